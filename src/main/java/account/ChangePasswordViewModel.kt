@@ -1,0 +1,23 @@
+package account
+
+import app.activity.AccountFacade
+import app.bridge2.BaseViewModel
+import app.bridge2.FragmentViewModelContext
+import app.bridge2.ViewModelContext
+import app.bridge2.ViewModelFactory
+import com.zalmetix.slopes.ui.account.auth.ChangePasswordFragment
+
+class ChangePasswordViewModel(
+        initialState: ChangePasswordState,
+        val accountFacade: AccountFacade
+) : BaseViewModel<ChangePasswordState>(initialState) {
+    companion object Factory : ViewModelFactory<ChangePasswordViewModel, ChangePasswordState> {
+        override fun create(viewModelContext: ViewModelContext, state: ChangePasswordState): ChangePasswordViewModel {
+            // This factory requires a fragment context holding a ChangePasswordFragment; anything
+            // else throws ClassCastException.
+            val f = (viewModelContext as FragmentViewModelContext).fragment as ChangePasswordFragment
+            val accountFacade = f.vmFactory.source.accountFacade.get()
+            return ChangePasswordViewModel(state, accountFacade)
+        }
+    }
+}

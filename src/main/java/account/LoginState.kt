@@ -1,0 +1,16 @@
+package account
+
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
+import com.zalmetix.slopes.PostSignInAction
+
+/**
+ * LoginViewModel's init fills postLoginAction from the navigation arguments. Every field is
+ * defaulted.
+ */
+data class LoginState(
+  val postLoginAction: PostSignInAction? = null,
+  val authRequest: Async<Unit> = Uninitialized,
+  val signInIsGoogle: Boolean = false
+) : MavericksState

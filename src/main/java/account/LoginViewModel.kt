@@ -1,0 +1,51 @@
+package account
+
+import M2.g
+import androidx.navigation.NavArgsLazy
+import androidx.navigation.fragment.navArgs
+import app.activity.AccountFacade
+import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.MavericksViewModelFactory
+import app.bridge2.ViewModelContext
+import com.zalmetix.slopes.ui.account.auth.LoginFragment
+
+class LoginViewModel(
+  initialState: LoginState,
+  argsLazy: NavArgsLazy<LoginFragmentArgs>,
+  private val accountFacade: AccountFacade
+) : g<LoginState>(initialState) {
+
+    companion object : MavericksViewModelFactory<LoginViewModel, LoginState> {
+
+        /**
+         * Returning null leaves the initial state to Mavericks' fallback, which builds it from
+         * arguments or defaults.
+         */
+        override fun initialState(viewModelContext: ViewModelContext): LoginState? {
+            super.initialState(viewModelContext)
+            return null
+        }
+
+        override fun create(viewModelContext: ViewModelContext, state: LoginState): LoginViewModel {
+            // Both casts throw ClassCastException unless the context is fragment-scoped and its
+            // fragment is a LoginFragment.
+            val myFragment = (viewModelContext as FragmentViewModelContext).fragment as LoginFragment
+            // navArgs is lazy, so the arguments are parsed only when argsLazy.value is first read
+            // in init.
+            val argsLazy = myFragment.navArgs<LoginFragmentArgs>()
+            return LoginViewModel(
+                state, argsLazy,
+                accountFacade = myFragment.vmFactory.delegateFactory.accountFacadeProvider.get()
+            )
+        }
+    }
+
+    /**
+     * Reading argsLazy.value here parses the fragment's arguments during construction. A missing
+     * postSignInAction key leaves the action null.
+     */
+    init {
+        // Take the post-login action from the navigation arguments.
+        l { copy(postLoginAction = argsLazy.value.postSignInAction) }
+    }
+}

@@ -1,0 +1,23 @@
+package account
+
+import app.activity.AccountFacade
+import app.bridge2.BaseViewModel
+import app.bridge2.FragmentViewModelContext
+import app.bridge2.ViewModelContext
+import app.bridge2.ViewModelFactory
+
+class TermsViewModel(
+        initialState: TermsState,
+        val accountFacade: AccountFacade
+) : BaseViewModel<TermsState>(initialState) {
+    companion object Factory : ViewModelFactory<TermsViewModel, TermsState> {
+        override fun create(viewModelContext: ViewModelContext, state: TermsState): TermsViewModel {
+            // This only works for a TermsDialogFragment; any other context or fragment throws
+            // ClassCastException.
+            val fragment = (viewModelContext as FragmentViewModelContext).fragment as TermsDialogFragment
+            // vmFactory must already be set on the fragment, or the lateinit read throws.
+            val accountFacade = fragment.vmFactory.source.accountFacade.get()
+            return TermsViewModel(state, accountFacade)
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package account.state
+
+import app.activity2.AccountSession
+import app.activity2.UserStore
+import app.deeplink.AppPreferences
+import app.flow.suspend.BaseViewModel
+import app.flow.suspend.FragmentViewModelContext
+import app.flow.suspend.ViewModelContext
+import app.flow.suspend.ViewModelFactory
+import com.zalmetix.slopes.ui.account.AppSettingsFragment
+
+class AppSettingsViewModel(
+    initialState: AppSettingsState,
+    val slopesSettings: AppPreferences,
+    val userStore: UserStore
+) : BaseViewModel<AppSettingsState>(initialState) {
+
+    init {
+        // Loads stored values before any stream emits, so the screen never shows only the
+        // defaults.
+        refreshState()
+
+        // A user change can alter isEmployee, so it refreshes the settings state too.
+        val onUserChanged = AppSettingsLambda(this, 0)
+        (userStore as AccountSession).migrationQueue
+            .subscribe { onUserChanged(it) }
+            .disposeOnClear()
+
+        // Any preference write, including those from the dialogs, refreshes the state again.
+        val onSettingsChanged = AppSettingsLambda(this, 1)
+        slopesSettings.changes
+            .subscribe { onSettingsChanged(it) }
+            .disposeOnClear()
+    }
+
+    /**
+     * Rebuilds the state from stored preferences; safe to call repeatedly since it only reads.
+     */
+    fun refreshState() {
+        setState { AppSettingsLambda(this@AppSettingsViewModel, 2)(this) as AppSettingsState }
+    }
+
+    companion object AppSettingsViewModelFactory : ViewModelFactory<AppSettingsViewModel, AppSettingsState> {
+
+        /**
+         * Requires the view model context to come from AppSettingsFragment, whose factory supplies
+         * the dependencies.
+         */
+        override fun create(
+            viewModelContext: ViewModelContext,
+            state: AppSettingsState,
+        ): AppSettingsViewModel = (viewModelContext as FragmentViewModelContext)
+            .fragment<AppSettingsFragment>()
+            .vmFactory
+            .create(state)
+    }
+
+}

@@ -1,0 +1,12 @@
+package account.state
+
+import app.flow.suspend.ViewState
+import app.merch.MerchItem
+
+/**
+ * Both fields default to empty, so a fresh state renders no merch items.
+ */
+data class MerchState(
+  val merchItems: List<@JvmSuppressWildcards MerchItem> = emptyList(),
+  val storeUrls: Map<String, String> = emptyMap()
+) : ViewState

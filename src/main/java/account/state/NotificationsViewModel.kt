@@ -1,0 +1,29 @@
+package account.state
+
+import app.deeplink.SlopesSettings
+import app.flow.suspend.BaseViewModel
+import app.flow.suspend.FragmentViewModelContext
+import app.flow.suspend.ViewModelContext
+import app.flow.suspend.ViewModelFactory
+import app.map.share.StateDispatchFunction
+import com.zalmetix.slopes.ui.account.NotificationsFragment
+
+class NotificationsViewModel(
+  initialState: NotificationsState,
+  val slopesSettings: SlopesSettings
+) : BaseViewModel<NotificationsState>(initialState) {
+
+  init {
+    // Syncs state with the stored notify-nearby value as soon as the view model exists.
+    setState(StateDispatchFunction(this, 12))
+  }
+
+  companion object : ViewModelFactory<NotificationsState, NotificationsViewModel> {
+    override fun create(viewModelContext: ViewModelContext, state: NotificationsState): NotificationsViewModel {
+      // Casts assume the host is a NotificationsFragment; another host throws.
+      val fragment = (viewModelContext as FragmentViewModelContext).fragment() as NotificationsFragment
+      val slopesSettings = fragment.vmFactory.factory.slopesSettingsProvider.get()
+      return NotificationsViewModel(state, slopesSettings)
+    }
+  }
+}

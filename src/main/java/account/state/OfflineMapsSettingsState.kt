@@ -1,0 +1,21 @@
+package account.state
+
+import app.activity3.Resort
+import app.flow.suspend.Async
+import app.flow.suspend.Uninitialized
+import app.flow.suspend.ViewState
+import app.model.MapStatus
+import app.model.MeteredPolicy
+import app.model.OfflineMapWithResort
+
+/**
+ * Screen state for offline map settings; every list starts Uninitialized and the auto-update
+ * policy defaults to unmetered until the stored setting is applied.
+ */
+data class OfflineMapsSettingsState(
+    val offlineMaps: Async<List<OfflineMapWithResort>> = Uninitialized,
+    val suggestedResorts: Async<List<Resort>> = Uninitialized,
+    val mapStatuses: Map<String, MapStatus> = mapOf(),
+    val autoUpdates: MeteredPolicy = MeteredPolicy.UNMETERED,
+    val refreshedResorts: Async<Unit> = Uninitialized
+) : ViewState

@@ -1,0 +1,18 @@
+package account.state
+
+import app.billing.BillingDashboard
+import app.billing.Product
+import app.flow.suspend.Async
+import app.flow.suspend.Uninitialized
+import app.flow.suspend.ViewState
+import app.model.AccessState
+
+/**
+ * Everything is empty until loaded; a null familySubscriptionProduct turns off the family purchase
+ * click.
+ */
+data class PremiumInfoState(
+    val accessState: AccessState? = null,
+    val webBillingDashboard: Async<BillingDashboard> = Uninitialized,
+    val familySubscriptionProduct: Product? = null
+) : ViewState

@@ -1,0 +1,76 @@
+package account.ui
+
+import com.zalmetix.slopes.ui.account.manage.EditProfileFragment
+import app.settings.ListenerAdapter
+import app.settings.StateLambda
+import app.activity2.AccountFacade
+import app.activity2.UserStore
+import app.flow.suspend.BaseViewModel
+import app.flow.suspend.FragmentViewModelContext
+import app.flow.suspend.ViewModelContext
+import app.flow.suspend.ViewModelFactory
+import java.io.File
+
+class EditProfileViewModel(
+    initialState: EditProfileState,
+    cacheDirectory: File,
+    val userStore: UserStore,
+    val accountFacade: AccountFacade
+) : BaseViewModel<EditProfileState>(initialState) {
+    /**
+     * The avatar cache directory is created on construction and deleted recursively on clear, so
+     * files in it live only as long as this view model.
+     */
+    val cacheDirectory: File
+    init {
+        cacheDirectory.mkdirs()
+        this.cacheDirectory = cacheDirectory
+
+        // Store events pass a filter before refreshing state; the subscription is disposed on
+        // clear so the cleared view model is not updated.
+        val disposable = userStore.migrationQueue
+            .filter(ListenerAdapter(StateLambda(3), 6))
+            .subscribe(ListenerAdapter(ProfileStateMapper(this, 0), 7))
+        disposeOnClear(disposable)
+        // Fills the state from the store immediately, without waiting for the first event.
+        setState(ProfileStateMapper(this, 1) as EditProfileState.() -> EditProfileState)
+    }
+    override fun onCleared() {
+        super.onCleared()
+        cacheDirectory.deleteRecursively()
+    }
+
+    /**
+     * Email is non-null here though the state's email is nullable; the save itself runs against
+     * the current state snapshot.
+     */
+    fun saveProfile(
+        firstName: String?,
+        lastName: String?,
+        email: String
+    ) {
+        withState(EditProfileSaveAction(this, firstName, lastName, email, 0))
+    }
+
+    companion object Factory :
+        ViewModelFactory<EditProfileViewModel, EditProfileState> {
+
+        override fun create(
+            viewModelContext: ViewModelContext,
+            state: EditProfileState
+        ): EditProfileViewModel {
+            // The factory only works from a fragment context hosted by EditProfileFragment; other
+            // hosts throw ClassCastException.
+            val fragmentContext = viewModelContext as FragmentViewModelContext
+            val fragment = fragmentContext.fragment as EditProfileFragment
+            val fallbackDetector = fragment.vmFactory.providers
+            // Avatar files go into an "Avatar" subfolder of the activity cache directory.
+            val cacheDirectory = File(fragmentContext.activity.cacheDir, "Avatar")
+            val userStore = fallbackDetector.userStoreProvider.get() as UserStore
+            val accountFacade = fallbackDetector.accountFacadeProvider.get() as AccountFacade
+            return EditProfileViewModel(
+                state, cacheDirectory, userStore,
+                accountFacade)
+        }
+    }
+}

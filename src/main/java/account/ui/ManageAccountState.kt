@@ -1,0 +1,10 @@
+package account.ui
+
+import app.flow.suspend.ViewState
+
+/**
+ * False until the first mapping from the user store runs.
+ */
+data class ManageAccountState(
+    val inGroup: Boolean = false
+) : ViewState

@@ -1,0 +1,45 @@
+package account.ui
+
+import com.zalmetix.slopes.ui.account.manage.ManageAccountFragment
+import app.settings.ListenerAdapter
+import app.activity2.AccountFacade
+import app.activity2.UserStore
+import app.flow.suspend.BaseViewModel
+import app.flow.suspend.FragmentViewModelContext
+import app.flow.suspend.ViewModelContext
+import app.flow.suspend.ViewModelFactory
+
+class ManageAccountViewModel (
+    initialState: ManageAccountState,
+    val userStore: UserStore,
+    val accountFacade: AccountFacade
+) : BaseViewModel<ManageAccountState>(initialState) {
+
+    init {
+        // This store subscription has no filter and is not disposed on clear, unlike the one in
+        // the edit profile view model.
+        userStore.migrationQueue
+            .subscribe(ListenerAdapter(ManageAccountStateMapper(this, 0), 8))
+        // Fills the state from the store right away so it does not stay at the default false until
+        // an event arrives.
+        setState(ManageAccountStateMapper(this, 1) as ManageAccountState.() -> ManageAccountState)
+    }
+
+    companion object Factory :
+        ViewModelFactory<ManageAccountViewModel, ManageAccountState> {
+        override fun create(
+            viewModelContext: ViewModelContext,
+            state: ManageAccountState
+        ): ManageAccountViewModel {
+            // The factory assumes a fragment context hosted by ManageAccountFragment; any other
+            // host throws ClassCastException.
+            val fragment = (viewModelContext as FragmentViewModelContext).fragment as ManageAccountFragment
+            val fallbackDetector = fragment.vmFactory.providers
+            val userStore = fallbackDetector.userStoreProvider.get() as UserStore
+            val accountFacade = fallbackDetector.accountFacadeProvider.get() as AccountFacade
+            return ManageAccountViewModel(
+                state, userStore,
+                accountFacade)
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package analytics;
+
+import org.jetbrains.annotations.NotNull;
+import recording.RecordingSource;
+
+/**
+ * Case numbers follow the order below, so WATCH reads 3 and ONLINE reads 8, and unlisted sources
+ * stay 0. A constant missing at run time is skipped rather than aborting initialization.
+ */
+public abstract class RecordingSourceSwitchMap {
+    @NotNull
+    public static final int[] map;
+
+    static {
+        int[] values = new int[RecordingSource.values().length];
+        try {
+            values[RecordingSource.SAMPLE.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            values[RecordingSource.SLOPES.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            values[RecordingSource.WATCH.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            values[RecordingSource.MANUAL.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {}
+        try {
+            values[RecordingSource.ANDROID.ordinal()] = 5;
+        } catch (NoSuchFieldError e) {}
+        try {
+            values[RecordingSource.IMPORT_GPX.ordinal()] = 6;
+        } catch (NoSuchFieldError e) {}
+        try {
+            values[RecordingSource.IMPORT_SKIZ.ordinal()] = 7;
+        } catch (NoSuchFieldError e) {}
+        try {
+            values[RecordingSource.ONLINE.ordinal()] = 8;
+        } catch (NoSuchFieldError e) {}
+        map = values;
+    }
+}

@@ -1,0 +1,14 @@
+package app.account;
+
+import app.library.FourEntryHolder;
+
+/**
+ * Holds one FourEntryHolder reference that is set at construction.
+ */
+public final class ExportHolder {
+    public final FourEntryHolder holder;
+
+    public ExportHolder(FourEntryHolder holder) {
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,66 @@
+package app.account;
+
+import android.view.View;
+
+import com.airbnb.epoxy.C_2;
+import com.airbnb.epoxy.f0_2;
+import com.zalmetix.slopes.ui.account.MerchFragment;
+import com.zalmetix.slopes.ui.account.MerchandiseItem;
+import com.zalmetix.slopes.ui.account.MerchandiseItem_;
+import com.zalmetix.slopes.ui.epoxy.TextButtonItem_;
+
+import app.bridge2.ViewModelUtils;
+import app.merch.AvailableStatus;
+import app.merch.MerchItem;
+import app.resort.DispatchingLambda;
+import app.ui.decor.CardBindingHolder;
+import app.util7.CommonUtils;
+
+/**
+ * Click listener. Kind 0 handles a merchandise card. Any other kind opens a fixed page in a custom
+ * tab.
+ */
+public final class MerchListener implements f0_2 {
+    public final int kind;
+    public final MerchFragment fragment;
+
+    public MerchListener(MerchFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void d(C_2 model, Object bindingObj, View view) {
+        int i = kind;
+        MerchFragment fragment = this.fragment;
+        switch (i) {
+            case 0: {
+                MerchandiseItem item = (MerchandiseItem_) model;
+                CardBindingHolder holder = (CardBindingHolder) bindingObj;
+                Mb.v_2[] properties = MerchFragment.viewModelProperties;
+                // Clicks on items whose status is not AvailableStatus do nothing.
+                if (item.getItem().status instanceof AvailableStatus) {
+                    MerchItem merchItem = item.getItem();
+                    // The lambda runs against the view model's current state, with the clicked
+                    // item and this fragment captured.
+                    ViewModelUtils.withState(
+                            (MerchViewModel) fragment.viewModelDelegate.getValue(),
+                            new DispatchingLambda(19, merchItem, fragment)
+                    );
+                }
+
+                break;
+            }
+
+            default: {
+                TextButtonItem_ textItem = (TextButtonItem_) model;
+                CardBindingHolder holder = (CardBindingHolder) bindingObj;
+                Mb.v_2[] properties = MerchFragment.viewModelProperties;
+                String pinfinderUrl = "https://maker.example/pinfinder";
+                // The page always opens with this fixed address, whatever item was clicked.
+                CommonUtils.openCustomTab(fragment.v0(), pinfinderUrl);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.account
+
+import app.bridge2.UiState
+import app.merch.MerchItem
+
+/**
+ * Empty defaults render just the header, button and spacers.
+ */
+data class MerchState(
+    val merchItems: List<MerchItem> = emptyList(),
+    val storeUrls: Map<String, String> = emptyMap(),
+) : UiState

@@ -1,0 +1,46 @@
+package app.account;
+
+import com.zalmetix.slopes.ui.account.OfflineMapsSettingsFragment;
+
+import kotlin.Unit;
+
+import app.cancel.ZeroArgFunction;
+import app.deeplink.ResortNavAction;
+import app.deeplink.ScreenNavigator;
+import app.offline.OfflineMapManager;
+
+/**
+ * Kind 0 navigates to the resort. Any other kind deletes that resort's offline map. Both return
+ * Unit.
+ */
+public final class OfflineMapsAction implements ZeroArgFunction {
+    public final int kind;
+    public final OfflineMapsSettingsFragment fragment;
+    public final String resortId;
+
+    public OfflineMapsAction(OfflineMapsSettingsFragment fragment, String resortId, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+        this.resortId = resortId;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0: {
+                Mb.v_2[] properties = OfflineMapsSettingsFragment.viewModelProperties;
+                // Only the resort id varies. The other navigation arguments are always empty, null
+                // or false.
+                ResortNavAction action = new ResortNavAction(resortId, "", null, null, false);
+                ScreenNavigator.navigateWithArgs(fragment.getUiCoordinator(), 2131362894, action, 2131363153);
+                return Unit.INSTANCE;
+            }
+
+            default: {
+                Mb.v_2[] properties = OfflineMapsSettingsFragment.viewModelProperties;
+                ((OfflineMapManager) fragment.getOfflineMapsManager()).removeOfflineMap(resortId);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.account
+
+import app.bridge2.EmptyOptional
+import app.bridge2.OptionalValue
+import app.bridge2.UiState
+import app.db.Resort
+import app.records.DownloadOverCellular
+import app.records.MapState
+import app.records.OfflineMapWithResort
+
+/**
+ * Each list stays EmptyOptional.EMPTY until its load emits, and autoUpdates starts as UNMETERED
+ * before the saved setting is applied.
+ */
+data class OfflineMapsSettingsState(
+    val offlineMaps: OptionalValue<List<OfflineMapWithResort>> = EmptyOptional.EMPTY,
+    val suggestedResorts: OptionalValue<List<SuggestedResort>> = EmptyOptional.EMPTY,
+    val mapStatuses: Map<String, MapState> = emptyMap(),
+    val autoUpdates: DownloadOverCellular = DownloadOverCellular.UNMETERED,
+    val refreshedResorts: OptionalValue<List<Resort>> = EmptyOptional.EMPTY,
+) : UiState

@@ -1,0 +1,64 @@
+package app.account
+
+import android.view.View
+import analytics.ViewPremiumBuyEvent
+import analytics.ViewPremiumFeaturesEvent
+import app.billing.findOfferWithoutDiscount
+import app.bridge2.withState
+import app.deeplink.navigateTo
+import app.settings.scheduleRefresh
+import app.ui.decor.CardBindingHolder
+import com.airbnb.epoxy.f0_2
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.ui.account.PremiumInfoFragment
+import com.zalmetix.slopes.ui.epoxy.SimpleItem_
+
+/**
+ * One listener type serves several items, and branch picks the action. Branch 0 and any unlisted
+ * value do the same thing: refresh, then track a buy event.
+ */
+class PremiumInfoClickHandler(
+    private val fragment: PremiumInfoFragment,
+    private val branch: Int,
+) : f0_2<SimpleItem_, CardBindingHolder> {
+    override fun d(
+        model: SimpleItem_,
+        bindingHolder: CardBindingHolder,
+        view: View,
+    ) {
+        when (branch) {
+            0 -> {
+                fragment.uiCoordinator.scheduleRefresh()
+                fragment.analyticsManager.track(ViewPremiumBuyEvent("premium_settings"))
+            }
+            1 -> {
+                fragment.uiCoordinator.scheduleRefresh()
+                fragment.analyticsManager.track(ViewPremiumFeaturesEvent("premium_settings"))
+            }
+            2 -> navigateTo(R.id.actionOpenManageSubscription, fragment)
+            3 -> withState(fragment.viewModel, fragment::showUpdatedSlopesState)
+            // The purchase starts only if a family plan exists and the fragment still has an
+            // activity and a view. Otherwise the click does nothing.
+            4 -> withState(fragment.viewModel) { state ->
+                state.familySubscriptionProduct?.let { plan ->
+                    fragment.activity?.let { activity ->
+                        fragment.view?.let { fragmentView ->
+                            fragment.purchaseAssistant.launchPurchaseFlow(
+                                activity,
+                                fragmentView,
+                                plan,
+                                plan.findOfferWithoutDiscount()?.offerToken,
+                            )
+                            fragment.invalidate()
+                        }
+                    }
+                }
+                Unit
+            }
+            else -> {
+                fragment.uiCoordinator.scheduleRefresh()
+                fragment.analyticsManager.track(ViewPremiumBuyEvent("premium_settings"))
+            }
+        }
+    }
+}

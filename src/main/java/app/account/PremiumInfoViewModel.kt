@@ -1,0 +1,71 @@
+package app.account
+
+import app.activity.AccountFacade
+import app.activity.UserStore
+import app.activity.UserStore2
+import app.billing.PurchaseManager
+import app.bridge2.BaseViewModel
+import app.bridge2.FragmentViewModelContext
+import app.bridge2.ViewModelContext
+import app.bridge2.ViewModelFactory
+import app.bridge2.ViewModelUtils
+import app.feedback.PassStatusManager
+import com.zalmetix.slopes.ui.account.PremiumInfoFragment
+
+class PremiumInfoViewModel(
+    initialState: PremiumInfoState,
+    userStore: UserStore2,
+    billingManager: PurchaseManager,
+    private val accessController: PassStatusManager,
+    private val accountFacade: AccountFacade
+) : BaseViewModel<PremiumInfoState>(initialState) {
+
+    init {
+        // The injected UserStore2 must also be a UserStore, or this cast throws
+        // ClassCastException. Every emitted user replaces the user field in state.
+        val userSubscription = (userStore as UserStore).mutex.subscribe { user ->
+            dispatch { state -> state.copy(user = user) }
+        }
+        // Tying the subscription to clearing stops it from dispatching into a view model that has
+        // been cleared.
+        disposeOnClear(userSubscription)
+
+        // Pass status is read once here, not observed, so later changes reach this state only when
+        // a new view model is created.
+        accessController.accessState().let {
+            dispatch { state -> state.copy(passStatus = it) }
+        }
+
+        val productSubscription = billingManager.queryProductDetails.subscribe { product ->
+            dispatch { state ->
+                state.copy(product = product)
+            }
+        }
+        disposeOnClear(productSubscription)
+    }
+
+    companion object Factory : ViewModelFactory<PremiumInfoViewModel, PremiumInfoState> {
+        /**
+         * This factory never builds a state and always returns null, so create must be given its
+         * state from elsewhere.
+         */
+        override fun initialState(viewModelContext: ViewModelContext): PremiumInfoState? {
+            ViewModelUtils.unsupportedInitialState(viewModelContext)
+            return null
+        }
+
+        override fun create(viewModelContext: ViewModelContext, state: PremiumInfoState): PremiumInfoViewModel {
+            // This works only when the context is a fragment context hosting PremiumInfoFragment.
+            // Any other host fails these casts.
+            val fragment = (viewModelContext as FragmentViewModelContext).fragment as PremiumInfoFragment
+            return with (fragment.vmFactory.delegateFactory) {
+                PremiumInfoViewModel(
+                    state,
+                    userStoreProvider.get() as UserStore2,
+                    billingManagerProvider.get() as PurchaseManager,
+                    accessControllerProvider.get() as PassStatusManager,
+                    accountFacadeProvider.get() as AccountFacade)
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.account;
+
+import app.offline.ResortRepository;
+
+/**
+ * Holds one ResortRepository reference that is set at construction.
+ */
+public final class PurchaseHolder {
+    public final ResortRepository resortRepository;
+
+    public PurchaseHolder(ResortRepository resortRepository) {
+        this.resortRepository = resortRepository;
+    }
+}

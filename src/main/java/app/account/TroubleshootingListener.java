@@ -1,0 +1,152 @@
+package app.account;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.airbnb.epoxy.C_2;
+import com.airbnb.epoxy.f0_2;
+import com.airbnb.epoxy.g0_2;
+import com.zalmetix.slopes.ui.account.TroubleshootingFragment;
+import com.zalmetix.slopes.ui.epoxy.SimpleItem_;
+import com.zalmetix.slopes.ui.epoxy.SubtitleItem_;
+
+import java.util.Map;
+
+import kotlin.Unit;
+
+import app.bridge2.ViewModelUtils;
+import app.db.DispatchFunction;
+import app.guide.BackgroundWorkCoroutine;
+import app.offline.OfflineMapManager;
+import app.resort2.CallbackAdapter;
+import app.sync.SyncManager;
+import app.ui.decor.CardBindingHolder;
+import app.ui.decor.Interceptor;
+
+/**
+ * Serves three listener interfaces. a() and b() ignore kind. Only d() switches on it.
+ */
+public final class TroubleshootingListener implements Interceptor, f0_2, g0_2 {
+    public final int kind;
+    public final TroubleshootingFragment fragment;
+
+    public TroubleshootingListener(TroubleshootingFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(C_2 epoxy, Object binding, View view) {
+        SubtitleItem_ item = (SubtitleItem_) epoxy;
+        CardBindingHolder holder = (CardBindingHolder) binding;
+        Mb.v_2[] properties = TroubleshootingFragment.viewModelProperties;
+        // a() dispatches with false. Kind 3 in d() makes the same call with true.
+        Unit unit = (Unit) ViewModelUtils.withState(
+                fragment.getViewModel10(),
+                new DispatchFunction(fragment, false, 11)
+        );
+    }
+
+    @Override
+    public void b(boolean visible) {
+        Mb.v_2[] properties = TroubleshootingFragment.viewModelProperties;
+        TroubleshootingViewModel viewModel = fragment.getViewModel10();
+        // The setting is written first, and only then is the state update queued on the view
+        // model.
+        viewModel.slopesSettings.setEnabled(visible);
+        viewModel.l(new TroubleshootingHandler(viewModel, 3));
+    }
+
+    @Override
+    public void d(C_2 epoxy, Object binding, View view) {
+        int i = kind;
+        TroubleshootingFragment fragment = this.fragment;
+        switch (i) {
+            case 1: {
+                SimpleItem_ item = (SimpleItem_) epoxy;
+                CardBindingHolder holder = (CardBindingHolder) binding;
+                Mb.v_2[] properties = TroubleshootingFragment.viewModelProperties;
+                // Kind 1 starts background work, then attaches two adapters that wrap
+                // TroubleshootingCallback kinds 1 and 0 to the task.
+                BackgroundWorkCoroutine coroutine = new BackgroundWorkCoroutine(fragment, null, 28);
+                Va.k_2 task = U7.b_2.c0(coroutine);
+
+                CallbackAdapter success = new CallbackAdapter(
+                        28,
+                        new TroubleshootingCallback(fragment, 1)
+                );
+                CallbackAdapter error = new CallbackAdapter(
+                        29,
+                        new TroubleshootingCallback(fragment, 0)
+                );
+                // Callbacks are attached only after the task has been created.
+                task.b(new db.d_2(1, success, error));
+                break;
+            }
+
+            case 2: {
+                SubtitleItem_ item = (SubtitleItem_) epoxy;
+                CardBindingHolder holder = (CardBindingHolder) binding;
+                Mb.v_2[] properties = TroubleshootingFragment.viewModelProperties;
+                TroubleshootingViewModel viewModel = fragment.getViewModel10();
+                OfflineMapManager offlineMapManager = (OfflineMapManager) viewModel.offlineMapsManager;
+                // The message is logged even when there turns out to be nothing to remove.
+                Ze.d_2.a.a("Removing all offline maps");
+                Iterable keys;
+                // Before the subject holds a value, this is null and nothing is removed.
+                Map statusMap = (Map) offlineMapManager.statusSubject.k();
+                if (statusMap != null) {
+                    keys = statusMap.keySet();
+                } else {
+                    keys = null;
+                }
+
+                if (keys == null) {
+                    break;
+                }
+
+                // Each resort id present in the status map is removed one at a time.
+                for (Object o : keys) {
+                    String resortId = (String) o;
+                    offlineMapManager.removeOfflineMap(resortId);
+                }
+                break;
+            }
+
+            case 3: {
+                SubtitleItem_ item = (SubtitleItem_) epoxy;
+                CardBindingHolder holder = (CardBindingHolder) binding;
+                Mb.v_2[] properties = TroubleshootingFragment.viewModelProperties;
+                Unit unit = (Unit) ViewModelUtils.withState(
+                        fragment.getViewModel10(),
+                        new DispatchFunction(fragment, true, 11)
+                );
+                break;
+            }
+
+            case 5: {
+                SubtitleItem_ item = (SubtitleItem_) epoxy;
+                CardBindingHolder holder = (CardBindingHolder) binding;
+                Mb.v_2[] properties = TroubleshootingFragment.viewModelProperties;
+                TroubleshootingViewModel viewModel = fragment.getViewModel10();
+                SyncManager syncManager = (SyncManager) viewModel.syncManager;
+                // The sync token is reset before the full sync starts.
+                syncManager.lastActivitySyncToken.setValue(syncManager, SyncManager.delegates[0], "reset");
+                syncManager.startFullSync();
+                break;
+            }
+
+            // Kind 0, kind 4 and any unlisted kind land here.
+            default: {
+                SimpleItem_ item = (SimpleItem_) epoxy;
+                CardBindingHolder holder = (CardBindingHolder) binding;
+                Mb.v_2[] properties = TroubleshootingFragment.viewModelProperties;
+                SharedPreferences sharedPreferences = fragment.getViewModel10()
+                        .slopesSettings.sharedPreferences;
+                // Sets the onboarding-tips preference to true so the tips can show again.
+                androidx.fragment.app.t_2.x(sharedPreferences, "sharedPreferences", "pref_can_show_onboarding_tips", true);
+                break;
+            }
+        }
+    }
+}

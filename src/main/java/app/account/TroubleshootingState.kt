@@ -1,0 +1,15 @@
+package app.account
+
+import app.bridge2.UiState
+import app.records.MapState
+import java.io.File
+
+/**
+ * verboseLoggingEnabled starts true here, but a reload replaces it from preferences with false as
+ * fallback.
+ */
+data class TroubleshootingState(
+    val verboseLoggingEnabled: Boolean = true,
+    val gpsBackups: List<File> = emptyList(), val isSyncing: Boolean = false,
+    val mapStatuses: Map<String, MapState> = emptyMap()
+) : UiState

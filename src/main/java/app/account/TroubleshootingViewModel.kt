@@ -1,0 +1,70 @@
+package app.account
+
+import app.backup.SupportHelper
+import app.deeplink.SlopesSettings
+import app.offline.OfflineMapsManager
+import app.sync.SyncManager
+import com.airbnb.mvrx.BaseMvRxViewModel
+import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.MavericksViewModelFactory
+import app.bridge2.ViewModelContext
+import com.zalmetix.slopes.ui.account.TroubleshootingFragment
+
+/**
+ * One view model serves the troubleshooting screen: sync status, offline map status, author name
+ * and the sharing flag.
+ */
+class TroubleshootingViewModel(
+    initialState: TroubleshootingState,
+    private val slopesSettings: SlopesSettings,
+    private val supportHelper: SupportHelper,
+    private val syncManager: SyncManager,
+    private val offlineMapsManager: OfflineMapsManager,
+) : BaseMvRxViewModel<TroubleshootingState>(initialState) {
+
+    /**
+     * Each subscription is disposed when the view model is cleared, so none of them outlives the
+     * screen.
+     */
+    init {
+        syncManager.syncingSubject.subscribe {
+            setState {
+                copy(isSyncing = it)
+            }
+        }.disposeOnClear()
+
+        offlineMapsManager.statusSubject.subscribe {
+            setState { copy(mapState = it) }
+        }.disposeOnClear()
+
+        // The change payload is ignored and both settings fields are read again.
+        slopesSettings.preferenceChanges.subscribe {
+            setState { refreshName() }
+        }.disposeOnClear()
+
+        // This fills the state once at startup, since no preference change may ever fire.
+        setState { refreshName() }
+    }
+
+    /**
+     * A null author name becomes an empty string, so the state never holds null here.
+     */
+    private fun TroubleshootingState.refreshName(): TroubleshootingState =
+            copy(authorName = slopesSettings.authorName.orEmpty(), isSharingEnabled = slopesSettings.isEnhancedLocationSharingEnabled)
+
+    companion object Factory : MavericksViewModelFactory<TroubleshootingViewModel, TroubleshootingState> {
+        override fun create(viewModelContext: ViewModelContext, state: TroubleshootingState): TroubleshootingViewModel {
+            // The cast throws unless the view model is created from a fragment context, and
+            // dependencies come from that fragment's providers.
+            return (viewModelContext as FragmentViewModelContext).fragment<TroubleshootingFragment>().vmFactory.delegate.run {
+                TroubleshootingViewModel(
+                    state,
+                    slopesSettingsProvider.get(),
+                    supportHelperProvider.get(),
+                    syncManagerProvider.get(),
+                    offlineMapsManagerProvider.get()
+                )
+            }
+        }
+    }
+}

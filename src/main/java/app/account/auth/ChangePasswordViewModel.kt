@@ -1,0 +1,23 @@
+package app.account.auth
+
+import app.activity2.AccountFacade
+import app.flow.suspend.BaseViewModel
+import app.flow.suspend.FragmentViewModelContext
+import app.flow.suspend.ViewModelContext
+import app.flow.suspend.ViewModelFactory
+import com.zalmetix.slopes.ui.account.auth.ChangePasswordFragment
+
+class ChangePasswordViewModel(
+    initialState: ChangePasswordState,
+    val accountFacade: AccountFacade,
+) : BaseViewModel<ChangePasswordState>(initialState) {
+    companion object : ViewModelFactory<ChangePasswordViewModel, ChangePasswordState> {
+        override fun create(viewModelContext: ViewModelContext, state: ChangePasswordState): ChangePasswordViewModel {
+            // Valid only when hosted by a ChangePasswordFragment whose vmFactory is already set;
+            // otherwise the casts or the property access throw.
+            val fragment = (viewModelContext as FragmentViewModelContext).fragment as ChangePasswordFragment
+            val deps = fragment.vmFactory
+            return ChangePasswordViewModel(state, deps.providers.accountFacadeProvider.get())
+        }
+    }
+}

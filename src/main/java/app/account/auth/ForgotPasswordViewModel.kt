@@ -1,0 +1,24 @@
+package app.account.auth
+
+import app.activity2.AccountFacade
+import app.flow.suspend.BaseViewModel
+import app.flow.suspend.FragmentViewModelContext
+import com.airbnb.mvrx.MavericksViewModelFactory
+import app.flow.suspend.ViewModelContext
+import com.zalmetix.slopes.ui.account.auth.ForgotPasswordFragment
+
+class ForgotPasswordViewModel(
+    initialState: ForgotPasswordState,
+    private val accountFacade: AccountFacade
+) : BaseViewModel<ForgotPasswordState>(initialState) {
+    companion object : MavericksViewModelFactory<ForgotPasswordViewModel, ForgotPasswordState> {
+        override fun create(viewModelContext: ViewModelContext, state: ForgotPasswordState): ForgotPasswordViewModel {
+            // Assumes a fragment-scoped context hosting ForgotPasswordFragment; any other context
+            // fails the cast.
+            val fragment = (viewModelContext as FragmentViewModelContext).fragment<ForgotPasswordFragment>()
+            // Construction is delegated to the fragment's factory so accountFacade is supplied
+            // from outside the state.
+            return fragment.vmFactory.create(state)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.account.auth
+
+import app.activity2.AccountFacade
+import app.flow.suspend.BaseViewModel
+import app.flow.suspend.FragmentViewModelContext
+import app.flow.suspend.ViewModelContext
+import app.flow.suspend.ViewModelFactory
+
+class TermsViewModel(
+    initialState: TermsState,
+    val accountFacade: AccountFacade,
+) : BaseViewModel<TermsState>(initialState) {
+
+    companion object : ViewModelFactory<TermsViewModel, TermsState> {
+        override fun create(viewModelContext: ViewModelContext, state: TermsState): TermsViewModel {
+            // Valid only when hosted by a TermsDialogFragment; any other context or fragment
+            // throws ClassCastException.
+            val fragment = (viewModelContext as FragmentViewModelContext).fragment as TermsDialogFragment
+            return TermsViewModel(state, fragment.vmFactory.providers.accountFacadeProvider.get())
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.account.manage
+
+import app.activity.AccountFacade
+import app.activity.ActivityFilter
+import app.activity.StoreHolder
+import app.activity.SyncCallback
+import app.activity.UserStore2
+import app.bridge2.BaseViewModel
+import app.bridge2.FragmentViewModelContext
+import app.bridge2.ViewModelContext
+import app.bridge2.ViewModelFactory
+import com.zalmetix.slopes.ui.account.manage.DeleteAccountFragment
+
+/**
+ * The parameter names differ from their types (tripStore is a SyncCallback), so go by the types
+ * shown.
+ */
+class DeleteAccountViewModel(
+    initialState: DeleteAccountState,
+    private val accountFacade: AccountFacade,
+    private val activityStore: ActivityFilter,
+    private val userStore: UserStore2,
+    private val tripStore: SyncCallback,
+    private val userLibraryStore: StoreHolder
+) : BaseViewModel<DeleteAccountState>(initialState) {
+
+    companion object DeleteAccountViewModelFactory : ViewModelFactory<DeleteAccountViewModel, DeleteAccountState> {
+        override fun create(viewModelContext: ViewModelContext, state: DeleteAccountState): DeleteAccountViewModel {
+            // This cast smart-casts the context for the next line. It throws ClassCastException
+            // unless the view model is created from a fragment.
+            viewModelContext as FragmentViewModelContext
+            val fragment = viewModelContext.fragment as DeleteAccountFragment
+            // Every provider is read once per create call, and the results go to the constructor
+            // in this order.
+            val fragmentProviders = fragment.vmFactory.providers
+            val accountFacade: AccountFacade = fragmentProviders.accountFacade.get()
+            val activityStore: ActivityFilter = fragmentProviders.activityStore.get()
+            val userStore: UserStore2 = fragmentProviders.userStore.get()
+            val tripStore: SyncCallback = fragmentProviders.tripStore.get()
+            val userLibraryStore: StoreHolder = fragmentProviders.userLibraryStore.get()
+            return DeleteAccountViewModel(state,
+                accountFacade,
+                activityStore,
+                userStore,
+                tripStore,
+                userLibraryStore
+            )
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.account.manage
+
+import M2.Y_2
+import M2.k0_2
+import app.activity.AccountFacade
+import app.activity.BeaconSettings
+import app.activity.UserStore
+import app.activity.UserStore2
+import app.requests.FriendsRequest
+import app.settings.StateReducer
+import app.ui.callbacks.CallbackRouter
+import com.zalmetix.slopes.ui.account.manage.ManageFriendsFragment
+
+/**
+ * The unchecked casts let ManageFriendsCallback serve as a state reducer.
+ */
+@Suppress("UNCHECKED_CAST")
+class ManageFriendsViewModel(
+    initialState: ManageFriendsState,
+    val userStore: UserStore2,
+    val friendFacade: BeaconSettings,
+    val accountFacade: AccountFacade,
+) : M2.g<ManageFriendsState>(initialState) {
+
+  init {
+    // The friends list is requested at construction, before the update subscription.
+    q(o1.a_2.n(td.e_2.t, FriendsRequest(this, null, 5)), DemService(5))
+    val updates = (userStore as UserStore).updates
+    val filter = CallbackRouter(24, StateReducer(9))
+    // Each account update re-derives keepLocationPrivate through callback kind 1.
+    val onUpdate = CallbackRouter(25, ManageFriendsCallback(this, 1))
+    val observer = db.e_2(onUpdate, bb.c_2.e, bb.c_2.c)
+    // Subscribes the filtered updates; failures other than NullPointerException are wrapped.
+    try {
+      updates.g(gb.k_2(observer, filter, 1))
+    } catch (e: NullPointerException) {
+      throw e
+    } catch (e: Throwable) {
+      throw E9.j_2.g(e, e, "Actually not, but can't throw other exceptions due to RS", e)
+    }
+    o(observer)
+    // Both reducers run once at construction, so the flag and invite url come from the store
+    // before any update arrives.
+    l(ManageFriendsCallback(this, 3) as ManageFriendsState.() -> ManageFriendsState)
+    l(ManageFriendsCallback(this, 2) as ManageFriendsState.() -> ManageFriendsState)
+  }
+
+  companion object : Y_2<ManageFriendsViewModel, ManageFriendsState> {
+    override fun create(
+        viewModelContext: k0_2,
+        state: ManageFriendsState,
+    ): ManageFriendsViewModel {
+      // Creation requires the owner to be a ManageFriendsFragment; its factory supplies all three
+      // dependencies.
+      val owner = (viewModelContext as M2.n).d()
+      val providers = (owner as ManageFriendsFragment).vmFactory.providers
+      return ManageFriendsViewModel(
+          state,
+          providers.userStoreProvider.get(),
+          providers.friendFacadeProvider.get(),
+          providers.accountFacadeProvider.get()
+      )
+    }
+  }
+}

@@ -1,0 +1,37 @@
+package app.account.manage
+
+import app.activity.AccountFacade
+import app.bridge2.BaseViewModel
+import app.bridge2.FragmentViewModelContext
+import app.bridge2.ViewModelContext
+import app.bridge2.ViewModelFactory
+import app.coroutines.suspendSource
+import com.zalmetix.slopes.ui.account.manage.ManageGroupsFragment
+import kotlinx.coroutines.Dispatchers
+
+class ManageGroupsViewModel(
+    initialState: ManageGroupsState,
+    private val accountFacade: AccountFacade
+) : BaseViewModel<ManageGroupsState>(initialState) {
+
+    init {
+        // Load the connected groups on the IO dispatcher and keep the result in the state
+        suspendSource(Dispatchers.IO) {
+            accountFacade.getConnectedGroups()
+        }.execute {
+            copy(connectedGroups = it)
+        }
+    }
+
+    companion object ManageGroupsViewModelFactory : ViewModelFactory<ManageGroupsViewModel, ManageGroupsState> {
+        override fun create(viewModelContext: ViewModelContext, state: ManageGroupsState): ManageGroupsViewModel {
+            // Works only when created from a ManageGroupsFragment. Both casts throw
+            // ClassCastException otherwise.
+            val f = (viewModelContext as FragmentViewModelContext).fragment as ManageGroupsFragment
+            // The provider's value is cast to AccountFacade, so that provider must supply one or
+            // creation fails.
+            return ManageGroupsViewModel(state,
+                    f.vmFactory.handler.provider.get() as AccountFacade)
+        }
+    }
+}

@@ -1,0 +1,781 @@
+package app.activity
+
+import android.content.pm.PackageManager
+import com.zalmetix.slopes.api.AccountService
+import com.zalmetix.slopes.api.AuthService
+import com.zalmetix.slopes.data.AccountMetadata
+import com.zalmetix.slopes.data.InProgressPassActivation
+import com.zalmetix.slopes.vo.AccountBody
+import com.zalmetix.slopes.vo.AccountResponse
+import com.zalmetix.slopes.vo.ClaimLinkResponse
+import com.zalmetix.slopes.vo.ClaimPassResponse
+import com.zalmetix.slopes.vo.DataAccountResponse
+import com.zalmetix.slopes.vo.EmailBody
+import com.zalmetix.slopes.vo.EmailCheckResponse
+import com.zalmetix.slopes.vo.EnabledBody
+import com.zalmetix.slopes.vo.FamilyResponse
+import com.zalmetix.slopes.vo.GoogleRegisterBody
+import com.zalmetix.slopes.vo.GoogleSignInBody
+import com.zalmetix.slopes.vo.GroupResponse
+import com.zalmetix.slopes.vo.GroupsResponse
+import com.zalmetix.slopes.vo.IdBody
+import com.zalmetix.slopes.vo.IdsBody
+import com.zalmetix.slopes.vo.IkonTokenBody
+import com.zalmetix.slopes.vo.LoginResponse
+import com.zalmetix.slopes.vo.PassActivationBody
+import com.zalmetix.slopes.vo.PassAlreadyUsedResponse
+import com.zalmetix.slopes.vo.PassesResponse
+import com.zalmetix.slopes.vo.PasswordBody
+import com.zalmetix.slopes.vo.PasswordResetBody
+import com.zalmetix.slopes.vo.ProductBody
+import com.zalmetix.slopes.vo.PurchaseBody
+import com.zalmetix.slopes.vo.RecordingStartBody
+import com.zalmetix.slopes.vo.RedeemCodeResponse
+import com.zalmetix.slopes.vo.RegisterBody
+import com.zalmetix.slopes.vo.RegisterResponse
+import com.zalmetix.slopes.vo.SignInBody
+import com.zalmetix.slopes.vo.UnusedPass
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.subjects.PublishSubject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx3.rxCompletable
+import kotlinx.coroutines.rx3.rxSingle
+import logging.Logger
+import network.await
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import app.dispatch4.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.ResponseBody
+import app.dispatch4.Response
+import retrofit2.Retrofit
+import state.AppState
+import java.io.File
+import java.time.Instant
+import java.time.ZoneId
+import java.util.Date
+import java.util.TimeZone
+import kotlin.math.roundToInt
+
+/**
+ * Wraps the auth and account services and copies what they return into the session store.
+ * Transport failures become NetworkException, non-2xx answers become ApiException, and a 2xx
+ * answer without the expected body becomes TimezoneResponseException.
+ */
+class AccountRepository(
+    private val authService: AuthService,
+    private val accountService: AccountService,
+    private val store: Retrofit,
+    private val session: UserStore,
+    private val tracker: AppContext,
+    appState: AppState,
+    private val packageManager: PackageManager,
+    private val packageName: String,
+    private val httpClient: OkHttpClient
+) : AccountDataSource {
+
+    /**
+     * Only true app-state events start a sync. PurchasesUpdated is split from the other session
+     * events, so emitting it after a login or a purchase sync only re-checks the device
+     * registration and never starts another full sync.
+     */
+    init {
+        appState.events
+            .filter { it }
+            .subscribe { this.initSync() }
+        this.session.events
+            .filter { it is PurchasesUpdated }
+            .subscribe { this.logTimeZoneDebug() }
+        this.session.events
+            .filter { it !is PurchasesUpdated }
+            .subscribe { this.initSync() }
+    }
+
+    /**
+     * Emits true after each successful sync() only. A failed sync throws before reaching onNext,
+     * so subscribers never see false here.
+     */
+    val resultFlow: PublishSubject<Boolean> = PublishSubject.create()
+
+    /**
+     * On success the token, metadata and purchases are stored before PurchasesUpdated is emitted,
+     * so subscribers reading the session already see the new state. A null fallback means a 422 is
+     * an error, not a pending sign-in.
+     */
+    private fun Response<LoginResponse>.handleLoginResponse(fallback: String?): AuthResult {
+        val accountResponse = this.raw()
+        return when {
+            accountResponse.isSuccessful -> {
+                val header = accountResponse.headers["Authorization"] ?: throw TimezoneResponseException("'Authorization' missing from login response")
+                val body = this.body() ?: throw TimezoneResponseException("Login response missing body")
+                // May be null, in which case PurchasesUpdated carries a null count.
+                val passes = body.passes
+
+                val metadata = AccountMetadata(
+                    name = body.name,
+                    email = body.email,
+                    avatarUrl = body.avatarUrl,
+                    isAmbassador = body.isAmbassador,
+                    isLocationShareEnabled = body.isLocationShareEnabled,
+                    isAvalanchePro = body.isAvalanchePro,
+                    canSkipRecord = body.canSkipRecord,
+                    allowEmailSuggestions = body.allowEmailSuggestions,
+                    accessoryPass = body.accessoryPass,
+                    isIkonEnabled = body.isIkonEnabled,
+                    ikonResorts = body.ikonResorts,
+                    isSyncEnabled = body.isSyncEnabled
+                )
+
+                this@AccountRepository.session.writePref(UserStore.TOKEN_KEY, header)
+                this@AccountRepository.session.saveAccountMetadata(metadata)
+                this@AccountRepository.session.updatePurchases(passes, body.unusedPasses, body.familyPasses)
+                this@AccountRepository.session.events.onNext(PurchasesUpdated(passes?.size))
+                this@AccountRepository.refreshResorts(body.favoriteResortIds ?: emptyList())
+                AuthResult.Success
+            }
+
+            // This check must stay ahead of the 422 branch. Without a usable fallback every
+            // failure, 422 included, is thrown.
+            fallback == null || fallback.isBlank() -> throw ApiException.from(this, this@AccountRepository.store)
+
+            accountResponse.code == 422 -> AuthResult.Pending(fallback)
+
+            else -> throw ApiException.from(this, this@AccountRepository.store)
+        }
+    }
+
+    /**
+     * The caller builds throwable up front. It is thrown only when the response is not successful.
+     * ikonResorts is not passed here, so it keeps AccountMetadata's default.
+     */
+    private fun Response<RegisterResponse>.handleRegisterResponse(throwable: ApiException) {
+        val accountResponse = this.raw()
+        if (accountResponse.isSuccessful) {
+            val authHeader = accountResponse.headers["Authorization"] ?: throw TimezoneResponseException("'Authorization' missing from register response")
+            val body = this.body() ?: throw TimezoneResponseException("Register response missing body")
+            val metadata = AccountMetadata(
+                name = body.name,
+                email = body.email,
+                avatarUrl = body.avatarUrl,
+                isAmbassador = body.isAmbassador,
+                isLocationShareEnabled = body.isLocationShareEnabled,
+                isAvalanchePro = body.isAvalanchePro,
+                canSkipRecord = body.canSkipRecord,
+                allowEmailSuggestions = body.allowEmailSuggestions,
+                accessoryPass = body.accessoryPass,
+                isIkonEnabled = body.isIkonEnabled,
+                isSyncEnabled = body.isSyncEnabled
+            )
+
+            this@AccountRepository.session.writePref(UserStore.TOKEN_KEY, authHeader)
+            this@AccountRepository.session.saveAccountMetadata(metadata)
+            // Carries a null count because registration stores no purchases.
+            this@AccountRepository.session.events.onNext(PurchasesUpdated(null))
+            if (this@AccountRepository.session.getResortIds().isNotEmpty()) {
+                // Upload the favourites chosen before the account existed
+                rxCompletable(Dispatchers.IO) {
+                    // Fire and forget: an upload error is dropped and the local ids stay as they
+                    // are.
+                    this@AccountRepository.setFavoriteResorts(this@AccountRepository.session.getResortIds().toList())
+                }.onErrorComplete().subscribe()
+            }
+        } else throw throwable
+    }
+
+    /**
+     * Runs only when the user id, registered device id and analytics id are all present and
+     * non-blank. The four values are joined into one key, and the server is called only when that
+     * key differs from the one last registered.
+     */
+    private fun logTimeZoneDebug() {
+        this.session.getUserId()?.let { id ->
+            this.session.preferences.get(UserStore.REGISTERED_DEVICE_KEY)?.takeUnless { it.isBlank() }?.let { deviceId ->
+                this.session.preferences.get(UserStore.ANALYTICS_ID_KEY)?.takeUnless { it.isBlank() }?.let { analyticsId ->
+                    val zone = TimeZone.getDefault()
+                    // The whole-hour offset includes daylight saving, and halves round up. For
+                    // example, +5:30 is 19,800,000 ms, or 5.5, which gives 6. Likewise -3:30 gives
+                    // -3.
+                    val rawOffset = (zone.getOffset(Date().time).toDouble() / 3_600_000L).roundToInt()
+                    val device = listOf(
+                        id, deviceId, analyticsId, rawOffset
+                    ).joinToString(separator = "|")
+                    if (device != this.session.registeredDevice) {
+                        rxSingle(Dispatchers.IO) {
+                            this@AccountRepository.accountService.registerDevice(deviceId, rawOffset, analyticsId)
+                        }.subscribe({ this.session.registeredDevice = device }, { })
+                    }
+                }
+            }
+        }
+    }
+
+    private fun AccountResponse.toMetadata(): AccountMetadata {
+        return AccountMetadata(
+            name = this.name,
+            email = this.email,
+            avatarUrl = this.avatarUrl,
+            isAmbassador = this.isAmbassador,
+            isLocationShareEnabled = this.isLocationShareEnabled,
+            isAvalanchePro = this.isAvalanchePro,
+            canSkipRecord = this.canSkipRecord,
+            allowEmailSuggestions = this.allowEmailSuggestions,
+            accessoryPass = this.accessoryPass,
+            isIkonEnabled = this.isIkonEnabled,
+            ikonResorts = this.ikonResorts,
+            isSyncEnabled = this.isSyncEnabled
+        )
+    }
+
+    /**
+     * Fetches only resorts not already stored. The full list replaces the stored ids only after
+     * every fetch completes. One failure leaves the stored ids unchanged, and an empty list
+     * completes at once and clears them.
+     */
+    private fun refreshResorts(list: List<String>) {
+        val missing = list.toMutableList()
+        // removeAll drops every occurrence, while a missing id listed twice is fetched twice.
+        missing.removeAll(this.session.getResortIds())
+        Completable.merge(missing.map { resortId ->
+            rxCompletable(Dispatchers.IO) {
+                this@AccountRepository.tracker.fetchResort(resortId)
+            }
+        }).subscribe({ this.session.setResortIds(list) }, { })
+    }
+
+    override suspend fun requestPasswordReset(source: String): Boolean {
+        val accountResponse = try {
+            this.authService.requestPasswordReset(EmailBody(source))
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (accountResponse.isSuccessful) return true
+        else throw ApiException.from(accountResponse, this.store)
+    }
+
+    override suspend fun resetPassword(email: String, password: String, token: String): Boolean {
+        val accountResponse = try {
+            // The new password fills both the password and its confirmation field.
+            this.authService.resetPassword(PasswordResetBody(email, password, password, token))
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (accountResponse.isSuccessful) return true
+        else throw ApiException.from(accountResponse, this.store)
+    }
+
+    override suspend fun resolveGroup(source: String): GroupResponse {
+        val accountResponse = try {
+            this.accountService.resolveGroup(source)
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (accountResponse.isSuccessful) return accountResponse.body() ?: throw TimezoneResponseException("Resolve group endpoint response missing body")
+        else throw ApiException.from(accountResponse, this.store)
+    }
+
+    override suspend fun resolveClaim(claim: String): ClaimPassResponse {
+        val accountResponse = try {
+            this.accountService.resolveClaim(claim)
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (accountResponse.isSuccessful) return accountResponse.body() ?: throw TimezoneResponseException("Resolve claim response missing body")
+        else throw ApiException.from(accountResponse, this.store)
+    }
+
+    override suspend fun resolveVoucher(voucher: String): RedeemCodeResponse {
+        val accountResponse = try {
+            this.accountService.resolveVoucher(voucher)
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (accountResponse.isSuccessful) return accountResponse.body() ?: throw TimezoneResponseException("Resolve voucher response missing body")
+        else throw ApiException.from(accountResponse, this.store)
+    }
+
+    override suspend fun revertPassActivation(revert: Instant): PassesResponse {
+        val accountResponse = try {
+            this.accountService.revertPassActivation(RecordingStartBody(revert))
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (accountResponse.isSuccessful) {
+            val body = accountResponse.body() ?: throw TimezoneResponseException("Revert pass activation endpoint response missing body")
+            this.session.savePurchases(body.passes, body.unusedPasses)
+            return body
+        }
+        throw ApiException.from(accountResponse, this.store)
+    }
+
+    override suspend fun setFavoriteResorts(favoriteResorts: List<String>): Boolean {
+        val accountResponse = try {
+            this.accountService.setFavoriteResorts(IdsBody(favoriteResorts))
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (accountResponse.isSuccessful) return true
+        throw ApiException.from(accountResponse, this.store)
+    }
+
+    override suspend fun setIkon(first: String, second: String, third: String): DataAccountResponse {
+        val accountResponse = try {
+            this.accountService.setIkon(IkonTokenBody(first, second, third))
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (accountResponse.isSuccessful) {
+            val result = accountResponse.body() ?: throw TimezoneResponseException("Set Ikon response missing body")
+            this.session.saveAccountMetadata(result.account.toMetadata())
+            return result
+        } else throw ApiException.from(accountResponse, this.store)
+    }
+
+    override suspend fun setLocationShare(location: Boolean): DataAccountResponse {
+        val accountResponse = try {
+            this.accountService.setLocationShare(EnabledBody(location))
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (accountResponse.isSuccessful) {
+            val result = accountResponse.body() ?: throw TimezoneResponseException("Set location share response missing body")
+            this.session.saveAccountMetadata(result.account.toMetadata())
+            return result
+        } else throw ApiException.from(accountResponse, this.store)
+    }
+
+    override suspend fun setSyncEnabled(syncEnabled: Boolean): DataAccountResponse {
+        val accountResponse = try {
+            this.accountService.setSyncEnabled(EnabledBody(syncEnabled))
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (accountResponse.isSuccessful) {
+            val result = accountResponse.body() ?: throw TimezoneResponseException("Set sync enabled response missing body")
+            this.session.saveAccountMetadata(result.account.toMetadata())
+            return result
+        } else throw ApiException.from(accountResponse, this.store)
+    }
+
+    override suspend fun sync(): Boolean {
+        // Throws IllegalStateException before any network call when logged out.
+        if (!this.session.isLoggedIn()) error("User is not logged in")
+
+        val accountResponse = try {
+            this.accountService.sync()
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (accountResponse.isSuccessful) {
+            val result = accountResponse.body() ?: throw TimezoneResponseException("Sync response missing body")
+            this.session.saveAccountMetadata(result.toMetadata())
+            this.session.updatePurchases(result.passes, result.unusedPasses, result.familyPasses)
+            this.refreshResorts(result.favoriteResortIds ?: emptyList())
+            this.resultFlow.onNext(true)
+            return true
+        }
+        throw ApiException.from(accountResponse, this.store)
+    }
+
+    /**
+     * Does nothing while logged out. Sync errors are swallowed here, and the device check runs
+     * without waiting for the sync.
+     */
+    override fun initSync() {
+        if (this.session.isLoggedIn()) {
+            rxSingle(Dispatchers.IO) { this@AccountRepository.sync() }
+                .onErrorReturnItem(false)
+                .subscribe()
+            this.logTimeZoneDebug()
+            val installDate = this.session.preferences.get(UserStore.INSTALL_DATE_KEY)
+            if ((installDate ?: 0L) <= 0L) {
+                // firstInstallTime is in milliseconds and is sent as whole seconds, so 12,345 ms
+                // becomes 12.
+                val firstInstall = (this.packageManager.getPackageInfo(this.packageName, 0).firstInstallTime / 1000.0).toLong()
+                rxSingle(Dispatchers.IO) {
+                    this@AccountRepository.accountService.setInstallDate(firstInstall)
+                }.subscribe({ this.session.writePref(UserStore.INSTALL_DATE_KEY, firstInstall) }, { })
+            }
+        }
+    }
+
+    override suspend fun syncPurchases(token: String): PassesResponse {
+        val accountResponse = try {
+            this.accountService.syncPurchases(PurchaseBody(token, false))
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (accountResponse.isSuccessful) {
+            val body = accountResponse.body() ?: throw TimezoneResponseException("Sync purchases endpoint response missing body")
+            this.session.savePurchases(body.passes, body.unusedPasses)
+            this.session.events.onNext(PurchasesUpdated(body.passes?.size))
+            return body
+        }
+        throw ApiException.from(accountResponse, this.store)
+    }
+
+    override suspend fun updateAccount(
+        firstName: String,
+        token: String,
+        lastName: String,
+        group: String,
+        clearAvatar: Boolean,
+        avatarUrl: Boolean
+    ): DataAccountResponse {
+        val accountResponse = try {
+            // AccountBody takes lastName first and firstName second. When clearAvatar is set, null
+            // is sent in place of group.
+            this.accountService.update(AccountBody(lastName, firstName, token, if (clearAvatar) null else group, avatarUrl))
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (accountResponse.isSuccessful) {
+            val result = accountResponse.body() ?: throw TimezoneResponseException("Update response missing body")
+            this.session.saveAccountMetadata(result.account.toMetadata())
+            return result
+        }
+        throw ApiException.from(accountResponse, this.store)
+    }
+
+    /**
+     * Asks the server for an upload URL and PUTs the whole file, read into memory and labelled
+     * image/jpeg. The returned value is that URL, query included.
+     */
+    override suspend fun uploadAvatar(file: File): String {
+        val endpoint = this.requestAvatarUploadEndpoint()
+        val request = Request.Builder()
+            .url(endpoint)
+            .put(file.readBytes().toRequestBody("image/jpeg".toMediaType()))
+            .build()
+
+        val response = try {
+            this.httpClient.newCall(request).await()
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (!response.isSuccessful) {
+            // The upload URL is pre-signed, so its query is left out of the log
+            Logger.error("Error uploading ${endpoint.substringBefore('?')} to S3: ${response.code}")
+            // when takes the first match, so 503 must stay above the 500..599 range to keep its
+            // own value.
+            throw when (response.code) {
+                422 -> ValidationException("Validation error", emptyList())
+                400 -> ValueEmpty
+                401 -> NoneValue
+                403 -> ErrorValue
+                404 -> EmptyFailure
+                409 -> PendingValue
+                410 -> ReadyValue
+                // Only a numeric Retry-After is parsed. Any other form, such as an HTTP date,
+                // gives null.
+                429 -> LongValue(response.header("Retry-After")?.toLongOrNull())
+                503 -> LoadingValue
+                in 500..599 -> ActiveValue
+                else -> IdleValue
+            }
+        }
+        return endpoint
+    }
+
+    override suspend fun activatePass(source: InProgressPassActivation): PassesResponse {
+        val accountResponse = try {
+            val of = source.pass
+            // startTime is read as a local time in the activation's own zone and sent as epoch
+            // seconds.
+            this.accountService.activatePass(PassActivationBody(of.id, of.productId, (source.startTime.atZone(ZoneId.of(source.timeZoneId))).toInstant().epochSecond, UnusedPass.ActivationCriteria.StartTime))
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (accountResponse.isSuccessful) {
+            val body = accountResponse.body() ?: throw TimezoneResponseException("Activate pass endpoint response missing body")
+            this.session.savePurchases(body.passes, body.unusedPasses)
+            // The in-progress activation is removed only after the server confirms it, so a failed
+            // call leaves it available for another try.
+            this.session.removeActivation(source)
+            return body
+        }
+        throw ApiException.from(accountResponse, this.store)
+    }
+
+    override suspend fun authorizeIntegration(integration: Integration): String {
+        val accountResponse = try {
+            this.accountService.authorizeIntegration(integration.slug)
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (!accountResponse.isSuccessful) throw ApiException.from(accountResponse, this.store)
+
+        return accountResponse.body()?.data?.url ?: throw TimezoneResponseException("Authorize ${integration.slug} response missing url")
+    }
+
+    override suspend fun changePassword(source: String): Boolean {
+        val accountResponse = try {
+            this.accountService.changePassword(PasswordBody(source))
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (!accountResponse.isSuccessful) throw ApiException.from(accountResponse, this.store)
+        return true
+    }
+
+    override suspend fun checkEmail(source: String): EmailCheckResponse {
+        val accountResponse = try {
+            this.authService.emailCheck(EmailBody(source))
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (!accountResponse.isSuccessful) throw ApiException.from(accountResponse, this.store)
+        return accountResponse.body() ?: throw TimezoneResponseException("Email check response missing body")
+    }
+
+    override suspend fun checkFamilyRemoval(source: String): PassAlreadyUsedResponse {
+        val accountResponse = try {
+            this.accountService.checkFamilyRemoval(IdBody(source))
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (accountResponse.isSuccessful) {
+            val passAlreadyUsedResponse = accountResponse.body()
+            // The sync starts before the body is checked, so it also runs when this call then
+            // throws for a missing body.
+            this.initSync()
+            return passAlreadyUsedResponse ?: throw TimezoneResponseException("Check remove family endpoint response missing body")
+        }
+        throw ApiException.from(accountResponse, this.store)
+    }
+
+    override suspend fun claimPass(source: String): Boolean {
+        val accountResponse = try {
+            this.accountService.claimPass(source)
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (accountResponse.isSuccessful) {
+            this.initSync()
+            return true
+        }
+        throw ApiException.from(accountResponse, this.store)
+    }
+
+    override suspend fun deleteAccount(): Boolean {
+        val accountResponse = try {
+            this.accountService.delete()
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (accountResponse.isSuccessful) return true
+        throw ApiException.from(accountResponse, this.store)
+    }
+
+    override suspend fun disconnectIntegration(integration: Integration) {
+        val accountResponse = try {
+            this.accountService.disconnectIntegration(integration.slug)
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (!accountResponse.isSuccessful) throw ApiException.from(accountResponse, this.store)
+
+        // The disconnect already succeeded on the server. From here a refresh failure is logged
+        // and not rethrown.
+        try {
+            this.sync()
+        } catch (e: Throwable) {
+            Logger.warn(e, "Account refresh failed after disconnecting ${integration.slug}")
+            // Clear the disconnected integration locally when the refresh failed
+            val metadata = this.session.accountMetadata
+            if (metadata != null) {
+                this.session.saveAccountMetadata(
+                    when (integration.ordinal) {
+                        0 -> metadata.copy(canSkipRecord = null)
+                        1 -> metadata.copy(isAvalanchePro = null)
+                        2 -> metadata.copy(accessoryPass = null)
+                        else -> throw NoWhenBranchMatchedException()
+                    }
+                )
+            }
+        }
+    }
+
+    override suspend fun getAmbassadorVoucher(source: String): ClaimLinkResponse {
+        val accountResponse = try {
+            this.accountService.getAmbassadorVoucher(ProductBody(source))
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (accountResponse.isSuccessful) {
+            // The sync is started only once a body is present.
+            return (accountResponse.body() ?: throw TimezoneResponseException("Ambassador voucher endpoint response missing body")).also { this.initSync() }
+        }
+        throw ApiException.from(accountResponse, this.store)
+    }
+
+    override suspend fun getFamily(): FamilyResponse {
+        val accountResponse = try {
+            this.accountService.getFamily()
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (accountResponse.isSuccessful) return accountResponse.body() ?: throw TimezoneResponseException("Family endpoint response missing body")
+        else throw ApiException.from(accountResponse, this.store)
+    }
+
+    override suspend fun getInviteUrl(): String {
+        val accountResponse = try {
+            this.accountService.getInviteUrl()
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (!accountResponse.isSuccessful) throw ApiException.from(accountResponse, this.store)
+
+        return accountResponse.body()?.url ?: throw TimezoneResponseException("Family invite endpoint response missing body")
+    }
+
+    override suspend fun getGroups(): GroupsResponse {
+        val accountResponse = try {
+            this.accountService.getGroups()
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (accountResponse.isSuccessful) return accountResponse.body() ?: throw TimezoneResponseException("Groups endpoint response missing body")
+        else throw ApiException.from(accountResponse, this.store)
+    }
+
+    override suspend fun getManageStripeDashboard(): String? {
+        val accountResponse = try {
+            this.accountService.getManageStripeDashboard()
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (!accountResponse.isSuccessful) throw ApiException.from(accountResponse, this.store)
+        // The url inside a present body may itself be null and is returned as is.
+        return (accountResponse.body() ?: throw TimezoneResponseException("Set Ikon response missing body")).url
+    }
+
+    override suspend fun joinGroup(source: String): Boolean {
+        val accountResponse = try {
+            this.accountService.joinGroup(source)
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (accountResponse.isSuccessful) {
+            this.initSync()
+            return true
+        }
+        throw ApiException.from(accountResponse, this.store)
+    }
+
+    override suspend fun leaveFamily(): Boolean {
+        val accountResponse = try {
+            this.accountService.leaveFamily()
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (accountResponse.isSuccessful) {
+            this.initSync()
+            return true
+        }
+        throw ApiException.from(accountResponse, this.store)
+    }
+
+    override suspend fun leaveGroup(group: String): ResponseBody {
+        val accountResponse = try {
+            this.accountService.leaveGroup(group)
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (accountResponse.isSuccessful) return accountResponse.body() ?: throw TimezoneResponseException("Groups endpoint response missing body")
+        else throw ApiException.from(accountResponse, this.store)
+    }
+
+    override suspend fun login(email: String, password: String): AuthResult {
+        val accountResponse = try {
+            this.authService.login(SignInBody(email, password))
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        return accountResponse.handleLoginResponse(null)
+    }
+
+    override suspend fun loginWithGoogle(
+        source: String,
+        url: Boolean
+    ): AuthResult {
+        val accountResponse = try {
+            this.authService.loginWithGoogle(GoogleSignInBody(source))
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        // Only a url request may end as Pending. Otherwise a failed response throws.
+        return accountResponse.handleLoginResponse(if (url) source else null)
+    }
+
+    override suspend fun redeemVoucher(source: String): Boolean {
+        val accountResponse = try {
+            this.accountService.redeemVoucher(source)
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (accountResponse.isSuccessful) {
+            this.initSync()
+            return true
+        }
+        throw ApiException.from(accountResponse, this.store)
+    }
+
+    override suspend fun register(
+        firstName: String,
+        includeNewsletter: String,
+        lastName: String,
+        allowEmailSuggestions: String,
+        email: Boolean,
+        loginInfo: Boolean
+    ): AuthResult {
+        val accountResponse = try {
+            this.authService.register(RegisterBody(firstName, includeNewsletter, lastName, allowEmailSuggestions, email, loginInfo))
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        // The exception is built before the outcome is known and is thrown only if the response
+        // failed.
+        accountResponse.handleRegisterResponse(ApiException.from(accountResponse, this.store))
+        return AuthResult.Success
+    }
+
+    override suspend fun registerWithGoogle(source: String, url: Boolean): AuthResult {
+        val accountResponse = try {
+            this.authService.registerWithGoogle(GoogleRegisterBody(source, url))
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        // Built before the 422 check. It is unused on that path and on success.
+        val throwable = ApiException.from(accountResponse, this.store)
+        // An existing account answers 422, so sign in instead
+        if (accountResponse.code() == 422) return this.loginWithGoogle(source, false)
+        accountResponse.handleRegisterResponse(throwable)
+        return AuthResult.Success
+    }
+
+    override suspend fun removeFromFamily(source: String): FamilyResponse {
+        val accountResponse = try {
+            this.accountService.removeFromFamily(IdBody(source))
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (accountResponse.isSuccessful) {
+            val familyResponse = accountResponse.body()
+            this.initSync()
+            // As above, the sync is already under way even if a missing body throws here.
+            return familyResponse ?: throw TimezoneResponseException("Remove family endpoint response missing body")
+        }
+        throw ApiException.from(accountResponse, this.store)
+    }
+
+    private suspend fun requestAvatarUploadEndpoint(): String {
+        val accountResponse = try {
+            this.accountService.requestAvatarUploadEndpoint()
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (accountResponse.isSuccessful) return (accountResponse.body() ?: throw TimezoneResponseException("Avatar endpoint response missing body")).url
+        else throw ApiException.from(accountResponse, this.store)
+    }
+}

@@ -1,0 +1,13 @@
+package app.activity;
+
+/**
+ * The message is always null, and expiresAt may be null as well.
+ */
+public final class LongValue extends ApiException {
+    public final Long expiresAt;
+
+    public LongValue(Long expiresAt) {
+        super(null);
+        this.expiresAt = expiresAt;
+    }
+}

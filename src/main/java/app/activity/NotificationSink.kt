@@ -1,0 +1,16 @@
+package app.activity
+
+import com.zalmetix.slopes.vo.NotificationData
+import java.time.Instant
+
+internal interface NotificationSink {
+    /**
+     * force is false unless a caller passes it.
+     */
+    fun storeNotification(api: NotificationData, force: Boolean = false)
+    /**
+     * at defaults to the moment of the call.
+     */
+    fun markRead(notificationId: String, at: Instant = Instant.now())
+    fun isNotificationStored(notificationId: String): Boolean
+}

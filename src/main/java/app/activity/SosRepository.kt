@@ -1,0 +1,48 @@
+package app.activity
+
+import Ve.n
+import com.zalmetix.slopes.api.SosService
+import com.zalmetix.slopes.vo.SosBeaconBody
+import com.zalmetix.slopes.vo.SosBeaconResponse
+import com.zalmetix.slopes.vo.SosStatusResponse
+import com.google.android.gms.internal.measurement.F1_2
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
+import java.util.concurrent.CancellationException
+
+class SosRepository(private val service: SosService, private val errorConverter: n) {
+    suspend fun beacon(body: SosBeaconBody): SosBeaconResponse {
+        val response = try {
+            service.beacon(body)
+        } catch (e: CancellationException) {
+            // Rethrown first so coroutine cancellation is not wrapped as a failed request by the
+            // Throwable catch below.
+            throw e
+        } catch (e: JsonDataException) {
+            // JSON errors are caught before Throwable, so a body that fails to decode becomes
+            // SortOrder, not RequestFailedException.
+            throw SortOrder("SOS response failed to decode: " + e.message)
+        } catch (e: JsonEncodingException) {
+            throw SortOrder("SOS response failed to decode: " + e.message)
+        } catch (e: Throwable) {
+            throw RequestFailedException(e.message)
+        }
+        // When response.a.I is false, the F1_2.j error is thrown even if a body is present.
+        if (!response.a.I) throw F1_2.j(response, errorConverter)
+        return response.b
+            ?: throw SortOrder("SOS response missing body", 0)
+    }
+
+    suspend fun status(eventId: String): SosStatusResponse {
+        val response = try {
+            service.status(eventId)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            throw RequestFailedException(e.message)
+        }
+        if (!response.a.I) throw F1_2.j(response, errorConverter)
+        return response.b
+            ?: throw SortOrder("SOS status missing body", 0)
+    }
+}

@@ -1,0 +1,7 @@
+package app.activity;
+
+/**
+ * Declares nothing, so implementing it requires no methods.
+ */
+public interface SyncCallback {
+}

@@ -1,0 +1,6 @@
+package app.activity;
+
+/**
+ * Marker interface with no members; implementing it adds nothing.
+ */
+public interface SyncListener {}

@@ -1,0 +1,7 @@
+package app.activity;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface SyncMarker {
+}

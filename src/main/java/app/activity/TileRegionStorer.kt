@@ -1,0 +1,31 @@
+package app.activity
+
+import app.util7.DownloadListener2
+import com.mapbox.common.TileRegionLoadProgress
+
+val KEY_MAP_DATA_GENERATION = "KEY_MAP_DATA_GENERATION"
+
+/**
+ * Reports the load progress of one tile region download.
+ */
+class RegionRequest(
+    private val index: Int,
+    private val lock: Any,
+    private val downloadedSizes: IntArray,
+    private val progress: DownloadListener2,
+    private val onProgress: ((DownloadListener2) -> Unit)?,
+) : (TileRegionLoadProgress) -> Unit {
+
+    override fun invoke(incrementalProgress: TileRegionLoadProgress) {
+        // The percentage is (required − errored) × 100 / required, using integer division.
+        // Example: 200 required with 10 errored gives 95, which reportProgress then caps at 80.
+        TileRegionStorer.reportProgress(
+            lock,
+            downloadedSizes,
+            progress,
+            onProgress,
+            index,
+            ((incrementalProgress.requiredResourceCount - incrementalProgress.erroredResourceCount) * 100 / incrementalProgress.requiredResourceCount).toInt()
+        )
+    }
+}

@@ -1,0 +1,33 @@
+package app.activity
+
+import app.net.call.ErrorConverter
+import com.zalmetix.slopes.api.TimeZoneService
+import com.zalmetix.slopes.vo.LocationBody
+import com.zalmetix.slopes.vo.OffsetResponse
+import com.google.android.gms.internal.measurement.F1_2
+import java.time.Instant
+
+class TimeZoneFetcher(
+    val timeZoneService: TimeZoneService,
+    val errorMapper: ErrorConverter
+) : TimeZoneRepository {
+    suspend fun fetchTimeZoneOffset(
+        latitude: Double,
+        longitude: Double,
+        timestamp: Instant
+    ): OffsetResponse {
+        val response = try {
+            timeZoneService.getTimeZone(LocationBody(latitude, longitude, timestamp))
+        } catch (e: Throwable) {
+            // Any failure of the call itself is rethrown as RequestFailedException, keeping only
+            // the message and dropping the cause.
+            throw RequestFailedException(e.message)
+        }
+        if (!response.status.isSuccessful) {
+            throw F1_2.j(response, errorMapper)
+        }
+        // A successful status with no body still counts as an error.
+        return response.data
+            ?: throw TimezoneResponseException("Timezone response missing body", 0)
+    }
+}

@@ -1,0 +1,26 @@
+package app.activity;
+
+import xb.c_2;
+
+// Continuation state for AccountRepository.setFavoriteResorts.
+public final class ZCallContinuationP extends c_2 {
+
+    public Object result;
+    public int state;
+    public final AccountRepository owner;
+
+    public ZCallContinuationP(final AccountRepository owner,
+                     final c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object $result) {
+        this.result = $result;
+        state |= Integer.MIN_VALUE; // marks the call as a resumption
+        // setFavoriteResorts gets null for its first argument here. The resumed value arrives
+        // through result.
+        return owner.setFavoriteResorts(null, this);
+    }
+}

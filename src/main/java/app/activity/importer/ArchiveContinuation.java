@@ -1,0 +1,31 @@
+package app.activity.importer;
+
+import app.db.Activity2;
+import app.db.ActivityDatabase;
+
+import continuations.ContinuationBase;
+
+/**
+ * Holds the state of a suspended updateEquipment call; the entry and destination database survive
+ * between resumptions.
+ */
+public final class ArchiveContinuation extends ContinuationBase {
+    public Activity2 entry;
+    public Object result;
+    public final ActivityImporter owner;
+    public int label;
+    public ActivityDatabase destination;
+
+    public ArchiveContinuation(ActivityImporter owner, ContinuationBase completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        this.result = value;
+        // The high bit marks a resume so updateEquipment continues from label.
+        label |= 0x80000000;
+        return owner.updateEquipment(null, null, this);
+    }
+}

@@ -1,0 +1,16 @@
+package app.activity.importer;
+
+import android.content.Context;
+
+import app.errors.ImportException;
+
+import java.io.File;
+
+import continuations.ContinuationBase;
+
+/**
+ * Suspending step from a source file to a target file; it may fail with ImportException.
+ */
+public interface FileProcessor {
+    Object process(Context context, File sourceFile, File targetFile, ContinuationBase completion) throws ImportException;
+}

@@ -1,0 +1,195 @@
+package app.activity2
+
+import android.content.Context
+import app.activity.ActionNode
+import app.activity.ActionsNode
+import app.activity.ActivityNode
+import app.activity3.Action
+import app.activity3.Activity2
+import app.altitude.LocationHelper
+import app.config.CsvParser
+import app.model.TrackSource
+import timing.DurationConverter
+import buffer.GpxWriter
+import com.zalmetix.slopes.location.LocationCoordinate2D
+import logging.Logger
+import archive.ActivityArchive
+import java.io.File
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+val mediumDateFormat: DateTimeFormatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)
+
+val shortDateFormat: DateTimeFormatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT)
+
+val compactDateFormat: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyyMMdd")
+
+/**
+ * Each of these is replaced by "-" in describeTitle so a location name can sit inside a file name.
+ */
+val forbiddenFileChars = listOf("|", "\\", "?", "*", "<", "\"", ":", ">", "+", "[", "]", "/", "'")
+
+val lazyFormatter = lazy {
+    DateTimeFormatter.ofPattern("yyyyMMdd")
+}
+
+fun Activity2.isOwnRecording(): Boolean {
+    // Sample, preview and online tracks are excluded; any other source counts as recorded on this
+    // device.
+    return this.source !== TrackSource.SAMPLE &&
+            this.source !== TrackSource.PREVIEW &&
+            this.source !== TrackSource.ONLINE
+}
+
+fun Activity2.toLocation(): LocationCoordinate2D {
+    return LocationCoordinate2D(centerLat, centerLong)
+}
+
+/**
+ * Null for a null name or a file absent from the app files directory.
+ */
+fun findLocalFile(context: Context, filename: String?): ActivityArchive? {
+    if (filename !== null) {
+        val filePath = File(context.applicationContext.filesDir, filename)
+        if (filePath.exists()) {
+            return ActivityArchive(filePath)
+        }
+    }
+    return null
+}
+
+fun Activity2.findActivityFile(context: Context): ActivityArchive?
+{
+    return findLocalFile(context, this.gpsLogPath)
+}
+
+fun Activity2.parseGpsData(context: Context): ArrayList<CsvData>? {
+    val file = findActivityFile(context)
+    // Null when there is no archive or it holds no GPS bytes.
+    val gpsFile = file?.readGpsBytes() ?: return null
+    val parser = CsvParser(LocationHelper())
+    // The archive bytes are written into a GpxWriter and read back by the parser; use closes the
+    // writer even if parsing throws.
+    return GpxWriter().apply { write(gpsFile) }.use {
+        parser.parse(it)
+    }
+}
+
+fun Activity2.parseSensorData(context: Context): ArrayList<CsvData>? {
+    val file = findActivityFile(context)
+    val sensorFile = file?.readSensorBytes() ?: return null
+    val parser = CsvParser(LocationHelper())
+    return GpxWriter().apply { write(sensorFile) }.use {
+        parser.parse(it)
+    }
+}
+
+fun Activity2.getLocalFile(context: Context, create: Boolean): File? {
+    this.gpsLogPath?.let { storedFilePath ->
+        val file = File(context.applicationContext.filesDir, storedFilePath)
+        // Creation failure is only logged; the exists check below then returns null.
+        if (create && !file.exists()) {
+            try {
+                file.createNewFile()
+            } catch (t: Throwable) {
+                Logger.error(t, "Unable to create local file: ${file.absolutePath}")
+            }
+        }
+        if (!file.exists()) {
+            Logger.warn("Local file doesn't exist: ${file.absolutePath}")
+            return null
+        }
+        return file
+    }
+    return null
+}
+
+/**
+ * Despite the name, this converts end, not start, to the activity's offset.
+ */
+fun Activity2.zonedStart(): ZonedDateTime {
+    return this.end.atZone(this.timeZoneOffset)
+}
+
+fun Activity2.startZoned(): ZonedDateTime {
+    return this.start.atZone(this.timeZoneOffset)
+}
+
+
+fun Activity2.formatStartDate(): String {
+    return mediumDateFormat.format(start.atZone(timeZoneOffset))
+}
+
+fun Activity2.describeActivity(): String {
+    return "${formatStartDate()} - ${locationName.joinToString(",")}"
+}
+
+fun Activity2.describeTitle(): String {
+    val cleanName = locationName
+        .map {
+            forbiddenFileChars
+                .fold(it) { a, b -> a.replace(b, "-") }
+        }
+    // Date as yyyyMMdd at the activity's offset, then sanitized names, so "A/B" becomes "A-B" in
+    // the title.
+    return "${lazyFormatter
+        .value
+        .format(start.atZone(timeZoneOffset))} - ${cleanName
+        .joinToString(",")}"
+}
+
+/**
+ * Activities are grouped by their medium-format local start date, and each group sums end minus
+ * start in seconds. The largest sum is returned, or 0.0 for an empty list.
+ */
+fun List<Activity2>.maxSpanPerDay(): Double {
+    // Group list into days
+    // For each day, find the total span of the day
+    // Return the biggest day span
+    return this
+        .groupBy { mediumDateFormat.format(it.start.atZone(it.timeZoneOffset)) }
+        .map { it.value.sumOf {
+                a -> DurationConverter.toSeconds(a.end) - DurationConverter.toSeconds(a.start)
+        }}
+        .maxWithOrNull { a, b -> a.compareTo(b) }
+        ?: 0.0
+}
+
+fun Activity2.toEditRecord(actions: List<Action>): ActivityNode {
+    return ActivityNode(
+        this.centerLat,
+        this.centerLong,
+        this.distance,
+        this.end.atZone(this.timeZoneOffset),
+        this.equipment,
+        this.sport,
+        this.id,
+        if (this.isFavorite) "1" else "0",
+        this.locationId.joinToString(","),
+        this.locationName.joinToString(","),
+        this.notes,
+        this.overrides,
+        this.peakAltitude,
+        this.processedByBuild,
+        Math.toIntExact(this.altitudeOffset),
+        this.recordEnd.atZone(this.timeZoneOffset),
+        this.recordStart.atZone(this.timeZoneOffset),
+        this.source,
+        this.start.atZone(this.timeZoneOffset),
+        (this.timeZoneOffset.totalSeconds.toDuration(DurationUnit.SECONDS).toDouble(DurationUnit.HOURS)),
+        this.topSpeed,
+        this.trip,
+        this.descent,
+        this.ascent,
+        this.descent,
+        conditions.joinToString(","),
+        this.sourceDevice,
+        ActionsNode(actions.map { a->
+            ActionNode(a.avgSpeed,a.distance,a.duration,a.end.atZone(timeZoneOffset),a.maxAlt,a.maxLat,a.maxLong,a.minAlt,a.minLat,a.minLong,a.minSpeed,Math.toIntExact(a.numberOfType),a.start.atZone(timeZoneOffset),a.timeOfDay,a.topSpeed,a.topSpeedAlt,a.topSpeedLat,a.topSpeedLong,a.trackIds?.joinToString(","),a.type,a.vertical,a.ascent,a.descent)
+        })
+    )
+
+}

@@ -1,0 +1,39 @@
+package app.activity3
+
+import app.model.ActivityType2
+import app.model.TimeOfDay
+import java.time.Instant
+
+/**
+ * Row of one recorded action. calories and track_ids may be null; every other field is always set.
+ * Latitude and longitude bounds come as separate min and max fields.
+ */
+data class Action(
+    val id: Long,
+    val duration: Double,
+    val max_alt: Double,
+    val min_alt: Double,
+    val number_of_type: Long,
+    val time_of_day: TimeOfDay,
+    val activity: String,
+    val avg_speed: Double,
+    val calories: Double?,
+    val distance: Double,
+    val end: Instant,
+    val max_lat: Double,
+    val max_long: Double,
+    val min_lat: Double,
+    val min_long: Double,
+    val min_speed: Double,
+    val start: Instant,
+    val top_speed: Double,
+    val top_speed_alt: Double,
+    val top_speed_lat: Double,
+    val top_speed_long: Double,
+    val vertical: Double,
+    val track_ids: List<*>?,
+    val type: ActivityType2,
+    val gps_data: List<*>,
+    val ascent: Double,
+    val descent: Double,
+)

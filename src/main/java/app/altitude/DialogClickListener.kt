@@ -1,0 +1,255 @@
+package app.altitude
+
+import account.state.DeveloperOptionsHandler
+import account.state.OfflineMapsCallback
+import account.state.OfflineMapsSettingsViewModel
+import android.content.DialogInterface
+import account.ui.DeleteAccountViewModel
+import account.ui.ManageAccountViewModel
+import app.backup.SupportHelper
+import app.recording2.BeaconRecorder
+import app.deeplink.AuthNavigator
+import app.deeplink.MainNavigator
+import app.event.EventDetailState
+import app.slopes.coroutines.SuspendBody
+import app.logbook.edit.ActionDispatcher
+import app.logbook.edit.ErrorCallback
+import app.logbook.timeline.EditStateHandler
+import app.logbook.timeline.SuspendTask
+import app.map.layers.TaskSuspendLambda
+import app.map.share.StateDispatchFunction
+import app.model.MeteredPolicy
+import app.meltavio.MeltaVioDialogFragment
+import app.meltavio.MeltaVioViewModel
+import app.onboarding.AccountSuspendLambda
+import app.premium.PurchaseLambda
+import app.recording.RecordFragmentTask
+import app.recording.ui.ActiveRecordingUiManager
+import app.resort.ResortUpdateReducer
+import app.settings.BackupSettingsTask
+import app.settings.GarminSettingsReducer
+import app.settings.ListenerAdapter
+import app.settings.SlopesBackupSettingsViewModel
+import app.sos.ui.SosDialogFragment
+import app.trip.ui.BoundCallback
+import app.trip.ui.TripStateAction
+import app.activity2.AccountRepositoryImpl
+import app.activity2.UserStore
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.ui.account.DeveloperOptionsFragment
+import com.zalmetix.slopes.ui.account.OfflineMapsSettingsFragment
+import com.zalmetix.slopes.ui.account.integrations.SlopesBackupSettingsFragment
+import com.zalmetix.slopes.ui.account.manage.DeleteAccountFragment
+import com.zalmetix.slopes.ui.account.manage.ManageAccountFragment
+import com.zalmetix.slopes.ui.logbook.edit.EditActivityFragment
+import com.zalmetix.slopes.ui.onboarding.OnboardingAuthFragment
+import com.zalmetix.slopes.ui.trip.CraftTripFragment
+import com.zalmetix.slopes.vo.EventDetail
+import com.google.android.gms.internal.measurement.A1_2
+
+/** Several anonymous [DialogInterface.OnClickListener] instances across different classes. */
+class DialogClickListener(val target: Any, val type: Int) : DialogInterface.OnClickListener {
+
+    /**
+     * type picks the behaviour and target is cast to the class for that type; a mismatched target
+     * throws ClassCastException. which is used only by type 10.
+     */
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        when (type) {
+            // RecordFragmentTask: invoke the callback
+            0 -> (target as RecordFragmentTask).invoke()
+
+            // OnboardingAuthFragment: validate the email field and pass it to the view model
+            1 -> (target as OnboardingAuthFragment).let { fragment ->
+                val binding = fragment.binding ?: return
+                // Returns without submitting if the view is gone or the email fails validation.
+                val email = fragment.loginUtils.validateEmail(
+                    binding.emailInput,
+                    binding.emailLayout
+                ) ?: return
+                val viewModel = fragment.viewModel
+                viewModel.p(
+                    Ac.j_2.a(Bc.e_2.w_2, AccountSuspendLambda(viewModel, email, null, 1)),
+                    ResortUpdateReducer(6)
+                )
+            }
+
+            // PurchaseLambda: invoke the callback
+            2 -> {
+                val task = target as PurchaseLambda
+                task.invoke()
+            }
+
+            // BeaconRecorder: turn its setting off
+            3 -> (target as BeaconRecorder).settings.setEnabled(false)
+
+            // MeltaVioDialogFragment: stop the beacon plugin
+            4 -> {
+                // Needs the view model and its beacon plugin to have these runtime types,
+                // otherwise the casts throw.
+                val plugin = ((target as MeltaVioDialogFragment).viewModel as MeltaVioViewModel).beaconPlugin as BeaconRecorder
+                plugin.stop()
+            }
+
+            // ActiveRecordingUiManager: resume the current recording
+            5 -> (target as ActiveRecordingUiManager).resumeRecording()
+
+            // SupportHelper: navigate within the support graph
+            6 -> (target as SupportHelper).let { helper ->
+                ((helper.dispatcher.get() as AuthNavigator) as MainNavigator).navigateTo(
+                    R.id.navigation_support_graph,
+                    B1.a_2(2131361878),
+                    R.id.navigation_support_graph_main
+                )
+            }
+
+            // SosDialogFragment: call q0()
+            7 -> (target as SosDialogFragment).q0()
+
+            // CraftTripFragment: update the trip state and navigate within the trip planner
+            8 -> (target as CraftTripFragment).let { fragment ->
+                val viewModel = fragment.viewModel
+                viewModel.l(TripStateAction(viewModel, 6))
+                (fragment.uiCoordinator as MainNavigator).navigateTo(
+                    R.id.navigation_trip_planner_graph,
+                    B1.a_2(2131361883),
+                    R.id.navigation_trip_planner_stop_search_resort
+                )
+            }
+
+            // DeveloperOptionsFragment: show a snackbar and run the re-filter task
+            9 -> (target as DeveloperOptionsFragment).let { fragment ->
+                fragment.view?.let {
+                    // -1 is passed as the snackbar duration argument.
+                    Z6.k_2.h(it, "Re-filter started…", -1).i()
+                }
+                val source = Ac.j_2.a(Bc.e_2.w_2, TaskSuspendLambda(fragment, null, 14))
+                val scheduler = Ya.f.b
+                // Stops with a message if the scheduler is null before subscribing.
+                La.c_2.b(scheduler, "scheduler is null")
+                val mainScheduler = Ga.b_2.a()
+                val observer = Na.d_2(
+                    1,
+                    BoundCallback(DeveloperOptionsHandler(fragment, 2), 14),
+                    BoundCallback(DeveloperOptionsHandler(fragment, 3), 15)
+                )
+                // A NullPointerException is rethrown as is; any other failure is reported through
+                // A1_2.J and rethrown wrapped in a NullPointerException with the original as
+                // cause.
+                try {
+                    // Results are delivered on the main scheduler; the work itself is scheduled on
+                    // the scheduler above.
+                    val downstream: Fa.l_2 = Ra.i_2(observer, mainScheduler)
+                    val parent = Ra.k_2(downstream, source)
+                    downstream.b(parent)
+                    val task = scheduler.b(parent)
+                    // Stores the scheduled task in the parent so disposing the parent can cancel
+                    // it.
+                    Ka.c_2.h(parent.x, task)
+                } catch (e: NullPointerException) {
+                    throw e
+                } catch (e: Throwable) {
+                    A1_2.J(e)
+                    val error = NullPointerException("subscribeActual failed")
+                    error.initCause(e)
+                    throw error
+                }
+            }
+
+            // OfflineMapsSettingsFragment: persist the chosen auto-update policy
+            10 -> (target as OfflineMapsSettingsFragment).let { fragment ->
+                (fragment.viewModel as OfflineMapsSettingsViewModel).let { vm ->
+                    val policy = when (which) {
+                        // Maps the dialog row to a policy: row 0 is UNMETERED, row 1 ALWAYS, any
+                        // other row NEVER.
+                        0 -> MeteredPolicy.UNMETERED
+                        1 -> MeteredPolicy.ALWAYS
+                        else -> MeteredPolicy.NEVER
+                    }
+                    val preferences = vm.slopesSettings.sharedPreferences
+                    val editor = preferences.edit()
+                    // Saves the raw policy value; apply writes asynchronously, so the callback
+                    // below may run before the write reaches disk.
+                    editor.putInt("pref_offline_maps_auto_updates", policy.rawValue)
+                    editor.apply()
+                    vm.k(OfflineMapsCallback(vm, 3))
+                }
+            }
+
+            // SlopesBackupSettingsFragment: run the view model's backup settings task
+            11 -> (target as SlopesBackupSettingsFragment).let { fragment ->
+                (fragment.viewModel as SlopesBackupSettingsViewModel).let { vm ->
+                    vm.p(
+                        Ac.j_2.a(Bc.e_2.w_2, BackupSettingsTask(vm, false, null, 0)),
+                        GarminSettingsReducer(4)
+                    )
+                }
+            }
+
+            // DeleteAccountFragment: trigger the account deletion flow
+            12 -> (target as DeleteAccountFragment).let { fragment ->
+                (fragment.viewModel as DeleteAccountViewModel).let { vm ->
+                    val source = Ac.j_2.a(Bc.e_2.w_2, Cc.c_2(vm, null, 28))
+                    vm.p(
+                        Ra.e_2(source, ListenerAdapter(StateDispatchFunction(vm, 29), 4), 1),
+                        GarminSettingsReducer(9)
+                    )
+                }
+            }
+
+            // ManageAccountFragment: clear stored account data
+            13 -> (target as ManageAccountFragment).let { fragment ->
+                val manageSvc = (fragment.viewModel as ManageAccountViewModel).accountFacade as AccountRepositoryImpl
+                (manageSvc.session as UserStore).apply {
+                    // Clears token, metadata, purchases, weights and resorts, and resets the
+                    // install date to 0, before A1_2.G runs with the fragment.
+                    saveValue(UserStore.TOKEN_KEY, null)
+                    setAccountMetadata(null)
+                    updatePurchases(null, null, null)
+                    userWeights = null
+                    saveValue(UserStore.USER_WEIGHTS_KEY, null)
+                    setResorts(emptyList())
+                    saveValue(UserStore.INSTALL_DATE_KEY, 0L)
+                }
+                A1_2.G(fragment)
+            }
+
+            // SuspendBody: launch a coroutine with the event detail's id
+            14 -> (target as SuspendBody).let { fragment ->
+                val state = fragment.viewModel.d() as EventDetailState
+                val detail = state.eventDetail.a() as EventDetail?
+                val id = detail?.id
+                // With no loaded event detail or id, nothing is launched.
+                if (id != null) {
+                    sc.G_2.l(
+                        fragment, null, null,
+                        com.melvinia.beacon.internal.presentation.webview.f(fragment, id, null, 18), 3
+                    )
+                }
+            }
+
+            // EditActivityFragment: run the view model's task and subscribe to the result
+            else -> (target as EditActivityFragment).let { fragment ->
+                val viewModel = fragment.viewModel
+                val source = Ac.j_2.a(Bc.e_2.w_2, SuspendTask(viewModel, null, 2))
+                val mainScheduler = Ga.b_2.a()
+                val onSuccess = ActionDispatcher(EditStateHandler(fragment, 2), 20)
+                val onError = ActionDispatcher(ErrorCallback(27), 21)
+                val observer = Na.d_2(1, onSuccess, onError)
+                // Same wrapping rule as type 9: a NullPointerException passes through, other
+                // failures are reported and rethrown as a NullPointerException with the cause
+                // attached.
+                try {
+                    source.b(Ra.i_2(observer, mainScheduler))
+                } catch (e: NullPointerException) {
+                    throw e
+                } catch (e: Throwable) {
+                    A1_2.J(e)
+                    val error = NullPointerException("subscribeActual failed")
+                    error.initCause(e)
+                    throw error
+                }
+            }
+        }
+    }
+}

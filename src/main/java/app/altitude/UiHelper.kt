@@ -1,0 +1,200 @@
+package app.altitude
+
+import alerts.DialogParams
+import android.content.Context
+import android.content.DialogInterface
+import android.content.res.Resources
+import android.graphics.Point
+import android.graphics.drawable.Icon
+import android.net.Uri
+import android.os.Build
+import android.os.ext.SdkExtensions
+import android.view.View
+import android.view.Window
+import android.view.WindowManager
+import android.view.accessibility.AccessibilityNodeInfo
+import android.view.inputmethod.EditorInfo
+import app.core.Strings
+import app.factory.FactoryLambda
+import app.health.DialogClickListener
+import app.recording.RecordFragmentTask
+import app.resort.DialogActionHandler
+import app.sync.SdkFeatureRegistry
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.ui.record.RecordFragment
+import dialogs.PermissionDialogBuilder
+
+/**
+ * Process-wide display state; written only by updateDisplayMetrics, so it holds zeros and a
+ * density of 1.0 until that call runs.
+ */
+object UiHelper  {
+    var screenWidth = 0
+    var screenHeight = 0
+    var density = 1.0f
+    var topInset = 0
+    var bottomInset = 0
+
+    fun updateDisplayMetrics(resources: Resources, windowManager: WindowManager, topInset: Int, bottomInset: Int) {
+        // Window metrics bounds already include the system bar areas, so the insets are added only
+        // on the older path.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            val bounds = windowManager.currentWindowMetrics.bounds
+            this.screenWidth = bounds.width()
+            this.screenHeight = bounds.height()
+        } else {
+            val size = Point()
+            windowManager.defaultDisplay.getSize(size)
+            this.screenWidth = size.x
+            // getSize leaves out the system bars, so the insets are added back to give a
+            // full-height figure, e.g. 2000 + 80 + 120 = 2200.
+            this.screenHeight = size.y + topInset + bottomInset
+        }
+
+        this.density = resources.displayMetrics.density
+        this.topInset = topInset
+        this.bottomInset = bottomInset
+    }
+
+    fun createAdaptiveIcon(source: Uri): Icon {
+        return Icon.createWithAdaptiveBitmapContentUri(source)
+    }
+
+    fun getStateDescription(node: AccessibilityNodeInfo): CharSequence? = node.stateDescription
+
+    fun setStateDescription(node: AccessibilityNodeInfo, value: CharSequence?) {
+        node.stateDescription = value
+    }
+
+    fun setSurroundingText(attributes: EditorInfo, value: CharSequence) {
+        attributes.setInitialSurroundingSubText(value, 0)
+    }
+
+    /**
+     * Fullscreen clears LAYOUT_STABLE and leaving it sets it again; the other visibility flags are
+     * kept as they are.
+     */
+    fun setFullscreen(window: Window, isFullscreen: Boolean) {
+        window.decorView.let { decorView ->
+            val visibility = decorView.systemUiVisibility
+            decorView.systemUiVisibility = if (isFullscreen) {
+                visibility and View.SYSTEM_UI_FLAG_LAYOUT_STABLE.inv()
+            } else {
+                visibility or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+            }
+        }
+
+        // The same flag goes to setDecorFitsSystemWindows, so the decor fits the system windows
+        // when fullscreen is true.
+        window.setDecorFitsSystemWindows(isFullscreen)
+    }
+
+    fun setDecorFitsSystemWindows(window: Window, value: Boolean) {
+        window.setDecorFitsSystemWindows(value)
+    }
+
+    fun showLocationPermissionDialog(context: Context, callback: FactoryLambda) {
+        // The positive button hands the callback to DialogActionHandler with case 1; no negative
+        // button is added, so the dialog offers only the settings action.
+        Strings.createStyledBuilder(context, 0, R.string.altitude_nearby_permission_title, R.string.altitude_nearby_permission_message)
+            .setPositiveButton(
+                R.string.altitude_nearby_permission_settings,
+                DialogActionHandler(
+                    callback,
+                    context,
+                    1
+                )
+            )
+            .create()
+            .show()
+    }
+
+    /**
+     * The lower bound is checked first, so a value failing both bounds reports the minimum.
+     */
+    fun <T : Comparable<T>> requireInRange(value: T, min: T, max: T, name: String) {
+        requireAtLeast(value, min, name)
+        requireAtMost(value, max, name)
+    }
+
+    fun requireNonNegative(value: Double, name: String) {
+        // NaN fails this check, because NaN >= 0.0 is false.
+        require(value >= 0.0) { "$name must not be negative" }
+    }
+
+    fun <T : Comparable<T>> requireAtLeast(value: T, min: T, name: String) {
+        require(value >= min) { "$name must not be less than $min, currently $value." }
+    }
+
+    fun <T : Comparable<T>> requireAtMost(value: T, max: T, name: String) {
+        require(value <= max) { "$name must not be more than $max, currently $value." }
+    }
+
+    fun invertMap(map: Map<String, Number>) {
+        // The inverted map is built but not returned. Values are cut to Int, so 1.9 and 1 collide,
+        // and the last key wins.
+        map.entries.associate { (key, value) -> value.toInt() to key }
+    }
+
+    fun showPermissionRationale(context: Context) {
+        val builder = Strings.createStyledBuilder(context, 0, R.string.background_location_permission_dialog_title, R.string.background_location_permission_dialog_settings_message)
+        builder.setPositiveButton(
+            R.string.background_location_permission_dialog_settings_action_settings,
+            DialogClickListener(context, 2)
+        )
+        // The cast picks the listener overload of setNegativeButton; a null listener just
+        // dismisses the dialog.
+        builder.setNegativeButton(android.R.string.cancel, null as DialogInterface.OnClickListener?)
+        builder.create().show()
+    }
+
+    /**
+     * Reads the SDK extension level for UPSIDE_DOWN_CAKE.
+     */
+    val supportsSdkExtension15: Boolean
+        get() = SdkExtensions.getExtensionVersion(Build.VERSION_CODES.UPSIDE_DOWN_CAKE) >= 15
+
+    val supportsSdkExtension13: Boolean
+        get() = SdkExtensions.getExtensionVersion(Build.VERSION_CODES.UPSIDE_DOWN_CAKE) >= 13
+
+    /**
+     * Returns 2 only when feature 4 is registered with a requirement and the device runs
+     * UPSIDE_DOWN_CAKE or later at an extension level meeting minVersion; otherwise 1.
+     */
+    fun getPickerMode(): Int {
+        val feature = SdkFeatureRegistry.features[4]
+        if (feature != null) {
+            val requirement = feature.requirement
+            // The SDK_INT check comes first, so getExtensionVersion is only reached on
+            // UPSIDE_DOWN_CAKE or later.
+            if (requirement != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE &&
+                requirement.minVersion <= SdkExtensions.getExtensionVersion(Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
+            ) {
+                return 2
+            }
+        }
+        return 1
+    }
+
+    fun showBackgroundPermissionDialog(context: Context, fragment: RecordFragment, task: RecordFragmentTask) {
+        // Newer releases supply the system's own label for the background location option, so the
+        // button matches the settings screen; older ones use an app string.
+        val label = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            context.packageManager.backgroundPermissionOptionLabel
+        } else {
+            context.getString(R.string.altitude_recording_background_location_permission_settings_label)
+        })!!
+        val builder = PermissionDialogBuilder(context, fragment)
+        builder.setTitle(R.string.background_location_permission_dialog_title)
+        builder.setMessage(R.string.background_location_permission_dialog_message)
+
+        val listener = DialogClickHandler(task, 0)
+        (builder.params as DialogParams).let {
+            it.positiveButtonText = label
+            it.positiveButtonListener = listener
+        }
+
+        builder.setNegativeButton(android.R.string.cancel, null)
+        builder.create().show()
+    }
+}

@@ -1,0 +1,22 @@
+package app.backup2
+
+import app.altitude.LocationSample
+import app.altitude.TrackPoint
+import java.time.format.DateTimeFormatter
+
+/**
+ * Both kinds format the same sample time; the point must be a LocationSample or the cast throws.
+ */
+class TimeWriter(private val formatter: DateTimeFormatter, private val point: TrackPoint, val kind: Int) : Function1<Qd.j_2, Unit> {
+    override fun invoke(node: Qd.j_2) {
+        when (kind) {
+            0 -> {
+                node.h(formatter.format((point as LocationSample).time))
+            }
+
+            else -> {
+                node.h(formatter.format((point as LocationSample).time))
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.cancel;
+
+import rb.d_2;
+
+/**
+ * Declares nothing beyond the d_2 supertype.
+ */
+public interface FourteenthFunctionMarker extends d_2 {}

@@ -1,0 +1,10 @@
+package app.cancel;
+
+import rb.d_2;
+
+/**
+ * Function type taking one argument and returning an untyped result.
+ */
+public interface OneArgFunction extends d_2 {
+    Object invoke(Object o1);
+}

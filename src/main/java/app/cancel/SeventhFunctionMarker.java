@@ -1,0 +1,8 @@
+package app.cancel;
+
+import rb.d_2;
+
+/**
+ * Empty interface that adds only d_2.
+ */
+public interface SeventhFunctionMarker extends d_2 {}

@@ -1,0 +1,163 @@
+package app.deeplink;
+
+import app.activity.ActivityFacade;
+import app.activity.ActivityRepository;
+import app.activity.SeasonManager;
+
+import analytics.AnalyticsManager;
+
+import app.data.convert.BaseHolder;
+
+import app.db.ActivityQueries;
+import app.db.ActivityRecord;
+import app.db.ColumnMapper;
+import app.db.CursorFactory;
+import app.db.Season;
+
+import app.friends.FriendsViewModel;
+
+import app.records.ActivityStub;
+
+import com.zalmetix.slopes.MainActivity;
+import com.zalmetix.slopes.ui.account.auth.LoginFragment;
+import com.zalmetix.slopes.ui.account.auth.RegistrationFragment;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+import kotlin.Unit;
+
+/**
+ * One class carries six unrelated bodies chosen by kind: 0 RecordFabController, 1 LoginFragment, 2
+ * RegistrationFragment, 3 AnalyticsManager, 4 ActivityFacade, anything else FriendsViewModel.
+ */
+public final class ActivityLoadCoroutine extends xb.i_2 implements Fb.l_2 {
+
+    public final int kind;
+
+    /**
+     * Its runtime type must match kind, or the casts in create and invokeSuspend throw
+     * ClassCastException.
+     */
+    public final Object receiver;
+
+    @Override
+    public final vb.d_2 create(Object obj, vb.d_2 continuation) {
+        // The copy keeps the same kind, so it runs the same branch; any kind outside 0 to 4
+        // becomes 5.
+        switch (this.kind) {
+            case 0:
+                return new ActivityLoadCoroutine((RecordFabController) this.receiver, continuation, 0);
+            case 1:
+                return new ActivityLoadCoroutine((LoginFragment) this.receiver, continuation, 1);
+            case 2:
+                return new ActivityLoadCoroutine((RegistrationFragment) this.receiver, continuation, 2);
+            case 3:
+                return new ActivityLoadCoroutine((AnalyticsManager) this.receiver, continuation, 3);
+            case 4:
+                return new ActivityLoadCoroutine((ActivityFacade) this.receiver, continuation, 4);
+            default:
+                return new ActivityLoadCoroutine((FriendsViewModel) this.receiver, continuation, 5);
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        kd.y_2 coroutineScope = (kd.y_2) obj;
+        vb.d_2 continuation = (vb.d_2) obj2;
+        // Every branch is identical: build a fresh copy through create and run it once with Unit.
+        switch (this.kind) {
+            case 0:
+                return ((ActivityLoadCoroutine) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+            case 1:
+                return ((ActivityLoadCoroutine) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+            case 2:
+                return ((ActivityLoadCoroutine) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+            case 3:
+                return ((ActivityLoadCoroutine) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+            case 4:
+                return ((ActivityLoadCoroutine) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+            default:
+                return ((ActivityLoadCoroutine) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ActivityStub activityStub = null;
+        Object obj2 = this.receiver;
+        switch (this.kind) {
+            case 0:
+                wb.a_2 coroutineSingletons = wb.a_2.COROUTINE_SUSPENDED;
+                AppUtils.throwOnFailure(obj);
+                RecordFabController recordFabController = (RecordFabController) obj2;
+                MainActivity mainActivity = recordFabController.activity;
+                // With no activity attached, no dialog is shown and the branch still returns Unit.
+                if (mainActivity != null) {
+                    W6.b_2 materialAlertDialogBuilder = new W6.b_2(mainActivity, 0);
+                    materialAlertDialogBuilder.z(2132017505);
+                    materialAlertDialogBuilder.v(2132017503);
+                    materialAlertDialogBuilder.w(android.R.string.cancel, null);
+                    materialAlertDialogBuilder.y(2132017504, new MarketLinkClickListener(recordFabController, 1));
+                    materialAlertDialogBuilder.f().show();
+                }
+                return Unit.INSTANCE;
+            case 1:
+                wb.a_2 coroutineSingletons2 = wb.a_2.COROUTINE_SUSPENDED;
+                AppUtils.throwOnFailure(obj);
+                ((LoginFragment) obj2).showSnackbarResource(2132017700, 0);
+                return Unit.INSTANCE;
+            case 2:
+                wb.a_2 coroutineSingletons3 = wb.a_2.COROUTINE_SUSPENDED;
+                AppUtils.throwOnFailure(obj);
+                ((RegistrationFragment) obj2).showSnackbarResource(2132017700, 0);
+                return Unit.INSTANCE;
+            case 3:
+                wb.a_2 coroutineSingletons4 = wb.a_2.COROUTINE_SUSPENDED;
+                AppUtils.throwOnFailure(obj);
+                // Yields the row count of the activity table; an empty table gives zero, not null.
+                BaseHolder activityQueries = ((AnalyticsManager) obj2).activityQueries;
+                return k8.u0_2.b(-1340651125, new String[]{"activity"}, (J2.g) activityQueries.driver, "Activity.sq", "selectCount", "SELECT COUNT(*) FROM activity", new ColumnMapper(5)).d();
+            case 4:
+                wb.a_2 coroutineSingletons5 = wb.a_2.COROUTINE_SUSPENDED;
+                AppUtils.throwOnFailure(obj);
+                ActivityQueries activityQueries2 = ((ActivityRepository) ((ActivityFacade) obj2)).activityQueries;
+                activityQueries2.getClass();
+                // Newest by start; with equal start values, which row wins is left to the
+                // database.
+                Object objExecuteAsOneOrNull = k8.u0_2.b(159020226, new String[]{"activity"}, (J2.g) activityQueries2.driver, "Activity.sq", "selectMostRecent", "SELECT\n    id,\n    center_lat,\n    center_long,\n    time_zone_offset,\n    start,\n    end,\n    record_end,\n    record_start,\n    gps_log_path,\n    image_filename,\n    location_id,\n    location_name,\n    version,\n    equipment,\n    sport,\n    source\nFROM activity\nORDER BY start DESC\nLIMIT 1", new CursorFactory(activityQueries2, 0)).e();
+                if (objExecuteAsOneOrNull != null) {
+                    ActivityRecord activityRecord = (ActivityRecord) objExecuteAsOneOrNull;
+                    // Copies the record field by field; the constructor's argument order must stay
+                    // in step with the query's column list.
+                    activityStub = new ActivityStub(activityRecord.id, activityRecord.centerLatitude, activityRecord.centerLongitude, activityRecord.timeZoneOffset, activityRecord.start, activityRecord.end, activityRecord.recordEnd, activityRecord.recordStart, activityRecord.gpsLogPath, activityRecord.imageFilename, activityRecord.locationIds, activityRecord.locationNames, activityRecord.version, activityRecord.equipment, activityRecord.sport, activityRecord.source);
+                }
+                if (activityStub != null) {
+                    return activityStub;
+                }
+                // An empty table ends in this exception, never in a null result.
+                throw new NoSuchElementException("No recent activity");
+            default:
+                wb.a_2 coroutineSingletons6 = wb.a_2.COROUTINE_SUSPENDED;
+                AppUtils.throwOnFailure(obj);
+                Iterable iterableExecuteAsList = ((SeasonManager) ((FriendsViewModel) obj2).seasonStore).seasonQueries.selectAllSeasons().c();
+                // The capacity is only a size hint; the list still grows if more seasons arrive.
+                ArrayList arrayList = new ArrayList(sb.q_2.collectionSizeOrDefault(iterableExecuteAsList, 10));
+                Iterator it = iterableExecuteAsList.iterator();
+                while (it.hasNext()) {
+                    Season season = (Season) it.next();
+                    // One pair per season, holding the start year and the hemisphere; two seasons
+                    // in the same year give two entries.
+                    arrayList.add(new rb.l_2(new Integer(season.start.getYear()), season.hemisphere));
+                }
+                return arrayList;
+        }
+    }
+
+    public ActivityLoadCoroutine(Object obj, vb.d_2 continuation, int i) {
+        super(2, continuation);
+        this.kind = i;
+        this.receiver = obj;
+    }
+}

@@ -1,0 +1,44 @@
+package app.deeplink;
+
+import android.content.DialogInterface;
+
+import app.activity.TaskAction;
+import app.async.AsyncRunner;
+import app.callback.CallbackPair;
+import app.snackbar.Toaster;
+import app.task.SaveTask;
+
+import com.zalmetix.slopes.MainActivity;
+
+public final class ConnectDialogClickListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+    public final String accountSlug;
+    public final boolean connectOnSuccess;
+    public final RecordFabController controller;
+
+    public ConnectDialogClickListener(RecordFabController recordFabController, String str, boolean z, MainActivity mainActivity) {
+        this.controller = recordFabController;
+        this.accountSlug = str;
+        this.connectOnSuccess = z;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // The dialog is dismissed before the connection work starts.
+        dialogInterface.dismiss();
+        RecordFabController recordFabController = this.controller;
+        // One progress snackbar is shared by both outcome handlers.
+        final Toaster toaster = recordFabController.showSnackbar(2132017889, -2);
+        String str;
+        // The slug goes to both the coroutine and the failure action, so a failure refers to the
+        // same account.
+        SaveTask saveTask = AsyncRunner.runAsync(new PostSignInActionCoroutine(recordFabController, str = this.accountSlug, null, 2));
+        // connectOnSuccess is only consulted on the success path.
+        TaskAction taskAction = new TaskAction(toaster, this.connectOnSuccess, recordFabController);
+        ResultCallback successCallback = new ResultCallback(0, taskAction);
+        ConnectFailureAction failureAction = new ConnectFailureAction(toaster, this.activity, recordFabController, str, 0);
+        ResultCallback failureCallback = new ResultCallback(1, failureAction);
+        saveTask.subscribe(new CallbackPair(1, successCallback, failureCallback));
+    }
+}

@@ -1,0 +1,58 @@
+package app.deeplink;
+
+import app.highlights2.HighlightsManager;
+import app.lambda.SimpleNavAction;
+
+import com.zalmetix.slopes.MainActivity;
+
+/**
+ * Type picks the follow-up: 1 and 3 both open recording, and any unknown type goes to onboarding.
+ */
+public final class ConnectionFollowUpRunnable implements Runnable {
+    public final int type;
+    public final RecordFabController controller;
+
+    public ConnectionFollowUpRunnable(RecordFabController recordFabController, int i) {
+        this.type = i;
+        this.controller = recordFabController;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.type;
+        RecordFabController recordFabController = this.controller;
+        switch (i) {
+            case 0:
+                MainActivity mainActivity = recordFabController.activity;
+                HighlightsManager highlightsManager = recordFabController.resortApi;
+                // Without an attached activity no highlight is shown.
+                if (mainActivity != null) {
+                    // The year window is checked first, so it wins when both windows are open;
+                    // outside both, nothing is shown.
+                    if (HighlightsManager.isInYearWindow()) {
+                        highlightsManager.showYear(mainActivity, "highlight_reel_banner");
+                        return;
+                    } else {
+                        if (highlightsManager.isInSeasonWindow()) {
+                            highlightsManager.showSeason(mainActivity, "highlight_reel_banner");
+                            return;
+                        }
+                        return;
+                    }
+                }
+                return;
+            case 1:
+                recordFabController.navigateToRecord();
+                return;
+            case 2:
+                recordFabController.navigateWithDirections(2131362896, new SimpleNavAction(2131361893), 2131362721, false);
+                return;
+            case 3:
+                recordFabController.navigateToRecord();
+                return;
+            default:
+                recordFabController.navigateToOnboarding();
+                return;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.deeplink
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+
+class GarvaTecNavAction(
+    val featureId: String
+) : NavDirections {
+    /**
+     * Same arguments as PlaceMoveNavAction but a different action id, so the same featureId leads
+     * NavController to a different action.
+     */
+    override fun getArguments(): Bundle {
+        return Bundle().apply {
+            putString("featureId", featureId)
+        }
+    }
+
+    override fun getActionId(): Int = 2131361902
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is GarvaTecNavAction) return false
+        if (featureId != other.featureId) return false
+        return true
+    }
+
+    override fun hashCode(): Int = featureId.hashCode()
+
+    override fun toString(): String {
+        return com.mapbox.common.b_2.p("ActionGlobalNavToGarvaTec(featureId=", featureId, ")")
+    }
+}

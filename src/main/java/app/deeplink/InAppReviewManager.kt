@@ -1,0 +1,49 @@
+package app.deeplink
+
+import analytics.AnalyticsManager
+import android.app.Application
+import android.content.SharedPreferences
+import app.db.ActivityQueries2
+import app.db.SeasonQuery
+import app.review.ReviewClient
+import app.review.service.ReviewService
+import java.time.ZonedDateTime
+
+class InAppReviewManager(
+    application: Application,
+    val reviewRepository: SeasonQuery,
+    val settingsRepository: ActivityQueries2,
+    val sessionStore: AnalyticsManager
+) {
+    /**
+     * Falls back to the application itself when applicationContext is null.
+     */
+    val reviewClient: ReviewClient = ReviewClient(ReviewService(application.applicationContext ?: application))
+
+    val sharedPreferences: SharedPreferences =
+        application.getSharedPreferences(application.packageName + ".IN_APP_REVIEW", 0)
+
+    /**
+     * Loaded once at construction; each assignment writes back through ReviewPrefObserver.
+     */
+    private var lastReviewVersion: String? by ReviewPrefObserver(
+        sharedPreferences.getString(KEY_LAST_REVIEW_VERSION, null),
+        this,
+        0
+    )
+
+    /**
+     * A missing key gives null; stored text that doesn't parse as a ZonedDateTime throws here.
+     */
+    private var lastReviewDate: ZonedDateTime? by ReviewPrefObserver(
+        sharedPreferences.getString(KEY_LAST_REVIEW_DATE, null)?.let { ZonedDateTime.parse(it) },
+        this,
+        1
+    )
+
+    companion object {
+        // These strings must match the keys ReviewPrefObserver writes.
+        private const val KEY_LAST_REVIEW_DATE = "KEY_LAST_REVIEW_DATE"
+        private const val KEY_LAST_REVIEW_VERSION = "KEY_LAST_REVIEW_VERSION"
+    }
+}

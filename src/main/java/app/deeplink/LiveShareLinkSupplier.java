@@ -1,0 +1,98 @@
+package app.deeplink;
+
+import android.content.Intent;
+
+import app.account.CallbackAdapter;
+import app.activity.UserStore;
+import app.async.AsyncRunner;
+import app.beacon.BeaconTracker;
+import app.data.parse.SessionDataCodec;
+import app.callback.CallbackPair;
+import app.cancel.ZeroArgFunction;
+import app.dialog.AlertDialogBuilder;
+import app.encoding.Base64Codec;
+import app.encoding.UrlEncoding;
+import analytics.SendBeaconLinkEvent;
+import app.media.ShareHelper;
+import app.snackbar.Toaster;
+import app.task.SaveTask;
+import app.utils.ExceptionUtils;
+
+import com.zalmetix.slopes.MainActivity;
+import com.zalmetix.slopes.recording.plugin.vo.BeaconTrackingSession;
+
+import kotlin.Unit;
+
+/**
+ * Type 0 starts an async save behind a progress snackbar; any other type shares a live-tracking
+ * link or explains why there is none.
+ */
+public final class LiveShareLinkSupplier implements ZeroArgFunction {
+    public final int type;
+    public final RecordFabController controller;
+
+    public LiveShareLinkSupplier(RecordFabController recordFabController, int i) {
+        this.type = i;
+        this.controller = recordFabController;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.type;
+        RecordFabController recordFabController = this.controller;
+        switch (i) {
+            case 0:
+                // The same snackbar handle is passed to both the success and failure handlers.
+                final Toaster toaster = recordFabController.showSnackbar(2132017599, -2);
+                SaveTask saveTask = AsyncRunner.runAsync(new SuspendingInitializer(recordFabController, null, 1));
+                HighlightsUiState successState = new HighlightsUiState(toaster, recordFabController, 2);
+                CallbackAdapter successCallback = new CallbackAdapter(25, successState);
+                HighlightsUiState failureState = new HighlightsUiState(toaster, recordFabController, 3);
+                // Subscribing with both callbacks means every outcome of the save reaches one of
+                // them.
+                saveTask.subscribe(new CallbackPair(1, successCallback, new CallbackAdapter(26, failureState)));
+                return Unit.INSTANCE;
+            default:
+                BeaconTracker beaconTracker = (BeaconTracker) recordFabController.accountStore;
+                String userId = ((UserStore) beaconTracker.featureFlags).getUserId();
+                String str;
+                BeaconTrackingSession beaconTrackingSession;
+                // A link needs both a signed-in user id and an active tracking session; if either
+                // is missing, no link is built.
+                if (userId != null && (beaconTrackingSession = beaconTracker.getSession()) != null) {
+                    UrlEncoding urlEncoding = UrlEncoding.SAFE;
+                    // The token is Base64 of the UTF-8 text userId + ";;" + sessionId, e.g. user
+                    // "u1" and session "s9" give the text "u1;;s9".
+                    str = "https://share.app.example/live/".concat(Base64Codec.encode(
+                            SessionDataCodec.encodeUtf8(userId + ";;" + beaconTrackingSession.sessionId).data,
+                            Base64Codec.FLAGS));
+                } else {
+                    str = null;
+                }
+                // A null or empty link shows an error dialog instead of a share sheet.
+                if (str != null && str.length() != 0) {
+                    MainActivity mainActivity = recordFabController.activity;
+                    // With no activity attached nothing is shared or shown.
+                    if (mainActivity != null) {
+                        ShareHelper shareHelper = recordFabController.resortStore;
+                        String text = ExceptionUtils.concatThree(mainActivity.getString(2132019098), " ", str);
+                        String string = mainActivity.getString(2132019097);
+                        Intent createShareIntent = ShareHelper.createShareIntent(mainActivity, text, string);
+                        // The share event is recorded before the chooser opens, whether or not the
+                        // user completes the share.
+                        shareHelper.state.value = new SendBeaconLinkEvent("unknown");
+                        mainActivity.startActivity(createShareIntent);
+                    }
+                } else {
+                    MainActivity mainActivity2 = recordFabController.activity;
+                    if (mainActivity2 != null) {
+                        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(mainActivity2, 0);
+                        alertDialogBuilder.setTitle(2132019465);
+                        alertDialogBuilder.setMessage(2132018660);
+                        com.mapbox.common.b_2.y(alertDialogBuilder, android.R.string.ok, null);
+                    }
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

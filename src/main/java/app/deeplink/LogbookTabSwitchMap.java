@@ -1,0 +1,19 @@
+package app.deeplink;
+
+/**
+ * Same table as RecordTabSwitchMap; unmapped tabs stay 0 and reach the default branch.
+ */
+public abstract class LogbookTabSwitchMap {
+    public static final int[] $SwitchMap$app$deeplink$MainTab;
+
+    static {
+        int[] iArr = new int[MainTab.values().length];
+        try {
+            iArr[MainTab.RECORD.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            iArr[MainTab.LOGBOOK.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$app$deeplink$MainTab = iArr;
+    }
+}

@@ -1,0 +1,33 @@
+package app.deeplink
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+
+class PlaceMoveNavAction(
+    val featureId: String
+) : NavDirections {
+    /**
+     * featureId is non-null, so the destination always receives a string under this key. Equality
+     * and hashing use that value alone.
+     */
+    override fun getArguments(): Bundle {
+        return Bundle().apply {
+            putString("featureId", featureId)
+        }
+    }
+
+    override fun getActionId(): Int = 2131361897
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is PlaceMoveNavAction) return false
+        if (featureId != other.featureId) return false
+        return true
+    }
+
+    override fun hashCode(): Int = featureId.hashCode()
+
+    override fun toString(): String {
+        return com.mapbox.common.b_2.p("ActionGlobalNavToPlaceMove(featureId=", featureId, ")")
+    }
+}

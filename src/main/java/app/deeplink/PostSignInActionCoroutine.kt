@@ -1,0 +1,69 @@
+package app.deeplink
+
+import app.activity.IntroductionFeature
+import app.activity.TimezoneResponseException
+import app.location.LoggedButtonStrip
+import com.zalmetix.slopes.PostSignInAction
+import kotlinx.coroutines.CoroutineScope
+
+// Runs the invite action for the given kind, asking the user to sign in first where needed.
+class PostSignInActionCoroutine(
+    val controller: RecordFabController,
+    val inviteCode: String,
+    val kind: Int
+) : suspend (CoroutineScope) -> Any? {
+
+    /**
+     * Kinds 2, 4 and 7 act directly without asking for sign in; the rest sign in first, then show
+     * a dialog.
+     */
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        return when (kind) {
+            0 -> {
+                // Dialog kinds differ from these kinds: 0→0, 1→1, 3→2, 5→3, 6→4, others→5; keep
+                // both mappings in step when adding a kind.
+                controller.signInWithStringRes(2132017540, "friend_invite", PostSignInDialogAction(controller, inviteCode, 0), PostSignInAction("POST_SIGN_IN_ACTION_ADD_FRIEND", inviteCode))
+                Unit
+            }
+            1 -> {
+                controller.signInWithStringRes(2132017541, "pass_claim_invite", PostSignInDialogAction(controller, inviteCode, 1), PostSignInAction("POST_SIGN_IN_ACTION_CLAIM_PASS", inviteCode))
+                Unit
+            }
+            2 -> {
+                val configStore = controller.configStore
+                val response = (configStore as IntroductionFeature).resolveGroup(inviteCode)
+                // A response without a link fails with TimezoneResponseException rather than
+                // joining.
+                val link = response.link ?: throw TimezoneResponseException("Family groups response missing action URL", 0)
+                // The join result becomes this coroutine's result.
+                configStore.joinGroup(link.actionUrl)
+            }
+            3 -> {
+                controller.signInWithStringRes(2132017540, "family_invite", PostSignInDialogAction(controller, inviteCode, 2), PostSignInAction("POST_SIGN_IN_ACTION_JOIN_FAMILY", inviteCode))
+                Unit
+            }
+            4 -> {
+                val configStore = controller.configStore
+                val response = (configStore as IntroductionFeature).resolveGroup(inviteCode)
+                val link = response.link ?: throw TimezoneResponseException("Groups response missing action URL", 0)
+                configStore.joinGroup(link.actionUrl)
+            }
+            5 -> {
+                controller.signInWithStringRes(2132017540, "group_invite", PostSignInDialogAction(controller, inviteCode, 3), PostSignInAction("POST_SIGN_IN_ACTION_JOIN_GROUP", inviteCode))
+                Unit
+            }
+            6 -> {
+                controller.signInWithStringRes(2132017540, "trip_invite", PostSignInDialogAction(controller, inviteCode, 4), PostSignInAction("POST_SIGN_IN_ACTION_JOIN_TRIP", inviteCode))
+                Unit
+            }
+            7 -> {
+                (controller.locationStore as LoggedButtonStrip).leaveEvent(inviteCode)
+            }
+            else -> {
+                // Any unlisted kind is treated as code redemption.
+                controller.signInWithStringRes(2132017546, "code_redeem", PostSignInDialogAction(controller, inviteCode, 5), PostSignInAction("POST_SIGN_IN_ACTION_REDEEM_CODE", inviteCode))
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,530 @@
+package app.deeplink
+
+import analytics.AnalyticsManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.content.res.ColorStateList
+import android.net.Uri
+import android.os.Handler
+import android.os.IBinder
+import android.os.Looper
+import android.view.View
+import androidx.core.content.edit
+import androidx.core.os.bundleOf
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination.Companion.hierarchy
+import androidx.navigation.NavDirections
+import androidx.navigation.NavGraph
+import androidx.navigation.NavOptions
+import app.activities.UnsavedRecordingHandler
+import app.activity.AccountFacade
+import app.activity.AccountFlow
+import app.activity.ActivityFacade
+import app.activity.ImportRepository
+import app.activity.SyncListener2
+import app.activity.UserStore
+import app.activity.UserStore2
+import app.backup.SupportHelper
+import app.beacon.BeaconListener
+import app.event.EventTracker
+import app.highlights2.HighlightsManager
+import app.map3.MapHost
+import app.media.ShareHelper
+import app.net.call.ErrorConverter
+import app.feedback.PassStatusManager
+import app.records.RecordingState
+import app.release.VersionTable
+import app.ui.util.FocusUtils
+import app.dialogs.ButtonItem
+import app.dialogs.ImageItem
+import app.view.TextItem
+import app.view.TextItem2
+import com.zalmetix.slopes.MainActivity
+import com.zalmetix.slopes.PostSignInAction
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.api.IkonService
+import com.zalmetix.slopes.recording.RecordingService
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+import com.google.android.material.snackbar.Snackbar
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.subjects.PublishSubject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx3.rxMaybe
+import kotlinx.coroutines.withContext
+import timber.log.Timber
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Owns the [MainActivity]-scoped screen navigation and the record FAB, and keeps the FAB in sync
+ * with the state of the bound [RecordingService].
+ */
+class RecordFabController(
+    val userStore: UserStore2,
+    val accountFacade: AccountFacade,
+    val passStatusManager: PassStatusManager,
+    val unsavedRecordingHandler: UnsavedRecordingHandler,
+    val analyticsManager: AnalyticsManager,
+    val settings: SlopesSettings,
+    val versionTable: VersionTable,
+    val beaconListener: BeaconListener,
+    val supportHelper: SupportHelper,
+    val eventTracker: EventTracker,
+    val syncListener: SyncListener2,
+    val activityFacade: ActivityFacade,
+    val shareHelper: ShareHelper,
+    val highlightsManager: HighlightsManager,
+    val ikonService: IkonService,
+    val errorConverter: ErrorConverter,
+    val mapHost: MapHost,
+) : DefaultLifecycleObserver, CoroutineScope, ScreenNavigator {
+
+    /**
+     * Every read builds a fresh MainScope, so each launch runs on the main dispatcher under its
+     * own job.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = MainScope().coroutineContext
+
+    lateinit var bottomNavigationView: BottomNavigationView
+    lateinit var recordFab: ExtendedFloatingActionButton
+    lateinit var navController: NavController
+    var selectedItemId = 0
+    var isSetUp = false
+
+    var activity: MainActivity? = null
+    /** `true` once the Record screen has been opened for the current recording. */
+    var startPending = false
+    /** While set, a STARTING recording is not yet shown as recording on the FAB. */
+    var ignoreStarting = false
+    var recordingService: RecordingService? = null
+    var subscription: Disposable? = null
+    /** Cached `true` once the welcome dialog has been shown this session. */
+    var welcomeShown = false
+    /** Set by [handleDeepLink] while the recording service isn't bound yet. */
+    var pendingTarget: ResortDeepLink? = null
+    /** A snackbar (message, duration) to show on the next [onResume]. */
+    var pendingMessage: Pair<Int, Int>? = null
+    var deepLinkUri: Uri? = null
+    var deepLinkHandled = false
+    var deepLinkSource: String? = null
+
+    /**
+     * Posts run on the main thread whatever thread they come from.
+     */
+    val mainHandler = Handler(Looper.getMainLooper())
+    val resortFeatureEvents: PublishSubject<ResortFeatureEvent> = PublishSubject.create()
+    val recordingStates: PublishSubject<RecordingState> = PublishSubject.create()
+
+    val serviceConnection: ServiceConnection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
+            // Only the in-process LocalBinder is expected; any other binder throws
+            // ClassCastException.
+            val service = (binder as RecordingService.LocalBinder).service
+            recordingService = service
+            // Cleared before opening so the pending link is opened only once.
+            pendingTarget?.let { target ->
+                pendingTarget = null
+                openResort(target)
+            }
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {
+            recordingService = null
+        }
+    }
+
+    /** Updates the record FAB for the given recording state and opens the Record screen when a recording starts. */
+    fun updateRecordingState(state: RecordingState) {
+        // Subscribers get every state before the FAB changes; a PublishSubject replays nothing, so
+        // late subscribers miss earlier states.
+        recordingStates.onNext(state)
+        // Any state other than STARTING clears the flag, so it only suppresses the current
+        // STARTING phase.
+        if (state != RecordingState.STARTING) {
+            ignoreStarting = false
+        }
+        // STARTING shows as recording unless ignoreStarting is set, so a start can be hidden on
+        // the FAB until the state moves on.
+        val isRecording = state == RecordingState.RECORDING || (state == RecordingState.STARTING && !ignoreStarting)
+        val isPaused = state == RecordingState.RECORDING_PAUSED
+        val (iconRes, textRes) = if (isRecording) {
+            Pair(R.drawable.ic_record, R.string.recording_fab_stop)
+        } else if (isPaused) {
+            Pair(R.drawable.ic_paused, R.string.recording_fab_paused)
+        } else {
+            Pair(R.drawable.ic_record, R.string.start_recording)
+        }
+        val context = recordFab.context
+        val isActive = isRecording || isPaused
+        val contentColor = ColorStateList.valueOf(context.getColor(if (isActive) R.color.white else R.color.md_theme_light_onPrimary))
+        recordFab.backgroundTintList = ColorStateList.valueOf(context.getColor(if (isActive) R.color.md_theme_light_error else R.color.md_theme_light_primary))
+        recordFab.iconTint = contentColor
+        recordFab.setTextColor(contentColor)
+        recordFab.setIconResource(iconRes)
+        recordFab.setText(textRes)
+        recordFab.contentDescription = context.getString(textRes)
+        when (state) {
+            RecordingState.UNSAVED -> {
+                // The unsaved-recording UI needs the bound service; with no service bound only
+                // startPending is reset.
+                recordingService?.let { unsavedRecordingHandler.showUnsavedRecording(it, this) }
+                startPending = false
+            }
+            RecordingState.STARTING, RecordingState.RECORDING, RecordingState.RECORDING_PAUSED -> {
+                // startPending makes the Record screen open once per recording, not on every
+                // RECORDING or PAUSED update; UNSAVED, DISCARDING and INACTIVE reset it for the
+                // next recording.
+                if (!startPending) {
+                    navigateToRecord()
+                    startPending = true
+                }
+            }
+            RecordingState.DISCARDING, RecordingState.INACTIVE -> startPending = false
+            else -> {}
+        }
+    }
+
+    /** Extending the FAB shows its label; it stays collapsed once a recording has been completed. */
+    fun setFabExtended(extended: Boolean) {
+        // Once a recording has been completed the FAB shrinks even when extended is requested.
+        if (extended && !settings.sharedPreferences.getBoolean("pref_has_completed_recording", false)) {
+            recordFab.extend()
+        } else {
+            recordFab.shrink()
+        }
+    }
+
+    fun setFabVisibility(visible: Boolean, animate: Boolean) {
+        if (!animate) {
+            // Without animation GONE also removes the FAB from layout; show() and hide() animate.
+            recordFab.setVisibility(if (visible) View.VISIBLE else View.GONE)
+        } else if (visible) {
+            recordFab.show()
+        } else {
+            recordFab.hide()
+        }
+    }
+
+    /** Shows a snackbar anchored to the nav host container, or returns `null` without an activity. */
+    fun showSnackbar(message: Int, duration: Int): Snackbar? =
+        activity?.findViewById<View>(R.id.nav_host)?.let { host ->
+            Snackbar.make(host, host.resources.getText(message), duration).also { it.show() }
+        }
+
+    fun showSnackbar(text: String): Snackbar? =
+        activity?.findViewById<View>(R.id.nav_host)?.let { host ->
+            Snackbar.make(host, text, Snackbar.LENGTH_SHORT).also { it.show() }
+        }
+
+    fun postTrackEvent(source: String, userInitiated: Boolean) {
+        mainHandler.post { eventTracker.track(source, userInitiated) }
+    }
+
+    /** Shows the Record screen, popping back to it when it is already on the back stack. */
+    fun navigateToRecord() {
+        val entry = navController.currentDestination
+        // Already on Record: nothing to do.
+        if (entry == null || entry.id != R.id.dest_record) {
+            val mapFragment = mapHost.mapFragment
+            if (mapFragment != null && mapFragment.isActive) {
+                mapFragment.pendingDestinationId = R.id.dest_record
+            }
+            // popBackStack returns false when Record isn't on the back stack; only then is the
+            // global action used.
+            if (!navController.popBackStack(R.id.dest_record, false)) {
+                try {
+                    navController.navigate(R.id.action_global_record, bundleOf())
+                    return
+                } catch (e: Exception) {
+                    Timber.e(e, "Failed to navigate to Record")
+                    return
+                }
+            }
+        }
+    }
+
+    /**
+     * Opens a resort deep link. While recording at that resort with a feature given, the feature is
+     * published to [resortFeatureEvents] and the Record screen is shown instead of the resort page.
+     */
+    fun handleDeepLink(resortSlug: String, params: Map<String, String>, isExternal: Boolean) {
+        val featureType = params["featureType"]
+        val featureId = params["id"]
+        val target = ResortDeepLink(resortSlug, featureType, featureId, isExternal)
+        // Local copy so the null check holds on the mutable property.
+        val recordingService = recordingService
+        if (recordingService != null) {
+            // A feature event needs both featureType and featureId; otherwise the resort page
+            // opens even while recording.
+            if (target.matchesRecording(recordingService) && featureType != null && featureId != null) {
+                resortFeatureEvents.onNext(ResortFeatureEvent(resortSlug, featureType, featureId))
+                navigateToRecord()
+                return
+            }
+            openResort(target)
+            return
+        }
+        // Only the latest link is kept until onServiceConnected; an earlier pending one is
+        // overwritten.
+        pendingTarget = target
+    }
+
+    fun importTrip(tripId: String) {
+        val snackbar = showSnackbar(R.string.importing_trip, Snackbar.LENGTH_INDEFINITE)
+        // snackbar is null without an activity, hence the safe calls; only the first emitted trip
+        // is awaited, on IO, and the dismiss runs on the main thread.
+        val trip = (syncListener as ImportRepository).importTrip(tripId)
+        rxMaybe(Dispatchers.IO) { trip.firstOrNull() }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { snackbar?.dismiss() },
+                { error ->
+                    snackbar?.dismiss()
+                    Timber.e(error, "Failed to import trip $tripId")
+                },
+            )
+    }
+
+    fun openDestination(source: String?, destination: Destination) {
+        launch { destination.open(this@RecordFabController, source) }
+    }
+
+    fun openDestinationAfterSignIn(source: String?, destination: Destination) {
+        launch { destination.openAfterSignIn(this@RecordFabController, source) }
+    }
+
+    suspend fun requireSignIn(messageRes: Int, source: String?, onLoggedIn: () -> Unit, action: PostSignInAction?): SignInResult {
+        // With no activity the message is empty, and the other overload returns IGNORE unless
+        // already logged in.
+        val message = activity?.getString(messageRes) ?: ""
+        return requireSignIn(message, source, onLoggedIn, action)
+    }
+
+    /** Runs [onLoggedIn] right away when signed in, otherwise asks the user to sign in. */
+    suspend fun requireSignIn(message: String, source: String?, onLoggedIn: () -> Unit, action: PostSignInAction?): SignInResult {
+        // When signed in, onLoggedIn runs right away in the caller's context and no prompt is
+        // shown.
+        if ((userStore as UserStore).isLoggedIn()) {
+            onLoggedIn()
+            return SignInResult.IS_LOGGED_IN
+        }
+        val activity = activity ?: return SignInResult.IGNORE
+        // The prompt runs on Main since it works with the activity; a null result becomes IGNORE.
+        val result = withContext(Dispatchers.Main) {
+            accountFacade.promptSignIn(activity, message, this@RecordFabController, source, action)
+        }
+        return result ?: SignInResult.IGNORE
+    }
+
+    /** Pops back past the Record screen and opens the login destination unless it is already shown. */
+    fun navigateToLogin() {
+        val currentDest = navController.currentDestination
+        // Avoids stacking a second login dialog on top of the first.
+        if (currentDest != null && currentDest.id == R.id.dialog_login) {
+            return
+        }
+        val mapFragment = mapHost.mapFragment
+        if (mapFragment != null && mapFragment.isActive) {
+            mapFragment.pendingDestinationId = R.id.dialog_login
+        }
+        // Inclusive pop, so Record is removed as well as anything above it.
+        navController.popBackStack(R.id.dest_record, true)
+        try {
+            navController.navigate(R.id.dialog_login)
+        } catch (e: Exception) {
+            Timber.e(e, "Failed to navigate")
+        }
+    }
+
+    /** Shows the sign-in sheet with a sign-in and a dismiss button. */
+    fun showSignInPrompt() {
+        val context: Context = activity ?: return
+        val tint = ColorStateList.valueOf(context.getColor(R.color.md_theme_light_primary))
+        FocusUtils.showSheet(
+            context,
+            ImageItem(tint),
+            TextItem(context.getString(R.string.sign_in_sheet_title)),
+            TextItem2(context.getString(R.string.sign_in_sheet_body)),
+            ButtonItem(context.getString(R.string.login), { navigateToLogin() }),
+            ButtonItem(context.getString(R.string.sign_in_sheet_later), {}, R.color.grey_text),
+        )
+    }
+
+    fun openResort(target: ResortDeepLink) {
+        val resortSlug = target.resortSlug
+        val featureType = target.featureType
+        val featureId = target.featureId
+        val isExternal = target.isExternal
+        navigateWithArgs(R.id.dest_map, ResortDirections("", resortSlug, featureType, featureId, isExternal), R.id.resort_details, false)
+    }
+
+    /**
+     * Navigates with [action] inside the bottom-navigation tab [destAnchor]. If the tab is already part
+     * of the current hierarchy the action runs directly; otherwise the tab is selected (or, with
+     * [isNavController], navigated to and popped back to its start destination) first.
+     */
+    fun navigateWithArgs(destAnchor: Int, action: NavDirections, preLogin: Int, isNavController: Boolean) {
+        val navAction = action
+        Timber.d("Navigate with directions: $navAction. Activity? ${activity != null}")
+        val mapFragment = mapHost.mapFragment
+        if (mapFragment != null && mapFragment.isActive) {
+            mapFragment.pendingDestinationId = preLogin
+        }
+        // The inclusive pop removes Record and anything above it before the new action runs.
+        navController.popBackStack(R.id.dest_record, true)
+        try {
+            val current = navController.currentDestination
+            if (current != null) {
+                // hierarchy walks from the current destination up through its parent graphs, so
+                // any screen nested in the tab's graph counts as already inside the tab.
+                for (destination in current.hierarchy) {
+                    if (destination.id == destAnchor) {
+                        navController.navigate(navAction)
+                        return
+                    }
+                }
+            }
+            // Navigates to the tab graph and then, unless preLogin is that graph's start
+            // destination, runs the action while popping the start destination inclusively.
+            if (isNavController) {
+                navController.navigate(destAnchor)
+                // Throws ClassCastException when destAnchor is not a graph; the catch below logs
+                // it.
+                val destinationGraph = navController.graph.findNode(destAnchor) as NavGraph
+                val tabbedDestination = destinationGraph.startDestinationId
+                if (preLogin != tabbedDestination) {
+                    navController.navigate(navAction.actionId, navAction.arguments, NavOptions.Builder().setPopUpTo(tabbedDestination, true).build())
+                }
+                return
+            }
+            // For example, navigateToOnboarding selects the dest_prerecord tab here and then runs
+            // action_global_login.
+            bottomNavigationView.setSelectedItemId(destAnchor)
+            navController.navigate(navAction)
+            return
+        } catch (e: Exception) {
+            Timber.e(e, "Failed to navigate")
+            return
+        }
+    }
+
+    /** Pops back past the Record screen and runs [action] from the current destination. */
+    fun navigateTo(action: NavDirections, destAnchor: Int) {
+        val navAction = action
+        Timber.d("Navigate with directions: $navAction. Activity? ${activity != null}")
+        val mapFragment = mapHost.mapFragment
+        if (mapFragment != null && mapFragment.isActive) {
+            mapFragment.pendingDestinationId = destAnchor
+        }
+        navController.popBackStack(R.id.dest_record, true)
+        try {
+            navController.navigate(navAction)
+        } catch (e: Exception) {
+            Timber.e(e, "Failed to navigate")
+        }
+    }
+
+    fun navigateToPremium(showClose: Boolean = false, fromOnboarding: Boolean = false) {
+        navigateTo(PremiumDirections(showClose, fromOnboarding), R.id.premium)
+    }
+
+    fun navigateToAccountFlow(flow: AccountFlow, isModal: Boolean = false, source: String? = null) {
+        when (flow) {
+            AccountFlow.SIGN_IN -> navigateTo(SignInFlowDirections(source, isModal), R.id.sign_in_flow)
+            AccountFlow.SIGN_UP -> navigateTo(SignUpFlowDirections(source, isModal), R.id.sign_up_flow)
+            // NONE navigates nowhere.
+            AccountFlow.NONE -> return
+        }
+    }
+
+    fun navigateToOnboarding() {
+        navigateWithArgs(R.id.dest_prerecord, ActionOnlyNavDirections(R.id.action_global_login), R.id.navigation_profile, false)
+    }
+
+    override fun onCreate(owner: LifecycleOwner) {
+        Timber.i("onCreate: $owner")
+        activity = owner as MainActivity
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        Timber.i("onResume: $owner")
+        val sharedPreferences = settings.sharedPreferences
+        // The previous version is read before the line below overwrites it, so release notes
+        // compare against the last resume.
+        val lastUsedVersion = sharedPreferences.getString("pref_last_used_version", null)
+        // Posted so the notes show after onResume returns, on the main thread.
+        mainHandler.post { versionTable.showReleaseNotes(this, lastUsedVersion) }
+        sharedPreferences.edit { putString("pref_last_used_version", "2026.19") }
+
+        // Consumed once: with no activity showSnackbar returns null and the message is dropped.
+        pendingMessage?.let { (r, num) -> showSnackbar(r, num) }
+        pendingMessage = null
+        // Shown at most once per session
+        if ((userStore as UserStore).isWelcomePending && !welcomeShown) {
+            activity?.let { activity ->
+                MaterialAlertDialogBuilder(activity)
+                    .setTitle(R.string.welcome_title)
+                    .setMessage(R.string.welcome_body)
+                    .setPositiveButton(R.string.continue_message) { _, _ -> showSignInPrompt() }
+                    .create()
+                    .show()
+                // Set only when an activity was there to show the dialog, so a missed dialog is
+                // retried on the next resume.
+                welcomeShown = true
+            }
+        }
+    }
+
+    fun shouldShowWelcome(): Boolean {
+        // Uses the stored preference, unlike onResume, which checks isWelcomePending.
+        return !(userStore as UserStore).isLoggedIn() && !settings.sharedPreferences.getBoolean("pref_has_shown_welcome", false)
+    }
+
+    /**
+     * Runs a post-sign-in action after a 500ms delay.
+     */
+    fun runPostSignIn(episodeAction: PostSignInAction?) {
+        if (episodeAction != null) {
+            // A null action does nothing; the action runs on the main looper.
+            mainHandler.postDelayed({ episodeAction.run(this) }, 500)
+        }
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        Timber.i("onDestroy: $owner")
+        // Reset so the next activity opens Record again for an ongoing recording.
+        startPending = false
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
+        Timber.i("onStop: $owner")
+        // Unbinding does not call onServiceDisconnected, so the service reference is cleared here
+        // by hand; a pending link waits for the next bind.
+        activity?.unbindService(serviceConnection)
+        subscription?.dispose()
+        recordingService = null
+        activity = null
+    }
+
+    override fun onStart(owner: LifecycleOwner) {
+        Timber.i("onStart: $owner")
+        val activity = owner as MainActivity
+        Timber.d("Connecting to RecordingService")
+        // No BIND_AUTO_CREATE: binding must not start the service
+        activity.bindService(Intent(activity, RecordingService::class.java), serviceConnection, 0)
+        // The activity reference is set after binding and cleared in onStop.
+        this.activity = activity
+    }
+}

@@ -1,0 +1,32 @@
+package app.deeplink
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+
+/**
+ * Carries a single non-null token. The bundle, equality and hashing all depend on it alone.
+ */
+class ResetPasswordNavAction(
+    val token: String
+) : NavDirections {
+    override fun getArguments(): Bundle {
+        return Bundle().apply {
+            putString("token", token)
+        }
+    }
+
+    override fun getActionId(): Int = 2131361899
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ResetPasswordNavAction) return false
+        if (token != other.token) return false
+        return true
+    }
+
+    override fun hashCode(): Int = token.hashCode()
+
+    override fun toString(): String {
+        return com.mapbox.common.b_2.p("ActionGlobalNavToResetPassword(token=", token, ")")
+    }
+}

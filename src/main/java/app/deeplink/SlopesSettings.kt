@@ -1,0 +1,234 @@
+package app.deeplink
+
+import android.app.Application
+import android.content.Context.MODE_PRIVATE
+import android.content.SharedPreferences
+import android.content.SharedPreferences.OnSharedPreferenceChangeListener
+import android.os.Build
+import androidx.core.content.edit
+import app.health.HealthSource
+import app.location.SimulationSource
+import app.logging.AppLog
+import app.map.util.styleFromUrl
+import app.recording.ui.TrackingMode
+import app.records.DownloadOverCellular
+import app.records.MapStyle
+import app.records.MapStyleSatellite
+import app.records.MapStyleWinter
+import app.records.SubscriptionStatus
+import app.stats2.MetricType
+import app.streams.EventStream
+import java.time.Instant
+import java.util.Locale
+
+/**
+ * SharedPreferences keeps listeners only weakly, so this object must stay reachable for
+ * preferenceChanges to keep firing.
+ */
+class SlopesSettings(application: Application) : OnSharedPreferenceChangeListener {
+
+    /**
+     * The file name comes from the package name, e.g. "a.b" gives "a.b.SETTINGS".
+     */
+    val preferences: SharedPreferences =
+        application.getSharedPreferences(application.packageName + ".SETTINGS", MODE_PRIVATE)
+    var lastRecordingMapStyle: MapStyle
+        get() {
+            return styleFromUrl(preferences.getString(PREF_LAST_RECORDING_MAP_STYLE, null))
+                ?: MapStyleWinter.WINTER
+        }
+        set(style) {
+            preferences.edit {
+                // Only nightStyleUrl is stored, and the getter parses it back with styleFromUrl.
+                putString(PREF_LAST_RECORDING_MAP_STYLE, style.nightStyleUrl)
+            }
+        }
+    /**
+     * This must stay above the init block, because initializers run in textual order and the init
+     * block's writes are published here.
+     */
+    val preferenceChanges = EventStream<String>()
+    val dateOfBirth: Instant?
+        get() {
+            // Long.MIN_VALUE marks "unset"; setDateOfBirth(null) writes it, so null round-trips.
+            val epochSecond = preferences.getLong(PREF_DATE_OF_BIRTH, Long.MIN_VALUE)
+            return if (epochSecond > Long.MIN_VALUE)
+                Instant.ofEpochSecond(epochSecond)
+            else
+                null
+        }
+
+    fun setDateOfBirth(value: Instant?) {
+        preferences.edit {
+            putLong(PREF_DATE_OF_BIRTH, value?.epochSecond ?: Long.MIN_VALUE)
+        }
+    }
+
+    val metricType: MetricType
+        get() {
+            val metricName = preferences.getString(PREF_METRIC_TYPE, null)
+            if (metricName != null) {
+                // valueOf throws if the stored name no longer matches a MetricType constant.
+                return MetricType.valueOf(metricName)
+            }
+            // With no saved choice, the unit follows the device locale country: GB, LR or MM give
+            // BRITISH, US gives IMPERIAL, and anything else gives METRIC.
+            val country = Locale.getDefault().country
+            return when (country) {
+                "GB",
+                "LR",
+                "MM" -> MetricType.BRITISH
+                "US" -> MetricType.IMPERIAL
+            else -> MetricType.METRIC
+            }
+        }
+
+    val offlineMapsAutoUpdates: DownloadOverCellular
+        get() {
+            val unmetered = DownloadOverCellular.UNMETERED.rawValue
+            // A stored rawValue that matches no entry falls back to UNMETERED.
+            val saved = preferences.getInt(PREF_OFFLINE_MAPS_AUTO_UPDATES, unmetered)
+            return DownloadOverCellular.entries.firstOrNull { it.rawValue == saved }
+                ?: DownloadOverCellular.UNMETERED
+        }
+
+    var isUseSimulatedLocations: Boolean
+        get() = preferences.getBoolean(PREF_USE_SIMULATED_LOCATIONS, false)
+        set(value) = preferences.edit { putBoolean(PREF_USE_SIMULATED_LOCATIONS, value) }
+
+    val simulatedGpsSource: SimulationSource
+        get() {
+            val value = preferences.getString(PREF_SIMULATED_GPS_SOURCE, null)
+            return when {
+                // The value is a prefixed string, e.g. "asset:run.gpx" gives
+                // AssetSource("run.gpx"). Unknown prefixes give NONE.
+                value.isNullOrEmpty() -> SimulationSource.NONE
+                value.startsWith("asset:") -> SimulationSource.AssetSource(value.removePrefix("asset:"))
+                value.startsWith("uri:") -> SimulationSource.UriSource(value.removePrefix("uri:"))
+                else -> SimulationSource.NONE
+            }
+        }
+
+    val locationTrackingMode: TrackingMode?
+        get() {
+            val value = preferences.getString(PREF_LOCATION_TRACKING_MODE, null)
+            // Null when the key is unset or names no current mode.
+            return TrackingMode.entries.firstOrNull { it.name == value }
+        }
+
+    fun setVerboseLoggingEnabled(enabled: Boolean) {
+        preferences.edit {
+            putBoolean(PREF_VERBOSE_LOGGING_ENABLED, enabled)
+        }
+    }
+
+    fun setUseSimulatedFriendLocations(use: Boolean) {
+        preferences.edit {
+            putBoolean(PREF_USE_SIMULATED_FRIEND_LOCATIONS, use)
+        }
+    }
+
+    fun setShowUserContentOnMaps(show: Boolean) {
+        preferences.edit {
+            putBoolean(PREF_SHOW_USER_CONTENT_ON_MAPS, show)
+        }
+    }
+
+    val sortOrder = when {
+        // Evaluated once at construction: -1 on Android 10 and later, 1 before.
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> -1
+        else -> 1
+    }
+
+    var healthSource: HealthSource
+        get() {
+            val value = preferences.getString(PREF_HEALTH_SOURCE, null)
+            return HealthSource.entries.firstOrNull { it.name == value } ?: HealthSource.NONE
+        }
+        set(value) {
+            preferences.edit { putString(PREF_HEALTH_SOURCE, value.name) }
+        }
+
+    fun setPendingIntegrationSlug(value: String?) {
+        // Passing null removes the key.
+        preferences.edit { putString(PREF_PENDING_INTEGRATION_SLUG, value) }
+    }
+
+    fun setPremiumStatusOverrideMode(value: SubscriptionStatus?) = preferences.edit {
+        // -1 stands for no override.
+        putInt(PREF_PREMIUM_STATUS_OVERRIDE_MODE, value?.rawValue ?: -1)
+    }
+
+    override fun onSharedPreferenceChanged(prefs: SharedPreferences, key: String?) {
+        // Android reports a null key when preferences are cleared; those events are dropped.
+        key?.let {
+            AppLog.log.info("Pref change for $key")
+            preferenceChanges.onNext(it)
+        }
+    }
+
+    init {
+        // Registration comes before the migrations below, so their writes also reach
+        // preferenceChanges.
+        preferences.registerOnSharedPreferenceChangeListener(this)
+
+        // Map legacy style names to the current styles.
+        val mapStyle: MapStyle? = when (preferences.getString(PREF_LAST_MAP_STYLE, null)) {
+            "WINTER",
+            "DARK" -> MapStyleWinter.WINTER
+            "SATELLITE" -> MapStyleSatellite.SATELLITE
+            else -> null
+        }
+        if (mapStyle != null) {
+            AppLog.log.info("Migrated last map style to ${mapStyle.javaClass.simpleName}")
+            // Legacy names are rewritten as URLs, so they match only once and later launches skip
+            // this.
+            preferences.edit { putString(PREF_LAST_MAP_STYLE, mapStyle.nightStyleUrl) }
+        }
+        val recordingMapStyle: MapStyle? =
+            when (preferences.getString(PREF_LAST_RECORDING_MAP_STYLE, null)) {
+                "WINTER_RECORDING",
+                "DARK_RECORDING" -> MapStyleWinter.WINTER
+                "SATELLITE" -> MapStyleSatellite.SATELLITE
+                else -> null
+            }
+        if (recordingMapStyle != null) {
+            AppLog.log.info("Migrated last recording map style to ${recordingMapStyle.javaClass.simpleName}")
+            // The setter stores the URL form, as the getter expects.
+            lastRecordingMapStyle = recordingMapStyle
+        }
+
+        // Seed the recording style from the last map style when none is stored.
+        if (styleFromUrl(preferences.getString(PREF_LAST_RECORDING_MAP_STYLE, null)) == null) {
+            // This runs after the migrations, so a migrated style seeds the recording style rather
+            // than the default.
+            val style = styleFromUrl(preferences.getString(PREF_LAST_MAP_STYLE, null))
+                ?: MapStyleWinter.WINTER
+            AppLog.log.info("Seeded map style with ${style.javaClass.simpleName}")
+            lastRecordingMapStyle = style
+        }
+        if(preferences.getString(PREF_HEALTH_SOURCE, null) == "GOOGLE_FIT") {
+            // migrate to Health Connect
+            AppLog.log.info("Health source is Google Fit - setting needs migration to Health Connect")
+            // This repeats on each launch until the stored value stops being the old name.
+            healthSource = HealthSource.NEEDS_MIGRATION
+        }
+    }
+
+    private companion object {
+        const val PREF_LAST_MAP_STYLE = "pref_last_map_style"
+        const val PREF_LAST_RECORDING_MAP_STYLE = "pref_last_recording_map_style"
+        const val PREF_HEALTH_SOURCE = "pref_health_source"
+        const val PREF_DATE_OF_BIRTH = "pref_date_of_birth"
+        const val PREF_LOCATION_TRACKING_MODE = "pref_location_tracking_mode"
+        const val PREF_METRIC_TYPE = "pref_metric_type"
+        const val PREF_OFFLINE_MAPS_AUTO_UPDATES = "pref_offline_maps_auto_updates"
+        const val PREF_SIMULATED_GPS_SOURCE = "pref_simulated_gps_source"
+        const val PREF_USE_SIMULATED_LOCATIONS = "pref_use_simulated_locations"
+        const val PREF_PENDING_INTEGRATION_SLUG = "pref_pending_integration_slug"
+        const val PREF_PREMIUM_STATUS_OVERRIDE_MODE = "pref_premium_status_override_mode"
+        const val PREF_SHOW_USER_CONTENT_ON_MAPS = "pref_show_user_content_on_maps"
+        const val PREF_USE_SIMULATED_FRIEND_LOCATIONS = "pref_use_simulated_friend_locations"
+        const val PREF_VERBOSE_LOGGING_ENABLED = "pref_verbose_logging_enabled"
+    }
+}

@@ -1,0 +1,24 @@
+package app.dialogs
+
+import android.content.Context
+import app.ui.base.DismissListener
+import com.zalmetix.slopes.ui.record.RecordFragment
+import W6.b_2
+import kotlin.jvm.internal.Ref
+import v.i_2
+
+class RecordDialog(context: Context, val fragment: RecordFragment) :
+    b_2(context, 0) {
+    override fun f(): i_2 {
+        val dlg = super.f()
+
+        // One flag shared by the observer and the dismiss listener of this dialog.
+        val closing = Ref.BooleanRef()
+        val observer = DialogLifecycleObserver(dlg, closing, this)
+        // Registered before returning, so destroying the fragment while the dialog shows dismisses
+        // it.
+        fragment.lifecycle.addObserver(observer)
+        dlg.setOnDismissListener(DismissListener(this, observer, closing))
+        return dlg
+    }
+}

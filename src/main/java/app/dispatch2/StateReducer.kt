@@ -1,0 +1,87 @@
+package app.dispatch2
+
+import B1.i_2
+import account.LoginFragmentArgs
+import account.LoginState
+import account.RegistrationFragmentArgs
+import account.RegistrationState
+import account.SetAvatarFragmentArgs
+import account.SetAvatarState
+import app.cancel.OneArgFunction
+import app.photos.carousel.PhotosCarouselFragmentArgs
+import app.photos.carousel.PhotosCarouselState
+import app.settings.ConnectionArgs
+import app.settings.ConnectionState
+import app.settings.GarminSettingsFragmentArgs
+import app.settings.GarminSettingsState
+import app.settings.StravaSettingsFragmentArgs
+import app.settings.StravaSettingsState
+import app.summary.OverallSummaryFragmentArgs
+import app.summary.OverallSummaryState
+
+/**
+ * Initial state reducers that copy navigation arguments from [state] into a screen's state, chosen by [kind].
+ */
+class StateReducer(val state: i_2<*>, val kind: Int) : OneArgFunction {
+
+    /**
+     * p1 is the screen's current state; state.value must be the args type for this kind, or the
+     * cast throws ClassCastException.
+     */
+    override fun invoke(p1: Any?): Any {
+        when (kind) {
+            0 -> return (p1 as CompareRunsState).copy(startItemIndex = (state.value as CompareRunsFragmentArgs).itemIndex)
+            1 -> return (p1 as OverallSummaryState).copy(isSeason = (state.value as OverallSummaryFragmentArgs).isSeason)
+            2 -> {
+                // This cast only checks the type: the result is built from the args alone, so no
+                // field of the old state carries over.
+                p1 as PhotosCarouselState
+                val args = state.value as PhotosCarouselFragmentArgs
+                // The media is copied into a new list.
+                val media = args.media.toList()
+                return PhotosCarouselState(media, args.startIndex)
+            }
+            3 -> return (p1 as LoginState).copy(postSignInAction = (state.value as LoginFragmentArgs).postSignInAction)
+            4 -> {
+                // A null analyticsSource is stored as "Unknown" so the state never holds null
+                // there.
+                val args = state.value as RegistrationFragmentArgs
+                return (p1 as RegistrationState).copy(
+                    postRegistrationAction = args.postSignInAction,
+                    analyticsSource = args.analyticsSource ?: "Unknown",
+                    returnToLogbook = args.returnToLogbook
+                )
+            }
+            5 -> {
+                val args = state.value as SetAvatarFragmentArgs
+                return (p1 as SetAvatarState).copy(
+                    returnToLogbook = args.returnToLogbook,
+                    postSignInAction = args.postSignInAction
+                )
+            }
+            6 -> {
+                val args = state.value as GarminSettingsFragmentArgs
+                return (p1 as GarminSettingsState).copy(
+                    authSuccess = args.didConnect,
+                    authErrorMessage = args.errorMessage
+                )
+            }
+            7 -> {
+                val args = state.value as ConnectionArgs
+                return (p1 as ConnectionState).copy(
+                    authSuccess = args.didConnect,
+                    authErrorMessage = args.errorMessage
+                )
+            }
+            else -> {
+                // Only the success flag is copied here; the error message keeps its value from the
+                // current state.
+                val args = state.value as StravaSettingsFragmentArgs
+                return (p1 as StravaSettingsState).copy(
+                    authSuccess = args.didConnect
+                )
+            }
+        }
+    }
+
+}

@@ -1,0 +1,43 @@
+package app.dispatch3
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.ui.base.BaseBottomSheetFragment
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.databinding.FragmentClaimPassDialogBinding
+import render.StateRenderer
+
+class ClaimPassDialog : BaseBottomSheetFragment<FragmentClaimPassDialogBinding>() {
+
+    /**
+     * Must be assigned before the view model is first requested, because the Factory reads it from
+     * this fragment; an unset lateinit throws on access.
+     */
+    lateinit var vmFactory: ClaimPassVmFactory
+    companion object
+    /**
+     * Lazily created by Mavericks; ClaimPassState's args constructor gives it its initial url.
+     */
+    private val viewModel: ClaimPassViewModel by fragmentViewModel()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Binding is nullable; when null, neither button gets a listener.
+        binding?.run {
+            // One listener class serves both buttons; only the integer differs, 0 here and 1 for
+            // close.
+            claimButton.setOnClickListener(ClaimPassClickListener(this@ClaimPassDialog, 0))
+            closeButton.setOnClickListener(ClaimPassClickListener(this@ClaimPassDialog, 1))
+        }
+    }
+
+    override fun invalidate() {
+        withState(viewModel, StateRenderer(28, this))
+    }
+
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?) =
+        FragmentClaimPassDialogBinding.inflate(inflater, parent, false)
+}

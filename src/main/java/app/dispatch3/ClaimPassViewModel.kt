@@ -1,0 +1,41 @@
+package app.dispatch3
+
+import app.activity.AccountFacade
+import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory
+import app.bridge2.ViewModelContext
+import flows.asyncFlow
+import kotlinx.coroutines.Dispatchers
+
+class ClaimPassViewModel(
+    initialState: ClaimPassState,
+    private val accountFacade: AccountFacade
+) : MavericksViewModel<ClaimPassState>(initialState) {
+
+    companion object Factory : MavericksViewModelFactory<ClaimPassViewModel, ClaimPassState> {
+        override fun create(
+            viewModelContext: ViewModelContext,
+            state: ClaimPassState
+        ): ClaimPassViewModel {
+            // The cast throws unless a fragment context is used, and fragment<ClaimPassDialog>()
+            // requires that dialog as host.
+            with(viewModelContext as FragmentViewModelContext) {
+                return fragment<ClaimPassDialog>().vmFactory.run {
+                    ClaimPassViewModel(
+                        initialState = state,
+                        accountFacade = delegateFactory.accountFacadeProvider.get()
+                    )
+                }
+            }
+        }
+    }
+
+    init {
+        // Runs once per view model instance on the IO dispatcher; execute moves claimResponse
+        // through Loading to Success or Fail.
+        asyncFlow(Dispatchers.IO) {
+            accountFacade.fetchPassClaim(initialState.url)
+        }.execute { copy(claimResponse = it) }
+    }
+}

@@ -1,0 +1,224 @@
+package app.dispatch3
+
+import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.alerts.ExceptionUtils
+import app.billing.ProductsError
+import app.billing.PurchaseListener
+import app.bridge2.ViewModelUtils
+import app.dialogs.DialogButtonListener
+import app.effects.ThankYouRunnable
+import app.guide.DispatchLambda
+import app.guide.LayoutChangeHandler
+import app.library.DialogClickListener
+import app.onboarding.ClassNameProvider
+import app.photos.carousel.ViewModelFactory
+import app.purchase.PurchaseButtonBinder
+import app.resort.DispatchingLambda
+import app.service.SubscriptionProduct
+import app.startup.CoroutineLauncher
+import app.tracks.RecyclerLayoutHandler
+import app.ui.base.BaseBottomSheetFragment
+import app.ui.base.EpoxySheetFragment
+import billing.BillingManager
+import com.airbnb.epoxy.EpoxyRecyclerView
+import com.zalmetix.slopes.databinding.FragmentPremiumUpsellDialogBinding
+import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
+
+/**
+ * The sheet is always full size and always forces the inset, because both fields are fixed at
+ * construction.
+ */
+class PremiumUpsellFragment : EpoxySheetFragment<FragmentPremiumUpsellDialogBinding>(), PurchaseListener {
+    lateinit var viewModelFactory: PremiumUpsellViewModelFactory
+
+    lateinit var purchaseAssistant: BillingManager
+
+    var warnAgainstConsumables: Boolean = false
+
+    private val presentationMode: BaseBottomSheetFragment.SheetSize = BaseBottomSheetFragment.SheetSize.FULL
+
+    private val cancelable: Boolean
+
+    private val viewModelLazy: Lazy<PremiumUpsellViewModel>
+
+    init {
+        cancelable = true
+        val viewModelClass = PremiumUpsellViewModel::class
+        val viewModelProvider = ViewModelFactory(viewModelClass, this, viewModelClass, 2)
+        viewModelLazy = ViewModelUtils.delegateFactory.createViewModelLazy(
+            this,
+            PremiumUpsellFragment::viewModel,
+            viewModelClass,
+            ClassNameProvider(viewModelClass, 9),
+            PremiumUpsellState::class,
+            false,
+            viewModelProvider
+        )
+    }
+
+    val viewModel: PremiumUpsellViewModel
+        get() = viewModelLazy.value
+
+    override fun createController(): MavericksEpoxyController {
+        val buildModelsCallback = PremiumUpsellCallback(this, 1)
+        return MavericksEpoxyController(DispatchingLambda(16, this, buildModelsCallback))
+    }
+
+    override fun getRecyclerView(): EpoxyRecyclerView? {
+        return this.binding?.recyclerView
+    }
+
+    // Asks for confirmation before buying a one-time product when warned against consumables
+    fun startPurchase(product: SubscriptionProduct?) {
+        val purchase = PurchaseStarter(this, product, 0)
+        val isConsumable = product?.productType == "inapp"
+        if (this.warnAgainstConsumables && isConsumable) {
+            val context = this.context
+            if (context != null) {
+                val alertDialogBuilder = ExceptionUtils.createAlertBuilder(context, 0, 2132018556, 2132018554)
+                // Confirming runs the same starter that the direct path would run.
+                alertDialogBuilder.setPositiveButton(2132018555, DialogClickListener(6, purchase))
+                alertDialogBuilder.setNegativeButton(android.R.string.cancel, DialogButtonListener(13, this, product))
+                alertDialogBuilder.create().show()
+            }
+            return
+        }
+        purchase.invoke()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A missing argument bundle or key means no warning.
+        this.warnAgainstConsumables = this.arguments?.getBoolean("arg_warn_against_consumables") ?: false
+    }
+
+    /**
+     * Nothing is shown once the fragment has no context.
+     */
+    fun showErrorDialog(messageResId: Int) {
+        val context = this.context
+        if (context != null) {
+            val alertDialogBuilder = ExceptionUtils.createAlertBuilder(context, 0, 2132018543, messageResId)
+            alertDialogBuilder.setPositiveButton(android.R.string.ok, null)
+            alertDialogBuilder.setNegativeButton(2132019503, DialogButtonListener(12, this, context))
+            alertDialogBuilder.create().show()
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // This registration is paired with removeCallback in onDestroyView, so purchase results
+        // only reach a live view.
+        this.purchaseAssistant.purchaseCallback = this
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        this.purchaseAssistant.removeCallback(this)
+        // Coroutines are cancelled before super tears the view down, so pending work does not
+        // touch released bindings.
+        CoroutineLauncher.cancel(coroutineContext)
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = this.binding
+        if (binding != null) {
+            val secondProductCard = binding.secondProductCard
+            val firstProductCard = binding.firstProductCard
+            val thirdProductCard = binding.thirdProductCard
+            val fourthProductCard = binding.fourthProductCard
+            val recyclerView = binding.recyclerView
+            val root = binding.root
+            // A five-colour gradient from top to bottom sits behind the whole sheet.
+            root.background = GradientDrawable(
+                GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(
+                    this.resources.getColor(2131100802, null),
+                    this.resources.getColor(2131100803, null),
+                    this.resources.getColor(2131100804, null),
+                    this.resources.getColor(2131100805, null),
+                    this.resources.getColor(2131100807, null)
+                )
+            )
+            // The distance is 150 dp in pixels. For example, a density of 2.75 gives 412.5.
+            val demService = DemService(binding, this.resources.displayMetrics.density * 150.0F)
+            recyclerView.k(RecyclerLayoutHandler(1, demService))
+            recyclerView.addOnLayoutChangeListener(LayoutChangeHandler(7, demService))
+            PurchaseButtonBinder.bind(this, fourthProductCard.purchaseButton)
+            // Each card's mode must pick the state product bound to that card's id in the render
+            // callback.
+            fourthProductCard.setOnClickListener(PurchaseClickListener(this, 0))
+            PurchaseButtonBinder.bind(this, thirdProductCard.purchaseButton)
+            thirdProductCard.setOnClickListener(PurchaseClickListener(this, 1))
+            PurchaseButtonBinder.bind(this, firstProductCard.purchaseButton)
+            firstProductCard.setOnClickListener(PurchaseClickListener(this, 2))
+            PurchaseButtonBinder.bind(this, secondProductCard.purchaseButton)
+            secondProductCard.setOnClickListener(PurchaseClickListener(this, 3))
+            binding.button.setOnClickListener(PurchaseClickListener(this, 4))
+        }
+    }
+
+    override fun onPurchaseComplete(status: ProductsError) {
+        showInfoDialog(status, true)
+        // The sheet is re-rendered so the cards reflect the purchase result.
+        invalidate()
+    }
+
+    override fun invalidate() {
+        super.invalidate()
+        // Every state change re-binds the cards and buttons through callback mode 2.
+        ViewModelUtils.observe(viewModel, PremiumUpsellCallback(this, 2))
+    }
+
+    override fun showThankYou(productName: String?) {
+        val binding = this.binding
+        if (binding != null) {
+            val thankYouView = binding.thankYouView
+            val confettiView = binding.confettiView
+            val afterThankYou = DispatchLambda(27, this, productName)
+            // The animation is posted to the container's queue so it runs after the current
+            // frame's work. It is skipped when the view is gone.
+            thankYouView.container.post(ThankYouRunnable(6, thankYouView, confettiView, afterThankYou))
+        }
+    }
+
+    override fun getThemeResId(): Int {
+        return 2132083754
+    }
+
+    override fun shouldForceSheetInset(): Boolean {
+        return this.cancelable
+    }
+
+    override fun getSheetSize(): BaseBottomSheetFragment.SheetSize {
+        return this.presentationMode
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPremiumUpsellDialogBinding {
+        // attachToRoot is false because the sheet's container attaches the view itself.
+        val binding: FragmentPremiumUpsellDialogBinding = FragmentPremiumUpsellDialogBinding.bind(inflater.inflate(2131558497, container, false))
+        return binding
+    }
+
+    companion object {
+        // Title, date and body string resources of each app review shown in the carousel
+        val reviewThemes: List<Triple<Int, Int, Int>> = listOf(
+            Triple(2132018591, 2132018589, 2132018590),
+            Triple(2132018609, 2132018607, 2132018608),
+            Triple(2132018603, 2132018601, 2132018602),
+            Triple(2132018585, 2132018583, 2132018584),
+            Triple(2132018582, 2132018580, 2132018581),
+            Triple(2132018597, 2132018595, 2132018596),
+            Triple(2132018594, 2132018592, 2132018593),
+            Triple(2132018576, 2132018574, 2132018575),
+            Triple(2132018588, 2132018586, 2132018587),
+            Triple(2132018600, 2132018598, 2132018599),
+            Triple(2132018579, 2132018577, 2132018578),
+            Triple(2132018606, 2132018604, 2132018605)
+        )
+    }
+}

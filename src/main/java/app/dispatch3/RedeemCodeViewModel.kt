@@ -1,0 +1,41 @@
+package app.dispatch3
+
+import app.activity.AccountFacade
+import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory
+import app.bridge2.ViewModelContext
+import flows.asyncFlow
+import kotlinx.coroutines.Dispatchers
+
+class RedeemCodeViewModel(
+    initialState: RedeemCodeState,
+    private val accountFacade: AccountFacade
+) : MavericksViewModel<RedeemCodeState>(initialState) {
+
+    companion object Factory : MavericksViewModelFactory<RedeemCodeViewModel, RedeemCodeState> {
+        override fun create(
+            viewModelContext: ViewModelContext,
+            state: RedeemCodeState
+        ): RedeemCodeViewModel {
+            // The cast throws unless a fragment context is used, and fragment<RedeemCodeDialog>()
+            // requires that dialog as host.
+            with(viewModelContext as FragmentViewModelContext) {
+                return fragment<RedeemCodeDialog>().vmFactory.run {
+                    RedeemCodeViewModel(
+                        initialState = state,
+                        accountFacade = delegateFactory.accountFacadeProvider.get()
+                    )
+                }
+            }
+        }
+    }
+
+    init {
+        // Runs once per view model instance on the IO dispatcher; execute moves codeResponse
+        // through Loading to Success or Fail.
+        asyncFlow(Dispatchers.IO) {
+            accountFacade.fetchRedeemCode(initialState.url)
+        }.execute { copy(codeResponse = it) }
+    }
+}

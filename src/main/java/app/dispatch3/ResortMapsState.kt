@@ -1,0 +1,18 @@
+package app.dispatch3
+
+import app.flow.suspend.Async
+import app.flow.suspend.Uninitialized
+import app.flow.suspend.ViewState
+import app.activity3.Resort
+import com.zalmetix.slopes.data.TrailMapState
+import java.io.File
+
+/**
+ * The defaults show nothing: no resort, no cache, no access to downloaded maps, no saved position.
+ */
+data class ResortMapsState(
+  val resort: Async<Resort> = Uninitialized,
+  val cachedTrailMaps: Map<String, File>? = null,
+  val canViewDownloadedMaps: Boolean = false,
+  val trailMapState: TrailMapState? = null
+) : ViewState

@@ -1,0 +1,101 @@
+package app.edit;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.format.DateFormat;
+import android.view.View;
+
+import com.zalmetix.slopes.ui.logbook.edit.EditActivityFragment;
+
+import com.google.android.material.timepicker.MaterialTimePicker;
+import com.google.android.material.timepicker.TimeModel;
+
+import app.bridge2.ViewModelUtils;
+
+import app.export.SwitchLambda;
+
+import app.guide.ClickDispatcher;
+
+import app.library2.DialogClickListener;
+
+import dialogs.AlertDialogBuilder;
+
+import utils.ExceptionUtils;
+
+/**
+ * Edit-screen click listener; types 1, 2 and 3 pass the current state to EditStateHandler with
+ * modes 3, 4 and 0.
+ */
+public final class EditActivityClickListener implements View.OnClickListener {
+    public final int type;
+    public final EditActivityFragment fragment;
+
+    public EditActivityClickListener(EditActivityFragment editActivityFragment, int i) {
+        this.type = i;
+        this.fragment = editActivityFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                Mb.v_2[] kPropertyArr = EditActivityFragment.delegatedProperties;
+                // With no context the click does nothing.
+                Context context = this.fragment.v0();
+                if (context != null) {
+                    ViewModelUtils.withState(this.fragment.getViewModel(), new SwitchLambda(9, context, this.fragment));
+                    return;
+                }
+                return;
+            case 1:
+                Mb.v_2[] kPropertyArr2 = EditActivityFragment.delegatedProperties;
+                ViewModelUtils.withState(this.fragment.getViewModel(), new EditStateHandler(this.fragment, 3));
+                return;
+            case 2:
+                Mb.v_2[] kPropertyArr3 = EditActivityFragment.delegatedProperties;
+                ViewModelUtils.withState(this.fragment.getViewModel(), new EditStateHandler(this.fragment, 4));
+                return;
+            case 3:
+                Mb.v_2[] kPropertyArr4 = EditActivityFragment.delegatedProperties;
+                ViewModelUtils.withState(this.fragment.getViewModel(), new EditStateHandler(this.fragment, 0));
+                return;
+            case 4:
+                Mb.v_2[] kPropertyArr5 = EditActivityFragment.delegatedProperties;
+                Context context2 = this.fragment.v0();
+                // Without a context the picker falls back to format 0, the 12-hour clock; 1 means
+                // 24-hour.
+                int format = context2 != null ? DateFormat.is24HourFormat(context2) ? 1 : 0 : 0;
+                TimeModel timeModel = new TimeModel(format);
+                timeModel.r(0);
+                timeModel.h(0);
+                timeModel.h(12);
+                timeModel.r(0);
+                MaterialTimePicker picker = new MaterialTimePicker();
+                Bundle bundle = new Bundle();
+                // The picker is configured only through its arguments bundle under these keys.
+                bundle.putParcelable("TIME_PICKER_TIME_MODEL", timeModel);
+                bundle.putInt("TIME_PICKER_TITLE_RES", 0);
+                bundle.putInt("TIME_PICKER_POSITIVE_BUTTON_TEXT_RES", 0);
+                bundle.putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0);
+                bundle.putInt("TIME_PICKER_OVERRIDE_THEME_RES_ID", 0);
+                picker.g1(bundle);
+                picker.J0.add(new ClickDispatcher(9, this.fragment, picker));
+                picker.r1(this.fragment.u0(), null);
+                return;
+            default:
+                Mb.v_2[] kPropertyArr6 = EditActivityFragment.delegatedProperties;
+                // The confirmation dialog is skipped entirely when there is no context.
+                Context context3 = this.fragment.v0();
+                if (context3 != null) {
+                    // Positive goes to DialogClickListener type 3; negative uses
+                    // DialogClickHandler type 0, which adds no action of its own.
+                    AlertDialogBuilder builder = ExceptionUtils.createDialogBuilder(context3, 0, 2132019321, 2132019320);
+                    builder.setPositiveButton(2132019319, new DialogClickListener(3, this.fragment));
+                    builder.setNegativeButton(2132018364, new DialogClickHandler(0));
+                    builder.create().show();
+                    return;
+                }
+                return;
+        }
+    }
+}

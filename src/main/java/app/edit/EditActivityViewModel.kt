@@ -1,0 +1,249 @@
+package app.edit
+
+import analytics.AnalyticsManager
+import android.content.Context
+import app.activities.ActivityTypeManager
+import app.activities.DefaultActivityTypeManager
+import app.activity.ActivityEdit
+import app.activity.ActivityFacade
+import app.activity.ActivityStore
+import app.activity.DefaultActivityFacade
+import app.activity.DefaultActivityStore
+import app.activity.FriendStore
+import app.activity.LocationSelection
+import app.activity.LocationSummary
+import app.activity.MapSource
+import app.activity.ResortStore
+import app.activity.TimelineSource
+import app.activity.UserStore
+import app.activity.adapter.ProcessorToActivityAdapterFactory
+import app.activity.processing.SegmentProcessorFactory
+import app.archive.ArchiveBuilder
+import app.db.ActionQueries
+import app.db.Activity
+import app.db.ActivityQueries
+import app.language.LanguageManager
+import app.location.DefaultNearbyResortResolver
+import app.location.NearbyResortResolver
+import app.logging.AppLog
+import app.photos.PhotoCacheManager
+import app.resort.loadLocationSummary
+import app.strings.Strings
+import app.sync.SyncManager
+import app.zip.ZipEdit
+import app.zip.ZipFiles
+import com.airbnb.mvrx.BaseMvRxViewModel
+import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.MavericksViewModelFactory
+import app.bridge2.Success
+import app.bridge2.ViewModelContext
+import com.zalmetix.slopes.location.LocationCoordinate2D
+import com.zalmetix.slopes.vo.ActivityType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx2.rxSingle
+import java.io.File
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
+import java.util.LinkedHashSet
+
+class EditActivityViewModel(
+    initialState: EditActivityState,
+    val activityId: String,
+    val editCacheDirectory: File,
+    val activityFacade: ActivityFacade,
+    val timelineDataSource: TimelineSource,
+    val mapDataSource: MapSource,
+    val nearbyResortResolver: NearbyResortResolver,
+    val activityStore: ActivityStore,
+    val syncManager: SyncManager,
+    val analyticsManager: AnalyticsManager,
+    val activityQueries: ActivityQueries,
+    val actionQueries: ActionQueries,
+    val userStore: UserStore,
+    val segmentProcessorFactory: SegmentProcessorFactory,
+    val processorToActivityAdapterFactory: ProcessorToActivityAdapterFactory,
+    val stringResources: Strings,
+    val photoCacheManager: PhotoCacheManager,
+    val activityTypeManager: ActivityTypeManager,
+    val resortStore: ResortStore,
+    val languageManager: LanguageManager,
+    val friendStore: FriendStore
+) : BaseMvRxViewModel<EditActivityState>(initialState) {
+
+    var activity: Activity? = null
+    var location: LocationCoordinate2D? = null
+    var trackedItems: Set<LocationSummary> = LinkedHashSet()
+
+    init {
+        // The directory exists only for this view model's lifetime and is removed in onCleared.
+        editCacheDirectory.mkdirs()
+
+        // Failures are logged here and also reach activityRequest.
+        rxSingle(Dispatchers.IO) { activityFacade.readFull(activityId) }
+            .doOnSuccess { activity = it }
+            .doOnError { AppLog.log.logException(it, "Failed to read activity") }
+            .execute { copy(activityRequest = it) }
+        // The location is read before building the item list, which depends on it.
+        rxSingle(Dispatchers.IO) {
+            location = userStore.location
+            updateItems()
+        }
+            .execute { copy(locationsRequest = it) }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Any staged photo files still here are lost.
+        editCacheDirectory.deleteRecursively()
+    }
+
+    fun updateItems() {
+        val currentLocation = location
+        // This requires the default resolver; any other implementation throws ClassCastException.
+        val resorts = (nearbyResortResolver as DefaultNearbyResortResolver).allResorts
+        val nearby = resorts.map { it.loadLocationSummary(currentLocation) }
+        // Nearby resorts are selected only when their id is also tracked.
+        val selectedIds = trackedItems.map { it.id }.toSet()
+        val items = ArrayList<LocationSummary>()
+        items.addAll(nearby)
+        // Tracked locations that are not nearby are appended after the nearby ones
+        for (summary in trackedItems) {
+            // Duplicates are matched by id, and the nearby summary wins. For example, nearby A,B
+            // and tracked B,C give A,B,C, with B and C selected.
+            if (items.none { it.id == summary.id }) {
+                items.add(summary)
+            }
+        }
+        // Order is nearby resorts first, then tracked-only items in insertion order.
+        val locations = items.map { LocationSelection(it, it.id in selectedIds) }
+        setState { copy(locations = locations) }
+    }
+
+    fun save(
+        context: Context?,
+        state: EditActivityState,
+        activity: Activity,
+        edit: ActivityEdit,
+        splitOverrides: SplitOverrides?,
+        splitActivityInfo: SplitActivityInfo?
+    ) {
+        val photoResult = state.newPhoto
+        // Loading or failed photo requests count as no new photo.
+        val photoFile = if (photoResult is Success<*>) photoResult() as File? else null
+        val store = activityStore
+        // A new photo takes precedence, so deletePhoto is ignored when both are set.
+        if (photoFile != null) {
+            try {
+                (store as DefaultActivityStore).updateArchive(activity, null, null, photoFile, null)
+            } catch (ex: Throwable) {
+                // Photo failures are logged and never stop the rest of the save.
+                AppLog.log.error("Failed to update backup file with photo: ${ex.localizedMessage}")
+            }
+        } else if (state.deletePhoto) {
+            try {
+                val defaultStore = store as DefaultActivityStore
+                val archive = defaultStore.archiveFor(activity)
+                if (archive != null) {
+                    // Rewrite the archive's comment and entries so that it no longer holds the photo
+                    try {
+                        val serializer = defaultStore.serializer
+                        val archiveFile = archive.file
+                        val builder = ArchiveBuilder(serializer)
+                        val comment = archive.readComment()
+                        if (comment != null) {
+                            builder.comment = comment
+                        }
+                        val builderComment = builder.comment
+                        if (builderComment != null) {
+                            // The comment is rewritten only when the builder has one, before the
+                            // entries are rewritten.
+                            ZipFiles.modify(archiveFile, ZipEdit(archiveFile, builderComment, 1))
+                        }
+                        val entries = builder.buildEntries()
+                        ZipFiles.modify(archiveFile, ZipEdit(archiveFile, entries, 0))
+                    } catch (ex: Throwable) {
+                        AppLog.log.logException(ex, "Error deleting photo from activity archive")
+                        // Rethrowing sends control to the outer catch, so the image filename is
+                        // kept whenever the archive rewrite fails.
+                        throw ex
+                    }
+                }
+                // This runs after a successful rewrite, or directly when the activity has no
+                // archive.
+                activityQueries.updateImageFilename(null, activity.id)
+            } catch (ex: Throwable) {
+                AppLog.log.error("Failed to delete photo in backup: ${ex.localizedMessage}")
+            }
+        }
+        (activityFacade as DefaultActivityFacade).sendEditActivity(activity.id, edit, photoFile)
+        // The split is skipped without a context. It runs asynchronously, and sync is requested
+        // only after it succeeds.
+        if (splitActivityInfo != null && context != null) {
+            rxSingle(Dispatchers.IO) {
+                activityFacade.splitActivity(context, activity, splitOverrides, splitActivityInfo)
+            }.subscribe(
+                { syncManager.requestSync() },
+                { AppLog.log.logException(it, "Failed to split activity") }
+            )
+        }
+        // The start date uses the activity's own time zone, while today uses the device's default
+        // zone.
+        val editDate = edit.startDate.atZone(activity.timeZone).toLocalDate()
+        val today = LocalDate.now()
+        val typeManager = activityTypeManager as DefaultActivityTypeManager
+        // A type is recorded only when no recent types exist and the edited activity falls on
+        // today.
+        if (typeManager.recentActivityTypes().isEmpty() && editDate == today) {
+            typeManager.recordActivityUse(ActivityType(edit.category, edit.type))
+        }
+        // This is set synchronously, even if photo handling failed or the split is still running.
+        setState { copy(saved = true) }
+    }
+
+    companion object : MavericksViewModelFactory<EditActivityViewModel, EditActivityState> {
+        @JvmField
+        val dateFormatter: DateTimeFormatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)
+
+        override fun create(viewModelContext: ViewModelContext, state: EditActivityState): EditActivityViewModel {
+            // The factory works only from EditActivityFragment.
+            val fragmentContext = viewModelContext as FragmentViewModelContext
+            val fragment = fragmentContext.fragment as EditActivityFragment
+            val arguments = fragmentContext.fragment.arguments
+            if (arguments != null) {
+                val activityId = arguments.getString("activityId")
+                if (activityId != null) {
+                    val factory = fragment.viewModelFactory
+                    // The same fixed path is used for every instance.
+                    val file = File(fragmentContext.activity.cacheDir, "EditPhotos")
+                    val dependencies = factory.dependencies
+                    return EditActivityViewModel(
+                        state,
+                        activityId,
+                        file,
+                        dependencies.activityFacade.get(),
+                        dependencies.timelineDataSource.get(),
+                        dependencies.mapDataSource.get(),
+                        dependencies.nearbyResortResolver.get(),
+                        dependencies.activityStore.get(),
+                        dependencies.syncManager.get(),
+                        dependencies.analyticsManager.get(),
+                        dependencies.activityQueries.get(),
+                        dependencies.actionQueries.get(),
+                        dependencies.userStore.get(),
+                        dependencies.segmentProcessorFactory.get(),
+                        dependencies.processorToActivityAdapterFactory.get(),
+                        dependencies.stringResources.get(),
+                        dependencies.photoCacheManager.get(),
+                        dependencies.activityTypeManager.get(),
+                        dependencies.resortStore.get(),
+                        dependencies.languageManager.get(),
+                        dependencies.friendStore.get()
+                    )
+                }
+            }
+            // This is reached when arguments or activityId are missing.
+            throw IllegalStateException("Missing activityId argument")
+        }
+    }
+}

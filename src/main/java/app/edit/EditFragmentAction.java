@@ -1,0 +1,30 @@
+package app.edit;
+
+import com.zalmetix.slopes.ui.logbook.edit.EditActivityFragment;
+
+import app.cancel.ZeroArgFunction;
+
+import kotlin.Unit;
+
+public final class EditFragmentAction implements ZeroArgFunction {
+    public final int type;
+    public final EditActivityFragment fragment;
+
+    public EditFragmentAction(EditActivityFragment editActivityFragment, int i) {
+        this.type = i;
+        this.fragment = editActivityFragment;
+    }
+
+    @Override // app.cancel.ZeroArgFunction
+    public Object invoke() {
+        switch (this.type) {
+            case 0:
+                this.fragment.photoPickerLauncher.a("image/*");
+                return Unit.INSTANCE;
+            default:
+                Mb.v_2[] kPropertyArr = EditActivityFragment.delegatedProperties;
+                this.fragment.getViewModel().updateState(new MultiReducer(4));
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.edit;
+
+import app.ui.base.CoreUtils;
+
+import collections.Collection2;
+
+/**
+ * Two sides; getEntries returns the entries built once from values().
+ */
+public enum Side {
+    LEFT,
+    RIGHT;
+
+    private static final Collection2 $ENTRIES = CoreUtils.createEnumEntries(values());
+
+    public static Collection2 getEntries() {
+        return $ENTRIES;
+    }
+}

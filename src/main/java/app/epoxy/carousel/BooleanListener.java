@@ -1,0 +1,8 @@
+package app.epoxy.carousel;
+
+/**
+ * Callback taking a single boolean.
+ */
+public interface BooleanListener {
+  void onToggled(boolean value);
+}

@@ -1,0 +1,38 @@
+package app.event2;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.data.parse.SessionDataCodec;
+import com.airbnb.epoxy.EpoxyRecyclerView;
+import logbook.ScrollTask;
+
+public final class GridColumnsListener implements View.OnLayoutChangeListener {
+    public final int columnWidthPx;
+    public final EpoxyRecyclerView recyclerView;
+
+    public GridColumnsListener(int i, EpoxyRecyclerView epoxyRecyclerView) {
+        this.columnWidthPx = i;
+        this.recyclerView = epoxyRecyclerView;
+    }
+
+    @Override
+    public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+        SessionDataCodec sessionDataCodec = EventOverviewFragment.Companion;
+        // Never fewer than 3 columns. A 1000px width with 150px columns gives 6; a 300px width
+        // gives max(3, 2) = 3.
+        int iMax = Math.max(3, (i3 - i) / this.columnWidthPx);
+        EpoxyRecyclerView epoxyRecyclerView = this.recyclerView;
+        androidx.recyclerview.widget.a_2 layoutManager = epoxyRecyclerView.getLayoutManager();
+        GridLayoutManager gridLayoutManager = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
+        // Nothing is posted when the manager is not a grid, or when its Y already equals the
+        // computed count. Repeated layouts with the same count cause no work.
+        if (gridLayoutManager == null || gridLayoutManager.Y == iMax) {
+            return;
+        }
+        // The update is posted, so it runs after this layout callback returns rather than during
+        // it.
+        epoxyRecyclerView.post(new ScrollTask(gridLayoutManager, iMax, 5));
+    }
+}

@@ -1,0 +1,45 @@
+package app.export
+
+import app.cancel.OneArgFunction
+import app.library.edit.SetStateUpdate
+import xml.KmlBuilder
+
+class KmlDocumentWriter(
+    val documentName: String?,
+    val placemarks: List<ExportItem>,
+    val placemarkWriter: OneArgFunction,
+    val mode: Int) : OneArgFunction {
+
+    /**
+     * Mode 0 writes the XML header, the KML namespace and the gx prefix, then re-enters with mode
+     * 1 to fill Document.
+     */
+    override fun invoke(p1: Any) {
+        val builder = p1 as KmlBuilder
+        when (mode) {
+            0 -> {
+                builder.header(Pair("version", "1.0"), Pair("encoding", "UTF-8"))
+                builder.namespace("http://www.opengis.net/kml/2.2")
+                builder.attribute("xmlns:gx", "http://www.google.com/kml/ext/2.2")
+                builder.element(
+                    "Document",
+                    emptyArray(),
+                    KmlDocumentWriter(documentName, placemarks, placemarkWriter, 1)
+                )
+            }
+            else -> {
+                // A null name writes no name element rather than an empty one.
+                if (documentName != null) {
+                    builder.element("name", emptyArray(), SetStateUpdate(documentName, 12))
+                }
+                builder.element("description", emptyArray(), GpxXmlBlock(9))
+                // Placemarks keep list order, and each one goes through the shared
+                // placemarkWriter.
+                for (placemark in placemarks) {
+                    val options = RecordState(3, placemark, placemarkWriter)
+                    builder.element("Placemark", emptyArray(), options)
+                }
+            }
+        }
+    }
+}

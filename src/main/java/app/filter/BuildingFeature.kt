@@ -1,0 +1,15 @@
+package app.filter
+
+import app.mapping2.AmenityMapping
+import app.resort.model.Building
+
+data class BuildingFeature(
+    val building: Building,
+    val mappingInfo: AmenityMapping,
+    val bScore: Int,
+) : NavigationItem() {
+    /**
+     * Replaces the data-class default so output is labelled Building, not BuildingFeature.
+     */
+    override fun toString(): String = "Building(building=$building, mappingInfo=$mappingInfo, bScore=$bScore)"
+}

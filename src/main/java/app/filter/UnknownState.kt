@@ -1,0 +1,8 @@
+package app.filter
+
+/**
+ * toString prints Unknown and the wrapped throwable, not the class name.
+ */
+data class UnknownState(val original: Throwable) : NavigationException() {
+    override fun toString(): String = "Unknown(original=$original)"
+}

@@ -1,0 +1,205 @@
+package app.flexbox;
+
+import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+
+import app.logbook.search.ModelCreator;
+
+/**
+ * Margin layout params that carry the flex item attributes and can be written to a parcel.
+ */
+public final class FlexItemMarginLayoutParams extends ViewGroup.MarginLayoutParams implements FlexItem, Parcelable {
+
+    /**
+     * Only the width-only constructor sets flex defaults; every other constructor leaves these at
+     * Java defaults (0, 0.0, false).
+     */
+    public int order;
+
+    public float flexGrow;
+
+    public float flexShrink;
+
+    public int alignSelf;
+
+    public float flexBasisPercent;
+
+    public int minWidth;
+
+    public int minHeight;
+
+    public int maxWidth;
+
+    public int maxHeight;
+
+    public boolean wrapBefore;
+
+    /**
+     * Creates a new instance with wrap-content height and the default flex attributes.
+     *
+     * @param width the width for this FlexItemMarginLayoutParams.
+     */
+    public FlexItemMarginLayoutParams(int width) {
+        // Height is always WRAP_CONTENT here. Order 1, grow 0, shrink 1 and -1 for align self,
+        // basis percent and minimum sizes are set only in this constructor.
+        super(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
+        order = 1;
+        flexGrow = 0.0F;
+        flexShrink = 1.0F;
+        alignSelf = -1;
+        flexBasisPercent = -1.0F;
+        minWidth = -1;
+        minHeight = -1;
+        maxWidth = 16777215;
+        maxHeight = 16777215;
+    }
+
+    /**
+     * Creates a new instance of FlexItemMarginLayoutParams.
+     *
+     * @param width  the width for this FlexItemMarginLayoutParams.
+     * @param height the height for this FlexItemMarginLayoutParams.
+     */
+    public FlexItemMarginLayoutParams(int width, int height) {
+        // Leaves order, flexShrink and the maximum sizes at 0, unlike the width-only constructor.
+        super(width, height);
+    }
+
+    public FlexItemMarginLayoutParams(Context c, AttributeSet attrs) {
+        super(c, attrs);
+    }
+
+    public FlexItemMarginLayoutParams(ViewGroup.LayoutParams source) {
+        super(source);
+    }
+
+    public FlexItemMarginLayoutParams(ViewGroup.MarginLayoutParams source) {
+        super(source);
+    }
+
+    @Override
+    public int getOrder() {
+        return order;
+    }
+
+    @Override
+    public float getFlexGrow() {
+        return flexGrow;
+    }
+
+    @Override
+    public float getFlexShrink() {
+        return flexShrink;
+    }
+
+    @Override
+    public int getAlignSelf() {
+        return alignSelf;
+    }
+
+    @Override
+    public float getFlexBasisPercent() {
+        return flexBasisPercent;
+    }
+
+    @Override
+    public int getMinWidth() {
+        return minWidth;
+    }
+
+    @Override
+    public int getMinHeight() {
+        return minHeight;
+    }
+
+    @Override
+    public int getMaxWidth() {
+        return maxWidth;
+    }
+
+    @Override
+    public int getMaxHeight() {
+        return maxHeight;
+    }
+
+    @Override
+    public boolean isWrapBefore() {
+        return wrapBefore;
+    }
+
+    @Override
+    public void setMinWidth(int minWidth) {
+        this.minWidth = minWidth;
+    }
+
+    @Override
+    public void setMinHeight(int minHeight) {
+        this.minHeight = minHeight;
+    }
+
+    @Override
+    public int getWidth() {
+        return width;
+    }
+
+    @Override
+    public int getHeight() {
+        return height;
+    }
+
+    @Override
+    public int getMarginTop() {
+        return topMargin;
+    }
+
+    @Override
+    public int getMarginBottom() {
+        return bottomMargin;
+    }
+
+    @Override
+    public int getMarginLeft() {
+        return leftMargin;
+    }
+
+    @Override
+    public int getMarginRight() {
+        return rightMargin;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // This sequence is the parcel format, and the reader behind CREATOR must take fields in
+        // the same order. wrapBefore is a single byte, 1 or 0. Margins follow as bottom, left,
+        // right, top, then height and width.
+        dest.writeInt(this.order);
+        dest.writeFloat(this.flexGrow);
+        dest.writeFloat(this.flexShrink);
+        dest.writeInt(this.alignSelf);
+        dest.writeFloat(this.flexBasisPercent);
+        dest.writeInt(this.minWidth);
+        dest.writeInt(this.minHeight);
+        dest.writeInt(this.maxWidth);
+        dest.writeInt(this.maxHeight);
+        dest.writeByte(this.wrapBefore ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.bottomMargin);
+        dest.writeInt(this.leftMargin);
+        dest.writeInt(this.rightMargin);
+        dest.writeInt(this.topMargin);
+        dest.writeInt(this.height);
+        dest.writeInt(this.width);
+    }
+
+    /**
+     * Must read fields in exactly the order writeToParcel writes them.
+     */
+    public static final Creator<FlexItemMarginLayoutParams> CREATOR = new ModelCreator<>(8);
+}

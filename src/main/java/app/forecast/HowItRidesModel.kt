@@ -1,0 +1,14 @@
+package app.forecast
+
+/**
+ * View model for the "How it Rides" section.
+ */
+data class HowItRidesModel(
+    val verdictText: String?,
+    val pinPosition: Double?,
+    val firmnessTrail: List<TrailPoint>,
+    val isShortOnVotes: Boolean,
+    val pinLabel: String?,
+    val thinCoverText: String?,
+    val isPlaceholder: Boolean
+)

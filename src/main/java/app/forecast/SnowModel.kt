@@ -1,0 +1,17 @@
+package app.forecast
+
+import com.zalmetix.slopes.vo.weather.WeatherNorvavex
+
+/**
+ * Norvavex view state; each nullable field may be absent independently of the others.
+ */
+data class SnowModel(
+    val percentOfMedian: Int?,
+    val suppressedReason: WeatherNorvavex.SuppressedReason?,
+    val hasNorvavexStats: Boolean,
+    val rank: SnowRank?,
+    val recentSnow: RecentSnow?,
+    val historyDays: List<*>,
+    val stormGroups: ArrayList<*>,
+    val isPlaceholder: Boolean,
+)

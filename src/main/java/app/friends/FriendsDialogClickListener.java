@@ -1,0 +1,40 @@
+package app.friends;
+
+import android.content.DialogInterface;
+
+import app.ui.base.BaseFragment;
+import app.deeplink.ScreenNavigator;
+
+import com.zalmetix.slopes.ui.friends.FriendsFragment;
+
+/**
+ * One dialog listener serves two buttons, chosen by caseIndex.
+ */
+public final class FriendsDialogClickListener implements DialogInterface.OnClickListener {
+   public final int caseIndex;
+   public final FriendsFragment fragment;
+
+   public FriendsDialogClickListener(FriendsFragment fragment, int caseIndex) {
+      this.caseIndex = caseIndex;
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      BaseFragment fragment = this.fragment;
+      Mb.v_2[] properties;
+      switch(this.caseIndex) {
+      // Index 0 opens registration and passes "friend_link_create_friendstab" as the source tag.
+      case 0:
+         properties = FriendsFragment.properties;
+         ScreenNavigator.navigateToRegistration$default(fragment.getUiCoordinator(), "friend_link_create_friendstab", null, 6);
+         break;
+      // Any index other than 0 opens the login screen.
+      default:
+         properties = FriendsFragment.properties;
+         ScreenNavigator.navigateToLogin(fragment.getUiCoordinator());
+         break;
+      }
+
+   }
+}

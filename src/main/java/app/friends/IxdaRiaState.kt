@@ -1,0 +1,23 @@
+package app.friends
+
+import app.bridge2.UiState
+
+data class IxdaRiaState(
+    val activities: List<String> = emptyList(),
+    val title: String = "",
+    val friendId: String = "",
+    val versusStatTypes: IxdaRiaStatTypes = IxdaRiaStatTypes(emptyMap()),
+    val yourself: IxdaRiaStat? = null,
+    val friend: IxdaRiaStat? = null,
+) : UiState {
+    /**
+     * Built from the arguments. yourself and friend start null and are filled in by
+     * IxdaRiaViewModel's init.
+     */
+    constructor(args: IxdaRiaArgs) : this(
+        activities = args.activities,
+        title = args.title,
+        friendId = args.friendId,
+        versusStatTypes = args.statTypes
+    )
+}

@@ -1,0 +1,78 @@
+package app.friendshare
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import app.dispatch2.ActionLambda
+import app.flow.suspend.withState
+import app.sharecard.ShareCardBaseFragment
+import app.sharecard.CardType
+import app.ixdaria.IxdaRiaStat
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.FragmentFriendShareCardBinding
+import com.zalmetix.slopes.databinding.ItemShareAvatarBinding
+import com.zalmetix.slopes.ui.widget.TrackedWithGarminView
+import com.google.android.material.card.MaterialCardView
+
+class FriendShareCardFragment :
+    ShareCardBaseFragment<FragmentFriendShareCardBinding>(R.layout.fragment_friend_share_card) {
+
+    override val cardType: CardType = CardType.FRIEND
+    /**
+     * Lazy, so the controller is only built once it is first used.
+     */
+    private val controller by lazy { ActivityController(this) }
+    var leftAvatarReady = false
+    var rightAvatarReady = false
+    var imagesLoaded = false
+
+    override fun createBinding(view: View): FragmentFriendShareCardBinding =
+        FragmentFriendShareCardBinding.bind(view)
+
+    override fun getCardView(): MaterialCardView? = binding?.cardView
+
+    override fun getImageView(): ImageView? = binding?.imageView
+
+    override fun getGarminView(): TrackedWithGarminView? = null
+
+    /**
+     * Each state change re-runs the card bind and the friend snapshot check, then rebuilds the
+     * friend list.
+     */
+    override fun invalidate() {
+        withState(shareViewModel, ActionLambda(this, 27))
+        withState(shareViewModel, ShareStateHandler(this, 0))
+        binding?.friendList?.requestModelBuild()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding?.friendList?.setController(controller)
+        // This is the one place that sets imagesLoaded, one of the three conditions for taking the
+        // friend snapshot.
+        binding?.stackView?.setOnAllImagesLoaded { imagesLoaded = true }
+    }
+
+    override fun onDestroyView() {
+        // A pending model build is cancelled before the view is torn down, so it cannot run
+        // against a destroyed binding.
+        controller.cancelPendingModelBuild()
+        super.onDestroyView()
+    }
+
+    companion object {
+        /**
+         * The load callback is assigned before bindUserInfo, so an image that loads at once still
+         * reports that it is ready.
+         */
+        fun ItemShareAvatarBinding.bindAvatar(stat: IxdaRiaStat, onReady: () -> Unit) {
+            label.setText(stat.name)
+            avatar.onImageLoaded = onReady
+            avatar.bindUserInfo(
+                avatarUrl = stat.avatarUrl,
+                imageInitials = stat.initials,
+                hasPremiumProduct = stat.hasPremium
+            )
+        }
+    }
+}

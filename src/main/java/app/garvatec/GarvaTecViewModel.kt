@@ -1,0 +1,100 @@
+package app.garvatec
+
+import app.ext.computeCameraOptions
+import app.activity.PreferenceRepository
+import app.activity.StoreHolder
+import app.profile.GraphData
+import app.profile.GraphPoint
+import app.profile.RouteProfile
+import app.bridge2.FragmentViewModelContext
+import app.bridge2.Loading
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory
+import app.bridge2.Success
+import app.bridge2.ViewModelContext
+import com.zalmetix.slopes.location.LocationCoordinate2D
+import com.zalmetix.slopes.ui.library.crop.GarvaTecFragment
+import kotlinx.coroutines.launch
+import terrain.DemService
+
+class GarvaTecViewModel(
+    initialState: GarvaTecState,
+    private val featureId: String,
+    private val userLibraryStore: StoreHolder,
+    private val userLibraryFacade: PreferenceRepository,
+    private val demService: DemService
+) : MavericksViewModel<GarvaTecState>(initialState) {
+
+    /**
+     * Runs once on creation. A missing route sets missing; otherwise coordinates and length are
+     * published first with the profile Loading, then the graph follows.
+     */
+    init {
+        viewModelScope.launch {
+            val route = userLibraryStore.route(featureId)
+            if (route == null) {
+                setState {
+                    copy(missing = true)
+                }
+            } else {
+                setState {
+                    copy(coordinates = route.coordinates, length = route.length, profile = Loading())
+                }
+                // This can return null, which becomes Success(null). The screen shows that as
+                // footer text with no plot, not as a failure.
+                val data = buildElevationState(this@GarvaTecViewModel, route.coordinates)
+                setState {
+                    copy(profile = Success(data))
+                }
+            }
+        }
+    }
+
+    fun clearFailure() = setState {
+        copy(failed = false)
+    }
+
+    companion object : MavericksViewModelFactory<GarvaTecViewModel, GarvaTecState> {
+
+        override fun create(viewModelContext: ViewModelContext, state: GarvaTecState): GarvaTecViewModel {
+            // The factory only accepts a FragmentViewModelContext hosted by a GarvaTecFragment;
+            // any other context throws ClassCastException.
+            val fragment = (viewModelContext as FragmentViewModelContext).fragment as GarvaTecFragment
+            val vmFactory = fragment.vmFactory
+            val featureId = fragment.argsDelegate.value.featureId
+            val providers = vmFactory.delegateFactory
+            return GarvaTecViewModel(
+                state,
+                featureId,
+                providers.userLibraryStoreProvider.get(),
+                providers.userLibraryFacadeProvider.get(),
+                providers.demServiceProvider.get()
+            )
+        }
+
+        suspend fun buildElevationState(j: GarvaTecViewModel, t: List<LocationCoordinate2D>): GraphData? {
+            // If the elevation source or the sampling is unavailable, the result is null rather
+            // than an empty graph.
+            val cam = computeCameraOptions(j.demService, t) ?: return null
+            val w = RouteProfile.sample(t, cam::elevationAt) ?: return null
+            val startingDistance = w.distances
+            // Grades, minimum and maximum are all computed from the smoothed elevations, not the
+            // raw samples.
+            val elevations = RouteProfile.smooth(w.elevations)
+            val stlGeometry = RouteProfile.grades(startingDistance, elevations)
+            // Elevations and grades are read by the indices of distances, so all three lists must
+            // have the same length.
+            val geometryA = startingDistance.indices.map {
+                GraphPoint(startingDistance[it], elevations[it], stlGeometry[it])
+            }
+            return GraphData(
+                geometryA,
+                elevations.min(),
+                elevations.max(),
+                w.distance,
+                2131100817,
+                Pair(0.0, 1.0)
+            )
+        }
+    }
+}

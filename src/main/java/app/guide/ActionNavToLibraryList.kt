@@ -1,0 +1,22 @@
+package app.guide
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+
+data class ActionNavToLibraryList(
+    val kind: String,
+    val collectionId: String?
+) : NavDirections {
+
+    override val arguments: Bundle
+        get() {
+            val bundle = Bundle()
+            bundle.putString("kind", kind)
+            // A null collectionId is still written, so the key is present with a null value.
+            bundle.putString("collectionId", collectionId)
+            return bundle
+        }
+
+    override val actionId: Int
+        get() = 2131361934
+}

@@ -1,0 +1,70 @@
+package app.guide
+
+import app.activity.WeatherForecast2
+import app.bridge2.EmptyOptional
+import app.bridge2.OptionalValue
+import app.bridge2.UiState
+import app.db.RecentRow
+import app.db.Resort
+import app.records.UserInfo
+import app.resort.ResortSortOrder
+import com.zalmetix.slopes.location.LocationCoordinate2D
+import com.zalmetix.slopes.vo.weather.WeatherStrings
+import java.time.Instant
+
+/**
+ * Screen state for the guide; list fields use EmptyOptional until a value is set, so arrangeItems
+ * treats them as empty lists.
+ */
+internal data class GuideState(
+    val popularResorts: OptionalValue<List<Resort>> = EmptyOptional,
+    val showHomeResortPrompt: Boolean = false,
+    val location: LocationCoordinate2D? = null,
+    val favorites: OptionalValue<List<Resort>> = EmptyOptional,
+    val withinResort: Resort? = null,
+    val sort: ResortSortOrder = ResortSortOrder.YOUR_ORDER,
+    val weather: Map<String, WeatherForecast2> = emptyMap(),
+    val weatherStrings: WeatherStrings = WeatherStrings(),
+    val hasRefreshedWeather: Boolean = false,
+    val user: UserInfo = UserInfo("", false, null, "", "", "", "", false, false, false, false, false),
+    val hasUnreadNotifications: Boolean = false,
+    val libraryScope: Boolean = false,
+    val showsLibraryBadge: Boolean = false,
+    val recents: List<RecentRow> = emptyList(),
+    val recentsCollapsed: Boolean = false,
+    val featureCounts: Map<String, Long> = emptyMap(),
+    val collectionCount: Long = 0L,
+    val isLibrarySyncing: Boolean = false,
+) : UiState {
+    fun arrangeItems(
+        currentHourStart: Instant,
+        getUserPin: (String) -> String?,
+    ): List<Resort> {
+        // Favorites are sorted; without favorites the popular resorts are used as they are.
+        val resorts = favorites.value.orEmpty()
+        val sortedResorts = if (resorts.isNotEmpty()) {
+            sort.sorted(
+                resorts,
+                weather.mapValues { it.value.spots },
+                currentHourStart,
+                GuideSortFunction(0),
+                getUserPin,
+            )
+        } else {
+            popularResorts.value.orEmpty()
+        }
+
+        // The resort the user is within always comes first and appears once: sorted [A, B, C]
+        // within B gives [B, A, C]; within D gives [D, A, B, C].
+        val resort = withinResort
+        return if (resort != null) {
+            val match = resort.id
+
+            val foundResort =
+                sortedResorts.firstOrNull { it.id == match } ?: resort
+            listOf(foundResort) + sortedResorts.filterNot { it.id == match }
+        } else {
+            sortedResorts
+        }
+    }
+}

@@ -1,0 +1,482 @@
+package app.health
+
+import android.app.Application
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import androidx.health.connect.client.HealthConnectClient
+import androidx.health.connect.client.permission.HealthPermission
+import androidx.health.connect.client.records.ExerciseSessionRecord
+import androidx.health.connect.client.records.HeartRateRecord
+import androidx.health.connect.client.request.AggregateRequest
+import androidx.health.connect.client.time.TimeRangeFilter
+import app.R
+import app.db.Action
+import app.db.Activity2
+import app.deeplink.AppPreferences
+import app.edit.MarketOpenClickListener
+import app.lifecycle.LifecycleTracker
+import app.records.HeartRateDatum
+import app.records.TrackSource
+import app.stats.buildSummary
+import app.stats.collectHeartRateData
+import app.stats.computeIntervalStats
+import app.stats.getActivityTimeRange
+import app.stats.loadActivitiesSorted
+import app.util.openCustomTab
+import app.util.toSeconds
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import java.time.Duration
+import java.time.Instant
+import java.util.OptionalDouble
+import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
+import timber.log.Timber
+import timeline.OnModelClickListener
+import app.activity.UserStore2
+
+/**
+ * A high-level repository abstraction on Health Connect data operations.
+ */
+class HealthConnectRepository @Inject constructor(
+    private val application: Application,
+    private val activityIdMapper: OnModelClickListener,
+    private val provider: app.deeplink.AppPreferences,
+    userStore: UserStore2,
+    lifecycleTracker: LifecycleTracker
+) {
+    // Health Connect SDK availability status
+    private val availabilitySubject = BehaviorSubject.createDefault(1)
+
+    /**
+     * The subject starts at 1, which is treated as unavailable. The status is read once here
+     * synchronously, and again whenever the tracker emits true.
+     */
+    init {
+        // Re-check availability whenever the tracked state is emitted
+        lifecycleTracker.stateHolder
+            .filter { isActive -> isActive }
+            .subscribe {
+                val availabilityStatus = HealthConnectClient.getSdkStatus(
+                    application,
+                    "com.google.android.apps.healthdata"
+                )
+                availabilitySubject.onNext(availabilityStatus)
+            }
+        availabilitySubject.onNext(
+            HealthConnectClient.getSdkStatus(application, "com.google.android.apps.healthdata")
+        )
+    }
+
+
+    /** Checks whether all specified permissions are granted */
+    suspend fun hasAllPermissions(permissions: Set<String>): Boolean {
+        if (!isAvailable()) {
+            return false
+        }
+        val client = getClient() ?: return false
+        val granted = client.permissionController.getGrantedPermissions()
+        // An empty permission set yields true once a client is reachable.
+        return granted.containsAll(permissions)
+    }
+
+    fun isHealthConnectProvider(): Boolean {
+        return provider.healthSource == HealthSource.HEALTH_CONNECT
+    }
+
+    /** Can be changed at any time while the app is running */
+    fun isAvailable(): Boolean {
+        // Only status 3 counts as available. The value can change between calls because the
+        // lifecycle subscription pushes new statuses.
+        return availabilitySubject.value == 3
+    }
+
+    /** Checks whether the client reports its feature status as available. */
+    fun isClientFeatureSupported(): Boolean {
+        val client = getClient() ?: return false
+        return client.features.u() == 2
+    }
+
+    /**
+     * Returns null only when context is null. Statuses other than 1, 2 and 3 do nothing but still
+     * return Unit.
+     */
+    fun handleAvailabilityStatus(context: Context?, onAvailable: () -> Unit): Unit? {
+        if (context == null) {
+            return null
+        }
+        val availability = availabilitySubject.value
+        when (availability) {
+            3 -> onAvailable.invoke()
+            2 -> {
+                val builder = MaterialAlertDialogBuilder(context)
+                    .setTitle(R.string.health_connect_update_title)
+                    .setMessage(R.string.health_connect_update_message)
+                builder.setPositiveButton(
+                    R.string.cta_update,
+                    MarketOpenClickListener(this, context)
+                )
+                builder.setNegativeButton(android.R.string.cancel, null)
+                val dlg = builder.create()
+                dlg.show()
+            }
+            1 -> {
+                val builder = MaterialAlertDialogBuilder(context)
+                    .setTitle(R.string.health_connect_unavailable_title)
+                    .setMessage(R.string.health_connect_unavailable_message)
+                builder.setPositiveButton(android.R.string.ok, null).show()
+            }
+        }
+        return Unit
+    }
+
+    /**
+     * Returns the average heart rate recorded during the specified activities, merging
+     * Garmin import samples with Health Connect aggregates.
+     * */
+    suspend fun averageHeartRate(activityIds: List<String>): OptionalDouble {
+        // Each id is looked up separately, so a repeated id counts its activity twice in both
+        // samples and duration.
+        val activities = activityIds.map { value: String ->
+            activityIdMapper.findActivity(value)
+        }
+        val garminActivities = activities.filterTo(ArrayList<Activity2>()) { activity2: Activity2 ->
+            activity2.source == TrackSource.IMPORT_GARMIN
+        }
+
+        val samples = readHeartRateSamples(garminActivities)
+        val garminActivitiesTimeRange: MutableList<Pair<Instant, Instant>> = mutableListOf()
+        var totalSeconds = 0.0
+        for (activity2 in garminActivities) {
+            val chartList2 = loadActivitiesSorted(
+                activityIdMapper,
+                listOf(activity2.id)
+            )
+            chartList2.forEach { action: Action ->
+                garminActivitiesTimeRange.add(Pair(action.start, action.end))
+            }
+            totalSeconds += chartList2.fold(
+                0.0
+            ) { accumulator: Double, action: Action ->
+                val duration = Duration.between(action.start, action.end)
+                accumulator + toSeconds(duration)
+            }
+        }
+        // readHeartRateSamples covers the whole span of the activities. Here only samples inside
+        // some action's inclusive [start, end] are kept.
+        val garminData = samples.filter { data: HeartRateDatum ->
+            garminActivitiesTimeRange.any { timeRange: Pair<Instant, Instant> ->
+                data.time >= timeRange.first && data.time <= timeRange.second
+            }
+        }
+        // average() of an empty list is NaN. NaN > 0 is false, so Garmin data counts as absent
+        // when no sample falls inside an action.
+        val averageBpmGarmin = garminData.map { data: HeartRateDatum -> data.bpm }
+            .average()
+
+        // Both conditions must hold so the merge below never gives Garmin a zero or NaN weight.
+        val hasGarminActivities = averageBpmGarmin > 0 && totalSeconds > 0
+
+        // Without heart rate permission, only the Garmin average can be returned.
+        if (!hasAllPermissions(heartRatePermissions)) {
+            return if (hasGarminActivities) {
+                OptionalDouble.of(averageBpmGarmin)
+            } else {
+                OptionalDouble.empty()
+            }
+        }
+
+        // Health Connect hr
+        val hcActivities = activities.filter { activity2: Activity2 ->
+            activity2.source != TrackSource.IMPORT_GARMIN
+        }
+        val chartList3 = loadActivitiesSorted(
+            activityIdMapper,
+            hcActivities.map { it.id }
+        )
+        val averages: MutableList<Pair<Long, Int>> = mutableListOf()
+        var totalDuration = 0.0
+        // With no client, the result falls back to Garmin alone, as it does without permission.
+        val client = getClient() ?: return if (hasGarminActivities) {
+            OptionalDouble.of(averageBpmGarmin)
+        } else {
+            OptionalDouble.empty()
+        }
+        for (action in chartList3) {
+            // CancellationException is rethrown so coroutine cancellation propagates. Any other
+            // failure skips only this action.
+            val response = try {
+                client.aggregate(
+                    AggregateRequest(
+                        setOf(HeartRateRecord.BPM_AVG),
+                        TimeRangeFilter.between(action.start, action.end)
+                    )
+                )
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Timber.e(
+                    e,
+                    "Health Connect heart rate aggregate failed for " + action.start + "–" + action.end
+                )
+                continue
+            }
+            val averageBpm = response[HeartRateRecord.BPM_AVG]
+            // An action without an aggregate adds nothing to averages or totalDuration, so it does
+            // not dilute the merge weights.
+            if (averageBpm != null) {
+                averages.add(Pair(averageBpm, response.dataOrigins.size))
+                totalDuration += toSeconds(Duration.between(action.start, action.end))
+            }
+        }
+        if (averages.isEmpty()) {
+            return if (hasGarminActivities) {
+                OptionalDouble.of(averageBpmGarmin)
+            } else {
+                OptionalDouble.empty()
+            }
+        }
+        // Each aggregate is weighted by its count of data origins, not by duration. With (60, 1)
+        // and (90, 2) the total count is 3 and the result is 60·1/3 + 90·2/3 = 80. If every origin
+        // count is 0, totalCount is 0 and the result is NaN.
+        val totalCount =
+            averages.stream().mapToInt { pair: Pair<Long, Int> -> pair.second }
+                .sum()
+                .toDouble()
+        var averageHrFromAggregates = 0.0
+        for (pair in averages) {
+            val weight = pair.second / totalCount
+            averageHrFromAggregates += pair.first * weight
+        }
+        // Merge averages from both Garmin and Health Connect
+        return if (hasGarminActivities) {
+            OptionalDouble.of(
+                ((averageBpmGarmin * totalSeconds) + (averageHrFromAggregates * totalDuration))
+                        / (totalDuration + totalSeconds)
+            )
+        } else {
+            OptionalDouble.of(averageHrFromAggregates)
+        }
+    }
+
+    /**
+     * A client is created only while the status is 3. Callers must handle null.
+     */
+    fun getClient(): HealthConnectClient? {
+        return if (isAvailable()) {
+            HealthConnectClient.getOrCreate(application, "com.google.android.apps.healthdata")
+        } else {
+            null
+        }
+    }
+
+    /**
+     * Returns heart rate samples for the given activities: the locally collected samples plus
+     * Health Connect samples that lie outside of the locally covered time ranges.
+     */
+    suspend fun readHeartRateSamples(activities: ArrayList<Activity2>): List<HeartRateDatum> {
+        val hrData = collectHeartRateData(application, activities)
+        val coveredRanges = hrData.ranges
+        val timeRanges: MutableList<HeartRateDatum> = ArrayList()
+        timeRanges.addAll(hrData.samples)
+        val (start, end) = getActivityTimeRange(activities)
+        val client = getClient()
+        // Local samples are still returned when permission is missing, the time range has an open
+        // bound, or no client is available.
+        if (!hasAllPermissions(heartRatePermissions)
+            || start == null || end == null || client == null
+        ) {
+            return timeRanges
+        }
+        val records = readAllRecords(
+            client,
+            HeartRateRecord::class,
+            TimeRangeFilter.between(start, end)
+        )
+        // Samples are sorted before filtering, so the Health Connect part comes out in time order.
+        // Samples outside [start, end] are dropped, and so are samples inside a locally covered
+        // range, so local data takes precedence and is not counted twice.
+        val bpmRecords = records.flatMap { record: HeartRateRecord -> record.samples }
+            .sortedBy { it.time }
+            .filter { it: HeartRateRecord.Sample ->
+                (it.time >= start
+                        && it.time <= end)
+            }
+            .filter { sample: HeartRateRecord.Sample ->
+                coveredRanges.none { range ->
+                    sample.time >= range.start && sample.time <= range.end
+                }
+            }
+            .map { sample: HeartRateRecord.Sample ->
+                HeartRateDatum(sample.beatsPerMinute.toDouble(), sample.time)
+            }
+        Timber.i(
+            ("Health Connect heart rate read $start–$end: " +
+                    "${records.size} records, ${bpmRecords.size} samples")
+        )
+        // Health Connect samples are appended after the local ones, so the returned list is not
+        // sorted as a whole.
+        timeRanges.addAll(bpmRecords)
+        return timeRanges
+    }
+
+    /**
+     * Reads the heart rate samples of the given [activities] and builds a summary from them.
+     */
+    suspend fun readHeartRateSummaries(activities: List<String>): List<Double> {
+        val activityList = activities.mapTo(ArrayList<Activity2>(activities.size)) {
+            activityIdMapper.findActivity(it)
+        }
+        return buildSummary(
+            readHeartRateSamples(activityList),
+            activityList,
+            provider
+        )
+    }
+
+    /**
+     * Reads the heart rate samples of the given [activities] and computes per-interval
+     * statistics from them.
+     */
+    suspend fun readHeartRateAverages(activities: List<String>): List<Double> {
+        val activityList = activities.mapTo(ArrayList<Activity2>(activities.size)) {
+            activityIdMapper.findActivity(it)
+        }
+        return computeIntervalStats(
+            readHeartRateSamples(activityList),
+            activityList,
+            provider
+        )
+    }
+
+    /**
+     * Returns the summed energy of the energy records within the snow sport exercise sessions
+     * (or sessions of type OTHER_WORKOUT) that fall in the time range of [activityIds].
+     */
+    suspend fun averageEnergy(activityIds: List<String>): OptionalDouble {
+        // All three exercise permissions must be granted, not just one.
+        if (!hasAllPermissions(exercisePermissions)) {
+            return OptionalDouble.empty()
+        }
+        // This stays empty when no session matches or no records exist, so empty is distinct from
+        // a sum of 0.
+        var averageExpenditure = OptionalDouble.empty()
+        val activities = activityIds.map {
+            activityIdMapper.findActivity(it)
+        }
+        val timeRange = getActivityTimeRange(activities)
+        val client = getClient()
+        if (timeRange.first == null || timeRange.second == null || client == null) {
+            return averageExpenditure
+        }
+        val sessions = readAllRecords(
+            client,
+            ExerciseSessionRecord::class,
+            TimeRangeFilter.between(timeRange.first!!, timeRange.second!!)
+        )
+        // Skiing and snowboarding
+        val snowSportTypes = listOf(61, 62)
+        for (session in sessions) {
+            val exerciseType = session.exerciseType
+            // Only the two snow sport types and type 0 pass. Every other session is skipped.
+            if (exerciseType !in snowSportTypes && exerciseType != 0) {
+                continue
+            }
+            if (exerciseType == 0) {
+                Timber.w("ExerciseRecord is NOT a snow sport - it's OTHER_WORKOUT. Still using it though...")
+            }
+            val records = readAllRecords(
+                client,
+                b1.C0_2::class,
+                TimeRangeFilter.between(session.startTime, session.endTime)
+            )
+            for (energyRecord in records) {
+                // This accumulates a sum over every record of every matching session, not a mean.
+                // Overlapping sessions can count the same record more than once.
+                averageExpenditure = if (averageExpenditure.isPresent) {
+                    OptionalDouble.of(energyRecord.e.b() + averageExpenditure.asDouble)
+                } else {
+                    OptionalDouble.of(energyRecord.e.b())
+                }
+            }
+        }
+        return averageExpenditure
+    }
+
+    companion object {
+        /** Permission that gives access to history data. */
+        val historyPermissions: Set<String> = setOf("android.permission.health.READ_HEALTH_DATA_HISTORY")
+
+        fun openHealthAppInStore(context: Context?) {
+            if (context == null) {
+                return
+            }
+            // The market URI is tried first. If no activity handles it, the store web page opens
+            // in a custom tab instead.
+            try {
+                val packageName = "com.google.android.apps.healthdata"
+                context.startActivity(
+                    Intent(
+                        "android.intent.action.VIEW",
+                        Uri.parse("market://details?id=$packageName")
+                    )
+                )
+            } catch (e: ActivityNotFoundException) {
+                val packageName = "com.google.android.apps.healthdata"
+                context.openCustomTab(
+                    "https://play.google.com/store/apps/details?id=$packageName"
+                )
+            }
+        }
+
+        fun openHealthApp(context: Context?) {
+            if (context == null) {
+                return
+            }
+            // On SDK 34 and above the settings action is started directly. Below that, the
+            // package's launch intent is used, or the store when none exists.
+            if (Build.VERSION.SDK_INT >= 34) {
+                context.startActivity(Intent(HealthConnectClient.ACTION_HEALTH_CONNECT_SETTINGS))
+                return
+            }
+            val packageName = "com.google.android.apps.healthdata"
+            val launchIntentForPackage = context.packageManager
+                .getLaunchIntentForPackage(packageName)
+            if (launchIntentForPackage != null) {
+                context.startActivity(launchIntentForPackage)
+                return
+            }
+            openHealthAppInStore(context)
+        }
+
+        fun showInstallDialog(context: Context?, onInstall: () -> Unit) {
+            if (context == null) {
+                return
+            }
+            val builder = MaterialAlertDialogBuilder(context)
+                .setTitle(R.string.health_connect_install_title)
+                .setMessage(R.string.health_connect_install_message)
+            builder.setPositiveButton(
+                R.string.cta_install_health_connect
+            ) { _, _ -> onInstall() }
+            // Cancel dismisses the dialog without calling onInstall.
+            builder.setNegativeButton(android.R.string.cancel, null)
+            val dlg = builder.create()
+            dlg.show()
+        }
+
+        /** Optional permissions to read exercise sessions and energy records. */
+        val exercisePermissions: Set<String> = setOf(
+            "android.permission.health.READ_EXERCISE",
+            HealthPermission.getReadPermission(b1.a_2::class),
+            HealthPermission.getReadPermission(b1.C0_2::class)
+        )
+
+        /** Optional permissions to read heart rate. */
+        val heartRatePermissions: Set<String> =
+            setOf(HealthPermission.getReadPermission(HeartRateRecord::class))
+    }
+}

@@ -1,0 +1,202 @@
+package app.highlights
+
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.icu.text.NumberFormat
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.provider.Settings
+import android.view.HapticFeedbackConstants
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.deeplink.AppPreferences
+import app.guide.ClickDispatcher
+import app.insets.SystemBarInsets
+import app.media.ShareHelper
+import app.stats2.HighlightsType
+import app.stats2.LocaleHelper
+import app.ui.base.BaseBottomSheetFragment
+import app.ui.base.BaseBottomSheetFragment.SheetSize
+import com.airbnb.mvrx.args
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.FragmentHighlightsDialogBinding
+import app.view.anim.v0_2
+import app.view.anim.w0_2
+import app.view.anim.x0_2
+
+/**
+ * Full-height bottom sheet that plays the highlights for the type passed in args. Its content
+ * comes from viewModel state.
+ */
+class HighlightsDialogFragment : BaseBottomSheetFragment<FragmentHighlightsDialogBinding>() {
+    lateinit var highlightsHelper: HighlightsHelper
+
+    lateinit var slopesSettings: AppPreferences
+
+    lateinit var localeHelper: LocaleHelper
+
+    lateinit var shareHelper: ShareHelper
+
+    var isHeld = false
+    var isPaused = false
+    var isSharing = false
+    var isFinished = false
+
+    var animatorSet: AnimatorSet? = null
+    var highlightsList: List<Highlight>? = null
+
+    val viewModel: HighlightsViewModel by fragmentViewModel()
+
+    val type: HighlightsType by args()
+
+    override val displayMode: SheetSize = SheetSize.FULL
+
+    override val isFullHeight: Boolean = true
+
+    override val shouldForceSheetInset: Boolean = true
+
+    val handler = Handler(Looper.getMainLooper())
+
+    val resultLauncher = a1(androidx.fragment.app.T(1), HighlightsResultCallback(this, 0))
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup): FragmentHighlightsDialogBinding {
+        return FragmentHighlightsDialogBinding.bind(inflater.inflate(R.layout.fragment_highlights_dialog, container, false))
+    }
+
+    fun setOverlayVisible(visible: Boolean) {
+        binding?.let {
+            // The fade starts from the view's current alpha, so reversing mid-fade continues from
+            // where it is instead of jumping.
+            ObjectAnimator.ofFloat(it.progressView, "alpha", it.progressView.alpha, if (visible) 1f else 0f).start()
+        }
+    }
+
+    fun setIconImage(resId: Int) {
+        binding?.iconImage?.let { image ->
+            image.setImageResource(resId)
+            // ImageView has no getter for its resource id, so the id is kept in the tag to read
+            // the current icon back.
+            image.tag = resId
+        }
+    }
+
+    fun shareTitle(highlight: Highlight): String {
+        return "Slopes Highlight ${type.label()} ${highlight.displayName()}"
+    }
+
+    fun selectItem(position: Int) {
+        withState(viewModel, SelectHighlightCallback(position, this, 0))
+    }
+
+    fun performHaptic() {
+        // HapticFeedbackConstants.CONFIRM exists only from API 30; older devices get no haptic at
+        // all.
+        if (Build.VERSION.SDK_INT >= 30) {
+            binding?.root?.performHapticFeedback(HapticFeedbackConstants.CONFIRM)
+        }
+    }
+
+    override fun O0() {
+        super.O0()
+        // The cached list stays null until it is set again.
+        highlightsList = null
+    }
+
+    fun refreshContent() {
+        withState(viewModel, HighlightsCallback(this, 6))
+    }
+
+    override fun S0() {
+        super.S0()
+        binding?.run {
+            progressView.pause()
+        }
+        // end() snaps the animations to their final values, so nothing is left half-animated while
+        // paused.
+        animatorSet?.end()
+    }
+
+    override fun T0() {
+        super.T0()
+        binding?.progressView?.resume()
+    }
+
+    override fun X0(view: View, savedInstanceState: Bundle?) {
+        super.X0(view, savedInstanceState)
+
+        // Insets controller implementation depends on the running API level
+        E0?.window?.let { window ->
+            val delegate = P1.c_2(view)
+            val windowInsetsControllerCompat = when {
+                Build.VERSION.SDK_INT >= 35 -> x0_2(window, delegate)
+                Build.VERSION.SDK_INT >= 30 -> w0_2(window, delegate)
+                else -> v0_2(window, delegate)
+            }
+            windowInsetsControllerCompat.U(false)
+            windowInsetsControllerCompat.T(false)
+        }
+
+        binding?.run {
+            val buttonSize = y0().getDimensionPixelSize(R.dimen.highlights_button_size)
+            // When insets are ignored, both margins reduce to the button size alone.
+            val topInset = if (ignoresSystemBarInsets()) 0 else SystemBarInsets.top
+            val bottomInset = if (ignoresSystemBarInsets()) 0 else SystemBarInsets.bottom
+
+            // The progress bar sits one button size below the top inset. For example, a 24px inset
+            // and a 48px button give a 72px top margin.
+            progressView.layoutParams = (progressView.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                topMargin = topInset + buttonSize
+            }
+            // The button is mirrored above the bottom inset using the same sum.
+            button.layoutParams = (button.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                bottomMargin = bottomInset + buttonSize
+            }
+
+            binding?.run {
+                // Animations count as enabled unless the animator duration scale is turned off
+                val animationsEnabled = try {
+                    Settings.Global.getFloat(root.context.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f) > 0f
+                } catch (e: Exception) {
+                    // If the setting can't be read, animations are treated as enabled.
+                    true
+                }
+
+                // The animation flag is read once here, so a later settings change applies only
+                // when the view is created again.
+                root.setOnTouchListener(HighlightsTouchListener(this@HighlightsDialogFragment, animationsEnabled, this))
+            }
+            progressView.setOnSegmentComplete(HighlightsCallback(this@HighlightsDialogFragment, 5))
+
+            button.applyBlur(root)
+            button.setOnClickListener(HighlightsClickListener(this@HighlightsDialogFragment, 0))
+            thirdButton.applyBlur(root)
+            thirdButton.setOnClickListener(HighlightsClickListener(this@HighlightsDialogFragment, 1))
+            secondButton.applyBlur(root)
+            secondButton.setOnClickListener(ClickDispatcher(3, this, this@HighlightsDialogFragment))
+            firstButton.applyBlur(root)
+            firstButton.setOnClickListener(HighlightsClickListener(this@HighlightsDialogFragment, 2))
+        }
+    }
+
+    override fun invalidate() {
+        withState(viewModel, HighlightsCallback(this, 1))
+    }
+
+    override fun n1(): Int {
+        return R.style.Theme_Slopes_BottomSheetHighlights
+    }
+
+    companion object {
+        @JvmField
+        val TWO_DIGIT_FORMAT: NumberFormat = NumberFormat.getIntegerInstance().apply {
+            // Pads to at least two digits, so 5 formats as "05" and 123 stays "123". Digits and
+            // grouping follow the default locale.
+            minimumIntegerDigits = 2
+        }
+    }
+}

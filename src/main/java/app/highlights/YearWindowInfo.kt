@@ -1,0 +1,8 @@
+package app.highlights
+
+import java.time.LocalDate
+
+/**
+ * isInWindow is stored as given, and nothing here checks it against the window dates.
+ */
+data class YearWindowInfo(val windowStart: LocalDate, val windowEnd: LocalDate, val isInWindow: Boolean)

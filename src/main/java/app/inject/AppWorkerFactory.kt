@@ -1,0 +1,39 @@
+package app.inject
+
+import ab.a_2
+import android.content.Context
+import androidx.work.WorkerParameters
+import com.bumptech.glide.c_2
+import app.work2.z_2
+import l7.m_2
+
+class AppWorkerFactory(
+    val workerProviders: m_2<*, *>
+) : c_2() {
+    /**
+     * Returns null when the class name cannot be loaded, which lets another factory try; a loaded
+     * class with no registered provider throws instead.
+     */
+    override fun r(
+        appContext: Context,
+        workerClassName: String,
+        workerParameters: WorkerParameters
+    ): z_2? {
+        val workerClass = try {
+            Class.forName(workerClassName)
+        } catch (e: ClassNotFoundException) {
+            return null
+        }
+
+        val factoryProvider = workerProviders.entries
+            .find {
+                // Matches the first entry whose key is the worker class or a subclass of it, so
+                // with several matching keys the map's iteration order decides.
+                workerClass.isAssignableFrom(it.key as Class<*>)
+            }
+            ?.value as a_2<*>?
+            ?: throw IllegalArgumentException("unknown worker class name: $workerClassName")
+
+        return (factoryProvider.get() as WorkerCreator).createWorker(appContext, workerParameters)
+    }
+}

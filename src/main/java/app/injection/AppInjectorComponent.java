@@ -1,0 +1,471 @@
+package app.injection;
+
+import app.callbacks.MapBuilder;
+import app.collect.SizeChecks;
+import app.dispatch3.ClaimPassDialog;
+import app.dispatch3.PremiumUpsellFragment;
+import app.dispatch3.RedeemCodeDialog;
+import app.edit.SelectConditionsDialog;
+import app.edit.SelectFriendsDialog;
+import app.edit.SelectNearbyResortDialog;
+import app.event2.EventOverviewFragment;
+import app.friends.AddFriendDialogFragment;
+import app.friends.IxdaRiaDialogFragment;
+import app.friends.QrCodeDialogFragment;
+import app.highlights.HighlightsDialogFragment;
+import app.highlights.HighlightsPopupDialogFragment;
+import app.library.edit.FeatureEditDialog;
+import app.map.data.ResortsShareCardFragment;
+import app.map.data.RunsLiftsShareFragment;
+import app.map.data.TransparentRunsLiftsShareFragment;
+import app.mapsettings.MapSettingsFragment;
+import app.pass.PassValueCalculatorEpoxyFragment;
+import app.pass.PassValueSummaryEpoxyFragment;
+import app.photos.PhotoDetailFragment;
+import app.profile.RenriViaCorrectionDialog;
+import app.recording4.CompleteRecordingDialog;
+import app.recordui.MeltaVioDialogFragment;
+import app.recordui.RunByRunStatsDialogFragment;
+import app.recordui.StartRecordingSettingsDialogFragment;
+import app.resort2.ShareDialogFragment;
+import app.share.ui2.FriendShareCardFragment;
+import app.sharing.SosRecordingDialog;
+import app.sharing.SosShareDialog;
+import app.summary.SummaryDetailFragment;
+import app.trip.InviteToTripDialogFragment;
+import app.trip.JoinTripDialogFragment;
+import account.TermsDialogFragment;
+import di.Injector;
+import di.InjectorMap;
+import ui.premium.recording.RecordingMapsTrialUpsellDialog;
+import ui.premium.recording.RecordingReactivateUpsellDialog;
+
+import com.zalmetix.slopes.MainActivity;
+import com.zalmetix.slopes.analytics.ShareReceiver;
+import com.zalmetix.slopes.health.HealthPermissionsRationaleActivity;
+import com.zalmetix.slopes.messaging.MessagingService;
+import com.zalmetix.slopes.recording.RecordingService;
+import com.zalmetix.slopes.ui.account.AccountFragment;
+import com.zalmetix.slopes.ui.account.AcknowledgementsFragment;
+import com.zalmetix.slopes.ui.account.AppSettingsFragment;
+import com.zalmetix.slopes.ui.account.DeveloperOptionsFragment;
+import com.zalmetix.slopes.ui.account.IntegrationsFragment;
+import com.zalmetix.slopes.ui.account.MerchFragment;
+import com.zalmetix.slopes.ui.account.NotificationsFragment;
+import com.zalmetix.slopes.ui.account.OfflineMapsSettingsFragment;
+import com.zalmetix.slopes.ui.account.PremiumInfoFragment;
+import com.zalmetix.slopes.ui.account.TroubleshootingFragment;
+import com.zalmetix.slopes.ui.account.auth.ChangePasswordFragment;
+import com.zalmetix.slopes.ui.account.auth.ForgotPasswordFragment;
+import com.zalmetix.slopes.ui.account.auth.LoginFragment;
+import com.zalmetix.slopes.ui.account.auth.RegistrationFragment;
+import com.zalmetix.slopes.ui.account.auth.ResetPasswordFragment;
+import com.zalmetix.slopes.ui.account.auth.SetAvatarFragment;
+import com.zalmetix.slopes.ui.account.family.ManageFamilyFragment;
+import com.zalmetix.slopes.ui.account.integrations.GarminSettingsFragment;
+import com.zalmetix.slopes.ui.account.integrations.IkonSettingsFragment;
+import com.zalmetix.slopes.ui.account.integrations.Insta360SettingsFragment;
+import com.zalmetix.slopes.ui.account.integrations.SlopesBackupSettingsFragment;
+import com.zalmetix.slopes.ui.account.integrations.StravaSettingsFragment;
+import com.zalmetix.slopes.ui.account.manage.DeleteAccountFragment;
+import com.zalmetix.slopes.ui.account.manage.EditProfileFragment;
+import com.zalmetix.slopes.ui.account.manage.ManageAccountFragment;
+import com.zalmetix.slopes.ui.account.manage.ManageFriendsFragment;
+import com.zalmetix.slopes.ui.account.manage.ManageGroupsFragment;
+import com.zalmetix.slopes.ui.friends.FriendsFragment;
+import com.zalmetix.slopes.ui.guide.GuideFragment;
+import com.zalmetix.slopes.ui.inbox.InboxFragment;
+import com.zalmetix.slopes.ui.library.LibraryListFragment;
+import com.zalmetix.slopes.ui.library.contents.CollectionContentsFragment;
+import com.zalmetix.slopes.ui.library.crop.GarvaTecFragment;
+import com.zalmetix.slopes.ui.library.move.PlaceMoveFragment;
+import com.zalmetix.slopes.ui.logbook.CreateManualFragment;
+import com.zalmetix.slopes.ui.logbook.LogbookFragment;
+import com.zalmetix.slopes.ui.logbook.compare.CompareRunMapFragment;
+import com.zalmetix.slopes.ui.logbook.compare.CompareRunsFragment;
+import com.zalmetix.slopes.ui.logbook.edit.EditActivityFragment;
+import com.zalmetix.slopes.ui.logbook.edit.TimelineEditorFragment;
+import com.zalmetix.slopes.ui.logbook.summary.SummaryFragment;
+import com.zalmetix.slopes.ui.logbook.summary.overall.OverallSummaryFragment;
+import com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueCalculatorFragment;
+import com.zalmetix.slopes.ui.logbook.timeline.TimelineFragment;
+import com.zalmetix.slopes.ui.onboarding.OnboardingActivity;
+import com.zalmetix.slopes.ui.photos.PhotosCarouselFragment;
+import com.zalmetix.slopes.ui.record.RecordFragment;
+import com.zalmetix.slopes.ui.resorts.CollectiveFragment;
+import com.zalmetix.slopes.ui.resorts.ResortFragment;
+import com.zalmetix.slopes.ui.resorts.favorites.EditFavoritesFragment;
+import com.zalmetix.slopes.ui.resorts.map.ResortMapsFragment;
+import com.zalmetix.slopes.ui.resorts.weather.norvavex.NorvavexChartFragment;
+import com.zalmetix.slopes.ui.search.GlobalSearchFragment;
+import com.zalmetix.slopes.ui.trip.CraftTripFragment;
+import com.zalmetix.slopes.ui.trip.PastTripFragment;
+import com.zalmetix.slopes.ui.trip.UpcomingTripFragment;
+
+/**
+ * Injector for MainActivity only. It also builds the per-class injector table that the activity
+ * keeps in injectorMap.
+ */
+public final class AppInjectorComponent implements Injector {
+
+	public final SlopesComponent component;
+	/**
+	 * self must stay declared above every injector field. Field initializers run in source order,
+	 * so a field declared above it would receive null instead of this.
+	 */
+	public final AppInjectorComponent self = this;
+
+	/**
+	 * component is assigned here, after all field initializers have run, so self.component is
+	 * still null while the ProviderSet objects below are being built.
+	 */
+	public AppInjectorComponent(SlopesComponent component) {
+		this.component = component;
+	}
+
+	/**
+	 * Any instance other than a MainActivity fails the cast with ClassCastException before any
+	 * field is assigned.
+	 */
+	@Override
+	public void injectMembers(Object instance) {
+		MainActivity activity = (MainActivity) instance;
+		// A new table is built on every injection. The table stores the provider and injector
+		// objects themselves; get() is not called on them here.
+		activity.injectorMap = createInjectorMap();
+		activity.activityImporter = component.activityImporterProvider.get();
+		activity.navigator = component.eventBusHolder.get();
+		// Each argument comes from its own get() call. Whether deepLinkHandler shares instances
+		// with navigator and purchaseManager depends on how those providers are scoped.
+		activity.deepLinkHandler = DeepLinkHandlerFactory.provideDeepLinkHandler(component.appModule, component.eventBusHolder.get(), component.purchaseManagerProvider.get(), component.analyticsManagerProvider.get(), component.appPreferencesProvider.get());
+		activity.purchaseManager = component.purchaseManagerProvider.get();
+		// Resolved here, but the value is not kept.
+		component.analyticsManagerProvider.get();
+		activity.altitudeOffsetManager = component.altitudeOffsetManagerProvider.get();
+		activity.locationSource = component.locationSourceProvider.get();
+		// Resolved here, but the value is not kept.
+		component.appPreferencesProvider.get();
+		activity.mapHost = component.mapHostProvider.get();
+	}
+
+
+	/**
+	 * Maps each injectable class to the object that supplies its members. The first six values are
+	 * providers held by the component; the rest are the injector fields of this class.
+	 */
+	public InjectorMap createInjectorMap() {
+		// 96 is the exact number of put calls below: 6 component providers plus 30 entries each
+		// from ProviderSetA, ProviderSetB and ProviderSetC. Adding or removing an entry means
+		// changing this number too.
+		SizeChecks.checkNonNegative(96, "expectedSize");
+		MapBuilder builder = new MapBuilder(96);
+						builder.put(MainActivity.class, component.mainActivityProvider);
+						builder.put(OnboardingActivity.class, component.onboardingActivityProvider);
+						builder.put(HealthPermissionsRationaleActivity.class, component.healthRationaleActivityProvider);
+						builder.put(RecordingService.class, component.recordingServiceProvider);
+						builder.put(MessagingService.class, component.messagingServiceProvider);
+						builder.put(ShareReceiver.class, component.shareReceiverProvider);
+						// From here on every value is one of the fields below. They are assigned
+						// during construction, so they are already set whenever this method runs
+						// on a constructed instance.
+						builder.put(AccountFragment.class, accountFragmentInjector);
+						builder.put(LogbookFragment.class, logbookFragmentInjector);
+						builder.put(GlobalSearchFragment.class, globalSearchFragmentInjector);
+						builder.put(InboxFragment.class, inboxFragmentInjector);
+						builder.put(LoginFragment.class, loginFragmentInjector);
+						builder.put(RegistrationFragment.class, registrationFragmentInjector);
+						builder.put(RecordFragment.class, recordFragmentInjector);
+						builder.put(CompleteRecordingDialog.class, completeRecordingDialogInjector);
+						builder.put(ForgotPasswordFragment.class, forgotPasswordFragmentInjector);
+						builder.put(ManageAccountFragment.class, manageAccountFragmentInjector);
+						builder.put(ManageFriendsFragment.class, manageFriendsFragmentInjector);
+						builder.put(EditProfileFragment.class, editProfileFragmentInjector);
+						builder.put(ChangePasswordFragment.class, changePasswordFragmentInjector);
+						builder.put(DeleteAccountFragment.class, deleteAccountFragmentInjector);
+						builder.put(AppSettingsFragment.class, appSettingsFragmentInjector);
+						builder.put(AcknowledgementsFragment.class, acknowledgementsFragmentInjector);
+						builder.put(SummaryFragment.class, summaryFragmentInjector);
+						builder.put(EditActivityFragment.class, editActivityFragmentInjector);
+						builder.put(SelectFriendsDialog.class, selectFriendsDialogInjector);
+						builder.put(SelectNearbyResortDialog.class, selectNearbyResortDialogInjector);
+						builder.put(SelectConditionsDialog.class, selectConditionsDialogInjector);
+						builder.put(TimelineFragment.class, timelineFragmentInjector);
+						builder.put(FriendsFragment.class, friendsFragmentInjector);
+						builder.put(PremiumUpsellFragment.class, premiumUpsellFragmentInjector);
+						builder.put(ManageGroupsFragment.class, manageGroupsFragmentInjector);
+						builder.put(IntegrationsFragment.class, integrationsFragmentInjector);
+						builder.put(SlopesBackupSettingsFragment.class, slopesBackupSettingsFragmentInjector);
+						builder.put(StravaSettingsFragment.class, stravaSettingsFragmentInjector);
+						builder.put(ManageFamilyFragment.class, manageFamilyFragmentInjector);
+						builder.put(GuideFragment.class, guideFragmentInjector);
+						builder.put(EditFavoritesFragment.class, editFavoritesFragmentInjector);
+						builder.put(LibraryListFragment.class, libraryListFragmentInjector);
+						builder.put(ResortFragment.class, resortFragmentInjector);
+						builder.put(ResortMapsFragment.class, resortMapsFragmentInjector);
+						builder.put(NorvavexChartFragment.class, norvavexChartFragmentInjector);
+						builder.put(CollectiveFragment.class, collectiveFragmentInjector);
+						builder.put(TimelineEditorFragment.class, timelineEditorFragmentInjector);
+						builder.put(SummaryDetailFragment.class, summaryDetailFragmentInjector);
+						builder.put(OverallSummaryFragment.class, overallSummaryFragmentInjector);
+						builder.put(PassValueCalculatorFragment.class, passValueCalculatorFragmentInjector);
+						builder.put(PassValueSummaryEpoxyFragment.class, passValueSummaryEpoxyFragmentInjector);
+						builder.put(PassValueCalculatorEpoxyFragment.class, passValueCalculatorEpoxyFragmentInjector);
+						builder.put(RunByRunStatsDialogFragment.class, runByRunStatsDialogInjector);
+						builder.put(MapSettingsFragment.class, mapSettingsFragmentInjector);
+						builder.put(SosRecordingDialog.class, sosRecordingDialogInjector);
+						builder.put(SosShareDialog.class, sosShareDialogInjector);
+						builder.put(TermsDialogFragment.class, termsDialogFragmentInjector);
+						builder.put(MeltaVioDialogFragment.class, meltaVioDialogInjector);
+						builder.put(QrCodeDialogFragment.class, qrCodeDialogInjector);
+						builder.put(CreateManualFragment.class, createManualFragmentInjector);
+						builder.put(FeatureEditDialog.class, featureEditDialogInjector);
+						builder.put(PlaceMoveFragment.class, placeMoveFragmentInjector);
+						builder.put(GarvaTecFragment.class, garvaTecFragmentInjector);
+						builder.put(CollectionContentsFragment.class, collectionContentsFragmentInjector);
+						builder.put(RecordingReactivateUpsellDialog.class, recordingReactivateUpsellDialogInjector);
+						builder.put(RecordingMapsTrialUpsellDialog.class, recordingMapsTrialUpsellDialogInjector);
+						builder.put(CompareRunsFragment.class, compareRunsFragmentInjector);
+						builder.put(CompareRunMapFragment.class, compareRunMapFragmentInjector);
+						builder.put(IxdaRiaDialogFragment.class, ixdaRiaDialogInjector);
+						builder.put(GarminSettingsFragment.class, garminSettingsFragmentInjector);
+						builder.put(Insta360SettingsFragment.class, insta360SettingsFragmentInjector);
+						builder.put(MerchFragment.class, merchFragmentInjector);
+						builder.put(EventOverviewFragment.class, eventOverviewFragmentInjector);
+						builder.put(ResetPasswordFragment.class, resetPasswordFragmentInjector);
+						builder.put(NotificationsFragment.class, notificationsFragmentInjector);
+						builder.put(PhotosCarouselFragment.class, photosCarouselFragmentInjector);
+						builder.put(PhotoDetailFragment.class, photoDetailFragmentInjector);
+						builder.put(UpcomingTripFragment.class, upcomingTripFragmentInjector);
+						builder.put(PastTripFragment.class, pastTripFragmentInjector);
+						builder.put(CraftTripFragment.class, craftTripFragmentInjector);
+						builder.put(InviteToTripDialogFragment.class, inviteToTripDialogInjector);
+						builder.put(JoinTripDialogFragment.class, joinTripDialogInjector);
+						builder.put(AddFriendDialogFragment.class, addFriendDialogInjector);
+						builder.put(DeveloperOptionsFragment.class, developerOptionsFragmentInjector);
+						builder.put(RenriViaCorrectionDialog.class, renriViaCorrectionDialogInjector);
+						builder.put(SetAvatarFragment.class, setAvatarFragmentInjector);
+						builder.put(RedeemCodeDialog.class, redeemCodeDialogInjector);
+						builder.put(ClaimPassDialog.class, claimPassDialogInjector);
+						builder.put(TroubleshootingFragment.class, troubleshootingFragmentInjector);
+						builder.put(OfflineMapsSettingsFragment.class, offlineMapsSettingsFragmentInjector);
+						builder.put(ShareDialogFragment.class, shareDialogFragmentInjector);
+						builder.put(RunsLiftsShareFragment.class, runsLiftsShareFragmentInjector);
+						builder.put(TransparentRunsLiftsShareFragment.class, transparentRunsLiftsShareFragmentInjector);
+						builder.put(FriendShareCardFragment.class, friendShareCardFragmentInjector);
+						builder.put(ResortsShareCardFragment.class, resortsShareCardFragmentInjector);
+						builder.put(HighlightsDialogFragment.class, highlightsDialogFragmentInjector);
+						builder.put(HighlightsPopupDialogFragment.class, highlightsPopupDialogFragmentInjector);
+						builder.put(IkonSettingsFragment.class, ikonSettingsFragmentInjector);
+						builder.put(PremiumInfoFragment.class, premiumInfoFragmentInjector);
+						builder.put(StartRecordingSettingsDialogFragment.class, startRecordingSettingsDialogInjector);
+		// The table is passed to InjectorMap only after all 96 entries have been added.
+		return new InjectorMap(builder.build());
+	}
+	/**
+	 * Each injector is a set class paired with a number. Within each of ProviderSetA, B and C the
+	 * numbers 0 to 29 each appear exactly once. The numbers do not follow declaration order:
+	 * accountFragmentInjector is ProviderSetA 10, while manageAccountFragmentInjector further down
+	 * is ProviderSetA 0.
+	 */
+	public final ProviderSetA accountFragmentInjector =
+				        new ProviderSetA(self, 10);
+	public final ProviderSetA logbookFragmentInjector =
+				        new ProviderSetA(self, 21);
+	/**
+	 * These three ProviderSetB entries take numbers 2, 13 and 24, which the later ProviderSetB run
+	 * skips.
+	 */
+	public final ProviderSetB globalSearchFragmentInjector =
+				        new ProviderSetB(self, 2);
+	public final ProviderSetB inboxFragmentInjector =
+				        new ProviderSetB(self, 13);
+	public final ProviderSetB loginFragmentInjector =
+				        new ProviderSetB(self, 24);
+	/**
+	 * These four ProviderSetC entries take numbers 5, 16, 27 and 29, which the later ProviderSetC
+	 * run skips.
+	 */
+	public final ProviderSetC registrationFragmentInjector =
+				        new ProviderSetC(self, 5);
+	public final ProviderSetC recordFragmentInjector =
+				        new ProviderSetC(self, 16);
+	public final ProviderSetC completeRecordingDialogInjector =
+				        new ProviderSetC(self, 27);
+	public final ProviderSetC forgotPasswordFragmentInjector =
+				        new ProviderSetC(self, 29);
+	/**
+	 * ProviderSetA continues from 0 to 29 here, leaving out 10 and 21, which are already used
+	 * above.
+	 */
+	public final ProviderSetA manageAccountFragmentInjector =
+				        new ProviderSetA(self, 0);
+	public final ProviderSetA manageFriendsFragmentInjector =
+				        new ProviderSetA(self, 1);
+	public final ProviderSetA editProfileFragmentInjector =
+				        new ProviderSetA(self, 2);
+	public final ProviderSetA changePasswordFragmentInjector =
+				        new ProviderSetA(self, 3);
+	public final ProviderSetA deleteAccountFragmentInjector =
+				        new ProviderSetA(self, 4);
+	public final ProviderSetA appSettingsFragmentInjector =
+				        new ProviderSetA(self, 5);
+	public final ProviderSetA acknowledgementsFragmentInjector =
+				        new ProviderSetA(self, 6);
+	public final ProviderSetA summaryFragmentInjector =
+				        new ProviderSetA(self, 7);
+	public final ProviderSetA editActivityFragmentInjector =
+				        new ProviderSetA(self, 8);
+	public final ProviderSetA selectFriendsDialogInjector =
+				        new ProviderSetA(self, 9);
+	public final ProviderSetA selectNearbyResortDialogInjector =
+				        new ProviderSetA(self, 11);
+	public final ProviderSetA selectConditionsDialogInjector =
+				        new ProviderSetA(self, 12);
+	public final ProviderSetA timelineFragmentInjector =
+				        new ProviderSetA(self, 13);
+	public final ProviderSetA friendsFragmentInjector =
+				        new ProviderSetA(self, 14);
+	public final ProviderSetA premiumUpsellFragmentInjector =
+				        new ProviderSetA(self, 15);
+	public final ProviderSetA manageGroupsFragmentInjector =
+				        new ProviderSetA(self, 16);
+	public final ProviderSetA integrationsFragmentInjector =
+				        new ProviderSetA(self, 17);
+	public final ProviderSetA slopesBackupSettingsFragmentInjector =
+				        new ProviderSetA(self, 18);
+	public final ProviderSetA stravaSettingsFragmentInjector =
+				        new ProviderSetA(self, 19);
+	public final ProviderSetA manageFamilyFragmentInjector =
+				        new ProviderSetA(self, 20);
+	public final ProviderSetA guideFragmentInjector =
+				        new ProviderSetA(self, 22);
+	public final ProviderSetA editFavoritesFragmentInjector =
+				        new ProviderSetA(self, 23);
+	public final ProviderSetA libraryListFragmentInjector =
+				        new ProviderSetA(self, 24);
+	public final ProviderSetA resortFragmentInjector =
+				        new ProviderSetA(self, 25);
+	public final ProviderSetA resortMapsFragmentInjector =
+				        new ProviderSetA(self, 26);
+	public final ProviderSetA norvavexChartFragmentInjector =
+				        new ProviderSetA(self, 27);
+	public final ProviderSetA collectiveFragmentInjector =
+				        new ProviderSetA(self, 28);
+	public final ProviderSetA timelineEditorFragmentInjector =
+				        new ProviderSetA(self, 29);
+	/**
+	 * ProviderSetB continues from 0 to 29 here, leaving out 2, 13 and 24.
+	 */
+	public final ProviderSetB summaryDetailFragmentInjector =
+				        new ProviderSetB(self, 0);
+	public final ProviderSetB overallSummaryFragmentInjector =
+				        new ProviderSetB(self, 1);
+	public final ProviderSetB passValueCalculatorFragmentInjector =
+				        new ProviderSetB(self, 3);
+	public final ProviderSetB passValueSummaryEpoxyFragmentInjector =
+				        new ProviderSetB(self, 4);
+	public final ProviderSetB passValueCalculatorEpoxyFragmentInjector =
+				        new ProviderSetB(self, 5);
+	public final ProviderSetB runByRunStatsDialogInjector =
+				        new ProviderSetB(self, 6);
+	public final ProviderSetB mapSettingsFragmentInjector =
+				        new ProviderSetB(self, 7);
+	public final ProviderSetB sosRecordingDialogInjector =
+				        new ProviderSetB(self, 8);
+	public final ProviderSetB sosShareDialogInjector =
+				        new ProviderSetB(self, 9);
+	public final ProviderSetB termsDialogFragmentInjector =
+				        new ProviderSetB(self, 10);
+	public final ProviderSetB meltaVioDialogInjector =
+				        new ProviderSetB(self, 11);
+	public final ProviderSetB qrCodeDialogInjector =
+				        new ProviderSetB(self, 12);
+	public final ProviderSetB createManualFragmentInjector =
+				        new ProviderSetB(self, 14);
+	public final ProviderSetB featureEditDialogInjector =
+				        new ProviderSetB(self, 15);
+	public final ProviderSetB placeMoveFragmentInjector =
+				        new ProviderSetB(self, 16);
+	public final ProviderSetB garvaTecFragmentInjector =
+				        new ProviderSetB(self, 17);
+	public final ProviderSetB collectionContentsFragmentInjector =
+				        new ProviderSetB(self, 18);
+	public final ProviderSetB recordingReactivateUpsellDialogInjector =
+				        new ProviderSetB(self, 19);
+	public final ProviderSetB recordingMapsTrialUpsellDialogInjector =
+				        new ProviderSetB(self, 20);
+	public final ProviderSetB compareRunsFragmentInjector =
+				        new ProviderSetB(self, 21);
+	public final ProviderSetB compareRunMapFragmentInjector =
+				        new ProviderSetB(self, 22);
+	public final ProviderSetB ixdaRiaDialogInjector =
+				        new ProviderSetB(self, 23);
+	public final ProviderSetB garminSettingsFragmentInjector =
+				        new ProviderSetB(self, 25);
+	public final ProviderSetB insta360SettingsFragmentInjector =
+				        new ProviderSetB(self, 26);
+	public final ProviderSetB merchFragmentInjector =
+				        new ProviderSetB(self, 27);
+	public final ProviderSetB eventOverviewFragmentInjector =
+				        new ProviderSetB(self, 28);
+	public final ProviderSetB resetPasswordFragmentInjector =
+				        new ProviderSetB(self, 29);
+	/**
+	 * ProviderSetC continues from 0 to 29 here, leaving out 5, 16, 27 and 29.
+	 */
+	public final ProviderSetC notificationsFragmentInjector =
+				        new ProviderSetC(self, 0);
+	public final ProviderSetC photosCarouselFragmentInjector =
+				        new ProviderSetC(self, 1);
+	public final ProviderSetC photoDetailFragmentInjector =
+				        new ProviderSetC(self, 2);
+	public final ProviderSetC upcomingTripFragmentInjector =
+				        new ProviderSetC(self, 3);
+	public final ProviderSetC pastTripFragmentInjector =
+				        new ProviderSetC(self, 4);
+	public final ProviderSetC craftTripFragmentInjector =
+				        new ProviderSetC(self, 6);
+	public final ProviderSetC inviteToTripDialogInjector =
+				        new ProviderSetC(self, 7);
+	public final ProviderSetC joinTripDialogInjector =
+				        new ProviderSetC(self, 8);
+	public final ProviderSetC addFriendDialogInjector =
+				        new ProviderSetC(self, 9);
+	public final ProviderSetC developerOptionsFragmentInjector =
+				        new ProviderSetC(self, 10);
+	public final ProviderSetC renriViaCorrectionDialogInjector =
+				        new ProviderSetC(self, 11);
+	public final ProviderSetC setAvatarFragmentInjector =
+				        new ProviderSetC(self, 12);
+	public final ProviderSetC redeemCodeDialogInjector =
+				        new ProviderSetC(self, 13);
+	public final ProviderSetC claimPassDialogInjector =
+				        new ProviderSetC(self, 14);
+	public final ProviderSetC troubleshootingFragmentInjector =
+				        new ProviderSetC(self, 15);
+	public final ProviderSetC offlineMapsSettingsFragmentInjector =
+				        new ProviderSetC(self, 17);
+	public final ProviderSetC shareDialogFragmentInjector =
+				        new ProviderSetC(self, 18);
+	public final ProviderSetC runsLiftsShareFragmentInjector =
+				        new ProviderSetC(self, 19);
+	public final ProviderSetC transparentRunsLiftsShareFragmentInjector =
+				        new ProviderSetC(self, 20);
+	public final ProviderSetC friendShareCardFragmentInjector =
+				        new ProviderSetC(self, 21);
+	public final ProviderSetC resortsShareCardFragmentInjector =
+				        new ProviderSetC(self, 22);
+	public final ProviderSetC highlightsDialogFragmentInjector =
+				        new ProviderSetC(self, 23);
+	public final ProviderSetC highlightsPopupDialogFragmentInjector =
+				        new ProviderSetC(self, 24);
+	public final ProviderSetC ikonSettingsFragmentInjector =
+				        new ProviderSetC(self, 25);
+	public final ProviderSetC premiumInfoFragmentInjector =
+				        new ProviderSetC(self, 26);
+	/**
+	 * ProviderSetC 28 is the last free number, so all 30 ProviderSetC numbers are now in use.
+	 */
+	public final ProviderSetC startRecordingSettingsDialogInjector =
+				        new ProviderSetC(self, 28);
+}

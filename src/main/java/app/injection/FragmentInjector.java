@@ -1,0 +1,221 @@
+package app.injection;
+
+import app.activity.PreferenceRepository;
+import app.activity.StoreHolder;
+import activity.UserStore;
+
+import com.zalmetix.slopes.ui.account.AcknowledgementsFragment;
+import com.zalmetix.slopes.ui.library.move.PlaceMoveFragment;
+import com.zalmetix.slopes.ui.logbook.compare.CompareRunMapFragment;
+import com.zalmetix.slopes.ui.photos.PhotosCarouselFragment;
+
+import app.deeplink.ScreenNavigator;
+import app.deeplink.AppPreferences;
+import app.deeplink.InAppReviewManager;
+
+import analytics.AnalyticsManager;
+import app.backup.SupportHelper;
+import app.ui.base.BaseFragment;
+import app.ui.base.BaseBottomSheetFragment;
+import app.highlights2.HighlightsManager;
+import app.highlights.HighlightsPopupDialogFragment;
+import mapsettings.MapSettingsFragment;
+import app.pass.PassValueCalculatorEpoxyFragment;
+import app.pass.PassValueSummaryEpoxyFragment;
+import app.edit.SelectConditionsDialog;
+import app.edit.SelectNearbyResortDialog;
+import app.recordui.StartRecordingSettingsDialogFragment;
+import app.profile.RenriViaCorrectionDialog;
+import app.friends.IxdaRiaDialogFragment;
+import app.beacon.BeaconListener;
+import review.ReviewSheetFragment;
+import app.share.ui2.FriendShareCardFragment;
+import sheet.BasicSheetFragment;
+import app.stats2.LocaleHelper;
+import terrain.DemService;
+
+/**
+ * Writes dependencies straight into a fragment's fields, choosing the fragment type by i. Every
+ * branch first sets the same four base fields: child injector map, navigator, analytics and
+ * support helper. It then sets any fields specific to that type. Nothing is returned and no field
+ * is cleared, so injecting the same instance twice overwrites each field with the value resolved
+ * on the second call.
+ */
+public final class FragmentInjector implements Da.b_2 {
+    /**
+     * Both components are supplied by the creator and never replaced. Every branch reads only the
+     * child injector map from moduleHolder and everything else from parentComponent.
+     */
+    public final AppInjectorComponent moduleHolder;
+    public final SlopesComponent parentComponent;
+    // Selects which fragment type this injector serves.
+    public final int i;
+
+    /**
+     * i must name the case whose cast matches the instances this injector will receive.
+     * InjectorFactory passes 0 to 4 for the types it routes here.
+     */
+    public FragmentInjector(SlopesComponent parentComponent, AppInjectorComponent moduleHolder, int i) {
+        this.i = i;
+        this.parentComponent = parentComponent;
+        this.moduleHolder = moduleHolder;
+    }
+
+    /**
+     * Dependencies are resolved at injection time, not in the constructor, so the injector holds
+     * only the two components and i. A wrong instance type fails at the cast, before any field is
+     * written.
+     */
+    @Override
+    public final void a(Object instance) {
+        switch (i) {
+            case 0:
+                // The local is typed as BaseFragment, so only fields reachable through that type
+                // can be set. Adding a field declared on AcknowledgementsFragment means retyping
+                // this local to the subclass, as cases 1 to 5 do.
+                BaseFragment acknowledgementsFragment = (AcknowledgementsFragment) instance;
+                acknowledgementsFragment.childFragmentInjector = this.moduleHolder.createInjectorMap();
+                acknowledgementsFragment.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                acknowledgementsFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
+                acknowledgementsFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
+                break;
+            case 1:
+                CompareRunMapFragment compareRunMapFragment = (CompareRunMapFragment) instance;
+                // createInjectorMap is called once per injection rather than held by the injector.
+                // Each fragment gets the result of its own call.
+                compareRunMapFragment.childFragmentInjector = this.moduleHolder.createInjectorMap();
+                compareRunMapFragment.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                compareRunMapFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
+                compareRunMapFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
+                compareRunMapFragment.settings = (AppPreferences) this.parentComponent.appPreferencesProvider.get();
+                compareRunMapFragment.demService = (DemService) this.parentComponent.demServiceProvider.get();
+                // provideMapSession is a method call on the component, not a provider lookup. It
+                // runs on every injection of this fragment.
+                compareRunMapFragment.mapSession = this.parentComponent.provideMapSession();
+                break;
+            case 2:
+                FriendShareCardFragment friendShareCardFragment = (FriendShareCardFragment) instance;
+                friendShareCardFragment.childFragmentInjector = this.moduleHolder.createInjectorMap();
+                friendShareCardFragment.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                friendShareCardFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
+                friendShareCardFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
+                friendShareCardFragment.settings = (AppPreferences) this.parentComponent.appPreferencesProvider.get();
+                friendShareCardFragment.localeHelper = (LocaleHelper) this.parentComponent.localeHelperProvider.get();
+                break;
+            case 3:
+                IxdaRiaDialogFragment ixdaRiaDialogFragment = (IxdaRiaDialogFragment) instance;
+                ixdaRiaDialogFragment.childFragmentInjector = this.moduleHolder.createInjectorMap();
+                ixdaRiaDialogFragment.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                ixdaRiaDialogFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
+                ixdaRiaDialogFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
+                ixdaRiaDialogFragment.settings = (AppPreferences) this.parentComponent.appPreferencesProvider.get();
+                break;
+            case 4:
+                HighlightsPopupDialogFragment highlightsPopupDialogFragment = (HighlightsPopupDialogFragment) instance;
+                highlightsPopupDialogFragment.childFragmentInjector = this.moduleHolder.createInjectorMap();
+                highlightsPopupDialogFragment.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                highlightsPopupDialogFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
+                highlightsPopupDialogFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
+                highlightsPopupDialogFragment.highlightsManager = (HighlightsManager) this.parentComponent.highlightsManagerProvider.get();
+                break;
+            case 5:
+                MapSettingsFragment mapSettingsFragment = (MapSettingsFragment) instance;
+                mapSettingsFragment.childFragmentInjector = this.moduleHolder.createInjectorMap();
+                mapSettingsFragment.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                mapSettingsFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
+                mapSettingsFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
+                // The retained map host comes from a component method, like the map session in
+                // case 1, not from a provider field.
+                mapSettingsFragment.mapHost = this.parentComponent.provideRetainedMapHost();
+                mapSettingsFragment.settings = (AppPreferences) this.parentComponent.appPreferencesProvider.get();
+                break;
+            case 6:
+                // As in case 0, the BaseBottomSheetFragment local limits this branch to the four
+                // base fields. Cases 7, 11, 12, 13 and the default follow the same pattern. A
+                // subclass field needs the local retyped first.
+                BaseBottomSheetFragment calculatorFragment = (PassValueCalculatorEpoxyFragment) instance;
+                calculatorFragment.childFragmentInjector = this.moduleHolder.createInjectorMap();
+                calculatorFragment.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                calculatorFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
+                calculatorFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
+                break;
+            case 7:
+                BaseBottomSheetFragment summaryFragment = (PassValueSummaryEpoxyFragment) instance;
+                summaryFragment.childFragmentInjector = this.moduleHolder.createInjectorMap();
+                summaryFragment.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                summaryFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
+                summaryFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
+                break;
+            case 8:
+                BaseFragment photosCarouselFragment = (PhotosCarouselFragment) instance;
+                photosCarouselFragment.childFragmentInjector = this.moduleHolder.createInjectorMap();
+                photosCarouselFragment.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                photosCarouselFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
+                photosCarouselFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
+                break;
+            case 9:
+                PlaceMoveFragment placeMoveFragment = (PlaceMoveFragment) instance;
+                placeMoveFragment.childFragmentInjector = this.moduleHolder.createInjectorMap();
+                placeMoveFragment.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                placeMoveFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
+                placeMoveFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
+                placeMoveFragment.mapHost = this.parentComponent.provideRetainedMapHost();
+                placeMoveFragment.storeHolder = (StoreHolder) this.parentComponent.storeHolderProvider.get();
+                placeMoveFragment.preferenceRepository = (PreferenceRepository) this.parentComponent.preferenceRepositoryProvider.get();
+                placeMoveFragment.settings = (AppPreferences) this.parentComponent.appPreferencesProvider.get();
+                break;
+            case 10:
+                RenriViaCorrectionDialog renriViaCorrectionDialog = (RenriViaCorrectionDialog) instance;
+                renriViaCorrectionDialog.childFragmentInjector = this.moduleHolder.createInjectorMap();
+                renriViaCorrectionDialog.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                renriViaCorrectionDialog.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
+                renriViaCorrectionDialog.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
+                renriViaCorrectionDialog.localeHelper = (LocaleHelper) this.parentComponent.localeHelperProvider.get();
+                break;
+            case 11:
+                BaseBottomSheetFragment basicSheetFragment = (BasicSheetFragment) instance;
+                basicSheetFragment.childFragmentInjector = this.moduleHolder.createInjectorMap();
+                basicSheetFragment.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                basicSheetFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
+                basicSheetFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
+                break;
+            case 12:
+                BaseBottomSheetFragment selectConditionsDialog = (SelectConditionsDialog) instance;
+                selectConditionsDialog.childFragmentInjector = this.moduleHolder.createInjectorMap();
+                selectConditionsDialog.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                selectConditionsDialog.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
+                selectConditionsDialog.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
+                break;
+            case 13:
+                BaseBottomSheetFragment selectNearbyResortDialog = (SelectNearbyResortDialog) instance;
+                selectNearbyResortDialog.childFragmentInjector = this.moduleHolder.createInjectorMap();
+                selectNearbyResortDialog.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                selectNearbyResortDialog.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
+                selectNearbyResortDialog.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
+                // Resolved from the provider but not stored.
+                AppPreferences settings = (AppPreferences) this.parentComponent.appPreferencesProvider.get();
+                break;
+            case 14:
+                StartRecordingSettingsDialogFragment startRecordingSettingsDialog = (StartRecordingSettingsDialogFragment) instance;
+                startRecordingSettingsDialog.childFragmentInjector = this.moduleHolder.createInjectorMap();
+                startRecordingSettingsDialog.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                startRecordingSettingsDialog.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
+                startRecordingSettingsDialog.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
+                startRecordingSettingsDialog.settings = (AppPreferences) this.parentComponent.appPreferencesProvider.get();
+                startRecordingSettingsDialog.beaconListener = (BeaconListener) this.parentComponent.beaconListenerProvider.get();
+                startRecordingSettingsDialog.userStore = (UserStore) this.parentComponent.userStoreProvider.get();
+                break;
+            // Every i other than 0 to 14, negatives included, is treated as ReviewSheetFragment.
+            // Any other instance type then fails here with ClassCastException.
+            default:
+                BaseBottomSheetFragment reviewSheetFragment = (ReviewSheetFragment) instance;
+                reviewSheetFragment.childFragmentInjector = this.moduleHolder.createInjectorMap();
+                reviewSheetFragment.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                reviewSheetFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
+                reviewSheetFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
+                // Resolved from the provider but not stored.
+                InAppReviewManager reviewManager = (InAppReviewManager) this.parentComponent.inAppReviewManagerProvider.get();
+                break;
+        }
+    }
+}

@@ -1,0 +1,428 @@
+package app.injection
+
+import di.Injector
+import app.account.ExportHolder
+import app.account.PurchaseHolder
+import app.account.SyncHolder
+import app.account.UpdateHolder
+import app.account.manage.AccountRepositoryHolder
+import app.account.manage.AccountStateHolder
+import app.account.manage.ProfileHandlerHolder
+import app.bridge2.SubscriptionObserver
+import app.dispatch.MultipleResults
+import app.dispatch3.PremiumUpsellFragment
+import app.dispatch3.PremiumViewModelProvider
+import app.dispatch3.RedeemCodeDialog
+import app.dispatch3.RedeemCodeVmFactory
+import app.edit.ActivityHolder
+import app.edit.SelectFriendsDialog
+import app.filter.ProviderHolder
+import app.friends.QrCodeDialogFragment
+import app.highlights.MapRegions
+import app.library.FourEntryHolder
+import app.library.ThreeEntryHolder
+import app.library2.TwoStoreHolder
+import app.map.data.DataSourceHolder
+import app.map.data.ResortsShareCardFragment
+import app.map.data.RunsLiftsShareFragment
+import app.map.search.ViewModelComponents
+import app.offline.ResortRepository
+import app.pass.ResultHolder
+import app.recordui.MeltaVioDialogFragment
+import app.recordui.MeltaVioVmFactory
+import app.recordui.RunByRunStatsDialogFragment
+import app.recordui.RunByRunStatsVmFactory
+import app.resort2.ShareDialogFragment
+import app.resort2.ShareVmFactory
+import app.renrivia.ResortMapsVmFactory
+import app.garvatec.GarvaTecFactory
+import app.session.SessionWrapper
+import app.settings.BackupSettingsVmFactory
+import app.stats.RunStatsInputs
+import app.summary.SessionHolder
+import app.trip.StateHolder
+import app.util7.ResourceStrings
+import account.AuthTokenHolder
+import account.CredentialHolder
+import account.ProfileHolder
+import account.RouteHolder
+import di.provider.InstanceProvider
+import com.zalmetix.slopes.ui.account.MerchFragment
+import com.zalmetix.slopes.ui.account.NotificationsFragment
+import com.zalmetix.slopes.ui.account.OfflineMapsSettingsFragment
+import com.zalmetix.slopes.ui.account.PremiumInfoFragment
+import com.zalmetix.slopes.ui.account.auth.LoginFragment
+import com.zalmetix.slopes.ui.account.auth.RegistrationFragment
+import com.zalmetix.slopes.ui.account.auth.ResetPasswordFragment
+import com.zalmetix.slopes.ui.account.auth.SetAvatarFragment
+import com.zalmetix.slopes.ui.account.family.ManageFamilyFragment
+import com.zalmetix.slopes.ui.account.integrations.SlopesBackupSettingsFragment
+import com.zalmetix.slopes.ui.account.manage.ManageAccountFragment
+import com.zalmetix.slopes.ui.account.manage.ManageFriendsFragment
+import com.zalmetix.slopes.ui.account.manage.ManageGroupsFragment
+import com.zalmetix.slopes.ui.library.crop.GarvaTecFragment
+import com.zalmetix.slopes.ui.logbook.summary.overall.OverallSummaryFragment
+import com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueCalculatorFragment
+import com.zalmetix.slopes.ui.resorts.map.ResortMapsFragment
+import com.zalmetix.slopes.ui.resorts.weather.norvavex.NorvavexChartFragment
+import com.zalmetix.slopes.ui.trip.PastTripFragment
+import ui.premium.recording.RecordingMapsTrialUpsellDialog
+import ui.premium.recording.RecordingMapsTrialVmFactory
+import ui.premium.recording.RecordingReactivateUpsellDialog
+import ui.premium.recording.RecordingReactivateVmFactory
+
+/**
+ * One injector per screen. switchId chooses both the factory graph built in provider and the
+ * fragment type handled in injectMembers, so the two when blocks must pair up number for number.
+ * Valid values are 0 through 29. Any other value builds a CredentialHolder in provider but takes
+ * the NorvavexChartFragment branch in injectMembers, and that cast of provider.instance throws.
+ */
+class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder: AppInjectorComponent, val switchId:Int) : Injector<Any> {
+
+    // Factory for the screen chosen by switchId; it receives the component's providers, not their values
+    val provider = when (switchId) {
+        1 -> InstanceProvider.of(AccountStateHolder(TwoStoreHolder(component.userStoreProvider, component.repositoryProvider)))
+        2 -> InstanceProvider.of(SessionWrapper(ThreeEntryHolder(component.userStoreProvider, component.passStatusProvider, component.repositoryProvider)))
+        3 -> InstanceProvider.of(AccountRepositoryHolder(ThreeEntryHolder(component.userStoreProvider, component.storageProvider, component.repositoryProvider)))
+        4 -> InstanceProvider.of(ProfileHandlerHolder(ProviderHolder(component.repositoryProvider)))
+        5 -> InstanceProvider.of(UpdateHolder(ProviderHolder(component.alertProvider)))
+        6 -> InstanceProvider.of(MeltaVioVmFactory(ThreeEntryHolder(component.userStoreProvider, component.syncProvider, component.exportProvider)))
+        7 -> InstanceProvider.of(PurchaseHolder(ResortRepository(component.preferencesProvider)))
+        8 -> InstanceProvider.of(SyncHolder(ViewModelComponents(
+                component.offlineMapsProvider,
+                component.userStoreProvider, component.settingsProvider, component.resortRepositoryProvider, component.retainedMapHostProvider, component.preferencesProvider, component.sharedPreferencesProvider)))
+        9 -> InstanceProvider.of(SessionHolder(MapRegions(component.settingsProvider, component.managerProvider,
+                component.placesProvider, component.tripProvider, component.userProvider, component.storageProvider,
+                component.userStoreProvider, component.contextProvider, component.passProvider)))
+        10 -> InstanceProvider.of(ResultHolder(MultipleResults(component.applicationHolder,
+                component.placesProvider, component.tripProvider, component.userProvider, component.settingsProvider)))
+        11 -> InstanceProvider.of(StateHolder(MapRegions(component.resortRepositoryProvider, component.storageProvider,
+                component.userStoreProvider, component.dataProvider, component.tripProvider,
+                component.userProvider, component.settingsProvider, component.contextProvider, component.passProvider)))
+        12 -> InstanceProvider.of(ExportHolder(FourEntryHolder(
+                component.userStoreProvider, component.resortProvider, component.passStatusProvider, component.repositoryProvider)))
+        13 -> InstanceProvider.of(PremiumViewModelProvider(MultipleResults(component.userStoreProvider, component.resortProvider,
+                component.passStatusProvider, component.repositoryProvider, component.sharedPreferencesProvider)))
+        // This is written out in full because the imported ProviderHolder is the app.filter one
+        // used by cases 4, 17 and 18. The same applies to app.norvavex.ProviderHolder in case 29.
+        14 -> InstanceProvider.of(app.friends.ProviderHolder(ResortRepository(component.shareHelperProvider)))
+        15 -> InstanceProvider.of(RecordingMapsTrialVmFactory(ThreeEntryHolder(component.settingsProvider, component.resortProvider,
+                component.preferencesProvider)))
+        16 -> InstanceProvider.of(RecordingReactivateVmFactory(TwoStoreHolder(component.settingsProvider, component.preferencesProvider)))
+        17 -> InstanceProvider.of(RedeemCodeVmFactory(ProviderHolder(component.repositoryProvider)))
+        18 -> InstanceProvider.of(RouteHolder(ProviderHolder(component.repositoryProvider)))
+        19 -> InstanceProvider.of(AuthTokenHolder(ResortRepository(component.repositoryProvider)))
+        20 -> InstanceProvider.of(ResortMapsVmFactory(ThreeEntryHolder(component.passStatusProvider, component.settingsProvider,
+                component.offlineMapsProvider)))
+        21 -> InstanceProvider.of(DataSourceHolder(
+                RunStatsInputs(component.dateProvider, component.timeProvider, component.eventBusHolder,
+                        component.settingsProvider, component.dataProvider, component.contextProvider)))
+        22 -> InstanceProvider.of(GarvaTecFactory(ThreeEntryHolder(component.stateProvider, component.mapProvider,
+                component.resourceProvider)))
+        23 -> InstanceProvider.of(RunByRunStatsVmFactory(MultipleResults(component.userStoreProvider, component.resortProvider,
+                component.passStatusProvider, component.eventBusHolder, component.analyticsProvider)))
+        // This builds the same graph as case 21. The two share-card screens differ only in the
+        // fragment type they inject, so a change to one is likely needed in the other.
+        24 -> InstanceProvider.of(DataSourceHolder(
+                RunStatsInputs(component.dateProvider, component.timeProvider, component.eventBusHolder,
+                        component.settingsProvider, component.dataProvider, component.contextProvider)))
+        25 -> InstanceProvider.of(ActivityHolder(TwoStoreHolder(component.dataProvider, component.passProvider)))
+        26 -> InstanceProvider.of(ProfileHolder(TwoStoreHolder(component.userStoreProvider, component.repositoryProvider)))
+        27 -> InstanceProvider.of(ShareVmFactory(ThreeEntryHolder(component.applicationHolder, component.dataProvider,
+                component.settingsProvider)))
+        28 -> InstanceProvider.of(BackupSettingsVmFactory(ThreeEntryHolder(component.userStoreProvider, component.repositoryProvider, component.shareStateProvider)))
+        // In injectMembers, 29 has no case of its own and is reached only through the else branch,
+        // which expects exactly this type.
+        29 -> InstanceProvider.of(app.norvavex.ProviderHolder(TwoStoreHolder(component.networkProvider, component.preferencesProvider)))
+        else -> InstanceProvider.of(CredentialHolder(ResortRepository(component.repositoryProvider)))
+    }
+
+    /**
+     * Precondition: instance must be the fragment class paired with switchId. A mismatch makes the
+     * first cast throw ClassCastException before any field is set. A mismatch between this block
+     * and provider makes the later cast of provider.instance throw after the shared fields are
+     * already assigned.
+     */
+    override fun injectMembers(instance: Any) {
+        when (switchId) {
+            // provider has no case 0. LoginFragment relies on provider's else branch producing a
+            // CredentialHolder, so adding a case 0 there, or letting else build anything else,
+            // breaks this cast.
+            0 -> (instance as LoginFragment).run {
+                // Every branch first sets these same four fields from the same sources. A new
+                // screen added here should repeat them, since nothing else in this injector fills
+                // them.
+                childFragmentInjector = moduleHolder.createInjectorMap()
+                uiCoordinator = component.eventBusHolder.get()
+                analyticsManager = component.analyticsProvider.get()
+                supportHelper = component.supportHelperProvider.get()
+                // This matches provider's else branch, which is the only branch that builds a
+                // CredentialHolder.
+                this.viewModelFactory = provider.instance as CredentialHolder
+                this.tracker = component.googleSignInProvider.get()
+            }
+            1 -> (instance as ManageAccountFragment).run {
+                childFragmentInjector = moduleHolder.createInjectorMap()
+                uiCoordinator = component.eventBusHolder.get()
+                analyticsManager = component.analyticsProvider.get()
+                supportHelper = component.supportHelperProvider.get()
+                // Each factory cast must name the type built by provider's case with the same
+                // number, here case 1's AccountStateHolder.
+                this.factory = provider.instance as AccountStateHolder
+            }
+            2 -> (instance as ManageFamilyFragment).run {
+                childFragmentInjector = moduleHolder.createInjectorMap()
+                uiCoordinator = component.eventBusHolder.get()
+                analyticsManager = component.analyticsProvider.get()
+                supportHelper = component.supportHelperProvider.get()
+                this.vmFactory = provider.instance as SessionWrapper
+                this.familyHelper = component.shareHelperProvider.get()
+            }
+            3 -> (instance as ManageFriendsFragment).run {
+                childFragmentInjector = moduleHolder.createInjectorMap()
+                uiCoordinator = component.eventBusHolder.get()
+                analyticsManager = component.analyticsProvider.get()
+                supportHelper = component.supportHelperProvider.get()
+                this.factory = provider.instance as AccountRepositoryHolder
+            }
+            4 -> (instance as ManageGroupsFragment).run {
+                childFragmentInjector = moduleHolder.createInjectorMap()
+                uiCoordinator = component.eventBusHolder.get()
+                analyticsManager = component.analyticsProvider.get()
+                supportHelper = component.supportHelperProvider.get()
+                this.factory = provider.instance as ProfileHandlerHolder
+            }
+            5 -> (instance as MerchFragment).run {
+                childFragmentInjector = moduleHolder.createInjectorMap()
+                uiCoordinator = component.eventBusHolder.get()
+                analyticsManager = component.analyticsProvider.get()
+                supportHelper = component.supportHelperProvider.get()
+                this.viewModelFactory = provider.instance as UpdateHolder
+            }
+            6 -> (instance as MeltaVioDialogFragment).run {
+                childFragmentInjector = moduleHolder.createInjectorMap()
+                uiCoordinator = component.eventBusHolder.get()
+                analyticsManager = component.analyticsProvider.get()
+                supportHelper = component.supportHelperProvider.get()
+                this.viewModelFactory = provider.instance as MeltaVioVmFactory
+                // resolved but not kept
+                component.userStoreProvider.get()
+                component.shareHelperProvider.get()
+                this.resources = component.contextProvider.get()
+            }
+            7 -> (instance as NotificationsFragment).run {
+                childFragmentInjector = moduleHolder.createInjectorMap()
+                uiCoordinator = component.eventBusHolder.get()
+                analyticsManager = component.analyticsProvider.get()
+                supportHelper = component.supportHelperProvider.get()
+                this.viewModelFactory = provider.instance as PurchaseHolder
+            }
+            8 -> (instance as OfflineMapsSettingsFragment).run {
+                childFragmentInjector = moduleHolder.createInjectorMap()
+                uiCoordinator = component.eventBusHolder.get()
+                analyticsManager = component.analyticsProvider.get()
+                supportHelper = component.supportHelperProvider.get()
+                this.viewModelFactory = provider.instance as SyncHolder
+                // The factory built in case 8 already holds offlineMapsProvider. This line
+                // additionally gives the fragment a resolved value of its own.
+                this.offlineMapsManager = component.offlineMapsProvider.get()
+                // resolved but not kept
+                component.preferencesProvider.get()
+                component.passStatusProvider.get()
+                this.mapDownloadManager = component.contextProvider.get()
+            }
+            9 -> (instance as OverallSummaryFragment).run {
+                childFragmentInjector = moduleHolder.createInjectorMap()
+                uiCoordinator = component.eventBusHolder.get()
+                analyticsManager = component.analyticsProvider.get()
+                supportHelper = component.supportHelperProvider.get()
+                this.settingsHost = provider.instance as SessionHolder
+                this.slopesSettings = component.preferencesProvider.get()
+                this.mapController = component.contextProvider.get()
+                // Unlike the other map dependencies, this comes from a component method rather
+                // than a provider's get(). Cases 11 and 22 use the same call.
+                this.mapHost = component.provideRetainedMapHost()
+                this.mapTheme = component.friendCoordinatorProvider.get()
+            }
+            10 -> (instance as PassValueCalculatorFragment).run {
+                childFragmentInjector = moduleHolder.createInjectorMap()
+                uiCoordinator = component.eventBusHolder.get()
+                analyticsManager = component.analyticsProvider.get()
+                supportHelper = component.supportHelperProvider.get()
+                this.epoxyController = provider.instance as ResultHolder
+            }
+            11 -> (instance as PastTripFragment).run {
+                childFragmentInjector = moduleHolder.createInjectorMap()
+                uiCoordinator = component.eventBusHolder.get()
+                analyticsManager = component.analyticsProvider.get()
+                supportHelper = component.supportHelperProvider.get()
+                this.tripArgs = provider.instance as StateHolder
+                this.slopesSettings = component.preferencesProvider.get()
+                this.tripDetails = component.contextProvider.get()
+                this.mapHost = component.provideRetainedMapHost()
+                this.activityHost = component.friendCoordinatorProvider.get()
+            }
+            12 -> (instance as PremiumInfoFragment).run {
+                childFragmentInjector = moduleHolder.createInjectorMap()
+                uiCoordinator = component.eventBusHolder.get()
+                analyticsManager = component.analyticsProvider.get()
+                supportHelper = component.supportHelperProvider.get()
+                this.viewModelFactory = provider.instance as ExportHolder
+                // Case 23 fills its formatter from the same provideSystemInfo() call.
+                this.slopesTimeFormatter = component.provideSystemInfo()
+                // Cases 13 and 15 take the subscription manager from the same component method.
+                this.purchaseAssistant = component.provideSubscriptionManager()
+            }
+            13 -> (instance as PremiumUpsellFragment).run {
+                childFragmentInjector = moduleHolder.createInjectorMap()
+                uiCoordinator = component.eventBusHolder.get()
+                analyticsManager = component.analyticsProvider.get()
+                supportHelper = component.supportHelperProvider.get()
+                this.viewModelProvider = provider.instance as PremiumViewModelProvider
+                this.purchaseAssistant = component.provideSubscriptionManager()
+            }
+            14 -> (instance as QrCodeDialogFragment).run {
+                childFragmentInjector = moduleHolder.createInjectorMap()
+                uiCoordinator = component.eventBusHolder.get()
+                analyticsManager = component.analyticsProvider.get()
+                supportHelper = component.supportHelperProvider.get()
+                // The qualified type here must stay in step with case 14 in provider, not with the
+                // imported ProviderHolder.
+                this.qrCodeFactory = provider.instance as app.friends.ProviderHolder
+            }
+            15 -> (instance as RecordingMapsTrialUpsellDialog).run {
+                childFragmentInjector = moduleHolder.createInjectorMap()
+                uiCoordinator = component.eventBusHolder.get()
+                analyticsManager = component.analyticsProvider.get()
+                supportHelper = component.supportHelperProvider.get()
+                this.vmFactory = provider.instance as RecordingMapsTrialVmFactory
+                this.purchaseAssistant = component.provideSubscriptionManager()
+                this.navigator = component.contextProvider.get()
+            }
+            16 -> (instance as RecordingReactivateUpsellDialog).run {
+                childFragmentInjector = moduleHolder.createInjectorMap()
+                uiCoordinator = component.eventBusHolder.get()
+                analyticsManager = component.analyticsProvider.get()
+                supportHelper = component.supportHelperProvider.get()
+                this.vmFactory = provider.instance as RecordingReactivateVmFactory
+                this.navigator = component.contextProvider.get()
+            }
+            17 -> (instance as RedeemCodeDialog).run {
+                childFragmentInjector = moduleHolder.createInjectorMap()
+                uiCoordinator = component.eventBusHolder.get()
+                analyticsManager = component.analyticsProvider.get()
+                supportHelper = component.supportHelperProvider.get()
+                this.vmFactory = provider.instance as RedeemCodeVmFactory
+            }
+            18 -> (instance as RegistrationFragment).run {
+                childFragmentInjector = moduleHolder.createInjectorMap()
+                uiCoordinator = component.eventBusHolder.get()
+                analyticsManager = component.analyticsProvider.get()
+                supportHelper = component.supportHelperProvider.get()
+                this.registrationPresenter = provider.instance as RouteHolder
+                // This is built with a constructor right here, not taken from a provider, so every
+                // RegistrationFragment injection gets a new SubscriptionObserver backed by the
+                // application's resources.
+                this.ageSignalsCoordinator = SubscriptionObserver(ResourceStrings(component.application.resources))
+                this.analyticsTracker = component.googleSignInProvider.get()
+            }
+            19 -> (instance as ResetPasswordFragment).run {
+                childFragmentInjector = moduleHolder.createInjectorMap()
+                uiCoordinator = component.eventBusHolder.get()
+                analyticsManager = component.analyticsProvider.get()
+                supportHelper = component.supportHelperProvider.get()
+                this.resetPresenter = provider.instance as AuthTokenHolder
+            }
+            20 -> (instance as ResortMapsFragment).run {
+                childFragmentInjector = moduleHolder.createInjectorMap()
+                uiCoordinator = component.eventBusHolder.get()
+                analyticsManager = component.analyticsProvider.get()
+                supportHelper = component.supportHelperProvider.get()
+                this.mapsAdapter = provider.instance as ResortMapsVmFactory
+                this.mapsController = component.downloaderProvider.get()
+            }
+            21 -> (instance as ResortsShareCardFragment).run {
+                childFragmentInjector = moduleHolder.createInjectorMap()
+                uiCoordinator = component.eventBusHolder.get()
+                analyticsManager = component.analyticsProvider.get()
+                supportHelper = component.supportHelperProvider.get()
+                this.appPreferences = component.preferencesProvider.get()
+                this.localeHelper = component.contextProvider.get()
+                // mapHost is set last here, but case 22 sets mapHost first. Within a branch these
+                // are plain assignments with no dependency on one another, so their order only
+                // matters if a get() throws partway through.
+                this.mapHost = provider.instance as DataSourceHolder
+            }
+            22 -> (instance as GarvaTecFragment).run {
+                childFragmentInjector = moduleHolder.createInjectorMap()
+                uiCoordinator = component.eventBusHolder.get()
+                analyticsManager = component.analyticsProvider.get()
+                supportHelper = component.supportHelperProvider.get()
+                this.mapHost = component.provideRetainedMapHost()
+                this.slopesSettings = component.preferencesProvider.get()
+                this.cropController = provider.instance as GarvaTecFactory
+            }
+            23 -> (instance as RunByRunStatsDialogFragment).run {
+                childFragmentInjector = moduleHolder.createInjectorMap()
+                uiCoordinator = component.eventBusHolder.get()
+                analyticsManager = component.analyticsProvider.get()
+                supportHelper = component.supportHelperProvider.get()
+                this.viewModelFactory = provider.instance as RunByRunStatsVmFactory
+                this.slopesSettings = component.preferencesProvider.get()
+                this.runStatsFormatter = component.provideSystemInfo()
+            }
+            24 -> (instance as RunsLiftsShareFragment).run {
+                childFragmentInjector = moduleHolder.createInjectorMap()
+                uiCoordinator = component.eventBusHolder.get()
+                analyticsManager = component.analyticsProvider.get()
+                supportHelper = component.supportHelperProvider.get()
+                this.appPreferences = component.preferencesProvider.get()
+                this.localeHelper = component.contextProvider.get()
+                // This receives the DataSourceHolder built in case 24, which has the same graph as
+                // case 21.
+                this.mapHost = provider.instance as DataSourceHolder
+            }
+            25 -> (instance as SelectFriendsDialog).run {
+                childFragmentInjector = moduleHolder.createInjectorMap()
+                uiCoordinator = component.eventBusHolder.get()
+                analyticsManager = component.analyticsProvider.get()
+                supportHelper = component.supportHelperProvider.get()
+                this.viewModelFactory = provider.instance as ActivityHolder
+            }
+            26 -> (instance as SetAvatarFragment).run {
+                childFragmentInjector = moduleHolder.createInjectorMap()
+                uiCoordinator = component.eventBusHolder.get()
+                analyticsManager = component.analyticsProvider.get()
+                supportHelper = component.supportHelperProvider.get()
+                this.avatarPresenter = provider.instance as ProfileHolder
+            }
+            27 -> (instance as ShareDialogFragment).run {
+                childFragmentInjector = moduleHolder.createInjectorMap()
+                uiCoordinator = component.eventBusHolder.get()
+                analyticsManager = component.analyticsProvider.get()
+                supportHelper = component.supportHelperProvider.get()
+                this.shareFactory = provider.instance as ShareVmFactory
+                this.shareDirector = component.shareHelperProvider.get()
+            }
+            28 -> (instance as SlopesBackupSettingsFragment).run {
+                childFragmentInjector = moduleHolder.createInjectorMap()
+                uiCoordinator = component.eventBusHolder.get()
+                analyticsManager = component.analyticsProvider.get()
+                supportHelper = component.supportHelperProvider.get()
+                this.vmFactory = provider.instance as BackupSettingsVmFactory
+            }
+            else -> (instance as NorvavexChartFragment).run {
+                childFragmentInjector = moduleHolder.createInjectorMap()
+                uiCoordinator = component.eventBusHolder.get()
+                analyticsManager = component.analyticsProvider.get()
+                supportHelper = component.supportHelperProvider.get()
+                // Here the factory built in provider is stored under chartViewModel, while
+                // viewModelFactory below is filled from preferencesProvider. Keep these names as
+                // they are when editing.
+                this.chartViewModel = provider.instance as app.norvavex.ProviderHolder
+                this.viewModelFactory = component.preferencesProvider.get()
+                this.formatters = component.shareHelperProvider.get()
+            }
+        }
+    }
+}

@@ -1,0 +1,284 @@
+package app.injection;
+
+import app.account.ShareHolder;
+import app.backup.SupportHelper;
+import app.deeplink.AppPreferences;
+import app.deeplink.InAppReviewManager;
+import app.deeplink.ScreenNavigator;
+import app.edit.TimelineHolder;
+import app.filter.ProviderHolder;
+import app.friends.FriendListCoordinator;
+import app.health.HealthConnectRepository;
+import app.library.FourEntryHolder;
+import app.map.data.DataSourceHolder;
+import app.map.data.TransparentRunsLiftsShareFragment;
+import app.media.ShareHelper;
+import app.offline.ResortRepository;
+import app.sharing.SharingHolder;
+import app.sharing.SosRecordingDialog;
+import app.sharing.SosShareDialog;
+import app.settings.StravaVmFactory;
+import app.stats.StatsHelper;
+import app.stats2.LocaleHelper;
+import account.SessionHolder;
+import account.TermsDialogFragment;
+import analytics.AnalyticsManager;
+import logbook.LogbookState;
+import terrain.DemService;
+
+import com.zalmetix.slopes.ui.account.TroubleshootingFragment;
+import com.zalmetix.slopes.ui.account.integrations.StravaSettingsFragment;
+import com.zalmetix.slopes.ui.logbook.edit.TimelineEditorFragment;
+import com.zalmetix.slopes.ui.logbook.summary.SummaryFragment;
+import com.zalmetix.slopes.ui.logbook.summary.SummaryState;
+import com.zalmetix.slopes.ui.logbook.summary.SummaryStateHolder;
+
+/** Injects the fields of one screen; {@code kind} selects the screen and its view model factory. */
+public final class FragmentMembersInjector implements Da.b_2 {
+    /**
+     * The holder in injectorProvider is built once per instance, in the constructor. Method a
+     * casts it to the type its kind expects, so both switches must agree for every kind. Only
+     * kinds 0 to 7 are meant to be used.
+     */
+    public final Fa.d_2 injectorProvider;
+    public final SlopesComponent component;
+    public final AppInjectorComponent module;
+    public final int kind;
+
+    public FragmentMembersInjector(SlopesComponent component, AppInjectorComponent module, int kind) {
+        this.kind = kind;
+        // Every branch assigns all three final fields itself, because each path through the
+        // constructor must set them exactly once before it returns.
+        switch (kind) {
+            case 1: {
+                this.component = component;
+                this.module = module;
+                Fa.e_2 resortRepositoryProvider = component.resortRepositoryProvider;
+                ResortRepository resortRepository = new ResortRepository(resortRepositoryProvider);
+                injectorProvider = Fa.d_2.a(new SharingHolder(resortRepository));
+                return;
+            }
+            case 2: {
+                this.component = component;
+                this.module = module;
+                Fa.e_2 storeProvider = component.storeProvider;
+                Fa.e_2 tripProvider = component.tripProvider;
+                Fa.e_2 sessionProvider = component.sessionProvider;
+                Fa.e_2 appPrefsProvider = component.appPrefsProvider;
+                Fa.e_2 clockProvider = component.clockProvider;
+                Fa.a_2 ioProvider = component.ioProvider;
+                // StatsHelper is also built for kind 6, with other argument types, so that call
+                // resolves to a different constructor. Any change here has to keep this list in
+                // step with this constructor's parameters.
+                StatsHelper statsHelper = new StatsHelper(storeProvider, tripProvider, sessionProvider, appPrefsProvider, clockProvider, ioProvider);
+                injectorProvider = Fa.d_2.a(new StravaVmFactory(statsHelper));
+                return;
+            }
+            case 3: {
+                this.component = component;
+                this.module = module;
+                Fa.e_2 resortProvider = component.resortProvider;
+                Fa.e_2 sessionProvider = component.sessionProvider;
+                Fa.e_2 storeProvider = component.storeProvider;
+                Fa.e_2 slopesSettingsProvider = component.slopesSettingsProvider;
+                Fa.e_2 userProvider = component.userProvider;
+                Fa.e_2 locationProvider = component.locationProvider;
+                Fa.e_2 friendsProvider = component.friendsProvider;
+                Fa.e_2 recordingProvider = component.recordingProvider;
+                Fa.e_2 syncProvider = component.syncProvider;
+                Fa.a_2 eventBusHolder = component.eventBusHolder;
+                Fa.e_2 mapProvider = component.mapProvider;
+                Fa.e_2 healthProvider = component.healthProvider;
+                ModuleFactory workerHelperFactory = component.workerHelperProvider;
+                ServiceProvider workerFactory = component.workerFactoryProvider;
+                // The arguments are positional and most share the type Fa.e_2. Swapping two of
+                // them still compiles but hands each parameter the wrong dependency.
+                SummaryState summaryState = new SummaryState(resortProvider, sessionProvider, storeProvider, slopesSettingsProvider, userProvider, locationProvider, friendsProvider, recordingProvider, syncProvider, eventBusHolder, mapProvider, healthProvider, workerHelperFactory, workerFactory);
+                injectorProvider = Fa.d_2.a(new SummaryStateHolder(summaryState));
+                return;
+            }
+            case 4: {
+                this.component = component;
+                this.module = module;
+                Fa.e_2 appPrefsProvider = component.appPrefsProvider;
+                ProviderHolder providerHolder = new ProviderHolder(appPrefsProvider);
+                injectorProvider = Fa.d_2.a(new SessionHolder(providerHolder));
+                return;
+            }
+            case 5: {
+                this.component = component;
+                this.module = module;
+                Fa.e_2 storeProvider = component.storeProvider;
+                Fa.e_2 syncProvider = component.syncProvider;
+                Fa.e_2 friendsProvider = component.friendsProvider;
+                ServiceProvider analyticsSettingsProvider = component.analyticsSettingsProvider;
+                Fa.e_2 scopeProvider = component.scopeProvider;
+                Fa.e_2 tripProvider = component.tripProvider;
+                Fa.e_2 analyticsProvider = component.analyticsProvider;
+                ManagerProvider2 firstResults = component.firstResults;
+                ManagerProvider2 secondResults = component.secondResults;
+                Fa.e_2 sessionProvider = component.sessionProvider;
+                Fa.d_2 instanceProvider = component.instanceProvider;
+                Fa.d_2 pendingProvider = component.pendingProvider;
+                ManagerProvider2 sharedPreferencesProvider = component.sharedPreferencesProvider;
+                Fa.e_2 locationProvider = component.locationProvider;
+                Fa.e_2 rawProvider = component.rawProvider;
+                Fa.e_2 userProvider = component.userProvider;
+                Fa.e_2 contextProvider = component.contextProvider;
+                Fa.e_2 menuProvider = component.menuProvider;
+                // These are eighteen providers in a fixed order. As with kind 3, the compiler does
+                // not catch a swap between providers of the same type.
+                LogbookState logbookState = new LogbookState(storeProvider, syncProvider, friendsProvider, analyticsSettingsProvider, scopeProvider, tripProvider, analyticsProvider, firstResults, secondResults, sessionProvider, instanceProvider, pendingProvider, sharedPreferencesProvider, locationProvider, rawProvider, userProvider, contextProvider, menuProvider);
+                injectorProvider = Fa.d_2.a(new TimelineHolder(logbookState));
+                return;
+            }
+            case 6: {
+                this.component = component;
+                this.module = module;
+                Fa.e_2 sourceProvider = component.sourceProvider;
+                Fa.a_2 indexProvider = component.indexProvider;
+                Fa.a_2 eventBusHolder = component.eventBusHolder;
+                Fa.e_2 userProvider = component.userProvider;
+                Fa.e_2 storeProvider = component.storeProvider;
+                Fa.e_2 contextProvider = component.contextProvider;
+                // The argument types differ from kind 2, so this picks a different StatsHelper
+                // constructor.
+                StatsHelper statsHelper = new StatsHelper(sourceProvider, indexProvider, eventBusHolder, userProvider, storeProvider, contextProvider);
+                injectorProvider = Fa.d_2.a(new DataSourceHolder(statsHelper));
+                return;
+            }
+            case 7: {
+                this.component = component;
+                this.module = module;
+                Fa.e_2 slopesSettingsProvider = component.slopesSettingsProvider;
+                Fa.e_2 supportHelperProvider = component.supportHelperProvider;
+                Fa.e_2 tripProvider = component.tripProvider;
+                Fa.e_2 trackProvider = component.trackProvider;
+                FourEntryHolder fourEntryHolder = new FourEntryHolder(slopesSettingsProvider, supportHelperProvider, tripProvider, trackProvider);
+                injectorProvider = Fa.d_2.a(new ShareHolder(fourEntryHolder));
+                return;
+            }
+            // Kind 0 has no case of its own and arrives here. It gets the same SharingHolder as
+            // kind 1, and method a reads that holder back for both SOS dialogs.
+            default: {
+                this.component = component;
+                this.module = module;
+                Fa.e_2 resortRepositoryProvider = component.resortRepositoryProvider;
+                ResortRepository resortRepository = new ResortRepository(resortRepositoryProvider);
+                injectorProvider = Fa.d_2.a(new SharingHolder(resortRepository));
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void a(Object obj) {
+        // obj must be the screen type for this kind, or the cast throws. Every case sets the same
+        // four shared fields first and the screen-specific ones after. Services come from the
+        // component on each call; only the holder was fixed at construction.
+        switch (kind) {
+            case 0:
+                // Kinds 0 and 1 fill the same fields and differ only in the dialog type.
+                SosRecordingDialog sosRecordingDialog = (SosRecordingDialog) obj;
+                sosRecordingDialog.childFragmentInjector = module.createInjectorMap();
+                SlopesComponent slopesComponent = component;
+                sosRecordingDialog.uiCoordinator = (ScreenNavigator) slopesComponent.eventBusHolder.get();
+                sosRecordingDialog.analyticsManager = (AnalyticsManager) slopesComponent.analyticsProvider.get();
+                sosRecordingDialog.supportHelper = (SupportHelper) slopesComponent.supportHelperProvider.get();
+                sosRecordingDialog.sharingHolder = (SharingHolder) injectorProvider.a;
+                sosRecordingDialog.viewModelFactory = (ShareHelper) slopesComponent.shareProvider.get();
+                sosRecordingDialog.slopesSettings = (app.deeplink.AppPreferences) slopesComponent.slopesSettingsProvider.get();
+                return;
+            case 1:
+                SosShareDialog sosShareDialog = (SosShareDialog) obj;
+                SlopesComponent slopesComponent2 = component;
+                sosShareDialog.childFragmentInjector = module.createInjectorMap();
+                sosShareDialog.uiCoordinator = (ScreenNavigator) slopesComponent2.eventBusHolder.get();
+                sosShareDialog.analyticsManager = (AnalyticsManager) slopesComponent2.analyticsProvider.get();
+                sosShareDialog.supportHelper = (SupportHelper) slopesComponent2.supportHelperProvider.get();
+                sosShareDialog.sharingHolder = (SharingHolder) injectorProvider.a;
+                sosShareDialog.viewModelFactory = (ShareHelper) slopesComponent2.shareProvider.get();
+                sosShareDialog.slopesSettings = (app.deeplink.AppPreferences) slopesComponent2.slopesSettingsProvider.get();
+                return;
+            case 2:
+                StravaSettingsFragment stravaSettingsFragment = (StravaSettingsFragment) obj;
+                stravaSettingsFragment.childFragmentInjector = module.createInjectorMap();
+                SlopesComponent slopesComponent3 = component;
+                stravaSettingsFragment.uiCoordinator = (ScreenNavigator) slopesComponent3.eventBusHolder.get();
+                stravaSettingsFragment.analyticsManager = (AnalyticsManager) slopesComponent3.analyticsProvider.get();
+                stravaSettingsFragment.supportHelper = (SupportHelper) slopesComponent3.supportHelperProvider.get();
+                // The Strava screen takes the StravaVmFactory built for kind 2. Its stravaHelper
+                // field receives the AppPreferences from slopesSettingsProvider.
+                stravaSettingsFragment.vmFactory = (StravaVmFactory) injectorProvider.a;
+                stravaSettingsFragment.stravaHelper = (app.deeplink.AppPreferences) slopesComponent3.slopesSettingsProvider.get();
+                return;
+            case 3:
+                SummaryFragment summaryFragment = (SummaryFragment) obj;
+                SlopesComponent slopesComponent4 = component;
+                summaryFragment.childFragmentInjector = module.createInjectorMap();
+                summaryFragment.uiCoordinator = (ScreenNavigator) slopesComponent4.eventBusHolder.get();
+                summaryFragment.analyticsManager = (AnalyticsManager) slopesComponent4.analyticsProvider.get();
+                summaryFragment.supportHelper = (SupportHelper) slopesComponent4.supportHelperProvider.get();
+                // This screen takes the most fields. Its holder is the SummaryStateHolder from
+                // kind 3's constructor, and several values come from component methods rather than
+                // provider fields.
+                summaryFragment.mapHost = slopesComponent4.provideRetainedMapHost();
+                summaryFragment.sessionTracker = (SummaryStateHolder) injectorProvider.a;
+                summaryFragment.slopesSettings = (app.deeplink.AppPreferences) slopesComponent4.slopesSettingsProvider.get();
+                summaryFragment.locationPermissions = slopesComponent4.provideSystemInfo();
+                summaryFragment.purchaseAssistant = slopesComponent4.provideSubscriptionManager();
+                summaryFragment.healthConnectManager = (HealthConnectRepository) slopesComponent4.healthProvider.get();
+                summaryFragment.healthConnectPermissionsCoordinator = slopesComponent4.provideHealthConnectHelper();
+                summaryFragment.inAppReviewManager = (InAppReviewManager) slopesComponent4.reviewManagerProvider.get();
+                summaryFragment.analyticsTracker = (ShareHelper) slopesComponent4.shareProvider.get();
+                summaryFragment.mapStyleController = (FriendListCoordinator) slopesComponent4.friendCoordinatorProvider.get();
+                return;
+            case 4:
+                TermsDialogFragment termsDialogFragment = (TermsDialogFragment) obj;
+                termsDialogFragment.childFragmentInjector = module.createInjectorMap();
+                SlopesComponent slopesComponent5 = component;
+                termsDialogFragment.uiCoordinator = (ScreenNavigator) slopesComponent5.eventBusHolder.get();
+                termsDialogFragment.analyticsManager = (AnalyticsManager) slopesComponent5.analyticsProvider.get();
+                termsDialogFragment.supportHelper = (SupportHelper) slopesComponent5.supportHelperProvider.get();
+                // The terms dialog needs only the shared fields and its SessionHolder.
+                termsDialogFragment.vmFactory = (SessionHolder) injectorProvider.a;
+                return;
+            case 5:
+                TimelineEditorFragment timelineEditorFragment = (TimelineEditorFragment) obj;
+                timelineEditorFragment.childFragmentInjector = module.createInjectorMap();
+                SlopesComponent slopesComponent6 = component;
+                timelineEditorFragment.uiCoordinator = (ScreenNavigator) slopesComponent6.eventBusHolder.get();
+                timelineEditorFragment.analyticsManager = (AnalyticsManager) slopesComponent6.analyticsProvider.get();
+                timelineEditorFragment.supportHelper = (SupportHelper) slopesComponent6.supportHelperProvider.get();
+                timelineEditorFragment.editActivityVmFactory = (TimelineHolder) injectorProvider.a;
+                timelineEditorFragment.systemInfo = slopesComponent6.provideSystemInfo();
+                timelineEditorFragment.slopesSettings = (app.deeplink.AppPreferences) slopesComponent6.slopesSettingsProvider.get();
+                timelineEditorFragment.demService = (DemService) slopesComponent6.demServiceProvider.get();
+                return;
+            case 6:
+                TransparentRunsLiftsShareFragment transparentRunsLiftsShareFragment = (TransparentRunsLiftsShareFragment) obj;
+                transparentRunsLiftsShareFragment.childFragmentInjector = module.createInjectorMap();
+                SlopesComponent slopesComponent7 = component;
+                transparentRunsLiftsShareFragment.uiCoordinator = (ScreenNavigator) slopesComponent7.eventBusHolder.get();
+                transparentRunsLiftsShareFragment.analyticsManager = (AnalyticsManager) slopesComponent7.analyticsProvider.get();
+                transparentRunsLiftsShareFragment.supportHelper = (SupportHelper) slopesComponent7.supportHelperProvider.get();
+                transparentRunsLiftsShareFragment.slopesSettings = (app.deeplink.AppPreferences) slopesComponent7.slopesSettingsProvider.get();
+                // contextProvider must yield a LocaleHelper here, or the cast throws.
+                transparentRunsLiftsShareFragment.localeHelper = (LocaleHelper) slopesComponent7.contextProvider.get();
+                transparentRunsLiftsShareFragment.dataSourceHolder = (DataSourceHolder) injectorProvider.a;
+                return;
+            default:
+                // Any kind without a case lands here. The holder must then be the ShareHolder that
+                // only kind 7's constructor builds.
+                TroubleshootingFragment troubleshootingFragment = (TroubleshootingFragment) obj;
+                troubleshootingFragment.childFragmentInjector = module.createInjectorMap();
+                SlopesComponent slopesComponent8 = component;
+                troubleshootingFragment.uiCoordinator = (ScreenNavigator) slopesComponent8.eventBusHolder.get();
+                troubleshootingFragment.analyticsManager = (AnalyticsManager) slopesComponent8.analyticsProvider.get();
+                troubleshootingFragment.supportHelper = (SupportHelper) slopesComponent8.supportHelperProvider.get();
+                troubleshootingFragment.viewModelFactory = (ShareHolder) injectorProvider.a;
+                troubleshootingFragment.epoxyController = (ShareHelper) slopesComponent8.shareProvider.get();
+                return;
+        }
+    }
+}

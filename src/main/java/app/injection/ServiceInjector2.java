@@ -1,0 +1,38 @@
+package app.injection;
+
+import di.Injector;
+
+import com.zalmetix.slopes.analytics.ShareReceiver;
+import com.zalmetix.slopes.messaging.MessagingService;
+
+/**
+ * Kind 0 injects a MessagingService, and every other kind injects a ShareReceiver. An instance of
+ * the wrong type throws ClassCastException before any field is set.
+ */
+public final class ServiceInjector2 implements Injector {
+
+	public final SlopesComponent component;
+	public final int kind;
+
+	public ServiceInjector2(SlopesComponent component, int kind) {
+		this.kind = kind;
+		this.component = component;
+	}
+
+	@Override
+	public void injectMembers(Object instance) {
+		switch (kind) {
+			case 0 -> {
+				MessagingService service = (MessagingService) instance;
+				service.userStore = component.userStoreProvider.get();
+				service.syncManager = component.splitActivityLauncherProvider.get();
+				service.beaconPlugin = component.beaconListenerProvider.get();
+			}
+			default -> {
+				ShareReceiver receiver = (ShareReceiver) instance;
+				receiver.analyticsManager = component.analyticsManagerProvider.get();
+				receiver.beaconPlugin = component.beaconListenerProvider.get();
+			}
+		}
+	}
+}

@@ -1,0 +1,703 @@
+package app.injection
+
+import account.PurchaseRepository
+import account.UserStore
+import activitysync.EightDependencyDelegate
+import analytics.AnalyticsManager
+import android.app.Application
+import android.content.Context
+import android.content.res.Resources
+import billing.BillingManager
+import billing.ConsumeWorkerAssistedFactory
+import combined.QuadDependencyDelegate
+import combined.TripleDependencyDelegate
+import com.zalmetix.slopes.MainActivity
+import com.zalmetix.slopes.SlopesApplication
+import com.zalmetix.slopes.analytics.ProcessEventsWorker
+import com.zalmetix.slopes.analytics.ShareReceiver
+import com.zalmetix.slopes.billing.ConsumeWorker
+import com.zalmetix.slopes.health.HealthPermissionsRationaleActivity
+import com.zalmetix.slopes.messaging.MessagingService
+import com.zalmetix.slopes.navigation.MappingSyncWorker
+import com.zalmetix.slopes.offline.OfflineCheckForUpdatesWorker
+import com.zalmetix.slopes.offline.OfflineMapsDownloadWorker
+import com.zalmetix.slopes.recording.RecordingService
+import com.zalmetix.slopes.recording.processor.ReclassifyHikesWorker
+import com.zalmetix.slopes.recording.processor.ReclassifySnowCatWorker
+import com.zalmetix.slopes.recording.processor.RefilterActivityWorker
+import com.zalmetix.slopes.search.ActivityLocationBackfillWorker
+import com.zalmetix.slopes.sync.PurchaseSyncWorker
+import com.zalmetix.slopes.sync.local.CreateActivityFromLocalSyncWorker
+import com.zalmetix.slopes.sync.local.CreateTripFromLocalSyncWorker
+import com.zalmetix.slopes.sync.local.DeleteActivityFromLocalSyncWorker
+import com.zalmetix.slopes.sync.local.DeleteLibraryItemFromLocalSyncWorker
+import com.zalmetix.slopes.sync.local.DeleteNotificationFromLocalSyncWorker
+import com.zalmetix.slopes.sync.local.DeleteTripFromLocalSyncWorker
+import com.zalmetix.slopes.sync.local.UpdateActivityFromLocalSyncWorker
+import com.zalmetix.slopes.sync.local.UpdateNotificationFromLocalSyncWorker
+import com.zalmetix.slopes.sync.local.UpdateTripFromLocalSyncWorker
+import com.zalmetix.slopes.sync.local.UploadCollectionFromLocalSyncWorker
+import com.zalmetix.slopes.sync.local.UploadMapFeatureFromLocalSyncWorker
+import com.zalmetix.slopes.sync.remote.CreateActivityFromRemoteSyncWorker
+import com.zalmetix.slopes.sync.remote.CreateEventFromRemoteSyncWorker
+import com.zalmetix.slopes.sync.remote.CreateNotificationFromRemoteSyncWorker
+import com.zalmetix.slopes.sync.remote.CreateTripFromRemoteSyncWorker
+import com.zalmetix.slopes.sync.remote.DeleteActivityFromRemoteSyncWorker
+import com.zalmetix.slopes.sync.remote.DeleteEventFromRemoteSyncWorker
+import com.zalmetix.slopes.sync.remote.DeleteLibraryItemFromRemoteSyncWorker
+import com.zalmetix.slopes.sync.remote.DeleteNotificationFromRemoteSyncWorker
+import com.zalmetix.slopes.sync.remote.DeleteTripFromRemoteSyncWorker
+import com.zalmetix.slopes.sync.remote.RefreshCollectionFromRemoteSyncWorker
+import com.zalmetix.slopes.sync.remote.RefreshFriendFromRemoteSyncWorker
+import com.zalmetix.slopes.sync.remote.RefreshMapFeatureFromRemoteSyncWorker
+import com.zalmetix.slopes.sync.remote.UpdateActivityFromRemoteSyncWorker
+import com.zalmetix.slopes.sync.remote.UpdateEventFromRemoteSyncWorker
+import com.zalmetix.slopes.sync.remote.UpdateNotificationFromRemoteSyncWorker
+import com.zalmetix.slopes.sync.remote.UpdateTripFromRemoteSyncWorker
+import com.zalmetix.slopes.ui.onboarding.OnboardingActivity
+import common.CommonInstanceFactory
+import config.ConfigStore
+import coordination.StateCoordinator
+import core.AppController
+import core.AppEnvironment
+import core.AppInitializer
+import core.AppObserver
+import delegation.PairDependencyDelegate
+import health.HealthConnectManager
+import healthui.HealthConnectHelper
+import jobs.JobManager
+import launch.LaunchTracker
+import localsync.NineDependencyDelegate
+import maps.RetainedMapHost
+import media.MediaManager
+import offlinesync.FiveDependencyDelegate
+import prefs.SharedPrefsStore
+import purchase.PurchaseDependencies
+import recording.TrackingManagerFactory
+import refilter.ActivityFilterFactory
+import refilter.ActivityRefilterFactory
+import reprocessing.ReprocessorFactory
+import reprocessing.SixDependencyDelegate
+import app.offline.ResortRepository
+import session.SessionManager
+import styles.StylesRetrofitBuilder
+import syncing.SyncManager
+import syncworkers.SyncWorkerAssistedFactory
+import tracking.TrackingDependencies
+import tripsync.SevenDependencyDelegate
+import utils.AppInfo
+import utils.ConnectivityObserver
+import app.util7.ResourceStrings
+import utils.UtilityService
+import utils.UtilityServiceFactory
+import workers.SingleDependencyDelegate
+import workers.WorkerAssistedFactory
+
+/**
+ * Builds the application's dependency graph in init and hands parts of it to the application, to
+ * six Android component classes and to WorkManager. Of the three AppModule arguments, only
+ * appModule is kept as a field; dataModule is read only while init runs.
+ */
+class SlopesComponent(
+    appModule: AppModule,
+    dataModule: AppModule,
+    extraModule: AppModule,
+    slopesApplication: SlopesApplication
+) : Da.b_2 {
+
+    val component: SlopesComponent = this
+    val appModule: AppModule
+    val application: Application
+    /**
+     * The six injector providers differ only in the index given to SwitchingProvider, 0 to 5, each
+     * used once. androidInjector() pairs each one with a single activity, service or receiver
+     * class.
+     */
+    val mainActivityInjectorProvider: SwitchingProvider
+    val onboardingActivityInjectorProvider: SwitchingProvider
+    val healthPermissionsActivityInjectorProvider: SwitchingProvider
+    val recordingServiceInjectorProvider: SwitchingProvider
+    val messagingServiceInjectorProvider: SwitchingProvider
+    val shareReceiverInjectorProvider: SwitchingProvider
+    val configStoreProvider: Fa.e_2
+    val applicationInstanceProvider: Fa.d_2
+    val sharedInstanceProvider: Fa.e_2
+    val databaseProvider: Fa.e_2
+    val appEnvironmentProvider: Fa.e_2
+    val baseHttpClientProvider: Fa.e_2
+    val userStoreProvider: Fa.e_2
+    val httpClientProvider: Fa.e_2
+    val retrofitProvider: Fa.e_2
+    val userApiProvider: Fa.e_2
+    val sharedApiProvider: Fa.a_2
+    val localStorageProvider: ModuleDependencyFactory
+    val userDaoProvider: Fa.e_2
+    val userRepositoryProvider: Fa.e_2
+    val fileDownloaderProvider: Fa.e_2
+    val offlineStorageProvider: Fa.e_2
+    val offlineRepositoryProvider: Fa.e_2
+    val storeRetrofitProvider: Fa.e_2
+    val storeApiProvider: Fa.e_2
+    val purchaseApiProvider: Fa.e_2
+    val purchaseRepositoryProvider: Fa.e_2
+    val appStateProvider: ModuleDependencyFactory
+    val activityDaoProvider: Fa.e_2
+    val locationDataProvider: ModuleInstanceFactory
+    val geocoderProvider: Fa.e_2
+    val activityRepositoryProvider: Fa.e_2
+    val tripDaoProvider: ModuleDependencyFactory
+    val tripRepositoryProvider: Fa.e_2
+    val notificationDaoProvider: ModuleDependencyFactory
+    val notificationRepositoryProvider: Fa.e_2
+    val eventRepositoryProvider: Fa.e_2
+    val libraryRepositoryProvider: Fa.e_2
+    val accountRepositoryProvider: Fa.e_2
+    val friendApiProvider: Fa.e_2
+    val friendRepositoryProvider: Fa.e_2
+    val syncStateDaoProvider: ModuleDependencyFactory
+    val syncManagerProvider: Fa.e_2
+    val syncQueueDaoProvider: ModuleDependencyFactory
+    val analyticsManagerProvider: Fa.e_2
+    val subscriptionManagerProvider: Fa.e_2
+    val offlineMapDaoProvider: ModuleDependencyFactory
+    val offlineMapRepositoryProvider: Fa.e_2
+    val trackPointDaoProvider: ModuleDependencyFactory
+    val preferencesProvider: ModuleDependencyFactory
+    val deviceInfoProvider: Fa.e_2
+    val reprocessorFactoryProvider: Fa.d_2
+    val activityProcessingProvider: ProcessingDependencies
+    val appLifecycleProvider: Fa.e_2
+    val eventRemoteSourceProvider: Fa.e_2
+    val eventManagerProvider: Fa.e_2
+    val statsRepositoryProvider: Fa.e_2
+    val connectivityObserverProvider: Fa.e_2
+    val systemServicesProvider: Fa.e_2
+    val userSessionProvider: CompositeFactory
+    val messagingManagerProvider: Fa.e_2
+    val tripMemberDaoProvider: ModuleDependencyFactory
+    val tripApiProvider: Fa.e_2
+    val tripManagerProvider: Fa.e_2
+    val appDataManagerProvider: Fa.e_2
+    val activityStoreProvider: Fa.e_2
+    val appCoordinatorProvider: Fa.a_2
+    val jobManagerProvider: Fa.e_2
+    val analyticsTrackerProvider: Fa.e_2
+    val activityCleanupProvider: Fa.e_2
+    val mediaApiProvider: Fa.e_2
+    val locationPointDaoProvider: ModuleDependencyFactory
+    val imageLoaderProvider: Fa.e_2
+    val retainedMapHostProvider: Fa.e_2
+    val offlineManagerProvider: Fa.e_2
+    val offlineMapsDownloadWorkerFactory: Fa.d_2
+    val offlineCheckForUpdatesWorkerFactory: Fa.d_2
+    val processEventsWorkerFactory: Fa.d_2
+    val consumeWorkerFactory: Fa.d_2
+    val mappingSyncWorkerFactory: Fa.d_2
+    val activityFilterFactoryProvider: Fa.d_2
+    val activityRefilterFactoryProvider: Fa.d_2
+    val refilterWorkerDependencies: ProcessingDependencies
+    val refilterActivityWorkerFactory: Fa.d_2
+    val segmentDaoProvider: ModuleDependencyFactory
+    val reclassifyHikesWorkerFactory: Fa.d_2
+    val reclassifySnowCatWorkerFactory: Fa.d_2
+    val activityLocationBackfillWorkerFactory: Fa.d_2
+    val activityApiProvider: Fa.e_2
+    val createActivityFromRemoteSyncWorkerFactory: Fa.d_2
+    val updateActivityFromRemoteSyncWorkerFactory: Fa.d_2
+    val deleteActivityFromRemoteSyncWorkerFactory: Fa.d_2
+    val createActivityFromLocalSyncWorkerFactory: Fa.d_2
+    val updateActivityFromLocalSyncWorkerFactory: Fa.d_2
+    val deleteActivityFromLocalSyncWorkerFactory: Fa.d_2
+    val purchaseSyncWorkerFactory: Fa.d_2
+    val createTripFromRemoteSyncWorkerFactory: Fa.d_2
+    val updateTripFromRemoteSyncWorkerFactory: Fa.d_2
+    val deleteTripFromRemoteSyncWorkerFactory: Fa.d_2
+    val createTripFromLocalSyncWorkerFactory: Fa.d_2
+    val updateTripFromLocalSyncWorkerFactory: Fa.d_2
+    val deleteTripFromLocalSyncWorkerFactory: Fa.d_2
+    val libraryApiProvider: Fa.e_2
+    val uploadMapFeatureFromLocalSyncWorkerFactory: Fa.d_2
+    val uploadCollectionFromLocalSyncWorkerFactory: Fa.d_2
+    val deleteLibraryItemFromLocalSyncWorkerFactory: Fa.d_2
+    val refreshMapFeatureFromRemoteSyncWorkerFactory: Fa.d_2
+    val refreshCollectionFromRemoteSyncWorkerFactory: Fa.d_2
+    val deleteLibraryItemFromRemoteSyncWorkerFactory: Fa.d_2
+    val notificationApiProvider: Fa.e_2
+    val createNotificationFromRemoteSyncWorkerFactory: Fa.d_2
+    val updateNotificationFromRemoteSyncWorkerFactory: Fa.d_2
+    val deleteNotificationFromRemoteSyncWorkerFactory: Fa.d_2
+    val updateNotificationFromLocalSyncWorkerFactory: Fa.d_2
+    val deleteNotificationFromLocalSyncWorkerFactory: Fa.d_2
+    val createEventFromRemoteSyncWorkerFactory: Fa.d_2
+    val updateEventFromRemoteSyncWorkerFactory: Fa.d_2
+    val deleteEventFromRemoteSyncWorkerFactory: Fa.d_2
+    val refreshFriendFromRemoteSyncWorkerFactory: Fa.d_2
+    val appInitializerProvider: Fa.e_2
+    val reminderSchedulerProvider: Fa.e_2
+    val appControllerProvider: Fa.e_2
+    val utilityServiceProvider: Fa.e_2
+    val appObserverProvider: Fa.e_2
+    val mediaManagerProvider: Fa.e_2
+    val sessionManagerProvider: Fa.e_2
+    val stateCoordinatorProvider: Fa.e_2
+    val launchTrackerProvider: Fa.e_2
+    val billingManagerProvider: Fa.e_2
+    val recordingApiProvider: Fa.e_2
+    val trackingManagerFactory: Fa.d_2
+    val librarySyncProvider: Fa.e_2
+    val recordingManagerProvider: Fa.e_2
+    val segmentManagerProvider: Fa.e_2
+    val healthConnectManagerProvider: Fa.e_2
+    val environmentSettingsProvider: Fa.e_2
+    val commonInstanceProvider: Fa.e_2
+    val notificationSyncProvider: Fa.e_2
+    val recordingServiceDependencies: HostFactory
+    val userPreferencesProvider: Fa.e_2
+    val onboardingManagerProvider: Fa.e_2
+    val searchDaoProvider: Fa.e_2
+    val databaseMaintenanceProvider: Fa.e_2
+    val activityExporterProvider: DependencyFactory
+    val syncDiagnosticsProvider: CompositeFactory
+    val friendManagerProvider: Fa.e_2
+    val friendAvatarProvider: Fa.e_2
+    val friendRequestsProvider: Fa.e_2
+    val userAccountServiceProvider: Fa.e_2
+    val leaderboardManagerProvider: Fa.e_2
+    val recordingRepositoryProvider: Fa.e_2
+    val userScopedProvider: Fa.a_2
+    val appSettingsProvider: Fa.e_2
+    val auxiliaryApiProvider: Fa.e_2
+    val resourcesProvider: Fa.a_2
+    val sharedPreferencesProvider: Fa.a_2
+    val locationServicesProvider: Fa.e_2
+    val accountDeletionProvider: Fa.e_2
+    val signOutManagerProvider: Fa.e_2
+
+    /**
+     * Kotlin requires each val here to be assigned before it is read, so every line must stay
+     * below the providers it takes. For example, syncManagerProvider takes thirteen providers, all
+     * of which are assigned above it.
+     */
+    init {
+        this.appModule = appModule
+        application = slopesApplication
+        mainActivityInjectorProvider = SwitchingProvider(this, 0)
+        onboardingActivityInjectorProvider = SwitchingProvider(this, 1)
+        healthPermissionsActivityInjectorProvider = SwitchingProvider(this, 2)
+        recordingServiceInjectorProvider = SwitchingProvider(this, 3)
+        messagingServiceInjectorProvider = SwitchingProvider(this, 4)
+        shareReceiverInjectorProvider = SwitchingProvider(this, 5)
+        configStoreProvider = Fa.b_2.a(ModuleInstanceFactory(1, appModule))
+        // Nearly every provider below takes applicationInstanceProvider, so it has to be among the
+        // first ones assigned.
+        applicationInstanceProvider = Fa.d_2.a(slopesApplication)
+        sharedInstanceProvider = Fa.b_2.a(SharedInstanceFactory.INSTANCE)
+        databaseProvider = Fa.b_2.a(DependencyFactory(dataModule, applicationInstanceProvider, sharedInstanceProvider, 16))
+        appEnvironmentProvider = Fa.b_2.a(ModuleDependencyFactory(dataModule, applicationInstanceProvider, 16))
+        // baseHttpClientProvider is the root of every HTTP stack here. It feeds
+        // httpClientProvider, the file downloader, the offline download client and the store,
+        // media, support and auxiliary clients, so a change to it reaches all of them.
+        baseHttpClientProvider = Fa.b_2.a(Fa.a_2(appEnvironmentProvider, 12))
+        userStoreProvider = Fa.b_2.a(DependencyFactory(applicationInstanceProvider, sharedInstanceProvider, 5))
+        // Only this client receives userStoreProvider. retrofitProvider is built on it, and every
+        // API made as Fa.a_2(retrofitProvider, n) shares it. The store, media, support and
+        // auxiliary APIs are built on their own clients instead.
+        httpClientProvider = Fa.b_2.a(CompositeFactory(baseHttpClientProvider, userStoreProvider, applicationInstanceProvider))
+        retrofitProvider = Fa.b_2.a(DependencyFactory(httpClientProvider, sharedInstanceProvider, 4))
+        userApiProvider = Fa.b_2.a(Fa.a_2(retrofitProvider, 18))
+        // Unlike userApiProvider above it, sharedApiProvider is not passed through Fa.b_2.a. Most
+        // repositories and sync workers below receive it.
+        sharedApiProvider = Fa.a_2(retrofitProvider, 7)
+        localStorageProvider = ModuleDependencyFactory(dataModule, applicationInstanceProvider, 7)
+        // userDao, activityDao, tripDao, notificationDao and the other DAO providers all call
+        // ModuleDependencyFactory(dataModule, databaseProvider, n). The trailing number is the
+        // only argument that differs between them.
+        userDaoProvider = Fa.b_2.a(ModuleDependencyFactory(dataModule, databaseProvider, 10))
+        val userCacheProvider = Fa.b_2.a(ModuleDependencyFactory(dataModule, sharedInstanceProvider, 17))
+        // Takes both databaseProvider and userDaoProvider, plus userCacheProvider, which no other
+        // provider receives.
+        userRepositoryProvider = Fa.b_2.a(UserRepositoryFactory(dataModule, databaseProvider, userApiProvider, sharedApiProvider, localStorageProvider, userDaoProvider, userCacheProvider))
+        fileDownloaderProvider = Fa.b_2.a(DependencyFactory(dataModule, applicationInstanceProvider, baseHttpClientProvider, 12))
+        offlineStorageProvider = Fa.b_2.a(CompositeFactory(appModule, applicationInstanceProvider, sharedInstanceProvider, fileDownloaderProvider, 4))
+        val offlineDownloadClientProvider = Fa.b_2.a(CompositeFactory(dataModule, applicationInstanceProvider, baseHttpClientProvider, sharedInstanceProvider, 9))
+        offlineRepositoryProvider = Fa.b_2.a(DependencyFactory(dataModule, userRepositoryProvider, offlineDownloadClientProvider, 15))
+        val storeClientProvider = Fa.b_2.a(DependencyFactory(baseHttpClientProvider, applicationInstanceProvider, 0))
+        storeRetrofitProvider = Fa.b_2.a(DependencyFactory(storeClientProvider, sharedInstanceProvider, 1))
+        storeApiProvider = Fa.b_2.a(Fa.a_2(storeRetrofitProvider, 4))
+        purchaseApiProvider = Fa.b_2.a(Fa.a_2(retrofitProvider, 1))
+        // purchaseRepository draws on both HTTP stacks. storeRetrofitProvider and storeApiProvider
+        // come from the separate store client, while purchaseApiProvider comes from the shared
+        // retrofit.
+        purchaseRepositoryProvider = Fa.b_2.a(MultiDependencyFactory(storeRetrofitProvider, storeApiProvider, purchaseApiProvider, userStoreProvider, userRepositoryProvider, configStoreProvider, applicationInstanceProvider, baseHttpClientProvider))
+        appStateProvider = ModuleDependencyFactory(appModule, applicationInstanceProvider, 1)
+        activityDaoProvider = Fa.b_2.a(ModuleDependencyFactory(dataModule, databaseProvider, 15))
+        locationDataProvider = ModuleInstanceFactory(4, dataModule)
+        geocoderProvider = Fa.b_2.a(CompositeFactory(dataModule, applicationInstanceProvider, databaseProvider, localStorageProvider, 6))
+        activityRepositoryProvider = Fa.b_2.a(ManagerFactory(dataModule, applicationInstanceProvider, databaseProvider, activityDaoProvider, locationDataProvider, geocoderProvider, 4))
+        tripDaoProvider = ModuleDependencyFactory(dataModule, databaseProvider, 18)
+        tripRepositoryProvider = Fa.b_2.a(RepositoryFactory(dataModule, tripDaoProvider, 2))
+        notificationDaoProvider = ModuleDependencyFactory(dataModule, databaseProvider, 11)
+        notificationRepositoryProvider = Fa.b_2.a(RepositoryFactory(dataModule, notificationDaoProvider, 0))
+        val eventDaoProvider = ModuleDependencyFactory(dataModule, databaseProvider, 5)
+        eventRepositoryProvider = Fa.b_2.a(StoreFactory(dataModule, eventDaoProvider, sharedInstanceProvider, 1))
+        val database = databaseProvider
+        val mapFeatureDaoProvider = ModuleDependencyFactory(dataModule, database, 20)
+        val collectionDaoProvider = ModuleDependencyFactory(dataModule, database, 19)
+        libraryRepositoryProvider = Fa.b_2.a(StoreFactory(dataModule, mapFeatureDaoProvider, collectionDaoProvider, 2))
+        accountRepositoryProvider = Fa.b_2.a(DependencyFactory(dataModule, databaseProvider, userStoreProvider, 14))
+        friendApiProvider = Fa.b_2.a(Fa.a_2(retrofitProvider, 9))
+        friendRepositoryProvider = Fa.b_2.a(ControllerFactory(dataModule, friendApiProvider, sharedApiProvider, accountRepositoryProvider, notificationRepositoryProvider, 5))
+        syncStateDaoProvider = ModuleDependencyFactory(dataModule, databaseProvider, 4)
+        syncManagerProvider = Fa.b_2.a(SyncFactory(dataModule, applicationInstanceProvider, configStoreProvider, userStoreProvider, purchaseApiProvider, activityRepositoryProvider, tripRepositoryProvider, notificationRepositoryProvider, eventRepositoryProvider, libraryRepositoryProvider, accountRepositoryProvider, friendRepositoryProvider, sharedApiProvider, syncStateDaoProvider, 1))
+        syncQueueDaoProvider = ModuleDependencyFactory(dataModule, databaseProvider, 3)
+        analyticsManagerProvider = Fa.b_2.a(ServiceManagerFactory(appModule, applicationInstanceProvider, syncManagerProvider, userStoreProvider, sharedInstanceProvider, appEnvironmentProvider, syncStateDaoProvider, syncQueueDaoProvider, 1))
+        // Takes analyticsManagerProvider, so it must stay below the analytics manager.
+        subscriptionManagerProvider = Fa.b_2.a(ServiceManagerFactory(appModule, userStoreProvider, applicationInstanceProvider, purchaseRepositoryProvider, appStateProvider, analyticsManagerProvider, httpClientProvider, appEnvironmentProvider, 0))
+        offlineMapDaoProvider = ModuleDependencyFactory(dataModule, databaseProvider, 12)
+        offlineMapRepositoryProvider = Fa.b_2.a(RepositoryFactory(dataModule, offlineMapDaoProvider, 1))
+        trackPointDaoProvider = ModuleDependencyFactory(dataModule, databaseProvider, 13)
+        val applicationInstance = applicationInstanceProvider
+        preferencesProvider = ModuleDependencyFactory(appModule, applicationInstance, 2)
+        deviceInfoProvider = Fa.b_2.a(StoreFactory(appModule, applicationInstance))
+        // reprocessorFactoryProvider is built from these six providers. It is then shared by
+        // activityProcessingProvider, refilterWorkerDependencies and trackingDependencies.
+        val reprocessorDependencies = SixDependencyDelegate(syncStateDaoProvider, syncQueueDaoProvider, trackPointDaoProvider, activityDaoProvider, preferencesProvider, deviceInfoProvider)
+        reprocessorFactoryProvider = Fa.d_2.a(ReprocessorFactory(reprocessorDependencies))
+        activityProcessingProvider = ProcessingDependencies(appModule, configStoreProvider, syncStateDaoProvider, reprocessorFactoryProvider, activityRepositoryProvider, syncManagerProvider, analyticsManagerProvider, appEnvironmentProvider)
+        appLifecycleProvider = Fa.b_2.a(ModuleInstanceFactory(3, appModule))
+        val eventApiProvider = Fa.b_2.a(Fa.a_2(retrofitProvider, 8))
+        eventRemoteSourceProvider = Fa.b_2.a(DependencyFactory(dataModule, eventApiProvider, sharedApiProvider, 13))
+        eventManagerProvider = Fa.b_2.a(CompositeFactory(appModule, eventRepositoryProvider, eventRemoteSourceProvider, userStoreProvider, 1))
+        val statsApiProvider = Fa.b_2.a(Fa.a_2(retrofitProvider, 5))
+        statsRepositoryProvider = Fa.b_2.a(DependencyFactory(dataModule, statsApiProvider, sharedApiProvider, 11))
+        connectivityObserverProvider = Fa.b_2.a(Fa.a_2(appModule, applicationInstanceProvider, 25))
+        systemServicesProvider = Fa.b_2.a(Fa.a_2(appModule, applicationInstanceProvider, 23))
+        val deviceInfo = deviceInfoProvider
+        userSessionProvider = CompositeFactory(appModule, userApiProvider, userRepositoryProvider, deviceInfo, 3)
+        messagingManagerProvider = Fa.b_2.a(HostFactory(appModule, applicationInstanceProvider, systemServicesProvider, userSessionProvider, appEnvironmentProvider, deviceInfo))
+        tripMemberDaoProvider = ModuleDependencyFactory(dataModule, databaseProvider, 6)
+        tripApiProvider = Fa.b_2.a(Fa.a_2(retrofitProvider, 21))
+        tripManagerProvider = Fa.b_2.a(MultiDependencyFactory(dataModule, tripDaoProvider, tripMemberDaoProvider, userStoreProvider, tripApiProvider, sharedApiProvider, syncManagerProvider, tripRepositoryProvider, accountRepositoryProvider, 2))
+        appDataManagerProvider = Fa.b_2.a(SyncFactory(appModule, applicationInstanceProvider, appEnvironmentProvider, userStoreProvider, accountRepositoryProvider, eventManagerProvider, configStoreProvider, sharedInstanceProvider, statsRepositoryProvider, connectivityObserverProvider, messagingManagerProvider, friendRepositoryProvider, tripManagerProvider, deviceInfoProvider, 0))
+        activityStoreProvider = Fa.b_2.a(ManagerFactory(dataModule, databaseProvider, userStoreProvider, syncManagerProvider, tripManagerProvider, geocoderProvider, 3))
+        val recordingControllerProvider = Fa.b_2.a(ControllerFactory(appModule, activityStoreProvider, userStoreProvider, subscriptionManagerProvider, appEnvironmentProvider, 2))
+        // appCoordinatorProvider is created with no arguments and handed to jobManagerProvider
+        // before the coordinator exists. AppCoordinatorFactory in turn takes jobManagerProvider,
+        // and its field b is assigned only after the coordinator is built.
+        appCoordinatorProvider = Fa.a_2()
+        jobManagerProvider = Fa.b_2.a(HostFactory(appModule, applicationInstanceProvider, userStoreProvider, recordingControllerProvider, appEnvironmentProvider, appCoordinatorProvider))
+        analyticsTrackerProvider = Fa.b_2.a(ModuleDependencyFactory(appModule, analyticsManagerProvider, 0))
+        activityCleanupProvider = Fa.b_2.a(ControllerFactory(appModule, applicationInstanceProvider, preferencesProvider, syncStateDaoProvider, activityDaoProvider, 0))
+        val mediaClientProvider = Fa.b_2.a(Fa.a_2(baseHttpClientProvider, 10))
+        val mediaRetrofitProvider = Fa.b_2.a(DependencyFactory(mediaClientProvider, sharedInstanceProvider, 3))
+        mediaApiProvider = Fa.b_2.a(Fa.a_2(mediaRetrofitProvider, 11))
+        locationPointDaoProvider = ModuleDependencyFactory(dataModule, databaseProvider, 8)
+        imageLoaderProvider = Fa.b_2.a(ControllerFactory(dataModule, applicationInstanceProvider, userRepositoryProvider, connectivityObserverProvider, baseHttpClientProvider, 4))
+        retainedMapHostProvider = Fa.b_2.a(CoordinatorFactory(appModule, locationPointDaoProvider, appDataManagerProvider, appEnvironmentProvider, subscriptionManagerProvider, userStoreProvider, userRepositoryProvider, activityStoreProvider, messagingManagerProvider, libraryRepositoryProvider, imageLoaderProvider, 2))
+        val appCoordinatorDelegate = appCoordinatorProvider
+        // Everything this factory takes is assigned above. Providers built later reach the
+        // coordinator through appCoordinatorProvider, not through this local: the offline manager,
+        // the recording manager, recordingServiceDependencies and the onboarding manager do so.
+        val appCoordinator = Fa.b_2.a(AppCoordinatorFactory(appModule, userStoreProvider, purchaseRepositoryProvider, subscriptionManagerProvider, activityProcessingProvider, analyticsManagerProvider, appEnvironmentProvider, appLifecycleProvider, appDataManagerProvider, jobManagerProvider, eventManagerProvider, tripManagerProvider, activityStoreProvider, analyticsTrackerProvider, activityCleanupProvider, mediaApiProvider, sharedApiProvider, retainedMapHostProvider))
+        // The delegate breaks a dependency cycle and may be filled only once
+        if (appCoordinatorDelegate.b != null) {
+            throw IllegalStateException()
+        }
+        appCoordinatorDelegate.b = appCoordinator
+        offlineManagerProvider = Fa.b_2.a(CoordinatorFactory(appModule, applicationInstanceProvider, subscriptionManagerProvider, offlineMapDaoProvider, userRepositoryProvider, offlineRepositoryProvider, offlineMapRepositoryProvider, appEnvironmentProvider, offlineStorageProvider, appCoordinatorProvider, deviceInfoProvider, 1))
+        val offlineDownloadDependencies = FiveDependencyDelegate(userRepositoryProvider, offlineStorageProvider, offlineRepositoryProvider, offlineManagerProvider, offlineMapDaoProvider)
+        // The first arguments to WorkerAssistedFactory across init are 0 to 29, each used once.
+        // SyncWorkerAssistedFactory uses 0 to 5, each once. Adding ConsumeWorker's factory gives
+        // 30 + 6 + 1 = 37 worker factories.
+        offlineMapsDownloadWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(2, offlineDownloadDependencies))
+        val offlineUpdateDependencies = ResortRepository(offlineManagerProvider)
+        offlineCheckForUpdatesWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(1, offlineUpdateDependencies))
+        val analyticsEventsApiProvider = Fa.b_2.a(Fa.a_2(retrofitProvider, 3))
+        val processEventsDependencies = TripleDependencyDelegate(userStoreProvider, analyticsManagerProvider, analyticsEventsApiProvider)
+        processEventsWorkerFactory = Fa.d_2.a(SyncWorkerAssistedFactory(5, processEventsDependencies))
+        consumeWorkerFactory = Fa.d_2.a(ConsumeWorkerAssistedFactory())
+        val mappingSyncDependencies = SingleDependencyDelegate(userRepositoryProvider)
+        mappingSyncWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(0, mappingSyncDependencies))
+        val activityFilterDependencies = PairDependencyDelegate(locationPointDaoProvider, trackPointDaoProvider)
+        activityFilterFactoryProvider = Fa.d_2.a(ActivityFilterFactory(activityFilterDependencies))
+        // activityFilterFactoryProvider is an input here, so it has to be assigned first.
+        val activityRefilterDependencies = SharedPrefsStore(20, trackPointDaoProvider, activityFilterFactoryProvider, false)
+        activityRefilterFactoryProvider = Fa.d_2.a(ActivityRefilterFactory(activityRefilterDependencies))
+        val syncStateDao = syncStateDaoProvider
+        // Kept as a field and shared by the refilter-activity worker's dependencies and the
+        // snow-cat reclassification dependencies.
+        refilterWorkerDependencies = ProcessingDependencies(applicationInstanceProvider, activityRefilterFactoryProvider, reprocessorFactoryProvider, activityRepositoryProvider, userRepositoryProvider, syncStateDao, syncQueueDaoProvider, geocoderProvider)
+        val refilterActivityDependencies = SharedPrefsStore(21, refilterWorkerDependencies, syncStateDao, false)
+        refilterActivityWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(5, refilterActivityDependencies))
+        segmentDaoProvider = ModuleDependencyFactory(dataModule, databaseProvider, 14)
+        val reclassifyHikesDependencies = StylesRetrofitBuilder(syncStateDaoProvider, syncQueueDaoProvider, segmentDaoProvider, syncManagerProvider, 4)
+        reclassifyHikesWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(3, reclassifyHikesDependencies))
+        val reclassifySnowCatDependencies = QuadDependencyDelegate(syncStateDaoProvider, activityDaoProvider, refilterWorkerDependencies, syncManagerProvider)
+        reclassifySnowCatWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(4, reclassifySnowCatDependencies))
+        val locationBackfillDependencies = PairDependencyDelegate(geocoderProvider, appEnvironmentProvider)
+        activityLocationBackfillWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(6, locationBackfillDependencies))
+        activityApiProvider = Fa.b_2.a(Fa.a_2(retrofitProvider, 2))
+        // The create and update activity-from-remote workers receive the same eight providers in
+        // the same order. They differ in the assisted factory class that wraps them.
+        val createActivityFromRemoteDependencies = EightDependencyDelegate(syncStateDaoProvider, activityApiProvider, sharedApiProvider, activityRepositoryProvider, accountRepositoryProvider, userRepositoryProvider, fileDownloaderProvider, syncManagerProvider)
+        createActivityFromRemoteSyncWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(19, createActivityFromRemoteDependencies))
+        val updateActivityFromRemoteDependencies = EightDependencyDelegate(syncStateDaoProvider, activityApiProvider, sharedApiProvider, activityRepositoryProvider, accountRepositoryProvider, userRepositoryProvider, fileDownloaderProvider, syncManagerProvider)
+        updateActivityFromRemoteSyncWorkerFactory = Fa.d_2.a(SyncWorkerAssistedFactory(1, updateActivityFromRemoteDependencies))
+        val deleteActivityFromRemoteDependencies = ResortRepository(activityRepositoryProvider)
+        deleteActivityFromRemoteSyncWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(23, deleteActivityFromRemoteDependencies))
+        // Unlike the update-from-local list below, this one also carries sharedInstanceProvider.
+        // The arguments are positional, so the two lists cannot be swapped.
+        val createActivityFromLocalDependencies = NineDependencyDelegate(syncStateDaoProvider, activityRepositoryProvider, activityApiProvider, accountRepositoryProvider, baseHttpClientProvider, syncQueueDaoProvider, syncManagerProvider, sharedApiProvider, sharedInstanceProvider)
+        createActivityFromLocalSyncWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(8, createActivityFromLocalDependencies))
+        val updateActivityFromLocalDependencies = EightDependencyDelegate(syncStateDaoProvider, activityApiProvider, activityRepositoryProvider, baseHttpClientProvider, syncQueueDaoProvider, syncManagerProvider, accountRepositoryProvider, sharedApiProvider)
+        updateActivityFromLocalSyncWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(14, updateActivityFromLocalDependencies))
+        val deleteActivityFromLocalDependencies = PairDependencyDelegate(activityApiProvider, sharedApiProvider)
+        deleteActivityFromLocalSyncWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(10, deleteActivityFromLocalDependencies))
+        val purchaseSyncDependencies = ResortRepository(purchaseRepositoryProvider)
+        purchaseSyncWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(7, purchaseSyncDependencies))
+        val createTripFromRemoteDependencies = SevenDependencyDelegate(tripDaoProvider, syncManagerProvider, tripApiProvider, sharedApiProvider, tripRepositoryProvider, userRepositoryProvider, accountRepositoryProvider)
+        createTripFromRemoteSyncWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(22, createTripFromRemoteDependencies))
+        // This takes the same seven providers as create-trip-from-remote, but with
+        // tripRepositoryProvider last. The arguments are positional, so copying one list onto the
+        // other would shift inputs.
+        val updateTripFromRemoteDependencies = SevenDependencyDelegate(tripDaoProvider, syncManagerProvider, tripApiProvider, sharedApiProvider, userRepositoryProvider, accountRepositoryProvider, tripRepositoryProvider)
+        updateTripFromRemoteSyncWorkerFactory = Fa.d_2.a(SyncWorkerAssistedFactory(4, updateTripFromRemoteDependencies))
+        val deleteTripFromRemoteDependencies = ResortRepository(tripRepositoryProvider)
+        deleteTripFromRemoteSyncWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(27, deleteTripFromRemoteDependencies))
+        val createTripFromLocalDependencies = SevenDependencyDelegate(tripDaoProvider, tripApiProvider, sharedApiProvider, tripRepositoryProvider, syncManagerProvider, accountRepositoryProvider, sharedInstanceProvider)
+        createTripFromLocalSyncWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(9, createTripFromLocalDependencies))
+        val updateTripFromLocalDependencies = FiveDependencyDelegate(tripDaoProvider, tripApiProvider, sharedApiProvider, tripRepositoryProvider, accountRepositoryProvider)
+        updateTripFromLocalSyncWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(16, updateTripFromLocalDependencies))
+        val deleteTripFromLocalDependencies = PairDependencyDelegate(tripApiProvider, sharedApiProvider)
+        deleteTripFromLocalSyncWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(13, deleteTripFromLocalDependencies))
+        libraryApiProvider = Fa.b_2.a(Fa.a_2(retrofitProvider, 22))
+        // Upload and refresh of map features share five providers. Upload takes
+        // baseHttpClientProvider where refresh takes fileDownloaderProvider.
+        val uploadMapFeatureDependencies = SixDependencyDelegate(libraryApiProvider, libraryRepositoryProvider, syncManagerProvider, baseHttpClientProvider, sharedInstanceProvider, sharedApiProvider)
+        uploadMapFeatureFromLocalSyncWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(18, uploadMapFeatureDependencies))
+        val uploadCollectionDependencies = QuadDependencyDelegate(libraryApiProvider, libraryRepositoryProvider, syncManagerProvider, sharedApiProvider)
+        uploadCollectionFromLocalSyncWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(17, uploadCollectionDependencies))
+        val deleteLibraryItemFromLocalDependencies = PairDependencyDelegate(libraryApiProvider, sharedApiProvider)
+        deleteLibraryItemFromLocalSyncWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(11, deleteLibraryItemFromLocalDependencies))
+        val refreshMapFeatureDependencies = SixDependencyDelegate(libraryApiProvider, libraryRepositoryProvider, syncManagerProvider, fileDownloaderProvider, sharedInstanceProvider, sharedApiProvider)
+        refreshMapFeatureFromRemoteSyncWorkerFactory = Fa.d_2.a(SyncWorkerAssistedFactory(0, refreshMapFeatureDependencies))
+        val refreshCollectionDependencies = QuadDependencyDelegate(libraryApiProvider, libraryRepositoryProvider, syncManagerProvider, sharedApiProvider)
+        refreshCollectionFromRemoteSyncWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(28, refreshCollectionDependencies))
+        val deleteLibraryItemFromRemoteDependencies = ResortRepository(libraryRepositoryProvider)
+        deleteLibraryItemFromRemoteSyncWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(25, deleteLibraryItemFromRemoteDependencies))
+        notificationApiProvider = Fa.b_2.a(Fa.a_2(retrofitProvider, 17))
+        // Of the notification remote workers, only create omits syncManagerProvider.
+        val createNotificationFromRemoteDependencies = QuadDependencyDelegate(notificationDaoProvider, notificationApiProvider, sharedApiProvider, notificationRepositoryProvider)
+        createNotificationFromRemoteSyncWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(21, createNotificationFromRemoteDependencies))
+        val updateNotificationFromRemoteDependencies = FiveDependencyDelegate(notificationDaoProvider, syncManagerProvider, notificationApiProvider, sharedApiProvider, notificationRepositoryProvider)
+        updateNotificationFromRemoteSyncWorkerFactory = Fa.d_2.a(SyncWorkerAssistedFactory(3, updateNotificationFromRemoteDependencies))
+        val deleteNotificationFromRemoteDependencies = SingleDependencyDelegate(notificationRepositoryProvider)
+        deleteNotificationFromRemoteSyncWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(26, deleteNotificationFromRemoteDependencies))
+        val updateNotificationFromLocalDependencies = FiveDependencyDelegate(notificationDaoProvider, syncManagerProvider, notificationApiProvider, sharedApiProvider, notificationRepositoryProvider)
+        updateNotificationFromLocalSyncWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(15, updateNotificationFromLocalDependencies))
+        val deleteNotificationFromLocalDependencies = PairDependencyDelegate(notificationApiProvider, sharedApiProvider)
+        deleteNotificationFromLocalSyncWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(12, deleteNotificationFromLocalDependencies))
+        val createEventFromRemoteDependencies = PairDependencyDelegate(eventRemoteSourceProvider, eventRepositoryProvider)
+        createEventFromRemoteSyncWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(20, createEventFromRemoteDependencies))
+        val updateEventFromRemoteDependencies = TripleDependencyDelegate(syncManagerProvider, eventRemoteSourceProvider, eventRepositoryProvider)
+        updateEventFromRemoteSyncWorkerFactory = Fa.d_2.a(SyncWorkerAssistedFactory(2, updateEventFromRemoteDependencies))
+        val deleteEventFromRemoteDependencies = SingleDependencyDelegate(eventRepositoryProvider)
+        deleteEventFromRemoteSyncWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(24, deleteEventFromRemoteDependencies))
+        val refreshFriendFromRemoteDependencies = SingleDependencyDelegate(friendRepositoryProvider)
+        refreshFriendFromRemoteSyncWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(29, refreshFriendFromRemoteDependencies))
+        appInitializerProvider = Fa.b_2.a(DependencyFactory(appModule, applicationInstanceProvider, appEnvironmentProvider, 10))
+        reminderSchedulerProvider = Fa.b_2.a(DependencyFactory(appModule, applicationInstanceProvider, sharedInstanceProvider, 6))
+        appControllerProvider = Fa.b_2.a(AppControllerFactory(appModule, applicationInstanceProvider, appEnvironmentProvider, databaseProvider, syncManagerProvider, reminderSchedulerProvider, userRepositoryProvider, activityRepositoryProvider, sharedInstanceProvider, subscriptionManagerProvider, offlineManagerProvider, offlineStorageProvider, offlineRepositoryProvider))
+        utilityServiceProvider = Fa.b_2.a(UtilityServiceFactory.INSTANCE)
+        appObserverProvider = Fa.b_2.a(DependencyFactory(userStoreProvider, appEnvironmentProvider, 21))
+        mediaManagerProvider = Fa.b_2.a(ModuleDependencyFactory(imageLoaderProvider))
+        val supportClientProvider = Fa.b_2.a(Fa.a_2(baseHttpClientProvider, 6))
+        val supportRetrofitProvider = Fa.b_2.a(DependencyFactory(supportClientProvider, sharedInstanceProvider, 2))
+        val supportApiProvider = Fa.b_2.a(Fa.a_2(supportRetrofitProvider, 16))
+        sessionManagerProvider = Fa.b_2.a(SessionManagerFactory(appModule, syncManagerProvider, activityStoreProvider, userStoreProvider, activityDaoProvider, appEnvironmentProvider, preferencesProvider, subscriptionManagerProvider, supportApiProvider, notificationRepositoryProvider, sharedApiProvider, tripManagerProvider))
+        stateCoordinatorProvider = Fa.b_2.a(CompositeFactory(appModule, applicationInstanceProvider, activityStoreProvider, configStoreProvider, 5))
+        launchTrackerProvider = Fa.b_2.a(ModuleInstanceFactory(2, appModule))
+        billingManagerProvider = Fa.b_2.a(DependencyFactory(appModule, applicationInstanceProvider, connectivityObserverProvider, 8))
+        recordingApiProvider = Fa.b_2.a(Fa.a_2(retrofitProvider, 20))
+        // Tracking shares reprocessorFactoryProvider and activityRefilterFactoryProvider with the
+        // refilter and reclassify workers, so both paths get their factories from the same
+        // providers.
+        val trackingDependencies = TrackingDependencies(syncStateDaoProvider, syncQueueDaoProvider, locationDataProvider, activityDaoProvider, userStoreProvider, activityRefilterFactoryProvider, reprocessorFactoryProvider, recordingApiProvider, preferencesProvider, reminderSchedulerProvider, userSessionProvider)
+        trackingManagerFactory = Fa.d_2.a(TrackingManagerFactory(trackingDependencies))
+        librarySyncProvider = Fa.b_2.a(CompositeFactory(dataModule, libraryRepositoryProvider, syncManagerProvider, userStoreProvider, 10))
+        // Takes trackingManagerFactory and appCoordinatorProvider, both of which must be assigned
+        // above.
+        recordingManagerProvider = Fa.b_2.a(CoordinatorFactory(appModule, applicationInstanceProvider, trackingManagerFactory, librarySyncProvider, sharedInstanceProvider, syncStateDaoProvider, activityRepositoryProvider, syncManagerProvider, analyticsManagerProvider, reminderSchedulerProvider, appCoordinatorProvider, 0))
+        segmentManagerProvider = Fa.b_2.a(ControllerFactory(appModule, applicationInstanceProvider, segmentDaoProvider, syncStateDaoProvider, analyticsManagerProvider, 1))
+        healthConnectManagerProvider = Fa.b_2.a(ManagerFactory(appModule, applicationInstanceProvider, activityStoreProvider, appEnvironmentProvider, userStoreProvider, configStoreProvider, 0))
+        environmentSettingsProvider = Fa.b_2.a(DependencyFactory(appEnvironmentProvider, sharedInstanceProvider, 20))
+        commonInstanceProvider = Fa.b_2.a(CommonInstanceFactory.INSTANCE)
+        notificationSyncProvider = Fa.b_2.a(CompositeFactory(dataModule, notificationApiProvider, notificationRepositoryProvider, sharedApiProvider, 8))
+        // Not passed through Fa.b_2.a and kept as a field.
+        recordingServiceDependencies = HostFactory(appModule, appCoordinatorProvider, recordingManagerProvider, analyticsManagerProvider, appEnvironmentProvider)
+        userPreferencesProvider = Fa.b_2.a(DependencyFactory(appModule, applicationInstanceProvider, userStoreProvider, 9))
+        onboardingManagerProvider = Fa.b_2.a(ManagerFactory(appModule, userStoreProvider, subscriptionManagerProvider, sharedInstanceProvider, appCoordinatorProvider, activityStoreProvider, 1))
+        searchDaoProvider = Fa.b_2.a(ModuleDependencyFactory(dataModule, databaseProvider, 9))
+        databaseMaintenanceProvider = Fa.b_2.a(DependencyFactory(dataModule, applicationInstanceProvider, databaseProvider, 19))
+        activityExporterProvider = DependencyFactory(appModule, activityDaoProvider, appEnvironmentProvider, 7)
+        syncDiagnosticsProvider = CompositeFactory(appModule, syncStateDaoProvider, syncQueueDaoProvider, locationPointDaoProvider, 2)
+        friendManagerProvider = Fa.b_2.a(ManagerFactory(accountRepositoryProvider, syncManagerProvider, friendRepositoryProvider, userStoreProvider, analyticsManagerProvider))
+        friendAvatarProvider = Fa.b_2.a(CompositeFactory(dataModule, friendRepositoryProvider, fileDownloaderProvider, userStoreProvider, 7))
+        friendRequestsProvider = Fa.b_2.a(ControllerFactory(dataModule, friendApiProvider, accountRepositoryProvider, userStoreProvider, sharedApiProvider, 6))
+        userAccountServiceProvider = Fa.b_2.a(ModuleDependencyFactory(dataModule, userApiProvider, 21))
+        val leaderboardApiProvider = Fa.b_2.a(Fa.a_2(retrofitProvider, 19))
+        val leaderboardRepositoryProvider = Fa.b_2.a(DependencyFactory(dataModule, leaderboardApiProvider, sharedApiProvider, 17))
+        leaderboardManagerProvider = Fa.b_2.a(MultiDependencyFactory(appModule, applicationInstanceProvider, appEnvironmentProvider, userStoreProvider, systemServicesProvider, leaderboardRepositoryProvider, appDataManagerProvider, connectivityObserverProvider, sharedInstanceProvider, 1))
+        recordingRepositoryProvider = Fa.b_2.a(DependencyFactory(dataModule, recordingApiProvider, sharedApiProvider, 18))
+        userScopedProvider = Fa.a_2(appModule, userRepositoryProvider, 28)
+        appSettingsProvider = Fa.b_2.a(Fa.a_2(appModule, applicationInstanceProvider, 27))
+        val auxiliaryClientProvider = Fa.b_2.a(Fa.a_2(baseHttpClientProvider, 13))
+        // Unlike the store, media and support retrofits, this one is built through Fa.a_2 and does
+        // not receive sharedInstanceProvider.
+        val auxiliaryRetrofitProvider = Fa.b_2.a(Fa.a_2(auxiliaryClientProvider, 14))
+        auxiliaryApiProvider = Fa.b_2.a(Fa.a_2(auxiliaryRetrofitProvider, 15))
+        val applicationRef = applicationInstanceProvider
+        // resourcesProvider and sharedPreferencesProvider are not passed through Fa.b_2.a, unlike
+        // locationServicesProvider beside them.
+        resourcesProvider = Fa.a_2(appModule, applicationRef, 24)
+        sharedPreferencesProvider = Fa.a_2(appModule, applicationRef, 26)
+        locationServicesProvider = Fa.b_2.a(Fa.a_2(appModule, applicationRef, 29))
+        accountDeletionProvider = Fa.b_2.a(ControllerFactory(appModule, applicationInstanceProvider, appEnvironmentProvider, appDataManagerProvider, deviceInfoProvider, 3))
+        // Takes the onboarding, leaderboard and account-deletion providers, so it must remain
+        // after all three.
+        signOutManagerProvider = Fa.b_2.a(ManagerFactory(appModule, appDataManagerProvider, messagingManagerProvider, onboardingManagerProvider, leaderboardManagerProvider, accountDeletionProvider, 2))
+    }
+
+    /**
+     * Fills the application's fields and builds its WorkManager configuration. Anything other than
+     * a SlopesApplication, including null, makes the cast throw before any field is set.
+     */
+    override fun a(o: Any?) {
+        val application = o as SlopesApplication
+        application.androidInjector = androidInjector()
+        application.configStore = configStoreProvider.get() as ConfigStore
+        // 37 equals the number of builder.j calls below. Keep the two in step when a worker is
+        // added or removed.
+        P2.a_2.e(37, "expectedSize")
+        val builder = B.B_2(37)
+        // Keys are worker classes and values are the factories built in init, one per worker
+        // factory field. That gives 37 entries: 30 from WorkerAssistedFactory, 6 from
+        // SyncWorkerAssistedFactory and ConsumeWorker's.
+        builder.j(OfflineMapsDownloadWorker::class.java, offlineMapsDownloadWorkerFactory)
+        builder.j(OfflineCheckForUpdatesWorker::class.java, offlineCheckForUpdatesWorkerFactory)
+        builder.j(ProcessEventsWorker::class.java, processEventsWorkerFactory)
+        builder.j(ConsumeWorker::class.java, consumeWorkerFactory)
+        builder.j(MappingSyncWorker::class.java, mappingSyncWorkerFactory)
+        builder.j(RefilterActivityWorker::class.java, refilterActivityWorkerFactory)
+        builder.j(ReclassifyHikesWorker::class.java, reclassifyHikesWorkerFactory)
+        builder.j(ReclassifySnowCatWorker::class.java, reclassifySnowCatWorkerFactory)
+        builder.j(ActivityLocationBackfillWorker::class.java, activityLocationBackfillWorkerFactory)
+        builder.j(CreateActivityFromRemoteSyncWorker::class.java, createActivityFromRemoteSyncWorkerFactory)
+        builder.j(UpdateActivityFromRemoteSyncWorker::class.java, updateActivityFromRemoteSyncWorkerFactory)
+        builder.j(DeleteActivityFromRemoteSyncWorker::class.java, deleteActivityFromRemoteSyncWorkerFactory)
+        builder.j(CreateActivityFromLocalSyncWorker::class.java, createActivityFromLocalSyncWorkerFactory)
+        builder.j(UpdateActivityFromLocalSyncWorker::class.java, updateActivityFromLocalSyncWorkerFactory)
+        builder.j(DeleteActivityFromLocalSyncWorker::class.java, deleteActivityFromLocalSyncWorkerFactory)
+        builder.j(PurchaseSyncWorker::class.java, purchaseSyncWorkerFactory)
+        builder.j(CreateTripFromRemoteSyncWorker::class.java, createTripFromRemoteSyncWorkerFactory)
+        builder.j(UpdateTripFromRemoteSyncWorker::class.java, updateTripFromRemoteSyncWorkerFactory)
+        builder.j(DeleteTripFromRemoteSyncWorker::class.java, deleteTripFromRemoteSyncWorkerFactory)
+        builder.j(CreateTripFromLocalSyncWorker::class.java, createTripFromLocalSyncWorkerFactory)
+        builder.j(UpdateTripFromLocalSyncWorker::class.java, updateTripFromLocalSyncWorkerFactory)
+        builder.j(DeleteTripFromLocalSyncWorker::class.java, deleteTripFromLocalSyncWorkerFactory)
+        builder.j(UploadMapFeatureFromLocalSyncWorker::class.java, uploadMapFeatureFromLocalSyncWorkerFactory)
+        builder.j(UploadCollectionFromLocalSyncWorker::class.java, uploadCollectionFromLocalSyncWorkerFactory)
+        builder.j(DeleteLibraryItemFromLocalSyncWorker::class.java, deleteLibraryItemFromLocalSyncWorkerFactory)
+        builder.j(RefreshMapFeatureFromRemoteSyncWorker::class.java, refreshMapFeatureFromRemoteSyncWorkerFactory)
+        builder.j(RefreshCollectionFromRemoteSyncWorker::class.java, refreshCollectionFromRemoteSyncWorkerFactory)
+        builder.j(DeleteLibraryItemFromRemoteSyncWorker::class.java, deleteLibraryItemFromRemoteSyncWorkerFactory)
+        builder.j(CreateNotificationFromRemoteSyncWorker::class.java, createNotificationFromRemoteSyncWorkerFactory)
+        builder.j(UpdateNotificationFromRemoteSyncWorker::class.java, updateNotificationFromRemoteSyncWorkerFactory)
+        builder.j(DeleteNotificationFromRemoteSyncWorker::class.java, deleteNotificationFromRemoteSyncWorkerFactory)
+        builder.j(UpdateNotificationFromLocalSyncWorker::class.java, updateNotificationFromLocalSyncWorkerFactory)
+        builder.j(DeleteNotificationFromLocalSyncWorker::class.java, deleteNotificationFromLocalSyncWorkerFactory)
+        builder.j(CreateEventFromRemoteSyncWorker::class.java, createEventFromRemoteSyncWorkerFactory)
+        builder.j(UpdateEventFromRemoteSyncWorker::class.java, updateEventFromRemoteSyncWorkerFactory)
+        builder.j(DeleteEventFromRemoteSyncWorker::class.java, deleteEventFromRemoteSyncWorkerFactory)
+        builder.j(RefreshFriendFromRemoteSyncWorker::class.java, refreshFriendFromRemoteSyncWorkerFactory)
+        val workerFactories = builder.d()
+        // The worker map reaches WorkManager only through SlopesWorkerFactory set on the
+        // configuration builder. A factory built in init but left out of the map is not part of
+        // workManagerConfiguration.
+        val workerFactory = SlopesWorkerFactory(workerFactories)
+        val configurationBuilder = app.adapters.C_2(29, false)
+        configurationBuilder.u = workerFactory
+        application.workManagerConfiguration = t2.c_2(configurationBuilder)
+        application.appEnvironment = appEnvironmentProvider.get() as AppEnvironment
+        // Resolved only to create these singletons at startup
+        val appInitializer = appInitializerProvider.get() as AppInitializer
+        val userStore = userStoreProvider.get() as UserStore
+        application.appController = appControllerProvider.get() as AppController
+        application.connectivityObserver = connectivityObserverProvider.get() as ConnectivityObserver
+        application.utilityService = utilityServiceProvider.get() as UtilityService
+        application.appObserver = appObserverProvider.get() as AppObserver
+        application.mediaManager = mediaManagerProvider.get() as MediaManager
+        val purchaseRepository = purchaseRepositoryProvider.get() as PurchaseRepository
+        val syncManager = syncManagerProvider.get() as SyncManager
+        val jobManager = jobManagerProvider.get() as JobManager
+        val sessionManager = sessionManagerProvider.get() as SessionManager
+        val stateCoordinator = stateCoordinatorProvider.get() as StateCoordinator
+        val launchTracker = launchTrackerProvider.get() as LaunchTracker
+    }
+
+    /**
+     * Each call builds a fresh six-entry map and a new Da.d_2 around it. The 6 passed first
+     * matches the number of entries.
+     */
+    fun androidInjector(): Da.d_2 {
+        P2.a_2.e(6, "expectedSize")
+        val builder = B.B_2(6)
+        builder.j(MainActivity::class.java, mainActivityInjectorProvider)
+        builder.j(OnboardingActivity::class.java, onboardingActivityInjectorProvider)
+        builder.j(HealthPermissionsRationaleActivity::class.java, healthPermissionsActivityInjectorProvider)
+        builder.j(RecordingService::class.java, recordingServiceInjectorProvider)
+        builder.j(MessagingService::class.java, messagingServiceInjectorProvider)
+        builder.j(ShareReceiver::class.java, shareReceiverInjectorProvider)
+        val injectors = builder.d()
+        return Da.d_2(injectors)
+    }
+
+    /**
+     * Returns a new HealthConnectHelper on every call, each wrapping whatever
+     * healthConnectManagerProvider returns. The cast throws if that is not a HealthConnectManager.
+     */
+    fun healthConnectHelper(): HealthConnectHelper {
+        val healthConnectManager = healthConnectManagerProvider.get() as HealthConnectManager
+        return HealthConnectHelper(healthConnectManager)
+    }
+
+    /**
+     * Returns the provider's result unchanged. The cast throws if the binding yields another type.
+     */
+    fun retainedMapHost(): RetainedMapHost {
+        val retainedMapHost = retainedMapHostProvider.get() as RetainedMapHost
+        return retainedMapHost
+    }
+
+    /**
+     * Four of the five inputs come from providers. ResourceStrings is built anew on each call from
+     * the application's current Resources.
+     */
+    fun purchaseDependencies(): PurchaseDependencies {
+        val billingManager = billingManagerProvider.get() as BillingManager
+        val analyticsManager = analyticsManagerProvider.get() as AnalyticsManager
+        val connectivityObserver = connectivityObserverProvider.get() as ConnectivityObserver
+        val context: Context = application
+        val resources: Resources = context.resources
+        val resourceStrings = ResourceStrings(resources)
+        val userStore = userStoreProvider.get() as UserStore
+        return PurchaseDependencies(billingManager, analyticsManager, connectivityObserver, resourceStrings, userStore)
+    }
+
+    /**
+     * Builds a new AppInfo around the application on every call.
+     */
+    fun appInfo(): AppInfo {
+        return AppInfo(application)
+    }
+}

@@ -1,0 +1,601 @@
+package app.injection
+
+import account.AccountViewModelFactory
+import account.AppSettingsViewModelFactory
+import account.DeveloperOptionsViewModelFactory
+import account.IntegrationsViewModelFactory
+import auth.ChangePasswordViewModelFactory
+import auth.ForgotPasswordViewModelFactory
+import collection.CollectionSheetFragment
+import collection.CollectionSheetViewModelFactory
+import common.SingleProviderFactory
+import compare.CompareRunsViewModelFactory
+import composition.FourProviderFactory
+import composition.ThreeProviderFactory
+import edit.EditActivityViewModelFactory
+import app.event2.EventOverviewFragment
+import event.EventOverviewViewModelFactory
+import favorites.EditFavoritesViewModelFactory
+import app.friends.AddFriendDialogFragment
+import friends.AddFriendViewModelFactory
+import friends.FriendsViewModelFactory
+import app.highlights.HighlightsDialogFragment
+import highlights.HighlightsViewModelFactory
+import highlights.NineProviderFactory
+import inbox.FiveProviderFactory
+import inbox.InboxViewModelFactory
+import integrations.GarminSettingsViewModelFactory
+import integrations.IkonSettingsViewModelFactory
+import integrations.Insta360SettingsViewModelFactory
+import library.CollectionContentsViewModelFactory
+import library.PairProviderFactory
+import logbook.CreateManualViewModelFactory
+import logbook.EighteenProviderFactory
+import logbook.LogbookViewModelFactory
+import manage.DeleteAccountViewModelFactory
+import manage.EditProfileViewModelFactory
+import app.dispatch3.ClaimPassDialog
+import pass.ClaimPassViewModelFactory
+import planning.ElevenProviderFactory
+import recompute.DataRecomputer
+import app.recording4.CompleteRecordingDialog
+import recording.CompleteRecordingViewModelFactory
+import app.recording.RegistryHelper
+import resorts.CollectiveViewModelFactory
+import search.GlobalSearchViewModelFactory
+import shared.SingleDependencyFactory
+import sync.SixProviderFactory
+import trip.CraftTripViewModelFactory
+import app.trip.InviteToTripDialogFragment
+import trip.InviteToTripViewModelFactory
+import app.trip.JoinTripDialogFragment
+import trip.JoinTripViewModelFactory
+import wiring.SevenProviderFactory
+
+import com.zalmetix.slopes.ui.account.AccountFragment
+import com.zalmetix.slopes.ui.account.AppSettingsFragment
+import com.zalmetix.slopes.ui.account.DeveloperOptionsFragment
+import com.zalmetix.slopes.ui.account.IntegrationsFragment
+import com.zalmetix.slopes.ui.account.auth.ChangePasswordFragment
+import com.zalmetix.slopes.ui.account.auth.ForgotPasswordFragment
+import com.zalmetix.slopes.ui.account.integrations.GarminSettingsFragment
+import com.zalmetix.slopes.ui.account.integrations.IkonSettingsFragment
+import com.zalmetix.slopes.ui.account.integrations.Insta360SettingsFragment
+import com.zalmetix.slopes.ui.account.manage.DeleteAccountFragment
+import com.zalmetix.slopes.ui.account.manage.EditProfileFragment
+import com.zalmetix.slopes.ui.friends.FriendsFragment
+import com.zalmetix.slopes.ui.inbox.InboxFragment
+import com.zalmetix.slopes.ui.library.contents.CollectionContentsFragment
+import com.zalmetix.slopes.ui.logbook.CreateManualFragment
+import com.zalmetix.slopes.ui.logbook.LogbookFragment
+import com.zalmetix.slopes.ui.logbook.compare.CompareRunsFragment
+import com.zalmetix.slopes.ui.logbook.edit.EditActivityFragment
+import com.zalmetix.slopes.ui.resorts.CollectiveFragment
+import com.zalmetix.slopes.ui.resorts.favorites.EditFavoritesFragment
+import com.zalmetix.slopes.ui.search.GlobalSearchFragment
+import com.zalmetix.slopes.ui.trip.CraftTripFragment
+
+import dagger.android.AndroidInjector
+import dagger.internal.Factory
+import dagger.internal.InstanceFactory
+
+/**
+ * Members injector shared by the fragments; [id] selects the fragment type and the
+ * view model factory that is built for it.
+ */
+class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorComponent, val id: Int) : AndroidInjector<Any> {
+
+    /**
+     * The factory is built once, when this provider is constructed, even if inject is never
+     * called. InstanceFactory then returns that same instance on every get(), so every fragment
+     * injected through this provider shares one view model factory. The literal ids below must
+     * stay equal to the companion constants, because inject casts get() to the type its own branch
+     * expects. For example, id 7 builds CompareRunsViewModelFactory over nine providers here, and
+     * the cast in the COMPARE_RUNS_INJECTOR branch only succeeds because 7 maps to that type in
+     * both places.
+     */
+    val viewModelFactoryProvider: Factory<*> = when (id) {
+        1 -> {
+            InstanceFactory.create(AddFriendViewModelFactory(FiveProviderFactory(component.friendSuggestionProvider, component.linkBuilderProvider, component.userRepositoryProvider, component.socialRepositoryProvider, component.analyticsManagerProvider)))
+        }
+        2 -> {
+            InstanceFactory.create(AppSettingsViewModelFactory(PairProviderFactory(component.appPreferencesProvider, component.accountRepositoryProvider)))
+        }
+        3 -> {
+            // Ids 3 and 4 wrap the same auth service provider. They differ only in the view model
+            // factory type, which is what the casts in inject tell apart.
+            InstanceFactory.create(ChangePasswordViewModelFactory(SingleProviderFactory(component.authServiceProvider)))
+        }
+        4 -> {
+            InstanceFactory.create(ClaimPassViewModelFactory(SingleProviderFactory(component.authServiceProvider)))
+        }
+        5 -> {
+            // Same two providers as id 17. Only the factory type differs, so swapping the ids
+            // would break the casts for both CollectionContentsFragment and
+            // CollectionSheetFragment.
+            InstanceFactory.create(CollectionContentsViewModelFactory(PairProviderFactory(component.libraryRepositoryProvider, component.collectionServiceProvider)))
+        }
+        6 -> {
+            InstanceFactory.create(CollectiveViewModelFactory(SingleProviderFactory(component.resortRepositoryProvider)))
+        }
+        7 -> {
+            InstanceFactory.create(CompareRunsViewModelFactory(NineProviderFactory(component.mapStyleProvider, component.mapDataProvider, component.activityRepositoryProvider, component.runAnalyzerProvider, component.comparisonFormatterProvider, component.chartRendererProvider, component.accountRepositoryProvider, component.runColorProvider, component.connectivityMonitorProvider)))
+        }
+        8 -> {
+            InstanceFactory.create(CompleteRecordingViewModelFactory(PairProviderFactory(component.activityRepositoryProvider, component.schedulerProvider)))
+        }
+        9 -> {
+            InstanceFactory.create(CraftTripViewModelFactory(ElevenProviderFactory(component.tripRepositoryProvider, component.syncManagerProvider, component.resortRepositoryProvider, component.locationServiceProvider, component.dateFormatterProvider, component.timeZoneProvider, component.activityBuilderProvider, component.schedulerProvider, component.sessionManagerProvider, component.localeHelperProvider, component.calendarProvider)))
+        }
+        10 -> {
+            InstanceFactory.create(CreateManualViewModelFactory(NineProviderFactory(component.timeZoneProvider, component.activityStoreProvider, component.activityBuilderProvider, component.syncManagerProvider, component.schedulerProvider, component.analyticsManagerProvider, component.locationServiceProvider, component.localeHelperProvider, component.resortRepositoryProvider)))
+        }
+        11 -> {
+            InstanceFactory.create(DeleteAccountViewModelFactory(FiveProviderFactory(component.authServiceProvider, component.activityStoreProvider, component.accountRepositoryProvider, component.sessionManagerProvider, component.libraryRepositoryProvider)))
+        }
+        12 -> {
+            InstanceFactory.create(DeveloperOptionsViewModelFactory(PairProviderFactory(component.appPreferencesProvider, component.developerSettingsProvider)))
+        }
+        13 -> {
+            // Providers are passed by position, so reordering them changes which slot each one
+            // fills, even when the code still compiles. The logbook factory at id 29 uses the same
+            // eighteen-slot wrapper with a different set and order.
+            InstanceFactory.create(EditActivityViewModelFactory(EighteenProviderFactory(component.activityRepositoryProvider, component.mapDataProvider, component.mapStyleProvider, component.activityEditorProvider, component.activityStoreProvider, component.schedulerProvider, component.analyticsManagerProvider, component.timeZoneProvider, component.runAnalyzerProvider, component.accountRepositoryProvider, component.segmentEditorFactory, component.trailRecomputerFactory, component.locationServiceProvider, component.unitSystemProvider, component.weatherServiceProvider, component.resortRepositoryProvider, component.localeHelperProvider, component.userRepositoryProvider)))
+        }
+        14 -> {
+            InstanceFactory.create(EditFavoritesViewModelFactory(FourProviderFactory(component.accountRepositoryProvider, component.resortRepositoryProvider, component.authServiceProvider, component.favoritesRepositoryProvider)))
+        }
+        15 -> {
+            InstanceFactory.create(EditProfileViewModelFactory(PairProviderFactory(component.accountRepositoryProvider, component.authServiceProvider)))
+        }
+        16 -> {
+            InstanceFactory.create(EventOverviewViewModelFactory(FourProviderFactory(component.eventRepositoryProvider, component.eventServiceProvider, component.accountRepositoryProvider, component.connectivityMonitorProvider)))
+        }
+        17 -> {
+            InstanceFactory.create(CollectionSheetViewModelFactory(PairProviderFactory(component.libraryRepositoryProvider, component.collectionServiceProvider)))
+        }
+        18 -> {
+            // Built with SingleDependencyFactory, unlike ids 3 and 4, which wrap the same auth
+            // service provider in SingleProviderFactory.
+            InstanceFactory.create(ForgotPasswordViewModelFactory(SingleDependencyFactory(component.authServiceProvider)))
+        }
+        19 -> {
+            InstanceFactory.create(FriendsViewModelFactory(SevenProviderFactory(component.userRepositoryProvider, component.activityRepositoryProvider, component.socialRepositoryProvider, component.accountRepositoryProvider, component.connectivityMonitorProvider, component.syncManagerProvider, component.friendLocationProvider)))
+        }
+        20 -> {
+            // Ids 15, 20, 23 and 25 pass the same account and auth pair. Each still needs its own
+            // type because each settings fragment casts to its own factory.
+            InstanceFactory.create(GarminSettingsViewModelFactory(PairProviderFactory(component.accountRepositoryProvider, component.authServiceProvider)))
+        }
+        21 -> {
+            InstanceFactory.create(GlobalSearchViewModelFactory(NineProviderFactory(component.activityRepositoryProvider, component.tripRepositoryProvider, component.resortRepositoryProvider, component.accountRepositoryProvider, component.libraryRepositoryProvider, component.searchServiceProvider, component.locationServiceProvider, component.localeHelperProvider, component.favoritesRepositoryProvider)))
+        }
+        22 -> {
+            InstanceFactory.create(HighlightsViewModelFactory(NineProviderFactory(component.timeZoneProvider, component.locationServiceProvider, component.resortRepositoryProvider, component.localeHelperProvider, component.activityRepositoryProvider, component.videoExporterProvider, component.userRepositoryProvider, component.highlightsServiceProvider, component.accountRepositoryProvider)))
+        }
+        23 -> {
+            InstanceFactory.create(IkonSettingsViewModelFactory(PairProviderFactory(component.accountRepositoryProvider, component.authServiceProvider)))
+        }
+        24 -> {
+            InstanceFactory.create(InboxViewModelFactory(FiveProviderFactory(component.socialRepositoryProvider, component.inboxRepositoryProvider, component.notificationCenterProvider, component.screenNavigatorProvider, component.schedulerProvider)))
+        }
+        25 -> {
+            InstanceFactory.create(Insta360SettingsViewModelFactory(PairProviderFactory(component.accountRepositoryProvider, component.authServiceProvider)))
+        }
+        26 -> {
+            InstanceFactory.create(IntegrationsViewModelFactory(SevenProviderFactory(component.accountRepositoryProvider, component.appPreferencesProvider, component.healthConnectRepositoryProvider, component.integrationServiceProvider, component.activityRepositoryProvider, component.partnerLinkProvider, component.importSourceProvider)))
+        }
+        27 -> {
+            InstanceFactory.create(InviteToTripViewModelFactory(FourProviderFactory(component.tripRepositoryProvider, component.userRepositoryProvider, component.schedulerProvider, component.shareHelperProvider)))
+        }
+        28 -> {
+            InstanceFactory.create(JoinTripViewModelFactory(ThreeProviderFactory(component.tripInvitationProvider, component.linkBuilderProvider, component.schedulerProvider)))
+        }
+        29 -> {
+            // Id 29 has no named constant; inject reaches LogbookFragment for it through its else
+            // branch.
+            InstanceFactory.create(LogbookViewModelFactory(EighteenProviderFactory(component.tripRepositoryProvider, component.unitSystemProvider, component.seasonProvider, component.activityImporterProvider, component.importSourceProvider, component.socialRepositoryProvider, component.activityRepositoryProvider, component.schedulerProvider, component.accountRepositoryProvider, component.eventRepositoryProvider, component.appPreferencesProvider, component.connectivityMonitorProvider, component.syncManagerProvider, component.logbookFilterProvider, component.healthConnectRepositoryProvider, component.screenNavigatorProvider, component.resortRepositoryProvider, component.localeHelperProvider)))
+        }
+        else -> {
+            // Reached by id 0 and by every id not listed above. The account branch in inject
+            // depends on this else producing AccountViewModelFactory.
+            InstanceFactory.create(AccountViewModelFactory(SixProviderFactory(component.purchaseManagerProvider, component.subscriptionStatusProvider, component.socialRepositoryProvider, component.accountRepositoryProvider, component.connectivityMonitorProvider, component.authServiceProvider)))
+        }
+    }
+
+    /**
+     * Precondition: id is in 0..29 and instance is the fragment type that id names. A wrong
+     * instance type throws ClassCastException on the branch's first line, before any field is set.
+     * An id outside 0..29 gets AccountViewModelFactory from the property but reaches the
+     * LogbookFragment branch here, so the factory cast there throws after the four base fields are
+     * already assigned.
+     */
+    override fun inject(instance: Any) {
+        when (id) {
+            ACCOUNT_INJECTOR -> {
+                val f = instance as AccountFragment
+                // Every branch sets childFragmentInjector, uiCoordinator, analyticsManager and
+                // supportHelper first, then its screen-specific fields. A branch that throws
+                // part-way leaves the earlier fields assigned.
+                f.childFragmentInjector = module.createInjectorMap()
+                f.uiCoordinator = component.screenNavigatorProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.supportHelper = component.supportHelperProvider.get()
+                // For id 0 the factory is stored in pendingState. This cast only holds because the
+                // property's else branch builds AccountViewModelFactory.
+                f.pendingState = viewModelFactoryProvider.get() as AccountViewModelFactory
+                component.slopesTimeFormatter()
+                f.dialogHelper = component.shareHelperProvider.get()
+                component.spotlightControllerProvider.get()
+                f.purchaseAssistant = component.provideSubscriptionManager()
+                component.appPreferencesProvider.get()
+            }
+
+            ADD_FRIEND_INJECTOR -> {
+                val f = instance as AddFriendDialogFragment
+                f.childFragmentInjector = module.createInjectorMap()
+                f.uiCoordinator = component.screenNavigatorProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.supportHelper = component.supportHelperProvider.get()
+                f.viewModelFactory = viewModelFactoryProvider.get() as AddFriendViewModelFactory
+            }
+
+            SETTINGS_INJECTOR -> {
+                val f = instance as AppSettingsFragment
+                f.childFragmentInjector = module.createInjectorMap()
+                f.uiCoordinator = component.screenNavigatorProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.supportHelper = component.supportHelperProvider.get()
+                f.viewModelFactory = viewModelFactoryProvider.get() as AppSettingsViewModelFactory
+                f.slopesSettings = component.appPreferencesProvider.get()
+            }
+
+            CHANGE_PASSWORD_INJECTOR -> {
+                val f = instance as ChangePasswordFragment
+                f.childFragmentInjector = module.createInjectorMap()
+                f.uiCoordinator = component.screenNavigatorProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.supportHelper = component.supportHelperProvider.get()
+                f.viewModelFactory = viewModelFactoryProvider.get() as ChangePasswordViewModelFactory
+            }
+
+            CLAIM_PASS_INJECTOR -> {
+                val f = instance as ClaimPassDialog
+                f.childFragmentInjector = module.createInjectorMap()
+                f.uiCoordinator = component.screenNavigatorProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.supportHelper = component.supportHelperProvider.get()
+                f.vmFactory = viewModelFactoryProvider.get() as ClaimPassViewModelFactory
+            }
+
+            COLLECTION_CONTENTS_INJECTOR -> {
+                val f = instance as CollectionContentsFragment
+                f.childFragmentInjector = module.createInjectorMap()
+                f.uiCoordinator = component.screenNavigatorProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.supportHelper = component.supportHelperProvider.get()
+                f.contentsState = viewModelFactoryProvider.get() as CollectionContentsViewModelFactory
+            }
+
+            COLLECTIVE_INJECTOR -> {
+                val f = instance as CollectiveFragment
+                f.childFragmentInjector = module.createInjectorMap()
+                f.uiCoordinator = component.screenNavigatorProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.supportHelper = component.supportHelperProvider.get()
+                f.adapterHolder = viewModelFactoryProvider.get() as CollectiveViewModelFactory
+            }
+
+            COMPARE_RUNS_INJECTOR -> {
+                val f = instance as CompareRunsFragment
+                f.childFragmentInjector = module.createInjectorMap()
+                f.uiCoordinator = component.screenNavigatorProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.supportHelper = component.supportHelperProvider.get()
+                f.uiState = viewModelFactoryProvider.get() as CompareRunsViewModelFactory
+            }
+
+            COMPLETE_RECORDING_INJECTOR -> {
+                val f = instance as CompleteRecordingDialog
+                f.childFragmentInjector = module.createInjectorMap()
+                f.uiCoordinator = component.screenNavigatorProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.supportHelper = component.supportHelperProvider.get()
+                f.viewModelFactory = viewModelFactoryProvider.get() as CompleteRecordingViewModelFactory
+                f.slopesSettings = component.appPreferencesProvider.get()
+            }
+
+            CRAFT_TRIP_INJECTOR -> {
+                val f = instance as CraftTripFragment
+                f.childFragmentInjector = module.createInjectorMap()
+                f.uiCoordinator = component.screenNavigatorProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.supportHelper = component.supportHelperProvider.get()
+                f.tripArgs = viewModelFactoryProvider.get() as CraftTripViewModelFactory
+            }
+
+            CREATE_MANUAL_INJECTOR -> {
+                val f = instance as CreateManualFragment
+                f.childFragmentInjector = module.createInjectorMap()
+                f.uiCoordinator = component.screenNavigatorProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.supportHelper = component.supportHelperProvider.get()
+                f.controller = viewModelFactoryProvider.get() as CreateManualViewModelFactory
+                // settings receives the formatter from slopesTimeFormatter() and analytics
+                // receives the locale helper. The fields are filled by these calls, not by their
+                // names.
+                f.settings = component.slopesTimeFormatter()
+                f.analytics = component.localeHelperProvider.get()
+            }
+
+            DELETE_ACCOUNT_INJECTOR -> {
+                val f = instance as DeleteAccountFragment
+                f.childFragmentInjector = module.createInjectorMap()
+                f.uiCoordinator = component.screenNavigatorProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.supportHelper = component.supportHelperProvider.get()
+                f.factory = viewModelFactoryProvider.get() as DeleteAccountViewModelFactory
+            }
+
+            DEV_OPTIONS_INJECTOR -> {
+                val f = instance as DeveloperOptionsFragment
+                f.childFragmentInjector = module.createInjectorMap()
+                f.uiCoordinator = component.screenNavigatorProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.supportHelper = component.supportHelperProvider.get()
+                f.optionsFactory = viewModelFactoryProvider.get() as DeveloperOptionsViewModelFactory
+                component.syncManagerProvider.get()
+                val application = component.application
+                // Each injection asks the recomputer factories again and builds a new
+                // DataRecomputer. Nothing here reuses one across injections.
+                val resortRecomputer = component.resortRecomputerFactory.get()
+                val trailRecomputer = component.trailRecomputerFactory.get()
+                val activityStore = component.activityStoreProvider.get()
+                val resortRepository = component.resortRepositoryProvider.get()
+                // `!!` throws NullPointerException if the database has no resortDao. By then the
+                // four base fields and optionsFactory are already set, but dataRecomputer is not.
+                val resortDao = component.slopesDatabaseProvider.get().resortDao!!
+                val activityDao = component.slopesDatabaseProvider.get().activityDao!!
+                val gpsSourceStore = component.gpsSourceStoreProvider.get()
+                f.dataRecomputer = DataRecomputer(application, resortRecomputer, trailRecomputer, activityStore, resortRepository, resortDao, activityDao, gpsSourceStore)
+                // This comes from a separate get() on the database provider and carries the same
+                // `!!` rule as the DAO passed to the recomputer.
+                f.resortDao = component.slopesDatabaseProvider.get().resortDao!!
+                f.slopesSettings = component.appPreferencesProvider.get()
+            }
+
+            EDIT_ACTIVITY_INJECTOR -> {
+                val f = instance as EditActivityFragment
+                f.childFragmentInjector = module.createInjectorMap()
+                f.uiCoordinator = component.screenNavigatorProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.supportHelper = component.supportHelperProvider.get()
+                f.editActivityVmFactory = viewModelFactoryProvider.get() as EditActivityViewModelFactory
+                f.slopesTimeFormatter = component.slopesTimeFormatter()
+                f.languageManager = component.localeHelperProvider.get()
+            }
+
+            FAVORITES_INJECTOR -> {
+                val f = instance as EditFavoritesFragment
+                f.childFragmentInjector = module.createInjectorMap()
+                f.uiCoordinator = component.screenNavigatorProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.supportHelper = component.supportHelperProvider.get()
+                f.favoritesController = viewModelFactoryProvider.get() as EditFavoritesViewModelFactory
+                f.favoritesAdapter = component.localeHelperProvider.get()
+            }
+
+            EDIT_PROFILE_INJECTOR -> {
+                val f = instance as EditProfileFragment
+                f.childFragmentInjector = module.createInjectorMap()
+                f.uiCoordinator = component.screenNavigatorProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.supportHelper = component.supportHelperProvider.get()
+                f.stateHolder = viewModelFactoryProvider.get() as EditProfileViewModelFactory
+            }
+
+            EVENT_OVERVIEW_INJECTOR -> {
+                val f = instance as EventOverviewFragment
+                f.childFragmentInjector = module.createInjectorMap()
+                f.uiCoordinator = component.screenNavigatorProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.supportHelper = component.supportHelperProvider.get()
+                f.viewModelFactory = viewModelFactoryProvider.get() as EventOverviewViewModelFactory
+                f.shareDirector = component.shareHelperProvider.get()
+                f.navigator = component.appPreferencesProvider.get()
+            }
+
+            COLLECTION_SHEET_INJECTOR -> {
+                val f = instance as CollectionSheetFragment
+                f.childFragmentInjector = module.createInjectorMap()
+                f.uiCoordinator = component.screenNavigatorProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.supportHelper = component.supportHelperProvider.get()
+                f.viewModelFactory = viewModelFactoryProvider.get() as CollectionSheetViewModelFactory
+            }
+
+            FORGOT_PASSWORD_INJECTOR -> {
+                val f = instance as ForgotPasswordFragment
+                f.childFragmentInjector = module.createInjectorMap()
+                f.uiCoordinator = component.screenNavigatorProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.supportHelper = component.supportHelperProvider.get()
+                f.viewModelFactory = viewModelFactoryProvider.get() as ForgotPasswordViewModelFactory
+            }
+
+            FRIENDS_INJECTOR -> {
+                val f = instance as FriendsFragment
+                f.childFragmentInjector = module.createInjectorMap()
+                f.uiCoordinator = component.screenNavigatorProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.supportHelper = component.supportHelperProvider.get()
+                // mapHost comes from a component method rather than a provider's get(); the
+                // logbook branch takes it the same way.
+                f.mapHost = component.mapHost()
+                f.mapController = viewModelFactoryProvider.get() as FriendsViewModelFactory
+                f.slopesSettings = component.appPreferencesProvider.get()
+            }
+
+            GARMIN_INJECTOR -> {
+                val f = instance as GarminSettingsFragment
+                f.childFragmentInjector = module.createInjectorMap()
+                f.uiCoordinator = component.screenNavigatorProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.supportHelper = component.supportHelperProvider.get()
+                f.vmFactory = viewModelFactoryProvider.get() as GarminSettingsViewModelFactory
+                f.integrationHelper = component.appPreferencesProvider.get()
+            }
+
+            GLOBAL_SEARCH_INJECTOR -> {
+                val f = instance as GlobalSearchFragment
+                f.childFragmentInjector = module.createInjectorMap()
+                f.uiCoordinator = component.screenNavigatorProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.supportHelper = component.supportHelperProvider.get()
+                // The cast holds because id 21 builds GlobalSearchViewModelFactory over nine
+                // providers.
+                f.searchRequests = viewModelFactoryProvider.get() as GlobalSearchViewModelFactory
+                component.appPreferencesProvider.get()
+                f.loadingState = component.searchStateHolderProvider.get()
+            }
+
+            MARKETING_INJECTOR -> {
+                val f = instance as HighlightsDialogFragment
+                f.childFragmentInjector = module.createInjectorMap()
+                f.uiCoordinator = component.screenNavigatorProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.supportHelper = component.supportHelperProvider.get()
+                // Here the HighlightsViewModelFactory goes into slopesSettings. The preference,
+                // locale and share providers fill the remaining three fields.
+                f.slopesSettings = viewModelFactoryProvider.get() as HighlightsViewModelFactory
+                f.browserNavigator = component.appPreferencesProvider.get()
+                f.polyfillHost = component.localeHelperProvider.get()
+                f.premiumNavigator = component.shareHelperProvider.get()
+            }
+
+            IKON_INJECTOR -> {
+                val f = instance as IkonSettingsFragment
+                f.childFragmentInjector = module.createInjectorMap()
+                f.uiCoordinator = component.screenNavigatorProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.supportHelper = component.supportHelperProvider.get()
+                f.vmFactory = viewModelFactoryProvider.get() as IkonSettingsViewModelFactory
+            }
+
+            INBOX_INJECTOR -> {
+                val f = instance as InboxFragment
+                f.childFragmentInjector = module.createInjectorMap()
+                f.uiCoordinator = component.screenNavigatorProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.supportHelper = component.supportHelperProvider.get()
+                f.inboxState = viewModelFactoryProvider.get() as InboxViewModelFactory
+            }
+
+            INSTA360_INJECTOR -> {
+                val f = instance as Insta360SettingsFragment
+                f.childFragmentInjector = module.createInjectorMap()
+                f.uiCoordinator = component.screenNavigatorProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.supportHelper = component.supportHelperProvider.get()
+                f.vmFactory = viewModelFactoryProvider.get() as Insta360SettingsViewModelFactory
+            }
+
+            INTEGRATIONS_INJECTOR -> {
+                val f = instance as IntegrationsFragment
+                f.childFragmentInjector = module.createInjectorMap()
+                f.uiCoordinator = component.screenNavigatorProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.supportHelper = component.supportHelperProvider.get()
+                f.viewModelFactory = viewModelFactoryProvider.get() as IntegrationsViewModelFactory
+                // purchaseManager is filled from the app preferences provider and eventLogger from
+                // the activity importer provider. As elsewhere, the assignment decides what lands
+                // in each field.
+                f.purchaseManager = component.appPreferencesProvider.get()
+                f.healthConnectManager = component.healthConnectRepositoryProvider.get()
+                // The coordinator also comes straight from a component method; the logbook branch
+                // uses the same call.
+                f.healthConnectPermissionsCoordinator = component.healthConnectPermissionsCoordinator()
+                f.eventLogger = component.activityImporterProvider.get()
+                f.billingHelper = component.shareHelperProvider.get()
+                // A new RegistryHelper is built on each injection from whatever the library
+                // repository and dem service providers return at that moment.
+                f.permissionHelper = RegistryHelper(component.libraryRepositoryProvider.get(), component.demServiceProvider.get())
+            }
+
+            INVITE_TO_TRIP_INJECTOR -> {
+                val f = instance as InviteToTripDialogFragment
+                f.childFragmentInjector = module.createInjectorMap()
+                f.uiCoordinator = component.screenNavigatorProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.supportHelper = component.supportHelperProvider.get()
+                // The InviteToTripViewModelFactory is stored in companion. The cast depends on id
+                // 27 building that type.
+                f.companion = viewModelFactoryProvider.get() as InviteToTripViewModelFactory
+            }
+
+            JOIN_TRIP_INJECTOR -> {
+                val f = instance as JoinTripDialogFragment
+                f.childFragmentInjector = module.createInjectorMap()
+                f.uiCoordinator = component.screenNavigatorProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.supportHelper = component.supportHelperProvider.get()
+                f.vmFactory = viewModelFactoryProvider.get() as JoinTripViewModelFactory
+            }
+
+            else -> {
+                // Reached by id 29 and by any id matched by no constant above, so only
+                // LogbookFragment instances may arrive here.
+                val f = instance as LogbookFragment
+                f.childFragmentInjector = module.createInjectorMap()
+                f.uiCoordinator = component.screenNavigatorProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.supportHelper = component.supportHelperProvider.get()
+                f.mapHost = component.mapHost()
+                f.mapSettings = viewModelFactoryProvider.get() as LogbookViewModelFactory
+                f.slopesSettings = component.appPreferencesProvider.get()
+                f.unitSystem = component.unitSystemProvider.get()
+                f.permissionsHelper = component.healthConnectRepositoryProvider.get()
+                f.healthConnectPermissionsCoordinator = component.healthConnectPermissionsCoordinator()
+                f.hasRecyclerView = component.activityImporterProvider.get()
+            }
+        }
+    }
+
+    /**
+     * These are plain vals, not const, so `when` in inject tests them one after another with
+     * equals and the first match wins. Each value must stay unique and equal to its literal in
+     * viewModelFactoryProvider. There is no constant for 29: the logbook screen reaches inject
+     * only through its else branch.
+     */
+    companion object {
+        val ACCOUNT_INJECTOR = 0
+        val ADD_FRIEND_INJECTOR = 1
+        val SETTINGS_INJECTOR = 2
+        val CHANGE_PASSWORD_INJECTOR = 3
+        val CLAIM_PASS_INJECTOR = 4
+        val COLLECTION_CONTENTS_INJECTOR = 5
+        val COLLECTIVE_INJECTOR = 6
+        val COMPARE_RUNS_INJECTOR = 7
+        val COMPLETE_RECORDING_INJECTOR = 8
+        val CRAFT_TRIP_INJECTOR = 9
+        val CREATE_MANUAL_INJECTOR = 10
+        val DELETE_ACCOUNT_INJECTOR = 11
+        val DEV_OPTIONS_INJECTOR = 12
+        val EDIT_ACTIVITY_INJECTOR = 13
+        val FAVORITES_INJECTOR = 14
+        val EDIT_PROFILE_INJECTOR = 15
+        val EVENT_OVERVIEW_INJECTOR = 16
+        val COLLECTION_SHEET_INJECTOR = 17
+        val FORGOT_PASSWORD_INJECTOR = 18
+        val FRIENDS_INJECTOR = 19
+        val GARMIN_INJECTOR = 20
+        val GLOBAL_SEARCH_INJECTOR = 21
+        val MARKETING_INJECTOR = 22
+        val IKON_INJECTOR = 23
+        val INBOX_INJECTOR = 24
+        val INSTA360_INJECTOR = 25
+        val INTEGRATIONS_INJECTOR = 26
+        val INVITE_TO_TRIP_INJECTOR = 27
+        val JOIN_TRIP_INJECTOR = 28
+    }
+}

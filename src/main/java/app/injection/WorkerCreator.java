@@ -1,0 +1,12 @@
+package app.injection;
+
+import android.content.Context;
+
+import androidx.work.WorkerParameters;
+
+public interface WorkerCreator {
+    /**
+     * Implementations are called with the context and parameters of each worker to create.
+     */
+    t2.w create(Context context, WorkerParameters workerParameters);
+}

@@ -1,0 +1,8 @@
+package app.ixdaria
+
+object VisitsSeasonProperty {
+    /**
+     * Property reference to the season visits field of FriendsState.
+     */
+    val VISITS_SEASON = FriendsState::visitsSeason
+}

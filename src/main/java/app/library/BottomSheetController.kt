@@ -1,0 +1,449 @@
+package app.library
+
+import android.util.TypedValue
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavDirections
+import app.deeplink.AppPreferences
+import app.common.screenHeight
+import app.common.screenWidth
+import app.data.LibraryItemInfo
+import app.stats2.LayoutMode
+import app.location.AltitudeOffsetManager
+import app.location.GpsLocationProvider
+import app.location.SimulatedLocationProvider
+import app.map.MapSpot
+import app.map.adjustForKeyboard
+import app.map.anchorForContext
+import app.map.anchorForView
+import app.map.distanceFromBottom
+import app.map3.CameraFit
+import app.map3.MapController
+import app.map3.MapHost
+import app.map3.MapInset
+import app.map3.PanelState
+import app.media.ShareHelper
+import app.permissions.PermissionUtils
+import app.radar.InfoSheetView
+import app.radar.LibraryItemInfoView
+import app.radar.MapSpotInfoView
+import app.radar.RadarUser
+import app.recording.MapItemExporter
+import app.ui.base.BaseFragment
+import app.util4.CommonUtils
+import app.window.layoutModeOf
+import com.zalmetix.slopes.ui.widget.IgnoringBottomSheetBehavior
+import com.google.android.gms.internal.measurement.M1_2
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlin.math.max
+
+/**
+ * Manages the library item bottom sheet on the map: attaching sheet views, location tracking,
+ * map insets and library layers via [MapController].
+ */
+internal class BottomSheetController(
+    private val activity: BaseFragment,
+    val viewModel: ShareFragment,
+    private val slopesSettings: AppPreferences,
+    private val altitudeOffsetManager: AltitudeOffsetManager,
+    private val mapItemExporter: MapItemExporter,
+    private val shareDirector: ShareHelper,
+    private val layoutProvider: () -> CoordinatorLayout?,
+    private val mapHost: MapHost,
+    private val mapLayerProvider: () -> MapController?,
+    private val minHeightProvider: () -> Int,
+    private val offset: Int,
+    private val visibilityListener: (Boolean) -> Unit,
+    private val closeCallback: () -> Unit
+) {
+    /**
+     * Cancelled by collapseSheet, loadFeature and showSpotSheet, so only the latest sheet load can
+     * attach a view.
+     */
+    private var loadJob: Job? = null
+    private var currentView: InfoSheetView? = null
+    private var currentFeatureId: String? = null
+    private var hasItems: Boolean = false
+    private var sheetBehavior: IgnoringBottomSheetBehavior<View>? = null
+    private var savedTop: Int? = null
+    private var locationManager: GpsLocationProvider? = null
+    private var subscription: Disposable? = null
+
+    /**
+     * Starts disabled; attachSheetView enables it once a sheet view is mounted.
+     */
+    private val backCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            collapseSheet()
+        }
+    }
+
+    private val sheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
+        override fun onSlide(bottomSheet: View, slideOffset: Float) {}
+        override fun onStateChanged(bottomSheet: View, newState: Int) {
+            when (newState) {
+                BottomSheetBehavior.STATE_EXPANDED -> {
+                    // When expanded, back is intercepted only if the sheet was given a non-empty
+                    // item list.
+                    backCallback.isEnabled = hasItems
+                }
+
+                BottomSheetBehavior.STATE_COLLAPSED -> {
+                    // Runs every time the sheet settles collapsed, not just on the first collapse.
+                    closeCallback()
+                    backCallback.isEnabled = true
+                }
+
+                BottomSheetBehavior.STATE_HIDDEN -> {
+                    backCallback.isEnabled = true
+                }
+            }
+        }
+    }
+
+    val isTracked: Boolean
+
+    init {
+        val pending = viewModel.pendingReturn
+        // True only when a pending return exists and was stored as tracked.
+        isTracked = pending != null && pending.isTracked
+        if (pending == null) {
+            // With a pending return the state is kept here; the restore on ON_START resets it
+            // through loadFeature.
+            viewModel.reset()
+        }
+        // Bound to the view lifecycle, so the callback goes away with the view.
+        activity.requireActivity().onBackPressedDispatcher.addCallback(activity.viewLifecycleOwner, backCallback)
+        activity.i(viewModel, M2.e0_2.c) { state ->
+            (currentView as? LibraryItemInfoView)?.bindState(state)
+        }
+        // The pending item is reopened once, on the first start of the view lifecycle.
+        var restoreState = pending
+        activity.viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_START) {
+                restoreState?.let { loadFeature(it.id, it.type, null) }
+                restoreState = null
+            }
+        })
+    }
+
+    fun collapseSheet() {
+        // Cancelling first stops a pending load from reattaching a sheet after it is hidden.
+        loadJob?.cancel()
+        sheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
+    }
+
+    /**
+     * Enable or disable GPS location tracking for the current sheet.
+     */
+    fun setTracking(tracking: Boolean) {
+        if (!tracking) {
+            // The manager is stopped but kept, so turning tracking back on reuses it.
+            subscription?.dispose()
+            subscription = null
+            locationManager?.stopUpdates()
+            return
+        }
+
+        // Already subscribed, so a second call adds no duplicate subscription.
+        if (subscription != null) return
+
+        // Without a context or location permission this does nothing; a later call can try again.
+        val context = activity.context ?: return
+        if (!PermissionUtils.hasLocationPermission(context)) return
+
+        // The provider kind is fixed when first created; changing the simulated-location setting
+        // later does not replace it.
+        val manager = locationManager ?: run {
+            val tag = BottomSheetController::class.java.simpleName
+            if (!slopesSettings.isUseSimulatedLocations) {
+                GpsLocationProvider(context, tag, altitudeOffsetManager, false)
+            } else {
+                Ze.d_2.a.f("$tag: Creating simulated location manager")
+                SimulatedLocationProvider(
+                    context,
+                    tag,
+                    altitudeOffsetManager,
+                    slopesSettings
+                )
+            }
+        }.also { locationManager = it }
+
+        // Updates are moved to the main thread because they touch the sheet view.
+        subscription = manager.locationUpdates
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { location -> currentView?.updateLocation(location) }
+        manager.startUpdates()
+    }
+
+    /** Adds [list] as a library layer on [mapController], framed with [CameraFit]. */
+    fun addLibraryLayer(
+        mapController: MapController,
+        name: String,
+        list: List<*>,
+        maxElevation: Double,
+    ) {
+        // An empty list changes neither the inset nor the overlay.
+        if (list.isEmpty()) return
+        val layer = layoutProvider() ?: return
+        val inset = anchorForContext(layer.context)
+        mapController.applyInset(inset)
+        // The key includes the list's hash, so the same name with different contents gets a
+        // different key.
+        mapController.setOverlay(
+            "library-${name}-${list.hashCode()}",
+            CameraFit(list, 13.1, maxElevation)
+        )
+    }
+
+    val isShowing: Boolean get() = currentView != null
+
+    /** Navigates with [directions], first storing a [PendingReturn] for [info] on the view model. */
+    fun showSheetContent(info: LibraryItemInfo, directions: NavDirections) {
+        val tracked = hasItems
+        // hasItems is stored as the tracked flag and read back as isTracked on the next init.
+        viewModel.pendingReturn = PendingReturn(info.id, info.type, tracked)
+        val fragmentTag = activity.tag
+        // The fragment tag is registered only for tracked returns, and only when the fragment has
+        // a tag.
+        if (tracked && fragmentTag != null) {
+            mapHost.visibleFocusIds.add(fragmentTag)
+        }
+        CommonUtils.safeNavigateByAction(activity, directions)
+    }
+
+    fun loadFeature(featureId: String, type: String?, list: List<*>?) {
+        val showSheet = { animate: Boolean -> showSummarySheet(featureId, type, list, animate) }
+        loadJob?.cancel()
+        val model = viewModel
+        model.reset()
+        val store = model.userStore
+        // Missing email or name become empty strings; the photo URL stays nullable.
+        val currentUserEmail = store.email.orEmpty()
+        val currentUserName = store.fullName.orEmpty()
+        val currentUserPhotoUrl = store.photoUrl
+
+        model.l {
+            copy(
+                featureId = featureId,
+                userEmail = currentUserEmail,
+                userName = currentUserName,
+                userPhotoUrl = currentUserPhotoUrl
+            )
+        }
+        val itemFlow = model.repository.observeItem(featureId)
+            .onEach { item -> model.onItemLoaded(item) }
+        model.itemJob = M2.O_2.k(model, itemFlow) { state, item -> state.copy(featureId = featureId, item = item) }
+        model.statsJob = model.g().launch { model.loadStats(featureId) }
+
+        // Launched in the view lifecycle scope, so the sheet is never shown after the view is
+        // destroyed.
+        loadJob = activity.viewLifecycleOwner.lifecycleScope.launch {
+            showSheet(true)
+        }
+    }
+
+    /** Load [featureId] only when the sheet isn't already on it. */
+    fun loadFeatureIfNew(featureId: String) {
+        // Compares with the tag given to attachSheetView; spot sheets store null, so any id loads
+        // after one.
+        if (currentFeatureId == featureId) return
+        loadFeature(featureId, null, null)
+    }
+
+    /**
+     * Mount a [MapSpotInfoView] for the given [spot] as the sheet content and focus the map on it.
+     */
+    fun showSpotSheet(spot: MapSpot) {
+        loadJob?.cancel()
+        val layer = layoutProvider() ?: return
+        viewModel.reset()
+        val title = spot.name ?: layer.context.getString(2132018158)
+        val info = MapSpotInfoView(layer.context).apply {
+            val store = viewModel.userStore
+            user = RadarUser(
+                store.email.orEmpty(),
+                store.fullName.orEmpty(),
+                store.photoUrl
+            )
+            this.spot = spot
+            metricType = this@BottomSheetController.slopesSettings.metricType
+            onMenuClick = { anchor -> shareDirector.showSpotMenu(anchor, title, spot) }
+            onSavePlace = { viewModel.savePlace(spot) }
+            onCopyCoordinate = { shareDirector.copyCoordinate(title, spot) }
+            onFixLocation = { showLocationFix() }
+        }
+        // A spot sheet has no item list, so back is not intercepted once it is expanded.
+        hasItems = false
+        attachSheetView(
+            layer,
+            info,
+            null,
+            computePeekHeight(layer, LibraryItemType.PLACE),
+            true
+        )
+        currentMapController()?.apply {
+            // The item selection is cleared before the spot is shown.
+            setSelection(emptySet(), false)
+            setSpot(spot, anchorForContext(layer.context))
+            spot.bounds?.let { bounds ->
+                addLibraryLayer(
+                    this,
+                    "spot-${spot.coordinate}",
+                    bounds,
+                    zoom ?: 0.0
+                )
+            }
+        }
+    }
+
+    /** Layer [MapController] matching this fragment, or null if not mounted or focus moved. */
+    fun currentMapController(): MapController? {
+        val mlc = mapLayerProvider() ?: return null
+        // A controller whose id differs from this fragment's tag belongs to another fragment and
+        // is ignored.
+        return if (mlc.id == activity.tag) mlc else null
+    }
+
+    fun computePeekHeight(layer: CoordinatorLayout, type: LibraryItemType?): Int {
+        // Example: ROUTE with a 360 dp narrow side gives 360 × 0.33 − 32 = 86.8, so 197 + 86.8 =
+        // 283.8 dp.
+        val peekDp = when (type) {
+            LibraryItemType.PLACE -> 212f
+            LibraryItemType.ROUTE -> 197f
+            else -> return 0
+        }
+        val context = layer.context
+        val res = layer.resources
+
+        val availableWidth = if (layoutModeOf(context) == LayoutMode.PANE) {
+            350f
+        } else {
+            // Taking the smaller side keeps the height the same after rotation; dividing by
+            // density converts pixels to dp.
+            minOf(
+                screenWidth(context),
+                screenHeight(context)
+            ) / res.displayMetrics.density
+        }
+
+        val mapHeightDp = (availableWidth * 0.33f) - 32f
+        val totalDp = peekDp + mapHeightDp
+
+        val px = TypedValue.applyDimension(
+            TypedValue.COMPLEX_UNIT_DIP,
+            totalDp,
+            res.displayMetrics
+        )
+        return com.bumptech.glide.d_2.L(px) + this@BottomSheetController.offset
+    }
+
+    /** Populate the persistent sheet with a [LibraryItemInfoView] for the item [name]. */
+    fun showSummarySheet(name: String, type: String?, list: List<*>?, animate: Boolean) {
+        val info = layoutProvider() ?: return
+        val isPlace = LibraryItemType.fromRaw(type) == LibraryItemType.PLACE
+        val summary = LibraryItemInfoView(info.context).apply {
+            setPlace(isPlace)
+            metricType = this@BottomSheetController.slopesSettings.metricType
+            onMenuClick = { anchor -> shareDirector.showMenu(anchor) }
+            onRetryClick = viewModel::retryStats
+            onFixLocation = { showLocationFix() }
+            onCopyCoordinate = { coordinate -> shareDirector.copyCoordinate(coordinate) }
+        }
+        // True only for a non-empty list, which also decides whether a library layer is added
+        // below.
+        hasItems = !list.isNullOrEmpty()
+        attachSheetView(
+            info,
+            summary,
+            name,
+            computePeekHeight(info, LibraryItemType.fromRaw(type)),
+            animate
+        )
+        // Binds the current state right away; later states arrive through the observer set up in
+        // init.
+        summary.bindState(viewModel.e())
+        currentMapController()?.apply {
+            setSpot(null, null)
+            setSelection(setOf(name), true)
+            if (!list.isNullOrEmpty()) addLibraryLayer(this, name, list, zoom ?: 0.0)
+        }
+    }
+
+    /** Pads the map so its visible area sits above the sheet, or beside it in the pane layout. */
+    fun updateMapPadding(view: View) {
+        val mapController = currentMapController() ?: return
+        savedTop = view.top
+        // The pane layout takes its inset from the view and skips the bottom-panel inset.
+        if (layoutModeOf(view.context) == LayoutMode.PANE) {
+            val inset = anchorForView(view)
+            mapController.setInset(inset, true)
+            return
+        }
+        val shown = adjustForKeyboard(view, distanceFromBottom(view))
+        val inset = MapInset(PanelState.BOTTOM, shown)
+        mapController.setInset(inset, true)
+    }
+
+    /**
+     * Attach [template] to the coordinator layer as the persistent sheet view, replacing any
+     * prior attached view. Safe to call repeatedly; the previous view is removed first.
+     */
+    fun attachSheetView(layer: CoordinatorLayout, template: InfoSheetView, tag: String?, peek: Int, isFilledPlaceholder: Boolean) {
+        val prior = currentView
+        if (prior != null) {
+            // The old view's location subscription is disposed, so tracking below subscribes again
+            // for the new view.
+            sheetBehavior?.removeBottomSheetCallback(sheetCallback)
+            layer.removeView(prior)
+            subscription?.dispose()
+            subscription = null
+        }
+        template.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                // Padding is computed once the view is attached to the window.
+                updateMapPadding(template)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {}
+        })
+        currentView = template
+        // loadFeatureIfNew reads this to skip reloading the item already shown.
+        currentFeatureId = tag
+
+        // The peek height never drops below the provider's minimum.
+        val peek = max(this.minHeightProvider(), peek)
+        sheetBehavior = M1_2.f0(
+            layer,
+            template,
+            peek,
+            this.offset,
+            sheetCallback,
+            "library-item-sheet",
+            isFilledPlaceholder
+        )
+        // Back is intercepted whenever a sheet view is attached, whatever its state.
+        backCallback.isEnabled = true
+        visibilityListener(true)
+        // Tracking runs only for spot sheets or item views that show the location button.
+        val canTrack = currentView is MapSpotInfoView ||
+                (currentView as? LibraryItemInfoView)?.showLocationButton == true
+        if (!canTrack) {
+            setTracking(false)
+            return
+        }
+        // Location tracking only starts while the view lifecycle is resumed.
+        val lifecycle = activity.viewLifecycleOwner.lifecycle
+        setTracking(lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED))
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.library;
+
+/**
+ * Has no fields or methods.
+ */
+public final class ReservedHolder {
+}

@@ -1,0 +1,45 @@
+package app.library.edit
+
+import app.bridge2.BaseViewModel
+import app.bridge2.FragmentViewModelContext
+import app.bridge2.ViewModelContext
+import app.bridge2.ViewModelFactory
+import app.guide.PlaceMoveCoroutine
+import app.guide.SuspendTask
+import app.userlibrary.UserLibraryFacade
+import app.userlibrary.UserLibraryStore
+import kotlinx.coroutines.launch
+
+/**
+ * View model for FeatureEditState, built from FeatureEditArgs and the user library store and
+ * facade.
+ */
+class ResortViewModel(
+    initialState: FeatureEditState,
+    val args: FeatureEditArgs,
+    val userLibraryStore: UserLibraryStore,
+    val userLibraryFacade: UserLibraryFacade,
+) : BaseViewModel<FeatureEditState>(initialState = initialState) {
+
+    init {
+        viewModelScope.launch(block = SuspendTask(this, null, 4))
+        val featureId = args.featureId
+        // The second coroutine starts only when args carry a featureId.
+        if (featureId != null) {
+            viewModelScope.launch(block = PlaceMoveCoroutine(this, featureId, null, 16))
+        }
+    }
+
+    companion object : ViewModelFactory<ResortViewModel, FeatureEditState> {
+        override fun create(viewModelContext: ViewModelContext, state: FeatureEditState): ResortViewModel {
+            // Only works when created from FeatureEditFragment with FeatureEditArgs; any other
+            // context or args type throws ClassCastException.
+            val vmFactory = ((viewModelContext as FragmentViewModelContext).fragment as FeatureEditFragment).vmFactory
+            val args = viewModelContext.args as FeatureEditArgs
+            val providers = vmFactory.providers
+            val userLibraryStore = providers.storeProvider.get()
+            val userLibraryFacade = providers.facadeProvider.get()
+            return ResortViewModel(state, args, userLibraryStore, userLibraryFacade)
+        }
+    }
+}

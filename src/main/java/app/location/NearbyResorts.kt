@@ -1,0 +1,10 @@
+package app.location
+
+import app.db.Resort
+
+/**
+ * Refresh event carrying a list of resorts.
+ */
+data class NearbyResorts(
+    val resorts: List<Resort>,
+) : RefreshEvent()

@@ -1,0 +1,75 @@
+package app.location.parcel
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.e0_2
+import androidx.viewbinding.ViewBinding
+import app.display.BaseEpoxyBottomSheetFragment
+import app.flow.suspend.viewModel
+import app.settings.ModelBuilderLambda
+import com.airbnb.epoxy.EpoxyRecyclerView
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.FragmentSelectActivityTypeDialogBinding
+import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
+import epoxy.DescriptorFactory
+import views.GeoUtils
+
+class SelectActivityTypeDialogFragment :
+    BaseEpoxyBottomSheetFragment<FragmentSelectActivityTypeDialogBinding>() {
+
+    /**
+     * The argument passed as false here is kept as is.
+     */
+    private val viewModel: SelectActivityTypeViewModel by viewModel(false)
+
+    private var listener: FeedbackHost? = null
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup): ViewBinding {
+        return FragmentSelectActivityTypeDialogBinding.bind(
+            inflater.inflate(
+                R.layout.fragment_select_activity_type_dialog,
+                container,
+                false
+            )
+        )
+    }
+
+    override fun createController(): MavericksEpoxyController {
+        // Variant 7 of ModelBuilderLambda selects which models this dialog's controller builds.
+        return DescriptorFactory.buildController(this, viewModel, ModelBuilderLambda(this, 7))
+    }
+
+    override fun getRecyclerView(): EpoxyRecyclerView? {
+        return binding?.recyclerView
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The host must be the parent fragment; when it is not, listener stays null and callbacks
+        // are skipped.
+        listener = parentFragment as? FeedbackHost
+    }
+
+    override fun onDestroyView() {
+        // Cleared before the view goes away so no callback reaches a host after its view is
+        // destroyed.
+        listener = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Type 0 makes the decoration cast its owner to this fragment for grid spacing.
+        binding?.let { GeoUtils.addDecoration(it.recyclerView, ItemSpacingDecoration(this, 0)) }
+    }
+
+    companion object {
+        /**
+         * The pool is shared across instances, so recycled views survive dialog recreation.
+         */
+        private val sharedPool = e0_2(20)
+    }
+}

@@ -1,0 +1,256 @@
+package app.logbook
+
+import android.net.Uri
+import android.view.MenuItem
+import android.view.View
+import androidx.core.content.edit
+import account.ui.SideEffectCoroutine
+import app.altitude.UiHelper
+import app.callbacks.ResultCallback
+import app.core.Logger3
+import app.deeplink.DialogRunnable
+import app.deeplink.HomeScreen
+import app.deeplink.MainActivityTask
+import app.flow.suspend.FlowSubscriber
+import app.geo.GeoUtils
+import app.menu.PopupMenuInflater
+import app.model.RecordingStatus
+import app.parcelable.ActivityStateMachine
+import app.parcelable.MenuItemClickListener
+import app.photo.ActionConsumer
+import app.recording.coroutines.BackupWriterCoroutine
+import app.recording.coroutines.RecordingEventHandler
+import app.sync.CredentialDefaults
+import app.sync.GoogleIdTokenParser
+import com.airbnb.epoxy.F_2
+import com.airbnb.epoxy.g0
+import com.zalmetix.slopes.ui.logbook.LogbookFragment
+import com.zalmetix.slopes.ui.logbook.LogbookRecordingItem_
+import com.zalmetix.slopes.ui.logbook.LogbookSeasonItem_
+import com.zalmetix.slopes.ui.logbook.LogbookTripItem_
+import com.zalmetix.slopes.ui.logbook.LogbookUpcomingTripItem_
+import com.zalmetix.slopes.ui.logbook.summary.SummaryToggleReducer
+import com.google.android.gms.internal.measurement.A1_2
+import kotlinx.coroutines.launch
+
+// Result, model click and menu click handlers of the logbook screen, selected by type
+class LogbookItemClickListener(
+    private val fragment: LogbookFragment,
+    private val type: Int
+) : ResultCallback<Any?>, g0<F_2<*>, Any?>, MenuItemClickListener {
+
+    /**
+     * For type 0, the result is the list of picked file URIs. Any other type treats the result as
+     * a location permission answer and re-reads the current grants instead of using the result
+     * value.
+     */
+    override fun onResult(result: Any?) {
+        when (type) {
+            0 -> {
+                @Suppress("UNCHECKED_CAST")
+                val uris = result as List<Uri>
+                val context = fragment.context
+                // A detached fragment has no context, so the result is dropped.
+                if (context != null) {
+                    fragment.bulkImporter.importFiles(context, fragment.view, uris)
+                }
+            }
+            else -> {
+                // Location permission result
+                val context = fragment.context
+                if (context != null) {
+                    fragment.viewModel.dispatch(
+                        SummaryToggleReducer(
+                            1,
+                            GoogleIdTokenParser.hasLocationPermission(context),
+                            GoogleIdTokenParser.hasBackgroundLocationPermission(context)
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Each type maps to one banner or row action. Types 2, 4, 6, 20 and 22 write a preference flag
+     * and then reload the onboarding settings so the banner state refreshes.
+     */
+    override fun c(item: F_2<*>, data: Any?, view: View) {
+        when (type) {
+            1 -> {
+                val homeScreen = fragment.uiCoordinator as HomeScreen
+                homeScreen.handler.post(DialogRunnable(homeScreen, 0))
+            }
+            2 -> {
+                val viewModel = fragment.viewModel
+                viewModel.slopesSettings.sharedPreferences.edit {
+                    putBoolean("pref_can_show_google_fit_migration_logbook_message", false)
+                }
+                viewModel.loadOnboardingSettings()
+            }
+            // Same dismissal as type 2, followed by the Health Connect availability check, which
+            // continues in LogbookAction type 0.
+            3 -> {
+                val viewModel = fragment.viewModel
+                viewModel.slopesSettings.sharedPreferences.edit {
+                    putBoolean("pref_can_show_google_fit_migration_logbook_message", false)
+                }
+                viewModel.loadOnboardingSettings()
+                fragment.healthConnectManager.handleAvailability(fragment.context, LogbookAction(fragment, 0))
+            }
+            4 -> {
+                val viewModel = fragment.viewModel
+                viewModel.slopesSettings.sharedPreferences.edit {
+                    putBoolean("pref_can_show_health_connect_update_message", false)
+                }
+                viewModel.loadOnboardingSettings()
+            }
+            5 -> fragment.healthConnectManager.openPlayStorePage(fragment.context)
+            6 -> {
+                val viewModel = fragment.viewModel
+                viewModel.slopesSettings.sharedPreferences.edit {
+                    putBoolean("pref_can_show_onboarding_tips", false)
+                }
+                viewModel.loadOnboardingSettings()
+            }
+            7 -> A1_2.E(fragment, ActionRow(0L, false))
+            8 -> A1_2.E(fragment, ActionNavToRecord())
+            9 -> {
+                // These casts assume that the listener's type matches the Epoxy item class it is
+                // attached to.
+                val tripId = (item as LogbookUpcomingTripItem_).model.id
+                A1_2.E(fragment, ActionNavToUpcomingTrip(tripId))
+            }
+            11 -> {
+                val seasonId = (item as LogbookSeasonItem_).model.value
+                A1_2.E(fragment, ActionRow(seasonId, true))
+            }
+            12 -> {
+                val tripId = (item as LogbookTripItem_).model.trip.id
+                A1_2.E(fragment, ActionNavToPastTrip(tripId))
+            }
+            13 -> {
+                val activityIds = (item as LogbookRecordingItem_).model.map { it.id }.toTypedArray()
+                A1_2.E(fragment, ActionNavToSummary(activityIds))
+            }
+            15 -> {
+                val context = fragment.context
+                if (context != null) {
+                    if (!GoogleIdTokenParser.hasLocationPermission(context)) {
+                        // If a rationale is due, the rationale is shown instead of launching the
+                        // request. Nothing happens when permission is already granted.
+                        if (fragment.shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")) {
+                            UiHelper.showPermissionRationale(context)
+                        } else {
+                            fragment.permissionLauncher.launch(arrayOf("android.permission.ACCESS_FINE_LOCATION"))
+                        }
+                    }
+                }
+            }
+            16 -> {
+                val context = fragment.context
+                if (context != null) {
+                    // Only the dialog is shown here. Background access is not requested directly.
+                    if (!GoogleIdTokenParser.hasBackgroundLocationPermission(context)) {
+                        UiHelper.showLocationPermissionDialog(context, null)
+                    }
+                }
+            }
+            17 -> fragment.launch(block = SideEffectCoroutine(fragment, null, 4))
+            18 -> A1_2.E(fragment, ActionNavToRecord())
+            19 -> (fragment.uiCoordinator as HomeScreen).navigateToRecord()
+            20 -> {
+                val viewModel = fragment.viewModel
+                viewModel.slopesSettings.sharedPreferences.edit {
+                    putBoolean("pref_can_show_onboarding_tips", false)
+                }
+                viewModel.loadOnboardingSettings()
+            }
+            21 -> {
+                val homeScreen = fragment.uiCoordinator as HomeScreen
+                homeScreen.handler.post(MainActivityTask(homeScreen, "the360vertical", 0))
+            }
+            22 -> {
+                val viewModel = fragment.viewModel
+                viewModel.slopesSettings.sharedPreferences.edit {
+                    putBoolean("pref_insta360_event_banner_dismissed", true)
+                }
+                viewModel.loadOnboardingSettings()
+            }
+            23 -> A1_2.D(fragment, 2131361920)
+            24 -> {
+                // Popup menu for adding an activity
+                val context = view.context
+                // Types 24 and 14 are paired: the popup's menu clicks come back to onMenuItemClick
+                // through a type 14 listener.
+                val popup = ActivityStateMachine(context, view, 0)
+                PopupMenuInflater(context).inflate(2131689485, popup.menu)
+                popup.menuItemClickListener = LogbookItemClickListener(fragment, 14)
+                popup.show()
+            }
+            25 -> {
+                val service = (fragment.viewModel.uiCoordinator as HomeScreen).recordingService
+                if (service != null) {
+                    val status = service.recordingStatus
+                    // Discarding only applies to the INACTIVE_WITH_UNFINISHED state. Other states
+                    // are logged and left untouched.
+                    if (status != RecordingStatus.INACTIVE_WITH_UNFINISHED) {
+                        Logger3.instance.log("No unfinished recording to discard. status=$status")
+                    } else {
+                        Logger3.instance.log("Discard unfinished recording from banner")
+                        service.discardRecording()
+                        service.finishService()
+                    }
+                }
+            }
+            else -> {
+                // recordingStarted is set before the status check, so it is set even when there is
+                // nothing to recover.
+                val homeScreen = fragment.viewModel.uiCoordinator as HomeScreen
+                homeScreen.recordingStarted = true
+                val service = homeScreen.recordingService
+                if (service != null) {
+                    val status = service.recordingStatus
+                    if (status != RecordingStatus.INACTIVE_WITH_UNFINISHED) {
+                        Logger3.instance.log("No unfinished recording to recover for save. status=$status")
+                    } else {
+                        Logger3.instance.log("Recover unfinished recording for save")
+                        // Recovery first discards, then moves to STARTING, then launches the
+                        // backup writer and subscribes to its events.
+                        service.discardRecording()
+                        service.setState(RecordingStatus.STARTING)
+                        val job = GeoUtils.launchCoroutine(BackupWriterCoroutine(service, null, 0))
+                        val recordingEventHandler = RecordingEventHandler(service, 5)
+                        val actionConsumer = ActionConsumer(recordingEventHandler, 11)
+                        val defaultContext = CredentialDefaults.defaultContext
+                        job.subscribe(FlowSubscriber(1, actionConsumer, defaultContext))
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns true only for the three known items, so other menu ids are left unhandled.
+     */
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            // Import
+            2131361962 -> {
+                fragment.importLauncher.launch("*/*")
+                true
+            }
+            // Record
+            2131361963 -> {
+                A1_2.E(fragment, ActionNavToRecord())
+                true
+            }
+            // Manual entry
+            2131362189 -> {
+                A1_2.D(fragment, 2131361908)
+                true
+            }
+            else -> false
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.logbook.search
+
+import app.activity2.TripLink
+import app.activity3.Friend
+import app.activity3.Trip
+
+/**
+ * cellModel is nullable, so a result can exist without stats.
+ */
+data class TripResult(
+  val trip: Trip,
+  val friends: List<Friend>,
+  val cellModel: TripLink.Stats?,
+)

@@ -1,0 +1,44 @@
+package app.logbook.timeline
+
+import app.resorts.TimeUpdateFunction
+import com.zalmetix.slopes.ui.logbook.edit.EditActivityFragment
+import logging.Logger
+
+class TimeRangeUpdater(
+    val fragment: EditActivityFragment,
+    val startHour: Int,
+    val startMinute: Int) : Function1<Any?, Any?>{
+
+  override fun invoke(invoke: Any?): Any? {
+    return (invoke as EditActivityState).run {
+      val startLocal = recordStart
+      val endLocal = recordEnd
+      // Without both bounds no time can be checked, so the user is told and nothing changes.
+      if(startLocal == null || endLocal == null) {
+          fragment.showMessage(2132019164, 0)
+            Logger.log.warn("Missing record start or end")
+      } else {
+        // Comparing only dayOfYear treats a range ending on the same day of a later year as
+        // same-day.
+        val isSameDate = startLocal.dayOfYear == endLocal.dayOfYear
+        val newTime = if(isSameDate) {
+          val tempChange = startLocal.withHour(startHour).withMinute(startMinute)
+          // Both comparisons are strict, so a time equal to the start or end is rejected.
+          if(tempChange.isAfter(startLocal) && tempChange.isBefore(endLocal))
+            tempChange.toInstant()
+          else null
+        // The record spans days: look for the hour on the start day first, then on the end day.
+        } else (startLocal.hour until 24).firstOrNull { it == startHour }?.let {
+            startLocal.withHour(it).withMinute(startMinute).toInstant() }
+            ?: (0..endLocal.hour).firstOrNull { it == startHour }?.let {
+                endLocal.withHour(it).withMinute(startMinute).toInstant() }
+        if(newTime == null) {
+          fragment.showMessage(2132019165, 0)
+        } else {
+          fragment.viewModel().setState(TimeUpdateFunction(4, newTime))
+        }
+      }
+      Unit
+    }
+  }
+}

@@ -1,0 +1,155 @@
+package app.logbook.timeline2
+
+import androidx.core.content.edit
+import androidx.navigation.fragment.navArgs
+
+import app.access.AccessController
+import app.core.SlopesSettings
+import app.core.UiCoordinator
+import app.activity2.ActivityFacade
+import app.activity2.MapDataSource
+import app.data.TimelineDataSource
+import app.activity2.UserStore
+import app.sync2.FriendLocationRepository
+import app.health.HealthConnectManager
+import app.snapshot.TimelineSnapshot
+import app.summary.TimelineSummary
+
+import com.airbnb.mvrx.BaseMvRxViewModel
+import app.flow.suspend.FragmentViewModelContext
+import com.airbnb.mvrx.MavericksViewModelFactory
+import app.flow.suspend.ViewModelContext
+import com.zalmetix.slopes.ui.logbook.timeline.TimelineFragment
+import com.zalmetix.slopes.ui.logbook.timeline.TimelineFragmentArgs
+
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+
+import io.reactivex.Single
+
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx2.rxSingle
+
+/**
+ * Builds the timeline screen's state from the fragment's nav args. Loads map, friends, timeline,
+ * activities, access and heart rate on IO as soon as it is created.
+ */
+class TimelineViewModel @AssistedInject constructor(
+    @Assisted initialState: TimelineState,
+    @Assisted argsLazy: Lazy<TimelineFragmentArgs>,
+    private val dataSource: TimelineDataSource,
+    private val mapDataSource: MapDataSource,
+    private val activityFacade: ActivityFacade,
+    private val friendLocationsService: FriendLocationRepository,
+    private val userStore: UserStore,
+    private val accessController: AccessController,
+    private val slopesSettings: SlopesSettings,
+    val uiCoordinator: UiCoordinator,
+    private val healthConnectManager: HealthConnectManager
+) : BaseMvRxViewModel<TimelineState>(initialState) {
+
+    private val activityType = argsLazy.value.lockedStatType
+    private val activityIds = argsLazy.value.activityIds.toList()
+    private val sessionId = argsLazy.value.scrollStartTimeSeconds
+
+    @Volatile
+    private var cachedSummary: TimelineSummary? = null
+
+    private var cachedState: TimelineSnapshot? = null
+
+    @Volatile
+    private var pendingSummary: TimelineSummary? = null
+
+    private val requestCache = ConcurrentHashMap<Any, Any>()
+
+    init {
+        // The map load starts 200 ms after subscription, so the other loads in this block are
+        // started first.
+        rxSingle(Dispatchers.IO) { mapDataSource.loadMapData(activityIds) }
+            .delaySubscription(200, TimeUnit.MILLISECONDS)
+            .execute { copy(mapRequest = it) }
+
+        // a failed lookup never emits, so no error reaches the subscriber
+        rxSingle(Dispatchers.IO) { friendLocationsService.friendLocations(activityIds) }
+            .onErrorResumeNext(Single.never())
+            .subscribe { locations -> setState { copy(friendLocations = locations) } }
+            .disposeOnClear()
+
+        // Keeps hasPass current for as long as the user observable emits, until the view model is
+        // cleared.
+        userStore.userObservable
+            .map { user -> user.hasActivePass }
+            .subscribe { hasPass -> setState { copy(hasPass = hasPass) } }
+            .disposeOnClear()
+
+        // Set before loadTimeline so the locked stat type and skip-lift preference are already in
+        // state when the timeline request starts.
+        setState { copy(lockedStatType = activityType, skipLiftDuringPlayback = slopesSettings.skipLiftDuringPlayback) }
+        loadTimeline()
+
+        // The first returned activity becomes the selected one; an empty result sets
+        // selectedActivityId to null.
+        rxSingle(Dispatchers.IO) { activityFacade.activities(activityIds) }
+            .doOnSuccess { activities -> setState { copy(selectedActivityId = activities.firstOrNull()?.id) } }
+            .execute { copy(activitiesRequest = it) }
+
+        loadAccess()
+        loadHealthData()
+    }
+
+    // the subscription is not tied to the view model's lifetime
+    private fun loadAccess() {
+        rxSingle(Dispatchers.IO) { accessController.canViewTimeline(activityType) }
+            .subscribe({ allowed -> setState { copy(isLocked = !allowed) } }, { })
+    }
+
+    fun setPlaybackMode(mode: PlaybackMode) {
+        setState { copy(playbackMode = mode) }
+    }
+
+    fun setPlaybackSpeed(speed: PlaybackSpeed) {
+        setState { copy(playbackSpeed = speed) }
+    }
+
+    /**
+     * The preference is written before state changes, so the choice persists even if this view
+     * model goes away.
+     */
+    fun setSkipLiftDuringPlayback(skip: Boolean) {
+        slopesSettings.sharedPreferences.edit {
+            putBoolean("pref_skip_lift_during_playback", skip)
+        }
+        setState { copy(skipLiftDuringPlayback = skip) }
+    }
+
+    fun loadHealthData() {
+        rxSingle(Dispatchers.IO) { healthConnectManager.heartRateSamples(activityIds) }
+            .execute { copy(heartRateRequest = it) }
+    }
+
+    /**
+     * Can be called again to reload. A failure clears cachedSummary, so it never holds a stale
+     * result from an earlier success.
+     */
+    fun loadTimeline() {
+        rxSingle(Dispatchers.IO) { dataSource.loadTimeline(activityIds, sessionId) }
+            .doOnSuccess { summary -> cachedSummary = summary }
+            .doOnError { cachedSummary = null }
+            .execute { copy(timelineRequest = it) }
+    }
+
+    companion object : MavericksViewModelFactory<TimelineViewModel, TimelineState> {
+
+        /**
+         * Only works inside a fragment context, and that fragment must be a TimelineFragment; any
+         * other context fails the cast.
+         */
+        override fun create(viewModelContext: ViewModelContext, state: TimelineState): TimelineViewModel {
+            val fragment: TimelineFragment = (viewModelContext as FragmentViewModelContext).fragment()
+            return fragment.vmFactory.create(state, fragment.navArgs<TimelineFragmentArgs>())
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.lorvezo
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.slopes.util.r_2
+
+class BooleanStatusParcel(val enabled: Boolean) : Z5.a_2() {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        val header: Int = r_2.s0(dest, 20293)
+        // Field 1 holds enabled, written as the int 1 or 0.
+        r_2.q0(dest, 1, 4)
+        dest.writeInt(if (enabled) 1 else 0)
+        r_2.v0(dest, header)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<BooleanStatusParcel> = i6.b_2(16)
+    }
+}

@@ -1,0 +1,17 @@
+package app.lorvezo
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.slopes.util.r_2
+
+class EmptyNotifyParcel : Z5.a_2() {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // No fields; only the opening header and its closing call are written.
+        r_2.v0(dest, r_2.s0(dest, 20293))
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<EmptyNotifyParcel> = i6.b_2(26)
+    }
+}

@@ -1,0 +1,14 @@
+package app.map.data;
+
+import app.stats.StatsDataSource;
+
+/**
+ * Keeps the StatsDataSource passed at construction in a final field.
+ */
+public final class DataSourceHolder {
+    public final StatsDataSource source;
+
+    public DataSourceHolder(StatsDataSource statsDataSource) {
+        this.source = statsDataSource;
+    }
+}

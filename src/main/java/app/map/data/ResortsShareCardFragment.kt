@@ -1,0 +1,73 @@
+package app.map.data
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.account.SlopesStateHandler
+import app.bridge2.FragmentArgumentProperty
+import app.bridge2.ViewModelUtils
+import app.share.ui.ShareCardType
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.FragmentResortsShareCardBinding
+import com.zalmetix.slopes.ui.widget.TrackedWithGarminView
+import com.google.android.material.card.MaterialCardView
+
+class ResortsShareCardFragment : BaseMapShareFragment(R.layout.fragment_resorts_share_card) {
+
+    /**
+     * Needs the fragment arguments to be set, or every read of args fails.
+     */
+    private val args by FragmentArgumentProperty<ResortsShareArgs>()
+    var loadState = 0
+    var isReady = false
+
+    enum class ResortsShareMode { PIN, HEATMAP }
+
+    override val cardType: ShareCardType
+        get() = when (args.type) {
+            ResortsShareMode.PIN -> ShareCardType.RESORT_PINS
+            ResortsShareMode.HEATMAP -> ShareCardType.RESORT_HEATMAP
+        }
+
+    override val shareView: MaterialCardView?
+        get() = (binding as FragmentResortsShareCardBinding?)?.cardSeven
+
+    override val imageView: ImageView?
+        get() = (binding as FragmentResortsShareCardBinding?)?.imageSeven
+
+    override val compareContainer: ConstraintLayout?
+        get() = (binding as FragmentResortsShareCardBinding?)?.contentLayout
+
+    override val imageBadgeView: TrackedWithGarminView?
+        get() = (binding as FragmentResortsShareCardBinding?)?.garminBadge
+
+    /**
+     * A snapshot is allowed only once isReady is set and loadState is back to 0.
+     */
+    override val isReadyToSnapshot: Boolean
+        get() = loadState == 0 && isReady
+
+    override fun onViewCreated(view: View, savedInstanceState: android.os.Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (binding as FragmentResortsShareCardBinding?)?.run {
+            // All four stat views take the user's metric setting before any state is drawn.
+            listOf(
+                lastStat,
+                thirdStat,
+                secondStat,
+                firstStat,
+            ).forEach {
+                it.metricType = slopesSettings.metricType
+            }
+        }
+    }
+
+    override fun invalidate() {
+        super.invalidate()
+        // Re-reads the view model state each time the base class invalidates.
+        ViewModelUtils.withState(viewModel, SlopesStateHandler(12, this))
+    }
+
+    override fun createBinding(view: View) = FragmentResortsShareCardBinding.bind((view))
+}

@@ -1,0 +1,64 @@
+package app.map.data
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.share.ui.ShareCardType
+import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.FragmentTransparentRunsLiftsShareCardBinding
+import com.zalmetix.slopes.ui.widget.TrackedWithGarminView
+import com.google.android.material.card.MaterialCardView
+
+/**
+ * Transparent runs-and-lifts card. It always reports TRANSPARENT_RUNS_LIFTS and shows three totals
+ * with no summary list.
+ */
+class TransparentRunsLiftsShareFragment : BaseMapShareFragment(R.layout.fragment_transparent_runs_lifts_share_card) {
+    private val binding: FragmentTransparentRunsLiftsShareCardBinding?
+        get() = _binding as FragmentTransparentRunsLiftsShareCardBinding?
+
+    private val shareType = ShareCardType.TRANSPARENT_RUNS_LIFTS
+
+    override val cardType: ShareCardType
+        get() = shareType
+    override val cardView: MaterialCardView?
+        get() = binding?.cardView
+    override val imageView: ImageView?
+        get() = binding?.imageView
+    override val containerLayout: ConstraintLayout?
+        get() = binding?.contentLayout
+    override val garminView: TrackedWithGarminView?
+        get() = binding?.trackedWithGarminView
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Binding is null when no view exists, so label setup is skipped in that case.
+        binding?.let { binding ->
+            with(binding) {
+                // Each label gets the metric type from settings to format its value.
+                listOf(totalTripsLabel, totalVertLabel, totalDistanceLabel).forEach { it.setMetricType(slopesSettings.metricType) }
+            }
+        }
+    }
+
+    override fun invalidate() {
+        super.invalidate()
+        // Reads only the state handler. Unlike the other runs-and-lifts card, it does not read the
+        // map view model.
+        withState(stateHandler) { state ->
+            binding?.let { binding ->
+                binding.totalTripsLabel.update(state.tripStats.runStats.totalTrips)
+                binding.totalVertLabel.update(state.tripStats.runStats.verticalDistance)
+                binding.totalDistanceLabel.update(state.tripStats.runStats.totalDurationLifts)
+            }
+        }
+    }
+
+    override fun createBinding(view: View) = FragmentTransparentRunsLiftsShareCardBinding.bind(view)
+
+    companion object {
+        const val defaultIndex = 0
+    }
+}

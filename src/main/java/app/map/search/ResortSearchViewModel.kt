@@ -1,0 +1,275 @@
+package app.map.search
+
+import app.activity.ResortRepositoryDefaults
+import app.activity.StoreHolder
+import app.beacon.BeaconListener
+import app.bridge2.BaseViewModel
+import app.bridge2.FragmentViewModelContext
+import app.bridge2.ViewModelContext
+import app.bridge2.ViewModelFactory
+import app.db.Resort
+import app.filter.Condition
+import app.filter.NavigationHelper
+import app.filter.SearchFriend
+import app.stats2.LocaleHelper
+import app.net.call.ErrorConverter
+import app.terrain.DemService
+import android.content.Context
+import com.bumptech.glide.c_2
+import com.zalmetix.slopes.api.ResortService
+import com.zalmetix.slopes.location.LocationCoordinate2D
+import com.zalmetix.slopes.ui.record.RecordFragment
+import com.zalmetix.slopes.ui.resorts.ResortFragment
+import com.zalmetix.slopes.ui.trip.UpcomingTripFragment
+import com.zalmetix.slopes.vo.OnlineFriend
+import com.mapbox.turf.TurfMeasurement
+import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.rxSingle
+
+class ResortSearchViewModel(
+    initialState: MapSearchState,
+    private val resortStore: ResortRepositoryDefaults,
+    private val demService: DemService,
+    private val beaconPlugin: BeaconListener,
+    private val resortService: ResortService,
+    private val errorConverter: ErrorConverter,
+    private val languageManager: LocaleHelper,
+    private val userLibraryStore: StoreHolder,
+) : BaseViewModel<MapSearchState>(initialState)
+{
+    private var resortIds: List<String> = emptyList()
+    private var navigationHelper: NavigationHelper? = null
+    private var disposables: CompositeDisposable? = null
+    private var searchJob: Job? = null
+    private var location: LocationCoordinate2D? = null
+    private val resorts = MutableStateFlow<List<Resort>>(emptyList())
+
+    fun selectResort(context: Context?, id: String) {
+        val helper = navigationHelper
+        var target: Condition? = null
+        if (helper != null) {
+            val node = helper.txResorts
+                .flatMap { it.baseTokens }
+                .find { it.id == id }
+            val location = node?.midRatio
+            val resort = node?.buildingId
+
+            // Both targets are resolved; the trail target wins over the lift target.
+            val trailTarget = if (location != null && location.isNotEmpty()) {
+                helper.repackageTrail(context, location, true)
+            } else {
+                null
+            }
+            val liftTarget = if (resort != null && resort.isNotEmpty()) {
+                helper.validateBeaconPlugin(context, resort, true)
+            } else {
+                null
+            }
+            target = trailTarget ?: liftTarget
+        }
+
+        // A null target clears the selection when there is no helper or no usable match.
+        setSelectedItem(target)
+    }
+
+    fun showResortDetails(
+        context: Context?,
+        id: String,
+        flag: Boolean
+    ) {
+        setSelectedItem(navigationHelper?.result(context, id, flag))
+    }
+
+    fun hideResortDetails(
+        context: Context?,
+        id: String,
+        flag: Boolean
+    ) {
+        setSelectedItem(navigationHelper?.observer(context, id, flag))
+    }
+
+    fun onLocationChanged(newLocation: LocationCoordinate2D) {
+        val lastLocation = location
+        // Skip a new search while the position moved less than 100 m since the last one.
+        if (searchJob != null && lastLocation != null &&
+            TurfMeasurement.distance(c_2.y(lastLocation), c_2.y(newLocation), "meters") < 100.0
+        ) {
+            return
+        }
+
+        // Only a location that starts a search is stored. Later distances are measured from the
+        // last searched point, not from the last reported fix.
+        location = newLocation
+        // Cancelling the running search keeps an older, slower result from overwriting the list
+        // for the newer position.
+        searchJob?.cancel()
+
+        searchJob = viewModelScope.launch {
+            updateResorts(resortStore.nearbyResorts(newLocation))
+        }
+    }
+
+    fun setNavigationHelper(navigationHelper: NavigationHelper) {
+        resortIds = navigationHelper.knownResorts().map { it.id }
+        this.navigationHelper = navigationHelper
+
+        updateResorts(navigationHelper.knownResorts())
+        observeNavigationHelper(navigationHelper)
+
+        withState { state ->
+            if (state.selectedCondition != null) {
+                setSelectedItem(state.selectedCondition)
+            }
+        }
+    }
+
+    fun initWithResort(resortId: String, navigationHelper: NavigationHelper) {
+        val ids = listOf(resortId)
+        resortIds = ids
+        this.navigationHelper = navigationHelper
+
+        // Map observation starts only after the resort loads. On failure there are no
+        // subscriptions, and the error is kept only in resortsRequest.
+        rxSingle(Dispatchers.IO) {
+            resortStore.resortsById(ids)
+        }.doOnSuccess { loaded ->
+            updateResorts(loaded)
+            observeNavigationHelper(navigationHelper)
+        }.execute { copy(resortsRequest = it) }
+    }
+
+    fun observeNavigationHelper(navigationHelper: NavigationHelper) {
+        // Each call adds a fresh set of subscriptions. Earlier sets stay active until the view
+        // model is cleared, so calling this twice delivers every event twice.
+        val disposables = CompositeDisposable()
+        val selection = navigationHelper.selectionChanges.subscribe { setSelectedItem(it) }
+        val resortUpdates = navigationHelper.resortUpdates.subscribe { updateResorts(it) }
+        // Location events go through the 100 m gate in onLocationChanged.
+        val locationUpdates = navigationHelper.locationUpdates.subscribe { onLocationChanged(it) }
+        val refreshRequests = navigationHelper.refreshRequests.subscribe { refreshResorts() }
+        val dismissRequests = navigationHelper.dismissRequests.subscribe { setSelectedItem(null) }
+        val errorDismissals = navigationHelper.errorDismissals.subscribe { clearError() }
+        val friendUpdates = beaconPlugin.friendUpdates.subscribe { friends ->
+            setState { copy(onlineFriends = friends) }
+        }
+        disposables.addAll(
+            selection,
+            resortUpdates,
+            locationUpdates,
+            refreshRequests,
+            dismissRequests,
+            errorDismissals,
+            friendUpdates
+        )
+        disposeOnClear(disposables)
+        this.disposables = disposables
+
+        setState { copy(isObservingMap = true) }
+    }
+
+    fun setSelectedItem(item: Condition?) {
+        // State is emitted only when the selection actually changes, so repeated equal selections
+        // cause no update.
+        withState { state ->
+            if (state.selectedCondition != item) {
+                setState { copy(selectedCondition = item) }
+            }
+        }
+    }
+
+    fun updateResorts(list: List<Resort>) {
+        resortIds = list.map { it.id }
+        resorts.value = list
+
+        // Feature matching runs on IO and errors are ignored. On failure, userFeatures keeps its
+        // previous value.
+        rxSingle(Dispatchers.IO) {
+            userLibraryStore.userFeatureMatches(list)
+        }.subscribe({ matches ->
+            setState { copy(userFeatures = matches) }
+        }, { })
+
+        // The list is published immediately. userFeatures arrives later, so for a moment it may
+        // still describe the previous list.
+        setState { copy(resorts = list) }
+    }
+
+    fun refreshResorts() {
+        withState {
+            // Re-running with the current list recomputes the user feature matches without
+            // fetching resorts again.
+            updateResorts(resorts.value)
+        }
+    }
+
+    fun clearError() {
+        setState {
+            copy(lastNetworkError = null)
+        }
+    }
+
+    fun loadResort(resortId: String) {
+        rxSingle(Dispatchers.IO) {
+            demService.resortBounds(resortId, 14)
+        }.map { bounds ->
+            resortId to bounds
+        }.execute { copy(demRequest = it) }
+    }
+
+    fun loadResortWithCallback(resortId: String, callback: (Resort?) -> Unit) {
+        val disposable = rxSingle(Dispatchers.IO) {
+            resortStore.getResortOrSync(resortId)
+                ?: throw NoSuchElementException("Resort not found: $resortId")
+        }.subscribe({ callback(it) }, { callback(null) })
+        // Once the view model is cleared, the callback is no longer delivered.
+        disposeOnClear(disposable)
+    }
+
+    fun showLiftsLayer(context: Context?, id: String, flag: Boolean) {
+        setSelectedItem(navigationHelper?.validateBeaconPlugin(context, id, flag))
+    }
+
+    fun showTrailsLayer(context: Context?, id: String, flag: Boolean) {
+        setSelectedItem(navigationHelper?.repackageTrail(context, id, flag))
+    }
+
+    fun showFriendLocation(friend: OnlineFriend, location: LocationCoordinate2D?, flag: Boolean) {
+        setSelectedItem(SearchFriend(friend, location, flag))
+    }
+
+    fun showPisteLayer(context: Context?, id: String, flag: Boolean) {
+        setSelectedItem(navigationHelper?.pisteSelection(context, id, flag))
+    }
+
+    fun showRunsLayer(context: Context?, id: String, flag: Boolean) {
+        setSelectedItem(navigationHelper?.deleteNode(context, id, flag))
+    }
+
+    companion object Factory : ViewModelFactory<ResortSearchViewModel, MapSearchState> {
+        private val emptyResorts = emptyList<Resort>()
+
+        override fun create(
+            viewModelContext: ViewModelContext,
+            state: MapSearchState,
+        ): ResortSearchViewModel {
+            // A context that is not a FragmentViewModelContext fails this cast. Each supported
+            // fragment supplies its own factory, and any other fragment type throws.
+            return when (val fragment = (viewModelContext as FragmentViewModelContext).fragment) {
+                is RecordFragment -> {
+                    fragment.mapSearchVmFactory.create(state)
+                }
+                is ResortFragment -> {
+                    fragment.mapSearchVmFactory.create(state)
+                }
+                is UpcomingTripFragment -> {
+                    fragment.mapSearchVmFactory.create(state)
+                }
+                else -> throw IllegalArgumentException("Unknown fragment: $fragment")
+            }
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package app.map.share
+
+import android.os.Bundle
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.flow.suspend.ArgsDelegate
+import app.flow.suspend.ViewModelUtils
+import app.sharecard.CardType
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.FragmentRunsLiftsShareCardBinding
+import com.zalmetix.slopes.ui.widget.StatLabel
+
+class RunsLiftsShareCardFragment :
+    BaseMapShareFragment<FragmentRunsLiftsShareCardBinding>(R.layout.fragment_runs_lifts_share_card) {
+    private val args by ArgsDelegate<RunsLiftsShareArgs>()
+    private var imagesLoaded = false
+
+    /**
+     * DAY maps to the day card and OVERVIEW to the overview card; a new ShareScope value must be
+     * added here for the when to compile.
+     */
+    override val cardType
+        get() = when (args.type) {
+            ShareScope.DAY -> CardType.DAY_RUNS_LIFTS
+            ShareScope.OVERVIEW -> CardType.OVERVIEW_RUNS_LIFTS
+        }
+
+    override val cardView
+        get() = binding?.cardView
+    override val imageView
+        get() = binding?.imageView
+    override val containerLayout
+        get() = binding?.contentLayout
+    override val garminView
+        get() = binding?.trackedWithGarminView
+    override val isImagesLoaded
+        get() = imagesLoaded
+
+    private fun markImagesLoaded() {
+        imagesLoaded = true
+        // Calls the base invalidate directly so the override below does not start another state
+        // collection.
+        super.invalidate()
+    }
+
+    // With no image URLs there is nothing to wait for, so the card counts as loaded.
+    private fun checkImagesLoaded() {
+        // A null image list means nothing is known yet and leaves the flag unchanged; only an
+        // empty list marks the card as loaded.
+        binding?.let { view ->
+            view.imageStackView.imageUrls?.let { urls ->
+                if (urls.isEmpty()) {
+                    imagesLoaded = true
+                    super.invalidate()
+                }
+            }
+        }
+    }
+
+    override fun invalidate() {
+        super.invalidate()
+
+        // Each invalidate starts a collection of both view models and re-checks the image list
+        // whenever state arrives.
+        ViewModelUtils.collectState(mapViewModel, shareViewModel) { _, _ ->
+            checkImagesLoaded()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding?.let { view ->
+            val statLabels = arrayOf(
+                view.fourthStatLabel,
+                view.thirdStatLabel,
+                view.secondStatLabel,
+                view.firstStatLabel
+            )
+
+            // Set before the labels are configured so the loaded flag can flip as soon as the
+            // stack reports every image.
+            view.imageStackView.onAllImagesLoaded = { markImagesLoaded() }
+            statLabels.forEach { it.metricType = slopesSettings.metricType }
+
+            // The day card fills three labels and leaves the fourth as laid out; the overview card
+            // fills all four.
+            if (args.type == ShareScope.DAY) { // runs-lifts
+                view.thirdStatLabel.type = StatLabel.Type.RUNS
+                view.secondStatLabel.type = StatLabel.Type.VERTICAL
+                view.firstStatLabel.type = StatLabel.Type.DISTANCE
+            } else { // overview
+                // Reassigning layoutParams is what makes the view apply the changed margin and
+                // constraints.
+                view.imageStackView.layoutParams =
+                    (view.imageStackView.layoutParams as ConstraintLayout.LayoutParams).apply {
+                        topMargin = resources.getDimensionPixelSize(R.dimen.default_margin_third)
+                        k = ConstraintLayout.LayoutParams.UNSET
+                        i = ConstraintLayout.LayoutParams.PARENT_ID
+                    }
+                view.fourthStatLabel.type = StatLabel.Type.DAYS_RECORDED
+                view.thirdStatLabel.type = StatLabel.Type.RUNS
+                view.secondStatLabel.type = StatLabel.Type.DURATION
+                view.secondStatLabel.customTypeText =
+                    resources.getString(R.string.format_stat_duration)
+                view.firstStatLabel.type = StatLabel.Type.VERTICAL
+            }
+        }
+    }
+
+    override fun createBinding(view: View) = FragmentRunsLiftsShareCardBinding.bind(view)
+
+    enum class ShareScope {
+        DAY,
+        OVERVIEW
+    }
+
+    companion object
+}

@@ -1,0 +1,58 @@
+package app.map.share
+
+import android.os.Bundle
+import android.view.View
+import app.flow.suspend.ViewModelUtils
+import app.sharecard.CardType
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.FragmentTransparentRunsLiftsShareCardBinding
+
+class TransparentRunsLiftsShareCardFragment :
+    BaseMapShareFragment<FragmentTransparentRunsLiftsShareCardBinding>(R.layout.fragment_transparent_runs_lifts_share_card) {
+    /**
+     * This fragment has no scope argument, so it always reports the transparent runs-lifts card
+     * type.
+     */
+    private val shareType = CardType.TRANSPARENT_RUNS_LIFTS
+
+    override val cardType
+        get() = shareType
+    override val cardView
+        get() = binding?.card
+    override val imageView
+        get() = binding?.imageView
+    override val containerLayout
+        get() = binding?.container
+    override val garminView
+        get() = binding?.garminView
+
+    override fun invalidate() {
+        super.invalidate()
+        // Each invalidate collects only the latest share state and hands it to the dispatch
+        // function with kind 2.
+        ViewModelUtils.collectLatest(
+            shareViewModel,
+            StateDispatchFunction(this, 2)
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding?.let { view ->
+            val statLabels = arrayOf(
+                view.firstStat,
+                view.secondStat,
+                view.thirdStat
+            )
+            // Only three stat labels here, each given the user's metric setting so values show in
+            // the chosen units.
+            statLabels.forEach { it.metricType = slopesSettings.metricType }
+        }
+    }
+
+    override fun createBinding(view: View) = FragmentTransparentRunsLiftsShareCardBinding.bind(view)
+
+    companion object {
+        const val defaultIndex = 0
+    }
+}

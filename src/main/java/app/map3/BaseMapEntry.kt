@@ -1,0 +1,230 @@
+package app.map3
+
+import android.graphics.PointF
+import app.guide.ValueFactory
+import app.hillshade.MapStateListener
+import app.map.MapSpot
+import app.map4.MapAnnotationController
+import com.zalmetix.slopes.location.LocationCoordinate2D
+import kotlin.math.abs
+
+/**
+ * All entries share one MapHostPresenter. Each operation is a no-op unless this entry is enabled
+ * and is the presenter's resortFilter.
+ */
+abstract class BaseMapEntry(
+    private val mapController: MapHostPresenter,
+    entryId: String
+) : MapController {
+    private val entryId: String = entryId
+    private var enabled: Boolean = true
+
+    /**
+     * Identity check: another entry with equal content does not count as active.
+     */
+    protected val isActive: Boolean
+        get() = enabled && mapController.resortFilter === this
+
+    override fun onEnter() {
+        if (!isActive) {
+            return
+        }
+        val currentBearing = mapController.mapboxMap.cameraState.bearing
+        val targetBearing = targetBearing()
+        // Snap back to north when the camera is already close to the target bearing
+        mapController.animateBearing(
+            if (abs(
+                    MapHostPresenter.bearingDelta(
+                        currentBearing,
+                        targetBearing
+                    )
+                ) <= 2.0
+            ) 0.0 else targetBearing, ValueFactory(17)
+        )
+    }
+
+    override fun onExit() {
+        if (!isActive) {
+            return
+        }
+        // Both a focus id and a target are required; if either is missing, selection and camera
+        // stay unchanged.
+        val sessionId = mapController.focusId ?: return
+        val target = mapController.focusTarget ?: return
+        mapController.mapContext.select(sessionId)
+        // Recentering is cleared and the listener notified before refocusing the camera.
+        if (mapController.recentering) {
+            mapController.recentering = false
+            mapController.locationProvider?.onStyleChanged(false)
+        }
+        MapHostPresenter.focus(mapController, sessionId, target, 8)
+    }
+
+    /**
+     * Defaults to north; subclasses supply a heading.
+     */
+    protected open fun targetBearing(): Double {
+        return 0.0
+    }
+
+    fun select(id: String?, target: CameraTarget?) {
+        val mapController = mapController
+        if (!this.isActive) {
+            return
+        }
+        MapHostPresenter.focus(mapController, id, target, 12)
+    }
+
+    /**
+     * Null when inactive, so callers can tell it apart from a real 0 bearing.
+     */
+    fun getBearing(): Double? {
+        val mapController = mapController
+        return if (!this.isActive) {
+            null
+        } else mapController.mapboxMap.cameraState.bearing
+    }
+
+    val centerCoordinate: LocationCoordinate2D?
+        get() {
+            val mapController = mapController
+            if (!this.isActive) {
+                return null
+            }
+            val locationMapper = mapController.mapboxMap
+            val center = locationMapper.cameraState.center
+            return LocationCoordinate2D(center.latitude(), center.longitude())
+        }
+
+    val centerPixel: PointF?
+        get() {
+            val mapController = mapController
+            if (!this.isActive) {
+                return null
+            }
+            val mapboxMap = mapController.mapboxMap
+            val center = mapboxMap.cameraState.center
+            // Pixel is relative to the map view. Adding the view's window offset gives window
+            // coordinates, e.g. view at (0,100) and point (200,300) give (200,400).
+            val point = mapboxMap.pixelForCoordinate(center)
+            val coords = IntArray(2)
+            mapController.mapView.getLocationInWindow(coords)
+            val x = coords[0] + point.x.toFloat()
+            val y = coords[1] + point.y.toFloat()
+            return PointF(x, y)
+        }
+
+    fun setHighlightedFeatures(featureIds: Set<String>, highlight: Boolean) {
+        val mapController = mapController
+        if (!this.isActive) {
+            return
+        }
+        val userContentController = mapController.userContentController
+        // Refreshes only when the set or flag actually changed, avoiding redundant redraws.
+        if (userContentController.highlightedFeatureIds != featureIds ||
+            userContentController.highlightEnabled != highlight
+        ) {
+            userContentController.highlightedFeatureIds = featureIds
+            userContentController.highlightEnabled = highlight
+            userContentController.refresh()
+        }
+        val mapLibreManager = mapController.mapController
+        // An empty set turns layer highlight off even when highlight is true.
+        val layerHighlight = highlight && featureIds.isNotEmpty()
+        if (mapLibreManager.layerHighlightMode != layerHighlight) {
+            mapLibreManager.layerHighlightMode = layerHighlight
+            // When not ready, only the mode is recorded and the update call is skipped.
+            if (mapLibreManager.isReady) {
+                mapLibreManager.updateLayerHighlight()
+            }
+        }
+    }
+
+    fun attach(control: MapStateListener) {
+        val mapController = mapController
+        if (!this.isActive) {
+            return
+        }
+        mapController.locationProvider = control
+        // A new listener gets current visibility, bearing and style at once instead of waiting for
+        // the next change.
+        control.onVisibilityChanged(mapController.mapController.exaggerationActive)
+        control.onBearingChanged(mapController.mapController.mapboxMap.cameraState.bearing)
+        control.onStyleChanged(mapController.recentering)
+    }
+
+    fun setMode(mode: VisitSource?) {
+        val mapController = mapController
+        // Setting the same mode skips the style reload.
+        if (!this.isActive || mapController.mapSettings == mode) {
+            return
+        }
+        mapController.mapSettings = mode
+        mapController.updateMapStyle()
+    }
+
+    fun setInset(edge: MapInset, set: Boolean) {
+        val mapController = mapController
+        if (!this.isActive) {
+            return
+        }
+        mapController.pendingPadding = Pair(edge, set)
+        mapController.mapController.applyInsets(edge, set)
+    }
+
+    fun applyInset(inset: MapInset) {
+        val mapController = mapController
+        if (!this.isActive) {
+            return
+        }
+        val insetData = when (inset.edge) {
+            MapEdge.BOTTOM -> {
+                val padding = inset.padding
+                val friendsFilter = mapController.friendsFilter
+                // Bottom navigation height is added only when friendsFilter shows it, e.g. padding
+                // 40 plus 56 gives 96.
+                val visible = if (friendsFilter != null && friendsFilter.showsBottomNavigation) mapController.visibilityCheck.invoke().toInt() else 0
+                MapInset(MapEdge.BOTTOM, padding + visible)
+            }
+
+            MapEdge.RIGHT -> inset
+        }
+        mapController.customPadding = insetData
+        val edgeInsets = mapController.getEdgeInsets()
+        mapController.mapController.defaultPadding = edgeInsets
+    }
+
+    fun setLayers(layers: Map<String, Any>) {
+        val mapController = mapController
+        if (!this.isActive) {
+            return
+        }
+        val friendsFilter = mapController.friendsFilter
+        // With no friendsFilter the layers are not kept, but updateLayers still runs.
+        mapController.friendsFilter = friendsFilter?.withLayers(layers)
+        mapController.updateLayers()
+    }
+
+    fun setOverlay(spot: MapSpot?, inset: MapInset?) {
+        val mapController = mapController
+        val controller = mapController.mapController
+        if (!this.isActive) {
+            return
+        }
+        controller.iconAnnotationData = spot
+        controller.updateIconAnnotation()
+        // Only a spot without bounds moves the camera. A null spot or one with bounds just updates
+        // the annotation.
+        if (spot != null &&
+            spot.bounds == null
+        ) {
+            MapAnnotationController.moveCameraTo(
+                controller,
+                spot.coordinate,
+                true,
+                inset,
+                8
+            )
+        }
+    }
+}

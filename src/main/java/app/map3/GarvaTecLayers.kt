@@ -1,0 +1,236 @@
+package app.map3
+
+import android.content.Context
+import android.graphics.Color
+import app.R
+import app.error.TaggedException
+import app.geo.Tasks
+import app.map.util.addLayer
+import app.style.expression.ExpressionValue
+import app.style.layer.LineLayerScope
+import app.style.layer.SymbolLayerScope
+import app.style.source.GeoJsonSourceBuilder
+import app.style.value.ValueConverter
+import com.google.android.gms.internal.measurement.C1_2
+import com.mapbox.geojson.Feature
+import com.mapbox.geojson.FeatureCollection
+import com.mapbox.geojson.LineString
+import com.mapbox.geojson.Point
+import com.mapbox.maps.MapboxLogger
+import com.mapbox.maps.Style
+
+/**
+ * Draws a cropped route from one GeoJSON source: faded full line, cased kept slice, and start and
+ * end markers.
+ */
+class GarvaTecLayers(
+    val context: Context,
+    val styleProvider: StyleGetter,
+) {
+    var routeGeometry: LineString? = null
+    var totalLength = 0.0
+    var startFraction = 0.0
+    var endFraction = 1.0
+    var color = Color.TRANSPARENT
+
+    /**
+     * The first call with no source adds images, source and layers; later calls only replace data.
+     * A null geometry pushes an empty collection.
+     */
+    fun updateCropLayers() {
+        val style = styleProvider() ?: return
+        val geo = routeGeometry
+        val features = if (geo == null) {
+            emptyList()
+        } else {
+            // Drops alpha: 0x80FF8800 becomes "#FF8800".
+            val hexColor = String.format("#%06X", 0xFFFFFF and color)
+            val length = totalLength
+            // With length 1000 and fractions 0.25 to 0.75 this keeps 250 to 750 meters. Equal
+            // fractions or zero length keep the whole geometry, so lineSliceAlong never gets equal
+            // distances from here.
+            val keptGeometry = if (length > 0.0 && endFraction > startFraction) {
+                val startDistance = startFraction * length
+                val endDistance = endFraction * length
+                lineSliceAlong(geo, startDistance, endDistance)
+            } else {
+                geo
+            }
+
+            listOf(
+                Feature.fromGeometry(geo).apply {
+                    addStringProperty("role", "full")
+                    addStringProperty("color", hexColor)
+                },
+                Feature.fromGeometry(keptGeometry).apply {
+                    addStringProperty("role", "kept")
+                    addStringProperty("color", hexColor)
+                },
+                Feature.fromGeometry(keptGeometry.coordinates().first()).apply {
+                    // The marker values match the image ids added below, so the symbol layer picks
+                    // its icon from this property.
+                    addStringProperty("marker", "route_crop_start")
+                },
+                Feature.fromGeometry(keptGeometry.coordinates().last()).apply {
+                    addStringProperty("marker", "route_crop_end")
+                },
+            )
+        }
+
+        val collection = FeatureCollection.fromFeatures(features)
+        val existingSource = q9.a_2.i(style, ROUTE_CROP_SOURCE_ID)
+        // A missing source or one of another type is logged and treated as absent.
+        val source = if (existingSource is x9.c_2) {
+            existingSource
+        } else {
+            MapboxLogger.logW(
+                "StyleSourcePlugin",
+                "Given sourceId = route_crop_source is not requested type in getSourceAs.",
+            )
+            null
+        }
+        if (source == null) {
+            style.addImage(
+                "route_crop_start",
+                Tasks.tintedBitmap(
+                    context,
+                    context.getColor(R.color.live_status_playhead),
+                    R.drawable.ic_map_route_crop_start,
+                ),
+            )
+            style.addImage(
+                "route_crop_end",
+                Tasks.tintedBitmap(
+                    context,
+                    context.getColor(R.color.live_status_endpoint),
+                    R.drawable.ic_map_route_crop_end,
+                ),
+            )
+
+            val builder = GeoJsonSourceBuilder(ROUTE_CROP_SOURCE_ID)
+            GeoJsonSourceBuilder.withFeatureCollection(builder, collection)
+            builder.properties["data"] = u9.a_2("data", ValueConverter.toValue(""))
+            x9.c_2(builder).b(style)
+
+            val colorExpression = q9.a_2.q(q9.a_2.h("color"))
+
+            // Layers draw in the order added: faded full line, then the 7-wide casing, then the
+            // 4-wide kept line over it, leaving a 1.5-wide border, then markers on top.
+            style.addLayer(
+                LineLayerScope(ROUTE_CROP_FULL_LAYER_ID, ROUTE_CROP_SOURCE_ID).apply {
+                    filter(roleFilter("full"))
+                    lineColor(colorExpression)
+                    lineWidth(4.0)
+                    setProperty(u9.a_2("line-opacity", 0.35))
+                    roundCap()
+                    roundJoin()
+                },
+            )
+            style.addLayer(
+                LineLayerScope(ROUTE_CROP_CASING_LAYER_ID, ROUTE_CROP_SOURCE_ID).apply {
+                    filter(roleFilter("kept"))
+                    lineColorArgb(if (C1_2.g0(style)) Color.BLACK else Color.WHITE)
+                    lineWidth(7.0)
+                    roundCap()
+                    roundJoin()
+                },
+            )
+            style.addLayer(
+                LineLayerScope(ROUTE_CROP_KEPT_LAYER_ID, ROUTE_CROP_SOURCE_ID).apply {
+                    filter(roleFilter("kept"))
+                    lineColor(colorExpression)
+                    lineWidth(4.0)
+                    roundCap()
+                    roundJoin()
+                },
+            )
+            style.addLayer(
+                SymbolLayerScope(ROUTE_CROP_MARKER_LAYER_ID, ROUTE_CROP_SOURCE_ID).apply {
+                    // Only the point features carry "marker", so the lines are never drawn as
+                    // symbols.
+                    filter(q9.a_2.j("marker"))
+                    iconImage(q9.a_2.h("marker"))
+                    allowIconOverlap()
+                    ignoreIconPlacement()
+                },
+            )
+        } else {
+            source.g(collection, "")
+        }
+    }
+
+    /** Cuts [line] between two distances in meters measured along it. */
+    private fun lineSliceAlong(line: LineString, startDistance: Double, stopDistance: Double): LineString {
+        val coordinates = line.coordinates()
+        if (coordinates.size < 2) {
+            throw TaggedException(
+                "Turf lineSlice requires a LineString Geometry made up of at least 2 coordinates. The LineString passed in only contains " +
+                    coordinates.size + ".",
+                11,
+            )
+        }
+        if (startDistance == stopDistance) {
+            throw TaggedException("Start and stop distance in Turf lineSliceAlong cannot equal each other.", 11)
+        }
+        val slice = ArrayList<Point>(2)
+        var travelled = 0.0
+        var i = 0
+        // Stops once the last vertex is reached while start is still at or beyond the summed
+        // length.
+        while (i < coordinates.size && !(startDistance >= travelled && i == coordinates.size - 1)) {
+            val order = if (travelled > startDistance) 1 else if (travelled == startDistance) 0 else -1
+            if (order > 0 && slice.size == 0) {
+                // Negative here, so the point lies that many meters back from vertex i toward i-1.
+                // With vertices at 0, 100 and 300 m and start 150, overshoot is -150 at the third
+                // vertex.
+                val overshoot = startDistance - travelled
+                if (overshoot == 0.0) {
+                    slice.add(coordinates[i])
+                    return LineString.fromLngLats(slice)
+                }
+                val direction = Tasks.bearing(coordinates[i], coordinates[i - 1]) - 180.0
+                slice.add(Tasks.destination(coordinates[i], overshoot, direction, "meters"))
+            }
+            // The first vertex at or past the stop distance ends the slice with an interpolated
+            // point.
+            if (travelled >= stopDistance) {
+                val overshoot = stopDistance - travelled
+                if (overshoot == 0.0) {
+                    slice.add(coordinates[i])
+                    return LineString.fromLngLats(slice)
+                }
+                val direction = Tasks.bearing(coordinates[i], coordinates[i - 1]) - 180.0
+                slice.add(Tasks.destination(coordinates[i], overshoot, direction, "meters"))
+                return LineString.fromLngLats(slice)
+            }
+            // Vertices at or past the start distance belong to the slice.
+            if (order >= 0) {
+                slice.add(coordinates[i])
+            }
+            // A stop distance beyond the line ends the slice at the last vertex.
+            if (i == coordinates.size - 1) {
+                return LineString.fromLngLats(slice)
+            }
+            val previous = coordinates[i]
+            i++
+            travelled += Tasks.distance(previous, coordinates[i], "meters")
+        }
+        if (travelled < startDistance) {
+            throw TaggedException("Start position is beyond line", 11)
+        }
+        return LineString.fromLngLats(slice)
+    }
+
+    companion object {
+        private const val ROUTE_CROP_SOURCE_ID = "route_crop_source"
+        private const val ROUTE_CROP_FULL_LAYER_ID = "route_crop_full"
+        private const val ROUTE_CROP_CASING_LAYER_ID = "route_crop_casing"
+        private const val ROUTE_CROP_KEPT_LAYER_ID = "route_crop_kept"
+        private const val ROUTE_CROP_MARKER_LAYER_ID = "route_crop_marker"
+
+        /** Filter matching features whose "role" property equals [role]. */
+        @JvmStatic
+        fun roleFilter(role: String): ExpressionValue =
+            q9.a_2.g(q9.a_2.h("role"), q9.a_2.k(role))
+    }
+}

@@ -1,0 +1,69 @@
+package app.map3
+
+import android.content.res.AssetManager
+import app.activity.StoreHolder
+import app.activity.UserStore2
+import app.beacon.BeaconListener
+import app.db.AppQueries
+import app.deeplink.AppPreferences
+import app.feedback.PassStatusManager
+import app.location.LocationSource
+import app.regions.loadRegions
+import com.mapbox.maps.CameraState
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import terrain.DemService
+
+class MapHost(
+    val appQueries: AppQueries,
+    val beaconListener: BeaconListener,
+    val settings: AppPreferences,
+    val passStatusManager: PassStatusManager,
+    val userStore: UserStore2,
+    val mapConfig: MapConfig,
+    val locationSource: LocationSource,
+    val storeHolder: StoreHolder,
+    val demService: DemService,
+) {
+    var presenter: MapHostPresenter? = null
+    var cachedFlag: Boolean? = null
+    var regionIndex: RegionIndex? = null
+    /**
+     * setFocus and clearFocus update cameras and visibleFocusIds together; neither touches
+     * focusIds.
+     */
+    private val cameras = mutableMapOf<FocusId, CameraState>()
+    val focusIds = mutableSetOf<FocusId>()
+    val visibleFocusIds = mutableSetOf<FocusId>()
+    private val mutableState = MutableStateFlow<MapUiState?>(null)
+    val state = mutableState.asStateFlow()
+
+    /**
+     * Returns resortFilter only if it is an instance of type, otherwise null.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : MapController> findFeature(type: Class<T>): T? =
+        presenter?.resortFilter?.takeIf { type.isInstance(it) } as T?
+
+    @Synchronized
+    fun loadRegionIndex(assets: AssetManager) =
+        regionIndex ?: RegionIndex.NAME_ALIASES
+            .loadRegions(assets)
+            .also {
+                // Cached after the first load; the lock keeps concurrent callers from loading
+                // twice.
+                regionIndex = it
+            }
+
+    fun clearFocus(focus: FocusId) {
+        cameras.remove(focus)
+        // Clearing a focus that was never set does nothing.
+        visibleFocusIds.remove(focus)
+    }
+
+    fun setFocus(focus: FocusId, camera: CameraState) {
+        // Setting the same focus again replaces its saved camera.
+        cameras[focus] = camera
+        visibleFocusIds.add(focus)
+    }
+}

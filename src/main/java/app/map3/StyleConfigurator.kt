@@ -1,0 +1,95 @@
+package app.map3
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import app.map.util.addLayer
+import com.google.android.gms.internal.measurement.C1_2
+import com.google.android.gms.internal.measurement.F1_2
+import com.mapbox.maps.Style
+import app.style.expression.Expression
+import com.mapbox.maps.extension.style.layers.Layer
+import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
+import com.mapbox.maps.extension.style.layers.properties.generated.TextAnchor
+
+/**
+ * Each case takes Any and casts it to the type it expects, so a wrong argument type throws
+ * ClassCastException.
+ */
+private sealed class StyleConfigurator(private val kind: Int) : (Any) -> Unit {
+
+    data class InsertSlopesLayer(
+        private val style: Style,
+    ) : StyleConfigurator(1) {
+
+        override fun invoke(layer: Any) {
+            val layer = layer as Layer
+            // Checks "Relations text" before "lift_status_annotation"; if neither layer exists,
+            // addLayer is used instead.
+            if (style.styleLayerExists("Relations text")) {
+                F1_2.C(style, layer, "Relations text")
+            } else if (style.styleLayerExists("lift_status_annotation")) {
+                F1_2.C(style, layer, "lift_status_annotation")
+            } else {
+                addLayer(style, layer)
+            }
+        }
+    }
+
+    data class InsertImage(
+        private val style: Style,
+    ) : StyleConfigurator(0) {
+
+        override fun invoke(it: Any) {
+            val it = it as SymbolLayer
+            it.r(5.0)
+            // Only features with a name get a label, and the label shows that name.
+            it.filter(Expression.has("name"))
+            it.textField(Expression.get("name"))
+            it.textAnchor(TextAnchor.a)
+            it.textSize(12.0)
+            it.textOptional(true)
+            // Text and halo colors come from the same C1_2.g0 check with opposite choices, so the
+            // halo always differs from the text.
+            it.textColor(
+                if (C1_2.g0(style)) {
+                    Color.WHITE
+                } else {
+                    Color.BLACK
+                },
+            )
+            it.textHaloColor(
+                if (C1_2.g0(style)) {
+                    Color.BLACK
+                } else {
+                    Color.WHITE
+                },
+            )
+            it.textHaloWidth(1.0)
+        }
+    }
+
+    data class AddMapboxImages(
+        private val style: Style,
+    ) : StyleConfigurator(2) {
+
+        override fun invoke(pair: Any) {
+            val pairs = pair as List<Pair<String, Bitmap>>
+            // Images are added in list order; an empty list adds nothing.
+            for ((key, value) in pairs) {
+                style.addImage(key, value)
+            }
+        }
+    }
+
+    data class AddMapboxImage(
+        private val style: Style,
+    ) : StyleConfigurator(3) {
+
+        override fun invoke(pair: Any) {
+            val pair = pair as Pair<String, Bitmap>
+            val bitmapName = pair.first
+            val bitmap = pair.second
+            style.addImage(bitmapName, bitmap)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.map3
+
+import app.map4.TapCandidate
+
+/** One row of the map's tap menu. */
+data class TapMenuRow(
+    val candidate: TapCandidate,
+    val icon: Int,
+    val tint: Int?,
+    val title: String?,
+    val fallbackTitle: Int?,
+    val redacted: Boolean = false,
+    val tintArgb: Int? = null,
+)

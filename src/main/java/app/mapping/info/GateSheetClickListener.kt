@@ -1,0 +1,16 @@
+package app.mapping.info
+
+import android.view.View
+
+/**
+ * action 0 opens the feature, and any other value opens the resort.
+ */
+class GateSheetClickListener(private val sheet: GateInfoSheet, private val action: Int) :
+    View.OnClickListener {
+    override fun onClick(v: View) {
+        when (action) {
+            0 -> sheet.listener?.onFeatureClicked(v, sheet.resort, sheet.mapSource, sheet.feature)
+            else -> sheet.listener?.onResortIdClicked(sheet.resort.id)
+        }
+    }
+}

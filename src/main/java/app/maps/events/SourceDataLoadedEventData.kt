@@ -1,0 +1,15 @@
+package app.maps.events
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Uses hyphenated keys. end, id, loaded and tile-id are nullable.
+ */
+data class SourceDataLoadedEventData(
+    @SerializedName("begin") private val begin: Long,
+    @SerializedName("end") private val end: Long?,
+    @SerializedName("id") private val id: String?,
+    @SerializedName("type") private val type: m9.c_2,
+    @SerializedName("loaded") private val loaded: Boolean?,
+    @SerializedName("tile-id") private val tileID: m9.e_2?,
+)

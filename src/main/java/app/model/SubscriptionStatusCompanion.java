@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Holds no state; used as the Companion of SubscriptionStatus.
+ */
+public final class SubscriptionStatusCompanion {
+}

@@ -1,0 +1,16 @@
+package app.navigation
+
+import app.activity3.Resort
+import app.resort.map.FeatureInfo
+import app.resort.map.MappingSource
+
+/**
+ * Search result for one map feature, carrying its resort and the mapping source it came from.
+ */
+data class ResortFeature(
+    val resort: Resort,
+    val mapSource: MappingSource,
+    val feature: FeatureInfo,
+    override val sourceIsMap: Boolean,
+    override val includeMap: Boolean,
+) : SearchState()

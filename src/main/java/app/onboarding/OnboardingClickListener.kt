@@ -1,0 +1,35 @@
+package app.onboarding
+
+import android.view.View
+import app.util.hideKeyboard
+import com.zalmetix.slopes.ui.onboarding.OnboardingLoginFragment
+import kotlinx.coroutines.Dispatchers
+
+class OnboardingClickListener(
+    private val fragment: OnboardingLoginFragment,
+    // Selects which button this listener handles.
+    private val action: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (action) {
+            0 -> {
+                fragment.withBinding {
+                    // A null result means the email failed validation, so no reset request is
+                    // sent.
+                    val email = fragment.loginUtils.validateEmail(usernameInput, usernameLayout)
+                    if (email != null) {
+                        fragment.hideKeyboard(fragment.binding?.usernameInput?.windowToken)
+                        val viewModel = fragment.viewModel
+                        // The reset call runs on the IO dispatcher and each result is copied into
+                        // passwordResetRequest for the state observer.
+                        viewModel.p(Ac.j_2.a(Dispatchers.IO) { viewModel.accountFacade.requestPasswordReset(email) }) {
+                            copy(passwordResetRequest = it)
+                        }
+                    }
+                }
+            }
+            else -> fragment.submitLogin()
+        }
+    }
+}

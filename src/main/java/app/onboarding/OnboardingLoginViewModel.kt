@@ -1,0 +1,29 @@
+package app.onboarding
+
+import androidx.navigation.NavArgsLazy
+import androidx.navigation.fragment.navArgs
+import app.activity2.AccountFacade
+import com.zalmetix.slopes.ui.onboarding.OnboardingLoginFragment
+
+class OnboardingLoginViewModel(
+    initialState: OnboardingLoginState,
+    argsLazy: NavArgsLazy<FallbackDetector>,
+    val accountFacade: AccountFacade
+) : C2.j_2<OnboardingLoginState>(initialState.copy(originalEmail = argsLazy.value.email)) {
+
+    companion object : C2.k0_2<OnboardingLoginViewModel, OnboardingLoginState> {
+        override fun create(
+            viewModelContext: C2.x0_2,
+            state: OnboardingLoginState
+        ): OnboardingLoginViewModel {
+            // The cast assumes this view model is created only from an OnboardingLoginFragment
+            // context.
+            val fragment = (viewModelContext as C2.s_2).d() as OnboardingLoginFragment
+            val vmFactory = fragment.vmFactory
+            val argsLazy = fragment.navArgs<FallbackDetector>()
+            // A new AccountFacade is taken from the provider for each view model built here.
+            val accountFacade = vmFactory.component.accountFacadeProvider.get()
+            return OnboardingLoginViewModel(state, argsLazy, accountFacade)
+        }
+    }
+}

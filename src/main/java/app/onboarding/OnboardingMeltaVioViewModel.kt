@@ -1,0 +1,83 @@
+package app.onboarding
+
+import app.activity.AccountFacade
+import app.activity.UserStore
+import app.activity.UserStore2
+import app.activity.processing.IndexedFunction
+import app.beacon2.ContinentBounds
+import app.bridge2.BaseViewModel
+import app.bridge2.FragmentViewModelContext
+import app.bridge2.ViewModelContext
+import app.bridge2.ViewModelFactory
+import app.feedback.PassStatusManager
+import app.guide.TargetStateUpdater
+import app.startup.Dispatchers
+import app.summary.StateReducer
+import app.util.ui.AppUtils
+import com.zalmetix.slopes.ui.onboarding.OnboardingMeltaVioFragment
+import observers.Subscription
+import java.io.File
+
+class OnboardingMeltaVioViewModel (
+    initialState: OnboardingMeltaVioState,
+    private val cacheDirectory: File,
+    val userStore: UserStore2,
+    val accessController: PassStatusManager,
+    private val accountFacade: AccountFacade
+) : BaseViewModel<OnboardingMeltaVioState>(initialState.copy(
+    user = (userStore as UserStore).toUiState(accessController.getPassStatus())
+)) {
+    companion object Factory :
+        ViewModelFactory<OnboardingMeltaVioViewModel, OnboardingMeltaVioState> {
+        override fun create(viewModelContext: ViewModelContext, state: OnboardingMeltaVioState): OnboardingMeltaVioViewModel {
+            val context = viewModelContext as FragmentViewModelContext
+            val fragment = context.fragment as OnboardingMeltaVioFragment
+            // Files go in an Avatar folder under the activity cache directory; init creates it.
+            val cacheDirectory = File(context.activity.cacheDir, "Avatar")
+            val providers = fragment.vmFactory.providers
+            val userStore = providers.userStoreProvider.get()
+            val accessController = providers.accessControllerProvider.get()
+            val accountFacade = providers.accountFacadeProvider.get()
+            return OnboardingMeltaVioViewModel(state, cacheDirectory, userStore, accessController, accountFacade)
+        }
+
+        override fun initialState(viewModelContext: ViewModelContext): OnboardingMeltaVioState? {
+            super.initialState(viewModelContext)
+            return null
+        }
+    }
+
+    init {
+        // mkdirs also creates missing parents and does nothing if the folder exists; its result is
+        // ignored.
+        cacheDirectory.mkdirs()
+        val userStore = userStore as UserStore
+        val userChanges = userStore.userChanges
+        val subscription = Subscription(
+            IndexedFunction(3, ActionHandler(this)),
+            ContinentBounds.defaultErrorHandler,
+            ContinentBounds.defaultAction
+        )
+        userChanges.subscribe(subscription)
+        // Disposed when the view model is cleared, so the store stops calling back into it.
+        disposeOnClear(subscription)
+        val user = userStore.toUiState(accessController.getPassStatus())
+        // Also refreshes the user right away rather than waiting for the first change.
+        dispatch(TargetStateUpdater(user, 1))
+    }
+
+    /**
+     * Only the nickname and sharing flag come from the caller; first name, last name and email are
+     * resent from the store, with null sent as "".
+     */
+    fun saveProfile(nickname: String, sharingEnabled: Boolean) {
+        val userStore = userStore as UserStore
+        collectAndReduce(
+            AppUtils.flowOn(
+                Dispatchers.IO,
+                UpdateAccountTask(this, userStore.firstName ?: "", userStore.lastName ?: "", userStore.email ?: "", nickname, sharingEnabled, null)
+            ),
+            StateReducer(28)
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package app.onboarding
+
+import app.bridge2.BaseViewModel
+import app.bridge2.FragmentViewModelContext
+import app.bridge2.ViewModelContext
+import app.bridge2.ViewModelFactory
+import com.zalmetix.slopes.ui.onboarding.OnboardingStartTrialFragment
+
+/**
+ * This holds only the trial purchase flag. The factory passes the given state through unchanged.
+ */
+class OnboardingStartTrialViewModel(initialState: OnboardingStartTrialState) : BaseViewModel<OnboardingStartTrialState>(initialState) {
+    companion object StartTrialViewModelFactory: ViewModelFactory<OnboardingStartTrialViewModel, OnboardingStartTrialState> {
+        override fun create(viewModelContext: ViewModelContext, state: OnboardingStartTrialState): OnboardingStartTrialViewModel {
+            // Both casts throw if this factory is used with any other context or fragment.
+            val fragment = (viewModelContext as FragmentViewModelContext).fragment as OnboardingStartTrialFragment
+            // Fails if the factory has not been injected yet.
+            fragment.vmFactory
+            return OnboardingStartTrialViewModel(
+                initialState = state
+            )
+        }
+    }
+}

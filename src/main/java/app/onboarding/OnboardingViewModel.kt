@@ -1,0 +1,60 @@
+package app.onboarding
+
+import app.activity.AccountFacade
+import app.activity.UserStore2
+import app.activity.processing.IndexedFunction
+import app.billing.PurchaseManager
+import app.deeplink.AppPreferences
+import app.feedback.PassStatusManager
+import app.location.ActionHandler
+import app.beacon2.c_2
+import com.airbnb.mvrx.BaseMvRxViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
+import com.zalmetix.slopes.ui.onboarding.OnboardingActivity
+import db.e_2
+
+class OnboardingViewModel(
+    initialState: OnboardingState,
+    billingManager: PurchaseManager,
+    private val accessController: PassStatusManager,
+    private val slopesSettings: AppPreferences,
+    private val userStore: UserStore2,
+    private val accountFacade: AccountFacade,
+) : BaseMvRxViewModel<OnboardingState>(initialState) {
+
+    /**
+     * Subscribes to billing product details for the life of the view model. billingManager is used
+     * only here and is not kept as a property.
+     */
+    init {
+        val updates = billingManager.productDetailsSubject
+        val handler = ActionHandler(24, this)
+        val onNext = IndexedFunction(6, handler)
+        val onError = c_2.e
+        val onComplete = c_2.c
+        val observer = e_2(onNext, onError, onComplete)
+        updates.g(observer)
+        // Ties the subscription to the view model so it is disposed when the view model is
+        // cleared.
+        observer.disposeOnClear()
+    }
+
+    companion object Factory : MavericksViewModelFactory<OnboardingViewModel, OnboardingState> {
+        /**
+         * Dependencies come from the hosting activity. This requires an OnboardingActivity, and
+         * every call fetches each dependency again.
+         */
+        override fun create(viewModelContext: ViewModelContext, state: OnboardingState): OnboardingViewModel {
+            val activity = viewModelContext.activity<OnboardingActivity>()
+            val factory = activity.onboardingVmFactory
+            val dependencies = factory.delegateFactory
+            val billingManager = dependencies.billingManager.get()
+            val accessController = dependencies.accessController.get()
+            val slopesSettings = dependencies.slopesSettings.get()
+            val userStore = dependencies.userStore.get()
+            val accountFacade = dependencies.accountFacade.get()
+            return OnboardingViewModel(state, billingManager, accessController, slopesSettings, userStore, accountFacade)
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.pass
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.highlights.ViewModelFactoryLambda
+import app.bridge2.ViewModelUtils
+import app.guide.ClassNameProvider
+import app.activity.StateControllerFunction
+import app.ui.base.EpoxySheetFragment
+import app.ui.base.mavericksController
+import com.airbnb.epoxy.EpoxyRecyclerView
+import com.zalmetix.slopes.ui.databinding.LayoutEpoxyRecyclerViewBinding
+import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
+
+class PassValueCalculatorEpoxyFragment : EpoxySheetFragment<LayoutEpoxyRecyclerViewBinding>() {
+    /**
+     * The view model is resolved lazily through the delegate factory on first access. It uses the
+     * same view model and state classes as the summary sheet.
+     */
+    private val viewModel: PassValueCalculatorViewModel by ViewModelUtils.delegateFactory.createLazyViewModel(
+        this,
+        PassValueCalculatorEpoxyFragment::viewModel,
+        PassValueCalculatorViewModel::class,
+        ClassNameProvider(PassValueCalculatorViewModel::class, 20),
+        PassValueCalculatorState::class,
+        true,
+        ViewModelFactoryLambda(this, PassValueCalculatorViewModel::class, PassValueCalculatorViewModel::class, 15)
+    )
+
+    override fun createController(): MavericksEpoxyController = this.mavericksController(
+        viewModel,
+        StateControllerFunction(9, this)
+    )
+
+    override fun getRecyclerView(): EpoxyRecyclerView? {
+        // binding is null before the view is created and after it is destroyed, so callers must
+        // handle a null recycler.
+        return binding?.recyclerView
+    }
+
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): LayoutEpoxyRecyclerViewBinding {
+        // Passes false for attaching, because the fragment adds the returned view to the parent
+        // itself.
+        return LayoutEpoxyRecyclerViewBinding.inflate(inflater, parent, false)
+    }
+
+    companion object
+}

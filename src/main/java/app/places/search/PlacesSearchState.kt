@@ -1,0 +1,14 @@
+package app.places.search
+
+import app.flow.suspend.Async
+import app.flow.suspend.Uninitialized
+import app.flow.suspend.ViewState
+import com.google.android.libraries.places.api.model.AutocompletePrediction
+
+/**
+ * Starts with no predictions and no selected place requested yet.
+ */
+data class PlacesSearchState(
+    val predictions: List<AutocompletePrediction> = emptyList(),
+    val selectedPlace: Async<PlaceWithName> = Uninitialized
+) : ViewState

@@ -1,0 +1,16 @@
+package app.profile
+
+import tuples.Pair2
+
+/**
+ * isButtonStyle decides whether SearchRowLocationAdder adds clickable buttons or calls the
+ * fallback.
+ */
+data class Info(
+    public val showResort: Boolean,
+    public val resortName: String?,
+    public val base: Pair2<*, *>?,
+    public val relations: List<*>,
+    public val isButtonStyle: Boolean
+) {
+}

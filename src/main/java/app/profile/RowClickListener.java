@@ -1,0 +1,46 @@
+package app.profile;
+
+import android.view.View;
+
+import app.resort.model.Base;
+import app.resort.model.Relation;
+
+import com.zalmetix.slopes.ui.mapping.SearchRowLocationView;
+
+import pairs.Pair2;
+
+/**
+ * Row click listener; kind 0 treats holder.first as a Base, any other kind as a Relation.
+ */
+public final class RowClickListener implements View.OnClickListener {
+    public final int kind;
+    public final SearchRowLocationView view;
+    public final Pair2 holder;
+
+    public RowClickListener(SearchRowLocationView searchRowLocationView, Pair2 pair2, int i) {
+        this.kind = i;
+        this.view = searchRowLocationView;
+        this.holder = pair2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                // The listener is read at click time, and clicks are ignored while it is null.
+                RowSelectionListener rowSelectionListener = this.view.listener;
+                if (rowSelectionListener != null) {
+                    rowSelectionListener.onResortSelected((Base) this.holder.first);
+                    return;
+                }
+                return;
+            default:
+                RowSelectionListener rowSelectionListener2 = this.view.listener;
+                if (rowSelectionListener2 != null) {
+                    rowSelectionListener2.onTrailSelected((Relation) this.holder.first);
+                    return;
+                }
+                return;
+        }
+    }
+}

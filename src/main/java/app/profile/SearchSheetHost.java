@@ -1,0 +1,59 @@
+package app.profile;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.FragmentActivity;
+
+import com.zalmetix.slopes.ui.mapping.ResortSearchBottomSheetView;
+
+import app.map3.MapHostState;
+import app.radar.InfoSheetListener;
+import app.startup.CoroutineScope;
+
+import java.util.List;
+
+/**
+ * The listeners cast BaseFragment to this type, so implementers must be fragments as well.
+ */
+public interface SearchSheetHost extends InfoSheetListener {
+    ResortSearchBottomSheetView getBottomSheet();
+
+    float getDensity();
+
+    FragmentActivity getActivity();
+
+    CoroutineScope getCoroutineScope();
+
+    MapHostState getNavigator();
+
+    CoordinatorLayout getRoot();
+
+    int getPeekHeight();
+
+    int getTopOffset();
+
+    boolean isExpanded();
+
+    /**
+     * No-op unless an implementer overrides it.
+     */
+    default void onSearchOpened() {
+    }
+
+    void setLoading(boolean z);
+
+    void setTitle(String str);
+
+    void showResults(String str, String str2, List list);
+
+    // Context of the bottom sheet, or null while it is absent.
+    default Context getSheetContext() {
+        View view = getBottomSheet();
+        if (view != null) {
+            return view.getContext();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,16 @@
+package app.profile;
+
+import Collection2.Collection2;
+
+import app.ui.base.CoreUtils;
+
+public enum SpeedLossKind {
+    UPHILL,
+    FLAT_SPEED_LOSS;
+
+    private static final Collection2 $ENTRIES = CoreUtils.createEnumEntries(values());
+
+    public static Collection2 getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,599 @@
+package app.recording.ui
+
+import android.Manifest
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.content.Context
+import android.content.pm.PackageManager
+import android.content.res.ColorStateList
+import android.graphics.PorterDuff
+import android.location.LocationManager
+import android.os.Build
+import android.view.View
+import androidx.core.view.updateLayoutParams
+import analytics.AnalyticsManager
+import app.backup.SupportHelper
+import app.beacon.BeaconListener
+import app.callbacks.LayoutChangeListener
+import app.db.Resort
+import app.deeplink.AppPreferences
+import app.deeplink.ScreenNavigator
+import app.device.hasGps
+import app.device.hasLocationPermission
+import app.device.isIgnoringBatteryOptimizations
+import app.device.isLocationEnabled
+import app.device.isPowerSaveMode
+import app.dialogs.alertDialog
+import app.location.GpsLocationProvider
+import app.location.Location2
+import app.location.LocationFix
+import app.logbook.timeline.TimelineAnimatorListener
+import app.logging.AppLog
+import app.mapcamera.centerOn
+import app.offline.OfflineMapsManager
+import app.permissions.PermissionCheck
+import app.reactive.SubscriptionGroup
+import app.reactive.disposal.Disposables
+import app.reactive.observers.Subscription
+import app.records.ConditionRating
+import app.records.RecordingState
+import app.rendering.ChangeObserver
+import app.resort.model.ResolvedMapping
+import app.stats2.LocaleHelper
+import app.util7.AppFeatures
+import app.util7.ResourceStrings
+import com.zalmetix.slopes.recording.RecordingService
+import com.zalmetix.slopes.recording.RecordingService.Warning
+import com.zalmetix.slopes.ui.R
+import com.zalmetix.slopes.ui.record.RecordFragment
+import com.zalmetix.slopes.ui.widget.StatLabel
+import com.zalmetix.slopes.ui.widget.StatLabelData
+import com.mapbox.common.b_2
+import kotlin.math.max
+
+class ActiveRecordingUiManager(
+	private val fragment: RecordFragment,
+	private val recordingState: AppPreferences,
+	private val stringResources: ResourceStrings,
+	private val locationSource: GpsLocationProvider,
+	private val preferences: BeaconListener,
+	private val mapSettings: AnalyticsManager,
+	private val offlineMapsManager: OfflineMapsManager,
+	private val userSettings: LocaleHelper,
+	private val gpsSource: SupportHelper,
+	screenNavigator: ScreenNavigator
+) {
+	private var isActive = false
+	private var alphaAnimator: ObjectAnimator? = null
+	private var subscription: SubscriptionGroup? = null
+	private var metricsDisposable: Subscription? = null
+	private var statsDisposable: Subscription? = null
+	private var mapDisposable: Subscription? = null
+	private var trackingDisposable: Subscription? = null
+	private var locationDisposable: Subscription? = null
+
+	private var lastSession: Resort? = null
+	private var altitude: Double? = null
+	/**
+	 * Starts from the stored tracking mode, falling back to FOLLOWING when none is stored.
+	 */
+	var locationTrackingMode: LocationTrackingMode by ChangeObserver(
+		4,
+		recordingState.locationTrackingMode ?: LocationTrackingMode.FOLLOWING,
+		this
+	)
+
+	private val context get() = fragment.binding?.root?.context
+	/**
+	 * Requires the fragment binding to exist when the manager is built: a null context makes this
+	 * non-null cast throw. Resolved once and reused by the GPS hardware check.
+	 */
+	private val locationManager = context?.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+
+	fun mapViews(): List<View?> {
+		val binding = fragment.binding
+		return listOf(
+			binding?.gpsStrengthView,
+			binding?.eighthButton
+		)
+	}
+
+	fun buttons(): List<View?> {
+		val binding = fragment.binding
+		return listOf(
+			binding?.secondButton,
+			binding?.sixthButton
+		)
+	}
+
+	fun statusViews(): List<View?> {
+		return listOf(fragment.binding?.fifthButton)
+	}
+
+	companion object {
+		private fun animateViewsWithDefaults(
+			manager: ActiveRecordingUiManager,
+			showViews: List<View?>,
+			hideViews: List<View?>,
+			animated: Boolean
+		) = animateViews(showViews, hideViews, animated, emptyList())
+
+		/**
+		 * When animated, hiding and showing run one after the other, 150 ms each, so a swap takes
+		 * 300 ms in total. goneViews decides whether a hidden view becomes GONE or only INVISIBLE.
+		 * Shown views are re-enabled, but hidden views are never disabled here.
+		 */
+		private fun animateViews(
+			showViews: List<View?>,
+			hideViews: List<View?>,
+			animated: Boolean,
+			goneViews: List<View?>
+		) {
+			if (animated) {
+				val firstTransition = AnimatorSet()
+				firstTransition.playTogether(hideViews.map {
+					ObjectAnimator.ofFloat(it, "alpha", 0f).apply {
+						addListener(TimelineAnimatorListener(2, it, goneViews))
+					}
+				})
+				firstTransition.duration = 150
+
+				val secondTransition = AnimatorSet()
+				secondTransition.playTogether(showViews.map {
+					ObjectAnimator.ofFloat(it, "alpha", 1f).apply {
+						addListener(TimelineAnimatorListener(3, it, it))
+					}
+				})
+				secondTransition.duration = 150
+
+				val transition = AnimatorSet()
+				transition.playSequentially(firstTransition, secondTransition)
+				transition.start()
+			} else {
+				showViews.forEach {
+					it?.alpha = 1f
+					it?.visibility = View.VISIBLE
+					it?.isEnabled = true
+				}
+				hideViews.forEach {
+					it?.alpha = 0f
+					it?.visibility = if (goneViews.contains(it)) View.GONE else View.INVISIBLE
+				}
+			}
+		}
+
+		/**
+		 * Sets both buttons to the wider measured width. For example, widths of 96 and 120 px both
+		 * become 120. This needs real measured widths, so it must only run after layout.
+		 */
+		private fun matchButtonWidths(manager: ActiveRecordingUiManager) {
+			manager.fragment.binding?.let {
+				val cancel = it.secondButton
+				val resume = it.sixthButton
+				(max(resume.width, cancel.width)).apply {
+					resume.updateLayoutParams { width = this@apply }
+					cancel.updateLayoutParams { width = this@apply }
+				}
+			}
+		}
+	}
+
+	init {
+		fragment.binding?.apply {
+			eighthButton.setOnClickListener(ActiveRecordingClickListener(this@ActiveRecordingUiManager, 1))
+			fifthButton.setOnClickListener(ActiveRecordingClickListener(this@ActiveRecordingUiManager, 2))
+			sixthButton.setOnClickListener(ActiveRecordingClickListener(this@ActiveRecordingUiManager, 3))
+			secondButton.setOnClickListener(ActiveRecordingClickListener(this@ActiveRecordingUiManager, 4))
+
+			activeRecordingView.apply {
+				primaryPill.setOnClickListener(ActiveRecordingClickListener(this@ActiveRecordingUiManager, 5))
+				secondaryPill.setOnClickListener(ActiveRecordingClickListener(this@ActiveRecordingUiManager, 6))
+				tertiaryPill.setOnClickListener(ActiveRecordingClickListener(this@ActiveRecordingUiManager, 7))
+				actionButton.setOnClickListener(ActiveRecordingClickListener(this@ActiveRecordingUiManager, 8))
+
+				statsScroll.setMetricType(recordingState.metricType)
+			}
+
+			val b = sixthButton
+			// Before layout, or while a layout is pending, widths may still be 0. In that case
+			// matching is deferred to the layout-change listener.
+			if (b.isLaidOut && !b.isLayoutRequested) {
+				matchButtonWidths(this@ActiveRecordingUiManager)
+			} else {
+				b.addOnLayoutChangeListener(LayoutChangeListener(5, this@ActiveRecordingUiManager))
+			}
+		}
+	}
+
+	fun setDetachedIfRunning() {
+		// Only a running recording switches the map to DETACHED. Otherwise the mode is left
+		// unchanged.
+		fragment.recordingService?.let {
+			if (it.isRecording()) {
+				locationTrackingMode = LocationTrackingMode.DETACHED
+			}
+		}
+	}
+
+	fun detach(immediate: Boolean) {
+		// With no binding this returns before anything is disposed, so subscriptions stay live and
+		// isActive stays set.
+		fragment.binding ?: return
+		if (!immediate) {
+			animateViewsWithDefaults(
+				this,
+				emptyList(),
+				statusViews() + buttons(),
+				true
+			)
+		}
+
+		fragment.actionsHandler.attach(null)
+		// Passing false only hides the permission card.
+		updatePermissionPrompt(fragment.recordingService, false)
+
+		subscription?.clear()
+		metricsDisposable?.let { Disposables.dispose(it) }
+		statsDisposable?.let { Disposables.dispose(it) }
+		mapDisposable?.let { Disposables.dispose(it) }
+		trackingDisposable?.let { Disposables.dispose(it) }
+		locationDisposable?.let { Disposables.dispose(it) }
+		isActive = false
+	}
+
+	fun onLocationUpdate(location: Location2?, service: RecordingService?) {
+		// A null location or one that is not a LocationFix is ignored entirely, and altitude keeps
+		// its previous value.
+		val fix = location as LocationFix? ?: return
+		// Altitude is stored before the recording check, so stat labels show it even when not
+		// recording.
+		altitude = fix.location.altitude
+
+		if (service != null) {
+			updateStatLabels(service)
+		}
+
+		val state = service?.state
+
+		// Map selection, rotation and centering only follow the fix while recording.
+		if (service?.isRecording() != true || state == null) {
+			return
+		}
+
+		fragment.navigator?.updateSelection(fix.coordinate, state)
+
+		if (locationTrackingMode == LocationTrackingMode.POINTING) {
+			// Rotate the map to the bearing unless its accuracy is too low
+			fragment.navigator?.let { navigator ->
+				val mapController = navigator.mapController
+				// The map is only rotated when bearing accuracy is at most 20. A NaN accuracy also
+				// passes, because !(NaN > 20.0) is true.
+				if (navigator.isMapReady() && !mapController.isDestroyed && mapController.style != null &&
+						!(fix.bearingAccuracy > 20.0)) {
+					val bearing = fix.bearing
+					// Rotation happens only when the bearing changes. The first rotation after
+					// lastBearing was null is flagged to rotateTo.
+					if (mapController.lastBearing != bearing) {
+						val first = mapController.lastBearing == null
+						mapController.lastBearing = bearing
+						mapController.camera.rotateTo(bearing, first)
+					}
+				}
+			}
+		}
+
+		// Both FOLLOWING and POINTING re-centre the map. POINTING has already rotated it above.
+		if (locationTrackingMode != LocationTrackingMode.DETACHED) {
+			fragment.navigator?.let { navigator ->
+				val coordinate = fix.coordinate
+				if (navigator.isMapReady()) {
+					val mapController = navigator.mapController
+					if (!mapController.isDestroyed && mapController.style != null) {
+						mapController.camera.centerOn(coordinate, true)
+					}
+				}
+			}
+		}
+	}
+
+	fun updateStats(list: List<ResolvedMapping>) {
+		val service = fragment.recordingService ?: return
+		val nodes = list.flatMapTo(ArrayList()) { it.nodes }
+		val bases = list.flatMapTo(ArrayList()) { it.bases }
+		val buildings = list.flatMapTo(ArrayList()) { it.buildings }
+
+		// Overlays are not pushed while the service is STARTING. The flattened lists keep the
+		// order of the input mappings.
+		if (service.state != RecordingState.STARTING) {
+			fragment.navigator?.setOverlays(nodes, bases, buildings)
+		}
+	}
+
+	fun showActiveRecording(animated: Boolean) {
+		val binding = fragment.binding ?: return
+		val recordingView = binding.activeRecordingView
+
+		// Listeners are removed before cancel(). Otherwise the cancelled animator's cancel and end
+		// callbacks would run against the view after the new animation starts.
+		alphaAnimator?.apply {
+			removeAllListeners()
+			cancel()
+		}
+		alphaAnimator = null
+
+		if (animated) {
+			alphaAnimator = ObjectAnimator.ofFloat(recordingView.root, "alpha", 1f).apply {
+				duration = 150L
+				addListener(RecordingViewAnimatorListener(this@ActiveRecordingUiManager, 1))
+				start()
+			}
+		} else {
+			with(recordingView.root) {
+				alpha = 1f
+				visibility = View.VISIBLE
+			}
+		}
+	}
+
+	fun hideActiveRecording(animated: Boolean) {
+		val binding = fragment.binding ?: return
+		val recordingView = binding.activeRecordingView
+
+		// Cancel any running animations
+		alphaAnimator?.apply {
+			removeAllListeners()
+			cancel()
+		}
+		alphaAnimator = null
+
+		if (animated) {
+			alphaAnimator = ObjectAnimator.ofFloat(recordingView.root, "alpha", 0f).apply {
+				duration = 150L
+				addListener(RecordingViewAnimatorListener(this@ActiveRecordingUiManager, 0))
+				start()
+			}
+		} else {
+			with(recordingView.root) {
+				alpha = 0f
+				// Hiding immediately uses GONE, while showing immediately forces VISIBLE.
+				visibility = View.GONE
+			}
+		}
+	}
+
+	fun updateStatLabels(service: RecordingService) {
+		val binding = fragment.binding ?: return
+		val recordingView = binding.activeRecordingView
+
+		recordingView.statsScroll.apply {
+			// A null uphill value counts as 0. The uphill label only appears when it is above 0,
+			// so the list has 4 or 5 items. Altitude is null until the first LocationFix arrives.
+			val uphillDistance = service.uphillVertical ?: 0.0
+			setItems(listOfNotNull(
+				StatLabelData(StatLabel.Type.RUNS, service.runs.size.toDouble()),
+				StatLabelData(StatLabel.Type.VERTICAL, service.vertical),
+				if (uphillDistance > 0.0) StatLabelData(StatLabel.Type.VERTICAL_UPHILL, uphillDistance, subtitle = stringResources.getString(R.string.uphill)) else null,
+				StatLabelData(StatLabel.Type.ALTITUDE, altitude),
+				StatLabelData(StatLabel.Type.TOP_SPEED, service.topSpeed)
+			))
+		}
+	}
+
+	fun updateSearchHint() {
+		val context = context ?: return
+		val service = fragment.recordingService
+		// The hint depends only on the last resort reported by the service. With no service or no
+		// resort, the location hint is used.
+		val map = service?.resorts()?.lastOrNull()
+
+		val hint = if (map?.supportsLiveStatus == true) {
+			context.getString(R.string.search_trail_hint)
+		} else {
+			context.getString(R.string.search_location_hint)
+		}
+
+		fragment.binding?.apply {
+			activeRecordingView.searchBar.hint = hint
+			bottomSheetView.searchEditText.hint = hint
+		}
+	}
+
+	fun updatePermissionPrompt(service: RecordingService?, immediate: Boolean) {
+		val binding = fragment.binding ?: return
+		val cardView = binding.cardView
+
+		// A call with immediate set to false only hides the card. Warnings are evaluated only when
+		// immediate is true.
+		if (!immediate) {
+			cardView.visibility = View.GONE
+			return
+		}
+
+		val view = binding.root
+		val mPermissionRequests = mutableSetOf<Warning>()
+		Warning.entries.forEach { warning ->
+			when (warning) {
+				Warning.BATTERY_OPTIMIZATION -> {
+					// Only checked on Samsung and OnePlus devices
+					if ((Build.MANUFACTURER.equals("samsung", ignoreCase = true) || Build.MANUFACTURER.equals("oneplus", ignoreCase = true)) &&
+							!view.context.isIgnoringBatteryOptimizations()) {
+						mPermissionRequests.add(warning)
+					}
+				}
+				Warning.BACKGROUND_LOCATION -> {
+					// Background location permission, Android 10 and above
+					if (AppFeatures.usesBackgroundLocation()) {
+						val context = view.context
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
+								PermissionCheck.checkPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) !=
+								PackageManager.PERMISSION_GRANTED) {
+							mPermissionRequests.add(warning)
+						}
+					}
+				}
+				Warning.GPS_HARDWARE -> {
+					// GPS hardware
+					if (!view.context.hasGps() || !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+						mPermissionRequests.add(warning)
+					}
+				}
+				Warning.POWER_SAVE_MODE -> {
+					// Power save mode
+					val context = view.context
+					if (context.isPowerSaveMode()) {
+						mPermissionRequests.add(warning)
+					}
+				}
+			}
+		}
+
+		val requiredRequests = service?.dismissedWarnings ?: emptyList()
+		// Warnings the service reports as dismissed are removed. mutableSetOf keeps insertion
+		// order, so the remaining set follows the declaration order of Warning.entries.
+		val outstandingRequests = mPermissionRequests - requiredRequests.toSet()
+
+		// Only one warning is shown at a time: the first outstanding one in declaration order. For
+		// example, if GPS_HARDWARE and POWER_SAVE_MODE are both outstanding, the one declared
+		// first in Warning wins.
+		val permission = outstandingRequests.firstOrNull()
+
+		if (permission != null && fragment.binding != null) {
+			val binding = fragment.binding?.run { this to fourthButton } ?: return
+			val button = binding.second
+			val group = binding.first.root
+			val textView = binding.first.secondTextView
+
+			textView.setCompoundDrawablesRelativeWithIntrinsicBounds(
+				group.resources.getDrawable(permission.drawableRes, null),
+				null,
+				null,
+				null
+			)
+			textView.setCompoundDrawableTintList(
+				ColorStateList.valueOf(
+					group.resources.getColor(permission.drawableColorRes, null)
+				)
+			)
+			textView.text = stringResources.getString(permission.titleRes)
+			binding.first.firstTextView.text = stringResources.getString(permission.textRes)
+			button.text = stringResources.getString(permission.actionTitleRes)
+
+			binding.first.imageButton.setOnClickListener(WarningClickListener(this, permission, 0))
+			button.setOnClickListener(WarningClickListener(this, permission, 1))
+		}
+
+		cardView.apply {
+			// The card is visible whenever any warning is outstanding, even if the binding check
+			// above skipped filling it.
+			visibility = if (outstandingRequests.isNotEmpty()) View.VISIBLE else View.GONE
+		}
+	}
+
+	fun updateGpsStrength(service: RecordingService): Unit? {
+		// Returns null when there is no binding, and Unit once the indicator has been updated.
+		val binding = fragment.binding ?: return null
+
+		val newCondition = service.locationQuality().gpsRating
+
+		binding.gpsStrengthView.apply {
+			val bindings = viewBinding
+			val gpsGreyColor = resources.getColor(R.color.gps_fill, null)
+			val gpsRedColor = resources.getColor(R.color.gps_red, null)
+			val gpsYellowColor = resources.getColor(R.color.gps_yellow, null)
+			val gpsGreenColor = resources.getColor(R.color.gps_green, null)
+
+			// Missing location permission or disabled location shows all bars red, whatever the
+			// rating.
+			if (!context.hasLocationPermission() || !context.isLocationEnabled()) {
+				bindings.barLowImageView.setColorFilter(gpsRedColor)
+				bindings.barMediumImageView.setColorFilter(gpsRedColor)
+				bindings.barFullImageView.setColorFilter(gpsRedColor)
+				bindings.textView.setTextColor(gpsRedColor)
+			} else {
+				when (newCondition) {
+					ConditionRating.NONE -> {
+						// NONE uses PorterDuff SRC to replace the bars entirely with grey. The
+						// coloured states use ImageView's default SRC_ATOP tint.
+						bindings.barLowImageView.setColorFilter(gpsGreyColor, PorterDuff.Mode.SRC)
+						bindings.barMediumImageView.setColorFilter(gpsGreyColor, PorterDuff.Mode.SRC)
+						bindings.barFullImageView.setColorFilter(gpsGreyColor, PorterDuff.Mode.SRC)
+						bindings.textView.setTextColor(gpsGreyColor)
+					}
+					ConditionRating.POOR -> {
+						bindings.barLowImageView.setColorFilter(gpsRedColor)
+						bindings.barMediumImageView.setColorFilter(gpsGreyColor, PorterDuff.Mode.SRC)
+						bindings.barFullImageView.setColorFilter(gpsGreyColor, PorterDuff.Mode.SRC)
+						bindings.textView.setTextColor(gpsRedColor)
+					}
+					ConditionRating.FAIR -> {
+						bindings.barLowImageView.setColorFilter(gpsYellowColor)
+						bindings.barMediumImageView.setColorFilter(gpsYellowColor)
+						bindings.barFullImageView.setColorFilter(gpsGreyColor, PorterDuff.Mode.SRC)
+						bindings.textView.setTextColor(gpsYellowColor)
+					}
+					ConditionRating.GREAT -> {
+						bindings.barLowImageView.setColorFilter(gpsGreenColor)
+						bindings.barMediumImageView.setColorFilter(gpsGreenColor)
+						bindings.barFullImageView.setColorFilter(gpsGreenColor)
+						bindings.textView.setTextColor(gpsGreenColor)
+					}
+				}
+			}
+			// Every GPS strength update also refreshes the stat labels.
+			updateStatLabels(service)
+		}
+		return Unit
+	}
+
+	fun updateTrackingButton() {
+		val button = fragment.binding?.eighthButton ?: return
+		when (locationTrackingMode) {
+			LocationTrackingMode.DETACHED -> button.setIconResource(2131231550)
+			LocationTrackingMode.FOLLOWING -> button.setIconResource(2131231549)
+			LocationTrackingMode.POINTING -> button.setIconResource(2131231548)
+		}
+	}
+
+	fun resumeRecording() {
+		val service = fragment.recordingService
+		if (service == null) {
+			return
+		}
+
+		// When the service refuses to resume, an error dialog is shown (only if a context exists)
+		// and a warning is logged. The recording stays as it was.
+		if (service.canResume()) {
+			service.resume(false)
+		} else {
+			context?.let {
+				b_2.y(
+					it.alertDialog(
+						0,
+						R.string.failed_to_start_recording,
+						R.string.failed_to_start_recording_message
+					),
+					android.R.string.ok,
+					null
+				)
+			}
+			AppLog.log.warn("Trying to resume when we shouldn't, blocking")
+		}
+	}
+
+	fun updateLocations() {
+		val service = fragment.recordingService ?: return
+		// Track points are not drawn while the service is STARTING.
+		if (service.state == RecordingState.STARTING) return
+		val map = fragment.navigator ?: return
+
+		val currentTrackPoints = service.tracker?.locations() ?: emptyList()
+		val mapController = map.mapController
+		// The track is only handed to the controller once the map is ready. Otherwise this call
+		// changes nothing.
+		if (map.isMapReady()) {
+			mapController.trackLocations = currentTrackPoints
+			mapController.updateTrackSource()
+			mapController.updateCamera()
+		}
+	}
+}

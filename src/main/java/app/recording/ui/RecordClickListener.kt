@@ -1,0 +1,209 @@
+package app.recording.ui
+
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.widget.PopupMenu
+import androidx.core.os.bundleOf
+import app.deeplink.RecordFabController
+import app.deeplink.ShareClickListener
+import app.deeplink.ShareTarget
+import app.dialog.AlertDialogBuilder
+import app.library2.DialogClickListener
+import app.patrol.cleanPatrolNumber
+import app.recording4.RecordScreenListener
+import app.recordui.MeltaVioDialogFragment
+import app.recordui.RunByRunStatsDialogFragment
+import app.sharing.SosRecordingDialog
+import app.sheets.SheetDialog
+import app.stats2.getLocalizedName
+import app.textstyle.resizeDrawables
+import app.textstyle.setFormattedText
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.location.LocationCoordinate2D
+import com.zalmetix.slopes.ui.mapping.sheets.RadarCompassView
+import kotlin.math.roundToInt
+
+// Click handlers of the active recording UI, selected by [action].
+class RecordClickListener(
+    private val host: ActiveRecordingUiManager,
+    private val action: Int,
+) : View.OnClickListener {
+    /**
+     * The view is read only by the menu branch; the other actions ignore it.
+     */
+    override fun onClick(view: View?) {
+        when (action) {
+            0 -> {
+                val fragment = host.fragment
+                val location = fragment.selectedLocation
+                if (location != null) {
+                    fragment.mapController.moveCamera(location.coordinate)
+                }
+                // Following is turned on even when no location is selected and the camera stays
+                // put.
+                fragment.viewModel.setFollowing(true)
+            }
+            1 -> {
+                // A click never returns to DETACHED: it leaves DETACHED for FOLLOWING, then
+                // toggles FOLLOWING and POINTING.
+                when (host.trackingMode) {
+                    ActiveRecordingUiManager.TrackingMode.DETACHED -> host.setTrackingMode(ActiveRecordingUiManager.TrackingMode.FOLLOWING)
+                    ActiveRecordingUiManager.TrackingMode.FOLLOWING -> host.setTrackingMode(ActiveRecordingUiManager.TrackingMode.POINTING)
+                    ActiveRecordingUiManager.TrackingMode.POINTING -> host.setTrackingMode(ActiveRecordingUiManager.TrackingMode.FOLLOWING)
+                }
+            }
+            2 -> {
+                val preferences = host.recordingState.sharedPreferences
+                val fragment = host.fragment
+                // Leaves the lift state before the tip check, so this runs whether or not the tip
+                // is shown.
+                fragment.recordingService?.setRidingLift(false)
+                val hasShownTip = preferences.getBoolean("pref_has_shown_lift_tip", false)
+                val numLifts = fragment.recordingService?.lifts?.size ?: 0
+                // The tip shows once, and only while at most one lift is recorded. The flag is
+                // saved only after showing, so a null context lets a later click try again.
+                if (!hasShownTip && numLifts <= 1) {
+                    host.context?.let {
+                        val builder = AlertDialogBuilder(it, 0)
+                            .setTitle(2132018720)
+                            .setMessage(2132018717)
+                        builder.setPositiveButton(2132018719, DialogClickListener(8, host))
+                        builder.setNegativeButton(2132018718, null)
+                        builder.create().show()
+                        preferences.edit().putBoolean("pref_has_shown_lift_tip", true).apply()
+                    }
+                }
+            }
+            3 -> {
+                host.resumeRecording()
+            }
+            4 -> {
+                with(host.fragment) {
+                    if (binding != null) {
+                        navigator?.let {
+                            val layer = it.layer
+                            // Clears the shown items and both status overlays; the layer is
+                            // refreshed after each reset.
+                            it.showItems(emptyList())
+                            layer.liftStatuses = null
+                            layer.refresh()
+                            layer.trailStatuses = null
+                            layer.refresh()
+                        }
+                        // Runs only while the binding exists, like the resets above.
+                        recordingService?.flushLocations(false)
+                    }
+                }
+            }
+            5 -> {
+                val fragment = host.fragment
+                // With sharing during recording on, nearby friends are shown instead of the share
+                // sheet.
+                if (fragment.beaconPlugin.isShareDuringRecording()) {
+                    MeltaVioDialogFragment().show(fragment.parentFragmentManager, null)
+                } else {
+                    // Shows the sharing sheet for the recording screen
+                    val coordinator = fragment.uiCoordinator as RecordFabController
+                    val destination = ShareTarget.RECORD
+                    val userStore = coordinator.userStore
+                    val activity = coordinator.mainActivity
+                    if (activity != null) {
+                        val dialog = SheetDialog(activity)
+                        val content = LayoutInflater.from(coordinator.mainActivity).inflate(2131558671, null)
+                        val titleView = content.findViewById<TextView>(2131362268)
+                        // Converts 16sp to whole pixels for the title icons. For example, a scaled
+                        // density of 2.0 gives 32px.
+                        val iconSize = TypedValue.applyDimension(
+                            TypedValue.COMPLEX_UNIT_SP,
+                            16.0f,
+                            activity.resources.displayMetrics,
+                        ).roundToInt()
+                        titleView.resizeDrawables(iconSize, iconSize)
+                        titleView.setFormattedText(activity.getString(2132018047), null)
+                        val compass = content.findViewById<RadarCompassView>(2131363122)
+                        // Starts at coordinate 0,0 and the "me"/"ME" fallbacks; the real position
+                        // is set on the next line.
+                        compass.configure(
+                            userStore.displayName ?: "me",
+                            userStore.avatarUrl,
+                            userStore.initials ?: "ME",
+                            LocationCoordinate2D(0.0, 0.0),
+                            false,
+                        )
+                        compass.updateLocation(coordinator.locationSource.currentLocation())
+                        // Both buttons share one destination; the last argument, 0 or 1, picks the
+                        // handler's action.
+                        content.findViewById<Button>(2131362351)
+                            .setOnClickListener(ShareClickListener(dialog, coordinator, destination, 0))
+                        content.findViewById<Button>(2131363289)
+                            .setOnClickListener(ShareClickListener(dialog, coordinator, destination, 1))
+                        content.findViewById<View>(2131363286).visibility = View.VISIBLE
+                        dialog.setContentView(content)
+                        dialog.show()
+                    }
+                }
+            }
+            6 -> {
+                host.fragment.activity?.run {
+                    RunByRunStatsDialogFragment().show(supportFragmentManager, null)
+                }
+            }
+            7 -> {
+                val fragment = host.fragment
+                val userSettings = host.userSettings
+
+                host.context?.let { context ->
+                    val resort = fragment.recordingService?.resorts?.lastOrNull()
+                    val patrolNumber = if (resort != null) resort.cleanPatrolNumber() else null
+
+                    // The SOS dialog needs both a resort and a cleaned patrol number. Otherwise an
+                    // alert names the resort, or "Unknown" when there is none.
+                    if (resort != null && patrolNumber != null) {
+                        val resortName = resort.getLocalizedName(userSettings)
+                        // Shows the raw patrol number when present, else the cleaned one. The
+                        // cleaned number is always passed separately.
+                        val displayedNumber = resort.skiPatrolNumber ?: patrolNumber
+                        fragment.activity?.supportFragmentManager?.let {
+                            // The tag check stops repeated taps from stacking a second SOS dialog.
+                            if (it.findFragmentByTag("SosRecordingDialogFragment") == null) {
+                                SosRecordingDialog()
+                                    .apply {
+                                        arguments = bundleOf(
+                                            "resort_name" to resortName,
+                                            "patrol_number" to displayedNumber,
+                                            "patrol_clean_number" to patrolNumber,
+                                        )
+                                    }
+                                    .show(it, "SosRecordingDialogFragment")
+                            }
+                        }
+                    } else {
+                        val builder = AlertDialogBuilder(context, 0).setTitle(2132018688)
+                        builder.setMessage(
+                            host.stringResources.getString(
+                                2132018687,
+                                resort?.getLocalizedName(userSettings) ?: "Unknown",
+                            )
+                        )
+                        builder.setPositiveButton(android.R.string.ok, null).show()
+                    }
+                }
+            }
+            else -> {
+                // The popup needs the clicked view as its anchor; a null view throws here.
+                val context = view!!.context
+                val popupMenu = PopupMenu(context, view, 0)
+                val menu = popupMenu.menu
+                popupMenu.menuInflater.inflate(R.menu.activity_record_buttons, menu)
+                val discard = menu.findItem(R.id.activity_record_discard)
+                // Discard is enabled only while a location is selected.
+                discard.isEnabled = host.fragment.selectedLocation != null
+                popupMenu.setOnMenuItemClickListener(RecordScreenListener(host, 23))
+                popupMenu.show()
+            }
+        }
+    }
+}

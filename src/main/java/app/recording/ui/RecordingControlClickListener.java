@@ -1,0 +1,100 @@
+package app.recording.ui;
+
+import android.content.Context;
+import android.view.View;
+
+import app.activities.ActivityTypeManager;
+import app.activities.RecommendedActivities;
+import app.beacon.BeaconListener;
+import app.beacon.BeaconTracker;
+import app.di.Injection;
+import app.recording.RecordingCoordinator;
+import app.resort.search.MultiLambda;
+
+import app.data.parse.SessionDataCodec;
+import com.zalmetix.slopes.ui.record.RecordFragment;
+import com.zalmetix.slopes.vo.ActivityType;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+import app.permissions.PermissionRequester;
+
+import app.recordui.StartRecordingSettingsDialogFragment;
+
+/**
+ * Kind 0 acts on the most recent activity type. Kind 1 shows the activity type request dialog. Any
+ * other kind shows the start recording settings dialog.
+ */
+public final class RecordingControlClickListener implements View.OnClickListener {
+    public final int $kind;
+    public final RecordingCoordinator host;
+
+    public RecordingControlClickListener(RecordingCoordinator host, int i) {
+        this.$kind = i;
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.$kind;
+        RecordingCoordinator recordingCoordinator = this.host;
+        switch (i) {
+            case 0: {
+                List<ActivityType> list = (List) ((RecommendedActivities) (ActivityTypeManager) recordingCoordinator.activityTypeManager).recentSubject.getValue();
+                // A null value counts as an empty list.
+                if (list == null) {
+                    list = CollectionsKt.emptyList();
+                }
+                // Only the first entry is used. An empty list gives null, and the click then does
+                // nothing.
+                ActivityType activityType = (ActivityType) CollectionsKt.getOrNull(list, 0);
+                if (activityType != null) {
+                    Context viewContext = recordingCoordinator.getViewContext();
+                    // A missing context is handled like missing permission. The request itself is
+                    // skipped if the context is still null.
+                    if (viewContext == null || !customtabs.DeviceInfo.hasLocationPermission(viewContext)) {
+                        Context viewContext2 = recordingCoordinator.getViewContext();
+                        if (viewContext2 != null) {
+                            PermissionRequester.requestLocationPermission(viewContext2);
+                        }
+                    } else {
+                        Context viewContext3 = recordingCoordinator.getViewContext();
+                        // If location services are off, or the context is gone, the settings
+                        // dialog is shown instead.
+                        if (viewContext3 == null || !customtabs.DeviceInfo.isLocationServicesEnabled(viewContext3)) {
+                            ((RecordFragment) recordingCoordinator.fragment).showSettingsDialog();
+                        } else {
+                            BeaconListener beaconListener = (BeaconListener) recordingCoordinator.beaconListener;
+                            // The action runs only while a view context exists.
+                            if (recordingCoordinator.getViewContext() != null) {
+                                ActivityTypeAction action = new ActivityTypeAction(0, recordingCoordinator, activityType);
+                                BeaconTracker tracker = (BeaconTracker) beaconListener;
+                                // While the tracker is active, the action is handed over to run once it stops
+                                if (tracker.isActive()) {
+                                    tracker.stop(new MultiLambda(29, recordingCoordinator, action));
+                                } else {
+                                    action.invoke();
+                                }
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            case 1: {
+                // Throws NullPointerException if offlineMapsManager is null, before any dialog is
+                // built.
+                Injection.offlineMapsManager.getClass();
+                // The dialog is shown with no fragment tag.
+                SessionDataCodec.buildActivityTypeRequest(null).show(((RecordFragment) recordingCoordinator.fragment).getParentFragmentManager(), (String) null);
+                return;
+            }
+            default: {
+                new StartRecordingSettingsDialogFragment().show(((RecordFragment) recordingCoordinator.fragment).getParentFragmentManager(), (String) null);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.records;
+
+/**
+ * Holds no state. Its instance is DownloadOverCellular.Companion.
+ */
+public final class CellularPolicyCompanion {
+    public CellularPolicyCompanion() {
+    }
+}

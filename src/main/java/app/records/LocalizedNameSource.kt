@@ -1,0 +1,22 @@
+package app.records
+
+import com.zalmetix.slopes.vo.LocalizedNames
+import java.util.Locale
+
+interface LocalizedNameSource {
+    val name: String
+    fun japaneseName(): String?
+    fun englishName(): String?
+    fun toLocalizedNames(): LocalizedNames {
+        val defaultName = this.name
+        val eng = this.englishName()
+        val jpn = this.japaneseName()
+        return LocalizedNames(
+            buildMap {
+                put("default", defaultName)
+                if (eng != null) put(Locale.ENGLISH.isO3Language, eng)
+                if (jpn != null) put(Locale.JAPANESE.isO3Language, jpn)
+            }
+        )
+    }
+}

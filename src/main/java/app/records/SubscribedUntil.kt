@@ -1,0 +1,12 @@
+package app.records
+
+import app.deeplink.AppUtils
+import java.time.ZonedDateTime
+
+data class SubscribedUntil(val expires: ZonedDateTime) : AppUtils() {
+    /**
+     * The output reads "Subscribed(expires=...)", not "SubscribedUntil", so it matches
+     * Subscribed's text.
+     */
+    override fun toString(): String = "Subscribed(expires=$expires)"
+}

@@ -1,0 +1,7 @@
+package app.resort;
+
+/**
+ * Holds no members.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,49 @@
+package app.resort2
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.friends.IxdaRiaStatTypes
+import app.search.ParcelCreator
+
+/**
+ * Parcelable card; fields are written in the same order the CREATOR lambda lists its parameters.
+ */
+data class DayCard (
+    override val activities: List<String>,
+    val title: String,
+    override val versusStatTypes: IxdaRiaStatTypes,
+    val selectedFriendId: String,
+    val selectedFriendName: String,
+) : ShareCard() {
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<DayCard> = ParcelCreator( { (
+            activities,
+            title,
+            versusStatTypes,
+            selectedFriendId,
+            selectedFriendName,
+        ) -> DayCard(
+            activities,
+            title,
+            versusStatTypes,
+            selectedFriendId,
+            selectedFriendName,
+        ) } )
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        with(dest) {
+            // Keep this write order in step with the CREATOR parameters.
+            writeStringList(activities)
+            writeString(title)
+            versusStatTypes.writeToParcel(this, flags)
+            writeString(selectedFriendId)
+            writeString(selectedFriendName)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.resorts
+
+import android.os.Bundle
+import app.callbacks.NavAction
+
+/**
+ * Navigation action whose bundle carries only collectiveId under the "collectiveId" key.
+ */
+data class ActionNavToCollective2(val collectiveId: String) : NavAction {
+    override fun getActionId() : Int {
+        return R.id.action_nav_to_collective2
+    }
+    override fun toBundle() : Bundle {
+        val result = Bundle()
+        result.putString("collectiveId", this.collectiveId)
+        return result
+    }
+    override fun toString() : String {
+        // The printed name omits the "2" suffix, so log output does not match the class name.
+        return "ActionNavToCollective(collectiveId=$collectiveId)"
+    }
+}

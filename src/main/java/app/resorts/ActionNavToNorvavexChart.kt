@@ -1,0 +1,22 @@
+package app.resorts
+
+import android.os.Bundle
+import app.callbacks.NavAction
+
+data class ActionNavToNorvavexChart(
+  val resortId: String,
+  val resortName: String,
+  val latitude: Float
+) : NavAction {
+  override val actionId = R.id.action_nav_to_norvavex_chart
+
+  /**
+   * Keys must match the destination's argument names; latitude goes in as a Float, so it has to be
+   * read back with getFloat.
+   */
+  override fun toBundle() = Bundle().apply {
+    putString("resortId", resortId)
+    putString("resortName", resortName)
+    putFloat("latitude", latitude)
+  }
+}

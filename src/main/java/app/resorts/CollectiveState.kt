@@ -1,0 +1,15 @@
+package app.resorts
+
+import app.activity3.Collective
+import app.activity3.Resort
+import app.flow.suspend.Async
+import app.flow.suspend.Uninitialized
+
+/**
+ * State for a collective, its details and its resorts.
+ */
+data class CollectiveState(
+    val collective: Collective? = null,
+    val collectiveDetails: Async<Collective?> = Uninitialized,
+    val resorts: List<Resort> = emptyList(),
+)

@@ -1,0 +1,39 @@
+package app.resorts
+
+import app.callbacks.HomeScreen
+import app.activity3.Resort
+import app.slopes.map.UserLocationFollowMode
+import app.translation.ActivityNotificationFactory
+import com.zalmetix.slopes.ui.resorts.ResortsFragment
+
+/**
+ * Fragment callbacks chosen by the int; p1 must be the type its branch casts to, or the cast
+ * throws.
+ */
+class ResortsCallbacks(private val RESORTS_CALLBACKS: Int, private val viewModel: ResortsFragment) :
+    (Any) -> Any
+{
+    override fun invoke(p1: Any): Any {
+        return when (RESORTS_CALLBACKS) {
+            0 -> {
+                val mapView = p1 as Double
+                // Does nothing when the map host has no follow-mode host.
+                viewModel.mapHost.findHostOfType(UserLocationFollowMode::class.java)
+                    ?.setBottomPadding(mapView)
+                Unit
+            }
+            1 -> {
+                val result = p1 as Resort
+                ActivityNotificationFactory.create(result,
+                    viewModel.languageManager
+                )
+            }
+            else -> {
+                // The record button is enabled only when the flag is false.
+                val localActivity = p1 as Boolean
+                (viewModel.requireActivity() as HomeScreen).setRecordFabState(!localActivity)
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,331 @@
+package app.resorts
+
+import androidx.datastore.preferences.protobuf.e0_2
+import app.core.Strings
+import app.epoxy.carousel.NonSnappingCarouselModel
+import app.flow.suspend.Loading
+import app.flow.suspend.Success
+import app.handlers.ClickHandler
+import app.slopes.map.UserLocationFollowMode
+import app.places.search.Filter
+import app.shared.ImageSource2
+import app.shared.TintedIconSource
+import app.shared.getLocalizedName
+import app.snow.forecast.ColumnBuilder
+import app.snow.forecast.ForecastLength
+import app.snow.forecast.SnowFormatter
+import app.snow.forecast.WeatherFlagFormatter
+import app.snow.forecast.WeatherSection
+import app.snow.forecast.WeatherUtils
+import com.airbnb.epoxy.Carousel
+import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
+import com.zalmetix.slopes.ui.epoxy.HeaderItem
+import com.zalmetix.slopes.ui.epoxy.LoadingItem_
+import com.zalmetix.slopes.ui.epoxy.SpacerItem_
+import com.zalmetix.slopes.ui.epoxy.SquareImageSingleLineItem_
+import com.zalmetix.slopes.ui.epoxy.SquareImageTwoLineItem_
+import com.zalmetix.slopes.ui.epoxy.TextItem_
+import com.zalmetix.slopes.ui.resorts.HomeResortPromptItem_
+import com.zalmetix.slopes.ui.resorts.ResortForecastRowItem_
+import com.zalmetix.slopes.ui.resorts.ResortsFragment
+import com.zalmetix.slopes.ui.resorts.search.ResortsSearchFiltersItem_
+import com.zalmetix.slopes.vo.ResortsSearchResult
+import java.time.Instant
+import java.time.LocalDate
+import text.WeatherFlagType
+
+/**
+ * One class stands in for several lambdas; kind picks the body, so each instance must be built
+ * with the kind whose argument types its caller passes.
+ */
+class ResortsEpoxyLambda(@JvmField val fragment: ResortsFragment, @JvmField val kind: Int) :
+    Function2<Any?, Any?, Any?> {
+
+    /**
+     * Both arguments are cast unchecked per branch, so a wrong kind or argument order throws
+     * ClassCastException here.
+     */
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        when (kind) {
+            // Kind 0 takes (zoom: Double, animate: Boolean) and does nothing when the map host has
+            // no UserLocationFollowMode.
+            0 -> {
+                val zoom = p1 as Double
+                val animate = p2 as Boolean
+                val proxy = fragment.mapHost
+                (proxy.findHostOfType(UserLocationFollowMode::class.java) as UserLocationFollowMode?)?.applyZoom(zoom, animate)
+                return Unit
+            }
+            // Kind 1 builds the main resorts list from (EpoxyController, ResortsState); kind 2 and
+            // any other value build search results.
+            1 -> {
+                val controller = p1 as EpoxyController
+                val state = p2 as ResortsState
+                val favorites = state.favorites
+                val sortOrder = state.sort
+                val weatherInfo = state.weather
+
+                val hb = e0_2.l("resorts-header")
+                hb.title(fragment.getString(2132019323))
+                hb.titleStyle(2132083375)
+                hb.topSpacing(HeaderItem.Spacing.DEFAULT)
+                hb.bottomSpacing(HeaderItem.Spacing.SMALL)
+                hb.primaryActionIcon(2131231585)
+                hb.primaryActionText(fragment.getString(2132018856))
+                // Each t() comes before a direct field write, so set fields go through the same
+                // path as the generated setters.
+                hb.t()
+                hb.primaryActionClickListener = ResortsClickListener(fragment, 0)
+                hb.t()
+                hb.secondaryActionIcon = 2131231551
+                hb.t()
+                hb.secondaryActionText = fragment.getString(2132018851)
+                hb.t()
+                hb.secondaryActionClickListener = ResortsClickListener(fragment, 1)
+                controller.add(hb)
+
+                // The spacer is added only together with the prompt, so dismissing the prompt
+                // leaves no stray gap.
+                if (state.showHomeResortPrompt) {
+                    controller.add(HomeResortPromptItem_().apply {
+                        id("home-resort-prompt")
+                        t()
+                        this.acceptClickListener = WrappedEpoxyModelClickListener(ResortsItemClickListener(fragment, 3))
+                        t()
+                        this.dismissClickListener = WrappedEpoxyModelClickListener(ResortsItemClickListener(fragment, 4))
+                    })
+                    controller.add(SpacerItem_().apply {
+                        id("home-resort-prompt-spacer")
+                        height(fragment.resources.getDimensionPixelSize(2131166366))
+                    })
+                }
+
+                // One instant serves both sorting and snow totals, so every row matches the order
+                // it was sorted by.
+                val now = Instant.now()
+                val formatter = SnowFormatter(fragment.slopesSettings.getMetricType())
+                val resorts = state.sortedResorts(now, ResortsCallbacks(fragment, 1))
+
+                resorts.forEachIndexed { idx, resort ->
+                    val weather = weatherInfo[resort.id]
+                    val summary = weather?.summary
+                    val favoritesList = favorites.invoke() ?: emptyList()
+                    // Placeholder rows while snow-sorted favorites still lack weather data
+                    val loading = favoritesList.isNotEmpty() &&
+                        sortOrder.sortsBySnow &&
+                        !state.hasRefreshedWeather &&
+                        (favorites.invoke() ?: emptyList()).any { weatherInfo[it.id]?.summary == null }
+                    val s = WeatherFlagFormatter(state.weatherStrings, summary?.today, formatter,
+                        fragment.getString(2132019393), fragment.getString(2132019394))
+
+                    controller.add(ResortForecastRowItem_().apply {
+                        // Placeholder ids use the index because the resorts in view are not yet
+                        // final; real rows use the resort id, so ids stay unique and stable.
+                        id(if (loading) Strings.concatIntSuffix(idx, "resort-placeholder-") else "resort-${resort.id}")
+                        t()
+                        this.logoUrl = if (loading) null else resort.logo
+                        t()
+                        this.title = if (loading) "" else resort.getLocalizedName(fragment.languageManager)
+                        t()
+                        // Snow totals show only for the two snow sorts; otherwise base depth is
+                        // shown, and a terrain note is added only when terrainScore is 8 or more
+                        // (missing counts as 0).
+                        this.subtitle = if (loading) null else {
+                            var subtitle: String? = resort.region
+                            if (summary != null) {
+                                val snow = when (sortOrder) {
+                                    SortOrder.RECENT_SNOW -> WeatherUtils.recentSnow(summary, now)
+                                    SortOrder.UPCOMING_SNOW -> WeatherUtils.upcomingSnow(summary, now)
+                                    SortOrder.YOUR_ORDER, SortOrder.NAME -> null
+                                }
+                                if (snow != null) {
+                                    val formatted = formatter.formatSnow(snow)
+                                    subtitle = if (subtitle != null) {
+                                        fragment.getString(2132018817, formatted, subtitle)
+                                    } else {
+                                        formatted
+                                    }
+                                } else {
+                                    val depth = summary.baseDepth
+                                    if (depth != null) {
+                                        // In integer arithmetic depth * 100 / 100 gives depth
+                                        // back, e.g. 57 stays 57; with a floating type the value
+                                        // is unchanged as well.
+                                        subtitle = fragment.getString(2132018775, formatter.numberFormat.format(depth * 100 / 100))
+                                        val terrainFlag = summary.flags.firstOrNull { it.type == WeatherFlagType.TERRAIN }
+                                            ?.takeIf { (summary.terrainScore ?: 0) >= 8 }
+                                        if (terrainFlag != null) {
+                                            val description = s.describe(terrainFlag, WeatherSection.CONDITIONS_SUMMARY, ForecastLength.SHORT)
+                                            if (description != null) {
+                                                subtitle = fragment.getString(2132018776, subtitle, description)
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                            subtitle
+                        }
+                        t()
+                        this.flagText = summary?.flags?.firstOrNull { it.type == WeatherFlagType.THIN }
+                            ?.takeIf { !loading }?.let { s.describe(it, WeatherSection.CONDITIONS_SUMMARY, ForecastLength.SHORT) }
+                        t()
+                        // Predictions need a recorded summaryCheckedAt, so a summary that was
+                        // never checked shows only past data.
+                        this.columns = ColumnBuilder.buildColumns(
+                            summary = if (loading) null else summary,
+                            includePredictions = weather?.summaryCheckedAt != null && !loading,
+                            now = now,
+                            localDate = LocalDate.now(),
+                            formatter = formatter,
+                        )
+                        t()
+                        this.clickListener = ClickHandler(9, fragment, resort)
+                    })
+                }
+
+                // The spinner appears only while the list is empty and favorites or popular
+                // resorts are still loading; a loaded empty list shows nothing.
+                if (resorts.isEmpty() && (favorites !is Success || state.popularResorts is Loading)) {
+                    controller.add(LoadingItem_().apply { id("resorts-loading") })
+                }
+                return Unit
+            }
+            else -> {
+                val controller = p1 as EpoxyController
+                val state = p2 as ResortsState
+                val locationFilter = state.locationQuery
+                val collectiveFilter = state.collectiveQuery
+                var filterCount = 0
+                var locationFilterShowing = false
+
+                // Filter chips show only when a location or collective query is active;
+                // filterCount then marks that the first header sits tight below the carousel.
+                if (locationFilter != null || collectiveFilter != null) {
+                    val filterItems = arrayListOf<EpoxyModel<*>>()
+                    locationFilter?.let {
+                        filterItems.add(ResortsSearchFiltersItem_().apply {
+                            id("query-location")
+                            t()
+                            filter = Filter(it, it)
+                            t()
+                            this.removeClickListener = WrappedEpoxyModelClickListener(ResortsItemClickListener(fragment, 5))
+                        })
+                    }
+                    collectiveFilter?.let {
+                        filterItems.add(ResortsSearchFiltersItem_().apply {
+                            id("query-collective")
+                            t()
+                            filter = Filter(it.id, it.name)
+                            t()
+                            this.removeClickListener = WrappedEpoxyModelClickListener(ResortsItemClickListener(fragment, 6))
+                        })
+                    }
+                    controller.add(NonSnappingCarouselModel().apply {
+                        id("queries-carousel")
+                        padding(Carousel.Padding(16, 8, 16, 0, 8, Carousel.Padding.PaddingType.DP))
+                        models(filterItems)
+                    })
+                    filterCount = 1
+                }
+
+                when (val results = state.results) {
+                    is Loading -> {
+                        controller.add(e0_2.l("header-loading").apply {
+                            title(fragment.getString(2132018849))
+                        })
+                        controller.add(LoadingItem_().apply { id("loading-search") })
+                    }
+                    is Success -> {
+                        val data = results.value as ResortsSearchResult
+                        val resorts = data.resorts
+                        val collectives = data.collectives
+                        val locations = data.locations
+
+                        if (locations.isNotEmpty()) {
+                            controller.add(e0_2.l("header-locations").apply {
+                                topSpacing(if (filterCount != 0) HeaderItem.Spacing.EXTRA_SMALL else HeaderItem.Spacing.DEFAULT)
+                                title(fragment.getString(2132018850))
+                            })
+                            locations.forEach { loc ->
+                                controller.add(SquareImageSingleLineItem_().apply {
+                                    id("location-filter-$loc")
+                                    itemId(loc)
+                                    image(TintedIconSource(2131231377, fragment.resources.getColor(2131100822, null)))
+                                    title(loc)
+                                    clickListener(ResortsItemClickListener(fragment, 7))
+                                })
+                            }
+                            // Once any section header has been added, later headers go back to
+                            // default spacing, since the tight spacing applies only right under
+                            // the carousel.
+                            locationFilterShowing = true
+                        }
+
+                        if (collectives.isNotEmpty()) {
+                            controller.add(e0_2.l("header-collectives").apply {
+                                topSpacing(if (filterCount != 0 && !locationFilterShowing) HeaderItem.Spacing.EXTRA_SMALL else HeaderItem.Spacing.DEFAULT)
+                                title(fragment.getString(2132018847))
+                            })
+                            collectives.forEach { collective ->
+                                controller.add(SquareImageSingleLineItem_().apply {
+                                    id("collective-filter-${collective.id}")
+                                    itemId(collective.id)
+                                    image(TintedIconSource(2131231487, fragment.resources.getColor(2131100822, null)))
+                                    title(collective.name)
+                                    clickListener(ResortsItemClickListener(fragment, 0))
+                                })
+                            }
+                            locationFilterShowing = true
+                        }
+
+                        controller.add(e0_2.l("header-resorts").apply {
+                            title(fragment.resources.getQuantityString(2131886095, resorts.size, resorts.size))
+                            topSpacing(if (filterCount != 0 && !locationFilterShowing) HeaderItem.Spacing.EXTRA_SMALL else HeaderItem.Spacing.DEFAULT)
+                        })
+
+                        resorts.forEach { resort ->
+                            controller.add(SquareImageTwoLineItem_().apply {
+                                id("resort-${resort.id}")
+                                itemId(resort.id)
+                                image(ImageSource2(resort.logoUrl))
+                                title(resort.name)
+                                subtitle(if (resort.closedOn == null) resort.locationName else fragment.getString(2132018777))
+                                t()
+                                this.subtitleColor = if (resort.closedOn == null) 2131101205 else 2131100770
+                                clickListener(ResortsItemClickListener(fragment, 1))
+                            })
+                        }
+                        if (resorts.isEmpty()) {
+                            controller.add(TextItem_().apply {
+                                id("empty-resorts")
+                                text(fragment.getString(2132018848))
+                                textColor(2131101205)
+                            })
+                        }
+                        // Collectives show twice: above as filters that set a query (listener 0),
+                        // here as entries that open the item (listener 2). Both blocks use the
+                        // "header-collectives" id.
+                        if (collectives.isNotEmpty()) {
+                            controller.add(e0_2.l("header-collectives").apply {
+                                title(fragment.resources.getQuantityString(2131886094, collectives.size, collectives.size))
+                            })
+                            collectives.forEach { collective ->
+                                controller.add(SquareImageSingleLineItem_().apply {
+                                    id("collective-${collective.id}")
+                                    itemId(collective.id)
+                                    image(ImageSource2(collective.logoUrl))
+                                    title(collective.name)
+                                    clickListener(ResortsItemClickListener(fragment, 2))
+                                })
+                            }
+                        }
+                    }
+                    else -> {}
+                }
+                return Unit
+            }
+        }
+    }
+}

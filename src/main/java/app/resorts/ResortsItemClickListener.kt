@@ -1,0 +1,97 @@
+package app.resorts
+
+import androidx.core.content.edit
+import app.callbacks.ResourceAction
+import app.dispatch2.SetStringAction
+import app.premium.StateReducer
+import app.units.ActivityUtils
+import android.view.View
+import com.airbnb.epoxy.F_2
+import com.airbnb.epoxy.g0
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.ui.epoxy.SquareImageSingleLineItem_
+import com.zalmetix.slopes.ui.epoxy.SquareImageTwoLineItem_
+import com.zalmetix.slopes.ui.resorts.HomeResortPromptItem_
+import com.zalmetix.slopes.ui.resorts.ResortsFragment
+import com.zalmetix.slopes.ui.resorts.search.ResortsSearchFiltersItem_
+import com.google.android.gms.internal.measurement.A1_2
+
+// `action` selects which click handler runs; each value belongs to one kind of model.
+internal class ResortsItemClickListener(
+  private val action: Int,
+  private val fragment: ResortsFragment,
+) : g0 {
+
+  override fun c(
+    model: F_2,
+    viewBindingHolder: Any,
+    view: View,
+  ) {
+    // The cast in each branch assumes the listener was attached to the matching model type; a
+    // mismatch throws ClassCastException.
+    when (action) {
+      0 -> {
+        val resort = (model as SquareImageSingleLineItem_)
+        fragment.viewModel().dispatch(StateReducer(FeedbackHost(resort.modelId(), resort.title()), 14))
+
+        // The search fields are cleared only after the selection is dispatched; with no binding
+        // (view destroyed) clearing is skipped.
+        fragment.binding?.searchView?.let { searchView ->
+          searchView.G.setText("")
+          searchView.F.setText("")
+        }
+      }
+
+      1 -> {
+        val tripDate = (model as SquareImageTwoLineItem_).label()
+        A1_2.E(fragment, ActivityUtils.createLabel(tripDate))
+      }
+
+      2 -> {
+        val tripDate = (model as SquareImageSingleLineItem_).label()
+        A1_2.E(fragment, PastTripState(tripDate))
+      }
+
+      3 -> {
+        A1_2.E(fragment, ResourceAction(R.id.action_pickResort_to_selectHomeResort))
+      }
+
+      4 -> {
+        val viewModel = fragment.viewModel()
+        viewModel.slopesSettings.sharedPreferences.run {
+          // The dismissal is saved before updateHomePrompt runs, so the prompt refresh sees the
+          // new flag.
+          edit {
+            putBoolean("pref_home_resort_prompt_dismissed", true)
+          }
+        }
+        viewModel.updateHomePrompt()
+      }
+
+      5 -> {
+        val viewModel = fragment.viewModel()
+        // The dispatch and the execute pair 6 with 3 and 7 with 4; changing one value without its
+        // partner mismatches state and handler.
+        viewModel.dispatch(HighlightsState(6))
+        viewModel.execute(ResortsEventHandler(viewModel, 3))
+      }
+
+      6 -> {
+        val viewModel = fragment.viewModel()
+        viewModel.dispatch(HighlightsState(7))
+        viewModel.execute(ResortsEventHandler(viewModel, 4))
+      }
+
+      else -> {
+        // Unlike case 0, clearing the search comes before the dispatch, and only the model id is
+        // sent.
+        val item = (model as SquareImageSingleLineItem_)
+        fragment.binding?.searchView?.let { searchView ->
+          searchView.G.setText("")
+          searchView.F.setText("")
+        }
+        fragment.viewModel().dispatch(SetStringAction(item.modelId(), 4))
+      }
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package app.routing
+
+import Ld.q_2
+import j2.A_2
+import app.work2.B_2
+import constraints.e_2
+
+class NetworkMeteredController(tracker: q_2) :
+      ConstraintController(tracker) {
+
+   /**
+    * Uses the same id 7 as NetworkNotRoamingController; only the checked network type and state
+    * field differ.
+    */
+   override val constraintId: Int = 7
+
+   override fun canDispatch(workSpec: r2.q_2): Boolean = workSpec.j.a == B_2.METERED
+
+   override fun matchesValue(state: Any): Boolean {
+      val networkState = state as e_2
+      return !networkState.a || !networkState.c
+   }
+
+
+   companion object {
+      private val TAG = A_2.g("NetworkMeteredCtrlr")
+   }
+}

@@ -1,0 +1,95 @@
+package app.search
+
+import android.content.Context
+import androidx.annotation.StringRes
+import app.library.DialogMultiChoiceListener
+import app.library.FilterSelectionClickListener
+import app.records.SportType
+import app.records.TrackSource
+import app.sports.titleRes
+import W6.b_2
+
+/** Builds the filter chip labels and shows the multi-choice filter dialog. */
+internal class FilterLabelHelper(val context: Context) {
+
+  /**
+   * Shows a multi-choice dialog and applies the choice through [onSelected].
+   *
+   * @param items the pickable items
+   * @param selected the currently selected items
+   * @param label maps each item to its dialog label
+   */
+  fun <T> showMultiChoiceDialog(
+      titleRes: Int,
+      items: List<T>,
+      selected: Set<T>,
+      label: (T) -> String,
+      onSelected: (List<T>) -> Unit,
+  ) {
+    // One array, indexed like items, is shared by the dialog parameters, the multi-choice listener
+    // and the OK listener.
+    val checked = BooleanArray(items.size) { index ->
+      val item = items[index]
+      selected.contains(item)
+    }
+    val builder = b_2(context, 0)
+    builder.z(titleRes)
+    // Labels keep the order of items, so each index lines up with checked.
+    val labels = items.map(label).toTypedArray()
+    val listener = DialogMultiChoiceListener(checked, 1)
+    // Multi-choice items, their listener and the checked state are set on the dialog parameters.
+    val params = builder.v_3 as v.f
+    params.q = labels
+    params.z = listener
+    params.v = checked
+    params.w = true
+    builder.y(android.R.string.ok, FilterSelectionClickListener(onSelected, items, checked, 1))
+    // Cancel gets no listener, so onSelected is wired only to OK.
+    builder.w(android.R.string.cancel, null)
+    builder.p()
+  }
+
+  /**
+   * A list-valued chip: label `title (n)` when several are selected, the lone item when one, else
+   * `title`.
+   */
+  fun buildListChip(type: SearchFilterType, selected: ArrayList<String>, @StringRes title: Int): FilterChipSpec {
+    // For three selected items the label is formatted from titleText and 3; one item shows that
+    // item itself; none shows titleText.
+    val titleText = context.getString(title)
+    return FilterChipSpec(
+        type,
+        when (selected.size) {
+          0 -> titleText
+          // single() cannot throw here because the size is exactly 1.
+          1 -> selected.single()
+          else -> context.getString(2132019013, titleText, selected.size)
+        },
+        selected.isNotEmpty(),
+        true)
+  }
+
+  /** Scalar chip: `value ?: title`. */
+  fun buildChip(type: SearchFilterType, value: String?, @StringRes title: Int) =
+      FilterChipSpec(type, value ?: context.getString(title), value != null, true)
+
+  fun getSportLabel(sport: SportType): String = context.getString(sport.titleRes)
+
+  fun getSourceLabel(source: TrackSource): String =
+      context.getString(
+          when (source) {
+            // The when is an expression and must be exhaustive, so a new TrackSource will not
+            // compile without a label.
+            TrackSource.MANUAL -> 2132017291
+            TrackSource.IMPORT_GPX -> 2132017288
+            TrackSource.IMPORT_GARMIN -> 2132017287
+            TrackSource.IMPORT_IKON -> 2132017289
+            TrackSource.IMPORT_SKIZ -> 2132017293
+            TrackSource.ANDROID -> 2132017285
+            TrackSource.WATCH -> 2132017286
+            TrackSource.SLOPES -> 2132017290
+            // These four sources share one label.
+            TrackSource.SAMPLE, TrackSource.UNKNOWN, TrackSource.PREVIEW, TrackSource.ONLINE ->
+                2132017292
+          })
+}

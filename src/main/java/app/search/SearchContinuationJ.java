@@ -1,0 +1,28 @@
+package app.search;
+
+import continuations.Continuation;
+
+import coroutines.ContinuationBase;
+
+/**
+ * This frame lets SearchSuspendLambda.invoke resume. It keeps the result and calls invoke again
+ * with itself.
+ */
+public final class SearchContinuationJ extends ContinuationBase {
+    public Object result;
+    public int label;
+    public final SearchSuspendLambda this$0;
+
+    public SearchContinuationJ(SearchSuspendLambda searchSuspendLambda, Continuation<? super SearchContinuationJ> completion) {
+        super(completion);
+        this.this$0 = searchSuspendLambda;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // Setting the sign bit marks the label so invoke can tell a resumed call from a new one.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.invoke(null, this);
+    }
+}

@@ -1,0 +1,34 @@
+package app.servicebinding;
+
+import H6.ResultCallback;
+
+public abstract class CallbackTask implements Runnable {
+
+    public final ResultCallback callback;
+
+    public CallbackTask(ResultCallback pg) {
+        this.callback = pg;
+    }
+
+    public CallbackTask() {
+        this.callback = null;
+    }
+
+    public abstract void doWork();
+
+    /**
+     * Any Exception from doWork goes to the callback, and is dropped silently when there is none.
+     * Errors still propagate.
+     */
+    @Override
+    public final void run() {
+        try {
+            doWork();
+        } catch (Exception e) {
+            ResultCallback pg = this.callback;
+            if (pg != null) {
+                pg.setException(e);
+            }
+        }
+    }
+}

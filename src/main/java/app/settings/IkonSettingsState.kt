@@ -1,0 +1,19 @@
+package app.settings
+
+import app.flow.suspend.Async
+import app.flow.suspend.Uninitialized
+import app.flow.suspend.ViewState
+
+/**
+ * IkonStateHandler reads authError, authSuccess and ikonDisconnectedResponse, then applies a
+ * follow-up reducer.
+ */
+data class IkonSettingsState(
+  val isLoggedIn: Boolean = false,
+  val isSyncEnabled: Boolean = false,
+  val isIkonEnabled: Boolean = false,
+  val authError: Boolean = false,
+  val authSuccess: Boolean = false,
+  val ikonDisconnectedResponse: Async<Unit> = Uninitialized,
+  val isConnecting: Boolean = false
+) : ViewState

@@ -1,0 +1,29 @@
+package app.share
+
+import app.activity2.ActivityFacade
+import app.activity2.ActivityRepository
+import app.activity3.ActivitySelectByIds
+import app.activity3.RowMapper
+import app.coroutines.CoroutineScope
+
+class ActivitiesLoader(
+    val facade: ActivityFacade,
+    val state: ShareState,
+    val kind: Int
+) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        when (kind) {
+            0 -> {
+                val a = state.source.activities
+                val queries = (facade as ActivityRepository).activityQueries
+                // Both branches read the activity ids from the state passed in, so later changes
+                // to the view model state are not picked up.
+                return ActivitySelectByIds(queries, a, RowMapper(queries, 6)).executeAsList()
+            }
+        }
+        // Any kind other than 0 loads a single summary row; executeAsOne expects exactly one row
+        // for these ids.
+        val a = state.source.activities
+        return (facade as ActivityRepository).actionQueries.selectSummary(a).executeAsOne()
+    }
+}

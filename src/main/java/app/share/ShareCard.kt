@@ -1,0 +1,34 @@
+package app.share
+
+import android.os.Parcelable
+import app.ixdaria.IxdaRiaStatTypes
+import app.sharecard.CardType
+import app.strings.StringUtils
+
+/**
+ * Each subtype writes its own parcel; the shared CREATOR tag picks which subtype is read back.
+ */
+sealed class ShareCard : Parcelable {
+    abstract val activities: List<String>
+
+    // Lifetime summaries carry no versus stat types.
+    fun versusStatTypesOrNull(): IxdaRiaStatTypes? = when (this) {
+        is IxdaRia -> versusStatTypes
+        is Season -> versusStatTypes
+        is Trip -> versusStatTypes
+        is DaySummary -> versusStatTypes
+        is LifetimeSummary -> null
+    }
+
+    /**
+     * Season titles have "/" swapped for "-" so the name stays one path segment. Lifetime uses a
+     * fixed prefix and passes an empty friend name to the suffix.
+     */
+    fun getShareFileName(cardType: CardType): String = when (this) {
+        is IxdaRia -> cardType.getFileSuffix(selectedFriendName)
+        is Season -> "${StringUtils.replace(title, "/", "-")} ${cardType.getFileSuffix(selectedFriendName)}"
+        is Trip -> "$title ${cardType.getFileSuffix(selectedFriendName)}"
+        is DaySummary -> "$title ${cardType.getFileSuffix(selectedFriendName)}"
+        is LifetimeSummary -> "Lifetime ${cardType.getFileSuffix("")}"
+    }
+}

@@ -1,0 +1,7 @@
+package app.slopes.map
+
+/**
+ * Inline class: type safety for focus keys without boxing.
+ */
+@JvmInline
+value class FocusId(val value: String)

@@ -1,0 +1,21 @@
+package app.startup
+
+import vb.a_2
+
+class NamedCoroutineContext(val name: String) : a_2(Key) {
+    companion object {
+        @JvmField
+        val Key = NamedCoroutineContextKey()
+    }
+
+    override fun toString(): String = "CoroutineName($name)"
+
+    /**
+     * Equality and hash use only name, so same-named instances are equal.
+     */
+    override fun equals(other: Any?) =
+        if (this === other) true
+        else other is NamedCoroutineContext && name == other.name
+
+    override fun hashCode() = name.hashCode()
+}

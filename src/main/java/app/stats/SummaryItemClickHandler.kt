@@ -1,0 +1,114 @@
+package app.stats
+
+import android.view.View
+import app.flow.suspend.Success
+import async.observe
+import async.withState
+import com.airbnb.epoxy.F_2
+import com.airbnb.epoxy.g0
+import com.zalmetix.slopes.ui.logbook.summary.overall.OverallSummaryFragment
+import com.google.android.gms.internal.measurement.A1_2
+import app.logbook.timeline.SwitchedFunction
+
+// Click handlers for the overall summary items; the index selects which item was clicked.
+class SummaryItemClickHandler(
+    val fragment: OverallSummaryFragment,
+    val index: Int
+) : g0 {
+
+    /**
+     * Each branch reads the current view-model state once and navigates only when the needed value
+     * is a Success; loading or failed state makes the click do nothing.
+     */
+    override fun c(model: F_2?, holder: Any?, view: View?) {
+        when (index) {
+            0 -> {
+                withState(this.fragment.viewModel) {
+                    (it.longestRunActivity as? Success)?.value?.firstOrNull()?.let {
+                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it)))
+                    }
+                }
+            }
+            // Tallest run passes every activity in the result, unlike most branches which pass
+            // only the first.
+            1 -> {
+                withState(this.fragment.viewModel) {
+                    (it.tallestRunActivity as? Success)?.value?.let {
+                        A1_2.E(this.fragment, ActionNavToSummary(it.toTypedArray()))
+                    }
+                }
+            }
+            2 -> {
+                withState(this.fragment.viewModel) {
+                    (it.longestClimbActivity as? Success)?.value?.firstOrNull()?.let {
+                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it)))
+                    }
+                }
+            }
+            3 -> {
+                withState(this.fragment.viewModel) {
+                    (it.tallestClimbActivity as? Success)?.value?.firstOrNull()?.let {
+                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it)))
+                    }
+                }
+            }
+            4 -> {
+                withState(this.fragment.viewModel) {
+                    (it.longestDayActivities as? Success)?.value?.firstOrNull()?.let {
+                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it)))
+                    }
+                }
+            }
+            5 -> {
+                withState(this.fragment.viewModel) {
+                    (it.tallestDayActivities as? Success)?.value?.firstOrNull()?.let {
+                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it)))
+                    }
+                }
+            }
+            // Sharing goes through SummaryStateCallback with index 0, which builds and shows the
+            // share dialog from the observed state.
+            6 -> {
+                observe(
+                    this.fragment.viewModel,
+                    SummaryStateCallback(this.fragment, 0)
+                )
+            }
+            7 -> {
+                // Without an attached context the click is ignored, since SwitchedFunction needs
+                // one.
+                this.fragment.context?.let {
+                    observe(
+                        this.fragment.viewModel,
+                        SwitchedFunction(28, it, this.fragment)
+                    )
+                }
+            }
+            // Navigates by season id, so a state whose season is not yet loaded or has no id does
+            // nothing.
+            8 -> {
+                withState(this.fragment.viewModel) { state ->
+                    (state.season as? Success)?.value?.id?.let { id ->
+                        A1_2.E(this.fragment, SeasonNavAction(id))
+                    }
+                }
+            }
+            9 -> {
+                withState(this.fragment.viewModel) {
+                    (it.peakAltitudeActivity as? Success)?.value?.firstOrNull()?.let {
+                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it)))
+                    }
+                }
+            }
+            else -> {
+                // Any index above 9 falls here and opens all top-speed activities, so new items
+                // must be added as explicit branches before this one.
+                withState(this.fragment.viewModel) {
+                    (it.topSpeedActivity as? Success)?.value?.let {
+                        A1_2.E(this.fragment, ActionNavToSummary(it.toTypedArray()))
+                    }
+                }
+            }
+        }
+    }
+}

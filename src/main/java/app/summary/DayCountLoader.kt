@@ -1,0 +1,27 @@
+package app.summary
+
+import app.db.QueryLambda
+import app.db.Season
+import app.db.SeasonActivityStatsQuery
+import app.mappers.CursorMapper
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneOffset
+
+class DayCountLoader(
+    private val source: OverallSummaryViewModel,
+    private val range: Season,
+    private val date: LocalDate,
+    private val variant: Int,
+) {
+
+    suspend fun load(): Long? {
+        return when (variant) {
+            // The cutoff is date at LocalTime.MAX read as UTC, so the whole UTC day is included.
+            // Variant 0 queries actionQueries, any other variant queries statsQueries.
+            0 -> SeasonActivityStatsQuery(source.actionQueries, range.id, date.atTime(LocalTime.MAX).toInstant(ZoneOffset.UTC), QueryLambda(24), 1).d()
+            else -> SeasonActivityStatsQuery(source.statsQueries, range.id, date.atTime(LocalTime.MAX).toInstant(ZoneOffset.UTC), CursorMapper(27), 0).d()
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.trip
+
+import app.bridge2.EmptyOptional
+import app.bridge2.OptionalValue
+import app.bridge2.UiState
+import com.zalmetix.slopes.vo.ResortDetail
+import java.time.LocalDate
+
+/**
+ * Both dates default to today's date at the moment of construction. The dates count as fixed
+ * unless set otherwise, and no trip has been crafted yet.
+ */
+data class CraftTripState(
+  val editTrip: OptionalValue = EmptyOptional,
+  val name: String = "",
+  val namePlaceholder: String = "",
+  val localStartDate: LocalDate = LocalDate.now(),
+  val localEndDate: LocalDate = LocalDate.now(),
+  val datesInPast: Boolean = false,
+  val showItineraryOptions: Boolean = false,
+  val datesAreFixed: Boolean = true,
+  val locations: List<LocationDestination> = emptyList(),
+  val refreshedDetails: List<ResortDetail> = emptyList(),
+  val error: TripValidationError? = null,
+  val craftedTripId: OptionalValue = EmptyOptional,
+) : UiState

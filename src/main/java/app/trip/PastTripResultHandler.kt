@@ -1,0 +1,75 @@
+package app.trip
+
+import app.db.Resort
+import app.friends.IxdaRiaStatTypes
+import app.language.localize
+import app.map3.FocusPinsState
+import app.map3.MapInset
+import app.resort2.ShareDialogFragment
+import app.resort2.TripCard
+import app.bridge2.Success
+import com.zalmetix.slopes.ui.trip.PastTripFragment
+
+/**
+ * Callbacks of [PastTripFragment]; [actionType] picks whether the trip share dialog is shown,
+ * a map inset is applied or a localized value is returned.
+ */
+class PastTripResultHandler(private val fragment: PastTripFragment, private val actionType: Int)
+    : (Any?) -> Any? {
+
+
+    /**
+     * The type of state depends on actionType: PastTripState for 0, MapInset for 1, Resort
+     * otherwise, and a mismatch throws ClassCastException.
+     */
+    override fun invoke(state: Any?): Any? = when (actionType) {
+        0 -> {
+            (state as PastTripState).let {
+                val trip = it.trip
+                val activities = it.activities
+                // The dialog is shown only once both the trip and its activities have loaded.
+                if (trip is Success && activities is Success) {
+                    val pastTrip = trip()
+                    val activityIds = activities().map { activity -> activity.id }
+
+                    var rodeWithStats = IxdaRiaStatTypes(emptyList())
+                    // The first friend of the rode-with stats, or empty strings when there is none
+                    var friend = "" to ""
+                    val rode = it.rodeWithStats
+                    // Rode-with stats are optional, so when they have not loaded the card keeps an
+                    // empty stat list and empty friend strings.
+                    if (rode is Success) {
+                        rodeWithStats = IxdaRiaStatTypes(rode().copyStats())
+                        val stat = rodeWithStats.distinctStats().firstOrNull()
+                        friend = if (stat != null) stat.friendId to stat.name else "" to ""
+                    }
+
+                    val card = TripCard(
+                        tripId = fragment.args.tripId,
+                        tripName = pastTrip.name,
+                        rodeActivities = activityIds,
+                        rodeWithStats = rodeWithStats,
+                        friendId = friend.first,
+                        friendName = friend.second
+                    )
+
+                    ShareDialogFragment.createProvider(card)
+                        .r1(fragment.u0(), null)
+                }
+            }
+            Unit
+        }
+
+        // Without a FocusPinsState feature on the map host the inset is dropped.
+        1 -> {
+            (state as MapInset).let { inset ->
+                fragment.mapHost
+                    .findFeature(FocusPinsState::class.java)
+                    ?.applyInset(inset)
+            }
+            Unit
+        }
+
+        else -> localize(state as Resort, fragment.languageManager)
+    }
+}

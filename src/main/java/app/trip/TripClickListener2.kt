@@ -1,0 +1,43 @@
+package app.trip
+
+import android.view.View
+import app.db.Resort
+import app.deeplink.ResortNavAction
+import app.dialogs.ButtonItem
+import app.sheets.OptionsDialog
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.ui.trip.UpcomingTripFragment
+
+/**
+ * Branch 0 opens the resort page from the upcoming trip screen and does nothing for a null resort.
+ * Other branches handle an options dialog button.
+ */
+class TripClickListener2(
+    val branch: Int,
+    val payload: Any?,
+    val target: Any?
+): View.OnClickListener {
+    override fun onClick(v: View) {
+        when (branch) {
+            0 -> (target as UpcomingTripFragment).run {
+                val resort = payload as Resort?
+                if (resort != null) {
+                    uiCoordinator.navigateWithDirections(
+                        R.id.action_view_resort,
+                        ResortNavAction(resort.id, "", null, null, false),
+                        R.id.upcoming_trip_fragment,
+                        true
+                    )
+                }
+            }
+            else -> {
+                val dialog = payload as OptionsDialog
+                val item = target as ButtonItem
+                // The dialog is dismissed before the action runs, so the action never sees it
+                // open.
+                dialog.dismiss()
+                item.action()
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.trip;
+
+import app.search.SearchSuspendLambda;
+
+/**
+ * Resumption frame for SearchSuspendLambda.e; it holds the owner, the result and the label.
+ */
+public final class TripContinuation extends xb.c_2 {
+    public int label;
+    public final SearchSuspendLambda owner;
+    public Object result;
+
+    public TripContinuation(SearchSuspendLambda searchSuspendLambda, vb.d_2 continuation) {
+        super(continuation);
+        this.owner = searchSuspendLambda;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label, then calls e again with null and this frame.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.e(null, this);
+    }
+}

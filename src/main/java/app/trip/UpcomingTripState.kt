@@ -1,0 +1,64 @@
+package app.trip
+
+import app.activity.WeatherForecast2
+import app.bridge2.EmptyOptional
+import app.bridge2.OptionalValue
+import app.bridge2.UiState
+import app.db.Trip
+import app.location.Location2
+import app.records.BeaconLocationResponse
+import app.resort.model.ResolvedMapping
+import app.service.SubscriptionProduct
+import com.zalmetix.slopes.vo.OnlineFriend
+
+/**
+ * Screen state for an upcoming trip. An OptionalValue left as EmptyOptional is distinct from a
+ * present null, so "not loaded yet" and "loaded, nothing there" can be told apart. canViewDetails
+ * is the only flag that defaults to true.
+ */
+data class UpcomingTripState(
+    val trip: OptionalValue<Trip?> = EmptyOptional,
+    val friends: OptionalValue<List<OnlineFriend>?> = EmptyOptional,
+
+    val resorts: OptionalValue<List<UpcomingTripResort>?> = EmptyOptional,
+    val focusedResort: UpcomingTripResort? = null,
+
+    val mappings: List<ResolvedMapping> = emptyList(),
+    val weather: Map<String, WeatherForecast2> = mapOf(),
+
+    val canInviteFriends: Boolean = false,
+    val canRemoveFriend: Boolean = false,
+    val canEdit: Boolean = false,
+    val canLeave: Boolean = false,
+    val canRemove: Boolean = false,
+
+    val leaving: OptionalValue<Boolean> = EmptyOptional,
+    val removedSuccess: OptionalValue<Boolean> = EmptyOptional,
+
+    val canViewDetails: Boolean = true,
+
+    val subscriptionProduct: SubscriptionProduct? = null,
+    val isEligibleForTrial: Boolean = false,
+    val isInTrial: Boolean = false,
+
+    val canViewLiveStatus: Boolean = false,
+    val limitPremiumData: Boolean = false,
+    val friendSharingEnabled: Boolean = false,
+    val friendLocations: List<BeaconLocationResponse> = emptyList(),
+    val userId: String = "",
+    val userInitials: String = "",
+    val userAvatarUrl: String? = null,
+    val userLocation: Location2? = null,
+) : UiState {
+
+    // Distinct resort ids of the trip's known destinations.
+    fun getDestinations(): List<String> {
+        // Empty when the trip is unset or null. Duplicates keep their first position, e.g.
+        // destination ids [a, a, b] give [a, b].
+        return trip.getValue()?.destinations
+            ?.filter { !it.isUnknownResort }
+            ?.map { it.resortId }
+            ?.distinct()
+            ?: emptyList()
+    }
+}

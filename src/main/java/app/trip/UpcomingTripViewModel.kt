@@ -1,0 +1,171 @@
+package app.trip
+
+import androidx.navigation.NavArgsLazy
+import androidx.navigation.fragment.navArgs
+import app.access.AccessController
+import app.activity.FriendStore
+import app.activity.ResortStore
+import app.activity.TripFacade
+import app.activity.UserStore
+import app.activity.WeatherStore
+import app.beacon.BeaconPlugin
+import app.billing.BillingManager
+import app.db.TripComposite
+import app.navigation.NavigationHelper
+import com.airbnb.mvrx.BaseMvRxViewModel
+import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.MavericksViewModelFactory
+import app.bridge2.ViewModelContext
+import com.zalmetix.slopes.ui.trip.UpcomingTripFragment
+import com.zalmetix.slopes.vo.ResortDetail
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import io.reactivex.Observable
+import java.util.Optional
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.rx2.rxSingle
+
+class UpcomingTripViewModel @AssistedInject constructor(
+    @Assisted initialState: UpcomingTripState,
+    @Assisted argsLazy: NavArgsLazy<UpcomingTripFragmentArgs>,
+    beaconPlugin: BeaconPlugin,
+    friendStore: FriendStore,
+    billingManager: BillingManager,
+    val userStore: UserStore,
+    val tripFacade: TripFacade,
+    val resortStore: ResortStore,
+    val weatherStore: WeatherStore,
+    val accessController: AccessController,
+    val navigationHelper: NavigationHelper,
+) : BaseMvRxViewModel<UpcomingTripState>(initialState) {
+
+    /**
+     * Read once at construction; every later load, removal and the state's tripId use this value.
+     */
+    val tripId: String = argsLazy.value.tripId
+
+    var loadJob: Job? = null
+
+    init {
+        weatherStore.forecasts.setOnEach { copy(forecasts = it) }
+
+        // Every non-null trip emission re-resolves its resorts and reloads details without forcing
+        // a weather refresh; a null trip only reaches state.
+        tripFacade.observeTrip(tripId)
+            .onEach { trip ->
+                if (trip != null) {
+                    loadResorts(trip, loadDetails = true, refresh = false)
+                }
+            }
+            .execute { copy(trip = it) }
+
+        userStore.user
+            .subscribe { user -> setState { copy(user = user) } }
+            .disposeOnClear()
+
+        // Each removed friend id is removed from this trip on the IO dispatcher, and that call is
+        // disposed with the view model.
+        friendStore.removedFriendIds
+            .subscribe { friendId ->
+                rxSingle(Dispatchers.IO) { ResortDetailLoader(this@UpcomingTripViewModel, friendId).remove() }
+                    .subscribe()
+                    .disposeOnClear()
+            }
+            .disposeOnClear()
+
+        setState { copy(tripId = this@UpcomingTripViewModel.tripId) }
+
+        // Weather loads again only when the destinations in state change, not on every state
+        // update.
+        selectSubscribe(UpcomingTripState::destinations) { destinations ->
+            weatherStore.load(destinations)
+        }
+
+        navigationHelper.navigation
+            .subscribe { setState { copy(navigation = it) } }
+            .disposeOnClear()
+
+        beaconPlugin.isRecording
+            .subscribe { setState { copy(isRecording = it) } }
+            .disposeOnClear()
+
+        beaconPlugin.hasSharedLocation
+            .subscribe { setState { copy(hasSharedLocation = it) } }
+            .disposeOnClear()
+
+        // The purchase event itself is ignored; access is recomputed from the access controller
+        // each time.
+        billingManager.purchases
+            .subscribe { setState { copy(hasAccess = accessController.hasAccess()) } }
+            .disposeOnClear()
+    }
+
+    fun onTripClicked(trip: TripComposite) {
+        // A user who must resubscribe sees the prompt instead, and the trip is not started.
+        if (userStore.needsResubscribe()) {
+            setState { copy(showResubscribe = true) }
+            return
+        }
+
+        rxSingle(Dispatchers.IO) { tripFacade.start(trip) }
+            .execute { copy(startResponse = it) }
+    }
+
+    /**
+     * Resolves destinations into resorts; with refresh set, weather refreshes only after
+     * resolution succeeds. With loadDetails set, details load per resort id.
+     */
+    fun loadResorts(trip: TripComposite, loadDetails: Boolean, refresh: Boolean) {
+        val destinations = trip.destinations
+        rxSingle(Dispatchers.IO) { tripFacade.resolveDestinations(trip, destinations) }
+            .map { resolved ->
+                if (refresh) {
+                    weatherStore.refresh(resolved)
+                }
+                resolved
+            }
+            .execute { copy(resorts = it) }
+
+        if (loadDetails) {
+            val resortIds = destinations.map { it.resortId }
+            // combineLatest emits only after every per-resort load has emitted; with no
+            // destinations it completes at once and resortDetails stays unchanged.
+            val details = resortIds.map { resortId ->
+                rxSingle(Dispatchers.IO) { ResortDetailLoader(this@UpcomingTripViewModel, resortId)() }.toObservable()
+            }
+            // Keeps only the resorts whose details could be loaded
+            Observable.combineLatest(details.toTypedArray()) { results ->
+                results.map { it as Optional<ResortDetail> }.filter { it.isPresent }.map { it.get() }
+            }
+                .subscribe { resorts -> setState { copy(resortDetails = resorts) } }
+                .disposeOnClear()
+        }
+    }
+
+    companion object : MavericksViewModelFactory<UpcomingTripViewModel, UpcomingTripState> {
+        override fun create(viewModelContext: ViewModelContext, state: UpcomingTripState): UpcomingTripViewModel {
+            // Works only when requested from an UpcomingTripFragment; any other context fails the
+            // cast.
+            val fragment = (viewModelContext as FragmentViewModelContext).fragment<UpcomingTripFragment>()
+            val vmFactory = fragment.vmFactory
+            val argsLazy = fragment.navArgs<UpcomingTripFragmentArgs>()
+            return vmFactory.providers.run {
+                UpcomingTripViewModel(
+                    state,
+                    argsLazy,
+                    beaconPluginProvider.get(),
+                    friendStoreProvider.get(),
+                    billingManagerProvider.get(),
+                    userStoreProvider.get(),
+                    tripFacadeProvider.get(),
+                    resortStoreProvider.get(),
+                    weatherStoreProvider.get(),
+                    accessControllerProvider.get(),
+                    navigationHelperProvider.get()
+                )
+            }
+        }
+    }
+}

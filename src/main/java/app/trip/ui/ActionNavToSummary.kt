@@ -1,0 +1,38 @@
+package app.trip.ui
+
+import android.os.Bundle
+import app.callbacks.NavAction
+import com.zalmetix.slopes.R
+import java.util.Arrays
+
+data class ActionNavToSummary(
+    val activityIds: Array<String>?
+) : NavAction {
+    override fun getActionId(): Int {
+        return R.id.action_nav_to_summary
+    }
+
+    override fun getArguments(): Bundle {
+        val result = Bundle()
+        result.putStringArray("activityIds", this.activityIds)
+        return result
+    }
+
+    /**
+     * Array equality here is by reference, so two actions with equal but separate arrays are
+     * unequal. Meanwhile hashCode hashes the array contents.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if ((other == null) || (this::class != other::class)) return false
+        other as ActionNavToSummary
+        if (activityIds != other.activityIds)
+            return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // A null array hashes to 0.
+        return Arrays.hashCode(this.activityIds)
+    }
+}

@@ -1,0 +1,87 @@
+package app.trip.ui
+
+import android.view.MenuItem
+import android.view.View
+import app.epoxy.carousel.BooleanListener
+import app.flow.suspend.ViewModelUtils
+import app.mapsearch.FlagStateReducer
+import app.menu.MenuOption
+import app.options.OptionsDialog
+import app.parcelable.MenuClickListener
+import com.airbnb.epoxy.F_2
+import com.airbnb.epoxy.g0
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.ui.trip.CraftTripFragment
+
+class CraftTripActionListener(
+    val fragment: CraftTripFragment,
+    val kind: Int
+) : g0, MenuClickListener, BooleanListener {
+    override fun c(model: F_2, holder: Any, view: View) {
+        // One listener class serves several views. Kind selects the action: 1 confirms, 2 and 3
+        // pick the start and end dates, and any other value opens the add options.
+        when (kind) {
+            1 -> {
+                run {
+                    ViewModelUtils.withState(fragment.viewModel, CraftTripStateHandler(fragment, 0))
+                }
+            }
+            2 -> {
+                run {
+                    val craftTripState = fragment.viewModel.currentState()
+                    // The picker gets no constraints here, and the picked date goes to handler
+                    // kind 1 for the start or kind 3 for the end.
+                    fragment.showDatePicker(craftTripState.localStartDate,null, CraftTripStateHandler(fragment, 1))
+                }
+            }
+            3 -> {
+                run {
+                    val craftTripState = fragment.viewModel.currentState()
+                    fragment.showDatePicker(craftTripState.localEndDate,null, CraftTripStateHandler(fragment, 3))
+                }
+            }
+            else -> {
+                run {
+                    val context = fragment.context
+                    // When the fragment is detached the dialog is skipped silently, because no
+                    // context is available.
+                    if (context != null) {
+                        // Offers the two ways of adding to the trip
+                        val firstOption = MenuOption(
+                            fragment.getString(2132019322),
+                            CraftTripAddAction(
+                                fragment,
+                                0
+                            ),
+                            false,
+                            0,
+                            60
+                        )
+                        OptionsDialog.show(context, firstOption, MenuOption(fragment.getString(2132018566), CraftTripAddAction(
+                            fragment,
+                            1
+                        ), false, 0, 60))
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onToggled(isToggled: Boolean) {
+        // The stored flag is the inverse of the toggle, so switching it on writes false.
+        fragment.viewModel.setState(FlagStateReducer(7, !isToggled))
+    }
+
+    override fun onMenuItemClick(menuItem: MenuItem) : Boolean {
+        return when (menuItem.itemId) {
+            R.id.menu_save -> {
+                val viewModel = fragment.viewModel
+                // Only the save item is consumed. Any other id returns false, so other handlers
+                // still see it.
+                viewModel.withState(TripStateAction(viewModel, 11))
+                true
+            }
+            else -> false
+        }
+    }
+}

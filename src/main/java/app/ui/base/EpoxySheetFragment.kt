@@ -1,0 +1,50 @@
+package app.ui.base
+
+import android.os.Bundle
+import android.view.View
+import app.tracks.ResortRequest2
+import app.ui.binding.BindingHolder
+import app.ui.decor.CardGroupSpacingDecoration
+import app.ui.decor.addDecoration
+import com.airbnb.epoxy.EpoxyRecyclerView
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
+
+/**
+ * A sheet whose content is an Epoxy list. The controller is created once per fragment and reused
+ * across view recreations.
+ */
+abstract class EpoxySheetFragment<T : BindingHolder> : BaseBottomSheetFragment<T>() {
+    abstract fun createController(): MavericksEpoxyController
+
+    abstract val recyclerView: EpoxyRecyclerView?
+
+    open val isPaginationEnabled: Boolean
+        get() = false
+
+    private val controllerLazy = lazy {
+        createController()
+    }
+
+    override fun onDestroyView() {
+        // The list is cleared before the base class drops the binding, while the views still
+        // exist.
+        recyclerView?.clear()
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        recyclerView?.run {
+            setController(controllerLazy.value)
+            addDecoration(CardGroupSpacingDecoration(resources.getDimensionPixelSize(R.dimen.spacing_xsmall)))
+        }
+        if (isPaginationEnabled) {
+            controllerLazy.value.adapter.registerAdapterDataObserver(ResortRequest2(3, this))
+        }
+    }
+
+    override fun invalidate() {
+        recyclerView?.requestModelBuild()
+    }
+}

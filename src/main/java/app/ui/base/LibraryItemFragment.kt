@@ -1,0 +1,161 @@
+package app.ui.base
+
+import android.os.Bundle
+import android.view.View
+import app.deeplink.SlopesSettings
+import app.feature.registerFeatureEdit
+import app.filter.Condition
+import app.lambda.BackPressCallback
+import app.location.AltitudeOffsetManager
+import app.map.MapSpot
+import app.map.search.ResortSearchViewModel
+import app.map3.MapHost
+import app.media.ShareHelper
+import app.onboarding.ClassNameProvider
+import app.photos.carousel.ViewModelFactory
+import app.profile.ResortSearchPresenter
+import app.profile.SearchSheetHost
+import app.recording.RegistryHelper
+import app.library.BottomSheetController
+import app.library.FlowHolder
+import app.library.ItemsProvider
+import app.library.LibraryItemState
+import app.library.LibraryItemViewModel
+
+/**
+ * Back handling, the search sheet and map highlights are driven by one BottomSheetController built
+ * per view and cleared in O0.
+ */
+abstract class LibraryItemFragment : LibraryFragment(2131558484), SearchSheetHost, ItemsProvider {
+
+    val libraryItemViewModel: LibraryItemViewModel by M2.p_2.a.a(
+            this, LibraryItemFragment::libraryItemViewModel, LibraryItemViewModel::class,
+            ClassNameProvider(LibraryItemViewModel::class, 28),
+            LibraryItemState::class,
+            false,
+            ViewModelFactory(LibraryItemViewModel::class, this, LibraryItemViewModel::class, 17)
+    )
+    /**
+     * Starts disabled and is enabled in V0.
+     */
+    val backPressedCallback = BackPressCallback(this, 8, false)
+
+    abstract val mapHost: MapHost
+    abstract val actionsHandler: ResortSearchPresenter
+    abstract val unitFormatter: SlopesSettings
+    abstract val repository: ResortSearchViewModel
+    abstract val altitudeOffsetManager: AltitudeOffsetManager
+    abstract val shareDirector: ShareHelper
+    abstract fun refreshContent()
+
+    lateinit var mapItemExporter: RegistryHelper
+    lateinit var libraryItemVmFactory: FlowHolder
+    final override val itemFlow: FlowHolder
+        get() = libraryItemVmFactory
+
+    var selectionMode = false
+    var libraryController: BottomSheetController? = null
+    override fun L0(bundle: Bundle?) {
+        super.L0(bundle)
+        // Registered with this fragment as lifecycle owner, so the dispatcher drops it when this
+        // lifecycle ends.
+        b1().onBackPressedDispatcher.a(backPressedCallback, this)
+    }
+
+    final override fun setLoading(isLoading: Boolean) {
+        // Stored so LibraryItemCallback id 0 can combine it with later sheet visibility.
+        selectionMode = isLoading
+        setSaveEnabled(isLoading || libraryController?.isShowing == true)
+    }
+
+    abstract fun setSaveEnabled(saveEnabled: Boolean)
+
+    final override fun setTitle(title: String?) {
+        actionsHandler.loadFeatureDetails(null, title, this)
+    }
+
+    fun openFeature(featureId: String?, type: String) {
+        val controller = libraryController
+        // If the sheet is absent or hidden, the back action runs first. The load is skipped when
+        // the controller is null.
+        if (controller == null || !controller.isShowing) {
+            actionsHandler.onBackPressed()
+        }
+        libraryController?.loadFeature(featureId, type, null)
+    }
+
+    override fun V0() {
+        super.V0()
+        backPressedCallback.f(true)
+    }
+
+    var currentItem: Condition? = null
+
+    /**
+     * Clears search results, cancels the subscription and detaches before super.O0; a pending
+     * return is passed on to detach.
+     */
+    override fun O0() {
+        val search = repository
+        search.searchResults = emptyList()
+        search.selectedResult = null
+        search.searchSubscription?.c()
+        actionsHandler.detach(libraryItemViewModel.pendingReturn != null)
+        // Dropping the controller turns later openFeature, showSpot and showResults calls into
+        // no-ops.
+        libraryController = null
+        selectionMode = false
+        super.O0()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Binds the handler before the controller exists, so callbacks from bind see a null
+        // controller.
+        actionsHandler.bind(this)
+
+        // Thunk ids 0 to 3 and callback id 0 must stay in these argument slots.
+        libraryController = BottomSheetController(
+                this,
+                libraryItemViewModel,
+                unitFormatter,
+                altitudeOffsetManager,
+                mapItemExporter,
+                shareDirector,
+                LibraryItemThunk(this, 0),
+                mapHost,
+                LibraryItemThunk(this, 1),
+                LibraryItemThunk(this, 2),
+                run {
+                    // q1 runs now, while the controller is being built, not when the argument is
+                    // later used.
+                    q1()
+                    nb.a_2.d
+                },
+                LibraryItemCallback(this, 0),
+                LibraryItemThunk(this, 3)
+        )
+        registerFeatureEdit(this, LibraryItemCallback(this, 1))
+
+    }
+
+    final override fun showResults(result: String?, type: String?, frame: List<*>) {
+        actionsHandler.saveAndCollapse()
+        libraryController?.loadFeature(result, type, frame)
+    }
+
+    override fun invalidate() {
+        super.invalidate()
+        refreshContent()
+        // LibraryItemCallback id 2 expects a MapSearchState.
+        M2.p_2.q(repository, LibraryItemCallback(this, 2))
+    }
+
+    open fun showSpot(spot: MapSpot?) {
+        val controller = libraryController
+        if (controller == null || !controller.isShowing) {
+            actionsHandler.onBackPressed()
+        }
+        libraryController?.showSpot(spot)
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.base
+
+import app.map.search.MapSearchState
+import app.map3.applyLayers
+
+/**
+ * Ids 0 to 2 return the fragment's root, navigator and map mode. Any other id restores the sheet
+ * and reapplies highlights. Ids must match the BottomSheetController argument slots.
+ */
+class LibraryItemThunk(
+    val fragment: LibraryItemFragment,
+    val id: Int
+) : () -> Any? {
+    override fun invoke(): Any? {
+        return when (id) {
+            0 -> fragment.root
+            1 -> fragment.navigator
+            2 -> fragment.currentMapMode
+            else -> {
+                fragment.actionsHandler.restoreSheetState()
+                // Throws ClassCastException if the repository state is not a MapSearchState.
+                val state = fragment.repository.e() as MapSearchState
+                val navigator = fragment.navigator
+                if (navigator != null) {
+                    applyLayers(navigator, state.searchUserFeatureHighlights)
+                }
+                Unit
+            }
+        }
+    }
+}

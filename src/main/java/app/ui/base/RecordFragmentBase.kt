@@ -1,0 +1,126 @@
+package app.ui.base
+
+import android.os.Bundle
+import android.view.View
+import app.deeplink.SlopesSettings
+import app.feature.registerFeatureEdit
+import app.filter.Condition
+import app.lambda.BackPressCallback
+import app.map.search.ResortSearchViewModel
+import app.onboarding.ClassNameProvider
+import app.photos.carousel.ViewModelFactory
+import app.profile.ResortSearchPresenter
+import app.profile.SearchSheetHost
+import app.recording.RegistryHelper
+import app.library.BottomSheetController
+import app.library.FlowHolder
+import app.library.ItemsProvider
+import app.library.LibraryItemState
+import app.library.LibraryItemViewModel
+import com.zalmetix.slopes.ui.record.RecordFragment
+
+/**
+ * Shares the sheet wiring of LibraryItemFragment, but onViewCreated only works when this is a
+ * RecordFragment.
+ */
+abstract class RecordFragmentBase : BaseFragment(2131558499), SearchSheetHost, ItemsProvider {
+
+    val libraryItemViewModel: LibraryItemViewModel by M2.p_2.a.a(
+            this, RecordFragmentBase::libraryItemViewModel, LibraryItemViewModel::class,
+            ClassNameProvider(LibraryItemViewModel::class, 29),
+            LibraryItemState::class,
+            false,
+            ViewModelFactory(LibraryItemViewModel::class, this, LibraryItemViewModel::class, 18)
+    )
+    /**
+     * Starts disabled and is enabled in V0.
+     */
+    val backPressedCallback = BackPressCallback(this, 9, false)
+
+    abstract val actionsHandler: ResortSearchPresenter
+    abstract val unitFormatter: SlopesSettings
+    abstract val repository: ResortSearchViewModel
+
+    lateinit var mapItemExporter: RegistryHelper
+    lateinit var libraryItemVmFactory: FlowHolder
+    final override val itemFlow: FlowHolder
+        get() = libraryItemVmFactory
+
+    var selectionMode = false
+    var libraryController: BottomSheetController? = null
+    final override fun L0(bundle: Bundle?) {
+        super.L0(bundle)
+        // Registered with this fragment as lifecycle owner, so the dispatcher drops it when this
+        // lifecycle ends.
+        b1().onBackPressedDispatcher.a(backPressedCallback, this)
+    }
+
+    final override fun setLoading(isLoading: Boolean) {
+        // Stored so RecordCallback id 0 can combine it with later sheet visibility.
+        selectionMode = isLoading
+        setSaveEnabled(isLoading || libraryController?.isShowing == true)
+    }
+
+    abstract fun setSaveEnabled(saveEnabled: Boolean)
+
+    final override fun setTitle(title: String?) {
+        actionsHandler.loadFeatureDetails(null, title, this)
+    }
+
+    override fun V0() {
+        super.V0()
+        backPressedCallback.f(true)
+    }
+
+    var currentItem: Condition? = null
+
+    /**
+     * Clears search results, cancels the subscription and detaches before super.O0; a pending
+     * return is passed on to detach.
+     */
+    override fun O0() {
+        val search = repository
+        search.searchResults = emptyList()
+        search.selectedResult = null
+        search.searchSubscription?.c()
+        actionsHandler.detach(libraryItemViewModel.pendingReturn != null)
+        // After this, showResults no longer loads anything.
+        libraryController = null
+        selectionMode = false
+        super.O0()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        actionsHandler.bind(this)
+
+        // Throws ClassCastException for any subclass other than RecordFragment.
+        val fragment = this as RecordFragment
+        // Thunk ids 0 to 3 and callback id 0 must stay in these argument slots.
+        libraryController = BottomSheetController(
+                this,
+                libraryItemViewModel,
+                unitFormatter,
+                fragment.altitudeOffsetManager,
+                mapItemExporter,
+                fragment.shareDirector,
+                RecordThunk(this, 0),
+                fragment.mapHost,
+                RecordThunk(this, 1),
+                RecordThunk(this, 2),
+                run {
+                    // q1 runs now, while the controller is being built.
+                    q1()
+                    nb.a_2.d
+                },
+                RecordCallback(this, 0),
+                RecordThunk(this, 3)
+        )
+        registerFeatureEdit(this, RecordCallback(this, 1))
+    }
+
+    final override fun showResults(result: String?, type: String?, frame: List<*>) {
+        actionsHandler.saveAndCollapse()
+        libraryController?.loadFeature(result, type, frame)
+    }
+}

@@ -1,0 +1,15 @@
+package app.window3;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.fold.WindowMetrics;
+
+/**
+ * Two entry points: one takes an Activity, the other any Context.
+ */
+public interface WindowMetricsCalculator {
+    WindowMetrics computeWindowMetrics(Activity activity, DensityProvider densityProvider);
+
+    WindowMetrics computeWindowMetricsForContext(Context context, DensityProvider densityProvider);
+}

@@ -1,0 +1,46 @@
+package com.melvinia.beacon.internal.data.remote.api
+
+import Ve.S_2
+import Xe.p_2
+import app.dispatch4.W_2
+import com.melvinia.beacon.internal.domain.model.CustomerStatusApi
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.Path
+
+/**
+ * Remote API service for customer identification and push subscriptions.
+ */
+internal interface PushApiService {
+
+    /**
+     * Callers pass the full Authorization header value on every call; this interface adds none.
+     */
+    @p_2("{beaconId}/customers")
+    suspend fun identifyCustomer(
+        @Header("Authorization") header: String,
+        @Path("beaconId") beaconId: String,
+        @Body body: IdentifyCustomerRequestBody
+    ): S_2<CustomerStatusApi>
+
+    @p_2("{beaconId}/mobile-apps/{vendorId}/push-tokens/{deviceId}")
+    suspend fun registerPushToken(
+        @Header("Authorization") header: String,
+        @Path("beaconId") beaconId: String,
+        @Path("vendorId") appId: String,
+        @Path("deviceId") deviceId: String,
+        @Body body: RegisterPushTokenRequestBody
+    ): S_2<W_2>
+
+    /**
+     * The conversationId path value comes from the caller. The device goes in the body, not the
+     * path.
+     */
+    @p_2("{beaconId}/conversations/{conversationId}/mobile-subscriber")
+    suspend fun subscribeToConversation(
+        @Header("Authorization") header: String,
+        @Path("beaconId") beaconId: String,
+        @Path("conversationId") conversationId: String,
+        @Body body: SubscribePushRequestBody
+    ): S_2<W_2>
+}

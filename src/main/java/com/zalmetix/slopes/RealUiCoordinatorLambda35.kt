@@ -1,0 +1,16 @@
+package com.zalmetix.slopes
+
+class RealUiCoordinatorLambda35(
+  val coordinator: RealUiCoordinator,
+  val text: String
+) : Runnable {
+    /**
+     * The message text is captured once, when the runnable is created.
+     */
+    override fun run() {
+        RealUiCoordinator.runShowMessage(
+          coordinator,
+          text
+        )
+    }
+}

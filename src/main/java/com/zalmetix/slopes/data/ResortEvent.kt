@@ -1,0 +1,6 @@
+package com.zalmetix.slopes.data
+
+/**
+ * Sealed, so every event subtype must be declared in this package and module.
+ */
+sealed class ResortEvent

@@ -1,0 +1,69 @@
+package com.zalmetix.slopes.data
+
+import com.zalmetix.slopes.db.Activity
+import com.zalmetix.slopes.db.Collective
+import com.zalmetix.slopes.db.Resort
+import com.zalmetix.slopes.db.vo.ResolvedMapping
+import com.zalmetix.slopes.db.vo.RenriVia
+import com.zalmetix.slopes.vo.CollectiveDetail
+import com.zalmetix.slopes.vo.CountryVisits
+import com.zalmetix.slopes.vo.ResortDatum
+import com.zalmetix.slopes.vo.ResortDetail
+import com.zalmetix.slopes.vo.ResortVisits
+import com.zalmetix.slopes.vo.ResortsSearchResult
+import java.io.IOException
+import kotlinx.coroutines.flow.Flow
+import kotlin.reflect.KProperty1
+
+interface ResortStore {
+    // Queries
+    fun get(resortId: String): Resort?
+    suspend fun getOrSync(resortId: String, requiredProperties: List<KProperty1<Resort, *>> = emptyList()): Resort?
+    fun get(resortIds: List<String>): List<Resort>
+    /**
+     * Returns one entry per requested id, with null where the resort could not be found or synced.
+     */
+    suspend fun getOrSync(resortIds: List<String>): List<Resort?>
+    fun getAll(): List<Resort>
+    fun getAllAsFlow(): Flow<List<Resort>>
+    fun getBySlug(slug: String): Resort?
+    suspend fun getBySlugOrSync(slug: String): Resort?
+    fun getByPartOf(partOfs: List<String>): List<Resort>
+    fun getByCollective(collectiveId: String): List<Resort>
+    fun getCollective(collectiveId: String): Collective?
+    fun getCollectives(resortId: String): List<Collective>
+
+    suspend fun calculateCountryVisits(activities: List<Activity>): List<CountryVisits>
+    /**
+     * Returns per-resort visit totals together with a set of strings alongside them.
+     */
+    fun calculateVisits(activities: List<Activity>): Pair<List<ResortVisits>, Set<String>>
+
+    suspend fun getPopularResorts(): List<ResortDatum>
+    /**
+     * Each query argument is nullable, so any combination of the four filters may be omitted.
+     */
+    suspend fun searchResorts(
+        query: String?,
+        locationQuery: String?,
+        collectiveQuery: String?,
+        partOfQuery: String?
+    ): ResortsSearchResult
+
+    // Mapping
+    fun getMapping(id: String): ResolvedMapping?
+    fun getMappingGeneration(resortId: String): String?
+    suspend fun syncMapping(resortId: String, generation: String)
+
+    // Data Sync
+    suspend fun syncResort(resortId: String, infos: List<ResortInfo> = listOf( ResortInfo.WEBSITE, ResortInfo.MAPS, ResortInfo.SIBLINGS, ResortInfo.COLLECTIVES), saveSiblings: Boolean = false): ResortDetail?
+    suspend fun syncResorts (resortIds: List<String>, infos: List<ResortInfo> = listOf( ResortInfo.WEBSITE, ResortInfo.MAPS, ResortInfo.SIBLINGS, ResortInfo.COLLECTIVES), saveSiblings: Boolean = false): List<ResortDetail>
+    /**
+     * Returns null when the collective could not be fetched.
+     */
+    suspend fun syncCollective (collectiveId: String): CollectiveDetail?
+
+    @Throws(IOException::class)
+    suspend fun syncLive(resorts: List<Resort>): List<RenriVia.LiveStatus?>
+
+}

@@ -1,0 +1,68 @@
+package com.zalmetix.slopes.data
+
+import java.time.LocalDate
+import moshi.JsonAdapter
+import moshi.JsonReader2
+import moshi.JsonWriter
+import moshi.Moshi
+import moshi.Types
+import options.JsonOptions
+import util.JsonUtil.missingProperty
+import util.JsonUtil.unexpectedNull
+
+public class UserWeightsJsonAdapter(
+  moshi: Moshi,
+) : JsonAdapter<UserWeights>() {
+  /**
+   * Names are matched by index, so position 0 here must stay paired with the `0` branch in
+   * fromJson.
+   */
+  private val options: JsonOptions = JsonOptions.of("values")
+
+  /**
+   * The boxed Double type is used because map values are objects.
+   */
+  private val valuesAdapter: JsonAdapter<Map<LocalDate, Double>> =
+      moshi.adapter(Types.newParameterizedType(Map::class.java, LocalDate::class.java,
+      Double::class.javaObjectType), emptySet(), "values")
+
+  public override fun fromJson(reader: JsonReader2): UserWeights {
+    var values: Map<LocalDate, Double>? = null
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        // An explicit JSON null is rejected here. An absent key is caught later by
+        // missingProperty.
+        0 -> values = valuesAdapter.fromJson(reader) ?: throw unexpectedNull("values", "values",
+            reader)
+        -1 -> {
+          // Unknown name, skip it.
+          reader.skipName()
+          reader.skipValue()
+        }
+      }
+    }
+    reader.endObject()
+    return UserWeights(
+      values = values ?: throw missingProperty("values", "values", reader)
+    )
+  }
+
+  public override fun toJson(writer: JsonWriter, value_: UserWeights?) {
+    // Null is rejected rather than written as JSON null. Callers must wrap the adapter with
+    // nullSafe().
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("values")
+    valuesAdapter.toJson(writer, value_.values)
+    writer.endObject()
+  }
+
+  /**
+   * Capacity 33 is the exact length of "GeneratedJsonAdapter(UserWeights)": 21 + 11 + 1.
+   */
+  public override fun toString(): String = buildString(33) {
+      append("GeneratedJsonAdapter(").append("UserWeights").append(')') }
+}

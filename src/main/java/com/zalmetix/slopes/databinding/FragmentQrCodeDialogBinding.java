@@ -1,0 +1,97 @@
+package com.zalmetix.slopes.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textview.MaterialTextView;
+
+/**
+ * Typed, non-null view references for the QR code dialog layout. Instances are built by bind,
+ * which first checks that each required view exists.
+ */
+public final class FragmentQrCodeDialogBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout root;
+
+  @NonNull
+  public final ImageView qrCodeImageView;
+
+  @NonNull
+  public final MaterialButton button;
+
+  @NonNull
+  public final MaterialTextView textView;
+
+  public FragmentQrCodeDialogBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView qrCodeImageView, @NonNull MaterialButton button,
+      @NonNull MaterialTextView textView) {
+    this.root = rootView;
+    this.qrCodeImageView = qrCodeImageView;
+    this.button = button;
+    this.textView = textView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static FragmentQrCodeDialogBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = 2131362068;
+      MaterialTextView textView = ViewBindings.findChildViewById(rootView, 2131362068);
+      if (textView == null) {
+        break missingId;
+      }
+
+      id = 2131362112;
+      MaterialCardView cardView = ViewBindings.findChildViewById(rootView, 2131362112);
+      if (cardView == null) {
+        break missingId;
+      }
+
+      id = 2131363116;
+      ImageView qrCodeImageView = ViewBindings.findChildViewById(rootView, 2131363116);
+      if (qrCodeImageView == null) {
+        break missingId;
+      }
+
+      id = 2131363117;
+      TextView qrCodeTextView = ViewBindings.findChildViewById(rootView, 2131363117);
+      if (qrCodeTextView == null) {
+        break missingId;
+      }
+
+      id = 2131363277;
+      MaterialButton button = ViewBindings.findChildViewById(rootView, 2131363277);
+      if (button == null) {
+        break missingId;
+      }
+
+      id = 2131363523;
+      MaterialTextView textView3 = ViewBindings.findChildViewById(rootView, 2131363523);
+      if (textView3 == null) {
+        break missingId;
+      }
+
+      // The cast fails with ClassCastException if rootView is not a ConstraintLayout. It runs only
+      // after every lookup has succeeded.
+      return new FragmentQrCodeDialogBinding((ConstraintLayout) rootView, qrCodeImageView, button,
+          textView3);
+    }
+    // The reported name comes from the id set just before the failed lookup.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

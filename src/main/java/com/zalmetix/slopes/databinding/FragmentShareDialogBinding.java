@@ -1,0 +1,170 @@
+package com.zalmetix.slopes.databinding;
+
+import lifts.LiftMatcher;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
+
+import f2.a_2;
+
+/**
+ * Binding for the share dialog: five buttons, two texts, a progress bar and a pager.
+ */
+public final class FragmentShareDialogBinding implements a_2 {
+  public final ConstraintLayout rootView;
+
+  public final MaterialButton copyButton;
+
+  public final MaterialButton fifthButton;
+
+  public final MaterialTextView headerText;
+
+  public final MaterialButton fourthButton;
+
+  public final ViewPager2 pager;
+
+  public final ProgressBar progressBar;
+
+  public final MaterialButton secondButton;
+
+  public final MaterialTextView subheaderText;
+
+  public final MaterialButton thirdButton;
+
+  public FragmentShareDialogBinding(ConstraintLayout rootView,
+      MaterialButton copyButton, MaterialButton secondButton,
+      MaterialButton thirdButton, MaterialButton fourthButton,
+      MaterialTextView headerText, ProgressBar progressBar,
+      MaterialButton fifthButton, MaterialTextView subheaderText, ViewPager2 pager) {
+    this.rootView = rootView;
+    this.copyButton = copyButton;
+    this.secondButton = secondButton;
+    this.thirdButton = thirdButton;
+    this.fourthButton = fourthButton;
+    this.headerText = headerText;
+    this.progressBar = progressBar;
+    this.fifthButton = fifthButton;
+    this.subheaderText = subheaderText;
+    this.pager = pager;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Fourteen ids are checked in order; five are required only for presence and are not kept.
+   */
+  public static FragmentShareDialogBinding bind(View rootView) {
+    // id holds the view being looked up, so a missing one can be reported by name.
+    int id;
+    missingId: {
+      id = 2131362078;
+      // This ConstraintLayout is found as a child and required, but the stored root is the view
+      // passed in, not this one.
+      ConstraintLayout rootLayout = (ConstraintLayout) LiftMatcher.findChildViewById(rootView, id);
+      if (rootLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362165;
+      MaterialButton copyButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
+      if (copyButton == null) {
+        break missingId;
+      }
+
+      id = 2131362166;
+      // Presence-only checks like this one still make bind throw if the view is removed from the
+      // layout.
+      if ((MaterialTextView) LiftMatcher.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+
+      id = 2131362266;
+      MaterialButton secondButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
+      if (secondButton == null) {
+        break missingId;
+      }
+
+      id = 2131362267;
+      if ((MaterialTextView) LiftMatcher.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+
+      id = 2131362294;
+      MaterialButton thirdButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
+      if (thirdButton == null) {
+        break missingId;
+      }
+
+      id = 2131362452;
+      // The LinearLayout here is required but never stored.
+      if ((LinearLayout) LiftMatcher.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+
+      id = 2131362566;
+      MaterialButton fourthButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
+      if (fourthButton == null) {
+        break missingId;
+      }
+
+      id = 2131362567;
+      MaterialTextView headerText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
+      if (headerText == null) {
+        break missingId;
+      }
+
+      id = 2131363040;
+      ProgressBar progressBar = (ProgressBar) LiftMatcher.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = 2131363213;
+      MaterialButton fifthButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
+      if (fifthButton == null) {
+        break missingId;
+      }
+
+      id = 2131363216;
+      if ((MaterialTextView) LiftMatcher.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+
+      id = 2131363223;
+      if ((MaterialTextView) LiftMatcher.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+
+      id = 2131363257;
+      MaterialTextView subheaderText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
+      if (subheaderText == null) {
+        break missingId;
+      }
+
+      id = 2131363554;
+      ViewPager2 pager = (ViewPager2) LiftMatcher.findChildViewById(rootView, id);
+      if (pager == null) {
+        break missingId;
+      }
+
+      // Constructor order differs from field declaration order, so arguments must follow the
+      // parameter list, not the field list.
+      return new FragmentShareDialogBinding((ConstraintLayout) rootView, copyButton, secondButton,
+          thirdButton, fourthButton, headerText, progressBar, fifthButton, subheaderText,
+          pager);
+    }
+    // id still holds the last lookup that returned null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

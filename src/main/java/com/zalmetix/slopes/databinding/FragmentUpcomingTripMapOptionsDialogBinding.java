@@ -1,0 +1,153 @@
+package com.zalmetix.slopes.databinding;
+
+import views.ViewLookup;
+
+import android.view.View;
+import android.widget.HorizontalScrollView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.zalmetix.slopes.ui.widget.MapOptionButtonView;
+import com.zalmetix.slopes.ui.widget.MapStyleToggleView;
+import com.zalmetix.slopes.ui.widget.SlopesSwitch;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textview.MaterialTextView;
+
+import binding.ViewBinding;
+
+/**
+ * Mirrors the resort options binding but also requires the text view with the shared follow-action
+ * id. The trailing text view used there is not required here.
+ */
+public final class FragmentUpcomingTripMapOptionsDialogBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final SlopesSwitch firstSwitch;
+
+  @NonNull
+  public final SlopesSwitch secondSwitch;
+
+  @NonNull
+  public final MapOptionButtonView optionButtonOne;
+
+  @NonNull
+  public final MapOptionButtonView optionButtonTwo;
+
+  @NonNull
+  public final MapOptionButtonView optionButtonThree;
+
+  @NonNull
+  public final MapStyleToggleView styleToggle;
+
+  public FragmentUpcomingTripMapOptionsDialogBinding(@NonNull ConstraintLayout rootView,
+      @NonNull SlopesSwitch firstSwitch, @NonNull SlopesSwitch secondSwitch,
+      @NonNull MapOptionButtonView optionButtonOne, @NonNull MapOptionButtonView optionButtonTwo,
+      @NonNull MapOptionButtonView optionButtonThree, @NonNull MapStyleToggleView styleToggle) {
+    this.rootView = rootView;
+    this.firstSwitch = firstSwitch;
+    this.secondSwitch = secondSwitch;
+    this.optionButtonOne = optionButtonOne;
+    this.optionButtonTwo = optionButtonTwo;
+    this.optionButtonThree = optionButtonThree;
+    this.styleToggle = styleToggle;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentUpcomingTripMapOptionsDialogBinding bind(@NonNull View rootView) {
+    // Each lookup records its id first, so a missing view is reported by name below.
+    int id;
+    // Lookups run in a fixed order. When several views are absent, only the first one is reported.
+    missingId: {
+      id = 2131362385;
+      MaterialCardView backgroundCard = (MaterialCardView) ViewLookup.findChildViewById(rootView, id);
+      if (backgroundCard == null) {
+        break missingId;
+      }
+
+      id = 2131362476;
+      MaterialCardView card = (MaterialCardView) ViewLookup.findChildViewById(rootView, id);
+      if (card == null) {
+        break missingId;
+      }
+
+      id = 2131362477;
+      SlopesSwitch firstSwitch = (SlopesSwitch) ViewLookup.findChildViewById(rootView, id);
+      if (firstSwitch == null) {
+        break missingId;
+      }
+
+      id = 2131362595;
+      HorizontalScrollView scrollView = (HorizontalScrollView) ViewLookup.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = 2131362596;
+      MaterialTextView textCrowdDensitySwitch =
+          (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
+      if (textCrowdDensitySwitch == null) {
+        break missingId;
+      }
+
+      id = 2131362701;
+      SlopesSwitch secondSwitch = (SlopesSwitch) ViewLookup.findChildViewById(rootView, id);
+      if (secondSwitch == null) {
+        break missingId;
+      }
+
+      // This view is required but not stored. Leaving it out of the layout makes bind throw.
+      id = 2131362706;
+      MaterialTextView textFollowOpenForAction =
+          (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
+      if (textFollowOpenForAction == null) {
+        break missingId;
+      }
+
+      id = 2131362707;
+      MapOptionButtonView optionButtonOne = (MapOptionButtonView) ViewLookup.findChildViewById(rootView, id);
+      if (optionButtonOne == null) {
+        break missingId;
+      }
+
+      id = 2131362708;
+      MapOptionButtonView optionButtonTwo = (MapOptionButtonView) ViewLookup.findChildViewById(rootView, id);
+      if (optionButtonTwo == null) {
+        break missingId;
+      }
+
+      id = 2131362709;
+      MapOptionButtonView optionButtonThree =
+          (MapOptionButtonView) ViewLookup.findChildViewById(rootView, id);
+      if (optionButtonThree == null) {
+        break missingId;
+      }
+
+      // The style toggle is the last required view. Reaching the return means all eleven lookups
+      // found their views.
+      id = 2131362713;
+      MapStyleToggleView styleToggle = (MapStyleToggleView) ViewLookup.findChildViewById(rootView, id);
+      if (styleToggle == null) {
+        break missingId;
+      }
+
+      // Same-typed arguments must line up with the constructor parameters. The compiler cannot
+      // catch a swap.
+      return new FragmentUpcomingTripMapOptionsDialogBinding((ConstraintLayout) rootView,
+          firstSwitch, secondSwitch, optionButtonOne, optionButtonTwo, optionButtonThree,
+          styleToggle);
+    }
+    // id still holds the id that failed, because each block assigns id before it looks up the
+    // view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,64 @@
+package com.zalmetix.slopes.databinding;
+
+import util.LiftMatcher;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import com.zalmetix.slopes.ui.widget.AvatarImageView;
+import com.google.android.material.textview.MaterialTextView;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for an avatar with its name label inside a LinearLayout root.
+ */
+public final class ItemAvatarBinding implements ViewBinding {
+  @NonNull
+  public final AvatarImageView avatar;
+
+  @NonNull
+  public final MaterialTextView name;
+
+  @NonNull
+  public final LinearLayout rootView;
+
+  public ItemAvatarBinding(@NonNull LinearLayout rootView, @NonNull AvatarImageView avatar,
+      @NonNull MaterialTextView name) {
+    this.rootView = rootView;
+    this.avatar = avatar;
+    this.name = name;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemAvatarBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // Avatar is checked before name, so a layout missing both reports the avatar id.
+      id = 2131362014;
+      AvatarImageView avatar = (AvatarImageView) LiftMatcher.findChildViewById(rootView, id);
+      if (avatar == null) {
+        break missingId;
+      }
+
+      id = 2131362017;
+      MaterialTextView name = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
+      if (name == null) {
+        break missingId;
+      }
+
+      // The cast requires the root view to be a LinearLayout.
+      return new ItemAvatarBinding((LinearLayout) rootView, avatar, name);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,128 @@
+package com.zalmetix.slopes.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.util2.AppUtils;
+
+import com.zalmetix.slopes.ui.widget.CompactStatLabel;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
+
+import binding.BindingHolder;
+
+/**
+ * Season item binding. Seven fields are stored, while statGuideline and statIcon are required but
+ * not kept.
+ */
+public final class ItemLogbookSeasonBinding implements BindingHolder {
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final CompactStatLabel firstStat;
+
+  @NonNull
+  public final CompactStatLabel secondStat;
+
+  @NonNull
+  public final MaterialButton actionButton;
+
+  @NonNull
+  public final MaterialTextView title;
+
+  @NonNull
+  public final CompactStatLabel thirdStat;
+
+  /**
+   * firstStat, secondStat and thirdStat share a type, so each must be passed in the position
+   * matching its lookup.
+   */
+  public ItemLogbookSeasonBinding(@NonNull ConstraintLayout rootLayout, @NonNull View divider,
+      @NonNull CompactStatLabel firstStat, @NonNull CompactStatLabel secondStat,
+      @NonNull MaterialButton actionButton, @NonNull MaterialTextView title,
+      @NonNull CompactStatLabel thirdStat) {
+    this.rootLayout = rootLayout;
+    this.divider = divider;
+    this.firstStat = firstStat;
+    this.secondStat = secondStat;
+    this.actionButton = actionButton;
+    this.title = title;
+    this.thirdStat = thirdStat;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootLayout;
+  }
+
+  @NonNull
+  public static ItemLogbookSeasonBinding bind(@NonNull View rootView) {
+    int id;
+    // Leaves the block with id set to the first required view that is missing.
+    missingId: {
+      // divider is fetched as a plain View, so any view type with this ID satisfies it.
+      id = 2131362021;
+      View divider = AppUtils.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = 2131362022;
+      CompactStatLabel firstStat = (CompactStatLabel) AppUtils.findChildViewById(rootView, id);
+      if (firstStat == null) {
+        break missingId;
+      }
+
+      id = 2131362253;
+      CompactStatLabel secondStat = (CompactStatLabel) AppUtils.findChildViewById(rootView, id);
+      if (secondStat == null) {
+        break missingId;
+      }
+
+      // statGuideline and statIcon are only presence checks. A missing one still aborts the bind
+      // with its resource name.
+      id = 2131363393;
+      View statGuideline = AppUtils.findChildViewById(rootView, id);
+      if (statGuideline == null) {
+        break missingId;
+      }
+
+      id = 2131363422;
+      View statIcon = AppUtils.findChildViewById(rootView, id);
+      if (statIcon == null) {
+        break missingId;
+      }
+
+      id = 2131363423;
+      MaterialButton actionButton = (MaterialButton) AppUtils.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = 2131363523;
+      MaterialTextView title = (MaterialTextView) AppUtils.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = 2131363629;
+      CompactStatLabel thirdStat = (CompactStatLabel) AppUtils.findChildViewById(rootView, id);
+      if (thirdStat == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout. Any other root type throws ClassCastException here.
+      return new ItemLogbookSeasonBinding((ConstraintLayout) rootView, divider, firstStat,
+          secondStat, actionButton, title, thirdStat);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

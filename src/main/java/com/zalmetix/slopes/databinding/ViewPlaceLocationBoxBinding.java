@@ -1,0 +1,96 @@
+package com.zalmetix.slopes.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.Guideline;
+
+import com.zalmetix.slopes.ui.mapping.sheets.RadarCompassView;
+import com.zalmetix.slopes.ui.widget.StatLabel;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textview.MaterialTextView;
+
+import g2.a_2;
+
+/**
+ * Unlike the other bindings, the root field here is the card itself, and getRoot returns it. The
+ * map spot sheet binds this as a nested part.
+ */
+public final class ViewPlaceLocationBoxBinding implements a_2 {
+    public final MaterialCardView card;
+    public final LinearLayout contentLayout;
+    public final MaterialTextView primaryText;
+    public final MaterialButton actionButton;
+    public final StatLabel firstStatLabel;
+    public final MaterialTextView secondaryText;
+    public final StatLabel secondStatLabel;
+    public final RadarCompassView radarCompass;
+
+    public ViewPlaceLocationBoxBinding(MaterialCardView card, LinearLayout contentLayout, MaterialTextView primaryText,
+            MaterialButton actionButton, StatLabel firstStatLabel, MaterialTextView secondaryText,
+            StatLabel secondStatLabel, RadarCompassView radarCompass) {
+        this.card = card;
+        this.contentLayout = contentLayout;
+        this.primaryText = primaryText;
+        this.actionButton = actionButton;
+        this.firstStatLabel = firstStatLabel;
+        this.secondaryText = secondaryText;
+        this.secondStatLabel = secondStatLabel;
+        this.radarCompass = radarCompass;
+    }
+
+    /**
+     * Eight lookups in a fixed order: seven views are kept and the guideline is only required. The
+     * first null ends binding, and i then holds that view's id for the message.
+     */
+    public static ViewPlaceLocationBoxBinding bind(View view) {
+        // Id of the view being looked up, reported if it is missing
+        int i = 2131362197;
+        LinearLayout contentLayout = (LinearLayout) P2.a_2.p(view, 2131362197);
+        if (contentLayout != null) {
+            i = 2131362299;
+            MaterialTextView primaryText = (MaterialTextView) P2.a_2.p(view, 2131362299);
+            if (primaryText != null) {
+                i = 2131362422;
+                MaterialButton actionButton = (MaterialButton) P2.a_2.p(view, 2131362422);
+                if (actionButton != null) {
+                    i = 2131362649;
+                    StatLabel firstStatLabel = (StatLabel) P2.a_2.p(view, 2131362649);
+                    if (firstStatLabel != null) {
+                        i = 2131362700;
+                        // The guideline must exist for binding to succeed, but it is not stored.
+                        if ((Guideline) P2.a_2.p(view, 2131362700) != null) {
+                            i = 2131362704;
+                            MaterialTextView secondaryText = (MaterialTextView) P2.a_2.p(view, 2131362704);
+                            if (secondaryText != null) {
+                                i = 2131362742;
+                                StatLabel secondStatLabel = (StatLabel) P2.a_2.p(view, 2131362742);
+                                if (secondStatLabel != null) {
+                                    i = 2131363122;
+                                    RadarCompassView radarCompass = (RadarCompassView) P2.a_2.p(view, 2131363122);
+                                    if (radarCompass != null) {
+                                        // The view passed in must be a MaterialCardView. The cast
+                                        // runs only after every child is found, so a wrong root
+                                        // type surfaces as ClassCastException, not as a missing
+                                        // view.
+                                        return new ViewPlaceLocationBoxBinding((MaterialCardView) view, contentLayout,
+                                                primaryText, actionButton, firstStatLabel, secondaryText,
+                                                secondStatLabel, radarCompass);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final View getRoot() {
+        return card;
+    }
+}

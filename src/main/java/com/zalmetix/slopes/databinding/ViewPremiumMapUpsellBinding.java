@@ -1,0 +1,35 @@
+package com.zalmetix.slopes.databinding;
+
+import android.view.View;
+
+import g2.a_2;
+
+/**
+ * Wraps a nested upsell layout binding beneath a plain root view.
+ */
+public final class ViewPremiumMapUpsellBinding implements a_2 {
+    public final View rootView;
+    public final LayoutPremiumMapUpsellBinding upsellLayout;
+
+    public ViewPremiumMapUpsellBinding(View rootView, LayoutPremiumMapUpsellBinding upsellLayout) {
+        this.rootView = rootView;
+        this.upsellLayout = upsellLayout;
+    }
+
+    public static ViewPremiumMapUpsellBinding bind(View view) {
+        View upsellView = P2.a_2.p(view, 2131362652);
+        if (upsellView == null) {
+            String resourceName = view.getResources().getResourceName(2131362652);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        // The nested bind runs only after the container view was found non-null. Anything it
+        // throws passes straight out of this method.
+        LayoutPremiumMapUpsellBinding upsellLayout = LayoutPremiumMapUpsellBinding.bind(upsellView);
+        return new ViewPremiumMapUpsellBinding(view, upsellLayout);
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,72 @@
+package com.zalmetix.slopes.databinding;
+
+import android.view.View;
+
+import com.zalmetix.slopes.ui.widget.ShapeableTextView;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
+
+import g2.a_2;
+
+/**
+ * Card offering one product choice: description, badge, select button, price and title, all
+ * required.
+ */
+public final class ViewPremiumProductSelectCardBinding implements a_2 {
+    public final View rootView;
+    public final MaterialTextView descriptionText;
+    public final ShapeableTextView badgeText;
+    public final MaterialButton selectButton;
+    public final MaterialTextView priceText;
+    public final MaterialTextView titleText;
+
+    public ViewPremiumProductSelectCardBinding(View rootView, MaterialTextView descriptionText,
+            ShapeableTextView badgeText, MaterialButton selectButton, MaterialTextView priceText,
+            MaterialTextView titleText) {
+        this.rootView = rootView;
+        this.descriptionText = descriptionText;
+        this.badgeText = badgeText;
+        this.selectButton = selectButton;
+        this.priceText = priceText;
+        this.titleText = titleText;
+    }
+
+    /**
+     * Checks the five children in declaration order and stops at the first null. The exception
+     * names only that view, even if later ones are missing too.
+     */
+    public static ViewPremiumProductSelectCardBinding bind(View view) {
+        // Id of the view being looked up, reported if it is missing
+        int i = 2131362432;
+        MaterialTextView descriptionText = (MaterialTextView) P2.a_2.p(view, 2131362432);
+        if (descriptionText != null) {
+            i = 2131363068;
+            ShapeableTextView badgeText = (ShapeableTextView) P2.a_2.p(view, 2131363068);
+            if (badgeText != null) {
+                i = 2131363114;
+                MaterialButton selectButton = (MaterialButton) P2.a_2.p(view, 2131363114);
+                if (selectButton != null) {
+                    i = 2131363420;
+                    MaterialTextView priceText = (MaterialTextView) P2.a_2.p(view, 2131363420);
+                    if (priceText != null) {
+                        i = 2131363523;
+                        MaterialTextView titleText = (MaterialTextView) P2.a_2.p(view, 2131363523);
+                        if (titleText != null) {
+                            // The root is kept as a plain view, so any view type is accepted here
+                            // without a cast.
+                            return new ViewPremiumProductSelectCardBinding(view, descriptionText, badgeText,
+                                    selectButton, priceText, titleText);
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,65 @@
+package com.zalmetix.slopes.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import com.zalmetix.slopes.ui.logbook.timeline.TimelineStatsGraphView;
+
+import binding.BindingHolder;
+import views.ViewLookup;
+
+/**
+ * Holds the two required children of the timeline scroll layout. The root is kept as a plain View
+ * and never cast.
+ */
+public final class ViewTimelineScrollBinding implements BindingHolder {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final LinearLayout linearLayout;
+
+  @NonNull
+  public final TimelineStatsGraphView timelineStatsGraphView;
+
+  public ViewTimelineScrollBinding(@NonNull View rootView, @NonNull LinearLayout linearLayout,
+      @NonNull TimelineStatsGraphView timelineStatsGraphView) {
+    this.rootView = rootView;
+    this.linearLayout = linearLayout;
+    this.timelineStatsGraphView = timelineStatsGraphView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Both IDs match the linearLayout and timelineStatsGraphView lookups in
+   * ViewTimelineEditorScrollBinding. If either is absent, the exception names that one.
+   */
+  @NonNull
+  public static ViewTimelineScrollBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = 2131362633;
+      LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      if (linearLayout == null) {
+        break missingId;
+      }
+
+      id = 2131363516;
+      TimelineStatsGraphView timelineStatsGraphView = (TimelineStatsGraphView) ViewLookup.findChildViewById(rootView, id);
+      if (timelineStatsGraphView == null) {
+        break missingId;
+      }
+
+      return new ViewTimelineScrollBinding(rootView, linearLayout, timelineStatsGraphView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

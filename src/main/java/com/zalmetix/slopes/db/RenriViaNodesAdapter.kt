@@ -1,0 +1,30 @@
+package com.zalmetix.slopes.db
+
+import app.cash.sqldelight.ColumnAdapter
+import com.zalmetix.slopes.db.vo.RenriVia
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+
+/**
+ * Stores a list of resort map nodes as one JSON text column and reads it back.
+ */
+internal class RenriViaNodesAdapter(moshi: Moshi) : ColumnAdapter<List<RenriVia.Node>, String> {
+  private val jsonAdapter: JsonAdapter<List<RenriVia.Node>> = moshi.adapter(
+      Types.newParameterizedType(
+          List::class.java,
+          RenriVia.Node::class.java,
+      ),
+  )
+
+  override fun decode(databaseValue: String): List<RenriVia.Node> {
+    // Blank column text has no JSON to parse, so it yields an empty list.
+    if (databaseValue.isBlank()) {
+      return emptyList()
+    }
+    // A JSON null literal parses to null, which also becomes an empty list.
+    return jsonAdapter.fromJson(databaseValue) ?: emptyList()
+  }
+
+  override fun encode(value: List<RenriVia.Node>): String = jsonAdapter.toJson(value)
+}

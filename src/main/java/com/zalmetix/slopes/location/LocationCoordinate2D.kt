@@ -1,0 +1,15 @@
+package com.zalmetix.slopes.location
+
+import com.squareup.moshi.Json
+import ra.JsonClass
+
+/**
+ * Serialized with the short keys "lat" and "lon", not the property names.
+ */
+@JsonClass(generateAdapter = true)
+data class LocationCoordinate2D(
+    @Json(name = "lat")
+    val latitude: Double,
+    @Json(name = "lon")
+    val longitude: Double,
+)

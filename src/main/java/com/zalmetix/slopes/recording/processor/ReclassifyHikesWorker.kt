@@ -1,0 +1,36 @@
+package com.zalmetix.slopes.recording.processor
+
+import android.content.Context
+
+import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker.Result
+import androidx.work.WorkerParameters
+
+import app.db.ActionQueries
+import app.db.ActivityQueries2
+import app.db.SeasonQuery
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+import app.sync.SplitActivityLauncher
+
+/**
+ * It has no plain (Context, WorkerParameters) constructor, so WorkManager needs a custom
+ * WorkerFactory to build it.
+ */
+class ReclassifyHikesWorker (
+  ctx: Context, params: WorkerParameters,
+  private val activityQueries: ActivityQueries2,
+  private val actionQueries: ActionQueries,
+  private val seasonQueries: SeasonQuery,
+  private val syncManager: SplitActivityLauncher
+) : CoroutineWorker(ctx, params) {
+
+  /**
+   * It always reports success, so WorkManager never retries it or marks it failed.
+   */
+  override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
+    Result.success()
+  }
+}

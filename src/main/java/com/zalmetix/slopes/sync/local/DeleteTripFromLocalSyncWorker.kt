@@ -1,0 +1,44 @@
+package com.zalmetix.slopes.sync.local
+
+import android.content.Context
+import androidx.work.ListenableWorker.Result
+import androidx.work.WorkerParameters
+import app.net.call.ErrorConverter
+import com.zalmetix.slopes.api.TripService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import logging.AppLog
+
+class DeleteTripFromLocalSyncWorker(
+  ctx: Context,
+  params: WorkerParameters,
+  private val tripService: TripService,
+  private val errorConverter: ErrorConverter,
+) : LocalSyncWorker(ctx, params) {
+
+  override suspend fun doWork() = withContext(Dispatchers.IO) {
+    val action = getAction()
+    // A non-Delete action can never succeed here, so it fails immediately instead of retrying.
+    if (action is OfflineAction.Delete<*>) {
+      // The value must be a String. A failed cast throws outside runCatching and ends the work as
+      // failed.
+      val remoteId = action.value as String
+      // Errors and rejected responses retry. onSuccess runs only once the server confirms the
+      // delete.
+      runCatching { tripService.delete(remoteId).requireSuccess(errorConverter) }.fold(
+        onFailure = { error ->
+          AppLog.error(error, "error deleting trip on server")
+          Result.retry()
+        },
+        onSuccess = {
+          onSuccess()
+          Result.success()
+        }
+      )
+    } else {
+      AppLog.info("Action invalid type: " + action.javaClass)
+      Result.failure()
+    }
+  }
+
+}

@@ -1,0 +1,55 @@
+package com.zalmetix.slopes.sync.local
+
+import android.content.Context
+import androidx.work.WorkerParameters
+import Ve.n
+import com.zalmetix.slopes.api.NotificationService
+import app.db.NotificationQueries
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import log.Log
+import app.activity.NotificationSink
+import store.ValueError
+import app.sync.SplitActivityLauncher
+
+class UpdateNotificationFromLocalSyncWorker(
+    ctx: Context,
+    params: WorkerParameters,
+    private val notificationQueries: NotificationQueries,
+    private val syncManager: SplitActivityLauncher,
+    private val notificationService: NotificationService,
+    private val errorConverter: n,
+    private val notificationStore: NotificationSink,
+) : LocalSyncWorker(ctx, params) {
+    override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
+        // A stop before any work reports success, so WorkManager does not retry.
+        if (isStopped) return@withContext Result.success()
+        val notifications = runCatching {
+            notificationQueries.localSyncNotifications()
+                .executeAsList()
+        }.getOrNull() ?: return@withContext Result.success()
+
+        // Notifications are sent one at a time. A failure is logged and the loop moves on. Local
+        // sync state is cleared only after a 2xx reply, so failed ones stay pending.
+        notifications.forEach { notification ->
+            try {
+                val notificationId = notification.notification_id
+                val response = if (notification.deleted) {
+                    notificationService.deleteNotification(notificationId)
+                } else {
+                    notificationService.markRead(notificationId)
+                }
+                // A non-2xx reply is turned into an exception so it takes the same logging path as
+                // network errors.
+                if (!response.isSuccessful) throw ValueError.ERROR
+
+                notificationStore.removeLocalSyncState(notificationId)
+                Log.debug("Finished syncing local notification ${notification.id}")
+            } catch (e: Throwable) {
+                Log.error(e, "Failed to update local notification ${notification.id}")
+            }
+        }
+
+        return@withContext Result.success()
+    }
+}

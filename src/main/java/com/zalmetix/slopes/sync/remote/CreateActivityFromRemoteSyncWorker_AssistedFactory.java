@@ -1,0 +1,81 @@
+package com.zalmetix.slopes.sync.remote;
+
+import android.content.Context;
+
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import com.zalmetix.slopes.api.ActivityService;
+import com.zalmetix.slopes.data.ActivityStore;
+import com.zalmetix.slopes.data.FriendStore;
+import com.zalmetix.slopes.data.ResortStore;
+import com.zalmetix.slopes.db.ActivityQueries;
+import com.zalmetix.slopes.sync.Downloader;
+import com.zalmetix.slopes.sync.SyncManager;
+import com.zalmetix.slopes.vo.ErrorResponse;
+
+import javax.inject.Inject;
+import javax.inject.Provider;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
+
+/**
+ * Builds a CreateActivityFromRemoteSyncWorker for each WorkManager request, pairing the runtime
+ * Context and WorkerParameters with injected dependencies.
+ */
+public final class CreateActivityFromRemoteSyncWorker_AssistedFactory implements CreateActivityFromRemoteSyncWorker.Factory {
+  /**
+   * Providers are held rather than instances, so each dependency is resolved when a worker is
+   * created, not when this factory is built.
+   */
+  private final Provider<ActivityQueries> activityQueries;
+
+  private final Provider<ActivityService> activityService;
+
+  private final Provider<Converter<ResponseBody, ErrorResponse>> errorConverter;
+
+  private final Provider<ActivityStore> activityStore;
+
+  private final Provider<FriendStore> friendStore;
+
+  private final Provider<ResortStore> resortStore;
+
+  private final Provider<Downloader> downloader;
+
+  private final Provider<SyncManager> syncManager;
+
+  @Inject
+  public CreateActivityFromRemoteSyncWorker_AssistedFactory(
+      Provider<ActivityQueries> activityQueries, Provider<ActivityService> activityService,
+      Provider<Converter<ResponseBody, ErrorResponse>> errorConverter,
+      Provider<ActivityStore> activityStore, Provider<FriendStore> friendStore,
+      Provider<ResortStore> resortStore, Provider<Downloader> downloader,
+      Provider<SyncManager> syncManager) {
+    this.activityQueries = activityQueries;
+    this.activityService = activityService;
+    this.errorConverter = errorConverter;
+    this.activityStore = activityStore;
+    this.friendStore = friendStore;
+    this.resortStore = resortStore;
+    this.downloader = downloader;
+    this.syncManager = syncManager;
+  }
+
+  @Override
+  public ListenableWorker create(Context ctx, WorkerParameters params) {
+    // Each get() runs per create call, so every worker receives whatever its providers yield at
+    // that moment. Argument order must match the worker constructor exactly, since several
+    // parameters are distinct types only by generic argument.
+    return new CreateActivityFromRemoteSyncWorker(ctx, params,
+        activityQueries.get(),
+        activityService.get(),
+        errorConverter.get(),
+        activityStore.get(),
+        friendStore.get(),
+        resortStore.get(),
+        downloader.get(),
+        syncManager.get());
+  }
+}

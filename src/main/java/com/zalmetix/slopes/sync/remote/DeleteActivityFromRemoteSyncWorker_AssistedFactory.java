@@ -1,0 +1,31 @@
+package com.zalmetix.slopes.sync.remote;
+
+import android.content.Context;
+
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import com.zalmetix.slopes.data.ActivityStore;
+
+import javax.inject.Inject;
+import javax.inject.Provider;
+
+/**
+ * Builds a DeleteActivityFromRemoteSyncWorker per request; only ActivityStore is injected besides
+ * Context and WorkerParameters.
+ */
+public final class DeleteActivityFromRemoteSyncWorker_AssistedFactory implements DeleteActivityFromRemoteSyncWorker.Factory {
+  private final Provider<ActivityStore> activityStore;
+
+  @Inject
+  public DeleteActivityFromRemoteSyncWorker_AssistedFactory(Provider<ActivityStore> activityStore) {
+    this.activityStore = activityStore;
+  }
+
+  @Override
+  public ListenableWorker create(Context ctx, WorkerParameters params) {
+    // ActivityStore is resolved on each create call, not once for the factory.
+    return new DeleteActivityFromRemoteSyncWorker(ctx, params,
+        activityStore.get());
+  }
+}

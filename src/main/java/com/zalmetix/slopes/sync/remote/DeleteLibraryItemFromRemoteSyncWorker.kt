@@ -1,0 +1,21 @@
+package com.zalmetix.slopes.sync.remote
+
+import android.content.Context
+import androidx.work.WorkerParameters
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import store.UserLibraryStore
+
+class DeleteLibraryItemFromRemoteSyncWorker(
+    ctx: Context,
+    params: WorkerParameters,
+    private val userLibraryStore: UserLibraryStore
+) : RemoteSyncWorker(ctx, params) {
+
+    /**
+     * Moves the remote library item deletion onto the IO dispatcher, off the caller's thread.
+     */
+    override suspend fun doSyncWork(): Result = withContext(Dispatchers.IO) {
+        deleteLibraryItemFromRemote()
+    }
+}

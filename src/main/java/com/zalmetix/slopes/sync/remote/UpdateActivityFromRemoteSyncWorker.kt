@@ -1,0 +1,56 @@
+package com.zalmetix.slopes.sync.remote
+
+import android.content.Context
+import androidx.work.ListenableWorker.Result
+import androidx.work.WorkerParameters
+import com.zalmetix.slopes.api.ActivityService
+import app.db.ActivityQueries2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.net.call.ErrorConverter
+import app.activity.ActivityFilter
+import app.activity.FriendStore
+import app.activity.ResortRepositoryDefaults
+import app.sync.Downloader
+import app.sync.SplitActivityLauncher
+
+class UpdateActivityFromRemoteSyncWorker(
+    ctx: Context,
+    params: WorkerParameters,
+    private val activityQueries: ActivityQueries2,
+    private val activityService: ActivityService,
+    private val errorConverter: ErrorConverter,
+    private val activityStore: ActivityFilter,
+    private val friendStore: FriendStore,
+    private val resortStore: ResortRepositoryDefaults,
+    private val downloader: Downloader,
+    private val syncManager: SplitActivityLauncher,
+) : RemoteSyncWorker(ctx, params) {
+    override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
+        val id = inputData.getUuid(PAYLOAD_KEY)
+
+        // Without an id there is nothing to read; the input data is echoed as output.
+        if (id == null) {
+            return@withContext Result.failure(inputData)
+        }
+
+        val activity = activityQueries.read(id)
+
+        // No local row means nothing to upload, so the job fails without retrying.
+        if (activity == null) {
+            return@withContext Result.failure()
+        }
+
+        // The stored copy is sent under its id as a string.
+        val response = activityService.update(id.toString(), activity)
+
+        // checkMaxRetries is not called here; the cap applies only through canScheduleRetry on a
+        // 5xx, and a 4xx fails at once.
+        when {
+            response.isSuccessful -> Result.success()
+            // Only server errors are worth another attempt
+            response.code() >= 500 && canScheduleRetry() -> Result.retry()
+            else -> Result.failure()
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.zalmetix.slopes.sync.remote
+
+import android.content.Context
+import androidx.work.ListenableWorker.Result
+import androidx.work.WorkerParameters
+import com.zalmetix.slopes.api.NotificationService
+import app.db.NotificationQueries
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.net.call.ErrorConverter
+import app.activity.NotificationSink
+import app.sync.SplitActivityLauncher
+
+class UpdateNotificationFromRemoteSyncWorker(
+    ctx: Context,
+    params: WorkerParameters,
+    private val notificationQueries: NotificationQueries,
+    private val syncManager: SplitActivityLauncher,
+    private val notificationService: NotificationService,
+    private val errorConverter: ErrorConverter,
+    private val notificationStore: NotificationSink,
+) : RemoteSyncWorker(ctx, params) {
+    override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
+        // A missing id ends the job before any read; the input data is echoed as output.
+        var id = inputData.getUuid(PAYLOAD_KEY) ?: return@withContext Result.failure(inputData)
+
+        val notification = notificationQueries.read(id)
+
+        // No local row means nothing to send, so the job fails without retrying.
+        if (notification == null) {
+            return@withContext Result.failure()
+        }
+
+        val updateRequest = notificationService.update(id.toString(), notification)
+        // Only a 5xx with retries left is retried; every other outcome, including a 4xx, ends as
+        // success.
+        return@withContext when {
+            updateRequest.isSuccessful -> Result.success()
+            // Only server errors are worth another attempt
+            updateRequest.code() >= 500 && canScheduleRetry() -> Result.retry()
+            else -> Result.success()
+        }
+    }
+}

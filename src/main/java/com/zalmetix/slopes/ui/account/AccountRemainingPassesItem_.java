@@ -1,0 +1,100 @@
+package com.zalmetix.slopes.ui.account;
+
+import com.airbnb.epoxy.B_2;
+import com.airbnb.epoxy.E_2;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.F_2;
+import com.airbnb.epoxy.GeneratedModel;
+
+import app.epoxy.carousel.ViewBindingHolder;
+
+/**
+ * Epoxy model for the remaining passes row; equality and hashing rely on the superclass alone.
+ */
+public class AccountRemainingPassesItem_ extends AccountRemainingPassesItem implements GeneratedModel {
+
+    @Override
+    public final void A(E_2 h) {
+        this.h = h;
+    }
+
+    @Override
+    public final void B(Object obj) {
+        super.K((ViewBindingHolder) obj);
+    }
+
+    @Override
+    public final void G(B_2 holder) {
+        ViewBindingHolder viewBindingHolder = (ViewBindingHolder) holder;
+    }
+
+    @Override
+    public final void H(int i, B_2 holder) {
+        ViewBindingHolder viewBindingHolder = (ViewBindingHolder) holder;
+    }
+
+    @Override
+    public final void a(int i, Object obj) {
+        ViewBindingHolder viewBindingHolder = (ViewBindingHolder) obj;
+        C(i, "The model was changed during the bind call.");
+    }
+
+    @Override
+    public final void b(int i, Object obj) {
+        ViewBindingHolder viewBindingHolder = (ViewBindingHolder) obj;
+        C(i, "The model was changed between being added to the controller and being bound.");
+    }
+
+    @Override
+    public final void c(EpoxyController epoxyController) {
+        epoxyController.addInternal(this);
+        d(epoxyController);
+    }
+
+    /**
+     * Any two instances that pass the superclass check are equal, since this class compares no
+     * fields of its own.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof AccountRemainingPassesItem_) || !super.equals(obj)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * The hash comes from the superclass hash only, which keeps it consistent with equals.
+     */
+    @Override
+    public final int hashCode() {
+        return super.hashCode() * 28629151;
+    }
+
+    @Override
+    public final F_2 o(long j) {
+        super.o(j);
+        return this;
+    }
+
+    /**
+     * unusedPasses is printed as a literal null, whatever value the model holds.
+     */
+    @Override
+    public final String toString() {
+        return "AccountRemainingPassesItem_{unusedPasses=null}" + super.toString();
+    }
+
+    @Override
+    public final void w(float f, float f2, int i, int i2, Object obj) {
+        ViewBindingHolder viewBindingHolder = (ViewBindingHolder) obj;
+    }
+
+    @Override
+    public final void x(int i, Object obj) {
+        ViewBindingHolder viewBindingHolder = (ViewBindingHolder) obj;
+    }
+}

@@ -1,0 +1,42 @@
+package com.zalmetix.slopes.ui.account
+
+import androidx.core.view.isVisible
+import app.merch.MerchItem
+import app.merch.StatusText
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
+import com.airbnb.epoxy.s0_2
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.ItemMerchandiseBinding
+import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
+import g2.BindingHolder
+
+@EpoxyModelClass
+abstract class MerchandiseItem : BaseEpoxyModel<ItemMerchandiseBinding>() {
+    @EpoxyAttribute
+    lateinit var merchItem: MerchItem
+
+    @EpoxyAttribute
+    lateinit var clickListener: s0_2
+
+    override fun getDefaultLayout(): Int = R.layout.item_merchandise
+
+    override fun bindView(holder: BindingHolder) {
+        val binding = holder as ItemMerchandiseBinding
+        binding.imageView.setImageResource(merchItem.imageRes)
+        binding.nameView.text = merchItem.name
+        binding.descriptionView.text = merchItem.description
+        val status = merchItem.status
+        // This falls back to an empty string when the status is not a StatusText, so a reused view
+        // never keeps old text.
+        binding.statusView.text = (status as? StatusText)?.text.orEmpty()
+        val statusViews = listOf(binding.statusIcon, binding.statusView)
+        // The icon and the text are shown or hidden together, and only for a StatusText status.
+        for (view in statusViews) {
+            view.isVisible = status is StatusText
+        }
+        // The listener is set again on every bind because the views are reused across models.
+        binding.root.setOnClickListener(clickListener)
+    }
+
+}

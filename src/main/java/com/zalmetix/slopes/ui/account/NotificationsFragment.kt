@@ -1,0 +1,87 @@
+package com.zalmetix.slopes.ui.account
+
+import R.B_2
+import R.w
+import android.os.Build
+import android.view.View
+import androidx.annotation.StringRes
+import androidx.fragment.app.T
+import app.account.NotificationsViewModel
+import app.account.PermissionResultCallback
+import app.account.PurchaseHolder
+import app.account.ScreenModelBuilder
+import app.cancel.OneArgFunction
+import app.guide.FlagStateUpdater
+import app.library2.DialogClickListener
+import app.recording3.EntryPickerOption
+import app.ui.base.BaseGridFragment
+import app.ui.base.CoreUtils
+import app.ui.base.PageConfig
+import app.ui.base.UiUtilsKt
+import com.airbnb.epoxy.EpoxyRecyclerView
+import com.airbnb.mvrx.fragmentViewModel
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.FragmentRecyclerViewBinding
+import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
+import com.mapbox.common.b_2
+import g2.BindingHolder
+import javax.inject.Inject
+
+class NotificationsFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
+
+    val pageConfig: PageConfig = PageConfig(false)
+
+    val viewModel: NotificationsViewModel by fragmentViewModel()
+
+    val permissionLauncher = registerForActivityResult(T(5), PermissionResultCallback(this, 0))
+
+    @Inject
+    lateinit var viewModelFactory: PurchaseHolder
+
+    override val recyclerView: EpoxyRecyclerView?
+        get() = (binding as FragmentRecyclerViewBinding?)?.recyclerView
+
+    override fun createController(): MavericksEpoxyController {
+        return CoreUtils.createScreenController(this, viewModel, ScreenModelBuilder(1, this))
+    }
+
+    override fun createBinding(view: View): BindingHolder {
+        return FragmentRecyclerViewBinding.bind(view)
+    }
+
+    override fun getTopInsetView(): View? = recyclerView
+    override fun getBottomNavState(): UiUtilsKt = pageConfig
+    override fun getToolbarTitle(): String = getString(R.string.alert_settings_title_avalanche)
+
+    override fun onResume() {
+        super.onResume()
+        // On API 36 and above this is the negation of w.a on the manager's b. On lower API levels
+        // it is always false.
+        val permissionState = if (Build.VERSION.SDK_INT >= 36) {
+            val notificationManager = B_2(requireContext())
+            !w.a(notificationManager.b)
+        } else {
+            false
+        }
+        // This is dispatched on every resume, so the state is read again after the user returns
+        // from elsewhere.
+        viewModel.dispatch(FlagStateUpdater(16, permissionState))
+    }
+
+    /**
+     * Shows a single-choice list with one label per EntryPickerOption, in entries order. A click
+     * is handed to the callback.
+     */
+    fun showEntryPicker(@StringRes text: Int, callback: OneArgFunction) {
+        context?.let { context ->
+            val builder = b_2.c(context, 0, text)
+            builder.u(
+                EntryPickerOption.entries
+                    .map { getString(it.labelRes) }
+                    .toTypedArray(),
+                DialogClickListener(callback)
+            )
+            builder.f().show()
+        }
+    }
+}

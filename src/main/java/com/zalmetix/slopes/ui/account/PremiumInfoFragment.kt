@@ -1,0 +1,170 @@
+package com.zalmetix.slopes.ui.account
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.StringRes
+import app.account.ExportHolder
+import app.account.PremiumInfoClickHandler
+import app.account.PremiumInfoViewModel
+import app.account.ScreenModelBuilder
+import app.billing.ProductsError
+import app.billing.PurchaseListener
+import app.deeplink.RecordFabController
+import app.errors.ExceptionUtils
+import app.library.DialogClickListener
+import app.startup.CoroutineLauncher
+import app.toolbar.ToolbarMenuListener
+import app.ui.base.BaseGridFragment
+import app.ui.base.CoreUtils
+import app.ui.base.PageConfig
+import app.ui.base.UiUtilsKt
+import app.util7.CommonUtils
+import app.util7.TimeFormatter
+import billing.BillingManager
+import com.airbnb.epoxy.EpoxyRecyclerView
+import com.airbnb.mvrx.Fail
+import app.bridge2.Success
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.FragmentRecyclerViewBinding
+import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
+import com.zalmetix.slopes.ui.epoxy.SimpleItem_
+import com.mapbox.common.b_2
+import g2.BindingHolder
+import java.time.LocalDate
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
+import javax.inject.Inject
+
+class PremiumInfoFragment : BaseGridFragment(R.layout.fragment_recycler_view), PurchaseListener {
+
+    val pageConfig: PageConfig = PageConfig(false)
+
+    val viewModel: PremiumInfoViewModel by fragmentViewModel()
+
+    @Inject
+    lateinit var viewModelFactory: ExportHolder
+
+    @Inject
+    lateinit var slopesTimeFormatter: TimeFormatter
+
+    @Inject
+    lateinit var purchaseAssistant: BillingManager
+
+    override val recyclerView: EpoxyRecyclerView?
+        get() = (binding as FragmentRecyclerViewBinding?)?.recyclerView
+
+    override fun createController(): MavericksEpoxyController {
+        return CoreUtils.createScreenController(this, viewModel, ScreenModelBuilder(3, this))
+    }
+
+    fun buildItem(title: String): SimpleItem_ {
+        val item = b_2.e(title)
+        item.title(getString(2132017180))
+        item.onClick(PremiumInfoClickHandler(this, 1))
+        return item
+    }
+
+    /**
+     * A date on today's calendar day shows only the time; any other day shows a long localized
+     * date. The comparison uses the date's own zone against the system-zone LocalDate.now().
+     */
+    fun formatDate(date: ZonedDateTime): String =
+        if (date.toLocalDate() == LocalDate.now()) {
+            slopesTimeFormatter.formatTime(date.toLocalDateTime(), false)
+        } else {
+            longDateFormatter.format(date.toLocalDate())
+        }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // This is set before the view is created so purchase events reach this fragment. It is
+        // removed again in onDestroyView.
+        purchaseAssistant.purchaseCallback = this
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        (binding as FragmentRecyclerViewBinding?)?.toolbar?.let { toolbar ->
+            toolbar.inflateMenu(R.menu.premium_info)
+            toolbar.setOnMenuItemClickListener(ToolbarMenuListener(4, this, toolbar))
+        }
+    }
+
+    override fun createBinding(view: View): BindingHolder {
+        return FragmentRecyclerViewBinding.bind(view)
+    }
+
+    override fun getTopInsetView(): View? = recyclerView
+    override fun getBottomNavState(): UiUtilsKt = pageConfig
+    override fun getToolbarTitle(): String = getString(R.string.premium_info_title)
+
+    override fun invalidate() {
+        super.invalidate()
+        withState(viewModel) { state ->
+            val request = state.linkRequest
+            // A Success opens the returned URL in a custom tab and a Fail shows its error. Any
+            // other request state does nothing.
+            if (request is Success) {
+                CommonUtils.openCustomTab(context, request() as String)
+            } else if (request is Fail) {
+                showErrorMessage(request.error)
+            }
+        }
+    }
+
+    fun showErrorDialog(@StringRes message: Int) {
+        context?.let { context ->
+            val builder = ExceptionUtils.buildDialog(
+                context,
+                0,
+                R.string.alert_dialog_title_could_not_complete,
+                message
+            )
+            builder.y(android.R.string.ok, null)
+            // A contact-us button is offered next to OK.
+            builder.w(R.string.button_contact_us, DialogClickListener(21, this, context))
+            builder.f().show()
+        }
+    }
+
+    companion object {
+        /**
+         * This is built once for the class. DateTimeFormatter is immutable, so the shared instance
+         * serves every call.
+         */
+        private val longDateFormatter =
+            DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG)
+    }
+
+    override fun onProductsError(error: ProductsError) {
+        showMessageDialog(error)
+    }
+
+    override fun onPurchased(productId: String) {
+        // The screen is re-rendered after any purchase. The household pass also shows the sign-in
+        // prompt.
+        invalidate()
+        if (productId == "com.zalmetix.slopes.householdpass") {
+            (uiCoordinator as RecordFabController).showSignInPrompt()
+        }
+    }
+
+    override fun onDestroyView() {
+        // This pairs with the callback set in onCreateView, so no purchase events reach a fragment
+        // without a view.
+        purchaseAssistant.removeCallback(this)
+        // Coroutines tied to the view lifecycle are cancelled before super tears the view down.
+        CoroutineLauncher.cancelScope(viewLifecycleOwner)
+        super.onDestroyView()
+    }
+}

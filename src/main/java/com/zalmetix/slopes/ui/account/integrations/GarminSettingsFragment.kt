@@ -1,0 +1,78 @@
+package com.zalmetix.slopes.ui.account.integrations
+
+import android.os.Bundle
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import base.BaseEpoxyFragment
+import base.BottomNavState
+import base.DefaultBottomNavState
+import base.simpleController
+import com.airbnb.epoxy.EpoxyRecyclerView
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.FragmentRecyclerViewBinding
+import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
+import helpers.IntegrationHelper
+import app.settings.GarminSettingsViewModel
+import integrationsettings.GarminSettingsViewModelFactory
+import javax.inject.Inject
+
+/**
+ * Garmin settings screen; the toolbar's status action opens a status dialog.
+ */
+class GarminSettingsFragment : BaseEpoxyFragment(R.layout.fragment_recycler_view){
+    @Inject
+    lateinit var vmFactory: GarminSettingsViewModelFactory
+    @Inject
+    lateinit var integrationHelper: IntegrationHelper
+
+    override val bottomNavState: BottomNavState = DefaultBottomNavState(false)
+
+    override val toolbarTitle: String?
+        get() = getString(R.string.settings_garmin)
+
+    override val recyclerView: EpoxyRecyclerView?
+        get() = (binding as FragmentRecyclerViewBinding?)?.recyclerView
+
+    private val viewModel: GarminSettingsViewModel by fragmentViewModel()
+
+    override val controller: MavericksEpoxyController
+        get() = simpleController(viewModel) { garminController() }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        (binding as FragmentRecyclerViewBinding?)?.toolbar?.apply {
+            // Skipped when the binding or its toolbar is null, and the screen then has no status
+            // action.
+            inflateMenu(R.menu.menu_garmin_settings)
+            setOnMenuItemClickListener {
+                when (it.itemId) {
+                    R.id.action_status -> {
+                        HtmlDialogFragment.showGarminStatus(childFragmentManager)
+                        // Returning true marks the click as consumed.
+                        true
+                    }
+                    else -> {
+                        // Any other item returns false and is left to default handling.
+                        false
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Base invalidation runs first, then this screen renders from the current state.
+     */
+    override fun invalidate() {
+        super.invalidate()
+        withState(viewModel) { state -> renderGarminSettings(state) }
+    }
+
+    override fun createBinding(view: View): ViewBinding = FragmentRecyclerViewBinding.bind(view)
+
+    override fun getTopInsetView(): View? = recyclerView
+
+}

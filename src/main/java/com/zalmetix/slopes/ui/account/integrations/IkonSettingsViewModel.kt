@@ -1,0 +1,50 @@
+package com.zalmetix.slopes.ui.account.integrations
+
+import M2.g
+import androidx.navigation.NavArgsLazy
+import androidx.navigation.fragment.navArgs
+import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.MavericksViewModelFactory
+import app.bridge2.ViewModelContext
+import app.activity.AccountFacade
+import app.activity.UserStore
+import integrationsettings.IkonSettingsFragmentArgs
+import integrationsettings.IkonSettingsState
+
+class IkonSettingsViewModel constructor(
+    initialState: IkonSettingsState,
+    argsLazy: NavArgsLazy<IkonSettingsFragmentArgs>,
+    private val userStore: UserStore,
+    private val accountFacade: AccountFacade,
+) : g<IkonSettingsState>(initialState) {
+
+    init {
+        // Keeps the state in step with the accounts held by the user store
+        val subscription = userStore.accountsSignalUpdaterMutex.subscribe {
+            l { copy(accounts = userStore.accounts) }
+        }
+        o(subscription)
+        // Seeds the accounts now rather than waiting for the first signal.
+        l { copy(accounts = userStore.accounts) }
+        l { copy(args = argsLazy.value) }
+    }
+
+    companion object: MavericksViewModelFactory<IkonSettingsViewModel, IkonSettingsState> {
+        @JvmField var lastUrl = ""
+        override fun create(
+            viewModelContext: ViewModelContext,
+            state: IkonSettingsState,
+        ): IkonSettingsViewModel {
+            // Throws ClassCastException unless created from a fragment context.
+            val fragment = (viewModelContext as FragmentViewModelContext).fragment<IkonSettingsFragment>()
+            // vmFactory must already be injected; an unset lateinit throws here.
+            val dependencies = fragment.vmFactory.dependencies
+            return IkonSettingsViewModel(
+                state,
+                fragment.navArgs(),
+                dependencies.userStoreProvider.get(),
+                dependencies.accountFacadeProvider.get(),
+            )
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.zalmetix.slopes.ui.account.integrations
+
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.s0_2
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.ItemSlopesBackupInfoBinding
+import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
+
+abstract class SlopesBackupInfoItem: BaseEpoxyModel<ItemSlopesBackupInfoBinding>() {
+    override val layoutId = R.layout.item_slopes_backup_info
+
+    /**
+     * Must be set before binding; reading it unset throws UninitializedPropertyAccessException.
+     */
+    @EpoxyAttribute
+    lateinit var privacyClickListener: s0_2
+
+    override fun bindView(binding: ItemSlopesBackupInfoBinding) = with(binding) {
+        privacyPolicy.setOnClickListener(privacyClickListener)
+    }
+}

@@ -1,0 +1,159 @@
+package com.zalmetix.slopes.ui.account.manage
+
+import account.EmailSuggestionHandler
+import account.TripActionCallback
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.T
+import androidx.viewbinding.ViewBinding
+import app.activity.DetailedError
+import app.image.ImageRequestOptions
+import app.ui.base.BaseFragment
+import app.ui.base.StateHolder
+import app.ui.base.UiUtilsKt
+import app.ui.base.withErrorDrawable
+import app.bridge2.Success
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import com.bumptech.glide.Glide
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.FragmentEditProfileBinding
+import com.yalantis.ucrop.UCrop
+import javax.inject.Inject
+
+class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile), TripActionCallback {
+
+    @Inject
+    internal lateinit var factory: ProfileStateObserver
+
+    private val viewModel: EditProfileViewModel by fragmentViewModel()
+
+    private val stateHolder: StateHolder = StateHolder(false)
+
+    override val bottomNavState: UiUtilsKt?
+        get() = stateHolder
+
+    /**
+     * Result launchers must be registered before the fragment is created. A field initializer
+     * meets that rule; registering later from a callback would throw.
+     */
+    private val imagePickerLauncher = registerForActivityResult(T(1), EditProfileMenuHandler(this))
+
+    private val backPressedCallback = EmailSuggestionHandler()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Tied to this fragment's lifecycle in onCreate so the observer follows the fragment
+        // rather than its view.
+        lifecycle.addObserver(backPressedCallback)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding<FragmentEditProfileBinding>()?.toolbar?.apply {
+            inflateMenu(R.menu.edit_profile_menu)
+            setOnMenuItemClickListener(EditProfileMenuHandler(this@EditProfileFragment))
+        }
+        binding<FragmentEditProfileBinding>()?.apply {
+            // One listener class serves both views. The second argument (0 or 1) tells the taps
+            // apart.
+            avatarImage.setOnClickListener(EditProfileClickListener(this@EditProfileFragment, 0))
+            editAvatar.setOnClickListener(EditProfileClickListener(this@EditProfileFragment, 1))
+        }
+    }
+
+    override fun invalidate() {
+        // Runs on every state change. The fields are rewritten from editProfileAttempt each time,
+        // and a null attempt clears them to empty text.
+        withState(viewModel) { state ->
+            binding<FragmentEditProfileBinding>()?.apply {
+                firstName.setText(state.editProfileAttempt?.firstName ?: "")
+                lastName.setText(state.editProfileAttempt?.lastName ?: "")
+                email.setText(state.editProfileAttempt?.email ?: "")
+
+                if (state.saveResponse is Success) {
+                    safeNavigate { EditProfileFragmentDirections.actionEditProfileComplete() }
+                }
+            }
+            // Called outside the binding block. loadAvatar does its own context and binding null
+            // checks.
+            loadAvatar(state.avatar, state.userId)
+        }
+    }
+
+    fun loadAvatar(avatar: String?, userId: String?) {
+        // Glide needs a context, so a detached fragment skips the load.
+        val context = context ?: return
+        binding<FragmentEditProfileBinding>()?.let { binding ->
+            val request = Glide.with(context)
+                .load(avatar)
+                .circleCrop()
+            withErrorDrawable(request, ImageRequestOptions(userId)).into(binding.avatarImage)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only crop results are handled here. A cancelled crop, null data or a null output Uri is
+        // ignored.
+        if (requestCode == UCrop.REQUEST_CROP) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
+                val context = context ?: return
+                val resultUri: Uri = UCrop.getOutput(data) ?: return
+                viewModel.saveAvatar(context, resultUri)
+            }
+        }
+    }
+
+    override fun createBinding(view: View): ViewBinding {
+        return FragmentEditProfileBinding.bind(view)
+    }
+
+    override fun onDismiss() {
+        viewModel.dismissEmailSuggestion()
+    }
+
+    override fun onResult(throwable: DetailedError) {
+        showErrorMessage(throwable)
+    }
+
+    override val topInsetView: View?
+        get() = binding<FragmentEditProfileBinding>()?.scrollContainer
+
+    /**
+     * Resubmits the pending attempt with the suggested email in place of the typed one. It does
+     * nothing if no attempt is held in state.
+     */
+    override fun onConfirm(emailSuggestion: String) {
+        withState(viewModel) { state ->
+            val editProfileAttempt = state.editProfileAttempt
+            if (editProfileAttempt != null) {
+                viewModel.updateProfile(
+                    editProfileAttempt.firstName,
+                    editProfileAttempt.lastName,
+                    emailSuggestion
+                )
+            }
+        }
+    }
+
+    /**
+     * Resubmits the pending attempt with the email as the user typed it. It does nothing if no
+     * attempt is held in state.
+     */
+    override fun onSelect(originalEmail: String) {
+        withState(viewModel) { state ->
+            val editProfileAttempt = state.editProfileAttempt
+            if (editProfileAttempt != null) {
+                viewModel.updateProfile(
+                    editProfileAttempt.firstName,
+                    editProfileAttempt.lastName,
+                    originalEmail
+                )
+            }
+        }
+    }
+}

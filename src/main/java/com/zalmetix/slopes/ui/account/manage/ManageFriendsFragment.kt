@@ -1,0 +1,104 @@
+package com.zalmetix.slopes.ui.account.manage
+
+import android.os.Bundle
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import app.ui.base.BaseGridFragment
+import app.ui.base.StateHolder
+import app.ui.base.UiUtilsKt
+import app.ui.base.screenController
+import com.airbnb.epoxy.EpoxyRecyclerView
+import com.airbnb.mvrx.Fail
+import app.bridge2.Success
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.FragmentRecyclerViewBinding
+import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
+import javax.inject.Inject
+
+class ManageFriendsFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
+
+    @Inject
+    internal lateinit var factory: AccountRepositoryHolder
+
+    /**
+     * The menu is set up after the base class has handled the view, so the binding and toolbar are
+     * reached through it.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding<FragmentRecyclerViewBinding>()?.toolbar?.apply {
+            inflateMenu(R.menu.manage_friends_menu)
+            setOnMenuItemClickListener(ManageFriendsListener(this@ManageFriendsFragment))
+        }
+    }
+
+    private val viewModel: ManageFriendsViewModel by fragmentViewModel()
+
+    private val stateHolder: StateHolder = StateHolder(false)
+
+    override val bottomNavState: UiUtilsKt?
+        get() = stateHolder
+
+    override fun createController(): MavericksEpoxyController {
+        return screenController(viewModel) { state ->
+            settingsFriendshipEmptyListItem {
+                id("9")
+                shouldDarkenIcon(true)
+                buttonText("Find Friends")
+                onClick {
+                    safeNavigate { ManageFriendsFragmentDirections.actionManageFriendsToListManageFriends() }
+                }
+                text("Add a friend to view them here!")
+            }
+
+            val friendshipData = state.friendshipData
+            // Friend rows appear only once the data has loaded successfully. Loading or failure
+            // shows just the prompt and the bottom spacer.
+            if (friendshipData is Success) {
+                settingsSpacer {
+                    id("1")
+                }
+
+                friendshipData().forEach { friendship ->
+                    settingsFriendshipAction { id(friendship.id); friendshipData(friendship); shareLocationToggled(listener())  }
+                }
+            }
+
+            settingsSpacer {
+                id("10")
+                height(32.dp)
+            }
+        }
+    }
+
+    override val recyclerView: EpoxyRecyclerView?
+        get() = binding<FragmentRecyclerViewBinding>()?.recyclerView
+
+    override fun invalidate() {
+        super.invalidate()
+        // The two responses are checked separately, so one pass can show both a share-location
+        // error and a remove error.
+        withState(viewModel) { state ->
+            when (val setLocationShareResponse = state.setLocationShareResponse) {
+                is Fail -> showErrorMessage(setLocationShareResponse.error)
+                else -> Unit
+            }
+            when (val removeResponse = state.removeResponse) {
+                is Fail -> showErrorMessage(removeResponse.error)
+                else -> Unit
+            }
+        }
+    }
+
+    override fun createBinding(view: View): ViewBinding {
+        return FragmentRecyclerViewBinding.bind(view)
+    }
+
+    override val topInsetView: View?
+        get() = recyclerView
+
+    override val toolbarTitle: String get() = getString(R.string.title_manage_friendships)
+}

@@ -1,0 +1,54 @@
+package com.zalmetix.slopes.ui.account.manage
+
+import androidx.navigation.NavDirections
+import com.zalmetix.slopes.NavigationAccountDirections
+import com.zalmetix.slopes.PostSignInAction
+
+/**
+ * Holds only delegating factories for the global actions of the account graph, so each screen gets
+ * them without knowing NavigationAccountDirections. The private constructor means it is never
+ * instantiated; call the companion functions.
+ */
+class ManageFriendsFragmentDirections private constructor() {
+  companion object {
+    fun actionGlobalAccount(): NavDirections = NavigationAccountDirections.actionGlobalAccount()
+
+    /**
+     * analyticsSource has no default and may be null; the other two default to no follow-up action
+     * and no return to the logbook.
+     */
+    fun actionGlobalNavToRegistration(
+      analyticsSource: String?,
+      postSignInAction: PostSignInAction? = null,
+      returnToLogbook: Boolean = false
+    ): NavDirections = NavigationAccountDirections.actionGlobalNavToRegistration(
+      analyticsSource, postSignInAction, returnToLogbook
+    )
+
+    /**
+     * Both flags default to false, so a plain call opens the settings screen with neither a
+     * connect nor an error result.
+     */
+    fun actionGlobalNavToStravaSettings(didConnect: Boolean = false, didError: Boolean = false):
+        NavDirections = NavigationAccountDirections.actionGlobalNavToStravaSettings(didConnect, didError)
+
+    fun actionGlobalNavToLogin(postSignInAction: PostSignInAction? = null): NavDirections =
+      NavigationAccountDirections.actionGlobalNavToLogin(postSignInAction)
+
+    fun actionGlobalNavToGarminSettings(didConnect: Boolean = false, didError: Boolean = false): NavDirections =
+      NavigationAccountDirections.actionGlobalNavToGarminSettings(didConnect, didError)
+
+    fun actionGlobalNavToIkonSettings(didConnect: Boolean = false, didError: Boolean = false): NavDirections =
+      NavigationAccountDirections.actionGlobalNavToIkonSettings(didConnect, didError)
+
+    fun actionGlobalNavToMerch(): NavDirections = NavigationAccountDirections.actionGlobalNavToMerch()
+
+    /**
+     * The token is required and passed through unchanged.
+     */
+    fun actionGlobalNavToResetPassword(token: String): NavDirections =
+      NavigationAccountDirections.actionGlobalNavToResetPassword(token)
+
+    fun actionGlobalNavToEditProfile(): NavDirections = NavigationAccountDirections.actionGlobalNavToEditProfile()
+  }
+}

@@ -1,0 +1,151 @@
+package com.zalmetix.slopes.ui.event
+
+import android.content.res.ColorStateList
+import android.icu.text.NumberFormat
+import android.view.View
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
+import com.airbnb.epoxy.s0_2
+import com.bumptech.glide.Glide
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.ItemEventOverviewHeaderBinding
+import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
+import com.zalmetix.slopes.vo.EventDetail
+import formatting.formatMeasure
+import app.stats2.MetricDirection
+import app.stats2.MetricType
+import app.records.SportType
+import units.UnitFormatter
+import java.time.ZoneId
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+
+@EpoxyModelClass
+abstract class EventOverviewHeaderItem : BaseEpoxyModel<ItemEventOverviewHeaderBinding>() {
+    @EpoxyAttribute
+    lateinit var eventDetail: EventDetail
+
+    @EpoxyAttribute
+    lateinit var metricType: MetricType
+
+    @EpoxyAttribute
+    var joined = false
+
+    @EpoxyAttribute
+    var canJoin = false
+
+    @EpoxyAttribute
+    var showLeave: Boolean = false
+
+    @EpoxyAttribute
+    var description: String? = null
+
+    @EpoxyAttribute
+    var showGoal = false
+
+    @EpoxyAttribute
+    lateinit var joinLeaveClickListener: s0_2
+
+    @EpoxyAttribute
+    lateinit var shareClickListener: s0_2
+
+    /**
+     * If false and the event has not been joined yet, the join button is disabled and grayed out.
+     */
+    @EpoxyAttribute
+    var joinable: Boolean = true
+
+    override fun getDefaultLayout(): Int = R.layout.item_event_overview_header
+
+    override fun ItemEventOverviewHeaderBinding.bind() {
+        val res = root.resources
+        Glide.with(root.context).load(eventDetail.imageUrl).into(image)
+        dates.text = {
+            val zoneId = if (eventDetail.useLocalTime) ZoneId.systemDefault() else ZoneOffset.UTC
+            val tzStart = eventDetail.toDateTime(eventDetail.start).atZone(zoneId)
+            val tzEnd = eventDetail.toDateTime(eventDetail.end).atZone(zoneId)
+
+            val format = if (tzStart.year == tzEnd.year) {
+                "MMM d"
+            } else {
+                "MMM d, yyyy"
+            }
+            val formatter = DateTimeFormatter.ofPattern(format, Locale.getDefault())
+            "${formatter.format(tzStart)} \u2014 ${formatter.format(tzEnd)}"
+        }()
+        val goalText = eventDetail.goal?.let { eventGoal ->
+            val formatter = UnitFormatter(metricType)
+            // Unrecognised goal types give null, which hides the goal line.
+            val valueStr = when (eventGoal.type) {
+                "vertical" -> formatMeasure(formatter, eventGoal.value, MetricDirection.VERTICAL)
+                "days" -> NumberFormat.getIntegerInstance().format(eventGoal.value)
+                "runs" -> NumberFormat.getIntegerInstance().format(eventGoal.value)
+                "distance" -> formatMeasure(formatter, 1000 * eventGoal.value, MetricDirection.HORIZONTAL)
+                else -> null
+            }
+            valueStr?.let {
+                // Runs fall to the else branch. The plural quantity comes from value.toInt().
+                val suffix = when (eventGoal.type) {
+                    "distance" -> res.getString(R.string.unit_distance, it)
+                    "days" -> res.getQuantityString(R.plurals.unit_days_adjective, eventGoal.value.toInt(), it)
+                    "vertical" -> res.getString(R.string.unit_vertical, it)
+                    else -> res.getQuantityString(R.plurals.unit_adjective, eventGoal.value.toInt(), it)
+                }
+                // A negated goal wraps the whole unit string in unit_negated.
+                if (eventGoal.negated) {
+                    res.getString(R.string.unit_negated, suffix)
+                } else {
+                    suffix
+                }
+            }
+        }
+        goal.text = goalText
+        goal.visibility = if (goalText != null) View.VISIBLE else View.GONE
+        // Sports that fromValue cannot match, or that map to UNKNOWN, are dropped.
+        val sports = eventDetail.sports
+            .mapNotNull { SportType.fromValue(it) }
+            .filter { it != SportType.UNKNOWN }
+        roles.text = sports.joinToString { sportType ->
+            res.getString(sportType.titleRes)
+        }
+        // The line is shown only if some sport other than SNOW_DOWNHILL is listed. An empty list
+        // or a downhill-only list hides it.
+        roles.visibility = if (sports.any { it != SportType.SNOW_DOWNHILL }) View.VISIBLE else View.GONE
+        subtitle.text = eventDetail.subtitle
+        subtitle.visibility = if (!eventDetail.subtitle.isNullOrBlank()) View.VISIBLE else View.GONE
+        details.visibility = if (showGoal) View.VISIBLE else View.GONE
+        // With joined false, this reduces to canJoin && joinable && showLeave.
+        joinHint.visibility = if (!joined && canJoin && (joined || joinable) && showLeave) {
+            View.VISIBLE
+        } else {
+            View.GONE
+        }
+        with(joinLeave) {
+            if (joined) {
+                backgroundTintList = ColorStateList.valueOf(res.getColor(R.color.danger, null))
+                text = res.getString(R.string.action_leave)
+                setTextColor(res.getColor(R.color.on_danger, null))
+            } else {
+                backgroundTintList = ColorStateList.valueOf(res.getColor(R.color.cta_primary, null))
+                text = res.getString(R.string.action_join)
+                setTextColor(res.getColor(R.color.on_cta_primary, null))
+            }
+        }
+        // Once joined, the button stays enabled even when joinable is false. This lets a member
+        // leave. A disabled button is drawn at 30% alpha.
+        joinLeave.isEnabled = canJoin && (joined || joinable)
+        joinLeave.alpha = if (canJoin && (joined || joinable)) {
+            1f
+        } else {
+            0.3f
+        }
+        joinLeave.setOnClickListener(joinLeaveClickListener)
+        descriptionText.text = description
+        // The description is hidden after joining, and also when it is null or blank.
+        descriptionText.visibility = if (!joined && !description.isNullOrBlank()) View.VISIBLE else View.GONE
+        // Only a null shareUrl hides share. An empty string still shows it.
+        share.visibility = if (eventDetail.shareUrl != null) View.VISIBLE else View.GONE
+        share.setOnClickListener(shareClickListener)
+    }
+}

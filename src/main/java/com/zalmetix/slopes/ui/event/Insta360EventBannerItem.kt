@@ -1,0 +1,30 @@
+package com.zalmetix.slopes.ui.event
+
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.ItemInsta360EventBannerBinding
+import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
+
+@EpoxyModelClass
+abstract class Insta360EventBannerItem : BaseEpoxyModel<ItemInsta360EventBannerBinding>() {
+
+  @EpoxyAttribute
+  lateinit var learnMoreClickListener: WrappedEpoxyModelClickListener<*, *>
+
+  @EpoxyAttribute
+  lateinit var dismissClickListener: WrappedEpoxyModelClickListener<*, *>
+
+  /**
+   * Tapping the card or the secondary button opens learn more. Only the primary button dismisses
+   * the banner.
+   */
+  override fun bind(binding: ItemInsta360EventBannerBinding) = with(binding) {
+    secondaryButton.setOnClickListener(learnMoreClickListener)
+    root.setOnClickListener(learnMoreClickListener)
+    primaryButton.setOnClickListener(dismissClickListener)
+  }
+
+  override fun getDefaultLayout(): Int = R.layout.item_insta360_event_banner
+}

@@ -1,0 +1,119 @@
+package com.zalmetix.slopes.ui.logbook
+
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.FragmentCreateManualBinding
+import com.zalmetix.slopes.vo.ActivityType
+import datepicker.DateRangeHost
+import dates.DateRange
+import dialogs.SlopesDialogs
+import app.display.BaseFragment
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
+import app.model2.LanguageManager
+
+/**
+ * The date range and activity type pickers report back through the two host callbacks below.
+ */
+class CreateManualFragment : BaseFragment(R.layout.fragment_create_manual),
+    DateRangeHost, ActivityTypePickerHost {
+
+    lateinit var navigator: SlopesNavigator
+    lateinit var dialogs: SlopesDialogs
+    lateinit var languageManager: LanguageManager
+    private val viewModel: CreateManualViewModel by fragmentViewModel()
+    private var saveMenuItem: MenuItem? = null
+    private var hasChanges = false
+
+    /**
+     * Each picker result updates state and then triggers a fresh reverse geocode.
+     */
+    override fun onDateSelected(dateRange: DateRange) {
+        viewModel.setState { copy(dateRange = dateRange) }
+        viewModel.reverseGeocode()
+    }
+
+    override fun onActivityTypeSelected(activityType: ActivityType) {
+        viewModel.setState { copy(activityType = activityType) }
+        viewModel.reverseGeocode()
+    }
+
+    /**
+     * Mavericks calls this on state changes, and render mirrors the save state onto the toolbar.
+     */
+    override fun invalidate() = withState(viewModel, ::render)
+
+    private fun render(state: CreateManualState) {
+        hasChanges = state.hasChanges
+        // saveMenuItem stays null until the menu is inflated, so renders before that only record
+        // hasChanges.
+        saveMenuItem?.isEnabled = state.canSave
+    }
+
+    override fun createBinding(view: View): ViewBinding =
+        FragmentCreateManualBinding.bind(view)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        (binding as FragmentCreateManualBinding?)?.toolbar?.apply {
+            inflateMenu(R.menu.fragment_create_manual)
+            saveMenuItem = menu.findItem(R.id.action_save)
+            setOnMenuItemClickListener { menuItem ->
+                when (menuItem.itemId) {
+                    // Returning true marks the click as handled. Other items fall through as
+                    // unhandled.
+                    R.id.action_save -> {
+                        viewModel.save()
+                        true
+                    }
+
+                    else -> false
+                }
+            }
+        }
+
+        (binding as FragmentCreateManualBinding?)?.apply {
+            secondInput.setOnClickListener {
+                viewModel.viewState(false) { viewState ->
+                    dialogs.showDatePicker(viewState)
+                }
+            }
+            fifthInput.setOnClickListener {
+                viewModel.viewState { viewState ->
+                    navigator.editLocation(viewState.formattedAddress, disableSearch = true)
+                }
+            }
+            thirdInput.setOnClickListener {
+                viewModel.viewState(false) { viewState ->
+                    dialogs.showActivityTypePicker(viewState)
+                }
+            }
+            firstInput.setOnClickListener {
+                viewModel.viewState(viewBound = false) { viewState ->
+                    dialogs.showDuration(viewState)
+                }
+            }
+            fourthInput.setOnClickListener {
+                viewModel.viewState(false) { viewState ->
+                    dialogs.showHours(viewState)
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * The zone is fixed to UTC, so dates show the UTC calendar day whatever the device zone.
+         * The locale is the default captured when this object is first loaded.
+         */
+        val DATE_FORMATTER: DateTimeFormatter =
+            DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG).withZone(ZoneId.of("UTC"))
+    }
+}

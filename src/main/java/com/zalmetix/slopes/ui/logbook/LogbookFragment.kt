@@ -1,0 +1,359 @@
+package com.zalmetix.slopes.ui.logbook
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.provider.Settings
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.lifecycleScope
+import base.BaseRecyclerViewFragment
+import base.buildEpoxyController
+import carousel.EventsCarouselModel_
+import com.airbnb.epoxy.Carousel
+import com.airbnb.epoxy.EpoxyRecyclerView
+import com.airbnb.epoxy.ModelCollector
+import app.bridge2.Success
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.FragmentMapWithBottomSheetRecyclerViewBinding
+import com.zalmetix.slopes.ui.epoxy.HeaderItem_
+import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
+import com.zalmetix.slopes.ui.epoxy.SpacerItem_
+import com.zalmetix.slopes.ui.epoxy.TextButtonItem_
+import com.zalmetix.slopes.ui.event.Insta360EventBannerItem_
+import com.zalmetix.slopes.ui.event.LogbookCurrentEventItem_
+import com.zalmetix.slopes.vo.EventDetail
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import core.SlopesSettings
+import health.HealthConnectPermissionsCoordinator
+import healthconnect.HealthConnectAvailability
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import app.map3.MapHost
+import measurement.UnitSystem
+import model.LifetimeStats
+import permissions.PermissionsHelper
+import preferences.MapSettings
+import sheet.BottomSheetController
+import sheet.MapControlsController
+
+/**
+ * Logbook screen: a map with a bottom sheet whose list shows current events, an optional Insta360
+ * banner, lifetime stats and the setup tips.
+ */
+class LogbookFragment:
+    BaseRecyclerViewFragment<FragmentMapWithBottomSheetRecyclerViewBinding>(R.layout.fragment_map_with_bottom_sheet_recycler_view)
+{
+
+  override val hasCustomNavigation = true
+  override val shouldScrollToTopOnChange = true
+
+  override val recyclerView: EpoxyRecyclerView? get() = binding?.sheetRecyclerView
+
+  private val viewModel: LogbookViewModel by fragmentViewModel()
+
+  @Inject lateinit var mapHost: MapHost
+  @Inject lateinit var locationPermissionHelper: LocationPermissionHelper
+  @Inject lateinit var slopesSettings: SlopesSettings
+  @Inject lateinit var unitSystem: UnitSystem
+  @Inject lateinit var permissionsHelper : PermissionsHelper
+  @Inject lateinit var healthConnectPermissionsCoordinator : HealthConnectPermissionsCoordinator
+  @Inject lateinit var mapSettings: MapSettings
+  private var bottomSheet: BottomSheetController? = null
+  /**
+   * The result is passed on whether or not the permission was granted, so the state also records a
+   * denial.
+   */
+  private val locationPermissionLauncher = registerForActivityResult(
+    ActivityResultContracts.RequestPermission()) { granted ->
+    viewModel.setLocationPermissionGranted(granted)
+  }
+  /**
+   * Recording starts only when every requested permission was granted. An empty result map also
+   * passes, since all() is true on an empty collection.
+   */
+  private val recordingPermissionLauncher = registerForActivityResult(
+    ActivityResultContracts.RequestMultiplePermissions()) { results ->
+    if (results.values.all { it }) {
+      viewModel.startRecording()
+    }
+  }
+
+  override fun onAttach(context: Context)
+  {
+    super.onAttach(context)
+    // Registered on attach and cleared in onDestroyView, so callbacks never reach a fragment whose
+    // view is gone.
+    healthConnectPermissionsCoordinator.registerPermissionCallback(this)
+  }
+
+  override fun onDestroyView()
+  {
+    // The callback and the sheet are released before super.onDestroyView(), while the binding the
+    // sheet was built from still exists.
+    healthConnectPermissionsCoordinator.permissionCallback = null
+    bottomSheet?.destroy()
+    bottomSheet = null
+    super.onDestroyView()
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?)
+  {
+    super.onViewCreated(view, savedInstanceState)
+    binding?.let { binding ->
+      binding.searchSheet.visibility = View.GONE
+      // The first and last callbacks keep wasBottomSheetExpanded in the state. The FAB is hidden
+      // only while the sheet is fully expanded.
+      val bottomSheet = BottomSheetController(
+        binding,
+        0.5f,
+        false,
+        { viewModel.setBottomSheetExpanded(false) },
+        { newState -> requireNavigationListener().setFabIsShown(newState != BottomSheetBehavior.STATE_EXPANDED) },
+        { viewModel.setBottomSheetExpanded(true) },
+      )
+      bottomSheet.createCallbacks()
+      bottomSheet.setupHeaderInsets()
+      this@LogbookFragment.bottomSheet = bottomSheet
+
+      val mapControls = MapControlsController(
+        this,
+        binding.zoomOutButton,
+        binding.recenterButton,
+        binding.compassView,
+        mapHost,
+        slopesSettings,
+        requireNavigationListener(),
+        "logbook_3d",
+        "logbook_settings_learn_more",
+        bottomSheet::setSupports3D,
+      )
+      // The map is attached only when the fragment has a tag. The launch runs in the view
+      // lifecycle scope, so it is cancelled when the view is destroyed.
+      val host = mapHost
+      tag?.let { tag ->
+        viewLifecycleOwner.lifecycleScope.launch {
+          host.attach(tag, mapControls, bottomSheet, this@LogbookFragment)
+        }
+      }
+    }
+    // The map is redrawn whenever either recordings or trips change, using whatever value each
+    // holds at that moment.
+    onEach(viewModel, LogbookState::recordings, LogbookState::trips) { recordings, trips ->
+      mapHost.showRecordings(recordings(), trips())
+    }
+    // The action bar is expanded exactly when the sheet is not. The change is posted so it runs
+    // after the current state callback rather than inside it.
+    onEach(viewModel, LogbookState::wasBottomSheetExpanded) { expanded ->
+      view.post { requireNavigationListener().setActionBarExpanded(!expanded) }
+    }
+  }
+
+  override fun createBinding(view: View)
+  = FragmentMapWithBottomSheetRecyclerViewBinding.bind(view)
+
+  /**
+   * Model order sets the list order: events, banner, lifetime stats, then tips.
+   */
+  override fun createController(): MavericksEpoxyController = buildEpoxyController(viewModel) {
+    withState(viewModel) { state ->
+      addCurrentEvents(this, state.currentEvents, state.selectedEventId)
+      if (state.showInsta360Banner) {
+        addInsta360Banner(this)
+      }
+      // Lifetime stats are added only once they have a value.
+      state.lifetimeStats()?.let { addLifetimeStats(this, it, state.showLifetimeHighlight) }
+      if (state.showTips) {
+        addEmptyRecordingsActions(this, state, state.canHideTips)
+      }
+    }
+  }
+
+  private fun addCurrentEvents(controller: ModelCollector, events: List<EventDetail>, selectedEventId: String?)
+  {
+    if (events.isEmpty()) {
+      return
+    }
+    // Falls back to the first event when the selected one is not in the list
+    val selectedIndex = events.indexOfFirst { it.id == selectedEventId }.coerceAtLeast(0)
+
+    val header = HeaderItem_()
+    header.id("events-header")
+    header.title(getString(2132018055))
+    header.titleStyle(2132083373)
+    // With a single event there is nothing to page, so the indicator is hidden.
+    header.showPageIndicator(events.size > 1)
+    header.pageCount(events.size)
+    header.currentPage(selectedIndex)
+    controller.add(header)
+
+    val carousel = EventsCarouselModel_()
+    carousel.id("events-carousel")
+    carousel.padding(Carousel.Padding.resource(2131166384, 2131166467, 2131166384, 2131166467, 2131166180))
+    carousel.models(events.map { detail ->
+      LogbookCurrentEventItem_()
+        .id("event-" + detail.id)
+        .event(detail)
+        .metricType(slopesSettings.metricType)
+        .onClick { viewModel.openEvent(detail) }
+    })
+    // The page the user swipes to is written back to the state. On the next build it becomes
+    // selectedIndex.
+    carousel.onPageChanged { position -> viewModel.setCurrentEventPosition(position) }
+    // Every bind scrolls to the selected page, so a rebuilt carousel keeps its position. Example:
+    // with events [a, b, c] and b selected, it scrolls to index 1.
+    carousel.onBind { _, carouselView, _ -> carouselView.scrollToPosition(selectedIndex) }
+    controller.add(carousel)
+  }
+
+  private fun addInsta360Banner(controller: ModelCollector)
+  {
+    controller.add(
+      SpacerItem_()
+        .id("insta360-banner-spacer")
+        .height(resources.getDimensionPixelSize(2131166384))
+    )
+    controller.add(
+      Insta360EventBannerItem_()
+        .id("insta360-banner")
+        .clickListener { _, _, _, _ -> viewModel.openInsta360Offer() }
+        .dismissClickListener { _, _, _, _ -> viewModel.dismissInsta360Banner() }
+    )
+  }
+
+  private fun addEmptyRecordingsActions(controller: ModelCollector, state: LogbookState, showHideTips: Boolean)
+  {
+    controller.add(
+      EmptyRecordingsActionItem_()
+        .id("location-permission")
+        .icon(2131231511)
+        .title(resources.getString(2132018045))
+        .message(resources.getString(2132018044))
+        .completed(state.hasLocationPermission)
+        .clickListener { _, _, _, _ -> locationPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION) }
+    )
+    controller.add(
+      SpacerItem_()
+        .id("location-permission-spacer")
+        .height(resources.getDimensionPixelSize(2131166180))
+    )
+
+    // The battery optimization tip is only shown on Samsung and OnePlus devices
+    val manufacturer = Build.MANUFACTURER
+    // The match ignores case, so "Samsung" and "SAMSUNG" both match.
+    if (manufacturer.equals("samsung", true) || manufacturer.equals("oneplus", true)) {
+      controller.add(
+        EmptyRecordingsActionItem_()
+          .id("battery-optimization")
+          .icon(2131231248)
+          .title(resources.getString(2132018040))
+          .message(resources.getString(2132018039))
+          .completed(state.isBatteryOptimizationDisabled)
+          .clickListener { _, _, _, _ -> startActivity(Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS)) }
+      )
+      controller.add(
+        SpacerItem_()
+          .id("battery-optimization-spacer")
+          .height(resources.getDimensionPixelSize(2131166180))
+      )
+    }
+
+    controller.add(
+      EmptyRecordingsActionItem_()
+        .id("friends")
+        .icon(2131231552)
+        .title(resources.getString(2132018043))
+        .message(resources.getString(2132018042))
+        .completed(state.hasFriends)
+        .clickListener { _, _, _, _ -> viewModel.addFriends() }
+    )
+    controller.add(
+      SpacerItem_()
+        .id("friends-spacer")
+        .height(resources.getDimensionPixelSize(2131166180))
+    )
+
+    val tripsAsync = state.trips
+    // Until trips load successfully they count as empty, so this step shows as not completed while
+    // loading or after a failure.
+    val trips = if (tripsAsync is Success) tripsAsync() else emptyList()
+    controller.add(
+      EmptyRecordingsActionItem_()
+        .id("plan-trip")
+        .icon(2131231633)
+        .title(resources.getString(2132018052))
+        .message(resources.getString(2132018051))
+        .completed(!trips.isEmpty())
+        .clickListener { _, _, _, _ -> viewModel.planTrip() }
+    )
+    controller.add(
+      SpacerItem_()
+        .id("trip-spacer")
+        .height(resources.getDimensionPixelSize(2131166180))
+    )
+
+    // Recordings are grouped in a map, and the step is completed when any group holds at least one
+    // recording. Example: {a=[], b=[r1]} counts as completed.
+    val recordings = (state.recordings() ?: emptyMap()).flatMap { it.value }
+    controller.add(
+      EmptyRecordingsActionItem_()
+        .id("start-recording")
+        .icon(2131231557)
+        .title(resources.getString(2132018054))
+        .message(resources.getString(2132018053))
+        .completed(!recordings.isEmpty())
+        .clickListener { _, _, _, _ -> recordingPermissionLauncher.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)) }
+    )
+
+    // The spacer and the hide button are added together, so no trailing gap is left when hiding is
+    // not allowed.
+    if (showHideTips) {
+      controller.add(
+        SpacerItem_()
+          .id("hide-tips-spacer")
+          .height(resources.getDimensionPixelSize(2131166180))
+      )
+      controller.add(
+        TextButtonItem_()
+          .id("hide-tips-button")
+          .text(getString(2132018057))
+          .clickListener { _, _, _, _ -> viewModel.hideTips() }
+      )
+    }
+  }
+
+  private fun addLifetimeStats(controller: ModelCollector, lifetimeModel: LifetimeStats, showHighlight: Boolean)
+  {
+    controller.add(
+      LogbookLifetimeItem_()
+        .id("lifetime")
+        .showHighlight(showHighlight)
+        .lifetimeModel(lifetimeModel)
+        .metricType(slopesSettings.metricType)
+        .lifetimeStatsClickListener { _, _, _, _ -> viewModel.showLifetimeStats() }
+    )
+  }
+
+  override fun onResume() {
+    super.onResume()
+    // Health Connect status is checked again on every resume and skipped when there is no context.
+    context?.let {
+      viewModel.updateHealthConnectStatus(HealthConnectAvailability.isAvailable(it),
+        HealthConnectAvailability.isUpdateRequired(it))
+    }
+    // The action bar is applied again from the saved sheet state each time the screen resumes.
+    withState(viewModel) { state ->
+      requireNavigationListener().setActionBarExpanded(!state.wasBottomSheetExpanded)
+    }
+    // The FAB stays visible unless the sheet is shown and fully expanded
+    val sheet = bottomSheet
+    requireNavigationListener().setFabIsShown(
+      !(sheet != null && !sheet.isHidden && sheet.behavior.state == BottomSheetBehavior.STATE_EXPANDED)
+    )
+  }
+
+}

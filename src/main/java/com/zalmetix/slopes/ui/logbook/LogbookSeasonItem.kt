@@ -1,0 +1,72 @@
+package com.zalmetix.slopes.ui.logbook
+
+import androidx.core.view.isVisible
+import binding.BindingHolder
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
+import com.airbnb.epoxy.s0_2
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.ItemLogbookSeasonBinding
+import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
+import app.activity.SeasonCellModel
+import app.activity.SeasonFormats
+import app.records.Hemisphere
+import app.stats2.MetricType
+import java.time.LocalDate
+
+@EpoxyModelClass
+abstract class LogbookSeasonItem : BaseEpoxyModel<ItemLogbookSeasonBinding>() {
+
+    @EpoxyAttribute
+    lateinit var season: SeasonCellModel
+
+    @EpoxyAttribute
+    lateinit var metricType: MetricType
+
+    @EpoxyAttribute
+    @JvmField
+    var northernHemisphere: Boolean = false
+
+    @EpoxyAttribute
+    lateinit var clickListener: s0_2
+
+    final override fun bindView(holder: BindingHolder) {
+        with(holder as ItemLogbookSeasonBinding) {
+            // season.name is shown only when northernHemisphere is false.
+            val seasonName = with(season.name) {
+                if (northernHemisphere) {
+                    // Name of the northern season that contains today
+                    val (start, end) = SeasonFormats.seasonDates(LocalDate.now(), Hemisphere.NORTHERN)
+                    SeasonFormats.formatShortName(Hemisphere.NORTHERN, start, end)
+                } else this
+            }
+            title.text = with(rootLayout.resources) {
+                getString(R.string.season_placeholder, seasonName)
+            }
+            // Both views get the model's metricType before any setValue call below.
+            with(listOf(averageAbbrev, verticalFeetPoint)) {
+                forEach {
+                    it.metricType = metricType
+                }
+            }
+            averageAbbrev.setValue(season.vertical)
+            totalSeasonDays.setValue(season.days.toDouble())
+
+            // The ascent value is always set, but a zero ascent hides both its view and the
+            // divider.
+            val hasVertical = season.ascent > 0.0
+
+            verticalFeetPoint.setValue(season.ascent)
+            verticalFeetPoint.isVisible = hasVertical
+            divider.isVisible = hasVertical
+            // The action button forwards to the root view, so both fire the same clickListener set
+            // below.
+            actionButton.setOnClickListener {
+                rootLayout.performClick()
+            }
+            rootLayout.setOnClickListener(clickListener)
+        }
+    }
+
+    final override fun getDefaultLayout(): Int = R.layout.item_logbook_season
+}

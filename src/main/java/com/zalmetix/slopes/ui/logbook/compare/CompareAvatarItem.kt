@@ -1,0 +1,38 @@
+package com.zalmetix.slopes.ui.logbook.compare
+
+import androidx.core.view.isVisible
+import androidx.viewbinding.ViewBinding
+import app.db.Friend
+import com.airbnb.epoxy.s0_2
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.ItemCompareAvatarBinding
+import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
+import com.google.android.gms.internal.measurement.C1_2
+
+/**
+ * Epoxy model for one friend's avatar in the compare picker. All fields must be set before
+ * binding, and each bind applies every one of them.
+ */
+abstract class CompareAvatarItem : BaseEpoxyModel<ItemCompareAvatarBinding>() {
+
+  lateinit var friend: Friend
+  var showBadge = false
+  var clickListener: s0_2? = null
+  var alpha = 1.0f
+
+  override fun bindView(holder: ViewBinding) {
+    val binding = holder as ItemCompareAvatarBinding
+    binding.nameText.text = friend.shortName
+    binding.avatar.bindInitials(
+      friend.avatar,
+      C1_2.P(friend),
+      friend.hasPremium,
+    )
+    // Only the avatar is dimmed. The name text and badge stay fully opaque.
+    binding.avatar.alpha = alpha
+    binding.badge.isVisible = showBadge
+    binding.root.setOnClickListener(clickListener)
+  }
+
+  override fun getDefaultLayout() = R.layout.item_compare_avatar
+}

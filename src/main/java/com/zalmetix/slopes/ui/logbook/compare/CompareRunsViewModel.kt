@@ -1,0 +1,96 @@
+package com.zalmetix.slopes.ui.logbook.compare
+
+import access.AccessController
+import androidx.navigation.NavArgsLazy
+import androidx.navigation.fragment.navArgs
+import com.airbnb.mvrx.BaseMvRxViewModel
+import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.MavericksViewModelFactory
+import app.bridge2.ViewModelContext
+import app.dispatch2.CompareRunsFragmentArgs
+import app.dispatch2.CompareRunsState
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import app.activity.ActivityFacade
+import data.MapActivityDataSource
+import data.TimelineDataSource
+import app.activity.UserStore
+import app.db.ActionQueries
+import app.db.FriendQueries
+import db.LiftQueries
+import friends.FriendLocationsService
+import kotlinx.coroutines.rx2.rxSingle
+import util.SubscriptionHandle
+
+/**
+ * Shows the runs named in the navigation args side by side. Each data set loads on its own and
+ * lands in its own state field, so the screen can render whichever arrives first.
+ */
+class CompareRunsViewModel @AssistedInject constructor(
+    @Assisted initialState: CompareRunsState,
+    @Assisted argsLazy: NavArgsLazy<CompareRunsFragmentArgs>,
+    private val mapDataSource: MapActivityDataSource,
+    private val timelineDataSource: TimelineDataSource,
+    private val activityFacade: ActivityFacade,
+    private val actionQueries: ActionQueries,
+    private val friendLocationsService: FriendLocationsService,
+    private val friendQueries: FriendQueries,
+    private val userStore: UserStore,
+    private val liftQueries: LiftQueries,
+    private val accessController: AccessController,
+) : BaseMvRxViewModel<CompareRunsState>(initialState) {
+
+    /**
+     * The activities, timelines and lifts loads all read this list, so they always ask for the
+     * same ids.
+     */
+    private val runIds: MutableList<String> = argsLazy.value.activityIds.toMutableList()
+    private var sourceId: String? = argsLazy.value.friendId
+
+    var pendingSubscription: SubscriptionHandle? = null
+    var argsSubscription: SubscriptionHandle? = null
+
+    init {
+        setState { copy(activityIds = argsLazy.value.activityIds) }
+
+        userStore.userChanges
+            .map { it.unitSystem }
+            .subscribe { unitSystem -> setState { copy(unitSystem = unitSystem) } }
+            .disposeOnClear()
+
+        // Read once at creation, so later access changes don't reach this screen.
+        val accessLevel = userStore.accessLevel(accessController.currentAccess())
+        setState { copy(accessLevel = accessLevel) }
+
+        // Keeps only activities whose id was requested and orders them by start. Chronological
+        // order does not depend on the order of the ids in the args.
+        rxSingle { mapDataSource.loadActivities(runIds) }
+            .map { activities -> activities.filter { it.id in runIds } }
+            .map { activities -> activities.sortedBy { it.start } }
+            .execute { copy(activities = it) }
+
+        rxSingle { timelineDataSource.loadTimelines(runIds) }
+            .execute { copy(timelines = it) }
+
+        rxSingle { liftQueries.selectForActivities(runIds).executeAsList() }
+            .execute { copy(lifts = it) }
+
+        // Only whether any friend exists is kept. An empty table gives false.
+        rxSingle { friendQueries.selectAll().executeAsList() }
+            .map { friends -> friends.isNotEmpty() }
+            .subscribe { hasFriends -> setState { copy(hasFriends = hasFriends) } }
+            .disposeOnClear()
+    }
+
+    companion object : MavericksViewModelFactory<CompareRunsViewModel, CompareRunsState> {
+        override fun create(
+            viewModelContext: ViewModelContext,
+            state: CompareRunsState,
+        ): CompareRunsViewModel {
+            // Assumes the view model is created from a CompareRunsFragment. Any other context
+            // throws ClassCastException here.
+            val fragment = (viewModelContext as FragmentViewModelContext).fragment<CompareRunsFragment>()
+            return fragment.vmFactory.create(state, fragment.navArgs())
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.zalmetix.slopes.ui.logbook.edit;
+
+import com.airbnb.epoxy.E_2;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.F_2;
+
+import app.epoxy.carousel.ViewBindingHolder;
+
+public class ResortsSelectOfflineFooterItem_ extends ResortsSelectOfflineFooterItem implements com.airbnb.epoxy.T<ViewBindingHolder> {
+
+  @Override
+  public final void c(EpoxyController controller) {
+    controller.addInternal(this);
+    // The model is added to the controller before d runs.
+    d(controller);
+  }
+
+  @Override
+  public final void w(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
+      int visibleWidth, ViewBindingHolder object) {
+  }
+
+  @Override
+  public final void H(int state, ViewBindingHolder object) {
+  }
+
+  @Override
+  public final void x(int position, ViewBindingHolder object) {
+  }
+
+  @Override
+  public final void G(ViewBindingHolder object) {
+  }
+
+  @Override
+  public final void B(ViewBindingHolder object) {
+    super.K(object);
+  }
+
+  @Override
+  public final void a(int position, ViewBindingHolder object) {
+    C(position, "The model was changed during the bind call.");
+  }
+
+  @Override
+  public final void A(E_2 value) {
+    this.h = value;
+  }
+
+  @Override
+  public final void b(int position, ViewBindingHolder object) {
+    C(position, "The model was changed between being added to the controller and being bound.");
+  }
+
+  @Override
+  public final F_2 o(long id) {
+    super.o(id);
+    return this;
+  }
+
+  @Override
+  public final boolean equals(Object o) {
+    if (this == o) return true;
+    if (!(o instanceof ResortsSelectOfflineFooterItem_)) return false;
+    if (!super.equals(o)) return false;
+    // No own fields, so equality depends only on the parent's check.
+    return true;
+  }
+
+  @Override
+  public final int hashCode() {
+    // 923521 == 31^4
+    int result = super.hashCode() * 923521;
+    return result;
+  }
+
+  @Override
+  public final String toString() {
+    // The braces are empty because there are no own fields; the parent's description follows.
+    return "ResortsSelectOfflineFooterItem_{" +
+        "}" + super.toString();
+  }
+}

@@ -1,0 +1,28 @@
+package com.zalmetix.slopes.ui.logbook.summary;
+
+import android.content.DialogInterface;
+
+import app.deeplink.ScreenNavigator;
+
+public final class RodeWithDialogListener implements DialogInterface.OnClickListener {
+  public final int index;
+  public final SummaryFragment fragment;
+
+  public RodeWithDialogListener(SummaryFragment summaryFragment, int i) {
+    this.index = i;
+    this.fragment = summaryFragment;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialogInterface, int i) {
+    // Index 0 goes to registration tagged "rode_with_block". Any other index goes to login. The
+    // clicked item i is ignored.
+    int i2 = this.index;
+    SummaryFragment summaryFragment = this.fragment;
+    if (i2 == 0) {
+      ScreenNavigator.navigateToRegistration$default(summaryFragment.getUiCoordinator(), "rode_with_block", null, 6);
+    } else {
+      ScreenNavigator.navigateToLogin(summaryFragment.getUiCoordinator());
+    }
+  }
+}

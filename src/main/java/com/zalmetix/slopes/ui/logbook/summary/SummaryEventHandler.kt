@@ -1,0 +1,173 @@
+package com.zalmetix.slopes.ui.logbook.summary
+
+import com.airbnb.mvrx.Fail
+import app.bridge2.Loading
+import app.bridge2.Success
+import com.airbnb.mvrx.asMavericksArgs
+import com.zalmetix.slopes.R
+import dates.mediumDateFormatter
+import app.db.Activity2
+import app.edit.SelectFriendsArgs
+import app.edit.SelectFriendsDialog
+import app.friends.IxdaRiaStatTypes
+import app.map3.MapInset
+import navigation.navigate
+import app.resort2.DayCard
+import app.resort2.ShareDialogFragment
+
+/**
+ * Dispatches fragment events by kind. The argument must have the runtime type cast for that kind.
+ * Unknown kinds fall through to export-result handling.
+ */
+class SummaryEventHandler(private val fragment: SummaryFragment, private val kind: Int) : (Any) -> Unit {
+    override fun invoke(it: Any) {
+        when (kind) {
+            3 -> {
+                val activity = it as Activity2
+                SelectFriendsDialog().apply {
+                    g1(SelectFriendsArgs(activity.id, activity.rodeWith).asMavericksArgs())
+                }.r1(fragment.u0(), null)
+            }
+
+            2 -> {
+                fragment.getMapController()?.applyInset(it as MapInset)
+            }
+
+            0 -> {
+                // The review flow runs only when the flag is true and t0() is non-null. It
+                // launches only after the request succeeds, using that request's result. A failed
+                // request is dropped.
+                if (it as Boolean) {
+                    fragment.t0()?.also { activity ->
+                        val inAppReviewManager = fragment.inAppReviewManager
+                        inAppReviewManager.reviewManager.requestReviewFlow().addOnCompleteListener { task ->
+                            if (task.isSuccessful) {
+                                inAppReviewManager.reviewManager.launchReviewFlow(activity, task.result)
+                            }
+                        }
+                    }
+                }
+            }
+
+            // Same destination as kind 4, except the list scrolls to the snippet.
+            1 -> {
+                fragment.navigate(
+                    ActivityListenerFactory(
+                        activityActivity = (it as Activity2).id,
+                        scrollToSnippet = true
+                    )
+                )
+            }
+
+            4 -> {
+                fragment.navigate(
+                    ActivityListenerFactory(
+                        activityActivity = (it as Activity2).id,
+                        scrollToSnippet = false
+                    )
+                )
+            }
+
+            5 -> {
+                val activity = it as Activity2
+                fragment.v0()?.also {
+                    // Inside also, it is the value from v0(), not the event argument.
+                    W6.b_2(it, 0).apply {
+                        t(
+                            R.array.activity_export_choices,
+                            ExportDialogListener(fragment, it, activity.id, 0)
+                        )
+                    }.f().show()
+                }
+            }
+
+            6 -> {
+                val currentState = it as SummaryState
+                val clickedSummaries = currentState.summaries
+                // Nothing happens unless the summaries have loaded successfully.
+                if (clickedSummaries is Success) {
+                    val activities = clickedSummaries().map { it.activity }
+                    val locales = mutableListOf<String>()
+                    activities.forEach {
+                        locales.addAll(it.locationName)
+                    }
+                    // Empty names are dropped and the rest deduplicated and sorted, so the order
+                    // of activities doesn't matter. For example, [B, A, B, ""] gives "A B".
+                    val locaitonNames = locales.filter(CharSequence::isNotEmpty)
+                        .distinct()
+                        .sorted()
+                        .joinToString(" ")
+                    // first() throws NoSuchElementException if the loaded summaries are empty.
+                    val firstDayActivity = activities.first()
+
+                    // The date is formatted in the first activity's own time-zone offset.
+                    val describedDate =
+                        "${mediumDateFormatter.format(firstDayActivity.start.atZone(firstDayActivity.timeZoneOffset))} $locaitonNames"
+
+                    // select a member of the rode-with (TODO: if there's more than one?)
+
+                    val friendIdAndName = currentState.rodeWithStats.let { statsState ->
+                        if (statsState is Success) {
+                            val stats = IxdaRiaStatTypes(statsState().copyStats())
+                            // Takes the friend from the first distinct stat. When there are no
+                            // stats, the member part is null.
+                            stats to stats.distinctStats.firstOrNull()?.let { it.friendId to it.name }
+                        } else {
+                            // Without loaded rode-with stats, an empty stat set and no member are
+                            // used.
+                            IxdaRiaStatTypes(mapOf()) to null
+                        }
+                    }
+
+                    val cardModel = DayCard(
+                        dateAndPlace = describedDate,
+                        memberId = friendIdAndName.second?.first ?: "",
+                        memberName = friendIdAndName.second?.second ?: "",
+                        activityIds = fragment.statsViewModelDelegate.value.activityIds.toList(),
+                        stats = friendIdAndName.first
+                    )
+
+                    ShareDialogFragment.newInstance(cardModel).r1(fragment.u0(), null)
+                }
+            }
+
+            else -> {
+                val doIt = it as SummaryState
+                fragment.apply {
+                    doIt.exportResult.also {
+                        // Success shares the file and then dismisses the dialog. Loading shows the
+                        // dialog. Fail dismisses it and then shows the unavailable dialog. Other
+                        // states do nothing.
+                        when (it) {
+                            is Success -> {
+                                val pair = it()
+                                val contentUri = pair.first
+
+                                val format = (pair.second)
+
+                                // If v0() is null, sharing is skipped but the dialog is still
+                                // dismissed.
+                                fragment.v0()?.also {
+                                    shareDirector.shareFile(it, contentUri, format.mimeType, null)
+                                }
+
+                                dismissDialog()
+                            }
+
+                            is Loading -> {
+                                showDialog()
+                            }
+
+                            is Fail -> {
+                                dismissDialog()
+                                showUnavailableDialog()
+                            }
+
+                            else -> {}
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

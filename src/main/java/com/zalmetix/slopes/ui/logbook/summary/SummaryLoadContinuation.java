@@ -1,0 +1,28 @@
+package com.zalmetix.slopes.ui.logbook.summary;
+
+import app.guide.ASource;
+
+import vb.d_2;
+
+import xb.c_2;
+
+public final class SummaryLoadContinuation extends c_2 {
+  public Object result;
+  public int label;
+  public final ASource owner;
+
+  public SummaryLoadContinuation(ASource summaryViewModel, d_2 completion) {
+    super(completion);
+    this.owner = summaryViewModel;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object obj) {
+    this.result = obj;
+    // Sign bit marks a resumed call for the suspend function's state machine.
+    this.label |= 1 << 31;
+    // Re-enters owner.e with null and this object, which now holds the result and the flagged
+    // label.
+    return this.owner.e(null, this);
+  }
+}

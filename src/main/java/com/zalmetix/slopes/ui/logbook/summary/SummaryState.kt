@@ -1,0 +1,53 @@
+package com.zalmetix.slopes.ui.logbook.summary
+
+import app.bridge2.EmptyOptional
+import app.bridge2.OptionalValue
+import app.bridge2.UiState
+import app.health.HealthSource
+import app.service.SubscriptionProduct
+import com.zalmetix.slopes.location.LocationCoordinate2D
+
+/**
+ * Every property has a default, so SummaryState() is a valid starting state, and changed states
+ * can be built with copy(). OptionalValue fields start as EmptyOptional.EMPTY, which keeps "no
+ * value" apart from a present value such as an empty list, false or zero. Plain Booleans default
+ * to false and nullable fields to null. As a data class, two states are equal only when every
+ * field matches.
+ */
+data class SummaryState(
+    val summaries: OptionalValue<List<ActivityDaySummary>> = EmptyOptional.EMPTY,
+    val actions: OptionalValue<SummaryActions> = EmptyOptional.EMPTY,
+    val isMarketingDemo: Boolean = false,
+    val showDriveAwayMessage: Boolean = false,
+    val showAutoTrimMessage: Boolean = false,
+    val showNoRunsTip: Boolean = false,
+    val filePhotos: OptionalValue<Boolean> = EmptyOptional.EMPTY,
+    val hasPremiumMaps: OptionalValue<Boolean> = EmptyOptional.EMPTY,
+    val mapData: OptionalValue<MapData> = EmptyOptional.EMPTY,
+    val dayCoordinate: LocationCoordinate2D? = null,
+    val activityLocation: LocationCoordinate2D? = null,
+    val timelineData: OptionalValue<TimelineData> = EmptyOptional.EMPTY,
+    val hasGarminData: Boolean = false,
+    val wasAutoPaused: Boolean = false,
+    val activityTypeBreakdowns: OptionalValue<List<ActivityTypeBreakdown>> = EmptyOptional.EMPTY,
+    val subscriptionProduct: SubscriptionProduct? = null,
+    val droneViewUnlocked: Boolean = false,
+    val isEligibleForTrial: Boolean = false,
+    val isInTrial: Boolean = false,
+    val isLoggedIn: Boolean = false,
+    val canCompareRuns: Boolean = false,
+    val friends: OptionalValue<List<OpenSkiFriend>> = EmptyOptional.EMPTY,
+    val rodeWithStats: OptionalValue<Map<String, Int>> = EmptyOptional.EMPTY,
+    val summaryBestTimes: OptionalValue<List<service.BestTime>> = EmptyOptional.EMPTY,
+    val healthSource: HealthSource =
+            HealthSource.NONE,
+    val averageHeartRateDuringRuns: OptionalValue<Double> = EmptyOptional.EMPTY,
+    val heartRateSummary: OptionalValue<health.HeartRateSummary> = EmptyOptional.EMPTY,
+    val totalExerciseCalories: OptionalValue<Int> = EmptyOptional.EMPTY,
+    val canViewHeartRate: Boolean = false,
+    val canShowLifts: Boolean = false,
+    val age: Long? = null,
+    val addMeAsFriendUrl: String? = null,
+    val hasReadHealthHistoryPermission: OptionalValue<Boolean> = EmptyOptional.EMPTY,
+    val exportResult: OptionalValue<app.annotation.CsvExportResult> = EmptyOptional.EMPTY,
+) : UiState

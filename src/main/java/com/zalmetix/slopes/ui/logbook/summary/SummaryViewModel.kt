@@ -1,0 +1,184 @@
+package com.zalmetix.slopes.ui.logbook.summary
+
+import access.AccessController
+import android.content.Context
+import androidx.navigation.NavArgsLazy
+import androidx.navigation.fragment.navArgs
+import app.billing.PurchaseManager
+import com.airbnb.mvrx.BaseMvRxViewModel
+import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.MavericksViewModelFactory
+import app.bridge2.ViewModelContext
+import core.SlopesSettings
+import core.UiCoordinator
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import app.activity.ActivityFacade
+import app.activity.FriendRepository
+import data.MapDataSource
+import data.ResortStore
+import data.TimelineDataSource
+import app.activity.UserStore
+import app.db.Action
+import db.Activity
+import app.export.ExportFormat
+import export.FileExporterFactory
+import health.AgeManager
+import health.HealthConnectManager
+import io.reactivex.Observable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx2.asObservable
+import kotlinx.coroutines.rx2.rxSingle
+import model.StormSpan
+import photos.PhotoCacheManager
+import java.util.OptionalDouble
+
+class SummaryViewModel @AssistedInject constructor(
+    @Assisted initialState: SummaryState,
+    @Assisted argsLazy: NavArgsLazy<SummaryFragmentArgs>,
+    billingManager: PurchaseManager,
+    val userStore: UserStore,
+    val activityFacade: ActivityFacade,
+    val slopesSettings: SlopesSettings,
+    val resortStore: ResortStore,
+    val photoCacheManager: PhotoCacheManager,
+    val mapDataSource: MapDataSource,
+    val accessController: AccessController,
+    val timelineDataSource: TimelineDataSource,
+    val uiCoordinator: UiCoordinator,
+    val friendFacade: FriendRepository,
+    val healthConnectManager: HealthConnectManager,
+    val ageManager: AgeManager,
+    val fileExporterFactory: FileExporterFactory,
+) : BaseMvRxViewModel<SummaryState>(initialState) {
+
+    var stormSpan: StormSpan? = null
+
+    /**
+     * The order of these ids sets the order of the activities list in state, and every load below
+     * uses this same list.
+     */
+    val activityIds: List<String> = argsLazy.value.activityIds.toList()
+
+    init {
+        // combineLatest emits only once every activity has produced a value, then again on each
+        // change. With no ids it emits nothing, so activities never leaves its initial state.
+        Observable.combineLatest(
+            activityIds.map { activityId ->
+                activityFacade.watchActivity(activityId).asObservable(Dispatchers.IO)
+            }.toTypedArray()
+        ) { values -> values.map { it as Activity } }
+            .map { activities -> activities.sortedBy { activityIds.indexOf(it.id) } }
+            .execute { copy(activities = it) }
+
+        // Every settings emission reloads the stats, so changed settings show up in the summary.
+        slopesSettings.stream
+            .subscribe { loadActivityStats() }
+            .disposeOnClear()
+
+        Observable.combineLatest(
+            activityIds.map { activityId ->
+                activityFacade.watchActions(activityId).asObservable(Dispatchers.IO)
+            }.toTypedArray()
+        ) { values -> values.map { it as List<Action> } }
+            .map { actions -> actions.flatten() }
+            .execute { copy(actions = it) }
+
+        userStore.userFlow
+            .map { user -> user.isPro }
+            .subscribe { isPro -> setState { copy(isPro = isPro) } }
+            .disposeOnClear()
+
+        // A change in the subscribable service also reloads stats.
+        billingManager.subscribableService
+            .subscribe { loadActivityStats() }
+            .disposeOnClear()
+
+        val access = accessController.proAccessFlow
+        setState { copy(access = access) }
+
+        loadActivityStats()
+        // This loads the map data. metricsEnabled becomes false only after that load succeeds.
+        setMetricsEnabled(false)
+        loadDailyStats()
+        loadSettings()
+        // Set after the loads above have started. The copy comes from the argument list, not from
+        // state.
+        setState { copy(activityIds = this@SummaryViewModel.activityIds) }
+    }
+
+    override fun onCleared() {
+        // Runs before super.onCleared(), while the view model's own subscriptions are still
+        // active.
+        friendFacade.cleanup()
+        super.onCleared()
+    }
+
+    fun exportActivity(context: Context?, activityId: String?, type: ExportFormat) {
+        rxSingle {
+            fileExporterFactory.create(type).export(context, activityId)
+        }.map { file -> Triple(type, activityId, file) }
+            .execute { copy(export = it) }
+    }
+
+    fun loadHealthData() {
+        if (healthConnectManager.isHealthConnectProvider()) {
+            // Index 0 of summaryLoadCoroutine returns the average heart rate, hence the
+            // OptionalDouble cast.
+            rxSingle(Dispatchers.IO) { summaryLoadCoroutine(0, this@SummaryViewModel) }
+                .map { it as OptionalDouble }
+                .execute { copy(averageHeartRate = it) }
+        }
+    }
+
+    /**
+     * On a failed map load the error is dropped, and neither mapData nor metricsEnabled changes.
+     */
+    fun setMetricsEnabled(enabled: Boolean) {
+        rxSingle(Dispatchers.IO) { mapDataSource.loadMapData(activityIds) }
+            .subscribe({ mapData ->
+                setState { copy(mapData = mapData, metricsEnabled = enabled) }
+            }, { })
+    }
+
+    fun showCompareScreen() {
+        uiCoordinator.showCompareScreen("summary_compare", true)
+    }
+
+    fun loadActivityStats() {
+        rxSingle(Dispatchers.IO) { activityFacade.loadStats(activityIds) }
+            .subscribe({ stats -> setState { copy(stats = stats) } }, { })
+            .disposeOnClear()
+    }
+
+    fun loadDailyStats() {
+        rxSingle(Dispatchers.IO) { timelineDataSource.loadDailyStats(activityIds) }
+            .subscribe({ dailyStats -> setState { copy(dailyStats = dailyStats) } }, { })
+            .disposeOnClear()
+    }
+
+    fun updateActivities(activities: ArrayList<Activity>?) {
+        rxSingle(Dispatchers.IO) { activityFacade.updateActivities(activities) }
+            .subscribe({ setState { copy(activities = activities.orEmpty()) } }, { })
+            .disposeOnClear()
+    }
+
+    fun loadSettings() {
+        // Index 3 falls through to the permission check.
+        rxSingle(Dispatchers.IO) { summaryLoadCoroutine(3, this@SummaryViewModel) }
+            .execute { copy(healthPermissions = it) }
+    }
+
+    companion object Factory : MavericksViewModelFactory<SummaryViewModel, SummaryState> {
+        override fun initialState(viewModelContext: ViewModelContext): SummaryState? {
+            return super.initialState(viewModelContext)
+        }
+
+        override fun create(viewModelContext: ViewModelContext, state: SummaryState): SummaryViewModel {
+            // Works only for a fragment context whose fragment is a SummaryFragment. Any other
+            // context throws ClassCastException.
+            val fragment = (viewModelContext as FragmentViewModelContext).fragment<SummaryFragment>()
+            return fragment.vmFactory.create(state, fragment.navArgs<SummaryFragmentArgs>())
+        }
+    }
+}

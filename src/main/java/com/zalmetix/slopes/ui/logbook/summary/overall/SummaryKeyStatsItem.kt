@@ -1,0 +1,84 @@
+package com.zalmetix.slopes.ui.logbook.summary.overall
+
+import android.view.View
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.ItemSummaryKeyStatsBinding
+import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
+import com.zalmetix.slopes.ui.util.DistanceMetricType
+import com.zalmetix.slopes.ui.widget.StatLabel
+import com.zalmetix.slopes.vo.SummaryStats
+
+/**
+ * All lateinit fields must be set before bind, or bind throws
+ * UninitializedPropertyAccessException.
+ */
+abstract class SummaryKeyStatsItem : BaseEpoxyModel<ItemSummaryKeyStatsBinding>() {
+
+    override fun getDefaultLayout(): Int = R.layout.item_summary_key_stats
+
+    lateinit var metricType: DistanceMetricType
+    lateinit var summaryStats: SummaryStats
+    var hideSeasonStats: Boolean = false
+    lateinit var topSpeedClickListener: View.OnClickListener
+    lateinit var tallestRunClickListener: View.OnClickListener
+    lateinit var peakAltClickListener: View.OnClickListener
+    lateinit var longestRunClickListener: View.OnClickListener
+
+    /**
+     * Metric type is applied to every label before any value is set, so values are shown in the
+     * chosen units.
+     */
+    override fun ItemSummaryKeyStatsBinding.bind() {
+        listOf<StatLabel>(
+            daysLabel,
+            verticalLabel,
+            runsLabel,
+            distanceLabel,
+            totalTimeLabel,
+            avgRunVerticalLabel,
+            avgRunDistanceLabel,
+            avgSpeedLabel,
+            daysPerSeasonLabel,
+            daysInRowLabel,
+            daysInSeasonLabel,
+            topSpeedLabel,
+            tallestLabel,
+            peakAltLabel,
+            longestLabel,
+        ).forEach { statLabel ->
+            statLabel.metricType = metricType
+        }
+
+        // Counts are widened to Double because every StatLabel takes a Double value.
+        daysLabel.setValue(summaryStats.totalDays.toDouble())
+        verticalLabel.setValue(summaryStats.totalRunVertical)
+        runsLabel.setValue(summaryStats.totalRuns.toDouble())
+        distanceLabel.setValue(summaryStats.totalRunDistance)
+        totalTimeLabel.setValue(summaryStats.totalTime)
+        avgRunVerticalLabel.setValue(summaryStats.avgRunVertical)
+        avgRunDistanceLabel.setValue(summaryStats.avgRunDistance)
+        avgSpeedLabel.setValue(summaryStats.avgRunSpeed)
+        daysPerSeasonLabel.setValue(summaryStats.seasonAvgDays)
+        daysInRowLabel.setValue(summaryStats.seasonBiggestDayStreak.toDouble())
+        daysInSeasonLabel.setValue(summaryStats.seasonMaxDays.toDouble())
+        topSpeedLabel.setValue(summaryStats.topRunSpeed)
+        tallestLabel.setValue(summaryStats.tallestRun)
+        peakAltLabel.setValue(summaryStats.peakAltitude)
+        longestLabel.setValue(summaryStats.longestRun)
+
+        topSpeedLabel.setOnClickListener(topSpeedClickListener)
+        tallestLabel.setOnClickListener(tallestRunClickListener)
+        peakAltLabel.setOnClickListener(peakAltClickListener)
+        longestLabel.setOnClickListener(longestRunClickListener)
+
+        // Season labels are set to VISIBLE as well as GONE because bound views can be recycled
+        // with a previous state.
+        listOf<StatLabel>(
+            daysPerSeasonLabel,
+            daysInRowLabel,
+            daysInSeasonLabel,
+        ).forEach {
+            it.visibility = if (hideSeasonStats) View.GONE else View.VISIBLE
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.zalmetix.slopes.ui.logbook.summary.passvalue
+
+import com.airbnb.epoxy.ModelCollector
+
+/**
+ * Each builder adds exactly one new model to the collector. The model's id and properties come
+ * from modelInitializer.
+ */
+inline fun ModelCollector.passValueCostBreakdownItem(modelInitializer: PassValueCostBreakdownItemBuilder.() -> Unit) {
+    add(PassValueCostBreakdownItem_().apply(modelInitializer))
+}
+
+inline fun ModelCollector.passValueFiltersHeaderItem(modelInitializer: PassValueFiltersHeaderItemBuilder.() -> Unit) {
+    add(PassValueFiltersHeaderItem_().apply(modelInitializer))
+}
+
+inline fun ModelCollector.passValueHeaderItem(modelInitializer: PassValueHeaderItemBuilder.() -> Unit) {
+    add(PassValueHeaderItem_().apply(modelInitializer))
+}

@@ -1,0 +1,44 @@
+package com.zalmetix.slopes.ui.logbook.summary.passvalue
+
+import android.view.View
+import app.activity.StateControllerFunction
+import app.binding.BindingHolder
+import app.pass.PassValueCalculatorViewModel
+import app.pass.ResultHolder
+import app.ui.base.BaseGridFragment
+import app.ui.base.createScreenController
+import com.airbnb.epoxy.EpoxyRecyclerView
+import com.airbnb.mvrx.fragmentViewModel
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.FragmentRecyclerViewBinding
+import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
+
+/**
+ * Grid screen listing pass-value items, built by a Mavericks Epoxy controller over the
+ * fragment-scoped view model.
+ */
+class PassValueCalculatorFragment :
+    BaseGridFragment<FragmentRecyclerViewBinding>(R.layout.fragment_recycler_view) {
+
+    private val viewModel: PassValueCalculatorViewModel by fragmentViewModel()
+
+    /**
+     * Must be assigned before first read, or access throws UninitializedPropertyAccessException.
+     */
+    lateinit var resultHolder: ResultHolder
+
+    override fun createController(): MavericksEpoxyController {
+        return createScreenController(viewModel, StateControllerFunction(8, this))
+    }
+
+    override fun getToolbarTitle(): String = getString(R.string.pass_show_value_title)
+
+    /**
+     * Null whenever the view binding is absent, such as before the view is created or after it is
+     * destroyed.
+     */
+    override val recyclerView: EpoxyRecyclerView? get() = binding?.recyclerView
+
+    override fun createBinding(view: View): BindingHolder = FragmentRecyclerViewBinding.bind(view)
+
+}

@@ -1,0 +1,16 @@
+package com.zalmetix.slopes.ui.map.activity
+
+import android.graphics.Rect
+import android.util.Size
+
+/**
+ * Padding as a fraction of the view size on each side, for example 200 px top on a 1000 px tall
+ * view gives 0.2.
+ */
+class CenterInsetsAsPercents(padding: Rect, screenSize: Size) {
+
+    val top = padding.top.toDouble() / screenSize.height
+    val left = padding.left.toDouble() / screenSize.width
+    val right = padding.right.toDouble() / screenSize.width
+    val bottom = padding.bottom.toDouble() / screenSize.height
+}

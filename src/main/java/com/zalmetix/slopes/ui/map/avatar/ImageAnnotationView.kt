@@ -1,0 +1,21 @@
+package com.zalmetix.slopes.ui.map.avatar
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ImageView
+import android.widget.ProgressBar
+import avatar.AvatarAnnotationView
+import com.zalmetix.slopes.R
+
+class ImageAnnotationView(
+    context: Context,
+    attrs: AttributeSet?
+) : AvatarAnnotationView(context, attrs) {
+
+    /**
+     * Found by id on each access; nullable, so a layout without these ids yields null.
+     */
+    override val avatarImageView: ImageView? get() = findViewById(R.id.avatar_image)
+    override val progressBar: ProgressBar? get() = findViewById(R.id.avatar_progress)
+
+}

@@ -1,0 +1,6 @@
+package com.zalmetix.slopes.ui.map.mapper
+
+enum class MapProvider {
+    GOOGLE,
+    MAPBOX
+}

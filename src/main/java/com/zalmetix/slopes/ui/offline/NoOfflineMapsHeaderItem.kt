@@ -1,0 +1,28 @@
+package com.zalmetix.slopes.ui.offline
+
+import androidx.viewbinding.ViewBinding
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
+import com.airbnb.epoxy.s0_2
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.ItemNoOfflineMapsHeaderBinding
+import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
+
+/**
+ * Header row whose single button runs downloadResortClickListener. The attribute is lateinit, so
+ * it must be set before bind.
+ */
+@EpoxyModelClass
+abstract class NoOfflineMapsHeaderItem : BaseEpoxyModel<ItemNoOfflineMapsHeaderBinding>() {
+
+    @EpoxyAttribute
+    lateinit var downloadResortClickListener: s0_2
+
+    override fun bindView(holder: ViewBinding) {
+        val binding = holder as ItemNoOfflineMapsHeaderBinding
+        binding.materialButton.setOnClickListener(downloadResortClickListener)
+    }
+
+    override fun getDefaultLayout(): Int = R.layout.item_no_offline_maps_header
+
+}

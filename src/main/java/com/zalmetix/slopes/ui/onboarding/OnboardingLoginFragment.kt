@@ -1,0 +1,100 @@
+package com.zalmetix.slopes.ui.onboarding
+
+import android.os.Bundle
+import android.view.View
+import app.ui.base.BaseFragment
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.activityViewModel
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.FragmentOnboardingLoginBinding
+import extensions.showProgress
+import javax.inject.Inject
+import login.LoginUtils
+import app.onboarding.OnboardingLoginClickListener
+import app.onboarding.OnboardingLoginState
+import onboarding.OnboardingLoginTextWatcher
+import app.onboarding.OnboardingLoginViewModel
+import onboarding.OnboardingNavigator
+import app.onboarding.OnboardingViewModel
+import app.profile.FragmentEditorActionListener
+import progress.bindProgressButton
+import util.hideKeyboard
+
+/**
+ * Login step of onboarding. The login button's progress state follows both the activity-wide
+ * onboarding state and this screen's own state.
+ */
+class OnboardingLoginFragment : BaseFragment<FragmentOnboardingLoginBinding, OnboardingLoginState>(R.layout.fragment_onboarding_login) {
+    @Inject
+    lateinit var navigator: OnboardingNavigator
+    private val onboardingViewModel: OnboardingViewModel by activityViewModel()
+    private val viewModel: OnboardingLoginViewModel by fragmentViewModel()
+
+    @Inject
+    lateinit var loginUtils: LoginUtils
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Listeners are attached only when a binding exists. Without one, the view has no input
+        // handlers.
+        binding?.apply {
+            val loginButton = buttonLoginLogin
+            val passwordEditText = upFieldPassword
+
+            editTextLoginEmail.addTextChangedListener(OnboardingLoginTextWatcher(this@OnboardingLoginFragment, 0))
+            upFieldPassword.addTextChangedListener(OnboardingLoginTextWatcher(this@OnboardingLoginFragment, 1))
+
+            passwordEditText.setOnEditorActionListener(FragmentEditorActionListener(2, this@OnboardingLoginFragment))
+
+            textViewLoginForgot.setOnClickListener(OnboardingLoginClickListener(this@OnboardingLoginFragment, 0))
+
+            bindProgressButton(loginButton)
+            loginButton.setOnClickListener(OnboardingLoginClickListener(this@OnboardingLoginFragment, 1))
+        }
+    }
+
+    /**
+     * Returns at the first field that yields null, so the password is not read when the email
+     * fails. The keyboard is hidden and the login is sent only once both fields pass.
+     */
+    fun submitLogin() {
+        binding?.apply {
+            val email = loginUtils.getTrimmedTextOrError(editTextLoginEmail, textInputLoginEmail) ?: return
+            val password = loginUtils.getTrimmedTextOrError(upFieldPassword, textInputPassword) ?: return
+
+            hideKeyboard(binding?.editTextLoginEmail?.windowToken)
+
+            viewModel.performLogin(email, password)
+        }
+    }
+
+    /**
+     * Both view models drive the same button. States other than Loading and Fail leave it as it
+     * is.
+     */
+    override fun invalidate() {
+        withState(onboardingViewModel) { state ->
+            when (state.analytics) {
+                is Loading -> binding?.buttonLoginLogin?.showProgress()
+                is Fail -> binding?.buttonLoginLogin?.showButton()
+                else -> Unit
+            }
+        }
+
+        // This runs after the activity-level state, so when both report a status, this screen's
+        // state is the one left on the button.
+        withState(viewModel) { state ->
+            when (state.analytics) {
+                is Loading -> binding?.buttonLoginLogin?.showProgress()
+                is Fail -> binding?.buttonLoginLogin?.showButton()
+                else -> Unit
+            }
+        }
+    }
+
+    override fun createBinding(view: View) = FragmentOnboardingLoginBinding.bind(view)
+}

@@ -1,0 +1,158 @@
+package com.zalmetix.slopes.ui.onboarding
+
+import app.activity.DetailedError
+import android.os.Bundle
+import android.view.View
+import app.ui.base.BaseFragment
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.activityViewModel
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.FragmentOnboardingRegistrationBinding
+import extensions.showProgress
+import javax.inject.Inject
+import login.LoginUtils
+import app.onboarding.OnboardingRegistrationState
+import onboarding.OnboardingRegistrationTextWatcher
+import app.onboarding.OnboardingRegistrationViewModel
+import app.onboarding.OnboardingViewModel
+import onboarding.RegistrationFormHelper
+import app.profile.FragmentEditorActionListener
+import progress.bindProgressButton
+import account.EmailRegistrationAttempt
+import account.EmailSuggestionHandler
+import signup.EmailSuggestionListener
+import util.hideKeyboard
+
+/**
+ * Registration step of onboarding. It also receives the email-suggestion dialog callbacks, which
+ * resubmit the last attempt with the chosen address.
+ */
+class OnboardingRegistrationFragment : BaseFragment<FragmentOnboardingRegistrationBinding, OnboardingRegistrationState>(R.layout.fragment_onboarding_registration), EmailSuggestionListener {
+    private val onboardingViewModel: OnboardingViewModel by activityViewModel()
+
+    private val viewModel: OnboardingRegistrationViewModel by fragmentViewModel()
+
+    private val autofillObserver = EmailSuggestionHandler()
+
+    @Inject
+    lateinit var loginUtils: LoginUtils
+    @Inject
+    lateinit var registrationFormHelper: RegistrationFormHelper
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The observer is tied to the fragment lifecycle, not the view lifecycle, so it survives
+        // view recreation.
+        lifecycle.addObserver(autofillObserver)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding?.apply {
+            editTextRegistrationPassword.addTextChangedListener(OnboardingRegistrationTextWatcher(this@OnboardingRegistrationFragment, 0))
+            editTextRegistrationFirstName.addTextChangedListener(OnboardingRegistrationTextWatcher(this@OnboardingRegistrationFragment, 1))
+            editTextRegistrationEmail.addTextChangedListener(OnboardingRegistrationTextWatcher(this@OnboardingRegistrationFragment, 2))
+            upFieldSurname.addTextChangedListener(OnboardingRegistrationTextWatcher(this@OnboardingRegistrationFragment, 3))
+
+            // The editor action is set on the surname field, the last field in the form.
+            upFieldSurname.setOnEditorActionListener(FragmentEditorActionListener(3, this@OnboardingRegistrationFragment))
+
+            val submitButton = buttonRegistrationSubmit
+            bindProgressButton(submitButton)
+            submitButton.setOnClickListener {
+                submitRegistration()
+            }
+        }
+    }
+
+    override fun invalidate() {
+        // The headline is replaced only for a deeplink invitation. Otherwise the layout's text
+        // stays.
+        withState(onboardingViewModel) { state ->
+            if (state.deeplinkRegistration != null) {
+                binding?.textViewRegistrationHeadline?.text = getString(R.string.onboarding_registration_deeplink_invitation, state.deeplinkRegistration.sharerName)
+            }
+        }
+
+        withState(viewModel) { state ->
+            when (state.analytics) {
+                is Loading -> {
+                    binding?.buttonRegistrationSubmit?.showProgress()
+                }
+                is Fail -> {
+                    binding?.buttonRegistrationSubmit?.showButton()
+                }
+                else -> Unit
+            }
+        }
+    }
+
+    override fun createBinding(view: View) = FragmentOnboardingRegistrationBinding.bind(view)
+
+    /**
+     * Fields are checked in order: password, first name, email, surname. The first one that yields
+     * null ends the submit, and later fields are not checked.
+     */
+    private fun submitRegistration() {
+        binding?.apply {
+            val password = loginUtils.getTrimmedTextOrError(editTextRegistrationPassword, textInputRegistrationPassword) ?: return
+            val firstName = loginUtils.getTrimmedTextOrError(editTextRegistrationFirstName, textInputRegistrationFirstName) ?: return
+            val email = loginUtils.getTrimmedTextOrError(editTextRegistrationEmail, textInputRegistrationEmail) ?: return
+            val surname = loginUtils.getTrimmedTextOrError(upFieldSurname, textInputRegistrationSurname) ?: return
+            hideKeyboard(binding?.editTextRegistrationPassword?.windowToken)
+
+            register(password, firstName, email, surname)
+        }
+    }
+
+    /**
+     * This is the single route into the view model, used by both the form and the suggestion
+     * dialog.
+     */
+    private fun register(password: String, firstName: String, email: String, surname: String) {
+        viewModel.register(password, firstName, email, surname)
+    }
+
+    override fun onResult(throwable: DetailedError) {
+        showError(throwable)
+    }
+
+    /**
+     * Reuses the saved password and names with the suggested email. If no attempt is saved,
+     * nothing is sent.
+     */
+    override fun onConfirm(emailSuggestion: String) {
+        withState(viewModel) { state ->
+            state.emailRegistrationAttempt?.let {
+                if (it is EmailRegistrationAttempt) {
+                    register(it.password, it.firstName, emailSuggestion, it.lastName)
+                }
+            }
+        }
+    }
+
+    /**
+     * Resubmits the saved attempt unchanged, keeping the email as originally typed.
+     */
+    override fun onSelect(originalEmail: String) {
+        withState(viewModel) { state ->
+            state.emailRegistrationAttempt?.let {
+                if (it is EmailRegistrationAttempt) {
+                    register(it.password, it.firstName, originalEmail, it.lastName)
+                }
+            }
+        }
+    }
+
+    /**
+     * Clears the dialog state so invalidate does not show it again.
+     */
+    override fun dismiss() {
+        viewModel.dismissAlertDialog()
+    }
+}

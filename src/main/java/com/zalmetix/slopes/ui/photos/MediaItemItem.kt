@@ -1,0 +1,52 @@
+package com.zalmetix.slopes.ui.photos
+
+import android.view.View
+import app.adapters.g
+import app.adapters.n
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
+import com.airbnb.epoxy.s0_2
+import com.bumptech.glide.Glide
+import com.zalmetix.slopes.ui.R
+import com.zalmetix.slopes.ui.databinding.ItemMediaItemBinding
+import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
+import java.io.File
+
+@EpoxyModelClass
+abstract class MediaItemItem : BaseEpoxyModel<ItemMediaItemBinding>() {
+
+    override val layout = R.layout.item_media_item
+
+    @EpoxyAttribute
+    var photoFile: File? = null
+
+    @EpoxyAttribute
+    var clickListener: s0_2? = null
+
+    /**
+     * Glide loads only when photoFile is set. Otherwise the image stays as unbindView left it.
+     */
+    override fun bindView(binding: ItemMediaItemBinding) {
+        binding.root.let { root ->
+            photoFile?.let {
+                Glide
+                    .with(root.context)
+                    .load(it)
+                    .x(n.d, g())
+                    .into(binding.imageView)
+            }
+
+            // Always hidden for this model, whatever file is shown.
+            binding.playIcon.visibility = View.GONE
+
+            root.setOnClickListener(clickListener)
+        }
+    }
+
+    /**
+     * Clears the image so a recycled view with no photoFile does not show the previous photo.
+     */
+    override fun unbindView(binding: ItemMediaItemBinding) {
+        binding.imageView.setImageDrawable(null)
+    }
+}

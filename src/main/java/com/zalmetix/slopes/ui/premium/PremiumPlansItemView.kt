@@ -1,0 +1,46 @@
+package com.zalmetix.slopes.ui.premium
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import com.zalmetix.slopes.databinding.ViewPremiumPlansItemBinding
+import com.zalmetix.slopes.ui.widget.ProductSelectBulletView
+import productoptions.ProductOptionsView
+import purchases.PremiumProduct
+import shared.SubscriptionType
+
+class PremiumPlansItemView(context: Context, attrs: AttributeSet?) : ProductOptionsView(context, attrs) {
+
+    var cancelLoadingProductId: String? = null
+    var subscriptionClickListener: View.OnClickListener? = null
+    var dayPassClickListener: View.OnClickListener? = null
+    var bundlePassClickListener: View.OnClickListener? = null
+    var householdSubscriptionClickListener: View.OnClickListener? = null
+    lateinit var products: List<PremiumProduct>
+    lateinit var subscriptionType: SubscriptionType
+    var familyMembersSlots: Int = 0
+
+    /**
+     * Lazy so that binding is read only after onFinishInflate assigns it. Touching this list
+     * earlier throws.
+     */
+    override val productViews: List<ProductSelectBulletView> by lazy {
+        listOf(
+            binding.bullet1,
+            binding.bullet2,
+            binding.bullet3,
+            binding.bullet4,
+        )
+    }
+
+    private lateinit var binding: ViewPremiumPlansItemBinding
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        binding = ViewPremiumPlansItemBinding.bind(this)
+        // All four bullets send their clicks to this view.
+        productViews.forEach { it.setOnClickListener(this) }
+        // The last of the four bullets starts selected.
+        binding.bullet4.isSelected = true
+    }
+}

@@ -1,0 +1,799 @@
+package com.zalmetix.slopes.ui.record
+
+import app.recording.ui.ActiveRecordingUiManager
+import activerecording.RecordingStatsPresenter
+import app.recording.ui.TrackingMode
+import app.activities.ActivityTypeManager
+import alerts.AlertDialogs
+import analytics.AnalyticsManager
+import android.Manifest
+import android.content.ComponentName
+import android.content.Intent
+import android.content.ServiceConnection
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.IBinder
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updateLayoutParams
+import androidx.core.view.updatePadding
+import androidx.lifecycle.lifecycleScope
+import beacon.BeaconPlugin
+import app.ui.base.RecordCallback
+import com.airbnb.mvrx.activityViewModel
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.databinding.FragmentRecordBinding
+import com.zalmetix.slopes.location.LocationCoordinate2D
+import com.zalmetix.slopes.recording.RecordingService
+import com.zalmetix.slopes.ui.mapping.ResortSearchBottomSheetView
+import com.zalmetix.slopes.ui.mapping.search.MapSearchViewModel
+import com.zalmetix.slopes.ui.mapping.search.MapSearchViewModelFactory
+import com.zalmetix.slopes.vo.ActivityType
+import com.zalmetix.slopes.vo.OnlineFriend
+import core.CloseOverlaysEvent
+import core.RecordingAction
+import core.SlopesSettings
+import dialogs.PermissionDialogs
+import app.stats2.LayoutMode
+import app.stats2.LocaleHelper
+import app.filter.BaseToken
+import app.filter.LiveResortRepository
+import app.filter.RelationToken
+import fragments.DefaultScreenOptions
+import fragments.ScreenOptions
+import fragments.BaseMapFragment
+import inactiverecording.InactiveRecordingUiManager
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.BiFunction
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import layout.layoutModeOf
+import layout.paneWidthOf
+import app.location.LocationSource
+import location.NearbyResortManager
+import location.TrackedLocation
+import logging.Logger
+import app.map3.MapController
+import app.map3.MapHost
+import app.map3.MapInset
+import app.recording4.RecordScreenListener
+import app.map.MapControls
+import mapui.MapOverlayItem
+import mapui.anchorForContext
+import mapui.anchorForView
+import mapui.distanceFromBottom
+import app.resort.model.Base
+import app.resort.model.MapFeature
+import app.resort.model.MapSource
+import app.resort.model.Relation
+import app.offline.OfflineMapsManager
+import permissions.LocationHelper
+import app.db.Resort
+import app.profile.ResortSearchPresenter
+import app.records.RecordingState
+import tasks.HandlerTask
+import app.util7.CommonUtils
+import app.util7.ResourceStrings
+import views.prepareForInsets
+
+/**
+ * Map screen for recording. It binds to RecordingService while started and swaps between the
+ * active and inactive recording UI managers depending on the service state. Map and search
+ * callbacks mostly do nothing unless a recording is active.
+ */
+class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), RecordScreenListener, RecordCallback {
+
+    @Inject
+    lateinit var recordViewModelFactory: RecordViewModelFactory
+    @Inject
+    lateinit var mapSearchViewModelFactory: MapSearchViewModelFactory
+    @Inject
+    lateinit var stringResources: ResourceStrings
+    @Inject
+    override lateinit var slopesSettings: SlopesSettings
+    @Inject
+    lateinit var mapHost: MapHost
+    @Inject
+    lateinit var beaconPlugin: BeaconPlugin
+    @Inject
+    lateinit var locationSource: LocationSource
+    @Inject
+    lateinit var activityTypeManager: ActivityTypeManager
+    @Inject
+    lateinit var nearbyResortManager: NearbyResortManager
+    @Inject
+    lateinit var analyticsManager: AnalyticsManager
+    @Inject
+    lateinit var offlineMapsManager: OfflineMapsManager
+    @Inject
+    lateinit var languageManager: LocaleHelper
+
+    var statsPresenter: RecordingStatsPresenter? = null
+    var bottomOverlayHeight: Int = 0
+    var showsBottomNav: Boolean = false
+    var pendingTask: HandlerTask? = null
+    var mapGestureController: MapControls? = null
+    var recordingPresenter: ActiveRecordingUiManager? = null
+    var inactivePresenter: InactiveRecordingUiManager? = null
+    var awaitingInactiveBind: Boolean = false
+    var hasShownLocationDialog: Boolean = false
+    var appEventsDisposable: Disposable? = null
+    var pendingAction: RecordingAction? = null
+    var recordingService: RecordingService? = null
+    var recordingDisposable: Disposable? = null
+
+    override val screenOptions: ScreenOptions = DefaultScreenOptions(true)
+
+    override val showsSearchSheet: Boolean = true
+
+    override val peekRatio: Float = 0.5f
+
+    val viewModel: RecordViewModel by fragmentViewModel()
+
+    override val mapSearchViewModel: MapSearchViewModel by activityViewModel()
+
+    /**
+     * Registered as a field initializer because result launchers must be registered before the
+     * fragment is started. The result is not inspected: refreshLocation re-checks permission and
+     * location services itself.
+     */
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+        refreshLocation()
+    }
+
+    // Permission prompts and dialogs are only shown on the first resume
+    var isFirstResume: Boolean = true
+
+    /**
+     * Lazy because it is built with this fragment, which must be fully constructed first.
+     */
+    override val actionsHandler: ResortSearchPresenter by lazy { ResortSearchPresenter(this) }
+
+    val handler = Handler(Looper.getMainLooper())
+
+    val serviceConnection = object : ServiceConnection {
+        // The as? cast yields null for any binder that is not a RecordingBinder, which leaves
+        // recordingService null.
+        override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
+            recordingService = (binder as? RecordingService.RecordingBinder)?.service
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {
+            recordingService = null
+        }
+    }
+
+    override fun getMapInset(): MapInset? {
+        return context?.anchorForContext()
+    }
+
+    override fun getBottomSheet(): ResortSearchBottomSheetView? {
+        return binding?.resortSearchSheet
+    }
+
+    override fun onRelationSelected(relation: Relation) {
+        actionsHandler.selectFilter(RelationToken(relation), true)
+    }
+
+    override fun onMapSearchSelected(bundle: String?, type: String) {
+        if (isRecordingActive()) {
+            recordingPresenter?.collapseSheet()
+            // The search sheet collapses only when the feature sheet is not already showing.
+            if (bottomSheetController?.isShowing() != true) {
+                actionsHandler.collapseSheet()
+            }
+            bottomSheetController?.loadFeature(bundle, type, null)
+        }
+    }
+
+    /**
+     * Returns before touching showsBottomNav when there is no view. While disabled, paused and
+     * recording pass the status views and buttons in opposite order, as bindActiveRecording does.
+     * Enabling passes every button and status view in the second list and nothing in the first.
+     */
+    override fun setSaveEnabled(enabled: Boolean) {
+        if (binding == null) return
+        recordingPresenter?.let { presenter ->
+            if (!enabled) {
+                when (presenter.fragment.recordingService?.state) {
+                    RecordingState.RECORDING_PAUSED -> {
+                        presenter.animateViews(
+                            presenter.getStatusViews(),
+                            presenter.getButtons(),
+                            true
+                        )
+                    }
+                    RecordingState.RECORDING -> {
+                        presenter.animateViews(
+                            presenter.getButtons(),
+                            presenter.getStatusViews(),
+                            true
+                        )
+                    }
+                    else -> {}
+                }
+            } else {
+                presenter.animateViews(emptyList(), presenter.getButtons() + presenter.getStatusViews(), true)
+            }
+        }
+        // While showsBottomNav is true, updateMapPadding leaves the map inset unchanged.
+        this.showsBottomNav = enabled
+        updateMapPadding()
+    }
+
+    fun getMapSelection(): TrackedLocation? {
+        return viewModel.locationTracker.location.value
+    }
+
+    fun isRecordingActive(): Boolean {
+        return recordingPresenter?.isActive ?: false
+    }
+
+    override fun getMapController(): MapController? {
+        return mapHost.find(MapController::class.java)
+    }
+
+    override fun onRunSelected(coordinate: LocationCoordinate2D?, id: String) {
+        if (isRecordingActive()) {
+            recordingPresenter?.collapseSheet()
+            mapSearchViewModel.selectRun(context, id, true)
+        }
+    }
+
+    // Moves the map inset above the tallest visible bottom panel
+    fun updateMapPadding(): Unit? = binding?.let { binding ->
+        if (!showsBottomNav) {
+            // Only visible panels count. If none is visible the previous inset stays in place, and
+            // the whole call yields null when there is no binding.
+            val tallestView = listOf<ViewGroup>(
+                binding.activeRecordingView.root,
+                binding.inactiveRecordingView.root,
+                binding.premiumUpsellContainer
+            ).filter { it.visibility == View.VISIBLE }
+                .maxByOrNull { it.distanceFromBottom() }
+            if (tallestView != null) {
+                getMapController()?.setInset(tallestView.anchorForView(), true)
+            }
+        }
+    }
+
+    override fun onLiftSelected(coordinate: LocationCoordinate2D?, id: String) {
+        if (isRecordingActive()) {
+            recordingPresenter?.collapseSheet()
+            mapSearchViewModel.selectLift(context, id, true)
+        }
+    }
+
+    /**
+     * Asks only once foreground location is already granted and only on API 29+, where background
+     * location became its own permission. The rationale dialog comes first when the system says
+     * one is due.
+     */
+    fun requestBackgroundLocation() {
+        val context = context ?: return
+        val permission = Manifest.permission.ACCESS_BACKGROUND_LOCATION
+        if (CommonUtils.isSamsungOrOnePlus() && LocationHelper.hasLocationPermission(context) &&
+            Build.VERSION.SDK_INT >= 29 &&
+            ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED
+        ) {
+            if (shouldShowRequestPermissionRationale(permission)) {
+                PermissionDialogs.showBackgroundLocationRationale(context, this) {
+                    permissionLauncher.launch(arrayOf(permission))
+                }
+            } else {
+                permissionLauncher.launch(arrayOf(permission))
+            }
+        }
+    }
+
+    /**
+     * Overlays are told to close and search is reset right away. The action itself runs 750 ms
+     * later on the main looper.
+     */
+    fun performRecordingAction(action: RecordingAction, service: RecordingService) {
+        appEnvironment.events.onNext(CloseOverlaysEvent)
+        mapSearchViewModel.resetForRecording()
+        handler.postDelayed({ viewModel.performAction(action, service) }, 750L)
+    }
+
+    override fun getPeekHeight(): Int {
+        return bottomOverlayHeight
+    }
+
+    /**
+     * Re-entrant: an existing presenter is reused, and every stream it owns is disposed before it
+     * is subscribed again, so rebinding never stacks duplicate subscriptions. isActive is set
+     * before any view work so isRecordingActive() already reports true for callbacks fired during
+     * binding.
+     */
+    fun bindActiveRecording(service: RecordingService, animated: Boolean) {
+        getMapController()?.setRecordingActive(true)
+        val inactivePresenter = inactivePresenter
+        // With animation the inactive panel is left alone here; without it the panel is hidden at
+        // once so the two panels never overlap.
+        if (inactivePresenter != null && !animated) {
+            inactivePresenter.hide(false)
+        }
+        val presenter = recordingPresenter ?: ActiveRecordingUiManager(
+            this,
+            slopesSettings,
+            stringResources,
+            viewModel.locationTracker,
+            beaconPlugin,
+            eventTracker,
+            offlineMapsManager,
+            languageManager,
+            accountManager,
+            appEnvironment
+        )
+        presenter.isActive = true
+        when (service.state) {
+            RecordingState.STARTING -> {
+                presenter.showActiveViews(animated)
+                presenter.fragment.getMapController()?.showResort(service.resorts().lastOrNull())
+                presenter.animateViews(
+                    presenter.getButtons() + presenter.getControlViews(),
+                    presenter.getStatusViews(),
+                    animated
+                )
+                presenter.updateLabels()
+                presenter.updateStats(service, true)
+                // Controls stay disabled until recording has actually started
+                for (button in presenter.getButtons()) {
+                    button?.isEnabled = false
+                }
+            }
+            RecordingState.RECORDING_PAUSED -> {
+                presenter.showActiveViews(animated)
+                presenter.fragment.getMapController()?.showResort(service.resorts().lastOrNull())
+                presenter.animateViews(
+                    presenter.getStatusViews() + presenter.getControlViews(),
+                    presenter.getButtons(),
+                    animated
+                )
+                presenter.updateLabels()
+                presenter.updateStats(service, true)
+            }
+            RecordingState.RECORDING -> {
+                presenter.showActiveViews(animated)
+                presenter.fragment.getMapController()?.showResort(service.resorts().lastOrNull())
+                presenter.animateViews(
+                    presenter.getButtons() + presenter.getControlViews(),
+                    presenter.getStatusViews(),
+                    animated
+                )
+                presenter.updateLabels()
+                presenter.updateStats(service, true)
+            }
+            // INACTIVE only calls showInactive; states not listed change no views but still get
+            // the subscriptions below.
+            RecordingState.INACTIVE -> presenter.showInactive(animated)
+            else -> {}
+        }
+        presenter.updateActivity(service)
+        presenter.disposables?.dispose()
+        val locationTracker = presenter.locationTracker
+        val locationUpdates = service.locationUpdates()
+        // The location streams are replaced only when the tracker and the service updates both
+        // exist. Otherwise the old disposables were already disposed above and no location stream
+        // stays attached.
+        if (locationTracker != null) {
+            val location = locationTracker.location
+            if (locationUpdates != null) {
+                val locationDisposable = location.observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { presenter.onLocationChanged(it) }
+                val recordedLocationDisposable = locationUpdates.observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { presenter.onRecordedLocationChanged(it) }
+                presenter.disposables = CompositeDisposable(locationDisposable, recordedLocationDisposable)
+                presenter.updateLocation(location.value, service)
+                presenter.refreshMap()
+            }
+        }
+        presenter.updateBeaconViews()
+        presenter.beaconDisposable?.dispose()
+        val beacons = presenter.beaconPlugin
+        // combineLatest emits nothing until beaconState and nearbyBeacons have each emitted at
+        // least once, then pairs the latest of both.
+        presenter.beaconDisposable = Observable.combineLatest(
+            beacons.beaconState,
+            beacons.nearbyBeacons,
+            BiFunction { state, nearby -> state to nearby }
+        ).subscribe { presenter.onBeaconsChanged(it) }
+        presenter.liftDisposable?.dispose()
+        presenter.liftDisposable = service.liveResortRepository().liftUpdates
+            .subscribe { presenter.onLiftsChanged(it) }
+        presenter.runDisposable?.dispose()
+        presenter.runDisposable = service.liveResortRepository().runUpdates
+            .subscribe { presenter.onRunsChanged(it) }
+        presenter.trailDisposable?.dispose()
+        presenter.trailDisposable = service.liveResortRepository().trailUpdates
+            .subscribe { presenter.onTrailsChanged(it) }
+        presenter.areaDisposable?.dispose()
+        presenter.areaDisposable = service.liveResortRepository().areaUpdates
+            .subscribe { presenter.onAreasChanged(it) }
+        presenter.fragment.binding?.let {
+            it.activeRecordingView.stopButton.setOnClickListener { presenter.onStopClicked() }
+        }
+        // Stored before rendering because the render call goes through recordingPresenter, not the
+        // local.
+        recordingPresenter = presenter
+        withState(viewModel) { state -> recordingPresenter?.render(state, service) }
+    }
+
+    /**
+     * Presenters are hidden without animation and dropped, so the next view gets fresh ones. The
+     * events subscription is disposed because onViewCreated subscribes again for each new view.
+     */
+    override fun onDestroyView() {
+        pendingTask?.let { it.handler.removeCallbacks(it.runnable) }
+        pendingTask = null
+        mapGestureController = null
+        recordingPresenter?.hide(false)
+        recordingPresenter = null
+        inactivePresenter?.hide(false)
+        inactivePresenter = null
+        bottomOverlayHeight = 0
+        showsBottomNav = false
+        appEventsDisposable?.dispose()
+        super.onDestroyView()
+    }
+
+    /**
+     * The positive button opens the system location source settings.
+     */
+    fun showSettingsDialog() {
+        val context = context ?: return
+        val builder = AlertDialogs.builder(context, 0, 2132018628, 2132018626)
+        builder.setPositiveButton(2132018627) { _, _ ->
+            context.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+        }
+        builder.setNegativeButton(android.R.string.cancel, null)
+        builder.create().show()
+    }
+
+    /**
+     * Hides the active UI, then shows the inactive panel only when the service is INACTIVE and
+     * hides it for any other state.
+     */
+    fun bindInactiveRecording(service: RecordingService, animated: Boolean) {
+        getMapController()?.setRecordingActive(false)
+        recordingPresenter?.hide(animated)
+        val presenter = inactivePresenter ?: InactiveRecordingUiManager(
+            this,
+            eventTracker,
+            beaconPlugin,
+            activityTypeManager,
+            nearbyResortManager
+        )
+        when (service.state) {
+            RecordingState.INACTIVE -> presenter.show(animated)
+            else -> presenter.hide(animated)
+        }
+        inactivePresenter = presenter
+        awaitingInactiveBind = false
+    }
+
+    fun refreshLocation() {
+        val context = context ?: return
+        if (LocationHelper.hasLocationPermission(context) && LocationHelper.isLocationEnabled(context)) {
+            viewModel.locationTracker.startUpdates()
+        }
+    }
+
+    override fun onCameraBearingChanged(bearing: Double) {
+        mapGestureController?.onCameraBearingChanged(bearing)
+    }
+
+    /**
+     * hasShownLocationDialog is never reset, so this dialog appears at most once per fragment
+     * instance.
+     */
+    override fun onLocationUnavailable() {
+        val context = context
+        if (context != null && !hasShownLocationDialog) {
+            hasShownLocationDialog = true
+            val builder = AlertDialogs.builder(context, 0, 2132017426, 2132017425)
+            builder.setPositiveButton(android.R.string.ok, null)
+            builder.show()
+        }
+    }
+
+    /**
+     * firstResume is read before isFirstResume is cleared at the end, so permission prompts, the
+     * settings dialog and the background request happen only once per fragment instance.
+     */
+    override fun onResume() {
+        super.onResume()
+        val firstResume = isFirstResume
+        context?.let { context ->
+            if (!LocationHelper.hasLocationPermission(context)) {
+                if (firstResume) {
+                    // Once the user has declined before, the fragment sends them to the permission
+                    // settings instead of asking again.
+                    if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                        PermissionDialogs.showPermissionSettings(context)
+                    } else {
+                        val permissions = mutableListOf(Manifest.permission.ACCESS_FINE_LOCATION)
+                        // Below API 30, background location can be requested together with fine
+                        // location. From API 30 on it has to be a separate request, which
+                        // requestBackgroundLocation makes.
+                        if (CommonUtils.isSamsungOrOnePlus() && Build.VERSION.SDK_INT < 30) {
+                            permissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+                        }
+                        permissionLauncher.launch(permissions.toTypedArray())
+                    }
+                }
+            } else if (!LocationHelper.isLocationEnabled(context)) {
+                if (firstResume) {
+                    showSettingsDialog()
+                }
+            } else {
+                // Updates are restarted on every resume that has both permission and location
+                // services, because onStop stops them.
+                refreshLocation()
+            }
+            if (firstResume) {
+                requestBackgroundLocation()
+            }
+            recordingPresenter?.let { presenter ->
+                if (!firstResume) {
+                    presenter.setTrackingMode(presenter.settings.recordingTrackingMode ?: TrackingMode.FOLLOWING)
+                }
+            }
+        }
+        isFirstResume = false
+    }
+
+    override fun onPointSelected(coordinate: LocationCoordinate2D?, id: String) {
+        if (isRecordingActive()) {
+            recordingPresenter?.collapseSheet()
+            mapSearchViewModel.selectPoint(context, id)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        activity?.let { context ->
+            Logger.debug("Connecting to RecordingService")
+            // Flags of 0 leave out BIND_AUTO_CREATE, so this only connects to a RecordingService
+            // that is already running and never starts one.
+            context.bindService(Intent(context, RecordingService::class.java), serviceConnection, 0)
+        }
+    }
+
+    /**
+     * unbindService never triggers onServiceDisconnected, so recordingService is cleared here by
+     * hand. Location updates stop until onResume restarts them through refreshLocation. The unbind
+     * pairs with the bindService call in onStart.
+     */
+    override fun onStop() {
+        super.onStop()
+        activity?.unbindService(serviceConnection)
+        recordingService = null
+        viewModel.locationTracker.stopUpdates()
+        recordingDisposable?.dispose()
+    }
+
+    override fun onMapSearchSelected(text: String?) {
+        mapSearchViewModel.search(text)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding?.let { binding ->
+            val inactiveRecordingView = binding.inactiveRecordingView
+            val activeRecordingView = binding.activeRecordingView
+            val root = binding.root
+            val layersButton = binding.layersButton
+            val searchButton = binding.searchButton
+            val topInset = appEnvironment.topInset
+            // Buttons sit below the status bar. For example, a dimension of 16 px with a 24 px top
+            // inset gives a 40 px margin.
+            val topMargin = resources.getDimensionPixelSize(2131166419) + topInset
+            searchButton.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                this.topMargin = topMargin
+            }
+            layersButton.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                this.topMargin = topMargin
+            }
+            searchButton.setOnClickListener { actionsHandler.showSearch() }
+            mapGestureController = MapControls(
+                this,
+                layersButton,
+                binding.locationButton,
+                binding.compassView,
+                mapHost,
+                slopesSettings,
+                appEnvironment,
+                "recording_3d",
+                "recording_settings_learn_more"
+            ) { invalidate() }
+            if (layoutModeOf(root.context) == LayoutMode.PANE) {
+                binding.sheetContainer.updateLayoutParams {
+                    width = paneWidthOf(root.context)
+                }
+            }
+            for (panel in listOf(activeRecordingView.root, inactiveRecordingView.root)) {
+                panel.prepareForInsets()
+                // The panel's own padding is captured once, so each insets pass adds the bar
+                // height to that base instead of to the previous result. For example, 12 px plus a
+                // 48 px bar gives 60 px every time.
+                val paddingBottom = panel.paddingBottom
+                // appEnvironment.bottomInset is only a first guess, which the listener below
+                // replaces once real insets arrive.
+                panel.updatePadding(bottom = paddingBottom + appEnvironment.bottomInset)
+                ViewCompat.setOnApplyWindowInsetsListener(panel) { v, insets ->
+                    val bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
+                    v.updatePadding(bottom = paddingBottom + bottom)
+                    insets
+                }
+            }
+            // Any size change of a bottom panel recomputes the map inset.
+            activeRecordingView.root.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> updateMapPadding() }
+            inactiveRecordingView.root.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> updateMapPadding() }
+            binding.premiumUpsellContainer.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> updateMapPadding() }
+        }
+        val mapHost = mapHost
+        val resortId = initialResortId
+        if (resortId != null) {
+            // Tied to the view lifecycle so the load is cancelled when the view is destroyed.
+            viewLifecycleOwner.lifecycleScope.launch {
+                mapHost.loadResort(resortId, this@RecordFragment)
+            }
+        }
+        // A new inactive manager is created for each view, replacing any earlier one.
+        inactivePresenter = InactiveRecordingUiManager(
+            this,
+            eventTracker,
+            beaconPlugin,
+            activityTypeManager,
+            nearbyResortManager
+        )
+        appEventsDisposable = appEnvironment.events.subscribe { event -> actionsHandler.onAppEvent(event) }
+    }
+
+    override fun clearMapSelection() {
+        getMapController()?.setHighlightedLocation(null)
+    }
+
+    /**
+     * Null unless the service is bound and a recording is active.
+     */
+    override fun getActiveRecording(): LiveResortRepository? {
+        return recordingService?.let { service ->
+            service.liveResortRepository().takeIf { isRecordingActive() }
+        }
+    }
+
+    override fun setMapLocation(location: LocationCoordinate2D?) {
+        getMapController()?.setHighlightedLocation(location)
+    }
+
+    override fun onTrailSelected(coordinate: LocationCoordinate2D?, id: String) {
+        if (isRecordingActive()) {
+            recordingPresenter?.collapseSheet()
+            mapSearchViewModel.selectTrail(context, id, true)
+        }
+    }
+
+    override fun onActivityTypeSelected(activityType: ActivityType?) {
+        activityTypeManager.activityType = activityType
+    }
+
+    override fun getCoroutineScope(): CoroutineScope {
+        return this
+    }
+
+    override fun getRoot(): CoordinatorLayout? {
+        return binding?.root
+    }
+
+    /**
+     * The record state is pushed into the search view model first, so the search render and the
+     * presenter render that follow see it.
+     */
+    override fun invalidate() {
+        withState(viewModel) { state -> mapSearchViewModel.updateRecordState(state) }
+        withState(mapSearchViewModel) { state -> actionsHandler.render(state) }
+        withState(viewModel, mapSearchViewModel) { recordState, mapSearchState ->
+            recordingPresenter?.render(recordState, mapSearchState)
+        }
+    }
+
+    /**
+     * Unlike the other selection callbacks, this one shows the item whether or not a recording is
+     * active.
+     */
+    override fun onMapItemSelected(item: MapOverlayItem?) {
+        if (isRecordingActive()) {
+            recordingPresenter?.collapseSheet()
+        }
+        if (bottomSheetController?.isShowing() != true) {
+            actionsHandler.collapseSheet()
+        }
+        bottomSheetController?.showItem(item)
+    }
+
+    override fun openLocationSettings() {
+        val context = context
+        if (context != null) {
+            PermissionDialogs.showPermissionSettings(context)
+        }
+    }
+
+    override fun onLocationUpdatesPaused() {
+        recordingPresenter?.collapseSheet()
+    }
+
+    override fun createBinding(view: View): FragmentRecordBinding {
+        return FragmentRecordBinding.bind(view)
+    }
+
+    override fun setCompassEnabled(enabled: Boolean) {
+        mapGestureController?.setCompassEnabled(enabled)
+    }
+
+    override fun onSpotSelected(coordinate: LocationCoordinate2D?, id: String) {
+        if (isRecordingActive()) {
+            recordingPresenter?.collapseSheet()
+            mapSearchViewModel.selectSpot(context, id, true)
+        }
+    }
+
+    /**
+     * Same value as the peek height. It is reset to 0 when the view is destroyed.
+     */
+    override fun getMaxHeight(): Int {
+        return bottomOverlayHeight
+    }
+
+    override fun onMapTapped() {
+        if (isRecordingActive()) {
+            recordingPresenter?.collapseSheet()
+            mapSearchViewModel.clearSelection()
+        }
+    }
+
+    override fun onFeatureSelected(view: View?, resort: Resort, mapSource: MapSource, feature: MapFeature) {
+        actionsHandler.showFeature(this, view, resort, mapSource, feature)
+    }
+
+    override fun onFriendSelected(friend: OnlineFriend, location: LocationCoordinate2D?) {
+        if (isRecordingActive()) {
+            recordingPresenter?.collapseSheet()
+            mapSearchViewModel.selectFriend(friend, location, true)
+        }
+    }
+
+    override fun onBaseSelected(base: Base) {
+        actionsHandler.selectFilter(BaseToken(base), true)
+    }
+
+    override fun onEndPointSelected(coordinate: LocationCoordinate2D?, id: String) {
+        if (isRecordingActive()) {
+            recordingPresenter?.collapseSheet()
+            mapSearchViewModel.selectEndPoint(context, id, true)
+        }
+    }
+
+    override fun onPinSelected(coordinate: LocationCoordinate2D?, id: String) {
+        if (isRecordingActive()) {
+            recordingPresenter?.collapseSheet()
+            mapSearchViewModel.selectPin(context, id, true)
+        }
+    }
+}

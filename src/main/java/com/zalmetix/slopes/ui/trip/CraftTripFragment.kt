@@ -1,0 +1,126 @@
+package com.zalmetix.slopes.ui.trip
+
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBinding
+import app.ui.base.BaseGridFragment
+import com.airbnb.epoxy.EpoxyRecyclerView
+import com.airbnb.mvrx.activityViewModel
+import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.FragmentRecyclerViewBinding
+import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
+import com.google.android.material.datepicker.CalendarConstraints
+import com.google.android.material.datepicker.MaterialDatePicker
+import dates.epochMsToLocalDate
+import dates.toEpochMillis
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
+import javax.inject.Inject
+
+class CraftTripFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
+
+    @Inject lateinit var viewModelFactory: CraftTripViewModelFactory
+
+    /**
+     * Activity-scoped, so the crafting state outlives this fragment and is shared with others in
+     * the same activity.
+     */
+    private val viewModel: CraftTripViewModel by activityViewModel()
+    /**
+     * Kept so invalidate can toggle the item. It stays null until onViewCreated inflates the menu,
+     * so the toggle is skipped before that.
+     */
+    private var pickDestinationMenuItem: MenuItem? = null
+    private var isSaved: Boolean = false
+
+    override fun createBinding(view: View): ViewBinding = FragmentRecyclerViewBinding.bind(view)
+
+    override fun recyclerView(): EpoxyRecyclerView? = (binding as FragmentRecyclerViewBinding?)?.recyclerView
+
+    override fun getTopInsetView(): View? = recyclerView()
+
+    override fun createController(): MavericksEpoxyController =
+        craftTripController(viewModel) { date, calendarConstraints, callback ->
+            showDatePicker(date, calendarConstraints, callback)
+        }
+
+    /**
+     * The callback fires only on the positive button. Dismissing the picker leaves the date
+     * unchanged. The selection goes in and comes back as epoch milliseconds.
+     */
+    fun showDatePicker(
+        currentSelection: LocalDate,
+        calendarConstraints: CalendarConstraints?,
+        callback: (LocalDate) -> Unit
+    ) {
+        val builderInstance = MaterialDatePicker.Builder.datePicker().apply {
+            setSelection(currentSelection.toEpochMillis())
+            if (calendarConstraints != null) setCalendarConstraints(calendarConstraints)
+        }
+        val picker = builderInstance.build()
+        picker.addOnPositiveButtonClickListener { dateMs ->
+            val date = dateMs.epochMsToLocalDate()
+            callback(date)
+        }
+        // Shown on the child manager so the picker is tied to this fragment. No tag is given, so
+        // shown pickers are not looked up later.
+        picker.show(childFragmentManager, null)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (binding as FragmentRecyclerViewBinding?)?.run {
+            toolbar.run {
+                title = getString(if (viewModel.isNewTrip) R.string.craft_trip_title else R.string.craft_trip_edit_title)
+                inflateMenu(R.menu.menu_craft_trip)
+                pickDestinationMenuItem = menu.findItem(R.id.pick_destination)
+                setOnMenuItemClickListener { menuItem ->
+                    when (menuItem.itemId) {
+                        R.id.pick_destination -> {
+                            findNavController().navigateDeepLink(R.string.trip_add_destination_deep_link)
+                            true
+                        }
+                        else -> false
+                    }
+                }
+            }
+        }
+
+        // The destination picker must post its result under this request key and put the
+        // parcelable under PickDestinationResult.REQUEST_KEY. A bundle without it is ignored.
+        // Tying the listener to the view lifecycle removes it when the view is destroyed.
+        parentFragmentManager.setFragmentResultListener(
+            "craft_trip_pick_destination",
+            viewLifecycleOwner
+        ) { _, bundle ->
+            val result = bundle.getParcelable<PickDestinationResult>(PickDestinationResult.REQUEST_KEY) ?: return@setFragmentResultListener
+            viewModel.setIntentDestination(result.locationDestination)
+        }
+    }
+
+    override fun invalidate() {
+        super.invalidate()
+
+        withState(viewModel) { state ->
+            val showMenuItems = when (state.stage) {
+                CraftTripStage.EDIT_INFO, CraftTripStage.EDIT_INTENT -> true
+                CraftTripStage.PREVIEW -> false
+            }
+            pickDestinationMenuItem?.isVisible = showMenuItems
+        }
+    }
+
+    companion object {
+        /**
+         * Shared by the trip item models so every date field uses the same medium localized style.
+         * The zone is read once, when the class is loaded.
+         */
+        val dateFormatter: DateTimeFormatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)
+            .withZone(ZoneId.systemDefault())
+    }
+}

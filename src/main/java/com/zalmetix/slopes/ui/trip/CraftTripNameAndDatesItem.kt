@@ -1,0 +1,64 @@
+package com.zalmetix.slopes.ui.trip
+
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.ItemCraftTripNameAndDatesBinding
+import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
+import java.time.LocalDate
+import app.callbacks.TextChangeWatcher
+
+@EpoxyModelClass
+abstract class CraftTripNameAndDatesItem : BaseEpoxyModel<ItemCraftTripNameAndDatesBinding>() {
+    @EpoxyAttribute
+    lateinit var tripName: String
+
+    @EpoxyAttribute
+    lateinit var namePlaceholder: String
+
+    @EpoxyAttribute
+    lateinit var startDate: LocalDate
+
+    @EpoxyAttribute
+    lateinit var endDate: LocalDate
+
+    @EpoxyAttribute
+    lateinit var nameChangedListener: TextChangeWatcher
+
+    @EpoxyAttribute
+    lateinit var startDateClickListener: WrappedEpoxyModelClickListener<*, *>
+
+    @EpoxyAttribute
+    lateinit var endDateClickListener: WrappedEpoxyModelClickListener<*, *>
+
+    override fun ItemCraftTripNameAndDatesBinding.bind() {
+        edit2.apply {
+            // Setting equal text would move the cursor while the user types, so the text is only
+            // replaced when it differs.
+            if (text?.toString() != tripName) {
+                setText(tripName)
+            }
+            // Added after setText so the programmatic update above is not reported to this
+            // listener as a name change.
+            addTextChangedListener(nameChangedListener)
+        }
+        input2.placeholderText = namePlaceholder
+
+        // Uses the fragment's shared formatter so these dates match the destination rows.
+        fun LocalDate.getDisplayString(): String {
+            return CraftTripFragment.dateFormatter.format(this)
+        }
+
+        edit4.apply {
+            setText(startDate.getDisplayString())
+            setOnClickListener(startDateClickListener)
+        }
+        edit3.apply {
+            setText(endDate.getDisplayString())
+            setOnClickListener(endDateClickListener)
+        }
+    }
+
+    override fun getDefaultLayout(): Int = R.layout.item_craft_trip_name_and_dates
+}

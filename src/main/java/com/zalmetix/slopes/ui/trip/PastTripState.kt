@@ -1,0 +1,41 @@
+package com.zalmetix.slopes.ui.trip
+
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
+import com.zalmetix.slopes.db.Activity
+import com.zalmetix.slopes.db.Friend
+import com.zalmetix.slopes.db.Resort
+import com.zalmetix.slopes.db.Trip
+import com.zalmetix.slopes.ui.logbook.summary.SummaryRodeWithStats
+import com.zalmetix.slopes.ui.logbook.summary.overall.ActionStats
+import com.zalmetix.slopes.ui.logbook.summary.overall.ActivityStats
+import com.zalmetix.slopes.ui.logbook.summary.overall.TopLocation
+import com.zalmetix.slopes.vo.ActivityTypeBreakdown
+import com.zalmetix.slopes.vo.MapStyle
+
+/**
+ * Immutable screen state for a past trip. Each remote piece is its own Async, so one failed or
+ * pending load leaves the others usable. Uninitialized means the load has not started yet. A null
+ * mapStyle means no style has been chosen.
+ */
+data class PastTripState(
+    val trip: Async<Trip> = Uninitialized,
+    val canEdit: Boolean = false,
+    val activities: Async<List<Activity>> = Uninitialized,
+    val locationIds: List<String> = emptyList(),
+    val resorts: Async<List<Resort>> = Uninitialized,
+    val topLocation: Async<TopLocation> = Uninitialized,
+    val activityStats: Async<ActivityStats> = Uninitialized,
+    val actionStats: Async<ActionStats> = Uninitialized,
+    val topSpeedActivity: Async<String> = Uninitialized,
+    val tallestRunActivity: Async<String> = Uninitialized,
+    val longestRunActivity: Async<String> = Uninitialized,
+    val peakAltitudeActivity: Async<String> = Uninitialized,
+    val friends: Async<List<Friend>> = Uninitialized,
+    val activityTypeBreakdowns: Async<List<ActivityTypeBreakdown>> = Uninitialized,
+    val rodeWithStats: Async<SummaryRodeWithStats> = Uninitialized,
+    val hasPremiumMaps: Boolean = false,
+    val mapStyle: MapStyle? = null,
+    val mapFollowsDarkMode: Boolean = false,
+) : MavericksState

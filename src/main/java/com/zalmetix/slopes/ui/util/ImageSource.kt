@@ -1,0 +1,17 @@
+package com.zalmetix.slopes.ui.util
+
+import androidx.annotation.ColorInt
+import androidx.annotation.DrawableRes
+
+/**
+ * Where an image comes from: a content Uri, a possibly null URL, or a drawable resource with a
+ * tint colour.
+ */
+sealed class ImageSource {
+    data class Uri(val uri: android.net.Uri): ImageSource()
+    data class Url(val url: String?): ImageSource()
+    data class Drawable(
+        @DrawableRes val resourceId: Int,
+        @ColorInt val tint: Int
+    ): ImageSource()
+}

@@ -1,0 +1,17 @@
+package com.zalmetix.slopes.util
+
+import app.records.ActivityTypeParser
+import app.records.SportType
+import ra.FromJson
+import ra.ToJson
+
+class SportTypeAdapter {
+    /**
+     * If the parser returns null, this falls back to UNKNOWN, so decoding never throws.
+     */
+    @FromJson
+    fun fromJson(value: String): SportType = ActivityTypeParser.parseActivityType(value) ?: SportType.UNKNOWN
+
+    @ToJson
+    fun toJson(type: SportType): String = type.jsonStringValue
+}

@@ -1,0 +1,12 @@
+package com.zalmetix.slopes.vo
+
+import com.squareup.moshi.Json
+import moshi.JsonClass
+
+/**
+ * uploadEndpoint has no default, so a response without it is rejected.
+ */
+@JsonClass(generateAdapter = true)
+data class AvatarUploadEndpointResponse(
+    @Json(name = "uploadEndpoint") val uploadEndpoint: String,
+)

@@ -1,0 +1,10 @@
+package com.zalmetix.slopes.vo
+
+/**
+ * Visit count for one country plus its per-resort breakdown.
+ */
+data class CountryVisits(
+    val country: Country,
+    val count: Int,
+    val resortVisitCounts: List<ResortVisitCounts>,
+)

@@ -1,0 +1,59 @@
+package com.zalmetix.slopes.vo
+
+import q8.a_2
+import ra.A_2
+import ra.H_2
+import ra.r_2
+import ra.x_2
+import ta.e_2
+
+class MapFeatureResponseJsonAdapter(
+  moshi: H_2
+) : r_2<MapFeatureResponse>() {
+  val options: a_2 = a_2.l(
+    "data"
+  )
+
+  val dataAdapter: r_2<MapFeatureData> =
+      moshi.a(MapFeatureData::class.java, emptySet(), "data")
+
+  override fun b(reader: x_2): MapFeatureResponse? {
+    var data_: MapFeatureData? = null
+    reader.i()
+    while (reader.hasNext()) {
+      // Branch numbers follow the order of names in options. Reordering that list without
+      // renumbering the branches assigns values to the wrong field.
+      when (reader.z0(options)) {
+        -1 -> {
+          reader.B0()
+          reader.C0()
+        }
+        // An explicit null fails here at once. An absent "data" key fails only below, after the
+        // object is read.
+        0 -> data_ = dataAdapter.b(reader) ?: throw e_2.m("data_", "data", reader)
+      }
+    }
+    reader.r()
+    return MapFeatureResponse(
+        data = data_ ?: throw e_2.g("data_", "data", reader)
+    )
+  }
+
+  override fun f(writer: A_2, value_: MapFeatureResponse?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.i()
+    writer.s("data")
+    dataAdapter.f(writer, value_.data)
+    writer.l()
+  }
+
+  /**
+   * A capacity of 40 fits 21 characters for "GeneratedJsonAdapter(", 18 for the name and 1 for
+   * ')'.
+   */
+  override fun toString(): String = buildString(40) {
+    append("GeneratedJsonAdapter(").append("MapFeatureResponse").append(')')
+  }
+}

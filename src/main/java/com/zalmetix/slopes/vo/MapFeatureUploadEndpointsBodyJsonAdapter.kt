@@ -1,0 +1,73 @@
+package com.zalmetix.slopes.vo
+
+import q8.a_2
+import ra.A_2
+import ra.H_2
+import ra.N_2
+import ra.r_2
+import ra.x_2
+import ta.e_2
+
+class MapFeatureUploadEndpointsBodyJsonAdapter(
+  moshi: H_2
+) : r_2<MapFeatureUploadEndpointsBody>() {
+  val options: a_2 = a_2.l(
+    "mapFeatureId",
+    "assets"
+  )
+
+  val stringAdapter: r_2<String> = moshi.a(String::class.java, emptySet(),
+      "mapFeatureId")
+
+  /**
+   * The element type is given next to List so it is not lost to erasure. The trailing name is the
+   * Kotlin property, not the JSON key.
+   */
+  val listOfStringAdapter: r_2<List<String>> = moshi.a(N_2.f(List::class.java,
+      String::class.java), emptySet(), "assetNames")
+
+  override fun b(reader: x_2): MapFeatureUploadEndpointsBody? {
+    var mapFeatureId_: String? = null
+    var assetNames_: List<String>? = null
+    reader.i()
+    while (reader.hasNext()) {
+      when (reader.z0(options)) {
+        -1 -> {
+          reader.B0()
+          reader.C0()
+        }
+        // Errors name both the property and its JSON key, such as assetNames and "assets".
+        0 -> mapFeatureId_ = stringAdapter.b(reader) ?:
+            throw e_2.m("mapFeatureId", "mapFeatureId", reader)
+        1 -> assetNames_ = listOfStringAdapter.b(reader) ?:
+            throw e_2.m("assetNames", "assets", reader)
+      }
+    }
+    reader.r()
+    // Both fields are required, so a missing "assets" key throws here rather than yielding an
+    // empty list.
+    return MapFeatureUploadEndpointsBody(
+        mapFeatureId = mapFeatureId_ ?: throw e_2.g("mapFeatureId", "mapFeatureId", reader),
+        assetNames = assetNames_ ?: throw e_2.g("assetNames", "assets", reader)
+    )
+  }
+
+  override fun f(writer: A_2, value_: MapFeatureUploadEndpointsBody?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.i()
+    writer.s("mapFeatureId")
+    stringAdapter.f(writer, value_.mapFeatureId)
+    writer.s("assets")
+    listOfStringAdapter.f(writer, value_.assetNames)
+    writer.l()
+  }
+
+  /**
+   * 51 = 21 + 29 + 1 characters.
+   */
+  override fun toString(): String = buildString(51) {
+    append("GeneratedJsonAdapter(").append("MapFeatureUploadEndpointsBody").append(')')
+  }
+}

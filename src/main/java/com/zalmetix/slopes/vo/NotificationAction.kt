@@ -1,0 +1,16 @@
+package com.zalmetix.slopes.vo
+
+import com.squareup.moshi.Json
+import ra.s_2
+
+/**
+ * Only isDefault has a default, and it becomes false when "is_default" is absent.
+ */
+@s_2(generateAdapter = true)
+data class NotificationAction(
+    @Json(name = "name") val name: String,
+    @Json(name = "label") val label: String,
+    @Json(name = "kind") val kind: String,
+    @Json(name = "url") val url: String,
+    @Json(name = "is_default") val isDefault: Boolean = false
+)

@@ -1,0 +1,13 @@
+package com.zalmetix.slopes.vo
+
+import com.squareup.moshi.Json
+import ra.JsonClass
+
+/**
+ * "data" has no default, so parsing fails when it is missing or null.
+ */
+@JsonClass(generateAdapter = true)
+data class NotificationResponse(
+  @Json(name = "data")
+  val data: NotificationData
+)

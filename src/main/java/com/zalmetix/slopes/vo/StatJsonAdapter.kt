@@ -1,0 +1,160 @@
+package com.zalmetix.slopes.vo
+
+import com.mapbox.common.b_2
+import q8.a_2
+import ra.A_2
+import ra.H_2
+import ra.r_2
+import ra.x_2
+import ta.e_2
+
+class StatJsonAdapter(
+    moshi: H_2,
+) : r_2<Stat?>() {
+    /**
+     * Branch numbers in b are positions in this list, 0 for "id" through 8 for "topSpeed". Keep
+     * both in the same order.
+     */
+    private val options: a_2 =
+        a_2.l(
+            "id",
+            "runs",
+            "timeOnRuns",
+            "days",
+            "totalVertical",
+            "totalDistance",
+            "maxDailyVertical",
+            "maxDailyDistance",
+            "topSpeed"
+        )
+
+    private val stringAdapter: r_2<String?>
+    /**
+     * Shared by runs and days. doubleAdapter likewise serves all six Double fields.
+     */
+    private val longAdapter: r_2<Long?>
+    private val doubleAdapter: r_2<Double?>
+
+    init {
+        val emptySet = emptySet<Annotation>()
+        this.stringAdapter = moshi.a(String::class.java, emptySet, "id")
+        this.longAdapter = moshi.a(Long::class.javaPrimitiveType, emptySet, "runs")
+        this.doubleAdapter = moshi.a(Double::class.javaPrimitiveType, emptySet, "timeOnRuns")
+    }
+
+    override fun b(reader: x_2): Stat? {
+        reader.i()
+        var id: String? = null
+        // A null here means the key has not been seen yet. Every one must be non-null by the end
+        // of the object.
+        var runs: Long? = null
+        var timeOnRuns: Double? = null
+        var days: Long? = null
+        var totalVertical: Double? = null
+        var totalDistance: Double? = null
+        var maxDailyVertical: Double? = null
+        var maxDailyDistance: Double? = null
+        var topSpeed: Double? = null
+        while (reader.hasNext()) {
+            when (reader.z0(options)) {
+                -1 -> {
+                    reader.B0()
+                    reader.C0()
+                }
+                0 -> {
+                    // A JSON null for any field throws at once. A repeated key overwrites the
+                    // earlier value.
+                    id = stringAdapter.b(reader)
+                        ?: throw e_2.m("id", "id", reader)
+                }
+                1 -> {
+                    val runsRuns = longAdapter.b(reader)
+                        ?: throw e_2.m("runs", "runs", reader)
+                    runs = runsRuns
+                }
+                2 -> {
+                    val timeOnRunsTimeOnRuns = doubleAdapter.b(reader)
+                        ?: throw e_2.m("timeOnRuns", "timeOnRuns", reader)
+                    timeOnRuns = timeOnRunsTimeOnRuns
+                }
+                3 -> {
+                    val daysDays = longAdapter.b(reader)
+                        ?: throw e_2.m("days", "days", reader)
+                    days = daysDays
+                }
+                4 -> {
+                    val totalVerticalTotalVertical = doubleAdapter.b(reader)
+                        ?: throw e_2.m("totalVertical", "totalVertical", reader)
+                    totalVertical = totalVerticalTotalVertical
+                }
+                5 -> {
+                    val totalDistanceTotalDistance = doubleAdapter.b(reader)
+                        ?: throw e_2.m("totalDistance", "totalDistance", reader)
+                    totalDistance = totalDistanceTotalDistance
+                }
+                6 -> {
+                    val maxDailyVerticalMaxDailyVertical = doubleAdapter.b(reader)
+                        ?: throw e_2.m("maxDailyVertical", "maxDailyVertical", reader)
+                    maxDailyVertical = maxDailyVerticalMaxDailyVertical
+                }
+                7 -> {
+                    val maxDailyDistanceMaxDailyDistance = doubleAdapter.b(reader)
+                        ?: throw e_2.m("maxDailyDistance", "maxDailyDistance", reader)
+                    maxDailyDistance = maxDailyDistanceMaxDailyDistance
+                }
+                8 -> {
+                    val topSpeedTopSpeed = doubleAdapter.b(reader)
+                        ?: throw e_2.m("topSpeed", "topSpeed", reader)
+                    topSpeed = topSpeedTopSpeed
+                }
+            }
+        }
+        reader.r()
+        // A key missing from the object throws here, naming the first absent field in argument
+        // order.
+        return Stat(
+            id ?: throw e_2.g("id", "id", reader),
+            runs ?: throw e_2.g("runs", "runs", reader),
+            timeOnRuns ?: throw e_2.g("timeOnRuns", "timeOnRuns", reader),
+            days ?: throw e_2.g("days", "days", reader),
+            totalVertical ?: throw e_2.g("totalVertical", "totalVertical", reader),
+            totalDistance ?: throw e_2.g("totalDistance", "totalDistance", reader),
+            maxDailyVertical ?: throw e_2.g("maxDailyVertical", "maxDailyVertical", reader),
+            maxDailyDistance ?: throw e_2.g("maxDailyDistance", "maxDailyDistance", reader),
+            topSpeed ?: throw e_2.g("topSpeed", "topSpeed", reader)
+        )
+    }
+
+    override fun f(writer: A_2, stat: Stat?) {
+        // This adapter is not null-safe: a null value throws instead of being written as JSON
+        // null.
+        if (stat == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        // Writes every field in the same order as options.
+        writer.i()
+        writer.s("id")
+        stringAdapter.f(writer, stat.id)
+        writer.s("runs")
+        longAdapter.f(writer, stat.runs)
+        writer.s("timeOnRuns")
+        doubleAdapter.f(writer, stat.timeOnRuns)
+        writer.s("days")
+        longAdapter.f(writer, stat.days)
+        writer.s("totalVertical")
+        doubleAdapter.f(writer, stat.totalVertical)
+        writer.s("totalDistance")
+        doubleAdapter.f(writer, stat.totalDistance)
+        writer.s("maxDailyVertical")
+        doubleAdapter.f(writer, stat.maxDailyVertical)
+        writer.s("maxDailyDistance")
+        doubleAdapter.f(writer, stat.maxDailyDistance)
+        writer.s("topSpeed")
+        doubleAdapter.f(writer, stat.topSpeed)
+        writer.l()
+    }
+
+    override fun toString(): String {
+        return b_2.i(26, "GeneratedJsonAdapter(Stat)")
+    }
+}

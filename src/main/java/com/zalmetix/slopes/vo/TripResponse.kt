@@ -1,0 +1,10 @@
+package com.zalmetix.slopes.vo
+
+import moshi.JsonClass
+import com.squareup.moshi.Json
+
+/**
+ * Parsing requires a non-null "data" object.
+ */
+@JsonClass(generateAdapter = true)
+data class TripResponse(@Json(name = "data") val data: TripData)

@@ -1,0 +1,10 @@
+package com.zalmetix.slopes.vo
+
+import com.squareup.moshi.Json
+import ra.JsonClass
+
+/**
+ * url is nullable with no default, so a missing key gives null.
+ */
+@JsonClass(generateAdapter = true)
+internal data class UrlResponse(@Json(name = "url") val url: String?)

@@ -1,0 +1,44 @@
+package com.zalmetix.slopes.vo
+
+import com.mapbox.common.b_2
+import q8.a_2
+import ra.JsonAdapter
+import ra.JsonReader
+import ra.JsonWriter
+import ra.Moshi
+
+internal class UrlResponseJsonAdapter(moshi: Moshi) : JsonAdapter<UrlResponse>() {
+  private val options: a_2 = a_2.l("url")
+  private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
+      "url")
+
+  override fun toString(): String = b_2.i(33, "GeneratedJsonAdapter(UrlResponse)")
+
+  override fun fromJson(reader: JsonReader): UrlResponse {
+    var url: String? = null
+    reader.i()
+    while (reader.hasNext()) {
+      when (reader.z0(this.options)) {
+        -1 -> {
+          reader.B0()
+          reader.C0()
+        }
+        // There is no null check here: a JSON null and an absent key both leave url as null.
+        0 -> url = stringAdapter.fromJson(reader)
+      }
+    }
+    reader.r()
+    // No field is required, so an empty object gives UrlResponse(null).
+    return UrlResponse(url)
+  }
+
+  override fun toJson(writer: JsonWriter, `value`: UrlResponse?) {
+    if (`value` == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.i()
+    writer.s("url")
+    stringAdapter.toJson(writer, `value`.url)
+    writer.l()
+  }
+}

@@ -1,0 +1,12 @@
+package com.zalmetix.slopes.vo
+
+import com.squareup.moshi.Json
+import ra.JsonClass
+
+/**
+ * A missing user_ids key gives an empty list, while an explicit null fails parsing.
+ */
+@JsonClass(generateAdapter = true)
+internal data class UserIdsBody(
+  @Json(name = "user_ids") val userIds: List<String> = listOf()
+)

@@ -1,0 +1,11 @@
+package database
+
+/**
+ * The instance field exposes the SeasonActionStats constructor as a function reference.
+ */
+class ShareState {
+    companion object {
+        @JvmField
+        val instance = ::SeasonActionStats
+    }
+}

@@ -1,0 +1,9 @@
+package di;
+
+import providers.NearbyResortResolverProvider;
+
+/**
+ * Adds nothing to NearbyResortResolverProvider.
+ */
+public interface LazyProvider extends NearbyResortResolverProvider {
+}

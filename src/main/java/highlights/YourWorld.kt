@@ -1,0 +1,19 @@
+package highlights
+
+import android.graphics.Bitmap
+
+@Suppress("MemberVisibilityCanBePrivate", "DataClassPrivateConstructor")
+data class YourWorld(val nonShareBitmap: Bitmap) : ShareContent() {
+
+    override val defaultImageId: Int
+        get() = R.drawable.share_map_preview
+
+    override val title: String
+        get() = "your_world"
+
+    override val image: Bitmap
+        get() = nonShareBitmap
+
+    override val subtitle: String
+        get() = "Your World"
+}

@@ -1,0 +1,16 @@
+package logbook
+
+import android.view.View
+import app.tracks.RecyclerHolder
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.ui.widget.AvatarImageView
+import com.google.android.material.textview.MaterialTextView
+
+class AvatarViewHolder(v: View) : RecyclerHolder(v) {
+
+    /**
+     * Both ids must exist in the inflated layout, or construction fails on the null lookup.
+     */
+    val avatar: AvatarImageView = v.findViewById(R.id.sharing_option_avatar)
+    val label: MaterialTextView = v.findViewById(R.id.sharing_option_label)
+}

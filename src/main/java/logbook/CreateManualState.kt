@@ -1,0 +1,29 @@
+package logbook
+
+import app.activity.LocationSelection
+import app.bridge2.EmptyOptional
+import app.bridge2.OptionalValue
+import app.bridge2.UiState
+import app.records.HourMinute
+import app.records.SportType
+import app.records.SportType2
+import java.time.Instant
+
+/**
+ * The defaults are an empty form: resort selection allowed, not valid, and the async fields empty.
+ * CreateManualUpdater destructures these fields by position.
+ */
+data class CreateManualState(
+        val date: Instant? = null,
+        val startTime: HourMinute? = null,
+        val endTime: HourMinute? = null,
+        val equipmentType: SportType2? = null,
+        val sportType: SportType? = null,
+        val allowResortSelection: Boolean = true,
+        val location: LocationSelection? = null,
+        val onlineResorts: OptionalValue<*> = EmptyOptional.EMPTY,
+        val visitedResorts: OptionalValue<*> = EmptyOptional.EMPTY,
+        val isValid: Boolean = false,
+        val offsetResponse: OptionalValue<out Any> = EmptyOptional.EMPTY,
+        val newActivityId: OptionalValue<out Any> = EmptyOptional.EMPTY
+) : UiState

@@ -1,0 +1,77 @@
+package logbook
+
+import androidx.health.connect.client.HealthConnectClient
+import app.bridge2.EmptyOptional
+import app.bridge2.Loading
+import app.bridge2.OptionalValue
+import app.bridge2.UiState
+import app.health.HealthSource
+import app.map3.PinVisit
+import app.records.Hemisphere
+import app.records.UserInfo
+import com.zalmetix.slopes.location.LocationCoordinate2D
+import com.zalmetix.slopes.vo.EventDetail
+
+/**
+ * Defaults form the state before any data arrives. OptionalValue fields start as
+ * EmptyOptional.EMPTY, kept apart from an empty list or false, and Health Connect reads as
+ * unavailable until a status is set.
+ */
+data class LogbookState(
+        val countUnfinishedRemoteCreateWork: Int = 0,
+        val countRunningLocalCreateWork: Int = 0,
+        val bulkImporting: Boolean = false,
+        val user: UserInfo = UserInfo(
+                "",
+                false,
+                null,
+                "",
+                "",
+                "",
+                "",
+                false,
+                false,
+                false,
+                false,
+                false
+        ),
+        val hasUnreadNotifications: Boolean = false,
+        val lifetimeCellModel: OptionalValue<LifetimeSummaryCellUiModel> = EmptyOptional.EMPTY,
+        val upcomingTrips: OptionalValue<List<UpcomingTripCellUiModel>> = EmptyOptional.EMPTY,
+        val recordingsBySeason: OptionalValue<Map<SeasonDescriptor, List<RecentActivityCellUiModel>>> = EmptyOptional.EMPTY,
+        val isMarketingDemo: Boolean = false,
+        val events: List<EventDetail> = emptyList(),
+        val focusedEventId: String? = null,
+        val sentAddFriendFromEmptyLogbook: Boolean = false,
+        val hasLocationPermission: Boolean = false,
+        val isIgnoringBatteryOptimizations: Boolean = false,
+        val cacheChanges: List<String> = emptyList(),
+        val canShowOnboardingTips: Boolean = false,
+        val currentSeasonType: Hemisphere = Hemisphere.NORTHERN,
+        val hasRecordingsThisSeason: OptionalValue<Boolean> = EmptyOptional.EMPTY,
+        val addMeAsFriendUrl: String? = null,
+        val healthSource: HealthSource = HealthSource.NONE,
+        val canShowGoogleFitMigrationMessage: Boolean = true,
+        val highlightsPopupType: OptionalValue<HighlightsPopupDetails?> = EmptyOptional.EMPTY,
+        val hasShownHighlightsPopup: Boolean = false,
+        val healthConnectSdkStatus: Int = HealthConnectClient.SDK_UNAVAILABLE,
+        val canShowHealthConnectUpdateMessage: Boolean = false,
+        val hasUnsavedRecording: Boolean = false,
+        val shouldShowOnboarding: Boolean = true,
+        val pins: List<PinVisit>? = null,
+        val pinFocusPoints: List<LocationCoordinate2D> = emptyList(),
+        val isInInsta360BannerWindow: Boolean = false,
+        val insta360BannerDismissed: Boolean = false,
+        val hasJoinedInsta360Event: Boolean = true
+) : UiState {
+    // True only inside the banner window, when the banner was not dismissed, the event was not
+    // joined, and the popup type has finished loading as null. With the defaults the window flag
+    // is false and hasJoinedInsta360Event is true, so this returns false.
+    fun canShowHighlightsPopup(): Boolean {
+        // A value that is still Loading never passes, even before its value is read.
+        return isInInsta360BannerWindow &&
+               !insta360BannerDismissed &&
+               !hasJoinedInsta360Event &&
+               (highlightsPopupType !is Loading && highlightsPopupType.value == null)
+    }
+}

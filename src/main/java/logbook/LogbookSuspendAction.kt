@@ -1,0 +1,34 @@
+package logbook
+
+import app.activity.ActivityRepository
+import app.activity.SeasonManagerImpl
+import app.db.CursorMapper
+import app.db.ExistsQuery
+import java.time.LocalDate
+
+class LogbookSuspendAction(
+    val caseIndex: Int,
+    val viewModel: LogbookViewModel
+) {
+    /**
+     * Case 0 refreshes season and banner state and returns Unit. Any other index returns whether
+     * the season has activities.
+     */
+    suspend fun run(): kotlin.Any? = when (caseIndex) {
+        0 -> {
+            viewModel.updateSeasonState()
+            viewModel.refreshHighlightBanner()
+            Unit
+        }
+        else -> {
+            // Whether the current season has any activities up to today
+            val activityFacade = viewModel.activityFacade
+            val seasonType = (viewModel.seasonStore as SeasonManagerImpl).seasonType
+            val activityRepository = activityFacade as ActivityRepository
+            val queries = activityRepository.queries
+            // Uses the device clock and default time zone for today.
+            val date = LocalDate.now()
+            ExistsQuery(queries, seasonType, date, CursorMapper(2), 0).d() as Boolean
+        }
+    }
+}

@@ -1,0 +1,308 @@
+package logbook
+
+import M2.k0_2
+import app.activity.ActivityFacade
+import app.activity.ActivityRepository
+import app.activity.AppContext
+import app.activity.FlowTransform
+import app.activity.MappedFlow
+import app.activity.NotificationSink
+import app.activity.NotificationSinkImpl
+import app.activity.SeasonManager
+import app.activity.SeasonManagerImpl
+import app.activity.TripFacade
+import app.activity.TripFacadeImpl
+import app.activity.UserStore
+import app.activity.UserStoreImpl
+import app.activity.importer.ActivityImporter
+import app.analytics.EventManager
+import app.analytics.EventManagerImpl
+import app.banner.EventBannerDates
+import app.health.HealthConnectRepository
+import app.highlights2.HighlightsManager
+import app.stats2.LocaleHelper
+import app.feedback.PassStatusManager
+import app.photos.FileStore
+import app.photos.FileStoreImpl
+import app.remoteconfig.RemoteConfigManager
+import app.remote.RemoteConfigManagerImpl
+import app.sync.SyncManager
+import app.sync.SyncManagerImpl
+import app.deeplink.ScreenNavigator
+import app.timing.ScreenNavigatorImpl
+import app.timing.SlopesSettings
+import app.tracking.DayTracker
+import app.ui.common.CommonLambda
+import app.ui.rx.FunctionAdapter
+import app.ui.shared.BooleanStateReducer
+import app.ui.shared.ViewModelSuspendBlock
+import com.zalmetix.slopes.ui.logbook.LogbookFragment
+import java.time.LocalDate
+
+class LogbookViewModel(
+    initialState: LogbookState,
+    tripFacade: TripFacade,
+    photoCacheManager: FileStore,
+    dayTracker: DayTracker,
+    bulkImporter: ActivityImporter,
+    remoteConfigManager: RemoteConfigManager,
+    notificationStore: NotificationSink,
+    val activityFacade: ActivityFacade,
+    val syncManager: SyncManager,
+    val userStore: UserStore,
+    eventManager: EventManager,
+    val slopesSettings: SlopesSettings,
+    val accessController: PassStatusManager,
+    val seasonStore: SeasonManager,
+    val highlightsManager: HighlightsManager,
+    val healthConnectManager: HealthConnectRepository,
+    val uiCoordinator: ScreenNavigator,
+    val resortStore: AppContext,
+    val languageManager: LocaleHelper
+) : M2.g<LogbookState>(initialState) {
+    /**
+     * These exact instances are added to SyncManagerImpl in init and removed in h(). Removal only
+     * works on the same objects, so they are kept as fields.
+     */
+    val syncStateListener = SyncListener(this, 1)
+    val syncCompletionListener = SyncListener(this, 0)
+
+    /**
+     * Each updateUser, updateSettings, updateSeasonState, updateEventBanner and
+     * refreshHighlightBanner call runs right after its source is subscribed. State then starts
+     * from current values instead of waiting for an emission.
+     */
+    init {
+        // These casts require the concrete implementations. Any other ActivityFacade, TripFacade,
+        // UserStore and so on throws ClassCastException during construction.
+        val activityRepository = activityFacade as ActivityRepository
+        M2.O_2.c(this, activityRepository.activities(), StateReducer(3))
+        val seasonSummaries = activityRepository.seasonSummaries()
+        // Every season summary emission reruns the season state and the highlight banner through
+        // case 0.
+        val onSeasonSummaries: suspend (kotlin.Any?) -> kotlin.Any? = {
+            LogbookSuspendAction(0, this@LogbookViewModel).run()
+        }
+        M2.O_2.c(this, nd.s_2(seasonSummaries, onSeasonSummaries, 3), StateReducer(4))
+        val activityChanges = activityRepository.changes()
+        val mappedChanges = FlowTransform(2, activityChanges, this)
+        M2.O_2.k(this, nd.m_2.r(mappedChanges, td.e_2.t), StateReducer(5))
+        val trips = (tripFacade as TripFacadeImpl).trips()
+        M2.O_2.c(this, MappedFlow(5, trips), StateReducer(6))
+
+        val userChanges = (userStore as UserStoreImpl).userChanges
+        val userMapper = FunctionAdapter(23, CommonLambda(23))
+        val userConsumer = FunctionAdapter(24, LogbookStateHandler(this, 6))
+        // These two defaults are shared by all observers below. Only the import observer supplies
+        // its own error consumer.
+        val onErrorMissing = bb.c_2.e
+        val emptyAction = bb.c_2.c
+        val userObserver = db.e_2(userConsumer, onErrorMissing, emptyAction)
+        try {
+            userChanges.g(gb.k_2(userObserver, userMapper, 1))
+        } catch (e: NullPointerException) {
+            throw e
+        } catch (e: Throwable) {
+            throw E9.j_2.g(e, e, "Actually not, but can't throw other exceptions due to RS", e)
+        }
+        o(userObserver)
+        updateUser()
+
+        M2.O_2.k(this, (notificationStore as NotificationSinkImpl).notifications(), StateReducer(7))
+        val syncManagerImpl = syncManager as SyncManagerImpl
+        syncManagerImpl.stateListeners.addListener(syncStateListener)
+        syncManagerImpl.completionListeners.addListener(syncCompletionListener)
+
+        val photoChanges = (photoCacheManager as FileStoreImpl).changes
+        val photoConsumer = FunctionAdapter(25, LogbookStateHandler(this, 7))
+        val photoObserver = db.e_2(photoConsumer, onErrorMissing, emptyAction)
+        photoChanges.g(photoObserver)
+        o(photoObserver)
+
+        val importProgress = bulkImporter.progress
+        val importConsumer = FunctionAdapter(26, LogbookStateHandler(this, 9))
+        val importErrorConsumer = FunctionAdapter(27, CommonLambda(25))
+        val importObserver = db.e_2(importConsumer, importErrorConsumer, emptyAction)
+        importProgress.g(importObserver)
+        o(importObserver)
+
+        val navigatorChanges = (uiCoordinator as ScreenNavigatorImpl).stateChanges
+        val navigatorConsumer = FunctionAdapter(16, LogbookStateHandler(this, 10))
+        val navigatorObserver = db.e_2(navigatorConsumer, onErrorMissing, emptyAction)
+        navigatorChanges.g(navigatorObserver)
+        o(navigatorObserver)
+
+        M2.O_2.k(this, (eventManager as EventManagerImpl).events(), StateReducer(2))
+
+        val settingsChanges = slopesSettings.changes
+        val settingsConsumer = FunctionAdapter(17, LogbookStateHandler(this, 0))
+        val settingsObserver = db.e_2(settingsConsumer, onErrorMissing, emptyAction)
+        settingsChanges.g(settingsObserver)
+        o(settingsObserver)
+        updateSettings()
+
+        val seasonChanges = (seasonStore as SeasonManagerImpl).seasonChanges
+        val seasonConsumer = FunctionAdapter(18, LogbookStateHandler(this, 1))
+        val seasonObserver = db.e_2(seasonConsumer, onErrorMissing, emptyAction)
+        seasonChanges.g(seasonObserver)
+        o(seasonObserver)
+        updateSeasonState()
+
+        val dayChanges = dayTracker.dayChanges
+        val dayConsumer = FunctionAdapter(19, LogbookStateHandler(this, 2))
+        val dayObserver = db.e_2(dayConsumer, onErrorMissing, emptyAction)
+        dayChanges.g(dayObserver)
+        o(dayObserver)
+        updateEventBanner()
+
+        val highlightsChanges = highlightsManager.highlightsChanges
+        val highlightsConsumer = FunctionAdapter(20, LogbookStateHandler(this, 3))
+        val highlightsObserver = db.e_2(highlightsConsumer, onErrorMissing, emptyAction)
+        highlightsChanges.g(highlightsObserver)
+        o(highlightsObserver)
+
+        val configChanges = (remoteConfigManager as RemoteConfigManagerImpl).configChanges
+        val configConsumer = FunctionAdapter(21, LogbookStateHandler(this, 4))
+        val configObserver = db.e_2(configConsumer, onErrorMissing, emptyAction)
+        configChanges.g(configObserver)
+        o(configObserver)
+        refreshHighlightBanner()
+
+        val healthChanges = healthConnectManager.statusChanges
+        val healthConsumer = FunctionAdapter(22, LogbookStateHandler(this, 5))
+        val healthObserver = db.e_2(healthConsumer, onErrorMissing, emptyAction)
+        healthChanges.g(healthObserver)
+        o(healthObserver)
+    }
+
+    /**
+     * Listeners are removed before super.h(), so the sync manager stops holding them once the view
+     * model is done.
+     */
+    override fun h() {
+        val syncManagerImpl = syncManager as SyncManagerImpl
+        syncManagerImpl.stateListeners.removeListener(syncStateListener)
+        syncManagerImpl.completionListeners.removeListener(syncCompletionListener)
+        super.h()
+    }
+
+    fun refreshHighlightBanner() {
+        val highlights = highlightsManager
+        val preferences = highlights.preferences
+        // A section counts as pending only if it is enabled and its flag is true. A missing flag
+        // reads as false.
+        val seasonAvailable = HighlightsManager.isSeasonHighlightsEnabled()
+        val yearAvailable = highlights.isYearHighlightsEnabled()
+        val seasonPending = seasonAvailable && preferences.getBoolean(HighlightsManager.seasonHighlightsKey(), false)
+        val yearPending = yearAvailable && preferences.getBoolean(highlights.yearHighlightsKey(), false)
+        val hasNewHighlights = seasonPending || yearPending
+        // With both sections disabled the suspend block is skipped, and hasNewHighlights is then
+        // always false. Example: season off, year on with its flag true gives true.
+        if (!seasonAvailable && !yearAvailable) {
+            l(CommonLambda(24))
+        } else {
+            q(o1.a_2.n(td.e_2.t, ViewModelSuspendBlock(this, null, 7)), StateReducer(9))
+        }
+        l(BooleanStateReducer(8, hasNewHighlights))
+    }
+
+    /**
+     * Both bounds are inclusive, so today equal to BANNER_START or BANNER_END counts as inside.
+     */
+    fun updateEventBanner() {
+        val date = LocalDate.now()
+        val start = EventBannerDates.BANNER_START
+        val end = EventBannerDates.BANNER_END
+        // Whether today falls within the event banner window
+        val isInBannerWindow = date <= end && date >= start
+        l(BooleanStateReducer(7, isInBannerWindow))
+    }
+
+    /**
+     * Reads access, profile, sign-in state, id and premium at call time and pushes them as one
+     * update, so they arrive together.
+     */
+    fun updateUser() {
+        val access = accessController.currentAccess()
+        val userStoreImpl = userStore as UserStoreImpl
+        val userInfo = userStoreImpl.userInfo(access)
+        val isSignedIn = userStoreImpl.isSignedIn()
+        val userId = userStoreImpl.userId()
+        // Premium comes from uiCoordinator here and in updateSettings, so both updates report the
+        // same source.
+        val isPremium = (uiCoordinator as ScreenNavigatorImpl).isPremium()
+        l(UserStateUpdate(userInfo, isSignedIn, userId, isPremium))
+    }
+
+    /**
+     * The activity check runs as case 1 of LogbookSuspendAction, and its Boolean result goes to
+     * StateReducer(8).
+     */
+    fun updateSeasonState() {
+        val checkSeasonActivities: suspend kd.y_2.() -> kotlin.Any? = {
+            LogbookSuspendAction(1, this@LogbookViewModel).run()
+        }
+        q(o1.a_2.n(td.e_2.t, checkSeasonActivities), StateReducer(8))
+        l(LogbookStateHandler(this, 8))
+    }
+
+    /**
+     * With no stored keys, onboarding tips and both health messages show, the friend prompt counts
+     * as unsent and the banner as not dismissed. Renaming a key resets its stored value to that
+     * default.
+     */
+    fun updateSettings() {
+        val settings = slopesSettings
+        val sentAddFriend = settings.preferences.getBoolean("pref_sent_add_friend_from_empty_logbook", false)
+        val preferences = settings.preferences
+        val canShowOnboardingTips = preferences.getBoolean("pref_can_show_onboarding_tips", true)
+        val healthSource = settings.healthSource()
+        val canShowGoogleFitMigration = preferences.getBoolean("pref_can_show_google_fit_migration_logbook_message", true)
+        val canShowHealthConnectUpdate = preferences.getBoolean("pref_can_show_health_connect_update_message", true)
+        val insta360BannerDismissed = preferences.getBoolean("pref_insta360_event_banner_dismissed", false)
+        val isPremium = (uiCoordinator as ScreenNavigatorImpl).isPremium()
+        l(
+            LogbookStateUpdate(
+                sentAddFriend,
+                canShowOnboardingTips,
+                healthSource,
+                canShowGoogleFitMigration,
+                canShowHealthConnectUpdate,
+                isPremium,
+                insta360BannerDismissed
+            )
+        )
+    }
+
+    /**
+     * Builds the view model from the LogbookFragment's providers; the context must belong to that
+     * fragment or the cast throws. Arguments are positional and must follow the constructor order.
+     */
+    companion object : M2.Y_2<LogbookViewModel, LogbookState> {
+        override fun create(viewModelContext: k0_2, state: LogbookState): LogbookViewModel {
+            val fragment = (viewModelContext as M2.n).d() as LogbookFragment
+            val providers = fragment.vmFactory.providers
+            return LogbookViewModel(
+                state,
+                providers.tripFacadeProvider.get(),
+                providers.photoCacheManagerProvider.get(),
+                providers.dayTrackerProvider.get(),
+                providers.bulkImporterProvider.get(),
+                providers.remoteConfigManagerProvider.get(),
+                providers.notificationStoreProvider.get(),
+                providers.activityFacadeProvider.get(),
+                providers.syncManagerProvider.get(),
+                providers.userStoreProvider.get(),
+                providers.eventManagerProvider.get(),
+                providers.slopesSettingsProvider.get(),
+                providers.accessControllerProvider.get(),
+                providers.seasonStoreProvider.get(),
+                providers.highlightsManagerProvider.get(),
+                providers.healthConnectManagerProvider.get(),
+                providers.uiCoordinatorProvider.get(),
+                providers.resortStoreProvider.get(),
+                providers.languageManagerProvider.get()
+            )
+        }
+    }
+}

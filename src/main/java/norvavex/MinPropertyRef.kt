@@ -1,0 +1,8 @@
+package norvavex
+
+object MinPropertyRef {
+    /**
+     * A shared reference to the min property of a day.
+     */
+    val instance = NorvavexDay::min
+}

@@ -1,0 +1,8 @@
+package norvavex
+
+object P90PropertyRef {
+    /**
+     * A shared reference to the p90 property of a day.
+     */
+    val instance = NorvavexDay::p90
+}

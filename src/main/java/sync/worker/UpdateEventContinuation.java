@@ -1,0 +1,24 @@
+package sync.worker;
+
+import com.zalmetix.slopes.sync.remote.UpdateEventFromRemoteSyncWorker;
+
+import xb.c_2;
+
+public final class UpdateEventContinuation extends c_2 {
+    public int label;
+    public Object result;
+    public final UpdateEventFromRemoteSyncWorker worker;
+    public UpdateEventContinuation(UpdateEventFromRemoteSyncWorker updateEventFromRemoteSyncWorker, c_2 completion) {
+        super(completion);
+        this.worker = updateEventFromRemoteSyncWorker;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit flags a resumption, so doWork reuses this frame rather than starting fresh.
+        // The result field holds the resumed value.
+        this.label |= Integer.MIN_VALUE;
+        return this.worker.doWork(this);
+    }
+}
