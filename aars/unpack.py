@@ -1,0 +1,28 @@
+#!/usr/bin/env python3
+"""Unpacks the AARs that maven-dependency-plugin copied: each one's res/, assets/, R.txt and manifest to
+OUT/<artifact>/ (for aapt2), and the classes of its classes.jar and libs/*.jar into CLASSES (the
+jar that the app compiles against). The first copy of a class wins.
+
+usage: unpack.py AAR_DIR OUT CLASSES
+"""
+import io, os, sys, zipfile
+
+aar_dir, out, classes = sys.argv[1:4]
+for name in sorted(os.listdir(aar_dir)):
+    if not name.endswith(".aar"):
+        continue
+    dest = os.path.join(out, name[:-4])
+    with zipfile.ZipFile(os.path.join(aar_dir, name)) as aar:
+        for entry in aar.namelist():
+            if entry.endswith("/"):
+                continue
+            if entry in ("AndroidManifest.xml", "R.txt") or entry.startswith(("res/", "assets/")):
+                aar.extract(entry, dest)
+            elif entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
+                with zipfile.ZipFile(io.BytesIO(aar.read(entry))) as jar:
+                    for cls in jar.namelist():
+                        if cls.endswith("/") or cls.startswith("META-INF/") or cls == "module-info.class":
+                            continue
+                        target = os.path.join(classes, cls)
+                        if not os.path.exists(target):
+                            jar.extract(cls, classes)
