@@ -1923,13 +1923,25 @@ def collective_json(st, c, with_resorts=True):
             if with_resorts else None}
 
 
+def resort_lifts(r):
+    lifts = []
+    for feat in r["mapping"].get("lifts", []):
+        p = feat["properties"]
+        line = next((g["coordinates"] for g in feat["geometries"] if g["type"] == "LineString"), [])
+        if len(line) >= 2:
+            lifts.append({"id": p["slopes_id"], "name": p["name"], "type": p["aerialway"], "capacity": p.get("aerialway:occupancy"),
+                          "start": {"lat": line[0][1], "lon": line[0][0]}, "end": {"lat": line[-1][1], "lon": line[-1][0]},
+                          "pivots": [{"lat": c[1], "lon": c[0]} for c in line[1:-1]]})
+    return lifts
+
+
 def resort_detail(req, r, include, nest=True):
     st = req.st
     runs_status, lifts_status = live_counts(r)
     cond = r.get("snow_conditions") or None
     out = resort_datum(r)
     out.update({
-        "slug": r["slug"], "lifts": None, "country": r.get("country"), "country_code": r.get("country_code"),
+        "slug": r["slug"], "lifts": resort_lifts(r), "country": r.get("country"), "country_code": r.get("country_code"),
         "state_or_province": r.get("state_or_province"), "city": r.get("city"), "website": r.get("website"),
         "general_phone": r.get("general_phone"), "status_page": r.get("status_page"),
         "difficulty_system": r.get("difficulty_system"), "ski_patrol": r.get("ski_patrol"),
