@@ -1,0 +1,14 @@
+package composition
+
+import javax.inject.Provider
+
+/**
+ * Holds 4 providers in the order the component passes them; a view model factory reads them by
+ * position when it builds its view model. None is called here.
+ */
+class FourProviderFactory(
+    val first: Provider<*>,
+    val second: Provider<*>,
+    val third: Provider<*>,
+    val fourth: Provider<*>,
+)

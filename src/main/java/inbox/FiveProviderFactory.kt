@@ -1,0 +1,15 @@
+package inbox
+
+import javax.inject.Provider
+
+/**
+ * Holds 5 providers in the order the component passes them; a view model factory reads them by
+ * position when it builds its view model. None is called here.
+ */
+class FiveProviderFactory(
+    val first: Provider<*>,
+    val second: Provider<*>,
+    val third: Provider<*>,
+    val fourth: Provider<*>,
+    val fifth: Provider<*>,
+)

@@ -1,0 +1,21 @@
+package planning
+
+import javax.inject.Provider
+
+/**
+ * Holds 11 providers in the order the component passes them; a view model factory reads them by
+ * position when it builds its view model. None is called here.
+ */
+class ElevenProviderFactory(
+    val first: Provider<*>,
+    val second: Provider<*>,
+    val third: Provider<*>,
+    val fourth: Provider<*>,
+    val fifth: Provider<*>,
+    val sixth: Provider<*>,
+    val seventh: Provider<*>,
+    val eighth: Provider<*>,
+    val ninth: Provider<*>,
+    val tenth: Provider<*>,
+    val eleventh: Provider<*>,
+)
