@@ -1,0 +1,24 @@
+// Moshi under the package name the code uses.
+@file:Suppress("unused")
+
+package moshi
+
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+
+typealias Moshi = com.squareup.moshi.Moshi
+typealias JsonAdapter<T> = com.squareup.moshi.JsonAdapter<T>
+typealias JsonReader = com.squareup.moshi.JsonReader
+typealias JsonReader2 = com.squareup.moshi.JsonReader
+typealias JsonWriter = com.squareup.moshi.JsonWriter
+typealias JsonClass = com.squareup.moshi.JsonClass
+
+/** Moshi's Types (an object, so that its functions can be imported). */
+object Types {
+    @JvmStatic
+    fun newParameterizedType(rawType: Type, vararg typeArguments: Type): ParameterizedType =
+        com.squareup.moshi.Types.newParameterizedType(rawType, *typeArguments)
+
+    @JvmStatic
+    fun getRawType(type: Type): Class<*> = com.squareup.moshi.Types.getRawType(type)
+}

@@ -1,0 +1,20 @@
+// Moshi's internal Util under the names the code uses in package util (library names only).
+@file:Suppress("unused")
+
+package util
+
+typealias Util = ta.Util
+
+/** Moshi's internal Util (an object, so that its members can be imported). */
+object JsonUtil {
+    @JvmField
+    val DEFAULT_CONSTRUCTOR_MARKER: Class<*> = com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER!!
+
+    @JvmStatic
+    fun missingProperty(propertyName: String, jsonName: String, reader: com.squareup.moshi.JsonReader): com.squareup.moshi.JsonDataException =
+        com.squareup.moshi.internal.Util.missingProperty(propertyName, jsonName, reader)
+
+    @JvmStatic
+    fun unexpectedNull(propertyName: String, jsonName: String, reader: com.squareup.moshi.JsonReader): com.squareup.moshi.JsonDataException =
+        com.squareup.moshi.internal.Util.unexpectedNull(propertyName, jsonName, reader)
+}
