@@ -8,6 +8,9 @@ typealias Util = ta.Util
 /** Moshi's internal Util (an object, so that its members can be imported). */
 object JsonUtil {
     @JvmField
+    val NO_ANNOTATIONS: Set<Annotation> = com.squareup.moshi.internal.Util.NO_ANNOTATIONS
+
+    @JvmField
     val DEFAULT_CONSTRUCTOR_MARKER: Class<*> = com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER!!
 
     @JvmStatic

@@ -12,11 +12,11 @@ import java.lang.reflect.Type
 import ra.r_2
 
 /** adapter(type, annotations, fieldName) */
-fun <T> com.squareup.moshi.Moshi.a(type: Type, annotations: Set<Annotation>, fieldName: String?): r_2<T> =
+fun <T> com.squareup.moshi.Moshi.a(type: Type?, annotations: Set<Annotation>, fieldName: String?): r_2<T> =
     r_2.of(adapter(type, annotations, fieldName))
 
 /** adapter(type, annotations, fieldName) */
-fun <T> com.squareup.moshi.Moshi.a(type: Class<T>, annotations: Set<Annotation>, fieldName: String?): r_2<T> =
+fun <T> com.squareup.moshi.Moshi.a(type: Class<out T>?, annotations: Set<Annotation>, fieldName: String?): r_2<T> =
     r_2.of(adapter(type, annotations, fieldName))
 
 /** nextAdapter(skipPast, type, annotations) */
@@ -27,6 +27,8 @@ fun <T> com.squareup.moshi.Moshi.b(skipPast: com.squareup.moshi.JsonAdapter.Fact
 fun MoshiReader.i() = beginObject()
 fun MoshiReader.r() = endObject()
 fun MoshiReader.z0(options: q8.a_2): Int = selectName(options.options)
+fun MoshiReader.z0(options: com.squareup.moshi.JsonReader.Options): Int = selectName(options)
+fun MoshiReader.selectName(options: q8.a_2): Int = selectName(options.options)
 fun MoshiReader.B0() = skipName()
 fun MoshiReader.C0() = skipValue()
 fun MoshiReader.e0(): String? = nextString()
