@@ -1,0 +1,11 @@
+// androidx ViewBindings.findChildViewById under the names the binding classes call in package lifts.
+@file:Suppress("unused")
+
+package lifts
+
+import android.view.View
+
+object LiftMatcher {
+    @JvmStatic
+    fun <T : View> findChildViewById(rootView: View, id: Int): T? = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
+}
