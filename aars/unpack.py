@@ -21,7 +21,10 @@ for name in sorted(os.listdir(aar_dir)):
             elif entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
                 with zipfile.ZipFile(io.BytesIO(aar.read(entry))) as jar:
                     for cls in jar.namelist():
-                        if cls.endswith("/") or cls.startswith("META-INF/") or cls == "module-info.class":
+                        # Kotlin's module files stay: without them kotlinc finds no top-level function of the
+                        # library (extension functions such as fragmentViewModel or lifecycleScope).
+                        if cls.endswith("/") or cls == "module-info.class" or (
+                                cls.startswith("META-INF/") and not cls.endswith(".kotlin_module")):
                             continue
                         target = os.path.join(classes, cls)
                         if not os.path.exists(target):
