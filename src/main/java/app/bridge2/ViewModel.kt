@@ -1,0 +1,41 @@
+package app.bridge2
+
+import com.airbnb.mvrx.BaseMvRxViewModel
+import com.airbnb.mvrx.MavericksState
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * The app's view model on Mavericks: the library's view model with the calls that screens,
+ * listeners and callbacks make from outside it (set the state, read it, run work whose Async
+ * result goes into the state).
+ */
+abstract class ViewModel<S : MavericksState>(initialState: S) : BaseMvRxViewModel<S>(initialState) {
+
+    /** Sets the state to what [reducer] returns for the current state. */
+    fun dispatch(reducer: (S) -> Any?) = MavericksAccess.setState(this, reducer)
+
+    /** setState for Java callers, which pass the reducer as a plain function object. */
+    @JvmName("setState")
+    fun setStateFrom(reducer: Any) {
+        @Suppress("UNCHECKED_CAST")
+        MavericksAccess.setState(this, reducer as (S) -> Any?)
+    }
+
+    /** Runs [block] with the current state once pending state changes are applied. */
+    fun runWithState(block: (S) -> Any?) = MavericksAccess.withState(this) { block(it) }
+
+    /**
+     * Collects [flow] and puts each step into the state through [reducer]: Loading first, then
+     * Success with each value, or Fail with the error that ends the flow.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> execute(flow: Flow<T>, reducer: (S, com.airbnb.mvrx.Async<T>) -> Any?): Job =
+        flow.execute { async -> reducer(this, async) as S }
+
+    /** Same as [execute]; some callers name it launch. */
+    fun <T> launch(flow: Flow<T>, reducer: (S, com.airbnb.mvrx.Async<T>) -> Any?): Job = execute(flow, reducer)
+}
+
+/** The app's usual view model base. */
+abstract class BaseViewModel<S : MavericksState>(initialState: S) : ViewModel<S>(initialState)
