@@ -2,7 +2,9 @@ package com.zalmetix.slopes.databinding;
 
 import util.LiftMatcher;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 
@@ -11,24 +13,33 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.textview.MaterialTextView;
+import com.zalmetix.slopes.R;
 
 import viewbinding.ViewBinding;
 
 public final class FragmentEventJoinDialogBinding implements ViewBinding {
     public final CoordinatorLayout rootView;
-    public final ImageButton imageButton;
-    public final EpoxyRecyclerView recyclerView;
-    public final Button button;
-    public final MaterialButtonToggleGroup toggleGroup;
-    public final MaterialTextView textView;
+    public final ImageButton decline;
+    public final EpoxyRecyclerView list;
+    public final Button header;
+    public final MaterialButtonToggleGroup attendance;
+    public final MaterialTextView title;
 
-    public FragmentEventJoinDialogBinding(CoordinatorLayout rootView, ImageButton imageButton, EpoxyRecyclerView recyclerView, Button button, MaterialButtonToggleGroup toggleGroup, MaterialTextView textView) {
+    public FragmentEventJoinDialogBinding(CoordinatorLayout rootView, ImageButton decline, EpoxyRecyclerView list, Button header, MaterialButtonToggleGroup attendance, MaterialTextView title) {
         this.rootView = rootView;
-        this.imageButton = imageButton;
-        this.recyclerView = recyclerView;
-        this.button = button;
-        this.toggleGroup = toggleGroup;
-        this.textView = textView;
+        this.decline = decline;
+        this.list = list;
+        this.header = header;
+        this.attendance = attendance;
+        this.title = title;
+    }
+
+    public static FragmentEventJoinDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_event_join_dialog, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     /**
@@ -37,27 +48,27 @@ public final class FragmentEventJoinDialogBinding implements ViewBinding {
     public static FragmentEventJoinDialogBinding bind(View rootView) {
         // Tracks the ID being looked up so the failure message names the missing view.
         int i = 2131362124;
-        ImageButton imageButton = (ImageButton) LiftMatcher.findView(rootView, 2131362124);
-        if (imageButton != null) {
+        ImageButton decline = (ImageButton) LiftMatcher.findView(rootView, 2131362124);
+        if (decline != null) {
             i = 2131362337;
-            EpoxyRecyclerView recyclerView = (EpoxyRecyclerView) LiftMatcher.findView(rootView, 2131362337);
-            if (recyclerView != null) {
+            EpoxyRecyclerView list = (EpoxyRecyclerView) LiftMatcher.findView(rootView, 2131362337);
+            if (list != null) {
                 i = 2131362560;
                 // This button must be present but is dropped. Only the later button is stored in
                 // the field.
                 if (((Button) LiftMatcher.findView(rootView, 2131362560)) != null) {
                     i = 2131363131;
-                    Button button = (Button) LiftMatcher.findView(rootView, 2131363131);
-                    if (button != null) {
+                    Button header = (Button) LiftMatcher.findView(rootView, 2131363131);
+                    if (header != null) {
                         i = 2131363363;
-                        MaterialButtonToggleGroup toggleGroup = (MaterialButtonToggleGroup) LiftMatcher.findView(rootView, 2131363363);
-                        if (toggleGroup != null) {
+                        MaterialButtonToggleGroup attendance = (MaterialButtonToggleGroup) LiftMatcher.findView(rootView, 2131363363);
+                        if (attendance != null) {
                             i = 2131363446;
-                            MaterialTextView textView = (MaterialTextView) LiftMatcher.findView(rootView, 2131363446);
-                            if (textView != null) {
+                            MaterialTextView title = (MaterialTextView) LiftMatcher.findView(rootView, 2131363446);
+                            if (title != null) {
                                 // Assumes a CoordinatorLayout root, and throws ClassCastException
                                 // for any other type.
-                                return new FragmentEventJoinDialogBinding((CoordinatorLayout) rootView, imageButton, recyclerView, button, toggleGroup, textView);
+                                return new FragmentEventJoinDialogBinding((CoordinatorLayout) rootView, decline, list, header, attendance, title);
                             }
                         }
                     }

@@ -13,7 +13,7 @@ import com.google.android.material.textview.MaterialTextView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds a button with sub and title text; bind requires all three.
+ * Holds a button with message and title text; bind requires all three.
  */
 public final class ItemEmptyLeaderboardStatsBinding implements ViewBinding {
   @NonNull
@@ -23,17 +23,17 @@ public final class ItemEmptyLeaderboardStatsBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final MaterialTextView sub;
+  public final MaterialTextView message;
 
   @NonNull
   public final MaterialTextView title;
 
   public ItemEmptyLeaderboardStatsBinding(@NonNull LinearLayout rootView,
-      @NonNull MaterialButton actionButton, @NonNull MaterialTextView sub,
+      @NonNull MaterialButton actionButton, @NonNull MaterialTextView message,
       @NonNull MaterialTextView title) {
     this.rootView = rootView;
     this.actionButton = actionButton;
-    this.sub = sub;
+    this.message = message;
     this.title = title;
   }
 
@@ -55,8 +55,8 @@ public final class ItemEmptyLeaderboardStatsBinding implements ViewBinding {
       }
 
       id = 2131362750;
-      MaterialTextView sub = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
-      if (sub == null) {
+      MaterialTextView message = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
+      if (message == null) {
         break missingId;
       }
 
@@ -67,7 +67,7 @@ public final class ItemEmptyLeaderboardStatsBinding implements ViewBinding {
       }
 
       // The cast requires the root view to be a LinearLayout.
-      return new ItemEmptyLeaderboardStatsBinding((LinearLayout) rootView, actionButton, sub,
+      return new ItemEmptyLeaderboardStatsBinding((LinearLayout) rootView, actionButton, message,
           title);
     }
     // Builds the message from the resource name of the first missing view.
