@@ -1,0 +1,7 @@
+package app.lambda
+
+/** A navigation action: its destination or action id and its arguments. */
+interface NavAction : androidx.navigation.NavDirections
+
+/** The arguments of a navigation destination. */
+interface NavArgs : androidx.navigation.NavArgs

@@ -1,0 +1,43 @@
+package app.ui.base
+
+import androidx.fragment.app.Fragment
+import com.airbnb.epoxy.EpoxyController
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MavericksViewModel
+import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
+
+/** Helpers the screens and enums call as CoreUtils.x. */
+object CoreUtils {
+    /** The entries list of an enum, from its values(). */
+    @JvmStatic
+    fun <E : Enum<E>> createEnumEntries(entries: Array<E>): List<E> = java.util.Collections.unmodifiableList(entries.asList())
+
+    /** Epoxy controller that builds the fragment's models from the view model's current state. */
+    @JvmStatic
+    fun <S : MavericksState> createScreenController(
+        fragment: Fragment,
+        viewModel: MavericksViewModel<S>,
+        buildModels: EpoxyController.(S) -> Unit
+    ): MavericksEpoxyController = stateController(fragment, viewModel, buildModels)
+
+    @JvmStatic
+    fun <S : MavericksState> createFragmentController(
+        fragment: Fragment,
+        viewModel: MavericksViewModel<S>,
+        buildModels: EpoxyController.(S) -> Unit
+    ): MavericksEpoxyController = stateController(fragment, viewModel, buildModels)
+}
+
+/**
+ * Builds models only while the fragment has a view and is not being removed, from the state the
+ * view model holds at build time.
+ */
+fun <S : MavericksState> stateController(
+    fragment: Fragment,
+    viewModel: MavericksViewModel<S>,
+    buildModels: EpoxyController.(S) -> Unit
+): MavericksEpoxyController = MavericksEpoxyController {
+    if (fragment.view != null && !fragment.isRemoving) {
+        com.airbnb.mvrx.withState(viewModel) { state -> buildModels(state) }
+    }
+}
