@@ -11,8 +11,9 @@ import app.deeplink.AppPreferences
 import app.media.ShareHelper
 import app.ui.base.BaseBottomSheetFragment
 import app.ui.base.EpoxySheetFragment
-import app.ui.base.buildEpoxyController
 import app.ui.list.RowInterceptor
+import base.buildEpoxyController
+import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.epoxy.ModelCollector
 import com.airbnb.mvrx.Async
@@ -26,6 +27,7 @@ import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
 import com.zalmetix.slopes.ui.epoxy.emptyLoadingItem
 import com.zalmetix.slopes.ui.epoxy.textButtonItem
 import com.zalmetix.slopes.ui.epoxy.textItem
+import event.EventOverviewViewModelFactory
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -41,24 +43,19 @@ class EventOverviewFragment() : EpoxySheetFragment<FragmentEventJoinDialogBindin
   @Inject
   lateinit var navigator: AppPreferences
 
-  override val displayMode = BaseBottomSheetFragment.SheetSize.FULL
+  override val sheetSize = BaseBottomSheetFragment.SheetSize.FULL
 
-  val viewModel: EventOverviewViewModel by fragmentViewModel()
+  internal val viewModel: EventOverviewViewModel by fragmentViewModel()
 
   /**
-   * Adds only roster status rows: loading or failure until Success, then an empty message if the
-   * list is null or empty.
+   * The event's info or roster rows; roster status rows stand in until a roster has loaded.
    */
   override fun createController(): MavericksEpoxyController = buildEpoxyController(viewModel) { state ->
-    val participants = state.participants
-    if (participants !is Success) {
-      addRosterStateItems(participants)
-    } else if (participants().isNullOrEmpty()) {
-      addRosterEmptyItem()
-    }
+    EventOverviewModels(this@EventOverviewFragment, state).buildInto(this)
   }.apply { addInterceptor(RowInterceptor(1)) }
 
-  override fun getRecyclerView(): EpoxyRecyclerView? = binding?.list
+  override val recyclerView: EpoxyRecyclerView?
+    get() = binding?.list
 
   /**
    * Content to show when the roster list is empty.
@@ -94,7 +91,7 @@ class EventOverviewFragment() : EpoxySheetFragment<FragmentEventJoinDialogBindin
           id("roster-retry")
           text(getString(R.string.global_retry_action))
           gravity(Gravity.CENTER)
-          // Variant 1 of the listener the decline button uses with variant 0.
+          // Variant 1 of the listener the close button uses with variant 0.
           onClick(EventOverviewButtonListener(this@EventOverviewFragment, 1))
         }
       }
@@ -125,12 +122,14 @@ class EventOverviewFragment() : EpoxySheetFragment<FragmentEventJoinDialogBindin
 
     binding?.decline?.setOnClickListener(EventOverviewButtonListener(this, 0))
 
-    // The isChecked flag is ignored; any id other than roster selects FIELD.
-    binding?.attendance?.addOnButtonCheckedListener { _, checkedId, _ ->
-      viewModel.setAttendance(
-        if (checkedId == R.id.roster) JoinMode.ROSTER
-        else JoinMode.FIELD
-      )
+    // The isChecked flag is ignored; any id other than roster selects INFO.
+    binding?.attendance?.addOnButtonCheckedListener { _, checkedId, isChecked ->
+      if (isChecked) {
+        viewModel.selectTab(
+          if (checkedId == R.id.roster) SectionKind.ROSTER
+          else SectionKind.INFO
+        )
+      }
     }
 
     // uniqueOnly with its own key per property, so a recreated view is not rebuilt for a value
@@ -139,25 +138,37 @@ class EventOverviewFragment() : EpoxySheetFragment<FragmentEventJoinDialogBindin
 
     viewModel.onEach(EventOverviewState::participants, uniqueOnly("participants")) { postInvalidate() }
 
+    // A failed join or leave is shown once, then cleared so a rebuild does not show it again.
+    viewModel.onEach(EventOverviewState::join, EventOverviewState::leave) { join, leave ->
+      val error = (join as? Fail)?.error ?: (leave as? Fail)?.error ?: return@onEach
+      showErrorSnackbar(error)
+      viewModel.clearRegistrationError()
+    }
+
     binding?.list?.let { list ->
       val columnWidth = resources.getDimensionPixelSize(R.dimen.event_roster_column_width)
       // The listener gets the column width and the list, and runs on every layout change.
-      list.addOnLayoutChangeListener(EventGridColumnsListener(columnWidth, list))
+      list.addOnLayoutChangeListener(GridColumnsListener(columnWidth, list))
     }
 
-    // Only later changes to mode and attendance run these actions, not the values present at view
-    // creation.
-    collectChanges(viewModel.stateFlow.map { it.mode }, EventStateChangeAction(this, 0))
-    collectChanges(viewModel.stateFlow.map { it.attendance }, EventStateChangeAction(this, 1))
+    // Only later changes to the tab and the leaderboard scope run these actions, not the values
+    // present at view creation.
+    collectChanges(viewModel.stateFlow.map { it.effectiveTab }, EventStateChangeAction(this, 0))
+    collectChanges(viewModel.stateFlow.map { it.leaderboardTab }, EventStateChangeAction(this, 1))
+  }
+
+  /** Rebuilds the list; the state's controller reads the view model itself. */
+  fun postInvalidate() {
+    recyclerView?.requestModelBuild()
   }
 
   override fun invalidate() {
     super.invalidate()
     // After each rebuild, syncs title, header and toggle with the current state.
-    withState(viewModel, EventJoinActionHandler(this, 1))
+    withState(viewModel) { state -> EventJoinActionHandler(1, this).invoke(state) }
   }
 
-  override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentEventJoinDialogBinding =
+  override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentEventJoinDialogBinding =
     FragmentEventJoinDialogBinding.inflate(inflater, container, false)
 
   companion object

@@ -1,32 +1,38 @@
 package app.event2
 
+import app.event.EventOverviewArgs
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 import com.zalmetix.slopes.vo.EventDetail
+import com.zalmetix.slopes.vo.EventLeaderboardResponse
+import com.zalmetix.slopes.vo.EventParticipantsResponse
 import com.zalmetix.slopes.vo.OnlineFriend
 import java.time.Instant
 
 internal data class EventOverviewState(
     val key: String = "",
-    val event: M2.b_2<EventDetail> = M2.i0_2,
-    val join: M2.b_2<Unit> = M2.i0_2,
-    val leave: M2.b_2<Unit> = M2.i0_2,
+    val event: Async<EventDetail> = Uninitialized,
+    val join: Async<EventDetail> = Uninitialized,
+    val leave: Async<Unit> = Uninitialized,
     val canModifyRegistration: Boolean = false,
     val hasStarted: Boolean = false,
     val hasEnded: Boolean = false,
     val showAdditionalInfoAndWebsite: Boolean = false,
     val defaultTab: SectionKind? = null,
     val selectedTab: SectionKind? = null,
-    val leaderboard: M2.b_2<List<EventLeaderboardEntryApi>> = M2.i0_2,
-    val leaderboardTab: Permission2 = Permission2.OVERALL,
-    val participants: M2.b_2<List<OnlineFriend>> = M2.i0_2,
+    val leaderboard: Async<EventLeaderboardResponse> = Uninitialized,
+    val leaderboardTab: ParticipationScope = ParticipationScope.OVERALL,
+    val participants: Async<EventParticipantsResponse> = Uninitialized,
     val eventFetchedAt: Instant? = null,
     val leaderboardFetchedAt: Instant? = null,
     val self: OnlineFriend? = null,
-) : M2.F_2 {
+) : MavericksState {
     /**
-     * Only the slug is taken from the args; every other field starts at its default.
+     * Only the key is taken from the args; every other field starts at its default.
      */
     constructor(args: EventOverviewArgs) : this(
-        key = args.slug,
+        key = args.key,
     )
 
     /**
@@ -35,9 +41,9 @@ internal data class EventOverviewState(
      */
     val selectedTabKey: String?
         get() {
-            val config = event.a()?.display
+            val config = event()?.display
             return when (config?.roster) {
-                "leaderboard", "participants" -> config?.roster
+                "leaderboard", "participants" -> config.roster
                 else -> null
             }
         }
@@ -55,14 +61,14 @@ internal data class EventOverviewState(
         }
 
     /**
-     * True only on the ROSTER tab while the list for the current roster kind still holds M2.i0_2.
-     * Any other kind never triggers a load.
+     * True only on the ROSTER tab while the list for the current roster kind is still
+     * Uninitialized. Any other kind never triggers a load.
      */
     val needsRoster: Boolean
         get() = effectiveTab == SectionKind.ROSTER &&
             when (selectedTabKey) {
-                "leaderboard" -> leaderboard is M2.i0_2
-                "participants" -> participants is M2.i0_2
+                "leaderboard" -> leaderboard is Uninitialized
+                "participants" -> participants is Uninitialized
                 else -> false
             }
 }

@@ -1,73 +1,84 @@
 package app.event2
 
-import access.AccessController
-import app.event.EventManager
+import app.activity.UserStore
+import app.event.EventRepository
+import app.feedback.PassStatusManager
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.ViewModelContext
+import com.zalmetix.slopes.api.EventService
 import com.zalmetix.slopes.vo.EventDetail
+import com.zalmetix.slopes.vo.EventLeaderboardResponse
+import com.zalmetix.slopes.vo.EventParticipantsResponse
 import com.zalmetix.slopes.vo.OnlineFriend
 import java.time.Instant
-import java.util.Optional
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.activity.EventFacade
-import app.activity.UserStore
+import retrofit2.Response
 
 internal class EventOverviewViewModel(
     initialState: EventOverviewState,
-    private val eventManager: EventManager,
-    private val eventFacade: EventFacade,
+    val eventManager: EventRepository,
+    val eventService: EventService,
     userStore: UserStore,
-    accessController: AccessController,
-) : M2.g<EventOverviewState>(initialState) {
+    accessController: PassStatusManager,
+) : MavericksViewModel<EventOverviewState>(initialState) {
     private var roster: Job? = null
-    private var detailJob: db.e_2? = null
-    private var rosterJob: db.e_2? = null
+    private var detailJob: Job? = null
+    private var rosterJob: Job? = null
 
     init {
         // Build the user's own entry once
-        userStore.toUiState(accessController.passStatus)
+        userStore.toUiState(accessController.getPassStatus())
             .takeIf { it.isLoggedIn }
             ?.let { user ->
-                val initials = listOfNotNull(userStore.firstName, userStore.lastName?.firstOrNull()?.toString())
+                // The short name joins the first name and the last name's first letter, so "Ann"
+                // and "Lee" give "Ann L". A blank result becomes null.
+                val shortName = listOfNotNull(userStore.getFirstName(), userStore.getLastName()?.firstOrNull()?.toString())
                     .joinToString(" ")
-                // Initials join the first name and the last name's first letter, so "Ann" and
-                // "Lee" give "Ann L". A blank result becomes null.
                 OnlineFriend(
-                    userId = user.userId,
+                    id = user.id,
                     name = user.fullName,
-                    nameInitials = initials.takeUnless { it.isBlank() },
-                    pictureUrl = user.avatarUrl,
+                    shortName = shortName.takeUnless { it.isBlank() },
+                    avatarUrl = user.avatarUrl,
                     hasPremium = user.hasPremium,
                 )
             }
-            .let { l { copy(self = it) } }
+            .let { setState { copy(self = it) } }
 
         // Load the roster once its tab is shown without one
-        i { state -> if (state.needsRoster) loadRoster(state) }
+        onEach { state -> if (state.needsRoster) loadRoster(state) }
 
-        // The stored detail is shown before live updates start. reload runs even when no detail is
-        // found.
-        g().launch {
+        // The stored detail is shown before the server's copy arrives. reload runs even when no
+        // detail is found.
+        viewModelScope.launch {
             val eventDetail = withContext(Dispatchers.IO) { eventManager.getEventBySlug(initialState.key) }
             if (eventDetail != null) {
                 publishEventState(eventDetail)
-                l { copy(event = M2.h0_2(eventDetail)) }
+                setState { copy(event = Success(eventDetail)) }
             }
             reload()
         }
     }
 
     /**
-     * Bounds are inclusive, so startsAt equal to now counts as started. Registration can change
+     * Bounds are inclusive, so a start equal to now counts as started. Registration can change
      * only while joined and before the end.
      */
     private fun publishEventState(eventDetail: EventDetail) {
         val now = Instant.now()
-        val hasStarted = eventDetail.parseInstant(eventDetail.startsAt) <= now
-        val hasEnded = eventDetail.parseInstant(eventDetail.endsAt) <= now
+        val hasStarted = eventDetail.parseStartsToInstant(eventDetail.startsRaw) <= now
+        val hasEnded = eventDetail.parseStartsToInstant(eventDetail.endsRaw) <= now
         val joined = eventDetail.eligibility?.joined == true
-        l {
+        setState {
             copy(
                 canModifyRegistration = joined && !hasEnded,
                 hasStarted = hasStarted,
@@ -81,30 +92,85 @@ internal class EventOverviewViewModel(
      */
     fun cancelLoading() {
         roster?.cancel()
-        detailJob?.let { ab.c_2.a(it) }
+        detailJob?.cancel()
     }
 
     /**
-     * Cancelling first keeps a single collector running when reload is called again.
+     * Cancelling first keeps a single fetch running when reload is called again. A failure keeps
+     * an event already shown.
      */
     fun reload() {
         cancelLoading()
-        roster = g().launch {
-            eventFacade.eventUpdates().collect { detail ->
+        roster = viewModelScope.launch {
+            setState { copy(event = Loading(event())) }
+            try {
+                val detail = withContext(Dispatchers.IO) { eventManager.getEvent(initialState.key) }
                 applyEventDetail(detail)
                 publishEventState(detail)
+            } catch (e: Exception) {
+                setState { copy(event = Fail(e, event())) }
             }
         }
     }
 
+    /** Shows [tab]; ROSTER loads the roster if none is held yet. */
+    fun selectTab(tab: SectionKind) {
+        setState { copy(selectedTab = tab) }
+    }
+
+    /** Switches the leaderboard between everyone and friends. */
+    fun setSelection(scope: ParticipationScope) {
+        setState { copy(leaderboardTab = scope) }
+    }
+
+    fun toggleAdditionalInfo() {
+        setState { copy(showAdditionalInfoAndWebsite = !showAdditionalInfoAndWebsite) }
+    }
+
     /**
-     * withDetail(null) keeps the current event but clears both lists, so stale rosters are dropped
-     * before reloading.
+     * Joins the event with location sharing off. The joined event replaces the one shown, and the
+     * roster is dropped so it loads again with the user in it.
      */
-    fun onEventChanged(change: app.dispatch4.W_2) {
-        rosterJob?.let { ab.c_2.a(it) }
-        l { withDetail(null) }
-        reload()
+    fun joinEvent() = withState { state ->
+        if (state.join is Loading) return@withState
+        val id = state.event()?.id ?: return@withState
+        viewModelScope.launch {
+            setState { copy(join = Loading()) }
+            try {
+                val detail = withContext(Dispatchers.IO) { eventManager.joinEvent(id, false) }
+                setState { copy(join = Success(detail)) }
+                applyEventDetail(detail)
+                publishEventState(detail)
+            } catch (e: Exception) {
+                setState { copy(join = Fail(e)) }
+            }
+        }
+    }
+
+    /** Leaves the event, then reloads it so the join button and roster show the change. */
+    fun leaveEvent() = withState { state ->
+        if (state.leave is Loading) return@withState
+        val id = state.event()?.id ?: return@withState
+        viewModelScope.launch {
+            setState { copy(leave = Loading()) }
+            try {
+                withContext(Dispatchers.IO) { eventManager.leaveEvent(id) }
+                setState { copy(leave = Success(Unit)) }
+                reload()
+            } catch (e: Exception) {
+                setState { copy(leave = Fail(e)) }
+            }
+        }
+    }
+
+    /** Clears a failed join or leave once its error has been shown. */
+    fun clearRegistrationError() {
+        setState {
+            copy(
+                join = if (join is Fail) Uninitialized else join,
+                leave = if (leave is Fail) Uninitialized else leave,
+            )
+        }
     }
 
     /**
@@ -112,20 +178,30 @@ internal class EventOverviewViewModel(
      * cannot overwrite newer state.
      */
     fun loadRoster(state: EventOverviewState) {
-        val id = state.event.a()?.id ?: return
-        rosterJob?.let { ab.c_2.a(it) }
+        val id = state.event()?.id ?: return
+        rosterJob?.cancel()
         // Taken before the fetch, so leaderboardFetchedAt is the request time. Participants get no
         // timestamp.
         val now = Instant.now()
         rosterJob = when (state.selectedTabKey) {
-            "leaderboard" -> q(o1.a_2.n(Dispatchers.IO) { eventManager.fetchLeaderboard(id) }) {
-                copy(leaderboard = mergeRoster(it, leaderboard), leaderboardFetchedAt = now)
+            "leaderboard" -> viewModelScope.launch {
+                setState { copy(leaderboard = Loading(leaderboard())) }
+                val result = fetch { eventService.leaderboard(id) }
+                setState { copy(leaderboard = mergeRoster(result, leaderboard), leaderboardFetchedAt = now) }
             }
-            "participants" -> q(o1.a_2.n(Dispatchers.IO) { eventManager.fetchParticipants(id) }) {
-                copy(participants = mergeRoster(it, participants))
+            "participants" -> viewModelScope.launch {
+                setState { copy(participants = Loading(participants())) }
+                val result = fetch { eventService.participants(id) }
+                setState { copy(participants = mergeRoster(result, participants)) }
             }
             else -> null
         }
+    }
+
+    /** Fetches the roster again, after a failure or when the user asks for fresh rows. */
+    fun retryRoster() = withState { state ->
+        setState { copy(leaderboard = Uninitialized, participants = Uninitialized) }
+        loadRoster(state.copy(leaderboard = Uninitialized, participants = Uninitialized))
     }
 
     /**
@@ -133,50 +209,56 @@ internal class EventOverviewViewModel(
      * shown, which triggers a fresh load.
      */
     fun applyEventDetail(detail: EventDetail) {
-        rosterJob?.let { ab.c_2.a(it) }
+        rosterJob?.cancel()
         val now = Instant.now()
-        val hasStarted = detail.parseInstant(detail.startsAt) <= now
-        val hasEnded = detail.parseInstant(detail.endsAt) <= now
+        val hasStarted = detail.parseStartsToInstant(detail.startsRaw) <= now
+        val hasEnded = detail.parseStartsToInstant(detail.endsRaw) <= now
         // ROSTER is the default only while the event is running.
         val defaultTab = if (hasStarted && !hasEnded) SectionKind.ROSTER else SectionKind.INFO
-        l { withDetail(detail).copy(defaultTab = defaultTab) }
+        setState { withDetail(detail).copy(defaultTab = defaultTab, eventFetchedAt = now) }
     }
 
-    companion object : M2.Y_2<EventOverviewViewModel, EventOverviewState> {
+    companion object : MavericksViewModelFactory<EventOverviewViewModel, EventOverviewState> {
         override fun create(
-            viewModelContext: M2.k0_2,
+            viewModelContext: ViewModelContext,
             state: EventOverviewState,
         ): EventOverviewViewModel {
             // This assumes the context holds an EventOverviewFragment. The cast throws otherwise.
-            val fragment = (viewModelContext as M2.n).d() as EventOverviewFragment
-            val dependencies = fragment.vmFactory.delegateFactory
+            val fragment = (viewModelContext as FragmentViewModelContext).fragment<EventOverviewFragment>()
+            val dependencies = fragment.viewModelFactory.delegateFactory
             return EventOverviewViewModel(
                 state,
-                dependencies.eventManagerProvider.get(),
-                dependencies.eventFacadeProvider.get(),
-                dependencies.userStoreProvider.get(),
-                dependencies.accessControllerProvider.get(),
+                dependencies.first.get() as EventRepository,
+                dependencies.second.get() as EventService,
+                dependencies.third.get() as UserStore,
+                dependencies.fourth.get() as PassStatusManager,
             )
         }
 
-        // An empty Optional in a successful result means the roster is unchanged
+        /** Runs [call] on the IO dispatcher; a missing body or an error status fails. */
+        private suspend fun <T : Any> fetch(call: suspend () -> Response<T>): Async<T> = try {
+            val response = withContext(Dispatchers.IO) { call() }
+            val body = response.body()
+            if (response.isSuccessful && body != null) Success(body)
+            else Fail(retrofit2.HttpException(response))
+        } catch (e: Exception) {
+            Fail(e)
+        }
+
+        // A failed fetch keeps the rows already held, so the list does not empty on a bad network
         private fun <T : Any> mergeRoster(
-            current: M2.b_2<Optional<T>>,
-            incoming: M2.b_2<T>,
-        ): M2.b_2<T> = when (current) {
-            is M2.h0_2 -> (current.c.orElse(null) ?: incoming.a())
-                ?.let { M2.h0_2(it) }
-                ?: M2.k_2(null, IllegalStateException("Roster unchanged, but none is held"))
-            is M2.o_2 -> M2.o_2(incoming.a())
-            is M2.k_2 -> M2.k_2(incoming.a(), current.c)
-            is M2.i0_2 -> incoming
+            incoming: Async<T>,
+            current: Async<T>,
+        ): Async<T> = when (incoming) {
+            is Fail -> Fail(incoming.error, current())
+            else -> incoming
         }
 
         private fun EventOverviewState.withDetail(detail: EventDetail?): EventOverviewState {
             return copy(
-                event = if (detail != null) M2.h0_2(detail) else event,
-                leaderboard = M2.i0_2,
-                participants = M2.i0_2,
+                event = if (detail != null) Success(detail) else event,
+                leaderboard = Uninitialized,
+                participants = Uninitialized,
                 leaderboardFetchedAt = null,
             )
         }

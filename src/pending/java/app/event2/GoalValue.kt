@@ -1,6 +1,5 @@
 package app.event2
 
-import app.ui.base.ListRow
 import com.zalmetix.slopes.vo.EventGoal
 
 /**
@@ -10,7 +9,7 @@ data class GoalValue(
     val value: Double,
     val goal: EventGoal,
     val pending: Boolean
-) : ListRow() {
+) {
     /**
      * Prints as Goal(...), not GoalValue(...), so logs show the shorter name.
      */

@@ -20,16 +20,16 @@ public final class ItemAvatarBinding implements ViewBinding {
   public final AvatarImageView avatar;
 
   @NonNull
-  public final MaterialTextView name;
+  public final MaterialTextView title;
 
   @NonNull
   public final LinearLayout rootView;
 
   public ItemAvatarBinding(@NonNull LinearLayout rootView, @NonNull AvatarImageView avatar,
-      @NonNull MaterialTextView name) {
+      @NonNull MaterialTextView title) {
     this.rootView = rootView;
     this.avatar = avatar;
-    this.name = name;
+    this.title = title;
   }
 
   @Override
@@ -50,13 +50,13 @@ public final class ItemAvatarBinding implements ViewBinding {
       }
 
       id = 2131362017;
-      MaterialTextView name = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
-      if (name == null) {
+      MaterialTextView title = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
       // The cast requires the root view to be a LinearLayout.
-      return new ItemAvatarBinding((LinearLayout) rootView, avatar, name);
+      return new ItemAvatarBinding((LinearLayout) rootView, avatar, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,10 +25,10 @@ public final class ItemEventLeaderboardBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final Chip firstChip;
+    public final Chip chipOverall;
 
     @NonNull
-    public final Chip secondChip;
+    public final Chip chipFriends;
 
     @NonNull
     public final EpoxyRecyclerView recyclerView;
@@ -37,12 +37,12 @@ public final class ItemEventLeaderboardBinding implements ViewBinding {
     public final ChipGroup chipGroup;
 
     public ItemEventLeaderboardBinding(LinearLayout rootView,
-                                       Chip firstChip, Chip secondChip, EpoxyRecyclerView recyclerView,
+                                       Chip chipOverall, Chip chipFriends, EpoxyRecyclerView recyclerView,
                                        ChipGroup chipGroup
     ) {
         this.rootView = rootView;
-        this.firstChip = firstChip;
-        this.secondChip = secondChip;
+        this.chipOverall = chipOverall;
+        this.chipFriends = chipFriends;
         this.recyclerView = recyclerView;
         this.chipGroup = chipGroup;
     }
@@ -62,15 +62,15 @@ public final class ItemEventLeaderboardBinding implements ViewBinding {
         // Each required child is looked up in turn; id keeps the one found missing.
         int id;
         missingId: {
-            id = R.id.first_chip;
-            Chip firstChip = (Chip) LiftMatcher.findChildViewById(rootView, id);
-            if (firstChip == null) {
+            id = R.id.chip_overall;
+            Chip chipOverall = (Chip) LiftMatcher.findChildViewById(rootView, id);
+            if (chipOverall == null) {
                 break missingId;
             }
 
-            id = R.id.second_chip;
-            Chip secondChip = (Chip) LiftMatcher.findChildViewById(rootView, id);
-            if (secondChip == null) {
+            id = R.id.chip_friends;
+            Chip chipFriends = (Chip) LiftMatcher.findChildViewById(rootView, id);
+            if (chipFriends == null) {
                 break missingId;
             }
 
@@ -96,7 +96,7 @@ public final class ItemEventLeaderboardBinding implements ViewBinding {
             // The cast assumes the root is a LinearLayout, so a layout with another root type
             // throws ClassCastException here.
             return new ItemEventLeaderboardBinding((LinearLayout) rootView,
-                    firstChip, secondChip, recyclerView,
+                    chipOverall, chipFriends, recyclerView,
                     chipGroup);
         }
         // getResourceName throws Resources.NotFoundException if id is not a known resource, hiding

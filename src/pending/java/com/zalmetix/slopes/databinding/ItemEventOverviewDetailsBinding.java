@@ -1,156 +1,135 @@
 package com.zalmetix.slopes.databinding;
 
-import util.LiftMatcher;
-
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-
-import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import com.zalmetix.slopes.R;
+import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.zalmetix.slopes.R;
 
-/**
- * Holds the views of an event overview details item; the participants container is exposed under
- * the name layout.
- */
 public final class ItemEventOverviewDetailsBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
 
-    @NonNull
-    public final ConstraintLayout rootView;
+  @NonNull
+  public final MaterialTextView headline;
 
-    @NonNull
-    public final LinearLayout detailsLayout;
+  @NonNull
+  public final MaterialTextView description;
 
-    @NonNull
-    public final MaterialTextView detailsText;
+  @NonNull
+  public final MaterialTextView info;
 
-    @NonNull
-    public final ImageView firstIconImageView;
+  @NonNull
+  public final LinearLayout groupMore;
 
-    @NonNull
-    public final MaterialTextView firstTextView;
+  @NonNull
+  public final LinearLayout groupActions;
 
-    @NonNull
-    public final ConstraintLayout layout;
+  @NonNull
+  public final MaterialButton buttonMore;
 
-    @NonNull
-    public final MaterialTextView participantsTextView;
+  @NonNull
+  public final MaterialButton buttonWebsite;
 
-    @NonNull
-    public final MaterialTextView secondLabelTextView;
+  @NonNull
+  public final View websiteDivider;
 
-    @NonNull
-    public final ImageView secondIconImageView;
+  private ItemEventOverviewDetailsBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialTextView headline, @NonNull MaterialTextView description, @NonNull MaterialTextView info, @NonNull LinearLayout groupMore, @NonNull LinearLayout groupActions, @NonNull MaterialButton buttonMore, @NonNull MaterialButton buttonWebsite, @NonNull View websiteDivider) {
+    this.rootView = rootView;
+    this.headline = headline;
+    this.description = description;
+    this.info = info;
+    this.groupMore = groupMore;
+    this.groupActions = groupActions;
+    this.buttonMore = buttonMore;
+    this.buttonWebsite = buttonWebsite;
+    this.websiteDivider = websiteDivider;
+  }
 
-    @NonNull
-    public final MaterialTextView secondTextView;
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 
-    public ItemEventOverviewDetailsBinding(@NonNull ConstraintLayout rootView,
-                                           @NonNull LinearLayout detailsLayout, @NonNull MaterialTextView detailsText,
-                                           @NonNull ImageView firstIconImageView, @NonNull MaterialTextView firstTextView,
-                                           @NonNull ConstraintLayout layout, @NonNull MaterialTextView participantsTextView,
-                                           @NonNull MaterialTextView secondLabelTextView,
-                                           @NonNull ImageView secondIconImageView,
-                                           @NonNull MaterialTextView secondTextView) {
-        this.rootView = rootView;
-        this.detailsLayout = detailsLayout;
-        this.detailsText = detailsText;
-        this.firstIconImageView = firstIconImageView;
-        this.firstTextView = firstTextView;
-        this.layout = layout;
-        this.participantsTextView = participantsTextView;
-        this.secondLabelTextView = secondLabelTextView;
-        this.secondIconImageView = secondIconImageView;
-        this.secondTextView = secondTextView;
+  @NonNull
+  public static ItemEventOverviewDetailsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemEventOverviewDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_event_overview_details, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
 
-    @Override
-    @NonNull
-    public final View getRoot() {
-        return rootView;
+  @NonNull
+  public static ItemEventOverviewDetailsBinding bind(@NonNull View rootView) {
+    // The id of the view being looked up, so the error can name the first one that is missing.
+    int id;
+    missingId: {
+      id = R.id.headline;
+      MaterialTextView headline = ViewBindings.findChildViewById(rootView, id);
+      if (headline == null) {
+        break missingId;
+      }
+
+      id = R.id.description;
+      MaterialTextView description = ViewBindings.findChildViewById(rootView, id);
+      if (description == null) {
+        break missingId;
+      }
+
+      id = R.id.info;
+      MaterialTextView info = ViewBindings.findChildViewById(rootView, id);
+      if (info == null) {
+        break missingId;
+      }
+
+      id = R.id.groupMore;
+      LinearLayout groupMore = ViewBindings.findChildViewById(rootView, id);
+      if (groupMore == null) {
+        break missingId;
+      }
+
+      id = R.id.groupActions;
+      LinearLayout groupActions = ViewBindings.findChildViewById(rootView, id);
+      if (groupActions == null) {
+        break missingId;
+      }
+
+      id = R.id.buttonMore;
+      MaterialButton buttonMore = ViewBindings.findChildViewById(rootView, id);
+      if (buttonMore == null) {
+        break missingId;
+      }
+
+      id = R.id.buttonWebsite;
+      MaterialButton buttonWebsite = ViewBindings.findChildViewById(rootView, id);
+      if (buttonWebsite == null) {
+        break missingId;
+      }
+
+      id = R.id.websiteDivider;
+      View websiteDivider = ViewBindings.findChildViewById(rootView, id);
+      if (websiteDivider == null) {
+        break missingId;
+      }
+
+      return new ItemEventOverviewDetailsBinding((ConstraintLayout) rootView, headline, description, info, groupMore, groupActions, buttonMore, buttonWebsite, websiteDivider);
     }
-
-    /**
-     * Looks up nine children in a fixed order and throws on the first one absent, so the error
-     * names one id even when several are gone.
-     */
-    @NonNull
-    public static ItemEventOverviewDetailsBinding bind(@NonNull View rootView) {
-        // Each required child is looked up in turn; id keeps the one found missing.
-        int id;
-        missingId: {
-            id = R.id.details_layout;
-            LinearLayout detailsLayout = (LinearLayout) LiftMatcher.findChildViewById(rootView, id);
-            if (detailsLayout == null) {
-                break missingId;
-            }
-
-            id = R.id.details_text;
-            MaterialTextView detailsText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
-            if (detailsText == null) {
-                break missingId;
-            }
-
-            id = R.id.first_iconImageView;
-            ImageView firstIconImageView = (ImageView) LiftMatcher.findChildViewById(rootView, id);
-            if (firstIconImageView == null) {
-                break missingId;
-            }
-
-            id = R.id.first_textView;
-            MaterialTextView firstTextView = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
-            if (firstTextView == null) {
-                break missingId;
-            }
-
-            // This id is participants_layout, stored in the field layout; renaming either side
-            // must keep the pairing.
-            id = R.id.participants_layout;
-            ConstraintLayout layout = (ConstraintLayout) LiftMatcher.findChildViewById(rootView, id);
-            if (layout == null) {
-                break missingId;
-            }
-
-            id = R.id.participants_textView;
-            MaterialTextView participantsTextView = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
-            if (participantsTextView == null) {
-                break missingId;
-            }
-
-            id = R.id.second_labelTextView;
-            MaterialTextView secondLabelTextView = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
-            if (secondLabelTextView == null) {
-                break missingId;
-            }
-
-            id = R.id.second_iconImageView;
-            ImageView secondIconImageView = (ImageView) LiftMatcher.findChildViewById(rootView, id);
-            if (secondIconImageView == null) {
-                break missingId;
-            }
-
-            id = R.id.second_textView;
-            MaterialTextView secondTextView = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
-            if (secondTextView == null) {
-                break missingId;
-            }
-
-            // Argument order must match the constructor, since several parameters share the
-            // MaterialTextView type and a swap would still compile.
-            return new ItemEventOverviewDetailsBinding((ConstraintLayout) rootView,
-                    detailsLayout, detailsText,
-                    firstIconImageView, firstTextView,
-                    layout, participantsTextView,
-                    secondLabelTextView, secondIconImageView,
-                    secondTextView);
-        }
-        // Runs only after a break, when id holds the id that was not found.
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

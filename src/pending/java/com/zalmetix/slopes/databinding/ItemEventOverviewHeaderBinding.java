@@ -24,57 +24,57 @@ public final class ItemEventOverviewHeaderBinding implements ViewBinding {
     public final MaterialCardView rootView;
 
     @NonNull
-    public final com.zalmetix.slopes.ui.widget.IconTextView firstIconText;
+    public final com.zalmetix.slopes.ui.widget.IconTextView dates;
 
     @NonNull
-    public final MaterialTextView titleText;
+    public final MaterialTextView descriptionText;
 
     @NonNull
-    public final ImageView imageView;
+    public final ImageView image;
 
     @NonNull
-    public final com.zalmetix.slopes.ui.widget.IconTextView secondIconText;
+    public final com.zalmetix.slopes.ui.widget.IconTextView goal;
 
     @NonNull
-    public final com.google.android.material.button.MaterialButton firstButton;
+    public final com.google.android.material.button.MaterialButton joinLeave;
 
     @NonNull
-    public final com.zalmetix.slopes.ui.widget.IconTextView thirdIconText;
+    public final com.zalmetix.slopes.ui.widget.IconTextView roles;
 
     @NonNull
-    public final com.zalmetix.slopes.ui.widget.IconTextView fourthIconText;
+    public final com.zalmetix.slopes.ui.widget.IconTextView details;
 
     @NonNull
-    public final MaterialTextView subtitleText;
+    public final MaterialTextView subtitle;
 
     @NonNull
-    public final com.google.android.material.button.MaterialButton secondButton;
+    public final com.google.android.material.button.MaterialButton share;
 
     @NonNull
-    public final com.zalmetix.slopes.ui.widget.IconTextView fifthIconText;
+    public final com.zalmetix.slopes.ui.widget.IconTextView joinHint;
 
     /**
      * Parameters come in the order bind looks the views up; five IconTextView and two
      * MaterialButton slots can be swapped with no compile error.
      */
     public ItemEventOverviewHeaderBinding(@NonNull MaterialCardView rootView,
-                                          @NonNull IconTextView firstIconText, @NonNull MaterialTextView titleText,
-                                          @NonNull ImageView imageView, @NonNull IconTextView secondIconText,
-                                          @NonNull MaterialButton firstButton, @NonNull IconTextView thirdIconText,
-                                          @NonNull IconTextView fourthIconText, @NonNull MaterialTextView subtitleText,
-                                          @NonNull MaterialButton secondButton,
-                                          @NonNull IconTextView fifthIconText) {
+                                          @NonNull IconTextView dates, @NonNull MaterialTextView descriptionText,
+                                          @NonNull ImageView image, @NonNull IconTextView goal,
+                                          @NonNull MaterialButton joinLeave, @NonNull IconTextView roles,
+                                          @NonNull IconTextView details, @NonNull MaterialTextView subtitle,
+                                          @NonNull MaterialButton share,
+                                          @NonNull IconTextView joinHint) {
         this.rootView = rootView;
-        this.firstIconText = firstIconText;
-        this.titleText = titleText;
-        this.imageView = imageView;
-        this.secondIconText = secondIconText;
-        this.firstButton = firstButton;
-        this.thirdIconText = thirdIconText;
-        this.fourthIconText = fourthIconText;
-        this.subtitleText = subtitleText;
-        this.secondButton = secondButton;
-        this.fifthIconText = fifthIconText;
+        this.dates = dates;
+        this.descriptionText = descriptionText;
+        this.image = image;
+        this.goal = goal;
+        this.joinLeave = joinLeave;
+        this.roles = roles;
+        this.details = details;
+        this.subtitle = subtitle;
+        this.share = share;
+        this.joinHint = joinHint;
     }
 
     @Override
@@ -92,73 +92,73 @@ public final class ItemEventOverviewHeaderBinding implements ViewBinding {
         // Each required child is looked up in turn; id keeps the one found missing.
         int id;
         missingId: {
-            id = R.id.firstIconText;
-            IconTextView firstIconText = (IconTextView) LiftMatcher.findChildViewById(rootView, id);
-            if (firstIconText == null) {
+            id = R.id.dates;
+            IconTextView dates = (IconTextView) LiftMatcher.findChildViewById(rootView, id);
+            if (dates == null) {
                 break missingId;
             }
 
-            id = R.id.titleText;
-            MaterialTextView titleText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
-            if (titleText == null) {
+            id = R.id.descriptionText;
+            MaterialTextView descriptionText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
+            if (descriptionText == null) {
                 break missingId;
             }
 
-            id = R.id.imageView;
-            ImageView imageView = (ImageView) LiftMatcher.findChildViewById(rootView, id);
-            if (imageView == null) {
+            id = R.id.image;
+            ImageView image = (ImageView) LiftMatcher.findChildViewById(rootView, id);
+            if (image == null) {
                 break missingId;
             }
 
-            id = R.id.secondIconText;
-            IconTextView secondIconText = (IconTextView) LiftMatcher.findChildViewById(rootView, id);
-            if (secondIconText == null) {
+            id = R.id.goal;
+            IconTextView goal = (IconTextView) LiftMatcher.findChildViewById(rootView, id);
+            if (goal == null) {
                 break missingId;
             }
 
-            id = R.id.firstButton;
-            MaterialButton firstButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
-            if (firstButton == null) {
+            id = R.id.joinLeave;
+            MaterialButton joinLeave = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
+            if (joinLeave == null) {
                 break missingId;
             }
 
-            id = R.id.thirdIconText;
-            IconTextView thirdIconText = (IconTextView) LiftMatcher.findChildViewById(rootView, id);
-            if (thirdIconText == null) {
+            id = R.id.roles;
+            IconTextView roles = (IconTextView) LiftMatcher.findChildViewById(rootView, id);
+            if (roles == null) {
                 break missingId;
             }
 
-            id = R.id.fourthIconText;
-            IconTextView fourthIconText = (IconTextView) LiftMatcher.findChildViewById(rootView, id);
-            if (fourthIconText == null) {
+            id = R.id.details;
+            IconTextView details = (IconTextView) LiftMatcher.findChildViewById(rootView, id);
+            if (details == null) {
                 break missingId;
             }
 
-            id = R.id.subtitleText;
-            MaterialTextView subtitleText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
-            if (subtitleText == null) {
+            id = R.id.subtitle;
+            MaterialTextView subtitle = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
+            if (subtitle == null) {
                 break missingId;
             }
 
-            id = R.id.secondButton;
-            MaterialButton secondButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
-            if (secondButton == null) {
+            id = R.id.share;
+            MaterialButton share = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
+            if (share == null) {
                 break missingId;
             }
 
-            id = R.id.fifthIconText;
-            IconTextView fifthIconText = (IconTextView) LiftMatcher.findChildViewById(rootView, id);
-            if (fifthIconText == null) {
+            id = R.id.joinHint;
+            IconTextView joinHint = (IconTextView) LiftMatcher.findChildViewById(rootView, id);
+            if (joinHint == null) {
                 break missingId;
             }
 
             // A root of any type other than MaterialCardView throws ClassCastException here.
             return new ItemEventOverviewHeaderBinding((MaterialCardView) rootView,
-                    firstIconText, titleText,
-                    imageView, secondIconText,
-                    firstButton, thirdIconText,
-                    fourthIconText, subtitleText,
-                    secondButton, fifthIconText);
+                    dates, descriptionText,
+                    image, goal,
+                    joinLeave, roles,
+                    details, subtitle,
+                    share, joinHint);
         }
         // Builds the message from the resource name of the last id tried, which is the one that
         // failed.

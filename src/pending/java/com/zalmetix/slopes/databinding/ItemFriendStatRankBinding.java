@@ -26,31 +26,31 @@ public final class ItemFriendStatRankBinding implements ViewBinding {
     public final com.zalmetix.slopes.ui.widget.AvatarImageView avatar;
 
     @NonNull
-    public final MaterialTextView nameTextView;
+    public final MaterialTextView name;
 
     @NonNull
-    public final MaterialTextView rankTextView;
+    public final MaterialTextView rankText;
 
     @NonNull
-    public final ImageView rankView;
+    public final ImageView currentUserBackground;
 
     @NonNull
-    public final MaterialTextView valueTextView;
+    public final MaterialTextView subtitleText;
 
     /**
      * valueTextView comes before rankView in the parameters, the reverse of the field order.
      */
     public ItemFriendStatRankBinding(@NonNull ConstraintLayout rootView,
                                      @NonNull AvatarImageView avatar,
-                                     @NonNull MaterialTextView nameTextView,
-                                     @NonNull MaterialTextView rankTextView,
-                                     @NonNull MaterialTextView valueTextView, @NonNull ImageView rankView) {
+                                     @NonNull MaterialTextView name,
+                                     @NonNull MaterialTextView rankText,
+                                     @NonNull MaterialTextView subtitleText, @NonNull ImageView currentUserBackground) {
         this.rootView = rootView;
         this.avatar = avatar;
-        this.nameTextView = nameTextView;
-        this.rankTextView = rankTextView;
-        this.valueTextView = valueTextView;
-        this.rankView = rankView;
+        this.name = name;
+        this.rankText = rankText;
+        this.subtitleText = subtitleText;
+        this.currentUserBackground = currentUserBackground;
     }
 
     @Override
@@ -75,34 +75,34 @@ public final class ItemFriendStatRankBinding implements ViewBinding {
 
             // The id friendNameTextView fills the field nameTextView.
             id = R.id.friendNameTextView;
-            MaterialTextView nameTextView = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
-            if (nameTextView == null) {
+            MaterialTextView name = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
+            if (name == null) {
                 break missingId;
             }
 
-            id = R.id.rankTextView;
-            MaterialTextView rankTextView = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
-            if (rankTextView == null) {
+            id = R.id.rankText;
+            MaterialTextView rankText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
+            if (rankText == null) {
                 break missingId;
             }
 
-            id = R.id.valueTextView;
-            MaterialTextView valueTextView = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
-            if (valueTextView == null) {
+            id = R.id.subtitleText;
+            MaterialTextView subtitleText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
+            if (subtitleText == null) {
                 break missingId;
             }
 
-            id = R.id.rankView;
-            ImageView rankView = (ImageView) LiftMatcher.findChildViewById(rootView, id);
-            if (rankView == null) {
+            id = R.id.currentUserBackground;
+            ImageView currentUserBackground = (ImageView) LiftMatcher.findChildViewById(rootView, id);
+            if (currentUserBackground == null) {
                 break missingId;
             }
 
             // Arguments follow the constructor order; the three MaterialTextView slots can be
             // swapped with no compile error.
             return new ItemFriendStatRankBinding((ConstraintLayout) rootView,
-                    avatar, nameTextView, rankTextView,
-                    valueTextView, rankView);
+                    avatar, name, rankText,
+                    subtitleText, currentUserBackground);
         }
         // Resolving the name throws Resources.NotFoundException if id is unknown.
         String missingId = rootView.getResources().getResourceName(id);

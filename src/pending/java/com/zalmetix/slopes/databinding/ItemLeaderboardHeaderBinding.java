@@ -19,25 +19,25 @@ public final class ItemLeaderboardHeaderBinding implements BindingHolder {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final MaterialTextView firstText;
+  public final MaterialTextView rankLabel;
 
   @NonNull
-  public final MaterialTextView secondText;
+  public final MaterialTextView subtitle;
 
   @NonNull
-  public final MaterialTextView thirdText;
+  public final MaterialTextView seasonTitle;
 
   @NonNull
-  public final MaterialTextView fourthText;
+  public final MaterialTextView title;
 
   public ItemLeaderboardHeaderBinding(@NonNull ConstraintLayout rootLayout,
-      @NonNull MaterialTextView firstText, @NonNull MaterialTextView secondText,
-      @NonNull MaterialTextView thirdText, @NonNull MaterialTextView fourthText) {
+      @NonNull MaterialTextView rankLabel, @NonNull MaterialTextView subtitle,
+      @NonNull MaterialTextView seasonTitle, @NonNull MaterialTextView title) {
     this.rootLayout = rootLayout;
-    this.firstText = firstText;
-    this.secondText = secondText;
-    this.thirdText = thirdText;
-    this.fourthText = fourthText;
+    this.rankLabel = rankLabel;
+    this.subtitle = subtitle;
+    this.seasonTitle = seasonTitle;
+    this.title = title;
   }
 
   @Override
@@ -54,33 +54,33 @@ public final class ItemLeaderboardHeaderBinding implements BindingHolder {
       // Order matters for reporting: if several views are missing, the exception names the first
       // one in this sequence.
       id = 2131363083;
-      MaterialTextView firstText = (MaterialTextView) AppUtils.findChildViewById(rootView, id);
-      if (firstText == null) {
+      MaterialTextView rankLabel = (MaterialTextView) AppUtils.findChildViewById(rootView, id);
+      if (rankLabel == null) {
         break missingId;
       }
 
       id = 2131363128;
-      MaterialTextView secondText = (MaterialTextView) AppUtils.findChildViewById(rootView, id);
-      if (secondText == null) {
+      MaterialTextView subtitle = (MaterialTextView) AppUtils.findChildViewById(rootView, id);
+      if (subtitle == null) {
         break missingId;
       }
 
       id = 2131363259;
-      MaterialTextView thirdText = (MaterialTextView) AppUtils.findChildViewById(rootView, id);
-      if (thirdText == null) {
+      MaterialTextView seasonTitle = (MaterialTextView) AppUtils.findChildViewById(rootView, id);
+      if (seasonTitle == null) {
         break missingId;
       }
 
       // A found view of another type fails its cast with ClassCastException, not with the
       // missing-view NullPointerException below.
       id = 2131363522;
-      MaterialTextView fourthText = (MaterialTextView) AppUtils.findChildViewById(rootView, id);
-      if (fourthText == null) {
+      MaterialTextView title = (MaterialTextView) AppUtils.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
-      return new ItemLeaderboardHeaderBinding((ConstraintLayout) rootView, firstText, secondText,
-          thirdText, fourthText);
+      return new ItemLeaderboardHeaderBinding((ConstraintLayout) rootView, rankLabel, subtitle,
+          seasonTitle, title);
     }
     // The block label and this local share a name without conflict because Java keeps labels in a
     // separate namespace.

@@ -12,6 +12,6 @@ import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
 abstract class EventLeaderboardGapItem : BaseEpoxyModel<ItemEventLeaderboardGapBinding>() {
     override fun getDefaultLayout(): Int = R.layout.item_event_leaderboard_gap
 
-    override fun ItemEventLeaderboardGapBinding.bind() {
+    override fun bindView(binding: ItemEventLeaderboardGapBinding): Unit = with(binding) {
     }
 }

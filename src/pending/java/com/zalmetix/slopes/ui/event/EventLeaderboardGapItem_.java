@@ -1,57 +1,34 @@
 package com.zalmetix.slopes.ui.event;
 
-import app.epoxy.carousel.ViewBindingHolder;
-
-import com.airbnb.epoxy.B_2;
-import com.airbnb.epoxy.E_2;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.F_2;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import java.util.Objects;
 
 /**
- * Row model for a leaderboard gap. It declares no fields of its own, so equality, hash and text
- * come entirely from the superclass.
+ * The concrete model of EventLeaderboardGapItem. Equality decides which models count as unchanged between builds:
+ * attributes compare by value, listeners only by whether they are set.
  */
-public class EventLeaderboardGapItem_ extends EventLeaderboardGapItem implements com.airbnb.epoxy.T {
+public class EventLeaderboardGapItem_ extends EventLeaderboardGapItem implements GeneratedModel<CardBindingHolder> {
 
     @Override
-    public final void A(E_2 h) {
-        // Stores the argument in the inherited field h and nothing else.
-        super.h = h;
+    public final void handlePreBind(EpoxyViewHolder holder, CardBindingHolder object, int position) {
+        // This message names the gap between adding the model and binding it, which tells it apart
+        // from the bind-time message below.
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public final void B(Object holder) {
-        // The cast expects a ViewBindingHolder; any other holder type throws ClassCastException
-        // here.
-        super.K((ViewBindingHolder) holder);
+    public final void handlePostBind(CardBindingHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public final void G(B_2 holder) {
-    }
-
-    @Override
-    public final void H(int i, B_2 holder) {
-    }
-
-    @Override
-    public final void a(int position, Object holder) {
-        // Position is passed along with a message naming the bind call, so a failure can be traced
-        // to that phase.
-        super.C(position,"The model was changed during the bind call.");
-    }
-
-    @Override
-    public final void b(int position, Object holder) {
-        super.C(position,"The model was changed between being added to the controller and being bound.");
-    }
-
-    @Override
-    public final void addTo(EpoxyController epoxyController) {
-        // The model is handed to the controller first; the validating step runs only after that
-        // call returns.
-        epoxyController.addInternal(this);
-        super.addWithDebugValidation(epoxyController);
+    public final void addTo(EpoxyController controller) {
+        // The model is registered with the controller before the debug validation runs.
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -59,44 +36,28 @@ public class EventLeaderboardGapItem_ extends EventLeaderboardGapItem implements
         if (o == this) {
             return true;
         }
-        // This check rejects other model types, so two different row kinds never compare equal
-        // even when the superclass state matches.
         if (!(o instanceof EventLeaderboardGapItem_)) {
             return false;
         }
-        // With no own fields, the superclass result decides equality outright.
-        if (!super.equals(o)) return false;
+        if (!super.equals(o)) {
+            return false;
+        }
+        EventLeaderboardGapItem_ that = (EventLeaderboardGapItem_) o;
+
         return true;
     }
 
     @Override
     public final int hashCode() {
-        // 923521 == 31^4
-        int result = super.hashCode() * 923521;
-        // Because equals only defers to super, this hash depends on super.hashCode() alone, which
-        // keeps equal models hashing alike.
+        int result = super.hashCode();
+
         return result;
     }
 
     @Override
-    public final F_2 id(long id) {
-        super.id(id);
-        return this;
-    }
-
-    @Override
     public final String toString() {
-        return "EventLeaderboardGapItem_{"+
+        return "EventLeaderboardGapItem_{" +
+                "" +
                 "}" + super.toString();
-    }
-
-    @Override
-    public final void w(float percentVisibleHeight, float percentVisibleWidth,
-                                    int totalViewVisibleHeight, int totalViewVisibleWidth,
-                                    Object addElementholder) {
-    }
-
-    @Override
-    public final void x(int visibilityState, Object addElementholder) {
     }
 }

@@ -30,20 +30,23 @@ abstract class EventLeaderboardItem : BaseEpoxyModel<ItemEventLeaderboardBinding
 
     override fun getDefaultLayout(): Int = R.layout.item_event_leaderboard
 
-    override fun ItemEventLeaderboardBinding.bind() {
-        textView.text = overallText
-        chipTime.text = chipText
-        chipTime.visibility = if (chipText != null) View.VISIBLE else View.GONE
+    override fun bindView(binding: ItemEventLeaderboardBinding): Unit = with(binding) {
+        chipOverall.text = overallText
+        chipFriends.text = chipText
+        chipFriends.visibility = if (chipText != null) View.VISIBLE else View.GONE
         // The listener is removed before check(), so the programmatic chip selection is not
         // reported as a change.
-        chipsFriends.setOnCheckedStateChangeListener(null)
+        chipGroup.setOnCheckedStateChangeListener(null)
         val newId = if (scope == ParticipationScope.FRIENDS) {
             R.id.chip_friends
         } else {
             R.id.chip_overall
         }
-        chipsFriends.check(newId)
-        chipsFriends.setOnCheckedStateChangeListener { _, _ ->
+        chipGroup.check(newId)
+        chipGroup.setOnCheckedStateChangeListener { _, checkedIds ->
+            filterListener?.invoke(
+                if (R.id.chip_friends in checkedIds) ParticipationScope.FRIENDS else ParticipationScope.OVERALL
+            )
         }
         // The existing layout manager is reused on rebind. Only a view holding some other manager
         // gets a new one.
@@ -56,8 +59,8 @@ abstract class EventLeaderboardItem : BaseEpoxyModel<ItemEventLeaderboardBinding
         recyclerView.setModels(rows)
     }
 
-    override fun ItemEventLeaderboardBinding.unbind() {
-        chipsFriends.setOnCheckedStateChangeListener(null)
+    override fun unbindView(binding: ItemEventLeaderboardBinding): Unit = with(binding) {
+        chipGroup.setOnCheckedStateChangeListener(null)
         // Clearing the nested models keeps a recycled view from holding the previous rows.
         recyclerView.clear()
     }

@@ -1,55 +1,34 @@
 package com.zalmetix.slopes.ui.event;
 
-import app.epoxy.carousel.ViewBindingHolder;
-
-import com.airbnb.epoxy.B_2;
-import com.airbnb.epoxy.E_2;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.F_2;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import java.util.Objects;
 
 /**
- * Leaderboard row model. The equality rules here decide which models count as unchanged between
- * builds.
+ * The concrete model of EventLeaderboardItem. Equality decides which models count as unchanged between builds:
+ * attributes compare by value, listeners only by whether they are set.
  */
-public class EventLeaderboardItem_ extends EventLeaderboardItem implements com.airbnb.epoxy.T {
+public class EventLeaderboardItem_ extends EventLeaderboardItem implements GeneratedModel<CardBindingHolder> {
 
     @Override
-    public final void A(E_2 h) {
-        super.h = h;
-    }
-
-    @Override
-    public final void B(Object holder) {
-        // The cast expects a ViewBindingHolder; any other holder type throws ClassCastException
-        // here.
-        super.K((ViewBindingHolder) holder);
-    }
-
-    @Override
-    public final void G(B_2 holder) {
-    }
-
-    @Override
-    public final void H(int i, B_2 holder) {
-    }
-
-    @Override
-    public final void a(int position, Object holder) {
-        super.C(position,"The model was changed during the bind call.");
-    }
-
-    @Override
-    public final void b(int position, Object holder) {
+    public final void handlePreBind(EpoxyViewHolder holder, CardBindingHolder object, int position) {
         // This message names the gap between adding the model and binding it, which tells it apart
-        // from the bind-time message in a.
-        super.C(position,"The model was changed between being added to the controller and being bound.");
+        // from the bind-time message below.
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public final void addTo(EpoxyController epoxyController) {
+    public final void handlePostBind(CardBindingHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+    }
+
+    @Override
+    public final void addTo(EpoxyController controller) {
         // The model is registered with the controller before the debug validation runs.
-        epoxyController.addInternal(this);
-        super.addWithDebugValidation(epoxyController);
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -60,68 +39,47 @@ public class EventLeaderboardItem_ extends EventLeaderboardItem implements com.a
         if (!(o instanceof EventLeaderboardItem_)) {
             return false;
         }
+        if (!super.equals(o)) {
+            return false;
+        }
         EventLeaderboardItem_ that = (EventLeaderboardItem_) o;
-        // The superclass state is compared before any field of this class.
-        if (!super.equals(o)) return false;
-        if (overallText != null ? !overallText.equals(that.overallText) : that.overallText != null) {
+        if (!Objects.equals(getOverallText(), that.getOverallText())) {
             return false;
         }
-        if (friendsText != null ? !friendsText.equals(that.friendsText) : that.friendsText != null) {
+        if (!Objects.equals(getChipText(), that.getChipText())) {
             return false;
         }
-        if (selectedTab != null ? !selectedTab.equals(that.selectedTab) : that.selectedTab != null) {
+        if (!Objects.equals(getScope(), that.getScope())) {
             return false;
         }
-        // Rows are compared with equals, so two distinct lists with equal elements in the same
-        // order count as equal.
-        if (rows != null ? !rows.equals(that.rows) : that.rows != null) {
+        if (!Objects.equals(getRows(), that.getRows())) {
             return false;
         }
-        // sortOrder is compared only as set versus null. Two models whose sortOrder differs but is
-        // non-null in both still compare equal.
-        return (sortOrder == null) == (that.sortOrder == null);
+        if ((getFilterListener() == null) != (that.getFilterListener() == null)) {
+            return false;
+        }
+        return true;
     }
 
     @Override
     public final int hashCode() {
-        // 923521 == 31^4
-        int result = super.hashCode() * 923521;
-        // Each field folds in as 31 * result + fieldHash, and a null field contributes 0.
-        result = 31 * result + (overallText != null ? overallText.hashCode() : 0);
-        result = 31 * result + (friendsText != null ? friendsText.hashCode() : 0);
-        result = 31 * result + (selectedTab != null ? selectedTab.hashCode() : 0);
-        result = 31 * result + (rows != null ? rows.hashCode() : 0);
-        // This mirrors the null-only check on sortOrder in equals. Any non-null value adds 1 and
-        // null adds 0, so equal models still hash alike.
-        result = 31 * result + (sortOrder != null ? 1 : 0);
+        int result = super.hashCode();
+        result = 31 * result + Objects.hashCode(getOverallText());
+        result = 31 * result + Objects.hashCode(getChipText());
+        result = 31 * result + Objects.hashCode(getScope());
+        result = 31 * result + Objects.hashCode(getRows());
+        result = 31 * result + (getFilterListener() != null ? 1 : 0);
         return result;
     }
 
     @Override
-    public final F_2 id(long id) {
-        super.id(id);
-        return this;
-    }
-
-    @Override
     public final String toString() {
-        // sortOrder is left out of this text, so two models that print the same may still differ
-        // in sortOrder.
         return "EventLeaderboardItem_{" +
-                "overallText=" + overallText +
-                ", friendsText=" + friendsText +
-                ", selectedTab=" + selectedTab +
-                ", rows=" + rows +
+                ", overallText=" + getOverallText() +
+                ", chipText=" + getChipText() +
+                ", scope=" + getScope() +
+                ", rows=" + getRows() +
+                ", filterListener=" + getFilterListener() +
                 "}" + super.toString();
-    }
-
-    @Override
-    public final void w(float percentVisibleHeight, float percentVisibleWidth,
-                                    int totalViewVisibleHeight, int totalViewVisibleWidth,
-                                    Object addElementholder) {
-    }
-
-    @Override
-    public final void x(int visibilityState, Object addElementholder) {
     }
 }

@@ -3,7 +3,6 @@ package com.zalmetix.slopes.ui.event
 import android.view.View
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.s0_2
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemEventOverviewDetailsBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
@@ -19,18 +18,18 @@ abstract class EventOverviewDetailsItem : BaseEpoxyModel<ItemEventOverviewDetail
     var showActionRow: Boolean = false
 
     @EpoxyAttribute
-    lateinit var websiteClickListener: s0_2
+    lateinit var websiteClickListener: View.OnClickListener
 
     override fun getDefaultLayout(): Int = R.layout.item_event_overview_details
 
-    override fun ItemEventOverviewDetailsBinding.bind() {
+    override fun bindView(binding: ItemEventOverviewDetailsBinding): Unit = with(binding) {
         val context = root.context
-        // A new Markwon instance is created on every bind. A null headline, description or info
-        // renders as empty text.
+        // A new Markwon instance is created on every bind. A null description, rules or additional
+        // info renders as empty text.
         val markwon = Markwon.create(context)
-        markwon.setMarkdown(headline, eventDetail.headline.orEmpty())
-        markwon.setMarkdown(description, eventDetail.description.orEmpty())
-        markwon.setMarkdown(info, eventDetail.info.orEmpty())
+        markwon.setMarkdown(headline, eventDetail.description.orEmpty())
+        markwon.setMarkdown(description, eventDetail.rules.orEmpty())
+        markwon.setMarkdown(info, eventDetail.additionalInfo.orEmpty())
         groupActions.visibility = if (showActionRow) View.VISIBLE else View.GONE
         // INVISIBLE keeps the button's space, so revealing groupMore does not shift the row.
         buttonMore.setOnClickListener {

@@ -5,7 +5,6 @@ import android.icu.text.NumberFormat
 import android.view.View
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.s0_2
 import com.bumptech.glide.Glide
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemEventOverviewHeaderBinding
@@ -45,10 +44,10 @@ abstract class EventOverviewHeaderItem : BaseEpoxyModel<ItemEventOverviewHeaderB
     var showGoal = false
 
     @EpoxyAttribute
-    lateinit var joinLeaveClickListener: s0_2
+    lateinit var joinLeaveClickListener: View.OnClickListener
 
     @EpoxyAttribute
-    lateinit var shareClickListener: s0_2
+    lateinit var shareClickListener: View.OnClickListener
 
     /**
      * If false and the event has not been joined yet, the join button is disabled and grayed out.
@@ -58,13 +57,13 @@ abstract class EventOverviewHeaderItem : BaseEpoxyModel<ItemEventOverviewHeaderB
 
     override fun getDefaultLayout(): Int = R.layout.item_event_overview_header
 
-    override fun ItemEventOverviewHeaderBinding.bind() {
+    override fun bindView(binding: ItemEventOverviewHeaderBinding): Unit = with(binding) {
         val res = root.resources
-        Glide.with(root.context).load(eventDetail.imageUrl).into(image)
+        Glide.with(root.context).load(eventDetail.headerImageUrl ?: eventDetail.logoImageUrl).into(image)
         dates.text = {
-            val zoneId = if (eventDetail.useLocalTime) ZoneId.systemDefault() else ZoneOffset.UTC
-            val tzStart = eventDetail.toDateTime(eventDetail.start).atZone(zoneId)
-            val tzEnd = eventDetail.toDateTime(eventDetail.end).atZone(zoneId)
+            val zoneId = if (eventDetail.timeIsLocal) ZoneId.systemDefault() else ZoneOffset.UTC
+            val tzStart = eventDetail.parseStartsToInstant(eventDetail.startsRaw).atZone(zoneId)
+            val tzEnd = eventDetail.parseStartsToInstant(eventDetail.endsRaw).atZone(zoneId)
 
             val format = if (tzStart.year == tzEnd.year) {
                 "MMM d"
@@ -77,24 +76,24 @@ abstract class EventOverviewHeaderItem : BaseEpoxyModel<ItemEventOverviewHeaderB
         val goalText = eventDetail.goal?.let { eventGoal ->
             val formatter = UnitFormatter(metricType)
             // Unrecognised goal types give null, which hides the goal line.
-            val valueStr = when (eventGoal.type) {
-                "vertical" -> formatMeasure(formatter, eventGoal.value, MetricDirection.VERTICAL)
-                "days" -> NumberFormat.getIntegerInstance().format(eventGoal.value)
-                "runs" -> NumberFormat.getIntegerInstance().format(eventGoal.value)
-                "distance" -> formatMeasure(formatter, 1000 * eventGoal.value, MetricDirection.HORIZONTAL)
+            val valueStr = when (eventGoal.metric) {
+                "vertical" -> formatMeasure(formatter, eventGoal.target, MetricDirection.VERTICAL)
+                "days" -> NumberFormat.getIntegerInstance().format(eventGoal.target)
+                "runs" -> NumberFormat.getIntegerInstance().format(eventGoal.target)
+                "distance" -> formatMeasure(formatter, 1000 * eventGoal.target, MetricDirection.HORIZONTAL)
                 else -> null
             }
             valueStr?.let {
-                // Runs fall to the else branch. The plural quantity comes from value.toInt().
-                val suffix = when (eventGoal.type) {
+                // Runs fall to the else branch. The plural quantity comes from target.toInt().
+                val suffix = when (eventGoal.metric) {
                     "distance" -> res.getString(R.string.unit_distance, it)
-                    "days" -> res.getQuantityString(R.plurals.unit_days_adjective, eventGoal.value.toInt(), it)
+                    "days" -> res.getQuantityString(R.plurals.unit_days_adjective, eventGoal.target.toInt(), it)
                     "vertical" -> res.getString(R.string.unit_vertical, it)
-                    else -> res.getQuantityString(R.plurals.unit_adjective, eventGoal.value.toInt(), it)
+                    else -> res.getQuantityString(R.plurals.unit_adjective, eventGoal.target.toInt(), it)
                 }
-                // A negated goal wraps the whole unit string in unit_negated.
-                if (eventGoal.negated) {
-                    res.getString(R.string.unit_negated, suffix)
+                // A group goal is shared by all participants.
+                if (eventGoal.isGroupGoal) {
+                    res.getString(R.string.event_goal_group, suffix)
                 } else {
                     suffix
                 }
@@ -103,7 +102,7 @@ abstract class EventOverviewHeaderItem : BaseEpoxyModel<ItemEventOverviewHeaderB
         goal.text = goalText
         goal.visibility = if (goalText != null) View.VISIBLE else View.GONE
         // Sports that fromValue cannot match, or that map to UNKNOWN, are dropped.
-        val sports = eventDetail.sports
+        val sports = eventDetail.sportScope
             .mapNotNull { SportType.fromValue(it) }
             .filter { it != SportType.UNKNOWN }
         roles.text = sports.joinToString { sportType ->
@@ -112,8 +111,8 @@ abstract class EventOverviewHeaderItem : BaseEpoxyModel<ItemEventOverviewHeaderB
         // The line is shown only if some sport other than SNOW_DOWNHILL is listed. An empty list
         // or a downhill-only list hides it.
         roles.visibility = if (sports.any { it != SportType.SNOW_DOWNHILL }) View.VISIBLE else View.GONE
-        subtitle.text = eventDetail.subtitle
-        subtitle.visibility = if (!eventDetail.subtitle.isNullOrBlank()) View.VISIBLE else View.GONE
+        subtitle.text = eventDetail.prizes
+        subtitle.visibility = if (!eventDetail.prizes.isNullOrBlank()) View.VISIBLE else View.GONE
         details.visibility = if (showGoal) View.VISIBLE else View.GONE
         // With joined false, this reduces to canJoin && joinable && showLeave.
         joinHint.visibility = if (!joined && canJoin && (joined || joinable) && showLeave) {
@@ -144,8 +143,9 @@ abstract class EventOverviewHeaderItem : BaseEpoxyModel<ItemEventOverviewHeaderB
         descriptionText.text = description
         // The description is hidden after joining, and also when it is null or blank.
         descriptionText.visibility = if (!joined && !description.isNullOrBlank()) View.VISIBLE else View.GONE
-        // Only a null shareUrl hides share. An empty string still shows it.
-        share.visibility = if (eventDetail.shareUrl != null) View.VISIBLE else View.GONE
+        // Only a null event link, or an event that may not be shared, hides share. An empty string
+        // still shows it.
+        share.visibility = if (eventDetail.eventUrl != null && eventDetail.canShare) View.VISIBLE else View.GONE
         share.setOnClickListener(shareClickListener)
     }
 }

@@ -1,52 +1,34 @@
 package com.zalmetix.slopes.ui.event;
 
-import app.epoxy.carousel.ViewBindingHolder;
-
-import com.airbnb.epoxy.B_2;
-import com.airbnb.epoxy.E_2;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.F_2;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import java.util.Objects;
 
 /**
- * Event header model with many flags. Every flag takes part in both equality and hashing.
+ * The concrete model of EventOverviewHeaderItem. Equality decides which models count as unchanged between builds:
+ * attributes compare by value, listeners only by whether they are set.
  */
-public class EventOverviewHeaderItem_ extends EventOverviewHeaderItem implements com.airbnb.epoxy.T {
+public class EventOverviewHeaderItem_ extends EventOverviewHeaderItem implements GeneratedModel<CardBindingHolder> {
 
     @Override
-    public final void A(E_2 h) {
-        super.h = h;
+    public final void handlePreBind(EpoxyViewHolder holder, CardBindingHolder object, int position) {
+        // This message names the gap between adding the model and binding it, which tells it apart
+        // from the bind-time message below.
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public final void B(Object holder) {
-        // The cast expects a ViewBindingHolder; any other holder type throws ClassCastException
-        // here.
-        super.K((ViewBindingHolder) holder);
+    public final void handlePostBind(CardBindingHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public final void G(B_2 holder) {
-    }
-
-    @Override
-    public final void H(int i, B_2 holder) {
-    }
-
-    @Override
-    public final void a(int position, Object holder) {
-        super.C(position,"The model was changed during the bind call.");
-    }
-
-    @Override
-    public final void b(int position, Object holder) {
-        super.C(position,"The model was changed between being added to the controller and being bound.");
-    }
-
-    @Override
-    public final void addTo(EpoxyController epoxyController) {
+    public final void addTo(EpoxyController controller) {
         // The model is registered with the controller before the debug validation runs.
-        epoxyController.addInternal(this);
-        super.addWithDebugValidation(epoxyController);
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -57,94 +39,72 @@ public class EventOverviewHeaderItem_ extends EventOverviewHeaderItem implements
         if (!(o instanceof EventOverviewHeaderItem_)) {
             return false;
         }
+        if (!super.equals(o)) {
+            return false;
+        }
         EventOverviewHeaderItem_ that = (EventOverviewHeaderItem_) o;
-        // The superclass state is compared before any field of this class.
-        if (!super.equals(o)) return false;
-        if (eventDetail != null ? !eventDetail.equals(that.eventDetail) : that.eventDetail != null) {
+        if (!Objects.equals(getEventDetail(), that.getEventDetail())) {
             return false;
         }
-        if (metricType != null ? !metricType.equals(that.metricType) : that.metricType != null) {
+        if (!Objects.equals(getMetricType(), that.getMetricType())) {
             return false;
         }
-        // These boolean flags are compared directly, and any one of them differing makes the
-        // models unequal.
-        if (showLeave != that.showLeave) {
+        if (getShowLeave() != that.getShowLeave()) {
             return false;
         }
-        if (canModifyRegistration != that.canModifyRegistration) {
+        if (!Objects.equals(getDescription(), that.getDescription())) {
             return false;
         }
-        if (hasStarted != that.hasStarted) {
+        if ((getJoinLeaveClickListener() == null) != (that.getJoinLeaveClickListener() == null)) {
             return false;
         }
-        if (canJoin != that.canJoin) {
+        if ((getShareClickListener() == null) != (that.getShareClickListener() == null)) {
             return false;
         }
-        if (eligibilityMessage != null ? !eligibilityMessage.equals(that.eligibilityMessage) : that.eligibilityMessage != null) {
+        if (getJoinable() != that.getJoinable()) {
             return false;
         }
-        if (showLocationSharingNote != that.showLocationSharingNote) {
+        if (getJoined() != that.getJoined()) {
             return false;
         }
-        // The two listeners are compared only as set versus null, so replacing one listener with
-        // another leaves the model equal.
-        if ((joinLeaveClickListener == null) != (that.joinLeaveClickListener == null)) {
+        if (getCanJoin() != that.getCanJoin()) {
             return false;
         }
-        return (shareClickListener == null) == (that.shareClickListener == null);
+        if (getShowGoal() != that.getShowGoal()) {
+            return false;
+        }
+        return true;
     }
 
     @Override
     public final int hashCode() {
-        // 923521 == 31^4
-        int result = super.hashCode() * 923521;
-        // Fields fold in the same order as equals checks them, each as 31 * result + fieldHash.
-        result = 31 * result + (eventDetail != null ? eventDetail.hashCode() : 0);
-        result = 31 * result + (metricType != null ? metricType.hashCode() : 0);
-        // A true flag adds 1 and false adds 0.
-        result = 31 * result + (showLeave ? 1 : 0);
-        result = 31 * result + (canModifyRegistration ? 1 : 0);
-        result = 31 * result + (hasStarted ? 1 : 0);
-        result = 31 * result + (canJoin ? 1 : 0);
-        result = 31 * result + (eligibilityMessage != null ? eligibilityMessage.hashCode() : 0);
-        result = 31 * result + (showLocationSharingNote ? 1 : 0);
-        // Listener presence adds 1 and absence adds 0, which matches the null-only test in equals.
-        result = 31 * result + (joinLeaveClickListener != null ? 1 : 0);
-        result = 31 * result + (shareClickListener != null ? 1 : 0);
+        int result = super.hashCode();
+        result = 31 * result + Objects.hashCode(getEventDetail());
+        result = 31 * result + Objects.hashCode(getMetricType());
+        result = 31 * result + (getShowLeave() ? 1 : 0);
+        result = 31 * result + Objects.hashCode(getDescription());
+        result = 31 * result + (getJoinLeaveClickListener() != null ? 1 : 0);
+        result = 31 * result + (getShareClickListener() != null ? 1 : 0);
+        result = 31 * result + (getJoinable() ? 1 : 0);
+        result = 31 * result + (getJoined() ? 1 : 0);
+        result = 31 * result + (getCanJoin() ? 1 : 0);
+        result = 31 * result + (getShowGoal() ? 1 : 0);
         return result;
     }
 
     @Override
-    public final F_2 id(long id) {
-        super.id(id);
-        return this;
-    }
-
-    @Override
     public final String toString() {
-        // Listeners print through their own toString, while equality looks only at whether they
-        // are null.
         return "EventOverviewHeaderItem_{" +
-                "eventDetail=" + eventDetail +
-                ", metricType=" + metricType +
-                ", showLeave=" + showLeave +
-                ", canModifyRegistration=" + canModifyRegistration +
-                ", hasStarted=" + hasStarted +
-                ", canJoin=" + canJoin +
-                ", eligibilityMessage=" + eligibilityMessage +
-                ", showLocationSharingNote=" + showLocationSharingNote +
-                ", joinLeaveClickListener=" + joinLeaveClickListener +
-                ", shareClickListener=" + shareClickListener +
+                ", eventDetail=" + getEventDetail() +
+                ", metricType=" + getMetricType() +
+                ", showLeave=" + getShowLeave() +
+                ", description=" + getDescription() +
+                ", joinLeaveClickListener=" + getJoinLeaveClickListener() +
+                ", shareClickListener=" + getShareClickListener() +
+                ", joinable=" + getJoinable() +
+                ", joined=" + getJoined() +
+                ", canJoin=" + getCanJoin() +
+                ", showGoal=" + getShowGoal() +
                 "}" + super.toString();
-    }
-
-    @Override
-    public final void w(float percentVisibleHeight, float percentVisibleWidth,
-                                    int totalViewVisibleHeight, int totalViewVisibleWidth,
-                                    Object addElementholder) {
-    }
-
-    @Override
-    public final void x(int visibilityState, Object addElementholder) {
     }
 }

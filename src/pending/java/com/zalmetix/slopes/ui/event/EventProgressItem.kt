@@ -3,13 +3,13 @@ package com.zalmetix.slopes.ui.event
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
-import charts.Segment
+import widgets.DemService
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemEventProgressBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
-import app.event2.GoalLabelMapper
+import app.event2.toLabelType
 import app.event2.GoalValue
 import kotlin.math.floor
 import kotlin.math.max
@@ -25,7 +25,7 @@ abstract class EventProgressItem : BaseEpoxyModel<ItemEventProgressBinding>() {
   @EpoxyAttribute
   lateinit var progress: GoalValue
 
-  override fun bind(binding: ItemEventProgressBinding) = with(binding) {
+  override fun bindView(binding: ItemEventProgressBinding): Unit = with(binding) {
     val resources = root.resources
 
     progressBar.metricType = metricType
@@ -38,8 +38,8 @@ abstract class EventProgressItem : BaseEpoxyModel<ItemEventProgressBinding>() {
 
     val currentTypeTarget = progress.goal
 
-    progressBar.type = GoalLabelMapper.toLabelType(currentTypeTarget)
-    targetProgressBar.type = GoalLabelMapper.toLabelType(currentTypeTarget)
+    progressBar.type = currentTypeTarget.toLabelType()
+    targetProgressBar.type = currentTypeTarget.toLabelType()
 
     // Distance goals are scaled by 1000 before display, so a value of 2.5 is shown as 2500.0.
     // Other metrics pass through unchanged.
@@ -55,14 +55,14 @@ abstract class EventProgressItem : BaseEpoxyModel<ItemEventProgressBinding>() {
     val progressValue = progress.value
     val target = progress.goal.target
     // Segments
-    val progressSegment = Segment(
+    val progressSegment = DemService(
         min(progressValue, target),
         red
     )
     // The red part is capped at the target and the blue remainder never goes below zero. With
     // progress 3 and target 5 this gives 3 red and 2 blue. With progress 7 and target 5 it gives 5
     // red and 0 blue. These segments use the unscaled values.
-    val targetSegment = Segment(
+    val targetSegment = DemService(
         max(0.0, target - progressValue),
         blue
     )

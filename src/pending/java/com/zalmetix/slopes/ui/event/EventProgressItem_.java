@@ -1,52 +1,34 @@
 package com.zalmetix.slopes.ui.event;
 
-import app.epoxy.carousel.ViewBindingHolder;
-
-import com.airbnb.epoxy.B_2;
-import com.airbnb.epoxy.E_2;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.F_2;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import java.util.Objects;
 
 /**
- * Progress row model, keyed on metricType and progress.
+ * The concrete model of EventProgressItem. Equality decides which models count as unchanged between builds:
+ * attributes compare by value, listeners only by whether they are set.
  */
-public class EventProgressItem_ extends EventProgressItem implements com.airbnb.epoxy.T {
+public class EventProgressItem_ extends EventProgressItem implements GeneratedModel<CardBindingHolder> {
 
     @Override
-    public final void A(E_2 h) {
-        super.h = h;
+    public final void handlePreBind(EpoxyViewHolder holder, CardBindingHolder object, int position) {
+        // This message names the gap between adding the model and binding it, which tells it apart
+        // from the bind-time message below.
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public final void B(Object holder) {
-        // The cast expects a ViewBindingHolder; any other holder type throws ClassCastException
-        // here.
-        super.K((ViewBindingHolder) holder);
+    public final void handlePostBind(CardBindingHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public final void G(B_2 holder) {
-    }
-
-    @Override
-    public final void H(int i, B_2 holder) {
-    }
-
-    @Override
-    public final void a(int position, Object holder) {
-        super.C(position,"The model was changed during the bind call.");
-    }
-
-    @Override
-    public final void b(int position, Object holder) {
-        super.C(position,"The model was changed between being added to the controller and being bound.");
-    }
-
-    @Override
-    public final void addTo(EpoxyController epoxyController) {
+    public final void addTo(EpoxyController controller) {
         // The model is registered with the controller before the debug validation runs.
-        epoxyController.addInternal(this);
-        super.addWithDebugValidation(epoxyController);
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -57,49 +39,32 @@ public class EventProgressItem_ extends EventProgressItem implements com.airbnb.
         if (!(o instanceof EventProgressItem_)) {
             return false;
         }
-        EventProgressItem_ that = (EventProgressItem_) o;
-        if (!super.equals(o)) return false;
-        // A null metricType equals only another null metricType.
-        if (metricType != null ? !metricType.equals(that.metricType) : that.metricType != null) {
+        if (!super.equals(o)) {
             return false;
         }
-        // The last field decides the result directly. When both values are null the models are
-        // equal.
-        return progress != null ? progress.equals(that.progress) : that.progress == null;
+        EventProgressItem_ that = (EventProgressItem_) o;
+        if (!Objects.equals(getMetricType(), that.getMetricType())) {
+            return false;
+        }
+        if (!Objects.equals(getProgress(), that.getProgress())) {
+            return false;
+        }
+        return true;
     }
 
     @Override
     public final int hashCode() {
-        // 923521 == 31^4
-        int result = super.hashCode() * 923521;
-        // With no further fields this gives 31 * (31 * r + metricHash) + progressHash, where r is
-        // the scaled superclass hash.
-        result = 31 * result + (metricType != null ? metricType.hashCode() : 0);
-        result = 31 * result + (progress != null ? progress.hashCode() : 0);
+        int result = super.hashCode();
+        result = 31 * result + Objects.hashCode(getMetricType());
+        result = 31 * result + Objects.hashCode(getProgress());
         return result;
-    }
-
-    @Override
-    public final F_2 id(long id) {
-        super.id(id);
-        return this;
     }
 
     @Override
     public final String toString() {
         return "EventProgressItem_{" +
-                "metricType=" + metricType +
-                ", progress=" + progress +
+                ", metricType=" + getMetricType() +
+                ", progress=" + getProgress() +
                 "}" + super.toString();
-    }
-
-    @Override
-    public final void w(float percentVisibleHeight, float percentVisibleWidth,
-                                    int totalViewVisibleHeight, int totalViewVisibleWidth,
-                                    Object addElementholder) {
-    }
-
-    @Override
-    public final void x(int visibilityState, Object addElementholder) {
     }
 }

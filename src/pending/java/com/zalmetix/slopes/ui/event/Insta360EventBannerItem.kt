@@ -20,7 +20,7 @@ abstract class Insta360EventBannerItem : BaseEpoxyModel<ItemInsta360EventBannerB
    * Tapping the card or the secondary button opens learn more. Only the primary button dismisses
    * the banner.
    */
-  override fun bind(binding: ItemInsta360EventBannerBinding) = with(binding) {
+  override fun bindView(binding: ItemInsta360EventBannerBinding): Unit = with(binding) {
     secondaryButton.setOnClickListener(learnMoreClickListener)
     root.setOnClickListener(learnMoreClickListener)
     primaryButton.setOnClickListener(dismissClickListener)

@@ -27,7 +27,7 @@ abstract class LogbookCurrentEventItem : BaseEpoxyModel<ItemLogbookCurrentEventB
   @EpoxyAttribute
   lateinit var clickListener: ClickDispatcher
 
-  override fun bind(binding: ItemLogbookCurrentEventBinding) = with(binding) {
+  override fun bindView(binding: ItemLogbookCurrentEventBinding): Unit = with(binding) {
     val context = root.context
 
     // If the logo fails to load, the carousel placeholder is shown.

@@ -12,14 +12,13 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemAvatarBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
 import com.zalmetix.slopes.ui.widget.AvatarImageView
-import com.google.android.gms.internal.measurement.C1_2
-import app.db.Friend
+import com.zalmetix.slopes.vo.OnlineFriend
 
 @EpoxyModelClass
 abstract class AvatarItem : BaseEpoxyModel<ItemAvatarBinding>() {
 
   @EpoxyAttribute
-  lateinit var friend: Friend
+  lateinit var friend: OnlineFriend
 
   @EpoxyAttribute
   var nameOverride: String? = null
@@ -33,7 +32,7 @@ abstract class AvatarItem : BaseEpoxyModel<ItemAvatarBinding>() {
   @EpoxyAttribute
   var badgeType: AvatarImageView.Accessory = AvatarImageView.Accessory.PREMIUM_STATUS
 
-  override fun bind(binding: ItemAvatarBinding) = with(binding) {
+  override fun bindView(binding: ItemAvatarBinding): Unit = with(binding) {
     // Compact mode fills the width with one centred, ellipsized line. Otherwise the view wraps its
     // content, starts at the left and allows unlimited lines. Each property is set in both modes
     // because views are reused.
@@ -53,10 +52,10 @@ abstract class AvatarItem : BaseEpoxyModel<ItemAvatarBinding>() {
     title.maxLines = if (compact) 1 else Int.MAX_VALUE
     title.ellipsize = if (compact) TextUtils.TruncateAt.END else null
     // The override, when present, replaces the friend's short name.
-    title.text = nameOverride ?: friend.shortName
+    title.text = nameOverride ?: friend.shortName ?: friend.name
     avatar.loadAvatar(
-        friend.avatar,
-        C1_2.P(friend),
+        friend.avatarUrl,
+        friend.initials(),
         friend.hasPremium,
         badgeType,
     )
@@ -68,9 +67,9 @@ abstract class AvatarItem : BaseEpoxyModel<ItemAvatarBinding>() {
   /**
    * The badge is hidden when unbound, so a reused view starts without one.
    */
-  override fun unbind(binding: ItemAvatarBinding) {
+  override fun unbindView(binding: ItemAvatarBinding) {
     with(binding) {
-      avatar.binding.badge.visibility = View.GONE
+      avatar.loadAvatar(friend.avatarUrl, friend.initials(), false, AvatarImageView.Accessory.NONE)
     }
   }
 

@@ -18,7 +18,7 @@ abstract class EmptyLeaderboardStatsItem :
   @EpoxyAttribute var isSelf: Boolean = false
   @EpoxyAttribute lateinit var buttonClickListener: WrappedEpoxyModelClickListener<*, *>
 
-  override fun bind(binding: ItemEmptyLeaderboardStatsBinding) = with(binding) {
+  override fun bindView(binding: ItemEmptyLeaderboardStatsBinding): Unit = with(binding) {
     title.text = statType.displayName
     // Having no friends takes precedence over isSelf when picking the message.
     when {

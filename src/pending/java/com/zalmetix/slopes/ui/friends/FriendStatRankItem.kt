@@ -37,7 +37,7 @@ abstract class FriendStatRankItem : BaseEpoxyModel<ItemFriendStatRankBinding>() 
   @EpoxyAttribute
   var clickListener: WrappedEpoxyModelClickListener<*, *>? = null
 
-  override fun bind(binding: ItemFriendStatRankBinding) = with(binding) {
+  override fun bindView(binding: ItemFriendStatRankBinding): Unit = with(binding) {
     val isSelf = stat.isSelf
     // The highlight background is shown only on the user's own row.
     currentUserBackground.isVisible = isSelf

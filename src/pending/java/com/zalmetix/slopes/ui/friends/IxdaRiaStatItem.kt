@@ -24,7 +24,7 @@ abstract class IxdaRiaStatItem : BaseEpoxyModel<ItemIxdaRiaStatBinding>() {
   @EpoxyAttribute
   lateinit var metricType: MetricType
 
-  override fun bind(binding: ItemIxdaRiaStatBinding) = with(binding) {
+  override fun bindView(binding: ItemIxdaRiaStatBinding): Unit = with(binding) {
     label.text = root.resources.getString(statType.extraShortName)
     myValueText.text = statType.formatted(myValue, metricType, MetricDirection.SEASON_VERTICAL, false)
     friendValueText.text = statType.formatted(friendValue, metricType, MetricDirection.SEASON_VERTICAL, false)

@@ -19,17 +19,17 @@ abstract class LeaderboardHeaderItem : BaseEpoxyModel<ItemLeaderboardHeaderBindi
     lateinit var seasonTitle: String
 
     override fun bindView(holder: ItemLeaderboardHeaderBinding) {
-        // The title goes to the fourth text view.
-        holder.fourthText.text = title
-        holder.secondText.also {
+        // The rank label is shown only with a subtitle.
+        holder.title.text = title
+        holder.subtitle.also {
             it.text = subtitle
             // Invisible rather than gone, so a missing subtitle keeps the header's height.
             it.isInvisible = subtitle == null
         }
         // The first text is hidden together with the subtitle.
-        holder.firstText.isInvisible = subtitle == null
-        holder.thirdText.text = seasonTitle
+        holder.rankLabel.isInvisible = subtitle == null
+        holder.seasonTitle.text = seasonTitle
     }
 
-    override fun getLayoutId() = R.layout.item_leaderboard_header
+    override fun getDefaultLayout(): Int = R.layout.item_leaderboard_header
 }

@@ -32,7 +32,7 @@ abstract class CraftTripNameAndDatesItem : BaseEpoxyModel<ItemCraftTripNameAndDa
     @EpoxyAttribute
     lateinit var endDateClickListener: WrappedEpoxyModelClickListener<*, *>
 
-    override fun ItemCraftTripNameAndDatesBinding.bind() {
+    override fun bindView(binding: ItemCraftTripNameAndDatesBinding): Unit = with(binding) {
         edit2.apply {
             // Setting equal text would move the cursor while the user types, so the text is only
             // replaced when it differs.

@@ -39,7 +39,7 @@ abstract class TripDateDestinationItem
     @EpoxyAttribute
     var showRemoveButton: Boolean = true
 
-    override fun ItemTripDateDestinationBinding.bind() {
+    override fun bindView(binding: ItemTripDateDestinationBinding): Unit = with(binding) {
         Glide.with(root.context)
             .load(imageSource.model)
             .withErrorRes(R.drawable.drawable_blank_resort)

@@ -1,7 +1,7 @@
-package app.ixdaria
+package app.friends
 
 import com.zalmetix.slopes.vo.OnlineFriend
-import stats.StatType
+import app.stats2.StatType
 
 /**
  * One friend's rank and value for a single stat type; isSelf marks the current user's own entry.
