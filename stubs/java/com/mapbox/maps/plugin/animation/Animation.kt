@@ -1,0 +1,71 @@
+// Stand-in for Mapbox Maps' camera animation plugin (com.mapbox.maps.plugin.animation:
+// MapAnimationOptions, easeTo, flyTo, the camera plugin and CameraAnimator; Mapbox Maps is not
+// served). easeTo and flyTo move the stand-in map's camera over the given duration with a
+// ValueAnimator and report start, end and cancel to the listener.
+package com.mapbox.maps.plugin.animation
+
+import android.animation.Animator
+import android.animation.ValueAnimator
+import com.mapbox.common.Cancelable
+import com.mapbox.maps.CameraOptions
+import com.mapbox.maps.MapView
+import com.mapbox.maps.MapboxMap
+import com.mapbox.maps.plugin.Plugin
+import java.util.concurrent.CopyOnWriteArrayList
+
+class MapAnimationOptions private constructor(val owner: String?, val duration: Long?, val startDelay: Long?) {
+    class Builder {
+        private var owner: String? = null
+        private var duration: Long? = null
+        private var startDelay: Long? = null
+        fun owner(owner: String) = apply { this.owner = owner }
+        fun duration(duration: Long) = apply { this.duration = duration }
+        fun startDelay(startDelay: Long) = apply { this.startDelay = startDelay }
+        fun build() = MapAnimationOptions(owner, duration, startDelay)
+    }
+
+    companion object {
+        @JvmStatic
+        fun mapAnimationOptions(block: Builder.() -> Unit): MapAnimationOptions = Builder().apply(block).build()
+    }
+}
+
+private const val DEFAULT_EASE_DURATION = 300L
+private const val DEFAULT_FLY_DURATION = 1000L
+
+@JvmOverloads
+fun MapboxMap.easeTo(
+    cameraOptions: CameraOptions,
+    animationOptions: MapAnimationOptions? = null,
+    animatorListener: Animator.AnimatorListener? = null,
+): Cancelable = animateCamera(cameraOptions, animationOptions?.duration ?: DEFAULT_EASE_DURATION, animatorListener)
+
+@JvmOverloads
+fun MapboxMap.flyTo(
+    cameraOptions: CameraOptions,
+    animationOptions: MapAnimationOptions? = null,
+    animatorListener: Animator.AnimatorListener? = null,
+): Cancelable = animateCamera(cameraOptions, animationOptions?.duration ?: DEFAULT_FLY_DURATION, animatorListener)
+
+/** An animator of one camera property, as the camera plugin registers them. */
+abstract class CameraAnimator<T> protected constructor(val targets: Array<T>) : ValueAnimator()
+
+class CameraAnimationsPlugin internal constructor(private val map: MapboxMap) : Plugin {
+    private val running = CopyOnWriteArrayList<Cancelable>()
+
+    fun easeTo(options: CameraOptions, animationOptions: MapAnimationOptions? = null, listener: Animator.AnimatorListener? = null): Cancelable =
+        map.easeTo(options, animationOptions, listener).also { running.add(it) }
+
+    fun flyTo(options: CameraOptions, animationOptions: MapAnimationOptions? = null, listener: Animator.AnimatorListener? = null): Cancelable =
+        map.flyTo(options, animationOptions, listener).also { running.add(it) }
+
+    /** Cancels every running camera move; the owners in [exceptOwners] are not told apart here. */
+    fun cancelAllAnimators(exceptOwners: List<String> = emptyList()) {
+        running.forEach { it.cancel() }
+        running.clear()
+        map.setCamera(CameraOptions.Builder().build())
+    }
+
+}
+
+val MapView.camera: CameraAnimationsPlugin get() = getPlugin(Plugin.MAPBOX_CAMERA_PLUGIN_ID)!!
