@@ -324,6 +324,15 @@ class MapboxMap internal constructor(val mapOptions: MapOptions, initialCamera: 
 
     // endregion
 
+    // region interactions
+
+    internal val interactions = Interactions(this)
+
+    /** Registers a layer interaction; cancel the handle to remove it. */
+    fun addInteraction(interaction: MapInteraction): Cancelable = interactions.add(interaction)
+
+    // endregion
+
     // region subscriptions
 
     private fun <T> subscribe(list: MutableList<T>, callback: T): Cancelable {

@@ -47,8 +47,6 @@ fun MapboxMap.flyTo(
     animatorListener: Animator.AnimatorListener? = null,
 ): Cancelable = animateCamera(cameraOptions, animationOptions?.duration ?: DEFAULT_FLY_DURATION, animatorListener)
 
-/** An animator of one camera property, as the camera plugin registers them. */
-abstract class CameraAnimator<T> protected constructor(val targets: Array<T>) : ValueAnimator()
 
 class CameraAnimationsPlugin internal constructor(private val map: MapboxMap) : Plugin {
     private val running = CopyOnWriteArrayList<Cancelable>()

@@ -10,6 +10,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import com.mapbox.geojson.Point
+import com.mapbox.maps.InteractionType
 import com.mapbox.maps.MapView
 import com.mapbox.maps.ScreenCoordinate
 import com.mapbox.maps.plugin.Plugin
@@ -51,12 +52,17 @@ class GesturesPlugin internal constructor(private val mapView: MapView) : Plugin
     private val taps = GestureDetector(mapView.context, object : GestureDetector.SimpleOnGestureListener() {
         override fun onDown(e: MotionEvent) = true
         override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-            val point = mapView.mapboxMap.coordinateForPixel(ScreenCoordinate(e.x.toDouble(), e.y.toDouble()))
-            return clickListeners.any { it.onMapClick(point) }
+            val pixel = ScreenCoordinate(e.x.toDouble(), e.y.toDouble())
+            val point = mapView.mapboxMap.coordinateForPixel(pixel)
+            if (clickListeners.any { it.onMapClick(point) }) return true
+            mapView.mapboxMap.interactions.dispatch(InteractionType.CLICK, pixel) { }
+            return true
         }
         override fun onLongPress(e: MotionEvent) {
-            val point = mapView.mapboxMap.coordinateForPixel(ScreenCoordinate(e.x.toDouble(), e.y.toDouble()))
-            longClickListeners.any { it.onMapLongClick(point) }
+            val pixel = ScreenCoordinate(e.x.toDouble(), e.y.toDouble())
+            val point = mapView.mapboxMap.coordinateForPixel(pixel)
+            if (longClickListeners.any { it.onMapLongClick(point) }) return
+            mapView.mapboxMap.interactions.dispatch(InteractionType.LONG_CLICK, pixel) { }
         }
     })
 
