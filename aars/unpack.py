@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Unpacks the AARs that maven-dependency-plugin copied: each one's res/, assets/, R.txt and manifest to
 OUT/<artifact>/ (for aapt2), and the classes of its classes.jar and libs/*.jar into CLASSES (the
-jar that the app compiles against). The first copy of a class wins.
+jar that the app compiles against), with their Kotlin module files. The first copy of a class wins.
 
 usage: unpack.py AAR_DIR OUT CLASSES
 """
@@ -21,6 +21,14 @@ for name in sorted(os.listdir(aar_dir)):
             elif entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
                 with zipfile.ZipFile(io.BytesIO(aar.read(entry))) as jar:
                     for cls in jar.namelist():
+                        if cls.startswith("META-INF/") and cls.endswith(".kotlin_module"):
+                            # Kotlin finds a library's top-level functions through these; two
+                            # AARs may use one module name, so each copy is named after its AAR.
+                            target = os.path.join(classes, "META-INF", name[:-4] + "." + os.path.basename(cls))
+                            os.makedirs(os.path.dirname(target), exist_ok=True)
+                            with open(target, "wb") as f:
+                                f.write(jar.read(cls))
+                            continue
                         if cls.endswith("/") or cls.startswith("META-INF/") or cls == "module-info.class":
                             continue
                         target = os.path.join(classes, cls)
