@@ -23,6 +23,12 @@ fun <T> Async<T>.a(): T? = invoke()
 /** Fail.error */
 val Fail<*>.c: Throwable get() = error
 
+/** Fail.error */
+val Fail<*>.b: Throwable get() = error
+
+/** Uninitialized itself. */
+val Uninitialized.b: Uninitialized get() = this
+
 /** Uninitialized itself. */
 val Uninitialized.c: Uninitialized get() = this
 
