@@ -1,0 +1,6 @@
+package config
+
+import com.airbnb.mvrx.MavericksViewModelConfigFactory
+
+/** Mavericks' view model configuration for the app (release checks: no debug state validation). */
+class ConfigFactory : MavericksViewModelConfigFactory(false)
