@@ -14,26 +14,26 @@ public final class ScopedInstanceProvider implements Fa.e_2 {
     public final Object get() {
         // The kind passed on is reordered, not copied: 0 becomes 1, 1 becomes 3, 2 becomes 0, 3
         // becomes 4, 4 becomes 2, and anything else becomes 5. Each call builds a new
-        // ComponentBoundFactory from component.self.
+        // InjectorFactory from the component.
         switch (this.kind) {
             case 0:
                 SlopesComponent slopesComponent = this.component;
-                return new ComponentBoundFactory(slopesComponent.self, 1);
+                return new InjectorFactory(slopesComponent.component, 1);
             case 1:
                 SlopesComponent slopesComponent2 = this.component;
-                return new ComponentBoundFactory(slopesComponent2.self, 3);
+                return new InjectorFactory(slopesComponent2.component, 3);
             case 2:
                 SlopesComponent slopesComponent3 = this.component;
-                return new ComponentBoundFactory(slopesComponent3.self, 0);
+                return new InjectorFactory(slopesComponent3.component, 0);
             case 3:
                 SlopesComponent slopesComponent4 = this.component;
-                return new ComponentBoundFactory(slopesComponent4.self, 4);
+                return new InjectorFactory(slopesComponent4.component, 4);
             case 4:
                 SlopesComponent slopesComponent5 = this.component;
-                return new ComponentBoundFactory(slopesComponent5.self, 2);
+                return new InjectorFactory(slopesComponent5.component, 2);
             default:
                 SlopesComponent slopesComponent6 = this.component;
-                return new ComponentBoundFactory(slopesComponent6.self, 5);
+                return new InjectorFactory(slopesComponent6.component, 5);
         }
     }
 }

@@ -56,12 +56,8 @@ import com.zalmetix.slopes.sync.remote.UpdateNotificationFromRemoteSyncWorker
 import com.zalmetix.slopes.sync.remote.UpdateTripFromRemoteSyncWorker
 import com.zalmetix.slopes.ui.onboarding.OnboardingActivity
 import common.CommonInstanceFactory
-import config.ConfigStore
 import coordination.StateCoordinator
-import core.AppController
-import core.AppEnvironment
 import core.AppInitializer
-import core.AppObserver
 import delegation.PairDependencyDelegate
 import health.HealthConnectManager
 import healthui.HealthConnectHelper
@@ -69,7 +65,6 @@ import jobs.JobManager
 import launch.LaunchTracker
 import localsync.NineDependencyDelegate
 import maps.RetainedMapHost
-import media.MediaManager
 import offlinesync.FiveDependencyDelegate
 import prefs.SharedPrefsStore
 import purchase.PurchaseDependencies
@@ -88,7 +83,13 @@ import tripsync.SevenDependencyDelegate
 import utils.AppInfo
 import utils.ConnectivityObserver
 import app.util7.ResourceStrings
-import utils.UtilityService
+import app.lifecycle.LifecycleTracker
+import core.SlopesSettings
+import app.deeplink.AppContainer
+import app.util7.NetworkMonitor
+import util.DayTracker
+import app.deeplink.UserSettings
+import app.map.TerrainTileInterceptor
 import utils.UtilityServiceFactory
 import workers.SingleDependencyDelegate
 import workers.WorkerAssistedFactory
@@ -109,16 +110,16 @@ class SlopesComponent(
     val appModule: AppModule
     val application: Application
     /**
-     * The six injector providers differ only in the index given to SwitchingProvider, 0 to 5, each
+     * The six injector providers differ only in the index given to ScopedInstanceProvider, 0 to 5, each
      * used once. androidInjector() pairs each one with a single activity, service or receiver
      * class.
      */
-    val mainActivityInjectorProvider: SwitchingProvider
-    val onboardingActivityInjectorProvider: SwitchingProvider
-    val healthPermissionsActivityInjectorProvider: SwitchingProvider
-    val recordingServiceInjectorProvider: SwitchingProvider
-    val messagingServiceInjectorProvider: SwitchingProvider
-    val shareReceiverInjectorProvider: SwitchingProvider
+    val mainActivityInjectorProvider: ScopedInstanceProvider
+    val onboardingActivityInjectorProvider: ScopedInstanceProvider
+    val healthPermissionsActivityInjectorProvider: ScopedInstanceProvider
+    val recordingServiceInjectorProvider: ScopedInstanceProvider
+    val messagingServiceInjectorProvider: ScopedInstanceProvider
+    val shareReceiverInjectorProvider: ScopedInstanceProvider
     val configStoreProvider: Fa.e_2
     val applicationInstanceProvider: Fa.d_2
     val sharedInstanceProvider: Fa.e_2
@@ -130,7 +131,7 @@ class SlopesComponent(
     val retrofitProvider: Fa.e_2
     val userApiProvider: Fa.e_2
     val sharedApiProvider: Fa.a_2
-    val localStorageProvider: ModuleDependencyFactory
+    val localStorageProvider: ManagerProvider2
     val userDaoProvider: Fa.e_2
     val userRepositoryProvider: Fa.e_2
     val fileDownloaderProvider: Fa.e_2
@@ -140,29 +141,29 @@ class SlopesComponent(
     val storeApiProvider: Fa.e_2
     val purchaseApiProvider: Fa.e_2
     val purchaseRepositoryProvider: Fa.e_2
-    val appStateProvider: ModuleDependencyFactory
+    val appStateProvider: ManagerProvider2
     val activityDaoProvider: Fa.e_2
-    val locationDataProvider: ModuleInstanceFactory
+    val locationDataProvider: MoshiProvider
     val geocoderProvider: Fa.e_2
     val activityRepositoryProvider: Fa.e_2
-    val tripDaoProvider: ModuleDependencyFactory
+    val tripDaoProvider: ManagerProvider2
     val tripRepositoryProvider: Fa.e_2
-    val notificationDaoProvider: ModuleDependencyFactory
+    val notificationDaoProvider: ManagerProvider2
     val notificationRepositoryProvider: Fa.e_2
     val eventRepositoryProvider: Fa.e_2
     val libraryRepositoryProvider: Fa.e_2
     val accountRepositoryProvider: Fa.e_2
     val friendApiProvider: Fa.e_2
     val friendRepositoryProvider: Fa.e_2
-    val syncStateDaoProvider: ModuleDependencyFactory
+    val syncStateDaoProvider: ManagerProvider2
     val syncManagerProvider: Fa.e_2
-    val syncQueueDaoProvider: ModuleDependencyFactory
+    val syncQueueDaoProvider: ManagerProvider2
     val analyticsManagerProvider: Fa.e_2
     val subscriptionManagerProvider: Fa.e_2
-    val offlineMapDaoProvider: ModuleDependencyFactory
+    val offlineMapDaoProvider: ManagerProvider2
     val offlineMapRepositoryProvider: Fa.e_2
-    val trackPointDaoProvider: ModuleDependencyFactory
-    val preferencesProvider: ModuleDependencyFactory
+    val trackPointDaoProvider: ManagerProvider2
+    val preferencesProvider: ManagerProvider2
     val deviceInfoProvider: Fa.e_2
     val reprocessorFactoryProvider: Fa.d_2
     val activityProcessingProvider: ProcessingDependencies
@@ -174,7 +175,7 @@ class SlopesComponent(
     val systemServicesProvider: Fa.e_2
     val userSessionProvider: CompositeFactory
     val messagingManagerProvider: Fa.e_2
-    val tripMemberDaoProvider: ModuleDependencyFactory
+    val tripMemberDaoProvider: ManagerProvider2
     val tripApiProvider: Fa.e_2
     val tripManagerProvider: Fa.e_2
     val appDataManagerProvider: Fa.e_2
@@ -184,7 +185,7 @@ class SlopesComponent(
     val analyticsTrackerProvider: Fa.e_2
     val activityCleanupProvider: Fa.e_2
     val mediaApiProvider: Fa.e_2
-    val locationPointDaoProvider: ModuleDependencyFactory
+    val locationPointDaoProvider: ManagerProvider2
     val imageLoaderProvider: Fa.e_2
     val retainedMapHostProvider: Fa.e_2
     val offlineManagerProvider: Fa.e_2
@@ -197,7 +198,7 @@ class SlopesComponent(
     val activityRefilterFactoryProvider: Fa.d_2
     val refilterWorkerDependencies: ProcessingDependencies
     val refilterActivityWorkerFactory: Fa.d_2
-    val segmentDaoProvider: ModuleDependencyFactory
+    val segmentDaoProvider: ManagerProvider2
     val reclassifyHikesWorkerFactory: Fa.d_2
     val reclassifySnowCatWorkerFactory: Fa.d_2
     val activityLocationBackfillWorkerFactory: Fa.d_2
@@ -256,7 +257,7 @@ class SlopesComponent(
     val onboardingManagerProvider: Fa.e_2
     val searchDaoProvider: Fa.e_2
     val databaseMaintenanceProvider: Fa.e_2
-    val activityExporterProvider: DependencyFactory
+    val activityExporterProvider: ModuleFactory
     val syncDiagnosticsProvider: CompositeFactory
     val friendManagerProvider: Fa.e_2
     val friendAvatarProvider: Fa.e_2
@@ -281,101 +282,101 @@ class SlopesComponent(
     init {
         this.appModule = appModule
         application = slopesApplication
-        mainActivityInjectorProvider = SwitchingProvider(this, 0)
-        onboardingActivityInjectorProvider = SwitchingProvider(this, 1)
-        healthPermissionsActivityInjectorProvider = SwitchingProvider(this, 2)
-        recordingServiceInjectorProvider = SwitchingProvider(this, 3)
-        messagingServiceInjectorProvider = SwitchingProvider(this, 4)
-        shareReceiverInjectorProvider = SwitchingProvider(this, 5)
-        configStoreProvider = Fa.b_2.a(ModuleInstanceFactory(1, appModule))
+        mainActivityInjectorProvider = ScopedInstanceProvider(this, 0)
+        onboardingActivityInjectorProvider = ScopedInstanceProvider(this, 1)
+        healthPermissionsActivityInjectorProvider = ScopedInstanceProvider(this, 2)
+        recordingServiceInjectorProvider = ScopedInstanceProvider(this, 3)
+        messagingServiceInjectorProvider = ScopedInstanceProvider(this, 4)
+        shareReceiverInjectorProvider = ScopedInstanceProvider(this, 5)
+        configStoreProvider = Fa.b_2.a(MoshiProvider(1, appModule))
         // Nearly every provider below takes applicationInstanceProvider, so it has to be among the
         // first ones assigned.
         applicationInstanceProvider = Fa.d_2.a(slopesApplication)
-        sharedInstanceProvider = Fa.b_2.a(SharedInstanceFactory.INSTANCE)
-        databaseProvider = Fa.b_2.a(DependencyFactory(dataModule, applicationInstanceProvider, sharedInstanceProvider, 16))
-        appEnvironmentProvider = Fa.b_2.a(ModuleDependencyFactory(dataModule, applicationInstanceProvider, 16))
+        sharedInstanceProvider = Fa.b_2.a(MoshiProvider())
+        databaseProvider = Fa.b_2.a(ModuleFactory(dataModule, applicationInstanceProvider, sharedInstanceProvider, 16))
+        appEnvironmentProvider = Fa.b_2.a(ManagerProvider2(dataModule, applicationInstanceProvider, 16))
         // baseHttpClientProvider is the root of every HTTP stack here. It feeds
         // httpClientProvider, the file downloader, the offline download client and the store,
         // media, support and auxiliary clients, so a change to it reaches all of them.
         baseHttpClientProvider = Fa.b_2.a(Fa.a_2(appEnvironmentProvider, 12))
-        userStoreProvider = Fa.b_2.a(DependencyFactory(applicationInstanceProvider, sharedInstanceProvider, 5))
+        userStoreProvider = Fa.b_2.a(ModuleFactory(applicationInstanceProvider, sharedInstanceProvider, 5))
         // Only this client receives userStoreProvider. retrofitProvider is built on it, and every
         // API made as Fa.a_2(retrofitProvider, n) shares it. The store, media, support and
         // auxiliary APIs are built on their own clients instead.
         httpClientProvider = Fa.b_2.a(CompositeFactory(baseHttpClientProvider, userStoreProvider, applicationInstanceProvider))
-        retrofitProvider = Fa.b_2.a(DependencyFactory(httpClientProvider, sharedInstanceProvider, 4))
+        retrofitProvider = Fa.b_2.a(ModuleFactory(httpClientProvider, sharedInstanceProvider, 4))
         userApiProvider = Fa.b_2.a(Fa.a_2(retrofitProvider, 18))
         // Unlike userApiProvider above it, sharedApiProvider is not passed through Fa.b_2.a. Most
         // repositories and sync workers below receive it.
         sharedApiProvider = Fa.a_2(retrofitProvider, 7)
-        localStorageProvider = ModuleDependencyFactory(dataModule, applicationInstanceProvider, 7)
+        localStorageProvider = ManagerProvider2(dataModule, applicationInstanceProvider, 7)
         // userDao, activityDao, tripDao, notificationDao and the other DAO providers all call
-        // ModuleDependencyFactory(dataModule, databaseProvider, n). The trailing number is the
+        // ManagerProvider2(dataModule, databaseProvider, n). The trailing number is the
         // only argument that differs between them.
-        userDaoProvider = Fa.b_2.a(ModuleDependencyFactory(dataModule, databaseProvider, 10))
-        val userCacheProvider = Fa.b_2.a(ModuleDependencyFactory(dataModule, sharedInstanceProvider, 17))
+        userDaoProvider = Fa.b_2.a(ManagerProvider2(dataModule, databaseProvider, 10))
+        val userCacheProvider = Fa.b_2.a(ManagerProvider2(dataModule, sharedInstanceProvider, 17))
         // Takes both databaseProvider and userDaoProvider, plus userCacheProvider, which no other
         // provider receives.
         userRepositoryProvider = Fa.b_2.a(UserRepositoryFactory(dataModule, databaseProvider, userApiProvider, sharedApiProvider, localStorageProvider, userDaoProvider, userCacheProvider))
-        fileDownloaderProvider = Fa.b_2.a(DependencyFactory(dataModule, applicationInstanceProvider, baseHttpClientProvider, 12))
+        fileDownloaderProvider = Fa.b_2.a(ModuleFactory(dataModule, applicationInstanceProvider, baseHttpClientProvider, 12))
         offlineStorageProvider = Fa.b_2.a(CompositeFactory(appModule, applicationInstanceProvider, sharedInstanceProvider, fileDownloaderProvider, 4))
         val offlineDownloadClientProvider = Fa.b_2.a(CompositeFactory(dataModule, applicationInstanceProvider, baseHttpClientProvider, sharedInstanceProvider, 9))
-        offlineRepositoryProvider = Fa.b_2.a(DependencyFactory(dataModule, userRepositoryProvider, offlineDownloadClientProvider, 15))
-        val storeClientProvider = Fa.b_2.a(DependencyFactory(baseHttpClientProvider, applicationInstanceProvider, 0))
-        storeRetrofitProvider = Fa.b_2.a(DependencyFactory(storeClientProvider, sharedInstanceProvider, 1))
+        offlineRepositoryProvider = Fa.b_2.a(ModuleFactory(dataModule, userRepositoryProvider, offlineDownloadClientProvider, 15))
+        val storeClientProvider = Fa.b_2.a(ModuleFactory(baseHttpClientProvider, applicationInstanceProvider, 0))
+        storeRetrofitProvider = Fa.b_2.a(ModuleFactory(storeClientProvider, sharedInstanceProvider, 1))
         storeApiProvider = Fa.b_2.a(Fa.a_2(storeRetrofitProvider, 4))
         purchaseApiProvider = Fa.b_2.a(Fa.a_2(retrofitProvider, 1))
         // purchaseRepository draws on both HTTP stacks. storeRetrofitProvider and storeApiProvider
         // come from the separate store client, while purchaseApiProvider comes from the shared
         // retrofit.
         purchaseRepositoryProvider = Fa.b_2.a(MultiDependencyFactory(storeRetrofitProvider, storeApiProvider, purchaseApiProvider, userStoreProvider, userRepositoryProvider, configStoreProvider, applicationInstanceProvider, baseHttpClientProvider))
-        appStateProvider = ModuleDependencyFactory(appModule, applicationInstanceProvider, 1)
-        activityDaoProvider = Fa.b_2.a(ModuleDependencyFactory(dataModule, databaseProvider, 15))
-        locationDataProvider = ModuleInstanceFactory(4, dataModule)
+        appStateProvider = ManagerProvider2(appModule, applicationInstanceProvider, 1)
+        activityDaoProvider = Fa.b_2.a(ManagerProvider2(dataModule, databaseProvider, 15))
+        locationDataProvider = MoshiProvider(4, dataModule)
         geocoderProvider = Fa.b_2.a(CompositeFactory(dataModule, applicationInstanceProvider, databaseProvider, localStorageProvider, 6))
         activityRepositoryProvider = Fa.b_2.a(ManagerFactory(dataModule, applicationInstanceProvider, databaseProvider, activityDaoProvider, locationDataProvider, geocoderProvider, 4))
-        tripDaoProvider = ModuleDependencyFactory(dataModule, databaseProvider, 18)
+        tripDaoProvider = ManagerProvider2(dataModule, databaseProvider, 18)
         tripRepositoryProvider = Fa.b_2.a(RepositoryFactory(dataModule, tripDaoProvider, 2))
-        notificationDaoProvider = ModuleDependencyFactory(dataModule, databaseProvider, 11)
+        notificationDaoProvider = ManagerProvider2(dataModule, databaseProvider, 11)
         notificationRepositoryProvider = Fa.b_2.a(RepositoryFactory(dataModule, notificationDaoProvider, 0))
-        val eventDaoProvider = ModuleDependencyFactory(dataModule, databaseProvider, 5)
+        val eventDaoProvider = ManagerProvider2(dataModule, databaseProvider, 5)
         eventRepositoryProvider = Fa.b_2.a(StoreFactory(dataModule, eventDaoProvider, sharedInstanceProvider, 1))
         val database = databaseProvider
-        val mapFeatureDaoProvider = ModuleDependencyFactory(dataModule, database, 20)
-        val collectionDaoProvider = ModuleDependencyFactory(dataModule, database, 19)
+        val mapFeatureDaoProvider = ManagerProvider2(dataModule, database, 20)
+        val collectionDaoProvider = ManagerProvider2(dataModule, database, 19)
         libraryRepositoryProvider = Fa.b_2.a(StoreFactory(dataModule, mapFeatureDaoProvider, collectionDaoProvider, 2))
-        accountRepositoryProvider = Fa.b_2.a(DependencyFactory(dataModule, databaseProvider, userStoreProvider, 14))
+        accountRepositoryProvider = Fa.b_2.a(ModuleFactory(dataModule, databaseProvider, userStoreProvider, 14))
         friendApiProvider = Fa.b_2.a(Fa.a_2(retrofitProvider, 9))
         friendRepositoryProvider = Fa.b_2.a(ControllerFactory(dataModule, friendApiProvider, sharedApiProvider, accountRepositoryProvider, notificationRepositoryProvider, 5))
-        syncStateDaoProvider = ModuleDependencyFactory(dataModule, databaseProvider, 4)
+        syncStateDaoProvider = ManagerProvider2(dataModule, databaseProvider, 4)
         syncManagerProvider = Fa.b_2.a(SyncFactory(dataModule, applicationInstanceProvider, configStoreProvider, userStoreProvider, purchaseApiProvider, activityRepositoryProvider, tripRepositoryProvider, notificationRepositoryProvider, eventRepositoryProvider, libraryRepositoryProvider, accountRepositoryProvider, friendRepositoryProvider, sharedApiProvider, syncStateDaoProvider, 1))
-        syncQueueDaoProvider = ModuleDependencyFactory(dataModule, databaseProvider, 3)
+        syncQueueDaoProvider = ManagerProvider2(dataModule, databaseProvider, 3)
         analyticsManagerProvider = Fa.b_2.a(ServiceManagerFactory(appModule, applicationInstanceProvider, syncManagerProvider, userStoreProvider, sharedInstanceProvider, appEnvironmentProvider, syncStateDaoProvider, syncQueueDaoProvider, 1))
         // Takes analyticsManagerProvider, so it must stay below the analytics manager.
         subscriptionManagerProvider = Fa.b_2.a(ServiceManagerFactory(appModule, userStoreProvider, applicationInstanceProvider, purchaseRepositoryProvider, appStateProvider, analyticsManagerProvider, httpClientProvider, appEnvironmentProvider, 0))
-        offlineMapDaoProvider = ModuleDependencyFactory(dataModule, databaseProvider, 12)
+        offlineMapDaoProvider = ManagerProvider2(dataModule, databaseProvider, 12)
         offlineMapRepositoryProvider = Fa.b_2.a(RepositoryFactory(dataModule, offlineMapDaoProvider, 1))
-        trackPointDaoProvider = ModuleDependencyFactory(dataModule, databaseProvider, 13)
+        trackPointDaoProvider = ManagerProvider2(dataModule, databaseProvider, 13)
         val applicationInstance = applicationInstanceProvider
-        preferencesProvider = ModuleDependencyFactory(appModule, applicationInstance, 2)
+        preferencesProvider = ManagerProvider2(appModule, applicationInstance, 2)
         deviceInfoProvider = Fa.b_2.a(StoreFactory(appModule, applicationInstance))
         // reprocessorFactoryProvider is built from these six providers. It is then shared by
         // activityProcessingProvider, refilterWorkerDependencies and trackingDependencies.
         val reprocessorDependencies = SixDependencyDelegate(syncStateDaoProvider, syncQueueDaoProvider, trackPointDaoProvider, activityDaoProvider, preferencesProvider, deviceInfoProvider)
         reprocessorFactoryProvider = Fa.d_2.a(ReprocessorFactory(reprocessorDependencies))
         activityProcessingProvider = ProcessingDependencies(appModule, configStoreProvider, syncStateDaoProvider, reprocessorFactoryProvider, activityRepositoryProvider, syncManagerProvider, analyticsManagerProvider, appEnvironmentProvider)
-        appLifecycleProvider = Fa.b_2.a(ModuleInstanceFactory(3, appModule))
+        appLifecycleProvider = Fa.b_2.a(MoshiProvider(3, appModule))
         val eventApiProvider = Fa.b_2.a(Fa.a_2(retrofitProvider, 8))
-        eventRemoteSourceProvider = Fa.b_2.a(DependencyFactory(dataModule, eventApiProvider, sharedApiProvider, 13))
+        eventRemoteSourceProvider = Fa.b_2.a(ModuleFactory(dataModule, eventApiProvider, sharedApiProvider, 13))
         eventManagerProvider = Fa.b_2.a(CompositeFactory(appModule, eventRepositoryProvider, eventRemoteSourceProvider, userStoreProvider, 1))
         val statsApiProvider = Fa.b_2.a(Fa.a_2(retrofitProvider, 5))
-        statsRepositoryProvider = Fa.b_2.a(DependencyFactory(dataModule, statsApiProvider, sharedApiProvider, 11))
+        statsRepositoryProvider = Fa.b_2.a(ModuleFactory(dataModule, statsApiProvider, sharedApiProvider, 11))
         connectivityObserverProvider = Fa.b_2.a(Fa.a_2(appModule, applicationInstanceProvider, 25))
         systemServicesProvider = Fa.b_2.a(Fa.a_2(appModule, applicationInstanceProvider, 23))
         val deviceInfo = deviceInfoProvider
         userSessionProvider = CompositeFactory(appModule, userApiProvider, userRepositoryProvider, deviceInfo, 3)
         messagingManagerProvider = Fa.b_2.a(HostFactory(appModule, applicationInstanceProvider, systemServicesProvider, userSessionProvider, appEnvironmentProvider, deviceInfo))
-        tripMemberDaoProvider = ModuleDependencyFactory(dataModule, databaseProvider, 6)
+        tripMemberDaoProvider = ManagerProvider2(dataModule, databaseProvider, 6)
         tripApiProvider = Fa.b_2.a(Fa.a_2(retrofitProvider, 21))
         tripManagerProvider = Fa.b_2.a(MultiDependencyFactory(dataModule, tripDaoProvider, tripMemberDaoProvider, userStoreProvider, tripApiProvider, sharedApiProvider, syncManagerProvider, tripRepositoryProvider, accountRepositoryProvider, 2))
         appDataManagerProvider = Fa.b_2.a(SyncFactory(appModule, applicationInstanceProvider, appEnvironmentProvider, userStoreProvider, accountRepositoryProvider, eventManagerProvider, configStoreProvider, sharedInstanceProvider, statsRepositoryProvider, connectivityObserverProvider, messagingManagerProvider, friendRepositoryProvider, tripManagerProvider, deviceInfoProvider, 0))
@@ -386,12 +387,12 @@ class SlopesComponent(
         // and its field b is assigned only after the coordinator is built.
         appCoordinatorProvider = Fa.a_2()
         jobManagerProvider = Fa.b_2.a(HostFactory(appModule, applicationInstanceProvider, userStoreProvider, recordingControllerProvider, appEnvironmentProvider, appCoordinatorProvider))
-        analyticsTrackerProvider = Fa.b_2.a(ModuleDependencyFactory(appModule, analyticsManagerProvider, 0))
+        analyticsTrackerProvider = Fa.b_2.a(ManagerProvider2(appModule, analyticsManagerProvider, 0))
         activityCleanupProvider = Fa.b_2.a(ControllerFactory(appModule, applicationInstanceProvider, preferencesProvider, syncStateDaoProvider, activityDaoProvider, 0))
         val mediaClientProvider = Fa.b_2.a(Fa.a_2(baseHttpClientProvider, 10))
-        val mediaRetrofitProvider = Fa.b_2.a(DependencyFactory(mediaClientProvider, sharedInstanceProvider, 3))
+        val mediaRetrofitProvider = Fa.b_2.a(ModuleFactory(mediaClientProvider, sharedInstanceProvider, 3))
         mediaApiProvider = Fa.b_2.a(Fa.a_2(mediaRetrofitProvider, 11))
-        locationPointDaoProvider = ModuleDependencyFactory(dataModule, databaseProvider, 8)
+        locationPointDaoProvider = ManagerProvider2(dataModule, databaseProvider, 8)
         imageLoaderProvider = Fa.b_2.a(ControllerFactory(dataModule, applicationInstanceProvider, userRepositoryProvider, connectivityObserverProvider, baseHttpClientProvider, 4))
         retainedMapHostProvider = Fa.b_2.a(CoordinatorFactory(appModule, locationPointDaoProvider, appDataManagerProvider, appEnvironmentProvider, subscriptionManagerProvider, userStoreProvider, userRepositoryProvider, activityStoreProvider, messagingManagerProvider, libraryRepositoryProvider, imageLoaderProvider, 2))
         val appCoordinatorDelegate = appCoordinatorProvider
@@ -429,7 +430,7 @@ class SlopesComponent(
         refilterWorkerDependencies = ProcessingDependencies(applicationInstanceProvider, activityRefilterFactoryProvider, reprocessorFactoryProvider, activityRepositoryProvider, userRepositoryProvider, syncStateDao, syncQueueDaoProvider, geocoderProvider)
         val refilterActivityDependencies = SharedPrefsStore(21, refilterWorkerDependencies, syncStateDao, false)
         refilterActivityWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(5, refilterActivityDependencies))
-        segmentDaoProvider = ModuleDependencyFactory(dataModule, databaseProvider, 14)
+        segmentDaoProvider = ManagerProvider2(dataModule, databaseProvider, 14)
         val reclassifyHikesDependencies = StylesRetrofitBuilder(syncStateDaoProvider, syncQueueDaoProvider, segmentDaoProvider, syncManagerProvider, 4)
         reclassifyHikesWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(3, reclassifyHikesDependencies))
         val reclassifySnowCatDependencies = QuadDependencyDelegate(syncStateDaoProvider, activityDaoProvider, refilterWorkerDependencies, syncManagerProvider)
@@ -505,19 +506,19 @@ class SlopesComponent(
         deleteEventFromRemoteSyncWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(24, deleteEventFromRemoteDependencies))
         val refreshFriendFromRemoteDependencies = SingleDependencyDelegate(friendRepositoryProvider)
         refreshFriendFromRemoteSyncWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(29, refreshFriendFromRemoteDependencies))
-        appInitializerProvider = Fa.b_2.a(DependencyFactory(appModule, applicationInstanceProvider, appEnvironmentProvider, 10))
-        reminderSchedulerProvider = Fa.b_2.a(DependencyFactory(appModule, applicationInstanceProvider, sharedInstanceProvider, 6))
+        appInitializerProvider = Fa.b_2.a(ModuleFactory(appModule, applicationInstanceProvider, appEnvironmentProvider, 10))
+        reminderSchedulerProvider = Fa.b_2.a(ModuleFactory(appModule, applicationInstanceProvider, sharedInstanceProvider, 6))
         appControllerProvider = Fa.b_2.a(AppControllerFactory(appModule, applicationInstanceProvider, appEnvironmentProvider, databaseProvider, syncManagerProvider, reminderSchedulerProvider, userRepositoryProvider, activityRepositoryProvider, sharedInstanceProvider, subscriptionManagerProvider, offlineManagerProvider, offlineStorageProvider, offlineRepositoryProvider))
         utilityServiceProvider = Fa.b_2.a(UtilityServiceFactory.INSTANCE)
-        appObserverProvider = Fa.b_2.a(DependencyFactory(userStoreProvider, appEnvironmentProvider, 21))
-        mediaManagerProvider = Fa.b_2.a(ModuleDependencyFactory(imageLoaderProvider))
+        appObserverProvider = Fa.b_2.a(ModuleFactory(userStoreProvider, appEnvironmentProvider, 21))
+        mediaManagerProvider = Fa.b_2.a(ManagerProvider2(imageLoaderProvider))
         val supportClientProvider = Fa.b_2.a(Fa.a_2(baseHttpClientProvider, 6))
-        val supportRetrofitProvider = Fa.b_2.a(DependencyFactory(supportClientProvider, sharedInstanceProvider, 2))
+        val supportRetrofitProvider = Fa.b_2.a(ModuleFactory(supportClientProvider, sharedInstanceProvider, 2))
         val supportApiProvider = Fa.b_2.a(Fa.a_2(supportRetrofitProvider, 16))
         sessionManagerProvider = Fa.b_2.a(SessionManagerFactory(appModule, syncManagerProvider, activityStoreProvider, userStoreProvider, activityDaoProvider, appEnvironmentProvider, preferencesProvider, subscriptionManagerProvider, supportApiProvider, notificationRepositoryProvider, sharedApiProvider, tripManagerProvider))
         stateCoordinatorProvider = Fa.b_2.a(CompositeFactory(appModule, applicationInstanceProvider, activityStoreProvider, configStoreProvider, 5))
-        launchTrackerProvider = Fa.b_2.a(ModuleInstanceFactory(2, appModule))
-        billingManagerProvider = Fa.b_2.a(DependencyFactory(appModule, applicationInstanceProvider, connectivityObserverProvider, 8))
+        launchTrackerProvider = Fa.b_2.a(MoshiProvider(2, appModule))
+        billingManagerProvider = Fa.b_2.a(ModuleFactory(appModule, applicationInstanceProvider, connectivityObserverProvider, 8))
         recordingApiProvider = Fa.b_2.a(Fa.a_2(retrofitProvider, 20))
         // Tracking shares reprocessorFactoryProvider and activityRefilterFactoryProvider with the
         // refilter and reclassify workers, so both paths get their factories from the same
@@ -530,25 +531,25 @@ class SlopesComponent(
         recordingManagerProvider = Fa.b_2.a(CoordinatorFactory(appModule, applicationInstanceProvider, trackingManagerFactory, librarySyncProvider, sharedInstanceProvider, syncStateDaoProvider, activityRepositoryProvider, syncManagerProvider, analyticsManagerProvider, reminderSchedulerProvider, appCoordinatorProvider, 0))
         segmentManagerProvider = Fa.b_2.a(ControllerFactory(appModule, applicationInstanceProvider, segmentDaoProvider, syncStateDaoProvider, analyticsManagerProvider, 1))
         healthConnectManagerProvider = Fa.b_2.a(ManagerFactory(appModule, applicationInstanceProvider, activityStoreProvider, appEnvironmentProvider, userStoreProvider, configStoreProvider, 0))
-        environmentSettingsProvider = Fa.b_2.a(DependencyFactory(appEnvironmentProvider, sharedInstanceProvider, 20))
+        environmentSettingsProvider = Fa.b_2.a(ModuleFactory(appEnvironmentProvider, sharedInstanceProvider, 20))
         commonInstanceProvider = Fa.b_2.a(CommonInstanceFactory.INSTANCE)
         notificationSyncProvider = Fa.b_2.a(CompositeFactory(dataModule, notificationApiProvider, notificationRepositoryProvider, sharedApiProvider, 8))
         // Not passed through Fa.b_2.a and kept as a field.
         recordingServiceDependencies = HostFactory(appModule, appCoordinatorProvider, recordingManagerProvider, analyticsManagerProvider, appEnvironmentProvider)
-        userPreferencesProvider = Fa.b_2.a(DependencyFactory(appModule, applicationInstanceProvider, userStoreProvider, 9))
+        userPreferencesProvider = Fa.b_2.a(ModuleFactory(appModule, applicationInstanceProvider, userStoreProvider, 9))
         onboardingManagerProvider = Fa.b_2.a(ManagerFactory(appModule, userStoreProvider, subscriptionManagerProvider, sharedInstanceProvider, appCoordinatorProvider, activityStoreProvider, 1))
-        searchDaoProvider = Fa.b_2.a(ModuleDependencyFactory(dataModule, databaseProvider, 9))
-        databaseMaintenanceProvider = Fa.b_2.a(DependencyFactory(dataModule, applicationInstanceProvider, databaseProvider, 19))
-        activityExporterProvider = DependencyFactory(appModule, activityDaoProvider, appEnvironmentProvider, 7)
+        searchDaoProvider = Fa.b_2.a(ManagerProvider2(dataModule, databaseProvider, 9))
+        databaseMaintenanceProvider = Fa.b_2.a(ModuleFactory(dataModule, applicationInstanceProvider, databaseProvider, 19))
+        activityExporterProvider = ModuleFactory(appModule, activityDaoProvider, appEnvironmentProvider, 7)
         syncDiagnosticsProvider = CompositeFactory(appModule, syncStateDaoProvider, syncQueueDaoProvider, locationPointDaoProvider, 2)
         friendManagerProvider = Fa.b_2.a(ManagerFactory(accountRepositoryProvider, syncManagerProvider, friendRepositoryProvider, userStoreProvider, analyticsManagerProvider))
         friendAvatarProvider = Fa.b_2.a(CompositeFactory(dataModule, friendRepositoryProvider, fileDownloaderProvider, userStoreProvider, 7))
         friendRequestsProvider = Fa.b_2.a(ControllerFactory(dataModule, friendApiProvider, accountRepositoryProvider, userStoreProvider, sharedApiProvider, 6))
-        userAccountServiceProvider = Fa.b_2.a(ModuleDependencyFactory(dataModule, userApiProvider, 21))
+        userAccountServiceProvider = Fa.b_2.a(ManagerProvider2(dataModule, userApiProvider, 21))
         val leaderboardApiProvider = Fa.b_2.a(Fa.a_2(retrofitProvider, 19))
-        val leaderboardRepositoryProvider = Fa.b_2.a(DependencyFactory(dataModule, leaderboardApiProvider, sharedApiProvider, 17))
+        val leaderboardRepositoryProvider = Fa.b_2.a(ModuleFactory(dataModule, leaderboardApiProvider, sharedApiProvider, 17))
         leaderboardManagerProvider = Fa.b_2.a(MultiDependencyFactory(appModule, applicationInstanceProvider, appEnvironmentProvider, userStoreProvider, systemServicesProvider, leaderboardRepositoryProvider, appDataManagerProvider, connectivityObserverProvider, sharedInstanceProvider, 1))
-        recordingRepositoryProvider = Fa.b_2.a(DependencyFactory(dataModule, recordingApiProvider, sharedApiProvider, 18))
+        recordingRepositoryProvider = Fa.b_2.a(ModuleFactory(dataModule, recordingApiProvider, sharedApiProvider, 18))
         userScopedProvider = Fa.a_2(appModule, userRepositoryProvider, 28)
         appSettingsProvider = Fa.b_2.a(Fa.a_2(appModule, applicationInstanceProvider, 27))
         val auxiliaryClientProvider = Fa.b_2.a(Fa.a_2(baseHttpClientProvider, 13))
@@ -568,6 +569,9 @@ class SlopesComponent(
         signOutManagerProvider = Fa.b_2.a(ManagerFactory(appModule, appDataManagerProvider, messagingManagerProvider, onboardingManagerProvider, leaderboardManagerProvider, accountDeletionProvider, 2))
     }
 
+    /** Injects the application; see [a]. */
+    fun inject(application: SlopesApplication) = a(application)
+
     /**
      * Fills the application's fields and builds its WorkManager configuration. Anything other than
      * a SlopesApplication, including null, makes the cast throw before any field is set.
@@ -575,7 +579,7 @@ class SlopesComponent(
     override fun a(o: Any?) {
         val application = o as SlopesApplication
         application.androidInjector = androidInjector()
-        application.configStore = configStoreProvider.get() as ConfigStore
+        application.lifecycleTracker = configStoreProvider.get() as LifecycleTracker
         // 37 equals the number of builder.j calls below. Keep the two in step when a worker is
         // added or removed.
         P2.a_2.e(37, "expectedSize")
@@ -627,16 +631,16 @@ class SlopesComponent(
         val workerFactory = SlopesWorkerFactory(workerFactories)
         val configurationBuilder = app.adapters.C_2(29, false)
         configurationBuilder.u = workerFactory
-        application.workManagerConfiguration = t2.c_2(configurationBuilder)
-        application.appEnvironment = appEnvironmentProvider.get() as AppEnvironment
+        application.workConfig = t2.c_2(configurationBuilder)
+        application.slopesSettings = appEnvironmentProvider.get() as SlopesSettings
         // Resolved only to create these singletons at startup
         val appInitializer = appInitializerProvider.get() as AppInitializer
         val userStore = userStoreProvider.get() as UserStore
-        application.appController = appControllerProvider.get() as AppController
-        application.connectivityObserver = connectivityObserverProvider.get() as ConnectivityObserver
-        application.utilityService = utilityServiceProvider.get() as UtilityService
-        application.appObserver = appObserverProvider.get() as AppObserver
-        application.mediaManager = mediaManagerProvider.get() as MediaManager
+        application.migrationManager = appControllerProvider.get() as AppContainer
+        application.connectivityObserver = connectivityObserverProvider.get() as NetworkMonitor
+        application.dayTracker = utilityServiceProvider.get() as DayTracker
+        application.settingsTracker = appObserverProvider.get() as UserSettings
+        application.terrainInterceptor = mediaManagerProvider.get() as TerrainTileInterceptor
         val purchaseRepository = purchaseRepositoryProvider.get() as PurchaseRepository
         val syncManager = syncManagerProvider.get() as SyncManager
         val jobManager = jobManagerProvider.get() as JobManager

@@ -36,7 +36,7 @@ import app.highlights.HighlightsPopupDialogFragment;
  * fields. Both components are passed on unchanged, so every injector created here reads from the
  * same parentComponent and moduleHolder.
  */
-public final class InjectorFactory implements Da.a_2 {
+public final class InjectorFactory2 implements Da.a_2 {
     public final SlopesComponent parentComponent;
     public final AppInjectorComponent moduleHolder;
     // Selects which fragment type this factory serves.
@@ -45,7 +45,7 @@ public final class InjectorFactory implements Da.a_2 {
     /**
      * i is final, so one factory serves exactly one fragment type for its whole life.
      */
-    public InjectorFactory(SlopesComponent parentComponent, AppInjectorComponent moduleHolder, int i) {
+    public InjectorFactory2(SlopesComponent parentComponent, AppInjectorComponent moduleHolder, int i) {
         this.i = i;
         this.parentComponent = parentComponent;
         this.moduleHolder = moduleHolder;

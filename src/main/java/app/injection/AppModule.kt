@@ -1,0 +1,7 @@
+package app.injection
+
+/**
+ * The application's module. Its bindings live in the component's factories, which take the module
+ * only as the owner they were declared in; SlopesComponent is built with three of them.
+ */
+class AppModule

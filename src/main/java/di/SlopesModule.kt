@@ -1,0 +1,4 @@
+package di
+
+/** The module SlopesApplication builds its component with. */
+typealias SlopesModule = app.injection.AppModule
