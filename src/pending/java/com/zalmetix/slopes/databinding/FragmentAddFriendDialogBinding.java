@@ -1,5 +1,7 @@
 package com.zalmetix.slopes.databinding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -14,34 +16,34 @@ import binding.BindingHolder;
 import app.util2.AppUtils;
 
 /**
- * secondButton is bound from R.id.secondaryButton. Every other field matches its own ID.
+ * Every field matches its own ID.
  */
 public final class FragmentAddFriendDialogBinding implements BindingHolder {
   public final ConstraintLayout rootLayout;
 
-  public final MaterialButton firstButton;
+  public final MaterialButton accept;
 
-  public final MaterialTextView titleText;
+  public final MaterialTextView title;
 
-  public final AvatarImageView avatarImage;
+  public final AvatarImageView avatar;
 
-  public final MaterialButton secondButton;
+  public final MaterialButton cancel;
 
   public final ProgressBar progressBar;
 
-  public final MaterialTextView messageText;
+  public final MaterialTextView message;
 
   public FragmentAddFriendDialogBinding(ConstraintLayout rootLayout,
-      MaterialButton firstButton, MaterialTextView titleText,
-      AvatarImageView avatarImage, MaterialButton secondButton,
-      ProgressBar progressBar, MaterialTextView messageText) {
+      MaterialButton accept, MaterialTextView title,
+      AvatarImageView avatar, MaterialButton cancel,
+      ProgressBar progressBar, MaterialTextView message) {
     this.rootLayout = rootLayout;
-    this.firstButton = firstButton;
-    this.titleText = titleText;
-    this.avatarImage = avatarImage;
-    this.secondButton = secondButton;
+    this.accept = accept;
+    this.title = title;
+    this.avatar = avatar;
+    this.cancel = cancel;
     this.progressBar = progressBar;
-    this.messageText = messageText;
+    this.message = message;
   }
 
   @Override
@@ -49,33 +51,48 @@ public final class FragmentAddFriendDialogBinding implements BindingHolder {
     return rootLayout;
   }
 
+  public static FragmentAddFriendDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+
+      View root = inflater.inflate(R.layout.fragment_add_friend_dialog, parent, false);
+
+      if (attachToParent) {
+
+          parent.addView(root);
+
+      }
+
+      return bind(root);
+
+  }
+
+
   public static FragmentAddFriendDialogBinding bind(View rootView) {
     int id;
     // Each step sets id before its lookup, so when a lookup returns null the exception names that
     // view. Checking stops at the first missing view.
     missingId: {
-      id = R.id.firstButton;
-      MaterialButton firstButton = (MaterialButton) AppUtils.findViewByIdRecursive(rootView, R.id.firstButton);
-      if (firstButton == null) {
+      id = R.id.accept;
+      MaterialButton accept = (MaterialButton) AppUtils.findViewByIdRecursive(rootView, R.id.accept);
+      if (accept == null) {
         break missingId;
       }
 
-      id = R.id.titleText;
-      MaterialTextView titleText = (MaterialTextView) AppUtils.findViewByIdRecursive(rootView, R.id.titleText);
-      if (titleText == null) {
+      id = R.id.title;
+      MaterialTextView title = (MaterialTextView) AppUtils.findViewByIdRecursive(rootView, R.id.title);
+      if (title == null) {
         break missingId;
       }
 
-      id = R.id.avatarImage;
-      AvatarImageView avatarImage = (AvatarImageView) AppUtils.findViewByIdRecursive(rootView, R.id.avatarImage);
-      if (avatarImage == null) {
+      id = R.id.avatar;
+      AvatarImageView avatar = (AvatarImageView) AppUtils.findViewByIdRecursive(rootView, R.id.avatar);
+      if (avatar == null) {
         break missingId;
       }
 
       // The field name and the ID differ here. Renaming either one must keep them paired.
-      id = R.id.secondaryButton;
-      MaterialButton secondButton = (MaterialButton) AppUtils.findViewByIdRecursive(rootView, R.id.secondaryButton);
-      if (secondButton == null) {
+      id = R.id.cancel;
+      MaterialButton cancel = (MaterialButton) AppUtils.findViewByIdRecursive(rootView, R.id.cancel);
+      if (cancel == null) {
         break missingId;
       }
 
@@ -85,17 +102,17 @@ public final class FragmentAddFriendDialogBinding implements BindingHolder {
         break missingId;
       }
 
-      id = R.id.messageText;
-      MaterialTextView messageText = (MaterialTextView) AppUtils.findViewByIdRecursive(rootView, R.id.messageText);
-      if (messageText == null) {
+      id = R.id.message;
+      MaterialTextView message = (MaterialTextView) AppUtils.findViewByIdRecursive(rootView, R.id.message);
+      if (message == null) {
         break missingId;
       }
 
       // Parameters are positional, and two are MaterialButton and two are MaterialTextView.
       // Swapping firstButton with secondButton, or titleText with messageText, still compiles but
       // binds the wrong views.
-      return new FragmentAddFriendDialogBinding((ConstraintLayout) rootView, firstButton,
-          titleText, avatarImage, secondButton, progressBar, messageText);
+      return new FragmentAddFriendDialogBinding((ConstraintLayout) rootView, accept,
+          title, avatar, cancel, progressBar, message);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,13 +1,15 @@
-package app.ixdaria
+package app.friends
 
 import app.flow.suspend.Async
 import app.flow.suspend.Uninitialized
 import app.flow.suspend.ViewState
+import com.zalmetix.slopes.vo.FriendInviteResponse
+import com.zalmetix.slopes.vo.FriendsResponse
 
 data class AddFriendState(
     val url: String = "",
-    val inviteResponse: Async<*> = Uninitialized,
-    val acceptResponse: Async<*> = Uninitialized
+    val inviteResponse: Async<FriendInviteResponse> = Uninitialized,
+    val acceptResponse: Async<FriendsResponse> = Uninitialized
 ) : ViewState {
 
     /**
