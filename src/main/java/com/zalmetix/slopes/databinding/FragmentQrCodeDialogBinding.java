@@ -1,5 +1,8 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,18 +28,22 @@ public final class FragmentQrCodeDialogBinding implements ViewBinding {
   public final ImageView qrCodeImageView;
 
   @NonNull
-  public final MaterialButton button;
+  public final MaterialButton dismiss;
 
   @NonNull
-  public final MaterialTextView textView;
+  public final MaterialTextView title;
+
+  @NonNull
+  public final TextView message;
 
   public FragmentQrCodeDialogBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView qrCodeImageView, @NonNull MaterialButton button,
-      @NonNull MaterialTextView textView) {
+      @NonNull ImageView qrCodeImageView, @NonNull MaterialButton dismiss,
+      @NonNull MaterialTextView title, @NonNull TextView message) {
     this.root = rootView;
     this.qrCodeImageView = qrCodeImageView;
-    this.button = button;
-    this.textView = textView;
+    this.dismiss = dismiss;
+    this.title = title;
+    this.message = message;
   }
 
   @Override
@@ -45,13 +52,28 @@ public final class FragmentQrCodeDialogBinding implements ViewBinding {
     return root;
   }
 
+  public static FragmentQrCodeDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+
+      View root = inflater.inflate(R.layout.fragment_qr_code_dialog, parent, false);
+
+      if (attachToParent) {
+
+          parent.addView(root);
+
+      }
+
+      return bind(root);
+
+  }
+
+
   @NonNull
   public static FragmentQrCodeDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = 2131362068;
-      MaterialTextView textView = ViewBindings.findChildViewById(rootView, 2131362068);
-      if (textView == null) {
+      MaterialTextView title = ViewBindings.findChildViewById(rootView, 2131362068);
+      if (title == null) {
         break missingId;
       }
 
@@ -74,8 +96,8 @@ public final class FragmentQrCodeDialogBinding implements ViewBinding {
       }
 
       id = 2131363277;
-      MaterialButton button = ViewBindings.findChildViewById(rootView, 2131363277);
-      if (button == null) {
+      MaterialButton dismiss = ViewBindings.findChildViewById(rootView, 2131363277);
+      if (dismiss == null) {
         break missingId;
       }
 
@@ -87,8 +109,8 @@ public final class FragmentQrCodeDialogBinding implements ViewBinding {
 
       // The cast fails with ClassCastException if rootView is not a ConstraintLayout. It runs only
       // after every lookup has succeeded.
-      return new FragmentQrCodeDialogBinding((ConstraintLayout) rootView, qrCodeImageView, button,
-          textView3);
+      return new FragmentQrCodeDialogBinding((ConstraintLayout) rootView, qrCodeImageView, dismiss,
+          textView3, qrCodeTextView);
     }
     // The reported name comes from the id set just before the failed lookup.
     String missingId = rootView.getResources().getResourceName(id);

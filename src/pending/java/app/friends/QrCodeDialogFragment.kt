@@ -1,36 +1,34 @@
-package app.ixdaria
+package app.friends
 
-import account.ui.ActionLambda
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import app.display.BaseBottomSheetFragment
-import app.display.BaseBottomSheetFragment.ExpansionMode
-import app.flow.suspend.ArgsDelegate
 import app.flow.suspend.fragmentViewModel
+import app.flow.suspend.toBundle
 import app.flow.suspend.withState
+import app.ui.base.BaseBottomSheetFragment
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentQrCodeDialogBinding
-import javax.inject.Inject
 
 class QrCodeDialogFragment
     : BaseBottomSheetFragment<FragmentQrCodeDialogBinding>() {
 
-    companion object
-
-    @Inject
-    lateinit var vmFactory: QrCodeDialogFragmentComponent
+    companion object {
+        fun newInstance(title: String?, url: String, type: FriendMenuAction, source: String): QrCodeDialogFragment =
+            QrCodeDialogFragment().apply {
+                arguments = QrCodeArgs(title, url, type, source).toBundle()
+            }
+    }
 
     // Set by code outside this file; it defaults to false.
     var qrCodeShown = false
 
     // The sheet always opens fully expanded.
-    override val expansionMode: ExpansionMode = ExpansionMode.FULL
+    override val sheetSize: SheetSize = SheetSize.FULL
 
     val viewModel: QrCodeViewModel by fragmentViewModel()
-
-    private val qrCodeArgs: QrCodeArgs by ArgsDelegate()
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -39,19 +37,31 @@ class QrCodeDialogFragment
 
     override fun invalidate() {
         // Runs with the current view model state whenever the state changes.
-        withState(viewModel, ActionLambda(this, 20))
+        withState(viewModel) { state ->
+            val binding = binding ?: return@withState
+            binding.title.text = state.title
+            // An empty or null title hides the title view, so it takes no space.
+            binding.title.visibility = if (state.title.isNullOrEmpty()) View.GONE else View.VISIBLE
+            binding.message.setText(
+                when (state.type) {
+                    FriendMenuAction.ADD_AS_FRIEND -> R.string.qr_code_add_as_friend_message
+                    FriendMenuAction.ADD_TO_TRIP -> R.string.qr_code_add_to_trip_message
+                    FriendMenuAction.TRANSFER_PASS -> R.string.qr_code_transfer_pass_message
+                }
+            )
+            if (state.url.isNotEmpty()) {
+                val size = resources.getDimensionPixelSize(R.dimen.qr_code_size)
+                binding.qrCodeImageView.setImageBitmap(QrCodeViewModel.qrCodeBitmap(state.url, size))
+                qrCodeShown = true
+            }
+        }
     }
 
     override fun onViewCreated(view: View, savedViewState: Bundle?) {
+        super.onViewCreated(view, savedViewState)
         // Without a binding the view is not set up.
         val binding = this.binding ?: return
-        val title = binding.title
-        val text = qrCodeArgs.title
-        title.text = text
-        // An empty or null title hides the title view, so it takes no space.
-        title.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
-        // Mode 0 of the shared listener handles the dismiss button.
-        binding.dismiss.setOnClickListener(ClickListener(this, 0))
+        binding.dismiss.setOnClickListener { dismiss() }
     }
 
     // Undoes the brightness set in onResume. Pausing always restores the system setting, so a
@@ -76,6 +86,4 @@ class QrCodeDialogFragment
             }
         }
     }
-
-    override fun getTheme(): Int = 2132083753
 }

@@ -1,4 +1,4 @@
-package app.ixdaria
+package app.friends
 
 import app.flow.suspend.ViewState
 
@@ -8,7 +8,7 @@ import app.flow.suspend.ViewState
 data class QrCodeState(
     val title: String? = null,
     val url: String = "",
-    val type: DeviceType = DeviceType.ADD_AS_FRIEND,
+    val type: FriendMenuAction = FriendMenuAction.ADD_AS_FRIEND,
     val source: String = ""
 ) : ViewState {
     /**
