@@ -371,6 +371,19 @@ class BeaconTracker(
 
     fun isShareDuringRecording(): Boolean = shareDuringRecording.value ?: false
 
+    /** True while a tracking session exists: the user is recording or sharing their location. */
+    val isTrackingActivity: Boolean?
+        get() = localSession != null && sendEnabled.value == true
+
+    /**
+     * Sends the user's own location, then fetches the friends' locations again, as a server push
+     * asks when a friend's location changed.
+     */
+    fun advertiseAndDiscover() {
+        sendLocation()
+        sendStationaryLocation()
+    }
+
     fun sendLocation() {
         // Sending needs a bound service, a session, sending enabled and a signed-in user.
         // Otherwise nothing happens.

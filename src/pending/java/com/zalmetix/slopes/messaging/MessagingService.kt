@@ -14,14 +14,13 @@ import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import extensions.notifyIfPermitted
+import app.notifications.notifyIfPermitted
+import dagger.android.AndroidInjection
 import java.time.Instant
 import javax.inject.Inject
 import logging.AppLog
-import notification.NotificationHelper
 import app.activity.UserStore
 import app.sync.SyncManager
-import util.AppUtils
 
 class MessagingService : FirebaseMessagingService() {
 
@@ -64,20 +63,20 @@ class MessagingService : FirebaseMessagingService() {
             null, "" -> {}
 
             "sync" -> {
-                syncManager.launchSync()
+                syncManager.startFullSync()
             }
 
             "sync-reset" -> {
-                // Set before launchSync so the launched sync runs as a reset.
+                // Set before startFullSync so the started sync runs as a reset.
                 syncManager.syncType = "reset"
-                syncManager.launchSync()
+                syncManager.startFullSync()
             }
 
             "beacon-refresh" -> {
                 beaconPlugin.let {
                     // isTrackingActivity is compared with true, so a null value is treated as not
                     // tracking.
-                    if (it.coordinator.isTrackingActivity == true) it.advertiseAndDiscover()
+                    if (it.isTrackingActivity == true) it.advertiseAndDiscover()
                 }
             }
 
@@ -90,7 +89,8 @@ class MessagingService : FirebaseMessagingService() {
         // run their action.
         bodyText?.let {
             val data = message.data
-            AppLog.log.info("${if (NotificationHelper.isEnabled(this)) "Showing notification" else "Ignoring notification"}: $titleText, $bodyText, $data")
+            val enabled = NotificationManagerCompat.from(this).areNotificationsEnabled()
+            AppLog.log.info("${if (enabled) "Showing notification" else "Ignoring notification"}: $titleText, $bodyText, $data")
             val nm = NotificationManagerCompat.from(this)
             // Uses epoch seconds, so two messages in the same second share an id and the later one
             // replaces the earlier. The same id is passed as extra_id_to_cancel.
@@ -145,8 +145,8 @@ class MessagingService : FirebaseMessagingService() {
                 data["tripID"]?.let { tripId ->
                     val args = Bundle().apply { putString("tripId", tripId) }
                     tapAction = NavDeepLinkBuilder(this)
-                        .setGraph(R.navigation.nav_recording)
-                        .setDestination(R.id.recordingFragment, args)
+                        .setGraph(R.navigation.nav_main)
+                        .setDestination(R.id.recordFragment, args)
                         .setArguments(Bundle().apply { putInt("extra_id_to_cancel", notificationId) })
                         .createPendingIntent()
                 }
@@ -185,12 +185,12 @@ class MessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         AppLog.log.debug("New token: $token")
-        userStore.writePref(UserStore.Keys.PUSH_TOKEN_KEY, token)
+        userStore.writePref(UserStore.PUSH_TOKEN_KEY, token)
     }
 
     override fun onCreate() {
         super.onCreate()
         // Must run before any callback reads the lateinit fields, or they throw on access.
-        AppUtils.inject(this)
+        AndroidInjection.inject(this)
     }
 }
