@@ -1,15 +1,15 @@
 package app.gpx;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Equality and hash delegate to the segments list, so two tracks with equal segments in the same
  * order are equal.
  */
 public final class Track {
-    public final ArrayList segments;
+    public final List<TrackSegment> segments;
 
-    public Track(ArrayList segments) {
+    public Track(List<TrackSegment> segments) {
         this.segments = segments;
     }
 

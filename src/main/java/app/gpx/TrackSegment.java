@@ -1,14 +1,14 @@
 package app.gpx;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Equality and hash delegate to the points list; point order matters.
  */
 public final class TrackSegment {
-    public final ArrayList points;
+    public final List<Point> points;
 
-    public TrackSegment(ArrayList points) {
+    public TrackSegment(List<Point> points) {
         this.points = points;
     }
 
