@@ -18,14 +18,14 @@ import androidx.viewbinding.ViewBinding;
 public final class ItemPassValueHeaderBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
-  public final MaterialButton findRopewayButton;
+  public final MaterialButton filterButton;
 
   public final MaterialTextView titleText;
 
   public ItemPassValueHeaderBinding(ConstraintLayout rootView,
-      MaterialButton findRopewayButton, MaterialTextView titleText) {
+      MaterialButton filterButton, MaterialTextView titleText) {
     this.rootView = rootView;
-    this.findRopewayButton = findRopewayButton;
+    this.filterButton = filterButton;
     this.titleText = titleText;
   }
 
@@ -42,9 +42,9 @@ public final class ItemPassValueHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131362361;
-      MaterialButton findRopewayButton =
+      MaterialButton filterButton =
           (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
-      if (findRopewayButton == null) {
+      if (filterButton == null) {
         break missingId;
       }
 
@@ -54,7 +54,7 @@ public final class ItemPassValueHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemPassValueHeaderBinding((ConstraintLayout) rootView, findRopewayButton,
+      return new ItemPassValueHeaderBinding((ConstraintLayout) rootView, filterButton,
           titleText);
     }
     // id is the ID whose lookup returned null.
