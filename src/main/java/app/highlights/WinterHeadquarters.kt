@@ -1,15 +1,16 @@
 package app.highlights
 
+import com.zalmetix.slopes.R
 import android.graphics.Bitmap
 
-data class YourWorld(private val nonShareBitmap: Bitmap) : ShareItem() {
+/**
+ * The private bitmap is read outside the class through the bitmap override.
+ */
+data class WinterHeadquarters(private val nonShareBitmap: Bitmap) : ShareItem() {
     override val title: String
-        get() = "your_world"
+        get() = "winter_hq"
     override val subtitle: String
-        get() = "Your World"
-    /**
-     * Same cerulean drawable id that WinterHeadquarters returns for its colorIndex.
-     */
+        get() = "Winter HQ"
     override val colorIndex: Int
         get() = R.drawable.snowglow_cerulean
 

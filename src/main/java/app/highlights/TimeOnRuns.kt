@@ -1,5 +1,6 @@
 package app.highlights
 
+import com.zalmetix.slopes.R
 import android.graphics.Bitmap
 
 data class TimeOnRuns(private val nonShareBitmap: Bitmap) : ShareItem() {

@@ -1,22 +1,23 @@
 package highlights
 
+import com.zalmetix.slopes.R
 import android.graphics.Bitmap
 
-data class Welcome(
+data class BiggestDay(
     val nonShareBitmap: Bitmap
 ) : ShareContent() {
+    /**
+     * Uses the same icon as the best-stats card; only the labels differ.
+     */
     override val image: Bitmap?
         get() = nonShareBitmap
 
-    /**
-     * Shares the best-stats icon; the title key tells this card apart.
-     */
     override val kind: Int
         get() = R.drawable.highlights_best_stats_icon
 
     override val subtitle: String
-        get() = "Welcome"
+        get() = "Biggest Day"
 
     override val title: String
-        get() = "welcome"
+        get() = "biggest_day"
 }

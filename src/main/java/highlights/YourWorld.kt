@@ -1,11 +1,12 @@
 package highlights
 
+import com.zalmetix.slopes.R
 import android.graphics.Bitmap
 
 @Suppress("MemberVisibilityCanBePrivate", "DataClassPrivateConstructor")
 data class YourWorld(val nonShareBitmap: Bitmap) : ShareContent() {
 
-    override val defaultImageId: Int
+    override val kind: Int
         get() = R.drawable.share_map_preview
 
     override val title: String

@@ -1,18 +1,19 @@
 package app.highlights
 
+import com.zalmetix.slopes.R
 import android.graphics.Bitmap
 
-data class Welcome(private val nonShareBitmap: Bitmap) : ShareItem() {
+data class StatSummary(private val nonShareBitmap: Bitmap) : ShareItem() {
     override val title: String
-        get() = "welcome"
+        get() = "stat_summary"
     override val subtitle: String
-        get() = "Welcome"
+        get() = "Stat Summary"
+    /**
+     * colorIndex returns a drawable resource id, not a color or index.
+     */
     override val colorIndex: Int
         get() = R.drawable.snowglow_white
 
-    /**
-     * Returns the same Bitmap instance passed to the constructor, every time.
-     */
     override val bitmap: Bitmap
         get() = nonShareBitmap
 }

@@ -1,8 +1,9 @@
 package highlights
 
+import com.zalmetix.slopes.R
 import android.graphics.Bitmap
 
-data class StatSummary(
+data class Streak(
     val nonShareBitmap: Bitmap
 ) : ShareContent() {
     override val image: Bitmap?
@@ -15,8 +16,8 @@ data class StatSummary(
         get() = R.drawable.highlights_best_stats_icon
 
     override val subtitle: String
-        get() = "Stat Summary"
+        get() = "Streak"
 
     override val title: String
-        get() = "stat_summary"
+        get() = "streak"
 }

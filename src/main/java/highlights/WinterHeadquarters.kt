@@ -1,5 +1,6 @@
 package highlights
 
+import com.zalmetix.slopes.R
 import android.graphics.Bitmap
 
 data class WinterHeadquarters(

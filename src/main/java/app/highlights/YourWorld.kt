@@ -1,15 +1,16 @@
 package app.highlights
 
+import com.zalmetix.slopes.R
 import android.graphics.Bitmap
 
-/**
- * The private bitmap is read outside the class through the bitmap override.
- */
-data class WinterHeadquarters(private val nonShareBitmap: Bitmap) : ShareItem() {
+data class YourWorld(private val nonShareBitmap: Bitmap) : ShareItem() {
     override val title: String
-        get() = "winter_hq"
+        get() = "your_world"
     override val subtitle: String
-        get() = "Winter HQ"
+        get() = "Your World"
+    /**
+     * Same cerulean drawable id that WinterHeadquarters returns for its colorIndex.
+     */
     override val colorIndex: Int
         get() = R.drawable.snowglow_cerulean
 
