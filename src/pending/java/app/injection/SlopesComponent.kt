@@ -83,6 +83,9 @@ import tripsync.SevenDependencyDelegate
 import utils.AppInfo
 import utils.ConnectivityObserver
 import app.util7.ResourceStrings
+import app.inject.QueriesProvider
+import app.inject.AppWorkerFactory
+import app.inject.ResortRepositoryProvider
 import app.lifecycle.LifecycleTracker
 import core.SlopesSettings
 import app.deeplink.AppContainer
@@ -166,14 +169,14 @@ class SlopesComponent(
     val preferencesProvider: ManagerProvider2
     val deviceInfoProvider: Fa.e_2
     val reprocessorFactoryProvider: Fa.d_2
-    val activityProcessingProvider: ProcessingDependencies
+    val activityProcessingProvider: ActivityProvider
     val appLifecycleProvider: Fa.e_2
     val eventRemoteSourceProvider: Fa.e_2
     val eventManagerProvider: Fa.e_2
     val statsRepositoryProvider: Fa.e_2
     val connectivityObserverProvider: Fa.e_2
     val systemServicesProvider: Fa.e_2
-    val userSessionProvider: CompositeFactory
+    val userSessionProvider: ServiceProvider
     val messagingManagerProvider: Fa.e_2
     val tripMemberDaoProvider: ManagerProvider2
     val tripApiProvider: Fa.e_2
@@ -196,7 +199,7 @@ class SlopesComponent(
     val mappingSyncWorkerFactory: Fa.d_2
     val activityFilterFactoryProvider: Fa.d_2
     val activityRefilterFactoryProvider: Fa.d_2
-    val refilterWorkerDependencies: ProcessingDependencies
+    val refilterWorkerDependencies: ActivityProvider
     val refilterActivityWorkerFactory: Fa.d_2
     val segmentDaoProvider: ManagerProvider2
     val reclassifyHikesWorkerFactory: Fa.d_2
@@ -252,13 +255,13 @@ class SlopesComponent(
     val environmentSettingsProvider: Fa.e_2
     val commonInstanceProvider: Fa.e_2
     val notificationSyncProvider: Fa.e_2
-    val recordingServiceDependencies: HostFactory
+    val recordingServiceDependencies: ManagerProviderFactory
     val userPreferencesProvider: Fa.e_2
     val onboardingManagerProvider: Fa.e_2
     val searchDaoProvider: Fa.e_2
     val databaseMaintenanceProvider: Fa.e_2
     val activityExporterProvider: ModuleFactory
-    val syncDiagnosticsProvider: CompositeFactory
+    val syncDiagnosticsProvider: ServiceProvider
     val friendManagerProvider: Fa.e_2
     val friendAvatarProvider: Fa.e_2
     val friendRequestsProvider: Fa.e_2
@@ -303,7 +306,7 @@ class SlopesComponent(
         // Only this client receives userStoreProvider. retrofitProvider is built on it, and every
         // API made as Fa.a_2(retrofitProvider, n) shares it. The store, media, support and
         // auxiliary APIs are built on their own clients instead.
-        httpClientProvider = Fa.b_2.a(CompositeFactory(baseHttpClientProvider, userStoreProvider, applicationInstanceProvider))
+        httpClientProvider = Fa.b_2.a(ServiceProvider(baseHttpClientProvider, userStoreProvider, applicationInstanceProvider))
         retrofitProvider = Fa.b_2.a(ModuleFactory(httpClientProvider, sharedInstanceProvider, 4))
         userApiProvider = Fa.b_2.a(Fa.a_2(retrofitProvider, 18))
         // Unlike userApiProvider above it, sharedApiProvider is not passed through Fa.b_2.a. Most
@@ -317,10 +320,10 @@ class SlopesComponent(
         val userCacheProvider = Fa.b_2.a(ManagerProvider2(dataModule, sharedInstanceProvider, 17))
         // Takes both databaseProvider and userDaoProvider, plus userCacheProvider, which no other
         // provider receives.
-        userRepositoryProvider = Fa.b_2.a(UserRepositoryFactory(dataModule, databaseProvider, userApiProvider, sharedApiProvider, localStorageProvider, userDaoProvider, userCacheProvider))
+        userRepositoryProvider = Fa.b_2.a(ResortRepositoryProvider(dataModule, databaseProvider, userApiProvider, sharedApiProvider, localStorageProvider, userDaoProvider, userCacheProvider))
         fileDownloaderProvider = Fa.b_2.a(ModuleFactory(dataModule, applicationInstanceProvider, baseHttpClientProvider, 12))
-        offlineStorageProvider = Fa.b_2.a(CompositeFactory(appModule, applicationInstanceProvider, sharedInstanceProvider, fileDownloaderProvider, 4))
-        val offlineDownloadClientProvider = Fa.b_2.a(CompositeFactory(dataModule, applicationInstanceProvider, baseHttpClientProvider, sharedInstanceProvider, 9))
+        offlineStorageProvider = Fa.b_2.a(ServiceProvider(appModule, applicationInstanceProvider, sharedInstanceProvider, fileDownloaderProvider, 4))
+        val offlineDownloadClientProvider = Fa.b_2.a(ServiceProvider(dataModule, applicationInstanceProvider, baseHttpClientProvider, sharedInstanceProvider, 9))
         offlineRepositoryProvider = Fa.b_2.a(ModuleFactory(dataModule, userRepositoryProvider, offlineDownloadClientProvider, 15))
         val storeClientProvider = Fa.b_2.a(ModuleFactory(baseHttpClientProvider, applicationInstanceProvider, 0))
         storeRetrofitProvider = Fa.b_2.a(ModuleFactory(storeClientProvider, sharedInstanceProvider, 1))
@@ -329,83 +332,83 @@ class SlopesComponent(
         // purchaseRepository draws on both HTTP stacks. storeRetrofitProvider and storeApiProvider
         // come from the separate store client, while purchaseApiProvider comes from the shared
         // retrofit.
-        purchaseRepositoryProvider = Fa.b_2.a(MultiDependencyFactory(storeRetrofitProvider, storeApiProvider, purchaseApiProvider, userStoreProvider, userRepositoryProvider, configStoreProvider, applicationInstanceProvider, baseHttpClientProvider))
+        purchaseRepositoryProvider = Fa.b_2.a(ServiceFactory(storeRetrofitProvider, storeApiProvider, purchaseApiProvider, userStoreProvider, userRepositoryProvider, configStoreProvider, applicationInstanceProvider, baseHttpClientProvider))
         appStateProvider = ManagerProvider2(appModule, applicationInstanceProvider, 1)
         activityDaoProvider = Fa.b_2.a(ManagerProvider2(dataModule, databaseProvider, 15))
         locationDataProvider = MoshiProvider(4, dataModule)
-        geocoderProvider = Fa.b_2.a(CompositeFactory(dataModule, applicationInstanceProvider, databaseProvider, localStorageProvider, 6))
-        activityRepositoryProvider = Fa.b_2.a(ManagerFactory(dataModule, applicationInstanceProvider, databaseProvider, activityDaoProvider, locationDataProvider, geocoderProvider, 4))
+        geocoderProvider = Fa.b_2.a(ServiceProvider(dataModule, applicationInstanceProvider, databaseProvider, localStorageProvider, 6))
+        activityRepositoryProvider = Fa.b_2.a(RepositoryProviderFactory(dataModule, applicationInstanceProvider, databaseProvider, activityDaoProvider, locationDataProvider, geocoderProvider, 4))
         tripDaoProvider = ManagerProvider2(dataModule, databaseProvider, 18)
-        tripRepositoryProvider = Fa.b_2.a(RepositoryFactory(dataModule, tripDaoProvider, 2))
+        tripRepositoryProvider = Fa.b_2.a(QueriesProvider(dataModule, tripDaoProvider, 2))
         notificationDaoProvider = ManagerProvider2(dataModule, databaseProvider, 11)
-        notificationRepositoryProvider = Fa.b_2.a(RepositoryFactory(dataModule, notificationDaoProvider, 0))
+        notificationRepositoryProvider = Fa.b_2.a(QueriesProvider(dataModule, notificationDaoProvider, 0))
         val eventDaoProvider = ManagerProvider2(dataModule, databaseProvider, 5)
-        eventRepositoryProvider = Fa.b_2.a(StoreFactory(dataModule, eventDaoProvider, sharedInstanceProvider, 1))
+        eventRepositoryProvider = Fa.b_2.a(DataSourceProvider(dataModule, eventDaoProvider, sharedInstanceProvider, 1))
         val database = databaseProvider
         val mapFeatureDaoProvider = ManagerProvider2(dataModule, database, 20)
         val collectionDaoProvider = ManagerProvider2(dataModule, database, 19)
-        libraryRepositoryProvider = Fa.b_2.a(StoreFactory(dataModule, mapFeatureDaoProvider, collectionDaoProvider, 2))
+        libraryRepositoryProvider = Fa.b_2.a(DataSourceProvider(dataModule, mapFeatureDaoProvider, collectionDaoProvider, 2))
         accountRepositoryProvider = Fa.b_2.a(ModuleFactory(dataModule, databaseProvider, userStoreProvider, 14))
         friendApiProvider = Fa.b_2.a(Fa.a_2(retrofitProvider, 9))
-        friendRepositoryProvider = Fa.b_2.a(ControllerFactory(dataModule, friendApiProvider, sharedApiProvider, accountRepositoryProvider, notificationRepositoryProvider, 5))
+        friendRepositoryProvider = Fa.b_2.a(ClientProviderFactory(dataModule, friendApiProvider, sharedApiProvider, accountRepositoryProvider, notificationRepositoryProvider, 5))
         syncStateDaoProvider = ManagerProvider2(dataModule, databaseProvider, 4)
-        syncManagerProvider = Fa.b_2.a(SyncFactory(dataModule, applicationInstanceProvider, configStoreProvider, userStoreProvider, purchaseApiProvider, activityRepositoryProvider, tripRepositoryProvider, notificationRepositoryProvider, eventRepositoryProvider, libraryRepositoryProvider, accountRepositoryProvider, friendRepositoryProvider, sharedApiProvider, syncStateDaoProvider, 1))
+        syncManagerProvider = Fa.b_2.a(FacadeProvider(dataModule, applicationInstanceProvider, configStoreProvider, userStoreProvider, purchaseApiProvider, activityRepositoryProvider, tripRepositoryProvider, notificationRepositoryProvider, eventRepositoryProvider, libraryRepositoryProvider, accountRepositoryProvider, friendRepositoryProvider, sharedApiProvider, syncStateDaoProvider, 1))
         syncQueueDaoProvider = ManagerProvider2(dataModule, databaseProvider, 3)
-        analyticsManagerProvider = Fa.b_2.a(ServiceManagerFactory(appModule, applicationInstanceProvider, syncManagerProvider, userStoreProvider, sharedInstanceProvider, appEnvironmentProvider, syncStateDaoProvider, syncQueueDaoProvider, 1))
+        analyticsManagerProvider = Fa.b_2.a(ManagerProvider(appModule, applicationInstanceProvider, syncManagerProvider, userStoreProvider, sharedInstanceProvider, appEnvironmentProvider, syncStateDaoProvider, syncQueueDaoProvider, 1))
         // Takes analyticsManagerProvider, so it must stay below the analytics manager.
-        subscriptionManagerProvider = Fa.b_2.a(ServiceManagerFactory(appModule, userStoreProvider, applicationInstanceProvider, purchaseRepositoryProvider, appStateProvider, analyticsManagerProvider, httpClientProvider, appEnvironmentProvider, 0))
+        subscriptionManagerProvider = Fa.b_2.a(ManagerProvider(appModule, userStoreProvider, applicationInstanceProvider, purchaseRepositoryProvider, appStateProvider, analyticsManagerProvider, httpClientProvider, appEnvironmentProvider, 0))
         offlineMapDaoProvider = ManagerProvider2(dataModule, databaseProvider, 12)
-        offlineMapRepositoryProvider = Fa.b_2.a(RepositoryFactory(dataModule, offlineMapDaoProvider, 1))
+        offlineMapRepositoryProvider = Fa.b_2.a(QueriesProvider(dataModule, offlineMapDaoProvider, 1))
         trackPointDaoProvider = ManagerProvider2(dataModule, databaseProvider, 13)
         val applicationInstance = applicationInstanceProvider
         preferencesProvider = ManagerProvider2(appModule, applicationInstance, 2)
-        deviceInfoProvider = Fa.b_2.a(StoreFactory(appModule, applicationInstance))
+        deviceInfoProvider = Fa.b_2.a(DataSourceProvider(appModule, applicationInstance))
         // reprocessorFactoryProvider is built from these six providers. It is then shared by
         // activityProcessingProvider, refilterWorkerDependencies and trackingDependencies.
         val reprocessorDependencies = SixDependencyDelegate(syncStateDaoProvider, syncQueueDaoProvider, trackPointDaoProvider, activityDaoProvider, preferencesProvider, deviceInfoProvider)
         reprocessorFactoryProvider = Fa.d_2.a(ReprocessorFactory(reprocessorDependencies))
-        activityProcessingProvider = ProcessingDependencies(appModule, configStoreProvider, syncStateDaoProvider, reprocessorFactoryProvider, activityRepositoryProvider, syncManagerProvider, analyticsManagerProvider, appEnvironmentProvider)
+        activityProcessingProvider = ActivityProvider(appModule, configStoreProvider, syncStateDaoProvider, reprocessorFactoryProvider, activityRepositoryProvider, syncManagerProvider, analyticsManagerProvider, appEnvironmentProvider)
         appLifecycleProvider = Fa.b_2.a(MoshiProvider(3, appModule))
         val eventApiProvider = Fa.b_2.a(Fa.a_2(retrofitProvider, 8))
         eventRemoteSourceProvider = Fa.b_2.a(ModuleFactory(dataModule, eventApiProvider, sharedApiProvider, 13))
-        eventManagerProvider = Fa.b_2.a(CompositeFactory(appModule, eventRepositoryProvider, eventRemoteSourceProvider, userStoreProvider, 1))
+        eventManagerProvider = Fa.b_2.a(ServiceProvider(appModule, eventRepositoryProvider, eventRemoteSourceProvider, userStoreProvider, 1))
         val statsApiProvider = Fa.b_2.a(Fa.a_2(retrofitProvider, 5))
         statsRepositoryProvider = Fa.b_2.a(ModuleFactory(dataModule, statsApiProvider, sharedApiProvider, 11))
         connectivityObserverProvider = Fa.b_2.a(Fa.a_2(appModule, applicationInstanceProvider, 25))
         systemServicesProvider = Fa.b_2.a(Fa.a_2(appModule, applicationInstanceProvider, 23))
         val deviceInfo = deviceInfoProvider
-        userSessionProvider = CompositeFactory(appModule, userApiProvider, userRepositoryProvider, deviceInfo, 3)
-        messagingManagerProvider = Fa.b_2.a(HostFactory(appModule, applicationInstanceProvider, systemServicesProvider, userSessionProvider, appEnvironmentProvider, deviceInfo))
+        userSessionProvider = ServiceProvider(appModule, userApiProvider, userRepositoryProvider, deviceInfo, 3)
+        messagingManagerProvider = Fa.b_2.a(ManagerProviderFactory(appModule, applicationInstanceProvider, systemServicesProvider, userSessionProvider, appEnvironmentProvider, deviceInfo))
         tripMemberDaoProvider = ManagerProvider2(dataModule, databaseProvider, 6)
         tripApiProvider = Fa.b_2.a(Fa.a_2(retrofitProvider, 21))
-        tripManagerProvider = Fa.b_2.a(MultiDependencyFactory(dataModule, tripDaoProvider, tripMemberDaoProvider, userStoreProvider, tripApiProvider, sharedApiProvider, syncManagerProvider, tripRepositoryProvider, accountRepositoryProvider, 2))
-        appDataManagerProvider = Fa.b_2.a(SyncFactory(appModule, applicationInstanceProvider, appEnvironmentProvider, userStoreProvider, accountRepositoryProvider, eventManagerProvider, configStoreProvider, sharedInstanceProvider, statsRepositoryProvider, connectivityObserverProvider, messagingManagerProvider, friendRepositoryProvider, tripManagerProvider, deviceInfoProvider, 0))
-        activityStoreProvider = Fa.b_2.a(ManagerFactory(dataModule, databaseProvider, userStoreProvider, syncManagerProvider, tripManagerProvider, geocoderProvider, 3))
-        val recordingControllerProvider = Fa.b_2.a(ControllerFactory(appModule, activityStoreProvider, userStoreProvider, subscriptionManagerProvider, appEnvironmentProvider, 2))
+        tripManagerProvider = Fa.b_2.a(ServiceFactory(dataModule, tripDaoProvider, tripMemberDaoProvider, userStoreProvider, tripApiProvider, sharedApiProvider, syncManagerProvider, tripRepositoryProvider, accountRepositoryProvider, 2))
+        appDataManagerProvider = Fa.b_2.a(FacadeProvider(appModule, applicationInstanceProvider, appEnvironmentProvider, userStoreProvider, accountRepositoryProvider, eventManagerProvider, configStoreProvider, sharedInstanceProvider, statsRepositoryProvider, connectivityObserverProvider, messagingManagerProvider, friendRepositoryProvider, tripManagerProvider, deviceInfoProvider, 0))
+        activityStoreProvider = Fa.b_2.a(RepositoryProviderFactory(dataModule, databaseProvider, userStoreProvider, syncManagerProvider, tripManagerProvider, geocoderProvider, 3))
+        val recordingControllerProvider = Fa.b_2.a(ClientProviderFactory(appModule, activityStoreProvider, userStoreProvider, subscriptionManagerProvider, appEnvironmentProvider, 2))
         // appCoordinatorProvider is created with no arguments and handed to jobManagerProvider
-        // before the coordinator exists. AppCoordinatorFactory in turn takes jobManagerProvider,
+        // before the coordinator exists. MainSessionProvider in turn takes jobManagerProvider,
         // and its field b is assigned only after the coordinator is built.
         appCoordinatorProvider = Fa.a_2()
-        jobManagerProvider = Fa.b_2.a(HostFactory(appModule, applicationInstanceProvider, userStoreProvider, recordingControllerProvider, appEnvironmentProvider, appCoordinatorProvider))
+        jobManagerProvider = Fa.b_2.a(ManagerProviderFactory(appModule, applicationInstanceProvider, userStoreProvider, recordingControllerProvider, appEnvironmentProvider, appCoordinatorProvider))
         analyticsTrackerProvider = Fa.b_2.a(ManagerProvider2(appModule, analyticsManagerProvider, 0))
-        activityCleanupProvider = Fa.b_2.a(ControllerFactory(appModule, applicationInstanceProvider, preferencesProvider, syncStateDaoProvider, activityDaoProvider, 0))
+        activityCleanupProvider = Fa.b_2.a(ClientProviderFactory(appModule, applicationInstanceProvider, preferencesProvider, syncStateDaoProvider, activityDaoProvider, 0))
         val mediaClientProvider = Fa.b_2.a(Fa.a_2(baseHttpClientProvider, 10))
         val mediaRetrofitProvider = Fa.b_2.a(ModuleFactory(mediaClientProvider, sharedInstanceProvider, 3))
         mediaApiProvider = Fa.b_2.a(Fa.a_2(mediaRetrofitProvider, 11))
         locationPointDaoProvider = ManagerProvider2(dataModule, databaseProvider, 8)
-        imageLoaderProvider = Fa.b_2.a(ControllerFactory(dataModule, applicationInstanceProvider, userRepositoryProvider, connectivityObserverProvider, baseHttpClientProvider, 4))
-        retainedMapHostProvider = Fa.b_2.a(CoordinatorFactory(appModule, locationPointDaoProvider, appDataManagerProvider, appEnvironmentProvider, subscriptionManagerProvider, userStoreProvider, userRepositoryProvider, activityStoreProvider, messagingManagerProvider, libraryRepositoryProvider, imageLoaderProvider, 2))
+        imageLoaderProvider = Fa.b_2.a(ClientProviderFactory(dataModule, applicationInstanceProvider, userRepositoryProvider, connectivityObserverProvider, baseHttpClientProvider, 4))
+        retainedMapHostProvider = Fa.b_2.a(ServiceProviderFactory(appModule, locationPointDaoProvider, appDataManagerProvider, appEnvironmentProvider, subscriptionManagerProvider, userStoreProvider, userRepositoryProvider, activityStoreProvider, messagingManagerProvider, libraryRepositoryProvider, imageLoaderProvider, 2))
         val appCoordinatorDelegate = appCoordinatorProvider
         // Everything this factory takes is assigned above. Providers built later reach the
         // coordinator through appCoordinatorProvider, not through this local: the offline manager,
         // the recording manager, recordingServiceDependencies and the onboarding manager do so.
-        val appCoordinator = Fa.b_2.a(AppCoordinatorFactory(appModule, userStoreProvider, purchaseRepositoryProvider, subscriptionManagerProvider, activityProcessingProvider, analyticsManagerProvider, appEnvironmentProvider, appLifecycleProvider, appDataManagerProvider, jobManagerProvider, eventManagerProvider, tripManagerProvider, activityStoreProvider, analyticsTrackerProvider, activityCleanupProvider, mediaApiProvider, sharedApiProvider, retainedMapHostProvider))
+        val appCoordinator = Fa.b_2.a(MainSessionProvider(appModule, userStoreProvider, purchaseRepositoryProvider, subscriptionManagerProvider, activityProcessingProvider, analyticsManagerProvider, appEnvironmentProvider, appLifecycleProvider, appDataManagerProvider, jobManagerProvider, eventManagerProvider, tripManagerProvider, activityStoreProvider, analyticsTrackerProvider, activityCleanupProvider, mediaApiProvider, sharedApiProvider, retainedMapHostProvider))
         // The delegate breaks a dependency cycle and may be filled only once
         if (appCoordinatorDelegate.b != null) {
             throw IllegalStateException()
         }
         appCoordinatorDelegate.b = appCoordinator
-        offlineManagerProvider = Fa.b_2.a(CoordinatorFactory(appModule, applicationInstanceProvider, subscriptionManagerProvider, offlineMapDaoProvider, userRepositoryProvider, offlineRepositoryProvider, offlineMapRepositoryProvider, appEnvironmentProvider, offlineStorageProvider, appCoordinatorProvider, deviceInfoProvider, 1))
+        offlineManagerProvider = Fa.b_2.a(ServiceProviderFactory(appModule, applicationInstanceProvider, subscriptionManagerProvider, offlineMapDaoProvider, userRepositoryProvider, offlineRepositoryProvider, offlineMapRepositoryProvider, appEnvironmentProvider, offlineStorageProvider, appCoordinatorProvider, deviceInfoProvider, 1))
         val offlineDownloadDependencies = FiveDependencyDelegate(userRepositoryProvider, offlineStorageProvider, offlineRepositoryProvider, offlineManagerProvider, offlineMapDaoProvider)
         // The first arguments to WorkerAssistedFactory across init are 0 to 29, each used once.
         // SyncWorkerAssistedFactory uses 0 to 5, each once. Adding ConsumeWorker's factory gives
@@ -427,7 +430,7 @@ class SlopesComponent(
         val syncStateDao = syncStateDaoProvider
         // Kept as a field and shared by the refilter-activity worker's dependencies and the
         // snow-cat reclassification dependencies.
-        refilterWorkerDependencies = ProcessingDependencies(applicationInstanceProvider, activityRefilterFactoryProvider, reprocessorFactoryProvider, activityRepositoryProvider, userRepositoryProvider, syncStateDao, syncQueueDaoProvider, geocoderProvider)
+        refilterWorkerDependencies = ActivityProvider(applicationInstanceProvider, activityRefilterFactoryProvider, reprocessorFactoryProvider, activityRepositoryProvider, userRepositoryProvider, syncStateDao, syncQueueDaoProvider, geocoderProvider)
         val refilterActivityDependencies = SharedPrefsStore(21, refilterWorkerDependencies, syncStateDao, false)
         refilterActivityWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(5, refilterActivityDependencies))
         segmentDaoProvider = ManagerProvider2(dataModule, databaseProvider, 14)
@@ -508,15 +511,15 @@ class SlopesComponent(
         refreshFriendFromRemoteSyncWorkerFactory = Fa.d_2.a(WorkerAssistedFactory(29, refreshFriendFromRemoteDependencies))
         appInitializerProvider = Fa.b_2.a(ModuleFactory(appModule, applicationInstanceProvider, appEnvironmentProvider, 10))
         reminderSchedulerProvider = Fa.b_2.a(ModuleFactory(appModule, applicationInstanceProvider, sharedInstanceProvider, 6))
-        appControllerProvider = Fa.b_2.a(AppControllerFactory(appModule, applicationInstanceProvider, appEnvironmentProvider, databaseProvider, syncManagerProvider, reminderSchedulerProvider, userRepositoryProvider, activityRepositoryProvider, sharedInstanceProvider, subscriptionManagerProvider, offlineManagerProvider, offlineStorageProvider, offlineRepositoryProvider))
+        appControllerProvider = Fa.b_2.a(SlopesSessionProvider(appModule, applicationInstanceProvider, appEnvironmentProvider, databaseProvider, syncManagerProvider, reminderSchedulerProvider, userRepositoryProvider, activityRepositoryProvider, sharedInstanceProvider, subscriptionManagerProvider, offlineManagerProvider, offlineStorageProvider, offlineRepositoryProvider))
         utilityServiceProvider = Fa.b_2.a(UtilityServiceFactory.INSTANCE)
         appObserverProvider = Fa.b_2.a(ModuleFactory(userStoreProvider, appEnvironmentProvider, 21))
         mediaManagerProvider = Fa.b_2.a(ManagerProvider2(imageLoaderProvider))
         val supportClientProvider = Fa.b_2.a(Fa.a_2(baseHttpClientProvider, 6))
         val supportRetrofitProvider = Fa.b_2.a(ModuleFactory(supportClientProvider, sharedInstanceProvider, 2))
         val supportApiProvider = Fa.b_2.a(Fa.a_2(supportRetrofitProvider, 16))
-        sessionManagerProvider = Fa.b_2.a(SessionManagerFactory(appModule, syncManagerProvider, activityStoreProvider, userStoreProvider, activityDaoProvider, appEnvironmentProvider, preferencesProvider, subscriptionManagerProvider, supportApiProvider, notificationRepositoryProvider, sharedApiProvider, tripManagerProvider))
-        stateCoordinatorProvider = Fa.b_2.a(CompositeFactory(appModule, applicationInstanceProvider, activityStoreProvider, configStoreProvider, 5))
+        sessionManagerProvider = Fa.b_2.a(SyncServiceProviderFactory(appModule, syncManagerProvider, activityStoreProvider, userStoreProvider, activityDaoProvider, appEnvironmentProvider, preferencesProvider, subscriptionManagerProvider, supportApiProvider, notificationRepositoryProvider, sharedApiProvider, tripManagerProvider))
+        stateCoordinatorProvider = Fa.b_2.a(ServiceProvider(appModule, applicationInstanceProvider, activityStoreProvider, configStoreProvider, 5))
         launchTrackerProvider = Fa.b_2.a(MoshiProvider(2, appModule))
         billingManagerProvider = Fa.b_2.a(ModuleFactory(appModule, applicationInstanceProvider, connectivityObserverProvider, 8))
         recordingApiProvider = Fa.b_2.a(Fa.a_2(retrofitProvider, 20))
@@ -525,30 +528,30 @@ class SlopesComponent(
         // providers.
         val trackingDependencies = TrackingDependencies(syncStateDaoProvider, syncQueueDaoProvider, locationDataProvider, activityDaoProvider, userStoreProvider, activityRefilterFactoryProvider, reprocessorFactoryProvider, recordingApiProvider, preferencesProvider, reminderSchedulerProvider, userSessionProvider)
         trackingManagerFactory = Fa.d_2.a(TrackingManagerFactory(trackingDependencies))
-        librarySyncProvider = Fa.b_2.a(CompositeFactory(dataModule, libraryRepositoryProvider, syncManagerProvider, userStoreProvider, 10))
+        librarySyncProvider = Fa.b_2.a(ServiceProvider(dataModule, libraryRepositoryProvider, syncManagerProvider, userStoreProvider, 10))
         // Takes trackingManagerFactory and appCoordinatorProvider, both of which must be assigned
         // above.
-        recordingManagerProvider = Fa.b_2.a(CoordinatorFactory(appModule, applicationInstanceProvider, trackingManagerFactory, librarySyncProvider, sharedInstanceProvider, syncStateDaoProvider, activityRepositoryProvider, syncManagerProvider, analyticsManagerProvider, reminderSchedulerProvider, appCoordinatorProvider, 0))
-        segmentManagerProvider = Fa.b_2.a(ControllerFactory(appModule, applicationInstanceProvider, segmentDaoProvider, syncStateDaoProvider, analyticsManagerProvider, 1))
-        healthConnectManagerProvider = Fa.b_2.a(ManagerFactory(appModule, applicationInstanceProvider, activityStoreProvider, appEnvironmentProvider, userStoreProvider, configStoreProvider, 0))
+        recordingManagerProvider = Fa.b_2.a(ServiceProviderFactory(appModule, applicationInstanceProvider, trackingManagerFactory, librarySyncProvider, sharedInstanceProvider, syncStateDaoProvider, activityRepositoryProvider, syncManagerProvider, analyticsManagerProvider, reminderSchedulerProvider, appCoordinatorProvider, 0))
+        segmentManagerProvider = Fa.b_2.a(ClientProviderFactory(appModule, applicationInstanceProvider, segmentDaoProvider, syncStateDaoProvider, analyticsManagerProvider, 1))
+        healthConnectManagerProvider = Fa.b_2.a(RepositoryProviderFactory(appModule, applicationInstanceProvider, activityStoreProvider, appEnvironmentProvider, userStoreProvider, configStoreProvider, 0))
         environmentSettingsProvider = Fa.b_2.a(ModuleFactory(appEnvironmentProvider, sharedInstanceProvider, 20))
         commonInstanceProvider = Fa.b_2.a(CommonInstanceFactory.INSTANCE)
-        notificationSyncProvider = Fa.b_2.a(CompositeFactory(dataModule, notificationApiProvider, notificationRepositoryProvider, sharedApiProvider, 8))
+        notificationSyncProvider = Fa.b_2.a(ServiceProvider(dataModule, notificationApiProvider, notificationRepositoryProvider, sharedApiProvider, 8))
         // Not passed through Fa.b_2.a and kept as a field.
-        recordingServiceDependencies = HostFactory(appModule, appCoordinatorProvider, recordingManagerProvider, analyticsManagerProvider, appEnvironmentProvider)
+        recordingServiceDependencies = ManagerProviderFactory(appModule, appCoordinatorProvider, recordingManagerProvider, analyticsManagerProvider, appEnvironmentProvider)
         userPreferencesProvider = Fa.b_2.a(ModuleFactory(appModule, applicationInstanceProvider, userStoreProvider, 9))
-        onboardingManagerProvider = Fa.b_2.a(ManagerFactory(appModule, userStoreProvider, subscriptionManagerProvider, sharedInstanceProvider, appCoordinatorProvider, activityStoreProvider, 1))
+        onboardingManagerProvider = Fa.b_2.a(RepositoryProviderFactory(appModule, userStoreProvider, subscriptionManagerProvider, sharedInstanceProvider, appCoordinatorProvider, activityStoreProvider, 1))
         searchDaoProvider = Fa.b_2.a(ManagerProvider2(dataModule, databaseProvider, 9))
         databaseMaintenanceProvider = Fa.b_2.a(ModuleFactory(dataModule, applicationInstanceProvider, databaseProvider, 19))
         activityExporterProvider = ModuleFactory(appModule, activityDaoProvider, appEnvironmentProvider, 7)
-        syncDiagnosticsProvider = CompositeFactory(appModule, syncStateDaoProvider, syncQueueDaoProvider, locationPointDaoProvider, 2)
-        friendManagerProvider = Fa.b_2.a(ManagerFactory(accountRepositoryProvider, syncManagerProvider, friendRepositoryProvider, userStoreProvider, analyticsManagerProvider))
-        friendAvatarProvider = Fa.b_2.a(CompositeFactory(dataModule, friendRepositoryProvider, fileDownloaderProvider, userStoreProvider, 7))
-        friendRequestsProvider = Fa.b_2.a(ControllerFactory(dataModule, friendApiProvider, accountRepositoryProvider, userStoreProvider, sharedApiProvider, 6))
+        syncDiagnosticsProvider = ServiceProvider(appModule, syncStateDaoProvider, syncQueueDaoProvider, locationPointDaoProvider, 2)
+        friendManagerProvider = Fa.b_2.a(RepositoryProviderFactory(accountRepositoryProvider, syncManagerProvider, friendRepositoryProvider, userStoreProvider, analyticsManagerProvider))
+        friendAvatarProvider = Fa.b_2.a(ServiceProvider(dataModule, friendRepositoryProvider, fileDownloaderProvider, userStoreProvider, 7))
+        friendRequestsProvider = Fa.b_2.a(ClientProviderFactory(dataModule, friendApiProvider, accountRepositoryProvider, userStoreProvider, sharedApiProvider, 6))
         userAccountServiceProvider = Fa.b_2.a(ManagerProvider2(dataModule, userApiProvider, 21))
         val leaderboardApiProvider = Fa.b_2.a(Fa.a_2(retrofitProvider, 19))
         val leaderboardRepositoryProvider = Fa.b_2.a(ModuleFactory(dataModule, leaderboardApiProvider, sharedApiProvider, 17))
-        leaderboardManagerProvider = Fa.b_2.a(MultiDependencyFactory(appModule, applicationInstanceProvider, appEnvironmentProvider, userStoreProvider, systemServicesProvider, leaderboardRepositoryProvider, appDataManagerProvider, connectivityObserverProvider, sharedInstanceProvider, 1))
+        leaderboardManagerProvider = Fa.b_2.a(ServiceFactory(appModule, applicationInstanceProvider, appEnvironmentProvider, userStoreProvider, systemServicesProvider, leaderboardRepositoryProvider, appDataManagerProvider, connectivityObserverProvider, sharedInstanceProvider, 1))
         recordingRepositoryProvider = Fa.b_2.a(ModuleFactory(dataModule, recordingApiProvider, sharedApiProvider, 18))
         userScopedProvider = Fa.a_2(appModule, userRepositoryProvider, 28)
         appSettingsProvider = Fa.b_2.a(Fa.a_2(appModule, applicationInstanceProvider, 27))
@@ -563,10 +566,10 @@ class SlopesComponent(
         resourcesProvider = Fa.a_2(appModule, applicationRef, 24)
         sharedPreferencesProvider = Fa.a_2(appModule, applicationRef, 26)
         locationServicesProvider = Fa.b_2.a(Fa.a_2(appModule, applicationRef, 29))
-        accountDeletionProvider = Fa.b_2.a(ControllerFactory(appModule, applicationInstanceProvider, appEnvironmentProvider, appDataManagerProvider, deviceInfoProvider, 3))
+        accountDeletionProvider = Fa.b_2.a(ClientProviderFactory(appModule, applicationInstanceProvider, appEnvironmentProvider, appDataManagerProvider, deviceInfoProvider, 3))
         // Takes the onboarding, leaderboard and account-deletion providers, so it must remain
         // after all three.
-        signOutManagerProvider = Fa.b_2.a(ManagerFactory(appModule, appDataManagerProvider, messagingManagerProvider, onboardingManagerProvider, leaderboardManagerProvider, accountDeletionProvider, 2))
+        signOutManagerProvider = Fa.b_2.a(RepositoryProviderFactory(appModule, appDataManagerProvider, messagingManagerProvider, onboardingManagerProvider, leaderboardManagerProvider, accountDeletionProvider, 2))
     }
 
     /** Injects the application; see [a]. */
@@ -625,10 +628,10 @@ class SlopesComponent(
         builder.j(DeleteEventFromRemoteSyncWorker::class.java, deleteEventFromRemoteSyncWorkerFactory)
         builder.j(RefreshFriendFromRemoteSyncWorker::class.java, refreshFriendFromRemoteSyncWorkerFactory)
         val workerFactories = builder.d()
-        // The worker map reaches WorkManager only through SlopesWorkerFactory set on the
+        // The worker map reaches WorkManager only through AppWorkerFactory set on the
         // configuration builder. A factory built in init but left out of the map is not part of
         // workManagerConfiguration.
-        val workerFactory = SlopesWorkerFactory(workerFactories)
+        val workerFactory = AppWorkerFactory(workerFactories)
         val configurationBuilder = app.adapters.C_2(29, false)
         configurationBuilder.u = workerFactory
         application.workConfig = t2.c_2(configurationBuilder)
