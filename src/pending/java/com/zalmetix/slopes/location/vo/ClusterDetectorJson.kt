@@ -2,6 +2,7 @@ package com.zalmetix.slopes.location.vo
 
 import com.squareup.moshi.Json
 import ra.JsonClass
+import com.zalmetix.slopes.recording.processor.ClusterDetector
 
 /**
  * Every field is required and non-null; a missing or null key fails decoding, with no defaults.
@@ -18,4 +19,6 @@ data class ClusterDetectorJson(
     val maxDistanceConsideredNearbyForNodes: Double,
     @Json(name = "cluster_termination_distance")
     val clusterTerminationDistance: Double
-)
+) {
+    fun fromJson(): ClusterDetector = ClusterDetector(this)
+}

@@ -2,6 +2,7 @@ package com.zalmetix.slopes.location.vo
 
 import com.squareup.moshi.Json
 import ra.s_2
+import com.zalmetix.slopes.recording.processor.filter.LocationFilter
 
 /**
  * Only distance_filter must be present. When absent, the lists fall back to empty and state to
@@ -17,4 +18,6 @@ data class LocationFilterJson(
     @Json(name = "settling_buffer") val settlingBuffer: List<LocationJson> = emptyList(),
     @Json(name = "inaccurate_buffer") val inaccurateBuffer: List<LocationJson> = emptyList(),
     @Json(name = "state") val state: String? = null
-)
+) {
+    fun fromJson(): LocationFilter = LocationFilter(this)
+}

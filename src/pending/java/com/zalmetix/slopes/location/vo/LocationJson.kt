@@ -3,8 +3,8 @@ package com.zalmetix.slopes.location.vo
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.squareup.moshi.Json
 import java.time.Instant
-import app.location.LocationFix
-import app.location.LocationUtils
+import com.zalmetix.slopes.location.AndroidLocationFactory
+import com.zalmetix.slopes.location.Location
 import ra.s_2
 
 @s_2(generateAdapter = true)
@@ -21,7 +21,7 @@ data class LocationJson(
    * The positional 0.0 is not stored in this JSON, so every rebuilt fix gets it. It may only
    * follow named arguments while it stays in its own parameter position.
    */
-  fun toLocation(): LocationFix = LocationUtils.createLocation(
+  fun toLocation(): Location = AndroidLocationFactory().create(
     coordinate = coordinate,
     altitude = altitude,
     horizontalAccuracy = horizontalAccuracy,
@@ -31,4 +31,6 @@ data class LocationJson(
     speed = speed,
     timestamp = timestamp
   )
+
+  fun fromJson(): Location = toLocation()
 }

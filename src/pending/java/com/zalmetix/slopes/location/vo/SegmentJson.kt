@@ -1,17 +1,20 @@
 package com.zalmetix.slopes.location.vo
 
 import app.ascent.Confidence
-import app.recording.reprocess.ActivityType2
+import com.zalmetix.slopes.recording.processor.SegmentType
 import com.zalmetix.slopes.recording.processor.SegmentOverride
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import com.zalmetix.slopes.db.LiftQueries
+import com.zalmetix.slopes.recording.processor.ManualSegment
+import com.zalmetix.slopes.recording.processor.Segment
 
 //Segment state built for JSON encoding
 @JsonClass(generateAdapter = true)
 data class SegmentJson(@Json(name = "segment_type_was_based_on_data") val segmentTypeWasBasedOnData: Boolean,
                        @Json(name = "locations") val locations: List<LocationJson>,
                        @Json(name = "recommended_locations") val recommendedLocations: List<LocationJson>,
-                       @Json(name = "type") val type: ActivityType2,
+                       @Json(name = "type") val type: SegmentType,
                        @Json(name = "starting_index") val startingIndex: Int,
                        @Json(name = "is_ended") val isEnded: Boolean,
                        @Json(name = "has_nodes") val hasNodes: Boolean,
@@ -42,5 +45,10 @@ data class SegmentJson(@Json(name = "segment_type_was_based_on_data") val segmen
                        @Json(name = "preserved_starting_location_from_cluster") val preservedStartingLocationFromCluster: LocationJson? = null,
                        @Json(name = "preserved_starting_lift_match_id") val preservedStartingLiftMatchId: String? = null,
                        @Json(name = "confidence") val confidence: Confidence? = null,
-                       @Json(name = "prior_type_hint") val priorTypeHint: ActivityType2? = null,
-                       @Json(name = "ascent_bootstrapped") val ascentBootstrapped: Boolean = false)
+                       @Json(name = "prior_type_hint") val priorTypeHint: SegmentType? = null,
+                       @Json(name = "ascent_bootstrapped") val ascentBootstrapped: Boolean = false) {
+    /** A segment saved with an override comes back as a manual segment. */
+    internal fun fromJson(liftQueries: LiftQueries, dataProvider: Segment.DataProvider): Segment =
+        override?.let { ManualSegment(it, this, liftQueries, dataProvider) }
+            ?: Segment(this, liftQueries, dataProvider)
+}

@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.location.vo
 
 import app.activity.processing.SegmentType
-import app.cat.Confidence
+import app.ascent.Confidence
 import app.util.ExceptionUtils
 import app.view.ValueHelpers
 import com.zalmetix.slopes.recording.processor.SegmentOverride

@@ -18,9 +18,9 @@ internal class ManualSegment : Segment {
         index: Int,
         dataProvider: Segment.DataProvider,
     ) : super(
-        liftId = null,
+        startingPoint = null,
         index = index,
-        type = segmentOverride.segmentType,
+        type = segmentOverride.toSegmentType(),
         dataProvider = dataProvider,
     ) {
         this.segmentOverride = segmentOverride
@@ -35,7 +35,7 @@ internal class ManualSegment : Segment {
         liftQueries: LiftQueries,
         dataProvider: Segment.DataProvider,
     ) : super(
-        json = json,
+        segmentJson = json,
         liftQueries = liftQueries,
         dataProvider = dataProvider,
     ) {
@@ -53,13 +53,11 @@ internal class ManualSegment : Segment {
         set(_) {
         }
 
-    override fun getStart(): Instant {
-        return segmentOverride.start
-    }
+    override val start: Instant
+        get() = segmentOverride.start
 
-    override fun getEnd(): Instant {
-        return segmentOverride.end
-    }
+    override val end: Instant
+        get() = segmentOverride.end
 
     override fun addPoint(location: Location) {
         // Only add a new location if it is not before the last one
@@ -96,11 +94,11 @@ internal class ManualSegment : Segment {
 
     public override fun endAtCurrentLocation() {
         // Ends without trimming or moving the end time; the lift match still runs.
-        ended = true
+        isEnded = true
         associateWithLift()
     }
 
-    override fun endAtLocation(location: Location) {
+    override fun endAtLocation(location: Location?) {
         Timber.e("Should not call endAtLocation on manual segments")
     }
 

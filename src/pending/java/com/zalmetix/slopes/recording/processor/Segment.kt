@@ -1022,10 +1022,10 @@ open class Segment (
 
         // An inaccurate point restarts the 100 m accuracy window and discards the points waiting
         // in it.
-        if (!stat.isAccurateForStats()) {
+        if (!stat.isAccurateForStats) {
             firstGoodAccuracyLocation = null
             pendingLocationsForStats.clear()
-        } else if (stat.isAccurateForStats() && firstGoodAccuracyLocation == null) {
+        } else if (stat.isAccurateForStats && firstGoodAccuracyLocation == null) {
             firstGoodAccuracyLocation = stat
         }
 
@@ -1109,7 +1109,7 @@ open class Segment (
             potentialLiftMatches = potentialLiftMatches.map { (lift, matches) -> lift.id to matches.toJson() }.toMap(),
             canMerge = canMerge,
             liftMatch = liftMatch?.id,
-            manuallyCompleted = if (this is ManualSegment) this.getSegmentOverride() else null
+            override = if (this is ManualSegment) this.segmentOverride else null
         )
     }
 

@@ -65,13 +65,15 @@ class LocationFilter {
         // Assigning lastLocation runs its setter while lastReportedLocation is still null, so an
         // update is emitted here; the next line then overwrites lastReportedLocation with the
         // saved value. Keep this order so the restored reporting state wins.
-        this.lastLocation = json.lastLocation?.fromJson()
+        this.lastLocation = json.lastCleanLocation?.fromJson()
         this.lastReportedLocation = json.lastReportedLocation?.fromJson()
-        this.lastAccurateLocation = json.lastAccurateLocation?.fromJson()
-        this.mostRecentBeginningOfAccurateLocations = json.mostRecentBeginningOfAccurateLocations?.fromJson()
+        // The saved form keeps only the last clean location; it stands for the last accurate one
+        // and, when present, marks that an accurate stretch was under way.
+        this.lastAccurateLocation = lastLocation
+        this.mostRecentBeginningOfAccurateLocations = lastLocation
         this.verticalSpeedsForAveraging = json.verticalSpeedsForAveraging.toMutableList()
-        this.locationsToFix = json.locationsToFix.map { it.fromJson() }.toMutableList()
-        this.locationsLookingOkay = json.locationsLookingOkay.map { it.fromJson() }.toMutableList()
+        this.locationsToFix = json.inaccurateBuffer.map { it.fromJson() }.toMutableList()
+        this.locationsLookingOkay = json.settlingBuffer.map { it.fromJson() }.toMutableList()
     }
 
     fun addLocation(location: Location) {
@@ -304,19 +306,17 @@ class LocationFilter {
     }
 
     /**
-     * Argument order must match the fields read by the JSON constructor.
+     * Each field goes to the saved-state key the JSON constructor reads back.
      */
     fun toJson(): LocationFilterJson {
         return LocationFilterJson(
-                distanceFilter,
-                lastRawLocation?.let { toJson(it) },
-                lastLocation?.let { toJson(it) },
-                lastReportedLocation?.let { toJson(it) },
-                lastAccurateLocation?.let { toJson(it) },
-                mostRecentBeginningOfAccurateLocations?.let { toJson(it) },
-                verticalSpeedsForAveraging,
-                locationsToFix.toList().map { toJson(it) },
-                locationsLookingOkay.toList().map { toJson(it) }
+                distanceFilter = distanceFilter,
+                lastRawLocation = lastRawLocation?.toJson(),
+                lastCleanLocation = lastLocation?.toJson(),
+                lastReportedLocation = lastReportedLocation?.toJson(),
+                verticalSpeedsForAveraging = verticalSpeedsForAveraging.toList(),
+                settlingBuffer = locationsLookingOkay.toList().map { it.toJson() },
+                inaccurateBuffer = locationsToFix.toList().map { it.toJson() }
         )
     }
 

@@ -1,6 +1,6 @@
 package com.zalmetix.slopes.location
 
-import com.zalmetix.slopes.util.getPreciseSeconds
+import com.zalmetix.slopes.util.preciseSeconds
 import java.time.Duration
 import java.time.Instant
 import kotlin.math.abs
@@ -105,7 +105,7 @@ class AndroidLocationAdapter(
         if (location == null) return 0.0
         val meters = abs(distanceFrom(location))
         val duration = Duration.between(location.timestamp, timestamp)
-        val duration_s = duration.getPreciseSeconds()
+        val duration_s = duration.preciseSeconds
 
         if (duration_s > 0) {
             return meters / duration_s
@@ -121,7 +121,7 @@ class AndroidLocationAdapter(
         if (location == null) return 0.0
         val meters = abs(altitude - location.altitude)
         val duration = Duration.between(location.timestamp, timestamp)
-        val duration_s = duration.getPreciseSeconds()
+        val duration_s = duration.preciseSeconds
 
         if (duration_s > 0) {
             return meters / duration_s

@@ -59,12 +59,12 @@ val LocationCoordinate2D.emptyLocation: Location
         AndroidLocationFactory().create(
             this,
             altitude = 0.0,
-            horizontalAcc = 0.0,
-            verticalAcc = 0.0,
+            horizontalAccuracy = 0.0,
+            verticalAccuracy = 0.0,
             course = 0.0,
-            courseAcc = 0.0,
+            courseAccuracy = 0.0,
             speed = 0.0,
-            timeStamp = Instant.now()
+            timestamp = Instant.now()
         )
 
 fun LocationCoordinate2D.coordinateAfterMoving(speed: Double, duration: Double, direction: Double): LocationCoordinate2D {
