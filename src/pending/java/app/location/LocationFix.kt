@@ -1,7 +1,6 @@
 package app.location
 
 import android.location.Location
-import app.util2.AppUtils
 import clock.toEpochMillis
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import java.time.Duration
@@ -71,13 +70,13 @@ class LocationFix(
         // distanceTo and speedTo.
         val from = (location as LocationFix).coordinate
         val to = coordinate
-        val fromLatitude = AppUtils.toRadians(from.latitude)
-        val toLatitude = AppUtils.toRadians(to.latitude)
-        val longitudeDelta = AppUtils.toRadians(to.longitude - from.longitude)
+        val fromLatitude = Math.toRadians(from.latitude)
+        val toLatitude = Math.toRadians(to.latitude)
+        val longitudeDelta = Math.toRadians(to.longitude - from.longitude)
         val y = cos(toLatitude) * sin(longitudeDelta)
         val x = sin(toLatitude) * cos(fromLatitude) - cos(longitudeDelta) * (cos(toLatitude) * sin(fromLatitude))
         // atan2 yields -180..180 degrees, so e.g. -90 (due west) becomes 270.
-        val degrees = AppUtils.toDegrees(atan2(y, x)) % 360.0
+        val degrees = Math.toDegrees(atan2(y, x)) % 360.0
         return if (degrees < 0.0) degrees + 360 else degrees
     }
 

@@ -1,7 +1,7 @@
 package app.records;
 
-import app.ui.base.CoreUtils;
-import enums.Collection2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Carries no raw value, so only the constant name and ordinal identify a state.
@@ -16,9 +16,9 @@ public enum RecordingState {
     DISCARDING;
 
 
-    public static Collection2 getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 
-    private static final Collection2 entries = CoreUtils.createEnumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

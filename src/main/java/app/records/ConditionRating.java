@@ -1,7 +1,7 @@
 package app.records;
 
-import app.ui.base.CoreUtils;
-import yb.Collection2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Has no raw value; entries follow declaration order, from NONE first to GREAT last.
@@ -13,16 +13,16 @@ public enum ConditionRating {
     GREAT,
     ;
 
-    private static final Collection2 $ENTRIES;
+    private static final EnumEntries $ENTRIES;
 
     static {
-        $ENTRIES = CoreUtils.createEnumEntries(values());
+        $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     ConditionRating() {
     }
 
-    public static Collection2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

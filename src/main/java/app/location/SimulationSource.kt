@@ -1,0 +1,19 @@
+package app.location
+
+/**
+ * Where simulated GPS rows are read from: a bundled asset or an external document. Saved in the
+ * settings as the string [toUri] gives.
+ */
+sealed class SimulationSource {
+    abstract fun toUri(): String
+
+    /** No source chosen yet. */
+    data object NONE : SimulationSource() {
+        override fun toUri(): String = ""
+    }
+
+    companion object {
+        /** The track bundled with the app, assets/simulation/gps-data.csv. */
+        val DEFAULT: SimulationSource = AssetSource("gps-data.csv")
+    }
+}

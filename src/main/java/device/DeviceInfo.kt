@@ -1,0 +1,23 @@
+package device
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+
+/**
+ * Questions about the device the app asks before using its hardware.
+ */
+object DeviceInfo {
+
+    /** True when fine or coarse location access has been granted. */
+    @JvmStatic
+    fun hasLocationPermission(context: Context): Boolean =
+        ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+
+    /** True when the device has a GPS receiver. */
+    @JvmStatic
+    fun hasGpsHardware(context: Context): Boolean =
+        context.packageManager.hasSystemFeature(PackageManager.FEATURE_LOCATION_GPS)
+}

@@ -1,0 +1,22 @@
+package com.bumptech.glide
+
+import app.location.LocationFix
+import app.records.ConditionRating
+
+/**
+ * App helpers merged under this short name.
+ */
+object c_2 {
+
+    /**
+     * GPS signal quality of a fix from its horizontal accuracy in meters: unknown (negative) is
+     * NONE, above 163 POOR, above 48 FAIR, otherwise GREAT.
+     */
+    @JvmStatic
+    fun A(fix: LocationFix): ConditionRating = when {
+        fix.accuracy < 0.0 -> ConditionRating.NONE
+        fix.accuracy > 163.0 -> ConditionRating.POOR
+        fix.accuracy > 48.0 -> ConditionRating.FAIR
+        else -> ConditionRating.GREAT
+    }
+}
