@@ -1,9 +1,11 @@
 package app.activity.processing
 
-import app.data.parse.SessionDataCodec
+import app.csv.LocationCsv
 import app.logging.AppLog
-import app.util7.CommonUtils
+import com.zalmetix.slopes.location.Location
 import java.io.File
+import java.nio.file.Files
+import java.nio.file.attribute.BasicFileAttributes
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import okio.Buffer
@@ -22,7 +24,7 @@ class ResumableLogManager(
         val log = if (currentLog != null) null else nonErroredLogs().firstOrNull()
 
         log?.let { log2 ->
-            AppLog.log.info("Found resumable log file: ${log2.file.name}, size=${log2.file.length()}, created=${CommonUtils.getCreationTime(log2.file)}")
+            AppLog.log.info("Found resumable log file: ${log2.file.name}, size=${log2.file.length()}, created=${Files.readAttributes(log2.file.toPath(), BasicFileAttributes::class.java).creationTime()}")
             val totalLogs = nonErroredLogs().size
             val erroredLogs = resumableLogRoot.walk().filter { it.isFile }.map { ActivityLogBuffer(it) }.toList().count { it.isErrored() }
             AppLog.log.info("Total old (non-errored) logs: $totalLogs, errored logs: $erroredLogs")
@@ -32,7 +34,7 @@ class ResumableLogManager(
         return log != null
     }
 
-    fun readResumableEntries(): List<SessionDataCodec.LocationEntry> {
+    fun readResumableEntries(): List<Location> {
         val log = currentLog
 
         // Yields an empty list when there is no currentLog or its file is missing. Otherwise the
@@ -44,7 +46,7 @@ class ResumableLogManager(
                 val buffer = Buffer()
                 buffer.write(log2.file.readBytes())
                 buffer.use {
-                    log2.csvWriter.readLocations(it)
+                    LocationCsv.decode(it)
                 }
             }
         } ?: emptyList()

@@ -1,9 +1,8 @@
 package app.activity.processing
 
-import app.data.csv.CsvEncoder
-import app.data.parse.SessionDataCodec
-import app.location.LocationFixParser
+import app.csv.LocationCsv
 import app.logging.AppLog
+import com.zalmetix.slopes.location.Location
 import java.io.File
 
 /**
@@ -11,9 +10,9 @@ import java.io.File
  * buffer; points are only flushed to disk when requested.
  */
 class ActivityLogBuffer(val file: File) {
-    val entries = mutableListOf<SessionDataCodec.LocationEntry>()
-    val csvWriter = SessionDataCodec(LocationFixParser())
-    var writer: CsvEncoder? = CsvEncoder()
+    val entries = mutableListOf<Location>()
+    /** Set until [delete]; a deleted buffer writes nothing more. */
+    var writer: LocationCsv? = LocationCsv
 
     /**
      * Indicates whether this log buffer's history is erroneous (and does not
@@ -30,7 +29,7 @@ class ActivityLogBuffer(val file: File) {
         synchronized(this) {
             AppLog.log.debug("Flushing location buffer to log ${file.name}")
             if (writer != null) {
-                val batch = CsvEncoder.encode(entries)
+                val batch = LocationCsv.encode(entries)
                 batch.use {
                     file.appendBytes(it.readByteArray(it.size))
                 }
