@@ -1,8 +1,7 @@
 package app.activities
 
 import Ze.d_2
-import app.helpers.toLocationJson
-import app.recording2.RecordingMetadata
+import com.zalmetix.slopes.location.vo.toJson
 import com.zalmetix.slopes.location.vo.BufferManagerJson
 import com.zalmetix.slopes.location.vo.RecordingJson
 import com.zalmetix.slopes.location.vo.RecordingMetadata.Json
@@ -11,13 +10,13 @@ import com.zalmetix.slopes.recording.RecordingService
 internal class RecordingBackupWriter(
     private val service: RecordingService
 ) {
-    suspend fun isActive(): Boolean = RecordingService.isActive(service)
+    suspend fun isActive(): Boolean = service.isActive
 
     /**
      * isRecording is not called when the service is inactive.
      */
     suspend fun isActiveAndRecording(): Boolean =
-        RecordingService.isActive(service) && service.isRecording()
+        service.isActive && service.isRecording()
 
     /**
      * Rewrites the whole backup file; any failure, including serialization, is only logged and
@@ -28,14 +27,14 @@ internal class RecordingBackupWriter(
             service.backupFile().writeText(service.moshi.adapter(
                     RecordingJson::class.java
             ).toJson(RecordingJson(
-                    BufferManagerJson(service.bufferManager.writer?.file?.absolutePath),
-                    service.activityProcessor?.toJson(),
+                    BufferManagerJson(service.bufferManager.currentLog?.file?.absolutePath),
+                    service.processor?.toJson(),
                     service.startTime,
                     service.endTime,
                     service.timeZone.id,
-                    service.lastLocation?.let { it.toLocationJson() },
+                    service.lastLocation?.let { it.toJson() },
                     service.excludedFromStats,
-                    service.experimentalLogManager.logWriter?.file?.absolutePath
+                    service.experimentalLogManager.currentLog?.file?.absolutePath
             )))
         } catch (e: Throwable) {
             d_2.a.d(e, "Error saving backup")
@@ -44,16 +43,13 @@ internal class RecordingBackupWriter(
     }
 
     /**
-     * With no processor or no metadata, null is handed to the adapter. Metadata of another type
-     * fails the cast and is logged like a write error.
+     * With no processor, null is handed to the adapter.
      */
     suspend fun savePluginsBackup() {
         try {
             service.metadataBackupFile().writeText(service.moshi.adapter(
                     Json::class.java
-            ).toJson(service.activityProcessor?.metadata?.let {
-                (it as RecordingMetadata).toJson()
-            }))
+            ).toJson(service.processor?.metadata?.toJson()))
         } catch (e: Throwable) {
             d_2.a.d(e, "Error saving metadata backup")
         }

@@ -1,6 +1,7 @@
 package app.activities
 
 import androidx.core.app.NotificationManagerCompat
+import androidx.core.app.ServiceCompat
 import app.logging.AppLog
 import app.notifications.postNotification
 import app.records.RecordingState
@@ -23,24 +24,20 @@ internal suspend fun RecordingService.completeRecording(fromNotification: Boolea
   stopSubscription?.dispose()
   locationProvider().stopUpdates()
   bufferManager.currentLog?.flush()
-  experimentalLogManager.locationLog?.finish()
   experimentalLogManager.currentLog?.flush()
 
-  tagSource?.disable()
-  tagSource?.enable()
+  // The recording ends at its last location, or now when it has none.
+  endTime = lastLocation?.timestamp ?: Instant.now()
 
   // The final segment and its pending writes complete before the state becomes UNSAVED.
   finishSegment(true)
   awaitPendingWrites()
 
-  fixSubscription?.dispose()
-
-  tracker().start()
   setState(RecordingState.UNSAVED)
 
   // Only when the app is not in the foreground is the unsaved recording passed to recordingManager
   // here.
-  if (!lifecycleTracker.isForeground()) {
+  if (!lifecycleTracker.isForeground) {
     recordingManager.handleUnsavedRecording(this, null)
   }
 }
@@ -48,24 +45,20 @@ internal suspend fun RecordingService.completeRecording(fromNotification: Boolea
 internal suspend fun RecordingService.releaseForeground(fromNotification: Boolean) {
   locationProvider().stopUpdates()
   bufferManager.currentLog?.flush()
-  experimentalLogManager.locationLog?.finish()
   experimentalLogManager.currentLog?.flush()
-
-  fixSubscription?.dispose()
 
   // When called from the notification, the notification is kept and reposted below with id 6000
   // from freshly built state. Otherwise it is removed and the notifier state is cleared.
-  stopForeground(!fromNotification)
+  ServiceCompat.stopForeground(this, if (fromNotification) ServiceCompat.STOP_FOREGROUND_DETACH else ServiceCompat.STOP_FOREGROUND_REMOVE)
   if (fromNotification) {
     val helper = NotificationManagerCompat.from(this)
-    recordingNotifier.lastState = recordingNotifier.buildState()
-    helper.postNotification(6000, recordingNotifier.buildNotification(recordingNotifier.lastState))
+    val model = recordingNotifier.buildState()
+    recordingNotifier.lastState = model
+    helper.postNotification(6000, recordingNotifier.buildNotification(model))
   } else {
     recordingNotifier.lastState = null
   }
 
-  clearSession()
-  // pausedAt is stamped after the session is cleared.
   this.pausedAt = Instant.now()
   awaitPendingWrites()
 }
