@@ -17,9 +17,7 @@ import app.beacon.RecordingListener
 import app.deeplink.SlopesSettings
 import app.location.Location2
 import app.notifications.notifyIfPermitted
-import app.recording2.RecordingMetadata
 import app.records.RecordingState
-import app.records.SportType2
 import app.stats2.LocaleHelper
 import app.stats2.ResortNames
 import app.util3.AppHelpers
@@ -27,6 +25,7 @@ import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.recording.RecordingService
 import com.zalmetix.slopes.ui.widget.StatLabel
+import com.zalmetix.slopes.vo.EquipmentType
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -49,10 +48,10 @@ class RecordingNotificationController(
     var lastState: RecordingNotificationModel? = null
     val disposables = CompositeDisposable()
     /**
-     * The renderer gets buildState as a callback, so it sees the same model the notification is
-     * built from.
+     * The renderer reposts the notification through this callback when a friend's avatar has
+     * loaded.
      */
-    val widgetRenderer = RecordingWidgetRenderer(application, ::buildState)
+    val widgetRenderer = RecordingWidgetRenderer(application) { postNotification(true) }
 
     override fun attach(recordingService: RecordingService) {
         service = recordingService
@@ -114,7 +113,7 @@ class RecordingNotificationController(
         val svc = service ?: return
         val lastSegment = svc.segments.lastOrNull()
         val currentType = lastSegment?.type
-        val speed = svc.locationUpdates?.value?.speed ?: 0.0
+        val speed = svc.lastLocation?.speed ?: 0.0
 
         if (currentType != SegmentType.RUN || !(speed > 0.5)) {
             postNotification(false)
@@ -123,7 +122,7 @@ class RecordingNotificationController(
 
     fun postNotification(immediate: Boolean) {
         val currentService = service ?: return
-        val state = currentService.status ?: return
+        val state = currentService.state
         // Posts only while recording, or while paused on SDK 36 and later.
         if (state != RecordingState.RECORDING) {
             if (state != RecordingState.RECORDING_PAUSED || Build.VERSION.SDK_INT < 36) return
@@ -148,8 +147,8 @@ class RecordingNotificationController(
         val now = Instant.now()
         val startTime = currentService.startTime
         
-        val isPausedState = currentService.status == RecordingState.RECORDING_PAUSED
-        val sportType = (currentService.recordingInfo?.value as RecordingMetadata?)?.equipmentType ?: SportType2.UNKNOWN
+        val isPausedState = currentService.state == RecordingState.RECORDING_PAUSED
+        val sportType = currentService.processor?.metadata?.equipmentType ?: EquipmentType.UNKNOWN
         val resort = currentService.resorts.lastOrNull()
         val resortName = resort?.let { ResortNames.getLocalizedName(it, units) } 
             ?: application.getString(R.string.recording_now_status)
@@ -157,11 +156,11 @@ class RecordingNotificationController(
         // Segments without a recommended start are dropped; an open segment ends at now, and all
         // times are cut to whole minutes.
         val segments = currentService.segments.mapNotNull { mutableSegment ->
-            mutableSegment.recommendedStartTime?.let { start ->
+            mutableSegment.start?.let { start ->
                 TimelineSegment(
                     type = mutableSegment.type,
                     start = start.truncatedTo(ChronoUnit.MINUTES),
-                    end = (mutableSegment.recommendedEndTime ?: now).truncatedTo(ChronoUnit.MINUTES)
+                    end = (mutableSegment.end ?: now).truncatedTo(ChronoUnit.MINUTES)
                 )
             }
         }
@@ -218,7 +217,7 @@ class RecordingNotificationController(
                     StatType.TOP_SPEED -> StatLabel.Type.TOP_SPEED to currentService.topSpeed
                     StatType.LAST_TOP_SPEED -> StatLabel.Type.TOP_SPEED to currentService.runTopSpeeds?.lastOrNull()
                     StatType.TOTAL_ASCENT -> StatLabel.Type.VERTICAL to currentService.totalAscent
-                    StatType.LAST_ASCENT -> StatLabel.Type.VERTICAL to currentService.ascents.lastOrNull()?.altitudeRange
+                    StatType.LAST_ASCENT -> StatLabel.Type.VERTICAL to currentService.ascents.lastOrNull()?.vertical
                 }
                 // A missing value, such as no runs yet, is shown as zero.
                 val formattedValue = labelType.getValueString(application, value ?: 0.0, settings.metricType)
@@ -340,7 +339,7 @@ class RecordingNotificationController(
                 // Snowboard gets its own tracker icon; every other equipment type uses the ski
                 // icon.
                 val sportIcon = when (model.equipment) {
-                    SportType2.SNOWBOARD ->
+                    EquipmentType.SNOWBOARD ->
                         R.drawable.ic_activity_type_snowboard_running
                     else ->
                         R.drawable.ic_activity_type_ski_downhill

@@ -1,18 +1,20 @@
 package app.recording3
 
-import app.records.SportType2
+import com.zalmetix.slopes.vo.EquipmentType
 import java.time.Instant
 
 /**
- * What the recording notification views show; rendered by [RecordingWidgetRenderer].
+ * What the recording notification shows; built by [RecordingNotificationController.buildState]
+ * and rendered by it and [RecordingWidgetRenderer]. Two models that are equal show the same
+ * notification.
  */
 data class RecordingNotificationModel(
-    val paused: Boolean,
-    val equipment: SportType2,
+    val isPaused: Boolean,
+    val equipment: EquipmentType,
     val start: Instant?,
     val resortName: String,
-    val stats: ArrayList<Pair<String, String>>,
-    val findMe: Activity4,
+    val stats: List<String>,
+    val friends: Activity4,
     val timeline: List<TimelineSpan>,
     val fullTimeline: List<TimelineSpan>,
     val elapsedMinutes: Long,

@@ -8,7 +8,7 @@ sealed class RecordingTimeline {
     companion object {
 
         fun buildTimeline(
-            segments: ArrayList<TimelineSegment>,
+            segments: List<TimelineSegment>,
             dayStart: Instant,
             now: Instant,
             maxSpans: Int,
@@ -20,7 +20,7 @@ sealed class RecordingTimeline {
                 val seconds = Duration.between(from, to).seconds.toInt()
                 if (seconds <= 0) return
                 val last = spans.lastOrNull()
-                if (last?.kind == kind) spans[spans.lastIndex] = TimelineSpan.withSeconds(last, last.seconds + seconds)
+                if (last?.kind == kind) spans[spans.lastIndex] = last.withSeconds(last.seconds + seconds)
                 else spans.add(TimelineSpan(kind, seconds))
             }
 
@@ -62,7 +62,7 @@ sealed class RecordingTimeline {
                     && i < spans.lastIndex
                     && last != null
                     && last.kind != MultipleResults.TRACK
-                if (last != null && (isSliver || last.kind == span.kind)) acc[acc.lastIndex] = TimelineSpan.withSeconds(last, last.seconds + span.seconds)
+                if (last != null && (isSliver || last.kind == span.kind)) acc[acc.lastIndex] = last.withSeconds(last.seconds + span.seconds)
                 else acc.add(span)
                 acc
             }
@@ -75,8 +75,11 @@ sealed class RecordingTimeline {
                 merged.takeLast(maxSpans - 1)
         }
 
-        val eightHours: Duration = Duration.ofHours(8)
-        val twelveHours: Duration = Duration.ofHours(12)
-        val oneHour: Duration = Duration.ofHours(1)
+        /** The span a timeline covers until segments run past it. */
+        val defaultSpan: Duration = Duration.ofHours(8)
+        /** The span a longer day snaps to. */
+        val extendedSpan: Duration = Duration.ofHours(12)
+        /** Added after the last segment of a day longer than [extendedSpan]. */
+        val overflowPadding: Duration = Duration.ofHours(1)
     }
 }

@@ -12,10 +12,9 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.widget.RemoteViews
-import app.lambda.DispatchLambda
-import app.records.SportType2
-import app.text.StringUtils
 import com.bumptech.glide.Glide
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.vo.EquipmentType
 
 /**
  * Builds the recording notification views. Avatar bitmaps and avatar loads in progress are kept
@@ -23,7 +22,7 @@ import com.bumptech.glide.Glide
  */
 class RecordingWidgetRenderer(
     val application: Application,
-    val iconLoader: DispatchLambda,
+    val iconLoader: () -> Unit,
 ) {
     companion object {
         val statImageIds = listOf(R.id.recording_widget_image_stat1, R.id.recording_widget_image_stat2, R.id.recording_widget_image_stat3)
@@ -42,21 +41,21 @@ class RecordingWidgetRenderer(
 
     fun buildRemoteViews(model: RecordingNotificationModel, statsText: String, elapsed: String?, expanded: Boolean): RemoteViews {
         val timeline = model.fullTimeline
-        val currentActivity = model.findMe
-        val paused = model.paused
+        val currentActivity = model.friends
+        val paused = model.isPaused
         val layout = if (expanded) R.layout.recording_widget_expanded else R.layout.recording_widget_compact
         val rv = RemoteViews(application.packageName, layout)
 
-        rv.setImageViewResource(R.id.recording_widget_equipment, if (model.equipment == SportType2.SNOWBOARD) R.drawable.ic_snowboard else R.drawable.ic_ski)
+        rv.setImageViewResource(R.id.recording_widget_equipment, if (model.equipment == EquipmentType.SNOWBOARD) R.drawable.ic_snowboard else R.drawable.ic_ski)
         rv.setInt(R.id.recording_widget_equipment, "setColorFilter",
             application.getColor(if (paused) R.color.saros else R.color.olympic))
         rv.setViewVisibility(R.id.recording_widget_pause_icon, if (paused) android.view.View.VISIBLE else android.view.View.GONE)
         rv.setTextViewText(R.id.recording_widget_stats, statsText)
         rv.setTextViewText(R.id.recording_widget_history, elapsed)
-        if (currentActivity == Highlighted) rv.setTextColor(R.id.recording_widget_history, application.getColor(R.color.tertiary))
+        if (currentActivity == Activity4) rv.setTextColor(R.id.recording_widget_history, application.getColor(R.color.tertiary))
 
         // Only the first three friends get a slot; unused slots are hidden.
-        val friends = (currentActivity as? WithFriends)?.friends ?: emptyList()
+        val friends = (currentActivity as? ContourLine)?.friends ?: emptyList()
         statImageIds.forEachIndexed { i, viewId ->
             val friend = friends.getOrNull(i)
             rv.setViewVisibility(viewId, if (friend != null) android.view.View.VISIBLE else android.view.View.GONE)
@@ -74,7 +73,7 @@ class RecordingWidgetRenderer(
                     if (needsLoad) {
                         // Cancels the earlier request on its target before the replacement starts.
                         if (existing != null) Glide.with(application).clear(existing.target)
-                        val t = Glide.with(application).asBitmap().load(url).override(avatarSize, avatarSize).b().let { request ->
+                        val t = Glide.with(application).asBitmap().load(url).override(avatarSize, avatarSize).circleCrop().let { request ->
                             val target = AvatarTarget(this, url, avatarSize, avatarSize)
                             request.into(target)
                             DemService(target)
@@ -146,7 +145,7 @@ class RecordingWidgetRenderer(
         // Ascent is negative, so subtracting half of descent plus ascent lowers the baseline until
         // the glyphs are centred vertically on radius.
         canvas.drawText(
-            StringUtils.firstChars(2, initials),
+            initials.take(2),
             radius, radius - (Paint(Paint.ANTI_ALIAS_FLAG).apply { color = application.getColor(android.R.color.white); textSize = size * 0.45f; textAlign = Paint.Align.CENTER }.let { it.descent() + it.ascent() } / 2f),
             Paint(Paint.ANTI_ALIAS_FLAG).apply { color = application.getColor(android.R.color.white); textSize = size * 0.45f; textAlign = Paint.Align.CENTER },
         )

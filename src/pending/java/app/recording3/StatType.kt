@@ -1,0 +1,26 @@
+package app.recording3
+
+import androidx.annotation.StringRes
+import com.zalmetix.slopes.R
+
+/**
+ * A stat the recording notification can show; the user picks two in the notification settings,
+ * stored by [key] under "pref_recording_notification_stat_1" and "_2".
+ */
+enum class StatType(val key: String, @StringRes val captionRes: Int?) {
+    RUN_COUNT("run_count", null),
+    TOTAL_VERTICAL("total_vertical", R.string.notification_stat_caption_total_vertical),
+    LAST_VERTICAL("last_vertical", R.string.notification_stat_caption_last_vertical),
+    TOTAL_DISTANCE("total_distance", R.string.notification_stat_caption_total_distance),
+    LAST_DISTANCE("last_distance", R.string.notification_stat_caption_last_distance),
+    TOP_SPEED("top_speed", R.string.notification_stat_caption_top_speed),
+    LAST_TOP_SPEED("last_top_speed", R.string.notification_stat_caption_last_top_speed),
+    TOTAL_ASCENT("total_ascent", R.string.notification_stat_caption_total_ascent),
+    LAST_ASCENT("last_ascent", R.string.notification_stat_caption_last_ascent),
+    ;
+
+    companion object {
+        /** The stat saved under [key], or null for no or an unknown key. */
+        fun findByKey(key: String?): StatType? = entries.find { it.key == key }
+    }
+}
