@@ -127,6 +127,22 @@ class LocationFix(
         )
     }
 
+    override fun coordinate(): LocationCoordinate2D = coordinate
+
+    override fun time(): Instant = time
+
+    override fun altitude(): Double = location.altitude
+
+    override fun accuracy(): Double = accuracy
+
+    override fun verticalAccuracy(): Double = verticalAccuracy
+
+    override fun speed(): Double = speed
+
+    override fun bearing(): Double = bearing
+
+    override fun bearingAccuracy(): Double = bearingAccuracy
+
     override fun equals(other: Any?): Boolean {
         if (other is Location2) {
             // Any other Location2 implementation throws here. Missing values both read as -1.0, so
