@@ -20,10 +20,10 @@ class LiftStructure(
     val lineString: List<LocationCoordinate2D>,
 ) : MapFeature() {
     /**
-     * Builds a new list on each call, and COVER, when present, always comes before HEATING. A
+     * Builds a new list on each read, and COVER, when present, always comes before HEATING. A
      * GONDOLA with aerialWayHeating "yes" gives [COVER, HEATING].
      */
-    fun getFeatures(): ArrayList<LiftFeature> {
+    val features: ArrayList<LiftFeature> get() {
         // A marked bubble or an enclosed lift type both count as covered.
         val features = arrayListOf<LiftFeature>()
         val knownClosedLiftTypes = listOf(NamedLiftType.GONDOLA, NamedLiftType.MIXED, NamedLiftType.RAILWAY)
