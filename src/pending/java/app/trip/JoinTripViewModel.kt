@@ -1,45 +1,46 @@
 package app.trip
 
-import app.net.call.ErrorConverter
-import app.sync.SyncManager
-import com.airbnb.mvrx.BaseMvRxViewModel
 import app.bridge2.FragmentViewModelContext
-import com.airbnb.mvrx.MavericksViewModelFactory
 import app.bridge2.Success
 import app.bridge2.ViewModelContext
+import app.sync.SyncManager
+import com.airbnb.mvrx.BaseMvRxViewModel
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksViewModelFactory
 import com.zalmetix.slopes.api.TripService
-import dagger.assisted.Assisted
-import dagger.assisted.AssistedInject
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.rx2.rxSingle
+import retrofit2.HttpException
+import retrofit2.Response
 
-class JoinTripViewModel @AssistedInject constructor(
-    @Assisted initialState: JoinTripState,
+class JoinTripViewModel(
+    initialState: JoinTripState,
     private val tripService: TripService,
-    private val errorConverter: ErrorConverter,
     val syncManager: SyncManager
 ) : BaseMvRxViewModel<JoinTripState>(initialState) {
 
     init {
         // The invite is fetched as soon as the view model is created, using the URL from the
         // arguments.
-        rxSingle(Dispatchers.IO) { tripService.getTrip(initialState.url) }
-            .execute { copy(inviteResponse = it) }
+        suspend { tripService.getTripInvite(initialState.url).bodyOrThrow() }
+            .execute(Dispatchers.IO) { copy(inviteResponse = it) }
     }
 
     /**
-     * Does nothing unless the invite has loaded and carries a link; the join uses the link's
-     * action URL, not the invite URL.
+     * Does nothing unless the invite has loaded and carries a link, or while a join is already in
+     * flight; the join uses the link's action URL, not the invite URL. A successful join starts a
+     * sync, which brings the trip into the upcoming trips.
      */
     fun joinTrip() = withState { state ->
         val inviteResponse = state.inviteResponse
-        if (inviteResponse is Success) {
+        if (inviteResponse is Success && state.joinResponse !is Loading) {
             val link = inviteResponse().link
             if (link != null) {
                 val actionUrl = link.actionUrl
-                rxSingle(Dispatchers.IO) { tripService.joinTrip(actionUrl) }
-                    .doOnSuccess { syncManager.startFullSync() }
-                    .execute { copy(joinResponse = it) }
+                suspend {
+                    tripService.joinTrip(actionUrl).bodyOrThrow()
+                    syncManager.startFullSync()
+                    true
+                }.execute(Dispatchers.IO) { copy(joinResponse = it) }
             }
         }
     }
@@ -49,14 +50,19 @@ class JoinTripViewModel @AssistedInject constructor(
             // Requires a JoinTripDialogFragment host whose lateinit vmFactory is already set,
             // otherwise this throws.
             val fragment = (viewModelContext as FragmentViewModelContext).fragment<JoinTripDialogFragment>()
-            return fragment.vmFactory.repository.run {
+            return fragment.vmFactory.delegateFactory.run {
                 JoinTripViewModel(
                     state,
-                    tripServiceProvider.get(),
-                    errorConverterProvider.get(),
-                    syncManagerProvider.get()
+                    first.get() as TripService,
+                    second.get() as SyncManager
                 )
             }
+        }
+
+        private fun <T> Response<T>.bodyOrThrow(): T {
+            val body = body()
+            if (!isSuccessful || body == null) throw HttpException(this)
+            return body
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.zalmetix.slopes.databinding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -44,6 +46,21 @@ public final class FragmentJoinTripDialogBinding implements BindingHolder {
         this.progressBar = progressBar;
         this.statusText = materialTextView2;
     }
+
+    public static FragmentJoinTripDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+
+        View root = inflater.inflate(R.layout.fragment_join_trip_dialog, parent, false);
+
+        if (attachToParent) {
+
+            parent.addView(root);
+
+        }
+
+        return bind(root);
+
+    }
+
 
     public static FragmentJoinTripDialogBinding bind(View view) {
         // The view with ID tripTitleText is stored as titleText.
