@@ -4,43 +4,45 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.bridge2.bridgeScreenModel
+import app.bridge2.withState
+import app.edit.OnlineFriendSelection
+import app.flow.suspend.toBundle
+import app.ui.base.EpoxySheetFragment
+import base.createFragmentController
+import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentInviteToTripDialogBinding
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
-import app.ui.base.createFragmentController
-import app.ui.base.EpoxySheetFragment
-import app.bridge2.EmptyOptional
-import app.bridge2.bridgeScreenModel
-import app.bridge2.withState
-import app.binding.BindingHolder
-import dagger.hilt.android.AndroidEntryPoint
+import com.zalmetix.slopes.ui.epoxy.textItem
+import com.zalmetix.slopes.ui.friends.AvatarItem_
+import com.zalmetix.slopes.ui.widget.AvatarImageView
 import javax.inject.Inject
+import trip.InviteToTripViewModelFactory
 
-@AndroidEntryPoint
 class InviteToTripDialogFragment :
     EpoxySheetFragment<FragmentInviteToTripDialogBinding>() {
     companion object {
         fun newInstance(tripId: String) = InviteToTripDialogFragment().apply {
             // The trip id travels in the fragment arguments, so it survives the fragment being
             // recreated.
-            InviteToTripArgs(tripId).buildArgs(arguments)
+            arguments = InviteToTripArgs(tripId).toBundle()
         }
     }
 
     @Inject
-    lateinit var viewModelFactory: TripViewModel.Factory
+    lateinit var viewModelFactory: InviteToTripViewModelFactory
 
     val viewModel: InviteToTripViewModel by bridgeScreenModel()
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BindingHolder {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentInviteToTripDialogBinding {
         return FragmentInviteToTripDialogBinding.inflate(inflater, container, false)
     }
 
-    override fun getRecyclerView(): EpoxyRecyclerView? {
+    override val recyclerView: EpoxyRecyclerView?
         // Null before the view exists or after it is destroyed.
-        return binding?.friendsList
-    }
+        get() = binding?.friendsList
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -52,48 +54,38 @@ class InviteToTripDialogFragment :
 
     override fun invalidate() {
         super.invalidate()
+        withState(viewModel, InviteToTripStateListener(this, 0))
+    }
 
-        withState(viewModel) { state ->
-            when {
-                // Success wins over error. The early return stops an error in the same state from
-                // showing after the sheet is dismissed.
-                state.addedSuccess !is EmptyOptional -> {
-                    AsyncReset(state.addedSuccess).reset {
-                        // Allowing state loss avoids an exception if the state was already saved
-                        // when the result arrives.
-                        dismissAllowingStateLoss()
-                    }
-                    return@withState
-                }
-
-                state.error != null -> {
-                    AsyncReset(state.error).reset {
-                        // When the fragment is detached, context is null and the error is not
-                        // shown.
-                        context?.showError(it)
-                    }
-                }
-            }
-        }
+    /** Opens the QR code of the trip's invite link, once the trip has loaded. */
+    fun showInviteQrCode() {
+        withState(viewModel, InviteToTripStateListener(this, 1))
     }
 
     override fun createController(): MavericksEpoxyController {
         return createFragmentController(viewModel) {
             // With no friends to pick, a single explanatory row replaces the list.
             if (it.friendsToSelect.isNotEmpty()) {
-                friendSelectionRows(
-                    "friendsToSelect",
-                    it.friendsToSelect,
-                    onClick = viewModel::selectFriend,
-                )
-            } else {
-                emptyStateRow {
+                friendSelectionRows(it.friendsToSelect)
+            } else if (!it.friendListPending) {
+                textItem {
                     id("noFriends")
-
-                    icon(R.drawable.ic_baseline_group_24)
-                    title("You don't have any Slopes friends to add to the trip yet.  Try inviting them to Slopes first!")
+                    text(getString(R.string.invite_to_trip_no_friends))
                 }
             }
+        }
+    }
+
+    /** One avatar row per friend; a tap toggles the friend, and picked friends show a check. */
+    private fun EpoxyController.friendSelectionRows(friends: List<OnlineFriendSelection>) {
+        for (selection in friends) {
+            val item = AvatarItem_()
+            item.id("friendsToSelect", selection.friend.id)
+            item.friend = selection.friend
+            item.nameOverride = if (selection.selected) getString(R.string.invite_to_trip_selected, selection.friend.name) else null
+            item.badgeType = if (selection.selected) AvatarImageView.Accessory.LOCATION_AVAILABLE else AvatarImageView.Accessory.NONE
+            item.clickListener = View.OnClickListener { viewModel.selectFriend(selection.friend.id) }
+            add(item)
         }
     }
 }

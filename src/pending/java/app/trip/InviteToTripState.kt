@@ -1,16 +1,19 @@
 package app.trip
 
-import app.bridge2.EmptyOptional
-import app.bridge2.OptionalValue
+import app.bridge2.Async
 import app.bridge2.UiState
+import app.bridge2.Uninitialized
 import app.edit.OnlineFriendSelection
+import com.zalmetix.slopes.vo.TripData
+import com.zalmetix.slopes.vo.TripUpdatedResponse
 
 /**
- * addedSuccess stays empty until an invite succeeds. The fragment dismisses once it is set.
+ * addedSuccess stays Uninitialized until an invite is sent. The fragment dismisses once it
+ * succeeds.
  */
 data class InviteToTripState(
     val tripId: String = "",
-    val tripToAllFriends: OptionalValue<TripToAllFriends> = EmptyOptional.EMPTY,
+    val trip: Async<TripData> = Uninitialized,
 
     val friendsToSelect: List<OnlineFriendSelection> = listOf(),
 
@@ -18,10 +21,14 @@ data class InviteToTripState(
 
     val error: SyncState? = null,
 
-    val addedSuccess: OptionalValue<UpcomingTripServerModel> = EmptyOptional.EMPTY,
+    val addedSuccess: Async<TripUpdatedResponse> = Uninitialized,
 ) : UiState {
     /**
      * Only tripId comes from the arguments. Every other field starts at its default.
      */
     constructor(args: InviteToTripArgs) : this(tripId = args.tripId)
+
+    /** The friends picked so far. */
+    val friends: List<OnlineFriendSelection>
+        get() = friendsToSelect
 }

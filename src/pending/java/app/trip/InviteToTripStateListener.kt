@@ -1,13 +1,12 @@
 package app.trip
 
-import app.friends.FriendMenuAction
-import app.friends.QrCodeDialogFragment
-import app.settings.StateReducer
-import app.util.ui.AlertDialogBuilder
-import com.airbnb.mvrx.Fail
+import androidx.appcompat.app.AlertDialog
 import app.bridge2.Loading
 import app.bridge2.Success
-import com.zalmetix.slopes.databinding.FragmentInviteToTripDialogBinding
+import app.friends.FriendMenuAction
+import app.friends.QrCodeDialogFragment
+import com.airbnb.mvrx.Fail
+import com.zalmetix.slopes.R
 
 /**
  * Kind 0 renders [InviteToTripState] into the dialog; any other kind opens the QR code
@@ -22,11 +21,11 @@ class InviteToTripStateListener(
             0 -> {
                 // The binding is null when the view is gone; only the view updates are skipped,
                 // and error and addedSuccess handling still run.
-                val b = fragment.binding as FragmentInviteToTripDialogBinding?
+                val b = fragment.binding
                 if (b != null) {
                     val trip = state.trip
                     if (trip is Success) {
-                        b.subtitleText.text = trip().first.name
+                        b.subtitleText.text = trip().name
                     }
                     // Invite stays disabled until at least one friend is selected; an empty friend
                     // list keeps it disabled.
@@ -36,10 +35,13 @@ class InviteToTripStateListener(
                     fragment.context?.let { context ->
                         when (error) {
                             SyncState.NOT_SYNCED -> {
-                                val builder = AlertDialogBuilder.create(context, 0, 2132017877, 2132017876)
-                                builder.setPositiveButton(android.R.string.ok, null)
-                                builder.create().show()
-                                fragment.viewModel.setState(StateReducer(22))
+                                AlertDialog.Builder(context)
+                                    .setTitle(R.string.invite_to_trip_not_synced_title)
+                                    .setMessage(R.string.invite_to_trip_not_synced_message)
+                                    .setPositiveButton(android.R.string.ok, null)
+                                    .create()
+                                    .show()
+                                fragment.viewModel.clearError()
                             }
                         }
                     }
@@ -48,12 +50,14 @@ class InviteToTripStateListener(
                 // button. A failure shows the error and re-enables the button.
                 val addedSuccess = state.addedSuccess
                 if (addedSuccess is Success) {
-                    fragment.k1()
+                    // Allowing state loss avoids an exception if the state was already saved when
+                    // the result arrives.
+                    fragment.dismissAllowingStateLoss()
                 } else if (addedSuccess is Loading) {
-                    (fragment.binding as FragmentInviteToTripDialogBinding?)?.inviteButton?.isEnabled = false
+                    fragment.binding?.inviteButton?.isEnabled = false
                 } else if (addedSuccess is Fail) {
-                    fragment.showError(addedSuccess.error, null)
-                    (fragment.binding as FragmentInviteToTripDialogBinding?)?.inviteButton?.isEnabled = true
+                    fragment.showErrorSnackbar(addedSuccess.error)
+                    fragment.binding?.inviteButton?.isEnabled = true
                 }
                 Unit
             }
@@ -61,7 +65,7 @@ class InviteToTripStateListener(
                 // A null invite URL opens no dialog and returns null.
                 fragment.viewModel.inviteUrl(state)?.let {
                     QrCodeDialogFragment.newInstance(null, it, FriendMenuAction.ADD_TO_TRIP, "invite_to_trip")
-                        .r1(fragment.u0(), null)
+                        .show(fragment.childFragmentManager, null)
                     Unit
                 }
             }

@@ -1,5 +1,7 @@
 package com.zalmetix.slopes.databinding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -31,6 +33,14 @@ public final class FragmentInviteToTripDialogBinding implements BindingHolder {
      * Looks up the button, then the list, then the subtitle, and stops at the first null. A found
      * view of another class fails the cast with ClassCastException instead.
      */
+    public static FragmentInviteToTripDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_invite_to_trip_dialog, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
     public static FragmentInviteToTripDialogBinding bind(View view) {
         int i = R.id.inviteButton;
         MaterialButton materialButton = (MaterialButton) AppUtils.findViewByIdRecursive(view, i);

@@ -27,7 +27,7 @@ abstract class AvatarItem : BaseEpoxyModel<ItemAvatarBinding>() {
   var compact: Boolean = false
 
   @EpoxyAttribute
-  var clickListener: WrappedEpoxyModelClickListener<*, *>? = null
+  var clickListener: View.OnClickListener? = null
 
   @EpoxyAttribute
   var badgeType: AvatarImageView.Accessory = AvatarImageView.Accessory.PREMIUM_STATUS

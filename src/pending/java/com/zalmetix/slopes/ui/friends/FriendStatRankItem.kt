@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.friends
 
+import android.view.View
 import androidx.core.view.isVisible
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
@@ -35,7 +36,7 @@ abstract class FriendStatRankItem : BaseEpoxyModel<ItemFriendStatRankBinding>() 
   var subtitle: CharSequence? = null
 
   @EpoxyAttribute
-  var clickListener: WrappedEpoxyModelClickListener<*, *>? = null
+  var clickListener: View.OnClickListener? = null
 
   override fun bindView(binding: ItemFriendStatRankBinding): Unit = with(binding) {
     val isSelf = stat.isSelf
