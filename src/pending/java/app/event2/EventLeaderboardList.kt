@@ -1,6 +1,8 @@
 package app.event2
 
-data class LeaderboardList(val rows: List<LeaderboardRow>, val gapIndices: Set<Int>) {
+import com.zalmetix.slopes.vo.EventLeaderboardRow
+
+data class LeaderboardList(val rows: List<EventLeaderboardRow>, val gapIndices: Set<Int>) {
     /**
      * Prints as EventLeaderboardList even though the class is LeaderboardList.
      */
