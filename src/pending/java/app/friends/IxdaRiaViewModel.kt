@@ -35,7 +35,7 @@ class IxdaRiaViewModel(
         }
 
         // Both values are set in a single reduce, so they appear together.
-        reduce {
+        setState {
             copy(yourself = yourself, friend = friend)
         }
     }

@@ -1,5 +1,7 @@
 package com.zalmetix.slopes.databinding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -52,6 +54,21 @@ public final class FragmentIxdaRiaDialogBinding implements a_2 {
   public View getRoot() {
     return rootView;
   }
+
+  public static FragmentIxdaRiaDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+
+      View root = inflater.inflate(R.layout.fragment_ixda_ria_dialog, parent, false);
+
+      if (attachToParent) {
+
+          parent.addView(root);
+
+      }
+
+      return bind(root);
+
+  }
+
 
   @NonNull
   public static FragmentIxdaRiaDialogBinding bind(@NonNull View rootView) {

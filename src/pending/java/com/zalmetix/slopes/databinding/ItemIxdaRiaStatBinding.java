@@ -22,31 +22,31 @@ public final class ItemIxdaRiaStatBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final MaterialTextView firstTextView;
+    public final MaterialTextView myValueText;
 
     @NonNull
-    public final MaterialTextView labelTextView;
+    public final MaterialTextView label;
 
     @NonNull
-    public final MaterialTextView secondTextView;
+    public final MaterialTextView friendValueText;
 
     @NonNull
-    public final com.zalmetix.slopes.ui.widget.VsTugOfWarLine tugOfWarLineView;
+    public final com.zalmetix.slopes.ui.widget.VsTugOfWarLine tugOfWar;
 
     /**
      * Three MaterialTextView parameters sit next to each other, so a swap still compiles and shows
      * text in the wrong place.
      */
     public ItemIxdaRiaStatBinding(@NonNull LinearLayout rootView,
-                                       @NonNull MaterialTextView firstTextView,
-                                       @NonNull MaterialTextView labelTextView,
-                                       @NonNull MaterialTextView secondTextView,
-                                       @NonNull VsTugOfWarLine tugOfWarLineView) {
+                                       @NonNull MaterialTextView myValueText,
+                                       @NonNull MaterialTextView label,
+                                       @NonNull MaterialTextView friendValueText,
+                                       @NonNull VsTugOfWarLine tugOfWar) {
         this.rootView = rootView;
-        this.firstTextView = firstTextView;
-        this.labelTextView = labelTextView;
-        this.secondTextView = secondTextView;
-        this.tugOfWarLineView = tugOfWarLineView;
+        this.myValueText = myValueText;
+        this.label = label;
+        this.friendValueText = friendValueText;
+        this.tugOfWar = tugOfWar;
     }
 
     @Override
@@ -64,34 +64,34 @@ public final class ItemIxdaRiaStatBinding implements ViewBinding {
         // Each required child is looked up in turn; id keeps the one found missing.
         int id;
         missingId: {
-            id = R.id.firstTextView;
-            MaterialTextView firstTextView = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
-            if (firstTextView == null) {
+            id = R.id.myValueText;
+            MaterialTextView myValueText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
+            if (myValueText == null) {
                 break missingId;
             }
 
-            id = R.id.labelTextView;
-            MaterialTextView labelTextView = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
-            if (labelTextView == null) {
+            id = R.id.label;
+            MaterialTextView label = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
+            if (label == null) {
                 break missingId;
             }
 
-            id = R.id.secondTextView;
-            MaterialTextView secondTextView = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
-            if (secondTextView == null) {
+            id = R.id.friendValueText;
+            MaterialTextView friendValueText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
+            if (friendValueText == null) {
                 break missingId;
             }
 
-            id = R.id.tugOfWarLineView;
-            VsTugOfWarLine tugOfWarLineView = (VsTugOfWarLine) LiftMatcher.findChildViewById(rootView, id);
-            if (tugOfWarLineView == null) {
+            id = R.id.tugOfWar;
+            VsTugOfWarLine tugOfWar = (VsTugOfWarLine) LiftMatcher.findChildViewById(rootView, id);
+            if (tugOfWar == null) {
                 break missingId;
             }
 
             // A root that is not a LinearLayout throws ClassCastException here.
             return new ItemIxdaRiaStatBinding((LinearLayout) rootView,
-                    firstTextView, labelTextView,
-                    secondTextView, tugOfWarLineView);
+                    myValueText, label,
+                    friendValueText, tugOfWar);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,104 +1,80 @@
 package com.zalmetix.slopes.ui.friends;
 
-import app.epoxy.carousel.ViewBindingHolder;
-
-import com.airbnb.epoxy.E_2;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import java.util.Objects;
 
 /**
- * Epoxy model for IxdaRiaStatItem; it has no listener, so all four fields take part in
- * equality through their own equals.
+ * The concrete model of IxdaRiaStatItem. Equality decides which models count as unchanged between builds:
+ * attributes compare by value, listeners only by whether they are set.
  */
-public class IxdaRiaStatItem_ extends IxdaRiaStatItem implements com.airbnb.epoxy.T<ViewBindingHolder> {
-  @Override
-  public final void A(E_2 h1) {
-    h = h1;
-  }
+public class IxdaRiaStatItem_ extends IxdaRiaStatItem implements GeneratedModel<CardBindingHolder> {
 
-  @Override
-  public final void B(ViewBindingHolder holder) {
-    super.unbind(holder);
-  }
+    @Override
+    public final void handlePreBind(EpoxyViewHolder holder, CardBindingHolder object, int position) {
+        // This message names the gap between adding the model and binding it, which tells it apart
+        // from the bind-time message below.
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+    }
 
-  @Override
-  public final void G(ViewBindingHolder object) {
-  }
+    @Override
+    public final void handlePostBind(CardBindingHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+    }
 
-  @Override
-  public final void H(int position, ViewBindingHolder object) {
-  }
+    @Override
+    public final void addTo(EpoxyController controller) {
+        // The model is registered with the controller before the debug validation runs.
+        super.addTo(controller);
+        addWithDebugValidation(controller);
+    }
 
-  @Override
-  public final void a(int position, ViewBindingHolder object) {
-    // Called when the model's state is found changed during its bind call.
-    C(position, "The model was changed during the bind call.");
-  }
+    @Override
+    public final boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (!(o instanceof IxdaRiaStatItem_)) {
+            return false;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        IxdaRiaStatItem_ that = (IxdaRiaStatItem_) o;
+        if (!Objects.equals(getStatType(), that.getStatType())) {
+            return false;
+        }
+        if (!Objects.equals(getMyValue(), that.getMyValue())) {
+            return false;
+        }
+        if (!Objects.equals(getFriendValue(), that.getFriendValue())) {
+            return false;
+        }
+        if (!Objects.equals(getMetricType(), that.getMetricType())) {
+            return false;
+        }
+        return true;
+    }
 
-  @Override
-  public final void b(int position, ViewBindingHolder object) {
-    C(position, "The model was changed between being added to the controller and being bound.");
-  }
+    @Override
+    public final int hashCode() {
+        int result = super.hashCode();
+        result = 31 * result + Objects.hashCode(getStatType());
+        result = 31 * result + Objects.hashCode(getMyValue());
+        result = 31 * result + Objects.hashCode(getFriendValue());
+        result = 31 * result + Objects.hashCode(getMetricType());
+        return result;
+    }
 
-  @Override
-  public final void addTo(EpoxyController controller) {
-    controller.addInternal(this);
-    addWithDebugValidation(controller);
-  }
-
-  @Override
-  public final boolean equals(Object o) {
-    if (this == o) return true;
-    if (!(o instanceof IxdaRiaStatItem_)) return false;
-    if (!super.equals(o)) return false;
-
-    IxdaRiaStatItem_ that = (IxdaRiaStatItem_) o;
-    if (statType != null ? !statType.equals(that.statType) : that.statType != null) return false;
-    if (yourselfStatValue != null ? !yourselfStatValue.equals(that.yourselfStatValue) : that.yourselfStatValue != null) return false;
-    if (friendStatValue != null ? !friendStatValue.equals(that.friendStatValue) : that.friendStatValue != null) return false;
-    // With no listener field, two models with the same stat type, both values and metric count as
-    // equal and are not rebound.
-    if (metricType != null ? !metricType.equals(that.metricType) : that.metricType != null) return false;
-
-    return true;
-  }
-
-  @Override
-  public final int hashCode() {
-    // 28629151 == 31^5
-    int result = super.hashCode() * 28629151;
-    // Only four fields follow but the seed still uses 31^5, so the base exponent does not match
-    // the field count; it stays consistent with equals either way.
-    result += (statType != null ? statType.hashCode() : 0);
-    result = 31 * result + (yourselfStatValue != null ? yourselfStatValue.hashCode() : 0);
-    result = 31 * result + (friendStatValue != null ? friendStatValue.hashCode() : 0);
-    result = 31 * result + (metricType != null ? metricType.hashCode() : 0);
-    return result;
-  }
-
-  @Override
-  public final EpoxyModel id(long id) {
-    super.id(id);
-    return this;
-  }
-
-  @Override
-  public final String toString() {
-    // Appends the superclass string after the closing brace so framework fields such as the id
-    // appear too.
-    return "IxdaRiaStatItem_{" +
-        "statType=" + statType +
-        ", yourselfStatValue=" + yourselfStatValue +
-        ", friendStatValue=" + friendStatValue +
-        ", metricType=" + metricType +
-        "}" + super.toString();
-  }
-
-  @Override
-  public final void onVisibilityChanged(float x, float y, int w, int h, ViewBindingHolder object) {
-  }
-
-  @Override
-  public final void x(int w, ViewBindingHolder object) {
-  }
+    @Override
+    public final String toString() {
+        return "IxdaRiaStatItem_{" +
+                ", statType=" + getStatType() +
+                ", myValue=" + getMyValue() +
+                ", friendValue=" + getFriendValue() +
+                ", metricType=" + getMetricType() +
+                "}" + super.toString();
+    }
 }

@@ -1,4 +1,4 @@
-package app.ixdaria
+package app.friends
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
