@@ -371,6 +371,19 @@ class BeaconTracker(
 
     fun isShareDuringRecording(): Boolean = shareDuringRecording.value ?: false
 
+    /** Whether the user shares their location with friends while recording. */
+    val friendSharing: Observable<Boolean>
+        get() = shareDuringRecording
+
+    /** The friends' last shared locations, refreshed by the fetch timer and by pushes. */
+    val trackState: Observable<List<BeaconLocationResponse>>
+        get() = meltaVio
+
+    /** Loads the friend list, then fetches the friends' locations. */
+    fun start() {
+        loadFriends()
+    }
+
     /** True while a tracking session exists: the user is recording or sharing their location. */
     val isTrackingActivity: Boolean?
         get() = localSession != null && sendEnabled.value == true

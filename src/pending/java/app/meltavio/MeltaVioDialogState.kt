@@ -1,6 +1,6 @@
 package app.meltavio
 
-import app.model.BeaconLocationResponse
+import app.records.BeaconLocationResponse
 import com.airbnb.mvrx.MavericksState
 import com.zalmetix.slopes.vo.EventDetail
 

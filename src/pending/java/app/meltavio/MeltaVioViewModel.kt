@@ -1,38 +1,37 @@
 package app.meltavio
 
-import app.flow.suspend.BaseViewModel
-import app.activity2.UserStore
-import app.recording2.BeaconPlugin
-import event.repo.EventRepository
-import app.flow.suspend.FragmentViewModelContext
+import app.activity.UserStore
+import app.beacon.BeaconTracker
+import app.bridge2.BaseViewModel
+import app.event.EventRepository
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
+import kotlinx.coroutines.rx3.asFlow
 
 class MeltaVioViewModel(
   initialState: MeltaVioDialogState,
   userStore: UserStore,
   eventManager: EventRepository,
-  private val beaconPlugin: BeaconPlugin,
+  private val beaconPlugin: BeaconTracker,
 ) : BaseViewModel<MeltaVioDialogState>(initialState) {
 
   /**
-   * Subscriptions are disposed when the view model clears, so they do not outlive the screen.
+   * The collections run in the view model's scope, so they do not outlive the screen.
    */
   init {
-    beaconPlugin.friendSharing
-      .subscribe { enabled -> setState { copy(friendSharingEnabled = enabled) } }
-      .disposeOnClear()
-    beaconPlugin.trackState
-      .subscribe { locations -> setState { copy(friendLocations = locations) } }
-      .disposeOnClear()
-    eventManager.events.setOnEach {
+    beaconPlugin.friendSharing.asFlow()
+      .setOnEach { enabled -> copy(friendSharingEnabled = enabled) }
+    beaconPlugin.trackState.asFlow()
+      .setOnEach { locations -> copy(friendLocations = locations) }
+    eventManager.observeEvents().setOnEach {
       copy(events = it)
     }
     // Starts the plugin only after the subscriptions, so the first emissions reach state.
     beaconPlugin.start()
     setState {
       // The URL is read once at creation and does not update later.
-      copy(addMeAsFriendUrl = userStore.addMeAsFriendUrl)
+      copy(addMeAsFriendUrl = userStore.getInviteUrl())
     }
   }
 
@@ -44,7 +43,13 @@ class MeltaVioViewModel(
       // Only works from MeltaVioDialogFragment, since the cast fails in any other context and
       // the injected factory is taken from that fragment.
       val fragment = (viewModelContext as FragmentViewModelContext).fragment<MeltaVioDialogFragment>()
-      return fragment.vmFactory.create(state)
+      val providers = fragment.vmFactory.delegateFactory
+      return MeltaVioViewModel(
+        state,
+        providers.first.get() as UserStore,
+        providers.second.get() as EventRepository,
+        providers.third.get() as BeaconTracker,
+      )
     }
   }
 }
