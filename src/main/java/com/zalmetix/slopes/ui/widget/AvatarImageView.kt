@@ -20,7 +20,7 @@ import imagerequest.ImageRequestOptions
  */
 class AvatarImageView : ConstraintLayout {
 
-    constructor(context: Context?) : super(context) {
+    constructor(context: Context) : super(context) {
         LayoutInflater.from(context).inflate(R.layout.view_avatar_image, this)
         binding = ViewAvatarImageBinding.bind(this)
     }
