@@ -1,6 +1,5 @@
 package app.event2
 
-import app.event.EventOverviewArgs
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
@@ -32,6 +31,11 @@ internal data class EventOverviewState(
      * Only the key is taken from the args; every other field starts at its default.
      */
     constructor(args: EventOverviewArgs) : this(
+        key = args.key,
+    )
+
+    /** The same, from the args of the older event sheet, which some links still build. */
+    constructor(args: app.event.EventOverviewArgs) : this(
         key = args.key,
     )
 
