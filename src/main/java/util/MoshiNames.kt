@@ -10,6 +10,10 @@ object JsonUtil {
     @JvmField
     val NO_ANNOTATIONS: Set<Annotation> = com.squareup.moshi.internal.Util.NO_ANNOTATIONS
 
+    /** No qualifier annotations, for adapter lookups that take a set of them. */
+    @JvmField
+    val annotations: Set<Annotation> = com.squareup.moshi.internal.Util.NO_ANNOTATIONS
+
     @JvmField
     val DEFAULT_CONSTRUCTOR_MARKER: Class<*> = com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER!!
 

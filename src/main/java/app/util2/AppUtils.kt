@@ -1,16 +1,25 @@
 package app.util2
 
 import android.view.View
-import androidx.viewbinding.ViewBindings
+import android.view.ViewGroup
 
 /**
- * View lookups of the generated view bindings: a view with the given id among the root's
- * descendants (the root itself excluded), or null.
+ * Shared helpers. The view lookups are the ones generated view bindings use: they search the
+ * direct children of a root group for an id, so a view inside an included layout is found without
+ * reaching into nested bindings.
  */
 object AppUtils {
+    /** The first direct child of [rootView] (a group) whose subtree holds [id], or null. */
     @JvmStatic
-    fun <T : View> findViewByIdRecursive(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
+    fun <T : View> findViewByIdRecursive(rootView: View, id: Int): T? {
+        if (rootView !is ViewGroup) return null
+        for (i in 0 until rootView.childCount) {
+            val found = rootView.getChildAt(i).findViewById<T>(id)
+            if (found != null) return found
+        }
+        return null
+    }
 
     @JvmStatic
-    fun <T : View> findChildViewById(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
+    fun <T : View> findChildViewById(rootView: View, id: Int): T? = findViewByIdRecursive(rootView, id)
 }

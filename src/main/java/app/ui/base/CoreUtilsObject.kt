@@ -8,9 +8,12 @@ import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
 
 /** Helpers the screens and enums call as CoreUtils.x. */
 object CoreUtils {
-    /** The entries list of an enum, from its values(). */
+    /**
+     * The entries list of an enum, from its values(). Typed as yb.Collection2, which is both the
+     * enums.Collection2 and the yb.Collection2 the Java enums keep.
+     */
     @JvmStatic
-    fun <E : Enum<E>> createEnumEntries(entries: Array<E>): List<E> = java.util.Collections.unmodifiableList(entries.asList())
+    fun <E : Enum<E>> createEnumEntries(entries: Array<E>): yb.Collection2<E> = yb.EnumEntryList(entries.copyOf())
 
     /** Epoxy controller that builds the fragment's models from the view model's current state. */
     @JvmStatic

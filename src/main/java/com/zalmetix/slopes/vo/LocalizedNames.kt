@@ -22,4 +22,7 @@ data class LocalizedNames(
      */
     val isMissingAllNames get() =
         defaultName.isBlank() && (englishName.isNullOrBlank()) && names[Locale.JAPANESE.isO3Language].isNullOrBlank()
+
+    /** True when no name is held in any language. */
+    fun isEmpty(): Boolean = names.isEmpty()
 }
