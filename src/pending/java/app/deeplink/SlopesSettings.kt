@@ -5,6 +5,7 @@ import android.content.Context.MODE_PRIVATE
 import android.content.SharedPreferences
 import android.content.SharedPreferences.OnSharedPreferenceChangeListener
 import android.os.Build
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.edit
 import app.health.HealthSource
 import app.location.SimulationSource
@@ -25,7 +26,7 @@ import java.util.Locale
  * SharedPreferences keeps listeners only weakly, so this object must stay reachable for
  * preferenceChanges to keep firing.
  */
-class SlopesSettings(application: Application) : OnSharedPreferenceChangeListener {
+open class SlopesSettings(application: Application) : OnSharedPreferenceChangeListener {
 
     /**
      * The file name comes from the package name, e.g. "a.b" gives "a.b.SETTINGS".
@@ -48,6 +49,29 @@ class SlopesSettings(application: Application) : OnSharedPreferenceChangeListene
      * block's writes are published here.
      */
     val preferenceChanges = EventStream<String>()
+
+    /** The preferences themselves, under the name the start code reads. */
+    val sharedPreferences: SharedPreferences get() = preferences
+
+    /** Every changed key, as [preferenceChanges]. */
+    val stream: EventStream<String> get() = preferenceChanges
+
+    /** The values of single keys as they change. */
+    val changes = PreferenceChanges()
+
+    /** The night mode used when none is stored: follow the system from Android 10, light before. */
+    val defaultNightMode: Int =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM else AppCompatDelegate.MODE_NIGHT_NO
+
+    /** Streams of one key's values: the current one first, then each change. */
+    inner class PreferenceChanges {
+        /**
+         * The value stored under [key] now and after every change of it; a key with no value
+         * reads as [Unit].
+         */
+        fun observe(key: String): io.reactivex.Observable<Any> =
+            preferenceChanges.filter { it == key }.startWith(key).map { preferences.all[key] ?: Unit }
+    }
     val dateOfBirth: Instant?
         get() {
             // Long.MIN_VALUE marks "unset"; setDateOfBirth(null) writes it, so null round-trips.
@@ -96,6 +120,9 @@ class SlopesSettings(application: Application) : OnSharedPreferenceChangeListene
         get() = preferences.getBoolean(PREF_USE_SIMULATED_LOCATIONS, false)
         set(value) = preferences.edit { putBoolean(PREF_USE_SIMULATED_LOCATIONS, value) }
 
+    /** Whether locations come from a simulation, as [isUseSimulatedLocations]. */
+    val isLocationSimulated: Boolean get() = isUseSimulatedLocations
+
     val simulatedGpsSource: SimulationSource
         get() {
             val value = preferences.getString(PREF_SIMULATED_GPS_SOURCE, null)
@@ -115,6 +142,19 @@ class SlopesSettings(application: Application) : OnSharedPreferenceChangeListene
             // Null when the key is unset or names no current mode.
             return TrackingMode.entries.firstOrNull { it.name == value }
         }
+
+    /** The tracking mode the record screen starts in, as [locationTrackingMode]. */
+    val recordingTrackingMode: TrackingMode? get() = locationTrackingMode
+
+    /** Remembers that the user asked to update the email address support answers to. */
+    fun setEmailUpdateRequested(requested: Boolean) {
+        preferences.edit { putBoolean(PREF_EMAIL_UPDATE_REQUESTED, requested) }
+    }
+
+    /** Shows or hides the developer options. */
+    fun setSecretFeaturesEnabled(enabled: Boolean) {
+        preferences.edit { putBoolean(PREF_DEVELOPER_OPTIONS, enabled) }
+    }
 
     fun setVerboseLoggingEnabled(enabled: Boolean) {
         preferences.edit {
@@ -230,5 +270,7 @@ class SlopesSettings(application: Application) : OnSharedPreferenceChangeListene
         const val PREF_SHOW_USER_CONTENT_ON_MAPS = "pref_show_user_content_on_maps"
         const val PREF_USE_SIMULATED_FRIEND_LOCATIONS = "pref_use_simulated_friend_locations"
         const val PREF_VERBOSE_LOGGING_ENABLED = "pref_verbose_logging_enabled"
+        const val PREF_EMAIL_UPDATE_REQUESTED = "pref_email_update_requested"
+        const val PREF_DEVELOPER_OPTIONS = "pref_developer_options"
     }
 }
