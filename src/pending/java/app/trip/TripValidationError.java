@@ -1,5 +1,8 @@
 package app.trip;
 
+import app.ui.base.CoreUtils;
+import enums.Collection2;
+
 /**
  * Declaration order fixes ordinal() and entries. The switch map here is keyed by ordinal at
  * runtime.
@@ -14,9 +17,9 @@ public enum TripValidationError {
     LOCATIONS_FAILED,
     NAME_TOO_LONG;
 
-    private static final yb.a_2 $ENTRIES = o4.k_2.a(values());
+    private static final Collection2 $ENTRIES = CoreUtils.createEnumEntries(values());
 
-    public static yb.a_2 getEntries() {
+    public static Collection2 getEntries() {
         return $ENTRIES;
     }
 }

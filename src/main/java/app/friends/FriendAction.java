@@ -1,5 +1,8 @@
 package app.friends;
 
+import app.ui.base.CoreUtils;
+import enums.Collection2;
+
 public enum FriendAction {
    COMPARE_RUNS,
    COMPARE_TOTALS,
@@ -9,9 +12,9 @@ public enum FriendAction {
    /**
     * Built once from values(); getEntries always returns this same instance.
     */
-   private static final yb.a_2 $ENTRIES = o4.k_2.a(values());
+   private static final Collection2 $ENTRIES = CoreUtils.createEnumEntries(values());
 
-   public static yb.a_2 getEntries() {
+   public static Collection2 getEntries() {
       return $ENTRIES;
    }
 }

@@ -1,5 +1,8 @@
 package app.trip;
 
+import app.ui.base.CoreUtils;
+import enums.Collection2;
+
 /**
  * Declaration order fixes ordinal() and the order of entries. Reordering changes any ordinal-based
  * lookup.
@@ -9,9 +12,9 @@ public enum TripMenuAction {
     SEND_FRIEND_REQUEST,
     REMOVE;
 
-    private static final yb.a_2 $ENTRIES = o4.k_2.a(values());
+    private static final Collection2 $ENTRIES = CoreUtils.createEnumEntries(values());
 
-    public static yb.a_2 getEntries() {
+    public static Collection2 getEntries() {
         return $ENTRIES;
     }
 }

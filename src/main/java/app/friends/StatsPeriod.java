@@ -1,5 +1,8 @@
 package app.friends;
 
+import app.ui.base.CoreUtils;
+import enums.Collection2;
+
 public enum StatsPeriod {
    DAILY("daily"),
    TRIP("trip"),
@@ -9,7 +12,7 @@ public enum StatsPeriod {
    /**
     * Built once from values(); getEntries always returns this same instance.
     */
-   private static final yb.a_2 $ENTRIES = o4.k_2.a(values());
+   private static final Collection2 $ENTRIES = CoreUtils.createEnumEntries(values());
    /**
     * Lowercase name per period, for example "season" for SEASON.
     */
@@ -19,7 +22,7 @@ public enum StatsPeriod {
       this.analyticsSource = analyticsSource;
    }
 
-   public static yb.a_2 getEntries() {
+   public static Collection2 getEntries() {
       return $ENTRIES;
    }
 

@@ -1,5 +1,8 @@
 package app.trip;
 
+import app.ui.base.CoreUtils;
+import enums.Collection2;
+
 /**
  * Has a single constant. Its ordinal, 0, is what SyncStateSwitchMap indexes.
  */
@@ -9,9 +12,9 @@ public enum SyncState {
     /**
      * The entries list is built once from values() during class initialisation.
      */
-    private static final yb.a_2 $ENTRIES = o4.k_2.a(values());
+    private static final Collection2 $ENTRIES = CoreUtils.createEnumEntries(values());
 
-    public static yb.a_2 getEntries() {
+    public static Collection2 getEntries() {
         return $ENTRIES;
     }
 }

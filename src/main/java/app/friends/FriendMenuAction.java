@@ -1,5 +1,8 @@
 package app.friends;
 
+import app.ui.base.CoreUtils;
+import enums.Collection2;
+
 public enum FriendMenuAction {
    ADD_AS_FRIEND,
    ADD_TO_TRIP,
@@ -8,9 +11,9 @@ public enum FriendMenuAction {
    /**
     * Built once from values(); getEntries always returns this same instance.
     */
-   private static final yb.a_2 $ENTRIES = o4.k_2.a(values());
+   private static final Collection2 $ENTRIES = CoreUtils.createEnumEntries(values());
 
-   public static yb.a_2 getEntries() {
+   public static Collection2 getEntries() {
       return $ENTRIES;
    }
 }
