@@ -1,0 +1,42 @@
+// Dagger's provider classes (and two RxJava types) under the short names the code uses: e_2 is a
+// Provider, c_2 a Factory, d_2 an InstanceFactory (d_2.a(instance) makes one; its a is the
+// instance), b_2.a(provider) caches a provider (DoubleCheck.provider).
+@file:Suppress("ClassName", "unused")
+
+package Fa
+
+typealias Factory<T> = dagger.internal.Factory<T>
+typealias Provider<T> = dagger.internal.Provider<T>
+typealias InstanceFactory<T> = dagger.internal.InstanceFactory<T>
+typealias j_2 = io.reactivex.Scheduler
+typealias k_2<T> = io.reactivex.Single<T>
+
+/** A Dagger provider. */
+interface e_2 : dagger.internal.Provider<Any?>
+
+/** A Dagger factory: a provider that makes its value from other providers. */
+interface c_2 : e_2, dagger.internal.Factory<Any?>
+
+/** A factory that always gives the one instance [a] (Dagger's InstanceFactory). */
+class d_2(@JvmField val a: Any?) : c_2, dagger.Lazy<Any?> {
+    override fun get(): Any? = a
+
+    companion object {
+        /** InstanceFactory.create(instance) */
+        @JvmStatic
+        fun a(instance: Any?): d_2 = d_2(requireNotNull(instance) { "instance cannot be null" })
+    }
+}
+
+/** DoubleCheck: a provider that asks [delegate] once and keeps its value. */
+object b_2 {
+    @JvmStatic
+    fun a(delegate: e_2): e_2 {
+        if (delegate is Cached) return delegate
+        return Cached(dagger.internal.DoubleCheck.provider(delegate as dagger.internal.Provider<Any?>))
+    }
+
+    private class Cached(private val cached: dagger.internal.Provider<Any?>) : e_2 {
+        override fun get(): Any? = cached.get()
+    }
+}
