@@ -2,8 +2,6 @@ package com.zalmetix.slopes.location.vo
 
 import app.activity.processing.SegmentType
 import app.ascent.Confidence
-import app.util.ExceptionUtils
-import app.view.ValueHelpers
 import com.zalmetix.slopes.recording.processor.SegmentOverride
 import com.mapbox.common.b_2
 import java.lang.reflect.Constructor
@@ -449,23 +447,26 @@ class SegmentJsonJsonAdapter(moshi: Moshi) : JsonAdapter<SegmentJson>() {
         }
         writer.i()
         writer.s("segment_type_was_based_on_data")
-        // The string passed is the key of the value written on the next line, which gets no name
-        // call of its own. Changing a key or reordering fields means updating both this argument
-        // and the following write.
-        ValueHelpers.applyBoolAndSet(value_.segmentTypeWasBasedOnData, booleanAdapter, writer, "locations")
+        // Each value is followed by the name of the next one, so changing a key or reordering
+        // fields means updating both writes.
+        booleanAdapter.toJson(writer, value_.segmentTypeWasBasedOnData)
+        writer.s("locations")
         locationsAdapter.toJson(writer, value_.locations)
         writer.s("recommended_locations")
         locationsAdapter.toJson(writer, value_.recommendedLocations)
         writer.s("type")
         typeAdapter.toJson(writer, value_.type)
         writer.s("starting_index")
-        ValueHelpers.applyIntAndSet(value_.startingIndex, intAdapter, writer, "is_ended")
-        ValueHelpers.applyBoolAndSet(value_.isEnded, booleanAdapter, writer, "has_nodes")
-        ValueHelpers.applyBoolAndSet(value_.hasNodes, booleanAdapter, writer, "speedSumForAveraging")
-        // Same chaining as the boolean helper: the name given here belongs to the next value, not
-        // to the one being written.
-        ExceptionUtils.v(value_.speedSumForAveraging, doubleAdapter, writer, "speedPointCountForAveraging")
-        ExceptionUtils.v(value_.speedPointCountForAveraging, doubleAdapter, writer, "possible_ending_location")
+        intAdapter.toJson(writer, value_.startingIndex)
+        writer.s("is_ended")
+        booleanAdapter.toJson(writer, value_.isEnded)
+        writer.s("has_nodes")
+        booleanAdapter.toJson(writer, value_.hasNodes)
+        writer.s("speedSumForAveraging")
+        doubleAdapter.toJson(writer, value_.speedSumForAveraging)
+        writer.s("speedPointCountForAveraging")
+        doubleAdapter.toJson(writer, value_.speedPointCountForAveraging)
+        writer.s("possible_ending_location")
         locationJsonAdapter.toJson(writer, value_.possibleEndingLocation)
         writer.s("max_speed_location")
         locationJsonAdapter.toJson(writer, value_.maxSpeedLocation)
@@ -478,26 +479,38 @@ class SegmentJsonJsonAdapter(moshi: Moshi) : JsonAdapter<SegmentJson>() {
         // chain and needs its own name call before max_lat.
         longAdapter.toJson(writer, value_.durationMillis)
         writer.s("max_lat")
-        // From max_lat to distance each call writes one double and names the next field. The chain
-        // ends by naming pending_locations_for_stats, which is written directly below.
-        ExceptionUtils.v(value_.maxLat, doubleAdapter, writer, "min_lat")
-        ExceptionUtils.v(value_.minLat, doubleAdapter, writer, "max_long")
-        ExceptionUtils.v(value_.maxLong, doubleAdapter, writer, "min_long")
-        ExceptionUtils.v(value_.minLong, doubleAdapter, writer, "max_altitude")
-        ExceptionUtils.v(value_.maxAltitude, doubleAdapter, writer, "min_altitude")
-        ExceptionUtils.v(value_.minAltitude, doubleAdapter, writer, "max_speed")
-        ExceptionUtils.v(value_.maxSpeed, doubleAdapter, writer, "min_speed")
-        ExceptionUtils.v(value_.minSpeed, doubleAdapter, writer, "course")
-        ExceptionUtils.v(value_.course, doubleAdapter, writer, "distance_traveled")
-        ExceptionUtils.v(value_.distanceTraveled, doubleAdapter, writer, "distance")
-        ExceptionUtils.v(value_.distance, doubleAdapter, writer, "pending_locations_for_stats")
+        // From max_lat to distance each double is followed by the next field's name, ending with
+        // pending_locations_for_stats, which is written directly below.
+        doubleAdapter.toJson(writer, value_.maxLat)
+        writer.s("min_lat")
+        doubleAdapter.toJson(writer, value_.minLat)
+        writer.s("max_long")
+        doubleAdapter.toJson(writer, value_.maxLong)
+        writer.s("min_long")
+        doubleAdapter.toJson(writer, value_.minLong)
+        writer.s("max_altitude")
+        doubleAdapter.toJson(writer, value_.maxAltitude)
+        writer.s("min_altitude")
+        doubleAdapter.toJson(writer, value_.minAltitude)
+        writer.s("max_speed")
+        doubleAdapter.toJson(writer, value_.maxSpeed)
+        writer.s("min_speed")
+        doubleAdapter.toJson(writer, value_.minSpeed)
+        writer.s("course")
+        doubleAdapter.toJson(writer, value_.course)
+        writer.s("distance_traveled")
+        doubleAdapter.toJson(writer, value_.distanceTraveled)
+        writer.s("distance")
+        doubleAdapter.toJson(writer, value_.distance)
+        writer.s("pending_locations_for_stats")
         pendingLocationsAdapter.toJson(writer, value_.pendingLocationsForStats)
         writer.s("first_good_accuracy_location")
         locationJsonAdapter.toJson(writer, value_.firstGoodAccuracyLocation)
         writer.s("potential_lift_matches")
         potentialLiftMatchesAdapter.toJson(writer, value_.potentialLiftMatches)
         writer.s("can_merge")
-        ValueHelpers.applyBoolAndSet(value_.canMerge, booleanAdapter, writer, "lift_match")
+        booleanAdapter.toJson(writer, value_.canMerge)
+        writer.s("lift_match")
         stringAdapter.toJson(writer, value_.liftMatch)
         writer.s("override")
         overrideAdapter.toJson(writer, value_.override)

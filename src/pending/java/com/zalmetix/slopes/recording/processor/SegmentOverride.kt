@@ -9,7 +9,7 @@ import java.time.Instant
 
 @JsonClass(generateAdapter = true)
 data class SegmentOverride(
-  @Json(name = "type") private val type: String,
+  @Json(name = "type") internal val type: String,
   @Json(name = "start") val start: Instant,
   @Json(name = "end") val end: Instant
 ) {

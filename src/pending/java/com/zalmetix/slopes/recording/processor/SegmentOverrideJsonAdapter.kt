@@ -10,9 +10,9 @@ import java.time.Instant
 internal class SegmentOverrideJsonAdapter(moshi: Moshi) : JsonAdapter<SegmentOverride>() {
     private val options = JsonReader.Options.of("type", "start", "end")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "type")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "type")
 
-    private val instantAdapter = moshi.adapter(Instant::class.java, emptySet(), "start")
+    private val instantAdapter: JsonAdapter<Instant> = moshi.adapter(Instant::class.java, emptySet(), "start")
 
     override fun toString(): String = buildString(37) { append("GeneratedJsonAdapter(").append("SegmentOverride").append(')') }
 

@@ -186,7 +186,7 @@ class SegmentProcessor : Segment.DataProvider {
             for (overrideToUse in overridesToUse) {
                 val segment = ManualSegment(
                     segmentOverride = overrideToUse,
-                    startingIndex = processedLocations.size - 1,
+                    index = processedLocations.size - 1,
                     dataProvider = this
                 )
                 segment.endAtCurrentLocation()
@@ -213,7 +213,7 @@ class SegmentProcessor : Segment.DataProvider {
                 Timber.v("Starting new manual segment at ${processedLocations.size - 1}")
                 ManualSegment(
                     segmentOverride = override,
-                    startingIndex = processedLocations.size - 1,
+                    index = processedLocations.size - 1,
                     dataProvider = this
                 ).let {
                     segments += it
@@ -230,7 +230,7 @@ class SegmentProcessor : Segment.DataProvider {
                 Timber.v("Starting new segment at ${processedLocations.size - 1} after manual processing")
                 Segment(
                     dataProvider = this,
-                    startingIndex = processedLocations.size - 1
+                    index = processedLocations.size - 1
                 ).let {
                     subscribeToSegmentEvents(it)
                     segments += it
@@ -272,13 +272,13 @@ class SegmentProcessor : Segment.DataProvider {
         // The gap is stored as an override with id "ignore" and becomes a closed manual segment.
         // It is also appended to segmentOverrides, so it is serialized with them.
         SegmentOverride(
-            id = "ignore",
+            type = "ignore",
             start = start,
             end = end
         ).let { override ->
             ManualSegment(
                 segmentOverride = override,
-                startingIndex = processedLocations.size - 1,
+                index = processedLocations.size - 1,
                 dataProvider = this
             ).let {
                 it.endAtCurrentLocation()
@@ -305,7 +305,7 @@ class SegmentProcessor : Segment.DataProvider {
                 }.forEach { override ->
                     ManualSegment(
                         segmentOverride = override,
-                        startingIndex = processedLocations.size - 1,
+                        index = processedLocations.size - 1,
                         dataProvider = this
                     ).let {
                         it.endAtCurrentLocation()
@@ -333,7 +333,7 @@ class SegmentProcessor : Segment.DataProvider {
             for (override in segmentOverrides) {
                 ManualSegment(
                     segmentOverride = override,
-                    startingIndex = processedLocations.size - 1,
+                    index = processedLocations.size - 1,
                     dataProvider = this
                 ).let {
                     it.endAtCurrentLocation()
@@ -397,7 +397,7 @@ class SegmentProcessor : Segment.DataProvider {
         this.lifts = lifts
     }
 
-    private fun startNewSegment(location: Location) {
+    private fun startNewSegment(location: Location?) {
         val lastSegment = currentSegment
 
         // Merging needs at least two segments, the one just ended and the one before it. Every
@@ -571,7 +571,7 @@ class SegmentProcessor : Segment.DataProvider {
         // Create and subscribe to the new segment before adding the points
         Segment(
             dataProvider = this,
-            startingIndex = processedLocations.indexOf(location).let {
+            index = processedLocations.indexOf(location).let {
                 if (it >= 0) {
                     it
                 } else {
@@ -590,10 +590,11 @@ class SegmentProcessor : Segment.DataProvider {
         updateRunsAndLifts()
     }
 
-    private fun handleClusterStarted(location: Location) {
-        // Steps back through earlier segments while the cluster starts before the current one
+    private fun handleClusterStarted(location: Location?) {
+        // Steps back through earlier segments while the cluster starts before the current one. A
+        // location that is not among the processed ones removes nothing.
         val startingIndex =
-            max(processedLocations.indexOf(location), Int.MAX_VALUE)
+            processedLocations.indexOf(location).let { if (it < 0) Int.MAX_VALUE else it }
         while (startingIndex < (currentSegment?.startingIndex ?: 0)) {
             Timber.v("We need to go back into a segment to clean this up")
             // Unsubscribe from the old segment's events first

@@ -210,7 +210,7 @@ class LocationFilter {
         if (verticalSpeedsCopy.size > MIN_VERTICAL_SPEEDS_FOR_AVERAGING) {
             // Adjust by vertical speed offset if we have more than two existing vertical speed measurements...
             val averageVerticalSpeedDifference = verticalSpeedsCopy.average()
-            adjustedSpeed = plusVerticalComponent(location.speed, averageVerticalSpeedDifference)
+            adjustedSpeed = location.speed.plusVerticalComponent(averageVerticalSpeedDifference)
         }
         lastLocation = location.updateSpeed(adjustedSpeed)
         lastAccurateLocation = lastLocation
@@ -280,7 +280,7 @@ class LocationFilter {
                 // Once true, this stays true for every remaining bad location in this batch.
                 shouldConsiderCourse = shouldConsiderCourse || intermediateMovementSpeed > 2 * overallVerticalSpeed
                 val newCoordinate = if (shouldConsiderCourse) {
-                    coordinateAfterMoving(previousLocation.coordinate, overallVerticalSpeed, secondsSincePrevious, overallHeading)
+                    previousLocation.coordinate.coordinateAfterMoving(overallVerticalSpeed, secondsSincePrevious, overallHeading)
                 } else {
                     // If we shouldn't consider course, we don't adjust the lat/long point at all.
                     badLocation.coordinate
