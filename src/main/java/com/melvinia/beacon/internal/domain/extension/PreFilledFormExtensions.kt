@@ -12,12 +12,12 @@ internal fun PreFilledForm.toBeaconContactForm(): BeaconContactForm {
     name = name,
     email = email,
     subject = subject,
-    message = message,
-    customFields =
+    text = message,
+    fields =
       customFieldValues.map { (field, value) ->
         BeaconContactForm.BeaconCustomField(
-          fieldId = field,
-          fieldValue = value,
+          id = field,
+          value = value,
         )
       },
     // keep at most three attachments

@@ -6,7 +6,7 @@ import com.melvinia.beacon.model.BeaconConfigOverrides
 import com.melvinia.beacon.model.FocusMode
 
 /**
- * Fields left null on the overrides stay null in the config, and color becomes primaryColor.
+ * Fields left null on the overrides stay null in the config, and focusMode becomes mode.
  */
 public fun BeaconConfigOverrides.toBeaconConfig(): BeaconConfig {
   val contactFormConfig =
@@ -34,8 +34,8 @@ public fun BeaconConfigOverrides.toBeaconConfig(): BeaconConfig {
   return BeaconConfig(
     docsEnabled = docsEnabled,
     messagingEnabled = messagingEnabled,
-    primaryColor = color,
-    focusMode = focusMode?.toBeaconFocusMode(),
+    color = color,
+    mode = focusMode?.toBeaconFocusMode(),
     enablePreviousMessages = enablePreviousMessages,
     messaging = messagingConfig
   )

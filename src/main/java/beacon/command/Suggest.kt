@@ -6,7 +6,7 @@ import com.melvinia.beacon.internal.domain.model.BeaconArticleSuggestion
  * The list is one argument rendered as a JS array. Article IDs become strings, and custom URLs
  * become {'url':...,'text':...} objects.
  */
-data class Suggest(val suggestions: List<BeaconArticleSuggestion>) : BeaconCommand(
+internal data class Suggest(val suggestions: List<BeaconArticleSuggestion>) : BeaconCommand(
         "suggest",
         CommandTarget.BEACON,
         // sadece url veya id olacak
