@@ -8,10 +8,14 @@ import org.w3c.dom.Node
  * their prefix, so "gx:coord" matches "coord".
  */
 
-/** The tag name without its namespace prefix. */
-fun Element.getLocalName(): String = tagName.substringAfter(':')
+/**
+ * The tag name without its namespace prefix. Element's own getLocalName() wins over this extension
+ * in calls, and answers null for documents parsed without namespace awareness, so the helpers
+ * below use unprefixedName.
+ */
+fun Element.getLocalName(): String = unprefixedName()
 
-fun Element.unprefixedName(): String = getLocalName()
+fun Element.unprefixedName(): String = (localName ?: tagName).substringAfter(':')
 
 /** The child elements, in document order. */
 fun Element.getChildElements(): List<Element> {
@@ -28,10 +32,10 @@ fun Element.childElements(): List<Element> = getChildElements()
 
 /** The child elements with this (unprefixed) name. */
 fun Element.getChildElementsByTag(name: String): List<Element> =
-    getChildElements().filter { it.getLocalName() == name }
+    getChildElements().filter { it.unprefixedName() == name }
 
 fun Element.getFirstChildElement(name: String): Element? =
-    getChildElements().firstOrNull { it.getLocalName() == name }
+    getChildElements().firstOrNull { it.unprefixedName() == name }
 
 fun Element.childElement(name: String): Element? = getFirstChildElement(name)
 
@@ -40,7 +44,7 @@ fun Element.getDescendantElements(name: String): ArrayList<Element> {
     val result = ArrayList<Element>()
     fun walk(parent: Element) {
         for (child in parent.getChildElements()) {
-            if (child.getLocalName() == name) result.add(child)
+            if (child.unprefixedName() == name) result.add(child)
             walk(child)
         }
     }
