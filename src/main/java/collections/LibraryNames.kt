@@ -14,3 +14,6 @@ object Annotations {
     @JvmField
     val emptySet: Set<Nothing> = kotlin.collections.emptySet()
 }
+
+/** The constants of an enum class (Kotlin's EnumEntries). */
+interface Collection2<E> : yb.a_2<E>
