@@ -1,6 +1,0 @@
-// Kotlin's enum entries (the list of an enum's constants) under the name the enum classes use.
-@file:Suppress("unused")
-
-package enums
-
-interface Collection2<E> : yb.a_2<E>
