@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Appends each model to the list it was given, in the order add is called.
  */
-public final class ModelCollector implements app.search.ModelCollector {
+public final class ModelCollector implements com.airbnb.epoxy.ModelCollector {
     public final ArrayList $models;
 
     public ModelCollector(ArrayList arrayList) {
