@@ -1,0 +1,28 @@
+// RxJava 3's disposable helpers under the short names the code uses: c_2 is DisposableHelper
+// (a = dispose the held disposable, d = replace it), d_2.INSTANCE the disposed marker. a_2 is the
+// provider the worker map holds for each worker class.
+@file:Suppress("ClassName", "unused")
+
+package ab
+
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper
+import java.util.concurrent.atomic.AtomicReference
+
+typealias a_2<T> = javax.inject.Provider<T>
+
+object c_2 {
+    /** DisposableHelper.dispose: marks [field] disposed and disposes what it held. */
+    @JvmStatic
+    fun a(field: AtomicReference<Disposable>): Boolean = DisposableHelper.dispose(field)
+
+    /** DisposableHelper.replace: puts [d] into [field] without disposing the old value. */
+    @JvmStatic
+    fun d(field: AtomicReference<Disposable>, d: Disposable?): Boolean = DisposableHelper.replace(field, d)
+}
+
+object d_2 {
+    /** DisposableHelper.DISPOSED */
+    @JvmField
+    val INSTANCE: Disposable = DisposableHelper.DISPOSED
+}
