@@ -3,7 +3,9 @@ package app.norvavex
 import java.time.LocalDate
 
 /**
- * One date's values in the user's units; each is null where that series didn't report.
+ * One day of the snow-depth chart in the user's units: the current season's reading, the median
+ * and percentile bands of past seasons, and the record low and high. Each is null where its series
+ * did not report that day.
  */
 data class NorvavexDay(
     val date: LocalDate,
@@ -15,11 +17,4 @@ data class NorvavexDay(
     val p90: Double?,
     val min: Double?,
     val max: Double?,
-) {
-
-    /**
-     * Prints every field, labelled "Day" rather than the class name.
-     */
-    override fun toString(): String =
-        "Day(date=$date, current=$current, median=$median, p10=$p10, p30=$p30, p70=$p70, p90=$p90, min=$min, max=$max)"
-}
+)

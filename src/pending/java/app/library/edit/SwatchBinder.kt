@@ -24,7 +24,7 @@ internal class SwatchBinder(
                 val iconCircle = (btn.getChildAt(0) as FrameLayout).apply {
                     background = android.graphics.drawable.GradientDrawable().apply {
                         shape = android.graphics.drawable.GradientDrawable.OVAL
-                        setColor(ColorUtils.setAlphaComponent(color, 38)) // 15% opacity
+                        setColor(ColorUtils.setAlphaComponent(this@SwatchBinder.color, 38)) // 15% opacity
                     }
                 }
 

@@ -1,6 +1,7 @@
 package app.norvavex
 
 import com.zalmetix.slopes.R
+import norvavex.Band
 import java.time.LocalDate
 
 /**
