@@ -132,12 +132,12 @@ class NorvavexChartView(context: Context, attrs: AttributeSet) : View(context, a
 
         NorvavexChartModel.BANDS.forEachIndexed { index, band ->
             style.fillPaint.color = style.bandColors[index]
-            iterRanges { band.low[it] != null && band.high[it] != null }.forEach { list ->
+            iterRanges { band.low.get(it) != null && band.high.get(it) != null }.forEach { list ->
                 path.reset()
                 // Outline runs forward along the high values and back along the low values
                 list.forEachIndexed { i, day ->
                     val x = NorvavexChartRenderer.dateToX(inset, data, dayCount, day.date)
-                    val y = NorvavexChartRenderer.valueToY(inset, data, band.high[day]!!)
+                    val y = NorvavexChartRenderer.valueToY(inset, data, band.high.get(day)!!)
                     if (i == 0) {
                         path.moveTo(x, y)
                     } else {
@@ -148,7 +148,7 @@ class NorvavexChartView(context: Context, attrs: AttributeSet) : View(context, a
                 list.asReversed().forEach { day ->
                     path.lineTo(
                         NorvavexChartRenderer.dateToX(inset, data, dayCount, day.date),
-                        NorvavexChartRenderer.valueToY(inset, data, band.low[day]!!)
+                        NorvavexChartRenderer.valueToY(inset, data, band.low.get(day)!!)
                     )
                 }
                 path.close()

@@ -14,22 +14,22 @@ import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 
 // Shared chart geometry and paints for the norvavex chart.
-internal class NorvavexChartRenderer(
+class NorvavexChartRenderer(
     context: Context,
-    private val lineColor: Int,
+    val lineColor: Int,
 ) {
-    private val density = context.resources.displayMetrics.density
+    val density = context.resources.displayMetrics.density
     /**
      * Insets are given in dp and converted to px using the display density.
      */
-    private val bottomPadding = 20f * density // chart insets (dp→px)
-    private val topPadding = 3.5f * density
+    val bottomPadding = 20f * density // chart insets (dp→px)
+    val topPadding = 3.5f * density
     // Extra gap above the plot, added to topPadding in insetBounds.
-    private val labelGap = 1.5f * density
+    val labelGap = 1.5f * density
     /**
      * "LLL" gives the standalone short month name in the default locale.
      */
-    private val monthFormatter = DateTimeFormatter.ofPattern("LLL")
+    val monthFormatter = DateTimeFormatter.ofPattern("LLL")
     // Shared geometry: date→x and value→y.
     companion object {
         // x is proportional to days since the domain start, with totalDays spanning the full
@@ -50,7 +50,7 @@ internal class NorvavexChartRenderer(
     }
 
     // Band fill colors at half opacity, one per entry of BANDS.
-    private val bandColors: List<Int> =
+    val bandColors: List<Int> =
         NorvavexChartModel.BANDS.map { band ->
             ColorHelper.withAlpha(
                 context.getColor(band.color),
@@ -58,27 +58,27 @@ internal class NorvavexChartRenderer(
             )
         }
     // Colors of the lowest and highest bands.
-    private val lowBandColor = context.getColor(R.color.NorvavexBandA)
-    private val highBandColor = context.getColor(R.color.NorvavexBandE)
+    val lowBandColor = context.getColor(R.color.NorvavexBandA)
+    val highBandColor = context.getColor(R.color.NorvavexBandE)
     // Color of the middle band (BANDS[2]).
-    private val p70Color = context.getColor(R.color.NorvavexBandC)
-    private val gridColor = context.getColor(R.color.FaintGray)
+    val p70Color = context.getColor(R.color.NorvavexBandC)
+    val gridColor = context.getColor(R.color.FaintGray)
 
     // Reused paints.
-    private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+    val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     // Stroke paint.
-    private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
     }
     // Dashed stroke in the line color.
-    private val dashedPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    val dashedPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
         color = lineColor
         strokeWidth = 1.5f * density
         // Dashes are 4dp on and 3dp off.
         pathEffect = DashPathEffect(floatArrayOf(4f * density, 3f * density), 0f)
     }
-    private val thickPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    val thickPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
         color = gridColor
         strokeWidth = 3.5f * density
@@ -86,24 +86,24 @@ internal class NorvavexChartRenderer(
         strokeJoin = Paint.Join.ROUND
     }
 
-    private val thinPaint = Paint().apply {
+    val thinPaint = Paint().apply {
         color = context.getColor(R.color.MediumGray)
         strokeWidth = 0.5f * density
     }
 
-    private val linePaint = Paint().apply {
+    val linePaint = Paint().apply {
         color = context.getColor(R.color.Gray)
         strokeWidth = 1f * density
     }
 
-    private val textPaint: TextPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
+    val textPaint: TextPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
         color = context.getColor(R.color.Gray)
         textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11f, context.resources.displayMetrics)
     }
     /**
      * A single Path shared by every draw; its contents persist between uses.
      */
-    private val path = Path() // reused path
+    val path = Path() // reused path
     /**
      * The top is inset by 5dp and the bottom by 20dp. For example, at density 2 that is 10 px and
      * 40 px.
