@@ -11,6 +11,10 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZoneOffset
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import kotlin.properties.Delegates
 
@@ -75,7 +79,7 @@ class SimulatedLocationProvider(
             )
     }
 
-    private var pendingSubscription: db.e_2? = null
+    private var pendingSubscription: Disposable? = null
     private var isUpdating = false
     private var lastSample: Pair<Instant, Double>? = null
     /**
@@ -126,40 +130,31 @@ class SimulatedLocationProvider(
                 val sourceInfo = instant to time
                 lastSample = sourceInfo
 
-                // Emit each remaining location at its recorded offset from the first one
-                val range = h6.f.t0(currentIndex, locations.size)
-                bb.c_2.b(range, "source is null")
-                val indices = gb.j_2(3, range)
-                // Each remaining row index maps to a delayed emission built by ActionCallable kind
-                // 0.
-                val delayed = { index: Int ->
-                    ActionCallable(0, sourceInfo, this, index).call() as Va.d_2<*>
-                }
-                bb.c_2.c(2, "prefetch")
-                val timed = if ((indices as Any) is cb.c_2<*>) {
-                    val value = (indices as cb.c_2<*>).call()
-                    if (value == null) gb.n.t else gb.A_2(value, delayed)
-                } else {
-                    gb.h_2(indices, delayed, 2, lb.b_2.IMMEDIATE)
-                }
-                // On completion, updates are stopped so isUpdating is reset.
-                val next = db.e_2(
-                    { emitNextLocation() },
-                    { error: Throwable -> AppLog.log.error(error, "$tag: Simulated location updates failed") },
-                    { stopUpdates() }
-                )
-                timed.g(next)
-                next
+                // Emit each remaining location at its recorded offset from the first one: a row
+                // at CSV time 102.5 paired with 100.0 is due 2500 ms after the anchor instant. A
+                // row whose time has already passed gets a negative delay, which fires at once.
+                Observable.range(currentIndex, locations.size - currentIndex)
+                    .concatMap { index ->
+                        val offsetInSeconds = locations[index][0].toDouble() - sourceInfo.second
+                        val delay = sourceInfo.first.plusMillis((offsetInSeconds * 1000).toLong()).toEpochMilli() -
+                            System.currentTimeMillis()
+                        Observable.timer(if (delay < 0L) 0L else delay, TimeUnit.MILLISECONDS, Schedulers.computation())
+                    }
+                    .observeOn(AndroidSchedulers.mainThread())
+                    // On completion, updates are stopped so isUpdating is reset.
+                    .subscribe(
+                        { emitNextLocation() },
+                        { error: Throwable -> AppLog.log.error(error, "$tag: Simulated location updates failed") },
+                        { stopUpdates() }
+                    )
             } else {
                 null
             }
         } else {
             // In non-real-time mode, one row is emitted every 200 ms regardless of the recorded
             // times.
-            val ticks = Va.d_2.d(0L, 200L, TimeUnit.MILLISECONDS, ob.f.a)
-            val next = db.e_2({ emitNextLocation() }, bb.c_2.e, bb.c_2.c)
-            ticks.g(next)
-            next
+            Observable.interval(0L, 200L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe { emitNextLocation() }
         }
     }
 
@@ -167,7 +162,7 @@ class SimulatedLocationProvider(
         AppLog.log.debug("$tag: Stop updating location. currentIndex=$currentIndex, isStarting=false, isUpdating=$isUpdating")
         if (!isUpdating) return
 
-        pendingSubscription?.let { ab.c_2.a(it) }
+        pendingSubscription?.dispose()
         lastSample = null
         isUpdating = false
     }
@@ -223,7 +218,7 @@ class SimulatedLocationProvider(
                 speed,
                 timestamp
             )
-            latestLocation = com.bumptech.glide.c_2.A(report)
+            status = com.bumptech.glide.c_2.A(report)
             val updates = locationSubject
             // A report equal to the subject's current value is not re-emitted, but the index still
             // advances.
@@ -235,7 +230,7 @@ class SimulatedLocationProvider(
             AppLog.log.debug("$tag: Finished simulating locations")
             // At the end of the data the driving subscription is cancelled. currentIndex stays at
             // the size, so later calls come back here.
-            pendingSubscription?.let { ab.c_2.a(it) }
+            pendingSubscription?.dispose()
         }
     }
 
@@ -253,6 +248,9 @@ class SimulatedLocationProvider(
                     context.contentResolver.openInputStream(Uri.parse(source.uri))
                         ?: throw IllegalStateException("Could not open stream for ${source.uri}")
                 }
+
+                // With no source chosen, init falls back to the default asset.
+                SimulationSource.NONE -> throw IllegalStateException("No simulation source chosen")
             }
         }
 

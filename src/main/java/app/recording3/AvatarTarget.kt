@@ -19,12 +19,12 @@ class AvatarTarget(
 
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         renderer.bitmapCache[url] = resource
-        renderer.pendingLoads[url]?.timestamp = SystemClock.elapsedRealtime()
+        renderer.pendingLoads[url] = DemService(this, SystemClock.elapsedRealtime())
         renderer.handler.post { renderer.iconLoader() }
     }
 
     override fun onLoadFailed(errorDrawable: Drawable?) {
-        renderer.pendingLoads[url]?.timestamp = SystemClock.elapsedRealtime()
+        renderer.pendingLoads[url] = DemService(this, SystemClock.elapsedRealtime())
     }
 
     override fun onLoadCleared(placeholder: Drawable?) {
@@ -35,6 +35,4 @@ class AvatarTarget(
  * One avatar load of the notification renderer: its target, and when it finished (null while it
  * runs).
  */
-class DemService(val target: AvatarTarget) {
-    var timestamp: Long? = null
-}
+class DemService(val target: AvatarTarget, val timestamp: Long? = null)

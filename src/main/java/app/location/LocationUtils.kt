@@ -3,14 +3,13 @@ package app.location
 import android.content.Context
 import android.location.Location
 import androidx.core.content.edit
-import app.db.Resort
-import app.util2.AppUtils
-import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.mapbox.geojson.Polygon
-import geo.toPoint
-import geometry.isInside
+import com.mapbox.turf.TurfJoins
+import com.zalmetix.slopes.db.Resort
+import com.zalmetix.slopes.location.LocationCoordinate2D
+import com.zalmetix.slopes.location.locationCoordinateDistance
+import com.zalmetix.slopes.location.toMapboxLatLng
 import logging.AppLog
-import resorts.coordinate
 import java.time.Instant
 
 /**
@@ -57,15 +56,15 @@ fun createLocation(
 }
 
 fun isInsideResort(resort: Resort, coordinate: LocationCoordinate2D): Boolean {
-    val boundary = resort.mapThumbUrlDark
+    val boundary = resort.bounds
     return if (boundary.isEmpty()) {
         // Without a boundary, inside means within 8047 m (about 5 miles) of the resort coordinate.
-        AppUtils.measureDistance(coordinate, resort.coordinate) < 8047.0
+        locationCoordinateDistance(coordinate, LocationCoordinate2D(resort.coordinate_lat, resort.coordinate_long)) < 8047.0
     } else {
         // The boundary points form the polygon's single outer ring.
-        val positions = boundary.map { p -> p.toPoint() }
+        val positions = boundary.map { p -> p.toMapboxLatLng() }
         val polygon = Polygon.fromLngLats(listOf(positions))
-        isInside(coordinate.toPoint(), polygon)
+        TurfJoins.inside(coordinate.toMapboxLatLng(), polygon)
     }
 }
 
