@@ -1,6 +1,10 @@
 package com.zalmetix.slopes.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalmetix.slopes.R;
 import android.widget.ImageView;
 
 import com.google.android.material.button.MaterialButton;
@@ -31,6 +35,19 @@ public final class ViewPremiumQuickStartBinding implements a_2 {
      * Lookups run description, icon, button, title. i is updated before each lookup so the failure
      * message names the view that was missing.
      */
+
+
+    /**
+     * Inflates the layout's views into parent, which is their root (the layout is a merge), and
+     * binds them.
+     */
+    public static ViewPremiumQuickStartBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        if (parent == null) {
+            throw new NullPointerException("parent");
+        }
+        inflater.inflate(R.layout.view_premium_quick_start, parent);
+        return bind(parent);
+    }
     public static ViewPremiumQuickStartBinding bind(View view) {
         // Id of the view being looked up, reported if it is missing
         int i = 2131362269;

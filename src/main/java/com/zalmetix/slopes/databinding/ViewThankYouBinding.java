@@ -1,6 +1,10 @@
 package com.zalmetix.slopes.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalmetix.slopes.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -17,6 +21,20 @@ public final class ViewThankYouBinding implements ViewBinding {
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+
+  /**
+
+   * Inflates the layout's views into parent, which is their root (the layout is a merge), and
+   * binds them.
+   */
+  public static ViewThankYouBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    inflater.inflate(R.layout.view_thank_you, parent);
+    return bind(parent);
   }
 
   public static ViewThankYouBinding bind(View rootView) {

@@ -1,6 +1,10 @@
 package com.zalmetix.slopes.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalmetix.slopes.R;
 
 import com.zalmetix.slopes.ui.widget.ShapeableTextView;
 import com.google.android.material.button.MaterialButton;
@@ -35,6 +39,19 @@ public final class ViewPremiumProductSelectCardBinding implements a_2 {
      * Checks the five children in declaration order and stops at the first null. The exception
      * names only that view, even if later ones are missing too.
      */
+
+
+    /**
+     * Inflates the layout's views into parent, which is their root (the layout is a merge), and
+     * binds them.
+     */
+    public static ViewPremiumProductSelectCardBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        if (parent == null) {
+            throw new NullPointerException("parent");
+        }
+        inflater.inflate(R.layout.view_premium_product_select_card, parent);
+        return bind(parent);
+    }
     public static ViewPremiumProductSelectCardBinding bind(View view) {
         // Id of the view being looked up, reported if it is missing
         int i = 2131362432;

@@ -26,10 +26,10 @@ abstract class PremiumAppReviewItem : BaseEpoxyModel<ItemPremiumAppReviewBinding
     override fun bindView(binding: ItemPremiumAppReviewBinding) {
         // The first character, uppercased. An empty username gives null, which leaves the
         // placeholder empty.
-        binding.textPlaceholder.text = username.firstOrNull()?.toString()?.uppercase()
-        binding.textUsername.text = username
-        binding.textDate.text = shortDateFormatter.format(date)
-        binding.textReview.text = review
+        binding.titleText.text = username.firstOrNull()?.toString()?.uppercase()
+        binding.authorText.text = username
+        binding.dateText.text = shortDateFormatter.format(date)
+        binding.bodyText.text = review
     }
 
     companion object {

@@ -32,11 +32,11 @@ abstract class PremiumFooterItem : BaseEpoxyModel<ItemPremiumFooterBinding>() {
         binding.apply {
             // Bolds the email address inside the footer text, passing null for the colour, unlike
             // the onboarding highlight.
-            textViewEmail.boldSubstring(binding.root.resources.getString(R.string.premium_footer_email), null)
-            buttonFAQ.setOnClickListener(faqClickListener)
-            buttonRestorePurchases.setOnClickListener(restorePurchasesClickListener)
-            buttonTermsOfService.setOnClickListener(termsClickListener)
-            buttonPrivacyPolicy.setOnClickListener(privacyClickListener)
+            titleText.boldSubstring(binding.root.resources.getString(R.string.premium_footer_email), null)
+            firstButton.setOnClickListener(faqClickListener)
+            thirdButton.setOnClickListener(restorePurchasesClickListener)
+            fourthButton.setOnClickListener(termsClickListener)
+            secondButton.setOnClickListener(privacyClickListener)
         }
     }
 }

@@ -6,19 +6,19 @@ import android.view.View
 import com.zalmetix.slopes.databinding.ViewPremiumPlansItemBinding
 import com.zalmetix.slopes.ui.widget.ProductSelectBulletView
 import productoptions.ProductOptionsView
-import purchases.PremiumProduct
-import shared.SubscriptionType
+import com.android.billingclient.api.ProductDetails
+import com.zalmetix.slopes.vo.SubscriptionOrigin
 
 class PremiumPlansItemView(context: Context, attrs: AttributeSet?) : ProductOptionsView(context, attrs) {
 
-    var cancelLoadingProductId: String? = null
-    var subscriptionClickListener: View.OnClickListener? = null
-    var dayPassClickListener: View.OnClickListener? = null
-    var bundlePassClickListener: View.OnClickListener? = null
-    var householdSubscriptionClickListener: View.OnClickListener? = null
-    lateinit var products: List<PremiumProduct>
-    lateinit var subscriptionType: SubscriptionType
-    var familyMembersSlots: Int = 0
+    override var cancelLoadingProductId: String? = null
+    override var subscriptionClickListener: View.OnClickListener? = null
+    override var dayPassClickListener: View.OnClickListener? = null
+    override var bundlePassClickListener: View.OnClickListener? = null
+    override var householdSubscriptionClickListener: View.OnClickListener? = null
+    override lateinit var products: List<ProductDetails>
+    override lateinit var subscriptionType: SubscriptionOrigin
+    override var familyMembersSlots: Int = 0
 
     /**
      * Lazy so that binding is read only after onFinishInflate assigns it. Touching this list

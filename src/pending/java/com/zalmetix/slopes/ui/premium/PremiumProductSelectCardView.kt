@@ -12,7 +12,10 @@ import com.android.billingclient.api.ProductDetails
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ViewPremiumProductSelectCardBinding
 import com.google.android.material.button.MaterialButton
-import durations.TextUtils
+import app.util7.parseDurationDays
+import app.util7.parseDurationMonths
+import app.util7.parseDurationWeeks
+import app.util7.parseDurationYears
 import java.util.Locale
 import views.hestia
 
@@ -26,7 +29,7 @@ class PremiumProductSelectCardView(context: Context, attrs: AttributeSet?) :
     this
   )
 
-  val purchaseButton: MaterialButton = binding.purchaseButton
+  val purchaseButton: MaterialButton = binding.selectButton
 
   init {
     // A badge colour left unset falls back to blue_400 for the background and white for the text.
@@ -55,7 +58,7 @@ class PremiumProductSelectCardView(context: Context, attrs: AttributeSet?) :
   }
 
   fun setProductId(productId: String) {
-    binding.purchaseButton.hestia(getProductTitle(productId))
+    binding.selectButton.hestia(getProductTitle(productId))
   }
 
   /**
@@ -166,26 +169,26 @@ class PremiumProductSelectCardView(context: Context, attrs: AttributeSet?) :
               // argument.
               resources.getQuantityString(
                 R.plurals.duration_year_trial_offer,
-                TextUtils.parseDurationYears(freeTrialPeriod),
-                TextUtils.parseDurationYears(freeTrialPeriod)
+                parseDurationYears(freeTrialPeriod),
+                parseDurationYears(freeTrialPeriod)
               )
             } else if(freeTrialPeriod.endsWith("M")) {
               resources.getQuantityString(
                 R.plurals.duration_month_trial_offer,
-                TextUtils.parseDurationMonths(freeTrialPeriod),
-                TextUtils.parseDurationMonths(freeTrialPeriod)
+                parseDurationMonths(freeTrialPeriod),
+                parseDurationMonths(freeTrialPeriod)
               )
             } else if (freeTrialPeriod.endsWith("W")) {
               resources.getQuantityString(
                 R.plurals.duration_week_trial_offer,
-                TextUtils.parseDurationWeeks(freeTrialPeriod),
-                TextUtils.parseDurationWeeks(freeTrialPeriod)
+                parseDurationWeeks(freeTrialPeriod),
+                parseDurationWeeks(freeTrialPeriod)
               )
             } else {
               resources.getQuantityString(
                 R.plurals.duration_day_trial_offer,
-                TextUtils.parseDurationDays(freeTrialPeriod),
-                TextUtils.parseDurationDays(freeTrialPeriod)
+                parseDurationDays(freeTrialPeriod),
+                parseDurationDays(freeTrialPeriod)
               )
             }
 
@@ -198,30 +201,30 @@ class PremiumProductSelectCardView(context: Context, attrs: AttributeSet?) :
               // strings must use that order.
               resources.getQuantityString(
                 R.plurals.duration_year_frequency_trial_offer,
-                TextUtils.parseDurationYears(billingPeriod),
+                parseDurationYears(billingPeriod),
                 price, // The final price
-                TextUtils.parseDurationYears(billingPeriod),
+                parseDurationYears(billingPeriod),
               )
             } else if (billingPeriod.endsWith("M")) {
               resources.getQuantityString(
                 R.plurals.duration_month_frequency_trial_offer,
-                TextUtils.parseDurationMonths(billingPeriod),
+                parseDurationMonths(billingPeriod),
                 price, // The final price
-                TextUtils.parseDurationMonths(billingPeriod),
+                parseDurationMonths(billingPeriod),
               )
             } else if (billingPeriod.endsWith("W")) {
               resources.getQuantityString(
                 R.plurals.duration_week_frequency_trial_offer,
-                TextUtils.parseDurationWeeks(billingPeriod),
+                parseDurationWeeks(billingPeriod),
                 price, // The final price
-                TextUtils.parseDurationWeeks(billingPeriod),
+                parseDurationWeeks(billingPeriod),
               )
             } else {
               resources.getQuantityString(
                 R.plurals.duration_day_frequency_trial_offer,
-                TextUtils.parseDurationDays(billingPeriod),
+                parseDurationDays(billingPeriod),
                 price, // The final price
-                TextUtils.parseDurationDays(billingPeriod),
+                parseDurationDays(billingPeriod),
               )
             }
 
@@ -230,30 +233,30 @@ class PremiumProductSelectCardView(context: Context, attrs: AttributeSet?) :
             val billingTimePeriodText = if (billingPeriod.endsWith("Y")) {
               resources.getQuantityString(
                 R.plurals.duration_year_frequency_offer,
-                TextUtils.parseDurationYears(billingPeriod),
+                parseDurationYears(billingPeriod),
                 price, // The final price
-                TextUtils.parseDurationYears(billingPeriod),
+                parseDurationYears(billingPeriod),
               )
             } else if (billingPeriod.endsWith("M")) {
               resources.getQuantityString(
                 R.plurals.duration_month_frequency_offer,
-                TextUtils.parseDurationMonths(billingPeriod),
+                parseDurationMonths(billingPeriod),
                 price, // The final price
-                TextUtils.parseDurationMonths(billingPeriod),
+                parseDurationMonths(billingPeriod),
               )
             } else if (billingPeriod.endsWith("W")) {
               resources.getQuantityString(
                 R.plurals.duration_week_frequency_offer,
-                TextUtils.parseDurationWeeks(billingPeriod),
+                parseDurationWeeks(billingPeriod),
                 price, // The final price
-                TextUtils.parseDurationWeeks(billingPeriod),
+                parseDurationWeeks(billingPeriod),
               )
             } else {
               resources.getQuantityString(
                 R.plurals.duration_day_frequency_offer,
-                TextUtils.parseDurationDays(billingPeriod),
+                parseDurationDays(billingPeriod),
                 price, // The final price
-                TextUtils.parseDurationDays(billingPeriod),
+                parseDurationDays(billingPeriod),
               )
             }
 
@@ -284,14 +287,14 @@ class PremiumProductSelectCardView(context: Context, attrs: AttributeSet?) :
     }
 
     // Uses the same title as setProductId.
-    binding.purchaseButton.text = getProductTitle(productId)
+    binding.selectButton.text = getProductTitle(productId)
   }
 
   /**
    * Only the purchase button is clickable. The listener receives this card, not the button.
    */
   override fun setOnClickListener(l: OnClickListener?) {
-    binding.purchaseButton.setOnClickListener { l?.onClick(this) }
+    binding.selectButton.setOnClickListener { l?.onClick(this) }
   }
 
   companion object {
