@@ -28,16 +28,16 @@ import com.melvinia.beacon.model.ContactFormConfig
 import com.melvinia.beacon.model.PreFilledForm
 import com.melvinia.beacon.model.SuggestedArticle
 import com.melvinia.beacon.ui.BeaconActivity
-import health.AppHealthSource
+import app.health.HealthSource
 import helpdesk.BeaconFacade
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx3.rxCompletable
 import kotlinx.coroutines.rx3.rxSingle
 import location.LocationStatus
-import logging.Logs
+import logging.AppLog as Logs
 import org.threeten.bp.Duration
 import providers.ValueProvider
-import app.sdkinit.SdkInitException
+import com.melvinia.beacon.SDKInitException as SdkInitException
 import app.deeplink.AppPreferences
 import webcache.BeaconWebViewCache
 import java.io.File
@@ -58,7 +58,7 @@ import org.threeten.bp.Instant as BpInstant
 public final class SupportHelper(
     private val application: Application,
     private val account: UserStore2,
-    private val profile: ContinentBounds,
+    private val profile: PersonaManager,
     private val session: AppPreferences,
     private val analytics: ValueProvider
 ) {
@@ -306,7 +306,7 @@ public final class SupportHelper(
 
         BeaconFacade.addPreFilledForm(
             PreFilledForm(
-                firstName = (if (account.isSignedIn) account.displayName else null) ?: "",
+                name = (if (account.isSignedIn) account.displayName else null) ?: "",
                 subject = context.getString(
                     R.string.support_subject,
                     "2026.19"
@@ -395,9 +395,9 @@ public final class SupportHelper(
         val status = profile.healthSource.currentStatus()
 
         // Check for Health Connect enabled
-        if (status == AppHealthSource.HEALTH_CONNECT) {
+        if (status == HealthSource.HEALTH_CONNECT) {
             beaconScopedMarkers += AccountMarker.HEALTH_CONNECT_ENABLED
-        } else if (status == AppHealthSource.NEEDS_MIGRATION) {
+        } else if (status == HealthSource.NEEDS_MIGRATION) {
             beaconScopedMarkers += AccountMarker.NEEDS_GOOGLE_FIT_MIGRATION
         }
 
@@ -538,7 +538,8 @@ public final class SupportHelper(
         title: Uri? = null,
         description: Uri? = null,
         videoUri: Uri? = null,
-        photoUri: Uri? = null
+        photoUri: Uri? = null,
+        message: String = ""
     ) {
         val subject = context.getString(bodyResId, "2026.19")
         prepareBeacon()
@@ -562,9 +563,9 @@ public final class SupportHelper(
 
         BeaconFacade.addPreFilledForm(
             PreFilledForm(
-                firstName = if (account.isSignedIn) account.displayName ?: "" else "",
+                name = if (account.isSignedIn) account.displayName ?: "" else "",
                 subject = subject,
-                description = "",
+                message = message,
                 attachments = attachments,
                 email = if (account.isSignedIn) account.email ?: "" else ""
             )
@@ -669,4 +670,42 @@ public final class SupportHelper(
             session.setSecretFeaturesEnabled(true)
         }
     }
+
+    // The names other screens call these by.
+
+    /** Opens the support screen on [issue]'s article, or on its home screen for null. */
+    fun show(context: Context?, issue: BillingIssue?) = showHelp(context, issue)
+
+    fun open(context: Context?, issue: BillingIssue?) = showHelp(context, issue)
+
+    fun openSupport(context: Context?, issue: BillingIssue?) = showHelp(context, issue)
+
+    fun openArticle(context: Context?, issue: BillingIssue?) = showHelp(context, issue)
+
+    /** Opens the contact form about [issue], with the debug info and logs attached. */
+    fun contact(context: Context, issue: BillingIssue) = contactSupport(context, R.string.support_subject, null)
+
+    fun openContactForm(context: Context, issue: BillingIssue?) = contactSupport(context, R.string.support_subject, null)
+
+    /** Opens the contact form with [message] written in it. */
+    fun openInbox(context: Context, message: String?) {
+        if (sharedPreferences.getBoolean("KEY_NEEDS_VALID_EMAIL", false)) {
+            showInvalidEmailDialog(context)
+            return
+        }
+        openContactForm(context, R.string.support_subject, message = message.orEmpty())
+    }
+
+    fun present(context: Context, message: String?) = openInbox(context, message)
+
+    /** Opens the contact form with [subjectRes] as subject and [file] attached. */
+    fun sendFile(context: Context, subjectRes: Int, file: File?) = contactSupport(context, subjectRes, file)
+
+    fun showMessage(context: Context, subjectRes: Int, file: File?) = contactSupport(context, subjectRes, file)
+
+    fun prepareSupportEmail(context: Context, subjectRes: Int, file: File?) = contactSupport(context, subjectRes, file)
+
+    fun openWhenIdentified(context: Context, subjectRes: Int, file: File?) = contactSupport(context, subjectRes, file)
+
+    fun listActivityBuffers(instant: Instant): List<File> = findActivityBuffers(instant)
 }

@@ -12,13 +12,10 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.util7.NetworkMonitor
-import app.rx.ValueRelay
-import app.tasks.RetryRunnable
 import app.util4.AppLog
-import billing.BillingManager
-import app.service.BillingClient
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
-import app.service.BillingResult
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
@@ -30,6 +27,7 @@ import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.UnfetchedProduct
 import com.zalmetix.slopes.billing.ConsumeWorker
 import com.zalmetix.slopes.sync.PurchaseSyncWorker
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class PurchaseManager(
     application: Application,
@@ -52,12 +50,14 @@ class PurchaseManager(
     var pendingProducts: List<ProductDetails>? = null
     val mainHandler = Handler(Looper.getMainLooper())
     var retryDelayMs = 5000L
-    var purchaseCallback: BillingManager? = null
+    var purchaseCallback: PurchaseResultCallback? = null
+    /** The subscriptions the last subscription query returned. */
+    var purchases: List<Purchase> = emptyList()
     /**
      * Both relays start with empty maps, so their values are non-null before the first response.
      */
-    val productDetailsSubject = ValueRelay.createDefault(emptyMap<String, ProductDetails>())
-    val unfetchedProductsSubject = ValueRelay.createDefault(emptyMap<String, UnfetchedProduct>())
+    val productDetailsSubject = BehaviorSubject.createDefault(emptyMap<String, ProductDetails>())
+    val unfetchedProductsSubject = BehaviorSubject.createDefault(emptyMap<String, UnfetchedProduct>())
 
     init {
         val builder = BillingClient.newBuilder(application)
@@ -302,10 +302,22 @@ class PurchaseManager(
     }
 
     fun scheduleRetry() {
-        val retryRunnable = RetryRunnable(15, this)
-        mainHandler.postDelayed(retryRunnable, retryDelayMs)
+        mainHandler.postDelayed({ retry() }, retryDelayMs)
         // Back off exponentially between attempts
         retryDelayMs *= 2L
+    }
+
+    /**
+     * Runs after a backed-off delay: connects again when the client is not ready, otherwise asks
+     * again for the products and purchases.
+     */
+    fun retry() {
+        if (billingClient.isReady) {
+            queryProductDetails()
+            queryPurchases()
+        } else {
+            billingClient.startConnection(this)
+        }
     }
 
     override fun onStart(owner: LifecycleOwner) {
