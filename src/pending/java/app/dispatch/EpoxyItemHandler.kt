@@ -70,21 +70,17 @@ class EpoxyItemHandler(
     override fun onSwipeCompleted(position: Int, id: Int, group: View, row: EpoxyModel<*>?) {
         when (this.kind) {
             0 -> {
-                // A row that doesn't wrap a SquareImageTwoLineItem_ is ignored. Otherwise
-                // NotificationActionWork runs with mode 0 for that item id, which is the same work
-                // the menu's delete entry launches.
+                // A row that doesn't wrap a SquareImageTwoLineItem_ is ignored. Otherwise the
+                // notification with that item id is deleted, as the menu's delete entry does.
                 val legacyDest = row as CardWrapperGroupModel?
                 var child: EpoxyModel<*>? = null
                 if (legacyDest != null) {
                     child = legacyDest.wrappedModel
                 }
                 if (child is SquareImageTwoLineItem_) {
-                    val itemId = child.itemId()
+                    val itemId = child.modelId
                     val inboxFragment = context as InboxFragment
-                    val viewModel = inboxFragment.viewModel
-                    viewModel.viewModelScope.launch(
-                        block = NotificationActionWork(viewModel, itemId, 0)
-                    )
+                    inboxFragment.viewModel.delete(itemId)
                 }
             }
             1 -> {

@@ -16,16 +16,16 @@ class InboxRefreshCoroutine(
 
     /**
      * Kind 1 reruns kind 0 each time the view reaches STARTED. Kind 0 waits two seconds, then
-     * launches InboxWork in the view model scope.
+     * marks the notifications that arrived unread as seen, in the view model scope.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         when (this.kind) {
             0 -> {
                 delay(2.seconds)
                 val inboxViewModel = context.viewModel
-                inboxViewModel.viewModelScope.launch(
-                    block = InboxWork(inboxViewModel, 2)
-                )
+                inboxViewModel.viewModelScope.launch {
+                    InboxWork(inboxViewModel).syncStaleNotifications()
+                }
             }
             else -> {
                 // The inner block is cancelled when the view drops below STARTED, so a pending

@@ -1,20 +1,24 @@
 package app.dispatch
 
-import app.bridge2.EmptyOptional
-import app.bridge2.OptionalValue
 import app.bridge2.PersistState
 import app.bridge2.UiState
-import app.db.Notification2
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
+import com.zalmetix.slopes.db.Notification
 import java.time.Instant
 
 /**
- * notifications stays empty until loaded, and now defaults to construction time. Only
+ * notifications stays Uninitialized until loaded, and now defaults to construction time. Only
  * arrivalActionRun is marked for persistence.
  */
 data class InboxState(
-    val notifications: OptionalValue<List<Notification2>> = EmptyOptional.EMPTY,
+    val notifications: Async<List<Notification>> = Uninitialized,
     val initiallyUnreadIds: Set<String> = emptySet(),
     val actionsInFlight: Set<String> = emptySet(),
     val now: Instant = Instant.now(),
     @PersistState val arrivalActionRun: Boolean = false,
-) : UiState
+) : UiState {
+    /** The notifications to list, newest first; empty until loaded. */
+    val listItems: List<Notification>
+        get() = notifications() ?: emptyList()
+}

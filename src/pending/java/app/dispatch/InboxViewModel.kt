@@ -1,81 +1,55 @@
 package app.dispatch
 
-import M2.O_2
-import M2.Y_2
-import M2.k0_2
-
 import android.net.Uri
-
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.navArgs
 import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import androidx.work.workDataOf
-
-import app.cash.sqldelight.Query
+import app.bridge2.BaseViewModel
 import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToList
-
+import app.deeplink.DeepLinkHandler2
+import app.sync.SyncManager
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
+import com.zalmetix.slopes.api.NotificationService
+import com.zalmetix.slopes.db.Notification
+import com.zalmetix.slopes.db.NotificationQueries
 import com.zalmetix.slopes.sync.local.DeleteNotificationFromLocalSyncWorker
 import com.zalmetix.slopes.ui.inbox.InboxFragment
 import com.zalmetix.slopes.vo.NotificationAction
-
-import coordinators.DeepLinkCoordinator
-import coordinators.UiCoordinator
-import coordinators.UiCoordinatorImpl
-
-import database.Notification
-import database.QueriesCursorMapper
-
+import java.time.Instant
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-
-import notifications.NotificationFacade
-import notifications.NotificationRules
-import app.activity.NotificationStore
-import notifications.NotificationStoreImpl
-import notifications.StateUpdate
-
-import state.PendingIdUpdate
-
-import app.sync.SyncManager
-import sync.SyncManagerImpl
-
-import tasks.NotificationValueTask
-import tasks.ResultReducer
-
-import ui.openUrl
+import logging.AppLog
 
 class InboxViewModel(
     initialState: InboxState,
     argsLazy: NavArgsLazy<InboxFragmentArgs>,
-    val notificationStore: NotificationStore,
-    val notificationFacade: NotificationFacade,
-    val deepLinkCoordinator: DeepLinkCoordinator,
-    val uiCoordinator: UiCoordinator,
+    val notificationStore: NotificationQueries,
+    val notificationService: NotificationService,
+    val deepLinkCoordinator: DeepLinkHandler2,
     val syncManager: SyncManager,
-) : M2.g<InboxState>(initialState) {
+    val workManager: WorkManager,
+) : BaseViewModel<InboxState>(initialState) {
 
     init {
-        val queries = (notificationStore as NotificationStoreImpl).queries
-        val notifications = Query(
-            -1309979071,
-            arrayOf("notification"),
-            queries.driver,
-            "Notification.sq",
-            "selectAll",
-            "SELECT notification.id, notification.version, notification.type, notification.title, notification.body, notification.read, notification.read_at, notification.created_at, notification.updated_at, notification.actions, notification.subject_type, notification.subject_id, notification.image_url, notification.pending_read FROM notification ORDER BY created_at DESC",
-            QueriesCursorMapper(queries, 1)
-        ).asFlow()
-            .mapToList(Dispatchers.IO)
-        O_2.c(this, notifications, ResultReducer(26))
+        // Every change to the table pushes the whole list into the state; the query is mapped on
+        // the IO dispatcher.
+        notificationStore.selectAll().asFlow().mapToList(Dispatchers.IO)
+            .execute { copy(notifications = it) }
 
         // The notification id from the navigation arguments is acted on only while the state has
         // not marked the arguments as consumed.
-        if (!initialState.argsConsumed) {
+        if (!initialState.arrivalActionRun) {
             argsLazy.value.notificationId?.let { notificationId ->
-                l(StateUpdate(28))
-                g().launch {
+                // The flag is set before the launch, so a recreated view model that receives this
+                // state does not run the arrival action a second time.
+                setState { copy(arrivalActionRun = true) }
+                viewModelScope.launch {
                     NotificationActionWork(this@InboxViewModel, notificationId).runAction()
                 }
             }
@@ -83,31 +57,27 @@ class InboxViewModel(
 
         // Unread ids are read once at creation. Later changes to the table do not refresh them
         // here.
-        g().launch { InboxWork(this@InboxViewModel).collectUnreadIds() }
+        viewModelScope.launch { InboxWork(this@InboxViewModel).collectUnreadIds() }
     }
 
     /** Applies a notification-ids update to the state. */
-    internal fun runUpdate(update: NotificationIdsUpdate) = l(update)
+    internal fun runUpdate(update: NotificationIdsUpdate) = setState { update.invoke(this) }
 
-    companion object Factory : Y_2<InboxViewModel, InboxState> {
-        override fun initialState(viewModelContext: k0_2): InboxState? = null
+    /** Sets the time the rows' relative timestamps are measured from. */
+    fun updateTimestamp(now: Instant) = setState { copy(now = now) }
 
-        override fun create(viewModelContext: k0_2, state: InboxState): InboxViewModel {
-            // The context must yield an InboxFragment, or the cast throws.
-            val fragment = (viewModelContext as M2.n).d() as InboxFragment
-            val vmFactory = fragment.vmFactory
-            val argsLazy = fragment.navArgs<InboxFragmentArgs>()
-            val delegateFactory = vmFactory.delegateFactory
-            return InboxViewModel(
-                initialState = state,
-                argsLazy = argsLazy,
-                notificationStore = delegateFactory.notificationStoreProvider.get(),
-                notificationFacade = delegateFactory.notificationFacadeProvider.get(),
-                deepLinkCoordinator = delegateFactory.deepLinkCoordinatorProvider.get(),
-                uiCoordinator = delegateFactory.uiCoordinatorProvider.get(),
-                syncManager = delegateFactory.syncManagerProvider.get()
-            )
+    /** Runs [action] of the notification with [notificationId], chosen by the user. */
+    fun runAction(notificationId: String, action: NotificationAction) {
+        viewModelScope.launch {
+            val notification = NotificationActionWork(this@InboxViewModel, notificationId).selectNotification()
+                ?: return@launch
+            runNotificationAction(notification, action)
         }
+    }
+
+    /** Deletes the notification the user swiped or deleted from its menu. */
+    fun delete(notificationId: String) {
+        viewModelScope.launch { deleteLocalNotification(notificationId) }
     }
 
     suspend fun runNotificationAction(
@@ -119,41 +89,38 @@ class InboxViewModel(
         // dismissed again. Either way, the action below still runs.
         if (NotificationRules.isLocalOnly(notificationId)) {
             deleteLocalNotification(notificationId)
-        } else if (!notification.isRead) {
+        } else if (!notification.read) {
             dismissNotification(notificationId)
         }
 
         // A non-null kind implies a non-null action, so the `!!` uses in these branches cannot
         // fail.
         when (action?.kind) {
-            "api" -> markNotificationRead(notificationId, action!!.value)
+            "api" -> markNotificationRead(notificationId, action!!.url)
 
             "deeplink" -> {
-                val url = action!!.value
-                val result = deepLinkCoordinator.handle(Uri.parse(url), null)
+                val url = action!!.url
+                val result = deepLinkCoordinator.handleUri(Uri.parse(url))
                 // When the coordinator does not handle the deep link, the raw URL is opened
                 // through the UI host.
                 if (!result) {
-                    openUrl((uiCoordinator as UiCoordinatorImpl).host, url)
+                    deepLinkCoordinator.openUrl(url)
                 }
             }
 
-            null -> Ze.d_2.a("Notification $notificationId has no action to run")
+            null -> AppLog.log.info("Notification $notificationId has no action to run")
 
-            else -> Ze.d_2.l("Unknown notification action kind: ${action!!.kind}")
+            else -> AppLog.log.warn("Unknown notification action kind: ${action!!.kind}")
         }
     }
 
     suspend fun deleteLocalNotification(notificationId: String) {
-        withContext(Dispatchers.IO, NotificationTask(this, notificationId, null, 0))
-        val manager = syncManager as SyncManagerImpl
-        // The delete worker is queued only when sync is enabled and the id is not local-only.
-        if (manager.syncSettings.isEnabled() && !NotificationRules.isLocalOnly(notificationId)) {
-            val workManager = manager.workManager
+        withContext(Dispatchers.IO) { notificationStore.deleteById(notificationId) }
+        // The delete worker is queued only for a signed-in account and an id the server knows.
+        if (syncManager.isLoggedIn() && !NotificationRules.isLocalOnly(notificationId)) {
             // The per-id tag lets the work for one notification be looked up or cancelled by its
             // id.
             val request = OneTimeWorkRequest.Builder(DeleteNotificationFromLocalSyncWorker::class.java)
-                .m(manager.workSettings)
                 .setInputData(workDataOf("KEY_NOTIFICATION_ID" to notificationId))
                 .addTag("LOCAL_SYNC_NOTIFICATION_$notificationId")
                 .addTag("TAG_NOTIFICATION_WORK")
@@ -164,18 +131,46 @@ class InboxViewModel(
     }
 
     suspend fun dismissNotification(notificationId: String) {
-        withContext(Dispatchers.IO, NotificationTask(this, notificationId, null, 1))
-        (syncManager as SyncManagerImpl).enqueueNotificationUpdate(notificationId)
+        val now = Instant.now()
+        withContext(Dispatchers.IO) { notificationStore.markAsRead(now, notificationId) }
+        syncManager.enqueueNotificationUpdate(notificationId)
     }
 
-    suspend fun markNotificationRead(notificationId: String, at: String) {
-        // The pending mark is set before the task runs. It is cleared in `finally`, so it is also
-        // removed when the task throws or the coroutine is cancelled.
-        l(PendingIdUpdate(notificationId, 25))
+    /**
+     * Posts the action to its URL. The pending mark is set before the call and cleared in
+     * `finally`, so it is also removed when the call throws or the coroutine is cancelled.
+     */
+    suspend fun markNotificationRead(notificationId: String, actionUrl: String) {
+        setState { copy(actionsInFlight = actionsInFlight + notificationId) }
         try {
-            withContext(Dispatchers.IO, NotificationValueTask(this, notificationId, at, null, 7))
+            withContext(Dispatchers.IO) {
+                val response = notificationService.takeAction(actionUrl)
+                if (!response.isSuccessful) {
+                    AppLog.log.warn("Notifications: action of $notificationId failed with ${response.code()}")
+                }
+            }
+        } catch (e: Exception) {
+            AppLog.log.warn("Notifications: Error running action for $notificationId: ${e.message}")
         } finally {
-            l(PendingIdUpdate(notificationId, 26))
+            setState { copy(actionsInFlight = actionsInFlight - notificationId) }
+        }
+    }
+
+    companion object Factory : MavericksViewModelFactory<InboxViewModel, InboxState> {
+        override fun create(viewModelContext: ViewModelContext, state: InboxState): InboxViewModel {
+            // The context must yield an InboxFragment, or the cast throws.
+            val fragment = (viewModelContext as FragmentViewModelContext).fragment<InboxFragment>()
+            val argsLazy = fragment.navArgs<InboxFragmentArgs>()
+            val providers = fragment.vmFactory.delegateFactory
+            return InboxViewModel(
+                initialState = state,
+                argsLazy = argsLazy,
+                notificationStore = providers.first.get() as NotificationQueries,
+                notificationService = providers.second.get() as NotificationService,
+                deepLinkCoordinator = providers.third.get() as DeepLinkHandler2,
+                syncManager = providers.fourth.get() as SyncManager,
+                workManager = WorkManager.getInstance(fragment.requireContext()),
+            )
         }
     }
 }

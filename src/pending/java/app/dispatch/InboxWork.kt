@@ -1,23 +1,12 @@
 package app.dispatch
 
-import app.cash.sqldelight.Query
-
-import database.CursorMapper
-
 import java.time.Instant
-
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import notifications.NotificationStoreImpl
-
-import sync.SyncManagerImpl
-
-import tasks.NotificationTimeTask
-
 /**
- * Inbox work against the notification store: selects the unread notification ids
- * and applies the ids returned by the timed notification task to the state.
+ * Inbox work against the notification store: selects the unread notification ids and marks the
+ * notifications that arrived unread as seen.
  */
 internal class InboxWork(private val viewModel: InboxViewModel) {
 
@@ -26,16 +15,7 @@ internal class InboxWork(private val viewModel: InboxViewModel) {
         // The query runs on the IO dispatcher; duplicate ids from the result collapse when the
         // list becomes a set.
         return withContext(Dispatchers.IO) {
-            val queries = (viewModel.notificationStore as NotificationStoreImpl).queries
-            Query(
-                1049441577,
-                arrayOf("notification"),
-                queries.driver,
-                "Notification.sq",
-                "selectUnreadIds",
-                "SELECT id FROM notification WHERE read = 0",
-                CursorMapper(10)
-            ).executeAsList()
+            viewModel.notificationStore.selectUnreadIds().executeAsList()
         }.toSet()
     }
 
@@ -44,21 +24,33 @@ internal class InboxWork(private val viewModel: InboxViewModel) {
         viewModel.runUpdate(NotificationIdsUpdate(selectUnreadIds(), 0))
     }
 
-    /** Runs the timed notification task for the current instant, applies the
-     * returned ids to the state and enqueues a notification update for each. */
+    /**
+     * Marks every unread notification read now that the user has seen the inbox, adds their ids
+     * to the state (so they still show as new) and enqueues an update for each.
+     */
     suspend fun syncStaleNotifications() {
         val now = Instant.now()
-        val staleIds: List<String> =
-            withContext(Dispatchers.IO, NotificationTimeTask(viewModel, now, null, 6))
+        val staleIds = selectUnreadIds().toList()
         // With no stale ids, the state is left untouched and nothing is enqueued.
         if (staleIds.isEmpty()) {
             return
         }
-        // The state gets the ids before any update is enqueued. The loop walks the list, so an id
-        // listed twice is enqueued twice.
+        withContext(Dispatchers.IO) {
+            staleIds.forEach { viewModel.notificationStore.markAsRead(now, it) }
+        }
         viewModel.runUpdate(NotificationIdsUpdate(staleIds.toSet(), 1))
         for (id in staleIds) {
-            (viewModel.syncManager as SyncManagerImpl).enqueueNotificationUpdate(id)
+            viewModel.syncManager.enqueueNotificationUpdate(id)
         }
+    }
+}
+
+/**
+ * Kind 0 replaces the initially-unread set. Kind 1 unions ids into it, keeping earlier entries.
+ */
+internal class NotificationIdsUpdate(val ids: Set<String>, val kind: Int) : (InboxState) -> InboxState {
+    override fun invoke(state: InboxState): InboxState = when (kind) {
+        0 -> state.copy(initiallyUnreadIds = ids)
+        else -> state.copy(initiallyUnreadIds = state.initiallyUnreadIds + ids)
     }
 }

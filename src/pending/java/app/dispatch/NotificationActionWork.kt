@@ -1,16 +1,12 @@
 package app.dispatch
 
-import database.Notification
-
+import com.zalmetix.slopes.db.Notification
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import notifications.NotificationRules
-import notifications.NotificationStoreImpl
-
 /**
- * Work on a single notification: selects it from the store, runs its first default
- * action of a known kind, and deletes it locally.
+ * Work on a single notification: selects it from the store, runs its first default action of a
+ * known kind, and deletes it locally.
  */
 internal class NotificationActionWork(
     private val viewModel: InboxViewModel,
@@ -25,13 +21,11 @@ internal class NotificationActionWork(
     /** Selects this notification from the store with its actions. */
     suspend fun selectNotification(): Notification? {
         return withContext(Dispatchers.IO) {
-            val queries = (viewModel.notificationStore as NotificationStoreImpl).queries
-            queries.selectById(notificationId).executeAsOneOrNull()
+            viewModel.notificationStore.selectById(notificationId).executeAsOneOrNull()
         }
     }
 
-    /** Runs the notification's first default action of a known kind, once its
-     * model is selected. */
+    /** Runs the notification's first default action of a known kind, once its model is selected. */
     suspend fun runAction() {
         // If no row has this id, nothing runs, including the delete or dismiss steps.
         val model = selectNotification() ?: return
