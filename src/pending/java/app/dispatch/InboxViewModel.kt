@@ -1,5 +1,7 @@
 package app.dispatch
 
+import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.navArgs
@@ -34,6 +36,7 @@ class InboxViewModel(
     val deepLinkCoordinator: DeepLinkHandler2,
     val syncManager: SyncManager,
     val workManager: WorkManager,
+    private val appContext: Context,
 ) : BaseViewModel<InboxState>(initialState) {
 
     init {
@@ -100,11 +103,13 @@ class InboxViewModel(
 
             "deeplink" -> {
                 val url = action!!.url
-                val result = deepLinkCoordinator.handleUri(Uri.parse(url))
-                // When the coordinator does not handle the deep link, the raw URL is opened
-                // through the UI host.
+                val result = deepLinkCoordinator.handleUri(Uri.parse(url), null)
+                // When the coordinator does not handle the deep link, the raw URL is opened in
+                // the browser.
                 if (!result) {
-                    deepLinkCoordinator.openUrl(url)
+                    appContext.startActivity(
+                        Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    )
                 }
             }
 
@@ -116,8 +121,8 @@ class InboxViewModel(
 
     suspend fun deleteLocalNotification(notificationId: String) {
         withContext(Dispatchers.IO) { notificationStore.deleteById(notificationId) }
-        // The delete worker is queued only for a signed-in account and an id the server knows.
-        if (syncManager.isLoggedIn() && !NotificationRules.isLocalOnly(notificationId)) {
+        // The delete worker is queued only for an id the server knows.
+        if (!NotificationRules.isLocalOnly(notificationId)) {
             // The per-id tag lets the work for one notification be looked up or cancelled by its
             // id.
             val request = OneTimeWorkRequest.Builder(DeleteNotificationFromLocalSyncWorker::class.java)
@@ -170,6 +175,7 @@ class InboxViewModel(
                 deepLinkCoordinator = providers.third.get() as DeepLinkHandler2,
                 syncManager = providers.fourth.get() as SyncManager,
                 workManager = WorkManager.getInstance(fragment.requireContext()),
+                appContext = fragment.requireContext().applicationContext,
             )
         }
     }
