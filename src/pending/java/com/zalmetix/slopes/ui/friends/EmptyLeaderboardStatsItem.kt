@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.friends
 
+import android.view.View
 import androidx.core.view.isVisible
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
@@ -16,10 +17,10 @@ abstract class EmptyLeaderboardStatsItem :
   @EpoxyAttribute lateinit var statType: StatType
   @EpoxyAttribute var hasFriends: Boolean = false
   @EpoxyAttribute var isSelf: Boolean = false
-  @EpoxyAttribute lateinit var buttonClickListener: WrappedEpoxyModelClickListener<*, *>
+  @EpoxyAttribute lateinit var buttonClickListener: View.OnClickListener
 
   override fun bindView(binding: ItemEmptyLeaderboardStatsBinding): Unit = with(binding) {
-    title.text = statType.displayName
+    title.setText(statType.displayName)
     // Having no friends takes precedence over isSelf when picking the message.
     when {
       !hasFriends -> message.setText(R.string.friend_leaderboard_empty_explore)
@@ -29,8 +30,8 @@ abstract class EmptyLeaderboardStatsItem :
 
     // The find-friends button is hidden only when the user has friends and isSelf is set. With no
     // friends it is always shown.
-    findFriendsContainer.isVisible = !(hasFriends && isSelf)
-    findFriendsContainer.setOnClickListener(buttonClickListener)
+    actionButton.isVisible = !(hasFriends && isSelf)
+    actionButton.setOnClickListener(buttonClickListener)
   }
 
   override fun getDefaultLayout(): Int = R.layout.item_empty_leaderboard_stats

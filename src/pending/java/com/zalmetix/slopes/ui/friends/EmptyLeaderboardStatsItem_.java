@@ -1,106 +1,80 @@
 package com.zalmetix.slopes.ui.friends;
 
-import app.epoxy.carousel.ViewBindingHolder;
-
-import com.airbnb.epoxy.E_2;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import java.util.Objects;
 
 /**
- * Epoxy model for EmptyLeaderboardStatsItem; statType, loggedIn, failed and listener presence
- * decide whether it counts as changed.
+ * The concrete model of EmptyLeaderboardStatsItem. Equality decides which models count as unchanged between builds:
+ * attributes compare by value, listeners only by whether they are set.
  */
-public class EmptyLeaderboardStatsItem_ extends EmptyLeaderboardStatsItem implements com.airbnb.epoxy.T<ViewBindingHolder> {
-  @Override
-  public final void A(E_2 h1) {
-    // Stores the handler the framework passes in; the parameter is named h1 because the field is
-    // h.
-    h = h1;
-  }
+public class EmptyLeaderboardStatsItem_ extends EmptyLeaderboardStatsItem implements GeneratedModel<CardBindingHolder> {
 
-  @Override
-  public final void B(ViewBindingHolder holder) {
-    super.unbind(holder);
-  }
+    @Override
+    public final void handlePreBind(EpoxyViewHolder holder, CardBindingHolder object, int position) {
+        // This message names the gap between adding the model and binding it, which tells it apart
+        // from the bind-time message below.
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+    }
 
-  @Override
-  public final void G(ViewBindingHolder object) {
-  }
+    @Override
+    public final void handlePostBind(CardBindingHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+    }
 
-  @Override
-  public final void H(int position, ViewBindingHolder object) {
-  }
+    @Override
+    public final void addTo(EpoxyController controller) {
+        // The model is registered with the controller before the debug validation runs.
+        super.addTo(controller);
+        addWithDebugValidation(controller);
+    }
 
-  @Override
-  public final void a(int position, ViewBindingHolder object) {
-    C(position, "The model was changed during the bind call.");
-  }
+    @Override
+    public final boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (!(o instanceof EmptyLeaderboardStatsItem_)) {
+            return false;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        EmptyLeaderboardStatsItem_ that = (EmptyLeaderboardStatsItem_) o;
+        if (!Objects.equals(getStatType(), that.getStatType())) {
+            return false;
+        }
+        if (getHasFriends() != that.getHasFriends()) {
+            return false;
+        }
+        if (isSelf() != that.isSelf()) {
+            return false;
+        }
+        if ((getButtonClickListener() == null) != (that.getButtonClickListener() == null)) {
+            return false;
+        }
+        return true;
+    }
 
-  @Override
-  public final void b(int position, ViewBindingHolder object) {
-    C(position, "The model was changed between being added to the controller and being bound.");
-  }
+    @Override
+    public final int hashCode() {
+        int result = super.hashCode();
+        result = 31 * result + Objects.hashCode(getStatType());
+        result = 31 * result + (getHasFriends() ? 1 : 0);
+        result = 31 * result + (isSelf() ? 1 : 0);
+        result = 31 * result + (getButtonClickListener() != null ? 1 : 0);
+        return result;
+    }
 
-  /**
-   * Registers with the controller first, then runs the debug validation that checks the model is
-   * not changed after being added.
-   */
-  @Override
-  public final void addTo(EpoxyController controller) {
-    controller.addInternal(this);
-    addWithDebugValidation(controller);
-  }
-
-  @Override
-  public final boolean equals(Object o) {
-    if (this == o) return true;
-    if (!(o instanceof EmptyLeaderboardStatsItem_)) return false;
-    if (!super.equals(o)) return false;
-
-    EmptyLeaderboardStatsItem_ that = (EmptyLeaderboardStatsItem_) o;
-    if (statType != null ? !statType.equals(that.statType) : that.statType != null) return false;
-    if (loggedIn != that.loggedIn) return false;
-    if (failed != that.failed) return false;
-    // Compares only whether a button listener is set, so a new listener instance alone does not
-    // cause a rebind.
-    if ((buttonClickListener == null) != (that.buttonClickListener == null)) return false;
-
-    return true;
-  }
-
-  @Override
-  public final int hashCode() {
-    // 28629151 == 31^5
-    int result = super.hashCode() * 28629151;
-    result += (statType != null ? statType.hashCode() : 0);
-    result = 31 * result + (loggedIn ? 1 : 0);
-    result = 31 * result + (failed ? 1 : 0);
-    // The listener contributes 1 or 0, consistent with equals ignoring listener identity.
-    result = 31 * result + (buttonClickListener != null ? 1 : 0);
-    return result;
-  }
-
-  @Override
-  public final EpoxyModel id(long id) {
-    super.id(id);
-    return this;
-  }
-
-  @Override
-  public final String toString() {
-    return "EmptyLeaderboardStatsItem_{" +
-        "statType=" + statType +
-        ", loggedIn=" + loggedIn +
-        ", failed=" + failed +
-        ", buttonClickListener=" + buttonClickListener +
-        "}" + super.toString();
-  }
-
-  @Override
-  public final void onVisibilityChanged(float x, float y, int w, int h, ViewBindingHolder object) {
-  }
-
-  @Override
-  public final void x(int w, ViewBindingHolder object) {
-  }
+    @Override
+    public final String toString() {
+        return "EmptyLeaderboardStatsItem_{" +
+                ", statType=" + getStatType() +
+                ", hasFriends=" + getHasFriends() +
+                ", isSelf=" + isSelf() +
+                ", buttonClickListener=" + getButtonClickListener() +
+                "}" + super.toString();
+    }
 }

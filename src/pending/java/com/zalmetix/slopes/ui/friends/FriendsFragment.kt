@@ -5,16 +5,20 @@ import android.view.View
 import androidx.core.view.isGone
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import app.SlopesSettings
+import app.deeplink.AppPreferences
 import app.ui.base.BaseGridFragment
 import base.createFragmentController
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.epoxy.ModelCollector
 import com.airbnb.epoxy.OnModelClickListener
+import app.friends.FriendsState
+import app.friends.FriendsViewModel
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
+import friends.FriendsViewModelFactory
+import javax.inject.Inject
 import com.airbnb.mvrx.fragmentViewModel
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentMapWithBottomSheetRecyclerViewBinding
@@ -28,7 +32,7 @@ import map.MapPin
 import map.VisitsMapFeature
 import mapsheet.KMapSheetController
 import app.map.MapControls
-import season.SeasonType
+import com.zalmetix.slopes.vo.SeasonType
 import app.stats2.StatType
 
 /**
@@ -37,8 +41,9 @@ import app.stats2.StatType
  */
 class FriendsFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet_recycler_view) {
     lateinit var mapHost: MapHost
+    @Inject
     lateinit var viewModelFactory: FriendsViewModelFactory
-    lateinit var slopesSettings: SlopesSettings
+    lateinit var slopesSettings: AppPreferences
     var bottomSheet: KMapSheetController? = null
 
     override val showsBottomNav: Boolean = true
@@ -132,7 +137,7 @@ class FriendsFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
             val year = season.first
             val seasonType = season.second
             // Map source id for the friends visits of one season
-            val sourceId = "friends-" + year + seasonType.char
+            val sourceId = "friends-" + year + FriendsViewModel.seasonChar(seasonType)
             if (visits is Success) {
                 val visitList = visits()
                 // A visit with count 3 gives one pin carrying 3 and three identical heatmap
@@ -140,11 +145,11 @@ class FriendsFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
                 feature.setVisits(
                     sourceId,
                     visitList.map { visit ->
-                        MapPin(LocationCoordinate2D(visit.latitude, visit.longitude), visit.count, null, null)
+                        MapPin(LocationCoordinate2D(visit.lat, visit.lon), visit.count, null, null)
                     },
                     // One coordinate per visit, so the heatmap is weighted by visit count
                     visitList.flatMap { visit ->
-                        List(visit.count) { LocationCoordinate2D(visit.latitude, visit.longitude) }
+                        List(visit.count) { LocationCoordinate2D(visit.lat, visit.lon) }
                     },
                     null
                 )
@@ -162,14 +167,16 @@ class FriendsFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
         showMoreRequested: Boolean,
         statType: StatType
     ) {
-        emptyLeaderboardStatsItem {
-            // A fixed id is enough because at most one empty item is added.
-            id("empty-leaderboard")
-            this.statType(statType)
-            showFull(hasMoreToShow)
-            showMore(showMoreRequested)
-            onClick(OnModelClickListener { _, _, _, _ -> onLeaderboardClick() })
-        }
+        val item = EmptyLeaderboardStatsItem_()
+        // A fixed id is enough because at most one empty item is added.
+        item.id("empty-leaderboard")
+        item.statType = statType
+        // A loaded season without visits means friends rode nowhere yet; while loading, the item
+        // asks the user to find friends.
+        item.hasFriends = hasMoreToShow && !showMoreRequested
+        item.isSelf = false
+        item.buttonClickListener = View.OnClickListener { onLeaderboardClick() }
+        add(item)
     }
 
     private fun onLeaderboardClick() {

@@ -1,0 +1,28 @@
+package app.friends
+
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
+import com.zalmetix.slopes.vo.SeasonType
+import com.zalmetix.slopes.vo.StatsResponse
+import com.zalmetix.slopes.vo.Visit
+
+/**
+ * Immutable screen state; every field has a default, so FriendsState() is the initial state. The
+ * Async fields start Uninitialized, and the season is null until one is known.
+ */
+data class FriendsState(
+    val isLoggedIn: Boolean = false,
+    val statsData: Async<StatsResponse> = Uninitialized,
+    val addMeAsFriendUrl: String? = null,
+    val season: Pair<Int, SeasonType>? = null,
+) : MavericksState {
+    /** The friends' visits of the season on show, as their Async. */
+    val currentVisits: Async<List<Visit>>
+        get() = when (val data = statsData) {
+            is com.airbnb.mvrx.Success -> com.airbnb.mvrx.Success(data().visits.orEmpty())
+            is com.airbnb.mvrx.Fail -> com.airbnb.mvrx.Fail(data.error, data()?.visits)
+            is com.airbnb.mvrx.Loading -> com.airbnb.mvrx.Loading(data()?.visits)
+            else -> Uninitialized
+        }
+}
