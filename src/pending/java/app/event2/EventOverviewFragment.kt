@@ -139,7 +139,7 @@ class EventOverviewFragment() : EpoxySheetFragment<FragmentEventJoinDialogBindin
     viewModel.onEach(EventOverviewState::participants, uniqueOnly("participants")) { postInvalidate() }
 
     // A failed join or leave is shown once, then cleared so a rebuild does not show it again.
-    viewModel.onEach(EventOverviewState::join, EventOverviewState::leave) { join, leave ->
+    viewModel.onEach(EventOverviewState::join, EventOverviewState::leave, uniqueOnly("registration")) { join, leave ->
       val error = (join as? Fail)?.error ?: (leave as? Fail)?.error ?: return@onEach
       showErrorSnackbar(error)
       viewModel.clearRegistrationError()

@@ -31,6 +31,8 @@ internal class EventOverviewViewModel(
     userStore: UserStore,
     accessController: PassStatusManager,
 ) : MavericksViewModel<EventOverviewState>(initialState) {
+    /** The event's slug or id, as the sheet was opened with. */
+    private val key: String = initialState.key
     private var roster: Job? = null
     private var detailJob: Job? = null
     private var rosterJob: Job? = null
@@ -104,7 +106,7 @@ internal class EventOverviewViewModel(
         roster = viewModelScope.launch {
             setState { copy(event = Loading(event())) }
             try {
-                val detail = withContext(Dispatchers.IO) { eventManager.getEvent(initialState.key) }
+                val detail = withContext(Dispatchers.IO) { eventManager.getEvent(key) }
                 applyEventDetail(detail)
                 publishEventState(detail)
             } catch (e: Exception) {

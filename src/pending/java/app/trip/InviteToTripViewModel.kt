@@ -28,6 +28,9 @@ class InviteToTripViewModel(
     private val syncManager: SyncManager,
 ) : BaseMvRxViewModel<InviteToTripState>(initialState) {
 
+    /** The trip friends are invited to. */
+    private val tripId: String = initialState.tripId
+
     init {
         loadTripAndFriends()
     }
@@ -37,7 +40,7 @@ class InviteToTripViewModel(
         viewModelScope.launch {
             val tripResponse = withContext(Dispatchers.IO) {
                 try {
-                    tripService.getTrip(initialState.tripId)
+                    tripService.getTrip(tripId)
                 } catch (e: Exception) {
                     null
                 }
