@@ -6,6 +6,9 @@ import com.airbnb.mvrx.Uninitialized
 
 /**
  * With every field defaulted, this state can be built with no arguments. The request starts
- * Uninitialized.
+ * Uninitialized; email is the address the last request went to.
  */
-data class ForgotPasswordState(val resetRequest: Async<Unit> = Uninitialized) : MavericksState
+data class ForgotPasswordState(
+    val resetRequest: Async<Boolean> = Uninitialized,
+    val email: String = "",
+) : MavericksState

@@ -1,12 +1,12 @@
 package account
 
-import app.bridge2.EmptyOptional
-import app.bridge2.OptionalValue
-import app.bridge2.UiState
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 
 /**
- * Stays empty until a change-password result is stored.
+ * Stays Uninitialized until a change-password request is made.
  */
 data class ChangePasswordState(
-        val changePasswordResponse: OptionalValue<DetailedCompletable.Result> = EmptyOptional.EMPTY
-) : UiState
+        val changePasswordResponse: Async<Boolean> = Uninitialized
+) : MavericksState

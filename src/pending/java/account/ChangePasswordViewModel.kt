@@ -5,19 +5,29 @@ import app.bridge2.BaseViewModel
 import app.bridge2.FragmentViewModelContext
 import app.bridge2.ViewModelContext
 import app.bridge2.ViewModelFactory
+import com.airbnb.mvrx.Loading
 import com.zalmetix.slopes.ui.account.auth.ChangePasswordFragment
 
 class ChangePasswordViewModel(
         initialState: ChangePasswordState,
         val accountFacade: AccountFacade
 ) : BaseViewModel<ChangePasswordState>(initialState) {
+
+    /**
+     * Sets the account's password to [password]; changePasswordResponse follows the request. A tap
+     * while a request is running starts no second one.
+     */
+    fun submitPassword(password: String) = withState { state ->
+        if (state.changePasswordResponse is Loading) return@withState
+        suspend { accountFacade.changePassword(password) }.execute { copy(changePasswordResponse = it) }
+    }
+
     companion object Factory : ViewModelFactory<ChangePasswordViewModel, ChangePasswordState> {
         override fun create(viewModelContext: ViewModelContext, state: ChangePasswordState): ChangePasswordViewModel {
             // This factory requires a fragment context holding a ChangePasswordFragment; anything
             // else throws ClassCastException.
             val f = (viewModelContext as FragmentViewModelContext).fragment as ChangePasswordFragment
-            val accountFacade = f.vmFactory.source.accountFacade.get()
-            return ChangePasswordViewModel(state, accountFacade)
+            return ChangePasswordViewModel(state, f.accountFacade)
         }
     }
 }

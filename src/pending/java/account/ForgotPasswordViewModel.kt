@@ -3,6 +3,7 @@ package account
 import M2.g
 import app.activity.AccountFacade
 import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksViewModelFactory
 import app.bridge2.ViewModelContext
 import com.zalmetix.slopes.ui.account.auth.ForgotPasswordFragment
@@ -27,9 +28,16 @@ class ForgotPasswordViewModel(
       // Both casts throw ClassCastException unless the context is fragment-scoped and its fragment
       // is a ForgotPasswordFragment.
       val myFragment = (viewModelContext as FragmentViewModelContext).fragment as ForgotPasswordFragment
-      return ForgotPasswordViewModel(
-        state, accountFacade = myFragment.vmFactory.delegateFactory.accountFacadeProvider.get()
-      )
+      return ForgotPasswordViewModel(state, accountFacade = myFragment.accountFacade)
     }
+  }
+
+  /**
+   * Asks the server to mail a password reset link to [email]; resetRequest follows the request. A
+   * tap while a request is running starts no second one.
+   */
+  fun submitEmail(email: String) = withState { state ->
+    if (state.resetRequest is Loading) return@withState
+    suspend { accountFacade.requestPasswordReset(email) }.execute { copy(resetRequest = it, email = email) }
   }
 }

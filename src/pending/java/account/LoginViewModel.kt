@@ -5,6 +5,7 @@ import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.navArgs
 import app.activity.AccountFacade
 import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksViewModelFactory
 import app.bridge2.ViewModelContext
 import com.zalmetix.slopes.ui.account.auth.LoginFragment
@@ -33,10 +34,7 @@ class LoginViewModel(
             // navArgs is lazy, so the arguments are parsed only when argsLazy.value is first read
             // in init.
             val argsLazy = myFragment.navArgs<LoginFragmentArgs>()
-            return LoginViewModel(
-                state, argsLazy,
-                accountFacade = myFragment.vmFactory.delegateFactory.accountFacadeProvider.get()
-            )
+            return LoginViewModel(state, argsLazy, accountFacade = myFragment.accountFacade)
         }
     }
 
@@ -47,5 +45,14 @@ class LoginViewModel(
     init {
         // Take the post-login action from the navigation arguments.
         l { copy(postLoginAction = argsLazy.value.postSignInAction) }
+    }
+
+    /**
+     * Signs in with [email] and [password]; authRequest follows the request. A tap while a request
+     * is running starts no second one.
+     */
+    fun signIn(email: String, password: String) = withState { state ->
+        if (state.authRequest is Loading) return@withState
+        suspend { accountFacade.login(email, password) }.execute { copy(authRequest = it, signInIsGoogle = false) }
     }
 }

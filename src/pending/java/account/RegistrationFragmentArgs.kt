@@ -3,12 +3,13 @@ package account
 import android.os.Bundle
 import android.os.Parcelable
 import com.zalmetix.slopes.PostSignInAction
+import androidx.navigation.NavArgs
 import java.io.Serializable
 
 /**
  * Arguments of the registration screen, read from its bundle.
  */
-public data class RegistrationFragmentArgs(public val analyticsSource: String?, public val postSignInAction: PostSignInAction?, public val returnToLogbook: Boolean) : B1.h_2 {
+public data class RegistrationFragmentArgs(public val analyticsSource: String?, public val postSignInAction: PostSignInAction?, public val returnToLogbook: Boolean) : NavArgs {
     public companion object  {
         @JvmStatic()
         public fun fromBundle(bundle: Bundle): RegistrationFragmentArgs {

@@ -105,6 +105,26 @@ public abstract class WorkerFactory {
                 "MC", "MK", "MT", "NO", "NL", "PL", "PT", "RO", "RU", "SE", "SI", "SK", "SM", "TR", "UA", "VA")
         }
 
+        // The names MainActivity and the resort screens call these by.
+
+        @JvmStatic
+        public fun getEuropeanCountryCodes(): List<String> = europeanCountryCodes()
+
+        @JvmStatic
+        public fun getDisplayState(activity: MainActivity): List<Any?> = layoutSnapshot(activity)
+
+        @JvmStatic
+        public fun getWindowLayoutMode(context: Context): LayoutMode = context.layoutMode()
+
+        @JvmStatic
+        public fun layoutMode(context: Context): LayoutMode = context.layoutMode()
+
+        @JvmStatic
+        public fun getPanelWidthPx(context: Context): Int = primaryPaneWidth(context)
+
+        @JvmStatic
+        public fun paneWidth(context: Context): Int = primaryPaneWidth(context)
+
         @JvmStatic
         public fun layoutSnapshot(activity: MainActivity): List<Any?> {
             // Order: layout mode, primary pane width, secondary pane start, horizontal fold

@@ -4,10 +4,13 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.viewbinding.ViewBinding
+import android.view.inputmethod.InputMethodManager
+import androidx.navigation.fragment.findNavController
 import account.ChangePasswordViewModel
-import account.SettingsHolder
+import app.activity.AccountFacade
 import app.ui.base.BaseFragment
-import base.GuideCallback
+import app.ui.base.GuideCallback
+import app.ui.base.ToolbarState
 import com.airbnb.mvrx.Fail
 import app.bridge2.Success
 import com.airbnb.mvrx.fragmentViewModel
@@ -15,19 +18,15 @@ import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentChangePasswordBinding
 import com.google.android.material.textfield.TextInputEditText
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import keyboard.KeyboardUtils
-import navigation.CommonUtils
 
-@AndroidEntryPoint
 class ChangePasswordFragment : BaseFragment(R.layout.fragment_change_password) {
 
-    @Inject lateinit var settingsHolder: SettingsHolder
+    @Inject lateinit var accountFacade: AccountFacade
 
     private val viewModel: ChangePasswordViewModel by fragmentViewModel()
 
-    override val stateHolder = GuideCallback(false)
+    override val bottomNavState: ToolbarState = GuideCallback(false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -46,7 +45,7 @@ class ChangePasswordFragment : BaseFragment(R.layout.fragment_change_password) {
                 }
             }
             // currentPassword takes the keyboard Done action, so it acts as the form's last field.
-            currentPassword.setOnEditorActionListener { _, actionId, _ ->
+            currentPasswordInput.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     submit()
                     true
@@ -54,7 +53,7 @@ class ChangePasswordFragment : BaseFragment(R.layout.fragment_change_password) {
                     false
                 }
             }
-            resetEmail.setOnClickListener { viewModel.resetPassword() }
+            saveButton.setOnClickListener { submit() }
         }
     }
 
@@ -64,10 +63,11 @@ class ChangePasswordFragment : BaseFragment(R.layout.fragment_change_password) {
      */
     override fun invalidate() = withState(viewModel) { state ->
         when (val response = state.changePasswordResponse) {
-            is Success -> CommonUtils.popBack(this)
+            is Success -> findNavController().popBackStack()
             is Fail -> showErrorMessage(response.error)
             else -> {}
         }
+        Unit
     }
 
     private fun submit() {
@@ -75,29 +75,31 @@ class ChangePasswordFragment : BaseFragment(R.layout.fragment_change_password) {
         // The first blank one gets focus. Whitespace-only text counts as blank.
         with(binding as? FragmentChangePasswordBinding ?: return) {
             // Stays on newPassword when newPassword is blank, so nothing is submitted.
-            var focusOn: TextInputEditText? = newPassword
-            if (newPassword.text?.toString()?.trim().isNullOrEmpty().not()) {
+            var focusOn: TextInputEditText? = newPasswordInput
+            if (newPasswordInput.text?.toString()?.trim().isNullOrEmpty().not()) {
                 focusOn = when {
-                    confirmPassword.text?.toString()
-                        ?.trim().isNullOrEmpty() -> confirmPassword
-                    currentPassword.text?.toString()
-                        ?.trim().isNullOrEmpty() -> currentPassword
+                    confirmPasswordInput.text?.toString()
+                        ?.trim().isNullOrEmpty() -> confirmPasswordInput
+                    currentPasswordInput.text?.toString()
+                        ?.trim().isNullOrEmpty() -> currentPasswordInput
                     else -> null
                 }
             }
 
             focusOn?.requestFocus()
 
-            // Reached only when all three fields are non-blank after trimming.
+            // Reached only when all three fields are non-blank after trimming. The new password and
+            // its confirmation must match; otherwise the confirmation gets focus.
             if (focusOn == null) {
-                val confirm = confirmPassword.text?.toString()?.trim() ?: ""
-                val password = currentPassword.text?.toString()?.trim() ?: ""
+                val password = newPasswordInput.text?.toString()?.trim() ?: ""
+                val confirm = confirmPasswordInput.text?.toString()?.trim() ?: ""
 
                 if (confirm != password) {
-                    this.currentPassword.requestFocus()
+                    confirmPasswordInput.requestFocus()
                 } else {
-                    KeyboardUtils.hideKeyboard(this@ChangePasswordFragment, currentPassword.windowToken)
-                    viewModel.submitPassword(confirm)
+                    requireContext().getSystemService(InputMethodManager::class.java)
+                        ?.hideSoftInputFromWindow(currentPasswordInput.windowToken, 0)
+                    viewModel.submitPassword(password)
                 }
             }
         }

@@ -4,35 +4,35 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.viewbinding.ViewBinding
+import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
 import account.ForgotPasswordViewModel
-import account.TokenHolder
+import app.activity.AccountFacade
 import app.ui.base.BaseFragment
-import base.GuideCallback
-import buttons.ButtonUtils
+import app.ui.base.GuideCallback
+import app.ui.base.ToolbarState
 import com.airbnb.mvrx.Fail
 import app.bridge2.Success
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentForgotPasswordBinding
-import dagger.hilt.android.AndroidEntryPoint
+import com.github.razir.progressbutton.bindProgressButton
 import javax.inject.Inject
-import keyboard.KeyboardUtils
 
-@AndroidEntryPoint
 class ForgotPasswordFragment : BaseFragment(R.layout.fragment_forgot_password) {
 
-    @Inject lateinit var tokenHolder: TokenHolder
+    @Inject lateinit var accountFacade: AccountFacade
 
     private val viewModel: ForgotPasswordViewModel by fragmentViewModel()
 
-    override val stateHolder = GuideCallback(false)
+    override val bottomNavState: ToolbarState = GuideCallback(false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (binding as? FragmentForgotPasswordBinding)?.apply {
             // The keyboard Done action on email submits the same way as the button.
-            email.setOnEditorActionListener { _, actionId, _ ->
+            emailInput.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     submit()
                     true
@@ -41,8 +41,8 @@ class ForgotPasswordFragment : BaseFragment(R.layout.fragment_forgot_password) {
                 }
             }
 
-            ButtonUtils.bindButton(this@ForgotPasswordFragment, submit)
-            submit.setOnClickListener { submit() }
+            bindProgressButton(submitButton)
+            submitButton.setOnClickListener { submit() }
         }
     }
 
@@ -51,18 +51,19 @@ class ForgotPasswordFragment : BaseFragment(R.layout.fragment_forgot_password) {
      * shows the error.
      */
     override fun invalidate() = withState(viewModel) { state ->
-        when (val submission = state.emailSubmission) {
-            is Success -> showToastMessage(getString(R.string.resetpwd_success, state.email))
+        when (val submission = state.resetRequest) {
+            is Success -> Toast.makeText(requireContext(), getString(R.string.resetpwd_success, state.email), Toast.LENGTH_LONG).show()
             is Fail -> showErrorMessage(submission.error)
             else -> {}
         }
+        Unit
     }
 
     private fun submit() {
         with(binding as? FragmentForgotPasswordBinding ?: return) {
             // Whitespace-only input counts as empty. It keeps focus on email and sends nothing.
-            val requestFocusOn = if (email.text?.toString()?.trim().isNullOrEmpty()) {
-                email
+            val requestFocusOn = if (emailInput.text?.toString()?.trim().isNullOrEmpty()) {
+                emailInput
             } else {
                 null
             }
@@ -71,11 +72,10 @@ class ForgotPasswordFragment : BaseFragment(R.layout.fragment_forgot_password) {
 
             if (requestFocusOn == null) {
                 // The keyboard is hidden before the request starts.
-                KeyboardUtils.hideKeyboard(
-                    this@ForgotPasswordFragment, email.windowToken
-                )
+                requireContext().getSystemService(InputMethodManager::class.java)
+                    ?.hideSoftInputFromWindow(emailInput.windowToken, 0)
                 // The submitted email is trimmed the same way as in the check above.
-                viewModel.submitEmail(email.text?.toString()?.trim() ?: "")
+                viewModel.submitEmail(emailInput.text?.toString()?.trim() ?: "")
             }
         }
     }

@@ -3,39 +3,35 @@ package com.zalmetix.slopes.ui.account.auth
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
+import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
-import account.CredentialHolder
 import account.LoginViewModel
+import app.activity.AccountFacade
 import app.ui.base.BaseFragment
-import base.GuideCallback
-import buttons.ButtonUtils
+import app.ui.base.GuideCallback
+import app.ui.base.ToolbarState
 import com.airbnb.mvrx.Fail
 import app.bridge2.Success
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
+import com.github.razir.progressbutton.bindProgressButton
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentLoginBinding
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import keyboard.KeyboardUtils
-import navigation.CommonUtils
-import app.coroutine.GoogleSignInHelper
 
-@AndroidEntryPoint
 class LoginFragment : BaseFragment(R.layout.fragment_login) {
 
-    @Inject lateinit var credentialHolder: CredentialHolder
+    @Inject lateinit var accountFacade: AccountFacade
 
     private val viewModel: LoginViewModel by fragmentViewModel()
 
-    @Inject lateinit var tracker: GoogleSignInHelper
-
-    override val stateHolder = GuideCallback(false)
+    override val bottomNavState: ToolbarState = GuideCallback(false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (binding as? FragmentLoginBinding)?.apply {
-            password.setOnEditorActionListener { _, actionId, _ ->
+            passwordInput.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     submit()
                     true
@@ -44,10 +40,10 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
                 }
             }
             // These links open other screens directly and do not touch the form.
-            forgotPassword.setOnClickListener { navigateTo(ForgotPasswordFragment::class) }
-            ButtonUtils.bindButton(this@LoginFragment, login)
-            login.setOnClickListener { submit() }
-            createAccount.setOnClickListener { navigateTo(CreateAccountFragment::class) }
+            tertiaryButton.setOnClickListener { findNavController().navigate(R.id.forgotPasswordFragment) }
+            bindProgressButton(primaryButton)
+            primaryButton.setOnClickListener { submit() }
+            secondaryButton.setOnClickListener { findNavController().navigate(R.id.registrationFragment) }
         }
     }
 
@@ -56,21 +52,22 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
      * error.
      */
     override fun invalidate() = withState(viewModel) { state ->
-        when (val result = state.loginResult) {
+        when (val result = state.authRequest) {
             is Fail -> showErrorMessage(result.error)
-            is Success -> CommonUtils.popBack(this)
+            is Success -> findNavController().popBackStack()
             else -> {}
         }
+        Unit
     }
 
     private fun submit() {
         with(binding as? FragmentLoginBinding ?: return) {
             // Email is checked before password, so an empty email gets focus even when the
             // password is empty too. Whitespace-only input counts as empty.
-            val focusOn = if (email.text?.toString()?.trim().isNullOrEmpty()) {
-                email
-            } else if (password.text?.toString()?.trim().isNullOrEmpty()) {
-                password
+            val focusOn = if (emailInput.text?.toString()?.trim().isNullOrEmpty()) {
+                emailInput
+            } else if (passwordInput.text?.toString()?.trim().isNullOrEmpty()) {
+                passwordInput
             } else {
                 null
             }
@@ -80,11 +77,12 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
             // The request is sent only when both trimmed fields are non-empty.
             if (focusOn == null) {
                 // Any view's window token works for this. password is used as the last field.
-                KeyboardUtils.hideKeyboard(this@LoginFragment, password.windowToken)
+                requireContext().getSystemService(InputMethodManager::class.java)
+                    ?.hideSoftInputFromWindow(passwordInput.windowToken, 0)
                 // Both values are trimmed before sending, matching the emptiness check.
                 viewModel.signIn(
-                    email.text?.toString()?.trim() ?: "",
-                    password.text?.toString()?.trim() ?: ""
+                    emailInput.text?.toString()?.trim() ?: "",
+                    passwordInput.text?.toString()?.trim() ?: ""
                 )
             }
         }

@@ -1,59 +1,60 @@
 package com.zalmetix.slopes.ui.account.auth
 
+import app.activity.AccountFacade
 import app.activity.DetailedError
 import app.ui.base.BaseFragment
-import base.BottomNavState
+import app.ui.base.ToolbarState
 import base.BottomNavStateImpl
-import agesignals.AgeSignalsCoordinator
-import analytics.AnalyticsTracker
-import auth.RegistrationCallback
-import auth.RegistrationPresenter
+import account.ActionNavToSetAvatar
+import account.EmailRegistrationAttempt
+import account.GoogleRegistrationAttempt
+import account.RegistrationState
 import account.RegistrationViewModel
-import account.RegistrationAttempt
+import account.TripActionCallback
 import account.EmailSuggestionHandler
 import account.WorkerFactory
-import app.util7.CommonUtils
-import alerts.ExceptionUtils
-import insets.applyBottomInsets
+import analytics.SignUpEvent
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
+import com.github.razir.progressbutton.bindProgressButton
+import com.github.razir.progressbutton.hideProgress
+import com.github.razir.progressbutton.showProgress
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentRegistrationBinding
-import com.mapbox.common.b_2
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
+import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
 import java.util.Locale
 import javax.inject.Inject
 
 /**
- * Registration screen. It also acts as the RegistrationCallback, receiving errors and the user's
- * choice between a suggested email and the one typed.
+ * Registration screen. It also acts as the email suggestion callback, receiving errors and the
+ * user's choice between a suggested email and the one typed.
  */
 class RegistrationFragment : BaseFragment(R.layout.fragment_registration),
-    RegistrationCallback {
+    TripActionCallback {
 
     private val bindingHolder = BottomNavStateImpl(visible = false)
 
     @Inject
-    internal lateinit var ageSignalsCoordinator: AgeSignalsCoordinator
+    lateinit var accountFacade: AccountFacade
 
-    @Inject
-    internal lateinit var analyticsTracker: AnalyticsTracker
+    val viewModel: RegistrationViewModel by fragmentViewModel()
 
-    @Inject
-    internal lateinit var registrationPresenter: RegistrationPresenter
-
-    private val viewModel: RegistrationViewModel by fragmentViewModel()
-
-    private val lifecycleObserver = EmailSuggestionHandler()
+    val lifecycleObserver = EmailSuggestionHandler()
 
     override val topInsetView: View?
-        get() = (viewBinding as FragmentRegistrationBinding?)?.toolbar
+        get() = (binding as FragmentRegistrationBinding?)?.toolbar
 
-    override val bottomNavState: BottomNavState
+    override val bottomNavState: ToolbarState
         get() = bindingHolder
 
     override fun createBinding(view: View): ViewBinding = FragmentRegistrationBinding.bind(view)
@@ -66,24 +67,21 @@ class RegistrationFragment : BaseFragment(R.layout.fragment_registration),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Both observers are added in onCreate so they follow this fragment's lifecycle from the
+        // The observer is added in onCreate so it follows this fragment's lifecycle from the
         // start.
         lifecycle.addObserver(lifecycleObserver)
-        // This must be added before submit can run, because submit hands the registration to this
-        // coordinator.
-        lifecycle.addObserver(ageSignalsCoordinator)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (viewBinding as FragmentRegistrationBinding?)?.let { binding ->
+        (binding as FragmentRegistrationBinding?)?.let { binding ->
             with(binding) {
-                val registerButton = materialButton3
-                terms.movementMethod = LinkMovementMethod.getInstance()
+                val registerButton = submitButton
+                footerText.movementMethod = LinkMovementMethod.getInstance()
 
-                pwField.setOnEditorActionListener { _, actionId, _ ->
+                confirmPasswordInput.setOnEditorActionListener { _, actionId, _ ->
                     when (actionId) {
-                        EditorInfo.IME_ACTION_GO -> {
+                        EditorInfo.IME_ACTION_GO, EditorInfo.IME_ACTION_DONE -> {
                             submit()
                             true
                         }
@@ -91,70 +89,111 @@ class RegistrationFragment : BaseFragment(R.layout.fragment_registration),
                     }
                 }
 
-                applyBottomInsets(registerButton)
+                bindProgressButton(registerButton)
                 registerButton.setOnClickListener {
                     submit()
                 }
-                bottomnavCreateaccountLogin.setOnClickListener {
-                    dismiss()
+                // The second button leads to the sign-in screen for users who have an account.
+                continueButton.setOnClickListener {
+                    findNavController().navigate(R.id.loginFragment)
                 }
 
                 // In these countries consent has to be given explicitly, so nothing starts checked
-                val europeanCountries = WorkerFactory.europeanCountryCodes
+                val europeanCountries = WorkerFactory.europeanCountryCodes()
                 val deviceCountry = Locale.getDefault().country
                 // Outside the listed countries, both checkboxes keep whatever state the layout
                 // gives them.
                 if (deviceCountry in europeanCountries) {
-                    termsChecker.isChecked = false
-                    subscribeNewsletter.isChecked = false
+                    termsCheckBox.isChecked = false
+                    newsletterCheckBox.isChecked = false
                 }
             }
         }
     }
 
+    /**
+     * Success tracks the sign-up once and goes on to the avatar step; Loading shows progress on
+     * the button of the attempt; Fail shows the error (an email error offers the suggested
+     * email) and clears it so it is handled once.
+     */
+    private fun handleState(state: RegistrationState) {
+        val binding = binding as FragmentRegistrationBinding?
+        val attempt = state.registrationAttempt
+        when (val request = state.authRequest) {
+            is Success -> {
+                if (!state.hasHandledAuthSuccess) {
+                    val method = when (attempt) {
+                        is EmailRegistrationAttempt -> "password"
+                        is GoogleRegistrationAttempt -> "google"
+                        null -> "unknown"
+                    }
+                    analyticsManager.trackEvent(SignUpEvent(state.analyticsSource, method))
+                    findNavController().navigate(ActionNavToSetAvatar(state.postRegistrationAction, state.returnToLogbook))
+                    viewModel.setHasHandledAuthSuccess(true)
+                } else {
+                    findNavController().navigateUp()
+                }
+            }
+            is Loading -> binding?.submitButton?.showProgress {}
+            is Fail -> {
+                binding?.submitButton?.hideProgress(R.string.create_account)
+                val error = request.error
+                if (error is DetailedError && attempt != null) {
+                    val (isEmail, email) = if (attempt is EmailRegistrationAttempt) true to attempt.email else false to ""
+                    lifecycleObserver.showEmailError(context, error, isEmail && state.allowEmailSuggestions, email)
+                } else {
+                    showErrorMessage(error)
+                }
+                // Clear the error state so that we don't handle it multiple times
+                viewModel.resetAuthRequest()
+            }
+            else -> Unit
+        }
+    }
+
     fun submit() {
-        (viewBinding as FragmentRegistrationBinding?)?.let { binding ->
+        (binding as FragmentRegistrationBinding?)?.let { binding ->
             // Focus the first empty field; only go on when all fields are filled in
-            val views = listOf(binding.ueName, binding.ueField, binding.liEmail, binding.pwField)
+            val views = listOf(binding.nameInput, binding.emailInput, binding.passwordInput, binding.confirmPasswordInput)
             // Whitespace-only text counts as empty. The first empty field in list order gets focus
             // and nothing is sent.
             val emptyView = views.firstOrNull { it.text?.trim().isNullOrEmpty() }
             emptyView?.requestFocus()
             if (emptyView == null) {
+                val password = binding.passwordInput.text?.toString()?.trim() ?: ""
+                val confirm = binding.confirmPasswordInput.text?.toString()?.trim() ?: ""
                 // With all fields filled, an unchecked terms box shows the signup error dialog
-                // instead of registering.
-                if (!binding.termsChecker.isChecked) {
+                // instead of registering; a confirmation that differs gets focus.
+                if (!binding.termsCheckBox.isChecked) {
                     showErrorDialog()
+                } else if (password != confirm) {
+                    binding.confirmPasswordInput.requestFocus()
                 } else {
-                    val firstName = binding.ueName.text?.toString()?.trim() ?: ""
-                    val lastName = binding.ueField.text?.toString()?.trim() ?: ""
-                    val email = binding.liEmail.text?.toString()?.trim() ?: ""
-                    // The password is trimmed like the other fields, so leading and trailing
-                    // spaces are never sent.
-                    val password = binding.pwField.text?.toString()?.trim() ?: ""
-
-                    // Registration happens only if and when the coordinator invokes this block.
-                    ageSignalsCoordinator.checkRegistrationAndConsent {
-                        register(firstName, lastName, email, password)
-                    }
+                    // The name field holds the whole name: the first word is the first name, the
+                    // rest the last name.
+                    val name = binding.nameInput.text?.toString()?.trim() ?: ""
+                    val firstName = name.substringBefore(' ')
+                    val lastName = name.substringAfter(' ', "").trim()
+                    val email = binding.emailInput.text?.toString()?.trim() ?: ""
+                    register(firstName, lastName, email, password)
                 }
             }
         }
     }
 
-    override fun onResult(throwable: DetailedError) {
-        showErrorMessage(throwable)
+    override fun onResult(detailedError: DetailedError) {
+        showErrorMessage(detailedError)
     }
 
     /**
      * Repeats the stored attempt with the suggested email in place of the typed one. Without a
      * stored attempt, nothing happens.
      */
-    override fun onConfirm(emailSuggestion: String) {
+    override fun onConfirm(string: String) {
         withState(viewModel) { state ->
             when (val value = state.registrationAttempt) {
-                is RegistrationAttempt -> {
-                    register(value.firstName, value.lastName, emailSuggestion, value.password)
+                is EmailRegistrationAttempt -> {
+                    register(value.firstName, value.lastName, string, value.password)
                 }
                 else -> { /* do nothing */ }
             }
@@ -162,14 +201,15 @@ class RegistrationFragment : BaseFragment(R.layout.fragment_registration),
     }
 
     /**
-     * Repeats the stored attempt with the email as originally typed. Without a stored attempt,
-     * nothing happens.
+     * Repeats the stored attempt with the email as originally typed, without suggestions this
+     * time. Without a stored attempt, nothing happens.
      */
-    override fun onSelect(originalEmail: String) {
+    override fun onSelect(string: String) {
         withState(viewModel) { state ->
             when (val value = state.registrationAttempt) {
-                is RegistrationAttempt -> {
-                    register(value.firstName, value.lastName, originalEmail, value.password)
+                is EmailRegistrationAttempt -> {
+                    viewModel.setAllowEmailSuggestions(false)
+                    register(value.firstName, value.lastName, string, value.password)
                 }
                 else -> { /* do nothing */ }
             }
@@ -178,16 +218,11 @@ class RegistrationFragment : BaseFragment(R.layout.fragment_registration),
 
     fun showErrorDialog() {
         context?.let {
-            b_2.y(
-                ExceptionUtils.createErrorDialog(
-                    it,
-                    0,
-                    R.string.err_dialog_title_generic,
-                    R.string.err_dialog_message_signup
-                ),
-                android.R.string.ok,
-                null
-            )
+            MaterialAlertDialogBuilder(it)
+                .setTitle(R.string.err_dialog_title_generic)
+                .setMessage(R.string.err_dialog_message_signup)
+                .setPositiveButton(android.R.string.ok, null)
+                .show()
         }
     }
 
@@ -197,10 +232,13 @@ class RegistrationFragment : BaseFragment(R.layout.fragment_registration),
     }
 
     fun register(firstName: String, lastName: String, email: String, password: String) {
-        val binding = viewBinding as FragmentRegistrationBinding?
-        CommonUtils.hideKeyboard(this@RegistrationFragment, binding?.ueName?.windowToken)
+        val binding = binding as FragmentRegistrationBinding?
+        binding?.let {
+            requireContext().getSystemService(InputMethodManager::class.java)
+                ?.hideSoftInputFromWindow(it.nameInput.windowToken, 0)
+        }
         // The newsletter choice is read at send time. If the view is gone, it counts as false.
-        val subscribeToNewsletter = (viewBinding as FragmentRegistrationBinding?)?.subscribeNewsletter?.isChecked == true
+        val subscribeToNewsletter = binding?.newsletterCheckBox?.isChecked == true
         viewModel.register(firstName, lastName, email, password, subscribeToNewsletter)
     }
 }

@@ -1,0 +1,7 @@
+package account
+
+/**
+ * How the user last tried to register: with email and password, or with a Google ID token. The
+ * screen keeps it to repeat the attempt with another email and to name the method it tracks.
+ */
+sealed class RegistrationAttempt
