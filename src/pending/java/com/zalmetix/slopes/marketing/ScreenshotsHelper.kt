@@ -27,7 +27,12 @@ class ScreenshotsHelper(
          * that path.
          */
         val isActive: Boolean
+            @JvmName("isActiveValue")
             get() = false
+
+        /** The same check, in the form some callers use. */
+        @JvmStatic
+        fun isActive(): Boolean = isActive
 
         /**
          * A getter, not a stored list, so each read builds new objects and recordedAt is measured
