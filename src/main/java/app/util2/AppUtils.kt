@@ -1,5 +1,6 @@
 package app.util2
 
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 
@@ -22,4 +23,8 @@ object AppUtils {
 
     @JvmStatic
     fun <T : View> findChildViewById(rootView: View, id: Int): T? = findViewByIdRecursive(rootView, id)
+
+    /** The display's height in pixels. */
+    @JvmStatic
+    fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
 }

@@ -7,7 +7,7 @@ import com.airbnb.epoxy.EpoxyHolder
 /**
  * Holds the [ViewBinding] that is created for the item view through its `bind(View)` method.
  */
-class ViewBindingHolder : EpoxyHolder() {
+open class ViewBindingHolder : EpoxyHolder() {
     lateinit var binderClass: Class<*>
     lateinit var viewBinding: ViewBinding
 

@@ -3,21 +3,21 @@ package app.ui.decor
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import app.epoxy.carousel.ViewBindingHolder
 import app.epoxy.carousel.ViewBindingReflection
-import com.airbnb.epoxy.EpoxyHolder
 import java.lang.reflect.Method
 
 /**
  * Epoxy holder of a view binding: [bindingClass] is the model class, whose generic ViewBinding
- * type gives the binding that bindView creates for the item view.
+ * type gives the binding that bindView creates for the item view. It is the ViewBindingHolder
+ * that the carousel code and the generated models of the other version cast to.
  */
-class CardBindingHolder : EpoxyHolder() {
-    lateinit var bindingClass: Class<*>
-    lateinit var viewBinding: ViewBinding
-
-    override fun bindView(itemView: View) {
-        viewBinding = bindingClass.bindMethod.invoke(null, itemView) as ViewBinding
-    }
+class CardBindingHolder : ViewBindingHolder() {
+    var bindingClass: Class<*>
+        get() = binderClass
+        set(value) {
+            binderClass = value
+        }
 }
 
 /** The static bind(View) of the ViewBinding that a model class is declared with. */

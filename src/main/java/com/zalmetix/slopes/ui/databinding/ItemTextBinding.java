@@ -1,30 +1,43 @@
 package com.zalmetix.slopes.ui.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.zalmetix.slopes.ui.R;
 
-/**
- * The layout is a single TextView, so rootView and textView are the same instance.
- */
 public final class ItemTextBinding implements ViewBinding {
   @NonNull
-  public final TextView rootView;
+  private final TextView rootView;
 
   @NonNull
   public final TextView textView;
 
-  public ItemTextBinding(@NonNull TextView rootView, @NonNull TextView textView) {
+  private ItemTextBinding(@NonNull TextView rootView, @NonNull TextView textView) {
     this.rootView = rootView;
     this.textView = textView;
   }
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public TextView getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ItemTextBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemTextBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_text, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
@@ -32,10 +45,6 @@ public final class ItemTextBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-
-    // Any root that is not a TextView throws ClassCastException here.
-    TextView textView = (TextView) rootView;
-
-    return new ItemTextBinding((TextView) rootView, textView);
+    return new ItemTextBinding((TextView) rootView, (TextView) rootView);
   }
 }

@@ -1,27 +1,39 @@
 package com.zalmetix.slopes.ui.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
-
+import com.zalmetix.slopes.ui.R;
 import com.zalmetix.slopes.ui.widget.StatsScrollView;
 
-/**
- * The layout is only a StatsScrollView root, and no children are looked up.
- */
 public final class ItemStatsScrollViewBinding implements ViewBinding {
   @NonNull
-  public final StatsScrollView rootView;
+  private final StatsScrollView rootView;
 
-  public ItemStatsScrollViewBinding(@NonNull StatsScrollView rootView) {
+  private ItemStatsScrollViewBinding(@NonNull StatsScrollView rootView) {
     this.rootView = rootView;
   }
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public StatsScrollView getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ItemStatsScrollViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemStatsScrollViewBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_stats_scroll_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
@@ -29,8 +41,6 @@ public final class ItemStatsScrollViewBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-
-    // Throws ClassCastException if the view passed in is not a StatsScrollView.
     return new ItemStatsScrollViewBinding((StatsScrollView) rootView);
   }
 }

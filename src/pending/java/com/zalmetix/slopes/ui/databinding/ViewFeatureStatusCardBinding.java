@@ -1,38 +1,55 @@
 package com.zalmetix.slopes.ui.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.card.MaterialCardView;
 import com.zalmetix.slopes.ui.R;
 import com.zalmetix.slopes.ui.widget.FeatureStatusLabel;
 
-import binding.BindingHolder;
-import views.ViewLookup;
+public final class ViewFeatureStatusCardBinding implements ViewBinding {
+  @NonNull
+  private final MaterialCardView rootView;
 
-/**
- * Wraps a card whose only required child is featureStatusLabel.
- */
-public final class ViewFeatureStatusCardBinding implements BindingHolder {
-    public final View root;
+  @NonNull
+  public final FeatureStatusLabel featureStatusLabel;
 
-    public final FeatureStatusLabel featureStatusLabel;
+  private ViewFeatureStatusCardBinding(@NonNull MaterialCardView rootView, @NonNull FeatureStatusLabel featureStatusLabel) {
+    this.rootView = rootView;
+    this.featureStatusLabel = featureStatusLabel;
+  }
 
-    public ViewFeatureStatusCardBinding(View view, FeatureStatusLabel featureStatusLabel) {
-        this.root = view;
-        this.featureStatusLabel = featureStatusLabel;
+  @Override
+  @NonNull
+  public MaterialCardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewFeatureStatusCardBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
     }
+    inflater.inflate(R.layout.view_feature_status_card, parent);
+    return bind(parent);
+  }
 
-    public static ViewFeatureStatusCardBinding bind(View view) {
-        int id = R.id.featureStatusLabel;
-        FeatureStatusLabel featureStatusLabel = (FeatureStatusLabel) ViewLookup.findChildViewById(view, id);
-        if (featureStatusLabel != null) {
-            return new ViewFeatureStatusCardBinding(view, featureStatusLabel);
-        }
-        // Reached only when featureStatusLabel is missing. The message carries its resource name.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-    }
+  @NonNull
+  public static ViewFeatureStatusCardBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.featureStatusLabel;
+      FeatureStatusLabel featureStatusLabel = ViewBindings.findChildViewById(rootView, id);
+      if (featureStatusLabel == null) {
+        break missingId;
+      }
 
-    @Override
-    public View getRoot() {
-        return root;
+      return new ViewFeatureStatusCardBinding((MaterialCardView) rootView, featureStatusLabel);
     }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

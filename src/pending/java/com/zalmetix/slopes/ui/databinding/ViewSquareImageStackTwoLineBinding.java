@@ -1,68 +1,76 @@
 package com.zalmetix.slopes.ui.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
-import app.util2.AppUtils;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.textview.MaterialTextView;
 import com.zalmetix.slopes.ui.R;
 import com.zalmetix.slopes.ui.widget.SquareImageStackView;
-import com.google.android.material.textview.MaterialTextView;
 
-import viewbinding.BindingHolder;
+public final class ViewSquareImageStackTwoLineBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
 
-/**
- * Typed references to the views of one layout; rootView is the view handed to bind, not a child of
- * it.
- */
-public final class ViewSquareImageStackTwoLineBinding implements BindingHolder {
-  public final View rootView;
-
+  @NonNull
   public final SquareImageStackView imageStackView;
 
-  public final MaterialTextView subtitleView;
-
+  @NonNull
   public final MaterialTextView titleView;
 
-  public ViewSquareImageStackTwoLineBinding(View rootView, SquareImageStackView imageStackView,
-      MaterialTextView subtitleView, MaterialTextView titleView) {
+  @NonNull
+  public final MaterialTextView subtitleView;
+
+  private ViewSquareImageStackTwoLineBinding(@NonNull ConstraintLayout rootView, @NonNull SquareImageStackView imageStackView, @NonNull MaterialTextView titleView, @NonNull MaterialTextView subtitleView) {
     this.rootView = rootView;
     this.imageStackView = imageStackView;
-    this.subtitleView = subtitleView;
     this.titleView = titleView;
+    this.subtitleView = subtitleView;
   }
 
-  public static ViewSquareImageStackTwoLineBinding bind(View view) {
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewSquareImageStackTwoLineBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    inflater.inflate(R.layout.view_square_image_stack_two_line, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static ViewSquareImageStackTwoLineBinding bind(@NonNull View rootView) {
     int id;
-    // Lookups run in this order and stop at the first null, so only the first missing ID is
-    // reported.
     missingId: {
       id = R.id.imageStackView;
-      SquareImageStackView imageStackView = AppUtils.findViewByIdRecursive(view, id);
+      SquareImageStackView imageStackView = ViewBindings.findChildViewById(rootView, id);
       if (imageStackView == null) {
         break missingId;
       }
 
-      id = R.id.subtitleView;
-      MaterialTextView subtitleView = AppUtils.findViewByIdRecursive(view, id);
-      if (subtitleView == null) {
-        break missingId;
-      }
-
       id = R.id.titleView;
-      MaterialTextView titleView = AppUtils.findViewByIdRecursive(view, id);
+      MaterialTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      return new ViewSquareImageStackTwoLineBinding(view, imageStackView, subtitleView,
-          titleView);
-    }
-    // Reached only when a required view was null; id still holds that view's ID.
-    String missingId = view.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-  }
+      id = R.id.subtitleView;
+      MaterialTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleView == null) {
+        break missingId;
+      }
 
-  @Override
-  public View getRoot() {
-    return rootView;
+      return new ViewSquareImageStackTwoLineBinding((ConstraintLayout) rootView, imageStackView, titleView, subtitleView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

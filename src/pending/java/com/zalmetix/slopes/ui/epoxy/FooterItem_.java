@@ -1,148 +1,332 @@
 package com.zalmetix.slopes.ui.epoxy;
 
+import androidx.annotation.Nullable;
+import app.records.ImageSize;
 import app.ui.decor.CardBindingHolder;
-
-import com.airbnb.epoxy.B_2;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.Q_2;
-import com.airbnb.epoxy.y_2;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
 /**
- * Equality covers text, linkText, infoLink, textAppearance, gravity and whether a click listener
- * is set.
+ * Model of {@link FooterItem}: chained setters over its attributes, the bind and visibility
+ * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class FooterItem_ extends FooterItem
-		implements Q_2 {
-	@Override
-	public final void A(B_2 factory) {
-		this.h = factory;
-	}
+public class FooterItem_ extends FooterItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<FooterItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<FooterItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<FooterItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<FooterItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
-	@Override
-	public final void bind(Object dataBinding) {
-		// Any binding object that is not a CardBindingHolder throws ClassCastException here; null
-		// passes the cast.
-		super.bindHolder(((CardBindingHolder) dataBinding));
-	}
+  @Override
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
+  }
 
-	@Override
-	public final void G(y_2 holder) {
-		CardBindingHolder holderSpecific = (CardBindingHolder) holder;
-	}
+  @Override
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
 
-	@Override
-	public final void H(int visibilityState, y_2 holder) {
-		CardBindingHolder holderSpecific = (CardBindingHolder) holder;
-	}
+  @Override
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
 
-	public final FooterItem_ setText(String text) {
-		// onMutation runs before the field changes, so Epoxy's mutation check sees the model as it
-		// was; returns this for chaining.
-		onMutation();
-		this.text = text;
-		return this;
-	}
+  public FooterItem_ onBind(OnModelBoundListener<FooterItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
 
-	@Override
-	public final void a(int position, Object holder) {
-		CardBindingHolder holderSpecific = (CardBindingHolder) holder;
-		C(position, "The model was changed during the bind call.");
-	}
+  @Override
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
 
-	@Override
-	public final void b(int position, Object holder) {
-		CardBindingHolder holderSpecific = (CardBindingHolder) holder;
-		C(position, "The model was changed between being added to the controller and being bound.");
-	}
+  public FooterItem_ onUnbind(OnModelUnboundListener<FooterItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
 
-	@Override
-	public final void addTo(EpoxyController storm) {
-		storm.addInternal(this);
-		addWithDebugValidation(storm);
-	}
+  @Override
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
 
-	@Override
-	public final boolean equals(Object o) {
-		if (this == o) {
-			return true;
-		}
-		if (!(o instanceof FooterItem_)) {
-			return false;
-		}
-		if (!super.equals(o)) {
-			return false;
-		}
-		FooterItem_ that = (FooterItem_) o;
-		// Each string field treats two nulls as equal and null as unequal to any non-null value.
-		if (text != null ? !text.equals(that.text) : that.text != null) {
-			return false;
-		}
-		if (linkText != null ? !linkText.equals(that.linkText) : that.linkText != null) {
-			return false;
-		}
-		if (infoLink != null ? !infoLink.equals(that.infoLink) : that.infoLink != null) {
-			return false;
-		}
-		if (textAppearance != that.textAppearance) {
-			return false;
-		}
-		if (gravity != that.gravity) {
-			return false;
-		}
-		// Listener identity is ignored; only set versus unset counts, matching the 1 or 0 term in
-		// hashCode.
-		if ((clickListener == null) != (that.clickListener == null)) {
-			return false;
-		}
-		return true;
-	}
+  public FooterItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<FooterItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
 
-	@Override
-	public final int hashCode() {
-		// 28629151 == 31^5
-		int result = super.hashCode() * 28629151;
-		// Each later term multiplies the running value by 31 with int wraparound, so field order
-		// changes the result.
-		result = result + (text != null ? text.hashCode() : 0);
-		result = 31 * result + (linkText != null ? linkText.hashCode() : 0);
-		result = 31 * result + (infoLink != null ? infoLink.hashCode() : 0);
-		result = 31 * result + textAppearance;
-		result = 31 * result + gravity;
-		result = 31 * result + (clickListener != null ? 1 : 0);
-		return result;
-	}
+  @Override
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
 
-	@Override
-	public final EpoxyModel id(long id) {
-		super.id(id);
-		return this;
-	}
+  public FooterItem_ onVisibilityChanged(OnModelVisibilityChangedListener<FooterItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
 
-	@Override
-	public final String toString() {
-		// Labels differ from field names: boldText prints linkText, imageForText prints infoLink,
-		// style prints textAppearance.
-		return "FooterItem_{"
-			+ "text=" + text
-			+ ", boldText=" + linkText
-			+ ", imageForText=" + infoLink
-			+ ", style=" + textAppearance
-			+ ", gravity=" + gravity
-			+ ", clickListener=" + clickListener
-			+ "}"
-			+ super.toString();
-	}
+  public FooterItem_ text(String text) {
+    onMutation();
+    this.text = text;
+    return this;
+  }
 
-	@Override
-	public final void onVisibilityChanged(float percentVisibleHeight,
-			float percentVisibleWidth, int totalHeightVisible, int totalWidthVisible,
-			Object holder) {
-		CardBindingHolder holderSpecific = (CardBindingHolder) holder;
-	}
+  public String text() {
+    return text;
+  }
 
-	@Override
-	public final void onVisibilityStateChanged(int visibilityState, Object holder) {
-		CardBindingHolder holderSpecific = (CardBindingHolder) holder;
-	}
+  public FooterItem_ linkText(String linkText) {
+    onMutation();
+    this.linkText = linkText;
+    return this;
+  }
+
+  public String linkText() {
+    return linkText;
+  }
+
+  public FooterItem_ infoLink(ImageSize infoLink) {
+    onMutation();
+    this.infoLink = infoLink;
+    return this;
+  }
+
+  public ImageSize infoLink() {
+    return infoLink;
+  }
+
+  public FooterItem_ clickListener(final OnModelClickListener<FooterItem_, CardBindingHolder> clickListener) {
+    onMutation();
+    this.clickListener = clickListener == null ? null : new WrappedEpoxyModelClickListener<>(clickListener);
+    return this;
+  }
+
+  public FooterItem_ clickListener(WrappedEpoxyModelClickListener<?, ?> clickListener) {
+    onMutation();
+    this.clickListener = clickListener;
+    return this;
+  }
+
+  public WrappedEpoxyModelClickListener<?, ?> clickListener() {
+    return clickListener;
+  }
+
+  public FooterItem_ textAppearance(int textAppearance) {
+    onMutation();
+    this.textAppearance = textAppearance;
+    return this;
+  }
+
+  public int textAppearance() {
+    return textAppearance;
+  }
+
+  public FooterItem_ gravity(int gravity) {
+    onMutation();
+    this.gravity = gravity;
+    return this;
+  }
+
+  public int gravity() {
+    return gravity;
+  }
+
+  public FooterItem_ boldText(String linkText) {
+    onMutation();
+    this.linkText = linkText;
+    return this;
+  }
+
+  public FooterItem_ imageForText(ImageSize infoLink) {
+    onMutation();
+    this.infoLink = infoLink;
+    return this;
+  }
+
+  public FooterItem_ style(int textAppearance) {
+    onMutation();
+    this.textAppearance = textAppearance;
+    return this;
+  }
+
+  @Override
+  public FooterItem_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public FooterItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public FooterItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public FooterItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public FooterItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public FooterItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public FooterItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public FooterItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public FooterItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public FooterItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public FooterItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public FooterItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    this.text = null;
+    this.linkText = null;
+    this.infoLink = null;
+    this.clickListener = null;
+    this.textAppearance = 0;
+    this.gravity = 0;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof FooterItem_)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    FooterItem_ that = (FooterItem_) o;
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if ((text != null ? !text.equals(that.text) : that.text != null)) {
+      return false;
+    }
+    if ((linkText != null ? !linkText.equals(that.linkText) : that.linkText != null)) {
+      return false;
+    }
+    if ((infoLink != null ? !infoLink.equals(that.infoLink) : that.infoLink != null)) {
+      return false;
+    }
+    if ((clickListener != null ? !clickListener.equals(that.clickListener) : that.clickListener != null)) {
+      return false;
+    }
+    if ((textAppearance != that.textAppearance)) {
+      return false;
+    }
+    if ((gravity != that.gravity)) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (text != null ? text.hashCode() : 0);
+    _result = 31 * _result + (linkText != null ? linkText.hashCode() : 0);
+    _result = 31 * _result + (infoLink != null ? infoLink.hashCode() : 0);
+    _result = 31 * _result + (clickListener != null ? clickListener.hashCode() : 0);
+    _result = 31 * _result + textAppearance;
+    _result = 31 * _result + gravity;
+    return _result;
+  }
+
+  @Override
+  public String toString() {
+    return "FooterItem_{" +
+        "text=" + text +
+        ", " + "linkText=" + linkText +
+        ", " + "infoLink=" + infoLink +
+        ", " + "clickListener=" + clickListener +
+        ", " + "textAppearance=" + textAppearance +
+        ", " + "gravity=" + gravity +
+        "}" + super.toString();
+  }
 }

@@ -1,6 +1,7 @@
 package com.zalmetix.slopes.ui.epoxy
 
 import app.stats2.MetricType
+import app.ui.widgets.StatItem
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.zalmetix.slopes.ui.R
@@ -15,14 +16,14 @@ abstract class StatsScrollViewItem : BaseEpoxyModel<ItemStatsScrollViewBinding>(
      * extends StatLabel.Item>.
      */
     @EpoxyAttribute
-    lateinit var items: List<@JvmSuppressWildcards StatLabel.Item>
+    lateinit var items: List<@JvmSuppressWildcards StatItem>
 
     @EpoxyAttribute
     lateinit var metricType: MetricType
 
     override fun bindView(binding: ItemStatsScrollViewBinding) {
         binding.root.also {
-            it.setMetricType(metricType)
+            it.metricType = metricType
             it.setItems(items)
         }
     }
@@ -33,8 +34,7 @@ abstract class StatsScrollViewItem : BaseEpoxyModel<ItemStatsScrollViewBinding>(
      */
     override fun unbindView(binding: ItemStatsScrollViewBinding) {
         binding.root.also {
-            it.binding.listLayout.removeAllViews()
-            it.cachedState = null
+            it.clear()
         }
     }
 }

@@ -1,65 +1,196 @@
 package com.zalmetix.slopes.ui.epoxy;
 
-import com.airbnb.epoxy.B_2;
+import androidx.annotation.Nullable;
+import app.stats2.MetricType;
+import app.ui.decor.CardBindingHolder;
+import app.ui.widgets.StatItem;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.y_2;
-
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import java.util.List;
 
-import app.stats2.MetricType;
-
-import app.ui.decor.CardBindingHolder;
-
 /**
- * Epoxy model for {@link StatsScrollViewItem} with value equality and hashing.
+ * Model of {@link StatsScrollViewItem}: chained setters over its attributes, the bind and visibility
+ * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class StatsScrollViewItem_ extends StatsScrollViewItem implements GeneratedModel {
-  @Override
-  public final void A(B_2 listenerFactory) {
-    this.h = listenerFactory;
-  }
+public class StatsScrollViewItem_ extends StatsScrollViewItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<StatsScrollViewItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<StatsScrollViewItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<StatsScrollViewItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<StatsScrollViewItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
-  public final void B(Object object) {
-    // Throws ClassCastException unless the holder is a CardBindingHolder.
-    super.bindHolder((CardBindingHolder) object);
-  }
-
-  @Override
-  public final void G(y_2 object) {
-    CardBindingHolder holder = (CardBindingHolder) object;
-  }
-
-  @Override
-  public final void H(int index, y_2 object) {
-    CardBindingHolder holder = (CardBindingHolder) object;
-  }
-
-  @Override
-  public final void a(int index, Object object) {
-    CardBindingHolder holder = (CardBindingHolder) object;
-    C(index, "The model was changed during the bind call.");
-  }
-
-  @Override
-  public final void b(int index, Object object) {
-    CardBindingHolder holder = (CardBindingHolder) object;
-    // The message marks a change between being added and being bound, as distinct from one made
-    // during bind.
-    C(index, "The model was changed between being added to the controller and being bound.");
-  }
-
-  @Override
-  public final void addTo(EpoxyController controller) {
-    controller.addInternal(this);
-    // Registration comes first; debug validation follows once the model is in the controller.
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
     addWithDebugValidation(controller);
   }
 
   @Override
-  public final boolean equals(Object o) {
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  public StatsScrollViewItem_ onBind(OnModelBoundListener<StatsScrollViewItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  public StatsScrollViewItem_ onUnbind(OnModelUnboundListener<StatsScrollViewItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  public StatsScrollViewItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<StatsScrollViewItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  public StatsScrollViewItem_ onVisibilityChanged(OnModelVisibilityChangedListener<StatsScrollViewItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  public StatsScrollViewItem_ items(List<StatItem> items) {
+    onMutation();
+    this.items = items;
+    return this;
+  }
+
+  public List<StatItem> items() {
+    return items;
+  }
+
+  public StatsScrollViewItem_ metricType(MetricType metricType) {
+    onMutation();
+    this.metricType = metricType;
+    return this;
+  }
+
+  public MetricType metricType() {
+    return metricType;
+  }
+
+  @Override
+  public StatsScrollViewItem_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public StatsScrollViewItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public StatsScrollViewItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public StatsScrollViewItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public StatsScrollViewItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public StatsScrollViewItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public StatsScrollViewItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public StatsScrollViewItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public StatsScrollViewItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public StatsScrollViewItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public StatsScrollViewItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public StatsScrollViewItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    this.items = null;
+    this.metricType = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
     if (o == this) {
       return true;
     }
@@ -70,55 +201,44 @@ public class StatsScrollViewItem_ extends StatsScrollViewItem implements Generat
       return false;
     }
     StatsScrollViewItem_ that = (StatsScrollViewItem_) o;
-    // List equality is element-wise and ordered: the same items in another order make the models
-    // unequal.
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
     if ((items != null ? !items.equals(that.items) : that.items != null)) {
       return false;
     }
     if ((metricType != null ? !metricType.equals(that.metricType) : that.metricType != null)) {
       return false;
     }
-    // borderColor is not compared here. hashCode adds 0 for it, so the two stay consistent.
     return true;
   }
 
   @Override
-  public final int hashCode() {
-    // 923521 == 31^4
-    int result = super.hashCode() * 923521;
-    // List hashing depends on order and contents, so a list changed after the model is added
-    // changes this hash too.
-    result = 31 * result + (items != null ? items.hashCode() : 0);
-    result = 31 * result + (metricType != null ? metricType.hashCode() : 0);
-    // borderColor is always 0
-    result = 31 * result;
-    return result;
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (items != null ? items.hashCode() : 0);
+    _result = 31 * _result + (metricType != null ? metricType.hashCode() : 0);
+    return _result;
   }
 
   @Override
-  public final EpoxyModel id(long id) {
-    super.id(id);
-    return this;
-  }
-
-  @Override
-  public final String toString() {
-    return "StatsScrollViewItem_{"
-        + "items=" + items
-        + ", metricType=" + metricType
-        + ", borderColor=" + 0
-        + "}"
-        + super.toString();
-  }
-
-  @Override
-  public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
-      int visibleHeight, int visibleWidth, Object object) {
-    CardBindingHolder holder = (CardBindingHolder) object;
-  }
-
-  @Override
-  public final void onVisibilityStateChanged(int visibilityState, Object object) {
-    CardBindingHolder holder = (CardBindingHolder) object;
+  public String toString() {
+    return "StatsScrollViewItem_{" +
+        "items=" + items +
+        ", " + "metricType=" + metricType +
+        "}" + super.toString();
   }
 }

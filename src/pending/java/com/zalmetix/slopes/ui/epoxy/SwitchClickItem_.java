@@ -1,60 +1,246 @@
 package com.zalmetix.slopes.ui.epoxy;
 
-import com.airbnb.epoxy.B_2;
+import android.view.View;
+import androidx.annotation.Nullable;
+import app.account.DeveloperOptionsListener;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.y_2;
-
-import app.ui.decor.CardBindingHolder;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
 /**
- * Epoxy model for {@link SwitchClickItem} with value equality and hashing.
+ * Model of {@link SwitchClickItem}: chained setters over its attributes, the bind and visibility
+ * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class SwitchClickItem_ extends SwitchClickItem implements GeneratedModel {
-  @Override
-  public final void A(B_2 listenerFactory) {
-    this.h = listenerFactory;
-  }
+public class SwitchClickItem_ extends SwitchClickItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<SwitchClickItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<SwitchClickItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<SwitchClickItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<SwitchClickItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
-  public final void B(Object object) {
-    // Throws ClassCastException unless the holder is a CardBindingHolder.
-    super.bindHolder((CardBindingHolder) object);
-  }
-
-  @Override
-  public final void G(y_2 object) {
-    CardBindingHolder holder = (CardBindingHolder) object;
-  }
-
-  @Override
-  public final void H(int index, y_2 object) {
-    CardBindingHolder holder = (CardBindingHolder) object;
-  }
-
-  @Override
-  public final void a(int index, Object object) {
-    CardBindingHolder holder = (CardBindingHolder) object;
-    // The message names the phase: a change seen while bind ran.
-    C(index, "The model was changed during the bind call.");
-  }
-
-  @Override
-  public final void b(int index, Object object) {
-    CardBindingHolder holder = (CardBindingHolder) object;
-    C(index, "The model was changed between being added to the controller and being bound.");
-  }
-
-  @Override
-  public final void addTo(EpoxyController controller) {
-    controller.addInternal(this);
-    // Registration comes first; debug validation follows once the model is in the controller.
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
     addWithDebugValidation(controller);
   }
 
   @Override
-  public final boolean equals(Object o) {
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  public SwitchClickItem_ onBind(OnModelBoundListener<SwitchClickItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  public SwitchClickItem_ onUnbind(OnModelUnboundListener<SwitchClickItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  public SwitchClickItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<SwitchClickItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  public SwitchClickItem_ onVisibilityChanged(OnModelVisibilityChangedListener<SwitchClickItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  public SwitchClickItem_ title(String title) {
+    onMutation();
+    this.title = title;
+    return this;
+  }
+
+  public String title() {
+    return title;
+  }
+
+  public SwitchClickItem_ subtitle(String subtitle) {
+    onMutation();
+    setSubtitle(subtitle);
+    return this;
+  }
+
+  public String subtitle() {
+    return getSubtitle();
+  }
+
+  public SwitchClickItem_ checked(boolean checked) {
+    onMutation();
+    setChecked(checked);
+    return this;
+  }
+
+  public boolean checked() {
+    return getChecked();
+  }
+
+  public SwitchClickItem_ switchType(DeveloperOptionsListener switchType) {
+    onMutation();
+    setSwitchType(switchType);
+    return this;
+  }
+
+  public DeveloperOptionsListener switchType() {
+    return getSwitchType();
+  }
+
+  public SwitchClickItem_ clickListener(final OnModelClickListener<SwitchClickItem_, CardBindingHolder> clickListener) {
+    onMutation();
+    if (clickListener == null) {
+      setClickListener(null);
+    } else {
+      setClickListener(new WrappedEpoxyModelClickListener<>(clickListener));
+    }
+    return this;
+  }
+
+  public SwitchClickItem_ clickListener(View.OnClickListener clickListener) {
+    onMutation();
+    setClickListener(clickListener);
+    return this;
+  }
+
+  public View.OnClickListener clickListener() {
+    return getClickListener();
+  }
+
+  public SwitchClickItem_ checkedChangeListener(DeveloperOptionsListener switchType) {
+    onMutation();
+    setSwitchType(switchType);
+    return this;
+  }
+
+  @Override
+  public SwitchClickItem_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public SwitchClickItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public SwitchClickItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public SwitchClickItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public SwitchClickItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public SwitchClickItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public SwitchClickItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public SwitchClickItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public SwitchClickItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public SwitchClickItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public SwitchClickItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public SwitchClickItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    this.title = null;
+    setSubtitle(null);
+    setChecked(false);
+    setSwitchType(null);
+    setClickListener(null);
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
     if (o == this) {
       return true;
     }
@@ -65,67 +251,59 @@ public class SwitchClickItem_ extends SwitchClickItem implements GeneratedModel 
       return false;
     }
     SwitchClickItem_ that = (SwitchClickItem_) o;
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
     if ((title != null ? !title.equals(that.title) : that.title != null)) {
       return false;
     }
-    if ((subtitle != null ? !subtitle.equals(that.subtitle) : that.subtitle != null)) {
+    if ((getSubtitle() != null ? !getSubtitle().equals(that.getSubtitle()) : that.getSubtitle() != null)) {
       return false;
     }
-    // checked is a primitive boolean compared by value.
-    if (checked != that.checked) {
+    if ((getChecked() != that.getChecked())) {
       return false;
     }
-    // switchType is compared by presence only, so two different non-null values leave the models
-    // equal.
-    if ((switchType == null) != (that.switchType == null)) {
+    if ((getSwitchType() != null ? !getSwitchType().equals(that.getSwitchType()) : that.getSwitchType() != null)) {
       return false;
     }
-    if ((clickListener == null) != (that.clickListener == null)) {
+    if ((getClickListener() != null ? !getClickListener().equals(that.getClickListener()) : that.getClickListener() != null)) {
       return false;
     }
     return true;
   }
 
   @Override
-  public final int hashCode() {
-    // 923521 == 31^4
-    int result = super.hashCode() * 923521;
-    result = 31 * result + (title != null ? title.hashCode() : 0);
-    result = 31 * result + (subtitle != null ? subtitle.hashCode() : 0);
-    // true adds 1 and false adds 0.
-    result = 31 * result + (checked ? 1 : 0);
-    // Adds a presence bit, matching the null check in equals.
-    result = 31 * result + (switchType != null ? 1 : 0);
-    result = 31 * result + (clickListener != null ? 1 : 0);
-    return result;
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (title != null ? title.hashCode() : 0);
+    _result = 31 * _result + (getSubtitle() != null ? getSubtitle().hashCode() : 0);
+    _result = 31 * _result + (getChecked() ? 1 : 0);
+    _result = 31 * _result + (getSwitchType() != null ? getSwitchType().hashCode() : 0);
+    _result = 31 * _result + (getClickListener() != null ? getClickListener().hashCode() : 0);
+    return _result;
   }
 
   @Override
-  public final EpoxyModel id(long id) {
-    super.id(id);
-    return this;
-  }
-
-  @Override
-  public final String toString() {
-    return "SwitchClickItem_{"
-        + "title=" + title
-        + ", subtitle=" + subtitle
-        + ", checked=" + checked
-        + ", checkedChangeListener=" + switchType
-        + ", clickListener=" + clickListener
-        + "}"
-        + super.toString();
-  }
-
-  @Override
-  public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
-      int visibleHeight, int visibleWidth, Object object) {
-    CardBindingHolder holder = (CardBindingHolder) object;
-  }
-
-  @Override
-  public final void onVisibilityStateChanged(int visibilityState, Object object) {
-    CardBindingHolder holder = (CardBindingHolder) object;
+  public String toString() {
+    return "SwitchClickItem_{" +
+        "title=" + title +
+        ", " + "subtitle=" + getSubtitle() +
+        ", " + "checked=" + getChecked() +
+        ", " + "switchType=" + getSwitchType() +
+        ", " + "clickListener=" + getClickListener() +
+        "}" + super.toString();
   }
 }

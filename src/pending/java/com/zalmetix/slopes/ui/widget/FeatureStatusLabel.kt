@@ -18,7 +18,6 @@ import app.resort.model.FeatureStatusWarning
 import app.resort.model.Partial
 import app.resort.model.PartialCorrected
 import app.util5.spToPx
-import com.bumptech.glide.d_2
 import com.zalmetix.slopes.ui.R
 import com.zalmetix.slopes.ui.databinding.ViewFeatureStatusBinding
 import java.time.format.DateTimeFormatter
@@ -119,7 +118,7 @@ class FeatureStatusLabel: ConstraintLayout {
             drawable?.let {
                 // setCompoundDrawables uses the drawable's existing bounds, so they are set to the
                 // 12sp size first.
-                val size = d_2.L(spToPx(binding.statusLabelTextView.resources, 12f))
+                val size = Math.round(spToPx(binding.statusLabelTextView.resources, 12f))
                 it.setBounds(0, 0, size, size)
             }
             binding.statusLabelTextView.setCompoundDrawables(null, null, drawable, null)

@@ -151,6 +151,7 @@ class StatsScrollView(context: Context, attrs: AttributeSet?) :
 							setOnClickListener(rm.clickListener)
 						}
 					}
+					else -> throw IllegalStateException("Unknown stat item $rm")
 				}
 				binding.containerView.addView(view)
 			}
@@ -169,6 +170,12 @@ class StatsScrollView(context: Context, attrs: AttributeSet?) :
 			// The stored items are replaced so later comparisons and values match what is shown.
 			cachedState = RenderedMetrics(newItems, INITIAL_VALUE, metricType)
 		}
+	}
+
+	/** Removes every label and forgets the items shown, so the next setItems builds anew. */
+	fun clear() {
+		binding.containerView.removeAllViews()
+		cachedState = null
 	}
 
 	/**

@@ -1,0 +1,51 @@
+package app.spans
+
+import android.content.Context
+import android.graphics.Typeface
+import android.graphics.drawable.Drawable
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.text.style.ImageSpan
+import android.text.style.StyleSpan
+import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
+
+/** Span helpers that the views call as SpanFormatter.x. */
+object SpanFormatter {
+
+    /**
+     * Replaces the first [placeholder] in the view's text by the drawable, sized width x height.
+     * Nothing changes when the drawable can't be loaded.
+     */
+    @JvmStatic
+    fun addDrawableAfterText(view: TextView, placeholder: String, drawableRes: Int, width: Int, height: Int) {
+        val text = view.text
+        val drawable = loadDrawable(view.context, drawableRes)?.mutate() ?: return
+        drawable.setBounds(0, 0, width, height)
+        val builder = SpannableStringBuilder(text)
+        val start = text.indexOf(placeholder)
+        if (start >= 0) {
+            builder.setSpan(ImageSpan(drawable), start, start + placeholder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        }
+        view.setText(builder, TextView.BufferType.SPANNABLE)
+    }
+
+    /** Bolds (and colours, when [colorRes] is given) the first occurrence of [boldText]. */
+    @JvmStatic
+    fun boldSubstring(view: TextView, boldText: String, colorRes: Int?) {
+        val builder = SpannableStringBuilder(view.text)
+        val start = view.text.toString().indexOf(boldText)
+        if (start >= 0) {
+            builder.setSpan(StyleSpan(Typeface.BOLD), start, start + boldText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (colorRes != null) {
+                val color = view.resources.getColor(colorRes, null)
+                builder.setSpan(ForegroundColorSpan(color), start, start + boldText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+        }
+        view.setText(builder, TextView.BufferType.SPANNABLE)
+    }
+
+    @JvmStatic
+    fun loadDrawable(context: Context, resId: Int): Drawable? = AppCompatResources.getDrawable(context, resId)
+}

@@ -1,0 +1,318 @@
+package com.zalmetix.slopes.ui.epoxy;
+
+import androidx.annotation.Nullable;
+import app.ui.decor.CardBindingHolder;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+
+/**
+ * Model of {@link InfoIconItem}: chained setters over its attributes, the bind and visibility
+ * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
+ */
+public class InfoIconItem_ extends InfoIconItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<InfoIconItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<InfoIconItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<InfoIconItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<InfoIconItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+
+  @Override
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
+  }
+
+  @Override
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  public InfoIconItem_ onBind(OnModelBoundListener<InfoIconItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  public InfoIconItem_ onUnbind(OnModelUnboundListener<InfoIconItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  public InfoIconItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<InfoIconItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  public InfoIconItem_ onVisibilityChanged(OnModelVisibilityChangedListener<InfoIconItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  public InfoIconItem_ headline(String headline) {
+    onMutation();
+    this.headline = headline;
+    return this;
+  }
+
+  public String headline() {
+    return headline;
+  }
+
+  public InfoIconItem_ value(String value) {
+    onMutation();
+    setValue(value);
+    return this;
+  }
+
+  public String value() {
+    return getValue();
+  }
+
+  public InfoIconItem_ emptyValue(String emptyValue) {
+    onMutation();
+    this.emptyValue = emptyValue;
+    return this;
+  }
+
+  public String emptyValue() {
+    return emptyValue;
+  }
+
+  public InfoIconItem_ icon(int icon) {
+    onMutation();
+    setIcon(icon);
+    return this;
+  }
+
+  public int icon() {
+    return getIcon();
+  }
+
+  public InfoIconItem_ iconTint(int iconTint) {
+    onMutation();
+    setIconTint(iconTint);
+    return this;
+  }
+
+  public int iconTint() {
+    return getIconTint();
+  }
+
+  public InfoIconItem_ clickListener(WrappedEpoxyModelClickListener<?, ?> clickListener) {
+    onMutation();
+    this.clickListener = clickListener;
+    return this;
+  }
+
+  public WrappedEpoxyModelClickListener<?, ?> clickListener() {
+    return clickListener;
+  }
+
+  public InfoIconItem_ iconRes(int icon) {
+    onMutation();
+    setIcon(icon);
+    return this;
+  }
+
+  public InfoIconItem_ colorRes(int iconTint) {
+    onMutation();
+    setIconTint(iconTint);
+    return this;
+  }
+
+  @Override
+  public InfoIconItem_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public InfoIconItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public InfoIconItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public InfoIconItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public InfoIconItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public InfoIconItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public InfoIconItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public InfoIconItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public InfoIconItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public InfoIconItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public InfoIconItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public InfoIconItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    this.headline = null;
+    setValue(null);
+    this.emptyValue = null;
+    setIcon(0);
+    setIconTint(0);
+    this.clickListener = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof InfoIconItem_)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    InfoIconItem_ that = (InfoIconItem_) o;
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if ((headline != null ? !headline.equals(that.headline) : that.headline != null)) {
+      return false;
+    }
+    if ((getValue() != null ? !getValue().equals(that.getValue()) : that.getValue() != null)) {
+      return false;
+    }
+    if ((emptyValue != null ? !emptyValue.equals(that.emptyValue) : that.emptyValue != null)) {
+      return false;
+    }
+    if ((getIcon() != that.getIcon())) {
+      return false;
+    }
+    if ((getIconTint() != that.getIconTint())) {
+      return false;
+    }
+    if ((clickListener != null ? !clickListener.equals(that.clickListener) : that.clickListener != null)) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (headline != null ? headline.hashCode() : 0);
+    _result = 31 * _result + (getValue() != null ? getValue().hashCode() : 0);
+    _result = 31 * _result + (emptyValue != null ? emptyValue.hashCode() : 0);
+    _result = 31 * _result + getIcon();
+    _result = 31 * _result + getIconTint();
+    _result = 31 * _result + (clickListener != null ? clickListener.hashCode() : 0);
+    return _result;
+  }
+
+  @Override
+  public String toString() {
+    return "InfoIconItem_{" +
+        "headline=" + headline +
+        ", " + "value=" + getValue() +
+        ", " + "emptyValue=" + emptyValue +
+        ", " + "icon=" + getIcon() +
+        ", " + "iconTint=" + getIconTint() +
+        ", " + "clickListener=" + clickListener +
+        "}" + super.toString();
+  }
+}
