@@ -1,0 +1,14 @@
+// RxJava's (2) wrapping of a failed subscribe, under the name the code uses in package errors.
+@file:Suppress("unused", "UNUSED_PARAMETER")
+
+package errors
+
+object ExceptionUtils {
+    /**
+     * The NullPointerException that RxJava's subscribe throws for a failure in subscribeActual,
+     * carrying [message] and caused by [cause].
+     */
+    @JvmStatic
+    fun wrapSubscribeError(error: Throwable, reported: Throwable, message: String, cause: Throwable): NullPointerException =
+        NullPointerException(message).apply { initCause(cause) }
+}
