@@ -14,6 +14,11 @@ class UploadEndpoint(
   /**
    * Returns a string representation of the object.
    */
+  /** The asset's name, so an endpoint destructures as (asset, url). */
+  operator fun component1(): String = asset
+
+  operator fun component2(): String = url
+
   override fun toString(): String {
     return "UploadEndpoint(asset=$asset, url=$url)"
   }

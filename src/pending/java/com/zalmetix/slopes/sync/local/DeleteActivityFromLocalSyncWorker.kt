@@ -25,7 +25,7 @@ class DeleteActivityFromLocalSyncWorker(
       val remoteId = action.value as String
       // A thrown error or a response rejected by requireSuccess both retry. onSuccess runs only
       // after the server accepts the delete.
-      runCatching { activityService.delete(remoteId).requireSuccess(errorConverter) }.fold(
+      runCatching { activityService.deleteActivity(remoteId).requireSuccess(errorConverter) }.fold(
         onFailure = { error ->
           AppLog.error(error, "error deleting activity on server")
           Result.retry()

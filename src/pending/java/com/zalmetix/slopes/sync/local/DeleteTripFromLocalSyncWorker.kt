@@ -25,7 +25,7 @@ class DeleteTripFromLocalSyncWorker(
       val remoteId = action.value as String
       // Errors and rejected responses retry. onSuccess runs only once the server confirms the
       // delete.
-      runCatching { tripService.delete(remoteId).requireSuccess(errorConverter) }.fold(
+      runCatching { tripService.deleteTrip(remoteId).requireSuccess(errorConverter) }.fold(
         onFailure = { error ->
           AppLog.error(error, "error deleting trip on server")
           Result.retry()

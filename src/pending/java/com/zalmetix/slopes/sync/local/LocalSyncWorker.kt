@@ -178,7 +178,51 @@ sealed class LocalSyncWorker(
         return AssetUploadResult(successfulUploads = successfulUploads, success = success)
     }
 
+    /**
+     * The change this job sends: [OfflineAction.Create], [OfflineAction.Update] or
+     * [OfflineAction.Delete] of the id the sync manager filed. The kind is the one named in the
+     * input (KEY_ACTION), else the one the worker's name begins with (an upload creates). Once
+     * [deleteAction] has run for this job, the action is [OfflineAction.Unknown].
+     */
+    fun getAction(): OfflineAction<*> {
+        val value: Any? = inputData.getString(KEY_ACTION_VALUE)
+            ?: inputData.getString(com.zalmetix.slopes.sync.remote.KEY_ACTIVITY_ID)
+            ?: inputData.getString(com.zalmetix.slopes.sync.remote.KEY_TRIP_ID)
+            ?: inputData.keyValueMap[KEY_ACTION_VALUE]
+        if (actionsDone.getBoolean(id.toString(), false)) return OfflineAction.Unknown(value)
+        val name = javaClass.simpleName
+        val kind = inputData.getString(KEY_ACTION)
+            ?: listOf("Create", "Update", "Delete", "Upload").firstOrNull { name.startsWith(it) }.orEmpty()
+        return when (kind.lowercase()) {
+            "upload",
+            "create" -> OfflineAction.Create(value)
+            "update" -> OfflineAction.Update(value)
+            "delete" -> OfflineAction.Delete(value)
+            else -> OfflineAction.Unknown(value)
+        }
+    }
+
+    /**
+     * Forgets the action once it needs no further attempt: a later run of the same job finds no
+     * action and stops.
+     */
+    fun deleteAction() {
+        actionsDone.edit().putBoolean(id.toString(), true).apply()
+    }
+
+    /** Called once the server has confirmed the change; drops the action. */
+    open fun onSuccess() {
+        deleteAction()
+    }
+
+    private val actionsDone
+        get() = applicationContext.getSharedPreferences("${applicationContext.packageName}.SYNC_ACTIONS", android.content.Context.MODE_PRIVATE)
+
     companion object {
+        /** Input keys naming the action and its value, when the id keys do not. */
+        const val KEY_ACTION = "KEY_ACTION"
+        const val KEY_ACTION_VALUE = "KEY_ACTION_VALUE"
+
         fun compressGzip(data: ByteArray) : RequestBody {
             val dataOut = ByteArrayOutputStream(data.size)
             // Closing the GZIP stream through use writes the trailer. It must finish before
