@@ -371,6 +371,32 @@ class BeaconTracker(
 
     fun isShareDuringRecording(): Boolean = shareDuringRecording.value ?: false
 
+    /** Whether the user shares their location with friends while recording. */
+    val friendSharing: Observable<Boolean>
+        get() = shareDuringRecording
+
+    /** The friends' last shared locations, refreshed by the fetch timer and by pushes. */
+    val trackState: Observable<List<BeaconLocationResponse>>
+        get() = meltaVio
+
+    /** Loads the friend list, then fetches the friends' locations. */
+    fun start() {
+        loadFriends()
+    }
+
+    /** True while a tracking session exists: the user is recording or sharing their location. */
+    val isTrackingActivity: Boolean?
+        get() = localSession != null && sendEnabled.value == true
+
+    /**
+     * Sends the user's own location, then fetches the friends' locations again, as a server push
+     * asks when a friend's location changed.
+     */
+    fun advertiseAndDiscover() {
+        sendLocation()
+        sendStationaryLocation()
+    }
+
     fun sendLocation() {
         // Sending needs a bound service, a session, sending enabled and a signed-in user.
         // Otherwise nothing happens.
