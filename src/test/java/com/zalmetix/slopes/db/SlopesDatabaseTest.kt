@@ -17,6 +17,7 @@ import com.zalmetix.slopes.vo.TripDestination
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
+import com.zalmetix.slopes.db.ext.selectMaintainingOrder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -147,6 +148,38 @@ class SlopesDatabaseTest {
         assertNull(range.start)
         assertNull(range.end)
         assertEquals(0L, db.activityQueries.lifetimeActivityStats().executeAsOne().activityCount)
+    }
+
+    @Test
+    fun resortMapsAreStoredPerGenerationAndReadBackInOrder() {
+        val helper = com.zalmetix.slopes.db.ext.MappingUpsertHelper(db)
+        val names = LocalizedNames(mapOf("default" to "Upper"))
+        val line = listOf(LocationCoordinate2D(46.0, 7.0), LocationCoordinate2D(46.01, 7.01))
+        fun trail(id: String) = com.zalmetix.slopes.db.vo.RenriVia.Trail(id, "Trail $id", names,
+            com.zalmetix.slopes.vo.DifficultyModel.Difficulty.EASY, "yes", "no", "downhill", null, null, null, line, listOf(line))
+        fun save(generation: String, trails: List<com.zalmetix.slopes.db.vo.RenriVia.Trail>) = helper.upsert(
+            generation, com.zalmetix.slopes.db.vo.RenriViaSource.values().first(), "resort-a", trails, emptyList(), emptyList(),
+            emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), emptyList())
+
+        db.resortQueries.insertOrIgnoreStub("resort-a", names, null, 46.0, 7.0, null)
+        save("g1", listOf(trail("b"), trail("a")))
+        // Saving the generation again replaces its trails instead of adding to them.
+        save("g1", listOf(trail("c"), trail("b")))
+
+        val mapping = helper.resolveMapping("g1")!!
+        assertEquals(listOf("c", "b"), mapping.trails.map { it.id })
+        assertEquals(line, mapping.trails.first().lineString)
+        assertEquals("g1", db.mappingQueries.selectIdByResort("resort-a").executeAsOne())
+        assertNull(helper.resolveMapping("g2"))
+    }
+
+    @Test
+    fun resortsComeBackInTheAskedOrderWithoutUnknownIds() {
+        listOf("r1", "r2", "r3").forEach {
+            db.resortQueries.insertOrIgnoreStub(it, LocalizedNames(mapOf("default" to it)), null, 46.0, 7.0, null)
+        }
+        val ids = db.resortQueries.selectMaintainingOrder(listOf("r3", "nope", "r1", "r3")).map { it.id }
+        assertEquals(listOf("r3", "r1"), ids)
     }
 
     @Test
