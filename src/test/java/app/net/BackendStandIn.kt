@@ -1,0 +1,33 @@
+package app.net
+
+import java.io.BufferedReader
+import java.io.File
+import java.io.InputStreamReader
+import java.util.concurrent.TimeUnit
+
+/** Runs stubs/server/server.py on a free port for a test and points [ApiEndpoint] at it. */
+class BackendStandIn : AutoCloseable {
+    private val process: Process
+    val baseUrl: String
+
+    init {
+        val script = listOf(File("stubs/server/server.py"), File("../stubs/server/server.py")).first { it.exists() }
+        process = ProcessBuilder("python3", script.path, "0", "--quiet").redirectErrorStream(true).start()
+        val reader = BufferedReader(InputStreamReader(process.inputStream))
+        val ready = Regex("ready: (\\S+)")
+        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30)
+        var url: String? = null
+        while (url == null && System.nanoTime() < deadline) {
+            val line = reader.readLine() ?: break
+            url = ready.find(line)?.groupValues?.get(1)
+        }
+        baseUrl = url ?: run { process.destroy(); error("the backend stand-in did not start") }
+        System.setProperty(ApiEndpoint.PROPERTY, baseUrl)
+    }
+
+    override fun close() {
+        System.clearProperty(ApiEndpoint.PROPERTY)
+        process.destroy()
+        process.waitFor(10, TimeUnit.SECONDS)
+    }
+}

@@ -1,0 +1,68 @@
+package com.zalmetix.slopes.sync
+
+import android.content.Context
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import androidx.work.workDataOf
+import com.google.common.util.concurrent.Futures
+import app.activity.SyncCallback
+import com.zalmetix.slopes.sync.remote.DeleteTripFromRemoteSyncWorker
+import com.zalmetix.slopes.sync.remote.KEY_TRIP_ID
+import com.zalmetix.slopes.sync.remote.MAX_RETRIES
+import java.util.UUID
+import java.util.concurrent.Executor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class RemoteSyncWorkerTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    /** Builds the remote sync jobs the way WorkManager asks a worker factory for them. */
+    private val factory = object : WorkerFactory() {
+        override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker? =
+            when (workerClassName) {
+                DeleteTripFromRemoteSyncWorker::class.java.name ->
+                    DeleteTripFromRemoteSyncWorker(appContext, workerParameters, object : SyncCallback {})
+                else -> null
+            }
+    }
+
+    private fun run(input: Data, attempt: Int = 0): ListenableWorker.Result {
+        val direct = Executor { it.run() }
+        val parameters = WorkerParameters(
+            UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), attempt, 0, direct,
+            Dispatchers.Unconfined, WorkManagerTaskExecutor(direct), factory,
+            { _, _, _ -> Futures.immediateVoidFuture() }, { _, _, _ -> Futures.immediateVoidFuture() },
+        )
+        val worker = factory.createWorkerWithDefaultFallback(context, DeleteTripFromRemoteSyncWorker::class.java.name, parameters)
+            as DeleteTripFromRemoteSyncWorker
+        return runBlocking { worker.doWork() }
+    }
+
+    @Test
+    fun aTripIdFiledByTheSyncManagerIsRetriedWhileAttemptsRemain() {
+        val input = workDataOf(KEY_TRIP_ID to "trip-1")
+        assertEquals(ListenableWorker.Result.retry(), run(input))
+        assertEquals(ListenableWorker.Result.failure(), run(input, attempt = MAX_RETRIES - 1))
+    }
+
+    @Test
+    fun aJobWithoutIdFailsWithItsInputForInspection() {
+        val input = workDataOf(KEY_TRIP_ID to "  ", "note" to "bad payload")
+        assertEquals(ListenableWorker.Result.failure(input), run(input))
+    }
+
+    @Test
+    fun aJobPastItsAttemptsFailsBeforeLookingAtTheId() {
+        assertEquals(ListenableWorker.Result.failure(), run(Data.EMPTY, attempt = MAX_RETRIES))
+    }
+}
