@@ -14,6 +14,12 @@ sealed class SimulationSource {
 
     companion object {
         /** The track bundled with the app, assets/simulation/gps-data.csv. */
-        val DEFAULT: SimulationSource = AssetSource("gps-data.csv")
+        val DEFAULT: SimulationSource = app.location.AssetSource("gps-data.csv")
+
+        /** A bundled asset under assets/simulation. */
+        fun AssetSource(fileName: String): SimulationSource = app.location.AssetSource(fileName)
+
+        /** An external document. */
+        fun UriSource(uri: String): SimulationSource = app.location.UriSource(uri)
     }
 }

@@ -45,7 +45,7 @@ class SimulatedLocationProvider(
             locations = parseCsv(stream)
         } else {
             // Try loading from configured simulation source
-            val source = slopesSettings.getSimulatedGpsSource()
+            val source = slopesSettings.simulatedGpsSource
             locations = try {
                 val stream = openSimulationStream(context, source)
                 parseCsv(stream)

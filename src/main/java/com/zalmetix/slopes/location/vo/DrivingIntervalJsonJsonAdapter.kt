@@ -21,20 +21,20 @@ class DrivingIntervalJsonJsonAdapter(
    * Shared by every Double field, so score_sum and path_horizontal_distance are read and written
    * through it too.
    */
-  private val peakConfidenceAdapter: r_2<Double> = moshi.a(Double::class.javaPrimitiveType!!,
-      emptySet(), "peakConfidence")
+  private val peakConfidenceAdapter: r_2<Double> = r_2.of(moshi.adapter(Double::class.javaPrimitiveType!!,
+      emptySet(), "peakConfidence"))
 
-  private val scoreCountAdapter: r_2<Int> = moshi.a(Int::class.javaPrimitiveType!!,
-      emptySet(), "scoreCount")
+  private val scoreCountAdapter: r_2<Int> = r_2.of(moshi.adapter(Int::class.javaPrimitiveType!!,
+      emptySet(), "scoreCount"))
 
   /**
    * One adapter serves both start_location and end_location.
    */
-  private val locationAdapter: r_2<LocationJson?> = moshi.a(LocationJson::class.java,
-      emptySet(), "startLocation")
+  private val locationAdapter: r_2<LocationJson?> = r_2.of(moshi.adapter(LocationJson::class.java,
+      emptySet(), "startLocation"))
 
   override fun b(reader: x_2): DrivingIntervalJson {
-    reader.i()
+    reader.beginObject()
     var peakConfidence: Double? = null
     var scoreSum: Double? = null
     var scoreCount: Int? = null
@@ -42,11 +42,11 @@ class DrivingIntervalJsonJsonAdapter(
     var startLocation: LocationJson? = null
     var endLocation: LocationJson? = null
     while (reader.hasNext()) {
-      when (reader.z0(options)) {
+      when (reader.selectName(options.options)) {
         -1 -> {
           // Unlisted keys land here, and nothing from them is stored.
-          reader.B0()
-          reader.C0()
+          reader.skipName()
+          reader.skipValue()
         }
         // An explicit JSON null for a required number fails at once. An absent key fails only
         // after the object ends, below.
@@ -63,7 +63,7 @@ class DrivingIntervalJsonJsonAdapter(
         5 -> endLocation = locationAdapter.b(reader)
       }
     }
-    reader.r()
+    reader.endObject()
     return DrivingIntervalJson(
         peakConfidence = peakConfidence ?: throw e_2.g("peakConfidence", "peak_confidence",
             reader),
@@ -80,20 +80,20 @@ class DrivingIntervalJsonJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.i()
-    writer.s("peak_confidence")
+    writer.beginObject()
+    writer.name("peak_confidence")
     peakConfidenceAdapter.f(writer, value_.peakConfidence)
-    writer.s("score_sum")
+    writer.name("score_sum")
     peakConfidenceAdapter.f(writer, value_.scoreSum)
-    writer.s("score_count")
+    writer.name("score_count")
     scoreCountAdapter.f(writer, value_.scoreCount)
-    writer.s("path_horizontal_distance")
+    writer.name("path_horizontal_distance")
     peakConfidenceAdapter.f(writer, value_.pathHorizontalDistance)
-    writer.s("start_location")
+    writer.name("start_location")
     locationAdapter.f(writer, value_.startLocation)
-    writer.s("end_location")
+    writer.name("end_location")
     locationAdapter.f(writer, value_.endLocation)
-    writer.l()
+    writer.endObject()
   }
 
   /**

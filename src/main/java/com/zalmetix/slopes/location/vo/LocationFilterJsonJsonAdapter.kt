@@ -20,27 +20,27 @@ class LocationFilterJsonJsonAdapter(
       "last_raw_location", "last_clean_location", "last_reported_location",
       "vertical_speeds_for_averaging", "settling_buffer", "inaccurate_buffer", "state")
 
-  private val distanceFilterAdapter: r_2<Double> = moshi.a(Double::class.javaPrimitiveType!!,
-      emptySet(), "distanceFilter")
+  private val distanceFilterAdapter: r_2<Double> = r_2.of(moshi.adapter(Double::class.javaPrimitiveType!!,
+      emptySet(), "distanceFilter"))
 
   /**
    * One adapter serves all three location fields.
    */
-  private val locationAdapter: r_2<LocationJson?> = moshi.a(LocationJson::class.java,
-      emptySet(), "lastRawLocation")
+  private val locationAdapter: r_2<LocationJson?> = r_2.of(moshi.adapter(LocationJson::class.java,
+      emptySet(), "lastRawLocation"))
 
   private val verticalSpeedsForAveragingAdapter: r_2<List<Double>> =
-      moshi.a(N_2.f(List::class.java, Double::class.javaObjectType), emptySet(),
-      "verticalSpeedsForAveraging")
+      r_2.of(moshi.adapter(N_2.f(List::class.java, Double::class.javaObjectType), emptySet(),
+      "verticalSpeedsForAveraging"))
 
   /**
    * Also reads and writes inaccurate_buffer.
    */
   private val settlingBufferAdapter: r_2<List<LocationJson>> =
-      moshi.a(N_2.f(List::class.java, LocationJson::class.java), emptySet(), "settlingBuffer")
+      r_2.of(moshi.adapter(N_2.f(List::class.java, LocationJson::class.java), emptySet(), "settlingBuffer"))
 
-  private val stateAdapter: r_2<String?> = moshi.a(String::class.java, emptySet(),
-      "state")
+  private val stateAdapter: r_2<String?> = r_2.of(moshi.adapter(String::class.java, emptySet(),
+      "state"))
 
   @Volatile
   private var constructorRef: Constructor<LocationFilterJson>? = null
@@ -57,12 +57,12 @@ class LocationFilterJsonJsonAdapter(
     // Every bit starts set. Reading a defaulted field clears bit 1 shl its index, so index 4
     // clears 0x10 and index 7 clears 0x80.
     var mask0 = -1
-    reader.i()
+    reader.beginObject()
     while (reader.hasNext()) {
-      when (reader.z0(options)) {
+      when (reader.selectName(options.options)) {
         -1 -> {
-          reader.B0()
-          reader.C0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           distanceFilter = distanceFilterAdapter.b(reader) ?: throw e_2.m(
@@ -95,7 +95,7 @@ class LocationFilterJsonJsonAdapter(
         }
       }
     }
-    reader.r()
+    reader.endObject()
     // -1 with 0x10, 0x20, 0x40 and 0x80 cleared is -241 (0xFFFFFF0F). Every defaulted field was
     // then read, so the casts below cannot meet null.
     if (mask0 == -241) {
@@ -141,24 +141,24 @@ class LocationFilterJsonJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.i()
-    writer.s("distance_filter")
+    writer.beginObject()
+    writer.name("distance_filter")
     distanceFilterAdapter.f(writer, value_.distanceFilter)
-    writer.s("last_raw_location")
+    writer.name("last_raw_location")
     locationAdapter.f(writer, value_.lastRawLocation)
-    writer.s("last_clean_location")
+    writer.name("last_clean_location")
     locationAdapter.f(writer, value_.lastCleanLocation)
-    writer.s("last_reported_location")
+    writer.name("last_reported_location")
     locationAdapter.f(writer, value_.lastReportedLocation)
-    writer.s("vertical_speeds_for_averaging")
+    writer.name("vertical_speeds_for_averaging")
     verticalSpeedsForAveragingAdapter.f(writer, value_.verticalSpeedsForAveraging)
-    writer.s("settling_buffer")
+    writer.name("settling_buffer")
     settlingBufferAdapter.f(writer, value_.settlingBuffer)
-    writer.s("inaccurate_buffer")
+    writer.name("inaccurate_buffer")
     settlingBufferAdapter.f(writer, value_.inaccurateBuffer)
-    writer.s("state")
+    writer.name("state")
     stateAdapter.f(writer, value_.state)
-    writer.l()
+    writer.endObject()
   }
 
   /**

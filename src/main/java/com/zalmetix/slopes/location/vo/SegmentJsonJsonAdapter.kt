@@ -119,13 +119,13 @@ class SegmentJsonJsonAdapter(moshi: Moshi) : JsonAdapter<SegmentJson>() {
         var ascentBootstrapped: Boolean = false
         var mask1 = -1
 
-        reader.i()
+        reader.beginObject()
         while (reader.hasNext()) {
-            when (reader.z0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip
-                    reader.B0()
-                    reader.C0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // Required fields throw at once on an explicit JSON null. A required field whose
                 // key never appears is caught later, when the object is built.
@@ -278,7 +278,7 @@ class SegmentJsonJsonAdapter(moshi: Moshi) : JsonAdapter<SegmentJson>() {
                 }
             }
         }
-        reader.r()
+        reader.endObject()
         // Fast path taken only when every defaulted property was read. mask0 keeps all bits except
         // bit 31 (preserved_starting_location_from_cluster), so -1 with bit 31 cleared is
         // 0x7FFFFFFF, Integer.MAX_VALUE. mask1 loses bits 0 to 3, so -1 and not 1, 2, 4, 8 gives
@@ -445,88 +445,88 @@ class SegmentJsonJsonAdapter(moshi: Moshi) : JsonAdapter<SegmentJson>() {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.i()
-        writer.s("segment_type_was_based_on_data")
+        writer.beginObject()
+        writer.name("segment_type_was_based_on_data")
         // Each value is followed by the name of the next one, so changing a key or reordering
         // fields means updating both writes.
         booleanAdapter.toJson(writer, value_.segmentTypeWasBasedOnData)
-        writer.s("locations")
+        writer.name("locations")
         locationsAdapter.toJson(writer, value_.locations)
-        writer.s("recommended_locations")
+        writer.name("recommended_locations")
         locationsAdapter.toJson(writer, value_.recommendedLocations)
-        writer.s("type")
+        writer.name("type")
         typeAdapter.toJson(writer, value_.type)
-        writer.s("starting_index")
+        writer.name("starting_index")
         intAdapter.toJson(writer, value_.startingIndex)
-        writer.s("is_ended")
+        writer.name("is_ended")
         booleanAdapter.toJson(writer, value_.isEnded)
-        writer.s("has_nodes")
+        writer.name("has_nodes")
         booleanAdapter.toJson(writer, value_.hasNodes)
-        writer.s("speedSumForAveraging")
+        writer.name("speedSumForAveraging")
         doubleAdapter.toJson(writer, value_.speedSumForAveraging)
-        writer.s("speedPointCountForAveraging")
+        writer.name("speedPointCountForAveraging")
         doubleAdapter.toJson(writer, value_.speedPointCountForAveraging)
-        writer.s("possible_ending_location")
+        writer.name("possible_ending_location")
         locationJsonAdapter.toJson(writer, value_.possibleEndingLocation)
-        writer.s("max_speed_location")
+        writer.name("max_speed_location")
         locationJsonAdapter.toJson(writer, value_.maxSpeedLocation)
-        writer.s("min_altitude_location")
+        writer.name("min_altitude_location")
         locationJsonAdapter.toJson(writer, value_.minAltitudeLocation)
-        writer.s("max_altitude_location")
+        writer.name("max_altitude_location")
         locationJsonAdapter.toJson(writer, value_.maxAltitudeLocation)
-        writer.s("duration_millis")
+        writer.name("duration_millis")
         // duration_millis is written through the long adapter directly, so it breaks the helper
         // chain and needs its own name call before max_lat.
         longAdapter.toJson(writer, value_.durationMillis)
-        writer.s("max_lat")
+        writer.name("max_lat")
         // From max_lat to distance each double is followed by the next field's name, ending with
         // pending_locations_for_stats, which is written directly below.
         doubleAdapter.toJson(writer, value_.maxLat)
-        writer.s("min_lat")
+        writer.name("min_lat")
         doubleAdapter.toJson(writer, value_.minLat)
-        writer.s("max_long")
+        writer.name("max_long")
         doubleAdapter.toJson(writer, value_.maxLong)
-        writer.s("min_long")
+        writer.name("min_long")
         doubleAdapter.toJson(writer, value_.minLong)
-        writer.s("max_altitude")
+        writer.name("max_altitude")
         doubleAdapter.toJson(writer, value_.maxAltitude)
-        writer.s("min_altitude")
+        writer.name("min_altitude")
         doubleAdapter.toJson(writer, value_.minAltitude)
-        writer.s("max_speed")
+        writer.name("max_speed")
         doubleAdapter.toJson(writer, value_.maxSpeed)
-        writer.s("min_speed")
+        writer.name("min_speed")
         doubleAdapter.toJson(writer, value_.minSpeed)
-        writer.s("course")
+        writer.name("course")
         doubleAdapter.toJson(writer, value_.course)
-        writer.s("distance_traveled")
+        writer.name("distance_traveled")
         doubleAdapter.toJson(writer, value_.distanceTraveled)
-        writer.s("distance")
+        writer.name("distance")
         doubleAdapter.toJson(writer, value_.distance)
-        writer.s("pending_locations_for_stats")
+        writer.name("pending_locations_for_stats")
         pendingLocationsAdapter.toJson(writer, value_.pendingLocationsForStats)
-        writer.s("first_good_accuracy_location")
+        writer.name("first_good_accuracy_location")
         locationJsonAdapter.toJson(writer, value_.firstGoodAccuracyLocation)
-        writer.s("potential_lift_matches")
+        writer.name("potential_lift_matches")
         potentialLiftMatchesAdapter.toJson(writer, value_.potentialLiftMatches)
-        writer.s("can_merge")
+        writer.name("can_merge")
         booleanAdapter.toJson(writer, value_.canMerge)
-        writer.s("lift_match")
+        writer.name("lift_match")
         stringAdapter.toJson(writer, value_.liftMatch)
-        writer.s("override")
+        writer.name("override")
         overrideAdapter.toJson(writer, value_.override)
-        writer.s("preserved_starting_location_from_cluster")
+        writer.name("preserved_starting_location_from_cluster")
         locationJsonAdapter.toJson(writer, value_.preservedStartingLocationFromCluster)
-        writer.s("preserved_starting_lift_match_id")
+        writer.name("preserved_starting_lift_match_id")
         stringAdapter.toJson(writer, value_.preservedStartingLiftMatchId)
-        writer.s("confidence")
+        writer.name("confidence")
         confidenceAdapter.toJson(writer, value_.confidence)
-        writer.s("prior_type_hint")
+        writer.name("prior_type_hint")
         priorTypeHintAdapter.toJson(writer, value_.priorTypeHint)
-        writer.s("ascent_bootstrapped")
+        writer.name("ascent_bootstrapped")
         // ascent_bootstrapped is always written as a plain boolean, so a value produced here never
         // trips the null check in fromJson.
         booleanAdapter.toJson(writer, value_.ascentBootstrapped)
-        writer.l()
+        writer.endObject()
     }
 
     override fun toString(): String {
