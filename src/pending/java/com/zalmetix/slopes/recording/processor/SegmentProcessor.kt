@@ -258,12 +258,13 @@ class SegmentProcessor : Segment.DataProvider {
         start: Instant,
         end: Instant
     ) {
-        // Any open segment is dropped, not kept, when a gap is added. This happens only once
+        // The segment in progress is ended at its last location. Ending it opens the next
+        // segment, which is dropped, not kept, since the gap follows. This happens only once
         // locations exist.
         currentSegment.let { currentSegment ->
             if (currentSegment != null && processedLocations.size > 0) {
                 currentSegment.endAtCurrentLocation()
-                segments.remove(currentSegment)
+                this.currentSegment?.let { segments.remove(it) }
                 segmentEventsDisposable?.dispose()
                 this.currentSegment = null
             }
