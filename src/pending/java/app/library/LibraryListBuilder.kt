@@ -249,7 +249,7 @@ class LibraryListBuilder(
                         LastWeek -> fragment.getString(R.string.library_section_last_week)
                         LastMonth -> fragment.getString(R.string.library_section_last_month)
                         is MonthKey -> section.month.format(DateTimeFormatter.ofPattern("LLLL", Locale.getDefault()))
-                        is YearValue -> section.year.toString()
+                        else -> (section as YearValue).year.toString()
                     }
                     controller.add(LibrarySectionHeaderItem_().apply {
                         // Header ids come from the position of the group, not its section, so the
