@@ -1,16 +1,16 @@
 package com.zalmetix.slopes.health
 
-import activity.Activity4
 import android.os.Bundle
 import android.webkit.WebViewClient
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowCompat
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ActivityHealthPermissionsRationaleBinding
-import query.QueryFactory
 
 /**
  * Shows the rationale for the health permissions in a web view.
  */
-class HealthPermissionsRationaleActivity : Activity4() {
+class HealthPermissionsRationaleActivity : AppCompatActivity() {
   lateinit var binding: ActivityHealthPermissionsRationaleBinding
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -20,7 +20,7 @@ class HealthPermissionsRationaleActivity : Activity4() {
       layoutInflater.inflate(R.layout.activity_health_permissions_rationale, null, false)
     )
     setContentView(binding.rootLayout)
-    QueryFactory.setDecorFitsSystemWindows(window, false)
+    WindowCompat.setDecorFitsSystemWindows(window, false)
 
     // With a client set, links followed in the page load inside this view rather than opening an
     // external browser.
