@@ -1,0 +1,4 @@
+package screens
+
+/** The onboarding activity's base under the name it imports. */
+typealias BaseActivity = base.BaseActivity
