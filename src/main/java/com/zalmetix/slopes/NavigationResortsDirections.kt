@@ -12,13 +12,13 @@ class NavigationResortsDirections private constructor() {
         val featureId: String? = null,
     ) : NavDirections {
 
-        override fun getActionId() = R.id.action_global_nav_to_resort
+        override val actionId: Int = R.id.action_global_nav_to_resort
 
         /**
          * All four keys are always written, so a null featureType or featureId is put in as an
          * explicit null rather than left out.
          */
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("resortId", this.resortId)
             // When no slug is given, an empty string is sent, never a missing key.

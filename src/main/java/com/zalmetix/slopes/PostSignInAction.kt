@@ -2,7 +2,6 @@ package com.zalmetix.slopes
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.search.ParcelCreator
 
 /**
  * An action to be performed after the user signs in.
@@ -14,7 +13,12 @@ data class PostSignInAction(
 ) : Parcelable {
     
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<PostSignInAction> = ParcelCreator(10)
+        @JvmField val CREATOR: Parcelable.Creator<PostSignInAction> = object : Parcelable.Creator<PostSignInAction> {
+            override fun createFromParcel(source: Parcel): PostSignInAction =
+                PostSignInAction(source.readString()!!, source.readString()!!, source.readInt() != 0)
+
+            override fun newArray(size: Int): Array<PostSignInAction?> = arrayOfNulls(size)
+        }
     }
     
     override fun describeContents(): Int {

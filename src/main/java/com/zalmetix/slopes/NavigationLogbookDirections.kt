@@ -16,9 +16,9 @@ class NavigationLogbookDirections private constructor() {
     private data class ActionGlobalNavToSummary(
         val activityIds: Array<String>
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_global_nav_to_summary
+        override val actionId: Int = R.id.action_global_nav_to_summary
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The key "activityIds" has to match the argument name the destination reads, or that
             // argument arrives missing.
@@ -30,13 +30,13 @@ class NavigationLogbookDirections private constructor() {
     private data class ActionGlobalNavToUpcomingTrip(
         val tripId: String
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_global_nav_to_upcoming_trip
+        override val actionId: Int = R.id.action_global_nav_to_upcoming_trip
 
         /**
          * Each call builds a new Bundle, so a caller changing the returned Bundle does not affect
          * later calls.
          */
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Upcoming and past trips both use the "tripId" key and differ only in the action id.
             result.putString("tripId", this.tripId)
@@ -47,9 +47,9 @@ class NavigationLogbookDirections private constructor() {
     private data class ActionGlobalNavToPastTrip(
         val tripId: String
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_global_nav_to_past_trip
+        override val actionId: Int = R.id.action_global_nav_to_past_trip
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("tripId", this.tripId)
             return result
