@@ -14,7 +14,8 @@ typealias a_2<T> = javax.inject.Provider<T>
 object c_2 {
     /** DisposableHelper.dispose: marks [field] disposed and disposes what it held. */
     @JvmStatic
-    fun a(field: AtomicReference<Disposable>): Boolean = DisposableHelper.dispose(field)
+    @Suppress("UNCHECKED_CAST")
+    fun a(field: Any?): Boolean = DisposableHelper.dispose(field as AtomicReference<Disposable>)
 
     /** DisposableHelper.replace: puts [d] into [field] without disposing the old value. */
     @JvmStatic
