@@ -1,15 +1,73 @@
-// RxJava 3's functional interfaces under the short names the code uses: a_2 Action, b_2
-// BiFunction, c_2 Consumer, d_2 Function, e_2 Predicate. a_2 is a real interface (Java classes
-// implement it); the others are the library's own.
+// RxJava (2) under the short names the code uses: b_2 a BehaviorSubject (b_2.l(value) starts it
+// with a value, m() reads the latest), d_2 a PublishSubject; a_2 an Action, c_2 a Consumer, e_2 a
+// Predicate.
 @file:Suppress("ClassName", "unused")
 
 package Za
 
-import io.reactivex.rxjava3.functions.Action
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 
-interface a_2 : Action
+interface a_2 : io.reactivex.functions.Action
 
-typealias b_2<T1, T2, R> = io.reactivex.rxjava3.functions.BiFunction<T1, T2, R>
-typealias c_2<T> = io.reactivex.rxjava3.functions.Consumer<T>
-typealias d_2<T, R> = io.reactivex.rxjava3.functions.Function<T, R>
-typealias e_2<T> = io.reactivex.rxjava3.functions.Predicate<T>
+interface c_2<T> : io.reactivex.functions.Consumer<T>
+
+interface e_2<T> : io.reactivex.functions.Predicate<T>
+
+/** A BehaviorSubject: it gives each new observer the latest value, then the ones that follow. */
+class b_2<T> private constructor(private val subject: BehaviorSubject<T>) : Subject<T>() {
+    constructor() : this(BehaviorSubject.create())
+
+    /** The latest value (getValue()), or null before the first. */
+    fun m(): T? = subject.value
+
+    override fun subscribeActual(observer: Observer<in T>) = subject.subscribe(observer)
+
+    override fun onSubscribe(d: Disposable) = subject.onSubscribe(d)
+
+    override fun onNext(t: T & Any) = subject.onNext(t)
+
+    override fun onError(e: Throwable) = subject.onError(e)
+
+    override fun onComplete() = subject.onComplete()
+
+    override fun hasObservers(): Boolean = subject.hasObservers()
+
+    override fun hasThrowable(): Boolean = subject.hasThrowable()
+
+    override fun hasComplete(): Boolean = subject.hasComplete()
+
+    override fun getThrowable(): Throwable? = subject.throwable
+
+    companion object {
+        /** BehaviorSubject.createDefault(value) */
+        @JvmStatic
+        fun <T : Any> l(defaultValue: T): b_2<T> = b_2(BehaviorSubject.createDefault(defaultValue))
+    }
+}
+
+/** A PublishSubject: it gives each observer the values that follow its subscription. */
+class d_2<T> : Subject<T>() {
+    private val subject: PublishSubject<T> = PublishSubject.create()
+
+    override fun subscribeActual(observer: Observer<in T>) = subject.subscribe(observer)
+
+    override fun onSubscribe(d: Disposable) = subject.onSubscribe(d)
+
+    override fun onNext(t: T & Any) = subject.onNext(t)
+
+    override fun onError(e: Throwable) = subject.onError(e)
+
+    override fun onComplete() = subject.onComplete()
+
+    override fun hasObservers(): Boolean = subject.hasObservers()
+
+    override fun hasThrowable(): Boolean = subject.hasThrowable()
+
+    override fun hasComplete(): Boolean = subject.hasComplete()
+
+    override fun getThrowable(): Throwable? = subject.throwable
+}
