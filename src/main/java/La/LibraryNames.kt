@@ -1,5 +1,6 @@
-// RxJava 2's function helpers under the short name La.c_2: e is the missing-error handler, c the
-// empty action, b(value, message) the null check.
+// RxJava's (2) internal helpers under the short names the code uses: e reports an error that no
+// one handles (Functions.ON_ERROR_MISSING), c does nothing (Functions.EMPTY_ACTION), b checks an
+// argument is not null (ObjectHelper.requireNonNull).
 @file:Suppress("ClassName", "unused")
 
 package La
@@ -7,18 +8,14 @@ package La
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.functions.ObjectHelper
 
 object c_2 {
-    /** Functions.ON_ERROR_MISSING */
     @JvmField
     val e: Consumer<Throwable> = Functions.ON_ERROR_MISSING
 
-    /** Functions.EMPTY_ACTION */
     @JvmField
     val c: Action = Functions.EMPTY_ACTION
 
-    /** ObjectHelper.requireNonNull */
     @JvmStatic
-    fun <T> b(value: T?, message: String): T = ObjectHelper.requireNonNull(value, message)!!
+    fun <T> b(value: T?, message: String): T = value ?: throw NullPointerException(message)
 }
