@@ -1,0 +1,15 @@
+// h2_2: static helpers the app's code calls under this merged short name (written from its
+// callers): B makes a ListenableFuture completed through the completer the resolver is given.
+@file:Suppress("ClassName", "unused")
+
+package com.google.android.gms.internal.measurement
+
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import com.google.common.util.concurrent.ListenableFuture
+
+object h2_2 {
+    /** CallbackToFutureAdapter.getFuture(resolver) */
+    @JvmStatic
+    fun <T> B(resolver: CallbackToFutureAdapter.Resolver<T>): ListenableFuture<T> =
+        CallbackToFutureAdapter.getFuture(resolver)
+}
