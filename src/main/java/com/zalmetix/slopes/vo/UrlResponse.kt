@@ -7,4 +7,4 @@ import ra.JsonClass
  * url is nullable with no default, so a missing key gives null.
  */
 @JsonClass(generateAdapter = true)
-internal data class UrlResponse(@Json(name = "url") val url: String?)
+data class UrlResponse(@Json(name = "url") val url: String?)

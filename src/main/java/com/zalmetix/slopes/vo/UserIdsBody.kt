@@ -7,6 +7,6 @@ import ra.JsonClass
  * A missing user_ids key gives an empty list, while an explicit null fails parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class UserIdsBody(
+data class UserIdsBody(
   @Json(name = "user_ids") val userIds: List<String> = listOf()
 )

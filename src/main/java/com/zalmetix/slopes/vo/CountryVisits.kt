@@ -1,5 +1,8 @@
 package com.zalmetix.slopes.vo
 
+import app.records.Country
+import app.records.ResortVisitCounts
+
 /**
  * Visit count for one country plus its per-resort breakdown.
  */

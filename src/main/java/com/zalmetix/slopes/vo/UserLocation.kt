@@ -4,8 +4,7 @@ import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.time.Instant
-import app.records.RawValueHolder
-import records.RecordingStatus
+import app.records.RecordingState as RecordingStatus
 
 @JsonClass(generateAdapter = true)
 data class UserLocation(
@@ -16,7 +15,7 @@ data class UserLocation(
   @Json(name = "state") val state: RecordingState?,
   @Json(name = "id") val userId: String,
 ) {
-  enum class RecordingState(override val rawValue: String) : RawValueHolder {
+  enum class RecordingState(override val rawValue: String) : RawRepresentable<String> {
     @Json(name = "recording") RECORDING("recording"),
     @Json(name = "paused") PAUSED("paused"),
     @Json(name = "ended") ENDED("ended");

@@ -1,6 +1,5 @@
 package com.zalmetix.slopes.vo
 
-import app.records.RawValueHolder
 import com.squareup.moshi.Json
 import ra.JsonClass
 
@@ -35,7 +34,7 @@ data class UnusedPass(
             )
         }
 
-        enum class ActivationOperator (override val rawValue: String): RawValueHolder {
+        enum class ActivationOperator (override val rawValue: String): RawRepresentable<String> {
             @Json(name = "<") LESS_THAN("<"),
             @Json(name = "<=") LESS_THAN_OR_EQUAL("<="),
             @Json(name = "=") EQUAL("="),
@@ -47,7 +46,7 @@ data class UnusedPass(
         }
     }
 
-    enum class ActivationStyle (override val rawValue: String): RawValueHolder {
+    enum class ActivationStyle (override val rawValue: String): RawRepresentable<String> {
         @Json(name = "auto_on_claim") ON_CLAIM("auto_on_claim"),
         @Json(name = "auto_on_record") ON_RECORD("auto_on_record")
     }

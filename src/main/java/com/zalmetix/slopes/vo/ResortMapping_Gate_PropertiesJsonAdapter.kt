@@ -68,7 +68,7 @@ public class ResortMapping_Gate_PropertiesJsonAdapter(
         nameEn = nameEn,
         nameJa = nameJa,
         type = type ?: throw missingProperty("type", "gate", reader),
-        ropes = ropes,
+        ropeIds = ropes,
         relations = relations
     )
   }
@@ -91,7 +91,7 @@ public class ResortMapping_Gate_PropertiesJsonAdapter(
     writer.name("gate")
     stringAdapter.toJson(writer, value_.type)
     writer.name("ropes")
-    nullableStringAdapter.toJson(writer, value_.ropes)
+    nullableStringAdapter.toJson(writer, value_.ropeIds)
     writer.name("relations")
     nullableStringAdapter.toJson(writer, value_.relations)
     writer.endObject()

@@ -35,11 +35,11 @@ public class TripBodyJsonAdapter(moshi: Moshi) : JsonAdapter<TripBody>() {
   private val zoneOffsetAdapter: JsonAdapter<ZoneOffset> = moshi.adapter(ZoneOffset::class.java,
       emptySet(), "timezoneOffset")
 
-  private val registeredAdapter: JsonAdapter<MutableList<String>> =
+  private val registeredAdapter: JsonAdapter<List<String>> =
       moshi.adapter(Types.newParameterizedType(MutableList::class.java, String::class.java),
       emptySet(), "registered")
 
-  private val destinationsAdapter: JsonAdapter<MutableList<TripDestinationBody>> =
+  private val destinationsAdapter: JsonAdapter<List<TripDestinationBody>> =
       moshi.adapter(Types.newParameterizedType(MutableList::class.java,
       TripDestinationBody::class.java), emptySet(), "destinations")
 
@@ -53,8 +53,8 @@ public class TripBodyJsonAdapter(moshi: Moshi) : JsonAdapter<TripBody>() {
     var start: Instant? = null
     var end: Instant? = null
     var timezoneOffset: ZoneOffset? = null
-    var registered: MutableList<String>? = null
-    var destinations: MutableList<TripDestinationBody>? = null
+    var registered: List<String>? = null
+    var destinations: List<TripDestinationBody>? = null
     // Each set bit marks a constructor parameter left to its default: bit 2 is version, bit 6 is
     // registered and bit 7 is destinations.
     var mask0 = -1

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.`internal`.Util
-import records.ActivityType
+import app.records.ActivityType2 as ActivityType
 import app.records.TimeOfDay
 import java.lang.reflect.Constructor
 import java.time.Instant

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.time.Instant
-import records.ActivityType
+import app.records.ActivityType2 as ActivityType
 import app.records.TimeOfDay
 
 /**

@@ -21,7 +21,7 @@ public class TripCreatedResponseJsonAdapter(moshi: Moshi) : JsonAdapter<TripCrea
   private val patchDataAdapter: JsonAdapter<TripPatchData?> = moshi.adapter(TripPatchData::class.java,
       emptySet(), "patchData")
 
-  private val friendsAdapter: JsonAdapter<MutableList<OnlineFriend>> =
+  private val friendsAdapter: JsonAdapter<List<OnlineFriend>> =
       moshi.adapter(Types.newParameterizedType(MutableList::class.java, OnlineFriend::class.java),
       emptySet(), "friends")
 
@@ -31,7 +31,7 @@ public class TripCreatedResponseJsonAdapter(moshi: Moshi) : JsonAdapter<TripCrea
   override fun toString(): String = "GeneratedJsonAdapter(TripCreatedResponse)"
 
   override fun fromJson(reader: JsonReader): TripCreatedResponse {
-    var friends: MutableList<OnlineFriend>? = null
+    var friends: List<OnlineFriend>? = null
     // Bit 2 set means friends still takes its default, an empty list.
     var mask0 = -1
     var replacementId: String? = null

@@ -258,17 +258,17 @@ class ResortDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ResortDetail>() {
     writer.name("snow_conditions_14days")
     conditions48HoursAdapter.toJson(writer, value_.conditions14Days)
     writer.name("snow_conditions_30days")
-    conditions48HoursAdapter.toJson(writer, value_.conditions30Days)
+    conditions48HoursAdapter.toJson(writer, value_.conditions30days)
     writer.name("part_of")
     stringAdapter.toJson(writer, value_.partOf)
     writer.name("apply_group_naming")
     applyGroupNamingAdapter.toJson(writer, value_.applyGroupNaming)
     writer.name("use_group_naming")
-    applyGroupNamingAdapter.toJson(writer, value_.useGroupNaming)
+    applyGroupNamingAdapter.toJson(writer, value_.actualUseGroupNaming)
     writer.name("siblings")
     siblingsAdapter.toJson(writer, value_.siblings)
     writer.name("maps_takedown_notice")
-    stringAdapter.toJson(writer, value_.mapsTakedownNotice)
+    stringAdapter.toJson(writer, value_.mapTakedownNotice)
     writer.name("maps")
     // The JSON key "maps" holds the trailMaps property.
     trailMapsAdapter.toJson(writer, value_.trailMaps)
@@ -507,12 +507,12 @@ class ResortDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ResortDetail>() {
       conditions48Hours = conditions48Hours,
       conditions7Days = conditions7Days,
       conditions14Days = conditions14Days,
-      conditions30Days = conditions30Days,
+      conditions30days = conditions30Days,
       partOf = partOf,
       applyGroupNaming = applyGroupNaming,
-      useGroupNaming = useGroupNaming,
+      actualUseGroupNaming = useGroupNaming,
       siblings = siblings,
-      mapsTakedownNotice = mapsTakedownNotice,
+      mapTakedownNotice = mapsTakedownNotice,
       trailMaps = trailMaps,
       collectives = collectives,
       mapDataGeneration = mapDataGeneration,

@@ -89,8 +89,8 @@ public class ResortDatumJsonAdapter(
     return ResortDatum(
       id = id ?: throw Util.missingProperty("id", "id", reader),
       name = name ?: throw Util.missingProperty("name", "name", reader),
-      nameEn = nameEn,
-      nameJa = nameJa,
+      englishName = nameEn,
+      japaneseName = nameJa,
       coordinate = coordinate ?: throw Util.missingProperty("coordinate", "coordinate", reader),
       locationName = locationName,
       logoUrl = logoUrl,
@@ -115,9 +115,9 @@ public class ResortDatumJsonAdapter(
     writer.name("name")
     stringAdapter.toJson(writer, value_.name)
     writer.name("name_en")
-    nullableStringAdapter.toJson(writer, value_.nameEn)
+    nullableStringAdapter.toJson(writer, value_.englishName)
     writer.name("name_ja")
-    nullableStringAdapter.toJson(writer, value_.nameJa)
+    nullableStringAdapter.toJson(writer, value_.japaneseName)
     writer.name("coordinate")
     coordinateAdapter.toJson(writer, value_.coordinate)
     writer.name("location_name")

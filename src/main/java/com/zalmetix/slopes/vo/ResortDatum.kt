@@ -10,8 +10,8 @@ import app.model.Localizable
 public data class ResortDatum(
   @Json(name = "id") val id: String,
   @Json(name = "name") override val name: String,
-  @Json(name = "name_en") override val nameEn: String?,
-  @Json(name = "name_ja") override val nameJa: String?,
+  @Json(name = "name_en") override val englishName: String?,
+  @Json(name = "name_ja") override val japaneseName: String?,
   @Json(name = "coordinate") val coordinate: LocationCoordinate2D,
   @Json(name = "location_name") val locationName: String?,
   @Json(name = "logo_url") val logoUrl: String?,

@@ -3,7 +3,7 @@ package com.zalmetix.slopes.vo
 import com.squareup.moshi.Json
 import java.time.Instant
 import moshi.JsonClass
-import records.ActionType
+import app.records.ActivityType2 as ActionType
 import app.records.TimeOfDay
 
 @JsonClass(generateAdapter = true)

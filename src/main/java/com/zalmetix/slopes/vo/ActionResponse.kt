@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.vo
 
-import model.ActivityType
-import app.model.TimeOfDay
+import app.records.ActivityType2 as ActivityType
+import app.records.TimeOfDay
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.time.Instant
