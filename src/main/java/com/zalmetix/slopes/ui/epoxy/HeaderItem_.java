@@ -14,6 +14,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.zalmetix.slopes.ui.R;
 
 /**
  * Model of {@link HeaderItem}: chained setters over its attributes, the bind and visibility
@@ -399,7 +400,7 @@ public class HeaderItem_ extends HeaderItem implements GeneratedModel<CardBindin
   }
 
   public WrappedEpoxyModelClickListener<?, ?> actionClickListener() {
-    return actionClickListener;
+    return (WrappedEpoxyModelClickListener) actionClickListener;
   }
 
   public HeaderItem_ topSpacing(SpacingSize topSpacing) {
@@ -821,7 +822,7 @@ public class HeaderItem_ extends HeaderItem implements GeneratedModel<CardBindin
     if ((leadingDescription != null ? !leadingDescription.equals(that.leadingDescription) : that.leadingDescription != null)) {
       return false;
     }
-    if ((leadingClickListener != null ? !leadingClickListener.equals(that.leadingClickListener) : that.leadingClickListener != null)) {
+    if (((leadingClickListener == null) != (that.leadingClickListener == null))) {
       return false;
     }
     if ((secondaryIconRes != that.secondaryIconRes)) {
@@ -836,7 +837,7 @@ public class HeaderItem_ extends HeaderItem implements GeneratedModel<CardBindin
     if ((secondaryDescription != null ? !secondaryDescription.equals(that.secondaryDescription) : that.secondaryDescription != null)) {
       return false;
     }
-    if ((secondaryClickListener != null ? !secondaryClickListener.equals(that.secondaryClickListener) : that.secondaryClickListener != null)) {
+    if (((secondaryClickListener == null) != (that.secondaryClickListener == null))) {
       return false;
     }
     if ((tertiaryIconRes != that.tertiaryIconRes)) {
@@ -845,7 +846,7 @@ public class HeaderItem_ extends HeaderItem implements GeneratedModel<CardBindin
     if ((tertiaryDescription != null ? !tertiaryDescription.equals(that.tertiaryDescription) : that.tertiaryDescription != null)) {
       return false;
     }
-    if ((tertiaryClickListener != null ? !tertiaryClickListener.equals(that.tertiaryClickListener) : that.tertiaryClickListener != null)) {
+    if (((tertiaryClickListener == null) != (that.tertiaryClickListener == null))) {
       return false;
     }
     if ((tertiaryEnabled != that.tertiaryEnabled)) {
@@ -857,7 +858,7 @@ public class HeaderItem_ extends HeaderItem implements GeneratedModel<CardBindin
     if ((trailingDescription != null ? !trailingDescription.equals(that.trailingDescription) : that.trailingDescription != null)) {
       return false;
     }
-    if ((trailingClickListener != null ? !trailingClickListener.equals(that.trailingClickListener) : that.trailingClickListener != null)) {
+    if (((trailingClickListener == null) != (that.trailingClickListener == null))) {
       return false;
     }
     if ((trailingEnabled != that.trailingEnabled)) {
@@ -872,7 +873,7 @@ public class HeaderItem_ extends HeaderItem implements GeneratedModel<CardBindin
     if ((avatarDescription != null ? !avatarDescription.equals(that.avatarDescription) : that.avatarDescription != null)) {
       return false;
     }
-    if ((avatarClickListener != null ? !avatarClickListener.equals(that.avatarClickListener) : that.avatarClickListener != null)) {
+    if (((avatarClickListener == null) != (that.avatarClickListener == null))) {
       return false;
     }
     if ((title != null ? !title.equals(that.title) : that.title != null)) {
@@ -890,7 +891,7 @@ public class HeaderItem_ extends HeaderItem implements GeneratedModel<CardBindin
     if ((actionText != null ? !actionText.equals(that.actionText) : that.actionText != null)) {
       return false;
     }
-    if ((actionClickListener != null ? !actionClickListener.equals(that.actionClickListener) : that.actionClickListener != null)) {
+    if (((actionClickListener == null) != (that.actionClickListener == null))) {
       return false;
     }
     if ((topSpacing != null ? !topSpacing.equals(that.topSpacing) : that.topSpacing != null)) {
@@ -938,30 +939,30 @@ public class HeaderItem_ extends HeaderItem implements GeneratedModel<CardBindin
     _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + leadingIconRes;
     _result = 31 * _result + (leadingDescription != null ? leadingDescription.hashCode() : 0);
-    _result = 31 * _result + (leadingClickListener != null ? leadingClickListener.hashCode() : 0);
+    _result = 31 * _result + (leadingClickListener != null ? 1 : 0);
     _result = 31 * _result + secondaryIconRes;
     _result = 31 * _result + iconTintColor;
     _result = 31 * _result + alternateColor;
     _result = 31 * _result + (secondaryDescription != null ? secondaryDescription.hashCode() : 0);
-    _result = 31 * _result + (secondaryClickListener != null ? secondaryClickListener.hashCode() : 0);
+    _result = 31 * _result + (secondaryClickListener != null ? 1 : 0);
     _result = 31 * _result + tertiaryIconRes;
     _result = 31 * _result + (tertiaryDescription != null ? tertiaryDescription.hashCode() : 0);
-    _result = 31 * _result + (tertiaryClickListener != null ? tertiaryClickListener.hashCode() : 0);
+    _result = 31 * _result + (tertiaryClickListener != null ? 1 : 0);
     _result = 31 * _result + (tertiaryEnabled ? 1 : 0);
     _result = 31 * _result + trailingIconRes;
     _result = 31 * _result + (trailingDescription != null ? trailingDescription.hashCode() : 0);
-    _result = 31 * _result + (trailingClickListener != null ? trailingClickListener.hashCode() : 0);
+    _result = 31 * _result + (trailingClickListener != null ? 1 : 0);
     _result = 31 * _result + (trailingEnabled ? 1 : 0);
     _result = 31 * _result + (avatar != null ? avatar.hashCode() : 0);
     _result = 31 * _result + (badgeVisible ? 1 : 0);
     _result = 31 * _result + (avatarDescription != null ? avatarDescription.hashCode() : 0);
-    _result = 31 * _result + (avatarClickListener != null ? avatarClickListener.hashCode() : 0);
+    _result = 31 * _result + (avatarClickListener != null ? 1 : 0);
     _result = 31 * _result + (title != null ? title.hashCode() : 0);
     _result = 31 * _result + (subtitle != null ? subtitle.hashCode() : 0);
     _result = 31 * _result + (showDots ? 1 : 0);
     _result = 31 * _result + currentPosition;
     _result = 31 * _result + (actionText != null ? actionText.hashCode() : 0);
-    _result = 31 * _result + (actionClickListener != null ? actionClickListener.hashCode() : 0);
+    _result = 31 * _result + (actionClickListener != null ? 1 : 0);
     _result = 31 * _result + (topSpacing != null ? topSpacing.hashCode() : 0);
     _result = 31 * _result + (bottomSpacing != null ? bottomSpacing.hashCode() : 0);
     _result = 31 * _result + (includeFontPadding ? 1 : 0);

@@ -11,6 +11,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.zalmetix.slopes.ui.R;
 
 /**
  * Model of {@link InfoIconItem}: chained setters over its attributes, the bind and visibility
@@ -146,7 +147,7 @@ public class InfoIconItem_ extends InfoIconItem implements GeneratedModel<CardBi
   }
 
   public WrappedEpoxyModelClickListener<?, ?> clickListener() {
-    return clickListener;
+    return (WrappedEpoxyModelClickListener) clickListener;
   }
 
   public InfoIconItem_ iconRes(int icon) {

@@ -11,6 +11,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.zalmetix.slopes.ui.R;
 
 /**
  * Model of {@link LinkItem}: chained setters over its attributes, the bind and visibility
@@ -116,7 +117,7 @@ public class LinkItem_ extends LinkItem implements GeneratedModel<CardBindingHol
   }
 
   public WrappedEpoxyModelClickListener<?, ?> clickListener() {
-    return clickListener;
+    return (WrappedEpoxyModelClickListener) clickListener;
   }
 
   public LinkItem_ iconRes(int icon) {

@@ -11,6 +11,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.zalmetix.slopes.ui.R;
 import com.zalmetix.slopes.ui.widget.PillIconTextButton;
 
 /**
@@ -117,7 +118,7 @@ public class PillIconTextButtonItem_ extends PillIconTextButtonItem implements G
   }
 
   public WrappedEpoxyModelClickListener<?, ?> clickListener() {
-    return clickListener;
+    return (WrappedEpoxyModelClickListener) clickListener;
   }
 
   public PillIconTextButtonItem_ style(PillIconTextButton.ButtonStyle style) {

@@ -332,7 +332,7 @@ public class SimpleItem_ extends SimpleItem implements GeneratedModel<CardBindin
     if ((getSubtitle() != null ? !getSubtitle().equals(that.getSubtitle()) : that.getSubtitle() != null)) {
       return false;
     }
-    if ((getClickListener() != null ? !getClickListener().equals(that.getClickListener()) : that.getClickListener() != null)) {
+    if (((getClickListener() == null) != (that.getClickListener() == null))) {
       return false;
     }
     if ((getIconSize() != null ? !getIconSize().equals(that.getIconSize()) : that.getIconSize() != null)) {
@@ -369,7 +369,7 @@ public class SimpleItem_ extends SimpleItem implements GeneratedModel<CardBindin
     _result = 31 * _result + (title != null ? title.hashCode() : 0);
     _result = 31 * _result + getIcon();
     _result = 31 * _result + (getSubtitle() != null ? getSubtitle().hashCode() : 0);
-    _result = 31 * _result + (getClickListener() != null ? getClickListener().hashCode() : 0);
+    _result = 31 * _result + (getClickListener() != null ? 1 : 0);
     _result = 31 * _result + (getIconSize() != null ? getIconSize().hashCode() : 0);
     _result = 31 * _result + (getIconWidth() != +0.0f ? Float.floatToIntBits(getIconWidth()) : 0);
     _result = 31 * _result + (getIconHeight() != +0.0f ? Float.floatToIntBits(getIconHeight()) : 0);

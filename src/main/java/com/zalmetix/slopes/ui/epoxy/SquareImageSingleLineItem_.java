@@ -342,7 +342,7 @@ public class SquareImageSingleLineItem_ extends SquareImageSingleLineItem implem
     if ((getImageSize() != that.getImageSize())) {
       return false;
     }
-    if ((clickListener != null ? !clickListener.equals(that.clickListener) : that.clickListener != null)) {
+    if (((clickListener == null) != (that.clickListener == null))) {
       return false;
     }
     if (((modelId == null) != (that.modelId == null))) {
@@ -366,7 +366,7 @@ public class SquareImageSingleLineItem_ extends SquareImageSingleLineItem implem
     _result = 31 * _result + getMaxLines();
     _result = 31 * _result + (imageSource != null ? imageSource.hashCode() : 0);
     _result = 31 * _result + getImageSize();
-    _result = 31 * _result + (clickListener != null ? clickListener.hashCode() : 0);
+    _result = 31 * _result + (clickListener != null ? 1 : 0);
     _result = 31 * _result + (modelId != null ? 1 : 0);
     return _result;
   }

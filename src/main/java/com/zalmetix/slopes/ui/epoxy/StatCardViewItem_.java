@@ -282,7 +282,7 @@ public class StatCardViewItem_ extends StatCardViewItem implements GeneratedMode
     if ((getCustomTypeText() != null ? !getCustomTypeText().equals(that.getCustomTypeText()) : that.getCustomTypeText() != null)) {
       return false;
     }
-    if ((getClickListener() != null ? !getClickListener().equals(that.getClickListener()) : that.getClickListener() != null)) {
+    if (((getClickListener() == null) != (that.getClickListener() == null))) {
       return false;
     }
     return true;
@@ -299,7 +299,7 @@ public class StatCardViewItem_ extends StatCardViewItem implements GeneratedMode
     _result = 31 * _result + (metricType != null ? metricType.hashCode() : 0);
     _result = 31 * _result + (getValue() != null ? getValue().hashCode() : 0);
     _result = 31 * _result + (getCustomTypeText() != null ? getCustomTypeText().hashCode() : 0);
-    _result = 31 * _result + (getClickListener() != null ? getClickListener().hashCode() : 0);
+    _result = 31 * _result + (getClickListener() != null ? 1 : 0);
     return _result;
   }
 

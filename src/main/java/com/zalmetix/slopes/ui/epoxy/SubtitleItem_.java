@@ -271,10 +271,10 @@ public class SubtitleItem_ extends SubtitleItem implements GeneratedModel<CardBi
     if ((getSubtitleAppearance() != that.getSubtitleAppearance())) {
       return false;
     }
-    if ((clickListener != null ? !clickListener.equals(that.clickListener) : that.clickListener != null)) {
+    if (((clickListener == null) != (that.clickListener == null))) {
       return false;
     }
-    if ((getLongClickListener() != null ? !getLongClickListener().equals(that.getLongClickListener()) : that.getLongClickListener() != null)) {
+    if (((getLongClickListener() == null) != (that.getLongClickListener() == null))) {
       return false;
     }
     return true;
@@ -291,8 +291,8 @@ public class SubtitleItem_ extends SubtitleItem implements GeneratedModel<CardBi
     _result = 31 * _result + getTitleAppearance();
     _result = 31 * _result + (subtitle != null ? subtitle.hashCode() : 0);
     _result = 31 * _result + getSubtitleAppearance();
-    _result = 31 * _result + (clickListener != null ? clickListener.hashCode() : 0);
-    _result = 31 * _result + (getLongClickListener() != null ? getLongClickListener().hashCode() : 0);
+    _result = 31 * _result + (clickListener != null ? 1 : 0);
+    _result = 31 * _result + (getLongClickListener() != null ? 1 : 0);
     return _result;
   }
 

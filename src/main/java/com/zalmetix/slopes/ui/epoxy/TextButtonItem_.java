@@ -287,7 +287,7 @@ public class TextButtonItem_ extends TextButtonItem implements GeneratedModel<Ca
     if ((getIconRes() != that.getIconRes())) {
       return false;
     }
-    if ((clickListener != null ? !clickListener.equals(that.clickListener) : that.clickListener != null)) {
+    if (((clickListener == null) != (that.clickListener == null))) {
       return false;
     }
     return true;
@@ -305,7 +305,7 @@ public class TextButtonItem_ extends TextButtonItem implements GeneratedModel<Ca
     _result = 31 * _result + getGravity();
     _result = 31 * _result + getIconGravity();
     _result = 31 * _result + getIconRes();
-    _result = 31 * _result + (clickListener != null ? clickListener.hashCode() : 0);
+    _result = 31 * _result + (clickListener != null ? 1 : 0);
     return _result;
   }
 

@@ -227,7 +227,7 @@ public class WebsiteItem_ extends WebsiteItem implements GeneratedModel<CardBind
     if ((getWebsite() != null ? !getWebsite().equals(that.getWebsite()) : that.getWebsite() != null)) {
       return false;
     }
-    if ((clickListener != null ? !clickListener.equals(that.clickListener) : that.clickListener != null)) {
+    if (((clickListener == null) != (that.clickListener == null))) {
       return false;
     }
     return true;
@@ -241,7 +241,7 @@ public class WebsiteItem_ extends WebsiteItem implements GeneratedModel<CardBind
     _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (getWebsite() != null ? getWebsite().hashCode() : 0);
-    _result = 31 * _result + (clickListener != null ? clickListener.hashCode() : 0);
+    _result = 31 * _result + (clickListener != null ? 1 : 0);
     return _result;
   }
 
