@@ -17,6 +17,9 @@ class MapStyleToggleView(context: Context, attrs: AttributeSet?) : ConstraintLay
         const val UNSET = 0
     }
 
+    /** What the map options screens implement to hear the style picked. */
+    interface Listener : StyleListener
+
     private val binding = ViewMapStyleToggleBinding.bind(
         LayoutInflater.from(context)
             .inflate(R.layout.view_map_style_toggle, this)
