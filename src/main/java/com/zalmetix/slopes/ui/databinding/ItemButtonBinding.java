@@ -1,42 +1,50 @@
 package com.zalmetix.slopes.ui.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
-
+import androidx.viewbinding.ViewBinding;
 import com.google.android.material.button.MaterialButton;
+import com.zalmetix.slopes.ui.R;
 
-import binding.BindingHolder;
-
-public final class ItemButtonBinding implements BindingHolder {
+public final class ItemButtonBinding implements ViewBinding {
   @NonNull
-  public final MaterialButton rootView;
+  private final MaterialButton rootView;
 
   @NonNull
-  public final MaterialButton secondButton;
+  public final MaterialButton button;
 
-  public ItemButtonBinding(@NonNull MaterialButton rootView, @NonNull MaterialButton secondButton) {
+  private ItemButtonBinding(@NonNull MaterialButton rootView, @NonNull MaterialButton button) {
     this.rootView = rootView;
-    this.secondButton = secondButton;
+    this.button = button;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public MaterialButton getRoot() {
     return rootView;
   }
 
-  /**
-   * No child lookup is done. The root itself must be a MaterialButton, or the cast below throws
-   * ClassCastException.
-   */
+  @NonNull
+  public static ItemButtonBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemButtonBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_button, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   @NonNull
   public static ItemButtonBinding bind(@NonNull View rootView) {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-
-    MaterialButton button = (MaterialButton) rootView;
-    return new ItemButtonBinding(button, button);
+    return new ItemButtonBinding((MaterialButton) rootView, (MaterialButton) rootView);
   }
 }

@@ -7,6 +7,11 @@ inline fun ModelCollector.borderItem(modelInitializer: BorderItem_.() -> Unit) {
     add(BorderItem_().apply { modelInitializer() })
 }
 
+/** A [ModelCollector] DSL builder for the ButtonItem model. */
+inline fun ModelCollector.buttonItem(modelInitializer: ButtonItem_.() -> Unit) {
+    add(ButtonItem_().apply { modelInitializer() })
+}
+
 /** A [ModelCollector] DSL builder for the CardViewItem model. */
 inline fun ModelCollector.cardViewItem(modelInitializer: CardViewItem_.() -> Unit) {
     add(CardViewItem_().apply { modelInitializer() })

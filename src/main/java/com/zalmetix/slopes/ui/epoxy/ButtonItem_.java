@@ -12,6 +12,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.zalmetix.slopes.ui.R;
 
 /**
  * Model of {@link ButtonItem}: chained setters over its attributes, the bind and visibility
@@ -143,7 +144,7 @@ public class ButtonItem_ extends ButtonItem implements GeneratedModel<CardBindin
   }
 
   public WrappedEpoxyModelClickListener<?, ?> clickListener() {
-    return clickListener;
+    return (WrappedEpoxyModelClickListener) clickListener;
   }
 
   public ButtonItem_ underlined(boolean underlined) {
@@ -195,12 +196,6 @@ public class ButtonItem_ extends ButtonItem implements GeneratedModel<CardBindin
   public ButtonItem_ setLoading(boolean underlined) {
     onMutation();
     setUnderlined(underlined);
-    return this;
-  }
-
-  public ButtonItem_ setTitle(String title) {
-    onMutation();
-    this.title = title;
     return this;
   }
 
