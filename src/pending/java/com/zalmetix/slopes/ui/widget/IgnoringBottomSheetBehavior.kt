@@ -21,9 +21,9 @@ class IgnoringBottomSheetBehavior<V : View> : BottomSheetBehavior<V> {
 
     var anchorView: AltitudeGraphView? = null
 
-    override fun k(
-        parent: CoordinatorLayout?,
-        child: V?,
+    override fun onInterceptTouchEvent(
+        parent: CoordinatorLayout,
+        child: V,
         event: MotionEvent
     ): Boolean {
         // A local copy lets the var be smart-cast to non-null.
@@ -44,6 +44,6 @@ class IgnoringBottomSheetBehavior<V : View> : BottomSheetBehavior<V> {
                 return false
             }
         }
-        return super.k(parent, child, event)
+        return super.onInterceptTouchEvent(parent, child, event)
     }
 }

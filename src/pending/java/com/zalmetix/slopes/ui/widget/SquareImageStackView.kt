@@ -67,7 +67,7 @@ class SquareImageStackView(
         Glide.with(context)
             .load(url)
             .withErrorRes(R.drawable.ic_square_image_placeholder)
-            .H(ImageLoadListener {
+            .listener(ImageLoadListener {
                 // With two URLs displayedCount is 2, so the callback runs when the second
                 // completion arrives.
                 loadedCount++
