@@ -22,6 +22,8 @@ import app.billing.ProductsError
 import app.bridge2.DefaultDeliveryMode
 import app.bridge2.ViewHost
 import app.bridge2.ViewModel
+import com.airbnb.mvrx.MavericksState
+import dagger.android.support.AndroidSupportInjection
 import app.deeplink.ScreenNavigator
 import app.dialog.AlertDialogBuilder
 import app.stats2.RoundedOutlineProvider
@@ -83,11 +85,11 @@ abstract class BaseBottomSheetFragment<T : BindingHolder> : BottomSheetDialogFra
             this
         }
 
-    fun <S : Any, A> ViewModel<S>.observe(prop: KProperty1<S, A>, action: suspend (A) -> Unit): Job =
-        connect(prop, DefaultDeliveryMode, action)
+    fun <S : MavericksState, A> ViewModel<S>.observe(prop: KProperty1<S, A>, action: suspend (A) -> Unit): Job =
+        onEach(prop, DefaultDeliveryMode, action)
 
     override fun onAttach(context: Context) {
-        com.bumptech.glide.d_2.y(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
