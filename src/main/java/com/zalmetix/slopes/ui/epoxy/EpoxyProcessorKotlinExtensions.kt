@@ -37,6 +37,11 @@ inline fun ModelCollector.emptyMessageItem(modelInitializer: EmptyMessageItem_.(
     add(EmptyMessageItem_().apply { modelInitializer() })
 }
 
+/** A [ModelCollector] DSL builder for the FooterItem model. */
+inline fun ModelCollector.footerItem(modelInitializer: FooterItem_.() -> Unit) {
+    add(FooterItem_().apply { modelInitializer() })
+}
+
 /** A [ModelCollector] DSL builder for the HeaderItem model. */
 inline fun ModelCollector.headerItem(modelInitializer: HeaderItem_.() -> Unit) {
     add(HeaderItem_().apply { modelInitializer() })

@@ -13,6 +13,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.zalmetix.slopes.ui.R;
 
 /**
  * Model of {@link FooterItem}: chained setters over its attributes, the bind and visibility
@@ -134,7 +135,7 @@ public class FooterItem_ extends FooterItem implements GeneratedModel<CardBindin
   }
 
   public WrappedEpoxyModelClickListener<?, ?> clickListener() {
-    return clickListener;
+    return (WrappedEpoxyModelClickListener) clickListener;
   }
 
   public FooterItem_ textAppearance(int textAppearance) {
@@ -290,7 +291,7 @@ public class FooterItem_ extends FooterItem implements GeneratedModel<CardBindin
     if ((infoLink != null ? !infoLink.equals(that.infoLink) : that.infoLink != null)) {
       return false;
     }
-    if ((clickListener != null ? !clickListener.equals(that.clickListener) : that.clickListener != null)) {
+    if (((clickListener == null) != (that.clickListener == null))) {
       return false;
     }
     if ((textAppearance != that.textAppearance)) {
@@ -312,7 +313,7 @@ public class FooterItem_ extends FooterItem implements GeneratedModel<CardBindin
     _result = 31 * _result + (text != null ? text.hashCode() : 0);
     _result = 31 * _result + (linkText != null ? linkText.hashCode() : 0);
     _result = 31 * _result + (infoLink != null ? infoLink.hashCode() : 0);
-    _result = 31 * _result + (clickListener != null ? clickListener.hashCode() : 0);
+    _result = 31 * _result + (clickListener != null ? 1 : 0);
     _result = 31 * _result + textAppearance;
     _result = 31 * _result + gravity;
     return _result;
