@@ -46,6 +46,10 @@ class b_2<T> private constructor(private val subject: BehaviorSubject<T>) : Subj
         /** BehaviorSubject.createDefault(value) */
         @JvmStatic
         fun <T : Any> l(defaultValue: T): b_2<T> = b_2(BehaviorSubject.createDefault(defaultValue))
+
+        /** BehaviorSubject.createDefault(value) */
+        @JvmStatic
+        fun <T : Any> j(defaultValue: T): b_2<T> = b_2(BehaviorSubject.createDefault(defaultValue))
     }
 }
 
