@@ -1,4 +1,5 @@
-// Firebase Crashlytics under the short name the code uses: b_2.a() is the instance.
+// d8.b_2: Firebase Crashlytics; b_2.a() is FirebaseCrashlytics.getInstance(), whose b records a
+// non-fatal exception.
 @file:Suppress("ClassName", "unused")
 
 package d8
