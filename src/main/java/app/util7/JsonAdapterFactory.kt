@@ -6,13 +6,14 @@ import ra.N_2
 import ra.q_2
 import ra.r_2
 import java.lang.reflect.Type
+import util.NamedEnum
 
 /**
  * Kind 0: for classes that declare a Boolean field named hadUnknownKeys, wraps the next adapter
  * together with the JSON property names declared on the class.
- * Any other kind: supplies adapters for enums that implement ActivityListenerFactory.
+ * Any other kind: supplies adapters for enums that implement NamedEnum.
  */
-class AppJsonAdapterFactory(val kind: Int) : q_2 {
+class JsonAdapterFactory(val kind: Int) : q_2 {
     /**
      * Types without a hadUnknownKeys field get null here, so this factory adds nothing for them.
      */
@@ -64,24 +65,20 @@ class AppJsonAdapterFactory(val kind: Int) : q_2 {
                     }
                 }
 
-                return ColumnAdapters3(
-                    delegate = moshi.b(
-                        this@AppJsonAdapterFactory,
-                        type,
-                        annotations
-                    ),
-                    unknownKeysField = hadUnknownKeysField,
-                    knownJsonProperties = knownProperties
+                return UnknownTolerantEnumAdapter<Any?>(
+                    r_2.of(moshi.nextAdapter<Any?>(this@JsonAdapterFactory, type, annotations)),
+                    hadUnknownKeysField,
+                    LinkedHashSet(knownProperties)
                 )
             }
 
             else -> {
-                // Only unannotated enum types implementing ActivityListenerFactory get an adapter;
+                // Only unannotated enum types implementing NamedEnum get an adapter;
                 // every other request returns null.
                 if (annotations.isEmpty()) {
                     val clazz = N_2.d(type)
-                    if (clazz.isEnum && ActivityListenerFactory::class.java.isAssignableFrom(clazz)) {
-                        return ColumnAdapters3(clazz).d()
+                    if (clazz.isEnum && NamedEnum::class.java.isAssignableFrom(clazz)) {
+                        return UnknownTolerantEnumAdapter<Any?>(clazz).d()
                     }
                 }
                 return null
