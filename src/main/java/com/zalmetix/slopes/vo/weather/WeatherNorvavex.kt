@@ -3,7 +3,7 @@ package com.zalmetix.slopes.vo.weather
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.time.Instant
-import serialization.JsonEnumValue
+import util.NamedEnum as JsonEnumValue
 
 /** Norvavex details attached to [WeatherRides].
  *

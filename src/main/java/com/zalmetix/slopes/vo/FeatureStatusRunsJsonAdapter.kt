@@ -2,15 +2,12 @@ package com.zalmetix.slopes.vo
 
 import collections.Annotations
 import com.mapbox.common.b_2
-import app.view.ValueHelpers
 import jsonoptions.JsonOptions
 import json.JsonAdapter
 import json.JsonReader2
 import json.JsonWriter
 import json.Moshi
 import json.Types
-import records.ActivityColumns
-import sets.Wrappers
 import util.JsonUtil
 
 class FeatureStatusRunsJsonAdapter(
@@ -34,8 +31,8 @@ class FeatureStatusRunsJsonAdapter(
      */
     private val breakdownAdapter: JsonAdapter<Map<String, Double>> = moshi.adapter(
         Types.newParameterizedType(MutableMap::class.java, String::class.java, Double::class.javaObjectType),
-        Wrappers.setOf(
-        ActivityColumns()
+        setOf(
+        EmptyArrayAsMap()
     ), "breakdown")
 
 
@@ -84,8 +81,10 @@ class FeatureStatusRunsJsonAdapter(
         writer.name("open")
         // Each call is handed the key of the following field: open passes "total", and total
         // passes "breakdown".
-        ValueHelpers.applyIntAndSet(value_.open, this.intAdapter, writer, "total")
-        ValueHelpers.applyIntAndSet(value_.total, this.intAdapter, writer, "breakdown")
+        this.intAdapter.toJson(writer, value_.open)
+        writer.name("total")
+        this.intAdapter.toJson(writer, value_.total)
+        writer.name("breakdown")
         this.breakdownAdapter.toJson(writer, value_.breakdown)
         // The breakdown write is not handed the next key, so last_change has to be named
         // explicitly here.

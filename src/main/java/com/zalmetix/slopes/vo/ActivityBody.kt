@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.time.Instant
 import java.time.ZoneOffset
-import records.EquipmentType
+import app.records.SportType2 as EquipmentType
 import app.records.SnowSurface
 import app.records.SportType
 import app.records.TrackSource

@@ -2,7 +2,6 @@ package com.zalmetix.slopes.vo
 
 import collections.Annotations
 import com.mapbox.common.b_2
-import app.view.ValueHelpers
 import jsonoptions.JsonOptions
 import json.JsonAdapter
 import json.JsonReader2
@@ -64,8 +63,10 @@ class FeatureStatusLiftsJsonAdapter(
         writer.name("open")
         // Each call is passed the key of the next field rather than its own, so the writes must
         // stay in the order open, total, last_change.
-        ValueHelpers.applyIntAndSet(value_.open, this.intAdapter, writer, "total")
-        ValueHelpers.applyIntAndSet(value_.total, this.intAdapter, writer, "last_change")
+        this.intAdapter.toJson(writer, value_.open)
+        writer.name("total")
+        this.intAdapter.toJson(writer, value_.total)
+        writer.name("last_change")
         this.statusChangeAdapter.toJson(writer, value_.lastChange)
         writer.endObject()
     }

@@ -3,7 +3,7 @@ package com.zalmetix.slopes.vo.weather
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.time.Instant
-import json.JsonEnum
+import util.NamedEnum as JsonEnum
 
 /**
  * today is the only property without a default, so it must be present in the JSON; a missing hours

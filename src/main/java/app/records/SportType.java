@@ -124,7 +124,7 @@ public enum SportType implements RawValueHolder {
     private static final Collection2 entries = CoreUtils.createEnumEntries(values());
 
 
-    public static final ActivityTypeParser Companion = new ActivityTypeParser();
+    public static final ActivityTypeParser Companion = ActivityTypeParser.INSTANCE;
 
 
     /**

@@ -2,7 +2,8 @@ package com.zalmetix.slopes.vo
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import model.EquipmentType
+import app.records.ConditionParser
+import app.records.SportType2 as EquipmentType
 import app.records.SnowSurface
 import app.records.SportType
 import app.records.TrackSource
@@ -51,9 +52,9 @@ data class ActivityPatchData(
     @Json(name = "ignored_photos")                val ignoredPhotos: String? = null,
     @Transient private val hadUnknownKeys: Boolean = false
 ) {
-    // Computed once at construction. Entries that SnowSurface.parse returns null for are dropped,
+    // Computed once at construction. Entries that ConditionParser.parse returns null for are dropped,
     // so this list can be shorter than conditions.
-    val parsedConditions: List<SnowSurface>? = conditions?.mapNotNull { SnowSurface.parse(it) }
+    val parsedConditions: List<SnowSurface>? = conditions?.mapNotNull { ConditionParser.parse(it) }
 
     // Recomputed on every access. Each check returns true at the first unknown it finds, so the
     // cheaper checks run first.
@@ -82,6 +83,6 @@ data class ActivityPatchData(
             if (actions.isNullOrEmpty()) return false
 
             // If there's an action here that we don't know how to apply, the whole patch has unknown values.
-            return actions.any { it.hasUnknownValues }
+            return actions.any { it.hasUnknownValues() }
         }
 }

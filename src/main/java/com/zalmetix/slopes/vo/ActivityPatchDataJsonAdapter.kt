@@ -7,10 +7,9 @@ import json.JsonWriter
 import json.Moshi
 import json.Types
 import jsonutil.JsonUtil
-import app.model.EquipmentType
-import app.model.Sport
-import app.model.TrackSource
-import com.google.android.libraries.places.internal.a_2
+import app.records.SportType as Sport
+import app.records.SportType2 as EquipmentType
+import app.records.TrackSource
 import java.lang.reflect.Constructor
 import java.time.Instant
 import java.time.ZoneOffset
@@ -491,5 +490,5 @@ class ActivityPatchDataJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = a_2.f(39, "GeneratedJsonAdapter(ActivityPatchData)")
+    override fun toString(): String = "GeneratedJsonAdapter(ActivityPatchData)"
 }

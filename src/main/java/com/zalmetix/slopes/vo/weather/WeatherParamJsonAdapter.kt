@@ -3,7 +3,6 @@ package com.zalmetix.slopes.vo.weather
 import com.mapbox.common.b_2
 import app.conditions.MeasurementType
 import app.conditions.NumericValue
-import app.view.ValueHelpers
 import json.JsonAdapter
 import json.JsonReader
 import json.JsonWriter
@@ -72,7 +71,8 @@ class WeatherParamJsonAdapter(
         }
         writer.beginObject()
         writer.name("i")
-        ValueHelpers.applyIntAndSet(value_.index, indexAdapter, writer, "u")
+        indexAdapter.toJson(writer, value_.index)
+        writer.name("u")
         unitAdapter.toJson(writer, value_.unit)
         writer.name("v")
         valueAdapter.toJson(writer, value_.value)

@@ -2,7 +2,7 @@ package com.zalmetix.slopes.vo
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import records.EquipmentType
+import app.records.SportType2 as EquipmentType
 import app.records.SportType
 
 /**

@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.time.Instant
 import java.time.ZoneOffset
-import records.EquipmentType
+import app.records.SportType2 as EquipmentType
 import app.records.SportType
 import app.records.TrackSource
 

@@ -2,7 +2,7 @@ package com.zalmetix.slopes.vo.weather
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import shared.JsonEnum
+import util.NamedEnum as JsonEnum
 
 /**
  * startDate and series are required, and a missing or null value for either fails the whole parse.

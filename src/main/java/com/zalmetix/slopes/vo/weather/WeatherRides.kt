@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.vo.weather
 
 import com.squareup.moshi.Json
-import enums.FallbackEnum
+import util.NamedEnum as FallbackEnum
 import json.JsonClass
 import java.time.Instant
 

@@ -3,7 +3,7 @@ package com.zalmetix.slopes.vo
 import com.squareup.moshi.Json
 import java.time.Instant
 import java.time.ZoneOffset
-import app.records.ActivityKey
+import app.records.SnowSurface as ActivityKey
 import app.records.ConditionParser
 import app.records.SportType
 import app.records.SportType2
@@ -129,7 +129,7 @@ data class ActivityResponse(
         if (conditions.orEmpty().size != conditionList.size) return true
         // One invalid action marks the whole response invalid. An empty list passes.
         actions?.let { actions ->
-            if (actions.any(ActionResponse::isInvalid)) return true
+            if (actions.any { it.hasUnknownValues() }) return true
         }
         return false
     }

@@ -34,7 +34,7 @@ class WeatherRidesJsonAdapter(
     private val firmnessPositionAdapter: JsonAdapter<Double> = moshi.adapter(Double::class.javaObjectType,
         emptySet(), "firmnessPosition")
 
-    private val firmnessTrailAdapter: JsonAdapter<List<Double>> = moshi.adapter(Types.newParameterizedType(List::class.java, Double::class.javaObjectType), emptySet(), "firmnessTrail")
+    private val firmnessTrailAdapter: JsonAdapter<List<Double?>> = moshi.adapter(Types.newParameterizedType(List::class.java, Double::class.javaObjectType), emptySet(), "firmnessTrail")
     private val arrowDirectionAdapter: JsonAdapter<ArrowDirection> = moshi.adapter(ArrowDirection::class.java, emptySet(), "arrowDirection")
     private val norvavexAdapter: JsonAdapter<WeatherNorvavex> = moshi.adapter(
         WeatherNorvavex::class.java, emptySet(), "norvavex")
@@ -53,7 +53,7 @@ class WeatherRidesJsonAdapter(
         var verdict: Verdict? = null
         var evidenceVoteDate: String? = null
         var firmnessPosition: Double? = null
-        var firmnessTrail: List<Double>? = null
+        var firmnessTrail: List<Double?>? = null
         var arrowDirection: ArrowDirection? = null
         var norvavex: WeatherNorvavex? = null
         // -1 sets every bit. A key that never appears keeps its bit set, and that property falls

@@ -1,0 +1,23 @@
+// Kotlin's list functions under the names the Java code calls them by in package collections.
+@file:Suppress("unused")
+
+package collections
+
+/** listOf(vararg elements) */
+object ListFactory {
+    @JvmStatic
+    fun <T> listOf(vararg elements: T): List<T> = elements.asList()
+}
+
+/** listOf(element): a list of the one element. */
+object SingleListFactory {
+    @JvmStatic
+    fun <T> listOf(element: T): List<T> = java.util.Collections.singletonList(element)
+}
+
+/** Kotlin's collection functions over a list. */
+object CollectionSorter {
+    /** The first element, or null when the list is empty. */
+    @JvmStatic
+    fun <T> firstOrNull(list: List<T>): T? = list.firstOrNull()
+}
