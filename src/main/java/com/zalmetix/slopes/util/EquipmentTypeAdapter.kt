@@ -1,6 +1,6 @@
 package com.zalmetix.slopes.util
 
-import app.records.EquipmentType
+import app.records.SportType2 as EquipmentType
 import ra.FromJson
 import ra.ToJson
 
