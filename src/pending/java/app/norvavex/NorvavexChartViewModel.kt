@@ -1,54 +1,65 @@
 package app.norvavex
 
-import androidx.navigation.NavArgsLazy
-import androidx.navigation.fragment.navArgs
 import app.activity.WeatherRepository
 import app.deeplink.SlopesSettings
 import app.records.Hemisphere
-import com.airbnb.mvrx.BaseMvRxViewModel
-import app.bridge2.FragmentViewModelContext
+import app.stats2.MetricType
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.ui.resorts.weather.norvavex.NorvavexChartFragment
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.rx2.rxSingle
+import java.time.LocalDate
 
 class NorvavexChartViewModel(
-  initialState: NorvavexChartState,
-  argsLazy: NavArgsLazy<NorvavexChartFragmentArgs>,
-  private val weatherStore: WeatherRepository,
-  private val slopesSettings: SlopesSettings,
-) : BaseMvRxViewModel<NorvavexChartState>(initialState) {
+    initialState: NorvavexChartState,
+    args: NorvavexChartFragmentArgs,
+    private val weatherStore: WeatherRepository,
+    private val metricType: MetricType,
+) : MavericksViewModel<NorvavexChartState>(initialState) {
 
-  val resortId = argsLazy.value.resortId
-  /**
-   * A latitude of exactly 0 counts as northern.
-   */
-  val hemisphere = if (argsLazy.value.latitude >= 0) Hemisphere.NORTHERN else Hemisphere.SOUTHERN
+    val resortId = args.resortId
 
-  init {
-    // The metric setting is read once at construction, so changing it later does not refetch the
-    // norvavex.
-    val metricType = slopesSettings.metricType
-    // Runs the fetch on the IO dispatcher. execute puts the loading, success and failure states
-    // into chart and clears selectedDate each time.
-    rxSingle(Dispatchers.IO) {
-      NorvavexChartEntryGroup.from(weatherStore.getNorvavexForResort(resortId, metricType))
-    }.execute { copy(chart = it, selectedDate = null) }
-  }
+    /**
+     * A latitude of exactly 0 counts as northern.
+     */
+    val hemisphere = if (args.latitude >= 0) Hemisphere.NORTHERN else Hemisphere.SOUTHERN
 
-  companion object : MavericksViewModelFactory<NorvavexChartViewModel, NorvavexChartState> {
-    const val ZERO_VALUE = 0
-
-    override fun create(
-      viewModelContext: ViewModelContext,
-      state: NorvavexChartState
-    ): NorvavexChartViewModel {
-      // Assumes a NorvavexChartFragment host. Any other context fails these casts with
-      // ClassCastException.
-      val fragment = (viewModelContext as FragmentViewModelContext).fragment as NorvavexChartFragment
-      val argsLazy = fragment.navArgs<NorvavexChartFragmentArgs>()
-      return fragment.vmFactory.create(state, argsLazy)
+    init {
+        // The empty model of the current season draws the axes while the chart loads.
+        setState { copy(emptyModel = NorvavexChartFactory.buildModel(null, hemisphere, metricType, LocalDate.now())) }
+        load()
     }
-  }
+
+    private fun load() {
+        // The metric setting is read once at construction, so changing it later does not refetch
+        // the chart. Loading, success and failure each clear the selection.
+        suspend {
+            NorvavexChartFactory.buildModel(weatherStore.fetchNorvavexChart(resortId), hemisphere, metricType, LocalDate.now())
+        }.execute(Dispatchers.IO) { copy(chart = it, selectedDate = null) }
+    }
+
+    fun select(date: LocalDate?) {
+        setState { copy(selectedDate = date) }
+    }
+
+    fun retry() {
+        load()
+    }
+
+    companion object : MavericksViewModelFactory<NorvavexChartViewModel, NorvavexChartState> {
+        override fun create(viewModelContext: ViewModelContext, state: NorvavexChartState): NorvavexChartViewModel {
+            // Assumes a NorvavexChartFragment host. Its holder supplies the weather store first
+            // and the settings second.
+            val fragment = (viewModelContext as FragmentViewModelContext).fragment<NorvavexChartFragment>()
+            val stores = fragment.chartViewModel.delegate
+            return NorvavexChartViewModel(
+                state,
+                NorvavexChartFragmentArgs.fromBundle(fragment.requireArguments()),
+                stores.firstProvider.get() as WeatherRepository,
+                (stores.secondProvider.get() as SlopesSettings).metricType,
+            )
+        }
+    }
 }

@@ -1,6 +1,14 @@
 package com.zalmetix.slopes.ui.resorts.weather.norvavex
 
 import android.content.res.Configuration
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.widget.Toast
+import app.norvavex.NorvavexChartState
+import com.zalmetix.slopes.databinding.ViewNorvavexChartShareBinding
+import consumer.Listener
 import android.os.Build
 import android.os.Bundle
 import android.util.TypedValue
@@ -24,7 +32,15 @@ import com.zalmetix.slopes.databinding.ViewNorvavexChartHeaderBinding
 import com.zalmetix.slopes.databinding.ViewNorvavexChartPlotBinding
 import com.zalmetix.slopes.databinding.ViewNorvavexChartReadingBinding
 import app.media.ShareHelper
-import settings.UserSettings
+import app.norvavex.NorvavexChartFragmentArgs
+import app.norvavex.NorvavexChartModel
+import app.norvavex.NorvavexChartRenderer
+import app.norvavex.NorvavexChartViewModel
+import app.norvavex.NorvavexDay
+import app.norvavex.PaddingLayoutListener
+import app.norvavex.ProviderHolder
+import app.norvavex.TranslationLayoutListener
+import app.util7.ResourceStrings
 import java.time.LocalDate
 import kotlin.math.max
 import kotlin.math.min
@@ -32,11 +48,12 @@ import kotlin.math.roundToInt
 import kotlin.math.sqrt
 
 class NorvavexChartFragment : BaseFragment<FragmentNorvavexChartBinding>(R.layout.fragment_norvavex_chart) {
-    lateinit var viewModelFactory: NorvavexChartViewModelFactory
+    /** Supplies the view model's weather store and settings. */
+    lateinit var chartViewModel: ProviderHolder
 
-    lateinit var userSettings: UserSettings
+    lateinit var viewModelFactory: ResourceStrings
 
-    lateinit var shareHelper: ShareHelper
+    lateinit var formatters: ShareHelper
 
     override val stateHolder = FullBleed(true)
 
@@ -67,14 +84,14 @@ class NorvavexChartFragment : BaseFragment<FragmentNorvavexChartBinding>(R.layou
         toolbar.setOnMenuItemClickListener { menuItem ->
             when (menuItem.itemId) {
                 R.id.action_share -> {
-                    shareHelper.shareNorvavex()
+                    withState(viewModel) { state -> shareChart(state) }
                     true
                 }
                 else -> false
             }
         }
 
-        chartBinding.chart.setOnDateSelected(viewModel::select)
+        chartBinding.chart.onDateSelected = viewModel::select
         chartBinding.retryButton.setOnClickListener { viewModel.retry() }
 
         // The brand view only exists in some layouts; it follows the header's position
@@ -136,7 +153,7 @@ class NorvavexChartFragment : BaseFragment<FragmentNorvavexChartBinding>(R.layou
         binding.progress.isVisible = isLoading
         // The message appears only once loading ends, either on an error or when there are no
         // readings. The error text takes priority.
-        binding.messageContainer.isVisible = !isLoading && (hasError || !chartModel.hasReadings)
+        binding.messageContainer.isVisible = !isLoading && (hasError || !chartModel.hasReadings())
 
         binding.messageText.setText(if (hasError) R.string.norvavex_error else R.string.norvavex_no_data)
         binding.retryButton.isVisible = hasError
@@ -209,7 +226,7 @@ class NorvavexChartFragment : BaseFragment<FragmentNorvavexChartBinding>(R.layou
         if (percentile != null) {
             // This picks the first band whose ceiling exceeds the percentile, and any percentile
             // at or above every ceiling uses the last band.
-            val band = NorvavexChartModel.bands.firstOrNull { percentile < it.ceiling } ?: NorvavexChartModel.bands.last()
+            val band = NorvavexChartModel.BANDS.firstOrNull { percentile < it.ceiling } ?: NorvavexChartModel.BANDS.last()
             latestBinding.percentileColor.setBackgroundColor(res.getColor(band.color))
 
             val percentileText = formatter.percentileFormat.format(arrayOf(percentile))
@@ -225,7 +242,7 @@ class NorvavexChartFragment : BaseFragment<FragmentNorvavexChartBinding>(R.layou
         bindReading(binding.medianReading, res.getString(R.string.norvavex_median), mainDay?.median, R.color.norvavex_series_median, formatter, recordHigh)
         bindReading(binding.maxReading, res.getString(R.string.norvavex_max), mainDay?.max, R.color.norvavex_series_max, formatter, recordHigh)
 
-        binding.readingsGroup.isVisible = chartModel.hasReadings
+        binding.readingsGroup.isVisible = chartModel.hasReadings()
     }
 
     private fun bindReading(
@@ -244,6 +261,40 @@ class NorvavexChartFragment : BaseFragment<FragmentNorvavexChartBinding>(R.layou
 
         // Reserve room for the widest expected value so the readings stay aligned
         valueView.minWidth = valueView.paint.measureText(text).toInt()
+    }
+
+    /**
+     * Renders the chart in its landscape share layout at a fixed 874 x 402 dp and shares the
+     * image. Nothing is shared before the chart has loaded.
+     */
+    private fun shareChart(state: NorvavexChartState) {
+        val context = context ?: return
+        val model = state.chart() ?: return
+        val shareContext = ContextThemeWrapper(context, context.theme).apply {
+            applyOverrideConfiguration(Configuration().apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        }
+        val share = ViewNorvavexChartShareBinding.inflate(LayoutInflater.from(shareContext), null, false)
+        val formatter = BillingManager(shareContext)
+        bindPlot(share.plot, model, null, false, false)
+        bindHeader(share.header, model, null, formatter, true)
+        val density = shareContext.resources.displayMetrics.density
+        val width = (874 * density).toInt()
+        val height = (402 * density).toInt()
+        share.root.measure(
+            View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY),
+        )
+        share.root.layout(0, 0, width, height)
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        // The theme's background fills what the views leave undrawn.
+        val background = TypedValue().apply { shareContext.theme.resolveAttribute(android.R.attr.colorBackground, this, true) }
+        canvas.drawColor(background.data)
+        share.root.draw(canvas)
+        val title = "${args.resortName} ${getString(R.string.title_norvavex_chart)}"
+        ShareHelper.saveBitmapWithCallbacks(context, bitmap, title, Listener { }, Listener {
+            Toast.makeText(context, R.string.norvavex_share_failed, Toast.LENGTH_SHORT).show()
+        })
     }
 
     override fun onResume() {
