@@ -1,7 +1,7 @@
 package app.search
 
-data class ResortFilter(
-    val filter: ResortSearch,
+data class ResortFilterItem(
+    val filter: ResortFilter,
 ): SearchFilter {
     /**
      * Labels the output Resort instead of the class name ResortFilter.

@@ -1,7 +1,7 @@
 package app.search
 
-data class LocationFilter(
-    val filter: ResortLocation
+data class LocationFilterItem(
+    val filter: LocationFilter
 ): SearchFilter {
     /**
      * Labels the output Location instead of the class name LocationFilter.
