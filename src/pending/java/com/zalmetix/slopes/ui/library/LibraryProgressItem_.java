@@ -1,83 +1,209 @@
 package com.zalmetix.slopes.ui.library;
 
-import com.airbnb.epoxy.B_2;
+import androidx.annotation.Nullable;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.y_2;
-import app.ui.decor.CardBindingHolder;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 /**
- * Has no fields of its own, so equals and hashCode depend entirely on super.
+ * Model of {@link LibraryProgressItem}: chained setters over its attributes, the bind and visibility
+ * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class LibraryProgressItem_ extends LibraryProgressItem implements GeneratedModel {
-  public final void A(B_2 activityListenerFactory) {
-    this.h = activityListenerFactory;
+public class LibraryProgressItem_ extends LibraryProgressItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<LibraryProgressItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<LibraryProgressItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<LibraryProgressItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<LibraryProgressItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+
+  @Override
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
-  
-  public final void B(Object obj) {
-    super.bindHolder((CardBindingHolder) obj);
+
+  @Override
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
-  
-  public final void G(y_2 altitudeSpan) {
-    CardBindingHolder cardBindingHolder = (CardBindingHolder) altitudeSpan;
-  }
-  
-  public final void H(int pos, y_2 altitudeSpan) {
-    CardBindingHolder cardBindingHolder = (CardBindingHolder) altitudeSpan;
-  }
-  
-  public final void a(int position, Object obj) {
-    CardBindingHolder cardBindingHolder = (CardBindingHolder) obj;
-    // C gets the position and a message saying the change happened during bind.
-    C(position, "The model was changed during the bind call.");
-  }
-  
-  public final void b(int position, Object obj) {
-    CardBindingHolder cardBindingHolder = (CardBindingHolder) obj;
-    C(position, "The model was changed between being added to the controller and being bound.");
-  }
-  
-  public final void c(EpoxyController stormTreats) {
-    stormTreats.addInternal(this);
-    d(stormTreats);
-  }
-  
-  public final boolean equals(Object obj) {
-    if (obj == this) {
-      return true;
+
+  @Override
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
     }
-    // instanceof also admits subclasses of LibraryProgressItem_.
-    if (!(obj instanceof LibraryProgressItem_)) {
-      return false;
-    }
-    if (super.equals(obj)) {
-      return true;
-    }
-    return false;
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
-  
-  public final int hashCode() {
-    // 923521 is 31^4, and the +0 adds nothing. With a super hash of 2, the result is 1847042.
-    return (super.hashCode() * 923521) + 0;
-  }
-  
-  public final EpoxyModel o(long id) {
-    super.o(id);
+
+  public LibraryProgressItem_ onBind(OnModelBoundListener<LibraryProgressItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
     return this;
   }
-  
-  public final String toString() {
-    StringBuilder sb = new StringBuilder("LibraryProgressItem_{}");
-    sb.append(super.toString());
-    return sb.toString();
+
+  @Override
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
   }
-  
-  public final void w(float percentVisibleHeight, float percentVisibleWidth, int visibleTop, int visibleLeft, Object obj) {
-    CardBindingHolder cardBindingHolder = (CardBindingHolder) obj;
+
+  public LibraryProgressItem_ onUnbind(OnModelUnboundListener<LibraryProgressItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
   }
-  
-  public final void x(int pos, Object obj) {
-    CardBindingHolder cardBindingHolder = (CardBindingHolder) obj;
+
+  @Override
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  public LibraryProgressItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<LibraryProgressItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  public LibraryProgressItem_ onVisibilityChanged(OnModelVisibilityChangedListener<LibraryProgressItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public LibraryProgressItem_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public LibraryProgressItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public LibraryProgressItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public LibraryProgressItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public LibraryProgressItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public LibraryProgressItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public LibraryProgressItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public LibraryProgressItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public LibraryProgressItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public LibraryProgressItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public LibraryProgressItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public LibraryProgressItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof LibraryProgressItem_)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    LibraryProgressItem_ that = (LibraryProgressItem_) o;
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    return _result;
+  }
+
+  @Override
+  public String toString() {
+    return "LibraryProgressItem_{" +
+                "}" + super.toString();
   }
 }

@@ -1,187 +1,354 @@
 package com.zalmetix.slopes.ui.library;
 
-import com.airbnb.epoxy.B_2;
+import android.view.View;
+import androidx.annotation.Nullable;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.y_2;
-import app.ui.decor.CardBindingHolder;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 /**
- * Epoxy model for a library row. Every displayed field takes part in equality, while the two
- * listeners count only by presence.
+ * Model of {@link LibraryRowItem}: chained setters over its attributes, the bind and visibility
+ * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class LibraryRowItem_ extends LibraryRowItem implements GeneratedModel {
-  public final void A(B_2 activityListenerFactory) {
-    this.h = activityListenerFactory;
+public class LibraryRowItem_ extends LibraryRowItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<LibraryRowItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<LibraryRowItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<LibraryRowItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<LibraryRowItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+
+  @Override
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
-  
-  public final void B(Object obj) {
-    super.bindHolder((CardBindingHolder) obj);
+
+  @Override
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
-  
-  public final void G(y_2 altitudeSpan) {
-    CardBindingHolder cardBindingHolder = (CardBindingHolder) altitudeSpan;
-  }
-  
-  public final void H(int pos, y_2 altitudeSpan) {
-    CardBindingHolder cardBindingHolder = (CardBindingHolder) altitudeSpan;
-  }
-  
-  public final void a(int position, Object obj) {
-    CardBindingHolder cardBindingHolder = (CardBindingHolder) obj;
-    C(position, "The model was changed during the bind call.");
-  }
-  
-  public final void b(int position, Object obj) {
-    CardBindingHolder cardBindingHolder = (CardBindingHolder) obj;
-    C(position, "The model was changed between being added to the controller and being bound.");
-  }
-  
-  public final void c(EpoxyController stormTreats) {
-    stormTreats.addInternal(this);
-    d(stormTreats);
-  }
-  
-  public final boolean equals(Object obj) {
-    if (obj == this) {
-      return true;
+
+  @Override
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
     }
-    if (!(obj instanceof LibraryRowItem_)) {
-      return false;
-    }
-    if (super.equals(obj)) {
-      LibraryRowItem_ libraryRowItem_ = (LibraryRowItem_) obj;
-      String str = this.id;
-      if (str == null) {
-        if (libraryRowItem_.id != null) {
-          return false;
-        }
-      } else if (!str.equals(libraryRowItem_.id)) {
-        return false;
-      }
-      // fallbackIconRes and tintColor are ints compared by value, so the same icon with a
-      // different tint is a different model.
-      if (this.fallbackIconRes != libraryRowItem_.fallbackIconRes || this.tintColor != libraryRowItem_.tintColor) {
-        return false;
-      }
-      String str2 = this.title;
-      if (str2 == null) {
-        if (libraryRowItem_.title != null) {
-          return false;
-        }
-      } else if (!str2.equals(libraryRowItem_.title)) {
-        return false;
-      }
-      // description is a CharSequence, so equality follows its runtime type. A String never equals
-      // a non-String CharSequence, even with the same characters.
-      CharSequence charSequence = this.description;
-      if (charSequence == null) {
-        if (libraryRowItem_.description != null) {
-          return false;
-        }
-      } else if (!charSequence.equals(libraryRowItem_.description)) {
-        return false;
-      }
-      String str3 = this.label;
-      if (str3 == null) {
-        if (libraryRowItem_.label != null) {
-          return false;
-        }
-      } else if (!str3.equals(libraryRowItem_.label)) {
-        return false;
-      }
-      if (this.showBadge != libraryRowItem_.showBadge) {
-        return false;
-      }
-      // checked and checkState are Boolean, so null, TRUE and FALSE are three distinct states, and
-      // null is not equal to FALSE.
-      Boolean bool = this.checked;
-      if (bool == null) {
-        if (libraryRowItem_.checked != null) {
-          return false;
-        }
-      } else if (!bool.equals(libraryRowItem_.checked)) {
-        return false;
-      }
-      Boolean bool2 = this.checkState;
-      if (bool2 == null) {
-        if (libraryRowItem_.checkState != null) {
-          return false;
-        }
-      } else if (!bool2.equals(libraryRowItem_.checkState)) {
-        return false;
-      }
-      if ((this.clickListener == null) != (libraryRowItem_.clickListener == null)) {
-        return false;
-      }
-      // The long-click listener is compared last, by presence, matching the final +1 or +0 in
-      // hashCode.
-      return (this.longClickListener == null) == (libraryRowItem_.longClickListener == null);
-    }
-    return false;
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
-  
-  public final int hashCode() {
-    int result = super.hashCode() * 28629151;
-    String str = this.id;
-    // Fields are hashed in the same order equals checks them. A null String or Boolean adds 0. Any
-    // field added to equals must be added here too.
-    int icon = (((((result + (str != null ? str.hashCode() : 0)) * 31) + this.fallbackIconRes) * 31) + this.tintColor) * 31;
-    String str2 = this.title;
-    int title = (icon + (str2 != null ? str2.hashCode() : 0)) * 31;
-    CharSequence charSequence = this.description;
-    int subtitle = (title + (charSequence != null ? charSequence.hashCode() : 0)) * 31;
-    String str3 = this.label;
-    int count = ((subtitle + (str3 != null ? str3.hashCode() : 0)) * 31) + (this.showBadge ? 1 : 0);
-    int i = count * 31;
-    Boolean bool = this.checked;
-    int hiddenOnMap = (i + (bool != null ? bool.hashCode() : 0)) * 31;
-    Boolean bool2 = this.checkState;
-    return ((((hiddenOnMap + (bool2 != null ? bool2.hashCode() : 0)) * 31) + (this.clickListener != null ? 1 : 0)) * 31) + (this.longClickListener != null ? 1 : 0);
-  }
-  
-  public final EpoxyModel o(long id) {
-    super.o(id);
+
+  public LibraryRowItem_ onBind(OnModelBoundListener<LibraryRowItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
     return this;
   }
-  
-  public final String toString() {
-    // Log labels differ from field names: rowId is id, icon is fallbackIconRes, iconTint is
-    // tintColor, subtitle is description, count is label, hiddenOnMap is showBadge. selected is
-    // checked, and the checked label shows checkState.
-    StringBuilder sb = new StringBuilder("LibraryRowItem_{rowId=");
-    sb.append(this.id);
-    sb.append(", icon=");
-    sb.append(this.fallbackIconRes);
-    sb.append(", iconTint=");
-    sb.append(this.tintColor);
-    sb.append(", title=");
-    sb.append(this.title);
-    sb.append(", subtitle=");
-    sb.append(this.description);
-    sb.append(", count=");
-    sb.append(this.label);
-    sb.append(", hiddenOnMap=");
-    sb.append(this.showBadge);
-    sb.append(", selected=");
-    sb.append(this.checked);
-    sb.append(", checked=");
-    sb.append(this.checkState);
-    sb.append(", clickListener=");
-    sb.append(this.clickListener);
-    sb.append(", longClickListener=");
-    sb.append(this.longClickListener);
-    sb.append("}");
-    sb.append(super.toString());
-    return sb.toString();
+
+  @Override
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
   }
-  
-  public final void w(float percentVisibleHeight, float percentVisibleWidth, int visibleTop, int visibleLeft, Object obj) {
-    CardBindingHolder cardBindingHolder = (CardBindingHolder) obj;
+
+  public LibraryRowItem_ onUnbind(OnModelUnboundListener<LibraryRowItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
   }
-  
-  public final void x(int pos, Object obj) {
-    CardBindingHolder cardBindingHolder = (CardBindingHolder) obj;
+
+  @Override
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  public LibraryRowItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<LibraryRowItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  public LibraryRowItem_ onVisibilityChanged(OnModelVisibilityChangedListener<LibraryRowItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  public LibraryRowItem_ id(String id) {
+    onMutation();
+    setId(id);
+    return this;
+  }
+
+  public String id() {
+    return getId();
+  }
+
+  public LibraryRowItem_ title(String title) {
+    onMutation();
+    this.title = title;
+    return this;
+  }
+
+  public String title() {
+    return this.title;
+  }
+
+  public LibraryRowItem_ description(CharSequence description) {
+    onMutation();
+    setDescription(description);
+    return this;
+  }
+
+  public CharSequence description() {
+    return getDescription();
+  }
+
+  public LibraryRowItem_ label(String label) {
+    onMutation();
+    setLabel(label);
+    return this;
+  }
+
+  public String label() {
+    return getLabel();
+  }
+
+  public LibraryRowItem_ showBadge(boolean showBadge) {
+    onMutation();
+    setShowBadge(showBadge);
+    return this;
+  }
+
+  public boolean showBadge() {
+    return getShowBadge();
+  }
+
+  public LibraryRowItem_ checked(Boolean checked) {
+    onMutation();
+    setChecked(checked);
+    return this;
+  }
+
+  public Boolean checked() {
+    return getChecked();
+  }
+
+  public LibraryRowItem_ showCheck(Boolean showCheck) {
+    onMutation();
+    setShowCheck(showCheck);
+    return this;
+  }
+
+  public Boolean showCheck() {
+    return getShowCheck();
+  }
+
+  public LibraryRowItem_ onClick(View.OnClickListener onClick) {
+    onMutation();
+    setOnClick(onClick);
+    return this;
+  }
+
+  public View.OnClickListener onClick() {
+    return getOnClick();
+  }
+
+  public LibraryRowItem_ onLongClick(View.OnLongClickListener onLongClick) {
+    onMutation();
+    setOnLongClick(onLongClick);
+    return this;
+  }
+
+  public View.OnLongClickListener onLongClick() {
+    return getOnLongClick();
+  }
+
+  @Override
+  public LibraryRowItem_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public LibraryRowItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public LibraryRowItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public LibraryRowItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public LibraryRowItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public LibraryRowItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public LibraryRowItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public LibraryRowItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public LibraryRowItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public LibraryRowItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public LibraryRowItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public LibraryRowItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    setId(null);
+    this.title = null;
+    setDescription(null);
+    setLabel(null);
+    setShowBadge(false);
+    setChecked(null);
+    setShowCheck(null);
+    setOnClick(null);
+    setOnLongClick(null);
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof LibraryRowItem_)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    LibraryRowItem_ that = (LibraryRowItem_) o;
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if ((getId() != null ? !getId().equals(that.getId()) : that.getId() != null)) {
+      return false;
+    }
+    if ((this.title != null ? !this.title.equals(that.title) : that.title != null)) {
+      return false;
+    }
+    if ((getDescription() != null ? !getDescription().equals(that.getDescription()) : that.getDescription() != null)) {
+      return false;
+    }
+    if ((getLabel() != null ? !getLabel().equals(that.getLabel()) : that.getLabel() != null)) {
+      return false;
+    }
+    if ((getShowBadge() != that.getShowBadge())) {
+      return false;
+    }
+    if ((getChecked() != null ? !getChecked().equals(that.getChecked()) : that.getChecked() != null)) {
+      return false;
+    }
+    if ((getShowCheck() != null ? !getShowCheck().equals(that.getShowCheck()) : that.getShowCheck() != null)) {
+      return false;
+    }
+    if ((getOnClick() != null ? !getOnClick().equals(that.getOnClick()) : that.getOnClick() != null)) {
+      return false;
+    }
+    if ((getOnLongClick() != null ? !getOnLongClick().equals(that.getOnLongClick()) : that.getOnLongClick() != null)) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (getId() != null ? getId().hashCode() : 0);
+    _result = 31 * _result + (this.title != null ? this.title.hashCode() : 0);
+    _result = 31 * _result + (getDescription() != null ? getDescription().hashCode() : 0);
+    _result = 31 * _result + (getLabel() != null ? getLabel().hashCode() : 0);
+    _result = 31 * _result + (getShowBadge() ? 1 : 0);
+    _result = 31 * _result + (getChecked() != null ? getChecked().hashCode() : 0);
+    _result = 31 * _result + (getShowCheck() != null ? getShowCheck().hashCode() : 0);
+    _result = 31 * _result + (getOnClick() != null ? getOnClick().hashCode() : 0);
+    _result = 31 * _result + (getOnLongClick() != null ? getOnLongClick().hashCode() : 0);
+    return _result;
+  }
+
+  @Override
+  public String toString() {
+    return "LibraryRowItem_{" +
+        "id=" + getId() +
+        ", " + "title=" + this.title +
+        ", " + "description=" + getDescription() +
+        ", " + "label=" + getLabel() +
+        ", " + "showBadge=" + getShowBadge() +
+        ", " + "checked=" + getChecked() +
+        ", " + "showCheck=" + getShowCheck() +
+        ", " + "onClick=" + getOnClick() +
+        ", " + "onLongClick=" + getOnLongClick() +
+        "}" + super.toString();
   }
 }

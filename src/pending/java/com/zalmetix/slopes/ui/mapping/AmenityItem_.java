@@ -1,157 +1,405 @@
 package com.zalmetix.slopes.ui.mapping;
 
-import app.epoxy.carousel.ViewBindingHolder;
-
-import com.airbnb.epoxy.B_2;
-import com.airbnb.epoxy.E_2;
+import androidx.annotation.Nullable;
+import app.mapping2.AmenityMapping;
+import app.resort.model.Amenity;
+import app.resort.model.Shop;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.zalmetix.slopes.location.LocationCoordinate2D;
 
 /**
- * Model subclass for AmenityItem; equality covers every listed property, but listeners count only
- * by presence, so swapping one non-null listener for another does not change equality or hash.
+ * Model of {@link AmenityItem}: chained setters over its attributes, the bind and visibility
+ * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class AmenityItem_ extends AmenityItem implements GeneratedModel {
+public class AmenityItem_ extends AmenityItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<AmenityItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<AmenityItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<AmenityItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<AmenityItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+
   @Override
-  public final void A(E_2 h) {
-    this.h = h;
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public final void B(Object holder) {
-    // Unbinding is handed to the superclass's onUnbind, so the holder must be a ViewBindingHolder
-    // or the cast throws.
-    super.onUnbind((ViewBindingHolder) holder);
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void G(B_2 holder) {
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  public AmenityItem_ onBind(OnModelBoundListener<AmenityItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void H(int position, B_2 holder) {
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  public AmenityItem_ onUnbind(OnModelUnboundListener<AmenityItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void a(int position, Object holder) {
-    // Checks, with the position of this bind, that the model was not changed while it was being
-    // bound.
-    C(position, "The model was changed during the bind call.");
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  public AmenityItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<AmenityItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void b(int position, Object holder) {
-    // Checks, with the position, that the model was not changed after it was added to the
-    // controller and before this bind.
-    C(position, "The model was changed between being added to the controller and being bound.");
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  public AmenityItem_ onVisibilityChanged(OnModelVisibilityChangedListener<AmenityItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  public AmenityItem_ slopesId(String slopesId) {
+    onMutation();
+    this.slopesId = slopesId;
+    return this;
+  }
+
+  public String slopesId() {
+    return this.slopesId;
+  }
+
+  public AmenityItem_ location(LocationCoordinate2D location) {
+    onMutation();
+    this.location = location;
+    return this;
+  }
+
+  public LocationCoordinate2D location() {
+    return this.location;
+  }
+
+  public AmenityItem_ defaultName(String defaultName) {
+    onMutation();
+    this.defaultName = defaultName;
+    return this;
+  }
+
+  public String defaultName() {
+    return this.defaultName;
+  }
+
+  public AmenityItem_ name(String name) {
+    onMutation();
+    this.name = name;
+    return this;
+  }
+
+  public String name() {
+    return this.name;
+  }
+
+  public AmenityItem_ iconRes(int iconRes) {
+    onMutation();
+    setIconRes(iconRes);
+    return this;
+  }
+
+  public int iconRes() {
+    return getIconRes();
+  }
+
+  public AmenityItem_ amenities(java.util.List<? extends Amenity> amenities) {
+    onMutation();
+    this.amenities = amenities;
+    return this;
+  }
+
+  public java.util.List<? extends Amenity> amenities() {
+    return this.amenities;
+  }
+
+  public AmenityItem_ shops(java.util.List<? extends Shop> shops) {
+    onMutation();
+    this.shops = shops;
+    return this;
+  }
+
+  public java.util.List<? extends Shop> shops() {
+    return this.shops;
+  }
+
+  public AmenityItem_ relation(l_2 relation) {
+    onMutation();
+    setRelation(relation);
+    return this;
+  }
+
+  public l_2 relation() {
+    return getRelation();
+  }
+
+  public AmenityItem_ namedRelations(java.util.List<? extends l_2> namedRelations) {
+    onMutation();
+    this.namedRelations = namedRelations;
+    return this;
+  }
+
+  public java.util.List<? extends l_2> namedRelations() {
+    return this.namedRelations;
+  }
+
+  public AmenityItem_ mappingInfo(AmenityMapping mappingInfo) {
+    onMutation();
+    this.mappingInfo = mappingInfo;
+    return this;
+  }
+
+  public AmenityMapping mappingInfo() {
+    return this.mappingInfo;
+  }
+
+  public AmenityItem_ forceVisible(boolean forceVisible) {
+    onMutation();
+    setForceVisible(forceVisible);
+    return this;
+  }
+
+  public boolean forceVisible() {
+    return getForceVisible();
+  }
+
+  public AmenityItem_ clickListener(s0_2 clickListener) {
+    onMutation();
+    this.clickListener = clickListener;
+    return this;
+  }
+
+  public s0_2 clickListener() {
+    return this.clickListener;
   }
 
   @Override
-  public final void c(EpoxyController controller) {
-    // The model is registered with the controller before d(controller) runs, and d receives the
-    // same controller.
-    controller.addInternal(this);
-    d(controller);
+  public AmenityItem_ id(long id) {
+    super.id(id);
+    return this;
   }
 
   @Override
-  public final boolean equals(Object o) {
-    if (this == o) {
+  public AmenityItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public AmenityItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public AmenityItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public AmenityItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public AmenityItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public AmenityItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public AmenityItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public AmenityItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public AmenityItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public AmenityItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public AmenityItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    this.slopesId = null;
+    this.location = null;
+    this.defaultName = null;
+    this.name = null;
+    setIconRes(0);
+    this.amenities = null;
+    this.shops = null;
+    setRelation(null);
+    this.namedRelations = null;
+    this.mappingInfo = null;
+    setForceVisible(false);
+    this.clickListener = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
       return true;
     }
     if (!(o instanceof AmenityItem_)) {
       return false;
     }
-    // Superclass state must match first; the checks after it compare only the fields this subclass
-    // adds.
     if (!super.equals(o)) {
       return false;
     }
     AmenityItem_ that = (AmenityItem_) o;
-    if (slopesId != null ? !slopesId.equals(that.slopesId) : that.slopesId != null) {
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (location != null ? !location.equals(that.location) : that.location != null) {
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (defaultName != null ? !defaultName.equals(that.defaultName) : that.defaultName != null) {
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (name != null ? !name.equals(that.name) : that.name != null) {
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (iconResId != that.iconResId) {
+    if (((this.slopesId == null) != (that.slopesId == null))) {
       return false;
     }
-    if (amenities != null ? !amenities.equals(that.amenities) : that.amenities != null) {
+    if (((this.location == null) != (that.location == null))) {
       return false;
     }
-    if (shops != null ? !shops.equals(that.shops) : that.shops != null) {
+    if (((this.defaultName == null) != (that.defaultName == null))) {
       return false;
     }
-    if (selectedRelation != null ? !selectedRelation.equals(that.selectedRelation) : that.selectedRelation != null) {
+    if (((this.name == null) != (that.name == null))) {
       return false;
     }
-    if (namedRelations != null ? !namedRelations.equals(that.namedRelations) : that.namedRelations != null) {
+    if (((getIconRes() == null) != (that.getIconRes() == null))) {
       return false;
     }
-    if (mappingInfo != null ? !mappingInfo.equals(that.mappingInfo) : that.mappingInfo != null) {
+    if (((this.amenities == null) != (that.amenities == null))) {
       return false;
     }
-    if (highlighted != that.highlighted) {
+    if (((this.shops == null) != (that.shops == null))) {
       return false;
     }
-    // Only whether a listener is set is compared, never which listener, so a new lambda on each
-    // build does not count as a change.
-    if ((clickListener == null) != (that.clickListener == null)) {
+    if (((getRelation() == null) != (that.getRelation() == null))) {
+      return false;
+    }
+    if (((this.namedRelations == null) != (that.namedRelations == null))) {
+      return false;
+    }
+    if (((this.mappingInfo == null) != (that.mappingInfo == null))) {
+      return false;
+    }
+    if (((getForceVisible() == null) != (that.getForceVisible() == null))) {
+      return false;
+    }
+    if (((this.clickListener == null) != (that.clickListener == null))) {
       return false;
     }
     return true;
   }
 
   @Override
-  public final int hashCode() {
-    // 28629151 == 31^5
-    int result = super.hashCode() * 28629151 + (slopesId != null ? slopesId.hashCode() : 0);
-    result = 31 * result + (location != null ? location.hashCode() : 0);
-    result = 31 * result + (defaultName != null ? defaultName.hashCode() : 0);
-    result = 31 * result + (name != null ? name.hashCode() : 0);
-    // iconResId is an int and goes into the hash as-is; the boolean and listener terms that follow
-    // add 1 or 0.
-    result = 31 * result + iconResId;
-    result = 31 * result + (amenities != null ? amenities.hashCode() : 0);
-    result = 31 * result + (shops != null ? shops.hashCode() : 0);
-    result = 31 * result + (selectedRelation != null ? selectedRelation.hashCode() : 0);
-    result = 31 * result + (namedRelations != null ? namedRelations.hashCode() : 0);
-    result = 31 * result + (mappingInfo != null ? mappingInfo.hashCode() : 0);
-    result = 31 * result + (highlighted ? 1 : 0);
-    result = 31 * result + (clickListener != null ? 1 : 0);
-    return result;
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (this.slopesId != null ? 1 : 0);
+    _result = 31 * _result + (this.location != null ? 1 : 0);
+    _result = 31 * _result + (this.defaultName != null ? 1 : 0);
+    _result = 31 * _result + (this.name != null ? 1 : 0);
+    _result = 31 * _result + (getIconRes() != null ? 1 : 0);
+    _result = 31 * _result + (this.amenities != null ? 1 : 0);
+    _result = 31 * _result + (this.shops != null ? 1 : 0);
+    _result = 31 * _result + (getRelation() != null ? 1 : 0);
+    _result = 31 * _result + (this.namedRelations != null ? 1 : 0);
+    _result = 31 * _result + (this.mappingInfo != null ? 1 : 0);
+    _result = 31 * _result + (getForceVisible() != null ? 1 : 0);
+    _result = 31 * _result + (this.clickListener != null ? 1 : 0);
+    return _result;
   }
 
   @Override
-  public final EpoxyModel o(long id) {
-    // Forwards the id to the superclass and returns this model, so calls can be chained.
-    super.o(id);
-    return this;
+  public String toString() {
+    return "AmenityItem_{" +
+        "slopesId=" + this.slopesId +
+        ", " + "location=" + this.location +
+        ", " + "defaultName=" + this.defaultName +
+        ", " + "name=" + this.name +
+        ", " + "iconRes=" + getIconRes() +
+        ", " + "amenities=" + this.amenities +
+        ", " + "shops=" + this.shops +
+        ", " + "relation=" + getRelation() +
+        ", " + "namedRelations=" + this.namedRelations +
+        ", " + "mappingInfo=" + this.mappingInfo +
+        ", " + "forceVisible=" + getForceVisible() +
+        ", " + "clickListener=" + this.clickListener +
+        "}" + super.toString();
   }
-
-  @Override
-  public final String toString() {
-    // No properties are printed here; the text holds only the class name and the superclass's
-    // string.
-    return "AmenityItem_{"
-        + "}"
-        + super.toString();
-  }
-
-  @Override
-  public final void w(float dx, float dy, int totalDx, int totalDy, Object holder) {
-  }
-
-  @Override
-  public final void x(int state, Object holder) {
-  }
-
 }

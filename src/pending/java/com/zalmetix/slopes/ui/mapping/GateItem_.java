@@ -1,122 +1,308 @@
 package com.zalmetix.slopes.ui.mapping;
 
-import app.epoxy.carousel.ViewBindingHolder;
-
-import com.airbnb.epoxy.B_2;
-import com.airbnb.epoxy.E_2;
+import androidx.annotation.Nullable;
+import app.mapping2.GenericMapping;
+import app.resort.model.FeatureStatus2;
+import app.resort.model.Gate;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 /**
- * Model subclass for GateItem; gate, highlighted, mappingInfo, showLabel and snowFilter all take
- * part in equality.
+ * Model of {@link GateItem}: chained setters over its attributes, the bind and visibility
+ * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class GateItem_ extends GateItem implements GeneratedModel {
+public class GateItem_ extends GateItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<GateItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<GateItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<GateItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<GateItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+
   @Override
-  public final void A(E_2 h) {
-    this.h = h;
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public final void B(Object holder) {
-    // The holder must be a ViewBindingHolder or the cast throws before the superclass unbinds.
-    super.onUnbind((ViewBindingHolder) holder);
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void G(B_2 holder) {
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  public GateItem_ onBind(OnModelBoundListener<GateItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void H(int position, B_2 holder) {
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  public GateItem_ onUnbind(OnModelUnboundListener<GateItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void a(int position, Object holder) {
-    C(position, "The model was changed during the bind call.");
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  public GateItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<GateItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void b(int position, Object holder) {
-    C(position, "The model was changed between being added to the controller and being bound.");
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  public GateItem_ onVisibilityChanged(OnModelVisibilityChangedListener<GateItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  public GateItem_ forceVisible(boolean forceVisible) {
+    onMutation();
+    setForceVisible(forceVisible);
+    return this;
+  }
+
+  public boolean forceVisible() {
+    return getForceVisible();
+  }
+
+  public GateItem_ gate(Gate gate) {
+    onMutation();
+    this.gate = gate;
+    return this;
+  }
+
+  public Gate gate() {
+    return this.gate;
+  }
+
+  public GateItem_ mappingInfo(GenericMapping mappingInfo) {
+    onMutation();
+    this.mappingInfo = mappingInfo;
+    return this;
+  }
+
+  public GenericMapping mappingInfo() {
+    return this.mappingInfo;
+  }
+
+  public GateItem_ hasIcon(boolean hasIcon) {
+    onMutation();
+    setHasIcon(hasIcon);
+    return this;
+  }
+
+  public boolean hasIcon() {
+    return getHasIcon();
+  }
+
+  public GateItem_ icon(FeatureStatus2 icon) {
+    onMutation();
+    setIcon(icon);
+    return this;
+  }
+
+  public FeatureStatus2 icon() {
+    return getIcon();
+  }
+
+  public GateItem_ clickListener(s0_2 clickListener) {
+    onMutation();
+    this.clickListener = clickListener;
+    return this;
+  }
+
+  public s0_2 clickListener() {
+    return this.clickListener;
   }
 
   @Override
-  public final void c(EpoxyController controller) {
-    controller.addInternal(this);
-    // Called only once the model is registered with the controller.
-    d(controller);
+  public GateItem_ id(long id) {
+    super.id(id);
+    return this;
   }
 
   @Override
-  public final boolean equals(Object o) {
-    if (this == o) {
+  public GateItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public GateItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public GateItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public GateItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public GateItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public GateItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public GateItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public GateItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public GateItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public GateItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public GateItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    setForceVisible(false);
+    this.gate = null;
+    this.mappingInfo = null;
+    setHasIcon(false);
+    setIcon(null);
+    this.clickListener = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
       return true;
     }
     if (!(o instanceof GateItem_)) {
       return false;
     }
-    // Superclass fields are compared first, and the subclass fields only after they match.
     if (!super.equals(o)) {
       return false;
     }
     GateItem_ that = (GateItem_) o;
-    if (gate != null ? !gate.equals(that.gate) : that.gate != null) {
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (highlighted != that.highlighted) {
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (mappingInfo != null ? !mappingInfo.equals(that.mappingInfo) : that.mappingInfo != null) {
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (showLabel != that.showLabel) {
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (snowFilter != null ? !snowFilter.equals(that.snowFilter) : that.snowFilter != null) {
+    if (((getForceVisible() == null) != (that.getForceVisible() == null))) {
       return false;
     }
-    // The click listener counts only by whether it is set, so rebuilding it leaves the model
-    // equal.
-    if ((clickListener == null) != (that.clickListener == null)) {
+    if ((this.gate != null ? !this.gate.equals(that.gate) : that.gate != null)) {
+      return false;
+    }
+    if (((this.mappingInfo == null) != (that.mappingInfo == null))) {
+      return false;
+    }
+    if (((getHasIcon() == null) != (that.getHasIcon() == null))) {
+      return false;
+    }
+    if (((getIcon() == null) != (that.getIcon() == null))) {
+      return false;
+    }
+    if (((this.clickListener == null) != (that.clickListener == null))) {
       return false;
     }
     return true;
   }
 
   @Override
-  public final int hashCode() {
-    // 28629151 == 31^5
-    int result = super.hashCode() * 28629151 + (gate != null ? gate.hashCode() : 0);
-    result = 31 * result + (highlighted ? 1 : 0);
-    result = 31 * result + (mappingInfo != null ? mappingInfo.hashCode() : 0);
-    result = 31 * result + (showLabel ? 1 : 0);
-    result = 31 * result + (snowFilter != null ? snowFilter.hashCode() : 0);
-    result = 31 * result + (clickListener != null ? 1 : 0);
-    return result;
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (getForceVisible() != null ? 1 : 0);
+    _result = 31 * _result + (this.gate != null ? this.gate.hashCode() : 0);
+    _result = 31 * _result + (this.mappingInfo != null ? 1 : 0);
+    _result = 31 * _result + (getHasIcon() != null ? 1 : 0);
+    _result = 31 * _result + (getIcon() != null ? 1 : 0);
+    _result = 31 * _result + (this.clickListener != null ? 1 : 0);
+    return _result;
   }
 
   @Override
-  public final EpoxyModel o(long id) {
-    super.o(id);
-    return this;
+  public String toString() {
+    return "GateItem_{" +
+        "forceVisible=" + getForceVisible() +
+        ", " + "gate=" + this.gate +
+        ", " + "mappingInfo=" + this.mappingInfo +
+        ", " + "hasIcon=" + getHasIcon() +
+        ", " + "icon=" + getIcon() +
+        ", " + "clickListener=" + this.clickListener +
+        "}" + super.toString();
   }
-
-  @Override
-  public final String toString() {
-    // No gate fields are printed; the text is the class name followed by the superclass's string.
-    return "GateItem_{"
-        + "}"
-        + super.toString();
-  }
-
-  @Override
-  public final void w(float dx, float dy, int totalDx, int totalDy, Object holder) {
-  }
-
-  @Override
-  public final void x(int state, Object holder) {
-  }
-
 }

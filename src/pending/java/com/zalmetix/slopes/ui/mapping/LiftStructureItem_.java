@@ -1,57 +1,242 @@
 package com.zalmetix.slopes.ui.mapping;
 
-import app.epoxy.carousel.ViewBindingHolder;
-
-import com.airbnb.epoxy.B_2;
-import com.airbnb.epoxy.E_2;
+import androidx.annotation.Nullable;
+import app.mapping2.GenericMapping;
+import app.records.ResortRegion;
+import app.resort.model.FeatureStatus2;
+import app.resort.model.LiftStructure;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 /**
- * Model subclass for LiftStructureItem; liftStructure, highlighted, mappingInfo, region and
- * snowFilter are compared by value.
+ * Model of {@link LiftStructureItem}: chained setters over its attributes, the bind and visibility
+ * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class LiftStructureItem_ extends LiftStructureItem implements GeneratedModel {
+public class LiftStructureItem_ extends LiftStructureItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<LiftStructureItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<LiftStructureItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<LiftStructureItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<LiftStructureItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+
   @Override
-  public final void A(E_2 h) {
-    this.h = h;
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public final void B(Object holder) {
-    // Unbinding goes through the superclass's onUnbind with the holder cast to ViewBindingHolder.
-    super.onUnbind((ViewBindingHolder) holder);
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void G(B_2 holder) {
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  public LiftStructureItem_ onBind(OnModelBoundListener<LiftStructureItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void H(int position, B_2 holder) {
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  public LiftStructureItem_ onUnbind(OnModelUnboundListener<LiftStructureItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void a(int position, Object holder) {
-    C(position, "The model was changed during the bind call.");
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  public LiftStructureItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<LiftStructureItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void b(int position, Object holder) {
-    C(position, "The model was changed between being added to the controller and being bound.");
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  public LiftStructureItem_ onVisibilityChanged(OnModelVisibilityChangedListener<LiftStructureItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  public LiftStructureItem_ mappingInfo(GenericMapping mappingInfo) {
+    onMutation();
+    this.mappingInfo = mappingInfo;
+    return this;
+  }
+
+  public GenericMapping mappingInfo() {
+    return this.mappingInfo;
+  }
+
+  public LiftStructureItem_ forceVisible(boolean forceVisible) {
+    onMutation();
+    setForceVisible(forceVisible);
+    return this;
+  }
+
+  public boolean forceVisible() {
+    return getForceVisible();
+  }
+
+  public LiftStructureItem_ liftStructure(LiftStructure liftStructure) {
+    onMutation();
+    this.liftStructure = liftStructure;
+    return this;
+  }
+
+  public LiftStructure liftStructure() {
+    return this.liftStructure;
+  }
+
+  public LiftStructureItem_ structureType(ResortRegion structureType) {
+    onMutation();
+    setStructureType(structureType);
+    return this;
+  }
+
+  public ResortRegion structureType() {
+    return getStructureType();
+  }
+
+  public LiftStructureItem_ icon(FeatureStatus2 icon) {
+    onMutation();
+    setIcon(icon);
+    return this;
+  }
+
+  public FeatureStatus2 icon() {
+    return getIcon();
+  }
+
+  public LiftStructureItem_ clickListener(s0_2 clickListener) {
+    onMutation();
+    this.clickListener = clickListener;
+    return this;
+  }
+
+  public s0_2 clickListener() {
+    return this.clickListener;
   }
 
   @Override
-  public final void c(EpoxyController controller) {
-    controller.addInternal(this);
-    // Runs after addInternal, so the model is already in the controller's list when d sees it.
-    d(controller);
+  public LiftStructureItem_ id(long id) {
+    super.id(id);
+    return this;
   }
 
   @Override
-  public final boolean equals(Object o) {
-    if (this == o) {
+  public LiftStructureItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public LiftStructureItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public LiftStructureItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public LiftStructureItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public LiftStructureItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public LiftStructureItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public LiftStructureItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public LiftStructureItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public LiftStructureItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public LiftStructureItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public LiftStructureItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    this.mappingInfo = null;
+    setForceVisible(false);
+    this.liftStructure = null;
+    setStructureType(null);
+    setIcon(null);
+    this.clickListener = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
       return true;
     }
     if (!(o instanceof LiftStructureItem_)) {
@@ -61,61 +246,64 @@ public class LiftStructureItem_ extends LiftStructureItem implements GeneratedMo
       return false;
     }
     LiftStructureItem_ that = (LiftStructureItem_) o;
-    if (liftStructure != null ? !liftStructure.equals(that.liftStructure) : that.liftStructure != null) {
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (highlighted != that.highlighted) {
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (mappingInfo != null ? !mappingInfo.equals(that.mappingInfo) : that.mappingInfo != null) {
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (region != null ? !region.equals(that.region) : that.region != null) {
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (snowFilter != null ? !snowFilter.equals(that.snowFilter) : that.snowFilter != null) {
+    if (((this.mappingInfo == null) != (that.mappingInfo == null))) {
       return false;
     }
-    // The listener is compared only by presence; a new instance on each build does not make the
-    // model differ.
-    if ((clickListener == null) != (that.clickListener == null)) {
+    if (((getForceVisible() == null) != (that.getForceVisible() == null))) {
+      return false;
+    }
+    if ((this.liftStructure != null ? !this.liftStructure.equals(that.liftStructure) : that.liftStructure != null)) {
+      return false;
+    }
+    if (((getStructureType() == null) != (that.getStructureType() == null))) {
+      return false;
+    }
+    if (((getIcon() == null) != (that.getIcon() == null))) {
+      return false;
+    }
+    if (((this.clickListener == null) != (that.clickListener == null))) {
       return false;
     }
     return true;
   }
 
   @Override
-  public final int hashCode() {
-    // 28629151 == 31^5
-    int result = super.hashCode() * 28629151 + (liftStructure != null ? liftStructure.hashCode() : 0);
-    result = 31 * result + (highlighted ? 1 : 0);
-    result = 31 * result + (mappingInfo != null ? mappingInfo.hashCode() : 0);
-    result = 31 * result + (region != null ? region.hashCode() : 0);
-    result = 31 * result + (snowFilter != null ? snowFilter.hashCode() : 0);
-    // Adds 1 when a listener is set, to match the presence-only check in equals.
-    result = 31 * result + (clickListener != null ? 1 : 0);
-    return result;
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (this.mappingInfo != null ? 1 : 0);
+    _result = 31 * _result + (getForceVisible() != null ? 1 : 0);
+    _result = 31 * _result + (this.liftStructure != null ? this.liftStructure.hashCode() : 0);
+    _result = 31 * _result + (getStructureType() != null ? 1 : 0);
+    _result = 31 * _result + (getIcon() != null ? 1 : 0);
+    _result = 31 * _result + (this.clickListener != null ? 1 : 0);
+    return _result;
   }
 
   @Override
-  public final EpoxyModel o(long id) {
-    super.o(id);
-    return this;
+  public String toString() {
+    return "LiftStructureItem_{" +
+        "mappingInfo=" + this.mappingInfo +
+        ", " + "forceVisible=" + getForceVisible() +
+        ", " + "liftStructure=" + this.liftStructure +
+        ", " + "structureType=" + getStructureType() +
+        ", " + "icon=" + getIcon() +
+        ", " + "clickListener=" + this.clickListener +
+        "}" + super.toString();
   }
-
-  @Override
-  public final String toString() {
-    return "LiftStructureItem_{"
-        + "}"
-        + super.toString();
-  }
-
-  @Override
-  public final void w(float dx, float dy, int totalDx, int totalDy, Object holder) {
-  }
-
-  @Override
-  public final void x(int state, Object holder) {
-  }
-
 }

@@ -1,57 +1,194 @@
 package com.zalmetix.slopes.ui.mapping;
 
-import app.epoxy.carousel.ViewBindingHolder;
-
-import com.airbnb.epoxy.B_2;
-import com.airbnb.epoxy.E_2;
+import androidx.annotation.Nullable;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 /**
- * Model subclass for OsmInfoItem; partOfOrName is compared by value and clickListener only by
- * presence.
+ * Model of {@link OsmInfoItem}: chained setters over its attributes, the bind and visibility
+ * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class OsmInfoItem_ extends OsmInfoItem implements GeneratedModel {
+public class OsmInfoItem_ extends OsmInfoItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<OsmInfoItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<OsmInfoItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<OsmInfoItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<OsmInfoItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+
   @Override
-  public final void A(E_2 h) {
-    this.h = h;
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public final void B(Object holder) {
-    // The cast to ViewBindingHolder throws if a different holder type is passed.
-    super.onUnbind((ViewBindingHolder) holder);
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void G(B_2 holder) {
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  public OsmInfoItem_ onBind(OnModelBoundListener<OsmInfoItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void H(int position, B_2 holder) {
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  public OsmInfoItem_ onUnbind(OnModelUnboundListener<OsmInfoItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void a(int position, Object holder) {
-    C(position, "The model was changed during the bind call.");
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  public OsmInfoItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<OsmInfoItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void b(int position, Object holder) {
-    C(position, "The model was changed between being added to the controller and being bound.");
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  public OsmInfoItem_ onVisibilityChanged(OnModelVisibilityChangedListener<OsmInfoItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  public OsmInfoItem_ partOfOrName(String partOfOrName) {
+    onMutation();
+    this.partOfOrName = partOfOrName;
+    return this;
+  }
+
+  public String partOfOrName() {
+    return this.partOfOrName;
+  }
+
+  public OsmInfoItem_ clickListener(s0_2 clickListener) {
+    onMutation();
+    this.clickListener = clickListener;
+    return this;
+  }
+
+  public s0_2 clickListener() {
+    return this.clickListener;
   }
 
   @Override
-  public final void c(EpoxyController controller) {
-    controller.addInternal(this);
-    // Registers with the controller first, then runs d.
-    d(controller);
+  public OsmInfoItem_ id(long id) {
+    super.id(id);
+    return this;
   }
 
   @Override
-  public final boolean equals(Object o) {
-    if (this == o) {
+  public OsmInfoItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public OsmInfoItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public OsmInfoItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public OsmInfoItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public OsmInfoItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public OsmInfoItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public OsmInfoItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public OsmInfoItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public OsmInfoItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public OsmInfoItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public OsmInfoItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    this.partOfOrName = null;
+    this.clickListener = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
       return true;
     }
     if (!(o instanceof OsmInfoItem_)) {
@@ -61,46 +198,44 @@ public class OsmInfoItem_ extends OsmInfoItem implements GeneratedModel {
       return false;
     }
     OsmInfoItem_ that = (OsmInfoItem_) o;
-    if (partOfOrName != null ? !partOfOrName.equals(that.partOfOrName) : that.partOfOrName != null) {
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    // Two models with different non-null listeners are still equal.
-    if ((clickListener == null) != (that.clickListener == null)) {
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((this.partOfOrName == null) != (that.partOfOrName == null))) {
+      return false;
+    }
+    if (((this.clickListener == null) != (that.clickListener == null))) {
       return false;
     }
     return true;
   }
 
   @Override
-  public final int hashCode() {
-    // 28629151 == 31^5
-    int result = super.hashCode() * 28629151 + (partOfOrName != null ? partOfOrName.hashCode() : 0);
-    result = 31 * result + (clickListener != null ? 1 : 0);
-    return result;
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (this.partOfOrName != null ? 1 : 0);
+    _result = 31 * _result + (this.clickListener != null ? 1 : 0);
+    return _result;
   }
 
   @Override
-  public final EpoxyModel o(long id) {
-    super.o(id);
-    return this;
+  public String toString() {
+    return "OsmInfoItem_{" +
+        "partOfOrName=" + this.partOfOrName +
+        ", " + "clickListener=" + this.clickListener +
+        "}" + super.toString();
   }
-
-  @Override
-  public final String toString() {
-    // Prints partOfOrName and the listener object, then the superclass's string.
-    return "OsmInfoItem_{"
-        + "partOfOrName=" + partOfOrName
-        + ", clickListener=" + clickListener
-        + "}"
-        + super.toString();
-  }
-
-  @Override
-  public final void w(float dx, float dy, int totalDx, int totalDy, Object holder) {
-  }
-
-  @Override
-  public final void x(int state, Object holder) {
-  }
-
 }

@@ -1,56 +1,218 @@
 package com.zalmetix.slopes.ui.mapping;
 
-import app.epoxy.carousel.ViewBindingHolder;
-
-import com.airbnb.epoxy.B_2;
-import com.airbnb.epoxy.E_2;
+import androidx.annotation.Nullable;
+import app.profile.SearchTokenChipListener;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import search.TokenInfo;
 
 /**
- * Model subclass for SearchTokenChipItem; searchToken, enabled and selected are compared by value.
+ * Model of {@link SearchTokenChipItem}: chained setters over its attributes, the bind and visibility
+ * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class SearchTokenChipItem_ extends SearchTokenChipItem implements GeneratedModel {
+public class SearchTokenChipItem_ extends SearchTokenChipItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<SearchTokenChipItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<SearchTokenChipItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<SearchTokenChipItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<SearchTokenChipItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+
   @Override
-  public final void A(E_2 h) {
-    this.h = h;
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public final void B(Object holder) {
-    // The holder is cast to ViewBindingHolder for the superclass's onUnbind.
-    super.onUnbind((ViewBindingHolder) holder);
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void G(B_2 holder) {
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  public SearchTokenChipItem_ onBind(OnModelBoundListener<SearchTokenChipItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void H(int position, B_2 holder) {
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  public SearchTokenChipItem_ onUnbind(OnModelUnboundListener<SearchTokenChipItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void a(int position, Object holder) {
-    C(position, "The model was changed during the bind call.");
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  public SearchTokenChipItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<SearchTokenChipItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void b(int position, Object holder) {
-    C(position, "The model was changed between being added to the controller and being bound.");
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  public SearchTokenChipItem_ onVisibilityChanged(OnModelVisibilityChangedListener<SearchTokenChipItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  public SearchTokenChipItem_ title(String title) {
+    onMutation();
+    this.title = title;
+    return this;
+  }
+
+  public String title() {
+    return this.title;
+  }
+
+  public SearchTokenChipItem_ checked(boolean checked) {
+    onMutation();
+    setChecked(checked);
+    return this;
+  }
+
+  public boolean checked() {
+    return getChecked();
+  }
+
+  public SearchTokenChipItem_ tokenInfo(TokenInfo tokenInfo) {
+    onMutation();
+    setTokenInfo(tokenInfo);
+    return this;
+  }
+
+  public TokenInfo tokenInfo() {
+    return getTokenInfo();
+  }
+
+  public SearchTokenChipItem_ closeAction(SearchTokenChipListener closeAction) {
+    onMutation();
+    setCloseAction(closeAction);
+    return this;
+  }
+
+  public SearchTokenChipListener closeAction() {
+    return getCloseAction();
   }
 
   @Override
-  public final void c(EpoxyController controller) {
-    controller.addInternal(this);
-    // d runs only after the model has been added through addInternal.
-    d(controller);
+  public SearchTokenChipItem_ id(long id) {
+    super.id(id);
+    return this;
   }
 
   @Override
-  public final boolean equals(Object o) {
-    if (this == o) {
+  public SearchTokenChipItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public SearchTokenChipItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public SearchTokenChipItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public SearchTokenChipItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public SearchTokenChipItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public SearchTokenChipItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public SearchTokenChipItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public SearchTokenChipItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public SearchTokenChipItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public SearchTokenChipItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public SearchTokenChipItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    this.title = null;
+    setChecked(false);
+    setTokenInfo(null);
+    setCloseAction(null);
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
       return true;
     }
     if (!(o instanceof SearchTokenChipItem_)) {
@@ -60,58 +222,54 @@ public class SearchTokenChipItem_ extends SearchTokenChipItem implements Generat
       return false;
     }
     SearchTokenChipItem_ that = (SearchTokenChipItem_) o;
-    if (searchToken != null ? !searchToken.equals(that.searchToken) : that.searchToken != null) {
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    // A change in enabled or selected alone makes the models unequal.
-    if (enabled != that.enabled) {
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (selected != that.selected) {
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    // Only whether the checked-change listener is set is compared, not which listener it is.
-    if ((onCheckedChangeListener == null) != (that.onCheckedChangeListener == null)) {
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if ((this.title != null ? !this.title.equals(that.title) : that.title != null)) {
+      return false;
+    }
+    if ((getChecked() != that.getChecked())) {
+      return false;
+    }
+    if ((getTokenInfo() != null ? !getTokenInfo().equals(that.getTokenInfo()) : that.getTokenInfo() != null)) {
+      return false;
+    }
+    if ((getCloseAction() != null ? !getCloseAction().equals(that.getCloseAction()) : that.getCloseAction() != null)) {
       return false;
     }
     return true;
   }
 
   @Override
-  public final int hashCode() {
-    // 28629151 == 31^5
-    int result = super.hashCode() * 28629151 + (searchToken != null ? searchToken.hashCode() : 0);
-    // Each boolean adds 1 or 0 after the running result is multiplied by 31, so the order of terms
-    // matters.
-    result = 31 * result + (enabled ? 1 : 0);
-    result = 31 * result + (selected ? 1 : 0);
-    result = 31 * result + (onCheckedChangeListener != null ? 1 : 0);
-    return result;
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (this.title != null ? this.title.hashCode() : 0);
+    _result = 31 * _result + (getChecked() ? 1 : 0);
+    _result = 31 * _result + (getTokenInfo() != null ? getTokenInfo().hashCode() : 0);
+    _result = 31 * _result + (getCloseAction() != null ? getCloseAction().hashCode() : 0);
+    return _result;
   }
 
   @Override
-  public final EpoxyModel o(long id) {
-    super.o(id);
-    return this;
+  public String toString() {
+    return "SearchTokenChipItem_{" +
+        "title=" + this.title +
+        ", " + "checked=" + getChecked() +
+        ", " + "tokenInfo=" + getTokenInfo() +
+        ", " + "closeAction=" + getCloseAction() +
+        "}" + super.toString();
   }
-
-  @Override
-  public final String toString() {
-    return "SearchTokenChipItem_{"
-        + "searchToken=" + searchToken
-        + ", enabled=" + enabled
-        + ", selected=" + selected
-        + ", onCheckedChangeListener=" + onCheckedChangeListener
-        + "}"
-        + super.toString();
-  }
-
-  @Override
-  public final void w(float dx, float dy, int totalDx, int totalDy, Object holder) {
-  }
-
-  @Override
-  public final void x(int state, Object holder) {
-  }
-
 }

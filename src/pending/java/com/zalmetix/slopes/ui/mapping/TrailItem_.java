@@ -1,57 +1,254 @@
 package com.zalmetix.slopes.ui.mapping;
 
-import app.epoxy.carousel.ViewBindingHolder;
-
-import com.airbnb.epoxy.B_2;
-import com.airbnb.epoxy.E_2;
+import androidx.annotation.Nullable;
+import app.mapping2.GenericMapping;
+import app.records.ResortRegion;
+import app.resort.model.FeatureStatus2;
+import app.resort.model.Trail;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
 /**
- * Model subclass for TrailItem; trail, highlighted, mappingInfo, colorScheme, showStatusIcon and
- * status are compared by value.
+ * Model of {@link TrailItem}: chained setters over its attributes, the bind and visibility
+ * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class TrailItem_ extends TrailItem implements GeneratedModel {
+public class TrailItem_ extends TrailItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<TrailItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<TrailItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<TrailItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<TrailItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+
   @Override
-  public final void A(E_2 h) {
-    this.h = h;
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public final void B(Object holder) {
-    // Hands unbinding to the superclass after casting the holder to ViewBindingHolder.
-    super.onUnbind((ViewBindingHolder) holder);
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void G(B_2 holder) {
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  public TrailItem_ onBind(OnModelBoundListener<TrailItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void H(int position, B_2 holder) {
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  public TrailItem_ onUnbind(OnModelUnboundListener<TrailItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void a(int position, Object holder) {
-    C(position, "The model was changed during the bind call.");
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  public TrailItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<TrailItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void b(int position, Object holder) {
-    C(position, "The model was changed between being added to the controller and being bound.");
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  public TrailItem_ onVisibilityChanged(OnModelVisibilityChangedListener<TrailItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  public TrailItem_ trail(Trail trail) {
+    onMutation();
+    this.trail = trail;
+    return this;
+  }
+
+  public Trail trail() {
+    return this.trail;
+  }
+
+  public TrailItem_ alwaysVisible(boolean alwaysVisible) {
+    onMutation();
+    setAlwaysVisible(alwaysVisible);
+    return this;
+  }
+
+  public boolean alwaysVisible() {
+    return getAlwaysVisible();
+  }
+
+  public TrailItem_ mappingInfo(GenericMapping mappingInfo) {
+    onMutation();
+    this.mappingInfo = mappingInfo;
+    return this;
+  }
+
+  public GenericMapping mappingInfo() {
+    return this.mappingInfo;
+  }
+
+  public TrailItem_ trailColor(ResortRegion trailColor) {
+    onMutation();
+    setTrailColor(trailColor);
+    return this;
+  }
+
+  public ResortRegion trailColor() {
+    return getTrailColor();
+  }
+
+  public TrailItem_ showIcon(boolean showIcon) {
+    onMutation();
+    setShowIcon(showIcon);
+    return this;
+  }
+
+  public boolean showIcon() {
+    return getShowIcon();
+  }
+
+  public TrailItem_ iconType(FeatureStatus2 iconType) {
+    onMutation();
+    setIconType(iconType);
+    return this;
+  }
+
+  public FeatureStatus2 iconType() {
+    return getIconType();
+  }
+
+  public TrailItem_ clickListener(WrappedEpoxyModelClickListener<?, ?> clickListener) {
+    onMutation();
+    this.clickListener = clickListener;
+    return this;
+  }
+
+  public WrappedEpoxyModelClickListener<?, ?> clickListener() {
+    return this.clickListener;
   }
 
   @Override
-  public final void c(EpoxyController controller) {
-    controller.addInternal(this);
-    // Runs after the model has been added to the controller.
-    d(controller);
+  public TrailItem_ id(long id) {
+    super.id(id);
+    return this;
   }
 
   @Override
-  public final boolean equals(Object o) {
-    if (this == o) {
+  public TrailItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public TrailItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public TrailItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public TrailItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public TrailItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public TrailItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public TrailItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public TrailItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public TrailItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public TrailItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public TrailItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    this.trail = null;
+    setAlwaysVisible(false);
+    this.mappingInfo = null;
+    setTrailColor(null);
+    setShowIcon(false);
+    setIconType(null);
+    this.clickListener = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
       return true;
     }
     if (!(o instanceof TrailItem_)) {
@@ -61,66 +258,69 @@ public class TrailItem_ extends TrailItem implements GeneratedModel {
       return false;
     }
     TrailItem_ that = (TrailItem_) o;
-    if (trail != null ? !trail.equals(that.trail) : that.trail != null) {
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (highlighted != that.highlighted) {
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (mappingInfo != null ? !mappingInfo.equals(that.mappingInfo) : that.mappingInfo != null) {
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (colorScheme != null ? !colorScheme.equals(that.colorScheme) : that.colorScheme != null) {
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    // showStatusIcon is a primitive boolean and is compared directly.
-    if (showStatusIcon != that.showStatusIcon) {
+    if ((this.trail != null ? !this.trail.equals(that.trail) : that.trail != null)) {
       return false;
     }
-    if (status != null ? !status.equals(that.status) : that.status != null) {
+    if ((getAlwaysVisible() != that.getAlwaysVisible())) {
       return false;
     }
-    // A listener swap alone leaves the models equal; only going to or from null counts.
-    if ((clickListener == null) != (that.clickListener == null)) {
+    if ((this.mappingInfo != null ? !this.mappingInfo.equals(that.mappingInfo) : that.mappingInfo != null)) {
+      return false;
+    }
+    if ((getTrailColor() != null ? !getTrailColor().equals(that.getTrailColor()) : that.getTrailColor() != null)) {
+      return false;
+    }
+    if ((getShowIcon() != that.getShowIcon())) {
+      return false;
+    }
+    if ((getIconType() != null ? !getIconType().equals(that.getIconType()) : that.getIconType() != null)) {
+      return false;
+    }
+    if ((this.clickListener != null ? !this.clickListener.equals(that.clickListener) : that.clickListener != null)) {
       return false;
     }
     return true;
   }
 
   @Override
-  public final int hashCode() {
-    // 28629151 == 31^5
-    int result = super.hashCode() * 28629151 + (trail != null ? trail.hashCode() : 0);
-    result = 31 * result + (highlighted ? 1 : 0);
-    result = 31 * result + (mappingInfo != null ? mappingInfo.hashCode() : 0);
-    result = 31 * result + (colorScheme != null ? colorScheme.hashCode() : 0);
-    result = 31 * result + (showStatusIcon ? 1 : 0);
-    result = 31 * result + (status != null ? status.hashCode() : 0);
-    result = 31 * result + (clickListener != null ? 1 : 0);
-    return result;
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (this.trail != null ? this.trail.hashCode() : 0);
+    _result = 31 * _result + (getAlwaysVisible() ? 1 : 0);
+    _result = 31 * _result + (this.mappingInfo != null ? this.mappingInfo.hashCode() : 0);
+    _result = 31 * _result + (getTrailColor() != null ? getTrailColor().hashCode() : 0);
+    _result = 31 * _result + (getShowIcon() ? 1 : 0);
+    _result = 31 * _result + (getIconType() != null ? getIconType().hashCode() : 0);
+    _result = 31 * _result + (this.clickListener != null ? this.clickListener.hashCode() : 0);
+    return _result;
   }
 
   @Override
-  public final EpoxyModel o(long id) {
-    super.o(id);
-    return this;
+  public String toString() {
+    return "TrailItem_{" +
+        "trail=" + this.trail +
+        ", " + "alwaysVisible=" + getAlwaysVisible() +
+        ", " + "mappingInfo=" + this.mappingInfo +
+        ", " + "trailColor=" + getTrailColor() +
+        ", " + "showIcon=" + getShowIcon() +
+        ", " + "iconType=" + getIconType() +
+        ", " + "clickListener=" + this.clickListener +
+        "}" + super.toString();
   }
-
-  @Override
-  public final String toString() {
-    // Trail fields are left out of the text; only the class name and the superclass's string
-    // appear.
-    return "TrailItem_{"
-        + "}"
-        + super.toString();
-  }
-
-  @Override
-  public final void w(float dx, float dy, int totalDx, int totalDy, Object holder) {
-  }
-
-  @Override
-  public final void x(int state, Object holder) {
-  }
-
 }

@@ -1,115 +1,241 @@
 package com.zalmetix.slopes.ui.resorts;
 
-import app.epoxy.carousel.ViewBindingHolder;
-
-import com.airbnb.epoxy.B_2;
-import com.airbnb.epoxy.E_2;
+import androidx.annotation.Nullable;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 /**
- * Epoxy model for the home resort prompt. Equality counts only whether each click listener is set,
- * not which one, so swapping one listener for another does not mark the model as changed.
+ * Model of {@link HomeResortPromptItem}: chained setters over its attributes, the bind and visibility
+ * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class HomeResortPromptItem_ extends HomeResortPromptItem
-    implements GeneratedModel {
+public class HomeResortPromptItem_ extends HomeResortPromptItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<HomeResortPromptItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<HomeResortPromptItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<HomeResortPromptItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<HomeResortPromptItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
-  public final void A(E_2 holder) {
-    this.h = holder;
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public final void B(Object holder) {
-    super.bindWithHolder((ViewBindingHolder) holder);
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void G(B_2 holder) {
-    ViewBindingHolder object = (ViewBindingHolder) holder;
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  public HomeResortPromptItem_ onBind(OnModelBoundListener<HomeResortPromptItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void H(int position, B_2 holder) {
-    ViewBindingHolder object = (ViewBindingHolder) holder;
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  public HomeResortPromptItem_ onUnbind(OnModelUnboundListener<HomeResortPromptItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void a(int position, Object holder) {
-    ViewBindingHolder object = (ViewBindingHolder) holder;
-    // Fails if the model's state changed while it was being bound, which keeps the diffing stable.
-    C(position, "The model was changed during the bind call.");
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  public HomeResortPromptItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<HomeResortPromptItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void b(int position, Object holder) {
-    ViewBindingHolder object = (ViewBindingHolder) holder;
-    // Fails if the model was mutated after being added to the controller but before it was bound.
-    C(position, "The model was changed between being added to the controller and being bound.");
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  public HomeResortPromptItem_ onVisibilityChanged(OnModelVisibilityChangedListener<HomeResortPromptItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  public HomeResortPromptItem_ customizeClickListener(s0_2 customizeClickListener) {
+    onMutation();
+    this.customizeClickListener = customizeClickListener;
+    return this;
+  }
+
+  public s0_2 customizeClickListener() {
+    return this.customizeClickListener;
+  }
+
+  public HomeResortPromptItem_ closeClickListener(s0_2 closeClickListener) {
+    onMutation();
+    this.closeClickListener = closeClickListener;
+    return this;
+  }
+
+  public s0_2 closeClickListener() {
+    return this.closeClickListener;
   }
 
   @Override
-  public final void addTo(EpoxyController controller) {
-    controller.addInternal(this);
-    d(controller);
+  public HomeResortPromptItem_ id(long id) {
+    super.id(id);
+    return this;
   }
 
   @Override
-  public final boolean equals(Object o) {
-    if (o == this) {return true;}
+  public HomeResortPromptItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public HomeResortPromptItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public HomeResortPromptItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public HomeResortPromptItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public HomeResortPromptItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public HomeResortPromptItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public HomeResortPromptItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public HomeResortPromptItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public HomeResortPromptItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public HomeResortPromptItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public HomeResortPromptItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    this.customizeClickListener = null;
+    this.closeClickListener = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
     if (!(o instanceof HomeResortPromptItem_)) {
       return false;
     }
     if (!super.equals(o)) {
       return false;
     }
-    HomeResortPromptItem_ that = (HomeResortPromptItem_)o;
-// Listeners are compared by presence only, because lambdas recreated on each build would never be
-// equal.
-if (((customizeClickListener == null) != (that.customizeClickListener == null))) {
+    HomeResortPromptItem_ that = (HomeResortPromptItem_) o;
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (((closeClickListener == null) != (that.closeClickListener == null))) {
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if ((this.customizeClickListener != null ? !this.customizeClickListener.equals(that.customizeClickListener) : that.customizeClickListener != null)) {
+      return false;
+    }
+    if ((this.closeClickListener != null ? !this.closeClickListener.equals(that.closeClickListener) : that.closeClickListener != null)) {
       return false;
     }
     return true;
   }
 
   @Override
-  public final int hashCode() {
-    // Scales the parent hash by 31^4 = 923521 before the two listener flags are folded in, each
-    // with a further factor of 31.
-    int result = super.hashCode() * 923521; // 31^4
-    // Adds 1 if the listener is set and 0 if not, which matches the presence-only rule in equals.
-    result = 31 * result + (customizeClickListener != null ? 1 : 0);
-    result = 31 * result + (closeClickListener != null ? 1 : 0);
-    return result;
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (this.customizeClickListener != null ? this.customizeClickListener.hashCode() : 0);
+    _result = 31 * _result + (this.closeClickListener != null ? this.closeClickListener.hashCode() : 0);
+    return _result;
   }
 
   @Override
-  public final EpoxyModel id(long id) {
-    super.id(id);
-    return this;
-  }
-
-  @Override
-  public final String toString() {
-    return "HomeResortPromptItem_{"
-        + "customizeClickListener=" + customizeClickListener
-        + ", closeClickListener=" + closeClickListener
-        + "}"
-        + super.toString();
-  }
-
-  @Override
-  public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
-      int offsetTop, int offsetLeft, Object holder) {
-    ViewBindingHolder object = (ViewBindingHolder) holder;
-  }
-
-  @Override
-  public final void onVisibilityStateChanged(int visibilityState, Object holder) {
-    ViewBindingHolder object = (ViewBindingHolder) holder;
+  public String toString() {
+    return "HomeResortPromptItem_{" +
+        "customizeClickListener=" + this.customizeClickListener +
+        ", " + "closeClickListener=" + this.closeClickListener +
+        "}" + super.toString();
   }
 }

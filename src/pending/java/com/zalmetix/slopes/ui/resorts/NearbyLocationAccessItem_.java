@@ -1,102 +1,225 @@
 package com.zalmetix.slopes.ui.resorts;
 
-import app.epoxy.carousel.ViewBindingHolder;
-
-import com.airbnb.epoxy.B_2;
-import com.airbnb.epoxy.E_2;
+import androidx.annotation.Nullable;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 /**
- * Epoxy model with no fields of its own. Equality and hash come entirely from the parent, so
- * instances differ only by what the parent compares.
+ * Model of {@link NearbyLocationAccessItem}: chained setters over its attributes, the bind and visibility
+ * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class NearbyLocationAccessItem_ extends NearbyLocationAccessItem
-    implements GeneratedModel {
+public class NearbyLocationAccessItem_ extends NearbyLocationAccessItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<NearbyLocationAccessItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<NearbyLocationAccessItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<NearbyLocationAccessItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<NearbyLocationAccessItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
-  public final void A(E_2 holder) {
-    this.h = holder;
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public final void B(Object holder) {
-    super.bindWithHolder((ViewBindingHolder) holder);
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void G(B_2 holder) {
-    ViewBindingHolder object = (ViewBindingHolder) holder;
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  public NearbyLocationAccessItem_ onBind(OnModelBoundListener<NearbyLocationAccessItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void H(int position, B_2 holder) {
-    ViewBindingHolder object = (ViewBindingHolder) holder;
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  public NearbyLocationAccessItem_ onUnbind(OnModelUnboundListener<NearbyLocationAccessItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void a(int position, Object holder) {
-    ViewBindingHolder object = (ViewBindingHolder) holder;
-    C(position, "The model was changed during the bind call.");
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  public NearbyLocationAccessItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<NearbyLocationAccessItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void b(int position, Object holder) {
-    ViewBindingHolder object = (ViewBindingHolder) holder;
-    C(position, "The model was changed between being added to the controller and being bound.");
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  public NearbyLocationAccessItem_ onVisibilityChanged(OnModelVisibilityChangedListener<NearbyLocationAccessItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  public NearbyLocationAccessItem_ buttonTitle(String buttonTitle) {
+    onMutation();
+    this.buttonTitle = buttonTitle;
+    return this;
+  }
+
+  public String buttonTitle() {
+    return this.buttonTitle;
   }
 
   @Override
-  public final void addTo(EpoxyController controller) {
-    controller.addInternal(this);
-    d(controller);
+  public NearbyLocationAccessItem_ id(long id) {
+    super.id(id);
+    return this;
   }
 
   @Override
-  public final boolean equals(Object o) {
-    if (o == this) {return true;}
+  public NearbyLocationAccessItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public NearbyLocationAccessItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public NearbyLocationAccessItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public NearbyLocationAccessItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public NearbyLocationAccessItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public NearbyLocationAccessItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public NearbyLocationAccessItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public NearbyLocationAccessItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public NearbyLocationAccessItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public NearbyLocationAccessItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public NearbyLocationAccessItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    this.buttonTitle = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
     if (!(o instanceof NearbyLocationAccessItem_)) {
       return false;
     }
     if (!super.equals(o)) {
       return false;
     }
+    NearbyLocationAccessItem_ that = (NearbyLocationAccessItem_) o;
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if ((this.buttonTitle != null ? !this.buttonTitle.equals(that.buttonTitle) : that.buttonTitle != null)) {
+      return false;
+    }
     return true;
   }
 
   @Override
-  public final int hashCode() {
-    // The parent hash is multiplied by 31^6 = 887503681 and nothing else is added. The int
-    // overflow wraps silently, which is harmless for hashing.
-    int result = super.hashCode() * 887503681; // 31^6
-    return result;
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (this.buttonTitle != null ? this.buttonTitle.hashCode() : 0);
+    return _result;
   }
 
   @Override
-  public final EpoxyModel id(long id) {
-    super.id(id);
-    return this;
-  }
-
-  @Override
-  public final String toString() {
-    // The button fields are printed as fixed nulls because this class does not carry their values.
-    return "NearbyLocationAccessItem_{"
-        + "buttonTitle=null"
-        + ", buttonClickListener=null"
-        + "}"
-        + super.toString();
-  }
-
-  @Override
-  public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
-      int offsetTop, int offsetLeft, Object holder) {
-    ViewBindingHolder object = (ViewBindingHolder) holder;
-  }
-
-  @Override
-  public final void onVisibilityStateChanged(int visibilityState, Object holder) {
-    ViewBindingHolder object = (ViewBindingHolder) holder;
+  public String toString() {
+    return "NearbyLocationAccessItem_{" +
+        "buttonTitle=" + this.buttonTitle +
+        "}" + super.toString();
   }
 }

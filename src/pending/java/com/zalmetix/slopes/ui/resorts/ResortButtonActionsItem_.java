@@ -1,148 +1,338 @@
 package com.zalmetix.slopes.ui.resorts;
 
-import app.epoxy.carousel.ViewBindingHolder;
-
-import com.airbnb.epoxy.B_2;
-import com.airbnb.epoxy.E_2;
+import androidx.annotation.Nullable;
+import app.records.MapState;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 /**
- * Epoxy model for the resort action buttons. Every data field is compared by value and each of the
- * three listeners by presence only, so a rebuild with fresh lambdas still diffs as unchanged.
+ * Model of {@link ResortButtonActionsItem}: chained setters over its attributes, the bind and visibility
+ * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class ResortButtonActionsItem_ extends ResortButtonActionsItem
-    implements GeneratedModel {
+public class ResortButtonActionsItem_ extends ResortButtonActionsItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<ResortButtonActionsItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<ResortButtonActionsItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<ResortButtonActionsItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<ResortButtonActionsItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
-  public final void A(E_2 holder) {
-    this.h = holder;
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public final void B(Object holder) {
-    super.bindWithHolder((ViewBindingHolder) holder);
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void G(B_2 holder) {
-    ViewBindingHolder object = (ViewBindingHolder) holder;
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  public ResortButtonActionsItem_ onBind(OnModelBoundListener<ResortButtonActionsItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void H(int position, B_2 holder) {
-    ViewBindingHolder object = (ViewBindingHolder) holder;
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  public ResortButtonActionsItem_ onUnbind(OnModelUnboundListener<ResortButtonActionsItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void a(int position, Object holder) {
-    ViewBindingHolder object = (ViewBindingHolder) holder;
-    C(position, "The model was changed during the bind call.");
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  public ResortButtonActionsItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<ResortButtonActionsItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void b(int position, Object holder) {
-    ViewBindingHolder object = (ViewBindingHolder) holder;
-    C(position, "The model was changed between being added to the controller and being bound.");
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  public ResortButtonActionsItem_ onVisibilityChanged(OnModelVisibilityChangedListener<ResortButtonActionsItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  public ResortButtonActionsItem_ resortId(String resortId) {
+    onMutation();
+    this.resortId = resortId;
+    return this;
+  }
+
+  public String resortId() {
+    return this.resortId;
+  }
+
+  public ResortButtonActionsItem_ exploreEnabled(boolean exploreEnabled) {
+    onMutation();
+    setExploreEnabled(exploreEnabled);
+    return this;
+  }
+
+  public boolean exploreEnabled() {
+    return getExploreEnabled();
+  }
+
+  public ResortButtonActionsItem_ paperMapEnabled(boolean paperMapEnabled) {
+    onMutation();
+    setPaperMapEnabled(paperMapEnabled);
+    return this;
+  }
+
+  public boolean paperMapEnabled() {
+    return getPaperMapEnabled();
+  }
+
+  public ResortButtonActionsItem_ offlineMapsEnabled(boolean offlineMapsEnabled) {
+    onMutation();
+    setOfflineMapsEnabled(offlineMapsEnabled);
+    return this;
+  }
+
+  public boolean offlineMapsEnabled() {
+    return getOfflineMapsEnabled();
+  }
+
+  public ResortButtonActionsItem_ offlineStatuses(java.util.Map<String, MapState> offlineStatuses) {
+    onMutation();
+    this.offlineStatuses = offlineStatuses;
+    return this;
+  }
+
+  public java.util.Map<String, MapState> offlineStatuses() {
+    return this.offlineStatuses;
+  }
+
+  public ResortButtonActionsItem_ exploreClickListener(s0_2 exploreClickListener) {
+    onMutation();
+    this.exploreClickListener = exploreClickListener;
+    return this;
+  }
+
+  public s0_2 exploreClickListener() {
+    return this.exploreClickListener;
+  }
+
+  public ResortButtonActionsItem_ paperMapClickListener(s0_2 paperMapClickListener) {
+    onMutation();
+    this.paperMapClickListener = paperMapClickListener;
+    return this;
+  }
+
+  public s0_2 paperMapClickListener() {
+    return this.paperMapClickListener;
+  }
+
+  public ResortButtonActionsItem_ offlineMapsClickListener(s0_2 offlineMapsClickListener) {
+    onMutation();
+    this.offlineMapsClickListener = offlineMapsClickListener;
+    return this;
+  }
+
+  public s0_2 offlineMapsClickListener() {
+    return this.offlineMapsClickListener;
   }
 
   @Override
-  public final void addTo(EpoxyController controller) {
-    controller.addInternal(this);
-    d(controller);
+  public ResortButtonActionsItem_ id(long id) {
+    super.id(id);
+    return this;
   }
 
   @Override
-  public final boolean equals(Object o) {
-    if (o == this) {return true;}
+  public ResortButtonActionsItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public ResortButtonActionsItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public ResortButtonActionsItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public ResortButtonActionsItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public ResortButtonActionsItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public ResortButtonActionsItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public ResortButtonActionsItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public ResortButtonActionsItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public ResortButtonActionsItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public ResortButtonActionsItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public ResortButtonActionsItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    this.resortId = null;
+    setExploreEnabled(false);
+    setPaperMapEnabled(false);
+    setOfflineMapsEnabled(false);
+    this.offlineStatuses = null;
+    this.exploreClickListener = null;
+    this.paperMapClickListener = null;
+    this.offlineMapsClickListener = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
     if (!(o instanceof ResortButtonActionsItem_)) {
       return false;
     }
     if (!super.equals(o)) {
       return false;
     }
-    ResortButtonActionsItem_ that = (ResortButtonActionsItem_)o;
-    // A null resortId equals only another null resortId.
-    if (resortId != null ? !resortId.equals(that.resortId) : that.resortId != null) {
+    ResortButtonActionsItem_ that = (ResortButtonActionsItem_) o;
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    // The three availability flags are primitives, so they are compared with != directly.
-    if (exploreAvailable != that.exploreAvailable) {
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (paperMapsAvailable != that.paperMapsAvailable) {
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (offlineMapsAvailable != that.offlineMapsAvailable) {
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    // offlineStatuses is compared with its own equals, so a collection with equal contents counts
-    // as unchanged.
-    if (offlineStatuses != null ? !offlineStatuses.equals(that.offlineStatuses) : that.offlineStatuses != null) {
+    if ((this.resortId != null ? !this.resortId.equals(that.resortId) : that.resortId != null)) {
       return false;
     }
-    // Listener checks look only at null versus non-null. A different listener instance does not
-    // trigger a rebind.
-    if (((exploreClickListener == null) != (that.exploreClickListener == null))) {
+    if ((getExploreEnabled() != that.getExploreEnabled())) {
       return false;
     }
-    if (((paperMapClickListener == null) != (that.paperMapClickListener == null))) {
+    if ((getPaperMapEnabled() != that.getPaperMapEnabled())) {
       return false;
     }
-    if (((offlineMapsClickListener == null) != (that.offlineMapsClickListener == null))) {
+    if ((getOfflineMapsEnabled() != that.getOfflineMapsEnabled())) {
+      return false;
+    }
+    if ((this.offlineStatuses != null ? !this.offlineStatuses.equals(that.offlineStatuses) : that.offlineStatuses != null)) {
+      return false;
+    }
+    if ((this.exploreClickListener != null ? !this.exploreClickListener.equals(that.exploreClickListener) : that.exploreClickListener != null)) {
+      return false;
+    }
+    if ((this.paperMapClickListener != null ? !this.paperMapClickListener.equals(that.paperMapClickListener) : that.paperMapClickListener != null)) {
+      return false;
+    }
+    if ((this.offlineMapsClickListener != null ? !this.offlineMapsClickListener.equals(that.offlineMapsClickListener) : that.offlineMapsClickListener != null)) {
       return false;
     }
     return true;
   }
 
   @Override
-  public final int hashCode() {
-    // The base is the parent hash times 31^4 = 923521, and then eight fields are each folded in
-    // with a factor of 31. Booleans and listener presence contribute 1 or 0.
-    int result = super.hashCode() * 923521; // 31^4
-    result = 31 * result + (resortId != null ? resortId.hashCode() : 0);
-    result = 31 * result + (exploreAvailable ? 1 : 0);
-    result = 31 * result + (paperMapsAvailable ? 1 : 0);
-    result = 31 * result + (offlineMapsAvailable ? 1 : 0);
-    // Must use the same null handling as equals, giving 0 for null, or equal models could hash
-    // differently.
-    result = 31 * result + (offlineStatuses != null ? offlineStatuses.hashCode() : 0);
-    result = 31 * result + (exploreClickListener != null ? 1 : 0);
-    result = 31 * result + (paperMapClickListener != null ? 1 : 0);
-    result = 31 * result + (offlineMapsClickListener != null ? 1 : 0);
-    return result;
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (this.resortId != null ? this.resortId.hashCode() : 0);
+    _result = 31 * _result + (getExploreEnabled() ? 1 : 0);
+    _result = 31 * _result + (getPaperMapEnabled() ? 1 : 0);
+    _result = 31 * _result + (getOfflineMapsEnabled() ? 1 : 0);
+    _result = 31 * _result + (this.offlineStatuses != null ? this.offlineStatuses.hashCode() : 0);
+    _result = 31 * _result + (this.exploreClickListener != null ? this.exploreClickListener.hashCode() : 0);
+    _result = 31 * _result + (this.paperMapClickListener != null ? this.paperMapClickListener.hashCode() : 0);
+    _result = 31 * _result + (this.offlineMapsClickListener != null ? this.offlineMapsClickListener.hashCode() : 0);
+    return _result;
   }
 
   @Override
-  public final EpoxyModel id(long id) {
-    super.id(id);
-    return this;
-  }
-
-  @Override
-  public final String toString() {
-    return "ResortButtonActionsItem_{"
-        + "resortId=" + resortId
-        + ", exploreAvailable=" + exploreAvailable
-        + ", paperMapsAvailable=" + paperMapsAvailable
-        + ", offlineMapsAvailable=" + offlineMapsAvailable
-        + ", offlineStatuses=" + offlineStatuses
-        + ", exploreClickListener=" + exploreClickListener
-        + ", paperMapClickListener=" + paperMapClickListener
-        + ", offlineMapsClickListener=" + offlineMapsClickListener
-        + "}"
-        + super.toString();
-  }
-
-  @Override
-  public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
-      int offsetTop, int offsetLeft, Object holder) {
-    ViewBindingHolder object = (ViewBindingHolder) holder;
-  }
-
-  @Override
-  public final void onVisibilityStateChanged(int visibilityState, Object holder) {
-    ViewBindingHolder object = (ViewBindingHolder) holder;
+  public String toString() {
+    return "ResortButtonActionsItem_{" +
+        "resortId=" + this.resortId +
+        ", " + "exploreEnabled=" + getExploreEnabled() +
+        ", " + "paperMapEnabled=" + getPaperMapEnabled() +
+        ", " + "offlineMapsEnabled=" + getOfflineMapsEnabled() +
+        ", " + "offlineStatuses=" + this.offlineStatuses +
+        ", " + "exploreClickListener=" + this.exploreClickListener +
+        ", " + "paperMapClickListener=" + this.paperMapClickListener +
+        ", " + "offlineMapsClickListener=" + this.offlineMapsClickListener +
+        "}" + super.toString();
   }
 }

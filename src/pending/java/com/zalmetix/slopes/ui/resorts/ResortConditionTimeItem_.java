@@ -1,131 +1,258 @@
 package com.zalmetix.slopes.ui.resorts;
 
-import binding.ResortCardModel;
+import androidx.annotation.Nullable;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-import common.ModelHolder;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import models.ResortConditions;
 
 /**
- * Epoxy model for the resort condition-time card, bound through a ResortCardModel holder; equality
- * covers resortName, conditions and compareConditions so the controller can tell when the card
- * must be rebound.
+ * Model of {@link ResortConditionTimeItem}: chained setters over its attributes, the bind and visibility
+ * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class ResortConditionTimeItem_ extends ResortConditionTimeItem implements GeneratedModel {
-   @Override
-   public final void G(EpoxyHolder holder) {
-      ResortCardModel dataBindingHolder = (ResortCardModel)holder;
-   }
+public class ResortConditionTimeItem_ extends ResortConditionTimeItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<ResortConditionTimeItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<ResortConditionTimeItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<ResortConditionTimeItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<ResortConditionTimeItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
-   @Override
-   public final void H(int position, EpoxyHolder holder) {
-      ResortCardModel dataBindingHolder = (ResortCardModel)holder;
-   }
+  @Override
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
+  }
 
-   @Override
-   public final void B(Object holder) {
-      // Casts the untyped holder to ResortCardModel before passing it to the parent; any other
-      // holder type throws ClassCastException here.
-      super.K((ResortCardModel)holder);
-   }
+  @Override
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
 
-   @Override
-   public final void c(EpoxyController controller) {
-      // Registers this model with the controller first, then calls d so the controller link is in
-      // place before anything else runs.
-      controller.addInternal(this);
-      this.d(controller);
-   }
+  @Override
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
 
-   @Override
-   public final void a(int position, Object object) {
-      ResortCardModel dataBindingHolder = (ResortCardModel)object;
-      // Called after binding; C compares the model against its state at bind time and fails with
-      // this message if a property changed mid-bind.
-      this.C(position, "The model was changed during the bind call.");
-   }
+  public ResortConditionTimeItem_ onBind(OnModelBoundListener<ResortConditionTimeItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
 
-   @Override
-   public final void b(int position, Object object) {
-      ResortCardModel dataBindingHolder = (ResortCardModel)object;
-      this.C(position, "The model was changed between being added to the controller and being bound.");
-   }
+  @Override
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
 
-   @Override
-   public final void setModelHolder(ModelHolder modelHolder) {
-      this.modelHolder = modelHolder;
-   }
+  public ResortConditionTimeItem_ onUnbind(OnModelUnboundListener<ResortConditionTimeItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
 
-   @Override
-   public final boolean equals(Object o) {
-      // Fields are compared null-safely, so two models with null resortName are equal but null and
-      // non-null are not.
-      if(o == this) {
-         return true;
-      } else if(!(o instanceof ResortConditionTimeItem_)) {
-         return false;
-      } else if(!super.equals(o)) {
-         return false;
-      } else {
-         ResortConditionTimeItem_ that = (ResortConditionTimeItem_)o;
-         if(this.resortName != null) {
-            if(!this.resortName.equals(that.resortName)) {
-               return false;
-            }
-         } else if(that.resortName != null) {
-            return false;
-         }
+  @Override
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
 
-         if(this.conditions != null) {
-            if(!this.conditions.equals(that.conditions)) {
-               return false;
-            }
-         } else if(that.conditions != null) {
-            return false;
-         }
+  public ResortConditionTimeItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<ResortConditionTimeItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
 
-         if(this.compareConditions != null) {
-            if(!this.compareConditions.equals(that.compareConditions)) {
-               return false;
-            }
-         } else if(that.compareConditions != null) {
-            return false;
-         }
+  @Override
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
 
-         return true;
-      }
-   }
+  public ResortConditionTimeItem_ onVisibilityChanged(OnModelVisibilityChangedListener<ResortConditionTimeItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
 
-   @Override
-   public final int hashCode() {
-      int result = super.hashCode();
-      // 28629151 is 31 to the fourth power, keeping the multiplier pattern of the parent hash;
-      // each later field adds one more factor of 31.
-      result = 28629151 * result + (this.resortName != null?this.resortName.hashCode():0);
-      result = 31 * result + (this.conditions != null?this.conditions.hashCode():0);
-      result = 31 * result + (this.compareConditions != null?this.compareConditions.hashCode():0);
-      return result;
-   }
+  public ResortConditionTimeItem_ resortName(String resortName) {
+    onMutation();
+    this.resortName = resortName;
+    return this;
+  }
 
-   @Override
-   public final String toString() {
-      return "ResortConditionTimeItem_{resortName=" + this.resortName + ", conditions=" + this.conditions + ", compareConditions=" + this.compareConditions + "}" + super.toString();
-   }
+  public String resortName() {
+    return this.resortName;
+  }
 
-   @Override
-   public final EpoxyModel o(long id) {
-      super.o(id);
-      return this;
-   }
+  public ResortConditionTimeItem_ conditions(java.util.List<? extends ResortConditions> conditions) {
+    onMutation();
+    this.conditions = conditions;
+    return this;
+  }
 
-   @Override
-   public final void x(int position, Object object) {
-      ResortCardModel dataBindingHolder = (ResortCardModel)object;
-   }
+  public java.util.List<? extends ResortConditions> conditions() {
+    return this.conditions;
+  }
 
-   @Override
-   public final void w(float totalEpoxyHorizontalScroll, float totalEpoxyVerticalScroll, int position, int currentRelativeScroll, Object object) {
-      ResortCardModel dataBindingHolder = (ResortCardModel)object;
-   }
+  public ResortConditionTimeItem_ compareConditions(java.util.List<? extends ResortConditions> compareConditions) {
+    onMutation();
+    this.compareConditions = compareConditions;
+    return this;
+  }
+
+  public java.util.List<? extends ResortConditions> compareConditions() {
+    return this.compareConditions;
+  }
+
+  @Override
+  public ResortConditionTimeItem_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public ResortConditionTimeItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public ResortConditionTimeItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public ResortConditionTimeItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public ResortConditionTimeItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public ResortConditionTimeItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public ResortConditionTimeItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public ResortConditionTimeItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public ResortConditionTimeItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public ResortConditionTimeItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public ResortConditionTimeItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public ResortConditionTimeItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    this.resortName = null;
+    this.conditions = null;
+    this.compareConditions = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof ResortConditionTimeItem_)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    ResortConditionTimeItem_ that = (ResortConditionTimeItem_) o;
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if ((this.resortName != null ? !this.resortName.equals(that.resortName) : that.resortName != null)) {
+      return false;
+    }
+    if ((this.conditions != null ? !this.conditions.equals(that.conditions) : that.conditions != null)) {
+      return false;
+    }
+    if ((this.compareConditions != null ? !this.compareConditions.equals(that.compareConditions) : that.compareConditions != null)) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (this.resortName != null ? this.resortName.hashCode() : 0);
+    _result = 31 * _result + (this.conditions != null ? this.conditions.hashCode() : 0);
+    _result = 31 * _result + (this.compareConditions != null ? this.compareConditions.hashCode() : 0);
+    return _result;
+  }
+
+  @Override
+  public String toString() {
+    return "ResortConditionTimeItem_{" +
+        "resortName=" + this.resortName +
+        ", " + "conditions=" + this.conditions +
+        ", " + "compareConditions=" + this.compareConditions +
+        "}" + super.toString();
+  }
 }

@@ -1,123 +1,257 @@
 package com.zalmetix.slopes.ui.resorts;
 
-import binding.ResortCardModel;
+import androidx.annotation.Nullable;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-import common.ModelHolder;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 /**
- * Epoxy model for the emergency call card; equality uses both the displayed and the cleaned phone
- * number, plus whether a click listener is set.
+ * Model of {@link ResortEmergencyCallItem}: chained setters over its attributes, the bind and visibility
+ * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class ResortEmergencyCallItem_ extends ResortEmergencyCallItem implements GeneratedModel {
-   @Override
-   public final void G(EpoxyHolder holder) {
-      ResortCardModel dataBindingHolder = (ResortCardModel)holder;
-   }
+public class ResortEmergencyCallItem_ extends ResortEmergencyCallItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<ResortEmergencyCallItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<ResortEmergencyCallItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<ResortEmergencyCallItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<ResortEmergencyCallItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
-   @Override
-   public final void H(int position, EpoxyHolder holder) {
-      ResortCardModel dataBindingHolder = (ResortCardModel)holder;
-   }
+  @Override
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
+  }
 
-   @Override
-   public final void B(Object holder) {
-      super.K((ResortCardModel)holder);
-   }
+  @Override
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
 
-   @Override
-   public final void c(EpoxyController controller) {
-      controller.addInternal(this);
-      this.d(controller);
-   }
+  @Override
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
 
-   @Override
-   public final void a(int position, Object object) {
-      ResortCardModel dataBindingHolder = (ResortCardModel)object;
-      // Fails via C with this message if the model was mutated while it was being bound.
-      this.C(position, "The model was changed during the bind call.");
-   }
+  public ResortEmergencyCallItem_ onBind(OnModelBoundListener<ResortEmergencyCallItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
 
-   @Override
-   public final void b(int position, Object object) {
-      ResortCardModel dataBindingHolder = (ResortCardModel)object;
-      // Fails via C if the model was mutated after being added to the controller but before
-      // binding.
-      this.C(position, "The model was changed between being added to the controller and being bound.");
-   }
+  @Override
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
 
-   @Override
-   public final void setModelHolder(ModelHolder modelHolder) {
-      this.modelHolder = modelHolder;
-   }
+  public ResortEmergencyCallItem_ onUnbind(OnModelUnboundListener<ResortEmergencyCallItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
 
-   @Override
-   public final boolean equals(Object o) {
-      if(o == this) {
-         return true;
-      } else if(!(o instanceof ResortEmergencyCallItem_)) {
-         return false;
-      } else if(!super.equals(o)) {
-         return false;
-      } else {
-         ResortEmergencyCallItem_ that = (ResortEmergencyCallItem_)o;
-         if(this.phoneNumber != null) {
-            if(!this.phoneNumber.equals(that.phoneNumber)) {
-               return false;
-            }
-         } else if(that.phoneNumber != null) {
-            return false;
-         }
+  @Override
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
 
-         if(this.phoneCleanNumber != null) {
-            if(!this.phoneCleanNumber.equals(that.phoneCleanNumber)) {
-               return false;
-            }
-         } else if(that.phoneCleanNumber != null) {
-            return false;
-         }
+  public ResortEmergencyCallItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<ResortEmergencyCallItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
 
-         // A different listener instance alone never makes two models unequal; only set versus
-         // unset matters.
-         if((this.clickListener == null) != (that.clickListener == null)) {
-            return false;
-         } else {
-            return true;
-         }
-      }
-   }
+  @Override
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
 
-   @Override
-   public final int hashCode() {
-      int result = super.hashCode();
-      // Starts with 31 to the fourth power so the chain lines up with the parent hash; each later
-      // field multiplies by 31 again.
-      result = 28629151 * result + (this.phoneNumber != null?this.phoneNumber.hashCode():0);
-      result = 31 * result + (this.phoneCleanNumber != null?this.phoneCleanNumber.hashCode():0);
-      result = 31 * result + (this.clickListener != null?1:0);
-      return result;
-   }
+  public ResortEmergencyCallItem_ onVisibilityChanged(OnModelVisibilityChangedListener<ResortEmergencyCallItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
 
-   @Override
-   public final String toString() {
-      return "ResortEmergencyCallItem_{phoneNumber=" + this.phoneNumber + ", phoneCleanNumber=" + this.phoneCleanNumber + ", clickListener=" + this.clickListener + "}" + super.toString();
-   }
+  public ResortEmergencyCallItem_ phoneNumber(String phoneNumber) {
+    onMutation();
+    setPhoneNumber(phoneNumber);
+    return this;
+  }
 
-   @Override
-   public final EpoxyModel o(long id) {
-      super.o(id);
-      return this;
-   }
+  public String phoneNumber() {
+    return getPhoneNumber();
+  }
 
-   @Override
-   public final void x(int position, Object object) {
-      ResortCardModel dataBindingHolder = (ResortCardModel)object;
-   }
+  public ResortEmergencyCallItem_ label(String label) {
+    onMutation();
+    setLabel(label);
+    return this;
+  }
 
-   @Override
-   public final void w(float totalEpoxyHorizontalScroll, float totalEpoxyVerticalScroll, int position, int currentRelativeScroll, Object object) {
-      ResortCardModel dataBindingHolder = (ResortCardModel)object;
-   }
+  public String label() {
+    return getLabel();
+  }
+
+  public ResortEmergencyCallItem_ clickListener(p0_2 clickListener) {
+    onMutation();
+    this.clickListener = clickListener;
+    return this;
+  }
+
+  public p0_2 clickListener() {
+    return this.clickListener;
+  }
+
+  @Override
+  public ResortEmergencyCallItem_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public ResortEmergencyCallItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public ResortEmergencyCallItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public ResortEmergencyCallItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public ResortEmergencyCallItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public ResortEmergencyCallItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public ResortEmergencyCallItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public ResortEmergencyCallItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public ResortEmergencyCallItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public ResortEmergencyCallItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public ResortEmergencyCallItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public ResortEmergencyCallItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    setPhoneNumber(null);
+    setLabel(null);
+    this.clickListener = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof ResortEmergencyCallItem_)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    ResortEmergencyCallItem_ that = (ResortEmergencyCallItem_) o;
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if ((getPhoneNumber() != null ? !getPhoneNumber().equals(that.getPhoneNumber()) : that.getPhoneNumber() != null)) {
+      return false;
+    }
+    if ((getLabel() != null ? !getLabel().equals(that.getLabel()) : that.getLabel() != null)) {
+      return false;
+    }
+    if ((this.clickListener != null ? !this.clickListener.equals(that.clickListener) : that.clickListener != null)) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (getPhoneNumber() != null ? getPhoneNumber().hashCode() : 0);
+    _result = 31 * _result + (getLabel() != null ? getLabel().hashCode() : 0);
+    _result = 31 * _result + (this.clickListener != null ? this.clickListener.hashCode() : 0);
+    return _result;
+  }
+
+  @Override
+  public String toString() {
+    return "ResortEmergencyCallItem_{" +
+        "phoneNumber=" + getPhoneNumber() +
+        ", " + "label=" + getLabel() +
+        ", " + "clickListener=" + this.clickListener +
+        "}" + super.toString();
+  }
 }

@@ -1,148 +1,243 @@
 package com.zalmetix.slopes.ui.resorts;
 
-import app.epoxy.carousel.ViewBindingHolder;
-
-import app.resorts.ResortActionClickListener;
-import app.resorts.ResortStateCallback;
-import app.resorts.ResortViewModel;
-
-import com.airbnb.epoxy.B_2;
-import com.airbnb.epoxy.E_2;
+import androidx.annotation.Nullable;
+import app.forecast.ConditionsSummary;
+import app.stats2.MetricType;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 /**
- * Epoxy model for the weather conditions card. It also holds fragmentBinder, which reacts to
- * position and visibility callbacks by updating the resort view model.
+ * Model of {@link ResortWeatherConditionsItem}: chained setters over its attributes, the bind and visibility
+ * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class ResortWeatherConditionsItem_ extends ResortWeatherConditionsItem
-    implements GeneratedModel {
-
-  /**
-   * Compared by presence only, and left out of toString.
-   */
-  public ResortActionClickListener fragmentBinder;
+public class ResortWeatherConditionsItem_ extends ResortWeatherConditionsItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<ResortWeatherConditionsItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<ResortWeatherConditionsItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<ResortWeatherConditionsItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<ResortWeatherConditionsItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
-  public final void A(E_2 holder) {
-    this.h = holder;
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public final void B(Object holder) {
-    super.bindWithHolder((ViewBindingHolder) holder);
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void G(B_2 holder) {
-    ViewBindingHolder object = (ViewBindingHolder) holder;
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  public ResortWeatherConditionsItem_ onBind(OnModelBoundListener<ResortWeatherConditionsItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void H(int position, B_2 holder) {
-    ViewBindingHolder object = (ViewBindingHolder) holder;
-    // Copied to a local so the null check and the later use see the same reference.
-    ResortActionClickListener listener = fragmentBinder;
-if (listener != null) {
-      ResortFragment fragment = listener.fragment;
-      // Only a value of 2 triggers the update. Every other position does nothing.
-      switch (position) {
-        case 2:
-          ResortViewModel viewModel = fragment.getResortViewModel();
-          // Sends the view model an update built from itself and the value 14.
-          viewModel.update(new ResortStateCallback(viewModel, 14));
-          break;
-      }
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
     }
   }
 
-  @Override
-  public final void a(int position, Object holder) {
-    ViewBindingHolder object = (ViewBindingHolder) holder;
-    C(position, "The model was changed during the bind call.");
+  public ResortWeatherConditionsItem_ onUnbind(OnModelUnboundListener<ResortWeatherConditionsItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void b(int position, Object holder) {
-    ViewBindingHolder object = (ViewBindingHolder) holder;
-    C(position, "The model was changed between being added to the controller and being bound.");
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  public ResortWeatherConditionsItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<ResortWeatherConditionsItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void addTo(EpoxyController controller) {
-    controller.addInternal(this);
-    d(controller);
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  public ResortWeatherConditionsItem_ onVisibilityChanged(OnModelVisibilityChangedListener<ResortWeatherConditionsItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  public ResortWeatherConditionsItem_ model(ConditionsSummary model) {
+    onMutation();
+    this.model = model;
+    return this;
+  }
+
+  public ConditionsSummary model() {
+    return this.model;
+  }
+
+  public ResortWeatherConditionsItem_ metricType(MetricType metricType) {
+    onMutation();
+    this.metricType = metricType;
+    return this;
+  }
+
+  public MetricType metricType() {
+    return this.metricType;
   }
 
   @Override
-  public final boolean equals(Object o) {
-    if (o == this) {return true;}
+  public ResortWeatherConditionsItem_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public ResortWeatherConditionsItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public ResortWeatherConditionsItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public ResortWeatherConditionsItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public ResortWeatherConditionsItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public ResortWeatherConditionsItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public ResortWeatherConditionsItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public ResortWeatherConditionsItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public ResortWeatherConditionsItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public ResortWeatherConditionsItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public ResortWeatherConditionsItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public ResortWeatherConditionsItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    this.model = null;
+    this.metricType = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
     if (!(o instanceof ResortWeatherConditionsItem_)) {
       return false;
     }
     if (!super.equals(o)) {
       return false;
     }
-    ResortWeatherConditionsItem_ that = (ResortWeatherConditionsItem_)o;
-// Presence-only check, so rebinding the fragment does not mark the model as changed.
-if (((fragmentBinder == null) != (that.fragmentBinder == null))) {
+    ResortWeatherConditionsItem_ that = (ResortWeatherConditionsItem_) o;
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (model != null ? !model.equals(that.model) : that.model != null) {
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (metricType != null ? !metricType.equals(that.metricType) : that.metricType != null) {
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if ((this.model != null ? !this.model.equals(that.model) : that.model != null)) {
+      return false;
+    }
+    if ((this.metricType != null ? !this.metricType.equals(that.metricType) : that.metricType != null)) {
       return false;
     }
     return true;
   }
 
   @Override
-  public final int hashCode() {
-    // The parent hash is multiplied by 31^2 = 961. The binder flag is then folded in with a factor
-    // of 31 and model with a factor of 961 = 31^2, before metricType is added with a factor of 31.
-    int result = super.hashCode() * 961; // 31^2
-    result = 31 * result + (fragmentBinder != null ? 1 : 0);
-    result = 961 * result + (model != null ? model.hashCode() : 0);
-    result = 31 * result + (metricType != null ? metricType.hashCode() : 0);
-    return result;
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (this.model != null ? this.model.hashCode() : 0);
+    _result = 31 * _result + (this.metricType != null ? this.metricType.hashCode() : 0);
+    return _result;
   }
 
   @Override
-  public final EpoxyModel id(long id) {
-    super.id(id);
-    return this;
-  }
-
-  @Override
-  public final String toString() {
-    return "ResortWeatherConditionsItem_{"
-        + "model=" + model
-        + ", metricType=" + metricType
-        + "}"
-        + super.toString();
-  }
-
-  @Override
-  public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
-      int offsetTop, int offsetLeft, Object holder) {
-    ViewBindingHolder object = (ViewBindingHolder) holder;
-  }
-
-  @Override
-  public final void onVisibilityStateChanged(int visibilityState, Object holder) {
-    ViewBindingHolder object = (ViewBindingHolder) holder;
-    ResortActionClickListener listener = fragmentBinder;
-if (listener != null) {
-      ResortFragment fragment = listener.fragment;
-      // When the visibility state is 2, this repeats the same view-model update as H.
-      switch (visibilityState) {
-        case 2:
-          ResortViewModel viewModel = fragment.getResortViewModel();
-          viewModel.update(new ResortStateCallback(viewModel, 14));
-          break;
-      }
-    }
+  public String toString() {
+    return "ResortWeatherConditionsItem_{" +
+        "model=" + this.model +
+        ", " + "metricType=" + this.metricType +
+        "}" + super.toString();
   }
 }

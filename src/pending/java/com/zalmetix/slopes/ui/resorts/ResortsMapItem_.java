@@ -1,95 +1,209 @@
 package com.zalmetix.slopes.ui.resorts;
 
-import binding.ResortCardModel;
+import androidx.annotation.Nullable;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-import common.ModelHolder;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 /**
- * Epoxy map card model with no fields of its own, so equality and hash come entirely from the
- * parent.
+ * Model of {@link ResortsMapItem}: chained setters over its attributes, the bind and visibility
+ * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class ResortsMapItem_ extends ResortsMapItem implements GeneratedModel {
-   @Override
-   public final void G(EpoxyHolder holder) {
-      ResortCardModel dataBindingHolder = (ResortCardModel)holder;
-   }
+public class ResortsMapItem_ extends ResortsMapItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<ResortsMapItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<ResortsMapItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<ResortsMapItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<ResortsMapItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
-   @Override
-   public final void H(int position, EpoxyHolder holder) {
-      ResortCardModel dataBindingHolder = (ResortCardModel)holder;
-   }
+  @Override
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
+  }
 
-   @Override
-   public final void B(Object holder) {
-      super.K((ResortCardModel)holder);
-   }
+  @Override
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
 
-   @Override
-   public final void c(EpoxyController controller) {
-      controller.addInternal(this);
-      this.d(controller);
-   }
+  @Override
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
 
-   @Override
-   public final void a(int position, Object object) {
-      ResortCardModel dataBindingHolder = (ResortCardModel)object;
-      this.C(position, "The model was changed during the bind call.");
-   }
+  public ResortsMapItem_ onBind(OnModelBoundListener<ResortsMapItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
 
-   @Override
-   public final void b(int position, Object object) {
-      ResortCardModel dataBindingHolder = (ResortCardModel)object;
-      this.C(position, "The model was changed between being added to the controller and being bound.");
-   }
+  @Override
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
 
-   @Override
-   public final void setModelHolder(ModelHolder modelHolder) {
-      this.modelHolder = modelHolder;
-   }
+  public ResortsMapItem_ onUnbind(OnModelUnboundListener<ResortsMapItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
 
-   @Override
-   public final boolean equals(Object o) {
-      if(o == this) {
-         return true;
-      } else if(!(o instanceof ResortsMapItem_)) {
-         return false;
-      } else if(!super.equals(o)) {
-         return false;
-      } else {
-         // No own fields remain to compare once the parent agrees.
-         return true;
-      }
-   }
+  @Override
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
 
-   @Override
-   public final int hashCode() {
-      // 923521 is 31 to the fourth power; with no fields, this only scales the parent hash.
-      return super.hashCode() * 923521;
-   }
+  public ResortsMapItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<ResortsMapItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
 
-   @Override
-   public final String toString() {
-      return "ResortsMapItem_{}" + super.toString();
-   }
+  @Override
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
 
-   @Override
-   public final EpoxyModel o(long id) {
-      // Delegates id setting to the parent and returns this so calls can be chained on the
-      // generated type.
-      super.o(id);
-      return this;
-   }
+  public ResortsMapItem_ onVisibilityChanged(OnModelVisibilityChangedListener<ResortsMapItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
 
-   @Override
-   public final void x(int position, Object object) {
-      ResortCardModel dataBindingHolder = (ResortCardModel)object;
-   }
+  @Override
+  public ResortsMapItem_ id(long id) {
+    super.id(id);
+    return this;
+  }
 
-   @Override
-   public final void w(float totalEpoxyHorizontalScroll, float totalEpoxyVerticalScroll, int position, int currentRelativeScroll, Object object) {
-      ResortCardModel dataBindingHolder = (ResortCardModel)object;
-   }
+  @Override
+  public ResortsMapItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public ResortsMapItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public ResortsMapItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public ResortsMapItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public ResortsMapItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public ResortsMapItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public ResortsMapItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public ResortsMapItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public ResortsMapItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public ResortsMapItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public ResortsMapItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof ResortsMapItem_)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    ResortsMapItem_ that = (ResortsMapItem_) o;
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    return _result;
+  }
+
+  @Override
+  public String toString() {
+    return "ResortsMapItem_{" +
+                "}" + super.toString();
+  }
 }

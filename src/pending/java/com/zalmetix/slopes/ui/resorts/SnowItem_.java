@@ -1,117 +1,260 @@
 package com.zalmetix.slopes.ui.resorts;
 
-import app.epoxy.carousel.ViewBindingHolder;
-
-import com.airbnb.epoxy.B_2;
-import com.airbnb.epoxy.E_2;
+import androidx.annotation.Nullable;
+import app.forecast.SnowModel;
+import app.guide.ClickDispatcher;
+import app.stats2.MetricType;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 /**
- * Epoxy model for the snow card. model and metricType are compared by value, and
- * compareClickListener only by whether it is set.
+ * Model of {@link SnowItem}: chained setters over its attributes, the bind and visibility
+ * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class SnowItem_ extends SnowItem
-    implements GeneratedModel {
+public class SnowItem_ extends SnowItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<SnowItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<SnowItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<SnowItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<SnowItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
-  public final void A(E_2 holder) {
-    this.h = holder;
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public final void B(Object holder) {
-    super.bindWithHolder((ViewBindingHolder) holder);
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void G(B_2 holder) {
-    ViewBindingHolder object = (ViewBindingHolder) holder;
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  public SnowItem_ onBind(OnModelBoundListener<SnowItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void H(int position, B_2 holder) {
-    ViewBindingHolder object = (ViewBindingHolder) holder;
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  public SnowItem_ onUnbind(OnModelUnboundListener<SnowItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void a(int position, Object holder) {
-    ViewBindingHolder object = (ViewBindingHolder) holder;
-    C(position, "The model was changed during the bind call.");
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  public SnowItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<SnowItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void b(int position, Object holder) {
-    ViewBindingHolder object = (ViewBindingHolder) holder;
-    C(position, "The model was changed between being added to the controller and being bound.");
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  public SnowItem_ onVisibilityChanged(OnModelVisibilityChangedListener<SnowItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  public SnowItem_ model(SnowModel model) {
+    onMutation();
+    this.model = model;
+    return this;
+  }
+
+  public SnowModel model() {
+    return this.model;
+  }
+
+  public SnowItem_ metricType(MetricType metricType) {
+    onMutation();
+    this.metricType = metricType;
+    return this;
+  }
+
+  public MetricType metricType() {
+    return this.metricType;
+  }
+
+  public SnowItem_ clickListener(ClickDispatcher clickListener) {
+    onMutation();
+    setClickListener(clickListener);
+    return this;
+  }
+
+  public ClickDispatcher clickListener() {
+    return getClickListener();
   }
 
   @Override
-  public final void addTo(EpoxyController controller) {
-    controller.addInternal(this);
-    d(controller);
+  public SnowItem_ id(long id) {
+    super.id(id);
+    return this;
   }
 
   @Override
-  public final boolean equals(Object o) {
-    if (o == this) {return true;}
+  public SnowItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public SnowItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public SnowItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public SnowItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public SnowItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public SnowItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public SnowItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public SnowItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public SnowItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public SnowItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public SnowItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    this.model = null;
+    this.metricType = null;
+    setClickListener(null);
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
     if (!(o instanceof SnowItem_)) {
       return false;
     }
     if (!super.equals(o)) {
       return false;
     }
-    SnowItem_ that = (SnowItem_)o;
-    // A null model equals only another null model, and the same holds for metricType.
-    if (model != null ? !model.equals(that.model) : that.model != null) {
+    SnowItem_ that = (SnowItem_) o;
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (metricType != null ? !metricType.equals(that.metricType) : that.metricType != null) {
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    // Presence-only check, so lambdas recreated on each build do not force a rebind.
-    if (((compareClickListener == null) != (that.compareClickListener == null))) {
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if ((this.model != null ? !this.model.equals(that.model) : that.model != null)) {
+      return false;
+    }
+    if ((this.metricType != null ? !this.metricType.equals(that.metricType) : that.metricType != null)) {
+      return false;
+    }
+    if ((getClickListener() != null ? !getClickListener().equals(that.getClickListener()) : that.getClickListener() != null)) {
       return false;
     }
     return true;
   }
 
   @Override
-  public final int hashCode() {
-    // The parent hash is multiplied by 31^4 = 923521, then three fields are each folded in with a
-    // factor of 31. A null field adds 0 and a set listener adds 1.
-    int result = super.hashCode() * 923521; // 31^4
-    result = 31 * result + (model != null ? model.hashCode() : 0);
-    result = 31 * result + (metricType != null ? metricType.hashCode() : 0);
-    result = 31 * result + (compareClickListener != null ? 1 : 0);
-    return result;
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (this.model != null ? this.model.hashCode() : 0);
+    _result = 31 * _result + (this.metricType != null ? this.metricType.hashCode() : 0);
+    _result = 31 * _result + (getClickListener() != null ? getClickListener().hashCode() : 0);
+    return _result;
   }
 
   @Override
-  public final EpoxyModel id(long id) {
-    super.id(id);
-    return this;
-  }
-
-  @Override
-  public final String toString() {
-    return "SnowItem_{"
-        + "model=" + model
-        + ", metricType=" + metricType
-        + ", compareClickListener=" + compareClickListener
-        + "}"
-        + super.toString();
-  }
-
-  @Override
-  public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
-      int offsetTop, int offsetLeft, Object holder) {
-    ViewBindingHolder object = (ViewBindingHolder) holder;
-  }
-
-  @Override
-  public final void onVisibilityStateChanged(int visibilityState, Object holder) {
-    ViewBindingHolder object = (ViewBindingHolder) holder;
+  public String toString() {
+    return "SnowItem_{" +
+        "model=" + this.model +
+        ", " + "metricType=" + this.metricType +
+        ", " + "clickListener=" + getClickListener() +
+        "}" + super.toString();
   }
 }

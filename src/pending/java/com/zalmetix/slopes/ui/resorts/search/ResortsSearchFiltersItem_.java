@@ -1,110 +1,242 @@
 package com.zalmetix.slopes.ui.resorts.search;
 
-import com.airbnb.epoxy.B_2;
-import com.airbnb.epoxy.E_2;
+import androidx.annotation.Nullable;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-
-import app.epoxy.carousel.ViewBindingHolder;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
 /**
- * Compares filter by value but the close listener only by presence, so a model rebuilt with a new
- * listener of the same kind still counts as equal.
+ * Model of {@link ResortsSearchFiltersItem}: chained setters over its attributes, the bind and visibility
+ * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class ResortsSearchFiltersItem_ extends ResortsSearchFiltersItem implements GeneratedModel {
-  @Override
-  public final void A(E_2 value) {
-    this.h = value;
-  }
+public class ResortsSearchFiltersItem_ extends ResortsSearchFiltersItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<ResortsSearchFiltersItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<ResortsSearchFiltersItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<ResortsSearchFiltersItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<ResortsSearchFiltersItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
-  public final void B(Object object) {
-    super.bindWithHolder((ViewBindingHolder) object);
-  }
-
-  @Override
-  public final void G(B_2 holder) {
-    ViewBindingHolder viewHolder = (ViewBindingHolder) holder;
-  }
-
-  @Override
-  public final void H(int state, B_2 holder) {
-    ViewBindingHolder viewHolder = (ViewBindingHolder) holder;
-  }
-
-  @Override
-  public final void a(int position, Object object) {
-    ViewBindingHolder holder = (ViewBindingHolder) object;
-    // Passes the bound position to C along with the message used if the model was changed during
-    // the bind call.
-    C(position, "The model was changed during the bind call.");
-  }
-
-  @Override
-  public final void b(int position, Object object) {
-    ViewBindingHolder holder = (ViewBindingHolder) object;
-    C(position, "The model was changed between being added to the controller and being bound.");
-  }
-
-  @Override
-  public final void addTo(EpoxyController controller) {
-    // The controller records the model before addWithDebugValidation runs, so the added model is
-    // what that validation sees.
-    controller.addInternal(this);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
     addWithDebugValidation(controller);
   }
 
   @Override
-  public final boolean equals(Object o) {
-    if (this == o) return true;
-    if (!(o instanceof ResortsSearchFiltersItem_)) return false;
-    if (!super.equals(o)) return false;
-    ResortsSearchFiltersItem_ that = (ResortsSearchFiltersItem_) o;
-    // Two null filters count as equal; a null against a non-null filter does not.
-    if (filter != null ? !filter.equals(that.filter) : that.filter != null) {
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  public ResortsSearchFiltersItem_ onBind(OnModelBoundListener<ResortsSearchFiltersItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  public ResortsSearchFiltersItem_ onUnbind(OnModelUnboundListener<ResortsSearchFiltersItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  public ResortsSearchFiltersItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<ResortsSearchFiltersItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  public ResortsSearchFiltersItem_ onVisibilityChanged(OnModelVisibilityChangedListener<ResortsSearchFiltersItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  public ResortsSearchFiltersItem_ filter(Filter filter) {
+    onMutation();
+    this.filter = filter;
+    return this;
+  }
+
+  public Filter filter() {
+    return this.filter;
+  }
+
+  public ResortsSearchFiltersItem_ closeClickListener(WrappedEpoxyModelClickListener<?, ?> closeClickListener) {
+    onMutation();
+    this.closeClickListener = closeClickListener;
+    return this;
+  }
+
+  public WrappedEpoxyModelClickListener<?, ?> closeClickListener() {
+    return this.closeClickListener;
+  }
+
+  @Override
+  public ResortsSearchFiltersItem_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public ResortsSearchFiltersItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public ResortsSearchFiltersItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public ResortsSearchFiltersItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public ResortsSearchFiltersItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public ResortsSearchFiltersItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public ResortsSearchFiltersItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public ResortsSearchFiltersItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public ResortsSearchFiltersItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public ResortsSearchFiltersItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public ResortsSearchFiltersItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public ResortsSearchFiltersItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    this.filter = null;
+    this.closeClickListener = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof ResortsSearchFiltersItem_)) {
       return false;
     }
-    // Only whether a listener is set is compared, never which listener, so swapping one listener
-    // for another leaves the model equal.
-    if ((closeClickListener == null) != (that.closeClickListener == null)) {
+    if (!super.equals(o)) {
+      return false;
+    }
+    ResortsSearchFiltersItem_ that = (ResortsSearchFiltersItem_) o;
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((this.filter == null) != (that.filter == null))) {
+      return false;
+    }
+    if (((this.closeClickListener == null) != (that.closeClickListener == null))) {
       return false;
     }
     return true;
   }
 
   @Override
-  public final int hashCode() {
-    // 28629151 is 31^5
-    int _result = super.hashCode() * 28629151;
-    _result = _result + (filter != null ? filter.hashCode() : 0);
-    // Adds 1 or 0 for the listener, matching equals, which looks only at whether it is set.
-    _result = 31 * _result + (closeClickListener != null ? 1 : 0);
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (this.filter != null ? 1 : 0);
+    _result = 31 * _result + (this.closeClickListener != null ? 1 : 0);
     return _result;
   }
 
   @Override
-  public final EpoxyModel id(long id) {
-    super.id(id);
-    return this;
-  }
-
-  @Override
-  public final String toString() {
+  public String toString() {
     return "ResortsSearchFiltersItem_{" +
-        "filter=" + filter +
-        ", closeClickListener=" + closeClickListener +
+        "filter=" + this.filter +
+        ", " + "closeClickListener=" + this.closeClickListener +
         "}" + super.toString();
-  }
-
-  @Override
-  public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
-      int visibleWidth, Object object) {
-    ViewBindingHolder holder = (ViewBindingHolder) object;
-  }
-
-  @Override
-  public final void onVisibilityStateChanged(int visibilityState, Object object) {
-    ViewBindingHolder holder = (ViewBindingHolder) object;
   }
 }
