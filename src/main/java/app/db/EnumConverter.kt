@@ -1,5 +1,6 @@
 package app.db
 
+import app.cash.sqldelight.ColumnAdapter
 import java.io.Serializable
 
 /**
@@ -9,7 +10,7 @@ import java.io.Serializable
 class EnumConverter(
     val values: Array<out Enum<*>>,
     val mode: Int,
-) {
+) : ColumnAdapter<Any, Any> {
     /**
      * Mode 0 returns a list and skips unknown names; any other mode throws NoSuchElementException
      * when no constant has the name.
@@ -33,4 +34,8 @@ class EnumConverter(
         else
             (valueOrList as Enum<*>).name
     }
+
+    override fun decode(databaseValue: Any): Any = parse(databaseValue as Serializable)!!
+
+    override fun encode(value: Any): Any = format(value)
 }

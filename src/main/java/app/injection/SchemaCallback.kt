@@ -1,83 +1,60 @@
 package app.injection
 
-import app.database.SqliteStatementFactory
-import app.sqlite.SqliteDatabase
-import app.value.CallbackRegistry
-import app.value.DefaultCallbacks
-import app.value.MigrationCallback
-import callback.Callback
-import delegate.CallbackDelegate
-import driver.SqlDriver
+import app.cash.sqldelight.db.AfterVersion
+import app.cash.sqldelight.db.SqlDriver
+import app.cash.sqldelight.driver.android.AndroidSqliteDriver
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+
+/** The name ModuleFactory builds the database's open-helper callback by. */
+typealias DatabaseCallback = SchemaCallback
 
 /**
- * Open-helper callback that either creates and migrates the database schema itself,
- * or forwards every event to a [CallbackDelegate].
+ * Open-helper callback that creates and migrates the database schema itself. (The first commit's
+ * class also had a forwarding mode that handed every event to a Room open delegate; that role is
+ * Room's own and waits in src/pending/java/app/injection/SchemaCallbackOtherRoles.kt.)
  */
-class SchemaCallback private constructor(
+class SchemaCallback(
 
     /**
-     * 0 when this callback creates and migrates the schema itself,
-     * 1 when it forwards to a [CallbackDelegate]
+     * Callbacks run once the migration passes their version
      */
-    val mode: Int,
+    val callbacks: Array<AfterVersion>,
+
+) : SupportSQLiteOpenHelper.Callback(VERSION) {
+
+    companion object {
+        /**
+         * The schema version, fixed at 39, which has to equal the last step in onUpgrade (38 -> 39)
+         * and the schema built by onCreate.
+         */
+        const val VERSION = 39
+    }
 
     /**
-     * The migration callbacks in schema mode, the delegate otherwise
+     * Statements of the schema carry no identifier and no parameters.
      */
-    val target: Any,
-
-    /**
-     * What version do we want the database at?
-     */
-    version: Int
-
-) : Callback(version) {
-
-    /**
-     * Forwarding mode. Every open-helper event goes to dbWithObservers, and version is passed
-     * through from the caller instead of being fixed here.
-     */
-    constructor(
-        dbWithObservers: CallbackDelegate,
-        version: Int
-    ) : this(mode = 1, target = dbWithObservers, version = version)
-
-    /**
-     * Schema mode. The version is fixed at 39, which has to equal the last step in onUpgrade (38
-     * -> 39) and the schema built by onCreate. The primary constructor is private, so mode and
-     * target are only ever paired as 0 with the callback array or 1 with a delegate. The casts in
-     * every override rely on that pairing.
-     */
-    constructor(callbacks: Array<MigrationCallback>) : this(
-        mode = 0,
-        target = callbacks,
-        // current schema version
-        version = 39
-    )
+    private fun SqlDriver.execute(identifier: Int?, sql: String, binders: Nothing?) {
+        execute(identifier, sql, 0, binders)
+    }
 
     /**
      * Shorthand for onUpgrade. The first and last arguments are always null here, so migration
      * statements carry only their SQL text.
      */
     private fun SqlDriver.execute(query: String) {
-        execute(null, query, null)
+        execute(null, query, 0)
     }
 
     /**
-     * In schema mode this builds the version-39 schema in one pass. The result must match what
+     * This builds the version-39 schema in one pass. The result must match what
      * onUpgrade produces from any older version, so a column added in a new step also belongs in
      * the matching CREATE TABLE here. Tables are created in name order, not dependency order.
      * SQLite accepts a foreign key to a table that does not exist yet and only checks it when rows
      * are written.
      */
-    override fun onCreate(connection: SqliteDatabase) {
-        // Forwarding mode hands the delegate a new SqliteStatementFactory over this connection and
-        // creates no tables itself.
-        if (mode != 0) {
-            (target as CallbackDelegate).onCreate(SqliteStatementFactory(connection))
-            return
-        }
-        val driver = SqlDriver(connection)
+    override fun onCreate(connection: SupportSQLiteDatabase) {
+        val driver = AndroidSqliteDriver(connection)
         // action and season keep a rowid because AUTOINCREMENT is allowed only on the INTEGER
         // PRIMARY KEY of a rowid table. With AUTOINCREMENT, ids of deleted rows are not handed out
         // again. Every other table is WITHOUT ROWID, which SQLite only permits with a declared
@@ -757,32 +734,22 @@ class SchemaCallback private constructor(
         // feature_id alone cannot use that key and relies on this index. The 37 -> 38 step creates
         // the same index, so upgraded and new databases match.
         driver.execute(null, "CREATE INDEX userCollectionFeature_feature_id ON userCollectionFeature(feature_id)", null)
-        CallbackRegistry.instance
-        DefaultCallbacks.instance
     }
 
     override fun onUpgrade(
-        connection: SqliteDatabase,
+        connection: SupportSQLiteDatabase,
         startVersion: Int,
         targetVersion: Int
     ) {
-        // Forwarding mode: the delegate gets the raw start and target versions, and none of the
-        // callbacks or steps below run.
-        if (mode != 0) {
-            (target as CallbackDelegate).onUpgrade(SqliteStatementFactory(connection), startVersion, targetVersion)
-            return
-        }
-        SqlDriver(connection).let { driver ->
+        AndroidSqliteDriver(connection).let { driver ->
             val oldVersion: Long = startVersion.toLong()
             val newVersion: Long = targetVersion.toLong()
-            @Suppress("UNCHECKED_CAST")
-            val callbacks = target as Array<MigrationCallback>
-            // Migration callbacks run before any built-in step, sorted by migration. sortedBy is
-            // stable, so callbacks with equal keys keep their array order. Each callback gets the
-            // whole oldVersion..newVersion range rather than a single step. It therefore runs
-            // against the schema as it stood at oldVersion plus whatever earlier callbacks
-            // changed, and must choose its own work from the range.
-            callbacks.sortedBy { it.migration }.forEach { it.callback(driver, oldVersion, newVersion) }
+            // A callback runs once, before the built-in steps, when the migration passes its
+            // version (its version lies in oldVersion until newVersion). Callbacks run sorted by
+            // version; sortedBy is stable, so equal versions keep their array order.
+            callbacks.sortedBy { it.afterVersion }
+                .filter { it.afterVersion >= oldVersion && it.afterVersion < newVersion }
+                .forEach { it.block(driver) }
 
             // Each step is guarded by oldVersion <= N && newVersion > N, so one call applies every
             // step from oldVersion up to newVersion, in file order. Example: 30 -> 39 runs the
@@ -2296,49 +2263,15 @@ class SchemaCallback private constructor(
                     )
                 }
 
-                CallbackRegistry.instance
-                DefaultCallbacks.instance
-            }
-
-            CallbackRegistry.instance
-            DefaultCallbacks.instance
-        }
-    }
-
-    override fun onOpen(connection: SqliteDatabase) {
-        when (mode) {
-            0 -> {
-                connection.execSQL("PRAGMA synchronous = NORMAL;")
-                // SQLite leaves foreign key enforcement off by default, and the setting lasts only
-                // for the current connection. Without this line none of the CASCADE or RESTRICT
-                // clauses in the schema take effect. In forwarding mode this code does not run, so
-                // the delegate decides.
-                connection.execSQL("PRAGMA foreign_keys=ON;")
-            }
-            else -> (target as CallbackDelegate).run {
-                val statementFactory = SqliteStatementFactory(connection)
-                // The delegate's onOpen runs before database is assigned below. During that call
-                // it reaches this connection only through statementFactory.
-                onOpen(statementFactory)
-                // keep the opened database on the delegate
-                database = connection
             }
         }
     }
 
-    override fun onDowngrade(
-        connection: SqliteDatabase,
-        startVersion: Int,
-        targetVersion: Int
-    ) {
-        // In forwarding mode a downgrade goes through onUpgrade, which forwards it to the
-        // delegate's onUpgrade with startVersion above targetVersion. Schema mode leaves
-        // downgrades to the base Callback. The public constructors only produce modes 0 and 1, so
-        // this when covers the same cases as the mode != 0 checks elsewhere.
-        when (mode) {
-            // the delegate handles downgrades as migrations
-            1 -> onUpgrade(connection, startVersion, targetVersion)
-            else -> super.onDowngrade(connection, startVersion, targetVersion)
-        }
+    override fun onOpen(connection: SupportSQLiteDatabase) {
+        connection.execSQL("PRAGMA synchronous = NORMAL;")
+        // SQLite leaves foreign key enforcement off by default, and the setting lasts only for the
+        // current connection. Without this line none of the CASCADE or RESTRICT clauses in the
+        // schema take effect.
+        connection.execSQL("PRAGMA foreign_keys=ON;")
     }
 }

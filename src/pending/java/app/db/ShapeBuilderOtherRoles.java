@@ -1,3 +1,6 @@
+// The rest of the first commit's app.db.ShapeBuilder: the shape-appearance builder role R8 merged into it. The
+// role ModuleFactory builds it for, the resort table's feature status column adapter, is
+// src/main/java/app/db/ShapeBuilder.java. Waits here until a caller of this role is found.
 package app.db;
 
 import app.ui.util.ColorFill;
