@@ -1,0 +1,10 @@
+package app.search
+
+data class LocationFilterItem(
+    val filter: LocationFilter
+): SearchFilter {
+    /**
+     * Labels the output Location instead of the class name LocationFilter.
+     */
+    override fun toString(): String = "Location(filter=$filter)"
+}
