@@ -66,6 +66,8 @@ import app.sync.FileDownloader
 import terrain.DemManifestStore
 import app.ui.models.DependencyContainer
 import app.util7.NetworkMonitor
+import app.net.ApiEndpoint
+import com.zalmetix.slopes.api.BackendUrls
 import app.dispatch4.OkHttpClient
 import com.zalmetix.slopes.api.BeaconService
 import com.zalmetix.slopes.api.EventService
@@ -133,7 +135,7 @@ class ModuleFactory(
             val okHttpClient = primaryProvider.get() as OkHttpClient
             val moshi = secondaryProvider.get() as Moshi
             StylesRetrofitBuilder(3).apply {
-                baseUrl("https://api.example/api/v2/")
+                baseUrl(ApiEndpoint.baseUrl)
                 client = okHttpClient
                 addConverterFactory(MoshiConverterFactory(moshi))
             }.build()
@@ -142,7 +144,7 @@ class ModuleFactory(
             val okHttpClient = primaryProvider.get() as OkHttpClient
             val moshi = secondaryProvider.get() as Moshi
             StylesRetrofitBuilder(3).apply {
-                baseUrl("https://merch.example/store/")
+                baseUrl(BackendUrls.server("store/", "https://merch.example/store/"))
                 client = okHttpClient
                 addConverterFactory(MoshiConverterFactory(moshi))
             }.build()
@@ -151,7 +153,7 @@ class ModuleFactory(
             val okHttpClient = primaryProvider.get() as OkHttpClient
             val moshi = secondaryProvider.get() as Moshi
             StylesRetrofitBuilder(3).apply {
-                baseUrl("https://login.alterramtnco.com/")
+                baseUrl(BackendUrls.server("", "https://login.alterramtnco.com/"))
                 client = okHttpClient
                 addConverterFactory(MoshiConverterFactory(moshi))
             }.build()
@@ -160,7 +162,7 @@ class ModuleFactory(
             val okHttpClient = primaryProvider.get() as OkHttpClient
             val moshi = secondaryProvider.get() as Moshi
             StylesRetrofitBuilder(3).apply {
-                baseUrl("https://api.example/api/v2/")
+                baseUrl(ApiEndpoint.baseUrl)
                 client = okHttpClient
                 addConverterFactory(MoshiConverterFactory(moshi))
             }.build()
