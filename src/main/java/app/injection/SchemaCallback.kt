@@ -29,721 +29,719 @@ class SchemaCallback(
          * and the schema built by onCreate.
          */
         const val VERSION = 39
-    }
 
-    /**
-     * Statements of the schema carry no identifier and no parameters.
-     */
-    private fun SqlDriver.execute(identifier: Int?, sql: String, binders: Nothing?) {
-        execute(identifier, sql, 0, binders)
-    }
 
-    /**
-     * Shorthand for onUpgrade. The first and last arguments are always null here, so migration
-     * statements carry only their SQL text.
-     */
-    private fun SqlDriver.execute(query: String) {
-        execute(null, query, 0)
-    }
+        /**
+         * Statements of the schema carry no identifier and no parameters.
+         */
+        private fun SqlDriver.execute(identifier: Int?, sql: String, binders: Nothing?) {
+            execute(identifier, sql, 0, binders)
+        }
 
-    /**
-     * This builds the version-39 schema in one pass. The result must match what
-     * onUpgrade produces from any older version, so a column added in a new step also belongs in
-     * the matching CREATE TABLE here. Tables are created in name order, not dependency order.
-     * SQLite accepts a foreign key to a table that does not exist yet and only checks it when rows
-     * are written.
-     */
-    override fun onCreate(connection: SupportSQLiteDatabase) {
-        val driver = AndroidSqliteDriver(connection)
-        // action and season keep a rowid because AUTOINCREMENT is allowed only on the INTEGER
-        // PRIMARY KEY of a rowid table. With AUTOINCREMENT, ids of deleted rows are not handed out
-        // again. Every other table is WITHOUT ROWID, which SQLite only permits with a declared
-        // PRIMARY KEY. The activity foreign key cascades, so deleting an activity removes its
-        // actions and a changed activity id is carried into them. This happens only while foreign
-        // keys are enabled.
-        driver.execute(
-            null,
-            """
-            CREATE TABLE action (
-                id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,
-                duration REAL NOT NULL,
-                max_alt REAL NOT NULL,
-                min_alt REAL NOT NULL,
-                number_of_type INTEGER NOT NULL,
-                time_of_day TEXT NOT NULL,
-                activity TEXT NOT NULL,
-                avg_speed REAL NOT NULL,
-                calories REAL,
-                distance REAL NOT NULL,
-                end REAL NOT NULL,
-                max_lat REAL NOT NULL,
-                max_long REAL NOT NULL,
-                min_lat REAL NOT NULL,
-                min_long REAL NOT NULL,
-                min_speed REAL NOT NULL,
-                start REAL NOT NULL,
-                top_speed REAL NOT NULL,
-                top_speed_alt REAL NOT NULL,
-                top_speed_lat REAL NOT NULL,
-                top_speed_long REAL NOT NULL,
-                vertical REAL NOT NULL,
-                track_ids TEXT,
-                type TEXT NOT NULL,
-                gps_data BLOB NOT NULL,
-                ascent REAL NOT NULL DEFAULT 0,
-                descent REAL NOT NULL DEFAULT 0,
-                FOREIGN KEY (activity) REFERENCES activity(id) ON DELETE CASCADE ON UPDATE CASCADE
+        /**
+         * Shorthand for onUpgrade. The first and last arguments are always null here, so migration
+         * statements carry only their SQL text.
+         */
+        private fun SqlDriver.execute(query: String) {
+            execute(null, query, 0)
+        }
+
+        /**
+         * This builds the version-39 schema in one pass. The result must match what
+         * onUpgrade produces from any older version, so a column added in a new step also belongs in
+         * the matching CREATE TABLE here. Tables are created in name order, not dependency order.
+         * SQLite accepts a foreign key to a table that does not exist yet and only checks it when rows
+         * are written.
+         */
+        @JvmStatic
+        fun createSchema(driver: SqlDriver) {
+            // action and season keep a rowid because AUTOINCREMENT is allowed only on the INTEGER
+            // PRIMARY KEY of a rowid table. With AUTOINCREMENT, ids of deleted rows are not handed out
+            // again. Every other table is WITHOUT ROWID, which SQLite only permits with a declared
+            // PRIMARY KEY. The activity foreign key cascades, so deleting an activity removes its
+            // actions and a changed activity id is carried into them. This happens only while foreign
+            // keys are enabled.
+            driver.execute(
+                null,
+                """
+                CREATE TABLE action (
+                    id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,
+                    duration REAL NOT NULL,
+                    max_alt REAL NOT NULL,
+                    min_alt REAL NOT NULL,
+                    number_of_type INTEGER NOT NULL,
+                    time_of_day TEXT NOT NULL,
+                    activity TEXT NOT NULL,
+                    avg_speed REAL NOT NULL,
+                    calories REAL,
+                    distance REAL NOT NULL,
+                    end REAL NOT NULL,
+                    max_lat REAL NOT NULL,
+                    max_long REAL NOT NULL,
+                    min_lat REAL NOT NULL,
+                    min_long REAL NOT NULL,
+                    min_speed REAL NOT NULL,
+                    start REAL NOT NULL,
+                    top_speed REAL NOT NULL,
+                    top_speed_alt REAL NOT NULL,
+                    top_speed_lat REAL NOT NULL,
+                    top_speed_long REAL NOT NULL,
+                    vertical REAL NOT NULL,
+                    track_ids TEXT,
+                    type TEXT NOT NULL,
+                    gps_data BLOB NOT NULL,
+                    ascent REAL NOT NULL DEFAULT 0,
+                    descent REAL NOT NULL DEFAULT 0,
+                    FOREIGN KEY (activity) REFERENCES activity(id) ON DELETE CASCADE ON UPDATE CASCADE
+                )
+                """.trimIndent(),
+                null
             )
-            """.trimIndent(),
-            null
-        )
-        // season is ON DELETE RESTRICT: while foreign keys are on, a season cannot be deleted as
-        // long as any activity points at it. trip has no declared foreign key, so its value is not
-        // checked against the trip table.
-        driver.execute(
-            null,
-            """
-            CREATE TABLE activity (
-                id TEXT NOT NULL PRIMARY KEY,
-                equipment TEXT NOT NULL,
-                is_favorite INTEGER NOT NULL DEFAULT 0,
-                needs_refresh_on_upgrade INTEGER NOT NULL DEFAULT 0,
-                peak_altitude REAL NOT NULL,
-                processing INTEGER NOT NULL DEFAULT 0,
-                source TEXT NOT NULL,
-                time_zone_offset INTEGER NOT NULL,
-                season INTEGER NOT NULL,
-                trip TEXT,
-                center_lat REAL NOT NULL,
-                center_long REAL NOT NULL,
-                distance REAL NOT NULL,
-                end REAL NOT NULL,
-                record_end REAL NOT NULL,
-                record_start REAL NOT NULL,
-                start REAL NOT NULL,
-                top_speed REAL NOT NULL,
-                vertical REAL NOT NULL,
-                processed_by_build INTEGER NOT NULL,
-                gps_log_path TEXT,
-                location TEXT,
-                location_id TEXT NOT NULL,
-                location_name TEXT NOT NULL,
-                notes TEXT,
-                conditions TEXT NOT NULL,
-                overrides TEXT,
-                rode_with TEXT NOT NULL,
-                version TEXT,
-                sport TEXT NOT NULL DEFAULT 'SNOW_DOWNHILL',
-                altitude_offset REAL NOT NULL DEFAULT 0.0,
-                image_filename TEXT,
-                source_device TEXT,
-                ignored_photos TEXT,
-                ascent REAL NOT NULL DEFAULT 0,
-                descent REAL NOT NULL DEFAULT 0,
-                FOREIGN KEY (season) REFERENCES season(id) ON DELETE RESTRICT
-            ) WITHOUT ROWID
-            """.trimIndent(),
-            null
-        )
-        driver.execute(
-            null,
-            """
-            CREATE TABLE collective (
-                id TEXT NOT NULL PRIMARY KEY,
-                name TEXT NOT NULL,
-                url TEXT,
-                logo_url TEXT
-            ) WITHOUT ROWID
-            """.trimIndent(),
-            null
-        )
-        // The composite key allows one link per collective and resort pair. Deleting either side
-        // removes the link while foreign keys are on.
-        driver.execute(
-            null,
-            """
-            CREATE TABLE collectiveResorts (
-                collective_id TEXT NOT NULL,
-                resort_id TEXT NOT NULL,
-                PRIMARY KEY(collective_id, resort_id),
-                FOREIGN KEY (collective_id) REFERENCES collective(id) ON DELETE CASCADE,
-                FOREIGN KEY (resort_id) REFERENCES resort(id) ON DELETE CASCADE
-            ) WITHOUT ROWID
-            """.trimIndent(),
-            null
-        )
-        driver.execute(
-            null,
-            """
-            CREATE TABLE event (
-                id TEXT NOT NULL PRIMARY KEY,
-                version TEXT,
-                title TEXT NOT NULL,
-                slug TEXT NOT NULL,
-                -- starts and ends arrive zone-less and are only resolvable together with time_is_local, so the
-                -- raw strings are stored as sent. Resolving to epoch here would bake in the write-time device zone.
-                starts_raw TEXT NOT NULL,
-                ends_raw TEXT NOT NULL,
-                time_is_local INTEGER NOT NULL,
-                join_cutoff REAL NOT NULL,
-                last_refresh REAL NOT NULL,
-                next_refresh REAL NOT NULL,
-                logo_url TEXT,
-                header_url TEXT,
-                prizes TEXT,
-                is_private INTEGER NOT NULL,
-                website_url TEXT,
-                description TEXT,
-                rules TEXT,
-                additional_info TEXT,
-                can_share INTEGER NOT NULL,
-                event_url TEXT,
-                event_type TEXT NOT NULL,
-                sport_scope TEXT NOT NULL,
-                equipment_scope TEXT NOT NULL,
-                location_sharing_enabled INTEGER NOT NULL,
-                goal TEXT,
-                group_progress REAL,
-                participant_count INTEGER NOT NULL,
-                display TEXT NOT NULL,
-                eligibility TEXT,
-                user_data TEXT
-            ) WITHOUT ROWID
-            """.trimIndent(),
-            null
-        )
-        driver.execute(
-            null,
-            """
-            CREATE TABLE friend (
-                id TEXT NOT NULL PRIMARY KEY,
-                name TEXT NOT NULL,
-                short_name TEXT NOT NULL,
-                avatar TEXT,
-                has_premium INTEGER NOT NULL DEFAULT 0
-            ) WITHOUT ROWID
-            """.trimIndent(),
-            null
-        )
-        // This table holds only ids. It has no foreign key to friend, so a row here needs no
-        // matching friend row and is not removed with one.
-        driver.execute(
-            null,
-            """
-            CREATE TABLE friendship (
-                friend_id TEXT NOT NULL PRIMARY KEY
-            ) WITHOUT ROWID
-            """.trimIndent(),
-            null
-        )
-        // Each lift belongs to one resort. A resort delete removes its lifts, and a changed resort
-        // id is carried into them, while foreign keys are on.
-        driver.execute(
-            null,
-            """
-            CREATE TABLE lift (
-                id TEXT NOT NULL PRIMARY KEY,
-                name TEXT NOT NULL,
-                resort TEXT NOT NULL,
-                type TEXT NOT NULL,
-                capacity INTEGER NOT NULL DEFAULT 0,
-                start_lat REAL NOT NULL,
-                start_long REAL NOT NULL,
-                end_lat REAL NOT NULL,
-                end_long REAL NOT NULL,
-                pivots TEXT, -- JSON string
-                FOREIGN KEY (resort) REFERENCES resort(id) ON DELETE CASCADE ON UPDATE CASCADE
-            ) WITHOUT ROWID
-            """.trimIndent(),
-            null
-        )
-        // The list columns default to "[]" and source defaults to "SLOPES", which is what rows
-        // existing before the 16 -> 17 step receive.
-        driver.execute(
-            null,
-            """
-            CREATE TABLE mapping (
-                id TEXT NOT NULL PRIMARY KEY,
-                resort TEXT NOT NULL,
-                trails TEXT NOT NULL,
-                liftStructures TEXT NOT NULL,
-                walkways TEXT NOT NULL,
-                stagingAreas TEXT NOT NULL,
-                buildings TEXT NOT NULL,
-                ways TEXT NOT NULL,
-                bases TEXT NOT NULL DEFAULT "[]",
-                gates TEXT NOT NULL DEFAULT "[]",
-                nodes TEXT NOT NULL DEFAULT "[]",
-                relations TEXT NOT NULL DEFAULT "[]",
-                ropes TEXT NOT NULL DEFAULT "[]",
-                zones TEXT NOT NULL DEFAULT "[]",
-                source TEXT NOT NULL DEFAULT "SLOPES",
-                FOREIGN KEY (resort) REFERENCES resort(id) ON DELETE CASCADE ON UPDATE CASCADE
-            ) WITHOUT ROWID
-            """.trimIndent(),
-            null
-        )
-        // The mapping* tables key on (id, mappingId), so the same id can appear once under each
-        // mapping. sortOrder is a plain column that the key does not cover. These tables declare
-        // no foreign key, so removing a mapping or a resort leaves their rows in place.
-        driver.execute(
-            null,
-            """
-            CREATE TABLE mappingBase (
-                id TEXT NOT NULL,
-                mappingId TEXT NOT NULL,
-                sortOrder INTEGER NOT NULL,
-                localizedNames TEXT NOT NULL,
-                amenities TEXT NOT NULL,
-                shops TEXT NOT NULL,
-                relations TEXT NOT NULL,
-                polygon BLOB NOT NULL,
-                PRIMARY KEY (id, mappingId)
-            ) WITHOUT ROWID
-            """.trimIndent(),
-            null
-        )
-        driver.execute(
-            null,
-            """
-            CREATE TABLE mappingBuilding (
-                id TEXT NOT NULL,
-                mappingId TEXT NOT NULL,
-                sortOrder INTEGER NOT NULL,
-                name TEXT,
-                localizedNames TEXT,
-                type TEXT NOT NULL,
-                amenities TEXT,
-                shops TEXT,
-                baseId TEXT,
-                relations TEXT,
-                polygon BLOB NOT NULL,
-                PRIMARY KEY (id, mappingId)
-            ) WITHOUT ROWID
-            """.trimIndent(),
-            null
-        )
-        driver.execute(
-            null,
-            """
-            CREATE TABLE mappingGate (
-                id TEXT NOT NULL,
-                mappingId TEXT NOT NULL,
-                sortOrder INTEGER NOT NULL,
-                localizedNames TEXT,
-                type TEXT NOT NULL,
-                ropeIds TEXT NOT NULL,
-                relations TEXT NOT NULL,
-                pointLat REAL NOT NULL,
-                pointLng REAL NOT NULL,
-                PRIMARY KEY (id, mappingId)
-            ) WITHOUT ROWID
-            """.trimIndent(),
-            null
-        )
-        driver.execute(
-            null,
-            """
-            CREATE TABLE mappingLiftStructure (
-                id TEXT NOT NULL,
-                mappingId TEXT NOT NULL,
-                sortOrder INTEGER NOT NULL,
-                name TEXT NOT NULL,
-                localizedNames TEXT,
-                capacity INTEGER NOT NULL,
-                type TEXT NOT NULL,
-                aerialWayOneWay TEXT NOT NULL,
-                aerialWayHeating TEXT,
-                aerialWayBubble TEXT,
-                relations TEXT,
-                lineString BLOB NOT NULL,
-                PRIMARY KEY (id, mappingId)
-            ) WITHOUT ROWID
-            """.trimIndent(),
-            null
-        )
-        driver.execute(
-            null,
-            """
-            CREATE TABLE mappingNode (
-                id TEXT NOT NULL,
-                mappingId TEXT NOT NULL,
-                sortOrder INTEGER NOT NULL,
-                localizedNames TEXT NOT NULL,
-                amenities TEXT NOT NULL,
-                shops TEXT NOT NULL,
-                type TEXT NOT NULL,
-                buildingId TEXT,
-                baseId TEXT,
-                relations TEXT NOT NULL,
-                pointLat REAL NOT NULL,
-                pointLng REAL NOT NULL,
-                PRIMARY KEY (id, mappingId)
-            ) WITHOUT ROWID
-            """.trimIndent(),
-            null
-        )
-        driver.execute(
-            null,
-            """
-            CREATE TABLE mappingRelation (
-                id TEXT NOT NULL,
-                mappingId TEXT NOT NULL,
-                sortOrder INTEGER NOT NULL,
-                localizedNames TEXT NOT NULL,
-                polygon BLOB NOT NULL,
-                PRIMARY KEY (id, mappingId)
-            ) WITHOUT ROWID
-            """.trimIndent(),
-            null
-        )
-        driver.execute(
-            null,
-            """
-            CREATE TABLE mappingRope (
-                id TEXT NOT NULL,
-                mappingId TEXT NOT NULL,
-                sortOrder INTEGER NOT NULL,
-                relations TEXT NOT NULL,
-                lineString BLOB NOT NULL,
-                PRIMARY KEY (id, mappingId)
-            ) WITHOUT ROWID
-            """.trimIndent(),
-            null
-        )
-        driver.execute(
-            null,
-            """
-            CREATE TABLE mappingStagingArea (
-                id TEXT NOT NULL,
-                mappingId TEXT NOT NULL,
-                sortOrder INTEGER NOT NULL,
-                polygon BLOB NOT NULL,
-                PRIMARY KEY (id, mappingId)
-            ) WITHOUT ROWID
-            """.trimIndent(),
-            null
-        )
-        driver.execute(
-            null,
-            """
-            CREATE TABLE mappingTrail (
-                id TEXT NOT NULL,
-                mappingId TEXT NOT NULL,
-                sortOrder INTEGER NOT NULL,
-                name TEXT,
-                localizedNames TEXT,
-                difficulty TEXT NOT NULL,
-                pisteArea TEXT NOT NULL,
-                pisteOneWay TEXT NOT NULL,
-                pisteType TEXT NOT NULL,
-                pisteGladed TEXT,
-                siblings TEXT,
-                relations TEXT,
-                lineString BLOB NOT NULL,
-                polygon BLOB NOT NULL,
-                PRIMARY KEY (id, mappingId)
-            ) WITHOUT ROWID
-            """.trimIndent(),
-            null
-        )
-        driver.execute(
-            null,
-            """
-            CREATE TABLE mappingWalkway (
-                id TEXT NOT NULL,
-                mappingId TEXT NOT NULL,
-                sortOrder INTEGER NOT NULL,
-                localizedNames TEXT,
-                highwayOneWay TEXT NOT NULL,
-                relations TEXT,
-                lineString BLOB NOT NULL,
-                PRIMARY KEY (id, mappingId)
-            ) WITHOUT ROWID
-            """.trimIndent(),
-            null
-        )
-        driver.execute(
-            null,
-            """
-            CREATE TABLE mappingWay (
-                id TEXT,
-                mappingId TEXT NOT NULL,
-                sortOrder INTEGER NOT NULL,
-                length REAL NOT NULL,
-                cost REAL NOT NULL,
-                speed REAL NOT NULL,
-                type TEXT NOT NULL,
-                avoid INTEGER NOT NULL,
-                offRamps TEXT NOT NULL,
-                difficulty INTEGER NOT NULL,
-                lineString BLOB NOT NULL,
-                PRIMARY KEY (id, mappingId)
-            ) WITHOUT ROWID
-            """.trimIndent(),
-            null
-        )
-        driver.execute(
-            null,
-            """
-            CREATE TABLE mappingZone (
-                id TEXT NOT NULL,
-                mappingId TEXT NOT NULL,
-                sortOrder INTEGER NOT NULL,
-                type TEXT NOT NULL,
-                relations TEXT,
-                polygon BLOB NOT NULL,
-                PRIMARY KEY (id, mappingId)
-            ) WITHOUT ROWID
-            """.trimIndent(),
-            null
-        )
-        driver.execute(
-            null,
-            """
-            CREATE TABLE notification (
-                id TEXT NOT NULL PRIMARY KEY,
-                version TEXT,
-                type TEXT NOT NULL,
-                title TEXT NOT NULL,
-                body TEXT NOT NULL,
-                read INTEGER NOT NULL DEFAULT 0,
-                read_at REAL,
-                created_at REAL NOT NULL,
-                updated_at REAL,
-                actions TEXT NOT NULL,
-                subject_type TEXT,
-                subject_id TEXT,
-                image_url TEXT,
-                -- Set when a read is taken locally and not yet accepted by the server. Also the repair path for
-                -- a read whose worker never ran to completion: SyncManager.doSync re-enqueues these.
-                pending_read INTEGER NOT NULL DEFAULT 0
-            ) WITHOUT ROWID
-            """.trimIndent(),
-            null
-        )
-        // One row per resort. There is no foreign key, so removing a resort does not remove its
-        // offlineMap row.
-        driver.execute(
-            null,
-            """
-            CREATE TABLE offlineMap (
-                resortId TEXT NOT NULL PRIMARY KEY,
-                fetchedAt REAL NOT NULL,
-                paperMapStorageSize INTEGER NOT NULL DEFAULT 0,
-                digitalMapStorageSize INTEGER NOT NULL DEFAULT 0
-            ) WITHOUT ROWID
-            """.trimIndent(),
-            null
-        )
-        driver.execute(
-            null,
-            """
-            CREATE TABLE resort (
-                id TEXT NOT NULL PRIMARY KEY,
-                location_name TEXT,
-                locality TEXT, -- city
-                admin_area TEXT, -- state
-                country TEXT,
-                coordinate_lat REAL NOT NULL,
-                coordinate_long REAL NOT NULL,
-                slug TEXT,
-                logo TEXT,
-                website TEXT,
-                generalNumber TEXT,
-                skiPatrolNumber TEXT,
-                veryEasyRuns INTEGER,
-                easyRuns INTEGER,
-                intermediateRuns INTEGER,
-                expertRuns INTEGER,
-                offPisteRuns INTEGER,
-                baseAltitude REAL,
-                summitAltitude REAL,
-                distance REAL,
-                userDailyVertical REAL,
-                userDailyDistance REAL,
-                userDailyRunTime REAL,
-                userDailyLiftTime REAL,
-                userDailyAvgSpeed REAL,
-                userDailyAvgRuns REAL,
-                conditionsDescription TEXT,
-                conditionsAsOf REAL,
-                conditions48Hours TEXT,
-                conditions7Days TEXT,
-                conditions14Days TEXT,
-                conditions30Days TEXT,
-                partOf TEXT,
-                siblings TEXT,
-                mapTakedownNotice TEXT,
-                trailMaps TEXT,
-                forecastAsOf REAL,
-                forecast TEXT,
-                hasNavigation INTEGER NOT NULL DEFAULT 0,
-                difficultyModel TEXT,
-                hasTrailDetails INTEGER NOT NULL DEFAULT 0,
-                bounds TEXT NOT NULL DEFAULT "",
-                mapThumbUrlLight TEXT,
-                mapThumbUrlDark TEXT,
-                forecastSource TEXT NOT NULL DEFAULT "accuweather",
-                forecastLink TEXT,
-                forecastDepthSummary REAL NOT NULL DEFAULT 0.0,
-                statusPage TEXT,
-                mapDataGeneration TEXT,
-                supportsStatus INTEGER NOT NULL DEFAULT 0,
-                supportsLiveStatus INTEGER NOT NULL DEFAULT 0,
-                useGroupNaming INTEGER NOT NULL DEFAULT 1,
-                localizedNames TEXT NOT NULL DEFAULT "{}",
-                premiumMapsUnlocked INTEGER NOT NULL DEFAULT 0,
-                featureStatus TEXT,
-                countryCode TEXT,
-                closedOn REAL,
-                smartReminderPoints TEXT
-            ) WITHOUT ROWID
-            """.trimIndent(),
-            null
-        )
-        // This table holds one fetch time per resort and info pair. Its rows are removed along
-        // with their resort while foreign keys are on.
-        driver.execute(
-            null,
-            """
-            CREATE TABLE resortInfoSyncTime (
-                resort_id TEXT NOT NULL,
-                info TEXT NOT NULL,
-                fetched_at REAL NOT NULL,
-                PRIMARY KEY (resort_id, info),
-                FOREIGN KEY (resort_id) REFERENCES resort(id) ON DELETE CASCADE
-            ) WITHOUT ROWID
-            """.trimIndent(),
-            null
-        )
-        // Uniqueness of (start, end, hemisphere) is not declared on the table. It comes from the
-        // season_unique_range index created at the end of onCreate, and inserting a second season
-        // with the same three values fails.
-        driver.execute(
-            null,
-            """
-            CREATE TABLE season (
-                id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,
-                days INTEGER NOT NULL,
-                hemisphere TEXT NOT NULL,
-                distance REAL NOT NULL,
-                end TEXT NOT NULL,
-                start TEXT NOT NULL,
-                top_speed REAL NOT NULL,
-                vertical REAL NOT NULL,
-                ascent REAL NOT NULL DEFAULT 0
+            // season is ON DELETE RESTRICT: while foreign keys are on, a season cannot be deleted as
+            // long as any activity points at it. trip has no declared foreign key, so its value is not
+            // checked against the trip table.
+            driver.execute(
+                null,
+                """
+                CREATE TABLE activity (
+                    id TEXT NOT NULL PRIMARY KEY,
+                    equipment TEXT NOT NULL,
+                    is_favorite INTEGER NOT NULL DEFAULT 0,
+                    needs_refresh_on_upgrade INTEGER NOT NULL DEFAULT 0,
+                    peak_altitude REAL NOT NULL,
+                    processing INTEGER NOT NULL DEFAULT 0,
+                    source TEXT NOT NULL,
+                    time_zone_offset INTEGER NOT NULL,
+                    season INTEGER NOT NULL,
+                    trip TEXT,
+                    center_lat REAL NOT NULL,
+                    center_long REAL NOT NULL,
+                    distance REAL NOT NULL,
+                    end REAL NOT NULL,
+                    record_end REAL NOT NULL,
+                    record_start REAL NOT NULL,
+                    start REAL NOT NULL,
+                    top_speed REAL NOT NULL,
+                    vertical REAL NOT NULL,
+                    processed_by_build INTEGER NOT NULL,
+                    gps_log_path TEXT,
+                    location TEXT,
+                    location_id TEXT NOT NULL,
+                    location_name TEXT NOT NULL,
+                    notes TEXT,
+                    conditions TEXT NOT NULL,
+                    overrides TEXT,
+                    rode_with TEXT NOT NULL,
+                    version TEXT,
+                    sport TEXT NOT NULL DEFAULT 'SNOW_DOWNHILL',
+                    altitude_offset REAL NOT NULL DEFAULT 0.0,
+                    image_filename TEXT,
+                    source_device TEXT,
+                    ignored_photos TEXT,
+                    ascent REAL NOT NULL DEFAULT 0,
+                    descent REAL NOT NULL DEFAULT 0,
+                    FOREIGN KEY (season) REFERENCES season(id) ON DELETE RESTRICT
+                ) WITHOUT ROWID
+                """.trimIndent(),
+                null
             )
-            """.trimIndent(),
-            null
-        )
-        // Nothing here is tied to activity by a foreign key, so deleting a trip does not touch
-        // activities that name it.
-        driver.execute(
-            null,
-            """
-            CREATE TABLE trip (
-                id TEXT NOT NULL PRIMARY KEY,
-                version TEXT,
-                name TEXT NOT NULL,
-                owner TEXT NOT NULL,
-                registered TEXT NOT NULL,
-                destinations TEXT NOT NULL,
-                start REAL NOT NULL,
-                end REAL NOT NULL,
-                time_zone_offset INTEGER NOT NULL,
-                has_seen INTEGER NOT NULL DEFAULT 0,
-                invite_url TEXT,
-                local_id TEXT,
-                -- Raw SharingRole value, server-authoritative. Empty until the server establishes one; read
-                -- through Trip.sharingRole(), which resolves an unset role from owner.
-                role TEXT NOT NULL DEFAULT ''
-            ) WITHOUT ROWID
-            """.trimIndent(),
-            null
-        )
-        driver.execute(
-            null,
-            """
-            CREATE TABLE userCollection (
-                id TEXT NOT NULL PRIMARY KEY,
-                version TEXT,
-                name TEXT NOT NULL,
-                notes TEXT,
-                hidden INTEGER NOT NULL DEFAULT 0,
-                owner TEXT NOT NULL,
-                role TEXT NOT NULL DEFAULT '',
-                created_at REAL NOT NULL,
-                updated_at REAL NOT NULL,
-                -- Local only: never uploaded.
-                last_viewed_at REAL
-            ) WITHOUT ROWID
-            """.trimIndent(),
-            null
-        )
-        // A feature can appear at most once in a collection. There are no foreign keys, so rows
-        // here are not tied to the lifetime of userCollection or userMapFeature rows.
-        driver.execute(
-            null,
-            """
-            CREATE TABLE userCollectionFeature (
-                collection_id TEXT NOT NULL,
-                feature_id TEXT NOT NULL,
-                position INTEGER NOT NULL,
-                PRIMARY KEY (collection_id, feature_id)
-            ) WITHOUT ROWID
-            """.trimIndent(),
-            null
-        )
-        driver.execute(
-            null,
-            """
-            CREATE TABLE userMapFeature (
-                id TEXT NOT NULL PRIMARY KEY,
-                version TEXT,
-                type TEXT NOT NULL,
-                source TEXT NOT NULL,
-                name TEXT NOT NULL,
-                notes TEXT,
-                color TEXT,
-                icon TEXT,
-                hidden INTEGER NOT NULL DEFAULT 0,
-                owner TEXT NOT NULL,
-                role TEXT NOT NULL DEFAULT '',
-                -- The GeoJSON geometry object, without its Feature wrapper.
-                geometry TEXT,
-                geometry_version INTEGER,
-                center_lat REAL,
-                center_long REAL,
-                min_lat REAL,
-                max_lat REAL,
-                min_long REAL,
-                max_long REAL,
-                created_at REAL NOT NULL,
-                updated_at REAL NOT NULL,
-                -- Local only: never uploaded.
-                last_viewed_at REAL
-            ) WITHOUT ROWID
-            """.trimIndent(),
-            null
-        )
-        // The 26 -> 27 step creates the same index after merging duplicate seasons. A new database
-        // gets it here from the start.
-        driver.execute(null, "CREATE UNIQUE INDEX season_unique_range ON season(start, end, hemisphere)", null)
-        // The primary key of userCollectionFeature leads with collection_id. A lookup by
-        // feature_id alone cannot use that key and relies on this index. The 37 -> 38 step creates
-        // the same index, so upgraded and new databases match.
-        driver.execute(null, "CREATE INDEX userCollectionFeature_feature_id ON userCollectionFeature(feature_id)", null)
-    }
+            driver.execute(
+                null,
+                """
+                CREATE TABLE collective (
+                    id TEXT NOT NULL PRIMARY KEY,
+                    name TEXT NOT NULL,
+                    url TEXT,
+                    logo_url TEXT
+                ) WITHOUT ROWID
+                """.trimIndent(),
+                null
+            )
+            // The composite key allows one link per collective and resort pair. Deleting either side
+            // removes the link while foreign keys are on.
+            driver.execute(
+                null,
+                """
+                CREATE TABLE collectiveResorts (
+                    collective_id TEXT NOT NULL,
+                    resort_id TEXT NOT NULL,
+                    PRIMARY KEY(collective_id, resort_id),
+                    FOREIGN KEY (collective_id) REFERENCES collective(id) ON DELETE CASCADE,
+                    FOREIGN KEY (resort_id) REFERENCES resort(id) ON DELETE CASCADE
+                ) WITHOUT ROWID
+                """.trimIndent(),
+                null
+            )
+            driver.execute(
+                null,
+                """
+                CREATE TABLE event (
+                    id TEXT NOT NULL PRIMARY KEY,
+                    version TEXT,
+                    title TEXT NOT NULL,
+                    slug TEXT NOT NULL,
+                    -- starts and ends arrive zone-less and are only resolvable together with time_is_local, so the
+                    -- raw strings are stored as sent. Resolving to epoch here would bake in the write-time device zone.
+                    starts_raw TEXT NOT NULL,
+                    ends_raw TEXT NOT NULL,
+                    time_is_local INTEGER NOT NULL,
+                    join_cutoff REAL NOT NULL,
+                    last_refresh REAL NOT NULL,
+                    next_refresh REAL NOT NULL,
+                    logo_url TEXT,
+                    header_url TEXT,
+                    prizes TEXT,
+                    is_private INTEGER NOT NULL,
+                    website_url TEXT,
+                    description TEXT,
+                    rules TEXT,
+                    additional_info TEXT,
+                    can_share INTEGER NOT NULL,
+                    event_url TEXT,
+                    event_type TEXT NOT NULL,
+                    sport_scope TEXT NOT NULL,
+                    equipment_scope TEXT NOT NULL,
+                    location_sharing_enabled INTEGER NOT NULL,
+                    goal TEXT,
+                    group_progress REAL,
+                    participant_count INTEGER NOT NULL,
+                    display TEXT NOT NULL,
+                    eligibility TEXT,
+                    user_data TEXT
+                ) WITHOUT ROWID
+                """.trimIndent(),
+                null
+            )
+            driver.execute(
+                null,
+                """
+                CREATE TABLE friend (
+                    id TEXT NOT NULL PRIMARY KEY,
+                    name TEXT NOT NULL,
+                    short_name TEXT NOT NULL,
+                    avatar TEXT,
+                    has_premium INTEGER NOT NULL DEFAULT 0
+                ) WITHOUT ROWID
+                """.trimIndent(),
+                null
+            )
+            // This table holds only ids. It has no foreign key to friend, so a row here needs no
+            // matching friend row and is not removed with one.
+            driver.execute(
+                null,
+                """
+                CREATE TABLE friendship (
+                    friend_id TEXT NOT NULL PRIMARY KEY
+                ) WITHOUT ROWID
+                """.trimIndent(),
+                null
+            )
+            // Each lift belongs to one resort. A resort delete removes its lifts, and a changed resort
+            // id is carried into them, while foreign keys are on.
+            driver.execute(
+                null,
+                """
+                CREATE TABLE lift (
+                    id TEXT NOT NULL PRIMARY KEY,
+                    name TEXT NOT NULL,
+                    resort TEXT NOT NULL,
+                    type TEXT NOT NULL,
+                    capacity INTEGER NOT NULL DEFAULT 0,
+                    start_lat REAL NOT NULL,
+                    start_long REAL NOT NULL,
+                    end_lat REAL NOT NULL,
+                    end_long REAL NOT NULL,
+                    pivots TEXT, -- JSON string
+                    FOREIGN KEY (resort) REFERENCES resort(id) ON DELETE CASCADE ON UPDATE CASCADE
+                ) WITHOUT ROWID
+                """.trimIndent(),
+                null
+            )
+            // The list columns default to "[]" and source defaults to "SLOPES", which is what rows
+            // existing before the 16 -> 17 step receive.
+            driver.execute(
+                null,
+                """
+                CREATE TABLE mapping (
+                    id TEXT NOT NULL PRIMARY KEY,
+                    resort TEXT NOT NULL,
+                    trails TEXT NOT NULL,
+                    liftStructures TEXT NOT NULL,
+                    walkways TEXT NOT NULL,
+                    stagingAreas TEXT NOT NULL,
+                    buildings TEXT NOT NULL,
+                    ways TEXT NOT NULL,
+                    bases TEXT NOT NULL DEFAULT "[]",
+                    gates TEXT NOT NULL DEFAULT "[]",
+                    nodes TEXT NOT NULL DEFAULT "[]",
+                    relations TEXT NOT NULL DEFAULT "[]",
+                    ropes TEXT NOT NULL DEFAULT "[]",
+                    zones TEXT NOT NULL DEFAULT "[]",
+                    source TEXT NOT NULL DEFAULT "SLOPES",
+                    FOREIGN KEY (resort) REFERENCES resort(id) ON DELETE CASCADE ON UPDATE CASCADE
+                ) WITHOUT ROWID
+                """.trimIndent(),
+                null
+            )
+            // The mapping* tables key on (id, mappingId), so the same id can appear once under each
+            // mapping. sortOrder is a plain column that the key does not cover. These tables declare
+            // no foreign key, so removing a mapping or a resort leaves their rows in place.
+            driver.execute(
+                null,
+                """
+                CREATE TABLE mappingBase (
+                    id TEXT NOT NULL,
+                    mappingId TEXT NOT NULL,
+                    sortOrder INTEGER NOT NULL,
+                    localizedNames TEXT NOT NULL,
+                    amenities TEXT NOT NULL,
+                    shops TEXT NOT NULL,
+                    relations TEXT NOT NULL,
+                    polygon BLOB NOT NULL,
+                    PRIMARY KEY (id, mappingId)
+                ) WITHOUT ROWID
+                """.trimIndent(),
+                null
+            )
+            driver.execute(
+                null,
+                """
+                CREATE TABLE mappingBuilding (
+                    id TEXT NOT NULL,
+                    mappingId TEXT NOT NULL,
+                    sortOrder INTEGER NOT NULL,
+                    name TEXT,
+                    localizedNames TEXT,
+                    type TEXT NOT NULL,
+                    amenities TEXT,
+                    shops TEXT,
+                    baseId TEXT,
+                    relations TEXT,
+                    polygon BLOB NOT NULL,
+                    PRIMARY KEY (id, mappingId)
+                ) WITHOUT ROWID
+                """.trimIndent(),
+                null
+            )
+            driver.execute(
+                null,
+                """
+                CREATE TABLE mappingGate (
+                    id TEXT NOT NULL,
+                    mappingId TEXT NOT NULL,
+                    sortOrder INTEGER NOT NULL,
+                    localizedNames TEXT,
+                    type TEXT NOT NULL,
+                    ropeIds TEXT NOT NULL,
+                    relations TEXT NOT NULL,
+                    pointLat REAL NOT NULL,
+                    pointLng REAL NOT NULL,
+                    PRIMARY KEY (id, mappingId)
+                ) WITHOUT ROWID
+                """.trimIndent(),
+                null
+            )
+            driver.execute(
+                null,
+                """
+                CREATE TABLE mappingLiftStructure (
+                    id TEXT NOT NULL,
+                    mappingId TEXT NOT NULL,
+                    sortOrder INTEGER NOT NULL,
+                    name TEXT NOT NULL,
+                    localizedNames TEXT,
+                    capacity INTEGER NOT NULL,
+                    type TEXT NOT NULL,
+                    aerialWayOneWay TEXT NOT NULL,
+                    aerialWayHeating TEXT,
+                    aerialWayBubble TEXT,
+                    relations TEXT,
+                    lineString BLOB NOT NULL,
+                    PRIMARY KEY (id, mappingId)
+                ) WITHOUT ROWID
+                """.trimIndent(),
+                null
+            )
+            driver.execute(
+                null,
+                """
+                CREATE TABLE mappingNode (
+                    id TEXT NOT NULL,
+                    mappingId TEXT NOT NULL,
+                    sortOrder INTEGER NOT NULL,
+                    localizedNames TEXT NOT NULL,
+                    amenities TEXT NOT NULL,
+                    shops TEXT NOT NULL,
+                    type TEXT NOT NULL,
+                    buildingId TEXT,
+                    baseId TEXT,
+                    relations TEXT NOT NULL,
+                    pointLat REAL NOT NULL,
+                    pointLng REAL NOT NULL,
+                    PRIMARY KEY (id, mappingId)
+                ) WITHOUT ROWID
+                """.trimIndent(),
+                null
+            )
+            driver.execute(
+                null,
+                """
+                CREATE TABLE mappingRelation (
+                    id TEXT NOT NULL,
+                    mappingId TEXT NOT NULL,
+                    sortOrder INTEGER NOT NULL,
+                    localizedNames TEXT NOT NULL,
+                    polygon BLOB NOT NULL,
+                    PRIMARY KEY (id, mappingId)
+                ) WITHOUT ROWID
+                """.trimIndent(),
+                null
+            )
+            driver.execute(
+                null,
+                """
+                CREATE TABLE mappingRope (
+                    id TEXT NOT NULL,
+                    mappingId TEXT NOT NULL,
+                    sortOrder INTEGER NOT NULL,
+                    relations TEXT NOT NULL,
+                    lineString BLOB NOT NULL,
+                    PRIMARY KEY (id, mappingId)
+                ) WITHOUT ROWID
+                """.trimIndent(),
+                null
+            )
+            driver.execute(
+                null,
+                """
+                CREATE TABLE mappingStagingArea (
+                    id TEXT NOT NULL,
+                    mappingId TEXT NOT NULL,
+                    sortOrder INTEGER NOT NULL,
+                    polygon BLOB NOT NULL,
+                    PRIMARY KEY (id, mappingId)
+                ) WITHOUT ROWID
+                """.trimIndent(),
+                null
+            )
+            driver.execute(
+                null,
+                """
+                CREATE TABLE mappingTrail (
+                    id TEXT NOT NULL,
+                    mappingId TEXT NOT NULL,
+                    sortOrder INTEGER NOT NULL,
+                    name TEXT,
+                    localizedNames TEXT,
+                    difficulty TEXT NOT NULL,
+                    pisteArea TEXT NOT NULL,
+                    pisteOneWay TEXT NOT NULL,
+                    pisteType TEXT NOT NULL,
+                    pisteGladed TEXT,
+                    siblings TEXT,
+                    relations TEXT,
+                    lineString BLOB NOT NULL,
+                    polygon BLOB NOT NULL,
+                    PRIMARY KEY (id, mappingId)
+                ) WITHOUT ROWID
+                """.trimIndent(),
+                null
+            )
+            driver.execute(
+                null,
+                """
+                CREATE TABLE mappingWalkway (
+                    id TEXT NOT NULL,
+                    mappingId TEXT NOT NULL,
+                    sortOrder INTEGER NOT NULL,
+                    localizedNames TEXT,
+                    highwayOneWay TEXT NOT NULL,
+                    relations TEXT,
+                    lineString BLOB NOT NULL,
+                    PRIMARY KEY (id, mappingId)
+                ) WITHOUT ROWID
+                """.trimIndent(),
+                null
+            )
+            driver.execute(
+                null,
+                """
+                CREATE TABLE mappingWay (
+                    id TEXT,
+                    mappingId TEXT NOT NULL,
+                    sortOrder INTEGER NOT NULL,
+                    length REAL NOT NULL,
+                    cost REAL NOT NULL,
+                    speed REAL NOT NULL,
+                    type TEXT NOT NULL,
+                    avoid INTEGER NOT NULL,
+                    offRamps TEXT NOT NULL,
+                    difficulty INTEGER NOT NULL,
+                    lineString BLOB NOT NULL,
+                    PRIMARY KEY (id, mappingId)
+                ) WITHOUT ROWID
+                """.trimIndent(),
+                null
+            )
+            driver.execute(
+                null,
+                """
+                CREATE TABLE mappingZone (
+                    id TEXT NOT NULL,
+                    mappingId TEXT NOT NULL,
+                    sortOrder INTEGER NOT NULL,
+                    type TEXT NOT NULL,
+                    relations TEXT,
+                    polygon BLOB NOT NULL,
+                    PRIMARY KEY (id, mappingId)
+                ) WITHOUT ROWID
+                """.trimIndent(),
+                null
+            )
+            driver.execute(
+                null,
+                """
+                CREATE TABLE notification (
+                    id TEXT NOT NULL PRIMARY KEY,
+                    version TEXT,
+                    type TEXT NOT NULL,
+                    title TEXT NOT NULL,
+                    body TEXT NOT NULL,
+                    read INTEGER NOT NULL DEFAULT 0,
+                    read_at REAL,
+                    created_at REAL NOT NULL,
+                    updated_at REAL,
+                    actions TEXT NOT NULL,
+                    subject_type TEXT,
+                    subject_id TEXT,
+                    image_url TEXT,
+                    -- Set when a read is taken locally and not yet accepted by the server. Also the repair path for
+                    -- a read whose worker never ran to completion: SyncManager.doSync re-enqueues these.
+                    pending_read INTEGER NOT NULL DEFAULT 0
+                ) WITHOUT ROWID
+                """.trimIndent(),
+                null
+            )
+            // One row per resort. There is no foreign key, so removing a resort does not remove its
+            // offlineMap row.
+            driver.execute(
+                null,
+                """
+                CREATE TABLE offlineMap (
+                    resortId TEXT NOT NULL PRIMARY KEY,
+                    fetchedAt REAL NOT NULL,
+                    paperMapStorageSize INTEGER NOT NULL DEFAULT 0,
+                    digitalMapStorageSize INTEGER NOT NULL DEFAULT 0
+                ) WITHOUT ROWID
+                """.trimIndent(),
+                null
+            )
+            driver.execute(
+                null,
+                """
+                CREATE TABLE resort (
+                    id TEXT NOT NULL PRIMARY KEY,
+                    location_name TEXT,
+                    locality TEXT, -- city
+                    admin_area TEXT, -- state
+                    country TEXT,
+                    coordinate_lat REAL NOT NULL,
+                    coordinate_long REAL NOT NULL,
+                    slug TEXT,
+                    logo TEXT,
+                    website TEXT,
+                    generalNumber TEXT,
+                    skiPatrolNumber TEXT,
+                    veryEasyRuns INTEGER,
+                    easyRuns INTEGER,
+                    intermediateRuns INTEGER,
+                    expertRuns INTEGER,
+                    offPisteRuns INTEGER,
+                    baseAltitude REAL,
+                    summitAltitude REAL,
+                    distance REAL,
+                    userDailyVertical REAL,
+                    userDailyDistance REAL,
+                    userDailyRunTime REAL,
+                    userDailyLiftTime REAL,
+                    userDailyAvgSpeed REAL,
+                    userDailyAvgRuns REAL,
+                    conditionsDescription TEXT,
+                    conditionsAsOf REAL,
+                    conditions48Hours TEXT,
+                    conditions7Days TEXT,
+                    conditions14Days TEXT,
+                    conditions30Days TEXT,
+                    partOf TEXT,
+                    siblings TEXT,
+                    mapTakedownNotice TEXT,
+                    trailMaps TEXT,
+                    forecastAsOf REAL,
+                    forecast TEXT,
+                    hasNavigation INTEGER NOT NULL DEFAULT 0,
+                    difficultyModel TEXT,
+                    hasTrailDetails INTEGER NOT NULL DEFAULT 0,
+                    bounds TEXT NOT NULL DEFAULT "",
+                    mapThumbUrlLight TEXT,
+                    mapThumbUrlDark TEXT,
+                    forecastSource TEXT NOT NULL DEFAULT "accuweather",
+                    forecastLink TEXT,
+                    forecastDepthSummary REAL NOT NULL DEFAULT 0.0,
+                    statusPage TEXT,
+                    mapDataGeneration TEXT,
+                    supportsStatus INTEGER NOT NULL DEFAULT 0,
+                    supportsLiveStatus INTEGER NOT NULL DEFAULT 0,
+                    useGroupNaming INTEGER NOT NULL DEFAULT 1,
+                    localizedNames TEXT NOT NULL DEFAULT "{}",
+                    premiumMapsUnlocked INTEGER NOT NULL DEFAULT 0,
+                    featureStatus TEXT,
+                    countryCode TEXT,
+                    closedOn REAL,
+                    smartReminderPoints TEXT
+                ) WITHOUT ROWID
+                """.trimIndent(),
+                null
+            )
+            // This table holds one fetch time per resort and info pair. Its rows are removed along
+            // with their resort while foreign keys are on.
+            driver.execute(
+                null,
+                """
+                CREATE TABLE resortInfoSyncTime (
+                    resort_id TEXT NOT NULL,
+                    info TEXT NOT NULL,
+                    fetched_at REAL NOT NULL,
+                    PRIMARY KEY (resort_id, info),
+                    FOREIGN KEY (resort_id) REFERENCES resort(id) ON DELETE CASCADE
+                ) WITHOUT ROWID
+                """.trimIndent(),
+                null
+            )
+            // Uniqueness of (start, end, hemisphere) is not declared on the table. It comes from the
+            // season_unique_range index created at the end of onCreate, and inserting a second season
+            // with the same three values fails.
+            driver.execute(
+                null,
+                """
+                CREATE TABLE season (
+                    id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,
+                    days INTEGER NOT NULL,
+                    hemisphere TEXT NOT NULL,
+                    distance REAL NOT NULL,
+                    end TEXT NOT NULL,
+                    start TEXT NOT NULL,
+                    top_speed REAL NOT NULL,
+                    vertical REAL NOT NULL,
+                    ascent REAL NOT NULL DEFAULT 0
+                )
+                """.trimIndent(),
+                null
+            )
+            // Nothing here is tied to activity by a foreign key, so deleting a trip does not touch
+            // activities that name it.
+            driver.execute(
+                null,
+                """
+                CREATE TABLE trip (
+                    id TEXT NOT NULL PRIMARY KEY,
+                    version TEXT,
+                    name TEXT NOT NULL,
+                    owner TEXT NOT NULL,
+                    registered TEXT NOT NULL,
+                    destinations TEXT NOT NULL,
+                    start REAL NOT NULL,
+                    end REAL NOT NULL,
+                    time_zone_offset INTEGER NOT NULL,
+                    has_seen INTEGER NOT NULL DEFAULT 0,
+                    invite_url TEXT,
+                    local_id TEXT,
+                    -- Raw SharingRole value, server-authoritative. Empty until the server establishes one; read
+                    -- through Trip.sharingRole(), which resolves an unset role from owner.
+                    role TEXT NOT NULL DEFAULT ''
+                ) WITHOUT ROWID
+                """.trimIndent(),
+                null
+            )
+            driver.execute(
+                null,
+                """
+                CREATE TABLE userCollection (
+                    id TEXT NOT NULL PRIMARY KEY,
+                    version TEXT,
+                    name TEXT NOT NULL,
+                    notes TEXT,
+                    hidden INTEGER NOT NULL DEFAULT 0,
+                    owner TEXT NOT NULL,
+                    role TEXT NOT NULL DEFAULT '',
+                    created_at REAL NOT NULL,
+                    updated_at REAL NOT NULL,
+                    -- Local only: never uploaded.
+                    last_viewed_at REAL
+                ) WITHOUT ROWID
+                """.trimIndent(),
+                null
+            )
+            // A feature can appear at most once in a collection. There are no foreign keys, so rows
+            // here are not tied to the lifetime of userCollection or userMapFeature rows.
+            driver.execute(
+                null,
+                """
+                CREATE TABLE userCollectionFeature (
+                    collection_id TEXT NOT NULL,
+                    feature_id TEXT NOT NULL,
+                    position INTEGER NOT NULL,
+                    PRIMARY KEY (collection_id, feature_id)
+                ) WITHOUT ROWID
+                """.trimIndent(),
+                null
+            )
+            driver.execute(
+                null,
+                """
+                CREATE TABLE userMapFeature (
+                    id TEXT NOT NULL PRIMARY KEY,
+                    version TEXT,
+                    type TEXT NOT NULL,
+                    source TEXT NOT NULL,
+                    name TEXT NOT NULL,
+                    notes TEXT,
+                    color TEXT,
+                    icon TEXT,
+                    hidden INTEGER NOT NULL DEFAULT 0,
+                    owner TEXT NOT NULL,
+                    role TEXT NOT NULL DEFAULT '',
+                    -- The GeoJSON geometry object, without its Feature wrapper.
+                    geometry TEXT,
+                    geometry_version INTEGER,
+                    center_lat REAL,
+                    center_long REAL,
+                    min_lat REAL,
+                    max_lat REAL,
+                    min_long REAL,
+                    max_long REAL,
+                    created_at REAL NOT NULL,
+                    updated_at REAL NOT NULL,
+                    -- Local only: never uploaded.
+                    last_viewed_at REAL
+                ) WITHOUT ROWID
+                """.trimIndent(),
+                null
+            )
+            // The 26 -> 27 step creates the same index after merging duplicate seasons. A new database
+            // gets it here from the start.
+            driver.execute(null, "CREATE UNIQUE INDEX season_unique_range ON season(start, end, hemisphere)", null)
+            // The primary key of userCollectionFeature leads with collection_id. A lookup by
+            // feature_id alone cannot use that key and relies on this index. The 37 -> 38 step creates
+            // the same index, so upgraded and new databases match.
+            driver.execute(null, "CREATE INDEX userCollectionFeature_feature_id ON userCollectionFeature(feature_id)", null)
+        }
 
-    override fun onUpgrade(
-        connection: SupportSQLiteDatabase,
-        startVersion: Int,
-        targetVersion: Int
-    ) {
-        AndroidSqliteDriver(connection).let { driver ->
-            val oldVersion: Long = startVersion.toLong()
-            val newVersion: Long = targetVersion.toLong()
+        /**
+         * The built-in steps from oldVersion to newVersion, after the callbacks that the migration
+         * passes.
+         */
+        @JvmStatic
+        fun migrateSchema(driver: SqlDriver, oldVersion: Long, newVersion: Long, vararg callbacks: AfterVersion) {
             // A callback runs once, before the built-in steps, when the migration passes its
             // version (its version lies in oldVersion until newVersion). Callbacks run sorted by
             // version; sortedBy is stable, so equal versions keep their array order.
@@ -2265,6 +2263,18 @@ class SchemaCallback(
 
             }
         }
+    }
+
+    override fun onCreate(connection: SupportSQLiteDatabase) {
+        createSchema(AndroidSqliteDriver(connection))
+    }
+
+    override fun onUpgrade(
+        connection: SupportSQLiteDatabase,
+        startVersion: Int,
+        targetVersion: Int
+    ) {
+        migrateSchema(AndroidSqliteDriver(connection), startVersion.toLong(), targetVersion.toLong(), *callbacks)
     }
 
     override fun onOpen(connection: SupportSQLiteDatabase) {

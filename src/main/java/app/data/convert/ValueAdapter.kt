@@ -1,9 +1,9 @@
 package app.data.convert
 
 import app.cash.sqldelight.ColumnAdapter
-import app.records.ResortRegion
 import app.records.SnowSurface
 import com.zalmetix.slopes.location.LocationCoordinate2D
+import com.zalmetix.slopes.vo.DifficultyModel
 import com.zalmetix.slopes.vo.SnowConditionValue
 import com.zalmetix.slopes.vo.TrailMap
 import java.nio.ByteBuffer
@@ -12,8 +12,8 @@ import java.time.Instant
 import java.time.ZoneOffset
 
 /**
- * A column adapter of the database; [kind] selects the column type. 2: a ResortRegion stored by
- * its raw value; 3: an Instant stored as epoch seconds (REAL); 4: a line of coordinates and 5: a
+ * A column adapter of the database; [kind] selects the column type. 2: a resort's difficulty model
+ * stored by its raw value; 3: an Instant stored as epoch seconds (REAL); 4: a line of coordinates and 5: a
  * list of rings of coordinates, both packed little-endian in a BLOB; 6: snow conditions and 7:
  * trail maps, as '|'-joined fields of ','-joined entries; any other kind: a ZoneOffset stored as
  * its total seconds.
@@ -24,7 +24,7 @@ class ValueAdapter(val kind: Int) : ColumnAdapter<Any, Any> {
         return when (kind) {
             2 -> {
                 val raw = databaseValue as String
-                ResortRegion.entries.first { it.rawValue == raw }
+                DifficultyModel.entries.first { it.rawValue == raw }
             }
             3 -> instantOfEpochSeconds((databaseValue as Number).toDouble())
             4 -> {
@@ -97,7 +97,7 @@ class ValueAdapter(val kind: Int) : ColumnAdapter<Any, Any> {
     @Suppress("UNCHECKED_CAST")
     override fun encode(value: Any): Any {
         return when (kind) {
-            2 -> (value as ResortRegion).rawValue
+            2 -> (value as DifficultyModel).rawValue
             3 -> epochSecondsOf(value as Instant)
             4 -> {
                 val coordinates = value as List<LocationCoordinate2D>

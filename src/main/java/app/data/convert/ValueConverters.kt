@@ -2,8 +2,8 @@ package app.data.convert
 
 import app.cash.sqldelight.ColumnAdapter
 import app.records.PrecipitationType
-import app.records.TripDestination
 import com.zalmetix.slopes.vo.Forecast
+import com.zalmetix.slopes.vo.TripDestination
 import java.time.LocalDate
 import java.time.ZonedDateTime
 

@@ -36,7 +36,9 @@ data class Action(
   val vertical: Double,
   val track_ids: List<String>?,
   val type: ActionType,
-  val gps_data: List<Location>
+  val gps_data: List<Location>,
+  val ascent: Double = 0.0,
+  val descent: Double = 0.0
 ) {
   /**
    * Converters for the columns SQLDelight cannot store directly. Start and end persist as Double

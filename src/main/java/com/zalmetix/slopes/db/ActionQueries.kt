@@ -45,6 +45,8 @@ public class ActionQueries(
     track_ids: List<String>?,
     type: ActionType,
     gps_data: List<Location>,
+    ascent: Double,
+    descent: Double,
   ) -> T): Query<T> = SelectByActivityQuery(activity) { cursor ->
     mapper(
       cursor.getLong(0)!!,
@@ -71,7 +73,9 @@ public class ActionQueries(
       cursor.getDouble(21)!!,
       cursor.getString(22)?.let { actionAdapter.track_idsAdapter.decode(it) },
       actionAdapter.typeAdapter.decode(cursor.getString(23)!!),
-      actionAdapter.gps_dataAdapter.decode(cursor.getBytes(24)!!)
+      actionAdapter.gps_dataAdapter.decode(cursor.getBytes(24)!!),
+      cursor.getDouble(25)!!,
+      cursor.getDouble(26)!!
     )
   }
 
@@ -103,6 +107,8 @@ public class ActionQueries(
     track_ids: List<String>?,
     type: ActionType,
     gps_data: List<Location>,
+    ascent: Double,
+    descent: Double,
   ) -> T): Query<T> = SelectByIdQuery(id) { cursor ->
     mapper(
       cursor.getLong(0)!!,
@@ -129,14 +135,17 @@ public class ActionQueries(
       cursor.getDouble(21)!!,
       cursor.getString(22)?.let { actionAdapter.track_idsAdapter.decode(it) },
       actionAdapter.typeAdapter.decode(cursor.getString(23)!!),
-      actionAdapter.gps_dataAdapter.decode(cursor.getBytes(24)!!)
+      actionAdapter.gps_dataAdapter.decode(cursor.getBytes(24)!!),
+      cursor.getDouble(25)!!,
+      cursor.getDouble(26)!!
     )
   }
 
   public fun selectById(id: Long): Query<Action> = selectById(id, ::Action)
 
   /**
-   * Adds an action to the activity with the given id; the row id is chosen by the table.
+   * Adds an action to the activity with the given id; the row id is chosen by the table. There is
+   * no OR IGNORE here, so a constraint violation raises an error instead of being skipped.
    */
   public fun insert(
     duration: Double,
@@ -163,9 +172,40 @@ public class ActionQueries(
     track_ids: List<String>?,
     type: ActionType,
     gps_data: List<Location>,
+    ascent: Double = 0.0,
+    descent: Double = 0.0,
   ): QueryResult<Long> {
-    val result = driver.execute(-1839520323, """INSERT INTO action(duration, max_alt, min_alt, number_of_type, time_of_day, activity, avg_speed, calories, distance, end, max_lat, max_long, min_lat, min_long, min_speed, start, top_speed, top_speed_alt, top_speed_lat, top_speed_long, vertical, track_ids, type, gps_data)
-VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)""", 24) {
+    val result = driver.execute(-362227512, """
+        |INSERT INTO action(
+        |    duration,
+        |    max_alt,
+        |    min_alt,
+        |    number_of_type,
+        |    time_of_day,
+        |    activity,
+        |    avg_speed,
+        |    calories,
+        |    distance,
+        |    end,
+        |    max_lat,
+        |    max_long,
+        |    min_lat,
+        |    min_long,
+        |    min_speed,
+        |    start,
+        |    top_speed,
+        |    top_speed_alt,
+        |    top_speed_lat,
+        |    top_speed_long,
+        |    vertical,
+        |    track_ids,
+        |    type,
+        |    gps_data,
+        |    ascent,
+        |    descent
+        |)
+        |VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
+        """.trimMargin(), 26) {
       bindDouble(0, duration)
       bindDouble(1, max_alt)
       bindDouble(2, min_alt)
@@ -190,8 +230,10 @@ VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)"
       bindString(21, track_ids?.let { actionAdapter.track_idsAdapter.encode(it) })
       bindString(22, actionAdapter.typeAdapter.encode(type))
       bindBytes(23, actionAdapter.gps_dataAdapter.encode(gps_data))
+      bindDouble(24, ascent)
+      bindDouble(25, descent)
     }
-    notifyQueries(-1839520323) { emit ->
+    notifyQueries(-362227512) { emit ->
       emit("action")
     }
     return result
@@ -422,7 +464,7 @@ VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)"
     }
 
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
-        driver.executeQuery(1312395430, """SELECT action.id, action.duration, action.max_alt, action.min_alt, action.number_of_type, action.time_of_day, action.activity, action.avg_speed, action.calories, action.distance, action.end, action.max_lat, action.max_long, action.min_lat, action.min_long, action.min_speed, action.start, action.top_speed, action.top_speed_alt, action.top_speed_lat, action.top_speed_long, action.vertical, action.track_ids, action.type, action.gps_data FROM action WHERE activity = ? ORDER BY start""", mapper, 1) {
+        driver.executeQuery(1312395430, """SELECT action.id, action.duration, action.max_alt, action.min_alt, action.number_of_type, action.time_of_day, action.activity, action.avg_speed, action.calories, action.distance, action.end, action.max_lat, action.max_long, action.min_lat, action.min_long, action.min_speed, action.start, action.top_speed, action.top_speed_alt, action.top_speed_lat, action.top_speed_long, action.vertical, action.track_ids, action.type, action.gps_data, action.ascent, action.descent FROM action WHERE activity = ? ORDER BY start""", mapper, 1) {
       bindString(0, activity)
     }
 
@@ -442,7 +484,7 @@ VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)"
     }
 
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
-        driver.executeQuery(1685940210, """SELECT action.id, action.duration, action.max_alt, action.min_alt, action.number_of_type, action.time_of_day, action.activity, action.avg_speed, action.calories, action.distance, action.end, action.max_lat, action.max_long, action.min_lat, action.min_long, action.min_speed, action.start, action.top_speed, action.top_speed_alt, action.top_speed_lat, action.top_speed_long, action.vertical, action.track_ids, action.type, action.gps_data FROM action WHERE id = ?""", mapper, 1) {
+        driver.executeQuery(1685940210, """SELECT action.id, action.duration, action.max_alt, action.min_alt, action.number_of_type, action.time_of_day, action.activity, action.avg_speed, action.calories, action.distance, action.end, action.max_lat, action.max_long, action.min_lat, action.min_long, action.min_speed, action.start, action.top_speed, action.top_speed_alt, action.top_speed_lat, action.top_speed_long, action.vertical, action.track_ids, action.type, action.gps_data, action.ascent, action.descent FROM action WHERE id = ?""", mapper, 1) {
       bindLong(0, id)
     }
 

@@ -47,7 +47,9 @@ data class Activity(
   val altitude_offset: Double,
   val image_filename: String?,
   val source_device: String?,
-  val ignored_photos: String?
+  val ignored_photos: String?,
+  val ascent: Double = 0.0,
+  val descent: Double = 0.0
 ) {
   /**
    * Holds one SQLDelight ColumnAdapter for each column whose Kotlin type has no direct SQLite

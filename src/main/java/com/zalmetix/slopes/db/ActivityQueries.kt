@@ -58,8 +58,10 @@ public class ActivityQueries(
     image_filename: String?,
     source_device: String?,
     ignored_photos: String?,
+    ascent: Double,
+    descent: Double,
   ) -> T): Query<T> = Query(-1082268344, arrayOf("activity"), driver, "Activity.sq", "selectAll",
-      """SELECT activity.id, activity.equipment, activity.is_favorite, activity.needs_refresh_on_upgrade, activity.peak_altitude, activity.processing, activity.source, activity.time_zone_offset, activity.season, activity.trip, activity.center_lat, activity.center_long, activity.distance, activity.end, activity.record_end, activity.record_start, activity.start, activity.top_speed, activity.vertical, activity.processed_by_build, activity.gps_log_path, activity.location, activity.location_id, activity.location_name, activity.notes, activity.conditions, activity.overrides, activity.rode_with, activity.version, activity.sport, activity.altitude_offset, activity.image_filename, activity.source_device, activity.ignored_photos FROM activity ORDER BY start DESC""") { cursor ->
+      """SELECT activity.id, activity.equipment, activity.is_favorite, activity.needs_refresh_on_upgrade, activity.peak_altitude, activity.processing, activity.source, activity.time_zone_offset, activity.season, activity.trip, activity.center_lat, activity.center_long, activity.distance, activity.end, activity.record_end, activity.record_start, activity.start, activity.top_speed, activity.vertical, activity.processed_by_build, activity.gps_log_path, activity.location, activity.location_id, activity.location_name, activity.notes, activity.conditions, activity.overrides, activity.rode_with, activity.version, activity.sport, activity.altitude_offset, activity.image_filename, activity.source_device, activity.ignored_photos, activity.ascent, activity.descent FROM activity ORDER BY start DESC""") { cursor ->
     mapper(
       cursor.getString(0)!!,
       activityAdapter.equipmentAdapter.decode(cursor.getString(1)!!),
@@ -94,7 +96,9 @@ public class ActivityQueries(
       cursor.getDouble(30)!!,
       cursor.getString(31),
       cursor.getString(32),
-      cursor.getString(33)
+      cursor.getString(33),
+      cursor.getDouble(34)!!,
+      cursor.getDouble(35)!!
     )
   }
 
@@ -135,6 +139,8 @@ public class ActivityQueries(
     image_filename: String?,
     source_device: String?,
     ignored_photos: String?,
+    ascent: Double,
+    descent: Double,
   ) -> T): Query<T> = SelectByIdQuery(id) { cursor ->
     mapper(
       cursor.getString(0)!!,
@@ -170,7 +176,9 @@ public class ActivityQueries(
       cursor.getDouble(30)!!,
       cursor.getString(31),
       cursor.getString(32),
-      cursor.getString(33)
+      cursor.getString(33),
+      cursor.getDouble(34)!!,
+      cursor.getDouble(35)!!
     )
   }
 
@@ -211,6 +219,8 @@ public class ActivityQueries(
     image_filename: String?,
     source_device: String?,
     ignored_photos: String?,
+    ascent: Double,
+    descent: Double,
   ) -> T): Query<T> = SelectByIdsQuery(id) { cursor ->
     mapper(
       cursor.getString(0)!!,
@@ -246,7 +256,9 @@ public class ActivityQueries(
       cursor.getDouble(30)!!,
       cursor.getString(31),
       cursor.getString(32),
-      cursor.getString(33)
+      cursor.getString(33),
+      cursor.getDouble(34)!!,
+      cursor.getDouble(35)!!
     )
   }
 
@@ -287,6 +299,8 @@ public class ActivityQueries(
     image_filename: String?,
     source_device: String?,
     ignored_photos: String?,
+    ascent: Double,
+    descent: Double,
   ) -> T): Query<T> = SelectBySeasonQuery(season) { cursor ->
     mapper(
       cursor.getString(0)!!,
@@ -322,7 +336,9 @@ public class ActivityQueries(
       cursor.getDouble(30)!!,
       cursor.getString(31),
       cursor.getString(32),
-      cursor.getString(33)
+      cursor.getString(33),
+      cursor.getDouble(34)!!,
+      cursor.getDouble(35)!!
     )
   }
 
@@ -366,6 +382,8 @@ public class ActivityQueries(
     image_filename: String?,
     source_device: String?,
     ignored_photos: String?,
+    ascent: Double,
+    descent: Double,
   ) -> T): Query<T> = SelectByLocationIdQuery(location_id) { cursor ->
     mapper(
       cursor.getString(0)!!,
@@ -401,7 +419,9 @@ public class ActivityQueries(
       cursor.getDouble(30)!!,
       cursor.getString(31),
       cursor.getString(32),
-      cursor.getString(33)
+      cursor.getString(33),
+      cursor.getDouble(34)!!,
+      cursor.getDouble(35)!!
     )
   }
 
@@ -445,8 +465,10 @@ public class ActivityQueries(
     image_filename: String?,
     source_device: String?,
     ignored_photos: String?,
+    ascent: Double,
+    descent: Double,
   ) -> T): Query<T> = Query(1098426636, arrayOf("activity"), driver, "Activity.sq", "selectUnsynced",
-      """SELECT activity.id, activity.equipment, activity.is_favorite, activity.needs_refresh_on_upgrade, activity.peak_altitude, activity.processing, activity.source, activity.time_zone_offset, activity.season, activity.trip, activity.center_lat, activity.center_long, activity.distance, activity.end, activity.record_end, activity.record_start, activity.start, activity.top_speed, activity.vertical, activity.processed_by_build, activity.gps_log_path, activity.location, activity.location_id, activity.location_name, activity.notes, activity.conditions, activity.overrides, activity.rode_with, activity.version, activity.sport, activity.altitude_offset, activity.image_filename, activity.source_device, activity.ignored_photos FROM activity WHERE version IS NULL ORDER BY start""") { cursor ->
+      """SELECT activity.id, activity.equipment, activity.is_favorite, activity.needs_refresh_on_upgrade, activity.peak_altitude, activity.processing, activity.source, activity.time_zone_offset, activity.season, activity.trip, activity.center_lat, activity.center_long, activity.distance, activity.end, activity.record_end, activity.record_start, activity.start, activity.top_speed, activity.vertical, activity.processed_by_build, activity.gps_log_path, activity.location, activity.location_id, activity.location_name, activity.notes, activity.conditions, activity.overrides, activity.rode_with, activity.version, activity.sport, activity.altitude_offset, activity.image_filename, activity.source_device, activity.ignored_photos, activity.ascent, activity.descent FROM activity WHERE version IS NULL ORDER BY start""") { cursor ->
     mapper(
       cursor.getString(0)!!,
       activityAdapter.equipmentAdapter.decode(cursor.getString(1)!!),
@@ -481,7 +503,9 @@ public class ActivityQueries(
       cursor.getDouble(30)!!,
       cursor.getString(31),
       cursor.getString(32),
-      cursor.getString(33)
+      cursor.getString(33),
+      cursor.getDouble(34)!!,
+      cursor.getDouble(35)!!
     )
   }
 
@@ -522,8 +546,10 @@ public class ActivityQueries(
     image_filename: String?,
     source_device: String?,
     ignored_photos: String?,
+    ascent: Double,
+    descent: Double,
   ) -> T): Query<T> = Query(2143287863, arrayOf("activity"), driver, "Activity.sq", "selectMostRecent",
-      """SELECT activity.id, activity.equipment, activity.is_favorite, activity.needs_refresh_on_upgrade, activity.peak_altitude, activity.processing, activity.source, activity.time_zone_offset, activity.season, activity.trip, activity.center_lat, activity.center_long, activity.distance, activity.end, activity.record_end, activity.record_start, activity.start, activity.top_speed, activity.vertical, activity.processed_by_build, activity.gps_log_path, activity.location, activity.location_id, activity.location_name, activity.notes, activity.conditions, activity.overrides, activity.rode_with, activity.version, activity.sport, activity.altitude_offset, activity.image_filename, activity.source_device, activity.ignored_photos FROM activity ORDER BY start DESC LIMIT 1""") { cursor ->
+      """SELECT activity.id, activity.equipment, activity.is_favorite, activity.needs_refresh_on_upgrade, activity.peak_altitude, activity.processing, activity.source, activity.time_zone_offset, activity.season, activity.trip, activity.center_lat, activity.center_long, activity.distance, activity.end, activity.record_end, activity.record_start, activity.start, activity.top_speed, activity.vertical, activity.processed_by_build, activity.gps_log_path, activity.location, activity.location_id, activity.location_name, activity.notes, activity.conditions, activity.overrides, activity.rode_with, activity.version, activity.sport, activity.altitude_offset, activity.image_filename, activity.source_device, activity.ignored_photos, activity.ascent, activity.descent FROM activity ORDER BY start DESC LIMIT 1""") { cursor ->
     mapper(
       cursor.getString(0)!!,
       activityAdapter.equipmentAdapter.decode(cursor.getString(1)!!),
@@ -558,7 +584,9 @@ public class ActivityQueries(
       cursor.getDouble(30)!!,
       cursor.getString(31),
       cursor.getString(32),
-      cursor.getString(33)
+      cursor.getString(33),
+      cursor.getDouble(34)!!,
+      cursor.getDouble(35)!!
     )
   }
 
@@ -722,9 +750,11 @@ public class ActivityQueries(
     image_filename: String?,
     source_device: String?,
     ignored_photos: String?,
+    ascent: Double = 0.0,
+    descent: Double = 0.0,
   ): QueryResult<Long> {
-    val result = driver.execute(139564886, """INSERT INTO activity(id, equipment, is_favorite, needs_refresh_on_upgrade, peak_altitude, processing, source, time_zone_offset, season, trip, center_lat, center_long, distance, end, record_end, record_start, start, top_speed, vertical, processed_by_build, gps_log_path, location, location_id, location_name, notes, conditions, overrides, rode_with, version, sport, altitude_offset, image_filename, source_device, ignored_photos)
-VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)""", 34) {
+    val result = driver.execute(139564886, """INSERT INTO activity(id, equipment, is_favorite, needs_refresh_on_upgrade, peak_altitude, processing, source, time_zone_offset, season, trip, center_lat, center_long, distance, end, record_end, record_start, start, top_speed, vertical, processed_by_build, gps_log_path, location, location_id, location_name, notes, conditions, overrides, rode_with, version, sport, altitude_offset, image_filename, source_device, ignored_photos, ascent, descent)
+VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)""", 36) {
       bindString(0, id)
       bindString(1, activityAdapter.equipmentAdapter.encode(equipment))
       bindBoolean(2, is_favorite)
@@ -759,6 +789,8 @@ VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 
       bindString(31, image_filename)
       bindString(32, source_device)
       bindString(33, ignored_photos)
+      bindDouble(34, ascent)
+      bindDouble(35, descent)
     }
     notifyQueries(139564886) { emit ->
       emit("activity")
@@ -805,9 +837,11 @@ VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 
     image_filename: String?,
     source_device: String?,
     ignored_photos: String?,
+    ascent: Double = 0.0,
+    descent: Double = 0.0,
   ): QueryResult<Long> {
-    val result = driver.execute(-854732645, """INSERT OR REPLACE INTO activity(id, equipment, is_favorite, needs_refresh_on_upgrade, peak_altitude, processing, source, time_zone_offset, season, trip, center_lat, center_long, distance, end, record_end, record_start, start, top_speed, vertical, processed_by_build, gps_log_path, location, location_id, location_name, notes, conditions, overrides, rode_with, version, sport, altitude_offset, image_filename, source_device, ignored_photos)
-VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)""", 34) {
+    val result = driver.execute(-854732645, """INSERT OR REPLACE INTO activity(id, equipment, is_favorite, needs_refresh_on_upgrade, peak_altitude, processing, source, time_zone_offset, season, trip, center_lat, center_long, distance, end, record_end, record_start, start, top_speed, vertical, processed_by_build, gps_log_path, location, location_id, location_name, notes, conditions, overrides, rode_with, version, sport, altitude_offset, image_filename, source_device, ignored_photos, ascent, descent)
+VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)""", 36) {
       bindString(0, id)
       bindString(1, activityAdapter.equipmentAdapter.encode(equipment))
       bindBoolean(2, is_favorite)
@@ -842,6 +876,8 @@ VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 
       bindString(31, image_filename)
       bindString(32, source_device)
       bindString(33, ignored_photos)
+      bindDouble(34, ascent)
+      bindDouble(35, descent)
     }
     notifyQueries(-854732645) { emit ->
       emit("activity")
@@ -1015,7 +1051,7 @@ WHERE id = ?""", 17) {
     }
 
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
-        driver.executeQuery(809461003, """SELECT activity.id, activity.equipment, activity.is_favorite, activity.needs_refresh_on_upgrade, activity.peak_altitude, activity.processing, activity.source, activity.time_zone_offset, activity.season, activity.trip, activity.center_lat, activity.center_long, activity.distance, activity.end, activity.record_end, activity.record_start, activity.start, activity.top_speed, activity.vertical, activity.processed_by_build, activity.gps_log_path, activity.location, activity.location_id, activity.location_name, activity.notes, activity.conditions, activity.overrides, activity.rode_with, activity.version, activity.sport, activity.altitude_offset, activity.image_filename, activity.source_device, activity.ignored_photos FROM activity WHERE id = ?""", mapper, 1) {
+        driver.executeQuery(809461003, """SELECT activity.id, activity.equipment, activity.is_favorite, activity.needs_refresh_on_upgrade, activity.peak_altitude, activity.processing, activity.source, activity.time_zone_offset, activity.season, activity.trip, activity.center_lat, activity.center_long, activity.distance, activity.end, activity.record_end, activity.record_start, activity.start, activity.top_speed, activity.vertical, activity.processed_by_build, activity.gps_log_path, activity.location, activity.location_id, activity.location_name, activity.notes, activity.conditions, activity.overrides, activity.rode_with, activity.version, activity.sport, activity.altitude_offset, activity.image_filename, activity.source_device, activity.ignored_photos, activity.ascent, activity.descent FROM activity WHERE id = ?""", mapper, 1) {
       bindString(0, id)
     }
 
@@ -1036,7 +1072,7 @@ WHERE id = ?""", 17) {
 
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> {
       val idIndexes = createArguments(count = id.size)
-      return driver.executeQuery(null, """SELECT activity.id, activity.equipment, activity.is_favorite, activity.needs_refresh_on_upgrade, activity.peak_altitude, activity.processing, activity.source, activity.time_zone_offset, activity.season, activity.trip, activity.center_lat, activity.center_long, activity.distance, activity.end, activity.record_end, activity.record_start, activity.start, activity.top_speed, activity.vertical, activity.processed_by_build, activity.gps_log_path, activity.location, activity.location_id, activity.location_name, activity.notes, activity.conditions, activity.overrides, activity.rode_with, activity.version, activity.sport, activity.altitude_offset, activity.image_filename, activity.source_device, activity.ignored_photos FROM activity WHERE id IN $idIndexes ORDER BY start""", mapper, 0 + id.size) {
+      return driver.executeQuery(null, """SELECT activity.id, activity.equipment, activity.is_favorite, activity.needs_refresh_on_upgrade, activity.peak_altitude, activity.processing, activity.source, activity.time_zone_offset, activity.season, activity.trip, activity.center_lat, activity.center_long, activity.distance, activity.end, activity.record_end, activity.record_start, activity.start, activity.top_speed, activity.vertical, activity.processed_by_build, activity.gps_log_path, activity.location, activity.location_id, activity.location_name, activity.notes, activity.conditions, activity.overrides, activity.rode_with, activity.version, activity.sport, activity.altitude_offset, activity.image_filename, activity.source_device, activity.ignored_photos, activity.ascent, activity.descent FROM activity WHERE id IN $idIndexes ORDER BY start""", mapper, 0 + id.size) {
         id.forEachIndexed { index, value ->
           bindString(index + 0, value)
         }
@@ -1059,7 +1095,7 @@ WHERE id = ?""", 17) {
     }
 
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
-        driver.executeQuery(-1712567597, """SELECT activity.id, activity.equipment, activity.is_favorite, activity.needs_refresh_on_upgrade, activity.peak_altitude, activity.processing, activity.source, activity.time_zone_offset, activity.season, activity.trip, activity.center_lat, activity.center_long, activity.distance, activity.end, activity.record_end, activity.record_start, activity.start, activity.top_speed, activity.vertical, activity.processed_by_build, activity.gps_log_path, activity.location, activity.location_id, activity.location_name, activity.notes, activity.conditions, activity.overrides, activity.rode_with, activity.version, activity.sport, activity.altitude_offset, activity.image_filename, activity.source_device, activity.ignored_photos FROM activity WHERE season = ? ORDER BY start""", mapper, 1) {
+        driver.executeQuery(-1712567597, """SELECT activity.id, activity.equipment, activity.is_favorite, activity.needs_refresh_on_upgrade, activity.peak_altitude, activity.processing, activity.source, activity.time_zone_offset, activity.season, activity.trip, activity.center_lat, activity.center_long, activity.distance, activity.end, activity.record_end, activity.record_start, activity.start, activity.top_speed, activity.vertical, activity.processed_by_build, activity.gps_log_path, activity.location, activity.location_id, activity.location_name, activity.notes, activity.conditions, activity.overrides, activity.rode_with, activity.version, activity.sport, activity.altitude_offset, activity.image_filename, activity.source_device, activity.ignored_photos, activity.ascent, activity.descent FROM activity WHERE season = ? ORDER BY start""", mapper, 1) {
       bindLong(0, season)
     }
 
@@ -1079,7 +1115,7 @@ WHERE id = ?""", 17) {
     }
 
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
-        driver.executeQuery(520550304, """SELECT activity.id, activity.equipment, activity.is_favorite, activity.needs_refresh_on_upgrade, activity.peak_altitude, activity.processing, activity.source, activity.time_zone_offset, activity.season, activity.trip, activity.center_lat, activity.center_long, activity.distance, activity.end, activity.record_end, activity.record_start, activity.start, activity.top_speed, activity.vertical, activity.processed_by_build, activity.gps_log_path, activity.location, activity.location_id, activity.location_name, activity.notes, activity.conditions, activity.overrides, activity.rode_with, activity.version, activity.sport, activity.altitude_offset, activity.image_filename, activity.source_device, activity.ignored_photos FROM activity WHERE instr(location_id, '"' || ? || '"') > 0 ORDER BY start""", mapper, 1) {
+        driver.executeQuery(520550304, """SELECT activity.id, activity.equipment, activity.is_favorite, activity.needs_refresh_on_upgrade, activity.peak_altitude, activity.processing, activity.source, activity.time_zone_offset, activity.season, activity.trip, activity.center_lat, activity.center_long, activity.distance, activity.end, activity.record_end, activity.record_start, activity.start, activity.top_speed, activity.vertical, activity.processed_by_build, activity.gps_log_path, activity.location, activity.location_id, activity.location_name, activity.notes, activity.conditions, activity.overrides, activity.rode_with, activity.version, activity.sport, activity.altitude_offset, activity.image_filename, activity.source_device, activity.ignored_photos, activity.ascent, activity.descent FROM activity WHERE instr(location_id, '"' || ? || '"') > 0 ORDER BY start""", mapper, 1) {
       bindString(0, location_id)
     }
 

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.db
 
+import app.db.CollectionFeatureQueries
 import app.cash.sqldelight.Query
 import app.cash.sqldelight.TransacterImpl
 import app.cash.sqldelight.db.QueryResult
@@ -11,7 +12,7 @@ import app.cash.sqldelight.db.SqlDriver
  */
 public class CollectiveQueries(
   driver: SqlDriver,
-) : TransacterImpl(driver) {
+) : CollectionFeatureQueries(driver) {
   public fun <T : Any> selectById(id: String, mapper: (
     id: String,
     name: String,

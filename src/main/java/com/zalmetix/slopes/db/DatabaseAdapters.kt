@@ -297,6 +297,7 @@ object SlopesDatabaseFactory {
         rode_withAdapter = strings,
         sportAdapter = EnumNameColumnAdapter(SportType.values()),
       ),
+      eventAdapter = Event.Adapter(InstantColumnAdapter, InstantColumnAdapter, InstantColumnAdapter, IntColumnAdapter),
       liftAdapter = Lift.Adapter(
         typeAdapter = EnumNameColumnAdapter(LiftType.values()),
         pivotsAdapter = list(LocationCoordinate2D::class.java),
@@ -328,6 +329,8 @@ object SlopesDatabaseFactory {
       mappingWalkwayAdapter = MappingWalkway.Adapter(names, strings, CoordinatesColumnAdapter),
       mappingWayAdapter = MappingWay.Adapter(IntColumnAdapter, list(Integer::class.java), IntColumnAdapter, CoordinatesColumnAdapter),
       mappingZoneAdapter = MappingZone.Adapter(EnumNameColumnAdapter(RenriVia.Zone.Type.values()), strings, PolygonColumnAdapter),
+      notificationAdapter = Notification.Adapter(InstantColumnAdapter, InstantColumnAdapter, InstantColumnAdapter,
+        list(com.zalmetix.slopes.vo.NotificationAction::class.java)),
       offlineMapAdapter = OfflineMap.Adapter(InstantColumnAdapter),
       resortAdapter = Resort.Adapter(
         conditionsAsOfAdapter = InstantColumnAdapter,
@@ -344,7 +347,9 @@ object SlopesDatabaseFactory {
         localizedNamesAdapter = names,
         featureStatusAdapter = json(FeatureStatus::class.java),
         closedOnAdapter = InstantColumnAdapter,
+        smartReminderPointsAdapter = list(LocationCoordinate2D::class.java),
       ),
+      resortInfoSyncTimeAdapter = ResortInfoSyncTime.Adapter(InstantColumnAdapter),
       seasonAdapter = Season.Adapter(
         hemisphereAdapter = EnumNameColumnAdapter(SeasonType.values()),
         endAdapter = LocalDateColumnAdapter,
@@ -357,6 +362,8 @@ object SlopesDatabaseFactory {
         endAdapter = InstantColumnAdapter,
         time_zone_offsetAdapter = ZoneOffsetColumnAdapter,
       ),
+      userCollectionAdapter = UserCollection.Adapter(InstantColumnAdapter, InstantColumnAdapter, InstantColumnAdapter),
+      userMapFeatureAdapter = UserMapFeature.Adapter(InstantColumnAdapter, InstantColumnAdapter, InstantColumnAdapter),
     )
   }
 }

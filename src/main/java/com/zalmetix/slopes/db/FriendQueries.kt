@@ -122,6 +122,55 @@ VALUES (?, ?, ?, ?, ?)""", 5) {
     return result
   }
 
+  /** The user's friends (the friendship rows joined with their friend rows), by name. */
+  public fun selectFriends(): Query<Friend> = Query(1875244194, arrayOf("friendship", "friend"), driver,
+      "Friend.sq", "selectFriends",
+      """
+      |SELECT friend.id, friend.name, friend.short_name, friend.avatar, friend.has_premium
+      |FROM friendship
+      |JOIN friend ON friend.id = friendship.friend_id
+      |ORDER BY friend.name COLLATE NOCASE
+      """.trimMargin()) { cursor ->
+    Friend(
+      cursor.getString(0)!!,
+      cursor.getString(1)!!,
+      cursor.getString(2)!!,
+      cursor.getString(3),
+      cursor.getBoolean(4)!!
+    )
+  }
+
+  public fun selectFriendIds(): Query<String> = Query(-1776631033, arrayOf("friendship"), driver,
+      "Friend.sq", "selectFriendIds", "SELECT friend_id FROM friendship") { cursor -> cursor.getString(0)!! }
+
+  public fun insertFriendship(friend_id: String): QueryResult<Long> {
+    val result = driver.execute(-1356190361, "INSERT OR IGNORE INTO friendship(friend_id)\nVALUES (?)", 1) {
+      bindString(0, friend_id)
+    }
+    notifyQueries(-1356190361) { emit ->
+      emit("friendship")
+    }
+    return result
+  }
+
+  public fun deleteFriendship(friend_id: String): QueryResult<Long> {
+    val result = driver.execute(-707277669, "DELETE FROM friendship WHERE friend_id = ?", 1) {
+      bindString(0, friend_id)
+    }
+    notifyQueries(-707277669) { emit ->
+      emit("friendship")
+    }
+    return result
+  }
+
+  public fun deleteAllFriendships(): QueryResult<Long> {
+    val result = driver.execute(1927252443, "DELETE FROM friendship", 0)
+    notifyQueries(1927252443) { emit ->
+      emit("friendship")
+    }
+    return result
+  }
+
   public fun deleteAll(): QueryResult<Long> {
     val result = driver.execute(-46300406, """DELETE FROM friend""", 0)
     notifyQueries(-46300406) { emit ->

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.db
 
+import app.db.CollectionFeatureQueries
 import app.cash.sqldelight.Query
 import app.cash.sqldelight.TransacterImpl
 import app.cash.sqldelight.db.QueryResult
@@ -16,7 +17,7 @@ import com.zalmetix.slopes.vo.LocalizedNames
 public class MappingLiftStructureQueries(
   driver: SqlDriver,
   private val mappingLiftStructureAdapter: MappingLiftStructure.Adapter,
-) : TransacterImpl(driver) {
+) : CollectionFeatureQueries(driver) {
   public fun <T : Any> selectByMappingId(mappingId: String, mapper: (
     id: String,
     mappingId: String,

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.db
 
+import app.db.CollectionFeatureQueries
 import app.cash.sqldelight.Query
 import app.cash.sqldelight.TransacterImpl
 import app.cash.sqldelight.db.QueryResult
@@ -14,7 +15,7 @@ import com.zalmetix.slopes.location.LocationCoordinate2D
 public class MappingStagingAreaQueries(
   driver: SqlDriver,
   private val mappingStagingAreaAdapter: MappingStagingArea.Adapter,
-) : TransacterImpl(driver) {
+) : CollectionFeatureQueries(driver) {
   public fun <T : Any> selectByMappingId(mappingId: String, mapper: (
     id: String,
     mappingId: String,

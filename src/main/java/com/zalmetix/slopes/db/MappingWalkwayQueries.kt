@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.db
 
+import app.db.CollectionFeatureQueries
 import app.cash.sqldelight.Query
 import app.cash.sqldelight.TransacterImpl
 import app.cash.sqldelight.db.QueryResult
@@ -15,7 +16,7 @@ import com.zalmetix.slopes.vo.LocalizedNames
 public class MappingWalkwayQueries(
   driver: SqlDriver,
   private val mappingWalkwayAdapter: MappingWalkway.Adapter,
-) : TransacterImpl(driver) {
+) : CollectionFeatureQueries(driver) {
   public fun <T : Any> selectByMappingId(mappingId: String, mapper: (
     id: String,
     mappingId: String,

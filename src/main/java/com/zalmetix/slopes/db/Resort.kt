@@ -73,6 +73,7 @@ data class Resort(
     val featureStatus: FeatureStatus?,
     val countryCode: String?,
     val closedOn: Instant?,
+    val smartReminderPoints: List<LocationCoordinate2D>? = null,
 ) {
     // Column adapters for the non-primitive columns, passed to the database when it is built.
     // Instants are stored as Double and lists or objects as String, so every stored value must
@@ -95,5 +96,6 @@ data class Resort(
         val localizedNamesAdapter: ColumnAdapter<LocalizedNames, String>,
         val featureStatusAdapter: ColumnAdapter<FeatureStatus, String>,
         val closedOnAdapter: ColumnAdapter<Instant, Double>,
+        val smartReminderPointsAdapter: ColumnAdapter<List<LocationCoordinate2D>, String>,
     )
 }

@@ -82,9 +82,10 @@ public class ResortQueries internal constructor(
     featureStatus: FeatureStatus?,
     countryCode: String?,
     closedOn: Instant?,
+    smartReminderPoints: List<LocationCoordinate2D>?,
   ) -> T): Query<T> = Query(-1295948197, arrayOf("resort"), driver, "Resort.sq", "selectAll",
       """
-  |SELECT resort.id, resort.location_name, resort.locality, resort.admin_area, resort.country, resort.coordinate_lat, resort.coordinate_long, resort.slug, resort.logo, resort.website, resort.generalNumber, resort.skiPatrolNumber, resort.veryEasyRuns, resort.easyRuns, resort.intermediateRuns, resort.expertRuns, resort.offPisteRuns, resort.baseAltitude, resort.summitAltitude, resort.distance, resort.userDailyVertical, resort.userDailyDistance, resort.userDailyRunTime, resort.userDailyLiftTime, resort.userDailyAvgSpeed, resort.userDailyAvgRuns, resort.conditionsDescription, resort.conditionsAsOf, resort.conditions48Hours, resort.conditions7Days, resort.conditions14Days, resort.conditions30Days, resort.partOf, resort.siblings, resort.mapTakedownNotice, resort.trailMaps, resort.forecastAsOf, resort.forecast, resort.hasNavigation, resort.difficultyModel, resort.hasTrailDetails, resort.bounds, resort.mapThumbUrlLight, resort.mapThumbUrlDark, resort.forecastSource, resort.forecastLink, resort.forecastDepthSummary, resort.statusPage, resort.mapDataGeneration, resort.supportsStatus, resort.supportsLiveStatus, resort.useGroupNaming, resort.localizedNames, resort.premiumMapsUnlocked, resort.featureStatus, resort.countryCode, resort.closedOn FROM resort
+  |SELECT resort.id, resort.location_name, resort.locality, resort.admin_area, resort.country, resort.coordinate_lat, resort.coordinate_long, resort.slug, resort.logo, resort.website, resort.generalNumber, resort.skiPatrolNumber, resort.veryEasyRuns, resort.easyRuns, resort.intermediateRuns, resort.expertRuns, resort.offPisteRuns, resort.baseAltitude, resort.summitAltitude, resort.distance, resort.userDailyVertical, resort.userDailyDistance, resort.userDailyRunTime, resort.userDailyLiftTime, resort.userDailyAvgSpeed, resort.userDailyAvgRuns, resort.conditionsDescription, resort.conditionsAsOf, resort.conditions48Hours, resort.conditions7Days, resort.conditions14Days, resort.conditions30Days, resort.partOf, resort.siblings, resort.mapTakedownNotice, resort.trailMaps, resort.forecastAsOf, resort.forecast, resort.hasNavigation, resort.difficultyModel, resort.hasTrailDetails, resort.bounds, resort.mapThumbUrlLight, resort.mapThumbUrlDark, resort.forecastSource, resort.forecastLink, resort.forecastDepthSummary, resort.statusPage, resort.mapDataGeneration, resort.supportsStatus, resort.supportsLiveStatus, resort.useGroupNaming, resort.localizedNames, resort.premiumMapsUnlocked, resort.featureStatus, resort.countryCode, resort.closedOn, resort.smartReminderPoints FROM resort
   """.trimMargin(), { cursor ->
     mapper(
       cursor.getString(0)!!,
@@ -143,7 +144,8 @@ public class ResortQueries internal constructor(
       cursor.getBoolean(53)!!,
       cursor.getString(54)?.let { resortAdapter.featureStatusAdapter.decode(it) },
       cursor.getString(55),
-      cursor.getDouble(56)?.let { resortAdapter.closedOnAdapter.decode(it) }
+      cursor.getDouble(56)?.let { resortAdapter.closedOnAdapter.decode(it) },
+      cursor.getString(57)?.let { resortAdapter.smartReminderPointsAdapter.decode(it) }
     )
   }
   )
@@ -217,6 +219,7 @@ public class ResortQueries internal constructor(
     featureStatus: FeatureStatus?,
     countryCode: String?,
     closedOn: Instant?,
+    smartReminderPoints: List<LocationCoordinate2D>?,
   ) -> T): Query<T> = SelectByIdQuery(id) { cursor ->
     mapper(
       cursor.getString(0)!!,
@@ -275,7 +278,8 @@ public class ResortQueries internal constructor(
       cursor.getBoolean(53)!!,
       cursor.getString(54)?.let { resortAdapter.featureStatusAdapter.decode(it) },
       cursor.getString(55),
-      cursor.getDouble(56)?.let { resortAdapter.closedOnAdapter.decode(it) }
+      cursor.getDouble(56)?.let { resortAdapter.closedOnAdapter.decode(it) },
+      cursor.getString(57)?.let { resortAdapter.smartReminderPointsAdapter.decode(it) }
     )
   }
 
@@ -343,6 +347,7 @@ public class ResortQueries internal constructor(
     featureStatus: FeatureStatus?,
     countryCode: String?,
     closedOn: Instant?,
+    smartReminderPoints: List<LocationCoordinate2D>?,
   ) -> T): Query<T> = SelectBySlugQuery(slug) { cursor ->
     mapper(
       cursor.getString(0)!!,
@@ -401,7 +406,8 @@ public class ResortQueries internal constructor(
       cursor.getBoolean(53)!!,
       cursor.getString(54)?.let { resortAdapter.featureStatusAdapter.decode(it) },
       cursor.getString(55),
-      cursor.getDouble(56)?.let { resortAdapter.closedOnAdapter.decode(it) }
+      cursor.getDouble(56)?.let { resortAdapter.closedOnAdapter.decode(it) },
+      cursor.getString(57)?.let { resortAdapter.smartReminderPointsAdapter.decode(it) }
     )
   }
 
@@ -469,6 +475,7 @@ public class ResortQueries internal constructor(
     featureStatus: FeatureStatus?,
     countryCode: String?,
     closedOn: Instant?,
+    smartReminderPoints: List<LocationCoordinate2D>?,
   ) -> T): Query<T> = SelectByIdsQuery(id) { cursor ->
     mapper(
       cursor.getString(0)!!,
@@ -527,7 +534,8 @@ public class ResortQueries internal constructor(
       cursor.getBoolean(53)!!,
       cursor.getString(54)?.let { resortAdapter.featureStatusAdapter.decode(it) },
       cursor.getString(55),
-      cursor.getDouble(56)?.let { resortAdapter.closedOnAdapter.decode(it) }
+      cursor.getDouble(56)?.let { resortAdapter.closedOnAdapter.decode(it) },
+      cursor.getString(57)?.let { resortAdapter.smartReminderPointsAdapter.decode(it) }
     )
   }
 
@@ -595,6 +603,7 @@ public class ResortQueries internal constructor(
     featureStatus: FeatureStatus?,
     countryCode: String?,
     closedOn: Instant?,
+    smartReminderPoints: List<LocationCoordinate2D>?,
   ) -> T): Query<T> = SelectByCollectiveIdQuery(collective_id) { cursor ->
     mapper(
       cursor.getString(0)!!,
@@ -653,7 +662,8 @@ public class ResortQueries internal constructor(
       cursor.getBoolean(53)!!,
       cursor.getString(54)?.let { resortAdapter.featureStatusAdapter.decode(it) },
       cursor.getString(55),
-      cursor.getDouble(56)?.let { resortAdapter.closedOnAdapter.decode(it) }
+      cursor.getDouble(56)?.let { resortAdapter.closedOnAdapter.decode(it) },
+      cursor.getString(57)?.let { resortAdapter.smartReminderPointsAdapter.decode(it) }
     )
   }
 
@@ -721,6 +731,7 @@ public class ResortQueries internal constructor(
     featureStatus: FeatureStatus?,
     countryCode: String?,
     closedOn: Instant?,
+    smartReminderPoints: List<LocationCoordinate2D>?,
   ) -> T): Query<T> = SelectByPartOfQuery(partOf) { cursor ->
     mapper(
       cursor.getString(0)!!,
@@ -779,7 +790,8 @@ public class ResortQueries internal constructor(
       cursor.getBoolean(53)!!,
       cursor.getString(54)?.let { resortAdapter.featureStatusAdapter.decode(it) },
       cursor.getString(55),
-      cursor.getDouble(56)?.let { resortAdapter.closedOnAdapter.decode(it) }
+      cursor.getDouble(56)?.let { resortAdapter.closedOnAdapter.decode(it) },
+      cursor.getString(57)?.let { resortAdapter.smartReminderPointsAdapter.decode(it) }
     )
   }
 
@@ -851,8 +863,9 @@ public class ResortQueries internal constructor(
     premiumMapsUnlocked: Boolean,
     featureStatus: FeatureStatus?,
     closedOn: Instant?,
+    smartReminderPoints: List<LocationCoordinate2D>? = null,
   ): QueryResult<Long> {
-    // The column list, the 57 "?" markers, the count argument 57 and the bind indexes 0 to 56 must
+    // The column list, the 58 "?" markers, the count argument 58 and the bind indexes 0 to 57 must
     // all stay in the same order. Inserting a column in one place without the others shifts every
     // later value into the wrong column.
     val result = driver.execute(1399667160, """
@@ -913,10 +926,11 @@ public class ResortQueries internal constructor(
         |    localizedNames,
         |    premiumMapsUnlocked,
         |    featureStatus,
-        |    closedOn
+        |    closedOn,
+        |    smartReminderPoints
         |)
-        |VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
-        """.trimMargin(), 57) {
+        |VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
+        """.trimMargin(), 58) {
           bindString(0, id)
           bindString(1, location_name)
           bindString(2, locality)
@@ -987,6 +1001,7 @@ public class ResortQueries internal constructor(
           bindString(55,
               featureStatus?.let { resortAdapter.featureStatusAdapter.encode(it) })
           bindDouble(56, closedOn?.let { resortAdapter.closedOnAdapter.encode(it) })
+          bindString(57, smartReminderPoints?.let { resortAdapter.smartReminderPointsAdapter.encode(it) })
         }
     // INSERT OR IGNORE skips a row whose key already exists without raising an error, yet "resort"
     // is notified regardless. Listeners can therefore fire even when nothing changed. The returned
@@ -1062,8 +1077,9 @@ public class ResortQueries internal constructor(
     featureStatus: FeatureStatus?,
     closedOn: Instant?,
     id: String,
+    smartReminderPoints: List<LocationCoordinate2D>? = null,
   ): QueryResult<Long> {
-    // id is bound last (index 56) because the WHERE clause follows the SET list. Keep bind indexes
+    // id is bound last (index 57) because the WHERE clause follows the SET list. Keep bind indexes
     // aligned with the order of the "?" markers, not with the parameter names.
     val result = driver.execute(-150708941, """
         |UPDATE resort
@@ -1122,9 +1138,10 @@ public class ResortQueries internal constructor(
         |    useGroupNaming = ?,
         |    premiumMapsUnlocked = ?,
         |    featureStatus = ?,
-        |    closedOn = ?
+        |    closedOn = ?,
+        |    smartReminderPoints = ?
         |WHERE id = ?
-        """.trimMargin(), 57) {
+        """.trimMargin(), 58) {
           // localizedNames is the first SET column here, so every bind index is offset from the
           // insert's layout. Insert indexes cannot be copied over as they stand.
           bindString(0, resortAdapter.localizedNamesAdapter.encode(localizedNames))
@@ -1192,7 +1209,8 @@ public class ResortQueries internal constructor(
           bindString(54,
               featureStatus?.let { resortAdapter.featureStatusAdapter.encode(it) })
           bindDouble(55, closedOn?.let { resortAdapter.closedOnAdapter.encode(it) })
-          bindString(56, id)
+          bindString(56, smartReminderPoints?.let { resortAdapter.smartReminderPointsAdapter.encode(it) })
+          bindString(57, id)
         }
     // An update notifies "lift" and "mapping" as well as "resort", while the inserts notify only
     // "resort". Queries over those tables that depend on resort columns re-run when an existing
@@ -1440,7 +1458,7 @@ public class ResortQueries internal constructor(
 
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
         driver.executeQuery(-1519647144, """
-    |SELECT resort.id, resort.location_name, resort.locality, resort.admin_area, resort.country, resort.coordinate_lat, resort.coordinate_long, resort.slug, resort.logo, resort.website, resort.generalNumber, resort.skiPatrolNumber, resort.veryEasyRuns, resort.easyRuns, resort.intermediateRuns, resort.expertRuns, resort.offPisteRuns, resort.baseAltitude, resort.summitAltitude, resort.distance, resort.userDailyVertical, resort.userDailyDistance, resort.userDailyRunTime, resort.userDailyLiftTime, resort.userDailyAvgSpeed, resort.userDailyAvgRuns, resort.conditionsDescription, resort.conditionsAsOf, resort.conditions48Hours, resort.conditions7Days, resort.conditions14Days, resort.conditions30Days, resort.partOf, resort.siblings, resort.mapTakedownNotice, resort.trailMaps, resort.forecastAsOf, resort.forecast, resort.hasNavigation, resort.difficultyModel, resort.hasTrailDetails, resort.bounds, resort.mapThumbUrlLight, resort.mapThumbUrlDark, resort.forecastSource, resort.forecastLink, resort.forecastDepthSummary, resort.statusPage, resort.mapDataGeneration, resort.supportsStatus, resort.supportsLiveStatus, resort.useGroupNaming, resort.localizedNames, resort.premiumMapsUnlocked, resort.featureStatus, resort.countryCode, resort.closedOn FROM resort WHERE id = ?
+    |SELECT resort.id, resort.location_name, resort.locality, resort.admin_area, resort.country, resort.coordinate_lat, resort.coordinate_long, resort.slug, resort.logo, resort.website, resort.generalNumber, resort.skiPatrolNumber, resort.veryEasyRuns, resort.easyRuns, resort.intermediateRuns, resort.expertRuns, resort.offPisteRuns, resort.baseAltitude, resort.summitAltitude, resort.distance, resort.userDailyVertical, resort.userDailyDistance, resort.userDailyRunTime, resort.userDailyLiftTime, resort.userDailyAvgSpeed, resort.userDailyAvgRuns, resort.conditionsDescription, resort.conditionsAsOf, resort.conditions48Hours, resort.conditions7Days, resort.conditions14Days, resort.conditions30Days, resort.partOf, resort.siblings, resort.mapTakedownNotice, resort.trailMaps, resort.forecastAsOf, resort.forecast, resort.hasNavigation, resort.difficultyModel, resort.hasTrailDetails, resort.bounds, resort.mapThumbUrlLight, resort.mapThumbUrlDark, resort.forecastSource, resort.forecastLink, resort.forecastDepthSummary, resort.statusPage, resort.mapDataGeneration, resort.supportsStatus, resort.supportsLiveStatus, resort.useGroupNaming, resort.localizedNames, resort.premiumMapsUnlocked, resort.featureStatus, resort.countryCode, resort.closedOn, resort.smartReminderPoints FROM resort WHERE id = ?
     """.trimMargin(), mapper, 1) {
       bindString(0, id)
     }
@@ -1468,7 +1486,7 @@ public class ResortQueries internal constructor(
      */
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
         driver.executeQuery(null, """
-    |SELECT resort.id, resort.location_name, resort.locality, resort.admin_area, resort.country, resort.coordinate_lat, resort.coordinate_long, resort.slug, resort.logo, resort.website, resort.generalNumber, resort.skiPatrolNumber, resort.veryEasyRuns, resort.easyRuns, resort.intermediateRuns, resort.expertRuns, resort.offPisteRuns, resort.baseAltitude, resort.summitAltitude, resort.distance, resort.userDailyVertical, resort.userDailyDistance, resort.userDailyRunTime, resort.userDailyLiftTime, resort.userDailyAvgSpeed, resort.userDailyAvgRuns, resort.conditionsDescription, resort.conditionsAsOf, resort.conditions48Hours, resort.conditions7Days, resort.conditions14Days, resort.conditions30Days, resort.partOf, resort.siblings, resort.mapTakedownNotice, resort.trailMaps, resort.forecastAsOf, resort.forecast, resort.hasNavigation, resort.difficultyModel, resort.hasTrailDetails, resort.bounds, resort.mapThumbUrlLight, resort.mapThumbUrlDark, resort.forecastSource, resort.forecastLink, resort.forecastDepthSummary, resort.statusPage, resort.mapDataGeneration, resort.supportsStatus, resort.supportsLiveStatus, resort.useGroupNaming, resort.localizedNames, resort.premiumMapsUnlocked, resort.featureStatus, resort.countryCode, resort.closedOn FROM resort WHERE slug ${if (slug == null) "IS" else "="} ?
+    |SELECT resort.id, resort.location_name, resort.locality, resort.admin_area, resort.country, resort.coordinate_lat, resort.coordinate_long, resort.slug, resort.logo, resort.website, resort.generalNumber, resort.skiPatrolNumber, resort.veryEasyRuns, resort.easyRuns, resort.intermediateRuns, resort.expertRuns, resort.offPisteRuns, resort.baseAltitude, resort.summitAltitude, resort.distance, resort.userDailyVertical, resort.userDailyDistance, resort.userDailyRunTime, resort.userDailyLiftTime, resort.userDailyAvgSpeed, resort.userDailyAvgRuns, resort.conditionsDescription, resort.conditionsAsOf, resort.conditions48Hours, resort.conditions7Days, resort.conditions14Days, resort.conditions30Days, resort.partOf, resort.siblings, resort.mapTakedownNotice, resort.trailMaps, resort.forecastAsOf, resort.forecast, resort.hasNavigation, resort.difficultyModel, resort.hasTrailDetails, resort.bounds, resort.mapThumbUrlLight, resort.mapThumbUrlDark, resort.forecastSource, resort.forecastLink, resort.forecastDepthSummary, resort.statusPage, resort.mapDataGeneration, resort.supportsStatus, resort.supportsLiveStatus, resort.useGroupNaming, resort.localizedNames, resort.premiumMapsUnlocked, resort.featureStatus, resort.countryCode, resort.closedOn, resort.smartReminderPoints FROM resort WHERE slug ${if (slug == null) "IS" else "="} ?
     """.trimMargin(), mapper, 1) {
       bindString(0, slug)
     }
@@ -1499,7 +1517,7 @@ public class ResortQueries internal constructor(
       // arguments to match.
       val idIndexes = createArguments(count = id.size)
       return driver.executeQuery(null, """
-      |SELECT resort.id, resort.location_name, resort.locality, resort.admin_area, resort.country, resort.coordinate_lat, resort.coordinate_long, resort.slug, resort.logo, resort.website, resort.generalNumber, resort.skiPatrolNumber, resort.veryEasyRuns, resort.easyRuns, resort.intermediateRuns, resort.expertRuns, resort.offPisteRuns, resort.baseAltitude, resort.summitAltitude, resort.distance, resort.userDailyVertical, resort.userDailyDistance, resort.userDailyRunTime, resort.userDailyLiftTime, resort.userDailyAvgSpeed, resort.userDailyAvgRuns, resort.conditionsDescription, resort.conditionsAsOf, resort.conditions48Hours, resort.conditions7Days, resort.conditions14Days, resort.conditions30Days, resort.partOf, resort.siblings, resort.mapTakedownNotice, resort.trailMaps, resort.forecastAsOf, resort.forecast, resort.hasNavigation, resort.difficultyModel, resort.hasTrailDetails, resort.bounds, resort.mapThumbUrlLight, resort.mapThumbUrlDark, resort.forecastSource, resort.forecastLink, resort.forecastDepthSummary, resort.statusPage, resort.mapDataGeneration, resort.supportsStatus, resort.supportsLiveStatus, resort.useGroupNaming, resort.localizedNames, resort.premiumMapsUnlocked, resort.featureStatus, resort.countryCode, resort.closedOn FROM resort WHERE id IN $idIndexes
+      |SELECT resort.id, resort.location_name, resort.locality, resort.admin_area, resort.country, resort.coordinate_lat, resort.coordinate_long, resort.slug, resort.logo, resort.website, resort.generalNumber, resort.skiPatrolNumber, resort.veryEasyRuns, resort.easyRuns, resort.intermediateRuns, resort.expertRuns, resort.offPisteRuns, resort.baseAltitude, resort.summitAltitude, resort.distance, resort.userDailyVertical, resort.userDailyDistance, resort.userDailyRunTime, resort.userDailyLiftTime, resort.userDailyAvgSpeed, resort.userDailyAvgRuns, resort.conditionsDescription, resort.conditionsAsOf, resort.conditions48Hours, resort.conditions7Days, resort.conditions14Days, resort.conditions30Days, resort.partOf, resort.siblings, resort.mapTakedownNotice, resort.trailMaps, resort.forecastAsOf, resort.forecast, resort.hasNavigation, resort.difficultyModel, resort.hasTrailDetails, resort.bounds, resort.mapThumbUrlLight, resort.mapThumbUrlDark, resort.forecastSource, resort.forecastLink, resort.forecastDepthSummary, resort.statusPage, resort.mapDataGeneration, resort.supportsStatus, resort.supportsLiveStatus, resort.useGroupNaming, resort.localizedNames, resort.premiumMapsUnlocked, resort.featureStatus, resort.countryCode, resort.closedOn, resort.smartReminderPoints FROM resort WHERE id IN $idIndexes
       """.trimMargin(), mapper, id.size) {
         id.forEachIndexed { index, id_ ->
           bindString(index, id_)
@@ -1533,7 +1551,7 @@ public class ResortQueries internal constructor(
 
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
         driver.executeQuery(1770972710, """
-    |SELECT resort.id, resort.location_name, resort.locality, resort.admin_area, resort.country, resort.coordinate_lat, resort.coordinate_long, resort.slug, resort.logo, resort.website, resort.generalNumber, resort.skiPatrolNumber, resort.veryEasyRuns, resort.easyRuns, resort.intermediateRuns, resort.expertRuns, resort.offPisteRuns, resort.baseAltitude, resort.summitAltitude, resort.distance, resort.userDailyVertical, resort.userDailyDistance, resort.userDailyRunTime, resort.userDailyLiftTime, resort.userDailyAvgSpeed, resort.userDailyAvgRuns, resort.conditionsDescription, resort.conditionsAsOf, resort.conditions48Hours, resort.conditions7Days, resort.conditions14Days, resort.conditions30Days, resort.partOf, resort.siblings, resort.mapTakedownNotice, resort.trailMaps, resort.forecastAsOf, resort.forecast, resort.hasNavigation, resort.difficultyModel, resort.hasTrailDetails, resort.bounds, resort.mapThumbUrlLight, resort.mapThumbUrlDark, resort.forecastSource, resort.forecastLink, resort.forecastDepthSummary, resort.statusPage, resort.mapDataGeneration, resort.supportsStatus, resort.supportsLiveStatus, resort.useGroupNaming, resort.localizedNames, resort.premiumMapsUnlocked, resort.featureStatus, resort.countryCode, resort.closedOn FROM resort WHERE id IN (SELECT resort_id FROM collectiveResorts WHERE collective_id = ?)
+    |SELECT resort.id, resort.location_name, resort.locality, resort.admin_area, resort.country, resort.coordinate_lat, resort.coordinate_long, resort.slug, resort.logo, resort.website, resort.generalNumber, resort.skiPatrolNumber, resort.veryEasyRuns, resort.easyRuns, resort.intermediateRuns, resort.expertRuns, resort.offPisteRuns, resort.baseAltitude, resort.summitAltitude, resort.distance, resort.userDailyVertical, resort.userDailyDistance, resort.userDailyRunTime, resort.userDailyLiftTime, resort.userDailyAvgSpeed, resort.userDailyAvgRuns, resort.conditionsDescription, resort.conditionsAsOf, resort.conditions48Hours, resort.conditions7Days, resort.conditions14Days, resort.conditions30Days, resort.partOf, resort.siblings, resort.mapTakedownNotice, resort.trailMaps, resort.forecastAsOf, resort.forecast, resort.hasNavigation, resort.difficultyModel, resort.hasTrailDetails, resort.bounds, resort.mapThumbUrlLight, resort.mapThumbUrlDark, resort.forecastSource, resort.forecastLink, resort.forecastDepthSummary, resort.statusPage, resort.mapDataGeneration, resort.supportsStatus, resort.supportsLiveStatus, resort.useGroupNaming, resort.localizedNames, resort.premiumMapsUnlocked, resort.featureStatus, resort.countryCode, resort.closedOn, resort.smartReminderPoints FROM resort WHERE id IN (SELECT resort_id FROM collectiveResorts WHERE collective_id = ?)
     """.trimMargin(), mapper, 1) {
       bindString(0, collective_id)
     }
@@ -1561,7 +1579,7 @@ public class ResortQueries internal constructor(
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> {
       val partOfIndexes = createArguments(count = partOf.size)
       return driver.executeQuery(null, """
-      |SELECT resort.id, resort.location_name, resort.locality, resort.admin_area, resort.country, resort.coordinate_lat, resort.coordinate_long, resort.slug, resort.logo, resort.website, resort.generalNumber, resort.skiPatrolNumber, resort.veryEasyRuns, resort.easyRuns, resort.intermediateRuns, resort.expertRuns, resort.offPisteRuns, resort.baseAltitude, resort.summitAltitude, resort.distance, resort.userDailyVertical, resort.userDailyDistance, resort.userDailyRunTime, resort.userDailyLiftTime, resort.userDailyAvgSpeed, resort.userDailyAvgRuns, resort.conditionsDescription, resort.conditionsAsOf, resort.conditions48Hours, resort.conditions7Days, resort.conditions14Days, resort.conditions30Days, resort.partOf, resort.siblings, resort.mapTakedownNotice, resort.trailMaps, resort.forecastAsOf, resort.forecast, resort.hasNavigation, resort.difficultyModel, resort.hasTrailDetails, resort.bounds, resort.mapThumbUrlLight, resort.mapThumbUrlDark, resort.forecastSource, resort.forecastLink, resort.forecastDepthSummary, resort.statusPage, resort.mapDataGeneration, resort.supportsStatus, resort.supportsLiveStatus, resort.useGroupNaming, resort.localizedNames, resort.premiumMapsUnlocked, resort.featureStatus, resort.countryCode, resort.closedOn FROM resort WHERE partOf IN $partOfIndexes
+      |SELECT resort.id, resort.location_name, resort.locality, resort.admin_area, resort.country, resort.coordinate_lat, resort.coordinate_long, resort.slug, resort.logo, resort.website, resort.generalNumber, resort.skiPatrolNumber, resort.veryEasyRuns, resort.easyRuns, resort.intermediateRuns, resort.expertRuns, resort.offPisteRuns, resort.baseAltitude, resort.summitAltitude, resort.distance, resort.userDailyVertical, resort.userDailyDistance, resort.userDailyRunTime, resort.userDailyLiftTime, resort.userDailyAvgSpeed, resort.userDailyAvgRuns, resort.conditionsDescription, resort.conditionsAsOf, resort.conditions48Hours, resort.conditions7Days, resort.conditions14Days, resort.conditions30Days, resort.partOf, resort.siblings, resort.mapTakedownNotice, resort.trailMaps, resort.forecastAsOf, resort.forecast, resort.hasNavigation, resort.difficultyModel, resort.hasTrailDetails, resort.bounds, resort.mapThumbUrlLight, resort.mapThumbUrlDark, resort.forecastSource, resort.forecastLink, resort.forecastDepthSummary, resort.statusPage, resort.mapDataGeneration, resort.supportsStatus, resort.supportsLiveStatus, resort.useGroupNaming, resort.localizedNames, resort.premiumMapsUnlocked, resort.featureStatus, resort.countryCode, resort.closedOn, resort.smartReminderPoints FROM resort WHERE partOf IN $partOfIndexes
       """.trimMargin(), mapper, partOf.size) {
         partOf.forEachIndexed { index, partOf_ ->
           bindString(index, partOf_)

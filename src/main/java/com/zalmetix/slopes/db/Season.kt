@@ -17,6 +17,7 @@ data class Season(
   val start: LocalDate,
   val top_speed: Double,
   val vertical: Double,
+  val ascent: Double = 0.0,
 ) {
   /**
    * Converts hemisphere and the start and end dates, which are stored as strings.

@@ -24,9 +24,10 @@ public class SeasonQueries(
     end: LocalDate,
     start: LocalDate,
     top_speed: Double,
-    vertical: Double
+    vertical: Double,
+    ascent: Double
   ) -> T): Query<T> = Query(33336073, arrayOf("season"), driver, "Season.sq", "selectAll",
-      """SELECT season.id, season.days, season.hemisphere, season.distance, season.end, season.start, season.top_speed, season.vertical FROM season ORDER BY start DESC""") { cursor ->
+      """SELECT season.id, season.days, season.hemisphere, season.distance, season.end, season.start, season.top_speed, season.vertical, season.ascent FROM season ORDER BY start DESC""") { cursor ->
     mapper(
       cursor.getLong(0)!!,
       cursor.getLong(1)!!,
@@ -35,12 +36,13 @@ public class SeasonQueries(
       seasonAdapter.endAdapter.decode(cursor.getString(4)!!),
       seasonAdapter.startAdapter.decode(cursor.getString(5)!!),
       cursor.getDouble(6)!!,
-      cursor.getDouble(7)!!
+      cursor.getDouble(7)!!,
+      cursor.getDouble(8)!!
     )
   }
 
   public fun selectAll(): Query<Season> = selectAll { id, days, hemisphere, distance, end, start,
-      top_speed, vertical ->
+      top_speed, vertical, ascent ->
     Season(
       id,
       days,
@@ -49,7 +51,8 @@ public class SeasonQueries(
       end,
       start,
       top_speed,
-      vertical
+      vertical,
+      ascent
     )
   }
 
@@ -61,7 +64,8 @@ public class SeasonQueries(
     end: LocalDate,
     start: LocalDate,
     top_speed: Double,
-    vertical: Double
+    vertical: Double,
+    ascent: Double
   ) -> T): Query<T> = SelectForIdQuery(id) { cursor ->
     mapper(
       cursor.getLong(0)!!,
@@ -71,12 +75,13 @@ public class SeasonQueries(
       seasonAdapter.endAdapter.decode(cursor.getString(4)!!),
       seasonAdapter.startAdapter.decode(cursor.getString(5)!!),
       cursor.getDouble(6)!!,
-      cursor.getDouble(7)!!
+      cursor.getDouble(7)!!,
+      cursor.getDouble(8)!!
     )
   }
 
   public fun selectForId(id: Long): Query<Season> = selectForId(id) { id_,
-      days, hemisphere, distance, end, start, top_speed, vertical ->
+      days, hemisphere, distance, end, start, top_speed, vertical, ascent ->
     Season(
       id_,
       days,
@@ -85,7 +90,8 @@ public class SeasonQueries(
       end,
       start,
       top_speed,
-      vertical
+      vertical,
+      ascent
     )
   }
 
@@ -105,7 +111,8 @@ public class SeasonQueries(
       end: LocalDate,
       start: LocalDate,
       top_speed: Double,
-      vertical: Double
+      vertical: Double,
+      ascent: Double
     ) -> T
   ): Query<T> = SelectForDateRangeQuery(start, end, hemisphere) { cursor ->
     mapper(
@@ -116,7 +123,8 @@ public class SeasonQueries(
       seasonAdapter.endAdapter.decode(cursor.getString(4)!!),
       seasonAdapter.startAdapter.decode(cursor.getString(5)!!),
       cursor.getDouble(6)!!,
-      cursor.getDouble(7)!!
+      cursor.getDouble(7)!!,
+      cursor.getDouble(8)!!
     )
   }
 
@@ -124,7 +132,7 @@ public class SeasonQueries(
     start: LocalDate,
     end: LocalDate,
     hemisphere: SeasonType
-  ): Query<Season> = selectForDateRange(start, end, hemisphere) { id, days, hemisphere_, distance, end_, start_, top_speed, vertical ->
+  ): Query<Season> = selectForDateRange(start, end, hemisphere) { id, days, hemisphere_, distance, end_, start_, top_speed, vertical, ascent ->
     Season(
       id,
       days,
@@ -133,7 +141,8 @@ public class SeasonQueries(
       end_,
       start_,
       top_speed,
-      vertical
+      vertical,
+      ascent
     )
   }
 
@@ -149,7 +158,8 @@ public class SeasonQueries(
       end: LocalDate,
       start: LocalDate,
       top_speed: Double,
-      vertical: Double
+      vertical: Double,
+      ascent: Double
     ) -> T
   ): Query<T> = SelectForStartEndHemisphereQuery(start, end, hemisphere) { cursor ->
     mapper(
@@ -160,7 +170,8 @@ public class SeasonQueries(
       seasonAdapter.endAdapter.decode(cursor.getString(4)!!),
       seasonAdapter.startAdapter.decode(cursor.getString(5)!!),
       cursor.getDouble(6)!!,
-      cursor.getDouble(7)!!
+      cursor.getDouble(7)!!,
+      cursor.getDouble(8)!!
     )
   }
 
@@ -173,7 +184,7 @@ public class SeasonQueries(
     end: LocalDate,
     hemisphere: SeasonType
   ): Query<Season> = selectForStartEndHemisphere(start, end, hemisphere) { id, days,
-      hemisphere_, distance, end_, start_, top_speed, vertical ->
+      hemisphere_, distance, end_, start_, top_speed, vertical, ascent ->
     Season(
       id,
       days,
@@ -182,7 +193,8 @@ public class SeasonQueries(
       end_,
       start_,
       top_speed,
-      vertical
+      vertical,
+      ascent
     )
   }
 
@@ -384,7 +396,7 @@ public class SeasonQueries(
     }
 
     override fun <R> execute(mapper: (app.cash.sqldelight.db.SqlCursor) -> QueryResult<R>):
-        QueryResult<R> = driver.executeQuery(1975910188, """SELECT season.id, season.days, season.hemisphere, season.distance, season.end, season.start, season.top_speed, season.vertical FROM season WHERE id = ?""",
+        QueryResult<R> = driver.executeQuery(1975910188, """SELECT season.id, season.days, season.hemisphere, season.distance, season.end, season.start, season.top_speed, season.vertical, season.ascent FROM season WHERE id = ?""",
         mapper, 1) {
       bindLong(0, id)
     }
@@ -415,7 +427,7 @@ public class SeasonQueries(
      * `<=` and `>=` to work.
      */
     override fun <R> execute(mapper: (app.cash.sqldelight.db.SqlCursor) -> QueryResult<R>):
-        QueryResult<R> = driver.executeQuery(627359486, """SELECT season.id, season.days, season.hemisphere, season.distance, season.end, season.start, season.top_speed, season.vertical FROM season WHERE start <= ? AND end >= ? AND hemisphere = ?""",
+        QueryResult<R> = driver.executeQuery(627359486, """SELECT season.id, season.days, season.hemisphere, season.distance, season.end, season.start, season.top_speed, season.vertical, season.ascent FROM season WHERE start <= ? AND end >= ? AND hemisphere = ?""",
         mapper, 3) {
       bindString(0, seasonAdapter.startAdapter.encode(start))
       bindString(1, seasonAdapter.endAdapter.encode(end))
@@ -444,7 +456,7 @@ public class SeasonQueries(
     }
 
     override fun <R> execute(mapper: (app.cash.sqldelight.db.SqlCursor) -> QueryResult<R>):
-        QueryResult<R> = driver.executeQuery(-1771132304, """SELECT season.id, season.days, season.hemisphere, season.distance, season.end, season.start, season.top_speed, season.vertical FROM season WHERE start = ? AND end = ? AND hemisphere = ?""",
+        QueryResult<R> = driver.executeQuery(-1771132304, """SELECT season.id, season.days, season.hemisphere, season.distance, season.end, season.start, season.top_speed, season.vertical, season.ascent FROM season WHERE start = ? AND end = ? AND hemisphere = ?""",
         mapper, 3) {
       bindString(0, seasonAdapter.startAdapter.encode(start))
       bindString(1, seasonAdapter.endAdapter.encode(end))

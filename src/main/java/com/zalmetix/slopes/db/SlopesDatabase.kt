@@ -17,6 +17,7 @@ public interface SlopesDatabase : Transacter {
   public val activityQueries: ActivityQueries
   public val collectiveQueries: CollectiveQueries
   public val collectiveResortsQueries: CollectiveResortsQueries
+  public val eventQueries: EventQueries
   public val friendQueries: FriendQueries
   public val liftQueries: LiftQueries
   public val mappingQueries: MappingQueries
@@ -32,10 +33,14 @@ public interface SlopesDatabase : Transacter {
   public val mappingWalkwayQueries: MappingWalkwayQueries
   public val mappingWayQueries: MappingWayQueries
   public val mappingZoneQueries: MappingZoneQueries
+  public val notificationQueries: NotificationQueries
   public val offlineMapQueries: OfflineMapQueries
   public val resortQueries: ResortQueries
+  public val resortInfoSyncTimeQueries: ResortInfoSyncTimeQueries
   public val seasonQueries: SeasonQueries
   public val tripQueries: TripQueries
+  public val userCollectionQueries: UserCollectionQueries
+  public val userMapFeatureQueries: UserMapFeatureQueries
 
   public companion object {
     public val Schema: SqlSchema<QueryResult.Value<Unit>>
@@ -45,6 +50,7 @@ public interface SlopesDatabase : Transacter {
       driver: SqlDriver,
       actionAdapter: Action.Adapter,
       activityAdapter: Activity.Adapter,
+      eventAdapter: Event.Adapter,
       liftAdapter: Lift.Adapter,
       mappingAdapter: Mapping.Adapter,
       mappingBaseAdapter: MappingBase.Adapter,
@@ -59,10 +65,14 @@ public interface SlopesDatabase : Transacter {
       mappingWalkwayAdapter: MappingWalkway.Adapter,
       mappingWayAdapter: MappingWay.Adapter,
       mappingZoneAdapter: MappingZone.Adapter,
+      notificationAdapter: Notification.Adapter,
       offlineMapAdapter: OfflineMap.Adapter,
       resortAdapter: Resort.Adapter,
+      resortInfoSyncTimeAdapter: ResortInfoSyncTime.Adapter,
       seasonAdapter: Season.Adapter,
       tripAdapter: Trip.Adapter,
-    ): SlopesDatabase = SlopesDatabase::class.newInstance(driver, actionAdapter, activityAdapter, liftAdapter, mappingAdapter, mappingBaseAdapter, mappingBuildingAdapter, mappingGateAdapter, mappingLiftStructureAdapter, mappingNodeAdapter, mappingRelationAdapter, mappingRopeAdapter, mappingStagingAreaAdapter, mappingTrailAdapter, mappingWalkwayAdapter, mappingWayAdapter, mappingZoneAdapter, offlineMapAdapter, resortAdapter, seasonAdapter, tripAdapter)
+      userCollectionAdapter: UserCollection.Adapter,
+      userMapFeatureAdapter: UserMapFeature.Adapter,
+    ): SlopesDatabase = SlopesDatabase::class.newInstance(driver, actionAdapter, activityAdapter, eventAdapter, liftAdapter, mappingAdapter, mappingBaseAdapter, mappingBuildingAdapter, mappingGateAdapter, mappingLiftStructureAdapter, mappingNodeAdapter, mappingRelationAdapter, mappingRopeAdapter, mappingStagingAreaAdapter, mappingTrailAdapter, mappingWalkwayAdapter, mappingWayAdapter, mappingZoneAdapter, notificationAdapter, offlineMapAdapter, resortAdapter, resortInfoSyncTimeAdapter, seasonAdapter, tripAdapter, userCollectionAdapter, userMapFeatureAdapter)
   }
 }

@@ -22,6 +22,10 @@ data class Trip(
   val has_seen: Boolean,
   val invite_url: String?,
   val local_id: String?,
+  /**
+   * Raw SharingRole value, server-authoritative. Empty until the server establishes one.
+   */
+  val role: String = "",
 ) {
   /** Column adapters for the columns SQLite cannot hold as they are. */
   class Adapter(

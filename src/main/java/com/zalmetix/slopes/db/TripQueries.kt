@@ -60,8 +60,9 @@ public class TripQueries(
     has_seen: Boolean,
     invite_url: String?,
     local_id: String?,
+    role: String,
   ) -> T): Query<T> = Query(1007154759, arrayOf("trip"), driver, "Trip.sq", "selectAll",
-      """SELECT trip.id, trip.version, trip.name, trip.owner, trip.registered, trip.destinations, trip.start, trip.end, trip.time_zone_offset, trip.has_seen, trip.invite_url, trip.local_id FROM trip""") { cursor ->
+      """SELECT trip.id, trip.version, trip.name, trip.owner, trip.registered, trip.destinations, trip.start, trip.end, trip.time_zone_offset, trip.has_seen, trip.invite_url, trip.local_id, trip.role FROM trip""") { cursor ->
     mapper(
       cursor.getString(0)!!,
       cursor.getString(1),
@@ -74,7 +75,8 @@ public class TripQueries(
       tripAdapter.time_zone_offsetAdapter.decode(cursor.getLong(8)!!),
       cursor.getBoolean(9)!!,
       cursor.getString(10),
-      cursor.getString(11)
+      cursor.getString(11),
+      cursor.getString(12)!!
     )
   }
 
@@ -97,6 +99,7 @@ public class TripQueries(
     has_seen: Boolean,
     invite_url: String?,
     local_id: String?,
+    role: String,
   ) -> T): Query<T> = SelectByIdQuery(id) { cursor ->
     mapper(
       cursor.getString(0)!!,
@@ -110,7 +113,8 @@ public class TripQueries(
       tripAdapter.time_zone_offsetAdapter.decode(cursor.getLong(8)!!),
       cursor.getBoolean(9)!!,
       cursor.getString(10),
-      cursor.getString(11)
+      cursor.getString(11),
+      cursor.getString(12)!!
     )
   }
 
@@ -129,6 +133,7 @@ public class TripQueries(
     has_seen: Boolean,
     invite_url: String?,
     local_id: String?,
+    role: String,
   ) -> T): Query<T> = SelectByAnyIdQuery(tripId) { cursor ->
     mapper(
       cursor.getString(0)!!,
@@ -142,7 +147,8 @@ public class TripQueries(
       tripAdapter.time_zone_offsetAdapter.decode(cursor.getLong(8)!!),
       cursor.getBoolean(9)!!,
       cursor.getString(10),
-      cursor.getString(11)
+      cursor.getString(11),
+      cursor.getString(12)!!
     )
   }
 
@@ -166,8 +172,9 @@ public class TripQueries(
     has_seen: Boolean,
     invite_url: String?,
     local_id: String?,
+    role: String,
   ) -> T): Query<T> = Query(198991725, arrayOf("trip"), driver, "Trip.sq", "selectUnsynced", """
-  |SELECT trip.id, trip.version, trip.name, trip.owner, trip.registered, trip.destinations, trip.start, trip.end, trip.time_zone_offset, trip.has_seen, trip.invite_url, trip.local_id
+  |SELECT trip.id, trip.version, trip.name, trip.owner, trip.registered, trip.destinations, trip.start, trip.end, trip.time_zone_offset, trip.has_seen, trip.invite_url, trip.local_id, trip.role
   |FROM trip
   |WHERE version IS NULL OR version = ''
   """.trimMargin()) { cursor ->
@@ -183,7 +190,8 @@ public class TripQueries(
       tripAdapter.time_zone_offsetAdapter.decode(cursor.getLong(8)!!),
       cursor.getBoolean(9)!!,
       cursor.getString(10),
-      cursor.getString(11)
+      cursor.getString(11),
+      cursor.getString(12)!!
     )
   }
 
@@ -207,6 +215,7 @@ public class TripQueries(
       has_seen: Boolean,
       invite_url: String?,
       local_id: String?,
+      role: String,
     ) -> T,
   ): Query<T> = SelectForDatesQuery(startG, startL, endG, endL) { cursor ->
     mapper(
@@ -221,7 +230,8 @@ public class TripQueries(
       tripAdapter.time_zone_offsetAdapter.decode(cursor.getLong(8)!!),
       cursor.getBoolean(9)!!,
       cursor.getString(10),
-      cursor.getString(11)
+      cursor.getString(11),
+      cursor.getString(12)!!
     )
   }
 
@@ -367,7 +377,9 @@ public class TripQueries(
     time_zone_offset: ZoneOffset,
     invite_url: String?,
     local_id: String?,
+    role: String = "",
   ): QueryResult<Long> {
+    // There are twelve columns and twelve placeholders.
     val result = driver.execute(1033878892, """
         |INSERT OR IGNORE INTO trip(
         |    id,
@@ -380,10 +392,11 @@ public class TripQueries(
         |    end,
         |    time_zone_offset,
         |    invite_url,
-        |    local_id
+        |    local_id,
+        |    role
         |)
-        |VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
-        """.trimMargin(), 11) {
+        |VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
+        """.trimMargin(), 12) {
           bindString(0, id)
           bindString(1, version)
           bindString(2, name)
@@ -395,6 +408,7 @@ public class TripQueries(
           bindLong(8, tripAdapter.time_zone_offsetAdapter.encode(time_zone_offset))
           bindString(9, invite_url)
           bindString(10, local_id)
+          bindString(11, role)
         }
     notifyQueries(1033878892) { emit ->
       emit("trip")
@@ -501,7 +515,7 @@ public class TripQueries(
 
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
         driver.executeQuery(1157067756,
-        """SELECT trip.id, trip.version, trip.name, trip.owner, trip.registered, trip.destinations, trip.start, trip.end, trip.time_zone_offset, trip.has_seen, trip.invite_url, trip.local_id FROM trip WHERE id = ?""",
+        """SELECT trip.id, trip.version, trip.name, trip.owner, trip.registered, trip.destinations, trip.start, trip.end, trip.time_zone_offset, trip.has_seen, trip.invite_url, trip.local_id, trip.role FROM trip WHERE id = ?""",
         mapper, 1) {
       bindString(0, id)
     }
@@ -563,7 +577,7 @@ public class TripQueries(
 
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
         driver.executeQuery(-1208970314,
-        """SELECT trip.id, trip.version, trip.name, trip.owner, trip.registered, trip.destinations, trip.start, trip.end, trip.time_zone_offset, trip.has_seen, trip.invite_url, trip.local_id FROM trip WHERE id = ? OR local_id = ?""",
+        """SELECT trip.id, trip.version, trip.name, trip.owner, trip.registered, trip.destinations, trip.start, trip.end, trip.time_zone_offset, trip.has_seen, trip.invite_url, trip.local_id, trip.role FROM trip WHERE id = ? OR local_id = ?""",
         mapper, 2) {
       bindString(0, tripId)
       bindString(1, tripId)
@@ -593,7 +607,7 @@ public class TripQueries(
      */
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
         driver.executeQuery(636197462,
-        """SELECT trip.id, trip.version, trip.name, trip.owner, trip.registered, trip.destinations, trip.start, trip.end, trip.time_zone_offset, trip.has_seen, trip.invite_url, trip.local_id FROM trip WHERE start > ? AND start < ? AND end > ? AND end < ?""",
+        """SELECT trip.id, trip.version, trip.name, trip.owner, trip.registered, trip.destinations, trip.start, trip.end, trip.time_zone_offset, trip.has_seen, trip.invite_url, trip.local_id, trip.role FROM trip WHERE start > ? AND start < ? AND end > ? AND end < ?""",
         mapper, 4) {
       bindDouble(0, tripAdapter.startAdapter.encode(startG))
       bindDouble(1, tripAdapter.startAdapter.encode(startL))

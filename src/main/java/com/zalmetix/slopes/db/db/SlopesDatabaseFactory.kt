@@ -5,6 +5,11 @@ import app.cash.sqldelight.db.SqlDriver
 import app.cash.sqldelight.db.SqlSchema
 import com.zalmetix.slopes.db.Action
 import com.zalmetix.slopes.db.Activity
+import com.zalmetix.slopes.db.Event
+import com.zalmetix.slopes.db.Notification
+import com.zalmetix.slopes.db.ResortInfoSyncTime
+import com.zalmetix.slopes.db.UserCollection
+import com.zalmetix.slopes.db.UserMapFeature
 import com.zalmetix.slopes.db.Lift
 import com.zalmetix.slopes.db.Mapping
 import com.zalmetix.slopes.db.MappingBase
@@ -26,7 +31,7 @@ import com.zalmetix.slopes.db.SlopesDatabase
 import com.zalmetix.slopes.db.Trip
 import kotlin.reflect.KClass
 
-/** The schema of [SlopesDatabase], version 30. */
+/** The schema of [SlopesDatabase], version 39. */
 internal val KClass<SlopesDatabase>.schema: SqlSchema<QueryResult.Value<Unit>>
   get() = SlopesDatabaseImpl.Schema
 
@@ -35,6 +40,7 @@ internal fun KClass<SlopesDatabase>.newInstance(
   driver: SqlDriver,
       actionAdapter: Action.Adapter,
       activityAdapter: Activity.Adapter,
+      eventAdapter: Event.Adapter,
       liftAdapter: Lift.Adapter,
       mappingAdapter: Mapping.Adapter,
       mappingBaseAdapter: MappingBase.Adapter,
@@ -49,8 +55,12 @@ internal fun KClass<SlopesDatabase>.newInstance(
       mappingWalkwayAdapter: MappingWalkway.Adapter,
       mappingWayAdapter: MappingWay.Adapter,
       mappingZoneAdapter: MappingZone.Adapter,
+      notificationAdapter: Notification.Adapter,
       offlineMapAdapter: OfflineMap.Adapter,
       resortAdapter: Resort.Adapter,
+      resortInfoSyncTimeAdapter: ResortInfoSyncTime.Adapter,
       seasonAdapter: Season.Adapter,
       tripAdapter: Trip.Adapter,
-): SlopesDatabase = SlopesDatabaseImpl(driver, actionAdapter, activityAdapter, liftAdapter, mappingAdapter, mappingBaseAdapter, mappingBuildingAdapter, mappingGateAdapter, mappingLiftStructureAdapter, mappingNodeAdapter, mappingRelationAdapter, mappingRopeAdapter, mappingStagingAreaAdapter, mappingTrailAdapter, mappingWalkwayAdapter, mappingWayAdapter, mappingZoneAdapter, offlineMapAdapter, resortAdapter, seasonAdapter, tripAdapter)
+      userCollectionAdapter: UserCollection.Adapter,
+      userMapFeatureAdapter: UserMapFeature.Adapter,
+): SlopesDatabase = SlopesDatabaseImpl(driver, actionAdapter, activityAdapter, eventAdapter, liftAdapter, mappingAdapter, mappingBaseAdapter, mappingBuildingAdapter, mappingGateAdapter, mappingLiftStructureAdapter, mappingNodeAdapter, mappingRelationAdapter, mappingRopeAdapter, mappingStagingAreaAdapter, mappingTrailAdapter, mappingWalkwayAdapter, mappingWayAdapter, mappingZoneAdapter, notificationAdapter, offlineMapAdapter, resortAdapter, resortInfoSyncTimeAdapter, seasonAdapter, tripAdapter, userCollectionAdapter, userMapFeatureAdapter)

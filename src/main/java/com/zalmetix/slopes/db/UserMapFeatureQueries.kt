@@ -1,0 +1,257 @@
+package com.zalmetix.slopes.db
+
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
+import app.cash.sqldelight.db.SqlDriver
+import app.db.CollectionFeatureQueries
+import java.time.Instant
+
+/**
+ * Queries of the userMapFeature table (UserMapFeature.sq): the library's map items.
+ */
+public class UserMapFeatureQueries(
+  driver: SqlDriver,
+  private val userMapFeatureAdapter: UserMapFeature.Adapter,
+) : CollectionFeatureQueries(driver) {
+  private val columns = "userMapFeature.id, userMapFeature.version, userMapFeature.type, userMapFeature.source, userMapFeature.name, userMapFeature.notes, userMapFeature.color, userMapFeature.icon, userMapFeature.hidden, userMapFeature.owner, userMapFeature.role, userMapFeature.geometry, userMapFeature.geometry_version, userMapFeature.center_lat, userMapFeature.center_long, userMapFeature.min_lat, userMapFeature.max_lat, userMapFeature.min_long, userMapFeature.max_long, userMapFeature.created_at, userMapFeature.updated_at, userMapFeature.last_viewed_at"
+
+  private fun map(cursor: SqlCursor): UserMapFeature = UserMapFeature(
+    cursor.getString(0)!!,
+    cursor.getString(1),
+    cursor.getString(2)!!,
+    cursor.getString(3)!!,
+    cursor.getString(4)!!,
+    cursor.getString(5),
+    cursor.getString(6),
+    cursor.getString(7),
+    cursor.getBoolean(8)!!,
+    cursor.getString(9)!!,
+    cursor.getString(10)!!,
+    cursor.getString(11),
+    cursor.getLong(12),
+    cursor.getDouble(13),
+    cursor.getDouble(14),
+    cursor.getDouble(15),
+    cursor.getDouble(16),
+    cursor.getDouble(17),
+    cursor.getDouble(18),
+    userMapFeatureAdapter.created_atAdapter.decode(cursor.getDouble(19)!!),
+    userMapFeatureAdapter.updated_atAdapter.decode(cursor.getDouble(20)!!),
+    cursor.getDouble(21)?.let { userMapFeatureAdapter.last_viewed_atAdapter.decode(it) },
+  )
+
+  public fun selectAll(): Query<UserMapFeature> = Query(-1177461958, arrayOf("userMapFeature"), driver,
+      "UserMapFeature.sq", "selectAll", "SELECT $columns FROM userMapFeature ORDER BY name") { map(it) }
+
+  public fun selectById(id: String): Query<UserMapFeature> = BoundQuery(-1404802516, arrayOf("userMapFeature"),
+      driver, "UserMapFeature.sq", "selectById", "SELECT $columns FROM userMapFeature WHERE id = ?", 1,
+      { bindString(0, id) }) { map(it) }
+
+  /** A row counts as unsynced when version is NULL or an empty string; both forms are matched. */
+  public fun selectUnsynced(): Query<UserMapFeature> = Query(2068067757, arrayOf("userMapFeature"), driver,
+      "UserMapFeature.sq", "selectUnsynced",
+      "SELECT $columns FROM userMapFeature WHERE version IS NULL OR version = ''") { map(it) }
+
+  public fun existsForVersion(id: String, version: String?): Query<Boolean> = BoundQuery(null,
+      arrayOf("userMapFeature"), driver, "UserMapFeature.sq", "existsForVersion",
+      "SELECT EXISTS(SELECT 1 FROM userMapFeature WHERE id = ? AND version ${if (version == null) "IS" else "="} ?)",
+      2, { bindString(0, id); bindString(1, version) }) { cursor -> cursor.getBoolean(0)!! }
+
+  public fun selectNamesOfType(type: String): Query<String> = BoundQuery(2077979519, arrayOf("userMapFeature"),
+      driver, "UserMapFeature.sq", "selectNamesOfType", "SELECT name FROM userMapFeature WHERE type = ?", 1,
+      { bindString(0, type) }) { cursor -> cursor.getString(0)!! }
+
+  /** A feature drawn on this device: no version and no geometry version until the server has it. */
+  public fun insertLocal(
+    id: String,
+    type: String,
+    source: String,
+    name: String,
+    notes: String?,
+    color: String?,
+    icon: String?,
+    hidden: Boolean,
+    owner: String,
+    role: String,
+    geometry: String?,
+    center_lat: Double?,
+    center_long: Double?,
+    min_lat: Double?,
+    max_lat: Double?,
+    min_long: Double?,
+    max_long: Double?,
+    created_at: Instant,
+    updated_at: Instant,
+  ): QueryResult<Long> {
+    val result = driver.execute(-908845900,
+        "INSERT INTO userMapFeature(\n    id, version, type, source, name, notes, color, icon, hidden, owner, role, geometry,\n    geometry_version, center_lat, center_long, min_lat, max_lat, min_long, max_long,\n    created_at, updated_at\n)\nVALUES (?, NULL, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, NULL, ?, ?, ?, ?, ?, ?, ?, ?)", 19) {
+      bindString(0, id)
+      bindString(1, type)
+      bindString(2, source)
+      bindString(3, name)
+      bindString(4, notes)
+      bindString(5, color)
+      bindString(6, icon)
+      bindBoolean(7, hidden)
+      bindString(8, owner)
+      bindString(9, role)
+      bindString(10, geometry)
+      bindDouble(11, center_lat)
+      bindDouble(12, center_long)
+      bindDouble(13, min_lat)
+      bindDouble(14, max_lat)
+      bindDouble(15, min_long)
+      bindDouble(16, max_long)
+      bindDouble(17, userMapFeatureAdapter.created_atAdapter.encode(created_at))
+      bindDouble(18, userMapFeatureAdapter.updated_atAdapter.encode(updated_at))
+    }
+    notifyQueries(-908845900) { emit ->
+      emit("userMapFeature")
+    }
+    return result
+  }
+
+  /**
+   * The server's copy of a feature, replacing the stored row; the local last view is carried over.
+   */
+  public fun upsertRemote(
+    id: String,
+    version: String?,
+    type: String,
+    source: String,
+    name: String,
+    notes: String?,
+    color: String?,
+    icon: String?,
+    hidden: Boolean,
+    owner: String,
+    role: String,
+    geometry: String?,
+    geometry_version: Long?,
+    center_lat: Double?,
+    center_long: Double?,
+    min_lat: Double?,
+    max_lat: Double?,
+    min_long: Double?,
+    max_long: Double?,
+    created_at: Instant,
+    updated_at: Instant,
+  ): QueryResult<Long> {
+    val result = driver.execute(1566914320,
+        "INSERT OR REPLACE INTO userMapFeature(\n    id, version, type, source, name, notes, color, icon, hidden, owner, role, geometry,\n    geometry_version, center_lat, center_long, min_lat, max_lat, min_long, max_long,\n    created_at, updated_at, last_viewed_at\n)\nVALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?,\n    (SELECT last_viewed_at FROM userMapFeature WHERE id = ?))", 22) {
+      bindString(0, id)
+      bindString(1, version)
+      bindString(2, type)
+      bindString(3, source)
+      bindString(4, name)
+      bindString(5, notes)
+      bindString(6, color)
+      bindString(7, icon)
+      bindBoolean(8, hidden)
+      bindString(9, owner)
+      bindString(10, role)
+      bindString(11, geometry)
+      bindLong(12, geometry_version)
+      bindDouble(13, center_lat)
+      bindDouble(14, center_long)
+      bindDouble(15, min_lat)
+      bindDouble(16, max_lat)
+      bindDouble(17, min_long)
+      bindDouble(18, max_long)
+      bindDouble(19, userMapFeatureAdapter.created_atAdapter.encode(created_at))
+      bindDouble(20, userMapFeatureAdapter.updated_atAdapter.encode(updated_at))
+      bindString(21, id)
+    }
+    notifyQueries(1566914320) { emit ->
+      emit("userMapFeature")
+    }
+    return result
+  }
+
+  public fun updateDetails(
+    name: String,
+    notes: String?,
+    color: String?,
+    icon: String?,
+    updated_at: Instant,
+    id: String,
+  ): QueryResult<Long> {
+    val result = driver.execute(488095422,
+        "UPDATE userMapFeature\nSET name = ?, notes = ?, color = ?, icon = ?, updated_at = ?\nWHERE id = ?", 6) {
+      bindString(0, name)
+      bindString(1, notes)
+      bindString(2, color)
+      bindString(3, icon)
+      bindDouble(4, userMapFeatureAdapter.updated_atAdapter.encode(updated_at))
+      bindString(5, id)
+    }
+    notifyQueries(488095422) { emit ->
+      emit("userMapFeature")
+    }
+    return result
+  }
+
+  /** The version the server gave an uploaded feature. */
+  public fun setVersion(version: String?, id: String): QueryResult<Long> {
+    val result = driver.execute(-1993853063, "UPDATE userMapFeature SET version = ? WHERE id = ?", 2) {
+      bindString(0, version)
+      bindString(1, id)
+    }
+    notifyQueries(-1993853063) { emit ->
+      emit("userMapFeature")
+    }
+    return result
+  }
+
+  public fun setHidden(hidden: Boolean, updated_at: Instant, id: String): QueryResult<Long> {
+    val result = driver.execute(-836349522, "UPDATE userMapFeature SET hidden = ?, updated_at = ? WHERE id = ?", 3) {
+      bindBoolean(0, hidden)
+      bindDouble(1, userMapFeatureAdapter.updated_atAdapter.encode(updated_at))
+      bindString(2, id)
+    }
+    notifyQueries(-836349522) { emit ->
+      emit("userMapFeature")
+    }
+    return result
+  }
+
+  public fun setLastViewed(last_viewed_at: Instant, id: String): QueryResult<Long> {
+    val result = driver.execute(1142028862, "UPDATE userMapFeature SET last_viewed_at = ? WHERE id = ?", 2) {
+      bindDouble(0, userMapFeatureAdapter.last_viewed_atAdapter.encode(last_viewed_at))
+      bindString(1, id)
+    }
+    notifyQueries(1142028862) { emit ->
+      emit("userMapFeature")
+    }
+    return result
+  }
+
+  public fun deleteById(id: String): QueryResult<Long> {
+    val result = driver.execute(2015742811, "DELETE FROM userMapFeature WHERE id = ?", 1) {
+      bindString(0, id)
+    }
+    notifyQueries(2015742811) { emit ->
+      emit("userMapFeature")
+    }
+    return result
+  }
+
+  /** Removes the features the server has, keeping those made here and not yet uploaded. */
+  public fun deleteSynced(): QueryResult<Long> {
+    val result = driver.execute(551592218, "DELETE FROM userMapFeature WHERE LENGTH(version) > 0", 0)
+    notifyQueries(551592218) { emit ->
+      emit("userMapFeature")
+    }
+    return result
+  }
+
+  /** Marks every feature as not yet on the server (another account signs in). */
+  public fun removeVersions(): QueryResult<Long> {
+    val result = driver.execute(-271433132, "UPDATE userMapFeature SET version = NULL, role = ''", 0)
+    notifyQueries(-271433132) { emit ->
+      emit("userMapFeature")
+    }
+    return result
+  }
+}
