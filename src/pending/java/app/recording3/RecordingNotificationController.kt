@@ -34,7 +34,7 @@ import java.time.Instant
 import java.time.temporal.ChronoUnit
 import java.util.concurrent.TimeUnit
 
-class RecordingNotificationController(
+internal class RecordingNotificationController(
     val application: Application,
     val settings: SlopesSettings,
     val repository: BeaconListener,
