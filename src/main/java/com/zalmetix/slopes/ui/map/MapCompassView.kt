@@ -7,7 +7,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.core.content.res.ResourcesCompat
-import app.util.dpToPx
+import com.zalmetix.slopes.ui.util.dpToPx
 import com.zalmetix.slopes.R
 import com.google.android.material.button.MaterialButton
 
