@@ -18,11 +18,11 @@ class AnnotationBorderIconView(
      * runs.
      */
     private val backgroundView: ImageView
-        get() = findViewById(R.id.icon_background)
+        get() = requireViewById<ImageView>(R.id.icon_background)
     private val borderView: ImageView
-        get() = findViewById(R.id.icon_border)
+        get() = requireViewById<ImageView>(R.id.icon_border)
     private val iconView: ImageView
-        get() = findViewById(R.id.icon_image)
+        get() = requireViewById<ImageView>(R.id.icon_image)
 
     /**
      * Color filters use SRC_ATOP, so each tint recolors the drawable's opaque pixels.
