@@ -5,3 +5,6 @@ interface NavAction : androidx.navigation.NavDirections
 
 /** The arguments of a navigation destination. */
 interface NavArgs : androidx.navigation.NavArgs
+
+/** What a screen runs with each new value of a state property. */
+typealias StateAction = suspend (Any?) -> Unit
