@@ -118,6 +118,28 @@ def manifest_package(path):
     return re.search(r'package="([^"]+)"', open(path, encoding="utf-8").read()).group(1)
 
 
+def check_duplicates(res):
+    """aapt2 lets a later values file silently replace an earlier one's entry: refuse that."""
+    seen = {}
+    for folder in sorted(os.listdir(res)):
+        if not folder.startswith("values"):
+            continue
+        for name in sorted(os.listdir(os.path.join(res, folder))):
+            text = open(os.path.join(res, folder, name), encoding="utf-8").read()
+            for m in re.finditer(r'<(string|color|dimen|plurals|bool|integer|array|string-array|integer-array|'
+                                 r'style|declare-styleable|item)\s[^>]*?name="([^"]+)"', text):
+                kind = re.search(r'type="(\w+)"', m.group(0)) if m.group(1) == "item" else None
+                if m.group(1) == "item" and not kind:
+                    continue
+                key = (folder, kind.group(1) if kind else m.group(1), m.group(2))
+                if key in seen and seen[key] != name:
+                    sys.exit(f"aapt.py: {key[1]} {key[2]} is defined in both {folder}/{seen[key]} and {folder}/{name}")
+                seen[key] = name
+
+
+if os.path.isdir(os.path.join(src_main, "res")):
+    check_duplicates(os.path.join(src_main, "res"))
+
 # Libraries, in name order; the app's own resources come last and take precedence.
 libraries = []  # (name, package, R.txt or None)
 macros = {}
