@@ -1,0 +1,12 @@
+// The database's query classes under the names this package's callers give them; see
+// app/db/DatabaseNames.kt. Each is the class com.zalmetix.slopes.db builds.
+package app.activity3
+
+typealias ActionQueries = com.zalmetix.slopes.db.ActionQueries
+typealias ActivityQueries = com.zalmetix.slopes.db.ActivityQueries
+typealias FriendQueries = com.zalmetix.slopes.db.FriendQueries
+typealias NotificationQueries = com.zalmetix.slopes.db.NotificationQueries
+typealias NotificationQueries2 = com.zalmetix.slopes.db.NotificationQueries
+typealias OfflineMapQueries = com.zalmetix.slopes.db.OfflineMapQueries
+typealias TripQueries = com.zalmetix.slopes.db.TripQueries
+typealias SeasonQuery = com.zalmetix.slopes.db.SeasonQueries

@@ -1,0 +1,24 @@
+// The database's query classes under the names this package's callers give them. The tables'
+// queries are built once, in com.zalmetix.slopes.db, and the database (app.ui.models
+// DependencyContainer) hands out those objects; a name here is the same class, so a provider's
+// cast to either name holds.
+package app.db
+
+typealias ActionQueries = com.zalmetix.slopes.db.ActionQueries
+typealias ActivityQueries = com.zalmetix.slopes.db.ActivityQueries
+typealias ActivityQueries2 = com.zalmetix.slopes.db.ActivityQueries
+/** The lift table's queries. */
+typealias AppQueries = com.zalmetix.slopes.db.LiftQueries
+typealias FriendQueries = com.zalmetix.slopes.db.FriendQueries
+typealias NotificationQueries = com.zalmetix.slopes.db.NotificationQueries
+typealias OfflineMapQueries = com.zalmetix.slopes.db.OfflineMapQueries
+typealias TripQueries = com.zalmetix.slopes.db.TripQueries
+typealias SeasonQuery = com.zalmetix.slopes.db.SeasonQueries
+typealias ResortQueries = com.zalmetix.slopes.db.ResortQueries
+/** The resort table's queries. */
+typealias LocationDatabase = com.zalmetix.slopes.db.ResortQueries
+/** The mapping table's queries. */
+typealias TrackQuery = com.zalmetix.slopes.db.MappingQueries
+/** The trail table's queries. */
+typealias SummaryQuery = com.zalmetix.slopes.db.MappingTrailQueries
+typealias CollectiveResortQueries = com.zalmetix.slopes.db.CollectiveResortsQueries

@@ -1,0 +1,4 @@
+// The notification table's queries under the name the notification store gives them.
+package db
+
+typealias DatabaseNotificationQueries = com.zalmetix.slopes.db.NotificationQueries
