@@ -4,6 +4,8 @@ import app.activity.ApiException
 import app.activity.DetailedError
 import app.activity.NoneValue
 import app.conditions.NumericValue
+import app.net.ApiEndpoint
+import app.net.BackendStandIn
 import app.records.ActivityType2
 import app.records.LiftType
 import app.records.SportType
@@ -22,14 +24,10 @@ import com.zalmetix.slopes.vo.ActivityResponse
 import com.zalmetix.slopes.vo.EmptyArrayAsMapAdapter
 import com.zalmetix.slopes.vo.RegisterBody
 import com.zalmetix.slopes.vo.SignInBody
-import java.io.BufferedReader
-import java.io.File
-import java.io.InputStreamReader
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
 import java.util.UUID
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -54,36 +52,17 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 class ApiServicesTest {
 
     companion object {
-        private var backend: Process? = null
-        private lateinit var baseUrl: String
+        private lateinit var backend: BackendStandIn
 
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            val server = listOf(File("stubs/server/server.py"), File("../stubs/server/server.py")).first { it.exists() }
-            val process = ProcessBuilder("python3", server.path, "0", "--quiet").redirectErrorStream(true).start()
-            val reader = BufferedReader(InputStreamReader(process.inputStream))
-            val ready = Regex("ready: (\\S+)")
-            val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
-            while (System.nanoTime() < deadline) {
-                val line = reader.readLine() ?: break
-                ready.find(line)?.let {
-                    baseUrl = it.groupValues[1]
-                    System.setProperty("slopes.backend", baseUrl)
-                    backend = process
-                    Thread { reader.use { r -> while (r.readLine() != null) Unit } }.apply { isDaemon = true }.start()
-                    return
-                }
-            }
-            process.destroy()
-            throw IllegalStateException("the backend stand-in did not start")
+            backend = BackendStandIn()
         }
 
         @AfterClass
         @JvmStatic
-        fun stopBackend() {
-            backend?.destroy()
-        }
+        fun stopBackend() = backend.close()
     }
 
     /** The Moshi instance as MoshiProvider builds it. */
@@ -115,7 +94,7 @@ class ApiServicesTest {
         .build()
 
     private val retrofit: Retrofit = Retrofit.Builder()
-        .baseUrl(System.getProperty("slopes.backend")!!)
+        .baseUrl(ApiEndpoint.baseUrl)
         .client(client)
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .build()
@@ -233,7 +212,7 @@ class ApiServicesTest {
                 vertical = 0.0, ascent = 0.0, descent = 0.0, topSpeed = 0.0
             )
         )
-        val json = client.newCall(Request.Builder().url(baseUrl + "activities/" + id).build()).execute().use { it.body!!.string() }
+        val json = client.newCall(Request.Builder().url(ApiEndpoint.baseUrl + "activities/" + id).build()).execute().use { it.body!!.string() }
         val adapter = moshi.adapter(ActivityResponse::class.java)
         assertNotNull(adapter.fromJson(json))
 

@@ -5,8 +5,8 @@ import android.app.LocaleManager
 import android.content.Context
 import android.os.Build
 import androidx.core.os.LocaleListCompat
-import app.dispatch4.Interceptor
-import app.dispatch4.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 import java.io.IOException
 
 class AcceptLanguageInterceptor(
