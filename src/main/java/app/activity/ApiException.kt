@@ -4,6 +4,8 @@ import android.content.Context
 import com.zalmetix.slopes.data.R
 import com.zalmetix.slopes.vo.ErrorResponse
 import java.io.IOException
+import okhttp3.ResponseBody
+import retrofit2.Converter
 import retrofit2.Response
 import retrofit2.Retrofit
 
@@ -43,9 +45,14 @@ public abstract class ApiException(message: String?) : IOException(message) {
          * above the 500..599 range so it keeps its own value.
          */
         @JvmStatic
-        public fun from(response: Response<*>, retrofit: Retrofit): ApiException = when (response.code()) {
+        public fun from(response: Response<*>, retrofit: Retrofit): ApiException =
+            from(response, retrofit.responseBodyConverter<ErrorResponse>(ErrorResponse::class.java, arrayOf()))
+
+        /** As [from], reading the error body with [errorConverter]. */
+        @JvmStatic
+        public fun from(response: Response<*>, errorConverter: Converter<ResponseBody, ErrorResponse>): ApiException = when (response.code()) {
             422 -> {
-                val error = readError(response, retrofit)
+                val error = readError(response, errorConverter)
                 DetailedError(error?.message ?: "Validation error", error?.errors)
             }
             400 -> EmptyValue.EMPTY
@@ -61,10 +68,8 @@ public abstract class ApiException(message: String?) : IOException(message) {
             else -> IdleValue.IDLE
         }
 
-        private fun readError(response: Response<*>, retrofit: Retrofit): ErrorResponse? = try {
-            response.errorBody()?.let { body ->
-                retrofit.responseBodyConverter<ErrorResponse>(ErrorResponse::class.java, arrayOf()).convert(body)
-            }
+        private fun readError(response: Response<*>, errorConverter: Converter<ResponseBody, ErrorResponse>): ErrorResponse? = try {
+            response.errorBody()?.let { errorConverter.convert(it) }
         } catch (e: Exception) {
             null
         }
