@@ -10,4 +10,9 @@ public final class LongValue extends ApiException {
         super(null);
         this.expiresAt = expiresAt;
     }
+
+    /** The Retry-After seconds the server gave with its 429, or null. */
+    public Long getRetryAfterSeconds() {
+        return expiresAt;
+    }
 }
