@@ -103,6 +103,7 @@ class ApiServicesTest {
     private val account = retrofit.create(AccountService::class.java)
     private val activities = retrofit.create(ActivityService::class.java)
     private val friends = retrofit.create(FriendService::class.java)
+    private val resorts = retrofit.create(ResortService::class.java)
 
     private fun newEmail() = "skier-${UUID.randomUUID()}@example.com"
 
@@ -174,6 +175,20 @@ class ApiServicesTest {
         val answered = friends.sendFriendRequest(second)
         assertEquals("accepted", answered.body()!!.status)
         assertEquals(listOf(second), friends.getFriends().body()!!.friends.map { it.id })
+    }
+
+    @Test
+    fun aPopularResortsDetailAndThePlaceSearchReadIntoTheModels() = runBlocking {
+        val popular = resorts.getPopular().body()!!.data
+        assertTrue(popular.isNotEmpty())
+
+        val detail = resorts.get(popular.first().id, "maps,conditions,collectives", "osm")
+        assertTrue("detail: ${detail.code()}", detail.isSuccessful)
+        assertEquals(popular.first().id, detail.body()!!.id)
+
+        val search = resorts.unifiedSearch(popular.first().name, null, null, null, null, null, "en", 1, "resorts,places", 10)
+        assertTrue("search: ${search.code()}", search.isSuccessful)
+        assertNotNull(search.body())
     }
 
     @Test
