@@ -7,6 +7,11 @@ inline fun ModelCollector.borderItem(modelInitializer: BorderItem_.() -> Unit) {
     add(BorderItem_().apply { modelInitializer() })
 }
 
+/** A [ModelCollector] DSL builder for the ButtonItem model. */
+inline fun ModelCollector.buttonItem(modelInitializer: ButtonItem_.() -> Unit) {
+    add(ButtonItem_().apply { modelInitializer() })
+}
+
 /** A [ModelCollector] DSL builder for the CardViewItem model. */
 inline fun ModelCollector.cardViewItem(modelInitializer: CardViewItem_.() -> Unit) {
     add(CardViewItem_().apply { modelInitializer() })
@@ -30,6 +35,11 @@ inline fun ModelCollector.emptyLoadingItem(modelInitializer: EmptyLoadingItem_.(
 /** A [ModelCollector] DSL builder for the EmptyMessageItem model. */
 inline fun ModelCollector.emptyMessageItem(modelInitializer: EmptyMessageItem_.() -> Unit) {
     add(EmptyMessageItem_().apply { modelInitializer() })
+}
+
+/** A [ModelCollector] DSL builder for the FooterItem model. */
+inline fun ModelCollector.footerItem(modelInitializer: FooterItem_.() -> Unit) {
+    add(FooterItem_().apply { modelInitializer() })
 }
 
 /** A [ModelCollector] DSL builder for the HeaderItem model. */

@@ -1,6 +1,7 @@
 package com.zalmetix.slopes.ui.epoxy;
 
 import androidx.annotation.Nullable;
+import app.records.ImageSize;
 import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -12,16 +13,17 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.zalmetix.slopes.ui.R;
 
 /**
- * Model of {@link ButtonItem}: chained setters over its attributes, the bind and visibility
+ * Model of {@link FooterItem}: chained setters over its attributes, the bind and visibility
  * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class ButtonItem_ extends ButtonItem implements GeneratedModel<CardBindingHolder> {
-  private OnModelBoundListener<ButtonItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
-  private OnModelUnboundListener<ButtonItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
-  private OnModelVisibilityStateChangedListener<ButtonItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
-  private OnModelVisibilityChangedListener<ButtonItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+public class FooterItem_ extends FooterItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<FooterItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<FooterItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<FooterItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<FooterItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
   public void addTo(EpoxyController controller) {
@@ -42,7 +44,7 @@ public class ButtonItem_ extends ButtonItem implements GeneratedModel<CardBindin
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
-  public ButtonItem_ onBind(OnModelBoundListener<ButtonItem_, CardBindingHolder> listener) {
+  public FooterItem_ onBind(OnModelBoundListener<FooterItem_, CardBindingHolder> listener) {
     onMutation();
     this.onModelBoundListener_epoxyGeneratedModel = listener;
     return this;
@@ -56,7 +58,7 @@ public class ButtonItem_ extends ButtonItem implements GeneratedModel<CardBindin
     }
   }
 
-  public ButtonItem_ onUnbind(OnModelUnboundListener<ButtonItem_, CardBindingHolder> listener) {
+  public FooterItem_ onUnbind(OnModelUnboundListener<FooterItem_, CardBindingHolder> listener) {
     onMutation();
     this.onModelUnboundListener_epoxyGeneratedModel = listener;
     return this;
@@ -70,7 +72,7 @@ public class ButtonItem_ extends ButtonItem implements GeneratedModel<CardBindin
     super.onVisibilityStateChanged(visibilityState, object);
   }
 
-  public ButtonItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<ButtonItem_, CardBindingHolder> listener) {
+  public FooterItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<FooterItem_, CardBindingHolder> listener) {
     onMutation();
     this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
     return this;
@@ -84,255 +86,174 @@ public class ButtonItem_ extends ButtonItem implements GeneratedModel<CardBindin
     super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
   }
 
-  public ButtonItem_ onVisibilityChanged(OnModelVisibilityChangedListener<ButtonItem_, CardBindingHolder> listener) {
+  public FooterItem_ onVisibilityChanged(OnModelVisibilityChangedListener<FooterItem_, CardBindingHolder> listener) {
     onMutation();
     this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
     return this;
   }
 
-  public ButtonItem_ iconRes(int iconRes) {
+  public FooterItem_ text(String text) {
     onMutation();
-    setIconRes(iconRes);
+    this.text = text;
     return this;
   }
 
-  public int iconRes() {
-    return getIconRes();
+  public String text() {
+    return text;
   }
 
-  public ButtonItem_ shrinkIcon(boolean shrinkIcon) {
+  public FooterItem_ linkText(String linkText) {
     onMutation();
-    setShrinkIcon(shrinkIcon);
+    this.linkText = linkText;
     return this;
   }
 
-  public boolean shrinkIcon() {
-    return getShrinkIcon();
+  public String linkText() {
+    return linkText;
   }
 
-  public ButtonItem_ title(String title) {
+  public FooterItem_ infoLink(ImageSize infoLink) {
     onMutation();
-    this.title = title;
+    this.infoLink = infoLink;
     return this;
   }
 
-  public String title() {
-    return title;
+  public ImageSize infoLink() {
+    return infoLink;
   }
 
-  public ButtonItem_ subtitle(String subtitle) {
-    onMutation();
-    setSubtitle(subtitle);
-    return this;
-  }
-
-  public String subtitle() {
-    return getSubtitle();
-  }
-
-  public ButtonItem_ clickListener(final OnModelClickListener<ButtonItem_, CardBindingHolder> clickListener) {
+  public FooterItem_ clickListener(final OnModelClickListener<FooterItem_, CardBindingHolder> clickListener) {
     onMutation();
     this.clickListener = clickListener == null ? null : new WrappedEpoxyModelClickListener<>(clickListener);
     return this;
   }
 
-  public ButtonItem_ clickListener(WrappedEpoxyModelClickListener<?, ?> clickListener) {
+  public FooterItem_ clickListener(WrappedEpoxyModelClickListener<?, ?> clickListener) {
     onMutation();
     this.clickListener = clickListener;
     return this;
   }
 
   public WrappedEpoxyModelClickListener<?, ?> clickListener() {
-    return clickListener;
+    return (WrappedEpoxyModelClickListener) clickListener;
   }
 
-  public ButtonItem_ underlined(boolean underlined) {
+  public FooterItem_ textAppearance(int textAppearance) {
     onMutation();
-    setUnderlined(underlined);
+    this.textAppearance = textAppearance;
     return this;
   }
 
-  public boolean underlined() {
-    return getUnderlined();
+  public int textAppearance() {
+    return textAppearance;
   }
 
-  public ButtonItem_ iconTint(int iconTint) {
+  public FooterItem_ gravity(int gravity) {
     onMutation();
-    setIconTint(iconTint);
+    this.gravity = gravity;
     return this;
   }
 
-  public int iconTint() {
-    return getIconTint();
+  public int gravity() {
+    return gravity;
   }
 
-  public ButtonItem_ textColor(int textColor) {
+  public FooterItem_ boldText(String linkText) {
     onMutation();
-    setTextColor(textColor);
+    this.linkText = linkText;
     return this;
   }
 
-  public int textColor() {
-    return getTextColor();
-  }
-
-  public ButtonItem_ backgroundColor(int backgroundColor) {
+  public FooterItem_ imageForText(ImageSize infoLink) {
     onMutation();
-    setBackgroundColor(backgroundColor);
+    this.infoLink = infoLink;
     return this;
   }
 
-  public int backgroundColor() {
-    return getBackgroundColor();
-  }
-
-  public ButtonItem_ setColor(int backgroundColor) {
+  public FooterItem_ style(int textAppearance) {
     onMutation();
-    setBackgroundColor(backgroundColor);
-    return this;
-  }
-
-  public ButtonItem_ setLoading(boolean underlined) {
-    onMutation();
-    setUnderlined(underlined);
-    return this;
-  }
-
-  public ButtonItem_ setTitle(String title) {
-    onMutation();
-    this.title = title;
-    return this;
-  }
-
-  public ButtonItem_ setTitleColor(int textColor) {
-    onMutation();
-    setTextColor(textColor);
-    return this;
-  }
-
-  public ButtonItem_ iconResource(int iconRes) {
-    onMutation();
-    setIconRes(iconRes);
-    return this;
-  }
-
-  public ButtonItem_ iconWrapWidth(boolean shrinkIcon) {
-    onMutation();
-    setShrinkIcon(shrinkIcon);
-    return this;
-  }
-
-  public ButtonItem_ iconColor(int iconTint) {
-    onMutation();
-    setIconTint(iconTint);
-    return this;
-  }
-
-  public ButtonItem_ titleColor(int textColor) {
-    onMutation();
-    setTextColor(textColor);
-    return this;
-  }
-
-  public ButtonItem_ loading(boolean underlined) {
-    onMutation();
-    setUnderlined(underlined);
-    return this;
-  }
-
-  public ButtonItem_ loadingTitle(String subtitle) {
-    onMutation();
-    setSubtitle(subtitle);
-    return this;
-  }
-
-  public ButtonItem_ color(int backgroundColor) {
-    onMutation();
-    setBackgroundColor(backgroundColor);
+    this.textAppearance = textAppearance;
     return this;
   }
 
   @Override
-  public ButtonItem_ id(long id) {
+  public FooterItem_ id(long id) {
     super.id(id);
     return this;
   }
 
   @Override
-  public ButtonItem_ id(@Nullable Number... ids) {
+  public FooterItem_ id(@Nullable Number... ids) {
     super.id(ids);
     return this;
   }
 
   @Override
-  public ButtonItem_ id(long id1, long id2) {
+  public FooterItem_ id(long id1, long id2) {
     super.id(id1, id2);
     return this;
   }
 
   @Override
-  public ButtonItem_ id(@Nullable CharSequence key) {
+  public FooterItem_ id(@Nullable CharSequence key) {
     super.id(key);
     return this;
   }
 
   @Override
-  public ButtonItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+  public FooterItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
     super.id(key, otherKeys);
     return this;
   }
 
   @Override
-  public ButtonItem_ id(@Nullable CharSequence key, long id) {
+  public FooterItem_ id(@Nullable CharSequence key, long id) {
     super.id(key, id);
     return this;
   }
 
   @Override
-  public ButtonItem_ layout(int layoutRes) {
+  public FooterItem_ layout(int layoutRes) {
     super.layout(layoutRes);
     return this;
   }
 
   @Override
-  public ButtonItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+  public FooterItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
     super.spanSizeOverride(spanSizeCallback);
     return this;
   }
 
   @Override
-  public ButtonItem_ show() {
+  public FooterItem_ show() {
     super.show();
     return this;
   }
 
   @Override
-  public ButtonItem_ show(boolean show) {
+  public FooterItem_ show(boolean show) {
     super.show(show);
     return this;
   }
 
   @Override
-  public ButtonItem_ hide() {
+  public FooterItem_ hide() {
     super.hide();
     return this;
   }
 
   @Override
-  public ButtonItem_ reset() {
+  public FooterItem_ reset() {
     onModelBoundListener_epoxyGeneratedModel = null;
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
-    setIconRes(0);
-    setShrinkIcon(false);
-    this.title = null;
-    setSubtitle(null);
+    this.text = null;
+    this.linkText = null;
+    this.infoLink = null;
     this.clickListener = null;
-    setUnderlined(false);
-    setIconTint(0);
-    setTextColor(0);
-    setBackgroundColor(0);
+    this.textAppearance = 0;
+    this.gravity = 0;
     super.reset();
     return this;
   }
@@ -342,13 +263,13 @@ public class ButtonItem_ extends ButtonItem implements GeneratedModel<CardBindin
     if (o == this) {
       return true;
     }
-    if (!(o instanceof ButtonItem_)) {
+    if (!(o instanceof FooterItem_)) {
       return false;
     }
     if (!super.equals(o)) {
       return false;
     }
-    ButtonItem_ that = (ButtonItem_) o;
+    FooterItem_ that = (FooterItem_) o;
     if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
       return false;
     }
@@ -361,28 +282,22 @@ public class ButtonItem_ extends ButtonItem implements GeneratedModel<CardBindin
     if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if ((getIconRes() != that.getIconRes())) {
+    if ((text != null ? !text.equals(that.text) : that.text != null)) {
       return false;
     }
-    if ((getShrinkIcon() != that.getShrinkIcon())) {
+    if ((linkText != null ? !linkText.equals(that.linkText) : that.linkText != null)) {
       return false;
     }
-    if ((title != null ? !title.equals(that.title) : that.title != null)) {
-      return false;
-    }
-    if ((getSubtitle() != null ? !getSubtitle().equals(that.getSubtitle()) : that.getSubtitle() != null)) {
+    if ((infoLink != null ? !infoLink.equals(that.infoLink) : that.infoLink != null)) {
       return false;
     }
     if (((clickListener == null) != (that.clickListener == null))) {
       return false;
     }
-    if ((getIconTint() != that.getIconTint())) {
+    if ((textAppearance != that.textAppearance)) {
       return false;
     }
-    if ((getTextColor() != that.getTextColor())) {
-      return false;
-    }
-    if ((getBackgroundColor() != that.getBackgroundColor())) {
+    if ((gravity != that.gravity)) {
       return false;
     }
     return true;
@@ -395,29 +310,24 @@ public class ButtonItem_ extends ButtonItem implements GeneratedModel<CardBindin
     _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
-    _result = 31 * _result + getIconRes();
-    _result = 31 * _result + (getShrinkIcon() ? 1 : 0);
-    _result = 31 * _result + (title != null ? title.hashCode() : 0);
-    _result = 31 * _result + (getSubtitle() != null ? getSubtitle().hashCode() : 0);
+    _result = 31 * _result + (text != null ? text.hashCode() : 0);
+    _result = 31 * _result + (linkText != null ? linkText.hashCode() : 0);
+    _result = 31 * _result + (infoLink != null ? infoLink.hashCode() : 0);
     _result = 31 * _result + (clickListener != null ? 1 : 0);
-    _result = 31 * _result + getIconTint();
-    _result = 31 * _result + getTextColor();
-    _result = 31 * _result + getBackgroundColor();
+    _result = 31 * _result + textAppearance;
+    _result = 31 * _result + gravity;
     return _result;
   }
 
   @Override
   public String toString() {
-    return "ButtonItem_{" +
-        "iconRes=" + getIconRes() +
-        ", " + "shrinkIcon=" + getShrinkIcon() +
-        ", " + "title=" + title +
-        ", " + "subtitle=" + getSubtitle() +
+    return "FooterItem_{" +
+        "text=" + text +
+        ", " + "linkText=" + linkText +
+        ", " + "infoLink=" + infoLink +
         ", " + "clickListener=" + clickListener +
-        ", " + "underlined=" + getUnderlined() +
-        ", " + "iconTint=" + getIconTint() +
-        ", " + "textColor=" + getTextColor() +
-        ", " + "backgroundColor=" + getBackgroundColor() +
+        ", " + "textAppearance=" + textAppearance +
+        ", " + "gravity=" + gravity +
         "}" + super.toString();
   }
 }

@@ -1,7 +1,6 @@
 package com.zalmetix.slopes.ui.epoxy;
 
 import androidx.annotation.Nullable;
-import app.records.ImageSize;
 import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -13,16 +12,17 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.zalmetix.slopes.ui.R;
 
 /**
- * Model of {@link FooterItem}: chained setters over its attributes, the bind and visibility
+ * Model of {@link ButtonItem}: chained setters over its attributes, the bind and visibility
  * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class FooterItem_ extends FooterItem implements GeneratedModel<CardBindingHolder> {
-  private OnModelBoundListener<FooterItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
-  private OnModelUnboundListener<FooterItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
-  private OnModelVisibilityStateChangedListener<FooterItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
-  private OnModelVisibilityChangedListener<FooterItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+public class ButtonItem_ extends ButtonItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<ButtonItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<ButtonItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<ButtonItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<ButtonItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
   public void addTo(EpoxyController controller) {
@@ -43,7 +43,7 @@ public class FooterItem_ extends FooterItem implements GeneratedModel<CardBindin
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
-  public FooterItem_ onBind(OnModelBoundListener<FooterItem_, CardBindingHolder> listener) {
+  public ButtonItem_ onBind(OnModelBoundListener<ButtonItem_, CardBindingHolder> listener) {
     onMutation();
     this.onModelBoundListener_epoxyGeneratedModel = listener;
     return this;
@@ -57,7 +57,7 @@ public class FooterItem_ extends FooterItem implements GeneratedModel<CardBindin
     }
   }
 
-  public FooterItem_ onUnbind(OnModelUnboundListener<FooterItem_, CardBindingHolder> listener) {
+  public ButtonItem_ onUnbind(OnModelUnboundListener<ButtonItem_, CardBindingHolder> listener) {
     onMutation();
     this.onModelUnboundListener_epoxyGeneratedModel = listener;
     return this;
@@ -71,7 +71,7 @@ public class FooterItem_ extends FooterItem implements GeneratedModel<CardBindin
     super.onVisibilityStateChanged(visibilityState, object);
   }
 
-  public FooterItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<FooterItem_, CardBindingHolder> listener) {
+  public ButtonItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<ButtonItem_, CardBindingHolder> listener) {
     onMutation();
     this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
     return this;
@@ -85,174 +85,249 @@ public class FooterItem_ extends FooterItem implements GeneratedModel<CardBindin
     super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
   }
 
-  public FooterItem_ onVisibilityChanged(OnModelVisibilityChangedListener<FooterItem_, CardBindingHolder> listener) {
+  public ButtonItem_ onVisibilityChanged(OnModelVisibilityChangedListener<ButtonItem_, CardBindingHolder> listener) {
     onMutation();
     this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
     return this;
   }
 
-  public FooterItem_ text(String text) {
+  public ButtonItem_ iconRes(int iconRes) {
     onMutation();
-    this.text = text;
+    setIconRes(iconRes);
     return this;
   }
 
-  public String text() {
-    return text;
+  public int iconRes() {
+    return getIconRes();
   }
 
-  public FooterItem_ linkText(String linkText) {
+  public ButtonItem_ shrinkIcon(boolean shrinkIcon) {
     onMutation();
-    this.linkText = linkText;
+    setShrinkIcon(shrinkIcon);
     return this;
   }
 
-  public String linkText() {
-    return linkText;
+  public boolean shrinkIcon() {
+    return getShrinkIcon();
   }
 
-  public FooterItem_ infoLink(ImageSize infoLink) {
+  public ButtonItem_ title(String title) {
     onMutation();
-    this.infoLink = infoLink;
+    this.title = title;
     return this;
   }
 
-  public ImageSize infoLink() {
-    return infoLink;
+  public String title() {
+    return title;
   }
 
-  public FooterItem_ clickListener(final OnModelClickListener<FooterItem_, CardBindingHolder> clickListener) {
+  public ButtonItem_ subtitle(String subtitle) {
+    onMutation();
+    setSubtitle(subtitle);
+    return this;
+  }
+
+  public String subtitle() {
+    return getSubtitle();
+  }
+
+  public ButtonItem_ clickListener(final OnModelClickListener<ButtonItem_, CardBindingHolder> clickListener) {
     onMutation();
     this.clickListener = clickListener == null ? null : new WrappedEpoxyModelClickListener<>(clickListener);
     return this;
   }
 
-  public FooterItem_ clickListener(WrappedEpoxyModelClickListener<?, ?> clickListener) {
+  public ButtonItem_ clickListener(WrappedEpoxyModelClickListener<?, ?> clickListener) {
     onMutation();
     this.clickListener = clickListener;
     return this;
   }
 
   public WrappedEpoxyModelClickListener<?, ?> clickListener() {
-    return clickListener;
+    return (WrappedEpoxyModelClickListener) clickListener;
   }
 
-  public FooterItem_ textAppearance(int textAppearance) {
+  public ButtonItem_ underlined(boolean underlined) {
     onMutation();
-    this.textAppearance = textAppearance;
+    setUnderlined(underlined);
     return this;
   }
 
-  public int textAppearance() {
-    return textAppearance;
+  public boolean underlined() {
+    return getUnderlined();
   }
 
-  public FooterItem_ gravity(int gravity) {
+  public ButtonItem_ iconTint(int iconTint) {
     onMutation();
-    this.gravity = gravity;
+    setIconTint(iconTint);
     return this;
   }
 
-  public int gravity() {
-    return gravity;
+  public int iconTint() {
+    return getIconTint();
   }
 
-  public FooterItem_ boldText(String linkText) {
+  public ButtonItem_ textColor(int textColor) {
     onMutation();
-    this.linkText = linkText;
+    setTextColor(textColor);
     return this;
   }
 
-  public FooterItem_ imageForText(ImageSize infoLink) {
+  public int textColor() {
+    return getTextColor();
+  }
+
+  public ButtonItem_ backgroundColor(int backgroundColor) {
     onMutation();
-    this.infoLink = infoLink;
+    setBackgroundColor(backgroundColor);
     return this;
   }
 
-  public FooterItem_ style(int textAppearance) {
+  public int backgroundColor() {
+    return getBackgroundColor();
+  }
+
+  public ButtonItem_ setColor(int backgroundColor) {
     onMutation();
-    this.textAppearance = textAppearance;
+    setBackgroundColor(backgroundColor);
+    return this;
+  }
+
+  public ButtonItem_ setLoading(boolean underlined) {
+    onMutation();
+    setUnderlined(underlined);
+    return this;
+  }
+
+  public ButtonItem_ setTitleColor(int textColor) {
+    onMutation();
+    setTextColor(textColor);
+    return this;
+  }
+
+  public ButtonItem_ iconResource(int iconRes) {
+    onMutation();
+    setIconRes(iconRes);
+    return this;
+  }
+
+  public ButtonItem_ iconWrapWidth(boolean shrinkIcon) {
+    onMutation();
+    setShrinkIcon(shrinkIcon);
+    return this;
+  }
+
+  public ButtonItem_ iconColor(int iconTint) {
+    onMutation();
+    setIconTint(iconTint);
+    return this;
+  }
+
+  public ButtonItem_ titleColor(int textColor) {
+    onMutation();
+    setTextColor(textColor);
+    return this;
+  }
+
+  public ButtonItem_ loading(boolean underlined) {
+    onMutation();
+    setUnderlined(underlined);
+    return this;
+  }
+
+  public ButtonItem_ loadingTitle(String subtitle) {
+    onMutation();
+    setSubtitle(subtitle);
+    return this;
+  }
+
+  public ButtonItem_ color(int backgroundColor) {
+    onMutation();
+    setBackgroundColor(backgroundColor);
     return this;
   }
 
   @Override
-  public FooterItem_ id(long id) {
+  public ButtonItem_ id(long id) {
     super.id(id);
     return this;
   }
 
   @Override
-  public FooterItem_ id(@Nullable Number... ids) {
+  public ButtonItem_ id(@Nullable Number... ids) {
     super.id(ids);
     return this;
   }
 
   @Override
-  public FooterItem_ id(long id1, long id2) {
+  public ButtonItem_ id(long id1, long id2) {
     super.id(id1, id2);
     return this;
   }
 
   @Override
-  public FooterItem_ id(@Nullable CharSequence key) {
+  public ButtonItem_ id(@Nullable CharSequence key) {
     super.id(key);
     return this;
   }
 
   @Override
-  public FooterItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+  public ButtonItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
     super.id(key, otherKeys);
     return this;
   }
 
   @Override
-  public FooterItem_ id(@Nullable CharSequence key, long id) {
+  public ButtonItem_ id(@Nullable CharSequence key, long id) {
     super.id(key, id);
     return this;
   }
 
   @Override
-  public FooterItem_ layout(int layoutRes) {
+  public ButtonItem_ layout(int layoutRes) {
     super.layout(layoutRes);
     return this;
   }
 
   @Override
-  public FooterItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+  public ButtonItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
     super.spanSizeOverride(spanSizeCallback);
     return this;
   }
 
   @Override
-  public FooterItem_ show() {
+  public ButtonItem_ show() {
     super.show();
     return this;
   }
 
   @Override
-  public FooterItem_ show(boolean show) {
+  public ButtonItem_ show(boolean show) {
     super.show(show);
     return this;
   }
 
   @Override
-  public FooterItem_ hide() {
+  public ButtonItem_ hide() {
     super.hide();
     return this;
   }
 
   @Override
-  public FooterItem_ reset() {
+  public ButtonItem_ reset() {
     onModelBoundListener_epoxyGeneratedModel = null;
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
-    this.text = null;
-    this.linkText = null;
-    this.infoLink = null;
+    setIconRes(0);
+    setShrinkIcon(false);
+    this.title = null;
+    setSubtitle(null);
     this.clickListener = null;
-    this.textAppearance = 0;
-    this.gravity = 0;
+    setUnderlined(false);
+    setIconTint(0);
+    setTextColor(0);
+    setBackgroundColor(0);
     super.reset();
     return this;
   }
@@ -262,13 +337,13 @@ public class FooterItem_ extends FooterItem implements GeneratedModel<CardBindin
     if (o == this) {
       return true;
     }
-    if (!(o instanceof FooterItem_)) {
+    if (!(o instanceof ButtonItem_)) {
       return false;
     }
     if (!super.equals(o)) {
       return false;
     }
-    FooterItem_ that = (FooterItem_) o;
+    ButtonItem_ that = (ButtonItem_) o;
     if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
       return false;
     }
@@ -281,22 +356,28 @@ public class FooterItem_ extends FooterItem implements GeneratedModel<CardBindin
     if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if ((text != null ? !text.equals(that.text) : that.text != null)) {
+    if ((getIconRes() != that.getIconRes())) {
       return false;
     }
-    if ((linkText != null ? !linkText.equals(that.linkText) : that.linkText != null)) {
+    if ((getShrinkIcon() != that.getShrinkIcon())) {
       return false;
     }
-    if ((infoLink != null ? !infoLink.equals(that.infoLink) : that.infoLink != null)) {
+    if ((title != null ? !title.equals(that.title) : that.title != null)) {
       return false;
     }
-    if ((clickListener != null ? !clickListener.equals(that.clickListener) : that.clickListener != null)) {
+    if ((getSubtitle() != null ? !getSubtitle().equals(that.getSubtitle()) : that.getSubtitle() != null)) {
       return false;
     }
-    if ((textAppearance != that.textAppearance)) {
+    if (((clickListener == null) != (that.clickListener == null))) {
       return false;
     }
-    if ((gravity != that.gravity)) {
+    if ((getIconTint() != that.getIconTint())) {
+      return false;
+    }
+    if ((getTextColor() != that.getTextColor())) {
+      return false;
+    }
+    if ((getBackgroundColor() != that.getBackgroundColor())) {
       return false;
     }
     return true;
@@ -309,24 +390,29 @@ public class FooterItem_ extends FooterItem implements GeneratedModel<CardBindin
     _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
-    _result = 31 * _result + (text != null ? text.hashCode() : 0);
-    _result = 31 * _result + (linkText != null ? linkText.hashCode() : 0);
-    _result = 31 * _result + (infoLink != null ? infoLink.hashCode() : 0);
-    _result = 31 * _result + (clickListener != null ? clickListener.hashCode() : 0);
-    _result = 31 * _result + textAppearance;
-    _result = 31 * _result + gravity;
+    _result = 31 * _result + getIconRes();
+    _result = 31 * _result + (getShrinkIcon() ? 1 : 0);
+    _result = 31 * _result + (title != null ? title.hashCode() : 0);
+    _result = 31 * _result + (getSubtitle() != null ? getSubtitle().hashCode() : 0);
+    _result = 31 * _result + (clickListener != null ? 1 : 0);
+    _result = 31 * _result + getIconTint();
+    _result = 31 * _result + getTextColor();
+    _result = 31 * _result + getBackgroundColor();
     return _result;
   }
 
   @Override
   public String toString() {
-    return "FooterItem_{" +
-        "text=" + text +
-        ", " + "linkText=" + linkText +
-        ", " + "infoLink=" + infoLink +
+    return "ButtonItem_{" +
+        "iconRes=" + getIconRes() +
+        ", " + "shrinkIcon=" + getShrinkIcon() +
+        ", " + "title=" + title +
+        ", " + "subtitle=" + getSubtitle() +
         ", " + "clickListener=" + clickListener +
-        ", " + "textAppearance=" + textAppearance +
-        ", " + "gravity=" + gravity +
+        ", " + "underlined=" + getUnderlined() +
+        ", " + "iconTint=" + getIconTint() +
+        ", " + "textColor=" + getTextColor() +
+        ", " + "backgroundColor=" + getBackgroundColor() +
         "}" + super.toString();
   }
 }
