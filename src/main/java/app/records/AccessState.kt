@@ -1,6 +1,5 @@
 package app.records
 
-import app.deeplink.AppUtils
 
 /**
  * Combines pass and premium state. unusedPassTypes is an untyped list, and remainingPassCount is

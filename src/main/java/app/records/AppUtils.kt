@@ -1,0 +1,7 @@
+package app.records
+
+/**
+ * The state of the user's premium access as AccessState carries it: subscribed until a time or
+ * expired (SubscribedUntil, Expired).
+ */
+sealed class AppUtils
