@@ -1,6 +1,5 @@
 package sos
 
-import app.altitude.LocationSample
 import app.altitude.TrackPoint
 import java.time.Duration
 import java.time.Instant
@@ -19,11 +18,11 @@ object FixRules {
     /**
      * A fix with a horizontal accuracy worse than 50 m is treated as poor.
      */
-    fun isPoorFix(fix: TrackPoint): Boolean = (fix as LocationSample).horizontalAccuracy > 50.0
+    fun isPoorFix(fix: TrackPoint): Boolean = fix.horizontalAccuracy() > 50.0
 
     /**
      * Whether [fix] is not poor and was captured at or after [since].
      */
     fun isFresh(fix: TrackPoint, since: Instant): Boolean =
-        !isPoorFix(fix) && !(fix as LocationSample).time.isBefore(since)
+        !isPoorFix(fix) && !fix.time().isBefore(since)
 }
