@@ -3,7 +3,7 @@ package favorites
 import app.activity.AccountFacade
 import app.activity.ResortRepositoryDefaults
 import app.activity.UserStore2
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.location.LocationSource
 import com.airbnb.mvrx.BaseMvRxViewModel
 import app.bridge2.FragmentViewModelContext

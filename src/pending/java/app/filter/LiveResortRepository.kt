@@ -6,7 +6,7 @@ import android.os.Looper
 import app.activity.ResortRepository
 import app.activity.ResortRepositoryDefaults
 import app.cancel.OneArgFunction
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.guide.GeoImportTask
 import app.map3.CallbackDispatcher
 import app.resort.model.FeatureKind

@@ -1,7 +1,7 @@
 package app.filter
 
 import app.activity.ApiException
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.format.regionSubtitle
 import app.format.resortSubtitle
 import app.logging.AppLog

@@ -1,6 +1,6 @@
 package app.filter
 
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.resort.model.ResolvedMapping
 
 /**

@@ -1,7 +1,7 @@
 package app.guide
 
 import androidx.core.content.edit
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.deeplink.RecordFabController
 import app.map3.MapInset
 import app.stats2.ResortNames

@@ -5,7 +5,7 @@ import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
 import app.bridge2.UiState
 import app.db.RecentRow
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.records.UserInfo
 import app.resort.ResortSortOrder
 import com.zalmetix.slopes.location.LocationCoordinate2D

@@ -2,7 +2,7 @@ package app.guide
 
 import app.activity.LocationSelection
 import app.cancel.OneArgFunction
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.resort.ResortState
 import app.util3.AppHelpers
 import favorites.EditFavoritesState

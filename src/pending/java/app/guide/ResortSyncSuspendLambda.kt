@@ -1,6 +1,6 @@
 package app.guide
 
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.library.hasTrailMap
 import kotlinx.coroutines.CoroutineScope
 

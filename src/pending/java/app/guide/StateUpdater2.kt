@@ -1,7 +1,7 @@
 package app.guide
 
 import app.cancel.OneArgFunction
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.highlights.HighlightsState
 import app.library.edit.FeatureEditState
 import app.location.LocationUtils

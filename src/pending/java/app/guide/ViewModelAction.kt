@@ -3,7 +3,7 @@ package app.guide
 import app.activity.AccountEvent
 import app.activity.UserStoreImpl
 import app.common.FunctionAdapter
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.format.ResortFormatter
 import app.tracking.ResortTracker
 import app.tracking.TrackingEvent

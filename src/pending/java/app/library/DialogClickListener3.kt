@@ -6,7 +6,7 @@ import android.widget.EditText
 import app.activities.RecommendedActivities
 import app.activity.importer.ActivityImporter
 import app.billing.ProductsError
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.deeplink.FamilyInviteCallback
 import app.deeplink.JoinFailureHandler
 import app.deeplink.PostSignInActionCoroutine

@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl
 import androidx.lifecycle.lifecycleScope
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.db.ToggleFlagAction
 import app.db.UserCollection
 import app.db.UserMapFeature

@@ -1,6 +1,6 @@
 package app.map3
 
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.filter.Condition
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import kotlinx.coroutines.rx3.rxSingle

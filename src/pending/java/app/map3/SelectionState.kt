@@ -1,7 +1,7 @@
 package app.map3
 
 import android.widget.ImageView
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.records.RecordingState
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import kotlin.math.abs

@@ -21,7 +21,7 @@ import app.activity.ResortRepository
 import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToList
 import app.db.OfflineMap
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.db.ResortQueries
 import app.main.ContextProvider
 import app.main.MainContextProvider

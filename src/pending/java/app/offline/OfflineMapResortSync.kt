@@ -1,7 +1,7 @@
 package app.offline
 
 import app.activity.CollectiveRepository
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.logging.AppLog
 import app.records.StoreLimitReached
 import java.time.Instant

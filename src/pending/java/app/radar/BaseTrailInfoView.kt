@@ -3,7 +3,7 @@ package app.radar
 import android.content.Context
 import android.util.TypedValue
 import android.widget.Button
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.dispatch3.IconLabel
 import app.map.search.MapSearchState
 import app.resort.model.FeatureStatus2

@@ -1,7 +1,7 @@
 package app.radar
 
 import app.activity.importer.SortComparator
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.deeplink.AppUtils
 import app.display.ScreenLayout
 import app.dispatch3.PremiumMapUpsellView

@@ -1,7 +1,7 @@
 package app.resort
 
 import app.db.Collective
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.solnenor.CollectiveDetails
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState

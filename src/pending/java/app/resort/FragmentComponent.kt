@@ -6,7 +6,7 @@ import app.activity.LoginChange
 import app.activity.LogoutChange
 import app.activity.UserStore
 import app.cancel.OneArgFunction
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.db.SwitchFunction
 import app.offline.OfflineMapEvent
 import app.onboarding.SeasonPassStateReducer

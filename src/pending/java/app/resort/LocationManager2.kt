@@ -6,7 +6,7 @@ import app.account.OfflineMapsSettingsState
 import app.account.PremiumInfoState
 import app.cancel.TwoArgFunction
 import app.cancel.ZeroArgFunction
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import favorites.EditFavoritesState
 import app.resort2.ShareState
 import app.renrivia.ResortMapsState

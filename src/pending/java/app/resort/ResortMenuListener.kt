@@ -3,7 +3,7 @@ package app.resort
 import android.view.MenuItem
 import app.activity.UserStore
 import app.callbacks.Callback
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.guide.FlagStateUpdater
 import app.media.ShareHelper
 import app.util4.CommonUtils

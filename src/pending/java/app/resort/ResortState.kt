@@ -5,7 +5,7 @@ import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
 import app.bridge2.UiState
 import app.db.Collective
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.location.Location
 import app.records.BeaconLocationResponse
 import app.records.MapDownloadStatus

@@ -1,7 +1,7 @@
 package app.search
 
 import app.db.Activity2
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.records.TrackSource
 import androidx.work.Constraints
 import androidx.work.Data

@@ -7,7 +7,7 @@ import app.bridge2.BaseViewModel
 import app.bridge2.FragmentViewModelContext
 import app.bridge2.ViewModelContext
 import app.bridge2.ViewModelFactory
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.filter.Condition
 import app.filter.NavigationHelper
 import app.filter.SearchFriend

@@ -3,7 +3,7 @@ package app.map.search
 import app.filter.LiveResortRepository
 import app.filter.LiveResortSource
 import app.cancel.OneArgFunction
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 
 /**
  * The constructor's argument order sets the branch: (source, store) gives caseId 1, (store,

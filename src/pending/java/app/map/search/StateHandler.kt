@@ -4,7 +4,7 @@ import app.activity.ComparatorWrapper
 import app.activity.PipelineLambda
 import app.bridge2.Success
 import app.cancel.OneArgFunction
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.error.InvalidSourceException
 import app.filter.AmenityToken
 import app.filter.BaseToken

@@ -70,7 +70,7 @@ import counters.RetryCountReducer
 import display.ScreenMetrics
 import entity.ActivityRecord
 import entity.ActivityTrack
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import errors.ErrorSupplier
 import app.export.ExportFormat
 import features.FeatureText

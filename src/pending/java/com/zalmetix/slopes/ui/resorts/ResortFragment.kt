@@ -22,7 +22,7 @@ import com.zalmetix.slopes.vo.OnlineFriend
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import core.SlopesSettings
 import dagger.hilt.android.AndroidEntryPoint
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import device.DeviceInfo
 import dialogs.alertDialogBuilder
 import app.geo.HealthDataUtils

@@ -1,6 +1,6 @@
 package favorites
 
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized

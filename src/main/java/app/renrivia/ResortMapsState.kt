@@ -1,6 +1,6 @@
 package app.renrivia
 
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Uninitialized
 import com.zalmetix.slopes.data.TrailMapState
