@@ -1,7 +1,7 @@
 package app.search
 
 /**
- * matchKnown returns these unchanged from each KnownResort. type, color and icon may be null.
+ * A library item row of the search results. type, color and icon may be null.
  */
 data class LibraryRow(
     val id: String,

@@ -6,7 +6,7 @@ import java.util.Locale
 
 object SearchUtils2 {
 
-    fun matchKnown(query: String, known: List<KnownResort>): List<LibraryRow> {
+    fun matchKnown(query: String, known: List<KnownResort>): List<ResortRow> {
         val terms = tokenize(query)
         // A blank or whitespace-only query has no terms, so nothing matches.
         if (terms.isEmpty()) return emptyList()
@@ -46,3 +46,6 @@ object SearchUtils2 {
 
     private val WHITESPACE: Regex = Regex("\\s+")
 }
+
+/** The search screens call the resort matching rules by this name. */
+typealias ResortMatcher = SearchUtils2
