@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.account.auth
 
+import agesignals.AgeSignalsCoordinator
 import app.activity.AccountFacade
 import app.activity.DetailedError
 import app.ui.base.BaseFragment
@@ -47,6 +48,9 @@ class RegistrationFragment : BaseFragment(R.layout.fragment_registration),
     @Inject
     lateinit var accountFacade: AccountFacade
 
+    @Inject
+    internal lateinit var ageSignalsCoordinator: AgeSignalsCoordinator
+
     val viewModel: RegistrationViewModel by fragmentViewModel()
 
     val lifecycleObserver = EmailSuggestionHandler()
@@ -67,9 +71,12 @@ class RegistrationFragment : BaseFragment(R.layout.fragment_registration),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The observer is added in onCreate so it follows this fragment's lifecycle from the
+        // Both observers are added in onCreate so they follow this fragment's lifecycle from the
         // start.
         lifecycle.addObserver(lifecycleObserver)
+        // This must be added before submit can run, because submit hands the registration to this
+        // coordinator.
+        lifecycle.addObserver(ageSignalsCoordinator)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -175,7 +182,10 @@ class RegistrationFragment : BaseFragment(R.layout.fragment_registration),
                     val firstName = name.substringBefore(' ')
                     val lastName = name.substringAfter(' ', "").trim()
                     val email = binding.emailInput.text?.toString()?.trim() ?: ""
-                    register(firstName, lastName, email, password)
+                    // Registration happens only if and when the coordinator invokes this block.
+                    ageSignalsCoordinator.checkRegistrationAndConsent {
+                        register(firstName, lastName, email, password)
+                    }
                 }
             }
         }
