@@ -8,7 +8,6 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemEventLeaderboardBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
 import com.zalmetix.slopes.ui.epoxy.NonScrollingLinearLayoutManager
-import app.event2.EventJoinActionHandler
 import app.event2.ParticipationScope
 
 @EpoxyModelClass
@@ -26,7 +25,7 @@ abstract class EventLeaderboardItem : BaseEpoxyModel<ItemEventLeaderboardBinding
     lateinit var rows: List<EpoxyModel<*>>
 
     @EpoxyAttribute
-    var filterListener: EventJoinActionHandler? = null
+    var filterListener: ((ParticipationScope) -> Unit)? = null
 
     override fun getDefaultLayout(): Int = R.layout.item_event_leaderboard
 

@@ -14,6 +14,7 @@ import formatting.formatMeasure
 import app.stats2.MetricDirection
 import app.stats2.MetricType
 import app.records.SportType
+import app.sports.titleRes
 import units.UnitFormatter
 import java.time.ZoneId
 import java.time.ZoneOffset
@@ -99,11 +100,11 @@ abstract class EventOverviewHeaderItem : BaseEpoxyModel<ItemEventOverviewHeaderB
                 }
             }
         }
-        goal.text = goalText
+        goal.text = goalText ?: ""
         goal.visibility = if (goalText != null) View.VISIBLE else View.GONE
-        // Sports that fromValue cannot match, or that map to UNKNOWN, are dropped.
+        // Sports that parseActivityType cannot match, or that map to UNKNOWN, are dropped.
         val sports = eventDetail.sportScope
-            .mapNotNull { SportType.fromValue(it) }
+            .mapNotNull { SportType.Companion.parseActivityType(it) }
             .filter { it != SportType.UNKNOWN }
         roles.text = sports.joinToString { sportType ->
             res.getString(sportType.titleRes)
