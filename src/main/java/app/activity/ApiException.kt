@@ -37,6 +37,9 @@ public abstract class ApiException(message: String?) : IOException(message) {
     /** The text to show the user for this error, as [toLocalizedMessage] gives it. */
     public fun userMessage(context: Context): String = toLocalizedMessage(context)
 
+    /** The text to show the user for this error, as [toLocalizedMessage] gives it. */
+    public fun describe(context: Context): String = toLocalizedMessage(context)
+
     public companion object {
         /**
          * The error for an unsuccessful [response], by its status code. A 422 carries the
