@@ -10,3 +10,6 @@ typealias ActivityTypeBreakdown = app.records.ActivityTypeBreakdown
 
 /** The stored summary of one activity (app.records.ActivityStub). */
 typealias ActivityStub = app.records.ActivityStub
+
+/** Where the recorder stands: inactive, starting, recording or paused (app.records.RecordingState). */
+typealias ActivityRecorderStatus = app.records.RecordingState
