@@ -28,22 +28,22 @@ class GeoJsonGeometryAdapter(moshi: H_2) : r_2<GeoJsonGeometry>() {
         // The type is found with a separate reader that use closes; the full object is then
         // decoded from reader itself.
         val type = y_2(reader as y_2).use { peekedReader ->
-            peekedReader.i()
+            peekedReader.beginObject()
             var type: String? = null
 
             while (peekedReader.hasNext()) {
-                when (peekedReader.z0(typeKey)) {
+                when (peekedReader.selectName(typeKey.options)) {
                     // Found type field - this determines how we parse the object
                     0 -> {
-                        type = peekedReader.e0()
+                        type = peekedReader.nextString()
                         // Stops at the first "type" key; later fields are not read in this pass.
                         break
                     }
                     // Skip any other fields - we only care about type
                     -1 -> {
                         // Non-type fields are skipped without being parsed.
-                        peekedReader.B0()
-                        peekedReader.C0()
+                        peekedReader.skipName()
+                        peekedReader.skipValue()
                     }
                 }
             }

@@ -61,32 +61,32 @@ class UnknownTolerantEnumAdapter<T> : r_2<T> {
             }
             normalT as T?
         }
-        else -> ((constantsByName as Map<Any?, Any?>)[reader.e0()] ?: unknownConstant) as T?
+        else -> ((constantsByName as Map<Any?, Any?>)[reader.nextString()] ?: unknownConstant) as T?
     }
 
     override fun f(writer: A_2, value: T?) {
         when {
             kind == 0 -> (constantNames as r_2<Any?>).f(writer, value)
-            else -> writer.h0((constantNames as Map<Any?, String>)[value])
+            else -> writer.value((constantNames as Map<Any?, String>)[value])
         }
     }
 
     // Returns true if the payload contains keys that have not been declared in the object class. This only checks
     // top-level properties.
     fun hasUnknownKeys(reader: y_2): Boolean {
-        reader.i() // get into the object
+        reader.beginObject() // get into the object
         // Returns at the first unknown key, leaving the scanning reader inside the object; the
         // object is closed only after a full scan.
         while (reader.hasNext()) {
-            val name = reader.A()
+            val name = reader.nextName()
             if (name !in (unknownConstant as LinkedHashSet<String>)) {
                 java.util.logging.Logger.getGlobal()
                     .log(java.util.logging.Level.WARNING, "Found unknown key '$name' in $constantNames")
                 return true
             }
-            reader.C0() // skip value
+            reader.skipValue() // skip value
         }
-        reader.r() // get out of the object again
+        reader.endObject() // get out of the object again
         return false
     }
 }

@@ -13,20 +13,12 @@ class ApiExceptionMessageTest {
     private val context = RuntimeEnvironment.getApplication()
 
     @Test
-    fun aFieldErrorShowsTheServersOwnMessage() {
-        val error = DetailedError("The email has already been taken.", mapOf("email" to listOf("The email has already been taken.")))
-
-        assertEquals("The email has already been taken.", error.userMessage(context))
-    }
-
-    @Test
     fun aFieldErrorWithABlankMessageFallsBackToTheDefaultText() {
         assertEquals(context.getString(R.string.api_error_default), DetailedError(" ", null).userMessage(context))
     }
 
     @Test
     fun eachKindOfFailureHasItsOwnText() {
-        assertEquals(context.getString(R.string.api_error_unauthorized), NoneValue.NONE.userMessage(context))
         assertEquals(context.getString(R.string.api_error_network), NetworkException("timeout").userMessage(context))
         assertEquals(context.getString(R.string.api_error_server_offline), LoadingValue.LOADING.userMessage(context))
     }

@@ -52,7 +52,7 @@ class FixResortBodyJsonAdapter(moshi: Moshi) : JsonAdapter<FixResortBody>() {
     override fun toString() = "GeneratedJsonAdapter(FixResortBody)"
 
     override fun fromJson(reader: JsonReader): FixResortBody {
-        reader.i()
+        reader.beginObject()
 
         var userSubmittedNotes: String? = null
         var website: String? = null
@@ -73,10 +73,10 @@ class FixResortBodyJsonAdapter(moshi: Moshi) : JsonAdapter<FixResortBody>() {
 
         while (reader.hasNext()) {
             // Branch numbers equal positions in options. The -1 branch clears no mask bit.
-            when (reader.z0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.B0()
-                    reader.C0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // Each branch clears bit (1 shl index) even when the value read is null, so an
@@ -147,7 +147,7 @@ class FixResortBodyJsonAdapter(moshi: Moshi) : JsonAdapter<FixResortBody>() {
                 }
             }
         }
-        reader.r()
+        reader.endObject()
         // The 13 fields use bits 0 through 12. 0xffffe000 is -1 with exactly those bits cleared,
         // which means every key was present, so the plain constructor loses no default.
         if (mask0 == 0xffffe000.toInt()) {
@@ -218,33 +218,33 @@ class FixResortBodyJsonAdapter(moshi: Moshi) : JsonAdapter<FixResortBody>() {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.i()
-        writer.s("user_submitted_notes")
+        writer.beginObject()
+        writer.name("user_submitted_notes")
         stringAdapter.toJson(writer, value?.userSubmittedNotes)
-        writer.s("website")
+        writer.name("website")
         stringAdapter.toJson(writer, value?.website)
-        writer.s("status")
+        writer.name("status")
         stringAdapter.toJson(writer, value?.statusPage)
-        writer.s("ski_patrol")
+        writer.name("ski_patrol")
         stringAdapter.toJson(writer, value?.skiPatrolNumber)
-        writer.s("general_number")
+        writer.name("general_number")
         stringAdapter.toJson(writer, value?.generalNumber)
-        writer.s("very_easy_run_count")
+        writer.name("very_easy_run_count")
         integerAdapter.toJson(writer, value?.veryEasyRunCount)
-        writer.s("easy_run_count")
+        writer.name("easy_run_count")
         integerAdapter.toJson(writer, value?.easyRunCount)
-        writer.s("intermediate_run_count")
+        writer.name("intermediate_run_count")
         integerAdapter.toJson(writer, value?.intermediateRunCount)
-        writer.s("expert_run_count")
+        writer.name("expert_run_count")
         integerAdapter.toJson(writer, value?.expertRunCount)
-        writer.s("offpiste_run_count")
+        writer.name("offpiste_run_count")
         integerAdapter.toJson(writer, value?.offPisteRunCount)
-        writer.s("stats_base_altitude")
+        writer.name("stats_base_altitude")
         doubleAdapter.toJson(writer, value?.baseAltitude)
-        writer.s("stats_summit_altitude")
+        writer.name("stats_summit_altitude")
         doubleAdapter.toJson(writer, value?.summitAltitude)
-        writer.s("stats_distance")
+        writer.name("stats_distance")
         doubleAdapter.toJson(writer, value?.distance)
-        writer.l()
+        writer.endObject()
     }
 }

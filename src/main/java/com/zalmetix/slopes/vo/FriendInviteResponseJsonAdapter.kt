@@ -24,7 +24,7 @@ class FriendInviteResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FriendInviteRe
     override fun toString() = "GeneratedJsonAdapter(FriendInviteResponse)"
 
     override fun fromJson(reader: JsonReader): FriendInviteResponse {
-        reader.i()
+        reader.beginObject()
 
         var data: OnlineFriend? = null
         var link: Link? = null
@@ -33,10 +33,10 @@ class FriendInviteResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FriendInviteRe
         var mask0 = -1
 
         while (reader.hasNext()) {
-            when (reader.z0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.B0()
-                    reader.C0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // data has no default, so it gets no mask bit. A JSON null here throws at once
@@ -55,7 +55,7 @@ class FriendInviteResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FriendInviteRe
                 }
             }
         }
-        reader.r()
+        reader.endObject()
         // 0xfffffffd is -1 with only bit 1 cleared, meaning "links" was present and no default is
         // needed. A missing "data" still throws, in either branch.
         if (mask0 == 0xfffffffd.toInt()) {
@@ -99,11 +99,11 @@ class FriendInviteResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FriendInviteRe
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.i()
-        writer.s("data")
+        writer.beginObject()
+        writer.name("data")
         dataAdapter.toJson(writer, value?.data)
-        writer.s("links")
+        writer.name("links")
         linkAdapter.toJson(writer, value?.link)
-        writer.l()
+        writer.endObject()
     }
 }

@@ -31,7 +31,7 @@ class FriendRequestResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FriendRequest
     override fun toString() = "GeneratedJsonAdapter(FriendRequestResponse)"
 
     override fun fromJson(reader: JsonReader): FriendRequestResponse {
-        reader.i()
+        reader.beginObject()
 
         var status: String? = null
         var friends: List<OnlineFriend>? = null
@@ -40,10 +40,10 @@ class FriendRequestResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FriendRequest
         var mask0 = -1
 
         while (reader.hasNext()) {
-            when (reader.z0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.B0()
-                    reader.C0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -62,7 +62,7 @@ class FriendRequestResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FriendRequest
                 }
             }
         }
-        reader.r()
+        reader.endObject()
         // 0xfffffffd is -1 with only bit 1 cleared, meaning "friends" was present, even if its
         // value was null, so no default is needed.
         if (mask0 == 0xfffffffd.toInt()) {
@@ -106,11 +106,11 @@ class FriendRequestResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FriendRequest
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.i()
-        writer.s("status")
+        writer.beginObject()
+        writer.name("status")
         stringAdapter.toJson(writer, value?.status)
-        writer.s("friends")
+        writer.name("friends")
         friendsAdapter.toJson(writer, value?.friends)
-        writer.l()
+        writer.endObject()
     }
 }

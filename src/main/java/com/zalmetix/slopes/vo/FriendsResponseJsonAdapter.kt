@@ -25,7 +25,7 @@ class FriendsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FriendsResponse>() 
     override fun toString() = "GeneratedJsonAdapter(FriendsResponse)"
 
     override fun fromJson(reader: JsonReader): FriendsResponse {
-        reader.i()
+        reader.beginObject()
 
         var friends: List<OnlineFriend>? = null
 
@@ -33,10 +33,10 @@ class FriendsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FriendsResponse>() 
         var mask0 = -1
 
         while (reader.hasNext()) {
-            when (reader.z0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.B0()
-                    reader.C0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // Although the adapter's type is nullable, a JSON null for "friends" throws here.
@@ -51,7 +51,7 @@ class FriendsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FriendsResponse>() 
                 }
             }
         }
-        reader.r()
+        reader.endObject()
         // Bit 0 is cleared only after a non-null list was assigned, so this cast cannot fail.
         if (mask0 == 0xfffffffe.toInt()) {
             return FriendsResponse(
@@ -75,9 +75,9 @@ class FriendsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FriendsResponse>() 
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.i()
-        writer.s("friends")
+        writer.beginObject()
+        writer.name("friends")
         friendsAdapter.toJson(writer, value?.friends)
-        writer.l()
+        writer.endObject()
     }
 }

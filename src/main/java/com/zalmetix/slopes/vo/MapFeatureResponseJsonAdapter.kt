@@ -15,25 +15,25 @@ class MapFeatureResponseJsonAdapter(
   )
 
   val dataAdapter: r_2<MapFeatureData> =
-      moshi.a(MapFeatureData::class.java, emptySet(), "data")
+      r_2.of(moshi.adapter(MapFeatureData::class.java, emptySet(), "data"))
 
   override fun b(reader: x_2): MapFeatureResponse? {
     var data_: MapFeatureData? = null
-    reader.i()
+    reader.beginObject()
     while (reader.hasNext()) {
       // Branch numbers follow the order of names in options. Reordering that list without
       // renumbering the branches assigns values to the wrong field.
-      when (reader.z0(options)) {
+      when (reader.selectName(options.options)) {
         -1 -> {
-          reader.B0()
-          reader.C0()
+          reader.skipName()
+          reader.skipValue()
         }
         // An explicit null fails here at once. An absent "data" key fails only below, after the
         // object is read.
         0 -> data_ = dataAdapter.b(reader) ?: throw e_2.m("data_", "data", reader)
       }
     }
-    reader.r()
+    reader.endObject()
     return MapFeatureResponse(
         data = data_ ?: throw e_2.g("data_", "data", reader)
     )
@@ -43,10 +43,10 @@ class MapFeatureResponseJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.i()
-    writer.s("data")
+    writer.beginObject()
+    writer.name("data")
     dataAdapter.f(writer, value_.data)
-    writer.l()
+    writer.endObject()
   }
 
   /**

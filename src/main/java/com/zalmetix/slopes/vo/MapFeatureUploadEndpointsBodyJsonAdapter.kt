@@ -16,25 +16,25 @@ class MapFeatureUploadEndpointsBodyJsonAdapter(
     "assets"
   )
 
-  val stringAdapter: r_2<String> = moshi.a(String::class.java, emptySet(),
-      "mapFeatureId")
+  val stringAdapter: r_2<String> = r_2.of(moshi.adapter(String::class.java, emptySet(),
+      "mapFeatureId"))
 
   /**
    * The element type is given next to List so it is not lost to erasure. The trailing name is the
    * Kotlin property, not the JSON key.
    */
-  val listOfStringAdapter: r_2<List<String>> = moshi.a(N_2.f(List::class.java,
-      String::class.java), emptySet(), "assetNames")
+  val listOfStringAdapter: r_2<List<String>> = r_2.of(moshi.adapter(N_2.f(List::class.java,
+      String::class.java), emptySet(), "assetNames"))
 
   override fun b(reader: x_2): MapFeatureUploadEndpointsBody? {
     var mapFeatureId_: String? = null
     var assetNames_: List<String>? = null
-    reader.i()
+    reader.beginObject()
     while (reader.hasNext()) {
-      when (reader.z0(options)) {
+      when (reader.selectName(options.options)) {
         -1 -> {
-          reader.B0()
-          reader.C0()
+          reader.skipName()
+          reader.skipValue()
         }
         // Errors name both the property and its JSON key, such as assetNames and "assets".
         0 -> mapFeatureId_ = stringAdapter.b(reader) ?:
@@ -43,7 +43,7 @@ class MapFeatureUploadEndpointsBodyJsonAdapter(
             throw e_2.m("assetNames", "assets", reader)
       }
     }
-    reader.r()
+    reader.endObject()
     // Both fields are required, so a missing "assets" key throws here rather than yielding an
     // empty list.
     return MapFeatureUploadEndpointsBody(
@@ -56,12 +56,12 @@ class MapFeatureUploadEndpointsBodyJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.i()
-    writer.s("mapFeatureId")
+    writer.beginObject()
+    writer.name("mapFeatureId")
     stringAdapter.f(writer, value_.mapFeatureId)
-    writer.s("assets")
+    writer.name("assets")
     listOfStringAdapter.f(writer, value_.assetNames)
-    writer.l()
+    writer.endObject()
   }
 
   /**

@@ -19,11 +19,11 @@ class NotificationActionJsonAdapter(
     "is_default"
   )
 
-  val stringAdapter: r_2<String> = moshi.a(String::class.java, emptySet(),
-      "name")
+  val stringAdapter: r_2<String> = r_2.of(moshi.adapter(String::class.java, emptySet(),
+      "name"))
 
-  val booleanAdapter: r_2<Boolean> = moshi.a(Boolean::class.javaPrimitiveType,
-      emptySet(), "isDefault")
+  val booleanAdapter: r_2<Boolean> = r_2.of(moshi.adapter(Boolean::class.javaPrimitiveType,
+      emptySet(), "isDefault"))
 
   /**
    * The constructor is looked up once and reused. Concurrent first calls may each look it up, and
@@ -42,12 +42,12 @@ class NotificationActionJsonAdapter(
     var isDefault_: Boolean? = false
     // Each set bit means "use the default" for that parameter, so -1 marks every one as missing.
     var mask0 = -1
-    reader.i()
+    reader.beginObject()
     while (reader.hasNext()) {
-      when (reader.z0(options)) {
+      when (reader.selectName(options.options)) {
         -1 -> {
-          reader.B0()
-          reader.C0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> name_ = stringAdapter.b(reader) ?:
             throw e_2.m("name", "name", reader)
@@ -65,7 +65,7 @@ class NotificationActionJsonAdapter(
         }
       }
     }
-    reader.r()
+    reader.endObject()
     // -17 means every defaulted parameter was read, so the plain constructor suffices.
     if (mask0 == 0xffffffef.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
@@ -98,19 +98,19 @@ class NotificationActionJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.i()
-    writer.s("name")
+    writer.beginObject()
+    writer.name("name")
     stringAdapter.f(writer, value_.name)
-    writer.s("label")
+    writer.name("label")
     stringAdapter.f(writer, value_.label)
-    writer.s("kind")
+    writer.name("kind")
     stringAdapter.f(writer, value_.kind)
-    writer.s("url")
+    writer.name("url")
     stringAdapter.f(writer, value_.url)
-    writer.s("is_default")
+    writer.name("is_default")
     // isDefault is always written, even when it equals its default.
     booleanAdapter.f(writer, value_.isDefault)
-    writer.l()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(40) {

@@ -26,22 +26,22 @@ class SosBeaconResponseJsonAdapter(
 
     init {
         val emptySet = emptySet<Annotation>()
-        this.stringAdapter = moshi.a(String::class.java, emptySet, "pollUrl")
-        this.nullableStringAdapter = moshi.a(String::class.java, emptySet, "code")
+        this.stringAdapter = r_2.of(moshi.adapter(String::class.java, emptySet, "pollUrl"))
+        this.nullableStringAdapter = r_2.of(moshi.adapter(String::class.java, emptySet, "code"))
     }
 
     override fun b(reader: x_2): SosBeaconResponse? {
-        reader.i()
+        reader.beginObject()
         var pollUrl: String? = null
         var code: String? = null
         // Each set bit marks a constructor parameter left to its default. Bit 1 (value 2) stands
         // for code, the second parameter.
         var mask = -1
         while (reader.hasNext()) {
-            when (reader.z0(options)) {
+            when (reader.selectName(options.options)) {
                 -1 -> {
-                    reader.B0()
-                    reader.C0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // A JSON null for poll_url throws here. An absent key throws after the loop.
@@ -56,7 +56,7 @@ class SosBeaconResponseJsonAdapter(
                 }
             }
         }
-        reader.r()
+        reader.endObject()
         // -3 means code was present, so the plain constructor needs no defaults.
         if (mask == -3) {
             return SosBeaconResponse(
@@ -87,12 +87,12 @@ class SosBeaconResponseJsonAdapter(
         if (sosBeaconResponse == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.i()
-        writer.s("poll_url")
+        writer.beginObject()
+        writer.name("poll_url")
         stringAdapter.f(writer, sosBeaconResponse.pollUrl)
-        writer.s("code")
+        writer.name("code")
         nullableStringAdapter.f(writer, sosBeaconResponse.code)
-        writer.l()
+        writer.endObject()
     }
 
     override fun toString(): String {

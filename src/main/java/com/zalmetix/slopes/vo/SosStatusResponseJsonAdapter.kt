@@ -21,20 +21,20 @@ class SosStatusResponseJsonAdapter(
 
     init {
         val emptySet = emptySet<Annotation>()
-        this.booleanAdapter = moshi.a(Boolean::class.javaPrimitiveType, emptySet, "stored")
+        this.booleanAdapter = r_2.of(moshi.adapter(Boolean::class.javaPrimitiveType, emptySet, "stored"))
     }
 
     override fun b(reader: x_2): SosStatusResponse? {
         // This value is only a placeholder. When the key is absent, the synthetic constructor
         // applies the declared default instead.
         var stored = false
-        reader.i()
+        reader.beginObject()
         var mask = -1
         while (reader.hasNext()) {
-            when (reader.z0(options)) {
+            when (reader.selectName(options.options)) {
                 -1 -> {
-                    reader.B0()
-                    reader.C0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     val storedStored = booleanAdapter.b(reader)
@@ -45,7 +45,7 @@ class SosStatusResponseJsonAdapter(
                 }
             }
         }
-        reader.r()
+        reader.endObject()
         // -2 means stored was read, so no default is needed.
         if (mask == -2) {
             return SosStatusResponse(stored)
@@ -68,10 +68,10 @@ class SosStatusResponseJsonAdapter(
         if (sOSStatusResponse == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.i()
-        writer.s("stored")
+        writer.beginObject()
+        writer.name("stored")
         booleanAdapter.f(writer, sOSStatusResponse.stored)
-        writer.l()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -37,13 +37,13 @@ class StatJsonAdapter(
 
     init {
         val emptySet = emptySet<Annotation>()
-        this.stringAdapter = moshi.a(String::class.java, emptySet, "id")
-        this.longAdapter = moshi.a(Long::class.javaPrimitiveType, emptySet, "runs")
-        this.doubleAdapter = moshi.a(Double::class.javaPrimitiveType, emptySet, "timeOnRuns")
+        this.stringAdapter = r_2.of(moshi.adapter(String::class.java, emptySet, "id"))
+        this.longAdapter = r_2.of(moshi.adapter(Long::class.javaPrimitiveType, emptySet, "runs"))
+        this.doubleAdapter = r_2.of(moshi.adapter(Double::class.javaPrimitiveType, emptySet, "timeOnRuns"))
     }
 
     override fun b(reader: x_2): Stat? {
-        reader.i()
+        reader.beginObject()
         var id: String? = null
         // A null here means the key has not been seen yet. Every one must be non-null by the end
         // of the object.
@@ -56,10 +56,10 @@ class StatJsonAdapter(
         var maxDailyDistance: Double? = null
         var topSpeed: Double? = null
         while (reader.hasNext()) {
-            when (reader.z0(options)) {
+            when (reader.selectName(options.options)) {
                 -1 -> {
-                    reader.B0()
-                    reader.C0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // A JSON null for any field throws at once. A repeated key overwrites the
@@ -109,7 +109,7 @@ class StatJsonAdapter(
                 }
             }
         }
-        reader.r()
+        reader.endObject()
         // A key missing from the object throws here, naming the first absent field in argument
         // order.
         return Stat(
@@ -132,26 +132,26 @@ class StatJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Writes every field in the same order as options.
-        writer.i()
-        writer.s("id")
+        writer.beginObject()
+        writer.name("id")
         stringAdapter.f(writer, stat.id)
-        writer.s("runs")
+        writer.name("runs")
         longAdapter.f(writer, stat.runs)
-        writer.s("timeOnRuns")
+        writer.name("timeOnRuns")
         doubleAdapter.f(writer, stat.timeOnRuns)
-        writer.s("days")
+        writer.name("days")
         longAdapter.f(writer, stat.days)
-        writer.s("totalVertical")
+        writer.name("totalVertical")
         doubleAdapter.f(writer, stat.totalVertical)
-        writer.s("totalDistance")
+        writer.name("totalDistance")
         doubleAdapter.f(writer, stat.totalDistance)
-        writer.s("maxDailyVertical")
+        writer.name("maxDailyVertical")
         doubleAdapter.f(writer, stat.maxDailyVertical)
-        writer.s("maxDailyDistance")
+        writer.name("maxDailyDistance")
         doubleAdapter.f(writer, stat.maxDailyDistance)
-        writer.s("topSpeed")
+        writer.name("topSpeed")
         doubleAdapter.f(writer, stat.topSpeed)
-        writer.l()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -29,17 +29,17 @@ class StatsResponseJsonAdapter(
 
     init {
         val emptySet = emptySet<Annotation>()
-        this.listOfStatAdapter = moshi.a(N_2.f(MutableList::class.java, Stat::class.java), emptySet, "stats")
-        this.nullableListOfLocationDatumAdapter = moshi.a(
+        this.listOfStatAdapter = r_2.of(moshi.adapter(N_2.f(MutableList::class.java, Stat::class.java), emptySet, "stats"))
+        this.nullableListOfLocationDatumAdapter = r_2.of(moshi.adapter(
             N_2.f(
                 MutableList::class.java,
                 LocationDatum::class.java
             ), emptySet, "locationData"
-        )
+        ))
         this.listOfOnlineFriendAdapter =
-            moshi.a(N_2.f(MutableList::class.java, OnlineFriend::class.java), emptySet, "friends")
+            r_2.of(moshi.adapter(N_2.f(MutableList::class.java, OnlineFriend::class.java), emptySet, "friends"))
         this.nullableListOfVisitAdapter =
-            moshi.a(N_2.f(MutableList::class.java, Visit::class.java), emptySet, "visits")
+            r_2.of(moshi.adapter(N_2.f(MutableList::class.java, Visit::class.java), emptySet, "visits"))
     }
 
     override fun b(reader: x_2): StatsResponse? {
@@ -47,15 +47,15 @@ class StatsResponseJsonAdapter(
         var locationData: List<LocationDatum>? = null
         var friends: List<OnlineFriend>? = null
         var visits: List<Visit>? = null
-        reader.i()
+        reader.beginObject()
         // Bits 1 and 3 stay set for whichever of locationData and visits is absent. stats and
         // friends have no default and never touch the mask.
         var mask = -1
         while (reader.hasNext()) {
-            when (reader.z0(options)) {
+            when (reader.selectName(options.options)) {
                 -1 -> {
-                    reader.B0()
-                    reader.C0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     stats = listOfStatAdapter.b(reader)
@@ -77,7 +77,7 @@ class StatsResponseJsonAdapter(
                 }
             }
         }
-        reader.r()
+        reader.endObject()
         // -1 with bits 1 and 3 cleared is -11, meaning both optional lists were present. If only
         // visits is present, the mask is -9 and locationData takes its default.
         if (mask == -11) {
@@ -122,16 +122,16 @@ class StatsResponseJsonAdapter(
         if (statsResponse == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.i()
-        writer.s("stats")
+        writer.beginObject()
+        writer.name("stats")
         listOfStatAdapter.f(writer, statsResponse.stats)
-        writer.s("locationData")
+        writer.name("locationData")
         nullableListOfLocationDatumAdapter.f(writer, statsResponse.locationData)
-        writer.s("friends")
+        writer.name("friends")
         listOfOnlineFriendAdapter.f(writer, statsResponse.friends)
-        writer.s("visits")
+        writer.name("visits")
         nullableListOfVisitAdapter.f(writer, statsResponse.visits)
-        writer.l()
+        writer.endObject()
     }
 
     override fun toString(): String {

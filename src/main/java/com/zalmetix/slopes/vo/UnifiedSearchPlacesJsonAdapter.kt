@@ -42,18 +42,18 @@ class UnifiedSearchPlacesJsonAdapter(
     override fun fromJson(
         reader: JsonReader,
     ): UnifiedSearchPlaces {
-        reader.i()
+        reader.beginObject()
         var itemsValue: List<UnifiedSearchPlace>? = null
         var nextPageValue: Int? = null
         // Each set bit marks a constructor parameter left to its default. Only nextPage, parameter
         // 1, has a default, so its bit value is 2.
         var mask = -1
         while (reader.hasNext()) {
-            val selected = reader.z0(options)
+            val selected = reader.selectName(options)
             // A -1 result matches no field here, so the branch discards it without touching mask.
             if (selected == -1) {
-                reader.B0()
-                reader.C0()
+                reader.skipName()
+                reader.skipValue()
                 continue
             } else if (selected == 0) {
                 // A null or missing items list ends in a throw, never an empty list.
@@ -66,7 +66,7 @@ class UnifiedSearchPlacesJsonAdapter(
                 mask = mask and -3
             }
         }
-        reader.r()
+        reader.endObject()
         // -1 with bit 2 cleared is -3, meaning next_page was present and the plain constructor is
         // enough.
         if (mask == -3) {
@@ -107,17 +107,17 @@ class UnifiedSearchPlacesJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.i()
-        writer.s("items")
+        writer.beginObject()
+        writer.name("items")
         itemsAdapter.toJson(
             writer,
             value_.items
         )
-        writer.s("next_page")
+        writer.name("next_page")
         nextPageAdapter.toJson(
             writer,
             value_.nextPage
         )
-        writer.l()
+        writer.endObject()
     }
 }

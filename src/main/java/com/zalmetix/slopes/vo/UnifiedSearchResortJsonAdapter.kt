@@ -38,7 +38,7 @@ class UnifiedSearchResortJsonAdapter(
     override fun fromJson(
         reader: JsonReader,
     ): UnifiedSearchResort {
-        reader.i()
+        reader.beginObject()
         var idValue: String? = null
         var nameValue: String? = null
         var locationNameValue: String? = null
@@ -48,10 +48,10 @@ class UnifiedSearchResortJsonAdapter(
         // it cleared is -17.
         var mask = -1
         while (reader.hasNext()) {
-            val selected = reader.z0(options)
+            val selected = reader.selectName(options)
             if (selected == -1) {
-                reader.B0()
-                reader.C0()
+                reader.skipName()
+                reader.skipValue()
                 continue
             } else if (selected == 0) {
                 // id and name share one non-null adapter, so an explicit null or a missing key
@@ -73,7 +73,7 @@ class UnifiedSearchResortJsonAdapter(
                 mask = mask and -17
             }
         }
-        reader.r()
+        reader.endObject()
         if (mask == -17) {
             return UnifiedSearchResort(
                 id = idValue ?: throw Util.g("id", "id", reader),
@@ -129,32 +129,32 @@ class UnifiedSearchResortJsonAdapter(
 
         // Every key is written in this fixed order, and null fields still pass through the
         // nullable adapter.
-        writer.i()
-        writer.s("id")
+        writer.beginObject()
+        writer.name("id")
         stringAdapter.toJson(
             writer,
             value_.id
         )
-        writer.s("name")
+        writer.name("name")
         stringAdapter.toJson(
             writer,
             value_.name
         )
-        writer.s("location_name")
+        writer.name("location_name")
         nullableStringAdapter.toJson(
             writer,
             value_.locationName
         )
-        writer.s("logo_url")
+        writer.name("logo_url")
         nullableStringAdapter.toJson(
             writer,
             value_.logoUrl
         )
-        writer.s("closed_on")
+        writer.name("closed_on")
         nullableStringAdapter.toJson(
             writer,
             value_.closedOn
         )
-        writer.l()
+        writer.endObject()
     }
 }

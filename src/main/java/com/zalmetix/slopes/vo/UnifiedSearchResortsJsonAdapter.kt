@@ -42,18 +42,18 @@ class UnifiedSearchResortsJsonAdapter(
     override fun fromJson(
         reader: JsonReader,
     ): UnifiedSearchResorts {
-        reader.i()
+        reader.beginObject()
         var itemsValue: List<UnifiedSearchResort>? = null
         var nextPageValue: Int? = null
         // Bit value 2 stands for nextPage, parameter 1 and the only one with a default. A set bit
         // means "use the default".
         var mask = -1
         while (reader.hasNext()) {
-            val selected = reader.z0(options)
+            val selected = reader.selectName(options)
             // A name outside options returns -1 and is dropped without changing mask.
             if (selected == -1) {
-                reader.B0()
-                reader.C0()
+                reader.skipName()
+                reader.skipValue()
                 continue
             } else if (selected == 0) {
                 // items has no default, so a JSON null or an absent key ends in a throw.
@@ -64,7 +64,7 @@ class UnifiedSearchResortsJsonAdapter(
                 mask = mask and -3
             }
         }
-        reader.r()
+        reader.endObject()
         // A mask of -3 means next_page appeared, so no default is needed and the direct
         // constructor is used.
         if (mask == -3) {
@@ -105,17 +105,17 @@ class UnifiedSearchResortsJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.i()
-        writer.s("items")
+        writer.beginObject()
+        writer.name("items")
         itemsAdapter.toJson(
             writer,
             value_.items
         )
-        writer.s("next_page")
+        writer.name("next_page")
         nextPageAdapter.toJson(
             writer,
             value_.nextPage
         )
-        writer.l()
+        writer.endObject()
     }
 }

@@ -56,7 +56,7 @@ class UnifiedSearchResultJsonAdapter(
     override fun fromJson(
         reader: JsonReader,
     ): UnifiedSearchResult {
-        reader.i()
+        reader.beginObject()
         var resortsValue: UnifiedSearchResorts? = null
         var placesValue: UnifiedSearchPlaces? = null
         var filtersValue: UnifiedSearchFilters? = null
@@ -65,10 +65,10 @@ class UnifiedSearchResultJsonAdapter(
         // All five parameters have defaults, so each key that is present clears its own bit.
         var mask = -1
         while (reader.hasNext()) {
-            val selected = reader.z0(options)
+            val selected = reader.selectName(options)
             if (selected == -1) {
-                reader.B0()
-                reader.C0()
+                reader.skipName()
+                reader.skipValue()
                 continue
             } else if (selected == 0) {
                 resortsValue = resortsAdapter.fromJson(reader)
@@ -91,7 +91,7 @@ class UnifiedSearchResultJsonAdapter(
                 mask = mask and 16.inv()
             }
         }
-        reader.r()
+        reader.endObject()
         // -1 with the low five bits cleared is -32, which means every key was present. For
         // example, only resorts and partial gives -1 & ~1 & ~16 = -18, which goes to the path
         // below.
@@ -150,32 +150,32 @@ class UnifiedSearchResultJsonAdapter(
         }
 
         // Keys go out in this fixed order, and null-valued fields still go through their adapters.
-        writer.i()
-        writer.s("resorts")
+        writer.beginObject()
+        writer.name("resorts")
         resortsAdapter.toJson(
             writer,
             value_.resorts
         )
-        writer.s("places")
+        writer.name("places")
         placesAdapter.toJson(
             writer,
             value_.places
         )
-        writer.s("filters")
+        writer.name("filters")
         filtersAdapter.toJson(
             writer,
             value_.filters
         )
-        writer.s("attribution")
+        writer.name("attribution")
         attributionAdapter.toJson(
             writer,
             value_.attribution
         )
-        writer.s("partial")
+        writer.name("partial")
         partialAdapter.toJson(
             writer,
             value_.partial
         )
-        writer.l()
+        writer.endObject()
     }
 }

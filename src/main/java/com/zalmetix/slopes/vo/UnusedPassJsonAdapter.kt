@@ -36,7 +36,7 @@ internal class UnusedPassJsonAdapter(moshi: Moshi) : JsonAdapter<UnusedPass>() {
     // This false is a placeholder. When "transferable" is absent, bit 2 stays set and the
     // constructor uses the declared default instead.
     var transferable: Boolean = false
-    reader.i()
+    reader.beginObject()
     // There is one bit per constructor parameter, and all start set. A set bit asks the synthetic
     // default constructor to use that parameter's default value.
     var mask0: Int = 0xffffffff.toInt()
@@ -48,8 +48,8 @@ internal class UnusedPassJsonAdapter(moshi: Moshi) : JsonAdapter<UnusedPass>() {
     while (reader.hasNext()) {
       when (reader.z0(this.options)) {
         -1 -> {
-          reader.B0()
-          reader.C0()
+          reader.skipName()
+          reader.skipValue()
         }
         // A JSON null for id or product aborts parsing instead of being stored.
         0 -> id = longAdapter.fromJson(reader) ?: throw Util.m("id", "id", reader)
@@ -69,7 +69,7 @@ internal class UnusedPassJsonAdapter(moshi: Moshi) : JsonAdapter<UnusedPass>() {
         5 -> customName = customNameAdapter.fromJson(reader)
       }
     }
-    reader.r()
+    reader.endObject()
     // transferable is the only parameter with a default. This value means it was read, so the
     // primary constructor is enough.
     if (mask0 == 0xfffffffb.toInt()) {
@@ -110,21 +110,21 @@ internal class UnusedPassJsonAdapter(moshi: Moshi) : JsonAdapter<UnusedPass>() {
     if (`value` == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.i()
-    writer.s("id")
+    writer.beginObject()
+    writer.name("id")
     val id: Long = `value`.id
     longAdapter.toJson(writer, id)
-    writer.s("product")
+    writer.name("product")
     stringAdapter.toJson(writer, `value`.product)
-    writer.s("transferable")
+    writer.name("transferable")
     val transferable: Boolean = `value`.transferable
     booleanAdapter.toJson(writer, transferable)
-    writer.s("activation_style")
+    writer.name("activation_style")
     styleAdapter.toJson(writer, `value`.activationStyle)
-    writer.s("activation_conditions")
+    writer.name("activation_conditions")
     criteriaAdapter.toJson(writer, `value`.activationCriteria)
-    writer.s("custom_name")
+    writer.name("custom_name")
     customNameAdapter.toJson(writer, `value`.customName)
-    writer.l()
+    writer.endObject()
   }
 }

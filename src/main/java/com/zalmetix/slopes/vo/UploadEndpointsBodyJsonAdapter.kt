@@ -26,13 +26,13 @@ internal class UploadEndpointsBodyJsonAdapter(moshi: Moshi) : JsonAdapter<Upload
   override fun fromJson(reader: JsonReader): UploadEndpointsBody {
     var activityId: String? = null
     var assetNames: List<String>? = null
-    reader.i()
+    reader.beginObject()
     // If a key repeats, each read overwrites the previous one, so the last value wins.
     while (reader.hasNext()) {
       when (reader.z0(this.options)) {
         -1 -> {
-          reader.B0()
-          reader.C0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> activityId = stringAdapter.fromJson(reader) ?: throw Util.m("activityId",
             "activityId", reader)
@@ -40,7 +40,7 @@ internal class UploadEndpointsBodyJsonAdapter(moshi: Moshi) : JsonAdapter<Upload
             reader)
       }
     }
-    reader.r()
+    reader.endObject()
     // No parameter has a default, so no mask or synthetic constructor is needed. Both values must
     // have been read, or parsing fails here.
     return UploadEndpointsBody(activityId ?: throw Util.g("activityId", "activityId",
@@ -51,11 +51,11 @@ internal class UploadEndpointsBodyJsonAdapter(moshi: Moshi) : JsonAdapter<Upload
     if (`value` == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.i()
-    writer.s("activityId")
+    writer.beginObject()
+    writer.name("activityId")
     stringAdapter.toJson(writer, `value`.activityId)
-    writer.s("assets")
+    writer.name("assets")
     listAdapter.toJson(writer, `value`.assetNames)
-    writer.l()
+    writer.endObject()
   }
 }

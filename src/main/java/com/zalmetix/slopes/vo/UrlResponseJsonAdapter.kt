@@ -16,18 +16,18 @@ internal class UrlResponseJsonAdapter(moshi: Moshi) : JsonAdapter<UrlResponse>()
 
   override fun fromJson(reader: JsonReader): UrlResponse {
     var url: String? = null
-    reader.i()
+    reader.beginObject()
     while (reader.hasNext()) {
       when (reader.z0(this.options)) {
         -1 -> {
-          reader.B0()
-          reader.C0()
+          reader.skipName()
+          reader.skipValue()
         }
         // There is no null check here: a JSON null and an absent key both leave url as null.
         0 -> url = stringAdapter.fromJson(reader)
       }
     }
-    reader.r()
+    reader.endObject()
     // No field is required, so an empty object gives UrlResponse(null).
     return UrlResponse(url)
   }
@@ -36,9 +36,9 @@ internal class UrlResponseJsonAdapter(moshi: Moshi) : JsonAdapter<UrlResponse>()
     if (`value` == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.i()
-    writer.s("url")
+    writer.beginObject()
+    writer.name("url")
     stringAdapter.toJson(writer, `value`.url)
-    writer.l()
+    writer.endObject()
   }
 }

@@ -24,12 +24,12 @@ internal class UserIdsBodyJsonAdapter(moshi: Moshi) : JsonAdapter<UserIdsBody>()
     var userIds: List<String>? = null
     // Bit 0 stands for userIds. It is cleared only after a non-null list has been read.
     var mask0: Int = 0xffffffff.toInt()
-    reader.i()
+    reader.beginObject()
     while (reader.hasNext()) {
       when (reader.z0(this.options)) {
         -1 -> {
-          reader.B0()
-          reader.C0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           userIds = listAdapter.fromJson(reader) ?: throw Util.m("userIds", "user_ids",
@@ -38,7 +38,7 @@ internal class UserIdsBodyJsonAdapter(moshi: Moshi) : JsonAdapter<UserIdsBody>()
         }
       }
     }
-    reader.r()
+    reader.endObject()
     // Reaching 0xfffffffe means userIds was assigned a non-null list, so the cast cannot fail.
     if (mask0 == 0xfffffffe.toInt()) {
       return UserIdsBody(
@@ -60,9 +60,9 @@ internal class UserIdsBodyJsonAdapter(moshi: Moshi) : JsonAdapter<UserIdsBody>()
     if (`value` == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.i()
-    writer.s("user_ids")
+    writer.beginObject()
+    writer.name("user_ids")
     listAdapter.toJson(writer, `value`.userIds)
-    writer.l()
+    writer.endObject()
   }
 }

@@ -16,6 +16,7 @@ import app.util7.JsonAdapterFactory
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.EnumJsonAdapter
+import com.zalmetix.slopes.data.R
 import com.zalmetix.slopes.util.ActivitySourceAdapter
 import com.zalmetix.slopes.util.EquipmentTypeAdapter
 import com.zalmetix.slopes.util.SportTypeAdapter
@@ -39,6 +40,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
@@ -46,9 +50,9 @@ import retrofit2.converter.moshi.MoshiConverterFactory
  * The app's Retrofit services against the backend stand-in (stubs/server/server.py, started on a
  * free port; -Dslopes.backend points at it as in StartApp): Moshi and Retrofit built as
  * app.injection.MoshiProvider and ModuleFactory build them, the session's Authorization value sent
- * as the server gave it at sign-in. A plain JUnit test: the JSON adapters call Moshi through the
- * kotlin.jvm members, which Robolectric's sandbox loads apart from Moshi itself.
+ * as the server gave it at sign-in.
  */
+@RunWith(RobolectricTestRunner::class)
 class ApiServicesTest {
 
     companion object {
@@ -128,7 +132,10 @@ class ApiServicesTest {
 
         val refused = auth.login(SignInBody(email, "second-tracks"))
         assertEquals(401, refused.code())
-        assertTrue(ApiException.from(refused, retrofit) is NoneValue)
+        val error = ApiException.from(refused, retrofit)
+        assertTrue(error is NoneValue)
+        val context = RuntimeEnvironment.getApplication()
+        assertEquals(context.getString(R.string.api_error_unauthorized), error.userMessage(context))
 
         session = signedIn.headers()["Authorization"]
         assertEquals(id, account.sync().body()!!.id)
@@ -209,7 +216,7 @@ class ApiServicesTest {
         assertEquals(422, response.code())
         val error = ApiException.from(response, retrofit)
         assertTrue(error is DetailedError)
-        assertEquals("The password field is required.", error.message)
+        assertEquals("The password field is required.", error.userMessage(RuntimeEnvironment.getApplication()))
         assertEquals(listOf("The password field is required."), (error as DetailedError).details!!["password"])
     }
 

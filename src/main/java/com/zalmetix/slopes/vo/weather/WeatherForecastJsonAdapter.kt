@@ -30,7 +30,7 @@ class WeatherForecastJsonAdapter(moshi: Moshi) : JsonAdapter<WeatherForecast>() 
     @Volatile
     private var cachedConstructor: Constructor<WeatherForecast>? = null
     override fun fromJson(reader: JsonReader): WeatherForecast {
-        reader.i()
+        reader.beginObject()
         var forecastOpenmeteoAsOf: Instant? = null
         var today: WeatherForecast.Day? = null
         var outlook: List<WeatherForecast.Day>? = null
@@ -41,7 +41,7 @@ class WeatherForecastJsonAdapter(moshi: Moshi) : JsonAdapter<WeatherForecast>() 
         var mask0 = -1
         // If a key is repeated, the later value overwrites the earlier one.
         while (reader.hasNext()) {
-            when (reader.z0(options)) {
+            when (reader.selectName(options.options)) {
                 0 -> forecastOpenmeteoAsOf = instantAdapter.fromJson(reader) ?: throw Util.m(
                     "forecastOpenmeteoAsOf",
                     "forecast_openmeteo_as_of",
@@ -67,12 +67,12 @@ class WeatherForecastJsonAdapter(moshi: Moshi) : JsonAdapter<WeatherForecast>() 
 
                 -1 -> {
                     /* Unknown name, skip */
-                    reader.B0()
-                    reader.C0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.r()
+        reader.endObject()
         // 0xfffffff1 means bits 1 to 3 were all cleared, so no default is needed. Bit 0 stays set
         // because the first parameter has no default.
         if (mask0 == 0xfffffff1.toInt()) {
@@ -119,16 +119,16 @@ class WeatherForecastJsonAdapter(moshi: Moshi) : JsonAdapter<WeatherForecast>() 
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.i()
-        writer.s("forecast_openmeteo_as_of")
+        writer.beginObject()
+        writer.name("forecast_openmeteo_as_of")
         instantAdapter.toJson(writer, value.forecastOpenmeteoAsOf)
-        writer.s("today")
+        writer.name("today")
         dayAdapter.toJson(writer, value.today)
-        writer.s("outlook")
+        writer.name("outlook")
         forecastDaysAdapter.toJson(writer, value.outlook)
-        writer.s("utc_offset_seconds")
+        writer.name("utc_offset_seconds")
         utcOffsetAdapter.toJson(writer, value.utcOffsetSeconds)
-        writer.l()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(37) { append("GeneratedJsonAdapter(WeatherForecast)") }

@@ -108,7 +108,7 @@ class WeatherForecast_DayJsonAdapter(
     var mask0: Int = -1
     reader.beginObject()
     while (reader.hasNext()) {
-      when (reader.selectName(options)) {
+      when (reader.selectName(options.options)) {
         -1 -> {
           // Unknown keys are consumed with their values so the reader stays aligned on the next
           // name.
