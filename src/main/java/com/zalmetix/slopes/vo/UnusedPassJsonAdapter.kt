@@ -46,7 +46,7 @@ internal class UnusedPassJsonAdapter(moshi: Moshi) : JsonAdapter<UnusedPass>() {
     var activationCriteria: UnusedPass.ActivationCriteria? = null
     var customName: String? = null
     while (reader.hasNext()) {
-      when (reader.z0(this.options)) {
+      when (reader.selectName(this.options.options)) {
         -1 -> {
           reader.skipName()
           reader.skipValue()

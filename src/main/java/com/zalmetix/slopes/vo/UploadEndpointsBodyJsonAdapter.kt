@@ -29,7 +29,7 @@ internal class UploadEndpointsBodyJsonAdapter(moshi: Moshi) : JsonAdapter<Upload
     reader.beginObject()
     // If a key repeats, each read overwrites the previous one, so the last value wins.
     while (reader.hasNext()) {
-      when (reader.z0(this.options)) {
+      when (reader.selectName(this.options.options)) {
         -1 -> {
           reader.skipName()
           reader.skipValue()

@@ -18,7 +18,7 @@ internal class UrlResponseJsonAdapter(moshi: Moshi) : JsonAdapter<UrlResponse>()
     var url: String? = null
     reader.beginObject()
     while (reader.hasNext()) {
-      when (reader.z0(this.options)) {
+      when (reader.selectName(this.options.options)) {
         -1 -> {
           reader.skipName()
           reader.skipValue()

@@ -26,7 +26,7 @@ internal class UserIdsBodyJsonAdapter(moshi: Moshi) : JsonAdapter<UserIdsBody>()
     var mask0: Int = 0xffffffff.toInt()
     reader.beginObject()
     while (reader.hasNext()) {
-      when (reader.z0(this.options)) {
+      when (reader.selectName(this.options.options)) {
         -1 -> {
           reader.skipName()
           reader.skipValue()
