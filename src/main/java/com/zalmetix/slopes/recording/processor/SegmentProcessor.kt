@@ -15,7 +15,6 @@ import com.zalmetix.slopes.location.locationDegreesDifference
 import com.zalmetix.slopes.location.vo.RecordingMetadata
 import com.zalmetix.slopes.location.vo.SegmentProcessorJson
 import com.zalmetix.slopes.location.vo.toJson
-import com.zalmetix.slopes.marketing.ScreenshotsHelper
 import com.zalmetix.slopes.util.preciseSeconds
 import com.zalmetix.slopes.vo.SportType
 
@@ -87,10 +86,8 @@ class SegmentProcessor : Segment.DataProvider {
             this.segmentOverrides = it
         }
 
-        // When ScreenshotsHelper is active, a fixed resort id is used instead of the recording's
-        // own ids. Setting resorts also reloads knownLifts.
-        resorts =
-            resortQueries.selectMaintainingOrder(if (ScreenshotsHelper.isActive()) listOf("a06f6bab-1263-11e3-b076-c42c031157e6") else metadata.resortIds)
+        // The recording's own resorts, in its order. Setting resorts also reloads knownLifts.
+        resorts = resortQueries.selectMaintainingOrder(metadata.resortIds)
 
         // sport is always SNOW_DOWNHILL at this point, since it is only changed later by
         // updateMetadata, so the default detector is built.
@@ -131,8 +128,7 @@ class SegmentProcessor : Segment.DataProvider {
         currentClusterStart = json.currentClusterStart?.fromJson()
         clusterDetector = json.clusterDetector.fromJson()
         subscribeToClusterEvents(clusterDetector)
-        resorts =
-            resortQueries.selectMaintainingOrder(if (ScreenshotsHelper.isActive()) listOf("a06f6bab-1263-11e3-b076-c42c031157e6") else json.resortIds)
+        resorts = resortQueries.selectMaintainingOrder(json.resortIds)
         this.segmentOverrides = json.segmentOverrides
         updateKnownLifts()
         // runs and lifts are not serialized, so they are rebuilt from the restored segments.
@@ -140,8 +136,7 @@ class SegmentProcessor : Segment.DataProvider {
     }
 
     fun updateMetadata(metadata: RecordingMetadata) {
-        resorts =
-            resortQueries.selectMaintainingOrder(if (ScreenshotsHelper.isActive()) listOf("a06f6bab-1263-11e3-b076-c42c031157e6") else metadata.resortIds)
+        resorts = resortQueries.selectMaintainingOrder(metadata.resortIds)
         sport = metadata.sportType
     }
 
