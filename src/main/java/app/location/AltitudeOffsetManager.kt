@@ -8,6 +8,8 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.location.OnNmeaMessageListener
 import android.os.Bundle
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import clock.toEpochMillis
 import device.DeviceInfo
 import logging.AppLog
@@ -20,7 +22,7 @@ import java.util.Locale
  */
 @SuppressLint("MissingPermission")
 class AltitudeOffsetManager(val application: Application) :
-    androidx.lifecycle.f, LocationListener, OnNmeaMessageListener {
+    DefaultLifecycleObserver, LocationListener, OnNmeaMessageListener {
 
     val locationManager: LocationManager =
         application.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -91,11 +93,11 @@ class AltitudeOffsetManager(val application: Application) :
         }
     }
 
-    override fun i(owner: androidx.lifecycle.A_2) {
+    override fun onStart(owner: LifecycleOwner) {
         startLocationUpdates()
     }
 
-    override fun w(owner: androidx.lifecycle.A_2) {
+    override fun onStop(owner: LifecycleOwner) {
         AppLog.debug("Stopping location")
         try {
             locationManager.removeNmeaListener(this)
