@@ -6,7 +6,7 @@ package app.forecast
 data class HowItRidesModel(
     val verdictText: String?,
     val pinPosition: Double?,
-    val firmnessTrail: List<TrailPoint>,
+    val firmnessTrail: List<Double?>,
     val isShortOnVotes: Boolean,
     val pinLabel: String?,
     val thinCoverText: String?,

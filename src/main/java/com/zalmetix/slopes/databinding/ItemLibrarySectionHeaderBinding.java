@@ -1,66 +1,73 @@
+// Generated-style view binding for item_library_section_header.xml: one field per view with an id.
 package com.zalmetix.slopes.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-
 import androidx.annotation.NonNull;
-
-import app.util2.AppUtils;
-
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textview.MaterialTextView;
+import com.zalmetix.slopes.R;
+import java.lang.NullPointerException;
+import java.lang.String;
 
-import binding.BindingHolder;
-
-public final class ItemLibrarySectionHeaderBinding implements BindingHolder {
+public final class ItemLibrarySectionHeaderBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootLayout;
-
-  @NonNull
-  public final ImageView icon;
+  private final LinearLayout rootView;
 
   @NonNull
   public final MaterialTextView title;
 
-  /**
-   * The constructor takes icon before the root layout, unlike the field order. Callers must follow
-   * the parameter list.
-   */
-  public ItemLibrarySectionHeaderBinding(@NonNull ImageView icon,
-      @NonNull LinearLayout rootLayout, @NonNull MaterialTextView title) {
-    this.rootLayout = rootLayout;
-    this.icon = icon;
+  @NonNull
+  public final ImageView icon;
+
+  private ItemLibrarySectionHeaderBinding(@NonNull LinearLayout rootView, @NonNull MaterialTextView title, @NonNull ImageView icon) {
+    this.rootView = rootView;
     this.title = title;
+    this.icon = icon;
   }
 
   @Override
   @NonNull
-  public final View getRoot() {
-    return rootLayout;
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
-  /**
-   * Both children are required, and the root is cast to LinearLayout only after they are found.
-   */
+  @NonNull
+  public static ItemLibrarySectionHeaderBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemLibrarySectionHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_library_section_header, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   @NonNull
   public static ItemLibrarySectionHeaderBinding bind(@NonNull View rootView) {
     int id;
-    // Leaves the block with id set to the first required view that is missing.
     missingId: {
-      id = 2131362137;
-      ImageView icon = (ImageView) AppUtils.findChildViewById(rootView, id);
-      if (icon == null) {
-        break missingId;
-      }
-
-      // A missing icon is reported ahead of a missing title because icon is looked up first.
-      id = 2131363523;
-      MaterialTextView title = (MaterialTextView) AppUtils.findChildViewById(rootView, id);
+      id = R.id.title;
+      MaterialTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      return new ItemLibrarySectionHeaderBinding(icon, (LinearLayout) rootView, title);
+      id = R.id.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      return new ItemLibrarySectionHeaderBinding((LinearLayout) rootView, title, icon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,45 +1,62 @@
+// Generated-style view binding for item_nearby_location_access.xml: one field per view with an id.
 package com.zalmetix.slopes.databinding;
 
-import util.LiftMatcher;
-
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
+import com.zalmetix.slopes.R;
+import java.lang.NullPointerException;
+import java.lang.String;
 
-import androidx.viewbinding.ViewBinding;
-
-/**
- * Only the root is kept. The button is found and checked, but not stored.
- */
 public final class ItemNearbyLocationAccessBinding implements ViewBinding {
-  public final MaterialCardView rootView;
+  @NonNull
+  private final MaterialCardView rootView;
 
-  public ItemNearbyLocationAccessBinding(MaterialCardView rootView,
-      MaterialButton requestGpsButton) {
+  @NonNull
+  public final MaterialButton button;
+
+  private ItemNearbyLocationAccessBinding(@NonNull MaterialCardView rootView, @NonNull MaterialButton button) {
     this.rootView = rootView;
+    this.button = button;
   }
 
   @Override
-  public final View getRoot() {
+  @NonNull
+  public MaterialCardView getRoot() {
     return rootView;
   }
 
-  /**
-   * bind still throws if the button ID is absent, even though the binding keeps no reference to
-   * it.
-   */
-  public static ItemNearbyLocationAccessBinding bind(View rootView) {
+  @NonNull
+  public static ItemNearbyLocationAccessBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemNearbyLocationAccessBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_nearby_location_access, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemNearbyLocationAccessBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362074;
-      MaterialButton requestGpsButton =
-          (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
-      if (requestGpsButton == null) {
+      id = R.id.button;
+      MaterialButton button = ViewBindings.findChildViewById(rootView, id);
+      if (button == null) {
         break missingId;
       }
 
-      return new ItemNearbyLocationAccessBinding((MaterialCardView) rootView, requestGpsButton);
+      return new ItemNearbyLocationAccessBinding((MaterialCardView) rootView, button);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,51 +1,62 @@
+// Generated-style view binding for item_resorts_map.xml: one field per view with an id.
 package com.zalmetix.slopes.databinding;
 
-import androidx.viewbinding.ViewBindings;
-
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
-
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
-
-import com.zalmetix.slopes.R;
-import com.google.android.material.card.MaterialCardView;
-
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.card.MaterialCardView;
+import com.zalmetix.slopes.R;
+import java.lang.NullPointerException;
+import java.lang.String;
 
-/**
- * Binds the resorts map card. It exposes only the MaterialCardView root.
- */
 public final class ItemResortsMapBinding implements ViewBinding {
   @NonNull
-  public final MaterialCardView rootView;
+  private final MaterialCardView rootView;
 
-  public ItemResortsMapBinding(@NonNull MaterialCardView rootView) {
+  @NonNull
+  public final FrameLayout mapView;
+
+  private ItemResortsMapBinding(@NonNull MaterialCardView rootView, @NonNull FrameLayout mapView) {
     this.rootView = rootView;
+    this.mapView = mapView;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public MaterialCardView getRoot() {
     return rootView;
   }
 
-  /**
-   * mapView is required, but it is checked and then dropped. Leaving it out of the layout still
-   * makes bind throw.
-   */
+  @NonNull
+  public static ItemResortsMapBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemResortsMapBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_resorts_map, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   @NonNull
   public static ItemResortsMapBinding bind(@NonNull View rootView) {
-    // On a missing view, break out with its id for the error message.
     int id;
     missingId: {
       id = R.id.mapView;
-      ImageView mapView = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      // The cast to MaterialCardView runs only after mapView is found.
-      return new ItemResortsMapBinding((MaterialCardView) rootView);
+      return new ItemResortsMapBinding((MaterialCardView) rootView, mapView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

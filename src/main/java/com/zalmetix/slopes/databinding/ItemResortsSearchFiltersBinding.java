@@ -1,34 +1,64 @@
+// Generated-style view binding for item_resorts_search_filters.xml: one field per view with an id.
 package com.zalmetix.slopes.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
-import com.google.android.material.chip.Chip;
-
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.chip.Chip;
+import com.zalmetix.slopes.R;
+import java.lang.NullPointerException;
+import java.lang.String;
 
-/**
- * The whole item is a single chip, so the binding has only its root.
- */
 public final class ItemResortsSearchFiltersBinding implements ViewBinding {
-    public final Chip rootView;
+  @NonNull
+  private final FrameLayout rootView;
 
-    public ItemResortsSearchFiltersBinding(Chip rootView) {
-        this.rootView = rootView;
+  @NonNull
+  public final Chip chip;
+
+  private ItemResortsSearchFiltersBinding(@NonNull FrameLayout rootView, @NonNull Chip chip) {
+    this.rootView = rootView;
+    this.chip = chip;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemResortsSearchFiltersBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemResortsSearchFiltersBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_resorts_search_filters, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
 
-    @Override
-    public final View getRoot() {
-        return rootView;
+  @NonNull
+  public static ItemResortsSearchFiltersBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.chip;
+      Chip chip = ViewBindings.findChildViewById(rootView, id);
+      if (chip == null) {
+        break missingId;
+      }
+
+      return new ItemResortsSearchFiltersBinding((FrameLayout) rootView, chip);
     }
-
-    /**
-     * A null root is rejected explicitly. A root that is not a Chip throws ClassCastException.
-     */
-    public static ItemResortsSearchFiltersBinding bind(View rootView) {
-        if (rootView == null) {
-            throw new NullPointerException("rootView");
-        }
-
-        return new ItemResortsSearchFiltersBinding((Chip) rootView);
-    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -7,7 +7,6 @@ import com.zalmetix.slopes.databinding.ItemResortConditionTimeBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
 import models.ResortConditions
 import renderers.ConditionTimeRenderer
-import viewbinding.ViewBinding
 
 /**
  * Renders a row of eight bars plus a summary label from one resort's conditions, optionally
@@ -30,8 +29,8 @@ abstract class ResortConditionTimeItem : BaseEpoxyModel<ItemResortConditionTimeB
      * Every input is handed straight to ConditionTimeRenderer. Binding before all three lateinit
      * attributes are set throws at the first read.
      */
-    override fun bind(viewBinding: ViewBinding) {
-        (viewBinding as ItemResortConditionTimeBinding).run {
+    override fun bindView(holder: ItemResortConditionTimeBinding) {
+        holder.run {
             ConditionTimeRenderer.render(
                 resortName = resortName,
                 conditions = conditions,

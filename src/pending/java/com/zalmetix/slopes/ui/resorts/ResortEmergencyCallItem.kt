@@ -6,7 +6,6 @@ import com.airbnb.epoxy.p0_2
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemResortEmergencyCallBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
-import viewbinding.ViewBinding
 
 /**
  * The row shows a phone number when one is set, otherwise an "unavailable" string in secondary
@@ -25,8 +24,8 @@ abstract class ResortEmergencyCallItem : BaseEpoxyModel<ItemResortEmergencyCallB
 
     override fun getDefaultLayout(): Int = R.layout.item_resort_emergency_call
 
-    override fun bind(viewBinding: ViewBinding) {
-        (viewBinding as ItemResortEmergencyCallBinding).callLabel.run {
+    override fun bindView(holder: ItemResortEmergencyCallBinding) {
+        holder.callLabel.run {
             text = phoneNumber ?: resources.getString(R.string.resort_call_service_unavailable)
             setTextColor(context.getColor(
                 when {
@@ -38,7 +37,7 @@ abstract class ResortEmergencyCallItem : BaseEpoxyModel<ItemResortEmergencyCallB
 
         // The listener is always attached, but the row is clickable only with a phone number.
         // Setting the listener first matters because setOnClickListener makes a view clickable.
-        viewBinding.root.run {
+        holder.root.run {
             setOnClickListener(clickListener)
             isClickable = phoneNumber != null
         }

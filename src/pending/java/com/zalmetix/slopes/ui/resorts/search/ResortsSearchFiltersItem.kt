@@ -22,7 +22,7 @@ abstract class ResortsSearchFiltersItem : BaseEpoxyModel<ItemResortsSearchFilter
   @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
   lateinit var closeClickListener: WrappedEpoxyModelClickListener<*, *>
 
-  override fun bindViewBinding(binding: ItemResortsSearchFiltersBinding) {
+  override fun bindView(binding: ItemResortsSearchFiltersBinding) {
     binding.chip.apply {
       text = filter.name
       setOnCloseIconClickListener(closeClickListener)

@@ -4,7 +4,6 @@ import com.airbnb.epoxy.EpoxyModelClass
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemResortsMapBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
-import viewbinding.ViewBinding
 
 /**
  * Layout-only model: it has no attributes, so there is no per-item state to bind.
@@ -13,9 +12,9 @@ import viewbinding.ViewBinding
 abstract class ResortsMapItem : BaseEpoxyModel<ItemResortsMapBinding>() {
     override fun getDefaultLayout(): Int = R.layout.item_resorts_map
 
-    override fun bind(viewBinding: ViewBinding) {
+    override fun bindView(holder: ItemResortsMapBinding) {
         // The cast alone checks that the binding matches this layout. It throws ClassCastException
         // otherwise.
-        viewBinding as ItemResortsMapBinding
+        holder
     }
 }
