@@ -11,6 +11,7 @@ import kd.K_2
 import kd.T
 import pd.h_2
 import java.io.IOException
+import librarymembers.*
 
 class AcceptLanguageInterceptor(application: Application) : B_2 {
 

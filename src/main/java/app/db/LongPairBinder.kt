@@ -1,5 +1,7 @@
 package app.db
 
+import librarymembers.*
+
 /**
  * Binds tileX at index 0 and tileY at index 1, in that order.
  */

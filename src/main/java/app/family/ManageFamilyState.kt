@@ -3,6 +3,7 @@ package app.family
 import C2.N_2
 import C2.b_2
 import C2.v0_2
+import librarymembers.*
 
 /**
  * Every async field starts in the same initial response state; defaults give an empty,

@@ -7,6 +7,7 @@ import android.os.LocaleList
 import androidx.core.os.LocaleListCompat
 import app.util7.ResourceStrings
 import java.util.MissingResourceException
+import librarymembers.*
 
 internal class LocaleHelper(context: Context) {
 

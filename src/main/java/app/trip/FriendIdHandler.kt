@@ -1,5 +1,7 @@
 package app.trip
 
+import librarymembers.*
+
 // kind 0 toggles the selection of the friend with friendId; otherwise binds friendId to a statement.
 class FriendIdHandler(
     val friendId: String,

@@ -7,6 +7,7 @@ import ra.r_2
 import ra.x_2
 import ra.y_2
 import ta.e_2
+import librarymembers.*
 
 class GeoJsonGeometryAdapter(moshi: H_2) : r_2<GeoJsonGeometry>() {
 

@@ -4,6 +4,7 @@ import M2.F_2
 import M2.b_2
 import M2.i0_2
 import com.zalmetix.slopes.vo.FriendsResponse
+import librarymembers.*
 
 /**
  * addMeAsFriendUrl stays null until ManageFriendsCallback kind 2 sets it.

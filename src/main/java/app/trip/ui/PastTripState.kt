@@ -5,6 +5,7 @@ import C2.b_2
 import C2.v0_2
 import app.slopes.map.PinVisit
 import com.zalmetix.slopes.location.LocationCoordinate2D
+import librarymembers.*
 
 /**
  * Every loadable field starts as v0_2.b, so a fresh state shows nothing loaded. pins and

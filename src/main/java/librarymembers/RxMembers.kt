@@ -1,9 +1,10 @@
-// Members of RxJava's (2) classes that the code calls by other names. They sit in kotlin.jvm, a
-// package every Kotlin file imports by default, so the callers reach them without an import.
+// Members of RxJava's (2) classes that the code calls by other names. They sit in librarymembers
+// (not in kotlin.*, which Robolectric loads outside its sandbox), so callers import
+// librarymembers.*.
 @file:Suppress("unused")
 @file:JvmName("RxMembers")
 
-package kotlin.jvm
+package librarymembers
 
 import io.reactivex.Observable
 import io.reactivex.Observer

@@ -1,10 +1,10 @@
 // Members of Kotlin's coroutine classes that the code calls by their short names (td.e_2.t and
-// vb.k_2.t are the empty context itself). They sit in kotlin.jvm, a package every Kotlin file
-// imports by default, so the callers reach them without an import.
+// vb.k_2.t are the empty context itself). They sit in librarymembers (not in kotlin.*, which
+// Robolectric loads outside its sandbox), so callers import librarymembers.*.
 @file:Suppress("unused")
 @file:JvmName("CoroutinesMembers")
 
-package kotlin.jvm
+package librarymembers
 
 import kotlin.coroutines.EmptyCoroutineContext
 

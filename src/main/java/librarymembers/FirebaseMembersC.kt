@@ -1,10 +1,10 @@
 // Members of Firebase's classes that the code calls by their short names. They forward to
-// Firebase's own members. They sit in kotlin.jvm, a package every Kotlin file imports by default,
-// so the callers reach them without an import.
+// Firebase's own members. They sit in librarymembers (not in kotlin.*, which Robolectric loads
+// outside its sandbox), so callers import librarymembers.*.
 @file:Suppress("FunctionName", "unused")
 @file:JvmName("FirebaseMembersC")
 
-package kotlin.jvm
+package librarymembers
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 

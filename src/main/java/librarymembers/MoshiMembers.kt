@@ -1,10 +1,10 @@
 // Members of Moshi's classes that the code calls by their short names (ra.H_2 is Moshi, ra.x_2 the
-// reader, ra.A_2 the writer). They forward to Moshi's own members. They sit in kotlin.jvm, a
-// package every Kotlin file imports by default, so the callers reach them without an import.
+// reader, ra.A_2 the writer). They forward to Moshi's own members. They sit in librarymembers (not
+// in kotlin.*, which Robolectric loads outside its sandbox), so callers import librarymembers.*.
 @file:Suppress("FunctionName", "unused")
 @file:JvmName("MoshiMembers")
 
-package kotlin.jvm
+package librarymembers
 
 import com.squareup.moshi.JsonReader as MoshiReader
 import com.squareup.moshi.JsonWriter as MoshiWriter

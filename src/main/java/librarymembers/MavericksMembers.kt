@@ -1,10 +1,10 @@
-// Members of Mavericks classes that the code calls by their short names (M2.*, C2.*). They
-// forward to Mavericks' own members. They sit in kotlin.jvm, a package every Kotlin file imports
-// by default, so the callers reach them without an import.
+// Members of Mavericks classes that the code calls by their short names (M2.*, C2.*). They forward
+// to Mavericks' own members. They sit in librarymembers (not in kotlin.*, which Robolectric loads
+// outside its sandbox), so callers import librarymembers.*.
 @file:Suppress("FunctionName", "unused", "UNCHECKED_CAST")
 @file:JvmName("MavericksMembers")
 
-package kotlin.jvm
+package librarymembers
 
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.DeliveryMode

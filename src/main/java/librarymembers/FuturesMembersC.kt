@@ -1,10 +1,10 @@
 // A member of Guava's ListenableFuture that the code calls by its short name. It forwards to the
-// library's own member. It sits in kotlin.jvm, a package every Kotlin file imports by default, so
-// the callers reach it without an import.
+// library's own member. It sits in librarymembers (not in kotlin.*, which Robolectric loads outside
+// its sandbox), so callers import librarymembers.*.
 @file:Suppress("FunctionName", "unused")
 @file:JvmName("FuturesMembersC")
 
-package kotlin.jvm
+package librarymembers
 
 import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.Executor

@@ -1,10 +1,10 @@
-// Members of Retrofit's and OkHttp's classes that the code calls by their short names. They
-// forward to the libraries' own members. They sit in kotlin.jvm, a package every Kotlin file
-// imports by default, so the callers reach them without an import.
+// Members of Retrofit's and OkHttp's classes that the code calls by their short names. They forward
+// to the libraries' own members. They sit in librarymembers (not in kotlin.*, which Robolectric
+// loads outside its sandbox), so callers import librarymembers.*.
 @file:Suppress("FunctionName", "unused")
 @file:JvmName("RetrofitMembersC")
 
-package kotlin.jvm
+package librarymembers
 
 import java.lang.reflect.Type
 import okhttp3.Interceptor

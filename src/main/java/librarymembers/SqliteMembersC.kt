@@ -1,10 +1,10 @@
 // Members of androidx.sqlite's classes that the code calls by their short names. They forward to
-// the library's own members. They sit in kotlin.jvm, a package every Kotlin file imports by
-// default, so the callers reach them without an import.
+// the library's own members. They sit in librarymembers (not in kotlin.*, which Robolectric loads
+// outside its sandbox), so callers import librarymembers.*.
 @file:Suppress("FunctionName", "unused")
 @file:JvmName("SqliteMembersC")
 
-package kotlin.jvm
+package librarymembers
 
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
