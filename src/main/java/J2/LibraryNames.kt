@@ -1,5 +1,5 @@
 // SQLDelight under the short names the code uses: g is the SqlDriver, h_2 a prepared statement,
-// a_2 a cursor (their members the code calls by short names are in kotlin.jvm.SqlDelightMembers).
+// a_2 a cursor (their members the code calls by short names are in librarymembers.SqlDelightMembers).
 @file:Suppress("ClassName", "unused")
 
 package J2

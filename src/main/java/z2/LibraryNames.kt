@@ -1,5 +1,5 @@
 // SQLDelight under the short names the code uses: f is the SqlDriver, g a prepared statement,
-// a_2 a cursor (their members the code calls by short names are in kotlin.jvm.SqlDelightMembers).
+// a_2 a cursor (their members the code calls by short names are in librarymembers.SqlDelightMembers).
 @file:Suppress("ClassName", "unused")
 
 package z2
