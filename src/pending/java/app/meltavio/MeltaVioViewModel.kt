@@ -4,6 +4,7 @@ import app.activity.UserStore
 import app.beacon.BeaconTracker
 import app.bridge2.BaseViewModel
 import app.event.EventRepository
+import app.recordui.MeltaVioDialogFragment
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
@@ -43,7 +44,7 @@ class MeltaVioViewModel(
       // Only works from MeltaVioDialogFragment, since the cast fails in any other context and
       // the injected factory is taken from that fragment.
       val fragment = (viewModelContext as FragmentViewModelContext).fragment<MeltaVioDialogFragment>()
-      val providers = fragment.vmFactory.delegateFactory
+      val providers = fragment.viewModelFactory.delegateFactory
       return MeltaVioViewModel(
         state,
         providers.first.get() as UserStore,

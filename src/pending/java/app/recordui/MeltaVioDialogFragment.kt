@@ -1,55 +1,105 @@
 package app.recordui
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.ServiceConnection
 import android.os.Bundle
+import android.os.IBinder
+import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.binding.BindingHolder
-import app.bridge2.ViewModelUtils
-import app.lambdas.ModelBuildLambda
-import app.library2.ActionClickListener
-import app.logging.AppLog
-import app.onboarding.ClassNameProvider
-import app.photos.carousel.ViewModelFactory
-import app.service.MultiServiceConnection
-import app.stats2.LocaleHelper
-import app.ui.base.CoreUtils
+import app.friends.FriendMenuAction
+import app.friends.QrCodeDialogFragment
+import app.meltavio.MeltaVioDialogState
+import app.meltavio.MeltaVioViewModel
+import app.meltavio.MeltaVioViewModelFactory
 import app.ui.base.EpoxySheetFragment
+import base.simpleController
+import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyRecyclerView
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentMeltaVioDialogBinding
 import com.zalmetix.slopes.recording.RecordingService
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
+import com.zalmetix.slopes.ui.epoxy.textButtonItem
+import com.zalmetix.slopes.ui.epoxy.textItem
+import com.zalmetix.slopes.ui.friends.AvatarItem_
+import com.zalmetix.slopes.ui.widget.AvatarImageView
+import javax.inject.Inject
+import logging.AppLog
 
 /**
  * Sheet listing nearby friends; it stays bound to RecordingService only while resumed.
  */
 class MeltaVioDialogFragment : EpoxySheetFragment<FragmentMeltaVioDialogBinding>() {
-   /**
-    * The same connection instance must be passed to both bindService and unbindService.
-    */
-   val serviceConnection = MultiServiceConnection(2, this)
+   val viewModel: MeltaVioViewModel by fragmentViewModel()
    var recordingService: RecordingService? = null
-   var fragmentNav: MeltaVioNavigator? = null
-   var localeHelper: LocaleHelper? = null
-   val viewModel: MeltaVioViewModel by ViewModelUtils.viewModelDelegate(
-      this,
-      MeltaVioViewModel::class,
-      ClassNameProvider(MeltaVioViewModel::class, 17),
-      MeltaVioDialogState::class,
-      false,
-      ViewModelFactory(
-         MeltaVioViewModel::class,
-         this,
-         MeltaVioViewModel::class,
-         8,
-      ),
-   )
+
+   /**
+    * The same connection instance must be passed to both bindService and unbindService. It only
+    * keeps the service's reference while bound.
+    */
+   private val serviceConnection = object : ServiceConnection {
+      override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+         recordingService = (service as? RecordingService.LocalBinder)?.service
+      }
+
+      override fun onServiceDisconnected(name: ComponentName?) {
+         recordingService = null
+      }
+   }
+
+   @Inject
+   lateinit var viewModelFactory: MeltaVioViewModelFactory
+
    override val recyclerView: EpoxyRecyclerView?
       get() = binding?.friendsList
 
-   override fun createController(): MavericksEpoxyController =
-      CoreUtils.createFragmentController(this, viewModel, ModelBuildLambda(14, this))
+   override fun createController(): MavericksEpoxyController = simpleController(viewModel) { state ->
+      addFriendRows(state)
+   }
+
+   /**
+    * One row per friend sharing a location, newest fix first; an explanation and the add-friend
+    * QR code when nobody shares.
+    */
+   private fun EpoxyController.addFriendRows(state: MeltaVioDialogState) {
+      if (state.friendLocations.isEmpty()) {
+         textItem {
+            id("no-friends-sharing")
+            text(getString(R.string.melta_vio_empty))
+         }
+      }
+      for (location in state.friendLocations.sortedByDescending { it.location.time }) {
+         val item = AvatarItem_()
+         item.id("friend-location", location.friend.id)
+         item.friend = location.friend
+         item.nameOverride = getString(
+            R.string.melta_vio_friend_seen,
+            location.friend.shortName ?: location.friend.name,
+            DateUtils.getRelativeTimeSpanString(location.location.time.toEpochMilli()),
+         )
+         item.badgeType = AvatarImageView.Accessory.LOCATION_AVAILABLE
+         add(item)
+      }
+      val url = state.addMeAsFriendUrl
+      if (!url.isNullOrBlank()) {
+         textButtonItem {
+            id("add-friend")
+            text(getString(R.string.melta_vio_add_friend))
+            onClick { _ -> showAddFriendCode(url) }
+         }
+      }
+   }
+
+   /** The add-me-as-friend link as a QR code. */
+   private fun showAddFriendCode(url: String) {
+      QrCodeDialogFragment.newInstance(null, url, FriendMenuAction.ADD_AS_FRIEND, "recording_add")
+         .show(childFragmentManager, null)
+   }
 
    override fun onResume() {
       super.onResume()
@@ -78,17 +128,18 @@ class MeltaVioDialogFragment : EpoxySheetFragment<FragmentMeltaVioDialogBinding>
       savedInstanceState: Bundle?,
    ) {
       super.onViewCreated(view, savedInstanceState)
-      binding?.closeButton?.setOnClickListener(ActionClickListener(19, this@MeltaVioDialogFragment))
+      binding?.closeButton?.setOnClickListener { dismiss() }
    }
 
    /**
-    * Runs on each state change; whenever friend sharing is off, l1() is called.
+    * Runs on each state change; the sheet closes as soon as friend sharing turns off.
     */
    override fun invalidate() {
       super.invalidate()
-      val v = viewModel.state
-      if (!v.friendSharingEnabled) {
-         l1()
+      withState(viewModel) { state ->
+         if (!state.friendSharingEnabled) {
+            dismissAllowingStateLoss()
+         }
       }
    }
 
@@ -98,7 +149,7 @@ class MeltaVioDialogFragment : EpoxySheetFragment<FragmentMeltaVioDialogBinding>
    override fun createBinding(
       inflater: LayoutInflater,
       container: ViewGroup?,
-   ): BindingHolder = FragmentMeltaVioDialogBinding.bind(
+   ): FragmentMeltaVioDialogBinding = FragmentMeltaVioDialogBinding.bind(
       inflater.inflate(
          2131558485,
          container,
