@@ -13,12 +13,13 @@ internal object IsoTimeFormats {
     val fractionPattern = Regex("[.,]\\d+")
 
     /**
-     * The offset is written "Z" for zero, otherwise as "+HHmm". For example, "+0130" parses but
-     * "+01:30" fails.
+     * The offset is written "Z" for zero, otherwise as "+HH:MM" (the form xsd:dateTime and the
+     * app's own GPX export use) or "+HHmm". For example, "+01:30", "+0130" and "+01" all parse.
      */
     val isoFormatter = DateTimeFormatterBuilder()
         .append(DateTimeFormatter.ISO_LOCAL_DATE_TIME)
-        .appendOffset("+HHmm", "Z")
+        .optionalStart().appendOffset("+HH:MM", "Z").optionalEnd()
+        .optionalStart().appendOffset("+HHmm", "Z").optionalEnd()
         .toFormatter()
 }
 

@@ -1,11 +1,11 @@
 package app.export
 
-import app.location.Location2
-import app.util7.CommonUtils
-import app.guide.SourceStateUpdater
+import com.zalmetix.slopes.location.Location
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import java.time.format.DateTimeFormatter
+import java.util.Locale
 import xml.KmlBuilder
+import xml.element
 
 /**
  * Writes one GPX track point. Lat and lon are attributes; the children follow the GPX schema order
@@ -16,23 +16,25 @@ internal class GpxTrackPointWriter(private val location: LocationCoordinate2D,
                                    private val includeVdop: Boolean,
                                    private val includeSpeed: Boolean,
                                    private val includeCourse: Boolean,
-                                   private val elevationSource: Location2,
+                                   private val elevationSource: Location,
                                    private val timeFormatter: DateTimeFormatter) : Function1<KmlBuilder, Unit> {
 
     override fun invoke(kml: KmlBuilder) {
         // Seven decimals keep roughly centimetre precision, for example 46.1234567.
-        KmlBuilder.attribute(kml, "lat", CommonUtils.formatDecimal(location.latitude, 7))
-        KmlBuilder.attribute(kml, "lon", CommonUtils.formatDecimal(location.longitude, 7))
-        kml.element("ele", arrayOf<Pair<String?, String>>(), SourceStateUpdater(elevationSource, 2))
+        kml.attribute("lat", formatDecimal(location.latitude, 7))
+        kml.attribute("lon", formatDecimal(location.longitude, 7))
+        kml.element("ele", arrayOf<Pair<String?, String>>()) { it.text(formatDecimal(elevationSource.altitude, 3)) }
         kml.element("time", arrayOf<Pair<String?, String>>(), GpxTimeWriter(timeFormatter, elevationSource, 0))
         val hdop = includeHdop
         if (hdop) {
-            kml.element("hdop", arrayOf<Pair<String?, String>>(), SourceStateUpdater(elevationSource, 3))
+            // Accuracy is divided by 5 before formatting, so 12.0 is written as 2.4; the
+            // slopes:accuracy_horizontal extension carries the undivided value.
+            kml.element("hdop", arrayOf<Pair<String?, String>>()) { it.text(formatDecimal(elevationSource.horizontalAccuracy / 5.0, 1)) }
         }
 
         val vdop = includeVdop
         if (vdop) {
-            kml.element("vdop", arrayOf<Pair<String?, String>>(), SourceStateUpdater(elevationSource, 4))
+            kml.element("vdop", arrayOf<Pair<String?, String>>()) { it.text(formatDecimal(elevationSource.verticalAccuracy / 5.0, 1)) }
         }
 
         // Extensions is written only when at least one child will be. hdop and vdop are passed on
@@ -44,5 +46,11 @@ internal class GpxTrackPointWriter(private val location: LocationCoordinate2D,
                 GpxExtensionsWriter(includeSpeed, includeCourse, hdop, vdop, elevationSource)
             )
         }
+    }
+
+    companion object {
+        /** [value] with [decimals] decimals and a '.' separator whatever the device locale. */
+        @JvmStatic
+        fun formatDecimal(value: Double, decimals: Int): String = String.format(Locale.US, "%.${decimals}f", value)
     }
 }

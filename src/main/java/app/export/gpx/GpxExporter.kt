@@ -1,15 +1,17 @@
 package app.export.gpx
 
 import android.content.Context
+import app.db.ActionQueries
+import app.db.ActivityQueries2
 import app.export.ExportFormat
 import app.export.GpxExporter as BaseGpxExporter
-import app.util.xmlNode
-import xml.KmlBuilder
 import java.time.format.DateTimeFormatter
+import org.redundent.kotlin.xml.xml
+import xml.KmlBuilder
 
-class GpxExporter(activity: Any, locations: Any) : BaseGpxExporter(activity, locations) {
-    override val fileType: ExportFormat
-        get() = ExportFormat.GPX
+class GpxExporter(activity: ActivityQueries2, locations: ActionQueries) : BaseGpxExporter(activity, locations) {
+
+    override fun getFileType(): ExportFormat = ExportFormat.GPX
 
     /**
      * Extensions are written only when there is at least one action, so an activity with no
@@ -19,15 +21,15 @@ class GpxExporter(activity: Any, locations: Any) : BaseGpxExporter(activity, loc
         return actions.isNotEmpty()
     }
 
-    override fun writeTrack(builder: KmlBuilder, formatter: DateTimeFormatter) {
+    override fun writeTrack(trackBuilder: KmlBuilder, isoDateFormatter: DateTimeFormatter) {
         // One track segment per action
         actions.forEach { action ->
-            val trackSegment = xmlNode("trkseg")
+            val trackSegment = xml("trkseg")
             // An action with no GPS points still adds an empty trkseg element.
-            action.gpsData.forEach {
-                trackSegment.add(buildTrackPoint(it, formatter))
+            action.gps_data.forEach {
+                trackSegment.addNode(buildTrackPoint(it, isoDateFormatter))
             }
-            builder.add(trackSegment)
+            trackBuilder.addNode(trackSegment)
         }
     }
 

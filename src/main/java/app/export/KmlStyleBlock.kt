@@ -1,19 +1,20 @@
 package app.export
 
-import app.records.ActivityType
+import com.zalmetix.slopes.vo.ActionType
 import xml.KmlBuilder
+import xml.element
 
-/** Builds the KML line and polygon styles of one activity type, selected by [kind]. */
-class KmlStyleBlock(val exporter: KmlExporter, val activityType: ActivityType, val kind: Int) : (Any?) -> Any? {
+/** Builds the KML line and polygon styles of one action type, selected by [kind]. */
+internal class KmlStyleBlock(val exporter: KmzExportProvider, val activityType: ActionType, val kind: Int) : (KmlBuilder) -> Unit {
 
     /**
      * Defaults to kind 1, the Style root holding both line and polygon styles.
      */
-    constructor(activityType: ActivityType, exporter: KmlExporter) : this(exporter, activityType, 1)
+    constructor(activityType: ActionType, exporter: KmzExportProvider) : this(exporter, activityType, 1)
 
-    override fun invoke(input: Any?): Any? {
-        val builder = input as KmlBuilder
-        return when (kind) {
+    override fun invoke(input: KmlBuilder) {
+        val builder = input
+        when (kind) {
             0 -> {
                 // Polygon fill color, KML aabbggrr
                 builder.text(
@@ -23,24 +24,20 @@ class KmlStyleBlock(val exporter: KmlExporter, val activityType: ActivityType, v
                         else -> "ffb96c20"
                     }
                 )
-                Unit
             }
             1 -> {
-                // The id is the raw value plus "Line"; raw value "run" gives "runLine".
+                // The id is the raw value plus "Line"; raw value "Run" gives "RunLine".
                 builder.attribute("id", activityType.rawValue + "Line")
                 builder.element("LineStyle", emptyArray(), KmlStyleBlock(exporter, activityType, 2))
                 builder.element("PolyStyle", emptyArray(), KmlStyleBlock(exporter, activityType, 3))
-                Unit
             }
             2 -> {
                 builder.element("color", emptyArray(), KmlStyleBlock(exporter, activityType, 4))
-                // Kind 6 writes a fixed width of "2".
-                builder.element("width", emptyArray(), GpxXmlBlock(6))
-                Unit
+                // A fixed line width of 2.
+                builder.element("width", emptyArray()) { it.text("2") }
             }
             3 -> {
                 builder.element("color", emptyArray(), KmlStyleBlock(exporter, activityType, 0))
-                Unit
             }
             else -> {
                 // Line color, KML aabbggrr
@@ -51,7 +48,6 @@ class KmlStyleBlock(val exporter: KmlExporter, val activityType: ActivityType, v
                         else -> "ffb96c20"
                     }
                 )
-                Unit
             }
         }
     }

@@ -2,14 +2,14 @@ package app.export2
 
 import Re.j_2
 import Re.l_2
-import app.map.util.createLazy
+
 import java.io.File
 import java.text.SimpleDateFormat
 
 class ZipEntryReader(private val targetZip: File) : GpsDataSource {
 
     companion object {
-        private val lazyFormat = createLazy { SimpleDateFormat("yyyy-MM-dd_HHmmss_SSS") }
+        private val lazyFormat = lazy { SimpleDateFormat("yyyy-MM-dd_HHmmss_SSS") }
     }
 
     fun hasEntry(entryName: String): Boolean {

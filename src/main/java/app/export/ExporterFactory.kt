@@ -1,14 +1,13 @@
 package app.export
 
 import app.db.ActionQueries
-import app.db.ActivityDatabase
+import app.db.ActivityQueries2
 import app.db.AppQueries
 import app.export.gpx.GpxExporter
 import app.export.gpx.TrackSegmentNode
-import app.util.InvalidSourceException
-import app.view.ComponentHost
+import errors.InvalidSourceException
 
-class ExporterFactory(private val repository: ActivityDatabase,
+class ExporterFactory(private val repository: ActivityQueries2,
                       private val settings: ActionQueries,
                       private val dataSource: AppQueries,
 ) {
@@ -17,7 +16,7 @@ class ExporterFactory(private val repository: ActivityDatabase,
      * Dispatch uses the ordinal, so reordering ExportFormat constants changes which exporter a
      * format gets. Ordinals above 4 throw.
      */
-    fun createExporter(type: ExportFormat): ComponentHost {
+    fun createExporter(type: ExportFormat): FileExporter {
         val i = type.ordinal
         val b = settings
         val a = repository
@@ -29,12 +28,12 @@ class ExporterFactory(private val repository: ActivityDatabase,
                 // Ordinals 3 and 4 share TrackSegmentNode and differ only by its mode flag. Both
                 // start with no segments.
                 val b_ = TrackSegmentNode(a, b, 0)
-                b_.segments = emptyList()
+                b_.segments = emptyList<Any>()
                 return b_
             }
             4 -> {
                 val b_ = TrackSegmentNode(a, b, 1)
-                b_.segments = emptyList()
+                b_.segments = emptyList<Any>()
                 return b_
             }
             else -> {

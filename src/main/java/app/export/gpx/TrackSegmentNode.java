@@ -1,26 +1,18 @@
 package app.export.gpx;
 
-import app.activity.ActivityUtilsKt;
+import com.zalmetix.slopes.db.ActionQueries;
+import com.zalmetix.slopes.db.ActivityQueries;
+import com.zalmetix.slopes.location.Location;
 
-import app.db.ActivityDatabase;
-import app.db.ActionQueries;
+import org.redundent.kotlin.xml.Node;
 
-import xml.KmlBuilder;
-
+import app.export.ActivityFilesKt;
+import app.export.ExportFormat;
 import app.export.GpxExporter;
 
-import app.location.Location2;
-
-import app.export.ExportFormat;
-
 import java.time.format.DateTimeFormatter;
+import java.util.Collections;
 import java.util.List;
-
-import lists.ListFactory;
-
-import app.slopes.util.SlopesUtils;
-
-import android.content.Context;
 
 /**
  * GPX exporter whose mode picks the source list; either way the points are written as one trkseg
@@ -30,7 +22,7 @@ public final class TrackSegmentNode extends GpxExporter {
     // 0 exports the cleaned points, any other value the raw points
     public final int mode;
 
-    public TrackSegmentNode(ActivityDatabase activityDb, ActionQueries queries, int i) {
+    public TrackSegmentNode(ActivityQueries activityDb, ActionQueries queries, int i) {
         super(activityDb, queries);
         this.mode = i;
     }
@@ -42,23 +34,23 @@ public final class TrackSegmentNode extends GpxExporter {
      * throw NullPointerException.
      */
     @Override
-    public void writeTrack(KmlBuilder tag, DateTimeFormatter formatter) {
+    public void writeTrack(Node tag, DateTimeFormatter formatter) {
         // Both branches write identically; only the list loaded into segments differs between
         // modes.
         switch (this.mode) {
             case 0:
-                KmlBuilder segments = SlopesUtils.buildWithOptions(30, null, "trkseg");
-                for (Location2 point : (List<Location2>) this.segments) {
-                    segments.addChild(buildTrackPoint(point, formatter));
+                Node segments = new Node("trkseg");
+                for (Location point : (List<Location>) this.segments) {
+                    segments.addNode(buildTrackPoint(point, formatter));
                 }
-                tag.addChild(segments);
+                tag.addNode(segments);
                 break;
             default:
-                KmlBuilder trackPoints = SlopesUtils.buildWithOptions(30, null, "trkseg");
-                for (Location2 point : (List<Location2>) this.segments) {
-                    trackPoints.addChild(buildTrackPoint(point, formatter));
+                Node trackPoints = new Node("trkseg");
+                for (Location point : (List<Location>) this.segments) {
+                    trackPoints.addNode(buildTrackPoint(point, formatter));
                 }
-                tag.addChild(trackPoints);
+                tag.addNode(trackPoints);
                 break;
         }
     }
@@ -77,16 +69,16 @@ public final class TrackSegmentNode extends GpxExporter {
     public boolean includesExtensions(android.content.Context context) {
         switch (this.mode) {
             case 0:
-                List points = ActivityUtilsKt.readPoints(getActivity(), context);
+                List points = ActivityFilesKt.readPoints(getActivity(), context);
                 if (points == null) {
-                    points = ListFactory.emptyList();
+                    points = Collections.emptyList();
                 }
                 this.segments = points;
                 return !points.isEmpty();
             default:
-                List summaries = ActivityUtilsKt.readSummaries(getActivity(), context);
+                List summaries = ActivityFilesKt.readSummaries(getActivity(), context);
                 if (summaries == null) {
-                    summaries = ListFactory.emptyList();
+                    summaries = Collections.emptyList();
                 }
                 this.segments = summaries;
                 return !summaries.isEmpty();
