@@ -18,7 +18,6 @@ import chips.CheckedStateListener
 import combine.CombinerHolder
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.internal.measurement.h2_2
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 
@@ -46,17 +45,10 @@ import feature.FeatureModule
 
 import functions.Mapper
 
-import importer.ActivityBuilder
-import importer.ActivityImporter
-import importer.ImportedActivity
 
 import inject.Factory
 
-import location.LocationFactory
-import app.altitude.LocationSample
-import location.TrackLocation
 
-import logging.Logger
 
 import mapping.ArrayMapper
 
@@ -101,8 +93,6 @@ import text.TextLabelHelper
 
 import textview.TextViewHelper
 
-import app.gpx.GpxDocument
-import trackfile.GpxPoint
 
 import billing.ProductRequest
 
@@ -111,17 +101,10 @@ import widget.MenuHoverListener
 import widget.WidgetCallback
 import widget.WidgetListener
 
-import java.io.ByteArrayInputStream
-import java.io.File
 import java.security.NoSuchAlgorithmException
-import java.time.Instant
-import java.time.LocalDate
-import java.time.ZoneId
 import java.util.concurrent.atomic.AtomicBoolean
 
 import javax.crypto.NoSuchPaddingException
-import javax.xml.parsers.DocumentBuilderFactory
-import javax.xml.parsers.ParserConfigurationException
 
 import org.json.JSONException
 
@@ -131,7 +114,7 @@ class Worker(
     MenuCallback,
     WidgetCallback,
     WidgetListener,
-    ActivityImporter, ClientCall, Mapper, EngineSource, CheckedStateListener,
+    ClientCall, Mapper, EngineSource, CheckedStateListener,
     Factory, ArrayMapper, FontCallback, PageListener, StoreFactory, CompletionObserver
 {
     var delegate: Any? = null
@@ -177,10 +160,6 @@ class Worker(
 
     constructor(openHelper: OpenHelper): this(28) {
         this.delegate = openHelper
-    }
-
-    constructor(activityBuilder: ActivityBuilder) : this(8) {
-        this.delegate = activityBuilder
     }
 
     constructor(name: String, source: SourceNode) : this(21) {
@@ -262,226 +241,6 @@ class Worker(
         if (needsUpdate) {
             textPaint.refresh(false)
         }
-    }
-
-    override suspend fun importFile(context: Context, file: File, destination: File): List<ImportedActivity> {
-        val bytes = file.readBytes()
-        val factory = DocumentBuilderFactory.newInstance()
-        factory.isNamespaceAware = false
-        factory.isExpandEntityReferences = false
-        // Each parser hardening feature is set separately, because a parser that rejects one
-        // feature throws and the rest must still be applied.
-        try {
-            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true)
-        } catch (e: ParserConfigurationException) {
-        }
-        try {
-            factory.setFeature("http://xml.org/sax/features/external-general-entities", false)
-        } catch (e: ParserConfigurationException) {
-        }
-        try {
-            factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false)
-        } catch (e: ParserConfigurationException) {
-        }
-        try {
-            factory.setFeature("http://javax.xml.XMLConstants/feature/secure-processing", true)
-        } catch (e: ParserConfigurationException) {
-        }
-        val documentElement = factory.newDocumentBuilder().parse(ByteArrayInputStream(bytes)).documentElement
-        val document = GpxDocument(documentElement)
-        val tracks = ArrayList<List<TrackLocation>>()
-        for (track in document.tracks) {
-            val points = ArrayList<GpxPoint>()
-            for (segment in track.segments) {
-                points.addAll(segment.points)
-            }
-            val locations: List<TrackLocation>? = if (points.isNotEmpty()) {
-                var converted: ArrayList<TrackLocation>? = ArrayList()
-                for (point in points) {
-                    val previous: LocationSample? = converted!!.lastOrNull()
-                    val elevation = point.elevation
-                    val coordinate = point.coordinate
-                    val speed = point.speed
-                    val course = point.course
-                    val verticalDilution = point.verticalDilution
-                    val horizontalDilution = point.horizontalDilution
-                    val verticalAccuracy = point.verticalAccuracy
-                    // Points without both elevation and time are dropped and logged, not given
-                    // defaults.
-                    val location: TrackLocation? = if (elevation != null) {
-                        val time = point.time
-                        if (time != null) {
-                            val horizontalAccuracy = point.horizontalAccuracy
-                            val hasHorizontalAccuracy = horizontalAccuracy != null
-                            val hasVerticalAccuracy = verticalAccuracy != null
-                            var horizontal = horizontalAccuracy ?: horizontalDilution ?: 1.0
-                            var vertical = verticalAccuracy ?: verticalDilution ?: 1.0
-                            // This is true only when the point is estimated, lacks a course or a
-                            // speed, and has no dilution values at all.
-                            val lacksQuality = point.isEstimated && (course == null || speed == null) &&
-                                    horizontalDilution == null && verticalDilution == null
-                            // Dilution values are scaled into an approximate accuracy in meters.
-                            if (!hasHorizontalAccuracy) {
-                                // For example, a dilution of 4.0 becomes 8.0, 8.0 becomes 28.0,
-                                // 15.0 becomes 75.0 and 30.0 becomes 300.0. A point with neither
-                                // accuracy nor dilution starts at 1.0 and ends at 2.0.
-                                horizontal *= if (horizontal < 5.0) 2.0
-                                else if (horizontal <= 10.0) 3.5
-                                else if (horizontal <= 20.0) 5.0
-                                else 10.0
-                            }
-                            if (!hasVerticalAccuracy) {
-                                vertical *= if (vertical < 5.0) 2.0
-                                else if (vertical <= 10.0) 3.0
-                                else if (vertical <= 20.0) 5.0
-                                else 10.0
-                            }
-                            // The fixed 20 m horizontal and 10 m vertical values replace the
-                            // scaled defaults only when neither accuracy was given.
-                            if (lacksQuality && !hasHorizontalAccuracy && !hasVerticalAccuracy) {
-                                horizontal = 20.0
-                                vertical = 10.0
-                            }
-                            // -1.0 marks a missing course or speed, so a stored value of exactly
-                            // -1.0 is also treated as missing.
-                            var courseValue = course ?: -1.0
-                            var speedValue = speed ?: -1.0
-                            // Missing values are derived from the previous location.
-                            if (previous != null && (courseValue == -1.0 || speedValue == -1.0)) {
-                                // This temporary location exists only to compute speed and course
-                                // against the previous point. Its own speed and course are zero.
-                                val estimate = LocationFactory.create(coordinate, elevation, horizontal, vertical, 0.0, 0.0, 0.0, time)
-                                if (speedValue == -1.0) {
-                                    speedValue = estimate.speedFrom(previous)
-                                }
-                                if (courseValue == -1.0) {
-                                    courseValue = estimate.courseFrom(previous)
-                                }
-                            }
-                            LocationFactory.create(coordinate, elevation, horizontal, vertical, speedValue, 0.0, courseValue, time)
-                        } else {
-                            null
-                        }
-                    } else {
-                        null
-                    }
-                    if (location != null) {
-                        converted.add(location)
-                    } else {
-                        Logger.warn("Failed to create location from $point")
-                    }
-                }
-                // A track whose points were all dropped yields null and is left out of the result,
-                // just like a track with no points.
-                if (converted!!.isEmpty()) {
-                    converted = null
-                }
-                converted?.sortedBy { it.timestamp() }
-            } else {
-                null
-            }
-            if (locations != null) {
-                tracks.add(locations)
-            }
-        }
-        if (tracks.isEmpty()) {
-            // The file had no track with at least one usable point.
-            Logger.info("No usable trk nodes in " + file.name)
-            return emptyList()
-        }
-        val activityBuilder = delegate as ActivityBuilder
-        val timeOffset = document.timeOffset
-        val firstTrack = tracks.first()
-        // A non-zero offset stated in the document wins. A zero or absent offset falls back to a
-        // zone derived from the first track.
-        val zoneId: ZoneId = if (timeOffset != null && timeOffset.totalSeconds != 0) {
-            ZoneId.ofOffset("", timeOffset)
-        } else {
-            activityBuilder.resolveZoneId(firstTrack)
-        }
-
-        // Tracks are sorted by first timestamp so that the grouping below only compares each track
-        // with the group before it.
-        val sortedTracks = tracks
-            .filter { it.isNotEmpty() }
-            .map { track -> track.sortedBy { it.timestamp() } }
-            .sortedBy { it.first().timestamp() }
-
-        // Tracks that overlap, or start within two hours on the same day, are merged into one group.
-        val groups = ArrayList<List<TrackLocation>>()
-        var current: List<TrackLocation> = emptyList()
-        var groupEnd: Instant? = null
-        var groupDate: LocalDate? = null
-        for (track in sortedTracks) {
-            val trackStart = track.first().timestamp()
-            val trackDate = trackStart.atZone(zoneId).toLocalDate()
-            // A track joins the current group if it starts before the group ends, or starts on the
-            // group's first day no more than 7200 seconds (two hours) after the group's end. For
-            // example, a group ending at 10:00 and a track starting at 11:30 the same day (5400 s
-            // gap) are merged, while a track starting after midnight in the zone is not, unless it
-            // overlaps.
-            if (groupEnd != null && (trackStart <= groupEnd || groupDate == trackDate &&
-                        trackStart.epochSecond - groupEnd.epochSecond <= 7200L)) {
-                val firstOfGroup = current.firstOrNull()
-                if (firstOfGroup != null) {
-                    // The overlap window runs from the later of the two starts to the earlier of
-                    // the two ends. If the start is after the end, the tracks do not overlap and
-                    // are simply concatenated.
-                    val overlapStart = maxOf(firstOfGroup.timestamp(), track.first().timestamp())
-                    val overlapEnd = minOf(current.last().timestamp(), track.last().timestamp())
-                    if (overlapStart > overlapEnd) {
-                        current = current + track
-                    } else {
-                        // Within the overlap, the points of the denser track are kept.
-                        val trackOverlap = track.count { h2_2.L(it, overlapStart, overlapEnd) }
-                        val groupOverlap = current.count { h2_2.L(it, overlapStart, overlapEnd) }
-                        // On a tie, the group keeps its own points in the window and only the
-                        // track's points outside the window are added.
-                        val merged = if (trackOverlap > groupOverlap) {
-                            current.filter { !h2_2.L(it, overlapStart, overlapEnd) } + track
-                        } else {
-                            current + track.filter { !h2_2.L(it, overlapStart, overlapEnd) }
-                        }
-                        // Concatenation can interleave timestamps, so the merged list is re-sorted
-                        // to keep each group in time order.
-                        current = merged.sortedBy { it.timestamp() }
-                    }
-                } else {
-                    current = track
-                }
-                // The group end only moves forward, so a short track inside a longer one does not
-                // shrink the window used for the next track.
-                groupEnd = maxOf(groupEnd, track.last().timestamp())
-            } else {
-                if (current.isNotEmpty()) {
-                    groups.add(current)
-                }
-                groupEnd = track.last().timestamp()
-                current = track
-                // The day check compares against the date of the group's first track, not of the
-                // most recent track added.
-                groupDate = trackDate
-            }
-        }
-        if (current.isNotEmpty()) {
-            groups.add(current)
-        }
-
-        val activities = ArrayList<ImportedActivity>()
-        for (group in groups) {
-            // A failure building one group is reported and skipped, so the other groups are still
-            // returned.
-            val activity = try {
-                activityBuilder.buildActivity(group, zoneId, destination, "GpxRaw", file.name)
-            } catch (e: Throwable) {
-                Logger.report(e, "Skipped a track group in " + file.name)
-                null
-            }
-            if (activity != null) {
-                activities.add(activity)
-            }
-        }
-        return activities
     }
 
     override fun onPageSelected(position: Int) {

@@ -3,6 +3,11 @@ package app.export
 import app.cash.sqldelight.driver.android.AndroidSqliteDriver
 import app.csv.LocationCsv
 import app.gpx.GpxDocument
+import gpx.GpxTrackImporter
+import importer.ActivityBuilder
+import importer.ImportedActivity
+import kotlinx.coroutines.runBlocking
+import java.time.ZoneId
 import app.ui.models.DependencyContainer
 import app.ui.models.openStartPathDatabase
 import com.squareup.moshi.JsonAdapter
@@ -271,5 +276,32 @@ class ExportRoundTripTest {
             }
         }
         assertFalse(File(application.getExternalFilesDir(null), "Export").listFiles().orEmpty().any())
+    }
+
+    @Test
+    fun anExportedGpxImportsBackAsTheSameActivity() {
+        val (bytes, _) = withData().export(ExportFormat.GPX)
+        val file = File(application.cacheDir, "export.gpx").apply { writeBytes(bytes) }
+        val built = mutableListOf<List<Location>>()
+        val builder = object : ActivityBuilder {
+            override fun resolveZoneId(track: List<Location>): ZoneId = throw AssertionError("the file states its zone")
+            override fun buildActivity(
+                locations: List<Location>, zoneId: ZoneId, destination: File, rawLogName: String, sourceFileName: String,
+            ): ImportedActivity {
+                assertEquals(zone, zoneId.rules.getOffset(start))
+                built += locations
+                return ImportedActivity("imported", emptyList(), destination, null)
+            }
+        }
+        val imported = runBlocking { GpxTrackImporter(builder).importFile(application, file, application.cacheDir) }
+        assertEquals(listOf("imported"), imported.map { it.id })
+        // Both actions' segments are one track, so one activity with every point in time order.
+        val locations = built.single()
+        assertEquals((run + lift).map { it.timestamp }, locations.map { it.timestamp })
+        assertEquals((run + lift).map { it.coordinate }, locations.map { it.coordinate })
+        assertEquals((run + lift).map { it.altitude }, locations.map { it.altitude })
+        assertEquals(8.5, locations[0].speed, 1e-9)
+        assertEquals(5.0, locations[0].horizontalAccuracy, 1e-9)
+        assertEquals(3.0, locations[0].verticalAccuracy, 1e-9)
     }
 }
