@@ -2,7 +2,8 @@ package app.records
 
 import java.util.Locale
 
-object ProductLookup {
+/** PurchasePeriod's companion: the period a product id names. */
+class ProductLookup {
     fun findProduct(product: String): PurchasePeriod? {
         val purchasePeriod = PurchasePeriod.entries.firstOrNull {
             // Locale.US keeps uppercasing stable on any device locale, for example with Turkish

@@ -5,20 +5,33 @@ import android.net.Uri
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
-import app.crash.CrashReporter
-import app.geo.HealthDataUtils
 import app.logging.AppLog
 import app.records.AccessState
-import app.records.PurchasePeriod
 import app.records.UserInfo
 import com.zalmetix.slopes.data.AccountMetadata
 import com.zalmetix.slopes.data.AccountPurchases
+import com.zalmetix.slopes.data.DeviceIdsChange
+import com.zalmetix.slopes.data.FavoriteResortsChange
 import com.zalmetix.slopes.data.InProgressPassActivation
+import com.zalmetix.slopes.data.LoginChange
+import com.zalmetix.slopes.data.MetadataChange
+import com.zalmetix.slopes.data.PassChange
+import com.zalmetix.slopes.data.RecentResortsChange
+import com.zalmetix.slopes.data.TokenStore
+import com.zalmetix.slopes.data.UserChange
 import com.zalmetix.slopes.data.UserWeights
+import com.zalmetix.slopes.data.WeightChange
 import com.zalmetix.slopes.vo.PassRange
+import com.zalmetix.slopes.vo.PassTransfer
 import com.zalmetix.slopes.vo.UnusedPass
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import reporting.CrashReporter
+import app.records.PurchasePeriod
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -29,6 +42,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import java.io.File
 import java.time.LocalDate
 
@@ -39,7 +53,7 @@ import java.time.LocalDate
 class UserStore(
     val application: Application,
     val moshi: Moshi
-) : UserDataSource, UserStore2 {
+) : TokenStore, UserStore2 {
 
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
@@ -72,7 +86,9 @@ class UserStore(
             List::class.java,
             String::class.java
         ))
+    @get:JvmName("storedResortIds") @set:JvmName("storeResortIds")
     var resortIds: List<String>? = null
+    @get:JvmName("storedRecentResortIds") @set:JvmName("storeRecentResortIds")
     var recentResortIds: List<String>? = null
 
     init {
@@ -147,9 +163,10 @@ class UserStore(
         // writePref.
         prefsSnapshot = prefs
 
-        // Keeps prefs in step with every DataStore emission for as long as scope lives.
+        // Keeps prefs in step with every DataStore emission for as long as scope lives, and
+        // publishes one change for each preference group that differs from the last snapshot.
         scope.launch {
-            encryptedStore.value.data.collect { prefs = it }
+            encryptedStore.value.data.collect { snapshot -> onSnapshot(snapshot) }
         }
 
         // The cached objects are parsed once from the startup snapshot. Later changes reach them
@@ -174,17 +191,133 @@ class UserStore(
         }
     }
 
+    /** The changes of the account's stored data, published as the store's snapshots change. */
+    val userChanges: PublishSubject<UserChange> = PublishSubject.create()
+
+    override val changes: Observable<UserChange> get() = userChanges
+
+    /** Session events (purchases updated) that the account code publishes and listens to. */
+    val events: io.reactivex.rxjava3.subjects.PublishSubject<Any> = io.reactivex.rxjava3.subjects.PublishSubject.create()
+
+    /** The latest stored preferences. */
+    val preferences: Preferences get() = prefs
+
+    /**
+     * Takes a new snapshot of the store: login (token present or not), metadata, passes,
+     * favourites, recent resorts, weights, and push token or analytics id are compared with the
+     * previous snapshot, and each group that changed is published once.
+     */
+    fun onSnapshot(snapshot: Preferences) {
+        val previous = prefsSnapshot
+        prefsSnapshot = snapshot
+        prefs = snapshot
+        if (previous[TOKEN_KEY] != snapshot[TOKEN_KEY]) {
+            // The event carries whether a token is now present, so both login and logout report
+            // through it.
+            userChanges.onNext(LoginChange(!snapshot[TOKEN_KEY].isNullOrBlank()))
+        }
+        if (previous[ACCOUNT_METADATA_KEY] != snapshot[ACCOUNT_METADATA_KEY]) userChanges.onNext(MetadataChange)
+        if (previous[ACCOUNT_PURCHASES_KEY] != snapshot[ACCOUNT_PURCHASES_KEY]) userChanges.onNext(PassChange)
+        if (previous[RESORTS_KEY] != snapshot[RESORTS_KEY]) userChanges.onNext(FavoriteResortsChange)
+        if (previous[RECENT_RESORTS_KEY] != snapshot[RECENT_RESORTS_KEY]) userChanges.onNext(RecentResortsChange)
+        if (previous[USER_WEIGHTS_KEY] != snapshot[USER_WEIGHTS_KEY]) userChanges.onNext(WeightChange)
+        // Push token and analytics id share one event, so a change to both publishes it once.
+        if (previous[PUSH_TOKEN_KEY] != snapshot[PUSH_TOKEN_KEY] || previous[ANALYTICS_ID_KEY] != snapshot[ANALYTICS_ID_KEY]) {
+            userChanges.onNext(DeviceIdsChange)
+        }
+    }
+
+    override val token: String? get() = prefs[TOKEN_KEY]
+
+    /**
+     * Signs in: the session token and the account's metadata are stored together.
+     */
+    override fun loginWithTokenAndMetadata(token: String, metadata: AccountMetadata) {
+        writePref(TOKEN_KEY, token)
+        saveAccountMetadata(metadata)
+    }
+
+    override fun updateMetadata(metadata: AccountMetadata) = saveAccountMetadata(metadata)
+
+    override fun logout() = clear()
+
+    override fun getFavoriteResortIds(): List<String> = getResortIds()
+
+    override fun setResortIds(resortIds: List<String>) = saveResorts(resortIds)
+
+    override fun getRecentResortIds(): List<String> = recentResortIds ?: emptyList()
+
+    override fun markRecent(resortId: String) = addRecentResort(resortId)
+
+    override fun isStravaIntegrated(): Boolean = isEnabled()
+
+    override fun isGarminConnected(): Boolean = isEligible()
+
+    override fun isIkonConnected(): Boolean = isLoggedIn() && accountMetadata?.ikonEnabled == true
+
+    override fun isAmbassador(): Boolean = isLoggedIn() && accountMetadata?.flags?.contains("ambassador") == true
+
+    override fun getUnusedPasses(): List<UnusedPass> = accountPurchases?.passes ?: emptyList()
+
+    override fun getPassRanges(): List<PassRange> = accountPurchases?.membershipRanges ?: emptyList()
+
+    override fun getPassTransfers(): List<PassTransfer> = accountPurchases?.transfers ?: emptyList()
+
+    override fun getPendingActivations(): List<InProgressPassActivation> = accountPurchases?.pendingActivations ?: emptyList()
+
+    override fun addPendingActivation(activation: InProgressPassActivation) = savePurchases(getPendingActivations() + activation)
+
+    override fun removePendingActivation(activation: InProgressPassActivation) = removeActivation(activation)
+
+    /** Stores the pass ranges and unused passes the server sent, keeping the transfers. */
+    override fun savePurchases(ranges: List<PassRange>?, unused: List<UnusedPass>?) =
+        updatePurchases(ranges, unused, accountPurchases?.transfers)
+
+    override fun getPushToken(): String? = prefs[PUSH_TOKEN_KEY]
+
+    override fun setPushToken(token: String?) = writePref(PUSH_TOKEN_KEY, token)
+
+    override fun getAnalyticsId(): String? = prefs[ANALYTICS_ID_KEY]
+
+    override fun setAnalyticsId(id: String?) = writePref(ANALYTICS_ID_KEY, id)
+
+    /** The first-seen time in epoch seconds; 0 until it is known. */
+    override fun getInstallDateSeconds(): Long = prefs[INSTALL_DATE_KEY] ?: 0L
+
+    override fun requiresReauthentication(): Boolean = needsReauth
+
+    /**
+     * Records the user's weight on [date], replacing an earlier value for that day.
+     */
+    override fun setWeight(kilograms: Double, date: LocalDate) {
+        val values = (userWeights?.values ?: emptyMap()) + (date to kilograms)
+        val weights = UserWeights(values)
+        userWeights = weights
+        writePref(USER_WEIGHTS_KEY, userWeightsAdapter.toJson(weights))
+    }
+
+    override fun getMostRecentWeight(): Double? = getLatestWeight()
+
+    /** The link a friend opens to add this user, on the web host of [apiBaseUrl]. */
+    override fun getAddAsFriendUrl(apiBaseUrl: String): String? {
+        if (!isLoggedIn()) {
+            return null
+        }
+        val uri = Uri.parse(apiBaseUrl)
+        return "${uri.scheme ?: ""}://${uri.host ?: ""}/app/addFriend/${getUserId()}"
+    }
+
     companion object {
-        val TOKEN_KEY = HealthDataUtils.toLabelKey("token")
-        val ACCOUNT_METADATA_KEY = HealthDataUtils.toLabelKey("account_metadata")
-        val ACCOUNT_PURCHASES_KEY = HealthDataUtils.toLabelKey("account_purchases")
-        val USER_WEIGHTS_KEY = HealthDataUtils.toLabelKey("user_weights")
-        val PUSH_TOKEN_KEY = HealthDataUtils.toLabelKey("push_token")
-        val RESORTS_KEY = HealthDataUtils.toLabelKey("resorts")
-        val RECENT_RESORTS_KEY = HealthDataUtils.toLabelKey("recent_resorts")
-        val INSTALL_DATE_KEY = HealthDataUtils.toTagKey("install_date")
-        val ANALYTICS_ID_KEY = HealthDataUtils.toLabelKey("analytics_id")
-        val REGISTERED_DEVICE_KEY = HealthDataUtils.toLabelKey("registered_device")
+        val TOKEN_KEY = stringPreferencesKey("token")
+        val ACCOUNT_METADATA_KEY = stringPreferencesKey("account_metadata")
+        val ACCOUNT_PURCHASES_KEY = stringPreferencesKey("account_purchases")
+        val USER_WEIGHTS_KEY = stringPreferencesKey("user_weights")
+        val PUSH_TOKEN_KEY = stringPreferencesKey("push_token")
+        val RESORTS_KEY = stringPreferencesKey("resorts")
+        val RECENT_RESORTS_KEY = stringPreferencesKey("recent_resorts")
+        val INSTALL_DATE_KEY = longPreferencesKey("install_date")
+        val ANALYTICS_ID_KEY = stringPreferencesKey("analytics_id")
+        val REGISTERED_DEVICE_KEY = stringPreferencesKey("registered_device")
 
         /**
          * Returns null for a missing value or for JSON that fails to parse. It logs instead of
@@ -212,7 +345,7 @@ class UserStore(
         }
     }
 
-    fun addRecentResort(resortId: String) {
+    override fun addRecentResort(resortId: String) {
         // The two reserved ids are never added to the recent list
         if (resortId == "00000000-0000-0000-0000-000000000000" || resortId == "00000000-0000-0000-0000-000000000001") return
         // Moves the id to the front and drops any earlier copy: [a, b, c] plus b gives [b, a, c].
@@ -226,7 +359,7 @@ class UserStore(
         writePref(RECENT_RESORTS_KEY, resortsAdapter.toJson(cp))
     }
 
-    fun getActivePasses(): List<PassRange> {
+    override fun getActivePasses(): List<PassRange> {
         return accountPurchases?.membershipRanges ?: emptyList()
     }
 
@@ -234,11 +367,11 @@ class UserStore(
         return isLoggedIn() && accountMetadata?.flags?.contains("runs_family") == true
     }
 
-    fun isInFamily(): Boolean {
+    override fun isInFamily(): Boolean {
         return isLoggedIn() && accountMetadata?.flags?.contains("in_family") == true
     }
 
-    fun getDayPasses(): List<UnusedPass> {
+    override fun getDayPasses(): List<UnusedPass> {
         // Keeps only passes whose product maps to DAY and whose activation criteria, if present,
         // have not expired. Unknown products are dropped.
         return (accountPurchases?.passes ?: emptyList()).filter { pass ->
@@ -258,7 +391,7 @@ class UserStore(
         }
     }
 
-    fun getEmail(): String? {
+    override fun getEmail(): String? {
         if (isLoggedIn()) {
             return accountMetadata?.email
         } else {
@@ -266,11 +399,11 @@ class UserStore(
         }
     }
 
-    fun getFirstName(): String? {
+    override fun getFirstName(): String? {
         return if (isLoggedIn()) accountMetadata?.firstName else null
     }
 
-    fun getFullName(): String? {
+    override fun getFullName(): String? {
         return if (isLoggedIn()) {
             // A missing part becomes empty and the result is trimmed: a first name only gives
             // "Ann", and neither name gives "".
@@ -305,17 +438,14 @@ class UserStore(
         if (!isLoggedIn()) {
             return null
         }
-        val uri = Uri.parse("https://api.company.example/api/v2/");
-        val scheme = uri.scheme;
-        val host = uri.host
-        return "${scheme ?: ""}://${host ?: ""}/app/addFriend/${getUserId()}"
+        return getAddAsFriendUrl(app.net.ApiEndpoint.baseUrl)
     }
 
-    fun getLastName(): String? {
+    override fun getLastName(): String? {
         return if (isLoggedIn()) accountMetadata?.lastName else null
     }
 
-    fun getLatestWeight(): Double? {
+    override fun getLatestWeight(): Double? {
         // Returns the value of the greatest key, which is the most recent date. Returns null when
         // there are no weights.
         val mp = userWeights?.values ?: return null
@@ -350,19 +480,19 @@ class UserStore(
         return isLoggedIn() && accountMetadata?.flags?.contains("employee") == true
     }
 
-    fun isEnabled(): Boolean {
+    override fun isEnabled(): Boolean {
         return isLoggedIn() && accountMetadata?.stravaEnabled == true
     }
 
-    fun isEligible(): Boolean {
+    override fun isEligible(): Boolean {
         return isLoggedIn() && accountMetadata?.garminEnabled == true
     }
 
-    fun isScreenshotAccount(): Boolean {
+    override fun isScreenshotAccount(): Boolean {
         return getEmail() == "marketing.screenshots@company.example"
     }
 
-    fun isSyncEnabled(): Boolean {
+    override fun isSyncEnabled(): Boolean {
         if (!isLoggedIn()) {
             return false
         }
@@ -373,7 +503,7 @@ class UserStore(
 
     override fun toUiState(access: AccessState): UserInfo {
         return UserInfo(
-            userId = getUserId() ?: "",
+            id = getUserId() ?: "",
             isLoggedIn = isLoggedIn(),
             fullName = getFullName() ?: "",
             shortName = getFirstName() ?: "",
@@ -388,7 +518,7 @@ class UserStore(
         )
     }
 
-    fun removeActivation(activation: InProgressPassActivation) {
+    override fun removeActivation(activation: InProgressPassActivation) {
         // Removal uses equality. If the activation is absent, the unchanged list is still written
         // back.
         val mutList = accountPurchases?.pendingActivations.orEmpty().toMutableList()
@@ -396,7 +526,7 @@ class UserStore(
         savePurchases(mutList)
     }
 
-    fun savePurchases(passActivation: List<InProgressPassActivation>) {
+    override fun savePurchases(passActivation: List<InProgressPassActivation>) {
         // With no stored purchases, starts from an all-null record so pending activations can be
         // saved on their own.
         val currentPurchases = accountPurchases ?: AccountPurchases(null, null, null, null, null)
@@ -405,20 +535,20 @@ class UserStore(
         writePref(ACCOUNT_PURCHASES_KEY, accountPurchasesAdapter.toJson(copy))
     }
 
-    fun saveResorts(resortIds: List<String>) {
+    override fun saveResorts(resortIds: List<String>) {
         this.resortIds = resortIds
         writePref(RESORTS_KEY, resortIds?.let { resortsAdapter.toJson(it) })
     }
-    fun saveAccountMetadata(userInfo: AccountMetadata?) {
+    override fun saveAccountMetadata(userInfo: AccountMetadata?) {
         accountMetadata = userInfo
         writePref(ACCOUNT_METADATA_KEY, userInfo?.let { accountMetadataAdapter.toJson(it) })
         userInfo?.firstSeen?.epochSecond?.let { writePref(INSTALL_DATE_KEY, it) }
     }
 
-    fun updatePurchases(
+    override fun updatePurchases(
         membershipRanges: List<PassRange>?,
         passes: List<UnusedPass>?,
-        transfers: List<Any>?
+        transfers: List<PassTransfer>?
     ) {
         val currentPurchases = accountPurchases ?: AccountPurchases(null, null, null, null, null)
         val updatedPurchases: AccountPurchases = currentPurchases.copy(
@@ -433,11 +563,14 @@ class UserStore(
 
     fun <T> writePref(key: Preferences.Key<T>, v: T?) {
         // Fire-and-forget on scope: the caller returns before the write lands, and prefs changes
-        // only once it completes. A null value removes the key.
+        // only once it completes. Writes take the mutex, so they land and update prefs in the
+        // order they were made. A null value removes the key.
         scope.launch {
-            prefs = encryptedStore.value.updateData { preferences ->
-                preferences.toMutablePreferences().apply {
-                    if (v == null) remove(key) else set(key, v)
+            mutex.withLock {
+                prefs = encryptedStore.value.updateData { preferences ->
+                    preferences.toMutablePreferences().apply {
+                        if (v == null) remove(key) else set(key, v)
+                    }
                 }
             }
         }
