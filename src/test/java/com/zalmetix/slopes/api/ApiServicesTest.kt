@@ -4,6 +4,8 @@ import app.activity.ApiException
 import app.activity.DetailedError
 import app.activity.NoneValue
 import app.conditions.NumericValue
+import app.net.ApiEndpoint
+import app.net.BackendStandIn
 import app.records.ActivityType2
 import app.records.LiftType
 import app.records.SportType
@@ -14,6 +16,7 @@ import app.util7.JsonAdapterFactory
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.EnumJsonAdapter
+import com.zalmetix.slopes.data.R
 import com.zalmetix.slopes.util.ActivitySourceAdapter
 import com.zalmetix.slopes.util.EquipmentTypeAdapter
 import com.zalmetix.slopes.util.SportTypeAdapter
@@ -22,14 +25,10 @@ import com.zalmetix.slopes.vo.ActivityResponse
 import com.zalmetix.slopes.vo.EmptyArrayAsMapAdapter
 import com.zalmetix.slopes.vo.RegisterBody
 import com.zalmetix.slopes.vo.SignInBody
-import java.io.BufferedReader
-import java.io.File
-import java.io.InputStreamReader
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
 import java.util.UUID
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -41,6 +40,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
@@ -48,42 +50,23 @@ import retrofit2.converter.moshi.MoshiConverterFactory
  * The app's Retrofit services against the backend stand-in (stubs/server/server.py, started on a
  * free port; -Dslopes.backend points at it as in StartApp): Moshi and Retrofit built as
  * app.injection.MoshiProvider and ModuleFactory build them, the session's Authorization value sent
- * as the server gave it at sign-in. A plain JUnit test: the JSON adapters call Moshi through the
- * kotlin.jvm members, which Robolectric's sandbox loads apart from Moshi itself.
+ * as the server gave it at sign-in.
  */
+@RunWith(RobolectricTestRunner::class)
 class ApiServicesTest {
 
     companion object {
-        private var backend: Process? = null
-        private lateinit var baseUrl: String
+        private lateinit var backend: BackendStandIn
 
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            val server = listOf(File("stubs/server/server.py"), File("../stubs/server/server.py")).first { it.exists() }
-            val process = ProcessBuilder("python3", server.path, "0", "--quiet").redirectErrorStream(true).start()
-            val reader = BufferedReader(InputStreamReader(process.inputStream))
-            val ready = Regex("ready: (\\S+)")
-            val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
-            while (System.nanoTime() < deadline) {
-                val line = reader.readLine() ?: break
-                ready.find(line)?.let {
-                    baseUrl = it.groupValues[1]
-                    System.setProperty("slopes.backend", baseUrl)
-                    backend = process
-                    Thread { reader.use { r -> while (r.readLine() != null) Unit } }.apply { isDaemon = true }.start()
-                    return
-                }
-            }
-            process.destroy()
-            throw IllegalStateException("the backend stand-in did not start")
+            backend = BackendStandIn()
         }
 
         @AfterClass
         @JvmStatic
-        fun stopBackend() {
-            backend?.destroy()
-        }
+        fun stopBackend() = backend.close()
     }
 
     /** The Moshi instance as MoshiProvider builds it. */
@@ -115,7 +98,7 @@ class ApiServicesTest {
         .build()
 
     private val retrofit: Retrofit = Retrofit.Builder()
-        .baseUrl(System.getProperty("slopes.backend")!!)
+        .baseUrl(ApiEndpoint.baseUrl)
         .client(client)
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .build()
@@ -124,6 +107,7 @@ class ApiServicesTest {
     private val account = retrofit.create(AccountService::class.java)
     private val activities = retrofit.create(ActivityService::class.java)
     private val friends = retrofit.create(FriendService::class.java)
+    private val resorts = retrofit.create(ResortService::class.java)
 
     private fun newEmail() = "skier-${UUID.randomUUID()}@example.com"
 
@@ -148,7 +132,10 @@ class ApiServicesTest {
 
         val refused = auth.login(SignInBody(email, "second-tracks"))
         assertEquals(401, refused.code())
-        assertTrue(ApiException.from(refused, retrofit) is NoneValue)
+        val error = ApiException.from(refused, retrofit)
+        assertTrue(error is NoneValue)
+        val context = RuntimeEnvironment.getApplication()
+        assertEquals(context.getString(R.string.api_error_unauthorized), error.userMessage(context))
 
         session = signedIn.headers()["Authorization"]
         assertEquals(id, account.sync().body()!!.id)
@@ -198,6 +185,20 @@ class ApiServicesTest {
     }
 
     @Test
+    fun aPopularResortsDetailAndThePlaceSearchReadIntoTheModels() = runBlocking {
+        val popular = resorts.getPopular().body()!!.data
+        assertTrue(popular.isNotEmpty())
+
+        val detail = resorts.get(popular.first().id, "maps,conditions,collectives", "osm")
+        assertTrue("detail: ${detail.code()}", detail.isSuccessful)
+        assertEquals(popular.first().id, detail.body()!!.id)
+
+        val search = resorts.unifiedSearch(popular.first().name, null, null, null, null, null, "en", 1, "resorts,places", 10)
+        assertTrue("search: ${search.code()}", search.isSuccessful)
+        assertNotNull(search.body())
+    }
+
+    @Test
     fun withoutASessionTheServerRefusesAndTheErrorSaysSo() = runBlocking {
         session = null
 
@@ -215,7 +216,7 @@ class ApiServicesTest {
         assertEquals(422, response.code())
         val error = ApiException.from(response, retrofit)
         assertTrue(error is DetailedError)
-        assertEquals("The password field is required.", error.message)
+        assertEquals("The password field is required.", error.userMessage(RuntimeEnvironment.getApplication()))
         assertEquals(listOf("The password field is required."), (error as DetailedError).details!!["password"])
     }
 
@@ -233,7 +234,7 @@ class ApiServicesTest {
                 vertical = 0.0, ascent = 0.0, descent = 0.0, topSpeed = 0.0
             )
         )
-        val json = client.newCall(Request.Builder().url(baseUrl + "activities/" + id).build()).execute().use { it.body!!.string() }
+        val json = client.newCall(Request.Builder().url(ApiEndpoint.baseUrl + "activities/" + id).build()).execute().use { it.body!!.string() }
         val adapter = moshi.adapter(ActivityResponse::class.java)
         assertNotNull(adapter.fromJson(json))
 
