@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.zalmetix.slopes.db.Action
 import com.zalmetix.slopes.vo.ActionTimeOfDay
 import com.zalmetix.slopes.vo.ActionType
-import com.zalmetix.slopes.vo.LiftType
+import app.records.LiftType
 import java.time.Instant
 
 /**
