@@ -72,8 +72,13 @@ class UserStore(
     lateinit var prefsSnapshot: Preferences
 
     val accountMetadataAdapter: JsonAdapter<AccountMetadata> = moshi.adapter(AccountMetadata::class.java)
-    var accountMetadata: AccountMetadata? = null
-    var registeredDevice: String? = null
+    override var accountMetadata: AccountMetadata? = null
+    /** Kept in the store, so a device already registered is not registered again after a restart. */
+    override var registeredDevice: String? = null
+        set(value) {
+            field = value
+            if (prefs[REGISTERED_DEVICE_KEY] != value) writePref(REGISTERED_DEVICE_KEY, value)
+        }
 
     val accountPurchasesAdapter: JsonAdapter<AccountPurchases> = moshi.adapter(AccountPurchases::class.java)
     var accountPurchases: AccountPurchases? = null
@@ -197,10 +202,10 @@ class UserStore(
     override val changes: Observable<UserChange> get() = userChanges
 
     /** Session events (purchases updated) that the account code publishes and listens to. */
-    val events: io.reactivex.rxjava3.subjects.PublishSubject<Any> = io.reactivex.rxjava3.subjects.PublishSubject.create()
+    override val events: io.reactivex.rxjava3.subjects.PublishSubject<Any> = io.reactivex.rxjava3.subjects.PublishSubject.create()
 
     /** The latest stored preferences. */
-    val preferences: Preferences get() = prefs
+    override val preferences: Preferences get() = prefs
 
     /**
      * Takes a new snapshot of the store: login (token present or not), metadata, passes,
@@ -561,7 +566,7 @@ class UserStore(
         writePref(ACCOUNT_PURCHASES_KEY, accountPurchasesAdapter.toJson(updatedPurchases))
     }
 
-    fun <T> writePref(key: Preferences.Key<T>, v: T?) {
+    override fun <T> writePref(key: Preferences.Key<T>, v: T?) {
         // Fire-and-forget on scope: the caller returns before the write lands, and prefs changes
         // only once it completes. Writes take the mutex, so they land and update prefs in the
         // order they were made. A null value removes the key.

@@ -21,6 +21,20 @@ interface UserStore2 : TokenStore {
     /** A change of the stored account data. */
     val changes: Observable<UserChange>
 
+    /** Session events the account code publishes and listens to (PurchasesUpdated). */
+    val events: io.reactivex.rxjava3.subjects.PublishSubject<Any>
+
+    /** The latest stored preferences. */
+    val preferences: androidx.datastore.preferences.core.Preferences
+
+    val accountMetadata: AccountMetadata?
+
+    /** The device record last sent to the server (user, device, analytics id and offset). */
+    var registeredDevice: String?
+
+    /** Stores [v] under [key] (null removes it); the write lands after the call returns. */
+    fun <T> writePref(key: androidx.datastore.preferences.core.Preferences.Key<T>, v: T?)
+
     fun isLoggedIn(): Boolean
     fun getUserId(): String?
     /** Whether [id] is the stored account's, signed in or not. */

@@ -3,6 +3,7 @@ package app.activity
 import android.content.pm.PackageManager
 import com.zalmetix.slopes.api.AccountService
 import com.zalmetix.slopes.api.AuthService
+import app.activity2.Integration
 import com.zalmetix.slopes.data.AccountMetadata
 import com.zalmetix.slopes.data.InProgressPassActivation
 import com.zalmetix.slopes.vo.AccountBody
@@ -44,12 +45,21 @@ import logging.Logger
 import network.await
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
-import app.dispatch4.Request
+import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
-import app.dispatch4.Response
-import retrofit2.Retrofit
-import state.AppState
+import retrofit2.Response
+import retrofit2.Converter
+import com.zalmetix.slopes.data.AccountFacade
+import com.zalmetix.slopes.data.AccountFacade.AuthResult
+import com.zalmetix.slopes.data.ResortStore
+import com.zalmetix.slopes.lifecycle.LifecycleTracker
+import com.zalmetix.slopes.vo.AccountResponse as ServerAccount
+import com.zalmetix.slopes.vo.DeviceBody
+import com.zalmetix.slopes.vo.ErrorResponse
+import com.zalmetix.slopes.vo.InstallDateBody
+import com.zalmetix.slopes.vo.LoginResponse as ServerLogin
+import com.zalmetix.slopes.vo.RegisterResponse as ServerRegistration
 import java.io.File
 import java.time.Instant
 import java.time.ZoneId
@@ -65,14 +75,14 @@ import kotlin.math.roundToInt
 class AccountRepository(
     private val authService: AuthService,
     private val accountService: AccountService,
-    private val store: Retrofit,
-    private val session: UserStore,
-    private val tracker: AppContext,
-    appState: AppState,
+    private val store: Converter<ResponseBody, ErrorResponse>,
+    private val session: UserStore2,
+    private val tracker: ResortStore,
+    appState: LifecycleTracker,
     private val packageManager: PackageManager,
     private val packageName: String,
     private val httpClient: OkHttpClient
-) : AccountDataSource {
+) : AccountFacade {
 
     /**
      * Only true app-state events start a sync. PurchasesUpdated is split from the other session
@@ -80,8 +90,8 @@ class AccountRepository(
      * registration and never starts another full sync.
      */
     init {
-        appState.events
-            .filter { it }
+        appState.state
+            .filter { it == LifecycleTracker.State.FOREGROUND }
             .subscribe { this.initSync() }
         this.session.events
             .filter { it is PurchasesUpdated }
@@ -109,28 +119,15 @@ class AccountRepository(
                 val header = accountResponse.headers["Authorization"] ?: throw TimezoneResponseException("'Authorization' missing from login response")
                 val body = this.body() ?: throw TimezoneResponseException("Login response missing body")
                 // May be null, in which case PurchasesUpdated carries a null count.
-                val passes = body.passes
+                val passes = body.passRanges
 
-                val metadata = AccountMetadata(
-                    name = body.name,
-                    email = body.email,
-                    avatarUrl = body.avatarUrl,
-                    isAmbassador = body.isAmbassador,
-                    isLocationShareEnabled = body.isLocationShareEnabled,
-                    isAvalanchePro = body.isAvalanchePro,
-                    canSkipRecord = body.canSkipRecord,
-                    allowEmailSuggestions = body.allowEmailSuggestions,
-                    accessoryPass = body.accessoryPass,
-                    isIkonEnabled = body.isIkonEnabled,
-                    ikonResorts = body.ikonResorts,
-                    isSyncEnabled = body.isSyncEnabled
-                )
+                val metadata = body.toMetadata()
 
                 this@AccountRepository.session.writePref(UserStore.TOKEN_KEY, header)
                 this@AccountRepository.session.saveAccountMetadata(metadata)
-                this@AccountRepository.session.updatePurchases(passes, body.unusedPasses, body.familyPasses)
+                this@AccountRepository.session.updatePurchases(passes, body.unusedPasses, body.pendingTransfers)
                 this@AccountRepository.session.events.onNext(PurchasesUpdated(passes?.size))
-                this@AccountRepository.refreshResorts(body.favoriteResortIds ?: emptyList())
+                this@AccountRepository.refreshResorts(body.favoriteResorts ?: emptyList())
                 AuthResult.Success
             }
 
@@ -146,26 +143,13 @@ class AccountRepository(
 
     /**
      * The caller builds throwable up front. It is thrown only when the response is not successful.
-     * ikonResorts is not passed here, so it keeps AccountMetadata's default.
      */
     private fun Response<RegisterResponse>.handleRegisterResponse(throwable: ApiException) {
         val accountResponse = this.raw()
         if (accountResponse.isSuccessful) {
             val authHeader = accountResponse.headers["Authorization"] ?: throw TimezoneResponseException("'Authorization' missing from register response")
             val body = this.body() ?: throw TimezoneResponseException("Register response missing body")
-            val metadata = AccountMetadata(
-                name = body.name,
-                email = body.email,
-                avatarUrl = body.avatarUrl,
-                isAmbassador = body.isAmbassador,
-                isLocationShareEnabled = body.isLocationShareEnabled,
-                isAvalanchePro = body.isAvalanchePro,
-                canSkipRecord = body.canSkipRecord,
-                allowEmailSuggestions = body.allowEmailSuggestions,
-                accessoryPass = body.accessoryPass,
-                isIkonEnabled = body.isIkonEnabled,
-                isSyncEnabled = body.isSyncEnabled
-            )
+            val metadata = body.toMetadata()
 
             this@AccountRepository.session.writePref(UserStore.TOKEN_KEY, authHeader)
             this@AccountRepository.session.saveAccountMetadata(metadata)
@@ -201,7 +185,7 @@ class AccountRepository(
                     ).joinToString(separator = "|")
                     if (device != this.session.registeredDevice) {
                         rxSingle(Dispatchers.IO) {
-                            this@AccountRepository.accountService.registerDevice(deviceId, rawOffset, analyticsId)
+                            this@AccountRepository.accountService.registerDevice(DeviceBody(deviceId, rawOffset, analyticsId))
                         }.subscribe({ this.session.registeredDevice = device }, { })
                     }
                 }
@@ -209,22 +193,46 @@ class AccountRepository(
         }
     }
 
-    private fun AccountResponse.toMetadata(): AccountMetadata {
-        return AccountMetadata(
-            name = this.name,
-            email = this.email,
-            avatarUrl = this.avatarUrl,
-            isAmbassador = this.isAmbassador,
-            isLocationShareEnabled = this.isLocationShareEnabled,
-            isAvalanchePro = this.isAvalanchePro,
-            canSkipRecord = this.canSkipRecord,
-            allowEmailSuggestions = this.allowEmailSuggestions,
-            accessoryPass = this.accessoryPass,
-            isIkonEnabled = this.isIkonEnabled,
-            ikonResorts = this.ikonResorts,
-            isSyncEnabled = this.isSyncEnabled
-        )
-    }
+    private fun ServerLogin.toMetadata(): AccountMetadata = AccountMetadata(
+        identifier = id,
+        email = email,
+        firstName = firstName,
+        lastName = lastName,
+        avatarUrl = avatarUrl,
+        stravaEnabled = stravaEnabled,
+        garminEnabled = garminEnabled,
+        ikonEnabled = ikonEnabled,
+        flags = flags,
+        firstSeen = firstSeen,
+        iapAccountToken = iapAccountToken,
+    )
+
+    private fun ServerRegistration.toMetadata(): AccountMetadata = AccountMetadata(
+        identifier = id,
+        email = email,
+        firstName = firstName,
+        lastName = lastName,
+        avatarUrl = avatarUrl,
+        stravaEnabled = stravaEnabled,
+        garminEnabled = garminEnabled,
+        ikonEnabled = ikonEnabled,
+        flags = flags,
+        iapAccountToken = iapAccountToken,
+    )
+
+    private fun ServerAccount.toMetadata(): AccountMetadata = AccountMetadata(
+        identifier = id,
+        email = email,
+        firstName = firstName,
+        lastName = lastName,
+        avatarUrl = avatarUrl,
+        stravaEnabled = stravaEnabled,
+        garminEnabled = garminEnabled,
+        ikonEnabled = ikonEnabled,
+        flags = flags,
+        firstSeen = firstSeen,
+        iapAccountToken = iapAccountToken,
+    )
 
     /**
      * Fetches only resorts not already stored. The full list replaces the stored ids only after
@@ -237,7 +245,7 @@ class AccountRepository(
         missing.removeAll(this.session.getResortIds())
         Completable.merge(missing.map { resortId ->
             rxCompletable(Dispatchers.IO) {
-                this@AccountRepository.tracker.fetchResort(resortId)
+                this@AccountRepository.tracker.syncResort(resortId)
             }
         }).subscribe({ this.session.setResortIds(list) }, { })
     }
@@ -301,7 +309,7 @@ class AccountRepository(
         }
         if (accountResponse.isSuccessful) {
             val body = accountResponse.body() ?: throw TimezoneResponseException("Revert pass activation endpoint response missing body")
-            this.session.savePurchases(body.passes, body.unusedPasses)
+            this.session.savePurchases(body.passRanges, body.unusedPasses)
             return body
         }
         throw ApiException.from(accountResponse, this.store)
@@ -325,7 +333,7 @@ class AccountRepository(
         }
         if (accountResponse.isSuccessful) {
             val result = accountResponse.body() ?: throw TimezoneResponseException("Set Ikon response missing body")
-            this.session.saveAccountMetadata(result.account.toMetadata())
+            this.session.saveAccountMetadata(result.accountResponse.toMetadata())
             return result
         } else throw ApiException.from(accountResponse, this.store)
     }
@@ -338,7 +346,7 @@ class AccountRepository(
         }
         if (accountResponse.isSuccessful) {
             val result = accountResponse.body() ?: throw TimezoneResponseException("Set location share response missing body")
-            this.session.saveAccountMetadata(result.account.toMetadata())
+            this.session.saveAccountMetadata(result.accountResponse.toMetadata())
             return result
         } else throw ApiException.from(accountResponse, this.store)
     }
@@ -351,7 +359,7 @@ class AccountRepository(
         }
         if (accountResponse.isSuccessful) {
             val result = accountResponse.body() ?: throw TimezoneResponseException("Set sync enabled response missing body")
-            this.session.saveAccountMetadata(result.account.toMetadata())
+            this.session.saveAccountMetadata(result.accountResponse.toMetadata())
             return result
         } else throw ApiException.from(accountResponse, this.store)
     }
@@ -368,8 +376,8 @@ class AccountRepository(
         if (accountResponse.isSuccessful) {
             val result = accountResponse.body() ?: throw TimezoneResponseException("Sync response missing body")
             this.session.saveAccountMetadata(result.toMetadata())
-            this.session.updatePurchases(result.passes, result.unusedPasses, result.familyPasses)
-            this.refreshResorts(result.favoriteResortIds ?: emptyList())
+            this.session.updatePurchases(result.passRanges, result.unusedPasses, result.pendingTransfers)
+            this.refreshResorts(result.favoriteResorts ?: emptyList())
             this.resultFlow.onNext(true)
             return true
         }
@@ -392,7 +400,7 @@ class AccountRepository(
                 // becomes 12.
                 val firstInstall = (this.packageManager.getPackageInfo(this.packageName, 0).firstInstallTime / 1000.0).toLong()
                 rxSingle(Dispatchers.IO) {
-                    this@AccountRepository.accountService.setInstallDate(firstInstall)
+                    this@AccountRepository.accountService.setInstallDate(InstallDateBody(firstInstall))
                 }.subscribe({ this.session.writePref(UserStore.INSTALL_DATE_KEY, firstInstall) }, { })
             }
         }
@@ -406,8 +414,8 @@ class AccountRepository(
         }
         if (accountResponse.isSuccessful) {
             val body = accountResponse.body() ?: throw TimezoneResponseException("Sync purchases endpoint response missing body")
-            this.session.savePurchases(body.passes, body.unusedPasses)
-            this.session.events.onNext(PurchasesUpdated(body.passes?.size))
+            this.session.savePurchases(body.passRanges, body.unusedPasses)
+            this.session.events.onNext(PurchasesUpdated(body.passRanges?.size))
             return body
         }
         throw ApiException.from(accountResponse, this.store)
@@ -415,22 +423,22 @@ class AccountRepository(
 
     override suspend fun updateAccount(
         firstName: String,
-        token: String,
         lastName: String,
-        group: String,
+        email: String,
+        avatarUrl: String,
         clearAvatar: Boolean,
-        avatarUrl: Boolean
+        allowEmailSuggestions: Boolean
     ): DataAccountResponse {
         val accountResponse = try {
-            // AccountBody takes lastName first and firstName second. When clearAvatar is set, null
-            // is sent in place of group.
-            this.accountService.update(AccountBody(lastName, firstName, token, if (clearAvatar) null else group, avatarUrl))
+            // AccountBody takes the email first. When clearAvatar is set, null is sent in place of
+            // the avatar.
+            this.accountService.update(AccountBody(email, firstName, lastName, if (clearAvatar) null else avatarUrl, allowEmailSuggestions))
         } catch (e: Throwable) {
             throw NetworkException(e.message)
         }
         if (accountResponse.isSuccessful) {
             val result = accountResponse.body() ?: throw TimezoneResponseException("Update response missing body")
-            this.session.saveAccountMetadata(result.account.toMetadata())
+            this.session.saveAccountMetadata(result.accountResponse.toMetadata())
             return result
         }
         throw ApiException.from(accountResponse, this.store)
@@ -459,18 +467,18 @@ class AccountRepository(
             // own value.
             throw when (response.code) {
                 422 -> ValidationException("Validation error", emptyList())
-                400 -> ValueEmpty
-                401 -> NoneValue
-                403 -> ErrorValue
-                404 -> EmptyFailure
-                409 -> PendingValue
-                410 -> ReadyValue
+                400 -> EmptyValue.EMPTY
+                401 -> NoneValue.NONE
+                403 -> ErrorValue.ERROR
+                404 -> EmptyFailure.INSTANCE
+                409 -> PendingValue.PENDING
+                410 -> ReadyValue.READY
                 // Only a numeric Retry-After is parsed. Any other form, such as an HTTP date,
                 // gives null.
                 429 -> LongValue(response.header("Retry-After")?.toLongOrNull())
-                503 -> LoadingValue
-                in 500..599 -> ActiveValue
-                else -> IdleValue
+                503 -> LoadingValue.LOADING
+                in 500..599 -> ActiveValue.ACTIVE
+                else -> IdleValue.IDLE
             }
         }
         return endpoint
@@ -478,16 +486,15 @@ class AccountRepository(
 
     override suspend fun activatePass(source: InProgressPassActivation): PassesResponse {
         val accountResponse = try {
-            val of = source.pass
-            // startTime is read as a local time in the activation's own zone and sent as epoch
-            // seconds.
-            this.accountService.activatePass(PassActivationBody(of.id, of.productId, (source.startTime.atZone(ZoneId.of(source.timeZoneId))).toInstant().epochSecond, UnusedPass.ActivationCriteria.StartTime))
+            val of = source.unusedPass
+            // start is read in the activation's own zone and sent as epoch seconds.
+            this.accountService.activatePass(PassActivationBody(of.id, of.product, source.start.atZone(ZoneId.of(source.zoneId)).toInstant().epochSecond, SUPPORTED_CLIENT_CONDITIONALS))
         } catch (e: Throwable) {
             throw NetworkException(e.message)
         }
         if (accountResponse.isSuccessful) {
             val body = accountResponse.body() ?: throw TimezoneResponseException("Activate pass endpoint response missing body")
-            this.session.savePurchases(body.passes, body.unusedPasses)
+            this.session.savePurchases(body.passRanges, body.unusedPasses)
             // The in-progress activation is removed only after the server confirms it, so a failed
             // call leaves it available for another try.
             this.session.removeActivation(source)
@@ -584,11 +591,10 @@ class AccountRepository(
             val metadata = this.session.accountMetadata
             if (metadata != null) {
                 this.session.saveAccountMetadata(
-                    when (integration.ordinal) {
-                        0 -> metadata.copy(canSkipRecord = null)
-                        1 -> metadata.copy(isAvalanchePro = null)
-                        2 -> metadata.copy(accessoryPass = null)
-                        else -> throw NoWhenBranchMatchedException()
+                    when (integration) {
+                        Integration.STRAVA -> metadata.copy(stravaEnabled = false)
+                        Integration.GARMIN -> metadata.copy(garminEnabled = false)
+                        Integration.IKON -> metadata.copy(ikonEnabled = false)
                     }
                 )
             }
@@ -723,14 +729,14 @@ class AccountRepository(
 
     override suspend fun register(
         firstName: String,
-        includeNewsletter: String,
         lastName: String,
-        allowEmailSuggestions: String,
-        email: Boolean,
-        loginInfo: Boolean
+        email: String,
+        password: String,
+        includeNewsletter: Boolean,
+        allowEmailSuggestions: Boolean
     ): AuthResult {
         val accountResponse = try {
-            this.authService.register(RegisterBody(firstName, includeNewsletter, lastName, allowEmailSuggestions, email, loginInfo))
+            this.authService.register(RegisterBody(firstName, lastName, email, password, includeNewsletter, allowEmailSuggestions))
         } catch (e: Throwable) {
             throw NetworkException(e.message)
         }
@@ -775,7 +781,12 @@ class AccountRepository(
         } catch (e: Throwable) {
             throw NetworkException(e.message)
         }
-        if (accountResponse.isSuccessful) return (accountResponse.body() ?: throw TimezoneResponseException("Avatar endpoint response missing body")).url
+        if (accountResponse.isSuccessful) return (accountResponse.body() ?: throw TimezoneResponseException("Avatar endpoint response missing body")).uploadEndpoint
         else throw ApiException.from(accountResponse, this.store)
+    }
+
+    private companion object {
+        /** The activation conditions this client can evaluate (see isRecordingExpired). */
+        val SUPPORTED_CLIENT_CONDITIONALS = listOf("\$recording.start")
     }
 }
