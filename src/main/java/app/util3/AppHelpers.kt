@@ -1,0 +1,21 @@
+package app.util3
+
+/**
+ * Shared static helpers under one name, as the code calls them (also from Java). The clamps are
+ * Kotlin's own: [coerceInt] caps a value at a maximum, [coerceFloat] and [coerceDouble] keep it
+ * within a range.
+ */
+object AppHelpers {
+
+    /** [value], or [max] when it is larger. */
+    @JvmStatic
+    fun coerceInt(value: Int, max: Int): Int = value.coerceAtMost(max)
+
+    /** [value] within [min]..[max]; throws when the range is empty, like coerceIn. */
+    @JvmStatic
+    fun coerceFloat(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
+
+    /** [value] within [min]..[max]; throws when the range is empty, like coerceIn. */
+    @JvmStatic
+    fun coerceDouble(value: Double, min: Double, max: Double): Double = value.coerceIn(min, max)
+}
