@@ -2,7 +2,7 @@ package com.zalmetix.slopes.ui.resorts
 
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.p0_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemResortEmergencyCallBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
@@ -20,7 +20,7 @@ abstract class ResortEmergencyCallItem : BaseEpoxyModel<ItemResortEmergencyCallB
     var label: String? = null
 
     @EpoxyAttribute
-    lateinit var clickListener: p0_2
+    lateinit var clickListener: WrappedEpoxyModelClickListener<*, *>
 
     override fun getDefaultLayout(): Int = R.layout.item_resort_emergency_call
 

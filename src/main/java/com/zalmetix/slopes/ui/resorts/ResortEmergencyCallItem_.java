@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
 /**
  * Model of {@link ResortEmergencyCallItem}: chained setters over its attributes, the bind and visibility
@@ -108,13 +109,13 @@ public class ResortEmergencyCallItem_ extends ResortEmergencyCallItem implements
     return getLabel();
   }
 
-  public ResortEmergencyCallItem_ clickListener(p0_2 clickListener) {
+  public ResortEmergencyCallItem_ clickListener(WrappedEpoxyModelClickListener<?, ?> clickListener) {
     onMutation();
     this.clickListener = clickListener;
     return this;
   }
 
-  public p0_2 clickListener() {
+  public WrappedEpoxyModelClickListener<?, ?> clickListener() {
     return this.clickListener;
   }
 

@@ -3,6 +3,7 @@ package com.zalmetix.slopes.ui.resorts.search
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
+import app.places.search.Filter
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemResortsSearchFiltersBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
