@@ -2,7 +2,7 @@ package com.zalmetix.slopes.ui.resorts
 
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.s0_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemHomeResortPromptBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
@@ -13,10 +13,10 @@ import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
 @EpoxyModelClass
 abstract class HomeResortPromptItem : BaseEpoxyModel<ItemHomeResortPromptBinding>() {
     @EpoxyAttribute
-    lateinit var customizeClickListener: s0_2
+    lateinit var customizeClickListener: WrappedEpoxyModelClickListener<*, *>
 
     @EpoxyAttribute
-    lateinit var closeClickListener: s0_2
+    lateinit var closeClickListener: WrappedEpoxyModelClickListener<*, *>
 
     override fun bindView(holder: ItemHomeResortPromptBinding) {
         holder.customizeButton.setOnClickListener(customizeClickListener)

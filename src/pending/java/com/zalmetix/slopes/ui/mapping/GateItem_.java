@@ -141,13 +141,13 @@ public class GateItem_ extends GateItem implements GeneratedModel<CardBindingHol
     return getIcon();
   }
 
-  public GateItem_ clickListener(s0_2 clickListener) {
+  public GateItem_ clickListener(com.airbnb.epoxy.WrappedEpoxyModelClickListener<?, ?> clickListener) {
     onMutation();
     this.clickListener = clickListener;
     return this;
   }
 
-  public s0_2 clickListener() {
+  public com.airbnb.epoxy.WrappedEpoxyModelClickListener<?, ?> clickListener() {
     return this.clickListener;
   }
 

@@ -142,13 +142,13 @@ public class LiftStructureItem_ extends LiftStructureItem implements GeneratedMo
     return getIcon();
   }
 
-  public LiftStructureItem_ clickListener(s0_2 clickListener) {
+  public LiftStructureItem_ clickListener(com.airbnb.epoxy.WrappedEpoxyModelClickListener<?, ?> clickListener) {
     onMutation();
     this.clickListener = clickListener;
     return this;
   }
 
-  public s0_2 clickListener() {
+  public com.airbnb.epoxy.WrappedEpoxyModelClickListener<?, ?> clickListener() {
     return this.clickListener;
   }
 

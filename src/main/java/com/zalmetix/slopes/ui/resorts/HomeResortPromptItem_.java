@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
 /**
  * Model of {@link HomeResortPromptItem}: chained setters over its attributes, the bind and visibility
@@ -88,23 +89,23 @@ public class HomeResortPromptItem_ extends HomeResortPromptItem implements Gener
     return this;
   }
 
-  public HomeResortPromptItem_ customizeClickListener(s0_2 customizeClickListener) {
+  public HomeResortPromptItem_ customizeClickListener(WrappedEpoxyModelClickListener<?, ?> customizeClickListener) {
     onMutation();
     this.customizeClickListener = customizeClickListener;
     return this;
   }
 
-  public s0_2 customizeClickListener() {
+  public WrappedEpoxyModelClickListener<?, ?> customizeClickListener() {
     return this.customizeClickListener;
   }
 
-  public HomeResortPromptItem_ closeClickListener(s0_2 closeClickListener) {
+  public HomeResortPromptItem_ closeClickListener(WrappedEpoxyModelClickListener<?, ?> closeClickListener) {
     onMutation();
     this.closeClickListener = closeClickListener;
     return this;
   }
 
-  public s0_2 closeClickListener() {
+  public WrappedEpoxyModelClickListener<?, ?> closeClickListener() {
     return this.closeClickListener;
   }
 

@@ -1,6 +1,7 @@
 package com.zalmetix.slopes.ui.resorts.search;
 
 import androidx.annotation.Nullable;
+import app.places.search.Filter;
 import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
