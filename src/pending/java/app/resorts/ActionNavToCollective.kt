@@ -9,13 +9,14 @@ import app.callbacks.NavAction
 data class ActionNavToCollective(
     val collectiveId: String
 ) : NavAction {
-    override fun toBundle(): Bundle = Bundle().apply {
+    override val arguments: Bundle
+        get() = Bundle().apply {
         putString("collectiveId", collectiveId)
     }
 
     /**
      * This id must be an action defined on the resorts fragment in the navigation graph.
      */
-    override fun getActionId(): Int
-        = R.id.action_resortsFragment_to_collectiveFragment
+    override val actionId: Int
+        get() = R.id.action_resortsFragment_to_collectiveFragment
 }

@@ -14,7 +14,8 @@ data class ActionNavToNorvavexChart(
    * Keys must match the destination's argument names; latitude goes in as a Float, so it has to be
    * read back with getFloat.
    */
-  override fun toBundle() = Bundle().apply {
+  override val arguments: Bundle
+        get() = Bundle().apply {
     putString("resortId", resortId)
     putString("resortName", resortName)
     putFloat("latitude", latitude)

@@ -10,7 +10,8 @@ data class ActionNavToResortMaps(val resortId: String) : NavAction {
    * The "resortId" key must match the argument name the destination reads; renaming either side
    * breaks the lookup.
    */
-  override fun toBundle() = Bundle().apply {
+  override val arguments: Bundle
+        get() = Bundle().apply {
     putString("resortId", resortId)
   }
 }

@@ -7,7 +7,7 @@ import java.time.Instant
  * The row's time is its trip's start time.
  */
 data class TripRow(val trip: Trip) : Timestamped {
-    override fun timestamp(): Instant {
+    override fun getTimestamp(): Instant {
         return trip.start
     }
 }

@@ -11,9 +11,11 @@ data class ActionNavToResortMaps(
     /**
      * The bundle key "resortId" must match the argument name the destination reads.
      */
-    override fun toBundle() = Bundle().apply {
+    override val arguments: Bundle
+        get() = Bundle().apply {
         putString("resortId", resortId)
     }
 
-    override fun getActionId() = R.id.action_resorts_to_resortMaps
+    override val actionId: Int
+        get() = R.id.action_resorts_to_resortMaps
 }

@@ -10,7 +10,8 @@ data class ActionNavToNorvavexChart(
     val latitude: Float
 ) : NavAction {
 
-    override fun toBundle() = Bundle().apply {
+    override val arguments: Bundle
+        get() = Bundle().apply {
         putString("resortId", resortId)
         putString("resortName", resortName)
         // Latitude is stored as a Float, so the destination has to read it with getFloat;
@@ -18,5 +19,6 @@ data class ActionNavToNorvavexChart(
         putFloat("latitude", latitude)
     }
 
-    override fun getActionId() = R.id.action_resortFragment_to_norvavexChartFragment
+    override val actionId: Int
+        get() = R.id.action_resortFragment_to_norvavexChartFragment
 }

@@ -5,9 +5,8 @@ import app.lambda.NavAction
 import com.zalmetix.slopes.R
 
 data class ActionLibraryListToCollection(val collectionId: String?) : NavAction {
-    override fun actionId(): Int {
-        return R.id.action_libraryList_to_collection
-    }
+    override val actionId: Int
+        get() = R.id.action_libraryList_to_collection
 
     override val arguments: Bundle
         get() {

@@ -13,7 +13,7 @@ class ActionNavToCollective(
 
 	override val actionId: Int get() = R.id.action_nav_to_collection
 
-	override fun toBundle(): Bundle {
+	override val arguments: Bundle get() {
 		val bundle = Bundle()
 		bundle.putString("collectiveId", this.collectiveId)
 		return bundle
