@@ -1,7 +1,8 @@
 package app.resorts
 
 import android.os.Bundle
-import app.callbacks.NavAction
+import app.lambda.NavAction
+import com.zalmetix.slopes.R
 
 /**
  * Navigation action whose bundle carries only collectiveId under the "collectiveId" key.

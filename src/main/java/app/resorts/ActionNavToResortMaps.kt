@@ -1,7 +1,8 @@
 package app.resorts
 
 import android.os.Bundle
-import app.callbacks.NavAction
+import app.lambda.NavAction
+import com.zalmetix.slopes.R
 
 data class ActionNavToResortMaps(val resortId: String) : NavAction {
   override val actionId = R.id.action_nav_to_resort_maps
