@@ -8,10 +8,9 @@ import com.zalmetix.slopes.R
  * Navigation action whose bundle carries only collectiveId under the "collectiveId" key.
  */
 data class ActionNavToCollective2(val collectiveId: String) : NavAction {
-    override fun getActionId() : Int {
-        return R.id.action_nav_to_collective2
-    }
-    override fun toBundle() : Bundle {
+    override val actionId: Int
+        get() = R.id.action_nav_to_collective2
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("collectiveId", this.collectiveId)
         return result
