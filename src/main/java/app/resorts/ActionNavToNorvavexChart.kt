@@ -1,7 +1,8 @@
 package app.resorts
 
 import android.os.Bundle
-import app.callbacks.NavAction
+import app.lambda.NavAction
+import com.zalmetix.slopes.R
 
 data class ActionNavToNorvavexChart(
   val resortId: String,
@@ -14,7 +15,8 @@ data class ActionNavToNorvavexChart(
    * Keys must match the destination's argument names; latitude goes in as a Float, so it has to be
    * read back with getFloat.
    */
-  override fun toBundle() = Bundle().apply {
+  override val arguments: Bundle
+        get() = Bundle().apply {
     putString("resortId", resortId)
     putString("resortName", resortName)
     putFloat("latitude", latitude)

@@ -1,4 +1,4 @@
-package com.zalmetix.slopes.ui.resorts.search;
+package com.zalmetix.slopes.ui.resorts;
 
 import androidx.annotation.Nullable;
 import app.ui.decor.CardBindingHolder;
@@ -13,14 +13,14 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
 /**
- * Model of {@link ResortsSearchFiltersItem}: chained setters over its attributes, the bind and visibility
+ * Model of {@link ResortEmergencyCallItem}: chained setters over its attributes, the bind and visibility
  * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class ResortsSearchFiltersItem_ extends ResortsSearchFiltersItem implements GeneratedModel<CardBindingHolder> {
-  private OnModelBoundListener<ResortsSearchFiltersItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
-  private OnModelUnboundListener<ResortsSearchFiltersItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
-  private OnModelVisibilityStateChangedListener<ResortsSearchFiltersItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
-  private OnModelVisibilityChangedListener<ResortsSearchFiltersItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+public class ResortEmergencyCallItem_ extends ResortEmergencyCallItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<ResortEmergencyCallItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<ResortEmergencyCallItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<ResortEmergencyCallItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<ResortEmergencyCallItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
   public void addTo(EpoxyController controller) {
@@ -41,7 +41,7 @@ public class ResortsSearchFiltersItem_ extends ResortsSearchFiltersItem implemen
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
-  public ResortsSearchFiltersItem_ onBind(OnModelBoundListener<ResortsSearchFiltersItem_, CardBindingHolder> listener) {
+  public ResortEmergencyCallItem_ onBind(OnModelBoundListener<ResortEmergencyCallItem_, CardBindingHolder> listener) {
     onMutation();
     this.onModelBoundListener_epoxyGeneratedModel = listener;
     return this;
@@ -55,7 +55,7 @@ public class ResortsSearchFiltersItem_ extends ResortsSearchFiltersItem implemen
     }
   }
 
-  public ResortsSearchFiltersItem_ onUnbind(OnModelUnboundListener<ResortsSearchFiltersItem_, CardBindingHolder> listener) {
+  public ResortEmergencyCallItem_ onUnbind(OnModelUnboundListener<ResortEmergencyCallItem_, CardBindingHolder> listener) {
     onMutation();
     this.onModelUnboundListener_epoxyGeneratedModel = listener;
     return this;
@@ -69,7 +69,7 @@ public class ResortsSearchFiltersItem_ extends ResortsSearchFiltersItem implemen
     super.onVisibilityStateChanged(visibilityState, object);
   }
 
-  public ResortsSearchFiltersItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<ResortsSearchFiltersItem_, CardBindingHolder> listener) {
+  public ResortEmergencyCallItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<ResortEmergencyCallItem_, CardBindingHolder> listener) {
     onMutation();
     this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
     return this;
@@ -83,106 +83,117 @@ public class ResortsSearchFiltersItem_ extends ResortsSearchFiltersItem implemen
     super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
   }
 
-  public ResortsSearchFiltersItem_ onVisibilityChanged(OnModelVisibilityChangedListener<ResortsSearchFiltersItem_, CardBindingHolder> listener) {
+  public ResortEmergencyCallItem_ onVisibilityChanged(OnModelVisibilityChangedListener<ResortEmergencyCallItem_, CardBindingHolder> listener) {
     onMutation();
     this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
     return this;
   }
 
-  public ResortsSearchFiltersItem_ filter(Filter filter) {
+  public ResortEmergencyCallItem_ phoneNumber(String phoneNumber) {
     onMutation();
-    this.filter = filter;
+    setPhoneNumber(phoneNumber);
     return this;
   }
 
-  public Filter filter() {
-    return this.filter;
+  public String phoneNumber() {
+    return getPhoneNumber();
   }
 
-  public ResortsSearchFiltersItem_ closeClickListener(WrappedEpoxyModelClickListener<?, ?> closeClickListener) {
+  public ResortEmergencyCallItem_ label(String label) {
     onMutation();
-    this.closeClickListener = closeClickListener;
+    setLabel(label);
     return this;
   }
 
-  public WrappedEpoxyModelClickListener<?, ?> closeClickListener() {
-    return this.closeClickListener;
+  public String label() {
+    return getLabel();
+  }
+
+  public ResortEmergencyCallItem_ clickListener(WrappedEpoxyModelClickListener<?, ?> clickListener) {
+    onMutation();
+    this.clickListener = clickListener;
+    return this;
+  }
+
+  public WrappedEpoxyModelClickListener<?, ?> clickListener() {
+    return this.clickListener;
   }
 
   @Override
-  public ResortsSearchFiltersItem_ id(long id) {
+  public ResortEmergencyCallItem_ id(long id) {
     super.id(id);
     return this;
   }
 
   @Override
-  public ResortsSearchFiltersItem_ id(@Nullable Number... ids) {
+  public ResortEmergencyCallItem_ id(@Nullable Number... ids) {
     super.id(ids);
     return this;
   }
 
   @Override
-  public ResortsSearchFiltersItem_ id(long id1, long id2) {
+  public ResortEmergencyCallItem_ id(long id1, long id2) {
     super.id(id1, id2);
     return this;
   }
 
   @Override
-  public ResortsSearchFiltersItem_ id(@Nullable CharSequence key) {
+  public ResortEmergencyCallItem_ id(@Nullable CharSequence key) {
     super.id(key);
     return this;
   }
 
   @Override
-  public ResortsSearchFiltersItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+  public ResortEmergencyCallItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
     super.id(key, otherKeys);
     return this;
   }
 
   @Override
-  public ResortsSearchFiltersItem_ id(@Nullable CharSequence key, long id) {
+  public ResortEmergencyCallItem_ id(@Nullable CharSequence key, long id) {
     super.id(key, id);
     return this;
   }
 
   @Override
-  public ResortsSearchFiltersItem_ layout(int layoutRes) {
+  public ResortEmergencyCallItem_ layout(int layoutRes) {
     super.layout(layoutRes);
     return this;
   }
 
   @Override
-  public ResortsSearchFiltersItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+  public ResortEmergencyCallItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
     super.spanSizeOverride(spanSizeCallback);
     return this;
   }
 
   @Override
-  public ResortsSearchFiltersItem_ show() {
+  public ResortEmergencyCallItem_ show() {
     super.show();
     return this;
   }
 
   @Override
-  public ResortsSearchFiltersItem_ show(boolean show) {
+  public ResortEmergencyCallItem_ show(boolean show) {
     super.show(show);
     return this;
   }
 
   @Override
-  public ResortsSearchFiltersItem_ hide() {
+  public ResortEmergencyCallItem_ hide() {
     super.hide();
     return this;
   }
 
   @Override
-  public ResortsSearchFiltersItem_ reset() {
+  public ResortEmergencyCallItem_ reset() {
     onModelBoundListener_epoxyGeneratedModel = null;
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
-    this.filter = null;
-    this.closeClickListener = null;
+    setPhoneNumber(null);
+    setLabel(null);
+    this.clickListener = null;
     super.reset();
     return this;
   }
@@ -192,13 +203,13 @@ public class ResortsSearchFiltersItem_ extends ResortsSearchFiltersItem implemen
     if (o == this) {
       return true;
     }
-    if (!(o instanceof ResortsSearchFiltersItem_)) {
+    if (!(o instanceof ResortEmergencyCallItem_)) {
       return false;
     }
     if (!super.equals(o)) {
       return false;
     }
-    ResortsSearchFiltersItem_ that = (ResortsSearchFiltersItem_) o;
+    ResortEmergencyCallItem_ that = (ResortEmergencyCallItem_) o;
     if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
       return false;
     }
@@ -211,10 +222,13 @@ public class ResortsSearchFiltersItem_ extends ResortsSearchFiltersItem implemen
     if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (((this.filter == null) != (that.filter == null))) {
+    if ((getPhoneNumber() != null ? !getPhoneNumber().equals(that.getPhoneNumber()) : that.getPhoneNumber() != null)) {
       return false;
     }
-    if (((this.closeClickListener == null) != (that.closeClickListener == null))) {
+    if ((getLabel() != null ? !getLabel().equals(that.getLabel()) : that.getLabel() != null)) {
+      return false;
+    }
+    if ((this.clickListener != null ? !this.clickListener.equals(that.clickListener) : that.clickListener != null)) {
       return false;
     }
     return true;
@@ -227,16 +241,18 @@ public class ResortsSearchFiltersItem_ extends ResortsSearchFiltersItem implemen
     _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
-    _result = 31 * _result + (this.filter != null ? 1 : 0);
-    _result = 31 * _result + (this.closeClickListener != null ? 1 : 0);
+    _result = 31 * _result + (getPhoneNumber() != null ? getPhoneNumber().hashCode() : 0);
+    _result = 31 * _result + (getLabel() != null ? getLabel().hashCode() : 0);
+    _result = 31 * _result + (this.clickListener != null ? this.clickListener.hashCode() : 0);
     return _result;
   }
 
   @Override
   public String toString() {
-    return "ResortsSearchFiltersItem_{" +
-        "filter=" + this.filter +
-        ", " + "closeClickListener=" + this.closeClickListener +
+    return "ResortEmergencyCallItem_{" +
+        "phoneNumber=" + getPhoneNumber() +
+        ", " + "label=" + getLabel() +
+        ", " + "clickListener=" + this.clickListener +
         "}" + super.toString();
   }
 }

@@ -1,6 +1,7 @@
-package com.zalmetix.slopes.ui.resorts;
+package com.zalmetix.slopes.ui.resorts.search;
 
 import androidx.annotation.Nullable;
+import app.places.search.Filter;
 import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -10,16 +11,17 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
 /**
- * Model of {@link ResortEmergencyCallItem}: chained setters over its attributes, the bind and visibility
+ * Model of {@link ResortsSearchFiltersItem}: chained setters over its attributes, the bind and visibility
  * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class ResortEmergencyCallItem_ extends ResortEmergencyCallItem implements GeneratedModel<CardBindingHolder> {
-  private OnModelBoundListener<ResortEmergencyCallItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
-  private OnModelUnboundListener<ResortEmergencyCallItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
-  private OnModelVisibilityStateChangedListener<ResortEmergencyCallItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
-  private OnModelVisibilityChangedListener<ResortEmergencyCallItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+public class ResortsSearchFiltersItem_ extends ResortsSearchFiltersItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<ResortsSearchFiltersItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<ResortsSearchFiltersItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<ResortsSearchFiltersItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<ResortsSearchFiltersItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
   public void addTo(EpoxyController controller) {
@@ -40,7 +42,7 @@ public class ResortEmergencyCallItem_ extends ResortEmergencyCallItem implements
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
-  public ResortEmergencyCallItem_ onBind(OnModelBoundListener<ResortEmergencyCallItem_, CardBindingHolder> listener) {
+  public ResortsSearchFiltersItem_ onBind(OnModelBoundListener<ResortsSearchFiltersItem_, CardBindingHolder> listener) {
     onMutation();
     this.onModelBoundListener_epoxyGeneratedModel = listener;
     return this;
@@ -54,7 +56,7 @@ public class ResortEmergencyCallItem_ extends ResortEmergencyCallItem implements
     }
   }
 
-  public ResortEmergencyCallItem_ onUnbind(OnModelUnboundListener<ResortEmergencyCallItem_, CardBindingHolder> listener) {
+  public ResortsSearchFiltersItem_ onUnbind(OnModelUnboundListener<ResortsSearchFiltersItem_, CardBindingHolder> listener) {
     onMutation();
     this.onModelUnboundListener_epoxyGeneratedModel = listener;
     return this;
@@ -68,7 +70,7 @@ public class ResortEmergencyCallItem_ extends ResortEmergencyCallItem implements
     super.onVisibilityStateChanged(visibilityState, object);
   }
 
-  public ResortEmergencyCallItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<ResortEmergencyCallItem_, CardBindingHolder> listener) {
+  public ResortsSearchFiltersItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<ResortsSearchFiltersItem_, CardBindingHolder> listener) {
     onMutation();
     this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
     return this;
@@ -82,117 +84,106 @@ public class ResortEmergencyCallItem_ extends ResortEmergencyCallItem implements
     super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
   }
 
-  public ResortEmergencyCallItem_ onVisibilityChanged(OnModelVisibilityChangedListener<ResortEmergencyCallItem_, CardBindingHolder> listener) {
+  public ResortsSearchFiltersItem_ onVisibilityChanged(OnModelVisibilityChangedListener<ResortsSearchFiltersItem_, CardBindingHolder> listener) {
     onMutation();
     this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
     return this;
   }
 
-  public ResortEmergencyCallItem_ phoneNumber(String phoneNumber) {
+  public ResortsSearchFiltersItem_ filter(Filter filter) {
     onMutation();
-    setPhoneNumber(phoneNumber);
+    this.filter = filter;
     return this;
   }
 
-  public String phoneNumber() {
-    return getPhoneNumber();
+  public Filter filter() {
+    return this.filter;
   }
 
-  public ResortEmergencyCallItem_ label(String label) {
+  public ResortsSearchFiltersItem_ closeClickListener(WrappedEpoxyModelClickListener<?, ?> closeClickListener) {
     onMutation();
-    setLabel(label);
+    this.closeClickListener = closeClickListener;
     return this;
   }
 
-  public String label() {
-    return getLabel();
-  }
-
-  public ResortEmergencyCallItem_ clickListener(p0_2 clickListener) {
-    onMutation();
-    this.clickListener = clickListener;
-    return this;
-  }
-
-  public p0_2 clickListener() {
-    return this.clickListener;
+  public WrappedEpoxyModelClickListener<?, ?> closeClickListener() {
+    return this.closeClickListener;
   }
 
   @Override
-  public ResortEmergencyCallItem_ id(long id) {
+  public ResortsSearchFiltersItem_ id(long id) {
     super.id(id);
     return this;
   }
 
   @Override
-  public ResortEmergencyCallItem_ id(@Nullable Number... ids) {
+  public ResortsSearchFiltersItem_ id(@Nullable Number... ids) {
     super.id(ids);
     return this;
   }
 
   @Override
-  public ResortEmergencyCallItem_ id(long id1, long id2) {
+  public ResortsSearchFiltersItem_ id(long id1, long id2) {
     super.id(id1, id2);
     return this;
   }
 
   @Override
-  public ResortEmergencyCallItem_ id(@Nullable CharSequence key) {
+  public ResortsSearchFiltersItem_ id(@Nullable CharSequence key) {
     super.id(key);
     return this;
   }
 
   @Override
-  public ResortEmergencyCallItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+  public ResortsSearchFiltersItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
     super.id(key, otherKeys);
     return this;
   }
 
   @Override
-  public ResortEmergencyCallItem_ id(@Nullable CharSequence key, long id) {
+  public ResortsSearchFiltersItem_ id(@Nullable CharSequence key, long id) {
     super.id(key, id);
     return this;
   }
 
   @Override
-  public ResortEmergencyCallItem_ layout(int layoutRes) {
+  public ResortsSearchFiltersItem_ layout(int layoutRes) {
     super.layout(layoutRes);
     return this;
   }
 
   @Override
-  public ResortEmergencyCallItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+  public ResortsSearchFiltersItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
     super.spanSizeOverride(spanSizeCallback);
     return this;
   }
 
   @Override
-  public ResortEmergencyCallItem_ show() {
+  public ResortsSearchFiltersItem_ show() {
     super.show();
     return this;
   }
 
   @Override
-  public ResortEmergencyCallItem_ show(boolean show) {
+  public ResortsSearchFiltersItem_ show(boolean show) {
     super.show(show);
     return this;
   }
 
   @Override
-  public ResortEmergencyCallItem_ hide() {
+  public ResortsSearchFiltersItem_ hide() {
     super.hide();
     return this;
   }
 
   @Override
-  public ResortEmergencyCallItem_ reset() {
+  public ResortsSearchFiltersItem_ reset() {
     onModelBoundListener_epoxyGeneratedModel = null;
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
-    setPhoneNumber(null);
-    setLabel(null);
-    this.clickListener = null;
+    this.filter = null;
+    this.closeClickListener = null;
     super.reset();
     return this;
   }
@@ -202,13 +193,13 @@ public class ResortEmergencyCallItem_ extends ResortEmergencyCallItem implements
     if (o == this) {
       return true;
     }
-    if (!(o instanceof ResortEmergencyCallItem_)) {
+    if (!(o instanceof ResortsSearchFiltersItem_)) {
       return false;
     }
     if (!super.equals(o)) {
       return false;
     }
-    ResortEmergencyCallItem_ that = (ResortEmergencyCallItem_) o;
+    ResortsSearchFiltersItem_ that = (ResortsSearchFiltersItem_) o;
     if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
       return false;
     }
@@ -221,13 +212,10 @@ public class ResortEmergencyCallItem_ extends ResortEmergencyCallItem implements
     if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if ((getPhoneNumber() != null ? !getPhoneNumber().equals(that.getPhoneNumber()) : that.getPhoneNumber() != null)) {
+    if (((this.filter == null) != (that.filter == null))) {
       return false;
     }
-    if ((getLabel() != null ? !getLabel().equals(that.getLabel()) : that.getLabel() != null)) {
-      return false;
-    }
-    if ((this.clickListener != null ? !this.clickListener.equals(that.clickListener) : that.clickListener != null)) {
+    if (((this.closeClickListener == null) != (that.closeClickListener == null))) {
       return false;
     }
     return true;
@@ -240,18 +228,16 @@ public class ResortEmergencyCallItem_ extends ResortEmergencyCallItem implements
     _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
-    _result = 31 * _result + (getPhoneNumber() != null ? getPhoneNumber().hashCode() : 0);
-    _result = 31 * _result + (getLabel() != null ? getLabel().hashCode() : 0);
-    _result = 31 * _result + (this.clickListener != null ? this.clickListener.hashCode() : 0);
+    _result = 31 * _result + (this.filter != null ? 1 : 0);
+    _result = 31 * _result + (this.closeClickListener != null ? 1 : 0);
     return _result;
   }
 
   @Override
   public String toString() {
-    return "ResortEmergencyCallItem_{" +
-        "phoneNumber=" + getPhoneNumber() +
-        ", " + "label=" + getLabel() +
-        ", " + "clickListener=" + this.clickListener +
+    return "ResortsSearchFiltersItem_{" +
+        "filter=" + this.filter +
+        ", " + "closeClickListener=" + this.closeClickListener +
         "}" + super.toString();
   }
 }

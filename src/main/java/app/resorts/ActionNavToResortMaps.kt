@@ -1,7 +1,8 @@
 package app.resorts
 
 import android.os.Bundle
-import app.callbacks.NavAction
+import app.lambda.NavAction
+import com.zalmetix.slopes.R
 
 data class ActionNavToResortMaps(val resortId: String) : NavAction {
   override val actionId = R.id.action_nav_to_resort_maps
@@ -10,7 +11,8 @@ data class ActionNavToResortMaps(val resortId: String) : NavAction {
    * The "resortId" key must match the argument name the destination reads; renaming either side
    * breaks the lookup.
    */
-  override fun toBundle() = Bundle().apply {
+  override val arguments: Bundle
+        get() = Bundle().apply {
     putString("resortId", resortId)
   }
 }
