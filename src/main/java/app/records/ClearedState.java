@@ -1,6 +1,5 @@
 package app.records;
 
-import app.deeplink.AppUtils;
 
 /**
  * Stateless singleton held in INSTANCE that declares no fields of its own.

@@ -1,6 +1,5 @@
 package app.records
 
-import app.deeplink.AppUtils
 import java.time.ZonedDateTime
 
 data class SubscribedUntil(val expires: ZonedDateTime) : AppUtils() {

@@ -6,7 +6,7 @@ import app.activity.AccountFacade
 import app.activity.UserStore
 import app.activity.UserStore2
 import app.deeplink.AppPreferences
-import app.deeplink.AppUtils
+import app.records.AppUtils
 import app.records.AccessState
 import app.records.Active
 import app.records.ClearedState
