@@ -11,7 +11,7 @@ import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
 abstract class AccountNoPassUpsellItem : BaseEpoxyModel<ItemAccountNoPassUpsellBinding>() {
     @EpoxyAttribute lateinit var clickListener: s0_2
 
-    override fun getLayoutId() = R.layout.item_account_no_pass_upsell
+    override fun getDefaultLayout() = R.layout.item_account_no_pass_upsell
 
     /**
      * A message is drawn at random on every bind, so rebinding can change the text. random()

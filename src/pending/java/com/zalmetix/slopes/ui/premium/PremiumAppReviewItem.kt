@@ -12,7 +12,7 @@ import java.time.format.FormatStyle
 @EpoxyModelClass
 abstract class PremiumAppReviewItem : BaseEpoxyModel<ItemPremiumAppReviewBinding>() {
 
-    override val layout = R.layout.item_premium_app_review
+    override fun getDefaultLayout() = R.layout.item_premium_app_review
 
     @EpoxyAttribute
     lateinit var username: String

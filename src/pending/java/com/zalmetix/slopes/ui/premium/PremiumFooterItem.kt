@@ -10,7 +10,7 @@ import spans.boldSubstring
 
 @EpoxyModelClass
 abstract class PremiumFooterItem : BaseEpoxyModel<ItemPremiumFooterBinding>() {
-    override val layout = R.layout.item_premium_footer
+    override fun getDefaultLayout() = R.layout.item_premium_footer
 
     @EpoxyAttribute
     lateinit var faqClickListener: s0_2

@@ -56,7 +56,8 @@ class RegistrationFragment : BaseFragment(R.layout.fragment_registration),
     val lifecycleObserver = EmailSuggestionHandler()
 
     override val topInsetView: View?
-        get() = (binding as FragmentRegistrationBinding?)?.toolbar
+        // The binding keeps no toolbar field; the layout's toolbar is looked up in its root.
+        get() = (binding as FragmentRegistrationBinding?)?.root?.findViewById(R.id.toolbar)
 
     override val bottomNavState: ToolbarState
         get() = bindingHolder
