@@ -1,0 +1,4 @@
+package app.health
+
+/** The screens' name for the Health Connect repository. */
+typealias HealthConnectManager = HealthConnectRepository
