@@ -1,108 +1,250 @@
 package com.zalmetix.slopes.ui.account;
 
+import androidx.annotation.Nullable;
 import app.merch.MerchItem;
-
-import com.airbnb.epoxy.B_2;
-import com.airbnb.epoxy.E_2;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.F_2;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-
-import app.epoxy.carousel.ViewBindingHolder;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
 /**
- * Epoxy model for one merchandise row, keyed on merchItem and on whether a click listener is
- * present.
+ * Model of {@link MerchandiseItem}: chained setters over its attributes, the bind and visibility listeners, and
+ * equality over the attributes (a click listener counts only as set or not).
  */
-public class MerchandiseItem_ extends MerchandiseItem implements GeneratedModel {
+public class MerchandiseItem_ extends MerchandiseItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<MerchandiseItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<MerchandiseItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<MerchandiseItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<MerchandiseItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
-    @Override
-    public final void A(E_2 h) {
-        this.h = h;
-    }
+  @Override
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
+  }
 
-    @Override
-    public final void B(Object obj) {
-        super.K((ViewBindingHolder) obj);
-    }
+  @Override
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
 
-    @Override
-    public final void G(B_2 holder) {
-        ViewBindingHolder viewBindingHolder = (ViewBindingHolder) holder;
+  @Override
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
     }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
 
-    @Override
-    public final void H(int i, B_2 holder) {
-        ViewBindingHolder viewBindingHolder = (ViewBindingHolder) holder;
-    }
+  public MerchandiseItem_ onBind(OnModelBoundListener<MerchandiseItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
 
-    @Override
-    public final void a(int i, Object obj) {
-        ViewBindingHolder viewBindingHolder = (ViewBindingHolder) obj;
-        C(i, "The model was changed during the bind call.");
+  @Override
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
     }
+  }
 
-    @Override
-    public final void b(int i, Object obj) {
-        ViewBindingHolder viewBindingHolder = (ViewBindingHolder) obj;
-        C(i, "The model was changed between being added to the controller and being bound.");
-    }
+  public MerchandiseItem_ onUnbind(OnModelUnboundListener<MerchandiseItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
 
-    @Override
-    public final void c(EpoxyController epoxyController) {
-        epoxyController.addInternal(this);
-        d(epoxyController);
+  @Override
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
     }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
 
-    /**
-     * merchItem is compared null-safely by value; replacing one listener with another does not
-     * make the models differ.
-     */
-    @Override
-    public final boolean equals(Object obj) {
-        if (obj == this) {
-            return true;
-        }
-        if (!(obj instanceof MerchandiseItem_) || !super.equals(obj)) {
-            return false;
-        }
-        MerchandiseItem_ merchandiseItem_ = (MerchandiseItem_) obj;
-        MerchItem merchItem = this.merchItem;
-        if (merchItem == null ? merchandiseItem_.merchItem == null : merchItem.equals(merchandiseItem_.merchItem)) {
-            return (this.clickListener == null) == (merchandiseItem_.clickListener == null);
-        }
-        return false;
-    }
+  public MerchandiseItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<MerchandiseItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
 
-    /**
-     * Combines the super hash, the merchItem hash (0 when null) and a 0/1 listener flag, matching
-     * what equals checks.
-     */
-    @Override
-    public final int hashCode() {
-        int hashCode = super.hashCode() * 28629151;
-        MerchItem merchItem = this.merchItem;
-        return ((hashCode + (merchItem != null ? merchItem.hashCode() : 0)) * 31) + (this.clickListener != null ? 1 : 0);
+  @Override
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
 
-    @Override
-    public final F_2 o(long j) {
-        super.o(j);
-        return this;
-    }
+  public MerchandiseItem_ onVisibilityChanged(OnModelVisibilityChangedListener<MerchandiseItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
 
-    @Override
-    public final String toString() {
-        return "MerchandiseItem_{merchItem=" + this.merchItem + ", clickListener=" + this.clickListener + "}" + super.toString();
-    }
+  public MerchandiseItem_ merchItem(MerchItem merchItem) {
+    onMutation();
+    this.merchItem = merchItem;
+    return this;
+  }
 
-    @Override
-    public final void w(float f, float f2, int i, int i2, Object obj) {
-        ViewBindingHolder viewBindingHolder = (ViewBindingHolder) obj;
-    }
+  public MerchItem merchItem() {
+    return merchItem;
+  }
 
-    @Override
-    public final void x(int i, Object obj) {
-        ViewBindingHolder viewBindingHolder = (ViewBindingHolder) obj;
+  public MerchandiseItem_ clickListener(final OnModelClickListener<MerchandiseItem_, CardBindingHolder> clickListener) {
+    onMutation();
+    this.clickListener = clickListener == null ? null : new WrappedEpoxyModelClickListener<>(clickListener);
+    return this;
+  }
+
+  public MerchandiseItem_ clickListener(WrappedEpoxyModelClickListener<?, ?> clickListener) {
+    onMutation();
+    this.clickListener = clickListener;
+    return this;
+  }
+
+  public WrappedEpoxyModelClickListener<?, ?> clickListener() {
+    return (WrappedEpoxyModelClickListener) clickListener;
+  }
+
+  @Override
+  public MerchandiseItem_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public MerchandiseItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public MerchandiseItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public MerchandiseItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public MerchandiseItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public MerchandiseItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public MerchandiseItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public MerchandiseItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public MerchandiseItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public MerchandiseItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public MerchandiseItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public MerchandiseItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    this.merchItem = null;
+    this.clickListener = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
     }
+    if (!(o instanceof MerchandiseItem_)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    MerchandiseItem_ that = (MerchandiseItem_) o;
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if ((merchItem != null ? !merchItem.equals(that.merchItem) : that.merchItem != null)) {
+      return false;
+    }
+    if (((clickListener == null) != (that.clickListener == null))) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (merchItem != null ? merchItem.hashCode() : 0);
+    _result = 31 * _result + (clickListener != null ? 1 : 0);
+    return _result;
+  }
+
+  @Override
+  public String toString() {
+    return "MerchandiseItem_{" +
+        "merchItem=" + merchItem +
+        ", " + "clickListener=" + clickListener +
+        "}" + super.toString();
+  }
 }

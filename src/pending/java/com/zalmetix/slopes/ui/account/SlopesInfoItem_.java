@@ -1,103 +1,225 @@
 package com.zalmetix.slopes.ui.account;
 
-import com.airbnb.epoxy.B_2;
-import com.airbnb.epoxy.E_2;
+import androidx.annotation.Nullable;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.F_2;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-
-import app.epoxy.carousel.ViewBindingHolder;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 /**
- * Epoxy model for the app info row; versionText is the only field of its own that takes part in
- * equality.
+ * Model of {@link SlopesInfoItem}: chained setters over its attributes, the bind and visibility listeners, and
+ * equality over the attributes (a click listener counts only as set or not).
  */
-public class SlopesInfoItem_ extends SlopesInfoItem implements GeneratedModel {
+public class SlopesInfoItem_ extends SlopesInfoItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<SlopesInfoItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<SlopesInfoItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<SlopesInfoItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<SlopesInfoItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
-    @Override
-    public final void A(E_2 h) {
-        this.h = h;
-    }
+  @Override
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
+  }
 
-    @Override
-    public final void B(Object obj) {
-        super.K((ViewBindingHolder) obj);
-    }
+  @Override
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
 
-    @Override
-    public final void G(B_2 holder) {
-        ViewBindingHolder viewBindingHolder = (ViewBindingHolder) holder;
+  @Override
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
     }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
 
-    @Override
-    public final void H(int i, B_2 holder) {
-        ViewBindingHolder viewBindingHolder = (ViewBindingHolder) holder;
-    }
+  public SlopesInfoItem_ onBind(OnModelBoundListener<SlopesInfoItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
 
-    @Override
-    public final void a(int i, Object obj) {
-        ViewBindingHolder viewBindingHolder = (ViewBindingHolder) obj;
-        C(i, "The model was changed during the bind call.");
+  @Override
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
     }
+  }
 
-    @Override
-    public final void b(int i, Object obj) {
-        ViewBindingHolder viewBindingHolder = (ViewBindingHolder) obj;
-        C(i, "The model was changed between being added to the controller and being bound.");
-    }
+  public SlopesInfoItem_ onUnbind(OnModelUnboundListener<SlopesInfoItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
 
-    @Override
-    public final void c(EpoxyController epoxyController) {
-        epoxyController.addInternal(this);
-        d(epoxyController);
+  @Override
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
     }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
 
-    /**
-     * versionText is compared null-safely, so two models that both have a null version are equal.
-     */
-    @Override
-    public final boolean equals(Object obj) {
-        if (obj == this) {
-            return true;
-        }
-        if (!(obj instanceof SlopesInfoItem_) || !super.equals(obj)) {
-            return false;
-        }
-        SlopesInfoItem_ slopesInfoItem_ = (SlopesInfoItem_) obj;
-        String str = this.versionText;
-        String str2 = slopesInfoItem_.versionText;
-        return str == null ? str2 == null : str.equals(str2);
-    }
+  public SlopesInfoItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<SlopesInfoItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
 
-    /**
-     * A null versionText adds 0 to the scaled super hash; no multiplier by 31 is applied because
-     * only one field is mixed in.
-     */
-    @Override
-    public final int hashCode() {
-        int hashCode = super.hashCode() * 28629151;
-        String str = this.versionText;
-        return hashCode + (str != null ? str.hashCode() : 0);
+  @Override
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
 
-    @Override
-    public final F_2 o(long j) {
-        super.o(j);
-        return this;
-    }
+  public SlopesInfoItem_ onVisibilityChanged(OnModelVisibilityChangedListener<SlopesInfoItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
 
-    @Override
-    public final String toString() {
-        return "SlopesInfoItem_{versionText=" + this.versionText + "}" + super.toString();
-    }
+  public SlopesInfoItem_ versionText(String versionText) {
+    onMutation();
+    this.versionText = versionText;
+    return this;
+  }
 
-    @Override
-    public final void w(float f, float f2, int i, int i2, Object obj) {
-        ViewBindingHolder viewBindingHolder = (ViewBindingHolder) obj;
-    }
+  public String versionText() {
+    return versionText;
+  }
 
-    @Override
-    public final void x(int i, Object obj) {
-        ViewBindingHolder viewBindingHolder = (ViewBindingHolder) obj;
+  @Override
+  public SlopesInfoItem_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public SlopesInfoItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public SlopesInfoItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public SlopesInfoItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public SlopesInfoItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public SlopesInfoItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public SlopesInfoItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public SlopesInfoItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public SlopesInfoItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public SlopesInfoItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public SlopesInfoItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public SlopesInfoItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    this.versionText = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
     }
+    if (!(o instanceof SlopesInfoItem_)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    SlopesInfoItem_ that = (SlopesInfoItem_) o;
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if ((versionText != null ? !versionText.equals(that.versionText) : that.versionText != null)) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (versionText != null ? versionText.hashCode() : 0);
+    return _result;
+  }
+
+  @Override
+  public String toString() {
+    return "SlopesInfoItem_{" +
+        "versionText=" + versionText +
+        "}" + super.toString();
+  }
 }

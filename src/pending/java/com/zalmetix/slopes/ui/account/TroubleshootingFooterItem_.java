@@ -1,94 +1,242 @@
 package com.zalmetix.slopes.ui.account;
 
-import com.airbnb.epoxy.E_2;
+import androidx.annotation.Nullable;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-
-import app.epoxy.carousel.ViewBindingHolder;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
 /**
- * Generated model for the troubleshooting footer. Equality and hashing look at the listeners only
- * as null or non-null, never at their identity.
+ * Model of {@link TroubleshootingFooterItem}: chained setters over its attributes, the bind and visibility listeners, and
+ * equality over the attributes (a click listener counts only as set or not).
  */
-public class TroubleshootingFooterItem_ extends TroubleshootingFooterItem
-    implements GeneratedModel {
-  /**
-   * Calls the parent first, then d, on the same controller. Keep that order.
-   */
+public class TroubleshootingFooterItem_ extends TroubleshootingFooterItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<TroubleshootingFooterItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<TroubleshootingFooterItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<TroubleshootingFooterItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<TroubleshootingFooterItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+
   @Override
-  public void c(EpoxyController controller) {
-    super.c(controller);
-    d(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public void b(int position, Object object) {
-    // The text passed here is the message reported for a change made between adding the model and
-    // binding it.
-    C(position, "The model was changed between being added to the controller and being bound.");
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void a(int position, Object object) {
-    // Same check as above, but with the message for a change made during the bind itself.
-    C(position, "The model was changed during the bind call.");
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
-  @Override
-  public void A(E_2 value) {
-    this.h = value;
-  }
-
-  @Override
-  public void B(Object object) {
-    // The holder arrives as a plain Object, so it must be a ViewBindingHolder or this cast throws
-    // ClassCastException.
-    super.K((ViewBindingHolder) object);
-  }
-
-  @Override
-  public void G(EpoxyHolder holder) {
-  }
-
-  @Override
-  public void H(int visibilityState, EpoxyHolder holder) {
-  }
-
-  @Override
-  public void w(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
-      int visibleWidth, Object object) {
-  }
-
-  @Override
-  public void x(int visibilityState, Object object) {
-  }
-
-  /**
-   * Returns this subclass instance rather than the parent's result, so chained calls keep the
-   * generated type.
-   */
-  @Override
-  public EpoxyModel o(long id) {
-    super.o(id);
+  public TroubleshootingFooterItem_ onBind(OnModelBoundListener<TroubleshootingFooterItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
     return this;
   }
 
   @Override
-  public String toString() {
-    // The label "robinClickListener" prints the developerClickListener field.
-    return "TroubleshootingFooterItem_{" +
-        "reviewClickListener=" + reviewClickListener +
-        ", recommendClickListener=" + recommendClickListener +
-        ", followClickListener=" + followClickListener +
-        ", robinClickListener=" + developerClickListener +
-        "}" + super.toString();
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  public TroubleshootingFooterItem_ onUnbind(OnModelUnboundListener<TroubleshootingFooterItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  public TroubleshootingFooterItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<TroubleshootingFooterItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  public TroubleshootingFooterItem_ onVisibilityChanged(OnModelVisibilityChangedListener<TroubleshootingFooterItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  public TroubleshootingFooterItem_ followClickListener(final OnModelClickListener<TroubleshootingFooterItem_, CardBindingHolder> followClickListener) {
+    onMutation();
+    this.followClickListener = followClickListener == null ? null : new WrappedEpoxyModelClickListener<>(followClickListener);
+    return this;
+  }
+
+  public TroubleshootingFooterItem_ followClickListener(WrappedEpoxyModelClickListener<?, ?> followClickListener) {
+    onMutation();
+    this.followClickListener = followClickListener;
+    return this;
+  }
+
+  public WrappedEpoxyModelClickListener<?, ?> followClickListener() {
+    return (WrappedEpoxyModelClickListener) followClickListener;
+  }
+
+  public TroubleshootingFooterItem_ reviewClickListener(final OnModelClickListener<TroubleshootingFooterItem_, CardBindingHolder> reviewClickListener) {
+    onMutation();
+    this.reviewClickListener = reviewClickListener == null ? null : new WrappedEpoxyModelClickListener<>(reviewClickListener);
+    return this;
+  }
+
+  public TroubleshootingFooterItem_ reviewClickListener(WrappedEpoxyModelClickListener<?, ?> reviewClickListener) {
+    onMutation();
+    this.reviewClickListener = reviewClickListener;
+    return this;
+  }
+
+  public WrappedEpoxyModelClickListener<?, ?> reviewClickListener() {
+    return (WrappedEpoxyModelClickListener) reviewClickListener;
+  }
+
+  public TroubleshootingFooterItem_ recommendClickListener(final OnModelClickListener<TroubleshootingFooterItem_, CardBindingHolder> recommendClickListener) {
+    onMutation();
+    this.recommendClickListener = recommendClickListener == null ? null : new WrappedEpoxyModelClickListener<>(recommendClickListener);
+    return this;
+  }
+
+  public TroubleshootingFooterItem_ recommendClickListener(WrappedEpoxyModelClickListener<?, ?> recommendClickListener) {
+    onMutation();
+    this.recommendClickListener = recommendClickListener;
+    return this;
+  }
+
+  public WrappedEpoxyModelClickListener<?, ?> recommendClickListener() {
+    return (WrappedEpoxyModelClickListener) recommendClickListener;
+  }
+
+  public TroubleshootingFooterItem_ developerClickListener(final OnModelClickListener<TroubleshootingFooterItem_, CardBindingHolder> developerClickListener) {
+    onMutation();
+    this.developerClickListener = developerClickListener == null ? null : new WrappedEpoxyModelClickListener<>(developerClickListener);
+    return this;
+  }
+
+  public TroubleshootingFooterItem_ developerClickListener(WrappedEpoxyModelClickListener<?, ?> developerClickListener) {
+    onMutation();
+    this.developerClickListener = developerClickListener;
+    return this;
+  }
+
+  public WrappedEpoxyModelClickListener<?, ?> developerClickListener() {
+    return (WrappedEpoxyModelClickListener) developerClickListener;
+  }
+
+  @Override
+  public TroubleshootingFooterItem_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public TroubleshootingFooterItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public TroubleshootingFooterItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public TroubleshootingFooterItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public TroubleshootingFooterItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public TroubleshootingFooterItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public TroubleshootingFooterItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public TroubleshootingFooterItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public TroubleshootingFooterItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public TroubleshootingFooterItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public TroubleshootingFooterItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public TroubleshootingFooterItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    this.followClickListener = null;
+    this.reviewClickListener = null;
+    this.recommendClickListener = null;
+    this.developerClickListener = null;
+    super.reset();
+    return this;
   }
 
   @Override
   public boolean equals(Object o) {
-    if (this == o) {
+    if (o == this) {
       return true;
     }
     if (!(o instanceof TroubleshootingFooterItem_)) {
@@ -98,18 +246,28 @@ public class TroubleshootingFooterItem_ extends TroubleshootingFooterItem
       return false;
     }
     TroubleshootingFooterItem_ that = (TroubleshootingFooterItem_) o;
-    // Each listener counts only by whether it is set. Replacing one non-null listener with another
-    // still leaves the models equal.
-    if ((reviewClickListener == null) != (that.reviewClickListener == null)) {
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if ((recommendClickListener == null) != (that.recommendClickListener == null)) {
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if ((followClickListener == null) != (that.followClickListener == null)) {
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if ((developerClickListener == null) != (that.developerClickListener == null)) {
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((followClickListener == null) != (that.followClickListener == null))) {
+      return false;
+    }
+    if (((reviewClickListener == null) != (that.reviewClickListener == null))) {
+      return false;
+    }
+    if (((recommendClickListener == null) != (that.recommendClickListener == null))) {
+      return false;
+    }
+    if (((developerClickListener == null) != (that.developerClickListener == null))) {
       return false;
     }
     return true;
@@ -117,15 +275,25 @@ public class TroubleshootingFooterItem_ extends TroubleshootingFooterItem
 
   @Override
   public int hashCode() {
-    // Each listener adds 1 when set and 0 when not, which matches the null-only test in equals.
-    // With a parent hash of 2 and only the review listener set, the first step gives 28629151*2+1
-    // = 57258303. Later steps may overflow and wrap, which Java int arithmetic allows.
-    int result = super.hashCode();
-    // 28629151 is 31^5
-    result = 28629151 * result + (reviewClickListener != null ? 1 : 0);
-    result = 31 * result + (recommendClickListener != null ? 1 : 0);
-    result = 31 * result + (followClickListener != null ? 1 : 0);
-    result = 31 * result + (developerClickListener != null ? 1 : 0);
-    return result;
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (followClickListener != null ? 1 : 0);
+    _result = 31 * _result + (reviewClickListener != null ? 1 : 0);
+    _result = 31 * _result + (recommendClickListener != null ? 1 : 0);
+    _result = 31 * _result + (developerClickListener != null ? 1 : 0);
+    return _result;
+  }
+
+  @Override
+  public String toString() {
+    return "TroubleshootingFooterItem_{" +
+        "followClickListener=" + followClickListener +
+        ", " + "reviewClickListener=" + reviewClickListener +
+        ", " + "recommendClickListener=" + recommendClickListener +
+        ", " + "developerClickListener=" + developerClickListener +
+        "}" + super.toString();
   }
 }

@@ -7,7 +7,7 @@ import com.zalmetix.slopes.databinding.ItemSlopesBackupInfoBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
 
 abstract class SlopesBackupInfoItem: BaseEpoxyModel<ItemSlopesBackupInfoBinding>() {
-    override val layoutId = R.layout.item_slopes_backup_info
+    override fun getDefaultLayout() = R.layout.item_slopes_backup_info
 
     /**
      * Must be set before binding; reading it unset throws UninitializedPropertyAccessException.
@@ -16,6 +16,7 @@ abstract class SlopesBackupInfoItem: BaseEpoxyModel<ItemSlopesBackupInfoBinding>
     lateinit var privacyClickListener: s0_2
 
     override fun bindView(binding: ItemSlopesBackupInfoBinding) = with(binding) {
-        privacyPolicy.setOnClickListener(privacyClickListener)
+        // The binding names the privacy policy button actionButton.
+        actionButton.setOnClickListener(privacyClickListener)
     }
 }

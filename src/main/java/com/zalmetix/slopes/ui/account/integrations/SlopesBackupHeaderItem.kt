@@ -5,7 +5,7 @@ import com.zalmetix.slopes.databinding.ItemSlopesBackupHeaderBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
 
 abstract class SlopesBackupHeaderItem : BaseEpoxyModel<ItemSlopesBackupHeaderBinding>() {
-    override val layoutId = R.layout.item_slopes_backup_header
+    override fun getDefaultLayout() = R.layout.item_slopes_backup_header
     /**
      * Nothing to bind; the header shows only what its layout declares.
      */
