@@ -1,55 +1,219 @@
 package com.zalmetix.slopes.ui.premium;
 
-import com.airbnb.epoxy.E_2;
+import android.view.View.OnClickListener;
+import androidx.annotation.Nullable;
+import app.dispatch3.IconLabel;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-
-import app.epoxy.carousel.ViewBindingHolder;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails;
 
 /**
- * Epoxy purchase row; the product, highlighted flag and background are compared by value, and the
- * purchase listener only by presence.
+ * Model of {@link PremiumQuickStartViewItem}: chained setters over its attributes, the bind and visibility listeners, and
+ * equality over the attributes (a click listener counts only as set or not).
  */
-public class PremiumQuickStartViewItem_ extends PremiumQuickStartViewItem implements GeneratedModel {
+public class PremiumQuickStartViewItem_ extends PremiumQuickStartViewItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<PremiumQuickStartViewItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<PremiumQuickStartViewItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<PremiumQuickStartViewItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<PremiumQuickStartViewItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+
   @Override
-  public final void addTo(EpoxyController controller) {
-    controller.addInternal(this);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
     addWithDebugValidation(controller);
   }
 
   @Override
-  public final void A(E_2 value) {
-    this.h = value;
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void a(int position, Object holder) {
-    C(position, "The model was changed during the bind call.");
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  public PremiumQuickStartViewItem_ onBind(OnModelBoundListener<PremiumQuickStartViewItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void b(int position, Object holder) {
-    C(position, "The model was changed between being added to the controller and being bound.");
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  public PremiumQuickStartViewItem_ onUnbind(OnModelUnboundListener<PremiumQuickStartViewItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void B(Object holder) {
-    super.unbind((ViewBindingHolder) holder);
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  public PremiumQuickStartViewItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<PremiumQuickStartViewItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void G(EpoxyHolder holder) {
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  public PremiumQuickStartViewItem_ onVisibilityChanged(OnModelVisibilityChangedListener<PremiumQuickStartViewItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  public PremiumQuickStartViewItem_ product(SubscriptionOfferDetails product) {
+    onMutation();
+    super.setProduct(product);
+    return this;
+  }
+
+  public SubscriptionOfferDetails product() {
+    return super.getProduct();
+  }
+
+  public PremiumQuickStartViewItem_ isSubscribed(boolean isSubscribed) {
+    onMutation();
+    super.setSubscribed(isSubscribed);
+    return this;
+  }
+
+  public boolean isSubscribed() {
+    return super.isSubscribed();
+  }
+
+  public PremiumQuickStartViewItem_ background(IconLabel background) {
+    onMutation();
+    this.background = background;
+    return this;
+  }
+
+  public IconLabel background() {
+    return background;
+  }
+
+  public PremiumQuickStartViewItem_ purchaseClickListener(OnClickListener purchaseClickListener) {
+    onMutation();
+    this.purchaseClickListener = purchaseClickListener;
+    return this;
+  }
+
+  public OnClickListener purchaseClickListener() {
+    return purchaseClickListener;
   }
 
   @Override
-  public final void H(int state, EpoxyHolder holder) {
+  public PremiumQuickStartViewItem_ id(long id) {
+    super.id(id);
+    return this;
   }
 
   @Override
-  public final boolean equals(Object o) {
-    if (this == o) {
+  public PremiumQuickStartViewItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public PremiumQuickStartViewItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public PremiumQuickStartViewItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public PremiumQuickStartViewItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public PremiumQuickStartViewItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public PremiumQuickStartViewItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public PremiumQuickStartViewItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public PremiumQuickStartViewItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public PremiumQuickStartViewItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public PremiumQuickStartViewItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public PremiumQuickStartViewItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    super.setProduct(null);
+    super.setSubscribed(false);
+    this.background = null;
+    this.purchaseClickListener = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
       return true;
     }
     if (!(o instanceof PremiumQuickStartViewItem_)) {
@@ -59,56 +223,54 @@ public class PremiumQuickStartViewItem_ extends PremiumQuickStartViewItem implem
       return false;
     }
     PremiumQuickStartViewItem_ that = (PremiumQuickStartViewItem_) o;
-    if (product != null ? !product.equals(that.product) : that.product != null) {
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (highlighted != that.highlighted) {
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    // A change of background alone makes the models unequal and forces a rebind.
-    if (background != null ? !background.equals(that.background) : that.background != null) {
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    return (purchaseClickListener == null) == (that.purchaseClickListener == null);
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if ((super.getProduct() != null ? !super.getProduct().equals(that.getProduct()) : that.getProduct() != null)) {
+      return false;
+    }
+    if ((super.isSubscribed() != that.isSubscribed())) {
+      return false;
+    }
+    if ((background != null ? !background.equals(that.background) : that.background != null)) {
+      return false;
+    }
+    if ((purchaseClickListener != null ? !purchaseClickListener.equals(that.purchaseClickListener) : that.purchaseClickListener != null)) {
+      return false;
+    }
+    return true;
   }
 
   @Override
-  public final int hashCode() {
+  public int hashCode() {
     int _result = super.hashCode();
-    _result = 28629151 * _result + (product != null ? product.hashCode() : 0);
-    _result = 31 * _result + (highlighted ? 1 : 0);
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (super.getProduct() != null ? super.getProduct().hashCode() : 0);
+    _result = 31 * _result + (super.isSubscribed() ? 1 : 0);
     _result = 31 * _result + (background != null ? background.hashCode() : 0);
-    // The presence bit goes last, so with every other field equal, a set listener and an unset one
-    // give hashes that differ by exactly 1.
-    _result = 31 * _result + (purchaseClickListener != null ? 1 : 0);
+    _result = 31 * _result + (purchaseClickListener != null ? purchaseClickListener.hashCode() : 0);
     return _result;
   }
 
   @Override
-  public final EpoxyModel id(long id) {
-    super.id(id);
-    return this;
-  }
-
-  @Override
-  public final String toString() {
-    // The printed labels differ from the field names: product is shown as trialOfferDetails and
-    // highlighted as eligibleForTrial.
-    return "PremiumQuickStartViewItem_{"
-        + "trialOfferDetails=" + product
-        + ", eligibleForTrial=" + highlighted
-        + ", background=" + background
-        + ", purchaseClickListener=" + purchaseClickListener
-        + "}"
-        + super.toString();
-  }
-
-  @Override
-  public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
-      int visibleWidth, Object view) {
-  }
-
-  @Override
-  public final void x(int state, Object holder) {
+  public String toString() {
+    return "PremiumQuickStartViewItem_{" +
+        "product=" + super.getProduct() +
+        ", " + "isSubscribed=" + super.isSubscribed() +
+        ", " + "background=" + background +
+        ", " + "purchaseClickListener=" + purchaseClickListener +
+        "}" + super.toString();
   }
 }
