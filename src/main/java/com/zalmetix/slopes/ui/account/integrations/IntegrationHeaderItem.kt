@@ -7,7 +7,7 @@ import com.zalmetix.slopes.databinding.ItemIntegrationHeaderBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
 
 abstract class IntegrationHeaderItem: BaseEpoxyModel<ItemIntegrationHeaderBinding>() {
-    override val layoutId = R.layout.item_integration_header
+    override fun getDefaultLayout() = R.layout.item_integration_header
 
     @DrawableRes
     @EpoxyAttribute
@@ -24,7 +24,8 @@ abstract class IntegrationHeaderItem: BaseEpoxyModel<ItemIntegrationHeaderBindin
      * Both icons are set on every bind so a recycled view keeps no earlier icon.
      */
     override fun bindView(binding: ItemIntegrationHeaderBinding) = with(binding) {
-        primaryIcon.setImageResource(primaryIconRes)
-        secondaryIcon.setImageResource(secondaryIconRes)
+        // The binding names the two icons firstIcon and secondIcon.
+        firstIcon.setImageResource(primaryIconRes)
+        secondIcon.setImageResource(secondaryIconRes)
     }
 }
