@@ -34,6 +34,15 @@ class ZipEntryReader(private val targetZip: File) : GpsDataSource {
         }
     }
 
+    /** The bytes of the entry [name]; null when it is missing or the archive cannot be read. */
+    fun readEntry(name: String): ByteArray? {
+        return try {
+            if (l_2.c(targetZip, name)) l_2.m(targetZip, name) else null
+        } catch (e: j_2) {
+            null
+        }
+    }
+
     fun readGpsCsv(): ByteArray? {
         return try {
             if (l_2.c(targetZip, "GPS.csv")) {
