@@ -22,7 +22,7 @@ import app.activity.UserStore
 import app.db.Action
 import db.Activity
 import app.export.ExportFormat
-import export.FileExporterFactory
+import app.export.FileExporterFactory
 import health.AgeManager
 import health.HealthConnectManager
 import io.reactivex.Observable
@@ -116,7 +116,7 @@ class SummaryViewModel @AssistedInject constructor(
 
     fun exportActivity(context: Context?, activityId: String?, type: ExportFormat) {
         rxSingle {
-            fileExporterFactory.create(type).export(context, activityId)
+            fileExporterFactory.createExporter(type).export(context!!, activityId!!)
         }.map { file -> Triple(type, activityId, file) }
             .execute { copy(export = it) }
     }
