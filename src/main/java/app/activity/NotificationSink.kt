@@ -3,7 +3,7 @@ package app.activity
 import com.zalmetix.slopes.vo.NotificationData
 import java.time.Instant
 
-internal interface NotificationSink {
+interface NotificationSink {
     /**
      * force is false unless a caller passes it.
      */

@@ -58,6 +58,11 @@ public class NotificationQueries(
       |SELECT EXISTS(SELECT 1 FROM notification WHERE id = ?)
       """.trimMargin(), 1, { bindString(0, id) }) { cursor -> cursor.getBoolean(0)!! }
 
+  public fun existsForVersion(id: String, version: String?): Query<Boolean> = BoundQuery(null,
+      arrayOf("notification"), driver, "Notification.sq", "existsForVersion",
+      "SELECT EXISTS(SELECT 1 FROM notification WHERE id = ? AND version ${if (version == null) "IS" else "="} ?)",
+      2, { bindString(0, id); bindString(1, version) }) { cursor -> cursor.getBoolean(0)!! }
+
   public fun selectUnreadIds(): Query<String> = Query(1049441577, arrayOf("notification"), driver,
       "Notification.sq", "selectUnreadIds", "SELECT id FROM notification WHERE read = 0") { cursor ->
     cursor.getString(0)!!

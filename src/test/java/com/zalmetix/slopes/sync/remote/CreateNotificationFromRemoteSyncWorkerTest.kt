@@ -1,0 +1,173 @@
+package com.zalmetix.slopes.sync.remote
+
+import android.content.Context
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import androidx.work.workDataOf
+import app.cash.sqldelight.driver.android.AndroidSqliteDriver
+import app.net.ApiClients
+import app.net.ApiEndpoint
+import app.net.BackendStandIn
+import app.ui.models.DependencyContainer
+import app.ui.models.openStartPathDatabase
+import com.google.common.util.concurrent.Futures
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.zalmetix.slopes.api.NotificationService
+import com.zalmetix.slopes.vo.ErrorResponse
+import com.zalmetix.slopes.vo.NotificationAction
+import java.time.Instant
+import java.util.UUID
+import java.util.concurrent.Executor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import store.NotificationStore
+
+/**
+ * The job that brings a notification made on the server into the inbox, built by a worker factory
+ * and run against the backend stand-in: a friend request to the signed-in user.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CreateNotificationFromRemoteSyncWorkerTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass @JvmStatic
+        fun start() { backend = BackendStandIn() }
+
+        @AfterClass @JvmStatic
+        fun stop() = backend.close()
+    }
+
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    // NotificationAction's generated adapter calls Moshi through the kotlin.jvm forwarders, which
+    // load outside Robolectric's sandbox; the test reads the actions with this one instead.
+    private val moshi = Moshi.Builder()
+        .add(Instant::class.java, ra.J_2(9))
+        .add(NotificationAction::class.java, object : JsonAdapter<NotificationAction>() {
+            override fun fromJson(reader: JsonReader): NotificationAction {
+                val values = reader.readJsonValue() as Map<*, *>
+                return NotificationAction(values["name"] as String, values["label"] as String, values["kind"] as String,
+                    values["url"] as String, values["is_default"] as Boolean? ?: false)
+            }
+
+            override fun toJson(writer: JsonWriter, value: NotificationAction?) {
+                writer.beginObject().name("name").value(value!!.name).name("label").value(value.label)
+                    .name("kind").value(value.kind).name("url").value(value.url).name("is_default").value(value.isDefault)
+                writer.endObject()
+            }
+        })
+        .build()
+
+    private val database: DependencyContainer
+    private val driver: AndroidSqliteDriver
+
+    init {
+        val (db, d) = openStartPathDatabase(RuntimeEnvironment.getApplication(), moshi)
+        database = db
+        driver = d
+    }
+
+    @After
+    fun close() = driver.close()
+
+    private fun call(method: String, path: String, token: String?, body: String? = null): okhttp3.Response {
+        val builder = Request.Builder().url(ApiEndpoint.baseUrl + path)
+        token?.let { builder.header("Authorization", it) }
+        builder.method(method, body?.toRequestBody("application/json".toMediaType()))
+        return OkHttpClient().newCall(builder.build()).execute()
+    }
+
+    /** A new account: its id and the Authorization value of its session. */
+    private fun account(name: String): Pair<String, String> {
+        val body = """{"email":"$name${System.nanoTime()}@example.com","password":"powder-day","firstname":"$name"}"""
+        call("POST", "account/register", null, body).use { response ->
+            return JSONObject(response.body!!.string()).getString("id") to response.header("Authorization")!!
+        }
+    }
+
+    /** The job as the app's worker factory builds it, signed in as [token]. */
+    private fun worker(token: String, input: Data): CreateNotificationFromRemoteSyncWorker {
+        val retrofit = ApiClients.retrofit(ApiClients.okHttpClient { token }, moshi)
+        val factory = object : WorkerFactory() {
+            override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) =
+                if (workerClassName == CreateNotificationFromRemoteSyncWorker::class.java.name) {
+                    CreateNotificationFromRemoteSyncWorker(
+                        appContext, workerParameters, database.eventQueue, retrofit.create(NotificationService::class.java),
+                        retrofit.responseBodyConverter(ErrorResponse::class.java, arrayOf()), NotificationStore(database.eventQueue),
+                    )
+                } else null
+        }
+        val direct = Executor { it.run() }
+        val parameters = WorkerParameters(
+            UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, direct,
+            Dispatchers.Unconfined, WorkManagerTaskExecutor(direct), factory,
+            { _, _, _ -> Futures.immediateVoidFuture() }, { _, _, _ -> Futures.immediateVoidFuture() },
+        )
+        return factory.createWorkerWithDefaultFallback(context, CreateNotificationFromRemoteSyncWorker::class.java.name, parameters)
+            as CreateNotificationFromRemoteSyncWorker
+    }
+
+    /** The friend request notification the server made for [token]'s user, with its version. */
+    private fun createdNotification(token: String): Pair<String, String?> {
+        call("GET", "account/sync", token).use { response ->
+            val created = JSONObject(response.body!!.string()).getJSONObject("notifications").getJSONArray("created")
+            val entry = created.getJSONObject(0)
+            return entry.getString("id") to entry.optString("version").takeIf { it.isNotEmpty() }
+        }
+    }
+
+    @Test
+    fun aFriendRequestMadeOnTheServerReachesTheInbox() {
+        val (_, annToken) = account("Ann")
+        val (gusId, gusToken) = account("Gus")
+        call("POST", "account/friends/$gusId/request", annToken, "{}").close()
+        val (notificationId, version) = createdNotification(gusToken)
+
+        val input = workDataOf(KEY_NOTIFICATION_ID to notificationId, KEY_REMOTE_VERSION to version)
+        assertEquals(ListenableWorker.Result.success(), runBlocking { worker(gusToken, input).doWork() })
+
+        val stored = database.eventQueue.selectById(notificationId).executeAsOne()
+        assertEquals("friend_request", stored.type)
+        assertEquals(listOf("Accept", "Decline"), stored.actions.map { it.label })
+        assertEquals(listOf(notificationId), database.eventQueue.selectUnreadIds().executeAsList())
+        // The stored copy has the server's version now, so a second run fetches nothing.
+        assertEquals(ListenableWorker.Result.success(), runBlocking { worker("Bearer nobody", input).doWork() })
+    }
+
+    @Test
+    fun aNotificationTheServerNoLongerHasIsDroppedHere() {
+        val (_, token) = account("Ann")
+        database.eventQueue.insertOrReplace("gone-1", "v0", "news", "Old", "Old news", false, null, Instant.now(), null,
+            emptyList(), null, null, null, false)
+        val input = workDataOf(KEY_NOTIFICATION_ID to "gone-1", KEY_REMOTE_VERSION to "v1")
+        assertEquals(ListenableWorker.Result.success(), runBlocking { worker(token, input).doWork() })
+        assertTrue(database.eventQueue.selectAll().executeAsList().isEmpty())
+    }
+
+    @Test
+    fun aJobWithAnEmptyNotificationIdFails() {
+        val input = workDataOf(KEY_NOTIFICATION_ID to "")
+        assertEquals(ListenableWorker.Result.failure(), runBlocking { worker("Bearer nobody", input).doWork() })
+    }
+}
