@@ -1,54 +1,183 @@
 package com.zalmetix.slopes.ui.premium;
 
-import com.airbnb.epoxy.E_2;
+import androidx.annotation.Nullable;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-
-import app.epoxy.carousel.ViewBindingHolder;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 /**
- * Epoxy header model whose own state is just one int margin.
+ * Model of {@link PremiumUpsellHeaderItem}: chained setters over its attributes, the bind and visibility listeners, and
+ * equality over the attributes (a click listener counts only as set or not).
  */
-public class PremiumUpsellHeaderItem_ extends PremiumUpsellHeaderItem implements GeneratedModel {
+public class PremiumUpsellHeaderItem_ extends PremiumUpsellHeaderItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<PremiumUpsellHeaderItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<PremiumUpsellHeaderItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<PremiumUpsellHeaderItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<PremiumUpsellHeaderItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+
   @Override
-  public final void addTo(EpoxyController controller) {
-    controller.addInternal(this);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
     addWithDebugValidation(controller);
   }
 
   @Override
-  public final void A(E_2 value) {
-    this.h = value;
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void a(int position, Object holder) {
-    C(position, "The model was changed during the bind call.");
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  public PremiumUpsellHeaderItem_ onBind(OnModelBoundListener<PremiumUpsellHeaderItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void b(int position, Object holder) {
-    C(position, "The model was changed between being added to the controller and being bound.");
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  public PremiumUpsellHeaderItem_ onUnbind(OnModelUnboundListener<PremiumUpsellHeaderItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void B(Object holder) {
-    super.unbind((ViewBindingHolder) holder);
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  public PremiumUpsellHeaderItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<PremiumUpsellHeaderItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void G(EpoxyHolder holder) {
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  public PremiumUpsellHeaderItem_ onVisibilityChanged(OnModelVisibilityChangedListener<PremiumUpsellHeaderItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  public PremiumUpsellHeaderItem_ topMargin(int topMargin) {
+    onMutation();
+    super.setTopMargin(topMargin);
+    return this;
+  }
+
+  public int topMargin() {
+    return super.getTopMargin();
   }
 
   @Override
-  public final void H(int state, EpoxyHolder holder) {
+  public PremiumUpsellHeaderItem_ id(long id) {
+    super.id(id);
+    return this;
   }
 
   @Override
-  public final boolean equals(Object o) {
-    if (this == o) {
+  public PremiumUpsellHeaderItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public PremiumUpsellHeaderItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public PremiumUpsellHeaderItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public PremiumUpsellHeaderItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public PremiumUpsellHeaderItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public PremiumUpsellHeaderItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public PremiumUpsellHeaderItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public PremiumUpsellHeaderItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public PremiumUpsellHeaderItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public PremiumUpsellHeaderItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public PremiumUpsellHeaderItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    super.setTopMargin(0);
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
       return true;
     }
     if (!(o instanceof PremiumUpsellHeaderItem_)) {
@@ -58,39 +187,39 @@ public class PremiumUpsellHeaderItem_ extends PremiumUpsellHeaderItem implements
       return false;
     }
     PremiumUpsellHeaderItem_ that = (PremiumUpsellHeaderItem_) o;
-    // Any change to the margin, even a single unit, makes the models unequal and forces a rebind.
-    return premiumBadgeTopMargin == that.premiumBadgeTopMargin;
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if ((super.getTopMargin() != that.getTopMargin())) {
+      return false;
+    }
+    return true;
   }
 
   @Override
-  public final int hashCode() {
+  public int hashCode() {
     int _result = super.hashCode();
-    // The int is added directly; a margin of 0 leaves the hash as the parent's hash times the
-    // constant.
-    _result = 28629151 * _result + premiumBadgeTopMargin;
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + super.getTopMargin();
     return _result;
   }
 
   @Override
-  public final EpoxyModel id(long id) {
-    super.id(id);
-    return this;
-  }
-
-  @Override
-  public final String toString() {
-    return "PremiumUpsellHeaderItem_{"
-        + "premiumBadgeTopMargin=" + premiumBadgeTopMargin
-        + "}"
-        + super.toString();
-  }
-
-  @Override
-  public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
-      int visibleWidth, Object view) {
-  }
-
-  @Override
-  public final void x(int state, Object holder) {
+  public String toString() {
+    return "PremiumUpsellHeaderItem_{" +
+        "topMargin=" + super.getTopMargin() +
+        "}" + super.toString();
   }
 }

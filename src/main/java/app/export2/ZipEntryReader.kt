@@ -1,0 +1,65 @@
+package app.export2
+
+import Re.j_2
+import Re.l_2
+
+import java.io.File
+import java.text.SimpleDateFormat
+
+class ZipEntryReader(private val targetZip: File) : GpsDataSource {
+
+    companion object {
+        private val lazyFormat = lazy { SimpleDateFormat("yyyy-MM-dd_HHmmss_SSS") }
+    }
+
+    fun hasEntry(entryName: String): Boolean {
+        // A zip library error counts as the entry being absent.
+        return try {
+            l_2.c(targetZip, entryName)
+        } catch (e: j_2) {
+            false
+        }
+    }
+
+    fun readRawGpsCsv(): ByteArray? {
+        return try {
+            // A missing entry and a read failure both yield null.
+            if (l_2.c(targetZip, "RawGPS.csv")) {
+                l_2.m(targetZip, "RawGPS.csv")
+            } else {
+                null
+            }
+        } catch (e: j_2) {
+            null
+        }
+    }
+
+    fun readGpsCsv(): ByteArray? {
+        return try {
+            if (l_2.c(targetZip, "GPS.csv")) {
+                l_2.m(targetZip, "GPS.csv")
+            } else {
+                null
+            }
+        } catch (e: j_2) {
+            null
+        }
+    }
+
+    /**
+     * Returns the path of the last .txt entry visited, not its contents; null if there is none or
+     * on failure.
+     */
+    fun readTextEntry(): String? {
+        var text: String? = null
+        try {
+            l_2.h(targetZip) {
+                if (it.path.endsWith(".txt")) {
+                    text = it.path
+                }
+            }
+        } catch (e: j_2) {
+        }
+        return text
+    }
+}
