@@ -1,9 +1,0 @@
-package app.records
-
-import app.deeplink.AppUtils
-import java.time.ZonedDateTime
-
-/**
- * Unlike the PassStatus records, this expiry timestamp is never null.
- */
-data class Expired(val expired: ZonedDateTime) : AppUtils()
