@@ -11,12 +11,10 @@ class SortLambda(
         return when (kind) {
             0 -> {
                 val state = obj as LibraryListState
-                val version = LibraryViewModel.STATE_VERSION
                 state.copy(sort = order, ascending = ascending)
             }
             else -> {
                 val state = obj as LibraryListState
-                val version = LibraryViewModel.STATE_VERSION
                 state.copy(sort = order, ascending = ascending)
             }
         }

@@ -4,6 +4,7 @@ import android.icu.text.MeasureFormat
 import android.icu.text.NumberFormat
 import android.icu.util.Measure
 import android.icu.util.MeasureUnit
+import app.forecast.WeatherSummaries.toMetricUnits
 import app.stats2.MetricType
 import java.util.Locale
 import kotlin.math.roundToInt
@@ -36,7 +37,7 @@ internal class WeatherUnitFormatter(
 
     /** Localized "86" (thousands separators) for a value in stored (metric) units. */
     fun formatRounded(value: Double): String =
-        integerFormat.format(WeatherSummaries.toMetricUnits(value, metricType))
+        integerFormat.format(value.toMetricUnits(metricType))
 
     /**
      * Formats a range as localized unit quantities with a single trailing unit, joined by an
@@ -48,13 +49,13 @@ internal class WeatherUnitFormatter(
         if (formatRounded(min) == formatRounded(max)) return formatWithUnit(max)
         val minV = formatRounded(min)
         // Only the high end carries the unit, giving "2–5 in" rather than repeating it.
-        val maxMeasure = Measure(WeatherSummaries.toMetricUnits(max, metricType), primaryUnit)
+        val maxMeasure = Measure(max.toMetricUnits(metricType), primaryUnit)
         return "$minV\u2013${unitMeasureFormat.format(maxMeasure)}"
     }
 
     /** Single locale-aware scalar with unit, e.g., "8 in". */
     fun formatWithUnit(value: Double): String {
-        val metric = WeatherSummaries.toMetricUnits(value, metricType)
+        val metric = value.toMetricUnits(metricType)
         // Values strictly between 0 and 1 would round to "0", so they read as "< 1" of the unit;
         // exactly zero still shows "0".
         return if (metric > 0.0 && metric < 1.0) {
