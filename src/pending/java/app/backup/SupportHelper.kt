@@ -160,7 +160,7 @@ public final class SupportHelper(
         )
 
         // Identify again whenever the account changes
-        account.accountChanges
+        account.changes
             .map { Unit }
             .subscribe { syncBeaconUser() }
 
@@ -175,13 +175,13 @@ public final class SupportHelper(
     private fun writeDebugInfo(): Uri {
         supportDir.mkdirs()
         val info = StringBuilder()
-        val email = account.email
+        val email = account.getEmail()
         info.appendLine("Account: " + (email ?: "N/A"))
-        val expiration = account.purchases?.expiration
+        val expiration = (account as UserStore).accountPurchases?.passRangeExpiration
         if (expiration != null) {
             info.appendLine("Expiration: " + dateFormatter.format(expiration) + " (Eastern Time)")
         }
-        info.appendLine("Unactivated Passes: " + account.unactivatedPasses.size)
+        info.appendLine("Unactivated Passes: " + account.getUnusedPasses().size)
         info.appendLine("Android version: " + Build.VERSION.RELEASE)
         info.appendLine("Manufacturer: " + Build.MANUFACTURER)
         info.appendLine("Device: " + Build.MODEL)
@@ -266,8 +266,8 @@ public final class SupportHelper(
     fun secureSignature(): String? {
         val account = this.account
 
-        val email = account.email
-        if (account.isSignedIn && email != null && !sharedPreferences.getBoolean("KEY_NEEDS_VALID_EMAIL", false)) {
+        val email = account.getEmail()
+        if (account.isLoggedIn() && email != null && !sharedPreferences.getBoolean("KEY_NEEDS_VALID_EMAIL", false)) {
             val sha256Hmac = Mac.getInstance("HmacSHA256")
             val secretKey = SecretKeySpec(
                 KeyHelper.melviniaBeacon().toByteArray(),
@@ -306,13 +306,13 @@ public final class SupportHelper(
 
         BeaconFacade.addPreFilledForm(
             PreFilledForm(
-                name = (if (account.isSignedIn) account.displayName else null) ?: "",
+                name = (if (account.isLoggedIn()) account.getFullName() else null) ?: "",
                 subject = context.getString(
                     R.string.support_subject,
                     "2026.19"
                 ),
                 attachments = attachments,
-                email = (if (account.isSignedIn) account.email else null) ?: ""
+                email = (if (account.isLoggedIn()) account.getEmail() else null) ?: ""
             )
         )
 
@@ -357,8 +357,8 @@ public final class SupportHelper(
         val userStore = profile.userStore
 
         // Check for a user who has been around for more than 30 days
-        val userIsSlopesVeteran = userStore.preferences.get(UserStore.ACCOUNT_CREATED_KEY)
-            ?.takeIf { it > 0 }
+        val userIsSlopesVeteran = userStore.getInstallDateSeconds()
+            .takeIf { it > 0 }
             ?.let { BpInstant.ofEpochSecond(it) }
             ?.let { Duration.between(it, BpInstant.now()).toDays() > 30 }
             ?: false
@@ -378,12 +378,12 @@ public final class SupportHelper(
         }
 
         // Check if the users garmin account is connected
-        if (userStore.isGarminConnected) {
+        if (userStore.isGarminConnected()) {
             beaconScopedMarkers.add(AccountMarker.GARMIN_CONNECTED)
         }
 
         // Check if the user's strava account is integrated
-        if (userStore.isStravaIntegrated) {
+        if (userStore.isStravaIntegrated()) {
             beaconScopedMarkers.add(AccountMarker.STRAVA_INTEGRATED)
         }
 
@@ -563,11 +563,11 @@ public final class SupportHelper(
 
         BeaconFacade.addPreFilledForm(
             PreFilledForm(
-                name = if (account.isSignedIn) account.displayName ?: "" else "",
+                name = if (account.isLoggedIn()) account.getFullName() ?: "" else "",
                 subject = subject,
                 message = message,
                 attachments = attachments,
-                email = if (account.isSignedIn) account.email ?: "" else ""
+                email = if (account.isLoggedIn()) account.getEmail() ?: "" else ""
             )
         )
 
@@ -591,7 +591,7 @@ public final class SupportHelper(
 
     fun showInvalidEmailDialog(context: Context) {
         // The fallback string stands in for the address when the account has no email.
-        val email = account.email ?: context.getString(R.string.help2)
+        val email = account.getEmail() ?: context.getString(R.string.help2)
         val builder = MaterialAlertDialogBuilder(context)
         builder.setTitle(R.string.howtogetsupport)
         builder.setMessage(context.getString(R.string.support_alert_message, email))
@@ -605,8 +605,8 @@ public final class SupportHelper(
 
     fun syncBeaconUser() {
         // Account email and Beacon user email must match
-        val accountEmail = account.email
-        val isSignedIn = account.isSignedIn
+        val accountEmail = account.getEmail()
+        val isSignedIn = account.isLoggedIn()
         // Identify the user if they are signed in with an email and Beacon
         // has not identified them yet or has identified another email
         val emailToIdentify = if (isSignedIn && accountEmail != null) {
@@ -633,7 +633,7 @@ public final class SupportHelper(
             // contact; a success clears the flag. The flag changes only here.
             runCatching {
                 // Identify user to Beacon
-                BeaconFacade.identify(emailToIdentify, account.displayName ?: "")
+                BeaconFacade.identify(emailToIdentify, account.getFullName() ?: "")
 
                 // Update the SharedPreferences with the beacon user state
                 sharedPreferences.edit { putBoolean("KEY_NEEDS_VALID_EMAIL", false) }
@@ -641,7 +641,7 @@ public final class SupportHelper(
                 Logs.tree.error("Failed to identify with MelviNia: ${it.localizedMessage}")
                 sharedPreferences.edit { putBoolean("KEY_NEEDS_VALID_EMAIL", true) }
             }
-        } else if (!account.isSignedIn && BeaconFacade.isIdentified()) {
+        } else if (!account.isLoggedIn() && BeaconFacade.isIdentified()) {
             // Log the signed-out user out of Beacon, keeping the device id
             val logsEnabled = try {
                 BeaconHolder.instance.isLoggingEnabled()
@@ -664,8 +664,8 @@ public final class SupportHelper(
 
         // Since && binds tighter than ||, the sign-in check applies only to the features test.
         // This only ever turns secret features on, never off.
-        if (listOf("JVwMVJYKlR", "xD3kKPLP3v").contains(account.userId) || account.isInternalUser ||
-            account.isSignedIn && account.metadata?.features?.contains("secretfeatures_enabled") == true
+        if (listOf("JVwMVJYKlR", "xD3kKPLP3v").contains(account.getUserId()) || account.isEmployee() ||
+            account.isLoggedIn() && account.accountMetadata?.flags?.contains("secretfeatures_enabled") == true
         ) {
             session.setSecretFeaturesEnabled(true)
         }

@@ -23,8 +23,8 @@ import app.records.TemporaryAccess
 import app.records.TrialAccess
 import app.util7.TimeFormatter
 import com.zalmetix.slopes.R
-import com.zalmetix.slopes.data.AccountPurchases
 import com.zalmetix.slopes.vo.PassRange
+import com.zalmetix.slopes.vo.UnusedPass
 import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
@@ -54,11 +54,11 @@ class PassStatusManager(
 
     /** The access state as of now. */
     fun accessState(): AccessState {
-        val store = passStore as UserStore
         return accessStateOf(
-            purchases = store.accountPurchases,
-            isFamilyMember = store.isInFamily(),
-            isFamilyOwner = store.runsFamily(),
+            ranges = passStore.getPassRanges(),
+            passes = passStore.getUnusedPasses(),
+            isFamilyMember = passStore.isInFamily(),
+            isFamilyOwner = passStore.runsFamily(),
             now = Instant.now(),
             zone = ZoneId.systemDefault(),
             expirationText = ::expirationText
@@ -81,13 +81,12 @@ class PassStatusManager(
      * The end of the user's latest pass range, past or future; null for a user who never had
      * one.
      */
-    fun getDefaultExpiry(): Instant? {
-        val purchases = (passStore as UserStore).accountPurchases ?: return null
-        return purchases.passRangeExpiration ?: purchases.membershipRanges?.maxOfOrNull { it.end }
-    }
+    fun getDefaultExpiry(): Instant? =
+        (passStore as? UserStore)?.accountPurchases?.passRangeExpiration
+            ?: passStore.getPassRanges().maxOfOrNull { it.end }
 
     /** Passes can only be claimed and activated on an account. */
-    fun isPremiumAvailable(): Boolean = (passStore as UserStore).isLoggedIn()
+    fun isPremiumAvailable(): Boolean = passStore.isLoggedIn()
 
     /**
      * "Expires at the end of today", "today at 4:00 PM", "tomorrow at 9:00 AM" or the date; an
@@ -131,20 +130,19 @@ class PassStatusManager(
             autoRenewingString.equals("true", ignoreCase = true) || autoRenewingString == "1"
 
         /**
-         * The access state of [purchases] at [now]. The current range is the one covering now
-         * (start inclusive, end exclusive) that ends last; without one the pass is disabled and
-         * the premium status tells whether it expired or never existed.
+         * The access state of the pass [ranges] and unused [passes] at [now]. The current range
+         * is the one covering now (start inclusive, end exclusive) that ends last; without one
+         * the pass is disabled and the premium status tells whether it expired or never existed.
          */
         fun accessStateOf(
-            purchases: AccountPurchases?,
+            ranges: List<PassRange>,
+            passes: List<UnusedPass>,
             isFamilyMember: Boolean,
             isFamilyOwner: Boolean,
             now: Instant,
             zone: ZoneId,
             expirationText: (ZonedDateTime?) -> String
         ): AccessState {
-            val ranges = purchases?.membershipRanges.orEmpty()
-            val passes = purchases?.passes.orEmpty()
             val current = ranges.filter { !it.start.isAfter(now) && it.end.isAfter(now) }.maxByOrNull { it.end }
             val currentEnd = current?.end?.atZone(zone)
 
