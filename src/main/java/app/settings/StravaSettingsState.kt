@@ -1,6 +1,7 @@
 package app.settings
 
 import app.records.ActivityStub
+import librarymembers.c
 
 /**
  * Async fields start as M2.i0_2.c. The handler treats M2.h0_2 as success and M2.k_2 as failure.
