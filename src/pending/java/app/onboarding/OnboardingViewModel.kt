@@ -47,7 +47,7 @@ class OnboardingViewModel(
          */
         override fun create(viewModelContext: ViewModelContext, state: OnboardingState): OnboardingViewModel {
             val activity = viewModelContext.activity<OnboardingActivity>()
-            val factory = activity.onboardingVmFactory
+            val factory = activity.viewModelFactory
             val dependencies = factory.delegateFactory
             val billingManager = dependencies.billingManager.get()
             val accessController = dependencies.accessController.get()
