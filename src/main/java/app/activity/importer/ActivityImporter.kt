@@ -1,7 +1,5 @@
 package app.activity.importer
 
-import app.activities.ActivityTypeManager
-import analytics.AnalyticsManager
 import android.app.AlertDialog
 import android.app.Application
 import android.content.Context
@@ -10,27 +8,32 @@ import android.provider.OpenableColumns
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import com.google.android.material.snackbar.Snackbar
 import com.zalmetix.slopes.R
-import db.Activity
-import db.ActivityDatabase
+import com.zalmetix.slopes.db.Activity
+import com.zalmetix.slopes.db.ActivityQueries
+import com.zalmetix.slopes.vo.EquipmentType
+import com.zalmetix.slopes.vo.SportType
 import display.equipmentNameRes
 import fileimport.ActivityFileReader
 import filetypes.ImportFileTypes
 import fileutil.childFile
 import fileutil.extensionForMimeType
+import importer.ActivityBuilder
+import importer.ImportedActivity
+import importer.ImportedActivityStore
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 import kmz.readKmzBytes
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.rx3.rxCompletable
+import kotlinx.coroutines.rx2.rxSingle
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
+import librarymembers.b
 import mapitems.MapItemImporter
-import model.Equipment
-import model.Sport
-import app.injection.ConfigSupplier
-import storage.ActivityStoreRef
-import app.sync.SplitActivityLauncher
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
@@ -38,29 +41,44 @@ import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import kotlin.coroutines.resume
 
+/**
+ * Imports the files the user shares with or picks in the app: recorded tracks (GPX, the app's own
+ * activity file) into the logbook, map items into a guide. Each import copies its files into a
+ * batch folder under the Import folder first, so a batch cut short is picked up again by the next
+ * scan of that folder (MainActivity.onStart).
+ */
 class ActivityImporter
 @Inject
 constructor(
     application: Application,
-    private val appComponent: Activity2,
+    private val activityBuilder: ActivityBuilder,
     private val fileProcessor: MapItemImporter,
-    private val activityRepository: ActivityDatabase,
-    private val activityStorage: ActivityStoreRef,
-    private val fileSyncer: SplitActivityLauncher,
-    private val trackUpdater: AnalyticsManager,
-    private val equipmentSource: ActivityTypeManager,
-    private val primaryContextProvider: ConfigSupplier,
-    private val fallbackContextProvider: ConfigSupplier,
+    private val activityRepository: ActivityQueries,
+    private val activityStorage: ImportedActivityStore,
+    private val primaryContextProvider: () -> Any?,
+    private val fallbackContextProvider: () -> Any?,
 ) {
-    private val importingState = pb.b_2.j(false)
+    private val importingState = BehaviorSubject.createDefault(false)
     private val noBackupDir = application.getNoBackupFilesDir()
     private val failedImportDir = application.getFilesDir()
     private val cacheDir = application.getCacheDir()
     private val contentResolver = application.getContentResolver()
-    private val mutex = vd.d_2.a()
-    private val activeImports = ConcurrentHashMap.newKeySet<String>()
 
-    private fun copyContentUris(
+    /** Held while a batch is imported, so two batches never import at once. */
+    val importJobs = Mutex()
+
+    /** Names of the batch folders being copied, which a scan of the Import folder leaves alone. */
+    val importedFileNames: MutableSet<String> = ConcurrentHashMap.newKeySet<String>()
+
+    /** The shared Import folder; each batch is a folder in it. */
+    val importFolder: File
+        get() = File(noBackupDir, "Import")
+
+    /** True while an import runs. */
+    val inProgressObservable: Observable<Boolean>
+        get() = importingState.distinctUntilChanged()
+
+    internal fun copyContentUris(
         uris: List<Uri>,
         destDir: File,
     ) {
@@ -102,7 +120,8 @@ constructor(
         }
     }
 
-    private suspend fun importFolder(
+    /** Imports every file of [folder]; true when each was imported. */
+    internal suspend fun importFilesInBatch(
         context: Context?,
         folder: File,
         mode: ImportMode,
@@ -119,7 +138,7 @@ constructor(
             // the folder, and the folder cleanup below is skipped.
             val activeContext =
                 context?.takeUnless { isDestroyed(it) }
-                    ?: fallbackContextProvider.invoke()?.takeUnless { isDestroyed(it) }
+                    ?: (fallbackContextProvider.invoke() as? Context)?.takeUnless { isDestroyed(it) }
                     ?: return success
             val extension = file.extension.lowercase(Locale.ROOT)
             val isGuideFile = ImportFileTypes.guideExtensions.contains(extension)
@@ -185,7 +204,7 @@ constructor(
         }
         // The shared Import root is never removed. A batch folder is removed only once every file
         // has been deleted or moved out.
-        if (folder != getImportFolder()) {
+        if (folder != importFolder) {
             if (folder.listFiles().isNullOrEmpty() && !folder.delete()) {
                 Ze.d_2.a.b("Failed to remove an import batch folder")
             }
@@ -198,73 +217,76 @@ constructor(
         activity: Activity,
     ) {
         val queries = activityRepository
-        // The sport is updated in the database only, while the `activity` passed in keeps its old
-        // value. Only equipment is read from it below.
-        if (activity.sport == Sport.OTHER) {
-            queries.updateSport(Sport.SNOW_DOWNHILL, activity.id)
-        }
-        if (activity.equipment != Equipment.UNKNOWN) {
+        // An activity of no known sport is taken as a downhill day.
+        val sport = if (activity.sport == SportType.OTHER) SportType.SNOW_DOWNHILL else activity.sport
+        if (activity.equipment != EquipmentType.UNKNOWN) {
+            if (sport != activity.sport) {
+                updateActivity(activity, sport, activity.equipment)
+            }
             return
         }
-        // The first configured activity type decides the equipment. The user is asked only when
-        // none exists.
-        val equipment =
-            equipmentSource.activityTypes().firstOrNull()?.equipment ?: run {
-                val options = listOf(Equipment.SKIS, Equipment.SNOWBOARD, Equipment.OTHER)
-                val labels = options.map { context.getString(equipmentNameRes(it)) }
-                var selected = Equipment.OTHER
-                // Cancelling the dialog picks OTHER, the preselected option, so the import never
-                // waits on a missing answer.
-                val defaultEquipment = selected
-                val configure: (AlertDialog.Builder, CancellableContinuation<Equipment>) -> Unit = { builder, continuation ->
-                    builder
-                        .setSingleChoiceItems(labels.toTypedArray(), options.indexOf(selected)) { _, which ->
-                            selected = options[which]
-                        }.setPositiveButton(android.R.string.ok) { _, _ ->
-                            if (continuation.isActive) continuation.resume(selected)
-                        }
+        // The user is asked which equipment the imported day was on.
+        val options = listOf(EquipmentType.SKIS, EquipmentType.SNOWBOARD, EquipmentType.OTHER)
+        val labels = options.map { context.getString(equipmentNameRes(it)) }
+        var selected = EquipmentType.OTHER
+        // Cancelling the dialog picks OTHER, the preselected option, so the import never
+        // waits on a missing answer.
+        val defaultEquipment = selected
+        val configure: (AlertDialog.Builder, CancellableContinuation<EquipmentType>) -> Unit = { builder, continuation ->
+            builder
+                .setSingleChoiceItems(labels.toTypedArray(), options.indexOf(selected)) { _, which ->
+                    selected = options[which]
+                }.setPositiveButton(android.R.string.ok) { _, _ ->
+                    if (continuation.isActive) continuation.resume(selected)
                 }
-                withContext(Dispatchers.Main) {
-                    suspendCancellableCoroutine<Equipment> { continuation ->
-                        val dialog =
-                            AlertDialog
-                                .Builder(context)
-                                .also { configure(it, continuation) }
-                                .setOnCancelListener {
-                                    if (continuation.isActive) continuation.resume(defaultEquipment)
-                                }.show()
-                        // Cancelling the coroutine closes the dialog so it cannot resume a
-                        // finished continuation.
-                        continuation.invokeOnCancellation { dialog.dismiss() }
-                    }
+        }
+        val equipment =
+            withContext(Dispatchers.Main) {
+                suspendCancellableCoroutine<EquipmentType> { continuation ->
+                    val dialog =
+                        AlertDialog
+                            .Builder(context)
+                            .also { configure(it, continuation) }
+                            .setOnCancelListener {
+                                if (continuation.isActive) continuation.resume(defaultEquipment)
+                            }.show()
+                    // Cancelling the coroutine closes the dialog so it cannot resume a
+                    // finished continuation.
+                    continuation.invokeOnCancellation { dialog.dismiss() }
                 }
             }
-        val activityId = activity.id
-        queries.driver.execute(1019249550, "UPDATE activity\nSET equipment = ?\nWHERE id = ?") {
-            bindString(0, queries.activityAdapter.equipmentAdapter.encode(equipment))
-            bindString(1, activityId)
-        }
-        // Uses the same identifier as the update above so listeners on the activity table
-        // re-query.
-        queries.notifyQueries(1019249550) { emit -> emit("activity") }
+        updateActivity(activity, sport, equipment)
     }
 
-    fun getImportFolder(): File = File(noBackupDir, "Import")
+    private fun updateActivity(activity: Activity, sport: SportType, equipment: EquipmentType) {
+        activityRepository.update(
+            equipment, sport, activity.location_id, activity.location_name, activity.notes,
+            activity.conditions, activity.rode_with, activity.overrides, activity.start, activity.end,
+            activity.center_lat, activity.center_long, activity.distance, activity.peak_altitude,
+            activity.top_speed, activity.vertical, activity.id,
+        )
+    }
 
+    /**
+     * Copies [files] into a new batch folder and imports it: into the logbook or a guide as
+     * [destination] says, asking when a file could be either.
+     */
     fun importUris(
         processingCtx: Context?,
         errorView: View?,
         files: List<Uri>,
         destination: ImportMode,
     ) {
-        launchImport(errorView) {
-            // Each call copies into its own timestamped subfolder, so batches do not mix files.
-            val batchFolder = File(getImportFolder(), System.currentTimeMillis().toString())
-            batchFolder.mkdirs()
-            copyContentUris(files, batchFolder)
-            importFolder(processingCtx, batchFolder, destination)
-        }
+        val context = processingCtx ?: errorView?.context ?: return
+        importFilesHandlingErrors(errorView, CopyImportBatch(destination, this, files, context))
     }
+
+    /** Imports files the user picked for the logbook. */
+    fun importFiles(
+        context: Context?,
+        errorView: View?,
+        files: List<Uri>,
+    ) = importUris(context, errorView, files, ImportMode.ASK)
 
     private suspend fun importMapItems(file: File): Boolean {
         val extension = file.extension.lowercase(Locale.ROOT)
@@ -298,23 +320,7 @@ constructor(
         file: File,
     ): Boolean {
         val queries = activityRepository
-        val factory = appComponent.readerFactory
-        val reader =
-            ActivityFileReader(
-                file,
-                cacheDir,
-                factory.activityDatabaseProvider.get(),
-                factory.segmentQueriesProvider.get(),
-                factory.clientProvider.get(),
-                factory.storageProvider.get(),
-                factory.repositoryProvider.get(),
-                factory.settingsProvider.get(),
-                factory.resortProvider.get(),
-                factory.timeZoneServiceProvider.get(),
-                factory.unitsProvider.get(),
-                factory.activityTypeManagerProvider.get(),
-                factory.lazyDependency,
-            )
+        val reader = ActivityFileReader(file, cacheDir, activityBuilder)
         val activities: List<ImportedActivity> =
             try {
                 reader.read(context)
@@ -355,16 +361,7 @@ constructor(
                 Ze.d_2.a.l("Activity is missing when it shouldn't be!")
             } else {
                 applyImportDefaults(context, stored)
-                // An empty source name is stored as null.
-                queries.updateSourceFileName(sourceFile?.name?.takeIf { it.isNotEmpty() }, id)
             }
-            // The source file is synced alongside the two track CSVs only when one exists.
-            val fileNames = mutableListOf("GPS.csv", "RawGPS.csv")
-            if (sourceFile != null) {
-                fileNames.add(sourceFile.name)
-            }
-            fileSyncer.queueFiles(id, fileNames)
-            trackUpdater.trackImportedActivity(id)
         }
         if (hadFailure) {
             handleCancelled(file)
@@ -414,13 +411,22 @@ constructor(
         }
     }
 
-    private fun launchImport(
+    /**
+     * Runs [block] as one import: the import state is on meanwhile, a failure is reported, and
+     * [view] (when given) tells the user when not every file could be imported.
+     */
+    fun importFilesHandlingErrors(
         view: View?,
-        block: suspend CoroutineScope.() -> Unit,
+        block: suspend (CoroutineScope) -> Boolean,
     ) {
-        // Errors are reported, and completion needs no handling.
-        rxCompletable { block() }
-            .subscribe({ }, { error -> d8.b_2.a().b(error) })
+        importingState.onNext(true)
+        rxSingle { block(this) }
+            .doFinally { importingState.onNext(false) }
+            .subscribe({ success ->
+                if (!success && view != null) {
+                    view.post { Snackbar.make(view, R.string.import_failed, Snackbar.LENGTH_LONG).show() }
+                }
+            }, { error -> d8.b_2.a().b(error) })
     }
 
     companion object {

@@ -5,6 +5,7 @@ import android.net.Uri
 import logging.AppLog
 import java.io.File
 import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Copies the sources into a new batch folder, then imports that batch.
@@ -14,14 +15,17 @@ class CopyImportBatch(
     private val owner: ActivityImporter,
     private val sources: List<Uri>,
     private val appContext: Context,
-) {
+) : suspend (CoroutineScope) -> Boolean {
+
+    override suspend fun invoke(scope: CoroutineScope): Boolean = run()
+
     suspend fun run(): Boolean {
         val uuid = UUID.randomUUID().toString()
         // The mode is encoded in the folder name so a later scan of the import
         // folders can recover it.
         val name = uuid + if (mode == ImportMode.GUIDE) ".guide" else ""
-        val activeImports = owner.getActiveImports()
-        val importFolder = owner.getImportFolder()
+        val activeImports = owner.importedFileNames
+        val importFolder = owner.importFolder
         val tmpImportFolder = File(importFolder, name + ".copying")
         // The name is listed as active before the folder exists, and the finally removes it even
         // if copying throws.
@@ -31,8 +35,8 @@ class CopyImportBatch(
             if (!tmpImportFolder.mkdirs()) {
                 AppLog.log.report("Could not create an import batch folder")
             }
-            copyContentUris(owner, sources, tmpImportFolder)
-            val finalImportFolder = File(owner.getImportFolder(), name)
+            owner.copyContentUris(sources, tmpImportFolder)
+            val finalImportFolder = File(owner.importFolder, name)
             // If the rename fails, the `.copying` folder is imported instead, and its mode can
             // still be read from the name.
             if (tmpImportFolder.renameTo(finalImportFolder)) finalImportFolder
@@ -45,10 +49,10 @@ class CopyImportBatch(
         }
 
         // Only the import holds the lock; the copying above runs outside it.
-        val lock = owner.getImportJobs()
+        val lock = owner.importJobs
         lock.lock()
         return try {
-            importFilesInBatch(owner, appContext, batch, mode)
+            owner.importFilesInBatch(appContext, batch, mode)
         } finally {
             lock.unlock()
         }
