@@ -9,18 +9,18 @@ object OutlineCache {
     /**
      * Rect compares by coordinates, so a key Rect mutated after insertion is no longer found.
      */
-    val cache = mutableMapOf<Rect, List<DisplayFold>>()
+    val rectCache = mutableMapOf<Rect, List<DisplayFold>>()
 
     /** The same cache, under the name the layout helpers read it by. */
     val foldsByBounds: MutableMap<Rect, List<DisplayFold>>
-        get() = cache
+        get() = rectCache
 
     // Fold positions are stored divided by the display density
     @Synchronized
     fun updateCache(bounds: Rect, info: WindowLayoutInfo, density: Float) {
         // Replaces the whole list for these bounds on every update. A window with no folds stores
         // an empty list.
-        cache[bounds] = info.displayFeatures
+        rectCache[bounds] = info.displayFeatures
             .filterIsInstance<FoldingFeature>()
             .map {
                 DisplayFold(
