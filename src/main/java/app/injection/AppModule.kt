@@ -5,3 +5,6 @@ package app.injection
  * only as the owner they were declared in; SlopesComponent is built with three of them.
  */
 class AppModule
+
+/** The module under the name the component's factories take it by. */
+typealias ApiConfig = AppModule

@@ -2,7 +2,7 @@ package di.provider;
 
 import Ca.a_2;
 
-public final class DoubleCheckProvider implements Supplier, a_2 {
+public final class DoubleCheckProvider implements Provider, a_2 {
 
     public static final Object UNINITIALIZED = new Object();
 

@@ -2,8 +2,8 @@ package app.lifecycle
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.events.ObserverSet
-import app.rendering.ChangeObserver
+import io.reactivex.subjects.PublishSubject
+import kotlin.properties.Delegates
 
 class LifecycleTracker : DefaultLifecycleObserver {
 
@@ -11,13 +11,22 @@ class LifecycleTracker : DefaultLifecycleObserver {
         BACKGROUND, FOREGROUND
     }
 
-    val observers = ObserverSet()
+    /**
+     * Emits whether the app is in the foreground each time the state is set (onStart true, onStop
+     * false). Nothing is replayed: read isForeground for the state before subscribing.
+     */
+    val events: PublishSubject<Boolean> = PublishSubject.create()
+
+    /** The same stream under the name the Health Connect repository reads. */
+    val stateHolder: PublishSubject<Boolean> get() = events
 
     /**
      * Starts as BACKGROUND, so isForeground is false until the first onStart. onStop sets it back
      * to BACKGROUND.
      */
-    private var currentState by ChangeObserver(1, State.BACKGROUND, this)
+    private var currentState: State by Delegates.observable(State.BACKGROUND) { _, _, newValue ->
+        events.onNext(newValue == State.FOREGROUND)
+    }
 
     val isForeground: Boolean get() = this.currentState == State.FOREGROUND
 

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import app.work2.Worker;
+import androidx.work.ListenableWorker;
 
 /**
  * This creates a Worker for the given WorkManager parameters.
  */
 public interface WorkerCreator {
-    Worker createWorker(Context context, WorkerParameters workerParameters);
+    ListenableWorker createWorker(Context context, WorkerParameters workerParameters);
 }

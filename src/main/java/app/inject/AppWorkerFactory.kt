@@ -3,22 +3,22 @@ package app.inject
 import ab.a_2
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.bumptech.glide.c_2
-import app.work2.z_2
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
 import l7.m_2
 
 class AppWorkerFactory(
     val workerProviders: m_2<*, *>
-) : c_2() {
+) : WorkerFactory() {
     /**
      * Returns null when the class name cannot be loaded, which lets another factory try; a loaded
      * class with no registered provider throws instead.
      */
-    override fun r(
+    override fun createWorker(
         appContext: Context,
         workerClassName: String,
         workerParameters: WorkerParameters
-    ): z_2? {
+    ): ListenableWorker? {
         val workerClass = try {
             Class.forName(workerClassName)
         } catch (e: ClassNotFoundException) {

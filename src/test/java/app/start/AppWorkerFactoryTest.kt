@@ -1,0 +1,69 @@
+package app.start
+
+import android.content.Context
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.activity.SyncCallback
+import app.inject.AppWorkerFactory
+import app.inject.WorkerCreator
+import com.google.common.util.concurrent.Futures
+import com.zalmetix.slopes.sync.remote.DeleteTripFromRemoteSyncWorker
+import java.util.UUID
+import java.util.concurrent.Executor
+import kotlinx.coroutines.Dispatchers
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The worker factory that SlopesComponent sets on the WorkManager configuration: WorkManager asks
+ * it for a worker by class name and it builds the worker through the creator registered for that
+ * class.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppWorkerFactoryTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    private val creator = object : WorkerCreator {
+        override fun createWorker(context: Context, workerParameters: WorkerParameters): ListenableWorker =
+            DeleteTripFromRemoteSyncWorker(context, workerParameters, object : SyncCallback {})
+    }
+
+    private val factory = AppWorkerFactory(mapOf(DeleteTripFromRemoteSyncWorker::class.java to Fa.d_2.a(creator)))
+
+    private fun parameters(): WorkerParameters {
+        val direct = Executor { it.run() }
+        return WorkerParameters(
+            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, direct,
+            Dispatchers.Unconfined, WorkManagerTaskExecutor(direct), factory,
+            { _, _, _ -> Futures.immediateVoidFuture() }, { _, _, _ -> Futures.immediateVoidFuture() },
+        )
+    }
+
+    @Test
+    fun aRegisteredWorkerIsCreatedByItsClassName() {
+        val worker = factory.createWorkerWithDefaultFallback(context, DeleteTripFromRemoteSyncWorker::class.java.name, parameters())
+        assertTrue(worker is DeleteTripFromRemoteSyncWorker)
+    }
+
+    @Test
+    fun aNameThatNamesNoClassLeavesTheWorkerToAnotherFactory() {
+        assertNull(factory.createWorker(context, "com.zalmetix.slopes.sync.NoSuchWorker", parameters()))
+    }
+
+    @Test
+    fun aClassWithoutRegisteredCreatorIsRefused() {
+        try {
+            factory.createWorker(context, "androidx.work.CoroutineWorker", parameters())
+            fail("a worker class that has no creator was built")
+        } catch (e: IllegalArgumentException) {
+            assertTrue(e.message!!.contains("androidx.work.CoroutineWorker"))
+        }
+    }
+}
