@@ -50,26 +50,26 @@ class DeepLinkHandler2(
         Route(Regex("/app/account")) { _, _ -> uiCoordinator.goToSettingsAccount(null) },
         Route(Regex("/account")) { _, _ -> uiCoordinator.goToSettingsAccount(null) },
 
-        Route(Regex("/app/addFriend/(.+)")) { code, _ -> uiCoordinator.goToAddFriend(code) },
-        Route(Regex("/addFriend/(.+)")) { code, _ -> uiCoordinator.goToAddFriend(code) },
+        Route(Regex("/app/addFriend/(.+)")) { _, uri -> uiCoordinator.goToAddFriend(toWebUrl(uri)) },
+        Route(Regex("/addFriend/(.+)")) { _, uri -> uiCoordinator.goToAddFriend(toWebUrl(uri)) },
 
         Route(Regex("/app/event/(.+)")) { code, _ -> uiCoordinator.goToEvent(code) },
         Route(Regex("/event/(.+)")) { code, _ -> uiCoordinator.goToEvent(code) },
 
-        Route(Regex("/app/family/(.+)/join")) { code, _ -> uiCoordinator.goToJoinFamily(code) },
-        Route(Regex("/family/(.+)/join")) { code, _ -> uiCoordinator.goToJoinFamily(code) },
+        Route(Regex("/app/family/(.+)/join")) { _, uri -> uiCoordinator.goToJoinFamily(toWebUrl(uri)) },
+        Route(Regex("/family/(.+)/join")) { _, uri -> uiCoordinator.goToJoinFamily(toWebUrl(uri)) },
 
         Route(Regex("/app/friends")) { _, _ -> uiCoordinator.switchTab(NavigationDestination.FRIENDS) },
         Route(Regex("/friends")) { _, _ -> uiCoordinator.switchTab(NavigationDestination.FRIENDS) },
 
-        Route(Regex("/app/group/(.+)/join")) { code, _ -> uiCoordinator.goToJoinGroup(code) },
-        Route(Regex("/group/(.+)/join")) { code, _ -> uiCoordinator.goToJoinGroup(code) },
+        Route(Regex("/app/group/(.+)/join")) { _, uri -> uiCoordinator.goToJoinGroup(toWebUrl(uri)) },
+        Route(Regex("/group/(.+)/join")) { _, uri -> uiCoordinator.goToJoinGroup(toWebUrl(uri)) },
 
         Route(Regex("/app/help")) { _, _ -> uiCoordinator.goToHelp() },
         Route(Regex("/help")) { _, _ -> uiCoordinator.goToHelp() },
 
-        Route(Regex("/app/pass/(.+)/claim")) { token, _ -> uiCoordinator.goToClaimPass(token) },
-        Route(Regex("/pass/(.+)/claim")) { token, _ -> uiCoordinator.goToClaimPass(token) },
+        Route(Regex("/app/pass/(.+)/claim")) { _, uri -> uiCoordinator.goToClaimPass(toWebUrl(uri)) },
+        Route(Regex("/pass/(.+)/claim")) { _, uri -> uiCoordinator.goToClaimPass(toWebUrl(uri)) },
 
         Route(Regex("/password/reset/(.+)")) { code, _ -> uiCoordinator.goToResetPassword(code) },
 
@@ -105,11 +105,11 @@ class DeepLinkHandler2(
         Route(Regex("/app/support")) { _, _ -> uiCoordinator.goToHelp() },
         Route(Regex("/support")) { _, _ -> uiCoordinator.goToHelp() },
 
-        Route(Regex("/app/code/(.+)")) { code, _ -> uiCoordinator.handleVoucherClaim(code) },
-        Route(Regex("/code/(.+)")) { code, _ -> uiCoordinator.handleVoucherClaim(code) },
+        Route(Regex("/app/code/(.+)")) { _, uri -> uiCoordinator.handleVoucherClaim(toWebUrl(uri)) },
+        Route(Regex("/code/(.+)")) { _, uri -> uiCoordinator.handleVoucherClaim(toWebUrl(uri)) },
 
-        Route(Regex("/app/voucher/(.+)/redeem")) { code, _ -> uiCoordinator.handleVoucherClaim(code) },
-        Route(Regex("/voucher/(.+)/redeem")) { code, _ -> uiCoordinator.handleVoucherClaim(code) },
+        Route(Regex("/app/voucher/(.+)/redeem")) { _, uri -> uiCoordinator.handleVoucherClaim(toWebUrl(uri)) },
+        Route(Regex("/voucher/(.+)/redeem")) { _, uri -> uiCoordinator.handleVoucherClaim(toWebUrl(uri)) },
 
         Route(Regex("/app/inbox/(.+)")) { _, uri -> uiCoordinator.goToInbox(uri) },
         Route(Regex("/inbox/(.+)")) { _, uri -> uiCoordinator.goToInbox(uri) },
@@ -119,8 +119,8 @@ class DeepLinkHandler2(
         Route(Regex("/app/trips")) { _, _ -> uiCoordinator.switchTab(NavigationDestination.TRIPS) },
         Route(Regex("/trips")) { _, _ -> uiCoordinator.switchTab(NavigationDestination.TRIPS) },
 
-        Route(Regex("/app/trip/(.+)/join")) { code, _ -> uiCoordinator.goToJoinTrip(code) },
-        Route(Regex("/trip/(.+)/join")) { code, _ -> uiCoordinator.goToJoinTrip(code) },
+        Route(Regex("/app/trip/(.+)/join")) { _, uri -> uiCoordinator.goToJoinTrip(toWebUrl(uri)) },
+        Route(Regex("/trip/(.+)/join")) { _, uri -> uiCoordinator.goToJoinTrip(toWebUrl(uri)) },
 
         Route(Regex("/app/trip/(.+)")) { code, _ ->
             uiCoordinator.switchTab(NavigationDestination.RECORDING)
@@ -280,8 +280,8 @@ class DeepLinkHandler2(
             val outcome = parseIntegration(params)
             if (outcome != null) {
                 val controller = uiCoordinator as RecordFabController
-                val preferenceRepository = controller.preferenceStore
-                val slug = preferenceRepository.prefs.getString("pref_pending_integration_slug", null)
+                val preferenceRepository = slopesSettings
+                val slug = preferenceRepository.sharedPreferences.getString("pref_pending_integration_slug", null)
                 val kind = DeviceVendor.entries.firstOrNull { it.slug == slug }
                 preferenceRepository.setPendingIntegrationSlug(null)
 

@@ -3,7 +3,7 @@ package app.deeplink;
 import app.activities.StatusChange;
 import app.activities.StatusChange2;
 import app.cancel.OneArgFunction;
-import app.formatting.FormatterFactory;
+import format.FormatterFactory;
 import app.log.AppLog;
 import app.records.RecordingState;
 import app.utils.ExceptionUtils;

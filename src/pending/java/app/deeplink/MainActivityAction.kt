@@ -28,8 +28,8 @@ class MainActivityAction(
      */
     override fun invoke(): Any? {
         when (kind) {
-            0 -> return (activity.getUiCoordinator() as RecordFabController).pendingItemId
-            1 -> return (activity.getUiCoordinator() as RecordFabController).shouldShowWelcome()
+            0 -> return (activity.uiCoordinator as RecordFabController).pendingItemId
+            1 -> return (activity.uiCoordinator as RecordFabController).shouldShowWelcome()
             2 -> {
                 val options = ActivityOptions.makeCustomAnimation(activity, 2130772019, 0)
                 activity.startActivity(

@@ -1,37 +1,50 @@
 package app.deeplink
 
+import android.view.MenuItem
 import android.view.View
+import androidx.activity.result.ActivityResultCallback
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import callbacks.ResultCallback
-import callbacks.ValueCallback
+import androidx.navigation.NavGraph
 import com.zalmetix.slopes.MainActivity
 import com.google.android.gms.security.ProviderInstaller
 import com.google.android.gms.tasks.OnCompleteListener
-import app.sdkinit.Task
+import com.google.android.gms.tasks.Task
+import com.google.android.material.navigation.NavigationBarView
 import navigation.NavigatorExtensions
 import providers.ProviderInstallCallback
-import results.ActivityResultHandler
 
 internal class MainActivityCallbacks(
     private val activity: MainActivity
-) : ValueCallback,
-    ResultCallback,
+) : NavigationBarView.OnItemSelectedListener,
+    NavigationBarView.OnItemReselectedListener,
     OnApplyWindowInsetsListener,
-    ActivityResultHandler<Boolean>,
-    OnCompleteListener<Any?> {
+    ActivityResultCallback<Boolean>,
+    OnCompleteListener<Void> {
+
+    /** A tab opens its graph as a top-level destination; the tab is selected only if that worked. */
+    override fun onNavigationItemSelected(item: MenuItem): Boolean = activity.navigateTo(item.itemId)
+
+    /**
+     * Tapping the selected tab again goes back to the tab's first screen, keeping that screen's
+     * state. A tab without a graph of its own does nothing.
+     */
+    override fun onNavigationItemReselected(item: MenuItem) {
+        val tabGraph = activity.navController.graph.findNode(item.itemId) as? NavGraph ?: return
+        activity.navController.popBackStack(tabGraph.startDestinationId, false)
+    }
 
     /**
      * The task result is ignored; the provider install starts on success and failure alike.
      */
-    override fun onComplete(task: Task<Any?>) {
+    override fun onComplete(task: Task<Void>) {
         ProviderInstaller.installIfNeededAsync(activity, ProviderInstallCallback())
     }
 
     /**
      * Only a true result clears sharedState; false leaves it as is.
      */
-    override fun onResult(result: Boolean) {
+    override fun onActivityResult(result: Boolean) {
         if (result) {
             activity.sharedState = null
         }

@@ -55,11 +55,11 @@ internal class NavDestinationListener(
         // item, that is, a tab root.
         val toThis = previous != null && previous.startDestinationId == id && activity.binding.bottomNavigation.menu.findItem(previous.id) != null
 
-        (activity.uiCoordinator as MainUiCoordinator).pendingReturn = paneFlag.element && !toThis
+        (activity.uiCoordinator as RecordFabController).pendingReturn = paneFlag.element && !toThis
 
         // After leaving the feed overlay for anything but a tab root, the FAB is hidden and the
         // loading state is left unchanged.
-        if ((activity.uiCoordinator as MainUiCoordinator).pendingReturn) {
+        if ((activity.uiCoordinator as RecordFabController).pendingReturn) {
             activity.binding.extendedFab.visibility = View.GONE
         } else if (toThis) {
             activity.uiCoordinator.setLoading(true)

@@ -44,7 +44,9 @@ import app.dialogs.ButtonItem
 import app.dialogs.ImageItem
 import app.view.TextItem
 import app.view.TextItem2
+import app.activity.DeviceVendor
 import com.zalmetix.slopes.MainActivity
+import com.zalmetix.slopes.NavigationFriendsDirections
 import com.zalmetix.slopes.PostSignInAction
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.api.IkonService
@@ -100,7 +102,23 @@ class RecordFabController(
     lateinit var bottomNavigationView: BottomNavigationView
     lateinit var recordFab: ExtendedFloatingActionButton
     lateinit var navController: NavController
-    var selectedItemId = 0
+
+    /** The names MainActivity hands the bottom navigation and the record button over by. */
+    var bottomNav: BottomNavigationView
+        get() = bottomNavigationView
+        set(value) { bottomNavigationView = value }
+    var fab: ExtendedFloatingActionButton
+        get() = recordFab
+        set(value) { recordFab = value }
+
+    /** The bottom navigation's laid-out height (0 until MainActivity has measured it). */
+    var pendingItemId = 0
+
+    /**
+     * Set when the first screen after the feed overlay is no tab root: the record button then
+     * stays hidden (see NavDestinationListener).
+     */
+    var pendingReturn = false
     var isSetUp = false
 
     var activity: MainActivity? = null
@@ -219,12 +237,12 @@ class RecordFabController(
 
     /** Shows a snackbar anchored to the nav host container, or returns `null` without an activity. */
     fun showSnackbar(message: Int, duration: Int): Snackbar? =
-        activity?.findViewById<View>(R.id.nav_host)?.let { host ->
+        activity?.findViewById<View>(R.id.navHostFragment)?.let { host ->
             Snackbar.make(host, host.resources.getText(message), duration).also { it.show() }
         }
 
     fun showSnackbar(text: String): Snackbar? =
-        activity?.findViewById<View>(R.id.nav_host)?.let { host ->
+        activity?.findViewById<View>(R.id.navHostFragment)?.let { host ->
             Snackbar.make(host, text, Snackbar.LENGTH_SHORT).also { it.show() }
         }
 
@@ -236,14 +254,14 @@ class RecordFabController(
     fun navigateToRecord() {
         val entry = navController.currentDestination
         // Already on Record: nothing to do.
-        if (entry == null || entry.id != R.id.dest_record) {
+        if (entry == null || entry.id != R.id.recordFragment) {
             val mapFragment = mapHost.mapFragment
             if (mapFragment != null && mapFragment.isActive) {
-                mapFragment.pendingDestinationId = R.id.dest_record
+                mapFragment.pendingDestinationId = R.id.recordFragment
             }
             // popBackStack returns false when Record isn't on the back stack; only then is the
             // global action used.
-            if (!navController.popBackStack(R.id.dest_record, false)) {
+            if (!navController.popBackStack(R.id.recordFragment, false)) {
                 try {
                     navController.navigate(R.id.action_global_record, bundleOf())
                     return
@@ -320,29 +338,30 @@ class RecordFabController(
             onLoggedIn()
             return SignInResult.IS_LOGGED_IN
         }
-        val activity = activity ?: return SignInResult.IGNORE
-        // The prompt runs on Main since it works with the activity; a null result becomes IGNORE.
-        val result = withContext(Dispatchers.Main) {
-            accountFacade.promptSignIn(activity, message, this@RecordFabController, source, action)
+        if (activity == null) return SignInResult.IGNORE
+        // The sign-in screen runs [action] once the user has signed in; the message tells why it
+        // opens.
+        withContext(Dispatchers.Main) {
+            if (message.isNotEmpty()) showSnackbar(message)
+            navigateTo(LoginNavAction(action), R.id.loginFragment)
         }
-        return result ?: SignInResult.IGNORE
+        return SignInResult.IGNORE
     }
 
     /** Pops back past the Record screen and opens the login destination unless it is already shown. */
     fun navigateToLogin() {
         val currentDest = navController.currentDestination
         // Avoids stacking a second login dialog on top of the first.
-        if (currentDest != null && currentDest.id == R.id.dialog_login) {
+        if (currentDest != null && currentDest.id == R.id.loginFragment) {
             return
         }
         val mapFragment = mapHost.mapFragment
         if (mapFragment != null && mapFragment.isActive) {
-            mapFragment.pendingDestinationId = R.id.dialog_login
+            mapFragment.pendingDestinationId = R.id.loginFragment
         }
-        // Inclusive pop, so Record is removed as well as anything above it.
-        navController.popBackStack(R.id.dest_record, true)
+        popRecord()
         try {
-            navController.navigate(R.id.dialog_login)
+            navController.navigate(R.id.action_global_nav_to_login)
         } catch (e: Exception) {
             Timber.e(e, "Failed to navigate")
         }
@@ -367,7 +386,7 @@ class RecordFabController(
         val featureType = target.featureType
         val featureId = target.featureId
         val isExternal = target.isExternal
-        navigateWithArgs(R.id.dest_map, ResortDirections("", resortSlug, featureType, featureId, isExternal), R.id.resort_details, false)
+        navigateWithArgs(R.id.navigation_resorts, ResortNavAction("", resortSlug, featureType, featureId, false), R.id.resortFragment, false)
     }
 
     /**
@@ -382,8 +401,8 @@ class RecordFabController(
         if (mapFragment != null && mapFragment.isActive) {
             mapFragment.pendingDestinationId = preLogin
         }
-        // The inclusive pop removes Record and anything above it before the new action runs.
-        navController.popBackStack(R.id.dest_record, true)
+        // Record is taken off first when it was opened over another screen.
+        popRecord()
         try {
             val current = navController.currentDestination
             if (current != null) {
@@ -409,8 +428,8 @@ class RecordFabController(
                 }
                 return
             }
-            // For example, navigateToOnboarding selects the dest_prerecord tab here and then runs
-            // action_global_login.
+            // For example, navigateToOnboarding selects the record tab here and then runs the login
+            // action.
             bottomNavigationView.setSelectedItemId(destAnchor)
             navController.navigate(navAction)
             return
@@ -418,6 +437,21 @@ class RecordFabController(
             Timber.e(e, "Failed to navigate")
             return
         }
+    }
+
+    /**
+     * Takes the Record screen off when it was opened over another screen; as the first screen of
+     * the record tab it stays.
+     */
+    fun popRecord() {
+        if (navController.currentDestination?.id == R.id.recordFragment && navController.previousBackStackEntry?.destination is androidx.navigation.fragment.FragmentNavigator.Destination) {
+            navController.popBackStack()
+        }
+    }
+
+    /** Selects a bottom tab; the activity's tab listener opens its graph. */
+    fun selectTab(tabId: Int) {
+        bottomNavigationView.selectedItemId = tabId
     }
 
     /** Pops back past the Record screen and runs [action] from the current destination. */
@@ -428,7 +462,7 @@ class RecordFabController(
         if (mapFragment != null && mapFragment.isActive) {
             mapFragment.pendingDestinationId = destAnchor
         }
-        navController.popBackStack(R.id.dest_record, true)
+        popRecord()
         try {
             navController.navigate(navAction)
         } catch (e: Exception) {
@@ -437,20 +471,20 @@ class RecordFabController(
     }
 
     fun navigateToPremium(showClose: Boolean = false, fromOnboarding: Boolean = false) {
-        navigateTo(PremiumDirections(showClose, fromOnboarding), R.id.premium)
+        navigateTo(PremiumDirections(showClose, fromOnboarding), R.id.premiumInfoFragment)
     }
 
     fun navigateToAccountFlow(flow: AccountFlow, isModal: Boolean = false, source: String? = null) {
         when (flow) {
-            AccountFlow.SIGN_IN -> navigateTo(SignInFlowDirections(source, isModal), R.id.sign_in_flow)
-            AccountFlow.SIGN_UP -> navigateTo(SignUpFlowDirections(source, isModal), R.id.sign_up_flow)
+            AccountFlow.SIGN_IN -> navigateTo(LoginNavAction(null), R.id.loginFragment)
+            AccountFlow.SIGN_UP -> navigateTo(RegistrationNavAction(source, null), R.id.registrationFragment)
             // NONE navigates nowhere.
             AccountFlow.NONE -> return
         }
     }
 
     fun navigateToOnboarding() {
-        navigateWithArgs(R.id.dest_prerecord, ActionOnlyNavDirections(R.id.action_global_login), R.id.navigation_profile, false)
+        navigateWithArgs(R.id.navigation_record, LoginNavAction(null), R.id.navigation_account, false)
     }
 
     override fun onCreate(owner: LifecycleOwner) {
@@ -499,6 +533,84 @@ class RecordFabController(
         if (episodeAction != null) {
             // A null action does nothing; the action runs on the main looper.
             mainHandler.postDelayed({ episodeAction.run(this) }, 500)
+        }
+    }
+
+    /** Set while an SOS share link waits to be opened on the main thread. */
+    var sosSharePending = false
+
+    /** Shows the SOS share dialog for the shared SOS [shareId] (updating one already open). */
+    fun openSosShare(shareId: String) {
+        sosSharePending = false
+        ShowDialogRunnable(this, shareId, 1).run()
+    }
+
+    /** The account as the server has it now (true when the sync went through). */
+    suspend fun refreshAccount(): Boolean = accountFacade.sync()
+
+    /** The integration's settings screen, telling it how the sign-in went. */
+    fun navigateForKind(vendor: DeviceVendor, message: String? = null, didConnect: Boolean = false) {
+        when (vendor) {
+            DeviceVendor.GARMIN -> navigateTo(GarminSettingsNavAction(message, didConnect), R.id.garminSettingsFragment)
+            DeviceVendor.STRAVA -> navigateTo(StravaSettingsNavAction(message, didConnect), R.id.stravaSettingsFragment)
+            else -> selectTab(R.id.navigation_account)
+        }
+    }
+
+    fun onIntegrationConnected(vendor: DeviceVendor) = navigateForKind(vendor, didConnect = true)
+
+    fun onIntegrationConnectFailed(vendor: DeviceVendor) =
+        navigateForKind(vendor, activity?.getString(R.string.integration_sign_in_failed))
+
+    /** Back to the record tab's first screen; [clearBackstack] drops every screen opened before. */
+    fun goToHome(clearBackstack: Boolean) {
+        if (clearBackstack) {
+            navController.popBackStack(navController.graph.startDestinationId, false)
+        }
+        selectTab(R.id.navigation_record)
+    }
+
+    /**
+     * Runs an account action a link asked for, once the user is signed in: redeeming a code,
+     * claiming a pass and joining a group go to the server; the others open the screen where
+     * the user finishes them.
+     */
+    fun runAccountAction(action: PostSignInAction) {
+        val url = action.extra
+        when (action.action) {
+            POST_SIGN_IN_ACTION_REDEEM_CODE -> runOnServer { accountFacade.redeemVoucher(url) }
+            POST_SIGN_IN_ACTION_CLAIM_PASS -> runOnServer { accountFacade.claimPass(url) }
+            POST_SIGN_IN_ACTION_JOIN_GROUP -> runOnServer { accountFacade.joinGroup(url) }
+            POST_SIGN_IN_ACTION_JOIN_EVENT -> mainHandler.post(ShowDialogRunnable(this, url, 0))
+            POST_SIGN_IN_ACTION_ADD_FRIEND ->
+                navigateTo(NavigationFriendsDirections.actionGlobalNavToFriends(), R.id.friendsFragment)
+            POST_SIGN_IN_ACTION_JOIN_TRIP -> selectTab(R.id.navigation_logbook)
+            POST_SIGN_IN_ACTION_JOIN_FAMILY -> selectTab(R.id.navigation_account)
+            else -> Timber.w("Unknown post sign-in action ${action.action}")
+        }
+    }
+
+    /** Runs [call] and tells the user whether the server took it. */
+    private fun runOnServer(call: suspend () -> Boolean) {
+        launch {
+            val done = try {
+                withContext(Dispatchers.IO) { call() }
+            } catch (e: Exception) {
+                Timber.e(e, "Link action failed")
+                false
+            }
+            showSnackbar(if (done) R.string.link_action_done else R.string.link_action_failed, Snackbar.LENGTH_LONG)
+        }
+    }
+
+    companion object {
+        /** The Ikon settings screen after an Ikon sign-in: flags 2 when it connected, 1 when it failed. */
+        @JvmStatic
+        fun navigateWithFlags(controller: RecordFabController, flags: Int) {
+            controller.navigateTo(
+                com.zalmetix.slopes.NavigationAccountDirections.actionGlobalNavToIkonSettings(didConnect = flags == 2, didError = flags == 1),
+                R.id.ikonSettingsFragment,
+            )
         }
     }
 

@@ -1,18 +1,19 @@
 package app.deeplink
 
 import androidx.navigation.NavDirections
-import app.account.CallbackAdapter
-import app.beacon.NoopCallback
-import app.offline.SyncCoroutine
 import com.zalmetix.slopes.PostSignInAction
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.account.integrations.IkonSettingsViewModel
-import db.CallbackPair
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 /**
  * Every helper below casts the receiver to RecordFabController, so any other implementation throws
  * ClassCastException on first use.
  */
-interface ScreenNavigator : androidx.lifecycle.f
+interface ScreenNavigator : androidx.lifecycle.DefaultLifecycleObserver
 
 // Helpers that forward navigation requests to RecordFabController.
 
@@ -21,7 +22,7 @@ fun ScreenNavigator.navigateWithArgs(
     directions: NavDirections,
     navOptions: Int
 ) {
-    (this as RecordFabController).navigateWithDirections(
+    (this as RecordFabController).navigateWithArgs(
         destinationId,
         directions,
         navOptions,
@@ -30,41 +31,29 @@ fun ScreenNavigator.navigateWithArgs(
 }
 
 /**
- * authCode wins when both arguments are set. When both are null, nothing happens.
+ * authCode wins when both arguments are set. When both are null, nothing happens. The code goes
+ * to the server with the stored PKCE verifier; the Ikon settings screen then shows how it went.
  */
 fun ScreenNavigator.handleIkonAuthCode(error: String? = null, authCode: String? = null) {
     val f = this as RecordFabController
     if (authCode != null) {
         val codeVerifier = IkonSettingsViewModel.lastUrl
-        // If the stored verifier fails this check, the auth code is dropped and the same
-        // navigation as the error branch runs.
-        if (bd.q_2.Z0(codeVerifier)) {
-            Ze.d_2.a.b("Ikon. Code verifier is missing")
+        // If the stored verifier is blank, the auth code is dropped and the same navigation as
+        // the error branch runs.
+        if (codeVerifier.isBlank()) {
+            Timber.w("Ikon. Code verifier is missing")
             RecordFabController.navigateWithFlags(f, 1)
         } else {
-            val single = U7.b_2.c0(SyncCoroutine(
-                f,
-                authCode,
-                codeVerifier,
-                null,
-                26
-            ))
-            val noopCallback = NoopCallback(4)
-            val onAuthResult = IkonAuthCallback(f, 0)
-            val resultConsumer = CallbackAdapter(19, onAuthResult)
-            val onAuthError = IkonAuthCallback(f, 1)
-            val errorConsumer = CallbackAdapter(20, onAuthError)
-            val callbacks = CallbackPair(1, resultConsumer, errorConsumer)
-            // Subscribes directly, wrapping unexpected failures like the reactive library does
-            try {
-                single.b(hb.f(callbacks, noopCallback))
-            } catch (e: NullPointerException) {
-                throw e
-            } catch (e: Throwable) {
-                h6.f.g0(e)
-                val npe = NullPointerException("subscribeActual failed")
-                npe.initCause(e)
-                throw npe
+            f.launch {
+                val connected = try {
+                    withContext(Dispatchers.IO) { f.accountFacade.setIkon(authCode, "", codeVerifier) }
+                    Timber.i("Successfully connected to Ikon")
+                    true
+                } catch (e: Exception) {
+                    Timber.e(e, "Ikon connection failed: ${e.localizedMessage}")
+                    false
+                }
+                RecordFabController.navigateWithFlags(f, if (connected) 2 else 1)
             }
         }
     } else if (error != null) {
@@ -72,15 +61,12 @@ fun ScreenNavigator.handleIkonAuthCode(error: String? = null, authCode: String? 
     }
 }
 
+/** Fetches the account from the server again (posted, so it runs after the current work). */
 fun ScreenNavigator.scheduleRefresh() {
     val controller = this as RecordFabController
-    controller.navigateWithHandler.post(
-        com.mapbox.common.g(
-            controller,
-            false,
-            1
-        )
-    )
+    controller.mainHandler.post {
+        controller.launch { controller.refreshAccount() }
+    }
 }
 
 fun ScreenNavigator.navigateToUrl(url: String) {
@@ -93,12 +79,12 @@ fun ScreenNavigator.navigateToRegistration(source: String, action: PostSignInAct
             source,
             action
         ),
-        2131363144
+        R.id.registrationFragment
     )
 }
 
 suspend fun ScreenNavigator.selectOption(titleRes: Int, message: String, fixAuthorizationAction: () -> Unit): Enum<*> {
-    return (this as RecordFabController).signInWithStringRes(titleRes, message, fixAuthorizationAction, null)
+    return (this as RecordFabController).requireSignIn(titleRes, message, fixAuthorizationAction, null)
 }
 
 fun ScreenNavigator.setLoading(shouldLoading: Boolean) {
@@ -108,6 +94,6 @@ fun ScreenNavigator.setLoading(shouldLoading: Boolean) {
 fun ScreenNavigator.navigateToLogin() {
     (this as RecordFabController).navigateTo(
         LoginNavAction(null),
-        2131362723
+        R.id.loginFragment
     )
 }

@@ -13,7 +13,6 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
-import appauth.AppAuthLogger
 import base.Activity4
 import app.billing.PurchaseManager
 import app.callbacks.LayoutChangeListener
@@ -41,7 +40,7 @@ import app.activity.importer.ActivityImporter
 import app.activity.importer.ScanImportFolders
 import java.io.File
 import javax.inject.Inject
-import kotlin.jvm.internal.r_2
+import kotlin.jvm.internal.Ref
 import app.stats2.ActivityCollector
 import app.stats2.LayoutMode
 import app.stats2.OutlineCache
@@ -115,15 +114,15 @@ class MainActivity : Activity4(), LogbookState {
     protected override fun onCreate(savedInstanceState: Bundle?) {
         // The current window bounds are the cache key, so outlines are computed at most once per
         // window size.
-        val key = FoldDefaults.POLICY.computeMetrics(this).bounds.toRect()
+        val key = FoldDefaults.POLICY.computeMetrics(this).bounds
         val i: Boolean = synchronized(OutlineCache) {
-            OutlineCache.cache.containsKey(key)
+            OutlineCache.rectCache.containsKey(key)
         }
         // Computing the outline needs window extension version 9. On lower vendor levels the cache
         // stays empty for this size.
         if (!i && WindowExtensionVersion.getVendorApiLevel() >= 9) {
             val foldState = FoldState.create(this)
-            val version = (foldState.v as AppAuthLogger).version
+            val version = foldState.v.extensionVersion
             if (version < 9) {
                 throw UnsupportedOperationException(
                     "This API requires extension version 9, but the device is on $version"
@@ -204,7 +203,7 @@ class MainActivity : Activity4(), LogbookState {
         binding.extendedFab
             .setOnClickListener(ActionClickListener(27, this))
 
-        val _snapshotted = r_2()
+        val _snapshotted = Ref.BooleanRef()
 
         navController.addOnDestinationChangedListener(NavDestinationListener(_snapshotted, this, paneWidth))
 

@@ -1,0 +1,33 @@
+package app.callbacks
+
+import android.view.View
+import app.deeplink.RecordFabController
+import com.zalmetix.slopes.MainActivity
+
+/**
+ * Layout listeners by kind. Kind 7: MainActivity's bottom navigation, once laid out, gives the
+ * screen navigator its height (unless one is already recorded) and stops listening.
+ */
+class LayoutChangeListener(val kind: Int, val target: Any) : View.OnLayoutChangeListener {
+    override fun onLayoutChange(
+        v: View,
+        left: Int,
+        top: Int,
+        right: Int,
+        bottom: Int,
+        oldLeft: Int,
+        oldTop: Int,
+        oldRight: Int,
+        oldBottom: Int,
+    ) {
+        when (kind) {
+            7 -> {
+                v.removeOnLayoutChangeListener(this)
+                val coordinator = (target as MainActivity).uiCoordinator as RecordFabController
+                if (coordinator.pendingItemId == 0) {
+                    coordinator.pendingItemId = v.height
+                }
+            }
+        }
+    }
+}
