@@ -22,7 +22,7 @@ class BoundActionFunction(
 ) : () -> Any? {
     override fun invoke(): Any? = when (caseIndex) {
         0 -> {
-            receiver as ElevationRepository
+            receiver as DemService
             val active = receiver.connectivity.activeNetwork
             val caps = receiver.connectivity.getNetworkCapabilities(active)
             // No active network gives null capabilities, which yields false.

@@ -9,9 +9,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class BoundsContinuation extends ContinuationImpl {
     public Object resultValue;
     public int stateLabel;
-    public final ElevationRepository owner;
+    public final DemService owner;
 
-    public BoundsContinuation(ElevationRepository elevationRepository, ContinuationImpl continuation) {
+    public BoundsContinuation(DemService elevationRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = elevationRepository;
     }

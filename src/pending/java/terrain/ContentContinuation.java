@@ -3,7 +3,7 @@ package terrain;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspension frame for ElevationRepository.resortBounds; key and the retries count stay saved
+ * Suspension frame for DemService.resortBounds; key and the retries count stay saved
  * while the call is suspended.
  */
 public final class ContentContinuation extends ContinuationImpl {
@@ -11,9 +11,9 @@ public final class ContentContinuation extends ContinuationImpl {
     public String key;
     public Object resultValue;
     public int stateLabel;
-    public final ElevationRepository owner;
+    public final DemService owner;
 
-    public ContentContinuation(ElevationRepository elevationRepository, ContinuationImpl continuation) {
+    public ContentContinuation(DemService elevationRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = elevationRepository;
     }

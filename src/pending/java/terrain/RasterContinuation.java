@@ -9,9 +9,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class RasterContinuation extends ContinuationImpl {
     public Object resultValue;
     public int stateLabel;
-    public final ElevationRepository owner;
+    public final DemService owner;
 
-    public RasterContinuation(ElevationRepository elevationRepository, ContinuationImpl continuation) {
+    public RasterContinuation(DemService elevationRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = elevationRepository;
     }

@@ -66,7 +66,7 @@ class CompositeCallback : (Any?) -> Any? {
         // kind with the wrong objects fails here with ClassCastException.
         when (kind) {
             0 -> {
-                val manager = target as OfflineMapManager
+                val manager = target as OfflineMapsManager
                 val updates = value as Map<String, *>
                 val settings = manager.settings
                 val workManager = manager.workManager

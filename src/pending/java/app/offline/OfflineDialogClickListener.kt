@@ -33,7 +33,7 @@ class OfflineDialogClickListener(
     ) {
         when (kind) {
             0 -> {
-                (owner as OfflineMapManager).let { manager ->
+                (owner as OfflineMapsManager).let { manager ->
                     manager.startDownload((first as Resort).id)
                     (second as List<Resort>).forEach { sibling ->
                         manager.startDownload(sibling.id)

@@ -5,7 +5,7 @@ import app.model.Failure
 
 class OfflineErrorHandler(
     val kind: Int,
-    val owner: OfflineMapManager,
+    val owner: OfflineMapsManager,
     val resortId: String,
 ) : Function1<Throwable, Unit> {
     /**

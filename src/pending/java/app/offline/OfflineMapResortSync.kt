@@ -7,7 +7,7 @@ import app.records.StoreLimitReached
 import java.time.Instant
 
 internal class OfflineMapResortSync(
-    private val manager: OfflineMapManager,
+    private val manager: OfflineMapsManager,
     private val resortId: String,
 ) {
     /**

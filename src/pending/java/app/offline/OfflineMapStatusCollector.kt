@@ -7,7 +7,7 @@ import app.records.UnavailableMapState
 
 internal class OfflineMapStatusCollector(
     private val maps: List<OfflineMap>,
-    private val manager: OfflineMapManager,
+    private val manager: OfflineMapsManager,
 ) {
     /**
      * Yields one pair per stored map, keeping the order of the stored list.

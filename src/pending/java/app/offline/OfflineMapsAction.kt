@@ -31,7 +31,7 @@ class OfflineMapsAction(
     val updateAvailable: Boolean,
 ) : Function1<Any?, Any?> {
     constructor(
-        owner: OfflineMapManager,
+        owner: OfflineMapsManager,
         connected: Boolean,
         updateAvailable: Boolean,
     ) : this(0, owner, connected, updateAvailable)
@@ -39,7 +39,7 @@ class OfflineMapsAction(
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
-                val owner = target as OfflineMapManager
+                val owner = target as OfflineMapsManager
                 val resort = p1 as Resort
                 // connected forces any network. Otherwise the stored preference decides, and only
                 // UNMETERED restricts the download.

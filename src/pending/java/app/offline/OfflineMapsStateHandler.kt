@@ -26,7 +26,7 @@ import app.work.TaskRequest
  * type that branch casts to, or the cast throws.
  */
 class OfflineMapsStateHandler(
-    val owner: OfflineMapManager,
+    val owner: OfflineMapsManager,
     val kind: Int,
 ) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {

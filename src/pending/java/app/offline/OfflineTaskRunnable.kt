@@ -15,7 +15,7 @@ class OfflineTaskRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                val repo = first as OfflineMapManager
+                val repo = first as OfflineMapsManager
                 val resortId = second as String
                 val manager = repo.workManager
                 // Must match the unique work name used when enqueuing in OfflineMapsAction, e.g.

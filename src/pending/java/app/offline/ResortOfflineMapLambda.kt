@@ -12,7 +12,7 @@ import java.time.Instant
  * Offline map work for one resort; [kind] 0 removes the map, 1 stores it and 2 refreshes the resort.
  */
 class ResortOfflineMapLambda(
-    val manager: OfflineMapManager,
+    val manager: OfflineMapsManager,
     val resortId: String,
     val kind: Int,
 ) : suspend (CoroutineScope) -> Any {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ResortOfflineStatusLambda(
     val offlineMaps: List<OfflineMapEntity>,
-    val manager: OfflineMapManager,
+    val manager: OfflineMapsManager,
 ) : suspend (CoroutineScope) -> List<Pair<String, OfflineStatus>> {
 
     override suspend fun invoke(scope: CoroutineScope): List<Pair<String, OfflineStatus>> =

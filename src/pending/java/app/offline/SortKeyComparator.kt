@@ -31,7 +31,7 @@ class SortKeyComparator(val target: Any, val type: Int) : Comparator<Any> {
     override fun compare(a: Any, b: Any): Int {
         return when (type) {
             0 -> {
-                val c = target as OfflineMapManager
+                val c = target as OfflineMapsManager
                 val i = a as OfflineMapWithResort
                 val j = b as OfflineMapWithResort
                 // A map without a resort gets a null name. How null sorts relative to named maps

@@ -41,7 +41,7 @@ import kotlinx.coroutines.rx3.rxCompletable
 import kotlinx.coroutines.rx3.rxSingle
 import timber.log.Timber
 
-class OfflineMapManager(
+class OfflineMapsManager(
     private val application: Application,
     private val downloadPermission: DownloadPermission,
     private val resortRepository: ResortRepository,
@@ -376,3 +376,6 @@ class OfflineMapManager(
         })
     }
 }
+
+/** The name some screens give the offline maps manager. */
+typealias OfflineMapManager = OfflineMapsManager

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
  * Provides elevation tiles from the configured terrain sources, one
  * [DemTileRepository] per [MapStyle].
  */
-class ElevationRepository(
+class DemService(
     application: Application,
     private val resortStore: ResortRepository,
     networkMonitor: NetworkMonitor,
@@ -217,3 +217,7 @@ class ElevationRepository(
         }
     }
 }
+
+/** The names other parts of the program give the DEM service. */
+typealias ElevationRepository = DemService
+typealias DefaultDemService = DemService
