@@ -1,0 +1,71 @@
+package com.zalmetix.slopes.billing
+
+import android.content.Context
+import android.os.Looper
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.inject.AppWorkerFactory
+import billing.ConsumeWorkerAssistedFactory
+import com.google.common.util.concurrent.Futures
+import java.util.UUID
+import java.util.concurrent.Executor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The worker that consumes a one-time pass purchase, built the way WorkManager gets it: through
+ * the app's worker factory with the creator SlopesComponent registers for it. The served billing
+ * client runs on a device without the store, so no purchase is ever consumed.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ConsumeWorkerTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    private val factory = AppWorkerFactory(mapOf(ConsumeWorker::class.java to Fa.d_2.a(ConsumeWorkerAssistedFactory())))
+
+    private fun worker(token: String?): ConsumeWorker {
+        val direct = Executor { it.run() }
+        val input = Data.Builder().apply { if (token != null) putString("KEY_PURCHASE_TOKEN", token) }.build()
+        val parameters = WorkerParameters(
+            UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, direct,
+            Dispatchers.Unconfined, WorkManagerTaskExecutor(direct), factory,
+            { _, _, _ -> Futures.immediateVoidFuture() }, { _, _, _ -> Futures.immediateVoidFuture() },
+        )
+        val worker = factory.createWorkerWithDefaultFallback(context, ConsumeWorker::class.java.name, parameters)
+        assertTrue(worker is ConsumeWorker)
+        return worker as ConsumeWorker
+    }
+
+    /** Runs the work off the main thread while the main looper delivers the billing client's callbacks. */
+    private fun run(worker: ConsumeWorker): ListenableWorker.Result {
+        val work = CoroutineScope(Dispatchers.IO).async { worker.doWork() }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!work.isCompleted && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("the consumption never finished", work.isCompleted)
+        return runBlocking { work.await() }
+    }
+
+    @Test
+    fun aPurchaseIsNotConsumedWhereTheStoreIsUnavailable() {
+        assertEquals(ListenableWorker.Result.failure(), run(worker("purchase-token-0123456789")))
+    }
+
+    @Test
+    fun aBlankPurchaseTokenFailsTheWork() {
+        assertEquals(ListenableWorker.Result.failure(), run(worker("   ")))
+    }
+}
