@@ -3,6 +3,7 @@ package app.premium
 import android.view.View
 import android.view.ViewGroup
 import app.billing.Product
+import librarymembers.id
 import com.zalmetix.slopes.ui.premium.PremiumProductSelectCardView
 
 class CardVisibilityFunction(private val confirmedProducts: List<Product>) : Function2<PremiumProductSelectCardView, String, Unit> {

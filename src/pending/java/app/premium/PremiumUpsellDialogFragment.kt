@@ -18,6 +18,7 @@ import com.github.razir.progressbutton.bindProgressButton
 import app.display.BaseBottomSheetFragment
 import app.display.BaseEpoxyBottomSheetFragment
 import app.billing.Product
+import librarymembers.type
 import app.billing2.PurchaseAssistant
 import app.billing3.BillingEvent
 import app.billing3.ProductListener

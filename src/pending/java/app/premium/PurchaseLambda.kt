@@ -1,6 +1,7 @@
 package app.premium
 
 import app.billing.Product
+import librarymembers.type
 import app.factory.BackgroundTaskLambda
 import com.google.android.gms.internal.measurement.K1_2
 import kotlinx.coroutines.Job
