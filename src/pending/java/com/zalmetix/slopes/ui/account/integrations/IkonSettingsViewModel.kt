@@ -31,6 +31,16 @@ class IkonSettingsViewModel constructor(
 
     companion object: MavericksViewModelFactory<IkonSettingsViewModel, IkonSettingsState> {
         @JvmField var lastUrl = ""
+
+        /**
+         * The PKCE verifier of the Ikon sign-in in progress: the sign-in start writes it under
+         * this name, the callback link's handler reads it as [lastUrl].
+         */
+        var codeVerifier: String
+            get() = lastUrl
+            set(value) {
+                lastUrl = value
+            }
         override fun create(
             viewModelContext: ViewModelContext,
             state: IkonSettingsState,
