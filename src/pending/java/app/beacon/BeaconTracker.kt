@@ -70,7 +70,7 @@ class BeaconTracker(
     private val userRepository: UserRepository,
     private val friendsRepository: FriendsRepository,
     private val localeHelper: LocaleHelper,
-) : RecordingListener {
+) : RecordingListener, BeaconListener {
     private var lastSentLocation: Location? = null
     private var recordingService: RecordingService? = null
     private var pendingSend: PendingSend? = null
@@ -385,14 +385,14 @@ class BeaconTracker(
     }
 
     /** True while a tracking session exists: the user is recording or sharing their location. */
-    val isTrackingActivity: Boolean?
+    override val isTrackingActivity: Boolean?
         get() = localSession != null && sendEnabled.value == true
 
     /**
      * Sends the user's own location, then fetches the friends' locations again, as a server push
      * asks when a friend's location changed.
      */
-    fun advertiseAndDiscover() {
+    override fun advertiseAndDiscover() {
         sendLocation()
         sendStationaryLocation()
     }

@@ -9,7 +9,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.net.toUri
 import androidx.navigation.NavDeepLinkBuilder
-import app.beacon.BeaconTracker
+import app.beacon.BeaconListener
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -31,7 +31,7 @@ class MessagingService : FirebaseMessagingService() {
     lateinit var syncManager: SyncManager
 
     @Inject
-    lateinit var beaconPlugin: BeaconTracker
+    lateinit var beaconPlugin: BeaconListener
 
     /**
      * Prefers the notification payload, but only when its body is non-blank; otherwise reads

@@ -1,0 +1,14 @@
+package app.beacon
+
+/**
+ * The friend beacon as the app holds it: the injected plugin that shares the user's location with
+ * friends and fetches theirs (BeaconTracker). A server push asking for a beacon refresh reaches it
+ * through [isTrackingActivity] and [advertiseAndDiscover].
+ */
+interface BeaconListener {
+    /** True while a tracking session exists: the user is recording or sharing their location. */
+    val isTrackingActivity: Boolean?
+
+    /** Sends the user's own location, then fetches the friends' locations again. */
+    fun advertiseAndDiscover()
+}
