@@ -4,7 +4,7 @@ import com.zalmetix.slopes.api.BeaconService
 import com.zalmetix.slopes.vo.BeaconResponse
 import com.zalmetix.slopes.vo.BeaconTrackBody
 import com.zalmetix.slopes.vo.UserLocation
-import app.dispatch4.ResponseBody
+import okhttp3.ResponseBody
 import app.location.Location2
 import app.location.LocationFix
 import app.net.call.ErrorConverter

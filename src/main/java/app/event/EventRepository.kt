@@ -14,11 +14,11 @@ class EventRepository(
     val localStore: EventStore,
     val remoteApi: EventService,
     val settings: UserStore
-) {
+) : EventManager {
     /**
      * Observes all events stored in the local database.
      */
-    fun observeEvents(): Flow<List<EventDetail>> = localStore.observeAll()
+    override fun observeEvents(): Flow<List<EventDetail>> = localStore.observeAll()
 
     suspend fun getEvent(id: String): EventDetail {
         // Login state is read once, so the endpoint choice and the caching decision below always
@@ -49,7 +49,8 @@ class EventRepository(
     /**
      * The stored event with this id or slug, or null when none is stored.
      */
-    suspend fun getEventBySlug(slug: String): EventDetail? = localStore.findById(slug)
+    suspend fun getEventBySlug(slug: String): EventDetail? =
+        localStore.findById(slug) ?: localStore.findBySlug(slug)
 
     suspend fun joinEvent(
         id: String,

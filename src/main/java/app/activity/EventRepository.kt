@@ -1,12 +1,11 @@
 package app.activity
 
 import Ze.d_2
+import app.cash.sqldelight.coroutines.asFlow
+import app.cash.sqldelight.coroutines.mapToList
 import app.db.CollectionFeatureQueries
-import app.db.CursorMapper
-import app.db.EmitCallback
-import app.db.Event
-import app.db.EventBinder2
-import app.db.EventQuery
+import com.zalmetix.slopes.db.Event
+import com.zalmetix.slopes.db.EventQueries
 import com.zalmetix.slopes.vo.EventDetail
 import com.zalmetix.slopes.vo.EventDisplay
 import com.zalmetix.slopes.vo.EventEligibility
@@ -15,6 +14,9 @@ import com.zalmetix.slopes.vo.EventUser
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class EventRepository(
     private val database: CollectionFeatureQueries,
@@ -45,64 +47,64 @@ class EventRepository(
                 .getOrNull()
         }
 
-    override fun hasEvent(eventId: String): Boolean =
-        ne.g.L(database) { findById(eventId) != null } as Boolean
+    private val queries = database as EventQueries
 
-    fun findById(id: String): EventDetail? {
+    override fun hasEvent(eventId: String): Boolean =
+        queries.transactionWithResult { queries.existsForId(eventId).executeAsOne() }
+
+    override fun observeAll(): Flow<List<EventDetail>> =
+        queries.selectAll().asFlow().mapToList(Dispatchers.IO).map { rows -> rows.map(::fromRow) }
+
+    override fun findById(id: String): EventDetail? {
         // A missing row gives null, not an exception.
-        val row = EventQuery(database, id, CursorMapper(database, 2)).e() as Event?
-        if (row != null) {
-            return fromRow(row)
-        }
-        return null
+        return queries.selectById(id).executeAsOneOrNull()?.let(::fromRow)
     }
+
+    override fun findBySlug(slug: String): EventDetail? =
+        queries.selectBySlug(slug).executeAsOneOrNull()?.let(::fromRow)
 
     /**
      * INSERT OR REPLACE overwrites every column of an existing row with the same id. Lists and
-     * nested objects are stored as JSON text. A null goal, eligibility or userData is stored as
-     * SQL null and read back as null. The 30 columns, 30 placeholders and binder arguments must
-     * stay in step. The same 2048396155 is passed to F1 afterwards.
+     * nested objects are stored as JSON text. A null goal, eligibility or user is stored as SQL
+     * null and read back as null.
      */
-    fun insert(event: EventDetail) {
-        (database.t as J2.g).i(
-            2048396155,
-            "INSERT OR REPLACE INTO event(\n    id,\n    version,\n    title,\n    slug,\n    starts_raw,\n    ends_raw,\n    time_is_local,\n    join_cutoff,\n    last_refresh,\n    next_refresh,\n    logo_url,\n    header_url,\n    prizes,\n    is_private,\n    website_url,\n    description,\n    rules,\n    additional_info,\n    can_share,\n    event_url,\n    event_type,\n    sport_scope,\n    equipment_scope,\n    location_sharing_enabled,\n    goal,\n    group_progress,\n    participant_count,\n    display,\n    eligibility,\n    user_data\n)\nVALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-            EventBinder2(
-                event.id,
-                event.version,
-                event.title,
-                event.slug,
-                event.startsRaw,
-                event.endsRaw,
-                event.timeIsLocal,
-                database,
-                event.joinCutoff,
-                event.lastRefresh,
-                event.nextRefresh,
-                event.logoUrl,
-                event.headerUrl,
-                event.prizes,
-                event.isPrivate,
-                event.websiteUrl,
-                event.description,
-                event.rules,
-                event.additionalInfo,
-                event.canShare,
-                event.eventUrl,
-                event.eventType,
-                stringListAdapter.toJson(event.sportScope),
-                stringListAdapter.toJson(event.equipmentScope),
-                event.locationSharingEnabled,
-                event.goal?.let(goalAdapter::toJson),
-                event.groupProgress,
-                event.participantCount,
-                displayAdapter.toJson(event.display),
-                event.eligibility?.let(eligibilityAdapter::toJson),
-                event.userData?.let(userAdapter::toJson),
-            )
+    override fun insert(event: EventDetail) {
+        queries.insertOrReplace(
+            event.id,
+            event.version,
+            event.title,
+            event.slug,
+            event.startsRaw,
+            event.endsRaw,
+            event.timeIsLocal,
+            event.joinCutoff,
+            event.lastRefresh,
+            event.nextRefresh,
+            event.logoImageUrl,
+            event.headerImageUrl,
+            event.prizes,
+            event.isPrivate,
+            event.websiteUrl,
+            event.description,
+            event.rules,
+            event.additionalInfo,
+            event.canShare,
+            event.eventUrl,
+            event.eventType,
+            stringListAdapter.toJson(event.sportScope),
+            stringListAdapter.toJson(event.equipmentScope),
+            event.locationSharingEnabled,
+            event.goal?.let(goalAdapter::toJson),
+            event.groupProgress,
+            event.participantCount,
+            displayAdapter.toJson(event.display),
+            event.eligibility?.let(eligibilityAdapter::toJson),
+            event.user?.let(userAdapter::toJson),
         )
-        // Notify listeners of the event table
-        database.F1(2048396155, EmitCallback(5))
+    }
+
+    override fun deleteById(id: String) {
+        queries.deleteById(id)
     }
 
     /**
