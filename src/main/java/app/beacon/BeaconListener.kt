@@ -3,7 +3,8 @@ package app.beacon
 /**
  * The friend beacon as the app holds it: the injected plugin that shares the user's location with
  * friends and fetches theirs (BeaconTracker). A server push asking for a beacon refresh reaches it
- * through [isTrackingActivity] and [advertiseAndDiscover].
+ * through [isTrackingActivity] and [advertiseAndDiscover]; a "share location" button through
+ * [setShareDuringRecording] and [sendLocation].
  */
 interface BeaconListener {
     /** True while a tracking session exists: the user is recording or sharing their location. */
@@ -11,4 +12,10 @@ interface BeaconListener {
 
     /** Sends the user's own location, then fetches the friends' locations again. */
     fun advertiseAndDiscover()
+
+    /** Sets whether the location is shared while recording and keeps the choice. */
+    fun setShareDuringRecording(share: Boolean)
+
+    /** Sends the user's location now, when a tracking session and a location exist. */
+    fun sendLocation()
 }

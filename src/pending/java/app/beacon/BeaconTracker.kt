@@ -160,7 +160,7 @@ class BeaconTracker(
     override fun onReset() {}
 
     /** Sets whether location is shared while recording and persists the choice. */
-    fun setShareDuringRecording(share: Boolean) {
+    override fun setShareDuringRecording(share: Boolean) {
         shareDuringRecording.onNext(share)
 
         val settings = settings.preferences
@@ -397,7 +397,7 @@ class BeaconTracker(
         sendStationaryLocation()
     }
 
-    fun sendLocation() {
+    override fun sendLocation() {
         // Sending needs a bound service, a session, sending enabled and a signed-in user.
         // Otherwise nothing happens.
         val service = recordingService ?: return
