@@ -18,10 +18,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
+/**
+ * The events kept on this device (the event store): the ones the user joined, as the server last
+ * sent them, in the event table.
+ */
 class EventRepository(
     private val database: CollectionFeatureQueries,
     moshi: Moshi
-) : EventStore {
+) {
     private val displayAdapter = moshi.adapter(EventDisplay::class.java)
     private val goalAdapter = moshi.adapter(EventGoal::class.java)
     private val eligibilityAdapter = moshi.adapter(EventEligibility::class.java)
@@ -49,18 +53,18 @@ class EventRepository(
 
     private val queries = database as EventQueries
 
-    override fun hasEvent(eventId: String): Boolean =
+    fun hasEvent(eventId: String): Boolean =
         queries.transactionWithResult { queries.existsForId(eventId).executeAsOne() }
 
-    override fun observeAll(): Flow<List<EventDetail>> =
+    fun observeAll(): Flow<List<EventDetail>> =
         queries.selectAll().asFlow().mapToList(Dispatchers.IO).map { rows -> rows.map(::fromRow) }
 
-    override fun findById(id: String): EventDetail? {
+    fun findById(id: String): EventDetail? {
         // A missing row gives null, not an exception.
         return queries.selectById(id).executeAsOneOrNull()?.let(::fromRow)
     }
 
-    override fun findBySlug(slug: String): EventDetail? =
+    fun findBySlug(slug: String): EventDetail? =
         queries.selectBySlug(slug).executeAsOneOrNull()?.let(::fromRow)
 
     /**
@@ -68,7 +72,7 @@ class EventRepository(
      * nested objects are stored as JSON text. A null goal, eligibility or user is stored as SQL
      * null and read back as null.
      */
-    override fun insert(event: EventDetail) {
+    fun insert(event: EventDetail) {
         queries.insertOrReplace(
             event.id,
             event.version,
@@ -103,9 +107,15 @@ class EventRepository(
         )
     }
 
-    override fun deleteById(id: String) {
+    fun deleteById(id: String) {
         queries.deleteById(id)
     }
+
+    /** The stored row of this event (as the sync jobs read it), or null when none is stored. */
+    fun read(eventId: String): Event? = queries.selectById(eventId).executeAsOneOrNull()
+
+    /** Deletes the event on this device. */
+    fun delete(eventId: String) = deleteById(eventId)
 
     /**
      * Scope lists fall back to empty and display to EventDisplay("", "none"), so those are never

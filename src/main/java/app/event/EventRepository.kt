@@ -1,6 +1,5 @@
 package app.event
 
-import app.activity.EventStore
 import app.activity.UserStore
 import com.zalmetix.slopes.api.EventService
 import com.zalmetix.slopes.vo.EventDetail
@@ -11,7 +10,7 @@ import retrofit2.HttpException
 import retrofit2.Response
 
 class EventRepository(
-    val localStore: EventStore,
+    val localStore: app.activity.EventRepository,
     val remoteApi: EventService,
     val settings: UserStore
 ) : EventManager {
