@@ -23,11 +23,11 @@ class BeaconDataSource(
             throw RequestFailedException(e.message)
         }
         // An unsuccessful status is converted through errorMapper and thrown.
-        if (!response.raw.isSuccessful) {
+        if (!response.raw().isSuccessful) {
             throw com.google.android.gms.internal.measurement.F1_2.j(response, errorMapper)
         }
         // A successful response without a body still fails; every call uses the same 0 argument.
-        return response.body ?: throw EmptyResponseException("Clear response missing body", 0)
+        return response.body() ?: throw EmptyResponseException("Clear response missing body", 0)
     }
 
     override suspend fun pollBeacon(): BeaconResponse {
@@ -36,10 +36,10 @@ class BeaconDataSource(
         } catch (e: Throwable) {
             throw RequestFailedException(e.message)
         }
-        if (!response.raw.isSuccessful) {
+        if (!response.raw().isSuccessful) {
             throw com.google.android.gms.internal.measurement.F1_2.j(response, errorMapper)
         }
-        return response.body ?: throw EmptyResponseException("Poll response missing body", 0)
+        return response.body() ?: throw EmptyResponseException("Poll response missing body", 0)
     }
 
     override suspend fun trackBeacon(
@@ -66,9 +66,9 @@ class BeaconDataSource(
                         // STARTING counts as recording; any state other than these three is
                         // reported as ENDED.
                         RecordingState.STARTING,
-                        RecordingState.RECORDING -> UserLocation.RecordingStatus.RECORDING
-                        RecordingState.RECORDING_PAUSED -> UserLocation.RecordingStatus.PAUSED
-                        else -> UserLocation.RecordingStatus.ENDED
+                        RecordingState.RECORDING -> UserLocation.RecordingState.RECORDING
+                        RecordingState.RECORDING_PAUSED -> UserLocation.RecordingState.PAUSED
+                        else -> UserLocation.RecordingState.ENDED
                     },
                     recordId
             )
@@ -76,9 +76,9 @@ class BeaconDataSource(
         } catch (e: Throwable) {
             throw RequestFailedException(e.message)
         }
-        if (!response.raw.isSuccessful) {
+        if (!response.raw().isSuccessful) {
             throw com.google.android.gms.internal.measurement.F1_2.j(response, errorMapper)
         }
-        return response.body ?: throw EmptyResponseException("Track response missing body", 0)
+        return response.body() ?: throw EmptyResponseException("Track response missing body", 0)
     }
 }
