@@ -61,7 +61,7 @@ fun formatSpeed(meters: Double, metric: MetricType, sizeFactor: Float = 0.75f, a
     val integerFormat by lazy { NumberFormat.getIntegerInstance() }
 
     val measureUnit = when (metric) {
-        MetricType.SYSTEM_METRIC -> MeasureUnit.KILOMETER_PER_HOUR
+        MetricType.METRIC -> MeasureUnit.KILOMETER_PER_HOUR
         else -> MeasureUnit.MILE_PER_HOUR
     }
 

@@ -1,0 +1,166 @@
+package app.activity.importer
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import app.cash.sqldelight.driver.android.AndroidSqliteDriver
+import app.net.ApiClients
+import app.net.BackendStandIn
+import com.squareup.moshi.Moshi
+import com.zalmetix.slopes.api.TimeZoneService
+import com.zalmetix.slopes.db.SlopesDatabase
+import com.zalmetix.slopes.db.SlopesDatabaseFactory
+import com.zalmetix.slopes.location.AndroidLocationFactory
+import com.zalmetix.slopes.location.vo.RecordingMetadata
+import com.zalmetix.slopes.recording.TestTracks
+import com.zalmetix.slopes.recording.processor.ActivityProcessor
+import com.zalmetix.slopes.recording.processor.SegmentOverride
+import com.zalmetix.slopes.recording.processor.SegmentProcessor
+import com.zalmetix.slopes.recording.processor.SegmentType
+import fileimport.ProcessingActivityBuilder
+import importer.ImportedActivityStore
+import java.io.File
+import java.time.Instant
+import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/**
+ * The bulk importer as MainActivity's start runs it: the files left in the Import folder are
+ * imported into the logbook (asking when a GPX file could also be a guide's items), a file that
+ * cannot be read is kept aside, and a guide batch goes to the map items.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ActivityImporterTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass @JvmStatic
+        fun start() { backend = BackendStandIn() }
+
+        @AfterClass @JvmStatic
+        fun stop() = backend.close()
+    }
+
+    private val application = RuntimeEnvironment.getApplication()
+    private lateinit var driver: AndroidSqliteDriver
+    private lateinit var db: SlopesDatabase
+    private lateinit var importer: ActivityImporter
+    private val stored = mutableListOf<Pair<String, List<SegmentType>>>()
+    private val guideFiles = mutableListOf<String>()
+
+    @Before
+    fun open() {
+        driver = SlopesDatabaseFactory.openDriver(application, null) as AndroidSqliteDriver
+        db = SlopesDatabaseFactory.create(driver, Moshi.Builder().build(), AndroidLocationFactory())
+        val segmentProcessors = object : SegmentProcessor.Factory {
+            override fun create(metadata: RecordingMetadata, segmentOverrides: List<SegmentOverride>) =
+                SegmentProcessor(metadata, segmentOverrides, db.liftQueries, db.resortQueries)
+        }
+        val processors = object : ActivityProcessor.Factory {
+            override fun create(metadata: RecordingMetadata, segmentOverrides: List<SegmentOverride>, distanceFilter: Double) =
+                ActivityProcessor(metadata, segmentOverrides, distanceFilter, db.resortQueries, segmentProcessors)
+        }
+        val moshi = Moshi.Builder().add(Instant::class.java, ra.J_2(9)).build()
+        val timeZones = ApiClients.retrofit(ApiClients.okHttpClient { null }, moshi).create(TimeZoneService::class.java)
+        val store = ImportedActivityStore { id, segments, _, _, _ ->
+            stored += id to segments.map { it.type }.filter { it == SegmentType.RUN || it == SegmentType.LIFT }
+            true
+        }
+        importer = ActivityImporter(
+            application, ProcessingActivityBuilder(processors, db.resortQueries, timeZones), { guideFiles += it.name },
+            db.activityQueries, store, { null }, { null },
+        )
+        importer.importFolder.mkdirs()
+    }
+
+    @After
+    fun close() = driver.close()
+
+    private fun gpx(folder: File, name: String): File {
+        val points = TestTracks.laps(2, Instant.parse("2026-01-10T09:00:00Z")).joinToString("") {
+            """<trkpt lat="${it.coordinate.latitude}" lon="${it.coordinate.longitude}"><ele>${it.altitude}</ele>""" +
+                "<time>${DateTimeFormatter.ISO_INSTANT.format(it.timestamp)}</time></trkpt>"
+        }
+        return File(folder, name).apply {
+            writeText("""<gpx version="1.1" creator="Watch"><trk><trkseg>$points</trkseg></trk></gpx>""")
+        }
+    }
+
+    /** Scans the Import folder as MainActivity.onStart does, answering the question with [answer]. */
+    private fun scan(answer: Int? = null): Boolean {
+        val entries = ArrayList(importer.importFolder.listFiles()!!.filter { it.name !in importer.importedFileNames })
+        val job: Deferred<Boolean> = CoroutineScope(Dispatchers.IO).async { ScanImportFolders(importer, entries, application, null).run() }
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!job.isCompleted && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?
+            if (answer != null && dialog != null && dialog.isShowing) {
+                dialog.getButton(answer).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            Thread.sleep(10)
+        }
+        return kotlinx.coroutines.runBlocking { job.await() }
+    }
+
+    @Test
+    fun aGpxTrackLeftInTheImportFolderGoesToTheLogbook() {
+        val file = gpx(importer.importFolder, "Morning.gpx")
+
+        assertTrue(scan(DialogInterface.BUTTON_POSITIVE))
+
+        assertEquals(listOf(SegmentType.LIFT, SegmentType.RUN, SegmentType.LIFT, SegmentType.RUN), stored.single().second)
+        assertFalse(file.exists())
+        assertTrue(guideFiles.isEmpty())
+    }
+
+    @Test
+    fun aBrokenFileIsKeptAsideAndTheBatchFails() {
+        val batch = File(importer.importFolder, "batch1").apply { mkdirs() }
+        File(batch, "Broken.slopes").writeText("not an archive")
+
+        assertFalse(scan())
+
+        assertTrue(stored.isEmpty())
+        assertTrue(File(application.filesDir, "Broken.slopes.badimport").exists())
+        // The emptied batch folder is removed.
+        assertFalse(batch.exists())
+    }
+
+    @Test
+    fun cancellingTheQuestionDropsTheFile() {
+        val file = gpx(importer.importFolder, "Maybe.gpx")
+
+        assertTrue(scan(DialogInterface.BUTTON_NEGATIVE))
+
+        assertTrue(stored.isEmpty())
+        assertFalse(file.exists())
+    }
+
+    @Test
+    fun aGuideBatchImportsItsFilesAsMapItems() {
+        val batch = File(importer.importFolder, "b2.guide").apply { mkdirs() }
+        gpx(batch, "Route.gpx")
+
+        assertTrue(scan())
+
+        assertEquals(listOf("Route.gpx"), guideFiles)
+        assertTrue(stored.isEmpty())
+    }
+}
