@@ -131,14 +131,14 @@ class ActivityImporterTest {
     }
 
     @Test
-    fun aBrokenFileIsKeptAsideAndTheBatchFails() {
+    fun aFileItCannotReadIsKeptAsideAndTheBatchFails() {
         val batch = File(importer.importFolder, "batch1").apply { mkdirs() }
-        File(batch, "Broken.slopes").writeText("not an archive")
+        File(batch, "Notes.txt").writeText("not a track")
 
         assertFalse(scan())
 
         assertTrue(stored.isEmpty())
-        assertTrue(File(application.filesDir, "Broken.slopes.badimport").exists())
+        assertTrue(File(application.filesDir, "Notes.txt.badimport").exists())
         // The emptied batch folder is removed.
         assertFalse(batch.exists())
     }
