@@ -9,6 +9,7 @@ import app.activity.SyncCallback
 import app.inject.AppWorkerFactory
 import app.inject.WorkerCreator
 import com.google.common.util.concurrent.Futures
+import com.zalmetix.slopes.sync.remote.CreateNotificationFromRemoteSyncWorker
 import com.zalmetix.slopes.sync.remote.DeleteTripFromRemoteSyncWorker
 import java.util.UUID
 import java.util.concurrent.Executor
@@ -60,10 +61,10 @@ class AppWorkerFactoryTest {
     @Test
     fun aClassWithoutRegisteredCreatorIsRefused() {
         try {
-            factory.createWorker(context, "androidx.work.CoroutineWorker", parameters())
+            factory.createWorker(context, CreateNotificationFromRemoteSyncWorker::class.java.name, parameters())
             fail("a worker class that has no creator was built")
         } catch (e: IllegalArgumentException) {
-            assertTrue(e.message!!.contains("androidx.work.CoroutineWorker"))
+            assertTrue(e.message!!.contains(CreateNotificationFromRemoteSyncWorker::class.java.name))
         }
     }
 }

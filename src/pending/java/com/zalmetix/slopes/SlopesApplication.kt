@@ -10,7 +10,9 @@ import com.mapbox.common.HttpServiceFactory
 import com.mapbox.common.MapboxOptions
 import compat.NightModeDelegate
 import config.ConfigFactory
-import app.bridge2.ConfigHolder
+import com.airbnb.mvrx.Mavericks as ConfigHolder
+import librarymembers.factory
+import librarymembers.provider
 import configdefaults.ConfigDefaults
 import app.deeplink.ActivityMigrationCoroutine
 import app.deeplink.AppContainer

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.A_2
 import h3.ConnectivityCallback
 
@@ -22,11 +23,14 @@ class NetworkMonitor(val application: Application) : androidx.lifecycle.f {
         NetworkInfo(false, null)
     )
 
+    /** Whether a network with internet is connected, on each change of [connectionState]. */
+    val status: io.reactivex.Observable<Boolean> get() = connectionState.map { it.connected }
+
     val networkCallback = ConnectivityCallback(1, this)
 
     override fun l(owner: A_2) {
         val hasPermission =
-            S.a_2.a(
+            ContextCompat.checkSelfPermission(
                 application,
                 Manifest.permission.ACCESS_NETWORK_STATE
             ) == PackageManager.PERMISSION_GRANTED
