@@ -315,7 +315,7 @@ class DeepLinkHandler2(
                     Log.log.info("Ikon auth. params=$params")
                     val code = params["code"] as String?
                     if (code != null) {
-                        uiCoordinator.handleIkonAuthCode(code = code)
+                        uiCoordinator.handleIkonAuthCode(authCode = code)
                         return true
                     }
                     else if (params.containsKey("error")) {
@@ -358,7 +358,7 @@ class DeepLinkHandler2(
 
     fun shareUris(uris: List<Uri>, activity: Activity?) {
         val activity = activity ?: (uiCoordinator as RecordFabController).activity ?: return
-        val view = activity.findViewById<View>(R.id.recordToggle)
+        val view = activity.findViewById<View>(R.id.toolbarFab)
 
         bulkImporter.importUris(activity, view, uris, ImportMode.ASK)
     }

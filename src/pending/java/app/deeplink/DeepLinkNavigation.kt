@@ -15,15 +15,6 @@ import kotlinx.coroutines.launch
 /** The coordinator under the name the deep link tasks and dialogs take it by. */
 typealias RouteHost = RecordFabController
 
-/** Post-sign-in action names: a link that needs an account stores one and runs it after sign-in. */
-const val POST_SIGN_IN_ACTION_JOIN_EVENT = "POST_SIGN_IN_ACTION_JOIN_EVENT"
-const val POST_SIGN_IN_ACTION_REDEEM_CODE = "POST_SIGN_IN_ACTION_REDEEM_CODE"
-const val POST_SIGN_IN_ACTION_CLAIM_PASS = "POST_SIGN_IN_ACTION_CLAIM_PASS"
-const val POST_SIGN_IN_ACTION_JOIN_GROUP = "POST_SIGN_IN_ACTION_JOIN_GROUP"
-const val POST_SIGN_IN_ACTION_JOIN_FAMILY = "POST_SIGN_IN_ACTION_JOIN_FAMILY"
-const val POST_SIGN_IN_ACTION_JOIN_TRIP = "POST_SIGN_IN_ACTION_JOIN_TRIP"
-const val POST_SIGN_IN_ACTION_ADD_FRIEND = "POST_SIGN_IN_ACTION_ADD_FRIEND"
-
 /**
  * Opens [destination]. RESORTS with an id opens that resort (a resort slug from the link), TRIPS
  * the logbook where trips are listed, the highlights kinds their popup.
@@ -33,7 +24,7 @@ fun ScreenNavigator.switchTab(destination: NavigationDestination, id: String? = 
     when (destination) {
         NavigationDestination.RECORDING -> f.navigateToRecord()
         NavigationDestination.RESORTS ->
-            if (id != null) f.handleDeepLink(id, emptyMap(), true) else f.selectTab(R.id.navigation_resorts)
+            if (id != null) f.handleDeepLink(id, emptyMap(), false) else f.selectTab(R.id.navigation_resorts)
         NavigationDestination.FRIENDS ->
             f.navigateTo(NavigationFriendsDirections.actionGlobalNavToFriends(), R.id.friendsFragment)
         NavigationDestination.TRIPS -> f.selectTab(R.id.navigation_logbook)
@@ -104,39 +95,33 @@ fun ScreenNavigator.goToActivity(activityId: String?) {
     }
 }
 
-// The account actions take the link in its web form, which the server resolves.
-
-fun ScreenNavigator.goToAddFriend(url: String?) = runAccountAction(POST_SIGN_IN_ACTION_ADD_FRIEND, url)
-
 /** The event's overview (no account needed to look at it). */
 fun ScreenNavigator.goToEvent(code: String?) {
     val f = this as RecordFabController
     if (code != null) f.mainHandler.post(ShowDialogRunnable(f, code, 0))
 }
 
-fun ScreenNavigator.goToJoinFamily(url: String?) = runAccountAction(POST_SIGN_IN_ACTION_JOIN_FAMILY, url)
+// The account actions take the link in its web form, which the server resolves. Each asks the
+// user to sign in first and then to confirm (PostSignInActionCoroutine, PostSignInDialogAction).
 
-fun ScreenNavigator.goToJoinGroup(url: String?) = runAccountAction(POST_SIGN_IN_ACTION_JOIN_GROUP, url)
+fun ScreenNavigator.goToAddFriend(url: String?) = runAccountAction(url, 0)
 
-fun ScreenNavigator.goToJoinTrip(url: String?) = runAccountAction(POST_SIGN_IN_ACTION_JOIN_TRIP, url)
+fun ScreenNavigator.goToClaimPass(url: String?) = runAccountAction(url, 1)
 
-fun ScreenNavigator.goToClaimPass(url: String?) = runAccountAction(POST_SIGN_IN_ACTION_CLAIM_PASS, url)
+fun ScreenNavigator.goToJoinFamily(url: String?) = runAccountAction(url, 3)
 
-fun ScreenNavigator.handleVoucherClaim(url: String?) = runAccountAction(POST_SIGN_IN_ACTION_REDEEM_CODE, url)
+fun ScreenNavigator.goToJoinGroup(url: String?) = runAccountAction(url, 5)
 
-/**
- * Account actions need a signed-in user: signed in, the action runs now; otherwise the user is
- * asked to sign in and the action is kept to run after sign-in. A link without its address does
- * nothing.
- */
-fun ScreenNavigator.runAccountAction(action: String, url: String?) {
+fun ScreenNavigator.goToJoinTrip(url: String?) = runAccountAction(url, 6)
+
+fun ScreenNavigator.handleVoucherClaim(url: String?) = runAccountAction(url, 8)
+
+/** Starts the account action of [kind] for [url]; a link without its address does nothing. */
+fun ScreenNavigator.runAccountAction(url: String?, kind: Int) {
     if (url.isNullOrBlank()) return
     val f = this as RecordFabController
-    val pending = PostSignInAction(action, url)
-    f.launch {
-        f.requireSignIn(R.string.account_required_for_link, "deeplink", { f.runAccountAction(pending) }, pending)
-    }
+    f.launch { PostSignInActionCoroutine(f, url, kind).invoke(this) }
 }
 
-/** A post-sign-in action runs through the navigator that stored it. */
-fun PostSignInAction.run(navigator: RecordFabController) = navigator.runAccountAction(this)
+/** A post-sign-in action runs through the navigator that stored it (PendingActionRunner kind 17). */
+fun PostSignInAction.run(navigator: RecordFabController) = app.recording4.PendingActionRunner(17, this, navigator).run()

@@ -1,6 +1,5 @@
 package app.deeplink
 
-import app.activity.IntroductionFeature
 import app.activity.TimezoneResponseException
 import app.location.LoggedButtonStrip
 import com.zalmetix.slopes.PostSignInAction
@@ -12,6 +11,10 @@ class PostSignInActionCoroutine(
     val inviteCode: String,
     val kind: Int
 ) : suspend (CoroutineScope) -> Any? {
+
+    /** The form the post-sign-in runner creates it in (the continuation is not used). */
+    constructor(controller: RecordFabController, inviteCode: String, continuation: Any?, kind: Int) :
+        this(controller, inviteCode, kind)
 
     /**
      * Kinds 2, 4 and 7 act directly without asking for sign in; the rest sign in first, then show
@@ -30,8 +33,8 @@ class PostSignInActionCoroutine(
                 Unit
             }
             2 -> {
-                val configStore = controller.configStore
-                val response = (configStore as IntroductionFeature).resolveGroup(inviteCode)
+                val configStore = controller.accountFacade
+                val response = configStore.resolveGroup(inviteCode)
                 // A response without a link fails with TimezoneResponseException rather than
                 // joining.
                 val link = response.link ?: throw TimezoneResponseException("Family groups response missing action URL", 0)
@@ -43,8 +46,8 @@ class PostSignInActionCoroutine(
                 Unit
             }
             4 -> {
-                val configStore = controller.configStore
-                val response = (configStore as IntroductionFeature).resolveGroup(inviteCode)
+                val configStore = controller.accountFacade
+                val response = configStore.resolveGroup(inviteCode)
                 val link = response.link ?: throw TimezoneResponseException("Groups response missing action URL", 0)
                 configStore.joinGroup(link.actionUrl)
             }

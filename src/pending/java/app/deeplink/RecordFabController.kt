@@ -46,7 +46,6 @@ import app.view.TextItem
 import app.view.TextItem2
 import app.activity.DeviceVendor
 import com.zalmetix.slopes.MainActivity
-import com.zalmetix.slopes.NavigationFriendsDirections
 import com.zalmetix.slopes.PostSignInAction
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.api.IkonService
@@ -277,16 +276,16 @@ class RecordFabController(
      * Opens a resort deep link. While recording at that resort with a feature given, the feature is
      * published to [resortFeatureEvents] and the Record screen is shown instead of the resort page.
      */
-    fun handleDeepLink(resortSlug: String, params: Map<String, String>, isExternal: Boolean) {
+    fun handleDeepLink(resortSlug: String, params: Map<String, String>, showNorvavex: Boolean) {
         val featureType = params["featureType"]
         val featureId = params["id"]
-        val target = ResortDeepLink(resortSlug, featureType, featureId, isExternal)
+        val target = ResortDeepLink(resortSlug, featureType, featureId, showNorvavex)
         // Local copy so the null check holds on the mutable property.
         val recordingService = recordingService
         if (recordingService != null) {
             // A feature event needs both featureType and featureId; otherwise the resort page
             // opens even while recording.
-            if (target.matchesRecording(recordingService) && featureType != null && featureId != null) {
+            if (target.matchesActiveRecording(recordingService) && featureType != null && featureId != null) {
                 resortFeatureEvents.onNext(ResortFeatureEvent(resortSlug, featureType, featureId))
                 navigateToRecord()
                 return
@@ -315,12 +314,12 @@ class RecordFabController(
             )
     }
 
-    fun openDestination(source: String?, destination: Destination) {
-        launch { destination.open(this@RecordFabController, source) }
+    fun openDestination(target: String?, shareTarget: ShareTarget) {
+        launch { shareTarget.open(this@RecordFabController, target) }
     }
 
-    fun openDestinationAfterSignIn(source: String?, destination: Destination) {
-        launch { destination.openAfterSignIn(this@RecordFabController, source) }
+    fun openDestinationAfterSignIn(target: String?, shareTarget: ShareTarget) {
+        launch { shareTarget.openAfterSignIn(this@RecordFabController, target) }
     }
 
     suspend fun requireSignIn(messageRes: Int, source: String?, onLoggedIn: () -> Unit, action: PostSignInAction?): SignInResult {
@@ -385,8 +384,7 @@ class RecordFabController(
         val resortSlug = target.resortSlug
         val featureType = target.featureType
         val featureId = target.featureId
-        val isExternal = target.isExternal
-        navigateWithArgs(R.id.navigation_resorts, ResortNavAction("", resortSlug, featureType, featureId, false), R.id.resortFragment, false)
+        navigateWithArgs(R.id.navigation_resorts, ResortNavAction("", resortSlug, featureType, featureId, target.showNorvavex), R.id.resortFragment, false)
     }
 
     /**
@@ -570,38 +568,9 @@ class RecordFabController(
         selectTab(R.id.navigation_record)
     }
 
-    /**
-     * Runs an account action a link asked for, once the user is signed in: redeeming a code,
-     * claiming a pass and joining a group go to the server; the others open the screen where
-     * the user finishes them.
-     */
-    fun runAccountAction(action: PostSignInAction) {
-        val url = action.extra
-        when (action.action) {
-            POST_SIGN_IN_ACTION_REDEEM_CODE -> runOnServer { accountFacade.redeemVoucher(url) }
-            POST_SIGN_IN_ACTION_CLAIM_PASS -> runOnServer { accountFacade.claimPass(url) }
-            POST_SIGN_IN_ACTION_JOIN_GROUP -> runOnServer { accountFacade.joinGroup(url) }
-            POST_SIGN_IN_ACTION_JOIN_EVENT -> mainHandler.post(ShowDialogRunnable(this, url, 0))
-            POST_SIGN_IN_ACTION_ADD_FRIEND ->
-                navigateTo(NavigationFriendsDirections.actionGlobalNavToFriends(), R.id.friendsFragment)
-            POST_SIGN_IN_ACTION_JOIN_TRIP -> selectTab(R.id.navigation_logbook)
-            POST_SIGN_IN_ACTION_JOIN_FAMILY -> selectTab(R.id.navigation_account)
-            else -> Timber.w("Unknown post sign-in action ${action.action}")
-        }
-    }
-
-    /** Runs [call] and tells the user whether the server took it. */
-    private fun runOnServer(call: suspend () -> Boolean) {
-        launch {
-            val done = try {
-                withContext(Dispatchers.IO) { call() }
-            } catch (e: Exception) {
-                Timber.e(e, "Link action failed")
-                false
-            }
-            showSnackbar(if (done) R.string.link_action_done else R.string.link_action_failed, Snackbar.LENGTH_LONG)
-        }
-    }
+    /** [requireSignIn] under the name the account-action coroutines call it by. */
+    suspend fun signInWithStringRes(messageRes: Int, source: String?, onLoggedIn: () -> Unit, action: PostSignInAction?): SignInResult =
+        requireSignIn(messageRes, source, onLoggedIn, action)
 
     companion object {
         /** The Ikon settings screen after an Ikon sign-in: flags 2 when it connected, 1 when it failed. */

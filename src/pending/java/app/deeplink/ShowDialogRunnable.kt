@@ -5,7 +5,7 @@ import app.bridge2.ViewModelUtils
 import app.event2.EventOverviewArgs
 import app.event2.EventOverviewFragment
 import app.sharing.SosShareDialog
-import com.bumptech.glide.c_2
+import androidx.core.os.bundleOf
 
 /** Shows the event overview (kind 0) or the SOS share dialog for [key]. */
 class ShowDialogRunnable(
@@ -38,7 +38,7 @@ class ShowDialogRunnable(
                     existing.viewModel.updateCode(key)
                 } else {
                     val df = SosShareDialog()
-                    df.arguments = c_2.b("code" to key)
+                    df.arguments = bundleOf("code" to key)
                     // The tag matches the lookup above, so a later run updates this dialog instead
                     // of adding another.
                     df.show(supportFragmentManager, "SosShareDialogFragment")

@@ -9,13 +9,13 @@ class InboxNavAction(
     /**
      * A null notificationId is still written under its key, as a null string.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         return Bundle().apply {
             putString("notificationId", notificationId)
         }
     }
 
-    override fun getActionId(): Int = 2131361891
+    override val actionId: Int = 2131361891
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -9,7 +9,7 @@ import java.io.Serializable
 class LoginNavAction(
     val postSignInAction: PostSignInAction?
 ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         return Bundle().apply {
             // The branch is picked from what PostSignInAction implements. If it were neither
             // Parcelable nor Serializable, no postSignInAction key would be written at all. A null
@@ -22,7 +22,7 @@ class LoginNavAction(
         }
     }
 
-    override fun getActionId(): Int = 2131361894
+    override val actionId: Int = 2131361894
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -10,7 +10,7 @@ class RegistrationNavAction(
     val analyticsSource: String?,
     val postSignInAction: PostSignInAction?
 ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         return Bundle().apply {
             putString("analyticsSource", analyticsSource)
             if (Parcelable::class.java.isAssignableFrom(PostSignInAction::class.java)) {
@@ -24,7 +24,7 @@ class RegistrationNavAction(
         }
     }
 
-    override fun getActionId(): Int = 2131361898
+    override val actionId: Int = 2131361898
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

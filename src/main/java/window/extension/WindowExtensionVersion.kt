@@ -2,7 +2,7 @@ package window.extension
 
 import android.util.Log
 
-import androidx.window.extensions.WindowExtensionsProvider
+import androidx.window.WindowSdkExtensions
 
 object WindowExtensionVersion {
 
@@ -13,7 +13,7 @@ object WindowExtensionVersion {
         // Every failure below is reported as vendor API level 0, so a missing, stubbed or faulty
         // extension all look the same to callers.
         return try {
-            WindowExtensionsProvider.getWindowExtensions().vendorApiLevel
+            WindowSdkExtensions.getInstance().extensionVersion
         } catch (error: NoClassDefFoundError) {
             // These messages are only logged in LOG mode; the other modes fail silently.
             if (ExtensionSettings.verificationMode == VerificationMode.LOG) {

@@ -9,13 +9,13 @@ import androidx.navigation.NavDirections
 class ResetPasswordNavAction(
     val token: String
 ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         return Bundle().apply {
             putString("token", token)
         }
     }
 
-    override fun getActionId(): Int = 2131361899
+    override val actionId: Int = 2131361899
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

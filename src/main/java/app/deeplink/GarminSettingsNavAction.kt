@@ -3,33 +3,34 @@ package app.deeplink
 import android.os.Bundle
 import androidx.navigation.NavDirections
 
-class StravaSettingsNavAction(
+class GarminSettingsNavAction(
     val errorMessage: String?,
     val didConnect: Boolean
 ) : NavDirections {
     /**
-     * Uses the same keys as the Garmin action; only the action id differs.
+     * A null errorMessage is still written under its key, as a null string. The destination reads
+     * these exact key names.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         return Bundle().apply {
             putBoolean("didConnect", didConnect)
             putString("errorMessage", errorMessage)
         }
     }
 
-    override fun getActionId(): Int = 2131361903
+    override val actionId: Int = 2131361887
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is StravaSettingsNavAction) return false
+        if (other !is GarminSettingsNavAction) return false
         if (didConnect != other.didConnect) return false
         if (errorMessage != other.errorMessage) return false
         return true
     }
 
     /**
-     * Example: didConnect false gives 1237. With a null errorMessage the result is 31 * 1237 + 0 =
-     * 38347.
+     * Example: didConnect true gives 1231. With a null errorMessage the result is 31 * 1231 + 0 =
+     * 38161.
      */
     override fun hashCode(): Int {
         var result = didConnect.hashCode()
@@ -38,6 +39,6 @@ class StravaSettingsNavAction(
     }
 
     override fun toString(): String {
-        return "ActionGlobalNavToStravaSettings(didConnect=$didConnect, errorMessage=$errorMessage)"
+        return "ActionGlobalNavToGarminSettings(didConnect=$didConnect, errorMessage=$errorMessage)"
     }
 }

@@ -14,7 +14,7 @@ class ResortNavAction(
     val featureId: String?,
     val showNorvavex: Boolean
 ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         return Bundle().apply {
             putString("resortId", resortId)
             putString("resortSlug", resortSlug)
@@ -24,7 +24,7 @@ class ResortNavAction(
         }
     }
 
-    override fun getActionId(): Int = 2131361900
+    override val actionId: Int = 2131361900
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -3,34 +3,33 @@ package app.deeplink
 import android.os.Bundle
 import androidx.navigation.NavDirections
 
-class GarminSettingsNavAction(
+class StravaSettingsNavAction(
     val errorMessage: String?,
     val didConnect: Boolean
 ) : NavDirections {
     /**
-     * A null errorMessage is still written under its key, as a null string. The destination reads
-     * these exact key names.
+     * Uses the same keys as the Garmin action; only the action id differs.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         return Bundle().apply {
             putBoolean("didConnect", didConnect)
             putString("errorMessage", errorMessage)
         }
     }
 
-    override fun getActionId(): Int = 2131361887
+    override val actionId: Int = 2131361903
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is GarminSettingsNavAction) return false
+        if (other !is StravaSettingsNavAction) return false
         if (didConnect != other.didConnect) return false
         if (errorMessage != other.errorMessage) return false
         return true
     }
 
     /**
-     * Example: didConnect true gives 1231. With a null errorMessage the result is 31 * 1231 + 0 =
-     * 38161.
+     * Example: didConnect false gives 1237. With a null errorMessage the result is 31 * 1237 + 0 =
+     * 38347.
      */
     override fun hashCode(): Int {
         var result = didConnect.hashCode()
@@ -39,6 +38,6 @@ class GarminSettingsNavAction(
     }
 
     override fun toString(): String {
-        return "ActionGlobalNavToGarminSettings(didConnect=$didConnect, errorMessage=$errorMessage)"
+        return "ActionGlobalNavToStravaSettings(didConnect=$didConnect, errorMessage=$errorMessage)"
     }
 }
