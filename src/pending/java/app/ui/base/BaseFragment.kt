@@ -29,6 +29,7 @@ import app.bridge2.DefaultDelivery
 import app.bridge2.StateViewModel
 import app.bridge2.ViewHost
 import app.deeplink.AppUtils
+import ui.LogbookState
 import app.deeplink.RecordFabController
 import app.deeplink.ScreenNavigator
 import app.guide.Activity4Guide
