@@ -2,3 +2,4 @@
 package db
 
 typealias DatabaseNotificationQueries = com.zalmetix.slopes.db.NotificationQueries
+typealias ActivityQueries = com.zalmetix.slopes.db.ActivityQueries

@@ -34,7 +34,7 @@ object SeasonFormats {
             // The same rule applies with April, so 2024-03-15 gives 2023-04-01.
             seasonStart = LocalDate.of(date.year, month, 1).minusYears(if (date.month < month) 1L else 0L);
         }
-        return Pair2(seasonStart, seasonStart.plusYears(1L).minusDays(-1L));
+        return Pair2(seasonStart, seasonStart.plusYears(1L).minusDays(1L));
     }
 
     fun formatDateRange(hemisphere: Hemisphere,

@@ -43,7 +43,7 @@ public object SeasonDates {
         val baseStart: LocalDate = LocalDate.of(date.year, Month.APRIL, 1).minusYears((if (date.month.compareTo(Month.APRIL) < 0) 1L else 0L))
         start = baseStart
       }
-      val end: LocalDate = start.plusYears(1L).minusDays(-1L)
+      val end: LocalDate = start.plusYears(1L).minusDays(1L)
       return Pair(start, end)
     }
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
-import app.dispatch4.Request
+import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import store.UserLibraryStore
 import sync.SyncManager

@@ -19,12 +19,17 @@ class RefreshCollectionFromRemoteSyncWorker(
     private val errorConverter: ErrorConverter,
 ) : RemoteSyncWorker(ctx, params) {
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
-        // No payload is read; the refresh needs no id, so a missing input never fails this job.
-        val resort = userLibraryService.refreshCollections()
+        // Without an id there is nothing to fetch; the input data is echoed as output.
+        val id = inputData.getUuid(PAYLOAD_KEY) ?: return@withContext Result.failure(inputData)
+        val resort = userLibraryService.getCollection(id)
+        val collection = resort.body()
 
         when {
             // A 5xx once retries are used up falls through to failure, as does any 4xx.
-            resort.isSuccessful -> Result.success()
+            resort.isSuccessful && collection != null -> {
+                userLibraryStore.storeCollection(collection.data)
+                Result.success()
+            }
             // Only server errors are worth another attempt
             resort.code() >= 500 && canScheduleRetry() -> Result.retry()
             else -> Result.failure()

@@ -23,7 +23,16 @@ class DeleteLibraryItemFromLocalSyncWorker(
       // as? gives null for a non-String value. id!! then throws inside runCatching, so a wrong
       // type is retried rather than failed.
       val id = action.value as? String
-      runCatching { userLibraryService.remove(id!!).requireSuccess(errorConverter) }.fold(
+      // The item is a map feature or a collection; one the server has not as a map feature is
+      // deleted as a collection.
+      runCatching {
+        val feature = userLibraryService.deleteMapFeature(id!!)
+        if (feature.code() == java.net.HttpURLConnection.HTTP_NOT_FOUND) {
+          userLibraryService.deleteCollection(id).requireSuccess(errorConverter)
+        } else {
+          feature.requireSuccess(errorConverter)
+        }
+      }.fold(
         onFailure = { error ->
           AppLog.error(error, "error deleting library item on server")
           Result.retry()

@@ -24,18 +24,20 @@ class UpdateNotificationFromRemoteSyncWorker(
         // A missing id ends the job before any read; the input data is echoed as output.
         var id = inputData.getUuid(PAYLOAD_KEY) ?: return@withContext Result.failure(inputData)
 
-        val notification = notificationQueries.read(id)
-
-        // No local row means nothing to send, so the job fails without retrying.
-        if (notification == null) {
+        // No local row means nothing to update, so the job fails without retrying.
+        if (!notificationStore.isNotificationStored(id)) {
             return@withContext Result.failure()
         }
 
-        val updateRequest = notificationService.update(id.toString(), notification)
+        val updateRequest = notificationService.getNotification(id)
+        val notification = updateRequest.body()
         // Only a 5xx with retries left is retried; every other outcome, including a 4xx, ends as
         // success.
         return@withContext when {
-            updateRequest.isSuccessful -> Result.success()
+            updateRequest.isSuccessful && notification != null -> {
+                notificationStore.storeNotification(notification.data)
+                Result.success()
+            }
             // Only server errors are worth another attempt
             updateRequest.code() >= 500 && canScheduleRetry() -> Result.retry()
             else -> Result.success()

@@ -11,7 +11,7 @@ import log.Log
 import network.await
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
-import app.dispatch4.Request
+import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import store.RequestException
@@ -61,7 +61,7 @@ sealed class LocalSyncWorker(
             Log.warn("Requesting upload endpoints not successful.")
             throw ValueError.ERROR
         }
-        return body.upload_endpoints.map { (asset, url) -> UploadEndpoint(asset, url) }
+        return body.uploadEndpoints.map { (asset, url) -> UploadEndpoint(asset, url) }
     }
 
     /**

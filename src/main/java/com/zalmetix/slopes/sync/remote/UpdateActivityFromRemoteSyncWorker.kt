@@ -5,6 +5,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import com.zalmetix.slopes.api.ActivityService
 import app.db.ActivityQueries2
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.net.call.ErrorConverter
@@ -28,26 +29,29 @@ class UpdateActivityFromRemoteSyncWorker(
 ) : RemoteSyncWorker(ctx, params) {
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
         val id = inputData.getUuid(PAYLOAD_KEY)
-
         // Without an id there is nothing to read; the input data is echoed as output.
         if (id == null) {
             return@withContext Result.failure(inputData)
         }
-
-        val activity = activityQueries.read(id)
-
-        // No local row means nothing to upload, so the job fails without retrying.
-        if (activity == null) {
-            return@withContext Result.failure()
+        // The stored copy already has the server's version: nothing to bring in.
+        val remoteVersion = inputData.getString(KEY_REMOTE_VERSION)
+        if (remoteVersion != null && activityStore.get(id)?.version == remoteVersion) {
+            return@withContext Result.success()
         }
-
-        // The stored copy is sent under its id as a string.
-        val response = activityService.update(id.toString(), activity)
-
+        val response = try {
+            activityService.getActivity(id)
+        } catch (e: IOException) {
+            return@withContext if (canScheduleRetry()) Result.retry() else Result.failure()
+        }
+        val activity = response.body()
         // checkMaxRetries is not called here; the cap applies only through canScheduleRetry on a
         // 5xx, and a 4xx fails at once.
         when {
-            response.isSuccessful -> Result.success()
+            response.isSuccessful && activity != null -> {
+                activityStore.storeActivity(activity)
+                friendStore.storeFriends(activity.friends.orEmpty())
+                Result.success()
+            }
             // Only server errors are worth another attempt
             response.code() >= 500 && canScheduleRetry() -> Result.retry()
             else -> Result.failure()

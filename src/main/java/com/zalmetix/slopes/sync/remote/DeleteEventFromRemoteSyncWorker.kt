@@ -18,4 +18,11 @@ class DeleteEventFromRemoteSyncWorker(
     override suspend fun doSyncWork(): Result = withContext(Dispatchers.IO) {
         deleteEventFromRemote()
     }
+
+    /** Deletes here the event the server no longer has; a job without an id echoes its input. */
+    private fun deleteEventFromRemote(): Result {
+        val eventId = inputData.getUuid(PAYLOAD_KEY) ?: return Result.failure(inputData)
+        eventStore.delete(eventId)
+        return Result.success()
+    }
 }

@@ -18,4 +18,11 @@ class DeleteActivityFromRemoteSyncWorker(
     override suspend fun doSyncWork(): Result = withContext(Dispatchers.IO) {
         deleteActivityFromRemote()
     }
+
+    /** Deletes here the activity deleted on the server; a job without an id echoes its input. */
+    private fun deleteActivityFromRemote(): Result {
+        val activityId = inputData.getUuid(PAYLOAD_KEY) ?: return Result.failure(inputData)
+        activityStore.deleteActivity(activityId)
+        return Result.success()
+    }
 }

@@ -18,4 +18,11 @@ class DeleteLibraryItemFromRemoteSyncWorker(
     override suspend fun doSyncWork(): Result = withContext(Dispatchers.IO) {
         deleteLibraryItemFromRemote()
     }
+
+    /** Deletes here the library item deleted on the server; a job without an id echoes its input. */
+    private fun deleteLibraryItemFromRemote(): Result {
+        val itemId = inputData.getUuid(PAYLOAD_KEY) ?: return Result.failure(inputData)
+        userLibraryStore.deleteItem(itemId)
+        return Result.success()
+    }
 }

@@ -26,13 +26,18 @@ class RefreshMapFeatureFromRemoteSyncWorker(
      * Runs on Dispatchers.IO so the network call stays off the caller's thread.
      */
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
-        // No payload is read; this worker takes no id, so the refresh can always be attempted.
-        val resort = userLibraryService.refreshFeatures()
+        // Without an id there is nothing to fetch; the input data is echoed as output.
+        val id = inputData.getUuid(PAYLOAD_KEY) ?: return@withContext Result.failure(inputData)
+        val resort = userLibraryService.getMapFeature(id)
+        val feature = resort.body()
 
         when {
             // A 4xx fails at once, and so does a 5xx after canScheduleRetry refuses another
             // attempt.
-            resort.isSuccessful -> Result.success()
+            resort.isSuccessful && feature != null -> {
+                userLibraryStore.storeMapFeature(feature.data)
+                Result.success()
+            }
             // Only server errors are worth another attempt
             resort.code() >= 500 && canScheduleRetry() -> Result.retry()
             else -> Result.failure()

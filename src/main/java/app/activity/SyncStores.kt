@@ -1,0 +1,83 @@
+package app.activity
+
+import com.zalmetix.slopes.data.ResortStore
+import com.zalmetix.slopes.db.Activity
+import com.zalmetix.slopes.db.Event
+import com.zalmetix.slopes.vo.ActivityBody
+import com.zalmetix.slopes.vo.ActivityResponse
+import com.zalmetix.slopes.vo.CollectionData
+import com.zalmetix.slopes.vo.MapFeatureData
+import com.zalmetix.slopes.vo.OnlineFriend
+import retrofit2.Response
+
+/**
+ * The activity store the sync jobs keep in step with the server: the activities kept on this
+ * device, with their actions.
+ */
+interface ActivityFilter {
+    /** The stored activity with this id, or null. */
+    fun get(activityId: String): Activity?
+
+    /**
+     * Stores the server's copy of an activity with its actions, replacing the one kept under its
+     * id; the season and the local log path of a kept copy stay.
+     */
+    fun storeActivity(activity: ActivityResponse)
+
+    /** Deletes the activity and its actions on this device. */
+    fun deleteActivity(activityId: String)
+
+    /** The body the server takes for the stored activity, sent as made on [deviceId]; null when none is stored. */
+    fun requestBody(activityId: String, deviceId: String): ActivityBody?
+
+    /**
+     * Records that the server took the activity: it keeps the server's [version], and moves to
+     * the server's id when the server gave another one ([newId]).
+     */
+    fun markSynced(activityId: String, newId: String?, version: String?)
+}
+
+/** The friends kept on this device: the people activities and trips from the server name. */
+interface FriendStore {
+    /** Keeps these friends, replacing the ones kept under their ids. */
+    fun storeFriends(friends: List<OnlineFriend>)
+}
+
+/** The friend calls the sync jobs make (the friend facade). */
+interface BeaconSettings {
+    /** Fetches the friend with this id from the server and keeps it; the server's reply. */
+    suspend fun loadFriend(friendId: String): Response<*>
+}
+
+/** The events kept on this device (the event store). */
+interface EventStore {
+    /** The stored event, or null when none is stored under [eventId]. */
+    fun read(eventId: String): Event?
+
+    /** Deletes the event on this device. */
+    fun delete(eventId: String)
+}
+
+/** The event calls the sync jobs make (the event facade). */
+interface EventFacade {
+    /** Fetches the event with this id from the server and stores it; the server's reply. */
+    suspend fun loadEvent(eventId: String): Response<*>
+
+    /** Fetches these events from the server and stores them; the last reply. */
+    suspend fun updateEvents(events: List<Event>): Response<*>
+}
+
+/** The user's library kept on this device: collections and map features (the library store). */
+interface StoreHolder {
+    /** Deletes the collection or map feature with this id on this device. */
+    fun deleteItem(itemId: String)
+
+    /** Keeps the server's copy of a collection. */
+    fun storeCollection(collection: CollectionData)
+
+    /** Keeps the server's copy of a map feature. */
+    fun storeMapFeature(feature: MapFeatureData)
+}
+
+/** The resort store as the start path's providers hand it out. */
+interface ResortRepositoryDefaults : ResortStore

@@ -1,0 +1,22 @@
+package app.sync
+
+import java.io.File
+import java.io.IOException
+import okhttp3.HttpUrl
+
+/** The sync manager as the sync jobs and screens reach it. */
+interface SplitActivityLauncher {
+    /** This installation's id, made once and kept; the server's origin_device of what it sends. */
+    fun getOrCreateDeviceId(): String
+}
+
+/** Downloads the files the sync jobs bring in (activity logs, trail maps) into the cache. */
+interface Downloader {
+    fun downloadTrail(url: HttpUrl, trailId: String): File
+    fun downloadGps(url: HttpUrl): File
+    fun downloadRawGps(url: HttpUrl): File
+    fun downloadToTempFile(url: HttpUrl, fileName: String): File
+
+    @Throws(IOException::class)
+    fun downloadString(url: HttpUrl): String
+}

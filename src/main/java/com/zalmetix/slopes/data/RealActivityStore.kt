@@ -1,0 +1,250 @@
+package com.zalmetix.slopes.data
+
+import app.activity.ActivityFilter
+import app.records.ActivityType2
+import app.records.SnowSurface
+import app.records.SportType2
+import app.records.TimeOfDay
+import app.records.TrackSource
+import com.zalmetix.slopes.db.Action
+import com.zalmetix.slopes.db.ActionQueries
+import com.zalmetix.slopes.db.Activity
+import com.zalmetix.slopes.db.ActivityQueries
+import com.zalmetix.slopes.db.SeasonQueries
+import com.zalmetix.slopes.vo.ActionBody
+import com.zalmetix.slopes.vo.ActionResponse
+import com.zalmetix.slopes.vo.ActionTimeOfDay
+import com.zalmetix.slopes.vo.ActionType
+import com.zalmetix.slopes.vo.ActivityBody
+import com.zalmetix.slopes.vo.ActivityResponse
+import com.zalmetix.slopes.vo.ActivitySource
+import com.zalmetix.slopes.vo.EquipmentType
+import com.zalmetix.slopes.vo.SnowCondition
+import com.zalmetix.slopes.vo.SeasonType
+import com.zalmetix.slopes.vo.TopSpeedLocation
+import java.time.Instant
+import java.time.LocalDate
+import java.time.Month
+import java.time.ZoneOffset
+import app.records.SportType as ApiSportType
+import com.zalmetix.slopes.vo.SportType
+
+/**
+ * The activities kept on this device, with their actions, in the app's database: what the sync
+ * jobs store from the server and send to it. The wire forms (app.records enums) and the stored
+ * ones (com.zalmetix.slopes.vo enums) hold the same constants, matched by name.
+ */
+class RealActivityStore(
+    private val activityQueries: ActivityQueries,
+    private val actionQueries: ActionQueries,
+    private val seasonQueries: SeasonQueries,
+) : ActivityFilter {
+
+    override fun get(activityId: String): Activity? =
+        activityQueries.selectById(activityId).executeAsOneOrNull()
+
+    override fun storeActivity(activity: ActivityResponse) {
+        activityQueries.transaction {
+            val kept = get(activity.id)
+            activityQueries.insertOrReplace(
+                id = activity.id,
+                equipment = EquipmentType.valueOf(activity.equipmentType.name),
+                is_favorite = activity.favorite,
+                needs_refresh_on_upgrade = activity.forceReprocess,
+                peak_altitude = activity.peakAltitude,
+                processing = false,
+                source = ActivitySource.valueOf(activity.source.name),
+                time_zone_offset = activity.timezoneOffset,
+                season = kept?.season ?: seasonFor(activity.start, activity.timezoneOffset, activity.centerLat),
+                trip = activity.trip,
+                center_lat = activity.centerLat,
+                center_long = activity.centerLong,
+                distance = activity.distance,
+                end = activity.end,
+                record_end = activity.recordEnd,
+                record_start = activity.recordStart,
+                start = activity.start,
+                top_speed = activity.topSpeed,
+                vertical = activity.vertical,
+                processed_by_build = activity.processedByBuild.toLong(),
+                gps_log_path = kept?.gps_log_path,
+                location = activity.resortIds.firstOrNull(),
+                location_id = activity.resortIds,
+                location_name = activity.resortNames,
+                notes = activity.notes,
+                conditions = activity.conditionList.map { SnowCondition.valueOf(it.name) },
+                overrides = activity.overrides,
+                rode_with = activity.rodeWith.orEmpty(),
+                version = activity.version,
+                sport = SportType.valueOf(activity.sportType.name),
+                altitude_offset = activity.altitudeOffset ?: 0.0,
+                image_filename = kept?.image_filename,
+                source_device = activity.sourceDevice,
+                ignored_photos = activity.ignoredPhotos,
+                ascent = activity.ascent ?: 0.0,
+                descent = activity.descent ?: 0.0,
+            )
+            actionQueries.deleteByActivity(activity.id)
+            activity.actions.forEach { insertAction(activity.id, it) }
+            get(activity.id)?.let { updateSeason(it.season) }
+        }
+    }
+
+    /**
+     * The season the day starting at [start] falls in, made when it is the first day of it: a
+     * northern season runs from October 1 to September 30, a southern one from April 1 to
+     * March 31; the hemisphere is the one of the activity's centre.
+     */
+    private fun seasonFor(start: Instant, offset: ZoneOffset, latitude: Double): Long {
+        val hemisphere = if (latitude < 0) SeasonType.SOUTHERN else SeasonType.NORTHERN
+        val firstMonth = if (hemisphere == SeasonType.NORTHERN) Month.OCTOBER else Month.APRIL
+        val day = start.atOffset(offset).toLocalDate()
+        val seasonStart = LocalDate.of(day.year, firstMonth, 1).minusYears(if (day.month < firstMonth) 1L else 0L)
+        val seasonEnd = seasonStart.plusYears(1L).minusDays(1L)
+        seasonQueries.selectForStartEndHemisphere(seasonStart, seasonEnd, hemisphere).executeAsOneOrNull()?.let { return it.id }
+        seasonQueries.insertOrIgnore(hemisphere, seasonEnd, seasonStart)
+        return seasonQueries.selectForStartEndHemisphere(seasonStart, seasonEnd, hemisphere).executeAsOne().id
+    }
+
+    /**
+     * Sums the season's days, distance, vertical and top speed again from its activities; a season
+     * left without activities goes.
+     */
+    private fun updateSeason(season: Long) {
+        if (activityQueries.selectBySeason(season).executeAsList().isEmpty()) {
+            seasonQueries.deleteById(season)
+            return
+        }
+        seasonQueries.updateDays(season)
+        seasonQueries.updateDistance(season)
+        seasonQueries.updateVertical(season)
+        seasonQueries.updateTopSpeed(season)
+    }
+
+    private fun insertAction(activityId: String, action: ActionResponse) {
+        actionQueries.insert(
+            duration = action.duration,
+            max_alt = action.maxAltitude,
+            min_alt = action.minAltitude,
+            number_of_type = action.numberOfType.toLong(),
+            time_of_day = ActionTimeOfDay.valueOf(action.timeOfDay.name),
+            activityId = activityId,
+            avg_speed = action.averageSpeed,
+            calories = action.calories,
+            distance = action.distance,
+            end = action.end,
+            max_lat = action.maxLat,
+            max_long = action.maxLong,
+            min_lat = action.minLat,
+            min_long = action.minLong,
+            min_speed = action.minSpeed,
+            start = action.start,
+            top_speed = action.topSpeed,
+            top_speed_alt = action.topSpeedLocation.altitude,
+            top_speed_lat = action.topSpeedLocation.lat,
+            top_speed_long = action.topSpeedLocation.long,
+            vertical = action.vertical,
+            track_ids = action.trackIds?.split(",")?.filter { it.isNotEmpty() },
+            type = ActionType.valueOf(action.type.name),
+            gps_data = emptyList(),
+            ascent = action.ascent ?: 0.0,
+            descent = action.descent ?: 0.0,
+        )
+    }
+
+    override fun deleteActivity(activityId: String) {
+        activityQueries.transaction {
+            val season = get(activityId)?.season
+            actionQueries.deleteByActivity(activityId)
+            activityQueries.deleteById(activityId)
+            season?.let { updateSeason(it) }
+        }
+    }
+
+    override fun requestBody(activityId: String, deviceId: String): ActivityBody? {
+        val activity = get(activityId) ?: return null
+        val actions = actionQueries.selectByActivity(activityId).executeAsList().map { it.toBody() }
+        return ActivityBody(
+            id = activity.id,
+            originDevice = deviceId,
+            version = activity.version,
+            resortIds = activity.location_id,
+            timezoneOffset = activity.time_zone_offset,
+            equipmentType = SportType2.valueOf(activity.equipment.name),
+            sportType = ApiSportType.valueOf(activity.sport.name),
+            source = TrackSource.valueOf(activity.source.name),
+            start = activity.start,
+            end = activity.end,
+            recordStart = activity.record_start,
+            recordEnd = activity.record_end,
+            favorite = activity.is_favorite,
+            processedByBuild = activity.processed_by_build.toInt(),
+            overrides = activity.overrides,
+            actions = actions,
+            centerLat = activity.center_lat,
+            centerLong = activity.center_long,
+            distance = activity.distance,
+            peakAltitude = activity.peak_altitude,
+            altitudeOffset = activity.altitude_offset,
+            vertical = activity.vertical,
+            ascent = activity.ascent,
+            descent = activity.descent,
+            topSpeed = activity.top_speed,
+            trip = activity.trip,
+            rodeWith = activity.rode_with,
+            notes = activity.notes,
+            conditions = activity.conditions.map { SnowSurface.valueOf(it.name) },
+            sourceDevice = activity.source_device,
+            ignoredPhotos = activity.ignored_photos,
+        )
+    }
+
+    private fun Action.toBody(): ActionBody = ActionBody(
+        averageSpeed = avg_speed,
+        calories = calories,
+        distance = distance,
+        duration = duration,
+        end = end,
+        maxAltitude = max_alt,
+        maxLat = max_lat,
+        maxLong = max_long,
+        minAltitude = min_alt,
+        minLat = min_lat,
+        minLong = min_long,
+        minSpeed = min_speed,
+        numberOfType = number_of_type.toInt(),
+        start = start,
+        timeOfDay = TimeOfDay.valueOf(time_of_day.name),
+        topSpeed = top_speed,
+        topSpeedLocation = TopSpeedLocation(top_speed_lat, top_speed_long, top_speed_alt),
+        trackIds = track_ids?.joinToString(","),
+        type = ActivityType2.valueOf(type.name),
+        vertical = vertical,
+        ascent = ascent,
+        descent = descent,
+    )
+
+    private fun Action.insertFor(activityId: String) {
+        actionQueries.insert(
+            duration, max_alt, min_alt, number_of_type, time_of_day, activityId, avg_speed, calories, distance, end,
+            max_lat, max_long, min_lat, min_long, min_speed, start, top_speed, top_speed_alt, top_speed_lat,
+            top_speed_long, vertical, track_ids, type, gps_data, ascent, descent,
+        )
+    }
+
+    override fun markSynced(activityId: String, newId: String?, version: String?) {
+        activityQueries.transaction {
+            val id = if (newId != null && newId != activityId) {
+                // The actions name their activity: they move to the new id with it.
+                val actions = actionQueries.selectByActivity(activityId).executeAsList()
+                actionQueries.deleteByActivity(activityId)
+                activityQueries.changeId(newId, activityId)
+                actions.forEach { it.insertFor(newId) }
+                newId
+            } else {
+                activityId
+            }
+            activityQueries.setVersion(version, id)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.zalmetix.slopes.data
+
+import app.activity.FriendStore
+import com.zalmetix.slopes.db.FriendQueries
+import com.zalmetix.slopes.vo.OnlineFriend
+
+/** The friends kept on this device, in the app's database. */
+class RealFriendStore(private val friendQueries: FriendQueries) : FriendStore {
+
+    override fun storeFriends(friends: List<OnlineFriend>) {
+        friendQueries.transaction {
+            friends.forEach { friend ->
+                friendQueries.insertOrReplace(
+                    id = friend.id,
+                    name = friend.name,
+                    short_name = friend.shortName ?: friend.name,
+                    avatar = friend.avatarUrl,
+                    has_premium = friend.hasPremium,
+                )
+            }
+        }
+    }
+}
