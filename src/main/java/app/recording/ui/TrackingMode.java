@@ -2,7 +2,7 @@ package app.recording.ui;
 
 import app.ui.base.CoreUtils;
 
-import kotlin.enums.EnumEntries;
+import enums.Collection2;
 
 public enum TrackingMode {
     FOLLOWING,
@@ -12,10 +12,10 @@ public enum TrackingMode {
     /**
      * Built once from values(). getEntries returns this shared instance.
      */
-    private static final EnumEntries $ENTRIES = CoreUtils.createEnumEntries(values());
+    private static final Collection2<TrackingMode> $ENTRIES = CoreUtils.createEnumEntries(values());
     public static final TrackingModeCompanion Companion = new TrackingModeCompanion();
 
-    public static EnumEntries<TrackingMode> getEntries() {
+    public static Collection2<TrackingMode> getEntries() {
         return $ENTRIES;
     }
 }
