@@ -23,6 +23,7 @@ internal suspend fun RecordingService.completeRecording(fromNotification: Boolea
 
   stopSubscription?.dispose()
   locationProvider().stopUpdates()
+  recordingListener.stop()
   bufferManager.currentLog?.flush()
   experimentalLogManager.currentLog?.flush()
 

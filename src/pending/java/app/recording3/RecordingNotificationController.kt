@@ -53,13 +53,12 @@ internal class RecordingNotificationController(
      */
     val widgetRenderer = RecordingWidgetRenderer(application) { postNotification(true) }
 
-    override fun attach(recordingService: RecordingService) {
+    /** Bound: the service whose recording the notification shows; unbound (null): forgets it. */
+    override fun onServiceBound(recordingService: RecordingService?) {
+        if (recordingService == null) {
+            disposables.clear()
+        }
         service = recordingService
-    }
-
-    override fun detach() {
-        disposables.clear()
-        service = null
     }
 
     override fun onStatusChanged(fromStatus: RecordingState, toStatus: RecordingState) {
@@ -97,19 +96,19 @@ internal class RecordingNotificationController(
         }
     }
 
-    override fun onSessionStarted() = postNotification(false)
+    override fun start() = postNotification(false)
 
-    override fun onSessionPaused() = postNotification(false)
+    override fun pause() = postNotification(false)
 
-    override fun onSessionResumed() = postNotification(false)
+    override fun resume() = postNotification(false)
 
 
-    override fun onLocation(location: Location2) {
+    override fun onLocationUpdate(location: Location2) {
         // No-op for notification controller
     }
 
-    // Skips the update while moving on a run faster than 0.5
-    override fun onTick() {
+    /** Called with each recorded location. Skips the update while moving on a run faster than 0.5. */
+    fun onTick() {
         val svc = service ?: return
         val lastSegment = svc.segments.lastOrNull()
         val currentType = lastSegment?.type
