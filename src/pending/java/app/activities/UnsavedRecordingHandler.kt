@@ -7,9 +7,9 @@ import app.db.ActivityDatabase
 import app.deeplink.AppPreferences
 import app.deeplink.RecordFabController
 import app.lifecycle.LifecycleTracker
-import app.recording4.CompleteRecordingArgs
-import app.recording4.CompleteRecordingDialog
-import app.recording2.CompletedRecordingData
+import app.recording.CompleteRecordingArgs
+import app.recording.CompleteRecordingDialog
+import com.zalmetix.slopes.location.vo.CompletedRecordingData
 import app.stats.ActivityRecomputer
 import app.sync.SplitActivityLauncher
 import app.sync.SyncManager
@@ -35,8 +35,7 @@ class UnsavedRecordingHandler(
      */
     fun handleUnsavedRecording(recordingService: RecordingService, fabController: RecordFabController?) {
         val processor = recordingService.processor
-        // Get segmentCount from processor with defensive null-safe check
-        val segmentCount = processor?.segmentTracker?.elements?.toList()?.size ?: 0
+        val segmentCount = processor?.segments?.size ?: 0
         // With no start time nothing was recorded. Any tracked segment is enough to save.
         // Otherwise the service's own data check decides.
         val isActivityWorthSaving = if (recordingService.startTime == null) {
@@ -56,14 +55,14 @@ class UnsavedRecordingHandler(
         val completedData = if (backupFile != null && processor != null && startTime != null && endTime != null) {
             val experimentalBackupFile = recordingService.experimentalLogManager.currentLog?.file
             CompletedRecordingData(
-                backupFile = backupFile,
-                experimentalBackupFile = experimentalBackupFile,
-                rawLocations = processor.getRawLocations(),
-                finalLocations = processor.getFinalLocations(),
-                startTime = startTime,
-                endTime = endTime,
+                rawLocations = backupFile,
+                experimentalBarometerLocations = experimentalBackupFile,
+                cleanLocations = processor.processedLocations,
+                segments = processor.segments,
+                start = startTime,
+                end = endTime,
                 metadata = processor.metadata,
-                segments = processor.getSegments(),
+                overrides = processor.segmentOverrides,
             )
         } else {
             null
@@ -154,11 +153,11 @@ class UnsavedRecordingHandler(
                 fabController?.navigateToRecord()
             } else {
                 // Log values for debugging
-                Ze.d_2.a.f("Discarding: no worthwhile GPS data. Current signal strength of ${recordingService.locationStatus().signalStrength}")
+                Ze.d_2.a.f("Discarding: no worthwhile GPS data. Current signal strength of ${recordingService.locationProvider().status}")
                 Ze.d_2.a.f("Processor is not null: ${if (recordingService.processor != null) "✅" else "🚫"}")
                 Ze.d_2.a.f("Buffer location count: ${recordingService.bufferManager.readResumableEntries().size}")
-                Ze.d_2.a.f("Processor location count: ${processor?.getRawLocations()?.size ?: 0}")
-                Ze.d_2.a.f("Processor segment count: ${processor?.getFinalLocations()?.size ?: 0}")
+                Ze.d_2.a.f("Processor location count: ${processor?.processedLocations?.size ?: 0}")
+                Ze.d_2.a.f("Processor segment count: ${processor?.segments?.size ?: 0}")
 
                 // Recordings of at least 300 seconds keep their log even though nothing is saved.
                 recordingService.discardRecordingKeepingLog()

@@ -34,11 +34,11 @@ import java.time.Instant
 import java.time.temporal.ChronoUnit
 import java.util.concurrent.TimeUnit
 
-internal class RecordingNotificationController(
+class RecordingNotificationController internal constructor(
     val application: Application,
     val settings: SlopesSettings,
     val repository: BeaconListener,
-    val units: LocaleHelper,
+    internal val units: LocaleHelper,
 ) : RecordingListener {
     /**
      * Set by attach and cleared by detach; while null, postNotification returns early and
@@ -47,6 +47,9 @@ internal class RecordingNotificationController(
     var service: RecordingService? = null
     var lastState: RecordingNotificationModel? = null
     val disposables = CompositeDisposable()
+
+    /** The settings' change stream is an RxJava 2 one: its subscription is kept here. */
+    val settingsDisposables = io.reactivex.disposables.CompositeDisposable()
     /**
      * The renderer reposts the notification through this callback when a friend's avatar has
      * loaded.
@@ -57,6 +60,7 @@ internal class RecordingNotificationController(
     override fun onServiceBound(recordingService: RecordingService?) {
         if (recordingService == null) {
             disposables.clear()
+            settingsDisposables.clear()
         }
         service = recordingService
     }
@@ -78,12 +82,14 @@ internal class RecordingNotificationController(
                     (repository as BeaconTracker).isShareDuringRecordingFlow
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { postNotification(true) },
-                    settings.preferenceChanges
-                        .filter { it in statPrefKeys }
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe { postNotification(true) },
                     Observable.interval(2, 2, TimeUnit.MINUTES, AndroidSchedulers.mainThread())
                         .subscribe { postNotification(false) },
+                )
+                settingsDisposables.add(
+                    settings.preferenceChanges
+                        .filter { it in statPrefKeys }
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe { postNotification(true) }
                 )
             }
 
@@ -91,6 +97,7 @@ internal class RecordingNotificationController(
                 // Any other status ends the session: subscriptions go and the last model is
                 // forgotten.
                 disposables.clear()
+                settingsDisposables.clear()
                 lastState = null
             }
         }
