@@ -20,17 +20,17 @@ class SosRepository(private val service: SosService, private val errorConverter:
             throw e
         } catch (e: JsonDataException) {
             // JSON errors are caught before Throwable, so a body that fails to decode becomes
-            // SortOrder, not RequestFailedException.
-            throw SortOrder("SOS response failed to decode: " + e.message)
+            // TimezoneResponseException, not NetworkException.
+            throw TimezoneResponseException("SOS response failed to decode: " + e.message)
         } catch (e: JsonEncodingException) {
-            throw SortOrder("SOS response failed to decode: " + e.message)
+            throw TimezoneResponseException("SOS response failed to decode: " + e.message)
         } catch (e: Throwable) {
-            throw RequestFailedException(e.message)
+            throw NetworkException(e.message)
         }
-        // When response.a.I is false, the F1_2.j error is thrown even if a body is present.
-        if (!response.a.I) throw F1_2.j(response, errorConverter)
-        return response.b
-            ?: throw SortOrder("SOS response missing body", 0)
+        // An unsuccessful answer throws the F1_2.j error even if a body is present.
+        if (!response.isSuccessful) throw F1_2.j(response, errorConverter)
+        return response.body()
+            ?: throw TimezoneResponseException("SOS response missing body", 0)
     }
 
     suspend fun status(eventId: String): SosStatusResponse {
@@ -39,10 +39,10 @@ class SosRepository(private val service: SosService, private val errorConverter:
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            throw RequestFailedException(e.message)
+            throw NetworkException(e.message)
         }
-        if (!response.a.I) throw F1_2.j(response, errorConverter)
-        return response.b
-            ?: throw SortOrder("SOS status missing body", 0)
+        if (!response.isSuccessful) throw F1_2.j(response, errorConverter)
+        return response.body()
+            ?: throw TimezoneResponseException("SOS status missing body", 0)
     }
 }
