@@ -36,6 +36,6 @@ sealed class ShareCard : Parcelable {
             is LifetimeCard -> "Lifetime " + cardType.getFileSuffix("")
 
             is FriendCard -> cardType.getFileSuffix(selectedFriendName)
-        }.toExportFileName()
+        }.toExportFileName
     }
 }

@@ -1,6 +1,6 @@
 package app.map3
 
-import app.model.DifficultyModel
+import com.zalmetix.slopes.vo.DifficultyModel
 
 /**
  * Pairs a difficulty model with whether the style is locked.

@@ -14,7 +14,7 @@ class RadarBitmapCallback(
      * construction.
      */
     override fun invoke(bitmap: Bitmap, coordinate: LocationCoordinate2D) {
-        view.userMarker = Triple(bitmap, valueX, valueY)
+        view.userMarker = Triple(bitmap, valueX.toFloat(), valueY.toFloat())
         view.invalidate()
     }
 }

@@ -37,7 +37,7 @@ class HourlyRateChartView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private val gridPaint = Paint().apply {
-        this.color = ForecastStyles.withAlpha(context, R.color.Forecast_GridLine)
+        this.color = with(ForecastStyles) { context.withAlpha(R.color.Forecast_GridLine) }
         strokeWidth = 1f * resources.displayMetrics.density
     }
 

@@ -109,7 +109,7 @@ class FirmnessSliderView @JvmOverloads constructor(context: Context, attrs: Attr
             val thumbX = trackStart + (trackWidth * v / 100).toFloat()
             // The outer circle in the card background color, with the accent circle drawn inside
             // it, leaves a ring thumbBorder wide that separates the thumb from the track.
-            val cardBg = ForecastStyles.cardBackgroundColor(this)
+            val cardBg = with(ForecastStyles) { this@FirmnessSliderView.cardBackgroundColor() }
             thumbPaint.color = cardBg
             canvas.drawCircle(thumbX, trackCenterY, thumbSize / 2f, thumbPaint)
             canvas.drawCircle(thumbX, trackCenterY, thumbSize / 2f - thumbBorder, thumbInnerPaint)

@@ -1,0 +1,22 @@
+package com.zalmetix.slopes.offline
+
+import androidx.work.ListenableWorker.Result
+import app.offline.OfflineMapsManager
+import kotlinx.coroutines.CancellationException
+import timber.log.Timber
+
+/**
+ * The periodic update check of [OfflineCheckForUpdatesWorker]: the manager compares each kept map
+ * with the server's and marks the resorts whose paper or digital map changed. A check that throws
+ * fails this run; the periodic request runs again at its next period.
+ */
+suspend fun backgroundWorkCoroutine(offlineMapsManager: OfflineMapsManager): Result =
+    try {
+        offlineMapsManager.findMapUpdates()
+        Result.success()
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        Timber.e(e)
+        Result.failure()
+    }
