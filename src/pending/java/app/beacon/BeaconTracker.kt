@@ -70,7 +70,7 @@ class BeaconTracker(
     private val userRepository: UserRepository,
     private val friendsRepository: FriendsRepository,
     private val localeHelper: LocaleHelper,
-) : RecordingListener {
+) : RecordingListener, BeaconListener {
     private var lastSentLocation: Location? = null
     private var recordingService: RecordingService? = null
     private var pendingSend: PendingSend? = null
@@ -160,7 +160,7 @@ class BeaconTracker(
     override fun onReset() {}
 
     /** Sets whether location is shared while recording and persists the choice. */
-    fun setShareDuringRecording(share: Boolean) {
+    override fun setShareDuringRecording(share: Boolean) {
         shareDuringRecording.onNext(share)
 
         val settings = settings.preferences
@@ -385,19 +385,19 @@ class BeaconTracker(
     }
 
     /** True while a tracking session exists: the user is recording or sharing their location. */
-    val isTrackingActivity: Boolean?
+    override val isTrackingActivity: Boolean?
         get() = localSession != null && sendEnabled.value == true
 
     /**
      * Sends the user's own location, then fetches the friends' locations again, as a server push
      * asks when a friend's location changed.
      */
-    fun advertiseAndDiscover() {
+    override fun advertiseAndDiscover() {
         sendLocation()
         sendStationaryLocation()
     }
 
-    fun sendLocation() {
+    override fun sendLocation() {
         // Sending needs a bound service, a session, sending enabled and a signed-in user.
         // Otherwise nothing happens.
         val service = recordingService ?: return

@@ -34,11 +34,11 @@ import java.time.Instant
 import java.time.temporal.ChronoUnit
 import java.util.concurrent.TimeUnit
 
-internal class RecordingNotificationController(
+class RecordingNotificationController internal constructor(
     val application: Application,
     val settings: SlopesSettings,
     val repository: BeaconListener,
-    val units: LocaleHelper,
+    internal val units: LocaleHelper,
 ) : RecordingListener {
     /**
      * Set by attach and cleared by detach; while null, postNotification returns early and
@@ -47,19 +47,22 @@ internal class RecordingNotificationController(
     var service: RecordingService? = null
     var lastState: RecordingNotificationModel? = null
     val disposables = CompositeDisposable()
+
+    /** The settings' change stream is an RxJava 2 one: its subscription is kept here. */
+    val settingsDisposables = io.reactivex.disposables.CompositeDisposable()
     /**
      * The renderer reposts the notification through this callback when a friend's avatar has
      * loaded.
      */
     val widgetRenderer = RecordingWidgetRenderer(application) { postNotification(true) }
 
-    override fun attach(recordingService: RecordingService) {
+    /** Bound: the service whose recording the notification shows; unbound (null): forgets it. */
+    override fun onServiceBound(recordingService: RecordingService?) {
+        if (recordingService == null) {
+            disposables.clear()
+            settingsDisposables.clear()
+        }
         service = recordingService
-    }
-
-    override fun detach() {
-        disposables.clear()
-        service = null
     }
 
     override fun onStatusChanged(fromStatus: RecordingState, toStatus: RecordingState) {
@@ -79,12 +82,14 @@ internal class RecordingNotificationController(
                     (repository as BeaconTracker).isShareDuringRecordingFlow
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { postNotification(true) },
-                    settings.preferenceChanges
-                        .filter { it in statPrefKeys }
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe { postNotification(true) },
                     Observable.interval(2, 2, TimeUnit.MINUTES, AndroidSchedulers.mainThread())
                         .subscribe { postNotification(false) },
+                )
+                settingsDisposables.add(
+                    settings.preferenceChanges
+                        .filter { it in statPrefKeys }
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe { postNotification(true) }
                 )
             }
 
@@ -92,24 +97,25 @@ internal class RecordingNotificationController(
                 // Any other status ends the session: subscriptions go and the last model is
                 // forgotten.
                 disposables.clear()
+                settingsDisposables.clear()
                 lastState = null
             }
         }
     }
 
-    override fun onSessionStarted() = postNotification(false)
+    override fun start() = postNotification(false)
 
-    override fun onSessionPaused() = postNotification(false)
+    override fun pause() = postNotification(false)
 
-    override fun onSessionResumed() = postNotification(false)
+    override fun resume() = postNotification(false)
 
 
-    override fun onLocation(location: Location2) {
+    override fun onLocationUpdate(location: Location2) {
         // No-op for notification controller
     }
 
-    // Skips the update while moving on a run faster than 0.5
-    override fun onTick() {
+    /** Called with each recorded location. Skips the update while moving on a run faster than 0.5. */
+    fun onTick() {
         val svc = service ?: return
         val lastSegment = svc.segments.lastOrNull()
         val currentType = lastSegment?.type
