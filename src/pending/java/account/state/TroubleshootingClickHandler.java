@@ -9,7 +9,7 @@ import app.geo.GeoUtils;
 import app.logging.IZLogger;
 import app.map.layers.TaskSuspendLambda;
 import app.offline.CompositeCallback;
-import app.offline.OfflineMapManager;
+import app.offline.OfflineMapsManager;
 import app.subscription.FlowSubscriber;
 import app.sync2.SyncCoordinator;
 
@@ -68,7 +68,7 @@ public final class TroubleshootingClickHandler implements BooleanListener, com.a
                 SubtitleItem_ model2 = (SubtitleItem_) modelBuilder;
                 ViewBindingHolder holder2 = (ViewBindingHolder) obj;
                 KProperty<Object>[] kPropertyArr2 = TroubleshootingFragment.delegatedProperties;
-                OfflineMapManager offlineMapManager = (OfflineMapManager) troubleshootingFragment.getViewModel().offlineMapsManager;
+                OfflineMapsManager offlineMapManager = (OfflineMapsManager) troubleshootingFragment.getViewModel().offlineMapsManager;
                 IZLogger.log.debug("Removing all offline maps");
                 // When no status has been emitted yet, m() can return null, and then nothing is
                 // removed.

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import app.cancel.ZeroArgFunction;
 import app.deeplink.ResortNavAction;
 import app.deeplink.ScreenNavigator;
-import app.offline.OfflineMapManager;
+import app.offline.OfflineMapsManager;
 
 /**
  * Kind 0 navigates to the resort. Any other kind deletes that resort's offline map. Both return
@@ -38,7 +38,7 @@ public final class OfflineMapsAction implements ZeroArgFunction {
 
             default: {
                 Mb.v_2[] properties = OfflineMapsSettingsFragment.viewModelProperties;
-                ((OfflineMapManager) fragment.getOfflineMapsManager()).removeOfflineMap(resortId);
+                ((OfflineMapsManager) fragment.getOfflineMapsManager()).removeOfflineMap(resortId);
                 return Unit.INSTANCE;
             }
         }

@@ -17,7 +17,7 @@ import kotlin.Unit;
 import app.bridge2.ViewModelUtils;
 import app.db.DispatchFunction;
 import app.guide.BackgroundWorkCoroutine;
-import app.offline.OfflineMapManager;
+import app.offline.OfflineMapsManager;
 import app.resort2.CallbackAdapter;
 import app.sync.SyncManager;
 import app.ui.decor.CardBindingHolder;
@@ -89,7 +89,7 @@ public final class TroubleshootingListener implements Interceptor, f0_2, g0_2 {
                 CardBindingHolder holder = (CardBindingHolder) binding;
                 Mb.v_2[] properties = TroubleshootingFragment.viewModelProperties;
                 TroubleshootingViewModel viewModel = fragment.getViewModel10();
-                OfflineMapManager offlineMapManager = (OfflineMapManager) viewModel.offlineMapsManager;
+                OfflineMapsManager offlineMapManager = (OfflineMapsManager) viewModel.offlineMapsManager;
                 // The message is logged even when there turns out to be nothing to remove.
                 Ze.d_2.a.a("Removing all offline maps");
                 Iterable keys;
