@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.map
 class EventRepository(
     private val database: CollectionFeatureQueries,
     moshi: Moshi
-) {
+) : EventStore {
     private val displayAdapter = moshi.adapter(EventDisplay::class.java)
     private val goalAdapter = moshi.adapter(EventGoal::class.java)
     private val eligibilityAdapter = moshi.adapter(EventEligibility::class.java)
@@ -112,10 +112,10 @@ class EventRepository(
     }
 
     /** The stored row of this event (as the sync jobs read it), or null when none is stored. */
-    fun read(eventId: String): Event? = queries.selectById(eventId).executeAsOneOrNull()
+    override fun read(eventId: String): Event? = queries.selectById(eventId).executeAsOneOrNull()
 
     /** Deletes the event on this device. */
-    fun delete(eventId: String) = deleteById(eventId)
+    override fun delete(eventId: String) = deleteById(eventId)
 
     /**
      * Scope lists fall back to empty and display to EventDisplay("", "none"), so those are never

@@ -1,7 +1,9 @@
 package app.event
 
 import app.activity.UserStore
+import app.activity.EventFacade
 import com.zalmetix.slopes.api.EventService
+import com.zalmetix.slopes.db.Event
 import com.zalmetix.slopes.vo.EventDetail
 import com.zalmetix.slopes.vo.EventRegistrationBody
 import kotlinx.coroutines.flow.Flow
@@ -13,7 +15,7 @@ class EventRepository(
     val localStore: app.activity.EventRepository,
     val remoteApi: EventService,
     val settings: UserStore
-) : EventManager {
+) : EventManager, EventFacade {
     /**
      * Observes all events stored in the local database.
      */
@@ -73,6 +75,23 @@ class EventRepository(
 
         return body
     }
+
+    /**
+     * For the sync jobs: fetches the user's copy of the event and stores it when the server sends
+     * one; the server's reply either way.
+     */
+    override suspend fun loadEvent(eventId: String): Response<*> {
+        val response = remoteApi.get(eventId)
+        val body = response.body()
+        if (response.isSuccessful && body != null) {
+            localStore.insert(body.data)
+        }
+        return response
+    }
+
+    /** Refreshes each of these stored events from the server; the reply for the last one. */
+    override suspend fun updateEvents(events: List<Event>): Response<*> =
+        events.map { loadEvent(it.id) }.last()
 
     private fun <T> Response<T>.bodyOrThrow(message: String): T {
         if (!isSuccessful) throw HttpException(this)
