@@ -1,7 +1,15 @@
 package app.activity.importer
 
 import android.app.AlertDialog
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.DialogInterface
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.OpenableColumns
+import app.csv.LocationCsv
 import android.os.Looper
 import app.cash.sqldelight.driver.android.AndroidSqliteDriver
 import app.net.ApiClients
@@ -21,6 +29,8 @@ import fileimport.ProcessingActivityBuilder
 import importer.ImportedActivityStore
 import java.io.File
 import java.time.Instant
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -35,6 +45,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -47,6 +58,24 @@ import org.robolectric.shadows.ShadowAlertDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class ActivityImporterTest {
+    /** What another app shares: one file under a display name of its choosing. */
+    class SharingProvider : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf<Any>(displayName)) }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(shared, ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun getType(uri: Uri) = "application/octet-stream"
+        override fun insert(uri: Uri, values: ContentValues?) = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+
+        companion object {
+            lateinit var shared: File
+            var displayName = ""
+        }
+    }
+
     companion object {
         private lateinit var backend: BackendStandIn
 
@@ -141,6 +170,38 @@ class ActivityImporterTest {
         assertTrue(File(application.filesDir, "Notes.txt.badimport").exists())
         // The emptied batch folder is removed.
         assertFalse(batch.exists())
+    }
+
+    @Test
+    fun theAppsOwnFileSharedFromAnotherAppIsCopiedAndImported() {
+        val laps = TestTracks.laps(1, Instant.parse("2026-01-10T09:00:00Z"))
+        SharingProvider.shared = File(application.cacheDir, "shared.bin").apply {
+            ZipOutputStream(outputStream()).use { zip ->
+                zip.putNextEntry(ZipEntry("RawGPS.csv")); zip.write(LocationCsv.encode(laps).readByteArray()); zip.closeEntry()
+                zip.putNextEntry(ZipEntry("Metadata.xml"))
+                zip.write("""<Activity identifier="D4" timeZoneOffset="1.0"><actions/></Activity>""".toByteArray())
+                zip.closeEntry()
+            }
+        }
+        // Only the name's last part is kept, so the copy stays in its batch folder.
+        SharingProvider.displayName = "../Day.slopes"
+        Robolectric.setupContentProvider(SharingProvider::class.java, "test.share")
+        val states = mutableListOf<Boolean>()
+        importer.inProgressObservable.subscribe { states += it }
+
+        importer.importUris(application, null, listOf(Uri.parse("content://test.share/day")), ImportMode.ASK)
+        val deadline = System.currentTimeMillis() + 60_000
+        while (states.lastOrNull() != false && System.currentTimeMillis() < deadline || states.size < 3) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+            if (System.currentTimeMillis() > deadline) break
+        }
+
+        assertEquals(listOf(false, true, false), states)
+        assertEquals("D4" to listOf(SegmentType.LIFT, SegmentType.RUN), stored.single())
+        // The batch folder is gone once its file was imported.
+        assertTrue(importer.importFolder.listFiles()!!.isEmpty())
+        assertTrue(importer.importedFileNames.isEmpty())
     }
 
     @Test
