@@ -2,7 +2,7 @@ package di.provider;
 
 import Ca.a_2;
 
-public final class InstanceProvider implements Provider, a_2 {
+public class InstanceProvider implements Provider, a_2 {
 
     public final Object instance;
 

@@ -1,8 +1,7 @@
 package di.provider;
 
-import qb.a_2;
-
 /**
- * Declares no members beyond those of a_2.
+ * A provider of a value; the component's short provider names (Fa.e_2 and the factories) are
+ * Suppliers too, so any provider can be handed to any factory.
  */
-public interface Supplier extends a_2 {}
+public interface Supplier extends dagger.internal.Provider<Object> {}

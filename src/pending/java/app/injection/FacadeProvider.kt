@@ -34,21 +34,21 @@ import android.app.Application
  */
 class FacadeProvider(
     unused: Any?,
-    private val context: InstanceProvider<Application>,
-    private val provider2: Supplier<Any>,
-    private val provider3: Supplier<Any>,
-    private val provider4: Supplier<Any>,
-    private val provider5: Supplier<Any>,
-    private val provider6: Supplier<Any>,
-    private val provider7: Supplier<Any>,
-    private val provider8: Supplier<Any>,
-    private val provider9: Supplier<Any>,
-    private val provider10: Supplier<Any>,
-    private val provider11: Supplier<Any>,
-    private val provider12: Supplier<Any>,
-    private val provider13: Supplier<Any>,
+    private val context: InstanceProvider,
+    private val provider2: Supplier,
+    private val provider3: Supplier,
+    private val provider4: Supplier,
+    private val provider5: Supplier,
+    private val provider6: Supplier,
+    private val provider7: Supplier,
+    private val provider8: Supplier,
+    private val provider9: Supplier,
+    private val provider10: Supplier,
+    private val provider11: Supplier,
+    private val provider12: Supplier,
+    private val provider13: Supplier,
     private val index: Int
-) : Provider<Any> {
+) : Provider {
 
     override fun get(): Any {
         return when (index) {

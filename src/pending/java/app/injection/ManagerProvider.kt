@@ -21,15 +21,15 @@ import okhttp3.OkHttpClient
  */
 class ManagerProvider(
     component: AppComponent,
-    private val provider1: Supplier<Any>,
-    private val provider2: Supplier<Any>,
-    private val provider3: Supplier<Any>,
-    private val provider4: Supplier<Any>,
-    private val provider5: Supplier<Any>,
-    private val provider6: Supplier<Any>,
-    private val provider7: Supplier<Any>,
+    private val provider1: Supplier,
+    private val provider2: Supplier,
+    private val provider3: Supplier,
+    private val provider4: Supplier,
+    private val provider5: Supplier,
+    private val provider6: Supplier,
+    private val provider7: Supplier,
     private val index: Int
-) : Provider<Any> {
+) : Provider {
 
     override fun get(): Any {
         return when (index) {

@@ -31,7 +31,7 @@ import java.time.ZonedDateTime
 /**
  * index selects what get() builds. Each call creates a new object, because nothing is cached here.
  */
-class MoshiProvider : Provider<Any> {
+class MoshiProvider : Provider {
 
     private val index: Int
 

@@ -79,7 +79,7 @@ class ServiceFactory : Factory<Any> {
         userStoreProvider: Provider<*>,
         resortStoreProvider: Provider<*>,
         lifecycleTrackerProvider: Provider<*>,
-        applicationProvider: InstanceFactory<*>,
+        applicationProvider: di.provider.InstanceProvider,
         okHttpClientProvider: Provider<*>
     ) {
         this.switchId = 0

@@ -57,21 +57,21 @@ import java.io.File
  * get() picks what it builds by index and reads the three suppliers in a fixed order. If a
  * supplier yields any other type than the cast expects, get() throws ClassCastException.
  */
-class ServiceProvider : Provider<Any> {
+class ServiceProvider : Provider {
 
     private val index: Int
-    private val firstProvider: Supplier<Any>
-    private val secondProvider: Supplier<Any>
-    private val thirdProvider: Supplier<Any>
+    private val firstProvider: Supplier
+    private val secondProvider: Supplier
+    private val thirdProvider: Supplier
 
     /**
      * This constructor serves any index, and its first argument is ignored.
      */
     constructor(
         unused: Any?,
-        firstProvider: Supplier<Any>,
-        secondProvider: Supplier<Any>,
-        thirdProvider: Supplier<Any>,
+        firstProvider: Supplier,
+        secondProvider: Supplier,
+        thirdProvider: Supplier,
         index: Int
     ) {
         this.index = index
@@ -84,9 +84,9 @@ class ServiceProvider : Provider<Any> {
      * Always uses index 0, the OkHttp client with the extra interceptors.
      */
     constructor(
-        firstProvider: Supplier<Any>,
-        secondProvider: Supplier<Any>,
-        thirdProvider: InstanceProvider<Any>
+        firstProvider: Supplier,
+        secondProvider: Supplier,
+        thirdProvider: InstanceProvider
     ) {
         this.index = 0
         this.firstProvider = firstProvider

@@ -36,17 +36,26 @@ import android.content.res.Resources
 import app.dispatch4.H_2
 import app.dispatch4.I_2
 import Ve.U_2
+import com.zalmetix.slopes.api.BackendUrls
+import librarymembers.*
 
 /**
  * Provides one dependency, chosen by [index], built from the value of [source].
  */
-class ServiceFactory : BindingFactory<Any?> {
+class ServiceFactory : BindingFactory<Any?>, Supplier {
     /**
      * Selects which dependency get() builds. 0 passes the source value through, 1..28 each build
      * one type, and every other value, negative ones included, builds SavedPasswordHelper.
      */
     val index: Int
     var source: BindingProvider<*>? = null
+
+    /** [source] under the name SlopesComponent sets the delegate's provider by. */
+    var b: BindingProvider<*>?
+        get() = source
+        set(value) {
+            source = value
+        }
 
     constructor() {
         index = 0
@@ -107,7 +116,7 @@ class ServiceFactory : BindingFactory<Any?> {
             }
             7 -> {
                 val retrofit = source!!.get() as U_2
-                retrofit.d(ErrorResponse::class.java, ErrorResponse::class.java.annotations)
+                retrofit.d<ErrorResponse>(ErrorResponse::class.java, ErrorResponse::class.java.annotations)
             }
             8 -> {
                 val retrofit = source!!.get() as U_2
@@ -153,7 +162,7 @@ class ServiceFactory : BindingFactory<Any?> {
                 val okHttpClient = source!!.get() as I_2
                 val builder = U2.c_2(3)
                 // Index 14 fixes its base URL here and uses the injected client.
-                builder.m("https://api.mapbox.com/styles/v1/")
+                builder.m(BackendUrls.server("styles/v1/", "https://api.mapbox.com/styles/v1/"))
                 builder.u = okHttpClient
                 builder.q()
             }

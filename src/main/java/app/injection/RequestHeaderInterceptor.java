@@ -1,10 +1,13 @@
 package app.injection;
 
-import D3.d1_2;
-
 import com.zalmetix.slopes.KeyHelper;
 
-public final class RequestHeaderInterceptor implements app.dispatch4.D_2 {
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okio.ByteString;
+
+public final class RequestHeaderInterceptor implements Interceptor {
     public final int kind;
 
     public RequestHeaderInterceptor(int i) {
@@ -12,28 +15,27 @@ public final class RequestHeaderInterceptor implements app.dispatch4.D_2 {
     }
 
     @Override
-    public final app.dispatch4.U_2 a(he.g chain) {
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         // Only kind 0 adds Authorization; every other value adds the User-Agent header.
         switch (this.kind) {
             case 0:
                 // Basic authentication header
-                ue.i_2 encodingVariant = ue.i_2.w;
                 // The credential is "slopes:" followed by the key, encoded for the Basic scheme.
-                String encode = ue.a_2.a(p8.e_2.c("slopes:" + KeyHelper.cottonBureau()).t, ue.a_2.a);
-                d1_2 newBuilder = chain.e.a();
-                newBuilder.h("Authorization", "Basic ".concat(encode));
-                return chain.b(new app.dispatch4.L_2(newBuilder));
+                String encode = ByteString.encodeUtf8("slopes:" + KeyHelper.cottonBureau()).base64();
+                Request.Builder newBuilder = chain.request().newBuilder();
+                newBuilder.addHeader("Authorization", "Basic ".concat(encode));
+                return chain.proceed(newBuilder.build());
             default:
                 // App user agent followed by the system one
-                d1_2 newBuilder2 = chain.e.a();
+                Request.Builder newBuilder2 = chain.request().newBuilder();
                 String property = System.getProperty("http.agent");
                 // Without a system agent, the header holds just the app prefix and its trailing
                 // space.
                 if (property == null) {
                     property = "";
                 }
-                newBuilder2.I("User-Agent", "Slopes/2026.19 build 3662 ".concat(property));
-                return chain.b(new app.dispatch4.L_2(newBuilder2));
+                newBuilder2.header("User-Agent", "Slopes/2026.19 build 3662 ".concat(property));
+                return chain.proceed(newBuilder2.build());
         }
     }
 }
