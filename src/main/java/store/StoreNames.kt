@@ -4,7 +4,7 @@ package store
 typealias NotificationStore = app.activity.NotificationStore
 typealias ActivityStore = app.activity.ActivityFilter
 typealias ActivityStoreRef = app.activity.ActivityFilter
-typealias ResortStore = app.activity.ResortRepositoryDefaults
+typealias ResortStore = com.zalmetix.slopes.data.ResortStore
 typealias UserLibraryStore = app.activity.StoreHolder
 /** The trip store. */
 typealias TripStore = app.activity.SyncCallback

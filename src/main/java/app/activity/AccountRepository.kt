@@ -595,6 +595,7 @@ class AccountRepository(
                         Integration.STRAVA -> metadata.copy(stravaEnabled = false)
                         Integration.GARMIN -> metadata.copy(garminEnabled = false)
                         Integration.IKON -> metadata.copy(ikonEnabled = false)
+                        Integration.INSTA360 -> metadata.copy(insta360Enabled = false)
                     }
                 )
             }

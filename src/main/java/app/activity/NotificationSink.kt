@@ -13,4 +13,6 @@ interface NotificationSink {
      */
     fun markRead(notificationId: String, at: Instant = Instant.now())
     fun isNotificationStored(notificationId: String): Boolean
+    /** Forgets that a read taken here waits for the server: the server has it now. */
+    fun removeLocalSyncState(notificationId: String)
 }

@@ -65,6 +65,10 @@ class NotificationStore(
         }
     }
 
+    override fun removeLocalSyncState(notificationId: String) {
+        database.clearPendingRead(notificationId)
+    }
+
     /** Removes a notification the server no longer has. */
     fun delete(notificationId: String) {
         database.deleteById(notificationId)

@@ -1,4 +1,7 @@
-// The activity store under the name this package's sync jobs give it (see SyncStores.kt).
+// The stores under the names this package's callers give them (see SyncStores.kt).
 package app.activity
 
 typealias ActivityStore = ActivityFilter
+
+/** The resort store, as the start path's providers and the jobs name it. */
+typealias ResortRepositoryDefaults = com.zalmetix.slopes.data.ResortStore

@@ -1,6 +1,5 @@
 package app.activity
 
-import com.zalmetix.slopes.data.ResortStore
 import com.zalmetix.slopes.db.Activity
 import com.zalmetix.slopes.db.Event
 import com.zalmetix.slopes.vo.ActivityBody
@@ -8,6 +7,7 @@ import com.zalmetix.slopes.vo.ActivityResponse
 import com.zalmetix.slopes.vo.CollectionData
 import com.zalmetix.slopes.vo.MapFeatureData
 import com.zalmetix.slopes.vo.OnlineFriend
+import kotlinx.coroutines.flow.Flow
 import retrofit2.Response
 
 /**
@@ -79,5 +79,17 @@ interface StoreHolder {
     fun storeMapFeature(feature: MapFeatureData)
 }
 
-/** The resort store as the start path's providers hand it out. */
-interface ResortRepositoryDefaults : ResortStore
+/** The activities kept on this device as the screens read them. */
+interface ActivityFacade {
+    /** The stored activity with this id, or null. */
+    fun get(activityId: String): Activity?
+
+    /** The stored activities among these ids. */
+    fun get(activityIds: List<String>): List<Activity>
+
+    /** Every stored activity, newest first. */
+    fun getAll(): List<Activity>
+
+    /** [getAll] as it changes. */
+    fun getAllAsFlow(): Flow<List<Activity>>
+}

@@ -72,8 +72,9 @@ open class ValueConverters(@JvmField val kind: Int) : ColumnAdapter<Any, Any> {
                 return (databaseValue as Number).toLong().toInt()
             }
             6 -> {
-                // An empty string yields a one-element list [""], not an empty list.
-                return (databaseValue as String).split(",")
+                // An empty string is the empty list (encode joins no entries to "").
+                val text = databaseValue as String
+                return if (text.isEmpty()) emptyList<String>() else text.split(",")
             }
             else -> {
                 val obj4 = databaseValue as String

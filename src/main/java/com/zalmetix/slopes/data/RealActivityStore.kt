@@ -1,6 +1,11 @@
 package com.zalmetix.slopes.data
 
+import app.activity.ActivityFacade
 import app.activity.ActivityFilter
+import app.cash.sqldelight.coroutines.asFlow
+import app.cash.sqldelight.coroutines.mapToList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import app.records.ActivityType2
 import app.records.SnowSurface
 import app.records.SportType2
@@ -38,10 +43,18 @@ class RealActivityStore(
     private val activityQueries: ActivityQueries,
     private val actionQueries: ActionQueries,
     private val seasonQueries: SeasonQueries,
-) : ActivityFilter {
+) : ActivityFilter, ActivityFacade {
 
     override fun get(activityId: String): Activity? =
         activityQueries.selectById(activityId).executeAsOneOrNull()
+
+    override fun get(activityIds: List<String>): List<Activity> =
+        activityQueries.selectByIds(activityIds).executeAsList()
+
+    override fun getAll(): List<Activity> = activityQueries.selectAll().executeAsList()
+
+    override fun getAllAsFlow(): Flow<List<Activity>> =
+        activityQueries.selectAll().asFlow().mapToList(Dispatchers.IO)
 
     override fun storeActivity(activity: ActivityResponse) {
         activityQueries.transaction {

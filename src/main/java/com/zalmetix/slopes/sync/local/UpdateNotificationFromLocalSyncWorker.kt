@@ -5,6 +5,8 @@ import androidx.work.WorkerParameters
 import Ve.n
 import com.zalmetix.slopes.api.NotificationService
 import app.db.NotificationQueries
+import com.zalmetix.slopes.vo.ReadAtBody
+import java.time.Instant
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import log.Log
@@ -25,20 +27,17 @@ class UpdateNotificationFromLocalSyncWorker(
         // A stop before any work reports success, so WorkManager does not retry.
         if (isStopped) return@withContext Result.success()
         val notifications = runCatching {
-            notificationQueries.localSyncNotifications()
-                .executeAsList()
+            notificationQueries.selectPendingReadIds().executeAsList()
+                .mapNotNull { notificationQueries.selectById(it).executeAsOneOrNull() }
         }.getOrNull() ?: return@withContext Result.success()
 
         // Notifications are sent one at a time. A failure is logged and the loop moves on. Local
         // sync state is cleared only after a 2xx reply, so failed ones stay pending.
         notifications.forEach { notification ->
             try {
-                val notificationId = notification.notification_id
-                val response = if (notification.deleted) {
-                    notificationService.deleteNotification(notificationId)
-                } else {
-                    notificationService.markRead(notificationId)
-                }
+                val notificationId = notification.id
+                val readAt = notification.read_at ?: Instant.now()
+                val response = notificationService.markRead(notificationId, ReadAtBody(readAt.epochSecond, notification.version))
                 // A non-2xx reply is turned into an exception so it takes the same logging path as
                 // network errors.
                 if (!response.isSuccessful) throw ValueError.ERROR

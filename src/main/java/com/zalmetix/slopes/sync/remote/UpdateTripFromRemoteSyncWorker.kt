@@ -5,6 +5,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import com.zalmetix.slopes.api.TripService
 import app.db.TripQueries
+import com.zalmetix.slopes.sync.storeTrip
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.net.call.ErrorConverter
@@ -38,18 +39,24 @@ class UpdateTripFromRemoteSyncWorker(
         }
 
         // Fetch trip from offline store
-        val trip = tripQueries.read(uuid)
-
+        val trip = tripQueries.selectById(uuid).executeAsOneOrNull()
         // A missing local trip is retried while allowed, not failed outright.
         if (trip == null) {
             return@withContext if (canScheduleRetry()) Result.retry() else Result.failure()
         }
-
-        // The single trip is wrapped in a list because updateTrip takes a batch.
-        val statusResponse = tripService.updateTrip(listOf(trip))
-
+        // The stored copy already has the server's version: nothing to bring in.
+        val remoteVersion = inputData.getString(KEY_REMOTE_VERSION)
+        if (remoteVersion != null && trip.version == remoteVersion) {
+            return@withContext Result.success()
+        }
+        val statusResponse = tripService.getTrip(uuid)
+        val remote = statusResponse.body()
         return@withContext when {
-            statusResponse.isSuccessful -> Result.success()
+            statusResponse.isSuccessful && remote != null -> {
+                tripQueries.storeTrip(remote.data)
+                friendStore.storeFriends(remote.data.friends)
+                Result.success()
+            }
             // Any unsuccessful status, 4xx included, is retried while the limit allows.
             canScheduleRetry() -> Result.retry()
             else -> Result.failure()

@@ -1,0 +1,185 @@
+package com.zalmetix.slopes.sync
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import androidx.work.workDataOf
+import app.conditions.NumericValue
+import app.net.ApiClients
+import app.net.ApiEndpoint
+import app.net.BackendStandIn
+import app.sync.SplitActivityLauncher
+import app.ui.models.DependencyContainer
+import app.ui.models.openStartPathDatabase
+import app.util7.JsonAdapterFactory
+import com.google.common.util.concurrent.Futures
+import com.squareup.moshi.Moshi
+import com.zalmetix.slopes.api.TripService
+import com.zalmetix.slopes.data.RealFriendStore
+import com.zalmetix.slopes.data.ResortStore
+import com.zalmetix.slopes.navigation.KEY_MAPPING_GENERATION
+import com.zalmetix.slopes.navigation.KEY_RESORT_ID
+import com.zalmetix.slopes.navigation.MappingSyncWorker
+import com.zalmetix.slopes.sync.local.CreateTripFromLocalSyncWorker
+import com.zalmetix.slopes.sync.local.LocalSyncWorker
+import com.zalmetix.slopes.sync.local.UpdateTripFromLocalSyncWorker
+import com.zalmetix.slopes.sync.remote.CreateTripFromRemoteSyncWorker
+import com.zalmetix.slopes.sync.remote.KEY_REMOTE_VERSION
+import com.zalmetix.slopes.sync.remote.KEY_TRIP_ID
+import com.zalmetix.slopes.sync.remote.UpdateTripFromRemoteSyncWorker
+import com.zalmetix.slopes.vo.EmptyArrayAsMapAdapter
+import com.zalmetix.slopes.vo.ErrorResponse
+import com.zalmetix.slopes.vo.TripDestination
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.util.UUID
+import java.util.concurrent.Executor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The trip sync jobs and the resort map job, built by a worker factory the way the app's factory
+ * builds them; the trip jobs run against the backend stand-in: a trip planned on one device
+ * reaches the server and a second device, and a renaming follows it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TripSyncWorkersTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass @JvmStatic
+        fun start() { backend = BackendStandIn() }
+
+        @AfterClass @JvmStatic
+        fun stop() = backend.close()
+    }
+
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    private val moshi: Moshi = Moshi.Builder()
+        .add(JsonAdapterFactory(0))
+        .add(Instant::class.java, ra.J_2(9))
+        .add(ZoneOffset::class.java, ra.J_2(12))
+        .add(LocalDate::class.java, ra.J_2(10))
+        .add(JsonAdapterFactory(1))
+        .add(NumericValue::class.java, ra.J_2(11))
+        .add(EmptyArrayAsMapAdapter())
+        .build()
+
+    private val here = openStartPathDatabase(RuntimeEnvironment.getApplication(), moshi, null)
+    private val there = openStartPathDatabase(RuntimeEnvironment.getApplication(), moshi, null)
+
+    @After
+    fun close() {
+        here.second.close()
+        there.second.close()
+    }
+
+    /** A new account: its id and Authorization value. */
+    private fun signUp(): Pair<String, String> {
+        val body = """{"email":"planner${System.nanoTime()}@example.com","password":"powder-day","firstname":"Gus"}"""
+        val request = Request.Builder().url(ApiEndpoint.baseUrl + "account/register")
+            .post(body.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use {
+            return JSONObject(it.body!!.string()).getString("id") to it.header("Authorization")!!
+        }
+    }
+
+    /** A part a job is given but does not use here: any call fails the test. */
+    private inline fun <reified T> unused(): T = java.lang.reflect.Proxy.newProxyInstance(
+        T::class.java.classLoader, arrayOf(T::class.java)
+    ) { _, method, _ -> throw AssertionError("the job used ${method.name}") } as T
+
+    /** The job of class [job] as the app's worker factory builds it for [database], signed in as [token]. */
+    private fun run(job: Class<out CoroutineWorker>, database: DependencyContainer, token: String, input: Data): ListenableWorker.Result {
+        val retrofit = ApiClients.retrofit(ApiClients.okHttpClient { token }, moshi)
+        val service = retrofit.create(TripService::class.java)
+        val errors = retrofit.responseBodyConverter<ErrorResponse>(ErrorResponse::class.java, arrayOf())
+        val friends = RealFriendStore(database.networkClient)
+        val trips = object : app.activity.SyncCallback {}
+        val factory = object : WorkerFactory() {
+            override fun createWorker(appContext: Context, workerClassName: String, params: WorkerParameters) =
+                when (workerClassName) {
+                    CreateTripFromLocalSyncWorker::class.java.name -> CreateTripFromLocalSyncWorker(
+                        appContext, params, database.tripQueries, service, errors, trips, unused<SplitActivityLauncher>(), friends, moshi)
+                    UpdateTripFromLocalSyncWorker::class.java.name -> UpdateTripFromLocalSyncWorker(
+                        appContext, params, database.tripQueries, service, errors, trips, friends)
+                    CreateTripFromRemoteSyncWorker::class.java.name -> CreateTripFromRemoteSyncWorker(
+                        appContext, params, database.tripQueries, unused(), service, errors, trips, unused(), friends)
+                    UpdateTripFromRemoteSyncWorker::class.java.name -> UpdateTripFromRemoteSyncWorker(
+                        appContext, params, database.tripQueries, unused(), service, errors, unused(), friends, trips)
+                    MappingSyncWorker::class.java.name -> MappingSyncWorker(appContext, params, unused<ResortStore>())
+                    else -> null
+                }
+        }
+        val direct = Executor { it.run() }
+        val parameters = WorkerParameters(
+            UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, direct,
+            Dispatchers.Unconfined, WorkManagerTaskExecutor(direct), factory,
+            { _, _, _ -> Futures.immediateVoidFuture() }, { _, _, _ -> Futures.immediateVoidFuture() },
+        )
+        val worker = factory.createWorkerWithDefaultFallback(context, job.name, parameters) as CoroutineWorker
+        return runBlocking { worker.doWork() }
+    }
+
+    /** Plans a week away on [database] under [id]. */
+    private fun plan(database: DependencyContainer, id: String, owner: String, name: String, version: String? = null) {
+        val start = Instant.parse("2027-01-10T00:00:00Z")
+        database.tripQueries.deleteById(id)
+        database.tripQueries.insertOrIgnore(
+            id, version, name, owner, emptyList(), listOf(TripDestination("resort-7", 47.1, 11.3, start, null)), start,
+            start.plusSeconds(7 * 86400), ZoneOffset.ofHours(1), null, id, "owner",
+        )
+    }
+
+    private fun localJob(kind: String, id: String) =
+        workDataOf(LocalSyncWorker.KEY_ACTION to kind, LocalSyncWorker.KEY_ACTION_VALUE to id)
+
+    @Test
+    fun aTripPlannedHereReachesTheOtherDeviceAndFollowsARenaming() {
+        val (userId, token) = signUp()
+        val id = UUID.randomUUID().toString()
+        plan(here.first, id, userId, "Tyrol week")
+
+        assertEquals(ListenableWorker.Result.success(), run(CreateTripFromLocalSyncWorker::class.java, here.first, token, localJob("create", id)))
+        val created = here.first.tripQueries.selectById(id).executeAsOne()
+        assertEquals(ListenableWorker.Result.success(),
+            run(CreateTripFromRemoteSyncWorker::class.java, there.first, token, workDataOf(KEY_TRIP_ID to id, KEY_REMOTE_VERSION to created.version)))
+        val arrived = there.first.tripQueries.selectById(id).executeAsOne()
+        assertEquals("Tyrol week" to userId, arrived.name to arrived.owner)
+        // No one else was asked along: the list of those registered reads back empty.
+        assertEquals(emptyList<String>(), arrived.registered)
+        assertEquals(listOf("resort-7"), arrived.destinations.map { it.resortId })
+
+        plan(here.first, id, userId, "Tyrol fortnight", created.version)
+        assertEquals(ListenableWorker.Result.success(), run(UpdateTripFromLocalSyncWorker::class.java, here.first, token, localJob("update", id)))
+        val version = here.first.tripQueries.selectById(id).executeAsOne().version
+        assertEquals(ListenableWorker.Result.success(),
+            run(UpdateTripFromRemoteSyncWorker::class.java, there.first, token, workDataOf(KEY_TRIP_ID to id, KEY_REMOTE_VERSION to version)))
+        assertEquals("Tyrol fortnight", there.first.tripQueries.selectById(id).executeAsOne().name)
+    }
+
+    @Test
+    fun aMapSyncWithABlankResortFailsWithoutAsking() {
+        val input = workDataOf(KEY_RESORT_ID to " ", KEY_MAPPING_GENERATION to "g4")
+        assertEquals(ListenableWorker.Result.failure(), run(MappingSyncWorker::class.java, here.first, "Bearer nobody", input))
+    }
+}
