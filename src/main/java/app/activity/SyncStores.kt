@@ -4,7 +4,9 @@ import com.zalmetix.slopes.db.Activity
 import com.zalmetix.slopes.db.Event
 import com.zalmetix.slopes.vo.ActivityBody
 import com.zalmetix.slopes.vo.ActivityResponse
+import com.zalmetix.slopes.vo.CollectionBody
 import com.zalmetix.slopes.vo.CollectionData
+import com.zalmetix.slopes.vo.MapFeatureBody
 import com.zalmetix.slopes.vo.MapFeatureData
 import com.zalmetix.slopes.vo.OnlineFriend
 import kotlinx.coroutines.flow.Flow
@@ -71,6 +73,15 @@ interface EventFacade {
 interface StoreHolder {
     /** Deletes the collection or map feature with this id on this device. */
     fun deleteItem(itemId: String)
+
+    /** The body the server takes for the stored collection, or null when none is stored. */
+    fun collectionBody(collectionId: String): CollectionBody?
+
+    /** The body the server takes for the stored map feature (its geometry aside), or null. */
+    fun mapFeatureBody(featureId: String): MapFeatureBody?
+
+    /** The stored map feature's geometry, as GeoJSON geometry text; null when it has none. */
+    fun mapFeatureGeometry(featureId: String): String?
 
     /** Keeps the server's copy of a collection. */
     fun storeCollection(collection: CollectionData)

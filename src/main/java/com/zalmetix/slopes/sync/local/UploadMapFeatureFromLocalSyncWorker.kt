@@ -33,8 +33,43 @@ class UploadMapFeatureFromLocalSyncWorker(
      * Runs on the IO dispatcher because the geometry upload below uses OkHttp's blocking
      * execute().
      */
-    override suspend fun doSyncWork(): Result = withContext(Dispatchers.IO) {
+    override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
         uploadMapFeatureFromLocal()
+    }
+
+    /**
+     * Sends the map feature named by the queued action: its geometry first, to the endpoint the
+     * server hands out, then the feature itself pointing at it (created when the server has never
+     * had it, else updated); the server's copy is kept. A failed request is retried.
+     */
+    private suspend fun uploadMapFeatureFromLocal(): Result {
+        val action = getAction()
+        val featureId = action.value as? String
+        if (action is OfflineAction.Unknown<*> || action is OfflineAction.Delete<*> || featureId == null) {
+            AppLog.info("Map feature upload action has invalid type")
+            return Result.failure()
+        }
+        val body = userLibraryStore.mapFeatureBody(featureId)
+        if (body == null) {
+            AppLog.info("Map feature to upload is not stored: $featureId")
+            return Result.failure()
+        }
+        return try {
+            val geometryUrl = uploadGeometry(featureId, userLibraryStore.mapFeatureGeometry(featureId), body.name, body.notes)
+            val withGeometry = body.copy(assetGeometryUrl = geometryUrl ?: body.assetGeometryUrl)
+            val response = if (body.version == null) {
+                userLibraryService.createMapFeature(withGeometry)
+            } else {
+                userLibraryService.updateMapFeature(featureId, withGeometry)
+            }
+            val feature = response.requireSuccess(errorConverter) ?: throw IOException("Map feature response missing body")
+            userLibraryStore.storeMapFeature(feature.data)
+            onSuccess()
+            Result.success()
+        } catch (e: Throwable) {
+            AppLog.error(e, "Failed to upload map feature $featureId")
+            Result.retry()
+        }
     }
 
     /**
@@ -79,7 +114,7 @@ class UploadMapFeatureFromLocalSyncWorker(
         val response = userLibraryService.requestUploadEndpoints(
             MapFeatureUploadEndpointsBody(id, listOf("geometry.geojson"))
         )
-        val uploadUrl = response.body()?.endpoints?.get("geometry.geojson")
+        val uploadUrl = response.body()?.uploadEndpoints?.get("geometry.geojson")
         // A failed request or a missing endpoint throws instead of returning null, so it stays
         // distinct from "no geometry".
         if (!response.isSuccessful || uploadUrl == null) {

@@ -14,10 +14,10 @@ class PurchaseSyncWorker(
   private val accountFacade: AccountFacade
 ) : CoroutineWorker(ctx, params) {
 
-  override suspend fun doWork() = withContext(Dispatchers.IO) {
+  override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
     // A missing purchase ends the work as failed, so it is never retried. Only FAILURE returns
     // retry to WorkManager.
-    when (AccountUtils.syncCurrentPurchase(accountFacade)) {
+    when (AccountUtils.syncCurrentPurchase(accountFacade, inputData)) {
       AccountSyncResult.SUCCESS -> Result.success()
       AccountSyncResult.NO_PURCHASE -> Result.failure()
       AccountSyncResult.FAILURE -> Result.retry()
