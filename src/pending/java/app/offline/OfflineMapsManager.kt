@@ -1,0 +1,381 @@
+package app.offline
+
+import android.app.Application
+import android.icu.text.ListFormatter
+import android.os.Build
+import android.text.format.Formatter
+import android.view.View
+import androidx.appcompat.widget.PopupMenu
+import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
+import app.account.DownloadPermission
+import app.activity.CollectiveRepository
+import app.activity.DefaultMapRepository
+import app.activity.DefaultMapSetup
+import app.activity.MapRepository
+import app.activity.MapSetup
+import app.activity.ResortRepository
+import app.cash.sqldelight.coroutines.asFlow
+import app.cash.sqldelight.coroutines.mapToList
+import app.db.OfflineMap
+import com.zalmetix.slopes.db.Resort
+import app.db.ResortQueries
+import app.main.ContextProvider
+import app.main.MainContextProvider
+import app.main.ResortSource
+import app.mapstatus.OfflineMapStatus
+import app.resort.ResortNamer
+import app.resort.displayName
+import com.zalmetix.slopes.offline.OfflineCheckForUpdatesWorker
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import io.reactivex.rxjava3.processors.BehaviorProcessor
+import java.time.Duration
+import java.util.Locale
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx3.asFlowable
+import kotlinx.coroutines.rx3.rxCompletable
+import kotlinx.coroutines.rx3.rxSingle
+import timber.log.Timber
+
+class OfflineMapsManager(
+    private val application: Application,
+    private val downloadPermission: DownloadPermission,
+    private val resortRepository: ResortRepository,
+    private val dataSource: ResortQueries,
+    private val mapDownloader: MapSetup,
+    private val mapUpdater: MapRepository,
+    private val cacheHolder: CacheHolder,
+    private val resortSource: ResortSource,
+    private val contextProvider: ContextProvider,
+    private val resortNamer: ResortNamer
+) : OfflineMapController {
+
+    var autoUpdateEnabled: Boolean = false
+
+    val trailMapsCacheUpdates = (cacheHolder as DefaultCacheHolder).cacheUpdates
+
+    /**
+     * Holds one status per resort id and starts empty, so getStatus returns null for any resort
+     * never queued, checked or set. Each change emits a whole new map rather than changing the
+     * current one.
+     */
+    private val statusSubject = BehaviorProcessor.createDefault<Map<String, OfflineMapStatus>>(emptyMap())
+
+    private val mapsSubject = BehaviorProcessor.createDefault<List<OfflineMap>>(emptyList())
+
+    private val updateInProgress = AtomicBoolean(false)
+
+    private val workManager: WorkManager = WorkManager.getInstance(application)
+
+    init {
+        val resortQueries = resortRepository.dataSource
+
+        resortQueries.selectOfflineMaps().asFlow().mapToList(Dispatchers.IO).asFlowable(Dispatchers.IO)
+            .subscribe { offlineMaps -> mapsSubject.onNext(offlineMaps) }
+
+        // Runs an automatic update check whenever the list of offline resort ids changes. Changes
+        // to other columns of the same rows are dropped by distinctUntilChanged, and
+        // onBackpressureLatest keeps only the newest list while a check is pending.
+        resortQueries.selectOfflineMaps().asFlow().mapToList(Dispatchers.IO).asFlowable(Dispatchers.IO)
+            .map { offlineMaps -> offlineMaps.map { it.resortId } }
+            .distinctUntilChanged()
+            .onBackpressureLatest()
+            .subscribe { checkForUpdates(false) }
+
+        resortSource.updatesEnabled.subscribe { enabled -> autoUpdateEnabled = enabled }
+
+        // Periodically look for newer map data while connected
+        val checkForUpdatesRequest = PeriodicWorkRequestBuilder<OfflineCheckForUpdatesWorker>(Duration.ofHours(12))
+            .setInitialDelay(Duration.ofHours(12))
+            .setConstraints(
+                Constraints.Builder()
+                    .setRequiredNetworkType(NetworkType.CONNECTED)
+                    .build()
+            )
+            .build()
+
+        // CANCEL_AND_REENQUEUE replaces any existing periodic job each time this manager is built,
+        // so the 12-hour initial delay starts again.
+        workManager.enqueueUniquePeriodicWork(
+            WORK_PERIODIC_CHECK_FOR_UPDATES,
+            ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE,
+            checkForUpdatesRequest
+        )
+    }
+
+    companion object {
+        const val WORK_PERIODIC_CHECK_FOR_UPDATES = "WORK_PERIODIC_CHECK_FOR_UPDATES"
+    }
+
+    private fun showSiblingResortsPrompt(siblingIds: List<String>, resort: Resort, siblings: List<Resort>) {
+        if (siblings.isNotEmpty()) {
+            if (siblingIds.size != siblings.size) {
+                Timber.w("Some sibling resorts not found for resortId: ${resort.id}. Expected: ${siblingIds.size}, Found: ${siblings.size}")
+            }
+            // Without a current activity, no dialog is shown and nothing is downloaded.
+            val context = (contextProvider as MainContextProvider).activity
+            if (context != null) {
+                // ListFormatter types and widths need API 33. Older versions use the locale's
+                // default list style.
+                val listFormatter = if (Build.VERSION.SDK_INT >= 33) {
+                    ListFormatter.getInstance(Locale.getDefault(), ListFormatter.Type.AND, ListFormatter.Width.NARROW)
+                } else {
+                    ListFormatter.getInstance(Locale.getDefault())
+                }
+                val resortNames = siblings.map { sibling -> displayName(sibling, resortNamer) }
+                MaterialAlertDialogBuilder(context)
+                    .setTitle(context.getString(2132018899, resort.name))
+                    .setMessage(context.getString(2132018891, listFormatter.format(resortNames)))
+                    .setPositiveButton(context.getString(2132018882, displayName(resort, resortNamer))) { _, _ ->
+                        downloadOfflineMap(resort.id)
+                    }
+                    .setNegativeButton(2132018881) { _, _ ->
+                        downloadOfflineMap(resort.id)
+                        siblings.forEach { sibling -> downloadOfflineMap(sibling.id) }
+                    }
+                    .create()
+                    .show()
+            }
+        } else {
+            Timber.w("No sibling resorts not found for resortId: ${resort.id}. Expected: ${siblingIds.size}")
+            // If no sibling rows were found, the resort is downloaded without asking.
+            downloadOfflineMap(resort.id)
+        }
+    }
+
+    suspend fun findMapUpdates() {
+        // With no offline maps, this returns before any network fetch.
+        val resortIds = resortRepository.dataSource.selectOfflineMaps().executeAsList().map { it.resortId }
+        if (resortIds.isEmpty()) {
+            return
+        }
+
+        val details = mapDownloader.fetchResortGroup(
+            resortIds,
+            listOf(CollectiveRepository.MAPS, CollectiveRepository.NAVIGATION_DATA)
+        )
+        for (detail in details) {
+            val resortId = detail.id
+            val mapUrls = ((mapDownloader as DefaultMapSetup).getCachedResort(resortId)?.trailMaps ?: emptyList())
+                .map { it.url }
+
+            val status = getStatus(resortId)
+            if (status !is OfflineMapStatus.Queued && status !is OfflineMapStatus.Downloading) {
+                val holder = cacheHolder as DefaultCacheHolder
+                val paperMapUrls = (holder.trailMapsCache()?.resortMaps?.get(resortId)?.values ?: emptyList())
+                    .map { it.originalUrl }
+
+                // A paper map changed when the count differs or a cached URL is no longer listed
+                val paperMapUpdated = if (paperMapUrls.isNotEmpty() && mapUrls.size != paperMapUrls.size) {
+                    true
+                } else {
+                    // Covers equal counts with different URLs. With cached {a, b} and listed {a,
+                    // c}, b is removed, so an update is reported.
+                    val removedUrls = holder.trailMapsCache()?.resortMaps?.get(resortId)?.values
+                        ?.map { it.originalUrl }
+                        ?.filter { it !in mapUrls }
+                        ?: emptyList()
+                    removedUrls.isNotEmpty()
+                }
+
+                if (paperMapUpdated) {
+                    Timber.d("Paper map update available for resort: $resortId")
+                    setStatus(resortId, OfflineMapStatus.UpdateAvailable)
+                }
+            }
+
+            // Status is read again because the paper check above may have just set
+            // UpdateAvailable. Queued or Downloading resorts are never marked, so a running
+            // download keeps its status.
+            val currentStatus = getStatus(resortId)
+            if (currentStatus !is OfflineMapStatus.Queued && currentStatus !is OfflineMapStatus.Downloading) {
+                if ((mapUpdater as DefaultMapRepository).isRegionOutdated(resortId, detail.mapDataGeneration)) {
+                    Timber.d("Digital map update available for resort: ${detail.id}")
+                    setStatus(detail.id, OfflineMapStatus.UpdateAvailable)
+                }
+            }
+        }
+    }
+
+    fun getStatus(resortId: String): OfflineMapStatus? {
+        return statusSubject.value?.get(resortId)
+    }
+
+    fun hasPaperMaps(resortId: String): Boolean {
+        val holder = cacheHolder as DefaultCacheHolder
+        // True only when a cache exists and holds at least one paper map for this resort.
+        return holder.trailMapsCache()?.resortMaps?.get(resortId)?.values?.isNotEmpty() == true
+    }
+
+    fun onOfflineMapClicked(resortId: String, view: View?, confirm: Boolean) {
+        when (val status = getStatus(resortId)) {
+            null -> {
+                promptOfflineMapDownload(resortId)
+            }
+            is OfflineMapStatus.Unavailable -> {
+                promptOfflineMapDownload(resortId)
+            }
+            // Tapping a queued or running download removes it, with a confirming menu when confirm
+            // is true.
+            OfflineMapStatus.Queued, is OfflineMapStatus.Downloading -> {
+                if (confirm) {
+                    val message = application.getString(2132018896)
+                    showRemoveMenu(view, resortId, message)
+                } else {
+                    removeOfflineMap(resortId)
+                }
+            }
+            is OfflineMapStatus.Downloaded -> {
+                if (confirm) {
+                    val size = Formatter.formatFileSize(application, status.sizeBytes)
+                    val message = application.getString(2132018897, size)
+                    showRemoveMenu(view, resortId, message)
+                } else {
+                    removeOfflineMap(resortId)
+                }
+            }
+            OfflineMapStatus.UpdateAvailable -> {
+                promptOfflineMapDownload(resortId)
+            }
+            is OfflineMapStatus.Failed -> {
+                val activity = (contextProvider as MainContextProvider).activity
+                activity?.let {
+                    MaterialAlertDialogBuilder(it)
+                        .setTitle(2132018400)
+                        .setMessage(2132018397)
+                        .setNegativeButton(2132018399) { _, _ -> removeOfflineMap(resortId) }
+                        .setPositiveButton(2132018398) { _, _ -> promptOfflineMapDownload(resortId) }
+                        .create()
+                        .show()
+                }
+            }
+        }
+    }
+
+    private fun showRemoveMenu(view: View?, resortId: String, title: String) {
+        if (view != null) {
+            val popupMenu = PopupMenu(view.context, view, 0)
+            popupMenu.menu.add(0, 0, 0, title)
+            popupMenu.setOnMenuItemClickListener { item ->
+                if (item.title == title) {
+                    removeOfflineMap(resortId)
+                }
+                true
+            }
+            popupMenu.show()
+            return
+        }
+        // With no anchor view, removal happens at once without confirmation.
+        removeOfflineMap(resortId)
+    }
+
+    fun downloadOfflineMap(resortId: String) {
+        enqueueOfflineMap(resortId, NetworkType.CONNECTED)
+    }
+
+    fun enqueueOfflineMap(resortId: String, networkType: NetworkType) {
+        if (!downloadPermission.canDownload()) {
+            Timber.w("User cannot download maps, skipping storing offline map for resortId: $resortId")
+            return
+        }
+
+        val status = getStatus(resortId)
+        if (status is OfflineMapStatus.Queued || status is OfflineMapStatus.Downloading) {
+            Timber.w("Already processing offline map for resortId: $resortId, skipping")
+            return
+        }
+
+        if (getStatus(resortId) is OfflineMapStatus.Downloaded) {
+            Timber.w("Already downloaded offline map for resortId: $resortId, skipping")
+            return
+        }
+
+        val isUpdate = getStatus(resortId) == OfflineMapStatus.UpdateAvailable
+
+        // Queued is set synchronously, before the async fetch, so a repeated tap stops at the
+        // Queued check above.
+        setStatus(resortId, OfflineMapStatus.Queued)
+        rxSingle(Dispatchers.IO) {
+            mapDownloader.fetchResortGroup(
+                listOf(resortId),
+                listOf(CollectiveRepository.MAPS, CollectiveRepository.NAVIGATION_DATA)
+            ).first()
+        }.subscribe({ detail ->
+            (mapUpdater as DefaultMapRepository).downloadRegion(detail, networkType, isUpdate)
+        }, { error ->
+            Timber.e(error)
+            // An empty fetch result makes first() throw, so it ends here as Failed, like any
+            // network error.
+            setStatus(resortId, OfflineMapStatus.Failed(error))
+        })
+    }
+
+    fun promptOfflineMapDownload(resortId: String) {
+        if (!downloadPermission.canDownload()) {
+            (contextProvider as MainContextProvider).showPaywall("offline_maps", false)
+            return
+        }
+
+        // executeAsOne throws if the resort row is missing. That error is only logged, and no
+        // status is set.
+        rxSingle { dataSource.selectResort(resortId).executeAsOne() }
+            .subscribe({ resort ->
+                val siblingIds = resort.siblingResortIds
+                if (siblingIds.isEmpty()) {
+                    downloadOfflineMap(resort.id)
+                } else {
+                    rxSingle { dataSource.selectResorts(siblingIds).executeAsList() }
+                        .subscribe { siblings -> showSiblingResortsPrompt(siblingIds, resort, siblings) }
+                }
+            }, { error ->
+                Timber.e(error)
+            })
+    }
+
+    fun checkForUpdates(force: Boolean) {
+        // Automatic checks run one at a time; forced checks always run
+        if (!force && !updateInProgress.compareAndSet(false, true)) {
+            Timber.d("Auto updates already in progress, skipping")
+            return
+        }
+
+        rxSingle(Dispatchers.IO) { findMapUpdates() }
+            .doFinally {
+                if (!force) {
+                    updateInProgress.set(false)
+                }
+            }
+            .subscribe({
+                Timber.d("Offline map update check finished, forced: $force")
+            }, { error ->
+                Timber.e(error)
+            })
+    }
+
+    fun setStatus(resortId: String, status: OfflineMapStatus) {
+        // Copies the current map so earlier emitted snapshots are never changed.
+        val result = (statusSubject.value ?: emptyMap()).toMutableMap()
+        result[resortId] = status
+        statusSubject.onNext(result)
+    }
+
+    fun removeOfflineMap(resortId: String) {
+        Timber.d("Removing offline map for resortId: $resortId")
+        rxCompletable(Dispatchers.IO) {
+            (mapUpdater as DefaultMapRepository).deleteRegion(resortId)
+        }.subscribe({
+            // The status entry is dropped only after the region is deleted. If deletion fails, the
+            // old status stays.
+            statusSubject.onNext((statusSubject.value ?: emptyMap()) - resortId)
+        }, { error ->
+            Timber.e(error)
+        })
+    }
+}
+
+/** The name some screens give the offline maps manager. */
+typealias OfflineMapManager = OfflineMapsManager
