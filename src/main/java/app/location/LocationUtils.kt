@@ -77,3 +77,36 @@ fun clearSimulatedLocations(context: Context) {
         clear()
     }
 }
+
+/**
+ * The helpers above under the name their callers give them (LocationUtils.createLocation, ...);
+ * the session codec is handed an instance.
+ */
+class LocationUtils {
+    companion object {
+        @JvmStatic
+        fun createLocation(
+            coordinate: LocationCoordinate2D,
+            altitude: Double,
+            accuracy: Double,
+            verticalAccuracy: Double,
+            bearing: Double,
+            bearingAccuracy: Double,
+            speed: Double,
+            time: Instant,
+        ): LocationFix = app.location.createLocation(coordinate, altitude, accuracy, verticalAccuracy, bearing, bearingAccuracy, speed, time)
+
+        @JvmStatic
+        fun isInsideResort(resort: Resort, coordinate: LocationCoordinate2D): Boolean =
+            app.location.isInsideResort(resort, coordinate)
+
+        /** The resort's own coordinate. */
+        @JvmStatic
+        fun coordinate(resort: Resort): LocationCoordinate2D =
+            LocationCoordinate2D(resort.coordinate_lat, resort.coordinate_long)
+
+        /** Forgets the simulated location sources' positions ([clearSimulatedLocations]). */
+        @JvmStatic
+        fun reset(context: Context) = clearSimulatedLocations(context)
+    }
+}
