@@ -25,7 +25,15 @@ class MapHost(
     val storeHolder: StoreHolder,
     val demService: DemService,
 ) {
-    var presenter: MapHostPresenter? = null
+    /**
+     * The presenter of the activity that shows the map now: MainActivity sets it in onCreate and
+     * clears it in onDestroy when it is still its own.
+     */
+    var overlay: MapHostPresenter? = null
+
+    /** The same presenter, as the features and the change observer read it. */
+    val presenter: MapHostPresenter?
+        get() = overlay
     var cachedFlag: Boolean? = null
     var regionIndex: RegionIndex? = null
     /**

@@ -16,14 +16,14 @@ import sb.G_2;
 public abstract class ScreenPresets {
     public static final String ACTIVITIES_LIFETIME_KEY;
     public static final Map activityFilters;
-    public static final Object activityLayers;
+    public static final Map activityLayers;
     public static final String RECORD_KEY;
     public static final LinkedHashMap recordingTrackLayers;
     public static final String USER_LOCATION_ZOOMED_OUT_KEY;
     public static final Map libraryLayers;
-    public static final Object presets;
-    public static final Object recordingLayers;
-    public static final Object resortLayers;
+    public static final Map presets;
+    public static final Map recordingLayers;
+    public static final Map resortLayers;
     public static final Object emptyValueH = null;
     public static final Object emptyValueA = null;
 
@@ -146,19 +146,19 @@ public abstract class ScreenPresets {
         // Several ids share one map object: the two resort entries share one, and overall-summary
         // shares one with past-trip.
         presets = G_2.r(
-                new l_2(2131363153, new MapSpec(resort, ZoomRatio.HALF, "resort", 24)),
-                new l_2(2131363606, new MapSpec(resort, ZoomRatio.HALF, "resort", 24)),
-                new l_2(2131363137, new MapSpec((Map) recordingLayers, ZoomRatio.HALF, RECORD_KEY, 24)),
-                new l_2(2131363513, new MapSpec((Map) activityLayers, ZoomRatio.HALF, "timeline", 8)),
-                new l_2(2131362491, new MapSpec((Map) resortLayers, ZoomRatio.HALF, USER_LOCATION_ZOOMED_OUT_KEY, 16)),
-                new l_2(2131362672, new MapSpec(libraryLayers, ZoomRatio.HALF, "library-list", 24)),
-                new l_2(2131363070, new MapSpec(placeMoveLayers, ZoomRatio.HALF, "place-move", 24)),
-                new l_2(2131363202, new MapSpec(garvaTecLayers, ZoomRatio.HALF, "route-crop", 24)),
-                new l_2(2131362721, new MapSpec(logbookLayers, ZoomRatio.HALF, "logbook", 16)),
-                new l_2(2131362456, new MapSpec(friendsLayers, ZoomRatio.HALF, "friends", 16)),
-                new l_2(2131363424, new MapSpec(summaryLayers, ZoomRatio.HALF, "summary", 8)),
-                new l_2(2131362997, new MapSpec(overallSummaryLayers, ZoomRatio.HALF, "overall-summary", 24)),
-                new l_2(2131363042, new MapSpec(overallSummaryLayers, ZoomRatio.HALF, "past-trip", 24))
+                new l_2(2131363153, MapSpec.of(resort, ZoomRatio.HALF, "resort", false, true)),
+                new l_2(2131363606, MapSpec.of(resort, ZoomRatio.HALF, "resort", false, true)),
+                new l_2(2131363137, MapSpec.of((Map) recordingLayers, ZoomRatio.HALF, RECORD_KEY, false, true)),
+                new l_2(2131363513, MapSpec.of((Map) activityLayers, ZoomRatio.HALF, "timeline", false, false)),
+                new l_2(2131362491, MapSpec.of((Map) resortLayers, ZoomRatio.HALF, USER_LOCATION_ZOOMED_OUT_KEY, true, true)),
+                new l_2(2131362672, MapSpec.of(libraryLayers, ZoomRatio.HALF, "library-list", false, true)),
+                new l_2(2131363070, MapSpec.of(placeMoveLayers, ZoomRatio.HALF, "place-move", false, true)),
+                new l_2(2131363202, MapSpec.of(garvaTecLayers, ZoomRatio.HALF, "route-crop", false, true)),
+                new l_2(2131362721, MapSpec.of(logbookLayers, ZoomRatio.HALF, "logbook", true, true)),
+                new l_2(2131362456, MapSpec.of(friendsLayers, ZoomRatio.HALF, "friends", true, true)),
+                new l_2(2131363424, MapSpec.of(summaryLayers, ZoomRatio.HALF, "summary", false, false)),
+                new l_2(2131362997, MapSpec.of(overallSummaryLayers, ZoomRatio.HALF, "overall-summary", false, true)),
+                new l_2(2131363042, MapSpec.of(overallSummaryLayers, ZoomRatio.HALF, "past-trip", false, true))
         );
     }
 }

@@ -45,7 +45,7 @@ private sealed class StyleConfigurator(private val kind: Int) : (Any) -> Unit {
             // Only features with a name get a label, and the label shows that name.
             it.filter(Expression.has("name"))
             it.textField(Expression.get("name"))
-            it.textAnchor(TextAnchor.a)
+            it.textAnchor(TextAnchor.CENTER)
             it.textSize(12.0)
             it.textOptional(true)
             // Text and halo colors come from the same C1_2.g0 check with opposite choices, so the
