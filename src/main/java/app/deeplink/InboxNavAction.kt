@@ -1,0 +1,35 @@
+package app.deeplink
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+
+class InboxNavAction(
+    val notificationId: String?
+) : NavDirections {
+    /**
+     * A null notificationId is still written under its key, as a null string.
+     */
+    override val arguments: Bundle get() {
+        return Bundle().apply {
+            putString("notificationId", notificationId)
+        }
+    }
+
+    override val actionId: Int = 2131361891
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is InboxNavAction) return false
+        if (notificationId != other.notificationId) return false
+        return true
+    }
+
+    /**
+     * Null hashes to 0, which matches the null-safe comparison in equals.
+     */
+    override fun hashCode(): Int = notificationId?.hashCode() ?: 0
+
+    override fun toString(): String {
+        return com.mapbox.common.b_2.p("ActionGlobalNavToInbox(notificationId=", notificationId, ")")
+    }
+}
