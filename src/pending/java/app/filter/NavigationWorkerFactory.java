@@ -17,7 +17,7 @@ import app.db.ActionQueries;
 import app.db.ActivityQueries;
 import app.db.SeasonQuery;
 import app.db.NotificationQueries;
-import app.db.OfflineMapQueries;
+import com.zalmetix.slopes.db.OfflineMapQueries;
 import app.db.TripQueries;
 
 import android.content.Context;
