@@ -261,8 +261,8 @@ class BillingManager {
         val productID = product.productId
 
         // Early out if internet connection is unavailable
-        val networkInfo = (networkMonitor as NetworkMonitor).connectionState.value as NetworkInfo?
-        if (networkInfo == null || !networkInfo.isConnected) {
+        val networkInfo = (networkMonitor as NetworkMonitor).connectionState.m()
+        if (networkInfo == null || !networkInfo.connected) {
             Toaster.makeText(rootView, activity.getString(R.string.no_internet), Toast.LENGTH_SHORT).show()
             AppLog.log.w("Failed to purchase because internet is unavailable")
             return PurchaseResult.IGNORE

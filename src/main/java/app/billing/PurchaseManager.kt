@@ -188,7 +188,7 @@ class PurchaseManager(
                         val aLog = AppLog.log
                         // This value only feeds the log line. The work itself waits for a
                         // connection through the constraint below.
-                        val connected = networkState.connectionState.value?.connected ?: false
+                        val connected = networkState.connectionState.m()?.connected ?: false
                         aLog.info("Syncing purchase: $productIds. Connected? $connected")
                         val constraints = Constraints.Builder()
                             .setRequiredNetworkType(NetworkType.CONNECTED)
