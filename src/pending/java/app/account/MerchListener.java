@@ -37,7 +37,7 @@ public final class MerchListener implements f0_2 {
             case 0: {
                 MerchandiseItem item = (MerchandiseItem_) model;
                 CardBindingHolder holder = (CardBindingHolder) bindingObj;
-                Mb.v_2[] properties = MerchFragment.viewModelProperties;
+                kotlin.reflect.KProperty[] properties = MerchFragment.viewModelProperties;
                 // Clicks on items whose status is not AvailableStatus do nothing.
                 if (item.getItem().status instanceof AvailableStatus) {
                     MerchItem merchItem = item.getItem();
@@ -55,7 +55,7 @@ public final class MerchListener implements f0_2 {
             default: {
                 TextButtonItem_ textItem = (TextButtonItem_) model;
                 CardBindingHolder holder = (CardBindingHolder) bindingObj;
-                Mb.v_2[] properties = MerchFragment.viewModelProperties;
+                kotlin.reflect.KProperty[] properties = MerchFragment.viewModelProperties;
                 String pinfinderUrl = "https://maker.example/pinfinder";
                 // The page always opens with this fixed address, whatever item was clicked.
                 CommonUtils.openCustomTab(fragment.v0(), pinfinderUrl);

@@ -28,7 +28,7 @@ public final class OfflineMapsAction implements ZeroArgFunction {
     public final Object invoke() {
         switch (kind) {
             case 0: {
-                Mb.v_2[] properties = OfflineMapsSettingsFragment.viewModelProperties;
+                kotlin.reflect.KProperty[] properties = OfflineMapsSettingsFragment.viewModelProperties;
                 // Only the resort id varies. The other navigation arguments are always empty, null
                 // or false.
                 ResortNavAction action = new ResortNavAction(resortId, "", null, null, false);
@@ -37,7 +37,7 @@ public final class OfflineMapsAction implements ZeroArgFunction {
             }
 
             default: {
-                Mb.v_2[] properties = OfflineMapsSettingsFragment.viewModelProperties;
+                kotlin.reflect.KProperty[] properties = OfflineMapsSettingsFragment.viewModelProperties;
                 ((OfflineMapManager) fragment.getOfflineMapsManager()).removeOfflineMap(resortId);
                 return Unit.INSTANCE;
             }

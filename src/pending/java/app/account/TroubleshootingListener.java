@@ -39,7 +39,7 @@ public final class TroubleshootingListener implements Interceptor, f0_2, g0_2 {
     public void a(C_2 epoxy, Object binding, View view) {
         SubtitleItem_ item = (SubtitleItem_) epoxy;
         CardBindingHolder holder = (CardBindingHolder) binding;
-        Mb.v_2[] properties = TroubleshootingFragment.viewModelProperties;
+        kotlin.reflect.KProperty[] properties = TroubleshootingFragment.viewModelProperties;
         // a() dispatches with false. Kind 3 in d() makes the same call with true.
         Unit unit = (Unit) ViewModelUtils.withState(
                 fragment.getViewModel10(),
@@ -49,7 +49,7 @@ public final class TroubleshootingListener implements Interceptor, f0_2, g0_2 {
 
     @Override
     public void b(boolean visible) {
-        Mb.v_2[] properties = TroubleshootingFragment.viewModelProperties;
+        kotlin.reflect.KProperty[] properties = TroubleshootingFragment.viewModelProperties;
         TroubleshootingViewModel viewModel = fragment.getViewModel10();
         // The setting is written first, and only then is the state update queued on the view
         // model.
@@ -65,7 +65,7 @@ public final class TroubleshootingListener implements Interceptor, f0_2, g0_2 {
             case 1: {
                 SimpleItem_ item = (SimpleItem_) epoxy;
                 CardBindingHolder holder = (CardBindingHolder) binding;
-                Mb.v_2[] properties = TroubleshootingFragment.viewModelProperties;
+                kotlin.reflect.KProperty[] properties = TroubleshootingFragment.viewModelProperties;
                 // Kind 1 starts background work, then attaches two adapters that wrap
                 // TroubleshootingCallback kinds 1 and 0 to the task.
                 BackgroundWorkCoroutine coroutine = new BackgroundWorkCoroutine(fragment, null, 28);
@@ -87,7 +87,7 @@ public final class TroubleshootingListener implements Interceptor, f0_2, g0_2 {
             case 2: {
                 SubtitleItem_ item = (SubtitleItem_) epoxy;
                 CardBindingHolder holder = (CardBindingHolder) binding;
-                Mb.v_2[] properties = TroubleshootingFragment.viewModelProperties;
+                kotlin.reflect.KProperty[] properties = TroubleshootingFragment.viewModelProperties;
                 TroubleshootingViewModel viewModel = fragment.getViewModel10();
                 OfflineMapManager offlineMapManager = (OfflineMapManager) viewModel.offlineMapsManager;
                 // The message is logged even when there turns out to be nothing to remove.
@@ -116,7 +116,7 @@ public final class TroubleshootingListener implements Interceptor, f0_2, g0_2 {
             case 3: {
                 SubtitleItem_ item = (SubtitleItem_) epoxy;
                 CardBindingHolder holder = (CardBindingHolder) binding;
-                Mb.v_2[] properties = TroubleshootingFragment.viewModelProperties;
+                kotlin.reflect.KProperty[] properties = TroubleshootingFragment.viewModelProperties;
                 Unit unit = (Unit) ViewModelUtils.withState(
                         fragment.getViewModel10(),
                         new DispatchFunction(fragment, true, 11)
@@ -127,7 +127,7 @@ public final class TroubleshootingListener implements Interceptor, f0_2, g0_2 {
             case 5: {
                 SubtitleItem_ item = (SubtitleItem_) epoxy;
                 CardBindingHolder holder = (CardBindingHolder) binding;
-                Mb.v_2[] properties = TroubleshootingFragment.viewModelProperties;
+                kotlin.reflect.KProperty[] properties = TroubleshootingFragment.viewModelProperties;
                 TroubleshootingViewModel viewModel = fragment.getViewModel10();
                 SyncManager syncManager = (SyncManager) viewModel.syncManager;
                 // The sync token is reset before the full sync starts.
@@ -140,7 +140,7 @@ public final class TroubleshootingListener implements Interceptor, f0_2, g0_2 {
             default: {
                 SimpleItem_ item = (SimpleItem_) epoxy;
                 CardBindingHolder holder = (CardBindingHolder) binding;
-                Mb.v_2[] properties = TroubleshootingFragment.viewModelProperties;
+                kotlin.reflect.KProperty[] properties = TroubleshootingFragment.viewModelProperties;
                 SharedPreferences sharedPreferences = fragment.getViewModel10()
                         .slopesSettings.sharedPreferences;
                 // Sets the onboarding-tips preference to true so the tips can show again.

@@ -11,7 +11,7 @@ public interface ViewModelFactory2 {
     @org.jetbrains.annotations.NotNull
     rb.h_2 createViewModel(
         Fragment fragment,
-        Mb.v_2 property,
+        kotlin.reflect.KProperty property,
         Mb.d_2 kClass,
         Function0 initializer,
         Mb.d_2 kClass2,

@@ -20,13 +20,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
         switch (this.type) {
             case 0:
-                Mb.v_2[] kPropertyArr = EditActivityFragment.delegatedProperties;
+                kotlin.reflect.KProperty[] kPropertyArr = EditActivityFragment.delegatedProperties;
                 return;
             case 1:
                 DateTimeFormatter dateTimeFormatter = EditActivityViewModel.dateFormatter;
                 return;
             case 2:
-                Mb.v_2[] kPropertyArr2 = SelectNearbyResortDialog.viewModelProperties;
+                kotlin.reflect.KProperty[] kPropertyArr2 = SelectNearbyResortDialog.viewModelProperties;
                 return;
             // Only types other than 0 to 2 dismiss the dialog explicitly.
             default:

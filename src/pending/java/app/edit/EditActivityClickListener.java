@@ -39,7 +39,7 @@ public final class EditActivityClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.type) {
             case 0:
-                Mb.v_2[] kPropertyArr = EditActivityFragment.delegatedProperties;
+                kotlin.reflect.KProperty[] kPropertyArr = EditActivityFragment.delegatedProperties;
                 // With no context the click does nothing.
                 Context context = this.fragment.v0();
                 if (context != null) {
@@ -48,19 +48,19 @@ public final class EditActivityClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                Mb.v_2[] kPropertyArr2 = EditActivityFragment.delegatedProperties;
+                kotlin.reflect.KProperty[] kPropertyArr2 = EditActivityFragment.delegatedProperties;
                 ViewModelUtils.withState(this.fragment.getViewModel(), new EditStateHandler(this.fragment, 3));
                 return;
             case 2:
-                Mb.v_2[] kPropertyArr3 = EditActivityFragment.delegatedProperties;
+                kotlin.reflect.KProperty[] kPropertyArr3 = EditActivityFragment.delegatedProperties;
                 ViewModelUtils.withState(this.fragment.getViewModel(), new EditStateHandler(this.fragment, 4));
                 return;
             case 3:
-                Mb.v_2[] kPropertyArr4 = EditActivityFragment.delegatedProperties;
+                kotlin.reflect.KProperty[] kPropertyArr4 = EditActivityFragment.delegatedProperties;
                 ViewModelUtils.withState(this.fragment.getViewModel(), new EditStateHandler(this.fragment, 0));
                 return;
             case 4:
-                Mb.v_2[] kPropertyArr5 = EditActivityFragment.delegatedProperties;
+                kotlin.reflect.KProperty[] kPropertyArr5 = EditActivityFragment.delegatedProperties;
                 Context context2 = this.fragment.v0();
                 // Without a context the picker falls back to format 0, the 12-hour clock; 1 means
                 // 24-hour.
@@ -83,7 +83,7 @@ public final class EditActivityClickListener implements View.OnClickListener {
                 picker.r1(this.fragment.u0(), null);
                 return;
             default:
-                Mb.v_2[] kPropertyArr6 = EditActivityFragment.delegatedProperties;
+                kotlin.reflect.KProperty[] kPropertyArr6 = EditActivityFragment.delegatedProperties;
                 // The confirmation dialog is skipped entirely when there is no context.
                 Context context3 = this.fragment.v0();
                 if (context3 != null) {

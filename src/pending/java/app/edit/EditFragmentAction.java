@@ -22,7 +22,7 @@ public final class EditFragmentAction implements ZeroArgFunction {
                 this.fragment.photoPickerLauncher.a("image/*");
                 return Unit.INSTANCE;
             default:
-                Mb.v_2[] kPropertyArr = EditActivityFragment.delegatedProperties;
+                kotlin.reflect.KProperty[] kPropertyArr = EditActivityFragment.delegatedProperties;
                 this.fragment.getViewModel().updateState(new MultiReducer(4));
                 return Unit.INSTANCE;
         }

@@ -39,7 +39,7 @@ public final class MarketOpenClickListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialogInterface, int i) {
         switch (this.type) {
             case 0:
-                Mb.v_2[] kPropertyArr = EditActivityFragment.delegatedProperties;
+                kotlin.reflect.KProperty[] kPropertyArr = EditActivityFragment.delegatedProperties;
                 try {
                     Uri parse = Uri.parse("market://details?id=com.example.slopes");
                     this.context.startActivity(new Intent("android.intent.action.VIEW", parse));

@@ -23,15 +23,15 @@ public final class TimelineModeAction implements ZeroArgFunction {
     public Object invoke() {
         switch (this.type) {
             case 0:
-                Mb.v_2[] kPropertyArr = TimelineEditorFragment.delegatedProperties;
+                kotlin.reflect.KProperty[] kPropertyArr = TimelineEditorFragment.delegatedProperties;
                 this.fragment.changeTimelineItemType(ActivityType2.RUN);
                 break;
             case 1:
-                Mb.v_2[] kPropertyArr2 = TimelineEditorFragment.delegatedProperties;
+                kotlin.reflect.KProperty[] kPropertyArr2 = TimelineEditorFragment.delegatedProperties;
                 this.fragment.changeTimelineItemType(ActivityType2.LIFT);
                 break;
             default:
-                Mb.v_2[] kPropertyArr3 = TimelineEditorFragment.delegatedProperties;
+                kotlin.reflect.KProperty[] kPropertyArr3 = TimelineEditorFragment.delegatedProperties;
                 this.fragment.changeTimelineItemType(ActivityType2.USER_ASCENT);
                 break;
         }

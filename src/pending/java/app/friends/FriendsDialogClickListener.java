@@ -22,7 +22,7 @@ public final class FriendsDialogClickListener implements DialogInterface.OnClick
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       BaseFragment fragment = this.fragment;
-      Mb.v_2[] properties;
+      kotlin.reflect.KProperty[] properties;
       switch(this.caseIndex) {
       // Index 0 opens registration and passes "friend_link_create_friendstab" as the source tag.
       case 0:

@@ -29,7 +29,7 @@ public final class FriendsEpoxyCallback implements f0_2 {
       switch(this.caseIndex) {
       // Cases 0 and 1 are identical. Clicks are dropped while the fragment has no activity.
       case 0: {
-         Mb.v_2[] properties = FriendsFragment.properties;
+         kotlin.reflect.KProperty[] properties = FriendsFragment.properties;
          androidx.fragment.app.G_2 activity = fragment.t0();
          if (activity != null) {
             M2.p_2.q(fragment.getViewModel(), new StateBlock(18, activity, fragment));
@@ -37,7 +37,7 @@ public final class FriendsEpoxyCallback implements f0_2 {
          return;
       }
       case 1: {
-         Mb.v_2[] properties = FriendsFragment.properties;
+         kotlin.reflect.KProperty[] properties = FriendsFragment.properties;
          androidx.fragment.app.G_2 activity = fragment.t0();
          if (activity != null) {
             M2.p_2.q(fragment.getViewModel(), new StateBlock(18, activity, fragment));
@@ -46,7 +46,7 @@ public final class FriendsEpoxyCallback implements f0_2 {
       }
       // Dropped while the fragment has no context.
       case 2: {
-         Mb.v_2[] properties = FriendsFragment.properties;
+         kotlin.reflect.KProperty[] properties = FriendsFragment.properties;
          Context context = fragment.v0();
          if (context != null) {
             M2.p_2.q(fragment.getViewModel(), new StateBlock(17, context, fragment));
@@ -54,7 +54,7 @@ public final class FriendsEpoxyCallback implements f0_2 {
          return;
       }
       case 3: {
-         Mb.v_2[] properties = FriendsFragment.properties;
+         kotlin.reflect.KProperty[] properties = FriendsFragment.properties;
          ((UiCoordinator) fragment.getUiCoordinator()).openFromHeader();
          return;
       }
@@ -62,7 +62,7 @@ public final class FriendsEpoxyCallback implements f0_2 {
       // The click is forwarded with the friend's id.
       default: {
          FriendStatRankItem item = (FriendStatRankItem_) model;
-         Mb.v_2[] properties = FriendsFragment.properties;
+         kotlin.reflect.KProperty[] properties = FriendsFragment.properties;
          String id = item.friend.id;
          M2.p_2.q(fragment.getViewModel(), new StateBlock(19, id, fragment));
          return;

@@ -28,7 +28,7 @@ public final class GuideFragmentAction implements Fb.a_2 {
             fragment.cardWrapperGroup.selectId(item.id);
             return Unit.INSTANCE;
          default:
-            Mb.v_2[] properties = GuideFragment.properties;
+            kotlin.reflect.KProperty[] properties = GuideFragment.properties;
             GuideViewModel viewModel = fragment.getViewModel$app_release();
             app.startup.B_2.x(viewModel.getScope(), null, null, new RecentRowTask(item, viewModel, null, 0), 3);
             return Unit.INSTANCE;

@@ -24,7 +24,7 @@ public final class GuideFragmentCallback2 implements Fb.a_2 {
       // the map host entry.
       switch (this.switchIndex) {
          case 0: {
-            Mb.v_2[] properties = GuideFragment.properties;
+            kotlin.reflect.KProperty[] properties = GuideFragment.properties;
             EpoxyRecyclerView recyclerView = fragment.getRecyclerView();
             // The recycler view may be absent; the call is skipped then.
             if (recyclerView != null) {
@@ -34,7 +34,7 @@ public final class GuideFragmentCallback2 implements Fb.a_2 {
             return Unit.INSTANCE;
          }
          case 1: {
-            Mb.v_2[] properties = GuideFragment.properties;
+            kotlin.reflect.KProperty[] properties = GuideFragment.properties;
             FragmentMapWithBottomSheetRecyclerViewBinding binding = (FragmentMapWithBottomSheetRecyclerViewBinding)fragment.binding;
             CoordinatorLayout layout = null;
             CoordinatorLayout rootLayout;
@@ -48,7 +48,7 @@ public final class GuideFragmentCallback2 implements Fb.a_2 {
             return rootLayout != null ? rootLayout : layout;
          }
          default: {
-            Mb.v_2[] properties = GuideFragment.properties;
+            kotlin.reflect.KProperty[] properties = GuideFragment.properties;
             return fragment.getMapHostEntry();
          }
       }

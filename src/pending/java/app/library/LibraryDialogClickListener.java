@@ -21,7 +21,7 @@ public final class LibraryDialogClickListener implements DialogInterface.OnClick
         switch (this.kind) {
             case 0:
                 LibraryListFragment libraryListFragment = this.fragment;
-                Mb.v_2[] kPropertyArr = LibraryListFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty[] kPropertyArr = LibraryListFragment.$$delegatedProperties;
                 LibraryListViewModel viewModel = libraryListFragment.getViewModel();
                 viewModel.getClass();
                 // Kind 0 hands the view model a LibraryStateHandler built with mode 1.
@@ -29,18 +29,18 @@ public final class LibraryDialogClickListener implements DialogInterface.OnClick
                 return;
             case 1:
                 LibraryListFragment libraryListFragment2 = this.fragment;
-                Mb.v_2[] kPropertyArr2 = LibraryListFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty[] kPropertyArr2 = LibraryListFragment.$$delegatedProperties;
                 // Kind 1 and every kind above 2 sort descending. Only kind 2 sorts ascending.
                 libraryListFragment2.getViewModel().setAscending(false);
                 return;
             case 2:
                 LibraryListFragment libraryListFragment3 = this.fragment;
-                Mb.v_2[] kPropertyArr3 = LibraryListFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty[] kPropertyArr3 = LibraryListFragment.$$delegatedProperties;
                 libraryListFragment3.getViewModel().setAscending(true);
                 return;
             default:
                 LibraryListFragment libraryListFragment4 = this.fragment;
-                Mb.v_2[] kPropertyArr4 = LibraryListFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty[] kPropertyArr4 = LibraryListFragment.$$delegatedProperties;
                 libraryListFragment4.getViewModel().setAscending(false);
                 return;
         }

@@ -26,7 +26,7 @@ public final class PaddingLayoutListener implements View.OnLayoutChangeListener 
 
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        Mb.v_2[] properties = NorvavexChartFragment.viewModelProperties;
+        kotlin.reflect.KProperty[] properties = NorvavexChartFragment.viewModelProperties;
         WindowInsets rootWindowInsets = view.getRootWindowInsets();
         // Insets are null while the view is detached, and no padding can be computed then.
         if (rootWindowInsets == null) {

@@ -24,7 +24,7 @@ import app.net.call.ErrorConverter;
 import analytics.AnalyticsManager;
 import ra.H_2;
 
-import t2.ListenableWorker;
+import androidx.work.ListenableWorker;
 
 import android.content.Context;
 

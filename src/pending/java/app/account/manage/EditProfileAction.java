@@ -23,13 +23,13 @@ public final class EditProfileAction implements Fb.a_2 {
     public final Object invoke() {
         EditProfileFragment editProfileFragment;
         if (this.type != 0) {
-            Mb.v_2[] delegatedProperties = EditProfileFragment.$$delegatedProperties;
+            kotlin.reflect.KProperty[] delegatedProperties = EditProfileFragment.$$delegatedProperties;
             editProfileFragment = this.fragment;
             // StateReducer(5) is applied through updateState on the fragment's view model.
             editProfileFragment.getViewModel().updateState(new StateReducer(5));
             return Unit.INSTANCE;
         } else {
-            Mb.v_2[] delegatedProperties = EditProfileFragment.$$delegatedProperties;
+            kotlin.reflect.KProperty[] delegatedProperties = EditProfileFragment.$$delegatedProperties;
             editProfileFragment = this.fragment;
             editProfileFragment.imagePickerLauncher.a("image/*");
             return Unit.INSTANCE;

@@ -22,13 +22,13 @@ public final class EditProfileClickListener implements View.OnClickListener {
         int i = this.type;
         EditProfileFragment editProfileFragment = this.fragment;
         if (i == 0) {
-            Mb.v_2[] delegatedProperties = EditProfileFragment.$$delegatedProperties;
+            kotlin.reflect.KProperty[] delegatedProperties = EditProfileFragment.$$delegatedProperties;
             // The handler runs through M2.p_2.q against the view model, not directly on the
             // fragment.
             M2.p_2.q(editProfileFragment.getViewModel(), new EditProfileStateHandler(editProfileFragment, 0));
             return;
         }
-        Mb.v_2[] delegatedProperties = EditProfileFragment.$$delegatedProperties;
+        kotlin.reflect.KProperty[] delegatedProperties = EditProfileFragment.$$delegatedProperties;
         M2.p_2.q(editProfileFragment.getViewModel(), new EditProfileStateHandler(editProfileFragment, 0));
     }
 }

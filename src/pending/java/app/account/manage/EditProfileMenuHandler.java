@@ -33,7 +33,7 @@ public final class EditProfileMenuHandler implements t.b_2, z1_2 {
     @Override
     public final void f(Object obj) {
         Uri uri = (Uri) obj;
-        Mb.v_2[] delegatedProperties = EditProfileFragment.$$delegatedProperties;
+        kotlin.reflect.KProperty[] delegatedProperties = EditProfileFragment.$$delegatedProperties;
         androidx.fragment.app.B_2 fragment = this.fragment;
         Context context = fragment.v0();
         // Nothing happens when the fragment has no context or the picker returned no image.
@@ -51,7 +51,7 @@ public final class EditProfileMenuHandler implements t.b_2, z1_2 {
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        Mb.v_2[] delegatedProperties = EditProfileFragment.$$delegatedProperties;
+        kotlin.reflect.KProperty[] delegatedProperties = EditProfileFragment.$$delegatedProperties;
         // Only this one item is handled. Any other item returns false, so other handlers can still
         // take it.
         if (menuItem.getItemId() == 2131363219) {

@@ -30,36 +30,36 @@ public final class ManageAccountModelBinder implements f0_2 {
         androidx.fragment.app.B_2 fragment = this.fragment;
         switch (i) {
             case 0: {
-                Mb.v_2[] delegatedProperties = ManageAccountFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty[] delegatedProperties = ManageAccountFragment.$$delegatedProperties;
                 // safeNavigateById is given the fragment, so the navigation runs from this
                 // fragment's own controller.
                 NavigationUtils.safeNavigateById(2131361927, fragment);
                 return;
             }
             case 1: {
-                Mb.v_2[] delegatedProperties = ManageAccountFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty[] delegatedProperties = ManageAccountFragment.$$delegatedProperties;
                 NavigationUtils.safeNavigateById(2131361939, fragment);
                 return;
             }
             case 2: {
-                Mb.v_2[] delegatedProperties = ManageAccountFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty[] delegatedProperties = ManageAccountFragment.$$delegatedProperties;
                 NavigationUtils.safeNavigateById(2131361940, fragment);
                 return;
             }
             case 3: {
-                Mb.v_2[] delegatedProperties = ManageAccountFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty[] delegatedProperties = ManageAccountFragment.$$delegatedProperties;
                 NavigationUtils.safeNavigateById(2131361918, fragment);
                 return;
             }
             case 4: {
-                Mb.v_2[] delegatedProperties = ManageAccountFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty[] delegatedProperties = ManageAccountFragment.$$delegatedProperties;
                 NavigationUtils.safeNavigateById(2131361923, fragment);
                 return;
             }
             // The dialog is shown only while the fragment has a context. When it is detached, the
             // click does nothing.
             default: {
-                Mb.v_2[] delegatedProperties = ManageAccountFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty[] delegatedProperties = ManageAccountFragment.$$delegatedProperties;
                 Context context = fragment.v0();
                 if (context != null) {
                     W6.b_2 builder = GestureHelper.buildAlertDialog(context, 0, 2132018106, 2132018105);

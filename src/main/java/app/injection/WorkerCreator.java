@@ -8,5 +8,5 @@ public interface WorkerCreator {
     /**
      * Implementations are called with the context and parameters of each worker to create.
      */
-    t2.w create(Context context, WorkerParameters workerParameters);
+    androidx.work.ListenableWorker create(Context context, WorkerParameters workerParameters);
 }
