@@ -1,17 +1,17 @@
 package app.servicebinding;
 
-import H6.ResultCallback;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import w7.ServiceRequest;
 
 public final class ConnectTask extends CallbackTask {
 
-    public final ResultCallback completionSource;
+    public final TaskCompletionSource completionSource;
 
     public final ServiceRequest request;
 
     public final ServiceConnector connector;
 
-    public ConnectTask(ServiceConnector serviceconnector, ResultCallback pg, ResultCallback pg2, ServiceRequest request) {
+    public ConnectTask(ServiceConnector serviceconnector, TaskCompletionSource pg, TaskCompletionSource pg2, ServiceRequest request) {
         super(pg);
         this.connector = serviceconnector;
         this.completionSource = pg2;
@@ -24,9 +24,9 @@ public final class ConnectTask extends CallbackTask {
         // binding happen as one step against DisconnectTask.
         synchronized (this.connector.lock) {
             ServiceConnector serviceconnector = this.connector;
-            ResultCallback pg = this.completionSource;
+            TaskCompletionSource pg = this.completionSource;
             serviceconnector.pendingCompletions.add(pg);
-            pg.task.addOnCompleteListener(new q8.JsonOptions(18, serviceconnector, pg));
+            pg.getTask().addOnCompleteListener(new q8.JsonOptions(18, serviceconnector, pg));
             // getAndIncrement counts this caller even when already connected. A prior count above
             // zero only logs, and bindRequest still runs.
             if (this.connector.connectCount.getAndIncrement() > 0) {

@@ -1,12 +1,12 @@
 package app.servicebinding;
 
-import H6.ResultCallback;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public abstract class CallbackTask implements Runnable {
 
-    public final ResultCallback callback;
+    public final TaskCompletionSource callback;
 
-    public CallbackTask(ResultCallback pg) {
+    public CallbackTask(TaskCompletionSource pg) {
         this.callback = pg;
     }
 
@@ -25,7 +25,7 @@ public abstract class CallbackTask implements Runnable {
         try {
             doWork();
         } catch (Exception e) {
-            ResultCallback pg = this.callback;
+            TaskCompletionSource pg = this.callback;
             if (pg != null) {
                 pg.setException(e);
             }

@@ -9,12 +9,12 @@ public interface ViewModelFactory2 {
      * it is given.
      */
     @org.jetbrains.annotations.NotNull
-    rb.h_2 createViewModel(
+    kotlin.Lazy createViewModel(
         Fragment fragment,
         kotlin.reflect.KProperty property,
-        Mb.d_2 kClass,
+        kotlin.reflect.KClass kClass,
         Function0 initializer,
-        Mb.d_2 kClass2,
+        kotlin.reflect.KClass kClass2,
         boolean existing,
         Fb.j_2 provider
     );
