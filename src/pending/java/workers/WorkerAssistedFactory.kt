@@ -116,7 +116,7 @@ class WorkerAssistedFactory(@JvmField val kind: Int, @JvmField val deps: Any) : 
                 (deps as NineDependencyDelegate).fourth.get() as app.activity.FriendStore,
                 (deps as NineDependencyDelegate).fifth.get() as okhttp3.OkHttpClient,
                 (deps as NineDependencyDelegate).sixth.get() as app.db.ActionQueries,
-                (deps as NineDependencyDelegate).seventh.get() as app.sync.SyncManager,
+                (deps as NineDependencyDelegate).seventh.get() as sync.SyncManager,
                 (deps as NineDependencyDelegate).eighth.get() as app.net.call.ErrorConverter,
                 (deps as NineDependencyDelegate).ninth.get() as com.squareup.moshi.Moshi
             )
