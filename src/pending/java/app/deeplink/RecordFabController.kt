@@ -370,13 +370,13 @@ class RecordFabController(
     fun showSignInPrompt() {
         val context: Context = activity ?: return
         val tint = ColorStateList.valueOf(context.getColor(R.color.md_theme_light_primary))
-        FocusUtils.showSheet(
+        FocusUtils.showButtonsBottomSheet(
             context,
-            ImageItem(tint),
+            ImageItem(tint = tint),
             TextItem(context.getString(R.string.sign_in_sheet_title)),
             TextItem2(context.getString(R.string.sign_in_sheet_body)),
             ButtonItem(context.getString(R.string.login), { navigateToLogin() }),
-            ButtonItem(context.getString(R.string.sign_in_sheet_later), {}, R.color.grey_text),
+            ButtonItem(context.getString(R.string.sign_in_sheet_later), {}, textColor = R.color.grey_text),
         )
     }
 

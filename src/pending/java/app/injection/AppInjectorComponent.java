@@ -104,7 +104,7 @@ import com.zalmetix.slopes.ui.trip.UpcomingTripFragment;
 
 /**
  * Injector for MainActivity only. It also builds the per-class injector table that the activity
- * keeps in injectorMap.
+ * keeps in fragmentInjector.
  */
 public final class AppInjectorComponent implements Injector {
 
@@ -132,20 +132,20 @@ public final class AppInjectorComponent implements Injector {
 		MainActivity activity = (MainActivity) instance;
 		// A new table is built on every injection. The table stores the provider and injector
 		// objects themselves; get() is not called on them here.
-		activity.injectorMap = createInjectorMap();
-		activity.activityImporter = component.activityImporterProvider.get();
-		activity.navigator = component.eventBusHolder.get();
-		// Each argument comes from its own get() call. Whether deepLinkHandler shares instances
-		// with navigator and purchaseManager depends on how those providers are scoped.
-		activity.deepLinkHandler = DeepLinkHandlerFactory.provideDeepLinkHandler(component.appModule, component.eventBusHolder.get(), component.purchaseManagerProvider.get(), component.analyticsManagerProvider.get(), component.appPreferencesProvider.get());
-		activity.purchaseManager = component.purchaseManagerProvider.get();
+		activity.fragmentInjector = createInjectorMap();
+		activity.bulkImporter = component.activityImporterProvider.get();
+		activity.uiCoordinator = component.eventBusHolder.get();
+		// Each argument comes from its own get() call. Whether deepLinkCoordinator shares instances
+		// with uiCoordinator and billingManager depends on how those providers are scoped.
+		activity.deepLinkCoordinator = DeepLinkHandlerFactory.provideDeepLinkHandler(component.appModule, component.eventBusHolder.get(), component.purchaseManagerProvider.get(), component.analyticsManagerProvider.get(), component.appPreferencesProvider.get());
+		activity.billingManager = component.purchaseManagerProvider.get();
 		// Resolved here, but the value is not kept.
 		component.analyticsManagerProvider.get();
 		activity.altitudeOffsetManager = component.altitudeOffsetManagerProvider.get();
-		activity.locationSource = component.locationSourceProvider.get();
+		activity.nearbyResortManager = component.locationSourceProvider.get();
 		// Resolved here, but the value is not kept.
 		component.appPreferencesProvider.get();
-		activity.mapHost = component.mapHostProvider.get();
+		activity.retainedMapHost = component.mapHostProvider.get();
 	}
 
 

@@ -288,7 +288,7 @@ object FocusUtils {
         view.findViewById<ImageView>(R.id.imageView).let {
             image?.run {
                 it.setImageResource(R.drawable.round_track_changes_24)
-                it.imageTintList = imageTint
+                it.imageTintList = tint
             }
             it.visibility = if (image == null) View.GONE else View.VISIBLE
         }
