@@ -7,6 +7,7 @@ import com.zalmetix.slopes.ui.account.integrations.IkonSettingsViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import retrofit2.HttpException
 import timber.log.Timber
 
 /**
@@ -31,8 +32,11 @@ fun ScreenNavigator.navigateWithArgs(
 }
 
 /**
- * authCode wins when both arguments are set. When both are null, nothing happens. The code goes
- * to the server with the stored PKCE verifier; the Ikon settings screen then shows how it went.
+ * authCode wins when both arguments are set. When both are null, nothing happens. The code is
+ * exchanged at Ikon's token endpoint (IkonService) with the stored PKCE verifier and the same
+ * client id and redirect URI the sign-in started with (IkonStateHandler); the tokens go to the
+ * account (setIkon: access token, refresh token, verifier). The Ikon settings screen then shows how
+ * it went.
  */
 fun ScreenNavigator.handleIkonAuthCode(error: String? = null, authCode: String? = null) {
     val f = this as RecordFabController
@@ -46,7 +50,14 @@ fun ScreenNavigator.handleIkonAuthCode(error: String? = null, authCode: String? 
         } else {
             f.launch {
                 val connected = try {
-                    withContext(Dispatchers.IO) { f.accountFacade.setIkon(authCode, "", codeVerifier) }
+                    withContext(Dispatchers.IO) {
+                        val response = f.ikonService.getToken(
+                            authCode, "slopes://localhost/", "YOUR_IKON_CLIENT_ID", codeVerifier, "authorization_code"
+                        )
+                        val tokens = response.body()
+                        if (!response.isSuccessful || tokens == null) throw HttpException(response)
+                        f.accountFacade.setIkon(tokens.accessToken, tokens.refreshToken.orEmpty(), codeVerifier)
+                    }
                     Timber.i("Successfully connected to Ikon")
                     true
                 } catch (e: Exception) {

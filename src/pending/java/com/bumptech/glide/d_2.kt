@@ -130,6 +130,10 @@ public abstract class d_2 : TypeCheckingProcedureCallbacks {
 
         lateinit var sharedSessionRepository: SharedSessionRepository
 
+        /** Rounds to the nearest Int (what the pixel-size callers, e.g. account.WorkerFactory, want). */
+        @JvmStatic
+        public fun L(value: Float): Int = Math.round(value)
+
         @JvmStatic
         public fun y(recordType: KClass<*>): String {
             // A record type missing from permissionNames throws IllegalArgumentException. Others
