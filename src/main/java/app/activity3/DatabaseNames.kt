@@ -10,3 +10,5 @@ typealias NotificationQueries2 = com.zalmetix.slopes.db.NotificationQueries
 typealias OfflineMapQueries = com.zalmetix.slopes.db.OfflineMapQueries
 typealias TripQueries = com.zalmetix.slopes.db.TripQueries
 typealias SeasonQuery = com.zalmetix.slopes.db.SeasonQueries
+/** The activity row (its columns also under camel-case names). */
+typealias Activity2 = com.zalmetix.slopes.db.Activity

@@ -22,3 +22,5 @@ typealias TrackQuery = com.zalmetix.slopes.db.MappingQueries
 /** The trail table's queries. */
 typealias SummaryQuery = com.zalmetix.slopes.db.MappingTrailQueries
 typealias CollectiveResortQueries = com.zalmetix.slopes.db.CollectiveResortsQueries
+/** The activity row (its columns also under camel-case names). */
+typealias Activity2 = com.zalmetix.slopes.db.Activity

@@ -51,6 +51,26 @@ data class Activity(
   val ascent: Double = 0.0,
   val descent: Double = 0.0
 ) {
+  // The columns under the camel-case names the app's newer code reads them by (app.db.Activity2).
+  val isFavorite: Boolean get() = is_favorite
+  val needsRefreshOnUpgrade: Boolean get() = needs_refresh_on_upgrade
+  val peakAltitude: Double get() = peak_altitude
+  val timeZoneOffset: ZoneOffset get() = time_zone_offset
+  val centerLat: Double get() = center_lat
+  val centerLong: Double get() = center_long
+  val recordEnd: Instant get() = record_end
+  val recordStart: Instant get() = record_start
+  val topSpeed: Double get() = top_speed
+  val processedByBuild: Long get() = processed_by_build
+  val gpsLogPath: String? get() = gps_log_path
+  val locationId: List<String> get() = location_id
+  val locationName: List<String> get() = location_name
+  val rodeWith: List<String> get() = rode_with
+  val altitudeOffset: Double get() = altitude_offset
+  val imageFilename: String? get() = image_filename
+  val sourceDevice: String? get() = source_device
+  val ignoredPhotos: String? get() = ignored_photos
+
   /**
    * Holds one SQLDelight ColumnAdapter for each column whose Kotlin type has no direct SQLite
    * storage. The four Instant columns are stored as Double and the ZoneOffset as Long. The list
