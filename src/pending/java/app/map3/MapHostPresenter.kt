@@ -27,7 +27,6 @@ import app.common.UserFeatureLayer
 import app.core.SnapshotController
 import app.db.DbMappers
 import app.db.UserMapFeatureRow
-import app.features.FeatureGate
 import app.geo.lineLength
 import app.geo.placementScore
 import app.geo.sliceLine
@@ -77,6 +76,7 @@ import app.status.LiftStatusData
 import app.status.ResortStatus
 import app.status.TrailStatusData
 import app.tap.HostTapCallback
+import app.stats2.LayoutMode
 import app.track.secondsBetween
 import app.ui.PresenterLayoutListener
 import app.util.distanceBetween
@@ -124,8 +124,42 @@ class MapHostPresenter(
     val headerHeight: () -> Int,
     val mapSize: PanelState,
     val visibilityCheck: () -> Boolean,
-    val featureEnabled: FeatureGate,
+    val featureEnabled: (Any?) -> Any?,
 ) : DefaultLifecycleObserver {
+
+    /**
+     * The form MainActivity builds the presenter in: the bottom navigation's height
+     * ([mapProvider]), the window layout (a pane at the side, else a sheet at the bottom), whether
+     * the welcome screen keeps the map hidden ([ageFilter]) and the action that saves a dropped pin
+     * as a place ([contourStateProvider]).
+     */
+    constructor(
+        host: MapHost,
+        root: ViewGroup,
+        mapHostView: ImageView,
+        navController: NavController,
+        mapProvider: () -> Any?,
+        paneWidth: LayoutMode,
+        ageFilter: () -> Any?,
+        contourStateProvider: (Any?) -> Any?,
+    ) : this(
+        host,
+        root,
+        mapHostView,
+        navController,
+        { mapProvider() as Int },
+        if (paneWidth == LayoutMode.PANE) PanelState.START else PanelState.BOTTOM,
+        { ageFilter() as Boolean },
+        contourStateProvider,
+    )
+
+    /** The main-thread handler, under the name MainActivity's teardown uses. */
+    val handler: Handler
+        get() = mainHandler
+
+    /** The destination listener added in init, under the name MainActivity removes it by. */
+    val destinationListener: NavigationListener
+        get() = navigationListener
 
     var displayedTrack: List<LocationPoint>? = null
     var resortStatus: ResortStatus? = null
