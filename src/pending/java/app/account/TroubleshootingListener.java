@@ -69,7 +69,7 @@ public final class TroubleshootingListener implements Interceptor, f0_2, g0_2 {
                 // Kind 1 starts background work, then attaches two adapters that wrap
                 // TroubleshootingCallback kinds 1 and 0 to the task.
                 BackgroundWorkCoroutine coroutine = new BackgroundWorkCoroutine(fragment, null, 28);
-                Va.k_2 task = U7.b_2.c0(coroutine);
+                io.reactivex.Single task = U7.b_2.c0(coroutine);
 
                 CallbackAdapter success = new CallbackAdapter(
                         28,
