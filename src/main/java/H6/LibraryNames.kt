@@ -1,8 +1,49 @@
-// Google Play services' tasks under the short names the code uses: k_2 a Task, l_2 a
-// TaskCompletionSource (its members a and b: librarymembers/TasksMembers.kt).
+// Google Play services' tasks under the short names the code uses: k_2 a Task (x_2 one of any
+// result), l_2 a TaskCompletionSource (its members a and b: librarymembers/TasksMembers.kt); the
+// listeners the code implements under their short member names: e_2 OnCompleteListener (K),
+// f OnFailureListener (j), g OnSuccessListener (b), j_2 SuccessContinuation (h), b_2 Continuation
+// (i). Each hands the library's call on to the short member.
 @file:Suppress("ClassName", "unused")
 
 package H6
 
-typealias k_2<T> = com.google.android.gms.tasks.Task<T>
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+
+typealias k_2<T> = Task<T>
+typealias x_2 = Task<Any?>
 typealias l_2 = com.google.android.gms.tasks.TaskCompletionSource<Any?>
+
+interface e_2<T> : OnCompleteListener<T> {
+    fun K(task: Task<T>)
+
+    override fun onComplete(task: Task<T>) = K(task)
+}
+
+interface f : OnFailureListener {
+    fun j(e: Exception)
+
+    override fun onFailure(e: Exception) = j(e)
+}
+
+interface g<T> : OnSuccessListener<T> {
+    fun b(value: T)
+
+    override fun onSuccess(value: T) = b(value)
+}
+
+interface j_2<T, R> : SuccessContinuation<T, R> {
+    fun h(value: T): Task<R>
+
+    override fun then(value: T): Task<R> = h(value)
+}
+
+interface b_2<T, R> : Continuation<T, R> {
+    fun i(task: Task<T>): R
+
+    override fun then(task: Task<T>): R = i(task)
+}

@@ -47,7 +47,7 @@ public final class SubscriptionObserver implements androidx.lifecycle.f {
         // Any throw while building the request is logged and onFinished still runs, so the caller
         // is never left waiting on that path.
         try {
-            H6.x_2 task = new DispatchAdapter(3, new ContextSource(context)).requestReview(new SessionDataCodec());
+            com.google.android.gms.tasks.Task task = new DispatchAdapter(3, new ContextSource(context)).requestReview(new SessionDataCodec());
             ReducerFunction callback = new ReducerFunction(3, this, onFinished);
             CallbackRouter listener = new CallbackRouter(15, callback);
             Q0_2 executor = H6.m_2.a;
