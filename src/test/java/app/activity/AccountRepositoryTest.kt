@@ -12,6 +12,7 @@ import com.zalmetix.slopes.vo.ErrorResponse
 import java.lang.reflect.Proxy
 import java.time.Instant
 import java.time.LocalDate
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -74,8 +75,13 @@ class AccountRepositoryTest {
     private fun email() = "skier${System.nanoTime()}@example.com"
 
     private fun settled(check: () -> Boolean) = runBlocking {
-        withTimeout(10_000) { while (!check() || userStore.encryptedStore.value.data.first() != userStore.prefs) delay(10) }
+        withTimeout(10_000) {
+            while (!check() || writesPending() || userStore.encryptedStore.value.data.first() != userStore.prefs) delay(10)
+        }
     }
+
+    /** A write is launched on the store's scope next to the one job that keeps reading it. */
+    private fun writesPending() = userStore.scope.coroutineContext[Job]!!.children.count { !it.isCompleted } > 1
 
     @Test
     fun registeringThenSigningInStoresTheSession() = runBlocking {
@@ -98,6 +104,8 @@ class AccountRepositoryTest {
     fun aWrongPasswordIsRefusedAndLeavesTheUserSignedOut() = runBlocking {
         val email = email()
         accounts.register("Ann", "Lee", email, "powder-day", false, false)
+        // The session's writes land before the sign-out, so none of them signs the user in again.
+        settled { userStore.isLoggedIn() }
         userStore.clear()
         settled { !userStore.isLoggedIn() }
         try {

@@ -6,6 +6,7 @@ import com.zalmetix.slopes.data.LoginChange
 import com.zalmetix.slopes.data.UserChange
 import java.time.Instant
 import java.time.LocalDate
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -37,9 +38,12 @@ class UserStoreTest {
     /** Waits until the store's writes have landed and [check] holds. */
     private fun UserStore.settled(check: (UserStore) -> Boolean) = runBlocking {
         withTimeout(10_000) {
-            while (!check(this@settled) || encryptedStore.value.data.first() != prefs) delay(10)
+            while (!check(this@settled) || writesPending() || encryptedStore.value.data.first() != prefs) delay(10)
         }
     }
+
+    /** A write is launched on the store's scope next to the one job that keeps reading it. */
+    private fun UserStore.writesPending() = scope.coroutineContext[Job]!!.children.count { !it.isCompleted } > 1
 
     @Test
     fun aSignInIsKeptAcrossStoresAndASignOutForgetsIt() {
@@ -54,6 +58,7 @@ class UserStoreTest {
 
         // The file holds the session sealed: the token's text is not in it.
         val file = java.io.File(application.filesDir, "datastore/encrypted_user_store")
+        runBlocking { withTimeout(10_000) { while (!file.exists() || file.length() == 0L) delay(10) } }
         assertFalse(String(file.readBytes(), Charsets.ISO_8859_1).contains("Bearer abc"))
 
         // A store built later reads the session back from the store.
