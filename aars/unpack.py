@@ -5,9 +5,16 @@ jar that the app compiles against), with their Kotlin module files. The first co
 
 usage: unpack.py AAR_DIR OUT CLASSES
 """
-import io, os, sys, zipfile
+import io, os, shutil, sys, zipfile
 
 aar_dir, out, classes = sys.argv[1:4]
+# A changed library version leaves the old one's classes behind (the first copy wins): start afresh
+# whenever the set of AARs differs from the one last unpacked.
+stamp = "\n".join(f"{n} {os.path.getsize(os.path.join(aar_dir, n))}" for n in sorted(os.listdir(aar_dir)))
+stamp_file = os.path.join(classes, ".unpacked-aars")
+if not os.path.exists(stamp_file) or open(stamp_file).read() != stamp:
+    shutil.rmtree(classes, ignore_errors=True)
+    shutil.rmtree(out, ignore_errors=True)
 for name in sorted(os.listdir(aar_dir)):
     if not name.endswith(".aar"):
         continue
@@ -34,3 +41,6 @@ for name in sorted(os.listdir(aar_dir)):
                         target = os.path.join(classes, cls)
                         if not os.path.exists(target):
                             jar.extract(cls, classes)
+os.makedirs(classes, exist_ok=True)
+with open(stamp_file, "w") as f:
+    f.write(stamp)
