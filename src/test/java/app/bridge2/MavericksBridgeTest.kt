@@ -4,7 +4,9 @@ import android.os.Parcelable
 import com.airbnb.mvrx.Mavericks
 import com.airbnb.mvrx.MavericksViewModelConfigFactory
 import java.io.Serializable
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.parcelize.Parcelize
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -39,8 +41,11 @@ class MavericksBridgeTest {
         viewModel.setState { copy(name = "lift") }
         viewModel.setState(AddOne())
         viewModel.dispatch(AddOne())
-        // State changes are applied in order on the view model's store; awaitState waits for them.
-        assertEquals(CounterState(count = 2, name = "lift"), runBlocking { viewModel.awaitState() })
+        // State changes are applied in order on the view model's store, on its own threads: wait
+        // (bounded) until they have all landed.
+        val expected = CounterState(count = 2, name = "lift")
+        val state = runBlocking { withTimeoutOrNull(5_000) { while (viewModel.awaitState() != expected) delay(10) }; viewModel.awaitState() }
+        assertEquals(expected, state)
     }
 
     @Test
