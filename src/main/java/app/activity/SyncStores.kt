@@ -1,13 +1,15 @@
 package app.activity
 
-import com.zalmetix.slopes.data.ResortStore
 import com.zalmetix.slopes.db.Activity
 import com.zalmetix.slopes.db.Event
 import com.zalmetix.slopes.vo.ActivityBody
 import com.zalmetix.slopes.vo.ActivityResponse
+import com.zalmetix.slopes.vo.CollectionBody
 import com.zalmetix.slopes.vo.CollectionData
+import com.zalmetix.slopes.vo.MapFeatureBody
 import com.zalmetix.slopes.vo.MapFeatureData
 import com.zalmetix.slopes.vo.OnlineFriend
+import kotlinx.coroutines.flow.Flow
 import retrofit2.Response
 
 /**
@@ -72,6 +74,15 @@ interface StoreHolder {
     /** Deletes the collection or map feature with this id on this device. */
     fun deleteItem(itemId: String)
 
+    /** The body the server takes for the stored collection, or null when none is stored. */
+    fun collectionBody(collectionId: String): CollectionBody?
+
+    /** The body the server takes for the stored map feature (its geometry aside), or null. */
+    fun mapFeatureBody(featureId: String): MapFeatureBody?
+
+    /** The stored map feature's geometry, as GeoJSON geometry text; null when it has none. */
+    fun mapFeatureGeometry(featureId: String): String?
+
     /** Keeps the server's copy of a collection. */
     fun storeCollection(collection: CollectionData)
 
@@ -79,5 +90,17 @@ interface StoreHolder {
     fun storeMapFeature(feature: MapFeatureData)
 }
 
-/** The resort store as the start path's providers hand it out. */
-interface ResortRepositoryDefaults : ResortStore
+/** The activities kept on this device as the screens read them. */
+interface ActivityFacade {
+    /** The stored activity with this id, or null. */
+    fun get(activityId: String): Activity?
+
+    /** The stored activities among these ids. */
+    fun get(activityIds: List<String>): List<Activity>
+
+    /** Every stored activity, newest first. */
+    fun getAll(): List<Activity>
+
+    /** [getAll] as it changes. */
+    fun getAllAsFlow(): Flow<List<Activity>>
+}
