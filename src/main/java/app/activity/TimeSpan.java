@@ -9,7 +9,7 @@ public abstract class TimeSpan implements Parcelable
 {
     public final long getDurationMillis()
     {
-        return this.getStartMillis() - this.getEndMillis();
+        return this.getEndMillis() - this.getStartMillis();
     }
     
     public abstract TimeSpan copy();
