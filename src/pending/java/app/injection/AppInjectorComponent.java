@@ -1,7 +1,5 @@
 package app.injection;
 
-import app.callbacks.MapBuilder;
-import app.collect.SizeChecks;
 import app.dispatch3.ClaimPassDialog;
 import app.dispatch3.PremiumUpsellFragment;
 import app.dispatch3.RedeemCodeDialog;
@@ -36,7 +34,10 @@ import app.trip.InviteToTripDialogFragment;
 import app.trip.JoinTripDialogFragment;
 import account.TermsDialogFragment;
 import di.Injector;
-import di.InjectorMap;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import java.util.Collections;
+import java.util.Map;
 import ui.premium.recording.RecordingMapsTrialUpsellDialog;
 import ui.premium.recording.RecordingReactivateUpsellDialog;
 
@@ -137,7 +138,7 @@ public final class AppInjectorComponent implements Injector {
 		activity.uiCoordinator = component.eventBusHolder.get();
 		// Each argument comes from its own get() call. Whether deepLinkCoordinator shares instances
 		// with uiCoordinator and billingManager depends on how those providers are scoped.
-		activity.deepLinkCoordinator = DeepLinkHandlerFactory.provideDeepLinkHandler(component.appModule, component.eventBusHolder.get(), component.purchaseManagerProvider.get(), component.analyticsManagerProvider.get(), component.appPreferencesProvider.get());
+		activity.deepLinkCoordinator = ManagerProviderFactory.Companion.createDeepLinkHandler(component.appModule, (app.deeplink.ScreenNavigator) component.eventBusHolder.get(), (app.activity.importer.ActivityImporter) component.activityImporterProvider.get(), (analytics.AnalyticsManager) component.analyticsManagerProvider.get(), (app.deeplink.AppPreferences) component.appPreferencesProvider.get());
 		activity.billingManager = component.purchaseManagerProvider.get();
 		// Resolved here, but the value is not kept.
 		component.analyticsManagerProvider.get();
@@ -153,113 +154,113 @@ public final class AppInjectorComponent implements Injector {
 	 * Maps each injectable class to the object that supplies its members. The first six values are
 	 * providers held by the component; the rest are the injector fields of this class.
 	 */
-	public InjectorMap createInjectorMap() {
+	public DispatchingAndroidInjector<Object> createInjectorMap() {
 		// 96 is the exact number of put calls below: 6 component providers plus 30 entries each
 		// from ProviderSetA, ProviderSetB and ProviderSetC. Adding or removing an entry means
 		// changing this number too.
-		SizeChecks.checkNonNegative(96, "expectedSize");
-		MapBuilder builder = new MapBuilder(96);
-						builder.put(MainActivity.class, component.mainActivityProvider);
-						builder.put(OnboardingActivity.class, component.onboardingActivityProvider);
-						builder.put(HealthPermissionsRationaleActivity.class, component.healthRationaleActivityProvider);
-						builder.put(RecordingService.class, component.recordingServiceProvider);
-						builder.put(MessagingService.class, component.messagingServiceProvider);
-						builder.put(ShareReceiver.class, component.shareReceiverProvider);
+		P2.a_2.e(96, "expectedSize");
+		B.B_2 builder = new B.B_2(96);
+						builder.j(MainActivity.class, component.mainActivityProvider);
+						builder.j(OnboardingActivity.class, component.onboardingActivityProvider);
+						builder.j(HealthPermissionsRationaleActivity.class, component.healthRationaleActivityProvider);
+						builder.j(RecordingService.class, component.recordingServiceProvider);
+						builder.j(MessagingService.class, component.messagingServiceProvider);
+						builder.j(ShareReceiver.class, component.shareReceiverProvider);
 						// From here on every value is one of the fields below. They are assigned
 						// during construction, so they are already set whenever this method runs
 						// on a constructed instance.
-						builder.put(AccountFragment.class, accountFragmentInjector);
-						builder.put(LogbookFragment.class, logbookFragmentInjector);
-						builder.put(GlobalSearchFragment.class, globalSearchFragmentInjector);
-						builder.put(InboxFragment.class, inboxFragmentInjector);
-						builder.put(LoginFragment.class, loginFragmentInjector);
-						builder.put(RegistrationFragment.class, registrationFragmentInjector);
-						builder.put(RecordFragment.class, recordFragmentInjector);
-						builder.put(CompleteRecordingDialog.class, completeRecordingDialogInjector);
-						builder.put(ForgotPasswordFragment.class, forgotPasswordFragmentInjector);
-						builder.put(ManageAccountFragment.class, manageAccountFragmentInjector);
-						builder.put(ManageFriendsFragment.class, manageFriendsFragmentInjector);
-						builder.put(EditProfileFragment.class, editProfileFragmentInjector);
-						builder.put(ChangePasswordFragment.class, changePasswordFragmentInjector);
-						builder.put(DeleteAccountFragment.class, deleteAccountFragmentInjector);
-						builder.put(AppSettingsFragment.class, appSettingsFragmentInjector);
-						builder.put(AcknowledgementsFragment.class, acknowledgementsFragmentInjector);
-						builder.put(SummaryFragment.class, summaryFragmentInjector);
-						builder.put(EditActivityFragment.class, editActivityFragmentInjector);
-						builder.put(SelectFriendsDialog.class, selectFriendsDialogInjector);
-						builder.put(SelectNearbyResortDialog.class, selectNearbyResortDialogInjector);
-						builder.put(SelectConditionsDialog.class, selectConditionsDialogInjector);
-						builder.put(TimelineFragment.class, timelineFragmentInjector);
-						builder.put(FriendsFragment.class, friendsFragmentInjector);
-						builder.put(PremiumUpsellFragment.class, premiumUpsellFragmentInjector);
-						builder.put(ManageGroupsFragment.class, manageGroupsFragmentInjector);
-						builder.put(IntegrationsFragment.class, integrationsFragmentInjector);
-						builder.put(SlopesBackupSettingsFragment.class, slopesBackupSettingsFragmentInjector);
-						builder.put(StravaSettingsFragment.class, stravaSettingsFragmentInjector);
-						builder.put(ManageFamilyFragment.class, manageFamilyFragmentInjector);
-						builder.put(GuideFragment.class, guideFragmentInjector);
-						builder.put(EditFavoritesFragment.class, editFavoritesFragmentInjector);
-						builder.put(LibraryListFragment.class, libraryListFragmentInjector);
-						builder.put(ResortFragment.class, resortFragmentInjector);
-						builder.put(ResortMapsFragment.class, resortMapsFragmentInjector);
-						builder.put(NorvavexChartFragment.class, norvavexChartFragmentInjector);
-						builder.put(CollectiveFragment.class, collectiveFragmentInjector);
-						builder.put(TimelineEditorFragment.class, timelineEditorFragmentInjector);
-						builder.put(SummaryDetailFragment.class, summaryDetailFragmentInjector);
-						builder.put(OverallSummaryFragment.class, overallSummaryFragmentInjector);
-						builder.put(PassValueCalculatorFragment.class, passValueCalculatorFragmentInjector);
-						builder.put(PassValueSummaryEpoxyFragment.class, passValueSummaryEpoxyFragmentInjector);
-						builder.put(PassValueCalculatorEpoxyFragment.class, passValueCalculatorEpoxyFragmentInjector);
-						builder.put(RunByRunStatsDialogFragment.class, runByRunStatsDialogInjector);
-						builder.put(MapSettingsFragment.class, mapSettingsFragmentInjector);
-						builder.put(SosRecordingDialog.class, sosRecordingDialogInjector);
-						builder.put(SosShareDialog.class, sosShareDialogInjector);
-						builder.put(TermsDialogFragment.class, termsDialogFragmentInjector);
-						builder.put(MeltaVioDialogFragment.class, meltaVioDialogInjector);
-						builder.put(QrCodeDialogFragment.class, qrCodeDialogInjector);
-						builder.put(CreateManualFragment.class, createManualFragmentInjector);
-						builder.put(FeatureEditDialog.class, featureEditDialogInjector);
-						builder.put(PlaceMoveFragment.class, placeMoveFragmentInjector);
-						builder.put(GarvaTecFragment.class, garvaTecFragmentInjector);
-						builder.put(CollectionContentsFragment.class, collectionContentsFragmentInjector);
-						builder.put(RecordingReactivateUpsellDialog.class, recordingReactivateUpsellDialogInjector);
-						builder.put(RecordingMapsTrialUpsellDialog.class, recordingMapsTrialUpsellDialogInjector);
-						builder.put(CompareRunsFragment.class, compareRunsFragmentInjector);
-						builder.put(CompareRunMapFragment.class, compareRunMapFragmentInjector);
-						builder.put(IxdaRiaDialogFragment.class, ixdaRiaDialogInjector);
-						builder.put(GarminSettingsFragment.class, garminSettingsFragmentInjector);
-						builder.put(Insta360SettingsFragment.class, insta360SettingsFragmentInjector);
-						builder.put(MerchFragment.class, merchFragmentInjector);
-						builder.put(EventOverviewFragment.class, eventOverviewFragmentInjector);
-						builder.put(ResetPasswordFragment.class, resetPasswordFragmentInjector);
-						builder.put(NotificationsFragment.class, notificationsFragmentInjector);
-						builder.put(PhotosCarouselFragment.class, photosCarouselFragmentInjector);
-						builder.put(PhotoDetailFragment.class, photoDetailFragmentInjector);
-						builder.put(UpcomingTripFragment.class, upcomingTripFragmentInjector);
-						builder.put(PastTripFragment.class, pastTripFragmentInjector);
-						builder.put(CraftTripFragment.class, craftTripFragmentInjector);
-						builder.put(InviteToTripDialogFragment.class, inviteToTripDialogInjector);
-						builder.put(JoinTripDialogFragment.class, joinTripDialogInjector);
-						builder.put(AddFriendDialogFragment.class, addFriendDialogInjector);
-						builder.put(DeveloperOptionsFragment.class, developerOptionsFragmentInjector);
-						builder.put(RenriViaCorrectionDialog.class, renriViaCorrectionDialogInjector);
-						builder.put(SetAvatarFragment.class, setAvatarFragmentInjector);
-						builder.put(RedeemCodeDialog.class, redeemCodeDialogInjector);
-						builder.put(ClaimPassDialog.class, claimPassDialogInjector);
-						builder.put(TroubleshootingFragment.class, troubleshootingFragmentInjector);
-						builder.put(OfflineMapsSettingsFragment.class, offlineMapsSettingsFragmentInjector);
-						builder.put(ShareDialogFragment.class, shareDialogFragmentInjector);
-						builder.put(RunsLiftsShareFragment.class, runsLiftsShareFragmentInjector);
-						builder.put(TransparentRunsLiftsShareFragment.class, transparentRunsLiftsShareFragmentInjector);
-						builder.put(FriendShareCardFragment.class, friendShareCardFragmentInjector);
-						builder.put(ResortsShareCardFragment.class, resortsShareCardFragmentInjector);
-						builder.put(HighlightsDialogFragment.class, highlightsDialogFragmentInjector);
-						builder.put(HighlightsPopupDialogFragment.class, highlightsPopupDialogFragmentInjector);
-						builder.put(IkonSettingsFragment.class, ikonSettingsFragmentInjector);
-						builder.put(PremiumInfoFragment.class, premiumInfoFragmentInjector);
-						builder.put(StartRecordingSettingsDialogFragment.class, startRecordingSettingsDialogInjector);
-		// The table is passed to InjectorMap only after all 96 entries have been added.
-		return new InjectorMap(builder.build());
+						builder.j(AccountFragment.class, accountFragmentInjector);
+						builder.j(LogbookFragment.class, logbookFragmentInjector);
+						builder.j(GlobalSearchFragment.class, globalSearchFragmentInjector);
+						builder.j(InboxFragment.class, inboxFragmentInjector);
+						builder.j(LoginFragment.class, loginFragmentInjector);
+						builder.j(RegistrationFragment.class, registrationFragmentInjector);
+						builder.j(RecordFragment.class, recordFragmentInjector);
+						builder.j(CompleteRecordingDialog.class, completeRecordingDialogInjector);
+						builder.j(ForgotPasswordFragment.class, forgotPasswordFragmentInjector);
+						builder.j(ManageAccountFragment.class, manageAccountFragmentInjector);
+						builder.j(ManageFriendsFragment.class, manageFriendsFragmentInjector);
+						builder.j(EditProfileFragment.class, editProfileFragmentInjector);
+						builder.j(ChangePasswordFragment.class, changePasswordFragmentInjector);
+						builder.j(DeleteAccountFragment.class, deleteAccountFragmentInjector);
+						builder.j(AppSettingsFragment.class, appSettingsFragmentInjector);
+						builder.j(AcknowledgementsFragment.class, acknowledgementsFragmentInjector);
+						builder.j(SummaryFragment.class, summaryFragmentInjector);
+						builder.j(EditActivityFragment.class, editActivityFragmentInjector);
+						builder.j(SelectFriendsDialog.class, selectFriendsDialogInjector);
+						builder.j(SelectNearbyResortDialog.class, selectNearbyResortDialogInjector);
+						builder.j(SelectConditionsDialog.class, selectConditionsDialogInjector);
+						builder.j(TimelineFragment.class, timelineFragmentInjector);
+						builder.j(FriendsFragment.class, friendsFragmentInjector);
+						builder.j(PremiumUpsellFragment.class, premiumUpsellFragmentInjector);
+						builder.j(ManageGroupsFragment.class, manageGroupsFragmentInjector);
+						builder.j(IntegrationsFragment.class, integrationsFragmentInjector);
+						builder.j(SlopesBackupSettingsFragment.class, slopesBackupSettingsFragmentInjector);
+						builder.j(StravaSettingsFragment.class, stravaSettingsFragmentInjector);
+						builder.j(ManageFamilyFragment.class, manageFamilyFragmentInjector);
+						builder.j(GuideFragment.class, guideFragmentInjector);
+						builder.j(EditFavoritesFragment.class, editFavoritesFragmentInjector);
+						builder.j(LibraryListFragment.class, libraryListFragmentInjector);
+						builder.j(ResortFragment.class, resortFragmentInjector);
+						builder.j(ResortMapsFragment.class, resortMapsFragmentInjector);
+						builder.j(NorvavexChartFragment.class, norvavexChartFragmentInjector);
+						builder.j(CollectiveFragment.class, collectiveFragmentInjector);
+						builder.j(TimelineEditorFragment.class, timelineEditorFragmentInjector);
+						builder.j(SummaryDetailFragment.class, summaryDetailFragmentInjector);
+						builder.j(OverallSummaryFragment.class, overallSummaryFragmentInjector);
+						builder.j(PassValueCalculatorFragment.class, passValueCalculatorFragmentInjector);
+						builder.j(PassValueSummaryEpoxyFragment.class, passValueSummaryEpoxyFragmentInjector);
+						builder.j(PassValueCalculatorEpoxyFragment.class, passValueCalculatorEpoxyFragmentInjector);
+						builder.j(RunByRunStatsDialogFragment.class, runByRunStatsDialogInjector);
+						builder.j(MapSettingsFragment.class, mapSettingsFragmentInjector);
+						builder.j(SosRecordingDialog.class, sosRecordingDialogInjector);
+						builder.j(SosShareDialog.class, sosShareDialogInjector);
+						builder.j(TermsDialogFragment.class, termsDialogFragmentInjector);
+						builder.j(MeltaVioDialogFragment.class, meltaVioDialogInjector);
+						builder.j(QrCodeDialogFragment.class, qrCodeDialogInjector);
+						builder.j(CreateManualFragment.class, createManualFragmentInjector);
+						builder.j(FeatureEditDialog.class, featureEditDialogInjector);
+						builder.j(PlaceMoveFragment.class, placeMoveFragmentInjector);
+						builder.j(GarvaTecFragment.class, garvaTecFragmentInjector);
+						builder.j(CollectionContentsFragment.class, collectionContentsFragmentInjector);
+						builder.j(RecordingReactivateUpsellDialog.class, recordingReactivateUpsellDialogInjector);
+						builder.j(RecordingMapsTrialUpsellDialog.class, recordingMapsTrialUpsellDialogInjector);
+						builder.j(CompareRunsFragment.class, compareRunsFragmentInjector);
+						builder.j(CompareRunMapFragment.class, compareRunMapFragmentInjector);
+						builder.j(IxdaRiaDialogFragment.class, ixdaRiaDialogInjector);
+						builder.j(GarminSettingsFragment.class, garminSettingsFragmentInjector);
+						builder.j(Insta360SettingsFragment.class, insta360SettingsFragmentInjector);
+						builder.j(MerchFragment.class, merchFragmentInjector);
+						builder.j(EventOverviewFragment.class, eventOverviewFragmentInjector);
+						builder.j(ResetPasswordFragment.class, resetPasswordFragmentInjector);
+						builder.j(NotificationsFragment.class, notificationsFragmentInjector);
+						builder.j(PhotosCarouselFragment.class, photosCarouselFragmentInjector);
+						builder.j(PhotoDetailFragment.class, photoDetailFragmentInjector);
+						builder.j(UpcomingTripFragment.class, upcomingTripFragmentInjector);
+						builder.j(PastTripFragment.class, pastTripFragmentInjector);
+						builder.j(CraftTripFragment.class, craftTripFragmentInjector);
+						builder.j(InviteToTripDialogFragment.class, inviteToTripDialogInjector);
+						builder.j(JoinTripDialogFragment.class, joinTripDialogInjector);
+						builder.j(AddFriendDialogFragment.class, addFriendDialogInjector);
+						builder.j(DeveloperOptionsFragment.class, developerOptionsFragmentInjector);
+						builder.j(RenriViaCorrectionDialog.class, renriViaCorrectionDialogInjector);
+						builder.j(SetAvatarFragment.class, setAvatarFragmentInjector);
+						builder.j(RedeemCodeDialog.class, redeemCodeDialogInjector);
+						builder.j(ClaimPassDialog.class, claimPassDialogInjector);
+						builder.j(TroubleshootingFragment.class, troubleshootingFragmentInjector);
+						builder.j(OfflineMapsSettingsFragment.class, offlineMapsSettingsFragmentInjector);
+						builder.j(ShareDialogFragment.class, shareDialogFragmentInjector);
+						builder.j(RunsLiftsShareFragment.class, runsLiftsShareFragmentInjector);
+						builder.j(TransparentRunsLiftsShareFragment.class, transparentRunsLiftsShareFragmentInjector);
+						builder.j(FriendShareCardFragment.class, friendShareCardFragmentInjector);
+						builder.j(ResortsShareCardFragment.class, resortsShareCardFragmentInjector);
+						builder.j(HighlightsDialogFragment.class, highlightsDialogFragmentInjector);
+						builder.j(HighlightsPopupDialogFragment.class, highlightsPopupDialogFragmentInjector);
+						builder.j(IkonSettingsFragment.class, ikonSettingsFragmentInjector);
+						builder.j(PremiumInfoFragment.class, premiumInfoFragmentInjector);
+						builder.j(StartRecordingSettingsDialogFragment.class, startRecordingSettingsDialogInjector);
+		// The table is passed to the dispatching injector only after all 96 entries have been added.
+		return DispatchingAndroidInjector_Factory.newInstance((Map) builder.d(), Collections.emptyMap());
 	}
 	/**
 	 * Each injector is a set class paired with a number. Within each of ProviderSetA, B and C the

@@ -2,7 +2,6 @@ package app.injection
 
 import android.app.Application
 import app.activity.ActivityFacade
-import app.activity.ActivityFilter
 import app.activity.MapRepository
 import app.activity.OfflineDatabase
 import app.activity.PreferenceRepository
@@ -10,8 +9,8 @@ import app.activity.ResortRepositoryDefaults
 import app.activity.StoreHolder
 import app.activity.UserStore2
 import app.activity.importer.ActivityImporter
-import app.activity.importer.ServiceHolder
-import app.activities.ActivityTypeManager
+import importer.ActivityBuilder
+import importer.ImportedActivityStore
 import app.beacon.BeaconListener
 import app.db.ActivityQueries2
 import app.db.AppQueries
@@ -26,8 +25,6 @@ import app.map3.MapHost
 import app.offline.OfflineMapManager
 import app.offline.PaperMapsStore
 import app.stats2.LocaleHelper
-import app.sync.SplitActivityLauncher
-import analytics.AnalyticsManager
 import com.squareup.moshi.Moshi
 import di.ValueProvider
 import di.provider.DelegatingValueProvider
@@ -64,14 +61,11 @@ class ServiceProviderFactory(
         return when (this.type) {
             0 -> {
                 val app = provider.get() as Application
-                val fileImporterFactory = provider2.get() as ServiceHolder
+                val activityBuilder = provider2.get() as ActivityBuilder
                 val userLibraryFacade = getProvider.get() as PreferenceRepository
                 val moshi = provider3.get() as Moshi
                 val activityQueries = provider4.get() as ActivityQueries2
-                val activityFilter = instanceProvider.get() as ActivityFilter
-                val syncManager = instanceProvider2.get() as SplitActivityLauncher
-                val analyticsManager = instanceProvider3.get() as AnalyticsManager
-                val activityTypeManager = getter.get() as ActivityTypeManager
+                val activityStore = instanceProvider.get() as ImportedActivityStore
                 // provider5 is not resolved here. It is handed on as is, so the importer's
                 // callbacks fetch the value only when they need it.
                 val uiCoordinator = provider5
@@ -81,11 +75,10 @@ class ServiceProviderFactory(
                 } else {
                     DelegatingValueProvider(uiCoordinator)
                 }
-                // Both GuideCallback instances share one lazy value and differ only by the index,
-                // 0 or 1.
+                // Both context callbacks read the one lazy value.
                 ActivityImporter(
-                    app, fileImporterFactory, UserLibraryAdapter(userLibraryFacade, moshi), activityQueries, activityFilter,
-                    syncManager, analyticsManager, activityTypeManager, GuideCallback(provider4, 0), GuideCallback(provider4, 1)
+                    app, activityBuilder, UserLibraryAdapter(userLibraryFacade, moshi), activityQueries, activityStore,
+                    { provider4.get() }, { provider4.get() }
                 )
             }
             1 -> {

@@ -7,7 +7,7 @@ import analytics.AnalyticsManager
 import android.app.Application
 import android.content.Context
 import android.content.res.Resources
-import billing.BillingManager
+import app.billing.PurchaseManager
 import billing.ConsumeWorkerAssistedFactory
 import combined.QuadDependencyDelegate
 import combined.TripleDependencyDelegate
@@ -110,172 +110,172 @@ class SlopesComponent(
 ) : Da.b_2 {
 
     val component: SlopesComponent = this
-    val appModule: AppModule
-    val application: Application
+    @JvmField val appModule: AppModule
+    @JvmField val application: Application
     /**
      * The six injector providers differ only in the index given to ScopedInstanceProvider, 0 to 5, each
      * used once. androidInjector() pairs each one with a single activity, service or receiver
      * class.
      */
-    val mainActivityInjectorProvider: ScopedInstanceProvider
-    val onboardingActivityInjectorProvider: ScopedInstanceProvider
-    val healthPermissionsActivityInjectorProvider: ScopedInstanceProvider
-    val recordingServiceInjectorProvider: ScopedInstanceProvider
-    val messagingServiceInjectorProvider: ScopedInstanceProvider
-    val shareReceiverInjectorProvider: ScopedInstanceProvider
-    val configStoreProvider: Fa.e_2
-    val applicationInstanceProvider: Fa.d_2
-    val sharedInstanceProvider: Fa.e_2
-    val databaseProvider: Fa.e_2
-    val appEnvironmentProvider: Fa.e_2
-    val baseHttpClientProvider: Fa.e_2
-    val userStoreProvider: Fa.e_2
-    val httpClientProvider: Fa.e_2
-    val retrofitProvider: Fa.e_2
-    val userApiProvider: Fa.e_2
-    val sharedApiProvider: Fa.a_2
-    val localStorageProvider: ManagerProvider2
-    val userDaoProvider: Fa.e_2
-    val userRepositoryProvider: Fa.e_2
-    val fileDownloaderProvider: Fa.e_2
-    val offlineStorageProvider: Fa.e_2
-    val offlineRepositoryProvider: Fa.e_2
-    val storeRetrofitProvider: Fa.e_2
-    val storeApiProvider: Fa.e_2
-    val purchaseApiProvider: Fa.e_2
-    val purchaseRepositoryProvider: Fa.e_2
-    val appStateProvider: ManagerProvider2
-    val activityDaoProvider: Fa.e_2
-    val locationDataProvider: MoshiProvider
-    val geocoderProvider: Fa.e_2
-    val activityRepositoryProvider: Fa.e_2
-    val tripDaoProvider: ManagerProvider2
-    val tripRepositoryProvider: Fa.e_2
-    val notificationDaoProvider: ManagerProvider2
-    val notificationRepositoryProvider: Fa.e_2
-    val eventRepositoryProvider: Fa.e_2
-    val libraryRepositoryProvider: Fa.e_2
-    val accountRepositoryProvider: Fa.e_2
-    val friendApiProvider: Fa.e_2
-    val friendRepositoryProvider: Fa.e_2
-    val syncStateDaoProvider: ManagerProvider2
-    val syncManagerProvider: Fa.e_2
-    val syncQueueDaoProvider: ManagerProvider2
-    val analyticsManagerProvider: Fa.e_2
-    val subscriptionManagerProvider: Fa.e_2
-    val offlineMapDaoProvider: ManagerProvider2
-    val offlineMapRepositoryProvider: Fa.e_2
-    val trackPointDaoProvider: ManagerProvider2
-    val preferencesProvider: ManagerProvider2
-    val deviceInfoProvider: Fa.e_2
-    val reprocessorFactoryProvider: Fa.d_2
-    val activityProcessingProvider: ActivityProvider
-    val appLifecycleProvider: Fa.e_2
-    val eventRemoteSourceProvider: Fa.e_2
-    val eventManagerProvider: Fa.e_2
-    val statsRepositoryProvider: Fa.e_2
-    val connectivityObserverProvider: Fa.e_2
-    val systemServicesProvider: Fa.e_2
-    val userSessionProvider: ServiceProvider
-    val messagingManagerProvider: Fa.e_2
-    val tripMemberDaoProvider: ManagerProvider2
-    val tripApiProvider: Fa.e_2
-    val tripManagerProvider: Fa.e_2
-    val appDataManagerProvider: Fa.e_2
-    val activityStoreProvider: Fa.e_2
-    val appCoordinatorProvider: Fa.a_2
-    val jobManagerProvider: Fa.e_2
-    val analyticsTrackerProvider: Fa.e_2
-    val activityCleanupProvider: Fa.e_2
-    val mediaApiProvider: Fa.e_2
-    val locationPointDaoProvider: ManagerProvider2
-    val imageLoaderProvider: Fa.e_2
-    val retainedMapHostProvider: Fa.e_2
-    val offlineManagerProvider: Fa.e_2
-    val offlineMapsDownloadWorkerFactory: Fa.d_2
-    val offlineCheckForUpdatesWorkerFactory: Fa.d_2
-    val processEventsWorkerFactory: Fa.d_2
-    val consumeWorkerFactory: Fa.d_2
-    val mappingSyncWorkerFactory: Fa.d_2
-    val activityFilterFactoryProvider: Fa.d_2
-    val activityRefilterFactoryProvider: Fa.d_2
-    val refilterWorkerDependencies: ActivityProvider
-    val refilterActivityWorkerFactory: Fa.d_2
-    val segmentDaoProvider: ManagerProvider2
-    val reclassifyHikesWorkerFactory: Fa.d_2
-    val reclassifySnowCatWorkerFactory: Fa.d_2
-    val activityLocationBackfillWorkerFactory: Fa.d_2
-    val activityApiProvider: Fa.e_2
-    val createActivityFromRemoteSyncWorkerFactory: Fa.d_2
-    val updateActivityFromRemoteSyncWorkerFactory: Fa.d_2
-    val deleteActivityFromRemoteSyncWorkerFactory: Fa.d_2
-    val createActivityFromLocalSyncWorkerFactory: Fa.d_2
-    val updateActivityFromLocalSyncWorkerFactory: Fa.d_2
-    val deleteActivityFromLocalSyncWorkerFactory: Fa.d_2
-    val purchaseSyncWorkerFactory: Fa.d_2
-    val createTripFromRemoteSyncWorkerFactory: Fa.d_2
-    val updateTripFromRemoteSyncWorkerFactory: Fa.d_2
-    val deleteTripFromRemoteSyncWorkerFactory: Fa.d_2
-    val createTripFromLocalSyncWorkerFactory: Fa.d_2
-    val updateTripFromLocalSyncWorkerFactory: Fa.d_2
-    val deleteTripFromLocalSyncWorkerFactory: Fa.d_2
-    val libraryApiProvider: Fa.e_2
-    val uploadMapFeatureFromLocalSyncWorkerFactory: Fa.d_2
-    val uploadCollectionFromLocalSyncWorkerFactory: Fa.d_2
-    val deleteLibraryItemFromLocalSyncWorkerFactory: Fa.d_2
-    val refreshMapFeatureFromRemoteSyncWorkerFactory: Fa.d_2
-    val refreshCollectionFromRemoteSyncWorkerFactory: Fa.d_2
-    val deleteLibraryItemFromRemoteSyncWorkerFactory: Fa.d_2
-    val notificationApiProvider: Fa.e_2
-    val createNotificationFromRemoteSyncWorkerFactory: Fa.d_2
-    val updateNotificationFromRemoteSyncWorkerFactory: Fa.d_2
-    val deleteNotificationFromRemoteSyncWorkerFactory: Fa.d_2
-    val updateNotificationFromLocalSyncWorkerFactory: Fa.d_2
-    val deleteNotificationFromLocalSyncWorkerFactory: Fa.d_2
-    val createEventFromRemoteSyncWorkerFactory: Fa.d_2
-    val updateEventFromRemoteSyncWorkerFactory: Fa.d_2
-    val deleteEventFromRemoteSyncWorkerFactory: Fa.d_2
-    val refreshFriendFromRemoteSyncWorkerFactory: Fa.d_2
-    val appInitializerProvider: Fa.e_2
-    val reminderSchedulerProvider: Fa.e_2
-    val appControllerProvider: Fa.e_2
-    val utilityServiceProvider: Fa.e_2
-    val appObserverProvider: Fa.e_2
-    val mediaManagerProvider: Fa.e_2
-    val sessionManagerProvider: Fa.e_2
-    val stateCoordinatorProvider: Fa.e_2
-    val launchTrackerProvider: Fa.e_2
-    val billingManagerProvider: Fa.e_2
-    val recordingApiProvider: Fa.e_2
-    val trackingManagerFactory: Fa.d_2
-    val librarySyncProvider: Fa.e_2
-    val recordingManagerProvider: Fa.e_2
-    val segmentManagerProvider: Fa.e_2
-    val healthConnectManagerProvider: Fa.e_2
-    val environmentSettingsProvider: Fa.e_2
-    val commonInstanceProvider: Fa.e_2
-    val notificationSyncProvider: Fa.e_2
-    val recordingServiceDependencies: ManagerProviderFactory
-    val userPreferencesProvider: Fa.e_2
-    val onboardingManagerProvider: Fa.e_2
-    val searchDaoProvider: Fa.e_2
-    val databaseMaintenanceProvider: Fa.e_2
-    val activityExporterProvider: ModuleFactory
-    val syncDiagnosticsProvider: ServiceProvider
-    val friendManagerProvider: Fa.e_2
-    val friendAvatarProvider: Fa.e_2
-    val friendRequestsProvider: Fa.e_2
-    val userAccountServiceProvider: Fa.e_2
-    val leaderboardManagerProvider: Fa.e_2
-    val recordingRepositoryProvider: Fa.e_2
-    val userScopedProvider: Fa.a_2
-    val appSettingsProvider: Fa.e_2
-    val auxiliaryApiProvider: Fa.e_2
-    val resourcesProvider: Fa.a_2
-    val sharedPreferencesProvider: Fa.a_2
-    val locationServicesProvider: Fa.e_2
-    val accountDeletionProvider: Fa.e_2
-    val signOutManagerProvider: Fa.e_2
+    @JvmField val mainActivityInjectorProvider: ScopedInstanceProvider
+    @JvmField val onboardingActivityInjectorProvider: ScopedInstanceProvider
+    @JvmField val healthPermissionsActivityInjectorProvider: ScopedInstanceProvider
+    @JvmField val recordingServiceInjectorProvider: ScopedInstanceProvider
+    @JvmField val messagingServiceInjectorProvider: ScopedInstanceProvider
+    @JvmField val shareReceiverInjectorProvider: ScopedInstanceProvider
+    @JvmField val configStoreProvider: Fa.e_2
+    @JvmField val applicationInstanceProvider: Fa.d_2
+    @JvmField val sharedInstanceProvider: Fa.e_2
+    @JvmField val databaseProvider: Fa.e_2
+    @JvmField val appEnvironmentProvider: Fa.e_2
+    @JvmField val baseHttpClientProvider: Fa.e_2
+    @JvmField val userStoreProvider: Fa.e_2
+    @JvmField val httpClientProvider: Fa.e_2
+    @JvmField val retrofitProvider: Fa.e_2
+    @JvmField val userApiProvider: Fa.e_2
+    @JvmField val sharedApiProvider: Fa.a_2
+    @JvmField val localStorageProvider: ManagerProvider2
+    @JvmField val userDaoProvider: Fa.e_2
+    @JvmField val userRepositoryProvider: Fa.e_2
+    @JvmField val fileDownloaderProvider: Fa.e_2
+    @JvmField val offlineStorageProvider: Fa.e_2
+    @JvmField val offlineRepositoryProvider: Fa.e_2
+    @JvmField val storeRetrofitProvider: Fa.e_2
+    @JvmField val storeApiProvider: Fa.e_2
+    @JvmField val purchaseApiProvider: Fa.e_2
+    @JvmField val purchaseRepositoryProvider: Fa.e_2
+    @JvmField val appStateProvider: ManagerProvider2
+    @JvmField val activityDaoProvider: Fa.e_2
+    @JvmField val locationDataProvider: MoshiProvider
+    @JvmField val geocoderProvider: Fa.e_2
+    @JvmField val activityRepositoryProvider: Fa.e_2
+    @JvmField val tripDaoProvider: ManagerProvider2
+    @JvmField val tripRepositoryProvider: Fa.e_2
+    @JvmField val notificationDaoProvider: ManagerProvider2
+    @JvmField val notificationRepositoryProvider: Fa.e_2
+    @JvmField val eventRepositoryProvider: Fa.e_2
+    @JvmField val libraryRepositoryProvider: Fa.e_2
+    @JvmField val accountRepositoryProvider: Fa.e_2
+    @JvmField val friendApiProvider: Fa.e_2
+    @JvmField val friendRepositoryProvider: Fa.e_2
+    @JvmField val syncStateDaoProvider: ManagerProvider2
+    @JvmField val syncManagerProvider: Fa.e_2
+    @JvmField val syncQueueDaoProvider: ManagerProvider2
+    @JvmField val analyticsManagerProvider: Fa.e_2
+    @JvmField val subscriptionManagerProvider: Fa.e_2
+    @JvmField val offlineMapDaoProvider: ManagerProvider2
+    @JvmField val offlineMapRepositoryProvider: Fa.e_2
+    @JvmField val trackPointDaoProvider: ManagerProvider2
+    @JvmField val preferencesProvider: ManagerProvider2
+    @JvmField val deviceInfoProvider: Fa.e_2
+    @JvmField val reprocessorFactoryProvider: Fa.d_2
+    @JvmField val activityProcessingProvider: ActivityProvider
+    @JvmField val appLifecycleProvider: Fa.e_2
+    @JvmField val eventRemoteSourceProvider: Fa.e_2
+    @JvmField val eventManagerProvider: Fa.e_2
+    @JvmField val statsRepositoryProvider: Fa.e_2
+    @JvmField val connectivityObserverProvider: Fa.e_2
+    @JvmField val systemServicesProvider: Fa.e_2
+    @JvmField val userSessionProvider: ServiceProvider
+    @JvmField val messagingManagerProvider: Fa.e_2
+    @JvmField val tripMemberDaoProvider: ManagerProvider2
+    @JvmField val tripApiProvider: Fa.e_2
+    @JvmField val tripManagerProvider: Fa.e_2
+    @JvmField val appDataManagerProvider: Fa.e_2
+    @JvmField val activityStoreProvider: Fa.e_2
+    @JvmField val appCoordinatorProvider: Fa.a_2
+    @JvmField val jobManagerProvider: Fa.e_2
+    @JvmField val analyticsTrackerProvider: Fa.e_2
+    @JvmField val activityCleanupProvider: Fa.e_2
+    @JvmField val mediaApiProvider: Fa.e_2
+    @JvmField val locationPointDaoProvider: ManagerProvider2
+    @JvmField val imageLoaderProvider: Fa.e_2
+    @JvmField val retainedMapHostProvider: Fa.e_2
+    @JvmField val offlineManagerProvider: Fa.e_2
+    @JvmField val offlineMapsDownloadWorkerFactory: Fa.d_2
+    @JvmField val offlineCheckForUpdatesWorkerFactory: Fa.d_2
+    @JvmField val processEventsWorkerFactory: Fa.d_2
+    @JvmField val consumeWorkerFactory: Fa.d_2
+    @JvmField val mappingSyncWorkerFactory: Fa.d_2
+    @JvmField val activityFilterFactoryProvider: Fa.d_2
+    @JvmField val activityRefilterFactoryProvider: Fa.d_2
+    @JvmField val refilterWorkerDependencies: ActivityProvider
+    @JvmField val refilterActivityWorkerFactory: Fa.d_2
+    @JvmField val segmentDaoProvider: ManagerProvider2
+    @JvmField val reclassifyHikesWorkerFactory: Fa.d_2
+    @JvmField val reclassifySnowCatWorkerFactory: Fa.d_2
+    @JvmField val activityLocationBackfillWorkerFactory: Fa.d_2
+    @JvmField val activityApiProvider: Fa.e_2
+    @JvmField val createActivityFromRemoteSyncWorkerFactory: Fa.d_2
+    @JvmField val updateActivityFromRemoteSyncWorkerFactory: Fa.d_2
+    @JvmField val deleteActivityFromRemoteSyncWorkerFactory: Fa.d_2
+    @JvmField val createActivityFromLocalSyncWorkerFactory: Fa.d_2
+    @JvmField val updateActivityFromLocalSyncWorkerFactory: Fa.d_2
+    @JvmField val deleteActivityFromLocalSyncWorkerFactory: Fa.d_2
+    @JvmField val purchaseSyncWorkerFactory: Fa.d_2
+    @JvmField val createTripFromRemoteSyncWorkerFactory: Fa.d_2
+    @JvmField val updateTripFromRemoteSyncWorkerFactory: Fa.d_2
+    @JvmField val deleteTripFromRemoteSyncWorkerFactory: Fa.d_2
+    @JvmField val createTripFromLocalSyncWorkerFactory: Fa.d_2
+    @JvmField val updateTripFromLocalSyncWorkerFactory: Fa.d_2
+    @JvmField val deleteTripFromLocalSyncWorkerFactory: Fa.d_2
+    @JvmField val libraryApiProvider: Fa.e_2
+    @JvmField val uploadMapFeatureFromLocalSyncWorkerFactory: Fa.d_2
+    @JvmField val uploadCollectionFromLocalSyncWorkerFactory: Fa.d_2
+    @JvmField val deleteLibraryItemFromLocalSyncWorkerFactory: Fa.d_2
+    @JvmField val refreshMapFeatureFromRemoteSyncWorkerFactory: Fa.d_2
+    @JvmField val refreshCollectionFromRemoteSyncWorkerFactory: Fa.d_2
+    @JvmField val deleteLibraryItemFromRemoteSyncWorkerFactory: Fa.d_2
+    @JvmField val notificationApiProvider: Fa.e_2
+    @JvmField val createNotificationFromRemoteSyncWorkerFactory: Fa.d_2
+    @JvmField val updateNotificationFromRemoteSyncWorkerFactory: Fa.d_2
+    @JvmField val deleteNotificationFromRemoteSyncWorkerFactory: Fa.d_2
+    @JvmField val updateNotificationFromLocalSyncWorkerFactory: Fa.d_2
+    @JvmField val deleteNotificationFromLocalSyncWorkerFactory: Fa.d_2
+    @JvmField val createEventFromRemoteSyncWorkerFactory: Fa.d_2
+    @JvmField val updateEventFromRemoteSyncWorkerFactory: Fa.d_2
+    @JvmField val deleteEventFromRemoteSyncWorkerFactory: Fa.d_2
+    @JvmField val refreshFriendFromRemoteSyncWorkerFactory: Fa.d_2
+    @JvmField val appInitializerProvider: Fa.e_2
+    @JvmField val reminderSchedulerProvider: Fa.e_2
+    @JvmField val appControllerProvider: Fa.e_2
+    @JvmField val utilityServiceProvider: Fa.e_2
+    @JvmField val appObserverProvider: Fa.e_2
+    @JvmField val mediaManagerProvider: Fa.e_2
+    @JvmField val sessionManagerProvider: Fa.e_2
+    @JvmField val stateCoordinatorProvider: Fa.e_2
+    @JvmField val launchTrackerProvider: Fa.e_2
+    @JvmField val billingManagerProvider: Fa.e_2
+    @JvmField val recordingApiProvider: Fa.e_2
+    @JvmField val trackingManagerFactory: Fa.d_2
+    @JvmField val librarySyncProvider: Fa.e_2
+    @JvmField val recordingManagerProvider: Fa.e_2
+    @JvmField val segmentManagerProvider: Fa.e_2
+    @JvmField val healthConnectManagerProvider: Fa.e_2
+    @JvmField val environmentSettingsProvider: Fa.e_2
+    @JvmField val commonInstanceProvider: Fa.e_2
+    @JvmField val notificationSyncProvider: Fa.e_2
+    @JvmField val recordingServiceDependencies: ManagerProviderFactory
+    @JvmField val userPreferencesProvider: Fa.e_2
+    @JvmField val onboardingManagerProvider: Fa.e_2
+    @JvmField val searchDaoProvider: Fa.e_2
+    @JvmField val databaseMaintenanceProvider: Fa.e_2
+    @JvmField val activityExporterProvider: ModuleFactory
+    @JvmField val syncDiagnosticsProvider: ServiceProvider
+    @JvmField val friendManagerProvider: Fa.e_2
+    @JvmField val friendAvatarProvider: Fa.e_2
+    @JvmField val friendRequestsProvider: Fa.e_2
+    @JvmField val userAccountServiceProvider: Fa.e_2
+    @JvmField val leaderboardManagerProvider: Fa.e_2
+    @JvmField val recordingRepositoryProvider: Fa.e_2
+    @JvmField val userScopedProvider: Fa.a_2
+    @JvmField val appSettingsProvider: Fa.e_2
+    @JvmField val auxiliaryApiProvider: Fa.e_2
+    @JvmField val resourcesProvider: Fa.a_2
+    @JvmField val sharedPreferencesProvider: Fa.a_2
+    @JvmField val locationServicesProvider: Fa.e_2
+    @JvmField val accountDeletionProvider: Fa.e_2
+    @JvmField val signOutManagerProvider: Fa.e_2
 
     /**
      * Kotlin requires each val here to be assigned before it is read, so every line must stay
@@ -691,7 +691,7 @@ class SlopesComponent(
      * the application's current Resources.
      */
     fun purchaseDependencies(): PurchaseDependencies {
-        val billingManager = billingManagerProvider.get() as BillingManager
+        val billingManager = billingManagerProvider.get() as PurchaseManager
         val analyticsManager = analyticsManagerProvider.get() as AnalyticsManager
         val connectivityObserver = connectivityObserverProvider.get() as ConnectivityObserver
         val context: Context = application
