@@ -34,6 +34,14 @@ import app.trip.InviteToTripDialogFragment;
 import app.trip.JoinTripDialogFragment;
 import account.TermsDialogFragment;
 import di.Injector;
+import analytics.AnalyticsManager;
+import app.activity.importer.ActivityImporter;
+import app.billing.PurchaseManager;
+import app.deeplink.AppPreferences;
+import app.deeplink.ScreenNavigator;
+import app.location.AltitudeOffsetManager;
+import app.location.LocationSource;
+import app.map3.MapHost;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
 import java.util.Collections;
@@ -134,19 +142,23 @@ public final class AppInjectorComponent implements Injector {
 		// A new table is built on every injection. The table stores the provider and injector
 		// objects themselves; get() is not called on them here.
 		activity.fragmentInjector = createInjectorMap();
-		activity.bulkImporter = component.activityImporterProvider.get();
-		activity.uiCoordinator = component.eventBusHolder.get();
+		// The component's provider names differ from what they build: recordingManagerProvider
+		// gives the activity importer, appCoordinatorProvider the screen navigator,
+		// systemServicesProvider the altitude offset manager, messagingManagerProvider the
+		// location source (ResortManager) and appEnvironmentProvider the app preferences.
+		activity.bulkImporter = (ActivityImporter) component.recordingManagerProvider.get();
+		activity.uiCoordinator = (ScreenNavigator) component.appCoordinatorProvider.get();
 		// Each argument comes from its own get() call. Whether deepLinkCoordinator shares instances
-		// with uiCoordinator and billingManager depends on how those providers are scoped.
-		activity.deepLinkCoordinator = ManagerProviderFactory.Companion.createDeepLinkHandler(component.appModule, (app.deeplink.ScreenNavigator) component.eventBusHolder.get(), (app.activity.importer.ActivityImporter) component.activityImporterProvider.get(), (analytics.AnalyticsManager) component.analyticsManagerProvider.get(), (app.deeplink.AppPreferences) component.appPreferencesProvider.get());
-		activity.billingManager = component.purchaseManagerProvider.get();
+		// with uiCoordinator and bulkImporter depends on how those providers are scoped.
+		activity.deepLinkCoordinator = ManagerProviderFactory.Companion.createDeepLinkHandler(component.appModule, (ScreenNavigator) component.appCoordinatorProvider.get(), (ActivityImporter) component.recordingManagerProvider.get(), (AnalyticsManager) component.analyticsManagerProvider.get(), (AppPreferences) component.appEnvironmentProvider.get());
+		activity.billingManager = (PurchaseManager) component.billingManagerProvider.get();
 		// Resolved here, but the value is not kept.
 		component.analyticsManagerProvider.get();
-		activity.altitudeOffsetManager = component.altitudeOffsetManagerProvider.get();
-		activity.nearbyResortManager = component.locationSourceProvider.get();
+		activity.altitudeOffsetManager = (AltitudeOffsetManager) component.systemServicesProvider.get();
+		activity.nearbyResortManager = (LocationSource) component.messagingManagerProvider.get();
 		// Resolved here, but the value is not kept.
-		component.appPreferencesProvider.get();
-		activity.retainedMapHost = component.mapHostProvider.get();
+		component.appEnvironmentProvider.get();
+		activity.retainedMapHost = (MapHost) component.retainedMapHostProvider.get();
 	}
 
 
@@ -160,12 +172,12 @@ public final class AppInjectorComponent implements Injector {
 		// changing this number too.
 		P2.a_2.e(96, "expectedSize");
 		B.B_2 builder = new B.B_2(96);
-						builder.j(MainActivity.class, component.mainActivityProvider);
-						builder.j(OnboardingActivity.class, component.onboardingActivityProvider);
-						builder.j(HealthPermissionsRationaleActivity.class, component.healthRationaleActivityProvider);
-						builder.j(RecordingService.class, component.recordingServiceProvider);
-						builder.j(MessagingService.class, component.messagingServiceProvider);
-						builder.j(ShareReceiver.class, component.shareReceiverProvider);
+						builder.j(MainActivity.class, component.mainActivityInjectorProvider);
+						builder.j(OnboardingActivity.class, component.onboardingActivityInjectorProvider);
+						builder.j(HealthPermissionsRationaleActivity.class, component.healthPermissionsActivityInjectorProvider);
+						builder.j(RecordingService.class, component.recordingServiceInjectorProvider);
+						builder.j(MessagingService.class, component.messagingServiceInjectorProvider);
+						builder.j(ShareReceiver.class, component.shareReceiverInjectorProvider);
 						// From here on every value is one of the fields below. They are assigned
 						// during construction, so they are already set whenever this method runs
 						// on a constructed instance.

@@ -37,16 +37,20 @@ public final class ServiceInjector implements Injector {
 			}
 			default -> {
 				RecordingService service = (RecordingService) instance;
+				// Several providers build other classes than their names say: the DAO providers of
+				// kinds 8 and 13 give the lift and resort queries, ServiceFactory kind 23 the altitude
+				// offset manager.
 				service.activityProcessorFactory = (ActivityProcessor.Factory) component.activityRefilterFactoryProvider.get();
-				service.liftQueries = (LiftQueries) component.liftQueriesProvider.get();
-				service.resortQueries = (ResortQueries) component.resortQueriesProvider.get();
+				service.liftQueries = (LiftQueries) component.locationPointDaoProvider.get();
+				service.resortQueries = (ResortQueries) component.trackPointDaoProvider.get();
 				service.moshi = (Moshi) component.sharedInstanceProvider.get();
 				service.lifecycleTracker = (LifecycleTracker) component.configStoreProvider.get();
-				service.altitudeOffsetManager = (AltitudeOffsetManager) component.altitudeOffsetManagerProvider.get();
+				service.altitudeOffsetManager = (AltitudeOffsetManager) component.systemServicesProvider.get();
 				service.slopesSettings = (AppPreferences) component.appEnvironmentProvider.get();
 				// activityProcessingProvider is ActivityProvider id 0: the unsaved-recording handler.
 				service.recordingManager = (UnsavedRecordingHandler) component.activityProcessingProvider.get();
-				service.recordingNotifier = (RecordingNotificationController) component.recordingNotifierProvider.get();
+				// ClientProviderFactory kind 3: the recording notification controller.
+				service.recordingNotifier = (RecordingNotificationController) component.accountDeletionProvider.get();
 				// signOutManagerProvider builds the CompositeRecordingListener.
 				service.recordingListener = (RecordingListener) component.signOutManagerProvider.get();
 			}
