@@ -10,7 +10,7 @@ import app.dialogs.FragmentDialogListener
 import app.library.DialogClickListener
 import app.location.LocationUtils
 import app.location.UriSource
-import app.records.SubscriptionStatus
+import app.model.SubscriptionStatus
 import app.toggle.CheckedChangeListener
 import app.ui.decor.Interceptor
 import com.airbnb.epoxy.C_2

@@ -1,3 +1,7 @@
+// The rest of this facade (styleFromUrl, createLazy) is in MapUtilsStyles.kt.
+@file:JvmMultifileClass
+@file:JvmName("MapUtilsKt")
+
 package app.map.util
 
 import androidx.annotation.DrawableRes
@@ -10,10 +14,6 @@ import app.color.ParsedMapFile
 import app.color.Point2
 import app.errors.KmlParseException
 import app.kml.parseXmlDocument
-import app.records.MapStyle
-import app.records.MapStyleFree
-import app.records.MapStyleSatellite
-import app.records.MapStyleWinter
 import app.records.SportType
 import app.records.SportType2
 import app.shapes.buildPolygon
@@ -69,21 +69,6 @@ suspend fun <T> C7.v_2<T>.await(): T {
         // Cancelling the waiting coroutine passes the cancellation on to this object through
         // cancel(false).
         continuation.invokeOnCancellation { cancel(false) }
-    }
-}
-
-/**
- * Several style URLs map to the same style, and an unrecognised URL gives null.
- */
-internal fun styleFromUrl(urlString: String): MapStyle? {
-    return when (urlString) {
-        "mapbox://styles/sampleowner/ckedfx5n138zr19m4rnfe7tef" -> MapStyleWinter
-        "mapbox://styles/sampleowner/clyxbpubj007701r7e7z4csdh" -> MapStyleWinter
-        "mapbox://styles/sampleowner/cmvhfoqwz007o01so4i1d51jn" -> MapStyleWinter
-        "mapbox://styles/sampleowner/cifvit40w001apakqzrwkbl9l" -> MapStyleSatellite
-        "mapbox://styles/sampleowner/cmmv2syj5000e01sm5zx5b7xw" -> MapStyleSatellite
-        "mapbox://styles/sampleowner/cm15ksnt1033n01r70dhghf6o" -> MapStyleFree
-        else -> null
     }
 }
 
@@ -266,12 +251,6 @@ internal fun traceAsync(
     )
     return t2.E_2(tracedValue, task)
 }
-
-internal fun <T> createLazy(initializer: () -> T): Lazy<T> =
-    lazy(initializer)
-
-internal fun <T> createLazy(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> =
-    lazy(mode, initializer)
 
 internal fun List<LocationCoordinate2D>.toMultiGeometry(simplify: Boolean): LineString2? {
     // Fewer than two coordinates cannot form a line. The check runs before simplifying, so an

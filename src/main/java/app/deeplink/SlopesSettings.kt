@@ -16,7 +16,7 @@ import app.records.DownloadOverCellular
 import app.records.MapStyle
 import app.records.MapStyleSatellite
 import app.records.MapStyleWinter
-import app.records.SubscriptionStatus
+import app.model.SubscriptionStatus
 import app.stats2.MetricType
 import app.streams.EventStream
 import java.time.Instant
