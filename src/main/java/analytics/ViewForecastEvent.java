@@ -19,7 +19,7 @@ public final class ViewForecastEvent extends MappingHelper {
 
     @Override
     @NotNull
-    public final String getName() {
+    public final String getEventName() {
         return "view_forecast";
     }
 

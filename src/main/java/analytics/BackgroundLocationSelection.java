@@ -7,10 +7,10 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Equality and hash depend only on updated.
  */
-public final class PowerSaveSelection extends MappingHelper {
+public final class BackgroundLocationSelection extends MappingHelper {
     public final boolean updated;
 
-    public PowerSaveSelection(boolean updated) {
+    public BackgroundLocationSelection(boolean updated) {
         this.updated = updated;
     }
 
@@ -18,10 +18,10 @@ public final class PowerSaveSelection extends MappingHelper {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof PowerSaveSelection)) {
+        if (!(obj instanceof BackgroundLocationSelection)) {
             return false;
         }
-        PowerSaveSelection other = (PowerSaveSelection) obj;
+        BackgroundLocationSelection other = (BackgroundLocationSelection) obj;
         return updated == other.updated;
     }
 
@@ -31,20 +31,21 @@ public final class PowerSaveSelection extends MappingHelper {
 
     @Override
     @NotNull
-    public final String getName() {
-        return "power_save";
+    public final String getEventName() {
+        return "background_location";
     }
 
     @NotNull
     public final String toString() {
-        return "PowerSaveSelection(updated=" + updated + ")";
+        return "BackgroundLocationSelection(updated=" + updated + ")";
     }
 
     @Override
     @NotNull
     public final Bundle toBundle() {
         Bundle bundle = new Bundle();
-        // The value goes out as the string yes or no, not as a boolean.
+        // Reported as the text yes or no rather than a boolean, so consumers must match those
+        // strings.
         bundle.putString("updated", updated ? "yes" : "no");
         return bundle;
     }

@@ -4,19 +4,20 @@ import android.os.Bundle;
 import customtabs.MappingHelper;
 import org.jetbrains.annotations.NotNull;
 
-public final class CreateActivityEvent extends MappingHelper {
+public final class AddFriendEvent extends MappingHelper {
     @NotNull
-    public static final CreateActivityEvent INSTANCE = new CreateActivityEvent();
+    public static final AddFriendEvent INSTANCE = new AddFriendEvent();
     /**
-     * Every toBundle call returns this same Bundle, so adding to it would leak into later events.
+     * One Bundle is shared by every toBundle call, so adding to it would leak extras into later
+     * events.
      */
     @NotNull
     public static final Bundle EMPTY_BUNDLE = new Bundle();
 
     @NotNull
     @Override
-    public final String getName() {
-        return "create_activity";
+    public final String getEventName() {
+        return "add_friend";
     }
 
     @NotNull

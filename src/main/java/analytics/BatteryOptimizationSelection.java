@@ -7,10 +7,10 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Equality and hash depend only on updated.
  */
-public final class BackgroundLocationSelection extends MappingHelper {
+public final class BatteryOptimizationSelection extends MappingHelper {
     public final boolean updated;
 
-    public BackgroundLocationSelection(boolean updated) {
+    public BatteryOptimizationSelection(boolean updated) {
         this.updated = updated;
     }
 
@@ -18,10 +18,10 @@ public final class BackgroundLocationSelection extends MappingHelper {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof BackgroundLocationSelection)) {
+        if (!(obj instanceof BatteryOptimizationSelection)) {
             return false;
         }
-        BackgroundLocationSelection other = (BackgroundLocationSelection) obj;
+        BatteryOptimizationSelection other = (BatteryOptimizationSelection) obj;
         return updated == other.updated;
     }
 
@@ -31,21 +31,20 @@ public final class BackgroundLocationSelection extends MappingHelper {
 
     @Override
     @NotNull
-    public final String getName() {
-        return "background_location";
+    public final String getEventName() {
+        return "battery_optimization";
     }
 
     @NotNull
     public final String toString() {
-        return "BackgroundLocationSelection(updated=" + updated + ")";
+        return "BatteryOptimizationSelection(updated=" + updated + ")";
     }
 
     @Override
     @NotNull
     public final Bundle toBundle() {
         Bundle bundle = new Bundle();
-        // Reported as the text yes or no rather than a boolean, so consumers must match those
-        // strings.
+        // The value goes out as the string yes or no, not as a boolean.
         bundle.putString("updated", updated ? "yes" : "no");
         return bundle;
     }

@@ -4,19 +4,19 @@ import android.os.Bundle;
 import customtabs.MappingHelper;
 import org.jetbrains.annotations.NotNull;
 
-public final class LoginEvent extends MappingHelper {
+public final class CreateActivityEvent extends MappingHelper {
     @NotNull
-    public static final LoginEvent INSTANCE = new LoginEvent();
+    public static final CreateActivityEvent INSTANCE = new CreateActivityEvent();
     /**
-     * Shared by every toBundle call, so adding to it would leak into later events.
+     * Every toBundle call returns this same Bundle, so adding to it would leak into later events.
      */
     @NotNull
     public static final Bundle EMPTY_BUNDLE = new Bundle();
 
     @NotNull
     @Override
-    public final String getName() {
-        return "login";
+    public final String getEventName() {
+        return "create_activity";
     }
 
     @NotNull

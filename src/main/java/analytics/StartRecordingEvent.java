@@ -19,7 +19,7 @@ public final class StartRecordingEvent extends MappingHelper {
 
     @Override
     @NotNull
-    public final String getName() {
+    public final String getEventName() {
         return "start_recording";
     }
 

@@ -4,20 +4,19 @@ import android.os.Bundle;
 import customtabs.MappingHelper;
 import org.jetbrains.annotations.NotNull;
 
-public final class AddFriendEvent extends MappingHelper {
+public final class LoginEvent extends MappingHelper {
     @NotNull
-    public static final AddFriendEvent INSTANCE = new AddFriendEvent();
+    public static final LoginEvent INSTANCE = new LoginEvent();
     /**
-     * One Bundle is shared by every toBundle call, so adding to it would leak extras into later
-     * events.
+     * Shared by every toBundle call, so adding to it would leak into later events.
      */
     @NotNull
     public static final Bundle EMPTY_BUNDLE = new Bundle();
 
     @NotNull
     @Override
-    public final String getName() {
-        return "add_friend";
+    public final String getEventName() {
+        return "login";
     }
 
     @NotNull

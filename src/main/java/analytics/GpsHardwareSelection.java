@@ -31,7 +31,7 @@ public final class GpsHardwareSelection extends MappingHelper {
 
     @Override
     @NotNull
-    public final String getName() {
+    public final String getEventName() {
         return "gps_hardware";
     }
 

@@ -19,7 +19,7 @@ public final class SendEventLinkEvent extends MappingHelper {
 
     @Override
     @NotNull
-    public final String getName() {
+    public final String getEventName() {
         return "send_event_link";
     }
 

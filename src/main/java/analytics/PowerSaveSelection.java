@@ -7,10 +7,10 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Equality and hash depend only on updated.
  */
-public final class BatteryOptimizationSelection extends MappingHelper {
+public final class PowerSaveSelection extends MappingHelper {
     public final boolean updated;
 
-    public BatteryOptimizationSelection(boolean updated) {
+    public PowerSaveSelection(boolean updated) {
         this.updated = updated;
     }
 
@@ -18,10 +18,10 @@ public final class BatteryOptimizationSelection extends MappingHelper {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof BatteryOptimizationSelection)) {
+        if (!(obj instanceof PowerSaveSelection)) {
             return false;
         }
-        BatteryOptimizationSelection other = (BatteryOptimizationSelection) obj;
+        PowerSaveSelection other = (PowerSaveSelection) obj;
         return updated == other.updated;
     }
 
@@ -31,13 +31,13 @@ public final class BatteryOptimizationSelection extends MappingHelper {
 
     @Override
     @NotNull
-    public final String getName() {
-        return "battery_optimization";
+    public final String getEventName() {
+        return "power_save";
     }
 
     @NotNull
     public final String toString() {
-        return "BatteryOptimizationSelection(updated=" + updated + ")";
+        return "PowerSaveSelection(updated=" + updated + ")";
     }
 
     @Override
