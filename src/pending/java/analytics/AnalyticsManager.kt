@@ -51,7 +51,6 @@ class AnalyticsManager(
     var serverEvents: List<ServerEvent>? by Delegates.observable(loadServerEvents()) { _, _, newValue ->
         prefs.edit().putString(KEY_SERVER_EVENTS, serializer.toJson(newValue)).apply()
     }
-        private set
 
     init {
         application.registerActivityLifecycleCallbacks(AnalyticsLifecycleCallbacks(this))
@@ -87,7 +86,7 @@ class AnalyticsManager(
 
     fun enqueueProcessEvents() {
         // Nothing is scheduled when logged out or when the queue is null or empty.
-        if (!store.isLoggedIn) return
+        if (!store.isLoggedIn()) return
         val events = serverEvents
         if (events.isNullOrEmpty()) return
         val constraints = Constraints.Builder()
@@ -142,7 +141,7 @@ class AnalyticsManager(
     }
 
     fun trackSession() {
-        if (!store.isSyncEnabled) return
+        if (!store.isSyncEnabled()) return
         rxSingle(Dispatchers.IO) { prepareSessionStartEvent() }
             .subscribe({ event ->
                 trackEvent(event)

@@ -1,0 +1,7 @@
+package analytics
+
+/** The activity queries the DI gives AnalyticsManager (ManagerProvider builds it with ActivityQueries2). */
+typealias ActivityTracker = app.db.ActivityQueries2
+
+/** The action queries the DI gives AnalyticsManager (ManagerProvider builds it with ActionQueries). */
+typealias ActionDispatcher = app.db.ActionQueries
