@@ -1,0 +1,183 @@
+package app.sos
+
+import android.app.Application
+import app.activity.NetworkException
+import app.activity.SosRepository
+import app.activity.UserStore2
+import app.altitude.TrackPoint
+import app.beacon.BeaconListener
+import app.location.AltitudeOffsetManager
+import app.util7.NetworkMonitor
+import com.squareup.moshi.Moshi
+import com.zalmetix.slopes.sos.SosSession
+import com.zalmetix.slopes.vo.SosBeaconBody
+import java.time.Clock
+import java.time.Instant
+import java.util.UUID
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
+import sos.EndedState
+import sos.IdlePhase
+import sos.SendFailure
+import sos.SendingPhase
+import sos.SendingState
+import sos.SessionEndReason
+import sos.SharingPhase
+import sos.SosDurations
+import sos.SosState
+
+/**
+ * Shares the user's position for an SOS: the first fix creates the share on the server (its code
+ * and the address to poll), the status is polled while the share lasts, and [end] stops it. The
+ * screens read [state]; the recording listener feeds fixes through [updateLocation].
+ *
+ * The constructor takes what the start path's provider passes (ServiceFactory kind 1).
+ */
+class SosManager(
+    val application: Application,
+    val preferences: Any?,
+    val userStore: UserStore2,
+    val altitudeOffsetManager: AltitudeOffsetManager,
+    val api: SosRepository,
+    val beaconTracker: BeaconListener,
+    val networkMonitor: NetworkMonitor,
+    val moshi: Moshi,
+) {
+    val clock: Clock = Clock.systemUTC()
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val mutableState = MutableStateFlow(SosState())
+    val state: StateFlow<SosState> get() = mutableState
+
+    /** The share on the server, null while none exists. */
+    var session: SosSession? = null
+        private set
+
+    /** One key per manager: the server ties the share's fixes to it. */
+    val sharerKey: String = UUID.randomUUID().toString()
+    var requestId: String? = null
+    var pendingCode: String? = null
+    var startTime: Instant? = null
+    var lastError: Throwable? = null
+    var isStored = false
+    var sendJob: Job? = null
+    var pollJob: Job? = null
+
+    fun updateSession(session: SosSession?) {
+        this.session = session
+        mutableState.update { it.copy(code = session?.code) }
+    }
+
+    /** A new fix from the location source. */
+    fun updateLocation(fix: TrackPoint) {
+        mutableState.update { it.copy(latestFix = fix) }
+    }
+
+    fun isBeaconUpdating(): Boolean = beaconTracker.isTrackingActivity == true
+
+    fun buildBeaconBody(fix: TrackPoint, code: String?, requestId: String?): SosBeaconBody {
+        val coordinate = fix.coordinate()
+        return SosBeaconBody(
+            latitude = coordinate.latitude,
+            longitude = coordinate.longitude,
+            accuracy = fix.accuracy(),
+            recordedAt = fix.time().toEpochMilli() / 1000.0,
+            sharerKey = sharerKey,
+            altitude = fix.altitude(),
+            altitudeAccuracy = fix.verticalAccuracy(),
+            code = code,
+            requestId = requestId,
+        )
+    }
+
+    /** Starts a share with [code] (null: the server picks one) from the latest fix. */
+    fun start(code: String?) {
+        sendJob?.cancel()
+        pollJob?.cancel()
+        updateSession(null)
+        pendingCode = code
+        val startedAt = clock.instant()
+        startTime = startedAt
+        mutableState.update { it.copy(phase = SendingPhase, sendingFix = null, sentFix = null) }
+        sendJob = scope.launch { createSession(code, startedAt) }
+    }
+
+    /**
+     * Sends the first fix, which creates the share. Offline it waits in [SendingState] with
+     * [SendFailure.OFFLINE]; a share the server refuses ends with [SessionEndReason.CREATE_FAILED].
+     */
+    suspend fun createSession(code: String?, startedAt: Instant) {
+        val fix = mutableState.value.latestFix ?: return
+        val id = UUID.randomUUID().toString()
+        requestId = id
+        mutableState.update { it.copy(phase = SendingPhase, sendingFix = fix) }
+        try {
+            val response = api.beacon(buildBeaconBody(fix, code, id))
+            lastError = null
+            isStored = false
+            updateSession(
+                SosSession(
+                    code = response.code ?: code.orEmpty(),
+                    pollPath = response.pollUrl,
+                    createdAt = startedAt,
+                    beaconSessionId = null,
+                ),
+            )
+            mutableState.update {
+                it.copy(phase = SharingPhase, sendingFix = null, sentFix = fix, beaconUpdating = isBeaconUpdating())
+            }
+            pollJob = scope.launch { poll(response.pollUrl) }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: NetworkException) {
+            lastError = e
+            mutableState.update {
+                it.copy(phase = SendingState(SendFailure.OFFLINE, clock.instant().plus(SosDurations.MIN_BACKOFF)))
+            }
+        } catch (e: Exception) {
+            lastError = e
+            mutableState.update { it.copy(phase = EndedState(SessionEndReason.CREATE_FAILED), sendingFix = null) }
+        }
+    }
+
+    /**
+     * Polls the share's status while it lasts: fast until the server has stored a fix, then slow.
+     * A failed poll waits for the next one.
+     */
+    suspend fun poll(pollPath: String) {
+        while (scope.isActive && session?.pollPath == pollPath) {
+            try {
+                val status = withTimeoutOrNull(SosDurations.POLL_DELAY.toMillis()) { api.status(pollPath) }
+                if (status != null) isStored = isStored || status.stored
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                lastError = e
+            }
+            delay(
+                if (isStored) SosDurations.SLOW_POLL_INTERVAL.toMillis()
+                else SosDurations.FAST_POLL_INTERVAL.toMillis(),
+            )
+        }
+    }
+
+    /** Ends the share: with a [reason] the screen shows why, without one it goes back to idle. */
+    fun end(reason: SessionEndReason? = null) {
+        sendJob?.cancel()
+        pollJob?.cancel()
+        updateSession(null)
+        pendingCode = null
+        mutableState.update {
+            it.copy(phase = if (reason == null) IdlePhase else EndedState(reason), sendingFix = null)
+        }
+    }
+}
