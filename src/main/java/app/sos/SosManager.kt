@@ -12,6 +12,7 @@ import com.squareup.moshi.Moshi
 import com.zalmetix.slopes.sos.SosSession
 import com.zalmetix.slopes.vo.SosBeaconBody
 import java.time.Clock
+import java.time.Duration
 import java.time.Instant
 import java.util.UUID
 import kotlinx.coroutines.CancellationException
@@ -168,6 +169,47 @@ class SosManager(
                 else SosDurations.FAST_POLL_INTERVAL.toMillis(),
             )
         }
+    }
+
+    /** How many screens watch the share; the last one to leave stops the polling. */
+    var observerCount = 0
+
+    /**
+     * A screen starts watching. The first one drops a stored share older than
+     * [SosSession.sessionDuration] and reads whether the friend beacon is sending.
+     */
+    fun addObserver() {
+        if (++observerCount == 1) {
+            val current = session
+            if (current != null &&
+                Duration.between(current.createdAt, clock.instant()) >= SosSession.sessionDuration
+            ) {
+                end()
+            }
+        }
+        mutableState.update { it.copy(beaconUpdating = isBeaconUpdating()) }
+    }
+
+    /** A screen stops watching; when none is left, polling stops and an ended share resets. */
+    fun removeObserver() {
+        if (observerCount == 0) return
+        if (--observerCount == 0) {
+            pollJob?.cancel()
+            if (mutableState.value.phase is EndedState) {
+                mutableState.update { it.copy(phase = IdlePhase, sentFix = null) }
+            }
+        }
+    }
+
+    /**
+     * Shares under [code]: the same code already in progress is not restarted, a null code starts
+     * a share only when none is in progress, another code replaces the running share.
+     */
+    fun updateCode(code: String?) {
+        val phase = mutableState.value.phase
+        val inProgress = phase == SendingPhase || phase is SendingState || phase == SharingPhase
+        if (code != null && code == (session?.code ?: pendingCode) && inProgress) return
+        if (code != null || !inProgress) start(code)
     }
 
     /** Ends the share: with a [reason] the screen shows why, without one it goes back to idle. */
