@@ -16,13 +16,26 @@ abstract class BaseMapEntry(
     private val mapController: MapHostPresenter,
     entryId: String
 ) : MapController {
-    private val entryId: String = entryId
+    val entryId: String = entryId
     private var enabled: Boolean = true
+
+    /** Cleared by NavigationListener when another back stack entry takes the map. */
+    var active: Boolean
+        get() = enabled
+        set(value) {
+            enabled = value
+        }
+
+    /**
+     * The destination the navigator opens while this entry shows the map (RecordFabController
+     * sets it before it navigates).
+     */
+    var pendingDestinationId: Int? = null
 
     /**
      * Identity check: another entry with equal content does not count as active.
      */
-    protected val isActive: Boolean
+    val isActive: Boolean
         get() = enabled && mapController.resortFilter === this
 
     override fun onEnter() {

@@ -31,6 +31,10 @@ class MapHost(
      */
     var overlay: MapHostPresenter? = null
 
+    /** The map entry of the screen shown now (RecordFabController marks where it navigates). */
+    val mapFragment: BaseMapEntry?
+        get() = overlay?.resortFilter
+
     /** The same presenter, as the features and the change observer read it. */
     val presenter: MapHostPresenter?
         get() = overlay
@@ -43,8 +47,20 @@ class MapHost(
     private val cameras = mutableMapOf<FocusId, CameraState>()
     val focusIds = mutableSetOf<FocusId>()
     val visibleFocusIds = mutableSetOf<FocusId>()
-    private val mutableState = MutableStateFlow<MapUiState?>(null)
+    private val mutableState = MutableStateFlow<MapHostPresenter?>(null)
     val state = mutableState.asStateFlow()
+
+    /**
+     * Writes [state]: the presenter shown, for observers. MainActivity posts null when it clears
+     * its own presenter from [overlay].
+     */
+    val overlayState = OverlayState(mutableState)
+
+    class OverlayState(private val flow: MutableStateFlow<MapHostPresenter?>) {
+        fun post(value: MapHostPresenter?) {
+            flow.value = value
+        }
+    }
 
     /**
      * Returns resortFilter only if it is an instance of type, otherwise null.

@@ -6,6 +6,7 @@ import android.provider.Settings
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewPropertyAnimator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.view.ViewCompat
@@ -1361,6 +1362,66 @@ class MapHostPresenter(
             is CameraFit -> flyToFocus(target, insets, 0.0, FitResultCallback(this, applyCamera, target, insets, 11))
         }
     }
+
+
+    // The members MainActivity's onCreate, onNewIntent and onDestroy use.
+
+    /** The map entry of the screen shown now; BaseMapEntry acts only while it is this one. */
+    var resortFilter: BaseMapEntry? = null
+
+    /**
+     * Whether the auth overlay shows: MainActivity sets it for an intent that carries data and
+     * posts [hideAuthOverlayRunnable] 5 s later.
+     */
+    var isAuthOverlayVisible = false
+    var authOverlayData: Any? = null
+    val hideAuthOverlayRunnable = Runnable {
+        isAuthOverlayVisible = false
+        authOverlayData = null
+    }
+
+    /** The reload, load (retried 3 s after a destination change) and update tasks. */
+    val refreshRunnable: Runnable
+        get() = reloadRunnable
+    val retryRunnable: Runnable
+        get() = loadRunnable
+    val idleRunnable: Runnable
+        get() = updateRunnable
+
+    /** Bumping it makes the frame listener drop any camera still pending. */
+    var cameraRequestId = 0
+    var requestGeneration: Int
+        get() = cameraRequestId
+        set(value) {
+            cameraRequestId = value
+        }
+
+    /** The camera move in flight. */
+    val pendingRequest: Cancelable?
+        get() = cameraAnimation
+
+    /** Fades of the loading (snapshot) view. */
+    val fadeAnimator: ViewPropertyAnimator
+        get() = loadingView.animate()
+
+    /** Cancels every camera animation of the map view. */
+    val cameraAnimator = Cancelable { mapView.camera.cancelAllAnimators(emptyList()) }
+
+    /** Where the camera waits to be centred once it is laid out. */
+    var pendingCameraTarget: CameraTarget?
+        get() = pendingFocusTarget
+        set(value) {
+            pendingFocusTarget = value
+        }
+
+    val mapViewController by lazy { MapViewController(this) }
+    val locationUpdates by lazy { LocationUpdates(this) }
+    val puckManager by lazy { PuckManager(this) }
+    val friendsDelegate by lazy { FriendsDelegate(this) }
+
+    /** The map's markers and dialogs. */
+    val annotationManager: MapAnnotationController
+        get() = annotationController
 
     companion object {
         val PREF_KEYS = setOf(
