@@ -2,11 +2,11 @@ package app.map3
 
 import android.os.Bundle
 import app.export.SwitchLambda
-import app.lambda.Destination
-import app.lambda.DestinationChangedListener
-import app.lambda.DialogDestination
-import app.lambda.NavGraphDestination
-import app.lambda.NavigationController
+import androidx.navigation.NavController.OnDestinationChangedListener as DestinationChangedListener
+import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavDestination as Destination
+import androidx.navigation.NavGraph as NavGraphDestination
+import androidx.navigation.fragment.DialogFragmentNavigator.Destination as DialogDestination
 import app.location.LocationFix
 import app.location.ResortManager
 import app.logbook.timeline.ResultMapper
@@ -28,7 +28,7 @@ class NavigationListener(val host: MapHostPresenter) : DestinationChangedListene
         // The overlay is cleared only when the new destination is the one pendingZoomLevel names.
         if (pendingResumeDestination) {
           val pendingZoomLevel = host.pendingZoomLevel
-          val destinationId = destination.node.id
+          val destinationId = destination.id
           if (pendingZoomLevel != null && pendingZoomLevel == destinationId) {
             handler.removeCallbacks(host.reloadRunnable)
             host.hasOverlay = false
@@ -39,7 +39,7 @@ class NavigationListener(val host: MapHostPresenter) : DestinationChangedListene
         // A dialog sits on top of the back stack, so the map follows the first non-graph entry
         // beneath it.
         val top = if (destination is DialogDestination) {
-          val reversed = redraw.backStack.entries.reversed()
+          val reversed = redraw.currentBackStack.value.reversed()
           val iterator = reversed.iterator()
           // Skip the dialog's own entry.
           if (iterator.hasNext()) {
@@ -47,7 +47,7 @@ class NavigationListener(val host: MapHostPresenter) : DestinationChangedListene
           }
           iterator.asSequence().firstOrNull { it -> it.destination !is NavGraphDestination }
         } else {
-          redraw.backStack.entries.lastOrNull()
+          redraw.currentBackStack.value.lastOrNull()
         }
         // No usable entry: all current map state is kept.
         val entry = top ?: return
@@ -57,7 +57,7 @@ class NavigationListener(val host: MapHostPresenter) : DestinationChangedListene
         if (current != null && (current.entryId == entryId)) {
           return
         }
-        val targetId = entry.destination.node.id
+        val targetId = entry.destination.id
         if (current != null) {
           current.active = false
         }
