@@ -39,6 +39,21 @@ class MapHost(
     val presenter: MapHostPresenter?
         get() = overlay
     var cachedFlag: Boolean? = null
+
+    // The names the presenter reads these by.
+
+    /** Whether the map had premium when a presenter last chose its style. */
+    var lastPremium: Boolean?
+        get() = cachedFlag
+        set(value) {
+            cachedFlag = value
+        }
+    val entitlements: PassStatusManager
+        get() = passStatusManager
+    val preferences: AppPreferences
+        get() = settings
+    val database: AppQueries
+        get() = appQueries
     var regionIndex: RegionIndex? = null
     /**
      * setFocus and clearFocus update cameras and visibleFocusIds together; neither touches
@@ -84,6 +99,16 @@ class MapHost(
         // Clearing a focus that was never set does nothing.
         visibleFocusIds.remove(focus)
     }
+
+    /** The saved camera of each focus (setFocus/clearFocus keep them). */
+    val savedCameras: Map<FocusId, CameraState>
+        get() = cameras
+
+    /** Focus ids whose camera a presenter restores rather than moves to again. */
+    val restoredFocusIds: Set<FocusId>
+        get() = focusIds
+
+    fun saveCamera(focus: FocusId, camera: CameraState) = setFocus(focus, camera)
 
     fun setFocus(focus: FocusId, camera: CameraState) {
         // Setting the same focus again replaces its saved camera.
