@@ -31,10 +31,29 @@ class MapHost(
      */
     var overlay: MapHostPresenter? = null
 
+    /** The map entry of the screen shown now (RecordFabController marks where it navigates). */
+    val mapFragment: BaseMapEntry?
+        get() = overlay?.resortFilter
+
     /** The same presenter, as the features and the change observer read it. */
     val presenter: MapHostPresenter?
         get() = overlay
     var cachedFlag: Boolean? = null
+
+    // The names the presenter reads these by.
+
+    /** Whether the map had premium when a presenter last chose its style. */
+    var lastPremium: Boolean?
+        get() = cachedFlag
+        set(value) {
+            cachedFlag = value
+        }
+    val entitlements: PassStatusManager
+        get() = passStatusManager
+    val preferences: AppPreferences
+        get() = settings
+    val database: AppQueries
+        get() = appQueries
     var regionIndex: RegionIndex? = null
     /**
      * setFocus and clearFocus update cameras and visibleFocusIds together; neither touches
@@ -43,8 +62,20 @@ class MapHost(
     private val cameras = mutableMapOf<FocusId, CameraState>()
     val focusIds = mutableSetOf<FocusId>()
     val visibleFocusIds = mutableSetOf<FocusId>()
-    private val mutableState = MutableStateFlow<MapUiState?>(null)
+    private val mutableState = MutableStateFlow<MapHostPresenter?>(null)
     val state = mutableState.asStateFlow()
+
+    /**
+     * Writes [state]: the presenter shown, for observers. MainActivity posts null when it clears
+     * its own presenter from [overlay].
+     */
+    val overlayState = OverlayState(mutableState)
+
+    class OverlayState(private val flow: MutableStateFlow<MapHostPresenter?>) {
+        fun post(value: MapHostPresenter?) {
+            flow.value = value
+        }
+    }
 
     /**
      * Returns resortFilter only if it is an instance of type, otherwise null.
@@ -68,6 +99,16 @@ class MapHost(
         // Clearing a focus that was never set does nothing.
         visibleFocusIds.remove(focus)
     }
+
+    /** The saved camera of each focus (setFocus/clearFocus keep them). */
+    val savedCameras: Map<FocusId, CameraState>
+        get() = cameras
+
+    /** Focus ids whose camera a presenter restores rather than moves to again. */
+    val restoredFocusIds: Set<FocusId>
+        get() = focusIds
+
+    fun saveCamera(focus: FocusId, camera: CameraState) = setFocus(focus, camera)
 
     fun setFocus(focus: FocusId, camera: CameraState) {
         // Setting the same focus again replaces its saved camera.
