@@ -1,5 +1,9 @@
 package app.injection;
 
+import analytics.AnalyticsManager;
+import app.activity.UserStore;
+import app.beacon.BeaconListener;
+import app.sync.SyncManager;
 import di.Injector;
 
 import com.zalmetix.slopes.analytics.ShareReceiver;
@@ -24,14 +28,15 @@ public final class ServiceInjector2 implements Injector {
 		switch (kind) {
 			case 0 -> {
 				MessagingService service = (MessagingService) instance;
-				service.userStore = component.userStoreProvider.get();
-				service.syncManager = component.splitActivityLauncherProvider.get();
-				service.beaconPlugin = component.beaconListenerProvider.get();
+				service.userStore = (UserStore) component.userStoreProvider.get();
+				service.syncManager = (SyncManager) component.syncManagerProvider.get();
+				// appDataManagerProvider is FacadeProvider kind 0: the beacon listener.
+				service.beaconPlugin = (BeaconListener) component.appDataManagerProvider.get();
 			}
 			default -> {
 				ShareReceiver receiver = (ShareReceiver) instance;
-				receiver.analyticsManager = component.analyticsManagerProvider.get();
-				receiver.beaconPlugin = component.beaconListenerProvider.get();
+				receiver.analyticsManager = (AnalyticsManager) component.analyticsManagerProvider.get();
+				receiver.beaconPlugin = (BeaconListener) component.appDataManagerProvider.get();
 			}
 		}
 	}
