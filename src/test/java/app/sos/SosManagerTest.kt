@@ -1,0 +1,126 @@
+package app.sos
+
+import android.location.Location
+import org.robolectric.RuntimeEnvironment
+import app.activity.SosRepository
+import app.activity.UserStore
+import app.beacon.BeaconListener
+import app.location.AltitudeOffsetManager
+import app.location.LocationFix
+import app.net.ApiEndpoint
+import app.net.BackendStandIn
+import app.util7.NetworkMonitor
+import com.squareup.moshi.Moshi
+import com.zalmetix.slopes.api.SosService
+import com.zalmetix.slopes.vo.ErrorResponse
+import java.time.Instant
+import java.time.LocalDate
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import sos.EndedState
+import sos.IdlePhase
+import sos.SessionEndReason
+import sos.SharingPhase
+
+/**
+ * An SOS share of the user's position against the backend stand-in: the first fix creates the
+ * share (a code and the address to poll), the poll finds the fix stored, and ending it goes back
+ * to idle; a share the server refuses ends as not created.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SosManagerTest {
+
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = BackendStandIn()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.close()
+    }
+
+    private val application = RuntimeEnvironment.getApplication()
+    private val moshi = Moshi.Builder()
+        .add(Instant::class.java, ra.J_2(9))
+        .add(LocalDate::class.java, ra.J_2(10))
+        .build()
+
+    private val beacon = object : BeaconListener {
+        override val isTrackingActivity: Boolean? = false
+        override fun advertiseAndDiscover() = Unit
+        override fun setShareDuringRecording(share: Boolean) = Unit
+        override fun sendLocation() = Unit
+    }
+
+    private fun manager(baseUrl: String): SosManager {
+        val retrofit = Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .addConverterFactory(MoshiConverterFactory.create(moshi))
+            .build()
+        val repository = SosRepository(
+            retrofit.create(SosService::class.java),
+            retrofit.responseBodyConverter<ErrorResponse>(ErrorResponse::class.java, arrayOf()),
+        )
+        return SosManager(
+            application, null, UserStore(application, moshi), AltitudeOffsetManager(application),
+            repository, beacon, NetworkMonitor(application), moshi,
+        ).apply {
+            updateLocation(
+                LocationFix(
+                    Location("gps").apply {
+                        latitude = 46.4667
+                        longitude = 7.5
+                        altitude = 2100.0
+                        accuracy = 8f
+                        time = System.currentTimeMillis()
+                    },
+                    false,
+                ),
+            )
+        }
+    }
+
+    @Test
+    fun anSosShareIsCreatedPolledUntilStoredAndEnded() = runBlocking {
+        val manager = manager(ApiEndpoint.baseUrl)
+
+        manager.start(null)
+        val sharing = withTimeout(15_000) { manager.state.first { it.phase == SharingPhase } }
+
+        assertTrue("code ${sharing.code}", sharing.code!!.matches(Regex("\\d{6}")))
+        assertTrue(manager.session!!.pollPath.contains("/sos/status/"))
+        withTimeout(15_000) { while (!manager.isStored) kotlinx.coroutines.delay(100) }
+
+        manager.end()
+        assertEquals(IdlePhase, manager.state.value.phase)
+        assertNull(manager.session)
+    }
+
+    @Test
+    fun aShareTheServerRefusesEndsAsNotCreated() = runBlocking {
+        // No SOS route under this path: the server refuses the share with a 404.
+        val manager = manager(ApiEndpoint.baseUrl + "retired/")
+
+        manager.start(null)
+        val ended = withTimeout(15_000) { manager.state.first { it.phase is EndedState } }
+
+        assertEquals(EndedState(SessionEndReason.CREATE_FAILED), ended.phase)
+        assertNull(manager.session)
+    }
+}
