@@ -103,4 +103,7 @@ interface ActivityFacade {
 
     /** [getAll] as it changes. */
     fun getAllAsFlow(): Flow<List<Activity>>
+
+    /** How many activities are stored. */
+    fun activityCount(): Int
 }

@@ -53,6 +53,8 @@ class RealActivityStore(
 
     override fun getAll(): List<Activity> = activityQueries.selectAll().executeAsList()
 
+    override fun activityCount(): Int = activityQueries.selectCount().executeAsOne().toInt()
+
     override fun getAllAsFlow(): Flow<List<Activity>> =
         activityQueries.selectAll().asFlow().mapToList(Dispatchers.IO)
 
