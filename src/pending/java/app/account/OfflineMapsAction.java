@@ -6,7 +6,7 @@ import kotlin.Unit;
 
 import app.cancel.ZeroArgFunction;
 import app.deeplink.ResortNavAction;
-import app.deeplink.ScreenNavigator;
+import app.deeplink.ScreenNavigatorKt;
 import app.offline.OfflineMapsManager;
 
 /**
@@ -32,7 +32,7 @@ public final class OfflineMapsAction implements ZeroArgFunction {
                 // Only the resort id varies. The other navigation arguments are always empty, null
                 // or false.
                 ResortNavAction action = new ResortNavAction(resortId, "", null, null, false);
-                ScreenNavigator.navigateWithArgs(fragment.getUiCoordinator(), 2131362894, action, 2131363153);
+                ScreenNavigatorKt.navigateWithArgs(fragment.getUiCoordinator(), 2131362894, action, 2131363153);
                 return Unit.INSTANCE;
             }
 

@@ -36,7 +36,7 @@ class DeepLinkHandler(
                 // With no trip id the link falls back to the trips list.
                 val tripId = p1 as String?
                 if (tripId != null) (host as RouteHost).loadTrip(tripId)
-                else ScreenNavigator.navigateWithArgs(host, R.id.main_navigation, B1.a_2(R.id.action_global_nav_to_trips), R.id.trips)
+                else host.navigateWithArgs(R.id.main_navigation, B1.a_2(R.id.action_global_nav_to_trips), R.id.trips)
             }
 
             2 -> {
@@ -118,13 +118,13 @@ class DeepLinkHandler(
                         ),
                     )
                 } else {
-                    ScreenNavigator.navigateWithArgs(host, R.id.main_navigation, B1.a_2(R.id.action_global_nav_to_trips), R.id.trips)
+                    host.navigateWithArgs(R.id.main_navigation, B1.a_2(R.id.action_global_nav_to_trips), R.id.trips)
                 }
             }
 
             11 -> {
                 val host = owner.uiCoordinator
-                ScreenNavigator.navigateWithArgs(host, R.id.map_navigation, B1.a_2(R.id.action_global_nav_to_map), R.id.map)
+                host.navigateWithArgs(R.id.map_navigation, B1.a_2(R.id.action_global_nav_to_map), R.id.map)
             }
 
             12 -> {
@@ -148,7 +148,7 @@ class DeepLinkHandler(
                 app.startup.B_2.x(h, null, null, DeepLinkTask(h, url, null, 5), 3)
             }
 
-            15 -> ScreenNavigator.refreshAccountSupportDeviceToken(owner.uiCoordinator, "signup_deeplink", null, 6)
+            15 -> owner.uiCoordinator.navigateToRegistration("signup_deeplink")
 
             16 -> {
                 val host = owner.uiCoordinator
@@ -157,7 +157,7 @@ class DeepLinkHandler(
             }
 
             17 -> (owner.uiCoordinator as RouteHost).showMap()
-            18 -> ScreenNavigator.scheduleRefresh(owner.uiCoordinator)
+            18 -> owner.uiCoordinator.scheduleRefresh()
             19 -> {
                 p1 as String?
                 val uri = p2 as Uri
@@ -195,7 +195,7 @@ class DeepLinkHandler(
                     (host as RouteHost).showResort(resortId, params, showNorvavex)
                 } else {
                     // Without a resort id, the resorts map opens instead.
-                    ScreenNavigator.navigateWithArgs(owner.uiCoordinator, R.id.resorts_navigation, B1.a_2(R.id.action_global_nav_to_mapbox_map), R.id.mapbox_map)
+                    owner.uiCoordinator.navigateWithArgs(R.id.resorts_navigation, B1.a_2(R.id.action_global_nav_to_mapbox_map), R.id.mapbox_map)
                 }
             }
 
@@ -226,7 +226,7 @@ class DeepLinkHandler(
             else -> {
                 // Any kind not listed above falls back to the trips list.
                 val host = owner.uiCoordinator
-                ScreenNavigator.navigateWithArgs(host, R.id.main_navigation, B1.a_2(R.id.action_global_nav_to_trips), R.id.trips)
+                host.navigateWithArgs(R.id.main_navigation, B1.a_2(R.id.action_global_nav_to_trips), R.id.trips)
             }
         }
         return Unit

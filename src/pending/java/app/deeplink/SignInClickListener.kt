@@ -16,6 +16,6 @@ class SignInClickListener(
         // The choice is set before dismiss, so a dismiss listener reading it sees ELECTED_LOGIN.
         choice.element = SignInChoice.ELECTED_LOGIN
         dialog.dismiss()
-        ScreenNavigator.navigateToRegistration(fragment, source, postSignInAction, 4)
+        fragment.navigateToRegistration(source, postSignInAction)
     }
 }

@@ -3,7 +3,7 @@ package app.friends;
 import android.content.DialogInterface;
 
 import app.ui.base.BaseFragment;
-import app.deeplink.ScreenNavigator;
+import app.deeplink.ScreenNavigatorKt;
 
 import com.zalmetix.slopes.ui.friends.FriendsFragment;
 
@@ -27,12 +27,12 @@ public final class FriendsDialogClickListener implements DialogInterface.OnClick
       // Index 0 opens registration and passes "friend_link_create_friendstab" as the source tag.
       case 0:
          properties = FriendsFragment.properties;
-         ScreenNavigator.navigateToRegistration$default(fragment.getUiCoordinator(), "friend_link_create_friendstab", null, 6);
+         ScreenNavigatorKt.navigateToRegistration(fragment.getUiCoordinator(), "friend_link_create_friendstab", null);
          break;
       // Any index other than 0 opens the login screen.
       default:
          properties = FriendsFragment.properties;
-         ScreenNavigator.navigateToLogin(fragment.getUiCoordinator());
+         ScreenNavigatorKt.navigateToLogin(fragment.getUiCoordinator());
          break;
       }
 
