@@ -8,6 +8,9 @@ import okhttp3.HttpUrl
 interface SplitActivityLauncher {
     /** This installation's id, made once and kept; the server's origin_device of what it sends. */
     fun getOrCreateDeviceId(): String
+
+    /** Sets up what the launcher needs before its first use (AnalyticsManager calls it once at start); none by default. */
+    fun initialize() {}
 }
 
 /** Downloads the files the sync jobs bring in (activity logs, trail maps) into the cache. */

@@ -148,6 +148,9 @@ class AnalyticsManager(
             }, { })
     }
 
+    /** The session-start event, with how many activities this device holds. */
+    fun prepareSessionStartEvent(): MappingHelper = SessionStartEvent(tracker.selectCount().executeAsOne())
+
     companion object {
         private const val KEY_SERVER_EVENTS = "KEY_SERVER_EVENTS"
         private const val WORK_PROCESS_EVENTS = "WORK_PROCESS_EVENTS"
