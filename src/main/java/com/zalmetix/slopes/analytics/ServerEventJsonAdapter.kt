@@ -25,9 +25,9 @@ class ServerEventJsonAdapter(moshi : Moshi) : JsonAdapter<ServerEvent>() {
 	private val instantAdapter: JsonAdapter<Instant> =
 			moshi.adapter(Instant::class.java, emptySet(), "occurredAt")
 
-	private val mapAdapter: JsonAdapter<MutableMap<String, String>> =
+	private val mapAdapter: JsonAdapter<Map<String, String>> =
 			moshi.adapter(Types.newParameterizedType(
-					MutableMap::class.java,
+					Map::class.java,
 					String::class.java, String::class.java
 			), emptySet(), "properties")
 
