@@ -81,7 +81,7 @@ class ProcessEventsWorkerTest {
 
     @Test
     fun queuedEventsAreSentAndRemoved() {
-        WorkManager.initialize(application, Configuration.Builder().build())
+        if (!WorkManager.isInitialized()) WorkManager.initialize(application, Configuration.Builder().build())
         val token = signUp()
         val userStore = UserStore(application, moshi)
         userStore.loginWithTokenAndMetadata(token, AccountMetadata(
