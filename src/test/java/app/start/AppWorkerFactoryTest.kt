@@ -1,19 +1,15 @@
 package app.start
 
+import testsupport.directWorkerParameters
 import android.content.Context
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.activity.SyncCallback
 import app.inject.AppWorkerFactory
 import app.inject.WorkerCreator
-import com.google.common.util.concurrent.Futures
 import com.zalmetix.slopes.sync.remote.CreateNotificationFromRemoteSyncWorker
 import com.zalmetix.slopes.sync.remote.DeleteTripFromRemoteSyncWorker
-import java.util.UUID
-import java.util.concurrent.Executor
-import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -39,12 +35,7 @@ class AppWorkerFactoryTest {
     private val factory = AppWorkerFactory(mapOf(DeleteTripFromRemoteSyncWorker::class.java to Fa.d_2.a(creator)))
 
     private fun parameters(): WorkerParameters {
-        val direct = Executor { it.run() }
-        return WorkerParameters(
-            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, direct,
-            Dispatchers.Unconfined, WorkManagerTaskExecutor(direct), factory,
-            { _, _, _ -> Futures.immediateVoidFuture() }, { _, _, _ -> Futures.immediateVoidFuture() },
-        )
+        return directWorkerParameters(factory)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.analytics
 
+import testsupport.directWorkerParameters
 import analytics.AnalyticsManager
 import android.content.Context
 import androidx.work.Configuration
@@ -8,7 +9,6 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkManager
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.activity.UserStore
 import app.deeplink.AppPreferences
 import app.net.ApiClients
@@ -17,15 +17,11 @@ import app.net.BackendStandIn
 import app.sync.SplitActivityLauncher
 import app.ui.models.openStartPathDatabase
 import app.util7.JsonAdapterFactory
-import com.google.common.util.concurrent.Futures
 import com.squareup.moshi.Moshi
 import com.zalmetix.slopes.api.AnalyticsService
 import com.zalmetix.slopes.data.AccountMetadata
 import java.time.Instant
 import java.time.LocalDate
-import java.util.UUID
-import java.util.concurrent.Executor
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
@@ -103,12 +99,7 @@ class ProcessEventsWorkerTest {
                 if (workerClassName == ProcessEventsWorker::class.java.name)
                     ProcessEventsWorker(appContext, params, userStore, manager, service) else null
         }
-        val direct = Executor { it.run() }
-        val parameters = WorkerParameters(
-            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, direct,
-            Dispatchers.Unconfined, WorkManagerTaskExecutor(direct), factory,
-            { _, _, _ -> Futures.immediateVoidFuture() }, { _, _, _ -> Futures.immediateVoidFuture() },
-        )
+        val parameters = directWorkerParameters(factory)
         val worker = factory.createWorkerWithDefaultFallback(application, ProcessEventsWorker::class.java.name, parameters) as ProcessEventsWorker
 
         assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })

@@ -1,16 +1,12 @@
 package com.zalmetix.slopes.billing
 
+import testsupport.directWorkerParameters
 import android.content.Context
 import android.os.Looper
 import androidx.work.Data
 import androidx.work.ListenableWorker
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.inject.AppWorkerFactory
 import billing.ConsumeWorkerAssistedFactory
-import com.google.common.util.concurrent.Futures
-import java.util.UUID
-import java.util.concurrent.Executor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -35,13 +31,8 @@ class ConsumeWorkerTest {
     private val factory = AppWorkerFactory(mapOf(ConsumeWorker::class.java to Fa.d_2.a(ConsumeWorkerAssistedFactory())))
 
     private fun worker(token: String?): ConsumeWorker {
-        val direct = Executor { it.run() }
         val input = Data.Builder().apply { if (token != null) putString("KEY_PURCHASE_TOKEN", token) }.build()
-        val parameters = WorkerParameters(
-            UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, direct,
-            Dispatchers.Unconfined, WorkManagerTaskExecutor(direct), factory,
-            { _, _, _ -> Futures.immediateVoidFuture() }, { _, _, _ -> Futures.immediateVoidFuture() },
-        )
+        val parameters = directWorkerParameters(factory, input)
         val worker = factory.createWorkerWithDefaultFallback(context, ConsumeWorker::class.java.name, parameters)
         assertTrue(worker is ConsumeWorker)
         return worker as ConsumeWorker

@@ -1,11 +1,11 @@
 package com.zalmetix.slopes.sync
 
+import testsupport.directWorkerParameters
 import android.content.Context
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.workDataOf
 import app.activity.ActivityFilter
 import app.conditions.NumericValue
@@ -19,7 +19,6 @@ import app.sync.SplitActivityLauncher
 import app.ui.models.DependencyContainer
 import app.ui.models.openStartPathDatabase
 import app.util7.JsonAdapterFactory
-import com.google.common.util.concurrent.Futures
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.EnumJsonAdapter
 import com.zalmetix.slopes.api.ActivityService
@@ -50,8 +49,6 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
 import java.util.UUID
-import java.util.concurrent.Executor
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -153,12 +150,7 @@ class ActivitySyncWorkersTest {
                     else -> null
                 }
         }
-        val direct = Executor { it.run() }
-        val parameters = WorkerParameters(
-            UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, direct,
-            Dispatchers.Unconfined, WorkManagerTaskExecutor(direct), factory,
-            { _, _, _ -> Futures.immediateVoidFuture() }, { _, _, _ -> Futures.immediateVoidFuture() },
-        )
+        val parameters = directWorkerParameters(factory, input)
         @Suppress("UNCHECKED_CAST")
         return factory.createWorkerWithDefaultFallback(context, job.name, parameters) as W
     }

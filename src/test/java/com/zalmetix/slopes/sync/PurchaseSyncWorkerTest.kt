@@ -1,17 +1,16 @@
 package com.zalmetix.slopes.sync
 
+import testsupport.directWorkerParameters
 import android.content.Context
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.workDataOf
 import app.activity.AccountRepository
 import app.activity.UserStore
 import app.net.ApiClients
 import app.net.BackendStandIn
-import com.google.common.util.concurrent.Futures
 import com.squareup.moshi.Moshi
 import com.zalmetix.slopes.api.AccountService
 import com.zalmetix.slopes.api.AuthService
@@ -22,9 +21,6 @@ import com.zalmetix.slopes.vo.ErrorResponse
 import java.lang.reflect.Proxy
 import java.time.Instant
 import java.time.LocalDate
-import java.util.UUID
-import java.util.concurrent.Executor
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -79,12 +75,7 @@ class PurchaseSyncWorkerTest {
             override fun createWorker(appContext: Context, workerClassName: String, params: WorkerParameters) =
                 if (workerClassName == PurchaseSyncWorker::class.java.name) PurchaseSyncWorker(appContext, params, accounts) else null
         }
-        val direct = Executor { it.run() }
-        val parameters = WorkerParameters(
-            UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, direct,
-            Dispatchers.Unconfined, WorkManagerTaskExecutor(direct), factory,
-            { _, _, _ -> Futures.immediateVoidFuture() }, { _, _, _ -> Futures.immediateVoidFuture() },
-        )
+        val parameters = directWorkerParameters(factory, input)
         val worker = factory.createWorkerWithDefaultFallback(application, PurchaseSyncWorker::class.java.name, parameters) as PurchaseSyncWorker
         return runBlocking { worker.doWork() }
     }

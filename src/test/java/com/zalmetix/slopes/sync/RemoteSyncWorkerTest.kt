@@ -1,20 +1,16 @@
 package com.zalmetix.slopes.sync
 
+import testsupport.directWorkerParameters
 import android.content.Context
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.workDataOf
-import com.google.common.util.concurrent.Futures
 import app.activity.SyncCallback
 import com.zalmetix.slopes.sync.remote.DeleteTripFromRemoteSyncWorker
 import com.zalmetix.slopes.sync.remote.KEY_TRIP_ID
 import com.zalmetix.slopes.sync.remote.MAX_RETRIES
-import java.util.UUID
-import java.util.concurrent.Executor
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -37,12 +33,7 @@ class RemoteSyncWorkerTest {
     }
 
     private fun run(input: Data, attempt: Int = 0): ListenableWorker.Result {
-        val direct = Executor { it.run() }
-        val parameters = WorkerParameters(
-            UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), attempt, 0, direct,
-            Dispatchers.Unconfined, WorkManagerTaskExecutor(direct), factory,
-            { _, _, _ -> Futures.immediateVoidFuture() }, { _, _, _ -> Futures.immediateVoidFuture() },
-        )
+        val parameters = directWorkerParameters(factory, input, attempt = attempt)
         val worker = factory.createWorkerWithDefaultFallback(context, DeleteTripFromRemoteSyncWorker::class.java.name, parameters)
             as DeleteTripFromRemoteSyncWorker
         return runBlocking { worker.doWork() }

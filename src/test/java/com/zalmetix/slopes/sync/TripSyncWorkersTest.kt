@@ -1,12 +1,12 @@
 package com.zalmetix.slopes.sync
 
+import testsupport.directWorkerParameters
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.workDataOf
 import app.conditions.NumericValue
 import app.net.ApiClients
@@ -16,7 +16,6 @@ import app.sync.SplitActivityLauncher
 import app.ui.models.DependencyContainer
 import app.ui.models.openStartPathDatabase
 import app.util7.JsonAdapterFactory
-import com.google.common.util.concurrent.Futures
 import com.squareup.moshi.Moshi
 import com.zalmetix.slopes.api.TripService
 import com.zalmetix.slopes.data.RealFriendStore
@@ -38,8 +37,6 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
 import java.util.UUID
-import java.util.concurrent.Executor
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -130,12 +127,7 @@ class TripSyncWorkersTest {
                     else -> null
                 }
         }
-        val direct = Executor { it.run() }
-        val parameters = WorkerParameters(
-            UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, direct,
-            Dispatchers.Unconfined, WorkManagerTaskExecutor(direct), factory,
-            { _, _, _ -> Futures.immediateVoidFuture() }, { _, _, _ -> Futures.immediateVoidFuture() },
-        )
+        val parameters = directWorkerParameters(factory, input)
         val worker = factory.createWorkerWithDefaultFallback(context, job.name, parameters) as CoroutineWorker
         return runBlocking { worker.doWork() }
     }

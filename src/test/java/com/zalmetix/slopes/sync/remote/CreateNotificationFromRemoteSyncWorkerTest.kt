@@ -1,11 +1,11 @@
 package com.zalmetix.slopes.sync.remote
 
+import testsupport.directWorkerParameters
 import android.content.Context
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.workDataOf
 import app.cash.sqldelight.driver.android.AndroidSqliteDriver
 import app.net.ApiClients
@@ -13,7 +13,6 @@ import app.net.ApiEndpoint
 import app.net.BackendStandIn
 import app.ui.models.DependencyContainer
 import app.ui.models.openStartPathDatabase
-import com.google.common.util.concurrent.Futures
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -22,9 +21,6 @@ import com.zalmetix.slopes.api.NotificationService
 import com.zalmetix.slopes.vo.ErrorResponse
 import com.zalmetix.slopes.vo.NotificationAction
 import java.time.Instant
-import java.util.UUID
-import java.util.concurrent.Executor
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -118,12 +114,7 @@ class CreateNotificationFromRemoteSyncWorkerTest {
                     )
                 } else null
         }
-        val direct = Executor { it.run() }
-        val parameters = WorkerParameters(
-            UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, direct,
-            Dispatchers.Unconfined, WorkManagerTaskExecutor(direct), factory,
-            { _, _, _ -> Futures.immediateVoidFuture() }, { _, _, _ -> Futures.immediateVoidFuture() },
-        )
+        val parameters = directWorkerParameters(factory, input)
         return factory.createWorkerWithDefaultFallback(context, CreateNotificationFromRemoteSyncWorker::class.java.name, parameters)
             as CreateNotificationFromRemoteSyncWorker
     }

@@ -1,12 +1,12 @@
 package com.zalmetix.slopes.sync.remote
 
+import testsupport.directWorkerParameters
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.workDataOf
 import app.activity.UserStore
 import app.cash.sqldelight.driver.android.AndroidSqliteDriver
@@ -16,14 +16,11 @@ import app.net.ApiEndpoint
 import app.net.BackendStandIn
 import app.sync.SplitActivityLauncher
 import app.ui.models.openStartPathDatabase
-import com.google.common.util.concurrent.Futures
 import com.squareup.moshi.Moshi
 import com.zalmetix.slopes.api.EventService
 import java.time.Instant
 import java.time.LocalDate
 import java.util.UUID
-import java.util.concurrent.Executor
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -99,12 +96,7 @@ class EventSyncWorkersTest {
                     else -> null
                 }
         }
-        val direct = Executor { it.run() }
-        val parameters = WorkerParameters(
-            UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, direct,
-            Dispatchers.Unconfined, WorkManagerTaskExecutor(direct), factory,
-            { _, _, _ -> Futures.immediateVoidFuture() }, { _, _, _ -> Futures.immediateVoidFuture() },
-        )
+        val parameters = directWorkerParameters(factory, input)
         @Suppress("UNCHECKED_CAST")
         return factory.createWorkerWithDefaultFallback(context, job.name, parameters) as W
     }
