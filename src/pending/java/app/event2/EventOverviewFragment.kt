@@ -92,7 +92,7 @@ class EventOverviewFragment() : EpoxySheetFragment<FragmentEventJoinDialogBindin
           text(getString(R.string.global_retry_action))
           gravity(Gravity.CENTER)
           // Variant 1 of the listener the close button uses with variant 0.
-          onClick(EventOverviewButtonListener(this@EventOverviewFragment, 1))
+          clickListener(EventOverviewButtonListener(this@EventOverviewFragment, 1))
         }
       }
 
@@ -158,7 +158,8 @@ class EventOverviewFragment() : EpoxySheetFragment<FragmentEventJoinDialogBindin
   }
 
   /** Rebuilds the list; the state's controller reads the view model itself. */
-  fun postInvalidate() {
+  override fun postInvalidate() {
+    super.postInvalidate()
     recyclerView?.requestModelBuild()
   }
 

@@ -48,7 +48,7 @@ internal class EventOverviewViewModel(
                     .joinToString(" ")
                 OnlineFriend(
                     id = user.id,
-                    name = user.fullName,
+                    name = user.fullName.orEmpty(),
                     shortName = shortName.takeUnless { it.isBlank() },
                     avatarUrl = user.avatarUrl,
                     hasPremium = user.hasPremium,
