@@ -2,19 +2,23 @@ package app.activity
 
 import app.net.call.ErrorConverter
 import com.zalmetix.slopes.api.FriendService
+import com.zalmetix.slopes.vo.DataFriendResponse
 import com.zalmetix.slopes.vo.FriendsResponse
 import com.zalmetix.slopes.vo.IdBody
 import com.zalmetix.slopes.vo.OnlineFriend
 import com.zalmetix.slopes.vo.StatsResponse
 import com.google.android.gms.internal.measurement.F1_2
 import java.util.concurrent.CancellationException
+import retrofit2.Response
 
 class FriendRepository(
     private val service: FriendService,
     private val errorMapper: ErrorConverter,
-    private val friendStore: FriendStore,
+    friendStoreRef: FriendStore,
     private val requestTracker: NotificationSink,
 ) : BeaconSettings {
+    /** The friend store the app passes is the FriendManager, whose saves this repository uses. */
+    private val friendStore = friendStoreRef as FriendManager
 
     /**
      * These caches are per instance and keyed by id. Entries are never evicted, and only
@@ -109,9 +113,23 @@ class FriendRepository(
         return response.body() ?: throw ApiResponseException("Friends response missing body", 0)
     }
 
+    /**
+     * The friend sync's call (RefreshFriendFromRemoteSyncWorker): the friend is refreshed as in
+     * [refreshFriend] when the server answers it or answers 404; other replies are the caller's to
+     * judge.
+     */
+    override suspend fun loadFriend(friendId: String): Response<*> {
+        val response = service.getFriend(friendId)
+        if (response.isSuccessful || response.code() == 404) storeFriend(friendId, response)
+        return response
+    }
+
     suspend fun refreshFriend(id: String) {
         // Failures of the call itself reach the caller as they are, not as NetworkException.
-        val response = service.getFriend(id)
+        storeFriend(id, service.getFriend(id))
+    }
+
+    private fun storeFriend(id: String, response: Response<DataFriendResponse>) {
         // A 404 is treated as the friend being gone: the local entry is deleted and no error is
         // thrown.
         if (response.code() == 404) {
