@@ -19,3 +19,6 @@ interface BeaconSource {
      */
     suspend fun trackBeacon(location: Location2, sharing: Boolean, slug: String, recordId: String, status: RecordingState): BeaconResponse
 }
+
+/** The beacon facade under the name the friend beacon and its injector give it. */
+typealias SessionRepository = BeaconSource

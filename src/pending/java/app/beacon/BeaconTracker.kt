@@ -7,26 +7,28 @@ import android.os.Handler
 import android.os.Looper
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.edit
-import app.activity.BeaconApi
+import app.activity.BeaconSettings
+import app.activity.FriendManager
+import app.activity.FriendRepository
 import app.activity.FriendStore
-import app.activity.FriendsRepository
 import app.activity.SessionRepository
-import app.activity.UserRepository
+import app.activity.SyncListener2
+import app.activity.UserStore2
 import app.util7.NetworkMonitor
 import app.deeplink.AppPreferences
-import app.event.EventRepository
-import app.location.Location
+import app.event.EventManager
+import app.lifecycle.LifecycleTracker
+import app.location.Location2
+import app.location.LocationFix as Location
+import app.location.LocationSource
+import app.location.ResortRepository
 import app.location.LocationUtils
 import app.location.ResortManager
-import app.log.SessionLog
+import logging.AppLog
 import app.records.BeaconLocationResponse
 import app.records.RecordingState
 import app.stats2.LocaleHelper
 import app.stats2.ResortNames
-import app.timing.AppStateMonitor
-import app.timing.toDecimalSeconds
-import app.util.DeviceInfo
-import app.util.mapToUnit
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.recording.RecordingService
 import com.zalmetix.slopes.recording.plugin.vo.BeaconState
@@ -56,19 +58,19 @@ import kotlin.properties.Delegates
 import kotlin.random.asKotlinRandom
 
 /** Manages sending your current location to the beacon feed. */
-class BeaconTracker(
+class BeaconTracker internal constructor(
     private val application: Application,
     private val settings: AppPreferences,
-    private val sessionRepository: SessionRepository,
+    private val sessionRepository: UserStore2,
     friendStore: FriendStore,
-    eventRepository: EventRepository,
-    networkMonitor: NetworkMonitor,
+    eventRepository: EventManager,
+    private val appState: LifecycleTracker,
     private val moshi: Moshi,
-    private val beaconApi: BeaconApi,
-    private val appState: AppStateMonitor,
-    private val resortManager: ResortManager,
-    private val userRepository: UserRepository,
-    private val friendsRepository: FriendsRepository,
+    private val beaconApi: SessionRepository,
+    networkMonitor: NetworkMonitor,
+    private val resortManager: LocationSource,
+    private val friendsRepository: BeaconSettings,
+    private val userRepository: SyncListener2,
     private val localeHelper: LocaleHelper,
 ) : RecordingListener, BeaconListener {
     private var lastSentLocation: Location? = null
@@ -102,18 +104,18 @@ class BeaconTracker(
             .subscribe { setShareDuringRecording(it) }
 
         // Signing out stops tracking.
-        sessionRepository.userChanges
-            .map { it.isPresent }
+        sessionRepository.changes
+            .map { sessionRepository.isLoggedIn() }
             .subscribe { isEnabled -> if (!isEnabled) stopTracking() }
 
         val events = eventRepository.observeEvents().map { it.isNotEmpty() }.distinctUntilChanged()
         // Friends changes, a change in whether events exist, and regaining the network all trigger
         // a fetch. Network loss does not.
         Observable.merge(
-            friendStore.friendsChanges.mapToUnit(),
-            events.asObservable(Dispatchers.IO).mapToUnit(),
-            networkMonitor.status.filter { it }.mapToUnit(),
+            (friendStore as FriendManager).subject.map { },
+            events.asObservable(Dispatchers.IO).map { },
         ).subscribe { sendStationaryLocation() }
+        networkMonitor.status.filter { it }.subscribe { sendStationaryLocation() }
 
         // A missing or unreadable backup yields null, which counts as not recording and no
         // session.
@@ -127,7 +129,8 @@ class BeaconTracker(
             null
         }
 
-        val isRecording = state != null && state.isRecording
+        // The backup's flag is the one saveState writes: whether a recording was active.
+        val isRecording = state != null && state.hasSharedLink
         activeRecording.onNext(isRecording)
         sendEnabled.onNext(isRecording || shareDuringRecording.value == true)
         localSession = state?.session
@@ -149,15 +152,12 @@ class BeaconTracker(
 
     private var friends: List<OnlineFriend> = emptyList()
 
-    override fun onServiceConnected(service: RecordingService) {
-        recordingService = service
+    /** The recording service bound, or null once it is unbound. */
+    override fun onServiceBound(recordingService: RecordingService?) {
+        this.recordingService = recordingService
     }
 
-    override fun onServiceDisconnected() {
-        recordingService = null
-    }
-
-    override fun onReset() {}
+    fun onReset() {}
 
     /** Sets whether location is shared while recording and persists the choice. */
     override fun setShareDuringRecording(share: Boolean) {
@@ -183,9 +183,9 @@ class BeaconTracker(
     override fun onStatusChanged(fromStatus: RecordingState, toStatus: RecordingState) {
         if (fromStatus == RecordingState.STARTING) {
             if (localSession == null) {
-                val currentResort = resortManager.currentResortSource()
+                val currentResort = (resortManager as ResortManager).getCurrentResortSource()
                 val resortName = if (currentResort != null) ResortNames.getLocalizedName(currentResort, localeHelper) else "Backcountry"
-                SessionLog.log("Starting at resort $resortName")
+                AppLog.log.info("Starting at resort $resortName")
 
                 // Random 8-character alphanumeric session id.
                 val chars = ('A'..'Z') + ('a'..'z') + ('0'..'9')
@@ -208,7 +208,7 @@ class BeaconTracker(
             recordingDisposables?.dispose()
             recordingDisposables = CompositeDisposable()
 
-            val locations = recordingService?.locationSubject
+            val locations = recordingService?.locationProvider()?.locationSubject
             if (locations != null) {
                 recordingDisposables?.let { disposables ->
                     disposables.add(locations.subscribe { maybeSendStationaryLocation() })
@@ -216,7 +216,7 @@ class BeaconTracker(
             }
 
             recordingDisposables?.let { disposables ->
-                disposables.add(appState.foregroundChanges.subscribe { sendLocation() })
+                disposables.add(Disposable.fromAction(appState.events.subscribe { sendLocation() }::dispose))
             }
 
             // Emptied here so that the scan below refills it for this recording only.
@@ -236,7 +236,7 @@ class BeaconTracker(
             }
 
             recordingDisposables?.let { disposables ->
-                disposables.add(resortManager.resortChanges.subscribe { sendLocation() })
+                disposables.add(((resortManager as ResortManager).repository as ResortRepository).resortsSubject.subscribe { sendLocation() })
             }
         }
 
@@ -272,17 +272,17 @@ class BeaconTracker(
         }
     }
 
-    override fun onLocationRequest() {
+    fun onLocationRequest() {
         sendLocation()
     }
 
-    override fun onLocationUpdate(location: Location) {}
+    override fun onLocationUpdate(location: Location2) {}
 
-    override fun onLocationRefresh() {
+    fun onLocationRefresh() {
         sendLocation()
     }
 
-    override fun onStationary() {
+    fun onStationary() {
         maybeSendStationaryLocation()
     }
 
@@ -309,7 +309,7 @@ class BeaconTracker(
         }
 
         // This is fire-and-forget, and failures are ignored.
-        rxCompletable(Dispatchers.IO) { beaconApi.stopSharing() }.onErrorComplete().subscribe()
+        rxCompletable(Dispatchers.IO) { beaconApi.clearBeacons() }.onErrorComplete().subscribe()
         meltaVio.onNext(emptyList())
         lastLocation.onNext(Optional.empty())
         lastSentLocation = null
@@ -330,8 +330,7 @@ class BeaconTracker(
 
     fun maybeSendStationaryLocation() {
         if (isSendDue()) {
-            val location = recordingService?.locationSubject?.value
-                ?: recordingService?.bestLocation
+            val location = recordingService?.locationProvider()?.locationSubject?.value
                 ?: return
 
             // Send right away when nothing was sent yet; otherwise only after moving more than 25 m.
@@ -340,7 +339,7 @@ class BeaconTracker(
                 sendLocation()
             }
         } else {
-            SessionLog.warn("Skipping stationary location send b/c in timeout range without a state change")
+            AppLog.log.warn("Skipping stationary location send b/c in timeout range without a state change")
         }
     }
 
@@ -352,8 +351,8 @@ class BeaconTracker(
         }
         hasPromptedForAlerts = true
         settings.preferences.edit { putBoolean("pref_notify_nearby", true) }
-        // True only on Android 13 or later and when DeviceInfo.check is false.
-        callback(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !DeviceInfo.check(application))
+        // True only on Android 13 or later while the app may not post notifications yet.
+        callback(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !NotificationManagerCompat.from(application).areNotificationsEnabled())
     }
 
     fun isSendDue(): Boolean {
@@ -362,7 +361,7 @@ class BeaconTracker(
             val duration = Duration.between(lastSendTime, LocalDateTime.now())
             // pendingSend is cleared when its request finishes. So this blocks only while a send
             // started under 30 s ago is still in flight.
-            if (duration.toDecimalSeconds() < 30.0) {
+            if (duration.toMillis() / 1000.0 < 30.0) {
                 return false
             }
         }
@@ -380,7 +379,7 @@ class BeaconTracker(
         get() = meltaVio
 
     /** Loads the friend list, then fetches the friends' locations. */
-    fun start() {
+    override fun start() {
         loadFriends()
     }
 
@@ -402,7 +401,7 @@ class BeaconTracker(
         // Otherwise nothing happens.
         val service = recordingService ?: return
         val session = localSession
-        if (session == null || sendEnabled.value != true || !sessionRepository.isEnabled()) {
+        if (session == null || sendEnabled.value != true || !sessionRepository.isLoggedIn()) {
             return
         }
 
@@ -410,12 +409,10 @@ class BeaconTracker(
         handler.removeCallbacks(stationaryRunnable)
 
         // Falls back from the latest fix to the best fix, then to the provider's last location.
-        val location = service.locationSubject?.value
-            ?: service.bestLocation
-            ?: service.locationProvider.locations.value
+        val location = service.locationProvider().locationSubject.value
             ?: return
         pendingSend?.let { previous ->
-            SessionLog.log("Cancelling old send")
+            AppLog.log.info("Cancelling old send")
             setPendingSend(null)
             previous.disposable.dispose()
         }
@@ -424,7 +421,8 @@ class BeaconTracker(
         // measures from the last location that was delivered.
         val onFinished: (Boolean) -> Unit = { sent -> if (sent) lastSentLocation = location }
         val time = LocalDateTime.now()
-        val disposable = rxSingle { beaconApi.sendLocation(session, location, service.status) }
+        // Shared with the session's resort (its location id) and recording id, in the service's state.
+        val disposable = rxSingle { beaconApi.trackBeacon(location, shareDuringRecording.value == true, session.locationId, session.sessionId, service.state) }
             .subscribe(
                 { _ ->
                     if (pendingSend?.time == time) setPendingSend(null)
@@ -437,16 +435,16 @@ class BeaconTracker(
             )
         setPendingSend(PendingSend(time, disposable))
 
-        SessionLog.warn("Sending location")
+        AppLog.log.warn("Sending location")
         // While recording, the send re-arms itself every 3 minutes. The removeCallbacks calls
         // above keep at most one of these queued.
-        if (service.status == RecordingState.RECORDING) {
+        if (service.state == RecordingState.RECORDING) {
             handler.postDelayed(sendRunnable, REC_SEND_DELAY_MS.toLong())
         }
     }
 
     fun sendStationaryLocation() {
-        if (!sessionRepository.isEnabled()) {
+        if (!sessionRepository.isLoggedIn()) {
             return
         }
 
@@ -455,7 +453,7 @@ class BeaconTracker(
             val duration = Duration.between(lastSendTime, LocalDateTime.now())
             // A fetch still running after 30 s is disposed and replaced by a new one. A fetch
             // running for less than that is left to finish.
-            if (duration.toDecimalSeconds() < 30.0) {
+            if (duration.toMillis() / 1000.0 < 30.0) {
                 return
             }
         }
@@ -468,7 +466,7 @@ class BeaconTracker(
         // clearing is guarded.
         val onFinished: () -> Unit = { setPendingStationarySend(null) }
         val time = LocalDateTime.now()
-        val disposable = rxSingle { validateResponse(beaconApi.fetchLocations()) }
+        val disposable = rxSingle { validateResponse(beaconApi.pollBeacon()) }
             .subscribe(
                 { locations ->
                     meltaVio.onNext(locations)
@@ -498,7 +496,7 @@ class BeaconTracker(
         val onLoaded: (List<OnlineFriend>) -> Unit = { _ -> sendStationaryLocation() }
         // An empty list counts as not loaded, so a user with no friends refetches on every call.
         if (friends.isEmpty()) {
-            rxSingle { friendsRepository.fetchFriends() }
+            rxSingle { (friendsRepository as FriendRepository).fetchFriends() }
                 .doOnSubscribe { hasPendingSend.onNext(true) }
                 .subscribe(
                     { loaded ->
