@@ -1,7 +1,9 @@
 package app.event
 
-import app.activity.UserStore
 import app.activity.EventFacade
+import app.activity.EventRepository2
+import app.activity.EventStore
+import app.activity.UserStore2
 import com.zalmetix.slopes.api.EventService
 import com.zalmetix.slopes.db.Event
 import com.zalmetix.slopes.vo.EventDetail
@@ -12,10 +14,14 @@ import retrofit2.HttpException
 import retrofit2.Response
 
 class EventRepository(
-    val localStore: app.activity.EventRepository,
-    val remoteApi: EventService,
-    val settings: UserStore
+    eventStore: EventStore,
+    eventFacade: EventFacade,
+    val settings: UserStore2
 ) : EventManager, EventFacade {
+    /** The app passes the event table's store and the event service's facade (EventRepository2). */
+    val localStore = eventStore as app.activity.EventRepository
+    val remoteApi: EventService = (eventFacade as EventRepository2).eventService
+
     /**
      * Observes all events stored in the local database.
      */

@@ -1,5 +1,8 @@
 package app.event
 
+import app.activity.EventRepository2
+import app.net.call.ErrorConverter
+import com.zalmetix.slopes.vo.ErrorResponse
 import app.activity.UserStore
 import app.cash.sqldelight.driver.android.AndroidSqliteDriver
 import app.net.ApiClients
@@ -77,11 +80,12 @@ class EventRepositoryTest {
         call("POST", "account/register", null, body).use { return it.header("Authorization")!! }
     }
 
-    private fun repository(token: String?) = EventRepository(
-        store,
-        ApiClients.retrofit(ApiClients.okHttpClient { token }, moshi).create(EventService::class.java),
-        UserStore(application, moshi),
-    )
+    // Built as the app builds it: the event store, the event service's facade, the account.
+    private fun repository(token: String?): EventRepository {
+        val retrofit = ApiClients.retrofit(ApiClients.okHttpClient { token }, moshi)
+        val errors: ErrorConverter = retrofit.responseBodyConverter(ErrorResponse::class.java, arrayOf())
+        return EventRepository(store, EventRepository2(retrofit.create(EventService::class.java), errors), UserStore(application, moshi))
+    }
 
     @Test
     fun joiningAnEventKeepsItOnTheDeviceAndLeavingRemovesIt() = runBlocking {

@@ -1,5 +1,8 @@
 package com.zalmetix.slopes.sync.remote
 
+import app.activity.EventRepository2
+import app.net.call.ErrorConverter
+import com.zalmetix.slopes.vo.ErrorResponse
 import testsupport.directWorkerParameters
 import android.content.Context
 import androidx.work.CoroutineWorker
@@ -76,11 +79,11 @@ class EventSyncWorkersTest {
         OkHttpClient().newCall(request).execute().use { return it.header("Authorization")!! }
     }
 
-    private fun events(token: String) = EventRepository(
-        store,
-        ApiClients.retrofit(ApiClients.okHttpClient { token }, moshi).create(EventService::class.java),
-        UserStore(context as android.app.Application, moshi),
-    )
+    private fun events(token: String): EventRepository {
+        val retrofit = ApiClients.retrofit(ApiClients.okHttpClient { token }, moshi)
+        val errors: ErrorConverter = retrofit.responseBodyConverter(ErrorResponse::class.java, arrayOf())
+        return EventRepository(store, EventRepository2(retrofit.create(EventService::class.java), errors), UserStore(context as android.app.Application, moshi))
+    }
 
     private fun <W : ListenableWorker> worker(job: Class<W>, token: String, input: Data): W {
         val events = events(token)
