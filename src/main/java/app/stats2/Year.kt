@@ -2,7 +2,6 @@ package app.stats2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.search.ParcelCreator
 
 class Year(private val year: Int) : LogbookState() {
 
@@ -41,6 +40,6 @@ class Year(private val year: Int) : LogbookState() {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Year> = ParcelCreator(22)
+        val CREATOR: Parcelable.Creator<Year> = StatsParcelCreator(22)
     }
 }

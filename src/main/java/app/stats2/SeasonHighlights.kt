@@ -3,7 +3,6 @@ package app.stats2
 import android.os.Parcel
 import android.os.Parcelable
 import app.records.Hemisphere
-import app.search.ParcelCreator
 import java.time.Instant
 
 class SeasonHighlights(
@@ -91,6 +90,6 @@ class SeasonHighlights(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SeasonHighlights> = ParcelCreator(23)
+        val CREATOR: Parcelable.Creator<SeasonHighlights> = StatsParcelCreator(23)
     }
 }

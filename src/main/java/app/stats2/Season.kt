@@ -3,7 +3,6 @@ package app.stats2
 import android.os.Parcel
 import android.os.Parcelable
 import app.records.Hemisphere
-import app.search.ParcelCreator
 
 class Season(
     private val startYear: Int,
@@ -61,6 +60,6 @@ class Season(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Season> = ParcelCreator(21)
+        val CREATOR: Parcelable.Creator<Season> = StatsParcelCreator(21)
     }
 }

@@ -2,7 +2,6 @@ package app.stats2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.search.ParcelCreator
 import java.time.Instant
 
 class YearHighlights(
@@ -72,6 +71,6 @@ class YearHighlights(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<YearHighlights> = ParcelCreator(24)
+        val CREATOR: Parcelable.Creator<YearHighlights> = StatsParcelCreator(24)
     }
 }
