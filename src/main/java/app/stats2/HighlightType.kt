@@ -18,3 +18,6 @@ sealed class HighlightType : Parcelable {
 
     abstract fun formatTitle(): String
 }
+
+/** The highlights sheet's argument: the period it reviews. */
+typealias HighlightsType = HighlightType

@@ -14,6 +14,8 @@ import messages.Toaster
 import observers.CallbackPair
 import popups.HighlightPopupType
 import app.records.Hemisphere
+import app.stats2.Season
+import app.stats2.Year
 import rxbridge.AsyncRunner
 import app.activity.SeasonManager
 import seasons.seasonBounds
@@ -35,11 +37,11 @@ class HighlightsManager(application: Application, val highlightsRepository: Reso
      * Uses a separate preferences file named from the package plus ".HIGHLIGHTS". Mode 0 keeps it
      * private to the app.
      */
-    val highlightsPreferences: SharedPreferences = application.getSharedPreferences("${application.packageName}.HIGHLIGHTS", 0)
+    val sharedPreferences: SharedPreferences = application.getSharedPreferences("${application.packageName}.HIGHLIGHTS", 0)
     var subscription: CallbackPair? = null
 
     init {
-        highlightsPreferences.registerOnSharedPreferenceChangeListener(this)
+        sharedPreferences.registerOnSharedPreferenceChangeListener(this)
     }
 
     /**
@@ -55,7 +57,7 @@ class HighlightsManager(application: Application, val highlightsRepository: Reso
         if (isInWindow) {
             val hasRecordings = checkYearRecordings()
             if (hasRecordings) {
-                return HighlightPopupType.Year(windowStart.year)
+                return Year(windowStart.year)
             }
         }
 
@@ -64,7 +66,7 @@ class HighlightsManager(application: Application, val highlightsRepository: Reso
         if (isInSeasonWindow) {
             val hasRecordings = checkSeasonRecordings()
             if (hasRecordings) {
-                return HighlightPopupType.Season(seasonStart.year, seasonEnd.year, hemisphere)
+                return Season(seasonStart.year, seasonEnd.year, hemisphere)
             }
         }
 
@@ -110,8 +112,7 @@ class HighlightsManager(application: Application, val highlightsRepository: Reso
      * The key includes both season years and the hemisphere, so each season and hemisphere gets
      * its own shown flag, e.g. "..._2026_2027_N"-style suffixes from hemisphere.char.
      */
-    val seasonPopupKey: String
-        get() {
+    fun seasonPopupKey(): String {
             val hemisphere = seasonManager.hemisphere
             val today = LocalDate.now()
             val (_, _, _, seasonStart, seasonEnd) = getSeasonWindow(today, hemisphere)
@@ -134,7 +135,7 @@ class HighlightsManager(application: Application, val highlightsRepository: Reso
         if (isInSeasonWindow) {
             loadSeasonHighlights(seasonStart, seasonEnd, hemisphere, mainActivity, url)
         } else {
-            Toaster.make(mainActivity.findViewById<View>(R.id.drawerLayout), highlightsRepository.get(R.string.highlights_not_in_window), -1).show()
+            Toaster.make(mainActivity.findViewById<View>(R.id.drawerLayout), highlightsRepository.getString(R.string.highlights_not_in_window), -1).show()
         }
     }
 
@@ -149,12 +150,12 @@ class HighlightsManager(application: Application, val highlightsRepository: Reso
         val observer = CallbackPair(
             1,
             { combinedCount ->
-                if (combinedCount > 0) {
+                if ((combinedCount as Long) > 0) {
                     val options = HighlightOptions()
                     val fragment = HighlightsSeasonFragment.newInstance(start, end, hemisphere, mainActivity.findViewById<View>(R.id.drawerLayout), options, url)
                     fragment.show(mainActivity.supportFragmentManager, HighlightsYearFragment.TAG)
                 } else {
-                    Toaster.make(mainActivity.findViewById<View>(R.id.drawerLayout), highlightsRepository.get(R.string.no_activities_found), -1).show()
+                    Toaster.make(mainActivity.findViewById<View>(R.id.drawerLayout), highlightsRepository.getString(R.string.no_activities_found), -1).show()
                 }
             },
             { e ->
@@ -175,10 +176,10 @@ class HighlightsManager(application: Application, val highlightsRepository: Reso
         val observer = CallbackPair(
             1,
             { count ->
-                if (count > 0) {
+                if ((count as Long) > 0) {
                     HighlightsYearFragment.newInstance(year, mainActivity.findViewById<View>(R.id.drawerLayout), HighlightOptions(), url).show(mainActivity.supportFragmentManager, HighlightsYearFragment.TAG)
                 } else {
-                    Toaster.make(mainActivity.findViewById<View>(R.id.drawerLayout), highlightsRepository.get(R.string.no_activities_found), -1).show()
+                    Toaster.make(mainActivity.findViewById<View>(R.id.drawerLayout), highlightsRepository.getString(R.string.no_activities_found), -1).show()
                 }
             },
             { e ->
@@ -196,7 +197,7 @@ class HighlightsManager(application: Application, val highlightsRepository: Reso
         if (isInWindow) {
             loadYearHighlights(windowStart.year, mainActivity, url)
         } else {
-            Toaster.make(mainActivity.findViewById<View>(R.id.drawerLayout), highlightsRepository.get(R.string.highlights_not_in_window), -1).show()
+            Toaster.make(mainActivity.findViewById<View>(R.id.drawerLayout), highlightsRepository.getString(R.string.highlights_not_in_window), -1).show()
         }
     }
 
@@ -239,7 +240,8 @@ class HighlightsManager(application: Application, val highlightsRepository: Reso
             return ContinentBounds(startOfWindow, endOfWindow, isInSeasonWindow, seasonStart, seasonEnd)
         }
 
-        public fun isInYearWindow(): Boolean {
+        @JvmStatic
+        val isInYearWindow: Boolean get() {
             val today = LocalDate.now()
             return getYearWindow(today).isInWindow
         }
@@ -248,8 +250,7 @@ class HighlightsManager(application: Application, val highlightsRepository: Reso
          * Always built from the fixed window start, so it stays "PREF_HAS_SHOWN_YEAR_POPUP_2026"
          * whatever today is.
          */
-        val yearPopupKey: String
-            get() {
+        fun yearPopupKey(): String {
                 val today = LocalDate.now()
                 val (windowStart, _, _) = getYearWindow(today)
                 return "PREF_HAS_SHOWN_YEAR_POPUP_${windowStart.year}"

@@ -1,7 +1,7 @@
 package app.media
 
-import analytics.ShareEvent
-import analytics.ShareState
+import analytics.Share as ShareEvent
+import analytics.AnalyticsManager as ShareState
 import android.app.Activity
 import android.app.PendingIntent
 import android.content.ContentValues
@@ -12,13 +12,16 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
+import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
-import app.db.ResortRequest
+import com.zalmetix.slopes.db.Resort as ResortRequest
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.analytics.ShareReceiver
 import listeners.Listener
 import observers.CallbackPair
 import tasks.async
+import java.io.File
+import java.io.FileOutputStream
 
 class ShareHelper(val shareState: ShareState) {
     fun shareFile(context: Context, fileUri: Uri, mimeType: String, event: ShareEvent?) {
@@ -53,6 +56,7 @@ class ShareHelper(val shareState: ShareState) {
     }
 
     companion object {
+        @JvmStatic
         fun createShareIntent(activity: Activity, message: String, subject: String?): Intent {
             val pendingIntent = PendingIntent.getBroadcast(activity, 5555,
                 Intent(activity, ShareReceiver::class.java), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
@@ -151,6 +155,18 @@ class ShareHelper(val shareState: ShareState) {
             async {
                 shareImage(context, bitmap, filename)
             }.subscribe(CallbackPair(1, onSaved, onError))
+        }
+
+        /**
+         * Writes the bitmap as [filename] into the cache's "Share" folder (the file provider's
+         * path) and returns its content Uri for a share intent.
+         */
+        private fun shareImage(context: Context?, bitmap: Bitmap, filename: String): Uri {
+            val folder = File(context!!.cacheDir, "Share")
+            folder.mkdirs()
+            val file = File(folder, filename)
+            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            return FileProvider.getUriForFile(context, "com.zalmetix.slopes.fileprovider", file)
         }
 
         fun buildResortUri(resort: ResortRequest): Uri.Builder = Uri.Builder().scheme("https").authority("skitracker.example")
