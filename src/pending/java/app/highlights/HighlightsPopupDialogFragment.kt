@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.edit
-import app.deeplink.HomeActivity
+import app.deeplink.RouteHost
 import app.deeplink.PostedAction
 import app.highlights2.HighlightsManager
 import app.stats2.HighlightsPopupType
@@ -27,23 +27,23 @@ class HighlightsPopupDialogFragment : BaseBottomSheetFragment<FragmentHighlights
 
     private val type: HighlightsPopupType by args()
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup): FragmentHighlightsPopupDialogBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentHighlightsPopupDialogBinding {
         return FragmentHighlightsPopupDialogBinding.bind(inflater.inflate(R.layout.fragment_highlights_popup_dialog, container, false))
     }
 
-    override fun X0(view: View, savedInstanceState: Bundle?) {
-        super.X0(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         binding?.let { binding ->
-            binding.messageText.text = A0(R.string.bucket_listify, type.label())
+            binding.messageText.text = getString(R.string.bucket_listify, type.label())
             // As an expression, this when must cover every HighlightsPopupType subtype, so adding
             // a subtype won't compile until it is handled here.
             binding.titleText.text = when (type) {
                 is Season -> {
-                    z0(R.string.text_view_top)
+                    getString(R.string.text_view_top)
                 }
                 is Year -> {
-                    z0(R.string.highlights_allTimeTop)
+                    getString(R.string.highlights_allTimeTop)
                 }
             }
             binding.primaryButton.setOnClickListener(HighlightsPopupClickListener(this, 0))
@@ -65,10 +65,10 @@ class HighlightsPopupDialogFragment : BaseBottomSheetFragment<FragmentHighlights
                     putBoolean(highlightsManager.seasonPopupKey(), true)
                 }
                 if (shouldNotify) {
-                    val activity = homeActivity() as HomeActivity
+                    val activity = uiCoordinator as RouteHost
                     // Posting to the activity handler runs the action after onDismiss returns
                     // rather than inside it.
-                    activity.handler.post(PostedAction(activity, false, "highlight_reel_announcement", 1))
+                    activity.mainHandler.post(PostedAction(activity, false, "highlight_reel_announcement", 1))
                 }
             }
             is Year -> {
@@ -76,8 +76,8 @@ class HighlightsPopupDialogFragment : BaseBottomSheetFragment<FragmentHighlights
                     putBoolean(HighlightsManager.yearPopupKey(), true)
                 }
                 if (shouldNotify) {
-                    val activity = homeActivity() as HomeActivity
-                    activity.handler.post(PostedAction(activity, false, "highlight_reel_announcement", 2))
+                    val activity = uiCoordinator as RouteHost
+                    activity.mainHandler.post(PostedAction(activity, false, "highlight_reel_announcement", 2))
                 }
             }
         }
