@@ -74,6 +74,8 @@ import com.zalmetix.slopes.api.EventService
 import com.zalmetix.slopes.api.SosService
 import com.zalmetix.slopes.api.TimeZoneService
 import ra.Moshi
+import app.net.call.ErrorConverter
+import librarymembers.*
 
 /**
  * Holds two providers and builds one object chosen by switchId, anew on each get() call. The casts
@@ -175,7 +177,7 @@ class ModuleFactory(
         // not verified, and the same holds in the other Converter branches.
         18 -> TimeZoneFetcher(
             primaryProvider.get() as TimeZoneService,
-            secondaryProvider.get() as Converter<*, *>
+            secondaryProvider.get() as ErrorConverter
         )
         9 -> GoogleSignInHelper(
             primaryProvider.get() as Application,
@@ -300,11 +302,11 @@ class ModuleFactory(
         )
         13 -> EventRepository2(
             primaryProvider.get() as EventService,
-            secondaryProvider.get() as Converter<*, *>
+            secondaryProvider.get() as ErrorConverter
         )
         11 -> BeaconDataSource(
             primaryProvider.get() as BeaconService,
-            secondaryProvider.get() as Converter<*, *>
+            secondaryProvider.get() as ErrorConverter
         )
         15 -> OfflineRegionManager(
             primaryProvider.get() as ResortRepositoryDefaults,
@@ -324,7 +326,7 @@ class ModuleFactory(
         }
         17 -> SosRepository(
             primaryProvider.get() as SosService,
-            secondaryProvider.get() as Converter<*, *>
+            secondaryProvider.get() as ErrorConverter
         )
         12 -> FileDownloader(
             primaryProvider.get() as Application,

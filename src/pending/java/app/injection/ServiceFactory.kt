@@ -5,6 +5,7 @@ import Fa.InstanceFactory
 import Fa.Provider
 import Ve.Converter
 import Ve.Retrofit
+import librarymembers.*
 import android.app.Application
 import android.content.pm.PackageManager
 import app.activity.AccountRepository
@@ -144,7 +145,7 @@ class ServiceFactory : Factory<Any> {
             authServiceProvider.get() as FriendQueries,
             accountServiceProvider.get() as UserStore2,
             userStoreProvider.get() as TripService,
-            resortStoreProvider.get() as Converter<*, *>,
+            resortStoreProvider.get() as Ve.n,
             lifecycleTrackerProvider.get() as SplitActivityLauncher,
             applicationProvider.get() as SyncCallback,
             okHttpClientProvider.get() as FriendStore,
