@@ -22,7 +22,3 @@ var Mavericks.provider: ViewModelDelegateFactory
     set(value) {
         viewModelDelegateFactory = value
     }
-
-/** OkHttpClient.Builder.interceptors(): the list the DI factories add the app's headers to. */
-val okhttp3.OkHttpClient.Builder.d: MutableList<okhttp3.Interceptor>
-    get() = interceptors()
