@@ -56,3 +56,10 @@ fun Interceptor.Chain.b(request: Request): okhttp3.Response = proceed(request)
 fun Request.a(): Request.Builder = newBuilder()
 /** header(name, value) */
 fun Request.Builder.h(name: String, value: String): Request.Builder = header(name, value)
+
+/** HttpLoggingInterceptor.level (the DI factories set it by its inner name) */
+var okhttp3.logging.HttpLoggingInterceptor.d: okhttp3.logging.HttpLoggingInterceptor.Level
+    get() = level
+    set(value) {
+        level = value
+    }

@@ -1,6 +1,6 @@
 package app.injection
 
-import app.common.CommonComponent
+import app.release.VersionTable as CommonComponent
 import app.conditions.NumericValue
 import app.core.CoreComponent
 import app.db.ActivityAdapters

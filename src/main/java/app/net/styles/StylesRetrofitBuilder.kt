@@ -22,4 +22,17 @@ class StylesRetrofitBuilder(@JvmField val kind: Int) {
         client?.let { builder.client(it) }
         return builder.build()
     }
+
+    /** [client] under its short name. */
+    var u: OkHttpClient?
+        get() = client
+        set(value) {
+            client = value
+        }
+
+    /** [baseUrl] under its short name. */
+    fun m(url: String): StylesRetrofitBuilder = baseUrl(url)
+
+    /** [build] under its short name. */
+    fun q(): Retrofit = build()
 }

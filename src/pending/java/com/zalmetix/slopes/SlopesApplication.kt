@@ -13,6 +13,7 @@ import config.ConfigFactory
 import com.airbnb.mvrx.Mavericks as ConfigHolder
 import librarymembers.factory
 import librarymembers.provider
+import librarymembers.subscribeActual
 import configdefaults.ConfigDefaults
 import app.deeplink.ActivityMigrationCoroutine
 import app.deeplink.AppContainer
@@ -38,7 +39,7 @@ import operators.OperatorSubscriber
 import reactive.ReactivePlugins
 import rxbridge.rxSingle
 import app.search.SortComparator
-import store.ResortStore
+import app.activity.UserStore
 import app.account.CallbackAdapter
 import app.account.SlopesStateHandler
 import app.map.TerrainTileInterceptor
@@ -209,14 +210,14 @@ class SlopesApplication : Application(), WorkConfigProvider, HasAndroidInjector 
         registerReceiver(dayTracker.receiver, IntentFilter(Intent.ACTION_DATE_CHANGED))
 
         val tracker = settingsTracker
-        val trackerSettings = tracker.settings
+        val trackerSettings = tracker.slopesSettings
         // Acts only when the store already holds resorts and the dismissed flag is still false.
-        if ((tracker.store as ResortStore).items().isNotEmpty() &&
+        if ((tracker.userStore as UserStore).getResortIds().isNotEmpty() &&
             !trackerSettings.sharedPreferences.getBoolean("pref_home_resort_prompt_dismissed", false)
         ) {
             t_2.x(trackerSettings.sharedPreferences, "sharedPreferences", "pref_home_resort_prompt_dismissed", true)
         }
-        val updates = (tracker.store as ResortStore).updates
+        val updates = (tracker.userStore as UserStore).changes
         val filter = SwitchCallback(5, StateUpdateFunction(0))
         val subscriber = CallbackSubscriber(
             SwitchCallback(6, SlopesStateHandler(3, tracker)),
