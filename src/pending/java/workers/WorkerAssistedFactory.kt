@@ -127,7 +127,7 @@ class WorkerAssistedFactory(@JvmField val kind: Int, @JvmField val deps: Any) : 
                 (deps as SevenDependencyDelegate).second.get() as com.zalmetix.slopes.api.TripService,
                 (deps as SevenDependencyDelegate).third.get() as app.net.call.ErrorConverter,
                 (deps as SevenDependencyDelegate).fourth.get() as app.activity.SyncCallback,
-                (deps as SevenDependencyDelegate).fifth.get() as app.sync.SyncManager,
+                (deps as SevenDependencyDelegate).fifth.get() as sync.SyncManager,
                 (deps as SevenDependencyDelegate).sixth.get() as app.activity.FriendStore,
                 (deps as SevenDependencyDelegate).seventh.get() as com.squareup.moshi.Moshi
             )
@@ -226,7 +226,7 @@ class WorkerAssistedFactory(@JvmField val kind: Int, @JvmField val deps: Any) : 
                 workerParameters,
                 (deps as QuadDependencyDelegate).first.get() as app.db.NotificationQueries,
                 (deps as QuadDependencyDelegate).second.get() as com.zalmetix.slopes.api.NotificationService,
-                (deps as QuadDependencyDelegate).third.get() as retrofit2.Converter<ResponseBody, ErrorResponse>,
+                (deps as QuadDependencyDelegate).third.get() as app.net.call.ErrorConverter,
                 (deps as QuadDependencyDelegate).fourth.get() as store.NotificationStore
             )
             22 -> CreateTripFromRemoteSyncWorker(

@@ -55,7 +55,7 @@ class FacadeProvider(
             0 -> {
                 // Each trailing comment names the parameter that receives the value, which does
                 // not always match the cast type.
-                BeaconTracker(context.get(),
+                BeaconTracker(context.get() as Application,
                     provider2.get() as AppPreferences,// settings,
                     provider3.get() as UserStore2, // userStore,
                     provider4.get() as FriendStore, // friendStore,
@@ -73,7 +73,7 @@ class FacadeProvider(
             else -> {
                 // Every index other than 0 builds SyncManager. The application is passed second,
                 // after the LifecycleTracker from provider2.
-                val application = context.get()
+                val application = context.get() as Application
                 // provider13 must be a MultipleResults here, or the cast throws
                 // ClassCastException.
                 SyncManager(

@@ -8,7 +8,7 @@ import com.zalmetix.slopes.vo.ActionResponseJsonAdapter
 import com.zalmetix.slopes.vo.GeoJsonGeometry
 import com.zalmetix.slopes.vo.MapFeatureBody
 import com.zalmetix.slopes.vo.MapFeatureBodyJsonAdapter
-import ra.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import ra.Moshi
 import ra.NullSafeJsonAdapter
 import java.lang.reflect.Type

@@ -96,6 +96,12 @@ import app.map.TerrainTileInterceptor
 import utils.UtilityServiceFactory
 import workers.SingleDependencyDelegate
 import workers.WorkerAssistedFactory
+import app.backup.SupportHelper
+import app.deeplink.AppPreferences
+import app.deeplink.ScreenNavigator
+import app.media.ShareHelper
+import app.stats2.LocaleHelper
+import app.util7.TimeFormatter
 
 /**
  * Builds the application's dependency graph in init and hands parts of it to the application, to
@@ -571,6 +577,24 @@ class SlopesComponent(
         // after all three.
         signOutManagerProvider = Fa.b_2.a(RepositoryProviderFactory(appModule, appDataManagerProvider, messagingManagerProvider, onboardingManagerProvider, leaderboardManagerProvider, accountDeletionProvider, 2))
     }
+
+    // The fragment injectors (SwitchingProvider) read these bindings under other names; typed
+    // where they assign the value to a field.
+    val screenNavigatorProvider: javax.inject.Provider<ScreenNavigator> get() = javax.inject.Provider { appCoordinatorProvider.get() as ScreenNavigator }
+    val supportHelperProvider: javax.inject.Provider<SupportHelper> get() = javax.inject.Provider { jobManagerProvider.get() as SupportHelper }
+    val appPreferencesProvider: javax.inject.Provider<AppPreferences> get() = javax.inject.Provider { appEnvironmentProvider.get() as AppPreferences }
+    internal val localeHelperProvider: javax.inject.Provider<LocaleHelper> get() = javax.inject.Provider { deviceInfoProvider.get() as LocaleHelper }
+    val shareHelperProvider: javax.inject.Provider<ShareHelper> get() = javax.inject.Provider { analyticsTrackerProvider.get() as ShareHelper }
+    val authServiceProvider: Fa.e_2 get() = storeApiProvider
+    val connectivityMonitorProvider: Fa.e_2 get() = connectivityObserverProvider
+    val eventBusHolder: javax.inject.Provider<ScreenNavigator> get() = screenNavigatorProvider
+    val analyticsProvider: javax.inject.Provider<AnalyticsManager> get() = javax.inject.Provider { analyticsManagerProvider.get() as AnalyticsManager }
+
+    /** The time formatter (appStateProvider builds it), as the fragment injectors read it. */
+    fun slopesTimeFormatter(): TimeFormatter = appStateProvider.get() as TimeFormatter
+
+    /** The map host, as the fragment injectors read it; see [retainedMapHost]. */
+    fun mapHost(): RetainedMapHost = retainedMapHost()
 
     /** Injects the application; see [a]. */
     fun inject(application: SlopesApplication) = a(application)

@@ -75,6 +75,7 @@ import com.zalmetix.slopes.ui.resorts.favorites.EditFavoritesFragment
 import com.zalmetix.slopes.ui.search.GlobalSearchFragment
 import com.zalmetix.slopes.ui.trip.CraftTripFragment
 
+import analytics.AnalyticsManager
 import dagger.android.AndroidInjector
 import dagger.internal.Factory
 import dagger.internal.InstanceFactory
@@ -219,7 +220,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 // part-way leaves the earlier fields assigned.
                 f.childFragmentInjector = module.createInjectorMap()
                 f.uiCoordinator = component.screenNavigatorProvider.get()
-                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 // For id 0 the factory is stored in pendingState. This cast only holds because the
                 // property's else branch builds AccountViewModelFactory.
@@ -235,7 +236,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 val f = instance as AddFriendDialogFragment
                 f.childFragmentInjector = module.createInjectorMap()
                 f.uiCoordinator = component.screenNavigatorProvider.get()
-                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 f.viewModelFactory = viewModelFactoryProvider.get() as AddFriendViewModelFactory
             }
@@ -244,7 +245,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 val f = instance as AppSettingsFragment
                 f.childFragmentInjector = module.createInjectorMap()
                 f.uiCoordinator = component.screenNavigatorProvider.get()
-                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 f.viewModelFactory = viewModelFactoryProvider.get() as AppSettingsViewModelFactory
                 f.slopesSettings = component.appPreferencesProvider.get()
@@ -254,7 +255,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 val f = instance as ChangePasswordFragment
                 f.childFragmentInjector = module.createInjectorMap()
                 f.uiCoordinator = component.screenNavigatorProvider.get()
-                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 f.viewModelFactory = viewModelFactoryProvider.get() as ChangePasswordViewModelFactory
             }
@@ -263,7 +264,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 val f = instance as ClaimPassDialog
                 f.childFragmentInjector = module.createInjectorMap()
                 f.uiCoordinator = component.screenNavigatorProvider.get()
-                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 f.vmFactory = viewModelFactoryProvider.get() as ClaimPassViewModelFactory
             }
@@ -272,7 +273,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 val f = instance as CollectionContentsFragment
                 f.childFragmentInjector = module.createInjectorMap()
                 f.uiCoordinator = component.screenNavigatorProvider.get()
-                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 f.contentsState = viewModelFactoryProvider.get() as CollectionContentsViewModelFactory
             }
@@ -281,7 +282,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 val f = instance as CollectiveFragment
                 f.childFragmentInjector = module.createInjectorMap()
                 f.uiCoordinator = component.screenNavigatorProvider.get()
-                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 f.adapterHolder = viewModelFactoryProvider.get() as CollectiveViewModelFactory
             }
@@ -290,7 +291,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 val f = instance as CompareRunsFragment
                 f.childFragmentInjector = module.createInjectorMap()
                 f.uiCoordinator = component.screenNavigatorProvider.get()
-                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 f.uiState = viewModelFactoryProvider.get() as CompareRunsViewModelFactory
             }
@@ -299,7 +300,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 val f = instance as CompleteRecordingDialog
                 f.childFragmentInjector = module.createInjectorMap()
                 f.uiCoordinator = component.screenNavigatorProvider.get()
-                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 f.viewModelFactory = viewModelFactoryProvider.get() as CompleteRecordingViewModelFactory
                 f.slopesSettings = component.appPreferencesProvider.get()
@@ -309,7 +310,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 val f = instance as CraftTripFragment
                 f.childFragmentInjector = module.createInjectorMap()
                 f.uiCoordinator = component.screenNavigatorProvider.get()
-                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 f.tripArgs = viewModelFactoryProvider.get() as CraftTripViewModelFactory
             }
@@ -318,7 +319,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 val f = instance as CreateManualFragment
                 f.childFragmentInjector = module.createInjectorMap()
                 f.uiCoordinator = component.screenNavigatorProvider.get()
-                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 f.controller = viewModelFactoryProvider.get() as CreateManualViewModelFactory
                 // settings receives the formatter from slopesTimeFormatter() and analytics
@@ -332,7 +333,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 val f = instance as DeleteAccountFragment
                 f.childFragmentInjector = module.createInjectorMap()
                 f.uiCoordinator = component.screenNavigatorProvider.get()
-                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 f.factory = viewModelFactoryProvider.get() as DeleteAccountViewModelFactory
             }
@@ -341,7 +342,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 val f = instance as DeveloperOptionsFragment
                 f.childFragmentInjector = module.createInjectorMap()
                 f.uiCoordinator = component.screenNavigatorProvider.get()
-                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 f.optionsFactory = viewModelFactoryProvider.get() as DeveloperOptionsViewModelFactory
                 component.syncManagerProvider.get()
@@ -368,7 +369,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 val f = instance as EditActivityFragment
                 f.childFragmentInjector = module.createInjectorMap()
                 f.uiCoordinator = component.screenNavigatorProvider.get()
-                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 f.editActivityVmFactory = viewModelFactoryProvider.get() as EditActivityViewModelFactory
                 f.slopesTimeFormatter = component.slopesTimeFormatter()
@@ -379,7 +380,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 val f = instance as EditFavoritesFragment
                 f.childFragmentInjector = module.createInjectorMap()
                 f.uiCoordinator = component.screenNavigatorProvider.get()
-                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 f.favoritesController = viewModelFactoryProvider.get() as EditFavoritesViewModelFactory
                 f.favoritesAdapter = component.localeHelperProvider.get()
@@ -389,7 +390,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 val f = instance as EditProfileFragment
                 f.childFragmentInjector = module.createInjectorMap()
                 f.uiCoordinator = component.screenNavigatorProvider.get()
-                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 f.stateHolder = viewModelFactoryProvider.get() as EditProfileViewModelFactory
             }
@@ -398,7 +399,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 val f = instance as EventOverviewFragment
                 f.childFragmentInjector = module.createInjectorMap()
                 f.uiCoordinator = component.screenNavigatorProvider.get()
-                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 f.viewModelFactory = viewModelFactoryProvider.get() as EventOverviewViewModelFactory
                 f.shareDirector = component.shareHelperProvider.get()
@@ -409,7 +410,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 val f = instance as CollectionSheetFragment
                 f.childFragmentInjector = module.createInjectorMap()
                 f.uiCoordinator = component.screenNavigatorProvider.get()
-                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 f.viewModelFactory = viewModelFactoryProvider.get() as CollectionSheetViewModelFactory
             }
@@ -418,7 +419,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 val f = instance as ForgotPasswordFragment
                 f.childFragmentInjector = module.createInjectorMap()
                 f.uiCoordinator = component.screenNavigatorProvider.get()
-                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 f.viewModelFactory = viewModelFactoryProvider.get() as ForgotPasswordViewModelFactory
             }
@@ -427,7 +428,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 val f = instance as FriendsFragment
                 f.childFragmentInjector = module.createInjectorMap()
                 f.uiCoordinator = component.screenNavigatorProvider.get()
-                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 // mapHost comes from a component method rather than a provider's get(); the
                 // logbook branch takes it the same way.
@@ -440,7 +441,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 val f = instance as GarminSettingsFragment
                 f.childFragmentInjector = module.createInjectorMap()
                 f.uiCoordinator = component.screenNavigatorProvider.get()
-                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 f.vmFactory = viewModelFactoryProvider.get() as GarminSettingsViewModelFactory
                 f.integrationHelper = component.appPreferencesProvider.get()
@@ -450,7 +451,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 val f = instance as GlobalSearchFragment
                 f.childFragmentInjector = module.createInjectorMap()
                 f.uiCoordinator = component.screenNavigatorProvider.get()
-                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 // The cast holds because id 21 builds GlobalSearchViewModelFactory over nine
                 // providers.
@@ -463,7 +464,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 val f = instance as HighlightsDialogFragment
                 f.childFragmentInjector = module.createInjectorMap()
                 f.uiCoordinator = component.screenNavigatorProvider.get()
-                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 // Here the HighlightsViewModelFactory goes into slopesSettings. The preference,
                 // locale and share providers fill the remaining three fields.
@@ -477,7 +478,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 val f = instance as IkonSettingsFragment
                 f.childFragmentInjector = module.createInjectorMap()
                 f.uiCoordinator = component.screenNavigatorProvider.get()
-                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 f.vmFactory = viewModelFactoryProvider.get() as IkonSettingsViewModelFactory
             }
@@ -486,7 +487,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 val f = instance as InboxFragment
                 f.childFragmentInjector = module.createInjectorMap()
                 f.uiCoordinator = component.screenNavigatorProvider.get()
-                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 f.inboxState = viewModelFactoryProvider.get() as InboxViewModelFactory
             }
@@ -495,7 +496,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 val f = instance as Insta360SettingsFragment
                 f.childFragmentInjector = module.createInjectorMap()
                 f.uiCoordinator = component.screenNavigatorProvider.get()
-                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 f.vmFactory = viewModelFactoryProvider.get() as Insta360SettingsViewModelFactory
             }
@@ -504,7 +505,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 val f = instance as IntegrationsFragment
                 f.childFragmentInjector = module.createInjectorMap()
                 f.uiCoordinator = component.screenNavigatorProvider.get()
-                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 f.viewModelFactory = viewModelFactoryProvider.get() as IntegrationsViewModelFactory
                 // purchaseManager is filled from the app preferences provider and eventLogger from
@@ -526,7 +527,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 val f = instance as InviteToTripDialogFragment
                 f.childFragmentInjector = module.createInjectorMap()
                 f.uiCoordinator = component.screenNavigatorProvider.get()
-                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 // The InviteToTripViewModelFactory is stored in companion. The cast depends on id
                 // 27 building that type.
@@ -537,7 +538,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 val f = instance as JoinTripDialogFragment
                 f.childFragmentInjector = module.createInjectorMap()
                 f.uiCoordinator = component.screenNavigatorProvider.get()
-                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 f.vmFactory = viewModelFactoryProvider.get() as JoinTripViewModelFactory
             }
@@ -548,7 +549,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 val f = instance as LogbookFragment
                 f.childFragmentInjector = module.createInjectorMap()
                 f.uiCoordinator = component.screenNavigatorProvider.get()
-                f.analyticsManager = component.analyticsManagerProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 f.mapHost = component.mapHost()
                 f.mapSettings = viewModelFactoryProvider.get() as LogbookViewModelFactory
