@@ -7,6 +7,10 @@ package app.util3
  */
 object AppHelpers {
 
+    /** Fills [fragment]'s injected fields from the injector of its parent fragment or activity. */
+    @JvmStatic
+    fun inject(fragment: androidx.fragment.app.Fragment) = dagger.android.support.AndroidSupportInjection.inject(fragment)
+
     /** [value], or [max] when it is larger. */
     @JvmStatic
     fun coerceInt(value: Int, max: Int): Int = value.coerceAtMost(max)

@@ -6,7 +6,8 @@ import com.zalmetix.slopes.MainActivity
 
 /**
  * Layout listeners by kind. Kind 7: MainActivity's bottom navigation, once laid out, gives the
- * screen navigator its height (unless one is already recorded) and stops listening.
+ * screen navigator its height (unless one is already recorded) and the screens' full bar height
+ * (Activity4Guide), and stops listening.
  */
 class LayoutChangeListener(val kind: Int, val target: Any) : View.OnLayoutChangeListener {
     override fun onLayoutChange(
@@ -23,6 +24,7 @@ class LayoutChangeListener(val kind: Int, val target: Any) : View.OnLayoutChange
         when (kind) {
             7 -> {
                 v.removeOnLayoutChangeListener(this)
+                app.guide.Activity4Guide.bottomNavHeight = v.height
                 val coordinator = (target as MainActivity).uiCoordinator as RecordFabController
                 if (coordinator.pendingItemId == 0) {
                     coordinator.pendingItemId = v.height

@@ -273,7 +273,7 @@ abstract class BaseBottomSheetFragment<T : BindingHolder> : BottomSheetDialogFra
             Toaster.make(view, text, 0)
                 .apply { addCallback(callback) }
                 .show()
-        } else if (throwable is com.google.android.gms.common.api.g) {
+        } else if (throwable is com.google.android.gms.common.api.ApiException) {
             showSnackbar(R.string.error_billing_unavailable, 0, callback)
         } else {
             showSnackbar(R.string.error_internal, 0, callback)

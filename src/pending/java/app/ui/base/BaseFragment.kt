@@ -45,6 +45,7 @@ import app.reflect.StateProperty
 import app.tasks.SetTitleRunnable
 import app.ui.color.ColorStateListCompat
 import app.ui.util.ScrimHelper
+import app.ui.util.applyElevation
 import app.util.ui.AlertDialogs
 import app.util3.AppHelpers
 import com.zalmetix.slopes.MainActivity
@@ -169,7 +170,7 @@ abstract class BaseFragment(@LayoutRes layoutId: Int)
                 toolbar.title = it
             }
         }
-        topInsetView?.let { AppUtils.maxWidthPadding(it) }?.let {inset ->
+        topInsetView?.let { with(AppUtils) { it.applyMaxWidthPadding() } }?.let {inset ->
             view.findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar)?.also { appBar ->
                 appBar.expandedTitleMarginStart += inset
                 appBar.expandedTitleMarginEnd += inset
@@ -186,7 +187,7 @@ abstract class BaseFragment(@LayoutRes layoutId: Int)
     open fun hasCustomNavigation() = false
 
     fun requestWithDelivery(viewModel: StateViewModel, property: StateProperty, action: StateAction): Job =
-        viewModel.onEach(property, DefaultDelivery, action)
+        @Suppress("UNCHECKED_CAST") (viewModel as com.airbnb.mvrx.MavericksViewModel<com.airbnb.mvrx.MavericksState>).onEach(property, DefaultDelivery, action)
 
     fun setTitleLater(title: String): Boolean {
         // The title is set on a later main-thread pass; false means the post was not queued.

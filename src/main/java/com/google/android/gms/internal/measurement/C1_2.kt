@@ -1,13 +1,23 @@
 // C1_2: static helpers the app's code calls under this merged short name (written from its
-// callers): Q gives a KClass's Java class.
+// callers): Q gives a KClass's Java class; H resolves a colour attribute of a theme.
 @file:Suppress("ClassName", "unused")
 
 package com.google.android.gms.internal.measurement
 
+import android.content.Context
+import android.util.TypedValue
 import kotlin.reflect.KClass
 
 object C1_2 {
     /** The Java class of [kClass]. */
     @JvmStatic
     fun <T : Any> Q(kClass: KClass<T>): Class<T> = kClass.java
+
+    /** The colour [attr] resolves to in [context]'s theme, or null when the theme does not set it. */
+    @JvmStatic
+    fun H(context: Context, attr: Int): Int? {
+        val value = TypedValue()
+        if (!context.theme.resolveAttribute(attr, value, true)) return null
+        return if (value.resourceId != 0) context.getColor(value.resourceId) else value.data
+    }
 }
