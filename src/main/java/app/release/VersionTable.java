@@ -2,7 +2,7 @@ package app.release;
 
 import java.util.List;
 
-import sb.ListFactory;
+import collections.ListFactory;
 
 import app.util7.AppVersion;
 
