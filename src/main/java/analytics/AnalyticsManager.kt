@@ -29,7 +29,7 @@ class AnalyticsManager(
     splitActivityLauncher: SplitActivityLauncher,
     moshi: Moshi,
     private val store: UserStore,
-    private val settings: AppPreferences,
+    val settings: AppPreferences,
     private val tracker: ActivityTracker,
     private val dispatcher: ActionDispatcher
 ) {
@@ -40,7 +40,7 @@ class AnalyticsManager(
         Types.newParameterizedType(List::class.java, ServerEvent::class.java)
     )
 
-    private val firebaseAnalytics = FirebaseAnalytics.getInstance(application)
+    val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(application)
 
     private val workManager = WorkManager.getInstance(application)
 
@@ -78,6 +78,19 @@ class AnalyticsManager(
     }
 
     var pendingEvent: MappingHelper? = null
+
+    /**
+     * The share event waiting for the share sheet's answer ([pendingEvent]): the share receiver
+     * sends it with the chosen app, then clears it.
+     */
+    var shortTtlEvent: MappingHelper?
+        get() = pendingEvent
+        set(value) { pendingEvent = value }
+
+    /** Keeps [event] until the share sheet says which app it went to. */
+    fun prepareShareEvent(event: MappingHelper) {
+        pendingEvent = event
+    }
 
     private fun loadServerEvents(): List<ServerEvent>? {
         val json = prefs.getString(KEY_SERVER_EVENTS, null)
@@ -120,6 +133,14 @@ class AnalyticsManager(
             serverEvents = current + remote
         }
     }
+
+    /** [trackEvent] under the names its callers give it. */
+    fun track(event: MappingHelper) = trackEvent(event)
+
+    fun send(event: MappingHelper) = trackEvent(event)
+
+    /** [trackActivity] under the name the recording code gives it. */
+    fun trackActivityEvent(activityId: String) = trackActivity(activityId)
 
     fun trackActivity(activityId: String) {
         // Errors are swallowed, so a failed lookup tracks nothing.

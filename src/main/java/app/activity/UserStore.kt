@@ -66,6 +66,12 @@ class UserStore(
     }
     var needsReauth: Boolean = false
 
+    /**
+     * The stored account could not be carried over, so the user has to sign in again: the main
+     * screen greets them (once a session) and asks them to sign in.
+     */
+    val isWelcomePending: Boolean get() = needsReauth
+
     val mutex: Mutex
 
     lateinit var prefs: Preferences

@@ -116,12 +116,28 @@ open class SlopesSettings(application: Application) : OnSharedPreferenceChangeLi
                 ?: DownloadOverCellular.UNMETERED
         }
 
-    var isUseSimulatedLocations: Boolean
+    var useSimulatedLocations: Boolean
         get() = preferences.getBoolean(PREF_USE_SIMULATED_LOCATIONS, false)
         set(value) = preferences.edit { putBoolean(PREF_USE_SIMULATED_LOCATIONS, value) }
 
-    /** Whether locations come from a simulation, as [isUseSimulatedLocations]. */
-    val isLocationSimulated: Boolean get() = isUseSimulatedLocations
+    /** [useSimulatedLocations] under the names its other callers read and write it by. */
+    val isUseSimulatedLocations: Boolean get() = useSimulatedLocations
+
+    @JvmName("readUseSimulatedLocations")
+    fun isUseSimulatedLocations(): Boolean = useSimulatedLocations
+
+    @JvmName("writeUseSimulatedLocations")
+    fun setUseSimulatedLocations(value: Boolean) {
+        useSimulatedLocations = value
+    }
+
+    /** Whether locations come from a simulation, as [useSimulatedLocations]. */
+    val isLocationSimulated: Boolean get() = useSimulatedLocations
+
+    /** Verbose logging for tracking (the deep link /app/enableVerboseLogging turns it on). */
+    var trackingIsVerbose: Boolean
+        get() = preferences.getBoolean(PREF_VERBOSE_LOGGING_ENABLED, false)
+        set(value) = setVerboseLoggingEnabled(value)
 
     val simulatedGpsSource: SimulationSource
         get() {

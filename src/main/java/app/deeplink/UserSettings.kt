@@ -7,4 +7,10 @@ import app.activity.UserStore2
  */
 class UserSettings(
     val userStore: UserStore2,
-    val slopesSettings: SlopesSettings)
+    val slopesSettings: SlopesSettings) {
+    /** The user store, under the name the application reads it by. */
+    val store: UserStore2 get() = userStore
+
+    /** The settings, under the name the application reads them by. */
+    val settings: SlopesSettings get() = slopesSettings
+}
