@@ -43,6 +43,9 @@ interface ActivityFilter {
 interface FriendStore {
     /** Keeps these friends, replacing the ones kept under their ids. */
     fun storeFriends(friends: List<OnlineFriend>)
+
+    /** Keeps the friends a server reply names, as [storeFriends]. */
+    fun addNewFriends(friends: List<OnlineFriend>) = storeFriends(friends)
 }
 
 /** The friend calls the sync jobs make (the friend facade). */

@@ -11,6 +11,9 @@ interface SplitActivityLauncher {
 
     /** Sets up what the launcher needs before its first use (AnalyticsManager calls it once at start); none by default. */
     fun initialize() {}
+
+    /** Starts a full pass with the server: what changed there comes in, what changed here goes out. */
+    fun startFullSync()
 }
 
 /** Downloads the files the sync jobs bring in (activity logs, trail maps) into the cache. */

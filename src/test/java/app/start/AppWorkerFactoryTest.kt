@@ -29,7 +29,10 @@ class AppWorkerFactoryTest {
 
     private val creator = object : WorkerCreator {
         override fun createWorker(context: Context, workerParameters: WorkerParameters): ListenableWorker =
-            DeleteTripFromRemoteSyncWorker(context, workerParameters, object : SyncCallback {})
+            DeleteTripFromRemoteSyncWorker(context, workerParameters, object : SyncCallback {
+                override fun getUnsyncedTripIds(): List<String> = emptyList()
+                override fun patch(tripId: String, patch: com.zalmetix.slopes.vo.TripPatchData) = Unit
+            })
     }
 
     private val factory = AppWorkerFactory(mapOf(DeleteTripFromRemoteSyncWorker::class.java to Fa.d_2.a(creator)))

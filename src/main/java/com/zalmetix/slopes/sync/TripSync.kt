@@ -5,6 +5,7 @@ import com.zalmetix.slopes.db.TripQueries
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.vo.TripBody
 import com.zalmetix.slopes.vo.TripData
+import com.zalmetix.slopes.vo.TripPatchData
 import com.zalmetix.slopes.vo.TripDestination
 import com.zalmetix.slopes.vo.TripDestinationBody
 
@@ -28,6 +29,24 @@ fun TripQueries.storeTrip(data: TripData) {
                 data.timezoneOffset, data.inviteUrl, data.identifier,
             )
         }
+    }
+}
+
+/**
+ * Applies the server's changes to the stored trip [tripId]: each field the patch names replaces the
+ * stored one, the others stay. Nothing happens when no trip is stored under that id.
+ */
+fun TripQueries.patchTrip(tripId: String, patch: TripPatchData) {
+    transaction {
+        val trip = selectById(tripId).executeAsOneOrNull() ?: return@transaction
+        val destinations = patch.destinations?.map {
+            TripDestination(it.resortId, it.coordinate?.latitude, it.coordinate?.longitude, it.start, it.end)
+        }
+        update(
+            patch.version ?: trip.version, patch.name ?: trip.name, patch.owner ?: trip.owner,
+            patch.registered ?: trip.registered, destinations ?: trip.destinations, patch.start ?: trip.start,
+            patch.end ?: trip.end, patch.timezoneOffset ?: trip.time_zone_offset, patch.inviteUrl ?: trip.invite_url, tripId,
+        )
     }
 }
 

@@ -129,6 +129,7 @@ class ActivitySyncWorkersTest {
         val friends = RealFriendStore(database.networkClient)
         val devices = object : SplitActivityLauncher {
             override fun getOrCreateDeviceId() = "device-under-test"
+            override fun startFullSync() = throw AssertionError("the job started a full sync")
         }
         val factory = object : WorkerFactory() {
             override fun createWorker(appContext: Context, workerClassName: String, params: WorkerParameters) =

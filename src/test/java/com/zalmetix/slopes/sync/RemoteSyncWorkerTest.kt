@@ -27,7 +27,10 @@ class RemoteSyncWorkerTest {
         override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker? =
             when (workerClassName) {
                 DeleteTripFromRemoteSyncWorker::class.java.name ->
-                    DeleteTripFromRemoteSyncWorker(appContext, workerParameters, object : SyncCallback {})
+                    DeleteTripFromRemoteSyncWorker(appContext, workerParameters, object : SyncCallback {
+                override fun getUnsyncedTripIds(): List<String> = emptyList()
+                override fun patch(tripId: String, patch: com.zalmetix.slopes.vo.TripPatchData) = Unit
+            })
                 else -> null
             }
     }

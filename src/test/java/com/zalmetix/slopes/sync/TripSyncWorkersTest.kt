@@ -8,6 +8,8 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
+import app.activity.ApiException
+import app.activity.ImportRepository
 import app.conditions.NumericValue
 import app.net.ApiClients
 import app.net.ApiEndpoint
@@ -19,6 +21,7 @@ import app.util7.JsonAdapterFactory
 import com.squareup.moshi.Moshi
 import com.zalmetix.slopes.api.TripService
 import com.zalmetix.slopes.data.RealFriendStore
+import com.zalmetix.slopes.data.RealTripStore
 import com.zalmetix.slopes.data.ResortStore
 import com.zalmetix.slopes.navigation.KEY_MAPPING_GENERATION
 import com.zalmetix.slopes.navigation.KEY_RESORT_ID
@@ -37,6 +40,7 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
 import java.util.UUID
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -46,6 +50,8 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -111,7 +117,7 @@ class TripSyncWorkersTest {
         val service = retrofit.create(TripService::class.java)
         val errors = retrofit.responseBodyConverter<ErrorResponse>(ErrorResponse::class.java, arrayOf())
         val friends = RealFriendStore(database.networkClient)
-        val trips = object : app.activity.SyncCallback {}
+        val trips = com.zalmetix.slopes.data.RealTripStore(database.tripQueries)
         val factory = object : WorkerFactory() {
             override fun createWorker(appContext: Context, workerClassName: String, params: WorkerParameters) =
                 when (workerClassName) {
@@ -130,6 +136,16 @@ class TripSyncWorkersTest {
         val parameters = directWorkerParameters(factory, input)
         val worker = factory.createWorkerWithDefaultFallback(context, job.name, parameters) as CoroutineWorker
         return runBlocking { worker.doWork() }
+    }
+
+    /** The trip import a link to a trip starts, on [database], signed in as [token]. */
+    private fun importer(database: DependencyContainer, token: String): ImportRepository {
+        val retrofit = ApiClients.retrofit(ApiClients.okHttpClient { token }, moshi)
+        return ImportRepository(
+            database.tripQueries, database.networkClient, unused(), retrofit.create(TripService::class.java),
+            retrofit.responseBodyConverter(ErrorResponse::class.java, arrayOf()), unused(),
+            RealTripStore(database.tripQueries), RealFriendStore(database.networkClient),
+        )
     }
 
     /** Plans a week away on [database] under [id]. */
@@ -167,6 +183,27 @@ class TripSyncWorkersTest {
         assertEquals(ListenableWorker.Result.success(),
             run(UpdateTripFromRemoteSyncWorker::class.java, there.first, token, workDataOf(KEY_TRIP_ID to id, KEY_REMOTE_VERSION to version)))
         assertEquals("Tyrol fortnight", there.first.tripQueries.selectById(id).executeAsOne().name)
+    }
+
+    @Test
+    fun aTripOpenedFromALinkIsFetchedAndKeptOnThisDevice() {
+        val (userId, token) = signUp()
+        val id = UUID.randomUUID().toString()
+        plan(here.first, id, userId, "Dolomites")
+        assertEquals(ListenableWorker.Result.success(), run(CreateTripFromLocalSyncWorker::class.java, here.first, token, localJob("create", id)))
+
+        val trip = runBlocking { importer(there.first, token).importTrip(id).first() }
+        assertEquals("Dolomites" to userId, trip?.name to trip?.owner)
+        assertEquals(trip, there.first.tripQueries.selectById(id).executeAsOne())
+    }
+
+    @Test
+    fun aTripTheServerDoesNotKnowIsRefusedAndNothingIsKept() {
+        val (_, token) = signUp()
+        val id = UUID.randomUUID().toString()
+        val failure = runCatching { runBlocking { importer(there.first, token).importTrip(id).first() } }.exceptionOrNull()
+        assertTrue("$failure", failure is ApiException)
+        assertNull(there.first.tripQueries.selectById(id).executeAsOneOrNull())
     }
 
     @Test

@@ -86,6 +86,7 @@ class EventSyncWorkersTest {
         val events = events(token)
         val devices = object : SplitActivityLauncher {
             override fun getOrCreateDeviceId() = "device-under-test"
+            override fun startFullSync() = throw AssertionError("the job started a full sync")
         }
         val factory = object : WorkerFactory() {
             override fun createWorker(appContext: Context, workerClassName: String, params: WorkerParameters) =

@@ -1,11 +1,12 @@
 package app.activity
 
-import app.db.Trip
+import com.zalmetix.slopes.db.Friend
+import com.zalmetix.slopes.db.Trip
 
 /**
  * A trip together with its friends.
  */
 data class TripWithFriends(
         val trip: Trip,
-        val friends: ArrayList<Friend>
+        val friends: List<Friend>
 )

@@ -1,6 +1,5 @@
 package app.activity
 
-import app.bridge2.TripFlowPair
 import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToList
 import app.cash.sqldelight.coroutines.mapToOneOrNull
@@ -10,36 +9,41 @@ import app.net.call.ErrorConverter
 import app.sync.SplitActivityLauncher
 import com.zalmetix.slopes.api.TripService
 import com.zalmetix.slopes.vo.UserIdsBody
+import com.zalmetix.slopes.db.Trip
+import com.zalmetix.slopes.sync.storeTrip
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 
-class ImportRepository(val database: TripQueries, val tripQueries: FriendQueries, val friendQueries: VisitedStore,
+class ImportRepository(val database: TripQueries, val tripQueries: FriendQueries, val friendQueries: UserStore2,
                                val tripService: TripService, val scope: ErrorConverter, val sessionStore: SplitActivityLauncher,
-                               val tripCache: SyncCallback, val memberCache: FriendSource): SyncListener2 {
+                               val tripCache: SyncCallback, val memberCache: FriendStore): SyncListener2 {
 
     fun observeTrip(tripId: String) = database.selectById(tripId).asFlow().mapToOneOrNull(Dispatchers.IO)
 
-    fun getTrip(tripId: String) = database.selectTrip(tripId).asFlow().mapToOneOrNull(Dispatchers.IO)
+    fun getTrip(tripId: String) = database.selectByAnyId(tripId).asFlow().mapToOneOrNull(Dispatchers.IO)
 
     fun getAllTrips(): ArrayList<TripWithFriends> {
         val trips = database.selectAll().executeAsList()
-        val friends = tripQueries.selectAllFriends().executeAsList()
-        // A friend is listed only if registered for the trip and not marked visited by
-        // friendQueries.
+        val friends = tripQueries.selectAll().executeAsList()
+        // A friend is listed only if registered for the trip and is not the signed-in user.
         return trips.mapTo(ArrayList(trips.size)) { trip ->
             val registeredFriends = friends.filter { friend ->
-                trip.registered.contains(friend.id) && !friendQueries.isVisited(friend.id)
+                trip.registered.contains(friend.id) && !friendQueries.isCurrentUser(friend.id)
             }
             TripWithFriends(trip, registeredFriends)
         }
     }
 
-    fun observeTrips() = TripFlowPair(
+    fun observeTrips() = combine(
             database.selectAll().asFlow().mapToList(Dispatchers.IO),
-            tripQueries.selectAllFriends().asFlow().mapToList(Dispatchers.IO)
+            tripQueries.selectAll().asFlow().mapToList(Dispatchers.IO)
     ) { trips, friends ->
         trips.map { trip ->
             TripWithFriends(trip, friends.filter { friend ->
-                trip.registered.contains(friend.id) && !friendQueries.isVisited(friend.id)
+                trip.registered.contains(friend.id) && !friendQueries.isCurrentUser(friend.id)
             })
         }
     }
@@ -55,7 +59,7 @@ class ImportRepository(val database: TripQueries, val tripQueries: FriendQueries
         } catch (e: Throwable) {
             throw NetworkException(e.message)
         }
-        if (!response.raw.isSuccessful) {
+        if (!response.raw().isSuccessful) {
             throw com.google.android.gms.internal.measurement.F1_2.j(response, scope)
         }
         database.deleteById(tripId)
@@ -69,13 +73,13 @@ class ImportRepository(val database: TripQueries, val tripQueries: FriendQueries
         } catch (e: Throwable) {
             throw NetworkException(e.message)
         }
-        if (!response.raw.isSuccessful) {
+        if (!response.raw().isSuccessful) {
             throw com.google.android.gms.internal.measurement.F1_2.j(response, scope)
         }
         // A success response with no body throws ResponseException with code 0. The trip patch is
         // applied only if the response includes a trip.
-        val patch = response.body ?: throw ResponseException("Add friends response missing body", 0)
-        patch.trip?.let { tripCache.patch(tripId, it) }
+        val patch = response.body() ?: throw ResponseException("Add friends response missing body", 0)
+        patch.patchData?.let { tripCache.patch(tripId, it) }
         memberCache.addNewFriends(patch.friends)
         return true
     }
@@ -86,14 +90,34 @@ class ImportRepository(val database: TripQueries, val tripQueries: FriendQueries
         } catch (e: Throwable) {
             throw NetworkException(e.message)
         }
-        if (!response.raw.isSuccessful) {
+        if (!response.raw().isSuccessful) {
             throw com.google.android.gms.internal.measurement.F1_2.j(response, scope)
         }
         // Friends returned by the server are passed to addNewFriends after removal too, the same
         // as when adding.
-        val patch = response.body ?: throw ResponseException("Add friends response missing body", 0)
-        patch.trip?.let { tripCache.patch(tripId, it) }
+        val patch = response.body() ?: throw ResponseException("Add friends response missing body", 0)
+        patch.patchData?.let { tripCache.patch(tripId, it) }
         memberCache.addNewFriends(patch.friends)
         return true
+    }
+
+    /**
+     * Fetches the trip [tripId] from the server and keeps it with the friends it names, then
+     * emits the stored trip as it changes. A failed call throws NetworkException, a refused one the
+     * server's error.
+     */
+    fun importTrip(tripId: String): Flow<Trip?> = flow {
+        val response = try {
+            tripService.getTrip(tripId)
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        val trip = response.body()
+        if (!response.raw().isSuccessful || trip == null) {
+            throw com.google.android.gms.internal.measurement.F1_2.j(response, scope)
+        }
+        database.storeTrip(trip.data)
+        memberCache.storeFriends(trip.data.friends)
+        emitAll(observeTrip(trip.data.identifier))
     }
 }
