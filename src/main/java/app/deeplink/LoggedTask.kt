@@ -32,4 +32,13 @@ abstract class LoggedTask() {
             AppLog.log.info("Executing $labelId - ${this.javaClass.kotlin.simpleName}")
         }
     }
+
+    /** The app version this task belongs to ([currentTask]), as the application's start reads it. */
+    val appVersion: AppVersion? get() = currentTask
+
+    /** The task's number ([labelId]): the application runs the numbered ones newer than the last it ran. */
+    val version: Int get() = labelId
+
+    /** Runs the task ([logExecution]). */
+    fun migrate() = logExecution()
 }

@@ -40,8 +40,8 @@ class AppContainer(
     val featureFlags: MapRepository
 ) {
     /**
-     * These are assigned before interceptors, so they are already set when DataSyncer and
-     * RecordState receive this.
+     * These are assigned before interceptors, so they are already set when MigrationStep and
+     * SeasonStatsMigration receive this.
      */
     val resortRepository: OfflineMapQueries = dependencies.notifier
     val tripRepository: SeasonQuery = dependencies.logger
@@ -62,32 +62,32 @@ class AppContainer(
     val cameraRepository: CollectionFeatureQueries = dependencies.preferencesG
     val placeRepository: CollectionFeatureQueries = dependencies.preferencesH
     val offlineRepository: CollectionFeatureQueries = dependencies.preferencesL
-    val sharedPrefs: u2.p_2 = u2.p_2.t0(application)
+    val sharedPrefs: androidx.work.WorkManager = androidx.work.WorkManager.getInstance(application)
 
     /**
      * Listing order does not decide the final order, because the list is sorted by
      * SortComparator(9). sortedWith is stable, so only entries that compare equal keep the order
-     * written here. Each DataSyncer gets the container while it is still being built, so
+     * written here. Each MigrationStep gets the container while it is still being built, so
      * tabInterceptors is still null if read from its constructor.
      */
-    val interceptors: List<JoinMode> = listOf(
-        DataSyncer(this, 13),
-        DataSyncer(this, 7),
-        DataSyncer(this, 3),
-        DataSyncer(this, 15),
-        DataSyncer(this, 2),
-        ActivityState(),
-        DataSyncer(this, 5),
-        DataSyncer(this, 4),
-        DataSyncer(this, 11),
-        DataSyncer(this, 10),
-        DataSyncer(this, 8),
-        DataSyncer(this, 14),
-        DataSyncer(this, 12),
-        DataSyncer(this, 6),
-        DataSyncer(this, 1),
-        DataSyncer(this, 9),
-        DataSyncer(this, 0)
+    val interceptors: List<LoggedTask> = listOf(
+        MigrationStep(this, 13),
+        MigrationStep(this, 7),
+        MigrationStep(this, 3),
+        MigrationStep(this, 15),
+        MigrationStep(this, 2),
+        StartupTask(),
+        MigrationStep(this, 5),
+        MigrationStep(this, 4),
+        MigrationStep(this, 11),
+        MigrationStep(this, 10),
+        MigrationStep(this, 8),
+        MigrationStep(this, 14),
+        MigrationStep(this, 12),
+        MigrationStep(this, 6),
+        MigrationStep(this, 1),
+        MigrationStep(this, 9),
+        MigrationStep(this, 0)
     ).sortedWith(
         SortComparator(9)
     )
@@ -95,10 +95,19 @@ class AppContainer(
     /**
      * Unlike interceptors, this list is not sorted, so the order written here is the order used.
      */
-    val tabInterceptors: List<JoinMode> = listOf(
-        RecordState(this, 1),
-        RecordState(this, 2),
-        RecordState(this, 0),
-        RecordState(this, 3)
+    val tabInterceptors: List<LoggedTask> = listOf(
+        SeasonStatsMigration(this, 1),
+        SeasonStatsMigration(this, 2),
+        SeasonStatsMigration(this, 0),
+        SeasonStatsMigration(this, 3)
     )
+
+    /** The numbered migrations ([interceptors]), under the name the application reads them by. */
+    val migrations: List<LoggedTask> get() = interceptors
+
+    /** The migrations tied to an app version ([tabInterceptors]). */
+    val versionMigrations: List<LoggedTask> get() = tabInterceptors
+
+    /** The settings the migrations keep their progress in ([userSession]). */
+    val settings: SlopesSettings get() = userSession
 }

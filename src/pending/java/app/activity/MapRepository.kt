@@ -1,0 +1,4 @@
+package app.activity
+
+/** The offline map regions (what the DI's map repository builds), under the name its users give it. */
+typealias MapRepository = OfflineRegionManager
