@@ -3,7 +3,7 @@ package app.activities
 import analytics.AnalyticsManager
 import androidx.core.content.edit
 import app.activity.ActivityFilter
-import app.db.ActivityDatabase
+import app.db.ActivityQueries2
 import app.deeplink.AppPreferences
 import app.deeplink.RecordFabController
 import app.lifecycle.LifecycleTracker
@@ -22,7 +22,7 @@ import java.time.Instant
 
 class UnsavedRecordingHandler(
     private val lifecycleTracker: LifecycleTracker,
-    private val activityQueries: ActivityDatabase,
+    private val activityQueries: ActivityQueries2,
     private val processorToActivityAdapterFactory: ActivityRecomputer,
     private val activityStore: ActivityFilter,
     private val syncManager: SplitActivityLauncher,

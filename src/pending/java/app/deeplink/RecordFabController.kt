@@ -196,7 +196,7 @@ class RecordFabController(
             RecordingState.UNSAVED -> {
                 // The unsaved-recording UI needs the bound service; with no service bound only
                 // startPending is reset.
-                recordingService?.let { unsavedRecordingHandler.showUnsavedRecording(it, this) }
+                recordingService?.let { unsavedRecordingHandler.handleUnsavedRecording(it, this) }
                 startPending = false
             }
             RecordingState.STARTING, RecordingState.RECORDING, RecordingState.RECORDING_PAUSED -> {

@@ -76,10 +76,10 @@ class RecordingNotificationController internal constructor(
                 // of subscriptions when toggling pause.
                 if (disposables.size() > 0) return
                 disposables.addAll(
-                    (repository as BeaconTracker).meltaVio
+                    (repository as BeaconTracker).trackState
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { postNotification(true) },
-                    (repository as BeaconTracker).isShareDuringRecordingFlow
+                    (repository as BeaconTracker).friendSharing
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { postNotification(true) },
                     Observable.interval(2, 2, TimeUnit.MINUTES, AndroidSchedulers.mainThread())
@@ -231,13 +231,13 @@ class RecordingNotificationController internal constructor(
                 // Throws if the chosen stat type has no caption resource.
                 application.getString(R.string.notification_recording_stat_value_with_caption, formattedValue, checkNotNull(caption))
             },
-            friends = (repository as BeaconTracker).isShareDuringRecording.let { shareDuringRecording ->
+            friends = (repository as BeaconTracker).isShareDuringRecording().let { shareDuringRecording ->
                 if (!shareDuringRecording) {
                     Activity4
                 } else {
                     ContourLine(
-                        (repository as BeaconTracker).meltaVio.value?.filter { recordingBeaconLocationResponse -> recordingBeaconLocationResponse.status == RecordingState.RECORDING || recordingBeaconLocationResponse.status == RecordingState.RECORDING_PAUSED }
-                            ?.map { recordingBeaconLocationResponse -> NearbyFriend(recordingBeaconLocationResponse.friend.shortName ?: recordingBeaconLocationResponse.friend.name, recordingBeaconLocationResponse.friend.avatarUrl, recordingBeaconLocationResponse.friend.initials)} ?: emptyList()
+                        (repository as BeaconTracker).trackState.blockingFirst(emptyList()).filter { recordingBeaconLocationResponse -> recordingBeaconLocationResponse.status == RecordingState.RECORDING || recordingBeaconLocationResponse.status == RecordingState.RECORDING_PAUSED }
+                            ?.map { recordingBeaconLocationResponse -> NearbyFriend(recordingBeaconLocationResponse.friend.shortName ?: recordingBeaconLocationResponse.friend.name, recordingBeaconLocationResponse.friend.avatarUrl, recordingBeaconLocationResponse.friend.initials())} ?: emptyList()
                     )
                 }
             },

@@ -1,7 +1,7 @@
 package app.stats2
 
 import app.activity.ResortLookup
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 
 internal object ResortNames {
 

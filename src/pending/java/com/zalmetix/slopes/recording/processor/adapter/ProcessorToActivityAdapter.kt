@@ -1,7 +1,10 @@
 package com.zalmetix.slopes.recording.processor.adapter
 
 import com.zalmetix.slopes.R
-import com.zalmetix.slopes.data.SeasonStore
+import app.activity.SeasonManager
+import app.records.CalculatedStats
+import app.stats2.LocaleHelper
+import app.util7.ResourceStrings
 import com.zalmetix.slopes.db.Action
 import com.zalmetix.slopes.db.ActionQueries
 import com.zalmetix.slopes.db.ActivityQueries
@@ -16,14 +19,11 @@ import com.zalmetix.slopes.recording.processor.Segment
 import com.zalmetix.slopes.recording.processor.SegmentOverride
 import com.zalmetix.slopes.recording.processor.toOverridesString
 import com.zalmetix.slopes.recording.processor.SegmentType
-import com.zalmetix.slopes.ui.util.PreferredLanguageManager
 import com.zalmetix.slopes.util.caloriesBurned
-import com.zalmetix.slopes.util.getPreciseSeconds
-import com.zalmetix.slopes.util.StringResources
+import com.zalmetix.slopes.util.preciseSeconds
 import com.zalmetix.slopes.vo.ActionTimeOfDay
 import com.zalmetix.slopes.vo.ActionType
 import com.zalmetix.slopes.vo.ActivitySource
-import com.zalmetix.slopes.vo.CalculatedStats
 
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
@@ -44,7 +44,7 @@ import timber.log.Timber
 // ProcessorToActivityAdapter takes the processed segments and creates output,
 // either activities saved to the database or just stats data. It mainly handles the complex math
 // necessary to create accurate data from the segments.
-class ProcessorToActivityAdapter @AssistedInject constructor(
+class ProcessorToActivityAdapter @AssistedInject internal constructor(
     @Assisted private val source: ActivitySource,
     @Assisted private val segments: List<Segment>,
     @Assisted private val cleanLocations: List<Location>,
@@ -55,9 +55,9 @@ class ProcessorToActivityAdapter @AssistedInject constructor(
     private val activityQueries: ActivityQueries,
     private val actionQueries: ActionQueries,
     private val resortQueries: ResortQueries,
-    private val seasonStore: SeasonStore,
-    private val stringResources: StringResources,
-    private val languageManager: PreferredLanguageManager,
+    private val seasonStore: SeasonManager,
+    private val stringResources: ResourceStrings,
+    private val languageManager: LocaleHelper,
 ) {
 
     companion object {
@@ -83,7 +83,7 @@ class ProcessorToActivityAdapter @AssistedInject constructor(
             val first = first()
             val last = last()
             val duration = java.time.Duration.between(first.timestamp, last.timestamp)
-            return duration.getPreciseSeconds() > 20
+            return duration.preciseSeconds > 20
         }
     }
 
@@ -120,7 +120,7 @@ class ProcessorToActivityAdapter @AssistedInject constructor(
         // activity always has one resort entry.
         if(resortIds.isEmpty()) {
             resortIds.add("00000000-0000-0000-0000-000000000000")
-            val offPisteName = stringResources.get(R.string.resort_off_piste)
+            val offPisteName = stringResources.getString(R.string.resort_off_piste)
             resortNames.add(offPisteName)
             superGroupedResortNames.add(offPisteName)
         }
@@ -142,7 +142,7 @@ class ProcessorToActivityAdapter @AssistedInject constructor(
         val calculatedStats = validSegments.calculateStats(resortBounds)
 
         // Get season at the time of activity
-        val season = seasonStore.seasonForActivity(calculatedStats.end, utcOffset, calculatedStats.centerLat)
+        val season = seasonStore.querySeason(calculatedStats.end, utcOffset, calculatedStats.centerLat)
 
         // Add activity to DB
         activityQueries.upsert(
@@ -261,7 +261,7 @@ class ProcessorToActivityAdapter @AssistedInject constructor(
                 // get a run number.
                 val actionType = if(it.type == SegmentType.LIFT) ActionType.LIFT else ActionType.RUN
                 val distance = it.distanceTraveled
-                val duration = it.duration.getPreciseSeconds()
+                val duration = it.duration.preciseSeconds
                 val vertical = it.vertical
                 // Without usable locations, both altitude bounds use the activity peak and both
                 // lat/long bounds collapse to the activity center, so the action box becomes a
@@ -288,7 +288,7 @@ class ProcessorToActivityAdapter @AssistedInject constructor(
                 actions.add(
                     Action(
                         1,
-                        activityId = "",
+                        activity = "",
                         avg_speed = avgSpeed,
                         calories = calories,
                         distance = distance,
@@ -378,11 +378,12 @@ class ProcessorToActivityAdapter @AssistedInject constructor(
 
         return CalculatedStats(
             vertical = vertical,
+            ascent = 0.0,
             distance = totalDistance,
-            topSpeed,
+            topSpeed = topSpeed,
             peakAltitude = maxAlt,
-            centerLat,
-            centerLong,
+            centerLat = centerLat,
+            centerLong = centerLong,
             start = firstSegmentStart,
             end = lastSegmentEnd
         )
@@ -462,7 +463,7 @@ class ProcessorToActivityAdapter @AssistedInject constructor(
                         if (index == 0) 1.0
                         else {
                             val lastSegmentEnd = segmentsThisDay[index - 1].end?.atZone(metadata.zoneId)
-                            lastSegmentEnd?.let { java.time.Duration.between(lastSegmentEnd, segmentStart).getPreciseSeconds() / 3600.0 } ?: 1.0
+                            lastSegmentEnd?.let { java.time.Duration.between(lastSegmentEnd, segmentStart).preciseSeconds / 3600.0 } ?: 1.0
                         }
                     }
 
