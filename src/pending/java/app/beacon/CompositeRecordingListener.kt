@@ -6,6 +6,7 @@ import app.location.LocationSource
 import app.recording3.RecordingNotificationController
 import app.records.RecordingState
 import app.sos.SosListener
+import app.sos.SosRecordingListener
 import com.zalmetix.slopes.recording.RecordingService
 
 /**
@@ -24,10 +25,12 @@ class CompositeRecordingListener(
      * controller last. If one listener throws, the rest are skipped for that call.
      */
     private val listeners = listOf<RecordingListener>(
-        beaconListener,
+        // The beacon listener the component passes is the BeaconTracker, which follows the
+        // recording too.
+        beaconListener as RecordingListener,
         locationSource,
         feedbackTracker,
-        sosListener,
+        SosRecordingListener(sosListener),
         notificationController
     )
 

@@ -11,18 +11,19 @@ import app.records.RecordingState
 import app.rx.DisposableSet
 import app.rx.Subscription
 import app.stats2.LocaleHelper
+import com.zalmetix.slopes.db.Resort
 import com.zalmetix.slopes.recording.RecordingService
 
 /**
  * Owns the location provider and relays its updates and resort events into the bound recording
  * service.
  */
-class ResortManager(
+class ResortManager internal constructor(
     private val application: Application,
     val repository: ResortRepositoryContract,
     preferences: AppPreferences,
     altitudeOffset: AltitudeOffsetManager,
-    val formatter: LocaleHelper
+    internal val formatter: LocaleHelper
 ) : LocationSource {
 
     private val resortEvents = (repository as ResortRepository).resortsSubject
@@ -40,18 +41,18 @@ class ResortManager(
         // this class name as tag.
         if (!preferences.isUseSimulatedLocations) {
             locationManager = GpsLocationProvider(
-                application = application,
+                context = application,
                 tag = simpleName,
                 altitudeOffsetManager = altitudeOffset,
-                canListenForLocations = true
+                altitudeCorrectionEnabled = true
             )
         } else {
             AppLog.log.info("$simpleName: Creating simulated location manager")
             locationManager = SimulatedLocationProvider(
-                application = application,
+                context = application,
                 tag = simpleName,
                 altitudeOffsetManager = altitudeOffset,
-                preferences = preferences
+                slopesSettings = preferences
             )
         }
 
@@ -70,7 +71,7 @@ class ResortManager(
             )
     }
 
-    override fun onStart() {
+    override fun start() {
 
     }
 
@@ -120,24 +121,20 @@ class ResortManager(
         }
     }
 
-    override fun onStop() {
+    override fun stop() {
 
     }
 
-    override fun onPause() {
+    override fun pause() {
 
     }
 
-    override fun onResume() {
+    override fun resume() {
 
     }
 
-    override fun onUnbind() {
-        recordingService = null
-    }
-
-    override fun onBind(service: RecordingService) {
-        recordingService = service
+    override fun onServiceBound(recordingService: RecordingService?) {
+        this.recordingService = recordingService
     }
 
     override fun onCreate(owner: LifecycleOwner) {
@@ -165,6 +162,6 @@ class ResortManager(
     fun findLatestLocation(): Location2? {
         val u1 = repository as ResortRepository
         return listOfNotNull(u1.lastLocation, u1.lastLocationBeforeFetch)
-            .maxByOrNull { it.time }
+            .maxByOrNull { it.time() }
     }
 }

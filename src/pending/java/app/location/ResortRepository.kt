@@ -3,7 +3,7 @@ package app.location
 import app.activity.ResortRepositoryDefaults
 import app.bridge2.PendingTask
 import app.coroutines.CoroutineContexts
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.geo.newCoordinate
 import app.guide.SyncTask
 import app.log.AppLog

@@ -3,7 +3,7 @@ package app.location
 import app.activities.RecordingStopTask
 import app.activity.UserStore
 import app.activity.processing.SegmentTracker
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.edit.FilterPredicate
 import app.filter.LiveResortRepository
 import app.guide.ItemStateUpdater
