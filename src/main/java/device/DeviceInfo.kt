@@ -3,6 +3,7 @@ package device
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Build
 import androidx.core.content.ContextCompat
 
 /**
@@ -20,4 +21,12 @@ object DeviceInfo {
     @JvmStatic
     fun hasGpsHardware(context: Context): Boolean =
         context.packageManager.hasSystemFeature(PackageManager.FEATURE_LOCATION_GPS)
+
+    /** True on an Android emulator (its build names the generic/goldfish/ranchu emulator hardware). */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun isEmulator(context: Context): Boolean =
+        Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.contains("emulator") ||
+            Build.HARDWARE == "goldfish" || Build.HARDWARE == "ranchu" ||
+            Build.MODEL.contains("Emulator") || Build.PRODUCT.startsWith("sdk_gphone")
 }

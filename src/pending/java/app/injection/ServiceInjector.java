@@ -1,6 +1,7 @@
 package app.injection;
 
 import app.activities.UnsavedRecordingHandler;
+import app.activity.UserStore2;
 import app.beacon.RecordingListener;
 import app.deeplink.AppPreferences;
 import app.lifecycle.LifecycleTracker;
@@ -47,6 +48,7 @@ public final class ServiceInjector implements Injector {
 				service.lifecycleTracker = (LifecycleTracker) component.configStoreProvider.get();
 				service.altitudeOffsetManager = (AltitudeOffsetManager) component.systemServicesProvider.get();
 				service.slopesSettings = (AppPreferences) component.appEnvironmentProvider.get();
+				service.userStore = (UserStore2) component.userStoreProvider.get();
 				// activityProcessingProvider is ActivityProvider id 0: the unsaved-recording handler.
 				service.recordingManager = (UnsavedRecordingHandler) component.activityProcessingProvider.get();
 				// ClientProviderFactory kind 3: the recording notification controller.

@@ -2,14 +2,14 @@ package app.location
 
 import android.app.Application
 import androidx.lifecycle.LifecycleOwner
-import app.beacon2.Schedulers
 import app.deeplink.AppPreferences
-import app.device.DeviceInfo
+import device.DeviceInfo
 import app.log.AppLog
-import app.logbook.timeline.ActionDispatcher
 import app.records.RecordingState
-import app.rx.DisposableSet
-import app.rx.Subscription
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.observers.LambdaObserver
 import app.stats2.LocaleHelper
 import com.zalmetix.slopes.db.Resort
 import com.zalmetix.slopes.recording.RecordingService
@@ -32,7 +32,7 @@ class ResortManager internal constructor(
     private val locationManager: GpsLocationProvider
     var recordingService: RecordingService? = null
 
-    private var locationJob: DisposableSet? = null
+    private var locationJob: CompositeDisposable? = null
 
     init {
         val simpleName = ResortManager::class.java.simpleName
@@ -60,13 +60,11 @@ class ResortManager internal constructor(
         // and forwards it to the repository.
         locationManager.locationSubject
             .subscribe(
-                Subscription(
-                    onSuccess = ActionDispatcher(
-                        18,
-                        ResortUpdateHandler(this, 1)
-                    ),
-                    subscribeScheduler = Schedulers.subscribeScheduler,
-                    observeScheduler = Schedulers.observeScheduler
+                LambdaObserver(
+                    Consumer<LocationFix> { ResortUpdateHandler(this, 1)(it) },
+                    Functions.ON_ERROR_MISSING,
+                    Functions.EMPTY_ACTION,
+                    Functions.emptyConsumer()
                 )
             )
     }
@@ -87,24 +85,22 @@ class ResortManager internal constructor(
                     // Any earlier subscription is disposed first so resort events are never
                     // handled twice.
                     locationJob?.dispose()
-                    val b = DisposableSet()
+                    val b = CompositeDisposable()
                     locationJob = b
                     // startWith delivers the current resort at once, so the recording gets it
                     // without waiting for the next change.
-                    val d = resortEvents.startWith(CurrentResortEvent(getCurrentResortSource()))
+                    val d = resortEvents.startWithItem(CurrentResortEvent(getCurrentResortSource()))
                     val s = ResortUpdateHandler(
                         this,
                         0
                     )
-                    val b1 = ActionDispatcher(
-                        17,
-                        s
-                    )
+                    val b1 = Consumer<RecordState> { s(it) }
                     val e =
-                        Subscription(
+                        LambdaObserver(
                             b1,
-                            Schedulers.subscribeScheduler,
-                            Schedulers.observeScheduler
+                            Functions.ON_ERROR_MISSING,
+                            Functions.EMPTY_ACTION,
+                            Functions.emptyConsumer()
                         )
                     d.subscribe(e)
                     b.add(e)

@@ -1,23 +1,17 @@
 package app.location
 
 import app.activity.ResortRepositoryDefaults
-import app.bridge2.PendingTask
-import app.coroutines.CoroutineContexts
 import com.zalmetix.slopes.db.Resort
-import app.geo.newCoordinate
-import app.guide.SyncTask
+import app.geo.GeoUtils
 import app.log.AppLog
-import app.relay.PublishRelay
-import app.relay.ValueRelay
-import app.rx.CallbackPair
-import app.rx.Releasable
-import app.rx.RxSource
-import app.rx.sharedObservable
 import app.stats2.LocaleHelper
 import app.stats2.ResortNames
-import app.time.TimeUtils
-import app.util2.AppUtils
 import com.zalmetix.slopes.api.ResortService
+import com.zalmetix.slopes.util.preciseSeconds
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
+import kotlinx.coroutines.rx3.rxSingle
 import java.time.Duration
 import java.time.Instant
 
@@ -25,20 +19,22 @@ import java.time.Instant
  * Keeps the nearby resort list and the current and close resort, publishing each change on
  * resortsSubject.
  */
-class ResortRepository(
+class ResortRepository internal constructor(
     val resortService: ResortService,
     private val resortSyncer: ResortRepositoryDefaults,
-    private val formatter: LocaleHelper
+    internal val formatter: LocaleHelper
 ) : ResortRepositoryContract {
 
     var lastLocation: Location2? = null
     var lastLocationBeforeFetch: Location2? = null
     var currentResort: Resort? = null
     var closeResort: Resort? = null
+
+    override fun closeResort(): Resort? = closeResort
     var isFarMode = false
-    val resortsSubject = PublishRelay<RecordState>()
-    var fetchSubscription: Releasable? = null
-    val loadingSubject = ValueRelay.createDefault(false)
+    val resortsSubject: PublishSubject<RecordState> = PublishSubject.create()
+    var fetchSubscription: Disposable? = null
+    val loadingSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     var resorts: List<Resort> = emptyList()
         set(value) {
             field = value
@@ -47,7 +43,7 @@ class ResortRepository(
             resortsSubject.onNext(NearbyResorts(value))
         }
 
-    suspend fun fetchIfNeeded(
+    override suspend fun fetchIfNeeded(
         location: Location2,
         referenceTime: Instant
     ): Boolean {
@@ -64,7 +60,7 @@ class ResortRepository(
 
         // Load cached nearby resorts first and sort them by location
         val cachedNear = cached
-            .filter { AppUtils.distanceBetween(location.coordinate, it.newCoordinate()) < 16094.0 }
+            .filter { GeoUtils.distanceBetween(location.coordinate(), LocationUtils.coordinate(it)) < 16094.0 }
             .sortedWith(ResortDistanceComparator(location, 0))
 
         // Publishes only when the list differs from the one present when the fetch began.
@@ -72,10 +68,10 @@ class ResortRepository(
 
         // Sync locally near resort to local database and include
         // ones that are not in the nearby list in the results
-        val all = this.resortSyncer.database.resortQueries.getAll()
+        val all = this.resortSyncer.getAll()
         val near = all
             .filterNot { cachedNear.contains(it) }
-            .filter { AppUtils.distanceBetween(location.coordinate, it.newCoordinate()) < 16094.0 }
+            .filter { GeoUtils.distanceBetween(location.coordinate(), LocationUtils.coordinate(it)) < 16094.0 }
             .filter {
                 val closedOn = it.closedOn
                 // A resort counts as open while closedOn is null or strictly after referenceTime.
@@ -94,8 +90,8 @@ class ResortRepository(
         // are not in the cached nearby results in the results
         val remote = try {
             val response = resortService.searchByLocation(
-                location.coordinate.latitude,
-                location.coordinate.longitude,
+                location.coordinate().latitude,
+                location.coordinate().longitude,
                 16094.0,
                 "osm"
             )
@@ -113,7 +109,7 @@ class ResortRepository(
                 for (id in ids) syncResort(id)
 
                 // Load new remote resorts from local database
-                val newLocal = resortSyncer.getCachedResorts(ids)
+                val newLocal = resortSyncer.get(ids)
 
                 // Exclude all duplicates
                 newLocal.filterNot { it in cachedNearWithNew }
@@ -150,12 +146,12 @@ class ResortRepository(
         val m2 = if (isFarMode) 500.0 else 3000.0
 
         val secondsFromLastFetch = lastLocationBeforeFetch
-            ?.let { TimeUtils.totalSeconds(Duration.between(it.time, Instant.now())) } ?: 0.0
+            ?.let { Duration.between(it.time(), Instant.now()).preciseSeconds } ?: 0.0
 
         val distFromLastFetch = lastLocationBeforeFetch
-            ?.let { AppUtils.distanceBetween(it.coordinate, location.coordinate) }
+            ?.let { GeoUtils.distanceBetween(it.coordinate(), location.coordinate()) }
 
-        val distFromLast = lastLocation?.let { AppUtils.distanceBetween(it.coordinate, location.coordinate) }
+        val distFromLast = lastLocation?.let { GeoUtils.distanceBetween(it.coordinate(), location.coordinate()) }
 
         // Refetch after ten minutes unless in far mode
         if (secondsFromLastFetch >= 600.0 && !isFarMode) {
@@ -174,7 +170,7 @@ class ResortRepository(
 
     suspend fun syncResort(id: String) {
         try {
-            resortSyncer.search(id = id)
+            resortSyncer.getOrSync(id)
         } catch (t: Throwable) {
             AppLog.log.warn(t, "Unable to sync resort ${id}")
         }
@@ -187,11 +183,15 @@ class ResortRepository(
         // Remember the location this fetch was started from
         lastLocationBeforeFetch = location
 
-        val single = sharedObservable(CoroutineContexts.empty, SyncTask(this, location, null, 28))
-        val source = RxSource(2, single)
-        val observer = CallbackPair(PendingTask(1, this))
-        source.subscribe(observer)
-        fetchSubscription = observer
+        // When the fetch ends, its handle is cleared before the events go out, so listeners never
+        // see a finished load that still has a handle.
+        val onFetchEnded = {
+            fetchSubscription = null
+            resortsSubject.onNext(LoadingEvent(false))
+            loadingSubject.onNext(false)
+        }
+        fetchSubscription = rxSingle { fetchIfNeeded(location, Instant.now()) }
+            .subscribe({ onFetchEnded() }, { onFetchEnded() })
         resortsSubject.onNext(LoadingEvent(true))
         loadingSubject.onNext(true)
     }
@@ -199,7 +199,7 @@ class ResortRepository(
     fun updateCurrentResort(location: Location2) {
         // The list is sorted by distance, so the nearest resort containing the location wins.
         val k = resorts.firstOrNull {
-            LocationUtils.isInsideResort(it, location.coordinate)
+            LocationUtils.isInsideResort(it, location.coordinate())
         }
         val g = currentResort
 
@@ -212,14 +212,14 @@ class ResortRepository(
             }
         } else if (g != null) {
             // User is not within any resort
-            val m = AppUtils.distanceInMeters(
-                location.coordinate,
-                g.newCoordinate()
+            val m = GeoUtils.bearing(
+                location.coordinate(),
+                LocationUtils.coordinate(g)
             )
-            val area = AppUtils.offsetCoordinate(
-                bearing = m,
-                latLng = location.coordinate,
-                distance = 200.0
+            val area = GeoUtils.offset(
+                from = location.coordinate(),
+                distance = 200.0,
+                bearing = m
             )
             // The current resort is cleared only when the 200 m offset point is also outside it,
             // which keeps it from toggling at the boundary.
@@ -235,19 +235,19 @@ class ResortRepository(
         // Resorts with an empty dark thumbnail are close within 8047 m of their coordinate; others
         // need the location or a 3218.69 m offset point inside their bounds.
         val k1 = resorts.firstOrNull {
-            if (it.mapThumbUrlDark.isEmpty()) {
-                AppUtils.distanceBetween(location.coordinate, it.newCoordinate()) < 8047.0
+            if (it.mapThumbUrlDark.isNullOrEmpty()) {
+                GeoUtils.distanceBetween(location.coordinate(), LocationUtils.coordinate(it)) < 8047.0
             } else {
-                val m = AppUtils.distanceInMeters(
-                    location.coordinate,
-                    it.newCoordinate()
+                val m = GeoUtils.bearing(
+                    location.coordinate(),
+                    LocationUtils.coordinate(it)
                 )
-                val area = AppUtils.offsetCoordinate(
-                    bearing = m,
-                    latLng = location.coordinate,
-                    distance = 3218.69
+                val area = GeoUtils.offset(
+                    from = location.coordinate(),
+                    distance = 3218.69,
+                    bearing = m
                 )
-                LocationUtils.isInsideResort(it, location.coordinate)
+                LocationUtils.isInsideResort(it, location.coordinate())
                         || LocationUtils.isInsideResort(it, area)
             }
         }

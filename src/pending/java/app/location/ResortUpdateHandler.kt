@@ -1,17 +1,8 @@
 package app.location
 
-import app.activities.RecordingStopTask
-import app.activity.UserStore
-import app.activity.processing.SegmentTracker
 import com.zalmetix.slopes.db.Resort
-import app.edit.FilterPredicate
-import app.filter.LiveResortRepository
-import app.guide.ItemStateUpdater
 import app.log.AppLog
-import app.recording2.RecordingMetadata
 import app.stats2.ResortNames
-import app.ui.scrim.ScrimFactory
-import kotlinx.coroutines.launch
 
 /**
  * Callback shared by ResortManager subscriptions; kind selects the job: 0 handles resort events, 1
@@ -41,11 +32,9 @@ class ResortUpdateHandler(
                         }
                     }
                 }
-                val w = ItemStateUpdater(a, 2)
-                val x = FilterPredicate(2, w)
-                // Entries matching the predicate built from the new resort are removed before it
-                // is appended, so the new resort always ends up last.
-                list.removeIf(x)
+                // Entries for the new resort are removed before it is appended, so the new resort
+                // always ends up last.
+                list.removeIf { it.id == a.id }
                 list.add(a)
                 @Suppress("UNCHECKED_CAST")
                 AppLog.log.info(
@@ -56,30 +45,22 @@ class ResortUpdateHandler(
                 // The list is logged even when no recording service is bound; nothing is updated
                 // in that case.
                 val z = u1.recordingService ?: return Unit
-                val c = z.metadataHolder
+                val c = z.processor
                 if (c != null) {
-                    val t = c.metadata as RecordingMetadata
+                    val t = c.metadata
                     val a1 = list.mapTo(ArrayList(list.size)) { it.id }
                     val b = t.copy(resortIds = a1)
-                    c.metadata = b
-                    val x2 = c.segmentTracker as SegmentTracker
-                    // Resort areas are recomputed from the new id list so the segment tracker
-                    // matches the updated metadata.
-                    val matchResortIds = ScrimFactory.matchResortIds(x2.resortQueries, b.resortIds)
-                    x2.resortAreas = matchResortIds
-                    x2.refreshResortPoints()
-                    val snowMode = b.sportType
-                    x2.snowMode = snowMode
+                    // The processor reads the resorts and the sport again from the new metadata,
+                    // so the segment tracker matches it.
+                    c.updateMetadata(b)
                 }
                 val y2 = z
-                val a2 = y2.scope
-                val b1 = RecordingStopTask(y2, null, 0)
-                a2.launch(block = b1)
-                (y2.manager as LiveResortRepository).useKnownResorts(list)
+                // The recording's backup keeps the new resort list.
+                y2.saveBackup()
                 for (k in list) {
                     val s4 = y2.userStore
                     val a3 = k.id
-                    (s4 as UserStore).addRecentResort(a3)
+                    s4.addRecentResort(a3)
                 }
                 Unit
             }
