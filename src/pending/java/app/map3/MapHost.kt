@@ -110,6 +110,8 @@ class MapHost(
 
     fun saveCamera(focus: FocusId, camera: CameraState) = setFocus(focus, camera)
 
+    fun saveCamera(focus: String, camera: CameraState) = setFocus(FocusId(focus), camera)
+
     fun setFocus(focus: FocusId, camera: CameraState) {
         // Setting the same focus again replaces its saved camera.
         cameras[focus] = camera

@@ -1,0 +1,4 @@
+package app.db
+
+/** A user map feature as the map queries it (selectForMap). */
+typealias UserMapFeatureRow = SelectForMap
