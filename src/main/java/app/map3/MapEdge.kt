@@ -4,4 +4,5 @@ package app.map3
 enum class MapEdge {
     BOTTOM,
     RIGHT,
+    START,
 }

@@ -200,7 +200,7 @@ abstract class BaseMapEntry(
                 MapInset(MapEdge.BOTTOM, padding + visible)
             }
 
-            MapEdge.RIGHT -> inset
+            MapEdge.RIGHT, MapEdge.START -> inset
         }
         mapController.customPadding = insetData
         val edgeInsets = mapController.getEdgeInsets()

@@ -1,6 +1,5 @@
 package app.map3
 
-import app.deeplink.AppSettings
 
 enum class MapContentToggle {
     SHOW_LIVE_STATUS,
@@ -10,7 +9,7 @@ enum class MapContentToggle {
     /**
      * Both toggles count as on when the preference was never stored.
      */
-    fun isOn(settings: AppSettings): Boolean = when (this) {
+    fun isOn(settings: MapPreferences): Boolean = when (this) {
         SHOW_LIVE_STATUS -> settings.preferences.getBoolean("pref_show_live_status_on_maps", true)
         SHOW_USER_CONTENT -> settings.preferences.getBoolean("pref_show_user_content_on_maps", true)
     }

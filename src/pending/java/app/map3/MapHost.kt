@@ -1,6 +1,9 @@
 package app.map3
 
 import android.content.res.AssetManager
+import android.graphics.Bitmap
+import app.common.StyleStore
+import io.reactivex.rxjava3.subjects.PublishSubject
 import app.activity.StoreHolder
 import app.activity.UserStore2
 import app.beacon.BeaconListener
@@ -50,8 +53,16 @@ class MapHost(
         }
     val entitlements: PassStatusManager
         get() = passStatusManager
-    val preferences: AppPreferences
-        get() = settings
+    val preferences: MapPreferences by lazy { MapPreferences(settings) }
+
+    /** The map styles' changes. */
+    val styleStore = StyleStore()
+
+    /** Marker images drawn once and kept for every presenter (friend avatars). */
+    val markerImages: MutableMap<String, Bitmap> = HashMap()
+
+    /** Ids of the map annotations the user opened (a lift, a dropped pin, a friend). */
+    val mapActions: PublishSubject<String> = PublishSubject.create()
     val database: AppQueries
         get() = appQueries
     var regionIndex: RegionIndex? = null

@@ -156,8 +156,8 @@ class HostLambda(val presenter: MapHostPresenter, val kind: Int) : () -> Unit {
 }
 
 /** Values the presenter subscribes to, by [kind]. */
-class HostCallback(val presenter: MapHostPresenter, val kind: Int) : Consumer<Any?>, (Any?) -> Unit {
-    override fun accept(t: Any?) {
+class HostCallback(val presenter: MapHostPresenter, val kind: Int) : Consumer<Any>, (Any?) -> Unit {
+    override fun accept(t: Any) {
         invoke(t)
     }
 
@@ -179,15 +179,14 @@ class HostCallback(val presenter: MapHostPresenter, val kind: Int) : Consumer<An
 }
 
 /** The presenter's start: applies the first style once the presenter exists. */
-class StartupLoader(
-    val presenter: MapHostPresenter,
-    val continuation: Continuation<*>?,
-    val kind: Int,
-) : suspend CoroutineScope.() -> Any {
-    override suspend fun invoke(scope: CoroutineScope): Any {
-        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) { presenter.updateMapStyle() }
-        return Unit
-    }
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun StartupLoader(
+    presenter: MapHostPresenter,
+    continuation: Continuation<*>?,
+    kind: Int,
+): suspend CoroutineScope.() -> Any = {
+    kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) { presenter.updateMapStyle() }
+    Unit
 }
 
 /** Ends a centre focus: only the latest one ([token]) clears the pending flag. */

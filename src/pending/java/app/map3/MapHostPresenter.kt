@@ -37,7 +37,6 @@ import app.map3.PanelState
 import app.layout.sheetFrame
 import app.layout.sidePanelWidth
 import app.layout.toEdgeInsets
-import app.location.LocationLambdas
 import app.location.LocationPoint
 import app.map.activity.ActivityOverlayController
 import app.map4.MapAnnotationController
@@ -98,7 +97,7 @@ import com.mapbox.maps.MapView
 import com.mapbox.maps.MapboxMap
 import com.mapbox.maps.extension.style.layers.getLayer
 import com.mapbox.maps.extension.style.layers.properties.generated.IconAnchor
-import app.hillshade.Visibility
+import com.mapbox.maps.extension.style.layers.properties.generated.Visibility
 import com.mapbox.maps.plugin.animation.MapAnimationOptions.Companion.mapAnimationOptions
 import com.mapbox.maps.plugin.animation.camera
 import com.mapbox.maps.plugin.animation.easeTo
@@ -401,8 +400,8 @@ class MapHostPresenter(
         }
 
     fun computeDefaultInsets(): MapInset = when (mapSize) {
-        PanelState.FULLSCREEN -> {
-            val edge = Edge.BOTTOM
+        PanelState.BOTTOM -> {
+            val edge = MapEdge.BOTTOM
             val sheet = sheetFrame(containerView.context)
             val size: Double
             if (sheet != null) {
@@ -421,8 +420,8 @@ class MapHostPresenter(
         }
         // In the split layout the side panel covers the start edge, which flips to the right in
         // RTL.
-        PanelState.SPLIT -> MapInset(
-            Edge.START,
+        PanelState.START -> MapInset(
+            MapEdge.START,
             sidePanelWidth(containerView.context).toDouble(),
         )
     }
@@ -455,9 +454,9 @@ class MapHostPresenter(
         // Without premium the default style is always used, whatever the saved preference says.
         val style = if (premium) preferences.mapStyle() else MapStyles.DEFAULT
         val styleUri = if (shouldUseDayStyle) {
-            if (isDarkMode(mapView.resources)) style.darkStyleUri() else style.styleUri()
+            if (isDarkMode(mapView.resources)) style.nightStyleUrl else style.dayStyleUrl
         } else {
-            style.styleUri()
+            style.dayStyleUrl
         }
         val controller = annotationController
         // The style is reloaded only when its URI changes. Clearing styleReady holds back
@@ -565,7 +564,7 @@ class MapHostPresenter(
             if (marker == null || marker.position != location.coordinate || marker.status != status) {
                 controller.showFriend(friend.friend, location.coordinate, status)
             }
-            staleIds.removeAll(LocationLambdas(1, friend))
+            staleIds.removeAll { it == onlineFriend.id }
         }
         // Ids still in staleIds are removed, including friends marked INACTIVE and all friends
         // when the layer is hidden.
@@ -700,7 +699,7 @@ class MapHostPresenter(
                         is StatusHold -> "ic_map_status_hold"
                         else -> continue
                     }
-                    val findAnnotation = LocationLambdas(7, controller)
+                    val findAnnotation = controller::findLiftAnnotation
                     val createAnnotation = LiftAnnotationCreator(4, lift, controller)
                     val liftId = lift.id
                     val type = lift.type
@@ -851,9 +850,9 @@ class MapHostPresenter(
                         null
                     }
                     if (status is StatusPartial) {
-                        ranges[trail.id] = TrailRange(status.start, status.end)
+                        ranges?.put(trail.id, TrailRange(status.start, status.end))
                     } else if (status is StatusPartialRange) {
-                        ranges[trail.id] = TrailRange(status.start, status.end)
+                        ranges?.put(trail.id, TrailRange(status.start, status.end))
                     }
                 } else if (status !is StatusClosed && status !is StatusClosedForDay) {
                     continue
@@ -1363,6 +1362,20 @@ class MapHostPresenter(
         }
     }
 
+
+    /** The rows of the tap menu: what the last tap hit. */
+    var tapMenuCandidates: List<TapMenuRow> = emptyList()
+
+    fun tapMenuRows(): List<TapMenuRow> = tapMenuCandidates
+
+    /** A menu or the dropped pin opened: the user is working with the map. */
+    fun onTapMenuShown() {
+        userInteracted = true
+    }
+
+    fun onTapMenuDismissed() {
+        scheduleRedraw()
+    }
 
     // The members MainActivity's onCreate, onNewIntent and onDestroy use.
 

@@ -26,7 +26,7 @@ import com.mapbox.maps.extension.style.layers.generated.symbolLayer
 import com.mapbox.maps.extension.style.layers.getLayerAs
 import com.mapbox.maps.extension.style.layers.properties.generated.LineCap
 import com.mapbox.maps.extension.style.layers.properties.generated.LineJoin
-import app.hillshade.Visibility as LayerVisibility
+import com.mapbox.maps.extension.style.layers.properties.generated.Visibility as LayerVisibility
 import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import com.mapbox.maps.extension.style.sources.generated.geoJsonSource
 import com.mapbox.maps.extension.style.sources.getSource
@@ -47,6 +47,9 @@ class UserContentRenderer(
      * Works from a snapshot of the public state. Nothing is drawn while styleProvider returns
      * null, and later changes take effect on the next call.
      */
+    /** The presenter's name for [update]. */
+    fun refresh() = update()
+
     fun update() {
         val style = styleProvider() ?: return
         val features = this.features

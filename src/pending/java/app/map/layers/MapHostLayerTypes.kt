@@ -3,7 +3,7 @@ package app.map.layers
 import app.resort.model.Amenity
 
 /** The map layers' visibility (visible, hidden, muted), under the name the map host uses. */
-typealias LayerVisibility = com.zalmetix.slopes.ui.map.mapper.LayerVisibility
+typealias LayerVisibility = app.hillshade.Visibility
 
 /** A day and a night colour resource. */
 data class ColorPair(val day: Int, val night: Int)
