@@ -123,6 +123,8 @@ class MapHost(
 
     fun saveCamera(focus: String, camera: CameraState) = setFocus(FocusId(focus), camera)
 
+    fun saveCameraState(focus: String, camera: CameraState) = saveCamera(focus, camera)
+
     fun setFocus(focus: FocusId, camera: CameraState) {
         // Setting the same focus again replaces its saved camera.
         cameras[focus] = camera

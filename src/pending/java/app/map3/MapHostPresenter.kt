@@ -1432,6 +1432,13 @@ class MapHostPresenter(
     val puckManager by lazy { PuckManager(this) }
     val friendsDelegate by lazy { FriendsDelegate(this) }
 
+    /** The host, as the camera listeners reach it. */
+    val mapContext: MapHost
+        get() = host
+
+    /** Moves the camera to [options] (eased or set, as [applyFocusCamera] decides). */
+    fun moveCamera(options: CameraOptions, onDone: (() -> Unit)?) = applyFocusCamera(options, onDone)
+
     /** The map's markers and dialogs. */
     val annotationManager: MapAnnotationController
         get() = annotationController

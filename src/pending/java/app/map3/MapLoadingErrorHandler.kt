@@ -4,7 +4,7 @@ import com.mapbox.maps.MapLoadingError
 import com.mapbox.maps.MapLoadingErrorCallback
 import com.mapbox.maps.MapLoadingErrorType
 import com.mapbox.maps.Snapshotter
-import app.util.AppLog
+import logging.AppLog
 import java.lang.ref.WeakReference
 
 /**

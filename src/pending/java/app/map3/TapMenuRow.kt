@@ -11,4 +11,8 @@ data class TapMenuRow(
     val fallbackTitle: Int?,
     val redacted: Boolean = false,
     val tintArgb: Int? = null,
-)
+) {
+    /** The row's own tint colour (ARGB), under the name the adapter reads. */
+    val tintColor: Int?
+        get() = tintArgb
+}

@@ -18,6 +18,7 @@ class Snapshotter @JvmOverloads constructor(
         it.setSize(options.size.width.toInt(), options.size.height.toInt())
     }
     private var cancelled = false
+    private var pending: SnapshotResultCallback? = null
 
     fun setStyleUri(styleUri: String) = map.loadStyleUri(styleUri)
     fun setStyleJson(styleJson: String) = map.loadStyleJson(styleJson)
@@ -31,10 +32,12 @@ class Snapshotter @JvmOverloads constructor(
 
     fun start(overlayCallback: SnapshotOverlayCallback?, callback: SnapshotResultCallback) {
         cancelled = false
+        pending = callback
         val width = options.size.width.toInt().coerceAtLeast(1)
         val height = options.size.height.toInt().coerceAtLeast(1)
         android.os.Handler(android.os.Looper.getMainLooper()).post {
             if (cancelled) return@post
+            pending = null
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             bitmap.eraseColor(MapView.PLACEHOLDER_COLOR)
             overlayCallback?.run(SnapshotOverlay(Canvas(bitmap), width, height, map.projection()))
@@ -54,4 +57,15 @@ class Snapshotter @JvmOverloads constructor(
 
     fun destroy() = cancel()
 
+    companion object {
+        /** A map loading error of the snapshotter [ref] holds (if alive): its snapshot in progress fails with it. */
+        @JvmStatic
+        fun a(ref: java.lang.ref.WeakReference<*>, error: MapLoadingError) {
+            val snapshotter = ref.get() as? Snapshotter ?: return
+            val callback = snapshotter.pending ?: return
+            snapshotter.cancelled = true
+            snapshotter.pending = null
+            callback.run(null, error.getMessage())
+        }
+    }
 }
