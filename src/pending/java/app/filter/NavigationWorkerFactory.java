@@ -34,7 +34,7 @@ import app.backfill.LocationTracker;
 import app.mapfeatures.MapFeatureUploadDependencies;
 import app.net.NetworkClient;
 import app.offline.OfflineMapsManager;
-import app.offline.PaperMapsStore;
+import app.offline.TrailMapsRepository;
 import app.offline.ResortRepository;
 import app.library2.TwoStoreHolder;
 import app.prefs.SharedPrefsStore;
@@ -123,7 +123,7 @@ public final class NavigationWorkerFactory implements WorkerCreator {
          case 2: {
             DispatchHolder holder = (DispatchHolder) this.dependencies;
             ResortRepositoryDefaults resortDefaults = (ResortRepositoryDefaults) holder.first.get();
-            PaperMapsStore paperMaps = (PaperMapsStore) holder.second.get();
+            TrailMapsRepository paperMaps = (TrailMapsRepository) holder.second.get();
             MapRepository mapRepository = (MapRepository) holder.third.get();
             OfflineMapsManager offlineMaps = (OfflineMapsManager) holder.fourth.get();
             OfflineMapQueries offlineMapQueries = (OfflineMapQueries) holder.fifth.get();

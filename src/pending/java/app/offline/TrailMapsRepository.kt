@@ -18,7 +18,7 @@ class TrailMapsRepository(
     application: Application,
     moshi: Moshi,
     val resortRepository: Downloader,
-) : GuideCallback {
+) {
 
     val trailMapsDir: File = File(application.filesDir, "TrailMaps")
 
@@ -55,7 +55,7 @@ class TrailMapsRepository(
         1,
     )
 
-    val mapsSubject = pb.d_2<Notification>()
+    val mapsSubject = pb.d_2<app.offline.TrailMapsState>()
 
     /**
      * Deletes the resort's files, then drops its cache entry. Missing files are skipped, and
@@ -80,6 +80,6 @@ class TrailMapsRepository(
             values = updatedState.values.toMutableMap().apply { remove(resortId) }
         )
         // Emitted on every call, even when the resort had no entry.
-        mapsSubject.onNext(Notification)
+        mapsSubject.onNext(app.offline.TrailMapsState.Updated)
     }
 }

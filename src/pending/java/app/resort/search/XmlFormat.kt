@@ -1,0 +1,4 @@
+package app.resort.search
+
+/** The app's XML format (xmlutil), under the name the archive's provider casts to. */
+typealias XmlFormat = nl.adaptivity.xmlutil.serialization.XML

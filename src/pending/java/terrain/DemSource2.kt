@@ -1,0 +1,34 @@
+package terrain
+
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Downloads the height-map tiles of one [source] over HTTP: the tile's address comes from the
+ * source's tile mapper. A 404 means the source has no such tile ([TileException]); other failures
+ * are I/O errors.
+ */
+class DemSource2(val source: DemSource, private val client: OkHttpClient) {
+
+    @Suppress("UNCHECKED_CAST")
+    fun urlFor(tile: TileCoord): String = (source.tileMapper as (TileCoord) -> String)(tile)
+
+    suspend fun downloadTile(tile: TileCoord): ByteArray = withContext(Dispatchers.IO) {
+        val request = Request.Builder().url(urlFor(tile)).build()
+        client.newCall(request).execute().use { response ->
+            if (response.code == 404) throw TileException(tile)
+            if (!response.isSuccessful) throw IOException("DEM tile ${tile.key()} failed: HTTP ${response.code}")
+            response.body?.bytes() ?: throw IOException("DEM tile ${tile.key()} has no body")
+        }
+    }
+
+    /** The download under the name its suspension frame calls. */
+    suspend fun closeSource(tile: TileCoord?): ByteArray = downloadTile(requireNotNull(tile))
+}
+
+/** The names other versions of the DEM code give the downloader. */
+typealias TilePage = DemSource2
+typealias TileDownloader = DemSource2
