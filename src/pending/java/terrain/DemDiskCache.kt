@@ -51,6 +51,26 @@ class DemDiskCache(
 		cachedSize = total
 	}
 
+	/**
+	 * Moves tiles a former version kept in baseDir/<cache name> (beside "OfflineDem") into
+	 * [directory]; a tile already there stays.
+	 */
+	fun migrateLegacy(owner: Any) {
+		val legacy = File(directory.parentFile?.parentFile ?: return, directory.name)
+		val files = legacy.listFiles() ?: return
+		synchronized(this) {
+			directory.mkdirs()
+			for (file in files) {
+				val target = File(directory, file.name)
+				if (!target.exists() && !file.renameTo(target)) {
+					AppLog.log.logWarning("Failed to move legacy DEM tile ${file.name}")
+				}
+			}
+			cachedSize = null
+		}
+		legacy.delete()
+	}
+
 	fun readTile(tile: TileCoord): ByteArray? {
 		synchronized(this) {
 			val file = fileFor(tile.key())

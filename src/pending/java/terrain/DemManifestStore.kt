@@ -18,9 +18,9 @@ import java.io.File
 import java.io.IOException
 
 internal class DemManifestStore(
-    private val tileStoresA: LinkedHashMap<MapStyle, TilePage>,
-    private val tileStoresB: LinkedHashMap<MapStyle, TilePage>,
-    private val storesByType: LinkedHashMap<MapStyle, DemDiskCache>,
+    private val tileStoresA: Map<MapStyle, DemSource>,
+    private val tileStoresB: Map<MapStyle, TilePage>,
+    private val storesByType: Map<MapStyle, DemDiskCache>,
     private val manifestFile: File,
     moshi: Moshi,
     scope: CoroutineScope,

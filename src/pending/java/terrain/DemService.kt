@@ -4,7 +4,7 @@ import android.app.Application
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
-import app.activity.ResortRepository
+import app.activity.ResortRepositoryDefaults
 import app.geo.ActionHelper
 import app.dispatch4.HttpClient
 import app.logging.Logger
@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.asFlow
 
 /**
  * Provides elevation tiles from the configured terrain sources, one
@@ -33,7 +34,7 @@ import kotlinx.coroutines.launch
  */
 class DemService(
     application: Application,
-    private val resortStore: ResortRepository,
+    private val resortStore: ResortRepositoryDefaults,
     networkMonitor: NetworkMonitor,
     httpClient: HttpClient,
     mapboxAccessToken: String,
@@ -49,8 +50,8 @@ class DemService(
      */
     private val sources: Map<MapStyle, DemTileRepository> =
         listOf(
-            TileSource.MAPTERHORN,
-            TileSource(
+            DemSource.TERRAIN_MAPTERHORN,
+            DemSource(
                 MapStyle.MAPBOX,
                 TileEncoding.MAPBOX_TERRAIN_RGB,
                 "TerrainRGB",
@@ -60,12 +61,12 @@ class DemService(
                 TileUrlFactory(mapboxAccessToken, 24),
             ),
         ).associateBy(
-            keySelector = { source -> source.style },
+            keySelector = { source -> source.kind },
             valueTransform = { source ->
                 DemTileRepository(
                     TileDownloader(source, httpClient),
-                    source.persistentCache(application.noBackupFilesDir),
-                    TileDiskCache(File(application.cacheDir, source.cacheName), source.fileExtension, 8),
+                    source.createCache(application.noBackupFilesDir),
+                    DemDiskCache(File(application.cacheDir, source.cacheName), source.suffix, 8L * 1024 * 1024),
                     scope,
                     ::isOnline,
                 )
@@ -77,7 +78,7 @@ class DemService(
      */
     val terrainSource: DemTileRepository = sources.getValue(MapStyle.MAPTERHORN)
 
-    val connectivity = application.getSystemService(ConnectivityManager::class.java)
+    val connectivity = application.getSystemService(ConnectivityManager::class.java)!!
 
     /**
      * replay = 1 with DROP_OLDEST makes tryEmit always succeed without suspending, collapses
@@ -88,19 +89,19 @@ class DemService(
 
     /** Emits whenever a refresh is requested or any source reports new tiles. */
     val updates: Flow<Unit> =
-        merge(refreshRequests, *sources.values.map { it.updates }.toTypedArray())
+        merge(refreshRequests, *sources.values.map { it.tileUpdates }.toTypedArray())
 
     init {
         scope.launch {
             // Every status value triggers a refresh; the value itself is ignored.
-            networkMonitor.status.collect {
+            networkMonitor.status.asFlow().collect {
                 refreshRequests.tryEmit(Unit)
             }
         }
         scope.launch {
             // Request a refresh whenever a network becomes available.
             callbackFlow {
-                val manager = application.getSystemService(ConnectivityManager::class.java)
+                val manager = application.getSystemService(ConnectivityManager::class.java)!!
                 val callback = object : ConnectivityManager.NetworkCallback() {
                     override fun onAvailable(network: Network) {
                         trySend(Unit)
@@ -149,7 +150,7 @@ class DemService(
             // Rows are the outer loop, so tiles come back in row-major order from nw to se.
             val calls = (nw.y..se.y).map { y ->
                 (nw.x..se.x).map { x ->
-                    async { repository.requestTileByTile(n, x, y) }
+                    async { fetchTileAt(repository, n, x, y) }
                 }
             }.flatten()
             // awaitAll fails on the first failed request, cancelling the rest, and the exception
@@ -164,16 +165,16 @@ class DemService(
      * when no boundary is cached.
      */
     suspend fun resortBounds(resortId: String, zoom: Int): TileGrid {
-        var rect = resortStore.getCachedResort(resortId)?.mapThumbUrlDark
+        var rect = resortStore.get(resortId)?.bounds
         // Null and empty both trigger a sync; a failed sync is logged and the cache is read again
         // anyway.
         if (rect.isNullOrEmpty()) {
             try {
-                resortStore.searchWithDefaults(resortId, emptyList())
+                resortStore.getOrSync(resortId, emptyList())
             } catch (e: Exception) {
                 Logger.error(e, "Failed to sync resort for elevation. resort=$resortId")
             }
-            rect = resortStore.getCachedResort(resortId)?.mapThumbUrlDark
+            rect = resortStore.get(resortId)?.bounds
         }
         // Still empty after the sync attempt, so no box can be built.
         if (rect.isNullOrEmpty()) {
@@ -208,7 +209,7 @@ class DemService(
                         // Example at zoom 2 (4 tiles per axis): x 5 wraps to 1, x −1 to 3, y 5
                         // clamps to 3.
                         val y = (tileStartY + ty).coerceAtMost((1 shl zoom) - 1)
-                        async { repository.requestTileByTile(zoom, x, y) }
+                        async { fetchTileAt(repository, zoom, x, y) }
                     }
                 }.flatten().awaitAll()
             }

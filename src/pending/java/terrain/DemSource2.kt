@@ -13,6 +13,14 @@ import kotlinx.coroutines.withContext
  */
 class DemSource2(val source: DemSource, private val client: OkHttpClient) {
 
+    /** The source's settings (zooms, encoding), as the tile repository reads them. */
+    val spec: DemSource
+        get() = source
+
+    /** Decodes the source's tile images into ARGB pixels. */
+    val decoder: TileImageDecoder
+        get() = TileImageDecoder
+
     @Suppress("UNCHECKED_CAST")
     fun urlFor(tile: TileCoord): String = (source.tileMapper as (TileCoord) -> String)(tile)
 
@@ -27,6 +35,19 @@ class DemSource2(val source: DemSource, private val client: OkHttpClient) {
 
     /** The download under the name its suspension frame calls. */
     suspend fun closeSource(tile: TileCoord?): ByteArray = downloadTile(requireNotNull(tile))
+}
+
+/** A decoded tile image: [pixels] holds [width] × [height] ARGB values, row by row. */
+class DecodedImage(val width: Int, val height: Int, val pixels: IntArray)
+
+/** Decodes PNG/WebP tile bytes with the platform's bitmap decoder; null when they don't decode. */
+object TileImageDecoder {
+    fun decode(bytes: ByteArray): DecodedImage? {
+        val bitmap = android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.size) ?: return null
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        return DecodedImage(bitmap.width, bitmap.height, pixels)
+    }
 }
 
 /** The names other versions of the DEM code give the downloader. */

@@ -19,12 +19,12 @@ import kotlinx.coroutines.withTimeoutOrNull
  * source. Parent tiles are decoded once and split into their child tiles; missing tiles can be served
  * as interpolations of an ancestor.
  */
-internal class DemTileRepository(
-    private val config: DemSource,
+class DemTileRepository(
+    val config: DemSource2,
     private val localSource: DemDiskCache,
     private val remoteSource: DemDiskCache,
     private val scope: CoroutineScope,
-    isOnline: NetworkMonitor
+    isOnline: () -> Boolean
 ) {
     private data class FetchKey(
         val parent: TileCoord,
@@ -83,7 +83,7 @@ internal class DemTileRepository(
             val fetchKey = FetchKey(parentKey, tile.zoom - parentKey.zoom)
             val group = startShared(pendingParents, fetchKey) {
                 try {
-                    val bytes = cachedBytes(fetchKey.parent) ?: throw TileException(fetchKey.parent)
+                    val bytes = loadBytes(fetchKey.parent)
                     (decodeTileGroup(bytes, fetchKey)
                         ?: throw IOException("DEM parent tile ${fetchKey.parent.key()} did not decode"))
                         .also { lastFailureTime = null }
@@ -117,7 +117,27 @@ internal class DemTileRepository(
 
     /** The bytes for [tile] from the local source, else from the remote one, or null. */
     fun cachedBytes(tile: TileCoord): ByteArray? =
-        localSource.get(tile) ?: remoteSource.get(tile)
+        localSource.readTile(tile) ?: remoteSource.readTile(tile)
+
+    /** The stored bytes of [tile] under the name the terrain interceptor reads. */
+    fun readTileBytes(tile: TileCoord): ByteArray? = cachedBytes(tile)
+
+    /**
+     * The bytes for [tile]: stored ones, else downloaded from the source while online (kept in the
+     * remote source's cache). A tile the source lacks is remembered as unavailable.
+     */
+    suspend fun loadBytes(tile: TileCoord): ByteArray {
+        cachedBytes(tile)?.let { return it }
+        if (!isOnline()) throw TileDecodeException("Offline; not downloading ${tile.key()}")
+        val bytes = try {
+            config.downloadTile(tile)
+        } catch (e: TileException) {
+            unavailableTiles += tile
+            throw e
+        }
+        remoteSource.writeTile(tile, bytes)
+        return bytes
+    }
 
     /** True within 5s of the last recorded fetch failure. */
     private val hasRecentFailure: Boolean
@@ -264,7 +284,7 @@ internal class DemTileRepository(
         }
         return startShared(pendingTiles, tile) {
             // An offset of 0 decodes only this tile, without splitting.
-            cachedBytes(tile)?.let { decodeTileGroup(it, FetchKey(tile, 0)) }?.get(tile)
+            decodeTileGroup(loadBytes(tile), FetchKey(tile, 0))?.get(tile)
         }.await()
     }
 

@@ -4,4 +4,4 @@ package terrain
  * Arguments go into TileCoord in the order zoom, x, y.
  */
 suspend fun fetchTileAt(tileSource: DemTileRepository, zoom: Int, tileX: Int, tileY: Int) =
-    tileSource.resolveTile(TileCoord(zoom, tileX, tileY))
+    tileSource.getTile(TileCoord(zoom, tileX, tileY))
