@@ -1,5 +1,8 @@
 package app.util3
 
+import android.content.Context
+import app.fold.MetricsCalculators
+
 /**
  * Shared static helpers under one name, as the code calls them (also from Java). The clamps are
  * Kotlin's own: [coerceInt] caps a value at a maximum, [coerceFloat] and [coerceDouble] keep it
@@ -18,4 +21,12 @@ object AppHelpers {
     /** [value] within [min]..[max]; throws when the range is empty, like coerceIn. */
     @JvmStatic
     fun coerceDouble(value: Double, min: Double, max: Double): Double = value.coerceIn(min, max)
+
+    /** The width in pixels of the window [context] shows in. */
+    @JvmStatic
+    fun windowWidth(context: Context): Int = MetricsCalculators.current.computeCurrentMetrics(context).bounds.width()
+
+    /** The height in pixels of the window [context] shows in. */
+    @JvmStatic
+    fun windowHeight(context: Context): Int = MetricsCalculators.current.computeCurrentMetrics(context).bounds.height()
 }

@@ -34,12 +34,12 @@ import kotlinx.coroutines.launch
 import analytics.LoginEvent
 import analytics.SignUpEvent
 import app.account.manage.DeleteAccountViewModel
-import app.activity.AccountEvent
+import com.zalmetix.slopes.data.UserChange as AccountEvent
 import app.activity.ActivityArchiveManager
 import app.activity.AttemptRegister
 import app.activity.AuthAction
 import app.activity.EmailValidationError
-import app.activity.LoginChange
+import com.zalmetix.slopes.data.LoginChange
 import app.activity.PurgeTransaction
 import app.activity.TripCleanupTransaction
 import app.activity.TripRepository

@@ -36,7 +36,7 @@ import kotlinx.coroutines.rx3.rxSingle
 import location.LocationStatus
 import logging.AppLog as Logs
 import org.threeten.bp.Duration
-import providers.ValueProvider
+import di.ValueProvider
 import com.melvinia.beacon.SDKInitException as SdkInitException
 import app.deeplink.AppPreferences
 import webcache.BeaconWebViewCache
