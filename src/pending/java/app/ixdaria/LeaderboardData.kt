@@ -1,5 +1,7 @@
 package app.ixdaria
 
+import com.zalmetix.slopes.vo.Visit
+
 /**
  * Grouped friend ranks plus visits; visits is never null here.
  */

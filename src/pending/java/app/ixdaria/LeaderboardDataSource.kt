@@ -1,13 +1,15 @@
 package app.ixdaria
 
-import app.activity2.FriendStore
-import app.activity2.NetworkException
-import app.activity2.SosResponseException
-import app.activity2.UserStore
+import app.activity.ApiResponseException as SosResponseException
+import app.activity.FriendManager
+import app.activity.FriendStore
+import app.activity.NetworkException
+import app.activity.UserStore2 as UserStore
+import app.net.call.ErrorConverter
+import com.google.android.gms.internal.measurement.F1_2
 import com.zalmetix.slopes.api.FriendService
 import javax.inject.Inject
 import app.model.Hemisphere
-import network.asApiException
 import app.slopes.util.ActivityUtils
 
 /**
@@ -15,10 +17,13 @@ import app.slopes.util.ActivityUtils
  */
 class LeaderboardDataSource @Inject constructor(
     private val friendService: FriendService,
-    private val friendStore: FriendStore,
+    friendStoreRef: FriendStore,
     private val userStore: UserStore,
-    private val errorConverter: de.n
+    private val errorConverter: ErrorConverter
 ) {
+    /** The friend store the app passes is the FriendManager, whose sync this uses. */
+    private val friendStore = friendStoreRef as FriendManager
+
     suspend fun fetchStats(season: Int, hemisphere: Hemisphere): LeaderboardData = try {
         friendService.statsForSeason(season, hemisphere.char)
     } catch (e: Throwable) {
@@ -27,7 +32,7 @@ class LeaderboardDataSource @Inject constructor(
     }.run {
         if (!isSuccessful) {
             // A non-success response is turned into an API error through the error converter.
-            throw asApiException(errorConverter)
+            throw F1_2.j(this, errorConverter)
         } else {
             body() ?: throw SosResponseException("Friend stats response missing body")
         }
@@ -36,7 +41,7 @@ class LeaderboardDataSource @Inject constructor(
         // user.
         friendStore.syncFriends(it.friends)
         LeaderboardData(
-            ActivityUtils.groupFriendRanks(it, userStore.userId),
+            ActivityUtils.groupFriendRanks(it, userStore.getUserId()),
             it.visits ?: emptyList()
         )
     }
