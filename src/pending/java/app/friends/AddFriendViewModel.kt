@@ -17,8 +17,10 @@ import retrofit2.Response
 class AddFriendViewModel (
     initialState: AddFriendState,
     private val friendService: FriendService,
-    private val friendStore: FriendStore
+    friendStoreRef: FriendStore
     ): BaseViewModel<AddFriendState>(initialState){
+    /** The friend store the app passes is the FriendManager, whose sync this uses. */
+    private val friendStore = friendStoreRef as app.activity.FriendManager
 
     companion object : ViewModelFactory<AddFriendViewModel, AddFriendState> {
         override fun create(

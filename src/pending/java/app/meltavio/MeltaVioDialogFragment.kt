@@ -93,7 +93,7 @@ class MeltaVioDialogFragment : EpoxySheetFragment<FragmentMeltaVioDialogBinding>
       textButtonItem {
         id("add-friend")
         text(getString(R.string.melta_vio_add_friend))
-        onClick { _ -> showAddFriendCode(state.addMeAsFriendUrl) }
+        clickListener(View.OnClickListener { showAddFriendCode(state.addMeAsFriendUrl) })
       }
     }
   }
