@@ -44,7 +44,7 @@ class FriendManager(
         return friendQueries.selectByIds(ids).executeAsList().sortedBy { positions[it.id] }
     }
 
-    fun addNewFriends(people: List<OnlineFriend>) {
+    override fun addNewFriends(people: List<OnlineFriend>) {
         // The current user is never stored as their own friend.
         val others = people.filterNot { session.isCurrentUser(it.id) }
         if (others.isEmpty())
