@@ -18,7 +18,7 @@ class FriendRepository(
     private val requestTracker: NotificationSink,
 ) : BeaconSettings {
     /** The friend store the app passes is the FriendManager, whose saves this repository uses. */
-    private val friendStore = friendStoreRef as FriendManager
+    val friendStore = friendStoreRef as FriendManager
 
     /**
      * These caches are per instance and keyed by id. Entries are never evicted, and only
