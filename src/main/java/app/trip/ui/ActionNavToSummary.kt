@@ -8,11 +8,11 @@ import java.util.Arrays
 data class ActionNavToSummary(
     val activityIds: Array<String>?
 ) : NavAction {
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
         return R.id.action_nav_to_summary
     }
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putStringArray("activityIds", this.activityIds)
         return result
