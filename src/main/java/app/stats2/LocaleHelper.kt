@@ -9,7 +9,7 @@ import app.util7.ResourceStrings
 import java.util.MissingResourceException
 import librarymembers.*
 
-internal class LocaleHelper(context: Context) {
+class LocaleHelper(context: Context) {
 
     /**
      * Lazy because LocaleManager exists only on API 33 and up. It is touched only in the TIRAMISU
