@@ -2,27 +2,28 @@ package app.location
 
 import android.app.Application
 import androidx.lifecycle.LifecycleOwner
-import app.beacon2.Schedulers
 import app.deeplink.AppPreferences
-import app.device.DeviceInfo
+import device.DeviceInfo
 import app.log.AppLog
-import app.logbook.timeline.ActionDispatcher
 import app.records.RecordingState
-import app.rx.DisposableSet
-import app.rx.Subscription
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.observers.LambdaObserver
 import app.stats2.LocaleHelper
+import com.zalmetix.slopes.db.Resort
 import com.zalmetix.slopes.recording.RecordingService
 
 /**
  * Owns the location provider and relays its updates and resort events into the bound recording
  * service.
  */
-class ResortManager(
+class ResortManager internal constructor(
     private val application: Application,
     val repository: ResortRepositoryContract,
     preferences: AppPreferences,
     altitudeOffset: AltitudeOffsetManager,
-    val formatter: LocaleHelper
+    internal val formatter: LocaleHelper
 ) : LocationSource {
 
     private val resortEvents = (repository as ResortRepository).resortsSubject
@@ -31,7 +32,7 @@ class ResortManager(
     private val locationManager: GpsLocationProvider
     var recordingService: RecordingService? = null
 
-    private var locationJob: DisposableSet? = null
+    private var locationJob: CompositeDisposable? = null
 
     init {
         val simpleName = ResortManager::class.java.simpleName
@@ -40,18 +41,18 @@ class ResortManager(
         // this class name as tag.
         if (!preferences.isUseSimulatedLocations) {
             locationManager = GpsLocationProvider(
-                application = application,
+                context = application,
                 tag = simpleName,
                 altitudeOffsetManager = altitudeOffset,
-                canListenForLocations = true
+                altitudeCorrectionEnabled = true
             )
         } else {
             AppLog.log.info("$simpleName: Creating simulated location manager")
             locationManager = SimulatedLocationProvider(
-                application = application,
+                context = application,
                 tag = simpleName,
                 altitudeOffsetManager = altitudeOffset,
-                preferences = preferences
+                slopesSettings = preferences
             )
         }
 
@@ -59,18 +60,16 @@ class ResortManager(
         // and forwards it to the repository.
         locationManager.locationSubject
             .subscribe(
-                Subscription(
-                    onSuccess = ActionDispatcher(
-                        18,
-                        ResortUpdateHandler(this, 1)
-                    ),
-                    subscribeScheduler = Schedulers.subscribeScheduler,
-                    observeScheduler = Schedulers.observeScheduler
+                LambdaObserver(
+                    Consumer<LocationFix> { ResortUpdateHandler(this, 1)(it) },
+                    Functions.ON_ERROR_MISSING,
+                    Functions.EMPTY_ACTION,
+                    Functions.emptyConsumer()
                 )
             )
     }
 
-    override fun onStart() {
+    override fun start() {
 
     }
 
@@ -86,24 +85,22 @@ class ResortManager(
                     // Any earlier subscription is disposed first so resort events are never
                     // handled twice.
                     locationJob?.dispose()
-                    val b = DisposableSet()
+                    val b = CompositeDisposable()
                     locationJob = b
                     // startWith delivers the current resort at once, so the recording gets it
                     // without waiting for the next change.
-                    val d = resortEvents.startWith(CurrentResortEvent(getCurrentResortSource()))
+                    val d = resortEvents.startWithItem(CurrentResortEvent(getCurrentResortSource()))
                     val s = ResortUpdateHandler(
                         this,
                         0
                     )
-                    val b1 = ActionDispatcher(
-                        17,
-                        s
-                    )
+                    val b1 = Consumer<RecordState> { s(it) }
                     val e =
-                        Subscription(
+                        LambdaObserver(
                             b1,
-                            Schedulers.subscribeScheduler,
-                            Schedulers.observeScheduler
+                            Functions.ON_ERROR_MISSING,
+                            Functions.EMPTY_ACTION,
+                            Functions.emptyConsumer()
                         )
                     d.subscribe(e)
                     b.add(e)
@@ -120,24 +117,20 @@ class ResortManager(
         }
     }
 
-    override fun onStop() {
+    override fun stop() {
 
     }
 
-    override fun onPause() {
+    override fun pause() {
 
     }
 
-    override fun onResume() {
+    override fun resume() {
 
     }
 
-    override fun onUnbind() {
-        recordingService = null
-    }
-
-    override fun onBind(service: RecordingService) {
-        recordingService = service
+    override fun onServiceBound(recordingService: RecordingService?) {
+        this.recordingService = recordingService
     }
 
     override fun onCreate(owner: LifecycleOwner) {
@@ -165,6 +158,6 @@ class ResortManager(
     fun findLatestLocation(): Location2? {
         val u1 = repository as ResortRepository
         return listOfNotNull(u1.lastLocation, u1.lastLocationBeforeFetch)
-            .maxByOrNull { it.time }
+            .maxByOrNull { it.time() }
     }
 }
