@@ -14,7 +14,7 @@ object HighlightsSeasonFragment {
         start: LocalDate,
         end: LocalDate,
         hemisphere: Hemisphere,
-        @Suppress("UNUSED_PARAMETER") anchor: View,
+        @Suppress("UNUSED_PARAMETER") anchor: View?,
         options: HighlightOptions,
         source: String?,
     ): HighlightsDialogFragment {

@@ -10,7 +10,7 @@ object HighlightsYearFragment {
     const val TAG = "HighlightsDialogFragment"
 
     /** [anchor] is the screen the sheet opens over; [source] (where it was opened from) goes to the share analytics. */
-    fun newInstance(year: Int, @Suppress("UNUSED_PARAMETER") anchor: View, options: HighlightOptions, source: String?): HighlightsDialogFragment {
+    fun newInstance(year: Int, @Suppress("UNUSED_PARAMETER") anchor: View?, options: HighlightOptions, source: String?): HighlightsDialogFragment {
         val (start, end) = HighlightsManager.getYearInstants(year)
         return HighlightsDialogFragment().apply {
             arguments = YearHighlights(year, start, end, options.friendIds, source ?: "unknown").asMavericksArgs()
