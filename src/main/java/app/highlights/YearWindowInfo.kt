@@ -7,5 +7,6 @@ import java.time.LocalDate
  */
 data class YearWindowInfo(val windowStart: LocalDate, val windowEnd: LocalDate, val isInWindow: Boolean) {
     val start: LocalDate get() = windowStart
+    val startDate: LocalDate get() = windowStart
     val end: LocalDate get() = windowEnd
 }

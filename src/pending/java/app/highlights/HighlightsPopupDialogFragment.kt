@@ -14,6 +14,7 @@ import app.stats2.Season
 import app.stats2.Year
 import app.ui.base.BaseBottomSheetFragment
 import com.airbnb.mvrx.args
+import com.airbnb.mvrx.asMavericksArgs
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentHighlightsPopupDialogBinding
 
@@ -83,5 +84,9 @@ class HighlightsPopupDialogFragment : BaseBottomSheetFragment<FragmentHighlights
         }
     }
 
-    companion object
+    companion object {
+        /** The popup offering the review of [type] (a Year or a Season). */
+        fun createFragment(type: HighlightsPopupType): HighlightsPopupDialogFragment =
+            HighlightsPopupDialogFragment().apply { arguments = type.asMavericksArgs() }
+    }
 }
