@@ -19,4 +19,13 @@ object c_2 {
         fix.accuracy > 48.0 -> ConditionRating.FAIR
         else -> ConditionRating.GREAT
     }
+
+    /**
+     * A binding's value as ManagerProvider2 hands out the database container's members: null is
+     * refused, as a non-null binding must never yield it.
+     */
+    @JvmStatic
+    fun d(instance: Any?) {
+        if (instance == null) throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
+    }
 }
