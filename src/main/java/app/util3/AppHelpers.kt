@@ -1,11 +1,18 @@
 package app.util3
 
+import android.content.Context
+import app.fold.MetricsCalculators
+
 /**
  * Shared static helpers under one name, as the code calls them (also from Java). The clamps are
  * Kotlin's own: [coerceInt] caps a value at a maximum, [coerceFloat] and [coerceDouble] keep it
  * within a range.
  */
 object AppHelpers {
+
+    /** Fills [fragment]'s injected fields from the injector of its parent fragment or activity. */
+    @JvmStatic
+    fun inject(fragment: androidx.fragment.app.Fragment) = dagger.android.support.AndroidSupportInjection.inject(fragment)
 
     /** [value], or [max] when it is larger. */
     @JvmStatic
@@ -18,4 +25,12 @@ object AppHelpers {
     /** [value] within [min]..[max]; throws when the range is empty, like coerceIn. */
     @JvmStatic
     fun coerceDouble(value: Double, min: Double, max: Double): Double = value.coerceIn(min, max)
+
+    /** The width in pixels of the window [context] shows in. */
+    @JvmStatic
+    fun windowWidth(context: Context): Int = MetricsCalculators.current.computeCurrentMetrics(context).bounds.width()
+
+    /** The height in pixels of the window [context] shows in. */
+    @JvmStatic
+    fun windowHeight(context: Context): Int = MetricsCalculators.current.computeCurrentMetrics(context).bounds.height()
 }
