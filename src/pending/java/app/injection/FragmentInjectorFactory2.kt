@@ -237,7 +237,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 analyticsManager = component.analyticsProvider.get()
                 supportHelper = component.supportHelperProvider.get()
                 this.settingsHost = provider.instance as SessionHolder
-                this.slopesSettings = component.preferencesProvider.get()
+                this.slopesSettings = component.appPreferencesProvider.get()
                 this.mapController = component.contextProvider.get()
                 // Unlike the other map dependencies, this comes from a component method rather
                 // than a provider's get(). Cases 11 and 22 use the same call.
@@ -257,7 +257,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 analyticsManager = component.analyticsProvider.get()
                 supportHelper = component.supportHelperProvider.get()
                 this.tripArgs = provider.instance as StateHolder
-                this.slopesSettings = component.preferencesProvider.get()
+                this.slopesSettings = component.appPreferencesProvider.get()
                 this.tripDetails = component.contextProvider.get()
                 this.mapHost = component.provideRetainedMapHost()
                 this.activityHost = component.friendCoordinatorProvider.get()
@@ -346,7 +346,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 uiCoordinator = component.eventBusHolder.get()
                 analyticsManager = component.analyticsProvider.get()
                 supportHelper = component.supportHelperProvider.get()
-                this.appPreferences = component.preferencesProvider.get()
+                this.appPreferences = component.appPreferencesProvider.get()
                 this.localeHelper = component.contextProvider.get()
                 // mapHost is set last here, but case 22 sets mapHost first. Within a branch these
                 // are plain assignments with no dependency on one another, so their order only
@@ -359,7 +359,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 analyticsManager = component.analyticsProvider.get()
                 supportHelper = component.supportHelperProvider.get()
                 this.mapHost = component.provideRetainedMapHost()
-                this.slopesSettings = component.preferencesProvider.get()
+                this.slopesSettings = component.appPreferencesProvider.get()
                 this.cropController = provider.instance as GarvaTecFactory
             }
             23 -> (instance as RunByRunStatsDialogFragment).run {
@@ -368,7 +368,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 analyticsManager = component.analyticsProvider.get()
                 supportHelper = component.supportHelperProvider.get()
                 this.viewModelFactory = provider.instance as RunByRunStatsVmFactory
-                this.slopesSettings = component.preferencesProvider.get()
+                this.slopesSettings = component.appPreferencesProvider.get()
                 this.runStatsFormatter = component.provideSystemInfo()
             }
             24 -> (instance as RunsLiftsShareFragment).run {
@@ -376,7 +376,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 uiCoordinator = component.eventBusHolder.get()
                 analyticsManager = component.analyticsProvider.get()
                 supportHelper = component.supportHelperProvider.get()
-                this.appPreferences = component.preferencesProvider.get()
+                this.appPreferences = component.appPreferencesProvider.get()
                 this.localeHelper = component.contextProvider.get()
                 // This receives the DataSourceHolder built in case 24, which has the same graph as
                 // case 21.

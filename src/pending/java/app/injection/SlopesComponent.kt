@@ -102,6 +102,8 @@ import app.deeplink.ScreenNavigator
 import app.media.ShareHelper
 import app.stats2.LocaleHelper
 import app.util7.TimeFormatter
+import app.activity.importer.ActivityImporter
+import app.ui.models.DependencyContainer
 
 /**
  * Builds the application's dependency graph in init and hands parts of it to the application, to
@@ -587,6 +589,11 @@ class SlopesComponent(
     val shareHelperProvider: javax.inject.Provider<ShareHelper> get() = javax.inject.Provider { analyticsTrackerProvider.get() as ShareHelper }
     val authServiceProvider: Fa.e_2 get() = storeApiProvider
     val connectivityMonitorProvider: Fa.e_2 get() = connectivityObserverProvider
+    val resortRepositoryProvider: javax.inject.Provider<*> get() = userSessionProvider
+    val activityImporterProvider: javax.inject.Provider<ActivityImporter> get() = javax.inject.Provider { recordingManagerProvider.get() as ActivityImporter }
+    val healthConnectRepositoryProvider: Fa.e_2 get() = healthConnectManagerProvider
+    val timeZoneProvider: Fa.e_2 get() = recordingRepositoryProvider
+    val slopesDatabaseProvider: javax.inject.Provider<DependencyContainer> get() = javax.inject.Provider { databaseProvider.get() as DependencyContainer }
     val eventBusHolder: javax.inject.Provider<ScreenNavigator> get() = screenNavigatorProvider
     val analyticsProvider: javax.inject.Provider<AnalyticsManager> get() = javax.inject.Provider { analyticsManagerProvider.get() as AnalyticsManager }
 
