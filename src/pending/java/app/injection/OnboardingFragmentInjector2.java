@@ -1,6 +1,7 @@
 package app.injection;
 
 import app.events.EventBuilder;
+import analytics.AnalyticsManager;
 import di.Injector;
 
 import com.zalmetix.slopes.ui.onboarding.OnboardingLocationFragment;
@@ -30,7 +31,7 @@ public final class OnboardingFragmentInjector2 implements Injector {
 				// build() is called once for each injected fragment, never ahead of time.
 				fragment.viewModelFactory = module.build();
 				fragment.navigator = component.eventBusHolder.get();
-				fragment.analyticsManager = component.analyticsManagerProvider.get();
+				fragment.analyticsManager = (AnalyticsManager) component.analyticsManagerProvider.get();
 				fragment.supportHelper = component.supportHelperProvider.get();
 				// Only the location fragment receives slopesSettings. The welcome fragment
 				// receives loadingHelper instead.
@@ -40,7 +41,7 @@ public final class OnboardingFragmentInjector2 implements Injector {
 				OnboardingWelcomeFragment fragment = (OnboardingWelcomeFragment) instance;
 				fragment.viewModelFactory = module.build();
 				fragment.navigator = component.eventBusHolder.get();
-				fragment.analyticsManager = component.analyticsManagerProvider.get();
+				fragment.analyticsManager = (AnalyticsManager) component.analyticsManagerProvider.get();
 				fragment.supportHelper = component.supportHelperProvider.get();
 				fragment.loadingHelper = component.beaconListenerProvider.get();
 			}

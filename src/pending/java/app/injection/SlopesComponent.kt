@@ -580,22 +580,22 @@ class SlopesComponent(
         signOutManagerProvider = Fa.b_2.a(RepositoryProviderFactory(appModule, appDataManagerProvider, messagingManagerProvider, onboardingManagerProvider, leaderboardManagerProvider, accountDeletionProvider, 2))
     }
 
-    // The fragment injectors (SwitchingProvider) read these bindings under other names; typed
-    // where they assign the value to a field.
-    val screenNavigatorProvider: javax.inject.Provider<ScreenNavigator> get() = javax.inject.Provider { appCoordinatorProvider.get() as ScreenNavigator }
-    val supportHelperProvider: javax.inject.Provider<SupportHelper> get() = javax.inject.Provider { jobManagerProvider.get() as SupportHelper }
-    val appPreferencesProvider: javax.inject.Provider<AppPreferences> get() = javax.inject.Provider { appEnvironmentProvider.get() as AppPreferences }
-    internal val localeHelperProvider: javax.inject.Provider<LocaleHelper> get() = javax.inject.Provider { deviceInfoProvider.get() as LocaleHelper }
-    val shareHelperProvider: javax.inject.Provider<ShareHelper> get() = javax.inject.Provider { analyticsTrackerProvider.get() as ShareHelper }
-    val authServiceProvider: Fa.e_2 get() = storeApiProvider
-    val connectivityMonitorProvider: Fa.e_2 get() = connectivityObserverProvider
-    val resortRepositoryProvider: javax.inject.Provider<*> get() = userSessionProvider
-    val activityImporterProvider: javax.inject.Provider<ActivityImporter> get() = javax.inject.Provider { recordingManagerProvider.get() as ActivityImporter }
-    val healthConnectRepositoryProvider: Fa.e_2 get() = healthConnectManagerProvider
-    val timeZoneProvider: Fa.e_2 get() = recordingRepositoryProvider
-    val slopesDatabaseProvider: javax.inject.Provider<DependencyContainer> get() = javax.inject.Provider { databaseProvider.get() as DependencyContainer }
-    val eventBusHolder: javax.inject.Provider<ScreenNavigator> get() = screenNavigatorProvider
-    val analyticsProvider: javax.inject.Provider<AnalyticsManager> get() = javax.inject.Provider { analyticsManagerProvider.get() as AnalyticsManager }
+    // The fragment injectors (SwitchingProvider and the Java ones) read these bindings under other
+    // names; typed where they assign the value to a field. Assigned after init, from its providers.
+    @JvmField val screenNavigatorProvider: javax.inject.Provider<ScreenNavigator> = javax.inject.Provider { appCoordinatorProvider.get() as ScreenNavigator }
+    @JvmField val supportHelperProvider: javax.inject.Provider<SupportHelper> = javax.inject.Provider { jobManagerProvider.get() as SupportHelper }
+    @JvmField val appPreferencesProvider: javax.inject.Provider<AppPreferences> = javax.inject.Provider { appEnvironmentProvider.get() as AppPreferences }
+    @JvmField internal val localeHelperProvider: javax.inject.Provider<LocaleHelper> = javax.inject.Provider { deviceInfoProvider.get() as LocaleHelper }
+    @JvmField val shareHelperProvider: javax.inject.Provider<ShareHelper> = javax.inject.Provider { analyticsTrackerProvider.get() as ShareHelper }
+    @JvmField val authServiceProvider: Fa.e_2 = storeApiProvider
+    @JvmField val connectivityMonitorProvider: Fa.e_2 = connectivityObserverProvider
+    @JvmField val resortRepositoryProvider: javax.inject.Provider<*> = userSessionProvider
+    @JvmField val activityImporterProvider: javax.inject.Provider<ActivityImporter> = javax.inject.Provider { recordingManagerProvider.get() as ActivityImporter }
+    @JvmField val healthConnectRepositoryProvider: Fa.e_2 = healthConnectManagerProvider
+    @JvmField val timeZoneProvider: Fa.e_2 = recordingRepositoryProvider
+    @JvmField val slopesDatabaseProvider: javax.inject.Provider<DependencyContainer> = javax.inject.Provider { databaseProvider.get() as DependencyContainer }
+    @JvmField val eventBusHolder: javax.inject.Provider<ScreenNavigator> = screenNavigatorProvider
+    @JvmField val analyticsProvider: javax.inject.Provider<AnalyticsManager> = javax.inject.Provider { analyticsManagerProvider.get() as AnalyticsManager }
 
     /** The time formatter (appStateProvider builds it), as the fragment injectors read it. */
     fun slopesTimeFormatter(): TimeFormatter = appStateProvider.get() as TimeFormatter
