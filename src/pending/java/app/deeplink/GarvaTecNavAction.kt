@@ -10,13 +10,13 @@ class GarvaTecNavAction(
      * Same arguments as PlaceMoveNavAction but a different action id, so the same featureId leads
      * NavController to a different action.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         return Bundle().apply {
             putString("featureId", featureId)
         }
     }
 
-    override fun getActionId(): Int = 2131361902
+    override val actionId: Int get() = 2131361902
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

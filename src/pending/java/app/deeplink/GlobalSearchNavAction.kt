@@ -9,7 +9,7 @@ import java.io.Serializable
 class GlobalSearchNavAction(
     val args: GlobalSearchArgs?
 ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         return Bundle().apply {
             // GlobalSearchArgs is checked at run time. If it implements neither Parcelable nor
             // Serializable, nothing is written under args. A null args is put as null either way.
@@ -21,7 +21,7 @@ class GlobalSearchNavAction(
         }
     }
 
-    override fun getActionId(): Int = 2131361888
+    override val actionId: Int get() = 2131361888
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -6,7 +6,7 @@ import androidx.navigation.NavDirections
 class LibraryListNavAction(
     val collectionId: String?
 ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         return Bundle().apply {
             // kind is fixed to COLLECTION and is not a field, so equals compares collectionId
             // alone.
@@ -15,7 +15,7 @@ class LibraryListNavAction(
         }
     }
 
-    override fun getActionId(): Int = 2131361892
+    override val actionId: Int get() = 2131361892
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

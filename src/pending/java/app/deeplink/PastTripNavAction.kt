@@ -10,13 +10,13 @@ class PastTripNavAction(
      * tripId is non-null, so the destination always gets a string under tripId. Equality and
      * hashing rest on it alone.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         return Bundle().apply {
             putString("tripId", tripId)
         }
     }
 
-    override fun getActionId(): Int = 2131361896
+    override val actionId: Int get() = 2131361896
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -10,13 +10,13 @@ class PlaceMoveNavAction(
      * featureId is non-null, so the destination always receives a string under this key. Equality
      * and hashing use that value alone.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         return Bundle().apply {
             putString("featureId", featureId)
         }
     }
 
-    override fun getActionId(): Int = 2131361897
+    override val actionId: Int get() = 2131361897
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

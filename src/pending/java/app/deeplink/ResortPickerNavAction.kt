@@ -9,7 +9,7 @@ import java.io.Serializable
 class ResortPickerNavAction(
     val args: GlobalSearchArgs?
 ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         return Bundle().apply {
             // Which put method runs depends on what GlobalSearchArgs implements. If neither
             // interface applies, the args key is left out. A null args value is written as null.
@@ -21,7 +21,7 @@ class ResortPickerNavAction(
         }
     }
 
-    override fun getActionId(): Int = 2131361901
+    override val actionId: Int get() = 2131361901
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -8,7 +8,7 @@ data class UpcomingTripNavAction(
     val tripId: String
 ) : NavAction {
     override val actionId: Int
-        get() = R.id.action_global_nav_to_upcomingTrip
+        get() = R.id.action_global_nav_to_upcoming_trip
 
     override val arguments: Bundle
         get() = Bundle().apply {
