@@ -15,4 +15,6 @@ interface NotificationSink {
     fun isNotificationStored(notificationId: String): Boolean
     /** Forgets that a read taken here waits for the server: the server has it now. */
     fun removeLocalSyncState(notificationId: String)
+    /** The notifications read here whose read the server has not taken yet. */
+    fun getPendingNotificationIds(): List<String>
 }

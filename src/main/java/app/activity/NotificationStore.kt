@@ -69,6 +69,8 @@ class NotificationStore(
         database.clearPendingRead(notificationId)
     }
 
+    override fun getPendingNotificationIds(): List<String> = database.selectPendingReadIds().executeAsList()
+
     /** Removes a notification the server no longer has. */
     fun delete(notificationId: String) {
         database.deleteById(notificationId)

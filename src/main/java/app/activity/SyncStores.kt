@@ -9,6 +9,7 @@ import com.zalmetix.slopes.vo.CollectionData
 import com.zalmetix.slopes.vo.MapFeatureBody
 import com.zalmetix.slopes.vo.MapFeatureData
 import com.zalmetix.slopes.vo.OnlineFriend
+import com.zalmetix.slopes.vo.ResourceSyncData
 import kotlinx.coroutines.flow.Flow
 import retrofit2.Response
 
@@ -37,6 +38,18 @@ interface ActivityFilter {
      * the server's id when the server gave another one ([newId]).
      */
     fun markSynced(activityId: String, newId: String?, version: String?)
+
+    /**
+     * Records that the activity changed here and waits for the server: it goes out on the next
+     * sync pass ([newAssets] are the files it gained; [isNew] says it has never been sent).
+     */
+    fun markPendingUpload(activityId: String, newAssets: List<String>, isNew: Boolean)
+
+    /** The server version of every stored activity by id (null for one not sent yet). */
+    fun getActivityVersions(): Map<String, String?>
+
+    /** The activities waiting to be sent, each with the files it gained. */
+    fun getPendingActivityUploads(): List<Pair<String, List<String>>>
 }
 
 /** The friends kept on this device: the people activities and trips from the server name. */
@@ -46,7 +59,27 @@ interface FriendStore {
 
     /** Keeps the friends a server reply names, as [storeFriends]. */
     fun addNewFriends(friends: List<OnlineFriend>) = storeFriends(friends)
+
+    /**
+     * Takes the friend part of a sync reply: new friendships are kept, and the answer says which
+     * friends went away, which changed, and whether the whole list must be fetched again
+     * ([forceRefresh]: the reply is a full one, so a friend it leaves out went away).
+     */
+    fun applyFriendChanges(data: ResourceSyncData, forceRefresh: Boolean): FriendChanges
+
+    /** Forgets these friends and the friendships with them. */
+    fun deleteFriends(friendIds: List<String>)
+
+    /** Fetches every friend from the server and keeps them. */
+    suspend fun refreshAllFriends()
 }
+
+/** What a sync reply changed in the friend list (see [FriendStore.applyFriendChanges]). */
+data class FriendChanges(
+    val removedIds: List<String>,
+    val changedIds: List<String>,
+    val requiresFullRefresh: Boolean,
+)
 
 /** The friend calls the sync jobs make (the friend facade). */
 interface BeaconSettings {
@@ -91,6 +124,9 @@ interface StoreHolder {
 
     /** Keeps the server's copy of a map feature. */
     fun storeMapFeature(feature: MapFeatureData)
+
+    /** The ids of the map features and of the collections changed here and not sent yet. */
+    fun getUnsyncedLibraryIds(): Pair<List<String>, List<String>>
 }
 
 /** The activities kept on this device as the screens read them. */

@@ -207,6 +207,11 @@ class UserStore(
 
     override val changes: Observable<UserChange> get() = userChanges
 
+    override val syncEnabledChanges: Observable<Boolean>
+        get() = Observable.defer {
+            changes.map { isSyncEnabled() }.startWith(isSyncEnabled()).distinctUntilChanged().skip(1)
+        }
+
     /** Session events (purchases updated) that the account code publishes and listens to. */
     override val events: io.reactivex.rxjava3.subjects.PublishSubject<Any> = io.reactivex.rxjava3.subjects.PublishSubject.create()
 

@@ -21,6 +21,9 @@ interface UserStore2 : TokenStore {
     /** A change of the stored account data. */
     val changes: Observable<UserChange>
 
+    /** Whether sync is on ([isSyncEnabled]), each time a change of the account turns it on or off. */
+    val syncEnabledChanges: Observable<Boolean>
+
     /** Session events the account code publishes and listens to (PurchasesUpdated). */
     val events: io.reactivex.rxjava3.subjects.PublishSubject<Any>
 

@@ -148,7 +148,7 @@ interface AccountService {
      * The sync token is URL-encoded into the query string, so it appears in the request URL.
      */
     @GET("account/sync")
-    suspend fun syncData(@Query("token") syncToken: String): Response<ResourceSyncDataResponse>
+    suspend fun syncData(@Query("token") syncToken: String?): Response<ResourceSyncDataResponse>
 
     @PATCH("account/setInstallDate")
     suspend fun setInstallDate(@Body body: InstallDateBody): Response<ResponseBody>

@@ -247,6 +247,22 @@ class RealActivityStore(
         )
     }
 
+    /** The files each activity waiting to be sent gained, as this process was told them. */
+    private val pendingAssets = java.util.concurrent.ConcurrentHashMap<String, List<String>>()
+
+    /** The activity loses its server version, so it counts as not sent until the server takes it again. */
+    override fun markPendingUpload(activityId: String, newAssets: List<String>, isNew: Boolean) {
+        pendingAssets.merge(activityId, newAssets) { old, added -> (old + added).distinct() }
+        activityQueries.setVersion(null, activityId)
+    }
+
+    override fun getActivityVersions(): Map<String, String?> =
+        activityQueries.selectAll().executeAsList().associate { it.id to it.version }
+
+    /** The stored activities with no server version; files gained before a restart are not known. */
+    override fun getPendingActivityUploads(): List<Pair<String, List<String>>> =
+        activityQueries.selectUnsynced().executeAsList().map { it.id to pendingAssets[it.id].orEmpty() }
+
     override fun markSynced(activityId: String, newId: String?, version: String?) {
         activityQueries.transaction {
             val id = if (newId != null && newId != activityId) {
@@ -260,6 +276,7 @@ class RealActivityStore(
                 activityId
             }
             activityQueries.setVersion(version, id)
+            pendingAssets.remove(activityId)
         }
     }
 }

@@ -13,7 +13,7 @@ const val IMPOSSIBLE_VERSION = "!_!_!"
 
 /**
  * Input key of the id a remote sync job works on. The sync manager files the id under the kind's
- * own key (KEY_ACTIVITY_ID, KEY_TRIP_ID); [getUuid] reads whichever is present.
+ * own key (KEY_ACTIVITY_ID, KEY_TRIP_ID, KEY_EVENT_ID, ...); [getUuid] reads whichever is present.
  */
 const val PAYLOAD_KEY = "KEY_PAYLOAD"
 
@@ -25,7 +25,10 @@ const val MAX_RETRIES = 5
  * [PAYLOAD_KEY]; null when there is none or it is blank.
  */
 fun androidx.work.Data.getUuid(key: String): String? {
-    val keys = if (key == PAYLOAD_KEY) listOf(PAYLOAD_KEY, KEY_ACTIVITY_ID, KEY_TRIP_ID) else listOf(key)
+    val keys = if (key == PAYLOAD_KEY) listOf(
+        PAYLOAD_KEY, KEY_ACTIVITY_ID, KEY_TRIP_ID, KEY_NOTIFICATION_ID, app.sync.SyncManager.KEY_EVENT_ID,
+        app.sync.SyncManager.KEY_COLLECTION_ID, app.sync.SyncManager.KEY_MAP_FEATURE_ID, app.sync.SyncManager.KEY_FRIEND_ID,
+    ) else listOf(key)
     return keys.firstNotNullOfOrNull { getString(it)?.takeIf(String::isNotBlank) }
 }
 

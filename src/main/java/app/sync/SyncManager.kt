@@ -11,6 +11,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkQuery
 import androidx.work.await
+import androidx.concurrent.futures.await
 import androidx.work.workDataOf
 import com.zalmetix.slopes.api.AccountService
 import com.zalmetix.slopes.sync.local.CreateActivityFromLocalSyncWorker
@@ -38,8 +39,8 @@ import com.zalmetix.slopes.vo.ResourceSync
 import com.zalmetix.slopes.vo.ResourceSyncData
 import com.zalmetix.slopes.vo.ResourceSyncDataResponse
 import com.google.android.gms.internal.measurement.F1_2
-import database.ActivityDatabase
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import app.db.ActivityQueries2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import kotlinx.coroutines.Dispatchers
@@ -82,8 +83,8 @@ class SyncManager(
     private val syncStore: FriendStore,
     private val dispatcher: BeaconSettings,
     private val errorMapper: Ve.n,
-    private val retryPolicy: ActivityDatabase,
-) : StormSpan {
+    private val retryPolicy: ActivityQueries2,
+) : SplitActivityLauncher {
     /**
      * This block runs before the property initializers below it. Foreground events and
      * sync-setting changes both start a full sync on the main thread, and startFullSync ignores
@@ -199,7 +200,7 @@ class SyncManager(
         return when {
             // A 304 becomes an empty response carrying the sent token. No work is built from it,
             // and the stored token is rewritten with the same value.
-            response.code() == 304 -> ResourceSyncDataResponse(syncToken = token)
+            response.code() == 304 -> ResourceSyncDataResponse(token = token)
             // A non-2xx status or a missing body on a non-304 response becomes an exception. Only
             // a 304 may have no body.
             !response.isSuccessful || body == null -> throw F1_2.j(response, errorMapper)
@@ -844,13 +845,13 @@ class SyncManager(
                 remoteUpdateTag = TAG_LIBRARY_REMOTE_WORK_UPDATE, deleteLocals = false)
 
         // A sync from scratch or a reset token with a new token counts as a full sync
-        val isFullSync = (token == null || token == "reset") && resource.syncToken != token
+        val isFullSync = (token == null || token == "reset") && resource.token != token
         refreshFriends(resource.friends, isFullSync)
 
         // The token and its sync flag are persisted only after the cancellations and friend
         // refresh succeed. If anything above throws, the old token stays and the next pass
         // requests the same changes again.
-        lastActivitySyncToken = resource.syncToken
+        lastActivitySyncToken = resource.token
         lastSyncTokenHadSyncEnabled = tokenSyncEnabled
 
         if (tokenSyncEnabled) {
@@ -860,7 +861,7 @@ class SyncManager(
             }
 
             // Unsynced items that already have pending local work are not queued again.
-            val (featureIds, collectionIds) = withContext(Dispatchers.IO) { libraryStore.getUnsyncedLibraryIds() }
+            val (featureIds, collectionIds) = withContext(Dispatchers.IO) { remoteStore.getUnsyncedLibraryIds() }
             featureIds.filter { !localTags.contains(localMapFeatureKey(it)) }.forEach { enqueueMapFeatureUpload(it) }
             collectionIds.filter { !localTags.contains(localCollectionKey(it)) }.forEach { enqueueCollectionUpload(it) }
         }
@@ -869,7 +870,7 @@ class SyncManager(
         // are queued either way.
         val localCreateRequests = if (tokenSyncEnabled) {
             val pendingActivities = withContext(Dispatchers.IO) { localStore.getPendingActivityUploads() }
-            val pendingTrips = withContext(Dispatchers.IO) { remoteStore.getUnsyncedTripIds() }
+            val pendingTrips = withContext(Dispatchers.IO) { libraryStore.getUnsyncedTripIds() }
             pendingActivities.map { buildCreateActivityLocalWork(it.first, it.second) } +
                     pendingTrips.map { buildCreateTripLocalWork(it) }
         } else {
@@ -946,7 +947,7 @@ class SyncManager(
     /**
      * Does nothing when logged out or while the syncing flag is already set.
      */
-    fun startFullSync() {
+    override fun startFullSync() {
         if (!settings.isLoggedIn()) return
         if (isSyncing) return
 
@@ -966,7 +967,7 @@ class SyncManager(
      * A missing or empty stored id is replaced by a new random UUID, which is persisted and
      * returned.
      */
-    fun getOrCreateDeviceId(): String {
+    override fun getOrCreateDeviceId(): String {
         when (val deviceId = preferences.getString(KEY_DEVICE_ID, null)) {
             null, "" -> {
                 val uuid = UUID.randomUUID().toString()
