@@ -130,12 +130,12 @@ class SyncManager(
     /**
      * Mode 0 is MODE_PRIVATE. The file name is the package name plus ".SYNC".
      */
-    private val preferences = application.getSharedPreferences(application.packageName + ".SYNC", 0)
+    val preferences = application.getSharedPreferences(application.packageName + ".SYNC", 0)
     /**
      * Every assignment, even of an unchanged value, is written synchronously with commit().
      * Assigning null removes the stored key.
      */
-    private var lastActivitySyncToken: String? by Delegates.observable(
+    var lastActivitySyncToken: String? by Delegates.observable(
             preferences.getString(KEY_LAST_ACTIVITY_SYNC_TOKEN, null)) { _, _, newValue ->
         val editor = preferences.edit()
         editor.putString(KEY_LAST_ACTIVITY_SYNC_TOKEN, newValue)
@@ -151,6 +151,13 @@ class SyncManager(
         editor.putBoolean(KEY_LAST_SYNC_TOKEN_SYNC_ENABLED, newValue)
         editor.commit()
     }
+    /**
+     * The token the next pass sends, as [lastActivitySyncToken]: "reset" makes the server answer
+     * in full and the pass count as a full sync.
+     */
+    var syncType: String?
+        get() = lastActivitySyncToken
+        set(value) { lastActivitySyncToken = value }
     private var isSyncing = false
     /**
      * Replays the latest syncing state to each new subscriber.

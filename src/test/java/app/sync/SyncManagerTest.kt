@@ -1,0 +1,208 @@
+package app.sync
+
+import android.content.Context
+import androidx.work.Configuration
+import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import app.activity.BeaconSettings
+import app.activity.EventStore
+import app.activity.StoreHolder
+import app.activity.UserStore
+import app.inject.AppWorkerFactory
+import app.inject.WorkerCreator
+import app.lifecycle.LifecycleTracker
+import app.net.ApiClients
+import app.net.ApiEndpoint
+import app.net.BackendStandIn
+import app.ui.models.openStartPathDatabase
+import app.util7.JsonAdapterFactory
+import testsupport.directWorkerParameters
+import com.squareup.moshi.Moshi
+import com.zalmetix.slopes.api.AccountService
+import com.zalmetix.slopes.api.FriendService
+import com.zalmetix.slopes.api.TripService
+import com.zalmetix.slopes.data.AccountMetadata
+import com.zalmetix.slopes.data.RealActivityStore
+import com.zalmetix.slopes.data.RealFriendStore
+import com.zalmetix.slopes.data.RealTripStore
+import com.zalmetix.slopes.db.Trip
+import com.zalmetix.slopes.sync.remote.CreateTripFromRemoteSyncWorker
+import com.zalmetix.slopes.sync.toRequestBody
+import com.zalmetix.slopes.vo.ErrorResponse
+import com.zalmetix.slopes.vo.ResourceSync
+import com.zalmetix.slopes.vo.ResourceSyncData
+import com.zalmetix.slopes.vo.TripDestination
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.util.UUID
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import store.NotificationStore
+
+/**
+ * The sync pass against the backend stand-in: a trip planned on another device comes back from
+ * account/sync, the pass queues its job in WorkManager, and that job, built by the app's worker
+ * factory from the input the pass gave it, brings the trip onto this device.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SyncManagerTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass @JvmStatic
+        fun start() { backend = BackendStandIn() }
+
+        @AfterClass @JvmStatic
+        fun stop() = backend.close()
+    }
+
+    private val application = RuntimeEnvironment.getApplication()
+    private val moshi: Moshi = Moshi.Builder()
+        .add(JsonAdapterFactory(0))
+        .add(Instant::class.java, ra.J_2(9))
+        .add(ZoneOffset::class.java, ra.J_2(12))
+        .add(LocalDate::class.java, ra.J_2(10))
+        .add(JsonAdapterFactory(1))
+        .build()
+    private val database = openStartPathDatabase(application, moshi, null)
+
+    @After
+    fun close() {
+        WorkManagerImpl.setDelegate(null)
+        database.second.close()
+    }
+
+    /** A part the pass is given but must not use here: any call fails the test. */
+    private inline fun <reified T> unused(): T = java.lang.reflect.Proxy.newProxyInstance(
+        T::class.java.classLoader, arrayOf(T::class.java)
+    ) { _, method, _ -> throw AssertionError("the pass used ${method.name}") } as T
+
+    /** A new account: its id and Authorization value. */
+    private fun signUp(): Pair<String, String> {
+        val body = """{"email":"syncer${System.nanoTime()}@example.com","password":"powder-day","firstname":"Lu"}"""
+        val request = Request.Builder().url(ApiEndpoint.baseUrl + "account/register")
+            .post(body.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use {
+            return JSONObject(it.body!!.string()).getString("id") to it.header("Authorization")!!
+        }
+    }
+
+    private fun signedIn(userId: String, token: String): UserStore {
+        val userStore = UserStore(application, moshi)
+        userStore.loginWithTokenAndMetadata(token, AccountMetadata(
+            identifier = userId, email = "lu@example.invalid", firstName = "Lu", lastName = null, avatarUrl = null,
+            flags = emptyList(), firstSeen = Instant.ofEpochSecond(1_700_000_000)))
+        runBlocking {
+            withTimeout(10_000) {
+                while (!userStore.isLoggedIn() || userStore.scope.coroutineContext[Job]!!.children.count { !it.isCompleted } > 1 ||
+                    userStore.encryptedStore.value.data.first() != userStore.prefs) delay(10)
+            }
+        }
+        return userStore
+    }
+
+    @Test
+    fun aTripPlannedElsewhereIsQueuedByTheSyncPassAndBroughtInByItsJob() {
+        val (userId, token) = signUp()
+        val retrofit = ApiClients.retrofit(ApiClients.okHttpClient { token }, moshi)
+        val trips = retrofit.create(TripService::class.java)
+        val errors = retrofit.responseBodyConverter<ErrorResponse>(ErrorResponse::class.java, arrayOf())
+        val id = UUID.randomUUID().toString()
+        val start = Instant.parse("2027-02-01T00:00:00Z")
+        val planned = Trip(id, null, "Arlberg", userId, emptyList(), listOf(TripDestination("resort-9", 47.1, 10.2, start, null)),
+            start, start.plusSeconds(5 * 86400), ZoneOffset.UTC, false, null, id, "owner")
+        runBlocking { assertEquals(201, trips.createTrip(planned.toRequestBody()).code()) }
+
+        val db = database.first
+        val friends = RealFriendStore(db.networkClient, retrofit.create(FriendService::class.java), errors)
+        val creator = object : WorkerCreator {
+            override fun createWorker(context: Context, workerParameters: WorkerParameters): ListenableWorker =
+                CreateTripFromRemoteSyncWorker(context, workerParameters, db.tripQueries, unused(), trips, errors,
+                    RealTripStore(db.tripQueries), unused(), friends)
+        }
+        WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(application, Configuration.Builder()
+            // The jobs stay queued: this test runs the one it looks at itself.
+            .setExecutor { }
+            .build())
+
+        val library = java.lang.reflect.Proxy.newProxyInstance(StoreHolder::class.java.classLoader, arrayOf(StoreHolder::class.java)) { _, method, _ ->
+            if (method.name == "getUnsyncedLibraryIds") emptyList<String>() to emptyList<String>()
+            else throw AssertionError("the pass used ${method.name}")
+        } as StoreHolder
+        val manager = SyncManager(LifecycleTracker(), application, signedIn(userId, token), retrofit.create(AccountService::class.java),
+            RealActivityStore(db.authRepository, db.sessionStore, db.seasonQueries), RealTripStore(db.tripQueries),
+            NotificationStore(db.eventQueue), unused<EventStore>(), library, friends, unused<BeaconSettings>(), errors, db.authRepository)
+        runBlocking { manager.runSync() }
+
+        val queued = WorkManager.getInstance(application).getWorkInfosByTag(manager.remoteTripKey(id)).get()
+        assertEquals(listOf(WorkInfo.State.ENQUEUED), queued.map { it.state })
+        // The queued job, with the input the pass gave it, as the app's worker factory builds it.
+        val input = runBlocking(kotlinx.coroutines.Dispatchers.IO) {
+            WorkManagerImpl.getInstance(application).workDatabase.workSpecDao().getWorkSpec(queued.single().id.toString())!!.input
+        }
+        val factory = AppWorkerFactory(mapOf(CreateTripFromRemoteSyncWorker::class.java to Fa.d_2.a(creator)))
+        val worker = factory.createWorkerWithDefaultFallback(application, CreateTripFromRemoteSyncWorker::class.java.name,
+            directWorkerParameters(factory, input)) as CreateTripFromRemoteSyncWorker
+        assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
+        assertEquals("Arlberg" to userId, db.tripQueries.selectById(id).executeAsOne().let { it.name to it.owner })
+        // The next pass sends the token this one got, so the trip is not queued again.
+        runBlocking { manager.runSync() }
+        assertEquals(1, WorkManager.getInstance(application).getWorkInfosByTag(manager.remoteTripKey(id)).get()
+            .count { it.state != WorkInfo.State.CANCELLED })
+    }
+
+    @Test
+    fun anEmptyStoredDeviceIdIsReplacedByANewOneThatIsKept() {
+        WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(application, Configuration.Builder().setExecutor { }.build())
+        val db = database.first
+        val manager = SyncManager(LifecycleTracker(), application, UserStore(application, moshi), unused(),
+            RealActivityStore(db.authRepository, db.sessionStore, db.seasonQueries), RealTripStore(db.tripQueries),
+            NotificationStore(db.eventQueue), unused(), unused(), unused(), unused(), unused(), db.authRepository)
+        manager.preferences.edit().putString(SyncManager.KEY_DEVICE_ID, "").commit()
+
+        val id = manager.getOrCreateDeviceId()
+        assertTrue(id, id.isNotBlank())
+        assertEquals(id, manager.getOrCreateDeviceId())
+    }
+
+    @Test
+    fun aFullSyncReplyDropsTheFriendsItNoLongerLists() {
+        val db = database.first
+        val friends = RealFriendStore(db.networkClient, unused(), unused())
+        listOf("ana", "ben").forEach { db.networkClient.insertFriendship(it) }
+
+        val full = ResourceSyncData(created = listOf(ResourceSync("ben", "1"), ResourceSync("cy", "1")))
+        val changes = friends.applyFriendChanges(full, forceRefresh = true)
+        assertEquals(listOf("ana"), changes.removedIds)
+        assertEquals(listOf("ben", "cy"), changes.changedIds)
+        friends.deleteFriends(changes.removedIds)
+        assertEquals(setOf("ben", "cy"), db.networkClient.selectFriendIds().executeAsList().toSet())
+
+        // A delta reply names only what changed: friends it leaves out stay.
+        val delta = friends.applyFriendChanges(ResourceSyncData(updated = listOf(ResourceSync("cy", "2"))), forceRefresh = false)
+        assertEquals(emptyList<String>() to listOf("cy"), delta.removedIds to delta.changedIds)
+    }
+}
