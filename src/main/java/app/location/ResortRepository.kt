@@ -32,7 +32,7 @@ class ResortRepository internal constructor(
 
     override fun closeResort(): Resort? = closeResort
     var isFarMode = false
-    val resortsSubject: PublishSubject<RecordState> = PublishSubject.create()
+    val resortsSubject: PublishSubject<RefreshEvent> = PublishSubject.create()
     var fetchSubscription: Disposable? = null
     val loadingSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     var resorts: List<Resort> = emptyList()

@@ -94,7 +94,7 @@ class ResortManager internal constructor(
                         this,
                         0
                     )
-                    val b1 = Consumer<RecordState> { s(it) }
+                    val b1 = Consumer<RefreshEvent> { s(it) }
                     val e =
                         LambdaObserver(
                             b1,

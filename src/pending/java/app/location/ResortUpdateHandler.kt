@@ -19,7 +19,7 @@ class ResortUpdateHandler(
                 val u1 = owner
                 // Only CurrentResortEvent with a non-null resort is handled; other events and a
                 // null resort return without change.
-                val q = p0 as RecordState?
+                val q = p0 as RefreshEvent?
                 if (q !is CurrentResortEvent) return Unit
                 val a = q.resort ?: return Unit
                 val list = ArrayList<Resort>()

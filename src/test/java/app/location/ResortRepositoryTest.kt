@@ -151,7 +151,7 @@ class ResortRepositoryTest {
     @Test
     fun aLocationNearAResortFetchesTheResortsAroundItNearestFirstAndEntersIt() = runBlocking {
         val repository = repositoryWithListedResorts()
-        val events = mutableListOf<RecordState>()
+        val events = mutableListOf<RefreshEvent>()
         repository.resortsSubject.subscribe { events += it }
 
         assertTrue(repository.fetchNearbyResorts(at(northOfCedarBasin(1000.0)), Instant.now()))
