@@ -2,7 +2,7 @@ package app.activities
 
 import android.app.Application
 import android.content.Context
-import app.records.EquipmentType
+import app.records.SportType2 as EquipmentType
 import app.records.SportType
 import com.zalmetix.slopes.vo.ActivityType
 import com.squareup.moshi.JsonAdapter
@@ -78,13 +78,13 @@ class RecommendedActivities(
             ActivityType.SNOW_DOWNHILL_SNOWBOARD,
             ActivityType.SNOW_BACKCOUNTRY_SKIS,
         )
-        // A list equal to recentSubject.k() is not emitted again.
+        // A list equal to recentSubject.m() is not emitted again.
         recommended
             .take(3)
-            .let { if (it != recentSubject.k()) recentSubject.onNext(it) }
+            .let { if (it != recentSubject.m()) recentSubject.onNext(it) }
     }
 
-    fun recordActivityUse(type: ActivityType) {
+    override fun recordActivityUse(type: ActivityType) {
         // Types with an unknown sport or equipment are never remembered.
         if ((type.sportType == SportType.UNKNOWN) || (type.equipmentType == EquipmentType.UNKNOWN)) {
             return

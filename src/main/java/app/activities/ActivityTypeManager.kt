@@ -1,0 +1,12 @@
+package app.activities
+
+import com.zalmetix.slopes.vo.ActivityType
+
+/**
+ * Remembers the activity types the user records, so the type picker can recommend them
+ * (RecommendedActivities keeps them).
+ */
+interface ActivityTypeManager {
+    /** Puts [type] first among the recently used types. */
+    fun recordActivityUse(type: ActivityType)
+}
