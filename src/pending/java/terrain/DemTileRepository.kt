@@ -45,7 +45,7 @@ class DemTileRepository(
     val tileUpdates: SharedFlow<Unit> = _tileUpdates
 
     // Bounded by a quarter of the heap, capped at 100 MiB.
-    private val memoryCache = TileMemoryCache(0, min(100L * 1024 * 1024, Runtime.getRuntime().maxMemory() / 4))
+    private val memoryCache = TileCache(0, min(100L * 1024 * 1024, Runtime.getRuntime().maxMemory() / 4))
     private val pendingParents = HashMap<FetchKey, Deferred<Map<TileCoord, HeightTile>>>()
     private val pendingTiles = HashMap<TileCoord, Deferred<HeightTile?>>()
 
@@ -71,7 +71,7 @@ class DemTileRepository(
         if (tile.zoom > config.spec.maxZoom + config.spec.zoomOffset) {
             throw IOException("${tile.key()} is past z${config.spec.maxZoom + config.spec.zoomOffset}")
         }
-        val cached = memoryCache.get(tile)
+        val cached = memoryCache.getGrid(tile)
         // A derived tile can still be replaced by a real fetch while online; offline the hit stands.
         if (cached != null && (!cached.derived || !isOnline())) {
             return cached
@@ -160,7 +160,7 @@ class DemTileRepository(
         }
         // A child of a derived parent stays marked as derived.
         val child = parentTile.interpolateChild(tile, parentTile.derived) ?: return null
-        memoryCache.put(tile, child)
+        memoryCache.putGrid(tile, child)
         if (child.derived) derivedTiles += tile
         return child
     }
@@ -173,7 +173,7 @@ class DemTileRepository(
         for (zoom in coord.zoom - 1 downTo 10) {
             val ancestor = coord.atZoom(zoom) ?: continue
             // Derived ancestors are skipped, so interpolation always starts from decoded heights.
-            val map = memoryCache.get(ancestor)?.takeUnless { it.derived }
+            val map = memoryCache.getGrid(ancestor)?.takeUnless { it.derived }
                 ?: run {
                     // This computes the same parent and offset as getTile, so the decoded group
                     // matches the one getTile would load.
@@ -185,7 +185,7 @@ class DemTileRepository(
                 }
                 ?: continue
             val hit = map.interpolateChild(coord, true) ?: continue
-            memoryCache.put(coord, hit)
+            memoryCache.putGrid(coord, hit)
             derivedTiles += coord
             return hit
         }
@@ -266,7 +266,7 @@ class DemTileRepository(
         // state.
         for ((subtile, tile) in result) {
             derivedTiles.remove(subtile)
-            memoryCache.put(subtile, tile)
+            memoryCache.putGrid(subtile, tile)
         }
         return result
     }

@@ -6,7 +6,7 @@ public open class TileCache
 {
     val map: LinkedHashMap<Any?, Any?>
     val maxSize:Long
-    open var size:Long
+    open var size:Long = 0L
     
     
     // Reads are locked too, because a get on an access-ordered map moves the entry to the
