@@ -124,6 +124,9 @@ class DemService(
         return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     }
 
+    /** The stored bytes of a Mapterhorn tile (no download), for smoothing its neighbours' seams. */
+    fun localTileData(tile: TileCoord): ByteArray? = terrainSource.readTileBytes(tile)
+
     /** Picks the repository serving the given location. */
     fun sourceAt(latitude: Double, longitude: Double): DemTileRepository {
         ActionHelper.tileAt(latitude, longitude, 0)

@@ -13,9 +13,8 @@ import com.mapbox.common.HttpResponseData
 import com.mapbox.common.HttpServiceInterceptorInterface
 import com.mapbox.common.HttpServiceInterceptorRequestContinuation
 import com.mapbox.common.HttpServiceInterceptorResponseContinuation
-import contexts.CoroutineContexts
 import logging.AppLog
-import scheduling.IoDispatcher
+import app.startup.Dispatchers
 import terrain.DemService
 import terrain.TileCoord
 import terrain.TileDecodeException
@@ -35,8 +34,8 @@ class TerrainTileInterceptor(
      * Uses its own job on the IO dispatcher, so tile work never runs on the thread that calls
      * onRequest.
      */
-    private val scope = CoroutineLauncher.createScope(
-        CoroutineContexts.plus(CoroutineLauncher.newJob(), IoDispatcher.instance)
+    private val scope = CoroutineLauncher.create(
+        CoroutineLauncher.create() + Dispatchers.IO
     )
     private val tileLoader = TileSmoother(demService::localTileData)
 
@@ -94,7 +93,7 @@ class TerrainTileInterceptor(
             val imageBytes = coordinate.tileLoader.smooth(
                 location,
                 coordinate.demService.terrainSource.readTileBytes(location)
-                    ?: coordinate.demService.terrainSource.fetchTile(location)
+                    ?: coordinate.demService.terrainSource.loadBytes(location)
             )
             ExpectedFactory.createValue(
                 HttpResponseData(
