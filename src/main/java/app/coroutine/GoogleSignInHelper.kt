@@ -4,12 +4,14 @@ import android.app.Application
 import android.content.Context
 import android.util.Base64
 import androidx.credentials.ClearCredentialStateRequest
+import androidx.credentials.CredentialManager
 import androidx.credentials.CustomCredential
 import androidx.credentials.GetCredentialRequest
 import androidx.credentials.exceptions.GetCredentialException
 import androidx.credentials.exceptions.NoCredentialException
 import app.activity.UserStore2
-import app.adapters.TaggedAdapter
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.zalmetix.slopes.KeyHelper
 import java.security.SecureRandom
 import kotlinx.coroutines.CoroutineScope
@@ -19,9 +21,9 @@ import kotlinx.coroutines.launch
 
 class GoogleSignInHelper(application: Application, userStore: UserStore2) {
     init {
-        // Every emission of currentUser clears the credential manager's state on the IO scope; the
+        // Every change of the stored account clears the credential manager's state on the IO scope; the
         // result is not awaited and the emitted value is ignored.
-        userStore.currentUser.subscribe {
+        userStore.changes.subscribe {
             scope.launch {
                 credentialManager.clearCredentialState(ClearCredentialStateRequest())
             }
@@ -30,7 +32,7 @@ class GoogleSignInHelper(application: Application, userStore: UserStore2) {
 
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    val credentialManager = TaggedAdapter(17, application)
+    val credentialManager = CredentialManager.create(application)
 
     suspend fun loginWithGoogle(
         context: Context,
@@ -56,7 +58,12 @@ class GoogleSignInHelper(application: Application, userStore: UserStore2) {
             Base64.NO_WRAP or Base64.URL_SAFE or Base64.NO_PADDING
         )
         // A fresh nonce is generated on every call, including the retry below.
-        val googleIdOption = I6.a_2(authorizedOnly, authorizedOnly, clientId, nonce)
+        val googleIdOption = GetGoogleIdOption.Builder()
+            .setFilterByAuthorizedAccounts(authorizedOnly)
+            .setAutoSelectEnabled(authorizedOnly)
+            .setServerClientId(clientId)
+            .setNonce(nonce)
+            .build()
         val request = GetCredentialRequest.Builder()
             .addCredentialOption(googleIdOption)
             .build()
@@ -69,10 +76,10 @@ class GoogleSignInHelper(application: Application, userStore: UserStore2) {
                     if (credential.type == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL") {
                         try {
                             val googleIdTokenCredential =
-                                I6.b_2.a(credential.data)
+                                GoogleIdTokenCredential.createFrom(credential.data)
                             // A bundle that cannot be parsed is logged and turned into null
                             // instead of propagating.
-                            return googleIdTokenCredential.v
+                            return googleIdTokenCredential.idToken
                         } catch (e: Throwable) {
                             val msg = "Received an invalid Google ID token response: ${e.localizedMessage}"
                             Ze.d_2.a.d(e, msg)

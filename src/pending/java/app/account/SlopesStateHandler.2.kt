@@ -1,106 +1,54 @@
 package app.account
 
-import android.graphics.Bitmap
-import android.os.Bundle
-import android.view.View
-import android.widget.ImageView
-
-import androidx.core.content.edit
-
-import com.bumptech.glide.Glide
-import com.zalmetix.slopes.R
-import com.zalmetix.slopes.databinding.FragmentForgotPasswordBinding
-import com.zalmetix.slopes.databinding.FragmentLoginBinding
-import com.zalmetix.slopes.databinding.FragmentRegistrationBinding
-import com.zalmetix.slopes.databinding.FragmentResortsShareCardBinding
-import com.zalmetix.slopes.databinding.FragmentTermsDialogBinding
-import com.zalmetix.slopes.databinding.FragmentTransparentRunsLiftsShareCardBinding
+import com.zalmetix.slopes.ui.account.integrations.Insta360SettingsFragment
+import account.ResetPasswordViewModel
+import account.TermsDialogFragment
+import account.TermsState
+import app.deeplink.LogManager
+import app.highlights.ImageLoadListener
+import app.feedback.RecordingActivationChecker
 import com.zalmetix.slopes.ui.account.PremiumInfoFragment
 import com.zalmetix.slopes.ui.account.auth.ForgotPasswordFragment
 import com.zalmetix.slopes.ui.account.auth.LoginFragment
 import com.zalmetix.slopes.ui.account.auth.RegistrationFragment
 import com.zalmetix.slopes.ui.account.auth.ResetPasswordFragment
 import com.zalmetix.slopes.ui.account.family.ManageFamilyFragment
-import com.zalmetix.slopes.ui.account.integrations.Insta360SettingsFragment
-import com.zalmetix.slopes.vo.PassRange
-import com.zalmetix.slopes.vo.UnusedPass
-import com.google.android.material.card.MaterialCardView
-import com.mapbox.common.b_2
-import com.mapbox.maps.CameraOptions
-
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-
-import analytics.LoginEvent
-import analytics.SignUpEvent
 import app.account.manage.DeleteAccountViewModel
-import com.zalmetix.slopes.data.UserChange as AccountEvent
 import app.activity.ActivityArchiveManager
 import app.activity.AttemptRegister
 import app.activity.AuthAction
 import app.activity.EmailValidationError
-import com.zalmetix.slopes.data.LoginChange
 import app.activity.PurgeTransaction
 import app.activity.TripCleanupTransaction
 import app.activity.TripRepository
 import app.activity.UnusedPassActivation
 import app.activity.UserDataResetTransaction
 import app.activity.UserMapRepository
-import app.activity.UserStore
-import account.ActionNavToSetAvatar
-import account.EmailRegistrationAttempt
-import account.ForgotPasswordState
-import account.GoogleRegistrationAttempt
-import account.LoginState
-import account.RegistrationState
-import account.ResetPasswordState
-import account.ResetPasswordViewModel
-import account.TermsDialogFragment
-import account.TermsState
-import app.bridge2.Failure
-import app.bridge2.Loading
-import app.bridge2.Success
-import app.coroutine.GoogleSignInHelper
 import app.coroutines.GoogleSignInTaskRunner
 import app.crash.CrashReporter
 import app.database.Transactions
 import app.db.Resort
-import app.deeplink.LogManager
 import app.deeplink.MainActivity
 import app.deeplink.StateUpdateFunction
-import app.deeplink.UserSettings
 import app.dispatch6.ActionDispatchRunnable
 import app.dispatch6.ActionDispatcher
 import app.dispatch6.ResultCallback
-import app.error.ServiceException
-import app.feedback.RecordingActivationChecker
 import app.guide.FlagStateUpdater
 import app.guide.SuspendTask
-import app.highlights.ImageLoadListener
 import app.library.DialogClickListener
-import app.logging.Logger
 import app.map.data.MapShareState
 import app.map.data.ResortsShareCardFragment
 import app.map.data.TransparentRunsLiftsShareFragment
-import app.records.ShareTarget
 import app.session.FamilyViewModel
-import app.session.ManageFamilyState
-import app.session.PassAlreadyUsedInfo
 import app.session.SosStateRefresh
-import app.settings.Insta360SettingsState
 import app.settings.Insta360SettingsViewModel
 import app.settings.StateReducer
-import app.settings.StravaSettingsFragmentArgs
-import app.settings.StravaSettingsState
 import app.resort2.DayCard
 import app.resort2.FriendCard
 import app.resort2.LifetimeCard
 import app.resort2.SeasonCard
 import app.resort2.ShareState
 import app.resort2.TripCard
-import app.share.ui.ShareCardType
-import app.sharing.LocationPermissionState
-import app.sharing.ShareAction
 import app.sharing.SosRecordingDialog
 import app.sharing.SosShareDialog
 import app.sharing.SosViewState
@@ -112,18 +60,9 @@ import app.util.ui.AppUtils
 import app.util4.CommonUtils
 import app.util7.CommonUtils as CommonUtilsW
 
-// Runs one of several callbacks, selected by caseIndex, against the captured receiver.
-class SlopesStateHandler(
-    val caseIndex: Int,
-    val receiver: Any?,
-) : (Any?) -> Any? {
-
-    /**
-     * Each case casts receiver and arg to the types it expects, so pairing a caseIndex with the
-     * wrong receiver or argument throws ClassCastException. Most cases run for their side effects
-     * and return Unit; cases 10, 13, 15, 22, 25, 26 and 27 return a value the caller uses.
-     */
-    override fun invoke(arg: Any?): Any? {
+// The rest of app.account.SlopesStateHandler.invoke: the cases whose screens, stores and helpers
+// are not in the build yet. Each goes back into the `when` of SlopesStateHandler.kt once its names compile.
+private fun SlopesStateHandler.rest(arg: Any?): Any? {
         return when (caseIndex) {
             0 -> {
                 val fragment = receiver as PremiumInfoFragment
@@ -161,23 +100,6 @@ class SlopesStateHandler(
             2 -> {
                 val logManager = receiver as LogManager
                 logManager.refresh()
-                Unit
-            }
-            3 -> {
-                val userSettings = receiver as UserSettings
-                val event = arg as AccountEvent
-                val preferences = userSettings.slopesSettings.sharedPreferences
-                // Mark the home resort prompt as dismissed once the user has resorts
-                if ((userSettings.userStore as UserStore).getResortIds().isNotEmpty() &&
-                    !preferences.getBoolean("pref_home_resort_prompt_dismissed", false)
-                ) {
-                    preferences.edit { putBoolean("pref_home_resort_prompt_dismissed", true) }
-                }
-                // Only a logout clears the stored search recents. Passing null to putString
-                // removes the key from the preferences.
-                if (event is LoginChange && !event.loggedIn) {
-                    userSettings.slopesSettings.sharedPreferences.edit { putString("pref_search_recents", null) }
-                }
                 Unit
             }
             4 -> {
@@ -408,11 +330,6 @@ class SlopesStateHandler(
                     }
                 }
             }
-            10 -> {
-                val options = receiver as CameraOptions
-                // Returns the captured options unchanged, whatever the argument is.
-                options
-            }
             11 -> {
                 val shareState = receiver as MapShareState
                 val error = arg as Throwable
@@ -558,13 +475,6 @@ class SlopesStateHandler(
                     }
                     Unit
                 }
-            }
-            15 -> {
-                val range = receiver as PassRange
-                val other = arg as PassRange
-                // Two ranges count as equal when their start values match. The end is not
-                // compared.
-                other.start == range.start
             }
             16 -> {
                 val pass = receiver as UnusedPass
@@ -729,32 +639,6 @@ class SlopesStateHandler(
                 viewModel.setState(FlagStateUpdater(19, enabled))
                 Unit
             }
-            25 -> {
-                val args = receiver as StravaSettingsFragmentArgs
-                val state = arg as StravaSettingsState
-                // Returns a copy carrying the error message from the fragment arguments. The
-                // incoming state is not modified.
-                state.copy(authErrorMessage = args.errorMessage)
-            }
-            26 -> {
-                // The identity check stops a collection that contains itself from calling its own
-                // toString again and recursing without end.
-                if (arg === (receiver as AbstractCollection<*>)) "(this Collection)" else arg.toString()
-            }
-            27 -> {
-                val map = receiver as AbstractMap<*, *>
-                val entry = arg as Map.Entry<*, *>
-                StringBuilder().apply {
-                    val key = entry.key
-                    // Keys and values that are the map itself print as "(this Map)" instead of
-                    // recursing. For example, an entry with key "a" and the map as its value
-                    // prints "a=(this Map)".
-                    append(if (key === map) "(this Map)" else key.toString())
-                    append('=')
-                    val value = entry.value
-                    append(if (value === map) "(this Map)" else value.toString())
-                }.toString()
-            }
             28 -> {
                 val helper = receiver as GoogleSignInHelper
                 val event = arg as AccountEvent
@@ -779,5 +663,4 @@ class SlopesStateHandler(
                 Unit
             }
         }
-    }
 }

@@ -1,0 +1,128 @@
+package app.account
+
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+
+import androidx.core.content.edit
+
+import com.bumptech.glide.Glide
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.FragmentForgotPasswordBinding
+import com.zalmetix.slopes.databinding.FragmentLoginBinding
+import com.zalmetix.slopes.databinding.FragmentRegistrationBinding
+import com.zalmetix.slopes.databinding.FragmentResortsShareCardBinding
+import com.zalmetix.slopes.databinding.FragmentTermsDialogBinding
+import com.zalmetix.slopes.databinding.FragmentTransparentRunsLiftsShareCardBinding
+import com.zalmetix.slopes.vo.PassRange
+import com.zalmetix.slopes.vo.UnusedPass
+import com.google.android.material.card.MaterialCardView
+import com.mapbox.common.b_2
+import com.mapbox.maps.CameraOptions
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import analytics.LoginEvent
+import analytics.SignUpEvent
+import com.zalmetix.slopes.data.UserChange as AccountEvent
+import com.zalmetix.slopes.data.LoginChange
+import app.activity.UserStore
+import account.ActionNavToSetAvatar
+import account.EmailRegistrationAttempt
+import account.ForgotPasswordState
+import account.GoogleRegistrationAttempt
+import account.LoginState
+import account.RegistrationState
+import account.ResetPasswordState
+import app.bridge2.Failure
+import app.bridge2.Loading
+import app.bridge2.Success
+import app.coroutine.GoogleSignInHelper
+import app.deeplink.UserSettings
+import app.error.ServiceException
+import app.logging.Logger
+import app.records.ShareTarget
+import app.session.ManageFamilyState
+import app.session.PassAlreadyUsedInfo
+import app.settings.Insta360SettingsState
+import app.settings.StravaSettingsFragmentArgs
+import app.settings.StravaSettingsState
+import app.share.ui.ShareCardType
+import app.sharing.LocationPermissionState
+import app.sharing.ShareAction
+
+// Runs one of several callbacks, selected by caseIndex, against the captured receiver.
+class SlopesStateHandler(
+    val caseIndex: Int,
+    val receiver: Any?,
+) : (Any?) -> Any? {
+
+    /**
+     * Each case casts receiver and arg to the types it expects, so pairing a caseIndex with the
+     * wrong receiver or argument throws ClassCastException. Most cases run for their side effects
+     * and return Unit; cases 10, 13, 15, 22, 25, 26 and 27 return a value the caller uses.
+     */
+    override fun invoke(arg: Any?): Any? {
+        return when (caseIndex) {
+            3 -> {
+                val userSettings = receiver as UserSettings
+                val event = arg as AccountEvent
+                val preferences = userSettings.slopesSettings.sharedPreferences
+                // Mark the home resort prompt as dismissed once the user has resorts
+                if ((userSettings.userStore as UserStore).getResortIds().isNotEmpty() &&
+                    !preferences.getBoolean("pref_home_resort_prompt_dismissed", false)
+                ) {
+                    preferences.edit { putBoolean("pref_home_resort_prompt_dismissed", true) }
+                }
+                // Only a logout clears the stored search recents. Passing null to putString
+                // removes the key from the preferences.
+                if (event is LoginChange && !event.loggedIn) {
+                    userSettings.slopesSettings.sharedPreferences.edit { putString("pref_search_recents", null) }
+                }
+                Unit
+            }
+            10 -> {
+                val options = receiver as CameraOptions
+                // Returns the captured options unchanged, whatever the argument is.
+                options
+            }
+            15 -> {
+                val range = receiver as PassRange
+                val other = arg as PassRange
+                // Two ranges count as equal when their start values match. The end is not
+                // compared.
+                other.start == range.start
+            }
+            25 -> {
+                val args = receiver as StravaSettingsFragmentArgs
+                val state = arg as StravaSettingsState
+                // Returns a copy carrying the error message from the fragment arguments. The
+                // incoming state is not modified.
+                state.copy(authErrorMessage = args.errorMessage)
+            }
+            26 -> {
+                // The identity check stops a collection that contains itself from calling its own
+                // toString again and recursing without end.
+                if (arg === (receiver as AbstractCollection<*>)) "(this Collection)" else arg.toString()
+            }
+            27 -> {
+                val map = receiver as AbstractMap<*, *>
+                val entry = arg as Map.Entry<*, *>
+                StringBuilder().apply {
+                    val key = entry.key
+                    // Keys and values that are the map itself print as "(this Map)" instead of
+                    // recursing. For example, an entry with key "a" and the map as its value
+                    // prints "a=(this Map)".
+                    append(if (key === map) "(this Map)" else key.toString())
+                    append('=')
+                    val value = entry.value
+                    append(if (value === map) "(this Map)" else value.toString())
+                }.toString()
+            }
+            // The other cases wait in SlopesStateHandler.2.kt for the screens and stores they use.
+            else -> throw IllegalArgumentException("SlopesStateHandler case $caseIndex is not in the build")
+        }
+    }
+}
