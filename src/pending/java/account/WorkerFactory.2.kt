@@ -24,7 +24,8 @@ import app.fold.MetricsCalculators
 
 // The rest of account.WorkerFactory: its worker-creating members and the helpers merged into it
 // that no caller in the tree uses by this name; they wait here for the names they need.
-public abstract class WorkerFactory {
+// (Held under another name so that it never clashes with WorkerFactory while it waits.)
+public abstract class WorkerFactoryRest {
     /**
      * The result of c wins, and reflection is used only when c returns null. On either path, a
      * worker already marked used is rejected, because every call must yield a fresh instance.

@@ -29,7 +29,8 @@ import java.util.concurrent.Executor
 // The rest of billing.BillingManager: the profile asset reader's and the unit formatters'
 // constructors and members, merged into the class with the purchase flow; they wait here for
 // their names (DiagnosticsListener, ProfileVersions, ResultRunnable's mode, WeatherUnitFormatter).
-class BillingManager {
+// (Held under another name so that it never clashes with BillingManager while it waits.)
+class BillingManagerRest {
     constructor(manager: AssetManager, executor: Executor, diagnostics: DiagnosticsListener, apkName: String, profileFile: File) {
         // A reader is never in checkout; the flag only matters for the purchase flow.
         isInCheckout = false

@@ -1,7 +1,8 @@
 package app.settings
 
 import app.activity2.SyncEvent
-import app.activity2.UserStore2
+import app.activity.UserStore2
+import com.zalmetix.slopes.ui.account.integrations.IkonSettingsState
 import com.zalmetix.slopes.ui.account.integrations.IkonSettingsViewModel
 
 class IntegrationStateUpdater(private val integrations: IkonSettingsViewModel) : (SyncEvent) -> Unit {

@@ -8,25 +8,26 @@ import com.airbnb.mvrx.MavericksViewModelFactory
 import app.bridge2.ViewModelContext
 import app.activity.AccountFacade
 import app.activity.UserStore
-import integrationsettings.IkonSettingsFragmentArgs
-import integrationsettings.IkonSettingsState
+import app.settings.IntegrationStateUpdater2
 
 class IkonSettingsViewModel constructor(
     initialState: IkonSettingsState,
     argsLazy: NavArgsLazy<IkonSettingsFragmentArgs>,
-    private val userStore: UserStore,
+    val userStore: UserStore,
     private val accountFacade: AccountFacade,
 ) : g<IkonSettingsState>(initialState) {
 
     init {
-        // Keeps the state in step with the accounts held by the user store
-        val subscription = userStore.accountsSignalUpdaterMutex.subscribe {
-            l { copy(accounts = userStore.accounts) }
+        // Keeps the flags in step with the account held by the user store
+        val subscription = userStore.changes.subscribe {
+            l { IntegrationStateUpdater2(this@IkonSettingsViewModel).invoke(this) }
         }
         o(subscription)
-        // Seeds the accounts now rather than waiting for the first signal.
-        l { copy(accounts = userStore.accounts) }
-        l { copy(args = argsLazy.value) }
+        // Seeds the flags now rather than waiting for the first change.
+        l { IntegrationStateUpdater2(this@IkonSettingsViewModel).invoke(this) }
+        // The sign-in's return link tells whether it connected or failed, as the other
+        // integrations' arguments do.
+        l { copy(authSuccess = argsLazy.value.didConnect, authError = argsLazy.value.didError) }
     }
 
     companion object: MavericksViewModelFactory<IkonSettingsViewModel, IkonSettingsState> {
