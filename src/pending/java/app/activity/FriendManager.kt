@@ -6,6 +6,7 @@ import com.zalmetix.slopes.db.Friend
 import com.zalmetix.slopes.db.FriendQueries
 import com.zalmetix.slopes.db.TripQueries
 import com.zalmetix.slopes.vo.OnlineFriend
+import com.zalmetix.slopes.vo.ResourceSyncData
 
 class FriendManager(
     val friendQueries: FriendQueries,
