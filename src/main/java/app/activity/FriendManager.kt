@@ -11,7 +11,7 @@ class FriendManager(
     val friendQueries: FriendQueries,
     val tripQueries: TripQueries,
     val session: UserStore2
-) : FriendStore {
+) {
 
     val subject = EventSubject<Boolean>()
 
@@ -24,7 +24,7 @@ class FriendManager(
     }
 
     /** Keeps these friends' rows, replacing the rows kept under their ids; friendships stay. */
-    override fun storeFriends(friends: List<OnlineFriend>) = insertFriends(friends)
+    fun storeFriends(friends: List<OnlineFriend>) = insertFriends(friends)
 
     fun insertFriends(friends: List<OnlineFriend>) {
         friendQueries.transaction { friends.forEach { insertFriend(it) } }
@@ -44,7 +44,7 @@ class FriendManager(
         return friendQueries.selectByIds(ids).executeAsList().sortedBy { positions[it.id] }
     }
 
-    override fun addNewFriends(people: List<OnlineFriend>) {
+    fun addNewFriends(people: List<OnlineFriend>) {
         // The current user is never stored as their own friend.
         val others = people.filterNot { session.isCurrentUser(it.id) }
         if (others.isEmpty())
