@@ -6,7 +6,6 @@ import com.zalmetix.slopes.db.Friend
 import com.zalmetix.slopes.db.FriendQueries
 import com.zalmetix.slopes.db.TripQueries
 import com.zalmetix.slopes.vo.OnlineFriend
-import com.zalmetix.slopes.vo.ResourceSyncData
 
 class FriendManager(
     val friendQueries: FriendQueries,
@@ -31,21 +30,8 @@ class FriendManager(
         friendQueries.transaction { friends.forEach { insertFriend(it) } }
     }
 
-    /**
-     * The friend part of a sync reply: new friendships are kept; the answer names the friends that
-     * went away (with [forceRefresh], every kept friend the full reply leaves out) and changed.
-     */
-    override fun applyFriendChanges(data: ResourceSyncData, forceRefresh: Boolean): FriendChanges =
-        friendQueries.transactionWithResult {
-            val kept = friendQueries.selectFriendIds().executeAsList().toSet()
-            val listed = data.created.map { it.id }
-            val removed = data.deleted.map { it.id } + if (forceRefresh) kept - listed.toSet() else emptySet()
-            listed.forEach { friendQueries.insertFriendship(it) }
-            FriendChanges(removed.distinct(), (listed + data.updated.map { it.id }).distinct(), forceRefresh)
-        }
-
     /** Removes these friends: their friendships and their rows. */
-    override fun deleteFriends(ids: List<String>) {
+    fun deleteFriends(ids: List<String>) {
         friendQueries.transaction {
             ids.forEach { id -> friendQueries.deleteFriendship(id); friendQueries.deleteById(id) }
         }
