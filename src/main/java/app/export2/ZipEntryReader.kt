@@ -12,6 +12,9 @@ class ZipEntryReader(private val targetZip: File) : GpsDataSource {
         private val lazyFormat = lazy { SimpleDateFormat("yyyy-MM-dd_HHmmss_SSS") }
     }
 
+    /** The archive file itself (the photo cache copies entries out of it). */
+    val source: File get() = targetZip
+
     fun hasEntry(entryName: String): Boolean {
         // A zip library error counts as the entry being absent.
         return try {

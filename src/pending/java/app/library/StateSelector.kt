@@ -7,7 +7,7 @@ import Rd.i_2
 import Ze.d_2
 import app.activity.DataChange
 import app.activity.LoginChange
-import app.activity.RecordingCellModel
+import app.activity2.RecordingCellModel
 import app.activity.SettingsChange
 import app.bridge2.EmptyOptional
 import app.db.SelectAllNamed
@@ -16,7 +16,7 @@ import app.library2.CollectionContentsState
 import app.library2.ContentsItem
 import app.logbook.LogbookState
 import app.garvatec.GarvaTecState
-import app.sql.SqlStatement
+import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
 import java.util.LinkedHashSet
 import xml.KmlBuilder
 
