@@ -67,7 +67,7 @@ class MoshiProvider : Provider {
                 .add(EquipmentTypeAdapter())
                 .add(SportTypeAdapter())
                 .add(ActivitySourceAdapter())
-                .add(Activity4())
+                .add(MoshiAdapterFactory())
                 .add(EmptyArrayAsMapAdapter())
                 .build()
             1 -> LifecycleTracker()
