@@ -20,7 +20,7 @@ public final class NavToIkonSettings implements NavAction {
     }
 
     @Override
-    public Bundle toBundle() {
+    public Bundle getArguments() {
         Bundle result = new Bundle();
         // The keys must match the argument names the destination reads, or the flags arrive as
         // false.
