@@ -68,11 +68,21 @@ interface FriendStore {
     fun applyFriendChanges(data: ResourceSyncData, forceRefresh: Boolean): FriendChanges
 
     /** Forgets these friends and the friendships with them. */
-    fun deleteFriends(friendIds: List<String>)
-
-    /** Fetches every friend from the server and keeps them. */
-    suspend fun refreshAllFriends()
+    fun deleteFriends(ids: List<String>)
 }
+
+/**
+ * [FriendStore.applyFriendChanges] on the friend tables: the friendships a reply lists are kept;
+ * what it deletes went away, and on a full reply so did every kept friendship it leaves out.
+ */
+fun com.zalmetix.slopes.db.FriendQueries.applyFriendChanges(data: ResourceSyncData, forceRefresh: Boolean): FriendChanges =
+    transactionWithResult {
+        val kept = selectFriendIds().executeAsList().toSet()
+        val listed = data.created.map { it.id }
+        val removed = data.deleted.map { it.id } + if (forceRefresh) kept - listed.toSet() else emptySet()
+        listed.forEach { insertFriendship(it) }
+        FriendChanges(removed.distinct(), (listed + data.updated.map { it.id }).distinct(), forceRefresh)
+    }
 
 /** What a sync reply changed in the friend list (see [FriendStore.applyFriendChanges]). */
 data class FriendChanges(
@@ -85,6 +95,9 @@ data class FriendChanges(
 interface BeaconSettings {
     /** Fetches the friend with this id from the server and keeps it; the server's reply. */
     suspend fun loadFriend(friendId: String): Response<*>
+
+    /** Fetches every friend from the server and keeps them as the friend list. */
+    suspend fun refreshAllFriends()
 }
 
 /** The events kept on this device (the event store). */

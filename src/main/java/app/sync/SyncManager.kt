@@ -395,7 +395,7 @@ class SyncManager(
             // A successful full fetch replaces the per-friend refresh
             val fetched = try {
                 withContext(Dispatchers.IO) {
-                    syncStore.refreshAllFriends()
+                    dispatcher.refreshAllFriends()
                 }
                 true
             } catch (e: ApiException) {

@@ -135,7 +135,17 @@ class SyncManagerTest {
         runBlocking { assertEquals(201, trips.createTrip(planned.toRequestBody()).code()) }
 
         val db = database.first
-        val friends = RealFriendStore(db.networkClient, retrofit.create(FriendService::class.java), errors)
+        val friends = RealFriendStore(db.networkClient)
+        val friendService = retrofit.create(FriendService::class.java)
+        // The friend calls of the pass: the whole list is fetched and kept.
+        val friendFacade = object : BeaconSettings {
+            override suspend fun loadFriend(friendId: String) = throw AssertionError("the pass loaded friend $friendId")
+            override suspend fun refreshAllFriends() {
+                val listed = friendService.getFriends().body()!!.friends
+                friends.storeFriends(listed)
+                listed.forEach { db.networkClient.insertFriendship(it.id) }
+            }
+        }
         val creator = object : WorkerCreator {
             override fun createWorker(context: Context, workerParameters: WorkerParameters): ListenableWorker =
                 CreateTripFromRemoteSyncWorker(context, workerParameters, db.tripQueries, unused(), trips, errors,
@@ -153,7 +163,7 @@ class SyncManagerTest {
         } as StoreHolder
         val manager = SyncManager(LifecycleTracker(), application, signedIn(userId, token), retrofit.create(AccountService::class.java),
             RealActivityStore(db.authRepository, db.sessionStore, db.seasonQueries), RealTripStore(db.tripQueries),
-            NotificationStore(db.eventQueue), unused<EventStore>(), library, friends, unused<BeaconSettings>(), errors, db.authRepository)
+            NotificationStore(db.eventQueue), unused<EventStore>(), library, friends, friendFacade, errors, db.authRepository)
         runBlocking { manager.runSync() }
 
         val queued = WorkManager.getInstance(application).getWorkInfosByTag(manager.remoteTripKey(id)).get()
@@ -191,7 +201,7 @@ class SyncManagerTest {
     @Test
     fun aFullSyncReplyDropsTheFriendsItNoLongerLists() {
         val db = database.first
-        val friends = RealFriendStore(db.networkClient, unused(), unused())
+        val friends = RealFriendStore(db.networkClient)
         listOf("ana", "ben").forEach { db.networkClient.insertFriendship(it) }
 
         val full = ResourceSyncData(created = listOf(ResourceSync("ben", "1"), ResourceSync("cy", "1")))

@@ -2,19 +2,13 @@ package com.zalmetix.slopes.data
 
 import app.activity.FriendChanges
 import app.activity.FriendStore
-import app.net.call.ErrorConverter
-import com.google.android.gms.internal.measurement.F1_2
-import com.zalmetix.slopes.api.FriendService
+import app.activity.applyFriendChanges
 import com.zalmetix.slopes.db.FriendQueries
 import com.zalmetix.slopes.vo.OnlineFriend
 import com.zalmetix.slopes.vo.ResourceSyncData
 
-/** The friends kept on this device, in the app's database; the whole list comes from [friendService]. */
-class RealFriendStore(
-    private val friendQueries: FriendQueries,
-    private val friendService: FriendService,
-    private val errorConverter: ErrorConverter,
-) : FriendStore {
+/** The friends kept on this device, in the app's database. */
+class RealFriendStore(private val friendQueries: FriendQueries) : FriendStore {
 
     override fun storeFriends(friends: List<OnlineFriend>) {
         friendQueries.transaction {
@@ -31,32 +25,14 @@ class RealFriendStore(
     }
 
     override fun applyFriendChanges(data: ResourceSyncData, forceRefresh: Boolean): FriendChanges =
-        friendQueries.transactionWithResult {
-            val kept = friendQueries.selectFriendIds().executeAsList().toSet()
-            val listed = data.created.map { it.id }
-            val removed = data.deleted.map { it.id } + if (forceRefresh) kept - listed.toSet() else emptySet()
-            listed.forEach { friendQueries.insertFriendship(it) }
-            FriendChanges(removed.distinct(), (listed + data.updated.map { it.id }).distinct(), forceRefresh)
-        }
+        friendQueries.applyFriendChanges(data, forceRefresh)
 
-    override fun deleteFriends(friendIds: List<String>) {
+    override fun deleteFriends(ids: List<String>) {
         friendQueries.transaction {
-            friendIds.forEach {
+            ids.forEach {
                 friendQueries.deleteFriendship(it)
                 friendQueries.deleteById(it)
             }
         }
-    }
-
-    /** A refused or failed fetch throws (an ApiException for a refusal) and keeps the stored list. */
-    override suspend fun refreshAllFriends() {
-        val response = friendService.getFriends()
-        val body = response.body()
-        if (!response.isSuccessful || body == null) throw F1_2.j(response, errorConverter)
-        friendQueries.transaction {
-            friendQueries.deleteAllFriendships()
-            body.friends.forEach { friendQueries.insertFriendship(it.id) }
-        }
-        storeFriends(body.friends)
     }
 }

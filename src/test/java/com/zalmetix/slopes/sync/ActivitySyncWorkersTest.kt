@@ -20,7 +20,6 @@ import app.ui.models.DependencyContainer
 import app.ui.models.openStartPathDatabase
 import app.util7.JsonAdapterFactory
 import com.squareup.moshi.Moshi
-import com.zalmetix.slopes.api.FriendService
 import com.squareup.moshi.adapters.EnumJsonAdapter
 import com.zalmetix.slopes.api.ActivityService
 import com.zalmetix.slopes.data.RealActivityStore
@@ -127,7 +126,7 @@ class ActivitySyncWorkersTest {
         val service = retrofit.create(ActivityService::class.java)
         val errors = retrofit.responseBodyConverter<ErrorResponse>(ErrorResponse::class.java, arrayOf())
         val activities = store(database)
-        val friends = RealFriendStore(database.networkClient, retrofit.create(FriendService::class.java), errors)
+        val friends = RealFriendStore(database.networkClient)
         val devices = object : SplitActivityLauncher {
             override fun getOrCreateDeviceId() = "device-under-test"
             override fun startFullSync() = throw AssertionError("the job started a full sync")

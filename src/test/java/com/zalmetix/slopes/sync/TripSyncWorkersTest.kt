@@ -19,7 +19,6 @@ import app.ui.models.DependencyContainer
 import app.ui.models.openStartPathDatabase
 import app.util7.JsonAdapterFactory
 import com.squareup.moshi.Moshi
-import com.zalmetix.slopes.api.FriendService
 import com.zalmetix.slopes.api.TripService
 import com.zalmetix.slopes.data.RealFriendStore
 import com.zalmetix.slopes.data.RealTripStore
@@ -117,7 +116,7 @@ class TripSyncWorkersTest {
         val retrofit = ApiClients.retrofit(ApiClients.okHttpClient { token }, moshi)
         val service = retrofit.create(TripService::class.java)
         val errors = retrofit.responseBodyConverter<ErrorResponse>(ErrorResponse::class.java, arrayOf())
-        val friends = RealFriendStore(database.networkClient, retrofit.create(FriendService::class.java), errors)
+        val friends = RealFriendStore(database.networkClient)
         val trips = com.zalmetix.slopes.data.RealTripStore(database.tripQueries)
         val factory = object : WorkerFactory() {
             override fun createWorker(appContext: Context, workerClassName: String, params: WorkerParameters) =
@@ -145,7 +144,7 @@ class TripSyncWorkersTest {
         return ImportRepository(
             database.tripQueries, database.networkClient, unused(), retrofit.create(TripService::class.java),
             retrofit.responseBodyConverter(ErrorResponse::class.java, arrayOf()), unused(),
-            RealTripStore(database.tripQueries), RealFriendStore(database.networkClient, retrofit.create(FriendService::class.java), retrofit.responseBodyConverter(ErrorResponse::class.java, arrayOf())),
+            RealTripStore(database.tripQueries), RealFriendStore(database.networkClient),
         )
     }
 
