@@ -26,3 +26,6 @@ interface Downloader {
     @Throws(IOException::class)
     fun downloadString(url: HttpUrl): String
 }
+
+/** The sync manager's implementation, as the callers that cast to it name it. */
+typealias SyncManagerImpl = SyncManager
