@@ -6,7 +6,6 @@ import com.zalmetix.slopes.db.Friend
 import com.zalmetix.slopes.db.FriendQueries
 import com.zalmetix.slopes.db.TripQueries
 import com.zalmetix.slopes.vo.OnlineFriend
-import com.zalmetix.slopes.vo.ResourceSyncData
 
 class FriendManager(
     val friendQueries: FriendQueries,
@@ -32,13 +31,11 @@ class FriendManager(
     }
 
     /** Removes these friends: their friendships and their rows. */
-    override fun deleteFriends(ids: List<String>) {
+    fun deleteFriends(ids: List<String>) {
         friendQueries.transaction {
             ids.forEach { id -> friendQueries.deleteFriendship(id); friendQueries.deleteById(id) }
         }
     }
-
-    override fun applyFriendChanges(data: ResourceSyncData, forceRefresh: Boolean) = friendQueries.applyFriendChanges(data, forceRefresh)
 
     fun sortFriendsByIds(ids: List<String>): List<Friend> {
         // With duplicate ids, indexOf keeps the first position. Results follow the caller's order:
