@@ -3,6 +3,7 @@ package fileimport
 import app.csv.LocationCsv
 import app.location.isInsideResort
 import com.zalmetix.slopes.api.TimeZoneService
+import com.zalmetix.slopes.db.Resort
 import com.zalmetix.slopes.db.ResortQueries
 import com.zalmetix.slopes.location.Location
 import com.zalmetix.slopes.location.vo.RecordingMetadata
@@ -26,9 +27,21 @@ import timber.log.Timber
  */
 class ProcessingActivityBuilder(
     private val activityProcessorFactory: ActivityProcessor.Factory,
-    private val resortQueries: ResortQueries,
+    /** The resort a track's first point lies in, or null off the resorts. */
+    private val resortAt: (Location) -> Resort?,
     private val timeZoneService: TimeZoneService,
 ) : ActivityBuilder {
+
+    /** Finds the resort among the stored ones whose area holds the point. */
+    constructor(
+        activityProcessorFactory: ActivityProcessor.Factory,
+        resortQueries: ResortQueries,
+        timeZoneService: TimeZoneService,
+    ) : this(
+        activityProcessorFactory,
+        { first -> resortQueries.selectAll().executeAsList().firstOrNull { isInsideResort(it, first.coordinate) } },
+        timeZoneService,
+    )
 
     /**
      * The zone the server gives for the first of the track's first three points it answers for,
@@ -62,9 +75,7 @@ class ProcessingActivityBuilder(
     ): ImportedActivity? {
         // The resort the first point lies in decides the sport: downhill at that resort, or
         // backcountry with no resorts.
-        val resort = locations.firstOrNull()?.let { first ->
-            resortQueries.selectAll().executeAsList().firstOrNull { isInsideResort(it, first.coordinate) }
-        }
+        val resort = locations.firstOrNull()?.let(resortAt)
         val metadata = if (resort != null) {
             RecordingMetadata(resortIds = listOf(resort.id), sportType = SportType.SNOW_DOWNHILL, zoneId = zoneId)
         } else {
