@@ -12,9 +12,9 @@ import db.transactions.WorkSpecStateTransaction
 // Stitches each tile to its neighbours and smooths the values along the seam.
 class TileSmoother(val codec: FunctionReferenceInvoker) {
 
-	val pngCodec = ElevationCodec.instance
+	val pngCodec = ElevationCodec
 
-	val cache = TileLruCache<TileEdges>(64, 0.75f, true)
+	val cache = TileLruCache(64, 0.75f, true)
 	val permits = Semaphore(4)
 
 	companion object {
@@ -161,14 +161,16 @@ class TileSmoother(val codec: FunctionReferenceInvoker) {
 		}
 
 		val ihdr = ByteArrayOutputStream().apply {
-			ElevationCodec.writeInt(this, N)
-			ElevationCodec.writeInt(this, N)
-			write(byteArrayOf())
+			ElevationCodec.writeIntBE(this, N)
+			ElevationCodec.writeIntBE(this, N)
+			// Bit depth 8, colour type 2 (RGB), default compression, filter and no interlace.
+			write(byteArrayOf(8, 2, 0, 0, 0))
 		}.toByteArray()
 
 		return ByteArrayOutputStream(compressed.size + 64).apply {
-			write(byteArrayOf())
-			ElevationCodec.writePngChunk(this, "", ihdr)
+			// The PNG signature.
+			write(byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10))
+			ElevationCodec.writePngChunk(this, "IHDR", ihdr)
 			ElevationCodec.writePngChunk(this, "IDAT", compressed)
 			ElevationCodec.writePngChunk(this, "IEND", ByteArray(0))
 		}.toByteArray()
