@@ -1,7 +1,6 @@
 package terrain
 
 import app.activity.SwitchFunction
-import app.guide.FunctionReferenceInvoker
 import java.io.ByteArrayOutputStream
 import java.util.zip.Deflater
 import java.util.zip.DeflaterOutputStream
@@ -10,7 +9,7 @@ import query.QueryFactory
 import db.transactions.WorkSpecStateTransaction
 
 // Stitches each tile to its neighbours and smooths the values along the seam.
-class TileSmoother(val codec: FunctionReferenceInvoker) {
+class TileSmoother(val codec: (TileCoord) -> ByteArray?) {
 
 	val pngCodec = ElevationCodec
 
