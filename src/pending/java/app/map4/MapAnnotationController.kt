@@ -11,6 +11,7 @@ import app.map3.MapInset
 import app.map3.MapEdge
 import app.model.FriendStatus
 import app.records.MapStyle
+import app.util.isDarkMode
 import com.google.gson.JsonPrimitive
 import com.mapbox.bindgen.Value
 import com.mapbox.geojson.Feature
@@ -92,7 +93,9 @@ class MapAnnotationController(
         liftAnnotations = null
         carpetAnnotations = null
         friendAnnotations = null
-        map.loadStyleUri(style.dayStyleUrl) { onStyleLoaded() }
+        // A style that follows dark mode loads its night URL while the system is dark.
+        val uri = if (followsDarkMode && isDarkMode(mapView.resources)) style.nightStyleUrl else style.dayStyleUrl
+        map.loadStyleUri(uri) { onStyleLoaded() }
     }
 
     private fun onStyleLoaded() {
