@@ -9,7 +9,7 @@ class IntegrationStateUpdater(private val integrations: IkonSettingsViewModel) :
 
   override fun invoke(event: SyncEvent) {
     // The event's contents are ignored; every SyncEvent recomputes the flags from the user store.
-    integrations.setState(IntegrationStateUpdater2(integrations))
+    integrations.l(IntegrationStateUpdater2(integrations))
   }
 }
 
