@@ -13,13 +13,13 @@ import app.offline.CallbackAdapter
 import app.util.ui.AppUtils
 import extraction.EntryExtractor
 import extraction.ExtractionException
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.rx3.asObservable
+import kotlinx.coroutines.rx2.asObservable
 import logging.AppLog
 import observers.CallbackPair
-import observers.Subscription
+import observers.CallbackSubscriber as Subscription
 import operators.FunctionObservable
 import java.io.File
 
