@@ -6,12 +6,13 @@ import com.zalmetix.slopes.db.Friend
 import com.zalmetix.slopes.db.FriendQueries
 import com.zalmetix.slopes.db.TripQueries
 import com.zalmetix.slopes.vo.OnlineFriend
+import com.zalmetix.slopes.vo.ResourceSyncData
 
 class FriendManager(
     val friendQueries: FriendQueries,
     val tripQueries: TripQueries,
     val session: UserStore2
-) {
+) : FriendStore {
 
     val subject = EventSubject<Boolean>()
 
@@ -24,18 +25,21 @@ class FriendManager(
     }
 
     /** Keeps these friends' rows, replacing the rows kept under their ids; friendships stay. */
-    fun storeFriends(friends: List<OnlineFriend>) = insertFriends(friends)
+    override fun storeFriends(friends: List<OnlineFriend>) = insertFriends(friends)
 
     fun insertFriends(friends: List<OnlineFriend>) {
         friendQueries.transaction { friends.forEach { insertFriend(it) } }
     }
 
     /** Removes these friends: their friendships and their rows. */
-    fun deleteFriends(ids: List<String>) {
+    override fun deleteFriends(ids: List<String>) {
         friendQueries.transaction {
             ids.forEach { id -> friendQueries.deleteFriendship(id); friendQueries.deleteById(id) }
         }
     }
+
+    override fun applyFriendChanges(data: ResourceSyncData, forceRefresh: Boolean): FriendChanges =
+        friendQueries.applyFriendChanges(data, forceRefresh)
 
     fun sortFriendsByIds(ids: List<String>): List<Friend> {
         // With duplicate ids, indexOf keeps the first position. Results follow the caller's order:
@@ -44,7 +48,7 @@ class FriendManager(
         return friendQueries.selectByIds(ids).executeAsList().sortedBy { positions[it.id] }
     }
 
-    fun addNewFriends(people: List<OnlineFriend>) {
+    override fun addNewFriends(people: List<OnlineFriend>) {
         // The current user is never stored as their own friend.
         val others = people.filterNot { session.isCurrentUser(it.id) }
         if (others.isEmpty())

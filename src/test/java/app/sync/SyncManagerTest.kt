@@ -9,6 +9,7 @@ import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
 import app.activity.BeaconSettings
 import app.activity.EventStore
+import app.activity.FriendManager
 import app.activity.StoreHolder
 import app.activity.UserStore
 import app.inject.AppWorkerFactory
@@ -26,7 +27,6 @@ import com.zalmetix.slopes.api.FriendService
 import com.zalmetix.slopes.api.TripService
 import com.zalmetix.slopes.data.AccountMetadata
 import com.zalmetix.slopes.data.RealActivityStore
-import com.zalmetix.slopes.data.RealFriendStore
 import com.zalmetix.slopes.data.RealTripStore
 import com.zalmetix.slopes.db.Trip
 import com.zalmetix.slopes.sync.remote.CreateTripFromRemoteSyncWorker
@@ -135,7 +135,8 @@ class SyncManagerTest {
         runBlocking { assertEquals(201, trips.createTrip(planned.toRequestBody()).code()) }
 
         val db = database.first
-        val friends = RealFriendStore(db.networkClient)
+        val account = signedIn(userId, token)
+        val friends = FriendManager(db.networkClient, db.analytics, account)
         val friendService = retrofit.create(FriendService::class.java)
         // The friend calls of the pass: the whole list is fetched and kept.
         val friendFacade = object : BeaconSettings {
@@ -161,7 +162,7 @@ class SyncManagerTest {
             if (method.name == "getUnsyncedLibraryIds") emptyList<String>() to emptyList<String>()
             else throw AssertionError("the pass used ${method.name}")
         } as StoreHolder
-        val manager = SyncManager(LifecycleTracker(), application, signedIn(userId, token), retrofit.create(AccountService::class.java),
+        val manager = SyncManager(LifecycleTracker(), application, account, retrofit.create(AccountService::class.java),
             RealActivityStore(db.authRepository, db.sessionStore, db.seasonQueries), RealTripStore(db.tripQueries),
             NotificationStore(db.eventQueue), unused<EventStore>(), library, friends, friendFacade, errors, db.authRepository)
         runBlocking { manager.runSync() }
@@ -201,7 +202,7 @@ class SyncManagerTest {
     @Test
     fun aFullSyncReplyDropsTheFriendsItNoLongerLists() {
         val db = database.first
-        val friends = RealFriendStore(db.networkClient)
+        val friends = FriendManager(db.networkClient, db.analytics, unused())
         listOf("ana", "ben").forEach { db.networkClient.insertFriendship(it) }
 
         val full = ResourceSyncData(created = listOf(ResourceSync("ben", "1"), ResourceSync("cy", "1")))

@@ -8,6 +8,7 @@ import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import app.activity.ActivityFilter
+import app.activity.FriendManager
 import app.conditions.NumericValue
 import app.net.ApiClients
 import app.net.ApiEndpoint
@@ -23,7 +24,6 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.EnumJsonAdapter
 import com.zalmetix.slopes.api.ActivityService
 import com.zalmetix.slopes.data.RealActivityStore
-import com.zalmetix.slopes.data.RealFriendStore
 import com.zalmetix.slopes.sync.local.CreateActivityFromLocalSyncWorker
 import com.zalmetix.slopes.sync.local.DeleteActivityFromLocalSyncWorker
 import com.zalmetix.slopes.sync.local.LocalSyncWorker
@@ -126,7 +126,7 @@ class ActivitySyncWorkersTest {
         val service = retrofit.create(ActivityService::class.java)
         val errors = retrofit.responseBodyConverter<ErrorResponse>(ErrorResponse::class.java, arrayOf())
         val activities = store(database)
-        val friends = RealFriendStore(database.networkClient)
+        val friends = FriendManager(database.networkClient, database.analytics, unused())
         val devices = object : SplitActivityLauncher {
             override fun getOrCreateDeviceId() = "device-under-test"
             override fun startFullSync() = throw AssertionError("the job started a full sync")

@@ -9,6 +9,7 @@ import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import app.activity.ApiException
+import app.activity.FriendManager
 import app.activity.ImportRepository
 import app.conditions.NumericValue
 import app.net.ApiClients
@@ -20,7 +21,6 @@ import app.ui.models.openStartPathDatabase
 import app.util7.JsonAdapterFactory
 import com.squareup.moshi.Moshi
 import com.zalmetix.slopes.api.TripService
-import com.zalmetix.slopes.data.RealFriendStore
 import com.zalmetix.slopes.data.RealTripStore
 import com.zalmetix.slopes.data.ResortStore
 import com.zalmetix.slopes.navigation.KEY_MAPPING_GENERATION
@@ -116,7 +116,7 @@ class TripSyncWorkersTest {
         val retrofit = ApiClients.retrofit(ApiClients.okHttpClient { token }, moshi)
         val service = retrofit.create(TripService::class.java)
         val errors = retrofit.responseBodyConverter<ErrorResponse>(ErrorResponse::class.java, arrayOf())
-        val friends = RealFriendStore(database.networkClient)
+        val friends = FriendManager(database.networkClient, database.analytics, unused())
         val trips = com.zalmetix.slopes.data.RealTripStore(database.tripQueries)
         val factory = object : WorkerFactory() {
             override fun createWorker(appContext: Context, workerClassName: String, params: WorkerParameters) =
@@ -144,7 +144,7 @@ class TripSyncWorkersTest {
         return ImportRepository(
             database.tripQueries, database.networkClient, unused(), retrofit.create(TripService::class.java),
             retrofit.responseBodyConverter(ErrorResponse::class.java, arrayOf()), unused(),
-            RealTripStore(database.tripQueries), RealFriendStore(database.networkClient),
+            RealTripStore(database.tripQueries), FriendManager(database.networkClient, database.analytics, unused()),
         )
     }
 
