@@ -1,5 +1,6 @@
 package app.recording4
 
+import app.recording.CompleteRecordingArgs
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized

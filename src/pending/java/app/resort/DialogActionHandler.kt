@@ -1,8 +1,8 @@
 package app.resort
 
 import account.state.ListenerAdapter
-import account.state.SeasonSelection
-import account.state.StateReducer
+import app.account.SeasonSelection
+import app.account.IntegrationsReducer
 import account.ui.ActionLambda
 import account.ui.ManageFriendsHandler
 import android.content.Context
@@ -206,7 +206,7 @@ class DialogActionHandler(
                         UserStore2.WEIGHTS_KEY,
                         if (weights != null) store.jsonAdapter.toJson(weights) else null
                     )
-                    vm.dispatch(StateReducer(vm, 3))
+                    vm.dispatch(IntegrationsReducer(vm, 3))
                     val service = data.recordingService
                     // With no running recording service, only the stored weight changes.
                     if (service != null) {

@@ -18,8 +18,8 @@ import app.flow.suspend.ViewModelUtils
 import app.ixdaria.AddFriendDialogFragment
 import app.ixdaria.AddFriendState
 import app.ixdaria.FriendsState
-import app.ixdaria.IxdaRiaDialogFragment
-import app.ixdaria.IxdaRiaState
+import app.friends.IxdaRiaDialogFragment
+import app.friends.IxdaRiaState
 import app.ixdaria.QrCodeDialogFragment
 import app.ixdaria.QrCodeState
 import app.inbox.InboxState
