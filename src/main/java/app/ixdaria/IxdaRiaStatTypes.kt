@@ -1,7 +1,7 @@
 package app.ixdaria
 
 import android.os.Parcelable
-import app.stats.StatType
+import app.stats2.StatType
 import kotlinx.parcelize.Parcelize
 
 @Parcelize

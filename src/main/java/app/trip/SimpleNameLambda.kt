@@ -5,7 +5,7 @@ import com.google.android.gms.internal.measurement.C1_2
 import kotlin.reflect.KClass
 
 // Every kind resolves to the JVM name of the given class.
-class SimpleNameLambda(private val kClass: KClass<*>, private val kind: Int) : kotlin.jvm.internal.Lambda<String>(0), ZeroArgFunction {
+class SimpleNameLambda(private val kClass: KClass<*>, private val kind: Int) : kotlin.jvm.internal.Lambda<Any?>(0), ZeroArgFunction {
   /**
    * Built on each call rather than at construction, so nothing resolves until invoked.
    */
