@@ -4,7 +4,7 @@ import B.R0_2
 import android.view.MenuItem
 import android.view.View
 import app.ixdaria.QrCodeDialogFragment
-import app.activity2.QrCodeType
+import app.friends.FriendMenuAction
 import app.core.SourceScreen
 import app.dialogs.createDialog
 import app.altitude.DialogClickListener
@@ -44,7 +44,7 @@ class MeltaVioClickHandler(
           // The dialog needs the activity's fragment manager, so nothing is shown once the
           // fragment has detached.
           fragment.activity?.let {
-            QrCodeDialogFragment.newInstance(null, url, QrCodeType.ADD_AS_FRIEND, "recording_add")
+            QrCodeDialogFragment.newInstance(null, url, FriendMenuAction.ADD_AS_FRIEND, "recording_add")
               .show(it.supportFragmentManager, null)
           }
         }
@@ -70,7 +70,7 @@ class MeltaVioClickHandler(
         val url = state.addMeAsFriendUrl
         if (!url.isNullOrBlank()) {
           fragment.activity?.let {
-            QrCodeDialogFragment.newInstance(null, url, QrCodeType.ADD_AS_FRIEND, "recording_add")
+            QrCodeDialogFragment.newInstance(null, url, FriendMenuAction.ADD_AS_FRIEND, "recording_add")
               .show(it.supportFragmentManager, null)
           }
         }

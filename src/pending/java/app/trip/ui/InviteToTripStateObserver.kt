@@ -4,7 +4,7 @@ import app.dialogs.AlertDialogs
 import app.flow.suspend.Failure
 import app.flow.suspend.Loading
 import app.flow.suspend.Success
-import app.ixdaria.DeviceType
+import app.friends.FriendMenuAction
 import app.ixdaria.QrCodeDialogFragment
 import com.zalmetix.slopes.databinding.FragmentInviteToTripDialogBinding
 
@@ -72,7 +72,7 @@ public class InviteToTripStateObserver(
       else -> {
         // With no invite link yet, this returns null and no QR code dialog is shown.
         val url = fragment.viewModel.inviteUrl(state) ?: return null
-        QrCodeDialogFragment.newInstance(null, url, DeviceType.ADD_TO_TRIP, "invite_to_trip")
+        QrCodeDialogFragment.newInstance(null, url, FriendMenuAction.ADD_TO_TRIP, "invite_to_trip")
           .show(fragment.childFragmentManager, null)
         return Unit
       }

@@ -10,10 +10,9 @@ import androidx.viewbinding.ViewBinding
 import app.dispatch.EpoxyItemHandler
 import app.dispatch.InboxRefreshCoroutine
 import app.dispatch.InboxViewModel
-import app.stats2.ImageSource2
-import app.stats2.ImageSourceResource
 import app.ui.base.BaseGridFragment
-import base.BottomNavState
+import app.ui.base.ToolbarState
+import base.DefaultBottomNavState
 import base.createScreenController
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyRecyclerView
@@ -25,6 +24,8 @@ import com.zalmetix.slopes.db.Notification
 import com.zalmetix.slopes.ui.epoxy.CardWrapperGroupModel
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
 import com.zalmetix.slopes.ui.epoxy.SquareImageTwoLineItem_
+import com.zalmetix.slopes.ui.epoxy.textItem
+import com.zalmetix.slopes.ui.util.ImageSource
 import com.zalmetix.slopes.vo.NotificationAction
 import inbox.InboxViewModelFactory
 import java.time.Instant
@@ -36,14 +37,14 @@ class InboxFragment: BaseGridFragment(R.layout.fragment_recycler_view) {
     /**
      * Returns null when there is no binding, for example before the view exists.
      */
-    override fun getRecyclerView(): EpoxyRecyclerView? = (binding as FragmentRecyclerViewBinding?)?.recyclerView
+    override val recyclerView: EpoxyRecyclerView? get() = (binding as FragmentRecyclerViewBinding?)?.recyclerView
 
     val viewModel: InboxViewModel by fragmentViewModel()
 
     @Inject
     lateinit var vmFactory: InboxViewModelFactory
 
-    override val stateHolder = BottomNavState(showVerticalBackgroundImage = false)
+    override val bottomNavState: ToolbarState = DefaultBottomNavState(false)
 
     override fun createController(): MavericksEpoxyController = createScreenController(viewModel) { state ->
         notificationListItems(
@@ -67,7 +68,7 @@ class InboxFragment: BaseGridFragment(R.layout.fragment_recycler_view) {
         callback: (View, Notification, ArrayList<NotificationAction>, Boolean) -> Unit,
     ) {
         if (uiState.isEmpty()) {
-            com.zalmetix.slopes.ui.epoxy.textItem {
+            textItem {
                 id("inbox-empty")
                 text(getString(R.string.inbox_empty))
             }
@@ -86,8 +87,8 @@ class InboxFragment: BaseGridFragment(R.layout.fragment_recycler_view) {
             )
             item.modelId = notification.id
             // The notification's own image when it has one, the app's notification icon otherwise.
-            item.imageSource = notification.image_url?.let { ImageSource2(it) }
-                ?: ImageSourceResource(R.drawable.ic_notification, 0)
+            item.imageSource = notification.image_url?.let { ImageSource.Url(it) }
+                ?: ImageSource.Drawable(R.drawable.ic_notification, 0)
             item.rowClickListener = View.OnClickListener { view -> callback(view, notification, actions, greyed) }
             add(CardWrapperGroupModel(item, true, true).apply { id("card", notification.id) })
         }
@@ -95,9 +96,9 @@ class InboxFragment: BaseGridFragment(R.layout.fragment_recycler_view) {
 
     override fun createBinding(view: View): ViewBinding = FragmentRecyclerViewBinding.bind(view)
 
-    override val toolbarTitle: String get() = getString(R.string.inbox_title)
+    override fun getToolbarTitle(): String? = getString(R.string.inbox_title)
 
-    override fun getInsetView(): View? = getRecyclerView()
+    override val topInsetView: View? get() = recyclerView
 
     fun showActionMenu(view: View, notification: Notification, actions: ArrayList<NotificationAction>, greyed: Boolean) {
         // Greyed notifications ignore taps.
@@ -141,7 +142,7 @@ class InboxFragment: BaseGridFragment(R.layout.fragment_recycler_view) {
         // Runs in the view lifecycle scope, so it is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch { InboxRefreshCoroutine(this@InboxFragment, 1).invoke(this) }
         // Rows swipe left to delete their notification.
-        EpoxyTouchHelper.initSwiping(getRecyclerView() ?: return)
+        EpoxyTouchHelper.initSwiping(recyclerView ?: return)
             .left()
             .withTarget(CardWrapperGroupModel::class.java)
             .andCallbacks(EpoxyItemHandler(0, this))

@@ -19,7 +19,7 @@ internal class PushExceptionHandler(key: CoroutineContext.Key<*>) :
         val msg = "Error in push subscription handler: ${exception.message}"
         // A failing debug check counts as "not debug"
         val debug = try {
-            DebugConfig.isDebug()
+            DebugConfig.isDebug
         } catch (ignored: Exception) {
             false
         }
