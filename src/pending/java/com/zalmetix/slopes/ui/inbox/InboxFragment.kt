@@ -145,6 +145,7 @@ class InboxFragment: BaseGridFragment(R.layout.fragment_recycler_view) {
         EpoxyTouchHelper.initSwiping(recyclerView ?: return)
             .left()
             .withTarget(CardWrapperGroupModel::class.java)
-            .andCallbacks(EpoxyItemHandler(0, this))
+            // The handler takes any row model; the swipe helper only hands it the card rows.
+            .andCallbacks(@Suppress("UNCHECKED_CAST") (EpoxyItemHandler(0, this) as EpoxyTouchHelper.SwipeCallbacks<CardWrapperGroupModel>))
     }
 }

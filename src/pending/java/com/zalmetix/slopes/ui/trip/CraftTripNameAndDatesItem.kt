@@ -33,7 +33,7 @@ abstract class CraftTripNameAndDatesItem : BaseEpoxyModel<ItemCraftTripNameAndDa
     lateinit var endDateClickListener: WrappedEpoxyModelClickListener<*, *>
 
     override fun bindView(binding: ItemCraftTripNameAndDatesBinding): Unit = with(binding) {
-        edit2.apply {
+        name.apply {
             // Setting equal text would move the cursor while the user types, so the text is only
             // replaced when it differs.
             if (text?.toString() != tripName) {
@@ -43,18 +43,18 @@ abstract class CraftTripNameAndDatesItem : BaseEpoxyModel<ItemCraftTripNameAndDa
             // listener as a name change.
             addTextChangedListener(nameChangedListener)
         }
-        input2.placeholderText = namePlaceholder
+        nameLayout.placeholderText = namePlaceholder
 
         // Uses the fragment's shared formatter so these dates match the destination rows.
         fun LocalDate.getDisplayString(): String {
             return CraftTripFragment.dateFormatter.format(this)
         }
 
-        edit4.apply {
+        start.apply {
             setText(startDate.getDisplayString())
             setOnClickListener(startDateClickListener)
         }
-        edit3.apply {
+        end.apply {
             setText(endDate.getDisplayString())
             setOnClickListener(endDateClickListener)
         }
