@@ -4,3 +4,4 @@ package app.ixdaria
 typealias AddFriendArgs = app.friends.AddFriendArgs
 typealias QrCodeArgs = app.friends.QrCodeArgs
 typealias QrCodeState = app.friends.QrCodeState
+typealias AddFriendState = app.friends.AddFriendState
