@@ -25,4 +25,8 @@ data class FriendsState(
             is com.airbnb.mvrx.Loading -> com.airbnb.mvrx.Loading(data()?.visits)
             else -> Uninitialized
         }
+
+    /** The visits and their season under the names the state's property references read. */
+    val visits: Async<List<Visit>> get() = currentVisits
+    val visitsSeason: Pair<Int, SeasonType>? get() = season
 }

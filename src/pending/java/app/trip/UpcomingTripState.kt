@@ -55,7 +55,7 @@ data class UpcomingTripState(
     fun getDestinations(): List<String> {
         // Empty when the trip is unset or null. Duplicates keep their first position, e.g.
         // destination ids [a, a, b] give [a, b].
-        return trip.getValue()?.destinations
+        return trip()?.destinations
             ?.filter { !it.isUnknownResort }
             ?.map { it.resortId }
             ?.distinct()

@@ -1,0 +1,6 @@
+package app.util
+
+import java.time.Duration
+
+/** The duration in seconds with its fraction (1.5 for one and a half seconds). */
+fun Duration.totalSeconds(): Double = seconds + nano / 1_000_000_000.0
