@@ -2,7 +2,7 @@ package app.ixdaria
 
 import android.view.Gravity
 import app.event.EventLeaderboardList
-import app.stats.StatType
+import app.stats2.StatType
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.Fail
 import app.flow.suspend.Loading

@@ -7,6 +7,7 @@ import app.search.SearchMarker
 import app.util4.navigateBack
 import app.bridge2.Loading
 import app.bridge2.Success
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.trip.CraftTripFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.time.LocalDate
@@ -62,18 +63,18 @@ class CraftTripActionHandler(val fragment: CraftTripFragment, val handlerIndex: 
                         // The message chosen is, in order: registered entries present, then dates
                         // in the past, then the default.
                         MaterialAlertDialogBuilder(context)
-                            .setTitle(2132019442)
+                            .setTitle(R.string.delete_trip_title)
                             .setMessage(
                                 if (registered.isNotEmpty())
-                                    app.trip.R.string.delete_trip_if_registered_message_fmt
+                                    R.string.delete_trip_if_registered_message_fmt
                                 else if (state.datesInPast)
-                                    app.trip.R.string.delete_trip_past_message_fmt
+                                    R.string.delete_trip_past_message_fmt
                                 else
-                                    app.trip.R.string.delete_trip_message_fmt
+                                    R.string.delete_trip_message_fmt
                             )
                             .setNegativeButton(android.R.string.cancel, null)
                             .setPositiveButton(
-                                app.bridge2.R.string.delete
+                                R.string.delete
                             ) { _, _ -> fragment.observeDeleteTrip() }
                             .create()
                             .show()

@@ -10,6 +10,7 @@ import app.util4.safeNavigateByAction
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.f0_2
 import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.search.GlobalSearchArgs
 import com.zalmetix.slopes.ui.trip.CraftTripFragment
 

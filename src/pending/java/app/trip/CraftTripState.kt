@@ -3,6 +3,7 @@ package app.trip
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
 import app.bridge2.UiState
+import app.db.Trip
 import com.zalmetix.slopes.vo.ResortDetail
 import java.time.LocalDate
 
@@ -11,7 +12,7 @@ import java.time.LocalDate
  * unless set otherwise, and no trip has been crafted yet.
  */
 data class CraftTripState(
-  val editTrip: OptionalValue = EmptyOptional,
+  val editTrip: OptionalValue<Trip> = EmptyOptional,
   val name: String = "",
   val namePlaceholder: String = "",
   val localStartDate: LocalDate = LocalDate.now(),
@@ -22,5 +23,5 @@ data class CraftTripState(
   val locations: List<LocationDestination> = emptyList(),
   val refreshedDetails: List<ResortDetail> = emptyList(),
   val error: TripValidationError? = null,
-  val craftedTripId: OptionalValue = EmptyOptional,
+  val craftedTripId: OptionalValue<String> = EmptyOptional,
 ) : UiState

@@ -17,6 +17,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
@@ -122,6 +123,17 @@ abstract class BaseFragment(@LayoutRes layoutId: Int)
         super.onDetach()
         logbookState = null
     }
+
+    /**
+     * The view's lifecycle while the fragment has a view; before onCreateView and after
+     * onDestroyView, when viewLifecycleOwner throws, the fragment's own.
+     */
+    override val lifecycleOwner: LifecycleOwner
+        get() = try {
+            viewLifecycleOwner
+        } catch (e: IllegalStateException) {
+            this
+        }
 
     open val topInsetView: View? get() = null
     open val bottomNavState: ToolbarState get() = defaultToolbarState
