@@ -1,14 +1,14 @@
 package app.logbook
 
 import android.view.View
-import androidx.recyclerview.widget.G0_2
+import androidx.recyclerview.widget.RecyclerView
 import com.zalmetix.slopes.ui.widget.AvatarImageView
 import com.google.android.material.textview.MaterialTextView
 
 /**
  * Holds the avatar and name views found once at creation so binding does not repeat the lookups.
  */
-class ResortViewHolder(view: View) : G0_2(view) {
+class ResortViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val avatar:AvatarImageView = view.findViewById(2131362014)
     val nameText:MaterialTextView = view.findViewById(2131362017)
 }

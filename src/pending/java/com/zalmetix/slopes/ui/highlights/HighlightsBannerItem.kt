@@ -7,7 +7,7 @@ import com.zalmetix.slopes.databinding.ItemHighlightsBannerBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
 import com.zalmetix.slopes.ui.widget.BlurButton
 import app.stats2.Season
-import stats.StatsPeriod
+import app.stats2.LogbookState as StatsPeriod
 import app.stats2.Year
 
 /**
@@ -21,14 +21,14 @@ abstract class HighlightsBannerItem: BaseEpoxyModel<ItemHighlightsBannerBinding>
     @EpoxyAttribute
     lateinit var clickListener: s0_2
 
-    override fun getLayoutId(): Int = R.layout.item_highlights_banner
+    override fun getDefaultLayout(): Int = R.layout.item_highlights_banner
 
     override fun bindView(binding: ItemHighlightsBannerBinding) {
         val button = binding.blurButton
-        val root = binding.root
+        val root = binding.rootView
         // Because this when is an expression, it must cover every StatsPeriod subtype, so a new
         // subtype needs a branch here.
-        binding.textView.text = when (type) {
+        binding.titleText.text = when (type) {
             is Season -> root.resources.getString(R.string.highlights_banner_season)
             is Year -> root.resources.getString(R.string.highlights_banner_year, type.formatLabel())
         }

@@ -9,8 +9,7 @@ import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
 
 @EpoxyModelClass
 abstract class PhotosPromptItem : BaseEpoxyModel<ItemPhotosPromptBinding>() {
-    override val defaultLayout: Int
-        get() = R.layout.item_photos_prompt
+    override fun getDefaultLayout(): Int = R.layout.item_photos_prompt
 
     /**
      * Both listeners are lateinit and must be set before bind, or access throws

@@ -22,8 +22,8 @@ abstract class ResortsSelectFooterItem : BaseEpoxyModel<ItemResortsSelectFooterB
    */
   override fun bindView(binding: ItemResortsSelectFooterBinding) {
     binding.apply {
-      offlineAlert.isVisible = visible
-      currentLocationButton.setOnClickListener(buttonClickListener)
+      layout.isVisible = visible
+      button.setOnClickListener(buttonClickListener)
     }
   }
 

@@ -20,11 +20,11 @@ abstract class FriendSelectItem : BaseEpoxyModel<ItemFriendSelectBinding>() {
     override fun getDefaultLayout() = 2131558570
 
     override fun bindView(binding: ItemFriendSelectBinding) {
-        AvatarImageView.bindFriend(binding.avatar, friend)
-        binding.friendName.text = friend.name
+        AvatarImageView.bindFriend(binding.avatarView, friend)
+        binding.nameTextView.text = friend.name
         // INVISIBLE rather than GONE keeps the check mark's space, so the row width stays the same
         // when it is toggled.
-        binding.checkmark.visibility = if (selected) View.VISIBLE else View.INVISIBLE
+        binding.selectableView.visibility = if (selected) View.VISIBLE else View.INVISIBLE
         binding.root.setOnClickListener(clickListener)
     }
 

@@ -1,7 +1,7 @@
 package app.logbook
 
 import android.os.Parcelable
-import app.common.StatType
+import app.stats2.StatType
 import kotlinx.parcelize.Parcelize
 
 /**

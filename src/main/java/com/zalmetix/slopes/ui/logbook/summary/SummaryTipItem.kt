@@ -33,12 +33,12 @@ abstract class SummaryTipItem : BaseEpoxyModel<ItemSummaryTipBinding>() {
      * This is lateinit, so binding throws if the listener was never set.
      */
     @EpoxyAttribute
-    lateinit var actionClickListener: WrappedEpoxyModelClickListener
+    lateinit var actionClickListener: WrappedEpoxyModelClickListener<*, *>
 
     override fun bindView(binding: ItemSummaryTipBinding) {
-        binding.image.setImageResource(imageRes)
-        binding.title.setText(titleRes)
-        binding.description.setText(descriptionRes)
+        binding.iconImage.setImageResource(imageRes)
+        binding.titleText.setText(titleRes)
+        binding.subtitleText.setText(descriptionRes)
         binding.actionButton.setText(buttonTextRes)
         binding.actionButton.setOnClickListener(actionClickListener)
     }

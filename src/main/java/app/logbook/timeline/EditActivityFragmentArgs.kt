@@ -2,7 +2,6 @@ package app.logbook.timeline
 
 import android.os.Bundle
 import app.callbacks.NavArgs
-import com.google.android.libraries.places.internal.a_2
 
 public data class EditActivityFragmentArgs(
   public val activityId: String,
@@ -13,7 +12,8 @@ public data class EditActivityFragmentArgs(
     public fun fromBundle(bundle: Bundle): EditActivityFragmentArgs {
       // activityId is required even though getString could return null; the presence check and
       // null check are separate failures with separate messages.
-      if (!a_2.C(bundle, "bundle", EditActivityFragmentArgs::class.java, "activityId")) {
+      bundle.setClassLoader(EditActivityFragmentArgs::class.java.classLoader)
+      if (!bundle.containsKey("activityId")) {
         throw IllegalArgumentException("Required argument \"activityId\" is missing and does not have an android:defaultValue")
       }
       val __activityId : String? = bundle.getString("activityId")

@@ -1,6 +1,7 @@
 package app.logbook
 
 import android.os.Bundle
+import com.zalmetix.slopes.R
 import androidx.navigation.NavDirections
 
 /**

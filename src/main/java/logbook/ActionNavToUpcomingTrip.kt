@@ -7,11 +7,11 @@ import com.zalmetix.slopes.R
 data class ActionNavToUpcomingTrip(
         val tripId: String
 ) : NavAction {
-    override fun getActionId(): Int {
-        return R.id.actionNavToUpcomingTrip
-    }
+    override val actionId: Int
+        get() = R.id.actionNavToUpcomingTrip
 
-    override fun toBundle(): Bundle {
+    override val arguments: Bundle
+        get() {
         val result = Bundle()
         // Same "tripId" key as the past-trip action; only the action id tells the two apart.
         result.putString("tripId", this.tripId)

@@ -26,7 +26,7 @@ abstract class SummaryHeaderItem : BaseEpoxyModel<ItemSummaryHeaderBinding>() {
     @EpoxyAttribute
     lateinit var compareClickListener: s0_2
 
-    override fun getLayoutId() = R.layout.item_summary_header
+    override fun getDefaultLayout() = R.layout.item_summary_header
 
     override fun bindView(binding: ItemSummaryHeaderBinding) {
         with(binding) {

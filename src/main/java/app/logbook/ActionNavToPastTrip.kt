@@ -11,5 +11,6 @@ public data class ActionNavToPastTrip(public val tripId: String) : NavAction {
   /**
    * The key "tripId" must match the argument name the destination reads.
    */
-  public override fun args(): Bundle = bundleOf("tripId" to tripId)
+  public override val arguments: Bundle
+    get() = bundleOf("tripId" to tripId)
 }

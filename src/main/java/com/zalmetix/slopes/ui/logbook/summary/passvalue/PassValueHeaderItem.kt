@@ -17,7 +17,7 @@ abstract class PassValueHeaderItem : BaseEpoxyModel<ItemPassValueHeaderBinding>(
     lateinit var filterTitle: CharSequence
     lateinit var filterClickListener: WrappedEpoxyModelClickListener<*, *>
 
-    override val layoutId: Int = R.layout.item_pass_value_header
+    override fun getDefaultLayout() = R.layout.item_pass_value_header
 
     override fun bindView(binding: ItemPassValueHeaderBinding) {
         with(binding) {

@@ -11,9 +11,9 @@ class HeartRateZoneBinder(private val resources: Resources) : (LayoutHeartRateZo
             // A null theme resolves the color without theme attributes. The tint replaces any tint
             // set in the layout.
             icon.imageTintList = ColorStateList.valueOf(resources.getColor(colorRes, null))
-            zone.setText(labelRes)
+            title.setText(labelRes)
             // The zone percentage is shown as a dash placeholder
-            percent.text = "—"
+            value.text = "—"
         }
     }
 }

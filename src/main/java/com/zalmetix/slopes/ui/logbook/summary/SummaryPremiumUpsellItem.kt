@@ -15,13 +15,13 @@ abstract class SummaryPremiumUpsellItem : BaseEpoxyModel<ItemSummaryPremiumUpsel
     @EpoxyAttribute
     lateinit var openClickListener: s0_2
 
-    override fun getLayoutId() = R.layout.item_summary_premium_upsell
+    override fun getDefaultLayout() = R.layout.item_summary_premium_upsell
 
     override fun bindView(binding: ItemSummaryPremiumUpsellBinding) {
         with(binding) {
             // A random array entry is picked on every bind, so rebinding the same model can show
             // different text.
-            messageText.text = card.resources.getStringArray(R.array.open_graph_fallback).random()
+            messageText.text = root.resources.getStringArray(R.array.open_graph_fallback).random()
             upgradeButton.setOnClickListener(openClickListener)
         }
     }

@@ -7,11 +7,11 @@ import com.zalmetix.slopes.R
 data class ActionNavToPastTrip(
         val tripId: String
 ) : NavAction {
-    override fun getActionId(): Int {
-        return R.id.actionNavToPastTrip
-    }
+    override val actionId: Int
+        get() = R.id.actionNavToPastTrip
 
-    override fun toBundle(): Bundle {
+    override val arguments: Bundle
+        get() {
         val result = Bundle()
         // The trip id travels under the key "tripId"; a reader using another key gets nothing.
         result.putString("tripId", this.tripId)

@@ -3,7 +3,6 @@ package app.logbook.timeline
 import android.os.Bundle
 import app.callbacks.NavAction
 import com.zalmetix.slopes.R
-import com.google.android.libraries.places.internal.a_2
 
 /**
  * Only activityId is carried; the bundle key must match what EditActivityFragmentArgs reads.
@@ -11,13 +10,15 @@ import com.google.android.libraries.places.internal.a_2
 public class ActionNavToTimelineEditor(
   public val activityId: String
 ) : NavAction {
-  public override fun toBundle(): Bundle {
+  public override val arguments: Bundle
+        get() {
     val result = Bundle()
     result.putString("activityId", this.activityId)
     return result
   }
 
-  public override fun getActionId(): Int = R.id.action_navToTimelineEditor
+  public override val actionId: Int
+    get() = R.id.action_navToTimelineEditor
 
   /**
    * Equality and hash both rest on activityId alone, keeping them consistent.
@@ -32,5 +33,5 @@ public class ActionNavToTimelineEditor(
 
   public override fun hashCode(): Int = this.activityId.hashCode()
 
-  public override fun toString(): String = a_2.k("ActionNavToTimelineEditor(activityId=", this.activityId, ")")
+  public override fun toString(): String = "ActionNavToTimelineEditor(activityId=${this.activityId})"
 }

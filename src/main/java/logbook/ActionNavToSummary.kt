@@ -10,11 +10,11 @@ import com.zalmetix.slopes.R
 data class ActionNavToSummary(
         val activityIds: Array<String>
 ) : NavAction {
-    override fun getActionId(): Int {
-        return R.id.actionNavToSummary
-    }
+    override val actionId: Int
+        get() = R.id.actionNavToSummary
 
-    override fun toBundle(): Bundle {
+    override val arguments: Bundle
+        get() {
         val result = Bundle()
         result.putStringArray("activityIds", this.activityIds)
         return result

@@ -23,10 +23,10 @@ abstract class LogbookEmptyItem : BaseEpoxyModel<ItemLogbookEmptyBinding>() {
     /**
      * title is lateinit and must be set before binding, or the access throws.
      */
-    override fun bindViewBinding(viewBinding: ViewBinding) {
-        with(viewBinding as ItemLogbookEmptyBinding) {
-            image.setImageResource(imageRes)
-            messageText.text = title
+    override fun bindView(binding: ItemLogbookEmptyBinding) {
+        with(binding) {
+            icon.setImageResource(imageRes)
+            message.text = title
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.stats
 
 import android.os.Bundle
+import com.zalmetix.slopes.R
 import app.callbacks.NavAction
 
 /**
