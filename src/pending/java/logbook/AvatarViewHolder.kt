@@ -1,12 +1,12 @@
 package logbook
 
 import android.view.View
-import app.tracks.RecyclerHolder
+import androidx.recyclerview.widget.RecyclerView
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.widget.AvatarImageView
 import com.google.android.material.textview.MaterialTextView
 
-class AvatarViewHolder(v: View) : RecyclerHolder(v) {
+class AvatarViewHolder(v: View) : RecyclerView.ViewHolder(v) {
 
     /**
      * Both ids must exist in the inflated layout, or construction fails on the null lookup.

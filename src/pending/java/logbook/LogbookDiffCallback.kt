@@ -1,21 +1,22 @@
 package logbook
 
 import app.db.Friend
+import androidx.recyclerview.widget.DiffUtil
 import com.airbnb.epoxy.DiffPayload
 import com.airbnb.epoxy.EpoxyModel
 
-class LogbookDiffCallback : L1.b_2<kotlin.Any>() {
+class LogbookDiffCallback : DiffUtil.ItemCallback<kotlin.Any>() {
   val kind: Int = 1
 
   /**
    * kind is 1, so items are compared as EpoxyModel: equals for contents and id() for identity.
    */
-  override fun b(oldItem: kotlin.Any, newItem: kotlin.Any): Boolean = when (kind) {
+  override fun areContentsTheSame(oldItem: kotlin.Any, newItem: kotlin.Any): Boolean = when (kind) {
     0 -> (oldItem as Friend) == (newItem as Friend)
     else -> (oldItem as EpoxyModel<*>) == (newItem as EpoxyModel<*>)
   }
 
-  override fun d(oldItem: kotlin.Any, newItem: kotlin.Any): Boolean = when (kind) {
+  override fun areItemsTheSame(oldItem: kotlin.Any, newItem: kotlin.Any): Boolean = when (kind) {
     0 -> (oldItem as Friend).id == (newItem as Friend).id
     else -> (oldItem as EpoxyModel<*>).id() == (newItem as EpoxyModel<*>).id()
   }
@@ -23,8 +24,8 @@ class LogbookDiffCallback : L1.b_2<kotlin.Any>() {
   /**
    * A changed model yields a DiffPayload wrapping the old model.
    */
-  override fun j(oldItem: kotlin.Any, newItem: kotlin.Any): kotlin.Any? = when (kind) {
+  override fun getChangePayload(oldItem: kotlin.Any, newItem: kotlin.Any): kotlin.Any? = when (kind) {
     1 -> DiffPayload(oldItem as EpoxyModel<*>)
-    else -> super.j(oldItem, newItem)
+    else -> super.getChangePayload(oldItem, newItem)
   }
 }

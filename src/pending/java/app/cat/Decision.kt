@@ -28,9 +28,9 @@ internal class Decision(val action: Action, val targetType: SegmentType) {
 
     companion object {
         /**
-         * Shared fallback of STAY with an UNKNOWN target type.
+         * Shared fallback: no change (NONE) with an UNKNOWN target type.
          */
         val DEFAULT: Decision =
-            Decision(Action.STAY, SegmentType.UNKNOWN)
+            Decision(Action.NONE, SegmentType.UNKNOWN)
     }
 }

@@ -1,6 +1,6 @@
 package app.logbook
 
-import androidx.lifecycle.d0_2
+import com.zalmetix.slopes.vo.LocalizedNames
 import app.activity2.LocationSelection
 import app.activity2.ResortLookup
 import app.activity3.Resort
@@ -34,7 +34,7 @@ data class SelectResortState(
                 LocationSelection(
                     ResortLookup(
                         args.id,
-                        d0_2.k(args.name),
+                        LocalizedNames(mapOf("default" to args.name)),
                         args.locationName,
                         LocationCoordinate2D(args.latitude, args.longitude),
                         args.distance,

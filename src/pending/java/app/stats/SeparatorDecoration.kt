@@ -27,7 +27,7 @@ class SeparatorDecoration(context: Context) : RecyclerView.ItemDecoration() {
 
     // The parent's tag holds the position of the item that gets a separator before it
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val pos = RecyclerView.O(view)
+        val pos = parent.getChildAdapterPosition(view)
         // A missing or non-Int tag becomes -1, which no adapter position matches, so then no item
         // gets the wide gap.
         val test = (parent.tag as? Int) ?: -1
@@ -41,13 +41,13 @@ class SeparatorDecoration(context: Context) : RecyclerView.ItemDecoration() {
         }
     }
 
-    override fun f(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         // Nothing is drawn unless the tag is a positive Int; position 0 never gets a line.
         val test = (parent.tag as? Int) ?: return
         if (test > 0) {
             for (i in 0 until parent.childCount) {
                 val view = parent.getChildAt(i)
-                if (RecyclerView.N(view) == test) {
+                if (parent.getChildAdapterPosition(view) == test) {
                     // Places the line's centre half a line width left of the point that is both
                     // margins before the item's left edge.
                     val x = view.left.toFloat() - marginStart - marginEnd - (lineWidth / 2f)

@@ -7,7 +7,8 @@ import android.graphics.Rect
 import android.util.TypedValue
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.d_2
+import com.zalmetix.slopes.R
+import kotlin.math.roundToInt
 
 class ResortDividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
     private val itemSpacing: Int
@@ -21,12 +22,12 @@ class ResortDividerDecoration(context: Context) : RecyclerView.ItemDecoration() 
     init {
         itemSpacing = context.resources.getDimensionPixelSize(R.dimen.pager_spacing)
         groupSpacing = context.resources.getDimensionPixelSize(R.dimen.date_line_margin)
-        dividerWidth = d_2.L(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, context.resources.displayMetrics))
-        dividerHeight = d_2.L(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60f, context.resources.displayMetrics))
+        dividerWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, context.resources.displayMetrics).roundToInt()
+        dividerHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60f, context.resources.displayMetrics).roundToInt()
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = RecyclerView.O(view)
+        val position = parent.getChildAdapterPosition(view)
         // The parent's tag holds the position before which the divider is drawn
         val groupPosition = (parent.tag as? Int) ?: -1
 
@@ -46,7 +47,7 @@ class ResortDividerDecoration(context: Context) : RecyclerView.ItemDecoration() 
         if(groupPosition <= 0) { return }
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
-            if (RecyclerView.N(child) == groupPosition) {
+            if (parent.getChildAdapterPosition(child) == groupPosition) {
                 // The half-widths cancel, so the bar spans dividerWidth and ends at child.left -
                 // itemSpacing - groupSpacing, running dividerHeight down from child.top.
                 canvas.drawRect((child.left - itemSpacing - groupSpacing).toFloat() - (dividerWidth / 2f) - (dividerWidth / 2f), child.top.toFloat(),

@@ -12,8 +12,8 @@ public class ActivityTypeClickListener(
      */
     public override fun onClick(dialog: DialogInterface?, which: Int) {
         when (type) {
-            0 -> arg1.element = ContourContinuation.GUIDE
-            else -> arg1.element = ContourContinuation.LOGBOOK
+            0 -> arg1.element = ImportChoice.GUIDE
+            else -> arg1.element = ImportChoice.LOGBOOK
         }
     }
 }

@@ -29,15 +29,15 @@ abstract class EmptyRecordingsActionItem : BaseEpoxyModel<ItemEmptyRecordingsAct
     var showAction: Boolean = false
 
     @EpoxyAttribute
-    lateinit var clickListener: WrappedEpoxyModelClickListener
+    lateinit var clickListener: WrappedEpoxyModelClickListener<*, *>
 
-    override fun bindViewBinding(viewBinding: ViewBinding) {
-        with(viewBinding as ItemEmptyRecordingsActionBinding) {
-            secondIcon.setImageResource(imageRes)
-            titleText.text = title
-            subtitleText.text = subtitle
+    override fun bindView(binding: ItemEmptyRecordingsActionBinding) {
+        with(binding) {
+            second.setImageResource(imageRes)
+            sub.text = title
+            secondarySub.text = subtitle
             // Only the icon depends on showAction. The row stays clickable either way.
-            firstIcon.isVisible = showAction
+            first.isVisible = showAction
 
             root.setOnClickListener(clickListener)
         }

@@ -34,7 +34,7 @@ private fun SelectResortArgs.selectionFrom(): LocationSelection? {
     return LocationSelection(
         ResortLookup(
             id,
-            LocalizedNames.from(name),
+            LocalizedNames(mapOf("default" to name)),
             locationName,
             LocationCoordinate2D(latitude, longitude),
             distance,

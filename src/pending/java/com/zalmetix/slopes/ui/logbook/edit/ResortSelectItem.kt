@@ -42,12 +42,12 @@ abstract class ResortSelectItem : BaseEpoxyModel<ItemResortSelectBinding>() {
       }
 
       val textViewColor = if (selection.selected) R.color.textColorSelected else R.color.textColor
-      nameText.text = ResortNames.getNameFor(location, LocaleHelper(root.context))
-      nameText.setTextColor(root.resources.getColor(textViewColor, null))
+      subtitleText.text = ResortNames.getNameFor(location, LocaleHelper(root.context))
+      subtitleText.setTextColor(root.resources.getColor(textViewColor, null))
 
       // Invisible rather than gone, so the icon keeps its space and unselected rows line up with
       // the selected one.
-      carIcon.isInvisible = !selection.selected
+      iconImage.isInvisible = !selection.selected
       root.setOnClickListener(clickListener)
     }
   }
