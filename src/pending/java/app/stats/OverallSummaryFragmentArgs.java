@@ -17,9 +17,9 @@ public final class OverallSummaryFragmentArgs implements NavArgs {
 
     @JvmStatic
     public static final OverallSummaryFragmentArgs fromBundle(Bundle bundle) {
-        // The check for seasonId also takes the bundle and this class; it fails here when the key
-        // is missing.
-        if (!com.google.android.libraries.places.internal.a_2.C(bundle, "bundle", OverallSummaryFragmentArgs.class, "seasonId")) {
+        // The bundle reads with this class's loader; a missing seasonId fails here.
+        bundle.setClassLoader(OverallSummaryFragmentArgs.class.getClassLoader());
+        if (!bundle.containsKey("seasonId")) {
             throw new IllegalArgumentException("Required argument \"seasonId\" is missing and does not have an android:defaultValue");
         }
         // getLong would quietly return 0 for a missing key, which is why presence is checked

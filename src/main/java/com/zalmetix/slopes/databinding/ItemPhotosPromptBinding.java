@@ -1,4 +1,4 @@
-package com.zalmetix.slopes.ui.databinding;
+package com.zalmetix.slopes.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
