@@ -11,6 +11,6 @@ class AvatarViewHolder(v: View) : RecyclerView.ViewHolder(v) {
     /**
      * Both ids must exist in the inflated layout, or construction fails on the null lookup.
      */
-    val avatar: AvatarImageView = v.findViewById<AvatarImageView>(R.id.sharing_option_avatar)
-    val label: MaterialTextView = v.findViewById<MaterialTextView>(R.id.sharing_option_label)
+    val avatar: AvatarImageView = v.findViewById<AvatarImageView>(R.id.sharing_option_avatar)!!
+    val label: MaterialTextView = v.findViewById<MaterialTextView>(R.id.sharing_option_label)!!
 }

@@ -9,6 +9,6 @@ import com.google.android.material.textview.MaterialTextView
  * Holds the avatar and name views found once at creation so binding does not repeat the lookups.
  */
 class ResortViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val avatar:AvatarImageView = view.findViewById<AvatarImageView>(2131362014)
-    val nameText:MaterialTextView = view.findViewById<MaterialTextView>(2131362017)
+    val avatar:AvatarImageView = view.findViewById<AvatarImageView>(2131362014)!!
+    val nameText:MaterialTextView = view.findViewById<MaterialTextView>(2131362017)!!
 }
