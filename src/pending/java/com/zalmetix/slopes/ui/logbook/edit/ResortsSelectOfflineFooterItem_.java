@@ -1,82 +1,209 @@
 package com.zalmetix.slopes.ui.logbook.edit;
 
-import com.airbnb.epoxy.E_2;
+import androidx.annotation.Nullable;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.F_2;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.zalmetix.slopes.ui.R;
 
-import app.epoxy.carousel.ViewBindingHolder;
-
-public class ResortsSelectOfflineFooterItem_ extends ResortsSelectOfflineFooterItem implements com.airbnb.epoxy.T<ViewBindingHolder> {
+/**
+ * Model of {@link ResortsSelectOfflineFooterItem}: chained setters over its attributes, the bind and visibility
+ * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
+ */
+public class ResortsSelectOfflineFooterItem_ extends ResortsSelectOfflineFooterItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<ResortsSelectOfflineFooterItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<ResortsSelectOfflineFooterItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<ResortsSelectOfflineFooterItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<ResortsSelectOfflineFooterItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
-  public final void c(EpoxyController controller) {
-    controller.addInternal(this);
-    // The model is added to the controller before d runs.
-    d(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public final void w(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
-      int visibleWidth, ViewBindingHolder object) {
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void H(int state, ViewBindingHolder object) {
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
-  @Override
-  public final void x(int position, ViewBindingHolder object) {
-  }
-
-  @Override
-  public final void G(ViewBindingHolder object) {
-  }
-
-  @Override
-  public final void B(ViewBindingHolder object) {
-    super.K(object);
-  }
-
-  @Override
-  public final void a(int position, ViewBindingHolder object) {
-    C(position, "The model was changed during the bind call.");
-  }
-
-  @Override
-  public final void A(E_2 value) {
-    this.h = value;
-  }
-
-  @Override
-  public final void b(int position, ViewBindingHolder object) {
-    C(position, "The model was changed between being added to the controller and being bound.");
-  }
-
-  @Override
-  public final F_2 o(long id) {
-    super.o(id);
+  public ResortsSelectOfflineFooterItem_ onBind(OnModelBoundListener<ResortsSelectOfflineFooterItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
     return this;
   }
 
   @Override
-  public final boolean equals(Object o) {
-    if (this == o) return true;
-    if (!(o instanceof ResortsSelectOfflineFooterItem_)) return false;
-    if (!super.equals(o)) return false;
-    // No own fields, so equality depends only on the parent's check.
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  public ResortsSelectOfflineFooterItem_ onUnbind(OnModelUnboundListener<ResortsSelectOfflineFooterItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  public ResortsSelectOfflineFooterItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<ResortsSelectOfflineFooterItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  public ResortsSelectOfflineFooterItem_ onVisibilityChanged(OnModelVisibilityChangedListener<ResortsSelectOfflineFooterItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public ResortsSelectOfflineFooterItem_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public ResortsSelectOfflineFooterItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public ResortsSelectOfflineFooterItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public ResortsSelectOfflineFooterItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public ResortsSelectOfflineFooterItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public ResortsSelectOfflineFooterItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public ResortsSelectOfflineFooterItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public ResortsSelectOfflineFooterItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public ResortsSelectOfflineFooterItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public ResortsSelectOfflineFooterItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public ResortsSelectOfflineFooterItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public ResortsSelectOfflineFooterItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof ResortsSelectOfflineFooterItem_)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    ResortsSelectOfflineFooterItem_ that = (ResortsSelectOfflineFooterItem_) o;
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
     return true;
   }
 
   @Override
-  public final int hashCode() {
-    // 923521 == 31^4
-    int result = super.hashCode() * 923521;
-    return result;
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    return _result;
   }
 
   @Override
-  public final String toString() {
-    // The braces are empty because there are no own fields; the parent's description follows.
+  public String toString() {
     return "ResortsSelectOfflineFooterItem_{" +
         "}" + super.toString();
   }

@@ -1,5 +1,7 @@
 package com.zalmetix.slopes.ui.logbook.summary;
 
+import androidx.annotation.Nullable;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
@@ -8,145 +10,105 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
-import com.zalmetix.slopes.ui.epoxy.ViewBindingHolder;
+import com.zalmetix.slopes.ui.R;
 
 /**
- * Epoxy model for the photos info row; every setter returns this so calls chain, and every
- * property or listener setter calls onMutation first so a change after the model is added to a
- * controller is caught.
+ * Model of {@link SummaryPhotosInfoItem}: chained setters over its attributes, the bind and visibility
+ * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class SummaryPhotosInfoItem_ extends SummaryPhotosInfoItem
-    implements GeneratedModel<ViewBindingHolder>, SummaryPhotosInfoItemBuilder {
-  private OnModelBoundListener<SummaryPhotosInfoItem_, ViewBindingHolder> onModelBoundListener_epoxyGeneratedModel;
-
-  private OnModelUnboundListener<SummaryPhotosInfoItem_, ViewBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
-
-  private OnModelVisibilityStateChangedListener<SummaryPhotosInfoItem_, ViewBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
-
-  private OnModelVisibilityChangedListener<SummaryPhotosInfoItem_, ViewBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+public class SummaryPhotosInfoItem_ extends SummaryPhotosInfoItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<SummaryPhotosInfoItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<SummaryPhotosInfoItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<SummaryPhotosInfoItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<SummaryPhotosInfoItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
   public void addTo(EpoxyController controller) {
-    // The base class adds the model first, then the debug validation records its state so later
-    // checks can compare against it.
     super.addTo(controller);
     addWithDebugValidation(controller);
   }
 
   @Override
-  public void handlePreBind(final EpoxyViewHolder holder, final ViewBindingHolder object,
-      final int position) {
-    // Before binding, fails if the model's state differs from when it was added; mutating a model
-    // after adding it breaks Epoxy's diffing.
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void handlePostBind(final ViewBindingHolder object, int position) {
-    // The bound listener runs before the check below, so a listener that mutates the model is also
-    // caught.
+  public void handlePostBind(final CardBindingHolder object, int position) {
     if (onModelBoundListener_epoxyGeneratedModel != null) {
       onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
     }
-    // Second check covers changes made by the bind itself or by the bound listener.
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
-  @Override
-  public SummaryPhotosInfoItem_ onBind(
-      OnModelBoundListener<SummaryPhotosInfoItem_, ViewBindingHolder> listener) {
-    // Recording the mutation before assigning lets Epoxy reject the change if the model is already
-    // added.
+  public SummaryPhotosInfoItem_ onBind(OnModelBoundListener<SummaryPhotosInfoItem_, CardBindingHolder> listener) {
     onMutation();
-    onModelBoundListener_epoxyGeneratedModel = listener;
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
     return this;
   }
 
   @Override
-  public void unbind(ViewBindingHolder object) {
-    // Base unbind runs before the listener is told, so the listener sees the holder already
-    // unbound.
+  public void unbind(CardBindingHolder object) {
     super.unbind(object);
     if (onModelUnboundListener_epoxyGeneratedModel != null) {
       onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
     }
   }
 
-  @Override
-  public SummaryPhotosInfoItem_ onUnbind(
-      OnModelUnboundListener<SummaryPhotosInfoItem_, ViewBindingHolder> listener) {
+  public SummaryPhotosInfoItem_ onUnbind(OnModelUnboundListener<SummaryPhotosInfoItem_, CardBindingHolder> listener) {
     onMutation();
-    onModelUnboundListener_epoxyGeneratedModel = listener;
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
     return this;
   }
 
   @Override
-  public void onVisibilityStateChanged(int visibilityState, ViewBindingHolder object) {
-    // Here the listener runs before the base class, the reverse of the order in unbind.
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
     if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
       onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
     }
     super.onVisibilityStateChanged(visibilityState, object);
   }
 
-  @Override
-  public SummaryPhotosInfoItem_ onVisibilityStateChanged(
-      OnModelVisibilityStateChangedListener<SummaryPhotosInfoItem_, ViewBindingHolder> listener) {
+  public SummaryPhotosInfoItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<SummaryPhotosInfoItem_, CardBindingHolder> listener) {
     onMutation();
-    onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
     return this;
   }
 
   @Override
-  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
-      int visibleHeight, int visibleWidth, ViewBindingHolder object) {
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
     if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
       onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
     super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
   }
 
-  @Override
-  public SummaryPhotosInfoItem_ onVisibilityChanged(
-      OnModelVisibilityChangedListener<SummaryPhotosInfoItem_, ViewBindingHolder> listener) {
+  public SummaryPhotosInfoItem_ onVisibilityChanged(OnModelVisibilityChangedListener<SummaryPhotosInfoItem_, CardBindingHolder> listener) {
     onMutation();
-    onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
     return this;
   }
 
-  /**
-   * Property setters run onMutation before writing, so setting a value on an added model fails
-   * instead of going unnoticed.
-   */
-  @Override
   public SummaryPhotosInfoItem_ loading(boolean loading) {
     onMutation();
-    super.setLoading(loading);
+    setLoading(loading);
     return this;
   }
 
-  /**
-   * Reads the current value only; it does not call onMutation.
-   */
   public boolean loading() {
-    return super.getLoading();
+    return getLoading();
   }
 
-  @Override
   public SummaryPhotosInfoItem_ infoText(String infoText) {
     onMutation();
-    super.setInfoText(infoText);
+    setInfoText(infoText);
     return this;
   }
 
   public String infoText() {
-    return super.getInfoText();
+    return getInfoText();
   }
 
-  /**
-   * The id overloads do not call onMutation here; any check on changing the id is left to the base
-   * class.
-   */
   @Override
   public SummaryPhotosInfoItem_ id(long id) {
     super.id(id);
@@ -154,7 +116,7 @@ public class SummaryPhotosInfoItem_ extends SummaryPhotosInfoItem
   }
 
   @Override
-  public SummaryPhotosInfoItem_ id(Number... ids) {
+  public SummaryPhotosInfoItem_ id(@Nullable Number... ids) {
     super.id(ids);
     return this;
   }
@@ -166,20 +128,20 @@ public class SummaryPhotosInfoItem_ extends SummaryPhotosInfoItem
   }
 
   @Override
-  public SummaryPhotosInfoItem_ id(CharSequence key) {
+  public SummaryPhotosInfoItem_ id(@Nullable CharSequence key) {
     super.id(key);
     return this;
   }
 
   @Override
-  public SummaryPhotosInfoItem_ id(CharSequence key1, CharSequence... key2) {
-    super.id(key1, key2);
+  public SummaryPhotosInfoItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
     return this;
   }
 
   @Override
-  public SummaryPhotosInfoItem_ id(CharSequence key1, long id2) {
-    super.id(key1, id2);
+  public SummaryPhotosInfoItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
     return this;
   }
 
@@ -190,9 +152,8 @@ public class SummaryPhotosInfoItem_ extends SummaryPhotosInfoItem
   }
 
   @Override
-  public SummaryPhotosInfoItem_ spanSizeOverride(
-      EpoxyModel.SpanSizeOverrideCallback spanSizeOverrideCallback) {
-    super.spanSizeOverride(spanSizeOverrideCallback);
+  public SummaryPhotosInfoItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
     return this;
   }
 
@@ -220,35 +181,40 @@ public class SummaryPhotosInfoItem_ extends SummaryPhotosInfoItem
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
-    super.setLoading(false);
-    super.setInfoText(null);
+    setLoading(false);
+    setInfoText(null);
     super.reset();
     return this;
   }
 
   @Override
   public boolean equals(Object o) {
-    if (this == o) return true;
-    if (!(o instanceof SummaryPhotosInfoItem_)) return false;
-    if (!super.equals(o)) return false;
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof SummaryPhotosInfoItem_)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
     SummaryPhotosInfoItem_ that = (SummaryPhotosInfoItem_) o;
-    if ((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null)) {
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if ((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null)) {
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if ((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null)) {
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if ((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null)) {
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (getLoading() != that.getLoading()) {
+    if ((getLoading() != that.getLoading())) {
       return false;
     }
-    // Null-safe comparison: two null texts are equal, and null never equals a non-null text.
-    if (getInfoText() != null ? !getInfoText().equals(that.getInfoText()) : that.getInfoText() != null) {
+    if ((getInfoText() != null ? !getInfoText().equals(that.getInfoText()) : that.getInfoText() != null)) {
       return false;
     }
     return true;
@@ -256,23 +222,21 @@ public class SummaryPhotosInfoItem_ extends SummaryPhotosInfoItem
 
   @Override
   public int hashCode() {
-    int result = super.hashCode();
-    result = 31 * result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
-    result = 31 * result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
-    result = 31 * result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
-    result = 31 * result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
-    result = 31 * result + (getLoading() ? 1 : 0);
-    result = 31 * result + (getInfoText() != null ? getInfoText().hashCode() : 0);
-    return result;
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (getLoading() ? 1 : 0);
+    _result = 31 * _result + (getInfoText() != null ? getInfoText().hashCode() : 0);
+    return _result;
   }
 
   @Override
   public String toString() {
-    // Only loading and infoText are printed; listeners are left out.
-    return "SummaryPhotosInfoItem_{"
-        + "loading=" + getLoading()
-        + ", infoText=" + getInfoText()
-        + "}"
-        + super.toString();
+    return "SummaryPhotosInfoItem_{" +
+        "loading=" + getLoading() +
+        ", " + "infoText=" + getInfoText() +
+        "}" + super.toString();
   }
 }

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.logbook.summary.passvalue
 
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemPassValueHeaderBinding
@@ -13,8 +14,11 @@ abstract class PassValueHeaderItem : BaseEpoxyModel<ItemPassValueHeaderBinding>(
     /**
      * All three lateinit properties must be set before bind.
      */
+    @EpoxyAttribute
     lateinit var title: CharSequence
+    @EpoxyAttribute
     lateinit var filterTitle: CharSequence
+    @EpoxyAttribute
     lateinit var filterClickListener: WrappedEpoxyModelClickListener<*, *>
 
     override fun getDefaultLayout() = R.layout.item_pass_value_header

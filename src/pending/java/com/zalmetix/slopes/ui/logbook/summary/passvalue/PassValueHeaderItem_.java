@@ -1,108 +1,259 @@
 package com.zalmetix.slopes.ui.logbook.summary.passvalue;
 
-import com.airbnb.epoxy.E_2;
+import androidx.annotation.Nullable;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-
-import app.epoxy.carousel.ViewBindingHolder;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.zalmetix.slopes.ui.R;
 
 /**
- * Epoxy model for the pass value header. Its equals and hashCode compare the titles by value and
- * the click listener only by presence.
+ * Model of {@link PassValueHeaderItem}: chained setters over its attributes, the bind and visibility
+ * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class PassValueHeaderItem_ extends PassValueHeaderItem
-    implements GeneratedModel<ViewBindingHolder> {
+public class PassValueHeaderItem_ extends PassValueHeaderItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<PassValueHeaderItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<PassValueHeaderItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<PassValueHeaderItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<PassValueHeaderItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+
   @Override
-  public final void A(
-      E_2 h) {
-    this.h = h;
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public final void B(
-      Object dataBinding) {
-    // The holder must be a ViewBindingHolder; any other type throws ClassCastException here.
-    super.K((ViewBindingHolder) dataBinding);
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void G(EpoxyHolder holder) {
-
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
-  @Override
-  public final void H(int position, EpoxyHolder holder) {
-
-  }
-
-  // Fails if the model was changed while it was being bound.
-  @Override
-  public final void a(int position, ViewBindingHolder dataBinding) {
-    C(position, "The model was changed during the bind call.");
-  }
-
-  // Fails if the model was changed after it was added to the controller but before binding.
-  @Override
-  public final void b(int position, ViewBindingHolder dataBinding) {
-    C(position, "The model was changed between being added to the controller and being bound.");
-  }
-
-  // Adds this model to the given controller.
-  @Override
-  public final void c(
-      EpoxyController controller) {
-    controller.addInternal(this);
-    d(controller);
-  }
-
-  @Override
-  public final boolean equals(Object o) {
-    if (this == o) return true;
-    if (!(o instanceof PassValueHeaderItem_)) return false;
-    if (!super.equals(o)) return false;
-    PassValueHeaderItem_ that = (PassValueHeaderItem_) o;
-    // A null title equals only another null title; otherwise String.equals decides.
-    if (title != null ? !title.equals(that.title) : that.title != null) return false;
-    if (filterTitle != null ? !filterTitle.equals(that.filterTitle) : that.filterTitle != null) return false;
-    // A new non-null listener replacing an old one leaves the models equal, so that change alone
-    // does not cause a rebind.
-    return (filterClickListener == null) == (that.filterClickListener == null);
-  }
-
-  @Override
-  public final int hashCode() {
-    int result = super.hashCode() * 923521; // 31^4
-    // A null title adds 0, so null and absent text hash the same.
-    result = 31 * result + (title != null ? title.hashCode() : 0);
-    result = 31 * result + (filterTitle != null ? filterTitle.hashCode() : 0);
-    result = 31 * result + (filterClickListener != null ? 1 : 0);
-    return result;
-  }
-
-  @Override
-  public final PassValueHeaderItem_ o(long id) {
-    // This returns this typed as the subclass so chained calls keep the subclass type.
-    super.o(id);
+  public PassValueHeaderItem_ onBind(OnModelBoundListener<PassValueHeaderItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
     return this;
   }
 
   @Override
-  public final String toString() {
-    return "PassValueHeaderItem_{"
-        + "title=" + title
-        + ", filterTitle=" + filterTitle
-        + ", filterClickListener=" + filterClickListener
-        + "}"
-        + super.toString();
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  public PassValueHeaderItem_ onUnbind(OnModelUnboundListener<PassValueHeaderItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void w(float x, float y, int width, int height,
-      ViewBindingHolder dataBinding) {
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  public PassValueHeaderItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<PassValueHeaderItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void x(int position, ViewBindingHolder dataBinding) {
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  public PassValueHeaderItem_ onVisibilityChanged(OnModelVisibilityChangedListener<PassValueHeaderItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  public PassValueHeaderItem_ title(CharSequence title) {
+    onMutation();
+    this.title = title;
+    return this;
+  }
+
+  public CharSequence title() {
+    return title;
+  }
+
+  public PassValueHeaderItem_ filterTitle(CharSequence filterTitle) {
+    onMutation();
+    this.filterTitle = filterTitle;
+    return this;
+  }
+
+  public CharSequence filterTitle() {
+    return filterTitle;
+  }
+
+  public PassValueHeaderItem_ filterClickListener(WrappedEpoxyModelClickListener<?, ?> filterClickListener) {
+    onMutation();
+    this.filterClickListener = filterClickListener;
+    return this;
+  }
+
+  public WrappedEpoxyModelClickListener<?, ?> filterClickListener() {
+    return (WrappedEpoxyModelClickListener) filterClickListener;
+  }
+
+  @Override
+  public PassValueHeaderItem_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public PassValueHeaderItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public PassValueHeaderItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public PassValueHeaderItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public PassValueHeaderItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public PassValueHeaderItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public PassValueHeaderItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public PassValueHeaderItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public PassValueHeaderItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public PassValueHeaderItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public PassValueHeaderItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public PassValueHeaderItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    this.title = null;
+    this.filterTitle = null;
+    this.filterClickListener = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof PassValueHeaderItem_)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    PassValueHeaderItem_ that = (PassValueHeaderItem_) o;
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if ((title != null ? !title.equals(that.title) : that.title != null)) {
+      return false;
+    }
+    if ((filterTitle != null ? !filterTitle.equals(that.filterTitle) : that.filterTitle != null)) {
+      return false;
+    }
+    if ((filterClickListener != null ? !filterClickListener.equals(that.filterClickListener) : that.filterClickListener != null)) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (title != null ? title.hashCode() : 0);
+    _result = 31 * _result + (filterTitle != null ? filterTitle.hashCode() : 0);
+    _result = 31 * _result + (filterClickListener != null ? filterClickListener.hashCode() : 0);
+    return _result;
+  }
+
+  @Override
+  public String toString() {
+    return "PassValueHeaderItem_{" +
+        "title=" + title +
+        ", " + "filterTitle=" + filterTitle +
+        ", " + "filterClickListener=" + filterClickListener +
+        "}" + super.toString();
   }
 }
