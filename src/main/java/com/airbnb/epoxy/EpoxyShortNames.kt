@@ -2,3 +2,10 @@ package com.airbnb.epoxy
 
 /** A model's click listener as the models keep it: Epoxy's wrapper around a model click listener. */
 typealias s0_2 = WrappedEpoxyModelClickListener<*, *>
+
+/** A model as the app's code names it under two merged short names (F_2 and C_2): Epoxy's EpoxyModel. */
+typealias F_2<T> = EpoxyModel<T>
+typealias C_2<T> = EpoxyModel<T>
+
+/** The adapter's view holder: Epoxy's EpoxyViewHolder. */
+typealias L_2 = EpoxyViewHolder

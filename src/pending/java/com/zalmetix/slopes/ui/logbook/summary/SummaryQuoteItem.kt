@@ -15,7 +15,7 @@ abstract class SummaryQuoteItem : BaseEpoxyModel<ItemSummaryQuoteBinding>() {
     @EpoxyAttribute
     lateinit var notes: List<String>
 
-    override fun getLayoutId() = R.layout.item_summary_quote
+    override fun getDefaultLayout(): Int = R.layout.item_summary_quote
     override fun bindView(binding: ItemSummaryQuoteBinding) {
         g2_2.k0(binding, notes)
     }

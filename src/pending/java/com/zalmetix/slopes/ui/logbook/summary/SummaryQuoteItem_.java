@@ -1,41 +1,185 @@
 package com.zalmetix.slopes.ui.logbook.summary;
 
+import androidx.annotation.Nullable;
 import app.ui.decor.CardBindingHolder;
-
-import com.airbnb.epoxy.B_2;
-import com.airbnb.epoxy.C_2;
-import com.airbnb.epoxy.Q_2;
-import com.airbnb.epoxy.v_2;
-import com.airbnb.epoxy.y_2;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.zalmetix.slopes.ui.R;
+import java.util.List;
 
 /**
- * Equality adds only a null-safe comparison of notes to super.equals.
+ * Model of {@link SummaryQuoteItem}: chained setters over its attributes, the bind and visibility
+ * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class SummaryQuoteItem_ extends SummaryQuoteItem implements Q_2 {
-  public SummaryQuoteItem_() {
-    super();
+public class SummaryQuoteItem_ extends SummaryQuoteItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<SummaryQuoteItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<SummaryQuoteItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<SummaryQuoteItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<SummaryQuoteItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+
+  @Override
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public final void A(B_2 value) {
-    this.h = value;
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void c(v_2 modelCollector) {
-    modelCollector.addInternal(this);
-    d(modelCollector);
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  public SummaryQuoteItem_ onBind(OnModelBoundListener<SummaryQuoteItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void B(Object holder) {
-    // Throws ClassCastException if the holder is not a CardBindingHolder.
-    super.bindHolder((CardBindingHolder) holder);
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  public SummaryQuoteItem_ onUnbind(OnModelUnboundListener<SummaryQuoteItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final boolean equals(Object o) {
-    if (this == o) {
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  public SummaryQuoteItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<SummaryQuoteItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  public SummaryQuoteItem_ onVisibilityChanged(OnModelVisibilityChangedListener<SummaryQuoteItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  public SummaryQuoteItem_ notes(List<String> notes) {
+    onMutation();
+    this.notes = notes;
+    return this;
+  }
+
+  public List<String> notes() {
+    return (List) notes;
+  }
+
+  @Override
+  public SummaryQuoteItem_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public SummaryQuoteItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public SummaryQuoteItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public SummaryQuoteItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public SummaryQuoteItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public SummaryQuoteItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public SummaryQuoteItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public SummaryQuoteItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public SummaryQuoteItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public SummaryQuoteItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public SummaryQuoteItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public SummaryQuoteItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    this.notes = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
       return true;
     }
     if (!(o instanceof SummaryQuoteItem_)) {
@@ -45,61 +189,39 @@ public class SummaryQuoteItem_ extends SummaryQuoteItem implements Q_2 {
       return false;
     }
     SummaryQuoteItem_ that = (SummaryQuoteItem_) o;
-    // Two null notes count as equal; null against non-null does not.
-    if (notes != null ? !notes.equals(that.notes) : that.notes != null) {
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if ((notes != null ? !notes.equals(that.notes) : that.notes != null)) {
       return false;
     }
     return true;
   }
 
   @Override
-  public final int hashCode() {
-    // 28629151 == 31^5
-    int result = super.hashCode() * 28629151;
-    // Example: super hash 2 and null notes give 2 * 28629151 = 57258302.
-    result = result + (notes != null ? notes.hashCode() : 0);
-    return result;
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (notes != null ? notes.hashCode() : 0);
+    return _result;
   }
 
   @Override
-  public final C_2 o(long id) {
-    super.o(id);
-    return this;
-  }
-
-  @Override
-  public final String toString() {
-    return "SummaryQuoteItem_{"
-        + "notes=" + notes
-        + "}"
-        + super.toString();
-  }
-
-  @Override
-  public final void G(y_2 epoxyHolder) {
-  }
-
-  @Override
-  public final void H(int position,
-      y_2 epoxyHolder) {
-  }
-
-  @Override
-  public final void x(int numItemsBeforeThisOne, Object object) {
-  }
-
-  @Override
-  public final void w(float slideOffset, float extent, int totalTranslation,
-      int currentTranslation, Object object) {
-  }
-
-  @Override
-  public final void b(int position, Object object) {
-    C(position, "The model was changed between being added to the controller and being bound.");
-  }
-
-  @Override
-  public final void a(int position, Object object) {
-    C(position, "The model was changed during the bind call.");
+  public String toString() {
+    return "SummaryQuoteItem_{" +
+        "notes=" + notes +
+        "}" + super.toString();
   }
 }
