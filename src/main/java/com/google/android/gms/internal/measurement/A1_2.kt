@@ -1,7 +1,7 @@
 // A1_2: static helpers the app's code calls under this merged short name (written from its
 // callers): E navigates a fragment's NavController by directions, D by an action id, G pops the
 // back stack, F navigates up; J rethrows a fatal error (RxJava's throwIfFatal); r compares two
-// values for equality.
+// values for equality; M makes a GeoJSON point of a coordinate.
 @file:Suppress("ClassName", "unused")
 
 package com.google.android.gms.internal.measurement
@@ -9,6 +9,8 @@ package com.google.android.gms.internal.measurement
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
+import com.mapbox.geojson.Point
+import com.zalmetix.slopes.location.LocationCoordinate2D
 
 object A1_2 {
     /** The fragment's NavController navigates by [directions]. */
@@ -35,4 +37,8 @@ object A1_2 {
     /** Whether [first] equals [second] (both null counts as equal). */
     @JvmStatic
     fun r(first: Any?, second: Any?): Boolean = first == second
+
+    /** The coordinate as a GeoJSON point (longitude, latitude). */
+    @JvmStatic
+    fun M(coordinate: LocationCoordinate2D): Point = Point.fromLngLat(coordinate.longitude, coordinate.latitude)
 }
