@@ -16,4 +16,28 @@ object t_2 {
     fun x(preferences: android.content.SharedPreferences, name: String, key: String, value: Boolean) {
         preferences.edit().putBoolean(key, value).apply()
     }
+
+    /** One step of a hash code over a Double: (hash + value's hash) * multiplier. */
+    @JvmStatic
+    fun a(value: Double, hash: Int, multiplier: Int): Int = (hash + value.hashCode()) * multiplier
+
+    /** One step of a hash code over a Long: (hash + value's hash) * multiplier. */
+    @JvmStatic
+    fun e(hash: Int, multiplier: Int, value: Long): Int = (hash + value.hashCode()) * multiplier
+
+    /** One step of a hash code over a value that may be null (0): (hash + value's hash) * multiplier. */
+    @JvmStatic
+    fun f(hash: Int, multiplier: Int, value: Any?): Int = (hash + (value?.hashCode() ?: 0)) * multiplier
+
+    /** One step of a hash code over a Boolean: (hash + value's hash) * multiplier. */
+    @JvmStatic
+    fun g(hash: Int, multiplier: Int, value: Boolean): Int = (hash + value.hashCode()) * multiplier
+
+    /** One step of a hash code over an object: (hash + value's hash) * multiplier. */
+    @JvmStatic
+    fun h(value: Any, hash: Int, multiplier: Int): Int = (hash + value.hashCode()) * multiplier
+
+    /** One step of a hash code over an object: (hash + value's hash) * multiplier. */
+    @JvmStatic
+    fun i(value: Any, hash: Int, multiplier: Int): Int = (hash + value.hashCode()) * multiplier
 }

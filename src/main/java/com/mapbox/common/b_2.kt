@@ -65,4 +65,19 @@ object b_2 {
         tree.e(message, *args)
         return ListenableWorker.Result.failure()
     }
+
+    /** A header model with the given id. */
+    @JvmStatic
+    fun d(id: String): com.zalmetix.slopes.ui.epoxy.HeaderItem_ =
+        com.zalmetix.slopes.ui.epoxy.HeaderItem_().apply { id(id as CharSequence) }
+
+    /** A spacer model with the given id. */
+    @JvmStatic
+    fun f(id: String): com.zalmetix.slopes.ui.epoxy.SpacerItem_ =
+        com.zalmetix.slopes.ui.epoxy.SpacerItem_().apply { id(id as CharSequence) }
+
+    /** A simple row model with the given id. */
+    @JvmStatic
+    fun e(id: String): com.zalmetix.slopes.ui.epoxy.SimpleItem_ =
+        com.zalmetix.slopes.ui.epoxy.SimpleItem_().apply { id(id as CharSequence) }
 }

@@ -1,6 +1,7 @@
 // K1_2: static helpers the app's code calls under this merged short name (written from its callers):
 // task results (G, F, v), the subscription offer and its phases (S, R, M, J), DataStore preference keys
-// (a0, q0, r0), setting a text that may be absent (n0) and header name/value checks (V, W).
+// (a0, q0, r0), setting a text that may be absent (n0), header name/value checks (V, W) and a
+// style's source by id (N).
 @file:Suppress("ClassName", "FunctionName", "unused")
 
 package com.google.android.gms.internal.measurement
@@ -11,6 +12,9 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
+import com.mapbox.maps.MapboxStyleManager
+import com.mapbox.maps.extension.style.sources.Source
+import com.mapbox.maps.extension.style.sources.getSource
 import com.android.billingclient.api.ProductDetails
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -91,4 +95,8 @@ object K1_2 {
             }
         }
     }
+
+    /** The style's source [id], or null when the style has none of that id. */
+    @JvmStatic
+    fun N(style: MapboxStyleManager, id: String): Source? = style.getSource(id)
 }

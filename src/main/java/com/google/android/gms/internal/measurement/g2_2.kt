@@ -1,12 +1,15 @@
 // g2_2: under this merged short name the app's code has both a base class (the friend-location state a
 // summary row shows: DefaultSelection, LocationSharing extend it) and static helpers, written from their
-// callers: k0 fills the notes quote row, A picks a neighbouring child view, b0/d0 put JSON members.
+// callers: k0 fills the notes quote row, A picks a neighbouring child view, b0/d0 put JSON members, E gives a map's gestures.
 @file:Suppress("ClassName", "FunctionName", "unused")
 
 package com.google.android.gms.internal.measurement
 
 import android.view.View
 import android.view.ViewGroup
+import com.mapbox.maps.MapView
+import com.mapbox.maps.plugin.gestures.GesturesPlugin
+import com.mapbox.maps.plugin.gestures.gestures
 import com.zalmetix.slopes.databinding.ItemSummaryQuoteBinding
 import org.json.JSONObject
 
@@ -20,6 +23,10 @@ abstract class g2_2 {
             binding.secondText.text = rest.joinToString("\n\n")
             binding.secondText.visibility = if (rest.isEmpty()) View.GONE else View.VISIBLE
         }
+
+        /** The map view's gestures plugin. */
+        @JvmStatic
+        fun E(mapView: MapView): GesturesPlugin = mapView.gestures
 
         /** The child of [group] at [index], or null when there is none there. */
         @JvmStatic
