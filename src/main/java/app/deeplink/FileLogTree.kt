@@ -27,13 +27,13 @@ internal class FileLogTree(path: String, level: Int) : Tree() {
     val fileHandler: FileHandler
 
     override fun isLoggable(priority: Int): Boolean {
-        return isLoggable(priority, "")
+        return isLoggable("", priority)
     }
 
     /**
      * The tag is ignored; the only filter is the priority threshold.
      */
-    override fun isLoggable(priority: Int, tag: String?): Boolean {
+    override fun isLoggable(tag: String?, priority: Int): Boolean {
         return priority >= formatter.level
     }
 

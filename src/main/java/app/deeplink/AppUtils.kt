@@ -3,7 +3,6 @@ package app.deeplink
 import android.content.Context
 import android.view.View
 import androidx.datastore.core.DataMigration
-import androidx.datastore.core.InitializerApi
 import androidx.window.layout.WindowMetricsCalculator
 import app.color.Polygon2
 import app.records.SubscribedUntil
@@ -174,6 +173,7 @@ abstract class AppUtils {
             return message
         }
 
+        @JvmStatic
         fun buildPolygon(rings: List<List<LocationCoordinate2D>>): Polygon2? {
             // A ring with fewer than 3 distinct valid points becomes null; a ring [A, B, C] is
             // closed to [A, B, C, A].
@@ -234,6 +234,7 @@ abstract class AppUtils {
         /**
          * Any value that is not a ResultFailure, including null, passes silently.
          */
+        @JvmStatic
         fun Any?.throwOnFailure() {
             if (this is ResultFailure)
                 throw exception

@@ -3,10 +3,10 @@ package app.deeplink
 import android.app.Application
 import android.content.SharedPreferences
 import app.logging.AppLog
-import app.prefs.ChangeSubject
+import subjects.ChangeSubject
 
 class FeatureFlagListener(application: Application) : SharedPreferences.OnSharedPreferenceChangeListener {
-    val changes = ChangeSubject()
+    val changes = ChangeSubject<String>()
 
     init {
         // SharedPreferences holds listeners weakly, so this object must stay referenced to keep
