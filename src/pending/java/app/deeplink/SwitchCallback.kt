@@ -31,7 +31,7 @@ import java.io.File
 class SwitchCallback(
     val kind: Int,
     val target: Any,
-) : Listener, ValueMapper, Initializable, ResultCallback, ValuePredicate {
+) : Listener<Any?>, ValueMapper<Any, Any>, Initializable, ResultCallback<Any?>, ValuePredicate<Any> {
 
     /**
      * The kind picks which handler type target must be, and a mismatch throws ClassCastException
@@ -94,7 +94,7 @@ class SwitchCallback(
                 }
             }
             else -> {
-                val fragment = target as SosFragment
+                val fragment = target as SosFragment<*>
                 ViewModelUtils.launch(fragment.resultOwner(), SosAction(fragment, 0))
             }
         }

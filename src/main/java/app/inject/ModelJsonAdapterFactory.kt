@@ -5,7 +5,7 @@ import com.zalmetix.slopes.vo.AccountBodyJsonAdapter
 import com.zalmetix.slopes.vo.ActionResponse
 import com.zalmetix.slopes.vo.ActionResponseJsonAdapter
 import com.zalmetix.slopes.vo.GeoJsonGeometry
-import app.util.GeoJsonGeometryAdapter
+import app.util7.GeoJsonGeometryAdapter
 import X9.I_2
 import X9.o_2
 import X9.q_2

@@ -1,0 +1,12 @@
+package app.functions
+
+// RxJava's (2) function interfaces under the names the code uses in package app.functions.
+
+/** Takes each value (accept). */
+typealias Listener<T> = io.reactivex.functions.Consumer<T>
+
+/** Maps a value to another (apply). */
+typealias ValueMapper<T, R> = io.reactivex.functions.Function<T, R>
+
+/** Tells whether a value passes (test). */
+typealias ValuePredicate<T> = io.reactivex.functions.Predicate<T>
