@@ -35,7 +35,7 @@ public final class ActivityMigrationCoroutine extends xb.i_2 implements Fb.l_2 {
     public final AppContainer receiver;
 
     @Override
-    public final vb.d_2 create(Object obj, vb.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.kind) {
             case 0:
                 return new ActivityMigrationCoroutine(this.receiver, continuation, 0);
@@ -50,8 +50,8 @@ public final class ActivityMigrationCoroutine extends xb.i_2 implements Fb.l_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        kd.y_2 coroutineScope = (kd.y_2) obj;
-        vb.d_2 continuation = (vb.d_2) obj2;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
         switch (this.kind) {
             case 0:
                 return ((ActivityMigrationCoroutine) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
@@ -178,7 +178,7 @@ public final class ActivityMigrationCoroutine extends xb.i_2 implements Fb.l_2 {
         }
     }
 
-    public ActivityMigrationCoroutine(AppContainer appContainer, vb.d_2 continuation, int i) {
+    public ActivityMigrationCoroutine(AppContainer appContainer, kotlin.coroutines.Continuation continuation, int i) {
         super(2, continuation);
         this.kind = i;
         this.receiver = appContainer;

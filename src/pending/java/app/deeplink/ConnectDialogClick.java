@@ -15,12 +15,12 @@ import app.snackbar.Snackbar;
  * receive.
  */
 public final class ConnectDialogClick implements DialogInterface.OnClickListener {
-    public final HomeScreen this$0;
+    public final RecordFabController this$0;
     public final String $sport;
     public final boolean $stopLater;
     public final MainActivity $it;
 
-    public ConnectDialogClick(HomeScreen homeScreen, String sport, boolean stopLater, MainActivity mainActivity) {
+    public ConnectDialogClick(RecordFabController homeScreen, String sport, boolean stopLater, MainActivity mainActivity) {
         this.this$0 = homeScreen;
         this.$sport = sport;
         this.$stopLater = stopLater;
@@ -30,7 +30,7 @@ public final class ConnectDialogClick implements DialogInterface.OnClickListener
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        HomeScreen homeScreen = this.this$0;
+        RecordFabController homeScreen = this.this$0;
         // -2 keeps the snackbar up until a handler closes it.
         final Snackbar createSnackbarRes = homeScreen.createSnackbarRes(2132017879, -2);
         String sport = this.$sport;

@@ -17,9 +17,9 @@ import app.recording.coroutines.RecordingStatusChanged;
  */
 public final class ConnectionResultHandler implements Function1 {
     public final int mode;
-    public final HomeScreen this$0;
+    public final RecordFabController this$0;
 
-    public ConnectionResultHandler(HomeScreen homeScreen, int mode) {
+    public ConnectionResultHandler(RecordFabController homeScreen, int mode) {
         this.mode = mode;
         this.this$0 = homeScreen;
     }
@@ -30,18 +30,18 @@ public final class ConnectionResultHandler implements Function1 {
             case 0:
                 Logger3.instance.info("Successfully connected to Ikon");
                 // 2 reports success and 1 reports failure to onIkonConnectResult.
-                HomeScreen.onIkonConnectResult(this.this$0, 2);
+                RecordFabController.onIkonConnectResult(this.this$0, 2);
                 return Unit.INSTANCE;
             case 1: {
                 Throwable error = (Throwable) result;
                 Logger3.instance.error(error, Strings.concat("Ikon connection failed: ", error.getLocalizedMessage()));
-                HomeScreen.onIkonConnectResult(this.this$0, 1);
+                RecordFabController.onIkonConnectResult(this.this$0, 1);
                 return Unit.INSTANCE;
             }
             case 2:
                 // The result must be a non-null Boolean; null would throw on unboxing.
                 if ((Boolean) result) {
-                    HomeScreen homeScreen = this.this$0;
+                    RecordFabController homeScreen = this.this$0;
                     MainActivity activity = homeScreen.activity;
                     if (activity != null) {
                         // Set the callback before launching so the permission result has a handler
@@ -56,7 +56,7 @@ public final class ConnectionResultHandler implements Function1 {
                 // Other event types are ignored.
                 if (event instanceof RecordingStatusChanged) {
                     RecordingState state = ((RecordingStatusChanged) event).state;
-                    HomeScreen.onRecordingStateChanged(this.this$0, state);
+                    RecordFabController.onRecordingStateChanged(this.this$0, state);
                 }
                 return Unit.INSTANCE;
             }

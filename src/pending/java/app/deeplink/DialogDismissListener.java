@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
     public final int mode;
-    public final HomeScreen this$0;
+    public final RecordFabController this$0;
 
-    public DialogDismissListener(HomeScreen homeScreen, int mode) {
+    public DialogDismissListener(RecordFabController homeScreen, int mode) {
         this.mode = mode;
         this.this$0 = homeScreen;
     }

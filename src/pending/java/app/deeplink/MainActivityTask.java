@@ -11,9 +11,9 @@ import app.highlights.HighlightsManager;
  */
 public final class MainActivityTask implements Runnable {
     public final int mode;
-    public final HomeScreen this$0;
+    public final RecordFabController this$0;
 
-    public MainActivityTask(HomeScreen homeScreen, int mode) {
+    public MainActivityTask(RecordFabController homeScreen, int mode) {
         this.mode = mode;
         this.this$0 = homeScreen;
     }
@@ -22,7 +22,7 @@ public final class MainActivityTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                HomeScreen homeScreen = this.this$0;
+                RecordFabController homeScreen = this.this$0;
                 MainActivity activity = homeScreen.activity;
                 HighlightsManager highlightsManager = homeScreen.highlightsManager;
                 if (activity != null) {

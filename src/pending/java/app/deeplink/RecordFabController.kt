@@ -572,6 +572,30 @@ class RecordFabController(
     suspend fun signInWithStringRes(messageRes: Int, source: String?, onLoggedIn: () -> Unit, action: PostSignInAction?): SignInResult =
         requireSignIn(messageRes, source, onLoggedIn, action)
 
+    /*
+     * The names the screens written against HomeScreen / MainNavigator (this controller under
+     * other names) use.
+     */
+
+    /** The activity the controller serves (null while stopped). */
+    val mainActivity: MainActivity? get() = activity
+    val hostContext: MainActivity? get() = activity
+
+    /** [mainHandler]. */
+    val handler: Handler get() = mainHandler
+
+    /** Extends the record button (a list scrolled to its top) or shrinks it ([setFabExtended]). */
+    fun setRecordFabRecordingState(extended: Boolean) = setFabExtended(extended)
+
+    /** Shows or hides the record button, animated ([setFabVisibility]). */
+    fun setRecordFabState(visible: Boolean) = setFabVisibility(visible, true)
+
+    /** Opens the Logbook tab. */
+    fun showLogbook() = selectTab(R.id.navigation_logbook)
+
+    /** Runs the action a sign-in was started for ([runPostSignIn]). */
+    fun handlePostSignInAction(action: PostSignInAction?) = runPostSignIn(action)
+
     companion object {
         /** The Ikon settings screen after an Ikon sign-in: flags 2 when it connected, 1 when it failed. */
         @JvmStatic
@@ -581,6 +605,14 @@ class RecordFabController(
                 R.id.ikonSettingsFragment,
             )
         }
+
+        /** [navigateWithFlags] under the name the Ikon connect callbacks call it by. */
+        @JvmStatic
+        fun onIkonConnectResult(controller: RecordFabController, flags: Int) = navigateWithFlags(controller, flags)
+
+        /** The record button follows a recording service's new state ([updateRecordingState]). */
+        @JvmStatic
+        fun onRecordingStateChanged(controller: RecordFabController, state: RecordingState) = controller.updateRecordingState(state)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

@@ -28,16 +28,16 @@ import app.ui.ShareUtils;
  */
 public final class ShareLiveLinkAction implements Function0 {
     public final int mode;
-    public final HomeScreen $tmp0;
+    public final RecordFabController $tmp0;
 
-    public ShareLiveLinkAction(HomeScreen homeScreen, int mode) {
+    public ShareLiveLinkAction(RecordFabController homeScreen, int mode) {
         this.mode = mode;
         this.$tmp0 = homeScreen;
     }
 
     @Override
     public final Object invoke() {
-        HomeScreen homeScreen = this.$tmp0;
+        RecordFabController homeScreen = this.$tmp0;
         switch (mode) {
             case 0: {
                 // -2 is passed as the snackbar duration, so it stays until the callbacks close it.

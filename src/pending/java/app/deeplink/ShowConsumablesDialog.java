@@ -10,10 +10,10 @@ import app.premium.PremiumUpsellDialogFragment;
  * Shows the premium upsell dialog, passing whether to warn against consumables.
  */
 public final class ShowConsumablesDialog implements Runnable {
-    public final HomeScreen this$0;
+    public final RecordFabController this$0;
     public final boolean $removeWarnAgainstConsumables$inlined;
 
-    public ShowConsumablesDialog(HomeScreen homeScreen, boolean warnAgainstConsumables) {
+    public ShowConsumablesDialog(RecordFabController homeScreen, boolean warnAgainstConsumables) {
         this.this$0 = homeScreen;
         this.$removeWarnAgainstConsumables$inlined = warnAgainstConsumables;
     }

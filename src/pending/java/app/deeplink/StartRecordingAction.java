@@ -17,10 +17,10 @@ import app.recording2.BeaconRecorder;
  */
 public final class StartRecordingAction implements Function0 {
     public final int mode;
-    public final HomeScreen this$0;
+    public final RecordFabController this$0;
     public final HomeTab destination;
 
-    public StartRecordingAction(HomeScreen homeScreen, HomeTab destination, int mode) {
+    public StartRecordingAction(RecordFabController homeScreen, HomeTab destination, int mode) {
         this.mode = mode;
         this.this$0 = homeScreen;
         this.destination = destination;
@@ -33,7 +33,7 @@ public final class StartRecordingAction implements Function0 {
                 new StartRecordingAction(this.this$0, destination, 1).invoke();
                 return Unit.INSTANCE;
             default: {
-                HomeScreen homeScreen = this.this$0;
+                RecordFabController homeScreen = this.this$0;
                 BeaconPlugin beaconPlugin = homeScreen.beaconPlugin;
                 Handler handler = homeScreen.handler;
                 BeaconRecorder recorder = (BeaconRecorder) beaconPlugin;

@@ -16,9 +16,9 @@ import app.util.AppUtilsKt;
  */
 public final class StoreOpenListener implements DialogInterface.OnClickListener {
     public final int mode;
-    public final HomeScreen this$0;
+    public final RecordFabController this$0;
 
-    public StoreOpenListener(HomeScreen homeScreen, int mode) {
+    public StoreOpenListener(RecordFabController homeScreen, int mode) {
         this.mode = mode;
         this.this$0 = homeScreen;
     }

@@ -1,3 +1,5 @@
+@file:JvmName("UiUtilsKt")
+
 package app.ui.base
 
 import android.graphics.drawable.Drawable

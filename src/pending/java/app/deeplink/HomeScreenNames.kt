@@ -1,0 +1,10 @@
+package app.deeplink
+
+/*
+ * The record-button controller (RecordFabController: bottom navigation, record button, sign-in
+ * prompts, deep-link targets) under the names screens of other versions cast their uiCoordinator
+ * to: app.ui.base.BaseFragment casts the same field to RecordFabController where
+ * app.display.BaseFragment casts it to HomeScreen.
+ */
+typealias HomeScreen = RecordFabController
+typealias MainNavigator = RecordFabController
