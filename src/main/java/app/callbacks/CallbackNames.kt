@@ -1,0 +1,20 @@
+package app.callbacks
+
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.functions.Functions
+
+/** The navigation controller under the name the code uses in package app.callbacks. */
+typealias NavController = androidx.navigation.NavController
+
+/** RxJava's (2) stock callbacks for a subscription's unused slots. */
+object Callbacks {
+    /** Reports an error no one handles (RxJava's global error handler). */
+    @JvmField val onErrorMissing: Consumer<Throwable> = Functions.ON_ERROR_MISSING
+
+    /** Does nothing on completion. */
+    @JvmField val emptyAction: Action = Functions.EMPTY_ACTION
+
+    /** Does nothing ([emptyAction]). */
+    @JvmField val NO_OP: Action = Functions.EMPTY_ACTION
+}
