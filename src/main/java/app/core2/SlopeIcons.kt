@@ -1,6 +1,7 @@
 package app.core2
 
 import app.model.SkiRegion
+import com.zalmetix.slopes.R
 import app.model.SkiRegion.LiftType
 import app.model.SkiRegion.PisteDifficulty
 
