@@ -10,8 +10,15 @@ enum class NavigationDestination {
     SEASON_HIGHLIGHTS,
 }
 
-/** How a sign-in request ended for the caller: already signed in, or left to the sign-in screen. */
+/**
+ * How a sign-in request ended for the caller: the prompt was dismissed (or left to the sign-in
+ * screen), the user chose to sign in, or was already signed in.
+ */
 enum class SignInResult {
-    IS_LOGGED_IN,
     IGNORE,
+    ELECTED_LOGIN,
+    IS_LOGGED_IN,
 }
+
+/** The sign-in prompt's outcome ([SignInResult]) under the name the prompt's listeners use. */
+typealias SignInChoice = SignInResult
