@@ -53,13 +53,12 @@ import app.xml.structure.XmlParentInfo
 import app.xml.structure.XmlRootDescriptor
 import app.xml.structure.XmlTypeNode
 
-/**
- * One Function0 that picks its action from kind; target must be the type that kind casts it to, or
- * invoke throws ClassCastException.
- */
-class DispatchingFunction0(@JvmField val target: Any?, @JvmField val kind: Int) : Function0<Any?> {
-    override fun invoke(): Any? {
-        return when (kind) {
+// The rest of app.display.DispatchingFunction0: the branches of `return when (kind) {` no file in the tree
+// constructs (the calls use 16) and the members only they use. Each goes back into
+// DispatchingFunction0.kt once a caller needs it.
+
+private fun DispatchingFunction0.rest(): Any? {
+        when (kind) {
             0 -> (target as BaseEpoxyFragment).createController()
             1 -> com.bumptech.glide.c_2.T(target as XmlRootDescriptor)
             2 -> {
@@ -156,7 +155,6 @@ class DispatchingFunction0(@JvmField val target: Any?, @JvmField val kind: Int) 
                 val fragment: CompareRunsFragment = target as CompareRunsFragment
                 fragment.simpleController(fragment.viewModel, CapturingLambda(fragment, 1))
             }
-            16 -> dataStoreFile(target as Application, "encrypted_user_store")
             17 -> {
                 val store = target as EncryptedUserStore
                 val application = store.application
@@ -209,5 +207,4 @@ class DispatchingFunction0(@JvmField val target: Any?, @JvmField val kind: Int) 
             }
             else -> BitmapFactory.decodeResource(((target as ContextHolder).owner as Context).resources, 2131231816)
         }
-    }
 }
