@@ -12,3 +12,5 @@ typealias TripQueries = com.zalmetix.slopes.db.TripQueries
 typealias SeasonQuery = com.zalmetix.slopes.db.SeasonQueries
 /** The activity row (its columns also under camel-case names). */
 typealias Activity2 = com.zalmetix.slopes.db.Activity
+/** SQLDelight's cursor, as this package's row mappers name it. */
+typealias SqlCursor = app.cash.sqldelight.db.SqlCursor

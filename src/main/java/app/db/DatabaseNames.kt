@@ -24,3 +24,8 @@ typealias SummaryQuery = com.zalmetix.slopes.db.MappingTrailQueries
 typealias CollectiveResortQueries = com.zalmetix.slopes.db.CollectiveResortsQueries
 /** The activity row (its columns also under camel-case names). */
 typealias Activity2 = com.zalmetix.slopes.db.Activity
+/** SQLDelight's driver types, as this package's query code names them. */
+typealias SqlDriver = app.cash.sqldelight.db.SqlDriver
+typealias SqlStatement = app.cash.sqldelight.db.SqlPreparedStatement
+typealias SqlCursor = app.cash.sqldelight.db.SqlCursor
+typealias Query<RowType> = app.cash.sqldelight.Query<RowType>
