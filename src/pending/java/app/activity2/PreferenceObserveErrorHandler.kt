@@ -3,6 +3,7 @@ package app.activity2
 import app.errors.ErrorReporter
 import app.logging.Logger3
 import kotlinx.coroutines.flow.FlowCollector
+import librarymembers.*
 
 internal class PreferenceObserveErrorHandler :
     suspend (FlowCollector<*>, Throwable) -> Unit {

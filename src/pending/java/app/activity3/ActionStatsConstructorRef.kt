@@ -16,7 +16,7 @@ internal object ActionStatsConstructorRef :
         "<init>(DDDDDDDDDLjava/lang/Double;Ljava/lang/Double;Ljava/lang/Double;JJDDDDD)V",
         0,
     ),
-    Function19<Double,Double,Double,Double,Double,Double,Double,Double,Double,Double?,Double?,Double?,Long,Long,Double,Double,Double,Double,Double,SeasonActionStatsBeforeDate> {
+    Function19<Double,Double,Double,Double,Double,Double,Double,Double,Double,Double?,Double?,Double?,Long,Long,Double,Double,Double,Double,Double,Any?> {
     /**
      * Arguments pass straight through in order; p10 to p12 are the only nullable ones and p13, p14
      * the only Long ones, matching the descriptor.

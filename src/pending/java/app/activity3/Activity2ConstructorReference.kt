@@ -19,7 +19,7 @@ class Activity2ConstructorReference(
     signature: String,
     flags: Int,
 ) : FunctionReferenceImpl(arity, owner, name, signature, flags),
-    FunctionN<Activity2> {
+    FunctionN<Any?> {
     /**
      * A mismatch in count, type or nullability throws at runtime instead of compile time, so any
      * change to the constructor must be copied here index by index.

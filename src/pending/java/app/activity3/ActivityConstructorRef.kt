@@ -12,7 +12,7 @@ class ActivityConstructorRef : FunctionReferenceImpl(
         7, MappingWalkway::class.java,
         "<init>",
         "<init>(Ljava/lang/String;Ljava/lang/String;JLcom/zalmetix/slopes/vo/LocalizedNames;Ljava/lang/String;Ljava/util/List;Ljava/util/List;)V", 0),
-Function7<String, String, Long, LocalizedNames?, String?, List<Any?>?, List<Any?>, MappingWalkway> {
+Function7<String, String, Long, LocalizedNames?, String?, List<Any?>?, List<Any?>, Any?> {
   override fun invoke(
     name: String,
     key: String,

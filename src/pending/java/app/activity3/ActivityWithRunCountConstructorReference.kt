@@ -18,7 +18,7 @@ class ActivityWithRunCountConstructorReference(
     signature: String,
     flags: Int,
 ) : FunctionReferenceImpl(arity, owner, name, signature, flags),
-    FunctionN<ActivityWithRunCount> {
+    FunctionN<Any?> {
     /**
      * Unchecked casts fail with ClassCastException or NullPointerException at the first argument
      * that has the wrong type or is null, and too few arguments throws IndexOutOfBounds.

@@ -15,7 +15,7 @@ class MappingRopeCtorRef(
     signature: String,
     flags: Int,
 ) : FunctionReferenceImpl(arity, owner, name, signature, flags),
-    Function5<String, String, Long, LocalizedNames, List<String>, MappingRelation> {
+    Function5<String, String, Long, LocalizedNames, List<String>, Any?> {
     override fun invoke(p1: String, p2: String, p3: Long, p4: LocalizedNames, p5: List<String>): MappingRelation =
         MappingRelation(p1, p2, p3, p4, p5)
 

@@ -13,7 +13,7 @@ internal object NineteenArgConstructorRef: FunctionReferenceImpl(
     "<init>",
     "<init>(DDDDDDDDDLjava/lang/Double;Ljava/lang/Double;Ljava/lang/Double;JJDDDDD)V",
     0
-), Function19<Double, Double, Double, Double, Double, Double, Double, Double, Double, Double?, Double?, Double?, Long, Long, Double, Double, Double, Double, Double, LifetimeActionStats> {
+), Function19<Double, Double, Double, Double, Double, Double, Double, Double, Double, Double?, Double?, Double?, Long, Long, Double, Double, Double, Double, Double, Any?> {
 
     override fun invoke(
         p1: Double,

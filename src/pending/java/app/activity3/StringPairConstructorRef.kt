@@ -15,7 +15,7 @@ internal object StringPairConstructorRef :
         "<init>(Ljava/lang/String;Ljava/lang/String;)V",
         0,
     ),
-    Function2<String, String, SelectIdsWithResorts> {
+    Function2<String, String, Any?> {
     /**
      * Arguments keep their order, so p1 and p2 map to the constructor's first and second
      * parameters.

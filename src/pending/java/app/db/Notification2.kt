@@ -1,5 +1,6 @@
 package app.db
 
+import com.zalmetix.slopes.vo.NotificationAction
 import java.time.Instant
 
 /**

@@ -6,10 +6,10 @@ import java.time.Instant
 /**
  * Builds a SelectForRecordingRange from a string and two instants, in order.
  */
-object RangeConstructorRef: ThreeArgFunction<String, Instant, Instant, SelectForRecordingRange> {
+object RangeConstructorRef: ThreeArgFunction {
   override fun invoke(
-    p1: String,
-    p2: Instant,
-    p3: Instant
-  ): SelectForRecordingRange = SelectForRecordingRange(p1, p2, p3)
+    p1: Any?,
+    p2: Any?,
+    p3: Any?
+  ): Any? = SelectForRecordingRange(p1 as String, p2 as Instant, p3 as Instant)
 }

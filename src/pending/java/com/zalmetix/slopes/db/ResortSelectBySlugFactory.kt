@@ -18,7 +18,7 @@ internal object ResortSelectBySlugFactory : FunctionReferenceImpl(
     "<init>",
     "<init>(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;DDLjava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/Long;Ljava/lang/Long;Ljava/lang/Long;Ljava/lang/Long;Ljava/lang/Long;Ljava/lang/Double;Ljava/lang/Double;Ljava/lang/Double;Ljava/lang/Double;Ljava/lang/Double;Ljava/lang/Double;Ljava/lang/Double;Ljava/lang/Double;Ljava/lang/Double;Ljava/lang/String;Ljava/time/Instant;Ljava/util/List;Ljava/util/List;Ljava/util/List;Ljava/util/List;Ljava/lang/String;Ljava/util/List;Ljava/lang/String;Ljava/util/List;Ljava/time/Instant;Ljava/util/List;ZLcom/zalmetix/slopes/vo/DifficultyModel;ZLjava/util/List;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;DLjava/lang/String;Ljava/lang/String;ZZZLcom/zalmetix/slopes/vo/LocalizedNames;ZLcom/zalmetix/slopes/vo/FeatureStatus;Ljava/lang/String;Ljava/time/Instant;)V",
     0
-), FunctionN<Resort> {
+), FunctionN<Any?> {
     /**
      * Typed entry point taking the 57 row values in constructor order and passing them straight to
      * Resort. Positions 6, 7 and 47 are non-null doubles, 39, 41, 50 to 52 and 54 are non-null

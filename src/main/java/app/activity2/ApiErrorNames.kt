@@ -1,0 +1,5 @@
+// The API errors (app.activity, ApiException.from) under the names this package's callers give them.
+package app.activity2
+
+/** The call could not reach the server or read its answer. */
+typealias NetworkException = app.activity.NetworkException
