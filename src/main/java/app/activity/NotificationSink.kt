@@ -17,4 +17,6 @@ interface NotificationSink {
     fun removeLocalSyncState(notificationId: String)
     /** The notifications read here whose read the server has not taken yet. */
     fun getPendingNotificationIds(): List<String>
+    /** Deletes the friend requests [friendId] sent, once the two are friends. */
+    fun deleteFriendRequests(friendId: String)
 }

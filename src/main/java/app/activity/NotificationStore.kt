@@ -71,6 +71,11 @@ class NotificationStore(
 
     override fun getPendingNotificationIds(): List<String> = database.selectPendingReadIds().executeAsList()
 
+    /** A friend request is a notification of type friend_request whose subject is the sender. */
+    override fun deleteFriendRequests(friendId: String) {
+        database.deleteByTypeAndSubject("friend_request", friendId)
+    }
+
     /** Removes a notification the server no longer has. */
     fun delete(notificationId: String) {
         database.deleteById(notificationId)

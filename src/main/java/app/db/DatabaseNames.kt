@@ -29,3 +29,7 @@ typealias SqlDriver = app.cash.sqldelight.db.SqlDriver
 typealias SqlStatement = app.cash.sqldelight.db.SqlPreparedStatement
 typealias SqlCursor = app.cash.sqldelight.db.SqlCursor
 typealias Query<RowType> = app.cash.sqldelight.Query<RowType>
+/** A resort's snow conditions over a period (app.db.Resort's conditions and forecast lists). */
+typealias ConditionsDuration = com.zalmetix.slopes.vo.SnowConditionValue
+/** A resort's downloadable trail map (app.db.Resort.trailMaps). */
+typealias TrailMapDownload = com.zalmetix.slopes.vo.TrailMap

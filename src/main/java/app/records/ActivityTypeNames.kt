@@ -6,3 +6,7 @@ package app.records
 typealias ActivityType = ActivityType2
 /** The equipment of an activity. */
 typealias EquipmentType = SportType2
+/** The equipment column of the activity rows (as app.db.Activity.equipment). */
+typealias Equipment = SportType2
+/** The sport column of the activity rows (as app.db.Activity.sport). */
+typealias Sport = SportType

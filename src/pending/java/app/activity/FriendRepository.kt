@@ -27,6 +27,11 @@ class FriendRepository(
     private val activityStats = mutableMapOf<String, StatsResponse>()
     private val tripStats = mutableMapOf<String, StatsResponse>()
 
+    /** The full fetch: every friend from the server, kept in the friend store. */
+    override suspend fun refreshAllFriends() {
+        fetchFriends()
+    }
+
     suspend fun fetchFriends(): List<OnlineFriend> {
         val response = try {
             service.getFriends()

@@ -182,6 +182,19 @@ public class NotificationQueries(
     return result
   }
 
+  /** Deletes the notifications of this type about this subject (a friend's requests, say). */
+  public fun deleteByTypeAndSubject(type: String, subject_id: String): QueryResult<Long> {
+    val result = driver.execute(-1029214703,
+        "DELETE FROM notification\nWHERE type = ? AND subject_id = ?", 2) {
+      bindString(0, type)
+      bindString(1, subject_id)
+    }
+    notifyQueries(-1029214703) { emit ->
+      emit("notification")
+    }
+    return result
+  }
+
   public fun deleteAll(): QueryResult<Long> {
     val result = driver.execute(47287090, "DELETE FROM notification", 0)
     notifyQueries(47287090) { emit ->
