@@ -3,3 +3,6 @@ package app.activity2
 
 /** The call could not reach the server or read its answer. */
 typealias NetworkException = app.activity.NetworkException
+
+/** The server answered without the body the call needs (message, HTTP code). */
+typealias MissingBodyException = app.activity.TimezoneResponseException

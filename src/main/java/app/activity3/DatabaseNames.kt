@@ -14,3 +14,5 @@ typealias SeasonQuery = com.zalmetix.slopes.db.SeasonQueries
 typealias Activity2 = com.zalmetix.slopes.db.Activity
 /** SQLDelight's cursor, as this package's row mappers name it. */
 typealias SqlCursor = app.cash.sqldelight.db.SqlCursor
+/** A snow condition of an activity (its conditions column, as app.activity3.Activity.conditions). */
+typealias Conditions = com.zalmetix.slopes.vo.SnowConditionValue
