@@ -51,7 +51,7 @@ class SosViewModel @AssistedInject constructor(
     }
 
     fun updateCode(code: String?) {
-        val lastFix = sosManager.state.value.lastFix
+        val lastFix = sosManager.state.value.latestFix
         // The last fix is kept before the code changes, so it can still be read after the manager
         // updates.
         setState { copy(heldFix = lastFix) }

@@ -15,8 +15,8 @@ class SosDialogShowListener : DialogInterface.OnShowListener {
         val sheet = (dialog as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)
         if (sheet != null) {
             // If the sheet view is not found, the behavior is left unchanged.
-            val behavior = BottomSheetBehavior.D(sheet)
-            behavior.h0 = false
+            val behavior = BottomSheetBehavior.from(sheet)
+            behavior.isDraggable = false
         }
     }
 }
