@@ -1,43 +1,16 @@
 package app.recording
 
-import app.actions.ActionLambda
-import app.recording2.BeaconCallback
-import app.beacon.BeaconEventCallback
-import app.beacon.BeaconListMapper
-import app.lambdas.SharedLambda
-import app.pairing.PairCombiner
-import app.tracking.TrackingCallback
-import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Consumer
-import kotlin.Function as RxFunction
-import io.reactivex.rxjava3.functions.Predicate
 
 /**
- * Adapts a Kotlin function to the RxJava functional interfaces; [kind] tells which function is wrapped.
+ * Adapts a Kotlin function to RxJava's Consumer; [kind] tells which function is wrapped.
  */
-internal class FunctionAdapter2(private val function: kotlin.Function<*>, private val kind: Int) : RxFunction<Any, Any>, BiFunction<Any, Any, Any>, Consumer<Any?>, Predicate<Any> {
-
-    /**
-     * The single-argument apply always delegates to BeaconListMapper regardless of kind.
-     */
-    override fun apply(p0: Any): Any {
-        return (function as BeaconListMapper).invoke(p0) as List<*>
-    }
-
-
-    override fun apply(p0: Any, p1: Any): Any {
-        // The first argument must be a Pair, or the cast throws before the combiner runs.
-        return (function as PairCombiner).invoke(p0 as Pair<*, *>, p1) as Pair<*, *>
-    }
-
+internal class FunctionAdapter2(private val function: kotlin.Function<*>, private val kind: Int) : Consumer<Any?> {
 
     override fun accept(p0: Any?) {
         // The kind must match the wrapped function's type; a mismatch throws a ClassCastException
         // when the first item arrives rather than at construction.
         when(kind) {
-            0 -> {
-                (function as TrackingCallback).invoke(p0)
-            }
             1 -> {
                 (function as ActionHandler).invoke(p0)
             }
@@ -50,84 +23,7 @@ internal class FunctionAdapter2(private val function: kotlin.Function<*>, privat
             4 -> {
                 (function as ActionHandler).invoke(p0)
             }
-            5 -> {
-                (function as BeaconCallback).invoke(p0)
-            }
-            6 -> {
-                (function as BeaconCallback).invoke(p0)
-            }
-            7 -> {
-                (function as SharedLambda).invoke(p0)
-            }
-            8 -> {
-                (function as BeaconListMapper).invoke(p0)
-            }
-            9 -> {
-                (function as BeaconListMapper).invoke(p0)
-            }
-            10 -> {
-                (function as BeaconListMapper).invoke(p0)
-            }
-            12 -> {
-                (function as BeaconListMapper).invoke(p0)
-            }
-            14 -> {
-                (function as BeaconListMapper).invoke(p0)
-            }
-            16 -> {
-                (function as BeaconListMapper).invoke(p0)
-            }
-            17 -> {
-                (function as SharedLambda).invoke(p0)
-            }
-            19 -> {
-                (function as ActionLambda).invoke(p0)
-            }
-            20 -> {
-                (function as SharedLambda).invoke(p0)
-            }
-            21 -> {
-                (function as BeaconListMapper).invoke(p0)
-            }
-            22 -> {
-                (function as SharedLambda).invoke(p0)
-            }
-            24 -> {
-                (function as BeaconListMapper).invoke(p0)
-            }
-            25 -> {
-                (function as SharedLambda).invoke(p0)
-            }
-            26 -> {
-                (function as BeaconEventCallback).invoke(p0)
-            }
-            27 -> {
-                (function as BeaconEventCallback).invoke(p0)
-            }
-            28 -> {
-                (function as BeaconListMapper).invoke(p0)
-            }
-            else -> {
-                (function as BeaconListMapper).invoke(p0)
-            }
+            else -> throw IllegalArgumentException("FunctionAdapter2 kind $kind is not in the build")
         }
     }
-
-
-    override fun test(p0: Any): Boolean {
-        // Every kind delegates to SharedLambda, whose result must be a Boolean or the cast throws.
-        return when(kind) {
-            11 -> {
-                (function as SharedLambda).invoke(p0) as Boolean
-            }
-            13 -> {
-                (function as SharedLambda).invoke(p0) as Boolean
-            }
-            else -> {
-                (function as SharedLambda).invoke(p0) as Boolean
-            }
-        }
-    }
-
-
 }

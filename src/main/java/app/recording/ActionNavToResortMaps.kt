@@ -7,12 +7,13 @@ import com.zalmetix.slopes.R
 data class ActionNavToResortMaps(
     val resortId: String,
 ) : NavAction {
-    override fun getActionId(): Int = R.id.action_record_to_resort_maps
+    override val actionId: Int = R.id.action_nav_to_resort_maps
 
     /**
      * The "resortId" key must match the argument name the destination reads.
      */
-    override fun getArguments(): Bundle = Bundle().apply {
-        putString("resortId", resortId)
-    }
+    override val arguments: Bundle
+        get() = Bundle().apply {
+            putString("resortId", resortId)
+        }
 }
