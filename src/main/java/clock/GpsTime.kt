@@ -7,3 +7,6 @@ import com.zalmetix.slopes.location.withGpsWeekNumberRolloverFix
  * rollover are moved forward by 1024 weeks, later ones pass through.
  */
 fun Long.toEpochMillis(): Long = withGpsWeekNumberRolloverFix()
+
+/** The same correction under the name the altitude trackers use: a GPS clock time as wall-clock epoch milliseconds. */
+fun Long.toWallTime(): Long = withGpsWeekNumberRolloverFix()

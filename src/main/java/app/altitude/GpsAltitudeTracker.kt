@@ -106,7 +106,7 @@ class GpsAltitudeTracker(val application: Application) : androidx.lifecycle.f, L
             he.d_2.a.f("Setting new altitude offset of $altitude at $currentTime")
             altitudeOffset = AltitudeOffset(
                 value = altitude,
-                updateTime = currentTime
+                time = currentTime
             )
         }
     }
