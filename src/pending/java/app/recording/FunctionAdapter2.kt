@@ -5,9 +5,9 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
  * Adapts a Kotlin function to RxJava's Consumer; [kind] tells which function is wrapped.
  */
-internal class FunctionAdapter2(private val function: kotlin.Function<*>, private val kind: Int) : Consumer<Any?> {
+internal class FunctionAdapter2(private val function: kotlin.Function<*>, private val kind: Int) : Consumer<Any> {
 
-    override fun accept(p0: Any?) {
+    override fun accept(p0: Any) {
         // The kind must match the wrapped function's type; a mismatch throws a ClassCastException
         // when the first item arrives rather than at construction.
         when(kind) {
