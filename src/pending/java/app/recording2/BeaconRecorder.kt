@@ -53,7 +53,7 @@ import timber.log.Timber
 
 class BeaconRecorder(
     private val application: Application,
-    private val settings: SlopesSettings,
+    val settings: SlopesSettings,
     private val featureFlags: IFeatureFlags,
     settingsCache: ISettingsCache,
     statusObserver: IRecordingStatusObserver2,
@@ -93,10 +93,10 @@ class BeaconRecorder(
         }
     }
 
-    private var lastLocation: TrackPoint? = null
+    var lastLocation: TrackPoint? = null
     private var recordingService: RecordingService? = null
 
-    private var localSend: TripState? = null
+    var localSend: TripState? = null
     private var remoteSend: TripState? = null
 
     private var sendSubscription: CompositeDisposable? = null
@@ -104,12 +104,12 @@ class BeaconRecorder(
 
     private var hasEnded = false
 
-    private val isSending = BehaviorSubject.createDefault(false)
+    val isSending = BehaviorSubject.createDefault(false)
     private val stoppedSubject = BehaviorSubject.createDefault(true)
     private val hasActiveSend = BehaviorSubject.createDefault(false)
     private val shareLocationSubject = BehaviorSubject.createDefault(false)
     private val isRecordingSubject = BehaviorSubject.createDefault(false)
-    private val sessionSubject = BehaviorSubject.createDefault(Optional.empty<BeaconLocationResponse>())
+    val sessionSubject = BehaviorSubject.createDefault(Optional.empty<BeaconLocationResponse>())
     private val friendsSubject = BehaviorSubject.createDefault(emptyList<BeaconLocationResponse>())
 
     private val beaconPrefs: SharedPreferences =

@@ -52,7 +52,7 @@ class CompleteRecordingDialog : BaseBottomSheetFragment<FragmentCompleteRecordin
 
     private val conditionViews = mutableMapOf<SnowSurface, ConditionButton>()
 
-    private val viewModel: CompleteRecordingViewModel by fragmentViewModel()
+    val viewModel: CompleteRecordingViewModel by fragmentViewModel()
 
     override fun fadeEnabled(): Boolean = true
 

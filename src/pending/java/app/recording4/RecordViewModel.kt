@@ -37,7 +37,7 @@ class RecordViewModel(
     billingManager: PurchaseManager,
     activityTypeManager: ActivityTypeManager,
     beaconPlugin: BeaconListener,
-    private val userStore: UserStore2,
+    val userStore: UserStore2,
     private val accessController: PassStatusManager,
     slopesSettings: SlopesSettings,
     private val altitudeOffsetManager: AltitudeOffsetManager,

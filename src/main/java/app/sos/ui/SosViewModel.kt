@@ -14,7 +14,7 @@ import sos.SosFollowUpManager
  */
 class SosViewModel @AssistedInject constructor(
     @Assisted initialState: SosViewState,
-    private val sosManager: SosFollowUpManager,
+    val sosManager: SosFollowUpManager,
 ) : BaseViewModel<SosViewState>(initialState) {
 
     companion object : MavericksViewModelFactory<SosViewModel, SosViewState> {

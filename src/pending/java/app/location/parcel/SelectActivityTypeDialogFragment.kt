@@ -25,7 +25,7 @@ class SelectActivityTypeDialogFragment :
      */
     private val viewModel: SelectActivityTypeViewModel by viewModel(false)
 
-    private var listener: FeedbackHost? = null
+    var listener: FeedbackHost? = null
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup): ViewBinding {
         return FragmentSelectActivityTypeDialogBinding.bind(

@@ -52,18 +52,18 @@ import com.mapbox.common.b_2
 import kotlin.math.max
 
 class ActiveRecordingUiManager(
-	private val fragment: RecordFragment,
+	val fragment: RecordFragment,
 	private val recordingState: AppPreferences,
 	private val stringResources: ResourceStrings,
 	private val locationSource: GpsLocationProvider,
 	private val preferences: BeaconListener,
 	private val mapSettings: AnalyticsManager,
 	private val offlineMapsManager: OfflineMapsManager,
-	private val userSettings: LocaleHelper,
+	val userSettings: LocaleHelper,
 	private val gpsSource: SupportHelper,
 	screenNavigator: ScreenNavigator
 ) {
-	private var isActive = false
+	var isActive = false
 	private var alphaAnimator: ObjectAnimator? = null
 	private var subscription: SubscriptionGroup? = null
 	private var metricsDisposable: Subscription? = null
@@ -83,7 +83,7 @@ class ActiveRecordingUiManager(
 		this
 	)
 
-	private val context get() = fragment.binding?.root?.context
+	val context get() = fragment.binding?.root?.context
 	/**
 	 * Requires the fragment binding to exist when the manager is built: a null context makes this
 	 * non-null cast throw. Resolved once and reused by the GPS hardware check.

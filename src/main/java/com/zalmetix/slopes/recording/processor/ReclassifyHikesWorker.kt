@@ -21,10 +21,10 @@ import app.sync.SplitActivityLauncher
  */
 class ReclassifyHikesWorker (
   ctx: Context, params: WorkerParameters,
-  private val activityQueries: ActivityQueries2,
-  private val actionQueries: ActionQueries,
-  private val seasonQueries: SeasonQuery,
-  private val syncManager: SplitActivityLauncher
+  val activityQueries: ActivityQueries2,
+  val actionQueries: ActionQueries,
+  val seasonQueries: SeasonQuery,
+  val syncManager: SplitActivityLauncher
 ) : CoroutineWorker(ctx, params) {
 
   /**

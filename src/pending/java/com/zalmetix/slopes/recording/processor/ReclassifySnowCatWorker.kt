@@ -23,10 +23,10 @@ import app.sync.SplitActivityLauncher
  */
 class ReclassifySnowCatWorker(
     ctx: Context, params: WorkerParameters,
-    private val activityQueries: ActivityQueries2,
+    val activityQueries: ActivityQueries2,
     private val seasonStore: SeasonStore,
     private val activityReprocessor: ActivityReprocessor,
-    private val syncManager: SplitActivityLauncher
+    val syncManager: SplitActivityLauncher
 ) : CoroutineWorker(ctx, params) {
 
   /**
