@@ -28,14 +28,14 @@ class ItemSpacingDecoration(
 
     private fun primary(rect: Rect, view: View, recyclerView: RecyclerView, state: RecyclerView.State) {
         // The first item gets no left offset, so spacing only appears between items.
-        val position = RecyclerView.O(view)
+        val position = recyclerView.getChildAdapterPosition(view)
         if (position != 0) {
             rect.left = (owner as ItemRodeWithDaysBinding).root.resources.getDimensionPixelSize(2131166366)
         }
     }
 
     private fun above(rect: Rect, view: View, recyclerView: RecyclerView, state: RecyclerView.State) {
-        val position = RecyclerView.O(view)
+        val position = recyclerView.getChildAdapterPosition(view)
         if (position != 0) {
             rect.left = (owner as ItemRodeWithBinding).root.resources.getDimensionPixelSize(2131166366)
         }
