@@ -1,5 +1,4 @@
 package app.recording.ui
-
 import android.net.ConnectivityManager
 import analytics.AnalyticsManager
 import analytics.StartRecordingEvent
@@ -34,42 +33,32 @@ import java.io.IOException
 import java.util.concurrent.Executor
 import kotlin.jvm.internal.Ref
 
-/**
- * Shared callback: [kind] selects which action runs on [target] and [argument].
- */
-class DispatchTask(
-    val kind: Int,
-    val target: Any?,
-    val argument: Any?,
-) : () -> Any {
-    private fun unregisterSharedCallback(): Any {
-        val networkTracker = target as r4.d_2
-        val connectivityManager = argument as ConnectivityManager
-        // Every read and write of x2.g's fields happens under x2.g.b, so removing a tracker and
-        // unregistering cannot interleave with another thread touching the set.
-        synchronized(x2.g.b) {
-            val callbacks = x2.g.c
-            callbacks.remove(networkTracker)
-            // The last listener is gone, so the shared network callback is released.
-            if (callbacks.isEmpty()) {
-                t2.x_2.e().a(x2.i_2.a, "NetworkRequestConstraintController unregister shared callback")
-                connectivityManager.unregisterNetworkCallback(x2.g.a)
-                // d and e are reset together with the unregister so the shared state matches a
-                // callback that is no longer registered.
-                x2.g.d = null
-                x2.g.e = false
-            }
-        }
-        return Unit
-    }
+// The rest of DispatchTask: the kinds no file in the tree constructs (its callers use only
+// 8). Each goes back into the `when` of DispatchTask.kt once a caller needs it and its names compile.
+// Its helper (used by a parked kind):
+//     private fun unregisterSharedCallback(): Any {
+//         val networkTracker = target as r4.d_2
+//         val connectivityManager = argument as ConnectivityManager
+//         // Every read and write of x2.g's fields happens under x2.g.b, so removing a tracker and
+//         // unregistering cannot interleave with another thread touching the set.
+//         synchronized(x2.g.b) {
+//             val callbacks = x2.g.c
+//             callbacks.remove(networkTracker)
+//             // The last listener is gone, so the shared network callback is released.
+//             if (callbacks.isEmpty()) {
+//                 t2.x_2.e().a(x2.i_2.a, "NetworkRequestConstraintController unregister shared callback")
+//                 connectivityManager.unregisterNetworkCallback(x2.g.a)
+//                 // d and e are reset together with the unregister so the shared state matches a
+//                 // callback that is no longer registered.
+//                 x2.g.d = null
+//                 x2.g.e = false
+//             }
+//         }
+//         return Unit
+//     }
 
-    /**
-     * kind picks the branch, and 0 to 16 are handled explicitly while any other value runs the
-     * else branch. target and argument are cast to the types that branch expects, so a mismatched
-     * pair throws ClassCastException.
-     */
-    override fun invoke(): Any {
-        when (kind) {
+private fun DispatchTask.rest(): Any? {
+        return when (kind) {
             0 -> {
                 val self = target as RecordingCoordinator
                 val activityType = argument as ActivityType
@@ -208,16 +197,6 @@ class DispatchTask(
                 val first = target as com.airbnb.epoxy.p0_2
                 val second = argument as n2.h_2
                 (first.u as o2.a_2).a(second)
-                return Unit
-            }
-
-            8 -> {
-                @Suppress("UNCHECKED_CAST")
-                val first = target as (Any?) -> Any?
-                val second = argument as Ref.ObjectRef<*>
-                // element is read when this runs, not when the task is built, so later assignments
-                // to the Ref are seen.
-                first.invoke(second.element)
                 return Unit
             }
 
@@ -394,5 +373,4 @@ class DispatchTask(
                 return Unit
             }
         }
-    }
 }
