@@ -10,6 +10,6 @@ object SearchText {
         return DIACRITICS.replace(Normalizer.normalize(value, Normalizer.Form.NFD), "").lowercase(Locale.ROOT)
     }
 
-    private val WHITESPACE: Regex = Regex("\\s+")
+    val WHITESPACE: Regex = Regex("\\s+")
     private val DIACRITICS: Regex = Regex("\\p{Mn}+")
 }

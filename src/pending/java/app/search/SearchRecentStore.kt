@@ -6,6 +6,7 @@ import com.zalmetix.slopes.ui.search.SearchRecent
 import ra.H_2
 import ra.N_2
 import ta.e_2
+import librarymembers.*
 
 /**
  * Stores search recents in shared preferences as one JSON array of

@@ -1,10 +1,10 @@
 package app.map;
 
-import app.ui.base.CoreUtils;
 
 import com.zalmetix.slopes.R;
 
-import entries.Collection2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each entry holds a drawable resource id. TRAIL and TRAILHEAD share one icon.
@@ -23,14 +23,14 @@ public enum MapIcon {
     /**
      * Built once from values(), so it keeps declaration order.
      */
-    private static final Collection2 $ENTRIES = CoreUtils.createEnumEntries(values());
+    private static final EnumEntries<MapIcon> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int icon;
 
     MapIcon(int i) {
         this.icon = i;
     }
 
-    public static Collection2 getEntries() {
+    public static EnumEntries<MapIcon> getEntries() {
         return $ENTRIES;
     }
 

@@ -2,7 +2,6 @@ package app.resorts
 
 import android.os.Bundle
 import app.callbacks.NavArgs
-import com.google.android.libraries.places.internal.a_2
 
 data class CollectiveFragmentArgs(
     @JvmField val collectiveId: String
@@ -14,7 +13,8 @@ data class CollectiveFragmentArgs(
         fun fromBundle(bundle: Bundle): CollectiveFragmentArgs {
             // Missing key and null value are separate errors: the argument has no default, and it
             // is declared non-null.
-            if (!a_2.C(bundle, "bundle", CollectiveFragmentArgs::class.java, "collectiveId")) {
+            bundle.setClassLoader(CollectiveFragmentArgs::class.java.classLoader)
+            if (!bundle.containsKey("collectiveId")) {
                 throw IllegalArgumentException("Required argument \"collectiveId\" is missing and does not have an android:defaultValue")
             } else {
                 val collectiveId: String? = bundle.getString("collectiveId")

@@ -10,7 +10,9 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.vo.weather.WeatherForecast
 import app.util3.AppHelpers
 import app.forecast.ForecastStyles
+import app.forecast.ForecastStyles.withAlpha
 import app.forecast.WeatherSummaries
+import app.forecast.WeatherSummaries.toMetricUnits
 import app.stats2.MetricType
 
 /**
@@ -59,7 +61,7 @@ class OutlookBarView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     private val gridPaint = Paint().apply {
-        this.color = ForecastStyles.withAlpha(context, R.color.Forecast_GridLine)
+        this.color = context.withAlpha(R.color.Forecast_GridLine)
         strokeWidth = 1f * resources.displayMetrics.density
     }
 
@@ -69,7 +71,7 @@ class OutlookBarView @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     fun toPixelHeight(metricValue: Double): Float {
         val fraction = AppHelpers.coerceDouble(
-            WeatherSummaries.toMetricUnits(metricValue, unitSystem) / ceilingCm, 0.0, 1.0,
+            metricValue.toMetricUnits(unitSystem) / ceilingCm, 0.0, 1.0,
         )
         return (height * fraction).toFloat()
     }

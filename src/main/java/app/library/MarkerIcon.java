@@ -1,7 +1,7 @@
 package app.library;
 
-import app.ui.base.CoreUtils;
-import enums.Collection2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each icon pairs a raw string key with a drawable id; getStored hands out the raw key, so
@@ -27,8 +27,13 @@ public enum MarkerIcon {
    PARKING("parking", 2131231610),
    ACCESS("access", 2131231616);
 
-   private static final Collection2 $ENTRIES = CoreUtils.createEnumEntries(values());
+   private static final EnumEntries<MarkerIcon> $ENTRIES = EnumEntriesKt.enumEntries(values());
    public static final MarkerIconCompanion Companion = new MarkerIconCompanion();
+
+   /** The companion's lookup, for Kotlin callers that name it on the type: an unmatched raw value gives PIN. */
+   public static MarkerIcon fromRaw(String raw) {
+      return Companion.fromRaw(raw);
+   }
    private final String raw;
    private final int drawable;
 
@@ -37,7 +42,7 @@ public enum MarkerIcon {
       this.drawable = drawable;
    }
 
-   public static Collection2 getEntries() {
+   public static EnumEntries<MarkerIcon> getEntries() {
       return $ENTRIES;
    }
 

@@ -1,7 +1,7 @@
 package app.library;
 
-import app.ui.base.CoreUtils;
-import enums.Collection2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each category pairs a raw key with a drawable id; renaming a key changes what getStored returns.
@@ -13,7 +13,7 @@ public enum RouteCategory {
    SNOWBOARD("snowboard", 2131231617),
    TREE("tree", 2131231611);
 
-   private static final Collection2 $ENTRIES = CoreUtils.createEnumEntries(values());
+   private static final EnumEntries<RouteCategory> $ENTRIES = EnumEntriesKt.enumEntries(values());
    public static final RouteCategoryCompanion Companion = new RouteCategoryCompanion();
    private final String raw;
    private final int drawable;
@@ -23,7 +23,7 @@ public enum RouteCategory {
       this.drawable = drawable;
    }
 
-   public static Collection2 getEntries() {
+   public static EnumEntries<RouteCategory> getEntries() {
       return $ENTRIES;
    }
 

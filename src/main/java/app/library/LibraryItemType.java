@@ -15,6 +15,11 @@ public enum LibraryItemType {
      */
     private static final yb.a_2 ENTRIES = o4.k_2.a(values());
     public static final KindLookup Companion = new KindLookup();
+
+    /** The companion's lookup, for Kotlin callers that name it on the type: null when no raw value matches. */
+    public static LibraryItemType findByRaw(String raw) {
+        return KindLookup.Companion.findByRaw(raw);
+    }
     private final int icon;
     private final String raw;
 

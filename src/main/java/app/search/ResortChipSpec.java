@@ -34,7 +34,7 @@ public final class ResortChipSpec {
     public final int hashCode() {
         // Uses the same four fields that equals compares, which keeps hashCode consistent with
         // equals.
-        int hash = androidx.fragment.app.t_2.g(androidx.fragment.app.t_2.f(this.chip.hashCode() * 31, 31, this.title), 31, this.isActive);
+        int hash = ((this.chip.hashCode() * 31 + this.title.hashCode()) * 31 + Boolean.hashCode(this.isActive)) * 31;
         return Boolean.hashCode(this.hasMenu) + hash;
     }
 

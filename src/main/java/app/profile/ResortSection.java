@@ -1,8 +1,8 @@
 package app.profile;
 
-import Collection2.Collection2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
-import app.ui.base.CoreUtils;
 
 public enum ResortSection {
     /**
@@ -14,7 +14,7 @@ public enum ResortSection {
     TRAIL_LIFT_STATUS(2132018864),
     PERMANENTLY_CLOSED(2132018860);
 
-    private static final Collection2 $ENTRIES = CoreUtils.createEnumEntries(values());
+    private static final EnumEntries<ResortSection> $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final ResortSectionCompanion Companion = new ResortSectionCompanion();
     private final int title;
 
@@ -22,7 +22,7 @@ public enum ResortSection {
         this.title = i;
     }
 
-    public static Collection2 getEntries() {
+    public static EnumEntries<ResortSection> getEntries() {
         return $ENTRIES;
     }
 

@@ -1,10 +1,10 @@
 package app.profile;
 
-import Collection2.Collection2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
-import app.ui.base.CoreUtils;
 
-import lists.ListFactory;
+import collections.ListFactory;
 
 import java.util.List;
 
@@ -19,14 +19,14 @@ public enum CompassDirection {
     NW,
     VARIED;
 
-    private static final Collection2 $ENTRIES = CoreUtils.createEnumEntries(values());
+    private static final EnumEntries<CompassDirection> $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final CompassDirectionCompanion Companion = new CompassDirectionCompanion();
     /**
      * The eight points in clockwise order from N; VARIED is excluded.
      */
     static final List<CompassDirection> compassPoints = ListFactory.listOf(N, NE, E, SE, S, SW, W, NW);
 
-    public static Collection2 getEntries() {
+    public static EnumEntries<CompassDirection> getEntries() {
         return $ENTRIES;
     }
 }

@@ -40,5 +40,5 @@ val name = SearchText.normalizeForSearch(row.name)
 return@filter needles.all { needle -> name.contains(needle) }
 }.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { row -> row.name })
 // The query is passed back as entered, not normalized.
-return LibraryResults(query = query, scope = category, rows = results)
+return LibraryResults(query = query, kind = category, rows = results)
 }
