@@ -1,6 +1,5 @@
 package app.library;
 
-import analytics.AnalyticsUtils;
 
 /**
  * Value type. Equality goes through Double.compare, so NaN equals NaN and 0.0 differs from -0.0.
@@ -39,7 +38,7 @@ public final class AreaStats {
 
    @Override
    public String toString() {
-      StringBuilder builder = AnalyticsUtils.buildDoubleString(this.area, "AreaStats(area=", ", perimeter=");
+      StringBuilder builder = new StringBuilder("AreaStats(area=").append(this.area).append(", perimeter=");
       return com.mapbox.common.b_2.h(this.perimeter, ")", builder);
    }
 }

@@ -1,6 +1,5 @@
 package app.profile;
 
-import errors.ExceptionUtils;
 
 import com.mapbox.common.b_2;
 
@@ -47,6 +46,6 @@ public final class GraphScales {
 
     @Override
     public final int hashCode() {
-        return Double.hashCode(this.yMin) + ((ExceptionUtils.combineFloat(Float.hashCode(this.xScale) * 31, this.yScale, 31)));
+        return Double.hashCode(this.yMin) + ((Float.hashCode(this.xScale) * 31 + Float.hashCode(this.yScale)) * 31);
     }
 }

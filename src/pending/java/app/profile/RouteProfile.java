@@ -1,6 +1,5 @@
 package app.profile;
 
-import androidx.fragment.app.t_2;
 
 import com.mapbox.common.b_2;
 
@@ -52,6 +51,6 @@ public final class RouteProfile {
 
     @Override
     public final int hashCode() {
-        return Double.hashCode(this.length) + t_2.i(this.altitudes, this.distances.hashCode() * 31, 31);
+        return Double.hashCode(this.length) + (this.distances.hashCode() * 31 + this.altitudes.hashCode()) * 31;
     }
 }

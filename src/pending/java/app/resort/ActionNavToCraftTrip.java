@@ -25,7 +25,7 @@ public final class ActionNavToCraftTrip implements NavAction {
     }
 
     @Override
-    public Bundle toBundle() {
+    public Bundle getArguments() {
         Bundle args = new Bundle();
         // The tripId key is always present and always null. Only resortId varies.
         args.putString("tripId", null);

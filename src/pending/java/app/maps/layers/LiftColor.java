@@ -35,6 +35,6 @@ public final class LiftColor {
     @Override
     public final String toString() {
         // Produces "LiftColor(main=<main>, satellite=<satellite>)".
-        return com.google.android.libraries.places.internal.a_2.i("LiftColor(main=", this.main, ", satellite=", this.satellite, ")");
+        return "LiftColor(main=" + this.main + ", satellite=" + this.satellite + ")";
     }
 }

@@ -6,5 +6,5 @@ import java.time.LocalDate
 data class ActivityVisit(
     val date: LocalDate,
     val center: LocationCoordinate2D,
-    val locationIds: List<ActivityDetailNotePr>
+    val locationIds: List<Long>
 )
