@@ -1,7 +1,7 @@
 package app.garvatec
 
 import app.profile.GraphData
-import app.util4.ColorName
+import app.library.LabelColor
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.PersistState
@@ -10,7 +10,7 @@ import com.zalmetix.slopes.location.LocationCoordinate2D
 
 data class GarvaTecState(
     val coordinates: List<LocationCoordinate2D> = listOf(),
-    val color: Int = ColorName.PURPLE.argb,
+    val color: Int = LabelColor.PURPLE.argb,
     val length: Double = 0.0,
     val profile: Async<GraphData?> = Uninitialized,
     @PersistState val start: Double = 0.0,

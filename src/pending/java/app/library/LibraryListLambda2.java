@@ -34,7 +34,7 @@ public final class LibraryListLambda2 implements ZeroArgFunction {
             return Unit.INSTANCE;
          case 1: {
             KProperty[] properties = LibraryListFragment.delegatedProperties;
-            LibraryViewModel viewModel = fragment.getViewModel();
+            LibraryListViewModel viewModel = fragment.getViewModel();
             // The loader takes a set, so the single id is wrapped.
             Set ids = SetFactory.setOf(item.id);
             String collectionId = viewModel.collectionId;
@@ -50,7 +50,7 @@ public final class LibraryListLambda2 implements ZeroArgFunction {
             return Unit.INSTANCE;
          default: {
             KProperty[] properties = LibraryListFragment.delegatedProperties;
-            LibraryViewModel viewModel = fragment.getViewModel();
+            LibraryListViewModel viewModel = fragment.getViewModel();
             CoroutineLauncher.launch(viewModel.getViewModelScope(), null, null, new SheetLoadJob(item, viewModel, null, 0), 3);
             return Unit.INSTANCE;
          }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
-class LibraryViewModel(
+class LibraryListViewModel(
     initialState: LibraryListState,
     val kind: SourceKind,
     val collectionId: String?,
@@ -91,8 +91,8 @@ class LibraryViewModel(
         viewModelScope.launch(block = FlagCoroutine(this, collectionId, value, null, 2))
     }
 
-    companion object : MavericksViewModelFactory<LibraryViewModel, LibraryListState> {
-        override fun create(viewModelContext: ViewModelContext, state: LibraryListState): LibraryViewModel {
+    companion object : MavericksViewModelFactory<LibraryListViewModel, LibraryListState> {
+        override fun create(viewModelContext: ViewModelContext, state: LibraryListState): LibraryListViewModel {
             // Assumes the factory is only used from a LibraryListFragment. Any other host throws
             // ClassCastException.
             val fragment = (viewModelContext as FragmentViewModelContext).fragment as LibraryListFragment
@@ -104,7 +104,7 @@ class LibraryViewModel(
             val userLibraryStore = providers.userLibraryStore.get()
             val userLibraryFacade = providers.userLibraryFacade.get()
             val slopesSettings = providers.slopesSettings.get()
-            return LibraryViewModel(
+            return LibraryListViewModel(
                     initialState = state,
                     kind = kind,
                     collectionId = collectionId,
@@ -115,3 +115,6 @@ class LibraryViewModel(
         }
     }
 }
+
+/** The library list view model under the name its extension loaders and state actions use. */
+typealias LibraryViewModel = LibraryListViewModel

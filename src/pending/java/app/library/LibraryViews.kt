@@ -8,9 +8,10 @@ import android.util.TypedValue
 import app.db.RecentRow
 import app.span.IconSpan
 import com.bumptech.glide.d_2
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.location.LocationCoordinate2D
 
-val tealArgb = ColorName.TEAL.argb
+val tealArgb = LabelColor.TEAL.argb
 
 internal fun Context.createLabelWithIcon(names: String) =
   SpannableStringBuilder()
@@ -62,4 +63,22 @@ fun toCoordinate(
     return LocationCoordinate2D(latitude = latitude, longitude = longitude)
   }
   return null
+}
+
+/** The row helpers above under the static names the library, guide and search screens call them by. */
+object LibraryViews {
+  val tealArgb: Int get() = app.library.tealArgb
+
+  fun createLabelWithIcon(context: Context, names: String): SpannedString = context.createLabelWithIcon(names)
+
+  /** The subtitle naming the collections an item is in, led by the check icon. */
+  fun styledSubtitle(context: Context, names: String): SpannedString = context.createLabelWithIcon(names)
+
+  fun isPrimary(row: RecentRow): Boolean = row.isPrimary
+
+  fun isCollection(row: RecentRow): Boolean = row.isPrimary
+
+  fun coordinates(row: RecentRow): List<LocationCoordinate2D> = row.coordinates
+
+  fun coordinatesOf(row: RecentRow): List<LocationCoordinate2D> = row.coordinates
 }

@@ -379,3 +379,6 @@ class OfflineMapsManager(
 
 /** The name some screens give the offline maps manager. */
 typealias OfflineMapManager = OfflineMapsManager
+
+/** The name the resort screens, the maps view model and the troubleshooting screen give the offline maps manager. */
+typealias OfflineMapsController = OfflineMapsManager

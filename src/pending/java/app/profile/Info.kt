@@ -1,6 +1,5 @@
 package app.profile
 
-import tuples.Pair2
 
 /**
  * isButtonStyle decides whether SearchRowLocationAdder adds clickable buttons or calls the
@@ -9,8 +8,11 @@ import tuples.Pair2
 data class Info(
     public val showResort: Boolean,
     public val resortName: String?,
-    public val base: Pair2<*, *>?,
+    public val base: Pair<*, *>?,
     public val relations: List<*>,
     public val isButtonStyle: Boolean
 ) {
 }
+
+/** The location line of a search row (resort, base, relations) under the name the map sheets build it by. */
+typealias ResortInfo = Info

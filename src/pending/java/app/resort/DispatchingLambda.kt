@@ -560,7 +560,7 @@ class DispatchingLambda(kind: Int, arg1: Any?, arg2: Any?)
                 )
                 // Uses the nested fragment's manager when one exists, otherwise the activity's
                 // manager.
-                val fragmentManager = b_.u0().A_3?.u0() ?: g_.supportFragmentManager
+                val fragmentManager = b_.childFragmentManager.primaryNavigationFragment?.childFragmentManager ?: g_.supportFragmentManager
                 SavePlaceSheet.show(
                     fragmentManager,
                     PlaceKind.PLACE,

@@ -11,12 +11,15 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.activity.addCallback
 import androidx.core.graphics.ColorUtils
+import androidx.fragment.app.FragmentManager
 import app.library.LibraryItemType
 import app.ui.base.BaseBottomSheetFragment
 import app.util5.dpToPx
+import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R
+import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.databinding.FragmentFeatureEditDialogBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
@@ -38,7 +41,38 @@ internal class FeatureEditDialog() : BaseBottomSheetFragment<FragmentFeatureEdit
     private var selectedType: LibraryItemType? = null
     var injector: RecordState? = null
 
-    companion object
+    companion object {
+        /**
+         * Opens the dialog for a new feature of [type] at [coordinates] with [name] suggested. The
+         * arguments go into the fragment, so the dialog reads them again after being recreated.
+         */
+        fun show(
+            fragmentManager: FragmentManager,
+            type: LibraryItemType,
+            coordinates: List<LocationCoordinate2D>,
+            name: String?,
+        ) {
+            // The two lists are parallel: index i of each belongs to the same coordinate.
+            val args = FeatureEditArgs(
+                null,
+                type.raw,
+                coordinates.map { it.latitude },
+                coordinates.map { it.longitude },
+                name ?: "",
+            )
+            val dialog = FeatureEditDialog()
+            dialog.arguments = args.asMavericksArgs()
+            dialog.show(fragmentManager, null)
+        }
+
+        /** [show] under the name the coordinates dialog's callers use. */
+        fun showCoordinatesDialog(
+            fragmentManager: FragmentManager,
+            type: LibraryItemType,
+            coordinates: List<LocationCoordinate2D>,
+            name: String?,
+        ) = show(fragmentManager, type, coordinates, name)
+    }
 
     fun dpToPx(dp: Float): Int = com.bumptech.glide.d_2.L(resources.dpToPx(dp))
 

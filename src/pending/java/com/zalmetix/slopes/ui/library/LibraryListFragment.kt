@@ -95,9 +95,9 @@ class LibraryListFragment :
 
     private val stateHolder = FullBottomNavState(true)
 
-    private val argsViewModel: LibraryListFragmentArgs by navArgs()
+    val argsViewModel: LibraryListFragmentArgs by navArgs()
 
-    private val viewModel: LibraryListViewModel by fragmentViewModel()
+    val viewModel: LibraryListViewModel by fragmentViewModel()
     private val itemViewModel: LibraryItemViewModel by fragmentViewModel()
 
     private var bottomSheetHelper: BottomSheetHelper? = null
