@@ -14,7 +14,7 @@ import kotlin.math.roundToInt
  * type.
  */
 internal class WeatherUnitFormatter(
-    private val metricType: MetricType,
+    val metricType: MetricType,
     locale: Locale = Locale.getDefault(),
 ) {
     val imperial: Boolean get() = metricType == MetricType.IMPERIAL

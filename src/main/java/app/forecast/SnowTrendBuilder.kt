@@ -1,5 +1,6 @@
 package app.forecast
 
+import app.forecast.WeatherSummaries.toMetricUnits
 import app.stats2.MetricType
 import com.zalmetix.slopes.vo.weather.WeatherHistory
 import com.zalmetix.slopes.vo.weather.WeatherNorvavex
@@ -41,8 +42,8 @@ internal object SnowTrendBuilder {
                 p >= 100 -> FullShare
                 // For example, p = 37 gives 7.4, which rounds to 7 and then 35. For p = 2 the
                 // result rounds to 0 and is raised to 5.
-                p < 50 -> BottomShare(overPercent = kotlin.math.max(5, (p / 5.0).roundToInt() * 5))
-                else -> TopShare(overPercent = kotlin.math.max(5, ((100 - p) / 5.0).roundToInt() * 5))
+                p < 50 -> BottomShare(kotlin.math.max(5, (p / 5.0).roundToInt() * 5))
+                else -> TopShare(kotlin.math.max(5, ((100 - p) / 5.0).roundToInt() * 5))
             }
         }
 
@@ -58,7 +59,7 @@ internal object SnowTrendBuilder {
                     // total of 5 over 2 days.
                     val recentStormDays = snowDays.asReversed().takeWhile { (it.snowCm ?: 0.0) > 0.0 }
                     val recentStormTotal = recentStormDays.sumOf { it.snowCm ?: 0.0 }
-                    Storm(total = recentStormTotal, days = recentStormDays.size)
+                    Storm(recentStormTotal, recentStormDays.size)
                 }
                 else -> DaysSince(dryStreakDays)
             }
@@ -90,7 +91,7 @@ internal object SnowTrendBuilder {
         }
 
         val snowTrendStormGroups = stormGroups
-            .filter { toMetricUnits(it.totalCm, snowHistorySelection) > 1.0 }
+            .filterTo(ArrayList()) { it.totalCm.toMetricUnits(snowHistorySelection) > 1.0 }
 
         // Placeholder is used only in demo mode, and only when history is absent and not loading.
         val isPlaceholderState = !snowHistoryLoading && snowHistory == null && isDemo

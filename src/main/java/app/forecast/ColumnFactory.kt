@@ -29,7 +29,7 @@ internal object ColumnFactory {
         // The same locale picks the name style and renders the day names.
         val locale = Locale.getDefault()
         val useShortDayName = locale.language in
-                SnowfallChart.shortDayNameLanguages
+                SnowfallChart.languageCodes
         val metricType = formatter.metricType
 
         // The caller's date is used only when there is no summary or it yields no date.
@@ -53,7 +53,7 @@ internal object ColumnFactory {
                 isAfterToday = offset - 1 == nDaysBefore,
                 isTripDay = date in tripDates,
                 badge = lookup[date.toString()]?.let { day ->
-                    val filtered = day.flags.excludeTypes(BadgeFlags.hiddenTypes)
+                    val filtered = day.flags.excludeTypes(@Suppress("UNCHECKED_CAST") (IcyConditionSets.icyConditions as Set<TrailCondition>))
                     // This state is mutated inside the predicate and relies on filterTo visiting
                     // flags in list order.
                     var freezeSeen = false
@@ -91,7 +91,7 @@ internal object ColumnFactory {
         val maxCmWithPadding = max(12.0, maxCm.toMetricUnits(metricType))
 
         // BUILD — per-column model
-        val columns = chartDates.map { chart ->
+        val columns = chartDates.mapTo(ArrayList()) { chart ->
             val day = chart.day
             val snowCm = day?.snowCm
             val p90 = day?.snowCmP90

@@ -1,7 +1,6 @@
 package app.forecast;
 
 import com.mapbox.common.b_2;
-import utils.ExceptionUtils;
 
 public final class StormGroup {
     public final int startIndex;
@@ -39,7 +38,7 @@ public final class StormGroup {
 
     @Override
     public final String toString() {
-        StringBuilder u = ExceptionUtils.builderOf("StormGroup(startIndex=", this.startIndex, ", endIndex=", this.endIndex, ", totalCm=");
+        StringBuilder u = new StringBuilder("StormGroup(startIndex=").append(this.startIndex).append(", endIndex=").append(this.endIndex).append(", totalCm=");
         return b_2.h(this.totalCm, ")", u);
     }
 }

@@ -1,12 +1,10 @@
 package app.forecast;
 
-import analytics.AnalyticsUtils;
-import collections.SetFactory;
 import java.util.ArrayList;
 import java.util.Set;
 
 public final class SnowfallChart {
-    public static final Set languageCodes = SetFactory.setOf(new String[]{"fr", "it", "es", "pt", "de"});
+    public static final Set languageCodes = kotlin.collections.SetsKt.setOf(new String[]{"fr", "it", "es", "pt", "de"});
 
     public final boolean isLoading;
 
@@ -40,12 +38,12 @@ public final class SnowfallChart {
     @Override
     public final int hashCode() {
         // Uses the same three fields as equals, so equal charts hash alike.
-        return Boolean.hashCode(this.isUnavailable) + androidx.fragment.app.t_2.g(this.columns.hashCode() * 31, 31, this.isLoading);
+        return Boolean.hashCode(this.isUnavailable) + (this.columns.hashCode() * 31 + Boolean.hashCode(this.isLoading)) * 31;
     }
 
     @Override
     public final String toString() {
         StringBuilder append = new StringBuilder("SnowfallChart(columns=").append(this.columns).append(", isLoading=").append(this.isLoading).append(", isUnavailable=");
-        return AnalyticsUtils.appendBooleanAndString(append, this.isUnavailable, ")");
+        return append.append(this.isUnavailable).append(")").toString();
     }
 }
