@@ -10,6 +10,6 @@ internal suspend fun updateZoomState(controller: MapFragment, zoom: Double) {
     // Terrain is reapplied and the listener notified only when the zoom crosses 7.
     if (previous != controller.exaggerationActive) {
         controller.applyTerrain(true)
-        controller.listener.onVisibilityChanged(controller.exaggerationActive)
+        controller.getListener().onVisibilityChanged(controller.exaggerationActive)
     }
 }

@@ -1,5 +1,6 @@
 package app.map
 
+import com.zalmetix.slopes.R
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable

@@ -1,5 +1,6 @@
 package app.map2
 
+import com.zalmetix.slopes.R
 import app.cancel.OneArgFunction
 import app.records.ActivityType2
 import app.style.expression.Expression

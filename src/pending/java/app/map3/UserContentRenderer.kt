@@ -1,5 +1,6 @@
 package app.map3
 
+import com.zalmetix.slopes.R
 import android.content.Context
 import android.graphics.Color
 import app.hillshade.Visibility

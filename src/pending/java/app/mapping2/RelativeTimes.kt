@@ -1,5 +1,6 @@
 package app.mapping2
 
+import com.zalmetix.slopes.R
 import android.content.res.Resources
 import android.icu.text.RelativeDateTimeFormatter
 import app.records.BeaconLocationResponse

@@ -1,5 +1,6 @@
 package app.mapping2
 
+import com.zalmetix.slopes.R
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import app.records.ResortRegion

@@ -1,5 +1,6 @@
 package app.resort
 
+import com.zalmetix.slopes.R
 import B.z1_2
 import android.view.MenuItem
 import app.db.ErrorCallback

@@ -1,5 +1,6 @@
 package app.snow.forecast
 
+import com.zalmetix.slopes.R
 import android.content.Context
 import android.graphics.Color
 import android.view.View

@@ -566,7 +566,7 @@ constructor(context: Context, attrs: AttributeSet?) : View(context, attrs) {
          * Maps yFloor to the bottom edge and grows upward. Example: height 200, floor 1000, yScale
          * 0.5, altitude 1100 gives 200 - 50 = 150.
          */
-        private fun screenY(
+        fun screenY(
             viewHeight: Float,
             yFloor: Double,
             yScale: Float,
