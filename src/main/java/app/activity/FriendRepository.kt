@@ -1,0 +1,196 @@
+package app.activity
+
+import app.net.call.ErrorConverter
+import com.zalmetix.slopes.api.FriendService
+import com.zalmetix.slopes.vo.DataFriendResponse
+import com.zalmetix.slopes.vo.FriendsResponse
+import com.zalmetix.slopes.vo.IdBody
+import com.zalmetix.slopes.vo.OnlineFriend
+import com.zalmetix.slopes.vo.StatsResponse
+import com.google.android.gms.internal.measurement.F1_2
+import java.util.concurrent.CancellationException
+import retrofit2.Response
+
+class FriendRepository(
+    private val service: FriendService,
+    private val errorMapper: ErrorConverter,
+    friendStoreRef: FriendStore,
+    private val requestTracker: NotificationSink,
+) : BeaconSettings {
+    /** The friend store the app passes is the FriendManager, whose saves this repository uses. */
+    val friendStore = friendStoreRef as FriendManager
+
+    /**
+     * These caches are per instance and keyed by id. Entries are never evicted, and only
+     * successful bodies are stored, so a failed fetch is retried on the next call.
+     */
+    private val activityStats = mutableMapOf<String, StatsResponse>()
+    private val tripStats = mutableMapOf<String, StatsResponse>()
+
+    /** The full fetch: every friend from the server, kept in the friend store. */
+    override suspend fun refreshAllFriends() {
+        fetchFriends()
+    }
+
+    suspend fun fetchFriends(): List<OnlineFriend> {
+        val response = try {
+            service.getFriends()
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (!response.isSuccessful) {
+            throw F1_2.j(response, errorMapper)
+        }
+        val body = response.body() ?: throw ApiResponseException("Friends response missing body", 0)
+        friendStore.syncFriends(body.friends)
+        return body.friends
+    }
+
+    suspend fun fetchActivityStats(activityId: String): StatsResponse {
+        // A cached entry returns with no network call, so stats stay as first fetched.
+        activityStats[activityId]?.let { return it }
+
+        val response = try {
+            service.getStatsForActivity(activityId)
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (!response.isSuccessful) {
+            throw F1_2.j(response, errorMapper)
+        }
+        val body = response.body() ?: throw ApiResponseException("Stats response missing body", 0)
+        activityStats[activityId] = body
+        return body
+    }
+
+    /**
+     * Season and year stats are not cached; every call goes to the network.
+     */
+    suspend fun fetchSeasonStats(year: Int, season: Char): StatsResponse {
+        val response = try {
+            service.statsForSeason(year, season)
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (!response.isSuccessful) {
+            throw F1_2.j(response, errorMapper)
+        }
+        return response.body() ?: throw ApiResponseException("Stats response missing body", 0)
+    }
+
+    suspend fun fetchTripStats(tripId: String): StatsResponse {
+        tripStats[tripId]?.let { return it }
+
+        val response = try {
+            service.getStatsForTrip(tripId)
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (!response.isSuccessful) {
+            throw F1_2.j(response, errorMapper)
+        }
+        val body = response.body() ?: throw ApiResponseException("Stats response missing body", 0)
+        tripStats[tripId] = body
+        return body
+    }
+
+    suspend fun fetchYearStats(year: Int): StatsResponse {
+        val response = try {
+            service.statsForYear(year)
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (!response.isSuccessful) {
+            throw F1_2.j(response, errorMapper)
+        }
+        return response.body() ?: throw ApiResponseException("Stats response missing body", 0)
+    }
+
+    suspend fun fetchResortVisitors(resortId: String): FriendsResponse {
+        val response = try {
+            service.getWhoVisitedResort(resortId)
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (!response.isSuccessful) {
+            throw F1_2.j(response, errorMapper)
+        }
+        return response.body() ?: throw ApiResponseException("Friends response missing body", 0)
+    }
+
+    /**
+     * The friend sync's call (RefreshFriendFromRemoteSyncWorker): the friend is refreshed as in
+     * [refreshFriend] when the server answers it or answers 404; other replies are the caller's to
+     * judge.
+     */
+    override suspend fun loadFriend(friendId: String): Response<*> {
+        val response = service.getFriend(friendId)
+        if (response.isSuccessful || response.code() == 404) storeFriend(friendId, response)
+        return response
+    }
+
+    suspend fun refreshFriend(id: String) {
+        // Failures of the call itself reach the caller as they are, not as NetworkException.
+        storeFriend(id, service.getFriend(id))
+    }
+
+    private fun storeFriend(id: String, response: Response<DataFriendResponse>) {
+        // A 404 is treated as the friend being gone: the local entry is deleted and no error is
+        // thrown.
+        if (response.code() == 404) {
+            val ids = listOf(id)
+            friendStore.saveFriends(emptyList()) { friendStore.deleteFriends(ids) }
+        } else {
+            if (!response.isSuccessful) {
+                throw F1_2.j(response, errorMapper)
+            }
+            val body = response.body() ?: throw ApiResponseException("Friend response missing body", 0)
+            val friends = listOf(body.friend)
+            val session = friendStore.session
+            // When signed out, the fetched friend is dropped and nothing is written.
+            if (session.isLoggedIn()) {
+                // Leave out the signed-in user's own entry
+                val filteredFriends = friends.filter { friend -> !session.isCurrentUser(friend.id) }
+                val friendIds = filteredFriends.map { friend -> friend.id }
+                friendStore.saveFriends(friendIds) { friendStore.insertFriends(filteredFriends) }
+            }
+        }
+    }
+
+    suspend fun removeFriend(id: String): FriendsResponse {
+        val response = try {
+            service.removeFriend(IdBody(id))
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (!response.isSuccessful) {
+            throw F1_2.j(response, errorMapper)
+        }
+        val body = response.body() ?: throw ApiResponseException("Friends response missing body", 0)
+        friendStore.syncFriends(body.friends)
+        return body
+    }
+
+    suspend fun requestFriend(id: String): FriendRequestStatus {
+        val response = try {
+            service.sendFriendRequest(id)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (!response.isSuccessful) {
+            throw F1_2.j(response, errorMapper)
+        }
+        val body = response.body() ?: throw ApiResponseException("Friend request response missing body", 0)
+        // FRIENDS needs both the "friends" status and a list. A "friends" status with no list
+        // still returns REQUESTED and leaves the store and pending requests untouched.
+        if (body.status == "friends" && body.friends != null) {
+            friendStore.syncFriends(body.friends)
+            requestTracker.deleteFriendRequests(id)
+            return FriendRequestStatus.FRIENDS
+        }
+        return FriendRequestStatus.REQUESTED
+    }
+
+}
