@@ -21,9 +21,9 @@ data class CreateManualState(
         val sportType: SportType? = null,
         val allowResortSelection: Boolean = true,
         val location: LocationSelection? = null,
-        val onlineResorts: OptionalValue<*> = EmptyOptional.EMPTY,
-        val visitedResorts: OptionalValue<*> = EmptyOptional.EMPTY,
+        val onlineResorts: OptionalValue<*> = EmptyOptional,
+        val visitedResorts: OptionalValue<*> = EmptyOptional,
         val isValid: Boolean = false,
-        val offsetResponse: OptionalValue<out Any> = EmptyOptional.EMPTY,
-        val newActivityId: OptionalValue<out Any> = EmptyOptional.EMPTY
+        val offsetResponse: OptionalValue<out Any> = EmptyOptional,
+        val newActivityId: OptionalValue<out Any> = EmptyOptional
 ) : UiState

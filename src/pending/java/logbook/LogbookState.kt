@@ -14,7 +14,7 @@ import com.zalmetix.slopes.vo.EventDetail
 
 /**
  * Defaults form the state before any data arrives. OptionalValue fields start as
- * EmptyOptional.EMPTY, kept apart from an empty list or false, and Health Connect reads as
+ * EmptyOptional, kept apart from an empty list or false, and Health Connect reads as
  * unavailable until a status is set.
  */
 data class LogbookState(
@@ -36,9 +36,9 @@ data class LogbookState(
                 false
         ),
         val hasUnreadNotifications: Boolean = false,
-        val lifetimeCellModel: OptionalValue<LifetimeSummaryCellUiModel> = EmptyOptional.EMPTY,
-        val upcomingTrips: OptionalValue<List<UpcomingTripCellUiModel>> = EmptyOptional.EMPTY,
-        val recordingsBySeason: OptionalValue<Map<SeasonDescriptor, List<RecentActivityCellUiModel>>> = EmptyOptional.EMPTY,
+        val lifetimeCellModel: OptionalValue<LifetimeSummaryCellUiModel> = EmptyOptional,
+        val upcomingTrips: OptionalValue<List<UpcomingTripCellUiModel>> = EmptyOptional,
+        val recordingsBySeason: OptionalValue<Map<SeasonDescriptor, List<RecentActivityCellUiModel>>> = EmptyOptional,
         val isMarketingDemo: Boolean = false,
         val events: List<EventDetail> = emptyList(),
         val focusedEventId: String? = null,
@@ -48,11 +48,11 @@ data class LogbookState(
         val cacheChanges: List<String> = emptyList(),
         val canShowOnboardingTips: Boolean = false,
         val currentSeasonType: Hemisphere = Hemisphere.NORTHERN,
-        val hasRecordingsThisSeason: OptionalValue<Boolean> = EmptyOptional.EMPTY,
+        val hasRecordingsThisSeason: OptionalValue<Boolean> = EmptyOptional,
         val addMeAsFriendUrl: String? = null,
         val healthSource: HealthSource = HealthSource.NONE,
         val canShowGoogleFitMigrationMessage: Boolean = true,
-        val highlightsPopupType: OptionalValue<HighlightsPopupDetails?> = EmptyOptional.EMPTY,
+        val highlightsPopupType: OptionalValue<HighlightsPopupDetails?> = EmptyOptional,
         val hasShownHighlightsPopup: Boolean = false,
         val healthConnectSdkStatus: Int = HealthConnectClient.SDK_UNAVAILABLE,
         val canShowHealthConnectUpdateMessage: Boolean = false,

@@ -4,8 +4,8 @@ import app.billing.Product
 import app.flow.suspend.Async
 import app.flow.suspend.Uninitialized
 import app.flow.suspend.ViewState
-import app.model.PassStatus
-import app.model.PassStatusDefaults
+import app.records.PassStatus
+import app.records.DisabledState
 import app.model.PurchaseType
 import app.model.SubscriptionPeriod
 import app.model.UserInfo
@@ -17,7 +17,7 @@ import com.zalmetix.slopes.vo.UnusedPass
  */
 data class AccountState(
     val user: UserInfo = UserInfo("", false, null, "", "", "", "", false, false, false, false, false),
-    val passStatus: PassStatus = PassStatusDefaults,
+    val passStatus: PassStatus = DisabledState.INSTANCE,
     val unusedPasses: List<UnusedPass> = emptyList(),
     val passIsCurrent: Boolean = false,
     val isEligibleForTrial: Boolean = false,
@@ -27,7 +27,7 @@ data class AccountState(
     val unusedPassTypes: List<SubscriptionPeriod> = emptyList(),
     val currentPassIsFamilyEnabled: Boolean = false,
     val lastPurchaseType: PurchaseType = PurchaseType.NONE,
-    val ambassadorVoucherResponse: Async = Uninitialized,
+    val ambassadorVoucherResponse: Async<*> = Uninitialized,
     val ambassadorVoucherProduct: SubscriptionPeriod? = null,
     val newMerchAvailable: Boolean = false,
     val hasUnreadNotifications: Boolean = false

@@ -1,6 +1,5 @@
 package account.state
 
-import app.billing.BillingDashboard
 import app.billing.Product
 import app.flow.suspend.Async
 import app.flow.suspend.Uninitialized
@@ -13,6 +12,6 @@ import app.model.AccessState
  */
 data class PremiumInfoState(
     val accessState: AccessState? = null,
-    val webBillingDashboard: Async<BillingDashboard> = Uninitialized,
+    val webBillingDashboard: Async<String> = Uninitialized,
     val familySubscriptionProduct: Product? = null
 ) : ViewState

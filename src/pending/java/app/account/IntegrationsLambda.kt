@@ -66,7 +66,7 @@ class IntegrationsLambda(
             showPermissionResultDialog(false)
             // Clearing activityIds stops the next state delivery from showing the same dialog
             // again.
-            viewModel.setState(OneArgFunction { state -> (state as IntegrationsState).copy(activityIds = EmptyOptional.EMPTY) })
+            viewModel.setState(OneArgFunction { state -> (state as IntegrationsState).copy(activityIds = EmptyOptional) })
           }
           when (val result = it.recordingsExport) {
             is Success -> {

@@ -9,13 +9,13 @@ import app.records.MapState
 import app.records.OfflineMapWithResort
 
 /**
- * Each list stays EmptyOptional.EMPTY until its load emits, and autoUpdates starts as UNMETERED
+ * Each list stays EmptyOptional until its load emits, and autoUpdates starts as UNMETERED
  * before the saved setting is applied.
  */
 data class OfflineMapsSettingsState(
-    val offlineMaps: OptionalValue<List<OfflineMapWithResort>> = EmptyOptional.EMPTY,
-    val suggestedResorts: OptionalValue<List<SuggestedResort>> = EmptyOptional.EMPTY,
+    val offlineMaps: OptionalValue<List<OfflineMapWithResort>> = EmptyOptional,
+    val suggestedResorts: OptionalValue<List<SuggestedResort>> = EmptyOptional,
     val mapStatuses: Map<String, MapState> = emptyMap(),
     val autoUpdates: DownloadOverCellular = DownloadOverCellular.UNMETERED,
-    val refreshedResorts: OptionalValue<List<Resort>> = EmptyOptional.EMPTY,
+    val refreshedResorts: OptionalValue<List<Resort>> = EmptyOptional,
 ) : UiState

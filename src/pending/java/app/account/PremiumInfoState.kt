@@ -11,7 +11,7 @@ import app.service.SubscriptionProduct
  */
 data class PremiumInfoState(
     val accessState: AccessState? = null,
-    val webBillingDashboard: OptionalValue<WebBillingDashboard> = EmptyOptional.EMPTY,
+    val webBillingDashboard: OptionalValue<String> = EmptyOptional,
     val familySubscriptionProduct: SubscriptionProduct? = null
 
 ) : UiState

@@ -1,7 +1,7 @@
 package app.account;
 
-import app.units.EnergyUnit;
-import app.units.UnitSystem;
+import app.stats2.EnergyType;
+import app.stats2.MetricType;
 
 public abstract class UnitSystemSwitchMap {
     public static final int[] $SwitchMap$app$units$UnitSystem;
@@ -9,18 +9,18 @@ public abstract class UnitSystemSwitchMap {
 
     static {
         // IMPERIAL maps to 1 and METRIC to 2. Any other ordinal stays 0.
-        int[] map = new int[UnitSystem.values().length];
+        int[] map = new int[MetricType.values().length];
         try {
-            map[UnitSystem.IMPERIAL.ordinal()] = 1;
+            map[MetricType.IMPERIAL.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            map[UnitSystem.METRIC.ordinal()] = 2;
+            map[MetricType.METRIC.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$units$UnitSystem = map;
         // Only KILOJOULE is mapped, to 1. Every other energy unit reads 0.
-        int[] energyMap = new int[EnergyUnit.values().length];
+        int[] energyMap = new int[EnergyType.values().length];
         try {
-            energyMap[EnergyUnit.KILOJOULE.ordinal()] = 1;
+            energyMap[EnergyType.KILOJOULE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$units$EnergyUnit = energyMap;
     }

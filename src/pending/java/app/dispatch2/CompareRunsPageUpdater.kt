@@ -41,7 +41,7 @@ class CompareRunsPageUpdater(
                     val compareTimeline = state.compareTimelineData
                     // Both run buttons are made visible only while no compare timeline is present.
                     // Otherwise their visibility is left as it was.
-                    if (compareTimeline is EmptyOptional<*>) {
+                    if (compareTimeline is EmptyOptional) {
                         btnMyRun.visibility = android.view.View.VISIBLE
                         btnCompareRun.visibility = android.view.View.VISIBLE
                     }

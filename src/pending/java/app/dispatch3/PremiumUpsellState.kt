@@ -22,5 +22,5 @@ data class PremiumUpsellState(
    val allowedFamilyMembersSlots: Int = 0,
    val isFamilyMember: Boolean = false,
    val isEligibleForTrial: Boolean = false,
-   val webBillingDashboard: M2.b_2<*> = M2.i0_2.c,
+   val webBillingDashboard: M2.b_2<*> = M2.i0_2,
 ) : M2.F_2

@@ -1,7 +1,7 @@
 package app.event2;
 
-import app.bridge2.Failure;
-import app.bridge2.OptionalValue;
+import com.airbnb.mvrx.Fail;
+import com.airbnb.mvrx.Async;
 import app.cancel.TwoArgFunction;
 import app.deeplink.AppUtils;
 import app.ui.base.BaseBottomSheetFragment;
@@ -48,11 +48,11 @@ public final class StateObserver extends SuspendLambda implements TwoArgFunction
         Continuation p2 = (Continuation) obj2;
         switch (i) {
             case 0:
-                OptionalValue optionalValue = (OptionalValue) p1;
+                Async optionalValue = (Async) p1;
                 Continuation continuationP2 = (Continuation) p2;
                 return ((StateObserver) create(optionalValue, continuationP2)).invokeSuspend(Unit.INSTANCE);
             default:
-                OptionalValue optionalValue2 = (OptionalValue) p1;
+                Async optionalValue2 = (Async) p1;
                 Continuation continuationP22 = (Continuation) p2;
                 return ((StateObserver) create(optionalValue2, continuationP22)).invokeSuspend(Unit.INSTANCE);
         }
@@ -64,25 +64,25 @@ public final class StateObserver extends SuspendLambda implements TwoArgFunction
         BaseBottomSheetFragment baseBottomSheetFragment = this.fragment;
         switch (i) {
             case 0:
-                OptionalValue optionalValue = (OptionalValue) this.value;
+                Async optionalValue = (Async) this.value;
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // The resume result is checked before the emitted value is looked at.
                 AppUtils.throwOnFailure(obj);
                 // Values that are not a Failure are ignored. A Failure with a non-null cause is
                 // left to the other kind, so the two kinds never both react to the same value.
-                if (optionalValue instanceof Failure) {
-                    Failure failure = (Failure) optionalValue;
+                if (optionalValue instanceof Fail) {
+                    Fail failure = (Fail) optionalValue;
                     if (failure.cause == null) {
                         baseBottomSheetFragment.showErrorSnackbar(failure.error, null);
                     }
                 }
                 break;
             default:
-                OptionalValue optionalValue2 = (OptionalValue) this.value;
+                Async optionalValue2 = (Async) this.value;
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 AppUtils.throwOnFailure(obj);
-                if (optionalValue2 instanceof Failure) {
-                    Failure failure2 = (Failure) optionalValue2;
+                if (optionalValue2 instanceof Fail) {
+                    Fail failure2 = (Fail) optionalValue2;
                     // This is the opposite of kind 0: here, only failures that carry a cause show
                     // the error.
                     if (failure2.cause != null) {

@@ -117,7 +117,7 @@ class GpxXmlBlock(val kind: Int) : (Any?) -> Any? {
                 val state = input as CompareRunsState
                 // One empty value serves both compared fields, so map and timeline data are
                 // cleared together.
-                val empty = EmptyOptional.EMPTY
+                val empty = EmptyOptional
                 state.copy(
                     comparedUser = UserInfo("", false, null, "", "", "", "", false, false, false, false, false),
                     comparedMapData = empty,

@@ -67,7 +67,7 @@ class StateSelector(
             21 -> (arg as RecordingCellModel).id
             22 -> (arg as RecordingCellModel).id
             23 -> arg is LoginChange || arg is DataChange || arg is SettingsChange
-            24 -> (arg as LogbookState).copy(healthConnectSdkStatus = EmptyOptional.EMPTY)
+            24 -> (arg as LogbookState).copy(healthConnectSdkStatus = EmptyOptional)
             25 -> {
                 // The error is logged and swallowed. The caller gets Unit instead of a failure.
                 d_2.a.d(arg as Throwable, "Error observing bulk importer progress")

@@ -205,12 +205,12 @@ class MapStyleFunction(val kind: Int) : (Any?) -> Any? {
             }
             28 -> {
                 val mapSearchState6 = obj as MapSearchState
-                // Clears all three pending fields together, using EmptyOptional.EMPTY for the
+                // Clears all three pending fields together, using EmptyOptional for the
                 // selection.
                 mapSearchState6.copy(
                     pendingFilter = null,
                     pendingQuery = null,
-                    pendingSelection = EmptyOptional.EMPTY,
+                    pendingSelection = EmptyOptional,
                 )
             }
             else -> {

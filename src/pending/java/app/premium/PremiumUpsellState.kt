@@ -1,8 +1,8 @@
 package app.premium
 
 import app.billing.Product
-import app.billing3.BillingEvent
-import app.subscription.SubscriptionType
+import app.billing.ProductsError
+import app.records.ShareTarget
 import app.flow.suspend.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
@@ -15,13 +15,13 @@ data class PremiumUpsellState(
     val loadingProductId: String? = null,
     val products: List<Product> = emptyList(),
     val productsRetries: Int = 0,
-    val productsError: BillingEvent? = null,
+    val productsError: ProductsError? = null,
     val subscriptionProduct: Product? = null,
     val householdSubscriptionProduct: Product? = null,
     val dayPassProduct: Product? = null,
     val bundle7PassProduct: Product? = null,
     val showBundleOffer: Boolean = false,
-    val currentSubscriptionType: SubscriptionType = SubscriptionType.NONE,
+    val currentSubscriptionType: ShareTarget = ShareTarget.NONE,
     val allowedFamilyMembersSlots: Int = 0,
     val isFamilyMember: Boolean = false,
     val isEligibleForTrial: Boolean = false,

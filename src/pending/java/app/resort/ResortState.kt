@@ -21,7 +21,7 @@ import java.time.Instant
 data class ResortState(
     val resort: Resort? = null,
     val loadError: Throwable? = null,
-    val resortDetails: OptionalValue = EmptyOptional,
+    val resortDetails: OptionalValue<*> = EmptyOptional,
     val isBookmarked: Boolean = false,
     val offlineMapDownloadStatuses: Map<String, MapDownloadStatus> = emptyMap(),
     val hasCachedTrailMap: Boolean = false,
@@ -31,7 +31,7 @@ data class ResortState(
     val isInTrial: Boolean = false,
     val canViewLiveStatus: Boolean = false,
     val limitPremiumData: Boolean = false,
-    val friendsResponse: OptionalValue = EmptyOptional,
+    val friendsResponse: OptionalValue<*> = EmptyOptional,
     val collectives: List<Collective> = emptyList(),
     val hasViewedForecast: Boolean = false,
     val weather: WeatherForecast? = null,

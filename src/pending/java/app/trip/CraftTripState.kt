@@ -11,7 +11,7 @@ import java.time.LocalDate
  * unless set otherwise, and no trip has been crafted yet.
  */
 data class CraftTripState(
-  val editTrip: OptionalValue = EmptyOptional,
+  val editTrip: OptionalValue<*> = EmptyOptional,
   val name: String = "",
   val namePlaceholder: String = "",
   val localStartDate: LocalDate = LocalDate.now(),
@@ -22,5 +22,5 @@ data class CraftTripState(
   val locations: List<LocationDestination> = emptyList(),
   val refreshedDetails: List<ResortDetail> = emptyList(),
   val error: TripValidationError? = null,
-  val craftedTripId: OptionalValue = EmptyOptional,
+  val craftedTripId: OptionalValue<*> = EmptyOptional,
 ) : UiState

@@ -93,7 +93,7 @@ class EditProfileStateHandler(
                         } else {
                             showErrorMessage(e)
                         }
-                        viewModel.setState { copy(updateAccountResponse = EmptyOptional.EMPTY) }
+                        viewModel.setState { copy(updateAccountResponse = EmptyOptional) }
                     }
                 }
 

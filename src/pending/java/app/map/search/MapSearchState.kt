@@ -20,7 +20,7 @@ import com.zalmetix.slopes.location.LocationCoordinate2D
 /**
  * Every property has a default, so MapSearchState() is a complete starting state, and copy changes
  * only the named fields while keeping the rest. canHandleDeepLink is the only flag that starts
- * true. Absent optional values use EmptyOptional.EMPTY instead of null. Search filters are kept in
+ * true. Absent optional values use EmptyOptional instead of null. Search filters are kept in
  * separate token lists per category. Generated equality compares every property, lists and sets
  * included, so two states differ whenever any single field does.
  */
@@ -33,13 +33,13 @@ data class MapSearchState(
     val userInitials: String = "",
     val userAvatarUrl: String? = null,
     val friendLocations: List<BeaconLocationResponse> = emptyList(),
-    val resorts: OptionalValue = EmptyOptional.EMPTY,
+    val resorts: OptionalValue<*> = EmptyOptional,
     val isSearchingMultipleResorts: Boolean = false,
     val mappings: List<ResolvedMapping> = emptyList(),
     val liftStatuses: LiftStatuses? = null,
     val trailStatuses: TrailStatuses? = null,
     val gateStatuses: GateStatuses? = null,
-    val terrainData: OptionalValue = EmptyOptional.EMPTY,
+    val terrainData: OptionalValue<*> = EmptyOptional,
     val supportsLiveStatus: Boolean = false,
     val searchHighlight: Condition? = null,
     val searchResultHighlights: List<ResortFeature> = emptyList(),
@@ -59,7 +59,7 @@ data class MapSearchState(
     val isFriendsRefreshing: Boolean = false,
     val correctionType: ResortSection? = null,
     val correctionFeature: CorrectionFeature? = null,
-    val correctionResponse: OptionalValue = EmptyOptional.EMPTY,
+    val correctionResponse: OptionalValue<*> = EmptyOptional,
     val canHandleDeepLink: Boolean = true,
     val coordinateForDeepLink: LocationCoordinate2D? = null,
 ) : ScreenState

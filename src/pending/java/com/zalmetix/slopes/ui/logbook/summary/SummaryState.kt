@@ -9,45 +9,45 @@ import com.zalmetix.slopes.location.LocationCoordinate2D
 
 /**
  * Every property has a default, so SummaryState() is a valid starting state, and changed states
- * can be built with copy(). OptionalValue fields start as EmptyOptional.EMPTY, which keeps "no
+ * can be built with copy(). OptionalValue fields start as EmptyOptional, which keeps "no
  * value" apart from a present value such as an empty list, false or zero. Plain Booleans default
  * to false and nullable fields to null. As a data class, two states are equal only when every
  * field matches.
  */
 data class SummaryState(
-    val summaries: OptionalValue<List<ActivityDaySummary>> = EmptyOptional.EMPTY,
-    val actions: OptionalValue<SummaryActions> = EmptyOptional.EMPTY,
+    val summaries: OptionalValue<List<ActivityDaySummary>> = EmptyOptional,
+    val actions: OptionalValue<SummaryActions> = EmptyOptional,
     val isMarketingDemo: Boolean = false,
     val showDriveAwayMessage: Boolean = false,
     val showAutoTrimMessage: Boolean = false,
     val showNoRunsTip: Boolean = false,
-    val filePhotos: OptionalValue<Boolean> = EmptyOptional.EMPTY,
-    val hasPremiumMaps: OptionalValue<Boolean> = EmptyOptional.EMPTY,
-    val mapData: OptionalValue<MapData> = EmptyOptional.EMPTY,
+    val filePhotos: OptionalValue<Boolean> = EmptyOptional,
+    val hasPremiumMaps: OptionalValue<Boolean> = EmptyOptional,
+    val mapData: OptionalValue<MapData> = EmptyOptional,
     val dayCoordinate: LocationCoordinate2D? = null,
     val activityLocation: LocationCoordinate2D? = null,
-    val timelineData: OptionalValue<TimelineData> = EmptyOptional.EMPTY,
+    val timelineData: OptionalValue<TimelineData> = EmptyOptional,
     val hasGarminData: Boolean = false,
     val wasAutoPaused: Boolean = false,
-    val activityTypeBreakdowns: OptionalValue<List<ActivityTypeBreakdown>> = EmptyOptional.EMPTY,
+    val activityTypeBreakdowns: OptionalValue<List<ActivityTypeBreakdown>> = EmptyOptional,
     val subscriptionProduct: SubscriptionProduct? = null,
     val droneViewUnlocked: Boolean = false,
     val isEligibleForTrial: Boolean = false,
     val isInTrial: Boolean = false,
     val isLoggedIn: Boolean = false,
     val canCompareRuns: Boolean = false,
-    val friends: OptionalValue<List<OpenSkiFriend>> = EmptyOptional.EMPTY,
-    val rodeWithStats: OptionalValue<Map<String, Int>> = EmptyOptional.EMPTY,
-    val summaryBestTimes: OptionalValue<List<service.BestTime>> = EmptyOptional.EMPTY,
+    val friends: OptionalValue<List<OpenSkiFriend>> = EmptyOptional,
+    val rodeWithStats: OptionalValue<Map<String, Int>> = EmptyOptional,
+    val summaryBestTimes: OptionalValue<List<service.BestTime>> = EmptyOptional,
     val healthSource: HealthSource =
             HealthSource.NONE,
-    val averageHeartRateDuringRuns: OptionalValue<Double> = EmptyOptional.EMPTY,
-    val heartRateSummary: OptionalValue<health.HeartRateSummary> = EmptyOptional.EMPTY,
-    val totalExerciseCalories: OptionalValue<Int> = EmptyOptional.EMPTY,
+    val averageHeartRateDuringRuns: OptionalValue<Double> = EmptyOptional,
+    val heartRateSummary: OptionalValue<health.HeartRateSummary> = EmptyOptional,
+    val totalExerciseCalories: OptionalValue<Int> = EmptyOptional,
     val canViewHeartRate: Boolean = false,
     val canShowLifts: Boolean = false,
     val age: Long? = null,
     val addMeAsFriendUrl: String? = null,
-    val hasReadHealthHistoryPermission: OptionalValue<Boolean> = EmptyOptional.EMPTY,
-    val exportResult: OptionalValue<app.annotation.CsvExportResult> = EmptyOptional.EMPTY,
+    val hasReadHealthHistoryPermission: OptionalValue<Boolean> = EmptyOptional,
+    val exportResult: OptionalValue<app.annotation.CsvExportResult> = EmptyOptional,
 ) : UiState

@@ -4,7 +4,7 @@ import androidx.health.connect.client.HealthConnectClient
 import app.health.HealthSource
 import java.time.Instant
 import app.flow.suspend.Async
-import viewmodel.Uninitialized
+import app.flow.suspend.Uninitialized
 import app.flow.suspend.ViewState
 
 /**

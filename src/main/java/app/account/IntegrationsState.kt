@@ -24,6 +24,6 @@ data class IntegrationsState(
   val ikonEnabled: Boolean = false,
   val insta360Enabled: Boolean = false,
   val isIkonIntegrationAvailable: Boolean = false,
-  val activityIds: OptionalValue<List<String>> = EmptyOptional.EMPTY,
-  val recordingsExport: OptionalValue<List<Pair<Uri, *>>> = EmptyOptional.EMPTY,
+  val activityIds: OptionalValue<List<String>> = EmptyOptional,
+  val recordingsExport: OptionalValue<List<Pair<Uri, *>>> = EmptyOptional,
 ) : UiState

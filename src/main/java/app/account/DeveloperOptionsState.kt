@@ -10,5 +10,5 @@ data class DeveloperOptionsState(
     val useSimulatedLocations: Boolean = false,
     val useSimulatedFriendLocations: Boolean = false,
     val useRealTimeSimulatedLocations: Boolean = false,
-    val simulatedGpsSource: SimulationSource = SimulationSource.Default,
+    val simulatedGpsSource: SimulationSource = SimulationSource.NONE,
 ) : MavericksState

@@ -16,5 +16,5 @@ data class OnboardingState(
 
     val canShowMeltaVio: Boolean = true,
 
-    val quickLoginRequest: OptionalValue<Nothing> = EmptyOptional.EMPTY
+    val quickLoginRequest: OptionalValue<Nothing> = EmptyOptional
 ) : UiState

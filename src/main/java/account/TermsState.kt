@@ -8,5 +8,5 @@ import app.bridge2.UiState
  * authRequest starts empty, and the accept button's enabled state depends on it.
  */
 data class TermsState (
-        val authRequest: OptionalValue<AuthRequest> = EmptyOptional.EMPTY
+        val authRequest: OptionalValue<*> = EmptyOptional
 ) : UiState

@@ -1,6 +1,6 @@
 package account.state
 
-import app.altitude.SimulatedGpsSource
+import app.location.SimulationSource
 import app.flow.suspend.ViewState
 
 /**
@@ -10,5 +10,5 @@ data class DeveloperOptionsState(
     val useSimulatedLocations: Boolean = false,
     val useSimulatedFriendLocations: Boolean = false,
     val useRealTimeSimulatedLocations: Boolean = false,
-    val simulatedGpsSource: SimulatedGpsSource = SimulatedGpsSource.None
+    val simulatedGpsSource: SimulationSource = SimulationSource.NONE
 ) : ViewState

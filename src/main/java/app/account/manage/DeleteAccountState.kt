@@ -8,4 +8,4 @@ import app.bridge2.UiState
  * Starts EMPTY, meaning no delete result has arrived yet.
  */
 data class DeleteAccountState(
-        val deleteResponse: OptionalValue<Boolean> = EmptyOptional.EMPTY) : UiState
+        val deleteResponse: OptionalValue<Boolean> = EmptyOptional) : UiState

@@ -29,7 +29,7 @@ data class AccountState(
         false,
         false,
         false),
-    val passStatus: PassStatus = DisabledState,
+    val passStatus: PassStatus = DisabledState.INSTANCE,
     val unusedPasses: List<UnusedPass> = emptyList(),
     val passIsCurrent : Boolean = false,
     val isEligibleForTrial: Boolean = false,
@@ -39,7 +39,7 @@ data class AccountState(
     val unusedPassTypes: List<PurchasePeriod> = emptyList(),
     val currentPassIsFamilyEnabled : Boolean = false,
     val lastPurchaseType: ProductType = ProductType.NONE,
-    val ambassadorVoucherResponse: OptionalValue<*> = EmptyOptional.EMPTY,
+    val ambassadorVoucherResponse: OptionalValue<*> = EmptyOptional,
     val ambassadorVoucherProduct: PurchasePeriod? = null,
     val newMerchAvailable: Boolean = false,
     val hasUnreadNotifications: Boolean = false

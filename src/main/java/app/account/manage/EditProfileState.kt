@@ -11,13 +11,13 @@ import java.io.File
  */
 data class EditProfileState(
     val avatarUrl: String? = null,
-    val avatarBitmapFile: OptionalValue<File> = EmptyOptional.EMPTY,
+    val avatarBitmapFile: OptionalValue<File> = EmptyOptional,
     val initials: String = "",
     val firstName: String? = null,
     val lastName: String? = null,
     val email: String? = null,
-    val updateAccountResponse: OptionalValue<*> = EmptyOptional.EMPTY,
-    val avatarUpload: OptionalValue<*> = EmptyOptional.EMPTY,
+    val updateAccountResponse: OptionalValue<*> = EmptyOptional,
+    val avatarUpload: OptionalValue<*> = EmptyOptional,
     val avatarRemove: Boolean = false,
     val allowEmailSuggestions: Boolean = true,
     val editProfileAttempt: EditProfileAttempt? = null

@@ -32,5 +32,5 @@ data class OnboardingRegistrationState(
      */
     val allowEmailSuggestions: Boolean = true,
 
-    val authRequest: OptionalValue<*> = EmptyOptional.EMPTY
+    val authRequest: OptionalValue<*> = EmptyOptional
 ): UiState

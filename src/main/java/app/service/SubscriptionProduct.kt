@@ -1,0 +1,4 @@
+package app.service
+
+/** A store product offered for purchase (subscription or one-time pass): the billing library's product details. */
+typealias SubscriptionProduct = com.android.billingclient.api.ProductDetails
