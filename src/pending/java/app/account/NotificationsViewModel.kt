@@ -5,7 +5,7 @@ import app.bridge2.ViewModelFactory
 import app.dispatch3.ReducerFunction
 import app.deeplink.AppPreferences
 import app.resort.DispatchingLambda
-import com.zalmetix.slopes.recording.notification.LiveStat
+import app.recording3.StatType as LiveStat
 import com.zalmetix.slopes.ui.account.NotificationsFragment
 
 class NotificationsViewModel(
@@ -22,19 +22,19 @@ class NotificationsViewModel(
 
     fun loadRecordingStats() {
         val preferences = slopesSettings.sharedPreferences
-        // A missing key gives null here. If fromKey yields null, the stat falls back to
+        // A missing key gives null here. If findByKey yields null, the stat falls back to
         // TOTAL_VERTICAL.
         val stat1 = preferences.getString(
             "pref_recording_notification_stat_1", null
         ).let {
-            LiveStat.fromKey(it)
+            LiveStat.findByKey(it)
         } ?: LiveStat.TOTAL_VERTICAL
 
         // Same as stat 1, but the fallback is TOTAL_DISTANCE.
         val stat2 = preferences.getString(
             "pref_recording_notification_stat_2", null
         ).let {
-            LiveStat.fromKey(it)
+            LiveStat.findByKey(it)
         } ?: LiveStat.TOTAL_DISTANCE
         // Both stats are set in one state update.
         setState(DispatchingLambda(22, stat1, stat2))

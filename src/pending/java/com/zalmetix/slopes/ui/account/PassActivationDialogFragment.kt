@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.account
 
+import app.records.PurchasePeriod
 import android.os.Bundle
 import android.text.InputType
 import android.util.TypedValue
@@ -46,7 +47,7 @@ class PassActivationDialogFragment : DaggerMavericksDialogFragment<FragmentPassA
      * Maps generated view ids to their pass types because the toggle group reports only the
      * checked id.
      */
-    private val buttonIdToType = mutableMapOf<Int, AccessController.ProductType>()
+    private val buttonIdToType = mutableMapOf<Int, PurchasePeriod>()
     private var hasInitializedToggleGroup = false
 
     companion object {
@@ -69,10 +70,10 @@ class PassActivationDialogFragment : DaggerMavericksDialogFragment<FragmentPassA
             state.selectedStart?.let { selectedStart ->
                 binding?.subtitleView?.let { subtitleView ->
                     val subtitle = when (selectedStart.type) {
-                        AccessController.ProductType.DAY -> getString(R.string.account_activate_pass_dialog_day_subtitle)
-                        AccessController.ProductType.WEEK -> getString(R.string.account_activate_pass_dialog_trip_subtitle)
-                        AccessController.ProductType.MONTH -> getString(R.string.account_activate_pass_dialog_month_subtitle)
-                        AccessController.ProductType.YEAR -> getString(R.string.account_activate_pass_dialog_annual_subtitle)
+                        PurchasePeriod.DAY -> getString(R.string.account_activate_pass_dialog_day_subtitle)
+                        PurchasePeriod.WEEK -> getString(R.string.account_activate_pass_dialog_trip_subtitle)
+                        PurchasePeriod.MONTH -> getString(R.string.account_activate_pass_dialog_month_subtitle)
+                        PurchasePeriod.YEAR -> getString(R.string.account_activate_pass_dialog_annual_subtitle)
                     }
                     subtitleView.text = subtitle
                 }
@@ -116,7 +117,7 @@ class PassActivationDialogFragment : DaggerMavericksDialogFragment<FragmentPassA
      * Adds and initializes buttons for the given pass types to the product type
      * selection button group.
      */
-    private fun initializeToggleGroup(passTypes: List<AccessController.ProductType>) {
+    private fun initializeToggleGroup(passTypes: List<PurchasePeriod>) {
         val context = context ?: return
         var firstId = 0
         for ((index, productType) in passTypes.withIndex()) {
@@ -153,7 +154,7 @@ class PassActivationDialogFragment : DaggerMavericksDialogFragment<FragmentPassA
      * Reselecting the current type returns early so the start already chosen, possibly from the
      * date picker, is kept.
      */
-    private fun selectProductType(productType: AccessController.ProductType) = withState(viewModel) { state ->
+    private fun selectProductType(productType: PurchasePeriod) = withState(viewModel) { state ->
         if (productType == state.selectedStart?.type) {
             // No need to change selections if nothing has changed.
             return@withState
@@ -162,8 +163,8 @@ class PassActivationDialogFragment : DaggerMavericksDialogFragment<FragmentPassA
 
         // Month and year passes take a free start date from the date picker and begin today, while
         // day and week passes choose from the listed starts for that type.
-        if (productType == AccessController.ProductType.MONTH
-            || productType == AccessController.ProductType.YEAR
+        if (productType == PurchasePeriod.MONTH
+            || productType == PurchasePeriod.YEAR
         ) {
             binding?.passStartTextView?.let { autoCompleteTextView ->
                 autoCompleteTextView.reset()
@@ -177,7 +178,7 @@ class PassActivationDialogFragment : DaggerMavericksDialogFragment<FragmentPassA
             }
 
             when (productType) {
-                AccessController.ProductType.MONTH -> viewModel.selectProductStart(
+                PurchasePeriod.MONTH -> viewModel.selectProductStart(
                     MonthStart(
                         ZonedDateTime.now()
                     )
@@ -248,7 +249,7 @@ class PassActivationDialogFragment : DaggerMavericksDialogFragment<FragmentPassA
                 binding?.passStartTextView?.setText(displayText, false)
                 // Any type other than month is treated as a year start here, since the picker is
                 // only wired up for month and year.
-                if (state.selectedStart?.type == AccessController.ProductType.MONTH) {
+                if (state.selectedStart?.type == PurchasePeriod.MONTH) {
                     viewModel.selectProductStart(MonthStart(selectedZonedDateTime))
                 } else {
                     viewModel.selectProductStart(YearStart(selectedZonedDateTime))

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.account
 
+import app.records.PurchasePeriod
 import android.annotation.SuppressLint
 import com.airbnb.mvrx.BaseMvRxViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
@@ -173,24 +174,24 @@ class PassActivationViewModel @AssistedInject constructor(
     }
 
     private fun setInitialState(dateTimeToSelect: ZonedDateTime? = null) {
-        val productStarts = mutableMapOf<AccessController.ProductType, List<ProductStart>>()
+        val productStarts = mutableMapOf<PurchasePeriod, List<ProductStart>>()
 
         // Build day starts
         val (todayDayStart, dayStarts) = buildDayStarts()
-        productStarts[AccessController.ProductType.DAY] = dayStarts
+        productStarts[PurchasePeriod.DAY] = dayStarts
 
         // Build trip starts
         val availablePasses = accessController.unusedPassTypes
         // Week starts are offered only when an unused week pass exists.
-        if (availablePasses.contains(AccessController.ProductType.WEEK)) {
-            productStarts[AccessController.ProductType.WEEK] = buildTripStarts(todayDayStart, dayStarts)
+        if (availablePasses.contains(PurchasePeriod.WEEK)) {
+            productStarts[PurchasePeriod.WEEK] = buildTripStarts(todayDayStart, dayStarts)
         }
 
         val autoSelectStart = if (dateTimeToSelect != null) {
-            val ds = productStarts[AccessController.ProductType.DAY]?.firstOrNull {
+            val ds = productStarts[PurchasePeriod.DAY]?.firstOrNull {
                 it.date.toLocalDate() == dateTimeToSelect.toLocalDate()
             }
-            val cs = productStarts[AccessController.ProductType.WEEK]?.firstOrNull {
+            val cs = productStarts[PurchasePeriod.WEEK]?.firstOrNull {
                 it.date.toLocalDate() == dateTimeToSelect.toLocalDate()
             }
             // A matching day start takes priority over a trip start on the same date.

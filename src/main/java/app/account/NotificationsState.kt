@@ -1,7 +1,7 @@
 package app.account
 
 import app.bridge2.UiState
-import com.zalmetix.slopes.recording.notification.LiveStat
+import app.recording3.StatType as LiveStat
 
 /**
  * Defaults match the fallbacks used when no stat is saved.

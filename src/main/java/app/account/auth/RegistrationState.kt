@@ -12,7 +12,7 @@ import com.zalmetix.slopes.PostSignInAction
 data class RegistrationState(
     val postRegistrationAction: PostSignInAction? = null,
     val authRequest: Async<Unit> = Uninitialized,
-    val registrationAttempt: ActivityContext? = null,
+    val registrationAttempt: Credentials? = null,
     val analyticsSource: String = "Unknown",
     val returnToLogbook: Boolean = false,
     val hasHandledAuthSuccess: Boolean = false,

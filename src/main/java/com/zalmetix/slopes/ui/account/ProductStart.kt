@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.account
 
+import app.records.PurchasePeriod
 import com.zalmetix.slopes.access.AccessController
 import java.time.ZonedDateTime
 
@@ -9,5 +10,5 @@ import java.time.ZonedDateTime
 sealed class ProductStart {
     abstract val date: ZonedDateTime
     abstract val title: String
-    abstract val type: AccessController.ProductType
+    abstract val type: PurchasePeriod
 }

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.account
 
+import app.records.PurchasePeriod
 import com.zalmetix.slopes.access.AccessController
 import java.time.ZonedDateTime
 
@@ -10,5 +11,5 @@ import java.time.ZonedDateTime
 data class MonthStart(
       override val date: ZonedDateTime,
       override val title: String = "",
-      override val type: AccessController.ProductType = AccessController.ProductType.MONTH
+      override val type: PurchasePeriod = PurchasePeriod.MONTH
 ) : ProductStart()

@@ -18,7 +18,7 @@ data class ActionNavToSetAvatar(
      * Fixed destination id; the arguments below must match what the target's args parser reads.
      */
     override val actionId: Int
-        get() = R.id.nav_to_set_avatar
+        get() = R.id.action_nav_to_set_avatar
 
     @Suppress("CAST_NEVER_SUCCEEDS")
     override val arguments: Bundle

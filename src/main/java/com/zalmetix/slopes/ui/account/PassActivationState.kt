@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.account
 
+import app.records.PurchasePeriod
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
@@ -13,8 +14,8 @@ import kotlin.collections.emptyMap
  * kept apart from the user's selectedStart, and activateResponse stays Uninitialized until an
  * activation request runs.
  */
-data class PassActivationState(val unusedPassTypes: List<AccessController.ProductType> = emptyList(),
-                               val productStarts: Map<AccessController.ProductType, List<ProductStart>> = emptyMap(),
+data class PassActivationState(val unusedPassTypes: List<PurchasePeriod> = emptyList(),
+                               val productStarts: Map<PurchasePeriod, List<ProductStart>> = emptyMap(),
                                val selectedStart: ProductStart? = null,
                                val autoSelectStart: ProductStart? = null,
                                val activateResponse: Async<PassesResponse> = Uninitialized

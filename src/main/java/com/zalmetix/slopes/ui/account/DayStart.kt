@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.account
 
+import app.records.PurchasePeriod
 import com.zalmetix.slopes.access.AccessController
 import com.zalmetix.slopes.vo.ActivityStub
 import java.time.ZonedDateTime
@@ -12,5 +13,5 @@ data class DayStart(
       val activity: ActivityStub?,
       override val date: ZonedDateTime,
       override val title: String,
-      override val type: AccessController.ProductType = AccessController.ProductType.DAY
+      override val type: PurchasePeriod = PurchasePeriod.DAY
 ) : ProductStart()
