@@ -80,7 +80,7 @@ import org.json.JSONObject
  * One class serving several callbacks; [caseIndex] selects which one runs and
  * [target] holds the value that callback captured.
  */
-class MultipleResults(val caseIndex: Int, val target: Any?) : (Any?) -> Any? {
+class MultipleResults(val caseIndex: Int, val target: Any?) : app.cancel.OneArgFunction {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?): Any? {

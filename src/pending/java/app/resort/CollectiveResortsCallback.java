@@ -1,6 +1,6 @@
 package app.resort;
 
-import app.dispatch3.ReducerFunction;
+import app.dispatch3.MultipleResults;
 import app.db.Collective;
 
 import app.logging.AppLog;
@@ -44,7 +44,7 @@ public final class CollectiveResortsCallback implements OneArgFunction {
             }
             default -> {
                 final var collective = (Collective)p1;
-                owner.setState(new ReducerFunction(9, collective));
+                owner.setState(new MultipleResults(9, collective));
                 return Unit.INSTANCE;
             }
         }

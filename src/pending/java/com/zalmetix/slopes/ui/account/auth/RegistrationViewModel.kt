@@ -37,7 +37,7 @@ class RegistrationViewModel @AssistedInject constructor(
 
     fun registerWithEmail(firstName: String, lastName: String, email: String, password: String, includeNewsletter: Boolean) {
         withState { state ->
-            setState { copy(registrationAttempt = RegistrationAttempt.Email(firstName, lastName, email, password)) }
+            setState { copy(registrationAttempt = account.EmailRegistrationAttempt(firstName, lastName, email, password)) }
             // The flag comes from the state captured by withState, not from the setState queued
             // above it; the async result is stored in authRequest as Loading, Success or Fail.
             execute(rxSingle(Dispatchers.IO) { accountFacade.register(firstName, lastName, email, password, includeNewsletter, state.allowEmailSuggestions) }) { copy(authRequest = it) }
@@ -47,7 +47,7 @@ class RegistrationViewModel @AssistedInject constructor(
     fun registerWithGoogle(idToken: String, includeNewsletter: Boolean) {
         // The attempt is recorded before the request starts, so a later failure can still tell
         // which sign-up path was used.
-        setState { copy(registrationAttempt = RegistrationAttempt.Google(idToken)) }
+        setState { copy(registrationAttempt = account.GoogleRegistrationAttempt(idToken)) }
         execute(rxSingle(Dispatchers.IO) { accountFacade.registerWithGoogle(idToken, includeNewsletter) }) { copy(authRequest = it) }
     }
 

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.account.auth
 
+import account.RegistrationAttempt
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized

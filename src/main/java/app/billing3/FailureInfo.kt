@@ -1,11 +1,11 @@
 package app.billing3
 
-import backup.ArticleType
+import app.backup.BillingIssue
 
 /**
  * A failure message paired with the article type it concerns.
  */
 data class FailureInfo(
         val message: String,
-        val article: ArticleType
+        val article: BillingIssue
 )

@@ -1,6 +1,6 @@
 package account.state
 
-import app.model.Hemisphere
+import app.records.Hemisphere
 import java.time.LocalDate
 
 /**

@@ -1,7 +1,7 @@
 package account.ui
 
 import app.flow.suspend.Async
-import viewstate.Uninitialized
+import app.flow.suspend.Uninitialized
 import app.flow.suspend.ViewState
 import java.io.File
 
