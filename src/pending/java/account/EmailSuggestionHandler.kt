@@ -8,14 +8,15 @@ import com.zalmetix.slopes.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class EmailSuggestionHandler : DefaultLifecycleObserver {
+    @JvmField
     var listener: TripActionCallback? = null
 
     fun showEmailError(context: Context?, error: DetailedError, showSuggestion: Boolean, originalEmail: String) {
         val details = error.details
         // Values under these keys are taken as string lists and only the first entry is used. A
         // missing key or an empty list gives null.
-        val suggestion = (details["email_suggestion"] as List<String>?)?.firstOrNull()
-        val warning = (details["email_warning"] as List<String>?)?.firstOrNull()
+        val suggestion = (details?.get("email_suggestion") as List<String>?)?.firstOrNull()
+        val warning = (details?.get("email_warning") as List<String>?)?.firstOrNull()
         // A suggestion wins over a warning. Both need showSuggestion and non-blank text; otherwise
         // the error goes to onResult.
         when {
@@ -26,12 +27,8 @@ class EmailSuggestionHandler : DefaultLifecycleObserver {
                 val builder = MaterialAlertDialogBuilder(context, R.style.Theme_Slopes_AlertDialog)
                 builder.setTitle(R.string.account_details)
                 builder.setMessage(R.string.is_this_the_correct_email_address)
-                builder.setPositiveButton(context.getString(R.string.use_email, suggestion)) { _, _ ->
-                    listener?.onEmailChosen(suggestion)
-                }
-                builder.setNegativeButton(context.getString(R.string.no_use_email, originalEmail)) { _, _ ->
-                    listener?.onEmailChosen(originalEmail)
-                }
+                builder.setPositiveButton(context.getString(R.string.use_email, suggestion), DialogClickListener(this, suggestion, 0))
+                builder.setNegativeButton(context.getString(R.string.no_use_email, originalEmail), DialogClickListener(this, originalEmail, 1))
                 builder.create().show()
             }
             // Show email warning
@@ -43,9 +40,7 @@ class EmailSuggestionHandler : DefaultLifecycleObserver {
                 // No handler here, so this button just closes the dialog without notifying the
                 // listener.
                 builder.setPositiveButton(context.getString(R.string.yes_use_email_listed), null)
-                builder.setNegativeButton(context.getString(R.string.no_use_email, originalEmail)) { _, _ ->
-                    listener?.onEmailChosen(originalEmail)
-                }
+                builder.setNegativeButton(context.getString(R.string.no_use_email, originalEmail), DialogClickListener(this, originalEmail, 1))
                 builder.create().show()
             }
             else -> {

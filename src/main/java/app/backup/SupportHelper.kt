@@ -66,7 +66,7 @@ public final class SupportHelper(
      * The folder is created here once; writeDebugInfo and collectDebugLogs call mkdirs again, so a
      * folder removed later is recreated before they write.
      */
-    private val supportDir: File = File(application.filesDir, "Support").apply { mkdirs() }
+    val supportDir: File = File(application.filesDir, "Support").apply { mkdirs() }
     /**
      * Private to this app. It holds KEY_NEEDS_VALID_EMAIL, which blocks help and contact and
      * suppresses the secure signature while set.
@@ -708,4 +708,7 @@ public final class SupportHelper(
     fun openWhenIdentified(context: Context, subjectRes: Int, file: File?) = contactSupport(context, subjectRes, file)
 
     fun listActivityBuffers(instant: Instant): List<File> = findActivityBuffers(instant)
+
+    /** Writes the debug info file and gives its uri (the support screen's background work). */
+    fun buildDebugInfoUri(): Uri = writeDebugInfo()
 }

@@ -1,6 +1,5 @@
 package app.profile
 
-import tuples.Pair2
 
 /**
  * isButtonStyle decides whether SearchRowLocationAdder adds clickable buttons or calls the
@@ -9,7 +8,7 @@ import tuples.Pair2
 data class Info(
     public val showResort: Boolean,
     public val resortName: String?,
-    public val base: Pair2<*, *>?,
+    public val base: Pair<*, *>?,
     public val relations: List<*>,
     public val isButtonStyle: Boolean
 ) {

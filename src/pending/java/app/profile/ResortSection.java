@@ -1,6 +1,6 @@
 package app.profile;
 
-import Collection2.Collection2;
+import enums.Collection2;
 
 import app.ui.base.CoreUtils;
 

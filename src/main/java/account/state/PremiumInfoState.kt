@@ -4,7 +4,7 @@ import app.billing.Product
 import app.flow.suspend.Async
 import app.flow.suspend.Uninitialized
 import app.flow.suspend.ViewState
-import app.model.AccessState
+import app.records.AccessState
 
 /**
  * Everything is empty until loaded; a null familySubscriptionProduct turns off the family purchase

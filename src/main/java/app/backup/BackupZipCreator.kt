@@ -2,9 +2,9 @@ package app.backup
 
 import android.net.Uri
 import androidx.core.net.toUri
-import archive.FileZipEntry
-import archive.ZipEntrySource
-import archive.Zipper
+import org.zeroturnaround.zip.FileSource
+import org.zeroturnaround.zip.ZipEntrySource
+import org.zeroturnaround.zip.ZipUtil
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
 import java.time.Instant
@@ -56,10 +56,10 @@ class BackupZipCreator(
 
         val zipUri: Uri? = if (logFiles.isNotEmpty()) {
             val input = logFiles.map { logFile ->
-                FileZipEntry(logFile, "ActivityBuffers/${logFile.name}")
+                FileSource("ActivityBuffers/${logFile.name}", logFile)
             }
-            Zipper.zip(input.toTypedArray<ZipEntrySource>(), zip)
-            // Null if Zipper produced no file.
+            ZipUtil.pack(input.toTypedArray<ZipEntrySource>(), zip)
+            // Null if the packer produced no file.
             if (zip.exists()) zip.toUri() else null
         } else {
             null

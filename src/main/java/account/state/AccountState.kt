@@ -7,7 +7,7 @@ import app.flow.suspend.ViewState
 import app.records.PassStatus
 import app.records.DisabledState
 import app.model.PurchaseType
-import app.model.SubscriptionPeriod
+import app.records.PurchasePeriod
 import app.model.UserInfo
 import com.zalmetix.slopes.vo.UnusedPass
 
@@ -24,11 +24,11 @@ data class AccountState(
     val subscriptionProduct: Product? = null,
     val hasEverPurchasedPass: Boolean = false,
     val hasEverHadPass: Boolean = false,
-    val unusedPassTypes: List<SubscriptionPeriod> = emptyList(),
+    val unusedPassTypes: List<PurchasePeriod> = emptyList(),
     val currentPassIsFamilyEnabled: Boolean = false,
     val lastPurchaseType: PurchaseType = PurchaseType.NONE,
     val ambassadorVoucherResponse: Async<*> = Uninitialized,
-    val ambassadorVoucherProduct: SubscriptionPeriod? = null,
+    val ambassadorVoucherProduct: PurchasePeriod? = null,
     val newMerchAvailable: Boolean = false,
     val hasUnreadNotifications: Boolean = false
 ) : ViewState
