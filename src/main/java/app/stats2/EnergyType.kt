@@ -1,6 +1,9 @@
 package app.stats2
 
-/** The unit energy (calories burned) is shown in; saved in the settings by name (pref_energy_type). */
+/**
+ * The unit calories are shown in (a user setting; its name is what the settings store), kilocalories
+ * or kilojoules.
+ */
 enum class EnergyType {
     KILOCALORIE,
     KILOJOULE,
