@@ -1,0 +1,24 @@
+package account.ui
+
+import app.flow.suspend.Async
+import app.flow.suspend.Uninitialized
+import app.flow.suspend.ViewState
+import java.io.File
+
+/**
+ * Profile edit screen state; the name and email fields stay null until copied from the user store,
+ * and initials default to empty rather than null.
+ */
+data class EditProfileState(
+    val avatarUrl: String? = null,
+    val avatarBitmapFile: Async<File> = Uninitialized,
+    val initials: String = "",
+    val firstName: String? = null,
+    val lastName: String? = null,
+    val email: String? = null,
+    val updateAccountResponse: Async<Unit> = Uninitialized,
+    val avatarUpload: Async<Unit> = Uninitialized,
+    val avatarRemove: Boolean = false,
+    val allowEmailSuggestions: Boolean = true,
+    val editProfileAttempt: EditProfileAttempt? = null
+) : ViewState
