@@ -50,21 +50,21 @@ abstract class SummaryKeyStatsItem : BaseEpoxyModel<ItemSummaryKeyStatsBinding>(
         }
 
         // Counts are widened to Double because every StatLabel takes a Double value.
-        daysLabel.setValue(summaryStats.totalDays.toDouble())
-        verticalLabel.setValue(summaryStats.totalRunVertical)
-        runsLabel.setValue(summaryStats.totalRuns.toDouble())
-        distanceLabel.setValue(summaryStats.totalRunDistance)
-        totalTimeLabel.setValue(summaryStats.totalTime)
-        avgRunVerticalLabel.setValue(summaryStats.avgRunVertical)
-        avgRunDistanceLabel.setValue(summaryStats.avgRunDistance)
-        avgSpeedLabel.setValue(summaryStats.avgRunSpeed)
-        daysPerSeasonLabel.setValue(summaryStats.seasonAvgDays)
-        daysInRowLabel.setValue(summaryStats.seasonBiggestDayStreak.toDouble())
-        daysInSeasonLabel.setValue(summaryStats.seasonMaxDays.toDouble())
-        topSpeedLabel.setValue(summaryStats.topRunSpeed)
-        tallestLabel.setValue(summaryStats.tallestRun)
-        peakAltLabel.setValue(summaryStats.peakAltitude)
-        longestLabel.setValue(summaryStats.longestRun)
+        daysLabel.value = summaryStats.totalDays.toDouble()
+        verticalLabel.value = summaryStats.totalRunVertical
+        runsLabel.value = summaryStats.totalRuns.toDouble()
+        distanceLabel.value = summaryStats.totalRunDistance
+        totalTimeLabel.value = summaryStats.totalTime
+        avgRunVerticalLabel.value = summaryStats.avgRunVertical
+        avgRunDistanceLabel.value = summaryStats.avgRunDistance
+        avgSpeedLabel.value = summaryStats.avgRunSpeed
+        daysPerSeasonLabel.value = summaryStats.seasonAvgDays
+        daysInRowLabel.value = summaryStats.seasonBiggestDayStreak.toDouble()
+        daysInSeasonLabel.value = summaryStats.seasonMaxDays.toDouble()
+        topSpeedLabel.value = summaryStats.topRunSpeed
+        tallestLabel.value = summaryStats.tallestRun
+        peakAltLabel.value = summaryStats.peakAltitude
+        longestLabel.value = summaryStats.longestRun
 
         topSpeedLabel.setOnClickListener(topSpeedClickListener)
         tallestLabel.setOnClickListener(tallestRunClickListener)
