@@ -1,0 +1,17 @@
+package account.state
+
+import app.billing.Product
+import app.flow.suspend.Async
+import app.flow.suspend.Uninitialized
+import app.flow.suspend.ViewState
+import app.records.AccessState
+
+/**
+ * Everything is empty until loaded; a null familySubscriptionProduct turns off the family purchase
+ * click.
+ */
+data class PremiumInfoState(
+    val accessState: AccessState? = null,
+    val webBillingDashboard: Async<String> = Uninitialized,
+    val familySubscriptionProduct: Product? = null
+) : ViewState

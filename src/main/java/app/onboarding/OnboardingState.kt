@@ -1,0 +1,20 @@
+package app.onboarding
+
+import app.bridge2.EmptyOptional
+import app.bridge2.OptionalValue
+import app.bridge2.UiState
+import com.android.billingclient.api.ProductDetails
+
+/** A description of the onboarding state.
+ * [bottomButtonSpacing] is applied as the bottom margin of the footer.
+ */
+data class OnboardingState(
+    val topHeaderSpacing: Int = 0,
+    val bottomButtonSpacing: Int = 0,
+
+    val subscriptionProduct: ProductDetails? = null,
+
+    val canShowMeltaVio: Boolean = true,
+
+    val quickLoginRequest: OptionalValue<Nothing> = EmptyOptional
+) : UiState
