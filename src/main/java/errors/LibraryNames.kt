@@ -11,4 +11,8 @@ object ExceptionUtils {
     @JvmStatic
     fun wrapSubscribeError(error: Throwable, reported: Throwable, message: String, cause: Throwable): NullPointerException =
         NullPointerException(message).apply { initCause(cause) }
+
+    /** One step of a hash code over a Float: (hash + value's hash) * multiplier. */
+    @JvmStatic
+    fun combineFloat(hash: Int, value: Float, multiplier: Int): Int = (hash + value.hashCode()) * multiplier
 }

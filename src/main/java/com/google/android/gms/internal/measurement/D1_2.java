@@ -24,8 +24,9 @@ import kotlin.jvm.functions.Function1;
  * preferences (p) and WorkManager's column conversions (i0, Z, a0, d0, n, J0, F0) that its work-spec
  * queries read.
  */
-public final class D1_2 {
-    private D1_2() {}
+public class D1_2 {
+    /** Also the base of app.model.DefaultInstance, which adds nothing. */
+    protected D1_2() {}
 
     /** Shows the progress spinner in [button]; [params] sets up its look. */
     public static void C0(TextView button, Function1<? super ProgressParams, ?> params) {

@@ -9,7 +9,7 @@ public final class SnowfallChart {
     /**
      * Language codes are kept in a set so that membership checks do not depend on order.
      */
-    public static final Set EUROPEAN_LANGUAGES = kotlin.collections.c_2.Z0(new String[]{"fr", "it", "es", "pt", "de"});
+    public static final Set EUROPEAN_LANGUAGES = kotlin.collections.SetsKt.setOf(new String[]{"fr", "it", "es", "pt", "de"});
     public final ArrayList columns;
     public final boolean isLoading;
     public final boolean isUnavailable;
