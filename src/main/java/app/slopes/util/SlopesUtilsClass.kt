@@ -7,6 +7,11 @@ import android.os.Parcel
 import app.db.UserCollection
 import app.db.UserMapFeature
 import com.android.billingclient.api.ProductDetails
+import com.mapbox.geojson.Point
+import com.mapbox.geojson.Polygon
+import com.mapbox.turf.TurfJoins
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.vo.SportType
 import java.time.Instant
 import java.time.ZoneId
 import java.time.ZoneOffset
@@ -139,6 +144,24 @@ abstract class SlopesUtils {
             val start = beginWrite(parcel, id)
             parcel.writeBundle(bundle)
             endWrite(parcel, start)
+        }
+
+        /** Whether [point] lies inside [polygon] (inside its outer ring and outside its holes). */
+        @JvmStatic
+        fun polygonContains(point: Point, polygon: Polygon): Boolean = TurfJoins.inside(point, polygon)
+
+        /** The string resource that names [sport] (its full title). */
+        @JvmStatic
+        fun sportNameRes(sport: SportType): Int = when (sport) {
+            SportType.SNOW_DOWNHILL -> R.string.sport_type_snow_downhill_title
+            SportType.SNOW_BACKCOUNTRY -> R.string.sport_type_snow_backcountry_title
+            SportType.SNOW_XC -> R.string.sport_type_snow_xc_title
+            SportType.SNOW_CAT -> R.string.sport_type_snow_cat_title
+            SportType.SNOW_SHOE -> R.string.sport_type_snow_shoe_title
+            SportType.SNOW_DOGSLED -> R.string.sport_type_snow_dogsled_title
+            SportType.CYCLE_DOWNHILL -> R.string.sport_type_cycle_downhill_title
+            SportType.CYCLE -> R.string.sport_type_cycle_title
+            SportType.OTHER, SportType.UNKNOWN -> R.string.sport_type_other
         }
     }
 }
