@@ -33,4 +33,7 @@ object AppHelpers {
     /** The height in pixels of the window [context] shows in. */
     @JvmStatic
     fun windowHeight(context: Context): Int = MetricsCalculators.current.computeCurrentMetrics(context).bounds.height()
+
+    /** A pixel size measured in floats, rounded to whole pixels. */
+    fun roundToPx(px: Float): Int = Math.round(px)
 }
