@@ -1,0 +1,46 @@
+package app.account
+
+import app.bridge2.EmptyOptional
+import app.bridge2.OptionalValue
+import app.bridge2.UiState
+import app.records.DisabledState
+import app.records.PassStatus
+import app.records.ProductType
+import app.records.PurchasePeriod
+import app.records.UserInfo
+import app.service.SubscriptionProduct
+import com.zalmetix.slopes.vo.UnusedPass
+
+/**
+ * Every field has a default, so a state can exist before any source reports. AccountViewModel then
+ * fills fields in through copy as its subscriptions fire.
+ */
+data class AccountState(
+    val user: UserInfo = UserInfo(
+        "",
+        false,
+        null,
+        "",
+        "",
+        "",
+        "",
+        false,
+        false,
+        false,
+        false,
+        false),
+    val passStatus: PassStatus = DisabledState.INSTANCE,
+    val unusedPasses: List<UnusedPass> = emptyList(),
+    val passIsCurrent : Boolean = false,
+    val isEligibleForTrial: Boolean = false,
+    val subscriptionProduct: SubscriptionProduct? = null,
+    val hasEverPurchasedPass: Boolean = false,
+    val hasEverHadPass: Boolean = false,
+    val unusedPassTypes: List<PurchasePeriod> = emptyList(),
+    val currentPassIsFamilyEnabled : Boolean = false,
+    val lastPurchaseType: ProductType = ProductType.NONE,
+    val ambassadorVoucherResponse: OptionalValue<*> = EmptyOptional,
+    val ambassadorVoucherProduct: PurchasePeriod? = null,
+    val newMerchAvailable: Boolean = false,
+    val hasUnreadNotifications: Boolean = false
+) : UiState

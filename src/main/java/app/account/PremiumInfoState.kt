@@ -1,0 +1,17 @@
+package app.account
+
+import app.bridge2.EmptyOptional
+import app.bridge2.OptionalValue
+import app.bridge2.UiState
+import app.records.AccessState
+import app.service.SubscriptionProduct
+
+/**
+ * Every field has a default, so an initial state needs no arguments.
+ */
+data class PremiumInfoState(
+    val accessState: AccessState? = null,
+    val webBillingDashboard: OptionalValue<String> = EmptyOptional,
+    val familySubscriptionProduct: SubscriptionProduct? = null
+
+) : UiState
