@@ -11,7 +11,7 @@ internal class DateResolver(
     /**
      * ofTotalSeconds throws for offsets beyond ±18 hours.
      */
-    private val utcOffset: ZoneOffset? = utcOffsetSeconds?.let { ZoneOffset.ofTotalSeconds(it) }
+    val utcOffset: ZoneOffset? = utcOffsetSeconds?.let { ZoneOffset.ofTotalSeconds(it) }
 
     // Prefers the UTC offset; otherwise parses the date text.
     fun resolveDate(now: Instant): LocalDate? {

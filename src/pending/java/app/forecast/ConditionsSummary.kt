@@ -10,11 +10,11 @@ import java.time.LocalDate
  * whether two summaries are equal.
  */
 class ConditionsSummary(
-    private val summary: WeatherSummary?,
+    val summary: WeatherSummary?,
     val weatherData: WeatherDetail?,
-    private val strings: WeatherTextFormatter,
+    val strings: WeatherTextFormatter,
     val isLive: Boolean,
-    private val now: Instant
+    val now: Instant
 ) {
 
     /**
@@ -35,7 +35,7 @@ class ConditionsSummary(
     /**
      * The hourly data's UTC offset is preferred over the summary's offset.
      */
-    private val evaluator = DateResolver(weatherData?.hourly?.utcOffsetSeconds ?: summary?.utcOffsetSeconds, dateText)
+    val evaluator = DateResolver(weatherData?.hourly?.utcOffsetSeconds ?: summary?.utcOffsetSeconds, dateText)
     /**
      * Resolved once, at construction, from the given instant.
      */

@@ -16,7 +16,7 @@ import java.util.Locale
  * and form from [strings] and substitutes the flag's params into its `{...}` tokens.
  */
 internal class WeatherTextFormatter(
-    private val strings: WeatherStrings,
+    val strings: WeatherStrings,
     /** Reference date string that DATE params are labelled relative to. */
     private val referenceDate: String?,
     private val formatter: WeatherUnitFormatter,
@@ -26,13 +26,13 @@ internal class WeatherTextFormatter(
     /**
      * Chooses the template language and the weekday names.
      */
-    private val locale: Locale = Locale.getDefault()
+    val locale: Locale = Locale.getDefault()
 
     /**
      * [todayLabel] when [skiDate] is the reference date, [tomorrowLabel] when it is one day before
      * it, otherwise the full weekday name. Unparseable dates are returned unchanged.
      */
-    private fun formatDate(skiDate: String): String {
+    fun formatDate(skiDate: String): String {
         val date = WeatherSummaries.parseDate(skiDate) ?: return skiDate
         val today = referenceDate?.let { WeatherSummaries.parseDate(it) }
         // Counts days from the parsed date to the reference date; with no reference date, or any

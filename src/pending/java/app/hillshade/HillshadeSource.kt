@@ -30,8 +30,8 @@ class HillshadeSource(
     @Volatile var enabled: Boolean,
 ) {
     private val tileProvider = ContourRepository(demService)
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    private val pendingJobs = ConcurrentHashMap<CanonicalTileID, Job>()
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    val pendingJobs = ConcurrentHashMap<CanonicalTileID, Job>()
     private val loadedTiles = ConcurrentHashMap.newKeySet<CanonicalTileID>()
 
     init {

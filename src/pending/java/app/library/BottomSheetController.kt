@@ -51,7 +51,7 @@ import kotlin.math.max
  * map insets and library layers via [MapController].
  */
 internal class BottomSheetController(
-    private val activity: BaseFragment,
+    val activity: BaseFragment,
     val viewModel: ShareFragment,
     private val slopesSettings: AppPreferences,
     private val altitudeOffsetManager: AltitudeOffsetManager,
@@ -70,11 +70,11 @@ internal class BottomSheetController(
      * attach a view.
      */
     private var loadJob: Job? = null
-    private var currentView: InfoSheetView? = null
+    var currentView: InfoSheetView? = null
     private var currentFeatureId: String? = null
     private var hasItems: Boolean = false
-    private var sheetBehavior: IgnoringBottomSheetBehavior<View>? = null
-    private var savedTop: Int? = null
+    var sheetBehavior: IgnoringBottomSheetBehavior<View>? = null
+    var savedTop: Int? = null
     private var locationManager: GpsLocationProvider? = null
     private var subscription: Disposable? = null
 

@@ -62,7 +62,7 @@ class MapActionsOverlay(
     private val maxZoom: Int
 ) {
     private val context: Context = mapHost.context
-    private val annotationManager: ViewAnnotationManager = mapHost.mapView.viewAnnotationManager
+    val annotationManager: ViewAnnotationManager = mapHost.mapView.viewAnnotationManager
     var label: String? = null
     var subtitle: String = ""
 
@@ -71,10 +71,10 @@ class MapActionsOverlay(
 
     var friendLocations: Map<OnlineFriend, ScrubbedLocation>? = null
     var friendsEnabled: Boolean = true
-    private val friendViews = linkedMapOf<OnlineFriend, View>()
+    val friendViews = linkedMapOf<OnlineFriend, View>()
 
     var currentLocation: LocationCoordinate2D? = null
-    private var currentMarkerView: ImageView? = null
+    var currentMarkerView: ImageView? = null
 
     private var actionList: List<ActionMappingData> = emptyList()
     private var featureCollections: List<FeatureCollection>? = null

@@ -89,7 +89,7 @@ class ContourActionsLayer(
     /**
      * Opacity read from the style's "contours" layer, or null when that layer doesn't exist.
      */
-    private var contourOpacity: Value? = null
+    var contourOpacity: Value? = null
 
     fun updateAllActions() {
         val style = styleProvider.invoke() as Style?

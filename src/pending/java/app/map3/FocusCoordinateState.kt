@@ -5,7 +5,7 @@ import app.records.RecordingState
 import com.zalmetix.slopes.location.LocationCoordinate2D
 
 internal class FocusCoordinateState(
-    private val host: MapHostPresenter, entryId: String
+    val host: MapHostPresenter, entryId: String
 ) : BaseMapEntry(host, entryId) {
     fun focusOn(coordinate: LocationCoordinate2D) {
         val h = host

@@ -44,11 +44,11 @@ import timber.log.Timber
 class OfflineMapsManager(
     private val application: Application,
     private val downloadPermission: DownloadPermission,
-    private val resortRepository: ResortRepository,
-    private val dataSource: ResortQueries,
+    val resortRepository: ResortRepository,
+    val dataSource: ResortQueries,
     private val mapDownloader: MapSetup,
-    private val mapUpdater: MapRepository,
-    private val cacheHolder: CacheHolder,
+    val mapUpdater: MapRepository,
+    val cacheHolder: CacheHolder,
     private val resortSource: ResortSource,
     private val contextProvider: ContextProvider,
     private val resortNamer: ResortNamer
@@ -63,13 +63,13 @@ class OfflineMapsManager(
      * never queued, checked or set. Each change emits a whole new map rather than changing the
      * current one.
      */
-    private val statusSubject = BehaviorProcessor.createDefault<Map<String, OfflineMapStatus>>(emptyMap())
+    val statusSubject = BehaviorProcessor.createDefault<Map<String, OfflineMapStatus>>(emptyMap())
 
     private val mapsSubject = BehaviorProcessor.createDefault<List<OfflineMap>>(emptyList())
 
     private val updateInProgress = AtomicBoolean(false)
 
-    private val workManager: WorkManager = WorkManager.getInstance(application)
+    val workManager: WorkManager = WorkManager.getInstance(application)
 
     init {
         val resortQueries = resortRepository.dataSource

@@ -33,9 +33,9 @@ class RenriViaCorrectionDialog : BaseBottomSheetFragment<FragmentRenriViaCorrect
     lateinit var languageManager: LanguageManager
     override val expandMode = BaseBottomSheetFragment.ExpandMode.TO_STATUS_BAR
     private val viewModel: MapSearchViewModel by parentFragmentViewModel()
-    private var resortId: String = ""
+    var resortId: String = ""
     private var selectedFeature: CorrectionFeature? = null
-    private var features: ArrayList<FeatureOption>? = null
+    var features: ArrayList<FeatureOption>? = null
     private var searchResults: List<FeatureOption> = emptyList()
     private var correctionItems: List<FeatureOption> = emptyList()
     private var saving = false

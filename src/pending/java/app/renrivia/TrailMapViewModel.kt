@@ -22,14 +22,14 @@ class TrailMapViewModel(
     argsLazy: NavArgsLazy<ResortMapsFragmentArgs>,
     accessController: PassStatusManager,
     val resortStore: ResortRepositoryDefaults,
-    private val offlineMapsManager: OfflineMapsManager,
+    val offlineMapsManager: OfflineMapsManager,
 ) : BaseViewModel<ResortMapsState>(initialState) {
 
     /**
      * Reading value here resolves the navigation arguments at construction, so the fragment's
      * arguments must already be set.
      */
-    private val resortId = argsLazy.value.resortId
+    val resortId = argsLazy.value.resortId
 
     /**
      * isDownloaded is recomputed on every emission of the downloaded resorts, so it follows

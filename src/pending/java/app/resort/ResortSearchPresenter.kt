@@ -98,7 +98,7 @@ import java.time.Instant
 import kotlin.math.max
 
 class ResortSearchPresenter(
-    private val viewModel: MapSearchViewModel,
+    val viewModel: MapSearchViewModel,
     private val authNavigator: AuthNavigator?,
     private val appPreferences: AppPreferences?,
     private val locationProvider: LocationProvider?,
@@ -106,7 +106,7 @@ class ResortSearchPresenter(
     private val languageManager: LanguageManager?
 ) : FeatureStatusLabelListener {
     private var fragment: BaseFragment? = null
-    private var queryEntered = false
+    var queryEntered = false
     private var lastState: MapSearchState? = null
     private var lastChips: List<SearchFilter>? = null
     private var lastResults: ArrayList<Any>? = null

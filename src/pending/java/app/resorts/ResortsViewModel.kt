@@ -21,7 +21,7 @@ class ResortsViewModel(
      * Reading the lazy args here resolves the navigation arguments during construction, before
      * init runs.
      */
-    private val collectiveId = argsLazy.value.collectiveId
+    val collectiveId = argsLazy.value.collectiveId
 
     init {
         // This first load passes false so a failure is recorded in the state.

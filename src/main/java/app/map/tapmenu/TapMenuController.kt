@@ -17,7 +17,7 @@ class TapMenuController {
     var onDismissed: () -> Unit = {}
     var anchor: View? = null
 
-    private var popup: ListPopupWindow? = null
+    var popup: ListPopupWindow? = null
 
     val isShowing: Boolean
         get() = popup?.isShowing == true

@@ -11,7 +11,7 @@ abstract class BaseMapShareFragment(contentLayoutId: Int) : ShareCardBaseFragmen
 
   lateinit var mapHost: DataSourceHolder
 
-  private val mapViewModel: MapShareViewModel by fragmentViewModel()
+  val mapViewModel: MapShareViewModel by fragmentViewModel()
 
   /**
    * Subclasses return false to never request a snapshot.

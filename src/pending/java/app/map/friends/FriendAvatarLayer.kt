@@ -52,7 +52,7 @@ class FriendAvatarLayer(mapView: MapView, map: MapboxMap, mapListenerForwarder: 
      * Keyed by friend id. Insertion order sets the order in which refreshFriendAvatars creates
      * missing views.
      */
-    private val friendLocations = linkedMapOf<String, FriendLocation>()
+    val friendLocations = linkedMapOf<String, FriendLocation>()
     /**
      * Uses the same keys as friendLocations. A location with no view here means its avatar has not
      * been created yet.

@@ -250,7 +250,7 @@ class ResortSearchViewModel(
     }
 
     companion object Factory : ViewModelFactory<ResortSearchViewModel, MapSearchState> {
-        private val emptyResorts = emptyList<Resort>()
+        val emptyResorts = emptyList<Resort>()
 
         override fun create(
             viewModelContext: ViewModelContext,

@@ -16,7 +16,7 @@ import app.offline.OfflineMapsManager
 class OfflineCheckForUpdatesWorker @AssistedInject constructor(
     @Assisted ctx: Context,
     @Assisted params: WorkerParameters,
-    private val offlineMapsManager: OfflineMapsManager,
+    val offlineMapsManager: OfflineMapsManager,
 ) : CoroutineWorker(ctx, params) {
 
     /**

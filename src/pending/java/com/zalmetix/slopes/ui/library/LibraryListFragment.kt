@@ -88,7 +88,7 @@ class LibraryListFragment :
     @Inject
     lateinit var mapSettingsProvider: MapSettingsProvider
 
-    private val activityResultLauncher =
+    val activityResultLauncher =
         registerForActivityResult(androidx.fragment.app.T(2)) { result ->
             itemViewModel.onDocumentResult(result)
         }
@@ -107,7 +107,7 @@ class LibraryListFragment :
      * at most once per fragment instance, even when the view is recreated.
      */
     private var hasCenteredMap = false
-    private var mapController: MapController? = null
+    var mapController: MapController? = null
 
     /**
      * Enabled from construction, so while the view lifecycle is active every back press goes to
@@ -124,7 +124,7 @@ class LibraryListFragment :
      * fragment has a context or a view. The third lambda rebuilds models so the swiped card is
      * redrawn.
      */
-    private val swipeToDismissHelper = SwipeToDismissHelper(
+    val swipeToDismissHelper = SwipeToDismissHelper(
         { requireContext() },
         ::onRowSwiped,
         { recyclerView?.requestModelBuild() },

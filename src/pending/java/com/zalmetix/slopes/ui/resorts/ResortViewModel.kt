@@ -43,7 +43,7 @@ class ResortViewModel @AssistedInject constructor(
         private val beaconPlugin: BeaconPlugin,
         private val billingManager: BillingManager,
         private val resortStore: ResortStore,
-        private val userStore: UserStore,
+        val userStore: UserStore,
         private val accessController: AccessController,
         private val friendFacade: FriendFacade,
         private val analyticsManager: AnalyticsManager,

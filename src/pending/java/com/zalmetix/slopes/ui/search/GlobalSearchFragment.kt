@@ -90,9 +90,9 @@ class GlobalSearchFragment : BaseGridFragment(R.layout.fragment_global_search) {
     lateinit var guideMapRequests: GuideMapRequests
     private val loadingState = LoadingState(hideBottom = true)
     private var mapHandle: ChipRow? = null
-    private var listener: Triple<*, *, *>? = null
+    var listener: Triple<*, *, *>? = null
     private var initialFocusHandled = false
-    private var chipPopup: ActiveChipPopup? = null
+    var chipPopup: ActiveChipPopup? = null
 
     private val logbookFilterMenus by lazy { LogbookFilterMenus(requireContext()) }
     private val resortFilterMenus by lazy { ResortFilterMenus(requireContext()) }

@@ -68,21 +68,21 @@ class GlobalSearchViewModel(
     initialState: GlobalSearchState,
     activityFacade: ActivityFacade,
     tripFacade: TripFlow,
-    private val resortStore: ResortRepositoryDefaults,
+    val resortStore: ResortRepositoryDefaults,
     private val userStore: UserStore2,
     userLibraryStore: StoreHolder,
-    private val recentsStore: SearchRecentStore,
-    private val stringResources: ResourceStrings,
+    val recentsStore: SearchRecentStore,
+    val stringResources: ResourceStrings,
     private val languageManager: LocaleHelper,
     private val nearbyResortManager: ResortManager,
 ) : MavericksViewModel<GlobalSearchState>(
     initialState
 ) {
     private var resortsJob: Job? = null
-    private var placesJob: Job? = null
+    var placesJob: Job? = null
     private var loadMoreJob: Job? = null
     private var isLoadingMore: Boolean = false
-    private var recentsJob: Job? = null
+    var recentsJob: Job? = null
 
     /**
      * Read once from the initial state, so later category changes in state do not alter the resort
@@ -216,7 +216,7 @@ class GlobalSearchViewModel(
      * ensureActive rethrows if this coroutine was cancelled, so a cancellation is not logged and
      * turned into a null page.
      */
-    private suspend fun loadMore(request: UnifiedSearchRequest, page: Int, label: String): UnifiedSearchResult? =
+    suspend fun loadMore(request: UnifiedSearchRequest, page: Int, label: String): UnifiedSearchResult? =
         try {
             fetchPage(request, page)
         } catch (e: Exception) {

@@ -42,11 +42,11 @@ class CollectionContentsFragment : BaseGridFragment(R.layout.fragment_collection
      */
     private var contentsState: CollectionFilter? = null
 
-    private val args: CollectionContentsArgs by navArgs()
+    val args: CollectionContentsArgs by navArgs()
 
     private val config = SimpleScreenConfig(false)
 
-    private val viewModel: CollectionContentsViewModel by fragmentViewModel()
+    val viewModel: CollectionContentsViewModel by fragmentViewModel()
 
     override val recyclerView: EpoxyRecyclerView?
         get() = (binding as FragmentCollectionContentsBinding?)?.recyclerView
@@ -101,7 +101,7 @@ class CollectionContentsFragment : BaseGridFragment(R.layout.fragment_collection
         }
     }
 
-    private val backPressedCallback = object : OnBackPressedCallback(false) {
+    val backPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             findNavController().popBackStack()
         }

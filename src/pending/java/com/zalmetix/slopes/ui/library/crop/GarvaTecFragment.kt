@@ -42,15 +42,15 @@ class GarvaTecFragment : BaseFragment(R.layout.fragment_route_crop) {
     private val viewModel: GarvaTecViewModel by fragmentViewModel()
     private val config = SimpleScreenConfig(true)
     var passiveMapState: PassiveMapState? = null
-    private var mapReady = false
-    private var compassReady = false
-    private var insetsDirty = false
+    var mapReady = false
+    var compassReady = false
+    var insetsDirty = false
     private var bottomInset = 0
     /**
      * Created once per fragment and restored across recreation. Repeated focusRoute calls
      * therefore share one id.
      */
-    private lateinit var session: String
+    lateinit var session: String
 
     @Inject
     lateinit var mapHost: MapHost

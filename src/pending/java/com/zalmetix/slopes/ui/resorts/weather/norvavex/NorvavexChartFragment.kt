@@ -57,9 +57,9 @@ class NorvavexChartFragment : BaseFragment<FragmentNorvavexChartBinding>(R.layou
 
     override val stateHolder = FullBleed(true)
 
-    private val args: NorvavexChartFragmentArgs by navArgs()
+    val args: NorvavexChartFragmentArgs by navArgs()
 
-    private val viewModel: NorvavexChartViewModel by fragmentViewModel()
+    val viewModel: NorvavexChartViewModel by fragmentViewModel()
 
     override fun isPortraitOnPhone(): Boolean = false
 
