@@ -158,4 +158,10 @@ interface ActivityFacade {
 
     /** How many activities are stored. */
     fun activityCount(): Int
+
+    /** The lifetime totals (days, runs, vertical, time on runs), again whenever the activities change. */
+    fun lifetimeStats(): Flow<app.activity2.LifetimeCellModel>
+
+    /** Keeps the note and the snow conditions the user gave a finished recording. */
+    fun completeActivity(activityId: String, note: String?, conditions: List<app.records.SnowSurface>)
 }

@@ -332,6 +332,12 @@ class SyncManager(
         }
     }
 
+    /**
+     * Sends these data files of the activity (a finished recording's GPS logs) with the activity at
+     * the next sync pass, which starts now.
+     */
+    fun requestSyncData(activityId: String, fileNames: List<String>) = onLocalActivityUpdated(activityId, fileNames)
+
     fun enqueueActivityUpdate(activityId: String, version: String?) {
         val request = buildUpdateActivityRemoteWork(activityId, version)
         workManager.enqueue(request)

@@ -4,6 +4,8 @@ import app.activity.ActivityFacade
 import app.activity.ActivityFilter
 import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToList
+import app.cash.sqldelight.coroutines.mapToOne
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import app.records.ActivityType2
@@ -57,6 +59,42 @@ class RealActivityStore(
 
     override fun getAllAsFlow(): Flow<List<Activity>> =
         activityQueries.selectAll().asFlow().mapToList(Dispatchers.IO)
+
+    /** Days from the activities, runs, vertical and run time from their actions. */
+    override fun lifetimeStats(): Flow<app.activity2.LifetimeCellModel> =
+        activityQueries.lifetimeActivityStats().asFlow().mapToOne(Dispatchers.IO)
+            .combine(actionQueries.lifetimeActionStats().asFlow().mapToOne(Dispatchers.IO)) { activities, actions ->
+                app.activity2.LifetimeCellModel(
+                    days = activities.dayCount,
+                    runs = actions.runCount,
+                    vertical = actions.totalRunVertical,
+                    timeOnRuns = java.time.Duration.ofMillis((actions.runTime * 1000).toLong()),
+                )
+            }
+
+    /** Writes the note and conditions; every other field keeps its stored value. An unknown id is left alone. */
+    override fun completeActivity(activityId: String, note: String?, conditions: List<SnowSurface>) {
+        val activity = get(activityId) ?: return
+        activityQueries.update(
+            equipment = activity.equipment,
+            sport = activity.sport,
+            location_id = activity.location_id,
+            location_name = activity.location_name,
+            notes = note,
+            conditions = conditions.map { SnowCondition.valueOf(it.name) },
+            rode_with = activity.rode_with,
+            overrides = activity.overrides,
+            start = activity.start,
+            end = activity.end,
+            center_lat = activity.center_lat,
+            center_long = activity.center_long,
+            distance = activity.distance,
+            peak_altitude = activity.peak_altitude,
+            top_speed = activity.top_speed,
+            vertical = activity.vertical,
+            id = activityId,
+        )
+    }
 
     override fun storeActivity(activity: ActivityResponse) {
         activityQueries.transaction {
