@@ -76,7 +76,7 @@ class AccountRepository(
     private val authService: AuthService,
     private val accountService: AccountService,
     private val store: Converter<ResponseBody, ErrorResponse>,
-    private val session: UserStore2,
+    val session: UserStore2,
     private val tracker: ResortStore,
     appState: LifecycleTracker,
     private val packageManager: PackageManager,
@@ -776,7 +776,7 @@ class AccountRepository(
         throw ApiException.from(accountResponse, this.store)
     }
 
-    private suspend fun requestAvatarUploadEndpoint(): String {
+    suspend fun requestAvatarUploadEndpoint(): String {
         val accountResponse = try {
             this.accountService.requestAvatarUploadEndpoint()
         } catch (e: Throwable) {

@@ -16,4 +16,10 @@ public data class Season(
   public val top_speed: Double,
   public val vertical: Double,
   public val ascent: Double,
-)
+) {
+  /** The first day of the season ([start]), as the season formatters name it. */
+  public val startDate: LocalDate get() = start
+
+  /** The last day of the season ([end]), as the season formatters name it. */
+  public val endDate: LocalDate get() = end
+}

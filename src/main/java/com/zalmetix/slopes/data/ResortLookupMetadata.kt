@@ -37,6 +37,6 @@ fun ResortDetail.toLookup(coordinateForDistance: LocationCoordinate2D? = null): 
     country = null,
     adminArea = null,
     partOf = partOf,
-    useGroupNaming = useGroupNaming,
+    useGroupNaming = isGroupNamingApplied,
     closedOn = closedOn,
 )
