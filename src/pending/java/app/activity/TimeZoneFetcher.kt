@@ -23,11 +23,11 @@ class TimeZoneFetcher(
             // the message and dropping the cause.
             throw RequestFailedException(e.message)
         }
-        if (!response.status.isSuccessful) {
+        if (!response.isSuccessful) {
             throw F1_2.j(response, errorMapper)
         }
         // A successful status with no body still counts as an error.
-        return response.data
+        return response.body()
             ?: throw TimezoneResponseException("Timezone response missing body", 0)
     }
 }
