@@ -1,0 +1,14 @@
+package account.state
+
+import app.location.SimulationSource
+import app.flow.suspend.ViewState
+
+/**
+ * Defaults all off with no GPS source, until StateUpdater fills them from the settings.
+ */
+data class DeveloperOptionsState(
+    val useSimulatedLocations: Boolean = false,
+    val useSimulatedFriendLocations: Boolean = false,
+    val useRealTimeSimulatedLocations: Boolean = false,
+    val simulatedGpsSource: SimulationSource = SimulationSource.NONE
+) : ViewState
