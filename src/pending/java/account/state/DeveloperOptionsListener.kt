@@ -28,7 +28,7 @@ class DeveloperOptionsListener(
     private val fragment: DeveloperOptionsFragment,
     // Index of the developer option this instance handles.
     private val action: Int
-) : ResultCallback<Any?>, g0, BooleanListener {
+) : ResultCallback<Any?>, g0<F_2<*>, Any>, BooleanListener {
 
     /**
      * Always appended as the last dialog item, after the bundled assets, so the picker's item
@@ -58,7 +58,7 @@ class DeveloperOptionsListener(
      * Actions 5 and 7 are toggles handled in onToggled; any unlisted index falls to the else
      * branch.
      */
-    override fun c(model: F_2, holder: Any?, view: View?) {
+    override fun c(model: F_2<*>, holder: Any?, view: View?) {
         when (action) {
             1 -> {
                 // Handler index 0 posts a date-range task to the home screen; 1 opens the season

@@ -31,7 +31,7 @@ import java.time.Instant
  * action, and the model, view holder and view passed in are ignored.
  */
 class AccountClickHandler(private val fragment: AccountFragment, val flag: Int)
-  : Initializable, f0_2 {
+  : Initializable, f0_2<com.airbnb.epoxy.EpoxyModel<*>, Any> {
 
   override fun d(model: EpoxyModel<*>, viewHolder: Any?, view: View) {
     when (this.flag) {

@@ -22,12 +22,12 @@ import com.google.android.material.snackbar.Snackbar
 /**
  * One class serves many rows, and caseId alone decides what each callback does.
  */
-class DeveloperOptionsListener(private val fragment: DeveloperOptionsFragment, private val caseId: Int): CheckedChangeListener, f0_2, Interceptor {
+class DeveloperOptionsListener(private val fragment: DeveloperOptionsFragment, private val caseId: Int): CheckedChangeListener, f0_2<C_2<*>, Any>, Interceptor {
 
     /**
      * Any caseId not matched below falls through to the final branch.
      */
-    override fun d(model: C_2, parentView: Any?, view: View) {
+    override fun d(model: C_2<*>, parentView: Any?, view: View) {
         when (caseId) {
             // Cases 1 and 2 open the same picker, and the handler's caseId decides what happens to
             // the chosen range.

@@ -13,7 +13,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.mapbox.common.b_2
 
 // kind selects which settings row was clicked
-class SettingsItemHandler(val fragment: AppSettingsFragment, val kind: Int) : f0_2,
+class SettingsItemHandler(val fragment: AppSettingsFragment, val kind: Int) : f0_2<C_2<*>, Any>,
     Interceptor {
 
     /**

@@ -410,13 +410,13 @@ class TaggedAdapter : KeyUpdater,
         return null
     }
 
-    override fun l(model: C_2, holder: L_2, position: Int) {
+    override fun l(model: C_2<*>, holder: L_2, position: Int) {
         E_2.I(holder, model)
         val group = this.value as E_2
         // The bounds check covers positions past the end of `j`. A previous model is passed only
         // when it has the same `a` as the new one, otherwise null.
         if (position < group.j.size) {
-            val previous = group.j.get(position) as C_2
+            val previous = group.j.get(position) as C_2<*>
             if (previous.a == model.a) {
                 holder.t(model, previous, Collections.EMPTY_LIST, position)
                 return

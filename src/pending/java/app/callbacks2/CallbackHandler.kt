@@ -25,7 +25,7 @@ import java.nio.charset.Charset
 class CallbackHandler(val kind: Int) :
     OnApplyWindowInsetsListener,
     PayloadTransformer,
-    f0_2,
+    f0_2<C_2<*>, Any>,
     Listener,
     EventCallback,
     ComponentFactory<Any>,

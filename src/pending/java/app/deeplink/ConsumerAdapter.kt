@@ -16,7 +16,7 @@ import com.zalmetix.slopes.ui.epoxy.ActivityViewItem_
 
 /** Forwards consumer, predicate and epoxy click callbacks to the handler chosen by [selector]. */
 class ConsumerAdapter(val action: Any?, val selector: Int) :
-    UriCallback, EventListener, g0 {
+    UriCallback, EventListener, g0<F_2<*>, Any> {
 
     /**
      * The selector picks the handler type that action is cast to; a mismatch throws
@@ -58,7 +58,7 @@ class ConsumerAdapter(val action: Any?, val selector: Int) :
      * Epoxy click callback: action must be the dialog and model an activity item; the dialog
      * closes even when no listener is set.
      */
-    override fun c(model: F_2, parent: Any?, clickedView: View) {
+    override fun c(model: F_2<*>, parent: Any?, clickedView: View) {
         val act = action as SelectActivityTypeDialogFragment
         val item = model as ActivityViewItem_
         act.listener?.onActivityTypeSelected(item.activityType)

@@ -31,9 +31,9 @@ import view.descendants.ViewInsetsListener
 class ListItemHandler(
     private val presenter: ResortSearchPresenter,
     private val kind: Int
-) : g0, e0_2, ViewInsetsListener {
+) : g0<F_2<*>, Any>, e0_2, ViewInsetsListener {
 
-    override fun b(builder: F_2, model: Any?) {
+    override fun b(builder: F_2<*>, model: Any?) {
         when (kind) {
             5 -> {
                 val item = builder as SpacerItem_
@@ -73,7 +73,7 @@ class ListItemHandler(
      * Each branch casts builder to its own item type; a handler whose kind does not match the
      * clicked item fails with ClassCastException.
      */
-    override fun c(builder: F_2, model: Any?, position: View) {
+    override fun c(builder: F_2<*>, model: Any?, position: View) {
         when (kind) {
             0 -> {
                 val iface = builder as WalkwayItem_

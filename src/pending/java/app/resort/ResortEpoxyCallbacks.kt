@@ -18,7 +18,7 @@ import com.zalmetix.slopes.ui.resorts.ResortFragment
 class ResortEpoxyCallbacks(
     private val fragment: ResortFragment,
     private val caseId: Int
-) : f0_2, h0_2 {
+) : f0_2<C_2<*>, Any>, h0_2 {
     /**
      * Only position 2 changes state; binds at other positions do nothing.
      */
@@ -32,7 +32,7 @@ class ResortEpoxyCallbacks(
      * caseId picks the action; cases 0 and 7 differ only in the flag, and unlisted cases dispatch
      * through DispatchingLambda.
      */
-    override fun d(model: C_2, p1: Any?, view: View) {
+    override fun d(model: C_2<*>, p1: Any?, view: View) {
         when (caseId) {
             0 -> {
                 fragment.actionHandler.handle(false)

@@ -20,10 +20,10 @@ import com.google.android.gms.internal.measurement.A1_2
 internal class ResortsItemClickListener(
   private val action: Int,
   private val fragment: ResortsFragment,
-) : g0 {
+) : g0<F_2<*>, Any> {
 
   override fun c(
-    model: F_2,
+    model: F_2<*>,
     viewBindingHolder: Any,
     view: View,
   ) {

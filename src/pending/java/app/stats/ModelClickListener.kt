@@ -13,9 +13,9 @@ import com.zalmetix.slopes.ui.trip.UpcomingTripFragment
 /**
  * kind selects the click behaviour: 0 handles the pill button, any other value handles an avatar.
  */
-class ModelClickListener(val rodeWithItem: RodeWithItem, val kind: Int) : g0 {
+class ModelClickListener(val rodeWithItem: RodeWithItem, val kind: Int) : g0<F_2<*>, Any> {
     override fun c(
-        model: F_2,
+        model: F_2<*>,
         parentView: Any?,
         clickedView: View
     ) {

@@ -14,13 +14,13 @@ import app.logbook.timeline.SwitchedFunction
 class SummaryItemClickHandler(
     val fragment: OverallSummaryFragment,
     val index: Int
-) : g0 {
+) : g0<F_2<*>, Any> {
 
     /**
      * Each branch reads the current view-model state once and navigates only when the needed value
      * is a Success; loading or failed state makes the click do nothing.
      */
-    override fun c(model: F_2?, holder: Any?, view: View?) {
+    override fun c(model: F_2<*>?, holder: Any?, view: View?) {
         when (index) {
             0 -> {
                 withState(this.fragment.viewModel) {

@@ -19,7 +19,7 @@ import com.zalmetix.slopes.ui.trip.CraftTripFragment
  * click branch.
  */
 class CraftTripClickHandler(val fragment: CraftTripFragment, val handlerIndex: Int) :
-    f0_2,
+    f0_2<com.airbnb.epoxy.EpoxyModel<*>, Any>,
     Initializable, Interceptor {
     override fun onToggled(value: Boolean) {
         // value true means editable, so isReadOnly is stored inverted.

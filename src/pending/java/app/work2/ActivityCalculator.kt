@@ -115,11 +115,11 @@ import kotlin.math.roundToInt
 
 public abstract class ActivityCalculator : com.airbnb.epoxy.f {
 
-    public abstract fun bindView(position: Int, totalItemCount: Int, view: View, model: F_2)
+    public abstract fun bindView(position: Int, totalItemCount: Int, view: View, model: F_2<*>)
     /**
      * Accepts every item unless overridden.
      */
-    public open fun acceptsItem(item: F_2): Boolean = true
+    public open fun acceptsItem(item: F_2<*>): Boolean = true
 
     public abstract fun enqueueChain(requests: List<ActivityParams>): WorkRequestBuilder
 

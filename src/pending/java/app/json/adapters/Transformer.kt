@@ -22,7 +22,7 @@ import java.nio.charset.Charset
 /**
  * Behaviour is chosen by variant; only variant 0 parses binary image fields itself.
  */
-class Transformer(@JvmField val variant: Int) : JsonDeserializer, ByteSource, ViewInsetsListener, ErrorListener, g0, ImportCompletion, DoubleLongFactory {
+class Transformer(@JvmField val variant: Int) : JsonDeserializer, ByteSource, ViewInsetsListener, ErrorListener, g0<F_2<*>, Any>, ImportCompletion, DoubleLongFactory {
     public override fun readJson(rs: JsonReader): Any? {
         if (variant != 0) {
             return JsonReaders.parse(rs)
@@ -117,7 +117,7 @@ class Transformer(@JvmField val variant: Int) : JsonDeserializer, ByteSource, Vi
         }
     }
 
-    override fun c(model: F_2, boundObject: Any?, view: View) {
+    override fun c(model: F_2<*>, boundObject: Any?, view: View) {
     }
 
     override fun applyInsets(currentView: View, insets: InsetsCompat): InsetsCompat {

@@ -16,8 +16,8 @@ import com.zalmetix.slopes.ui.trip.CraftTripFragment
 class CraftTripActionListener(
     val fragment: CraftTripFragment,
     val kind: Int
-) : g0, MenuClickListener, BooleanListener {
-    override fun c(model: F_2, holder: Any, view: View) {
+) : g0<F_2<*>, Any>, MenuClickListener, BooleanListener {
+    override fun c(model: F_2<*>, holder: Any, view: View) {
         // One listener class serves several views. Kind selects the action: 1 confirms, 2 and 3
         // pick the start and end dates, and any other value opens the add options.
         when (kind) {

@@ -11,7 +11,7 @@ import com.zalmetix.slopes.ui.logbook.edit.FriendSelectItem_
 import app.flow.suspend.ViewModelUtils
 
 class ModelClickListener(val host: InviteToTripFragment, val kind: Int) :
-    g0 {
+    g0<F_2<*>, Any> {
     /**
      * Dispatches on kind: 0 and 1 handle link rows, any other value is treated as a friend row, so
      * a wrong kind fails at the cast.

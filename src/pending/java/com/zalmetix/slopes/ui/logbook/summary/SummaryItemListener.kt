@@ -13,10 +13,10 @@ import stats.StatType
 class SummaryItemListener(
   val summary: SummaryRodeWithItem,
   val kind: Int,
-) : ChipCheckedListener, g0 {
+) : ChipCheckedListener, g0<F_2<*>, Any> {
   // kind 1: friend avatar; any other kind: stat bar
   override fun c(
-    model: F_2,
+    model: F_2<*>,
     holder: Any,
     view: View
   ) {
