@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.deeplink.HomeScreen;
+import app.deeplink.RecordFabController;
 import app.dispatch.HomeScreenRunnable;
 import app.logging.IZLogger;
 import app.settings.YearPopup;
@@ -47,7 +47,7 @@ public final class DeveloperOptionsHandler implements Function1 {
             case 1:
                 int intValue = ((Integer) obj).intValue();
                 KProperty<Object>[] kPropertyArr2 = DeveloperOptionsFragment.delegatedProperties;
-                HomeScreen homeScreen = (HomeScreen) this.fragment.v0();
+                RecordFabController homeScreen = (RecordFabController) this.fragment.v0();
                 // Posted to the main handler, so the change runs later on that handler's thread
                 // and not inside this callback.
                 HomeScreenRunnable runnable = new HomeScreenRunnable(homeScreen, intValue, 3);

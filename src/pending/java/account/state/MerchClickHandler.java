@@ -29,7 +29,7 @@ public final class MerchClickHandler implements com.airbnb.epoxy.g0 {
     }
 
     @Override // com.airbnb.epoxy.g0
-    public final void c(com.airbnb.epoxy.F_2 modelBuilder, Object obj, View view) {
+    public final void c(com.airbnb.epoxy.EpoxyModel modelBuilder, Object obj, View view) {
         int i = this.kind;
         MerchFragment merchFragment = this.fragment;
         switch (i) {

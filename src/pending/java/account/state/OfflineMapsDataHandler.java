@@ -1,6 +1,6 @@
 package account.state;
 
-import app.activity2.SyncEvent;
+import com.zalmetix.slopes.data.UserChange;
 import app.onboarding.ProductMapUpdater;
 import app.premium.StateReducer2;
 
@@ -26,7 +26,7 @@ public final class OfflineMapsDataHandler implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                SyncEvent it = (SyncEvent) obj;
+                UserChange it = (UserChange) obj;
                 int i = PremiumInfoViewModel.defaultFlag;
                 PremiumInfoViewModel premiumInfoViewModel = this.owner;
                 // The event content is ignored; each sync event triggers a fresh read of current

@@ -1,7 +1,7 @@
 package account.state;
 
-import app.activity2.SyncEvent;
-import app.activity2.UserStore2;
+import com.zalmetix.slopes.data.UserChange;
+import app.activity.UserStore2;
 import app.dispatch2.ActionLambda;
 import app.mapsearch.SetStateReducer;
 import app.model.AccessState;
@@ -30,7 +30,7 @@ public final class SyncResultHandler implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                SyncEvent it = (SyncEvent) obj;
+                UserChange it = (UserChange) obj;
                 int i = AccountViewModel.defaultFlag;
                 AccountViewModel accountViewModel = this.owner;
                 // Access is read once and passed both to buildState and to the reducer, so user

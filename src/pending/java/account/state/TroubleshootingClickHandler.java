@@ -35,7 +35,7 @@ public final class TroubleshootingClickHandler implements BooleanListener, com.a
     }
 
     @Override // com.airbnb.epoxy.h0_2
-    public final void a(com.airbnb.epoxy.F_2 modelBuilder, Object obj, View view) {
+    public final void a(com.airbnb.epoxy.EpoxyModel modelBuilder, Object obj, View view) {
         SubtitleItem_ model = (SubtitleItem_) modelBuilder;
         ViewBindingHolder holder = (ViewBindingHolder) obj;
         KProperty<Object>[] kPropertyArr = TroubleshootingFragment.delegatedProperties;
@@ -46,7 +46,7 @@ public final class TroubleshootingClickHandler implements BooleanListener, com.a
     }
 
     @Override // com.airbnb.epoxy.g0
-    public final void c(com.airbnb.epoxy.F_2 modelBuilder, Object obj, View view) {
+    public final void c(com.airbnb.epoxy.EpoxyModel modelBuilder, Object obj, View view) {
         int i = this.kind;
         TroubleshootingFragment troubleshootingFragment = this.fragment;
         switch (i) {
@@ -56,7 +56,7 @@ public final class TroubleshootingClickHandler implements BooleanListener, com.a
                 KProperty<Object>[] kPropertyArr = TroubleshootingFragment.delegatedProperties;
                 // Starts background work; the first callback handles success and the second
                 // handles failure.
-                Fa.k_2 job = GeoUtils.runAsync(new TaskSuspendLambda(troubleshootingFragment, null, 16));
+                io.reactivex.Single job = GeoUtils.runAsync(new TaskSuspendLambda(troubleshootingFragment, null, 16));
                 TroubleshootingCallback settlementCallback = new TroubleshootingCallback(troubleshootingFragment, 1);
                 ListenerAdapter successLambda = new ListenerAdapter(settlementCallback, 2);
                 ListenerAdapter errorLambda = new ListenerAdapter(new TroubleshootingCallback(troubleshootingFragment, 0), 3);

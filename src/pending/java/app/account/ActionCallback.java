@@ -4,7 +4,7 @@ import java.util.Map;
 
 import kotlin.Unit;
 
-import app.activity.AccountEvent;
+import com.zalmetix.slopes.data.UserChange;
 import app.cancel.OneArgFunction;
 import app.dispatch3.StateReducer;
 import app.onboarding.SeasonPassStateReducer;
@@ -29,7 +29,7 @@ public final class ActionCallback implements OneArgFunction {
         PremiumInfoViewModel viewModel = this.viewModel;
         switch (i) {
             case 0: {
-                AccountEvent event = (AccountEvent) arg;
+                UserChange event = (UserChange) arg;
                 int version = PremiumInfoViewModel.stateVersion;
                 // The access state is read again when the event arrives, not taken from the event.
                 AccessState accessState = viewModel.accessController.getAccessState();

@@ -4,7 +4,7 @@ import java.util.Map;
 
 import kotlin.Unit;
 
-import app.activity.AccountEvent;
+import com.zalmetix.slopes.data.UserChange;
 import app.activity.UserStore;
 import app.cancel.OneArgFunction;
 import app.logbook.timeline.TimelineActionLambda;
@@ -30,7 +30,7 @@ public final class ActionCallbackDispatcher implements OneArgFunction {
     public final Object invoke(Object arg) {
         switch (kind) {
             case 0: {
-                AccountEvent event = (AccountEvent) arg;
+                UserChange event = (UserChange) arg;
                 int lowVersion = AccountViewModel.stateVersion;
                 // The access state is read once and used both for the UI user info and for the
                 // reducer, so both see the same value.

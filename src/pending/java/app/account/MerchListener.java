@@ -2,7 +2,7 @@ package app.account;
 
 import android.view.View;
 
-import com.airbnb.epoxy.C_2;
+import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.f0_2;
 import com.zalmetix.slopes.ui.account.MerchFragment;
 import com.zalmetix.slopes.ui.account.MerchandiseItem;
@@ -30,7 +30,7 @@ public final class MerchListener implements f0_2 {
     }
 
     @Override
-    public final void d(C_2 model, Object bindingObj, View view) {
+    public final void d(EpoxyModel model, Object bindingObj, View view) {
         int i = kind;
         MerchFragment fragment = this.fragment;
         switch (i) {

@@ -3,7 +3,7 @@ package app.account;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.airbnb.epoxy.C_2;
+import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.f0_2;
 import com.airbnb.epoxy.g0_2;
 import com.zalmetix.slopes.ui.account.TroubleshootingFragment;
@@ -36,7 +36,7 @@ public final class TroubleshootingListener implements Interceptor, f0_2, g0_2 {
     }
 
     @Override
-    public void a(C_2 epoxy, Object binding, View view) {
+    public void a(EpoxyModel epoxy, Object binding, View view) {
         SubtitleItem_ item = (SubtitleItem_) epoxy;
         CardBindingHolder holder = (CardBindingHolder) binding;
         kotlin.reflect.KProperty[] properties = TroubleshootingFragment.viewModelProperties;
@@ -58,7 +58,7 @@ public final class TroubleshootingListener implements Interceptor, f0_2, g0_2 {
     }
 
     @Override
-    public void d(C_2 epoxy, Object binding, View view) {
+    public void d(EpoxyModel epoxy, Object binding, View view) {
         int i = kind;
         TroubleshootingFragment fragment = this.fragment;
         switch (i) {
@@ -80,7 +80,7 @@ public final class TroubleshootingListener implements Interceptor, f0_2, g0_2 {
                         new TroubleshootingCallback(fragment, 0)
                 );
                 // Callbacks are attached only after the task has been created.
-                task.b(new db.d_2(1, success, error));
+                task.b(new db.Na.d_2(1, success, error));
                 break;
             }
 

@@ -1,7 +1,7 @@
 package app.activity;
 
 import app.db.EmitCallback;
-import app.db.FriendQueries;
+import com.zalmetix.slopes.db.FriendQueries;
 import com.zalmetix.slopes.vo.OnlineFriend;
 import java.util.ArrayList;
 import kotlin.Unit;
@@ -36,7 +36,7 @@ public final class FriendshipReplacer implements Fb.a_2 {
         switch (mode) {
             case 0: {
                 FriendQueries friendQueries = this.owner.friendQueries;
-                ((J2.g) friendQueries.t).i(1927252443, "DELETE FROM friendship", null);
+                ((app.cash.sqldelight.db.SqlDriver) friendQueries.t).i(1927252443, "DELETE FROM friendship", null);
                 friendQueries.F1(1927252443, new EmitCallback(15));
                 // Modes 0 and default expect OnlineFriend elements, while mode 1 expects String
                 // ids. A mismatched list throws ClassCastException here.

@@ -2,9 +2,9 @@ package app.db;
 
 import app.data.convert.BaseHolder;
 
-import app.sql.SqlDriver;
+import app.cash.sqldelight.db.SqlDriver;
 
-import app.query.Query;
+import app.cash.sqldelight.Query;
 
 import app.querybuild.QueryFactory;
 

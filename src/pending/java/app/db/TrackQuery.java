@@ -2,7 +2,7 @@ package app.db;
 
 import app.data.convert.BaseHolder;
 
-import app.sql.SqlDriver;
+import app.cash.sqldelight.db.SqlDriver;
 
 public final class TrackQuery extends BaseHolder {
 

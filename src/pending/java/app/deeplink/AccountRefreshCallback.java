@@ -2,7 +2,7 @@ package app.deeplink;
 
 import app.activity.DeviceVendor;
 import app.cancel.OneArgFunction;
-import app.log.AppLog;
+import app.logging.AppLog;
 import app.log.Logger2;
 import app.utils.ExceptionUtils;
 

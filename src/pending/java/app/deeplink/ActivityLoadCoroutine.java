@@ -8,7 +8,7 @@ import analytics.AnalyticsManager;
 
 import app.data.convert.BaseHolder;
 
-import app.db.ActivityQueries;
+import com.zalmetix.slopes.db.ActivityQueries;
 import app.db.ActivityRecord;
 import app.db.ColumnMapper;
 import app.db.CursorFactory;
@@ -118,7 +118,7 @@ public final class ActivityLoadCoroutine extends xb.i_2 implements Fb.l_2 {
                 AppUtils.throwOnFailure(obj);
                 // Yields the row count of the activity table; an empty table gives zero, not null.
                 BaseHolder activityQueries = ((AnalyticsManager) obj2).activityQueries;
-                return k8.u0_2.b(-1340651125, new String[]{"activity"}, (J2.g) activityQueries.driver, "Activity.sq", "selectCount", "SELECT COUNT(*) FROM activity", new ColumnMapper(5)).d();
+                return k8.u0_2.b(-1340651125, new String[]{"activity"}, (app.cash.sqldelight.db.SqlDriver) activityQueries.driver, "Activity.sq", "selectCount", "SELECT COUNT(*) FROM activity", new ColumnMapper(5)).d();
             case 4:
                 wb.a_2 coroutineSingletons5 = wb.a_2.COROUTINE_SUSPENDED;
                 AppUtils.throwOnFailure(obj);
@@ -126,7 +126,7 @@ public final class ActivityLoadCoroutine extends xb.i_2 implements Fb.l_2 {
                 activityQueries2.getClass();
                 // Newest by start; with equal start values, which row wins is left to the
                 // database.
-                Object objExecuteAsOneOrNull = k8.u0_2.b(159020226, new String[]{"activity"}, (J2.g) activityQueries2.driver, "Activity.sq", "selectMostRecent", "SELECT\n    id,\n    center_lat,\n    center_long,\n    time_zone_offset,\n    start,\n    end,\n    record_end,\n    record_start,\n    gps_log_path,\n    image_filename,\n    location_id,\n    location_name,\n    version,\n    equipment,\n    sport,\n    source\nFROM activity\nORDER BY start DESC\nLIMIT 1", new CursorFactory(activityQueries2, 0)).e();
+                Object objExecuteAsOneOrNull = k8.u0_2.b(159020226, new String[]{"activity"}, (app.cash.sqldelight.db.SqlDriver) activityQueries2.driver, "Activity.sq", "selectMostRecent", "SELECT\n    id,\n    center_lat,\n    center_long,\n    time_zone_offset,\n    start,\n    end,\n    record_end,\n    record_start,\n    gps_log_path,\n    image_filename,\n    location_id,\n    location_name,\n    version,\n    equipment,\n    sport,\n    source\nFROM activity\nORDER BY start DESC\nLIMIT 1", new CursorFactory(activityQueries2, 0)).e();
                 if (objExecuteAsOneOrNull != null) {
                     ActivityRecord activityRecord = (ActivityRecord) objExecuteAsOneOrNull;
                     // Copies the record field by field; the constructor's argument order must stay

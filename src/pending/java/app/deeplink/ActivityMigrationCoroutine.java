@@ -3,7 +3,7 @@ package app.deeplink;
 import app.data.convert.BaseHolder;
 
 import app.db.Action;
-import app.db.Activity2;
+import com.zalmetix.slopes.db.Activity;
 import app.db.ColumnMapper;
 import app.db.PairFactory;
 
@@ -73,19 +73,19 @@ public final class ActivityMigrationCoroutine extends xb.i_2 implements Fb.l_2 {
                 wb.a_2 coroutineSingletons = wb.a_2.COROUTINE_SUSPENDED;
                 AppUtils.throwOnFailure(obj);
                 BaseHolder transacterHolder = appContainer.routeRepository;
-                ((J2.g) transacterHolder.driver).i(-473173380, "DELETE FROM mapping", null);
+                ((app.cash.sqldelight.db.SqlDriver) transacterHolder.driver).i(-473173380, "DELETE FROM mapping", null);
                 transacterHolder.withTransaction(-473173380, new PairFactory(6));
                 return Unit.INSTANCE;
             case 1:
                 wb.a_2 coroutineSingletons2 = wb.a_2.COROUTINE_SUSPENDED;
                 AppUtils.throwOnFailure(obj);
                 t2.N_2 workManager = appContainer.sharedPrefs;
-                Iterable<Activity2> iterableExecuteAsList = (List<Activity2>) appContainer.userRepository.selectAll().c();
+                Iterable<Activity> iterableExecuteAsList = (List<Activity>) appContainer.userRepository.selectAll().c();
                 int i3 = 0;
                 int i4 = 0;
                 // Each activity enqueues at most one piece of work: a snow-cat chain, a hike-only
                 // request, or nothing.
-                for (Activity2 activity2 : iterableExecuteAsList) {
+                for (Activity activity2 : iterableExecuteAsList) {
                     // A non-null facility sends the activity down the chained path; everything
                     // else may still get a hike-only request.
                     SnowCatFacility snowCatFacility = M1_2.k0(activity2);
@@ -97,18 +97,18 @@ public final class ActivityMigrationCoroutine extends xb.i_2 implements Fb.l_2 {
                         rb.l_2 snowCatPair = snowCatPairs[0];
                         String snowCatKey = (String) snowCatPair.t;
                         snowCatDataBuilder.e(snowCatPair.u, snowCatKey);
-                        t2.i_2 snowCatData = snowCatDataBuilder.c();
+                        androidx.work.Data snowCatData = snowCatDataBuilder.c();
                         ((B2.s_2) snowCatBuilder.c).e = snowCatData;
-                        t2.B_2 snowCatRequest = (t2.B_2) snowCatBuilder.c();
+                        androidx.work.OneTimeWorkRequest snowCatRequest = (androidx.work.OneTimeWorkRequest) snowCatBuilder.c();
                         Lc.x_2 hikesBuilder = new t2.A_2(ReclassifyHikesWorker.class);
                         rb.l_2[] hikesPairs = {new rb.l_2("KEY_ACTIVITY_ID", strId)};
                         M1.x_2 hikesDataBuilder = new M1.x_2(1);
                         rb.l_2 hikesPair = hikesPairs[0];
                         String hikesKey = (String) hikesPair.t;
                         hikesDataBuilder.e(hikesPair.u, hikesKey);
-                        t2.i_2 hikesData = hikesDataBuilder.c();
+                        androidx.work.Data hikesData = hikesDataBuilder.c();
                         ((B2.s_2) hikesBuilder.c).e = hikesData;
-                        t2.B_2 hikesRequest = (t2.B_2) hikesBuilder.c();
+                        androidx.work.OneTimeWorkRequest hikesRequest = (androidx.work.OneTimeWorkRequest) hikesBuilder.c();
                         // the hike reclassification is chained after the snow-cat one
                         u2.j_2 snowCatChain = workManager.d("reclassify-snowcat-".concat(strId), t2.n.KEEP, snowCatRequest);
                         List listSingletonList = Collections.singletonList(hikesRequest);
@@ -140,9 +140,9 @@ public final class ActivityMigrationCoroutine extends xb.i_2 implements Fb.l_2 {
                                     rb.l_2 hikesOnlyPair = hikesOnlyPairs[0];
                                     String hikesOnlyKey = (String) hikesOnlyPair.t;
                                     hikesOnlyDataBuilder.e(hikesOnlyPair.u, hikesOnlyKey);
-                                    t2.i_2 hikesOnlyData = hikesOnlyDataBuilder.c();
+                                    androidx.work.Data hikesOnlyData = hikesOnlyDataBuilder.c();
                                     ((B2.s_2) hikesOnlyBuilder.c).e = hikesOnlyData;
-                                    t2.B_2 hikesOnlyRequest = (t2.B_2) hikesOnlyBuilder.c();
+                                    androidx.work.OneTimeWorkRequest hikesOnlyRequest = (androidx.work.OneTimeWorkRequest) hikesOnlyBuilder.c();
                                     workManager.q("reclassify-hikes-".concat(strId), t2.n.KEEP, hikesOnlyRequest);
                                     i4++;
                                     break;
@@ -166,7 +166,7 @@ public final class ActivityMigrationCoroutine extends xb.i_2 implements Fb.l_2 {
                 transacterHolder2.getClass();
                 // The rows are read before the asynchronous transaction is handed off, and this
                 // earlier list is what gets returned.
-                Object objExecuteAsList = k8.u0_2.b(-1419576623, new String[]{"mapping"}, (J2.g) transacterHolder2.driver, "Mapping.sq", "selectIdsWithResorts", "SELECT id, resort FROM mapping", new PairFactory(11)).c();
+                Object objExecuteAsList = k8.u0_2.b(-1419576623, new String[]{"mapping"}, (app.cash.sqldelight.db.SqlDriver) transacterHolder2.driver, "Mapping.sq", "selectIdsWithResorts", "SELECT id, resort FROM mapping", new PairFactory(11)).c();
                 ActionHelper.runAsync(transacterHolder2, new SuspendTransaction(appContainer, 3));
                 return objExecuteAsList;
             default:
@@ -174,7 +174,7 @@ public final class ActivityMigrationCoroutine extends xb.i_2 implements Fb.l_2 {
                 AppUtils.throwOnFailure(obj);
                 BaseHolder actionQueries = appContainer.userRepository;
                 // Returns only the ids of rows whose needs_refresh_on_upgrade flag equals 1.
-                return k8.u0_2.b(1339597787, new String[]{"activity"}, (J2.g) actionQueries.driver, "Activity.sq", "selectNeedsRefreshOnUpgrade", "SELECT id FROM activity WHERE needs_refresh_on_upgrade = 1", new ColumnMapper(4)).c();
+                return k8.u0_2.b(1339597787, new String[]{"activity"}, (app.cash.sqldelight.db.SqlDriver) actionQueries.driver, "Activity.sq", "selectNeedsRefreshOnUpgrade", "SELECT id FROM activity WHERE needs_refresh_on_upgrade = 1", new ColumnMapper(4)).c();
         }
     }
 

@@ -6,23 +6,23 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt___CollectionsKt;
 
-import app.activity3.Activity2;
-import app.activity3.ActivityQueries;
+import com.zalmetix.slopes.db.Activity;
+import com.zalmetix.slopes.db.ActivityQueries;
 import app.activity3.MappingFunction;
 import app.activity3.ResultDispatcher;
 import app.activity3.RowMapper2;
 import app.activity3.Season;
-import app.activity3.SeasonQuery;
+import com.zalmetix.slopes.db.SeasonQueries;
 import app.binding.BindLong;
 import app.collections.ListUtils;
 import app.database.ActivityDatabase;
 import app.ipc2.ParcelUtils;
-import app.model.EquipmentType;
-import app.model.Sport;
+import com.zalmetix.slopes.vo.EquipmentType;
+import com.zalmetix.slopes.vo.SportType;
 import app.recording.coroutines.ActivityTypeManager;
 import app.recording.coroutines.RecommendedActivities;
 import app.sorting.ModeComparator;
-import app.sql.SqlDriver;
+import app.cash.sqldelight.db.SqlDriver;
 import app.sync2.SyncCoordinator;
 import app.text.StringUtils2;
 import app.util.AppVersion;
@@ -80,16 +80,16 @@ public final class DataMigration extends BaseMigrationTask {
                 List list = CollectionsKt___CollectionsKt.sortedWith(
                         (Iterable) activityQueries.getAllActivities().executeAsList(), new ModeComparator(7));
                 // The first activity after sorting decides the default activity type
-                Activity2 first = (Activity2) CollectionsKt___CollectionsKt.firstOrNull(list);
+                Activity first = (Activity) CollectionsKt___CollectionsKt.firstOrNull(list);
                 // With no activities nothing is set; equipment other than skis or snowboard leaves
                 // the type unchanged.
                 if (first != null) {
                     EquipmentType equipment = first.equipment;
                     if (equipment == EquipmentType.SKIS) {
-                        ActivityType type = new ActivityType(Sport.SNOW_DOWNHILL, EquipmentType.SKIS);
+                        ActivityType type = new ActivityType(SportType.SNOW_DOWNHILL, EquipmentType.SKIS);
                         ((RecommendedActivities) activityTypes).setActivityType(type);
                     } else if (equipment == EquipmentType.SNOWBOARD) {
-                        ActivityType type = new ActivityType(Sport.SNOW_DOWNHILL, EquipmentType.SNOWBOARD);
+                        ActivityType type = new ActivityType(SportType.SNOW_DOWNHILL, EquipmentType.SNOWBOARD);
                         ((RecommendedActivities) activityTypes).setActivityType(type);
                     }
                 }
@@ -97,31 +97,31 @@ public final class DataMigration extends BaseMigrationTask {
                 // backcountry, the ...0001 location gives downhill, and anything else downhill.
                 // The first two also reset the location list.
                 activities:
-                for (Activity2 activity : (List<Activity2>) list) {
+                for (Activity activity : (List<Activity>) list) {
                     String id = activity.activityId;
                     for (String it : (Iterable<String>) activity.location) {
                         // Matching is by contains, with a flag passed as false, so an id that only
                         // embeds this text also matches.
                         if (StringUtils2.contains(it, "00000000-0000-0000-0000-000000000000", false)) {
-                            activityQueries.updateSport(Sport.SNOW_BACKCOUNTRY, id);
+                            activityQueries.updateSport(SportType.SNOW_BACKCOUNTRY, id);
                             activityQueries.updateLocationId(id, ListUtils.listOf("00000000-0000-0000-0000-000000000000"));
                             continue activities;
                         }
                     }
                     for (String it : (Iterable<String>) activity.location) {
                         if (StringUtils2.contains(it, "00000000-0000-0000-0000-000000000001", false)) {
-                            activityQueries.updateSport(Sport.SNOW_DOWNHILL, id);
+                            activityQueries.updateSport(SportType.SNOW_DOWNHILL, id);
                             activityQueries.updateLocationId(id, ListUtils.listOf("00000000-0000-0000-0000-000000000000"));
                             continue activities;
                         }
                     }
-                    activityQueries.updateSport(Sport.SNOW_DOWNHILL, id);
+                    activityQueries.updateSport(SportType.SNOW_DOWNHILL, id);
                 }
                 return;
             }
             case 1: {
                 super.execute();
-                SeasonQuery seasonQuery = this.dependencies.seasonQueries;
+                SeasonQueries seasonQuery = this.dependencies.seasonQueries;
                 for (Season season : (List<Season>) seasonQuery.getAllSeasons().executeAsList()) {
                     long seasonId = season.id;
                     ((SqlDriver) seasonQuery.driver).execute(-693453349,

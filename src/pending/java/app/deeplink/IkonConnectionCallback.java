@@ -4,7 +4,7 @@ import app.activities.StatusChange;
 import app.activities.StatusChange2;
 import app.cancel.OneArgFunction;
 import format.FormatterFactory;
-import app.log.AppLog;
+import app.logging.AppLog;
 import app.records.RecordingState;
 import app.utils.ExceptionUtils;
 

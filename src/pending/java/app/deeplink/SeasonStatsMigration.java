@@ -5,18 +5,18 @@ import app.activities.RecommendedActivities;
 import app.bind.BindArgs;
 import app.collect.CollectionUtils;
 import app.collect.SingleListFactory;
-import app.db.Activity2;
-import app.db.ActivityQueries2;
+import com.zalmetix.slopes.db.Activity;
+import com.zalmetix.slopes.db.ActivityQueries;
 import app.db.FlowEmitter;
 import app.db.QueryCallbacks;
 import app.db.QueryLambda;
 import app.db.Season;
-import app.db.SeasonQuery;
+import com.zalmetix.slopes.db.SeasonQueries;
 import app.query.QueryBuilder;
 import app.records.SportType;
 import app.records.SportType2;
 import app.search.SortComparator;
-import app.sql.SqlDriver;
+import app.cash.sqldelight.db.SqlDriver;
 import app.sqlbase.BaseQueries;
 import app.sync.SyncClient;
 import app.text.StringUtils;
@@ -73,10 +73,10 @@ public final class SeasonStatsMigration extends LoggedTask {
                 super.logExecution();
                 AppContainer appContainer = this.container;
                 ActivityTypeManager activityTypeManager = appContainer.analytics;
-                ActivityQueries2 activityQueries2 = appContainer.userRepository;
+                ActivityQueries activityQueries2 = appContainer.userRepository;
                 // The first entry of this ordering decides the recommended activity type.
                 List sortedWith = CollectionUtils.sortedWith(activityQueries2.selectAll().executeAsList(), new SortComparator(7));
-                Activity2 activity2 = (Activity2) CollectionUtils.firstOrNull(sortedWith);
+                Activity activity2 = (Activity) CollectionUtils.firstOrNull(sortedWith);
                 if (activity2 != null) {
                     SportType2 equipment = activity2.equipment;
                     SportType2 skis = SportType2.SKIS;
@@ -96,7 +96,7 @@ public final class SeasonStatsMigration extends LoggedTask {
                 // The first placeholder id is checked before the second, so an activity holding
                 // both is classed as backcountry.
                 activities:
-                for (Activity2 activityEntry : (List<Activity2>) sortedWith) {
+                for (Activity activityEntry : (List<Activity>) sortedWith) {
                     List list = activityEntry.locationId;
                     String str = activityEntry.id;
                     if (!list.isEmpty()) {
@@ -131,7 +131,7 @@ public final class SeasonStatsMigration extends LoggedTask {
             }
             case 1: {
                 super.logExecution();
-                SeasonQuery seasonQuery = this.container.tripRepository;
+                SeasonQueries seasonQuery = this.container.tripRepository;
                 Iterator it = seasonQuery.selectSeasons().executeAsList().iterator();
                 while (it.hasNext()) {
                     // Each season total is rebuilt from its activities; a season with no

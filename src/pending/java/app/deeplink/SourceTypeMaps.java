@@ -1,29 +1,29 @@
 package app.deeplink;
 
-import app.activity2.Integration;
+import app.activity.DeviceVendor;
 import app.model.RecordingState;
 
 /**
  * Maps each enum ordinal to a fixed case number from 1 upward; ordinals left unmapped read 0.
  */
 public abstract class SourceTypeMaps {
-    public static final int[] $SwitchMap$app$activity2$Integration;
+    public static final int[] $SwitchMap$app$activity2$DeviceVendor;
     public static final int[] $SwitchMap$app$model$RecordingState;
 
     static {
-        int[] iArr = new int[Integration.values().length];
+        int[] iArr = new int[DeviceVendor.values().length];
         // Each entry is guarded on its own so a constant missing at run time leaves only that slot
         // at 0 instead of failing the whole class.
         try {
-            iArr[Integration.GARMIN.ordinal()] = 1;
+            iArr[DeviceVendor.GARMIN.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[Integration.STRAVA.ordinal()] = 2;
+            iArr[DeviceVendor.STRAVA.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[Integration.INSTA360.ordinal()] = 3;
+            iArr[DeviceVendor.INSTA360.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$activity2$Integration = iArr;
+        $SwitchMap$app$activity2$DeviceVendor = iArr;
         int[] stateArr = new int[RecordingState.values().length];
         try {
             stateArr[RecordingState.UNSAVED.ordinal()] = 1;

@@ -2,8 +2,8 @@ package app.feedback;
 
 import app.guide.CoroutineBlock;
 
-import app.activity.AccountEvent;
-import app.activity.Combiner;
+import com.zalmetix.slopes.data.UserChange;
+import com.zalmetix.slopes.data.PassChange;
 import app.activity.PurchaseCountEvent;
 import app.activity.UserStore;
 
@@ -67,10 +67,10 @@ public final class FeedbackAction implements OneArgFunction {
             default:
                 // Reports the pass state as user properties when anonymous feedback is allowed
                 boolean isSet = false;
-                AccountEvent accountEvent = (AccountEvent) obj;
-                // Combiner events set has_active_pass. Other event types, apart from
+                UserChange accountEvent = (UserChange) obj;
+                // PassChange events set has_active_pass. Other event types, apart from
                 // PurchaseCountEvent, report nothing.
-                if (accountEvent instanceof Combiner) {
+                if (accountEvent instanceof PassChange) {
                     PassStatusManager manager = this.host;
                     Instant defaultExpiry = manager.getDefaultExpiry();
                     // The pass counts as active only while the expiry is strictly in the future.

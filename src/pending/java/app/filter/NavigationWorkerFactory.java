@@ -1,9 +1,9 @@
 package app.filter;
 
-import app.activity.AccountFacade;
+import com.zalmetix.slopes.data.AccountFacade;
 import app.activity.EventStore;
 import app.activity.BeaconSettings;
-import app.activity.ResortRepositoryDefaults;
+import com.zalmetix.slopes.data.ResortStore;
 import app.activity.SyncListener;
 import app.activity.FriendStore;
 import app.activity.ActivityFilter;
@@ -13,23 +13,23 @@ import app.activity.StoreHolder;
 import app.activity.EventFacade;
 import app.activity.NotificationSink;
 
-import app.db.ActionQueries;
-import app.db.ActivityQueries;
-import app.db.SeasonQuery;
-import app.db.NotificationQueries;
+import com.zalmetix.slopes.db.ActionQueries;
+import com.zalmetix.slopes.db.ActivityQueries;
+import com.zalmetix.slopes.db.SeasonQueries;
+import com.zalmetix.slopes.db.NotificationQueries;
 import com.zalmetix.slopes.db.OfflineMapQueries;
-import app.db.TripQueries;
+import com.zalmetix.slopes.db.TripQueries;
 
 import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import app.net.call.ErrorConverter;
+import retrofit2.Converter;
 import app.factory.DispatchHolder;
 import app.library.FourEntryHolder;
 import app.inject.DependencyProvider;
 import app.jobs.WorkerBase;
-import app.json.JsonSerializer;
+import com.squareup.moshi.Moshi;
 import app.backfill.LocationTracker;
 import app.mapfeatures.MapFeatureUploadDependencies;
 import app.net.NetworkClient;
@@ -109,7 +109,7 @@ public final class NavigationWorkerFactory implements WorkerCreator {
          // Kinds 0, 24, 26 and default all use a ProviderHolder, but each expects a different
          // value type from it.
          case 0: {
-            ResortRepositoryDefaults resortDefaults = (ResortRepositoryDefaults) ((ProviderHolder) this.dependencies).provider.get();
+            ResortStore resortDefaults = (ResortStore) ((ProviderHolder) this.dependencies).provider.get();
             return new MappingSyncWorker(context, parameters, resortDefaults);
          }
          // ResortRepository serves only as a one-provider holder here. Kinds 7, 23, 25 and 27 read
@@ -122,7 +122,7 @@ public final class NavigationWorkerFactory implements WorkerCreator {
          // the same slots with other types.
          case 2: {
             DispatchHolder holder = (DispatchHolder) this.dependencies;
-            ResortRepositoryDefaults resortDefaults = (ResortRepositoryDefaults) holder.first.get();
+            ResortStore resortDefaults = (ResortStore) holder.first.get();
             TrailMapsRepository paperMaps = (TrailMapsRepository) holder.second.get();
             MapRepository mapRepository = (MapRepository) holder.third.get();
             OfflineMapsManager offlineMaps = (OfflineMapsManager) holder.fourth.get();
@@ -136,7 +136,7 @@ public final class NavigationWorkerFactory implements WorkerCreator {
             MapRegions holder = (MapRegions) this.dependencies;
             ActivityQueries activityQueries = (ActivityQueries) ((DependencyProvider) holder.first).get();
             ActionQueries actionQueries = (ActionQueries) ((DependencyProvider) holder.second).get();
-            SeasonQuery seasonQuery = (SeasonQuery) ((DelegateProvider) holder.third).get();
+            SeasonQueries seasonQuery = (SeasonQueries) ((DelegateProvider) holder.third).get();
             SplitActivityLauncher launcher = (SplitActivityLauncher) ((DependencyProvider) holder.fourth).get();
             return new ReclassifyHikesWorker(context, parameters, activityQueries, actionQueries, seasonQuery, launcher);
          }
@@ -182,8 +182,8 @@ public final class NavigationWorkerFactory implements WorkerCreator {
             NetworkClient networkClient = (NetworkClient) holder.fifth.get();
             ActionQueries actionQueries = (ActionQueries) holder.sixth.get();
             SplitActivityLauncher launcher = (SplitActivityLauncher) holder.seventh.get();
-            ErrorConverter errorConverter = (ErrorConverter) holder.eighth.get();
-            JsonSerializer serializer = (JsonSerializer) holder.ninth.get();
+            Converter errorConverter = (Converter) holder.eighth.get();
+            Moshi serializer = (Moshi) holder.ninth.get();
             return new CreateActivityFromLocalSyncWorker(context, parameters, activityQueries, activityFilter, service,
                     friendStore, networkClient, actionQueries, launcher, errorConverter, serializer);
          }
@@ -193,42 +193,42 @@ public final class NavigationWorkerFactory implements WorkerCreator {
             TripSyncDependencies holder = (TripSyncDependencies) this.dependencies;
             TripQueries tripQueries = (TripQueries) holder.first.get();
             TripService service = (TripService) holder.second.get();
-            ErrorConverter errorConverter = (ErrorConverter) holder.third.get();
+            Converter errorConverter = (Converter) holder.third.get();
             SyncCallback syncCallback = (SyncCallback) holder.fourth.get();
             SplitActivityLauncher launcher = (SplitActivityLauncher) holder.fifth.get();
             FriendStore friendStore = (FriendStore) holder.sixth.get();
-            JsonSerializer serializer = (JsonSerializer) holder.seventh.get();
+            Moshi serializer = (Moshi) holder.seventh.get();
             return new CreateTripFromLocalSyncWorker(context, parameters, tripQueries, service, errorConverter, syncCallback,
                     launcher, friendStore, serializer);
          }
-         // Kinds 10 to 13 share one shape, a remote service then ErrorConverter, and differ only
+         // Kinds 10 to 13 share one shape, a remote service then Converter, and differ only
          // in service type.
          case 10: {
             TwoStoreHolder holder = (TwoStoreHolder) this.dependencies;
             ActivityService service = (ActivityService) holder.first.get();
-            ErrorConverter errorConverter = (ErrorConverter) holder.second.get();
+            Converter errorConverter = (Converter) holder.second.get();
             return new DeleteActivityFromLocalSyncWorker(context, parameters, service, errorConverter);
          }
          case 11: {
             TwoStoreHolder holder = (TwoStoreHolder) this.dependencies;
             UserLibraryService service = (UserLibraryService) holder.first.get();
-            ErrorConverter errorConverter = (ErrorConverter) holder.second.get();
+            Converter errorConverter = (Converter) holder.second.get();
             return new DeleteLibraryItemFromLocalSyncWorker(context, parameters, service, errorConverter);
          }
          case 12: {
             TwoStoreHolder holder = (TwoStoreHolder) this.dependencies;
             NotificationService service = (NotificationService) holder.first.get();
-            ErrorConverter errorConverter = (ErrorConverter) holder.second.get();
+            Converter errorConverter = (Converter) holder.second.get();
             return new DeleteNotificationFromLocalSyncWorker(context, parameters, service, errorConverter);
          }
          case 13: {
             TwoStoreHolder holder = (TwoStoreHolder) this.dependencies;
             TripService service = (TripService) holder.first.get();
-            ErrorConverter errorConverter = (ErrorConverter) holder.second.get();
+            Converter errorConverter = (Converter) holder.second.get();
             return new DeleteTripFromLocalSyncWorker(context, parameters, service, errorConverter);
          }
          // Here the headers slots run queries, service, filter. Kind 19 uses the same holder with
-         // ErrorConverter third and filter fourth.
+         // Converter third and filter fourth.
          case 14: {
             headers holder = (headers) this.dependencies;
             ActivityQueries activityQueries = (ActivityQueries) holder.primarySource.get();
@@ -238,7 +238,7 @@ public final class NavigationWorkerFactory implements WorkerCreator {
             ActionQueries actionQueries = (ActionQueries) holder.quinarySource.get();
             SplitActivityLauncher launcher = (SplitActivityLauncher) holder.senarySource.get();
             FriendStore friendStore = (FriendStore) holder.septenarySource.get();
-            ErrorConverter errorConverter = (ErrorConverter) holder.octonarySource.get();
+            Converter errorConverter = (Converter) holder.octonarySource.get();
             return new UpdateActivityFromLocalSyncWorker(context, parameters, activityQueries, service, activityFilter,
                     networkClient, actionQueries, launcher, friendStore, errorConverter);
          }
@@ -248,7 +248,7 @@ public final class NavigationWorkerFactory implements WorkerCreator {
             NotificationQueries notificationQueries = (NotificationQueries) holder.first.get();
             SplitActivityLauncher launcher = (SplitActivityLauncher) holder.second.get();
             NotificationService service = (NotificationService) holder.third.get();
-            ErrorConverter errorConverter = (ErrorConverter) holder.fourth.get();
+            Converter errorConverter = (Converter) holder.fourth.get();
             NotificationSink notificationSink = (NotificationSink) holder.fifth.get();
             return new UpdateNotificationFromLocalSyncWorker(context, parameters, notificationQueries, launcher, service,
                     errorConverter, notificationSink);
@@ -259,7 +259,7 @@ public final class NavigationWorkerFactory implements WorkerCreator {
             DispatchHolder holder = (DispatchHolder) this.dependencies;
             TripQueries tripQueries = (TripQueries) holder.first.get();
             TripService service = (TripService) holder.second.get();
-            ErrorConverter errorConverter = (ErrorConverter) holder.third.get();
+            Converter errorConverter = (Converter) holder.third.get();
             SyncCallback syncCallback = (SyncCallback) holder.fourth.get();
             FriendStore friendStore = (FriendStore) holder.fifth.get();
             return new UpdateTripFromLocalSyncWorker(context, parameters, tripQueries, service, errorConverter, syncCallback,
@@ -272,19 +272,19 @@ public final class NavigationWorkerFactory implements WorkerCreator {
             UserLibraryService service = (UserLibraryService) holder.first.get();
             StoreHolder storeHolder = (StoreHolder) holder.second.get();
             SplitActivityLauncher launcher = (SplitActivityLauncher) holder.third.get();
-            ErrorConverter errorConverter = (ErrorConverter) holder.fourth.get();
+            Converter errorConverter = (Converter) holder.fourth.get();
             return new UploadCollectionFromLocalSyncWorker(context, parameters, service, storeHolder, launcher, errorConverter);
          }
-         // Six slots, with NetworkClient and JsonSerializer between the launcher and
-         // ErrorConverter, matching the worker's argument order.
+         // Six slots, with NetworkClient and Moshi between the launcher and
+         // Converter, matching the worker's argument order.
          case 18: {
             MapFeatureUploadDependencies holder = (MapFeatureUploadDependencies) this.dependencies;
             UserLibraryService service = (UserLibraryService) holder.first.get();
             StoreHolder storeHolder = (StoreHolder) holder.second.get();
             SplitActivityLauncher launcher = (SplitActivityLauncher) holder.third.get();
             NetworkClient networkClient = (NetworkClient) holder.fourth.get();
-            JsonSerializer serializer = (JsonSerializer) holder.fifth.get();
-            ErrorConverter errorConverter = (ErrorConverter) holder.sixth.get();
+            Moshi serializer = (Moshi) holder.fifth.get();
+            Converter errorConverter = (Converter) holder.sixth.get();
             return new UploadMapFeatureFromLocalSyncWorker(context, parameters, service, storeHolder, launcher, networkClient,
                     serializer, errorConverter);
          }
@@ -294,10 +294,10 @@ public final class NavigationWorkerFactory implements WorkerCreator {
             headers holder = (headers) this.dependencies;
             ActivityQueries activityQueries = (ActivityQueries) holder.primarySource.get();
             ActivityService service = (ActivityService) holder.secondarySource.get();
-            ErrorConverter errorConverter = (ErrorConverter) holder.tertiarySource.get();
+            Converter errorConverter = (Converter) holder.tertiarySource.get();
             ActivityFilter activityFilter = (ActivityFilter) holder.quaternarySource.get();
             FriendStore friendStore = (FriendStore) holder.quinarySource.get();
-            ResortRepositoryDefaults resortDefaults = (ResortRepositoryDefaults) holder.senarySource.get();
+            ResortStore resortDefaults = (ResortStore) holder.senarySource.get();
             Downloader downloader = (Downloader) holder.septenarySource.get();
             SplitActivityLauncher launcher = (SplitActivityLauncher) holder.octonarySource.get();
             return new CreateActivityFromRemoteSyncWorker(context, parameters, activityQueries, service, errorConverter,
@@ -316,7 +316,7 @@ public final class NavigationWorkerFactory implements WorkerCreator {
             FourEntryHolder holder = (FourEntryHolder) this.dependencies;
             NotificationQueries notificationQueries = (NotificationQueries) holder.first.get();
             NotificationService service = (NotificationService) holder.second.get();
-            ErrorConverter errorConverter = (ErrorConverter) holder.third.get();
+            Converter errorConverter = (Converter) holder.third.get();
             NotificationSink notificationSink = (NotificationSink) holder.fourth.get();
             return new CreateNotificationFromRemoteSyncWorker(context, parameters, notificationQueries, service, errorConverter,
                     notificationSink);
@@ -327,9 +327,9 @@ public final class NavigationWorkerFactory implements WorkerCreator {
             TripQueries tripQueries = (TripQueries) holder.first.get();
             SplitActivityLauncher launcher = (SplitActivityLauncher) holder.second.get();
             TripService service = (TripService) holder.third.get();
-            ErrorConverter errorConverter = (ErrorConverter) holder.fourth.get();
+            Converter errorConverter = (Converter) holder.fourth.get();
             SyncCallback syncCallback = (SyncCallback) holder.fifth.get();
-            ResortRepositoryDefaults resortDefaults = (ResortRepositoryDefaults) holder.sixth.get();
+            ResortStore resortDefaults = (ResortStore) holder.sixth.get();
             FriendStore friendStore = (FriendStore) holder.seventh.get();
             return new CreateTripFromRemoteSyncWorker(context, parameters, tripQueries, launcher, service, errorConverter,
                     syncCallback, resortDefaults, friendStore);
@@ -362,7 +362,7 @@ public final class NavigationWorkerFactory implements WorkerCreator {
             UserLibraryService service = (UserLibraryService) holder.first.get();
             StoreHolder storeHolder = (StoreHolder) holder.second.get();
             SplitActivityLauncher launcher = (SplitActivityLauncher) holder.third.get();
-            ErrorConverter errorConverter = (ErrorConverter) holder.fourth.get();
+            Converter errorConverter = (Converter) holder.fourth.get();
             return new RefreshCollectionFromRemoteSyncWorker(context, parameters, service, storeHolder, launcher, errorConverter);
          }
          // Handles kind 29 and any unlisted value, negatives included. An unexpected kind quietly

@@ -24,7 +24,7 @@ public final class FriendsEpoxyCallback implements f0_2 {
    }
 
    @Override
-   public final void d(com.airbnb.epoxy.C_2 model, Object parent, View view) {
+   public final void d(com.airbnb.epoxy.EpoxyModel model, Object parent, View view) {
       FriendsFragment fragment = this.fragment;
       switch(this.caseIndex) {
       // Cases 0 and 1 are identical. Clicks are dropped while the fragment has no activity.

@@ -7,7 +7,7 @@ import app.async.PendingResult;
 import app.callback.SuccessCallback;
 import app.concurrency.AsyncRunner;
 import app.listener.Listener;
-import app.log.AppLog;
+import app.logging.AppLog;
 import app.observer.CallbackPair;
 import app.remoteconfig.CallbackAdapter;
 import app.ui.base.BaseBottomSheetFragment;

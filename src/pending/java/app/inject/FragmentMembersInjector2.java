@@ -25,7 +25,7 @@ import review.ReviewPromptFragment;
 import app.rentetix.PassValueCalculatorDetailFragment;
 import app.rentetix.PassValueCalculatorScreenFragment;
 import app.backup.SupportHelper;
-import app.activity2.UserStore;
+import app.activity.UserStore2;
 
 /**
  * Fills the injected fields of one fragment type, chosen by caseId. Every branch sets the same
@@ -171,7 +171,7 @@ public final class FragmentMembersInjector2 implements Injector {
                 // Besides the base fields, this dialog takes three extra dependencies: preferences
                 // (in slopesSettings), the beacon plugin and the user store.
                 startRecordingSettingsDialog.beaconPlugin = (BeaconPlugin) this.module.beaconPluginProvider.get();
-                startRecordingSettingsDialog.userStore = (UserStore) this.module.userStoreProvider.get();
+                startRecordingSettingsDialog.userStore = (UserStore2) this.module.userStoreProvider.get();
                 return;
             default:
                 // The default branch catches every caseId from 14 upward, and negative ones too,

@@ -3,8 +3,8 @@ package app.inject;
 import com.zalmetix.slopes.analytics.ShareReceiver;
 import com.zalmetix.slopes.messaging.MessagingService;
 
-import app.activity2.AccountFacade;
-import app.activity2.UserStore;
+import com.zalmetix.slopes.data.AccountFacade;
+import app.activity.UserStore2;
 import app.analytics.AnalyticsTracker;
 import app.recording2.BeaconPlugin;
 import app.sync2.SyncWorkMarker;
@@ -30,7 +30,7 @@ public final class ServiceInjector implements Injector {
         switch (kind) {
             case 0: {
                 MessagingService service = (MessagingService)instance;
-                service.userStore = (UserStore)component.userStoreProvider.get();
+                service.userStore = (UserStore2)component.userStoreProvider.get();
                 service.syncManager = (SyncWorkMarker)component.syncWorkMarkerProvider.get();
                 service.slopesTracker = (BeaconPlugin)component.beaconPluginProvider.get();
                 service.accountFacade = (AccountFacade)component.accountFacadeProvider.get();

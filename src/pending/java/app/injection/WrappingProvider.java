@@ -3,9 +3,9 @@ package app.injection;
 import app.activity.NotificationStore;
 import app.activity.OfflineDatabase;
 import app.activity.TripRepository;
-import app.db.NotificationQueries;
-import app.db.OfflineMapQueries;
-import app.db.TripQueries;
+import com.zalmetix.slopes.db.NotificationQueries;
+import com.zalmetix.slopes.db.OfflineMapQueries;
+import com.zalmetix.slopes.db.TripQueries;
 
 /** Wraps the queries supplied by the delegate in the store that {@code kind} selects. */
 public final class WrappingProvider implements Fa.c_2 {

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.epoxy.carousel.ViewBindingHolder;
 
-import com.airbnb.epoxy.F_2;
+import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.g0;
 import com.zalmetix.slopes.ui.epoxy.HeaderItem_;
 import com.zalmetix.slopes.ui.friends.EmptyLeaderboardStatsItem_;
@@ -45,7 +45,7 @@ public final class FriendsListCallbacks implements g0, MenuItemClickListener {
         fragment = friendsfragment;
     }
 
-    public void c(F_2 f_, Object obj, View view) {
+    public void c(EpoxyModel f_, Object obj, View view) {
         int i = this.kind;
         FriendsFragment this_ = fragment;
         switch (i) {

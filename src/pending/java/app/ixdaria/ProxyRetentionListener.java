@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.epoxy.carousel.ViewBindingHolder;
 
-import com.airbnb.epoxy.F_2;
+import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.g0;
 import com.zalmetix.slopes.ui.epoxy.TextButtonItem_;
 import com.zalmetix.slopes.ui.friends.FriendsFragment;
@@ -47,7 +47,7 @@ public final class ProxyRetentionListener implements g0, SuccessListener {
         editor.apply();
     }
 
-    public void c(F_2 f_, Object obj, View view) {
+    public void c(EpoxyModel f_, Object obj, View view) {
         FriendsFragment this_ = (FriendsFragment)context;
         TextButtonItem_ textbuttonitem_ = (TextButtonItem_)f_;
         ViewBindingHolder viewbindingholder = (ViewBindingHolder)obj;

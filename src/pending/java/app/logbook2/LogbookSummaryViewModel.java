@@ -14,21 +14,20 @@ import app.codec.TaggedDelegate;
 
 import app.adapters.Adapters;
 
-import app.activity3.ActionQueries;
-import app.activity3.ActivityQueries;
+import com.zalmetix.slopes.db.ActionQueries;
+import com.zalmetix.slopes.db.ActivityQueries;
 import app.activity3.CollectiveResortInserter;
-import app.activity3.FriendQueries;
+import com.zalmetix.slopes.db.FriendQueries;
 import app.activity3.ListQuery;
 import app.activity3.ListSource;
-import app.activity3.NotificationQueries;
-import app.activity3.NotificationQueries2;
+import com.zalmetix.slopes.db.NotificationQueries;
 import app.activity3.ObjectQuery;
-import app.activity3.OfflineMapQueries;
+import com.zalmetix.slopes.db.OfflineMapQueries;
 import app.activity3.ResortQuery2;
-import app.activity3.SeasonQuery;
+import com.zalmetix.slopes.db.SeasonQueries;
 import app.activity3.TrackQuery;
 import app.activity3.TrackSource;
-import app.activity3.TripQueries;
+import com.zalmetix.slopes.db.TripQueries;
 
 import app.transactions.Transacter;
 
@@ -61,11 +60,11 @@ public final class LogbookSummaryViewModel extends app.persistence.ActivityDatab
     public final ObjectQuery settingsRepository;
     public final ObjectQuery unitRepository;
     public final ObjectQuery trailRepository;
-    public final NotificationQueries2 eventRepository;
+    public final NotificationQueries eventRepository;
     public final OfflineMapQueries syncRepository;
     public final ResortQuery2 exportRepository;
     public final ObjectQuery cacheRepository;
-    public final SeasonQuery analyticsRepository;
+    public final SeasonQueries analyticsRepository;
     public final TripQueries billingRepository;
 
     /**
@@ -102,11 +101,11 @@ public final class LogbookSummaryViewModel extends app.persistence.ActivityDatab
         this.settingsRepository = new ObjectQuery(driver, gear);
         this.unitRepository = new ObjectQuery(driver, noWeatherSettingsAdapter);
         this.trailRepository = new ObjectQuery(driver, event);
-        this.eventRepository = new NotificationQueries2(driver, offlineMapAreaAdapter);
+        this.eventRepository = new NotificationQueries(driver, offlineMapAreaAdapter);
         this.syncRepository = new OfflineMapQueries(driver, friendLinkAdapter);
         this.exportRepository = new ResortQuery2(driver, logbookOpenHelperDeps);
         this.cacheRepository = new ObjectQuery(driver, importedValue);
-        this.analyticsRepository = new SeasonQuery(driver, rodeWithDaysStatsAdapter);
+        this.analyticsRepository = new SeasonQueries(driver, rodeWithDaysStatsAdapter);
         this.billingRepository = new TripQueries(driver, importTypeColumnAdapter);
     }
 

@@ -9,9 +9,9 @@ import app.work2.Worker;
 import app.inject.SeasonQueryProvider;
 import app.inject.WorkerCreator;
 
-import app.activity2.AccountFacade;
-import app.activity2.ActivityStore;
-import app.activity2.FriendStore;
+import com.zalmetix.slopes.data.AccountFacade;
+import app.activity.ActivityFilter;
+import app.activity.FriendStore;
 import app.activity2.IdProvider;
 import app.activity2.EventDataSource;
 import app.activity2.EventDetailSource;
@@ -19,17 +19,17 @@ import app.activity2.NotificationActions;
 import app.activity2.ResortSearchApi;
 import app.activity2.SeasonStore;
 import app.activity2.TripStore;
-import app.activity2.UserStore;
+import app.activity.UserStore2;
 
-import app.activity3.ActionQueries;
-import app.activity3.ActivityQueries;
-import app.activity3.NotificationQueries2;
-import app.activity3.OfflineMapQueries;
-import app.activity3.SeasonQuery;
-import app.activity3.TripQueries;
+import com.zalmetix.slopes.db.ActionQueries;
+import com.zalmetix.slopes.db.ActivityQueries;
+import com.zalmetix.slopes.db.NotificationQueries;
+import com.zalmetix.slopes.db.OfflineMapQueries;
+import com.zalmetix.slopes.db.SeasonQueries;
+import com.zalmetix.slopes.db.TripQueries;
 
 import app.analytics.AnalyticsTracker;
-import app.offline.OfflineMapsController;
+import app.offline.OfflineMapsManager;
 import app.offline.OfflineWorkerDeps;
 import app.offline.TileDeps;
 import app.onboarding.ExportState;
@@ -82,7 +82,7 @@ import com.zalmetix.slopes.sync.remote.UpdateTripFromRemoteSyncWorker;
 
 import errors.ErrorConverter;
 import session.SessionStore;
-import json.JsonOptions;
+import com.squareup.moshi.JsonReader.Options;
 
 /**
  * One factory per worker type; workerKind selects which worker to build and what concrete type
@@ -114,7 +114,7 @@ public final class WorkerFactory implements WorkerCreator {
             case 1:
                 // Kinds 1, 7, 21 and 23 take their single dependency from the first provider of
                 // SettingsState.
-                OfflineMapsController offlineMapsController = (OfflineMapsController) ((SettingsState) this.dependencies).first.get();
+                OfflineMapsManager offlineMapsController = (OfflineMapsManager) ((SettingsState) this.dependencies).first.get();
                 return new OfflineCheckForUpdatesWorker(appContext, workerParameters, offlineMapsController);
             case 2:
                 // Constructor argument order must follow the provider order first through fifth;
@@ -123,7 +123,7 @@ public final class WorkerFactory implements WorkerCreator {
                 ResortSearchApi searchService2 = (ResortSearchApi) offlineWorkerDeps.first.get();
                 TileDeps tileDeps = (TileDeps) offlineWorkerDeps.second.get();
                 IdProvider idProvider = (IdProvider) offlineWorkerDeps.third.get();
-                OfflineMapsController offlineMapsController2 = (OfflineMapsController) offlineWorkerDeps.fourth.get();
+                OfflineMapsManager offlineMapsController2 = (OfflineMapsManager) offlineWorkerDeps.fourth.get();
                 OfflineMapQueries offlineMapQueries = (OfflineMapQueries) offlineWorkerDeps.fifth.get();
                 return new OfflineMapsDownloadWorker(appContext, workerParameters, searchService2, tileDeps, idProvider, offlineMapsController2, offlineMapQueries);
             case 3:
@@ -136,7 +136,7 @@ public final class WorkerFactory implements WorkerCreator {
                 ActionQueries actionQuery = (ActionQueries) ((LazyProvider) ((t8.p_2) this.dependencies).y).get();
                 // The season query comes from a SeasonQueryProvider and not a LazyProvider, unlike
                 // the other three fields.
-                SeasonQuery seasonQuery = (SeasonQuery) ((SeasonQueryProvider) ((t8.p_2) this.dependencies).z).get();
+                SeasonQueries seasonQuery = (SeasonQueries) ((SeasonQueryProvider) ((t8.p_2) this.dependencies).z).get();
                 SyncWorkMarker workMarker = (SyncWorkMarker) ((LazyProvider) ((t8.p_2) this.dependencies).A_3).get();
                 return new ReclassifyHikesWorker(appContext, workerParameters, activityQuery, actionQuery, seasonQuery, workMarker);
             case 5:
@@ -147,9 +147,9 @@ public final class WorkerFactory implements WorkerCreator {
                 return new ReclassifySnowCatWorker(appContext, workerParameters, activityQuery2, seasonStore, activityReprocessor, workMarker2);
             case 6:
                 // The first and second fields are cast to their provider types before get, because
-                // JsonOptions does not expose them as providers.
-                ActivityReprocessor activityReprocessor2 = (ActivityReprocessor) ((ServiceFactory) ((JsonOptions) this.dependencies).first).get();
-                ActivityQueries activityQueries = (ActivityQueries) ((LazyProvider) ((JsonOptions) this.dependencies).second).get();
+                // Options does not expose them as providers.
+                ActivityReprocessor activityReprocessor2 = (ActivityReprocessor) ((ServiceFactory) ((Options) this.dependencies).first).get();
+                ActivityQueries activityQueries = (ActivityQueries) ((LazyProvider) ((Options) this.dependencies).second).get();
                 return new RefilterActivityWorker(appContext, workerParameters, activityReprocessor2, activityQueries);
             case 7:
                 AccountFacade accountFacade = (AccountFacade) ((SettingsState) this.dependencies).first.get();
@@ -157,14 +157,14 @@ public final class WorkerFactory implements WorkerCreator {
             case 8:
                 // Nine providers feed CreateActivityFromLocalSyncWorker in this exact slot order.
                 ActivityQueries activityQueries2 = (ActivityQueries) ((ActivitySyncDeps) this.dependencies).first.get();
-                ActivityStore activityStore = (ActivityStore) ((ActivitySyncDeps) this.dependencies).second.get();
+                ActivityFilter activityStore = (ActivityFilter) ((ActivitySyncDeps) this.dependencies).second.get();
                 ActivityService activityService = (ActivityService) ((ActivitySyncDeps) this.dependencies).third.get();
                 FriendStore friendStore = (FriendStore) ((ActivitySyncDeps) this.dependencies).fourth.get();
                 SessionStore sessionStore = (SessionStore) ((ActivitySyncDeps) this.dependencies).fifth.get();
                 ActionQueries actionQueries = (ActionQueries) ((ActivitySyncDeps) this.dependencies).sixth.get();
                 SyncWorkMarker workMarker3 = (SyncWorkMarker) ((ActivitySyncDeps) this.dependencies).seventh.get();
                 ErrorConverter errorConverter = (ErrorConverter) ((ActivitySyncDeps) this.dependencies).eighth.get();
-                X9.I_2 moshi = (X9.I_2) ((ActivitySyncDeps) this.dependencies).ninth.get();
+                com.squareup.moshi.Moshi moshi = (com.squareup.moshi.Moshi) ((ActivitySyncDeps) this.dependencies).ninth.get();
                 return new CreateActivityFromLocalSyncWorker(appContext, workerParameters, activityQueries2, activityStore, activityService, friendStore, sessionStore, actionQueries, workMarker3, errorConverter, moshi);
             case 9:
                 // ProfileState slot meanings change from kind to kind; here slot two is
@@ -175,7 +175,7 @@ public final class WorkerFactory implements WorkerCreator {
                 TripStore tripStore = (TripStore) ((ProfileState) this.dependencies).fourth.get();
                 SyncWorkMarker workMarker4 = (SyncWorkMarker) ((ProfileState) this.dependencies).fifth.get();
                 FriendStore friendStore2 = (FriendStore) ((ProfileState) this.dependencies).sixth.get();
-                X9.I_2 moshi2 = (X9.I_2) ((ProfileState) this.dependencies).seventh.get();
+                com.squareup.moshi.Moshi moshi2 = (com.squareup.moshi.Moshi) ((ProfileState) this.dependencies).seventh.get();
                 return new CreateTripFromLocalSyncWorker(appContext, workerParameters, tripQueries, tripService, errorConverter2, tripStore, workMarker4, friendStore2, moshi2);
             case 10:
                 // Kinds 10, 11 and 12 reuse DependencyHolder with a different service in the first
@@ -196,7 +196,7 @@ public final class WorkerFactory implements WorkerCreator {
                 // 24.
                 ActivityQueries activityQueries3 = (ActivityQueries) ((Percentile30High) this.dependencies).first.get();
                 ActivityService activityService3 = (ActivityService) ((Percentile30High) this.dependencies).second.get();
-                ActivityStore activityStore2 = (ActivityStore) ((Percentile30High) this.dependencies).third.get();
+                ActivityFilter activityStore2 = (ActivityFilter) ((Percentile30High) this.dependencies).third.get();
                 SessionStore sessionStore2 = (SessionStore) ((Percentile30High) this.dependencies).fourth.get();
                 ActionQueries actionQueries2 = (ActionQueries) ((Percentile30High) this.dependencies).fifth.get();
                 SyncWorkMarker workMarker5 = (SyncWorkMarker) ((Percentile30High) this.dependencies).sixth.get();
@@ -205,7 +205,7 @@ public final class WorkerFactory implements WorkerCreator {
                 return new UpdateActivityFromLocalSyncWorker(appContext, workerParameters, activityQueries3, activityService3, activityStore2, sessionStore2, actionQueries2, workMarker5, friendStore3, errorConverter6);
             case 14:
                 // Kinds 14 and 26 read the same five OfflineWorkerDeps slots in the same order.
-                NotificationQueries2 notificationQueries = (NotificationQueries2) ((OfflineWorkerDeps) this.dependencies).first.get();
+                NotificationQueries notificationQueries = (NotificationQueries) ((OfflineWorkerDeps) this.dependencies).first.get();
                 SyncWorkMarker workMarker6 = (SyncWorkMarker) ((OfflineWorkerDeps) this.dependencies).second.get();
                 NotificationService notificationService2 = (NotificationService) ((OfflineWorkerDeps) this.dependencies).third.get();
                 ErrorConverter errorConverter7 = (ErrorConverter) ((OfflineWorkerDeps) this.dependencies).fourth.get();
@@ -226,7 +226,7 @@ public final class WorkerFactory implements WorkerCreator {
                 ActivityQueries activityQueries4 = (ActivityQueries) ((Percentile30High) this.dependencies).first.get();
                 ActivityService activityService4 = (ActivityService) ((Percentile30High) this.dependencies).second.get();
                 ErrorConverter errorConverter9 = (ErrorConverter) ((Percentile30High) this.dependencies).third.get();
-                ActivityStore activityStore3 = (ActivityStore) ((Percentile30High) this.dependencies).fourth.get();
+                ActivityFilter activityStore3 = (ActivityFilter) ((Percentile30High) this.dependencies).fourth.get();
                 FriendStore friendStore5 = (FriendStore) ((Percentile30High) this.dependencies).fifth.get();
                 ResortSearchApi searchService3 = (ResortSearchApi) ((Percentile30High) this.dependencies).sixth.get();
                 FileFetcher fileFetcher = (FileFetcher) ((Percentile30High) this.dependencies).seventh.get();
@@ -239,7 +239,7 @@ public final class WorkerFactory implements WorkerCreator {
                 EventDataSource eventDataSource = (EventDataSource) ((DependencyHolder) this.dependencies).second.get();
                 return new CreateEventFromRemoteSyncWorker(appContext, workerParameters, eventDetailSource, eventDataSource);
             case 18:
-                NotificationQueries2 notificationQueries2 = (NotificationQueries2) ((OfflineMapsState) this.dependencies).first.get();
+                NotificationQueries notificationQueries2 = (NotificationQueries) ((OfflineMapsState) this.dependencies).first.get();
                 NotificationService notificationService3 = (NotificationService) ((OfflineMapsState) this.dependencies).second.get();
                 ErrorConverter errorConverter10 = (ErrorConverter) ((OfflineMapsState) this.dependencies).third.get();
                 NotificationActions notificationActions2 = (NotificationActions) ((OfflineMapsState) this.dependencies).fourth.get();
@@ -256,7 +256,7 @@ public final class WorkerFactory implements WorkerCreator {
                 FriendStore friendStore6 = (FriendStore) ((ProfileState) this.dependencies).seventh.get();
                 return new CreateTripFromRemoteSyncWorker(appContext, workerParameters, tripQueries3, workMarker8, tripService4, errorConverter11, tripStore3, searchService4, friendStore6);
             case 20:
-                ActivityStore activityStore4 = (ActivityStore) ((ExportState) this.dependencies).first.get();
+                ActivityFilter activityStore4 = (ActivityFilter) ((ExportState) this.dependencies).first.get();
                 return new DeleteActivityFromRemoteSyncWorker(appContext, workerParameters, activityStore4);
             case 21:
                 EventDataSource eventDataSource2 = (EventDataSource) ((SettingsState) this.dependencies).first.get();
@@ -271,7 +271,7 @@ public final class WorkerFactory implements WorkerCreator {
                 ActivityQueries activityQueries5 = (ActivityQueries) ((Percentile30High) this.dependencies).first.get();
                 ActivityService activityService5 = (ActivityService) ((Percentile30High) this.dependencies).second.get();
                 ErrorConverter errorConverter12 = (ErrorConverter) ((Percentile30High) this.dependencies).third.get();
-                ActivityStore activityStore5 = (ActivityStore) ((Percentile30High) this.dependencies).fourth.get();
+                ActivityFilter activityStore5 = (ActivityFilter) ((Percentile30High) this.dependencies).fourth.get();
                 FriendStore friendStore7 = (FriendStore) ((Percentile30High) this.dependencies).fifth.get();
                 ResortSearchApi searchService5 = (ResortSearchApi) ((Percentile30High) this.dependencies).sixth.get();
                 FileFetcher fileFetcher2 = (FileFetcher) ((Percentile30High) this.dependencies).seventh.get();
@@ -285,7 +285,7 @@ public final class WorkerFactory implements WorkerCreator {
                 EventDataSource eventDataSource3 = (EventDataSource) ((WorkerDependencies) this.dependencies).third.get();
                 return new UpdateEventFromRemoteSyncWorker(appContext, workerParameters, workMarker10, eventDetailSource2, eventDataSource3);
             case 26:
-                NotificationQueries2 notificationQueries3 = (NotificationQueries2) ((OfflineWorkerDeps) this.dependencies).first.get();
+                NotificationQueries notificationQueries3 = (NotificationQueries) ((OfflineWorkerDeps) this.dependencies).first.get();
                 SyncWorkMarker workMarker11 = (SyncWorkMarker) ((OfflineWorkerDeps) this.dependencies).second.get();
                 NotificationService notificationService4 = (NotificationService) ((OfflineWorkerDeps) this.dependencies).third.get();
                 ErrorConverter errorConverter13 = (ErrorConverter) ((OfflineWorkerDeps) this.dependencies).fourth.get();
@@ -303,7 +303,7 @@ public final class WorkerFactory implements WorkerCreator {
             // Every index above 27 builds ProcessEventsWorker, so an unknown kind falls here
             // instead of failing.
             default:
-                UserStore userStore = (UserStore) ((WorkerDependencies) this.dependencies).first.get();
+                UserStore2 userStore = (UserStore2) ((WorkerDependencies) this.dependencies).first.get();
                 AnalyticsTracker analyticsTracker = (AnalyticsTracker) ((WorkerDependencies) this.dependencies).second.get();
                 AnalyticsService analyticsService = (AnalyticsService) ((WorkerDependencies) this.dependencies).third.get();
                 return new ProcessEventsWorker(appContext, workerParameters, userStore, analyticsTracker, analyticsService);

@@ -7,7 +7,7 @@ import app.export.SwitchLambda;
 
 import android.view.View;
 
-import com.airbnb.epoxy.C_2;
+import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.f0_2;
 
 /**
@@ -24,7 +24,7 @@ public final class PassValueFiltersClickHandler implements f0_2 {
     }
 
     @Override
-    public final void d(C_2 model, Object viewHolder, View view) {
+    public final void d(EpoxyModel model, Object viewHolder, View view) {
         switch (variant) {
             case 0:
                 PassValueSummaryEpoxyFragment host = fragment;

@@ -15,7 +15,7 @@ import app.db.CursorFactory;
 import app.db.MapQuery;
 import app.db.Season;
 import app.db.SeasonConstructorRef;
-import app.db.SeasonQuery;
+import com.zalmetix.slopes.db.SeasonQueries;
 import app.db.TripRowReader;
 import app.deeplink.AppUtils;
 import app.startup.CoroutineScope;
@@ -72,7 +72,7 @@ public final class PassValueLoader extends SuspendLambda implements TwoArgFuncti
                 AppUtils.throwOnFailure(obj);
                 SyncListener seasonStore = this.viewModel.seasonStore;
                 long j = this.viewModel.passId;
-                SeasonQuery seasonQueries = ((SeasonManager) seasonStore).seasonQueries;
+                SeasonQueries seasonQueries = ((SeasonManager) seasonStore).seasonQueries;
                 SeasonConstructorRef seasonMapper = SeasonConstructorRef.INSTANCE;
                 return (Season) new MapQuery(seasonQueries, j, new CursorFactory(seasonQueries, 2)).fetchOne();
             default:

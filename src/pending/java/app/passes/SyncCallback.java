@@ -3,7 +3,7 @@ package app.passes;
 import activity.AccountSession;
 import activity.FriendsTags;
 import activity.PassStatusChanged;
-import app.activity2.SyncEvent;
+import com.zalmetix.slopes.data.UserChange;
 import app.analytics.AnalyticsTracker;
 import dispatchers.DispatcherProvider;
 import flows.FlowBuilder;
@@ -61,7 +61,7 @@ public final class SyncCallback implements Function1 {
             default:
                 // Updates the pass related analytics user properties
                 AnalyticsTracker analyticsTracker = passManager.preferences;
-                SyncEvent p02 = (SyncEvent) obj;
+                UserChange p02 = (UserChange) obj;
                 // Events of any other type leave both properties untouched.
                 if (p02 instanceof PassStatusChanged) {
                     Instant expiryEstimate = passManager.getExpiryEstimate();

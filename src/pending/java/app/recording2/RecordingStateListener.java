@@ -1,6 +1,6 @@
 package app.recording2;
 
-import app.altitude.TrackPoint;
+import app.location.Location2;
 import app.model.RecordingState;
 
 import com.zalmetix.slopes.recording.RecordingService;
@@ -24,5 +24,5 @@ public interface RecordingStateListener {
 
     void onDiscard();
 
-    void onPoint(TrackPoint point);
+    void onPoint(Location2 point);
 }

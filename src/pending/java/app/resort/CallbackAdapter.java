@@ -9,7 +9,7 @@ import sc.U_2;
 
 /**
  * Adapter routed by kind: 0 forwards to the presenter, and any other value treats target as a
- * z6.e_2 and cancels it.
+ * com.google.android.material.bottomsheet.BottomSheetDialog and cancels it.
  */
 public final class CallbackAdapter extends z6.a_2 {
 
@@ -45,7 +45,7 @@ public final class CallbackAdapter extends z6.a_2 {
                 ResortSearchPresenter resortSearchPresenter = (ResortSearchPresenter) this.target;
                 BaseFragment baseFragment = resortSearchPresenter.view;
                 if (baseFragment != null) {
-                    sc.B_2 scope = ((ResortHost) baseFragment).getScope();
+                    kotlinx.coroutines.CoroutineScope scope = ((ResortHost) baseFragment).getScope();
                     Bc.f dispatcher = U_2.a;
                     // The work is launched in the host's scope, so it stops with the host; when no
                     // view is attached nothing is launched.
@@ -55,7 +55,7 @@ public final class CallbackAdapter extends z6.a_2 {
             default:
                 // state 5: the sheet was hidden
                 if (i == 5) {
-                    ((z6.e_2) this.target).cancel();
+                    ((com.google.android.material.bottomsheet.BottomSheetDialog) this.target).cancel();
                 }
                 return;
         }

@@ -2,7 +2,7 @@ package app.resort;
 
 import android.view.View;
 
-import com.airbnb.epoxy.C_2;
+import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.f0_2;
 import com.zalmetix.slopes.ui.epoxy.InfoIconItem;
 import com.zalmetix.slopes.ui.epoxy.InfoIconItem_;
@@ -32,7 +32,7 @@ public final class CollectiveFragmentClickListener
     }
 
     @Override
-    public final void d(C_2 invoke, Object holder, View view) {
+    public final void d(EpoxyModel invoke, Object holder, View view) {
         switch (this.kind) {
             case 0 -> {
                 // Kind 0 must be attached only to InfoIconItem_ models, or this cast throws

@@ -7,7 +7,7 @@ import app.epoxy.carousel.ViewBindingHolder;
 import app.geo.FeatureGeometry;
 import app.mapsearch.MapSearchViewModel;
 
-import com.airbnb.epoxy.F_2;
+import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.g0;
 import com.zalmetix.slopes.ui.mapping.GateItem_;
 import com.zalmetix.slopes.ui.mapping.TrailItem_;
@@ -31,7 +31,7 @@ public final class ItemBindCallback implements g0 {
     }
 
     @Override
-    public final void c(F_2 modelBuilder, Object obj, View view) {
+    public final void c(EpoxyModel modelBuilder, Object obj, View view) {
         switch (this.switching_field) {
             case 0: {
                 TrailItem_ data = (TrailItem_) modelBuilder;

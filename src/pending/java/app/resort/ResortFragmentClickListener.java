@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.airbnb.epoxy.C_2;
+import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.f0_2;
 import com.zalmetix.slopes.ui.epoxy.InfoIconItem_;
 import com.zalmetix.slopes.ui.resorts.ResortFragment;
@@ -38,7 +38,7 @@ public final class ResortFragmentClickListener
     }
 
     @Override
-    public void d(C_2 model, Object view, View v) {
+    public void d(EpoxyModel model, Object view, View v) {
         // These casts run before the switch. Both kinds therefore need an InfoIconItem_ model and
         // a CardBindingHolder.
         InfoIconItem_ item = (InfoIconItem_) model;

@@ -30,7 +30,7 @@ public interface ResortHost extends FeatureActionListener {
     default void onDestroyView2() {
     }
 
-    sc.B_2 getScope();
+    kotlinx.coroutines.CoroutineScope getScope();
 
     MapHostCommands getMapCommands();
 

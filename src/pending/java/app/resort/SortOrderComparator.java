@@ -2,7 +2,7 @@ package app.resort;
 
 import java.util.Comparator;
 
-import app.model.BeaconLocationResponse;
+import app.records.BeaconLocationResponse;
 import app.resort.map.ActivityKind;
 import app.resort.map.RentalKind;
 import app.util.GeoUtils;

@@ -1,7 +1,7 @@
 package app.search;
 
 import app.activity.RecordingCellModel;
-import app.db.Activity2;
+import com.zalmetix.slopes.db.Activity;
 import app.db.Friend;
 import app.deeplink.LoggedTask;
 import app.edit.OnlineFriendSelection;
@@ -59,9 +59,9 @@ public final class SortComparator implements Comparator {
             case 6:
                 // Cases 6 and 7 differ only in direction: 6 keeps the argument order and 7 swaps
                 // it.
-                return Expression.compareNullable(((Activity2) a).start, ((Activity2) b).start);
+                return Expression.compareNullable(((Activity) a).start, ((Activity) b).start);
             case 7:
-                return Expression.compareNullable(((Activity2) b).start, ((Activity2) a).start);
+                return Expression.compareNullable(((Activity) b).start, ((Activity) a).start);
             case 8:
                 return Expression.compareNullable(((LoggedTask) a).getCurrentTask(), ((LoggedTask) b).getCurrentTask());
             case 9:

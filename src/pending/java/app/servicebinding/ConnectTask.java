@@ -26,7 +26,7 @@ public final class ConnectTask extends CallbackTask {
             ServiceConnector serviceconnector = this.connector;
             TaskCompletionSource pg = this.completionSource;
             serviceconnector.pendingCompletions.add(pg);
-            pg.getTask().addOnCompleteListener(new q8.JsonOptions(18, serviceconnector, pg));
+            pg.getTask().addOnCompleteListener(new com.squareup.moshi.JsonReader.Options(18, serviceconnector, pg));
             // getAndIncrement counts this caller even when already connected. A prior count above
             // zero only logs, and bindRequest still runs.
             if (this.connector.connectCount.getAndIncrement() > 0) {

@@ -8,12 +8,12 @@ import android.view.View;
 import com.google.android.material.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import v.D_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 public final class BottomSheetShowListener implements DialogInterface.OnShowListener {
-    public final D_2 sheet;
+    public final AppCompatDialog sheet;
 
-    public BottomSheetShowListener(D_2 dialog) {
+    public BottomSheetShowListener(AppCompatDialog dialog) {
         this.sheet = dialog;
     }
 

@@ -1,13 +1,13 @@
 package app.singletons;
 
-import Fa.j_2;
+import io.reactivex.Scheduler;
 
 import Ta.v_2;
 
 public abstract class AppCaches {
-    public static final j_2 primaryCache;
+    public static final Scheduler primaryCache;
 
-    public static final j_2 secondaryCache;
+    public static final Scheduler secondaryCache;
 
     static {
         // Loads run in a fixed order: early (3) first, then 0 and 1, and late (2) last.

@@ -4,7 +4,7 @@ import app.actions.ActionListenerFactory;
 import app.continuations.SuspendLambda;
 import app.coroutines.Continuation;
 import app.db.AccumulatorConstructorRef;
-import app.db.ActionQueries;
+import com.zalmetix.slopes.db.ActionQueries;
 import app.db.ActivityDatabase;
 import app.db.ActivitySeasonQuery;
 import app.db.LongPairSampleFactory;

@@ -18,7 +18,6 @@ import app.db.SeasonActivityCtor;
 import app.db.SeasonActivityStatsCtor;
 import app.db.SeasonConstructorRef;
 import app.db.SeasonQueries;
-import app.db.SeasonQuery;
 import app.db.SeasonTopLocationStats;
 import app.db.SeasonTopLocationStatsCtor;
 import app.db.TopLocationStats;
@@ -378,7 +377,7 @@ public final class StatsQueryLambda extends SuspendLambda implements Function2 {
                 SeasonConstructorRef seasonConstructorRef = SeasonConstructorRef.INSTANCE;
                 TripRowReader tripRowReader = new TripRowReader(seasonQueries, 2);
                 // Expects a single Season row for seasonId.
-                return (Season) new SeasonQuery(seasonQueries, overallSummaryViewModel.seasonId, tripRowReader).d();
+                return (Season) new com.zalmetix.slopes.db.SeasonQueries(seasonQueries, overallSummaryViewModel.seasonId, tripRowReader).d();
             case 9:
                 CoroutineSingletons coroutineSingletons10 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 AppUtils.throwOnFailure(obj);

@@ -10,7 +10,7 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import t2.A_2;
-import t2.B_2;
+import androidx.work.OneTimeWorkRequest;
 
 /**
  * caseId picks the job: 0 deletes an activity, 1 creates a trip, 2 updates a trip, any other value
@@ -45,17 +45,17 @@ public final class LocalSyncTaskFactory implements Function0 {
                     // cast holds.
                     dataBuilder.e(pair.getSecond(), (String) pair.getFirst());
                 }
-                t2.i_2 inputData = dataBuilder.c();
+                androidx.work.Data inputData = dataBuilder.c();
                 // attach the input data to the request's work spec
                 ((B2.s_2) builder.c).e = inputData;
                 // Shares the per-activity localSyncKey with update requests, and adds
                 // TAG_LOCAL_WORK_DELETE to mark it as a delete.
-                B_2 request = (B_2)((A_2)((A_2)((A_2) builder.a(SyncManager.localSyncKey(this.id))).a("TAG_LOCAL_WORK")).a("TAG_LOCAL_WORK_DELETE")).c();
+                OneTimeWorkRequest request = (OneTimeWorkRequest)((A_2)((A_2)((A_2) builder.a(SyncManager.localSyncKey(this.id))).a("TAG_LOCAL_WORK")).a("TAG_LOCAL_WORK_DELETE")).c();
                 return this.manager.workManager.p(request);
             }
             case 1: {
                 // Trip creation is built by the manager; only the trip id is passed in.
-                B_2 request = this.manager.buildCreateTripLocalWork(this.id);
+                OneTimeWorkRequest request = this.manager.buildCreateTripLocalWork(this.id);
                 return this.manager.workManager.p(request);
             }
             case 2: {
@@ -65,12 +65,12 @@ public final class LocalSyncTaskFactory implements Function0 {
                 M1.x_2 dataBuilder = new M1.x_2(1);
                 Pair pair = inputPairs[0];
                 dataBuilder.e(pair.getSecond(), (String) pair.getFirst());
-                t2.i_2 inputData = dataBuilder.c();
+                androidx.work.Data inputData = dataBuilder.c();
                 // attach the input data to the request's work spec
                 ((B2.s_2) builder.c).e = inputData;
                 // Keyed with tripLocalSyncKey, which is kept apart from activity keys even when
                 // the ids match.
-                B_2 request = (B_2)((A_2)((A_2)((A_2) builder.a(SyncManager.tripLocalSyncKey(this.id))).a("TAG_LOCAL_WORK")).a("TAG_LOCAL_WORK_UPDATE")).c();
+                OneTimeWorkRequest request = (OneTimeWorkRequest)((A_2)((A_2)((A_2) builder.a(SyncManager.tripLocalSyncKey(this.id))).a("TAG_LOCAL_WORK")).a("TAG_LOCAL_WORK_UPDATE")).c();
                 return this.manager.workManager.p(request);
             }
             default: {
@@ -79,12 +79,12 @@ public final class LocalSyncTaskFactory implements Function0 {
                 M1.x_2 dataBuilder = new M1.x_2(1);
                 Pair pair = inputPairs[0];
                 dataBuilder.e(pair.getSecond(), (String) pair.getFirst());
-                t2.i_2 inputData = dataBuilder.c();
+                androidx.work.Data inputData = dataBuilder.c();
                 // attach the input data to the request's work spec
                 ((B2.s_2) builder.c).e = inputData;
                 // Same trip key as the update job; the tag TAG_LOCAL_WORK_DELETE tells the two
                 // apart.
-                B_2 request = (B_2)((A_2)((A_2)((A_2) builder.a(SyncManager.tripLocalSyncKey(this.id))).a("TAG_LOCAL_WORK")).a("TAG_LOCAL_WORK_DELETE")).c();
+                OneTimeWorkRequest request = (OneTimeWorkRequest)((A_2)((A_2)((A_2) builder.a(SyncManager.tripLocalSyncKey(this.id))).a("TAG_LOCAL_WORK")).a("TAG_LOCAL_WORK_DELETE")).c();
                 return this.manager.workManager.p(request);
             }
         }

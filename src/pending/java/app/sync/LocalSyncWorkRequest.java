@@ -7,7 +7,7 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
 import t2.A_2;
-import t2.B_2;
+import androidx.work.OneTimeWorkRequest;
 
 /**
  * caseId 0 enqueues an update for an existing activity; any other value enqueues its creation.
@@ -40,16 +40,16 @@ public final class LocalSyncWorkRequest implements Function0 {
                     // Argument order is value first, then key; every key here is a String literal.
                     dataBuilder.e(pair.getSecond(), (String) pair.getFirst());
                 }
-                t2.i_2 inputData = dataBuilder.c();
+                androidx.work.Data inputData = dataBuilder.c();
                 // attach the input data to the request's work spec
                 ((B2.s_2) builder.c).e = inputData;
                 // Uses the same localSyncKey as the delete request, so update and delete work for
                 // one activity share that key.
-                B_2 request = (B_2)((A_2)((A_2)((A_2) builder.a(SyncManager.localSyncKey(this.activityId))).a("TAG_LOCAL_WORK")).a("TAG_LOCAL_WORK_UPDATE")).c();
+                OneTimeWorkRequest request = (OneTimeWorkRequest)((A_2)((A_2)((A_2) builder.a(SyncManager.localSyncKey(this.activityId))).a("TAG_LOCAL_WORK")).a("TAG_LOCAL_WORK_UPDATE")).c();
                 return this.manager.workManager.p(request);
             }
             default: {
-                B_2 request = this.manager.buildCreateActivityLocalWork(this.activityId, this.newAssets);
+                OneTimeWorkRequest request = this.manager.buildCreateActivityLocalWork(this.activityId, this.newAssets);
                 // Creation is enqueued under a name derived from the activity id with the REPLACE
                 // policy, unlike the update path.
                 return this.manager.workManager.q(E9.j_2.n("LOCAL_SYNC_CREATE_", this.activityId), t2.n.REPLACE, request);

@@ -3,9 +3,8 @@ package app.sync;
 import app.activity.StoreHolder;
 import app.activity.UserMapRepository;
 import app.activity.UserStore;
-import app.activity.UserStoreImpl;
 
-import app.db.Activity2;
+import com.zalmetix.slopes.db.Activity;
 import app.db.CollectionFeatureQueries;
 import app.db.CollectionQueryMapper;
 import app.db.FeatureQueryMapper;
@@ -93,7 +92,7 @@ public final class UnsyncedEntitiesLambda extends SuspendLambda implements Funct
                 UserMapFeatureCreator featureCreator = UserMapFeatureCreator.INSTANCE;
                 // A row counts as unsynced when version is NULL or an empty string; both forms
                 // must be matched.
-                Iterable features = u0_2.b(2068067757, new String[]{"userMapFeature"}, (J2.g) featureQueries.driver,
+                Iterable features = u0_2.b(2068067757, new String[]{"userMapFeature"}, (app.cash.sqldelight.db.SqlDriver) featureQueries.driver,
                         "UserMapFeature.sq", "selectUnsynced",
                         "SELECT userMapFeature.id, userMapFeature.version, userMapFeature.type, userMapFeature.source, userMapFeature.name, userMapFeature.notes, userMapFeature.color, userMapFeature.icon, userMapFeature.hidden, userMapFeature.owner, userMapFeature.role, userMapFeature.geometry, userMapFeature.geometry_version, userMapFeature.center_lat, userMapFeature.center_long, userMapFeature.min_lat, userMapFeature.max_lat, userMapFeature.min_long, userMapFeature.max_long, userMapFeature.created_at, userMapFeature.updated_at, userMapFeature.last_viewed_at FROM userMapFeature WHERE version IS NULL OR version = ''",
                         new FeatureQueryMapper(featureQueries, 0)).c();
@@ -101,7 +100,7 @@ public final class UnsyncedEntitiesLambda extends SuspendLambda implements Funct
                 for (Object feature : features) {
                     // Only rows that canSyncFeature accepts for the signed-in user's id go
                     // forward.
-                    if (SlopesUtils.canSyncFeature((UserMapFeature) feature, ((UserStoreImpl) settings).getUserId())) {
+                    if (SlopesUtils.canSyncFeature((UserMapFeature) feature, ((UserStore) settings).getUserId())) {
                         syncableFeatures.add(feature);
                     }
                 }
@@ -113,13 +112,13 @@ public final class UnsyncedEntitiesLambda extends SuspendLambda implements Funct
                 }
                 CollectionFeatureQueries collectionQueries = ((StoreHolder) manager.remoteStore).collectionQueries;
                 UserCollectionCreator collectionCreator = UserCollectionCreator.INSTANCE;
-                Iterable collections = u0_2.b(1319015761, new String[]{"userCollection"}, (J2.g) collectionQueries.driver,
+                Iterable collections = u0_2.b(1319015761, new String[]{"userCollection"}, (app.cash.sqldelight.db.SqlDriver) collectionQueries.driver,
                         "UserCollection.sq", "selectUnsynced",
                         "SELECT userCollection.id, userCollection.version, userCollection.name, userCollection.notes, userCollection.hidden, userCollection.owner, userCollection.role, userCollection.created_at, userCollection.updated_at, userCollection.last_viewed_at FROM userCollection WHERE version IS NULL OR version = ''",
                         new CollectionQueryMapper(collectionQueries, 0)).c();
                 ArrayList syncableCollections = new ArrayList<>();
                 for (Object collection : collections) {
-                    if (SlopesUtils.canSyncCollection((UserCollection) collection, ((UserStoreImpl) settings).getUserId())) {
+                    if (SlopesUtils.canSyncCollection((UserCollection) collection, ((UserStore) settings).getUserId())) {
                         syncableCollections.add(collection);
                     }
                 }
@@ -146,7 +145,7 @@ public final class UnsyncedEntitiesLambda extends SuspendLambda implements Funct
                 // LinkedHashMap keeps query order; a repeated id keeps its first position but the
                 // later version.
                 Map versionsById = new LinkedHashMap(capacity);
-                for (Activity2 activity : (Iterable<Activity2>) activities) {
+                for (Activity activity : (Iterable<Activity>) activities) {
                     versionsById.put(activity.id, activity.version);
                 }
                 return versionsById;

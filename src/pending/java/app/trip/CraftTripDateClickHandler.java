@@ -21,7 +21,7 @@ public final class CraftTripDateClickHandler implements com.airbnb.epoxy.f0_2 {
     }
 
     @Override
-    public final void d(com.airbnb.epoxy.C_2 model, Object parent, View view) {
+    public final void d(com.airbnb.epoxy.EpoxyModel model, Object parent, View view) {
         // Type 0 opens picker variant 0, and every other type opens variant 1. Destination and
         // index pass through unchanged.
         switch (this.type) {

@@ -3,7 +3,7 @@ package app.trip;
 import app.activity.ActivityUtilsKt;
 import app.activity.ResortRepository;
 import app.db.ActionSummary;
-import app.db.Activity2;
+import com.zalmetix.slopes.db.Activity;
 import app.db.ResortRequest;
 import app.db.TopLocationStatsBetweenDates;
 import app.records.ActivityTypeDurations;
@@ -31,7 +31,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * One suspend lambda class with two bodies picked by caseId. Case 0 totals Activity2 durations;
+ * One suspend lambda class with two bodies picked by caseId. Case 0 totals Activity durations;
  * any other value picks the most-visited TopLocationStatsBetweenDates entry, so activities must
  * hold the element type that matches the case.
  */
@@ -91,7 +91,7 @@ public final class TripSummaryCoroutine extends SuspendLambda implements Functio
                 ArrayList arrayList = new ArrayList();
                 double d = 0.0;
                 for (Iterator it = list.iterator(); it.hasNext(); it = it) {
-                    Activity2 activity2 = (Activity2) it.next();
+                    Activity activity2 = (Activity) it.next();
                     // Adds each activity's span in seconds, e.g. start 100.0 and end 3700.0 add
                     // 3600.0. An empty list passes 0.0 and an empty list on.
                     d += SlopesUtils.toEpochSecondsDouble(activity2.end) - SlopesUtils.toEpochSecondsDouble(activity2.start);

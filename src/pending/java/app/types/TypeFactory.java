@@ -4,8 +4,8 @@ import android.graphics.Typeface;
 
 import app.activity.TimeSerializerCompanion;
 import app.model.ActivityType2;
-import app.model.EquipmentType;
-import app.model.Sport;
+import com.zalmetix.slopes.vo.EquipmentType;
+import com.zalmetix.slopes.vo.SportType;
 import app.model.TimeOfDay;
 
 import builtins.NullableSerializer;
@@ -119,7 +119,7 @@ public final class TypeFactory implements Function0 {
                 return new ClassSerializerDescriptor(Reflection.factory.b(EquipmentType.class), SerialDescriptors.createEnumSerializer("com.zalmetix.slopes.vo.EquipmentType", EquipmentType.values()), new KSerializer[0]);
             case 28:
                 // Kind 28 is the only enum whose serializer is wrapped as nullable.
-                return new ClassSerializerDescriptor(Reflection.factory.b(Sport.class), NullableSerializer.wrap(SerialDescriptors.createEnumSerializer("com.zalmetix.slopes.vo.SportType", Sport.values())), new KSerializer[0]);
+                return new ClassSerializerDescriptor(Reflection.factory.b(SportType.class), NullableSerializer.wrap(SerialDescriptors.createEnumSerializer("com.zalmetix.slopes.vo.SportType", SportType.values())), new KSerializer[0]);
             // Any kind outside 0 to 28 gets a plain double descriptor, so an unknown kind never
             // throws here.
             default:

@@ -5,13 +5,13 @@ import app.activity.EventFacade;
 import app.activity.EventStore;
 import app.activity.FriendStore;
 import app.activity.NotificationSink;
-import app.activity.ResortRepositoryDefaults;
+import com.zalmetix.slopes.data.ResortStore;
 import app.activity.StoreHolder;
 import app.activity.SyncCallback;
 import app.activity.UserStore2;
-import app.db.ActivityQueries2;
-import app.db.NotificationQueries;
-import app.db.TripQueries;
+import com.zalmetix.slopes.db.ActivityQueries;
+import com.zalmetix.slopes.db.NotificationQueries;
+import com.zalmetix.slopes.db.TripQueries;
 import app.dispatch.MultipleResults;
 import app.injection.WorkerCreator;
 import app.library.ThreeEntryHolder;
@@ -20,9 +20,9 @@ import app.stats.MapFeatureDependencies;
 import app.sync.Downloader;
 import app.sync.SplitActivityLauncher;
 import app.sync.continuation.SyncServices;
-import app.net.call.ErrorConverter;
+import retrofit2.Converter;
 import analytics.AnalyticsManager;
-import ra.H_2;
+import com.squareup.moshi.Moshi;
 
 import androidx.work.ListenableWorker;
 
@@ -67,19 +67,19 @@ public final class WorkerFactory implements WorkerCreator {
                 // Dependencies are fetched through get() on every create call, not when the
                 // factory is constructed.
                 MapFeatureDependencies mapFeatureDependencies = (MapFeatureDependencies) this.dependencies;
-                return new RefreshMapFeatureFromRemoteSyncWorker(context, workerParameters, (UserLibraryService) mapFeatureDependencies.userLibraryService.get(), (StoreHolder) mapFeatureDependencies.storeHolder.get(), (SplitActivityLauncher) mapFeatureDependencies.snackbarController.get(), (Downloader) mapFeatureDependencies.liveDataWrapper.get(), (H_2) mapFeatureDependencies.activityBuilder.get(), (ErrorConverter) mapFeatureDependencies.jsonDeserializer.get());
+                return new RefreshMapFeatureFromRemoteSyncWorker(context, workerParameters, (UserLibraryService) mapFeatureDependencies.userLibraryService.get(), (StoreHolder) mapFeatureDependencies.storeHolder.get(), (SplitActivityLauncher) mapFeatureDependencies.snackbarController.get(), (Downloader) mapFeatureDependencies.liveDataWrapper.get(), (Moshi) mapFeatureDependencies.activityBuilder.get(), (Converter) mapFeatureDependencies.jsonDeserializer.get());
             case 1:
                 SyncServices syncServices = (SyncServices) this.dependencies;
-                return new UpdateActivityFromRemoteSyncWorker(context, workerParameters, (ActivityQueries2) syncServices.primarySource.get(), (ActivityService) syncServices.secondarySource.get(), (ErrorConverter) syncServices.tertiarySource.get(), (ActivityFilter) syncServices.quaternarySource.get(), (FriendStore) syncServices.quinarySource.get(), (ResortRepositoryDefaults) syncServices.senarySource.get(), (Downloader) syncServices.septenarySource.get(), (SplitActivityLauncher) syncServices.octonarySource.get());
+                return new UpdateActivityFromRemoteSyncWorker(context, workerParameters, (ActivityQueries) syncServices.primarySource.get(), (ActivityService) syncServices.secondarySource.get(), (Converter) syncServices.tertiarySource.get(), (ActivityFilter) syncServices.quaternarySource.get(), (FriendStore) syncServices.quinarySource.get(), (ResortStore) syncServices.senarySource.get(), (Downloader) syncServices.septenarySource.get(), (SplitActivityLauncher) syncServices.octonarySource.get());
             case 2:
                 ThreeEntryHolder threeEntryHolder = (ThreeEntryHolder) this.dependencies;
                 return new UpdateEventFromRemoteSyncWorker(context, workerParameters, (SplitActivityLauncher) threeEntryHolder.first.get(), (EventFacade) threeEntryHolder.second.get(), (EventStore) threeEntryHolder.third.get());
             case 3:
                 MultipleResults multipleResults = (MultipleResults) this.dependencies;
-                return new UpdateNotificationFromRemoteSyncWorker(context, workerParameters, (NotificationQueries) multipleResults.notificationQueries.get(), (SplitActivityLauncher) multipleResults.launcher.get(), (NotificationService) multipleResults.service.get(), (ErrorConverter) multipleResults.errorConverter.get(), (NotificationSink) multipleResults.notificationSink.get());
+                return new UpdateNotificationFromRemoteSyncWorker(context, workerParameters, (NotificationQueries) multipleResults.notificationQueries.get(), (SplitActivityLauncher) multipleResults.launcher.get(), (NotificationService) multipleResults.service.get(), (Converter) multipleResults.errorConverter.get(), (NotificationSink) multipleResults.notificationSink.get());
             case 4:
                 ViewModelComponents viewModelComponents = (ViewModelComponents) this.dependencies;
-                return new UpdateTripFromRemoteSyncWorker(context, workerParameters, (TripQueries) viewModelComponents.tripQueries.get(), (SplitActivityLauncher) viewModelComponents.launcher.get(), (TripService) viewModelComponents.service.get(), (ErrorConverter) viewModelComponents.errorConverter.get(), (ResortRepositoryDefaults) viewModelComponents.resortRepositoryDefaults.get(), (FriendStore) viewModelComponents.friendStore.get(), (SyncCallback) viewModelComponents.syncCallback.get());
+                return new UpdateTripFromRemoteSyncWorker(context, workerParameters, (TripQueries) viewModelComponents.tripQueries.get(), (SplitActivityLauncher) viewModelComponents.launcher.get(), (TripService) viewModelComponents.service.get(), (Converter) viewModelComponents.errorConverter.get(), (ResortStore) viewModelComponents.resortRepositoryDefaults.get(), (FriendStore) viewModelComponents.friendStore.get(), (SyncCallback) viewModelComponents.syncCallback.get());
             // Any kind other than 0 to 4 lands here. A wrong kind therefore builds a
             // ProcessEventsWorker rather than failing.
             default:

@@ -7,7 +7,7 @@ import app.ui.view.GestureHelper;
 import android.content.Context;
 import android.view.View;
 
-import com.airbnb.epoxy.C_2;
+import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.f0_2;
 import com.zalmetix.slopes.ui.account.manage.ManageAccountFragment;
 
@@ -25,7 +25,7 @@ public final class ManageAccountModelBinder implements f0_2 {
     }
 
     @Override
-    public final void d(C_2 model, Object parent, View view) {
+    public final void d(EpoxyModel model, Object parent, View view) {
         int i = this.type;
         androidx.fragment.app.B_2 fragment = this.fragment;
         switch (i) {

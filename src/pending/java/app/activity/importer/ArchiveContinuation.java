@@ -1,6 +1,6 @@
 package app.activity.importer;
 
-import app.db.Activity2;
+import com.zalmetix.slopes.db.Activity;
 import app.db.ActivityDatabase;
 
 import continuations.ContinuationBase;
@@ -10,7 +10,7 @@ import continuations.ContinuationBase;
  * between resumptions.
  */
 public final class ArchiveContinuation extends ContinuationBase {
-    public Activity2 entry;
+    public Activity entry;
     public Object result;
     public final ActivityImporter owner;
     public int label;

@@ -10,7 +10,7 @@ import java.util.Map;
 import app.activity2.SeasonCellModel;
 
 import app.activity3.Action;
-import app.activity3.Activity2;
+import com.zalmetix.slopes.db.Activity;
 import app.activity3.Friend;
 
 import app.rentetix.DayItem;
@@ -55,7 +55,7 @@ public final class SortComparator implements Comparator {
                 // element.
                 throw ToStringHelper.castFailure(obj);
             case 7:
-                return CompareUtils.compareValues(((Activity2) obj).start, ((Activity2) obj2).start);
+                return CompareUtils.compareValues(((Activity) obj).start, ((Activity) obj2).start);
             case 8:
                 // Descending by days, so countries with the most days come first.
                 return CompareUtils.compareValues(((CountryDays) obj2).days, ((CountryDays) obj).days);

@@ -1,18 +1,18 @@
 package app.net.call;
 
 import app.dispatch4.E_2;
-import app.dispatch4.W_2;
-import ue.h_2;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
 
 import java.io.IOException;
 
-public final class BufferedResponseBody extends W_2 {
-    public final W_2 delegate;
+public final class BufferedResponseBody extends ResponseBody {
+    public final ResponseBody delegate;
     public final ue.w bufferedSource;
 
     public IOException failure;
 
-    public BufferedResponseBody(W_2 delegate) {
+    public BufferedResponseBody(ResponseBody delegate) {
         this.delegate = delegate;
         // The wrapped source is built once, so every call to l() returns the same source.
         this.bufferedSource = ue.b_2.c(new ActionSource(this, delegate.l()));
@@ -35,7 +35,7 @@ public final class BufferedResponseBody extends W_2 {
     }
 
     @Override
-    public final h_2 l() {
+    public final BufferedSource l() {
         return bufferedSource;
     }
 }

@@ -1,13 +1,13 @@
 package app.net.call;
 
 import app.dispatch4.E_2;
-import app.dispatch4.W_2;
-import ue.h_2;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
 
 /**
  * Keeps only the content type and length, so callers can still inspect them.
  */
-public final class ConvertedResponseBody extends W_2 {
+public final class ConvertedResponseBody extends ResponseBody {
     public final long contentLength;
     public final E_2 contentType;
 
@@ -27,7 +27,7 @@ public final class ConvertedResponseBody extends W_2 {
     }
 
     @Override
-    public final h_2 l() {
+    public final BufferedSource l() {
         // Reading bytes from this body always fails.
         throw new IllegalStateException("Cannot read raw response body of a converted body.");
     }

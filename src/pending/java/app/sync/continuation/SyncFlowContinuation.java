@@ -1,6 +1,6 @@
 package app.sync.continuation;
 
-import app.dispatch4.HttpClient;
+import okhttp3.OkHttpClient;
 import app.export2.ZipEntryReader;
 
 import com.zalmetix.slopes.sync.local.LocalSyncWorker;
@@ -17,7 +17,7 @@ import xb.c_2;
 public final class SyncFlowContinuation extends c_2 {
 	public int label;
 	public Object result;
-	public HttpClient currentSync;
+	public OkHttpClient currentSync;
 	/**
 	 * List, iterator and index must be saved together so a resume continues at the same item.
 	 */

@@ -46,7 +46,7 @@ public final class CraftTripDestinationCallbacks implements com.airbnb.epoxy.g0,
     }
 
     @Override
-    public void c(com.airbnb.epoxy.F_2 model, Object holder, View view) {
+    public void c(com.airbnb.epoxy.EpoxyModel model, Object holder, View view) {
         CraftTripFragment fragment = (CraftTripFragment) this.fragment;
         LocationDestination destination = (LocationDestination) presenter;
         TripDateDestinationItem_ item = (TripDateDestinationItem_) model;

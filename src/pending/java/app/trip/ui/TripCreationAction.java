@@ -1,7 +1,7 @@
 package app.trip.ui;
 
 import app.activity3.Trip;
-import app.activity3.TripQueries;
+import com.zalmetix.slopes.db.TripQueries;
 import app.mapping.persistence.FocusNavigation;
 import app.resorts.StateReducer;
 

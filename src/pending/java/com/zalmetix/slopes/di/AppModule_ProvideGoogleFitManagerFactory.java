@@ -3,7 +3,7 @@ package com.zalmetix.slopes.di;
 import android.app.Application;
 
 import com.zalmetix.slopes.SlopesSettings;
-import com.zalmetix.slopes.data.ActivityFacade;
+import app.activity.ActivityFacade;
 import com.zalmetix.slopes.data.UserStore;
 import com.zalmetix.slopes.health.GoogleFitManager;
 import com.zalmetix.slopes.lifecycle.LifecycleTracker;

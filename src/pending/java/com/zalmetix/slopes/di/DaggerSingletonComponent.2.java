@@ -16,7 +16,7 @@ import com.zalmetix.slopes.api.ResortService;
 import com.zalmetix.slopes.billing.BillingManager;
 import com.zalmetix.slopes.billing.ConsumeWorker;
 import com.zalmetix.slopes.billing.PurchaseAssistant;
-import com.zalmetix.slopes.data.ActivityStore;
+import app.activity.ActivityFilter;
 import com.zalmetix.slopes.data.MapboxTileStore;
 import com.zalmetix.slopes.data.ResortStore;
 import com.zalmetix.slopes.data.StreamingMappingParser;
@@ -144,7 +144,7 @@ public final class DaggerSingletonComponent {
 
     Provider<ResortStore> provideResortStoreProvider;
 
-    Provider<ActivityStore> provideActivityStoreProvider;
+    Provider<ActivityFilter> provideActivityStoreProvider;
 
     Provider<SyncManager> provideSyncManagerProvider;
 

@@ -3,7 +3,7 @@ package com.zalmetix.slopes.di;
 import android.app.Application;
 import com.zalmetix.slopes.SlopesSettings;
 import com.zalmetix.slopes.UiCoordinator;
-import com.zalmetix.slopes.access.AccessController;
+import app.feedback.PassStatusManager;
 import com.zalmetix.slopes.analytics.AnalyticsManager;
 import com.zalmetix.slopes.api.AccountService;
 import com.zalmetix.slopes.api.AuthService;
@@ -14,13 +14,13 @@ import com.zalmetix.slopes.api.IkonService;
 import com.zalmetix.slopes.api.ResortService;
 import com.zalmetix.slopes.api.TripService;
 import com.zalmetix.slopes.data.AccountFacade;
-import com.zalmetix.slopes.data.ActivityFacade;
-import com.zalmetix.slopes.data.ActivityStore;
+import app.activity.ActivityFacade;
+import app.activity.ActivityFilter;
 import com.zalmetix.slopes.data.BeaconFacade;
 import com.zalmetix.slopes.data.EventFacade;
 import com.zalmetix.slopes.data.EventStore;
 import com.zalmetix.slopes.data.FriendFacade;
-import com.zalmetix.slopes.data.FriendStore;
+import app.activity.FriendStore;
 import com.zalmetix.slopes.data.OfflineMapFacade;
 import com.zalmetix.slopes.data.ResortStore;
 import com.zalmetix.slopes.data.SeasonStore;
@@ -89,7 +89,7 @@ public final class DaggerSingletonComponent {
      */
     ProcessorToActivityAdapter_Factory processorToActivityAdapterProvider;
 
-    Provider<AccessController> provideAccessControllerProvider;
+    Provider<PassStatusManager> provideAccessControllerProvider;
 
     Provider<AccountFacade> provideAccountFacadeProvider;
 
@@ -101,7 +101,7 @@ public final class DaggerSingletonComponent {
 
     Provider<ActivityQueries> provideActivityQueriesProvider;
 
-    Provider<ActivityStore> provideActivityStoreProvider;
+    Provider<ActivityFilter> provideActivityStoreProvider;
 
     Provider<AltitudeOffsetManager> provideAltitudeOffsetManagerProvider;
 
@@ -222,7 +222,7 @@ public final class DaggerSingletonComponent {
       // Unscoped: each injection site gets its own SlopesTimeFormatter.
       this.provideSlopesTimeFormatterProvider = AppModule_ProvideSlopesTimeFormatterFactory.create(appModule, applicationProvider);
       this.provideSeasonStoreProvider = DoubleCheck.provider(DataModule_ProvideSeasonStoreFactory.create(dataModule, provideSlopesDatabaseProvider));
-      // Unscoped: a new XML format object is built whenever ActivityStore or another consumer asks
+      // Unscoped: a new XML format object is built whenever ActivityFilter or another consumer asks
       // for one.
       this.provideXmlFormatProvider = DataModule_ProvideXmlFormatFactory.create(dataModule);
       this.provideActivityStoreProvider = DoubleCheck.provider(DataModule_ProvideActivityStoreFactory.create(dataModule, applicationProvider, provideSlopesDatabaseProvider, provideSeasonStoreProvider, provideXmlFormatProvider));
@@ -236,7 +236,7 @@ public final class DaggerSingletonComponent {
       this.provideSyncManagerProvider = DoubleCheck.provider(DataModule_ProvideSyncManagerFactory.create(dataModule, applicationProvider, provideLifecycleTrackerProvider, provideUserStoreProvider, provideAccountServiceProvider, provideActivityStoreProvider, provideTripStoreProvider, provideErrorConverterProvider, provideActivityQueriesProvider));
       this.provideActionQueriesProvider = DataModule_ProvideActionQueriesFactory.create(dataModule, provideSlopesDatabaseProvider);
       this.provideAnalyticsManagerProvider = DoubleCheck.provider(AppModule_ProvideAnalyticsManagerFactory.create(appModule, applicationProvider, provideSyncManagerProvider, provideUserStoreProvider, provideMoshiProvider, provideSlopesSettingsProvider, provideActivityQueriesProvider, provideActionQueriesProvider, provideAccountFacadeProvider));
-      // AccessController takes the tokenized OkHttp client, not the plain logging one.
+      // PassStatusManager takes the tokenized OkHttp client, not the plain logging one.
       this.provideAccessControllerProvider = DoubleCheck.provider(AppModule_ProvideAccessControllerFactory.create(appModule, provideUserStoreProvider, applicationProvider, provideAccountFacadeProvider, provideSlopesTimeFormatterProvider, provideAnalyticsManagerProvider, provideTokenizedOkHttpClientProvider));
       this.provideOfflineMapQueriesProvider = DataModule_ProvideOfflineMapQueriesFactory.create(dataModule, provideSlopesDatabaseProvider);
       this.provideOfflineMapFacadeProvider = DoubleCheck.provider(DataModule_ProvideOfflineMapFacadeFactory.create(dataModule, provideOfflineMapQueriesProvider));
@@ -259,7 +259,7 @@ public final class DaggerSingletonComponent {
 
     /**
      * Must run after initialize2. It reads providers set there, such as the beacon service,
-     * SyncManager, AccountFacade and AccessController.
+     * SyncManager, AccountFacade and PassStatusManager.
      */
     private void initialize3(AppModule appModule, DataModule dataModule, SyncModule syncModule, Application application) {
       this.provideBeaconFacadeProvider = DoubleCheck.provider(DataModule_ProvideBeaconFacadeFactory.create(dataModule, provideBeaconServiceProvider, provideErrorConverterProvider));

@@ -3,7 +3,7 @@ package com.zalmetix.slopes.di;
 import android.app.Application;
 import com.zalmetix.slopes.SlopesSettings;
 import com.zalmetix.slopes.UiCoordinator;
-import com.zalmetix.slopes.access.AccessController;
+import app.feedback.PassStatusManager;
 import com.zalmetix.slopes.analytics.AnalyticsManager;
 import com.zalmetix.slopes.analytics.ProcessEventsWorker;
 import com.zalmetix.slopes.analytics.ProcessEventsWorker_Factory;
@@ -14,9 +14,9 @@ import com.zalmetix.slopes.billing.ConsumeWorker;
 import com.zalmetix.slopes.billing.ConsumeWorker_Factory;
 import com.zalmetix.slopes.billing.ConsumeWorker_Factory_Impl;
 import com.zalmetix.slopes.data.AccountFacade;
-import com.zalmetix.slopes.data.ActivityFacade;
-import com.zalmetix.slopes.data.ActivityStore;
-import com.zalmetix.slopes.data.FriendStore;
+import app.activity.ActivityFacade;
+import app.activity.ActivityFilter;
+import app.activity.FriendStore;
 import com.zalmetix.slopes.data.MapboxTileStore;
 import com.zalmetix.slopes.data.OfflineMapFacade;
 import com.zalmetix.slopes.data.ResortStore;
@@ -104,7 +104,7 @@ public final class DaggerSingletonComponent {
   private static final class SingletonComponentImpl implements SingletonComponent {
     Provider<Application> applicationProvider;
 
-    Provider<AccessController> provideAccessControllerProvider;
+    Provider<PassStatusManager> provideAccessControllerProvider;
 
     Provider<AccountFacade> provideAccountFacadeProvider;
 
@@ -114,7 +114,7 @@ public final class DaggerSingletonComponent {
 
     Provider<ActivityQueries> provideActivityQueriesProvider;
 
-    Provider<ActivityStore> provideActivityStoreProvider;
+    Provider<ActivityFilter> provideActivityStoreProvider;
 
     Provider<AnalyticsManager> provideAnalyticsManagerProvider;
 

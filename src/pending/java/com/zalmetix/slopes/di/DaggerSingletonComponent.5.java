@@ -9,7 +9,7 @@ import com.zalmetix.slopes.SlopesApplication;
 import com.zalmetix.slopes.SlopesApplication_MembersInjector;
 import com.zalmetix.slopes.SlopesSettings;
 import com.zalmetix.slopes.UiCoordinator;
-import com.zalmetix.slopes.access.AccessController;
+import app.feedback.PassStatusManager;
 import com.zalmetix.slopes.access.PassActivator;
 import com.zalmetix.slopes.analytics.AnalyticsManager;
 import com.zalmetix.slopes.analytics.ShareReceiver;
@@ -19,10 +19,10 @@ import com.zalmetix.slopes.api.MapboxService;
 import com.zalmetix.slopes.api.TimeZoneService;
 import com.zalmetix.slopes.config.RemoteConfigManager;
 import com.zalmetix.slopes.data.AccountFacade;
-import com.zalmetix.slopes.data.ActivityFacade;
-import com.zalmetix.slopes.data.ActivityStore;
+import app.activity.ActivityFacade;
+import app.activity.ActivityFilter;
 import com.zalmetix.slopes.data.FriendFacade;
-import com.zalmetix.slopes.data.FriendStore;
+import app.activity.FriendStore;
 import com.zalmetix.slopes.data.MapDataSource;
 import com.zalmetix.slopes.data.ResortStore;
 import com.zalmetix.slopes.data.SeasonStore;
@@ -116,7 +116,7 @@ public final class DaggerSingletonComponent {
 
     FileImporter_Factory fileImporterProvider;
 
-    Provider<AccessController> provideAccessControllerProvider;
+    Provider<PassStatusManager> provideAccessControllerProvider;
 
     Provider<AccountFacade> provideAccountFacadeProvider;
 
@@ -126,7 +126,7 @@ public final class DaggerSingletonComponent {
 
     Provider<ActivityQueries> provideActivityQueriesProvider;
 
-    Provider<ActivityStore> provideActivityStoreProvider;
+    Provider<ActivityFilter> provideActivityStoreProvider;
 
     Provider<ActivityTypeManager> provideActivityTypeManagerProvider;
 

@@ -7,7 +7,7 @@ import com.zalmetix.slopes.LogManager;
 import com.zalmetix.slopes.MigrationManager;
 import com.zalmetix.slopes.SlopesSettings;
 import com.zalmetix.slopes.UiCoordinator;
-import com.zalmetix.slopes.access.AccessController;
+import app.feedback.PassStatusManager;
 import com.zalmetix.slopes.access.PassActivator;
 import com.zalmetix.slopes.analytics.AnalyticsManager;
 import com.zalmetix.slopes.analytics.ProcessEventsWorker;
@@ -30,13 +30,13 @@ import com.zalmetix.slopes.billing.ConsumeWorker;
 import com.zalmetix.slopes.billing.ConsumeWorker_Factory;
 import com.zalmetix.slopes.config.RemoteConfigManager;
 import com.zalmetix.slopes.data.AccountFacade;
-import com.zalmetix.slopes.data.ActivityFacade;
-import com.zalmetix.slopes.data.ActivityStore;
+import app.activity.ActivityFacade;
+import app.activity.ActivityFilter;
 import com.zalmetix.slopes.data.BeaconFacade;
 import com.zalmetix.slopes.data.EventFacade;
 import com.zalmetix.slopes.data.EventStore;
 import com.zalmetix.slopes.data.FriendFacade;
-import com.zalmetix.slopes.data.FriendStore;
+import app.activity.FriendStore;
 import com.zalmetix.slopes.data.MapDataSource;
 import com.zalmetix.slopes.data.MapboxTileStore;
 import com.zalmetix.slopes.data.OfflineMapFacade;
@@ -388,7 +388,7 @@ public final class DaggerSingletonComponent {
      * Provider fields from here down are grouped roughly by name, not by the order in which they
      * are initialized.
      */
-    Provider<AccessController> provideAccessControllerProvider;
+    Provider<PassStatusManager> provideAccessControllerProvider;
 
     Provider<AccountFacade> provideAccountFacadeProvider;
 
@@ -402,7 +402,7 @@ public final class DaggerSingletonComponent {
 
     Provider<ActivityService> provideActivityServiceProvider;
 
-    Provider<ActivityStore> provideActivityStoreProvider;
+    Provider<ActivityFilter> provideActivityStoreProvider;
 
     Provider<ActivityTypeManager> provideActivityTypeManagerProvider;
 

@@ -6,8 +6,8 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import com.zalmetix.slopes.api.ActivityService;
-import com.zalmetix.slopes.data.ActivityStore;
-import com.zalmetix.slopes.data.FriendStore;
+import app.activity.ActivityFilter;
+import app.activity.FriendStore;
 import com.zalmetix.slopes.db.ActionQueries;
 import com.zalmetix.slopes.db.ActivityQueries;
 import com.zalmetix.slopes.sync.SyncManager;
@@ -29,7 +29,7 @@ import retrofit2.Converter;
 public final class CreateActivityFromLocalSyncWorker_AssistedFactory implements CreateActivityFromLocalSyncWorker.Factory {
   private final Provider<ActivityQueries> activityQueries;
 
-  private final Provider<ActivityStore> activityStore;
+  private final Provider<ActivityFilter> activityStore;
 
   private final Provider<ActivityService> activityService;
 
@@ -49,7 +49,7 @@ public final class CreateActivityFromLocalSyncWorker_AssistedFactory implements 
    */
   @Inject
   public CreateActivityFromLocalSyncWorker_AssistedFactory(
-      Provider<ActivityQueries> activityQueries, Provider<ActivityStore> activityStore,
+      Provider<ActivityQueries> activityQueries, Provider<ActivityFilter> activityStore,
       Provider<ActivityService> activityService, Provider<FriendStore> friendStore,
       Provider<OkHttpClient> okHttpClient, Provider<ActionQueries> actionQueries,
       Provider<SyncManager> syncManager,

@@ -1,8 +1,8 @@
 package com.zalmetix.slopes.sync.local;
 
 import com.zalmetix.slopes.api.ActivityService;
-import com.zalmetix.slopes.data.ActivityStore;
-import com.zalmetix.slopes.data.FriendStore;
+import app.activity.ActivityFilter;
+import app.activity.FriendStore;
 import com.zalmetix.slopes.db.ActionQueries;
 import com.zalmetix.slopes.db.ActivityQueries;
 import com.zalmetix.slopes.sync.SyncManager;
@@ -24,7 +24,7 @@ import retrofit2.Converter;
 public final class CreateActivityFromLocalSyncWorker_AssistedFactory_Factory implements Factory<CreateActivityFromLocalSyncWorker_AssistedFactory> {
   private final Provider<ActivityQueries> activityQueriesProvider;
 
-  private final Provider<ActivityStore> activityStoreProvider;
+  private final Provider<ActivityFilter> activityStoreProvider;
 
   private final Provider<ActivityService> activityServiceProvider;
 
@@ -40,7 +40,7 @@ public final class CreateActivityFromLocalSyncWorker_AssistedFactory_Factory imp
 
   public CreateActivityFromLocalSyncWorker_AssistedFactory_Factory(
       Provider<ActivityQueries> activityQueriesProvider,
-      Provider<ActivityStore> activityStoreProvider,
+      Provider<ActivityFilter> activityStoreProvider,
       Provider<ActivityService> activityServiceProvider,
       Provider<FriendStore> friendStoreProvider, Provider<OkHttpClient> okHttpClientProvider,
       Provider<ActionQueries> actionQueriesProvider, Provider<SyncManager> syncManagerProvider,
@@ -71,7 +71,7 @@ public final class CreateActivityFromLocalSyncWorker_AssistedFactory_Factory imp
    */
   public static CreateActivityFromLocalSyncWorker_AssistedFactory_Factory create(
       Provider<ActivityQueries> activityQueriesProvider,
-      Provider<ActivityStore> activityStoreProvider,
+      Provider<ActivityFilter> activityStoreProvider,
       Provider<ActivityService> activityServiceProvider,
       Provider<FriendStore> friendStoreProvider, Provider<OkHttpClient> okHttpClientProvider,
       Provider<ActionQueries> actionQueriesProvider, Provider<SyncManager> syncManagerProvider,
@@ -86,7 +86,7 @@ public final class CreateActivityFromLocalSyncWorker_AssistedFactory_Factory imp
    */
   public static CreateActivityFromLocalSyncWorker_AssistedFactory newInstance(
       Provider<ActivityQueries> activityQueriesProvider,
-      Provider<ActivityStore> activityStoreProvider,
+      Provider<ActivityFilter> activityStoreProvider,
       Provider<ActivityService> activityServiceProvider,
       Provider<FriendStore> friendStoreProvider, Provider<OkHttpClient> okHttpClientProvider,
       Provider<ActionQueries> actionQueriesProvider, Provider<SyncManager> syncManagerProvider,

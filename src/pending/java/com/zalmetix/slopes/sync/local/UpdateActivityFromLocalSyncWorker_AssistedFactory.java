@@ -6,8 +6,8 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import com.zalmetix.slopes.api.ActivityService;
-import com.zalmetix.slopes.data.ActivityStore;
-import com.zalmetix.slopes.data.FriendStore;
+import app.activity.ActivityFilter;
+import app.activity.FriendStore;
 import com.zalmetix.slopes.db.ActionQueries;
 import com.zalmetix.slopes.db.ActivityQueries;
 import com.zalmetix.slopes.sync.SyncManager;
@@ -30,7 +30,7 @@ public final class UpdateActivityFromLocalSyncWorker_AssistedFactory implements 
 
   private final Provider<ActivityService> activityService;
 
-  private final Provider<ActivityStore> activityStore;
+  private final Provider<ActivityFilter> activityStore;
 
   private final Provider<OkHttpClient> okHttpClient;
 
@@ -47,7 +47,7 @@ public final class UpdateActivityFromLocalSyncWorker_AssistedFactory implements 
    */
   @Inject
   public UpdateActivityFromLocalSyncWorker_AssistedFactory(Provider<ActivityQueries> activityQueries,
-      Provider<ActivityService> activityService, Provider<ActivityStore> activityStore,
+      Provider<ActivityService> activityService, Provider<ActivityFilter> activityStore,
       Provider<OkHttpClient> okHttpClient, Provider<ActionQueries> actionQueries,
       Provider<SyncManager> syncManager, Provider<FriendStore> friendStore,
       Provider<Converter<ResponseBody, ErrorResponse>> errorConverter) {

@@ -1,8 +1,8 @@
 package com.zalmetix.slopes.sync.local;
 
 import com.zalmetix.slopes.api.ActivityService;
-import com.zalmetix.slopes.data.ActivityStore;
-import com.zalmetix.slopes.data.FriendStore;
+import app.activity.ActivityFilter;
+import app.activity.FriendStore;
 import com.zalmetix.slopes.db.ActionQueries;
 import com.zalmetix.slopes.db.ActivityQueries;
 import com.zalmetix.slopes.sync.SyncManager;
@@ -27,7 +27,7 @@ public final class UpdateActivityFromLocalSyncWorker_AssistedFactory_Factory imp
 
   private final Provider<ActivityService> activityServiceProvider;
 
-  private final Provider<ActivityStore> activityStoreProvider;
+  private final Provider<ActivityFilter> activityStoreProvider;
 
   private final Provider<OkHttpClient> okHttpClientProvider;
 
@@ -45,7 +45,7 @@ public final class UpdateActivityFromLocalSyncWorker_AssistedFactory_Factory imp
   public UpdateActivityFromLocalSyncWorker_AssistedFactory_Factory(
       Provider<ActivityQueries> activityQueriesProvider,
       Provider<ActivityService> activityServiceProvider,
-      Provider<ActivityStore> activityStoreProvider, Provider<OkHttpClient> okHttpClientProvider,
+      Provider<ActivityFilter> activityStoreProvider, Provider<OkHttpClient> okHttpClientProvider,
       Provider<ActionQueries> actionQueriesProvider, Provider<SyncManager> syncManagerProvider,
       Provider<FriendStore> friendStoreProvider,
       Provider<Converter<ResponseBody, ErrorResponse>> errorConverterProvider) {
@@ -75,7 +75,7 @@ public final class UpdateActivityFromLocalSyncWorker_AssistedFactory_Factory imp
   public static UpdateActivityFromLocalSyncWorker_AssistedFactory_Factory create(
       Provider<ActivityQueries> activityQueriesProvider,
       Provider<ActivityService> activityServiceProvider,
-      Provider<ActivityStore> activityStoreProvider, Provider<OkHttpClient> okHttpClientProvider,
+      Provider<ActivityFilter> activityStoreProvider, Provider<OkHttpClient> okHttpClientProvider,
       Provider<ActionQueries> actionQueriesProvider, Provider<SyncManager> syncManagerProvider,
       Provider<FriendStore> friendStoreProvider,
       Provider<Converter<ResponseBody, ErrorResponse>> errorConverterProvider) {
@@ -90,7 +90,7 @@ public final class UpdateActivityFromLocalSyncWorker_AssistedFactory_Factory imp
   public static UpdateActivityFromLocalSyncWorker_AssistedFactory newInstance(
       Provider<ActivityQueries> activityQueriesProvider,
       Provider<ActivityService> activityServiceProvider,
-      Provider<ActivityStore> activityStoreProvider, Provider<OkHttpClient> okHttpClientProvider,
+      Provider<ActivityFilter> activityStoreProvider, Provider<OkHttpClient> okHttpClientProvider,
       Provider<ActionQueries> actionQueriesProvider, Provider<SyncManager> syncManagerProvider,
       Provider<FriendStore> friendStoreProvider,
       Provider<Converter<ResponseBody, ErrorResponse>> errorConverterProvider) {

@@ -6,8 +6,8 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import com.zalmetix.slopes.api.ActivityService;
-import com.zalmetix.slopes.data.ActivityStore;
-import com.zalmetix.slopes.data.FriendStore;
+import app.activity.ActivityFilter;
+import app.activity.FriendStore;
 import com.zalmetix.slopes.data.ResortStore;
 import com.zalmetix.slopes.db.ActivityQueries;
 import com.zalmetix.slopes.sync.Downloader;
@@ -36,7 +36,7 @@ public final class CreateActivityFromRemoteSyncWorker_AssistedFactory implements
 
   private final Provider<Converter<ResponseBody, ErrorResponse>> errorConverter;
 
-  private final Provider<ActivityStore> activityStore;
+  private final Provider<ActivityFilter> activityStore;
 
   private final Provider<FriendStore> friendStore;
 
@@ -50,7 +50,7 @@ public final class CreateActivityFromRemoteSyncWorker_AssistedFactory implements
   public CreateActivityFromRemoteSyncWorker_AssistedFactory(
       Provider<ActivityQueries> activityQueries, Provider<ActivityService> activityService,
       Provider<Converter<ResponseBody, ErrorResponse>> errorConverter,
-      Provider<ActivityStore> activityStore, Provider<FriendStore> friendStore,
+      Provider<ActivityFilter> activityStore, Provider<FriendStore> friendStore,
       Provider<ResortStore> resortStore, Provider<Downloader> downloader,
       Provider<SyncManager> syncManager) {
     this.activityQueries = activityQueries;

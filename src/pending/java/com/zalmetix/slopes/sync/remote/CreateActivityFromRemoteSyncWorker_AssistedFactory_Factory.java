@@ -1,8 +1,8 @@
 package com.zalmetix.slopes.sync.remote;
 
 import com.zalmetix.slopes.api.ActivityService;
-import com.zalmetix.slopes.data.ActivityStore;
-import com.zalmetix.slopes.data.FriendStore;
+import app.activity.ActivityFilter;
+import app.activity.FriendStore;
 import com.zalmetix.slopes.data.ResortStore;
 import com.zalmetix.slopes.db.ActivityQueries;
 import com.zalmetix.slopes.sync.Downloader;
@@ -32,7 +32,7 @@ public final class CreateActivityFromRemoteSyncWorker_AssistedFactory_Factory im
 
   private final Provider<Converter<ResponseBody, ErrorResponse>> errorConverterProvider;
 
-  private final Provider<ActivityStore> activityStoreProvider;
+  private final Provider<ActivityFilter> activityStoreProvider;
 
   private final Provider<FriendStore> friendStoreProvider;
 
@@ -46,7 +46,7 @@ public final class CreateActivityFromRemoteSyncWorker_AssistedFactory_Factory im
       Provider<ActivityQueries> activityQueriesProvider,
       Provider<ActivityService> activityServiceProvider,
       Provider<Converter<ResponseBody, ErrorResponse>> errorConverterProvider,
-      Provider<ActivityStore> activityStoreProvider, Provider<FriendStore> friendStoreProvider,
+      Provider<ActivityFilter> activityStoreProvider, Provider<FriendStore> friendStoreProvider,
       Provider<ResortStore> resortStoreProvider, Provider<Downloader> downloaderProvider,
       Provider<SyncManager> syncManagerProvider) {
     this.activityQueriesProvider = activityQueriesProvider;
@@ -76,7 +76,7 @@ public final class CreateActivityFromRemoteSyncWorker_AssistedFactory_Factory im
       Provider<ActivityQueries> activityQueriesProvider,
       Provider<ActivityService> activityServiceProvider,
       Provider<Converter<ResponseBody, ErrorResponse>> errorConverterProvider,
-      Provider<ActivityStore> activityStoreProvider, Provider<FriendStore> friendStoreProvider,
+      Provider<ActivityFilter> activityStoreProvider, Provider<FriendStore> friendStoreProvider,
       Provider<ResortStore> resortStoreProvider, Provider<Downloader> downloaderProvider,
       Provider<SyncManager> syncManagerProvider) {
     return new CreateActivityFromRemoteSyncWorker_AssistedFactory_Factory(activityQueriesProvider, activityServiceProvider, errorConverterProvider, activityStoreProvider, friendStoreProvider, resortStoreProvider, downloaderProvider, syncManagerProvider);
@@ -90,7 +90,7 @@ public final class CreateActivityFromRemoteSyncWorker_AssistedFactory_Factory im
       Provider<ActivityQueries> activityQueriesProvider,
       Provider<ActivityService> activityServiceProvider,
       Provider<Converter<ResponseBody, ErrorResponse>> errorConverterProvider,
-      Provider<ActivityStore> activityStoreProvider, Provider<FriendStore> friendStoreProvider,
+      Provider<ActivityFilter> activityStoreProvider, Provider<FriendStore> friendStoreProvider,
       Provider<ResortStore> resortStoreProvider, Provider<Downloader> downloaderProvider,
       Provider<SyncManager> syncManagerProvider) {
     return new CreateActivityFromRemoteSyncWorker_AssistedFactory(activityQueriesProvider, activityServiceProvider, errorConverterProvider, activityStoreProvider, friendStoreProvider, resortStoreProvider, downloaderProvider, syncManagerProvider);

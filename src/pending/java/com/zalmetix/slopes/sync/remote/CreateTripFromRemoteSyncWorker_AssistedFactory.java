@@ -6,7 +6,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import com.zalmetix.slopes.api.TripService;
-import com.zalmetix.slopes.data.FriendStore;
+import app.activity.FriendStore;
 import com.zalmetix.slopes.data.ResortStore;
 import com.zalmetix.slopes.data.TripStore;
 import com.zalmetix.slopes.db.TripQueries;

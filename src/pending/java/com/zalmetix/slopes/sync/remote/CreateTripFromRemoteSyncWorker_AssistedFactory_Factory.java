@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.sync.remote;
 
 import com.zalmetix.slopes.api.TripService;
-import com.zalmetix.slopes.data.FriendStore;
+import app.activity.FriendStore;
 import com.zalmetix.slopes.data.ResortStore;
 import com.zalmetix.slopes.data.TripStore;
 import com.zalmetix.slopes.db.TripQueries;

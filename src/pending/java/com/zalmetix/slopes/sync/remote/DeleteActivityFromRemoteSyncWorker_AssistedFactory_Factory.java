@@ -1,6 +1,6 @@
 package com.zalmetix.slopes.sync.remote;
 
-import com.zalmetix.slopes.data.ActivityStore;
+import app.activity.ActivityFilter;
 
 import dagger.internal.Factory;
 
@@ -10,10 +10,10 @@ import javax.inject.Provider;
  * Dagger Factory giving a new DeleteActivityFromRemoteSyncWorker_AssistedFactory on every get().
  */
 public final class DeleteActivityFromRemoteSyncWorker_AssistedFactory_Factory implements Factory<DeleteActivityFromRemoteSyncWorker_AssistedFactory> {
-  private final Provider<ActivityStore> activityStoreProvider;
+  private final Provider<ActivityFilter> activityStoreProvider;
 
   public DeleteActivityFromRemoteSyncWorker_AssistedFactory_Factory(
-      Provider<ActivityStore> activityStoreProvider) {
+      Provider<ActivityFilter> activityStoreProvider) {
     this.activityStoreProvider = activityStoreProvider;
   }
 
@@ -24,7 +24,7 @@ public final class DeleteActivityFromRemoteSyncWorker_AssistedFactory_Factory im
   }
 
   public static DeleteActivityFromRemoteSyncWorker_AssistedFactory_Factory create(
-      Provider<ActivityStore> activityStoreProvider) {
+      Provider<ActivityFilter> activityStoreProvider) {
     return new DeleteActivityFromRemoteSyncWorker_AssistedFactory_Factory(activityStoreProvider);
   }
 
@@ -32,7 +32,7 @@ public final class DeleteActivityFromRemoteSyncWorker_AssistedFactory_Factory im
    * Direct construction; a null provider fails only when a worker is created.
    */
   public static DeleteActivityFromRemoteSyncWorker_AssistedFactory newInstance(
-      Provider<ActivityStore> activityStoreProvider) {
+      Provider<ActivityFilter> activityStoreProvider) {
     return new DeleteActivityFromRemoteSyncWorker_AssistedFactory(activityStoreProvider);
   }
 }

@@ -3,7 +3,7 @@ package com.zalmetix.slopes.ui.account;
 import com.airbnb.epoxy.B_2;
 import com.airbnb.epoxy.E_2;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.F_2;
+import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
 
 import app.epoxy.carousel.ViewBindingHolder;
@@ -75,7 +75,7 @@ public class TransferPassItem_ extends TransferPassItem implements GeneratedMode
     }
 
     @Override
-    public final F_2 o(long j) {
+    public final EpoxyModel o(long j) {
         super.o(j);
         return this;
     }

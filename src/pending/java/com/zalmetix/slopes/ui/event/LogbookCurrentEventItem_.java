@@ -5,7 +5,7 @@ import app.epoxy.carousel.ViewBindingHolder;
 import com.airbnb.epoxy.B_2;
 import com.airbnb.epoxy.E_2;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.F_2;
+import com.airbnb.epoxy.EpoxyModel;
 
 /**
  * Logbook current-event model. The event and metricType are compared by value, and the click
@@ -85,7 +85,7 @@ public class LogbookCurrentEventItem_ extends LogbookCurrentEventItem implements
     }
 
     @Override
-    public final F_2 id(long id) {
+    public final EpoxyModel id(long id) {
         super.id(id);
         return this;
     }

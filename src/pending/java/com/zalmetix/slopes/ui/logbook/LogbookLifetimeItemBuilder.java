@@ -11,7 +11,7 @@ import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.zalmetix.slopes.data.LifetimeCellModel;
 import com.zalmetix.slopes.ui.epoxy.ViewBindingHolder;
-import com.zalmetix.slopes.ui.util.DistanceMetricType;
+import app.stats2.MetricType;
 import com.zalmetix.slopes.vo.UserInfo;
 
 /**
@@ -29,7 +29,7 @@ public interface LogbookLifetimeItemBuilder {
 
     LogbookLifetimeItemBuilder showProgressBar(boolean showProgressBar);
 
-    LogbookLifetimeItemBuilder metricType(DistanceMetricType metricType);
+    LogbookLifetimeItemBuilder metricType(MetricType metricType);
 
     /**
      * Two click listener forms: the typed one also receives the model, the holder and the

@@ -11,7 +11,7 @@ import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.zalmetix.slopes.data.SeasonCellModel;
 import com.zalmetix.slopes.ui.epoxy.ViewBindingHolder;
-import com.zalmetix.slopes.ui.util.DistanceMetricType;
+import app.stats2.MetricType;
 
 /**
  * Builder for generating {@link LogbookSeasonItem_} instances.
@@ -29,7 +29,7 @@ public interface LogbookSeasonItemBuilder {
      */
     LogbookSeasonItemBuilder marketingDemo(boolean marketingDemo);
 
-    LogbookSeasonItemBuilder metricType(DistanceMetricType metricType);
+    LogbookSeasonItemBuilder metricType(MetricType metricType);
 
     /**
      * Typed click listener that also receives the LogbookSeasonItem_ model and its holder. The

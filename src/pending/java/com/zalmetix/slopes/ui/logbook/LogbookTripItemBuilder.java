@@ -11,7 +11,7 @@ import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.zalmetix.slopes.data.TripCellModel;
 import com.zalmetix.slopes.ui.epoxy.ViewBindingHolder;
-import com.zalmetix.slopes.ui.util.DistanceMetricType;
+import app.stats2.MetricType;
 
 /**
  * Builder for generating {@link LogbookTripItem_} instances.
@@ -35,7 +35,7 @@ public interface LogbookTripItemBuilder {
      */
     LogbookTripItemBuilder color(int color);
 
-    LogbookTripItemBuilder metricType(DistanceMetricType metricType);
+    LogbookTripItemBuilder metricType(MetricType metricType);
 
     LogbookTripItemBuilder layout(int layoutRes);
 

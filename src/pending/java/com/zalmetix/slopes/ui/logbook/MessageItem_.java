@@ -2,7 +2,7 @@ package com.zalmetix.slopes.ui.logbook;
 
 import com.airbnb.epoxy.E_2;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.F_2;
+import com.airbnb.epoxy.EpoxyModel;
 
 import app.epoxy.carousel.ViewBindingHolder;
 
@@ -58,7 +58,7 @@ public class MessageItem_ extends MessageItem implements com.airbnb.epoxy.T<View
   }
 
   @Override
-  public final F_2 o(long id) {
+  public final EpoxyModel o(long id) {
     // Returns this so the call can be chained.
     super.o(id);
     return this;

@@ -2,7 +2,7 @@ package com.zalmetix.slopes.ui.mapping;
 
 import androidx.annotation.Nullable;
 import app.mapping2.GenericMapping;
-import app.resort.model.FeatureStatus2;
+import app.resort.model.FeatureStatus;
 import app.resort.model.Gate;
 import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
@@ -131,13 +131,13 @@ public class GateItem_ extends GateItem implements GeneratedModel<CardBindingHol
     return getHasIcon();
   }
 
-  public GateItem_ icon(FeatureStatus2 icon) {
+  public GateItem_ icon(FeatureStatus icon) {
     onMutation();
     setIcon(icon);
     return this;
   }
 
-  public FeatureStatus2 icon() {
+  public FeatureStatus icon() {
     return getIcon();
   }
 

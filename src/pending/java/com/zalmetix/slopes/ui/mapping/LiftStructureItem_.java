@@ -3,7 +3,7 @@ package com.zalmetix.slopes.ui.mapping;
 import androidx.annotation.Nullable;
 import app.mapping2.GenericMapping;
 import app.records.ResortRegion;
-import app.resort.model.FeatureStatus2;
+import app.resort.model.FeatureStatus;
 import app.resort.model.LiftStructure;
 import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
@@ -132,13 +132,13 @@ public class LiftStructureItem_ extends LiftStructureItem implements GeneratedMo
     return getStructureType();
   }
 
-  public LiftStructureItem_ icon(FeatureStatus2 icon) {
+  public LiftStructureItem_ icon(FeatureStatus icon) {
     onMutation();
     setIcon(icon);
     return this;
   }
 
-  public FeatureStatus2 icon() {
+  public FeatureStatus icon() {
     return getIcon();
   }
 

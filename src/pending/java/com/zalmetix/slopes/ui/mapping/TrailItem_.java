@@ -3,7 +3,7 @@ package com.zalmetix.slopes.ui.mapping;
 import androidx.annotation.Nullable;
 import app.mapping2.GenericMapping;
 import app.records.ResortRegion;
-import app.resort.model.FeatureStatus2;
+import app.resort.model.FeatureStatus;
 import app.resort.model.Trail;
 import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
@@ -143,13 +143,13 @@ public class TrailItem_ extends TrailItem implements GeneratedModel<CardBindingH
     return getShowIcon();
   }
 
-  public TrailItem_ iconType(FeatureStatus2 iconType) {
+  public TrailItem_ iconType(FeatureStatus iconType) {
     onMutation();
     setIconType(iconType);
     return this;
   }
 
-  public FeatureStatus2 iconType() {
+  public FeatureStatus iconType() {
     return getIconType();
   }
 

@@ -10,7 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
-import com.zalmetix.slopes.ui.util.DistanceMetricType;
+import app.stats2.MetricType;
 
 /**
  * Model of {@link ResortStatsItem}: chained setters over its attributes, the bind and visibility
@@ -89,13 +89,13 @@ public class ResortStatsItem_ extends ResortStatsItem implements GeneratedModel<
     return this;
   }
 
-  public ResortStatsItem_ metricType(DistanceMetricType metricType) {
+  public ResortStatsItem_ metricType(MetricType metricType) {
     onMutation();
     this.metricType = metricType;
     return this;
   }
 
-  public DistanceMetricType metricType() {
+  public MetricType metricType() {
     return this.metricType;
   }
 

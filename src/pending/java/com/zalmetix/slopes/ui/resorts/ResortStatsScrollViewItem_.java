@@ -10,7 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
-import com.zalmetix.slopes.ui.util.DistanceMetricType;
+import app.stats2.MetricType;
 import com.zalmetix.slopes.vo.FeatureStatusRuns;
 
 /**
@@ -160,13 +160,13 @@ public class ResortStatsScrollViewItem_ extends ResortStatsScrollViewItem implem
     return getTrailDistance();
   }
 
-  public ResortStatsScrollViewItem_ metricType(DistanceMetricType metricType) {
+  public ResortStatsScrollViewItem_ metricType(MetricType metricType) {
     onMutation();
     this.metricType = metricType;
     return this;
   }
 
-  public DistanceMetricType metricType() {
+  public MetricType metricType() {
     return this.metricType;
   }
 

@@ -7,7 +7,7 @@ import tripresort.TripResort;
 import units.MetricType;
 
 import com.airbnb.epoxy.B_2;
-import com.airbnb.epoxy.F_2;
+import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.Q_2;
 import com.airbnb.epoxy.x_2;
 
@@ -63,7 +63,7 @@ public class UpcomingTripResortItem_ extends UpcomingTripResortItem implements Q
   }
 
   @Override
-  public final F_2 o(long id) {
+  public final EpoxyModel o(long id) {
     // Returns this, so chained calls keep this subclass's type.
     super.o(id);
     return this;

@@ -3,7 +3,7 @@ package com.zalmetix.slopes.ui.account.family;
 import androidx.annotation.NonNull;
 
 import com.airbnb.epoxy.B_2;
-import com.airbnb.epoxy.C_2;
+import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.Q_2;
 import com.airbnb.epoxy.v_2;
 import com.airbnb.epoxy.y_2;
@@ -41,7 +41,7 @@ public class FamilyMemberItem_ extends FamilyMemberItem implements Q_2 {
   }
 
   @Override
-  public final C_2 o(long id) {
+  public final EpoxyModel o(long id) {
     super.o(id);
     return this;
   }

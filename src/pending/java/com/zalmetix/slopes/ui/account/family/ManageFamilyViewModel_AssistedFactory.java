@@ -1,6 +1,6 @@
 package com.zalmetix.slopes.ui.account.family;
 
-import com.zalmetix.slopes.access.AccessController;
+import app.feedback.PassStatusManager;
 import com.zalmetix.slopes.data.AccountFacade;
 import com.zalmetix.slopes.data.UserStore;
 
@@ -14,13 +14,13 @@ import javax.inject.Provider;
 public final class ManageFamilyViewModel_AssistedFactory implements ManageFamilyViewModel.Factory {
   private final Provider<UserStore> userStore;
 
-  private final Provider<AccessController> accessController;
+  private final Provider<PassStatusManager> accessController;
 
   private final Provider<AccountFacade> accountFacade;
 
   @Inject
   public ManageFamilyViewModel_AssistedFactory(Provider<UserStore> userStore,
-      Provider<AccessController> accessController, Provider<AccountFacade> accountFacade) {
+      Provider<PassStatusManager> accessController, Provider<AccountFacade> accountFacade) {
     this.userStore = userStore;
     this.accessController = accessController;
     this.accountFacade = accountFacade;

@@ -1,6 +1,6 @@
 package com.zalmetix.slopes.ui.account.family;
 
-import com.zalmetix.slopes.access.AccessController;
+import app.feedback.PassStatusManager;
 import com.zalmetix.slopes.data.AccountFacade;
 import com.zalmetix.slopes.data.UserStore;
 
@@ -15,12 +15,12 @@ import javax.inject.Provider;
 public final class ManageFamilyViewModel_AssistedFactory_Factory implements Factory<ManageFamilyViewModel_AssistedFactory> {
   private final Provider<UserStore> userStoreProvider;
 
-  private final Provider<AccessController> accessControllerProvider;
+  private final Provider<PassStatusManager> accessControllerProvider;
 
   private final Provider<AccountFacade> accountFacadeProvider;
 
   public ManageFamilyViewModel_AssistedFactory_Factory(Provider<UserStore> userStoreProvider,
-      Provider<AccessController> accessControllerProvider,
+      Provider<PassStatusManager> accessControllerProvider,
       Provider<AccountFacade> accountFacadeProvider) {
     this.userStoreProvider = userStoreProvider;
     this.accessControllerProvider = accessControllerProvider;
@@ -35,10 +35,10 @@ public final class ManageFamilyViewModel_AssistedFactory_Factory implements Fact
 
   /**
    * Static entry point used by the component to wire the three Providers in the order UserStore,
-   * AccessController, AccountFacade.
+   * PassStatusManager, AccountFacade.
    */
   public static ManageFamilyViewModel_AssistedFactory_Factory create(
-      Provider<UserStore> userStoreProvider, Provider<AccessController> accessControllerProvider,
+      Provider<UserStore> userStoreProvider, Provider<PassStatusManager> accessControllerProvider,
       Provider<AccountFacade> accountFacadeProvider) {
     return new ManageFamilyViewModel_AssistedFactory_Factory(userStoreProvider, accessControllerProvider, accountFacadeProvider);
   }
@@ -48,7 +48,7 @@ public final class ManageFamilyViewModel_AssistedFactory_Factory implements Fact
    * swap would fail to compile only if types collide differently.
    */
   public static ManageFamilyViewModel_AssistedFactory newInstance(Provider<UserStore> userStoreProvider,
-      Provider<AccessController> accessControllerProvider,
+      Provider<PassStatusManager> accessControllerProvider,
       Provider<AccountFacade> accountFacadeProvider) {
     return new ManageFamilyViewModel_AssistedFactory(userStoreProvider, accessControllerProvider, accountFacadeProvider);
   }

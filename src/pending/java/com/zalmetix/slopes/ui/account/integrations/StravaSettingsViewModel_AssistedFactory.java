@@ -4,7 +4,7 @@ import androidx.navigation.NavArgsLazy;
 
 import com.zalmetix.slopes.api.ActivityService;
 import com.zalmetix.slopes.data.AccountFacade;
-import com.zalmetix.slopes.data.ActivityFacade;
+import app.activity.ActivityFacade;
 import com.zalmetix.slopes.data.UserStore;
 import com.zalmetix.slopes.sync.SyncManager;
 import com.zalmetix.slopes.vo.ErrorResponse;

@@ -2,7 +2,7 @@ package com.zalmetix.slopes.ui.account.integrations;
 
 import com.zalmetix.slopes.api.ActivityService;
 import com.zalmetix.slopes.data.AccountFacade;
-import com.zalmetix.slopes.data.ActivityFacade;
+import app.activity.ActivityFacade;
 import com.zalmetix.slopes.data.UserStore;
 import com.zalmetix.slopes.sync.SyncManager;
 import com.zalmetix.slopes.vo.ErrorResponse;

@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.ui.account.manage;
 
 import com.zalmetix.slopes.data.AccountFacade;
-import com.zalmetix.slopes.data.ActivityStore;
+import app.activity.ActivityFilter;
 import com.zalmetix.slopes.data.TripStore;
 import com.zalmetix.slopes.data.UserStore;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class DeleteAccountViewModel_AssistedFactory implements DeleteAccountViewModel.Factory {
   private final Provider<AccountFacade> accountFacade;
 
-  private final Provider<ActivityStore> activityStore;
+  private final Provider<ActivityFilter> activityStore;
 
   private final Provider<UserStore> userStore;
 
@@ -23,7 +23,7 @@ public final class DeleteAccountViewModel_AssistedFactory implements DeleteAccou
 
   @Inject
   public DeleteAccountViewModel_AssistedFactory(Provider<AccountFacade> accountFacade,
-      Provider<ActivityStore> activityStore, Provider<UserStore> userStore,
+      Provider<ActivityFilter> activityStore, Provider<UserStore> userStore,
       Provider<TripStore> tripStore) {
     this.accountFacade = accountFacade;
     this.activityStore = activityStore;

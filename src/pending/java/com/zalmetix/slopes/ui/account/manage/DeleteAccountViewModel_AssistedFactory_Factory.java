@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.ui.account.manage;
 
 import com.zalmetix.slopes.data.AccountFacade;
-import com.zalmetix.slopes.data.ActivityStore;
+import app.activity.ActivityFilter;
 import com.zalmetix.slopes.data.TripStore;
 import com.zalmetix.slopes.data.UserStore;
 
@@ -16,7 +16,7 @@ import javax.inject.Provider;
 public final class DeleteAccountViewModel_AssistedFactory_Factory implements Factory<DeleteAccountViewModel_AssistedFactory> {
   private final Provider<AccountFacade> accountFacadeProvider;
 
-  private final Provider<ActivityStore> activityStoreProvider;
+  private final Provider<ActivityFilter> activityStoreProvider;
 
   private final Provider<UserStore> userStoreProvider;
 
@@ -24,7 +24,7 @@ public final class DeleteAccountViewModel_AssistedFactory_Factory implements Fac
 
   public DeleteAccountViewModel_AssistedFactory_Factory(
       Provider<AccountFacade> accountFacadeProvider,
-      Provider<ActivityStore> activityStoreProvider, Provider<UserStore> userStoreProvider,
+      Provider<ActivityFilter> activityStoreProvider, Provider<UserStore> userStoreProvider,
       Provider<TripStore> tripStoreProvider) {
     this.accountFacadeProvider = accountFacadeProvider;
     this.activityStoreProvider = activityStoreProvider;
@@ -47,14 +47,14 @@ public final class DeleteAccountViewModel_AssistedFactory_Factory implements Fac
    */
   public static DeleteAccountViewModel_AssistedFactory_Factory create(
       Provider<AccountFacade> accountFacadeProvider,
-      Provider<ActivityStore> activityStoreProvider, Provider<UserStore> userStoreProvider,
+      Provider<ActivityFilter> activityStoreProvider, Provider<UserStore> userStoreProvider,
       Provider<TripStore> tripStoreProvider) {
     return new DeleteAccountViewModel_AssistedFactory_Factory(accountFacadeProvider, activityStoreProvider, userStoreProvider, tripStoreProvider);
   }
 
   public static DeleteAccountViewModel_AssistedFactory newInstance(
       Provider<AccountFacade> accountFacadeProvider,
-      Provider<ActivityStore> activityStoreProvider, Provider<UserStore> userStoreProvider,
+      Provider<ActivityFilter> activityStoreProvider, Provider<UserStore> userStoreProvider,
       Provider<TripStore> tripStoreProvider) {
     return new DeleteAccountViewModel_AssistedFactory(accountFacadeProvider, activityStoreProvider, userStoreProvider, tripStoreProvider);
   }

@@ -2,8 +2,8 @@ package com.zalmetix.slopes.ui.logbook.compare;
 
 import androidx.navigation.NavArgsLazy;
 
-import com.zalmetix.slopes.access.AccessController;
-import com.zalmetix.slopes.data.ActivityFacade;
+import app.feedback.PassStatusManager;
+import app.activity.ActivityFacade;
 import com.zalmetix.slopes.data.MapDataSource;
 import com.zalmetix.slopes.data.TimelineDataSource;
 import com.zalmetix.slopes.data.UserStore;
@@ -36,7 +36,7 @@ public final class CompareRunsViewModel_AssistedFactory implements CompareRunsVi
 
   private final Provider<LiftQueries> liftQueries;
 
-  private final Provider<AccessController> accessController;
+  private final Provider<PassStatusManager> accessController;
 
   /**
    * Providers are stored rather than resolved here, so no dependency is obtained until create is
@@ -48,7 +48,7 @@ public final class CompareRunsViewModel_AssistedFactory implements CompareRunsVi
       Provider<ActionQueries> actionQueries,
       Provider<FriendLocationsService> friendLocationsService,
       Provider<FriendQueries> friendQueries, Provider<UserStore> userStore,
-      Provider<LiftQueries> liftQueries, Provider<AccessController> accessController) {
+      Provider<LiftQueries> liftQueries, Provider<PassStatusManager> accessController) {
     this.mapDataSource = mapDataSource;
     this.timelineDataSource = timelineDataSource;
     this.activityFacade = activityFacade;

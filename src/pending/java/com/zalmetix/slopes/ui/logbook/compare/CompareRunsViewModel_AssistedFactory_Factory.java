@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.ui.logbook.compare;
 
-import com.zalmetix.slopes.access.AccessController;
-import com.zalmetix.slopes.data.ActivityFacade;
+import app.feedback.PassStatusManager;
+import app.activity.ActivityFacade;
 import com.zalmetix.slopes.data.MapDataSource;
 import com.zalmetix.slopes.data.TimelineDataSource;
 import com.zalmetix.slopes.data.UserStore;
@@ -35,7 +35,7 @@ public final class CompareRunsViewModel_AssistedFactory_Factory implements Facto
 
   private final Provider<LiftQueries> liftQueriesProvider;
 
-  private final Provider<AccessController> accessControllerProvider;
+  private final Provider<PassStatusManager> accessControllerProvider;
 
   /**
    * Keeps the providers unresolved, so building this factory never touches any dependency.
@@ -47,7 +47,7 @@ public final class CompareRunsViewModel_AssistedFactory_Factory implements Facto
       Provider<ActionQueries> actionQueriesProvider,
       Provider<FriendLocationsService> friendLocationsServiceProvider,
       Provider<FriendQueries> friendQueriesProvider, Provider<UserStore> userStoreProvider,
-      Provider<LiftQueries> liftQueriesProvider, Provider<AccessController> accessControllerProvider) {
+      Provider<LiftQueries> liftQueriesProvider, Provider<PassStatusManager> accessControllerProvider) {
     this.mapDataSourceProvider = mapDataSourceProvider;
     this.timelineDataSourceProvider = timelineDataSourceProvider;
     this.activityFacadeProvider = activityFacadeProvider;
@@ -80,7 +80,7 @@ public final class CompareRunsViewModel_AssistedFactory_Factory implements Facto
       Provider<ActionQueries> actionQueriesProvider,
       Provider<FriendLocationsService> friendLocationsServiceProvider,
       Provider<FriendQueries> friendQueriesProvider, Provider<UserStore> userStoreProvider,
-      Provider<LiftQueries> liftQueriesProvider, Provider<AccessController> accessControllerProvider) {
+      Provider<LiftQueries> liftQueriesProvider, Provider<PassStatusManager> accessControllerProvider) {
     return new CompareRunsViewModel_AssistedFactory_Factory(mapDataSourceProvider, timelineDataSourceProvider, activityFacadeProvider, actionQueriesProvider, friendLocationsServiceProvider, friendQueriesProvider, userStoreProvider, liftQueriesProvider, accessControllerProvider);
   }
 
@@ -95,7 +95,7 @@ public final class CompareRunsViewModel_AssistedFactory_Factory implements Facto
       Provider<ActionQueries> actionQueriesProvider,
       Provider<FriendLocationsService> friendLocationsServiceProvider,
       Provider<FriendQueries> friendQueriesProvider, Provider<UserStore> userStoreProvider,
-      Provider<LiftQueries> liftQueriesProvider, Provider<AccessController> accessControllerProvider) {
+      Provider<LiftQueries> liftQueriesProvider, Provider<PassStatusManager> accessControllerProvider) {
     return new CompareRunsViewModel_AssistedFactory(mapDataSourceProvider, timelineDataSourceProvider, activityFacadeProvider, actionQueriesProvider, friendLocationsServiceProvider, friendQueriesProvider, userStoreProvider, liftQueriesProvider, accessControllerProvider);
   }
 }

@@ -2,7 +2,7 @@ package com.zalmetix.slopes.ui.logbook.edit;
 
 import com.airbnb.epoxy.E_2;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.F_2;
+import com.airbnb.epoxy.EpoxyModel;
 
 import app.epoxy.carousel.ViewBindingHolder;
 
@@ -53,7 +53,7 @@ public class ConditionSelectItem_ extends ConditionSelectItem implements com.air
   }
 
   @Override
-  public final F_2 o(long id) {
+  public final EpoxyModel o(long id) {
     super.o(id);
     return this;
   }

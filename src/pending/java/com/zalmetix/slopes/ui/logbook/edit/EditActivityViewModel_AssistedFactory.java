@@ -3,8 +3,8 @@ package com.zalmetix.slopes.ui.logbook.edit;
 import androidx.navigation.NavArgsLazy;
 
 import com.zalmetix.slopes.analytics.AnalyticsManager;
-import com.zalmetix.slopes.data.ActivityFacade;
-import com.zalmetix.slopes.data.ActivityStore;
+import app.activity.ActivityFacade;
+import app.activity.ActivityFilter;
 import com.zalmetix.slopes.data.FriendFacade;
 import com.zalmetix.slopes.data.ResortLookupMetadata;
 import com.zalmetix.slopes.data.ResortStore;
@@ -35,7 +35,7 @@ public final class EditActivityViewModel_AssistedFactory implements EditActivity
 
   private final Provider<ResortLookupMetadata.Factory> resortLookupFactory;
 
-  private final Provider<ActivityStore> activityStore;
+  private final Provider<ActivityFilter> activityStore;
 
   private final Provider<SyncManager> syncManager;
 
@@ -68,7 +68,7 @@ public final class EditActivityViewModel_AssistedFactory implements EditActivity
   public EditActivityViewModel_AssistedFactory(Provider<ActivityFacade> activityFacade,
       Provider<FriendQueries> friendQueries,
       Provider<ResortLookupMetadata.Factory> resortLookupFactory,
-      Provider<ActivityStore> activityStore, Provider<SyncManager> syncManager,
+      Provider<ActivityFilter> activityStore, Provider<SyncManager> syncManager,
       Provider<AnalyticsManager> analyticsManager, Provider<ActivityQueries> activityQueries,
       Provider<ActionQueries> actionQueries, Provider<UserStore> userStore,
       Provider<SegmentProcessor.Factory> segmentProcessorFactory,

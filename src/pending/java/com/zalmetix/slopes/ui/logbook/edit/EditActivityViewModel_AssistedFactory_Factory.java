@@ -1,8 +1,8 @@
 package com.zalmetix.slopes.ui.logbook.edit;
 
 import com.zalmetix.slopes.analytics.AnalyticsManager;
-import com.zalmetix.slopes.data.ActivityFacade;
-import com.zalmetix.slopes.data.ActivityStore;
+import app.activity.ActivityFacade;
+import app.activity.ActivityFilter;
 import com.zalmetix.slopes.data.FriendFacade;
 import com.zalmetix.slopes.data.ResortLookupMetadata;
 import com.zalmetix.slopes.data.ResortStore;
@@ -32,7 +32,7 @@ public final class EditActivityViewModel_AssistedFactory_Factory implements Fact
 
   private final Provider<ResortLookupMetadata.Factory> resortLookupFactoryProvider;
 
-  private final Provider<ActivityStore> activityStoreProvider;
+  private final Provider<ActivityFilter> activityStoreProvider;
 
   private final Provider<SyncManager> syncManagerProvider;
 
@@ -64,7 +64,7 @@ public final class EditActivityViewModel_AssistedFactory_Factory implements Fact
   public EditActivityViewModel_AssistedFactory_Factory(Provider<ActivityFacade> activityFacadeProvider,
       Provider<FriendQueries> friendQueriesProvider,
       Provider<ResortLookupMetadata.Factory> resortLookupFactoryProvider,
-      Provider<ActivityStore> activityStoreProvider, Provider<SyncManager> syncManagerProvider,
+      Provider<ActivityFilter> activityStoreProvider, Provider<SyncManager> syncManagerProvider,
       Provider<AnalyticsManager> analyticsManagerProvider,
       Provider<ActivityQueries> activityQueriesProvider,
       Provider<ActionQueries> actionQueriesProvider, Provider<UserStore> userStoreProvider,
@@ -110,7 +110,7 @@ public final class EditActivityViewModel_AssistedFactory_Factory implements Fact
       Provider<ActivityFacade> activityFacadeProvider,
       Provider<FriendQueries> friendQueriesProvider,
       Provider<ResortLookupMetadata.Factory> resortLookupFactoryProvider,
-      Provider<ActivityStore> activityStoreProvider, Provider<SyncManager> syncManagerProvider,
+      Provider<ActivityFilter> activityStoreProvider, Provider<SyncManager> syncManagerProvider,
       Provider<AnalyticsManager> analyticsManagerProvider,
       Provider<ActivityQueries> activityQueriesProvider,
       Provider<ActionQueries> actionQueriesProvider, Provider<UserStore> userStoreProvider,
@@ -131,7 +131,7 @@ public final class EditActivityViewModel_AssistedFactory_Factory implements Fact
       Provider<ActivityFacade> activityFacadeProvider,
       Provider<FriendQueries> friendQueriesProvider,
       Provider<ResortLookupMetadata.Factory> resortLookupFactoryProvider,
-      Provider<ActivityStore> activityStoreProvider, Provider<SyncManager> syncManagerProvider,
+      Provider<ActivityFilter> activityStoreProvider, Provider<SyncManager> syncManagerProvider,
       Provider<AnalyticsManager> analyticsManagerProvider,
       Provider<ActivityQueries> activityQueriesProvider,
       Provider<ActionQueries> actionQueriesProvider, Provider<UserStore> userStoreProvider,

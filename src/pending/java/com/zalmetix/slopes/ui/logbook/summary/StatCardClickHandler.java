@@ -2,7 +2,7 @@ package com.zalmetix.slopes.ui.logbook.summary;
 
 import android.view.View;
 
-import com.airbnb.epoxy.C_2;
+import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.f0_2;
 import com.zalmetix.slopes.ui.widget.StatLabel;
 
@@ -26,7 +26,7 @@ public final class StatCardClickHandler implements f0_2 {
   }
 
   @Override
-  public final void d(C_2 epoxyModel, Object obj, View view) {
+  public final void d(EpoxyModel epoxyModel, Object obj, View view) {
     int i = this.index;
     // Stays 0 when the pair or its Instant is null, so the timeline still opens, at epoch second
     // 0.

@@ -3,7 +3,7 @@ package com.zalmetix.slopes.ui.logbook.summary;
 import models.ModelHolder;
 
 import com.airbnb.epoxy.B_2;
-import com.airbnb.epoxy.F_2;
+import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.Q_2;
 import com.airbnb.epoxy.x_2;
 
@@ -55,7 +55,7 @@ public class SummaryMapOverviewItem_ extends SummaryMapOverviewItem implements Q
     }
 
     @Override
-    public final F_2 o(long id) {
+    public final EpoxyModel o(long id) {
         super.o(id);
         return this;
     }

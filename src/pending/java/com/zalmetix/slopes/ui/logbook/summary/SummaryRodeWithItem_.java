@@ -3,7 +3,7 @@ package com.zalmetix.slopes.ui.logbook.summary;
 import app.ui.decor.CardBindingHolder;
 
 import com.airbnb.epoxy.B_2;
-import com.airbnb.epoxy.C_2;
+import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.Q_2;
 import com.airbnb.epoxy.v_2;
 import com.airbnb.epoxy.y_2;
@@ -108,7 +108,7 @@ public class SummaryRodeWithItem_ extends SummaryRodeWithItem implements Q_2 {
   }
 
   @Override
-  public final C_2 o(long id) {
+  public final EpoxyModel o(long id) {
     super.o(id);
     return this;
   }

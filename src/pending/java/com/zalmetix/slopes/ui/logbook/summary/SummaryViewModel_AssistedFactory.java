@@ -4,9 +4,9 @@ import androidx.navigation.NavArgsLazy;
 
 import com.zalmetix.slopes.SlopesSettings;
 import com.zalmetix.slopes.UiCoordinator;
-import com.zalmetix.slopes.access.AccessController;
+import app.feedback.PassStatusManager;
 import com.zalmetix.slopes.billing.BillingManager;
-import com.zalmetix.slopes.data.ActivityFacade;
+import app.activity.ActivityFacade;
 import com.zalmetix.slopes.data.FriendFacade;
 import com.zalmetix.slopes.data.MapDataSource;
 import com.zalmetix.slopes.data.ResortStore;
@@ -47,7 +47,7 @@ public final class SummaryViewModel_AssistedFactory implements SummaryViewModel.
 
   private final Provider<MapDataSource> mapDataSource;
 
-  private final Provider<AccessController> accessController;
+  private final Provider<PassStatusManager> accessController;
 
   private final Provider<TimelineDataSource> timelineDataSource;
 
@@ -74,7 +74,7 @@ public final class SummaryViewModel_AssistedFactory implements SummaryViewModel.
       Provider<SlopesSettings> slopesSettings, Provider<ResortStore> resortStore,
       Provider<GooglePhotosManager> googlePhotosManager,
       Provider<PhotoCacheManager> photoCacheManager, Provider<MapDataSource> mapDataSource,
-      Provider<AccessController> accessController, Provider<TimelineDataSource> timelineDataSource,
+      Provider<PassStatusManager> accessController, Provider<TimelineDataSource> timelineDataSource,
       Provider<UiCoordinator> uiCoordinator, Provider<FriendFacade> friendFacade,
       Provider<HealthManager> healthManager, Provider<HealthConnectManager> healthConnectManager,
       Provider<GoogleFitManager> googleFitManager, Provider<AgeManager> ageManager,

@@ -2,9 +2,9 @@ package com.zalmetix.slopes.ui.logbook.summary;
 
 import com.zalmetix.slopes.SlopesSettings;
 import com.zalmetix.slopes.UiCoordinator;
-import com.zalmetix.slopes.access.AccessController;
+import app.feedback.PassStatusManager;
 import com.zalmetix.slopes.billing.BillingManager;
-import com.zalmetix.slopes.data.ActivityFacade;
+import app.activity.ActivityFacade;
 import com.zalmetix.slopes.data.FriendFacade;
 import com.zalmetix.slopes.data.MapDataSource;
 import com.zalmetix.slopes.data.ResortStore;
@@ -43,7 +43,7 @@ public final class SummaryViewModel_AssistedFactory_Factory implements Factory<S
 
   private final Provider<MapDataSource> mapDataSourceProvider;
 
-  private final Provider<AccessController> accessControllerProvider;
+  private final Provider<PassStatusManager> accessControllerProvider;
 
   private final Provider<TimelineDataSource> timelineDataSourceProvider;
 
@@ -70,7 +70,7 @@ public final class SummaryViewModel_AssistedFactory_Factory implements Factory<S
       Provider<GooglePhotosManager> googlePhotosManagerProvider,
       Provider<PhotoCacheManager> photoCacheManagerProvider,
       Provider<MapDataSource> mapDataSourceProvider,
-      Provider<AccessController> accessControllerProvider,
+      Provider<PassStatusManager> accessControllerProvider,
       Provider<TimelineDataSource> timelineDataSourceProvider,
       Provider<UiCoordinator> uiCoordinatorProvider, Provider<FriendFacade> friendFacadeProvider,
       Provider<HealthManager> healthManagerProvider,
@@ -111,7 +111,7 @@ public final class SummaryViewModel_AssistedFactory_Factory implements Factory<S
       Provider<GooglePhotosManager> googlePhotosManagerProvider,
       Provider<PhotoCacheManager> photoCacheManagerProvider,
       Provider<MapDataSource> mapDataSourceProvider,
-      Provider<AccessController> accessControllerProvider,
+      Provider<PassStatusManager> accessControllerProvider,
       Provider<TimelineDataSource> timelineDataSourceProvider,
       Provider<UiCoordinator> uiCoordinatorProvider, Provider<FriendFacade> friendFacadeProvider,
       Provider<HealthManager> healthManagerProvider,
@@ -133,7 +133,7 @@ public final class SummaryViewModel_AssistedFactory_Factory implements Factory<S
       Provider<GooglePhotosManager> googlePhotosManagerProvider,
       Provider<PhotoCacheManager> photoCacheManagerProvider,
       Provider<MapDataSource> mapDataSourceProvider,
-      Provider<AccessController> accessControllerProvider,
+      Provider<PassStatusManager> accessControllerProvider,
       Provider<TimelineDataSource> timelineDataSourceProvider,
       Provider<UiCoordinator> uiCoordinatorProvider, Provider<FriendFacade> friendFacadeProvider,
       Provider<HealthManager> healthManagerProvider,

@@ -4,9 +4,9 @@ import androidx.navigation.NavArgsLazy;
 
 import com.zalmetix.slopes.SlopesSettings;
 import com.zalmetix.slopes.UiCoordinator;
-import com.zalmetix.slopes.access.AccessController;
+import app.feedback.PassStatusManager;
 import com.zalmetix.slopes.analytics.AnalyticsManager;
-import com.zalmetix.slopes.data.ActivityFacade;
+import app.activity.ActivityFacade;
 import com.zalmetix.slopes.data.MapDataSource;
 import com.zalmetix.slopes.data.ResortStore;
 import com.zalmetix.slopes.data.TimelineDataSource;
@@ -38,7 +38,7 @@ public final class TimelineViewModel_AssistedFactory implements TimelineViewMode
 
   private final Provider<UserStore> userStore;
 
-  private final Provider<AccessController> accessController;
+  private final Provider<PassStatusManager> accessController;
 
   private final Provider<SlopesSettings> slopesSettings;
 
@@ -65,7 +65,7 @@ public final class TimelineViewModel_AssistedFactory implements TimelineViewMode
       Provider<MapDataSource> mapDataSource, Provider<ActivityFacade> activityFacade,
       Provider<ActionQueries> actionQueries,
       Provider<FriendLocationsService> friendLocationsService, Provider<UserStore> userStore,
-      Provider<AccessController> accessController, Provider<SlopesSettings> slopesSettings,
+      Provider<PassStatusManager> accessController, Provider<SlopesSettings> slopesSettings,
       Provider<UiCoordinator> uiCoordinator, Provider<AnalyticsManager> analyticsManager,
       Provider<ResortStore> resortStore, Provider<HealthConnectManager> healthConnectManager,
       Provider<GoogleFitManager> googleFitManager, Provider<HealthManager> healthManager,

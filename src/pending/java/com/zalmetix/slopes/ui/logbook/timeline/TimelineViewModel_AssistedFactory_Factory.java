@@ -2,9 +2,9 @@ package com.zalmetix.slopes.ui.logbook.timeline;
 
 import com.zalmetix.slopes.SlopesSettings;
 import com.zalmetix.slopes.UiCoordinator;
-import com.zalmetix.slopes.access.AccessController;
+import app.feedback.PassStatusManager;
 import com.zalmetix.slopes.analytics.AnalyticsManager;
-import com.zalmetix.slopes.data.ActivityFacade;
+import app.activity.ActivityFacade;
 import com.zalmetix.slopes.data.MapDataSource;
 import com.zalmetix.slopes.data.ResortStore;
 import com.zalmetix.slopes.data.TimelineDataSource;
@@ -37,7 +37,7 @@ public final class TimelineViewModel_AssistedFactory_Factory implements Factory<
 
   private final Provider<UserStore> userStoreProvider;
 
-  private final Provider<AccessController> accessControllerProvider;
+  private final Provider<PassStatusManager> accessControllerProvider;
 
   private final Provider<SlopesSettings> slopesSettingsProvider;
 
@@ -64,7 +64,7 @@ public final class TimelineViewModel_AssistedFactory_Factory implements Factory<
       Provider<ActivityFacade> activityFacadeProvider,
       Provider<ActionQueries> actionQueriesProvider,
       Provider<FriendLocationsService> friendLocationsServiceProvider,
-      Provider<UserStore> userStoreProvider, Provider<AccessController> accessControllerProvider,
+      Provider<UserStore> userStoreProvider, Provider<PassStatusManager> accessControllerProvider,
       Provider<SlopesSettings> slopesSettingsProvider, Provider<UiCoordinator> uiCoordinatorProvider,
       Provider<AnalyticsManager> analyticsManagerProvider,
       Provider<ResortStore> resortStoreProvider,
@@ -108,7 +108,7 @@ public final class TimelineViewModel_AssistedFactory_Factory implements Factory<
       Provider<ActivityFacade> activityFacadeProvider,
       Provider<ActionQueries> actionQueriesProvider,
       Provider<FriendLocationsService> friendLocationsServiceProvider,
-      Provider<UserStore> userStoreProvider, Provider<AccessController> accessControllerProvider,
+      Provider<UserStore> userStoreProvider, Provider<PassStatusManager> accessControllerProvider,
       Provider<SlopesSettings> slopesSettingsProvider, Provider<UiCoordinator> uiCoordinatorProvider,
       Provider<AnalyticsManager> analyticsManagerProvider,
       Provider<ResortStore> resortStoreProvider,
@@ -129,7 +129,7 @@ public final class TimelineViewModel_AssistedFactory_Factory implements Factory<
       Provider<ActivityFacade> activityFacadeProvider,
       Provider<ActionQueries> actionQueriesProvider,
       Provider<FriendLocationsService> friendLocationsServiceProvider,
-      Provider<UserStore> userStoreProvider, Provider<AccessController> accessControllerProvider,
+      Provider<UserStore> userStoreProvider, Provider<PassStatusManager> accessControllerProvider,
       Provider<SlopesSettings> slopesSettingsProvider, Provider<UiCoordinator> uiCoordinatorProvider,
       Provider<AnalyticsManager> analyticsManagerProvider,
       Provider<ResortStore> resortStoreProvider,

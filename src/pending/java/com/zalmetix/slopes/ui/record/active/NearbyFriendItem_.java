@@ -5,7 +5,7 @@ import app.epoxy.carousel.ViewBindingHolder;
 import com.airbnb.epoxy.E_2;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyHolder;
-import com.airbnb.epoxy.F_2;
+import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.g0;
 import com.airbnb.epoxy.r0_2;
@@ -36,7 +36,7 @@ public class NearbyFriendItem_ extends NearbyFriendItem implements GeneratedMode
   }
 
   @Override
-  public final F_2 id(long id) {
+  public final EpoxyModel id(long id) {
     super.id(id);
     return this;
   }

@@ -9,7 +9,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.zalmetix.slopes.recording.RecordingService;
-import com.zalmetix.slopes.ui.util.DistanceMetricType;
+import app.stats2.MetricType;
 import com.zalmetix.slopes.util.SlopesTimeFormatter;
 
 import java.util.BitSet;
@@ -31,7 +31,7 @@ public class RecordingRunItemViewModel_ extends EpoxyModel<RecordingRunItemView>
   private int index_Int = 0;
   private boolean forLastRun_Boolean = false;
   private RecordingService recordingService_RecordingService = null;
-  private DistanceMetricType metricType_DistanceMetricType;
+  private MetricType metricType_DistanceMetricType;
   private SlopesTimeFormatter slopesTimeFormatter_SlopesTimeFormatter;
 
   @Override
@@ -198,7 +198,7 @@ public class RecordingRunItemViewModel_ extends EpoxyModel<RecordingRunItemView>
     return recordingService_RecordingService;
   }
 
-  public RecordingRunItemViewModel_ metricType(DistanceMetricType metricType) {
+  public RecordingRunItemViewModel_ metricType(MetricType metricType) {
     if (metricType == null) {
       throw new IllegalArgumentException("metricType cannot be null");
     }
@@ -210,7 +210,7 @@ public class RecordingRunItemViewModel_ extends EpoxyModel<RecordingRunItemView>
     return this;
   }
 
-  public DistanceMetricType metricType() {
+  public MetricType metricType() {
     return metricType_DistanceMetricType;
   }
 

@@ -3,7 +3,7 @@ package com.zalmetix.slopes.ui.logbook.summary.overall;
 import models.ModelHolder;
 
 import com.airbnb.epoxy.B_2;
-import com.airbnb.epoxy.F_2;
+import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.Q_2;
 import com.airbnb.epoxy.x_2;
 
@@ -54,7 +54,7 @@ public class PlacesVisitedMapViewItem_ extends PlacesVisitedMapViewItem implemen
     }
 
     @Override
-    public final F_2 o(long id) {
+    public final EpoxyModel o(long id) {
         super.o(id);
         return this;
     }

@@ -2,7 +2,7 @@ package com.zalmetix.slopes.ui.logbook.summary.overall;
 
 import com.airbnb.epoxy.B_2;
 import com.airbnb.epoxy.E_2;
-import com.airbnb.epoxy.F_2;
+import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.GeneratedModel;
 
@@ -84,7 +84,7 @@ public class RodeWithItem_ extends RodeWithItem implements GeneratedModel {
   }
 
   @Override
-  public final F_2 o(long id) {
+  public final EpoxyModel o(long id) {
     // Returns this and not the super result, so chained calls keep the generated type.
     super.o(id);
     return this;

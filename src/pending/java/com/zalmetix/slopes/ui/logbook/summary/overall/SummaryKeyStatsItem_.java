@@ -13,7 +13,7 @@ import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 import com.zalmetix.slopes.ui.epoxy.ViewBindingHolder;
-import com.zalmetix.slopes.ui.util.DistanceMetricType;
+import app.stats2.MetricType;
 import com.zalmetix.slopes.vo.SummaryStats;
 
 /**
@@ -111,13 +111,13 @@ public class SummaryKeyStatsItem_ extends SummaryKeyStatsItem implements Generat
   }
 
   @Override
-  public SummaryKeyStatsItem_ metricType(DistanceMetricType metricType) {
+  public SummaryKeyStatsItem_ metricType(MetricType metricType) {
     onMutation();
     this.metricType = metricType;
     return this;
   }
 
-  public DistanceMetricType metricType() {
+  public MetricType metricType() {
     return this.metricType;
   }
 

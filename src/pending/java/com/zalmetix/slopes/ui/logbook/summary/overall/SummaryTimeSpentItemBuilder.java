@@ -7,7 +7,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.zalmetix.slopes.ui.epoxy.ViewBindingHolder;
-import com.zalmetix.slopes.vo.ActivityTypeBreakdown;
+import app.records.ActivityTypeBreakdown;
 
 import java.util.List;
 
