@@ -80,7 +80,7 @@ public final class TroubleshootingListener implements Interceptor, f0_2, g0_2 {
                         new TroubleshootingCallback(fragment, 0)
                 );
                 // Callbacks are attached only after the task has been created.
-                task.b(new db.Na.d_2(1, success, error));
+                task.b(new Na.d_2(1, success, error));
                 break;
             }
 
