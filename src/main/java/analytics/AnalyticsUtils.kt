@@ -14,7 +14,7 @@ object AnalyticsUtils {
     /** A builder holding [prefix], [value] and [suffix]: the start of a data class's toString. */
     @JvmStatic
     fun startWithDouble(value: Double, prefix: String, suffix: String): StringBuilder =
-        StringBuilder(prefix).append(value).append(suffix)
+        buildDoubleString(value, prefix, suffix)
 
     /** [prefix] followed by [value]. */
     @JvmStatic

@@ -6,10 +6,10 @@ object ExceptionUtils {
     /** A builder holding [prefix], [value] and [suffix]. */
     @JvmStatic
     fun startBuilder(value: Long, prefix: String, suffix: String): StringBuilder =
-        StringBuilder(prefix).append(value).append(suffix)
+        app.errors.ExceptionUtils.builderWithLong(value, prefix, suffix)
 
     /** A builder holding [first], [a], [second], [b] and [third]. */
     @JvmStatic
     fun builderOf(first: String, a: Int, second: String, b: Int, third: String): StringBuilder =
-        StringBuilder(first).append(a).append(second).append(b).append(third)
+        app.errors.ExceptionUtils.builderWithTwoInts(first, a, second, b, third)
 }

@@ -6,7 +6,7 @@ object ToStringHelper {
     /** A builder holding [prefix], [value] and [suffix]. */
     @JvmStatic
     fun startWith(prefix: String, value: Double, suffix: String): StringBuilder =
-        StringBuilder(prefix).append(value).append(suffix)
+        analytics.AnalyticsUtils.buildDoubleString(value, prefix, suffix)
 
     /** Appends [prefix], [value] and [suffix] to [builder] and gives its text. */
     @JvmStatic

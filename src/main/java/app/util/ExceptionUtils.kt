@@ -6,5 +6,5 @@ object ExceptionUtils {
     /** A builder holding [prefix], [value] and [suffix]. */
     @JvmStatic
     fun buildLongString(value: Long, prefix: String, suffix: String): StringBuilder =
-        StringBuilder(prefix).append(value).append(suffix)
+        app.errors.ExceptionUtils.builderWithLong(value, prefix, suffix)
 }

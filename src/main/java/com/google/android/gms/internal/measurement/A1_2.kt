@@ -40,5 +40,5 @@ object A1_2 {
 
     /** The coordinate as a GeoJSON point (longitude, latitude). */
     @JvmStatic
-    fun M(coordinate: LocationCoordinate2D): Point = Point.fromLngLat(coordinate.longitude, coordinate.latitude)
+    fun M(coordinate: LocationCoordinate2D): Point = app.geo.GeoUtils.toPoint(coordinate)
 }
