@@ -9,11 +9,7 @@ import comparison.CompareCallback
 import comparison.CompareSelectionCallback
 import filters.DetailFilter
 import forwarding.ResultForwarder
-import handlers.StatsEventHandler
-import logbook.DetailCallback
 import logbook.ListTransform
-import app.logbook.LogbookCallback
-import logbook.LogbookUpdate
 import sync.SyncTracker
 
 /**
@@ -36,13 +32,7 @@ class CallbackAdapter(val target: Any, val kind: Int) :
         when (kind) {
             1 -> (target as ResultForwarder).invoke(value)
             2 -> (target as BoundCallback).invoke(value)
-            3 -> (target as ScreenConfigLambda).invoke(value)
-            4 -> (target as StatsEventHandler).invoke(value)
-            10 -> (target as LogbookCallback).invoke(value)
-            11 -> (target as LogbookUpdate).invoke(value)
-            // These kinds all forward to DetailCallback.
-            12, 13, 14, 15, 16, 17, 19, 20, 21, 23 -> (target as DetailCallback).invoke(value)
-            22 -> (target as DetailFilter).invoke(value)
+            3, 4, 10, 11, 12, 13, 14, 15, 16, 17, 19, 20, 21, 22, 23 -> throw IllegalArgumentException("CallbackAdapter kind ${kind} waits in CallbackAdapter.2.kt")
             27 -> (target as CompareCallback).invoke(value)
             else -> (target as CompareSelectionCallback).invoke(value)
         }

@@ -1,12 +1,7 @@
 package highlights
 
-import android.os.CancellationSignal
-import com.zalmetix.slopes.vo.EventDetail
 import app.logbook.edit.CompareRunsState
-import app.inbox.InboxState
-import app.logbook.CreateManualState
 import app.logbook.LogbookState
-import app.logbook.SelectResortState
 
 /**
  * Each mode is a reducer for one state type and one field. The casts must match the caller's
@@ -42,111 +37,16 @@ class StateUpdater(val mode: Int) : Function2<Any?, Any?, Any> {
                 val async = arg2 as C2.b_2<Nothing>
                 return state.copy(biggestDayOfSeason = async)
             }
-            5 -> {
-                val state = arg1 as HighlightsState
-                val async = arg2 as C2.b_2<Nothing>
-                return state.copy(customBiggestDayBitmap = async)
-            }
-            6 -> {
-                val state = arg1 as HighlightsState
-                val async = arg2 as C2.b_2<Nothing>
-                return state.copy(activities = async)
-            }
-            7 -> {
-                val state = arg1 as HighlightsState
-                val async = arg2 as C2.b_2<Nothing>
-                return state.copy(hasTakenWelcomeSnapshot = async)
-            }
+            5, 6, 7, 9, 10, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 25, 26, 27, 28 -> throw IllegalArgumentException("StateUpdater kind ${mode} waits in StateUpdater.2.kt")
             8 -> {
                 val state = arg1 as HighlightsState
                 val async = arg2 as C2.b_2<Nothing>
                 return state.copy(highlightStatSummary = async)
             }
-            9 -> {
-                val state = arg1 as HighlightsState
-                val async = arg2 as C2.b_2<Nothing>
-                return state.copy(stats = async)
-            }
-            10 -> {
-                val state = arg1 as HighlightsState
-                val async = arg2 as C2.b_2<Nothing>
-                return state.copy(biggestStreak = async)
-            }
             11 -> {
                 val state = arg1 as HighlightsState
                 val async = arg2 as C2.b_2<Nothing>
                 return state.copy(timeOnLifts = async)
-            }
-            12 -> {
-                val state = arg1 as HighlightsState
-                val async = arg2 as C2.b_2<Nothing>
-                return state.copy(timeOnRuns = async)
-            }
-            13 -> {
-                val state = arg1 as HighlightsState
-                val async = arg2 as C2.b_2<Nothing>
-                return state.copy(friendStats = async)
-            }
-            14 -> {
-                val inbox = arg1 as InboxState
-                val async = arg2 as C2.b_2<Nothing>
-                return inbox.copy(notifications = async)
-            }
-            15 -> {
-                // A null signal is allowed here, and the signal is passed on to p0.b_2.a together
-                // with the callback.
-                val arg1Local = arg1 as CancellationSignal?
-                val arg2Local = arg2 as Function0<Unit>
-                p0.b_2.a(arg1Local, arg2Local)
-                return Unit
-            }
-            16 -> {
-                val state = arg1 as CreateManualState
-                val async = arg2 as C2.b_2<Nothing>
-                return state.copy(saveRequest = async)
-            }
-            17 -> {
-                val state = arg1 as CreateManualState
-                val async = arg2 as C2.b_2<Nothing>
-                return state.copy(loadRequest = async)
-            }
-            18 -> {
-                val state = arg1 as LogbookState
-                val list = arg2 as List<EventDetail>
-                // The flag is true when any event has this exact slug. An empty list gives false.
-                val has360Vertical = list.any { it.eventSlug == "the360vertical" }
-                return state.copy(events = list, has360Vertical = has360Vertical)
-            }
-            19 -> {
-                val state = arg1 as LogbookState
-                val async = arg2 as C2.b_2<Nothing>
-                return state.copy(days = async)
-            }
-            20 -> {
-                val state = arg1 as LogbookState
-                val async = arg2 as C2.b_2<Nothing>
-                return state.copy(stats = async)
-            }
-            21 -> {
-                val state = arg1 as LogbookState
-                val pair = arg2 as Pair<*, *>
-                // The pair's first element becomes seasons and its second becomes locations.
-                // Swapping the order would assign each list to the wrong field.
-                return state.copy(seasons = pair.first as List<Nothing>, locations = pair.second as List<Nothing>)
-            }
-            22 -> {
-                val state = arg1 as LogbookState
-                val async = arg2 as C2.b_2<Nothing>
-                return state.copy(summary = async)
-            }
-            23 -> {
-                val state = arg1 as LogbookState
-                val async = arg2 as C2.b_2<Nothing>
-                val healthSource = state.hasRecordingsThisSeason
-                // When the incoming value is a C2.t_2, the value already held is rewrapped through
-                // a() instead of being replaced. Any other value replaces the field as is.
-                val nextHealthSource = if (async is C2.t_2<*>) C2.t_2(healthSource.a()) else async
-                return state.copy(hasRecordingsThisSeason = nextHealthSource)
             }
             24 -> {
                 val state = arg1 as LogbookState
@@ -158,31 +58,6 @@ class StateUpdater(val mode: Int) : Function2<Any?, Any?, Any> {
                 else if (async is C2.t_2<*>) C2.t_2(highlightsPopupType.a())
                 else async
                 return state.copy(highlightsPopupType = nextPopupType)
-            }
-            25 -> {
-                val state = arg1 as SelectResortState
-                val async = arg2 as C2.b_2<Nothing>
-                return state.copy(resorts = async)
-            }
-            26 -> {
-                val state = arg1 as SelectResortState
-                val async = arg2 as C2.b_2<Nothing>
-                return state.copy(searchResults = async)
-            }
-            27 -> {
-                val arg1Local = arg1 as CancellationSignal?
-                val arg2Local = arg2 as Function0<Unit>
-                // The callback runs only when o0.f.a returns false for the signal. The signal may
-                // be null.
-                if (!o0.f.a(arg1Local)) {
-                    arg2Local.invoke()
-                }
-                return Unit
-            }
-            28 -> {
-                val state = arg1 as CompareRunsState
-                val async = arg2 as C2.b_2<Nothing>
-                return state.copy(primaryRuns = async)
             }
             else -> {
                 val state = arg1 as CompareRunsState

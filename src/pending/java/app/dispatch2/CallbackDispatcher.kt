@@ -40,22 +40,10 @@ class CallbackDispatcher(
      */
     override fun accept(o2: Any?) {
         when (kind) {
-            0 -> (target as (Any?) -> Any?)(o2)
-            3 -> (target as (Any?) -> Any?)(o2)
-            5 -> (target as (Any?) -> Any?)(o2)
+            0, 3, 5, 15, 16, 17, 18, 19, 21, 22, 23, 24, 28 -> throw IllegalArgumentException("CallbackDispatcher kind ${kind} waits in CallbackDispatcher.2.kt")
             12 -> (target as (Any?) -> Any?)(o2)
             13 -> (target as (Any?) -> Any?)(o2)
             14 -> (target as (Any?) -> Any?)(o2)
-            15 -> (target as (Any?) -> Any?)(o2)
-            16 -> (target as (Any?) -> Any?)(o2)
-            17 -> (target as (Any?) -> Any?)(o2)
-            18 -> (target as (Any?) -> Any?)(o2)
-            19 -> (target as (Any?) -> Any?)(o2)
-            21 -> (target as (Any?) -> Any?)(o2)
-            22 -> (target as (Any?) -> Any?)(o2)
-            23 -> (target as (Any?) -> Any?)(o2)
-            24 -> (target as (Any?) -> Any?)(o2)
-            28 -> (target as (Any?) -> Any?)(o2)
             else -> (target as (Any?) -> Any?)(o2)
         }
     }

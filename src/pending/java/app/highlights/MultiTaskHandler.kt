@@ -27,7 +27,6 @@ import app.filter.FilterOption
 import app.filter.TokenState
 import app.library.edit.SetStateUpdate
 import app.library2.CollectionContentsState
-import app.logbook.timeline.TimelineActionLambda2
 import app.map3.MapEntry
 import app.map3.RowItem
 import app.menu.ColumnAdapters
@@ -664,7 +663,7 @@ class MultiTaskHandler(
 
     override fun run(expected: Expected<String, List<QueriedRenderedFeature>>) {
         val mapEntry = first as MapEntry
-        val onStartsFound = second as TimelineActionLambda2
+        val onStartsFound = second as (Any?) -> Any?
         // Results that arrive after the map entry has become inactive are discarded.
         if (!mapEntry.isActive()) {
             return

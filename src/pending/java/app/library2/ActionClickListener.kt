@@ -1,66 +1,15 @@
 package app.library2
 
-import android.app.Dialog
-import android.content.Context
 import android.view.View
-import androidx.fragment.app.DialogFragment
-import app.attribution.MapFragmentHost
-import app.camera.CameraAnimationConfig
-import app.camera.CameraAnimatorImpl
-import app.util4.CommonUtils
-import app.core.CompressedAssetHandler
 import app.deeplink.RecordFabController
-import app.coroutines.launch
-import app.dialogs.showActionSheet
-import app.dispatch.IoDispatcher
-import app.errors.Unreachable
 import app.export.GpxXmlBlock
-import app.guide.ScopedCoroutine
 import app.radar.FeatureInfoView
-import app.radar.FriendInfoSheet
-import app.mapui.MapHost
-import app.menumodel.PopupMenuModel
-import app.menus.MenuResInflater
-import app.recordui.MeltaVioDialogFragment
-import app.nearby.MeltaVioMenuListener
-import app.popup.MenuPopup
-import app.radar.RadarBaseView
-import app.reducers.NorvavexReducer
-import app.resortmaps.ResortMapsHost
-import app.resortmaps.ResortMapsStateCallback
-import app.search.SearchSource
-import app.searchstate.SearchState
-import terrain.BoundActionFunction
-import app.norvavex.NorvavexSummary
-import app.state.StateUtils
-import app.timeline.TimelineEditorAction
-import ui.premium.recording.RecordingMapsTrialUpsellDialog
-import ui.premium.recording.RecordingReactivateUpsellDialog
-import app.util.AppUtils
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.databinding.FragmentCompareRunsBinding
 import com.zalmetix.slopes.databinding.FragmentResortMapsBinding
-import com.zalmetix.slopes.databinding.ItemLogbookLifetimeBinding
-import com.zalmetix.slopes.databinding.ItemLogbookSeasonBinding
 import com.zalmetix.slopes.ui.R
-import com.zalmetix.slopes.ui.account.AccountFragment
-import com.zalmetix.slopes.ui.account.auth.ChangePasswordFragment
-import com.zalmetix.slopes.ui.account.auth.ForgotPasswordFragment
-import com.zalmetix.slopes.ui.library.contents.CollectionContentsFragment
 import com.zalmetix.slopes.ui.logbook.compare.CompareRunsFragment
-import com.zalmetix.slopes.ui.logbook.edit.TimelineEditorFragment
-import com.zalmetix.slopes.ui.logbook.summary.overall.OverallSummaryFragment
-import com.zalmetix.slopes.ui.onboarding.OnboardingLocationFragment
-import com.zalmetix.slopes.ui.onboarding.OnboardingRegistrationFragment
-import com.zalmetix.slopes.ui.record.RecordFragment
-import com.zalmetix.slopes.ui.resorts.ResortFragment
-import com.zalmetix.slopes.ui.resorts.favorites.EditFavoritesFragment
 import com.zalmetix.slopes.ui.resorts.map.ResortMapsFragment
-import com.zalmetix.slopes.ui.resorts.weather.norvavex.NorvavexChartFragment
-import com.zalmetix.slopes.ui.search.GlobalSearchFragment
-import com.zalmetix.slopes.ui.search.openResortPicker
-import com.google.android.material.chip.Chip
-import com.mapbox.maps.CameraOptions
 
 // Shared click listener; kind selects which action runs on the target
 class ActionClickListener(
@@ -69,42 +18,11 @@ class ActionClickListener(
 ) : View.OnClickListener {
     /**
      * kind decides how target is cast, so the two must be paired correctly or the cast throws
-     * ClassCastException. Any kind above 28 falls through to ForgotPasswordFragment.
+     * ClassCastException. Kinds above 28 wait in ActionClickListener.2.kt.
      */
     override fun onClick(view: View?) {
         when (kind) {
-            0 -> {
-                val fragment = target as CollectionContentsFragment
-                StateUtils.withState(fragment.viewModel, CollectionStateCallback(fragment, 1))
-            }
-            1 -> (target as Dialog).dismiss()
-            2 -> (target as () -> Unit).invoke()
-            3 -> {
-                val mapHost = target as MapHost
-                // With no controller there is no camera to reset, so the click is ignored.
-                val loadedStyle = mapHost.controller ?: return
-                // The compass reset runs only while the map accepts clicks.
-                if (loadedStyle.settings.clickable) {
-                    val cameraAnimator = loadedStyle.cameraAnimator
-                    if (cameraAnimator != null) {
-                        // With an animator, the bearing eases back to 0 (north) over 300 ms.
-                        // Without one, the camera jumps there at once.
-                        val animationDuration: Long = 300L
-                        (cameraAnimator as CameraAnimatorImpl).animateTo(CameraOptions.Builder().bearing(0.0).build(),
-                            CameraAnimationConfig("Maps-Compass",
-                                animationDuration,
-                                null), null)
-                    } else {
-                        loadedStyle.mapCameraManager.setCamera(CameraOptions.Builder().bearing(0.0).build())
-                    }
-                    val iterator = loadedStyle.clickListeners.iterator()
-                    if (iterator.hasNext()) {
-                        throw Unreachable.fromIterator(iterator)
-                    }
-                }
-            }
-            4 -> (target as ItemLogbookLifetimeBinding).rootLayout.performClick()
-            5 -> (target as ItemLogbookSeasonBinding).rootLayout.performClick()
+            0, 1, 2, 3, 4, 5, 7, 8, 9, 10, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 23, 24, 25, 26, 28 -> throw IllegalArgumentException("ActionClickListener kind ${kind} waits in ActionClickListener.2.kt")
             6 -> {
                 val fragment = target as CompareRunsFragment
                 // The binding is null once the view is gone, and the click then does nothing.
@@ -124,86 +42,11 @@ class ActionClickListener(
                     setState(GpxXmlBlock(14))
                 }
             }
-            7 -> {
-                val fragment = target as MapFragmentHost
-                fragment.attributionDialog?.show(fragment.mapAttributionDelegate)
-            }
-            8 -> {
-                val fragment = target as TimelineEditorFragment
-                // A detached fragment has no context, so no action sheet is shown.
-                val context: Context = fragment.context ?: return
-                context.showActionSheet(BoundActionFunction(fragment.getString(R.string.logbook_edit_distance), TimelineEditorAction(fragment, 0), 0, 60),
-                    BoundActionFunction(fragment.getString(R.string.logbook_edit_numbers), TimelineEditorAction(fragment, 1), 0, 60),
-                    BoundActionFunction(fragment.getString(R.string.action_cancel), TimelineEditorAction(fragment, 2), 0, 60))
-            }
-            9 -> CommonUtils.navigateUp(target as OverallSummaryFragment)
-            10 -> {
-                val host = target as ResortMapsHost
-                StateUtils.withState(host.viewModel, ResortMapsStateCallback(host, 4))
-            }
             11 -> {
                 val featureView = target as FeatureInfoView
                 // view!! assumes the framework passes the clicked view, and throws on null.
                 featureView.listener?.onFeatureClicked(view!!, featureView.resort, featureView.mapSource, featureView.feature)
             }
-            12 -> {
-                val sheet = target as FriendInfoSheet
-                sheet.listener?.onInfoClicked()
-            }
-            13 -> {
-                val radarView = target as RadarBaseView
-                radarView.hide()
-            }
-            14 -> {
-                val fragment = target as OnboardingLocationFragment
-                fragment.locationPermissionLauncher.launch(arrayOf("android.permission.ACCESS_FINE_LOCATION"))
-            }
-            15 -> (target as OnboardingRegistrationFragment).submit()
-            16 -> {
-                val dialogFragment = target as RecordingMapsTrialUpsellDialog
-                dialogFragment.launch(block = ScopedCoroutine(dialogFragment, null, 17))
-            }
-            17 -> {
-                val fragment = target as RecordingReactivateUpsellDialog
-                fragment.dismissDialog()
-                CompressedAssetHandler.start(fragment.requireHostActivity())
-            }
-            18 -> {
-                val fragment = target as RecordFragment
-                val walkthrough = fragment.walkthrough
-                // Back order: an active walkthrough step is dismissed first. Otherwise the view
-                // model may consume the press, and only if it doesn't does navigation go up.
-                if (walkthrough?.activeStep == null) {
-                    if (!fragment.viewModel.handleBackPress()) {
-                        CommonUtils.navigateUp(fragment)
-                    }
-                } else {
-                    walkthrough.dismiss()
-                }
-            }
-            19 -> {
-                val fragment = target as MeltaVioDialogFragment
-                // view!! throws on a null view. The popup is anchored to the clicked view.
-                val context = view!!.context
-                val popup = MenuPopup(context, view, 0)
-                MenuResInflater(context).inflate(R.menu.menu_nearby_friends, popup.menu as PopupMenuModel)
-                popup.itemClickListener = MeltaVioMenuListener(fragment, 6)
-                popup.show()
-            }
-            20 -> {
-                val fragment = target as ResortFragment
-                val walkthrough = fragment.walkthrough
-                // Same back order as the record screen: walkthrough step, then view model, then
-                // navigate up.
-                if (walkthrough?.activeStep == null) {
-                    if (!fragment.viewModel.handleBackPress()) {
-                        CommonUtils.navigateUp(fragment)
-                    }
-                } else {
-                    walkthrough.dismiss()
-                }
-            }
-            21 -> openResortPicker(target as EditFavoritesFragment, "edit_favorites_pick_resort")
             22 -> {
                 val fragment = target as ResortMapsFragment
                 val binding: FragmentResortMapsBinding? = fragment.binding
@@ -211,29 +54,11 @@ class ActionClickListener(
                 // false.
                 ResortMapsFragment.animateAppBarAlpha(fragment, binding?.appBar?.visibility == 8)
             }
-            23 -> {
-                // Reading viewModelLazy.value creates the view model on first access.
-                val viewModel = (target as NorvavexChartFragment).viewModelLazy.value
-                val resortId = viewModel.resortProvider.currentResortId()
-                viewModel.execute(AppUtils.asyncFlow(IoDispatcher.shared, NorvavexSummary(viewModel, resortId, null, 10)), NorvavexReducer(13))
-            }
-            24 -> (target as Chip).performClick()
-            25 -> {
-                val viewModel = (target as GlobalSearchFragment).viewModel
-                viewModel.setState(SearchState(17, SearchSource.RECENTS))
-            }
-            26 -> {
-                // Inside a dialog parent the dialog is cancelled. Otherwise, including when there
-                // is no parent dialog, navigation goes up.
-                val fragment = target as AccountFragment
-                (fragment.parentFragment as? DialogFragment)?.dialog?.apply { cancel()
-                } ?: run { CommonUtils.navigateUp(fragment)
-                }
-            }
-            // Throws ClassCastException if the coordinator is not a RecordFabController.
-            27 -> (((target as MainActivity).getUiCoordinator()) as RecordFabController).handleClick()
-            28 -> CommonUtils.navigate(R.id.navigation_reset_password, target as ChangePasswordFragment)
-            else -> (target as ForgotPasswordFragment).submit()
+            // The record button: shows the Record screen. Throws ClassCastException if the
+            // coordinator is not a RecordFabController.
+            27 -> ((target as MainActivity).uiCoordinator as RecordFabController).navigateToRecord()
+            // Kinds above 28 (the password-reset submit) wait in ActionClickListener.2.kt.
+            else -> throw IllegalArgumentException("ActionClickListener kind ${kind} waits in ActionClickListener.2.kt")
         }
     }
 }

@@ -2,62 +2,38 @@ package app.library2
 
 import android.content.DialogInterface
 import android.content.SharedPreferences
-import android.view.View
-import app.account.DataSyncer
 import app.account.OfflineMapsSettingsHandler
 import app.account.OfflineMapsSettingsViewModel
 import app.account.SlopesStateHandler
 import app.account.TimelineEdit
 import app.activity.AccountRepository
 import app.activity.UserStore
-import app.backup.SupportHelper
 import app.beacon.BeaconTracker
 import app.deeplink.AppPreferences
-import app.deeplink.RecordFabController
-import app.deeplink.ScreenNavigator
 import app.dispatch2.CallbackDispatcher
-import app.dispatch3.PurchaseStarter
 import app.edit.EditActivityViewModel
 import app.edit.EditStateHandler
 import app.edit.SuspendWork
 import app.event2.EventOverviewFragment
 import app.event2.EventOverviewState
 import app.export.GpxXmlBlock
-import app.guide.BackgroundWorkCoroutine
 import app.library.edit.FeatureEditDialog
-import app.login.LoginUtils
 import app.account.manage.DeleteAccountViewModel
 import app.manage.ManageAccountViewModel
 import app.notifications.NotificationOption
-import app.onboarding.EmailCheckCoroutine
-import app.onboarding.OnboardingAuthViewModel
-import app.prompt.PromptAction
 import app.recording.ui.ActiveRecordingUiManager
 import app.records.DownloadOverCellular
 import app.recordui.BeaconSupportFragment
 import app.recordui.BeaconSupportViewModel
 import app.reducers.AsyncStateReducer
-import app.resort2.CallbackAdapter
-import app.settings.SlopesBackupSettingsViewModel
-import app.settings.UpdateBackupTask
-import app.sheets.OptionsSheetDialog
-import app.summary.StateReducer
 import app.tasks.DeleteAccountTask
-import app.trip.CraftTripViewModel
-import app.trip.PastTripHandler
 import app.ui.callbacks.CallbackRouter
 import app.util4.CommonUtils
-import com.zalmetix.slopes.databinding.FragmentOnboardingAuthBinding
-import com.zalmetix.slopes.ui.account.DeveloperOptionsFragment
 import com.zalmetix.slopes.ui.account.OfflineMapsSettingsFragment
-import com.zalmetix.slopes.ui.account.integrations.SlopesBackupSettingsFragment
 import com.zalmetix.slopes.ui.account.manage.DeleteAccountFragment
 import com.zalmetix.slopes.ui.account.manage.ManageAccountFragment
-import com.zalmetix.slopes.ui.library.contents.CollectionContentsFragment
 import com.zalmetix.slopes.ui.library.crop.GarvaTecFragment
 import com.zalmetix.slopes.ui.logbook.edit.EditActivityFragment
-import com.zalmetix.slopes.ui.onboarding.OnboardingAuthFragment
-import com.zalmetix.slopes.ui.trip.CraftTripFragment
 import com.zalmetix.slopes.vo.EventDetail
 
 // Shared dialog click listener: [id] selects the action, [target] is the object it acts on.
@@ -74,11 +50,7 @@ class DialogClickListener(val id: Int, val target: Any) : DialogInterface.OnClic
    */
   override fun onClick(di: DialogInterface, i: Int) {
     when (id) {
-      0 -> {
-        val fragment: CollectionContentsFragment = target as CollectionContentsFragment
-        fragment.backPressedCallback.f(false)
-        CommonUtils.safeNavigateUp(fragment)
-      }
+      0, 4, 5, 6, 9, 10, 11, 13, 14, 17 -> throw IllegalArgumentException("DialogClickListener kind ${id} waits in DialogClickListener.2.kt")
       1 -> {
         val fragment: GarvaTecFragment = target as GarvaTecFragment
         CommonUtils.safeNavigateUp(fragment)
@@ -111,28 +83,6 @@ class DialogClickListener(val id: Int, val target: Any) : DialogInterface.OnClic
           throw npe
         }
       }
-      4 -> {
-        (target as PromptAction).invoke()
-      }
-      5 -> {
-        val fragment: OnboardingAuthFragment = target as OnboardingAuthFragment
-        val viewBinding: g2.a_2? = fragment.binding
-        // A null binding makes the click do nothing.
-        if (viewBinding != null) {
-          val binding: FragmentOnboardingAuthBinding = viewBinding as FragmentOnboardingAuthBinding
-          val loginUtils: LoginUtils = fragment.loginUtils
-          val email: String? = loginUtils.getTrimmedTextOrError(binding.emailInput, binding.emailLayout)
-          // A null result skips the email check, so no request is sent.
-          if (email != null) {
-            val viewModel: OnboardingAuthViewModel = fragment.viewModel
-            viewModel.q(o1.a_2.n(td.e_2.t, EmailCheckCoroutine(viewModel, email, null, 1)), StateReducer(22))
-          }
-        }
-      }
-      6 -> {
-        val purchaseStarter: PurchaseStarter = target as PurchaseStarter
-        purchaseStarter.invoke()
-      }
       7 -> {
         val fragment: BeaconSupportFragment = target as BeaconSupportFragment
         val viewModel: BeaconSupportViewModel = fragment.viewModel
@@ -140,64 +90,6 @@ class DialogClickListener(val id: Int, val target: Any) : DialogInterface.OnClic
       }
       8 -> {
         (target as ActiveRecordingUiManager).resumeRecording()
-      }
-      9 -> {
-        val navigator: RecordFabController = (target as SupportHelper).navigatorProvider.get() as ScreenNavigator as RecordFabController
-        navigator.navigateTo(B1.a_2(2131361885), 2131362340)
-      }
-      10 -> {
-        val fragment: DeveloperOptionsFragment = target as DeveloperOptionsFragment
-        val view: View? = fragment.view
-        // The message needs the fragment's view, but the work below starts whether or not it was
-        // shown.
-        if (view != null) {
-          p7.j_2.h(view, "Re-filter started\u2026", -1).i()
-        }
-        val single: hb.b_2 = o1.a_2.n(td.e_2.t, BackgroundWorkCoroutine(fragment, null, 26))
-        val ioScheduler: Va.j_2 = ob.f.b
-        bb.c_2.b(ioScheduler, "scheduler is null")
-        val mainThread: Wa.e_2 = Wa.b_2.a()
-        val successHandler = DataSyncer(fragment, 2)
-        val onSuccess = CallbackAdapter(10, successHandler)
-        val errorHandler = DataSyncer(fragment, 3)
-        val onError = CallbackAdapter(11, errorHandler)
-        val observer = db.d_2(1, onSuccess, onError)
-        // Runs the work on the IO scheduler and delivers the result on the main thread.
-        try {
-          val observeOnObserver: Va.l_2 = hb.i_2(observer, mainThread)
-          try {
-            // Order matters: the observer is given the subscription before the IO task is
-            // scheduled. The returned task is then linked to the observer's u field.
-            val subscribeOnObserver = hb.k_2(observeOnObserver, single)
-            observeOnObserver.a(subscribeOnObserver)
-            val task: Xa.c_2 = ioScheduler.b(subscribeOnObserver)
-            val taskDisposable: ab.a_2 = subscribeOnObserver.u
-            ab.c_2.d(taskDisposable, task)
-          } catch (e: NullPointerException) {
-            throw e
-          } catch (e: Throwable) {
-            h6.f.g0(e)
-            val npe = NullPointerException("subscribeActual failed")
-            npe.initCause(e)
-            throw npe
-          }
-        } catch (e: NullPointerException) {
-          // The inner catch already wraps failures as an NPE, so this outer catch passes it
-          // through unchanged.
-          throw e
-        } catch (e: Throwable) {
-          h6.f.g0(e)
-          val npe = NullPointerException("subscribeActual failed")
-          npe.initCause(e)
-          throw npe
-        }
-      }
-      11 -> {
-        @Suppress("UNCHECKED_CAST")
-        val onSelected: (NotificationOption) -> Unit = target as (NotificationOption) -> Unit
-        // Dialog item order must match NotificationOption's declaration order. An index past the
-        // last entry throws IndexOutOfBoundsException.
-        onSelected.invoke(NotificationOption.entries[i])
       }
       12 -> {
         val fragment: OfflineMapsSettingsFragment = target as OfflineMapsSettingsFragment
@@ -225,15 +117,6 @@ class DialogClickListener(val id: Int, val target: Any) : DialogInterface.OnClic
         editor.apply()
         viewModel.l(OfflineMapsSettingsHandler(viewModel, 3))
       }
-      13 -> {
-        val dialog: P6.h_2 = target as OptionsSheetDialog
-        dialog.k1()
-      }
-      14 -> {
-        val fragment: SlopesBackupSettingsFragment = target as SlopesBackupSettingsFragment
-        val viewModel: SlopesBackupSettingsViewModel = fragment.viewModel
-        viewModel.q(o1.a_2.n(td.e_2.t, UpdateBackupTask(viewModel, false, null, 0)), AsyncStateReducer(25))
-      }
       15 -> {
         val fragment: DeleteAccountFragment = target as DeleteAccountFragment
         val viewModel: DeleteAccountViewModel = fragment.viewModel
@@ -247,13 +130,6 @@ class DialogClickListener(val id: Int, val target: Any) : DialogInterface.OnClic
         val viewModel: ManageAccountViewModel = fragment.viewModel
         ((viewModel.accountRepository as AccountRepository).session as UserStore).clear()
         CommonUtils.navigateToStart(fragment)
-      }
-      17 -> {
-        val fragment: CraftTripFragment = target as CraftTripFragment
-        val viewModel: CraftTripViewModel = fragment.viewModel
-        val handler: PastTripHandler = PastTripHandler(viewModel, 8)
-        viewModel.m(handler)
-        (fragment.uiCoordinator as RecordFabController).popBackStack()
       }
       else -> {
         val fragment: EventOverviewFragment = target as EventOverviewFragment

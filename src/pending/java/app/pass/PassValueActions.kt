@@ -30,7 +30,7 @@ class PassValueAction(val store: PassValueCalculatorViewModel, val action: Int) 
                 val totalDays = checkedItems.map { it.day }.distinct().size
                 
                 // Falls back to the downhill defaults when nothing is checked.
-                val runImageRes = checkedItems.map { it.runImageRes }.findKeyWithMaxValue() ?: app.records.R.drawable.ic_downhill_green_24dp
+                val runImageRes = checkedItems.map { it.runImageRes }.findKeyWithMaxValue() ?: com.zalmetix.slopes.R.drawable.ic_downhill_green_24dp
                 val dominantSport = checkedItems.map { it.sportType }.findKeyWithMaxValue() ?: app.records.SportType.SNOW_DOWNHILL
                 val cost = state.cost
                 

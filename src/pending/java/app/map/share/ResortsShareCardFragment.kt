@@ -48,7 +48,7 @@ class ResortsShareCardFragment : BaseMapShareFragment(R.layout.fragment_resorts_
      */
     override fun invalidate() {
         super.invalidate()
-        shareViewModel2.loop(StateDispatchFunction(this))
+        shareViewModel2.loop(StateDispatchFunction(this, 0))
     }
 
     override fun onViewCreated(

@@ -1,22 +1,14 @@
 package com.zalmetix.slopes.ui.logbook.summary
 
-import account.AmazonAccessTokenRequest
-import app.account.auth.ChangePasswordState
-import app.account.auth.ForgotPasswordState
-import app.account.auth.LoginState
 import account.RegistrationRequest
 import app.account.auth.RegistrationState
 import account.ResetPasswordRequest
 import app.account.auth.ResetPasswordState
 import app.account.auth.SetAvatarState
-import app.account.auth.TermsState
 import app.flow.suspend.Async
 import family.AcceptInviteResult
-import family.CreateFamilyResult
-import family.DeclineInviteResult
 import app.family.ManageFamilyState
 import family.RemoveResult
-import java.io.File
 
 // Reducers that store the result of an async execution in a state, picked by index.
 class SummaryStateReducer(private val caseIndex: Int) : (Any?, Any?) -> Any? {
@@ -32,7 +24,7 @@ class SummaryStateReducer(private val caseIndex: Int) : (Any?, Any?) -> Any? {
         0 -> (state as SummaryState).copy(summaryAsync = async as Async<MetaSummary>)
         1 -> (state as SummaryState).copy(summaryBestTimes = async as Async<List<MetaSummary>>)
         2 -> (state as SummaryState).copy(actions = async as Async<SummaryActions>)
-        3 -> (state as SummaryState).copy(resortAsync = async as Async<List<Resort>>)
+        3, 13, 14, 15, 16, 17, 18, 21, 24, 26, 27 -> throw IllegalArgumentException("SummaryStateReducer kind ${caseIndex} waits in SummaryStateReducer.2.kt")
         4 -> (state as SummaryState).copy(mapData = async as Async<SummaryMap>)
         // Indices 5 and 7 write the same field, as do 6 and 8, so two sources for one field
         // overwrite each other and the last result stored wins.
@@ -50,29 +42,12 @@ class SummaryStateReducer(private val caseIndex: Int) : (Any?, Any?) -> Any? {
         10 -> (state as SummaryState).copy(liftAsync = async as Async<List<ByLiftSummary>>)
         11 -> (state as SummaryState).copy(filePhotos = async as Async<List<FilePhoto>>)
         12 -> (state as SummaryState).copy(rodeWithStats = async as Async<RodeWithStats>)
-        13 -> (state as SummaryState).copy(timelineAsync = async as Async<Timeline>)
-        // This index builds a fresh state and ignores the incoming one, so any other fields are
-        // reset to their constructor defaults; index 15 and index 24 do the same.
-        14 -> ChangePasswordState(plainLambdaResult = async as Async<Unit>)
-        15 -> ForgotPasswordState(message = async as Async<String>)
-        16 -> (state as LoginState).copy(authRequest = async as Async<AmazonAccessTokenRequest>)
-        // Indices 16 and 17 write the same field, as do 18 and 19.
-        17 -> (state as LoginState).copy(authRequest = async as Async<AmazonAccessTokenRequest>)
-        18 -> (state as RegistrationState).copy(request = async as Async<RegistrationRequest>)
         19 -> (state as RegistrationState).copy(request = async as Async<RegistrationRequest>)
         20 -> (state as ResetPasswordState).copy(request = async as Async<ResetPasswordRequest>)
-        21 -> (state as SetAvatarState).copy(avatarImageFileResult = async as Async<File>)
         22 -> (state as SetAvatarState).copy(result = async as Async<Unit>)
         23 -> (state as SetAvatarState).copy(removeResult = async as Async<Unit>)
-        24 -> TermsState(signTermsResult = async as Async<Unit>)
         25 -> (state as ManageFamilyState).copy(
             acceptInviteResult = async as Async<AcceptInviteResult>
-        )
-        26 -> (state as ManageFamilyState).copy(
-            declineInviteResult = async as Async<DeclineInviteResult>
-        )
-        27 -> (state as ManageFamilyState).copy(
-            createFamilyResult = async as Async<CreateFamilyResult>
         )
         // Any index other than 0 to 28, including a negative one, falls through to the else branch
         // and is treated as the family invite result.

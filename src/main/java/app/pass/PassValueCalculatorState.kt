@@ -33,7 +33,7 @@ data class PassValueCalculatorState(
     val costPerDay: Double = 0.0,
     val costPerHour: Double = 0.0,
     val costPerRun: Double = 0.0,
-    val runImageRes: Int = app.records.R.drawable.ic_downhill_green_24dp,
+    val runImageRes: Int = com.zalmetix.slopes.R.drawable.ic_downhill_green_24dp,
     val sportType: app.records.SportType = app.records.SportType.SNOW_DOWNHILL,
     val runCost: Double = 0.0,
     val liftCost: Double = 0.0,

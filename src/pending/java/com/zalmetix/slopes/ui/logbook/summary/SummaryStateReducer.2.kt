@@ -1,0 +1,47 @@
+package com.zalmetix.slopes.ui.logbook.summary
+
+import account.AmazonAccessTokenRequest
+import app.account.auth.ChangePasswordState
+import app.account.auth.ForgotPasswordState
+import app.account.auth.LoginState
+import account.RegistrationRequest
+import app.account.auth.RegistrationState
+import account.ResetPasswordRequest
+import app.account.auth.ResetPasswordState
+import app.account.auth.SetAvatarState
+import app.account.auth.TermsState
+import app.flow.suspend.Async
+import family.AcceptInviteResult
+import family.CreateFamilyResult
+import family.DeclineInviteResult
+import app.family.ManageFamilyState
+import family.RemoveResult
+import java.io.File
+
+// Parked kinds 3, 13, 14, 15, 16, 17, 18, 21, 24, 26, 27 of SummaryStateReducer (session 6, issue11): no caller in the tree constructs them, or they wait for
+// names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
+private class SummaryStateReducerRestL30(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
+    fun invoke(p1: Any?): Any? {
+        return when (kind) {
+        3 -> (state as SummaryState).copy(resortAsync = async as Async<List<Resort>>)
+        13 -> (state as SummaryState).copy(timelineAsync = async as Async<Timeline>)
+        // This index builds a fresh state and ignores the incoming one, so any other fields are
+        // reset to their constructor defaults; index 15 and index 24 do the same.
+        14 -> ChangePasswordState(plainLambdaResult = async as Async<Unit>)
+        15 -> ForgotPasswordState(message = async as Async<String>)
+        16 -> (state as LoginState).copy(authRequest = async as Async<AmazonAccessTokenRequest>)
+        // Indices 16 and 17 write the same field, as do 18 and 19.
+        17 -> (state as LoginState).copy(authRequest = async as Async<AmazonAccessTokenRequest>)
+        18 -> (state as RegistrationState).copy(request = async as Async<RegistrationRequest>)
+        21 -> (state as SetAvatarState).copy(avatarImageFileResult = async as Async<File>)
+        24 -> TermsState(signTermsResult = async as Async<Unit>)
+        26 -> (state as ManageFamilyState).copy(
+            declineInviteResult = async as Async<DeclineInviteResult>
+        )
+        27 -> (state as ManageFamilyState).copy(
+            createFamilyResult = async as Async<CreateFamilyResult>
+        )
+            else -> throw IllegalArgumentException()
+        }
+    }
+}
