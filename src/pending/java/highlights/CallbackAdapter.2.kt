@@ -32,3 +32,22 @@ private class CallbackAdapterRestL36(val kind: Int, val first: Any?, val second:
         }
     }
 }
+
+// Parked kinds 1, 2, 3, 4, 10, 11, 12, 13, 14, 15, 16, 17, 19, 20, 21, 22, 23, 27 of CallbackAdapter (session 6, issue11): no caller in the tree constructs them, or they wait for
+// names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
+private class CallbackAdapterRestL32(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
+    fun invoke(p1: Any?): Any? {
+        return when (kind) {
+            1 -> (target as ResultForwarder).invoke(value)
+            2 -> (target as BoundCallback).invoke(value)
+            3, 4, 10, 11, 12, 13, 14, 15, 16, 17, 19, 20, 21, 22, 23 -> throw IllegalArgumentException("CallbackAdapter kind ${kind} waits in CallbackAdapter.2.kt")
+            27 -> (target as CompareCallback).invoke(value)
+            else -> throw IllegalArgumentException()
+        }
+    }
+}
+
+// The else branch(es) of CallbackAdapter, verbatim (session 6, issue11; they wait for names no part supplies):
+/*
+            else -> (target as CompareSelectionCallback).invoke(value)
+*/

@@ -5,10 +5,7 @@ import android.view.MenuItem
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl
 import callbacks.BoundCallback
 import com.zalmetix.slopes.ui.logbook.CreateManualFragment
-import comparison.CompareCallback
-import comparison.CompareSelectionCallback
 import filters.DetailFilter
-import forwarding.ResultForwarder
 import logbook.ListTransform
 import sync.SyncTracker
 
@@ -29,13 +26,8 @@ class CallbackAdapter(val target: Any, val kind: Int) :
     }
 
     override fun accept(value: Any) {
-        when (kind) {
-            1 -> (target as ResultForwarder).invoke(value)
-            2 -> (target as BoundCallback).invoke(value)
-            3, 4, 10, 11, 12, 13, 14, 15, 16, 17, 19, 20, 21, 22, 23 -> throw IllegalArgumentException("CallbackAdapter kind ${kind} waits in CallbackAdapter.2.kt")
-            27 -> (target as CompareCallback).invoke(value)
-            else -> (target as CompareSelectionCallback).invoke(value)
-        }
+        // Every kind waits in CallbackAdapter.2.kt for names no part supplies yet; each throws as an unknown kind would.
+        throw IllegalArgumentException("CallbackAdapter kind ${kind} waits in CallbackAdapter.2.kt")
     }
 
     override fun apply(value: Any): Any = when (kind) {

@@ -126,3 +126,16 @@ private class GpxXmlBlockRestL35(val kind: Int, val first: Any?, val second: Any
         }
     }
 }
+
+// Parked kinds 0, 1, 2, 3, 4, 6, 15, 16, 17, 19, 20, 21, 22, 23, 24, 25, 26, 28 of GpxXmlBlock (session 6, issue11): no caller in the tree constructs them, or they wait for
+// names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
+private class GpxXmlBlockRestL21(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
+    fun invoke(p1: Any?): Any? {
+        return when (kind) {
+            0, 1, 2, 3, 4, 6, 15, 17, 19, 20, 21, 22, 23, 24, 25, 26, 28 -> throw IllegalArgumentException("GpxXmlBlock kind ${kind} waits in GpxXmlBlock.2.kt")
+            16 -> (input as LocationRecord).timestamp()
+            else -> throw IllegalArgumentException()
+        }
+    }
+}
+

@@ -1,14 +1,13 @@
 package app.export
 
 import app.bridge2.EmptyOptional
-import app.bridge2.Loading
 import app.dispatch2.CompareRunsState
-import app.edit.EditActivityState
-import app.location.LocationRecord
 import app.records.UserInfo
 import com.zalmetix.slopes.vo.OnlineFriend
 import timber.log.Timber
 import xml.KmlBuilder
+import app.bridge2.Loading
+import app.edit.EditActivityState
 
 /** Single-argument blocks shared by the exporters and several state updates, selected by [kind]. */
 class GpxXmlBlock(val kind: Int) : (Any?) -> Any? {
@@ -19,7 +18,7 @@ class GpxXmlBlock(val kind: Int) : (Any?) -> Any? {
      */
     override fun invoke(input: Any?): Any? {
         return when (kind) {
-            0, 1, 2, 3, 4, 6, 15, 17, 19, 20, 21, 22, 23, 24, 25, 26, 28 -> throw IllegalArgumentException("GpxXmlBlock kind ${kind} waits in GpxXmlBlock.2.kt")
+            0, 1, 2, 3, 4, 6, 15, 16, 17, 19, 20, 21, 22, 23, 24, 25, 26, 28 -> throw IllegalArgumentException("GpxXmlBlock kind ${kind} waits in GpxXmlBlock.2.kt")
             5 -> {
                 (input as KmlBuilder).text("Garmin Connect")
                 Unit
@@ -66,7 +65,6 @@ class GpxXmlBlock(val kind: Int) : (Any?) -> Any? {
                     comparedTimelineData = empty
                 )
             }
-            16 -> (input as LocationRecord).timestamp()
             // If two friends share an id, the later entry overwrites the earlier one.
             18 -> (input as Map<*, *>).mapKeys { (it.key as OnlineFriend).id }
             27 -> {

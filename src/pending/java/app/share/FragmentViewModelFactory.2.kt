@@ -401,3 +401,4 @@ private class FragmentViewModelFactoryRestL83(val kind: Int, val first: Any?, va
         }
     }
 }
+

@@ -10,9 +10,9 @@ import panel.PanelFragment
 import panel.PanelState
 import app.account.auth.TermsDialogFragment
 import app.account.auth.TermsState
+import kotlin.reflect.KClass
 import app.settings.SlopesBackupSettingsState
 import com.zalmetix.slopes.ui.account.integrations.SlopesBackupSettingsFragment
-import kotlin.reflect.KClass
 
 // Creates the view model for one fragment type; `kind` selects the fragment and its state class.
 class FragmentViewModelFactory(val viewModelClass: KClass<*>, val fragment: Fragment, val factoryClass: KClass<*>, val kind: Int) : (StateFactory) -> Any? {

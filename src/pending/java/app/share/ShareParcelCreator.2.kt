@@ -31,6 +31,10 @@ import credentials.CredentialResult
 import credentials.PendingCredentialResult
 import java.time.Instant
 import java.util.Objects
+import app.model2.SeasonDuration
+import app.model2.SeasonPopup
+import app.model2.YearDuration
+import app.model2.YearPopup
 
 // Parked kinds 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27 of ShareParcelCreator (session 6, issue11): no caller in the tree constructs them, or they wait for
 // names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
@@ -208,3 +212,37 @@ private class ShareParcelCreatorRest2(val kind: Int, val first: Any?, val second
 //        26 -> arrayOfNulls<DetailsArgs>(size)
 //        // Index 27 builds PendingCredentialResult but allocates a CredentialResult array.
 //        27 -> arrayOfNulls<CredentialResult>(size)
+
+// Parked kinds 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28 of ShareParcelCreator (session 6, issue11): no caller in the tree constructs them, or they wait for
+// names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
+private class ShareParcelCreatorRestL25(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
+    fun invoke(p1: Any?): Any? {
+        return when (kind) {
+        2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27 -> throw IllegalArgumentException("ShareParcelCreator kind ${type} waits in ShareParcelCreator.2.kt")
+        28 -> {
+            // Storage 0 means the bytes are inline, and 1 means they are read through
+            // ProtoStorage. Any other value throws IllegalArgumentException.
+            val storage = parcel.readInt()
+            if (storage != 0) {
+                if (storage != 1) {
+                    throw IllegalArgumentException("Unknown storage: $storage")
+                }
+                ProtoStorage.readShared(parcel, ProtoDecoder(1, 0))
+            } else {
+                val bytes = parcel.createByteArray()
+                // A null byte array yields a null result instead of an error.
+                if (bytes == null) {
+                    null
+                } else {
+                    val proto = androidx.health.platform.client.proto.H_2.v(bytes)
+                    // The second argument is null when t reports the field as absent.
+                    com.bumptech.glide.d_2.m(proto.r(), if (proto.t()) proto.s() else null)
+                }
+            }
+        }
+            else -> throw IllegalArgumentException()
+        }
+    }
+}
+//        // Index 28 allocates a ProtoRequest array whatever branch createFromParcel took.
+//        28 -> arrayOfNulls<ProtoRequest>(size)

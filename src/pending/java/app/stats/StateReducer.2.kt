@@ -95,3 +95,28 @@ private class StateReducerRestL18(val kind: Int, val first: Any?, val second: An
         }
     }
 }
+
+// The else branch(es) of StateReducer, verbatim (session 6, issue11; they wait for names no part supplies):
+/*
+        else -> {
+            // Applies each thread context element and records its previous value
+            val state = first as ThreadState
+            val element = second as CoroutineContext.Element
+            if (element is ThreadContextElement<*>) {
+                val found = element as ThreadContextElement<Any?>
+                // The value returned by updateThreadContext is saved so the thread can later be
+                // put back to it.
+                val oldValue = found.updateThreadContext(state.context)
+                val values = state.values
+                val index = state.i
+                // Values and elements are written at the same index before it advances, keeping
+                // the two arrays paired; they must be sized to the element count or the write
+                // overflows.
+                values[index] = oldValue
+                val elements = state.elements
+                state.i = index + 1
+                elements[index] = found
+            }
+            state
+        }
+*/

@@ -5,9 +5,6 @@ import app.logbook.timeline2.TimelineState
 import app.logbook.timeline2.TimelineViewModel
 import app.rentetix.PassValueCalculatorState
 import app.rentetix.PassValueCalculatorViewModel
-import kotlin.coroutines.CoroutineContext
-import sc.ThreadContextElement
-import yc.ThreadState
 
 /**
  * Two-argument counterpart of ActionDispatcher: cases 0 to 9 fold an Async result into a state
@@ -30,26 +27,6 @@ class StateReducer(private val caseIndex: Int) : (Any?, Any?) -> Any? {
             val defaultFlags = TimelineViewModel.DEFAULT_FLAGS
             state.copy(heartRateDetails = async)
         }
-        else -> {
-            // Applies each thread context element and records its previous value
-            val state = first as ThreadState
-            val element = second as CoroutineContext.Element
-            if (element is ThreadContextElement<*>) {
-                val found = element as ThreadContextElement<Any?>
-                // The value returned by updateThreadContext is saved so the thread can later be
-                // put back to it.
-                val oldValue = found.updateThreadContext(state.context)
-                val values = state.values
-                val index = state.i
-                // Values and elements are written at the same index before it advances, keeping
-                // the two arrays paired; they must be sized to the element count or the write
-                // overflows.
-                values[index] = oldValue
-                val elements = state.elements
-                state.i = index + 1
-                elements[index] = found
-            }
-            state
-        }
+        else -> throw IllegalArgumentException("StateReducer kind ${caseIndex} waits in StateReducer.2.kt")
     }
 }

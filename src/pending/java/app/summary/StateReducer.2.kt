@@ -48,3 +48,20 @@ private class StateReducerRestL29(val kind: Int, val first: Any?, val second: An
         }
     }
 }
+
+// Parked kinds 0, 1, 2, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 23, 24, 25, 27 of StateReducer (session 6, issue11): no caller in the tree constructs them, or they wait for
+// names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
+private class StateReducerRestL26(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
+    fun invoke(p1: Any?): Any? {
+        return when (kind) {
+        0, 1, 2, 4, 6, 7, 8, 9, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 23, 24, 25, 27 -> throw IllegalArgumentException("StateReducer kind ${kind} waits in StateReducer.2.kt")
+        5 -> (o1 as PassValueCalculatorState).copy(summary = o2 as OptionalValue<PassSummary?>)
+        // The new value goes to mergeWithPrevious together with the current heartRateDetails
+        // instead of replacing it outright. Kind 11 does the same.
+        10 -> (o1 as TimelineState).copy(heartRateDetails = mergeWithPrevious(o2 as OptionalValue<HeartRateDetails?>, o1.heartRateDetails))
+        11 -> (o1 as TimelineState).copy(heartRateDetails = mergeWithPrevious(o2 as OptionalValue<HeartRateDetails?>, o1.heartRateDetails))
+            else -> throw IllegalArgumentException()
+        }
+    }
+}
+

@@ -1,14 +1,12 @@
 package app.summary
 
-import app.async.mergeWithPrevious
 import app.bridge2.OptionalValue
 import app.cancel.TwoArgFunction
 import app.filter.LiveResortRepository
-import app.logbook.timeline.TimelineState
 import app.onboarding.OnboardingAuthState
 import app.onboarding.OnboardingMeltaVioState
-import app.onboarding.OnboardingRegistrationState
 import app.pass.PassValueCalculatorState
+import app.onboarding.OnboardingRegistrationState
 
 /** Two-argument reducers, one per [kind]. */
 internal class StateReducer(private val kind: Int) : TwoArgFunction {
@@ -24,13 +22,8 @@ internal class StateReducer(private val kind: Int) : TwoArgFunction {
      * ClassCastException.
      */
     override fun invoke(o1: Any, o2: Any) = when (kind) {
-        0, 1, 2, 4, 6, 7, 8, 9, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 23, 24, 25, 27 -> throw IllegalArgumentException("StateReducer kind ${kind} waits in StateReducer.2.kt")
+        0, 1, 2, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 23, 24, 25, 27 -> throw IllegalArgumentException("StateReducer kind ${kind} waits in StateReducer.2.kt")
         3 -> (o1 as PassValueCalculatorState).copy(passesInfo = o2 as OptionalValue<List<String>>)
-        5 -> (o1 as PassValueCalculatorState).copy(summary = o2 as OptionalValue<PassSummary?>)
-        // The new value goes to mergeWithPrevious together with the current heartRateDetails
-        // instead of replacing it outright. Kind 11 does the same.
-        10 -> (o1 as TimelineState).copy(heartRateDetails = mergeWithPrevious(o2 as OptionalValue<HeartRateDetails?>, o1.heartRateDetails))
-        11 -> (o1 as TimelineState).copy(heartRateDetails = mergeWithPrevious(o2 as OptionalValue<HeartRateDetails?>, o1.heartRateDetails))
         22 -> (o1 as OnboardingAuthState).copy(authCode = o2 as OptionalValue<String?>)
         26 -> (o1 as OnboardingMeltaVioState).copy(terrainExcluded = o2 as OptionalValue<Int>)
         28 -> (o1 as OnboardingMeltaVioState).copy(closedTerrain = o2 as OptionalValue<Boolean>)

@@ -108,6 +108,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.guava.await
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
 // Parked kinds 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 12, 13, 14, 15, 17, 19, 20, 21, 22, 24, 25, 26, 27, 28 of CoroutineTask (session 6, issue11): no caller in the tree constructs them, or they wait for
 // names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
@@ -575,6 +576,29 @@ private class CoroutineTaskRestMembers(val kind: Int, val arg1: Any?, val arg2: 
 
     private suspend fun findEntries(editor: EntryEditor, id: String): Any? {
         return (editor.api as DefaultApiClient).findEntries(id)
+    }
+
+}
+
+// Parked kinds 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28 of CoroutineTask (session 6, issue11): no caller in the tree constructs them, or they wait for
+// names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
+private class CoroutineTaskRestL69(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
+    fun invoke(p1: Any?): Any? {
+        return when (kind) {
+        0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 12, 13, 14, 15, 17, 19, 20, 21, 22, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("CoroutineTask kind ${kind} waits in CoroutineTask.2.kt")
+        11 -> onSheetStateChanged(receiver as SearchSheetController, argument as View, value)
+        18 -> importFile(receiver as FileImportViewModel, argument as File)
+        23 -> handlePurchase(receiver as PurchaseFragment, argument as ProductOffer?)
+            else -> throw IllegalArgumentException()
+        }
+    }
+}
+
+
+// Members of CoroutineTask used only by its parked kinds (session 6, issue11), verbatim:
+private class CoroutineTaskRestMembers(val kind: Int, val arg1: Any?, val arg2: Any?, val arg3: Any?, val first: Any?, val second: Any?, val third: Any?) {
+    private suspend fun importFile(viewModel: FileImportViewModel, file: File): Any? {
+        return (viewModel.api as DefaultApiClient).importFile(file)
     }
 
 }

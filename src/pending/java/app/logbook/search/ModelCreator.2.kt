@@ -364,3 +364,83 @@ private class ModelCreatorRestL60(val kind: Int, val first: Any?, val second: An
         }
     }
 }
+
+// Parked kinds 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17 of ModelCreator (session 6, issue11): no caller in the tree constructs them, or they wait for
+// names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
+private class ModelCreatorRestL60(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
+    fun invoke(p1: Any?): Any? {
+        return when (kind) {
+    3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17 -> throw IllegalArgumentException("ModelCreator kind ${kind} waits in ModelCreator.2.kt")
+            else -> throw IllegalArgumentException()
+        }
+    }
+}
+
+// Parked kinds 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17 of ModelCreator (session 6, issue11): no caller in the tree constructs them, or they wait for
+// names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
+private class ModelCreatorRestL34(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
+    fun invoke(p1: Any?): Any? {
+        return when (kind) {
+    3 -> arrayOfNulls<IntentResult>(size)
+    4 -> arrayOfNulls<SenderRequest>(size)
+    5 -> arrayOfNulls<ExtrasHolder>(size)
+    6 -> arrayOfNulls<ImageWidgetSettings>(size)
+    7 -> arrayOfNulls<LineData>(size)
+    8 -> arrayOfNulls<ItemLayoutParams>(size)
+    9 -> arrayOfNulls<ChildLayoutParams>(size)
+    10 -> arrayOfNulls<PositionState>(size)
+    11 -> arrayOfNulls<GestureOptions>(size)
+    12 -> arrayOfNulls<CombinedRequest>(size)
+    13 -> arrayOfNulls<PendingRequest>(size)
+    14 -> arrayOfNulls<TokenOptions>(size)
+    15 -> arrayOfNulls<JsonOptions>(size)
+    16 -> arrayOfNulls<KeyOptions>(size)
+    17 -> arrayOfNulls<BasicOptions>(size)
+            else -> throw IllegalArgumentException()
+        }
+    }
+}
+
+// The else branch(es) of ModelCreator, verbatim (session 6, issue11; they wait for names no part supplies):
+/*
+    else -> arrayOfNulls<ProfileResult>(size)
+    else -> {
+      var currentTarget: String? = null
+      var providerError: String? = null
+      var error: String? = null
+      var result: String? = null
+      var buffer: Uri? = null
+      var pop: String? = null
+      var buffer_: String? = null
+      var app: String? = null
+      var endSession: KeyCredential? = null
+      val endPosition = CoordinateFactory.readHeader(parcel)
+      while (parcel.dataPosition() < endPosition) {
+        val rc = parcel.readInt()
+        when (rc.toChar()) {
+          1.toChar() -> currentTarget = CoordinateFactory.readString(parcel, rc)
+          2.toChar() -> providerError = CoordinateFactory.readString(parcel, rc)
+          3.toChar() -> error = CoordinateFactory.readString(parcel, rc)
+          4.toChar() -> result = CoordinateFactory.readString(parcel, rc)
+          5.toChar() -> buffer = CoordinateFactory.readParcelable(parcel, rc, Uri.CREATOR) as Uri?
+          6.toChar() -> pop = CoordinateFactory.readString(parcel, rc)
+          7.toChar() -> buffer_ = CoordinateFactory.readString(parcel, rc)
+          8.toChar() -> app = CoordinateFactory.readString(parcel, rc)
+          9.toChar() -> endSession = CoordinateFactory.readParcelable(parcel, rc, KeyCredential.CREATOR) as KeyCredential?
+          else -> CoordinateFactory.skipField(parcel, rc)
+        }
+      }
+      CoordinateFactory.checkEnd(parcel, endPosition)
+      ProfileResult(
+        currentTarget,
+        providerError,
+        error,
+        result,
+        buffer,
+        pop,
+        buffer_,
+        app,
+        endSession
+      )
+    }
+*/

@@ -1,7 +1,5 @@
 package app.logbook.timeline
 
-import app.activity3.ActionStatsRelation
-import app.activity3.ActionStatsRelationFactoryReference
 import app.activity3.ActionSummary
 import app.activity3.FifteenArgConstructorRef
 import util.ToStringHelper
@@ -55,52 +53,6 @@ class DispatchFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 )
             }
         }
-        else -> {
-            val cursor = p1 as z2.a_2
-            with(ActionStatsRelationFactoryReference.INSTANCE_REFERENCE) {
-                val column0 = cursor.c(0)!!
-                val column1 = cursor.c(1)
-                val column2 = ToStringHelper.maxSpeedNumO(column1, cursor, 2)
-                val column3 = cursor.c(3)
-                val column4 = ToStringHelper.maxSpeedNumO(column3, cursor, 4)
-                val column5 = cursor.c(5)
-                val column6 = ToStringHelper.maxSpeedNumO(column5, cursor, 6)
-                val column7 = cursor.c(7)
-                val column8 = ToStringHelper.maxSpeedNumO(column7, cursor, 8)
-                val column9 = cursor.c(9)
-                val column10 = cursor.c(10)
-                val column11 = cursor.c(11)
-                val column12 = cursor.d(12)!!
-                val column13 = cursor.d(13)!!
-                val column14 = cursor.c(14)
-                val column15 = ToStringHelper.maxSpeedNumO(column14, cursor, 15)
-                val column16 = cursor.c(16)
-                val column17 = ToStringHelper.maxSpeedNumO(column16, cursor, 17)
-                val column18 = cursor.c(18)!!
-                // Uses the same column-to-argument order as index 23, so any change to the
-                // selected columns must be made in both places.
-                ActionStatsRelation(
-                    column0.toDouble(),
-                    column1!!.toDouble(),
-                    column2.toDouble(),
-                    column3!!.toDouble(),
-                    column4.toDouble(),
-                    column5!!.toDouble(),
-                    column6.toDouble(),
-                    column7!!.toDouble(),
-                    column8.toDouble(),
-                    column14!!.toDouble(),
-                    column15.toDouble(),
-                    column16!!.toDouble(),
-                    column17.toDouble(),
-                    column18.toDouble(),
-                    column12.toLong(),
-                    column13.toLong(),
-                    column9,
-                    column10,
-                    column11,
-                )
-            }
-        }
+        else -> throw IllegalArgumentException("DispatchFunction kind ${caseIndex} waits in DispatchFunction.2.kt")
     }
 }

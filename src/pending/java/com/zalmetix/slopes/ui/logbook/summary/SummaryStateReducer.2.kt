@@ -45,3 +45,23 @@ private class SummaryStateReducerRestL30(val kind: Int, val first: Any?, val sec
         }
     }
 }
+
+// Parked kinds 3, 13, 14, 15, 16, 17, 18, 19, 20, 21, 24, 25, 26, 27, 28 of SummaryStateReducer (session 6, issue11): no caller in the tree constructs them, or they wait for
+// names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
+private class SummaryStateReducerRestL22(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
+    fun invoke(p1: Any?): Any? {
+        return when (kind) {
+        3, 13, 14, 15, 16, 17, 18, 21, 24, 26, 27 -> throw IllegalArgumentException("SummaryStateReducer kind ${caseIndex} waits in SummaryStateReducer.2.kt")
+        19 -> (state as RegistrationState).copy(request = async as Async<RegistrationRequest>)
+        20 -> (state as ResetPasswordState).copy(request = async as Async<ResetPasswordRequest>)
+        25 -> (state as ManageFamilyState).copy(
+            acceptInviteResult = async as Async<AcceptInviteResult>
+        )
+        // Any index other than 0 to 28, including a negative one, falls through to the else branch
+        // and is treated as the family invite result.
+        28 -> (state as ManageFamilyState).copy(removeResult = async as Async<RemoveResult>)
+            else -> throw IllegalArgumentException()
+        }
+    }
+}
+

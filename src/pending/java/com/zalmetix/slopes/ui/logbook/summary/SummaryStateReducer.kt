@@ -1,14 +1,8 @@
 package com.zalmetix.slopes.ui.logbook.summary
 
-import account.RegistrationRequest
-import app.account.auth.RegistrationState
-import account.ResetPasswordRequest
-import app.account.auth.ResetPasswordState
 import app.account.auth.SetAvatarState
 import app.flow.suspend.Async
-import family.AcceptInviteResult
 import app.family.ManageFamilyState
-import family.RemoveResult
 
 // Reducers that store the result of an async execution in a state, picked by index.
 class SummaryStateReducer(private val caseIndex: Int) : (Any?, Any?) -> Any? {
@@ -24,7 +18,7 @@ class SummaryStateReducer(private val caseIndex: Int) : (Any?, Any?) -> Any? {
         0 -> (state as SummaryState).copy(summaryAsync = async as Async<MetaSummary>)
         1 -> (state as SummaryState).copy(summaryBestTimes = async as Async<List<MetaSummary>>)
         2 -> (state as SummaryState).copy(actions = async as Async<SummaryActions>)
-        3, 13, 14, 15, 16, 17, 18, 21, 24, 26, 27 -> throw IllegalArgumentException("SummaryStateReducer kind ${caseIndex} waits in SummaryStateReducer.2.kt")
+        3, 13, 14, 15, 16, 17, 18, 19, 20, 21, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("SummaryStateReducer kind ${caseIndex} waits in SummaryStateReducer.2.kt")
         4 -> (state as SummaryState).copy(mapData = async as Async<SummaryMap>)
         // Indices 5 and 7 write the same field, as do 6 and 8, so two sources for one field
         // overwrite each other and the last result stored wins.
@@ -42,17 +36,8 @@ class SummaryStateReducer(private val caseIndex: Int) : (Any?, Any?) -> Any? {
         10 -> (state as SummaryState).copy(liftAsync = async as Async<List<ByLiftSummary>>)
         11 -> (state as SummaryState).copy(filePhotos = async as Async<List<FilePhoto>>)
         12 -> (state as SummaryState).copy(rodeWithStats = async as Async<RodeWithStats>)
-        19 -> (state as RegistrationState).copy(request = async as Async<RegistrationRequest>)
-        20 -> (state as ResetPasswordState).copy(request = async as Async<ResetPasswordRequest>)
         22 -> (state as SetAvatarState).copy(result = async as Async<Unit>)
         23 -> (state as SetAvatarState).copy(removeResult = async as Async<Unit>)
-        25 -> (state as ManageFamilyState).copy(
-            acceptInviteResult = async as Async<AcceptInviteResult>
-        )
-        // Any index other than 0 to 28, including a negative one, falls through to the else branch
-        // and is treated as the family invite result.
-        28 -> (state as ManageFamilyState).copy(removeResult = async as Async<RemoveResult>)
         else -> (state as ManageFamilyState).copy(inviteToFamilyResult = async as Async<Unit>)
     }
-
 }

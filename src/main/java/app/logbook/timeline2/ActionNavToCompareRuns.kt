@@ -1,29 +1,31 @@
 package app.logbook.timeline2
 
-import B1.G_2
 import android.os.Bundle
+import androidx.navigation.NavDirections
 import com.zalmetix.slopes.R
 
 data class ActionNavToCompareRuns(
     val activityIds: Array<String>,
     val itemIndex: Int
-) : G_2 {
+) : NavDirections {
 
     /**
-     * This navigation action id goes with the argument bundle built by a().
+     * This navigation action id goes with the argument bundle built by arguments.
      */
-    override fun b(): Int = R.id.action_nav_to_compareRuns
+    override val actionId: Int
+        get() = R.id.action_nav_to_compareRuns
 
     /**
      * These keys must match the argument names the compare-runs destination reads. Both values are
      * always put into the bundle.
      */
-    override fun a(): Bundle {
-        val result = Bundle()
-        result.putStringArray("activityIds", activityIds)
-        result.putInt("itemIndex", itemIndex)
-        return result
-    }
+    override val arguments: Bundle
+        get() {
+            val result = Bundle()
+            result.putStringArray("activityIds", activityIds)
+            result.putInt("itemIndex", itemIndex)
+            return result
+        }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,6 +1,6 @@
 package app.ascent
 
-import app.recording.reprocess.ActivityType
+import app.records.ActivityType2 as ActivityType
 
 data class Decision(
     val action: TransitionAction,
