@@ -2,7 +2,6 @@ package app.logbook.search
 
 import android.os.Parcel
 import android.os.Parcelable
-import requests.ProfileResult
 
 /**
  * One Parcelable.Creator shared by many types; kind selects which type newArray and
@@ -11,7 +10,7 @@ import requests.ProfileResult
 class ModelCreator(val kind: Int) : Parcelable.Creator<Any> {
 
   /**
-   * Any kind above 17 falls through to ProfileResult, matching createFromParcel's else branch.
+   * Any kind above 17 waits in ModelCreator.2.kt, as in createFromParcel.
    */
   override fun newArray(size: Int): Array<out Any?> = when (kind) {
     0 -> arrayOfNulls<Resort>(size)

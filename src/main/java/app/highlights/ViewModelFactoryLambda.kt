@@ -9,7 +9,7 @@ class ViewModelFactoryLambda(
     @JvmField val first: Any?,
     @JvmField val second: Any?,
     @JvmField val third: Any?
-) : Lambda<Any?>(1), Fb.j_2<Any?, Any?> {
+) : Lambda<Any?>(1), Fb.j_2 {
 
     /**
      * Both secondary constructors store the view model class in first, the key class in second and
