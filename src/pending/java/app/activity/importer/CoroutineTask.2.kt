@@ -602,3 +602,104 @@ private class CoroutineTaskRestMembers(val kind: Int, val arg1: Any?, val arg2: 
     }
 
 }
+
+// The invoke of CoroutineTask with its last branches (16 and the default), verbatim:
+/*
+    override suspend fun invoke(input: Any?): Any? = when (kind) {
+        0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("CoroutineTask kind ${kind} waits in CoroutineTask.2.kt")
+        16 -> authenticateWithGoogle(receiver as OnboardingAuthFragment, argument as Context)
+        else -> identifyCustomer(receiver as com.airbnb.epoxy.p0_2, argument as BeaconUser)
+    }
+*/
+
+// Members of CoroutineTask used only by its parked kinds (session 6, issue11), verbatim:
+private class CoroutineTaskRestMembers(val kind: Int, val arg1: Any?, val arg2: Any?, val arg3: Any?, val first: Any?, val second: Any?, val third: Any?) {
+    private suspend fun authenticateWithGoogle(fragment: OnboardingAuthFragment, context: Context) {
+        val idToken = fragment.googleAuthCoordinator.signIn(context, true) as String?
+        if (idToken != null) {
+            val viewModel = fragment.authViewModel()
+            val binding = fragment.binding as FragmentOnboardingAuthBinding?
+            val optedIn = binding != null && binding.optInCheckbox.isChecked
+            viewModel.launchRequest(
+                o1.a_2.n(Dispatchers.IO, AuthRequest(viewModel, idToken, optedIn, null, 5)),
+                ResultHandler(20)
+            )
+        } else {
+            // With no token, only the fragment action runs on the main thread.
+            withContext(Dispatchers.Main, FragmentAction(fragment, null, 19))
+        }
+    }
+
+}
+
+// Members of CoroutineTask used only by its parked kinds (session 6, issue11), verbatim:
+private class CoroutineTaskRestMembers(val kind: Int, val arg1: Any?, val arg2: Any?, val arg3: Any?, val first: Any?, val second: Any?, val third: Any?) {
+    private suspend fun identifyCustomer(client: com.airbnb.epoxy.p0_2, user: BeaconUser): CustomerStatus {
+        try {
+            val beaconId = ((((client.u as Pc.P_2).u as b.a_2) as Pc.P_2).u as SharedPreferences)
+                .getString("beacon_id", null)
+            // A null or blank id returns NOT_CREATED without any network call.
+            if (beaconId == null || beaconId.isBlank()) {
+                if (isBeaconLoggingEnabled()) {
+                    val tree = Ze.d_2.a
+                    tree.p("BeaconApiClient")
+                    tree.l("Cannot identify customer: beaconId is blank")
+                }
+                return CustomerStatus.NOT_CREATED
+            }
+            // A blank email also skips the request.
+            if (user.email.isBlank()) {
+                if (isBeaconLoggingEnabled()) {
+                    val tree = Ze.d_2.a
+                    tree.p("BeaconApiClient")
+                    tree.l("Cannot identify customer: email is blank")
+                }
+                return CustomerStatus.NOT_CREATED
+            }
+            val token = com.airbnb.epoxy.p0_2.c(client)
+            val body = IdentifyCustomerRequestBody(
+                user.name,
+                user.company,
+                user.jobTitle,
+                user.avatar,
+                user.customerProperties
+            )
+            val response = (client.v as PushApiService).identifyCustomer(token, beaconId, body)
+            if (!response.isSuccessful) {
+                // Unlike the other beacon calls here, errors are logged and then rethrown to the
+                // caller.
+                throw Da.c_2(response)
+            }
+            // A missing body or status maps to NOT_CREATED.
+            val status = (response.body() as CustomerStatusApi?)?.status ?: CustomerStatus.NOT_CREATED
+            val message = "Customer identified successfully: " + status
+            if (isBeaconLoggingEnabled()) {
+                val tree = Ze.d_2.a
+                tree.p("BeaconApiClient")
+                tree.f(message)
+            }
+            return status
+        } catch (e: Exception) {
+            if (isBeaconLoggingEnabled()) {
+                val tree = Ze.d_2.a
+                tree.p("BeaconApiClient")
+                tree.d(e, "Error identifying customer")
+            }
+            throw e
+        }
+    }
+
+    // A failing check counts as logging disabled.
+
+}
+
+// Members of CoroutineTask used only by its parked kinds (session 6, issue11), verbatim:
+private class CoroutineTaskRestMembers(val kind: Int, val arg1: Any?, val arg2: Any?, val arg3: Any?, val first: Any?, val second: Any?, val third: Any?) {
+    private fun isBeaconLoggingEnabled(): Boolean =
+        try {
+            m.e_2.a.f()
+        } catch (e: Exception) {
+            false
+        }
+
+}
