@@ -15,7 +15,7 @@ class FormattedDouble(val value: Double) : Number() {
         }
   }
 
-  override fun toByte() = value.toByte()
+  override fun toByte() = value.toInt().toByte()
 
   override fun toDouble() = value
 
@@ -25,7 +25,7 @@ class FormattedDouble(val value: Double) : Number() {
 
   override fun toLong() = value.toLong()
 
-  override fun toShort() = value.toShort()
+  override fun toShort() = value.toInt().toShort()
 
   /**
    * Always two decimals; 3.14159 prints as 3.14.

@@ -42,7 +42,7 @@ class NetworkStateObserver(private val application: Application) : DefaultLifecy
         }
     }
 
-    override fun m(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         // Without ACCESS_NETWORK_STATE no callback is registered and state stays at its initial
         // disconnected value.
         if (ContextCompat.checkSelfPermission(
