@@ -149,51 +149,6 @@ import xmlreaders.TokenReader
 @JvmField
 var sealedRecordCache: GuideViewModel? = null
 
-/** Cleared once themed drawable loading has failed with a missing class. */
-@Volatile
-@JvmField
-var themedDrawablesSupported: Boolean = true
-
-fun estimateHeartRateRange(age: Long): Pair<Double, Double> {
-    val minBpm = 60.0
-    // For example, at age 35 the maximum is 208 - 24.5 = 183.5. The second value is then 123.5,
-    // the span above the 60 bpm floor rather than the maximum itself.
-    val maxBpm = 208.0 - age * 0.7
-
-    return Pair(
-        minBpm,
-        maxBpm - minBpm
-    )
-}
-
-/** Truncates towards zero, keeping NaN as 0 and infinities and zero unchanged. */
-fun toInteger(value: Double): Double {
-    if (value.isNaN()) {
-        return 0.0
-    }
-    if (!value.isInfinite() && value != 0.0 && value != -0.0) {
-        return (if (value > 0.0) 1 else -1) * Math.floor(Math.abs(value))
-    }
-    return value
-}
-
-fun getActivityTimeRange(activities: List<Activity2>): Pair<Instant?, Instant?> {
-    var start: Instant? = null
-    var end: Instant? = null
-
-    for (a in activities) {
-        // With an empty list both ends stay null.
-        if (start == null || start > a.recordStart) {
-            start = a.recordStart
-        }
-        if (end == null || end < a.recordEnd) {
-            end = a.recordEnd
-        }
-    }
-
-    return Pair(start, end)
-}
-
 fun unwrapValue(value: com.google.android.gms.internal.measurement.n): Any? {
     if (com.google.android.gms.internal.measurement.n.h == value) {
         return null
@@ -269,21 +224,6 @@ fun runtimeIncrement(c: GuideViewModel) {
     }
 }
 
-fun Instant.toEpochSecondsDouble(): Double {
-    // For example, 10 s and 250,000,000 ns give 10.25.
-    val second = epochSecond.toDuration(DurationUnit.SECONDS) + nano.toDuration(DurationUnit.NANOSECONDS)
-    return second.toDouble(DurationUnit.SECONDS)
-}
-
-fun toTimeZone(offset: ZoneOffset): TimeZone =
-    TimeZone.getTimeZone(ZoneId.of(offset.id))
-
-/** Reads the float stored in the high 32 bits of a packed offset. */
-fun extractX(packed: Long): Float = Float.fromBits((packed shr 32).toInt())
-
-/** Reads the float stored in the low 32 bits of a packed offset. */
-fun extractY(packed: Long): Float = Float.fromBits((packed and 0xffffffffL).toInt())
-
 fun getSealedRecordMethods(): GuideViewModel {
     val cached = sealedRecordCache
     if (cached == null) {
@@ -306,22 +246,6 @@ fun getSealedRecordMethods(): GuideViewModel {
     return cached
 }
 
-fun secondsToInstant(d: Double): Instant {
-    // For example, 1.5 gives epoch second 1 plus 500,000,000 ns. For -1.5, Instant.ofEpochSecond
-    // normalises the negative nanoseconds.
-    return d.toDuration(DurationUnit.SECONDS).toComponents { seconds, nanoseconds ->
-        Instant.ofEpochSecond(seconds, nanoseconds.toLong())
-    }
-}
-
-fun UserCollection.isOwnerOf(userId: String?): Boolean {
-    return resolveRole(role, owner, userId) == MemberRole.OWNER
-}
-
-fun UserMapFeature.isActivityOwner(userId: String?): Boolean {
-    return resolveRole(role, owner, userId) == MemberRole.OWNER
-}
-
 fun createLazySoftProperty(
     initialValue: DescriptorModel?,
     initializer: (() -> Any?)?
@@ -331,11 +255,6 @@ fun createLazySoftProperty(
         throw IllegalArgumentException("Argument for @NotNull parameter 'initializer' of kotlin/reflect/jvm/internal/ReflectProperties.lazySoft must not be null")
     }
     return LazySoftValue(initialValue, initializer)
-}
-
-fun lerp(start: Float, stop: Float, fraction: Float): Float {
-    // The fraction is not clamped. lerp(10, 20, 0.25) gives 12.5, and a fraction of 2 gives 30.
-    return fraction * stop + (1.0f - fraction) * start
 }
 
 fun resolveRole(role: String, owner: String, userId: String?): MemberRole {
@@ -442,35 +361,6 @@ fun addOffsets(first: Long, second: Long): Long {
     return PointPacking.pack(sumX, extractY(second) + y)
 }
 
-fun formatActivityDate(
-    context: Context,
-    location: LocationKind,
-    resortName: String?,
-    recordDate: Instant,
-    timeZone: ZoneId?,
-    locale: String?
-): String {
-    var style = DateTimeFormatter.ofLocalizedDateTime(FormatStyle.MEDIUM, FormatStyle.SHORT)
-    // When locale text is present, the time is dropped and that text is appended after the date
-    // instead.
-    if (locale != null && !locale.isBlank()) {
-        style = DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)
-    }
-    // An Instant has no date fields without a zone, so a null timeZone makes this format call
-    // throw.
-    val date = style.withZone(timeZone).format(recordDate)
-    var fullDate = date
-    if (locale != null && !locale.isBlank()) {
-        fullDate = date + " " + locale
-    }
-
-    return if (resortName != null && !resortName.isBlank()) {
-        context.getString(2132017996, resortName, fullDate)
-    } else {
-        context.getString(location.getAwayFromResort(), fullDate)
-    }
-}
-
 fun getAgeAtActivity(
     activity: Activity2,
     settings: SlopesSettings
@@ -493,19 +383,6 @@ fun scaleOffset(packed: Long, scale: Float): Long {
     return PointPacking.pack(extractX(packed) * scale, extractY(packed) * scale)
 }
 
-fun allEqualTo(cameraCurrentValue: Any, startValue: Any, values: Array<out Any?>): Boolean {
-    // With no values, the result is just whether the current value equals startValue.
-    if (cameraCurrentValue == startValue) {
-        for (value in values) {
-            if (startValue != value) {
-                return false
-            }
-        }
-        return true
-    }
-    return false
-}
-
 fun UserMapFeature.toMapFeatureBody(owner: String): MapFeatureBody {
     return MapFeatureBody(
         id,
@@ -526,36 +403,6 @@ fun UserMapFeature.toMapFeatureBody(owner: String): MapFeatureBody {
         min_long,
         max_long
     )
-}
-
-/** Looks the column up by its plain name first, then by its backtick-quoted name. */
-fun SqlStatement.findColumnIndex(name: String): Int {
-    val index = columnIndexOf(name)
-    if (index >= 0) {
-        return index
-    }
-    val quotedIndex = columnIndexOf("`" + name + "`")
-    if (quotedIndex >= 0) {
-        return quotedIndex
-    }
-    return -1
-}
-
-fun LocalDate.toStartOfDayEpochMillis(): Long {
-    // On a day whose midnight falls in a daylight-saving gap, atStartOfDay returns the first valid
-    // time, so this is not always midnight.
-    return atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
-}
-
-fun SqlStatement.columnIndexOf(name: String): Int {
-    val columnCount = getColumnCount()
-    for (index in 0 until columnCount) {
-        // The match is exact and case-sensitive, and the first of several same-named columns wins.
-        if (name == getColumnName(index)) {
-            return index
-        }
-    }
-    return -1
 }
 
 fun wrapInFlow(source: FlowSource): CoroutineFlowWrapper {
@@ -638,18 +485,6 @@ fun copyValueParameters(
         )
     }
     return newDescriptors
-}
-
-/**
- * Returns [base] if it is free, otherwise the first of "base1", "base2", … that is not in [taken].
- */
-fun uniqueName(base: String, taken: Set<String>): String {
-    if (base !in taken) return base
-    var i = 1
-    while (true) {
-        val candidate = "$base${i++}"
-        if (candidate !in taken) return candidate
-    }
 }
 
 fun createWorkManager(context: Context, configuration: WorkConfiguration): WorkManagerCore {
@@ -967,50 +802,6 @@ fun divideOffset(packed: Long, divisor: Float): Long {
     return PointPacking.pack(extractX(packed) / divisor, extractY(packed) / divisor)
 }
 
-fun writeBundle(parcel: Parcel, id: Int, bundle: Bundle?) {
-    // A null value writes nothing, not even a header, so the field is absent from the parcel.
-    if (bundle == null) {
-        return
-    }
-    val start = beginObjectHeader(parcel, id)
-    parcel.writeBundle(bundle)
-    finishVariableData(parcel, start)
-}
-
-/**
- * For example, (1, 2) and (3, 4) give 3 + 8 = 11.
- */
-fun dotOffsets(first: Long, second: Long): Float {
-    val x = extractX(first)
-    val productX = extractX(second) * x
-    val y = extractY(first)
-    return extractY(second) * y + productX
-}
-
-fun writeByteArray(id: Int, parcel: Parcel, bytes: ByteArray?) {
-    if (bytes == null) {
-        return
-    }
-    val start = beginObjectHeader(parcel, id)
-    parcel.writeByteArray(bytes)
-    finishVariableData(parcel, start)
-}
-
-fun secondsToDuration(d: Double): Duration {
-    return d.toDuration(DurationUnit.SECONDS).toComponents { seconds, nanoseconds ->
-        Duration.ofSeconds(seconds, nanoseconds.toLong())
-    }
-}
-
-fun writeIBinder(parcel: Parcel, id: Int, binder: IBinder?) {
-    if (binder == null) {
-        return
-    }
-    val start = beginObjectHeader(parcel, id)
-    parcel.writeStrongBinder(binder)
-    finishVariableData(parcel, start)
-}
-
 /** Escapes the bytes as a text-format string literal, using octal escapes for non-printable bytes. */
 fun escapeBytes(bytes: androidx.datastore.preferences.protobuf.g): String {
     val builder = StringBuilder(bytes.size())
@@ -1046,15 +837,6 @@ fun escapeBytes(bytes: androidx.datastore.preferences.protobuf.g): String {
     return builder.toString()
 }
 
-fun writeParcelable(parcel: Parcel, id: Int, parcelable: Parcelable?, flags: Int) {
-    if (parcelable == null) {
-        return
-    }
-    val start = beginObjectHeader(parcel, id)
-    parcelable.writeToParcel(parcel, flags)
-    finishVariableData(parcel, start)
-}
-
 fun findNavController(view: View): NavigationController {
     val controller = generateSequence(view, ViewLookupFunction(12))
         .mapNotNull(ViewLookupFunction(13))
@@ -1063,15 +845,6 @@ fun findNavController(view: View): NavigationController {
         throw IllegalStateException("View " + view + " does not have a NavController set")
     }
     return controller
-}
-
-fun writeString(parcel: Parcel, id: Int, value: String?) {
-    if (value == null) {
-        return
-    }
-    val start = beginObjectHeader(parcel, id)
-    parcel.writeString(value)
-    finishVariableData(parcel, start)
 }
 
 /** Wraps the fragment in a synthetic root element that declares its namespaces and opens a reader on it. */
@@ -1114,15 +887,6 @@ fun wrapFragment(fragment: XmlFragment): FragmentReader {
     return fragmentReader
 }
 
-fun writeStringList(parcel: Parcel, id: Int, list: List<String>?) {
-    if (list == null) {
-        return
-    }
-    val start = beginObjectHeader(parcel, id)
-    parcel.writeStringList(list)
-    finishVariableData(parcel, start)
-}
-
 fun handshakeOf(session: SSLSession): TlsHandshake {
     val cipherSuite = session.cipherSuite ?: throw IllegalStateException("cipherSuite == null")
     // Sessions negotiated with a null cipher are rejected as I/O failures before any lookup.
@@ -1146,35 +910,6 @@ fun handshakeOf(session: SSLSession): TlsHandshake {
         certificateListOf(session.localCertificates),
         CertificateListSupplier(0, peerCertificates)
     )
-}
-
-/** Writes a length-prefixed array in which each element is preceded by a presence flag and its size. */
-fun writeTypedArray(parcel: Parcel, id: Int, values: Array<out Parcelable?>?, flags: Int) {
-    if (values == null) {
-        return
-    }
-    val start = beginObjectHeader(parcel, id)
-    val length = values.size
-    parcel.writeInt(length)
-    for (index in 0 until length) {
-        val parcelable = values[index]
-        if (parcelable == null) {
-            parcel.writeInt(0)
-        } else {
-            val sizePosition = parcel.dataPosition()
-            // This 1 is only a placeholder. It is overwritten below with the element's byte count,
-            // so a non-null entry is preceded by one int holding its size, while a null entry is a
-            // single 0.
-            parcel.writeInt(1)
-            val dataStart = parcel.dataPosition()
-            parcelable.writeToParcel(parcel, flags)
-            val dataEnd = parcel.dataPosition()
-            parcel.setDataPosition(sizePosition)
-            parcel.writeInt(dataEnd - dataStart)
-            parcel.setDataPosition(dataEnd)
-        }
-    }
-    finishVariableData(parcel, start)
 }
 
 fun loadSortedActions(activityFacade: ActivityFacade, activityIds: List<String>): List<Action> {
@@ -1203,33 +938,6 @@ fun loadSortedActions(activityFacade: ActivityFacade, activityIds: List<String>)
     return list.sortedWith(SortComparator(23))
 }
 
-fun writeTypedList(parcel: Parcel, id: Int, list: List<*>?) {
-    if (list == null) {
-        return
-    }
-    val start = beginObjectHeader(parcel, id)
-    val size = list.size
-    parcel.writeInt(size)
-    for (index in 0 until size) {
-        // An element that is not Parcelable fails this cast.
-        val parcelable = list[index] as Parcelable?
-        if (parcelable == null) {
-            parcel.writeInt(0)
-        } else {
-            val sizePosition = parcel.dataPosition()
-            parcel.writeInt(1)
-            val dataStart = parcel.dataPosition()
-            // Elements here are always written with flags 0, unlike writeTypedArray.
-            parcelable.writeToParcel(parcel, 0)
-            val dataEnd = parcel.dataPosition()
-            parcel.setDataPosition(sizePosition)
-            parcel.writeInt(dataEnd - dataStart)
-            parcel.setDataPosition(dataEnd)
-        }
-    }
-    finishVariableData(parcel, start)
-}
-
 fun celsius(value: Double): Temperature {
     return Temperature(value, TemperatureUnit.CELSIUS)
 }
@@ -1247,112 +955,8 @@ fun buildTag(mask: Int, init: ((TagBuilder) -> Any?)?, name: String?): TagBuilde
     return builder
 }
 
-fun getColumnIndex(stmt: SqlStatement, name: String): Int {
-    return stmt.findColumnIndex(name)
-}
-
-fun writeHeader(parcel: Parcel, id: Int, length: Int) {
-    // The id lives in the low 16 bits and the length in the high 16 bits, so the id must stay
-    // below 0x10000 or it spills into the length. For example, id 2 with length 8 gives
-    // 0x00080002.
-    parcel.writeInt(id or (length shl 16))
-}
-
-fun getColumnIndexOrThrow(stmt: SqlStatement, name: String): Int {
-    val index = stmt.findColumnIndex(name)
-    if (index >= 0) {
-        return index
-    }
-    val columnCount = stmt.getColumnCount()
-    val columns = ArrayList<String>(columnCount)
-    for (i in 0 until columnCount) {
-        columns.add(stmt.getColumnName(i))
-    }
-    val available = columns.joinToString()
-    // The message lists every column, so a missing column can be compared against its quoted or
-    // unquoted form.
-    throw IllegalArgumentException("Column '" + name + "' does not exist. Available columns: [" + available + "]")
-}
-
-fun requireArgumentCount(name: String, count: Int, args: List<*>) {
-    if (args.size != count) {
-        throw IllegalArgumentException(name + " operation requires " + count + " parameters found " + args.size)
-    }
-}
-
-fun normalizeOffset(packed: Long): Long {
-    val x = extractX(packed)
-    val squaredX = extractX(packed) * x
-    val y = extractY(packed)
-    val length = Math.sqrt((extractY(packed) * y + squaredX).toDouble()).toFloat()
-    // The negated test also rejects a NaN length. For example, (3, 4) has length 5 and normalises
-    // to (0.6, 0.8).
-    if (!(length > 0.0f)) {
-        throw IllegalArgumentException("Can't get the direction of a 0-length vector")
-    }
-    return divideOffset(packed, length)
-}
-
-/** Writes a header with an unknown length and returns the position where the data starts. */
-fun beginObjectHeader(parcel: Parcel, id: Int): Int {
-    // writeHeader packs a length into the high 16 bits. Setting all those bits here means the
-    // length is not packed, and the next int carries it instead. That zero int is the placeholder
-    // that finishVariableData overwrites.
-    parcel.writeInt(id or 0xffff0000.toInt())
-    parcel.writeInt(0)
-    return parcel.dataPosition()
-}
-
-fun getDrawableCompat(
-    context: Context,
-    targetContext: Context,
-    resId: Int,
-    theme: Resources.Theme?,
-): Drawable? {
-    try {
-        if (themedDrawablesSupported) {
-            return getThemedDrawable(targetContext, resId, theme)
-        }
-    } catch (e: NoClassDefFoundError) {
-        // Once the flag is cleared, later calls skip the themed path and go straight to the
-        // resources lookup below.
-        themedDrawablesSupported = false
-    } catch (e: IllegalStateException) {
-        // Within the same package the error is rethrown. For another package, the drawable is
-        // loaded through the target context without the theme.
-        if (context.packageName == targetContext.packageName) {
-            throw e
-        }
-        return targetContext.getDrawable(resId)
-    } catch (e: Resources.NotFoundException) {
-        // Fall back to loading through the target resources below.
-    }
-    val resolvedTheme = theme ?: targetContext.theme
-    val resources = targetContext.resources
-    return resources.getDrawable(resId, resolvedTheme)
-}
-
-fun requireMinArgumentCount(name: String, count: Int, args: List<*>) {
-    if (args.size < count) {
-        throw IllegalArgumentException(
-            name + " operation requires at least " + count + " parameters found " + args.size
-        )
-    }
-}
-
 fun SubscriptionProduct.findFreeTrialPhase(): PriceInfo? {
     return pricingPhases.pricingPhaseList.find { it.priceMicros == 0L }
-}
-
-/**
- * This check takes count before name, unlike the other two argument checks.
- */
-fun requireMaxArgumentCount(count: Int, name: String, args: ArrayList<*>) {
-    if (args.size > count) {
-        throw IllegalArgumentException(
-            name + " operation requires at most " + count + " parameters found " + args.size
-        )
-    }
 }
 
 fun loadGarminHeartRate(context: Context, activities: List<Activity2>): HeartRateImport {
@@ -1404,18 +1008,6 @@ fun loadGarminHeartRate(context: Context, activities: List<Activity2>): HeartRat
         }
     }
     return HeartRateImport(samples, sessions)
-}
-
-/** Patches the length placeholder written by [beginObjectHeader]. */
-fun finishVariableData(parcel: Parcel, start: Int) {
-    // beginObjectHeader wrote the length placeholder as the int just before start, so start - 4
-    // addresses it. For example, with the header written at 100, the id word takes 100 to 103, the
-    // placeholder 104 to 107 and start is 108. If the data ends at 140, 32 goes into 104, and the
-    // position returns to 140 so later writes append.
-    val end = parcel.dataPosition()
-    parcel.setDataPosition(start - 4)
-    parcel.writeInt(end - start)
-    parcel.setDataPosition(end)
 }
 
 fun summarizeHeartRate(
@@ -1586,13 +1178,57 @@ fun SubscriptionProduct.findPaidPhase(): PriceInfo? {
     return pricingPhases.pricingPhaseList.find { it.priceMicros > 0L }
 }
 
-/** Converts to a 32-bit integer the way ECMAScript ToInt32 does. */
-fun toInt32(value: Double): Int {
-    if (!value.isNaN() && !value.isInfinite() && value != 0.0) {
-        // The remainder keeps the sign of value, and toInt keeps the low 32 bits, which wraps into
-        // the signed range. So 4294967297.0 gives 1, 2147483648.0 gives -2147483648 and -1.5 gives
-        // -1. NaN, infinities and zero give 0.
-        return ((if (value > 0.0) 1 else -1) * Math.floor(Math.abs(value)) % 4.294967296E9).toLong().toInt()
+/** Cleared once themed drawable loading has failed with a missing class. */
+@Volatile
+@JvmField
+var themedDrawablesSupported: Boolean = true
+
+fun UserCollection.isOwnerOf(userId: String?): Boolean {
+    return resolveRole(role, owner, userId) == MemberRole.OWNER
+}
+
+fun UserMapFeature.isActivityOwner(userId: String?): Boolean {
+    return resolveRole(role, owner, userId) == MemberRole.OWNER
+}
+
+fun normalizeOffset(packed: Long): Long {
+    val x = extractX(packed)
+    val squaredX = extractX(packed) * x
+    val y = extractY(packed)
+    val length = Math.sqrt((extractY(packed) * y + squaredX).toDouble()).toFloat()
+    // The negated test also rejects a NaN length. For example, (3, 4) has length 5 and normalises
+    // to (0.6, 0.8).
+    if (!(length > 0.0f)) {
+        throw IllegalArgumentException("Can't get the direction of a 0-length vector")
     }
-    return 0
+    return divideOffset(packed, length)
+}
+
+fun getDrawableCompat(
+    context: Context,
+    targetContext: Context,
+    resId: Int,
+    theme: Resources.Theme?,
+): Drawable? {
+    try {
+        if (themedDrawablesSupported) {
+            return getThemedDrawable(targetContext, resId, theme)
+        }
+    } catch (e: NoClassDefFoundError) {
+        // Once the flag is cleared, later calls skip the themed path and go straight to the
+        // resources lookup below.
+        themedDrawablesSupported = false
+    } catch (e: IllegalStateException) {
+        // Within the same package the error is rethrown. For another package, the drawable is
+        // loaded through the target context without the theme.
+        if (context.packageName == targetContext.packageName) {
+            throw e
+        }
+        return targetContext.getDrawable(resId)
+    } catch (e: Resources.NotFoundException) {
+        // Fall back to loading through the target resources below.
+    }
+    val resolvedTheme = theme ?: targetContext.theme
+    val resources = targetContext.resources
+    return resources.getDrawable(resId, resolvedTheme)
 }
