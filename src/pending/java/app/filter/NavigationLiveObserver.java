@@ -4,8 +4,8 @@ import java.util.List;
 
 import app.functions.ValueCallback;
 import app.logging.AppLog;
-import app.tuples.Pair2;
-import app.tuples.Triple2;
+import kotlin.Pair;
+import kotlin.Triple;
 
 import kotlin.Unit;
 
@@ -26,10 +26,10 @@ public final class NavigationLiveObserver implements ValueCallback {
    public final Object invoke(Object value) {
       switch (this.kind) {
          case 0: {
-            Triple2 result = (Triple2) value;
-            List statuses = (List) result.first;
-            boolean disableFuture = (Boolean) result.second;
-            boolean mismatches = (Boolean) result.third;
+            Triple result = (Triple) value;
+            List statuses = (List) result.getFirst();
+            boolean disableFuture = (Boolean) result.getSecond();
+            boolean mismatches = (Boolean) result.getThird();
             LiveResortRepository repo = this.repository;
             // The disable flag is stored before the statuses are published, so it is already set
             // when onNext subscribers run.
@@ -45,9 +45,9 @@ public final class NavigationLiveObserver implements ValueCallback {
             return Unit.INSTANCE;
          }
          case 1: {
-            Pair2 pair = (Pair2) value;
-            List primary = (List) pair.first;
-            List secondary = (List) pair.second;
+            Pair pair = (Pair) value;
+            List primary = (List) pair.getFirst();
+            List secondary = (List) pair.getSecond();
             LiveResortRepository repo = this.repository;
             repo.primaryData.onNext(primary);
             repo.secondaryData.onNext(secondary);

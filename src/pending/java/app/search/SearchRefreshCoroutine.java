@@ -22,7 +22,7 @@ import java.util.Map;
 
 import kotlin.Unit;
 
-import tuples.Pair2;
+import kotlin.Pair;
 
 /**
  * Holds three lambdas chosen by switching_field. Case 0 emits a selection, case 1 starts the
@@ -61,7 +61,7 @@ public final class SearchRefreshCoroutine extends SuspendLambda implements TwoAr
     public final Object invoke(Object p1, Object p2) {
         switch (this.switching_field) {
             case 0:
-                return ((SearchRefreshCoroutine) create((Pair2) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+                return ((SearchRefreshCoroutine) create((Pair) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
             case 1:
                 return ((SearchRefreshCoroutine) create((String) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
             default:
@@ -75,10 +75,10 @@ public final class SearchRefreshCoroutine extends SuspendLambda implements TwoAr
         GlobalSearchViewModel owner = this.owner;
         switch (switchingField) {
             case 0: {
-                Pair2 pair = (Pair2) this.value;
+                Pair pair = (Pair) this.value;
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 AppUtils.throwOnFailure($result);
-                SearchSelection selection = (SearchSelection) pair.first;
+                SearchSelection selection = (SearchSelection) pair.getFirst();
                 // Only the first half of the pair is emitted; the second half is not used.
                 owner.selectionEvents.tryEmit(selection);
                 return Unit.INSTANCE;

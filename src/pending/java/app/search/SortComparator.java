@@ -18,7 +18,7 @@ import java.util.Map;
 
 import ranges.FloatRange;
 
-import tuples.Pair2;
+import kotlin.Pair;
 
 /**
  * Picks one ordering per switching_field value. Each case casts both arguments to its own type, so
@@ -94,8 +94,8 @@ public final class SortComparator implements Comparator {
                 return Expression.compareNullable(((IxdaRiaStat) a).name, ((IxdaRiaStat) b).name);
             default:
                 // Every value not listed above lands here, including negatives and values above
-                // 18. It orders Pair2 by getSeasonStartDate with the arguments swapped.
-                return Expression.compareNullable(AppUtils.getSeasonStartDate((Pair2) b), AppUtils.getSeasonStartDate((Pair2) a));
+                // 18. It orders Pair by getSeasonStartDate with the arguments swapped.
+                return Expression.compareNullable(AppUtils.getSeasonStartDate((Pair) b), AppUtils.getSeasonStartDate((Pair) a));
         }
     }
 }

@@ -27,7 +27,7 @@ import items.ShareFragment;
 import items.TileCoord;
 import records.KeyedEntry;
 import records.KeyedRecord;
-import tuples.Pair2;
+import kotlin.Pair;
 
 import java.util.Comparator;
 import java.util.List;
@@ -81,9 +81,9 @@ public final class SortComparator implements Comparator {
                 float rightElevation = ViewCompatHelperAlt.getElevation(rightView);
                 return leftElevation > rightElevation ? -1 : leftElevation < rightElevation ? 1 : 0;
             case 7:
-                Boolean firstFlag = (Boolean) ((Pair2) left).first;
+                Boolean firstFlag = (Boolean) ((Pair) left).getFirst();
                 firstFlag.booleanValue();
-                Boolean secondFlag = (Boolean) ((Pair2) right).first;
+                Boolean secondFlag = (Boolean) ((Pair) right).getFirst();
                 secondFlag.booleanValue();
                 // Orders pairs by their Boolean first component. The unboxing calls above throw if
                 // either flag is null.

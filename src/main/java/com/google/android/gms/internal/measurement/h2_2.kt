@@ -1,5 +1,5 @@
 // h2_2: static helpers the app's code calls under this merged short name (written from its
-// callers): B makes a ListenableFuture completed through the completer the resolver is given.
+// callers): B makes a ListenableFuture completed through the completer the resolver is given; h checks an argument.
 @file:Suppress("ClassName", "unused")
 
 package com.google.android.gms.internal.measurement
@@ -8,6 +8,12 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.google.common.util.concurrent.ListenableFuture
 
 object h2_2 {
+    /** Throws IllegalArgumentException with [message] unless [condition] holds (an argument check). */
+    @JvmStatic
+    fun h(message: Any?, condition: Boolean) {
+        if (!condition) throw IllegalArgumentException(message.toString())
+    }
+
     /** CallbackToFutureAdapter.getFuture(resolver) */
     @JvmStatic
     fun <T> B(resolver: CallbackToFutureAdapter.Resolver<T>): ListenableFuture<T> =

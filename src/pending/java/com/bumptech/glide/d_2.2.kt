@@ -1,149 +1,6 @@
-package com.bumptech.glide
 
-import A6.ChainedComparator
-import Ac.ContextFlowAction
-import B8.AwaitContinuation
-import B8.SessionsComponent
-import B8.SessionsComponentImpl
-import B8.SharedSessionRepository
-import Cd.CsvInputReader
-import Ec.ExecutorHolder
-import Ec.TaskCompletionListener
-import F3.LocationSample
-import F3.TrackPoint
-import F3.TrackPointFormatter
-import G7.ComponentHost
-import Ic.Decoder
-import Ic.Encoder
-import Kc.JsonDecoderImpl
-import Lc.JsonEncoderImpl
-import P4.PushFunction
-import Qa.ContinuationWrapper
-import Z0.HealthRecordTypes
-import Zc.SegmentBase
-import a4.InstantConversions
-import a5.ImageSpanCompat
-
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.drawable.BitmapDrawable
-import android.graphics.drawable.Drawable
-import android.os.Bundle
-import android.text.SpannableStringBuilder
-import android.text.TextUtils
-import android.text.style.ForegroundColorSpan
-import android.text.style.StyleSpan
-import android.widget.TextView
-
-import androidx.health.platform.client.proto.h_2
-
-import app.mapbox.value.MapboxValue
-
-import bd.HighlightsState
-import bd.MapSource
-import bd.SplitOverrides
-import bd.TimelineItemView
-import bd.XmlDescriptor
-
-import com.zalmetix.slopes.analytics.ServerEvent
-import com.zalmetix.slopes.location.LocationCoordinate2D
-import com.zalmetix.slopes.location.vo.LocationJson
-import com.zalmetix.slopes.vo.Destination
-import com.google.android.gms.internal.measurement.h2_2
-import com.google.android.material.textview.MaterialTextView
-import com.google.crypto.tink.shaded.protobuf.i_2
-import com.google.gson.JsonPrimitive
-import com.mapbox.bindgen.Value
-import com.mapbox.maps.MapboxStyleException
-import com.mapbox.maps.TileCacheBudget
-
-import app.util.DurationUtils
-
-import app.settings.FriendsState
-
-import app.model.ActivityPoint
-import app.model.ActivityType2
-import app.model.ActivityTypeBreakdown
-import app.model.EquipmentType
-import app.model.Sport
-import app.model.TripDestination
-
-import app.style.types.StyleType
-
-import app.health.parcel.ErrorCode
-import app.health.parcel.ErrorStatus
-
-import app.work2.BackoffPolicy
-
-import app.pair.FormattedText
-import app.pair.StyleTransition
-
-import java.io.EOFException
-import java.math.RoundingMode
-import java.time.Duration
-import java.util.Collections
-import java.util.concurrent.CancellationException
-
-import kc.StringUtils2
-
-import kotlin.collections.builders.SetBuilder
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.intrinsics.intercepted
-import kotlin.jvm.internal.Reflection
-import kotlin.reflect.KClass
-import kotlin.reflect.jvm.internal.impl.types.checker.TypeCheckingProcedureCallbacks
-import kotlin.sequences.D0
-
-import app.util2.GeoUtils
-
-import org.json.JSONArray
-import org.json.JSONException
-import org.json.JSONObject
-
-import r6.ShareState
-
-import app.activity3.Resort
-
-import sc.CancellableContinuationImpl
-
-import app.resort.map.EventKind
-
-import vc.FlowCollector
-
-public abstract class d_2 : TypeCheckingProcedureCallbacks {
-
-    public abstract fun F(text: String?)
-
-    public abstract fun u(): EventKind
-
-    public abstract fun v(): String
-
-    public abstract fun w(): List<*>
-
-    public abstract fun x(): Bundle
-
-    public abstract fun z(): Resort
-
-    public open fun A(): ServerEvent? = null
-
-    public companion object {
-
+// d_2.kt: members parked from their class (indent 8)
         lateinit var sharedSessionRepository: SharedSessionRepository
-
-        /** Rounds to the nearest Int (what the pixel-size callers, e.g. account.WorkerFactory, want). */
-        @JvmStatic
-        public fun L(value: Float): Int = Math.round(value)
-
-        @JvmStatic
-        public fun y(recordType: KClass<*>): String {
-            // A record type missing from permissionNames throws IllegalArgumentException. Others
-            // map to the READ_ permission string.
-            val permission = (HealthRecordTypes.permissionNames as Map<*, *>)[recordType]
-            if (permission == null) {
-                throw IllegalArgumentException("Given recordType is not valid : $recordType.simpleName")
-            }
-            return "android.permission.health.READ_${permission as String}"
-        }
 
         @JvmStatic
         public fun o(s: i_2): String {
@@ -216,12 +73,6 @@ public abstract class d_2 : TypeCheckingProcedureCallbacks {
         }
 
         @JvmStatic
-        public fun J(obj: Any?): Set<Any?> {
-            // The set is immutable and holds exactly obj, which may be null.
-            return Collections.singleton(obj)
-        }
-
-        @JvmStatic
         public fun E() {
             try {
                 // The repository is looked up once and kept. Any exception during lookup or stop
@@ -237,27 +88,6 @@ public abstract class d_2 : TypeCheckingProcedureCallbacks {
                     repository.stop()
                 }
             } catch (e: Exception) {
-            }
-        }
-
-        @JvmStatic
-        public fun d(view: MaterialTextView, text: String, drawableRes: Int, width: Int, height: Int) {
-            val spannable = SpannableStringBuilder(view.text)
-            val context = view.context
-            val drawable = context.getDrawable(drawableRes)
-
-            if (drawable != null) {
-                // mutate keeps the bounds and state set here from reaching other users of the same
-                // drawable resource.
-                drawable.mutate()
-                drawable.setBounds(0, 0, width, height)
-                val indexOfFirst = StringUtils2.indexOf(view.text, text, 0, false, 6)
-                if (indexOfFirst >= 0) {
-                    // Only the first occurrence of text gets the image, spanning text.length
-                    // characters. If text is absent the view still gets the spannable copy.
-                    spannable.setSpan(ImageSpanCompat(drawable), indexOfFirst, text.length + indexOfFirst, 17)
-                }
-                view.setText(spannable, TextView.BufferType.SPANNABLE)
             }
         }
 
@@ -295,25 +125,6 @@ public abstract class d_2 : TypeCheckingProcedureCallbacks {
             }.find { it == value } ?: 10007
 
             return ErrorStatus(matchingValue, name)
-        }
-
-        @JvmStatic
-        public fun O(input: Int): Int {
-            // Murmur3 mixing step
-            val h2 = input * -862048943
-            val shified = Integer.rotateLeft(h2, 15)
-            val h3 = shified * 461845907
-            return h3
-        }
-
-        @JvmStatic
-        public fun N(arg: Int): Int {
-            // For arg 0, 1 or 2 this returns arg + 1; any other arg gives 1.
-            for (item in intArrayOf(1, 2, 3)) {
-                if (item + -1 != arg) continue
-                return item
-            }
-            return 1
         }
 
         @JvmStatic
@@ -368,71 +179,6 @@ public abstract class d_2 : TypeCheckingProcedureCallbacks {
         }
 
         @JvmStatic
-        public fun D(x: Int): Int {
-            require(x > 0) { "x ($x) must be > 0" }
-
-            // The mode is fixed, so x must be a power of two and the result is its exact base-2
-            // log. D(8) is 3 and D(6) throws ArithmeticException.
-            val mode = RoundingMode.UNNECESSARY
-
-            when (mode) {
-                RoundingMode.UNNECESSARY -> {
-                    // (x - 1) and x is zero only for powers of two: 8 is 1000 and 7 is 0111.
-                    if (!(x > 0 && ((x - 1) and x) == 0)) {
-                        throw ArithmeticException("mode was UNNECESSARY, but rounding was necessary")
-                    }
-                }
-                RoundingMode.DOWN,
-                RoundingMode.FLOOR -> {}
-                RoundingMode.UP,
-                RoundingMode.CEILING -> {
-                    val mostSignificantBit = Integer.numberOfLeadingZeros(x - 1)
-                    val logFloor = 31 - mostSignificantBit
-                    return logFloor + 1
-                }
-                RoundingMode.HALF_DOWN,
-                RoundingMode.HALF_UP,
-                RoundingMode.HALF_EVEN -> {
-                    val leadingZeros = Integer.numberOfLeadingZeros(x)
-                    val logFloor = 31 - leadingZeros
-                    val halfPower = (-1257966797 ushr leadingZeros) - x
-                    val shouldRoundUp = halfPower ushr 31
-                    return logFloor + shouldRoundUp
-                }
-                else -> throw AssertionError()
-            }
-
-            val leadingZerosxx = Integer.numberOfLeadingZeros(x)
-            return 31 - leadingZerosxx
-        }
-
-        @JvmStatic
-        public fun a(index: Int) {
-            val args = arrayOfNulls<Any>(3)
-            // The index picks both the parameter name and the method name; index 5 gives "subtype"
-            // of assertSubtype. This method always throws.
-            args[0] = when (index) {
-                1, 4 -> "b"
-                2, 7 -> "typeCheckingProcedure"
-                5, 10 -> "subtype"
-                6, 11 -> "supertype"
-                8 -> "type"
-                9 -> "typeProjection"
-                else -> "a"
-            }
-            args[1] = "kotlin/reflect/jvm/internal/impl/types/checker/TypeCheckerProcedureCallbacksImpl"
-            args[2] = when (index) {
-                3, 4 -> "assertEqualTypeConstructors"
-                5, 6, 7 -> "assertSubtype"
-                8, 9 -> "capture"
-                10, 11 -> "noCorrespondingSupertype"
-                else -> "assertEqualTypes"
-            }
-            val message = String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", *args)
-            throw IllegalArgumentException(message)
-        }
-
-        @JvmStatic
         public fun b(destination: Destination): TripDestination {
             // A null coordinate gives null latitude and longitude and does not throw.
             val coordinate = destination.coordinate
@@ -454,26 +200,6 @@ public abstract class d_2 : TypeCheckingProcedureCallbacks {
             } else {
                 SetBuilder.x
             }
-        }
-
-        @JvmStatic
-        public fun i(view: TextView, boldText: String, colorRes: Int?) {
-            val textAfterBold = view.text
-            val spannable = SpannableStringBuilder(textAfterBold)
-            val fullText = view.text.toString()
-            val index = StringUtils2.indexOf(fullText, boldText, 0, false, 6)
-
-            if (index >= 0) {
-                // Only the first occurrence is styled. The color is applied only when colorRes is
-                // given and the text is found.
-                spannable.setSpan(StyleSpan(1), index, boldText.length + index, 33)
-
-                if (colorRes != null) {
-                    val color = view.resources.getColor(colorRes, null)
-                    spannable.setSpan(ForegroundColorSpan(color), index, boldText.length + index, 33)
-                }
-            }
-            view.setText(spannable, TextView.BufferType.SPANNABLE)
         }
 
         @JvmStatic
@@ -499,25 +225,6 @@ public abstract class d_2 : TypeCheckingProcedureCallbacks {
                 throw IllegalStateException(message)
             }
             return jsonDecoder
-        }
-
-        @JvmStatic
-        public fun C(scopes: List<*>?): String? {
-            if (scopes != null) {
-                val set = LinkedHashSet<String>()
-                // Elements are cast to String. Duplicates are dropped in first-seen order, so
-                // ["a", "b", "a"] gives "a b". A null or empty list gives null.
-                for (scope in scopes as List<String>) {
-                    h2_2.h("individual scopes cannot be null or empty", !TextUtils.isEmpty(scope))
-                    set.add(scope)
-                }
-
-                if (!set.isEmpty()) {
-                    return TextUtils.join(" ", set)
-                }
-            }
-
-            return null
         }
 
         @JvmStatic
@@ -741,45 +448,6 @@ public abstract class d_2 : TypeCheckingProcedureCallbacks {
         }
 
         @JvmStatic
-        public fun K(drawable: Drawable): Bitmap {
-            val width = drawable.intrinsicWidth
-            val height = drawable.intrinsicHeight
-
-            if (drawable is BitmapDrawable) {
-                val bitmap = (drawable as BitmapDrawable).bitmap
-                if (bitmap == null) {
-                    throw IllegalArgumentException("bitmap is null")
-                }
-
-                // The bitmap is returned as is when its size already matches. Otherwise it is
-                // scaled to the intrinsic size with filtering.
-                if (width != bitmap.width || height != bitmap.height) {
-                    val newBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true)
-                    return newBitmap
-                }
-
-                return bitmap
-            }
-
-            val bitmapBounds = drawable.bounds
-            val left = bitmapBounds.left
-            val top = bitmapBounds.top
-            val right = bitmapBounds.right
-            val bottom = bitmapBounds.bottom
-
-            // A drawable with no intrinsic size reports -1, and createBitmap then throws
-            // IllegalArgumentException.
-            val bitmap2 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-            val canvas = Canvas(bitmap2)
-            // setBounds changes the caller's drawable, so the old bounds are saved first and put
-            // back after drawing.
-            drawable.setBounds(0, 0, width, height)
-            drawable.draw(canvas)
-            drawable.setBounds(left, top, right, bottom)
-            return bitmap2
-        }
-
-        @JvmStatic
         public fun L(point: TrackPoint): LocationJson {
             val coordinateFormat = TrackPointFormatter.coordinateFormat
             val sample = point as LocationSample
@@ -797,114 +465,6 @@ public abstract class d_2 : TypeCheckingProcedureCallbacks {
             val seconds = coordinateFormat.format(InstantConversions.toEpochSeconds(sample.time())).toDouble()
             val timestamp = InstantConversions.fromEpochSeconds(seconds)
             return LocationJson(coordinate, altitude, horizontalAccuracy, verticalAccuracy, course, speed, timestamp)
-        }
-
-        @JvmStatic
-        public fun M(value: Any): Value {
-            return when (value) {
-                is Value -> value
-                is MapboxValue -> value as Value
-                is FormattedText -> Value(value.map { it.toValue() })
-
-                is StyleTransition -> {
-                    // delay and duration default to 0 when the transition leaves them null.
-                    val map = HashMap<String, Value>()
-                    map["delay"] = Value(0L)
-                    map["duration"] = Value(0L)
-                    val delay = value.delay
-                    if (delay != null) {
-                        map["delay"] = Value(delay.toLong())
-                    }
-                    val duration = value.duration
-                    if (duration != null) {
-                        map["duration"] = Value(duration.toLong())
-                    }
-                    Value(map)
-                }
-
-                is StyleType -> Value(value.value)
-                is TileCacheBudget -> {
-                    val map = HashMap<String, Value>()
-                    when (value.typeInfo) {
-                        TileCacheBudget.Type.TILE_CACHE_BUDGET_IN_MEGABYTES ->
-                            map["megabytes"] = Value(value.tileCacheBudgetInMegabytes.size)
-                        TileCacheBudget.Type.TILE_CACHE_BUDGET_IN_TILES ->
-                            map["tiles"] = Value(value.tileCacheBudgetInTiles.size)
-                        else -> throw MapboxStyleException("Failed to parse TileCacheBudget: $value")
-                    }
-                    Value(map)
-                }
-
-                is Int -> Value(value.toLong())
-                is String -> Value(value)
-                is Boolean -> Value(value)
-                is Double -> {
-                    // NaN and infinities are rejected with IllegalArgumentException before
-                    // wrapping.
-                    require(!value.isInfinite() && !value.isNaN()) {
-                        "Value can not be Double.NaN, Double.POSITIVE_INFINITY or Double.NEGATIVE_INFINITY"
-                    }
-                    Value(value)
-                }
-
-                is Float -> {
-                    require(!value.isInfinite() && !value.isNaN()) {
-                        "Value can not be Float.NaN, Float.POSITIVE_INFINITY or Float.NEGATIVE_INFINITY"
-                    }
-                    Value(value.toDouble())
-                }
-
-                is Long -> Value(value)
-                is IntArray -> Value(value.map { M(it.toLong()) })
-                is BooleanArray -> Value(value.map { M(it) })
-                is DoubleArray -> Value(value.map { M(it) })
-                is FloatArray -> Value(value.map { M(it.toDouble()) })
-                is LongArray -> Value(value.map { M(it) })
-                is Array<*> -> Value(value.map { if (it != null) M(it) else null })
-                is List<*> -> Value(value.map { if (it != null) M(it) else null })
-                is HashMap<*, *> -> {
-                    val map = HashMap<String, Value>()
-                    val castedValue = value as HashMap<String, Any?>
-                    for (key in castedValue.keys) {
-                        // Map keys must be Strings and values non-null, or the cast or !! throws.
-                        map[key] = M(castedValue[key]!!)
-                    }
-                    Value(map)
-                }
-
-                is JsonPrimitive -> {
-                    if (value.isBoolean) {
-                        Value(value.asBoolean)
-                    } else if (value.isNumber) {
-                        Value(value.asDouble)
-                    } else if (!value.isString) {
-                        throw IllegalArgumentException("Failed to parse JsonPrimitive: $value")
-                    } else {
-                        Value(value.asString)
-                    }
-                }
-
-                else -> throw UnsupportedOperationException("Wrapping \"${value.javaClass.simpleName}\" is not supported.")
-            }
-        }
-
-        @JvmStatic
-        @Throws(JSONException::class)
-        public fun r(jsonArray: JSONArray?, function: (JSONObject) -> Any?): List<Any?> {
-            if (jsonArray == null) {
-                return emptyList()
-            }
-            val result = ArrayList<Any?>()
-            // getJSONObject throws JSONException for a non-object element. Null results from
-            // function are left out.
-            for (i in 0 until jsonArray.length()) {
-                val jsonObject = jsonArray.getJSONObject(i)
-                val transformed = function.invoke(jsonObject)
-                if (transformed != null) {
-                    result.add(transformed)
-                }
-            }
-            return result
         }
 
         @JvmStatic
@@ -1018,27 +578,6 @@ public abstract class d_2 : TypeCheckingProcedureCallbacks {
         }
 
         @JvmStatic
-        @Throws(JSONException::class)
-        public fun s(jsonObject: JSONObject?, function2: PushFunction): List<Any?> {
-            if (jsonObject == null) {
-                return emptyList()
-            }
-            val result = ArrayList<Any?>()
-            val keysIterator = jsonObject.keys()
-
-            // Unlike r, null results are kept. Every value must be a JSON object or JSONException
-            // is thrown.
-            while (keysIterator.hasNext()) {
-                val key = keysIterator.next()
-                val internalValue = jsonObject.getJSONObject(key)
-                val transformed = function2.invoke(internalValue, key)
-                result.add(transformed)
-            }
-
-            return result
-        }
-
-        @JvmStatic
         public fun h(task: ShareState, continuation: AwaitContinuation): Any? {
             // A finished task returns or throws at once, without suspending. A stored exception
             // takes precedence over cancellation.
@@ -1062,5 +601,96 @@ public abstract class d_2 : TypeCheckingProcedureCallbacks {
             task.addOnCompleteListener(ExecutorHolder.executor, TaskCompletionListener(cancellable, 0))
             return cancellable.getResult()
         }
-    }
-}
+
+// d_2.kt: members parked from their class (indent 4)
+    public abstract fun u(): EventKind
+
+// d_2.kt: members parked from their class (indent 8)
+        @JvmStatic
+        public fun M(value: Any): Value {
+            return when (value) {
+                is Value -> value
+                is MapboxValue -> value as Value
+                is FormattedText -> Value(value.map { it.toValue() })
+
+                is StyleTransition -> {
+                    // delay and duration default to 0 when the transition leaves them null.
+                    val map = HashMap<String, Value>()
+                    map["delay"] = Value(0L)
+                    map["duration"] = Value(0L)
+                    val delay = value.delay
+                    if (delay != null) {
+                        map["delay"] = Value(delay.toLong())
+                    }
+                    val duration = value.duration
+                    if (duration != null) {
+                        map["duration"] = Value(duration.toLong())
+                    }
+                    Value(map)
+                }
+
+                is StyleType -> Value(value.value)
+                is TileCacheBudget -> {
+                    val map = HashMap<String, Value>()
+                    when (value.typeInfo) {
+                        TileCacheBudget.Type.TILE_CACHE_BUDGET_IN_MEGABYTES ->
+                            map["megabytes"] = Value(value.tileCacheBudgetInMegabytes.size)
+                        TileCacheBudget.Type.TILE_CACHE_BUDGET_IN_TILES ->
+                            map["tiles"] = Value(value.tileCacheBudgetInTiles.size)
+                        else -> throw MapboxStyleException("Failed to parse TileCacheBudget: $value")
+                    }
+                    Value(map)
+                }
+
+                is Int -> Value(value.toLong())
+                is String -> Value(value)
+                is Boolean -> Value(value)
+                is Double -> {
+                    // NaN and infinities are rejected with IllegalArgumentException before
+                    // wrapping.
+                    require(!value.isInfinite() && !value.isNaN()) {
+                        "Value can not be Double.NaN, Double.POSITIVE_INFINITY or Double.NEGATIVE_INFINITY"
+                    }
+                    Value(value)
+                }
+
+                is Float -> {
+                    require(!value.isInfinite() && !value.isNaN()) {
+                        "Value can not be Float.NaN, Float.POSITIVE_INFINITY or Float.NEGATIVE_INFINITY"
+                    }
+                    Value(value.toDouble())
+                }
+
+                is Long -> Value(value)
+                is IntArray -> Value(value.map { M(it.toLong()) })
+                is BooleanArray -> Value(value.map { M(it) })
+                is DoubleArray -> Value(value.map { M(it) })
+                is FloatArray -> Value(value.map { M(it.toDouble()) })
+                is LongArray -> Value(value.map { M(it) })
+                is Array<*> -> Value(value.map { if (it != null) M(it) else null })
+                is List<*> -> Value(value.map { if (it != null) M(it) else null })
+                is HashMap<*, *> -> {
+                    val map = HashMap<String, Value>()
+                    val castedValue = value as HashMap<String, Any?>
+                    for (key in castedValue.keys) {
+                        // Map keys must be Strings and values non-null, or the cast or !! throws.
+                        map[key] = M(castedValue[key]!!)
+                    }
+                    Value(map)
+                }
+
+                is JsonPrimitive -> {
+                    if (value.isBoolean) {
+                        Value(value.asBoolean)
+                    } else if (value.isNumber) {
+                        Value(value.asDouble)
+                    } else if (!value.isString) {
+                        throw IllegalArgumentException("Failed to parse JsonPrimitive: $value")
+                    } else {
+                        Value(value.asString)
+                    }
+                }
+
+                else -> throw UnsupportedOperationException("Wrapping \"${value.javaClass.simpleName}\" is not supported.")
+            }
+        }
