@@ -11,7 +11,6 @@ import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.x_2
 import customtabs.KeepAliveService
 import java.io.File
 import java.nio.file.Files
@@ -21,13 +20,9 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import java.util.Locale
-import jobs.CancellableJob
-import kotlin.coroutines.resume
-import kotlin.coroutines.resumeWithException
 import kotlin.math.max
+import librarymembers.c
 import kotlin.math.roundToLong
-import kotlinx.coroutines.CancellableContinuation
-import kotlinx.coroutines.suspendCancellableCoroutine
 import saschpe.android.customtabs.WebViewActivity
 import settings.SlopesSettings
 
@@ -44,8 +39,6 @@ fun Fragment.hideKeyboard(windowToken: IBinder?) {
 val Duration.exactSeconds
   get() = this.toMillis().toDouble() / 1000
 
-val accountFragmentFactory = AccountFragmentFactory()
-
 /**
  * Formats this number with a fixed number of decimals, using dots as separators.
  *
@@ -53,18 +46,6 @@ val accountFragmentFactory = AccountFragmentFactory()
  */
 fun Double.formatDecimal(decimals: Int): String =
     "%.${decimals}f".format(Locale.US, this)
-
-/**
- * Resumes with null on normal completion and rethrows the job's error; cancelling the coroutine
- * also cancels the job.
- */
-suspend fun CancellableJob.awaitResult(): Any? =
-    suspendCancellableCoroutine { c: CancellableContinuation<Any?> ->
-      c.invokeOnCancellation { cancel() }
-      invokeOnCompletion { t: Throwable? ->
-        if (t != null) c.resumeWithException(t) else c.resume(null)
-      }
-    }
 
 fun onlySamsungOrOnePlus(): Boolean =
     Build.MANUFACTURER.contains("samsung", true)
@@ -257,8 +238,6 @@ fun <T> List<T>.findEdgeIndex(
   return if (edge < size && edge >= 0) edge else index
 }
 
-fun x_2.dismissIfAdded() {
-  if (isAdded && !isDetached) {
-    r0()
-  }
-}
+/** The index [findEdgeIndex] reaches in [items] from [index] in [direction] (InstantCursor's name). */
+internal fun <T> findNeighborIndex(items: List<T>, predicate: (T) -> Boolean, index: Int, direction: SearchDirection): Int =
+    items.findEdgeIndex(predicate, index, direction)

@@ -1,16 +1,11 @@
 package app.util7
 
-import B3.ContinuationCallback
-import C3.CancelHandler
 import android.content.Context
 import android.content.Intent
 import android.icu.text.RelativeDateTimeFormatter
 import android.os.Build
 import android.os.Bundle
-import android.os.IBinder
-import android.view.inputmethod.InputMethodManager
 import androidx.core.net.toUri
-import kotlinx.coroutines.suspendCancellableCoroutine
 import saschpe.android.customtabs.WebViewActivity
 import java.io.File
 import java.nio.file.Files
@@ -22,9 +17,6 @@ import java.time.temporal.Temporal
 import java.util.Locale
 
 object CommonUtils {
-
-    @JvmField
-    val instance = CommonUtilsInstance()
 
     /** Returns true if the device manufacturer is Samsung or OnePlus. */
     fun isSamsungOrOnePlus(): Boolean = Build.MANUFACTURER.let { manufacturer ->
@@ -160,6 +152,7 @@ object CommonUtils {
      * @param context The context to launch the tab from
      * @param url The URL string to open (null values are ignored)
      */
+    @JvmStatic
     fun openCustomTab(context: Context?, url: String?) {
         if (context == null || url == null) return
         val builder = F.d_2().apply {
@@ -260,12 +253,6 @@ object CommonUtils {
         return countByActivityType.maxByOrNull { item -> item.value }?.key
     }
 
-    fun androidx.fragment.app.r_2.popBackStackIfAdded() {
-        if (E0() && !V_3) {
-            l1()
-        }
-    }
-
     /**
      * Converts a Duration to seconds.
      *
@@ -300,26 +287,32 @@ object CommonUtils {
         }
     }
 
-    fun hideKeyboard(fragment: androidx.fragment.app.B_2, windowToken: IBinder?) {
-        // A null token, a null context or a missing service all mean nothing happens.
-        if (windowToken != null) {
-            val inputMethodManager: InputMethodManager? =
-                fragment.t0()
-                    ?.getSystemService(
-                        Context.INPUT_METHOD_SERVICE
-                    ) as? InputMethodManager
-            inputMethodManager?.hideSoftInputFromWindow(windowToken, 0)
-        }
-    }
+    // Members the callers of this name use whose bodies live in app.util4.CommonUtils (the same helpers
+    // under the other merged name), and this file's own helpers under the names its callers use.
 
-    /**
-     * Suspends until the callback registered on [registrar] resumes the coroutine.
-     */
-    suspend fun <T> awaitCallback(registrar: ge.o_2<T>): T =
-        suspendCancellableCoroutine { cont: kotlinx.coroutines.CancellableContinuation<T> ->
-            cont.invokeOnCancellation(CancelHandler(registrar, 1))
-            // The cancellation handler is attached before registration, so it is in place for the
-            // whole wait.
-            registrar.d(ContinuationCallback(cont))
-        }
+    /** Navigates up from [fragment]'s destination. */
+    fun navigateUp(fragment: androidx.fragment.app.Fragment): Boolean = app.util4.CommonUtils.navigateUp(fragment)
+
+    /** Navigates by the action [id] from [fragment]'s destination. */
+    fun navigateToAction(id: Int, fragment: androidx.fragment.app.Fragment) = app.util4.CommonUtils.navigateToAction(id, fragment)
+
+    /** Navigates by [directions] from [fragment]'s destination. */
+    fun navigateWithDirections(fragment: androidx.fragment.app.Fragment, directions: androidx.navigation.NavDirections) =
+        app.util4.CommonUtils.navigateWithDirections(fragment, directions)
+
+    /** Navigates by [directions] when the action belongs to the current destination. */
+    @JvmStatic
+    fun safeNavigateByAction(fragment: androidx.fragment.app.Fragment, directions: androidx.navigation.NavDirections) =
+        app.util4.CommonUtils.safeNavigateByAction(fragment, directions)
+
+    /** The file's creation time, or null when it does not exist (as [creationInstant]). */
+    @JvmStatic
+    fun getCreationTime(file: File): Instant? = file.creationInstant()
+
+    /** The duration in seconds (as [toSeconds]). */
+    fun totalSeconds(duration: Duration): Double = toSeconds(duration)
 }
+
+/** The index [CommonUtils.findAdjacentIndex] reaches from [start] in [direction] (InstantSeekCursor's name). */
+internal fun <T> lookupAdjacent(items: List<T>, predicate: (T) -> Boolean, start: Int, direction: MultipleResults): Int =
+    with(CommonUtils) { items.findAdjacentIndex(predicate, start, direction) }

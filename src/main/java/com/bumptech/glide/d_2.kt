@@ -27,6 +27,7 @@ import java.util.Collections
 
 import kc.StringUtils2
 
+import kotlin.math.roundToInt
 import kotlin.reflect.KClass
 import kotlin.reflect.jvm.internal.impl.types.checker.TypeCheckingProcedureCallbacks
 
@@ -55,6 +56,10 @@ public abstract class d_2 : TypeCheckingProcedureCallbacks {
         /** Rounds to the nearest Int (what the pixel-size callers, e.g. account.WorkerFactory, want). */
         @JvmStatic
         public fun L(value: Float): Int = Math.round(value)
+
+        /** Rounds to the nearest Int (as [L]; the callers' counts, percentages and pixel sizes). */
+        @JvmStatic
+        public fun K(value: Double): Int = value.roundToInt()
 
         @JvmStatic
         public fun y(recordType: KClass<*>): String {
