@@ -1,0 +1,18 @@
+package app.coroutines
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+/** The coroutine dispatchers under the names the code reads them by. */
+object DispatcherProvider {
+    /** Dispatchers.Default: CPU-bound work (the photo cache's rebuilds). */
+    @JvmField
+    val DEFAULT: CoroutineDispatcher = Dispatchers.Default
+
+    /** Dispatchers.Default (as [DEFAULT]). */
+    val dispatcher: CoroutineDispatcher
+        get() = Dispatchers.Default
+}
+
+/** Dispatchers.IO: blocking I/O (files, the database, the network). */
+val IoDispatcher: CoroutineDispatcher = Dispatchers.IO
