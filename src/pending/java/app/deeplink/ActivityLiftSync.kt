@@ -23,7 +23,7 @@ import kotlin.math.abs
  * matched resorts equal their linked locations. The second pass relinks the rest and assigns lift
  * track IDs to lift actions that have none.
  */
-internal suspend fun activityLiftSync(deps: AppDependencies, task: StartupTask) {
+internal suspend fun activityLiftSync(deps: AppDependencies, task: DependencyMigrationTask) {
     val context = deps.application
     val settingsRepo = deps.settingsRepo
     val syncManager = deps.syncManager

@@ -108,9 +108,9 @@ class AppDependencies(
      */
     val startupTasks: List<BaseMigrationTask> =
         listOf(
-            StartupTask(this, 1),
-            StartupTask(this, 2),
-            StartupTask(this, 0),
-            StartupTask(this, 3),
+            DependencyMigrationTask(this, 1),
+            DependencyMigrationTask(this, 2),
+            DependencyMigrationTask(this, 0),
+            DependencyMigrationTask(this, 3),
         )
 }

@@ -596,6 +596,22 @@ class RecordFabController(
     /** Runs the action a sign-in was started for ([runPostSignIn]). */
     fun handlePostSignInAction(action: PostSignInAction?) = runPostSignIn(action)
 
+    /** Asks for a sign-in unless signed in, then runs [onLoggedIn] ([requireSignIn]). */
+    suspend fun signInOrRun(messageRes: Int, source: String?, onLoggedIn: () -> Unit, action: PostSignInAction?): SignInResult =
+        requireSignIn(messageRes, source, onLoggedIn, action)
+
+    /** Shows a snackbar with [message] for [duration] ([showSnackbar]); null without an activity. */
+    fun createSnackbarRes(message: Int, duration: Int): Snackbar? = showSnackbar(message, duration)
+
+    /** Opens [target] on [mode]'s screen ([openDestination]). */
+    fun navigateToDestination(target: String?, mode: ShareTarget) = openDestination(target, mode)
+
+    /** Shows the record button on a tab's first screen and hides it elsewhere ([setFabVisibility], animated). */
+    fun setTopLevel(topLevel: Boolean) = setFabVisibility(topLevel, true)
+
+    /** The account repository ([accountFacade]). */
+    val preferencesStore: AccountFacade get() = accountFacade
+
     companion object {
         /** The Ikon settings screen after an Ikon sign-in: flags 2 when it connected, 1 when it failed. */
         @JvmStatic

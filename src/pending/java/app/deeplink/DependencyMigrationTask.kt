@@ -20,7 +20,7 @@ import java.io.File
  * One class serves many one-off startup steps; taskType picks both the step number reported by
  * getStep and the work done in execute.
  */
-class StartupTask(private val container: AppDependencies, private val taskType: Int) : BaseMigrationTask() {
+class DependencyMigrationTask(private val container: AppDependencies, private val taskType: Int) : BaseMigrationTask() {
 
     companion object {
         private const val TYPE_MIGRATE_PHOTO_IMAGES_TO_MAGIC_BYTE = 0
