@@ -587,7 +587,9 @@ class SlopesComponent(
     @JvmField val appPreferencesProvider: javax.inject.Provider<AppPreferences> = javax.inject.Provider { appEnvironmentProvider.get() as AppPreferences }
     @JvmField internal val localeHelperProvider: javax.inject.Provider<LocaleHelper> = javax.inject.Provider { deviceInfoProvider.get() as LocaleHelper }
     @JvmField val shareHelperProvider: javax.inject.Provider<ShareHelper> = javax.inject.Provider { analyticsTrackerProvider.get() as ShareHelper }
-    @JvmField val authServiceProvider: Fa.e_2 = storeApiProvider
+    // The account screens (change/forgot password, claim pass, delete account, profile, the
+    // integrations) read this one as their AccountFacade: the account repository.
+    @JvmField val authServiceProvider: Fa.e_2 = purchaseRepositoryProvider
     @JvmField val connectivityMonitorProvider: Fa.e_2 = connectivityObserverProvider
     @JvmField val resortRepositoryProvider: javax.inject.Provider<*> = userSessionProvider
     @JvmField val activityImporterProvider: javax.inject.Provider<ActivityImporter> = javax.inject.Provider { recordingManagerProvider.get() as ActivityImporter }

@@ -24,9 +24,9 @@ import highlights.HighlightsViewModelFactory
 import highlights.NineProviderFactory
 import inbox.FiveProviderFactory
 import inbox.InboxViewModelFactory
-import integrations.GarminSettingsViewModelFactory
-import integrations.IkonSettingsViewModelFactory
-import integrations.Insta360SettingsViewModelFactory
+import integrationsettings.GarminSettingsViewModelFactory
+import integrationsettings.IkonSettingsViewModelFactory
+import integrationsettings.Insta360SettingsViewModelFactory
 import library.CollectionContentsViewModelFactory
 import library.PairProviderFactory
 import logbook.CreateManualViewModelFactory
@@ -95,12 +95,15 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
      * the cast in the COMPARE_RUNS_INJECTOR branch only succeeds because 7 maps to that type in
      * both places.
      */
+    // The screens' view models take the user store where this file first named the component's
+    // account repository (the integration pairs are user store + account facade, the logbook's
+    // ninth slot is its UserStore): those slots read userStoreProvider.
     val viewModelFactoryProvider: Factory<*> = when (id) {
         1 -> {
             InstanceFactory.create(AddFriendViewModelFactory(FiveProviderFactory(component.friendSuggestionProvider, component.linkBuilderProvider, component.userRepositoryProvider, component.socialRepositoryProvider, component.analyticsManagerProvider)))
         }
         2 -> {
-            InstanceFactory.create(AppSettingsViewModelFactory(PairProviderFactory(component.appPreferencesProvider, component.accountRepositoryProvider)))
+            InstanceFactory.create(AppSettingsViewModelFactory(PairProviderFactory(component.appPreferencesProvider, component.userStoreProvider)))
         }
         3 -> {
             // Ids 3 and 4 wrap the same auth service provider. They differ only in the view model
@@ -120,7 +123,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
             InstanceFactory.create(CollectiveViewModelFactory(SingleProviderFactory(component.resortRepositoryProvider)))
         }
         7 -> {
-            InstanceFactory.create(CompareRunsViewModelFactory(NineProviderFactory(component.mapStyleProvider, component.mapDataProvider, component.activityRepositoryProvider, component.runAnalyzerProvider, component.comparisonFormatterProvider, component.chartRendererProvider, component.accountRepositoryProvider, component.runColorProvider, component.connectivityMonitorProvider)))
+            InstanceFactory.create(CompareRunsViewModelFactory(NineProviderFactory(component.mapStyleProvider, component.mapDataProvider, component.activityRepositoryProvider, component.runAnalyzerProvider, component.comparisonFormatterProvider, component.chartRendererProvider, component.userStoreProvider, component.runColorProvider, component.connectivityMonitorProvider)))
         }
         8 -> {
             InstanceFactory.create(CompleteRecordingViewModelFactory(PairProviderFactory(component.activityRepositoryProvider, component.schedulerProvider)))
@@ -132,7 +135,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
             InstanceFactory.create(CreateManualViewModelFactory(NineProviderFactory(component.timeZoneProvider, component.activityStoreProvider, component.activityBuilderProvider, component.syncManagerProvider, component.schedulerProvider, component.analyticsManagerProvider, component.locationServiceProvider, component.localeHelperProvider, component.resortRepositoryProvider)))
         }
         11 -> {
-            InstanceFactory.create(DeleteAccountViewModelFactory(FiveProviderFactory(component.authServiceProvider, component.activityStoreProvider, component.accountRepositoryProvider, component.sessionManagerProvider, component.libraryRepositoryProvider)))
+            InstanceFactory.create(DeleteAccountViewModelFactory(FiveProviderFactory(component.authServiceProvider, component.activityStoreProvider, component.userStoreProvider, component.sessionManagerProvider, component.libraryRepositoryProvider)))
         }
         12 -> {
             InstanceFactory.create(DeveloperOptionsViewModelFactory(PairProviderFactory(component.appPreferencesProvider, component.developerSettingsProvider)))
@@ -141,16 +144,16 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
             // Providers are passed by position, so reordering them changes which slot each one
             // fills, even when the code still compiles. The logbook factory at id 29 uses the same
             // eighteen-slot wrapper with a different set and order.
-            InstanceFactory.create(EditActivityViewModelFactory(EighteenProviderFactory(component.activityRepositoryProvider, component.mapDataProvider, component.mapStyleProvider, component.activityEditorProvider, component.activityStoreProvider, component.schedulerProvider, component.analyticsManagerProvider, component.timeZoneProvider, component.runAnalyzerProvider, component.accountRepositoryProvider, component.segmentEditorFactory, component.trailRecomputerFactory, component.locationServiceProvider, component.unitSystemProvider, component.weatherServiceProvider, component.resortRepositoryProvider, component.localeHelperProvider, component.userRepositoryProvider)))
+            InstanceFactory.create(EditActivityViewModelFactory(EighteenProviderFactory(component.activityRepositoryProvider, component.mapDataProvider, component.mapStyleProvider, component.activityEditorProvider, component.activityStoreProvider, component.schedulerProvider, component.analyticsManagerProvider, component.timeZoneProvider, component.runAnalyzerProvider, component.userStoreProvider, component.segmentEditorFactory, component.trailRecomputerFactory, component.locationServiceProvider, component.unitSystemProvider, component.weatherServiceProvider, component.resortRepositoryProvider, component.localeHelperProvider, component.userRepositoryProvider)))
         }
         14 -> {
-            InstanceFactory.create(EditFavoritesViewModelFactory(FourProviderFactory(component.accountRepositoryProvider, component.resortRepositoryProvider, component.authServiceProvider, component.favoritesRepositoryProvider)))
+            InstanceFactory.create(EditFavoritesViewModelFactory(FourProviderFactory(component.userStoreProvider, component.resortRepositoryProvider, component.authServiceProvider, component.favoritesRepositoryProvider)))
         }
         15 -> {
-            InstanceFactory.create(EditProfileViewModelFactory(PairProviderFactory(component.accountRepositoryProvider, component.authServiceProvider)))
+            InstanceFactory.create(EditProfileViewModelFactory(PairProviderFactory(component.userStoreProvider, component.authServiceProvider)))
         }
         16 -> {
-            InstanceFactory.create(EventOverviewViewModelFactory(FourProviderFactory(component.eventRepositoryProvider, component.eventServiceProvider, component.accountRepositoryProvider, component.connectivityMonitorProvider)))
+            InstanceFactory.create(EventOverviewViewModelFactory(FourProviderFactory(component.eventRepositoryProvider, component.eventServiceProvider, component.userStoreProvider, component.connectivityMonitorProvider)))
         }
         17 -> {
             InstanceFactory.create(CollectionSheetViewModelFactory(PairProviderFactory(component.libraryRepositoryProvider, component.collectionServiceProvider)))
@@ -161,30 +164,30 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
             InstanceFactory.create(ForgotPasswordViewModelFactory(SingleDependencyFactory(component.authServiceProvider)))
         }
         19 -> {
-            InstanceFactory.create(FriendsViewModelFactory(SevenProviderFactory(component.userRepositoryProvider, component.activityRepositoryProvider, component.socialRepositoryProvider, component.accountRepositoryProvider, component.connectivityMonitorProvider, component.syncManagerProvider, component.friendLocationProvider)))
+            InstanceFactory.create(FriendsViewModelFactory(SevenProviderFactory(component.userRepositoryProvider, component.activityRepositoryProvider, component.socialRepositoryProvider, component.userStoreProvider, component.connectivityMonitorProvider, component.syncManagerProvider, component.friendLocationProvider)))
         }
         20 -> {
             // Ids 15, 20, 23 and 25 pass the same account and auth pair. Each still needs its own
             // type because each settings fragment casts to its own factory.
-            InstanceFactory.create(GarminSettingsViewModelFactory(PairProviderFactory(component.accountRepositoryProvider, component.authServiceProvider)))
+            InstanceFactory.create(GarminSettingsViewModelFactory(PairProviderFactory(component.userStoreProvider, component.authServiceProvider)))
         }
         21 -> {
-            InstanceFactory.create(GlobalSearchViewModelFactory(NineProviderFactory(component.activityRepositoryProvider, component.tripRepositoryProvider, component.resortRepositoryProvider, component.accountRepositoryProvider, component.libraryRepositoryProvider, component.searchServiceProvider, component.locationServiceProvider, component.localeHelperProvider, component.favoritesRepositoryProvider)))
+            InstanceFactory.create(GlobalSearchViewModelFactory(NineProviderFactory(component.activityRepositoryProvider, component.tripRepositoryProvider, component.resortRepositoryProvider, component.userStoreProvider, component.libraryRepositoryProvider, component.searchServiceProvider, component.locationServiceProvider, component.localeHelperProvider, component.favoritesRepositoryProvider)))
         }
         22 -> {
-            InstanceFactory.create(HighlightsViewModelFactory(NineProviderFactory(component.timeZoneProvider, component.locationServiceProvider, component.resortRepositoryProvider, component.localeHelperProvider, component.activityRepositoryProvider, component.videoExporterProvider, component.userRepositoryProvider, component.highlightsServiceProvider, component.accountRepositoryProvider)))
+            InstanceFactory.create(HighlightsViewModelFactory(NineProviderFactory(component.timeZoneProvider, component.locationServiceProvider, component.resortRepositoryProvider, component.localeHelperProvider, component.activityRepositoryProvider, component.videoExporterProvider, component.userRepositoryProvider, component.highlightsServiceProvider, component.userStoreProvider)))
         }
         23 -> {
-            InstanceFactory.create(IkonSettingsViewModelFactory(PairProviderFactory(component.accountRepositoryProvider, component.authServiceProvider)))
+            InstanceFactory.create(IkonSettingsViewModelFactory(PairProviderFactory(component.userStoreProvider, component.authServiceProvider)))
         }
         24 -> {
             InstanceFactory.create(InboxViewModelFactory(FiveProviderFactory(component.socialRepositoryProvider, component.inboxRepositoryProvider, component.notificationCenterProvider, component.screenNavigatorProvider, component.schedulerProvider)))
         }
         25 -> {
-            InstanceFactory.create(Insta360SettingsViewModelFactory(PairProviderFactory(component.accountRepositoryProvider, component.authServiceProvider)))
+            InstanceFactory.create(Insta360SettingsViewModelFactory(PairProviderFactory(component.userStoreProvider, component.authServiceProvider)))
         }
         26 -> {
-            InstanceFactory.create(IntegrationsViewModelFactory(SevenProviderFactory(component.accountRepositoryProvider, component.appPreferencesProvider, component.healthConnectRepositoryProvider, component.integrationServiceProvider, component.activityRepositoryProvider, component.partnerLinkProvider, component.importSourceProvider)))
+            InstanceFactory.create(IntegrationsViewModelFactory(SevenProviderFactory(component.userStoreProvider, component.appPreferencesProvider, component.healthConnectRepositoryProvider, component.integrationServiceProvider, component.activityRepositoryProvider, component.partnerLinkProvider, component.importSourceProvider)))
         }
         27 -> {
             InstanceFactory.create(InviteToTripViewModelFactory(FourProviderFactory(component.tripRepositoryProvider, component.userRepositoryProvider, component.schedulerProvider, component.shareHelperProvider)))
@@ -195,12 +198,16 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
         29 -> {
             // Id 29 has no named constant; inject reaches LogbookFragment for it through its else
             // branch.
-            InstanceFactory.create(LogbookViewModelFactory(EighteenProviderFactory(component.tripRepositoryProvider, component.unitSystemProvider, component.seasonProvider, component.activityImporterProvider, component.importSourceProvider, component.socialRepositoryProvider, component.activityRepositoryProvider, component.schedulerProvider, component.accountRepositoryProvider, component.eventRepositoryProvider, component.appPreferencesProvider, component.connectivityMonitorProvider, component.syncManagerProvider, component.logbookFilterProvider, component.healthConnectRepositoryProvider, component.screenNavigatorProvider, component.resortRepositoryProvider, component.localeHelperProvider)))
+            InstanceFactory.create(LogbookViewModelFactory(EighteenProviderFactory(component.tripRepositoryProvider, component.unitSystemProvider, component.seasonProvider, component.activityImporterProvider, component.importSourceProvider, component.socialRepositoryProvider, component.activityRepositoryProvider, component.schedulerProvider, component.userStoreProvider, component.eventRepositoryProvider, component.appPreferencesProvider, component.connectivityMonitorProvider, component.syncManagerProvider, component.logbookFilterProvider, component.healthConnectRepositoryProvider, component.screenNavigatorProvider, component.resortRepositoryProvider, component.localeHelperProvider)))
         }
         else -> {
             // Reached by id 0 and by every id not listed above. The account branch in inject
             // depends on this else producing AccountViewModelFactory.
-            InstanceFactory.create(AccountViewModelFactory(SixProviderFactory(component.purchaseManagerProvider, component.subscriptionStatusProvider, component.socialRepositoryProvider, component.accountRepositoryProvider, component.connectivityMonitorProvider, component.authServiceProvider)))
+            // AccountViewModel reads the six in order as PurchaseManager, MerchManager,
+            // NotificationSink, UserStore2, PassStatusManager and AccountFacade: the component
+            // builds them as billingManager, sessionManager, notificationRepository, userStore,
+            // subscriptionManager and the account repository (authServiceProvider).
+            InstanceFactory.create(AccountViewModelFactory(SixProviderFactory(component.billingManagerProvider, component.sessionManagerProvider, component.notificationRepositoryProvider, component.userStoreProvider, component.subscriptionManagerProvider, component.authServiceProvider)))
         }
     }
 
