@@ -19,3 +19,6 @@ class NamedCoroutineContext(val name: String) : a_2(Key) {
 
     override fun hashCode() = name.hashCode()
 }
+
+/** The key [NamedCoroutineContext] is stored under in a coroutine context. */
+class NamedCoroutineContextKey : kotlin.coroutines.CoroutineContext.Key<NamedCoroutineContext>
