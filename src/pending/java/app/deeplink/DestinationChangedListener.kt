@@ -2,7 +2,6 @@ package app.deeplink
 
 import adapters.ConsumerBridge
 import android.os.Bundle
-import com.zalmetix.slopes.MainActivity
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.MultiLineString
 import device.DeviceLocation
@@ -26,33 +25,13 @@ import results.ResultHandler
 import rxbridge.RxBuilders
 import app.logbook.timeline2.LogErrorCallback
 
-// Mode 0 keeps the bottom navigation in sync with the destination, other modes reset the map overlay.
+// Resets the map overlay for the destination (mode 1, the map host's listener; mode 0 is parked in DestinationChangedListener.2.kt).
 class DestinationChangedListener(
     val target: Any,
     val mode: Int
 ) : DestinationListener {
     override fun onDestinationChanged(controller: NavigationController, destination: Destination, arguments: Bundle?) {
         when (mode) {
-            0 -> {
-                val activity = target as MainActivity
-                var fab = false
-                val parent = destination.parent
-                if (parent != null) {
-                    val parentId = parent.info.id
-                    // Only checks the item when it differs, avoiding a redundant selection event.
-                    if (activity.binding.bottomNavigation.selectedItemId != parentId) {
-                        activity.binding.bottomNavigation.menu.findItem(parentId)?.isChecked = true
-                    }
-                }
-                // The action button shows only on the start destination of a graph that has a
-                // bottom navigation item.
-                if (parent != null && parent.graphInfo.startId == destination.info.id) {
-                    if (activity.binding.bottomNavigation.menu.findItem(parent.info.id) != null) {
-                        fab = true
-                    }
-                }
-                (activity.viewModel as HomeScreen).setTopLevel(fab)
-            }
             else -> {
                 val map = target as MapController
                 val sourceView = map.container
