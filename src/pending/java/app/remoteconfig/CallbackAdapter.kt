@@ -22,7 +22,7 @@ import db.transactions.SegmentData
 class CallbackAdapter(
     val kind: Int,
     val target: Any
-) : Za.e_2, Za.c_2, H6.e_2 {
+) : Za.e_2<Any>, Za.c_2<Any?>, H6.e_2<Boolean> {
 
     override fun test(value: Any): Boolean {
         val predicate = target as PairArgHolder
@@ -77,7 +77,7 @@ class CallbackAdapter(
      * Used with kind 0, so target must be a RemoteConfigManager. It logs and emits true whatever
      * the task outcome.
      */
-    override fun K(task: H6.k_2) {
+    override fun K(task: H6.k_2<Boolean>) {
         val manager = target as RemoteConfigManager
         manager.logConfigState()
         manager.updates.onNext(true)
