@@ -5,11 +5,13 @@ import app.activity.DetailedError
 import app.log.AppLog
 import app.tasks.HostTask
 import com.zalmetix.slopes.R
+import com.google.android.material.snackbar.Snackbar
+import kotlinx.coroutines.Dispatchers
 import com.zalmetix.slopes.vo.EventDetail
 
 /** Dismisses the progress snackbar, then handles the result or logs the failure for [subject]. */
 class ErrorHandler(
-    val progress: p7.j_2?,
+    val progress: Snackbar?,
     val host: RouteHost,
     val subject: String,
     val kind: Int,
@@ -22,7 +24,7 @@ class ErrorHandler(
         when (kind) {
             0 -> {
                 val e = p1 as Throwable
-                progress?.b(3)
+                progress?.dismiss()
                 // Falls back to the generic string; with no activity either, no snackbar appears,
                 // but the error is still logged.
                 val msg = e.localizedMessage ?: host.activity?.getString(R.string.generic_error)
@@ -32,7 +34,7 @@ class ErrorHandler(
 
             1 -> {
                 p1 as EventDetail
-                progress?.b(3)
+                progress?.dismiss()
                 host.showSnackbar(R.string.event_failed_join, -1)
                 // Posting defers opening the event overview for subject until this callback has
                 // returned.
@@ -41,13 +43,13 @@ class ErrorHandler(
 
             2 -> {
                 val e = p1 as Throwable
-                progress?.b(3)
+                progress?.dismiss()
                 // Only an ApiException that is also a DetailedError with no details takes this
                 // path. Its message, or an empty string when null, goes to a host task. Every
                 // other error gets a snackbar and a log line.
-                if (e is ApiException && e is DetailedError && e.details.isEmpty()) {
+                if (e is ApiException && e is DetailedError && e.details.isNullOrEmpty()) {
                     val message = e.message ?: ""
-                    app.startup.B_2.x(host, qd.n.a, null, HostTask(host, message, null, 18), 2)
+                    app.startup.B_2.x(host, Dispatchers.Main, null, HostTask(host, message, null, 18), 2)
                 } else {
                     val msg = e.localizedMessage ?: host.activity?.getString(R.string.generic_error)
                     msg?.let { host.showSnackbarText(it) }
@@ -57,21 +59,21 @@ class ErrorHandler(
 
             3 -> {
                 val e = p1 as Throwable
-                progress?.b(3)
+                progress?.dismiss()
                 val msg = e.localizedMessage ?: host.activity?.getString(R.string.generic_error)
                 msg?.let { host.showSnackbarText(it) }
                 AppLog.log.d(e, "Failed to leave event: $subject")
             }
 
             4 -> {
-                progress?.b(3)
+                progress?.dismiss()
                 // Opens the summary with subject as its only activity id.
-                host.navigateWithDirections(R.id.main_navigation, NavToSummaryAction(arrayOf(subject)), R.id.summary, false)
+                host.navigateWithDirections(R.id.main_navigation, NavToSummaryAction(arrayOf(subject)), R.id.summaryFragment, false)
             }
 
             else -> {
                 val e = p1 as Throwable
-                progress?.b(3)
+                progress?.dismiss()
                 val msg = e.localizedMessage ?: host.activity?.getString(R.string.generic_error)
                 msg?.let { host.showSnackbarText(it) }
                 AppLog.log.d(e, "Failed to load activity: $subject")

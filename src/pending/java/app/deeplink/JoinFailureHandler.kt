@@ -1,10 +1,9 @@
 package app.deeplink
 
 import com.zalmetix.slopes.MainActivity
-import app.util4.ExceptionUtils
-import app.util5.AppLog
+import app.util4.AppLog
 import app.cancel.OneArgFunction
-import app.progress.Toaster
+import app.util.Toaster
 import kotlin.Unit
 
 class JoinFailureHandler(
@@ -15,24 +14,25 @@ class JoinFailureHandler(
     val kind: Int,
 ) : OneArgFunction {
     /**
-     * p1 must be a non-null Throwable. Both kinds dismiss the progress if present and show a
+     * p1 must be a non-null Throwable. Both kinds dismiss the progress snackbar if present (a
+     * manual dismiss) and show a
      * snackbar. They differ only in the text logged with the report.
      */
     override fun invoke(p1: Any?): Any {
         val throwable = p1 as Throwable
         when (kind) {
             0 -> {
-                progress?.dismiss(3)
+                progress?.dismiss()
                 // Falls back to a string resource when the throwable has no localized message.
                 val message = throwable.localizedMessage ?: activity.getString(2132017678)
                 host.showSnackbarText(message)
-                AppLog.log.report(throwable, ExceptionUtils.concat("Failed to join family: ", groupName))
+                AppLog.log.report(throwable, "Failed to join family: $groupName")
             }
             else -> {
-                progress?.dismiss(3)
+                progress?.dismiss()
                 val message = throwable.localizedMessage ?: activity.getString(2132017678)
                 host.showSnackbarText(message)
-                AppLog.log.report(throwable, ExceptionUtils.concat("Failed to resolve group: ", groupName))
+                AppLog.log.report(throwable, "Failed to resolve group: $groupName")
             }
         }
         return Unit

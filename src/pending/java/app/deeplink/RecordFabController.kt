@@ -609,6 +609,13 @@ class RecordFabController(
     /** Shows the record button on a tab's first screen and hides it elsewhere ([setFabVisibility], animated). */
     fun setTopLevel(topLevel: Boolean) = setFabVisibility(topLevel, true)
 
+    /** Navigates to [action] from the graph [destAnchor] ([navigateWithArgs]). */
+    fun navigateWithDirections(destAnchor: Int, action: NavDirections, pendingDestination: Int, isNavController: Boolean) =
+        navigateWithArgs(destAnchor, action, pendingDestination, isNavController)
+
+    /** Shows [text] in a short snackbar ([showSnackbar]). */
+    fun showSnackbarText(text: String) = showSnackbar(text)
+
     /** The account repository ([accountFacade]). */
     val preferencesStore: AccountFacade get() = accountFacade
 
