@@ -1,30 +1,13 @@
 package app.callbacks
 
-import android.os.Looper
-import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
-import app.display.BaseRepositoryFragment
-import app.display.BaseStoreFragment
 import app.flow.suspend.ViewModelUtils
 import app.sos.ui.SosDialogFragment
 import app.sos.ui.SosStateCollector
-import app.util.toSecondsDouble
-import com.zalmetix.slopes.R
-import com.zalmetix.slopes.ui.onboarding.OnboardingActivity
-import com.zalmetix.slopes.ui.resorts.ResortsFragment
-import com.google.android.gms.internal.measurement.FragmentUtils
-import com.google.android.gms.internal.measurement.ProductDetailsUtils
-import com.melvinia.beacon.internal.presentation.webview.BeaconWebView
-import com.melvinia.beacon.ui.BeaconActivity
-import java.time.Duration
-import java.time.Instant
-import beaconweb.BeaconLoadState
-import beacon.BeaconWebListener
-import beacon.DebugFlags
 
 /**
- * The meaning of target depends on kind: 0 to 5 pick a type, and any other value is treated as a
- * BaseStoreFragment. A target of the wrong type throws ClassCastException when back is pressed.
+ * The meaning of target depends on kind (the kinds no file builds are parked in
+ * BackPressHandler.2.kt). A target of the wrong type throws ClassCastException when back is pressed.
  */
 class BackPressHandler : OnBackPressedCallback {
     @JvmField
@@ -50,79 +33,11 @@ class BackPressHandler : OnBackPressedCallback {
 
     override fun handleOnBackPressed() {
         when (kind) {
-            0 -> (target as NavigationController).popBackStack()
-            1 -> {
-                val activity = target as OnboardingActivity
-                val navController = activity.navHost.navController
-                val backStackId =
-                    navController.delegate.currentDestination()?.properties?.id
-                when (backStackId) {
-                    // these routes go back within the navigation graph
-                    R.id.permsFragment,
-                    R.id.permsNotificationsFragment -> {
-                        navController.popBackStack()
-                    }
-                    // anywhere else double tap exits
-                    else -> {
-                        val now = Instant.now()
-                        val duration = Duration.between(activity.startTime, now)
-                        // The interval is measured from the previous press stored in startTime.
-                        // For example, a press at 0 s shows the toast, and a press at 1.5 s exits.
-                        if (duration.toSecondsDouble() < 2.0) {
-                            activity.finishAffinity()
-                        } else {
-                            Toast.makeText(
-                                activity,
-                                R.string.press_again_to_quit,
-                                Toast.LENGTH_SHORT
-                            ).show()
-                        }
-
-                        // startTime is updated after both branches, so every press restarts the
-                        // window. A press at 3 s after one at 0 s shows the toast again rather
-                        // than exiting.
-                        activity.startTime = now
-                    }
-                }
-            }
-            2 -> {
-                val activity = target as BeaconActivity
-                val action = BackPressAction(6, this, activity)
-                // The main-thread check only runs when strictThreadChecks is on; otherwise it is
-                // skipped.
-                if (DebugFlags.strictThreadChecks && Looper.myLooper() != Looper.getMainLooper()) {
-                    throw IllegalStateException("Beacon must be started from a main thread.")
-                }
-                // the web view is created once and reused afterwards
-                var webView = ProductDetailsUtils.cachedBeaconWebView
-                if (webView == null) {
-                    webView = BeaconWebView(activity)
-                    ProductDetailsUtils.cachedBeaconWebView = webView
-                }
-                val listener = BeaconWebListener(webView, activity, action)
-                webView.listeners.add(listener)
-                webView.dispatch(BeaconLoadState.BACK)
-            }
-            3 -> {
-                val fragment = target as ResortsFragment
-                // If the binding is null, the press is consumed and nothing happens.
-                fragment.binding?.searchView?.hide()
-            }
             4 -> {
-                val dialog = target as SosDialogFragment
+                val dialog = target as SosDialogFragment<*>
                 ViewModelUtils.launch(dialog.viewModel, SosStateCollector(dialog, 1))
             }
-            5 -> {
-                val fragment = target as BaseRepositoryFragment
-                // The presenter gets the first chance at the press. The fragment pops or finishes
-                // only when handleBack returns false.
-                with(fragment) { if (!presenter.handleBack()) FragmentUtils.popOrFinish(this) }
-            }
-            else -> {
-                val fragment = target as BaseStoreFragment
-                // This is the same rule as kind 5, applied to BaseStoreFragment.
-                with(fragment) { if (!presenter.handleBack()) FragmentUtils.popOrFinish(this) }
-            }
+            else -> throw IllegalArgumentException("BackPressHandler kind $kind is not in the build")
         }
     }
 }
