@@ -3,6 +3,7 @@ package integrationsettings
 import app.activity.AccountFacade
 import app.activity.UserStore
 import javax.inject.Provider
+import app.library.ThreeEntryHolder
 import library.PairProviderFactory
 
 /**
@@ -17,17 +18,32 @@ class IntegrationProviders(providers: PairProviderFactory) {
     val accountFacadeProvider: Provider<AccountFacade> = providers.second as Provider<AccountFacade>
 }
 
-/** The Ikon settings screen's view-model factory (its companion reads [dependencies]). */
-class IkonSettingsViewModelFactory(providers: PairProviderFactory) {
+/** The Ikon settings screen's view-model factory (its companion reads [dependencies]; others read [providers] / [holder]). */
+class IkonSettingsViewModelFactory(val providers: PairProviderFactory) {
     val dependencies = IntegrationProviders(providers)
+
+    /** [providers], under the name other view models read them by. */
+    val holder: PairProviderFactory get() = providers
 }
 
 /** The Garmin settings screen's view-model factory (its companion reads [dependencies]). */
-class GarminSettingsViewModelFactory(providers: PairProviderFactory) {
+class GarminSettingsViewModelFactory(val providers: PairProviderFactory) {
     val dependencies = IntegrationProviders(providers)
+
+    /** [providers], under the name other view models read them by. */
+    val holder: PairProviderFactory get() = providers
 }
 
 /** The Insta360 settings screen's view-model factory (its companion reads [dependencies]). */
-class Insta360SettingsViewModelFactory(providers: PairProviderFactory) {
+class Insta360SettingsViewModelFactory(val providers: PairProviderFactory) {
     val dependencies = IntegrationProviders(providers)
+
+    /** [providers], under the name other view models read them by. */
+    val holder: PairProviderFactory get() = providers
 }
+
+/**
+ * The Slopes backup settings screen's view-model factory: the user store, the account facade and
+ * the activity sync launcher, in that order ([providers]).
+ */
+class SlopesBackupSettingsViewModelFactory(val providers: ThreeEntryHolder)

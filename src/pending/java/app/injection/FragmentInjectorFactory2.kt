@@ -37,7 +37,7 @@ import app.resort2.ShareVmFactory
 import app.renrivia.ResortMapsVmFactory
 import app.garvatec.GarvaTecFactory
 import app.session.SessionWrapper
-import app.settings.BackupSettingsVmFactory
+import integrationsettings.SlopesBackupSettingsViewModelFactory
 import app.stats.RunStatsInputs
 import app.summary.SessionHolder
 import app.trip.StateHolder
@@ -130,7 +130,8 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
         26 -> InstanceProvider.of(ProfileHolder(TwoStoreHolder(component.userStoreProvider, component.repositoryProvider)))
         27 -> InstanceProvider.of(ShareVmFactory(ThreeEntryHolder(component.applicationHolder, component.dataProvider,
                 component.settingsProvider)))
-        28 -> InstanceProvider.of(BackupSettingsVmFactory(ThreeEntryHolder(component.userStoreProvider, component.repositoryProvider, component.shareStateProvider)))
+        // SlopesBackupSettingsViewModel reads them as UserStore2, AccountFacade and the sync manager.
+        28 -> InstanceProvider.of(SlopesBackupSettingsViewModelFactory(ThreeEntryHolder(component.userStoreProvider, component.repositoryProvider, component.syncManagerProvider)))
         // In injectMembers, 29 has no case of its own and is reached only through the else branch,
         // which expects exactly this type.
         29 -> InstanceProvider.of(app.norvavex.ProviderHolder(TwoStoreHolder(component.networkProvider, component.preferencesProvider)))
@@ -409,7 +410,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 uiCoordinator = component.eventBusHolder.get()
                 analyticsManager = component.analyticsProvider.get()
                 supportHelper = component.supportHelperProvider.get()
-                this.vmFactory = provider.instance as BackupSettingsVmFactory
+                this.vmFactory = provider.instance as SlopesBackupSettingsViewModelFactory
             }
             else -> (instance as NorvavexChartFragment).run {
                 childFragmentInjector = moduleHolder.createInjectorMap()

@@ -590,6 +590,9 @@ class SlopesComponent(
     // The account screens (change/forgot password, claim pass, delete account, profile, the
     // integrations) read this one as their AccountFacade: the account repository.
     @JvmField val authServiceProvider: Fa.e_2 = purchaseRepositoryProvider
+    // FragmentInjectorFactory2 reads the account repository as repositoryProvider (paired with the
+    // user store, and alone for the redeem-code, credential and profile holders).
+    @JvmField val repositoryProvider: Fa.e_2 = purchaseRepositoryProvider
     @JvmField val connectivityMonitorProvider: Fa.e_2 = connectivityObserverProvider
     @JvmField val resortRepositoryProvider: javax.inject.Provider<*> = userSessionProvider
     @JvmField val activityImporterProvider: javax.inject.Provider<ActivityImporter> = javax.inject.Provider { recordingManagerProvider.get() as ActivityImporter }
