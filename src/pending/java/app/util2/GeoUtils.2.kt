@@ -1,4 +1,5 @@
 package app.util2
+import com.zalmetix.slopes.db.Lift
 import app.activity3.Activity2
 import activity.Lift
 import android.content.Context
@@ -516,5 +517,51 @@ private object GeoUtilsRest {
                 is Text -> TextWrapper(node)
                 else -> error("Node type " + NodeType.nameOf(node.nodeType) + " not supported")
             }
+        }
+}
+
+// Parked too (issue4, session 6): the lift and location-sample helpers (they need app.altitude's LocationSample /
+// LocationHelper, issue7, and no caller outside GeoUtils uses them).
+private object GeoUtilsLiftHelpers {
+
+        fun Lift.toCoordinate(): LocationCoordinate2D {
+            return LocationCoordinate2D(start_lat, start_long)
+        }
+
+        fun Lift.toEndCoordinate(): LocationCoordinate2D {
+            return LocationCoordinate2D(end_lat, end_long)
+        }
+
+        fun Lift.segmentDistance(): Double {
+            return toCoordinate().geodesicDistance(toEndCoordinate())
+        }
+
+        fun LocationCoordinate2D.toLocationSample(): LocationSample {
+            // Only the coordinate carries meaning; the other fields are zero and the time is now.
+            return LocationHelper.createLocation(
+                this, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, Instant.now()
+            )
+        }
+
+        fun List<Lift>.meanBearing(): Double {
+            var sumBearingX: Double = 0.0
+            var sumBearingY: Double = 0.0
+            forEach {
+                val distance = distanceBetween(it.toCoordinate(), it.toEndCoordinate())
+                // Use these to compute the mean bearing angle.
+                val cosBearing = cos(it.segmentDistance().toRadians()) * distance
+                val sinBearing = sin(it.segmentDistance().toRadians()) * distance
+                sumBearingX += cosBearing
+                sumBearingY += sinBearing
+            }
+            // atan2 gives (-180, 180] degrees, and % keeps the sign, so negatives get 360 added.
+            // For example, -90 becomes 270.
+            val bearing = (radiansToDegrees(atan2(sumBearingY, sumBearingX)) % 360)
+            return if (bearing < 0) bearing + 360 else bearing
+        }
+
+        fun LocationCoordinate2D.geodesicDistance(to: LocationCoordinate2D): Double {
+            val from = LocationCoordinate2D(latitude, longitude).toLocationSample()
+            return LocationCoordinate2D(to.latitude, to.longitude).toLocationSample().distanceTo(from)
         }
 }

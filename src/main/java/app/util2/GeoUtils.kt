@@ -1,6 +1,5 @@
 package app.util2
 
-import com.zalmetix.slopes.db.Lift
 import android.graphics.drawable.Drawable
 import android.location.Location
 import android.view.View
@@ -23,9 +22,6 @@ import kotlinx.collections.immutable.PersistentSet
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.persistentSetOf
 import kotlinx.collections.immutable.plus
-import app.altitude.LocationHelper
-import app.altitude.LocationSample
-import java.time.Instant
 import java.util.Arrays
 import kotlin.math.PI
 import kotlin.math.abs
@@ -78,14 +74,6 @@ abstract class GeoUtils {
             return (degrees * 180.0) / Math.PI
         }
 
-        fun Lift.toCoordinate(): LocationCoordinate2D {
-            return LocationCoordinate2D(start_lat, start_long)
-        }
-
-        fun Lift.toEndCoordinate(): LocationCoordinate2D {
-            return LocationCoordinate2D(end_lat, end_long)
-        }
-
         @JvmStatic
         fun distanceBetween(
             coordinate1: LocationCoordinate2D,
@@ -102,10 +90,6 @@ abstract class GeoUtils {
                 results
             )
             return results[0].toDouble()
-        }
-
-        fun Lift.segmentDistance(): Double {
-            return toCoordinate().geodesicDistance(toEndCoordinate())
         }
 
         fun LocationCoordinate2D.offsetCoordinate(
@@ -134,30 +118,6 @@ abstract class GeoUtils {
                 radiansToDegrees(90.0.toRadians() - lat2),
                 radiansToDegrees(long2 + lonInRadians)
             )
-        }
-
-        fun LocationCoordinate2D.toLocationSample(): LocationSample {
-            // Only the coordinate carries meaning; the other fields are zero and the time is now.
-            return LocationHelper.createLocation(
-                this, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, Instant.now()
-            )
-        }
-
-        fun List<Lift>.meanBearing(): Double {
-            var sumBearingX: Double = 0.0
-            var sumBearingY: Double = 0.0
-            forEach {
-                val distance = distanceBetween(it.toCoordinate(), it.toEndCoordinate())
-                // Use these to compute the mean bearing angle.
-                val cosBearing = cos(it.segmentDistance().toRadians()) * distance
-                val sinBearing = sin(it.segmentDistance().toRadians()) * distance
-                sumBearingX += cosBearing
-                sumBearingY += sinBearing
-            }
-            // atan2 gives (-180, 180] degrees, and % keeps the sign, so negatives get 360 added.
-            // For example, -90 becomes 270.
-            val bearing = (radiansToDegrees(atan2(sumBearingY, sumBearingX)) % 360)
-            return if (bearing < 0) bearing + 360 else bearing
         }
 
         fun angleDifference(firstAngle: Double, secondAngle: Double): Double {
@@ -297,11 +257,6 @@ abstract class GeoUtils {
 
             // return the value in meters
             return TurfConversion.radiansToLength(c, TurfConstants.UNIT_METERS)
-        }
-
-        fun LocationCoordinate2D.geodesicDistance(to: LocationCoordinate2D): Double {
-            val from = LocationCoordinate2D(latitude, longitude).toLocationSample()
-            return LocationCoordinate2D(to.latitude, to.longitude).toLocationSample().distanceTo(from)
         }
 
         fun Point.bearing(

@@ -12,11 +12,9 @@ data class FriendSearchItem(
     /**
      * A friend result can always be searched, whatever its source.
      */
-    override val isSearchable: Boolean
-        get() = true
+    override fun isSearchable(): Boolean = true
 
-    override val isIncludingMap: Boolean
-        get() = sourceIsMap
+    override fun isIncludingMap(): Boolean = sourceIsMap
 
     // The always-true map flag takes part in the hash as a fourth component.
     override fun hashCode(): Int =
