@@ -1,5 +1,4 @@
 package app.core
-
 import android.content.ContentResolver
 import android.content.Context
 import android.content.res.AssetManager
@@ -87,16 +86,18 @@ import javax.xml.parsers.ParserConfigurationException
 import kotlin.math.max
 import org.w3c.dom.Element
 
-/**
- * The meaning of delegate depends on kind: each member casts it to the one type it expects, so
- * calling a member meant for another kind throws ClassCastException.
- */
-class TaskResultHolder(
-    val delegate: Any?,
-    // Selects which role this instance plays in the branches below.
-    val kind: Int,
-    ) : ChannelHost, FallbackDetector, ActivityImporter2, ChannelSource, ByteSource, ViewHost, PropertyHost, ErrorListener,
-    FactoryHost, EntryHost, LoaderFactory, LoaderRegistry, FileEncoder, LoaderProvider {
+// The rest of TaskResultHolder (issue4, session 6): an R8-merged class whose roles (file channel, fallback
+// detector, Glide loaders and fetchers, typeface/menu callbacks, ...) no file in the tree uses: its only users
+// store one (app.cache.MemoryCalculator, kind 20) or read `.result` (app.dispatch.DispatchTask2 kind 10, a member
+// none of its versions has). The class header listed these supertypes:
+// class TaskResultHolder(
+//     val delegate: Any?,
+//     // Selects which role this instance plays in the branches below.
+//     val kind: Int,
+//     ) : ChannelHost, FallbackDetector, ActivityImporter2, ChannelSource, ByteSource, ViewHost, PropertyHost, ErrorListener,
+//     FactoryHost, EntryHost, LoaderFactory, LoaderRegistry, FileEncoder, LoaderProvider {
+// Its members, verbatim (they go back into the class with the supertype a caller needs):
+private class TaskResultHolderRest(val delegate: Any?, val kind: Int) {
     constructor(holder: ValueHolder) : this(
         holder.value as com.google.android.gms.internal.play_billing.r_2,
         7,
