@@ -5,6 +5,7 @@ import app.cash.sqldelight.TransacterImpl
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 import app.cash.sqldelight.db.SqlDriver
+import app.log.AppLog
 import com.zalmetix.slopes.vo.ActivitySource
 import com.zalmetix.slopes.vo.EquipmentType
 import com.zalmetix.slopes.vo.SnowCondition
@@ -708,6 +709,26 @@ public class ActivityQueries(
     cursor.getString(0)!!
   }
 
+  /** The number of activities that started in [start, end). */
+  public fun countBetween(start: Instant, end: Instant): Query<Long> = CountBetweenQuery(start, end) { cursor ->
+    cursor.getLong(0)!!
+  }
+
+  /** The number of activities that started in [start, end). */
+  public fun countActivitiesInDateRange(start: Instant, end: Instant): Long = countBetween(start, end).executeAsOne()
+
+  /**
+   * The number of activities that started in [start, end); [source] names the recordings in the
+   * log (only the empty case is logged).
+   */
+  public fun countActivitiesInRange(start: Instant, end: Instant, source: String): Long {
+    val count = countActivitiesInDateRange(start, end)
+    if (count <= 0L) {
+      AppLog.log.debug("Has $source recordings? false -> activity count is $count")
+    }
+    return count
+  }
+
   public fun friendsBetweenDates(startDate: Instant, endDate: Instant): Query<String> = FriendsBetweenDatesQuery(startDate, endDate) { cursor ->
     cursor.getString(0)!!
   }
@@ -1244,5 +1265,27 @@ WHERE id = ?""", 17) {
     }
 
     override fun toString(): String = "Activity.sq:friendsBetweenDates"
+  }
+
+  private inner class CountBetweenQuery<out T : Any>(
+    public val start: Instant,
+    public val end: Instant,
+    mapper: (SqlCursor) -> T,
+  ) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener) {
+      driver.addListener("activity", listener = listener)
+    }
+
+    override fun removeListener(listener: Query.Listener) {
+      driver.removeListener("activity", listener = listener)
+    }
+
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
+        driver.executeQuery(-1990186988, """SELECT COUNT(*) FROM activity WHERE activity.start >= ? AND activity.start < ?""", mapper, 2) {
+      bindDouble(0, activityAdapter.startAdapter.encode(start))
+      bindDouble(1, activityAdapter.startAdapter.encode(end))
+    }
+
+    override fun toString(): String = "Activity.sq:countBetween"
   }
 }

@@ -18,6 +18,9 @@ public class ResortQueries internal constructor(
   driver: SqlDriver,
   private val resortAdapter: Resort.Adapter,
 ) : TransacterImpl(driver) {
+  /** The resort table's column adapters (app.db.ResortListenerFactory maps rows with them). */
+  internal val adapters: Resort.Adapter get() = resortAdapter
+
   /**
    * This reads every resort row and passes its 57 columns, in SELECT order, to the mapper. Cursor
    * indexes must track the SELECT column order exactly. The "!!" reads assume the column is never

@@ -1,5 +1,7 @@
 package app.db
 
+import com.zalmetix.slopes.vo.LocalizedNames
+import app.resort.model.GateType
 import app.cancel.NineArgFunction
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -18,4 +20,9 @@ class ResortConstructorReference(arity: Int, owner: Class<*>, name: String, sign
             0
         )
     }
+
+
+    /** Builds the row from the values in constructor order. */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?, p5: Any?, p6: Any?, p7: Any?, p8: Any?, p9: Any?): Any? = MappingGate(p1 as String, p2 as String, p3 as Long, p4 as LocalizedNames?, p5 as GateType, p6 as List<String>, p7 as List<String>, p8 as Double, p9 as Double)
 }

@@ -1,5 +1,7 @@
 package app.db
 
+import java.time.ZoneOffset
+import java.time.Instant
 import app.cancel.ThirteenArgFunction
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -26,4 +28,9 @@ class TripConstructorRef(
             0
         )
     }
+
+
+    /** Builds the row from the values in constructor order. */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?, p5: Any?, p6: Any?, p7: Any?, p8: Any?, p9: Any?, p10: Any?, p11: Any?, p12: Any?, p13: Any?): Any? = Trip(p1 as String, p2 as String?, p3 as String, p4 as String, p5 as List<Any>, p6 as List<Any>, p7 as Instant, p8 as Instant, p9 as ZoneOffset, p10 as Boolean, p11 as String?, p12 as String?, p13 as String)
 }

@@ -14,7 +14,7 @@ public data class MappingGate(
   public val localizedNames: LocalizedNames?,
   public val type: GateType,
   public val ropeIds: List<String>,
-  public val relations: List<GateRelation>,
+  public val relations: List<String>,
   public val pointLat: Double,
   public val pointLng: Double,
 )
