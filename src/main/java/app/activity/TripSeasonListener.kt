@@ -10,7 +10,7 @@ import app.records.Hemisphere
 class TripSeasonListener(
     val owner: SeasonManager,
     val kind: Int,
-) : OneArgFunction<Any?, Any?> {
+) : OneArgFunction {
     override fun invoke(p1: Any?): Any? =
         when (kind) {
             0 -> {
