@@ -8,3 +8,5 @@ typealias ResortStore = com.zalmetix.slopes.data.ResortStore
 typealias UserLibraryStore = app.activity.StoreHolder
 /** The trip store. */
 typealias TripStore = app.activity.SyncCallback
+/** The season store. */
+typealias SeasonStore = app.activity.SeasonManager

@@ -80,6 +80,8 @@ class SeasonManager(
     fun resolveSeason(end: Instant, timeZoneOffset: ZoneOffset, latitude: Double): Season =
         querySeason(end, timeZoneOffset, latitude)
 
+    fun seasonAt(date: Instant, offset: ZoneOffset, lat: Double): Season = querySeason(date, offset, lat)
+
     override fun refreshSeason(seasonId: Long) {
         seasonQueries.transaction {
             seasonQueries.updateDays(seasonId)

@@ -3,3 +3,6 @@
 package app.activity2
 
 typealias TimelineItem = com.zalmetix.slopes.data.TimelineItem
+
+/** A timeline item as the activity editor keeps it (the original timeline, the active item). */
+typealias ActionSegment = com.zalmetix.slopes.data.TimelineItem

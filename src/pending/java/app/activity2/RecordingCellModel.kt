@@ -1,6 +1,7 @@
 package app.activity2
 
 import app.activity3.SelectAllWithRunCount
+import app.activity3.Trip
 import app.model.EquipmentType
 import java.time.Duration
 import java.time.Instant
@@ -79,18 +80,18 @@ data class RecordingCellModel(
         start = recording.start,
         end = recording.end,
         zoneOffset = recording.zoneOffset,
-        recordStart = recording.recordStart,
-        recordEnd = recording.recordEnd,
+        recordStart = recording.record_start,
+        recordEnd = recording.record_end,
         duration = Duration.between(recording.start, recording.end),
         runs = Math.toIntExact(recording.runCount),
         climbs = Math.toIntExact(recording.climbCount),
         equipment = recording.equipment,
         isFavorite = recording.isFavorite,
-        conditions = recording.conditions,
-        seasonId = recording.seasonId,
+        conditions = recording.conditions.map { it.snowCondition.name },
+        seasonId = recording.season,
         friends = friends,
-        gpsLogPath = recording.gpsLogPath,
-        imageFilename = recording.imageFilename,
+        gpsLogPath = recording.gps_log_path,
+        imageFilename = recording.image_filename,
         notes = recording.notes,
         trip = trip,
     )

@@ -19,6 +19,10 @@ data class Season(
   val vertical: Double,
   val ascent: Double = 0.0,
 ) {
+  /** The season's name: "2023/2024" for a northern season, the start year for a southern one. */
+  val title: String
+    get() = app.activity2.SeasonDates.formatSeason(hemisphere, start, end)
+
   /**
    * Converts hemisphere and the start and end dates, which are stored as strings.
    */

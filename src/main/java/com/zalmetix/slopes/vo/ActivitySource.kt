@@ -22,6 +22,17 @@ enum class ActivitySource(override val rawValue: Int, val jsonStringValue: Strin
     val belongsToUser: Boolean
         get() = this != SAMPLE && this != PREVIEW && this != ONLINE
 
+    /** The source as the analytics events report it: the app's own recordings all report as "Slopes". */
+    val analyticsName: String
+        get() = when (this) {
+            SLOPES, MANUAL, ANDROID, WATCH -> "Slopes"
+            IMPORT_GPX -> "GPX"
+            IMPORT_SKIZ -> "SKIZ"
+            ONLINE -> "Online"
+            SAMPLE -> "Sample"
+            else -> "Unknown"
+        }
+
     companion object {
         /** The source with this JSON string, or null when the string names none. */
         fun fromJsonString(value: String?): ActivitySource? =

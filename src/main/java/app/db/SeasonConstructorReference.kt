@@ -1,6 +1,7 @@
 package app.db
 
 import com.zalmetix.slopes.vo.SeasonType
+import com.zalmetix.slopes.db.Season
 import java.time.LocalDate
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -12,7 +13,7 @@ class SeasonConstructorReference(
     signature: String,
     flags: Int
 ) : FunctionReferenceImpl(arity, owner, name, signature, flags),
-    (Long, Long, SeasonType, Double, LocalDate, LocalDate, Double, Double, Double) -> Season {
+    (Long, Long, SeasonType, Double, LocalDate, LocalDate, Double, Double, Double) -> Any? {
 
     /**
      * Arguments pass straight through in Season's constructor order: two Longs, a SeasonType, a

@@ -1,5 +1,6 @@
 package app.model
 
+import app.records.PassStatus
 import java.time.ZonedDateTime
 
 /**

@@ -10,6 +10,6 @@ object KeyedTimestampFactory : TwoArgFunction {
         val username = p1 as String
         // Any Number is accepted and truncated by toLong, so 3.9 becomes 3.
         val elapsedRealTime = (p2 as Number).toLong()
-        return TopLocationStatsBetweenDates(elapsedRealTime, username)
+        return TopLocationStatsBetweenDates(username, elapsedRealTime)
     }
 }

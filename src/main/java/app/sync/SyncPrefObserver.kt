@@ -11,7 +11,7 @@ internal class SyncPrefObserver(initialValue: Any?, private val manager: SyncMan
     override fun afterChange(property: KProperty<*>, oldValue: Any?, newValue: Any?) {
         when (caseId) {
             0 -> {
-                val prefs = manager.sharedPreferences
+                val prefs = manager.preferences
                 val token = newValue as String?
                 if (token.isNullOrBlank()) {
                     prefs.edit { remove("KEY_LAST_ACTIVITY_SYNC_TOKEN") }
@@ -22,7 +22,7 @@ internal class SyncPrefObserver(initialValue: Any?, private val manager: SyncMan
             else -> {
                 // A null value here throws, because the cast is to non-null Boolean.
                 val value = newValue as Boolean
-                manager.sharedPreferences.edit { putBoolean("KEY_LAST_SYNC_TOKEN_SYNC_ENABLED", value) }
+                manager.preferences.edit { putBoolean("KEY_LAST_SYNC_TOKEN_SYNC_ENABLED", value) }
             }
         }
     }

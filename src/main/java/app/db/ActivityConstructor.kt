@@ -10,7 +10,7 @@ internal class ActivityConstructor(
     name: String,
     signature: String,
     flags: Int
-) : kotlin.jvm.internal.i_2(arity, owner, name, signature, flags), rb.d_2 {
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, owner, name, signature, flags), rb.d_2 {
 
     companion object {
         /**

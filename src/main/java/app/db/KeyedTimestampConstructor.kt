@@ -11,6 +11,6 @@ object KeyedTimestampConstructor : TwoArgFunction {
         val userId = p1 as String
         // Any Number is accepted and truncated by toLong, so 3.9 becomes 3.
         val elapsedDurationSeconds = (p2 as Number).toLong()
-        return TopLocationStats(elapsedDurationSeconds, userId)
+        return TopLocationStats(userId, elapsedDurationSeconds)
     }
 }
