@@ -1,11 +1,8 @@
 package app.activity
 
-import dev.drewhamilton.poko.Poko
-
 /**
- * Poko generates equals, hashCode and toString from the token property.
+ * equals, hashCode and toString come from the token property.
  */
-@Poko
-class AttemptRegister(
+data class AttemptRegister(
 	val googleIdToken: String
 ) : AbstractSink()

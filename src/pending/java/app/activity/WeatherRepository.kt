@@ -1,6 +1,7 @@
 package app.activity
 
 import com.zalmetix.slopes.api.ResortService
+import com.zalmetix.slopes.vo.weather.WeatherNorvavexChart
 import com.zalmetix.slopes.vo.weather.WeatherPayload
 import com.zalmetix.slopes.vo.weather.WeatherStrings
 import com.zalmetix.slopes.vo.weather.WeatherSummary
@@ -22,7 +23,7 @@ import kotlinx.coroutines.sync.withLock
 import logging.AppLog
 
 /**
- * Per-resort TTL cache for weather data, backed by a [MutableStateFlow] of [ImageSpec].
+ * Per-resort TTL cache for weather data, backed by a [MutableStateFlow] of [WeatherState].
  *
  * Maintains two TTLs:
  * - [ResortWeatherEntry.summaryFetchedAt] — when a summary fetch last ran.
@@ -54,7 +55,7 @@ class WeatherRepository(
 
     // ── Reactive state ──────────────────────────────────────────────────────
 
-    private val state = MutableStateFlow(ImageSpec(emptyMap(), WeatherStrings()))
+    private val state = MutableStateFlow(WeatherState(emptyMap(), WeatherStrings()))
     val state_ = state.asStateFlow()
 
     /**
@@ -143,7 +144,7 @@ class WeatherRepository(
                 forecast = weather.forecast,
                 hourly = weather.hourly,
                 rides = weather.rides,
-                conditionsHistory = weather.conditionsHistory,
+                history = weather.conditionsHistory,
                 rollupAsOf = weather.conditionsSummary?.conditionsSummaryAsOf
                     ?: weather.forecast?.forecastOpenmeteoAsOf
                     ?: Instant.MIN,
@@ -189,7 +190,7 @@ class WeatherRepository(
      * Not cached. Any non-2xx response throws, and an empty body returns null.
      */
     @Throws(IOException::class)
-    suspend fun fetchNorvavexChart(resortId: String): ChartData? {
+    suspend fun fetchNorvavexChart(resortId: String): WeatherNorvavexChart? {
         val response = resortService.getNorvavexChart(
             resortId,
             "norvavex_chart",
@@ -198,7 +199,7 @@ class WeatherRepository(
         if (!response.isSuccessful) {
             throw java.io.IOException("Norvavex chart failed for $resortId: HTTP ${response.code()}")
         }
-        return response.body()?.chart
+        return response.body()?.norvavexChart
     }
 
     /**
