@@ -3,6 +3,7 @@ package app.activity
 import app.model.ActivityType2
 import app.model.TimeOfDay
 import java.time.ZonedDateTime
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 import nl.adaptivity.xmlutil.serialization.XmlSerialName
 
@@ -16,7 +17,7 @@ data class ActionNode(
     val avgSpeed: Double,
     val distance: Double,
     val duration: Double,
-    val end: ZonedDateTime,
+    @Contextual val end: ZonedDateTime,
     val maxAlt: Double,
     val maxLat: Double,
     val maxLong: Double,
@@ -25,7 +26,7 @@ data class ActionNode(
     val minLong: Double,
     val minSpeed: Double,
     val numberOfType: Int,
-    val start: ZonedDateTime,
+    @Contextual val start: ZonedDateTime,
     val timeOfDay: TimeOfDay,
     val topSpeed: Double,
     val topSpeedAlt: Double,

@@ -5,6 +5,7 @@ import app.model.Sport
 import app.model.TrackSource
 import java.time.ZonedDateTime
 import kotlinx.serialization.SerialName
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -14,7 +15,7 @@ data class ActivityNode (
     val centerLong: Double,
     val distance: Double,
     val duration: Int,
-    val end: ZonedDateTime,
+    @Contextual val end: ZonedDateTime,
     val equipment: EquipmentType,
     val sport: Sport? = null,
     val identifier: String,
@@ -26,10 +27,10 @@ data class ActivityNode (
     val peakAltitude: Double,
     val altitudeOffset: Double? = null,
     val processedByBuild: Int,
-    val recordEnd: ZonedDateTime,
-    val recordStart: ZonedDateTime,
+    @Contextual val recordEnd: ZonedDateTime,
+    @Contextual val recordStart: ZonedDateTime,
     val source: TrackSource,
-    val start: ZonedDateTime,
+    @Contextual val start: ZonedDateTime,
     val timeZoneOffset: Double,
     val topSpeed: Double,
     val tripId: String? = null,
