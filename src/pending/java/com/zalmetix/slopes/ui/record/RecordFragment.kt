@@ -28,7 +28,6 @@ import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
 import beacon.BeaconPlugin
-import app.ui.base.RecordCallback
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
@@ -70,7 +69,12 @@ import logging.Logger
 import app.map3.MapController
 import app.map3.MapHost
 import app.map3.MapInset
-import app.recording4.RecordScreenListener
+import app.recording4.RecordViewModel
+import app.recording4.RecordFragmentTask
+import app.deeplink.ScreenNavigator
+import app.location.AltitudeOffsetManager
+import app.map.search.ResortSearchViewModel
+import app.media.ShareHelper
 import app.map.MapControls
 import mapui.MapOverlayItem
 import mapui.anchorForContext
@@ -95,18 +99,33 @@ import views.prepareForInsets
  * active and inactive recording UI managers depending on the service state. Map and search
  * callbacks mostly do nothing unless a recording is active.
  */
-class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), RecordScreenListener, RecordCallback {
+class RecordFragment : BaseMapFragment<FragmentRecordBinding>() {
+
+    companion object {
+        /**
+         * The fragment's delegated properties, read (and not used further) by the R8 listeners
+         * before they touch the fragment.
+         */
+        @JvmField
+        val delegatedProperties: Array<kotlin.reflect.KProperty<*>> = emptyArray()
+
+        val kProperties: Array<kotlin.reflect.KProperty<*>> get() = delegatedProperties
+    }
 
     @Inject
-    lateinit var recordViewModelFactory: RecordViewModelFactory
+    lateinit var vmFactory: RecordViewModelFactory
     @Inject
-    lateinit var mapSearchViewModelFactory: MapSearchViewModelFactory
+    lateinit var mapSearchVmFactory: MapSearchViewModelFactory
     @Inject
     lateinit var stringResources: ResourceStrings
     @Inject
-    override lateinit var slopesSettings: SlopesSettings
+    lateinit var slopesSettings: SlopesSettings
     @Inject
     lateinit var mapHost: MapHost
+    @Inject
+    lateinit var altitudeOffsetManager: AltitudeOffsetManager
+    @Inject
+    lateinit var shareDirector: ShareHelper
     @Inject
     lateinit var beaconPlugin: BeaconPlugin
     @Inject
@@ -116,14 +135,16 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), RecordScreenLis
     @Inject
     lateinit var nearbyResortManager: NearbyResortManager
     @Inject
-    lateinit var analyticsManager: AnalyticsManager
-    @Inject
     lateinit var offlineMapsManager: OfflineMapsManager
     @Inject
     lateinit var languageManager: LocaleHelper
 
     var statsPresenter: RecordingStatsPresenter? = null
-    var bottomOverlayHeight: Int = 0
+    /**
+     * Height of the tallest bottom panel; the library sheet's minimum height (RecordThunk 2) and
+     * the search sheet's peek height.
+     */
+    var mapMode: Int = 0
     var showsBottomNav: Boolean = false
     var pendingTask: HandlerTask? = null
     var mapGestureController: MapControls? = null
@@ -136,15 +157,27 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), RecordScreenLis
     var recordingService: RecordingService? = null
     var recordingDisposable: Disposable? = null
 
-    override val screenOptions: ScreenOptions = DefaultScreenOptions(true)
+    val screenOptions: ScreenOptions = DefaultScreenOptions(true)
 
-    override val showsSearchSheet: Boolean = true
+    val showsSearchSheet: Boolean = true
 
-    override val peekRatio: Float = 0.5f
+    val peekRatio: Float = 0.5f
 
     val viewModel: RecordViewModel by fragmentViewModel()
 
-    override val mapSearchViewModel: MapSearchViewModel by activityViewModel()
+    val mapSearchViewModel: MapSearchViewModel by activityViewModel()
+
+    override val repository: ResortSearchViewModel by fragmentViewModel()
+
+    override val unitFormatter: SlopesSettings
+        get() = slopesSettings
+
+    /**
+     * The map controller the library sheet and the search highlights draw on; null while the map
+     * host has none.
+     */
+    val recordBinding: FragmentRecordBinding?
+        get() = binding as FragmentRecordBinding?
 
     /**
      * Registered as a field initializer because result launchers must be registered before the
@@ -161,7 +194,14 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), RecordScreenLis
     /**
      * Lazy because it is built with this fragment, which must be fully constructed first.
      */
-    override val actionsHandler: ResortSearchPresenter by lazy { ResortSearchPresenter(this) }
+    override val actionsHandler: ResortSearchPresenter by lazy { RecordFragmentTask(this, 0).invoke() as ResortSearchPresenter }
+
+    /**
+     * The navigator the search presenter opens screens and sign-in with (the injected
+     * uiCoordinator).
+     */
+    val recordingManager: ScreenNavigator
+        get() = uiCoordinator
 
     val handler = Handler(Looper.getMainLooper())
 
@@ -177,26 +217,26 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), RecordScreenLis
         }
     }
 
-    override fun getMapInset(): MapInset? {
+    fun getMapInset(): MapInset? {
         return context?.anchorForContext()
     }
 
     override fun getBottomSheet(): ResortSearchBottomSheetView? {
-        return binding?.resortSearchSheet
+        return recordBinding?.bottomSheetView
     }
 
-    override fun onRelationSelected(relation: Relation) {
+    fun onRelationSelected(relation: Relation) {
         actionsHandler.selectFilter(RelationToken(relation), true)
     }
 
-    override fun onMapSearchSelected(bundle: String?, type: String) {
+    fun onMapSearchSelected(bundle: String?, type: String) {
         if (isRecordingActive()) {
             recordingPresenter?.collapseSheet()
             // The search sheet collapses only when the feature sheet is not already showing.
-            if (bottomSheetController?.isShowing() != true) {
+            if (libraryController?.isShowing != true) {
                 actionsHandler.collapseSheet()
             }
-            bottomSheetController?.loadFeature(bundle, type, null)
+            libraryController?.loadFeature(bundle, type, null)
         }
     }
 
@@ -206,7 +246,7 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), RecordScreenLis
      * Enabling passes every button and status view in the second list and nothing in the first.
      */
     override fun setSaveEnabled(enabled: Boolean) {
-        if (binding == null) return
+        if (recordBinding == null) return
         recordingPresenter?.let { presenter ->
             if (!enabled) {
                 when (presenter.fragment.recordingService?.state) {
@@ -243,11 +283,11 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), RecordScreenLis
         return recordingPresenter?.isActive ?: false
     }
 
-    override fun getMapController(): MapController? {
+    fun getMapController(): MapController? {
         return mapHost.find(MapController::class.java)
     }
 
-    override fun onRunSelected(coordinate: LocationCoordinate2D?, id: String) {
+    fun onRunSelected(coordinate: LocationCoordinate2D?, id: String) {
         if (isRecordingActive()) {
             recordingPresenter?.collapseSheet()
             mapSearchViewModel.selectRun(context, id, true)
@@ -255,7 +295,7 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), RecordScreenLis
     }
 
     // Moves the map inset above the tallest visible bottom panel
-    fun updateMapPadding(): Unit? = binding?.let { binding ->
+    fun updateMapPadding(): Unit? = recordBinding?.let { binding ->
         if (!showsBottomNav) {
             // Only visible panels count. If none is visible the previous inset stays in place, and
             // the whole call yields null when there is no binding.
@@ -271,7 +311,7 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), RecordScreenLis
         }
     }
 
-    override fun onLiftSelected(coordinate: LocationCoordinate2D?, id: String) {
+    fun onLiftSelected(coordinate: LocationCoordinate2D?, id: String) {
         if (isRecordingActive()) {
             recordingPresenter?.collapseSheet()
             mapSearchViewModel.selectLift(context, id, true)
@@ -311,7 +351,7 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), RecordScreenLis
     }
 
     override fun getPeekHeight(): Int {
-        return bottomOverlayHeight
+        return mapMode
     }
 
     /**
@@ -425,7 +465,7 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), RecordScreenLis
         presenter.areaDisposable?.dispose()
         presenter.areaDisposable = service.liveResortRepository().areaUpdates
             .subscribe { presenter.onAreasChanged(it) }
-        presenter.fragment.binding?.let {
+        presenter.fragment.recordBinding?.let {
             it.activeRecordingView.stopButton.setOnClickListener { presenter.onStopClicked() }
         }
         // Stored before rendering because the render call goes through recordingPresenter, not the
@@ -446,7 +486,7 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), RecordScreenLis
         recordingPresenter = null
         inactivePresenter?.hide(false)
         inactivePresenter = null
-        bottomOverlayHeight = 0
+        mapMode = 0
         showsBottomNav = false
         appEventsDisposable?.dispose()
         super.onDestroyView()
@@ -494,7 +534,7 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), RecordScreenLis
         }
     }
 
-    override fun onCameraBearingChanged(bearing: Double) {
+    fun onCameraBearingChanged(bearing: Double) {
         mapGestureController?.onCameraBearingChanged(bearing)
     }
 
@@ -502,7 +542,7 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), RecordScreenLis
      * hasShownLocationDialog is never reset, so this dialog appears at most once per fragment
      * instance.
      */
-    override fun onLocationUnavailable() {
+    fun onLocationUnavailable() {
         val context = context
         if (context != null && !hasShownLocationDialog) {
             hasShownLocationDialog = true
@@ -558,7 +598,7 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), RecordScreenLis
         isFirstResume = false
     }
 
-    override fun onPointSelected(coordinate: LocationCoordinate2D?, id: String) {
+    fun onPointSelected(coordinate: LocationCoordinate2D?, id: String) {
         if (isRecordingActive()) {
             recordingPresenter?.collapseSheet()
             mapSearchViewModel.selectPoint(context, id)
@@ -588,13 +628,13 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), RecordScreenLis
         recordingDisposable?.dispose()
     }
 
-    override fun onMapSearchSelected(text: String?) {
+    fun onMapSearchSelected(text: String?) {
         mapSearchViewModel.search(text)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.let { binding ->
+        recordBinding?.let { binding ->
             val inactiveRecordingView = binding.inactiveRecordingView
             val activeRecordingView = binding.activeRecordingView
             val root = binding.root
@@ -666,31 +706,31 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), RecordScreenLis
         appEventsDisposable = appEnvironment.events.subscribe { event -> actionsHandler.onAppEvent(event) }
     }
 
-    override fun clearMapSelection() {
+    fun clearMapSelection() {
         getMapController()?.setHighlightedLocation(null)
     }
 
     /**
      * Null unless the service is bound and a recording is active.
      */
-    override fun getActiveRecording(): LiveResortRepository? {
+    fun getActiveRecording(): LiveResortRepository? {
         return recordingService?.let { service ->
             service.liveResortRepository().takeIf { isRecordingActive() }
         }
     }
 
-    override fun setMapLocation(location: LocationCoordinate2D?) {
+    fun setMapLocation(location: LocationCoordinate2D?) {
         getMapController()?.setHighlightedLocation(location)
     }
 
-    override fun onTrailSelected(coordinate: LocationCoordinate2D?, id: String) {
+    fun onTrailSelected(coordinate: LocationCoordinate2D?, id: String) {
         if (isRecordingActive()) {
             recordingPresenter?.collapseSheet()
             mapSearchViewModel.selectTrail(context, id, true)
         }
     }
 
-    override fun onActivityTypeSelected(activityType: ActivityType?) {
+    fun onActivityTypeSelected(activityType: ActivityType?) {
         activityTypeManager.activityType = activityType
     }
 
@@ -698,8 +738,34 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), RecordScreenLis
         return this
     }
 
+    /**
+     * The map controller the library sheet and the search highlights draw on; null while the map
+     * host has none.
+     */
+    override fun getNavigator(): MapController? {
+        return getMapController()
+    }
+
+    override fun getDensity(): Float {
+        return resources.displayMetrics.density
+    }
+
+    /**
+     * The search sheet opens below the status bar.
+     */
+    override fun getTopOffset(): Int {
+        return appEnvironment.topInset
+    }
+
+    /**
+     * True while the library sheet shows a feature over the map.
+     */
+    override fun isExpanded(): Boolean {
+        return libraryController?.isShowing == true
+    }
+
     override fun getRoot(): CoordinatorLayout? {
-        return binding?.root
+        return recordBinding?.root
     }
 
     /**
@@ -718,24 +784,24 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), RecordScreenLis
      * Unlike the other selection callbacks, this one shows the item whether or not a recording is
      * active.
      */
-    override fun onMapItemSelected(item: MapOverlayItem?) {
+    fun onMapItemSelected(item: MapOverlayItem?) {
         if (isRecordingActive()) {
             recordingPresenter?.collapseSheet()
         }
-        if (bottomSheetController?.isShowing() != true) {
+        if (libraryController?.isShowing != true) {
             actionsHandler.collapseSheet()
         }
-        bottomSheetController?.showItem(item)
+        libraryController?.showItem(item)
     }
 
-    override fun openLocationSettings() {
+    fun openLocationSettings() {
         val context = context
         if (context != null) {
             PermissionDialogs.showPermissionSettings(context)
         }
     }
 
-    override fun onLocationUpdatesPaused() {
+    fun onLocationUpdatesPaused() {
         recordingPresenter?.collapseSheet()
     }
 
@@ -743,11 +809,11 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), RecordScreenLis
         return FragmentRecordBinding.bind(view)
     }
 
-    override fun setCompassEnabled(enabled: Boolean) {
+    fun setCompassEnabled(enabled: Boolean) {
         mapGestureController?.setCompassEnabled(enabled)
     }
 
-    override fun onSpotSelected(coordinate: LocationCoordinate2D?, id: String) {
+    fun onSpotSelected(coordinate: LocationCoordinate2D?, id: String) {
         if (isRecordingActive()) {
             recordingPresenter?.collapseSheet()
             mapSearchViewModel.selectSpot(context, id, true)
@@ -757,40 +823,40 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), RecordScreenLis
     /**
      * Same value as the peek height. It is reset to 0 when the view is destroyed.
      */
-    override fun getMaxHeight(): Int {
-        return bottomOverlayHeight
+    fun getMaxHeight(): Int {
+        return mapMode
     }
 
-    override fun onMapTapped() {
+    fun onMapTapped() {
         if (isRecordingActive()) {
             recordingPresenter?.collapseSheet()
             mapSearchViewModel.clearSelection()
         }
     }
 
-    override fun onFeatureSelected(view: View?, resort: Resort, mapSource: MapSource, feature: MapFeature) {
+    fun onFeatureSelected(view: View?, resort: Resort, mapSource: MapSource, feature: MapFeature) {
         actionsHandler.showFeature(this, view, resort, mapSource, feature)
     }
 
-    override fun onFriendSelected(friend: OnlineFriend, location: LocationCoordinate2D?) {
+    fun onFriendSelected(friend: OnlineFriend, location: LocationCoordinate2D?) {
         if (isRecordingActive()) {
             recordingPresenter?.collapseSheet()
             mapSearchViewModel.selectFriend(friend, location, true)
         }
     }
 
-    override fun onBaseSelected(base: Base) {
+    fun onBaseSelected(base: Base) {
         actionsHandler.selectFilter(BaseToken(base), true)
     }
 
-    override fun onEndPointSelected(coordinate: LocationCoordinate2D?, id: String) {
+    fun onEndPointSelected(coordinate: LocationCoordinate2D?, id: String) {
         if (isRecordingActive()) {
             recordingPresenter?.collapseSheet()
             mapSearchViewModel.selectEndPoint(context, id, true)
         }
     }
 
-    override fun onPinSelected(coordinate: LocationCoordinate2D?, id: String) {
+    fun onPinSelected(coordinate: LocationCoordinate2D?, id: String) {
         if (isRecordingActive()) {
             recordingPresenter?.collapseSheet()
             mapSearchViewModel.selectPin(context, id, true)

@@ -48,6 +48,22 @@ class LocationSample(val androidLocation: Location, val elapsedRealtime: Boolean
             if (elapsedRealtime) androidLocation.time.toWallTime() else androidLocation.time
         )
 
+    override fun coordinate(): LocationCoordinate2D = coordinate
+
+    override fun time(): Instant = time
+
+    override fun altitude(): Double = androidLocation.altitude
+
+    override fun accuracy(): Double = horizontalAccuracy
+
+    override fun verticalAccuracy(): Double = verticalAccuracy
+
+    override fun speed(): Double = speed
+
+    override fun bearing(): Double = bearing
+
+    override fun bearingAccuracy(): Double = bearingAccuracy
+
     // Initial bearing in degrees [0, 360) from the given location to this one.
     fun bearingFrom(location: TrackPoint): Double {
         // Throws ClassCastException if the point is not a LocationSample.
@@ -91,13 +107,13 @@ class LocationSample(val androidLocation: Location, val elapsedRealtime: Boolean
      * other fields are carried over.
      */
     fun withAltitudeOffset(offset: Double): LocationSample =
-        createLocationSample(
+        LocationHelper.createLocation(
             coordinate, androidLocation.altitude - offset, horizontalAccuracy, verticalAccuracy,
             bearing, bearingAccuracy, speed, time
         )
 
     fun withSpeed(speed: Double): LocationSample =
-        createLocationSample(
+        LocationHelper.createLocation(
             coordinate, androidLocation.altitude, horizontalAccuracy, verticalAccuracy,
             bearing, bearingAccuracy, speed, time
         )

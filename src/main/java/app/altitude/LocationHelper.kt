@@ -1,16 +1,15 @@
 package app.altitude
 
-import app.units.ActivityUtils
 import android.content.Context
 import android.location.Location
 import app.activity3.Resort
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.google.android.gms.internal.measurement.A1_2
 import com.mapbox.geojson.Polygon
+import com.mapbox.turf.TurfJoins
 import geo.GeoUtils
 import java.time.Instant
 import logging.Logger3
-import spatial.PolygonUtils
 
 object LocationHelper  {
 
@@ -55,11 +54,11 @@ object LocationHelper  {
         val boundaryPoints = resort.bounds
         return if (boundaryPoints.isEmpty()) {
             // Without a boundary, check the distance to the resort's coordinate (8047 m is about five miles)
-            GeoUtils.distanceMeters(coordinate, ActivityUtils.resortCoordinate(resort)) < 8047.0
+            GeoUtils.distance(coordinate, LocationCoordinate2D(resort.coordinate_lat, resort.coordinate_long)) < 8047.0
         } else {
             // The resort bounds form a single outer ring with no holes.
-            val polygon = Polygon.fromLngLats(listOf(boundaryPoints.map { A1_2.M(it) }))
-            PolygonUtils.contains(A1_2.M(coordinate), polygon)
+            val polygon = Polygon.fromLngLats(listOf(boundaryPoints.map { A1_2.M(it as LocationCoordinate2D) }))
+            TurfJoins.inside(A1_2.M(coordinate), polygon)
         }
     }
 

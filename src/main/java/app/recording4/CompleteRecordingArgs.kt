@@ -2,7 +2,6 @@ package app.recording4
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.SharedParcelCreator
 
 data class CompleteRecordingArgs(val activityId: String) : Parcelable {
   override fun describeContents(): Int = 0
@@ -16,6 +15,10 @@ data class CompleteRecordingArgs(val activityId: String) : Parcelable {
 
   companion object {
     @JvmField
-    val CREATOR: Parcelable.Creator<*> = SharedParcelCreator(25)
+    val CREATOR: Parcelable.Creator<CompleteRecordingArgs> = object : Parcelable.Creator<CompleteRecordingArgs> {
+      override fun createFromParcel(source: Parcel): CompleteRecordingArgs = CompleteRecordingArgs(source.readString()!!)
+
+      override fun newArray(size: Int): Array<CompleteRecordingArgs?> = arrayOfNulls(size)
+    }
   }
 }

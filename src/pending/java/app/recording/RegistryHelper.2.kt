@@ -1,5 +1,10 @@
 package app.recording
 
+import B6.L1_2
+import B6.P0_2
+import B6.Y_2
+import B6.c1_2
+import B6.v0_2
 import M7.F_2
 import M7.J_2
 import Pc.L_2
@@ -7,11 +12,6 @@ import Pc.M_2
 import Pc.Q_2
 import Pc.c0_2
 import Vb.V_2
-import B6.L1_2
-import B6.P0_2
-import B6.Y_2
-import B6.c1_2
-import B6.v0_2
 import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
@@ -26,9 +26,7 @@ import android.util.Log
 import android.util.SparseArray
 import android.view.Choreographer
 import android.widget.EditText
-import com.zalmetix.slopes.location.LocationCoordinate2D
-import com.zalmetix.slopes.ui.guide.GuideFragment
-import com.zalmetix.slopes.ui.library.LibraryListFragment
+import app.hillshade.MapStateListener
 import com.google.android.datatransport.cct.CctBackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
 import com.mapbox.bindgen.Expected
@@ -37,12 +35,14 @@ import com.mapbox.common.TileRegionError
 import com.mapbox.common.TileRegionLoadProgress
 import com.mapbox.common.TileRegionLoadProgressCallback
 import com.mapbox.common.TileRegionMetadataCallback
+import com.zalmetix.slopes.location.LocationCoordinate2D
+import com.zalmetix.slopes.ui.guide.GuideFragment
+import com.zalmetix.slopes.ui.library.LibraryListFragment
 import data.ExportTextTask
 import data.FeatureStore
 import data.FeatureStoreImpl
 import data.GeoJson
 import db.FeatureRecord
-import terrain.DemService
 import dem.Elevation
 import directions.GuideDirections
 import export.ElevationRequest
@@ -57,11 +57,6 @@ import geometry.Geometry
 import geometry.LineString
 import geometry.Point
 import geometry.Polygon
-import map.MapItem
-import app.hillshade.MapStateListener
-import mapview.MapListener
-import navigation.NavigationHelper
-import tiles.TileMath
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -82,9 +77,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
+import map.MapItem
+import mapview.MapListener
+import navigation.NavigationHelper
 import org.json.JSONException
 import org.json.JSONObject
+import terrain.DemService
+import tiles.TileMath
 
+// The rest of the first commit's RegistryHelper (app/app/recording/RegistryHelper.kt): the roles no
+// file in the tree constructs (the type checker context, tile region callbacks, datatransport
+// backend discovery, emoji editable factory, key parameter builders, the cross-process lock, ...).
+// Parked verbatim; the roles the app uses are in RegistryHelper.kt.
 /**
  * One object serves several unrelated roles. kind picks the role, and primary and secondary hold
  * its two collaborators, cast to a kind-specific type at each use. Calling a method meant for
@@ -92,37 +96,6 @@ import org.json.JSONObject
  */
 class RegistryHelper : F_2, MapListener, TileRegionLoadProgressCallback, TileRegionMetadataCallback,
     C7.s_2, Qc.b_2, F0.q_2 {
-    // Selects which of the combined behaviours this instance performs.
-    @JvmField
-    val kind: Int
-    @JvmField
-    var primary: Any? = null
-    @JvmField
-    var secondary: Any? = null
-
-    constructor(kind: Int, value: Any?) {
-        this.kind = kind
-        secondary = value
-    }
-
-    /**
-     * With two values, first goes to secondary and second to primary.
-     */
-    constructor(kind: Int, first: Any?, second: Any?) {
-        this.kind = kind
-        secondary = first
-        primary = second
-    }
-
-    /**
-     * This order is the reverse of the three-argument form: first goes to primary and second to
-     * secondary. flag is not read.
-     */
-    constructor(kind: Int, first: Any?, second: Any?, flag: Boolean) {
-        this.kind = kind
-        secondary = second
-        primary = first
-    }
 
     constructor(kind: Int, flag: Boolean) {
         this.kind = kind
@@ -150,12 +123,6 @@ class RegistryHelper : F_2, MapListener, TileRegionLoadProgressCallback, TileReg
         this.kind = 10
         primary = map
         secondary = equalityAxioms
-    }
-
-    constructor(store: FeatureStore, demService: DemService) {
-        this.kind = 27
-        primary = store
-        secondary = demService
     }
 
     constructor(source: p.e_2, callback: F.a_2, componentName: ComponentName) {
@@ -269,28 +236,12 @@ class RegistryHelper : F_2, MapListener, TileRegionLoadProgressCallback, TileReg
         return Qc.g.Q(type)
     }
 
-    override fun onVisibilityChanged(visible: Boolean) {
-        (primary as MapStateListener).onVisibilityChanged(visible)
-    }
-
     override fun E0(marker: Sc.h_2): Boolean {
         return Qc.g.B(marker)
     }
 
     override fun F(type: Pc.r_2): Pc.B_2 {
         return Qc.g.b0(type)
-    }
-
-    /**
-     * Kind 1 routes to the guide's handler and every other kind to the library list's. A null
-     * handler ignores the click.
-     */
-    override fun onFeatureClick(id: String?, type: String) {
-        val handler: FeatureHandler? = when (kind) {
-            1 -> (secondary as GuideFragment).featureHandler
-            else -> (secondary as LibraryListFragment).featureHandler
-        }
-        handler?.showFeature(id, type, null)
     }
 
     override fun G(type: Sc.e_2): Boolean {
@@ -393,10 +344,6 @@ class RegistryHelper : F_2, MapListener, TileRegionLoadProgressCallback, TileReg
         return Qc.g.a0(type)
     }
 
-    override fun onZoomChanged(zoom: Double) {
-        (primary as MapStateListener).onZoomChanged(zoom)
-    }
-
     /**
      * The key size in primary and the variant in secondary must both be set first; either one
      * missing throws GeneralSecurityException.
@@ -453,125 +400,6 @@ class RegistryHelper : F_2, MapListener, TileRegionLoadProgressCallback, TileReg
 
     override fun W(type: Sc.e_2): Boolean {
         return Qc.g.f(type) != null
-    }
-
-    suspend fun fetchElevation(features: List<*>): Fb.j_2? {
-        val coordinates = ArrayList<LocationCoordinate2D>()
-        for (feature in features) {
-            coordinates.addAll(GeoJson.coordinates((feature as ExportFeature).geometry))
-        }
-        if (coordinates.isEmpty()) {
-            return null
-        }
-        val iterator1 = coordinates.iterator()
-        if (!iterator1.hasNext()) {
-            throw NoSuchElementException()
-        }
-        var latitudeMax = iterator1.next().latitude
-        while (iterator1.hasNext()) {
-            latitudeMax = maxOf(latitudeMax, iterator1.next().latitude)
-        }
-        val iterator2 = coordinates.iterator()
-        if (!iterator2.hasNext()) {
-            throw NoSuchElementException()
-        }
-        var latitudeMin = iterator2.next().latitude
-        while (iterator2.hasNext()) {
-            latitudeMin = minOf(latitudeMin, iterator2.next().latitude)
-        }
-        // A span above 0.5 degrees in latitude, or below in longitude, skips elevation entirely.
-        if (latitudeMax - latitudeMin > 0.5) {
-            return null
-        }
-        val iterator3 = coordinates.iterator()
-        if (!iterator3.hasNext()) {
-            throw NoSuchElementException()
-        }
-        var longitudeMax = iterator3.next().longitude
-        while (iterator3.hasNext()) {
-            longitudeMax = maxOf(longitudeMax, iterator3.next().longitude)
-        }
-        val iterator4 = coordinates.iterator()
-        if (!iterator4.hasNext()) {
-            throw NoSuchElementException()
-        }
-        var longitudeMin = iterator4.next().longitude
-        while (iterator4.hasNext()) {
-            longitudeMin = minOf(longitudeMin, iterator4.next().longitude)
-        }
-        if (longitudeMax - longitudeMin > 0.5) {
-            return null
-        }
-        val iterator5 = coordinates.iterator()
-        if (!iterator5.hasNext()) {
-            throw NoSuchElementException()
-        }
-        var minLat = iterator5.next().latitude
-        while (iterator5.hasNext()) {
-            minLat = minOf(minLat, iterator5.next().latitude)
-        }
-        // The bounds are padded by 0.005 degrees on every side. For example, latitudes 46.100 to
-        // 46.300 give south 46.095 and north 46.305.
-        val south = minLat - 0.005
-        val iterator6 = coordinates.iterator()
-        if (!iterator6.hasNext()) {
-            throw NoSuchElementException()
-        }
-        var maxLat = iterator6.next().latitude
-        while (iterator6.hasNext()) {
-            maxLat = maxOf(maxLat, iterator6.next().latitude)
-        }
-        val north = maxLat + 0.005
-        val iterator7 = coordinates.iterator()
-        if (!iterator7.hasNext()) {
-            throw NoSuchElementException()
-        }
-        var minLon = iterator7.next().longitude
-        while (iterator7.hasNext()) {
-            minLon = minOf(minLon, iterator7.next().longitude)
-        }
-        val west = minLon - 0.005
-        val iterator8 = coordinates.iterator()
-        if (!iterator8.hasNext()) {
-            throw NoSuchElementException()
-        }
-        var maxLon = iterator8.next().longitude
-        while (iterator8.hasNext()) {
-            maxLon = maxOf(maxLon, iterator8.next().longitude)
-        }
-        val east = maxLon + 0.005
-        // Highest zoom whose tile grid over the bounds stays within 36 tiles.
-        var zoom: Int? = null
-        // Candidates are tried in the order h6.f.r(14, 10) yields them, and the first within the
-        // limit wins. Rows run from the north-east tile to the south-west one, so 4 columns by 9
-        // rows (36) passes and 5 by 8 (40) does not.
-        for (candidate in h6.f.r(14, 10)) {
-            val lowerTile = TileMath.tileAt(south, west, candidate)
-            val upperTile = TileMath.tileAt(north, east, candidate)
-            val columns = upperTile.x - lowerTile.x + 1
-            if ((lowerTile.y - upperTile.y + 1) * columns <= 36) {
-                zoom = candidate
-                break
-            }
-        }
-        // When no candidate fits, the export continues without elevation.
-        if (zoom == null) {
-            return null
-        }
-        // The 4 second timeout surfaces as an exception here. A slow request is therefore logged
-        // and treated like a failed one.
-        val elevation: Elevation? = try {
-            val request = ElevationRequest(this, south, north, west, east, zoom, null)
-            withTimeout(4000L, request as suspend CoroutineScope.() -> Elevation)
-        } catch (e: Exception) {
-            Ze.d_2.a.n(e, "No elevation for an export")
-            null
-        }
-        return if (elevation != null) {
-            ElevationProvider(elevation, 1)
-        } else {
-            null
-        }
     }
 
     override fun X(type: Pc.x_2): Pc.B_2? {
@@ -754,14 +582,6 @@ class RegistryHelper : F_2, MapListener, TileRegionLoadProgressCallback, TileReg
         return Qc.g.Z(type)
     }
 
-    override fun onMapReady() {
-        (primary as MapStateListener).javaClass
-    }
-
-    override fun onMapClick(coordinate: LocationCoordinate2D?) {
-        val mode = kind
-    }
-
     /**
      * Falls back to casting type itself to Sc.f, which throws ClassCastException for any other
      * type.
@@ -938,10 +758,6 @@ class RegistryHelper : F_2, MapListener, TileRegionLoadProgressCallback, TileReg
         return Qc.g.Q(type)
     }
 
-    override fun onMapIdle() {
-        (primary as MapStateListener).javaClass
-    }
-
     /**
      * Kind 23 accepts 16 or 32 bytes, and every other kind accepts 32, 48 or 64. A rejected size
      * leaves primary unchanged.
@@ -996,41 +812,12 @@ class RegistryHelper : F_2, MapListener, TileRegionLoadProgressCallback, TileReg
         G.a_2.a(card, left + padding.left, top + padding.top, right + padding.right, bottom + padding.bottom)
     }
 
-    override fun onItemClick(item: MapItem?) {
-        val handler: FeatureHandler? = when (kind) {
-            1 -> (secondary as GuideFragment).featureHandler
-            else -> (secondary as LibraryListFragment).featureHandler
-        }
-        handler?.showItem(item)
-    }
-
     override fun j0(marker: Sc.h_2): Boolean {
         return Qc.g.G(marker)
     }
 
-    /**
-     * The text is built on Dispatchers.Default and written on Dispatchers.IO. The elevation fetch
-     * runs in the caller's context.
-     */
-    suspend fun export(context: Context, source: ExportBundle, format: ExportFormat): Any? {
-        // GeoJSON output carries no elevation.
-        val elevation: Fb.j_2? = if (format == ExportFormat.GEOJSON) {
-            null
-        } else {
-            fetchElevation(source.features)
-        }
-        val textTask = ExportTextTask(format, source, elevation, null, 1)
-        val text = withContext(Dispatchers.Default, textTask as suspend CoroutineScope.() -> String)
-        val writer = ExportWriter(this, context, source, format, text, null)
-        return withContext(Dispatchers.IO, writer as suspend CoroutineScope.() -> Any?)
-    }
-
     override fun k(type: Sc.d_2): Sc.d_2 {
         return Qc.g.d0(this, type)
-    }
-
-    override fun onMapMoved() {
-        (primary as MapStateListener).javaClass
     }
 
     /**
@@ -1056,10 +843,6 @@ class RegistryHelper : F_2, MapListener, TileRegionLoadProgressCallback, TileReg
         bundle.putIntArray("uriSources", keys)
         bundle.putLongArray("uriTimestamps", timestamps)
         currentSettings.G.P(bundle)
-    }
-
-    override fun onLoadingChanged(loading: Boolean) {
-        (primary as MapStateListener).onLoadingChanged(loading)
     }
 
     override fun l0(type: Sc.e_2): Boolean {
@@ -1210,20 +993,6 @@ class RegistryHelper : F_2, MapListener, TileRegionLoadProgressCallback, TileReg
         return (if (simple != null) Qc.g.f(simple) else null) != null
     }
 
-    /**
-     * Only kind 1 handles place clicks and returns true. Every other kind returns false.
-     */
-    override fun onPlaceClick(coordinate: LocationCoordinate2D?, id: String?): Boolean {
-        return when (this.kind) {
-            1 -> {
-                val guide = this.secondary as GuideFragment
-                NavigationHelper.navigate(guide, GuideDirections(id, ""))
-                true
-            }
-            else -> false
-        }
-    }
-
     override fun r(type: Sc.d_2): Boolean {
         return Qc.g.I(type)
     }
@@ -1318,65 +1087,6 @@ class RegistryHelper : F_2, MapListener, TileRegionLoadProgressCallback, TileReg
     }
 
     companion object {
-
-        /**
-         * A parse failure, an unknown geometry type or unconvertible coordinates all give null. A
-         * polygon is kept only when every ring converts. A description for which bd.q_2.Z0 holds
-         * becomes null.
-         */
-        @JvmStatic
-        fun loadFeature(helper: RegistryHelper, id: String): ExportFeature? {
-            val record: FeatureRecord = ((helper.primary as FeatureStore) as FeatureStoreImpl).findFeature(id) ?: return null
-            var kind: FeatureKind? = null
-            var feature: ExportFeature? = null
-            val geometryJson = record.geometryJson ?: return feature
-            var parsed: Any? = null
-            try {
-                parsed = GeoJson.parser.parse(geometryJson)
-            } catch (e: Exception) {
-            }
-            val map: Map<*, *>? = parsed as? Map<*, *>
-            var geometry: Geometry? = null
-            if (map != null) {
-                val coordinatesValue = map["coordinates"]
-                val coordinates: List<*>? = coordinatesValue as? List<*>
-                if (coordinates != null) {
-                    val type = map["type"]
-                    if (type == "Point") {
-                        val coordinate = GeoJson.toCoordinate(coordinates)
-                        geometry = if (coordinate != null) Point(coordinate) else null
-                    } else if (type == "LineString") {
-                        val line = GeoJson.toCoordinates(coordinates)
-                        geometry = if (line != null) LineString(line) else null
-                    } else if (type == "Polygon") {
-                        val rings = ArrayList<Any?>(coordinates.size)
-                        var complete = true
-                        for (item in coordinates) {
-                            val ring = GeoJson.toCoordinates(item)
-                            if (ring == null) {
-                                complete = false
-                                break
-                            }
-                            rings.add(ring)
-                        }
-                        geometry = if (complete) Polygon(rings) else null
-                    }
-                }
-            }
-            if (geometry != null) {
-                val title = record.title
-                var description = record.description
-                if (description == null || bd.q_2.Z0(description)) {
-                    description = null
-                }
-                val kindName = record.kind
-                if (kindName != null) {
-                    kind = FeatureKind.parse(kindName)
-                }
-                feature = ExportFeature(title, description, kind, geometry)
-            }
-            return feature
-        }
 
         /**
          * channel.lock() blocks until no other process holds the lock on generatefid.lock. Inside

@@ -2,7 +2,6 @@ package app.recording2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.edit.HighlightsUiState
 import app.records.SportType
 import app.records.SportType2
 import com.zalmetix.slopes.location.vo.RecordingMetadata.Json
@@ -65,6 +64,19 @@ data class RecordingMetadata(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<RecordingMetadata> = HighlightsUiState(14)
+        val CREATOR: Parcelable.Creator<RecordingMetadata> = object : Parcelable.Creator<RecordingMetadata> {
+            // Reads the fields in writeToParcel's order: the nullable doubles behind their 1/0 flag.
+            override fun createFromParcel(source: Parcel): RecordingMetadata {
+                val resortIds = source.createStringArrayList() ?: arrayListOf()
+                val equipmentType = SportType2.valueOf(source.readString()!!)
+                val sportType = SportType.valueOf(source.readString()!!)
+                val weight = if (source.readInt() != 0) source.readDouble() else null
+                val zoneId = source.readSerializable() as ZoneId
+                val altitudeOffset = if (source.readInt() != 0) source.readDouble() else null
+                return RecordingMetadata(resortIds, equipmentType, sportType, weight, zoneId, altitudeOffset, source.readString())
+            }
+
+            override fun newArray(size: Int): Array<RecordingMetadata?> = arrayOfNulls(size)
+        }
     }
 }

@@ -1,0 +1,4 @@
+package app.recording.coroutines
+
+/** The activity type manager under the name the recording coroutines' importers use. */
+typealias ActivityTypeManager = app.activities.ActivityTypeManager
