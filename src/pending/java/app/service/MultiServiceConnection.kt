@@ -3,14 +3,8 @@ package app.service
 import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
-import android.os.IInterface
 import app.activities.RecordingBinder
-import app.binding.ServiceConnectedTask
-import app.servicebinding.ServiceConnector
-import app.binding.ServiceDisconnectedTask
 import app.bridge.ConnectionOwner
-import app.bridge.ConnectionOwnerTask
-import app.connection.BinderConnectedTask
 import app.deeplink.RecordFabController
 import app.deeplink.RecordRequest
 import app.logging.AppLog
@@ -28,44 +22,11 @@ public class MultiServiceConnection public constructor(
     public val type: Int,
     public val target: Any,
 ) : ServiceConnection {
-    /**
-     * Binds in the ServiceConnector mode, which posts each callback to the connector's handler.
-     */
-    public constructor(serviceConnector: ServiceConnector) : this(MODE_SERVICE_CONNECTOR, serviceConnector)
 
     public override fun onServiceConnected(compName: ComponentName?, service: IBinder?) {
-        // Any type not named in the companion object falls through to the ConnectionOwner branch.
+        // Types 0 (billing override) and 6 (service connector) and the ConnectionOwner default wait
+        // in MultiServiceConnection.2.kt: nothing in the tree binds with them.
         when (type) {
-            MODE_BILLING_OVERRIDE_CONNECTOR -> {
-                com.google.android.gms.internal.play_billing.v_2.g(
-                    "BillingClientTesting",
-                    "Billing Override Service connected.",
-                )
-                val connector = target as BillingOverrideConnector
-                var overrideService: com.google.android.gms.internal.play_billing.h_2? = null
-                // A null binder leaves overrideService null, but the state is still set to 2 and
-                // the event is still logged.
-                if (service != null) {
-                    // queryLocalInterface returns an object only when the binder's interface is in
-                    // this process. Otherwise the raw binder goes to f with the same descriptor.
-                    val localInterface: IInterface? = service.queryLocalInterface(
-                        "com.google.android.apps.play.billingtestcompanion.aidl.IBillingOverrideService",
-                    )
-                    overrideService = if (localInterface is com.google.android.gms.internal.play_billing.h_2) {
-                        localInterface
-                    } else {
-                        com.google.android.gms.internal.play_billing.f(
-                            service,
-                            "com.google.android.apps.play.billingtestcompanion.aidl.IBillingOverrideService",
-                            1,
-                        )
-                    }
-                }
-                connector.overrideService = overrideService
-                // The connected state is 2 here, and onServiceDisconnected resets it to 0.
-                connector.connectionState = 2
-                connector.logConnectionEvent(26)
-            }
             MODE_RECORD_FRAGMENT -> {
                 AppLog.log.debug("Connected to RecordingService")
                 val fragment = target as RecordFragment
@@ -151,32 +112,11 @@ public class MultiServiceConnection public constructor(
                     controller.pendingRequest = null
                 }
             }
-            MODE_SERVICE_CONNECTOR -> {
-                val connector = target as ServiceConnector
-                connector.logger.info("ServiceConnectionImpl.onServiceConnected(%s)", compName)
-                // Only logs here and posts the work. Because the handler runs posts in order, this
-                // connect runs before any later disconnect task.
-                connector.handler().post(ServiceConnectedTask(this, service))
-            }
-            else -> {
-                val owner = target as ConnectionOwner
-                owner.logger.debug("ServiceConnectionImpl.onServiceConnected(%s)", compName)
-                owner.handler().post(BinderConnectedTask(this, service))
-            }
         }
     }
 
     public override fun onServiceDisconnected(compName: ComponentName?) {
         when (type) {
-            MODE_BILLING_OVERRIDE_CONNECTOR -> {
-                com.google.android.gms.internal.play_billing.v_2.h(
-                    "BillingClientTesting",
-                    "Billing Override Service disconnected.",
-                )
-                val connector = target as BillingOverrideConnector
-                connector.overrideService = null
-                connector.connectionState = 0
-            }
             MODE_RECORD_FRAGMENT -> {
                 AppLog.log.debug("Disconnected from RecordingService")
                 val fragment = target as RecordFragment
@@ -214,17 +154,6 @@ public class MultiServiceConnection public constructor(
                 controller.serviceStateDisposable?.dispose()
                 controller.recordingService = null
                 controller.pendingRequest = null
-            }
-            MODE_SERVICE_CONNECTOR -> {
-                val connector = target as ServiceConnector
-                connector.logger.info("ServiceConnectionImpl.onServiceDisconnected(%s)", compName)
-                connector.handler().post(ServiceDisconnectedTask(this))
-            }
-            else -> {
-                val owner = target as ConnectionOwner
-                owner.logger.debug("ServiceConnectionImpl.onServiceDisconnected(%s)", compName)
-                // Posted to the same handler as the connect task, so the owner sees both in order.
-                owner.handler().post(ConnectionOwnerTask(1, this))
             }
         }
     }
