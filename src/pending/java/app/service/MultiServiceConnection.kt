@@ -4,7 +4,6 @@ import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
 import app.activities.RecordingBinder
-import app.bridge.ConnectionOwner
 import app.deeplink.RecordFabController
 import app.deeplink.RecordRequest
 import app.logging.AppLog

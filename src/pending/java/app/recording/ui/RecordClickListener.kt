@@ -201,7 +201,7 @@ class RecordClickListener(
                 val discard = menu.findItem(R.id.activity_record_discard)
                 // Discard is enabled only while a location is selected.
                 discard.isEnabled = host.fragment.selectedLocation != null
-                popupMenu.setOnMenuItemClickListener(RecordScreenListener(host, 23))
+                popupMenu.setOnMenuItemClickListener(RecordScreenListener(23, host))
                 popupMenu.show()
             }
         }
