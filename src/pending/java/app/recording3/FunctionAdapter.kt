@@ -2,10 +2,7 @@ package app.recording3
 
 import app.activity.processing.DrivingStateHandler
 import app.beacon.RecordingStateCallback
-import app.beacon.RetryCallback
-import app.beacon.ScheduleCallback
 import app.map.camera.CameraStateListener
-import app.map.search.StateMapper
 import app.resort.search.MultiLambda
 import app.summary.StateReducer
 import com.mapbox.maps.CameraChangedCoalesced
@@ -38,12 +35,7 @@ class FunctionAdapter(
      */
     override fun accept(value: Any) {
         when (type) {
-            1, 2 -> (target as RecordingCallback).invoke(value)
-            4, 5 -> (target as RetryCallback).invoke(value)
             6, 15, 19, 21, 23 -> (target as MultiLambda).invoke(value)
-            7, 8, 9, 11, 13, 16, 20, 22, 27, 28 -> (target as RecordingStateCallback).invoke(value)
-            18 -> (target as StateMapper).invoke(value)
-            25, 26 -> (target as ScheduleCallback).invoke(value)
             else -> (target as DrivingStateHandler).invoke(value)
         }
     }
