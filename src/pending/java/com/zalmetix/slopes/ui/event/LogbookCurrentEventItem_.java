@@ -1,111 +1,261 @@
 package com.zalmetix.slopes.ui.event;
 
-import app.epoxy.carousel.ViewBindingHolder;
-
-import com.airbnb.epoxy.B_2;
-import com.airbnb.epoxy.E_2;
+import androidx.annotation.Nullable;
+import app.guide.ClickDispatcher;
+import app.stats2.MetricType;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.zalmetix.slopes.ui.R;
+import com.zalmetix.slopes.vo.EventDetail;
 
 /**
- * Logbook current-event model. The event and metricType are compared by value, and the click
- * listener only by whether it is set.
+ * Model of {@link LogbookCurrentEventItem}: chained setters over its attributes, the bind and visibility
+ * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class LogbookCurrentEventItem_ extends LogbookCurrentEventItem implements com.airbnb.epoxy.T {
+public class LogbookCurrentEventItem_ extends LogbookCurrentEventItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<LogbookCurrentEventItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<LogbookCurrentEventItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<LogbookCurrentEventItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<LogbookCurrentEventItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
-    @Override
-    public final void A(E_2 h) {
-        super.h = h;
-    }
+  @Override
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
+  }
 
-    @Override
-    public final void B(Object holder) {
-        // The cast expects a ViewBindingHolder; any other holder type throws ClassCastException
-        // here.
-        super.K((ViewBindingHolder) holder);
-    }
+  @Override
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
 
-    @Override
-    public final void G(B_2 holder) {
+  @Override
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
     }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
 
-    @Override
-    public final void H(int i, B_2 holder) {
-    }
+  public LogbookCurrentEventItem_ onBind(OnModelBoundListener<LogbookCurrentEventItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
 
-    @Override
-    public final void a(int position, Object holder) {
-        super.C(position,"The model was changed during the bind call.");
+  @Override
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
     }
+  }
 
-    @Override
-    public final void b(int position, Object holder) {
-        super.C(position,"The model was changed between being added to the controller and being bound.");
-    }
+  public LogbookCurrentEventItem_ onUnbind(OnModelUnboundListener<LogbookCurrentEventItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
 
-    @Override
-    public final void addTo(EpoxyController epoxyController) {
-        // The model is registered with the controller before the debug validation runs.
-        epoxyController.addInternal(this);
-        super.addWithDebugValidation(epoxyController);
+  @Override
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
     }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
 
-    @Override
-    public final boolean equals(Object o) {
-        if (o == this) {
-            return true;
-        }
-        if (!(o instanceof LogbookCurrentEventItem_)) {
-            return false;
-        }
-        LogbookCurrentEventItem_ that = (LogbookCurrentEventItem_) o;
-        // The superclass state is compared before any field of this class.
-        if (!super.equals(o)) return false;
-        // A null event equals only another null event.
-        if (event != null ? !event.equals(that.event) : that.event != null) {
-            return false;
-        }
-        if (metricType != null ? !metricType.equals(that.metricType) : that.metricType != null) {
-            return false;
-        }
-        // A different non-null clickListener still counts as equal.
-        return (clickListener == null) == (that.clickListener == null);
-    }
+  public LogbookCurrentEventItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<LogbookCurrentEventItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
 
-    @Override
-    public final int hashCode() {
-        // 923521 == 31^4
-        int result = super.hashCode() * 923521;
-        result = 31 * result + (event != null ? event.hashCode() : 0);
-        result = 31 * result + (metricType != null ? metricType.hashCode() : 0);
-        // Only presence is hashed: a set listener adds 1 and a null one adds 0, matching the
-        // null-only check in equals.
-        result = 31 * result + (clickListener != null ? 1 : 0);
-        return result;
+  @Override
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
 
-    @Override
-    public final EpoxyModel id(long id) {
-        super.id(id);
-        return this;
-    }
+  public LogbookCurrentEventItem_ onVisibilityChanged(OnModelVisibilityChangedListener<LogbookCurrentEventItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
 
-    @Override
-    public final String toString() {
-        return "LogbookCurrentEventItem_{" +
-                "event=" + event +
-                ", metricType=" + metricType +
-                ", clickListener=" + clickListener +
-                "}" + super.toString();
-    }
+  public LogbookCurrentEventItem_ event(EventDetail event) {
+    onMutation();
+    this.event = event;
+    return this;
+  }
 
-    @Override
-    public final void w(float percentVisibleHeight, float percentVisibleWidth,
-                                    int totalViewVisibleHeight, int totalViewVisibleWidth,
-                                    Object addElementholder) {
-    }
+  public EventDetail event() {
+    return event;
+  }
 
-    @Override
-    public final void x(int visibilityState, Object addElementholder) {
+  public LogbookCurrentEventItem_ metricType(MetricType metricType) {
+    onMutation();
+    this.metricType = metricType;
+    return this;
+  }
+
+  public MetricType metricType() {
+    return metricType;
+  }
+
+  public LogbookCurrentEventItem_ clickListener(ClickDispatcher clickListener) {
+    onMutation();
+    this.clickListener = clickListener;
+    return this;
+  }
+
+  public ClickDispatcher clickListener() {
+    return clickListener;
+  }
+
+  @Override
+  public LogbookCurrentEventItem_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public LogbookCurrentEventItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public LogbookCurrentEventItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public LogbookCurrentEventItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public LogbookCurrentEventItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public LogbookCurrentEventItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public LogbookCurrentEventItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public LogbookCurrentEventItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public LogbookCurrentEventItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public LogbookCurrentEventItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public LogbookCurrentEventItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public LogbookCurrentEventItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    this.event = null;
+    this.metricType = null;
+    this.clickListener = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
     }
+    if (!(o instanceof LogbookCurrentEventItem_)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    LogbookCurrentEventItem_ that = (LogbookCurrentEventItem_) o;
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if ((event != null ? !event.equals(that.event) : that.event != null)) {
+      return false;
+    }
+    if ((metricType != null ? !metricType.equals(that.metricType) : that.metricType != null)) {
+      return false;
+    }
+    if ((clickListener != null ? !clickListener.equals(that.clickListener) : that.clickListener != null)) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (event != null ? event.hashCode() : 0);
+    _result = 31 * _result + (metricType != null ? metricType.hashCode() : 0);
+    _result = 31 * _result + (clickListener != null ? clickListener.hashCode() : 0);
+    return _result;
+  }
+
+  @Override
+  public String toString() {
+    return "LogbookCurrentEventItem_{" +
+        "event=" + event +
+        ", " + "metricType=" + metricType +
+        ", " + "clickListener=" + clickListener +
+        "}" + super.toString();
+  }
 }

@@ -1,54 +1,255 @@
 package com.zalmetix.slopes.ui.trip;
 
-import com.airbnb.epoxy.B_2;
+import androidx.annotation.Nullable;
+import app.callbacks.TextChangeWatcher;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.y_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.zalmetix.slopes.ui.R;
+import java.time.LocalDate;
 
-import app.ui.decor.CardBindingHolder;
-
-public class CraftTripNameAndDatesItem_ extends CraftTripNameAndDatesItem implements GeneratedModel {
+/**
+ * Model of {@link CraftTripNameAndDatesItem}: chained setters over its attributes, the bind and visibility
+ * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
+ */
+public class CraftTripNameAndDatesItem_ extends CraftTripNameAndDatesItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<CraftTripNameAndDatesItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<CraftTripNameAndDatesItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<CraftTripNameAndDatesItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<CraftTripNameAndDatesItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
-  public final void B(final Object obj) {
-    // Casts the holder before binding, so a holder of any other type throws ClassCastException.
-    super.bindHolder((CardBindingHolder) obj);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public final void c(EpoxyController v) {
-    // Adds the model to the controller before d(v) runs on it.
-    v.addInternal(this);
-    d(v);
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final EpoxyModel o(long id) {
-    super.o(id);
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  public CraftTripNameAndDatesItem_ onBind(OnModelBoundListener<CraftTripNameAndDatesItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
     return this;
   }
 
   @Override
-  public final void A(B_2 h) {
-    this.h = h;
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  public CraftTripNameAndDatesItem_ onUnbind(OnModelUnboundListener<CraftTripNameAndDatesItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void G(y_2 holder) {
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
 
+  public CraftTripNameAndDatesItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<CraftTripNameAndDatesItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void H(int adapterPosition, y_2 holder) {
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
 
+  public CraftTripNameAndDatesItem_ onVisibilityChanged(OnModelVisibilityChangedListener<CraftTripNameAndDatesItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  public CraftTripNameAndDatesItem_ tripName(String tripName) {
+    onMutation();
+    this.tripName = tripName;
+    return this;
+  }
+
+  public String tripName() {
+    return tripName;
+  }
+
+  public CraftTripNameAndDatesItem_ namePlaceholder(String namePlaceholder) {
+    onMutation();
+    this.namePlaceholder = namePlaceholder;
+    return this;
+  }
+
+  public String namePlaceholder() {
+    return namePlaceholder;
+  }
+
+  public CraftTripNameAndDatesItem_ startDate(LocalDate startDate) {
+    onMutation();
+    this.startDate = startDate;
+    return this;
+  }
+
+  public LocalDate startDate() {
+    return startDate;
+  }
+
+  public CraftTripNameAndDatesItem_ endDate(LocalDate endDate) {
+    onMutation();
+    this.endDate = endDate;
+    return this;
+  }
+
+  public LocalDate endDate() {
+    return endDate;
+  }
+
+  public CraftTripNameAndDatesItem_ nameChangedListener(TextChangeWatcher nameChangedListener) {
+    onMutation();
+    this.nameChangedListener = nameChangedListener;
+    return this;
+  }
+
+  public TextChangeWatcher nameChangedListener() {
+    return nameChangedListener;
+  }
+
+  public CraftTripNameAndDatesItem_ startDateClickListener(WrappedEpoxyModelClickListener<?, ?> startDateClickListener) {
+    onMutation();
+    this.startDateClickListener = startDateClickListener;
+    return this;
+  }
+
+  public WrappedEpoxyModelClickListener<?, ?> startDateClickListener() {
+    return (WrappedEpoxyModelClickListener) startDateClickListener;
+  }
+
+  public CraftTripNameAndDatesItem_ endDateClickListener(WrappedEpoxyModelClickListener<?, ?> endDateClickListener) {
+    onMutation();
+    this.endDateClickListener = endDateClickListener;
+    return this;
+  }
+
+  public WrappedEpoxyModelClickListener<?, ?> endDateClickListener() {
+    return (WrappedEpoxyModelClickListener) endDateClickListener;
   }
 
   @Override
-  public final boolean equals(Object o) {
-    if (this == o)
+  public CraftTripNameAndDatesItem_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public CraftTripNameAndDatesItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public CraftTripNameAndDatesItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public CraftTripNameAndDatesItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public CraftTripNameAndDatesItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public CraftTripNameAndDatesItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public CraftTripNameAndDatesItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public CraftTripNameAndDatesItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public CraftTripNameAndDatesItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public CraftTripNameAndDatesItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public CraftTripNameAndDatesItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public CraftTripNameAndDatesItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    this.tripName = null;
+    this.namePlaceholder = null;
+    this.startDate = null;
+    this.endDate = null;
+    this.nameChangedListener = null;
+    this.startDateClickListener = null;
+    this.endDateClickListener = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
       return true;
-    // Rejects any object that is not this generated type, even one of the parent class.
+    }
     if (!(o instanceof CraftTripNameAndDatesItem_)) {
       return false;
     }
@@ -56,83 +257,69 @@ public class CraftTripNameAndDatesItem_ extends CraftTripNameAndDatesItem implem
       return false;
     }
     CraftTripNameAndDatesItem_ that = (CraftTripNameAndDatesItem_) o;
-    // The name, placeholder and dates are compared by value, with two nulls counted as equal.
-    if (tripName != null ? !tripName.equals(that.tripName) : that.tripName != null) {
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (namePlaceholder != null ? !namePlaceholder.equals(that.namePlaceholder) : that.namePlaceholder != null) {
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (startDate != null ? !startDate.equals(that.startDate) : that.startDate != null) {
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (endDate != null ? !endDate.equals(that.endDate) : that.endDate != null) {
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    // Listeners are compared only by being set or null. Replacing one listener with another leaves
-    // the models equal, so a new listener alone does not count as a change.
-    if ((nameChangedListener == null) != (that.nameChangedListener == null)) {
+    if ((tripName != null ? !tripName.equals(that.tripName) : that.tripName != null)) {
       return false;
     }
-    if ((startDateClickListener == null) != (that.startDateClickListener == null)) {
+    if ((namePlaceholder != null ? !namePlaceholder.equals(that.namePlaceholder) : that.namePlaceholder != null)) {
       return false;
     }
-    if ((endDateClickListener == null) != (that.endDateClickListener == null)) {
+    if ((startDate != null ? !startDate.equals(that.startDate) : that.startDate != null)) {
+      return false;
+    }
+    if ((endDate != null ? !endDate.equals(that.endDate) : that.endDate != null)) {
+      return false;
+    }
+    if ((nameChangedListener != null ? !nameChangedListener.equals(that.nameChangedListener) : that.nameChangedListener != null)) {
+      return false;
+    }
+    if ((startDateClickListener != null ? !startDateClickListener.equals(that.startDateClickListener) : that.startDateClickListener != null)) {
+      return false;
+    }
+    if ((endDateClickListener != null ? !endDateClickListener.equals(that.endDateClickListener) : that.endDateClickListener != null)) {
       return false;
     }
     return true;
   }
 
   @Override
-  public final int hashCode() {
-    // Must mirror equals. Value fields add their own hash, and each listener adds 1 if set and 0
-    // if null. With a super hash of 2, the start value is 57258302.
-    int result = super.hashCode() * 28629151;
-    result = 31 * (result + (tripName != null ? tripName.hashCode() : 0));
-    result = 31 * (result + (namePlaceholder != null ? namePlaceholder.hashCode() : 0));
-    result = 31 * (result + (startDate != null ? startDate.hashCode() : 0));
-    result = 31 * (result + (endDate != null ? endDate.hashCode() : 0));
-    result = 31 * (result + (nameChangedListener != null ? 1 : 0));
-    result = 31 * (result + (startDateClickListener != null ? 1 : 0));
-    return result + (endDateClickListener != null ? 1 : 0);
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (tripName != null ? tripName.hashCode() : 0);
+    _result = 31 * _result + (namePlaceholder != null ? namePlaceholder.hashCode() : 0);
+    _result = 31 * _result + (startDate != null ? startDate.hashCode() : 0);
+    _result = 31 * _result + (endDate != null ? endDate.hashCode() : 0);
+    _result = 31 * _result + (nameChangedListener != null ? nameChangedListener.hashCode() : 0);
+    _result = 31 * _result + (startDateClickListener != null ? startDateClickListener.hashCode() : 0);
+    _result = 31 * _result + (endDateClickListener != null ? endDateClickListener.hashCode() : 0);
+    return _result;
   }
 
   @Override
-  public final String toString() {
+  public String toString() {
     return "CraftTripNameAndDatesItem_{" +
         "tripName=" + tripName +
-        ", namePlaceholder=" + namePlaceholder +
-        ", startDate=" + startDate +
-        ", endDate=" + endDate +
-        ", nameChangedListener=" + nameChangedListener +
-        ", startDateClickListener=" + startDateClickListener +
-        ", endDateClickListener=" + endDateClickListener +
+        ", " + "namePlaceholder=" + namePlaceholder +
+        ", " + "startDate=" + startDate +
+        ", " + "endDate=" + endDate +
+        ", " + "nameChangedListener=" + nameChangedListener +
+        ", " + "startDateClickListener=" + startDateClickListener +
+        ", " + "endDateClickListener=" + endDateClickListener +
         "}" + super.toString();
-  }
-
-  @Override
-  public final void x(int adapterPosition, Object object) {
-    // Only the cast runs, so a holder of another type still throws ClassCastException.
-    CardBindingHolder holder = (CardBindingHolder) object;
-  }
-
-  @Override
-  public final void w(float p, float p1, int h, int h1, Object object) {
-    CardBindingHolder holder = (CardBindingHolder) object;
-  }
-
-  @Override
-  public final void a(int adapterPosition, Object object) {
-    CardBindingHolder holder = (CardBindingHolder) object;
-    // Hands C the position and a message describing a model changed during the bind call.
-    C(adapterPosition, "The model was changed during the bind call.");
-  }
-
-  @Override
-  public final void b(int adapterPosition, Object object) {
-    CardBindingHolder holder = (CardBindingHolder) object;
-    // Same check, with a message for a change made between being added to the controller and being
-    // bound.
-    C(adapterPosition, "The model was changed between being added to the controller and being bound.");
   }
 }

@@ -1,54 +1,254 @@
 package com.zalmetix.slopes.ui.trip;
 
-import com.airbnb.epoxy.B_2;
+import androidx.annotation.Nullable;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.y_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.zalmetix.slopes.ui.R;
+import stats.ImageSource;
 
-import app.ui.decor.CardBindingHolder;
-
-public class TripDateDestinationItem_ extends TripDateDestinationItem implements GeneratedModel {
+/**
+ * Model of {@link TripDateDestinationItem}: chained setters over its attributes, the bind and visibility
+ * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
+ */
+public class TripDateDestinationItem_ extends TripDateDestinationItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<TripDateDestinationItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<TripDateDestinationItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<TripDateDestinationItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<TripDateDestinationItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
-  public final void B(final Object obj) {
-    // Casts the holder before binding, so a holder of any other type throws ClassCastException.
-    super.bindHolder((CardBindingHolder) obj);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public final void c(EpoxyController v) {
-    // Adds the model to the controller before d(v) runs on it.
-    v.addInternal(this);
-    d(v);
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final EpoxyModel o(long id) {
-    super.o(id);
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  public TripDateDestinationItem_ onBind(OnModelBoundListener<TripDateDestinationItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
     return this;
   }
 
   @Override
-  public final void A(B_2 h) {
-    this.h = h;
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  public TripDateDestinationItem_ onUnbind(OnModelUnboundListener<TripDateDestinationItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void G(y_2 holder) {
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
 
+  public TripDateDestinationItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<TripDateDestinationItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void H(int adapterPosition, y_2 holder) {
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
 
+  public TripDateDestinationItem_ onVisibilityChanged(OnModelVisibilityChangedListener<TripDateDestinationItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  public TripDateDestinationItem_ locationDestination(LocationDestination locationDestination) {
+    onMutation();
+    this.locationDestination = locationDestination;
+    return this;
+  }
+
+  public LocationDestination locationDestination() {
+    return locationDestination;
+  }
+
+  public TripDateDestinationItem_ imageSource(ImageSource imageSource) {
+    onMutation();
+    this.imageSource = imageSource;
+    return this;
+  }
+
+  public ImageSource imageSource() {
+    return imageSource;
+  }
+
+  public TripDateDestinationItem_ showIndicator(boolean showIndicator) {
+    onMutation();
+    setShowIndicator(showIndicator);
+    return this;
+  }
+
+  public boolean showIndicator() {
+    return getShowIndicator();
+  }
+
+  public TripDateDestinationItem_ removeClickListener(WrappedEpoxyModelClickListener<?, ?> removeClickListener) {
+    onMutation();
+    this.removeClickListener = removeClickListener;
+    return this;
+  }
+
+  public WrappedEpoxyModelClickListener<?, ?> removeClickListener() {
+    return (WrappedEpoxyModelClickListener) removeClickListener;
+  }
+
+  public TripDateDestinationItem_ startDateClickListener(WrappedEpoxyModelClickListener<?, ?> startDateClickListener) {
+    onMutation();
+    this.startDateClickListener = startDateClickListener;
+    return this;
+  }
+
+  public WrappedEpoxyModelClickListener<?, ?> startDateClickListener() {
+    return (WrappedEpoxyModelClickListener) startDateClickListener;
+  }
+
+  public TripDateDestinationItem_ endDateClickListener(WrappedEpoxyModelClickListener<?, ?> endDateClickListener) {
+    onMutation();
+    this.endDateClickListener = endDateClickListener;
+    return this;
+  }
+
+  public WrappedEpoxyModelClickListener<?, ?> endDateClickListener() {
+    return (WrappedEpoxyModelClickListener) endDateClickListener;
+  }
+
+  public TripDateDestinationItem_ showRemoveButton(boolean showRemoveButton) {
+    onMutation();
+    setShowRemoveButton(showRemoveButton);
+    return this;
+  }
+
+  public boolean showRemoveButton() {
+    return getShowRemoveButton();
   }
 
   @Override
-  public final boolean equals(Object o) {
-    if (this == o)
+  public TripDateDestinationItem_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public TripDateDestinationItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public TripDateDestinationItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public TripDateDestinationItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public TripDateDestinationItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public TripDateDestinationItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public TripDateDestinationItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public TripDateDestinationItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public TripDateDestinationItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public TripDateDestinationItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public TripDateDestinationItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public TripDateDestinationItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    this.locationDestination = null;
+    this.imageSource = null;
+    setShowIndicator(false);
+    this.removeClickListener = null;
+    this.startDateClickListener = null;
+    this.endDateClickListener = null;
+    setShowRemoveButton(false);
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
       return true;
-    // Rejects any object that is not this generated type, even one of the parent class.
+    }
     if (!(o instanceof TripDateDestinationItem_)) {
       return false;
     }
@@ -56,84 +256,69 @@ public class TripDateDestinationItem_ extends TripDateDestinationItem implements
       return false;
     }
     TripDateDestinationItem_ that = (TripDateDestinationItem_) o;
-    // The destination and image source are compared by value, with two nulls counted as equal.
-    if (locationDestination != null ? !locationDestination.equals(that.locationDestination) : that.locationDestination != null) {
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (imageSource != null ? !imageSource.equals(that.imageSource) : that.imageSource != null) {
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    // Both flags are compared directly, so toggling either one makes the models unequal.
-    if (showDatesLayout != that.showDatesLayout) {
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (canRemove != that.canRemove) {
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    // Listeners are compared only by being set or null. Swapping one listener for another leaves
-    // the models equal.
-    if ((removeClickListener == null) != (that.removeClickListener == null)) {
+    if ((locationDestination != null ? !locationDestination.equals(that.locationDestination) : that.locationDestination != null)) {
       return false;
     }
-    if ((startDateClickListener == null) != (that.startDateClickListener == null)) {
+    if ((imageSource != null ? !imageSource.equals(that.imageSource) : that.imageSource != null)) {
       return false;
     }
-    if ((endDateClickListener == null) != (that.endDateClickListener == null)) {
+    if ((getShowIndicator() != that.getShowIndicator())) {
+      return false;
+    }
+    if ((removeClickListener != null ? !removeClickListener.equals(that.removeClickListener) : that.removeClickListener != null)) {
+      return false;
+    }
+    if ((startDateClickListener != null ? !startDateClickListener.equals(that.startDateClickListener) : that.startDateClickListener != null)) {
+      return false;
+    }
+    if ((endDateClickListener != null ? !endDateClickListener.equals(that.endDateClickListener) : that.endDateClickListener != null)) {
+      return false;
+    }
+    if ((getShowRemoveButton() != that.getShowRemoveButton())) {
       return false;
     }
     return true;
   }
 
   @Override
-  public final int hashCode() {
-    // Must mirror equals. Each flag and each set listener adds 1, and a false flag or null
-    // listener adds 0. With a super hash of 2, the start value is 57258302.
-    int result = super.hashCode() * 28629151;
-    result = 31 * (result + (locationDestination != null ? locationDestination.hashCode() : 0));
-    result = 31 * (result + (imageSource != null ? imageSource.hashCode() : 0));
-    result = 31 * (result + (showDatesLayout ? 1 : 0));
-    result = 31 * (result + (canRemove ? 1 : 0));
-    result = 31 * (result + (removeClickListener != null ? 1 : 0));
-    result = 31 * (result + (startDateClickListener != null ? 1 : 0));
-    return result + (endDateClickListener != null ? 1 : 0);
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (locationDestination != null ? locationDestination.hashCode() : 0);
+    _result = 31 * _result + (imageSource != null ? imageSource.hashCode() : 0);
+    _result = 31 * _result + (getShowIndicator() ? 1 : 0);
+    _result = 31 * _result + (removeClickListener != null ? removeClickListener.hashCode() : 0);
+    _result = 31 * _result + (startDateClickListener != null ? startDateClickListener.hashCode() : 0);
+    _result = 31 * _result + (endDateClickListener != null ? endDateClickListener.hashCode() : 0);
+    _result = 31 * _result + (getShowRemoveButton() ? 1 : 0);
+    return _result;
   }
 
   @Override
-  public final String toString() {
+  public String toString() {
     return "TripDateDestinationItem_{" +
         "locationDestination=" + locationDestination +
-        ", imageSource=" + imageSource +
-        ", showDatesLayout=" + showDatesLayout +
-        ", canRemove=" + canRemove +
-        ", removeClickListener=" + removeClickListener +
-        ", startDateClickListener=" + startDateClickListener +
-        ", endDateClickListener=" + endDateClickListener +
+        ", " + "imageSource=" + imageSource +
+        ", " + "showIndicator=" + getShowIndicator() +
+        ", " + "removeClickListener=" + removeClickListener +
+        ", " + "startDateClickListener=" + startDateClickListener +
+        ", " + "endDateClickListener=" + endDateClickListener +
+        ", " + "showRemoveButton=" + getShowRemoveButton() +
         "}" + super.toString();
-  }
-
-  @Override
-  public final void x(int adapterPosition, Object object) {
-    // Only the cast runs, so a holder of another type still throws ClassCastException.
-    CardBindingHolder holder = (CardBindingHolder) object;
-  }
-
-  @Override
-  public final void w(float p, float p1, int h, int h1, Object object) {
-    CardBindingHolder holder = (CardBindingHolder) object;
-  }
-
-  @Override
-  public final void a(int adapterPosition, Object object) {
-    CardBindingHolder holder = (CardBindingHolder) object;
-    // Hands C the position and a message describing a model changed during the bind call.
-    C(adapterPosition, "The model was changed during the bind call.");
-  }
-
-  @Override
-  public final void b(int adapterPosition, Object object) {
-    CardBindingHolder holder = (CardBindingHolder) object;
-    // Same check, with a message for a change made between being added to the controller and being
-    // bound.
-    C(adapterPosition, "The model was changed between being added to the controller and being bound.");
   }
 }

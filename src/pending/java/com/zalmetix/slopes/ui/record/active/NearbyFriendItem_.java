@@ -1,116 +1,251 @@
 package com.zalmetix.slopes.ui.record.active;
 
-import app.epoxy.carousel.ViewBindingHolder;
-
-import com.airbnb.epoxy.E_2;
+import androidx.annotation.Nullable;
+import app.records.BeaconLocationResponse;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.g0;
-import com.airbnb.epoxy.r0_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.zalmetix.slopes.ui.R;
 
 /**
- * Epoxy model for one nearby friend; equality covers the location response, and the click listener
- * only by whether it is set.
+ * Model of {@link NearbyFriendItem}: chained setters over its attributes, the bind and visibility
+ * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class NearbyFriendItem_ extends NearbyFriendItem implements GeneratedModel {
+public class NearbyFriendItem_ extends NearbyFriendItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<NearbyFriendItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<NearbyFriendItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<NearbyFriendItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<NearbyFriendItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+
   @Override
-  public final void addTo(EpoxyController controller) {
-    controller.addInternal(this);
-    d(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
-  /**
-   * Calling t() first lets the model reject changes once it is frozen; a null listener clears the
-   * field instead of wrapping null.
-   */
-  public final NearbyFriendItem_ clickListener(g0 listener) {
-    t();
-    if (listener == null) {
-      clickListener = null;
-      return this;
+  @Override
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
     }
-    clickListener = new r0_2(listener);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  public NearbyFriendItem_ onBind(OnModelBoundListener<NearbyFriendItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
     return this;
   }
 
   @Override
-  public final EpoxyModel id(long id) {
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  public NearbyFriendItem_ onUnbind(OnModelUnboundListener<NearbyFriendItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  public NearbyFriendItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<NearbyFriendItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  public NearbyFriendItem_ onVisibilityChanged(OnModelVisibilityChangedListener<NearbyFriendItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  public NearbyFriendItem_ locationResponse(BeaconLocationResponse locationResponse) {
+    onMutation();
+    this.locationResponse = locationResponse;
+    return this;
+  }
+
+  public BeaconLocationResponse locationResponse() {
+    return locationResponse;
+  }
+
+  public NearbyFriendItem_ clickListener(final OnModelClickListener<NearbyFriendItem_, CardBindingHolder> clickListener) {
+    onMutation();
+    setClickListener(clickListener == null ? null : new WrappedEpoxyModelClickListener<>(clickListener));
+    return this;
+  }
+
+  public NearbyFriendItem_ clickListener(WrappedEpoxyModelClickListener<?, ?> clickListener) {
+    onMutation();
+    setClickListener(clickListener);
+    return this;
+  }
+
+  public WrappedEpoxyModelClickListener<?, ?> clickListener() {
+    return (WrappedEpoxyModelClickListener) getClickListener();
+  }
+
+  @Override
+  public NearbyFriendItem_ id(long id) {
     super.id(id);
     return this;
   }
 
   @Override
-  public final void a(int position, Object object) {
-    ViewBindingHolder bindingHolder = (ViewBindingHolder) object;
-    // Passing the position lets C report which model was mutated while binding.
-    C(position, "The model was changed during the bind call.");
+  public NearbyFriendItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
   }
 
   @Override
-  public final void b(int position, Object object) {
-    ViewBindingHolder bindingHolder = (ViewBindingHolder) object;
-    C(position, "The model was changed between being added to the controller and being bound.");
+  public NearbyFriendItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
   }
 
   @Override
-  public final void w(float percentVisibleHeight, float percentVisibleWidth,
-      int visibleHeight, int visibleWidth, Object object) {
-    ViewBindingHolder bindingHolder = (ViewBindingHolder) object;
+  public NearbyFriendItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
   }
 
   @Override
-  public final void x(int visibilityState, Object object) {
-    ViewBindingHolder bindingHolder = (ViewBindingHolder) object;
+  public NearbyFriendItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
   }
 
   @Override
-  public final void B(Object object) {
-    super.bindWithHolder((ViewBindingHolder) object);
+  public NearbyFriendItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
   }
 
   @Override
-  public final void A(E_2 value) {
-    this.h = value;
+  public NearbyFriendItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
   }
 
   @Override
-  public final void G(EpoxyHolder holder) {
-    ViewBindingHolder bindingHolder = (ViewBindingHolder) holder;
+  public NearbyFriendItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
   }
 
   @Override
-  public final void H(int position, EpoxyHolder holder) {
-    ViewBindingHolder bindingHolder = (ViewBindingHolder) holder;
+  public NearbyFriendItem_ show() {
+    super.show();
+    return this;
   }
 
   @Override
-  public final boolean equals(Object o) {
-    if (o == this) return true;
-    if (!(o instanceof NearbyFriendItem_)) return false;
-    if (!super.equals(o)) return false;
+  public NearbyFriendItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public NearbyFriendItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public NearbyFriendItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    this.locationResponse = null;
+    setClickListener(null);
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof NearbyFriendItem_)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
     NearbyFriendItem_ that = (NearbyFriendItem_) o;
-    // Listeners are compared by presence only, so swapping one listener for another does not make
-    // the model differ and trigger a rebind.
-    if (locationResponse != null ? !locationResponse.equals(that.locationResponse) : that.locationResponse != null) return false;
-    if ((clickListener == null) != (that.clickListener == null)) return false;
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if ((locationResponse != null ? !locationResponse.equals(that.locationResponse) : that.locationResponse != null)) {
+      return false;
+    }
+    if (((getClickListener() == null) != (that.getClickListener() == null))) {
+      return false;
+    }
     return true;
   }
 
   @Override
-  public final int hashCode() {
-    // 31^5
-    int result = super.hashCode() * 28629151;
-    // The 31^5 multiplier leaves room for the fields hashed after it; the listener adds only 0 or
-    // 1.
-    result += locationResponse != null ? locationResponse.hashCode() : 0;
-    result = 31 * result + (clickListener != null ? 1 : 0);
-    return result;
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (locationResponse != null ? locationResponse.hashCode() : 0);
+    _result = 31 * _result + (getClickListener() != null ? 1 : 0);
+    return _result;
   }
 
   @Override
-  public final String toString() {
-    return "NearbyFriendItem_{"  + "locationResponse=" + locationResponse + ", clickListener=" + clickListener + "}" + super.toString();
+  public String toString() {
+    return "NearbyFriendItem_{" +
+        "locationResponse=" + locationResponse +
+        ", " + "clickListener=" + getClickListener() +
+        "}" + super.toString();
   }
 }
