@@ -2,22 +2,15 @@ package app.recording
 
 import android.animation.Animator
 import android.animation.ValueAnimator
-import android.view.View
 import animation.AnimatorController
 import app.dispatch2.ActionLambda
-import app.display.BaseFragment
 import app.display.DispatchingFunction0
 import app.helpers.shootConfetti
-import callbacks.AnimatorTarget
 import camera.AnimationStatus
 import camera.AnimatorBatchTask
 import camera.CameraAnimationsHost
-import com.zalmetix.slopes.ui.logbook.timeline.TimelineFragment
-import com.zalmetix.slopes.ui.logbook.timeline.TimelineScrollView
-import com.zalmetix.slopes.ui.widget.BlurButton
 import com.mapbox.maps.MapboxCameraAnimationException
 import com.mapbox.maps.threading.AnimationThreadController
-import compass.CompassController
 import confetti.RelativePoint
 import listeners.AnimationLifecycleListener
 
@@ -31,43 +24,12 @@ class AnimatorCallback(val target: Any, val kind: Int) : Animator.AnimatorListen
             0 -> {
             }
 
-            1 -> {
-            }
-
-            2 -> {
-                when {
-                    // Only zero-length animators on the background animation thread get the extra
-                    // update callback.
-                    !AnimationThreadController.usingBackgroundThread || animation.duration != 0L -> Unit
-                    else -> {
-                        target as CameraAnimationsHost
-                        val animatorImpl = animation as AnimatorController
-                        animatorImpl.addUpdateCallback(AnimatorTarget(2, target, animatorImpl))
-                    }
-                }
-                // Camera bookkeeping is always finished on the main thread.
-                AnimationThreadController.postOnMainThread({ finishCameraAnimation(this, animation, AnimationStatus.STARTED) })
-            }
-
             3 -> {
-            }
-
-            4 -> {
-                target as BlurButton
-
-                target.visibility = View.VISIBLE
             }
 
             5 -> {
             }
 
-            6 -> {
-            }
-
-            7 -> {
-                target as TimelineFragment
-                target.updatesPaused = true
-            }
         }
     }
 
@@ -87,88 +49,34 @@ class AnimatorCallback(val target: Any, val kind: Int) : Animator.AnimatorListen
                 }
             }
 
-            1 -> {
-                target as BaseFragment<*>
-                target.onSetupViews()
-            }
-
-            2 -> {
-                AnimationThreadController.postOnMainThread({ finishCameraAnimation(this, animator, AnimationStatus.ENDED) })
-            }
-
             3 -> {
                 target as ActionLambda
                 target(animator)
             }
-
-            4 -> {}
 
             5 -> {
                 target as DispatchingFunction0
                 target()
             }
 
-            6 -> {
-                target as CompassController
-                target.compassView.setCompassVisible(false)
-            }
-
-            7 -> {
-                target as TimelineFragment
-                target.updatesPaused = false
-            }
-
-            else -> {
-                target as TimelineScrollView
-                // A cancelled scroll animation leaves pendingUpdate set, so its end does not
-                // report a finished scroll.
-                if (!target.pendingUpdate) {
-                    target.listener?.onScrollAnimationEnd()
-                }
-                // Cleared on every end so the next animation starts fresh.
-                target.pendingUpdate = false
-                target.animatorSet = null
-            }
         }
     }
 
     override fun onAnimationCancel(animation: Animator) {
         when (kind) {
             0 -> {}
-            1 -> {}
-            2 -> {
-                AnimationThreadController.postOnMainThread({ finishCameraAnimation(this, animation, AnimationStatus.CANCELED) })
-            }
-
             3 -> {
             }
 
-            4 -> {}
             5 -> {}
-            6 -> {}
-            7 -> {}
-
-            else -> {
-                target as TimelineScrollView
-                // Marks the cancel so the following onAnimationEnd skips the scroll-end callback.
-                target.pendingUpdate = true
-            }
         }
     }
 
     override fun onAnimationRepeat(animation: Animator) {
         when (kind) {
             0 -> {}
-            1 -> {}
-            2 -> {}
             3 -> {}
-            4 -> {}
             5 -> {}
-            6 -> {}
-            7 -> {}
-            else -> {
-
-            }
         }
     }
 

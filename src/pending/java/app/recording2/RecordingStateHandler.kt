@@ -36,6 +36,12 @@ import java.util.Locale
 import java.util.Optional
 import kotlin.random.Random
 import kotlin.random.nextInt
+import app.location.altitude
+import app.location.coordinate
+import app.location.speed
+import app.location.time
+import app.location.horizontalAccuracy
+import app.location.verticalAccuracy
 
 /**
  * Callbacks used by [BeaconRecorder]; [kind] selects which one this instance runs.

@@ -34,6 +34,9 @@ import java.util.UUID
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
+import app.location.altitude
+import app.location.coordinate
+import app.location.time
 
 class SessionBuilder(
     // Input

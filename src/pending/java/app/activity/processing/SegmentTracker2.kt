@@ -26,6 +26,12 @@ import kotlin.math.cos
 import kotlin.math.hypot
 import kotlin.math.max
 import kotlin.math.sin
+import app.location.altitude
+import app.location.bearing
+import app.location.coordinate
+import app.location.speed
+import app.location.time
+import app.location.verticalAccuracy
 
 open class SegmentTracker2 {
     val eventSubject = EventSubject<SegmentEvent>()

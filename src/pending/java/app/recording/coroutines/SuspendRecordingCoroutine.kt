@@ -4,6 +4,8 @@ import app.altitude.BarometerLocationManager
 import app.altitude.TrackPoint
 import app.model.RecordingState
 import com.zalmetix.slopes.recording.RecordingService
+import app.location.altitude
+import app.location.time
 
 /**
  * Saves the metadata backup and flushes the buffers. Does NOT trigger the unsaved recording screen when backgrounded.

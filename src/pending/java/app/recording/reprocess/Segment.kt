@@ -10,7 +10,13 @@ import app.ascent.TransitionDecision
 import app.events.EventSubject
 import app.geo.GeoUtils
 import app.lifts.LiftMatcher
-import app.logging.logger
+import app.logging.Logger.Companion.logger
+import app.location.altitude
+import app.location.bearing
+import app.location.coordinate
+import app.location.speed
+import app.location.time
+import app.location.toCoordinate
 import app.util.totalSeconds
 import com.zalmetix.slopes.location.vo.LocationJson
 import com.zalmetix.slopes.location.vo.SegmentJson

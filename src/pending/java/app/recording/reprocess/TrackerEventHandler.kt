@@ -15,6 +15,10 @@ import app.recording.merge.ReclassifyPrevious
 import app.util.toSeconds
 import java.time.Duration
 import kotlin.math.min
+import app.location.altitude
+import app.location.bearing
+import app.location.coordinate
+import app.location.time
 
 /**
  * Handler for segment tracker events.

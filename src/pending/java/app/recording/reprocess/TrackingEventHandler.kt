@@ -18,6 +18,10 @@ import kotlin.math.cos
 import kotlin.math.ln
 import kotlin.math.sin
 import kotlin.math.sqrt
+import app.location.altitude
+import app.location.speed
+import app.location.time
+import app.location.toCoordinate
 
 /**
  * Kind 0 forwards driving states; any other kind treats the value as a TrackerEvent. A value of

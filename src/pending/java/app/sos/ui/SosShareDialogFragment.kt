@@ -25,6 +25,7 @@ import sos.SendingState
 import sos.SharingPhase
 import sos.isPoorFix
 import units.DistanceAxis
+import app.location.altitude
 
 /**
  * Dialog showing the SOS flow: a location step, a sharing step, a status line and one action
