@@ -11,3 +11,6 @@ fun Duration.toSecondsDouble(): Double = inSeconds()
 /** Seconds from [earlier] to [later], fractions included; negative when [later] is before [earlier]. */
 fun secondsBetween(later: java.time.Instant, earlier: java.time.Instant): Double =
     Duration.between(earlier, later).inSeconds()
+
+/** The same as [inSeconds], under the name the segment tracker uses. */
+fun Duration.totalSeconds(): Double = inSeconds()

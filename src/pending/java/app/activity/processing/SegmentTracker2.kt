@@ -16,7 +16,7 @@ import app.lift.startCoordinate
 import app.location.Location2
 import app.log.AppLog
 import app.time.totalSeconds
-import app.util2.AppUtils
+import app.geo.GeoUtils
 import com.zalmetix.slopes.location.vo.SegmentJson
 import com.google.android.gms.internal.measurement.F1_2
 import java.time.Duration
@@ -235,7 +235,7 @@ open class SegmentTracker2 {
         val previousLocation = if (loopIndex != 0) locations.getOrNull(loopIndex - 1) else null
 
         val distanceDelta = previousLocation?.let {
-            AppUtils.measureDistance(it.coordinate, location.coordinate)
+            GeoUtils.distance(it.coordinate, location.coordinate)
         } ?: 0.0
         val weight = distanceDelta / 2.0
 
@@ -298,7 +298,7 @@ open class SegmentTracker2 {
         }
 
         val distanceFromStart = pendingTrackingStart?.let {
-            AppUtils.measureDistance(location.coordinate, it.coordinate)
+            GeoUtils.distance(location.coordinate, it.coordinate)
         } ?: 0.0
 
         // Points within 100 m of the tracking start are held back until the segment moves away
@@ -321,7 +321,7 @@ open class SegmentTracker2 {
 
         // Straight-line distance from the first to the last entry of the list passed in. When
         // resetStats runs on an ended segment, that list is recommendedLocations.
-        spanDistance = AppUtils.measureDistance(locations.first().coordinate, locations.last().coordinate)
+        spanDistance = GeoUtils.distance(locations.first().coordinate, locations.last().coordinate)
     }
 
     open fun addLocation(location: Location2) {
@@ -810,7 +810,7 @@ open class SegmentTracker2 {
             var bestDist = Double.MAX_VALUE
 
             currentLocations.forEach { loc ->
-                val dist = AppUtils.measureDistance(matchedLift.endCoordinate, loc.coordinate)
+                val dist = GeoUtils.distance(matchedLift.endCoordinate, loc.coordinate)
                 if (dist < bestDist) {
                     bestDist = dist
                     bestLoc = loc
@@ -859,7 +859,7 @@ open class SegmentTracker2 {
 
                     val locCoord = loc.coordinate
                     val targetCoord = lift.endCoordinate
-                    val dist = AppUtils.measureDistance(locCoord, targetCoord)
+                    val dist = GeoUtils.distance(locCoord, targetCoord)
                     val liftName = lift.name
 
                     if (dist < 50.0) {
@@ -867,7 +867,7 @@ open class SegmentTracker2 {
                         if (current.bestEndLocation == null) {
                             entry.setValue(current.copy(bestEndLocation = loc))
                             AppLog.log.info("Reassociated lift endpoint for $liftName at $i")
-                        } else if (dist < AppUtils.measureDistance(current.bestEndLocation!!.coordinate, targetCoord)) {
+                        } else if (dist < GeoUtils.distance(current.bestEndLocation!!.coordinate, targetCoord)) {
                             entry.setValue(current.copy(bestEndLocation = loc))
                             AppLog.log.info("Reassociated better lift endpoint for $liftName at $i")
                         } else {
@@ -979,7 +979,7 @@ open class SegmentTracker2 {
                         val clusterIterator = rawF.entries.iterator()
                         while (clusterIterator.hasNext()) {
                             val (angle, weight) = clusterIterator.next()
-                            if (!(AppUtils.angleDifference(loc.bearing, angle) < 15.0)) continue
+                            if (!(GeoUtils.angleDifference(loc.bearing, angle) < 15.0)) continue
                             val newWeight = weight + 1
                             merged[(loc.bearing + angle * weight) / newWeight] = newWeight
                             clusterIterator.remove()
@@ -1007,7 +1007,7 @@ open class SegmentTracker2 {
                             // This filter is stricter than clustering: speed of at least 2.0 and
                             // within 25 degrees of the base bearing.
                             if (!(loc.speed < 2.0) && !(loc.bearing < 0.0) &&
-                                AppUtils.angleDifference(loc.bearing, baseAngle) < 25.0
+                                GeoUtils.angleDifference(loc.bearing, baseAngle) < 25.0
                             ) {
                                 if (++streak >= 3) {
                                     handoffIdx = max(0, i - 2)
@@ -1037,8 +1037,8 @@ open class SegmentTracker2 {
                     for ((lift_, matched) in liftMatches) {
                         val bL_start = matched.bestStartLocation ?: continue
                         val bL_end = matched.bestEndLocation ?: continue
-                        val bearing = AppUtils.distanceInMeters(bL_start.coordinate, bL_end.coordinate)
-                        if (AppUtils.angleDifference(bearing, lift_.heading) >= 10.0) continue
+                        val bearing = GeoUtils.bearing(bL_start.coordinate, bL_end.coordinate)
+                        if (GeoUtils.angleDifference(bearing, lift_.heading) >= 10.0) continue
 
                         val previousLift = bestLiftName
                         val previousMatch = bestHypothesis
@@ -1046,14 +1046,14 @@ open class SegmentTracker2 {
                             val bhStart = previousMatch.bestStartLocation ?: continue
                             val bhEnd = previousMatch.bestEndLocation ?: continue
 
-                            val endpointDistance = AppUtils.measureDistance(lift_.startCoordinate, bL_start.coordinate) +
-                                    AppUtils.measureDistance(lift_.endCoordinate, bL_end.coordinate)
-                            val prevEndpointDistance = AppUtils.measureDistance(previousLift.startCoordinate, bhStart.coordinate) +
-                                    AppUtils.measureDistance(previousLift.endCoordinate, bhEnd.coordinate)
+                            val endpointDistance = GeoUtils.distance(lift_.startCoordinate, bL_start.coordinate) +
+                                    GeoUtils.distance(lift_.endCoordinate, bL_end.coordinate)
+                            val prevEndpointDistance = GeoUtils.distance(previousLift.startCoordinate, bhStart.coordinate) +
+                                    GeoUtils.distance(previousLift.endCoordinate, bhEnd.coordinate)
 
                             val isGroupOk = endpointDistance < prevEndpointDistance || endpointDistance < 50.0
-                            val isLengthOk = AppUtils.measureDistance(bL_start.coordinate, bL_end.coordinate) >=
-                                    AppUtils.measureDistance(bhStart.coordinate, bhEnd.coordinate) - 10
+                            val isLengthOk = GeoUtils.distance(bL_start.coordinate, bL_end.coordinate) >=
+                                    GeoUtils.distance(bhStart.coordinate, bhEnd.coordinate) - 10
 
                             if (!isGroupOk || !isLengthOk) continue
                         }
@@ -1093,21 +1093,21 @@ open class SegmentTracker2 {
                         if (liftsTracker[lift] != null) continue
                         val startLoc = match.bestStartLocation
                         if (startLoc != null && match.bestEndLocation == null) {
-                            val restoredToStart = AppUtils.measureDistance(
+                            val restoredToStart = GeoUtils.distance(
                                 lift.startCoordinate, startLoc.coordinate
                             )
                             if (restoredToStart < handoffRadius) {
-                                val startToLoc = AppUtils.measureDistance(lift.startCoordinate, location.coordinate)
-                                val endToLoc = AppUtils.measureDistance(lift.endCoordinate, location.coordinate)
-                                val endToRestored = AppUtils.measureDistance(lift.endCoordinate, startLoc.coordinate)
+                                val startToLoc = GeoUtils.distance(lift.startCoordinate, location.coordinate)
+                                val endToLoc = GeoUtils.distance(lift.endCoordinate, location.coordinate)
+                                val endToRestored = GeoUtils.distance(lift.endCoordinate, startLoc.coordinate)
                                 // The location must be farther from the lift start than the stored
                                 // start, nearer the lift end than the stored start, and at least
                                 // 40 m from the lift start.
                                 if (startToLoc > restoredToStart && endToLoc < endToRestored && startToLoc >= 40) {
-                                    val locBearing = AppUtils.distanceInMeters(startLoc.coordinate, location.coordinate)
+                                    val locBearing = GeoUtils.bearing(startLoc.coordinate, location.coordinate)
                                     // A heading of 0.0 skips the direction check. The handed-off
                                     // match keeps only its start.
-                                    if (lift.heading == 0.0 || AppUtils.angleDifference(locBearing, lift.heading) <= 45.0) {
+                                    if (lift.heading == 0.0 || GeoUtils.angleDifference(locBearing, lift.heading) <= 45.0) {
                                         liftsTracker[lift] = MatchedLift(
                                             bestStartLocation = match.bestStartLocation,
                                             hasStartedTracking = match.hasStartedTracking
@@ -1125,8 +1125,8 @@ open class SegmentTracker2 {
         // Only capture lift candidates while slower than 10
         if (location.speed < 10.0) {
             dataProvider.resortPoints.forEach {
-                val distance = AppUtils.measureDistance(it.startCoordinate, location.coordinate)
-                val endDistance = AppUtils.measureDistance(it.endCoordinate, location.coordinate)
+                val distance = GeoUtils.distance(it.startCoordinate, location.coordinate)
+                val endDistance = GeoUtils.distance(it.endCoordinate, location.coordinate)
                 // Rule 1: within 35 m of the start and closer to the start than to the end
                 val strictPositive = distance < 35.0 && distance < endDistance
                 // Rule 2: with no lift tracked, within 70 m of the start of a lift at least 150 m long,
@@ -1135,13 +1135,13 @@ open class SegmentTracker2 {
                         it.heading != 0.0 &&
                         distance < endDistance &&
                         distance < 70.0 &&
-                        AppUtils.measureDistance(it.startCoordinate, it.endCoordinate) >= 150.0
+                        GeoUtils.distance(it.startCoordinate, it.endCoordinate) >= 150.0
                 val closeToStart = if (strictPositive || !geomPositive) {
                     strictPositive
                 } else {
                     val heading = it.heading
-                    val dist = AppUtils.distanceInMeters(it.startCoordinate, location.coordinate)
-                    val angleDiff = AppUtils.angleDifference(dist, heading)
+                    val dist = GeoUtils.bearing(it.startCoordinate, location.coordinate)
+                    val angleDiff = GeoUtils.angleDifference(dist, heading)
                     val angleRad = Math.toRadians(angleDiff)
                     val projectedAlong = distance * cos(angleRad)
                     val projectedAcross = abs(sin(angleRad) * distance)
@@ -1158,7 +1158,7 @@ open class SegmentTracker2 {
                     }
 
                     candidate.bestStartLocation?.let { bs ->
-                        val startDistance = AppUtils.measureDistance(bs.coordinate, it.startCoordinate)
+                        val startDistance = GeoUtils.distance(bs.coordinate, it.startCoordinate)
                         // Later sightings move the start only when the new point is closer to the
                         // lift's start.
                         if (startDistance > distance) {
@@ -1175,9 +1175,9 @@ open class SegmentTracker2 {
                 val entry = iter.next()
                 val (key, value) = entry
                 value.bestStartLocation?.let { startLoc ->
-                    if (AppUtils.measureDistance(location.coordinate, startLoc.coordinate) > 50.0) {
-                        val locBearing = AppUtils.distanceInMeters(startLoc.coordinate, location.coordinate)
-                        val angleDiff = AppUtils.angleDifference(locBearing, key.heading)
+                    if (GeoUtils.distance(location.coordinate, startLoc.coordinate) > 50.0) {
+                        val locBearing = GeoUtils.bearing(startLoc.coordinate, location.coordinate)
+                        val angleDiff = GeoUtils.angleDifference(locBearing, key.heading)
 
                         if (key.heading != 0.0 && angleDiff > 45.0) {
                             // The location is no longer heading along the lift

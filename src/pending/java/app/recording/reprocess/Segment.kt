@@ -11,7 +11,12 @@ import app.events.EventSubject
 import app.geo.GeoUtils
 import app.lifts.LiftMatcher
 import app.logging.Logger.Companion.logger
+import app.lift.endCoordinate
+import app.lift.heading
+import app.lift.startCoordinate
 import app.location.altitude
+import app.location.horizontalAccuracy
+import app.location.verticalAccuracy
 import app.location.bearing
 import app.location.coordinate
 import app.location.speed
@@ -581,18 +586,18 @@ open class Segment {
                 val (key, value) = entry
                 // Losing a lift's start point drops the match completely; losing only its end
                 // point keeps the match with no end, so it can be matched again.
-                if (value.startLocation == location) {
+                if (value.bestStartLocation == location) {
                     iterator.remove()
-                    val logName = key.liftName
+                    val logName = key.name
                     // Must run before the points are removed from locations; afterwards indexOf
                     // returns -1 and the logged index is wrong.
                     val logIndex = startIndex + locations.indexOf(location)
                     logger.info("Removing tracked lift $logName because removing location at index $logIndex")
-                } else if (value.endLocation == location) {
-                    val logName = key.liftName
+                } else if (value.bestEndLocation == location) {
+                    val logName = key.name
                     val logIndex = startIndex + locations.indexOf(location)
                     logger.info("Unmatching lift $logName because removing location at index $logIndex")
-                    entry.setValue(value.copy(endLocation = null))
+                    entry.setValue(value.copy(bestEndLocation = null))
                 }
             }
         }
@@ -607,7 +612,7 @@ open class Segment {
             var closestDistance = Double.MAX_VALUE
             var closest: Location? = null
             for (location in this.locations) {
-                val distance = GeoUtils.distance(GeoUtils.endCoordinate(lift), location.toCoordinate())
+                val distance = GeoUtils.distance(lift.endCoordinate, location.toCoordinate())
                 if (distance < closestDistance) {
                     closestDistance = distance
                     closest = location
@@ -636,26 +641,26 @@ open class Segment {
 
         for (entry in liftMatches.entries) {
             val (matchedLift, data) = entry
-            if (data.endLocation != null) continue
+            if (data.bestEndLocation != null) continue
             // Walks backwards from the newest point and stops once a point within 50 m is no
             // closer than the chosen end, so the latest approach to the top is used.
             for (i in (0..this.locations.size - 1).reversed()) {
                 val loc = this.locations[i]
                 val coord = loc.toCoordinate()
-                val liftCoord = GeoUtils.endCoordinate(matchedLift)
-                val logName = matchedLift.liftName
+                val liftCoord = matchedLift.endCoordinate
+                val logName = matchedLift.name
                 val dist = GeoUtils.distance(coord, liftCoord)
                 if (dist < 50.0) {
-                    val endLocation = entry.value.endLocation
+                    val endLocation = entry.value.bestEndLocation
                     if (endLocation == null) {
-                        entry.setValue(data.copy(endLocation = loc))
+                        entry.setValue(data.copy(bestEndLocation = loc))
                         logger.info("Reassociated lift endpoint for $logName at $i")
                     } else if (dist < GeoUtils.distance(
                             endLocation.toCoordinate(),
-                            GeoUtils.endCoordinate(matchedLift)
+                            matchedLift.endCoordinate
                         )
                     ) {
-                        entry.setValue(data.copy(endLocation = loc))
+                        entry.setValue(data.copy(bestEndLocation = loc))
                         logger.info("Reassociated better lift endpoint for $logName at $i")
                     } else break
                 }
@@ -783,24 +788,24 @@ open class Segment {
                     var bestLift: Lift? = null
                     var bestData: SegmentLiftMatchData? = null
                     for ((candidate, data) in liftMatches) {
-                        val start = data.startLocation ?: continue
-                        val end = data.endLocation ?: continue
+                        val start = data.bestStartLocation ?: continue
+                        val end = data.bestEndLocation ?: continue
                         // A candidate lift is kept only if the start-to-end path runs within 10
                         // degrees of the lift's own bearing.
                         if (GeoUtils.angleDifference(
                                 GeoUtils.bearing(start.toCoordinate(), end.toCoordinate()),
-                                GeoUtils.liftBearing(candidate)
+                                candidate.heading
                             ) >= 10.0
                         ) continue
                         val currentLift = bestLift
                         val currentData = bestData
                         if (currentLift != null && currentData != null) {
-                            val bestStart = currentData.startLocation ?: continue
-                            val bestEnd = currentData.endLocation ?: continue
-                            val fit = GeoUtils.distance(GeoUtils.startCoordinate(candidate), start.toCoordinate()) +
-                                GeoUtils.distance(GeoUtils.endCoordinate(candidate), end.toCoordinate())
-                            val bestFit = GeoUtils.distance(GeoUtils.startCoordinate(currentLift), bestStart.toCoordinate()) +
-                                GeoUtils.distance(GeoUtils.endCoordinate(currentLift), bestEnd.toCoordinate())
+                            val bestStart = currentData.bestStartLocation ?: continue
+                            val bestEnd = currentData.bestEndLocation ?: continue
+                            val fit = GeoUtils.distance(candidate.startCoordinate, start.toCoordinate()) +
+                                GeoUtils.distance(candidate.endCoordinate, end.toCoordinate())
+                            val bestFit = GeoUtils.distance(currentLift.startCoordinate, bestStart.toCoordinate()) +
+                                GeoUtils.distance(currentLift.endCoordinate, bestEnd.toCoordinate())
                             val length = GeoUtils.distance(start.toCoordinate(), end.toCoordinate())
                             val bestLength = GeoUtils.distance(bestStart.toCoordinate(), bestEnd.toCoordinate())
                             // A candidate replaces the current best unless its fit is neither
@@ -842,23 +847,23 @@ open class Segment {
                         for ((lift, data) in prevMatches) {
                             val existing = matches[lift]
                             if (existing != null) continue
-                            val start = data.startLocation ?: continue
-                            if (data.endLocation != null) continue
+                            val start = data.bestStartLocation ?: continue
+                            if (data.bestEndLocation != null) continue
                             val approach = GeoUtils.distance(
-                                GeoUtils.startCoordinate(lift),
+                                lift.startCoordinate,
                                 start.toCoordinate()
                             )
                             if (approach >= 35.0) continue
                             val dStart = GeoUtils.distance(
-                                GeoUtils.startCoordinate(lift),
+                                lift.startCoordinate,
                                 location.toCoordinate()
                             )
                             val dEnd = GeoUtils.distance(
-                                GeoUtils.endCoordinate(lift),
+                                lift.endCoordinate,
                                 location.toCoordinate()
                             )
                             val dPrev = GeoUtils.distance(
-                                GeoUtils.endCoordinate(lift),
+                                lift.endCoordinate,
                                 start.toCoordinate()
                             )
                             // Carried over only while the track is moving away from the base and
@@ -870,13 +875,13 @@ open class Segment {
                                 start.toCoordinate(),
                                 location.toCoordinate()
                             )
-                            if (GeoUtils.liftBearing(lift) != 0.0 && GeoUtils.angleDifference(
+                            if (lift.heading != 0.0 && GeoUtils.angleDifference(
                                     heading,
-                                    GeoUtils.liftBearing(lift)
+                                    lift.heading
                                 ) > 45.0
                             ) continue
-                            matches[lift] = data.copy(endLocation = null)
-                            logger.info("Handed off base-anchor candidate ${lift.liftName} into the continuing lift segment")
+                            matches[lift] = data.copy(bestEndLocation = null)
+                            logger.info("Handed off base-anchor candidate ${lift.name} into the continuing lift segment")
                         }
                     }
                 }
@@ -886,17 +891,17 @@ open class Segment {
          // Only points slower than 10 are considered for new lift matches.
          if (location.speed < 10.0) {
              for (lift in (dataProvider as SegmentProcessor).lifts) {
-                 val liftStart = GeoUtils.startCoordinate(lift)
-                 val logName = lift.liftName
+                 val liftStart = lift.startCoordinate
+                 val logName = lift.name
                  val distToStart = GeoUtils.distance(liftStart, location.toCoordinate())
-                 val distToEnd = GeoUtils.distance(GeoUtils.endCoordinate(lift), location.toCoordinate())
+                 val distToEnd = GeoUtils.distance(lift.endCoordinate, location.toCoordinate())
                  // Close means within 35 m of the base and nearer the base than the top.
                  val isClose = distToStart < 35.0 && distToStart < distToEnd
 
                  // Below a long lift's base, roughly in line with its direction
-                 val nearBase = !isClose && matches.isEmpty() && GeoUtils.liftBearing(lift) != 0.0 && distToStart < distToEnd && distToStart < 70.0 && GeoUtils.distance(GeoUtils.startCoordinate(lift), GeoUtils.endCoordinate(lift)) >= 150.0 && run {
-                     val heading = GeoUtils.bearing(GeoUtils.startCoordinate(lift), location.toCoordinate())
-                     val toEnd = Math.toRadians(GeoUtils.angleDifference(heading, GeoUtils.liftBearing(lift)))
+                 val nearBase = !isClose && matches.isEmpty() && lift.heading != 0.0 && distToStart < distToEnd && distToStart < 70.0 && GeoUtils.distance(lift.startCoordinate, lift.endCoordinate) >= 150.0 && run {
+                     val heading = GeoUtils.bearing(lift.startCoordinate, location.toCoordinate())
+                     val toEnd = Math.toRadians(GeoUtils.angleDifference(heading, lift.heading))
                      val along = cos(toEnd) * distToStart
                      val cross = abs(sin(toEnd) * distToStart)
                      // A point within 70 m of the base of a lift at least 150 m long counts when
@@ -912,11 +917,11 @@ open class Segment {
                      logger.info("Near lift $logName at ${getLastIndex()}")
                      matches[lift] = SegmentLiftMatchData(location)
                  } else {
-                     val s = existing.startLocation?.toCoordinate() ?: continue
+                     val s = existing.bestStartLocation?.toCoordinate() ?: continue
                      // Keeps whichever recorded start point is nearest the lift base.
-                     if (GeoUtils.distance(s, GeoUtils.startCoordinate(lift)) > distToStart) {
+                     if (GeoUtils.distance(s, lift.startCoordinate) > distToStart) {
                          logger.info("Closer to lift $logName at ${getLastIndex()}")
-                         matches[lift] = existing.copy(startLocation = location)
+                         matches[lift] = existing.copy(bestStartLocation = location)
                      }
                  }
              }
@@ -926,7 +931,7 @@ open class Segment {
         while (iterator.hasNext()) {
             val entry = iterator.next()
             val (lift, matchData) = entry
-            val s = matchData.startLocation ?: continue
+            val s = matchData.bestStartLocation ?: continue
 
             val isFarAway =
                 GeoUtils.distance(location.toCoordinate(), s.toCoordinate()) > 50.0
@@ -935,7 +940,7 @@ open class Segment {
                 val lastHeading = GeoUtils.bearing(s.toCoordinate(), location.toCoordinate())
                 // Moving more than 50 m away along the lift's direction, or for a lift with no
                 // known bearing, keeps the match.
-                if (GeoUtils.liftBearing(lift) == 0.0 || GeoUtils.angleDifference(lastHeading, GeoUtils.liftBearing(lift)) <= 45.0) {
+                if (lift.heading == 0.0 || GeoUtils.angleDifference(lastHeading, lift.heading) <= 45.0) {
                     continue
                 }
 
@@ -944,14 +949,14 @@ open class Segment {
                 // dropped.
                 if (hypothetical.isCable) {
                     hypothetical.refinedStartLocation?.let {
-                        entry.setValue(matchData.copy(startLocation = it))
+                        entry.setValue(matchData.copy(bestStartLocation = it))
                     }
                     continue
                 }
 
-                val logName = lift.liftName
+                val logName = lift.name
                 logger.info("Tracking away from $logName. Stop tracking it")
-                if (liftEndpoint == matchData.startLocation || liftEndpoint == matchData.endLocation)
+                if (liftEndpoint == matchData.bestStartLocation || liftEndpoint == matchData.bestEndLocation)
                     liftEndpoint = null
                 iterator.remove()
                 // When the last lift match is lost and the type was not set by the user, the type
