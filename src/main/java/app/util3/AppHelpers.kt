@@ -1,6 +1,8 @@
 package app.util3
 
 import android.content.Context
+import app.location.Location2
+import com.zalmetix.slopes.location.vo.LocationJson
 import app.fold.MetricsCalculators
 
 /**
@@ -36,4 +38,16 @@ object AppHelpers {
 
     /** A pixel size measured in floats, rounded to whole pixels. */
     fun roundToPx(px: Float): Int = Math.round(px)
+
+    /** A fix as the recording's JSON stores it (the bearing as course). */
+    @JvmStatic
+    fun toLocationJson(location: Location2): LocationJson = LocationJson(
+        location.coordinate(),
+        location.altitude(),
+        location.horizontalAccuracy(),
+        location.verticalAccuracy(),
+        location.bearing(),
+        location.speed(),
+        location.time(),
+    )
 }

@@ -11,10 +11,8 @@ import kotlin.jvm.functions.Function1;
 import app.location.Location2;
 import app.location.LocationFix;
 
-import sb.t_2;
-import sb.x_2;
 
-import util.ActivityFactory;
+import app.time.DurationSecondsKt;
 
 public final class DrivingDetector {
     public double accumulatedDistance;
@@ -33,11 +31,11 @@ public final class DrivingDetector {
     public Location2 candidatePoint;
     public Instant lastInfoNotificationTime;
     public Function1 stateListener;
-    public CompressedAssetHandler drivingState = CompressedAssetHandler.NOT_DRIVING;
+    public DrivingState drivingState = DrivingState.NOT_DRIVING;
     public final ArrayList allPoints = new ArrayList();
     public final ArrayList recentPoints = new ArrayList();
     // Last state passed to the state listener
-    public CompressedAssetHandler reportedState;
+    public DrivingState reportedState;
 
     /**
      * reportedState starts out equal to drivingState (NOT_DRIVING). The first updateState that
@@ -81,8 +79,8 @@ public final class DrivingDetector {
 
         // First altitude minus last altitude must be at least 5, so the track must have dropped by
         // 5 or more.
-        double altChange = ((LocationFix) (Location2) x_2.first(points)).location.getAltitude()
-                - ((LocationFix) (Location2) x_2.last(points)).location.getAltitude();
+        double altChange = ((LocationFix) (Location2) kotlin.collections.CollectionsKt.first(points)).location.getAltitude()
+                - ((LocationFix) (Location2) kotlin.collections.CollectionsKt.last(points)).location.getAltitude();
         if (altChange < 5.0) return false;
 
         double avgTurn = averageHeadingChange(points);
@@ -121,11 +119,11 @@ public final class DrivingDetector {
         // Needs 5 to 8 recent points that span no more than 10 seconds, a last speed of 15 or more
         // and a lower-quartile speed of 14 or more.
         if (recentPoints.size() < 5 || recentPoints.size() > 8) return false;
-        if (ActivityFactory.secondsBetween(
-                ((LocationFix) (Location2) x_2.last(recentPoints)).time(),
-                ((LocationFix) (Location2) x_2.first(recentPoints)).time()) > 10.0) return false;
+        if (DurationSecondsKt.secondsBetween(
+                ((LocationFix) (Location2) kotlin.collections.CollectionsKt.last(recentPoints)).time(),
+                ((LocationFix) (Location2) kotlin.collections.CollectionsKt.first(recentPoints)).time()) > 10.0) return false;
 
-        double lastSpeed = Math.max(((LocationFix) (Location2) x_2.last(recentPoints)).speed(), 0.0);
+        double lastSpeed = Math.max(((LocationFix) (Location2) kotlin.collections.CollectionsKt.last(recentPoints)).speed(), 0.0);
         if (lastSpeed < 15.0) return false;
 
         if (getLowerQuartileSpeed() < 14.0) return false;
@@ -143,8 +141,8 @@ public final class DrivingDetector {
     public final boolean isMovingStraight() {
         if (recentPoints.size() < 3) return false;
 
-        Location2 first = (Location2) x_2.first(recentPoints);
-        Location2 last = (Location2) x_2.last(recentPoints);
+        Location2 first = (Location2) kotlin.collections.CollectionsKt.first(recentPoints);
+        Location2 last = (Location2) kotlin.collections.CollectionsKt.last(recentPoints);
 
         double traveled = 0.0;
         for (int i = 1; i < recentPoints.size(); i++) {
@@ -164,7 +162,7 @@ public final class DrivingDetector {
     public final boolean isFarFromParked() {
         // False when there are no recent points or no parked location. The distance must be
         // strictly over 3000 m.
-        Location2 last = (Location2) x_2.lastOrNull(recentPoints);
+        Location2 last = (Location2) kotlin.collections.CollectionsKt.lastOrNull(recentPoints);
         if (last != null) {
             LocationCoordinate2D parked = parkedLocation;
             if (parked != null && distanceMeters(((LocationFix) last).coordinate(), parked) > 3000.0) {
@@ -187,7 +185,7 @@ public final class DrivingDetector {
 
         if (speeds.isEmpty()) return 0.0;
 
-        t_2.sort(speeds);
+        kotlin.collections.CollectionsKt.sort(speeds);
         // The index is (n-1)/4 with integer division. For n=1..4 it is 0, and for n=8 it is 7/4 =
         // 1.
         int cap = Math.max(speeds.size() - 1, 0) / 4;
@@ -196,12 +194,12 @@ public final class DrivingDetector {
 
     public final void updateState() {
         DrivingInterval interval = currentInterval;
-        CompressedAssetHandler state = drivingState;
-        CompressedAssetHandler next = CompressedAssetHandler.NOT_DRIVING;
+        DrivingState state = drivingState;
+        DrivingState next = DrivingState.NOT_DRIVING;
         // NOT_DRIVING whenever the state is NOT_DRIVING or there is no interval. Otherwise the
         // result is LIKELY at a confidence of 0.55 or more, else MAYBE.
-        if (state != CompressedAssetHandler.NOT_DRIVING && interval != null) {
-            next = interval.getConfidence() >= 0.55 ? CompressedAssetHandler.LIKELY : CompressedAssetHandler.MAYBE;
+        if (state != DrivingState.NOT_DRIVING && interval != null) {
+            next = interval.getConfidence() >= 0.55 ? DrivingState.LIKELY : DrivingState.MAYBE;
         }
 
         // The listener fires only on a change. reportedState is updated even when no listener is

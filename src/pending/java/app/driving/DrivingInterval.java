@@ -7,7 +7,7 @@ import app.util3.AppHelpers;
 import app.location.Location2;
 import app.location.LocationFix;
 
-import util.ActivityFactory;
+import app.time.DurationSecondsKt;
 
 public final class DrivingInterval {
     public double speedScore;
@@ -52,7 +52,7 @@ public final class DrivingInterval {
         }
 
         double duration = firstPt != null && lastPt != null
-                ? ActivityFactory.secondsBetween(((LocationFix) lastPt).time(), ((LocationFix) firstPt).time())
+                ? DurationSecondsKt.secondsBetween(((LocationFix) lastPt).time(), ((LocationFix) firstPt).time())
                 : 0.0;
         // Reaches its cap at 300 s. For example, 150 s gives 0.5, which adds 0.1 below.
         double durationFactor = Math.min(1.0, duration / 300.0);
@@ -64,7 +64,7 @@ public final class DrivingInterval {
         }
 
         if (firstPt != null && lastPt != null) {
-            duration = ActivityFactory.secondsBetween(((LocationFix) lastPt).time(), ((LocationFix) firstPt).time());
+            duration = DurationSecondsKt.secondsBetween(((LocationFix) lastPt).time(), ((LocationFix) firstPt).time());
         } else {
             duration = 0.0;
         }
