@@ -41,8 +41,8 @@ public final class DrivingInterval {
         if (distance >= 100.0) {
             double grade = 0.0;
             if (firstPt != null && lastPt != null && distance > 0.0) {
-                elevationLoss = ((LocationFix) firstPt).location.getAltitude()
-                        - ((LocationFix) lastPt).location.getAltitude();
+                elevationLoss = ((LocationFix) firstPt).getLocation().getAltitude()
+                        - ((LocationFix) lastPt).getLocation().getAltitude();
                 if (elevationLoss > 0.0) {
                     grade = (elevationLoss / distance) * 100.0;
                 }

@@ -49,9 +49,9 @@ public final class DrivingDetector {
 
     public static double distanceMeters(LocationCoordinate2D a, LocationCoordinate2D b) {
         // Simple equirectangular approximation
-        double cosAvgLat = Math.cos((b.latitude + a.latitude) / 2.0 * Math.PI / 180.0);
-        double dLat = a.latitude - b.latitude;
-        double dLng = a.longitude - b.longitude;
+        double cosAvgLat = Math.cos((b.getLatitude() + a.getLatitude()) / 2.0 * Math.PI / 180.0);
+        double dLat = a.getLatitude() - b.getLatitude();
+        double dLng = a.getLongitude() - b.getLongitude();
         double x = dLat * 111_139.0;
         double y = dLng * cosAvgLat * 111_139.0;
         return Math.sqrt(x * x + y * y);
@@ -79,8 +79,8 @@ public final class DrivingDetector {
 
         // First altitude minus last altitude must be at least 5, so the track must have dropped by
         // 5 or more.
-        double altChange = ((LocationFix) (Location2) kotlin.collections.CollectionsKt.first(points)).location.getAltitude()
-                - ((LocationFix) (Location2) kotlin.collections.CollectionsKt.last(points)).location.getAltitude();
+        double altChange = ((LocationFix) (Location2) kotlin.collections.CollectionsKt.first(points)).getLocation().getAltitude()
+                - ((LocationFix) (Location2) kotlin.collections.CollectionsKt.last(points)).getLocation().getAltitude();
         if (altChange < 5.0) return false;
 
         double avgTurn = averageHeadingChange(points);

@@ -1,0 +1,4 @@
+package app.recording.ui
+
+/** How the record map follows the user (FOLLOWING, POINTING, DETACHED), as the active recording UI names it. */
+typealias LocationTrackingMode = TrackingMode
