@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import views.ViewLookup;
 
 import android.view.View;
@@ -53,20 +54,20 @@ public final class FragmentResortsBinding implements ViewBinding {
     int id;
     // Six lookups in sequence. A null from any of them ends the block and reports that id.
     missingId: {
-      id = 2131361993;
+      id = R.id.appBarLayout;
       AppBarLayout appBarLayout = (AppBarLayout) ViewLookup.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = 2131362121;
+      id = R.id.collapsingToolbar;
       CollapsingToolbarLayout collapsingToolbarLayout =
           (CollapsingToolbarLayout) ViewLookup.findChildViewById(rootView, id);
       if (collapsingToolbarLayout == null) {
         break missingId;
       }
 
-      id = 2131363053;
+      id = R.id.firstRecyclerView;
       // Both recycler views share one type, so only the ids tell first from second. Swapping them
       // would still compile.
       EpoxyRecyclerView firstRecyclerView = (EpoxyRecyclerView) ViewLookup.findChildViewById(rootView, id);
@@ -74,19 +75,19 @@ public final class FragmentResortsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363150;
+      id = R.id.secondRecyclerView;
       EpoxyRecyclerView secondRecyclerView = (EpoxyRecyclerView) ViewLookup.findChildViewById(rootView, id);
       if (secondRecyclerView == null) {
         break missingId;
       }
 
-      id = 2131363152;
+      id = R.id.searchView;
       SearchView searchView = (SearchView) ViewLookup.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
-      id = 2131363403;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = (MaterialToolbar) ViewLookup.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
