@@ -1,11 +1,11 @@
 package app.filter
 
-import app.mapping2.AmenityMapping
+import app.mapping2.AmenityMappingInfo
 import app.resort.model.Base
 
 data class BaseFeature(
     val base: Base,
-    val mappingInfo: AmenityMapping,
+    val mappingInfo: AmenityMappingInfo,
     val bScore: Int,
 ) : NavigationItem() {
     /**

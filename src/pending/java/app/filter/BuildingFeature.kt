@@ -1,11 +1,11 @@
 package app.filter
 
-import app.mapping2.AmenityMapping
+import app.mapping2.AmenityMappingInfo
 import app.resort.model.Building
 
 data class BuildingFeature(
     val building: Building,
-    val mappingInfo: AmenityMapping,
+    val mappingInfo: AmenityMappingInfo,
     val bScore: Int,
 ) : NavigationItem() {
     /**

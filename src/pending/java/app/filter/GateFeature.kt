@@ -1,13 +1,13 @@
 package app.filter
 
-import app.mapping2.GenericMapping
+import app.mapping2.GenericMappingInfo
 import app.resort.model.FeatureStatus2
 import app.resort.model.Gate
 
 data class GateFeature(
     val gate: Gate,
     val status: FeatureStatus2?,
-    val mappingInfo: GenericMapping,
+    val mappingInfo: GenericMappingInfo,
     val gScore: Int,
     val gLocked: Boolean = false
 ) : NavigationItem() {

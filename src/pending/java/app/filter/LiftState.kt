@@ -1,6 +1,6 @@
 package app.filter
 
-import app.mapping2.GenericMapping
+import app.mapping2.GenericMappingInfo
 import app.resort.model.FeatureStatus2
 import app.resort.model.LiftStructure
 
@@ -11,7 +11,7 @@ import app.resort.model.LiftStructure
 class LiftState(
     val lift: LiftStructure,
     val status: FeatureStatus2?,
-    val mappingInfo: GenericMapping,
+    val mappingInfo: GenericMappingInfo,
     val lScore: Int
 ) : NavigationItem() {
 

@@ -1,6 +1,6 @@
 package app.filter
 
-import app.mapping2.GenericMapping
+import app.mapping2.GenericMappingInfo
 import app.resort.model.FeatureStatus2
 import app.resort.model.Trail
 
@@ -11,7 +11,7 @@ import app.resort.model.Trail
 class TrailState(
     val trail: Trail,
     val status: FeatureStatus2?,
-    val mappingInfo: GenericMapping,
+    val mappingInfo: GenericMappingInfo,
     val tScore: Int,
     val tLocked: Boolean
 ) : NavigationItem() {

@@ -10,10 +10,10 @@ import app.text.StringBuilders;
  */
 public final class Walkway extends NavigationItem {
    public final app.resort.model.Walkway walkway;
-   public final app.mapping2.GenericMapping mappingInfo;
+   public final app.mapping2.GenericMappingInfo mappingInfo;
    public final int wScore;
 
-   public Walkway(app.resort.model.Walkway walkway, app.mapping2.GenericMapping mappingInfo, int wScore) {
+   public Walkway(app.resort.model.Walkway walkway, app.mapping2.GenericMappingInfo mappingInfo, int wScore) {
       this.walkway = walkway;
       this.mappingInfo = mappingInfo;
       this.wScore = wScore;

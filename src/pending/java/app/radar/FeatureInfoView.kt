@@ -8,7 +8,7 @@ import app.dispatch3.PremiumMapUpsellView
 import app.flexlayout.FlexLayoutParams
 import app.library2.ActionClickListener
 import app.map.search.MapSearchState
-import app.mapping2.GenericMapping
+import app.mapping2.GenericMappingInfo
 import app.profile.ResortInfo
 import app.resort.model.Amenity
 import app.resort.model.Base
@@ -152,7 +152,7 @@ abstract class FeatureInfoView(context: Context) : BaseTrailInfoView(context) {
                     }
                 }
 
-                GenericMapping(matchingResort, candidateMatch1)
+                GenericMappingInfo(matchingResort, candidateMatch1)
             }
             is Relation -> {
                 val idStr = feature.id
@@ -177,7 +177,7 @@ abstract class FeatureInfoView(context: Context) : BaseTrailInfoView(context) {
                         break
                     }
                 }
-                GenericMapping(
+                GenericMappingInfo(
                         matchingResort,
                         relationMatch
                 )
@@ -206,7 +206,7 @@ abstract class FeatureInfoView(context: Context) : BaseTrailInfoView(context) {
                     }
                 }
 
-                GenericMapping(matchingResort, mappingMatch)
+                GenericMappingInfo(matchingResort, mappingMatch)
             }
             is StagingArea -> {
                 val idStr = feature.id
@@ -233,7 +233,7 @@ abstract class FeatureInfoView(context: Context) : BaseTrailInfoView(context) {
                     }
                 }
 
-                GenericMapping(matchingResort, stagingMatch)
+                GenericMappingInfo(matchingResort, stagingMatch)
             }
             is Way -> {
                 val idCursor = feature.id
@@ -262,7 +262,7 @@ abstract class FeatureInfoView(context: Context) : BaseTrailInfoView(context) {
                     }
                 }
 
-                GenericMapping(matchingResort, wayMatch)
+                GenericMappingInfo(matchingResort, wayMatch)
             }
             is Zone -> {
                 val idStr20 = feature.id
@@ -288,7 +288,7 @@ abstract class FeatureInfoView(context: Context) : BaseTrailInfoView(context) {
                         break
                     }
                 }
-                GenericMapping(matchingResort, foundMapping)
+                GenericMappingInfo(matchingResort, foundMapping)
             }
         }
         val queryFactory1 = queryFactory

@@ -11,7 +11,6 @@ import app.location.Location2
 import app.location.LocationFix
 import app.map.search.MapSearchState
 import app.stats2.MetricType
-import app.util2.AppUtils
 import com.zalmetix.slopes.ui.mapping.sheets.RadarCompassView
 
 /**
@@ -91,7 +90,7 @@ abstract class SensorHeadingView(
           SensorManager.getOrientation(rotationMatrix, orientation)
           // Azimuth comes out from -180 to 180 degrees and is mirrored: -90 gives (360 + 90) % 360
           // = 90, and 30 gives 330.
-          val radians = AppUtils.radiansToDegrees(orientation[0].toDouble())
+          val radians = Math.toDegrees(orientation[0].toDouble())
           val trueNorth = (360 - radians) % 360
           // Correct the magnetic azimuth by the local declination at the current position
           val fix = location as LocationFix

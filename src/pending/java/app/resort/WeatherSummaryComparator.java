@@ -2,7 +2,7 @@ package app.resort;
 
 import com.zalmetix.slopes.vo.weather.WeatherSummary;
 
-import app.cancel.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import app.forecast.WeatherSummaries;
 import app.style.expression.Expression;
 
@@ -19,12 +19,12 @@ public final class WeatherSummaryComparator implements Comparator {
     /**
      * Maps each compared item to its key in weatherByResort.
      */
-    public final OneArgFunction keyFunction;
+    public final Function1 keyFunction;
     public final Instant referenceTime;
     public final Map weatherByResort;
     public final int windowDays;
 
-    public WeatherSummaryComparator(Map weatherByResort, OneArgFunction keyFunction, Instant referenceTime, int windowDays) {
+    public WeatherSummaryComparator(Map weatherByResort, Function1 keyFunction, Instant referenceTime, int windowDays) {
         this.windowDays = windowDays;
         this.weatherByResort = weatherByResort;
         this.keyFunction = keyFunction;
@@ -35,7 +35,7 @@ public final class WeatherSummaryComparator implements Comparator {
     public int compare(Object left, Object right) {
         // Both sides use the same reference time, so every comparison within one sort is
         // consistent.
-        OneArgFunction kf = this.keyFunction;
+        Function1 kf = this.keyFunction;
 
         // Snowfall for right-side resort
         Object rightKey = kf.invoke(right);

@@ -16,7 +16,7 @@ class ErrorStateReducer(
      */
     override fun invoke(state: Any?): Any? = when (kind) {
         0 -> (state as ResortState).copy(loadError = error)
-        1 -> (state as EditActivityState).copy(saved = Failure(null, error))
-        else -> (state as EditActivityState).copy(saved = Failure(null, error))
+        1 -> (state as EditActivityState).copy(saved = Failure<Any?>(error))
+        else -> (state as EditActivityState).copy(saved = Failure<Any?>(error))
     }
 }

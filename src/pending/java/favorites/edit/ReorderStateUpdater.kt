@@ -1,7 +1,7 @@
 package favorites.edit
 
 import app.logbook.CreateManualState
-import app.model.HourMinute
+import app.records.HourMinute
 
 // mode 0 moves a favorite from one position to another; other modes set a time on the manual entry state
 class ReorderStateUpdater(val from: Int, val to: Int, val mode: Int) : Function1<Any?, Any?> {

@@ -2,7 +2,7 @@ package com.zalmetix.slopes.ui.search
 
 import androidx.fragment.app.Fragment
 import app.ui.base.BaseFragment
-import nav.safeNavigateByAction
+import app.util4.CommonUtils
 import app.deeplink.ResortPickerNavAction
 import app.search.SearchSource
 
@@ -18,7 +18,7 @@ fun Fragment.openResortSearch(
         categories = listOf(SearchSource.RESORTS),
         pickRequestKey = pickRequestKey
     )
-    safeNavigateByAction(ResortPickerNavAction(args))
+    CommonUtils.safeNavigateByAction(this, ResortPickerNavAction(args))
 }
 
 fun BaseFragment.setResultListener(
