@@ -6,7 +6,7 @@ import app.friends.IxdaRiaStatTypes
 import app.search.ParcelCreator
 
 /**
- * Parcelable card; fields are written in the same order the CREATOR lambda lists its parameters.
+ * Parcelable card; fields are written in the order ParcelCreator(4) reads them.
  */
 data class DayCard (
     override val activities: List<String>,
@@ -21,24 +21,12 @@ data class DayCard (
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<DayCard> = ParcelCreator( { (
-            activities,
-            title,
-            versusStatTypes,
-            selectedFriendId,
-            selectedFriendName,
-        ) -> DayCard(
-            activities,
-            title,
-            versusStatTypes,
-            selectedFriendId,
-            selectedFriendName,
-        ) } )
+        val CREATOR: Parcelable.Creator<DayCard> = ParcelCreator(4) as Parcelable.Creator<DayCard>
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         with(dest) {
-            // Keep this write order in step with the CREATOR parameters.
+            // Keep this write order in step with what ParcelCreator(4) reads.
             writeStringList(activities)
             writeString(title)
             versusStatTypes.writeToParcel(this, flags)

@@ -17,7 +17,7 @@ data class FriendCard(
     }
 
     /**
-     * Fields go out in the order the CREATOR lambda destructures them, so change both together or
+     * Fields go out in the order the CREATOR (ParcelCreator(5)) reads them, so change both together or
      * values land in the wrong properties.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -36,18 +36,6 @@ data class FriendCard(
          * Exposed as a plain static field so Android can find the creator.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<FriendCard> = ParcelCreator( { (
-                                                                           titleOverride,
-                                                                           activities,
-                                                                           versusStatTypes,
-                                                                           selectedFriendId,
-                                                                           selectedFriendName,
-                                                                       ) -> FriendCard(
-            titleOverride,
-            activities,
-            versusStatTypes,
-            selectedFriendId,
-            selectedFriendName,
-        ) } )
+        val CREATOR: Parcelable.Creator<FriendCard> = ParcelCreator(5) as Parcelable.Creator<FriendCard>
     }
 }

@@ -14,13 +14,7 @@ data class LifetimeCard(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<LifetimeCard> = ParcelCreator( {(
-                                                           title,
-                                                           activities,
-                                                       ) -> LifetimeCard(
-            title,
-            activities,
-        ) } )
+        val CREATOR: Parcelable.Creator<LifetimeCard> = ParcelCreator(6) as Parcelable.Creator<LifetimeCard>
     }
 
     /**

@@ -20,7 +20,7 @@ data class SeasonCard(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         with(dest) {
 
-            // seasonId goes first as a Long; the CREATOR destructures in this exact order, so a
+            // seasonId goes first as a Long; the CREATOR (ParcelCreator(7)) reads in this exact order, so a
             // new field must sit at the same position in both.
             writeLong(seasonId)
             writeString(title)
@@ -35,20 +35,6 @@ data class SeasonCard(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SeasonCard> = ParcelCreator( { (
-                                                           seasonId,
-                                                           title,
-                                                           activities,
-                                                           versusStatTypes,
-                                                           selectedFriendId,
-                                                           selectedFriendName,
-                                                       ) -> SeasonCard(
-            seasonId,
-            title,
-            activities,
-            versusStatTypes,
-            selectedFriendId,
-            selectedFriendName,
-        ) } )
+        val CREATOR: Parcelable.Creator<SeasonCard> = ParcelCreator(7) as Parcelable.Creator<SeasonCard>
     }
 }

@@ -39,20 +39,6 @@ data class TripCard(
          * here.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<TripCard> = ParcelCreator({ (
-                                                           tripId,
-                                                           title,
-                                                           activities,
-                                                           versusStatTypes,
-                                                           selectedFriendId,
-                                                           selectedFriendName,
-                                                       ) -> TripCard(
-            tripId,
-            title,
-            activities,
-            versusStatTypes,
-            selectedFriendId,
-            selectedFriendName,
-        ) })
+        val CREATOR: Parcelable.Creator<TripCard> = ParcelCreator(8) as Parcelable.Creator<TripCard>
     }
 }
