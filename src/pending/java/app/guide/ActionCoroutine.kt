@@ -1,27 +1,21 @@
 package app.guide
 
-import account.RegistrationViewModel
+import kotlin.coroutines.Continuation
 import account.TermsViewModel
 import app.activity.DefaultAccountRepository
 import app.activity.DefaultUserLibraryFacade
 import app.activity.HideItemsAction
 import app.db.UserCollectionRow
 import app.deeplink.RecordFabController
-import app.deeplink.SignInResult
 import app.event.DefaultEventRepository
-import app.event2.EventOverviewFragment
-import app.event2.EventOverviewViewModel
-import favorites.EditFavoritesViewModel
 import app.library.LibraryItemViewModel
 import app.library.LibraryListViewModel
 import app.library.LibraryViews
 import app.library.SourceKind
 import app.onboarding.OnboardingAuthViewModel
 import app.records.RecordingState
-import app.search.SearchTask
 import app.service.PauseRunnable
 import app.util.ActivityFactory
-import com.zalmetix.slopes.PostSignInAction
 import com.zalmetix.slopes.recording.RecordingService
 import kotlinx.coroutines.CoroutineScope
 
@@ -36,6 +30,13 @@ class ActionCoroutine(
      * Same fields as the primary constructor; only the argument order differs, with flag first.
      */
     constructor(flag: Boolean, first: Any?, second: Any?, kind: Int) : this(first, second, flag, kind)
+
+    // The form most callers use: the continuation slot of a suspend lambda is not kept.
+    constructor(first: Any?, second: Any?, flag: Boolean, continuation: Continuation<*>?, kind: Int) :
+        this(first, second, flag, kind)
+
+    constructor(flag: Boolean, first: Any?, second: Any?, continuation: Continuation<*>?, kind: Int) :
+        this(first, second, flag, kind)
 
     /**
      * Each branch casts first and second to the types its kind expects, so a wrong pairing throws
@@ -61,13 +62,6 @@ class ActionCoroutine(
             val id = second as kotlin.String
             val repo = vm.userLibraryFacade as DefaultUserLibraryFacade
             DefaultUserLibraryFacade.runSuspend(HideItemsAction(repo, listOf(id), flag, 0))
-            Unit
-        }
-        2 -> {
-            val vm = first as LibraryListViewModel
-            val id = second as kotlin.String
-            val repo = vm.userLibraryFacade
-            (repo as DefaultUserLibraryFacade).syncRoute(id, flag)
             Unit
         }
         3 -> {
@@ -120,26 +114,11 @@ class ActionCoroutine(
             (repo as DefaultAccountRepository).registerWithGoogle(token, flag)
         }
         // When flag is false, nothing is saved, but Unit is still returned.
-        6 -> {
-            if (flag) {
-                val editFavoritesViewModel = first as EditFavoritesViewModel
-                val localIds = second as ArrayList<String>
-                val repo = editFavoritesViewModel.accountFacade
-                (repo as DefaultAccountRepository).setFavoriteResorts(localIds)
-            }
-            Unit
-        }
         7 -> {
             val pin = first as RecordFabController
             val eventId = second as kotlin.String
             val eventRepository = pin.locationStore
             (eventRepository as DefaultEventRepository).joinEvent(eventId, flag)
-        }
-        8 -> {
-            val viewModel = first as RegistrationViewModel
-            val token = second as kotlin.String
-            val repo = viewModel.accountFacade
-            (repo as DefaultAccountRepository).registerWithGoogle(token, flag)
         }
         9 -> {
             val viewModel = first as TermsViewModel
@@ -147,30 +126,6 @@ class ActionCoroutine(
             val repo = viewModel.accountFacade
             (repo as DefaultAccountRepository).registerWithGoogle(token, flag)
         }
-        10 -> {
-            val eventOverviewFragment = first as EventOverviewFragment
-            val navigator = eventOverviewFragment.getScreenNavigator()
-            val eventId = second as kotlin.String
-            val task = SearchTask(eventOverviewFragment, eventId, flag)
-            // The post-sign-in action carries the same eventId and flag as the task, so the join
-            // can be retried after sign-in.
-            val signedInShouldDismiss: PostSignInAction = PostSignInAction("POST_SIGN_IN_ACTION_JOIN_EVENT", eventId, flag)
-            // 2132017578 is a string resource id
-            val result = (navigator as RecordFabController).signInWithStringRes(2132017578, "event_details", task, signedInShouldDismiss)
-            // The result must be a SignInResult or the cast throws. l1 runs only when login was
-            // chosen.
-            if (result as SignInResult == SignInResult.ELECTED_LOGIN) {
-                eventOverviewFragment.l1()
-            }
-            Unit
-        }
-        else -> {
-            // Any kind outside 0–10, including negative values, joins the event through the view
-            // model's manager.
-            val viewModel = first as EventOverviewViewModel
-            val eventId = second as kotlin.String
-            val eventRepository = viewModel.eventManager
-            (eventRepository as DefaultEventRepository).joinEvent(eventId, flag)
-        }
+        else -> throw IllegalArgumentException("ActionCoroutine kind $kind is not in the build")
     }
 }

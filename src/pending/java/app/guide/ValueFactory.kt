@@ -1,14 +1,6 @@
 package app.guide
 
-import android.database.sqlite.SQLiteDatabase
-import android.database.sqlite.SQLiteTransactionListener
-import android.os.CancellationSignal
-import com.melvinia.beacon.internal.domain.model.BeaconArticleSuggestion
-import com.melvinia.beacon.internal.domain.model.BeaconFocusMode
-import com.melvinia.beacon.model.FocusMode
-import java.lang.reflect.Method
 import java.time.format.DateTimeFormatter
-import java.util.Locale
 
 // Lazily created values; [kind] selects which one.
 class ValueFactory(val kind: Int) : () -> Any? {
@@ -18,104 +10,16 @@ class ValueFactory(val kind: Int) : () -> Any? {
     constructor(owner: M1.k_2) : this(15)
 
     override operator fun invoke(): Any? = when (kind) {
-        0 -> true
-        // Locale.US keeps the month names English whatever the device locale; kinds 2 and 3 use
-        // the default locale.
-        1 -> DateTimeFormatter.ofPattern("MMMM d yyyy", Locale.US)
         2 -> DateTimeFormatter.ofPattern("yyyy")
         3 -> DateTimeFormatter.ofPattern("yy")
         // Monotonic milliseconds, not wall-clock time, e.g. 5_000_000_000 ns gives 5000.
-        4 -> System.nanoTime() / 1000000L
         5 -> Cd.D_2.b
         6 -> Cd.v_2.b
         7 -> Cd.s_2.b
         8 -> Cd.A_2.b
         9 -> Cd.g.b
-        10 -> androidx.lifecycle.f0_2()
-        11 -> M1.x_2(2).apply { a(D1.b_2::class, Cd.w(1)) }.d()
-        // An empty block evaluates to Unit.
         12, 13, 14, 15, 17 -> {
         }
-        16 -> true
-        18 -> p9.a_2.b("ICompactFragment", Ud.d_2.c)
-        19 -> {
-            try {
-                // Any reflection failure, including a missing method, yields null instead of
-                // throwing. Setting accessible lets the method be invoked even if it is not
-                // public.
-                SQLiteDatabase::class.java.getDeclaredMethod("getThreadSession").apply {
-                    isAccessible = true
-                }
-            } catch (e: Throwable) {
-                null
-            }
-        }
-        // Null when the cached method is null or the lookup throws.
-        20 -> {
-            // Looks up beginTransaction on the return type of the cached method.
-            try {
-                ((Y1.c_2.w as Lazy<*>).value as Method?)
-                    ?.returnType
-                    ?.getDeclaredMethod(
-                        "beginTransaction",
-                        Int::class.javaPrimitiveType,
-                        SQLiteTransactionListener::class.java,
-                        Int::class.javaPrimitiveType,
-                        CancellationSignal::class.java
-                    )
-            } catch (e: Throwable) {
-                null
-            }
-        }
-        21 -> {
-            // Star with 12 points alternating between radius 1 and 0.8.
-            val starRounding = K0.b_2(0.5f, 2)
-            // 12 points, each with an outer and an inner vertex of 2 floats, gives 48 floats.
-            val starVertices = FloatArray(48)
-            var index = 0
-            repeat(12) { point ->
-                val step = K0.n.b / 12
-                val outer = K0.n.e(1.0f, 2 * step * point)
-                starVertices[index] = u2.r_2.G(outer) + 0.0f
-                starVertices[index + 1] = u2.r_2.H(outer) + 0.0f
-                val inner = K0.n.e(0.8f, step * (point * 2 + 1))
-                starVertices[index + 2] = u2.r_2.G(inner) + 0.0f
-                // index is advanced before the last write, so index - 1 is the fourth slot of this
-                // point.
-                index += 4
-                starVertices[index - 1] = u2.r_2.H(inner) + 0.0f
-            }
-            val star = vb.g.a(starVertices, starRounding, null)
-            // 24-sided polygon around the origin.
-            val pi = K0.n.b
-            val sides = 24f
-            // 1/cos(pi/24) ≈ 1.0086, so each edge midpoint lies at distance 1 from the centre.
-            val radius = 1.0f / Math.cos((pi / sides).toDouble()).toFloat()
-            val circleRounding = K0.b_2(1.0f, 2)
-            val circleVertices = FloatArray(48)
-            var offset = 0
-            for (vertex in 0 until 24) {
-                val point = u2.r_2.Y(
-                    K0.n.e(radius, K0.n.b / sides * 2 * vertex),
-                    H.i_2.a(0.0f, 0.0f)
-                )
-                circleVertices[offset] = u2.r_2.G(point)
-                circleVertices[offset + 1] = u2.r_2.H(point)
-                offset += 2
-            }
-            val circle = vb.g.a(
-                circleVertices,
-                circleRounding,
-                null
-            )
-            K0.j_2(star, circle)
-        }
-        22, 23 -> Unit
-        24 -> BeaconArticleSuggestion.a()
-        25 -> BeaconFocusMode.a()
-        26 -> FocusMode.a()
-        27 -> xd.f(ed.b_2::class, emptyArray<Annotation>())
-        28 -> xd.f(ed.c_2::class, emptyArray<Annotation>())
-        else -> xd.f(ed.b_2::class, emptyArray<Annotation>())
+        else -> throw IllegalArgumentException("ValueFactory kind $kind is not in the build")
     }
 }

@@ -17,11 +17,11 @@ import app.share.ui.ShareCardType
  */
 data class ShareState(
     val source: ShareCard = DayCard(
+        activities = listOf(),
         title = "",
-        subtitle = "",
-        date = "",
-        stats = listOf(),
-        possibleVersusStatTypes = IxdaRiaStatTypes(emptyMap())
+        versusStatTypes = IxdaRiaStatTypes(emptyMap()),
+        selectedFriendId = "",
+        selectedFriendName = ""
     ),
     val selectedCardType: ShareCardType = ShareCardType.DAY_RUNS_LIFTS,
     val activities: OptionalValue<List<Activity2>> = EmptyOptional,

@@ -1,11 +1,5 @@
 package app.resorts
 
-import app.activity3.Resort
-import app.resortinfo.resortInfo
-import app.flow.suspend.Success
-import com.airbnb.mvrx.Uninitialized
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 class ResortsEventHandler(
     private val viewModel: ResortListViewModel,
@@ -17,57 +11,6 @@ class ResortsEventHandler(
         // The type code picks which event this handler reacts to, and value is cast to what that
         // event carries; an unknown code treats value as a Resort.
         return when (type) {
-            0 -> {
-                val favorites = value as List<Resort>
-                viewModel.k { copy(favorites = Success(favorites)) }
-                if (favorites.isEmpty()) {
-                    // With no favorites, the current state is handed to type 2 so popular resorts
-                    // can be loaded as the fallback list.
-                    viewModel.l { ResortsEventHandler(viewModel, 2)(it) }
-                }
-                // Restart the weather job if one is running
-                viewModel.weatherJob?.let { job ->
-                    job.cancel()
-                    // A job is relaunched only if one existed, so these events never start weather
-                    // updates on their own.
-                    viewModel.weatherJob = viewModel.f().launch { viewModel.updateWeather() }
-                }
-                Unit
-            }
-
-            1 -> {
-                val locationManager = viewModel.locationManager
-                val currentResort = locationManager.currentResort
-                viewModel.k { copy(withinResort = currentResort) }
-                // Restart the weather job if one is running
-                viewModel.weatherJob?.let { job ->
-                    job.cancel()
-                    viewModel.weatherJob = viewModel.f().launch { viewModel.updateWeather() }
-                }
-                val lastLocation = locationManager.lastLocation
-                // The coordinate is kept unchanged when no last location is known.
-                if (lastLocation != null) {
-                    val coordinate = lastLocation.coordinate
-                    viewModel.k { copy(location = coordinate) }
-                }
-                Unit
-            }
-
-            2 -> {
-                val state = value as ResortsState
-                val popularResorts = state.popularResorts
-                // Load popular resorts when none have been loaded yet
-                if (popularResorts is Uninitialized ||
-                    popularResorts is Success && popularResorts().isEmpty()
-                ) {
-                    viewModel.p(
-                        Ac.j_2.a(Dispatchers.IO) { viewModel.fetchPopularResorts() }
-                            .doOnSuccess { ResortsEventHandler(viewModel, 5)(it) }
-                    ) { copy(popularResorts = it) }
-                }
-                Unit
-            }
-
             3 -> {
                 val state = value as ResortsState
                 // Types 3 and 4 both rerun the current query with the second flag set.
@@ -81,22 +24,7 @@ class ResortsEventHandler(
                 Unit
             }
 
-            5 -> {
-                // Restart the weather job if one is running
-                viewModel.weatherJob?.let { job ->
-                    job.cancel()
-                    viewModel.weatherJob = viewModel.f().launch { viewModel.updateWeather() }
-                }
-                Unit
-            }
-
-            6 -> {
-                viewModel.refreshFavorites()
-                viewModel.refreshWeather()
-                Unit
-            }
-
-            else -> resortInfo(value as Resort, viewModel.infoSource)
+            else -> throw IllegalArgumentException("ResortsEventHandler type $type is not in the build")
         }
     }
 }

@@ -1,21 +1,12 @@
 package app.resorts
 
-import app.activity3.Collective
 import app.activity3.Resort
-import app.dispatch3.ResortMapsState
 import app.flow.suspend.Async
-import app.map.share.MapShareState
 import app.share.ShareState
 import app.trip.ui.CraftTripState
 import app.trip.ui.InviteToTripState
-import app.trip.ui.JoinTripState
-import app.trip.ui.PastTripState
-import favorites.edit.EditFavoritesState
 import licenses.License
 import org.json.JSONObject
-import norvavex.NorvavexChartState
-import java.time.LocalDate
-import java.time.ZoneOffset
 import kotlin.jvm.functions.Function2
 
 /**
@@ -31,73 +22,6 @@ class StateReducer(val opCode: Int): Function2<Any, Any, Any> {
         return when(opCode) {
             // Stores the loading, success or failure state of the collective details. The plain
             // collective field is left unchanged.
-            0 -> {
-                val state: CollectiveState = p1 as CollectiveState
-                val async: Async<Collective?> = p2 as Async<Collective?>;
-                state.copy(
-                    collectiveDetails = async,
-                )
-            }
-            1 -> {
-                val state: ResortState = p1 as ResortState
-                val async: Async<Resort?> = p2 as Async<Resort?>
-                state.copy(
-                    resortDetails = async,
-                )
-            }
-            2 -> {
-                val state: ResortState = p1 as ResortState
-                val async: Async<List<Friend>> = p2 as Async<List<Friend>>
-                state.copy(
-                    friendsResponse = async,
-                )
-            }
-            3 -> {
-                val state: ResortsState = p1 as ResortsState
-                val results: Async<List<Resort>> = p2 as Async<List<Resort>>
-                state.copy(
-                    results = results,
-                )
-            }
-            4 -> {
-                val state: ResortsState = p1 as ResortsState
-                val popularResorts = p2 as Async<List<Resort>>
-                state.copy(
-                    popularResorts = popularResorts,
-                )
-            }
-            5 -> {
-                val state: ResortsState = p1 as ResortsState
-                // Weather data and its strings are replaced together from one Resort.State, so the
-                // two never come from different updates.
-                val new = p2 as Resort.State
-                state.copy(
-                    weather = new.resorts,
-                    weatherStrings = new.strings,
-                )
-            }
-            6 -> {
-                val state0: EditFavoritesState = p1 as EditFavoritesState
-                val result: Async<Pair<List<Resort>, List<Resort>>> = p2 as Async<Pair<List<Resort>, List<Resort>>>
-                // The state changes only once the result has a value. While it is loading or has
-                // failed, the unchanged state0 is returned, so isLoaded stays as it was.
-                result.value()?.let { async ->
-                    val (resorts, recommended) = async
-                    state0.copy(
-                        resorts = resorts,
-                        originalIds = resorts.map { resort -> resort.id },
-                        recommended = recommended,
-                        isLoaded = true,
-                    )
-                } ?: state0
-            }
-            7 -> {
-                val state = p1 as EditFavoritesState
-                val async = p2 as Async<Any?>
-                state.copy(
-                    saved = async,
-                )
-            }
             8 -> {
                 // getString throws JSONException when "name" is absent. The other fields use
                 // optString, which returns an empty string when the key is missing.
@@ -110,20 +34,6 @@ class StateReducer(val opCode: Int): Function2<Any, Any, Any> {
                     load.optString("spdxId"),
                     load.optString("content"),
                     key
-                )
-            }
-            9 -> {
-                val	state: ResortMapsState = p1 as	ResortMapsState
-                val resort: Async<Resort?> = p2 as Async<Resort?>
-                state.copy(
-                    resort = resort,
-                )
-            }
-            10 -> {
-                val state: NorvavexChartState = p1 as NorvavexChartState
-                val async: Async< Chart?> = p2 as Async< Chart?>
-                state.copy(
-                    chart = async,
                 )
             }
             11 -> {
@@ -140,47 +50,11 @@ class StateReducer(val opCode: Int): Function2<Any, Any, Any> {
                     resorts = async,
                 )
             }
-            13 -> {
-                val state: MapShareState = p1 as MapShareState;
-                val originalStyleJson: Async<Any?> = p2 as Async<Any?>
-                state.copy(
-                    originalStyleJson = originalStyleJson,
-                )
-            }
             14 -> {
                 val state: CraftTripState = p1 as CraftTripState
                 val editTrip: Async<Trip?> = p2 as Async<Trip?>
                 state.copy(
                     editTrip = editTrip,
-                )
-            }
-            15 -> {
-                val date: LocalDate = p1 as LocalDate
-                val offset: ZoneOffset = p2 as ZoneOffset
-                // Midnight at the start of the date in the given offset. For 2024-03-10 at +02:00
-                // this is 2024-03-09T22:00:00Z.
-                date.atStartOfDay(offset).toInstant()
-            }
-            16 -> {
-                val date: LocalDate = p1 as LocalDate
-                val offset: ZoneOffset = p2 as ZoneOffset
-                // Last second of the day in the given offset. For 2024-03-10 at +02:00 this is
-                // 23:59:59+02:00, which is 21:59:59Z. Any sub-second time after that instant is
-                // not covered.
-                date.plusDays(1).atStartOfDay(offset).minusSeconds(1).toInstant()
-            }
-            17 -> {
-                val state: CraftTripState = p1 as CraftTripState
-                val saveResult: Async<Trip?> = p2 as Async<Trip?>;
-                state.copy(
-                    saveResult = saveResult,
-                )
-            }
-            18 -> {
-                val state: InviteToTripState = p1 as InviteToTripState
-                val friendsForTrip: Async<List<Friend>> = p2 as Async<List<Friend>>;
-                state.copy(
-                    tripToAllFriends = friendsForTrip,
                 )
             }
             19 -> {
@@ -190,76 +64,7 @@ class StateReducer(val opCode: Int): Function2<Any, Any, Any> {
                     addedSuccess = friendsWhoAdded,
                 )
             }
-            20 -> {
-                val state: JoinTripState = p1 as JoinTripState
-                val inviteResponse: Async<Trip> = p2 as Async<Trip>;
-                state.copy(
-                    inviteResponse = inviteResponse,
-                )
-            }
-            21 -> {
-                val state: JoinTripState = p1 as JoinTripState
-                val joinResponse: Async<Trip> = p2 as Async<Trip>;
-                state.copy(
-                    joinResponse = joinResponse,
-                )
-            }
-            22 -> {
-                val state: PastTripState = p1 as PastTripState
-                val trip: Async<Trip?> = p2 as Async<Trip?>
-                state.copy(
-                    trip = trip,
-                )
-            }
-            23 -> {
-                val state: PastTripState = p1 as PastTripState
-                val longestRunActivity: Async<Activity?> = p2 as Async<Activity?>
-                state.copy(
-                    longestRunActivity = longestRunActivity,
-                )
-            }
-            24 -> {
-                val state: PastTripState = p1 as PastTripState
-                val steepestRun: Async<Activity?> = p2 as Async<Activity?>
-                state.copy(
-                    steepestRun = steepestRun,
-                )
-            }
-            25 -> {
-                val state: PastTripState = p1 as PastTripState
-                val tallestClimbActivity: Async<Activity?> = p2 as Async<Activity?>
-                state.copy(
-                    tallestClimbActivity = tallestClimbActivity,
-                )
-            }
-            26 -> {
-                val state: PastTripState = p1 as PastTripState
-                val longestClimbActivity: Async<Activity?> = p2 as Async<Activity?>
-                state.copy(
-                    longestClimbActivity = longestClimbActivity,
-                )
-            }
-            27 -> {
-                val state: PastTripState = p1 as PastTripState
-                val activities: Async<List<Activity>> = p2 as Async<List<Activity>>
-                state.copy(
-                    activities = activities,
-                )
-            }
-            28 -> {
-                val state: PastTripState = p1 as PastTripState
-                val steepestClimb: Async<Activity?> = p2 as Async<Activity?>
-                state.copy(
-                    steepestClimb = steepestClimb,
-                )
-            }
-            else -> {
-                val state: PastTripState = p1 as PastTripState
-                val actionStats: Async<AllActivityStats?> = p2 as Async<AllActivityStats?>
-                state.copy(
-                    actionStats = actionStats,
-                )
-            }
+            else -> throw IllegalArgumentException("StateReducer opCode $opCode is not in the build")
         }
     }
 }

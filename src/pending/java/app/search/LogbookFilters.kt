@@ -4,10 +4,10 @@ import app.records.SportType
 import app.records.TrackSource
 
 /** The active filters for the logbook list. */
-internal data class LogbookFilters(
+data class LogbookFilters(
     val season: SeasonFilter? = null,
     val sport: SportType? = null,
-    val conditions: Set<Condition> = emptySet(),
+    val conditions: Set<ConditionFilter> = emptySet(),
     val location: LocationFilter? = null,
     val resort: ResortFilter? = null,
     val friendIds: Set<String> = emptySet(),

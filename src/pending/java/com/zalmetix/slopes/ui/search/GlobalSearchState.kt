@@ -3,7 +3,7 @@ package com.zalmetix.slopes.ui.search
 import app.activity.ParsedLocation
 import app.bridge2.UiState
 import app.search.Center
-import search.FriendSource
+import app.search.SearchSource
 import app.search.LibraryResults
 import app.search.LogbookFilters
 import app.search.LogbookOptions
@@ -24,14 +24,14 @@ import app.search.SearchScope
  * shown.
  */
 data class GlobalSearchState(
-    /** Destinations offered as tabs (see [FriendSource.searchable]). */
-    val categories: List<FriendSource> = FriendSource.searchable,
+    /** Destinations offered as tabs (see [SearchSource.searchable]). */
+    val categories: List<SearchSource> = SearchSource.searchable,
     /** Key of a pending pick request; null in normal navigation. In pick mode it
      *  narrows which recents are offered. */
     val pickRequestKey: String? = null,
     /** The raw query as typed; each section's results carry the query they answer. */
     val query: String = "",
-    val category: FriendSource = FriendSource.ALL,
+    val category: SearchSource = SearchSource.ALL,
 
     val logbookFilters: LogbookFilters = LogbookFilters(),
     val logbookChipOrder: List<SearchFilterType> = SearchFilterType.entries,
@@ -63,7 +63,7 @@ data class GlobalSearchState(
 
     /** Whether [source] is part of this search at all — both offered ([categories]) and the
      *  active tab shows it. */
-    fun isSourceShown(source: FriendSource): Boolean =
+    fun isSourceShown(source: SearchSource): Boolean =
         source in categories && category.shows(source)
 
     /** True when exactly one category is offered. */
@@ -71,7 +71,7 @@ data class GlobalSearchState(
         get() = categories.size == 1
 
     /** Recents whose tab is offered in [categories]. While picking, collection recents are
-     *  dropped, and recents without a tab show only if [FriendSource.LOCATIONS] is offered. */
+     *  dropped, and recents without a tab show only if [SearchSource.LOCATIONS] is offered. */
     fun filterRecents(): ArrayList<SearchRecent> = recents.filterTo(ArrayList()) { recent ->
         when {
             // This check runs before the tab lookup. While picking, a collection recent is dropped
@@ -80,7 +80,7 @@ data class GlobalSearchState(
             else -> when (val tab = recent.tab()) {
                 // A recent with no tab is always kept in normal navigation. While picking, it is
                 // kept only if LOCATIONS is among the offered categories.
-                null -> pickRequestKey == null || FriendSource.LOCATIONS in categories
+                null -> pickRequestKey == null || SearchSource.LOCATIONS in categories
                 else -> tab in categories
             }
         }
@@ -95,12 +95,12 @@ data class GlobalSearchState(
         logbook != null &&
             logbook.query == query && logbook.filters == logbookFilters) &&
             (
-        !isSourceShown(FriendSource.RESORTS) ||
+        !isSourceShown(SearchSource.RESORTS) ||
             (resorts != null && resorts.query == query &&
                 resorts.filters == resortFilters.copy(favorite = false))) &&
             (library != null
                 && library.query == query && library.kind == libraryKind) &&
-            (!isSourceShown(FriendSource.LOCATIONS) ||
+            (!isSourceShown(SearchSource.LOCATIONS) ||
                 placeSearchFailed ||
                 places?.query == query))
 }

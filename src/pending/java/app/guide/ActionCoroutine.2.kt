@@ -1,0 +1,85 @@
+package app.guide
+import account.RegistrationViewModel
+import account.TermsViewModel
+import app.activity.DefaultAccountRepository
+import app.activity.DefaultUserLibraryFacade
+import app.activity.HideItemsAction
+import app.db.UserCollectionRow
+import app.deeplink.RecordFabController
+import app.deeplink.SignInResult
+import app.event.DefaultEventRepository
+import app.event2.EventOverviewFragment
+import app.event2.EventOverviewViewModel
+import favorites.EditFavoritesViewModel
+import app.library.LibraryItemViewModel
+import app.library.LibraryListViewModel
+import app.library.LibraryViews
+import app.library.SourceKind
+import app.onboarding.OnboardingAuthViewModel
+import app.records.RecordingState
+import app.search.SearchTask
+import app.service.PauseRunnable
+import app.util.ActivityFactory
+import com.zalmetix.slopes.PostSignInAction
+import com.zalmetix.slopes.recording.RecordingService
+import kotlinx.coroutines.CoroutineScope
+
+// The rest of ActionCoroutine: kinds 2, 6, 8, 10, which no file in the tree constructs. Each goes back into the
+// `when` of ActionCoroutine.kt once a caller needs it and its names compile.
+private fun ActionCoroutine.rest(p1: Any?): Any? {
+    return when (kind) {
+        2 -> {
+            val vm = first as LibraryListViewModel
+            val id = second as kotlin.String
+            val repo = vm.userLibraryFacade
+            (repo as DefaultUserLibraryFacade).syncRoute(id, flag)
+            Unit
+        }
+        6 -> {
+            if (flag) {
+                val editFavoritesViewModel = first as EditFavoritesViewModel
+                val localIds = second as ArrayList<String>
+                val repo = editFavoritesViewModel.accountFacade
+                (repo as DefaultAccountRepository).setFavoriteResorts(localIds)
+            }
+            Unit
+        }
+        8 -> {
+            val viewModel = first as RegistrationViewModel
+            val token = second as kotlin.String
+            val repo = viewModel.accountFacade
+            (repo as DefaultAccountRepository).registerWithGoogle(token, flag)
+        }
+        10 -> {
+            val eventOverviewFragment = first as EventOverviewFragment
+            val navigator = eventOverviewFragment.getScreenNavigator()
+            val eventId = second as kotlin.String
+            val task = SearchTask(eventOverviewFragment, eventId, flag)
+            // The post-sign-in action carries the same eventId and flag as the task, so the join
+            // can be retried after sign-in.
+            val signedInShouldDismiss: PostSignInAction = PostSignInAction("POST_SIGN_IN_ACTION_JOIN_EVENT", eventId, flag)
+            // 2132017578 is a string resource id
+            val result = (navigator as RecordFabController).signInWithStringRes(2132017578, "event_details", task, signedInShouldDismiss)
+            // The result must be a SignInResult or the cast throws. l1 runs only when login was
+            // chosen.
+            if (result as SignInResult == SignInResult.ELECTED_LOGIN) {
+                eventOverviewFragment.l1()
+            }
+            Unit
+        }
+        else -> throw IllegalArgumentException("ActionCoroutine kind $kind is not in the build")
+    }
+}
+
+// The final branch of ActionCoroutine (no caller in the tree builds it):
+private fun ActionCoroutine.restOther(arg: Any?): Any? =
+    when (kind) {
+        else -> {
+            // Any kind outside 0–10, including negative values, joins the event through the view
+            // model's manager.
+            val viewModel = first as EventOverviewViewModel
+            val eventId = second as kotlin.String
+            val eventRepository = viewModel.eventManager
+            (eventRepository as DefaultEventRepository).joinEvent(eventId, flag)
+        }
+    }
