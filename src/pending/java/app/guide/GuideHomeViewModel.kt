@@ -211,6 +211,11 @@ class GuideHomeViewModel(
          */
         var hasLoadedOnce: Boolean = false
 
+        /**
+         * Process-wide: set by the guide screen when the library scope badge was seen.
+         */
+        var libraryScopeBadgeShown: Boolean = false
+
         // The library scope badge is shown only before this date.
         val LIBRARY_SCOPE_BADGE_END_DATE: LocalDate = LocalDate.of(2027, 4, 1)
 

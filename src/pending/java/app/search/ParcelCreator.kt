@@ -79,18 +79,19 @@ public class ParcelCreator(
    * Keep each id mapped to the same type that createFromParcel builds for it. As there, an id
    * that is not in the build throws.
    */
+  @Suppress("UNCHECKED_CAST")
   override fun newArray(size: Int): Array<Any?> = when (id) {
-    0 -> arrayOfNulls<Center>(size)
+    0 -> arrayOfNulls<Center>(size) as Array<Any?>
 
-    4 -> arrayOfNulls<DayCard>(size)
+    4 -> arrayOfNulls<DayCard>(size) as Array<Any?>
 
-    5 -> arrayOfNulls<FriendCard>(size)
+    5 -> arrayOfNulls<FriendCard>(size) as Array<Any?>
 
-    6 -> arrayOfNulls<LifetimeCard>(size)
+    6 -> arrayOfNulls<LifetimeCard>(size) as Array<Any?>
 
-    7 -> arrayOfNulls<SeasonCard>(size)
+    7 -> arrayOfNulls<SeasonCard>(size) as Array<Any?>
 
-    8 -> arrayOfNulls<TripCard>(size)
+    8 -> arrayOfNulls<TripCard>(size) as Array<Any?>
 
     else -> throw IllegalArgumentException("ParcelCreator id $id is not in the build")
   }
