@@ -13,6 +13,9 @@ import com.zalmetix.slopes.ui.resorts.ResortsFragment
 class ResortsCallbacks(private val RESORTS_CALLBACKS: Int, private val viewModel: ResortsFragment) :
     (Any) -> Any
 {
+    // The form the resorts list uses: fragment first.
+    constructor(fragment: ResortsFragment, kind: Int) : this(kind, fragment)
+
     override fun invoke(p1: Any): Any {
         return when (RESORTS_CALLBACKS) {
             0 -> {

@@ -28,21 +28,21 @@ data class ResortsState(
     
     fun sortedResorts(
         currentTime: Instant,
-        getWeatherCondition: (String) -> WeatherCondition?
+        name: (Resort) -> Any
     ): List<Resort> {
         // Favorites that are loading, failed or not yet requested count as empty, so the list
         // falls back to popular resorts.
         val userResorts = favorites() ?: emptyList()
         val resorts = if (userResorts.isNotEmpty()) {
             // Only each resort's weather summary is passed to the sort, keyed by the same string
-            // as the resort id selector.
-            val resortWeather = weather.mapValues { it.value.summary }
+            // as the resort id selector; resorts without a summary have no entry.
+            val resortWeather = buildMap { weather.forEach { (id, w) -> w.summary?.let { put(id, it) } } }
             sort.sorted(
                 userResorts,
                 resortWeather,
                 currentTime,
-                { it.id },
-                getWeatherCondition,
+                { id },
+                { name(this) as String },
             )
         } else {
             popularResorts() ?: emptyList()
