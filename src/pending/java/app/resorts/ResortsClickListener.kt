@@ -14,6 +14,9 @@ internal class ResortsClickListener(
   private val fragment: ResortsFragment,
 ) : View.OnClickListener {
 
+  // The form the resorts list builds it in: fragment first.
+  constructor(fragment: ResortsFragment, action: Int) : this(action, fragment)
+
   override fun onClick(view: View) {
     when (action) {
       0 -> {

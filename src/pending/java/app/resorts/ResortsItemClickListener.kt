@@ -22,6 +22,9 @@ internal class ResortsItemClickListener(
   private val fragment: ResortsFragment,
 ) : g0<F_2<*>, Any> {
 
+  // The form the resorts list builds it in: fragment first.
+  constructor(fragment: ResortsFragment, action: Int) : this(action, fragment)
+
   override fun c(
     model: F_2<*>,
     viewBindingHolder: Any,
