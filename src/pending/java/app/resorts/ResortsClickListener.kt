@@ -24,7 +24,7 @@ internal class ResortsClickListener(
       }
 
       else -> {
-        fragment.binding?.searchView?.k()
+        fragment.binding?.searchView?.show()
       }
     }
   }
