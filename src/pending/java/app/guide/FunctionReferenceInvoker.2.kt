@@ -1,5 +1,4 @@
 package app.guide
-
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.FrameLayout
@@ -64,25 +63,10 @@ import kotlinx.coroutines.launch
 import terrain.DefaultDemService
 import terrain.TileCoord
 
-/**
- * Bound one-argument function reference; [switchId] selects which member of the bound
- * receiver is invoked.
- */
-class FunctionReferenceInvoker(
-    arity: Int,
-    receiver: Any?,
-    owner: Class<*>,
-    name: String,
-    signature: String,
-    flags: Int,
-    @JvmField val switchId: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Any? {
-
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?): Any? {
-        // Each branch casts receiver to the type its switchId expects. A reference built with a
-        // mismatched receiver fails with ClassCastException on the first call.
-        return when (switchId) {
+// The rest of FunctionReferenceInvoker: kinds 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, which no file in the tree constructs. Each goes back into the
+// `when` of FunctionReferenceInvoker.kt once a caller needs it and its names compile.
+private fun FunctionReferenceInvoker.rest(p1: Any?): Any? {
+    return when (switchId) {
             0 -> {
                 (receiver as GuideMapController).onToggled(p1 as Boolean)
                 Unit
@@ -574,6 +558,13 @@ class FunctionReferenceInvoker(
                 receiver as g1.e_2
                 g1.e_2.a(value)
             }
+        else -> throw IllegalArgumentException("FunctionReferenceInvoker kind $switchId is not in the build")
+    }
+}
+
+// The final branch of FunctionReferenceInvoker:
+private fun FunctionReferenceInvoker.restOther(p1: Any?): Any? =
+        when (switchId) {
             else -> {
                 val value = (p1 as Number).toDouble()
                 // Every switchId not matched above lands here, so it must be called with a Number
@@ -582,5 +573,3 @@ class FunctionReferenceInvoker(
                 g1.e_2.a(value)
             }
         }
-    }
-}

@@ -1,5 +1,4 @@
 package app.resort
-
 import android.net.ConnectivityManager
 import android.os.Bundle
 import androidx.fragment.app.Fragment
@@ -61,32 +60,10 @@ import java.security.cert.X509Certificate
 import java.util.concurrent.Executor
 import kotlin.jvm.internal.Ref
 
-/**
- * Packs many small callbacks into one class: kind picks the branch, and first, second and third
- * hold that branch's captured values, cast back to the types the branch expects. A wrong kind or
- * argument order fails with a ClassCastException only when invoked.
- */
-class DispatchLambda(
-    @JvmField val kind: Int,
-    @JvmField val first: Any?,
-    @JvmField val second: Any?,
-    @JvmField val third: Any?
-) : Function0<Any?> {
-
-    /**
-     * Swaps the order: text becomes first and target second, so branches read the string from
-     * first.
-     */
-    constructor(target: Any?, text: String, extra: Any?, kind: Int) : this(kind, text, target, extra)
-
-    /**
-     * Always builds kind 8, with the hostname in first, the pin checker in second and the
-     * certificate list in third.
-     */
-    constructor(pinner: PinChecker, certificates: List<*>, hostname: String) : this(8, hostname, pinner, certificates)
-
-    override fun invoke(): Any? {
-        when (kind) {
+// The rest of DispatchLambda: kinds 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, which no file in the tree constructs. Each goes back into the
+// `when` of DispatchLambda.kt once a caller needs it and its names compile.
+private fun DispatchLambda.rest(p1: Any?): Any? {
+    return when (kind) {
             0 -> {
                 val resortId = first as String
                 val feature = second as MapFeature?
@@ -312,10 +289,26 @@ class DispatchLambda(
                 (first as Executor).execute(DispatchRunnable(13, second as TaskCallback, third as CredentialResponse))
                 return Unit
             }
+        else -> throw IllegalArgumentException("DispatchLambda kind $kind is not in the build")
+    }
+}
+
+// The final branch of DispatchLambda (no caller in the tree builds one):
+private fun DispatchLambda.restOther(): Any? {
+        when (kind) {
             else -> {
                 (first as Executor).execute(CredentialRunnable(second as TaskCallback, third as CredentialGetException, 1))
                 return Unit
             }
         }
-    }
 }
+
+// The constructor of DispatchLambda for kind 8; it goes back with kind 8:
+/*
+    /**
+     * Always builds kind 8, with the hostname in first, the pin checker in second and the
+     * certificate list in third.
+     */
+    constructor(pinner: PinChecker, certificates: List<*>, hostname: String) : this(8, hostname, pinner, certificates)
+
+*/
