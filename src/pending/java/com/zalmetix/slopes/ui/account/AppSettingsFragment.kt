@@ -30,7 +30,7 @@ class AppSettingsFragment : BaseMavericksFragment(R.layout.fragment_recycler_vie
      * getString needs an attached fragment, so the title is resolved on each read rather than
      * stored.
      */
-    override val toolbarTitle: String? get() = getString(R.string.action_settings)
+    override fun getToolbarTitle(): String? = getString(R.string.action_settings)
 
     override fun createController(): MavericksEpoxyController = simpleController(viewModel) { state ->
         settingsFactory.buildModels(this, state)

@@ -37,7 +37,7 @@ class DeveloperOptionsFragment : BaseMavericksFragment(R.layout.fragment_recycle
 
     override val bottomNavState: BottomNavState = HideBottomNavState(false)
 
-    override val toolbarTitle: String get() = getString(R.string.action_developer_options)
+    override fun getToolbarTitle(): String = getString(R.string.action_developer_options)
 
     private val viewModel: DeveloperOptionsViewModel
             by fragmentViewModel()

@@ -170,8 +170,8 @@ class IntegrationsFragment : BaseGridFragment(R.layout.fragment_recycler_view), 
         return FragmentRecyclerViewBinding.bind(view)
     }
 
-    override fun getTopInsetView(): View? = recyclerView
-    override fun getBottomNavState(): UiUtilsKt = pageConfig
+    override val topInsetView: View? get() = recyclerView
+    override val bottomNavState: UiUtilsKt get() = pageConfig
     override fun getToolbarTitle(): String = getString(R.string.settings_integrations_title)
 
     override fun onPermissionsRequested(permissions: Set<String>) {

@@ -43,7 +43,7 @@ class MerchFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
         return FragmentRecyclerViewBinding.bind(view)
     }
 
-    override fun getTopInsetView(): View? = recyclerView
-    override fun getBottomNavState(): UiUtilsKt = pageConfig
+    override val topInsetView: View? get() = recyclerView
+    override val bottomNavState: UiUtilsKt get() = pageConfig
     override fun getToolbarTitle(): String = getString(R.string.settings_account_shop_merch_items)
 }

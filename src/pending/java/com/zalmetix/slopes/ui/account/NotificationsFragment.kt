@@ -49,8 +49,8 @@ class NotificationsFragment : BaseGridFragment(R.layout.fragment_recycler_view) 
         return FragmentRecyclerViewBinding.bind(view)
     }
 
-    override fun getTopInsetView(): View? = recyclerView
-    override fun getBottomNavState(): UiUtilsKt = pageConfig
+    override val topInsetView: View? get() = recyclerView
+    override val bottomNavState: UiUtilsKt get() = pageConfig
     override fun getToolbarTitle(): String = getString(R.string.alert_settings_title_avalanche)
 
     override fun onResume() {

@@ -58,7 +58,7 @@ class OfflineMapsSettingsFragment : BaseGridFragment(R.layout.fragment_recycler_
         return FragmentRecyclerViewBinding.bind(view)
     }
 
-    override fun getTopInsetView(): View? = recyclerView
-    override fun getBottomNavState(): UiUtilsKt = pageConfig
+    override val topInsetView: View? get() = recyclerView
+    override val bottomNavState: UiUtilsKt get() = pageConfig
     override fun getToolbarTitle(): String = getString(R.string.download_offline_maps_title)
 }

@@ -104,8 +104,8 @@ class PremiumInfoFragment : BaseGridFragment(R.layout.fragment_recycler_view), P
         return FragmentRecyclerViewBinding.bind(view)
     }
 
-    override fun getTopInsetView(): View? = recyclerView
-    override fun getBottomNavState(): UiUtilsKt = pageConfig
+    override val topInsetView: View? get() = recyclerView
+    override val bottomNavState: UiUtilsKt get() = pageConfig
     override fun getToolbarTitle(): String = getString(R.string.premium_info_title)
 
     override fun invalidate() {

@@ -32,8 +32,7 @@ class ManageFamilyFragment : BaseEpoxyFragment(R.layout.fragment_recycler_view) 
      */
     override val recyclerView: EpoxyRecyclerView?
         get() = (binding as FragmentRecyclerViewBinding?)?.recyclerView
-    override val toolbarTitle: String
-        get() = getString(R.string.manage_family)
+    override fun getToolbarTitle(): String = getString(R.string.manage_family)
 
     private val viewModel: ManageFamilyViewModel by fragmentViewModel()
 
@@ -52,5 +51,5 @@ class ManageFamilyFragment : BaseEpoxyFragment(R.layout.fragment_recycler_view) 
 
     override fun createBinding(view: View): ViewBinding = FragmentRecyclerViewBinding.bind(view)
 
-    override fun getTopInsetView(): View? = recyclerView
+    override val topInsetView: View? get() = recyclerView
 }

@@ -29,8 +29,7 @@ class GarminSettingsFragment : BaseEpoxyFragment(R.layout.fragment_recycler_view
 
     override val bottomNavState: BottomNavState = DefaultBottomNavState(false)
 
-    override val toolbarTitle: String?
-        get() = getString(R.string.settings_garmin)
+    override fun getToolbarTitle(): String? = getString(R.string.settings_garmin)
 
     override val recyclerView: EpoxyRecyclerView?
         get() = (binding as FragmentRecyclerViewBinding?)?.recyclerView
@@ -73,6 +72,6 @@ class GarminSettingsFragment : BaseEpoxyFragment(R.layout.fragment_recycler_view
 
     override fun createBinding(view: View): ViewBinding = FragmentRecyclerViewBinding.bind(view)
 
-    override fun getTopInsetView(): View? = recyclerView
+    override val topInsetView: View? get() = recyclerView
 
 }

@@ -27,8 +27,7 @@ class IkonSettingsFragment : BaseEpoxyFragment(R.layout.fragment_recycler_view) 
 
     override val bottomNavState: BottomNavState = DefaultBottomNavState(false)
 
-    override val toolbarTitle: String?
-        get() = getString(R.string.settings_ikon_title)
+    override fun getToolbarTitle(): String? = getString(R.string.settings_ikon_title)
 
     override val recyclerView: EpoxyRecyclerView?
         get() = (binding as FragmentRecyclerViewBinding?)?.recyclerView
@@ -78,5 +77,5 @@ class IkonSettingsFragment : BaseEpoxyFragment(R.layout.fragment_recycler_view) 
 
     override fun createBinding(view: View): ViewBinding = FragmentRecyclerViewBinding.bind(view)
 
-    override fun getTopInsetView(): View? = recyclerView
+    override val topInsetView: View? get() = recyclerView
 }

@@ -25,8 +25,7 @@ class Insta360SettingsFragment : BaseEpoxyFragment(R.layout.fragment_recycler_vi
 
     override val bottomNavState: BottomNavState = DefaultBottomNavState(false)
 
-    override val toolbarTitle: String?
-        get() = getString(R.string.settings_insta360)
+    override fun getToolbarTitle(): String? = getString(R.string.settings_insta360)
 
     override val recyclerView: EpoxyRecyclerView?
         get() = (binding as FragmentRecyclerViewBinding?)?.recyclerView

@@ -24,8 +24,7 @@ class SlopesBackupSettingsFragment : BaseEpoxyFragment(R.layout.fragment_recycle
 
     override val bottomNavState: BottomNavState = DefaultBottomNavState(false)
 
-    override val toolbarTitle: String
-        get() = getString(R.string.settings_backup_title)
+    override fun getToolbarTitle(): String = getString(R.string.settings_backup_title)
 
     /**
      * Null while no view binding exists, such as before the view is created.
@@ -43,5 +42,5 @@ class SlopesBackupSettingsFragment : BaseEpoxyFragment(R.layout.fragment_recycle
 
     override fun createBinding(view: View): ViewBinding = FragmentRecyclerViewBinding.bind(view)
 
-    override fun getTopInsetView(): View? = recyclerView
+    override val topInsetView: View? get() = recyclerView
 }

@@ -82,6 +82,5 @@ class DeleteAccountFragment : BaseGridFragment(R.layout.fragment_recycler_view) 
     override val topInsetView: View?
         get() = recyclerView
 
-    override val toolbarTitle: String
-        get() = getString(R.string.title_tab_delete_account)
+    override fun getToolbarTitle(): String = getString(R.string.title_tab_delete_account)
 }

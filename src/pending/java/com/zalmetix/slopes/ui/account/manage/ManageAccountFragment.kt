@@ -141,6 +141,5 @@ class ManageAccountFragment : BaseGridFragment(R.layout.fragment_recycler_view) 
     override val topInsetView: View?
         get() = recyclerView
 
-    override val toolbarTitle: String
-        get() = getString(R.string.action_account)
+    override fun getToolbarTitle(): String = getString(R.string.action_account)
 }

@@ -100,5 +100,5 @@ class ManageFriendsFragment : BaseGridFragment(R.layout.fragment_recycler_view) 
     override val topInsetView: View?
         get() = recyclerView
 
-    override val toolbarTitle: String get() = getString(R.string.title_manage_friendships)
+    override fun getToolbarTitle(): String = getString(R.string.title_manage_friendships)
 }

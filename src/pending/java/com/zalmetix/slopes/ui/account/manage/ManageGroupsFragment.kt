@@ -89,6 +89,5 @@ class ManageGroupsFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
     override val topInsetView: View?
         get() = recyclerView
 
-    override val toolbarTitle: String
-        get() = getString(R.string.title_manage_groups)
+    override fun getToolbarTitle(): String = getString(R.string.title_manage_groups)
 }
