@@ -1,12 +1,7 @@
 package account
 
 /**
- * One registration attempt made with email and password; equality compares all four fields.
+ * One registration attempt made with email and password; equality compares all four fields
+ * (app.account.auth.Email: its toString reads "Email(firstName=…, lastName=…, email=…, password=…)").
  */
-public data class EmailRegistrationAttempt(public val firstName: String, public val lastName: String, public val email: String, public val password: String) : RegistrationAttempt() {
-
-    override fun toString(): String {
-        return "Email(firstName=$firstName, lastName=$lastName, email=$email, password=$password)"
-    }
-
-}
+typealias EmailRegistrationAttempt = app.account.auth.Email

@@ -1,12 +1,7 @@
 package account
 
 /**
- * Registration attempt holding only the Google ID token; equal when the tokens match.
+ * Registration attempt holding only the Google ID token; equal when the tokens match
+ * (app.account.auth.Google: its toString reads "Google(idToken=…)").
  */
-public data class GoogleRegistrationAttempt(public val idToken: String) : RegistrationAttempt() {
-
-    override fun toString(): String {
-        return "Google(idToken=$idToken)"
-    }
-
-}
+typealias GoogleRegistrationAttempt = app.account.auth.Google

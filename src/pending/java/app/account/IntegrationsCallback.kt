@@ -22,7 +22,7 @@ class IntegrationsCallback(private val fragment: IntegrationsFragment, private v
         viewModel.setState(SourceStateReducer(26, source))
         withState(fragment.viewModel8) { _ ->
           if (fragment.healthConnectManager.isAvailable())
-            fragment.healthConnectPermissionsCoordinator.requestPermissions(fragment, listOf(qc.t_2.k(HealthConnectRepository.exercisePermissions, HealthConnectRepository.heartRatePermissions)))
+            fragment.healthConnectPermissionsCoordinator.requestPermissions(fragment, listOf(HealthConnectRepository.exercisePermissions + HealthConnectRepository.heartRatePermissions))
         }
       }
     }

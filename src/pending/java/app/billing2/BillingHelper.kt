@@ -139,31 +139,31 @@ class BillingHelper {
                 val response = messages as StringResources
                 val (debugMessage2, issue) = when (responseCode) {
                     -2 ->
-                        Pair(response.getString2(2132017346), BillingIssue.BILLING_ISSUE_FEATURE_NOT_SUPPORTED)
+                        Pair(response.getString(2132017346), BillingIssue.BILLING_ISSUE_FEATURE_NOT_SUPPORTED)
                     -1 ->
-                        Pair(response.getString2(2132017349), BillingIssue.BILLING_ISSUE_SERVICE_DISCONNECTED)
+                        Pair(response.getString(2132017349), BillingIssue.BILLING_ISSUE_SERVICE_DISCONNECTED)
                     12 ->
-                        Pair(response.getString2(2132017354), BillingIssue.BILLING_ISSUE_NETWORK_ERROR)
+                        Pair(response.getString(2132017354), BillingIssue.BILLING_ISSUE_NETWORK_ERROR)
                     3 ->
-                        Pair(response.getString2(2132017347), BillingIssue.BILLING_ISSUE_BILLING_UNAVAILABLE)
+                        Pair(response.getString(2132017347), BillingIssue.BILLING_ISSUE_BILLING_UNAVAILABLE)
                     4 ->
-                        Pair(response.getString2(2132017353), BillingIssue.BILLING_ISSUE_ITEM_UNAVAILABLE)
+                        Pair(response.getString(2132017353), BillingIssue.BILLING_ISSUE_ITEM_UNAVAILABLE)
                     // Developer errors are also sent to the crash reporter with the debug message.
                     5 -> {
                         Reporter.instance().record(IllegalStateException("Dev error during purchase: $debugMessage"))
-                        Pair(response.getString2(2132017348), BillingIssue.BILLING_ISSUE_DEVELOPER_ERROR)
+                        Pair(response.getString(2132017348), BillingIssue.BILLING_ISSUE_DEVELOPER_ERROR)
                     }
                     6 ->
-                        Pair(response.getString2(2132017350), BillingIssue.BILLING_ISSUE_ERROR)
+                        Pair(response.getString(2132017350), BillingIssue.BILLING_ISSUE_ERROR)
                     7 ->
-                        Pair(response.getString2(2132017351), BillingIssue.BILLING_ISSUE_ITEM_ALREADY_OWNED)
+                        Pair(response.getString(2132017351), BillingIssue.BILLING_ISSUE_ITEM_ALREADY_OWNED)
                     8 ->
-                        Pair(response.getString2(2132017352), BillingIssue.BILLING_ISSUE_ITEM_NOT_OWNED)
+                        Pair(response.getString(2132017352), BillingIssue.BILLING_ISSUE_ITEM_NOT_OWNED)
                     -3, 2 ->
-                        Pair(response.getString2(2132017355), BillingIssue.BILLING_ISSUE_SERVICE_UNAVAILABLE)
+                        Pair(response.getString(2132017355), BillingIssue.BILLING_ISSUE_SERVICE_UNAVAILABLE)
                     else -> {
                         Reporter.instance().record(IllegalStateException("Unhandled BillingResponseCode: $responseCode. Message: $debugMessage"))
-                        Pair(response.getString2(2132017348), BillingIssue.BILLING_ISSUE_DEVELOPER_ERROR)
+                        Pair(response.getString(2132017348), BillingIssue.BILLING_ISSUE_DEVELOPER_ERROR)
                     }
                 }
                 listener.onFailure(FailureInfo(debugMessage2, issue))

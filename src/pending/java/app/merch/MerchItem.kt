@@ -1,12 +1,11 @@
 package app.merch
 
-import com.bumptech.glide.d_2
 import java.util.Objects
 
 data class MerchItem(val name: String,
                      val description: String,
                      val imageRes: Int,
-                     val status: d_2,
+                     val status: MerchStatus,
                      val productId: String,
                      val storeId: String) {
     override fun equals(other: Any?): Boolean {

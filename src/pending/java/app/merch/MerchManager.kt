@@ -142,9 +142,9 @@ class MerchManager(
 
             // Post a local notification about the unlock.
             launch(Dispatchers.IO) {
-                val title = resources.getString2(2132017325)
-                val body = resources.getString2(2132018277)
-                val showLabel = resources.getString2(2132019518)
+                val title = resources.getString(2132017325)
+                val body = resources.getString(2132018277)
+                val showLabel = resources.getString(2132019518)
                 // One instant is reused so both timestamp fields match exactly.
                 val now = Instant.now()
                 (notifier as NotificationStore).notificationQueries.insert(
@@ -179,12 +179,12 @@ class MerchManager(
         }
         // A non-successful HTTP status is converted through errorMapper instead of reading the
         // body.
-        if (!res.raw.isSuccessful) {
+        if (!res.raw().isSuccessful) {
             throw F1_2.j(res, errorMapper)
         }
         // A successful response with no body or no signedUrl still throws rather than returning an
         // empty link.
-        return res.body?.signedUrl
+        return res.body()?.signedUrl
             ?: throw TimezoneResponseException("Signed purchase link response missing body")
     }
 
@@ -203,23 +203,23 @@ class MerchManager(
         // ContourLine marks an item unlocked; any other status keeps it out of unlockedNames. Each
         // item's status depends on one query result.
         return listOf(
-            MerchItem(resources.getString2(2132018262), resources.getString2(2132018260), 2131231784, if (power.days >= 1) ContourLine else Activity4(resources.getString2(2132018261))
-            , resources.getString2(2132018263), resources.getString2(2132018264)),
-            MerchItem(resources.getString2(2132018249), resources.getString2(2132018247), 2131231779, if (power.days >= 3) ContourLine else Activity4(resources.getString2(2132018248))
-            , resources.getString2(2132018250), resources.getString2(2132018251)),
-            MerchItem(resources.getString2(2132018239), resources.getString2(2132018237), 2131231781, if (season >= 2) ContourLine else Activity4(resources.getString2(2132018238))
-            , resources.getString2(2132018240), resources.getString2(2132018241)),
-            MerchItem(resources.getString2(2132018272), resources.getString2(2132018270), 2131231786, if (friendDays >= 1) ContourLine else Activity4(resources.getString2(2132018271))
-            , resources.getString2(2132018273), resources.getString2(2132018274)),
-            MerchItem(resources.getString2(2132018244), resources.getString2(2132018242), 2131231782, if (japan >= 1) ContourLine else Activity4(resources.getString2(2132018243))
-            , resources.getString2(2132018245), resources.getString2(2132018246)),
-            MerchItem(resources.getString2(2132018234), resources.getString2(2132018232), 2131231780, if (tripSource.getDefaultExpiry() != null) ContourLine else Activity4(resources.getString2(2132018233))
-            , resources.getString2(2132018235), resources.getString2(2132018236)),
-            MerchItem(resources.getString2(2132018257), resources.getString2(2132018255), 2131231778, if (power.vertical >= 500 * 304.8) ContourLine else Activity4(resources.getString2(2132018256))
-            , resources.getString2(2132018258), resources.getString2(2132018259)),
-            MerchItem(resources.getString2(2132018267), resources.getString2(2132018265), 2131231785, if (power.vertical >= 1000 * 304.8) ContourLine else Activity4(resources.getString2(2132018266))
-            , resources.getString2(2132018268), resources.getString2(2132018269)),
-            MerchItem(resources.getString2(2132018254), resources.getString2(2132018252), 2131231777, Activity4(resources.getString2(2132018253)),
+            MerchItem(resources.getString(2132018262), resources.getString(2132018260), 2131231784, if (power.days >= 1) ContourLine else Activity4(resources.getString(2132018261))
+            , resources.getString(2132018263), resources.getString(2132018264)),
+            MerchItem(resources.getString(2132018249), resources.getString(2132018247), 2131231779, if (power.days >= 3) ContourLine else Activity4(resources.getString(2132018248))
+            , resources.getString(2132018250), resources.getString(2132018251)),
+            MerchItem(resources.getString(2132018239), resources.getString(2132018237), 2131231781, if (season >= 2) ContourLine else Activity4(resources.getString(2132018238))
+            , resources.getString(2132018240), resources.getString(2132018241)),
+            MerchItem(resources.getString(2132018272), resources.getString(2132018270), 2131231786, if (friendDays >= 1) ContourLine else Activity4(resources.getString(2132018271))
+            , resources.getString(2132018273), resources.getString(2132018274)),
+            MerchItem(resources.getString(2132018244), resources.getString(2132018242), 2131231782, if (japan >= 1) ContourLine else Activity4(resources.getString(2132018243))
+            , resources.getString(2132018245), resources.getString(2132018246)),
+            MerchItem(resources.getString(2132018234), resources.getString(2132018232), 2131231780, if (tripSource.getDefaultExpiry() != null) ContourLine else Activity4(resources.getString(2132018233))
+            , resources.getString(2132018235), resources.getString(2132018236)),
+            MerchItem(resources.getString(2132018257), resources.getString(2132018255), 2131231778, if (power.vertical >= 500 * 304.8) ContourLine else Activity4(resources.getString(2132018256))
+            , resources.getString(2132018258), resources.getString(2132018259)),
+            MerchItem(resources.getString(2132018267), resources.getString(2132018265), 2131231785, if (power.vertical >= 1000 * 304.8) ContourLine else Activity4(resources.getString(2132018266))
+            , resources.getString(2132018268), resources.getString(2132018269)),
+            MerchItem(resources.getString(2132018254), resources.getString(2132018252), 2131231777, Activity4(resources.getString(2132018253)),
                 "",
                 ""
             ),

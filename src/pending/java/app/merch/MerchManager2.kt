@@ -144,76 +144,76 @@ class MerchManager2(
             )
         }
         val requirement = MerchItem(
-            resources.getString2(R.string.merch_tshirt_title),
-            resources.getString2(R.string.merch_tshirt_subtitle),
+            resources.getString(R.string.merch_tshirt_title),
+            resources.getString(R.string.merch_tshirt_subtitle),
             R.drawable.img_merch_tshirt,
-            if (lifetimeModel.days >= 1) ActivityTypeInfo else DeepLinkRoute(resources.getString2(R.string.merch_tshirt_required)),
-            resources.getString2(R.string.merch_tshirt_moreinfo_title),
-            resources.getString2(R.string.merch_tshirt_moreinfo_message)
+            if (lifetimeModel.days >= 1) ActivityTypeInfo else DeepLinkRoute(resources.getString(R.string.merch_tshirt_required)),
+            resources.getString(R.string.merch_tshirt_moreinfo_title),
+            resources.getString(R.string.merch_tshirt_moreinfo_message)
         )
         val merchList1 = MerchItem(
-            resources.getString2(R.string.merch_beanie_title),
-            resources.getString2(R.string.merch_beanie_subtitle),
+            resources.getString(R.string.merch_beanie_title),
+            resources.getString(R.string.merch_beanie_subtitle),
             R.drawable.img_merch_beanie,
-            if (lifetimeModel.days < 3) DeepLinkRoute(resources.getString2(R.string.merch_beanie_required)) else ActivityTypeInfo,
-            resources.getString2(R.string.merch_beanie_moreinfo_title),
-            resources.getString2(R.string.merch_beanie_moreinfo_message)
+            if (lifetimeModel.days < 3) DeepLinkRoute(resources.getString(R.string.merch_beanie_required)) else ActivityTypeInfo,
+            resources.getString(R.string.merch_beanie_moreinfo_title),
+            resources.getString(R.string.merch_beanie_moreinfo_message)
         )
         val freeTicketCandidates = MerchItem(
-            resources.getString2(R.string.merch_tickets_title),
-            resources.getString2(R.string.merch_tickets_subtitle),
+            resources.getString(R.string.merch_tickets_title),
+            resources.getString(R.string.merch_tickets_subtitle),
             R.drawable.img_merch_tickets,
-            if (freeActivitiesUsed < 2) DeepLinkRoute(resources.getString2(R.string.merch_tickets_required)) else ActivityTypeInfo,
-            resources.getString2(R.string.merch_tickets_moreinfo_title),
-            resources.getString2(R.string.merch_tickets_moreinfo_message)
+            if (freeActivitiesUsed < 2) DeepLinkRoute(resources.getString(R.string.merch_tickets_required)) else ActivityTypeInfo,
+            resources.getString(R.string.merch_tickets_moreinfo_title),
+            resources.getString(R.string.merch_tickets_moreinfo_message)
         )
         val needsInfoLiftieAny = MerchItem(
-            resources.getString2(R.string.merch_vouchers_title),
-            resources.getString2(R.string.merch_vouchers_subtitle),
+            resources.getString(R.string.merch_vouchers_title),
+            resources.getString(R.string.merch_vouchers_subtitle),
             R.drawable.img_merch_vouchers,
-            if (activitiesOnTrip > 0) ActivityTypeInfo else DeepLinkRoute(resources.getString2(R.string.merch_vouchers_required)),
-            resources.getString2(R.string.merch_vouchers_moreinfo_title),
-            resources.getString2(R.string.merch_vouchers_moreinfo_message)
+            if (activitiesOnTrip > 0) ActivityTypeInfo else DeepLinkRoute(resources.getString(R.string.merch_vouchers_required)),
+            resources.getString(R.string.merch_vouchers_moreinfo_title),
+            resources.getString(R.string.merch_vouchers_moreinfo_message)
         )
         // Unlocks once at least one activity lies inside SUPPORTED_AREA.
         val meritTrail = MerchItem(
-            resources.getString2(R.string.merch_japan_title),
-            resources.getString2(R.string.merch_japan_subtitle),
+            resources.getString(R.string.merch_japan_title),
+            resources.getString(R.string.merch_japan_subtitle),
             R.drawable.img_merch_japan,
-            if (jpnActivities > 0) ActivityTypeInfo else DeepLinkRoute(resources.getString2(R.string.merch_japan_required)),
-            resources.getString2(R.string.merch_japan_moreinfo_title),
-            resources.getString2(R.string.merch_japan_moreinfo_message)
+            if (jpnActivities > 0) ActivityTypeInfo else DeepLinkRoute(resources.getString(R.string.merch_japan_required)),
+            resources.getString(R.string.merch_japan_moreinfo_title),
+            resources.getString(R.string.merch_japan_moreinfo_message)
         )
         val merchList2 = MerchItem(
-            resources.getString2(R.string.merch_freepass_title),
-            resources.getString2(R.string.merch_freepass_subtitle),
+            resources.getString(R.string.merch_freepass_title),
+            resources.getString(R.string.merch_freepass_subtitle),
             R.drawable.img_merch_freepass,
-            if (billing.activePass() != null) ActivityTypeInfo else DeepLinkRoute(resources.getString2(R.string.merch_freepass_required)),
-            resources.getString2(R.string.merch_freepass_moreinfo_title),
-            resources.getString2(R.string.merch_freepass_moreinfo_message)
+            if (billing.activePass() != null) ActivityTypeInfo else DeepLinkRoute(resources.getString(R.string.merch_freepass_required)),
+            resources.getString(R.string.merch_freepass_moreinfo_title),
+            resources.getString(R.string.merch_freepass_moreinfo_message)
         )
         val postalMadawaska = MerchItem(
-            resources.getString2(R.string.merch_coolbag_title),
-            resources.getString2(R.string.merch_coolbag_subtitle),
+            resources.getString(R.string.merch_coolbag_title),
+            resources.getString(R.string.merch_coolbag_subtitle),
             R.drawable.img_merch_coolbag,
-            if (lifetimeModel.vertical >= 152400.0) ActivityTypeInfo else DeepLinkRoute(resources.getString2(R.string.merch_coolbag_required)),
-            resources.getString2(R.string.merch_coolbag_moreinfo_title),
-            resources.getString2(R.string.merch_coolbag_moreinfo_message)
+            if (lifetimeModel.vertical >= 152400.0) ActivityTypeInfo else DeepLinkRoute(resources.getString(R.string.merch_coolbag_required)),
+            resources.getString(R.string.merch_coolbag_moreinfo_title),
+            resources.getString(R.string.merch_coolbag_moreinfo_message)
         )
         val shieldPatrol = MerchItem(
-            resources.getString2(R.string.merch_specialcoolbag_title),
-            resources.getString2(R.string.merch_specialcoolbag_subtitle),
+            resources.getString(R.string.merch_specialcoolbag_title),
+            resources.getString(R.string.merch_specialcoolbag_subtitle),
             R.drawable.img_merch_specialcoolbag,
-            if (lifetimeModel.vertical >= 304800.0) ActivityTypeInfo else DeepLinkRoute(resources.getString2(R.string.merch_specialcoolbag_required)),
-            resources.getString2(R.string.merch_specialcoolbag_moreinfo_title),
-            resources.getString2(R.string.merch_specialcoolbag_moreinfo_message)
+            if (lifetimeModel.vertical >= 304800.0) ActivityTypeInfo else DeepLinkRoute(resources.getString(R.string.merch_specialcoolbag_required)),
+            resources.getString(R.string.merch_specialcoolbag_moreinfo_title),
+            resources.getString(R.string.merch_specialcoolbag_moreinfo_message)
         )
         // Always locked, with empty more-info texts, so it never reaches the unlocked id lists.
         val toadBrits = MerchItem(
-            resources.getString2(R.string.merch_shirt_title),
-            resources.getString2(R.string.merch_shirt_subtitle),
+            resources.getString(R.string.merch_shirt_title),
+            resources.getString(R.string.merch_shirt_subtitle),
             R.drawable.img_merch_shirt,
-            DeepLinkRoute(resources.getString2(R.string.merch_shirt_required)),
+            DeepLinkRoute(resources.getString(R.string.merch_shirt_required)),
             "",
             ""
         )

@@ -15,8 +15,7 @@ import app.health.HealthConnectRepository
 import app.health.PermissionListener
 import app.logging.AppLog
 import app.media.ShareHelper
-import app.menu.ColumnAdapters
-import app.permissions.PermissionGroups
+import healthui.HealthConnectHelper
 import app.recording.RegistryHelper
 import app.service.MultiServiceConnection
 import app.startup.SwitchLambda
@@ -51,7 +50,7 @@ class IntegrationsFragment : BaseGridFragment(R.layout.fragment_recycler_view), 
     lateinit var healthConnectManager: HealthConnectRepository
 
     @Inject
-    lateinit var healthConnectPermissionsCoordinator: ColumnAdapters
+    lateinit var healthConnectPermissionsCoordinator: HealthConnectHelper
 
     @Inject
     lateinit var eventLogger: ActivityImporter
@@ -97,10 +96,7 @@ class IntegrationsFragment : BaseGridFragment(R.layout.fragment_recycler_view), 
                     healthConnectPermissionsCoordinator.request(
                         this,
                         listOf(
-                            PermissionGroups.of(
-                                HealthConnectRepository.exercisePermissions,
-                                HealthConnectRepository.heartRatePermissions
-                            )
+                            HealthConnectRepository.exercisePermissions + HealthConnectRepository.heartRatePermissions
                         )
                     )
                 }

@@ -27,7 +27,7 @@ import util.hideKeyboard
  * Login step of onboarding. The login button's progress state follows both the activity-wide
  * onboarding state and this screen's own state.
  */
-class OnboardingLoginFragment : BaseFragment<FragmentOnboardingLoginBinding, OnboardingLoginState>(R.layout.fragment_onboarding_login) {
+class OnboardingLoginFragment : BaseFragment(R.layout.fragment_onboarding_login) {
     @Inject
     lateinit var navigator: OnboardingNavigator
     private val onboardingViewModel: OnboardingViewModel by activityViewModel()
@@ -41,7 +41,7 @@ class OnboardingLoginFragment : BaseFragment<FragmentOnboardingLoginBinding, Onb
 
         // Listeners are attached only when a binding exists. Without one, the view has no input
         // handlers.
-        binding?.apply {
+        (binding as FragmentOnboardingLoginBinding?)?.apply {
             val loginButton = buttonLoginLogin
             val passwordEditText = upFieldPassword
 
@@ -62,11 +62,11 @@ class OnboardingLoginFragment : BaseFragment<FragmentOnboardingLoginBinding, Onb
      * fails. The keyboard is hidden and the login is sent only once both fields pass.
      */
     fun submitLogin() {
-        binding?.apply {
+        (binding as FragmentOnboardingLoginBinding?)?.apply {
             val email = loginUtils.getTrimmedTextOrError(editTextLoginEmail, textInputLoginEmail) ?: return
             val password = loginUtils.getTrimmedTextOrError(upFieldPassword, textInputPassword) ?: return
 
-            hideKeyboard(binding?.editTextLoginEmail?.windowToken)
+            hideKeyboard((binding as FragmentOnboardingLoginBinding?)?.editTextLoginEmail?.windowToken)
 
             viewModel.performLogin(email, password)
         }
@@ -79,8 +79,8 @@ class OnboardingLoginFragment : BaseFragment<FragmentOnboardingLoginBinding, Onb
     override fun invalidate() {
         withState(onboardingViewModel) { state ->
             when (state.analytics) {
-                is Loading -> binding?.buttonLoginLogin?.showProgress()
-                is Fail -> binding?.buttonLoginLogin?.showButton()
+                is Loading -> (binding as FragmentOnboardingLoginBinding?)?.buttonLoginLogin?.showProgress()
+                is Fail -> (binding as FragmentOnboardingLoginBinding?)?.buttonLoginLogin?.showButton()
                 else -> Unit
             }
         }
@@ -89,8 +89,8 @@ class OnboardingLoginFragment : BaseFragment<FragmentOnboardingLoginBinding, Onb
         // state is the one left on the button.
         withState(viewModel) { state ->
             when (state.analytics) {
-                is Loading -> binding?.buttonLoginLogin?.showProgress()
-                is Fail -> binding?.buttonLoginLogin?.showButton()
+                is Loading -> (binding as FragmentOnboardingLoginBinding?)?.buttonLoginLogin?.showProgress()
+                is Fail -> (binding as FragmentOnboardingLoginBinding?)?.buttonLoginLogin?.showButton()
                 else -> Unit
             }
         }

@@ -31,7 +31,7 @@ import app.onboarding.OnboardingViewModel
  * Onboarding step for setting a profile picture, shown alongside the radar compass. Sharing can
  * also be put off until later.
  */
-class OnboardingMeltaVioFragment: BaseFragment<FragmentOnboardingMeltaVioBinding, OnboardingMeltaVioState>(R.layout.fragment_onboarding_nearby_friends) {
+class OnboardingMeltaVioFragment: BaseFragment(R.layout.fragment_onboarding_nearby_friends) {
     private val onboardingViewModel: OnboardingViewModel by activityViewModel()
 
     private val viewModel: OnboardingMeltaVioViewModel by fragmentViewModel()
@@ -52,7 +52,7 @@ class OnboardingMeltaVioFragment: BaseFragment<FragmentOnboardingMeltaVioBinding
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding?.let {
+        (binding as FragmentOnboardingMeltaVioBinding?)?.let {
             // The unit setting is applied before the view's first layout pass.
             RadarCompassView.setMetricType(it.radarCompassView, slopesSettings.metricType)
             // The margin is resolved once from resources and passed to the layout listener, so it

@@ -30,7 +30,7 @@ import util.hideKeyboard
  * Registration step of onboarding. It also receives the email-suggestion dialog callbacks, which
  * resubmit the last attempt with the chosen address.
  */
-class OnboardingRegistrationFragment : BaseFragment<FragmentOnboardingRegistrationBinding, OnboardingRegistrationState>(R.layout.fragment_onboarding_registration), EmailSuggestionListener {
+class OnboardingRegistrationFragment : BaseFragment(R.layout.fragment_onboarding_registration), EmailSuggestionListener {
     private val onboardingViewModel: OnboardingViewModel by activityViewModel()
 
     private val viewModel: OnboardingRegistrationViewModel by fragmentViewModel()
@@ -53,7 +53,7 @@ class OnboardingRegistrationFragment : BaseFragment<FragmentOnboardingRegistrati
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding?.apply {
+        (binding as FragmentOnboardingRegistrationBinding?)?.apply {
             editTextRegistrationPassword.addTextChangedListener(OnboardingRegistrationTextWatcher(this@OnboardingRegistrationFragment, 0))
             editTextRegistrationFirstName.addTextChangedListener(OnboardingRegistrationTextWatcher(this@OnboardingRegistrationFragment, 1))
             editTextRegistrationEmail.addTextChangedListener(OnboardingRegistrationTextWatcher(this@OnboardingRegistrationFragment, 2))
@@ -75,17 +75,17 @@ class OnboardingRegistrationFragment : BaseFragment<FragmentOnboardingRegistrati
         // stays.
         withState(onboardingViewModel) { state ->
             if (state.deeplinkRegistration != null) {
-                binding?.textViewRegistrationHeadline?.text = getString(R.string.onboarding_registration_deeplink_invitation, state.deeplinkRegistration.sharerName)
+                (binding as FragmentOnboardingRegistrationBinding?)?.textViewRegistrationHeadline?.text = getString(R.string.onboarding_registration_deeplink_invitation, state.deeplinkRegistration.sharerName)
             }
         }
 
         withState(viewModel) { state ->
             when (state.analytics) {
                 is Loading -> {
-                    binding?.buttonRegistrationSubmit?.showProgress()
+                    (binding as FragmentOnboardingRegistrationBinding?)?.buttonRegistrationSubmit?.showProgress()
                 }
                 is Fail -> {
-                    binding?.buttonRegistrationSubmit?.showButton()
+                    (binding as FragmentOnboardingRegistrationBinding?)?.buttonRegistrationSubmit?.showButton()
                 }
                 else -> Unit
             }
@@ -99,12 +99,12 @@ class OnboardingRegistrationFragment : BaseFragment<FragmentOnboardingRegistrati
      * null ends the submit, and later fields are not checked.
      */
     private fun submitRegistration() {
-        binding?.apply {
+        (binding as FragmentOnboardingRegistrationBinding?)?.apply {
             val password = loginUtils.getTrimmedTextOrError(editTextRegistrationPassword, textInputRegistrationPassword) ?: return
             val firstName = loginUtils.getTrimmedTextOrError(editTextRegistrationFirstName, textInputRegistrationFirstName) ?: return
             val email = loginUtils.getTrimmedTextOrError(editTextRegistrationEmail, textInputRegistrationEmail) ?: return
             val surname = loginUtils.getTrimmedTextOrError(upFieldSurname, textInputRegistrationSurname) ?: return
-            hideKeyboard(binding?.editTextRegistrationPassword?.windowToken)
+            hideKeyboard((binding as FragmentOnboardingRegistrationBinding?)?.editTextRegistrationPassword?.windowToken)
 
             register(password, firstName, email, surname)
         }

@@ -35,7 +35,7 @@ import views.hideProgress
  * Trial offer step of onboarding. The button reflects both the loaded pack price and whether a
  * trial is being redeemed.
  */
-class OnboardingStartTrialFragment : BaseFragment<FragmentOnboardingStartTrialBinding, OnboardingStartTrialState>(R.layout.fragment_onboarding_start_trial), PurchaseListener {
+class OnboardingStartTrialFragment : BaseFragment(R.layout.fragment_onboarding_start_trial), PurchaseListener {
     private val onboardingViewModel: OnboardingViewModel by activityViewModel()
 
     private val viewModel: OnboardingStartTrialViewModel by fragmentViewModel()
@@ -68,7 +68,7 @@ class OnboardingStartTrialFragment : BaseFragment<FragmentOnboardingStartTrialBi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding?.run {
+        (binding as FragmentOnboardingStartTrialBinding?)?.run {
             val startTrialButton = buttonOnboardingStartTrial
 
             // Offset the container using the 16:9 heights derived from both display dimensions
@@ -95,17 +95,17 @@ class OnboardingStartTrialFragment : BaseFragment<FragmentOnboardingStartTrialBi
         withState(onboardingViewModel) { state ->
             when (state.onboardingPackPrice) {
                 is Loading -> {
-                    binding?.buttonOnboardingStartTrial?.showProgress()
+                    (binding as FragmentOnboardingStartTrialBinding?)?.buttonOnboardingStartTrial?.showProgress()
                 }
                 is Success -> {
-                    binding?.buttonOnboardingStartTrial?.apply {
+                    (binding as FragmentOnboardingStartTrialBinding?)?.buttonOnboardingStartTrial?.apply {
                         // The button shows the formatted price of the loaded pack.
                         text = context?.getString(R.string.onboarding_start_trial_button_trial, state.onboardingPackPrice.invoke().formattedPrice)
                         showButton()
                     }
                 }
                 is Fail -> {
-                    binding?.buttonOnboardingStartTrial?.apply {
+                    (binding as FragmentOnboardingStartTrialBinding?)?.buttonOnboardingStartTrial?.apply {
                         showButton()
                         // On failure the button offers a retry instead of the price.
                         setText(R.string.try_again)
@@ -117,7 +117,7 @@ class OnboardingStartTrialFragment : BaseFragment<FragmentOnboardingStartTrialBi
 
         // This runs after the price state, so the redeeming flag has the last word on the button.
         withState(viewModel) { state ->
-            binding?.let {
+            (binding as FragmentOnboardingStartTrialBinding?)?.let {
                 val startTrialButton = it.buttonOnboardingStartTrial
                 if (state.isRedeemingTrial) {
                     startTrialButton.showProgress { progressColor = Color.WHITE }
@@ -131,7 +131,7 @@ class OnboardingStartTrialFragment : BaseFragment<FragmentOnboardingStartTrialBi
     override fun createBinding(view: View) = FragmentOnboardingStartTrialBinding.bind(view)
 
     override fun onPurchaseComplete(sku: String) {
-        binding?.run {
+        (binding as FragmentOnboardingStartTrialBinding?)?.run {
             // Access is granted only after the thank-you sequence finishes. The redeeming flag
             // below is cleared immediately.
             upThankYouOnboarding.playThankYouSequence(konfettiOnboarding) {

@@ -15,7 +15,7 @@ import app.onboarding.OnboardingViewModel
 import spans.boldSubstring
 
 class OnboardingWelcomeFragment :
-    BaseFragment<FragmentOnboardingWelcomeBinding>(R.layout.fragment_onboarding_welcome) {
+    BaseFragment(R.layout.fragment_onboarding_welcome) {
 
     val onboardingViewModel: OnboardingViewModel by activityViewModel()
 
@@ -24,7 +24,7 @@ class OnboardingWelcomeFragment :
      * is null, so this does nothing.
      */
     override fun invalidate() = withState(onboardingViewModel) { state ->
-        binding?.button?.isEnabled = !state.loading
+        (binding as FragmentOnboardingWelcomeBinding?)?.button?.isEnabled = !state.loading
     }
 
     // Re-renders the state once the content has been laid out
@@ -42,7 +42,7 @@ class OnboardingWelcomeFragment :
     override fun onDestroyView() {
         // Listeners are removed before super.onDestroyView() while the binding is still available.
         // Their lambdas call invalidate() on this fragment.
-        binding?.let {
+        (binding as FragmentOnboardingWelcomeBinding?)?.let {
             it.layoutContent.removeOnLayoutChangeListener(heightListener)
             it.textViewSignIn.removeOnLayoutChangeListener(signInLayoutListener)
         }
@@ -77,7 +77,7 @@ class OnboardingWelcomeFragment :
         val highlightColor = 2131100820
         super.onViewCreated(view, savedInstanceState)
         // With no binding, this returns early and no listeners or margins are set.
-        val binding = binding ?: return
+        val binding = (binding as FragmentOnboardingWelcomeBinding?) ?: return
 
         val buttonToLoad = binding.button
 
