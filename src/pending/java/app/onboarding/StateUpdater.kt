@@ -2,18 +2,9 @@ package app.onboarding
 
 import app.async.ActionHelper
 import app.cancel.TwoArgFunction
-import app.common.ValuePair
-import app.dispatch3.ClaimPassState
-import app.dispatch3.PremiumUpsellState
-import app.dispatch3.RedeemCodeState
 import app.recording4.CompleteRecordingState
-import app.recordui.MeltaVioDialogState
-import app.resort.CollectiveState
-import app.resort.ResortState
 import com.airbnb.mvrx.Async
 import com.zalmetix.slopes.ui.logbook.summary.SummaryState
-import ui.premium.recording.RecordingMapsTrialUpsellState
-import ui.premium.recording.RecordingReactivateUpsellState
 
 /**
  * State reducers shared by several screens; [kind] selects which state field receives the value.
@@ -24,44 +15,12 @@ internal class StateUpdater(private val kind: Int) : TwoArgFunction {
      * have the types the branch casts to, or a ClassCastException is thrown.
      */
     override fun invoke(state: Any?, value: Any?): Any? {
-        // Any kind outside 0 to 28 falls through to the ResortState branch rather than being
-        // rejected.
+        // Kinds 13, 15 and 25 are in the build; the others wait in StateUpdater.2.kt.
         return when (kind) {
-            0 -> (state as OnboardingState).copy(quickLoginRequest = value as Async<Nothing>)
-            1 -> (state as ClaimPassState).copy(claimResponse = value as Async<Nothing>)
-            2 -> (state as ClaimPassState).copy(acceptResponse = value as Async<Nothing>)
-            3 -> (state as PremiumUpsellState).copy(webBillingDashboard = value as Async<Nothing>)
-            4 -> (state as RedeemCodeState).copy(codeResponse = value as Async<Nothing>)
-            5 -> (state as RedeemCodeState).copy(redeemResponse = value as Async<Nothing>)
-            6 -> (state as SummaryState).copy(summaries = value as Async<Nothing>)
-            7 -> (state as SummaryState).copy(showDriveAwayMessage = value as Async<Nothing>)
-            8 -> (state as SummaryState).copy(showAutoTrimMessage = value as Async<Nothing>)
-            9 -> (state as SummaryState).copy(showNoRunsTip = value as Async<Nothing>)
-            10 -> (state as SummaryState).copy(actions = value as Async<Nothing>)
-            // The new value goes through ActionHelper.mergeWithPrevious together with the field's
-            // current value instead of simply replacing it. Kinds 13 to 16 do the same.
-            11 -> (state as SummaryState).let { s -> s.copy(totalExerciseCalories = ActionHelper.mergeWithPrevious(value as Async<Nothing>, s.totalExerciseCalories)) }
-            12 -> (state as SummaryState).copy(mapData = value as Async<Nothing>)
             13 -> (state as SummaryState).let { s -> s.copy(averageHeartRateDuringRuns = ActionHelper.mergeWithPrevious(value as Async<Nothing>, s.averageHeartRateDuringRuns)) }
-            14 -> (state as SummaryState).let { s -> s.copy(heartRateSummary = ActionHelper.mergeWithPrevious(value as Async<Nothing>, s.heartRateSummary)) }
             15 -> (state as SummaryState).let { s -> s.copy(averageHeartRateDuringRuns = ActionHelper.mergeWithPrevious(value as Async<Nothing>, s.averageHeartRateDuringRuns)) }
-            16 -> (state as SummaryState).let { s -> s.copy(heartRateSummary = ActionHelper.mergeWithPrevious(value as Async<Nothing>, s.heartRateSummary)) }
-            17 -> (state as SummaryState).copy(timelineData = value as Async<Nothing>)
-            18 -> (state as SummaryState).copy(wasAutoPaused = value as Async<Nothing>)
-            19 -> (state as SummaryState).copy(activityTypeBreakdowns = value as Async<Nothing>)
-            20 -> (state as SummaryState).copy(subscriptionProduct = value as Async<Nothing>)
-            21 -> (state as SummaryState).copy(droneViewUnlocked = value as Async<Nothing>)
-            22 -> (state as RecordingMapsTrialUpsellState).copy(resort = value as Async<Nothing>)
-            23 -> (state as RecordingReactivateUpsellState).copy(resort = value as Async<Nothing>)
-            24 -> (state as CompleteRecordingState).copy(lifetimeCellModel = value as Async<Nothing>)
             25 -> (state as CompleteRecordingState).copy(saveResult = value as Async<Nothing>)
-            // This field takes a List, not an Async.
-            26 -> (state as MeltaVioDialogState).copy(events = value as List<Nothing>)
-            // This branch builds a ValuePair from two Booleans instead of updating a state, so
-            // both arguments must be Boolean.
-            27 -> ValuePair(state as Boolean, value as Boolean)
-            28 -> (state as CollectiveState).copy(collectiveDetails = value as Async<Nothing>)
-            else -> (state as ResortState).copy(loadError = value as Async<Nothing>)
+            else -> throw IllegalArgumentException("StateUpdater kind $kind is not in the build")
         }
     }
 }

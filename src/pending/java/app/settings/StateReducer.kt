@@ -2,22 +2,15 @@ package app.settings
 
 import app.account.manage.EditProfileState
 import app.db.ActivityStatsBetweenDates
-import app.db.Friend
 import app.summary.ActivityStats
 import app.trip.CraftTripState
-import app.trip.InviteToTripState
 import app.trip.PastTripViewModel
-import app.trip.SyncState
 import app.trip.TripValidationError
-import app.trip.UpcomingTripState
 import app.bridge2.Loading
-import app.bridge2.Success
 import com.airbnb.mvrx.Uninitialized
-import java.time.LocalDate
 import java.util.Arrays
 import app.activity.AccountEvent
 import timeline.AccountUpdatedEvent
-import Ze.AppLog
 
 /**
  * Dispatches on kind. Each branch casts p1 to its own type, so a value of the wrong type for the
@@ -32,23 +25,6 @@ class StateReducer(val kind: Int) : Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any? {
         when (kind) {
-            // Ends the import and clears its error and cancel flags, setting task back to
-            // Uninitialized so a new import can start.
-            0 -> {
-                val state = p1 as LogbookState
-                return state.copy(
-                    isImporting = false,
-                    isImportError = false,
-                    task = Uninitialized,
-                    isImportCancelled = false,
-                )
-            }
-            1 -> {
-                val state = p1 as LogbookState
-                return state.copy(
-                    isImportCancelled = true,
-                )
-            }
             2 -> {
                 val state = p1 as Insta360SettingsState
                 return state.copy(
@@ -90,12 +66,6 @@ class StateReducer(val kind: Int) : Function1<Any?, Any?> {
                 // Returns a Boolean, true only for an AccountUpdatedEvent.
                 return event as? AccountUpdatedEvent != null
             }
-            8 -> {
-                val state = p1 as EditProfileState
-                return state.copy(
-                    updateAccountResponse = Uninitialized,
-                )
-            }
             9 -> {
                 val event = p1 as AccountEvent
                 // Same test as kind 7.
@@ -126,30 +96,6 @@ class StateReducer(val kind: Int) : Function1<Any?, Any?> {
                     craftedTripId = Loading(),
                 )
             }
-            14 -> {
-                val state = p1 as CraftTripState
-                return state.copy(
-                    error = TripValidationError.DUPLICATE_LOCATION,
-                )
-            }
-            15 -> {
-                val state = p1 as CraftTripState
-                return state.copy(
-                    error = TripValidationError.DUPLICATE_TRIP,
-                )
-            }
-            16 -> {
-                val state = p1 as CraftTripState
-                return state.copy(
-                    error = TripValidationError.DESTINATION_REQUIRED,
-                )
-            }
-            17 -> {
-                val state = p1 as CraftTripState
-                return state.copy(
-                    error = TripValidationError.PAST_TRIP_NO_ACTIVITIES,
-                )
-            }
             18 -> {
                 val state = p1 as CraftTripState
                 return state.copy(
@@ -168,64 +114,13 @@ class StateReducer(val kind: Int) : Function1<Any?, Any?> {
                     datesInPast = false,
                 )
             }
-            21 -> {
-                // Clears the error and the crafted id together, so no stale result survives the
-                // reset.
-                val state = p1 as CraftTripState
-                return state.copy(
-                    error = null,
-                    craftedTripId = Uninitialized,
-                )
-            }
-            22 -> {
-                val state = p1 as InviteToTripState
-                return state.copy(
-                    error = null,
-                )
-            }
-            23 -> {
-                val state = p1 as InviteToTripState
-                return state.copy(
-                    error = SyncState.NOT_SYNCED,
-                )
-            }
-            24 -> {
-                // Logs the failure and returns Unit, so it can serve as an error callback.
-                val error = p1 as Throwable
-                AppLog.log.d(error, "Failed to get top location stats")
-                return Unit
-            }
-            25 -> {
-                val error = p1 as Throwable
-                AppLog.log.d(error, "Failed to resolve trip destinations")
-                return Unit
-            }
             26 -> {
                 // activityDays counts the comma-separated entries in distinctDays. For example,
                 // "a,b,c" splits into 3 entries, so activityDays is 3.
                 val activityStats = p1 as ActivityStatsBetweenDates
                 return ActivityStats(activityCount = activityStats.activityCount, activityDays = activityStats.distinctDays.split(",").size, activityTime = activityStats.totalTime)
             }
-            27 -> {
-                val date = p1 as LocalDate
-                // Returns the following day. LocalDate is immutable, so the input is unchanged.
-                return date.plusDays(1)
-            }
-            28 -> {
-                // Replaces friends with a fixed list of four entries, each with locationSharedBack
-                // set to false.
-                val state = p1 as UpcomingTripState
-                return state.copy(
-                    friends = Success(value = listOf(Friend(userId = "XWw2pG7LQy", name = "Sam Rivers", firstName = "Sam", avatarUrl = "https://avatars.example/1.jpg", locationSharedBack = false), Friend(userId = "OjwqG0WMQZ", name = "Pat Lee", firstName = "Pat", avatarUrl = "https://avatars.example/2.jpg", locationSharedBack = false), Friend(userId = "ODQZjGZ0Qm", name = "Kim Stone", firstName = "Kim", avatarUrl = "https://avatars.example/3.jpg", locationSharedBack = false), Friend(userId = "YW3RpJ1ql6", name = "Max Field", firstName = "Max", avatarUrl = "https://avatars.example/4.jpg", locationSharedBack = false))),
-                )
-            }
-            else -> {
-                // Empties friendLocations.
-                val state = p1 as UpcomingTripState
-                return state.copy(
-                    friendLocations = emptyList(),
-                )
-            }
+            else -> throw IllegalArgumentException("StateReducer kind $kind is not in the build")
         }
     }
 }
