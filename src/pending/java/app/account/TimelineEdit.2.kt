@@ -1,5 +1,4 @@
 package app.account
-
 import android.content.Context
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
@@ -79,7 +78,10 @@ import org.json.JSONObject
 import timber.log.Timber
 import kotlin.time.Duration.Companion.seconds
 
-class TimelineEdit {
+// The members of app.account.TimelineEdit: suspend request bodies (account, trips, friends, Strava,
+// analytics, map styles) that nothing in the tree calls yet. They go back into the class once a
+// caller uses them.
+private object TimelineEditRest {
 
     /**
      * overwrite = true replaces activities that are already saved.
