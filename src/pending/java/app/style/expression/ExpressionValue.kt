@@ -1,7 +1,7 @@
 package app.style.expression
 
 import com.mapbox.bindgen.Value
-import values.CoroutineScopes
+
 
 class ExpressionValue : Value {
 
@@ -51,6 +51,6 @@ class ExpressionValue : Value {
             return all
         }
 
-        private fun List<Any?>.valuesOf(): List<Value> = this.map { CoroutineScopes.toValue(it) }
+        private fun List<Any?>.valuesOf(): List<Value> = this.map { Value.fromObject(it) }
     }
 }

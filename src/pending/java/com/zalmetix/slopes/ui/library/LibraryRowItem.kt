@@ -14,7 +14,7 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemLibraryRowBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
 import graphics.ColorHelper
-import theme.isNightMode
+import app.util.isDarkMode
 
 /**
  * When checked is non-null, the leading icon becomes a check state and the card loses its tint.
@@ -59,10 +59,10 @@ internal abstract class LibraryRowItem : BaseEpoxyModel<ItemLibraryRowBinding>()
 
     override fun ItemLibraryRowBinding.bind() {
         root.run {
-            check.isVisible = showCheck != null
+            leadingIcon.isVisible = showCheck != null
             showCheck?.let {
-                check.setImageResource(if (it) R.drawable.twotone_check_circle_24 else R.drawable.twotone_radio_button_unchecked_24)
-                check.setColorFilter(context.getColor(if (it) R.color.brand_500 else R.color.neutral_900))
+                leadingIcon.setImageResource(if (it) R.drawable.twotone_check_circle_24 else R.drawable.twotone_radio_button_unchecked_24)
+                leadingIcon.setColorFilter(context.getColor(if (it) R.color.brand_500 else R.color.neutral_900))
             }
 
             // The tint applies only when checked is null. Night uses alpha 0x40 (64/255, about
@@ -71,25 +71,25 @@ internal abstract class LibraryRowItem : BaseEpoxyModel<ItemLibraryRowBinding>()
                 ColorStateList.valueOf(
                     if (checked == null) ColorHelper.withAlpha(
                         tintColor,
-                        if (resources.isNightMode()) 0x40 else 0x19
+                        if (isDarkMode(resources)) 0x40 else 0x19
                     )
                     else Color.TRANSPARENT
                 )
             )
 
             checked?.let { isChecked ->
-                iconImage.setImageResource(
+                cardIcon.setImageResource(
                     if (isChecked) R.drawable.twotone_check_circle_24
                     else R.drawable.twotone_radio_button_unchecked_24
                 )
-                iconImage.setColorFilter(
+                cardIcon.setColorFilter(
                     if (isChecked) context.getColor(R.color.brand_500)
                     else context.getColor(R.color.neutral_900)
                 )
             } ?: run {
                 // With the default icon of 0, the image is cleared.
-                iconImage.setImageResource(this@LibraryRowItem.icon)
-                iconImage.setColorFilter(tintColor)
+                cardIcon.setImageResource(this@LibraryRowItem.icon)
+                cardIcon.setColorFilter(tintColor)
             }
 
             title.text = this@LibraryRowItem.title
@@ -99,10 +99,10 @@ internal abstract class LibraryRowItem : BaseEpoxyModel<ItemLibraryRowBinding>()
                 marginEnd = if (this@LibraryRowItem.label.isNullOrEmpty() && !showBadge) 0
                 else root.resources.getDimensionPixelSize(R.dimen.spacing_16)
             }
-            description.text = this@LibraryRowItem.description
-            description.isVisible = !this@LibraryRowItem.description.isNullOrEmpty()
-            label.text = this@LibraryRowItem.label
-            label.isVisible = !this@LibraryRowItem.label.isNullOrEmpty()
+            subtitle.text = this@LibraryRowItem.description
+            subtitle.isVisible = !this@LibraryRowItem.description.isNullOrEmpty()
+            trailingText.text = this@LibraryRowItem.label
+            trailingText.isVisible = !this@LibraryRowItem.label.isNullOrEmpty()
             // This is the binding's icon view, not the icon attribute used above.
             icon.isVisible = showBadge
 

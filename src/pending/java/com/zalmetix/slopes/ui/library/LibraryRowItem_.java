@@ -8,9 +8,12 @@ import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.zalmetix.slopes.ui.R;
 
 /**
  * Model of {@link LibraryRowItem}: chained setters over its attributes, the bind and visibility
@@ -99,6 +102,26 @@ public class LibraryRowItem_ extends LibraryRowItem implements GeneratedModel<Ca
     return getId();
   }
 
+  public LibraryRowItem_ icon(int icon) {
+    onMutation();
+    setIcon(icon);
+    return this;
+  }
+
+  public int icon() {
+    return getIcon();
+  }
+
+  public LibraryRowItem_ tintColor(int tintColor) {
+    onMutation();
+    setTintColor(tintColor);
+    return this;
+  }
+
+  public int tintColor() {
+    return getTintColor();
+  }
+
   public LibraryRowItem_ title(String title) {
     onMutation();
     this.title = title;
@@ -106,7 +129,7 @@ public class LibraryRowItem_ extends LibraryRowItem implements GeneratedModel<Ca
   }
 
   public String title() {
-    return this.title;
+    return title;
   }
 
   public LibraryRowItem_ description(CharSequence description) {
@@ -157,6 +180,16 @@ public class LibraryRowItem_ extends LibraryRowItem implements GeneratedModel<Ca
 
   public Boolean showCheck() {
     return getShowCheck();
+  }
+
+  public LibraryRowItem_ onClick(final OnModelClickListener<LibraryRowItem_, CardBindingHolder> onClick) {
+    onMutation();
+    if (onClick == null) {
+      setOnClick(null);
+    } else {
+      setOnClick(new WrappedEpoxyModelClickListener<>(onClick));
+    }
+    return this;
   }
 
   public LibraryRowItem_ onClick(View.OnClickListener onClick) {
@@ -252,6 +285,8 @@ public class LibraryRowItem_ extends LibraryRowItem implements GeneratedModel<Ca
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
     setId(null);
+    setIcon(0);
+    setTintColor(0);
     this.title = null;
     setDescription(null);
     setLabel(null);
@@ -291,7 +326,13 @@ public class LibraryRowItem_ extends LibraryRowItem implements GeneratedModel<Ca
     if ((getId() != null ? !getId().equals(that.getId()) : that.getId() != null)) {
       return false;
     }
-    if ((this.title != null ? !this.title.equals(that.title) : that.title != null)) {
+    if ((getIcon() != that.getIcon())) {
+      return false;
+    }
+    if ((getTintColor() != that.getTintColor())) {
+      return false;
+    }
+    if ((title != null ? !title.equals(that.title) : that.title != null)) {
       return false;
     }
     if ((getDescription() != null ? !getDescription().equals(that.getDescription()) : that.getDescription() != null)) {
@@ -309,10 +350,10 @@ public class LibraryRowItem_ extends LibraryRowItem implements GeneratedModel<Ca
     if ((getShowCheck() != null ? !getShowCheck().equals(that.getShowCheck()) : that.getShowCheck() != null)) {
       return false;
     }
-    if ((getOnClick() != null ? !getOnClick().equals(that.getOnClick()) : that.getOnClick() != null)) {
+    if (((getOnClick() == null) != (that.getOnClick() == null))) {
       return false;
     }
-    if ((getOnLongClick() != null ? !getOnLongClick().equals(that.getOnLongClick()) : that.getOnLongClick() != null)) {
+    if (((getOnLongClick() == null) != (that.getOnLongClick() == null))) {
       return false;
     }
     return true;
@@ -326,14 +367,16 @@ public class LibraryRowItem_ extends LibraryRowItem implements GeneratedModel<Ca
     _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (getId() != null ? getId().hashCode() : 0);
-    _result = 31 * _result + (this.title != null ? this.title.hashCode() : 0);
+    _result = 31 * _result + getIcon();
+    _result = 31 * _result + getTintColor();
+    _result = 31 * _result + (title != null ? title.hashCode() : 0);
     _result = 31 * _result + (getDescription() != null ? getDescription().hashCode() : 0);
     _result = 31 * _result + (getLabel() != null ? getLabel().hashCode() : 0);
     _result = 31 * _result + (getShowBadge() ? 1 : 0);
     _result = 31 * _result + (getChecked() != null ? getChecked().hashCode() : 0);
     _result = 31 * _result + (getShowCheck() != null ? getShowCheck().hashCode() : 0);
-    _result = 31 * _result + (getOnClick() != null ? getOnClick().hashCode() : 0);
-    _result = 31 * _result + (getOnLongClick() != null ? getOnLongClick().hashCode() : 0);
+    _result = 31 * _result + (getOnClick() != null ? 1 : 0);
+    _result = 31 * _result + (getOnLongClick() != null ? 1 : 0);
     return _result;
   }
 
@@ -341,7 +384,9 @@ public class LibraryRowItem_ extends LibraryRowItem implements GeneratedModel<Ca
   public String toString() {
     return "LibraryRowItem_{" +
         "id=" + getId() +
-        ", " + "title=" + this.title +
+        ", " + "icon=" + getIcon() +
+        ", " + "tintColor=" + getTintColor() +
+        ", " + "title=" + title +
         ", " + "description=" + getDescription() +
         ", " + "label=" + getLabel() +
         ", " + "showBadge=" + getShowBadge() +

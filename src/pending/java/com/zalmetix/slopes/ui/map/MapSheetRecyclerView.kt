@@ -6,8 +6,8 @@ import android.graphics.Path
 import android.os.Bundle
 import android.os.Parcelable
 import android.util.AttributeSet
+import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
-import app.compat.AsyncRunner
 import app.ui.util.ScrimHelper
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -32,7 +32,7 @@ class MapSheetRecyclerView(
         val drawable = background as? ScrimHelper
         // If the background is not a ScrimHelper, the radius is 0 and the clip is a plain
         // rectangle.
-        val radius = drawable?.cornerRadius()?.times(drawable.shapeModel.cornerSize.toFloat()) ?: 0f
+        val radius = drawable?.let { it.interpolation * it.topLeftCornerResolvedSize } ?: 0f
         // Only the top corners are rounded; the path is rebuilt when radius or size change
         if (radius != lastRadius || width != lastWidth || height != lastHeight) {
             lastRadius = radius
@@ -71,7 +71,7 @@ class MapSheetRecyclerView(
         }
 
         bundle.classLoader = MapSheetRecyclerView::class.java.classLoader
-        super.onRestoreInstanceState(AsyncRunner.getParcelable(bundle, "superState", Parcelable::class.java))
+        super.onRestoreInstanceState(BundleCompat.getParcelable(bundle, "superState", Parcelable::class.java))
         // If the key is missing, the current value is kept.
         restingSheetState = bundle.getInt("sheetState", restingSheetState)
         if (appliesRestoredSheetState) {

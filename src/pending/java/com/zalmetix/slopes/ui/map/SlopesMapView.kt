@@ -3,7 +3,7 @@ package com.zalmetix.slopes.ui.map
 import android.content.Context
 import android.util.AttributeSet
 import com.zalmetix.slopes.R
-import com.zalmetix.slopes.ext.isNightMode
+import app.util.isDarkMode
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -47,12 +47,12 @@ abstract class SlopesMapView : MapView, OnMapReadyCallback {
         this.map = map
         map.mapType = GoogleMap.MAP_TYPE_NORMAL
         // Gestures are off so the map stays a static preview.
-        map.uiSettings.isAllGesturesEnabled = false
+        map.uiSettings.setAllGesturesEnabled(false)
         map.uiSettings.isMapToolbarEnabled = false
 
         map.setMapStyle(
             MapStyleOptions.loadRawResourceStyle(
-                context, if (resources.isNightMode()) {
+                context, if (isDarkMode(resources)) {
                     R.raw.google_map_style_night
                 } else {
                     R.raw.google_map_style

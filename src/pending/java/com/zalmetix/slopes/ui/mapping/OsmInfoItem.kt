@@ -19,11 +19,11 @@ abstract class OsmInfoItem: BaseEpoxyModel<ItemOsmInfoBinding>() {
     @EpoxyAttribute(DoNotHash)
     lateinit var clickListener: s0_2
 
-    override val layoutId: Int = R.layout.item_osm_info
+    override fun getDefaultLayout(): Int = R.layout.item_osm_info
 
-    override fun bind(binding: ItemOsmInfoBinding) {
+    override fun bindView(binding: ItemOsmInfoBinding) {
         // partOfOrName is passed as the format argument of part_of_or_name.
-        binding.label.text = binding.root.context.getString(R.string.part_of_or_name, partOfOrName)
-        binding.seeOsmButton.setOnClickListener(clickListener)
+        binding.descriptionText.text = binding.root.context.getString(R.string.part_of_or_name, partOfOrName)
+        binding.linkButton.setOnClickListener(clickListener)
     }
 }

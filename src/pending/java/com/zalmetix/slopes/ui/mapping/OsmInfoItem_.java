@@ -7,9 +7,12 @@ import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.zalmetix.slopes.ui.R;
 
 /**
  * Model of {@link OsmInfoItem}: chained setters over its attributes, the bind and visibility
@@ -95,17 +98,23 @@ public class OsmInfoItem_ extends OsmInfoItem implements GeneratedModel<CardBind
   }
 
   public String partOfOrName() {
-    return this.partOfOrName;
+    return partOfOrName;
   }
 
-  public OsmInfoItem_ clickListener(s0_2 clickListener) {
+  public OsmInfoItem_ clickListener(final OnModelClickListener<OsmInfoItem_, CardBindingHolder> clickListener) {
+    onMutation();
+    this.clickListener = clickListener == null ? null : new WrappedEpoxyModelClickListener<>(clickListener);
+    return this;
+  }
+
+  public OsmInfoItem_ clickListener(WrappedEpoxyModelClickListener<?, ?> clickListener) {
     onMutation();
     this.clickListener = clickListener;
     return this;
   }
 
-  public s0_2 clickListener() {
-    return this.clickListener;
+  public WrappedEpoxyModelClickListener<?, ?> clickListener() {
+    return (WrappedEpoxyModelClickListener) clickListener;
   }
 
   @Override
@@ -210,10 +219,10 @@ public class OsmInfoItem_ extends OsmInfoItem implements GeneratedModel<CardBind
     if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (((this.partOfOrName == null) != (that.partOfOrName == null))) {
+    if (((partOfOrName == null) != (that.partOfOrName == null))) {
       return false;
     }
-    if (((this.clickListener == null) != (that.clickListener == null))) {
+    if (((clickListener == null) != (that.clickListener == null))) {
       return false;
     }
     return true;
@@ -226,16 +235,16 @@ public class OsmInfoItem_ extends OsmInfoItem implements GeneratedModel<CardBind
     _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
-    _result = 31 * _result + (this.partOfOrName != null ? 1 : 0);
-    _result = 31 * _result + (this.clickListener != null ? 1 : 0);
+    _result = 31 * _result + (partOfOrName != null ? 1 : 0);
+    _result = 31 * _result + (clickListener != null ? 1 : 0);
     return _result;
   }
 
   @Override
   public String toString() {
     return "OsmInfoItem_{" +
-        "partOfOrName=" + this.partOfOrName +
-        ", " + "clickListener=" + this.clickListener +
+        "partOfOrName=" + partOfOrName +
+        ", " + "clickListener=" + clickListener +
         "}" + super.toString();
   }
 }

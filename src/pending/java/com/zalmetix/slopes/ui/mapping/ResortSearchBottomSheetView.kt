@@ -43,7 +43,7 @@ class ResortSearchBottomSheetView(
         closeButton = binding.closeButton
         searchInputLayout = binding.searchLayout
         searchEditText = binding.searchInput
-        recyclerView = binding.resultsList
+        recyclerView = binding.recyclerView
         scrollDivider = binding.divider
 
         // Lets children draw outside this view's bounds.

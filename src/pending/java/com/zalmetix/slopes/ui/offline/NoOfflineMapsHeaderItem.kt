@@ -1,6 +1,5 @@
 package com.zalmetix.slopes.ui.offline
 
-import androidx.viewbinding.ViewBinding
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.s0_2
@@ -18,9 +17,8 @@ abstract class NoOfflineMapsHeaderItem : BaseEpoxyModel<ItemNoOfflineMapsHeaderB
     @EpoxyAttribute
     lateinit var downloadResortClickListener: s0_2
 
-    override fun bindView(holder: ViewBinding) {
-        val binding = holder as ItemNoOfflineMapsHeaderBinding
-        binding.materialButton.setOnClickListener(downloadResortClickListener)
+    override fun bindView(holder: ItemNoOfflineMapsHeaderBinding) {
+        holder.getStartedButton.setOnClickListener(downloadResortClickListener)
     }
 
     override fun getDefaultLayout(): Int = R.layout.item_no_offline_maps_header

@@ -1,57 +1,192 @@
 package com.zalmetix.slopes.ui.offline;
 
-import com.airbnb.epoxy.E_2;
+import androidx.annotation.Nullable;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-
-import app.epoxy.carousel.ViewBindingHolder;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.zalmetix.slopes.ui.R;
 
 /**
- * Epoxy model for the empty-state header; the listener is compared only by whether it is set,
- * never by identity.
+ * Model of {@link NoOfflineMapsHeaderItem}: chained setters over its attributes, the bind and visibility
+ * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class NoOfflineMapsHeaderItem_ extends NoOfflineMapsHeaderItem implements GeneratedModel {
+public class NoOfflineMapsHeaderItem_ extends NoOfflineMapsHeaderItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<NoOfflineMapsHeaderItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<NoOfflineMapsHeaderItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<NoOfflineMapsHeaderItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<NoOfflineMapsHeaderItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+
   @Override
-  public final void addTo(EpoxyController controller) {
-    controller.addInternal(this);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
     addWithDebugValidation(controller);
   }
 
   @Override
-  public final void A(E_2 value) {
-    this.h = value;
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void a(int position, Object holder) {
-    C(position, "The model was changed during the bind call.");
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  public NoOfflineMapsHeaderItem_ onBind(OnModelBoundListener<NoOfflineMapsHeaderItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void b(int position, Object holder) {
-    C(position, "The model was changed between being added to the controller and being bound.");
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  public NoOfflineMapsHeaderItem_ onUnbind(OnModelUnboundListener<NoOfflineMapsHeaderItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void B(Object holder) {
-    // The holder is cast to ViewBindingHolder, so this model must only ever be bound through that
-    // holder type.
-    super.unbind((ViewBindingHolder) holder);
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  public NoOfflineMapsHeaderItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<NoOfflineMapsHeaderItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
   }
 
   @Override
-  public final void G(EpoxyHolder holder) {
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  public NoOfflineMapsHeaderItem_ onVisibilityChanged(OnModelVisibilityChangedListener<NoOfflineMapsHeaderItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  public NoOfflineMapsHeaderItem_ downloadResortClickListener(final OnModelClickListener<NoOfflineMapsHeaderItem_, CardBindingHolder> downloadResortClickListener) {
+    onMutation();
+    this.downloadResortClickListener = downloadResortClickListener == null ? null : new WrappedEpoxyModelClickListener<>(downloadResortClickListener);
+    return this;
+  }
+
+  public NoOfflineMapsHeaderItem_ downloadResortClickListener(WrappedEpoxyModelClickListener<?, ?> downloadResortClickListener) {
+    onMutation();
+    this.downloadResortClickListener = downloadResortClickListener;
+    return this;
+  }
+
+  public WrappedEpoxyModelClickListener<?, ?> downloadResortClickListener() {
+    return (WrappedEpoxyModelClickListener) downloadResortClickListener;
   }
 
   @Override
-  public final void H(int state, EpoxyHolder holder) {
+  public NoOfflineMapsHeaderItem_ id(long id) {
+    super.id(id);
+    return this;
   }
 
   @Override
-  public final boolean equals(Object o) {
-    if (this == o) {
+  public NoOfflineMapsHeaderItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public NoOfflineMapsHeaderItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public NoOfflineMapsHeaderItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public NoOfflineMapsHeaderItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public NoOfflineMapsHeaderItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public NoOfflineMapsHeaderItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public NoOfflineMapsHeaderItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public NoOfflineMapsHeaderItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public NoOfflineMapsHeaderItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public NoOfflineMapsHeaderItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public NoOfflineMapsHeaderItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    this.downloadResortClickListener = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
       return true;
     }
     if (!(o instanceof NoOfflineMapsHeaderItem_)) {
@@ -61,40 +196,39 @@ public class NoOfflineMapsHeaderItem_ extends NoOfflineMapsHeaderItem implements
       return false;
     }
     NoOfflineMapsHeaderItem_ that = (NoOfflineMapsHeaderItem_) o;
-    // Two headers that both have a listener are equal even if the listeners differ, so swapping
-    // one listener for another does not rebind the row.
-    return (downloadResortClickListener == null) == (that.downloadResortClickListener == null);
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((downloadResortClickListener == null) != (that.downloadResortClickListener == null))) {
+      return false;
+    }
+    return true;
   }
 
   @Override
-  public final int hashCode() {
+  public int hashCode() {
     int _result = super.hashCode();
-    // Hashes 1 or 0 for set or unset, which keeps this consistent with the presence-only equality
-    // above.
-    _result = 28629151 * _result + (downloadResortClickListener != null ? 1 : 0);
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (downloadResortClickListener != null ? 1 : 0);
     return _result;
   }
 
   @Override
-  public final EpoxyModel id(long id) {
-    super.id(id);
-    return this;
-  }
-
-  @Override
-  public final String toString() {
-    return "NoOfflineMapsHeaderItem_{"
-        + "downloadResortClickListener=" + downloadResortClickListener
-        + "}"
-        + super.toString();
-  }
-
-  @Override
-  public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
-      int visibleWidth, Object view) {
-  }
-
-  @Override
-  public final void x(int state, Object holder) {
+  public String toString() {
+    return "NoOfflineMapsHeaderItem_{" +
+        "downloadResortClickListener=" + downloadResortClickListener +
+        "}" + super.toString();
   }
 }

@@ -4,6 +4,7 @@ import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
 import app.bridge2.UiState
 import app.db.UserMapFeature
+import app.profile.RouteStats
 
 /**
  * UI state for one library item. Async results are applied only while featureId still matches, so
@@ -14,8 +15,8 @@ data class LibraryItemState(
   val feature: UserMapFeature? = null,
   val gone: Boolean = false,
   val areaStats: AreaStats? = null,
-  val routeStats: OptionalValue<RouteStatistics> = EmptyOptional,
-  val elevation: OptionalValue<ElevationResponse> = EmptyOptional,
+  val routeStats: OptionalValue<RouteStats> = EmptyOptional,
+  val elevation: OptionalValue<Double> = EmptyOptional,
   val userId: String = "",
   val userInitials: String = "",
   val userAvatarUrl: String? = null,

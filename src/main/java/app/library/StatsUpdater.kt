@@ -3,6 +3,7 @@ package app.library
 import app.bridge2.OptionalValue
 import app.cancel.TwoArgFunction
 import app.db.UserMapFeature
+import app.profile.RouteStats
 
 class StatsUpdater(
   private val kind: Int,
@@ -16,13 +17,13 @@ class StatsUpdater(
       when (kind) {
         0 -> {
           val state = p1 as LibraryItemState
-          val result = p2 as OptionalValue<ElevationResponse>
+          val result = p2 as OptionalValue<Double>
           // Results for an item no longer shown are discarded.
           return if (state.featureId == feature.id) state.copy(elevation = result) else state
         }
         else -> {
           val state = p1 as LibraryItemState
-          val result = p2 as OptionalValue<RouteStatistics>
+          val result = p2 as OptionalValue<RouteStats>
           return if (state.featureId == feature.id) state.copy(routeStats = result) else state
         }
       }

@@ -1,6 +1,6 @@
 package app.library
 
-import app.db.CollectionDetails
+import app.db.UserCollection
 
 public data class LibraryListState(
     public val rows: List<LibraryListRow> = emptyList(),
@@ -8,7 +8,7 @@ public data class LibraryListState(
     public val ascending: Boolean = true,
     public val selecting: Boolean = false,
     public val selection: Set<String> = emptySet(),
-    public val collection: CollectionDetails? = null,
+    public val collection: UserCollection? = null,
     public val collectionGone: Boolean = false,
 ) : M2.F_2 {
     public fun selectedRow(): LibraryListRow? {

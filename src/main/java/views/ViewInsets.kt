@@ -1,0 +1,20 @@
+package views
+
+import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+
+/**
+ * Keeps the view's content clear of the navigation bar: its bottom padding becomes the padding it
+ * was laid out with plus the system bars' bottom inset, updated whenever the insets change.
+ */
+fun View.applyInsets() {
+    val basePadding = paddingBottom
+    ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
+        val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        view.updatePadding(bottom = basePadding + bars.bottom)
+        insets
+    }
+    if (isAttachedToWindow) ViewCompat.requestApplyInsets(this)
+}
