@@ -6,7 +6,7 @@ import android.content.Context
  * The map layer of recorded activities: while [enabled] it shows the user's own activities
  * ([showOwn]) and friends'; [refresh] applies the current settings and asks for a redraw.
  */
-class ActivitiesController(val context: Context, val onChange: () -> Unit) {
+class ActivitiesController(val context: Context, val onChange: () -> Any?) {
     var enabled = false
     var showOwn = false
     var shownEnabled: Boolean? = null

@@ -1,6 +1,6 @@
 package app.hillshade
 
-import app.style.expression.Expression
+import com.mapbox.maps.extension.style.expressions.generated.Expression
 
 // Adds one stop to an expression: its position followed by its colour.
 class LightConfigurator(

@@ -142,10 +142,14 @@ class HostRunnable(val presenter: MapHostPresenter, val kind: Int) : Runnable {
     }
 }
 
-/** Redraw requests of the layer controllers, by [kind]. */
-class HostLambda(val presenter: MapHostPresenter, val kind: Int) : () -> Unit {
-    override fun invoke() {
-        presenter.scheduleRedraw()
+/**
+ * What the layer controllers ask of the presenter, by [kind]: kind 2 (the user content renderer)
+ * reads the map's current style, null while none is loaded; the others request a redraw.
+ */
+class HostLambda(val presenter: MapHostPresenter, val kind: Int) : () -> Any? {
+    override fun invoke(): Any? = when (kind) {
+        2 -> presenter.mapboxMap.style
+        else -> presenter.scheduleRedraw()
     }
 }
 

@@ -6,7 +6,7 @@ import app.map.util.addLayer
 import com.google.android.gms.internal.measurement.C1_2
 import com.google.android.gms.internal.measurement.F1_2
 import com.mapbox.maps.Style
-import app.style.expression.Expression
+import com.mapbox.maps.extension.style.expressions.generated.Expression
 import com.mapbox.maps.extension.style.layers.Layer
 import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
 import com.mapbox.maps.extension.style.layers.properties.generated.TextAnchor

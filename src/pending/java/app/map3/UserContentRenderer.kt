@@ -13,8 +13,8 @@ import com.mapbox.geojson.LineString
 import com.mapbox.geojson.Point
 import com.mapbox.maps.MapboxLogger
 import com.mapbox.maps.Style
-import app.style.expression.Expression
-import app.style.expression.Expression.ExpressionBuilder
+import com.mapbox.maps.extension.style.expressions.generated.Expression
+import com.mapbox.maps.extension.style.expressions.generated.Expression.ExpressionBuilder
 import com.mapbox.maps.extension.style.layers.Layer
 import com.mapbox.maps.extension.style.layers.addLayer
 import com.mapbox.maps.extension.style.layers.addLayerBelow
@@ -34,7 +34,7 @@ import com.mapbox.maps.extension.style.sources.getSource
 
 class UserContentRenderer(
     private val context: Context,
-    private val styleProvider: JoinMode
+    private val styleProvider: () -> Any?
 ) {
 
     var features: List<UserContentFeature> = emptyList()
@@ -52,7 +52,7 @@ class UserContentRenderer(
     fun refresh() = update()
 
     fun update() {
-        val style = styleProvider() ?: return
+        val style = styleProvider() as Style? ?: return
         val features = this.features
         val highlighted = highlightIds
         val isRaised = raised
@@ -458,7 +458,7 @@ class UserContentRenderer(
         }
 
         // If the style is gone by now, visibility is left as it was.
-        val finalStyle = styleProvider() ?: return
+        val finalStyle = styleProvider() as Style? ?: return
         // Mirrors the filter in this method: content is shown when the background is visible, or
         // when raised with highlights.
         val vis = if (visibility != Visibility.HIDDEN || (raised && highlightIds.isNotEmpty())) {

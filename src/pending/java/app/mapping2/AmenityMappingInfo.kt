@@ -1,6 +1,6 @@
 package app.mapping2
 
-import app.summary.Resort
+import com.zalmetix.slopes.db.Resort
 import app.mapping.MappingInfo
 import app.resort.model.ResolvedMapping
 

@@ -14,7 +14,7 @@ import com.mapbox.maps.viewannotation.ViewAnnotationManager
  */
 class ActivityOverlayController(
     val annotations: MapAnnotationController,
-    val onChange: () -> Unit,
+    val onChange: () -> Any?,
     val trackColors: ColorPair,
     val friendColor: Int,
     val contourColor: Int,

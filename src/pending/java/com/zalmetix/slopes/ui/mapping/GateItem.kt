@@ -12,7 +12,7 @@ import features.gateName
 import features.gateRelations
 import features.statusIcon
 import app.stats2.LocaleHelper
-import localization.localizedName
+import app.stats2.ResortNames
 import app.mapping2.GenericMapping
 import app.resort.model.FeatureStatus2
 import app.resort.model.Gate
@@ -43,14 +43,14 @@ abstract class GateItem : BaseEpoxyModel<ItemGateBinding>() {
     @EpoxyAttribute(DoNotHash)
     lateinit var clickListener: s0_2
 
-    override val layoutId = R.layout.item_gate
+    override fun getDefaultLayout(): Int = R.layout.item_gate
 
-    override fun bind(binding: ItemGateBinding) {
-        val iconView = binding.icon
+    override fun bindView(binding: ItemGateBinding) {
+        val iconView = binding.gateImageView
         val root = binding.root
         val localeHelper = LocaleHelper(root.context)
 
-        binding.name.text = gate.gateName(localeHelper)
+        binding.nameTextView.text = gate.gateName(localeHelper)
         val localIcon = icon
         // When hasIcon is set the icon slot stays visible even without a status icon. Clearing the
         // image keeps a recycled view from showing the previous gate's status.
@@ -68,11 +68,11 @@ abstract class GateItem : BaseEpoxyModel<ItemGateBinding>() {
 
         val relations = gate.gateRelations(localeHelper, mappingInfo.mapping)
         // Shown when forced or when the gate has relations.
-        binding.searchResortView.isVisible = forceVisible || relations.isNotEmpty()
-        binding.searchResortView.setInfo(
+        binding.locationView.isVisible = forceVisible || relations.isNotEmpty()
+        binding.locationView.info = (
             ResortInfo(
                 forceVisible,
-                mappingInfo.resort?.localizedName(localeHelper),
+                mappingInfo.resort?.let { ResortNames.getLocalizedName(it, localeHelper) },
                 null,
                 relations,
                 false
@@ -83,6 +83,6 @@ abstract class GateItem : BaseEpoxyModel<ItemGateBinding>() {
     }
 
     override fun toString(): String {
-        return " id=${id()}, vt=${viewType}, sId=${gate.id}, n=${gate.localized?.defaultName}"
+        return " id=${id()}, vt=${viewType}, sId=${gate.id}, n=${gate.localizedNames?.defaultName}"
     }
 }

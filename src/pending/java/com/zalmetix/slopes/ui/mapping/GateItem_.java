@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.ui.mapping;
 
 import androidx.annotation.Nullable;
-import app.mapping2.GenericMapping;
+import app.mapping2.GenericMappingInfo;
 import app.resort.model.FeatureStatus;
 import app.resort.model.Gate;
 import app.ui.decor.CardBindingHolder;
@@ -10,9 +10,12 @@ import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.zalmetix.slopes.ui.R;
 
 /**
  * Model of {@link GateItem}: chained setters over its attributes, the bind and visibility
@@ -108,17 +111,17 @@ public class GateItem_ extends GateItem implements GeneratedModel<CardBindingHol
   }
 
   public Gate gate() {
-    return this.gate;
+    return gate;
   }
 
-  public GateItem_ mappingInfo(GenericMapping mappingInfo) {
+  public GateItem_ mappingInfo(GenericMappingInfo mappingInfo) {
     onMutation();
     this.mappingInfo = mappingInfo;
     return this;
   }
 
-  public GenericMapping mappingInfo() {
-    return this.mappingInfo;
+  public GenericMappingInfo mappingInfo() {
+    return mappingInfo;
   }
 
   public GateItem_ hasIcon(boolean hasIcon) {
@@ -141,14 +144,20 @@ public class GateItem_ extends GateItem implements GeneratedModel<CardBindingHol
     return getIcon();
   }
 
-  public GateItem_ clickListener(com.airbnb.epoxy.WrappedEpoxyModelClickListener<?, ?> clickListener) {
+  public GateItem_ clickListener(final OnModelClickListener<GateItem_, CardBindingHolder> clickListener) {
+    onMutation();
+    this.clickListener = clickListener == null ? null : new WrappedEpoxyModelClickListener<>(clickListener);
+    return this;
+  }
+
+  public GateItem_ clickListener(WrappedEpoxyModelClickListener<?, ?> clickListener) {
     onMutation();
     this.clickListener = clickListener;
     return this;
   }
 
-  public com.airbnb.epoxy.WrappedEpoxyModelClickListener<?, ?> clickListener() {
-    return this.clickListener;
+  public WrappedEpoxyModelClickListener<?, ?> clickListener() {
+    return (WrappedEpoxyModelClickListener) clickListener;
   }
 
   @Override
@@ -257,22 +266,16 @@ public class GateItem_ extends GateItem implements GeneratedModel<CardBindingHol
     if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (((getForceVisible() == null) != (that.getForceVisible() == null))) {
+    if ((gate != null ? !gate.equals(that.gate) : that.gate != null)) {
       return false;
     }
-    if ((this.gate != null ? !this.gate.equals(that.gate) : that.gate != null)) {
-      return false;
-    }
-    if (((this.mappingInfo == null) != (that.mappingInfo == null))) {
-      return false;
-    }
-    if (((getHasIcon() == null) != (that.getHasIcon() == null))) {
+    if (((mappingInfo == null) != (that.mappingInfo == null))) {
       return false;
     }
     if (((getIcon() == null) != (that.getIcon() == null))) {
       return false;
     }
-    if (((this.clickListener == null) != (that.clickListener == null))) {
+    if (((clickListener == null) != (that.clickListener == null))) {
       return false;
     }
     return true;
@@ -285,12 +288,10 @@ public class GateItem_ extends GateItem implements GeneratedModel<CardBindingHol
     _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
-    _result = 31 * _result + (getForceVisible() != null ? 1 : 0);
-    _result = 31 * _result + (this.gate != null ? this.gate.hashCode() : 0);
-    _result = 31 * _result + (this.mappingInfo != null ? 1 : 0);
-    _result = 31 * _result + (getHasIcon() != null ? 1 : 0);
+    _result = 31 * _result + (gate != null ? gate.hashCode() : 0);
+    _result = 31 * _result + (mappingInfo != null ? 1 : 0);
     _result = 31 * _result + (getIcon() != null ? 1 : 0);
-    _result = 31 * _result + (this.clickListener != null ? 1 : 0);
+    _result = 31 * _result + (clickListener != null ? 1 : 0);
     return _result;
   }
 
@@ -298,11 +299,11 @@ public class GateItem_ extends GateItem implements GeneratedModel<CardBindingHol
   public String toString() {
     return "GateItem_{" +
         "forceVisible=" + getForceVisible() +
-        ", " + "gate=" + this.gate +
-        ", " + "mappingInfo=" + this.mappingInfo +
+        ", " + "gate=" + gate +
+        ", " + "mappingInfo=" + mappingInfo +
         ", " + "hasIcon=" + getHasIcon() +
         ", " + "icon=" + getIcon() +
-        ", " + "clickListener=" + this.clickListener +
+        ", " + "clickListener=" + clickListener +
         "}" + super.toString();
   }
 }

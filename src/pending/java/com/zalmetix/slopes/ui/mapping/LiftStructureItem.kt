@@ -13,14 +13,14 @@ import features.liftName
 import features.liftRelations
 import features.statusIcon
 import app.stats2.LocaleHelper
-import localization.localizedName
+import app.stats2.ResortNames
 import app.mapping2.GenericMapping
-import app.mapping2.SlopeResources
+import app.mapping2.liftIcon
 import app.resort.model.FeatureStatus2
 import app.resort.model.LiftStructure
 import app.records.ResortRegion
 import app.profile.ResortInfo
-import theme.isDarkMode
+import app.util.isDarkMode
 import V.c_2
 
 /**
@@ -47,9 +47,9 @@ abstract class LiftStructureItem : BaseEpoxyModel<ItemLiftStructureBinding>() {
     @EpoxyAttribute(DoNotHash)
     lateinit var clickListener: s0_2
 
-    override val layoutId = R.layout.item_lift_structure
+    override fun getDefaultLayout(): Int = R.layout.item_lift_structure
 
-    override fun bind(binding: ItemLiftStructureBinding) {
+    override fun bindView(binding: ItemLiftStructureBinding) {
         val nameView = binding.label
         val liftTypeImage = binding.topIcon
         val featureStatusImage = binding.bottomIcon
@@ -60,7 +60,7 @@ abstract class LiftStructureItem : BaseEpoxyModel<ItemLiftStructureBinding>() {
         // Lifts with a structure type use the uphill colour, picked for dark or light mode. All
         // others use the bluebird accent.
         val accent = if (structureType != null) {
-            if (resources.isDarkMode)
+            if (isDarkMode(resources))
                 R.color.uphill_dark
             else
                 R.color.uphill_light
@@ -70,17 +70,17 @@ abstract class LiftStructureItem : BaseEpoxyModel<ItemLiftStructureBinding>() {
         val color = resources.getColor(accent, null)
         // The card background is derived from the accent with c_2.e, passing 64 in dark mode and
         // 25 otherwise. The top icon is tinted with the accent itself.
-        val bgColor = c_2.e(color, if (resources.isDarkMode) 64 else 25)
+        val bgColor = c_2.e(color, if (isDarkMode(resources)) 64 else 25)
         binding.card.setCardBackgroundColor(ColorStateList.valueOf(bgColor))
         liftTypeImage.imageTintList = ColorStateList.valueOf(color)
         // liftIcon is null when structureType is null, and the generic lift icon covers that case.
         // isBubble is true only for the exact string "yes".
         val liftIcon = structureType?.let {
-            SlopeResources.liftIcon(
-                poiType = it,
-                kind = liftStructure.type,
-                capacity = liftStructure.capacity,
-                isBubble = liftStructure.aerialWayBubble == "yes",
+            liftIcon(
+                it,
+                liftStructure.type,
+                liftStructure.capacity,
+                liftStructure.aerialWayBubble == "yes",
             )
         }
         liftTypeImage.setImageResource(liftIcon ?: R.drawable.ic_lift_generic)
@@ -106,10 +106,10 @@ abstract class LiftStructureItem : BaseEpoxyModel<ItemLiftStructureBinding>() {
         val relations = liftStructure.liftRelations(localeHelper, mappingInfo.mapping)
         // Shown when forced or when the lift has relations.
         binding.locationRow.isVisible = forceVisible || relations.isNotEmpty()
-        binding.locationRow.setInfo(
+        binding.locationRow.info = (
             ResortInfo(
                 forceVisible,
-                mappingInfo.resort?.localizedName(localeHelper),
+                mappingInfo.resort?.let { ResortNames.getLocalizedName(it, localeHelper) },
                 null,
                 relations,
                 false
@@ -120,6 +120,6 @@ abstract class LiftStructureItem : BaseEpoxyModel<ItemLiftStructureBinding>() {
     }
 
     override fun toString(): String {
-        return " id=${id()}, vt=${viewType}, sId=${liftStructure.id}, n=${liftStructure.localized?.defaultName}, r=${mappingInfo.resort?.localized?.defaultName}, m=${mappingInfo.mapping?.id}"
+        return " id=${id()}, vt=${viewType}, sId=${liftStructure.id}, n=${liftStructure.localizedNames?.defaultName}, r=${mappingInfo.resort?.localizedNames?.defaultName}, m=${mappingInfo.mapping?.id}"
     }
 }

@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.ui.mapping;
 
 import androidx.annotation.Nullable;
-import app.mapping2.GenericMapping;
+import app.mapping2.GenericMappingInfo;
 import app.records.ResortRegion;
 import app.resort.model.FeatureStatus;
 import app.resort.model.LiftStructure;
@@ -11,9 +11,12 @@ import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.zalmetix.slopes.ui.R;
 
 /**
  * Model of {@link LiftStructureItem}: chained setters over its attributes, the bind and visibility
@@ -92,14 +95,14 @@ public class LiftStructureItem_ extends LiftStructureItem implements GeneratedMo
     return this;
   }
 
-  public LiftStructureItem_ mappingInfo(GenericMapping mappingInfo) {
+  public LiftStructureItem_ mappingInfo(GenericMappingInfo mappingInfo) {
     onMutation();
     this.mappingInfo = mappingInfo;
     return this;
   }
 
-  public GenericMapping mappingInfo() {
-    return this.mappingInfo;
+  public GenericMappingInfo mappingInfo() {
+    return mappingInfo;
   }
 
   public LiftStructureItem_ forceVisible(boolean forceVisible) {
@@ -119,7 +122,7 @@ public class LiftStructureItem_ extends LiftStructureItem implements GeneratedMo
   }
 
   public LiftStructure liftStructure() {
-    return this.liftStructure;
+    return liftStructure;
   }
 
   public LiftStructureItem_ structureType(ResortRegion structureType) {
@@ -142,14 +145,20 @@ public class LiftStructureItem_ extends LiftStructureItem implements GeneratedMo
     return getIcon();
   }
 
-  public LiftStructureItem_ clickListener(com.airbnb.epoxy.WrappedEpoxyModelClickListener<?, ?> clickListener) {
+  public LiftStructureItem_ clickListener(final OnModelClickListener<LiftStructureItem_, CardBindingHolder> clickListener) {
+    onMutation();
+    this.clickListener = clickListener == null ? null : new WrappedEpoxyModelClickListener<>(clickListener);
+    return this;
+  }
+
+  public LiftStructureItem_ clickListener(WrappedEpoxyModelClickListener<?, ?> clickListener) {
     onMutation();
     this.clickListener = clickListener;
     return this;
   }
 
-  public com.airbnb.epoxy.WrappedEpoxyModelClickListener<?, ?> clickListener() {
-    return this.clickListener;
+  public WrappedEpoxyModelClickListener<?, ?> clickListener() {
+    return (WrappedEpoxyModelClickListener) clickListener;
   }
 
   @Override
@@ -258,13 +267,10 @@ public class LiftStructureItem_ extends LiftStructureItem implements GeneratedMo
     if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (((this.mappingInfo == null) != (that.mappingInfo == null))) {
+    if (((mappingInfo == null) != (that.mappingInfo == null))) {
       return false;
     }
-    if (((getForceVisible() == null) != (that.getForceVisible() == null))) {
-      return false;
-    }
-    if ((this.liftStructure != null ? !this.liftStructure.equals(that.liftStructure) : that.liftStructure != null)) {
+    if ((liftStructure != null ? !liftStructure.equals(that.liftStructure) : that.liftStructure != null)) {
       return false;
     }
     if (((getStructureType() == null) != (that.getStructureType() == null))) {
@@ -273,7 +279,7 @@ public class LiftStructureItem_ extends LiftStructureItem implements GeneratedMo
     if (((getIcon() == null) != (that.getIcon() == null))) {
       return false;
     }
-    if (((this.clickListener == null) != (that.clickListener == null))) {
+    if (((clickListener == null) != (that.clickListener == null))) {
       return false;
     }
     return true;
@@ -286,24 +292,23 @@ public class LiftStructureItem_ extends LiftStructureItem implements GeneratedMo
     _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
-    _result = 31 * _result + (this.mappingInfo != null ? 1 : 0);
-    _result = 31 * _result + (getForceVisible() != null ? 1 : 0);
-    _result = 31 * _result + (this.liftStructure != null ? this.liftStructure.hashCode() : 0);
+    _result = 31 * _result + (mappingInfo != null ? 1 : 0);
+    _result = 31 * _result + (liftStructure != null ? liftStructure.hashCode() : 0);
     _result = 31 * _result + (getStructureType() != null ? 1 : 0);
     _result = 31 * _result + (getIcon() != null ? 1 : 0);
-    _result = 31 * _result + (this.clickListener != null ? 1 : 0);
+    _result = 31 * _result + (clickListener != null ? 1 : 0);
     return _result;
   }
 
   @Override
   public String toString() {
     return "LiftStructureItem_{" +
-        "mappingInfo=" + this.mappingInfo +
+        "mappingInfo=" + mappingInfo +
         ", " + "forceVisible=" + getForceVisible() +
-        ", " + "liftStructure=" + this.liftStructure +
+        ", " + "liftStructure=" + liftStructure +
         ", " + "structureType=" + getStructureType() +
         ", " + "icon=" + getIcon() +
-        ", " + "clickListener=" + this.clickListener +
+        ", " + "clickListener=" + clickListener +
         "}" + super.toString();
   }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.zalmetix.slopes.R
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayout
-import app.util6.AppHelpers
+import com.zalmetix.slopes.vo.LocalizedNames
 import app.resort.model.Base
 import app.resort.model.Relation
 import app.profile.ResortInfo
@@ -19,7 +19,7 @@ import app.profile.RowSelectionListener
 class SearchRowLocationView(context: Context, attrs: AttributeSet?)
   : FlexboxLayout(context, attrs) {
 
-  var info: ResortInfo = ResortInfo(false, "", null, emptyList(), false)
+  var info: ResortInfo = ResortInfo(false, "", null, emptyList<Any>(), false)
     set(value) {
       field = value
       // Every assignment rebuilds the labels from scratch, so setting info again replaces segments
@@ -46,7 +46,7 @@ class SearchRowLocationView(context: Context, attrs: AttributeSet?)
       val resort = field.base
       if (resort != null) {
         // The listener is read at click time, so assigning it after info still takes effect.
-        addLink(resort.second) { listener?.onRowSelected(resort.first) }
+        addLink(resort.second as String) { listener?.onResortSelected(resort.first as Base) }
         // && binds tighter than ||, so the separator appears only when a resort name will show or
         // relations follow.
         if (field.showResort && field.resortName != null || relations.isNotEmpty()) {
@@ -54,8 +54,9 @@ class SearchRowLocationView(context: Context, attrs: AttributeSet?)
         }
       }
       if (relations.isNotEmpty()) {
-        relations.forEachIndexed { index, relation ->
-          addLink(relation.second) { listener?.onRowSelected(relation.first) }
+        relations.forEachIndexed { index, item ->
+          val relation = item as Pair<*, *>
+          addLink(relation.second as String) { listener?.onTrailSelected(relation.first as Relation) }
           // Commas go between relations only, never after the last.
           if (index != relations.lastIndex) {
             addString(", ")
@@ -78,24 +79,24 @@ class SearchRowLocationView(context: Context, attrs: AttributeSet?)
     flexWrap = FlexWrap.WRAP
     // Sample data fills the layout preview only; at runtime info stays empty until assigned.
     if (isInEditMode) {
-      val resortNames = AppHelpers.localizedNamesOf("Beaver Creek")
+      val resortNames = LocalizedNames(mapOf("default" to "Beaver Creek"))
       val resort = Base(
         "base_id_1",
         resortNames,
-        emptyList(),
-        emptyList(),
+        emptyList<Any>(),
+        emptyList<Any>(),
         emptyList(),
         emptyList()
       )
       val relations = listOf(
         Pair(Relation(
           "relation_id_1",
-          AppHelpers.localizedNamesOf("Peak 7"),
+          LocalizedNames(mapOf("default" to "Peak 7")),
           emptyList()
         ), "Peak 7"),
         Pair(Relation(
           "relation_id_2",
-          AppHelpers.localizedNamesOf("Hello"),
+          LocalizedNames(mapOf("default" to "Hello")),
           emptyList()
         ), "Hello")
       )

@@ -13,15 +13,16 @@ import features.getRelations
 import features.getTitle
 import features.icon
 import app.stats2.LocaleHelper
-import locale.getDisplayName
+import app.stats2.ResortNames
 import app.mapping2.GenericMapping
-import app.mapping2.SlopeResources
+import app.mapping2.difficultyColor
+import app.mapping2.difficultyIcon
 import app.records.ResortRegion
 import app.resort.model.FeatureStatus2
 import app.resort.model.FeatureStatusGroomed
 import app.resort.model.Trail
 import app.profile.ResortInfo
-import theme.isDarkMode
+import app.util.isDarkMode
 
 abstract class TrailItem : BaseEpoxyModel<ItemTrailBinding>() {
 
@@ -35,7 +36,7 @@ abstract class TrailItem : BaseEpoxyModel<ItemTrailBinding>() {
 
   final override fun getDefaultLayout(): Int = R.layout.item_trail
 
-  final override fun ItemTrailBinding.bindView() {
+  final override fun ItemTrailBinding.bind() {
     val context = root.context
     val resources = root.resources
 
@@ -46,26 +47,26 @@ abstract class TrailItem : BaseEpoxyModel<ItemTrailBinding>() {
         when {
           // Parks ignore difficulty for both color and icon.
           trail.isPark -> R.color.trail_difficulty_park
-          else -> SlopeResources.difficultyColor(region, trail.difficulty)
+          else -> difficultyColor(region, trail.difficulty)
         },
         when {
           trail.isPark -> R.drawable.ic_terrain_park_24px
-          else -> SlopeResources.difficultyIcon(region, trail.difficulty)
+          else -> difficultyIcon(region, trail.difficulty)
         }
       )
     }
 
-    card.setCardBackgroundColor(
+    difficultyView.setCardBackgroundColor(
       ColorStateList.valueOf(
         difficulty?.first?.let { color ->
           ColorUtils.setAlphaComponent(resources.getColor(color, null),
-            if (resources.isDarkMode) 0x40 else 0x19)
+            if (isDarkMode(resources)) 0x40 else 0x19)
         } ?: resources.getColor(R.color.surface, null)
       )
     )
-    icon.setImageResource(difficulty?.second ?: R.drawable.ic_square_outline_18px)
+    difficultyImage.setImageResource(difficulty?.second ?: R.drawable.ic_square_outline_18px)
     // A null tint lets the fallback outline icon keep its own colors.
-    icon.imageTintList = difficulty?.let { pair ->
+    difficultyImage.imageTintList = difficulty?.let { pair ->
       ColorStateList.valueOf(resources.getColor(pair.first, null))
     }
 
@@ -73,14 +74,14 @@ abstract class TrailItem : BaseEpoxyModel<ItemTrailBinding>() {
       showIcon -> {
         val statusDrawable = iconType?.icon
         if (statusDrawable != null) {
-          statusIcon.setImageResource(statusDrawable)
+          terrainParkImage.setImageResource(statusDrawable)
         } else {
           // Clears an icon left by a recycled view when this status has none.
-          statusIcon.setImageDrawable(null)
+          terrainParkImage.setImageDrawable(null)
         }
-        statusIcon.isVisible = true
+        terrainParkImage.isVisible = true
       }
-      else -> statusIcon.isGone = true
+      else -> terrainParkImage.isGone = true
     }
 
     // Groomed only counts when the status icon is shown.
@@ -99,19 +100,19 @@ abstract class TrailItem : BaseEpoxyModel<ItemTrailBinding>() {
     }
 
     val localeHelper = LocaleHelper(context)
-    title.text = trail.getTitle(localeHelper)
-    title.setCompoundDrawablesRelativeWithIntrinsicBounds(
+    titleText.text = trail.getTitle(localeHelper)
+    titleText.setCompoundDrawablesRelativeWithIntrinsicBounds(
       null,
       null,
       trailDrawable?.let { resources.getDrawable(it, null) },
       null
     )
 
-    row.info = mappingInfo.let { info ->
+    locationView.info = mappingInfo.let { info ->
       val trailRelations = trail.getRelations(localeHelper, info.mapping)
       // Hidden unless alwaysVisible or there are relations to show.
-      row.isVisible = alwaysVisible || trailRelations.isNotEmpty()
-      val resortName = info.resort?.getDisplayName(localeHelper)
+      locationView.isVisible = alwaysVisible || trailRelations.isNotEmpty()
+      val resortName = info.resort?.let { ResortNames.getDisplayName(it, localeHelper) }
       ResortInfo(
         showResort = alwaysVisible,
         resortName = resortName,

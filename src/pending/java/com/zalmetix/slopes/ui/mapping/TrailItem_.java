@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.ui.mapping;
 
 import androidx.annotation.Nullable;
-import app.mapping2.GenericMapping;
+import app.mapping2.GenericMappingInfo;
 import app.records.ResortRegion;
 import app.resort.model.FeatureStatus;
 import app.resort.model.Trail;
@@ -15,6 +15,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.zalmetix.slopes.ui.R;
 
 /**
  * Model of {@link TrailItem}: chained setters over its attributes, the bind and visibility
@@ -100,7 +101,7 @@ public class TrailItem_ extends TrailItem implements GeneratedModel<CardBindingH
   }
 
   public Trail trail() {
-    return this.trail;
+    return trail;
   }
 
   public TrailItem_ alwaysVisible(boolean alwaysVisible) {
@@ -113,14 +114,14 @@ public class TrailItem_ extends TrailItem implements GeneratedModel<CardBindingH
     return getAlwaysVisible();
   }
 
-  public TrailItem_ mappingInfo(GenericMapping mappingInfo) {
+  public TrailItem_ mappingInfo(GenericMappingInfo mappingInfo) {
     onMutation();
     this.mappingInfo = mappingInfo;
     return this;
   }
 
-  public GenericMapping mappingInfo() {
-    return this.mappingInfo;
+  public GenericMappingInfo mappingInfo() {
+    return mappingInfo;
   }
 
   public TrailItem_ trailColor(ResortRegion trailColor) {
@@ -160,7 +161,7 @@ public class TrailItem_ extends TrailItem implements GeneratedModel<CardBindingH
   }
 
   public WrappedEpoxyModelClickListener<?, ?> clickListener() {
-    return this.clickListener;
+    return (WrappedEpoxyModelClickListener) clickListener;
   }
 
   @Override
@@ -270,13 +271,13 @@ public class TrailItem_ extends TrailItem implements GeneratedModel<CardBindingH
     if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if ((this.trail != null ? !this.trail.equals(that.trail) : that.trail != null)) {
+    if ((trail != null ? !trail.equals(that.trail) : that.trail != null)) {
       return false;
     }
     if ((getAlwaysVisible() != that.getAlwaysVisible())) {
       return false;
     }
-    if ((this.mappingInfo != null ? !this.mappingInfo.equals(that.mappingInfo) : that.mappingInfo != null)) {
+    if ((mappingInfo != null ? !mappingInfo.equals(that.mappingInfo) : that.mappingInfo != null)) {
       return false;
     }
     if ((getTrailColor() != null ? !getTrailColor().equals(that.getTrailColor()) : that.getTrailColor() != null)) {
@@ -288,7 +289,7 @@ public class TrailItem_ extends TrailItem implements GeneratedModel<CardBindingH
     if ((getIconType() != null ? !getIconType().equals(that.getIconType()) : that.getIconType() != null)) {
       return false;
     }
-    if ((this.clickListener != null ? !this.clickListener.equals(that.clickListener) : that.clickListener != null)) {
+    if ((clickListener != null ? !clickListener.equals(that.clickListener) : that.clickListener != null)) {
       return false;
     }
     return true;
@@ -301,26 +302,26 @@ public class TrailItem_ extends TrailItem implements GeneratedModel<CardBindingH
     _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
-    _result = 31 * _result + (this.trail != null ? this.trail.hashCode() : 0);
+    _result = 31 * _result + (trail != null ? trail.hashCode() : 0);
     _result = 31 * _result + (getAlwaysVisible() ? 1 : 0);
-    _result = 31 * _result + (this.mappingInfo != null ? this.mappingInfo.hashCode() : 0);
+    _result = 31 * _result + (mappingInfo != null ? mappingInfo.hashCode() : 0);
     _result = 31 * _result + (getTrailColor() != null ? getTrailColor().hashCode() : 0);
     _result = 31 * _result + (getShowIcon() ? 1 : 0);
     _result = 31 * _result + (getIconType() != null ? getIconType().hashCode() : 0);
-    _result = 31 * _result + (this.clickListener != null ? this.clickListener.hashCode() : 0);
+    _result = 31 * _result + (clickListener != null ? clickListener.hashCode() : 0);
     return _result;
   }
 
   @Override
   public String toString() {
     return "TrailItem_{" +
-        "trail=" + this.trail +
+        "trail=" + trail +
         ", " + "alwaysVisible=" + getAlwaysVisible() +
-        ", " + "mappingInfo=" + this.mappingInfo +
+        ", " + "mappingInfo=" + mappingInfo +
         ", " + "trailColor=" + getTrailColor() +
         ", " + "showIcon=" + getShowIcon() +
         ", " + "iconType=" + getIconType() +
-        ", " + "clickListener=" + this.clickListener +
+        ", " + "clickListener=" + clickListener +
         "}" + super.toString();
   }
 }

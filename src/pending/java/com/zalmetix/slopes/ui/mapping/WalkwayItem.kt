@@ -9,7 +9,7 @@ import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
 import features.getRelations
 import features.getTitle
 import app.stats2.LocaleHelper
-import locale.getDisplayName
+import app.stats2.ResortNames
 import app.mapping2.GenericMapping
 import app.resort.model.Walkway
 import app.profile.ResortInfo
@@ -26,15 +26,15 @@ abstract class WalkwayItem : BaseEpoxyModel<ItemWalkwayBinding>() {
   /**
    * Same row rules as trail items, without difficulty or status icons.
    */
-  final override fun ItemWalkwayBinding.bindView() {
+  final override fun ItemWalkwayBinding.bind() {
     val context = root.context
     val localeHelper = LocaleHelper(context)
-    title.text = walkway.getTitle(localeHelper)
-    row.info = mappingInfo.let { info ->
+    nameText.text = walkway.getTitle(localeHelper)
+    locationView.info = mappingInfo.let { info ->
       val trailRelations = walkway.getRelations(localeHelper, info.mapping)
       // The row is collapsed unless alwaysVisible or the walkway has relations.
-      row.isGone = !alwaysVisible && trailRelations.isEmpty()
-      val resortName = info.resort?.getDisplayName(localeHelper)
+      locationView.isGone = !alwaysVisible && trailRelations.isEmpty()
+      val resortName = info.resort?.let { ResortNames.getDisplayName(it, localeHelper) }
       ResortInfo(
         showResort = alwaysVisible,
         resortName = resortName,

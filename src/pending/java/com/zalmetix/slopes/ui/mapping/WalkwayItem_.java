@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.ui.mapping;
 
 import androidx.annotation.Nullable;
-import app.mapping2.GenericMapping;
+import app.mapping2.GenericMappingInfo;
 import app.resort.model.Walkway;
 import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
@@ -13,6 +13,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.zalmetix.slopes.ui.R;
 
 /**
  * Model of {@link WalkwayItem}: chained setters over its attributes, the bind and visibility
@@ -98,7 +99,7 @@ public class WalkwayItem_ extends WalkwayItem implements GeneratedModel<CardBind
   }
 
   public Walkway walkway() {
-    return this.walkway;
+    return walkway;
   }
 
   public WalkwayItem_ alwaysVisible(boolean alwaysVisible) {
@@ -111,14 +112,14 @@ public class WalkwayItem_ extends WalkwayItem implements GeneratedModel<CardBind
     return getAlwaysVisible();
   }
 
-  public WalkwayItem_ mappingInfo(GenericMapping mappingInfo) {
+  public WalkwayItem_ mappingInfo(GenericMappingInfo mappingInfo) {
     onMutation();
     this.mappingInfo = mappingInfo;
     return this;
   }
 
-  public GenericMapping mappingInfo() {
-    return this.mappingInfo;
+  public GenericMappingInfo mappingInfo() {
+    return mappingInfo;
   }
 
   public WalkwayItem_ clickListener(WrappedEpoxyModelClickListener<?, ?> clickListener) {
@@ -128,7 +129,7 @@ public class WalkwayItem_ extends WalkwayItem implements GeneratedModel<CardBind
   }
 
   public WrappedEpoxyModelClickListener<?, ?> clickListener() {
-    return this.clickListener;
+    return (WrappedEpoxyModelClickListener) clickListener;
   }
 
   @Override
@@ -235,16 +236,16 @@ public class WalkwayItem_ extends WalkwayItem implements GeneratedModel<CardBind
     if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if ((this.walkway != null ? !this.walkway.equals(that.walkway) : that.walkway != null)) {
+    if ((walkway != null ? !walkway.equals(that.walkway) : that.walkway != null)) {
       return false;
     }
     if ((getAlwaysVisible() != that.getAlwaysVisible())) {
       return false;
     }
-    if ((this.mappingInfo != null ? !this.mappingInfo.equals(that.mappingInfo) : that.mappingInfo != null)) {
+    if ((mappingInfo != null ? !mappingInfo.equals(that.mappingInfo) : that.mappingInfo != null)) {
       return false;
     }
-    if ((this.clickListener != null ? !this.clickListener.equals(that.clickListener) : that.clickListener != null)) {
+    if ((clickListener != null ? !clickListener.equals(that.clickListener) : that.clickListener != null)) {
       return false;
     }
     return true;
@@ -257,20 +258,20 @@ public class WalkwayItem_ extends WalkwayItem implements GeneratedModel<CardBind
     _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
-    _result = 31 * _result + (this.walkway != null ? this.walkway.hashCode() : 0);
+    _result = 31 * _result + (walkway != null ? walkway.hashCode() : 0);
     _result = 31 * _result + (getAlwaysVisible() ? 1 : 0);
-    _result = 31 * _result + (this.mappingInfo != null ? this.mappingInfo.hashCode() : 0);
-    _result = 31 * _result + (this.clickListener != null ? this.clickListener.hashCode() : 0);
+    _result = 31 * _result + (mappingInfo != null ? mappingInfo.hashCode() : 0);
+    _result = 31 * _result + (clickListener != null ? clickListener.hashCode() : 0);
     return _result;
   }
 
   @Override
   public String toString() {
     return "WalkwayItem_{" +
-        "walkway=" + this.walkway +
+        "walkway=" + walkway +
         ", " + "alwaysVisible=" + getAlwaysVisible() +
-        ", " + "mappingInfo=" + this.mappingInfo +
-        ", " + "clickListener=" + this.clickListener +
+        ", " + "mappingInfo=" + mappingInfo +
+        ", " + "clickListener=" + clickListener +
         "}" + super.toString();
   }
 }

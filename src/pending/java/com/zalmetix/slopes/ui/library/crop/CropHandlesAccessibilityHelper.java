@@ -1,39 +1,29 @@
 package com.zalmetix.slopes.ui.library.crop;
 
-import iteration.EnumEntriesIterator;
-
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Build;
+import android.os.Bundle;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import collections.CollectionIterators;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.customview.widget.ExploreByTouchHelper;
 
 import com.zalmetix.slopes.R;
 import com.zalmetix.slopes.ui.library.crop.CropHandlesView.RangeEdge;
 
-import indexed.EnumEntryList;
+import java.util.List;
 
-import nodeinfo.NodeAction;
-import nodeinfo.NodeInfo;
-
-import platform.Api30Accessibility;
-
-import app.util3.AppHelpers;
-
-import java.util.ArrayList;
-
-import enums.EnumEntries;
-
-import touch.VirtualViewHelper;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Exposes the two crop handles as virtual accessibility nodes, one per RangeEdge, each presented
  * to services as a SeekBar with a percent value.
  */
-public final class CropHandlesAccessibilityHelper extends VirtualViewHelper {
+public final class CropHandlesAccessibilityHelper extends ExploreByTouchHelper {
     public final Context context;
     public final CropHandlesView cropHandlesView;
 
@@ -61,16 +51,14 @@ public final class CropHandlesAccessibilityHelper extends VirtualViewHelper {
      * getVirtualViewAt.
      */
     @Override
-    public final void getVisibleVirtualViews(ArrayList virtualViewIds) {
-        EnumEntries entries = (EnumEntries) RangeEdge.getEntries();
-        EnumEntriesIterator iterator = CollectionIterators.iteratorOf(entries, entries);
-        while (iterator.hasNext()) {
-            virtualViewIds.add(Integer.valueOf(((RangeEdge) iterator.next()).ordinal()));
+    public final void getVisibleVirtualViews(List<Integer> virtualViewIds) {
+        for (RangeEdge edge : RangeEdge.values()) {
+            virtualViewIds.add(Integer.valueOf(edge.ordinal()));
         }
     }
 
     @Override
-    public final boolean onPerformActionForVirtualView(int virtualViewId, int action) {
+    public final boolean onPerformActionForVirtualView(int virtualViewId, int action, Bundle arguments) {
         // A disabled view rejects every action, in line with the scroll actions being offered only
         // when enabled.
         if (!cropHandlesView.isEnabled()) {
@@ -78,7 +66,7 @@ public final class CropHandlesAccessibilityHelper extends VirtualViewHelper {
         }
         // The id is used as an ordinal, so it must be one this helper reported; any other value
         // fails the lookup.
-        RangeEdge edge = (RangeEdge) ((EnumEntryList) RangeEdge.getEntries()).get(virtualViewId);
+        RangeEdge edge = RangeEdge.values()[virtualViewId];
         // One scroll step moves a handle by 5% of the full 0..1 range.
         double step = 0.05;
 
@@ -90,12 +78,12 @@ public final class CropHandlesAccessibilityHelper extends VirtualViewHelper {
                 if (edge == RangeEdge.START) {
                     // The start is kept between 0 and end minus minGap. With start 0.70, end 0.80
                     // and minGap 0.10, a forward step to 0.75 is clamped back to 0.70.
-                    double newStart = AppHelpers.coerceDouble(cropHandlesView.getStart() + delta, 0.0, cropHandlesView.getEnd() - cropHandlesView.getMinGap());
+                    double newStart = RangesKt.coerceIn(cropHandlesView.getStart() + delta, 0.0, cropHandlesView.getEnd() - cropHandlesView.getMinGap());
                     cropHandlesView.setRange(newStart, cropHandlesView.getEnd());
                 } else {
                     // The end is kept between start plus minGap and 1, so the handles never cross
                     // or come closer than minGap.
-                    double newEnd = AppHelpers.coerceDouble(cropHandlesView.getEnd() + delta, cropHandlesView.getStart() + cropHandlesView.getMinGap(), 1.0);
+                    double newEnd = RangesKt.coerceIn(cropHandlesView.getEnd() + delta, cropHandlesView.getStart() + cropHandlesView.getMinGap(), 1.0);
                     cropHandlesView.setRange(cropHandlesView.getStart(), newEnd);
                 }
 
@@ -112,9 +100,9 @@ public final class CropHandlesAccessibilityHelper extends VirtualViewHelper {
     }
 
     @Override
-    public final void onPopulateNodeForVirtualView(int virtualViewId, NodeInfo node) {
-        AccessibilityNodeInfo n = node.info;
-        RangeEdge edge = (RangeEdge) ((EnumEntryList) RangeEdge.getEntries()).get(virtualViewId);
+    public final void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeInfoCompat node) {
+        AccessibilityNodeInfo n = node.unwrap();
+        RangeEdge edge = RangeEdge.values()[virtualViewId];
         double v = edge == RangeEdge.START ? cropHandlesView.getStart() : cropHandlesView.getEnd();
 
         node.setClassName("android.widget.SeekBar");
@@ -128,11 +116,11 @@ public final class CropHandlesAccessibilityHelper extends VirtualViewHelper {
                 0f, 100f, (float) (v * 100)
         ));
 
-        String description = com.bumptech.glide.d_2.K(v * 100) + "%";
+        String description = MathKt.roundToInt(v * 100) + "%";
         // setStateDescription exists only from API 30. Older versions put the text under the
         // AndroidX compat extras key.
         if (Build.VERSION.SDK_INT >= 30) {
-            Api30Accessibility.setStateDescription(n, description);
+            n.setStateDescription(description);
         } else {
             n.getExtras().putCharSequence("androidx.view.accessibility.AccessibilityNodeInfoCompat.STATE_DESCRIPTION_KEY", description);
         }
@@ -140,8 +128,8 @@ public final class CropHandlesAccessibilityHelper extends VirtualViewHelper {
         n.setEnabled(cropHandlesView.isEnabled());
 
         if (cropHandlesView.isEnabled()) {
-            node.addAction(NodeAction.SCROLL_FORWARD);
-            node.addAction(NodeAction.SCROLL_BACKWARD);
+            node.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_FORWARD);
+            node.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_BACKWARD);
         }
 
         Rect rect = new Rect();

@@ -15,8 +15,7 @@ import android.view.View
 import color.ColorHelper
 import com.zalmetix.slopes.R
 import kotlin.math.abs
-import view.GestureExclusion
-import app.view.anim.ViewTagStore
+import androidx.core.view.ViewCompat
 
 /**
  * Draws a START and an END handle over a plot, shading the parts outside the range. Both values
@@ -75,7 +74,7 @@ class CropHandlesView(context: Context, attrs: AttributeSet?) : View(context, at
     private val plotWidth get() = (width - paddingLeft - paddingRight) * plotFraction.toFloat()
 
     init {
-        ViewTagStore.setAccessibilityDelegate(this, accessHelper)
+        ViewCompat.setAccessibilityDelegate(this, accessHelper)
     }
 
     fun getStart() = startRange
@@ -184,7 +183,7 @@ class CropHandlesView(context: Context, attrs: AttributeSet?) : View(context, at
      * START sits left of its value and END right of its value, so neither covers the range. Both
      * reach verticalInset beyond the padding.
      */
-    private fun getHandleRect(edge: RangeEdge): RectF {
+    fun getHandleRect(edge: RangeEdge): RectF {
         val top = paddingTop - verticalInset
         val bottom = height - paddingBottom + verticalInset
         return if (edge == RangeEdge.START) {
@@ -248,7 +247,7 @@ class CropHandlesView(context: Context, attrs: AttributeSet?) : View(context, at
         }
         // Gesture exclusion rects exist only from API 29 on
         if (Build.VERSION.SDK_INT >= 29) {
-            GestureExclusion.setSystemGestureExclusionRects(this, exclusionRects)
+            systemGestureExclusionRects = exclusionRects
         }
     }
 
@@ -258,7 +257,7 @@ class CropHandlesView(context: Context, attrs: AttributeSet?) : View(context, at
      * The nearest handle centre within half a handle width plus hitSlop wins. On a tie, START wins
      * because it is listed first.
      */
-    private fun findHandleAt(x: Float): RangeEdge? {
+    fun findHandleAt(x: Float): RangeEdge? {
         return RangeEdge
             .entries
             .associateWith { edge -> abs(x - getHandleRect(edge).centerX()) }
@@ -267,7 +266,7 @@ class CropHandlesView(context: Context, attrs: AttributeSet?) : View(context, at
             ?.key
     }
 
-    private enum class RangeEdge {
+    enum class RangeEdge {
         START, END
     }
 

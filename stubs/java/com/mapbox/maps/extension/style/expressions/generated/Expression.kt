@@ -52,6 +52,7 @@ class Expression private constructor(contents: List<Value>) : Value(contents) {
         @JvmStatic fun eq(vararg expressions: Expression) = build("==", *expressions)
         @JvmStatic fun neq(vararg expressions: Expression) = build("!=", *expressions)
         @JvmStatic fun switchCase(vararg expressions: Expression) = build("case", *expressions)
+        @JvmStatic fun toColor(vararg expressions: Expression) = build("to-color", *expressions)
         @JvmStatic fun geometryType() = build("geometry-type")
         @JvmStatic fun color(color: Int) = build(
             "rgba", Value(Color.red(color).toDouble()), Value(Color.green(color).toDouble()),

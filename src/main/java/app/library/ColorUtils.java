@@ -1,7 +1,5 @@
 package app.library;
 
-import app.iteration.EnumEntriesIterator;
-import app.view.ValueHelpers;
 
 public final class ColorUtils {
     /**
@@ -34,15 +32,9 @@ public final class ColorUtils {
     }
 
     public static LabelColor findColorByName(String str) {
-        sb.e_2 entries = (sb.e_2) LabelColor.getEntries();
-        EnumEntriesIterator iterator = ValueHelpers.wrapWithCode(entries, entries);
         Object obj = null;
-        while (true) {
-            if (!iterator.hasNext()) {
-                break;
-            }
-            Object next = iterator.next();
-            if (bd.x_2.A0(((LabelColor) next).name(), str, true)) {
+        for (LabelColor next : LabelColor.values()) {
+            if (next.name().equalsIgnoreCase(str)) {
                 obj = next;
                 break;
             }
