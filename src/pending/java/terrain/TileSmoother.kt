@@ -125,7 +125,8 @@ class TileSmoother(val codec: (TileCoord) -> ByteArray?) {
 			val parts = ArrayList<Float>()
 			for (entry in corner.third) {
 				val edge = neighbors[entry.first] ?: continue
-				val part = entry.second.invoke(edge) as Float?
+				@Suppress("UNCHECKED_CAST")
+				val part = (entry.second as (Any?) -> Any?).invoke(edge) as Float?
 				if (part != null) parts.add(part)
 			}
 			if (parts.size == 3) {

@@ -2,8 +2,6 @@ package app.library;
 
 import android.view.MenuItem;
 import android.widget.PopupMenu;
-import enums.Collection2;
-import enums.IndexedList;
 import app.cancel.OneArgFunction;
 
 public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
@@ -16,10 +14,9 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
    // Menu item ids are the ordinals of the menu actions.
    @Override
    public final boolean onMenuItemClick(MenuItem item) {
-      Collection2 entries = LibraryMenuAction.getEntries();
       int itemId = item.getItemId();
       // Item ids must stay within the action count, 0 to 5.
-      Object action = ((IndexedList) entries).get(itemId);
+      Object action = LibraryMenuAction.values()[itemId];
       this.callback.invoke(action);
       // Returning true consumes the click, so no other handler receives it.
       return true;

@@ -17,11 +17,10 @@ import features.amenityIcon
 import features.nodeName
 import features.shopIcon
 import app.stats2.LocaleHelper
-import localization.localizedName
-import app.mapping2.AmenityMapping
+import app.stats2.ResortNames
+import app.mapping2.AmenityMappingInfo
 import app.resort.model.Amenity
 import app.resort.model.Shop
-import rb.l_2
 import app.profile.ResortInfo
 import java.util.Locale
 
@@ -55,13 +54,13 @@ abstract class AmenityItem : BaseEpoxyModel<ItemAmenityBinding>() {
     lateinit var shops: List<Shop>
 
     @EpoxyAttribute(DoNotHash)
-    var relation: l_2? = null
+    var relation: Pair<*, *>? = null
 
     @EpoxyAttribute(DoNotHash)
-    lateinit var namedRelations: List<l_2>
+    lateinit var namedRelations: List<Pair<*, *>>
 
     @EpoxyAttribute(DoNotHash)
-    lateinit var mappingInfo: AmenityMapping
+    lateinit var mappingInfo: AmenityMappingInfo
 
     @EpoxyAttribute(DoNotHash)
     var forceVisible: Boolean = false
@@ -69,13 +68,13 @@ abstract class AmenityItem : BaseEpoxyModel<ItemAmenityBinding>() {
     @EpoxyAttribute(DoNotHash)
     lateinit var clickListener: s0_2
 
-    override val layoutId = R.layout.item_amenity
+    override fun getDefaultLayout(): Int = R.layout.item_amenity
 
-    override fun bind(binding: ItemAmenityBinding) {
-        val ctx = binding.amenityIconsFlexbox
+    override fun bindView(binding: ItemAmenityBinding) {
+        val ctx = binding.tagContainer
         val root = binding.root
-        binding.primaryAmenityImage.setImageResource(iconRes)
-        binding.label.text = name
+        binding.iconImage.setImageResource(iconRes)
+        binding.title.text = name
         // Icon views are rebuilt on every bind. Clearing first stops a recycled row from keeping
         // the icons of the item it showed before.
         ctx.removeAllViews()
@@ -118,22 +117,22 @@ abstract class AmenityItem : BaseEpoxyModel<ItemAmenityBinding>() {
             .map { it.nodeName(helper) }
             .filter { it.isNotBlank() }
 
-        binding.names.isVisible = names.isNotEmpty()
+        binding.typeText.isVisible = names.isNotEmpty()
 
         // The gap above the names depends on whether the icon row is shown above them.
         val topPadding = if (allIcons.isNotEmpty()) {
-            binding.names.resources.getDimensionPixelSize(R.dimen.space_between_list_item_icon_and_bottom)
+            binding.typeText.resources.getDimensionPixelSize(R.dimen.space_between_list_item_icon_and_bottom)
         } else {
-            binding.names.resources.getDimensionPixelSize(R.dimen.space_between_list_item_rows)
+            binding.typeText.resources.getDimensionPixelSize(R.dimen.space_between_list_item_rows)
         }
-        binding.names.setPadding(
-            binding.names.paddingLeft,
+        binding.typeText.setPadding(
+            binding.typeText.paddingLeft,
             topPadding,
-            binding.names.paddingRight,
-            binding.names.paddingBottom
+            binding.typeText.paddingRight,
+            binding.typeText.paddingBottom
         )
 
-        binding.names.text = binding.names.resources.getString(
+        binding.typeText.text = binding.typeText.resources.getString(
             R.string.icon_info,
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ListFormatter.getInstance(Locale.getDefault(),
@@ -152,20 +151,20 @@ abstract class AmenityItem : BaseEpoxyModel<ItemAmenityBinding>() {
         } else {
             R.dimen.space_between_list_item_icon_and_bottom
         }
-        val searchRowTopPadding = binding.searchResortView.resources.getDimensionPixelSize(searchRowTopPaddingRes)
-        binding.searchResortView.setPadding(
-            binding.searchResortView.paddingLeft,
+        val searchRowTopPadding = binding.distance.resources.getDimensionPixelSize(searchRowTopPaddingRes)
+        binding.distance.setPadding(
+            binding.distance.paddingLeft,
             searchRowTopPadding,
-            binding.searchResortView.paddingRight,
-            binding.searchResortView.paddingBottom
+            binding.distance.paddingRight,
+            binding.distance.paddingBottom
         )
 
         // Shown when forced, or when there is a relation or named relations to display.
-        binding.searchResortView.isVisible = forceVisible || relation != null || namedRelations.isNotEmpty()
-        binding.searchResortView.setInfo(
+        binding.distance.isVisible = forceVisible || relation != null || namedRelations.isNotEmpty()
+        binding.distance.info = (
             ResortInfo(
                 forceVisible,
-                mappingInfo.resort?.localizedName(helper),
+                mappingInfo.resort?.let { ResortNames.getLocalizedName(it, helper) },
                 relation,
                 namedRelations,
                 false
@@ -177,6 +176,6 @@ abstract class AmenityItem : BaseEpoxyModel<ItemAmenityBinding>() {
 
     override fun toString(): String {
         // resort and mapping may be null, and then print as null.
-        return " id=${id()}, vt=${viewType}, sId=${slopesId}, n=${defaultName}, r=${mappingInfo.resort?.localized?.defaultName}, m=${mappingInfo.mapping?.id}"
+        return " id=${id()}, vt=${viewType}, sId=${slopesId}, n=${defaultName}, r=${mappingInfo.resort?.localizedNames?.defaultName}, m=${mappingInfo.mapping?.id}"
     }
 }

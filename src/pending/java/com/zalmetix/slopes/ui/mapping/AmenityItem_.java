@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.ui.mapping;
 
 import androidx.annotation.Nullable;
-import app.mapping2.AmenityMapping;
+import app.mapping2.AmenityMappingInfo;
 import app.resort.model.Amenity;
 import app.resort.model.Shop;
 import app.ui.decor.CardBindingHolder;
@@ -10,10 +10,15 @@ import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 import com.zalmetix.slopes.location.LocationCoordinate2D;
+import com.zalmetix.slopes.ui.R;
+import java.util.List;
+import kotlin.Pair;
 
 /**
  * Model of {@link AmenityItem}: chained setters over its attributes, the bind and visibility
@@ -99,7 +104,7 @@ public class AmenityItem_ extends AmenityItem implements GeneratedModel<CardBind
   }
 
   public String slopesId() {
-    return this.slopesId;
+    return slopesId;
   }
 
   public AmenityItem_ location(LocationCoordinate2D location) {
@@ -109,7 +114,7 @@ public class AmenityItem_ extends AmenityItem implements GeneratedModel<CardBind
   }
 
   public LocationCoordinate2D location() {
-    return this.location;
+    return location;
   }
 
   public AmenityItem_ defaultName(String defaultName) {
@@ -119,7 +124,7 @@ public class AmenityItem_ extends AmenityItem implements GeneratedModel<CardBind
   }
 
   public String defaultName() {
-    return this.defaultName;
+    return defaultName;
   }
 
   public AmenityItem_ name(String name) {
@@ -129,7 +134,7 @@ public class AmenityItem_ extends AmenityItem implements GeneratedModel<CardBind
   }
 
   public String name() {
-    return this.name;
+    return name;
   }
 
   public AmenityItem_ iconRes(int iconRes) {
@@ -142,54 +147,54 @@ public class AmenityItem_ extends AmenityItem implements GeneratedModel<CardBind
     return getIconRes();
   }
 
-  public AmenityItem_ amenities(java.util.List<? extends Amenity> amenities) {
+  public AmenityItem_ amenities(List<Amenity> amenities) {
     onMutation();
     this.amenities = amenities;
     return this;
   }
 
-  public java.util.List<? extends Amenity> amenities() {
-    return this.amenities;
+  public List<Amenity> amenities() {
+    return (List) amenities;
   }
 
-  public AmenityItem_ shops(java.util.List<? extends Shop> shops) {
+  public AmenityItem_ shops(List<Shop> shops) {
     onMutation();
     this.shops = shops;
     return this;
   }
 
-  public java.util.List<? extends Shop> shops() {
-    return this.shops;
+  public List<Shop> shops() {
+    return (List) shops;
   }
 
-  public AmenityItem_ relation(l_2 relation) {
+  public AmenityItem_ relation(Pair<?, ?> relation) {
     onMutation();
     setRelation(relation);
     return this;
   }
 
-  public l_2 relation() {
-    return getRelation();
+  public Pair<?, ?> relation() {
+    return (Pair) getRelation();
   }
 
-  public AmenityItem_ namedRelations(java.util.List<? extends l_2> namedRelations) {
+  public AmenityItem_ namedRelations(List<Pair<?, ?>> namedRelations) {
     onMutation();
     this.namedRelations = namedRelations;
     return this;
   }
 
-  public java.util.List<? extends l_2> namedRelations() {
-    return this.namedRelations;
+  public List<Pair<?, ?>> namedRelations() {
+    return (List) namedRelations;
   }
 
-  public AmenityItem_ mappingInfo(AmenityMapping mappingInfo) {
+  public AmenityItem_ mappingInfo(AmenityMappingInfo mappingInfo) {
     onMutation();
     this.mappingInfo = mappingInfo;
     return this;
   }
 
-  public AmenityMapping mappingInfo() {
-    return this.mappingInfo;
+  public AmenityMappingInfo mappingInfo() {
+    return mappingInfo;
   }
 
   public AmenityItem_ forceVisible(boolean forceVisible) {
@@ -202,14 +207,20 @@ public class AmenityItem_ extends AmenityItem implements GeneratedModel<CardBind
     return getForceVisible();
   }
 
-  public AmenityItem_ clickListener(s0_2 clickListener) {
+  public AmenityItem_ clickListener(final OnModelClickListener<AmenityItem_, CardBindingHolder> clickListener) {
+    onMutation();
+    this.clickListener = clickListener == null ? null : new WrappedEpoxyModelClickListener<>(clickListener);
+    return this;
+  }
+
+  public AmenityItem_ clickListener(WrappedEpoxyModelClickListener<?, ?> clickListener) {
     onMutation();
     this.clickListener = clickListener;
     return this;
   }
 
-  public s0_2 clickListener() {
-    return this.clickListener;
+  public WrappedEpoxyModelClickListener<?, ?> clickListener() {
+    return (WrappedEpoxyModelClickListener) clickListener;
   }
 
   @Override
@@ -324,40 +335,34 @@ public class AmenityItem_ extends AmenityItem implements GeneratedModel<CardBind
     if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (((this.slopesId == null) != (that.slopesId == null))) {
+    if (((slopesId == null) != (that.slopesId == null))) {
       return false;
     }
-    if (((this.location == null) != (that.location == null))) {
+    if (((location == null) != (that.location == null))) {
       return false;
     }
-    if (((this.defaultName == null) != (that.defaultName == null))) {
+    if (((defaultName == null) != (that.defaultName == null))) {
       return false;
     }
-    if (((this.name == null) != (that.name == null))) {
+    if (((name == null) != (that.name == null))) {
       return false;
     }
-    if (((getIconRes() == null) != (that.getIconRes() == null))) {
+    if (((amenities == null) != (that.amenities == null))) {
       return false;
     }
-    if (((this.amenities == null) != (that.amenities == null))) {
-      return false;
-    }
-    if (((this.shops == null) != (that.shops == null))) {
+    if (((shops == null) != (that.shops == null))) {
       return false;
     }
     if (((getRelation() == null) != (that.getRelation() == null))) {
       return false;
     }
-    if (((this.namedRelations == null) != (that.namedRelations == null))) {
+    if (((namedRelations == null) != (that.namedRelations == null))) {
       return false;
     }
-    if (((this.mappingInfo == null) != (that.mappingInfo == null))) {
+    if (((mappingInfo == null) != (that.mappingInfo == null))) {
       return false;
     }
-    if (((getForceVisible() == null) != (that.getForceVisible() == null))) {
-      return false;
-    }
-    if (((this.clickListener == null) != (that.clickListener == null))) {
+    if (((clickListener == null) != (that.clickListener == null))) {
       return false;
     }
     return true;
@@ -370,36 +375,34 @@ public class AmenityItem_ extends AmenityItem implements GeneratedModel<CardBind
     _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
-    _result = 31 * _result + (this.slopesId != null ? 1 : 0);
-    _result = 31 * _result + (this.location != null ? 1 : 0);
-    _result = 31 * _result + (this.defaultName != null ? 1 : 0);
-    _result = 31 * _result + (this.name != null ? 1 : 0);
-    _result = 31 * _result + (getIconRes() != null ? 1 : 0);
-    _result = 31 * _result + (this.amenities != null ? 1 : 0);
-    _result = 31 * _result + (this.shops != null ? 1 : 0);
+    _result = 31 * _result + (slopesId != null ? 1 : 0);
+    _result = 31 * _result + (location != null ? 1 : 0);
+    _result = 31 * _result + (defaultName != null ? 1 : 0);
+    _result = 31 * _result + (name != null ? 1 : 0);
+    _result = 31 * _result + (amenities != null ? 1 : 0);
+    _result = 31 * _result + (shops != null ? 1 : 0);
     _result = 31 * _result + (getRelation() != null ? 1 : 0);
-    _result = 31 * _result + (this.namedRelations != null ? 1 : 0);
-    _result = 31 * _result + (this.mappingInfo != null ? 1 : 0);
-    _result = 31 * _result + (getForceVisible() != null ? 1 : 0);
-    _result = 31 * _result + (this.clickListener != null ? 1 : 0);
+    _result = 31 * _result + (namedRelations != null ? 1 : 0);
+    _result = 31 * _result + (mappingInfo != null ? 1 : 0);
+    _result = 31 * _result + (clickListener != null ? 1 : 0);
     return _result;
   }
 
   @Override
   public String toString() {
     return "AmenityItem_{" +
-        "slopesId=" + this.slopesId +
-        ", " + "location=" + this.location +
-        ", " + "defaultName=" + this.defaultName +
-        ", " + "name=" + this.name +
+        "slopesId=" + slopesId +
+        ", " + "location=" + location +
+        ", " + "defaultName=" + defaultName +
+        ", " + "name=" + name +
         ", " + "iconRes=" + getIconRes() +
-        ", " + "amenities=" + this.amenities +
-        ", " + "shops=" + this.shops +
+        ", " + "amenities=" + amenities +
+        ", " + "shops=" + shops +
         ", " + "relation=" + getRelation() +
-        ", " + "namedRelations=" + this.namedRelations +
-        ", " + "mappingInfo=" + this.mappingInfo +
+        ", " + "namedRelations=" + namedRelations +
+        ", " + "mappingInfo=" + mappingInfo +
         ", " + "forceVisible=" + getForceVisible() +
-        ", " + "clickListener=" + this.clickListener +
+        ", " + "clickListener=" + clickListener +
         "}" + super.toString();
   }
 }
