@@ -1,5 +1,6 @@
 package features
 
+import app.resort.model.Amenity
 import app.resort.model.FeatureStatus
 import app.resort.model.FeatureStatusClosed
 import app.resort.model.FeatureStatusGroomed
@@ -16,6 +17,7 @@ import app.resort.model.Partial
 import app.resort.model.PartialCorrected
 import app.resort.model.Relation
 import app.resort.model.ResolvedMapping
+import app.resort.model.Shop
 import app.resort.model.Trail
 import app.resort.model.Walkway
 import app.stats2.FeatureNames
@@ -80,3 +82,27 @@ fun FeatureStatus.statusIcon(): Int = when (this) {
 
 /** [statusIcon] under the name the trail rows read it by. */
 val FeatureStatus.icon: Int get() = statusIcon()
+
+/** The amenity's map icon; an unknown amenity has none. */
+fun Amenity.amenityIcon(): Int? = when (this) {
+    Amenity.UNKNOWN -> null
+    Amenity.BAR -> R.drawable.ic_amenity_bar
+    Amenity.CAFE -> R.drawable.ic_amenity_cafe
+    Amenity.CLINIC, Amenity.PATROL -> R.drawable.ic_amenity_medical
+    Amenity.TOILETS -> R.drawable.ic_amenity_toilet
+    Amenity.RESTAURANT -> R.drawable.ic_amenity_food
+    Amenity.FAST_FOOD -> R.drawable.ic_amenity_fast_food
+    Amenity.SKI_SCHOOL -> R.drawable.ic_amenity_school
+    Amenity.LOST_AND_FOUND -> R.drawable.ic_amenity_lost_found
+    Amenity.LOCKERS -> R.drawable.ic_amenity_locker
+    Amenity.INFORMATION -> R.drawable.ic_amenity_information
+    Amenity.TICKET_OFFICES -> R.drawable.ic_amenity_tickets
+    Amenity.FOOD_COURT -> R.drawable.ic_amenity_food_court
+}
+
+/** The shop's map icon; an unknown shop has none. */
+fun Shop.shopIcon(): Int? = when (this) {
+    Shop.UNKNOWN -> null
+    Shop.RENTAL -> R.drawable.ic_shop_rental
+    Shop.SPORT -> R.drawable.ic_shop_sport
+}

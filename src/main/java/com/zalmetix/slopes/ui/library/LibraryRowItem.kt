@@ -23,11 +23,11 @@ import app.util.isDarkMode
 @EpoxyModelClass
 internal abstract class LibraryRowItem : BaseEpoxyModel<ItemLibraryRowBinding>() {
     @EpoxyAttribute
-    var id: String? = null
+    var rowId: String? = null
 
     @EpoxyAttribute
     @DrawableRes
-    var icon: Int = 0
+    var fallbackIconRes: Int = 0
 
     @EpoxyAttribute
     @ColorInt
@@ -52,10 +52,10 @@ internal abstract class LibraryRowItem : BaseEpoxyModel<ItemLibraryRowBinding>()
     var showCheck: Boolean? = null
 
     @EpoxyAttribute
-    var onClick: View.OnClickListener? = null
+    var clickListener: View.OnClickListener? = null
 
     @EpoxyAttribute
-    var onLongClick: View.OnLongClickListener? = null
+    var longClickListener: View.OnLongClickListener? = null
 
     override fun ItemLibraryRowBinding.bind() {
         root.run {
@@ -88,7 +88,7 @@ internal abstract class LibraryRowItem : BaseEpoxyModel<ItemLibraryRowBinding>()
                 )
             } ?: run {
                 // With the default icon of 0, the image is cleared.
-                cardIcon.setImageResource(this@LibraryRowItem.icon)
+                cardIcon.setImageResource(fallbackIconRes)
                 cardIcon.setColorFilter(tintColor)
             }
 
@@ -106,11 +106,11 @@ internal abstract class LibraryRowItem : BaseEpoxyModel<ItemLibraryRowBinding>()
             // This is the binding's icon view, not the icon attribute used above.
             icon.isVisible = showBadge
 
-            setOnClickListener(onClick)
-            setOnLongClickListener(onLongClick)
+            setOnClickListener(clickListener)
+            setOnLongClickListener(longClickListener)
             // setOnLongClickListener marks the view long-clickable even when given null. The flag
             // is reset to match so recycled rows do not keep it.
-            isLongClickable = onLongClick != null
+            isLongClickable = longClickListener != null
         }
     }
 

@@ -92,24 +92,24 @@ public class LibraryRowItem_ extends LibraryRowItem implements GeneratedModel<Ca
     return this;
   }
 
-  public LibraryRowItem_ id(String id) {
+  public LibraryRowItem_ rowId(String rowId) {
     onMutation();
-    setId(id);
+    setRowId(rowId);
     return this;
   }
 
-  public String id() {
-    return getId();
+  public String rowId() {
+    return getRowId();
   }
 
-  public LibraryRowItem_ icon(int icon) {
+  public LibraryRowItem_ fallbackIconRes(int fallbackIconRes) {
     onMutation();
-    setIcon(icon);
+    setFallbackIconRes(fallbackIconRes);
     return this;
   }
 
-  public int icon() {
-    return getIcon();
+  public int fallbackIconRes() {
+    return getFallbackIconRes();
   }
 
   public LibraryRowItem_ tintColor(int tintColor) {
@@ -182,34 +182,34 @@ public class LibraryRowItem_ extends LibraryRowItem implements GeneratedModel<Ca
     return getShowCheck();
   }
 
-  public LibraryRowItem_ onClick(final OnModelClickListener<LibraryRowItem_, CardBindingHolder> onClick) {
+  public LibraryRowItem_ clickListener(final OnModelClickListener<LibraryRowItem_, CardBindingHolder> clickListener) {
     onMutation();
-    if (onClick == null) {
-      setOnClick(null);
+    if (clickListener == null) {
+      setClickListener(null);
     } else {
-      setOnClick(new WrappedEpoxyModelClickListener<>(onClick));
+      setClickListener(new WrappedEpoxyModelClickListener<>(clickListener));
     }
     return this;
   }
 
-  public LibraryRowItem_ onClick(View.OnClickListener onClick) {
+  public LibraryRowItem_ clickListener(View.OnClickListener clickListener) {
     onMutation();
-    setOnClick(onClick);
+    setClickListener(clickListener);
     return this;
   }
 
-  public View.OnClickListener onClick() {
-    return getOnClick();
+  public View.OnClickListener clickListener() {
+    return getClickListener();
   }
 
-  public LibraryRowItem_ onLongClick(View.OnLongClickListener onLongClick) {
+  public LibraryRowItem_ longClickListener(View.OnLongClickListener longClickListener) {
     onMutation();
-    setOnLongClick(onLongClick);
+    setLongClickListener(longClickListener);
     return this;
   }
 
-  public View.OnLongClickListener onLongClick() {
-    return getOnLongClick();
+  public View.OnLongClickListener longClickListener() {
+    return getLongClickListener();
   }
 
   @Override
@@ -284,8 +284,8 @@ public class LibraryRowItem_ extends LibraryRowItem implements GeneratedModel<Ca
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
-    setId(null);
-    setIcon(0);
+    setRowId(null);
+    setFallbackIconRes(0);
     setTintColor(0);
     this.title = null;
     setDescription(null);
@@ -293,8 +293,8 @@ public class LibraryRowItem_ extends LibraryRowItem implements GeneratedModel<Ca
     setShowBadge(false);
     setChecked(null);
     setShowCheck(null);
-    setOnClick(null);
-    setOnLongClick(null);
+    setClickListener(null);
+    setLongClickListener(null);
     super.reset();
     return this;
   }
@@ -323,10 +323,10 @@ public class LibraryRowItem_ extends LibraryRowItem implements GeneratedModel<Ca
     if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if ((getId() != null ? !getId().equals(that.getId()) : that.getId() != null)) {
+    if ((getRowId() != null ? !getRowId().equals(that.getRowId()) : that.getRowId() != null)) {
       return false;
     }
-    if ((getIcon() != that.getIcon())) {
+    if ((getFallbackIconRes() != that.getFallbackIconRes())) {
       return false;
     }
     if ((getTintColor() != that.getTintColor())) {
@@ -350,10 +350,10 @@ public class LibraryRowItem_ extends LibraryRowItem implements GeneratedModel<Ca
     if ((getShowCheck() != null ? !getShowCheck().equals(that.getShowCheck()) : that.getShowCheck() != null)) {
       return false;
     }
-    if (((getOnClick() == null) != (that.getOnClick() == null))) {
+    if (((getClickListener() == null) != (that.getClickListener() == null))) {
       return false;
     }
-    if (((getOnLongClick() == null) != (that.getOnLongClick() == null))) {
+    if (((getLongClickListener() == null) != (that.getLongClickListener() == null))) {
       return false;
     }
     return true;
@@ -366,8 +366,8 @@ public class LibraryRowItem_ extends LibraryRowItem implements GeneratedModel<Ca
     _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
-    _result = 31 * _result + (getId() != null ? getId().hashCode() : 0);
-    _result = 31 * _result + getIcon();
+    _result = 31 * _result + (getRowId() != null ? getRowId().hashCode() : 0);
+    _result = 31 * _result + getFallbackIconRes();
     _result = 31 * _result + getTintColor();
     _result = 31 * _result + (title != null ? title.hashCode() : 0);
     _result = 31 * _result + (getDescription() != null ? getDescription().hashCode() : 0);
@@ -375,16 +375,16 @@ public class LibraryRowItem_ extends LibraryRowItem implements GeneratedModel<Ca
     _result = 31 * _result + (getShowBadge() ? 1 : 0);
     _result = 31 * _result + (getChecked() != null ? getChecked().hashCode() : 0);
     _result = 31 * _result + (getShowCheck() != null ? getShowCheck().hashCode() : 0);
-    _result = 31 * _result + (getOnClick() != null ? 1 : 0);
-    _result = 31 * _result + (getOnLongClick() != null ? 1 : 0);
+    _result = 31 * _result + (getClickListener() != null ? 1 : 0);
+    _result = 31 * _result + (getLongClickListener() != null ? 1 : 0);
     return _result;
   }
 
   @Override
   public String toString() {
     return "LibraryRowItem_{" +
-        "id=" + getId() +
-        ", " + "icon=" + getIcon() +
+        "rowId=" + getRowId() +
+        ", " + "fallbackIconRes=" + getFallbackIconRes() +
         ", " + "tintColor=" + getTintColor() +
         ", " + "title=" + title +
         ", " + "description=" + getDescription() +
@@ -392,8 +392,8 @@ public class LibraryRowItem_ extends LibraryRowItem implements GeneratedModel<Ca
         ", " + "showBadge=" + getShowBadge() +
         ", " + "checked=" + getChecked() +
         ", " + "showCheck=" + getShowCheck() +
-        ", " + "onClick=" + getOnClick() +
-        ", " + "onLongClick=" + getOnLongClick() +
+        ", " + "clickListener=" + getClickListener() +
+        ", " + "longClickListener=" + getLongClickListener() +
         "}" + super.toString();
   }
 }
