@@ -16,13 +16,13 @@ import java.util.Locale
 val formatter: RelativeDateTimeFormatter = RelativeDateTimeFormatter.getInstance(Locale.getDefault())
 
 fun relativeTime(member: BeaconLocationResponse): String {
-    val duration = Duration.between(member.location.timestamp, Instant.now())
+    val duration = Duration.between(member.location.time, Instant.now())
     return if (duration.toSeconds() < 60) {
-        formatter.format(duration.toSeconds(), RelativeDateTimeFormatter.Direction.LAST, RelativeDateTimeFormatter.RelativeUnit.SECONDS)
+        formatter.format(duration.toSeconds().toDouble(), RelativeDateTimeFormatter.Direction.LAST, RelativeDateTimeFormatter.RelativeUnit.SECONDS)
     } else if (duration.toMinutes() <= 60) {
-        formatter.format(duration.toMinutes(), RelativeDateTimeFormatter.Direction.LAST, RelativeDateTimeFormatter.RelativeUnit.MINUTES)
+        formatter.format(duration.toMinutes().toDouble(), RelativeDateTimeFormatter.Direction.LAST, RelativeDateTimeFormatter.RelativeUnit.MINUTES)
     } else {
-        formatter.format(duration.toHours(), RelativeDateTimeFormatter.Direction.LAST, RelativeDateTimeFormatter.RelativeUnit.HOURS)
+        formatter.format(duration.toHours().toDouble(), RelativeDateTimeFormatter.Direction.LAST, RelativeDateTimeFormatter.RelativeUnit.HOURS)
     }
 }
 
@@ -37,12 +37,13 @@ fun isActive(member: BeaconLocationResponse): Boolean {
 }
 
 /**
- * Any status other than ACTIVE or RIDING gets the idle text.
+ * A member who is recording is riding; one whose recording is paused is active; any other status
+ * gets the idle text.
  */
 fun statusText(member: BeaconLocationResponse, resources: Resources): String {
     return when (member.status) {
-        RecordingState.ACTIVE -> resources.getString(R.string.member_status_active, relativeTime(member))
-        RecordingState.RIDING -> resources.getString(R.string.member_status_riding, relativeTime(member))
+        RecordingState.RECORDING_PAUSED -> resources.getString(R.string.member_status_active, relativeTime(member))
+        RecordingState.RECORDING -> resources.getString(R.string.member_status_riding, relativeTime(member))
         else -> resources.getString(R.string.member_status_idle, relativeTime(member))
     }
 }
