@@ -69,7 +69,7 @@ public final class ItemBuildingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so that the parent's layout params are still applied but
     // the view is added explicitly below.
-    View root = inflater.inflate(R.layout_2.item_building, parent, false);
+    View root = inflater.inflate(R.layout.item_building, parent, false);
     // If attachToParent is true then parent must be non-null, otherwise addView throws a
     // NullPointerException.
     if (attachToParent) {

@@ -91,7 +91,7 @@ public final class ViewBuildingInfoBottomSheetBinding implements ViewBinding {
     }
     // Without an attach flag, inflate attaches the inflated views to the parent, so the merged
     // children become children of parent.
-    inflater.inflate(R.layout_2.view_building_info_bottom_sheet, parent);
+    inflater.inflate(R.layout.view_building_info_bottom_sheet, parent);
     // Binding is done on parent and not on the inflate result, because the child views now live
     // directly inside parent.
     return bind(parent);
