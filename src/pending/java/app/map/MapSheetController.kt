@@ -43,7 +43,7 @@ class MapSheetController(
     ) : this(binding, peekHeight, true, onOffsetChanged, onSheetPosition, {})
 
     private val locateButton = binding.locateButton
-    private val sheetView = binding.primaryRecyclerView
+    private val sheetView = binding.sheetRecyclerView
     private val rootView = binding.root
     // This is read once, so a later change of window layout mode does not reach this instance.
     private val isPaneLayout = rootView.context.getWindowLayoutMode() == LayoutMode.PANE
@@ -69,12 +69,12 @@ class MapSheetController(
             onSheetPosition(MapInset(PanelState.START, rootView.context.getFoldOffsetPx().toDouble()), true)
             return
         }
-        val parent = binding.primaryRecyclerView.parent as? View ?: return
+        val parent = binding.sheetRecyclerView.parent as? View ?: return
         val parentHeight = parent.height.takeIf { it > 0 } ?: return
-        if (!binding.primaryRecyclerView.isOverlapping) return
+        if (!binding.sheetRecyclerView.isOverlapping) return
         // The visible height is compared with parentHeight scaled by sheetBehavior.G, with 1 px
         // slack. For example, parent 2000, top 1000 and G 0.5 give 1000 <= 1001, which is true.
-        val overlapping = parentHeight - binding.primaryRecyclerView.top <= parentHeight * sheetBehavior.G + 1
+        val overlapping = parentHeight - binding.sheetRecyclerView.top <= parentHeight * sheetBehavior.G + 1
         val visibleTop = sheetView.adjustForKeyboard(sheetView.distanceFromBottom())
         onSheetPosition(MapInset(PanelState.BOTTOM, visibleTop.toDouble()), overlapping)
     }
@@ -108,7 +108,7 @@ class MapSheetController(
         layoutParams.height = peek
         topDivider.layoutParams = layoutParams
         sheetBehavior.L(peek)
-        val recyclerView = binding.primaryRecyclerView
+        val recyclerView = binding.sheetRecyclerView
         // The bottom padding also adds the system bar inset, so the last rows can scroll past
         // both.
         val bottomPadding = peek + SystemBars.bottomInset
@@ -124,7 +124,7 @@ class MapSheetController(
             locateButton.isVisible = false
         }
         val zoomOutButton = binding.zoomOutButton
-        val recyclerView = binding.primaryRecyclerView
+        val recyclerView = binding.sheetRecyclerView
         val root = binding.root
 
         ViewCompat.setOnApplyWindowInsetsListener(zoomOutButton) { _, windowInsets ->
@@ -172,14 +172,14 @@ class MapSheetController(
 
     fun tearDown() {
         binding.root.removeOnLayoutChangeListener(layoutListener)
-        binding.primaryRecyclerView.removeOnLayoutChangeListener(recyclerLayoutListener)
+        binding.sheetRecyclerView.removeOnLayoutChangeListener(recyclerLayoutListener)
         sheetBehavior.a0.remove(collapseCallback)
         sheetBehavior.a0.remove(stateCallback)
     }
 
     fun setupPeekHeight() {
         if (isPaneLayout) return
-        val recyclerView = binding.primaryRecyclerView
+        val recyclerView = binding.sheetRecyclerView
         sheetBehavior.o = true
         // This is 76 dp in pixels. At density 2.75 that is 209 px.
         sheetBehavior.P(
@@ -256,7 +256,7 @@ class MapSheetController(
     fun updateOverScroll(state: Int) {
         // Any state outside stableStates leaves overscroll unchanged.
         if (state !in stableStates) return
-        binding.primaryRecyclerView.overScrollMode =
+        binding.sheetRecyclerView.overScrollMode =
             if (isPaneLayout || state == BottomSheetBehavior.STATE_COLLAPSED) {
                 View.OVER_SCROLL_NEVER
             } else {
@@ -301,7 +301,7 @@ class MapSheetController(
             action(binding.zoomOutButton),
             action(binding.recenterButton),
             action(binding.zoomInButton),
-            action(binding.auxiliaryButton),
+            action(binding.locateButton),
         )
 
         // This happens when every button is suppressed, and it leaves no stale set to cancel.

@@ -28,14 +28,14 @@ internal class SheetLayoutListener(
         when (kind) {
             0 -> {
                 val binding = controller.binding
-                val parent = binding.primaryRecyclerView.parent as? View
+                val parent = binding.sheetRecyclerView.parent as? View
                 if (parent != null) {
                     val sheet = computeExpandedFraction(binding.root.context, parent, controller.peekHeight, 0)
                     // The ratio is set and a layout requested only when the value changes, so an
                     // unchanged ratio does not start another layout pass.
                     if (sheet != controller.sheetBehavior.G) {
                         controller.sheetBehavior.N(sheet)
-                        binding.primaryRecyclerView.requestLayout()
+                        binding.sheetRecyclerView.requestLayout()
                     }
                 }
 
@@ -47,7 +47,7 @@ internal class SheetLayoutListener(
                 val binding = controller.binding
                 val sheet = controller.sheetBehavior
 
-                val recycler = binding.primaryRecyclerView
+                val recycler = binding.sheetRecyclerView
                 // Only a HeaderItem holder returned for 0 drives the offset. Any other holder
                 // leaves the current offset in place.
                 val holder = recycler.J(0) as? EpoxyViewHolder ?: return
