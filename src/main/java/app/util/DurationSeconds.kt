@@ -11,3 +11,6 @@ val Duration.toSeconds: Double
 
 /** The duration in seconds with its fraction (as [totalSeconds]). */
 fun toSeconds(duration: Duration): Double = duration.totalSeconds()
+
+/** The duration in seconds with its fraction (as [totalSeconds]). */
+fun Duration.toSecondsDouble(): Double = totalSeconds()

@@ -1,0 +1,4 @@
+package listener
+
+/** SQLDelight's query listener under the name the generated query classes give it. */
+typealias Listener = app.cash.sqldelight.Query.Listener
