@@ -5,15 +5,8 @@ import android.view.MenuItem
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl
 import callbacks.BoundCallback
 import com.zalmetix.slopes.ui.logbook.CreateManualFragment
-import comparison.CompareCallback
-import comparison.CompareSelectionCallback
 import filters.DetailFilter
-import forwarding.ResultForwarder
-import handlers.StatsEventHandler
-import logbook.DetailCallback
 import logbook.ListTransform
-import app.logbook.LogbookCallback
-import logbook.LogbookUpdate
 import sync.SyncTracker
 
 /**
@@ -33,19 +26,8 @@ class CallbackAdapter(val target: Any, val kind: Int) :
     }
 
     override fun accept(value: Any) {
-        when (kind) {
-            1 -> (target as ResultForwarder).invoke(value)
-            2 -> (target as BoundCallback).invoke(value)
-            3 -> (target as ScreenConfigLambda).invoke(value)
-            4 -> (target as StatsEventHandler).invoke(value)
-            10 -> (target as LogbookCallback).invoke(value)
-            11 -> (target as LogbookUpdate).invoke(value)
-            // These kinds all forward to DetailCallback.
-            12, 13, 14, 15, 16, 17, 19, 20, 21, 23 -> (target as DetailCallback).invoke(value)
-            22 -> (target as DetailFilter).invoke(value)
-            27 -> (target as CompareCallback).invoke(value)
-            else -> (target as CompareSelectionCallback).invoke(value)
-        }
+        // Every kind waits in CallbackAdapter.2.kt for names no part supplies yet; each throws as an unknown kind would.
+        throw IllegalArgumentException("CallbackAdapter kind ${kind} waits in CallbackAdapter.2.kt")
     }
 
     override fun apply(value: Any): Any = when (kind) {

@@ -1,0 +1,15 @@
+package app.mapping2
+
+import com.zalmetix.slopes.db.Resort
+import app.mapping.MappingInfo
+import app.resort.model.ResolvedMapping
+
+/**
+ * Carries amenity node annotations plus a separate list of building annotations.
+ */
+data class AmenityMappingInfo(
+    override val resort: Resort?,
+    override val mapping: ResolvedMapping?,
+    override val nodes: ArrayList<MapboxFeatureAnnotation>,
+    val buildings: List<MapboxFeatureAnnotation>,
+) : MappingInfo()
