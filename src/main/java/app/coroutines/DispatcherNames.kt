@@ -16,3 +16,6 @@ object DispatcherProvider {
 
 /** Dispatchers.IO: blocking I/O (files, the database, the network). */
 val IoDispatcher: CoroutineDispatcher = Dispatchers.IO
+
+/** The coroutine launcher (app.startup.CoroutineLauncher) under the name this package's callers use. */
+typealias CoroutineLauncher = app.startup.CoroutineLauncher

@@ -40,6 +40,11 @@ object CommonUtils {
         return String.format(Locale.US, pattern, this)
     }
 
+    /** [value] with [precision] decimals (as [Double.formatDecimal]; the form its callers use). */
+    @JvmStatic
+    @JvmName("formatDecimalValue")
+    fun formatDecimal(value: Double, precision: Int): String = value.formatDecimal(precision)
+
     /**
      * Provides a human-readable relative time representation (e.g., "2 hours ago", "3 days ago").
      * Dynamically adjusts the display unit based on the Duration's magnitude.

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.zalmetix.slopes.MainActivity;
 
 import app.bridge.GeoUtils;
-import app.observers.FlowSubscriber;
+import Na.d_2;
 import app.reactive.Job;
 import app.recording.EffectHandler;
 import app.snackbar.Snackbar;
@@ -39,6 +39,6 @@ public final class ConnectDialogClick implements DialogInterface.OnClickListener
         ConsumerAdapter successConsumer = new ConsumerAdapter(onSuccess, 11);
         ConnectFailureCallback onError = new ConnectFailureCallback(createSnackbarRes, this.$it, homeScreen, sport, 0);
         ConsumerAdapter errorConsumer = new ConsumerAdapter(onError, 12);
-        job.subscribe(new FlowSubscriber(1, successConsumer, errorConsumer));
+        job.subscribe(new d_2(1, successConsumer, errorConsumer));
     }
 }

@@ -16,7 +16,7 @@ import app.core.Strings;
 import app.dialogs.AlertDialogBuilder;
 import app.encoding.ByteEncoder;
 import app.encoding.ByteString;
-import app.observers.FlowSubscriber;
+import Na.d_2;
 import app.reactive.Job;
 import app.recording2.BeaconRecorder;
 import app.snackbar.Snackbar;
@@ -47,7 +47,7 @@ public final class ShareLiveLinkAction implements Function0 {
                 ConsumerAdapter successConsumer = new ConsumerAdapter(onSuccess, 6);
                 SnackbarCallback onError = new SnackbarCallback(snackbar, homeScreen, 3);
                 ConsumerAdapter errorConsumer = new ConsumerAdapter(onError, 7);
-                job.subscribe(new FlowSubscriber(1, successConsumer, errorConsumer));
+                job.subscribe(new d_2(1, successConsumer, errorConsumer));
                 return Unit.INSTANCE;
             }
             case 1:

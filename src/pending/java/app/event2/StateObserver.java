@@ -7,7 +7,7 @@ import app.deeplink.AppUtils;
 import app.ui.base.BaseBottomSheetFragment;
 import kotlin.Unit;
 import continuation.Continuation;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import coroutines.SuspendLambda;
 
 /**

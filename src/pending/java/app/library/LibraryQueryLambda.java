@@ -6,7 +6,7 @@ import app.startup.CoroutineScope;
 import continuations.SuspendLambda;
 import coroutines.Continuation;
 import app.cancel.TwoArgFunction;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import app.deeplink.AppUtils;
 

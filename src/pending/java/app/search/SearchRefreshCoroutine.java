@@ -14,7 +14,7 @@ import coroutines.SuspendLambda;
 
 import flows.StateHolder;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.LinkedHashMap;
 import java.util.List;

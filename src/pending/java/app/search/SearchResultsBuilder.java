@@ -16,7 +16,7 @@ import continuations.Continuation;
 
 import coroutines.SuspendLambda;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -14,7 +14,7 @@ import coroutines.Continuation;
 
 import flows.ArgHolder;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 

@@ -1,0 +1,4 @@
+package app.observers
+
+/** RxJava's single observer of a result and an error consumer (kind 1) under this name: Na.d_2. */
+typealias FlowSubscriber = Na.d_2

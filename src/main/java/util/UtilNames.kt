@@ -1,0 +1,16 @@
+package util
+
+import android.content.Context
+import android.os.IBinder
+import android.view.inputmethod.InputMethodManager
+import androidx.fragment.app.Fragment
+
+/** A pair of values (Kotlin code names kotlin.Pair so; Java code names kotlin.Pair itself). */
+typealias Pair2<A, B> = kotlin.Pair<A, B>
+
+/** Hides the soft keyboard shown for the view of [windowToken]; a null token does nothing. */
+fun Fragment.hideKeyboard(windowToken: IBinder?) {
+    if (windowToken == null) return
+    val manager = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+    manager?.hideSoftInputFromWindow(windowToken, 0)
+}
