@@ -4,9 +4,10 @@ import kotlinx.serialization.Serializable
 import nl.adaptivity.xmlutil.serialization.XmlSerialName
 
 /**
- * Serialization goes through ActionsNodeSerializer; the actions list is required but may be empty.
+ * The plugin writes its serializer (ActionsNodeSerializer holds the same in its generated shape);
+ * the actions list is required but may be empty.
  */
-@Serializable(with = ActionsNodeSerializer::class)
+@Serializable
 @XmlSerialName("actions")
 data class ActionsNode(
     val actions: List<ActionNode>

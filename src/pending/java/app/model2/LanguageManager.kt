@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Build
 import android.os.LocaleList
 import app.logging.Logger3
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.util.StringResources
 import java.util.MissingResourceException
 
@@ -32,9 +33,9 @@ class LanguageManager(
                     // iso3Language throws when a locale has no three-letter code. That locale is
                     // logged and skipped, and the rest are still read.
                     try {
-                        languageCodes += locales[i].iso3Language
+                        languageCodes += locales[i].isO3Language
                     } catch (e: MissingResourceException) {
-                        P7.b_2.a().b(e)
+                        FirebaseCrashlytics.getInstance().recordException(e)
                         Logger3.e(e)
                     }
                 }
@@ -45,9 +46,9 @@ class LanguageManager(
                     // Null entries are skipped, so the list only holds codes that could be read.
                     if (locale != null) {
                         try {
-                            languageCodes += locale.iso3Language
+                            languageCodes += locale.isO3Language
                         } catch (e: MissingResourceException) {
-                            P7.b_2.a().b(e)
+                            FirebaseCrashlytics.getInstance().recordException(e)
                             Logger3.e(e)
                         }
                     }
