@@ -4,6 +4,9 @@ import app.cash.sqldelight.driver.android.AndroidSqliteDriver
 import app.records.Hemisphere
 import app.ui.models.openStartPathDatabase
 import com.squareup.moshi.Moshi
+import com.zalmetix.slopes.vo.ActivitySource
+import com.zalmetix.slopes.vo.EquipmentType
+import com.zalmetix.slopes.vo.SportType
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
@@ -47,5 +50,36 @@ class SeasonManagerTest {
         val south = manager.querySeason(Instant.parse("2025-02-01T12:00:00Z"), ZoneOffset.UTC, -41.0)
         assertEquals(Hemisphere.SOUTHERN, south.hemisphere)
         assertNotEquals(late.id, south.id)
+    }
+
+    private fun activity(id: String, season: Long, start: Instant, latitude: Double) {
+        val end = start.plusSeconds(4 * 3600)
+        db.authRepository.insert(
+            id = id, equipment = EquipmentType.SKIS, is_favorite = false, needs_refresh_on_upgrade = false,
+            peak_altitude = 2000.0, processing = false, source = ActivitySource.ANDROID, time_zone_offset = ZoneOffset.UTC,
+            season = season, trip = null, center_lat = latitude, center_long = 170.0, distance = 9000.0, end = end,
+            record_end = end, record_start = start, start = start, top_speed = 15.0, vertical = 1500.0,
+            processed_by_build = 1, gps_log_path = null, location = null, location_id = emptyList(),
+            location_name = emptyList(), notes = null, conditions = emptyList(), overrides = null, rode_with = emptyList(),
+            version = null, sport = SportType.SNOW_DOWNHILL, altitude_offset = 0.0, image_filename = null,
+            source_device = null, ignored_photos = null, ascent = 100.0, descent = 1500.0,
+        )
+    }
+
+    @Test
+    fun theHemisphereFollowsTheLatestActivityAndTheHighlightsCountTheWindowWithoutItsEnd() {
+        val season = SeasonManager(db.logger, db.authRepository)
+            .querySeason(Instant.parse("2025-08-01T12:00:00Z"), ZoneOffset.UTC, -44.0).id
+        activity("south", season, Instant.parse("2025-08-01T20:00:00Z"), -44.0)
+
+        val manager = SeasonManager(db.logger, db.authRepository)
+        val deadline = System.currentTimeMillis() + 5_000
+        while (manager.hemisphere != Hemisphere.SOUTHERN && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals(Hemisphere.SOUTHERN, manager.hemisphere)
+
+        // An activity starting exactly at the window's end belongs to the next window.
+        val start = Instant.parse("2025-08-01T20:00:00Z")
+        assertEquals(1L, db.authRepository.countActivitiesInDateRange(start, start.plusSeconds(1)))
+        assertEquals(0L, db.authRepository.countActivitiesInRange(start.minusSeconds(60), start, "season_S"))
     }
 }
