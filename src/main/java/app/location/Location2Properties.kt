@@ -32,3 +32,6 @@ val Location2.bearingAccuracy: Double
 
 /** The fix's coordinate. */
 fun Location2.toCoordinate(): LocationCoordinate2D = coordinate()
+
+/** The same as [toCoordinate], under the name the nearby-resort tracker uses. */
+fun Location2.coordinateOf(): LocationCoordinate2D = coordinate()

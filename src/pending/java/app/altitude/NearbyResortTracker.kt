@@ -3,6 +3,7 @@ package app.altitude
 import app.activity2.ResortRepository as RR
 import app.activity3.Resort
 import app.coordinate.toCoordinate
+import app.location.coordinateOf
 import app.geo.GeoUtils
 import app.language.LanguageManager
 import app.language.formatName
