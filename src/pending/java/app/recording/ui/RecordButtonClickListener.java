@@ -8,7 +8,7 @@ import app.altitude.UiHelper;
 import app.location.parcel.SelectActivityTypeDialogFragment;
 import app.meltavio.StartRecordingSettingsDialog;
 import app.recording.coroutines.ActivityTypeManager;
-import app.recording.coroutines.RecommendedActivities;
+import app.activities.RecommendedActivities;
 import app.sync.GoogleIdTokenParser;
 
 import android.content.Context;
