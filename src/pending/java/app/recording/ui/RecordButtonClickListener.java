@@ -48,7 +48,7 @@ public final class RecordButtonClickListener implements View.OnClickListener {
             case 0:
                 ActivityTypeManager activityTypeManager = (ActivityTypeManager) keyData.activityTypeManager;
                 RecommendedActivities recommendedActivities = (RecommendedActivities) activityTypeManager;
-                List list = (List) recommendedActivities.recentSubject.getValue();
+                List list = (List) recommendedActivities.getRecentSubject().getValue();
                 // A list that is null or empty gives no activity type, and then the click does
                 // nothing.
                 ActivityType activityType = (ActivityType) CollectionsKt.getOrNull(list == null ? CollectionsKt.emptyList() : list, 0);
