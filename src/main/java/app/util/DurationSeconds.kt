@@ -4,3 +4,6 @@ import java.time.Duration
 
 /** The duration in seconds with its fraction (1.5 for one and a half seconds). */
 fun Duration.totalSeconds(): Double = seconds + nano / 1_000_000_000.0
+
+/** The same as [totalSeconds], under the name the location filter uses. */
+fun Duration.toFractionalSeconds(): Double = totalSeconds()
