@@ -7,3 +7,10 @@ fun Duration.totalSeconds(): Double = seconds + nano / 1_000_000_000.0
 
 /** The same as [totalSeconds], under the name the location filter uses. */
 fun Duration.toFractionalSeconds(): Double = totalSeconds()
+
+/** The duration in seconds with its fraction (as [totalSeconds]); TrackerEventHandler reads it as a property. */
+val Duration.toSeconds: Double
+    get() = totalSeconds()
+
+/** The duration in seconds with its fraction (as [totalSeconds]). */
+fun toSeconds(duration: Duration): Double = duration.totalSeconds()
