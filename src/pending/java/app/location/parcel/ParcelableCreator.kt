@@ -13,11 +13,11 @@ import app.config.RequestState
 import app.config.SettingsRecord
 import app.config.StatusRecord
 import app.event.EventOverviewArgs
-import app.ixdaria.DeviceType
 import app.ixdaria.IxdaRiaArgs
 import app.ixdaria.IxdaRiaStat
 import app.ixdaria.IxdaRiaStatTypes
-import app.ixdaria.QrCodeArgs
+import app.friends.FriendMenuAction
+import app.friends.QrCodeArgs
 import app.ixdaria.AddFriendArgs
 import app.location.events.ActivityConfidence
 import app.location.events.ActivityRecord
@@ -490,7 +490,7 @@ class ParcelableCreator(kind: Int) : Parcelable.Creator<Any> {
                 }
                 return IxdaRiaStatTypes(data)
             }
-            24 -> return QrCodeArgs(source.readString(), source.readString(), DeviceType.valueOf(source.readString()), source.readString())
+            24 -> return QrCodeArgs(source.readString(), source.readString()!!, FriendMenuAction.valueOf(source.readString()!!), source.readString()!!)
             25 -> {
                 val limit = CoordinateFactory.readObjectHeader(source)
                 var markerCount = 0.toLong()
