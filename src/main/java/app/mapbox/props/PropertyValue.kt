@@ -1,6 +1,6 @@
 package app.mapbox.props
 
-import com.bumptech.glide.d_2
+
 import com.mapbox.bindgen.Value
 
 /**
@@ -12,7 +12,7 @@ class PropertyValue(val name: String, val value: Any?) {
     init {
         try {
             // A null value fails the cast to Any before conversion, so it is not rewrapped below.
-            nativeValue = d_2.M(value as Any)
+            nativeValue = Value.fromObject(value as Any)
         } catch (e: IllegalArgumentException) {
             // Adds the property name to the message and passes on the original cause, not the
             // caught exception.
