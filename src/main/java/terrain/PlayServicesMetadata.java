@@ -12,10 +12,8 @@ import android.view.LayoutInflater;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
-import androidx.constraintlayout.widget.R$styleable;
+import androidx.constraintlayout.widget.R;
 
-import access.PackageAccess;
-import app.service.BillingResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,13 +46,13 @@ public final class PlayServicesMetadata {
         this.kind = 2;
         this.payload = new ArrayList();
         this.iidMode = -1;
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(Xml.asAttributeSet(xmlResourceParser), R$styleable.State);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(Xml.asAttributeSet(xmlResourceParser), R.styleable.State);
         int indexCount = obtainStyledAttributes.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             int index = obtainStyledAttributes.getIndex(i);
-            if (index == R$styleable.State_android_id) {
+            if (index == R.styleable.State_android_id) {
                 this.version = obtainStyledAttributes.getResourceId(index, this.version);
-            } else if (index == R$styleable.State_constraints) {
+            } else if (index == R.styleable.State_constraints) {
                 this.iidMode = obtainStyledAttributes.getResourceId(index, this.iidMode);
                 String resourceTypeName = context.getResources().getResourceTypeName(this.iidMode);
                 context.getResources().getResourceName(this.iidMode);
@@ -109,17 +107,6 @@ public final class PlayServicesMetadata {
         }
     }
 
-    /**
-     * Only valid when payload is a String or null; any other payload throws ClassCastException.
-     */
-    public BillingResult toData() {
-        BillingResult billingResult = new BillingResult();
-        billingResult.code = this.version;
-        billingResult.subCode = this.iidMode;
-        billingResult.message = (String) this.payload;
-        return billingResult;
-    }
-
     public PlayServicesMetadata(byte[] bArr, int i, int i2) {
         this.kind = 6;
         this.payload = bArr;
@@ -156,7 +143,7 @@ public final class PlayServicesMetadata {
         if (this.version == 0) {
             PackageInfo packageInfo;
             try {
-                packageInfo = PackageAccess.forContext((Context) this.payload).getPackageInfo(0, "com.google.android.gms");
+                packageInfo = ((Context) this.payload).getPackageManager().getPackageInfo("com.google.android.gms", 0);
             } catch (PackageManager.NameNotFoundException e) {
                 Log.w("Metadata", "Failed to find package " + e.toString());
                 packageInfo = null;
@@ -177,7 +164,7 @@ public final class PlayServicesMetadata {
             Context context = (Context) this.payload;
             PackageManager packageManager = context.getPackageManager();
             // -1 is PackageManager.PERMISSION_DENIED.
-            if (PackageAccess.forContext(context).context.getPackageManager().checkPermission("com.google.android.c2dm.permission.SEND", "com.google.android.gms") == -1) {
+            if (context.getPackageManager().checkPermission("com.google.android.c2dm.permission.SEND", "com.google.android.gms") == -1) {
                 Log.e("Metadata", "Google Play services missing or without correct permission.");
                 return 0;
             } else {
