@@ -1,5 +1,7 @@
 package app.onboarding
 
+import com.zalmetix.slopes.databinding.FragmentOnboardingAuthBinding
+
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
@@ -25,7 +27,7 @@ class HeaderSpacingObserver(
 ) : (OnboardingState) -> Unit {
 
     override fun invoke(state: OnboardingState) {
-        fragment.binding?.apply {
+        (fragment.binding as FragmentOnboardingAuthBinding?)?.apply {
             // Keep the top view below the header and the bottom view above the bottom inset
             footerText.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin = state.topHeaderSpacing
@@ -48,7 +50,7 @@ class AuthStateObserver(
 ) : (OnboardingAuthState) -> Unit {
 
     override fun invoke(state: OnboardingAuthState) {
-        fragment.binding?.apply {
+        (fragment.binding as FragmentOnboardingAuthBinding?)?.apply {
             when (val emailCheck = state.emailCheckRequest) {
                 is Success -> {
                     continueButton.hideProgress(2132018281)
@@ -95,7 +97,7 @@ class AuthStateObserver(
                         if (email != null) {
                             val navController = fragment.findNavController()
                             // Null binding counts as unchecked.
-                            val includeNewsletter = fragment.binding?.newsletterCheckbox?.isChecked == true
+                            val includeNewsletter = (fragment.binding as FragmentOnboardingAuthBinding?)?.newsletterCheckbox?.isChecked == true
                             val args = Bundle()
                             args.putString("email", email)
                             args.putBoolean("includeNewsletter", includeNewsletter)
@@ -139,15 +141,15 @@ class AuthStateObserver(
                     if (result is IdTokenResult) {
                         fragment.viewModel.loginWithGoogle(
                             result.idToken,
-                            fragment.binding?.newsletterCheckbox?.isChecked == true
+                            (fragment.binding as FragmentOnboardingAuthBinding?)?.newsletterCheckbox?.isChecked == true
                         )
                     } else {
                         finishAuthentication(fragment, fragment.onboardingViewModel)
                     }
                 }
-                is Loading -> fragment.binding?.googleSignInButton?.showProgress { colorRes = 2131101315 }
+                is Loading -> (fragment.binding as FragmentOnboardingAuthBinding?)?.googleSignInButton?.showProgress { colorRes = 2131101315 }
                 is Failure -> {
-                    fragment.binding?.googleSignInButton?.hideProgress(2132017691)
+                    (fragment.binding as FragmentOnboardingAuthBinding?)?.googleSignInButton?.hideProgress(2132017691)
                     fragment.showError(googleAuth.error)
                     fragment.viewModel.setState { copy(googleAuthRequest = Uninitialized) }
                 }

@@ -1,5 +1,7 @@
 package app.onboarding
 
+import com.zalmetix.slopes.databinding.FragmentOnboardingAuthBinding
+
 import androidx.lifecycle.lifecycleScope
 import app.async.AsyncFlows
 import app.async.SuspendBlocks
@@ -23,7 +25,7 @@ public class OnboardingAuthAction(val fragment: OnboardingAuthFragment, val kind
 				}
 			}
 			else -> {
-				val binding = this.fragment.binding
+				val binding = (this.fragment.binding as FragmentOnboardingAuthBinding?)
 				// With no binding the view is gone, so there is no input to read.
 				if (binding == null) {
 					return

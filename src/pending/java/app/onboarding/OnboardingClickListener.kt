@@ -1,5 +1,7 @@
 package app.onboarding
 
+import com.zalmetix.slopes.databinding.FragmentOnboardingLoginBinding
+
 import android.view.View
 import app.util.hideKeyboard
 import com.zalmetix.slopes.ui.onboarding.OnboardingLoginFragment
@@ -19,7 +21,7 @@ class OnboardingClickListener(
                     // sent.
                     val email = fragment.loginUtils.validateEmail(usernameInput, usernameLayout)
                     if (email != null) {
-                        fragment.hideKeyboard(fragment.binding?.usernameInput?.windowToken)
+                        fragment.hideKeyboard((fragment.binding as FragmentOnboardingLoginBinding?)?.usernameInput?.windowToken)
                         val viewModel = fragment.viewModel
                         // The reset call runs on the IO dispatcher and each result is copied into
                         // passwordResetRequest for the state observer.

@@ -1,5 +1,7 @@
 package app.onboarding
 
+import com.zalmetix.slopes.databinding.FragmentOnboardingStartTrialBinding
+
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import app.billing.PurchaseResult
@@ -21,7 +23,7 @@ class OnboardingStartTrialStateUpdater(
         return when (type) {
             0 -> {
                 // With no binding the view is gone, so nothing is updated.
-                val state = owner.binding
+                val state = (owner.binding as FragmentOnboardingStartTrialBinding?)
                     ?: return null
                 val product = args.subscriptionProduct
 

@@ -1,5 +1,7 @@
 package app.onboarding
 
+import com.zalmetix.slopes.databinding.FragmentOnboardingRegistrationBinding
+
 import android.view.ViewGroup
 import app.activity2.ErrorWithDetails
 import app.account.auth.EmailCredentials
@@ -25,7 +27,7 @@ class OnboardingStateHandler(private val fragment: OnboardingRegistrationFragmen
         val attempt = state.registrationAttempt
         val authRequest = state.authRequest
 
-        fragment.binding?.apply {
+        (fragment.binding as FragmentOnboardingRegistrationBinding?)?.apply {
             // The original email is written into the input only once; the flag is set right after
             // so later renders do not overwrite what the user typed.
             if (!state.hasSetOriginalEmail) {
@@ -92,7 +94,7 @@ class OnboardingStateHandler(private val fragment: OnboardingRegistrationFragmen
 class OnboardingStateHandler2(private val fragment: OnboardingRegistrationFragment) :
     (OnboardingState) -> Unit {
     override fun invoke(state: OnboardingState) {
-        fragment.binding?.apply {
+        (fragment.binding as FragmentOnboardingRegistrationBinding?)?.apply {
             // Both margins are applied by reassigning layoutParams, which makes the view lay out
             // again with the new spacing.
             val titleParams = titleView.layoutParams as ViewGroup.MarginLayoutParams

@@ -1,5 +1,7 @@
 package app.onboarding
 
+import com.zalmetix.slopes.databinding.FragmentOnboardingRegistrationBinding
+
 import account.EmailRegistrationAttempt
 import account.GoogleRegistrationAttempt
 import account.RegistrationAttempt
@@ -24,7 +26,7 @@ class OnboardingStateObserver(
 
     private fun applyInsets(onboardingState: OnboardingState): Any? {
         // With no binding, no margins are applied and null is returned.
-        val binding = fragmentViewModeler.binding ?: return null
+        val binding = (fragmentViewModeler.binding as FragmentOnboardingRegistrationBinding?) ?: return null
         val titleView = binding.titleView
         val titleParams = titleView.layoutParams as ViewGroup.MarginLayoutParams
         titleParams.topMargin = onboardingState.topInset
@@ -40,7 +42,7 @@ class OnboardingStateObserver(
     private fun observeRegistration(newState: OnboardingRegistrationState): Any? {
         val registrationAttempt = newState.registrationAttempt
         val registrationRequest = newState.authRequest
-        val binding = (fragmentViewModeler.binding ?: return null)
+        val binding = ((fragmentViewModeler.binding as FragmentOnboardingRegistrationBinding?) ?: return null)
         // The original email is filled in once. The flag is then set so later states leave the
         // field alone.
         if (!newState.hasSetOriginalEmail) {
@@ -65,13 +67,13 @@ class OnboardingStateObserver(
             is M2.o_2 -> {
                 // The binding is re-read here; without one, null is returned and no progress is
                 // shown.
-                with(fragmentViewModeler.binding ?: return null) {
+                with((fragmentViewModeler.binding as FragmentOnboardingRegistrationBinding?) ?: return null) {
                     registerButton.safeShowProgress { progressColorRes = 2131100967 }
                 }
                 return Unit
             }
             is M2.k_2 -> {
-                fragmentViewModeler.binding?.registerButton?.hideProgress(R.string.generic_error_message)
+                (fragmentViewModeler.binding as FragmentOnboardingRegistrationBinding?)?.registerButton?.hideProgress(R.string.generic_error_message)
                 // DetailedError gets field-level handling; any other failure only shows a message.
                 when (val failure = registrationRequest.c) {
                     is DetailedError -> handleDetailedError(registrationAttempt, failure)

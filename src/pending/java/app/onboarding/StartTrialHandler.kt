@@ -1,5 +1,7 @@
 package app.onboarding
 
+import com.zalmetix.slopes.databinding.FragmentOnboardingStartTrialBinding
+
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import app.billing3.PurchaseResult
@@ -29,7 +31,7 @@ class StartTrialHandler(
     private fun render(onboardingState: OnboardingState): Unit? {
         // Returns null without touching views when the binding is gone, such as after the view is
         // destroyed.
-        val binding = fragment.binding ?: return null
+        val binding = (fragment.binding as FragmentOnboardingStartTrialBinding?) ?: return null
         val product = onboardingState.subscriptionProduct
         val offer = product?.let { K1_2.S(it) }
         val pricingPhase = offer?.let { K1_2.M(it) }
