@@ -1,6 +1,7 @@
 package app.family
 
 import com.zalmetix.slopes.vo.PassAlreadyUsedResponse
+import librarymembers.*
 
 /**
  * Holds two strings for several callbacks; [kind] selects which one runs.
@@ -17,7 +18,7 @@ class FamilyRegistrationLambda(
     override fun invoke(argument: Any): Any = when (kind) {
         0 -> {
             val response = argument as PassAlreadyUsedResponse
-            PassAlreadyUsedInfo(firstValue, secondValue, response.details)
+            PassAlreadyUsedInfo(response.passAlreadyUsed, firstValue, secondValue)
         }
         1 -> {
             val error = argument as Throwable
