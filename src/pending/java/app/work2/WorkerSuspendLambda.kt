@@ -21,5 +21,5 @@ internal fun CoroutineWorker.foregroundInfoBlock(): suspend CoroutineScope.() ->
 
 /** Block returning the result of the worker's suspending call. */
 internal fun CoroutineWorker.workBlock(): suspend CoroutineScope.() -> Any? = {
-  c()
+  doWork()
 }
