@@ -5,9 +5,15 @@ import java.time.Duration
 /** The duration in seconds with its fraction (1.5 for one and a half seconds). */
 fun Duration.totalSeconds(): Double = seconds + nano / 1_000_000_000.0
 
+/** The same as [totalSeconds], under the name the location filter uses. */
+fun Duration.toFractionalSeconds(): Double = totalSeconds()
+
 /** The duration in seconds with its fraction (as [totalSeconds]); TrackerEventHandler reads it as a property. */
 val Duration.toSeconds: Double
     get() = totalSeconds()
 
 /** The duration in seconds with its fraction (as [totalSeconds]). */
 fun toSeconds(duration: Duration): Double = duration.totalSeconds()
+
+/** The duration in seconds with its fraction (as [totalSeconds]). */
+fun Duration.toSecondsDouble(): Double = totalSeconds()
