@@ -8,7 +8,7 @@ import app.altitude.UiHelper;
 import app.location.parcel.SelectActivityTypeDialogFragment;
 import app.meltavio.StartRecordingSettingsDialog;
 import app.recording.coroutines.ActivityTypeManager;
-import app.recording.coroutines.RecommendedActivities;
+import app.activities.RecommendedActivities;
 import app.sync.GoogleIdTokenParser;
 
 import android.content.Context;
@@ -48,7 +48,7 @@ public final class RecordButtonClickListener implements View.OnClickListener {
             case 0:
                 ActivityTypeManager activityTypeManager = (ActivityTypeManager) keyData.activityTypeManager;
                 RecommendedActivities recommendedActivities = (RecommendedActivities) activityTypeManager;
-                List list = (List) recommendedActivities.recentSubject.getValue();
+                List list = (List) recommendedActivities.getRecentSubject().getValue();
                 // A list that is null or empty gives no activity type, and then the click does
                 // nothing.
                 ActivityType activityType = (ActivityType) CollectionsKt.getOrNull(list == null ? CollectionsKt.emptyList() : list, 0);
