@@ -1,9 +1,10 @@
 package app.util
 
+import app.time.inSeconds
 import java.time.Duration
 
 /** The duration in seconds with its fraction (1.5 for one and a half seconds). */
-fun Duration.totalSeconds(): Double = seconds + nano / 1_000_000_000.0
+fun Duration.totalSeconds(): Double = inSeconds()
 
 /** The same as [totalSeconds], under the name the location filter uses. */
 fun Duration.toFractionalSeconds(): Double = totalSeconds()

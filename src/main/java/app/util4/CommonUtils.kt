@@ -1,6 +1,7 @@
 package app.util4
 
 import android.content.ActivityNotFoundException
+import app.time.inSeconds
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -127,7 +128,7 @@ object CommonUtils {
 
     /** The duration in seconds, with its fraction. */
     @JvmStatic
-    fun toSecondsDouble(duration: Duration): Double = duration.seconds + duration.nano / 1_000_000_000.0
+    fun toSecondsDouble(duration: Duration): Double = duration.inSeconds()
 
     /** [value] kept within [min]..[max]. */
     @JvmStatic
