@@ -11,6 +11,6 @@ object PinFocusPointsProperty : PropertyReference1Impl(
     /**
      * Reads pinFocusPoints, throwing if the receiver is not a LogbookState.
      */
-    override fun get(receiver: Any): Any? =
+    override fun get(receiver: Any?): Any? =
         (receiver as LogbookState).pinFocusPoints
 }

@@ -11,5 +11,5 @@ object PinsProperty : PropertyReference1Impl(
     /**
      * The receiver must be a LogbookState; anything else throws.
      */
-    override fun get(receiver: Any): Any? = (receiver as LogbookState).pins
+    override fun get(receiver: Any?): Any? = (receiver as LogbookState).pins
 }

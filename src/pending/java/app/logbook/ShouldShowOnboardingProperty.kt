@@ -12,5 +12,5 @@ object ShouldShowOnboardingProperty :
     /**
      * Reads shouldShowOnboarding, throwing if the receiver is not a LogbookState.
      */
-    override fun get(receiver: Any): Any? = (receiver as LogbookState).shouldShowOnboarding
+    override fun get(receiver: Any?): Any? = (receiver as LogbookState).shouldShowOnboarding
 }

@@ -1,8 +1,55 @@
 package app.logbook.timeline
 
+import app.activity3.ActionSummary
+import util.ToStringHelper
+
 // State updates, timeline view mappers and query row mappers, selected by caseIndex.
 class DispatchFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? =
-        // Every kind waits in DispatchFunction.2.kt for names no part supplies yet.
-        throw IllegalArgumentException("DispatchFunction kind ${caseIndex} waits in DispatchFunction.2.kt")
+    override fun invoke(p1: Any?): Any? {
+        return when (caseIndex) {
+        15 -> {
+            val it = p1 as z2.a_2
+            run {
+                // The !! reads fail with NullPointerException when the row holds NULL in a
+                // required column.
+                val column0 = it.getDouble(0)!!
+                val column1 = it.getLong(1)!!
+                val column2 = it.getLong(2)!!
+                val column3 = it.getLong(3)!!
+                val column4 = it.getDouble(4)!!
+                // Column 5 is read before column 6 because it is passed into the helper for column
+                // 6. The later column5!! still throws if the value is NULL.
+                val column5 = it.getDouble(5)
+                val column6 = ToStringHelper.maxSpeedNumO(column5, it, 6)
+                val column7 = it.getDouble(7)
+                val column8 = ToStringHelper.maxSpeedNumO(column7, it, 8)
+                val column9 = it.getDouble(9)
+                val column10 = ToStringHelper.maxSpeedNumO(column9, it, 10)
+                val column11 = it.getDouble(11)
+                val column12 = ToStringHelper.maxSpeedNumO(column11, it, 12)
+                val column13 = it.getDouble(13)
+                val column14 = ToStringHelper.maxSpeedNumO(column13, it, 14)
+                ActionSummary(
+                    column0.toDouble(),
+                    column1.toLong(),
+                    column2.toLong(),
+                    column3.toLong(),
+                    column4.toDouble(),
+                    column5!!.toDouble(),
+                    column6.toDouble(),
+                    column7!!.toDouble(),
+                    column8.toDouble(),
+                    column9!!.toDouble(),
+                    column10.toDouble(),
+                    column11!!.toDouble(),
+                    column12.toDouble(),
+                    column13!!.toDouble(),
+                    column14.toDouble(),
+                )
+            }
+        }
+            // The other kinds wait in DispatchFunction.2.kt for names no part supplies yet.
+            else -> throw IllegalArgumentException("DispatchFunction kind ${caseIndex} waits in DispatchFunction.2.kt")
+        }
+    }
 }

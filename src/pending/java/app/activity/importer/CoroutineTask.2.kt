@@ -587,50 +587,21 @@ private class CoroutineTaskRestL69(val kind: Int, val first: Any?, val second: A
         return when (kind) {
         0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 12, 13, 14, 15, 17, 19, 20, 21, 22, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("CoroutineTask kind ${kind} waits in CoroutineTask.2.kt")
         11 -> onSheetStateChanged(receiver as SearchSheetController, argument as View, value)
-        18 -> importFile(receiver as FileImportViewModel, argument as File)
-        23 -> handlePurchase(receiver as PurchaseFragment, argument as ProductOffer?)
             else -> throw IllegalArgumentException()
         }
     }
 }
 
 
-// Members of CoroutineTask used only by its parked kinds (session 6, issue11), verbatim:
-private class CoroutineTaskRestMembers(val kind: Int, val arg1: Any?, val arg2: Any?, val arg3: Any?, val first: Any?, val second: Any?, val third: Any?) {
-    private suspend fun importFile(viewModel: FileImportViewModel, file: File): Any? {
-        return (viewModel.api as DefaultApiClient).importFile(file)
-    }
-
-}
 
 // The invoke of CoroutineTask with its last branches (16 and the default), verbatim:
 /*
     override suspend fun invoke(input: Any?): Any? = when (kind) {
         0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("CoroutineTask kind ${kind} waits in CoroutineTask.2.kt")
-        16 -> authenticateWithGoogle(receiver as OnboardingAuthFragment, argument as Context)
         else -> identifyCustomer(receiver as com.airbnb.epoxy.p0_2, argument as BeaconUser)
     }
 */
 
-// Members of CoroutineTask used only by its parked kinds (session 6, issue11), verbatim:
-private class CoroutineTaskRestMembers(val kind: Int, val arg1: Any?, val arg2: Any?, val arg3: Any?, val first: Any?, val second: Any?, val third: Any?) {
-    private suspend fun authenticateWithGoogle(fragment: OnboardingAuthFragment, context: Context) {
-        val idToken = fragment.googleAuthCoordinator.signIn(context, true) as String?
-        if (idToken != null) {
-            val viewModel = fragment.authViewModel()
-            val binding = fragment.binding as FragmentOnboardingAuthBinding?
-            val optedIn = binding != null && binding.optInCheckbox.isChecked
-            viewModel.launchRequest(
-                o1.a_2.n(Dispatchers.IO, AuthRequest(viewModel, idToken, optedIn, null, 5)),
-                ResultHandler(20)
-            )
-        } else {
-            // With no token, only the fragment action runs on the main thread.
-            withContext(Dispatchers.Main, FragmentAction(fragment, null, 19))
-        }
-    }
-
-}
 
 // Members of CoroutineTask used only by its parked kinds (session 6, issue11), verbatim:
 private class CoroutineTaskRestMembers(val kind: Int, val arg1: Any?, val arg2: Any?, val arg3: Any?, val first: Any?, val second: Any?, val third: Any?) {
@@ -701,5 +672,102 @@ private class CoroutineTaskRestMembers(val kind: Int, val arg1: Any?, val arg2: 
         } catch (e: Exception) {
             false
         }
+
+}
+
+// Members of CoroutineTask used only by its parked kind 11 (restored verbatim, session 7, issue11):
+private class CoroutineTaskRestMembers2(val kind: Int, val receiver: Any?, val argument: Any?, val value: Int) {
+    private fun onSheetStateChanged(controller: SearchSheetController, view: View, state: Int) {
+        val viewModel = controller.viewModel
+        val annotation = view.tag as? MapAnnotation
+        val isSheet = view == (controller.host as SearchMapFragment?)?.bottomSheetView()
+        val sheetState = controller.sheetState
+        // This is computed from the sheet state held before this change. It decides below whether
+        // a hide also hides the map controls.
+        val keepControls = annotation != null ||
+            (!isSheet && (sheetState == BottomSheetBehavior.STATE_EXPANDED ||
+                sheetState == BottomSheetBehavior.STATE_HALF_EXPANDED ||
+                sheetState == BottomSheetBehavior.STATE_COLLAPSED)) ||
+            (isSheet && controller.keepOpen)
+        if (isSheet) {
+            if (state == BottomSheetBehavior.STATE_EXPANDED ||
+                state == BottomSheetBehavior.STATE_HALF_EXPANDED ||
+                state == BottomSheetBehavior.STATE_COLLAPSED
+            ) {
+                // The tag is cleared only once the sheet settles visibly. The annotation captured
+                // above still drives this call.
+                view.tag = null
+            }
+            if (state != BottomSheetBehavior.STATE_HIDDEN) {
+                val sheetView = (controller.host as SearchMapFragment?)?.bottomSheetView()
+                if (sheetView != null) {
+                    // Any pending fade is cancelled and full opacity restored before the sheet is
+                    // shown again.
+                    controller.handler.removeCallbacks(controller.fadeRunnable)
+                    if (sheetView.alpha != 1.0f) {
+                        sheetView.alpha = 1.0f
+                    }
+                }
+                controller.showSheet(view)
+            }
+            when (state) {
+                BottomSheetBehavior.STATE_DRAGGING -> controller.clearSelection()
+                BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.STATE_HALF_EXPANDED ->
+                    (controller.host as SearchMapFragment?)?.bottomSheetView()?.behavior?.O(false)
+                BottomSheetBehavior.STATE_COLLAPSED -> {
+                    (controller.host as SearchMapFragment?)?.bottomSheetView()?.behavior?.O(false)
+                    (controller.host as SearchMapFragment?)?.bottomSheetView()?.recyclerView?.layoutManager?.E0(0)
+                }
+                BottomSheetBehavior.STATE_HIDDEN -> {
+                    controller.clearSelection()
+                    // When the sheet hides with an annotation attached, that annotation is
+                    // reselected. Without one, the sheet is dismissed unless keepOpen is set.
+                    if (annotation != null) {
+                        M2.p_2.q(viewModel, AnnotationSelection(11, controller, annotation))
+                    } else if (!controller.keepOpen) {
+                        controller.dismiss()
+                    }
+                }
+                else -> {}
+            }
+        } else if (state != BottomSheetBehavior.STATE_HIDDEN) {
+            controller.showSheet(view)
+        } else {
+            (view as? MarkerView)?.setListener(null)
+            // post() defers the cleanup to a later pass on the container's thread instead of
+            // running it now.
+            controller.container.post(ViewCleanup(view, 1))
+            // On this branch the tag was not cleared above, so it still holds the view's
+            // annotation.
+            val currentAnnotation = view.tag as? MapAnnotation
+            if (currentAnnotation == null) {
+                viewModel.clearSelectedResort()
+                val behavior = (controller.host as SearchMapFragment?)?.bottomSheetView()?.behavior
+                if (behavior != null) {
+                    behavior.O(true)
+                    // With no annotation, the sheet behaviour is re-enabled and moved to the
+                    // target for the current sheet state.
+                    behavior.Q(controller.targetStateFor(controller.sheetState))
+                }
+            } else {
+                M2.p_2.q(viewModel, AnnotationSelection(11, controller, currentAnnotation))
+            }
+        }
+        when (state) {
+            BottomSheetBehavior.STATE_DRAGGING,
+            BottomSheetBehavior.STATE_SETTLING,
+            BottomSheetBehavior.STATE_EXPANDED,
+            BottomSheetBehavior.STATE_COLLAPSED,
+            BottomSheetBehavior.STATE_HALF_EXPANDED ->
+                (controller.host as SearchMapFragment?)?.setControlsVisible(true)
+            // A hide leaves the controls visible whenever keepControls holds. States not listed
+            // leave visibility unchanged.
+            BottomSheetBehavior.STATE_HIDDEN ->
+                if (!keepControls) {
+                    (controller.host as SearchMapFragment?)?.setControlsVisible(false)
+                }
+            else -> {}
+        }
+    }
 
 }
