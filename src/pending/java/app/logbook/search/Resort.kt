@@ -18,13 +18,11 @@ data class Resort(
   override val label: String
     get() = "resort-$resortId"
 
-  override fun getText(): String {
-    return title
-  }
+  override val text: String
+    get() = title
 
-  override fun getTexts(): List<String> {
-    return keywords
-  }
+  override val texts: List<String>
+    get() = keywords
 
   override fun describeContents(): Int {
     return 0

@@ -17,13 +17,11 @@ data class Season(
   override val label: String
     get() = "season-$seasonId"
 
-  override fun getText(): String {
-    return title
-  }
+  override val text: String
+    get() = title
 
-  override fun getTexts(): List<String> {
-    return keywords
-  }
+  override val texts: List<String>
+    get() = keywords
 
   override fun describeContents(): Int {
     return 0

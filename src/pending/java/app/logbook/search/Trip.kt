@@ -14,9 +14,8 @@ data class Trip(
   override val label: String
     get() = "trip-$tripId"
 
-  override fun getText(): String {
-    return title
-  }
+  override val text: String
+    get() = title
 
   override fun describeContents(): Int {
     return 0

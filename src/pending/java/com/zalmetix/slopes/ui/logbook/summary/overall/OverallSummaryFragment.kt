@@ -13,6 +13,8 @@ import app.map.MapControls
 import app.map.MapSheetController
 import app.map3.MapHost
 import app.map3.ScreenPresets
+import app.stats.OverallSummaryState
+import app.stats.OverallSummaryViewModel
 import app.settings.SlopesSettings
 import app.ui.MapTheme
 import app.ui.ScreenMetrics
@@ -137,8 +139,8 @@ class OverallSummaryFragment :
     // Refocuses the map under the same cache key whenever the known points or the focus region
     // change.
     viewModel.onEach(
-      OverallSummaryState::knownLocationPoints,
-      OverallSummaryState::mapFocusRegion
+      OverallSummaryState::pins,
+      OverallSummaryState::pinFocusPoints
     ) { points, region ->
       mapHost.focus(mapCacheKey, points, region)
     }
