@@ -10,11 +10,11 @@ import java.io.Serializable
 data class ActionNavToGlobalSearch(
         val args: GlobalSearchArgs?
 ) : NavAction {
-    override fun getActionId(): Int {
-        return R.id.actionNavToGlobalSearch
-    }
+    override val actionId: Int
+        get() = R.id.actionNavToGlobalSearch
 
-    override fun toBundle(): Bundle {
+    override val arguments: Bundle
+        get() {
         val result = Bundle()
         // Parcelable is checked first, so a type implementing both is stored as Parcelable; a type
         // implementing neither leaves the bundle without an "args" entry.

@@ -1,5 +1,8 @@
 package app.ascent
 
+import app.location.altitude
+import app.location.horizontalAccuracy
+import app.location.time
 import app.altitude.TrackPoint
 import app.geo.GeoUtils
 import app.model.Sport

@@ -1,5 +1,7 @@
 package app.ascent
 
+import app.location.speed
+import app.location.time
 import app.altitude.LocationSample
 import app.altitude.TrackPoint
 import app.logging.Logger

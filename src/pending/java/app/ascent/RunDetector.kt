@@ -1,5 +1,8 @@
 package app.ascent
 
+import app.location.coordinate
+import app.location.speed
+import app.location.time
 import app.altitude.TrackPoint
 import app.core.Logger
 import app.model.Sport

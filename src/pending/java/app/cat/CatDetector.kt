@@ -1,5 +1,8 @@
 package app.cat
 
+import app.location.altitude
+import app.location.speed
+import app.location.time
 import app.activity.processing.SegmentTracker2
 import app.activity.processing.SegmentType
 import app.location.LocationFix

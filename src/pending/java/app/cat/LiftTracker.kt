@@ -1,6 +1,9 @@
 package app.cat
 
-import app.activity.ResortGeometry
+import app.geo.GeoUtils
+import app.lift.endCoordinate
+import app.lift.heading
+import app.lift.startCoordinate
 import app.activity.processing.SegmentTracker2
 import app.activity.processing.SegmentType
 import app.db.Lift
@@ -9,7 +12,6 @@ import app.location.LocationFix
 import app.logging.AppLog
 import app.records.SportType
 import app.time.toSecondsDouble
-import app.util2.AppUtils
 import com.google.android.gms.internal.measurement.F1_2
 import com.google.android.gms.internal.measurement.M1_2
 import java.time.Duration
@@ -142,7 +144,7 @@ class LiftTracker(sport: SportType) : SegmentDetector {
         // Carpet-scale matched lift (< 100 m).
         val matchedLift = segment.anchorLift
         val matchedDist = matchedLift?.let {
-            AppUtils.measureDistance(ResortGeometry.startCoordinate(it), ResortGeometry.endCoordinate(it))
+            GeoUtils.distance(it.startCoordinate, it.endCoordinate)
         } ?: 0.0
         // matchedDist > 0 leaves out lifts whose two ends coincide. For an 80 m lift, a recorded
         // path over 240 m is rejected.
@@ -161,9 +163,9 @@ class LiftTracker(sport: SportType) : SegmentDetector {
                 AppLog.warn("Invalid segment: Distance less than min")
                 return false
             }
-            val liftDistance = AppUtils.measureDistance(
-                ResortGeometry.startCoordinate(matched),
-                ResortGeometry.endCoordinate(matched))
+            val liftDistance = GeoUtils.distance(
+                matched.startCoordinate,
+                matched.endCoordinate)
             // A missing first or last fix counts as altitude 0.0.
             val topAltitude = locations.lastOrNull()?.let { (it as LocationFix).location.altitude } ?: 0.0
             val altitudeGain = topAltitude - (locations.firstOrNull()?.let { (it as LocationFix).location.altitude } ?: 0.0)
@@ -213,12 +215,12 @@ class LiftTracker(sport: SportType) : SegmentDetector {
             val entryFix = entry as LocationFix
             val exitFix = exit as LocationFix
 
-            val headingDelta = AppUtils.angleDifference(
-                AppUtils.bearingBetween(entryFix.coordinate, exitFix.coordinate),
-                ResortGeometry.heading(lift))
-            val liftLength = AppUtils.measureDistance(ResortGeometry.startCoordinate(lift), ResortGeometry.endCoordinate(lift))
-            val entryDist = AppUtils.measureDistance(ResortGeometry.startCoordinate(lift), entryFix.coordinate)
-            val exitDist = AppUtils.measureDistance(ResortGeometry.endCoordinate(lift), exitFix.coordinate)
+            val headingDelta = GeoUtils.angleDifference(
+                GeoUtils.bearingBetween(entryFix.coordinate, exitFix.coordinate),
+                lift.heading)
+            val liftLength = GeoUtils.distance(lift.startCoordinate, lift.endCoordinate)
+            val entryDist = GeoUtils.distance(lift.startCoordinate, entryFix.coordinate)
+            val exitDist = GeoUtils.distance(lift.endCoordinate, exitFix.coordinate)
             // Short lifts also match when both ends lie within half of the lift's length.
             val nearEnds = liftLength < 150.0 && entryDist < liftLength * 0.5 && exitDist < liftLength * 0.5
 
@@ -231,14 +233,14 @@ class LiftTracker(sport: SportType) : SegmentDetector {
                     val currentEntry = currentMatch?.entry ?: continue
                     val currentExit = currentMatch.exit ?: continue
 
-                    val startDist = AppUtils.measureDistance(ResortGeometry.startCoordinate(lift), entryFix.coordinate)
-                    val newScore = AppUtils.measureDistance(ResortGeometry.endCoordinate(lift), exitFix.coordinate) + startDist
+                    val startDist = GeoUtils.distance(lift.startCoordinate, entryFix.coordinate)
+                    val newScore = GeoUtils.distance(lift.endCoordinate, exitFix.coordinate) + startDist
                     val currentEntryFix = currentEntry as LocationFix
                     val currentExitFix = currentExit as LocationFix
-                    val currentStartDist = AppUtils.measureDistance(ResortGeometry.startCoordinate(current), currentEntryFix.coordinate)
-                    val currentScore = AppUtils.measureDistance(ResortGeometry.endCoordinate(current), currentExitFix.coordinate) + currentStartDist
-                    val newSpan = AppUtils.measureDistance(entryFix.coordinate, exitFix.coordinate)
-                    val currentSpan = AppUtils.measureDistance(currentEntryFix.coordinate, currentExitFix.coordinate)
+                    val currentStartDist = GeoUtils.distance(current.startCoordinate, currentEntryFix.coordinate)
+                    val currentScore = GeoUtils.distance(current.endCoordinate, currentExitFix.coordinate) + currentStartDist
+                    val newSpan = GeoUtils.distance(entryFix.coordinate, exitFix.coordinate)
+                    val currentSpan = GeoUtils.distance(currentEntryFix.coordinate, currentExitFix.coordinate)
                     // Reads as (!a && !b) || !c: this lift replaces the current best only when its
                     // combined end-distance score is lower or under 50 m, and its entry-to-exit
                     // span is at most 10 m shorter than the current best's.
@@ -261,7 +263,7 @@ class LiftTracker(sport: SportType) : SegmentDetector {
         val last = segment.lastLocation
         if (first != null && last != null) {
             val segmentLocations = segment.locations
-            val overallBearing = AppUtils.bearingBetween((first as LocationFix).coordinate, (last as LocationFix).coordinate)
+            val overallBearing = GeoUtils.bearingBetween((first as LocationFix).coordinate, (last as LocationFix).coordinate)
             var correctedStart: Location2 = first
             var correctedEnd: Location2 = last
 
@@ -289,7 +291,7 @@ class LiftTracker(sport: SportType) : SegmentDetector {
                 val startLimit = size / 3
                 for (i in startLimit downTo 1) {
                     val loc = segmentLocations[i] as LocationFix
-                    if (loc.bearing >= 0.0 && loc.speed > 0.5 && AppUtils.angleDifference(loc.bearing, middleHeading) > 25.0) {
+                    if (loc.bearing >= 0.0 && loc.speed > 0.5 && GeoUtils.angleDifference(loc.bearing, middleHeading) > 25.0) {
                         break
                     }
                     startIdx = i
@@ -302,7 +304,7 @@ class LiftTracker(sport: SportType) : SegmentDetector {
                 for (i in size - startLimit until size) {
                     val loc = segmentLocations[i] as LocationFix
                     if (loc.location.altitude == segment.maxAltitude ||
-                        loc.bearing >= 0.0 && loc.speed > 0.5 && AppUtils.angleDifference(loc.bearing, middleHeading) > 25.0
+                        loc.bearing >= 0.0 && loc.speed > 0.5 && GeoUtils.angleDifference(loc.bearing, middleHeading) > 25.0
                     ) {
                         break
                     }
@@ -313,24 +315,24 @@ class LiftTracker(sport: SportType) : SegmentDetector {
 
             for (lift in context.dataProvider.lifts) {
                 val startFix = correctedStart as LocationFix
-                val startDist = AppUtils.measureDistance(ResortGeometry.startCoordinate(lift), startFix.coordinate)
+                val startDist = GeoUtils.distance(lift.startCoordinate, startFix.coordinate)
                 val endFix = correctedEnd as LocationFix
-                val endDist = AppUtils.measureDistance(ResortGeometry.endCoordinate(lift), endFix.coordinate)
+                val endDist = GeoUtils.distance(lift.endCoordinate, endFix.coordinate)
                 // Lifts whose two ends are both more than 50 m from the corrected endpoints are
                 // skipped, as are lifts whose heading differs from the overall bearing by 10
                 // degrees or more.
                 if (startDist > 50.0 && endDist > 50.0 ||
-                    AppUtils.angleDifference(overallBearing, ResortGeometry.heading(lift)) >= 10.0
+                    GeoUtils.angleDifference(overallBearing, lift.heading) >= 10.0
                 ) {
                     continue
                 }
                 // A far end that lines up with the lift's own heading lies beyond the lift.
-                if ((!(endDist > 100.0) || !(AppUtils.angleDifference(
-                        AppUtils.bearingBetween(ResortGeometry.endCoordinate(lift), endFix.coordinate),
-                        ResortGeometry.heading(lift)) < 10.0))
-                    && (!(startDist > 100.0) || !(AppUtils.angleDifference(
-                        AppUtils.bearingBetween(startFix.coordinate, ResortGeometry.startCoordinate(lift)),
-                        ResortGeometry.heading(lift)) < 10.0))
+                if ((!(endDist > 100.0) || !(GeoUtils.angleDifference(
+                        GeoUtils.bearingBetween(lift.endCoordinate, endFix.coordinate),
+                        lift.heading) < 10.0))
+                    && (!(startDist > 100.0) || !(GeoUtils.angleDifference(
+                        GeoUtils.bearingBetween(startFix.coordinate, lift.startCoordinate),
+                        lift.heading) < 10.0))
                 ) {
                     AppLog.info("Manually matched missed lift based on proximity ${lift.name}")
                     segment.anchorLift = lift
@@ -360,12 +362,12 @@ class LiftTracker(sport: SportType) : SegmentDetector {
 
                 matches.forEach { (lift, match) ->
                     val exit = match.exit
-                    if (exit != null && AppUtils.measureDistance(ResortGeometry.endCoordinate(lift), (exit as LocationFix).coordinate) <
-                        AppUtils.measureDistance(ResortGeometry.endCoordinate(lift), endFix.coordinate)
+                    if (exit != null && GeoUtils.distance(lift.endCoordinate, (exit as LocationFix).coordinate) <
+                        GeoUtils.distance(lift.endCoordinate, endFix.coordinate)
                     ) {
                         runUpCount++
-                    } else if (match.confirmed && AppUtils.measureDistance(ResortGeometry.endCoordinate(lift), endFix.coordinate) <=
-                        AppUtils.measureDistance(ResortGeometry.startCoordinate(lift), ResortGeometry.endCoordinate(lift)) + 100
+                    } else if (match.confirmed && GeoUtils.distance(lift.endCoordinate, endFix.coordinate) <=
+                        GeoUtils.distance(lift.startCoordinate, lift.endCoordinate) + 100
                     ) {
                         hasUpCandidates = false
                     }
@@ -383,7 +385,7 @@ class LiftTracker(sport: SportType) : SegmentDetector {
             } else if (endFix.location.altitude < segment.maxAltitude) {
                 var dist = 0.0
                 segment.liftCandidate?.let { c ->
-                    dist = AppUtils.measureDistance((c as LocationFix).coordinate, endFix.coordinate)
+                    dist = GeoUtils.distance((c as LocationFix).coordinate, endFix.coordinate)
                 }
 
                 // The candidate is only acted on once the current fix is more than 100 m from it.
@@ -409,11 +411,11 @@ class LiftTracker(sport: SportType) : SegmentDetector {
                 val lift = matchEntry.key
                 var match = matchEntry.value
                 val coord = endFix.coordinate
-                val start = ResortGeometry.startCoordinate(lift)
+                val start = lift.startCoordinate
                 val name = lift.name
 
-                val startDist = AppUtils.measureDistance(coord, start)
-                val endDist = AppUtils.measureDistance(endFix.coordinate, ResortGeometry.endCoordinate(lift))
+                val startDist = GeoUtils.distance(coord, start)
+                val endDist = GeoUtils.distance(endFix.coordinate, lift.endCoordinate)
 
                 val found = endDist < 45
                 if (found) {
@@ -421,7 +423,7 @@ class LiftTracker(sport: SportType) : SegmentDetector {
                     // A stored exit is replaced only by a fix closer to the lift's top, and
                     // liftCandidate follows that fix.
                     if (previousExit == null ||
-                        AppUtils.measureDistance((previousExit as LocationFix).coordinate, ResortGeometry.endCoordinate(lift)) > endDist
+                        GeoUtils.distance((previousExit as LocationFix).coordinate, lift.endCoordinate) > endDist
                     ) {
                         AppLog.info("We're close to the end of $name at ${segment.lastIndex}")
                         match = match.copy(exit = end)
@@ -436,11 +438,11 @@ class LiftTracker(sport: SportType) : SegmentDetector {
                     // With the end at index 20 and the entry at 5, it starts at 12. An index of -1
                     // from indexOf is clamped to 0.
                     val startIdx = max(max(0, locations.indexOf(match.entry)), endIdx - 8)
-                    val movementVec = AppUtils.bearingBetween((locations[startIdx] as LocationFix).coordinate, endFix.coordinate)
-                    val delta = AppUtils.angleDifference(movementVec, ResortGeometry.heading(lift))
+                    val movementVec = GeoUtils.bearingBetween((locations[startIdx] as LocationFix).coordinate, endFix.coordinate)
+                    val delta = GeoUtils.angleDifference(movementVec, lift.heading)
                     // A lift heading of exactly 0.0 never counts as a mismatch.
-                    val mismatchPen = delta > 30 && ResortGeometry.heading(lift) != 0.0
-                    val movement = AppUtils.measureDistance((locations[startIdx] as LocationFix).coordinate, endFix.coordinate) > 50.0
+                    val mismatchPen = delta > 30 && lift.heading != 0.0
+                    val movement = GeoUtils.distance((locations[startIdx] as LocationFix).coordinate, endFix.coordinate) > 50.0
 
                     // Dropping a lift needs both more than 30 degrees off its heading and more
                     // than 50 m of movement. Otherwise the else branch marks the match confirmed.
@@ -453,7 +455,7 @@ class LiftTracker(sport: SportType) : SegmentDetector {
                                     val currentEntry = match.entry
                                     lift1 != lift && match1.confirmed && match1.exit != null &&
                                         currentEntry != null && otherEntry != null &&
-                                        AppUtils.measureDistance(
+                                        GeoUtils.distance(
                                             (currentEntry as LocationFix).coordinate,
                                             (otherEntry as LocationFix).coordinate
                                         ) > 100
@@ -537,12 +539,12 @@ class LiftTracker(sport: SportType) : SegmentDetector {
                     locations.getOrNull(startIdx)?.let { prevPoint ->
                         locations.getOrNull(seg)?.let { locPoint ->
                             segment.anchorLift?.let { matched ->
-                                if (AppUtils.measureDistance(
+                                if (GeoUtils.distance(
                                         (prevPoint as LocationFix).coordinate,
-                                        ResortGeometry.startCoordinate(matched)
-                                    ) <= AppUtils.measureDistance(
+                                        matched.startCoordinate
+                                    ) <= GeoUtils.distance(
                                         (locPoint as LocationFix).coordinate,
-                                        ResortGeometry.startCoordinate(matched)
+                                        matched.startCoordinate
                                     ) + 20
                                 ) {
                                     seg = startIdx
@@ -566,7 +568,7 @@ class LiftTracker(sport: SportType) : SegmentDetector {
                     var candidate = v.entry
                     if (candidate != null
                         && v.exit != null
-                        && AppUtils.measureDistance(ResortGeometry.endCoordinate(l), ResortGeometry.startCoordinate(currentLift)) <= 1.0
+                        && GeoUtils.distance(l.endCoordinate, currentLift.startCoordinate) <= 1.0
                         && (candidate as LocationFix).time < (currentEntry as LocationFix).time
                     ) {
                         var dirIdx = locations.indexOf(candidate)
@@ -578,7 +580,7 @@ class LiftTracker(sport: SportType) : SegmentDetector {
                             while (dirIdx < limit) {
                                 val loc = locations[dirIdx] as LocationFix
                                 if (loc.speed >= 1.5 && loc.bearing >= 0
-                                    && AppUtils.angleDifference(loc.bearing, ResortGeometry.heading(l)) <= 45.0
+                                    && GeoUtils.angleDifference(loc.bearing, l.heading) <= 45.0
                                 ) {
                                     candidate = loc
                                     break
@@ -603,7 +605,7 @@ class LiftTracker(sport: SportType) : SegmentDetector {
             }
 
             val lift = segment.anchorLift
-            if (lift != null && AppUtils.measureDistance(ResortGeometry.startCoordinate(lift), ResortGeometry.endCoordinate(lift)) < 100.0) {
+            if (lift != null && GeoUtils.distance(lift.startCoordinate, lift.endCoordinate) < 100.0) {
                 // On a carpet-scale lift, walk back from the exit to the last gap of more than 60 s;
                 // if the fix before the gap is near the lift's end and the one after is farther away,
                 // the ride ended before the gap.
@@ -620,8 +622,8 @@ class LiftTracker(sport: SportType) : SegmentDetector {
                         ).toSecondsDouble()
 
                         if (durationCheck > 60) {
-                            val prevDist = AppUtils.measureDistance((locations[j] as LocationFix).coordinate, ResortGeometry.endCoordinate(lift))
-                            val currentDist = AppUtils.measureDistance((locations[k] as LocationFix).coordinate, ResortGeometry.endCoordinate(lift))
+                            val prevDist = GeoUtils.distance((locations[j] as LocationFix).coordinate, lift.endCoordinate)
+                            val currentDist = GeoUtils.distance((locations[k] as LocationFix).coordinate, lift.endCoordinate)
                             if (prevDist < 45.0 && currentDist > prevDist) {
                                 exit = j
                             }
@@ -700,7 +702,7 @@ class LiftTracker(sport: SportType) : SegmentDetector {
                         val iterator = headingStats.entries.iterator()
                         while (iterator.hasNext()) {
                             val (avg, weight) = iterator.next()
-                            if (!(AppUtils.angleDifference(location.bearing, avg) < HEADING_TOLERANCE)) continue
+                            if (!(GeoUtils.angleDifference(location.bearing, avg) < HEADING_TOLERANCE)) continue
                             val newWeight = weight + 1
                             // A cluster at 90 with weight 3 that takes a bearing of 94 becomes (94
                             // + 270) / 4 = 91 with weight 4. The key changes, so the cluster is
@@ -742,7 +744,7 @@ class LiftTracker(sport: SportType) : SegmentDetector {
                             val location = locations[i] as LocationFix
                             if (location.bearing < 0 || location.speed < 0) continue
 
-                            if (AppUtils.angleDifference(location.bearing, mostUsedAngle) < HEADING_WIDE_TOLERANCE) {
+                            if (GeoUtils.angleDifference(location.bearing, mostUsedAngle) < HEADING_WIDE_TOLERANCE) {
                                 nearCounter++
                                 if (nearCounter >= 5) {
                                     // Five consecutive fixes within 25 degrees set the start to
@@ -766,7 +768,7 @@ class LiftTracker(sport: SportType) : SegmentDetector {
                             }
                             if (location.bearing < 0 || location.speed < 0) continue
 
-                            if (AppUtils.angleDifference(location.bearing, mostUsedAngle) < HEADING_WIDE_TOLERANCE) {
+                            if (GeoUtils.angleDifference(location.bearing, mostUsedAngle) < HEADING_WIDE_TOLERANCE) {
                                 gcount++
                                 if (gcount >= 5) break
                             } else {

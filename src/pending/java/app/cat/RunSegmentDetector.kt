@@ -1,6 +1,13 @@
 package app.cat
 
-import app.activity.ResortGeometry
+import app.location.altitude
+import app.location.coordinate
+import app.location.speed
+import app.location.time
+import app.geo.GeoUtils
+import app.lift.endCoordinate
+import app.lift.heading
+import app.lift.startCoordinate
 import app.activity.processing.SegmentTracker2
 import app.activity.processing.SegmentType
 import app.location.Location2
@@ -220,7 +227,7 @@ class RunSegmentDetector : SegmentDetector {
                                     centerLongitude / count
                                 )
 
-                            if (AppUtils.measureDistance(centroid, next.coordinate) > 20.0) {
+                            if (GeoUtils.distance(centroid, next.coordinate) > 20.0) {
                                 break
                             }
 
@@ -329,7 +336,7 @@ class RunSegmentDetector : SegmentDetector {
                                 val location = locations[i]
 
                                 if (
-                                    AppUtils.measureDistance(
+                                    GeoUtils.distance(
                                         rideAnchor,
                                         location.coordinate
                                     ) > 30.0 &&
@@ -617,13 +624,13 @@ class RunSegmentDetector : SegmentDetector {
                         val location = locations[i]
                         val anchor = tracker.firstLocation
                         if (anchor != null) {
-                            if (AppUtils.measureDistance(
+                            if (GeoUtils.distance(
                                     anchor.coordinate,
                                     location.coordinate
                                 ) < 10 && location.speed < 6
                             ) {
                                 continue
-                            } else if (AppUtils.measureDistance(
+                            } else if (GeoUtils.distance(
                                     anchor.coordinate,
                                     location.coordinate
                                 ) > 150.0 ||
@@ -688,7 +695,7 @@ class RunSegmentDetector : SegmentDetector {
                     // walk.
                     if (last != null) {
                         if ((!crap || trimIndex < trailingStart) &&
-                            AppUtils.measureDistance(last.coordinate, b.coordinate) > 150.0
+                            GeoUtils.distance(last.coordinate, b.coordinate) > 150.0
                         ) {
                             break
                         }
@@ -764,7 +771,7 @@ class RunSegmentDetector : SegmentDetector {
                                         )
 
                                     val distance =
-                                        AppUtils.measureDistance(
+                                        GeoUtils.distance(
                                             centroid,
                                             previous.coordinate
                                         )
@@ -826,17 +833,17 @@ class RunSegmentDetector : SegmentDetector {
                             if (liftCandidate != null) {
                                 // Only matches more than 50 m from the last location are compared
                                 // with the lift's heading.
-                                if (AppUtils.measureDistance(liftCandidate.coordinate, lastLocation.coordinate) > 50.0
+                                if (GeoUtils.distance(liftCandidate.coordinate, lastLocation.coordinate) > 50.0
                                 ) {
 
-                                    val liftHeading = ResortGeometry.heading(lift)
+                                    val liftHeading = lift.heading
 
-                                    val bearing = AppUtils.distanceInMeters(
+                                    val bearing = GeoUtils.bearing(
                                         liftCandidate.coordinate,
                                         lastLocation.coordinate
                                     )
 
-                                    if (AppUtils.angleDifference(bearing, liftHeading) < 15.0) {
+                                    if (GeoUtils.angleDifference(bearing, liftHeading) < 15.0) {
                                         AppLog.log.info(
                                             "Ending run because we seem to be tracking with lift ${lift.name}"
                                         )
@@ -854,7 +861,7 @@ class RunSegmentDetector : SegmentDetector {
 
                         val liftCandidateDistance =
                             tracker.liftCandidate?.coordinate?.let {
-                                AppUtils.measureDistance(
+                                GeoUtils.distance(
                                     it,
                                     lastLocation.coordinate
                                 )
@@ -892,10 +899,8 @@ class RunSegmentDetector : SegmentDetector {
                     // latest location as a possible end.
                     if(lastLocation.speed < 6) {
                         for (lift in liftMatches.keys) {
-                            if (AppUtils.measureDistance(
-                                    ResortGeometry.startCoordinate(
-                                        lift
-                                    ), lastLocation.coordinate
+                            if (GeoUtils.distance(
+                                    lift.startCoordinate, lastLocation.coordinate
                                 ) < 25.0
                             ) {
                                 AppLog.log.info(

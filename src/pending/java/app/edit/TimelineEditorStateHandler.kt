@@ -1,5 +1,6 @@
 package app.edit
 
+import app.location.time
 import android.os.Handler
 import android.view.View
 import app.activity.Lift

@@ -21,13 +21,13 @@ abstract class ConditionSelectItem : BaseEpoxyModel<ItemConditionSelectBinding>(
     override fun bindView(binding: ItemConditionSelectBinding) {
         val context = binding.root.resources
 
-        binding.conditionIcon.setColorFilter(context.getColor(d_2.q(selection.condition), null))
+        binding.first.setColorFilter(context.getColor(d_2.q(selection.condition), null))
 
-        binding.conditionName.text = context.getString(d_2.t(selection.condition))
+        binding.label.text = context.getString(d_2.t(selection.condition))
 
         // INVISIBLE rather than GONE keeps the check mark's space, so the row layout does not
         // shift when it is toggled.
-        binding.checkmark.visibility = if (selection.selected) View.VISIBLE else View.INVISIBLE
+        binding.second.visibility = if (selection.selected) View.VISIBLE else View.INVISIBLE
 
         // The whole row is the tap target.
         binding.root.setOnClickListener(clickListener)

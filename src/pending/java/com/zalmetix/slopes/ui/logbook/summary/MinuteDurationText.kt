@@ -1,16 +1,15 @@
 package com.zalmetix.slopes.ui.logbook.summary
 
 import android.icu.util.TimeUnit
-import durations.secondsToDuration
+import app.slopes.util.secondsToDuration
 import formatting.formatDuration
 
 /**
  * The text is rebuilt on every invoke rather than stored.
  */
 class MinuteDurationText(val minutes: Double) : () -> CharSequence {
-    override fun invoke(): CharSequence = formatDuration(
-        secondsToDuration(minutes),
-        TimeUnit.MINUTE,
-        12
+    // The unit marker keeps formatDuration's default size ratio.
+    override fun invoke(): CharSequence = secondsToDuration(minutes).formatDuration(
+        TimeUnit.MINUTE
     )
 }

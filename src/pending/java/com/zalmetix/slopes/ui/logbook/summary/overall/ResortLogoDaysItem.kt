@@ -37,9 +37,9 @@ abstract class ResortLogoDaysItem : BaseEpoxyModel<ItemResortLogoDaysBinding>() 
       Glide.with(root.context)
         .load(logoUrl)
         .withErrorRes(R.drawable.ic_slopes)
-        .into(logoView)
+        .into(logoImage)
 
-      countTextView.text = "$count"
+      daysText.text = "$count"
     }
   }
 }
