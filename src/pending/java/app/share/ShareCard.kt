@@ -3,7 +3,6 @@ package app.share
 import android.os.Parcelable
 import app.ixdaria.IxdaRiaStatTypes
 import app.sharecard.CardType
-import app.strings.StringUtils
 
 /**
  * Each subtype writes its own parcel; the shared CREATOR tag picks which subtype is read back.
@@ -26,7 +25,7 @@ sealed class ShareCard : Parcelable {
      */
     fun getShareFileName(cardType: CardType): String = when (this) {
         is IxdaRia -> cardType.getFileSuffix(selectedFriendName)
-        is Season -> "${StringUtils.replace(title, "/", "-")} ${cardType.getFileSuffix(selectedFriendName)}"
+        is Season -> "${title.replace("/", "-")} ${cardType.getFileSuffix(selectedFriendName)}"
         is Trip -> "$title ${cardType.getFileSuffix(selectedFriendName)}"
         is DaySummary -> "$title ${cardType.getFileSuffix(selectedFriendName)}"
         is LifetimeSummary -> "Lifetime ${cardType.getFileSuffix("")}"

@@ -20,7 +20,7 @@ class ResultMapper(
         // Location2.
         1 -> {
             val location = arg as LocationFix
-            (location as Location2).id
+            (location as Location2).time()
         }
         2 -> {
             val throwable = arg as Throwable?
@@ -29,15 +29,15 @@ class ResultMapper(
         }
         3 -> {
             val heartRate = arg as HeartRateDatum
-            heartRate.timestamp
+            heartRate.time
         }
         4 -> {
             val heartRate = arg as HeartRateDatum
-            heartRate.timestamp
+            heartRate.time
         }
         5 -> {
             val location = arg as LocationFix
-            (location as Location2).id
+            (location as Location2).time()
         }
         24 -> {
             val throwable = arg as Throwable?
