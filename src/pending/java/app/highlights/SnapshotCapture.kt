@@ -3,10 +3,10 @@ package app.highlights
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import app.snapshot.ViewSnapshots
+import app.geo.HealthDataUtils
 
 /**
- * Renders a view into a 1080x1920 bitmap, or hands it to [ViewSnapshots], depending on [kind].
+ * Renders a view into a 1080x1920 bitmap, or draws it at its own size, depending on [kind].
  */
 class SnapshotCapture(val kind: Int, val view: View) {
 
@@ -29,8 +29,8 @@ class SnapshotCapture(val kind: Int, val view: View) {
                 return bitmap
             }
             else -> {
-                // Every kind except 0 uses ViewSnapshots.
-                ViewSnapshots.capture(view)
+                // Every kind except 0 draws the view at its own size.
+                HealthDataUtils.drawToBitmap2(view)
             }
         }
     }
