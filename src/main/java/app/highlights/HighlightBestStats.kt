@@ -7,7 +7,7 @@ import java.time.ZoneOffset
  * Each stat has its own start, offset and nullable resort name, so its local time is rebuilt
  * separately.
  */
-internal data class HighlightBestStats(
+data class HighlightBestStats(
     val peakAltitude: Double,
     val peakAltitudeStart: Instant,
     val peakAltitudeTimeZoneOffset: ZoneOffset,

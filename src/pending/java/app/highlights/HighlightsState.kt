@@ -48,7 +48,7 @@ data class HighlightsState(
     val timeOnLiftsBitmap: OptionalValue<*> = EmptyOptional,
     val winterHeadquartersBitmap: OptionalValue<*> = EmptyOptional,
     val streakBitmap: OptionalValue<*> = EmptyOptional,
-    val screens: List<ActivityColumns>? = null,
+    val screens: List<ShareItem>? = null,
     val currentScreenIndex: Int = 0
 ) : UiState {
     // Builds the same state as the primary constructor given only type, with every other field at

@@ -10,6 +10,7 @@ import app.model2.YearDuration
 import app.model2.YearPopup
 import com.zalmetix.slopes.PostSignInAction
 import java.time.Instant
+import kotlinx.parcelize.parcelableCreator
 
 // Creates the parcelable selected by [type].
 class ShareParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
@@ -22,12 +23,12 @@ class ShareParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
     override fun createFromParcel(parcel: Parcel): Any? = when (type) {
         // Field order here: a long, a string, a string list, the stat types, then two strings.
         0 -> Season(
-            parcel.readLong(), parcel.readString(), parcel.createStringArrayList(),
-            IxdaRiaStatTypes.CREATOR.createFromParcel(parcel), parcel.readString(), parcel.readString()
+            parcel.readLong(), parcel.readString()!!, parcel.createStringArrayList()!!,
+            parcelableCreator<IxdaRiaStatTypes>().createFromParcel(parcel), parcel.readString()!!, parcel.readString()!!
         )
         1 -> Trip(
-            parcel.readString(), parcel.readString(), parcel.createStringArrayList(),
-            IxdaRiaStatTypes.CREATOR.createFromParcel(parcel), parcel.readString(), parcel.readString()
+            parcel.readString()!!, parcel.readString()!!, parcel.createStringArrayList()!!,
+            parcelableCreator<IxdaRiaStatTypes>().createFromParcel(parcel), parcel.readString()!!, parcel.readString()!!
         )
         2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("ShareParcelCreator kind ${type} waits in ShareParcelCreator.2.kt")
         // A null or unknown enum name throws here, and the rest of the parcel is not read.
