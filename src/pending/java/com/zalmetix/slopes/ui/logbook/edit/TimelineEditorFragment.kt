@@ -54,7 +54,7 @@ class TimelineEditorFragment : BaseFragment<FragmentTimelineEditorBinding>(R.lay
 
   override fun invalidate() {
     withState(viewModel) { state ->
-      binding?.timeline?.submitState(state)
+      binding?.scrollView?.submitState(state)
     }
   }
 
@@ -87,7 +87,7 @@ class TimelineEditorFragment : BaseFragment<FragmentTimelineEditorBinding>(R.lay
       }
     }
     binding?.apply {
-      thumbnailLoader = ThumbnailLoader(ivThumb)
+      thumbnailLoader = ThumbnailLoader(imageView)
       val paddingPx = resources.getDimensionPixelSize(R.dimen.mapPadding)
       val rect = Rect(paddingPx, paddingPx, paddingPx, paddingPx)
       mapController = MapController(this@TimelineEditorFragment, binding?.mapView, thumbnailLoader, this@TimelineEditorFragment, demService, rect, true, false, true)
@@ -103,12 +103,12 @@ class TimelineEditorFragment : BaseFragment<FragmentTimelineEditorBinding>(R.lay
       titleText.addDrawableAfterText("(r)", R.drawable.ic_lifthome_sm_dark_r, iconHeight, textHeight)
       titleText.addDrawableAfterText("(a)", R.drawable.ic_action_regular, actionHeight, actionHeight)
 
-      timeline.setListener(this@TimelineEditorFragment)
+      scrollView.listener = this@TimelineEditorFragment
 
       // Cancel also clears the selection in the view model, not just the buttons.
       cancelButton.setOnClickListener { hideActionButtons() }
-      actionButton.setOnClickListener { timeline.splitSelectedItem() }
-      doneButton.setOnClickListener { timeline.clearSelection() }
+      actionButton.setOnClickListener { scrollView.splitSelectedItem() }
+      doneButton.setOnClickListener { scrollView.clearSelection() }
     }
   }
 
@@ -159,7 +159,7 @@ class TimelineEditorFragment : BaseFragment<FragmentTimelineEditorBinding>(R.lay
   }
 
   fun onTypeChange(toType: ActivityType2) {
-    binding?.timeline?.run {
+    binding?.scrollView?.run {
       selectedItemView?.let { timelineView ->
         val timelineItem = timelineView.timelineItem
         // Converting to the item's current type is a no-op, so no TypeChange is dispatched.
