@@ -1,10 +1,13 @@
 // h2_2: static helpers the app's code calls under this merged short name (written from its
-// callers): B makes a ListenableFuture completed through the completer the resolver is given; h checks an argument.
+// callers): B makes a ListenableFuture completed through the completer the resolver is given; h checks an argument;
+// D(button, text) puts a label on a progress button (ending any progress it shows).
 @file:Suppress("ClassName", "unused")
 
 package com.google.android.gms.internal.measurement
 
 import androidx.concurrent.futures.CallbackToFutureAdapter
+import android.widget.TextView
+import com.github.razir.progressbutton.hideProgress
 import com.google.common.util.concurrent.ListenableFuture
 
 object h2_2 {
@@ -18,4 +21,8 @@ object h2_2 {
     @JvmStatic
     fun <T> B(resolver: CallbackToFutureAdapter.Resolver<T>): ListenableFuture<T> =
         CallbackToFutureAdapter.getFuture(resolver)
+
+    /** The progress-button library's hideProgress(newText): ends any progress shown and sets [text]. */
+    @JvmStatic
+    fun D(button: TextView, text: String?) = button.hideProgress(text)
 }

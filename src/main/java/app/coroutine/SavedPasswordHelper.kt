@@ -8,12 +8,12 @@ import androidx.credentials.PasswordCredential
 import androidx.credentials.exceptions.GetCredentialCancellationException
 import androidx.credentials.exceptions.GetCredentialException
 import androidx.credentials.exceptions.NoCredentialException
-import app.adapters.TaggedAdapter
+import androidx.credentials.CredentialManager
 
 class SavedPasswordHelper(
   application: Application
 ) {
-  val credentialManager = TaggedAdapter(17, application)
+  val credentialManager = CredentialManager.create(application)
 
   /**
    * Returns null on no saved password, user cancellation, or a credential that is not a

@@ -1,0 +1,4 @@
+// The coroutine dispatchers (app.coroutines.DispatcherProvider) under the name these callers import from package coroutines.
+package coroutines
+
+typealias DispatcherProvider = app.coroutines.DispatcherProvider

@@ -1,0 +1,4 @@
+// AndroidX findChildViewById (views.LiftMatcher) under the name these callers import from package helpers.
+package helpers
+
+typealias LiftMatcher = views.LiftMatcher
