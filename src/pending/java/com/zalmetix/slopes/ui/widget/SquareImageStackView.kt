@@ -46,8 +46,8 @@ class SquareImageStackView(
      * displayedCount is the number of loads started by the latest updateImages, and loadedCount is
      * how many have finished since then.
      */
-    private var displayedCount = 0
-    private var loadedCount = 0
+    internal var displayedCount = 0
+    internal var loadedCount = 0
 
     init {
         if (isInEditMode) {
@@ -67,14 +67,14 @@ class SquareImageStackView(
         Glide.with(context)
             .load(url)
             .withErrorRes(R.drawable.ic_square_image_placeholder)
-            .listener(ImageLoadListener {
+            .listener(ImageLoadListener(0, {
                 // With two URLs displayedCount is 2, so the callback runs when the second
                 // completion arrives.
                 loadedCount++
                 if (loadedCount == displayedCount) {
                     onAllImagesLoaded?.invoke()
                 }
-            })
+            }))
             .into(view)
     }
 
