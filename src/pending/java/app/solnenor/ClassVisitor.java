@@ -1,21 +1,21 @@
 package app.solnenor;
 
-import constants.Type;
-import names.ClassIdEntry;
-import names.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public interface ClassVisitor {
-    void visitProperty(@NotNull ClassIdEntry entry, @NotNull Name name);
+    void visitProperty(@NotNull ClassId entry, @NotNull Name name);
 
-    void visitSupertype(@NotNull Type type);
+    void visitSupertype(@NotNull ClassLiteralValue type);
 
     /**
      * May return null, so callers must check before using the result.
      */
     @Nullable
-    MemberVisitor visitSetter(@NotNull ClassIdEntry entry);
+    MemberVisitor visitSetter(@NotNull ClassId entry);
 
     void visitEnd();
 

@@ -1,8 +1,8 @@
 package app.solnenor;
 
-import constants.Type;
-import names.ClassIdEntry;
-import names.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -13,14 +13,14 @@ public interface MemberVisitor {
     void visitEnd();
 
     @Nullable
-    MemberVisitor visitAnnotation(@NotNull ClassIdEntry entry, @NotNull Name name);
+    MemberVisitor visitAnnotation(@NotNull ClassId entry, @NotNull Name name);
 
     @Nullable
     ClassVisitor visitField(@NotNull Name name);
 
-    void visitType(@NotNull Name name, @NotNull Type type);
+    void visitType(@NotNull Name name, @NotNull ClassLiteralValue type);
 
-    void visitAccessor(@NotNull Name name, @NotNull ClassIdEntry entry, @NotNull Name name2);
+    void visitAccessor(@NotNull Name name, @NotNull ClassId entry, @NotNull Name name2);
 
     void visitValue(@NotNull Name name, @NotNull Object obj);
 }

@@ -1,6 +1,6 @@
 package app.solnenor;
 
-import jvm.PrimitiveType;
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -8,9 +8,9 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class PrimitiveDescriptor extends PrimitiveDescriptors {
     @NotNull
-    public final PrimitiveType type;
+    public final JvmPrimitiveType type;
 
-    public PrimitiveDescriptor(@NotNull PrimitiveType type) {
+    public PrimitiveDescriptor(@NotNull JvmPrimitiveType type) {
         this.type = type;
     }
 }

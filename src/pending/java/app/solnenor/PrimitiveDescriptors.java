@@ -1,6 +1,6 @@
 package app.solnenor;
 
-import jvm.PrimitiveType;
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -10,21 +10,21 @@ import org.jetbrains.annotations.NotNull;
  */
 public abstract class PrimitiveDescriptors {
     @NotNull
-    public static final PrimitiveDescriptor BOOLEAN = new PrimitiveDescriptor(PrimitiveType.BOOLEAN);
+    public static final PrimitiveDescriptor BOOLEAN = new PrimitiveDescriptor(JvmPrimitiveType.BOOLEAN);
     @NotNull
-    public static final PrimitiveDescriptor CHAR = new PrimitiveDescriptor(PrimitiveType.CHAR);
+    public static final PrimitiveDescriptor CHAR = new PrimitiveDescriptor(JvmPrimitiveType.CHAR);
     @NotNull
-    public static final PrimitiveDescriptor BYTE = new PrimitiveDescriptor(PrimitiveType.BYTE);
+    public static final PrimitiveDescriptor BYTE = new PrimitiveDescriptor(JvmPrimitiveType.BYTE);
     @NotNull
-    public static final PrimitiveDescriptor SHORT = new PrimitiveDescriptor(PrimitiveType.SHORT);
+    public static final PrimitiveDescriptor SHORT = new PrimitiveDescriptor(JvmPrimitiveType.SHORT);
     @NotNull
-    public static final PrimitiveDescriptor INT = new PrimitiveDescriptor(PrimitiveType.INT);
+    public static final PrimitiveDescriptor INT = new PrimitiveDescriptor(JvmPrimitiveType.INT);
     @NotNull
-    public static final PrimitiveDescriptor FLOAT = new PrimitiveDescriptor(PrimitiveType.FLOAT);
+    public static final PrimitiveDescriptor FLOAT = new PrimitiveDescriptor(JvmPrimitiveType.FLOAT);
     @NotNull
-    public static final PrimitiveDescriptor LONG = new PrimitiveDescriptor(PrimitiveType.LONG);
+    public static final PrimitiveDescriptor LONG = new PrimitiveDescriptor(JvmPrimitiveType.LONG);
     @NotNull
-    public static final PrimitiveDescriptor DOUBLE = new PrimitiveDescriptor(PrimitiveType.DOUBLE);
+    public static final PrimitiveDescriptor DOUBLE = new PrimitiveDescriptor(JvmPrimitiveType.DOUBLE);
 
     /**
      * Final, so every descriptor is shown through TypeFormatter.
