@@ -4,6 +4,7 @@ import android.app.Application
 import analytics.AnalyticsManager
 import app.activity.ActivityFacade
 import app.activity.ArchiveTrackerHolder
+import app.activity.SeasonManager
 import app.activity.FriendRepository
 import app.activity.FriendStore
 import app.activity.NotificationSink
@@ -55,7 +56,7 @@ class ClientProviderFactory(
                     provider.get() as Application,
                     getProvider.get() as ResourceStrings,
                     provider2.get() as ActivityQueries2,
-                    provider3.get() as ArchiveTrackerHolder
+                    provider3.get() as SeasonManager
                 )
             }
             1 -> {

@@ -1,6 +1,7 @@
 package app.injection
 
 import app.activity.AccountFacade
+import app.activity.UserStore
 import app.activity.UserStore2
 import analytics.AnalyticsManager
 import app.db.ActionQueries
@@ -55,7 +56,7 @@ class ManagerProvider(
             else -> {
                 val application = provider1.get() as Application
                 val syncManager = provider2.get() as SplitActivityLauncher
-                val userStore = provider3.get() as UserStore2
+                val userStore = provider3.get() as UserStore
                 val moshi = provider4.get() as Moshi
                 val slopesSettings = provider5.get() as AppPreferences
                 val activityQueries = provider6.get() as ActivityQueries2

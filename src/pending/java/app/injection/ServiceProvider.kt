@@ -4,6 +4,7 @@ import app.activity.AcceptJsonInterceptor
 import app.activity.AcceptLanguageInterceptor
 import app.activity.ActivityFacade
 import app.activity.AppContext
+import app.activity.ResortRepositoryDefaults
 import app.activity.AuthInterceptor
 import app.activity.BeaconSettings
 import app.activity.EventFacade
@@ -13,6 +14,7 @@ import app.activity.NotificationSink
 import app.activity.RouteImporter
 import app.activity.StoreHolder
 import app.activity.SyncMarker
+import app.activity.UserStore
 import app.activity.UserStore2
 import app.backfill.LocationTracker
 import app.data.parse.SessionDataCodec
@@ -98,7 +100,7 @@ class ServiceProvider : Provider {
         return when (index) {
             0 -> {
                 val client = firstProvider.get() as OkHttpClient
-                val tokenStore = secondProvider.get() as SyncMarker
+                val tokenStore = secondProvider.get() as UserStore
                 val context = thirdProvider.get() as Application
 
                 // newBuilder keeps the source client's interceptors, connection pool and
@@ -126,7 +128,7 @@ class ServiceProvider : Provider {
             }
             3 -> {
                 val resortService = firstProvider.get() as ResortService
-                val resortStore = secondProvider.get() as AppContext
+                val resortStore = secondProvider.get() as ResortRepositoryDefaults
                 val languageManager = thirdProvider.get() as LocaleHelper
                 ResortRepository(resortService, resortStore, languageManager)
             }

@@ -1,22 +1,14 @@
 package app.core
 
 import android.content.Context
-import android.health.connect.datatypes.AggregationType
 import android.net.Uri
 import android.util.Log
-import app.util.Durations
 import com.mapbox.maps.MapboxLogger
 import dialogs.AlertDialogBuilder
-import json.JsonAdapter
-import json.JsonWriter
-import metrics.MetricKey
-import records.TimedRecord
-import values.DisplayValue
 import java.time.Duration
 import java.time.Instant
 import java.util.Locale
 import kotlin.jvm.internal.Intrinsics
-import kotlin.jvm.internal.SpreadBuilder
 
 /** Shared string, hashing, logging and builder helpers. */
 abstract class Strings {
@@ -53,14 +45,6 @@ abstract class Strings {
             val result = text.lowercase(targetLocale)
             Intrinsics.checkNotNullExpressionValue(result, resultExpression)
             return result
-        }
-
-        @JvmStatic
-        fun durationToEnd(record: TimedRecord, start: Instant, expression: String): Double {
-            // Negative when the record ends before start.
-            val duration = Duration.between(start, record.endTime())
-            Intrinsics.checkNotNullExpressionValue(duration, expression)
-            return Durations.asDouble(duration)
         }
 
         @JvmStatic
@@ -113,10 +97,6 @@ abstract class Strings {
         @JvmStatic
         fun concatTwoInts(prefix: String, first: Int, separator: String, second: Int): String =
             StringBuilder(prefix).append(first).append(separator).append(second).toString()
-
-        @JvmStatic
-        fun concatValue(prefix: String, value: DisplayValue?): String =
-            StringBuilder(prefix).append(value).toString()
 
         @JvmStatic
         fun concatUri(prefix: String, uri: Uri?): String =
@@ -182,17 +162,6 @@ abstract class Strings {
         @JvmStatic
         fun builderWithInt(prefix: String, value: Int, suffix: String?): StringBuilder =
             StringBuilder(prefix).append(value).append(suffix)
-
-        @JvmStatic
-        fun writeValueThenName(value: Double, adapter: JsonAdapter, writer: JsonWriter, name: String) {
-            adapter.toJson(writer, value)
-            writer.name(name)
-        }
-
-        @JvmStatic
-        fun addAggregation(key: MetricKey, type: AggregationType<*>, builder: SpreadBuilder) {
-            builder.add(Pair(key, type))
-        }
 
         @JvmStatic
         fun appendClassName(type: Class<*>, builder: StringBuilder, suffix: String?) {

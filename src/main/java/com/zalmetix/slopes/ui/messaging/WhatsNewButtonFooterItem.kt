@@ -1,9 +1,8 @@
 package com.zalmetix.slopes.ui.messaging
 
-import androidx.viewbinding.ViewBinding
+import android.view.View
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.s0_2
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemWhatsNewButtonFooterBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
@@ -16,16 +15,15 @@ import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
 abstract class WhatsNewButtonFooterItem : BaseEpoxyModel<ItemWhatsNewButtonFooterBinding>() {
 
     @EpoxyAttribute
-    lateinit var leaveReviewClickListener: s0_2
+    lateinit var primaryClickListener: View.OnClickListener
 
     @EpoxyAttribute
-    lateinit var readDetailsClickListener: s0_2
+    lateinit var secondaryClickListener: View.OnClickListener
 
-    override fun bindView(holder: ViewBinding) {
-        // The cast only holds for a holder inflated from getDefaultLayout's layout.
-        val binding = holder as ItemWhatsNewButtonFooterBinding
-        binding.leaveReviewMaterialButton.setOnClickListener(leaveReviewClickListener)
-        binding.readDetailsMaterialButton.setOnClickListener(readDetailsClickListener)
+    override fun bindView(holder: ItemWhatsNewButtonFooterBinding) {
+        val binding = holder
+        binding.primaryButton.setOnClickListener(primaryClickListener)
+        binding.secondButton.setOnClickListener(secondaryClickListener)
     }
 
     override fun getDefaultLayout(): Int = R.layout.item_whats_new_button_footer

@@ -2,7 +2,6 @@ package com.zalmetix.slopes.ui.messaging
 
 import android.content.res.ColorStateList
 import androidx.core.content.res.ResourcesCompat
-import androidx.viewbinding.ViewBinding
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.zalmetix.slopes.R
@@ -16,9 +15,9 @@ abstract class WhatsNewItem : BaseEpoxyModel<ItemWhatsNewBinding>() {
     @EpoxyAttribute
     lateinit var whatsNew: WhatsNew
 
-    override fun bindView(holder: ViewBinding) {
-        val binding = holder as ItemWhatsNewBinding
-        binding.whatsNewItemIcon.apply {
+    override fun bindView(holder: ItemWhatsNewBinding) {
+        val binding = holder
+        binding.iconImage.apply {
             setImageResource(whatsNew.iconRes)
 
             // Tint the icon with the item's color resource
@@ -31,8 +30,8 @@ abstract class WhatsNewItem : BaseEpoxyModel<ItemWhatsNewBinding>() {
         }
         // Title and description are string resource IDs on whatsNew, resolved against the root
         // view's resources.
-        binding.whatsNewItemTitle.text = binding.root.resources.getString(whatsNew.titleRes)
-        binding.whatsNewItemDescription.text = binding.root.resources.getString(whatsNew.descriptionRes)
+        binding.titleText.text = binding.root.resources.getString(whatsNew.titleRes)
+        binding.descriptionText.text = binding.root.resources.getString(whatsNew.descriptionRes)
     }
 
     override fun getDefaultLayout(): Int = R.layout.item_whats_new
