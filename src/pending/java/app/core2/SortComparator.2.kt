@@ -26,11 +26,13 @@ import java.time.Instant
 import java.util.Locale
 
 // The rest of app.core2.SortComparator: the branches of `return when (kind) {` no file in the tree
-// constructs (the calls use 8, 11, 12, 16) and the members only they use. Each goes back into
+// constructs (the calls use 11, 12, 16; kind 8's one caller is parked in app/core/TaskResultHolder.2.kt)
+// and the members only they use. Each goes back into
 // SortComparator.kt once a caller needs it.
 
 private fun SortComparator.rest(): Any? {
         when (kind) {
+            8 -> Comparisons.compareNullable((o1 as ListingEntry).position, (o2 as ListingEntry).position)
             // Arguments are swapped, so higher scores sort first.
             0 -> Comparisons.compareNullable((o2 as ScoredItem).score, (o1 as ScoredItem).score)
             1 -> Comparisons.compareNullable((o1 as RankedRecord).rank, (o2 as RankedRecord).rank)

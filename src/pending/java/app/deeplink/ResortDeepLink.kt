@@ -15,5 +15,5 @@ data class ResortDeepLink(
      */
     fun matchesActiveRecording(service: RecordingService): Boolean =
         featureType != null && featureId != null && service.isRecording() &&
-            service.currentResorts().any { it.slug == resortSlug }
+            service.resorts.any { it.slug == resortSlug }
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.DialogFragment
 import app.bridge2.ViewModelUtils
 import app.event2.EventOverviewArgs
 import app.event2.EventOverviewFragment
-import app.sharing.SosShareDialog
+import app.sos.ui.SosShareDialogFragment
 import androidx.core.os.bundleOf
 
 /** Shows the event overview (kind 0) or the SOS share dialog for [key]. */
@@ -30,14 +30,14 @@ class ShowDialogRunnable(
                 val supportFragmentManager =
                     activity?.supportFragmentManager ?: return
                 (supportFragmentManager.findFragmentByTag("SosRecordingDialogFragment") as? DialogFragment)?.dismiss()
-                val existing = supportFragmentManager.findFragmentByTag("SosShareDialogFragment") as? SosShareDialog
+                val existing = supportFragmentManager.findFragmentByTag("SosShareDialogFragment") as? SosShareDialogFragment
                 // Reuse an open share dialog: both its arguments and its view model get the new
                 // code, so a recreated dialog keeps it too.
                 if (existing != null) {
                     existing.requireArguments().putString("code", key)
                     existing.viewModel.updateCode(key)
                 } else {
-                    val df = SosShareDialog()
+                    val df = SosShareDialogFragment()
                     df.arguments = bundleOf("code" to key)
                     // The tag matches the lookup above, so a later run updates this dialog instead
                     // of adding another.

@@ -88,6 +88,7 @@ import app.inject.AppWorkerFactory
 import app.inject.ResortRepositoryProvider
 import app.lifecycle.LifecycleTracker
 import core.SlopesSettings
+import app.deeplink.DeepLinkHandler2
 import app.deeplink.AppContainer
 import app.util7.NetworkMonitor
 import util.DayTracker
@@ -180,6 +181,7 @@ class SlopesComponent(
     @JvmField val activityProcessingProvider: ActivityProvider
     @JvmField val appLifecycleProvider: Fa.e_2
     @JvmField val eventRemoteSourceProvider: Fa.e_2
+    @JvmField val eventApiProvider: Fa.e_2
     @JvmField val eventManagerProvider: Fa.e_2
     @JvmField val statsRepositoryProvider: Fa.e_2
     @JvmField val connectivityObserverProvider: Fa.e_2
@@ -377,7 +379,7 @@ class SlopesComponent(
         reprocessorFactoryProvider = Fa.d_2.a(ReprocessorFactory(reprocessorDependencies))
         activityProcessingProvider = ActivityProvider(appModule, configStoreProvider, syncStateDaoProvider, reprocessorFactoryProvider, activityRepositoryProvider, syncManagerProvider, analyticsManagerProvider, appEnvironmentProvider)
         appLifecycleProvider = Fa.b_2.a(MoshiProvider(3, appModule))
-        val eventApiProvider = Fa.b_2.a(Fa.a_2(retrofitProvider, 8))
+        eventApiProvider = Fa.b_2.a(Fa.a_2(retrofitProvider, 8))
         eventRemoteSourceProvider = Fa.b_2.a(ModuleFactory(dataModule, eventApiProvider, sharedApiProvider, 13))
         eventManagerProvider = Fa.b_2.a(ServiceProvider(appModule, eventRepositoryProvider, eventRemoteSourceProvider, userStoreProvider, 1))
         val statsApiProvider = Fa.b_2.a(Fa.a_2(retrofitProvider, 5))
@@ -601,6 +603,9 @@ class SlopesComponent(
     @JvmField val slopesDatabaseProvider: javax.inject.Provider<DependencyContainer> = javax.inject.Provider { databaseProvider.get() as DependencyContainer }
     @JvmField val eventBusHolder: javax.inject.Provider<ScreenNavigator> = screenNavigatorProvider
     @JvmField val analyticsProvider: javax.inject.Provider<AnalyticsManager> = javax.inject.Provider { analyticsManagerProvider.get() as AnalyticsManager }
+    // The deep-link handler recordingServiceDependencies builds (ManagerProviderFactory kind 0), as the
+    // inbox view model reads it.
+    @JvmField val deepLinkHandlerProvider: javax.inject.Provider<DeepLinkHandler2> = javax.inject.Provider { recordingServiceDependencies.get() as DeepLinkHandler2 }
 
     /** The time formatter (appStateProvider builds it), as the fragment injectors read it. */
     fun slopesTimeFormatter(): TimeFormatter = appStateProvider.get() as TimeFormatter

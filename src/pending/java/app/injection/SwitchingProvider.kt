@@ -100,7 +100,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
     // ninth slot is its UserStore): those slots read userStoreProvider.
     val viewModelFactoryProvider: Factory<*> = when (id) {
         1 -> {
-            InstanceFactory.create(AddFriendViewModelFactory(FiveProviderFactory(component.friendSuggestionProvider, component.linkBuilderProvider, component.userRepositoryProvider, component.socialRepositoryProvider, component.analyticsManagerProvider)))
+            InstanceFactory.create(AddFriendViewModelFactory(FiveProviderFactory(component.friendApiProvider, component.accountRepositoryProvider, component.userRepositoryProvider, component.friendRepositoryProvider, component.analyticsManagerProvider)))
         }
         2 -> {
             InstanceFactory.create(AppSettingsViewModelFactory(PairProviderFactory(component.appPreferencesProvider, component.userStoreProvider)))
@@ -153,7 +153,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
             InstanceFactory.create(EditProfileViewModelFactory(PairProviderFactory(component.userStoreProvider, component.authServiceProvider)))
         }
         16 -> {
-            InstanceFactory.create(EventOverviewViewModelFactory(FourProviderFactory(component.eventRepositoryProvider, component.eventServiceProvider, component.userStoreProvider, component.connectivityMonitorProvider)))
+            InstanceFactory.create(EventOverviewViewModelFactory(FourProviderFactory(component.eventManagerProvider, component.eventApiProvider, component.userStoreProvider, component.subscriptionManagerProvider)))
         }
         17 -> {
             InstanceFactory.create(CollectionSheetViewModelFactory(PairProviderFactory(component.libraryRepositoryProvider, component.collectionServiceProvider)))
@@ -164,7 +164,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
             InstanceFactory.create(ForgotPasswordViewModelFactory(SingleDependencyFactory(component.authServiceProvider)))
         }
         19 -> {
-            InstanceFactory.create(FriendsViewModelFactory(SevenProviderFactory(component.userRepositoryProvider, component.activityRepositoryProvider, component.socialRepositoryProvider, component.userStoreProvider, component.connectivityMonitorProvider, component.syncManagerProvider, component.friendLocationProvider)))
+            InstanceFactory.create(FriendsViewModelFactory(SevenProviderFactory(component.friendApiProvider, component.userStoreProvider, component.friendRepositoryProvider, component.activityRepositoryProvider, component.connectivityMonitorProvider, component.syncManagerProvider, component.userRepositoryProvider)))
         }
         20 -> {
             // Ids 15, 20, 23 and 25 pass the same account and auth pair. Each still needs its own
@@ -181,7 +181,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
             InstanceFactory.create(IkonSettingsViewModelFactory(PairProviderFactory(component.userStoreProvider, component.authServiceProvider)))
         }
         24 -> {
-            InstanceFactory.create(InboxViewModelFactory(FiveProviderFactory(component.socialRepositoryProvider, component.inboxRepositoryProvider, component.notificationCenterProvider, component.screenNavigatorProvider, component.schedulerProvider)))
+            InstanceFactory.create(InboxViewModelFactory(FiveProviderFactory(component.notificationDaoProvider, component.notificationApiProvider, component.deepLinkHandlerProvider, component.syncManagerProvider, component.screenNavigatorProvider)))
         }
         25 -> {
             InstanceFactory.create(Insta360SettingsViewModelFactory(PairProviderFactory(component.userStoreProvider, component.authServiceProvider)))
@@ -190,10 +190,10 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
             InstanceFactory.create(IntegrationsViewModelFactory(SevenProviderFactory(component.userStoreProvider, component.appPreferencesProvider, component.healthConnectRepositoryProvider, component.integrationServiceProvider, component.activityRepositoryProvider, component.partnerLinkProvider, component.importSourceProvider)))
         }
         27 -> {
-            InstanceFactory.create(InviteToTripViewModelFactory(FourProviderFactory(component.tripRepositoryProvider, component.userRepositoryProvider, component.schedulerProvider, component.shareHelperProvider)))
+            InstanceFactory.create(InviteToTripViewModelFactory(FourProviderFactory(component.tripApiProvider, component.friendApiProvider, component.syncManagerProvider, component.shareHelperProvider)))
         }
         28 -> {
-            InstanceFactory.create(JoinTripViewModelFactory(ThreeProviderFactory(component.tripInvitationProvider, component.linkBuilderProvider, component.schedulerProvider)))
+            InstanceFactory.create(JoinTripViewModelFactory(ThreeProviderFactory(component.tripApiProvider, component.syncManagerProvider, component.tripRepositoryProvider)))
         }
         29 -> {
             // Id 29 has no named constant; inject reaches LogbookFragment for it through its else
@@ -319,7 +319,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.uiCoordinator = component.screenNavigatorProvider.get()
                 f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
-                f.tripArgs = viewModelFactoryProvider.get() as CraftTripViewModelFactory
+                f.viewModelFactory = viewModelFactoryProvider.get() as CraftTripViewModelFactory
             }
 
             CREATE_MANUAL_INJECTOR -> {
@@ -440,7 +440,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 // mapHost comes from a component method rather than a provider's get(); the
                 // logbook branch takes it the same way.
                 f.mapHost = component.mapHost()
-                f.mapController = viewModelFactoryProvider.get() as FriendsViewModelFactory
+                f.viewModelFactory = viewModelFactoryProvider.get() as FriendsViewModelFactory
                 f.slopesSettings = component.appPreferencesProvider.get()
             }
 
@@ -496,7 +496,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.uiCoordinator = component.screenNavigatorProvider.get()
                 f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
-                f.inboxState = viewModelFactoryProvider.get() as InboxViewModelFactory
+                f.vmFactory = viewModelFactoryProvider.get() as InboxViewModelFactory
             }
 
             INSTA360_INJECTOR -> {
@@ -536,9 +536,9 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.uiCoordinator = component.screenNavigatorProvider.get()
                 f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
-                // The InviteToTripViewModelFactory is stored in companion. The cast depends on id
+                // The InviteToTripViewModelFactory is stored in viewModelFactory. The cast depends on id
                 // 27 building that type.
-                f.companion = viewModelFactoryProvider.get() as InviteToTripViewModelFactory
+                f.viewModelFactory = viewModelFactoryProvider.get() as InviteToTripViewModelFactory
             }
 
             JOIN_TRIP_INJECTOR -> {

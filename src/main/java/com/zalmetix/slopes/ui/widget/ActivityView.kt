@@ -12,10 +12,10 @@ import com.google.android.material.card.MaterialCardView
 class ActivityView(context: Context?, attrs: AttributeSet?)
     : MaterialCardView(context, attrs) {
 
-    private val binding = ViewActivityBinding.inflate(LayoutInflater.from(this.context), this)
+    val binding = ViewActivityBinding.inflate(LayoutInflater.from(this.context), this)
 
     private val defaultCardBackgroundColor: ColorStateList
-    private val showSubtitle: Boolean
+    val showSubtitle: Boolean
 
     init {
         val styledAttributes = this.context.obtainStyledAttributes(

@@ -1,12 +1,12 @@
 package com.zalmetix.slopes.ui.epoxy
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyAttribute.Option.DoNotHash
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.s0_2
 import com.zalmetix.slopes.ui.R
 import com.zalmetix.slopes.ui.databinding.ItemActivityViewBinding
 import com.zalmetix.slopes.vo.ActivityType
@@ -30,19 +30,19 @@ abstract class ActivityViewItem : BaseEpoxyModel<ItemActivityViewBinding>() {
      * DoNotHash keeps the listener out of equals and hashCode, so a new listener instance alone
      * does not make Epoxy rebind the row.
      */
-    @EpoxyAttribute(DoNotHash) lateinit var clickListener: s0_2
+    @EpoxyAttribute(DoNotHash) lateinit var clickListener: View.OnClickListener
 
     override fun getDefaultLayout() = R.layout.item_activity_view
 
     override fun bindView(holder: ItemActivityViewBinding) {
-        val view = holder.activityView
+        val view = holder.rootView
 
         val sportType = activityType.sportType
         val equipmentType = activityType.equipmentType
         view.binding.apply {
             // A single-icon list gives the same resource as both first and last. An empty list
             // gives null for both.
-            val (sportIconOneRes, sportIconTwoRes) = sportType.equipmentIconResList(equipmentType)
+            val (sportIconOneRes, sportIconTwoRes) = equipmentIconResList(sportType, equipmentType)
                 .let { it.firstOrNull() to it.lastOrNull() }
 
             if (sportIconOneRes != null) {
@@ -76,7 +76,7 @@ abstract class ActivityViewItem : BaseEpoxyModel<ItemActivityViewBinding>() {
                 }
                 SportType.SNOW_BACKCOUNTRY, SportType.SNOW_CAT -> {
                     titleView.setText(ActivityNames.titleFor(equipmentType))
-                    subtitleView.setText(sportType.shortTitleRes())
+                    subtitleView.setText(sportType.shortTitleRes)
                     // When the view hides the subtitle, the small spacing moves from the subtitle
                     // to the title.
                     if (view.showSubtitle) {
@@ -95,7 +95,7 @@ abstract class ActivityViewItem : BaseEpoxyModel<ItemActivityViewBinding>() {
                     }
                 }
                 else -> {
-                    titleView.setText(sportType.shortTitleRes())
+                    titleView.setText(sportType.shortTitleRes)
                     titleView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                         bottomMargin = view.resources.getDimensionPixelSize(R.dimen.small_spacing)
                     }

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.epoxy;
 
+import android.view.View;
 import androidx.annotation.Nullable;
 import app.records.SectionPosition;
 import app.ui.decor.CardBindingHolder;
@@ -13,6 +14,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.zalmetix.slopes.ui.R;
 import com.zalmetix.slopes.vo.ActivityType;
 
 /**
@@ -124,24 +126,22 @@ public class ActivityViewItem_ extends ActivityViewItem implements GeneratedMode
 
   public ActivityViewItem_ clickListener(final OnModelClickListener<ActivityViewItem_, CardBindingHolder> clickListener) {
     onMutation();
-    this.clickListener = clickListener == null ? null : new WrappedEpoxyModelClickListener<>(clickListener);
+    if (clickListener == null) {
+      this.clickListener = null;
+    } else {
+      this.clickListener = new WrappedEpoxyModelClickListener<>(clickListener);
+    }
     return this;
   }
 
-  public ActivityViewItem_ clickListener(WrappedEpoxyModelClickListener<?, ?> clickListener) {
+  public ActivityViewItem_ clickListener(View.OnClickListener clickListener) {
     onMutation();
     this.clickListener = clickListener;
     return this;
   }
 
-  public WrappedEpoxyModelClickListener<?, ?> clickListener() {
+  public View.OnClickListener clickListener() {
     return clickListener;
-  }
-
-  public ActivityViewItem_ selected(boolean checked) {
-    onMutation();
-    setChecked(checked);
-    return this;
   }
 
   @Override

@@ -5,12 +5,16 @@ import java.lang.ref.WeakReference
 
 data class LookupRequest(
     val id: String,
-    override val type: FeatureKind,
+    val type: FeatureKind,
     val useCache: Boolean,
     val fromCache: Boolean,
     val callback: (Any?) -> Unit,
-    override val listener: WeakReference<Any?>,
+    val listener: WeakReference<Any?>,
 ) : MapRef() {
+    override fun getMapInfo(): FeatureKind = type
+
+    override fun getWeakRef(): WeakReference<Any?> = listener
+
     /**
      * The ID alone is the string form, so log messages and the lookup-ID breadcrumb show just the
      * ID.

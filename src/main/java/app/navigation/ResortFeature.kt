@@ -11,6 +11,10 @@ data class ResortFeature(
     val resort: Resort,
     val mapSource: MappingSource,
     val feature: FeatureInfo,
-    override val sourceIsMap: Boolean,
-    override val includeMap: Boolean,
-) : SearchState()
+    val sourceIsMap: Boolean,
+    val includeMap: Boolean,
+) : SearchState() {
+    override fun isSearchable(): Boolean = includeMap
+
+    override fun isIncludingMap(): Boolean = sourceIsMap
+}

@@ -1,6 +1,6 @@
 package app.navigation
 
-import app.resort.map.FeatureInfo
+import app.resort.map.ResortRouteEvent
 import app.resort.map.SnowFilter
 
 /**
@@ -8,7 +8,7 @@ import app.resort.map.SnowFilter
  * between the two lists has to be kept by the code that builds them.
  */
 data class TrailStatuses(
-    val trails: ArrayList<FeatureInfo>,
+    val trails: ArrayList<ResortRouteEvent>,
     val statuses: ArrayList<SnowFilter>,
-    val resortsWithStatus: List<Resort>
+    val resortsWithStatus: List<String>
 )

@@ -1,6 +1,6 @@
 package app.navigation;
 
-import app.resort.map.FeatureKind;
+import app.resort.model.FeatureType;
 
 import java.lang.ref.WeakReference;
 
@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
  */
 public abstract class MapRef {
 
-    public abstract FeatureKind getMapInfo();
+    public abstract FeatureType getMapInfo();
 
     public abstract WeakReference getWeakRef();
 }
