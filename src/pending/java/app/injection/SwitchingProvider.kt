@@ -126,7 +126,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
             InstanceFactory.create(CompareRunsViewModelFactory(NineProviderFactory(component.mapStyleProvider, component.mapDataProvider, component.activityRepositoryProvider, component.runAnalyzerProvider, component.comparisonFormatterProvider, component.chartRendererProvider, component.userStoreProvider, component.runColorProvider, component.connectivityMonitorProvider)))
         }
         8 -> {
-            InstanceFactory.create(CompleteRecordingViewModelFactory(PairProviderFactory(component.activityRepositoryProvider, component.schedulerProvider)))
+            InstanceFactory.create(CompleteRecordingViewModelFactory(PairProviderFactory(component.activityStoreProvider, component.syncManagerProvider)))
         }
         9 -> {
             InstanceFactory.create(CraftTripViewModelFactory(ElevenProviderFactory(component.tripRepositoryProvider, component.syncManagerProvider, component.resortRepositoryProvider, component.locationServiceProvider, component.dateFormatterProvider, component.timeZoneProvider, component.activityBuilderProvider, component.schedulerProvider, component.sessionManagerProvider, component.localeHelperProvider, component.calendarProvider)))
@@ -147,7 +147,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
             InstanceFactory.create(EditActivityViewModelFactory(EighteenProviderFactory(component.activityRepositoryProvider, component.mapDataProvider, component.mapStyleProvider, component.activityEditorProvider, component.activityStoreProvider, component.schedulerProvider, component.analyticsManagerProvider, component.timeZoneProvider, component.runAnalyzerProvider, component.userStoreProvider, component.segmentEditorFactory, component.trailRecomputerFactory, component.locationServiceProvider, component.unitSystemProvider, component.weatherServiceProvider, component.resortRepositoryProvider, component.localeHelperProvider, component.userRepositoryProvider)))
         }
         14 -> {
-            InstanceFactory.create(EditFavoritesViewModelFactory(FourProviderFactory(component.userStoreProvider, component.resortRepositoryProvider, component.authServiceProvider, component.favoritesRepositoryProvider)))
+            InstanceFactory.create(EditFavoritesViewModelFactory(FourProviderFactory(component.userStoreProvider, component.resortRepositoryProvider, component.authServiceProvider, component.messagingManagerProvider)))
         }
         15 -> {
             InstanceFactory.create(EditProfileViewModelFactory(PairProviderFactory(component.userStoreProvider, component.authServiceProvider)))
@@ -187,7 +187,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
             InstanceFactory.create(Insta360SettingsViewModelFactory(PairProviderFactory(component.userStoreProvider, component.authServiceProvider)))
         }
         26 -> {
-            InstanceFactory.create(IntegrationsViewModelFactory(SevenProviderFactory(component.userStoreProvider, component.appPreferencesProvider, component.healthConnectRepositoryProvider, component.integrationServiceProvider, component.activityRepositoryProvider, component.partnerLinkProvider, component.importSourceProvider)))
+            InstanceFactory.create(IntegrationsViewModelFactory(SevenProviderFactory(component.userStoreProvider, component.appPreferencesProvider, component.healthConnectRepositoryProvider, component.integrationServiceProvider, component.activityStoreProvider, component.syncDiagnosticsProvider, component.launchTrackerProvider)))
         }
         27 -> {
             InstanceFactory.create(InviteToTripViewModelFactory(FourProviderFactory(component.tripApiProvider, component.friendApiProvider, component.syncManagerProvider, component.shareHelperProvider)))
@@ -197,8 +197,12 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
         }
         29 -> {
             // Id 29 has no named constant; inject reaches LogbookFragment for it through its else
-            // branch.
-            InstanceFactory.create(LogbookViewModelFactory(EighteenProviderFactory(component.tripRepositoryProvider, component.unitSystemProvider, component.seasonProvider, component.activityImporterProvider, component.importSourceProvider, component.socialRepositoryProvider, component.activityRepositoryProvider, component.schedulerProvider, component.userStoreProvider, component.eventRepositoryProvider, component.appPreferencesProvider, component.connectivityMonitorProvider, component.syncManagerProvider, component.logbookFilterProvider, component.healthConnectRepositoryProvider, component.screenNavigatorProvider, component.resortRepositoryProvider, component.localeHelperProvider)))
+            // branch. The logbook view model takes, in this order: trip facade, photo cache, day
+            // tracker, bulk importer, remote config, (the sixth slot is not read), activity facade,
+            // sync manager, user store, event repository, settings, access controller (the pass
+            // status manager), season store (the season manager), highlights manager, Health
+            // Connect, navigator, resort store and language manager.
+            InstanceFactory.create(LogbookViewModelFactory(EighteenProviderFactory(component.tripRepositoryProvider, component.stateCoordinatorProvider, component.utilityServiceProvider, component.activityImporterProvider, component.launchTrackerProvider, component.friendRepositoryProvider, component.activityStoreProvider, component.syncManagerProvider, component.userStoreProvider, component.eventManagerProvider, component.appPreferencesProvider, component.subscriptionManagerProvider, component.activityDaoProvider, component.activityCleanupProvider, component.healthConnectRepositoryProvider, component.screenNavigatorProvider, component.resortRepositoryProvider, component.localeHelperProvider)))
         }
         else -> {
             // Reached by id 0 and by every id not listed above. The account branch in inject
@@ -309,7 +313,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.uiCoordinator = component.screenNavigatorProvider.get()
                 f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
-                f.viewModelFactory = viewModelFactoryProvider.get() as CompleteRecordingViewModelFactory
+                f.vmFactory = viewModelFactoryProvider.get() as CompleteRecordingViewModelFactory
                 f.slopesSettings = component.appPreferencesProvider.get()
             }
 
@@ -522,7 +526,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.healthConnectManager = component.healthConnectRepositoryProvider.get()
                 // The coordinator also comes straight from a component method; the logbook branch
                 // uses the same call.
-                f.healthConnectPermissionsCoordinator = component.healthConnectPermissionsCoordinator()
+                f.healthConnectPermissionsCoordinator = component.healthConnectHelper()
                 f.eventLogger = component.activityImporterProvider.get()
                 f.billingHelper = component.shareHelperProvider.get()
                 // A new RegistryHelper is built on each injection from whatever the library
@@ -559,11 +563,11 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 f.mapHost = component.mapHost()
-                f.mapSettings = viewModelFactoryProvider.get() as LogbookViewModelFactory
+                f.vmFactory = viewModelFactoryProvider.get() as LogbookViewModelFactory
                 f.slopesSettings = component.appPreferencesProvider.get()
                 f.unitSystem = component.unitSystemProvider.get()
                 f.permissionsHelper = component.healthConnectRepositoryProvider.get()
-                f.healthConnectPermissionsCoordinator = component.healthConnectPermissionsCoordinator()
+                f.healthConnectPermissionsCoordinator = component.healthConnectHelper()
                 f.hasRecyclerView = component.activityImporterProvider.get()
             }
         }

@@ -9,3 +9,9 @@ typealias C_2<T> = EpoxyModel<T>
 
 /** The adapter's view holder: Epoxy's EpoxyViewHolder. */
 typealias L_2 = EpoxyViewHolder
+
+/**
+ * Swipe handling of an Epoxy list (EpoxyTouchHelper's SwipeCallbacks): a subclass says which
+ * models can be swiped and what a completed swipe does (remove a favorite, mark an inbox item read).
+ */
+typealias f = EpoxyTouchHelper.SwipeCallbacks<EpoxyModel<*>>
