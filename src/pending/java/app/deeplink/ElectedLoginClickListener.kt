@@ -20,6 +20,6 @@ class ElectedLoginClickListener(
         dialog.dismiss()
         // Registration opens after the dialog is closed, carrying the target and post-sign-in
         // action.
-        AuthNavigator.openRegistration(navigator, target, action, 4)
+        navigator.openRegistration(target, action)
     }
 }

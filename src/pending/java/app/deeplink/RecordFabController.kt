@@ -468,6 +468,16 @@ class RecordFabController(
         }
     }
 
+    /**
+     * The three-argument form the sign-in sheet and the older navigator call: [navHostId] names the
+     * activity's nav host (it has one), the rest is [navigateTo].
+     */
+    fun navigateTo(navHostId: Int, action: NavDirections, destAnchor: Int) = navigateTo(action, destAnchor)
+
+    /** Opens registration for [source]; [action] runs once the user has signed up. */
+    fun openRegistration(source: String, action: PostSignInAction?) =
+        navigateTo(RegistrationNavAction(source, action), R.id.registrationFragment)
+
     fun navigateToPremium(showClose: Boolean = false, fromOnboarding: Boolean = false) {
         navigateTo(PremiumDirections(showClose, fromOnboarding), R.id.premiumInfoFragment)
     }

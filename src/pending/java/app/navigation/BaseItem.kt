@@ -1,6 +1,6 @@
 package app.navigation
 
-import app.core2.AmenityMappingInfo
+import app.mapping2.AmenityMappingInfo
 import app.resort.map.Base
 
 /**

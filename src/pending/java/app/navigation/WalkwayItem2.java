@@ -1,7 +1,7 @@
 package app.navigation;
 
 import app.core.AppStrings;
-import app.core2.GenericMappingInfo;
+import app.mapping2.GenericMappingInfo;
 import app.resort.map.ParkInfo;
 
 /**

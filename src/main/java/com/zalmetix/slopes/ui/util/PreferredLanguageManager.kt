@@ -1,0 +1,8 @@
+package com.zalmetix.slopes.ui.util
+
+/**
+ * The user's preferred languages under the name the older screens take them by: the locale
+ * helper the component provides (localeHelperProvider), which resort and feature names are
+ * resolved with.
+ */
+typealias PreferredLanguageManager = app.stats2.LocaleHelper
