@@ -11,7 +11,7 @@ import app.friends.AddFriendDialogFragment
 import app.library.DialogClickListener3
 import app.trip.JoinTripArgs
 import app.trip.JoinTripDialogFragment
-import app.ui.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 
 // Shows the dialog that completes an invite once the user is signed in; kind selects the invite type.
 class PostSignInDialogAction(
@@ -43,7 +43,7 @@ class PostSignInDialogAction(
                 }
             }
             2 -> {
-                val passStatusManager = controller.eventTracker
+                val passStatusManager = controller.passStatusManager
                 val canClaim: Boolean
                 // Without premium availability the claim is never offered, whatever passes exist.
                 if (passStatusManager.isPremiumAvailable()) {

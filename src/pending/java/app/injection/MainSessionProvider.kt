@@ -14,7 +14,7 @@ import app.beacon.BeaconListener
 import com.zalmetix.slopes.api.IkonService
 import app.deeplink.AppPreferences
 import app.deeplink.RecordFabController
-import event.EventManager
+import app.event.EventTracker
 import app.feedback.PassStatusManager
 import app.highlights2.HighlightsManager
 import app.map3.MapHost
@@ -62,7 +62,7 @@ class MainSessionProvider(
             (whatsNewManagerProvider.get() as VersionTable),
             (beaconPluginProvider.get() as BeaconListener),
             (supportHelperProvider.get() as SupportHelper),
-            (eventManagerProvider.get() as EventManager), (tripFacadeProvider.get() as
+            (eventManagerProvider.get() as EventTracker), (tripFacadeProvider.get() as
             SyncListener2), (activityFacadeProvider.get() as ActivityFacade),
             (shareDirectorProvider.get() as ShareHelper),
             (highlightsManagerProvider.get() as HighlightsManager),
