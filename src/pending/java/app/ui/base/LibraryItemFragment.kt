@@ -50,8 +50,7 @@ abstract class LibraryItemFragment : LibraryFragment(2131558484), SearchSheetHos
 
     lateinit var mapItemExporter: RegistryHelper
     lateinit var libraryItemVmFactory: FlowHolder
-    final override val itemFlow: FlowHolder
-        get() = libraryItemVmFactory
+    final override fun getItemFlow(): FlowHolder = libraryItemVmFactory
 
     var selectionMode = false
     var libraryController: BottomSheetController? = null

@@ -43,8 +43,7 @@ abstract class RecordFragmentBase : BaseFragment(2131558499), SearchSheetHost, I
 
     lateinit var mapItemExporter: RegistryHelper
     lateinit var libraryItemVmFactory: FlowHolder
-    final override val itemFlow: FlowHolder
-        get() = libraryItemVmFactory
+    final override fun getItemFlow(): FlowHolder = libraryItemVmFactory
 
     var selectionMode = false
     var libraryController: BottomSheetController? = null
