@@ -92,3 +92,22 @@ private class SwitchCallbackMenu(val kind: Int, val target: Any) {
     }
 
 }
+
+// Parked in session 7 (issue4): apply()'s kind 26 (app.library.DialogClickListener builds it over a
+// ParameterBinder, off the start's path; QueryMapper/ResultItem have no file) and onResult()'s SOS
+// branch (kind 29: app.sharing.SosFragment, the older SOS sheet; app.sharing.SosAction/resultOwner
+// have no file). Verbatim:
+private fun SwitchCallback.applyParked(o: Any): Any {
+        when (kind) {
+            26 -> return (target as QueryMapper).invoke(o) as ResultItem
+            else -> {
+                (target as MainEventHandler).invoke(o)
+                return true
+            }
+        }
+}
+
+private fun SwitchCallback.onResultSosParked(o: Any?) {
+        val fragment = target as SosFragment<*>
+        ViewModelUtils.launch(fragment.resultOwner(), SosAction(fragment, 0))
+}

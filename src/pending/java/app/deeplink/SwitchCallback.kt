@@ -1,16 +1,11 @@
 package app.deeplink
 
 import app.account.SlopesStateHandler
-import app.db.QueryMapper
 import app.functions.Listener
 import app.functions.ValueMapper
 import app.functions.ValuePredicate
 import app.resort.DispatchingLambda
 import app.result.ResultCallback
-import app.results.ResultItem
-import app.sharing.SosAction
-import app.sharing.SosFragment
-import app.bridge2.ViewModelUtils
 
 // One callback class for many call sites; [kind] selects what to do with [target].
 class SwitchCallback(
@@ -26,7 +21,7 @@ class SwitchCallback(
     override fun accept(o: Any?) {
         when (kind) {
             1, 3 -> (target as JoinFailureHandler).invoke(o)
-            2 -> (target as HighlightsUiState).invoke(o)
+            2 -> (target as FamilyInviteCallback).invoke(o)
             6, 20, 24 -> (target as SlopesStateHandler).invoke(o)
             7, 22 -> (target as MainEventHandler).invoke(o)
             21, 25 -> (target as DispatchingLambda).invoke(o)
@@ -35,26 +30,21 @@ class SwitchCallback(
     }
 
     /**
-     * Only kind 26 maps its value, through QueryMapper. Every other kind runs MainEventHandler for
-     * its effect and always returns true, whatever that call gave back.
+     * Every kind runs MainEventHandler for its effect and always returns true, whatever that call
+     * gave back. (Kind 26, a QueryMapper mapping, is parked in SwitchCallback.2.kt.)
      */
     override fun apply(o: Any): Any {
-        when (kind) {
-            26 -> return (target as QueryMapper).invoke(o) as ResultItem
-            else -> {
-                (target as MainEventHandler).invoke(o)
-                return true
-            }
-        }
+        (target as MainEventHandler).invoke(o)
+        return true
     }
 
     /**
-     * Every kind treats target as a SosFragment (kind 10's avatar crop is parked in
-     * SwitchCallback.2.kt).
+     * The only result callback built from this class is the older SOS sheet's permission request
+     * (app.sharing.SosFragment, kind 29); its body waits with that screen in SwitchCallback.2.kt, as
+     * does kind 10's avatar crop.
      */
     override fun onResult(o: Any?) {
-        val fragment = target as SosFragment<*>
-        ViewModelUtils.launch(fragment.resultOwner(), SosAction(fragment, 0))
+        throw IllegalArgumentException("SwitchCallback result kind $kind is not in the build")
     }
 
     /**
