@@ -6,36 +6,25 @@ import android.graphics.Rect
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewParent
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModel
-import reflection.ClassFinder
-import reflection.ClassSource
 import com.zalmetix.slopes.ui.R
 import com.google.android.material.button.MaterialButton
 import java.lang.reflect.Modifier
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Locale
-import java.util.concurrent.CancellationException
-import app.startup.CoroutineExceptionHandling
 import kotlin.math.abs
 import kotlin.math.max
-import nb.ExceptionReporter
-import app.spans.ThrowableUtils
-import P6.BottomDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.trip.DialogClickListener
 import app.dialogs.ButtonItem
 import app.dialogs.DialogItem
 import app.dialogs.ImageItem
 import app.dialogs.SubtitleItem
 import app.dialogs.TitleItem
-import vb.CoroutineDispatcherContext
-import vb.ScrimFactory
-import vc.MetadataVersion
-import yc.ClassIdEntry
 
 object FocusUtils {
 
@@ -164,26 +153,6 @@ object FocusUtils {
         }
     }
 
-    @JvmStatic
-    fun updateElevation(view: View, mapping: ActivityMapping2) {
-        // Sums the elevation of every View ancestor. The walk stops at the first parent that is
-        // not a View.
-        if (mapping.state.elevationOverlay?.enabled == true) {
-            var elevation = 0f
-            var current: ViewParent? = view.parent
-            while (current is View) {
-                elevation += current.elevation
-                current = current.parent
-            }
-            // Refreshes only when the summed elevation changes, so repeated calls with the same
-            // hierarchy do nothing.
-            if (mapping.state.parentElevation != elevation) {
-                mapping.state.parentElevation = elevation
-                mapping.refreshElevation()
-            }
-        }
-    }
-
     private fun Float.coerceFloat(min: Float, max: Float): Float {
         return when {
             this < min -> min
@@ -239,30 +208,6 @@ object FocusUtils {
     }
 
     @JvmStatic
-    fun handleCoroutineException(context: CoroutineDispatcherContext, exception: Throwable) {
-        // Cancellation is treated as normal completion and is never reported.
-        if (exception is CancellationException) return
-        try {
-            ExceptionReporter.report(exception)
-        } catch (e: Throwable) {
-            // If reporting itself throws, that failure is attached to the original exception,
-            // which then goes to the uncaught handler.
-            ThrowableUtils.addSuppressedCompat(exception, e)
-            CoroutineExceptionHandling.handleUncaught(context, exception)
-        }
-    }
-
-    @JvmStatic
-    fun createStrategy(value: Int): ScrimFactory {
-        // Every value except 1 yields LogbookState.
-        return when (value) {
-            0 -> LogbookState()
-            1 -> CompressedAssetHandler()
-            else -> LogbookState()
-        }
-    }
-
-    @JvmStatic
     fun setTextIfChanged(view: TextView, text: CharSequence) {
         // Compares plain string content, so a change only in spans does not reassign the text.
         if (view.text.toString() != text.toString()) {
@@ -271,14 +216,8 @@ object FocusUtils {
     }
 
     @JvmStatic
-    fun findClassData(finder: ClassFinder, classId: ClassIdEntry, metadataVersion: MetadataVersion): ClassSource? {
-        // Returns null when the finder finds no class.
-        return (finder.findKotlinClass(classId, metadataVersion))?.payload
-    }
-
-    @JvmStatic
     fun showButtonsBottomSheet(context: Context, vararg items: DialogItem) {
-        val dialog = BottomDialog(context)
+        val dialog = BottomSheetDialog(context)
         // Inflated with no parent, so the root's XML layout_ attributes are not applied.
         val view = LayoutInflater.from(context).inflate(R.layout.layout_buttons_bottom_sheet_dialog, null) as LinearLayout
 
