@@ -38,6 +38,9 @@ public abstract class ApiException(message: String?) : IOException(message) {
     public fun userMessage(context: Context): String = toLocalizedMessage(context)
 
     /** The text to show the user for this error, as [toLocalizedMessage] gives it. */
+    public fun toUserMessage(context: Context): String = toLocalizedMessage(context)
+
+    /** The text to show the user for this error, as [toLocalizedMessage] gives it. */
     public fun describe(context: Context): String = toLocalizedMessage(context)
 
     public companion object {

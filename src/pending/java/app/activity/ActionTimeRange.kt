@@ -9,9 +9,9 @@ class ActionTimeRange(
     val endSecond: Long
 ) : TimeSpan() {
 
-    override val startMillis: Long get() = endSecond
-    override val endMillis: Long get() = startSecond
-    override val pausedMillis: Long? get() = actionId
+    override fun getStartMillis(): Long = endSecond
+    override fun getEndMillis(): Long = startSecond
+    override fun getPausedMillis(): Long? = actionId
 
     /**
      * Keeps the action id and replaces only the bounds.

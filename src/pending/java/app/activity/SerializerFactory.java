@@ -2,16 +2,15 @@ package app.activity;
 
 import app.activity2.TempCurve;
 import app.activity2.TempRange;
-import app.model.ActivitySource;
+import com.zalmetix.slopes.vo.ActivitySource;
 
-import builtins.NullableSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
-import serialization.ClassSerializerDescriptor;
-import serialization.KSerializer;
+import kotlinx.serialization.ContextualSerializer;
+import kotlinx.serialization.KSerializer;
 
-import serializers.DoubleSerializer;
-import serializers.EnumSerializer;
-import serializers.SerialDescriptors;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.EnumSerializer;
 
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -42,187 +41,187 @@ public final class SerializerFactory implements Function0 {
             case 0: {
                 // Ids 0, 8 and 9 describe a double with a nullable serializer, so a missing value
                 // decodes as null instead of failing.
-                KClass kClass = Reflection.factory.getOrCreateKotlinClass(Double.TYPE);
-                KSerializer serializer = NullableSerializer.of(DoubleSerializer.INSTANCE);
+                KClass kClass = Reflection.getOrCreateKotlinClass(Double.TYPE);
+                KSerializer serializer = BuiltinSerializersKt.getNullable(DoubleSerializer.INSTANCE);
                 KSerializer[] typeParams = new KSerializer[0];
-                return new ClassSerializerDescriptor(kClass, serializer, typeParams);
+                return new ContextualSerializer(kClass, serializer, typeParams);
             }
 
             case 1: {
                 // Ids 1, 2, 4, 24 and 25 describe a ZonedDateTime with no default serializer, so a
                 // contextual one must be registered before use.
-                KClass kClass = Reflection.factory.getOrCreateKotlinClass(ZonedDateTime.class);
+                KClass kClass = Reflection.getOrCreateKotlinClass(ZonedDateTime.class);
                 KSerializer[] typeParams = new KSerializer[0];
-                return new ClassSerializerDescriptor(kClass, null, typeParams);
+                return new ContextualSerializer(kClass, null, typeParams);
             }
 
             case 2: {
-                KClass kClass = Reflection.factory.getOrCreateKotlinClass(ZonedDateTime.class);
+                KClass kClass = Reflection.getOrCreateKotlinClass(ZonedDateTime.class);
                 KSerializer[] typeParams = new KSerializer[0];
-                return new ClassSerializerDescriptor(kClass, null, typeParams);
+                return new ContextualSerializer(kClass, null, typeParams);
             }
 
             case 3: {
-                KClass kClass = Reflection.factory.getOrCreateKotlinClass(ActivitySource.class);
+                KClass kClass = Reflection.getOrCreateKotlinClass(ActivitySource.class);
                 Enum[] values = ActivitySource.values();
                 // The serial name given here has to match the name used when the enum was written,
                 // or stored values will no longer decode.
-                EnumSerializer enumSerializer = SerialDescriptors.createEnumSerializer("com.zalmetix.slopes.vo.ActivitySource", values);
+                EnumSerializer enumSerializer = new EnumSerializer("com.zalmetix.slopes.vo.ActivitySource", values);
                 KSerializer[] typeParams = new KSerializer[0];
-                return new ClassSerializerDescriptor(kClass, enumSerializer, typeParams);
+                return new ContextualSerializer(kClass, enumSerializer, typeParams);
             }
 
             case 4: {
-                KClass kClass = Reflection.factory.getOrCreateKotlinClass(ZonedDateTime.class);
+                KClass kClass = Reflection.getOrCreateKotlinClass(ZonedDateTime.class);
                 KSerializer[] typeParams = new KSerializer[0];
-                return new ClassSerializerDescriptor(kClass, null, typeParams);
+                return new ContextualSerializer(kClass, null, typeParams);
             }
 
             case 5: {
                 // Ids 5 to 7 and 10 to 23 use the plain double serializer, so a null or missing
                 // value there is an error and not a default.
-                KClass kClass = Reflection.factory.getOrCreateKotlinClass(Double.TYPE);
+                KClass kClass = Reflection.getOrCreateKotlinClass(Double.TYPE);
                 KSerializer serializer = DoubleSerializer.INSTANCE;
                 KSerializer[] typeParams = new KSerializer[0];
-                return new ClassSerializerDescriptor(kClass, serializer, typeParams);
+                return new ContextualSerializer(kClass, serializer, typeParams);
             }
 
             case 6: {
-                KClass kClass = Reflection.factory.getOrCreateKotlinClass(Double.TYPE);
+                KClass kClass = Reflection.getOrCreateKotlinClass(Double.TYPE);
                 KSerializer serializer = DoubleSerializer.INSTANCE;
                 KSerializer[] typeParams = new KSerializer[0];
-                return new ClassSerializerDescriptor(kClass, serializer, typeParams);
+                return new ContextualSerializer(kClass, serializer, typeParams);
             }
 
             case 7: {
-                KClass kClass = Reflection.factory.getOrCreateKotlinClass(Double.TYPE);
+                KClass kClass = Reflection.getOrCreateKotlinClass(Double.TYPE);
                 KSerializer serializer = DoubleSerializer.INSTANCE;
                 KSerializer[] typeParams = new KSerializer[0];
-                return new ClassSerializerDescriptor(kClass, serializer, typeParams);
+                return new ContextualSerializer(kClass, serializer, typeParams);
             }
 
             case 8: {
-                KClass kClass = Reflection.factory.getOrCreateKotlinClass(Double.TYPE);
-                KSerializer serializer = NullableSerializer.of(DoubleSerializer.INSTANCE);
+                KClass kClass = Reflection.getOrCreateKotlinClass(Double.TYPE);
+                KSerializer serializer = BuiltinSerializersKt.getNullable(DoubleSerializer.INSTANCE);
                 KSerializer[] typeParams = new KSerializer[0];
-                return new ClassSerializerDescriptor(kClass, serializer, typeParams);
+                return new ContextualSerializer(kClass, serializer, typeParams);
             }
 
             case 9: {
-                KClass kClass = Reflection.factory.getOrCreateKotlinClass(Double.TYPE);
-                KSerializer serializer = NullableSerializer.of(DoubleSerializer.INSTANCE);
+                KClass kClass = Reflection.getOrCreateKotlinClass(Double.TYPE);
+                KSerializer serializer = BuiltinSerializersKt.getNullable(DoubleSerializer.INSTANCE);
                 KSerializer[] typeParams = new KSerializer[0];
-                return new ClassSerializerDescriptor(kClass, serializer, typeParams);
+                return new ContextualSerializer(kClass, serializer, typeParams);
             }
 
             case 10: {
-                KClass kClass = Reflection.factory.getOrCreateKotlinClass(Double.TYPE);
+                KClass kClass = Reflection.getOrCreateKotlinClass(Double.TYPE);
                 KSerializer serializer = DoubleSerializer.INSTANCE;
                 KSerializer[] typeParams = new KSerializer[0];
-                return new ClassSerializerDescriptor(kClass, serializer, typeParams);
+                return new ContextualSerializer(kClass, serializer, typeParams);
             }
 
             case 11: {
-                KClass kClass = Reflection.factory.getOrCreateKotlinClass(Double.TYPE);
+                KClass kClass = Reflection.getOrCreateKotlinClass(Double.TYPE);
                 KSerializer serializer = DoubleSerializer.INSTANCE;
                 KSerializer[] typeParams = new KSerializer[0];
-                return new ClassSerializerDescriptor(kClass, serializer, typeParams);
+                return new ContextualSerializer(kClass, serializer, typeParams);
             }
 
             case 12: {
-                KClass kClass = Reflection.factory.getOrCreateKotlinClass(Double.TYPE);
+                KClass kClass = Reflection.getOrCreateKotlinClass(Double.TYPE);
                 KSerializer serializer = DoubleSerializer.INSTANCE;
                 KSerializer[] typeParams = new KSerializer[0];
-                return new ClassSerializerDescriptor(kClass, serializer, typeParams);
+                return new ContextualSerializer(kClass, serializer, typeParams);
             }
 
             case 13: {
-                KClass kClass = Reflection.factory.getOrCreateKotlinClass(Double.TYPE);
+                KClass kClass = Reflection.getOrCreateKotlinClass(Double.TYPE);
                 KSerializer serializer = DoubleSerializer.INSTANCE;
                 KSerializer[] typeParams = new KSerializer[0];
-                return new ClassSerializerDescriptor(kClass, serializer, typeParams);
+                return new ContextualSerializer(kClass, serializer, typeParams);
             }
 
             case 14: {
-                KClass kClass = Reflection.factory.getOrCreateKotlinClass(Double.TYPE);
+                KClass kClass = Reflection.getOrCreateKotlinClass(Double.TYPE);
                 KSerializer serializer = DoubleSerializer.INSTANCE;
                 KSerializer[] typeParams = new KSerializer[0];
-                return new ClassSerializerDescriptor(kClass, serializer, typeParams);
+                return new ContextualSerializer(kClass, serializer, typeParams);
             }
 
             case 15: {
-                KClass kClass = Reflection.factory.getOrCreateKotlinClass(Double.TYPE);
+                KClass kClass = Reflection.getOrCreateKotlinClass(Double.TYPE);
                 KSerializer serializer = DoubleSerializer.INSTANCE;
                 KSerializer[] typeParams = new KSerializer[0];
-                return new ClassSerializerDescriptor(kClass, serializer, typeParams);
+                return new ContextualSerializer(kClass, serializer, typeParams);
             }
 
             case 16: {
-                KClass kClass = Reflection.factory.getOrCreateKotlinClass(Double.TYPE);
+                KClass kClass = Reflection.getOrCreateKotlinClass(Double.TYPE);
                 KSerializer serializer = DoubleSerializer.INSTANCE;
                 KSerializer[] typeParams = new KSerializer[0];
-                return new ClassSerializerDescriptor(kClass, serializer, typeParams);
+                return new ContextualSerializer(kClass, serializer, typeParams);
             }
 
             case 17: {
-                KClass kClass = Reflection.factory.getOrCreateKotlinClass(Double.TYPE);
+                KClass kClass = Reflection.getOrCreateKotlinClass(Double.TYPE);
                 KSerializer serializer = DoubleSerializer.INSTANCE;
                 KSerializer[] typeParams = new KSerializer[0];
-                return new ClassSerializerDescriptor(kClass, serializer, typeParams);
+                return new ContextualSerializer(kClass, serializer, typeParams);
             }
 
             case 18: {
-                KClass kClass = Reflection.factory.getOrCreateKotlinClass(Double.TYPE);
+                KClass kClass = Reflection.getOrCreateKotlinClass(Double.TYPE);
                 KSerializer serializer = DoubleSerializer.INSTANCE;
                 KSerializer[] typeParams = new KSerializer[0];
-                return new ClassSerializerDescriptor(kClass, serializer, typeParams);
+                return new ContextualSerializer(kClass, serializer, typeParams);
             }
 
             case 19: {
-                KClass kClass = Reflection.factory.getOrCreateKotlinClass(Double.TYPE);
+                KClass kClass = Reflection.getOrCreateKotlinClass(Double.TYPE);
                 KSerializer serializer = DoubleSerializer.INSTANCE;
                 KSerializer[] typeParams = new KSerializer[0];
-                return new ClassSerializerDescriptor(kClass, serializer, typeParams);
+                return new ContextualSerializer(kClass, serializer, typeParams);
             }
 
             case 20: {
-                KClass kClass = Reflection.factory.getOrCreateKotlinClass(Double.TYPE);
+                KClass kClass = Reflection.getOrCreateKotlinClass(Double.TYPE);
                 KSerializer serializer = DoubleSerializer.INSTANCE;
                 KSerializer[] typeParams = new KSerializer[0];
-                return new ClassSerializerDescriptor(kClass, serializer, typeParams);
+                return new ContextualSerializer(kClass, serializer, typeParams);
             }
 
             case 21: {
-                KClass kClass = Reflection.factory.getOrCreateKotlinClass(Double.TYPE);
+                KClass kClass = Reflection.getOrCreateKotlinClass(Double.TYPE);
                 KSerializer serializer = DoubleSerializer.INSTANCE;
                 KSerializer[] typeParams = new KSerializer[0];
-                return new ClassSerializerDescriptor(kClass, serializer, typeParams);
+                return new ContextualSerializer(kClass, serializer, typeParams);
             }
 
             case 22: {
-                KClass kClass = Reflection.factory.getOrCreateKotlinClass(Double.TYPE);
+                KClass kClass = Reflection.getOrCreateKotlinClass(Double.TYPE);
                 KSerializer serializer = DoubleSerializer.INSTANCE;
                 KSerializer[] typeParams = new KSerializer[0];
-                return new ClassSerializerDescriptor(kClass, serializer, typeParams);
+                return new ContextualSerializer(kClass, serializer, typeParams);
             }
 
             case 23: {
-                KClass kClass = Reflection.factory.getOrCreateKotlinClass(Double.TYPE);
+                KClass kClass = Reflection.getOrCreateKotlinClass(Double.TYPE);
                 KSerializer serializer = DoubleSerializer.INSTANCE;
                 KSerializer[] typeParams = new KSerializer[0];
-                return new ClassSerializerDescriptor(kClass, serializer, typeParams);
+                return new ContextualSerializer(kClass, serializer, typeParams);
             }
 
             case 24: {
-                KClass kClass = Reflection.factory.getOrCreateKotlinClass(ZonedDateTime.class);
+                KClass kClass = Reflection.getOrCreateKotlinClass(ZonedDateTime.class);
                 KSerializer[] typeParams = new KSerializer[0];
-                return new ClassSerializerDescriptor(kClass, null, typeParams);
+                return new ContextualSerializer(kClass, null, typeParams);
             }
 
             case 25: {
-                KClass kClass = Reflection.factory.getOrCreateKotlinClass(ZonedDateTime.class);
+                KClass kClass = Reflection.getOrCreateKotlinClass(ZonedDateTime.class);
                 KSerializer[] typeParams = new KSerializer[0];
-                return new ClassSerializerDescriptor(kClass, null, typeParams);
+                return new ContextualSerializer(kClass, null, typeParams);
             }
 
             case 26:

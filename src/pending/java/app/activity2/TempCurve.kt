@@ -14,15 +14,15 @@ object TempCurve {
     /**
      * Shared by resort id. sampleElevation returns null for any id missing here.
      */
-    val resortRegions = mutableMapOf<String, TerrainBounds>()
+    val resortBounds = mutableMapOf<String, TerrainBounds>()
 
-    val lazyHolder by lazy(SerializerFactory(27))
+    val smoothingKernels = lazy(SerializerFactory(27))
 
     /**
      * Runs on the IO dispatcher. Returns null if the region is missing, a coordinate is not
      * finite, or the cell index is negative.
      */
-    suspend fun sampleElevation(
+    suspend fun altitudeAt(
         resortId: String,
         grid: TerrainData,
         lon: Double,
@@ -33,15 +33,15 @@ object TempCurve {
         val width = headings[0].size
         val height = headings.size
 
-        val locationArea = resortRegions[resortId]
+        val locationArea = resortBounds[resortId]
         if (locationArea == null) {
-            Logger3.a.b("Resort region is missing. resort=$resortId")
+            Logger3.error("Resort region is missing. resort=$resortId")
             return@withContext null
         }
 
         // Convert the point into meters relative to the region origin
-        val northMeters = (lat - locationArea.c) * grid.metersPerLon
-        val eastMeters = (locationArea.b - lon) * grid.metersPerLat
+        val northMeters = (lat - locationArea.minLon) * grid.metersPerLon
+        val eastMeters = (locationArea.maxLat - lon) * grid.metersPerLat
 
         // Convert to grid coords
         val xMeters = northMeters / grid.metersPerX
@@ -81,7 +81,7 @@ object TempCurve {
     /**
      * Web Mercator tile index. For example, lat 0, lon 0 at zoom 1 gives (1, 1).
      */
-    fun latLngToTile(lat: Double, lon: Double, zoom: Int): Pair<Int, Int> {
+    fun tileForCoordinate(lat: Double, lon: Double, zoom: Int): Pair<Int, Int> {
         val northMeters = Math.toRadians(lat)
         val scale = 2.0.pow(zoom)
 
@@ -96,7 +96,8 @@ object TempCurve {
      * Weights are centered on size / 2 and sum to 1. With sigma 1 and size 3, the center weight is
      * about 0.204 and the corners about 0.075.
      */
-    fun gaussianKernel(sigma: Double, size: Int): DoubleArray {
+    @JvmStatic
+    fun create(sigma: Double, size: Int): DoubleArray {
         val kernel = DoubleArray(size * size)
         val mid = size / 2
         val twoSigmaSq = 2 * sigma * sigma
