@@ -64,7 +64,9 @@ class FriendManager(
         }
     }
 
-    fun syncFriends(friends: List<OnlineFriend>) {
+    override fun getFriends(ids: List<String>): List<Friend> = sortFriendsByIds(ids)
+
+    override fun syncFriends(friends: List<OnlineFriend>) {
         // Nothing is synced while logged out.
         if (!session.isLoggedIn())
             return

@@ -8,6 +8,7 @@ import com.zalmetix.slopes.vo.CollectionBody
 import com.zalmetix.slopes.vo.CollectionData
 import com.zalmetix.slopes.vo.MapFeatureBody
 import com.zalmetix.slopes.vo.MapFeatureData
+import com.zalmetix.slopes.db.Friend
 import com.zalmetix.slopes.vo.OnlineFriend
 import com.zalmetix.slopes.vo.ResourceSyncData
 import kotlinx.coroutines.flow.Flow
@@ -69,6 +70,12 @@ interface FriendStore {
 
     /** Forgets these friends and the friendships with them. */
     fun deleteFriends(ids: List<String>)
+
+    /** The kept friends with these ids, in the order of [ids]. */
+    fun getFriends(ids: List<String>): List<Friend>
+
+    /** Makes these friends (the user left out) the whole friend list, while signed in. */
+    fun syncFriends(friends: List<OnlineFriend>)
 }
 
 /**

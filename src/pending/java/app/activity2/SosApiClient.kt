@@ -9,6 +9,7 @@ import X9.u_2
 import de.n
 import k2.HttpErrors
 import java.util.concurrent.CancellationException
+import librarymembers.*
 
 class SosApiClient(
     private val service: SosService,

@@ -10,15 +10,15 @@ private val localizedNameCache = mutableMapOf<String, String>()
 fun LocalizedNames.resolveName(featureId: String, languageManager: LanguageManager): String =
     localizedNameCache.getOrPut(featureId) {
         val languageCodes = languageManager.languageCodes
-        val japaneseIso3 = Locale.JAPANESE.iso3Language
-        val englishIso3 = Locale.ENGLISH.iso3Language
+        val japaneseIso3 = Locale.JAPANESE.isO3Language
+        val englishIso3 = Locale.ENGLISH.isO3Language
         // Japanese is preferred whenever any app or system language is Japanese. Otherwise English
         // is preferred.
         val preferredCode = if (languageCodes.contains(japaneseIso3)) japaneseIso3 else englishIso3
         // "untitled" in any case counts as missing. It falls through to English, then "default",
         // then the localized untitled string.
         names[preferredCode]?.takeUnless { it.equals("untitled", ignoreCase = true) }
-            ?: names[Locale.ENGLISH.iso3Language]?.takeUnless { it.equals("untitled", ignoreCase = true) }
+            ?: names[Locale.ENGLISH.isO3Language]?.takeUnless { it.equals("untitled", ignoreCase = true) }
             ?: names["default"]?.takeUnless { it.equals("untitled", ignoreCase = true) }
-            ?: languageManager.stringProvider(R.string.title_untitled)
+            ?: languageManager.stringProvider.getString(R.string.title_untitled)
     }

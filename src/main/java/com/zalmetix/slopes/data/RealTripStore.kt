@@ -6,9 +6,11 @@ import com.zalmetix.slopes.sync.patchTrip
 import com.zalmetix.slopes.vo.TripPatchData
 
 /** The trips kept on this device, in the app's database. */
-class RealTripStore(private val tripQueries: TripQueries) : SyncCallback {
+class RealTripStore(private val tripQueries: TripQueries) : SyncCallback, TripStore {
 
     override fun getUnsyncedTripIds(): List<String> = tripQueries.selectUnsynced().executeAsList().map { it.id }
 
     override fun patch(tripId: String, patch: TripPatchData) = tripQueries.patchTrip(tripId, patch)
+
+    override fun updateLocalTrip(tripId: String, data: TripPatchData) = patch(tripId, data)
 }

@@ -1,0 +1,29 @@
+// The analytics events under the names this package's callers give them: one class each, in package
+// analytics (on the event base AnalyticsManager tracks); the first-commit copies of this package wait in
+// src/pending/twins.
+package app.analytics
+
+typealias InviteEvent = analytics.InviteEvent
+
+typealias PurchasedAbandoned = analytics.PurchasedAbandoned
+
+typealias RateInteraction = analytics.RateInteraction
+
+typealias SendBeaconLinkEvent = analytics.SendBeaconLinkEvent
+
+typealias SendFriendLinkEvent = analytics.SendFriendLinkEvent
+
+typealias Share = analytics.Share
+
+typealias SignUpEvent = analytics.SignUpEvent
+
+typealias UrlOpenEvent = analytics.UrlOpenEvent
+
+internal typealias ViewHighlight = analytics.ViewHighlight
+
+internal typealias ViewPremiumBuyEvent = analytics.ViewPremiumBuyEvent
+
+internal typealias ViewPremiumFeaturesEvent = analytics.ViewPremiumFeaturesEvent
+
+typealias SavedRecording = analytics.SavedRecording
+

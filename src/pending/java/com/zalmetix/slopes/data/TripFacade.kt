@@ -1,0 +1,21 @@
+package com.zalmetix.slopes.data
+
+import com.zalmetix.slopes.db.Friend
+import com.zalmetix.slopes.db.Trip
+import kotlinx.coroutines.flow.Flow
+
+/** The trips the screens read and change: the kept trips and their friends, and the server calls on a trip (RealTripFacade). */
+interface TripFacade {
+    fun get(tripId: String): Trip?
+    fun getAsFlow(tripId: String): Flow<Trip?>
+    fun getAsFlowByAnyId(tripId: String): Flow<Trip?>
+    fun getTrips(): List<TripWithFriends>
+    fun getTripsFlow(): Flow<List<TripWithFriends>>
+    fun getFriends(trip: Trip): List<Friend>
+    suspend fun leave(tripId: String): Boolean
+    suspend fun addFriends(tripId: String, friendIds: List<String>): Boolean
+    suspend fun removeFriends(tripId: String, friendIds: List<String>): Boolean
+}
+
+/** A trip with its friends, as the trip screens list it (app.activity.TripWithFriends). */
+typealias TripWithFriends = app.activity.TripWithFriends
