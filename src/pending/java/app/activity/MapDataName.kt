@@ -1,0 +1,5 @@
+// The map payload the screens read, under this package's name: app.activity2.MapData is the one
+// MapDataSource builds. The first-commit copy of this package waits in src/pending/twins.
+package app.activity
+
+typealias MapData = app.activity2.MapData
