@@ -120,7 +120,7 @@ class WeatherRepository(
             val now = clock()
             state.update { current ->
                 var next = current.copy(
-                    strings = current.strings.merge(payload.strings),
+                    strings = current.strings.mergeWith(payload.strings),
                 )
                 // Every requested id is stamped with summaryCheckedAt, even when the response has
                 // no entry for it, so missing resorts are not requested again until the TTL
@@ -157,7 +157,7 @@ class WeatherRepository(
                 forecast = payload.forecast,
                 hourly = payload.hourly,
                 rides = payload.rides,
-                conditionsHistory = payload.conditionsHistory,
+                history = payload.conditionsHistory,
                 rollupAsOf = payload.conditionsSummary?.conditionsSummaryAsOf ?: payload.forecast?.forecastOpenmeteoAsOf ?: Instant.MIN,
                 expiresAt = payload.weatherExpiresAt,
                 fetchedAt = now,
@@ -167,7 +167,7 @@ class WeatherRepository(
         }
         state.update { current ->
             val next = current.copy(
-                strings = current.strings.merge(payload.strings),
+                strings = current.strings.mergeWith(payload.strings),
             )
             val resort = next.resorts[resortId] ?: ResortWeather(null, null, null, null)
             val updated = mergeSummary(
