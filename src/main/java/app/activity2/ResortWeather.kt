@@ -6,7 +6,7 @@ import java.time.Instant
 /**
  * Each half carries its own check time, so summary and detail can be refreshed independently.
  */
-internal data class ResortWeather(
+data class ResortWeather(
   val summary: WeatherSummary?,
   val summaryCheckedAt: Instant?,
   val detail: WeatherDetail?,

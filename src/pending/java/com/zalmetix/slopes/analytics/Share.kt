@@ -32,8 +32,8 @@ data class Share(
   override val serverEvent: ServerEvent
     get() = ServerEvent(
       name = "share_activity",
-      timestamp = Instant.now(),
-      body = mapOf(
+      occurredAt = Instant.now(),
+      properties = mapOf(
         "type" to contentType,
         "destination" to destination,
         "source" to source,
