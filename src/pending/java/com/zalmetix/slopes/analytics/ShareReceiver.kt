@@ -80,9 +80,9 @@ class ShareReceiver : BroadcastReceiver() {
 				analyticsManager.send(packageName?.let { pkg -> SendBeaconLinkEvent(pkg) } ?: event)
 			}
 			is ShareEvent -> {
-				// copy keeps every other ShareEvent field and replaces only application.
+				// copy keeps every other ShareEvent field and replaces only the destination app.
 				analyticsManager.send(packageName?.let { pkg ->
-					event.copy(application = pkg)
+					event.copy(destination = pkg)
 				} ?: event)
 			}
 			null -> { } // Nothing pending
