@@ -59,6 +59,13 @@ class LanguageManager(
 
     val stringProvider = StringResources(context.resources)
 
+    /** [stringProvider], as the filter and search labels read it. */
+    val strings: StringResources get() = stringProvider
+
+    /** [stringProvider], as the navigation items (Java) read it. */
+    @JvmField
+    val resources: StringResources = stringProvider
+
     companion object {
         @JvmStatic
         fun getLocaleManager(context: Context): LocaleManager =

@@ -1,0 +1,4 @@
+// Where health data goes (app.health.HealthSource), as the integrations screen names it.
+package health
+
+typealias HealthIntegration = app.health.HealthSource
