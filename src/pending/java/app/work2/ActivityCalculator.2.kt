@@ -1,3 +1,7 @@
+// Lines of ActivityCalculator (first commit) that wait for names no part supplies yet: the protobuf-lite
+// field parser (play_billing internals), the xmlutil event copy, WorkManager's work-continuation members,
+// the map-feature centres (renrivia), credential DOM errors, SQLite/Future/EdgeEffect helpers. Merge each back
+// into ActivityCalculator.kt once its names stand.
 package app.work2
 
 import app.recording.reprocess.LocationLogFile
@@ -95,7 +99,6 @@ import xmlescape.XmlEscaper
 import xmlout.XmlTarget
 import xmlspec.NamespaceDeclarationArray
 import xmlspec.NamespaceDeclarations
-
 import java.io.File
 import java.io.IOException
 import java.nio.ByteBuffer
@@ -108,18 +111,11 @@ import java.time.ZoneId
 import java.time.ZoneOffset
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future
-
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.math.roundToInt
 
-public abstract class ActivityCalculator : com.airbnb.epoxy.f {
-
-    public abstract fun bindView(position: Int, totalItemCount: Int, view: View, model: F_2<*>)
-    /**
-     * Accepts every item unless overridden.
-     */
-    public open fun acceptsItem(item: F_2<*>): Boolean = true
+public abstract class ActivityCalculator {
 
     public abstract fun enqueueChain(requests: List<ActivityParams>): WorkRequestBuilder
 
@@ -154,7 +150,6 @@ public abstract class ActivityCalculator : com.airbnb.epoxy.f {
         return WorkRequestResult(service, uniqueWorkName, existingWorkPolicy, requests, null)
     }
 
-    companion object {
         /**
          * Each entry is split at its first '='. Example: "x=urn:a=b" gives prefix "x" and URI
          * "urn:a=b"; an entry without '=' gets the empty prefix and the whole entry as URI.
@@ -294,33 +289,10 @@ public abstract class ActivityCalculator : com.airbnb.epoxy.f {
         }
 
         @JvmStatic
-        fun awaitUninterruptibly(future: Future<*>): Any? {
-            var interrupted = false
-            try {
-                while (true) {
-                    try {
-                        return future.get()
-                    } catch (ignored: InterruptedException) {
-                        interrupted = true
-                    }
-                }
-            } finally {
-                // restore the interrupt flag swallowed while waiting
-                if (interrupted) {
-                    Thread.currentThread().interrupt()
-                }
-            }
-        }
-
-        @JvmStatic
         fun Instant.isWithin(region: SkiRegion, offset: ZoneOffset?): Boolean = when (region) {
             is Range -> !isBefore(region.start) && isBefore(region.end)
             is Open -> !isBefore(toInstant2(region.start, offset)) && isBefore(toInstant2(region.end, offset))
         }
-
-        @JvmStatic
-        fun toInstant2(time: LocalDateTime, offset: ZoneOffset?): Instant =
-            time.atZone(offset ?: ZoneId.systemDefault()).toInstant()
 
         @JvmStatic
         fun rankMatchingItems(query: String, items: List<SearchFilter>, excluded: List<SearchFilter>): ArrayList<SearchFilter> {
@@ -767,40 +739,6 @@ public abstract class ActivityCalculator : com.airbnb.epoxy.f {
         }
 
         @JvmStatic
-        fun readLittleEndianInt(position: Int, data: ByteArray): Int {
-            return (data[position].toInt() and 255) or
-                    ((data[position + 1].toInt() and 255) shl 8) or
-                    ((data[position + 2].toInt() and 255) shl 16) or
-                    ((data[position + 3].toInt() and 255) shl 24)
-        }
-
-        @JvmStatic
-        fun readLittleEndianLong(position: Int, data: ByteArray): Long {
-            return (data[position].toLong() and 255L) or
-                    ((data[position + 1].toLong() and 255L) shl 8) or
-                    ((data[position + 2].toLong() and 255L) shl 16) or
-                    ((data[position + 3].toLong() and 255L) shl 24) or
-                    ((data[position + 4].toLong() and 255L) shl 32) or
-                    ((data[position + 5].toLong() and 255L) shl 40) or
-                    ((data[position + 6].toLong() and 255L) shl 48) or
-                    ((data[position + 7].toLong() and 255L) shl 56)
-        }
-
-        @JvmStatic
-        fun markActivityBackupErrored(logFile: LocationLogFile?, logsDirectory: File) {
-            if (logFile == null) {
-                Logger3.tree.info("ActivityBufferFileWriter missing for directory " + logsDirectory.name)
-                return
-            }
-
-            val backupFile = logFile.file
-            val log = Logger3.tree
-            log.info("Marking current activity backup as errored: " + backupFile.name)
-            val erroredFile = File(logsDirectory, backupFile.nameWithoutExtension + "-errored." + backupFile.extension)
-            if (!backupFile.renameTo(erroredFile)) log.error("Could not move errored activity backup: " + backupFile.name)
-        }
-
-        @JvmStatic
         fun toProtoValue(value: Any?): com.google.android.gms.internal.measurement.n = when {
             value == null -> com.google.android.gms.internal.measurement.n.m
             value is String -> com.google.android.gms.internal.measurement.q_2(value)
@@ -980,56 +918,6 @@ public abstract class ActivityCalculator : com.airbnb.epoxy.f {
         }
 
         @JvmStatic
-        fun getEuropeanCountryCodes(): List<String> = listOf(
-            "AL",
-            "AD",
-            "AM",
-            "AT",
-            "BY",
-            "BE",
-            "BA",
-            "BG",
-            "CH",
-            "CY",
-            "CZ",
-            "DE",
-            "DK",
-            "EE",
-            "ES",
-            "FO",
-            "FI",
-            "FR",
-            "GB",
-            "GE",
-            "GI",
-            "GR",
-            "HU",
-            "HR",
-            "IE",
-            "IS",
-            "IT",
-            "LT",
-            "LU",
-            "LV",
-            "MC",
-            "MK",
-            "MT",
-            "NO",
-            "NL",
-            "PL",
-            "PT",
-            "RO",
-            "RU",
-            "SE",
-            "SI",
-            "SK",
-            "SM",
-            "TR",
-            "UA",
-            "VA",
-        )
-
-        @JvmStatic
         fun MapFeature.getId(): String = when (this) {
             is WayFeature -> id
             is ZoneFeature -> id
@@ -1139,22 +1027,6 @@ public abstract class ActivityCalculator : com.airbnb.epoxy.f {
         }
 
         @JvmStatic
-        fun darkenColor(color: Int): Int {
-            val hsv = FloatArray(3)
-            Color.colorToHSV(color, hsv)
-            hsv[2] = ((1 - 0.1f) * hsv[2]).coerceIn(0f, 1f)
-            return Color.HSVToColor(Color.alpha(color), hsv)
-        }
-
-        @JvmStatic
-        fun Friend.getInitials(): String {
-            val parts = Regex("\\s").split(name)
-            val firstName = parts.firstOrNull()?.firstOrNull()?.uppercaseChar()
-            val lastName = parts.lastOrNull()?.takeIf { parts.size > 1 }?.firstOrNull()?.uppercaseChar()
-            return (firstName ?: "").toString() + (lastName ?: "")
-        }
-
-        @JvmStatic
         fun mapDomException(type: String, message: String): CredentialGetException {
             return try {
                 val errorMapper = DomExceptionMapper(ErrorMapper(26), null)
@@ -1197,32 +1069,6 @@ public abstract class ActivityCalculator : com.airbnb.epoxy.f {
         }
 
         @JvmStatic
-        fun queryMaxTextureSize(): Int {
-            val display = EGL14.eglGetDisplay(0)
-            val version = IntArray(2)
-            EGL14.eglInitialize(display, version, 0, version, 1)
-            val configSpec = intArrayOf(12351, 12430, 12329, 0, 12352, 4, 12339, 1, 12344)
-            val configs = arrayOfNulls<EGLConfig>(1)
-            val numConfigs = IntArray(1)
-            EGL14.eglChooseConfig(display, configSpec, 0, configs, 0, 1, numConfigs, 0)
-            if (numConfigs[0] == 0) return 0
-            val surfaceAttribs = intArrayOf(12375, 64, 12374, 64, 12344)
-            val surface = EGL14.eglCreatePbufferSurface(display, configs[0], surfaceAttribs, 0)
-            val contextAttribs = intArrayOf(12440, 2, 12344)
-            val context = EGL14.eglCreateContext(display, configs[0], EGL14.EGL_NO_CONTEXT, contextAttribs, 0)
-            EGL14.eglMakeCurrent(display, surface, surface, context)
-            val maxSize = IntArray(1)
-            GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, maxSize, 0)
-            // The context is released first so neither it nor the surface is current when
-            // destroyed.
-            EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT)
-            EGL14.eglDestroySurface(display, surface)
-            EGL14.eglDestroyContext(display, context)
-            EGL14.eglTerminate(display)
-            return maxSize[0]
-        }
-
-        @JvmStatic
         fun toListenableFuture(continuation: ResumableContinuation): CompleterFuture<*> = h2_2.B(CallbackDispatcher(continuation, 14))
 
         @JvmStatic
@@ -1230,18 +1076,16 @@ public abstract class ActivityCalculator : com.airbnb.epoxy.f {
             generateSequence<DestinationEntry>(graph, DestinationStep(7)).last()
 
         @JvmStatic
-        fun drawToBitmap(view: View): Bitmap {
-            val config = Bitmap.Config.ARGB_8888
-            if (!view.isLaidOut) {
-                throw IllegalStateException("View needs to be laid out before calling drawToBitmap()")
+        fun markActivityBackupErrored(logFile: LocationLogFile?, logsDirectory: File) {
+            if (logFile == null) {
+                Logger3.tree.info("ActivityBufferFileWriter missing for directory " + logsDirectory.name)
+                return
             }
-            val bitmap = Bitmap.createBitmap(view.width, view.height, config)
-            val canvas = Canvas(bitmap)
-            // Shifting by the scroll offset puts the visible scrolled region at the bitmap origin
-            // rather than the content's top-left.
-            canvas.translate(-view.scrollX.toFloat(), -view.scrollY.toFloat())
-            view.draw(canvas)
-            return bitmap
+
+            val backupFile = logFile.file
+            val log = Logger3.tree
+            log.info("Marking current activity backup as errored: " + backupFile.name)
+            val erroredFile = File(logsDirectory, backupFile.nameWithoutExtension + "-errored." + backupFile.extension)
+            if (!backupFile.renameTo(erroredFile)) log.error("Could not move errored activity backup: " + backupFile.name)
         }
-    }
 }
