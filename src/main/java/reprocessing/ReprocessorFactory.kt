@@ -1,7 +1,7 @@
 package reprocessing
 
 import app.activity.SeasonManager
-import app.stats.ActivityRecomputer
+import app.session.ProcessorToActivityAdapterFactory
 import app.stats2.LocaleHelper
 import app.util7.ResourceStrings
 import com.zalmetix.slopes.db.ActionQueries
@@ -20,7 +20,7 @@ import java.time.Instant
  * providers hold, in order, the activity, action and resort queries, the season manager, the
  * resource strings and the locale helper, read again for each adapter.
  */
-class ReprocessorFactory(private val dependencies: SixDependencyDelegate) : ActivityRecomputer {
+class ReprocessorFactory(private val dependencies: SixDependencyDelegate) : ProcessorToActivityAdapterFactory {
     override fun create(
         source: ActivitySource,
         segments: List<Segment>,

@@ -13,6 +13,9 @@ import logging.Logger3
 
 object LocationHelper  {
 
+    /** The CSV readers are built with `CsvParser(LocationHelper())`: the helper is this one object. */
+    operator fun invoke(): LocationHelper = this
+
     fun createLocation(
         coordinate: LocationCoordinate2D,
         altitudeMeters: Double,
