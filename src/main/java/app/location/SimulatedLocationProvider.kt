@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
 import app.logging.AppLog
-import app.deeplink.AppPreferences
+import app.deeplink.SlopesSettings
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import java.io.InputStream
 import java.time.Instant
@@ -22,7 +22,7 @@ class SimulatedLocationProvider(
     context: Context,
     tag: String,
     altitudeOffsetManager: AltitudeOffsetManager,
-    slopesSettings: AppPreferences,
+    slopesSettings: SlopesSettings,
 ) : LocationManager2(
     context,
     tag,

@@ -2,7 +2,7 @@ package app.recording4
 
 import app.records.UserInfo
 import app.bridge2.UiState
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.location.Location2
 import app.records.BeaconLocationResponse
 import app.service.SubscriptionProduct

@@ -84,10 +84,10 @@ class BeaconTracker internal constructor(
     private val sendEnabled = BehaviorSubject.createDefault(false)
     private val stopRequested = BehaviorSubject.createDefault(true)
     private val hasPendingSend = BehaviorSubject.createDefault(false)
-    private val shareDuringRecording = BehaviorSubject.createDefault(false)
+    val shareDuringRecording = BehaviorSubject.createDefault(false)
     private val activeRecording = BehaviorSubject.createDefault(false)
     private val lastLocation = BehaviorSubject.createDefault(Optional.empty<Location>())
-    private val meltaVio = BehaviorSubject.createDefault(emptyList<BeaconLocationResponse>())
+    val meltaVio = BehaviorSubject.createDefault(emptyList<BeaconLocationResponse>())
 
     private val prefs = application.getSharedPreferences("${application.packageName}.BEACON_PLUGIN", Context.MODE_PRIVATE)
     private val backupFile = File(application.noBackupFilesDir, "BeaconState.backup")

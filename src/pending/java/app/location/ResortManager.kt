@@ -26,7 +26,7 @@ class ResortManager internal constructor(
     internal val formatter: LocaleHelper
 ) : LocationSource {
 
-    private val resortEvents = (repository as ResortRepository).resortsSubject
+    val resortEvents = (repository as ResortRepository).resortsSubject
     @Volatile
     var lastLocation: Location2? = null
     private val locationManager: GpsLocationProvider

@@ -3,22 +3,20 @@ package app.recording4
 import app.activity.UserStore
 import app.activity.UserStore2
 import app.activities.ActivityTypeManager
-import app.activities.DefaultActivityTypeManager
+import app.activities.RecommendedActivities as DefaultActivityTypeManager
 import app.beacon.BeaconTracker
 import app.beacon.BeaconListener
 import app.billing.PurchaseManager
-import app.db.Resort
-import app.guide.TargetStateUpdater
+import com.zalmetix.slopes.db.Resort
 import app.location.AltitudeOffsetManager
 import app.location.LocationManager2
 import app.location.ResortManager
 import app.location.ResortSource
-import app.location.SimulatedLocationManager
+import app.location.SimulatedLocationProvider as SimulatedLocationManager
 import app.feedback.FeedbackTracker
 import app.feedback.PassStatusManager
 import app.feedback.RecordingActivationChecker
 import app.settings.SlopesSettings
-import app.dispatch3.StateReducer
 import android.app.Application
 import android.util.Log
 import com.airbnb.mvrx.BaseMvRxViewModel
@@ -46,6 +44,10 @@ class RecordViewModel(
 ) : BaseMvRxViewModel<RecordState>(initialState) {
 
     private val locationManager: LocationManager2
+
+    /** The location, resort, billing and beacon streams are RxJava 3: their subscriptions end with the view model too. */
+    private fun io.reactivex.rxjava3.disposables.Disposable.disposeOnClear() =
+        io.reactivex.disposables.Disposables.fromAction { dispose() }.disposeOnClear()
 
     init {
 
@@ -82,7 +84,7 @@ class RecordViewModel(
         // stream.
         val accessState = accessController.accessState
         val userInfo = (userStore as UserStore).toUiState(accessState)
-        setState(TargetStateUpdater(userInfo))
+        setState(VerificationStateReducer(userInfo))
 
         // Subscribe to changes in resort.
         val resortManager = this.nearbyResortManager as ResortManager

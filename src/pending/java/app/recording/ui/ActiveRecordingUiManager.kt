@@ -18,32 +18,33 @@ import app.callbacks.LayoutChangeListener
 import app.db.Resort
 import app.deeplink.AppPreferences
 import app.deeplink.ScreenNavigator
-import app.device.hasGps
-import app.device.hasLocationPermission
-import app.device.isIgnoringBatteryOptimizations
-import app.device.isLocationEnabled
-import app.device.isPowerSaveMode
-import app.dialogs.alertDialog
+import device.hasGps
+import device.hasLocationPermission
+import device.isIgnoringBatteryOptimizations
+import device.isLocationEnabled
+import device.isPowerSaveMode
+import dialogs.alertDialogBuilder
 import app.location.GpsLocationProvider
 import app.location.Location2
 import app.location.LocationFix
-import app.logbook.timeline.TimelineAnimatorListener
 import app.logging.AppLog
 import app.mapcamera.centerOn
 import app.offline.OfflineMapsManager
-import app.permissions.PermissionCheck
-import app.reactive.SubscriptionGroup
-import app.reactive.disposal.Disposables
-import app.reactive.observers.Subscription
+import androidx.core.content.ContextCompat
+import io.reactivex.disposables.CompositeDisposable as SubscriptionGroup
+import disposal.Disposables
+import io.reactivex.disposables.Disposable as Subscription
 import app.records.ConditionRating
 import app.records.RecordingState
-import app.rendering.ChangeObserver
+import app.rendering.SwitchObservableProperty as ChangeObserver
 import app.resort.model.ResolvedMapping
 import app.stats2.LocaleHelper
 import app.util7.AppFeatures
 import app.util7.ResourceStrings
 import com.zalmetix.slopes.recording.RecordingService
-import com.zalmetix.slopes.recording.RecordingService.Warning
+import com.zalmetix.slopes.recording.RecordingService.Issue as Warning
+import app.recording.ui.RecordClickListener as ActiveRecordingClickListener
+import app.recording.ui.RecordIssueClickListener as WarningClickListener
 import com.zalmetix.slopes.ui.R
 import com.zalmetix.slopes.ui.record.RecordFragment
 import com.zalmetix.slopes.ui.widget.StatLabel
@@ -83,7 +84,7 @@ class ActiveRecordingUiManager(
 		this
 	)
 
-	val context get() = fragment.binding?.root?.context
+	val context get() = fragment.recordBinding?.root?.context
 	/**
 	 * Requires the fragment binding to exist when the manager is built: a null context makes this
 	 * non-null cast throw. Resolved once and reused by the GPS hardware check.
@@ -91,7 +92,7 @@ class ActiveRecordingUiManager(
 	private val locationManager = context?.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
 	fun mapViews(): List<View?> {
-		val binding = fragment.binding
+		val binding = fragment.recordBinding
 		return listOf(
 			binding?.gpsStrengthView,
 			binding?.eighthButton
@@ -99,7 +100,7 @@ class ActiveRecordingUiManager(
 	}
 
 	fun buttons(): List<View?> {
-		val binding = fragment.binding
+		val binding = fragment.recordBinding
 		return listOf(
 			binding?.secondButton,
 			binding?.sixthButton
@@ -107,7 +108,7 @@ class ActiveRecordingUiManager(
 	}
 
 	fun statusViews(): List<View?> {
-		return listOf(fragment.binding?.fifthButton)
+		return listOf(fragment.recordBinding?.fifthButton)
 	}
 
 	companion object {
@@ -133,7 +134,7 @@ class ActiveRecordingUiManager(
 				val firstTransition = AnimatorSet()
 				firstTransition.playTogether(hideViews.map {
 					ObjectAnimator.ofFloat(it, "alpha", 0f).apply {
-						addListener(TimelineAnimatorListener(2, it, goneViews))
+						addListener(MultiAnimatorListener(0, it, goneViews))
 					}
 				})
 				firstTransition.duration = 150
@@ -141,7 +142,7 @@ class ActiveRecordingUiManager(
 				val secondTransition = AnimatorSet()
 				secondTransition.playTogether(showViews.map {
 					ObjectAnimator.ofFloat(it, "alpha", 1f).apply {
-						addListener(TimelineAnimatorListener(3, it, it))
+						addListener(MultiAnimatorListener(1, it, it))
 					}
 				})
 				secondTransition.duration = 150
@@ -167,7 +168,7 @@ class ActiveRecordingUiManager(
 		 * become 120. This needs real measured widths, so it must only run after layout.
 		 */
 		private fun matchButtonWidths(manager: ActiveRecordingUiManager) {
-			manager.fragment.binding?.let {
+			manager.fragment.recordBinding?.let {
 				val cancel = it.secondButton
 				val resume = it.sixthButton
 				(max(resume.width, cancel.width)).apply {
@@ -179,7 +180,7 @@ class ActiveRecordingUiManager(
 	}
 
 	init {
-		fragment.binding?.apply {
+		fragment.recordBinding?.apply {
 			eighthButton.setOnClickListener(ActiveRecordingClickListener(this@ActiveRecordingUiManager, 1))
 			fifthButton.setOnClickListener(ActiveRecordingClickListener(this@ActiveRecordingUiManager, 2))
 			sixthButton.setOnClickListener(ActiveRecordingClickListener(this@ActiveRecordingUiManager, 3))
@@ -218,7 +219,7 @@ class ActiveRecordingUiManager(
 	fun detach(immediate: Boolean) {
 		// With no binding this returns before anything is disposed, so subscriptions stay live and
 		// isActive stays set.
-		fragment.binding ?: return
+		fragment.recordBinding ?: return
 		if (!immediate) {
 			animateViewsWithDefaults(
 				this,
@@ -310,7 +311,7 @@ class ActiveRecordingUiManager(
 	}
 
 	fun showActiveRecording(animated: Boolean) {
-		val binding = fragment.binding ?: return
+		val binding = fragment.recordBinding ?: return
 		val recordingView = binding.activeRecordingView
 
 		// Listeners are removed before cancel(). Otherwise the cancelled animator's cancel and end
@@ -336,7 +337,7 @@ class ActiveRecordingUiManager(
 	}
 
 	fun hideActiveRecording(animated: Boolean) {
-		val binding = fragment.binding ?: return
+		val binding = fragment.recordBinding ?: return
 		val recordingView = binding.activeRecordingView
 
 		// Cancel any running animations
@@ -362,7 +363,7 @@ class ActiveRecordingUiManager(
 	}
 
 	fun updateStatLabels(service: RecordingService) {
-		val binding = fragment.binding ?: return
+		val binding = fragment.recordBinding ?: return
 		val recordingView = binding.activeRecordingView
 
 		recordingView.statsScroll.apply {
@@ -392,14 +393,14 @@ class ActiveRecordingUiManager(
 			context.getString(R.string.search_location_hint)
 		}
 
-		fragment.binding?.apply {
+		fragment.recordBinding?.apply {
 			activeRecordingView.searchBar.hint = hint
 			bottomSheetView.searchEditText.hint = hint
 		}
 	}
 
 	fun updatePermissionPrompt(service: RecordingService?, immediate: Boolean) {
-		val binding = fragment.binding ?: return
+		val binding = fragment.recordBinding ?: return
 		val cardView = binding.cardView
 
 		// A call with immediate set to false only hides the card. Warnings are evaluated only when
@@ -425,7 +426,7 @@ class ActiveRecordingUiManager(
 					if (AppFeatures.usesBackgroundLocation()) {
 						val context = view.context
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
-								PermissionCheck.checkPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) !=
+								ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) !=
 								PackageManager.PERMISSION_GRANTED) {
 							mPermissionRequests.add(warning)
 						}
@@ -457,8 +458,8 @@ class ActiveRecordingUiManager(
 		// first in Warning wins.
 		val permission = outstandingRequests.firstOrNull()
 
-		if (permission != null && fragment.binding != null) {
-			val binding = fragment.binding?.run { this to fourthButton } ?: return
+		if (permission != null && fragment.recordBinding != null) {
+			val binding = fragment.recordBinding?.run { this to fourthButton } ?: return
 			val button = binding.second
 			val group = binding.first.root
 			val textView = binding.first.secondTextView
@@ -491,7 +492,7 @@ class ActiveRecordingUiManager(
 
 	fun updateGpsStrength(service: RecordingService): Unit? {
 		// Returns null when there is no binding, and Unit once the indicator has been updated.
-		val binding = fragment.binding ?: return null
+		val binding = fragment.recordBinding ?: return null
 
 		val newCondition = service.locationQuality().gpsRating
 
@@ -546,7 +547,7 @@ class ActiveRecordingUiManager(
 	}
 
 	fun updateTrackingButton() {
-		val button = fragment.binding?.eighthButton ?: return
+		val button = fragment.recordBinding?.eighthButton ?: return
 		when (locationTrackingMode) {
 			LocationTrackingMode.DETACHED -> button.setIconResource(2131231550)
 			LocationTrackingMode.FOLLOWING -> button.setIconResource(2131231549)
@@ -567,7 +568,8 @@ class ActiveRecordingUiManager(
 		} else {
 			context?.let {
 				b_2.y(
-					it.alertDialog(
+					alertDialogBuilder(
+						it,
 						0,
 						R.string.failed_to_start_recording,
 						R.string.failed_to_start_recording_message

@@ -39,7 +39,7 @@ public final class InactiveViewAnimatorListener implements Animator.AnimatorList
                 // The binding is read from the fragment on every call, so a destroyed view binding
                 // skips the update.
                 BaseFragment recordFragment = (RecordFragment) this.host.fragment;
-                FragmentRecordBinding binding = (FragmentRecordBinding) recordFragment.binding;
+                FragmentRecordBinding binding = (FragmentRecordBinding) recordFragment.getBinding();
                 if (binding != null) {
                     LayoutInactiveRecordingViewBinding layoutInactiveRecordingViewBinding = binding.inactiveRecordingView;
                     if (layoutInactiveRecordingViewBinding != null) {
@@ -52,7 +52,7 @@ public final class InactiveViewAnimatorListener implements Animator.AnimatorList
                 }
                 // The binding is read again so the button is hidden even when the inactive view
                 // chain is missing.
-                FragmentRecordBinding binding2 = (FragmentRecordBinding) recordFragment.binding;
+                FragmentRecordBinding binding2 = (FragmentRecordBinding) recordFragment.getBinding();
                 if (binding2 != null) {
                     binding2.seventhButton.setVisibility(8);
                     return;
@@ -79,7 +79,7 @@ public final class InactiveViewAnimatorListener implements Animator.AnimatorList
                 return;
             default:
                 BaseFragment recordFragment = (RecordFragment) this.host.fragment;
-                FragmentRecordBinding binding = (FragmentRecordBinding) recordFragment.binding;
+                FragmentRecordBinding binding = (FragmentRecordBinding) recordFragment.getBinding();
                 if (binding != null) {
                     LayoutInactiveRecordingViewBinding layoutInactiveRecordingViewBinding = binding.inactiveRecordingView;
                     if (layoutInactiveRecordingViewBinding != null) {
@@ -93,7 +93,7 @@ public final class InactiveViewAnimatorListener implements Animator.AnimatorList
                 }
                 // The binding is read again so the button is shown even when the inactive view
                 // chain is missing.
-                FragmentRecordBinding binding2 = (FragmentRecordBinding) recordFragment.binding;
+                FragmentRecordBinding binding2 = (FragmentRecordBinding) recordFragment.getBinding();
                 if (binding2 != null) {
                     binding2.seventhButton.setVisibility(0);
                     return;

@@ -173,8 +173,8 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>() {
         get() = slopesSettings
 
     /**
-     * The map controller the library sheet and the search highlights draw on; null while the map
-     * host has none.
+     * The record screen's binding: the base fragment holds it as a plain ViewBinding, null while
+     * no view exists.
      */
     val recordBinding: FragmentRecordBinding?
         get() = binding as FragmentRecordBinding?
