@@ -564,7 +564,7 @@ class ActiveRecordingUiManager(
 		// When the service refuses to resume, an error dialog is shown (only if a context exists)
 		// and a warning is logged. The recording stays as it was.
 		if (service.canResume()) {
-			service.resume(false)
+			service.resume()
 		} else {
 			context?.let {
 				b_2.y(
