@@ -72,9 +72,9 @@ class CompleteRecordingDialog : BaseBottomSheetFragment<FragmentCompleteRecordin
         // Binding is null once the view is gone, so there is nothing to set up.
         val binding = this.binding ?: return
 
-        val stats = binding.statLabel
-        stats.setMetricType(slopesSettings.getMetricType())
-        binding.closeButton.setOnClickListener { dismiss() }
+        val stats = binding.timeStatLabel
+        stats.setMetricType(slopesSettings.metricType)
+        binding.frameLayout.setOnClickListener { dismiss() }
         // Adds one toggle button per SnowSurface value, in enum order. The `when` below has no
         // else branch, so a new enum value won't compile until it is given an icon.
         for (condition in SnowSurface.values()) {
@@ -103,19 +103,19 @@ class CompleteRecordingDialog : BaseBottomSheetFragment<FragmentCompleteRecordin
             }
 
             // A basis of 0.25 fits four buttons per row, so eight values make two rows.
-            binding.conditionsLayout.addView(button, FlexLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT).apply { flexBasisPercent = 0.25f })
+            binding.flexboxLayout.addView(button, FlexLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT).apply { flexBasisPercent = 0.25f })
             conditionViews[condition] = button
         }
 
         // Done only dismisses; the save happens in onDismiss, so close, back and swipe all save
         // too.
-        binding.doneButton.setOnClickListener {
+        binding.button.setOnClickListener {
             dismiss()
         }
 
         val buttonPadding = resources.getDimensionPixelSize(com.zalmetix.slopes.R.dimen.slopes__keyline_minimum)
         // Keeps the buttons clear of the bottom system inset, plus one keyline of spacing.
-        binding.buttonContainer.setPadding(binding.buttonContainer.paddingLeft, binding.buttonContainer.paddingTop, binding.buttonContainer.paddingRight, ContinentBounds.bottomInset + buttonPadding)
+        binding.linearLayout.setPadding(binding.linearLayout.paddingLeft, binding.linearLayout.paddingTop, binding.linearLayout.paddingRight, ContinentBounds.bottomInset + buttonPadding)
     }
 
     override fun invalidate() {
@@ -129,7 +129,7 @@ class CompleteRecordingDialog : BaseBottomSheetFragment<FragmentCompleteRecordin
      */
     fun getNoteText(): String? {
         val binding = this.binding ?: return null
-        val trim = binding.noteInput?.text?.trim() ?: return null
+        val trim = binding.inputEditText.text?.trim() ?: return null
         return if (trim.isBlank()) {
             null
         } else {
@@ -179,8 +179,8 @@ class CompleteRecordingDialog : BaseBottomSheetFragment<FragmentCompleteRecordin
     fun animateStats(distance: Int) {
         val binding = this.binding ?: return
 
-        val stats = binding.statLabel
-        val complete = binding.completeLabel
+        val stats = binding.timeStatLabel
+        val complete = binding.textView
         val statsAnimation = AnimatorSet().apply {
             playTogether(
                 ObjectAnimator.ofFloat(complete, "scaleX", 0.0f),
@@ -205,7 +205,7 @@ class CompleteRecordingDialog : BaseBottomSheetFragment<FragmentCompleteRecordin
             // clamped to 500 ms. Negative input also gets 500 ms.
             duration = min(10000L, max(500L, (distance * 2.1872265966754154e-05).toLong() * 1000))
             addUpdateListener { animation ->
-                binding.statLabel.distance = (animation.animatedValue as Int)
+                binding.timeStatLabel.distance = (animation.animatedValue as Int)
             }
             interpolator = DecelerateInterpolator()
         }
@@ -216,8 +216,8 @@ class CompleteRecordingDialog : BaseBottomSheetFragment<FragmentCompleteRecordin
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     // Raises both views to full opacity only once the whole sequence has ended.
-                    binding.conditionsLayout.animate().alpha(1.0f).start()
-                    binding.doneButton.animate().alpha(1.0f).start()
+                    binding.flexboxLayout.animate().alpha(1.0f).start()
+                    binding.button.animate().alpha(1.0f).start()
                 }
             })
         }

@@ -2,11 +2,14 @@ package com.zalmetix.slopes.databinding;
 
 import util.LiftMatcher;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.zalmetix.slopes.ui.widget.StatLabel;
 import com.google.android.flexbox.FlexboxLayout;
@@ -70,6 +73,15 @@ public final class FragmentCompleteRecordingDialogBinding implements ViewBinding
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentCompleteRecordingDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.zalmetix.slopes.R.layout.fragment_complete_recording_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   /**
