@@ -5,7 +5,9 @@ import android.view.MenuItem
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
+import app.trip.CraftTripViewModel
 import app.ui.base.BaseGridFragment
+import trip.CraftTripViewModelFactory
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.withState
