@@ -7,6 +7,7 @@ import app.bridge2.UiState
 import app.db.Trip
 import app.location.Location2
 import app.records.BeaconLocationResponse
+import app.records.TripDestination
 import app.resort.model.ResolvedMapping
 import app.service.SubscriptionProduct
 import com.zalmetix.slopes.vo.OnlineFriend
@@ -56,6 +57,7 @@ data class UpcomingTripState(
         // Empty when the trip is unset or null. Duplicates keep their first position, e.g.
         // destination ids [a, a, b] give [a, b].
         return trip()?.destinations
+            ?.map { it as TripDestination }
             ?.filter { !it.isUnknownResort }
             ?.map { it.resortId }
             ?.distinct()
