@@ -109,6 +109,9 @@ class AvatarImageView : ConstraintLayout {
         premiumIndicator.visibility = View.GONE
     }
 
+    /** Shows [friend]'s avatar on this view (the list rows' call form of [Companion.bindFriend]). */
+    fun bindFriend(friend: OnlineFriend) = bindFriend(this, friend)
+
     companion object {
 
         /**

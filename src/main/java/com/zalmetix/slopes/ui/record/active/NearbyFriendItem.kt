@@ -32,19 +32,19 @@ abstract class NearbyFriendItem : BaseEpoxyModel<ViewNearbyFriendItemBinding>() 
 
         holder.nameText.text = friend.name
 
-        val activeColorRes = if (locationResponse.isActive) {
+        val activeColorRes = if (isActive(locationResponse)) {
             R.color.slopesTealTextColor
         } else {
             R.color.surfaceContent
         }
-        holder.subtitleText.setTextColor(resources.getColor(activeColorRes, null))
-        holder.subtitleText.text = locationResponse.statusText(resources)
+        holder.distanceText.setTextColor(resources.getColor(activeColorRes, null))
+        holder.distanceText.text = statusText(locationResponse, resources)
 
         holder.run {
-            for (view in listOf<View>(avatar, nameText, subtitleText)) {
+            for (view in listOf<View>(avatar, nameText, distanceText)) {
                 // Dims the avatar, name and subtitle together so an inactive friend reads as one
                 // faded row; the root keeps full opacity.
-                view.alpha = if (locationResponse.isActive) 1f else 0.5f
+                view.alpha = if (isActive(locationResponse)) 1f else 0.5f
             }
         }
 
