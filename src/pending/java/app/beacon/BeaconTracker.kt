@@ -59,8 +59,8 @@ import kotlin.random.asKotlinRandom
 
 /** Manages sending your current location to the beacon feed. */
 class BeaconTracker internal constructor(
-    private val application: Application,
-    private val settings: AppPreferences,
+    val application: Application,
+    val settings: AppPreferences,
     private val sessionRepository: UserStore2,
     friendStore: FriendStore,
     eventRepository: EventManager,
@@ -73,20 +73,25 @@ class BeaconTracker internal constructor(
     private val userRepository: SyncListener2,
     private val localeHelper: LocaleHelper,
 ) : RecordingListener, BeaconListener {
-    private var lastSentLocation: Location? = null
-    private var recordingService: RecordingService? = null
-    private var pendingSend: PendingSend? = null
+    var lastSentLocation: Location? = null
+
+    /** The user store, locale helper and current session under the names the tracker's callbacks (RecordingStateCallback) read. */
+    val featureFlags: UserStore2 get() = sessionRepository
+    val unitFormatter: LocaleHelper get() = localeHelper
+    val session: BeaconTrackingSession? get() = localSession
+    var recordingService: RecordingService? = null
+    var pendingSend: PendingSend? = null
     private var pendingStationarySend: PendingSend? = null
     private var recordingDisposables: CompositeDisposable? = null
-    private var timerSubscription: Disposable? = null
-    private var isSendingLocation = false
+    var timerSubscription: Disposable? = null
+    var isSendingLocation = false
 
-    private val sendEnabled = BehaviorSubject.createDefault(false)
-    private val stopRequested = BehaviorSubject.createDefault(true)
+    val sendEnabled = BehaviorSubject.createDefault(false)
+    val stopRequested = BehaviorSubject.createDefault(true)
     private val hasPendingSend = BehaviorSubject.createDefault(false)
     val shareDuringRecording = BehaviorSubject.createDefault(false)
     private val activeRecording = BehaviorSubject.createDefault(false)
-    private val lastLocation = BehaviorSubject.createDefault(Optional.empty<Location>())
+    val lastLocation = BehaviorSubject.createDefault(Optional.empty<Location>())
     val meltaVio = BehaviorSubject.createDefault(emptyList<BeaconLocationResponse>())
 
     private val prefs = application.getSharedPreferences("${application.packageName}.BEACON_PLUGIN", Context.MODE_PRIVATE)
@@ -139,12 +144,12 @@ class BeaconTracker internal constructor(
         startTimer()
     }
 
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     private val sendRunnable = Runnable { sendLocation() }
-    private val stationaryRunnable = Runnable { maybeSendStationaryLocation() }
+    val stationaryRunnable = Runnable { maybeSendStationaryLocation() }
 
-    private val sentLocationIds = LinkedHashSet<String>()
+    val sentLocationIds = LinkedHashSet<String>()
 
     private var hasPromptedForAlerts: Boolean by Delegates.observable(prefs.getBoolean(PREF_HAS_PROMPTED, false)) { _, _, value ->
         prefs.edit { putBoolean(PREF_HAS_PROMPTED, value) }
