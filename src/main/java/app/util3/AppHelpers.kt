@@ -39,6 +39,9 @@ object AppHelpers {
     /** A pixel size measured in floats, rounded to whole pixels. */
     fun roundToPx(px: Float): Int = Math.round(px)
 
+    /** A random whole number in [range] (the simulated friends' offsets: metres and degrees). */
+    fun randomFrom(range: IntRange): Int = range.random()
+
     /** A fix as the recording's JSON stores it (the bearing as course). */
     @JvmStatic
     fun toLocationJson(location: Location2): LocationJson = LocationJson(

@@ -14,7 +14,7 @@ import app.async.AsyncRunner
 import app.device.DeviceInfo
 import app.factory.ActivityFactory
 import app.functions.CapturingFunction
-import app.lifecycle.AppLifecycle
+import app.lifecycle.LifecycleTracker.State as AppLifecycle
 import app.location.CurrentResortEvent
 import app.location.Location2
 import app.location.LocationUtils
