@@ -107,3 +107,9 @@ private fun ValueFactory.rest(p1: Any?): Any? {
 
 // The last branch of ValueFactory (no caller in the tree builds it):
 //        else -> xd.f(ed.b_2::class, emptyArray<Annotation>())
+
+// Its second constructor (no file in the tree calls it; M1.k_2 has no file):
+//     /**
+//      * owner is ignored; kind 15 yields Unit.
+//      */
+//     constructor(owner: M1.k_2) : this(15)

@@ -1,6 +1,6 @@
 package app.search
 
-import app.activity.RecordingCellModel
+import app.activity2.RecordingCellModel
 import app.db.Trip
 import app.records.Hemisphere
 import app.records.TrackSource

@@ -1,6 +1,6 @@
 package app.search;
 
-import app.activity.RecordingCellModel;
+import app.activity2.RecordingCellModel;
 import com.zalmetix.slopes.db.Activity;
 import app.db.Friend;
 import app.deeplink.LoggedTask;

@@ -1,6 +1,5 @@
 package app.snow.forecast;
 
-import app.strings.ToStringHelper;
 
 /**
  * Action row that holds a count of days. Equality and hashing use only that count.
@@ -33,6 +32,6 @@ public final class DaysSince implements ActionRow {
     @Override
     public final String toString() {
         // The text shows the count as it is stored, with no range check.
-        return ToStringHelper.join("DaysSince(days=", this.days, ")");
+        return "DaysSince(days=" + this.days + ")";
     }
 }

@@ -56,12 +56,12 @@ internal object NorvavexAnalyzer {
             // Null snowfall counts as dry; counting starts from the last day.
             val dryDays = remans.asReversed().takeWhile { (it.snowCm ?: 0.0) <= 0.0 }.size
             when {
-                dryDays == remans.size -> RecentlyFell.AllDry
-                dryDays > 0 -> RecentlyFell.DryDays(dryDays)
+                dryDays == remans.size -> AllDry
+                dryDays > 0 -> DaysSince(dryDays)
                 else -> {
                     // Reached only when the last day had snow, so this run is non-empty.
                     val snowDays = remans.asReversed().takeWhile { (it.snowCm ?: 0.0) > 0.0 }
-                    RecentlyFell.Storm(snowDays.sumOf { it.snowCm ?: 0.0 }, snowDays.size)
+                    StormSummary(snowDays.sumOf { it.snowCm ?: 0.0 }, snowDays.size)
                 }
             }
         } else {

@@ -23,6 +23,6 @@ class ActionMapper(
             callback(date)
             Unit
         }
-        else -> (t as z2.g).d(callback)
+        else -> throw IllegalArgumentException("ActionMapper kind $kind is not in the build")
     }
 }

@@ -1,5 +1,8 @@
 package app.snow.forecast
 
+import com.zalmetix.slopes.vo.weather.WeatherFlag
+import com.zalmetix.slopes.vo.weather.WeatherHourly
+
 /**
  * One forecast slot; index matches the position in ForecastState.hourRanges.
  */
@@ -8,7 +11,7 @@ data class Period(
     val sky: WeatherCondition,
     val minTempC: Double?,
     val maxTempC: Double?,
-    val flags: List<Alert.Flag>,
-    val hourFlags: List<Alert.Flag>,
-    val rates: List<WeatherHours.Hour>
+    val flags: List<WeatherFlag>,
+    val hourFlags: List<WeatherFlag>,
+    val rates: List<WeatherHourly.Hour>
 )

@@ -12,6 +12,6 @@ data class SnowModel(
     val rank: LiftMatch?,
     val recentSnow: ActionRow?,
     val historyDays: List<Any>,
-    val stormGroups: ArrayList<Any>,
+    val stormGroups: List<StormGroup>,
     val isPlaceholder: Boolean,
 )

@@ -6,6 +6,7 @@ import app.bridge2.OptionalValue
 import app.bridge2.UiState
 import app.db.ActionSummary
 import app.db.Activity2
+import app.db.Resort
 import app.friends.IxdaRiaStat
 import app.friends.IxdaRiaStatTypes
 import app.records.ResortVisits
@@ -32,7 +33,7 @@ data class ShareState(
     val distance: Double? = null,
     val timeOnRuns: Double? = null,
     val resortVisits: List<ResortVisits> = listOf(),
-    val resorts: OptionalValue<Set<ResortSummary>> = EmptyOptional,
+    val resorts: OptionalValue<List<Resort>> = EmptyOptional,
     val hasTakenFriendSnapshot: Boolean = false,
     val selectedFriendId: String = "",
     val friends: List<IxdaRiaStat> = listOf(),
