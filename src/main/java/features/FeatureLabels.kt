@@ -1,6 +1,8 @@
 package features
 
 import app.resort.model.Amenity
+import app.resort.model.Base
+import app.resort.model.Building
 import app.resort.model.FeatureStatus
 import app.resort.model.FeatureStatusClosed
 import app.resort.model.FeatureStatusGroomed
@@ -106,3 +108,7 @@ fun Shop.shopIcon(): Int? = when (this) {
     Shop.RENTAL -> R.drawable.ic_shop_rental
     Shop.SPORT -> R.drawable.ic_shop_sport
 }
+
+fun Base.baseName(helper: LocaleHelper): String = name(localizedNames, id, helper)
+
+fun Building.buildingName(helper: LocaleHelper): String = name(localizedNames, id, helper)

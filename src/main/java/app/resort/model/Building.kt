@@ -7,7 +7,7 @@ data class Building(val id: String,
                     val localizedNames: LocalizedNames?,
                     val type: BuildingType,
                     val amenities: List<*>,
-                    val shops: List<*>?,
+                    val shops: List<Shop>?,
                     val baseId: String?,
                     val relations: List<Relation>?,
                     val polygon: List<Any>): MapFeature() {

@@ -9,8 +9,8 @@ import com.zalmetix.slopes.vo.LocalizedNames
 class Node2(
     val id: String,
     val localizedNames: LocalizedNames,
-    val amenities: List<String>,
-    val shops: List<String>,
+    val amenities: List<Amenity>,
+    val shops: List<Shop>,
     val type: NodeType,
     val buildingId: String?,
     val baseId: String?,

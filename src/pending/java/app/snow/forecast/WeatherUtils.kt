@@ -5,7 +5,7 @@ import com.zalmetix.slopes.vo.weather.WeatherSummary
 import text.FlagEffect
 import text.FlagType
 import text.ParamUnit
-import units.UnitSystem
+import app.units.UnitSystem
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
@@ -58,7 +58,7 @@ object WeatherUtils {
         flags.filter { f ->
             f.params.none { param ->
                 param.unit == ParamUnit.DEPTH &&
-                        (param.value.toDoubleOrNull() ?: 0.0) == 0.0
+                        (param.value.asDouble() ?: 0.0) == 0.0
             }
         }
 

@@ -5,7 +5,7 @@ import java.time.Instant
 data class RecentSearch(
     val timestamp: Instant,
     val query: String,
-    val resortIds: List<Int>
+    val resortIds: List<String>
 ) : NavigationItem() {
 
     /**

@@ -2,7 +2,6 @@ package app.filter;
 
 import androidx.fragment.app.t_2;
 
-import app.text.StringBuilders;
 
 /**
  * Navigation entry for a walkway, ranked by wScore. Equality and hash cover walkway, mappingInfo
@@ -50,6 +49,6 @@ public final class Walkway extends NavigationItem {
    public final String toString() {
       StringBuilder builder = new StringBuilder("Walkway(walkway=").append(this.walkway).append(", mappingInfo=").append(this.mappingInfo)
               .append(", wScore=");
-      return StringBuilders.appendAndBuild(this.wScore, ", wLocked=false)", builder);
+      return builder.append(this.wScore).append(", wLocked=false)").toString();
    }
 }

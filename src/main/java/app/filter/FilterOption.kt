@@ -14,7 +14,7 @@ import app.resort.model.Shop
 import app.resort.model.Trail
 import app.resort.model.Walkway
 import app.stats2.LocaleHelper
-import app.stats2.getString
+import app.stats2.ResortNames
 import com.zalmetix.slopes.R
 import labels.amenityTitle
 import labels.baseTitle
@@ -85,7 +85,7 @@ sealed class FilterOption {
             is BaseToken -> baseTitle(base, languageManager)
             is AmenityToken -> amenityTitle(amenity, languageManager) ?: ""
             is ShopToken -> shopTitle(shop, languageManager) ?: ""
-            is ResortToken -> getString(resort, languageManager)
+            is ResortToken -> ResortNames.getDisplayName(resort, languageManager)
         }
     }
 
@@ -131,7 +131,7 @@ sealed class FilterOption {
             }
             HighlightsUiState -> when {
                 // Only trails can match, and the status must equal the groomed value exactly.
-                feature is Trail && status == FeatureStatusGroomed.groomed -> true
+                feature is Trail && status == FeatureStatusGroomed -> true
                 else -> false
             }
             TileSource -> when {
@@ -164,16 +164,16 @@ sealed class FilterOption {
             ParkOnly -> when {
                 // Lifts and other non-trail features never count as park, even if tagged
                 // otherwise.
-                feature is Trail && feature.isPark() -> true
+                feature is Trail && feature.isPark -> true
                 else -> false
             }
             is RelationToken -> when (feature) {
-                is Trail -> (feature.relations ?: emptyList()).contains(relation.id)
-                is LiftStructure -> (feature.relations ?: emptyList()).contains(relation.id)
-                is Gate -> feature.relations.contains(relation.id)
-                is Base -> feature.relations.contains(relation.id)
-                is Building -> (feature.relations ?: emptyList()).contains(relation.id)
-                is Walkway -> (feature.relations ?: emptyList()).contains(relation.id)
+                is Trail -> (feature.relations ?: emptyList()).any { it.id == relation.id }
+                is LiftStructure -> (feature.relations ?: emptyList()).any { it.id == relation.id }
+                is Gate -> feature.relations.any { it.id == relation.id }
+                is Base -> feature.relations.any { it.id == relation.id }
+                is Building -> (feature.relations ?: emptyList()).any { it.id == relation.id }
+                is Walkway -> (feature.relations ?: emptyList()).any { it.id == relation.id }
                 else -> false
             }
             is BaseToken -> when (feature) {
@@ -195,7 +195,7 @@ sealed class FilterOption {
             }
             is ResortToken -> when (feature) {
                 is Trail -> mapping.trails.contains(feature)
-                is LiftStructure -> mapping.lifts.contains(feature)
+                is LiftStructure -> mapping.liftStructures.contains(feature)
                 is Gate -> mapping.gates.contains(feature)
                 is Building -> mapping.buildings.contains(feature)
                 is Walkway -> mapping.walkways.contains(feature)

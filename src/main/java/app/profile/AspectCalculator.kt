@@ -1,9 +1,10 @@
 package app.profile
 
 import app.cancel.OneArgFunction
-import app.spans.SpanFormatter
+import app.geo.GeoUtils
 import com.zalmetix.slopes.location.LocationCoordinate2D
-import geo.Tasks
+import com.zalmetix.slopes.location.toLocationCoordinate2D
+import com.mapbox.turf.TurfMeasurement
 import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.sin
@@ -23,8 +24,8 @@ abstract class AspectCalculator {
          * Returns null when the sampler has no elevation at the offset point.
          */
         fun sampleElevation(sampler: OneArgFunction, origin: LocationCoordinate2D?, bearingDeg: Double): Double? {
-            val point = Tasks.destination(SpanFormatter.toPoint(origin), CELL_SIZE_METERS, bearingDeg, "meters")
-            val coord = SpanFormatter.toLocationCoordinate(point)
+            val point = TurfMeasurement.destination(GeoUtils.toPoint(origin ?: return null), CELL_SIZE_METERS, bearingDeg, "meters")
+            val coord = point.toLocationCoordinate2D()
             return sampler.invoke(coord) as Double?
         }
 

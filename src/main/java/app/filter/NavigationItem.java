@@ -1,7 +1,7 @@
 package app.filter;
 
-import app.errors.InvalidSourceException;
-import customtabs.MappingHelper;
+import errors.InvalidSourceException;
+import features.FeatureLabelsKt;
 import app.stats2.LocaleHelper;
 import app.util7.ResourceStrings;
 
@@ -21,26 +21,26 @@ public abstract class NavigationItem {
             return 100;
         } else if (this instanceof EmergencyItem) {
             return 101;
-        } else if (this instanceof LabelItem) {
+        } else if (this instanceof RecentSearch) {
             return 99;
         } else if (this instanceof PremiumQuickStart) {
             return Integer.MAX_VALUE;
         } else if (this instanceof TrailState) {
-            return ((TrailState) this).tScore;
+            return ((TrailState) this).getTScore();
         } else if (this instanceof LiftState) {
-            return ((LiftState) this).lScore;
+            return ((LiftState) this).getLScore();
         } else if (this instanceof GateFeature) {
-            return ((GateFeature) this).gScore;
+            return ((GateFeature) this).getGScore();
         } else if (this instanceof BaseFeature) {
-            return ((BaseFeature) this).bScore;
+            return ((BaseFeature) this).getBScore();
         } else if (this instanceof BuildingFeature) {
-            return ((BuildingFeature) this).bScore;
+            return ((BuildingFeature) this).getBScore();
         } else if (this instanceof Walkway) {
             return ((Walkway) this).wScore;
         } else if (this instanceof FriendFeature) {
-            return ((FriendFeature) this).fScore;
+            return ((FriendFeature) this).getFScore();
         } else if (this instanceof UserFeature) {
-            return ((UserFeature) this).uScore;
+            return ((UserFeature) this).getUScore();
         } else {
             throw new InvalidSourceException(15);
         }
@@ -50,28 +50,28 @@ public abstract class NavigationItem {
      * A LabelItem returns its stored label as is, with no locale lookup.
      */
     public final String getLabel(LocaleHelper locale) {
-        ResourceStrings rs = locale.resourceHelper;
-        if (this instanceof LabelItem) {
-            return ((LabelItem) this).label;
+        ResourceStrings rs = locale.getResourceHelper$slopes_app();
+        if (this instanceof RecentSearch) {
+            return ((RecentSearch) this).getQuery();
         } else {
             String label;
             if (this instanceof TrailState) {
-                label = MappingHelper.trailName(((TrailState) this).trail, locale);
+                label = FeatureLabelsKt.getTitle(((TrailState) this).getTrail(), locale);
             } else if (this instanceof LiftState) {
-                label = MappingHelper.liftName(((LiftState) this).lift, locale);
+                label = FeatureLabelsKt.liftName(((LiftState) this).getLift(), locale);
             } else if (this instanceof GateFeature) {
-                label = MappingHelper.gateName(((GateFeature) this).gate, locale);
+                label = FeatureLabelsKt.gateName(((GateFeature) this).getGate(), locale);
                 // Only gate and walkway names fall back to a string resource when missing. Every
                 // other lookup returns what the helper gives, null included.
                 if (label == null) {
                     label = rs.getString(2132018888);
                 }
             } else if (this instanceof BaseFeature) {
-                label = MappingHelper.baseName(((BaseFeature) this).base, locale);
+                label = FeatureLabelsKt.baseName(((BaseFeature) this).getBase(), locale);
             } else if (this instanceof BuildingFeature) {
-                label = MappingHelper.buildingName(((BuildingFeature) this).building, locale);
+                label = FeatureLabelsKt.buildingName(((BuildingFeature) this).getBuilding(), locale);
             } else if (this instanceof Walkway) {
-                label = MappingHelper.walkwayName(((Walkway) this).walkway, locale);
+                label = FeatureLabelsKt.getTitle(((Walkway) this).walkway, locale);
                 if (label == null) {
                     label = rs.getString(2132019531);
                 }
@@ -79,11 +79,11 @@ public abstract class NavigationItem {
                 // These two labels are fixed English text, so they do not change with locale.
                 label = "Emergency - Call Ski Patrol";
             } else if (this instanceof FriendFeature) {
-                label = ((FriendFeature) this).friend.profile.name;
+                label = ((FriendFeature) this).getFriend().getFriend().getName();
             } else if (this instanceof UserFeature) {
-                label = ((UserFeature) this).feature.name;
+                label = ((UserFeature) this).getFeature().getName();
             } else if (this instanceof TokenState) {
-                label = ((TokenState) this).token.displayName(locale);
+                label = ((TokenState) this).getToken().title(locale);
             } else {
                 // PremiumQuickStart is checked last, and any other subtype reaching here throws.
                 if (!(this instanceof PremiumQuickStart)) {
