@@ -26,7 +26,7 @@ public final class ActionNavToResort implements NavAction {
     }
 
     @Override
-    public Bundle toBundle() {
+    public Bundle getArguments() {
         Bundle args = new Bundle();
         args.putString("resortId", this.resortId);
         args.putString("resortSlug", this.resortSlug);

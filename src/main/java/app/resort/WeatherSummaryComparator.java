@@ -47,8 +47,8 @@ public final class WeatherSummaryComparator implements Comparator {
             // A nonzero windowDays picks recent snowfall and zero picks upcoming snowfall. The
             // count itself is not passed on.
             rightSnow = this.windowDays != 0
-                    ? WeatherSummaries.snowRecentDays((WeatherSummary) rightWeather, refTime)
-                    : WeatherSummaries.snowUpcomingDays((WeatherSummary) rightWeather, refTime);
+                    ? WeatherSummaries.INSTANCE.recentSnowTotal((WeatherSummary) rightWeather, refTime)
+                    : WeatherSummaries.INSTANCE.upcomingSnowTotal((WeatherSummary) rightWeather, refTime);
         } else {
             // A missing summary scores -1, so that resort sorts after any resort whose snowfall is
             // zero or more.
@@ -61,8 +61,8 @@ public final class WeatherSummaryComparator implements Comparator {
         Double leftSnow;
         if (leftWeather != null) {
             leftSnow = this.windowDays != 0
-                    ? WeatherSummaries.snowRecentDays((WeatherSummary) leftWeather, refTime)
-                    : WeatherSummaries.snowUpcomingDays((WeatherSummary) leftWeather, refTime);
+                    ? WeatherSummaries.INSTANCE.recentSnowTotal((WeatherSummary) leftWeather, refTime)
+                    : WeatherSummaries.INSTANCE.upcomingSnowTotal((WeatherSummary) leftWeather, refTime);
         } else {
             leftSnow = -1.0;
         }

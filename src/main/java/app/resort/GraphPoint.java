@@ -2,7 +2,7 @@ package app.resort;
 
 import androidx.datastore.preferences.protobuf.e0_2;
 
-import app.text.ToStringHelper;
+import app.strings.ToStringHelper;
 
 /**
  * One sample of the elevation profile; equality compares all three fields exactly through

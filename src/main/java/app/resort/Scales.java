@@ -1,6 +1,6 @@
 package app.resort;
 
-import app.core.Strings;
+import androidx.fragment.app.t_2;
 
 import com.google.android.libraries.places.internal.a_2;
 
@@ -34,7 +34,7 @@ public final class Scales {
 
     @Override
     public final int hashCode() {
-        return Double.hashCode(this.yMin) + Strings.hashWithFloat(Float.hashCode(this.xScale) * 31, this.yScale, 31);
+        return Double.hashCode(this.yMin) + t_2.h(this.yScale, Float.hashCode(this.xScale) * 31, 31);
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class ActionNavToResortBySlug implements NavAction {
     }
 
     @Override
-    public final Bundle toBundle() {
+    public final Bundle getArguments() {
         var bundle = new Bundle();
         bundle.putString("resortId", this.resortId);
         bundle.putString("resortSlug", this.resortSlug);
