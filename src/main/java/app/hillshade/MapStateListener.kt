@@ -23,6 +23,8 @@ interface MapStateListener {
 
     fun onVisibilityChanged(active: Boolean) {}
 
+    fun onBearingChanged(bearing: Double) {}
+
     fun onLocationChanged(location: LocationCoordinate2D?) {}
 
     /**

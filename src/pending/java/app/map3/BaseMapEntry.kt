@@ -1,10 +1,8 @@
 package app.map3
 
 import android.graphics.PointF
-import app.guide.ValueFactory
 import app.hillshade.MapStateListener
 import app.map.MapSpot
-import app.map4.MapAnnotationController
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import kotlin.math.abs
 
@@ -28,9 +26,15 @@ abstract class BaseMapEntry(
 
     /**
      * The destination the navigator opens while this entry shows the map (RecordFabController
-     * sets it before it navigates).
+     * sets it before it navigates): the presenter keeps its overlay until that destination arrives
+     * (NavigationListener clears it then).
      */
-    var pendingDestinationId: Int? = null
+    var pendingDestinationId: Int?
+        get() = mapController.pendingZoomLevel
+        set(value) {
+            mapController.pendingZoomLevel = value
+            mapController.hasOverlay = value != null
+        }
 
     /**
      * Identity check: another entry with equal content does not count as active.
@@ -52,8 +56,8 @@ abstract class BaseMapEntry(
                         targetBearing
                     )
                 ) <= 2.0
-            ) 0.0 else targetBearing, ValueFactory(17)
-        )
+            ) 0.0 else targetBearing
+        ) {}
     }
 
     override fun onExit() {
@@ -66,11 +70,11 @@ abstract class BaseMapEntry(
         val target = mapController.focusTarget ?: return
         mapController.mapContext.select(sessionId)
         // Recentering is cleared and the listener notified before refocusing the camera.
-        if (mapController.recentering) {
-            mapController.recentering = false
+        if (mapController.followingUser) {
+            mapController.followingUser = false
             mapController.locationProvider?.onStyleChanged(false)
         }
-        MapHostPresenter.focus(mapController, sessionId, target, 8)
+        mapController.focusItem(sessionId, target)
     }
 
     /**
@@ -85,7 +89,10 @@ abstract class BaseMapEntry(
         if (!this.isActive) {
             return
         }
-        MapHostPresenter.focus(mapController, id, target, 12)
+        // Without an id or a target the camera stays where it is.
+        if (id != null && target != null) {
+            mapController.focusItem(id, target)
+        }
     }
 
     /**
@@ -134,22 +141,12 @@ abstract class BaseMapEntry(
         }
         val userContentController = mapController.userContentController
         // Refreshes only when the set or flag actually changed, avoiding redundant redraws.
-        if (userContentController.highlightedFeatureIds != featureIds ||
-            userContentController.highlightEnabled != highlight
+        if (userContentController.highlightIds != featureIds ||
+            userContentController.raised != highlight
         ) {
-            userContentController.highlightedFeatureIds = featureIds
-            userContentController.highlightEnabled = highlight
+            userContentController.highlightIds = featureIds
+            userContentController.raised = highlight
             userContentController.refresh()
-        }
-        val mapLibreManager = mapController.mapController
-        // An empty set turns layer highlight off even when highlight is true.
-        val layerHighlight = highlight && featureIds.isNotEmpty()
-        if (mapLibreManager.layerHighlightMode != layerHighlight) {
-            mapLibreManager.layerHighlightMode = layerHighlight
-            // When not ready, only the mode is recorded and the update call is skipped.
-            if (mapLibreManager.isReady) {
-                mapLibreManager.updateLayerHighlight()
-            }
         }
     }
 
@@ -161,9 +158,10 @@ abstract class BaseMapEntry(
         mapController.locationProvider = control
         // A new listener gets current visibility, bearing and style at once instead of waiting for
         // the next change.
-        control.onVisibilityChanged(mapController.mapController.exaggerationActive)
-        control.onBearingChanged(mapController.mapController.mapboxMap.cameraState.bearing)
-        control.onStyleChanged(mapController.recentering)
+        val annotations = mapController.annotationController
+        control.onVisibilityChanged(annotations.show3d && annotations.detailZoom)
+        control.onBearingChanged(mapController.mapboxMap.cameraState.bearing)
+        control.onStyleChanged(mapController.followingUser)
     }
 
     fun setMode(mode: VisitSource?) {
@@ -181,8 +179,8 @@ abstract class BaseMapEntry(
         if (!this.isActive) {
             return
         }
-        mapController.pendingPadding = Pair(edge, set)
-        mapController.mapController.applyInsets(edge, set)
+        mapController.pendingInsets = Pair(edge, set)
+        mapController.annotationController.applyInset(edge, set)
     }
 
     fun applyInset(inset: MapInset) {
@@ -192,19 +190,19 @@ abstract class BaseMapEntry(
         }
         val insetData = when (inset.edge) {
             MapEdge.BOTTOM -> {
-                val padding = inset.padding
-                val friendsFilter = mapController.friendsFilter
+                val padding = inset.px
+                val friendsFilter = mapController.mapConfiguration
                 // Bottom navigation height is added only when friendsFilter shows it, e.g. padding
                 // 40 plus 56 gives 96.
-                val visible = if (friendsFilter != null && friendsFilter.showsBottomNavigation) mapController.visibilityCheck.invoke().toInt() else 0
+                val visible = if (friendsFilter != null && friendsFilter.showsBottomNavigation) mapController.headerHeight.invoke() else 0
                 MapInset(MapEdge.BOTTOM, padding + visible)
             }
 
             MapEdge.RIGHT, MapEdge.START -> inset
         }
         mapController.customPadding = insetData
-        val edgeInsets = mapController.getEdgeInsets()
-        mapController.mapController.defaultPadding = edgeInsets
+        val edgeInsets = mapController.edgeInsets
+        mapController.annotationController.padding = edgeInsets
     }
 
     fun setLayers(layers: Map<String, Any>) {
@@ -212,32 +210,9 @@ abstract class BaseMapEntry(
         if (!this.isActive) {
             return
         }
-        val friendsFilter = mapController.friendsFilter
+        val friendsFilter = mapController.mapConfiguration
         // With no friendsFilter the layers are not kept, but updateLayers still runs.
-        mapController.friendsFilter = friendsFilter?.withLayers(layers)
+        mapController.mapConfiguration = friendsFilter?.copy(layers = layers)
         mapController.updateLayers()
-    }
-
-    fun setOverlay(spot: MapSpot?, inset: MapInset?) {
-        val mapController = mapController
-        val controller = mapController.mapController
-        if (!this.isActive) {
-            return
-        }
-        controller.iconAnnotationData = spot
-        controller.updateIconAnnotation()
-        // Only a spot without bounds moves the camera. A null spot or one with bounds just updates
-        // the annotation.
-        if (spot != null &&
-            spot.bounds == null
-        ) {
-            MapAnnotationController.moveCameraTo(
-                controller,
-                spot.coordinate,
-                true,
-                inset,
-                8
-            )
-        }
     }
 }

@@ -105,6 +105,11 @@ class MapHost(
                 regionIndex = it
             }
 
+    /** Marks [focus] as one whose saved camera a presenter restores rather than moves to again. */
+    fun select(focus: String) {
+        focusIds.add(FocusId(focus))
+    }
+
     fun clearFocus(focus: FocusId) {
         cameras.remove(focus)
         // Clearing a focus that was never set does nothing.

@@ -18,22 +18,6 @@ import kotlin.coroutines.Continuation
 
 // The presenter's own small types (MapHostPresenter names them; nothing else does).
 
-/** How far the bottom sheet covers the space below the header. */
-enum class SheetDetent(val ratio: Double) {
-    HALF(0.5),
-}
-
-/**
- * What the screen shown now asks of the map: the item to focus, the sheet over it, whether a header
- * sits on top and the visibility of each layer.
- */
-data class MapConfiguration(
-    val focusId: String,
-    val sheetDetent: SheetDetent? = null,
-    val hasHeader: Boolean = false,
-    val layerVisibility: Map<MapLayer, LayerVisibility> = emptyMap(),
-)
-
 /** Told when the user moves the map by hand. */
 fun interface MapHostListener {
     fun onUserMovedMap()

@@ -37,7 +37,7 @@ import app.map3.PanelState
 import app.layout.sheetFrame
 import app.layout.sidePanelWidth
 import app.layout.toEdgeInsets
-import app.location.LocationPoint
+import com.zalmetix.slopes.location.Location as LocationPoint
 import app.map.activity.ActivityOverlayController
 import app.map4.MapAnnotationController
 import app.map.icons.FocusCameraCallback
@@ -183,7 +183,8 @@ class MapHostPresenter(
     var locationFocusPending = false
     var locationFocusCounter = 0
     var locationFocusToken = 0
-    var mapConfiguration: MapConfiguration? = null
+    /** What the screen shown now asks of the map (its ScreenPresets entry; NavigationListener sets it). */
+    internal var mapConfiguration: MapSpec? = null
     var listener: MapHostListener? = null
     var styleConfig: MapStyleConfig? = null
     var styleReady = false
@@ -199,7 +200,21 @@ class MapHostPresenter(
     var cameraAnimation: Cancelable? = null
     var moveCounter = 0
     var gesturesActive = false
+    /**
+     * The destination the map waits for (a screen's entry names it before the navigator goes
+     * there); [hasOverlay] holds while it has not arrived.
+     */
     var pendingZoomLevel: Int? = null
+    var hasOverlay = false
+
+    /** The map buttons attached by the screen's entry (compass, 3D, follow). */
+    var locationProvider: app.hillshade.MapStateListener? = null
+
+    /** The bearing the screen's entry turns the map to; null turns it north. */
+    var pendingBearing: Double? = null
+
+    /** What the screen's premium layers are for (its entry's setMode). */
+    var mapSettings: VisitSource? = null
     var updateScheduled = false
     var cameraRestored = false
     var pendingFocusTarget: CameraTarget? = null
@@ -409,10 +424,10 @@ class MapHostPresenter(
                 // container's bottom.
                 size = (containerView.height - sheet.top).toDouble()
             } else {
-                val detent = mapConfiguration?.sheetDetent ?: SheetDetent.HALF
+                val detent = mapConfiguration?.peek ?: ZoomRatio.HALF
                 val ratio = detent.ratio
                 val config = mapConfiguration
-                val header = if (config != null && config.hasHeader) headerHeight() else 0
+                val header = if (config != null && config.showsBottomNavigation) headerHeight() else 0
                 // The sheet covers its share of the space below the header.
                 size = (containerView.height - header).toDouble() * ratio + header.toDouble()
             }
@@ -483,7 +498,7 @@ class MapHostPresenter(
         // Layers are hidden when premium-only without premium or when their preference is off.
         // Otherwise the configured visibility applies, defaulting to HIDDEN when none is
         // configured.
-        val visibility = mapConfiguration?.layerVisibility?.get(layer) ?: LayerVisibility.HIDDEN
+        val visibility = mapConfiguration?.layers?.get(layer) as LayerVisibility? ?: LayerVisibility.HIDDEN
         if (layer.isPremium && !hasPremium) {
             return LayerVisibility.HIDDEN
         }
@@ -539,7 +554,7 @@ class MapHostPresenter(
         val config = mapConfiguration ?: return
         val target = pendingFocusTarget ?: return
         pendingFocusTarget = null
-        if (focusId == null) focusItem(config.focusId, target)
+        if (focusId == null) focusItem(config.fallbackFocus.value, target)
     }
 
     fun updateFriendMarkers() {
@@ -561,8 +576,8 @@ class MapHostPresenter(
             val marker = markers[onlineFriend.id]
             // A friend's marker is redrawn only when it is missing or its position or status
             // changed.
-            if (marker == null || marker.position != location.coordinate || marker.status != status) {
-                controller.showFriend(friend.friend, location.coordinate, status)
+            if (marker == null || marker.position != location || marker.status != status) {
+                controller.showFriend(friend.friend, location, status)
             }
             staleIds.removeAll { it == onlineFriend.id }
         }

@@ -1,29 +1,24 @@
 package app.map3
 
 import android.os.Bundle
-import app.export.SwitchLambda
 import androidx.navigation.NavController.OnDestinationChangedListener as DestinationChangedListener
 import androidx.navigation.NavController as NavigationController
 import androidx.navigation.NavDestination as Destination
 import androidx.navigation.NavGraph as NavGraphDestination
 import androidx.navigation.fragment.DialogFragmentNavigator.Destination as DialogDestination
-import app.location.LocationFix
-import app.location.ResortManager
-import app.logbook.timeline.ResultMapper
-import app.observers.CallbackPair
-import app.rx.RxBridge
-import com.mapbox.geojson.Feature
-import com.mapbox.geojson.MultiLineString
 
+/**
+ * The presenter's destination listener: each new back stack entry gets its map entry, its
+ * ScreenPresets configuration (none hides the map) and a map cleared of the previous screen's state.
+ */
 class NavigationListener(val host: MapHostPresenter) : DestinationChangedListener {
       override fun onDestinationChanged(controller: NavigationController, destination: Destination, arguments: Bundle?) {
-        val mapbox = host.container
+        val mapbox = host.containerView
         val mapView = host.mapView
         val load = host.loadRunnable
-        val redraw = host.navigator
+        val redraw = host.navController
         val handler = host.mainHandler
         val coordinateState = host.mapContext
-        val activeState = coordinateState.activeState
         val pendingResumeDestination = host.hasOverlay
         // The overlay is cleared only when the new destination is the one pendingZoomLevel names.
         if (pendingResumeDestination) {
@@ -62,100 +57,49 @@ class NavigationListener(val host: MapHostPresenter) : DestinationChangedListene
           current.active = false
         }
         host.resortFilter = null
-        activeState.set(null)
-        host.lastSelection = null
-        val filter = ColorName.map[targetId]
-        host.friendsFilter = filter
-        val map = host.mapController
-        // Destinations without a ColorName entry keep taps on.
+        host.selectedFeature = null
+        val filter = ScreenPresets.presets[targetId] as MapSpec?
+        host.mapConfiguration = filter
+        val map = host.annotationController
+        // Destinations without a ScreenPresets entry keep taps on.
         map.takesTaps = filter?.takesTaps ?: true
         val requestId = host.cameraRequestId
         // Bumping the request id makes the frame listener drop any camera still pending from the
         // old destination.
         host.cameraRequestId = requestId + 1
-        map.refresh()
         host.pendingCenter = null
         host.focusId = null
         host.focusTarget = null
-        host.focusCamera = null
-        host.recentering = false
+        host.focusCameraOptions = null
+        host.followingUser = false
         handler.removeCallbacks(host.layoutRunnable)
         host.lastCenter = null
         host.lastLatitude = null
         host.lastLongitude = null
-        host.lastCameraTarget = null
-        host.cameraReady = false
-        host.trackDirty = false
-        host.pendingTarget = null
-        host.pendingFocus = null
-        host.styleApplied = false
-        host.routeState = null
-        host.routeSegments = null
+        host.pendingFocusTarget = null
+        host.cameraInitialized = false
+        host.pendingOptions = null
+        host.displayedTrack = null
         host.updateScheduled = false
         host.customPadding = null
-        host.pendingPadding = null
-        val recordedTrack = host.recordedTrack
-        if (recordedTrack != null) {
-          host.animating = true
-        }
-        host.emptyFeatureSet = ActivityListenerFactory()
-        host.carpetLayer = null
+        host.pendingInsets = null
         host.liftStatus = null
-        host.liveStatus = null
-        host.friends = emptyList()
-        host.trackPoints = emptyList()
-        host.recordedTrack = null
-        host.sheetState = null
-        host.resortLifts = emptyList()
-        map.clearAll()
-        if (map.loaded) {
-          map.userSource?.release()
-          map.trackSource?.release()
-        }
-        map.userAvatarFeature = null
-        map.userAvatarLayer = null
-        // An empty MultiLineString feature clears the track without leaving it null.
-        map.trackFeature = Feature.fromGeometry(MultiLineString.fromLngLats(emptyList()))
-        if (map.loaded) {
-          map.updateTrackLayer()
-        }
-        map.trackShape = null
-        if (map.loaded) {
-          map.refreshFriendAvatars()
-        }
-        map.friendSubject = null
-        map.clearFriendsInternal()
-        map.highlights = emptyList()
-        if (map.loaded) {
-          map.refreshFriendAvatars()
-        }
-        map.selectFriend(null)
-        // Keys are copied first, so removals inside the loop do not disturb the iteration.
-        for (key in map.friendLocations.keys.toList()) {
-          map.removeFriend(key)
-        }
-        map.routeFeature = Feature.fromGeometry(MultiLineString.fromLngLats(emptyList()))
-        if (map.loaded) {
-          map.refreshUserAvatar()
-        }
-        host.annotationController.stop()
+        host.trailStatus = null
+        host.resortStatus = null
+        host.recordingFriends = emptyList()
+        host.recordingTrack = emptyList()
+        host.friendActivities = emptyList()
+        // The previous screen's track, markers, friends and menus go.
+        map.clear()
         val activityPresentation = host.activityController
-        activityPresentation.items = emptyList()
-        activityPresentation.applyFilter(emptyList())
-        val mapbox2 = host.mapTouchController
-        mapbox2.mode = emptySet()
+        activityPresentation.friendActivities = null
+        activityPresentation.renderFriends()
+        val mapbox2 = host.activitiesController
         mapbox2.enabled = false
         mapbox2.refresh()
-        if (map.takesTapsPending) {
-          map.takesTapsPending = false
-          if (map.loaded) {
-            map.toggleTaps()
-          }
-        }
         val mapbox3 = host.userContentController
-        mapbox3.cropRegion = null
-        mapbox3.fraction = 0.0
-        mapbox3.endFraction = 1.0
+        mapbox3.highlightIds = emptySet()
+        mapbox3.raised = false
         mapbox3.refresh()
         // Without a filter the map view is hidden and detached; otherwise it is re-attached.
         if (filter == null) {
@@ -175,49 +119,17 @@ class NavigationListener(val host: MapHostPresenter) : DestinationChangedListene
             2131363424, 2131363513 -> MapEntry(this.host, entryId)
             2131363202 -> PassiveMapState(this.host, entryId)
             2131362491 -> FocusCoordinateState(this.host, entryId)
-            2131362456, 2131362721, 2131362997, 2131363042 -> ResortSortOption(this.host, entryId)
+            2131362456, 2131362721, 2131362997, 2131363042 -> FocusPinsState(this.host, entryId)
             else -> MapHostState(this.host, entryId)
-          }
-          host.paused = targetId == 2131363137
-          if (host.paused) {
-            coordinateState.setMode(ColorName.selectionMode)
           }
           host.applyMapInsets()
           host.updateLayers()
-          host.pendingRedraw = false
           handler.removeCallbacks(load)
           // Removing first keeps a single load queued, 3 s after this change.
           handler.postDelayed(load, 3000L)
-          // An entry id in pendingEntryIds is consumed once; that entry skips the location focus
-          // and load below.
-          if (coordinateState.pendingEntryIds.remove(entryId)) {
-            host.updateScheduled = true
-          } else {
-            val findLatestLocation = (coordinateState.resortManager as ResortManager).findLatestLocation()
-            if (findLatestLocation != null) {
-              val coord = (findLatestLocation as LocationFix).coordinate()
-              val focus = host.resortFilter
-              if (focus is FocusCoordinateState) {
-                focus.focusOn(coord)
-              } else if (focus is SelectionState) {
-                host.paused = false
-                host.showFocus(CameraPosition(coord, 13.1, 0.0, 12))
-              }
-            }
-            val resort = host.resortFilter
-            val single = RxBridge.singleOf(MapLoadTask(host, null, 1))
-            val onSuccess = CallbackDispatcher(1, SwitchLambda(28, host, resort))
-            val onError = CallbackDispatcher(2, ResultMapper(24))
-            val observer = CallbackPair(1, onSuccess, onError)
-            single.subscribe(observer)
-            // Kept in disposables so the subscription can be disposed along with the host.
-            host.disposables.add(observer)
-          }
           if (host.currentStyle == null) {
             host.updateMapStyle()
           }
-          // Published last, after the new state and map setup are in place.
-          activeState.set(host.resortFilter)
         }
       }
 

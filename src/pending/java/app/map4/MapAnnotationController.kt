@@ -22,6 +22,7 @@ import com.mapbox.maps.EdgeInsets
 import com.mapbox.maps.MapView
 import com.mapbox.maps.MapboxMap
 import com.mapbox.maps.plugin.annotation.annotations
+import com.mapbox.maps.plugin.gestures.gestures
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotation
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotationOptions
@@ -46,6 +47,24 @@ class MapAnnotationController(
 ) {
     val context: Context
         get() = mapView.context
+
+    /**
+     * Whether a tap on the map reaches [onMapTap] (the screen's ScreenPresets entry decides;
+     * NavigationListener sets it on each destination).
+     */
+    var takesTaps = true
+
+    init {
+        // A tap that hits no annotation goes to the presenter while the screen takes taps.
+        mapView.gestures.addOnMapClickListener { _ ->
+            if (takesTaps) {
+                onMapTap()
+                true
+            } else {
+                false
+            }
+        }
+    }
 
     /** A friend's marker as drawn: where and in which state. */
     data class FriendMarker(val friend: OnlineFriend, val position: LocationCoordinate2D, val status: FriendStatus)
