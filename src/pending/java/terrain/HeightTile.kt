@@ -14,6 +14,10 @@ class HeightTile(
 ) {
 	val heights: FloatArray
 
+	/** The elevations, row-major (the roughness score reads them by this name). */
+	val values: FloatArray
+		get() = heights
+
     init {
         this.heights = heights
 

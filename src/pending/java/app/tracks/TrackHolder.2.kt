@@ -96,17 +96,20 @@ import app.view.anim.InsetsListener
 import viewcompat.ViewSupport
 import viewcompat.WindowInsetsWrapper
 
-class TrackHolder : ChildBoundsCallback, ViewCommand, TrackFileImporter, NeighborProvider, QuerySource,
+// The rest of TrackHolder (issue8b, session 7), verbatim: the merged roles no file in the build
+// constructs or calls (interfaces ChildBoundsCallback, ViewCommand, TrackFileImporter,
+// NeighborProvider, QuerySource, OnIndoorUpdatedCallback, InsetsListener, Grouping,
+// FunctionCopyBuilder, FabSize, ContextFactory, ResultListener, LoaderFactory, AssetFetcherFactory,
+// Lockable, Mapper, ResultCallback, ByteReader; the (kind, reload), (quality, bundle), (kind),
+// (AltitudeCorrector, AltitudeOptions) and (ActivityBuilder) constructors; the ContextStorage
+// branch of the (context, kind) constructor). Their names (descriptors.*, indoor.*, loading.*,
+// gpx*, sqlite.*, ...) have no file. Move a role back with its caller.
+private class TrackHolderParked  : ChildBoundsCallback, ViewCommand, TrackFileImporter, NeighborProvider, QuerySource,
     IndoorManager.OnIndoorUpdatedCallback, InsetsListener, Grouping<Any?, String?>, FunctionCopyBuilder,
     FabSize, ContextFactory, ResultListener, LoaderFactory, AssetFetcherFactory, Lockable, Mapper,
     ResultCallback, ByteReader {
     val kind: Int
     var target: Any? = null
-
-    constructor(kind: Int, target: Any?) {
-        this.kind = kind
-        this.target = target
-    }
 
     constructor(kind: Int, reload: Boolean) {
         this.kind = kind
@@ -232,28 +235,6 @@ class TrackHolder : ChildBoundsCallback, ViewCommand, TrackFileImporter, Neighbo
                 5 -> binder.bindNull(i)
             }
         }
-    }
-
-    fun getOrCreateDeviceId(): String {
-        // Synchronized so that two concurrent first calls can't create and return two different
-        // ids. apply writes to disk later, but the in-memory value is updated at once, so a
-        // following call sees the new id.
-        synchronized(this) {
-            val prefs = target as SharedPreferences
-            val existingId = prefs.getString("device_id", null)
-            if (existingId == null) {
-                val newId = UUID.randomUUID().toString()
-                val editor = prefs.edit()
-                editor.putString("device_id", newId)
-                editor.apply()
-                return newId
-            }
-            return existingId
-        }
-    }
-
-    fun setPushTokenRegistered(registered: Boolean) {
-        androidx.fragment.app.t_2.x(target as SharedPreferences, "prefs", "push_token_registered", registered)
     }
 
     fun setProductList(list: ArrayList<ProductQuery>) {
