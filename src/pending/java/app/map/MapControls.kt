@@ -7,7 +7,6 @@ import android.graphics.drawable.BitmapDrawable
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import app.cancel.OneArgFunction
-import app.cancel.ZeroArgFunction
 import app.deeplink.AppPreferences
 import app.deeplink.ScreenNavigator
 import app.hillshade.MapStateListener
@@ -37,7 +36,7 @@ class MapControls(
     val onChanged: OneArgFunction = VisibilityConsumer(threeDButton, 0),
     val secondaryButton: MaterialButton? = null,
     val onToggled: OneArgFunction = VisibilityConsumer(secondaryButton, 1),
-    compassAction: ZeroArgFunction = DispatchLambda(12, featureAccess)
+    compassAction: () -> Any? = DispatchLambda(12, featureAccess)
 ) : MapStateListener {
 
     init {
@@ -56,7 +55,7 @@ class MapControls(
     }
 
     override fun onBearingChanged(d: Double) {
-        compass.setBearing(d)
+        compass.bearing = d
     }
 
     /**

@@ -15,6 +15,10 @@ abstract class BaseMapEntry(
     entryId: String
 ) : MapController {
     val entryId: String = entryId
+
+    /** The presenter this entry shows the map through (the map controls read its premium access). */
+    val owner: MapHostPresenter
+        get() = mapController
     private var enabled: Boolean = true
 
     /** Cleared by NavigationListener when another back stack entry takes the map. */

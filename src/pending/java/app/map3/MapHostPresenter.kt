@@ -192,6 +192,9 @@ class MapHostPresenter(
     var currentStyleUri: String? = null
     var premiumFeature: PremiumFeature? = null
     var hasPremium = false
+    /** Whether the map's premium features (3D, styles) are unlocked, as the map controls read it. */
+    val hasPremiumAccess: Boolean
+        get() = hasPremium
     var cameraInitialized = false
     var focusId: String? = null
     var focusTarget: CameraTarget? = null
