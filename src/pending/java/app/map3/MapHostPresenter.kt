@@ -1419,8 +1419,15 @@ class MapHostPresenter(
     val idleRunnable: Runnable
         get() = updateRunnable
 
-    /** Bumping it makes the frame listener drop any camera still pending. */
-    var cameraRequestId = 0
+    /**
+     * Bumping it makes pending camera moves drop themselves: it is [moveCounter], the token every
+     * layout, bearing and elevation callback compares before it moves the camera.
+     */
+    var cameraRequestId: Int
+        get() = moveCounter
+        set(value) {
+            moveCounter = value
+        }
     var requestGeneration: Int
         get() = cameraRequestId
         set(value) {

@@ -77,7 +77,6 @@ class NavigationListener(val host: MapHostPresenter) : DestinationChangedListene
         host.lastLatitude = null
         host.lastLongitude = null
         host.pendingFocusTarget = null
-        host.cameraInitialized = false
         host.pendingOptions = null
         host.displayedTrack = null
         host.updateScheduled = false
