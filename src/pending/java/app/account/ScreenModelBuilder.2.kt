@@ -104,8 +104,6 @@ import family.FamilyState
 import health.HealthIntegration
 import integrations.GarminListener
 import integrations.GarminState
-import integrations.IkonListener
-import integrations.IkonState
 import integrations.Insta360State
 import integrations.SlopesBackupListener
 import integrations.SlopesBackupState
@@ -277,7 +275,6 @@ internal fun ScreenModelBuilder.rest(arg1: Any?, spinner: Any?): Any? {
                 return Unit
             }
             9 -> return buildGarminModels(arg1 as EpoxyController, spinner as GarminState)
-            10 -> return buildIkonModels(arg1 as EpoxyController, spinner as IkonState)
             11 -> return buildInsta360Models(arg1 as EpoxyController, spinner as Insta360State)
             12 -> return buildSlopesBackupModels(arg1 as EpoxyController, spinner as SlopesBackupState)
             13 -> return buildStravaModels(arg1 as EpoxyController, spinner as StravaState)
@@ -470,53 +467,6 @@ private fun ScreenModelBuilder.buildGarminModels(controller: EpoxyController, st
             button.text(fragment.getString(2132017668))
             button.color(2131099835)
             button.clickListener(GarminListener(fragment, 2))
-            controller.add(button)
-        }
-        return Unit
-    }
-
-private fun ScreenModelBuilder.buildIkonModels(controller: EpoxyController, state: IkonState): Any? {
-        val fragment = target as IkonSettingsFragment
-        val header = IntegrationHeaderItem_()
-        header.id("ikon-header")
-        header.backgroundRes(2131231622)
-        header.logoRes(2131231354)
-        controller.add(header)
-        val info = TextItem_()
-        info.id("ikon-info")
-        info.text(fragment.getString(2132017853))
-        controller.add(info)
-        val buttonSpacer = SpacerItem_()
-        buttonSpacer.id("button-spacer")
-        buttonSpacer.height(fragment.resources.getDimensionPixelSize(2131165396))
-        controller.add(buttonSpacer)
-        // Same three states as the other integration screens. Here the connect spinner follows
-        // state.connecting rather than a request.
-        if (state.loggedIn) {
-            if (state.connected) {
-                val button = ButtonItem_()
-                button.id("disconnect-button")
-                button.text(fragment.getString(2132019459))
-                button.textColor(2131100967)
-                button.color(2131100782)
-                button.loading(state.disconnectRequest is RequestLoading<*>)
-                button.clickListener(IkonListener(fragment, 0))
-                controller.add(button)
-            } else {
-                val button = ButtonItem_()
-                button.id("connect-button")
-                button.text(fragment.getString(2132017851))
-                button.color(2131099880)
-                button.loading(state.connecting)
-                button.clickListener(IkonListener(fragment, 1))
-                controller.add(button)
-            }
-        } else {
-            val button = ButtonItem_()
-            button.id("enable-logged-out-button")
-            button.text(fragment.getString(2132017851))
-            button.color(2131099880)
-            button.clickListener(IkonListener(fragment, 2))
             controller.add(button)
         }
         return Unit

@@ -10,6 +10,12 @@ import com.zalmetix.slopes.ui.account.IntegrationsFragment
 import com.zalmetix.slopes.ui.account.NotificationsFragment
 import com.zalmetix.slopes.ui.account.OfflineMapsSettingsFragment
 import com.zalmetix.slopes.ui.account.PremiumInfoFragment
+import com.zalmetix.slopes.ui.account.integrations.IkonSettingsFragment
+import com.zalmetix.slopes.ui.account.integrations.IkonSettingsState
+import com.zalmetix.slopes.ui.account.integrations.IntegrationHeaderItem_
+import com.zalmetix.slopes.ui.epoxy.ButtonItem_
+import com.airbnb.mvrx.Loading
+import integrations.IkonListener
 import com.zalmetix.slopes.ui.epoxy.FooterItem_
 import com.zalmetix.slopes.ui.epoxy.HeaderItem
 import com.zalmetix.slopes.ui.epoxy.HeaderItem_
@@ -53,7 +59,7 @@ import shared.SharedCallbacks
 
 /**
  * Dispatches on kind. target, arg1 and spinner must have the types that the chosen kind casts them
- * to, or the cast throws ClassCastException. Kinds 0–3 add Epoxy models to a controller and
+ * to, or the cast throws ClassCastException. Kinds 0–3 and 10 add Epoxy models to a controller and
  * return Unit; any other kind throws (those kinds wait in ScreenModelBuilder.2.kt).
  */
 class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?, Any?> {
@@ -658,7 +664,55 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 }
                 return Unit
             }
+            10 -> return buildIkonModels(arg1 as EpoxyController, spinner as IkonSettingsState)
             else -> throw IllegalArgumentException("ScreenModelBuilder kind $kind is not in the build")
         }
     }
 }
+
+private fun ScreenModelBuilder.buildIkonModels(controller: EpoxyController, state: IkonSettingsState): Any? {
+        val fragment = target as IkonSettingsFragment
+        val header = IntegrationHeaderItem_()
+        header.id("ikon-header")
+        header.primaryIconRes(2131231622)
+        header.secondaryIconRes(2131231354)
+        controller.add(header)
+        val info = TextItem_()
+        info.id("ikon-info")
+        info.text(fragment.getString(2132017853))
+        controller.add(info)
+        val buttonSpacer = SpacerItem_()
+        buttonSpacer.id("button-spacer")
+        buttonSpacer.height(fragment.resources.getDimensionPixelSize(2131165396))
+        controller.add(buttonSpacer)
+        // Same three states as the other integration screens. Here the connect spinner follows
+        // state.isConnecting rather than a request.
+        if (state.isLoggedIn) {
+            if (state.isIkonEnabled) {
+                val button = ButtonItem_()
+                button.id("disconnect-button")
+                button.title(fragment.getString(2132019459))
+                button.textColor(2131100967)
+                button.color(2131100782)
+                button.loading(state.ikonDisconnectedResponse is Loading<*>)
+                button.clickListener(IkonListener(fragment, 0))
+                controller.add(button)
+            } else {
+                val button = ButtonItem_()
+                button.id("connect-button")
+                button.title(fragment.getString(2132017851))
+                button.color(2131099880)
+                button.loading(state.isConnecting)
+                button.clickListener(IkonListener(fragment, 1))
+                controller.add(button)
+            }
+        } else {
+            val button = ButtonItem_()
+            button.id("enable-logged-out-button")
+            button.title(fragment.getString(2132017851))
+            button.color(2131099880)
+            button.clickListener(IkonListener(fragment, 2))
+            controller.add(button)
+        }
+        return Unit
+    }

@@ -36,10 +36,10 @@ class IkonSettingsFragment : BaseEpoxyFragment(R.layout.fragment_recycler_view) 
      * The companion factory reads vmFactory from this fragment, so injection must happen before
      * this is first used.
      */
-    private val viewModel: IkonSettingsViewModel by fragmentViewModel()
+    val viewModel: IkonSettingsViewModel by fragmentViewModel()
 
     override val controller: MavericksEpoxyController
-        get() = simpleController(viewModel) { ikonController() }
+        get() = simpleController(viewModel) { ikonController(this@IkonSettingsFragment, it) }
 
     override fun onDestroyView() {
         // Unbinds the custom tabs service once; dispose() does nothing when already disposed

@@ -30,6 +30,14 @@ class IkonSettingsViewModel constructor(
         l { copy(authSuccess = argsLazy.value.didConnect, authError = argsLazy.value.didError) }
     }
 
+    /**
+     * Disconnects the account from Ikon: the account keeps no Ikon tokens (setIkon with empty
+     * ones). The account's new flags arrive through the user store.
+     */
+    fun disconnect() {
+        suspend { accountFacade.setIkon("", "", "") }.execute { copy(ikonDisconnectedResponse = it) }
+    }
+
     companion object: MavericksViewModelFactory<IkonSettingsViewModel, IkonSettingsState> {
         @JvmField var lastUrl = ""
 

@@ -16,7 +16,7 @@ abstract class PremiumQuickStartViewItem :
   var product: ProductDetails.SubscriptionOfferDetails? = null
 
   @EpoxyAttribute
-  var isSubscribed: Boolean = false
+  open var isSubscribed: Boolean = false
 
   @EpoxyAttribute
   lateinit var background: IconLabel
