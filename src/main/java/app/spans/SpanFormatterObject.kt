@@ -10,6 +10,7 @@ import android.text.style.ImageSpan
 import android.text.style.StyleSpan
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.text.HtmlCompat
 
 /** Span helpers that the views call as SpanFormatter.x. */
 object SpanFormatter {
@@ -41,6 +42,24 @@ object SpanFormatter {
             if (colorRes != null) {
                 val color = view.resources.getColor(colorRes, null)
                 builder.setSpan(ForegroundColorSpan(color), start, start + boldText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+        }
+        view.setText(builder, TextView.BufferType.SPANNABLE)
+    }
+
+    /**
+     * Shows [text], written with HTML emphasis (<b>, <i>, links), as styled text; with [colorRes]
+     * the bold parts also take that colour.
+     */
+    @JvmStatic
+    fun setFormattedText(view: TextView, text: String, colorRes: Int?) {
+        val builder = SpannableStringBuilder(HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_COMPACT))
+        if (colorRes != null) {
+            val color = view.resources.getColor(colorRes, null)
+            for (span in builder.getSpans(0, builder.length, StyleSpan::class.java)) {
+                if (span.style == Typeface.BOLD) {
+                    builder.setSpan(ForegroundColorSpan(color), builder.getSpanStart(span), builder.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                }
             }
         }
         view.setText(builder, TextView.BufferType.SPANNABLE)

@@ -102,11 +102,6 @@ import events.goalLabelType
 import family.FamilyModelsBlock
 import family.FamilyState
 import health.HealthIntegration
-import integrations.GarminListener
-import integrations.GarminState
-import integrations.Insta360State
-import integrations.SlopesBackupListener
-import integrations.SlopesBackupState
 import integrations.StravaListener
 import integrations.StravaState
 import java.time.Duration
@@ -274,9 +269,6 @@ internal fun ScreenModelBuilder.rest(arg1: Any?, spinner: Any?): Any? {
                 }
                 return Unit
             }
-            9 -> return buildGarminModels(arg1 as EpoxyController, spinner as GarminState)
-            11 -> return buildInsta360Models(arg1 as EpoxyController, spinner as Insta360State)
-            12 -> return buildSlopesBackupModels(arg1 as EpoxyController, spinner as SlopesBackupState)
             13 -> return buildStravaModels(arg1 as EpoxyController, spinner as StravaState)
             14 -> return buildDeleteAccountModels(arg1 as EpoxyController, spinner as DeleteAccountState)
             15 -> return buildManageAccountModels(arg1 as EpoxyController, spinner as ManageAccountState)
@@ -421,163 +413,6 @@ private fun ScreenModelBuilder.buildShareStatModels(controller: EpoxyController,
             item.metricType(fragment.slopesSettings.metricType())
             controller.add(item)
             first = false
-        }
-        return Unit
-    }
-
-private fun ScreenModelBuilder.buildGarminModels(controller: EpoxyController, state: GarminState): Any? {
-        val fragment = target as GarminSettingsFragment
-        val header = IntegrationHeaderItem_()
-        header.id("garmin-header")
-        header.logoRes(2131231337)
-        controller.add(header)
-        val info = TextItem_()
-        info.id("garmin-info")
-        info.text(fragment.getString(2132017673))
-        controller.add(info)
-        val buttonSpacer = SpacerItem_()
-        buttonSpacer.id("button-spacer")
-        buttonSpacer.height(fragment.resources.getDimensionPixelSize(2131165396))
-        controller.add(buttonSpacer)
-        // There are three states. Logged out gets an enable button, logged in and connected a
-        // disconnect button, and logged in but not connected a connect button. Ids repeat across
-        // branches because only one branch adds a button.
-        if (state.loggedIn) {
-            if (state.connected) {
-                val button = ButtonItem_()
-                button.id("disconnect-button")
-                button.text(fragment.getString(2132019459))
-                button.textColor(2131100967)
-                button.color(2131100782)
-                button.loading(state.disconnectRequest is RequestLoading<*>)
-                button.clickListener(GarminListener(fragment, 0))
-                controller.add(button)
-            } else {
-                val button = ButtonItem_()
-                button.id("connect-button")
-                button.text(fragment.getString(2132017668))
-                button.color(2131099835)
-                button.loading(state.connectRequest is RequestLoading<*>)
-                button.clickListener(GarminListener(fragment, 1))
-                controller.add(button)
-            }
-        } else {
-            val button = ButtonItem_()
-            button.id("enable-logged-out-button")
-            button.text(fragment.getString(2132017668))
-            button.color(2131099835)
-            button.clickListener(GarminListener(fragment, 2))
-            controller.add(button)
-        }
-        return Unit
-    }
-
-private fun ScreenModelBuilder.buildInsta360Models(controller: EpoxyController, state: Insta360State): Any? {
-        val fragment = target as Insta360SettingsFragment
-        val header = IntegrationHeaderItem_()
-        header.id("insta360-header")
-        header.logoRes(2131231360)
-        controller.add(header)
-        val descriptionCard = CardViewItem_()
-        descriptionCard.id("description-cardview")
-        val info = TextItem_()
-        info.id("insta360-info")
-        info.text(fragment.getString(2132017865))
-        descriptionCard.models(listOf(info))
-        controller.add(descriptionCard)
-        // When connected, the disconnect button is shown; otherwise the setup steps are listed.
-        if (state.connected) {
-            val buttonSpacer = com.mapbox.common.b_2.f("button-spacer")
-            buttonSpacer.height(fragment.resources.getDimensionPixelSize(2131165396))
-            controller.add(buttonSpacer)
-            val button = ButtonItem_()
-            button.id("disconnect-button")
-            button.text(fragment.getString(2132019459))
-            button.textColor(2131100967)
-            button.color(2131100782)
-            button.loading(state.disconnectRequest is RequestLoading<*>)
-            button.clickListener(FragmentActionListener(9, fragment))
-            controller.add(button)
-        } else {
-            val stepsHeader = com.mapbox.common.b_2.d("insta360-steps-header")
-            stepsHeader.title(fragment.getString(2132017869))
-            stepsHeader.titleAppearance(2132083383)
-            controller.add(stepsHeader)
-            // step text resource paired with its illustration
-            val steps = listOf(
-                Pair(2132017868, 2131231596),
-                Pair(2132017867, 2131231597),
-                Pair(2132017866, 2131231598)
-            )
-            val stepItems = ArrayList<SimpleItem_>(steps.size)
-            for ((textRes, iconRes) in steps) {
-                val step = SimpleItem_()
-                // The text resource id makes each step id unique.
-                step.id("insta360-step-$textRes")
-                step.size(SimpleItem.Size.SMALL)
-                step.title(fragment.resources.getText(textRes))
-                step.iconRes(iconRes)
-                stepItems.add(step)
-            }
-            controller.cardGroup(stepItems)
-        }
-        return Unit
-    }
-
-private fun ScreenModelBuilder.buildSlopesBackupModels(controller: EpoxyController, state: SlopesBackupState): Any? {
-        val fragment = target as SlopesBackupSettingsFragment
-        val backupRequest = state.request
-        val topSpacer = com.mapbox.common.b_2.f("top-spacer")
-        topSpacer.height(fragment.resources.getDimensionPixelSize(2131166419))
-        controller.add(topSpacer)
-        val backupHeader = SlopesBackupHeaderItem_()
-        backupHeader.id("backup-header")
-        controller.add(backupHeader)
-        val backupInfo = SlopesBackupInfoItem_()
-        backupInfo.id("backup-info")
-        backupInfo.learnMoreClickListener(SlopesBackupListener(fragment, 0))
-        controller.add(backupInfo)
-        val buttonSpacer = SpacerItem_()
-        buttonSpacer.id("button-spacer")
-        buttonSpacer.height(fragment.resources.getDimensionPixelSize(2131165396))
-        controller.add(buttonSpacer)
-        if (state.loggedIn) {
-            if (state.enabled) {
-                // While pendingCount is above 0, the disable button is replaced by one that always
-                // spins and has no disable listener. Backup can't be turned off here until the
-                // count reaches 0.
-                if (state.pendingCount > 0) {
-                    val button = ButtonItem_()
-                    button.id("syncing-button")
-                    button.text(fragment.getString(2132019463))
-                    button.loading(true)
-                    button.subtitle(fragment.getString(2132019128))
-                    button.clickListener(SharedCallbacks(22))
-                    controller.add(button)
-                } else {
-                    val button = ButtonItem_()
-                    button.id("disable-button")
-                    button.text(fragment.getString(2132019457))
-                    button.textColor(2131100967)
-                    button.color(2131100782)
-                    button.loading(backupRequest is RequestLoading<*>)
-                    button.clickListener(SlopesBackupListener(fragment, 1))
-                    controller.add(button)
-                }
-            } else {
-                val button = ButtonItem_()
-                button.id("enable-button")
-                button.text(fragment.getString(2132019463))
-                button.loading(backupRequest is RequestLoading<*>)
-                button.clickListener(SlopesBackupListener(fragment, 2))
-                controller.add(button)
-            }
-        } else {
-            val button = ButtonItem_()
-            button.id("enable-logged-out-button")
-            button.text(fragment.getString(2132019463))
-            button.clickListener(SlopesBackupListener(fragment, 3))
-            controller.add(button)
         }
         return Unit
     }

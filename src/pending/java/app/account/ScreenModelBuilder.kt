@@ -16,6 +16,19 @@ import com.zalmetix.slopes.ui.account.integrations.IntegrationHeaderItem_
 import com.zalmetix.slopes.ui.epoxy.ButtonItem_
 import com.airbnb.mvrx.Loading
 import integrations.IkonListener
+import integrations.GarminListener
+import integrations.SlopesBackupListener
+import app.settings.SlopesBackupSettingsState
+import com.zalmetix.slopes.ui.account.integrations.SlopesBackupSettingsFragment
+import com.zalmetix.slopes.ui.account.integrations.SlopesBackupHeaderItem_
+import com.zalmetix.slopes.ui.account.integrations.SlopesBackupInfoItem_
+import listeners.FragmentActionListener
+import app.settings.GarminSettingsState
+import app.settings.Insta360SettingsState
+import com.zalmetix.slopes.ui.account.integrations.GarminSettingsFragment
+import com.zalmetix.slopes.ui.account.integrations.Insta360SettingsFragment
+import com.zalmetix.slopes.ui.epoxy.CardViewItem_
+import com.zalmetix.slopes.ui.epoxy.SimpleItem
 import com.zalmetix.slopes.ui.epoxy.FooterItem_
 import com.zalmetix.slopes.ui.epoxy.HeaderItem
 import com.zalmetix.slopes.ui.epoxy.HeaderItem_
@@ -59,7 +72,7 @@ import shared.SharedCallbacks
 
 /**
  * Dispatches on kind. target, arg1 and spinner must have the types that the chosen kind casts them
- * to, or the cast throws ClassCastException. Kinds 0–3 and 10 add Epoxy models to a controller and
+ * to, or the cast throws ClassCastException. Kinds 0–3 and 9–12 add Epoxy models to a controller and
  * return Unit; any other kind throws (those kinds wait in ScreenModelBuilder.2.kt).
  */
 class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?, Any?> {
@@ -664,7 +677,10 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 }
                 return Unit
             }
+            9 -> return buildGarminModels(arg1 as EpoxyController, spinner as GarminSettingsState)
             10 -> return buildIkonModels(arg1 as EpoxyController, spinner as IkonSettingsState)
+            11 -> return buildInsta360Models(arg1 as EpoxyController, spinner as Insta360SettingsState)
+            12 -> return buildSlopesBackupModels(arg1 as EpoxyController, spinner as SlopesBackupSettingsState)
             else -> throw IllegalArgumentException("ScreenModelBuilder kind $kind is not in the build")
         }
     }
@@ -712,6 +728,163 @@ private fun ScreenModelBuilder.buildIkonModels(controller: EpoxyController, stat
             button.title(fragment.getString(2132017851))
             button.color(2131099880)
             button.clickListener(IkonListener(fragment, 2))
+            controller.add(button)
+        }
+        return Unit
+    }
+
+private fun ScreenModelBuilder.buildGarminModels(controller: EpoxyController, state: GarminSettingsState): Any? {
+        val fragment = target as GarminSettingsFragment
+        val header = IntegrationHeaderItem_()
+        header.id("garmin-header")
+        header.secondaryIconRes(2131231337)
+        controller.add(header)
+        val info = TextItem_()
+        info.id("garmin-info")
+        info.text(fragment.getString(2132017673))
+        controller.add(info)
+        val buttonSpacer = SpacerItem_()
+        buttonSpacer.id("button-spacer")
+        buttonSpacer.height(fragment.resources.getDimensionPixelSize(2131165396))
+        controller.add(buttonSpacer)
+        // There are three states. Logged out gets an enable button, logged in and connected a
+        // disconnect button, and logged in but not connected a connect button. Ids repeat across
+        // branches because only one branch adds a button.
+        if (state.isLoggedIn) {
+            if (state.isGarminEnabled) {
+                val button = ButtonItem_()
+                button.id("disconnect-button")
+                button.title(fragment.getString(2132019459))
+                button.textColor(2131100967)
+                button.color(2131100782)
+                button.loading(state.garminDisconnectedResponse is Loading<*>)
+                button.clickListener(GarminListener(fragment, 0))
+                controller.add(button)
+            } else {
+                val button = ButtonItem_()
+                button.id("connect-button")
+                button.title(fragment.getString(2132017668))
+                button.color(2131099835)
+                button.loading(state.authorizeUrl is Loading<*>)
+                button.clickListener(GarminListener(fragment, 1))
+                controller.add(button)
+            }
+        } else {
+            val button = ButtonItem_()
+            button.id("enable-logged-out-button")
+            button.title(fragment.getString(2132017668))
+            button.color(2131099835)
+            button.clickListener(GarminListener(fragment, 2))
+            controller.add(button)
+        }
+        return Unit
+    }
+
+private fun ScreenModelBuilder.buildInsta360Models(controller: EpoxyController, state: Insta360SettingsState): Any? {
+        val fragment = target as Insta360SettingsFragment
+        val header = IntegrationHeaderItem_()
+        header.id("insta360-header")
+        header.secondaryIconRes(2131231360)
+        controller.add(header)
+        val descriptionCard = CardViewItem_()
+        descriptionCard.id("description-cardview")
+        val info = TextItem_()
+        info.id("insta360-info")
+        info.text(fragment.getString(2132017865))
+        descriptionCard.models(listOf(info))
+        controller.add(descriptionCard)
+        // When connected, the disconnect button is shown; otherwise the setup steps are listed.
+        if (state.isInsta360Enabled) {
+            val buttonSpacer = com.mapbox.common.b_2.f("button-spacer")
+            buttonSpacer.height(fragment.resources.getDimensionPixelSize(2131165396))
+            controller.add(buttonSpacer)
+            val button = ButtonItem_()
+            button.id("disconnect-button")
+            button.title(fragment.getString(2132019459))
+            button.textColor(2131100967)
+            button.color(2131100782)
+            button.loading(state.disconnectResponse is Loading<*>)
+            button.clickListener(FragmentActionListener(9, fragment))
+            controller.add(button)
+        } else {
+            val stepsHeader = com.mapbox.common.b_2.d("insta360-steps-header")
+            stepsHeader.title(fragment.getString(2132017869))
+            stepsHeader.titleAppearance(2132083383)
+            controller.add(stepsHeader)
+            // step text resource paired with its illustration
+            val steps = listOf(
+                Pair(2132017868, 2131231596),
+                Pair(2132017867, 2131231597),
+                Pair(2132017866, 2131231598)
+            )
+            val stepItems = ArrayList<SimpleItem_>(steps.size)
+            for ((textRes, iconRes) in steps) {
+                val step = SimpleItem_()
+                // The text resource id makes each step id unique.
+                step.id("insta360-step-$textRes")
+                step.iconSize(SimpleItem.IconSize.SMALL)
+                step.title(fragment.resources.getText(textRes))
+                step.icon(iconRes)
+                stepItems.add(step)
+            }
+            controller.cardGroup(stepItems)
+        }
+        return Unit
+    }
+
+private fun ScreenModelBuilder.buildSlopesBackupModels(controller: EpoxyController, state: SlopesBackupSettingsState): Any? {
+        val fragment = target as SlopesBackupSettingsFragment
+        val backupRequest = state.syncChangedResponse
+        val topSpacer = com.mapbox.common.b_2.f("top-spacer")
+        topSpacer.height(fragment.resources.getDimensionPixelSize(2131166419))
+        controller.add(topSpacer)
+        val backupHeader = SlopesBackupHeaderItem_()
+        backupHeader.id("backup-header")
+        controller.add(backupHeader)
+        val backupInfo = SlopesBackupInfoItem_()
+        backupInfo.id("backup-info")
+        backupInfo.privacyClickListener(SlopesBackupListener(fragment, 0))
+        controller.add(backupInfo)
+        val buttonSpacer = SpacerItem_()
+        buttonSpacer.id("button-spacer")
+        buttonSpacer.height(fragment.resources.getDimensionPixelSize(2131165396))
+        controller.add(buttonSpacer)
+        if (state.isLoggedIn) {
+            if (state.syncEnabled) {
+                // While pendingCount is above 0, the disable button is replaced by one that always
+                // spins and has no disable listener. Backup can't be turned off here until the
+                // count reaches 0.
+                if (state.countLocalCreateWork > 0) {
+                    val button = ButtonItem_()
+                    button.id("syncing-button")
+                    button.title(fragment.getString(2132019463))
+                    button.loading(true)
+                    button.subtitle(fragment.getString(2132019128))
+                    button.clickListener(SharedCallbacks(22))
+                    controller.add(button)
+                } else {
+                    val button = ButtonItem_()
+                    button.id("disable-button")
+                    button.title(fragment.getString(2132019457))
+                    button.textColor(2131100967)
+                    button.color(2131100782)
+                    button.loading(backupRequest is Loading<*>)
+                    button.clickListener(SlopesBackupListener(fragment, 1))
+                    controller.add(button)
+                }
+            } else {
+                val button = ButtonItem_()
+                button.id("enable-button")
+                button.title(fragment.getString(2132019463))
+                button.loading(backupRequest is Loading<*>)
+                button.clickListener(SlopesBackupListener(fragment, 2))
+                controller.add(button)
+            }
+        } else {
+            val button = ButtonItem_()
+            button.id("enable-logged-out-button")
+            button.title(fragment.getString(2132019463))
+            button.clickListener(SlopesBackupListener(fragment, 3))
             controller.add(button)
         }
         return Unit

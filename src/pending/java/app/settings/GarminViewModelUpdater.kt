@@ -10,7 +10,7 @@ class GarminViewModelUpdater(val viewModel: GarminSettingsViewModel, val kind: I
                 // The event value is ignored. Every event re-reads the store through kind 1 inside
                 // setState.
                 val callableReference = GarminViewModelUpdater(viewModel, 1)
-                viewModel.setState(callableReference as GarminSettingsState.() -> GarminSettingsState)
+                viewModel.dispatch(callableReference as GarminSettingsState.() -> GarminSettingsState)
                 return Unit
             }
             else -> {

@@ -34,10 +34,10 @@ class GarminSettingsFragment : BaseEpoxyFragment(R.layout.fragment_recycler_view
     override val recyclerView: EpoxyRecyclerView?
         get() = (binding as FragmentRecyclerViewBinding?)?.recyclerView
 
-    private val viewModel: GarminSettingsViewModel by fragmentViewModel()
+    val viewModel: GarminSettingsViewModel by fragmentViewModel()
 
     override val controller: MavericksEpoxyController
-        get() = simpleController(viewModel) { garminController() }
+        get() = simpleController(viewModel) { garminController(this@GarminSettingsFragment, it) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -30,13 +30,13 @@ class Insta360SettingsFragment : BaseEpoxyFragment(R.layout.fragment_recycler_vi
     override val recyclerView: EpoxyRecyclerView?
         get() = (binding as FragmentRecyclerViewBinding?)?.recyclerView
 
-    private val viewModel: Insta360SettingsViewModel by fragmentViewModel()
+    val viewModel: Insta360SettingsViewModel by fragmentViewModel()
 
     /**
      * Each read builds a new controller from the view model.
      */
     override val controller: MavericksEpoxyController
-        get() = simpleController(viewModel) { insta360Controller() }
+        get() = simpleController(viewModel) { insta360Controller(this@Insta360SettingsFragment, it) }
 
     override fun invalidate() {
         super.invalidate()

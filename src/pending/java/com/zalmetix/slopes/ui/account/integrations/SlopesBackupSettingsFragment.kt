@@ -32,13 +32,13 @@ class SlopesBackupSettingsFragment : BaseEpoxyFragment(R.layout.fragment_recycle
     override val recyclerView: EpoxyRecyclerView?
         get() = (binding as FragmentRecyclerViewBinding?)?.recyclerView
 
-    private val viewModel: SlopesBackupSettingsViewModel by fragmentViewModel()
+    val viewModel: SlopesBackupSettingsViewModel by fragmentViewModel()
 
     /**
      * Each read builds a new controller from the view model.
      */
     override val controller: MavericksEpoxyController
-        get() = simpleController(viewModel) { slopesBackupController() }
+        get() = simpleController(viewModel) { slopesBackupController(this@SlopesBackupSettingsFragment, it) }
 
     override fun createBinding(view: View): ViewBinding = FragmentRecyclerViewBinding.bind(view)
 

@@ -20,12 +20,12 @@ abstract class PremiumUpsellHeaderItem:
     val resources = binding.root.resources
 
     // Set on every bind so that a recycled view takes this model's margin; the default is 0.
-    binding.spacerView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+    binding.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
       // Qualified because inside this lambda, topMargin refers to the layout params' own field.
       this.topMargin = this@PremiumUpsellHeaderItem.topMargin
     }
     SpanFormatter.setFormattedText(
-      binding.titleText,
+      binding.headerText,
       resources.getString(R.string.premium_pass_bundle_up_sell_banner_title),
       null
     )
