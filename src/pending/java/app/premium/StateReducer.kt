@@ -19,12 +19,12 @@ class StateReducer(val target: Any?, val kind: Int): (Any?) -> Any? {
         return when (kind) {
         14 -> with(this.target as CollectiveQuery) {
             val arg = (p1 as ResortsState)
-            arg.copy(collective = this)
+            arg.copy(collectiveQuery = this)
         }
         20 -> with(this.target as Exception) {
             val arg = (p1 as PlacesSearchState)
             arg.copy(
-                selectedPlace = Failure(null, this)
+                selectedPlace = Failure(this, null)
             )
         }
         else -> throw IllegalArgumentException("StateReducer kind $kind is not in the build")
