@@ -6,7 +6,10 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import app.billing.PurchaseResult
 import app.slopes.util.SlopesUtils
-import app.util7.TextUtils2
+import app.util7.parseDurationDays
+import app.util7.parseDurationMonths
+import app.util7.parseDurationWeeks
+import app.util7.parseDurationYears
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.onboarding.OnboardingStartTrialFragment
 import java.util.Locale
@@ -43,14 +46,14 @@ class OnboardingStartTrialStateUpdater(
                     // "P7D" is shown as one week, and "P5D" as five days.
                     val heading = when {
                         upper.contains("Y") ->
-                            TextUtils2.parseDurationYears(upper).let { res.getQuantityString(R.plurals.trial_heading_years, it, it) }
+                            parseDurationYears(upper).let { res.getQuantityString(R.plurals.trial_heading_years, it, it) }
                         upper.contains("M") ->
-                            TextUtils2.parseDurationMonths(upper).let { res.getQuantityString(R.plurals.trial_heading_months, it, it) }
+                            parseDurationMonths(upper).let { res.getQuantityString(R.plurals.trial_heading_months, it, it) }
                         upper.contains("W") ->
-                            TextUtils2.parseDurationWeeks(upper).let { res.getQuantityString(R.plurals.trial_heading_weeks, it, it) }
+                            parseDurationWeeks(upper).let { res.getQuantityString(R.plurals.trial_heading_weeks, it, it) }
                         // A seven-day intro period is spoken of as one week.
                         else ->
-                            TextUtils2.parseDurationDays(upper)
+                            parseDurationDays(upper)
                                 .let { if(it == 7) res.getQuantityString(R.plurals.trial_heading_weeks, 1, 1)
                                         else res.getQuantityString(R.plurals.trial_heading_days, it, it)}
                     }
@@ -58,17 +61,17 @@ class OnboardingStartTrialStateUpdater(
                     // "P1W" is shown as "after 7 days" here, while "P2W" stays in weeks.
                     val subheading = when {
                         upper.contains("Y") ->
-                            TextUtils2.parseDurationYears(upper)
+                            parseDurationYears(upper)
                                 .let { res.getQuantityString(R.plurals.trial_subheading_after_years, it, it) }
                         upper.contains("M") ->
-                            TextUtils2.parseDurationMonths(upper)
+                            parseDurationMonths(upper)
                                 .let { res.getQuantityString(R.plurals.trial_subheading_after_months, it, it) }
                         // If the intro period is a single week, we speak of it in terms of 7 days.
-                        upper.contains("W") -> TextUtils2.parseDurationWeeks(upper)
+                        upper.contains("W") -> parseDurationWeeks(upper)
                             .let { if (it == 1) res.getQuantityString(R.plurals.trial_subheading_after_days, 7, 7)
                                 else res.getQuantityString(R.plurals.trial_subheading_after_weeks, it, it) }
                         else ->
-                            TextUtils2.parseDurationDays(upper).let { res.getQuantityString(R.plurals.trial_subheading_after_days, it, it) }
+                            parseDurationDays(upper).let { res.getQuantityString(R.plurals.trial_subheading_after_days, it, it) }
                     }
 
                     // The price text and period come from the phase returned by findPaidPhase.
@@ -77,13 +80,13 @@ class OnboardingStartTrialStateUpdater(
                     val finalFreePlanLength = when {
                         // The plural is chosen by the period count, while the formatted price
                         // fills the first format argument and the count the second.
-                        finalPhaseUpper.contains("Y") -> TextUtils2.parseDurationYears(finalPhaseUpper).let { res.getQuantityString(
+                        finalPhaseUpper.contains("Y") -> parseDurationYears(finalPhaseUpper).let { res.getQuantityString(
                             R.plurals.trial_subheading_then_per_years, it, amountData.first, it) }
-                        finalPhaseUpper.contains("M") -> TextUtils2.parseDurationMonths(finalPhaseUpper).let { res.getQuantityString(
+                        finalPhaseUpper.contains("M") -> parseDurationMonths(finalPhaseUpper).let { res.getQuantityString(
                             R.plurals.trial_subheading_then_per_months, it, amountData.first, it) }
-                        finalPhaseUpper.contains("W") -> TextUtils2.parseDurationWeeks(finalPhaseUpper).let { res.getQuantityString(
+                        finalPhaseUpper.contains("W") -> parseDurationWeeks(finalPhaseUpper).let { res.getQuantityString(
                             R.plurals.trial_subheading_then_per_weeks, it, amountData.first, it) }
-                        else -> TextUtils2.parseDurationDays(finalPhaseUpper).let { res.getQuantityString(
+                        else -> parseDurationDays(finalPhaseUpper).let { res.getQuantityString(
                             R.plurals.trial_subheading_then_per_days, it, amountData.first, it) }
                     }
 
