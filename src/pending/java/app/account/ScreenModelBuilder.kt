@@ -45,7 +45,7 @@ import app.stats2.MetricType
 import display.RemoteImage
 import display.TintedIcon
 import display.localizedName
-import health.HealthIntegration
+import app.health.HealthSource
 import java.time.Instant
 import logging.Logger
 import model.AutoUpdatePolicy
@@ -87,18 +87,18 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 val fragment = target as IntegrationsFragment
                 val controller = arg1 as EpoxyController
                 val state = spinner as IntegrationsState
-                // shouldShowSubscriptionError holds state.healthConnectStatus, and subscribedPrice
-                // holds state.weight. Both are read under these names below.
-                val shouldShowSubscriptionError = state.healthConnectStatus
-                val subscribedPrice = state.weight
+                // shouldShowSubscriptionError holds state.healthConnectSdkStatus, and subscribedPrice
+                // holds state.weightInKg. Both are read under these names below.
+                val shouldShowSubscriptionError = state.healthConnectSdkStatus
+                val subscribedPrice = state.weightInKg
                 val spacerItemBuilderBlock = com.mapbox.common.b_2.f("top-spacer")
                 spacerItemBuilderBlock.height(fragment.resources.getDimensionPixelSize(2131166384))
                 controller.add(spacerItemBuilderBlock)
-                val loggedIn = state.loggedIn
+                val loggedIn = state.isLoggedIn
                 val connectedModel: EpoxyModel<*>
                 // The subtitle variant is used only when logged in with backup enabled. It has its
                 // own id and listener index.
-                if (loggedIn && state.slopesBackupEnabled) {
+                if (loggedIn && state.syncEnabled) {
                     val subtitleItem = SubtitleItem_()
                     subtitleItem.id("slopes-backup-subtitle")
                     subtitleItem.title(fragment.getString(2132017229))
@@ -165,8 +165,8 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 // Each health integration state adds at most one row. NONE gets the enable row and
                 // NEEDS_MIGRATION the migrate row. For HEALTH_CONNECT, a status of 3 adds the open
                 // row, 2 the install row, and any other value neither.
-                when (state.healthIntegration) {
-                    HealthIntegration.NONE -> {
+                when (state.healthSource) {
+                    HealthSource.NONE -> {
                         val enableItem = SubtitleItem_()
                         enableItem.id("enable-health-connect")
                         enableItem.title(fragment.getString(2132017195))
@@ -174,7 +174,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                         enableItem.clickListener(IntegrationsListener(fragment, 11))
                         healthItems.add(enableItem)
                     }
-                    HealthIntegration.HEALTH_CONNECT -> {
+                    HealthSource.HEALTH_CONNECT -> {
                         if (shouldShowSubscriptionError == 3) {
                             val openItem = com.mapbox.common.b_2.e("open-health-connect")
                             openItem.title(fragment.getString(2132017232))
@@ -190,7 +190,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                             healthItems.add(installItem)
                         }
                     }
-                    HealthIntegration.NEEDS_MIGRATION -> {
+                    HealthSource.NEEDS_MIGRATION -> {
                         val migrateItem = com.mapbox.common.b_2.e("migrate-from-google-fit")
                         migrateItem.title(fragment.getString(2132017692))
                         migrateItem.detail(fragment.getString(2132017207))
@@ -208,7 +208,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 // Each online integration shows a subtitle row with its own id when connected and
                 // a plain row otherwise. Every row after this first one also requires loggedIn for
                 // the connected form.
-                if (state.insta360Connected) {
+                if (state.insta360Enabled) {
                     val item = SubtitleItem_()
                     item.id("insta360-share-subtitle")
                     item.title(fragment.getString(2132017228))
@@ -221,7 +221,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                     item.clickListener(IntegrationsListener(fragment, 17))
                     onlineItems.add(item)
                 }
-                if (loggedIn && state.stravaConnected) {
+                if (loggedIn && state.stravaEnabled) {
                     val item = SubtitleItem_()
                     item.id("stava-upload-subtitle")
                     item.title(fragment.getString(2132017230))
@@ -234,7 +234,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                     item.clickListener(IntegrationsListener(fragment, 19))
                     onlineItems.add(item)
                 }
-                if (loggedIn && state.garminConnected) {
+                if (loggedIn && state.garminEnabled) {
                     val item = SubtitleItem_()
                     item.id("garmin-import-subtitle")
                     item.title(fragment.getString(2132017226))
@@ -248,8 +248,8 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                     onlineItems.add(item)
                 }
                 // The last pair appears only when ikonAvailable is true.
-                if (state.ikonAvailable) {
-                    if (loggedIn && state.ikonConnected) {
+                if (state.isIkonIntegrationAvailable) {
+                    if (loggedIn && state.ikonEnabled) {
                         val item = SubtitleItem_()
                         item.id("ikon-import-subtitle")
                         item.title(fragment.getString(2132017227))
@@ -277,7 +277,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 val friendsRecording = SwitchItem_()
                 friendsRecording.id("friends-recording")
                 friendsRecording.title(fragment.getString(2132018376))
-                friendsRecording.checked(state.friendsRecording)
+                friendsRecording.checked(state.notifyNearby)
                 friendsRecording.checkedChangeListener(NotificationsListener(fragment, 1))
                 controller.cardGroup(listOf(friendsRecording))
                 val friendsFooter = FooterItem_()
@@ -300,16 +300,16 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 val firstStat = SubtitleItem_()
                 firstStat.id("recording-stat-1")
                 firstStat.title(fragment.getString(2132018383))
-                firstStat.subtitle(fragment.getString(state.firstRecordingStat.getLabelRes()))
+                firstStat.subtitle(fragment.getString(state.recordingStat1.getLabelRes()))
                 firstStat.clickListener(NotificationsListener(fragment, 3))
                 val secondStat = SubtitleItem_()
                 secondStat.id("recording-stat-2")
                 secondStat.title(fragment.getString(2132018384))
-                secondStat.subtitle(fragment.getString(state.secondRecordingStat.getLabelRes()))
+                secondStat.subtitle(fragment.getString(state.recordingStat2.getLabelRes()))
                 secondStat.clickListener(NotificationsListener(fragment, 4))
-                val liveUpdates = state.liveUpdatesAvailable
-                // The live update row exists only when live updates are available, and the footer
-                // text switches with it.
+                val liveUpdates = state.liveUpdatesBlocked
+                // The live update row (to the system settings) exists only while live updates are
+                // blocked, and the footer text switches with it.
                 val liveUpdateItem: SimpleItem_?
                 if (liveUpdates) {
                     liveUpdateItem = com.mapbox.common.b_2.e("recording-live-update")

@@ -3,7 +3,8 @@ package app.settings
 import app.account.SlopesStateHandler
 import app.guide.FlagStateUpdater
 import app.ui.callbacks.CallbackRouter
-import app.beacon2.c_2
+import bb.c_2
+import librarymembers.*
 import app.bridge2.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
 import app.bridge2.ViewModelContext
@@ -24,7 +25,7 @@ class Insta360SettingsViewModel(
     init {
         // The same observer is subscribed to account events and also passed to o.
         val observer = e_2(CallbackRouter(10, SlopesStateHandler(24, this)), c_2.e, c_2.c)
-        (userStore as UserStore).accountEvents.g(observer)
+        (userStore as UserStore).changes.g(observer)
         o(observer)
         // Enabled only when logged in and the account metadata flag is true. Null metadata counts
         // as disabled.

@@ -4,7 +4,8 @@ import app.guide.DispatchObserver
 import app.sync.SplitActivityLauncher
 import app.sync.SyncManager
 import app.ui.callbacks.CallbackRouter
-import app.beacon2.c_2
+import bb.c_2
+import librarymembers.*
 import app.bridge2.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
 import app.bridge2.ViewModelContext
@@ -35,7 +36,7 @@ class SlopesBackupSettingsViewModel(
             c_2.e,
             c_2.c
         )
-        (userStore as UserStore).accountEvents.g(observer)
+        (userStore as UserStore).changes.g(observer)
         o(observer)
 
         // Seeds the flags at startup, because the event observer only fires on later changes.
