@@ -138,7 +138,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 val healthItems = mutableListOf<EpoxyModel<*>>(sportDateOfBirth)
                 val formattedDisplayWeight: String
                 if (subscribedPrice != null) {
-                    val metricType = fragment.slopesSettings.metricType()
+                    val metricType = fragment.slopesSettings.metricType
                     val weight: Double = subscribedPrice
                     val unit = when (metricType) {
                         MetricType.IMPERIAL -> MeasureUnit.POUND
@@ -193,8 +193,8 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                     HealthSource.NEEDS_MIGRATION -> {
                         val migrateItem = com.mapbox.common.b_2.e("migrate-from-google-fit")
                         migrateItem.title(fragment.getString(2132017692))
-                        migrateItem.detail(fragment.getString(2132017207))
-                        migrateItem.detailColor(2131100810)
+                        migrateItem.subtitle(fragment.getString(2132017207))
+                        migrateItem.accentColor(2131100810)
                         migrateItem.clickListener(IntegrationsListener(fragment, 15))
                         healthItems.add(migrateItem)
                     }

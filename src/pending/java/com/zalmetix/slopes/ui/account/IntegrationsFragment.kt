@@ -46,6 +46,9 @@ class IntegrationsFragment : BaseGridFragment(R.layout.fragment_recycler_view), 
     @Inject
     lateinit var purchaseManager: AppPreferences
 
+    /** The app's settings: the injector fills them in as purchaseManager; the list and its clicks read them here. */
+    val slopesSettings: AppPreferences get() = purchaseManager
+
     @Inject
     lateinit var healthConnectManager: HealthConnectRepository
 
