@@ -21,16 +21,16 @@ abstract class MerchandiseItem : BaseEpoxyModel<ItemMerchandiseBinding>() {
 
     override fun getDefaultLayout(): Int = R.layout.item_merchandise
 
-    override fun bindView(holder: BindingHolder) {
+    override fun bindView(holder: ItemMerchandiseBinding) {
         val binding = holder as ItemMerchandiseBinding
         binding.imageView.setImageResource(merchItem.imageRes)
-        binding.nameView.text = merchItem.name
-        binding.descriptionView.text = merchItem.description
+        binding.titleText.text = merchItem.name
+        binding.detailText.text = merchItem.description
         val status = merchItem.status
         // This falls back to an empty string when the status is not a StatusText, so a reused view
         // never keeps old text.
-        binding.statusView.text = (status as? StatusText)?.text.orEmpty()
-        val statusViews = listOf(binding.statusIcon, binding.statusView)
+        binding.priceText.text = (status as? StatusText)?.text.orEmpty()
+        val statusViews = listOf(binding.contentLayout, binding.priceText)
         // The icon and the text are shown or hidden together, and only for a StatusText status.
         for (view in statusViews) {
             view.isVisible = status is StatusText
