@@ -4,6 +4,7 @@ import android.icu.util.MeasureUnit
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import androidx.activity.result.ActivityResultCallback
 import androidx.core.content.edit
 import app.actions.ContextResultMapper
 import app.actions.ExecuteStateReducer
@@ -11,7 +12,7 @@ import app.actions.FragmentCoroutineBlock
 import app.coroutines.ViewModelCoroutineBlock
 import app.dialogs.DialogButtonListener
 import app.importer.DuplicateHandling
-import app.navigation.navigateTo
+import app.util4.CommonUtils.navigateToAction as navigateTo
 import app.stats2.MetricType
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.ui.account.IntegrationsFragment
@@ -21,8 +22,8 @@ import com.google.android.material.textfield.TextInputLayout
  * actionType picks the click action; the same instance also receives the file picker result
  * through f.
  */
-class IntegrationsClickHandler(private val fragment: IntegrationsFragment, private val actionType: Int): com.airbnb.epoxy.f0_2, t.b_2 {
-  override fun d(model: com.airbnb.epoxy.C_2?, parentView: Any?, clickedView: View) {
+class IntegrationsClickHandler(private val fragment: IntegrationsFragment, private val actionType: Int): View.OnClickListener, ActivityResultCallback<Any?> {
+  override fun onClick(clickedView: View) {
     when(actionType) {
       0 -> navigateTo(2131361929, fragment)
       1 -> navigateTo(2131361929, fragment)
@@ -32,15 +33,15 @@ class IntegrationsClickHandler(private val fragment: IntegrationsFragment, priva
       // Accepts any MIME type; the chosen URIs arrive in f.
       5 -> fragment.permissionLauncher.a("*/*")
       // With no context, the click does nothing.
-      6 -> fragment.v0()?.let { context ->
-        val viewModel = fragment.viewModel8
+      6 -> fragment.context?.let { context ->
+        val viewModel = fragment.viewModel
         val single = U7.b_2.c0(ViewModelCoroutineBlock(viewModel, null, 27))
         val mapper = ContextResultMapper(18, viewModel, context)
         viewModel.execute(hb.e_2(single, mapper, 2), ExecuteStateReducer(24))
       }
-      7 -> app.startup.B_2.x(androidx.lifecycle.c0_2.e(fragment.B0()), null, null, FragmentCoroutineBlock(fragment, null, 28, false), 3)
-      8 -> withState(fragment.viewModel8, IntegrationsStateCallback(fragment, 0))
-      9 -> fragment.v0()?.let {
+      7 -> app.startup.B_2.x(androidx.lifecycle.c0_2.e(fragment.viewLifecycleOwner), null, null, FragmentCoroutineBlock(fragment, null, 28, false), 3)
+      8 -> withState(fragment.viewModel, IntegrationsStateCallback(fragment, 0))
+      9 -> fragment.context?.let {
         val res = it.resources
 
         val input = EditText(it).apply {
@@ -54,13 +55,13 @@ class IntegrationsClickHandler(private val fragment: IntegrationsFragment, priva
         }
         val inputLayout = TextInputLayout(it, null).apply {
           setPadding(res.getDimensionPixelSize(2131166384), 0, res.getDimensionPixelSize(2131166384), 0)
-          setHint(fragment.A0(2132018792, if (unit == MeasureUnit.POUND) "lbs" else "kg"))
+          setHint(fragment.getString(2132018792, if (unit == MeasureUnit.POUND) "lbs" else "kg"))
           addView(input)
         }
         W6.b_2(it, 0).apply {
           z(2132017282)
           v(2132017281)
-          A(inputLayout)
+          setView(inputLayout)
           y(2132018793, DialogButtonListener(20, input, fragment))
           w(2132018364, null)
         }.f().show()
@@ -68,12 +69,12 @@ class IntegrationsClickHandler(private val fragment: IntegrationsFragment, priva
         fragment.slopesSettings.sharedPreferences.edit { putBoolean("pref_has_shown_calorie_option", true) }
       }
       // On success, callback 1 selects Health Connect as the source.
-      11 -> fragment.healthConnectManager.connect(fragment.v0(), IntegrationsCallback(fragment, 1))
-      12 -> fragment.healthConnectManager.openApp(fragment.v0())
-      13 -> fragment.healthConnectManager.openSettings(fragment.v0())
+      11 -> fragment.healthConnectManager.connect(fragment.context, IntegrationsCallback(fragment, 1))
+      12 -> fragment.healthConnectManager.openApp(fragment.context)
+      13 -> fragment.healthConnectManager.openSettings(fragment.context)
       14 -> navigateTo(2131361952, fragment)
       // After installing, callback 0 continues with connect.
-      15 -> fragment.healthConnectManager.install(fragment.v0(), IntegrationsCallback(fragment, 0))
+      15 -> fragment.healthConnectManager.install(fragment.context, IntegrationsCallback(fragment, 0))
       16 -> navigateTo(2131361932, fragment)
       17 -> navigateTo(2131361932, fragment)
       18 -> navigateTo(2131361955, fragment)
@@ -85,9 +86,9 @@ class IntegrationsClickHandler(private val fragment: IntegrationsFragment, priva
    * A null or non-list result throws here. Imports are skipped when the fragment has no context,
    * and duplicates are resolved by asking the user.
    */
-  override fun f(result: Any?) {
+  override fun onActivityResult(result: Any?) {
     (result as List<Uri>).let { uris ->
-      fragment.v0()?.let {
+      fragment.context?.let {
         fragment.bulkImporter.importUris(it, fragment.a0, uris, DuplicateHandling.ASK)
       }
     }

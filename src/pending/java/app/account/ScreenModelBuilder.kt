@@ -103,25 +103,25 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                     subtitleItem.id("slopes-backup-subtitle")
                     subtitleItem.title(fragment.getString(2132017229))
                     subtitleItem.subtitle(fragment.getString(2132017225))
-                    subtitleItem.clickListener(IntegrationsListener(fragment, 14))
+                    subtitleItem.clickListener(IntegrationsClickHandler(fragment, 14))
                     connectedModel = subtitleItem
                 } else {
                     val simpleItem = com.mapbox.common.b_2.e("slopes-backup")
                     simpleItem.title(fragment.getString(2132017229))
-                    simpleItem.clickListener(IntegrationsListener(fragment, 4))
+                    simpleItem.clickListener(IntegrationsClickHandler(fragment, 4))
                     connectedModel = simpleItem
                 }
                 val importFiles = com.mapbox.common.b_2.e("import-files")
                 importFiles.title(fragment.getString(2132017216))
-                importFiles.clickListener(IntegrationsListener(fragment, 5))
+                importFiles.clickListener(IntegrationsClickHandler(fragment, 5))
                 val exportRecordings = SimpleItem_()
                 exportRecordings.id("export-recordings")
                 exportRecordings.title(fragment.getString(2132017197))
-                exportRecordings.clickListener(IntegrationsListener(fragment, 6))
+                exportRecordings.clickListener(IntegrationsClickHandler(fragment, 6))
                 val exportLibrary = SimpleItem_()
                 exportLibrary.id("export-library")
                 exportLibrary.title(fragment.getString(2132017196))
-                exportLibrary.clickListener(IntegrationsListener(fragment, 7))
+                exportLibrary.clickListener(IntegrationsClickHandler(fragment, 7))
                 controller.cardGroup(listOf(connectedModel, importFiles, exportRecordings, exportLibrary))
                 val healthHeader = HeaderItem_()
                 healthHeader.id("header-health")
@@ -134,7 +134,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 val age = state.age
                 // A null age shows the same placeholder string as a missing weight.
                 sportDateOfBirth.subtitle(if (age != null) age.toString() else fragment.getString(2132019528))
-                sportDateOfBirth.clickListener(IntegrationsListener(fragment, 8))
+                sportDateOfBirth.clickListener(IntegrationsClickHandler(fragment, 8))
                 val healthItems = mutableListOf<EpoxyModel<*>>(sportDateOfBirth)
                 val formattedDisplayWeight: String
                 if (subscribedPrice != null) {
@@ -160,7 +160,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 weightItem.id("weight-subtitle")
                 weightItem.title(fragment.getString(2132017282))
                 weightItem.subtitle(formattedDisplayWeight)
-                weightItem.clickListener(IntegrationsListener(fragment, 9))
+                weightItem.clickListener(IntegrationsClickHandler(fragment, 9))
                 healthItems.add(weightItem)
                 // Each health integration state adds at most one row. NONE gets the enable row and
                 // NEEDS_MIGRATION the migrate row. For HEALTH_CONNECT, a status of 3 adds the open
@@ -171,14 +171,14 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                         enableItem.id("enable-health-connect")
                         enableItem.title(fragment.getString(2132017195))
                         enableItem.subtitle(fragment.getString(2132017194))
-                        enableItem.clickListener(IntegrationsListener(fragment, 11))
+                        enableItem.clickListener(IntegrationsClickHandler(fragment, 11))
                         healthItems.add(enableItem)
                     }
                     HealthSource.HEALTH_CONNECT -> {
                         if (shouldShowSubscriptionError == 3) {
                             val openItem = com.mapbox.common.b_2.e("open-health-connect")
                             openItem.title(fragment.getString(2132017232))
-                            openItem.clickListener(IntegrationsListener(fragment, 12))
+                            openItem.clickListener(IntegrationsClickHandler(fragment, 12))
                             healthItems.add(openItem)
                         }
                         if (shouldShowSubscriptionError == 2) {
@@ -186,7 +186,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                             installItem.id("install-health-connect")
                             installItem.title(fragment.getString(2132017220))
                             installItem.subtitle(fragment.getString(2132017219))
-                            installItem.clickListener(IntegrationsListener(fragment, 13))
+                            installItem.clickListener(IntegrationsClickHandler(fragment, 13))
                             healthItems.add(installItem)
                         }
                     }
@@ -195,7 +195,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                         migrateItem.title(fragment.getString(2132017692))
                         migrateItem.subtitle(fragment.getString(2132017207))
                         migrateItem.accentColor(2131100810)
-                        migrateItem.clickListener(IntegrationsListener(fragment, 15))
+                        migrateItem.clickListener(IntegrationsClickHandler(fragment, 15))
                         healthItems.add(migrateItem)
                     }
                 }
@@ -213,12 +213,12 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                     item.id("insta360-share-subtitle")
                     item.title(fragment.getString(2132017228))
                     item.subtitle(fragment.getString(2132017225))
-                    item.clickListener(IntegrationsListener(fragment, 16))
+                    item.clickListener(IntegrationsClickHandler(fragment, 16))
                     onlineItems.add(item)
                 } else {
                     val item = com.mapbox.common.b_2.e("insta360-share")
                     item.title(fragment.getString(2132017228))
-                    item.clickListener(IntegrationsListener(fragment, 17))
+                    item.clickListener(IntegrationsClickHandler(fragment, 17))
                     onlineItems.add(item)
                 }
                 if (loggedIn && state.stravaEnabled) {
@@ -226,12 +226,12 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                     item.id("stava-upload-subtitle")
                     item.title(fragment.getString(2132017230))
                     item.subtitle(fragment.getString(2132017225))
-                    item.clickListener(IntegrationsListener(fragment, 18))
+                    item.clickListener(IntegrationsClickHandler(fragment, 18))
                     onlineItems.add(item)
                 } else {
                     val item = com.mapbox.common.b_2.e("stava-upload")
                     item.title(fragment.getString(2132017230))
-                    item.clickListener(IntegrationsListener(fragment, 19))
+                    item.clickListener(IntegrationsClickHandler(fragment, 19))
                     onlineItems.add(item)
                 }
                 if (loggedIn && state.garminEnabled) {
@@ -239,12 +239,12 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                     item.id("garmin-import-subtitle")
                     item.title(fragment.getString(2132017226))
                     item.subtitle(fragment.getString(2132017225))
-                    item.clickListener(IntegrationsListener(fragment, 0))
+                    item.clickListener(IntegrationsClickHandler(fragment, 0))
                     onlineItems.add(item)
                 } else {
                     val item = com.mapbox.common.b_2.e("garmin-import")
                     item.title(fragment.getString(2132017226))
-                    item.clickListener(IntegrationsListener(fragment, 1))
+                    item.clickListener(IntegrationsClickHandler(fragment, 1))
                     onlineItems.add(item)
                 }
                 // The last pair appears only when ikonAvailable is true.
@@ -254,12 +254,12 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                         item.id("ikon-import-subtitle")
                         item.title(fragment.getString(2132017227))
                         item.subtitle(fragment.getString(2132017225))
-                        item.clickListener(IntegrationsListener(fragment, 2))
+                        item.clickListener(IntegrationsClickHandler(fragment, 2))
                         onlineItems.add(item)
                     } else {
                         val item = com.mapbox.common.b_2.e("ikon-import")
                         item.title(fragment.getString(2132017227))
-                        item.clickListener(IntegrationsListener(fragment, 3))
+                        item.clickListener(IntegrationsClickHandler(fragment, 3))
                         onlineItems.add(item)
                     }
                 }
