@@ -19,11 +19,10 @@ import com.zalmetix.slopes.ui.account.NotificationsFragment
 class NotificationsCallbacks(
     val fragment: NotificationsFragment,
     val caseIndex: Int,
-) : ToggleListener,
-    Interceptor<Boolean>,
-    com.airbnb.epoxy.f0_2 {
-    override fun onToggle(isChecked: Boolean) {
-        fragment.v0()?.let { context ->
+) : Interceptor,
+    View.OnClickListener {
+    override fun onCheckedChanged(isChecked: Boolean) {
+        fragment.context?.let { context ->
             when {
                 // Turning the toggle off never needs a permission, so false is saved right away.
                 !isChecked -> {
@@ -31,7 +30,7 @@ class NotificationsCallbacks(
                     val editor = viewModel.slopesSettings.sharedPreferences.edit()
                     editor.putBoolean("pref_notify_nearby", false)
                     editor.apply()
-                    viewModel.setState(ReducerFunction(28, viewModel))
+                    viewModel.dispatch(ReducerFunction(28, viewModel))
                 }
                 // Below API 33 there is no runtime POST_NOTIFICATIONS permission, so turning on is
                 // saved directly.
@@ -40,14 +39,14 @@ class NotificationsCallbacks(
                     val editor = viewModel.slopesSettings.sharedPreferences.edit()
                     editor.putBoolean("pref_notify_nearby", true)
                     editor.apply()
-                    viewModel.setState(ReducerFunction(28, viewModel))
+                    viewModel.dispatch(ReducerFunction(28, viewModel))
                 }
                 DeviceInfo.hasNotificationPermission(context) -> {
                     val viewModel = fragment.viewModel
                     val editor = viewModel.slopesSettings.sharedPreferences.edit()
                     editor.putBoolean("pref_notify_nearby", true)
                     editor.apply()
-                    viewModel.setState(ReducerFunction(28, viewModel))
+                    viewModel.dispatch(ReducerFunction(28, viewModel))
                 }
                 else -> {
                     fragment.permissionLauncher.a(
@@ -58,10 +57,10 @@ class NotificationsCallbacks(
         }
     }
 
-    override fun d(new: C_2<*>, old: Any?, view: View) {
+    override fun onClick(view: View) {
         when (caseIndex) {
             2 -> {
-    fragment.v0()?.let { DeviceInfo.openNotificationSettings(it) }
+    fragment.context?.let { DeviceInfo.openNotificationSettings(it) }
 
             }
             // The stat the user picks is passed to setRecordingStat1 on the view model.
@@ -89,12 +88,12 @@ class NotificationsCallbacks(
             else -> {
     // Below API 36 this row does nothing.
     if (Build.VERSION.SDK_INT >= 36) {
-        fragment.v0()?.let { context ->
+        fragment.context?.let { context ->
             Intent("android.settings.APP_NOTIFICATION_PROMOTION_SETTINGS")
                 .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
                 .let {
                     try {
-                        fragment.i1(it)
+                        fragment.startActivity(it)
                     } catch (ignored: ActivityNotFoundException) {
                         DeviceInfo.openNotificationSettings(context)
                     }
@@ -106,16 +105,16 @@ class NotificationsCallbacks(
         }
     }
 
-    override fun onResult(isGranted: Boolean) {
+    fun onResult(isGranted: Boolean) {
         val viewModel = fragment.viewModel
         val editor = viewModel.slopesSettings.sharedPreferences.edit()
         // The saved flag follows the permission answer, so a denial leaves the toggle off after
         // the state refresh.
         editor.putBoolean("pref_notify_nearby", isGranted)
         editor.apply()
-        viewModel.setState(ReducerFunction(28, viewModel))
+        viewModel.dispatch(ReducerFunction(28, viewModel))
         if (!isGranted) {
-            fragment.showMessage(2132018377, 0)
+            fragment.showSnackbarResource(2132018377, 0)
         }
     }
 }

@@ -278,7 +278,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 friendsRecording.id("friends-recording")
                 friendsRecording.title(fragment.getString(2132018376))
                 friendsRecording.checked(state.notifyNearby)
-                friendsRecording.checkedChangeListener(NotificationsListener(fragment, 1))
+                friendsRecording.checkedChangeListener(NotificationsCallbacks(fragment, 1))
                 controller.cardGroup(listOf(friendsRecording))
                 val friendsFooter = FooterItem_()
                 friendsFooter.id("footer-friends-recording")
@@ -291,7 +291,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 val settingsItem = SimpleItem_()
                 settingsItem.id("notifications-settings")
                 settingsItem.title(fragment.getString(2132018378))
-                settingsItem.clickListener(NotificationsListener(fragment, 2))
+                settingsItem.clickListener(NotificationsCallbacks(fragment, 2))
                 controller.cardGroup(listOf(settingsItem))
                 val recordingHeader = HeaderItem_()
                 recordingHeader.id("header-recording")
@@ -301,12 +301,12 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 firstStat.id("recording-stat-1")
                 firstStat.title(fragment.getString(2132018383))
                 firstStat.subtitle(fragment.getString(state.recordingStat1.getLabelRes()))
-                firstStat.clickListener(NotificationsListener(fragment, 3))
+                firstStat.clickListener(NotificationsCallbacks(fragment, 3))
                 val secondStat = SubtitleItem_()
                 secondStat.id("recording-stat-2")
                 secondStat.title(fragment.getString(2132018384))
                 secondStat.subtitle(fragment.getString(state.recordingStat2.getLabelRes()))
-                secondStat.clickListener(NotificationsListener(fragment, 4))
+                secondStat.clickListener(NotificationsCallbacks(fragment, 4))
                 val liveUpdates = state.liveUpdatesBlocked
                 // The live update row (to the system settings) exists only while live updates are
                 // blocked, and the footer text switches with it.
@@ -314,7 +314,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 if (liveUpdates) {
                     liveUpdateItem = com.mapbox.common.b_2.e("recording-live-update")
                     liveUpdateItem.title(fragment.getString(2132018382))
-                    liveUpdateItem.clickListener(NotificationsListener(fragment, 5))
+                    liveUpdateItem.clickListener(NotificationsCallbacks(fragment, 5))
                 } else {
                     liveUpdateItem = null
                 }
