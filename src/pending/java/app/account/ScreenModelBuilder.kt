@@ -10,6 +10,25 @@ import com.zalmetix.slopes.ui.account.IntegrationsFragment
 import com.zalmetix.slopes.ui.account.NotificationsFragment
 import com.zalmetix.slopes.ui.account.OfflineMapsSettingsFragment
 import com.zalmetix.slopes.ui.account.PremiumInfoFragment
+import com.zalmetix.slopes.ui.account.integrations.IkonSettingsFragment
+import com.zalmetix.slopes.ui.account.integrations.IkonSettingsState
+import com.zalmetix.slopes.ui.account.integrations.IntegrationHeaderItem_
+import com.zalmetix.slopes.ui.epoxy.ButtonItem_
+import com.airbnb.mvrx.Loading
+import integrations.IkonListener
+import integrations.GarminListener
+import integrations.SlopesBackupListener
+import app.settings.SlopesBackupSettingsState
+import com.zalmetix.slopes.ui.account.integrations.SlopesBackupSettingsFragment
+import com.zalmetix.slopes.ui.account.integrations.SlopesBackupHeaderItem_
+import com.zalmetix.slopes.ui.account.integrations.SlopesBackupInfoItem_
+import listeners.FragmentActionListener
+import app.settings.GarminSettingsState
+import app.settings.Insta360SettingsState
+import com.zalmetix.slopes.ui.account.integrations.GarminSettingsFragment
+import com.zalmetix.slopes.ui.account.integrations.Insta360SettingsFragment
+import com.zalmetix.slopes.ui.epoxy.CardViewItem_
+import com.zalmetix.slopes.ui.epoxy.SimpleItem
 import com.zalmetix.slopes.ui.epoxy.FooterItem_
 import com.zalmetix.slopes.ui.epoxy.HeaderItem
 import com.zalmetix.slopes.ui.epoxy.HeaderItem_
@@ -26,7 +45,7 @@ import app.stats2.MetricType
 import display.RemoteImage
 import display.TintedIcon
 import display.localizedName
-import health.HealthIntegration
+import app.health.HealthSource
 import java.time.Instant
 import logging.Logger
 import model.AutoUpdatePolicy
@@ -53,7 +72,7 @@ import shared.SharedCallbacks
 
 /**
  * Dispatches on kind. target, arg1 and spinner must have the types that the chosen kind casts them
- * to, or the cast throws ClassCastException. Kinds 0–3 add Epoxy models to a controller and
+ * to, or the cast throws ClassCastException. Kinds 0–3 and 9–12 add Epoxy models to a controller and
  * return Unit; any other kind throws (those kinds wait in ScreenModelBuilder.2.kt).
  */
 class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?, Any?> {
@@ -68,41 +87,41 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 val fragment = target as IntegrationsFragment
                 val controller = arg1 as EpoxyController
                 val state = spinner as IntegrationsState
-                // shouldShowSubscriptionError holds state.healthConnectStatus, and subscribedPrice
-                // holds state.weight. Both are read under these names below.
-                val shouldShowSubscriptionError = state.healthConnectStatus
-                val subscribedPrice = state.weight
+                // shouldShowSubscriptionError holds state.healthConnectSdkStatus, and subscribedPrice
+                // holds state.weightInKg. Both are read under these names below.
+                val shouldShowSubscriptionError = state.healthConnectSdkStatus
+                val subscribedPrice = state.weightInKg
                 val spacerItemBuilderBlock = com.mapbox.common.b_2.f("top-spacer")
                 spacerItemBuilderBlock.height(fragment.resources.getDimensionPixelSize(2131166384))
                 controller.add(spacerItemBuilderBlock)
-                val loggedIn = state.loggedIn
+                val loggedIn = state.isLoggedIn
                 val connectedModel: EpoxyModel<*>
                 // The subtitle variant is used only when logged in with backup enabled. It has its
                 // own id and listener index.
-                if (loggedIn && state.slopesBackupEnabled) {
+                if (loggedIn && state.syncEnabled) {
                     val subtitleItem = SubtitleItem_()
                     subtitleItem.id("slopes-backup-subtitle")
                     subtitleItem.title(fragment.getString(2132017229))
                     subtitleItem.subtitle(fragment.getString(2132017225))
-                    subtitleItem.clickListener(IntegrationsListener(fragment, 14))
+                    subtitleItem.clickListener(IntegrationsClickHandler(fragment, 14))
                     connectedModel = subtitleItem
                 } else {
                     val simpleItem = com.mapbox.common.b_2.e("slopes-backup")
                     simpleItem.title(fragment.getString(2132017229))
-                    simpleItem.clickListener(IntegrationsListener(fragment, 4))
+                    simpleItem.clickListener(IntegrationsClickHandler(fragment, 4))
                     connectedModel = simpleItem
                 }
                 val importFiles = com.mapbox.common.b_2.e("import-files")
                 importFiles.title(fragment.getString(2132017216))
-                importFiles.clickListener(IntegrationsListener(fragment, 5))
+                importFiles.clickListener(IntegrationsClickHandler(fragment, 5))
                 val exportRecordings = SimpleItem_()
                 exportRecordings.id("export-recordings")
                 exportRecordings.title(fragment.getString(2132017197))
-                exportRecordings.clickListener(IntegrationsListener(fragment, 6))
+                exportRecordings.clickListener(IntegrationsClickHandler(fragment, 6))
                 val exportLibrary = SimpleItem_()
                 exportLibrary.id("export-library")
                 exportLibrary.title(fragment.getString(2132017196))
-                exportLibrary.clickListener(IntegrationsListener(fragment, 7))
+                exportLibrary.clickListener(IntegrationsClickHandler(fragment, 7))
                 controller.cardGroup(listOf(connectedModel, importFiles, exportRecordings, exportLibrary))
                 val healthHeader = HeaderItem_()
                 healthHeader.id("header-health")
@@ -115,11 +134,11 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 val age = state.age
                 // A null age shows the same placeholder string as a missing weight.
                 sportDateOfBirth.subtitle(if (age != null) age.toString() else fragment.getString(2132019528))
-                sportDateOfBirth.clickListener(IntegrationsListener(fragment, 8))
+                sportDateOfBirth.clickListener(IntegrationsClickHandler(fragment, 8))
                 val healthItems = mutableListOf<EpoxyModel<*>>(sportDateOfBirth)
                 val formattedDisplayWeight: String
                 if (subscribedPrice != null) {
-                    val metricType = fragment.slopesSettings.metricType()
+                    val metricType = fragment.slopesSettings.metricType
                     val weight: Double = subscribedPrice
                     val unit = when (metricType) {
                         MetricType.IMPERIAL -> MeasureUnit.POUND
@@ -141,25 +160,25 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 weightItem.id("weight-subtitle")
                 weightItem.title(fragment.getString(2132017282))
                 weightItem.subtitle(formattedDisplayWeight)
-                weightItem.clickListener(IntegrationsListener(fragment, 9))
+                weightItem.clickListener(IntegrationsClickHandler(fragment, 9))
                 healthItems.add(weightItem)
                 // Each health integration state adds at most one row. NONE gets the enable row and
                 // NEEDS_MIGRATION the migrate row. For HEALTH_CONNECT, a status of 3 adds the open
                 // row, 2 the install row, and any other value neither.
-                when (state.healthIntegration) {
-                    HealthIntegration.NONE -> {
+                when (state.healthSource) {
+                    HealthSource.NONE -> {
                         val enableItem = SubtitleItem_()
                         enableItem.id("enable-health-connect")
                         enableItem.title(fragment.getString(2132017195))
                         enableItem.subtitle(fragment.getString(2132017194))
-                        enableItem.clickListener(IntegrationsListener(fragment, 11))
+                        enableItem.clickListener(IntegrationsClickHandler(fragment, 11))
                         healthItems.add(enableItem)
                     }
-                    HealthIntegration.HEALTH_CONNECT -> {
+                    HealthSource.HEALTH_CONNECT -> {
                         if (shouldShowSubscriptionError == 3) {
                             val openItem = com.mapbox.common.b_2.e("open-health-connect")
                             openItem.title(fragment.getString(2132017232))
-                            openItem.clickListener(IntegrationsListener(fragment, 12))
+                            openItem.clickListener(IntegrationsClickHandler(fragment, 12))
                             healthItems.add(openItem)
                         }
                         if (shouldShowSubscriptionError == 2) {
@@ -167,16 +186,16 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                             installItem.id("install-health-connect")
                             installItem.title(fragment.getString(2132017220))
                             installItem.subtitle(fragment.getString(2132017219))
-                            installItem.clickListener(IntegrationsListener(fragment, 13))
+                            installItem.clickListener(IntegrationsClickHandler(fragment, 13))
                             healthItems.add(installItem)
                         }
                     }
-                    HealthIntegration.NEEDS_MIGRATION -> {
+                    HealthSource.NEEDS_MIGRATION -> {
                         val migrateItem = com.mapbox.common.b_2.e("migrate-from-google-fit")
                         migrateItem.title(fragment.getString(2132017692))
-                        migrateItem.detail(fragment.getString(2132017207))
-                        migrateItem.detailColor(2131100810)
-                        migrateItem.clickListener(IntegrationsListener(fragment, 15))
+                        migrateItem.subtitle(fragment.getString(2132017207))
+                        migrateItem.accentColor(2131100810)
+                        migrateItem.clickListener(IntegrationsClickHandler(fragment, 15))
                         healthItems.add(migrateItem)
                     }
                 }
@@ -189,58 +208,58 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 // Each online integration shows a subtitle row with its own id when connected and
                 // a plain row otherwise. Every row after this first one also requires loggedIn for
                 // the connected form.
-                if (state.insta360Connected) {
+                if (state.insta360Enabled) {
                     val item = SubtitleItem_()
                     item.id("insta360-share-subtitle")
                     item.title(fragment.getString(2132017228))
                     item.subtitle(fragment.getString(2132017225))
-                    item.clickListener(IntegrationsListener(fragment, 16))
+                    item.clickListener(IntegrationsClickHandler(fragment, 16))
                     onlineItems.add(item)
                 } else {
                     val item = com.mapbox.common.b_2.e("insta360-share")
                     item.title(fragment.getString(2132017228))
-                    item.clickListener(IntegrationsListener(fragment, 17))
+                    item.clickListener(IntegrationsClickHandler(fragment, 17))
                     onlineItems.add(item)
                 }
-                if (loggedIn && state.stravaConnected) {
+                if (loggedIn && state.stravaEnabled) {
                     val item = SubtitleItem_()
                     item.id("stava-upload-subtitle")
                     item.title(fragment.getString(2132017230))
                     item.subtitle(fragment.getString(2132017225))
-                    item.clickListener(IntegrationsListener(fragment, 18))
+                    item.clickListener(IntegrationsClickHandler(fragment, 18))
                     onlineItems.add(item)
                 } else {
                     val item = com.mapbox.common.b_2.e("stava-upload")
                     item.title(fragment.getString(2132017230))
-                    item.clickListener(IntegrationsListener(fragment, 19))
+                    item.clickListener(IntegrationsClickHandler(fragment, 19))
                     onlineItems.add(item)
                 }
-                if (loggedIn && state.garminConnected) {
+                if (loggedIn && state.garminEnabled) {
                     val item = SubtitleItem_()
                     item.id("garmin-import-subtitle")
                     item.title(fragment.getString(2132017226))
                     item.subtitle(fragment.getString(2132017225))
-                    item.clickListener(IntegrationsListener(fragment, 0))
+                    item.clickListener(IntegrationsClickHandler(fragment, 0))
                     onlineItems.add(item)
                 } else {
                     val item = com.mapbox.common.b_2.e("garmin-import")
                     item.title(fragment.getString(2132017226))
-                    item.clickListener(IntegrationsListener(fragment, 1))
+                    item.clickListener(IntegrationsClickHandler(fragment, 1))
                     onlineItems.add(item)
                 }
                 // The last pair appears only when ikonAvailable is true.
-                if (state.ikonAvailable) {
-                    if (loggedIn && state.ikonConnected) {
+                if (state.isIkonIntegrationAvailable) {
+                    if (loggedIn && state.ikonEnabled) {
                         val item = SubtitleItem_()
                         item.id("ikon-import-subtitle")
                         item.title(fragment.getString(2132017227))
                         item.subtitle(fragment.getString(2132017225))
-                        item.clickListener(IntegrationsListener(fragment, 2))
+                        item.clickListener(IntegrationsClickHandler(fragment, 2))
                         onlineItems.add(item)
                     } else {
                         val item = com.mapbox.common.b_2.e("ikon-import")
                         item.title(fragment.getString(2132017227))
-                        item.clickListener(IntegrationsListener(fragment, 3))
+                        item.clickListener(IntegrationsClickHandler(fragment, 3))
                         onlineItems.add(item)
                     }
                 }
@@ -258,8 +277,8 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 val friendsRecording = SwitchItem_()
                 friendsRecording.id("friends-recording")
                 friendsRecording.title(fragment.getString(2132018376))
-                friendsRecording.checked(state.friendsRecording)
-                friendsRecording.checkedChangeListener(NotificationsListener(fragment, 1))
+                friendsRecording.checked(state.notifyNearby)
+                friendsRecording.checkedChangeListener(NotificationsCallbacks(fragment, 1))
                 controller.cardGroup(listOf(friendsRecording))
                 val friendsFooter = FooterItem_()
                 friendsFooter.id("footer-friends-recording")
@@ -272,7 +291,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 val settingsItem = SimpleItem_()
                 settingsItem.id("notifications-settings")
                 settingsItem.title(fragment.getString(2132018378))
-                settingsItem.clickListener(NotificationsListener(fragment, 2))
+                settingsItem.clickListener(NotificationsCallbacks(fragment, 2))
                 controller.cardGroup(listOf(settingsItem))
                 val recordingHeader = HeaderItem_()
                 recordingHeader.id("header-recording")
@@ -281,21 +300,21 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 val firstStat = SubtitleItem_()
                 firstStat.id("recording-stat-1")
                 firstStat.title(fragment.getString(2132018383))
-                firstStat.subtitle(fragment.getString(state.firstRecordingStat.getLabelRes()))
-                firstStat.clickListener(NotificationsListener(fragment, 3))
+                firstStat.subtitle(fragment.getString(state.recordingStat1.getLabelRes()))
+                firstStat.clickListener(NotificationsCallbacks(fragment, 3))
                 val secondStat = SubtitleItem_()
                 secondStat.id("recording-stat-2")
                 secondStat.title(fragment.getString(2132018384))
-                secondStat.subtitle(fragment.getString(state.secondRecordingStat.getLabelRes()))
-                secondStat.clickListener(NotificationsListener(fragment, 4))
-                val liveUpdates = state.liveUpdatesAvailable
-                // The live update row exists only when live updates are available, and the footer
-                // text switches with it.
+                secondStat.subtitle(fragment.getString(state.recordingStat2.getLabelRes()))
+                secondStat.clickListener(NotificationsCallbacks(fragment, 4))
+                val liveUpdates = state.liveUpdatesBlocked
+                // The live update row (to the system settings) exists only while live updates are
+                // blocked, and the footer text switches with it.
                 val liveUpdateItem: SimpleItem_?
                 if (liveUpdates) {
                     liveUpdateItem = com.mapbox.common.b_2.e("recording-live-update")
                     liveUpdateItem.title(fragment.getString(2132018382))
-                    liveUpdateItem.clickListener(NotificationsListener(fragment, 5))
+                    liveUpdateItem.clickListener(NotificationsCallbacks(fragment, 5))
                 } else {
                     liveUpdateItem = null
                 }
@@ -658,7 +677,215 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 }
                 return Unit
             }
+            9 -> return buildGarminModels(arg1 as EpoxyController, spinner as GarminSettingsState)
+            10 -> return buildIkonModels(arg1 as EpoxyController, spinner as IkonSettingsState)
+            11 -> return buildInsta360Models(arg1 as EpoxyController, spinner as Insta360SettingsState)
+            12 -> return buildSlopesBackupModels(arg1 as EpoxyController, spinner as SlopesBackupSettingsState)
             else -> throw IllegalArgumentException("ScreenModelBuilder kind $kind is not in the build")
         }
     }
 }
+
+private fun ScreenModelBuilder.buildIkonModels(controller: EpoxyController, state: IkonSettingsState): Any? {
+        val fragment = target as IkonSettingsFragment
+        val header = IntegrationHeaderItem_()
+        header.id("ikon-header")
+        header.primaryIconRes(2131231622)
+        header.secondaryIconRes(2131231354)
+        controller.add(header)
+        val info = TextItem_()
+        info.id("ikon-info")
+        info.text(fragment.getString(2132017853))
+        controller.add(info)
+        val buttonSpacer = SpacerItem_()
+        buttonSpacer.id("button-spacer")
+        buttonSpacer.height(fragment.resources.getDimensionPixelSize(2131165396))
+        controller.add(buttonSpacer)
+        // Same three states as the other integration screens. Here the connect spinner follows
+        // state.isConnecting rather than a request.
+        if (state.isLoggedIn) {
+            if (state.isIkonEnabled) {
+                val button = ButtonItem_()
+                button.id("disconnect-button")
+                button.title(fragment.getString(2132019459))
+                button.textColor(2131100967)
+                button.color(2131100782)
+                button.loading(state.ikonDisconnectedResponse is Loading<*>)
+                button.clickListener(IkonListener(fragment, 0))
+                controller.add(button)
+            } else {
+                val button = ButtonItem_()
+                button.id("connect-button")
+                button.title(fragment.getString(2132017851))
+                button.color(2131099880)
+                button.loading(state.isConnecting)
+                button.clickListener(IkonListener(fragment, 1))
+                controller.add(button)
+            }
+        } else {
+            val button = ButtonItem_()
+            button.id("enable-logged-out-button")
+            button.title(fragment.getString(2132017851))
+            button.color(2131099880)
+            button.clickListener(IkonListener(fragment, 2))
+            controller.add(button)
+        }
+        return Unit
+    }
+
+private fun ScreenModelBuilder.buildGarminModels(controller: EpoxyController, state: GarminSettingsState): Any? {
+        val fragment = target as GarminSettingsFragment
+        val header = IntegrationHeaderItem_()
+        header.id("garmin-header")
+        header.secondaryIconRes(2131231337)
+        controller.add(header)
+        val info = TextItem_()
+        info.id("garmin-info")
+        info.text(fragment.getString(2132017673))
+        controller.add(info)
+        val buttonSpacer = SpacerItem_()
+        buttonSpacer.id("button-spacer")
+        buttonSpacer.height(fragment.resources.getDimensionPixelSize(2131165396))
+        controller.add(buttonSpacer)
+        // There are three states. Logged out gets an enable button, logged in and connected a
+        // disconnect button, and logged in but not connected a connect button. Ids repeat across
+        // branches because only one branch adds a button.
+        if (state.isLoggedIn) {
+            if (state.isGarminEnabled) {
+                val button = ButtonItem_()
+                button.id("disconnect-button")
+                button.title(fragment.getString(2132019459))
+                button.textColor(2131100967)
+                button.color(2131100782)
+                button.loading(state.garminDisconnectedResponse is Loading<*>)
+                button.clickListener(GarminListener(fragment, 0))
+                controller.add(button)
+            } else {
+                val button = ButtonItem_()
+                button.id("connect-button")
+                button.title(fragment.getString(2132017668))
+                button.color(2131099835)
+                button.loading(state.authorizeUrl is Loading<*>)
+                button.clickListener(GarminListener(fragment, 1))
+                controller.add(button)
+            }
+        } else {
+            val button = ButtonItem_()
+            button.id("enable-logged-out-button")
+            button.title(fragment.getString(2132017668))
+            button.color(2131099835)
+            button.clickListener(GarminListener(fragment, 2))
+            controller.add(button)
+        }
+        return Unit
+    }
+
+private fun ScreenModelBuilder.buildInsta360Models(controller: EpoxyController, state: Insta360SettingsState): Any? {
+        val fragment = target as Insta360SettingsFragment
+        val header = IntegrationHeaderItem_()
+        header.id("insta360-header")
+        header.secondaryIconRes(2131231360)
+        controller.add(header)
+        val descriptionCard = CardViewItem_()
+        descriptionCard.id("description-cardview")
+        val info = TextItem_()
+        info.id("insta360-info")
+        info.text(fragment.getString(2132017865))
+        descriptionCard.models(listOf(info))
+        controller.add(descriptionCard)
+        // When connected, the disconnect button is shown; otherwise the setup steps are listed.
+        if (state.isInsta360Enabled) {
+            val buttonSpacer = com.mapbox.common.b_2.f("button-spacer")
+            buttonSpacer.height(fragment.resources.getDimensionPixelSize(2131165396))
+            controller.add(buttonSpacer)
+            val button = ButtonItem_()
+            button.id("disconnect-button")
+            button.title(fragment.getString(2132019459))
+            button.textColor(2131100967)
+            button.color(2131100782)
+            button.loading(state.disconnectResponse is Loading<*>)
+            button.clickListener(FragmentActionListener(9, fragment))
+            controller.add(button)
+        } else {
+            val stepsHeader = com.mapbox.common.b_2.d("insta360-steps-header")
+            stepsHeader.title(fragment.getString(2132017869))
+            stepsHeader.titleAppearance(2132083383)
+            controller.add(stepsHeader)
+            // step text resource paired with its illustration
+            val steps = listOf(
+                Pair(2132017868, 2131231596),
+                Pair(2132017867, 2131231597),
+                Pair(2132017866, 2131231598)
+            )
+            val stepItems = ArrayList<SimpleItem_>(steps.size)
+            for ((textRes, iconRes) in steps) {
+                val step = SimpleItem_()
+                // The text resource id makes each step id unique.
+                step.id("insta360-step-$textRes")
+                step.iconSize(SimpleItem.IconSize.SMALL)
+                step.title(fragment.resources.getText(textRes))
+                step.icon(iconRes)
+                stepItems.add(step)
+            }
+            controller.cardGroup(stepItems)
+        }
+        return Unit
+    }
+
+private fun ScreenModelBuilder.buildSlopesBackupModels(controller: EpoxyController, state: SlopesBackupSettingsState): Any? {
+        val fragment = target as SlopesBackupSettingsFragment
+        val backupRequest = state.syncChangedResponse
+        val topSpacer = com.mapbox.common.b_2.f("top-spacer")
+        topSpacer.height(fragment.resources.getDimensionPixelSize(2131166419))
+        controller.add(topSpacer)
+        val backupHeader = SlopesBackupHeaderItem_()
+        backupHeader.id("backup-header")
+        controller.add(backupHeader)
+        val backupInfo = SlopesBackupInfoItem_()
+        backupInfo.id("backup-info")
+        backupInfo.privacyClickListener(SlopesBackupListener(fragment, 0))
+        controller.add(backupInfo)
+        val buttonSpacer = SpacerItem_()
+        buttonSpacer.id("button-spacer")
+        buttonSpacer.height(fragment.resources.getDimensionPixelSize(2131165396))
+        controller.add(buttonSpacer)
+        if (state.isLoggedIn) {
+            if (state.syncEnabled) {
+                // While pendingCount is above 0, the disable button is replaced by one that always
+                // spins and has no disable listener. Backup can't be turned off here until the
+                // count reaches 0.
+                if (state.countLocalCreateWork > 0) {
+                    val button = ButtonItem_()
+                    button.id("syncing-button")
+                    button.title(fragment.getString(2132019463))
+                    button.loading(true)
+                    button.subtitle(fragment.getString(2132019128))
+                    button.clickListener(SharedCallbacks(22))
+                    controller.add(button)
+                } else {
+                    val button = ButtonItem_()
+                    button.id("disable-button")
+                    button.title(fragment.getString(2132019457))
+                    button.textColor(2131100967)
+                    button.color(2131100782)
+                    button.loading(backupRequest is Loading<*>)
+                    button.clickListener(SlopesBackupListener(fragment, 1))
+                    controller.add(button)
+                }
+            } else {
+                val button = ButtonItem_()
+                button.id("enable-button")
+                button.title(fragment.getString(2132019463))
+                button.loading(backupRequest is Loading<*>)
+                button.clickListener(SlopesBackupListener(fragment, 2))
+                controller.add(button)
+            }
+        } else {
+            val button = ButtonItem_()
+            button.id("enable-logged-out-button")
+            button.title(fragment.getString(2132019463))
+            button.clickListener(SlopesBackupListener(fragment, 3))
+            controller.add(button)
+        }
+        return Unit
+    }
