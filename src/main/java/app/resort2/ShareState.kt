@@ -1,0 +1,55 @@
+package app.resort2
+
+import android.graphics.Bitmap
+import app.bridge2.EmptyOptional
+import app.bridge2.OptionalValue
+import app.bridge2.UiState
+import app.db.ActionSummary
+import app.db.Activity2
+import app.db.Resort
+import app.friends.IxdaRiaStat
+import app.friends.IxdaRiaStatTypes
+import app.records.ResortVisits
+import app.share.ui.ShareCardType
+
+/**
+ * Every field has a default, so a state can be built from the share arguments alone; the default
+ * card has empty text and no stats.
+ */
+data class ShareState(
+    val source: ShareCard = DayCard(
+        activities = listOf(),
+        title = "",
+        versusStatTypes = IxdaRiaStatTypes(emptyMap()),
+        selectedFriendId = "",
+        selectedFriendName = ""
+    ),
+    val selectedCardType: ShareCardType = ShareCardType.DAY_RUNS_LIFTS,
+    val activities: OptionalValue<List<Activity2>> = EmptyOptional,
+    val actions: OptionalValue<List<ActionSummary>> = EmptyOptional,
+    val daysRecorded: Double? = null,
+    val runCount: Double? = null,
+    val vertical: Double? = null,
+    val distance: Double? = null,
+    val timeOnRuns: Double? = null,
+    val resortVisits: List<ResortVisits> = listOf(),
+    val resorts: OptionalValue<List<Resort>> = EmptyOptional,
+    val hasTakenFriendSnapshot: Boolean = false,
+    val selectedFriendId: String = "",
+    val friends: List<IxdaRiaStat> = listOf(),
+    val instagramInstalled: Boolean = false,
+    val runsLiftsBitmap: OptionalValue<Bitmap> = EmptyOptional,
+    val transparentRunsLiftsBitmap: OptionalValue<Bitmap> = EmptyOptional,
+    val transparentRunsLiftsBackgroundBitmap: Bitmap? = null,
+    val resortPinsBitmap: OptionalValue<Bitmap> = EmptyOptional,
+    val resortHeatmapBitmap: OptionalValue<Bitmap> = EmptyOptional,
+    val friendBitmap: OptionalValue<Bitmap> = EmptyOptional,
+) : UiState {
+    /**
+     * Takes only the card source from the arguments; every other field, including all bitmaps and
+     * totals, starts at its default.
+     */
+    constructor(args: ShareArgs) : this(
+        source = args.source
+    )
+}
