@@ -24,7 +24,6 @@ import kotlin.math.max
 import librarymembers.c
 import kotlin.math.roundToLong
 import saschpe.android.customtabs.WebViewActivity
-import settings.SlopesSettings
 
 fun Fragment.hideKeyboard(windowToken: IBinder?) {
   if (windowToken != null) {
@@ -76,7 +75,7 @@ fun openUrl(context: Context?, url: String?) {
     val uri: Uri = Uri.parse(url)
     // A null package name means no browser supporting custom tabs is known, so the WebView
     // fallback runs.
-    val packageName: String? = SlopesSettings.getCustomTabsPackageName(context)
+    val packageName: String? = k8.u0_2.z(context)
     if (packageName != null) {
       intent.intent.putExtra(
           "android.intent.extra.REFERRER",
