@@ -138,7 +138,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
             InstanceFactory.create(DeleteAccountViewModelFactory(FiveProviderFactory(component.authServiceProvider, component.activityStoreProvider, component.userStoreProvider, component.sessionManagerProvider, component.libraryRepositoryProvider)))
         }
         12 -> {
-            InstanceFactory.create(DeveloperOptionsViewModelFactory(PairProviderFactory(component.appPreferencesProvider, component.developerSettingsProvider)))
+            InstanceFactory.create(DeveloperOptionsViewModelFactory(PairProviderFactory(component.appPreferencesProvider, component.appSettingsProvider)))
         }
         13 -> {
             // Providers are passed by position, so reordering them changes which slot each one
