@@ -18,3 +18,6 @@ object Callbacks {
     /** Does nothing ([emptyAction]). */
     @JvmField val NO_OP: Action = Functions.EMPTY_ACTION
 }
+
+/** A popup menu's item-click listener (AppCompat's PopupMenu), as the resort and inbox menus implement it. */
+typealias Callback = androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
