@@ -8,3 +8,5 @@ typealias ResortStore = com.zalmetix.slopes.data.ResortStore
 typealias RecordingCellModel = app.activity2.RecordingCellModel
 
 typealias AccessState = app.records.AccessState
+
+typealias TripStore = com.zalmetix.slopes.data.TripStore

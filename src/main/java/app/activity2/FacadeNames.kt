@@ -6,3 +6,10 @@ typealias TripFacade = com.zalmetix.slopes.data.TripFacade
 typealias TripStore = com.zalmetix.slopes.data.TripStore
 
 typealias ResortStore = com.zalmetix.slopes.data.ResortStore
+
+typealias BeaconSource = app.activity.BeaconSource
+
+typealias UserStoreImpl = app.activity.UserStore
+
+/** 429: too many requests (app.activity's RateLimitException). */
+typealias RateLimitException = app.activity.LongValue

@@ -18,3 +18,11 @@ typealias ScrubbedHeartRate = app.records.ScrubbedHeartRate
 typealias ActionType = ActivityType2
 
 typealias Resort = com.zalmetix.slopes.db.Resort
+
+typealias Country = app.records.Country
+
+typealias ResortPartOf = app.records.ResortPartOf
+
+typealias ResortVisitCounts = app.records.ResortVisitCounts
+
+typealias HeartRateDetails = com.zalmetix.slopes.vo.HeartRateDetails

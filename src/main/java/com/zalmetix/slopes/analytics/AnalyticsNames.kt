@@ -4,3 +4,11 @@ package com.zalmetix.slopes.analytics
 typealias AnalyticsManager = analytics.AnalyticsManager
 
 internal typealias ViewPremiumFeaturesEvent = analytics.ViewPremiumFeaturesEvent
+
+typealias InviteEvent = analytics.InviteEvent
+
+typealias PurchasedAbandoned = analytics.PurchasedAbandoned
+
+internal typealias ViewHighlight = analytics.ViewHighlight
+
+internal typealias ViewPremiumBuyEvent = analytics.ViewPremiumBuyEvent

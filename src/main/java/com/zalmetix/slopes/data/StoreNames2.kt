@@ -6,3 +6,10 @@ typealias SeasonStore = app.activity.SeasonManager
 typealias RecordingCellModel = app.activity2.RecordingCellModel
 
 typealias TerrainData = app.activity2.TerrainData
+
+typealias EventFacade = app.activity.EventFacade
+
+typealias EventStore = app.activity.EventStore
+
+/** The lifetime totals ActivityFacade.lifetimeStats gives. */
+typealias LifetimeCellModel = app.activity2.LifetimeCellModel
