@@ -34,7 +34,7 @@ import com.zalmetix.slopes.ui.resorts.search.ResortsSearchFiltersItem_
 import com.zalmetix.slopes.vo.ResortsSearchResult
 import java.time.Instant
 import java.time.LocalDate
-import text.WeatherFlagType
+import text.FlagType
 
 /**
  * One class stands in for several lambdas; kind picks the body, so each instance must be built
@@ -154,7 +154,7 @@ class ResortsEpoxyLambda(@JvmField val fragment: ResortsFragment, @JvmField val 
                                         // back, e.g. 57 stays 57; with a floating type the value
                                         // is unchanged as well.
                                         subtitle = fragment.getString(2132018775, formatter.numberFormat.format(depth * 100 / 100))
-                                        val terrainFlag = summary.flags.firstOrNull { it.type == WeatherFlagType.TERRAIN }
+                                        val terrainFlag = summary.flags.firstOrNull { it.type == FlagType.TERRAIN }
                                             ?.takeIf { (summary.terrainScore ?: 0) >= 8 }
                                         if (terrainFlag != null) {
                                             val description = s.describe(terrainFlag, WeatherSection.CONDITIONS_SUMMARY, ForecastLength.SHORT)
@@ -168,7 +168,7 @@ class ResortsEpoxyLambda(@JvmField val fragment: ResortsFragment, @JvmField val 
                             subtitle
                         }
                         t()
-                        this.flagText = summary?.flags?.firstOrNull { it.type == WeatherFlagType.THIN }
+                        this.flagText = summary?.flags?.firstOrNull { it.type == FlagType.THIN }
                             ?.takeIf { !loading }?.let { s.describe(it, WeatherSection.CONDITIONS_SUMMARY, ForecastLength.SHORT) }
                         t()
                         // Predictions need a recorded summaryCheckedAt, so a summary that was

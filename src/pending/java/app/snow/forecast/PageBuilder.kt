@@ -4,7 +4,7 @@ import com.zalmetix.slopes.vo.weather.WeatherFlag
 import com.zalmetix.slopes.vo.weather.WeatherForecast
 import java.time.Duration
 import java.time.ZoneOffset
-import text.WeatherFlagType
+import text.FlagType
 
 class PageBuilder(private val source: ForecastState) : () -> List<Page> {
     override fun invoke(): List<Page> {
@@ -76,7 +76,7 @@ class PageBuilder(private val source: ForecastState) : () -> List<Page> {
                         val rain = inRange.sumOf { it.rainMm ?: 0.0 }
                         val mins = inRange.mapNotNull { it.tempC }
                         val flags = buildList { inRange.forEach { addAll(it.flags.orEmpty()) } }
-                            .excludeTypes(setOf(WeatherFlagType.SNOW))
+                            .excludeTypes(setOf(FlagType.SNOW))
                         // Only the first period is classified with the flag set to true.
                         val phase = WeatherCondition.classify(avgCloud, total, rain, index == 0)
                         Period2(
@@ -108,11 +108,11 @@ class PageBuilder(private val source: ForecastState) : () -> List<Page> {
             // Snow flags only show on the headline day and never for snow-metric keys.
             val displayFlags = day.flags.withoutZeroDepth().filter {
                 // Non-snow flags are shown only when their effect is negative.
-                if (it.type == WeatherFlagType.SNOW) headlineForThisDay && it.key !in snowFlagKeys
+                if (it.type == FlagType.SNOW) headlineForThisDay && it.key !in snowFlagKeys
                 else it.effect.isNegativeEffect
             }
             val headlineTerrainFlags = if (headlineForThisDay) summary?.flags.orEmpty()
-                .filter { it.type == WeatherFlagType.TERRAIN }
+                .filter { it.type == FlagType.TERRAIN }
             else emptyList()
 
             val flagNotices = displayFlags.mapNotNull { flag ->
