@@ -10,7 +10,7 @@ import com.zalmetix.slopes.location.Location
 import com.zalmetix.slopes.vo.BeaconLocationResponse
 import com.zalmetix.slopes.vo.FriendsResponse
 import com.zalmetix.slopes.vo.MapStyle
-import com.zalmetix.slopes.vo.OfflineMapDownloadStatus
+import app.mapstatus.OfflineMapStatus as OfflineMapDownloadStatus
 import com.zalmetix.slopes.vo.ResortDetail
 
 /**
