@@ -21,7 +21,7 @@ import app.deeplink.ScreenNavigator
 import data.SlopesSettings
 import app.ui.decor.CardGroupSpacingDecoration
 import dialogs.alertDialogBuilder
-import featured.FeaturedItem
+import app.records.BeaconLocationResponse as FeaturedItem
 import app.ui.base.BaseFragment
 import geometry.documentOffset
 import geometry.documentTop
@@ -47,16 +47,16 @@ import map.DefaultMapController
 import app.map3.MapInset
 import app.map3.PanelState
 import app.resort.model.Amenity
-import mapdata.AmenityType
+import app.resort.model.Amenity as AmenityType
 import app.resort.model.Building
 import app.resort.model.Gate
 import app.resort.model.LiftStructure
 import app.resort.model.MapFeature
 import app.resort.model.MapSource
 import app.resort.model.ResolvedMapping
-import mapdata.ShopType
+import app.resort.model.Shop as ShopType
 import app.resort.model.Trail
-import mapdata.Walkway
+import app.resort.model.Walkway
 import matching.layoutMode
 import matching.searchSubject
 import names.amenityName
@@ -84,32 +84,32 @@ import app.map.search.ResortSearchFilters
 import app.map.search.ResortSearchViewModel
 import app.map.search.SearchSectionType
 import app.map.search.SearchUserFeature
-import searchtoken.AmenityResult
+import app.filter.BaseFeature as AmenityResult
 import app.filter.AmenityToken
-import searchtoken.BuildingResult
+import app.filter.BuildingFeature as BuildingResult
 import app.callbacks.Callback
-import app.filter.Condition
-import searchtoken.FirstAidToken
-import searchtoken.FoodToken
-import searchtoken.GateResult
+import app.filter.FilterOption as Condition
+import app.filter.Highlights as FirstAidToken
+import app.filter.Flag as FoodToken
+import app.filter.GateFeature as GateResult
 import app.filter.GateStatuses
-import searchtoken.LiftResult
+import app.filter.LiftState as LiftResult
 import app.filter.LiftStatuses
-import app.filter.NavigationItem
-import searchtoken.PrimaryQuickToken
-import searchtoken.QuickFilterHeader
+import app.filter.FriendFeature as NavigationItem
+import app.filter.WeatherForecast as PrimaryQuickToken
+import app.filter.PremiumQuickStart as QuickFilterHeader
 import app.filter.RecentSearch
-import searchtoken.Resort2Item
-import searchtoken.SecondaryQuickToken
-import searchtoken.ServicesToken
+import app.filter.EmergencyItem as Resort2Item
+import app.filter.HighlightsUiState as SecondaryQuickToken
+import app.filter.Logbook as ServicesToken
 import app.filter.ShopToken
-import searchtoken.ShopsToken
-import searchtoken.TokenSuggestion
-import searchtoken.TrailResult
+import app.filter.Guide as ShopsToken
+import app.filter.TokenState as TokenSuggestion
+import app.filter.TrailState as TrailResult
 import app.filter.TrailStatuses
 import app.filter.UserFeature
 import searchtoken.ViewHelper
-import searchtoken.WalkwayResult
+import app.filter.Walkway as WalkwayResult
 import sections.buildSection
 import app.media.ShareHelper
 import app.highlights.HighlightsTaskRunnable
@@ -118,7 +118,7 @@ import util.addAllTokens
 import util.elapsedValue
 import util.fuzzyMatch
 import app.bridge2.Success
-import viewstate.withState
+import app.bridge2.ViewModelUtils.withState
 import app.ui.widgets.ChipEntry
 
 class ResortSearchPresenter(
