@@ -163,6 +163,10 @@ class DemService(
         return TileGrid(tiles)
     }
 
+    /** The elevations of the box from [south] to [north] and [west] to [east], read at [zoom]. */
+    suspend fun lookupForBounds(south: Double, north: Double, west: Double, east: Double, zoom: Int): ElevationLookup =
+        ElevationLookup(loadTileGrid(south, north, west, east, zoom))
+
     /**
      * Loads the tiles covering a resort's boundary, syncing the resort first
      * when no boundary is cached.
@@ -225,3 +229,4 @@ class DemService(
 /** The names other parts of the program give the DEM service. */
 typealias ElevationRepository = DemService
 typealias DefaultDemService = DemService
+typealias DefaultElevationSource = DemService

@@ -31,6 +31,10 @@ class LibraryItemViewModel(
   private var pendingFeatureId: String? = null
   var pendingReturn: PendingReturn? = null
 
+  /** Where the item's elevations come from (the route and spot elevation tasks read it). */
+  val elevationSource: DemService
+    get() = demService
+
   /**
    * Nulling the jobs after cancelling lets later loads start fresh.
    */

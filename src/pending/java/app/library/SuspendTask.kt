@@ -10,6 +10,9 @@ class SuspendTask(
     private val location: LocationCoordinate2D
 ) : suspend () -> Double? {
 
+    /** The form the item view model builds it in (the kind is 0, the spot's elevation). */
+    constructor(elevationState: ElevationState, location: LocationCoordinate2D, kind: Int) : this(elevationState, location)
+
     override suspend fun invoke(): Double? {
         val lat = location.latitude
         val lon = location.longitude
