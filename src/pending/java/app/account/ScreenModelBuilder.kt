@@ -126,7 +126,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 val healthHeader = HeaderItem_()
                 healthHeader.id("header-health")
                 healthHeader.title(fragment.getString(2132017209))
-                healthHeader.topPadding(HeaderItem.Padding.SMALL)
+                healthHeader.topPadding(HeaderItem.SpacingSize.SMALL)
                 controller.add(healthHeader)
                 val sportDateOfBirth = SubtitleItem_()
                 sportDateOfBirth.id("age-subtitle")
