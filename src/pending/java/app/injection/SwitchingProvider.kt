@@ -100,7 +100,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
     // ninth slot is its UserStore): those slots read userStoreProvider.
     val viewModelFactoryProvider: Factory<*> = when (id) {
         1 -> {
-            InstanceFactory.create(AddFriendViewModelFactory(FiveProviderFactory(component.friendSuggestionProvider, component.linkBuilderProvider, component.userRepositoryProvider, component.socialRepositoryProvider, component.analyticsManagerProvider)))
+            InstanceFactory.create(AddFriendViewModelFactory(FiveProviderFactory(component.friendApiProvider, component.accountRepositoryProvider, component.userRepositoryProvider, component.friendRepositoryProvider, component.analyticsManagerProvider)))
         }
         2 -> {
             InstanceFactory.create(AppSettingsViewModelFactory(PairProviderFactory(component.appPreferencesProvider, component.userStoreProvider)))
@@ -126,7 +126,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
             InstanceFactory.create(CompareRunsViewModelFactory(NineProviderFactory(component.mapStyleProvider, component.mapDataProvider, component.activityRepositoryProvider, component.runAnalyzerProvider, component.comparisonFormatterProvider, component.chartRendererProvider, component.userStoreProvider, component.runColorProvider, component.connectivityMonitorProvider)))
         }
         8 -> {
-            InstanceFactory.create(CompleteRecordingViewModelFactory(PairProviderFactory(component.activityRepositoryProvider, component.schedulerProvider)))
+            InstanceFactory.create(CompleteRecordingViewModelFactory(PairProviderFactory(component.activityStoreProvider, component.syncManagerProvider)))
         }
         9 -> {
             InstanceFactory.create(CraftTripViewModelFactory(ElevenProviderFactory(component.tripRepositoryProvider, component.syncManagerProvider, component.resortRepositoryProvider, component.locationServiceProvider, component.dateFormatterProvider, component.timeZoneProvider, component.activityBuilderProvider, component.schedulerProvider, component.sessionManagerProvider, component.localeHelperProvider, component.calendarProvider)))
@@ -147,13 +147,13 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
             InstanceFactory.create(EditActivityViewModelFactory(EighteenProviderFactory(component.activityRepositoryProvider, component.mapDataProvider, component.mapStyleProvider, component.activityEditorProvider, component.activityStoreProvider, component.schedulerProvider, component.analyticsManagerProvider, component.timeZoneProvider, component.runAnalyzerProvider, component.userStoreProvider, component.segmentEditorFactory, component.trailRecomputerFactory, component.locationServiceProvider, component.unitSystemProvider, component.weatherServiceProvider, component.resortRepositoryProvider, component.localeHelperProvider, component.userRepositoryProvider)))
         }
         14 -> {
-            InstanceFactory.create(EditFavoritesViewModelFactory(FourProviderFactory(component.userStoreProvider, component.resortRepositoryProvider, component.authServiceProvider, component.favoritesRepositoryProvider)))
+            InstanceFactory.create(EditFavoritesViewModelFactory(FourProviderFactory(component.userStoreProvider, component.resortRepositoryProvider, component.authServiceProvider, component.messagingManagerProvider)))
         }
         15 -> {
             InstanceFactory.create(EditProfileViewModelFactory(PairProviderFactory(component.userStoreProvider, component.authServiceProvider)))
         }
         16 -> {
-            InstanceFactory.create(EventOverviewViewModelFactory(FourProviderFactory(component.eventRepositoryProvider, component.eventServiceProvider, component.userStoreProvider, component.connectivityMonitorProvider)))
+            InstanceFactory.create(EventOverviewViewModelFactory(FourProviderFactory(component.eventManagerProvider, component.eventApiProvider, component.userStoreProvider, component.subscriptionManagerProvider)))
         }
         17 -> {
             InstanceFactory.create(CollectionSheetViewModelFactory(PairProviderFactory(component.libraryRepositoryProvider, component.collectionServiceProvider)))
@@ -164,7 +164,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
             InstanceFactory.create(ForgotPasswordViewModelFactory(SingleDependencyFactory(component.authServiceProvider)))
         }
         19 -> {
-            InstanceFactory.create(FriendsViewModelFactory(SevenProviderFactory(component.userRepositoryProvider, component.activityRepositoryProvider, component.socialRepositoryProvider, component.userStoreProvider, component.connectivityMonitorProvider, component.syncManagerProvider, component.friendLocationProvider)))
+            InstanceFactory.create(FriendsViewModelFactory(SevenProviderFactory(component.friendApiProvider, component.userStoreProvider, component.friendRepositoryProvider, component.activityRepositoryProvider, component.connectivityMonitorProvider, component.syncManagerProvider, component.userRepositoryProvider)))
         }
         20 -> {
             // Ids 15, 20, 23 and 25 pass the same account and auth pair. Each still needs its own
@@ -181,24 +181,28 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
             InstanceFactory.create(IkonSettingsViewModelFactory(PairProviderFactory(component.userStoreProvider, component.authServiceProvider)))
         }
         24 -> {
-            InstanceFactory.create(InboxViewModelFactory(FiveProviderFactory(component.socialRepositoryProvider, component.inboxRepositoryProvider, component.notificationCenterProvider, component.screenNavigatorProvider, component.schedulerProvider)))
+            InstanceFactory.create(InboxViewModelFactory(FiveProviderFactory(component.notificationDaoProvider, component.notificationApiProvider, component.deepLinkHandlerProvider, component.syncManagerProvider, component.screenNavigatorProvider)))
         }
         25 -> {
             InstanceFactory.create(Insta360SettingsViewModelFactory(PairProviderFactory(component.userStoreProvider, component.authServiceProvider)))
         }
         26 -> {
-            InstanceFactory.create(IntegrationsViewModelFactory(SevenProviderFactory(component.userStoreProvider, component.appPreferencesProvider, component.healthConnectRepositoryProvider, component.integrationServiceProvider, component.activityRepositoryProvider, component.partnerLinkProvider, component.importSourceProvider)))
+            InstanceFactory.create(IntegrationsViewModelFactory(SevenProviderFactory(component.userStoreProvider, component.appPreferencesProvider, component.healthConnectRepositoryProvider, component.integrationServiceProvider, component.activityStoreProvider, component.syncDiagnosticsProvider, component.launchTrackerProvider)))
         }
         27 -> {
-            InstanceFactory.create(InviteToTripViewModelFactory(FourProviderFactory(component.tripRepositoryProvider, component.userRepositoryProvider, component.schedulerProvider, component.shareHelperProvider)))
+            InstanceFactory.create(InviteToTripViewModelFactory(FourProviderFactory(component.tripApiProvider, component.friendApiProvider, component.syncManagerProvider, component.shareHelperProvider)))
         }
         28 -> {
-            InstanceFactory.create(JoinTripViewModelFactory(ThreeProviderFactory(component.tripInvitationProvider, component.linkBuilderProvider, component.schedulerProvider)))
+            InstanceFactory.create(JoinTripViewModelFactory(ThreeProviderFactory(component.tripApiProvider, component.syncManagerProvider, component.tripRepositoryProvider)))
         }
         29 -> {
             // Id 29 has no named constant; inject reaches LogbookFragment for it through its else
-            // branch.
-            InstanceFactory.create(LogbookViewModelFactory(EighteenProviderFactory(component.tripRepositoryProvider, component.unitSystemProvider, component.seasonProvider, component.activityImporterProvider, component.importSourceProvider, component.socialRepositoryProvider, component.activityRepositoryProvider, component.schedulerProvider, component.userStoreProvider, component.eventRepositoryProvider, component.appPreferencesProvider, component.connectivityMonitorProvider, component.syncManagerProvider, component.logbookFilterProvider, component.healthConnectRepositoryProvider, component.screenNavigatorProvider, component.resortRepositoryProvider, component.localeHelperProvider)))
+            // branch. The logbook view model takes, in this order: trip facade, photo cache, day
+            // tracker, bulk importer, remote config, (the sixth slot is not read), activity facade,
+            // sync manager, user store, event repository, settings, access controller (the pass
+            // status manager), season store (the season manager), highlights manager, Health
+            // Connect, navigator, resort store and language manager.
+            InstanceFactory.create(LogbookViewModelFactory(EighteenProviderFactory(component.tripRepositoryProvider, component.stateCoordinatorProvider, component.utilityServiceProvider, component.activityImporterProvider, component.launchTrackerProvider, component.friendRepositoryProvider, component.activityStoreProvider, component.syncManagerProvider, component.userStoreProvider, component.eventManagerProvider, component.appPreferencesProvider, component.subscriptionManagerProvider, component.activityDaoProvider, component.activityCleanupProvider, component.healthConnectRepositoryProvider, component.screenNavigatorProvider, component.resortRepositoryProvider, component.localeHelperProvider)))
         }
         else -> {
             // Reached by id 0 and by every id not listed above. The account branch in inject
@@ -309,7 +313,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.uiCoordinator = component.screenNavigatorProvider.get()
                 f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
-                f.viewModelFactory = viewModelFactoryProvider.get() as CompleteRecordingViewModelFactory
+                f.vmFactory = viewModelFactoryProvider.get() as CompleteRecordingViewModelFactory
                 f.slopesSettings = component.appPreferencesProvider.get()
             }
 
@@ -319,7 +323,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.uiCoordinator = component.screenNavigatorProvider.get()
                 f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
-                f.tripArgs = viewModelFactoryProvider.get() as CraftTripViewModelFactory
+                f.viewModelFactory = viewModelFactoryProvider.get() as CraftTripViewModelFactory
             }
 
             CREATE_MANUAL_INJECTOR -> {
@@ -440,7 +444,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 // mapHost comes from a component method rather than a provider's get(); the
                 // logbook branch takes it the same way.
                 f.mapHost = component.mapHost()
-                f.mapController = viewModelFactoryProvider.get() as FriendsViewModelFactory
+                f.viewModelFactory = viewModelFactoryProvider.get() as FriendsViewModelFactory
                 f.slopesSettings = component.appPreferencesProvider.get()
             }
 
@@ -496,7 +500,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.uiCoordinator = component.screenNavigatorProvider.get()
                 f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
-                f.inboxState = viewModelFactoryProvider.get() as InboxViewModelFactory
+                f.vmFactory = viewModelFactoryProvider.get() as InboxViewModelFactory
             }
 
             INSTA360_INJECTOR -> {
@@ -522,7 +526,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.healthConnectManager = component.healthConnectRepositoryProvider.get()
                 // The coordinator also comes straight from a component method; the logbook branch
                 // uses the same call.
-                f.healthConnectPermissionsCoordinator = component.healthConnectPermissionsCoordinator()
+                f.healthConnectPermissionsCoordinator = component.healthConnectHelper()
                 f.eventLogger = component.activityImporterProvider.get()
                 f.billingHelper = component.shareHelperProvider.get()
                 // A new RegistryHelper is built on each injection from whatever the library
@@ -536,9 +540,9 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.uiCoordinator = component.screenNavigatorProvider.get()
                 f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
-                // The InviteToTripViewModelFactory is stored in companion. The cast depends on id
+                // The InviteToTripViewModelFactory is stored in viewModelFactory. The cast depends on id
                 // 27 building that type.
-                f.companion = viewModelFactoryProvider.get() as InviteToTripViewModelFactory
+                f.viewModelFactory = viewModelFactoryProvider.get() as InviteToTripViewModelFactory
             }
 
             JOIN_TRIP_INJECTOR -> {
@@ -559,11 +563,11 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 f.mapHost = component.mapHost()
-                f.mapSettings = viewModelFactoryProvider.get() as LogbookViewModelFactory
+                f.vmFactory = viewModelFactoryProvider.get() as LogbookViewModelFactory
                 f.slopesSettings = component.appPreferencesProvider.get()
                 f.unitSystem = component.unitSystemProvider.get()
                 f.permissionsHelper = component.healthConnectRepositoryProvider.get()
-                f.healthConnectPermissionsCoordinator = component.healthConnectPermissionsCoordinator()
+                f.healthConnectPermissionsCoordinator = component.healthConnectHelper()
                 f.hasRecyclerView = component.activityImporterProvider.get()
             }
         }
