@@ -20,7 +20,7 @@ class IntegrationsReducer(
     return when (kind) {
       0 -> {
         val it = o as AccountEvent
-        viewModel.setState(IntegrationsReducer(viewModel, 3))
+        viewModel.dispatch(IntegrationsReducer(viewModel, 3))
         Unit
       }
 
@@ -86,19 +86,19 @@ class IntegrationsReducer(
 
       5 -> {
         val it = o as String
-        viewModel.setState(IntegrationsReducer(viewModel, 3))
+        viewModel.dispatch(IntegrationsReducer(viewModel, 3))
         Unit
       }
 
       6 -> {
         val it = o as Int
-        viewModel.setState(IntegrationsReducer(viewModel, 2))
+        viewModel.dispatch(IntegrationsReducer(viewModel, 2))
         Unit
       }
 
       else -> {
         val it = o as Boolean
-        viewModel.setState(IntegrationsReducer(viewModel, 1))
+        viewModel.dispatch(IntegrationsReducer(viewModel, 1))
         Unit
       }
     }

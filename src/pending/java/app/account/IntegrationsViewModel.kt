@@ -52,10 +52,10 @@ class IntegrationsViewModel(
       .disposeOnClear()
     // These fill the state at construction instead of waiting for a stream to emit. Each reducer
     // writes separate fields, so their order does not matter.
-    setState(IntegrationsReducer(this, 3))
-    setState(IntegrationsReducer(this, 2))
-    setState(IntegrationsReducer(this, 1))
-    setState(IntegrationsReducer(this, 4))
+    dispatch(IntegrationsReducer(this, 3))
+    dispatch(IntegrationsReducer(this, 2))
+    dispatch(IntegrationsReducer(this, 1))
+    dispatch(IntegrationsReducer(this, 4))
   }
 
   companion object ViewModelFactory : BaseViewModelFactory<IntegrationsViewModel, IntegrationsState> {

@@ -16,7 +16,7 @@ class NotificationsViewModel(
 
     init {
         // The state is refreshed before the saved stats are read.
-        setState(ReducerFunction(28, this))
+        dispatch(ReducerFunction(28, this))
         loadRecordingStats()
     }
 
@@ -37,7 +37,7 @@ class NotificationsViewModel(
             LiveStat.findByKey(it)
         } ?: LiveStat.TOTAL_DISTANCE
         // Both stats are set in one state update.
-        setState(DispatchingLambda(22, stat1, stat2))
+        dispatch(DispatchingLambda(22, stat1, stat2))
     }
 
     companion object NotificationsViewModelFactory
