@@ -17,7 +17,7 @@ import android.view.inputmethod.EditorInfo
 import app.core.Strings
 import app.factory.FactoryLambda
 import app.health.DialogClickListener
-import app.recording.RecordFragmentTask
+import app.recording4.RecordFragmentTask
 import app.resort.DialogActionHandler
 import app.sync.SdkFeatureRegistry
 import com.zalmetix.slopes.R
