@@ -1,5 +1,7 @@
 package app.util
 
+import app.data.convert.ValueAdapter
+import app.slopes.util.secondsToDuration
 import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
@@ -13,7 +15,7 @@ import java.util.TimeZone
  */
 object DurationConverter {
     @JvmStatic
-    fun instantToSeconds(instant: Instant): Double = instant.epochSecond + instant.nano / 1_000_000_000.0
+    fun instantToSeconds(instant: Instant): Double = ValueAdapter.epochSecondsOf(instant)
 
     @JvmStatic
     fun instantToDouble(instant: Instant): Double = instantToSeconds(instant)
@@ -25,13 +27,10 @@ object DurationConverter {
     fun toMinutes(instant: Instant): Double = instantToSeconds(instant) / 60.0
 
     @JvmStatic
-    fun secondsToInstant(seconds: Double): Instant {
-        val whole = Math.floor(seconds)
-        return Instant.ofEpochSecond(whole.toLong(), ((seconds - whole) * 1_000_000_000.0).toLong())
-    }
+    fun secondsToInstant(seconds: Double): Instant = ValueAdapter.instantOfEpochSeconds(seconds)
 
     @JvmStatic
-    fun toDuration(seconds: Double): Duration = Duration.ofNanos((seconds * 1_000_000_000.0).toLong())
+    fun toDuration(seconds: Double): Duration = secondsToDuration(seconds)
 
     @JvmStatic
     fun fromMinutes(minutes: Double): Duration = toDuration(minutes * 60.0)
