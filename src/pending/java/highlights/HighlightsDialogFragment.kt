@@ -56,7 +56,7 @@ class HighlightsDialogFragment :
     var overlayAnimator: AnimatorSet? = null
     val type: HighlightsType by args()
 
-    @Inject lateinit var highlightsViewModelFactory: HighlightsViewModelFactory
+    @Inject lateinit var vmFactory: HighlightsViewModelFactory
     @Inject lateinit var slopesSettings: SlopesSettings
     @Inject var settingsDelegate: SettingsDelegate? = null
 

@@ -4,6 +4,7 @@ import androidx.health.connect.client.HealthConnectClient
 import app.bridge2.EmptyOptional
 import app.bridge2.Loading
 import app.bridge2.OptionalValue
+import app.bridge2.Success
 import app.bridge2.UiState
 import app.health.HealthSource
 import app.map3.PinVisit
@@ -62,8 +63,56 @@ data class LogbookState(
         val pinFocusPoints: List<LocationCoordinate2D> = emptyList(),
         val isInInsta360BannerWindow: Boolean = false,
         val insta360BannerDismissed: Boolean = false,
-        val hasJoinedInsta360Event: Boolean = true
+        val hasJoinedInsta360Event: Boolean = true,
+        val isPremium: Boolean = false,
+        val wasBottomSheetExpanded: Boolean = false
 ) : UiState {
+    // The names the logbook screen reads, over the fields above.
+
+    /** The recordings grouped under their season. */
+    val recordings: OptionalValue<Map<SeasonDescriptor, List<RecentActivityCellUiModel>>>
+        get() = recordingsBySeason
+
+    val trips: OptionalValue<List<UpcomingTripCellUiModel>>
+        get() = upcomingTrips
+
+    val currentEvents: List<EventDetail>
+        get() = events
+
+    val selectedEventId: String?
+        get() = focusedEventId
+
+    val showInsta360Banner: Boolean
+        get() = canShowHighlightsPopup()
+
+    val lifetimeStats: OptionalValue<LifetimeSummaryCellUiModel>
+        get() = lifetimeCellModel
+
+    /** Recordings still being created or imported: the lifetime card shows its progress bar. */
+    val showLifetimeHighlight: Boolean
+        get() = countUnfinishedRemoteCreateWork > 0 || countRunningLocalCreateWork > 0 || bulkImporting
+
+    /**
+     * The setup tips show once onboarding is done, while the tips setting allows them and no
+     * recording has been made yet.
+     */
+    val showTips: Boolean
+        get() {
+            val recordings = recordingsBySeason
+            return !shouldShowOnboarding && canShowOnboardingTips && recordings is Success && recordings().isEmpty()
+        }
+
+    /** Tips shown by the tips setting can be hidden by it. */
+    val canHideTips: Boolean
+        get() = canShowOnboardingTips
+
+    val isBatteryOptimizationDisabled: Boolean
+        get() = isIgnoringBatteryOptimizations
+
+    /** The add-friends step counts as done once the invite was sent from the empty logbook. */
+    val hasFriends: Boolean
+        get() = sentAddFriendFromEmptyLogbook
+
     // True only inside the banner window, when the banner was not dismissed, the event was not
     // joined, and the popup type has finished loading as null. With the defaults the window flag
     // is false and hasJoinedInsta360Event is true, so this returns false.
@@ -72,6 +121,6 @@ data class LogbookState(
         return isInInsta360BannerWindow &&
                !insta360BannerDismissed &&
                !hasJoinedInsta360Event &&
-               (highlightsPopupType !is Loading && highlightsPopupType.value == null)
+               (highlightsPopupType !is Loading && highlightsPopupType() == null)
     }
 }

@@ -38,6 +38,12 @@ import app.ui.shared.BooleanStateReducer
 import app.ui.shared.ViewModelSuspendBlock
 import com.zalmetix.slopes.ui.logbook.LogbookFragment
 import java.time.LocalDate
+import androidx.health.connect.client.HealthConnectClient
+import androidx.navigation.ActionOnlyNavDirections
+import app.deeplink.RecordFabController
+import app.deeplink.ShowDialogRunnable
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.vo.EventDetail
 
 class LogbookViewModel(
     initialState: LogbookState,
@@ -272,6 +278,77 @@ class LogbookViewModel(
                 insta360BannerDismissed
             )
         )
+    }
+
+    // What the logbook screen calls.
+
+    fun setLocationPermissionGranted(granted: Boolean) {
+        l { copy(hasLocationPermission = granted) }
+    }
+
+    /** The recording permissions were granted: the record screen opens. */
+    fun startRecording() {
+        (uiCoordinator as RecordFabController).navigateToRecord()
+    }
+
+    fun setBottomSheetExpanded(expanded: Boolean) {
+        l { copy(wasBottomSheetExpanded = expanded) }
+    }
+
+    /** Opens the event's overview sheet (the overview loads the event by its slug). */
+    fun openEvent(event: EventDetail) {
+        val controller = uiCoordinator as RecordFabController
+        controller.mainHandler.post(ShowDialogRunnable(controller, event.slug, 0))
+    }
+
+    /** The events carousel was swiped to [position]: that event becomes the focused one. */
+    fun setCurrentEventPosition(position: Int) {
+        l { copy(focusedEventId = events.getOrNull(position)?.id) }
+    }
+
+    /** The Insta360 banner opens the Insta360 integration's settings. */
+    fun openInsta360Offer() {
+        (uiCoordinator as RecordFabController).navigateTo(
+            ActionOnlyNavDirections(R.id.insta360SettingsFragment), R.id.insta360SettingsFragment)
+    }
+
+    fun dismissInsta360Banner() {
+        slopesSettings.preferences.edit().putBoolean("pref_insta360_event_banner_dismissed", true).apply()
+        updateSettings()
+    }
+
+    /** The add-friends tip: remembered as sent, then the friends screen opens. */
+    fun addFriends() {
+        slopesSettings.preferences.edit().putBoolean("pref_sent_add_friend_from_empty_logbook", true).apply()
+        updateSettings()
+        (uiCoordinator as RecordFabController).navigateTo(
+            ActionOnlyNavDirections(R.id.action_global_nav_to_friends), R.id.friendsFragment)
+    }
+
+    fun planTrip() {
+        (uiCoordinator as RecordFabController).navigateTo(
+            ActionOnlyNavDirections(R.id.craftTripFragment), R.id.craftTripFragment)
+    }
+
+    fun hideTips() {
+        slopesSettings.preferences.edit().putBoolean("pref_can_show_onboarding_tips", false).apply()
+        updateSettings()
+    }
+
+    /** The lifetime card opens the overall summary. */
+    fun showLifetimeStats() {
+        (uiCoordinator as RecordFabController).navigateTo(
+            ActionOnlyNavDirections(R.id.action_nav_to_season_summary), R.id.overallSummaryFragment)
+    }
+
+    /** Stores Health Connect's availability as the client's SDK status code. */
+    fun updateHealthConnectStatus(isAvailable: Boolean, isUpdateRequired: Boolean) {
+        val status = when {
+            isAvailable -> HealthConnectClient.SDK_AVAILABLE
+            isUpdateRequired -> HealthConnectClient.SDK_UNAVAILABLE_PROVIDER_UPDATE_REQUIRED
+            else -> HealthConnectClient.SDK_UNAVAILABLE
+        }
+        l { copy(healthConnectSdkStatus = status) }
     }
 
     /**

@@ -1,17 +1,11 @@
 package app.dispatch2
 
 import B1.i_2
-import account.LoginFragmentArgs
-import account.LoginState
 import account.RegistrationFragmentArgs
 import account.RegistrationState
-import account.SetAvatarFragmentArgs
-import account.SetAvatarState
 import app.cancel.OneArgFunction
 import app.photos.carousel.PhotosCarouselFragmentArgs
 import app.photos.carousel.PhotosCarouselState
-import app.settings.ConnectionArgs
-import app.settings.ConnectionState
 import app.settings.GarminSettingsFragmentArgs
 import app.settings.GarminSettingsState
 import app.settings.StravaSettingsFragmentArgs
@@ -41,7 +35,6 @@ class StateReducer(val state: i_2<*>, val kind: Int) : OneArgFunction {
                 val media = args.media.toList()
                 return PhotosCarouselState(media, args.startIndex)
             }
-            3 -> return (p1 as LoginState).copy(postSignInAction = (state.value as LoginFragmentArgs).postSignInAction)
             4 -> {
                 // A null analyticsSource is stored as "Unknown" so the state never holds null
                 // there.
@@ -52,13 +45,6 @@ class StateReducer(val state: i_2<*>, val kind: Int) : OneArgFunction {
                     returnToLogbook = args.returnToLogbook
                 )
             }
-            5 -> {
-                val args = state.value as SetAvatarFragmentArgs
-                return (p1 as SetAvatarState).copy(
-                    returnToLogbook = args.returnToLogbook,
-                    postSignInAction = args.postSignInAction
-                )
-            }
             6 -> {
                 val args = state.value as GarminSettingsFragmentArgs
                 return (p1 as GarminSettingsState).copy(
@@ -66,13 +52,7 @@ class StateReducer(val state: i_2<*>, val kind: Int) : OneArgFunction {
                     authErrorMessage = args.errorMessage
                 )
             }
-            7 -> {
-                val args = state.value as ConnectionArgs
-                return (p1 as ConnectionState).copy(
-                    authSuccess = args.didConnect,
-                    authErrorMessage = args.errorMessage
-                )
-            }
+            3, 5, 7 -> throw IllegalArgumentException("StateReducer kind $kind waits in StateReducer.2.kt")
             else -> {
                 // Only the success flag is copied here; the error message keeps its value from the
                 // current state.

@@ -38,6 +38,7 @@ import com.airbnb.mvrx.MavericksViewModelFactory
 import app.bridge2.Success
 import app.bridge2.ViewModelContext
 import com.zalmetix.slopes.location.LocationCoordinate2D
+import com.zalmetix.slopes.ui.logbook.edit.EditActivityFragment
 import com.zalmetix.slopes.vo.ActivityType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx2.rxSingle
@@ -213,7 +214,7 @@ class EditActivityViewModel(
             if (arguments != null) {
                 val activityId = arguments.getString("activityId")
                 if (activityId != null) {
-                    val factory = fragment.viewModelFactory
+                    val factory = fragment.editActivityVmFactory
                     // The same fixed path is used for every instance.
                     val file = File(fragmentContext.activity.cacheDir, "EditPhotos")
                     val dependencies = factory.dependencies

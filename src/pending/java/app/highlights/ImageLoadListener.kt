@@ -1,7 +1,7 @@
 package app.highlights
 
 import android.graphics.drawable.Drawable
-import app.map.data.ResortsShareCardFragment
+import app.map.share.ResortsShareCardFragment
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -27,8 +27,8 @@ class ImageLoadListener(@JvmField val kind: Int, @JvmField val target: Any) : Re
                 val avatar = this.target as ResortsShareCardFragment
                 // Invalidates only at exactly zero, so callbacks beyond the expected count do not
                 // redraw again.
-                avatar.pendingLoads--
-                if (avatar.pendingLoads == 0) avatar.invalidate()
+                avatar.pendingCount--
+                if (avatar.pendingCount == 0) avatar.invalidate()
             }
 
             else -> {
@@ -44,7 +44,7 @@ class ImageLoadListener(@JvmField val kind: Int, @JvmField val target: Any) : Re
     }
 
     override fun onResourceReady(
-        resource: Drawable?,
+        resource: Drawable,
         model: Any,
         target: Target<Drawable>?,
         dataSource: DataSource,
@@ -55,8 +55,8 @@ class ImageLoadListener(@JvmField val kind: Int, @JvmField val target: Any) : Re
 
             1 -> {
                 val card = this.target as ResortsShareCardFragment
-                card.pendingLoads--
-                if (card.pendingLoads == 0) card.invalidate()
+                card.pendingCount--
+                if (card.pendingCount == 0) card.invalidate()
             }
 
             else -> {

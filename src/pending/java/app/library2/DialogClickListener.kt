@@ -12,9 +12,10 @@ import app.records.DownloadOverCellular
 import app.util4.CommonUtils
 import com.zalmetix.slopes.ui.account.OfflineMapsSettingsFragment
 import com.zalmetix.slopes.ui.library.crop.GarvaTecFragment
-import app.account.TimelineEdit
 import app.event2.EventOverviewFragment
 import app.event2.EventOverviewState
+import app.event2.EventOverviewViewModel
+import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.vo.EventDetail
 
 // Shared dialog click listener: [id] selects the action, [target] is the object it acts on.
@@ -71,13 +72,14 @@ class DialogClickListener(val id: Int, val target: Any) : DialogInterface.OnClic
       }
       else -> {
         val fragment: EventOverviewFragment = target as EventOverviewFragment
-        val repository: M2.O_2 = fragment.viewModel
-        val state: EventOverviewState = repository.e() as EventOverviewState
-        val detail: EventDetail? = state.event.a() as EventDetail?
+        val repository: EventOverviewViewModel = fragment.viewModel
+        val state: EventOverviewState = withState(repository) { it }
+        val detail: EventDetail? = state.event()
         if (detail != null) {
           val id: String? = detail.id
           if (id != null) {
-            app.startup.B_2.x(fragment, null, null, TimelineEdit(fragment, id, null, 26), 3)
+            // The overview's view model leaves the event it shows, then reloads it.
+            repository.leaveEvent()
           }
         }
       }

@@ -4,7 +4,7 @@ import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.WrappedEpoxyModelClickListener
+import android.view.View
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemEmptyRecordingsActionBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
@@ -14,30 +14,30 @@ abstract class EmptyRecordingsActionItem : BaseEpoxyModel<ItemEmptyRecordingsAct
     override fun getDefaultLayout(): Int = R.layout.item_empty_recordings_action
 
     @EpoxyAttribute
-    var imageRes: Int = 0
+    var icon: Int = 0
 
     /**
-     * Title, subtitle and clickListener are lateinit, so binding before they are set throws.
+     * Title, message and clickListener are lateinit, so binding before they are set throws.
      */
     @EpoxyAttribute
     lateinit var title: String
 
     @EpoxyAttribute
-    lateinit var subtitle: String
+    lateinit var message: String
 
     @EpoxyAttribute
-    var showAction: Boolean = false
+    var completed: Boolean = false
 
     @EpoxyAttribute
-    lateinit var clickListener: WrappedEpoxyModelClickListener<*, *>
+    lateinit var clickListener: View.OnClickListener
 
     override fun bindView(binding: ItemEmptyRecordingsActionBinding) {
         with(binding) {
-            second.setImageResource(imageRes)
+            second.setImageResource(icon)
             sub.text = title
-            secondarySub.text = subtitle
-            // Only the icon depends on showAction. The row stays clickable either way.
-            first.isVisible = showAction
+            secondarySub.text = message
+            // Only the check mark depends on completed. The row stays clickable either way.
+            first.isVisible = completed
 
             root.setOnClickListener(clickListener)
         }

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.logbook;
 
+import android.view.View;
 import androidx.annotation.Nullable;
 import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
@@ -7,6 +8,7 @@ import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
@@ -90,14 +92,14 @@ public class EmptyRecordingsActionItem_ extends EmptyRecordingsActionItem implem
     return this;
   }
 
-  public EmptyRecordingsActionItem_ imageRes(int imageRes) {
+  public EmptyRecordingsActionItem_ icon(int icon) {
     onMutation();
-    setImageRes(imageRes);
+    setIcon(icon);
     return this;
   }
 
-  public int imageRes() {
-    return getImageRes();
+  public int icon() {
+    return getIcon();
   }
 
   public EmptyRecordingsActionItem_ title(String title) {
@@ -110,34 +112,44 @@ public class EmptyRecordingsActionItem_ extends EmptyRecordingsActionItem implem
     return title;
   }
 
-  public EmptyRecordingsActionItem_ subtitle(String subtitle) {
+  public EmptyRecordingsActionItem_ message(String message) {
     onMutation();
-    this.subtitle = subtitle;
+    this.message = message;
     return this;
   }
 
-  public String subtitle() {
-    return subtitle;
+  public String message() {
+    return message;
   }
 
-  public EmptyRecordingsActionItem_ showAction(boolean showAction) {
+  public EmptyRecordingsActionItem_ completed(boolean completed) {
     onMutation();
-    setShowAction(showAction);
+    setCompleted(completed);
     return this;
   }
 
-  public boolean showAction() {
-    return getShowAction();
+  public boolean completed() {
+    return getCompleted();
   }
 
-  public EmptyRecordingsActionItem_ clickListener(WrappedEpoxyModelClickListener<?, ?> clickListener) {
+  public EmptyRecordingsActionItem_ clickListener(final OnModelClickListener<EmptyRecordingsActionItem_, CardBindingHolder> clickListener) {
+    onMutation();
+    if (clickListener == null) {
+      this.clickListener = null;
+    } else {
+      this.clickListener = new WrappedEpoxyModelClickListener<>(clickListener);
+    }
+    return this;
+  }
+
+  public EmptyRecordingsActionItem_ clickListener(View.OnClickListener clickListener) {
     onMutation();
     this.clickListener = clickListener;
     return this;
   }
 
-  public WrappedEpoxyModelClickListener<?, ?> clickListener() {
-    return (WrappedEpoxyModelClickListener) clickListener;
+  public View.OnClickListener clickListener() {
+    return clickListener;
   }
 
   @Override
@@ -212,10 +224,10 @@ public class EmptyRecordingsActionItem_ extends EmptyRecordingsActionItem implem
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
-    setImageRes(0);
+    setIcon(0);
     this.title = null;
-    this.subtitle = null;
-    setShowAction(false);
+    this.message = null;
+    setCompleted(false);
     this.clickListener = null;
     super.reset();
     return this;
@@ -245,19 +257,19 @@ public class EmptyRecordingsActionItem_ extends EmptyRecordingsActionItem implem
     if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if ((getImageRes() != that.getImageRes())) {
+    if ((getIcon() != that.getIcon())) {
       return false;
     }
     if ((title != null ? !title.equals(that.title) : that.title != null)) {
       return false;
     }
-    if ((subtitle != null ? !subtitle.equals(that.subtitle) : that.subtitle != null)) {
+    if ((message != null ? !message.equals(that.message) : that.message != null)) {
       return false;
     }
-    if ((getShowAction() != that.getShowAction())) {
+    if ((getCompleted() != that.getCompleted())) {
       return false;
     }
-    if ((clickListener != null ? !clickListener.equals(that.clickListener) : that.clickListener != null)) {
+    if (((clickListener == null) != (that.clickListener == null))) {
       return false;
     }
     return true;
@@ -270,21 +282,21 @@ public class EmptyRecordingsActionItem_ extends EmptyRecordingsActionItem implem
     _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
-    _result = 31 * _result + getImageRes();
+    _result = 31 * _result + getIcon();
     _result = 31 * _result + (title != null ? title.hashCode() : 0);
-    _result = 31 * _result + (subtitle != null ? subtitle.hashCode() : 0);
-    _result = 31 * _result + (getShowAction() ? 1 : 0);
-    _result = 31 * _result + (clickListener != null ? clickListener.hashCode() : 0);
+    _result = 31 * _result + (message != null ? message.hashCode() : 0);
+    _result = 31 * _result + (getCompleted() ? 1 : 0);
+    _result = 31 * _result + (clickListener != null ? 1 : 0);
     return _result;
   }
 
   @Override
   public String toString() {
     return "EmptyRecordingsActionItem_{" +
-        "imageRes=" + getImageRes() +
+        "icon=" + getIcon() +
         ", " + "title=" + title +
-        ", " + "subtitle=" + subtitle +
-        ", " + "showAction=" + getShowAction() +
+        ", " + "message=" + message +
+        ", " + "completed=" + getCompleted() +
         ", " + "clickListener=" + clickListener +
         "}" + super.toString();
   }

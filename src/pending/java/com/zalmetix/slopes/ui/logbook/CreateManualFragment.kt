@@ -17,6 +17,7 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import app.model2.LanguageManager
+import logbook.CreateManualViewModelFactory
 
 /**
  * The date range and activity type pickers report back through the two host callbacks below.
@@ -24,6 +25,7 @@ import app.model2.LanguageManager
 class CreateManualFragment : BaseFragment(R.layout.fragment_create_manual),
     DateRangeHost, ActivityTypePickerHost {
 
+    lateinit var vmFactory: CreateManualViewModelFactory
     lateinit var navigator: SlopesNavigator
     lateinit var dialogs: SlopesDialogs
     lateinit var languageManager: LanguageManager

@@ -33,6 +33,9 @@ import health.HealthConnectPermissionsCoordinator
 import healthconnect.HealthConnectAvailability
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import logbook.LogbookState
+import logbook.LogbookViewModel
+import logbook.LogbookViewModelFactory
 import app.map3.MapHost
 import measurement.UnitSystem
 import model.LifetimeStats
@@ -49,12 +52,14 @@ class LogbookFragment:
     BaseRecyclerViewFragment<FragmentMapWithBottomSheetRecyclerViewBinding>(R.layout.fragment_map_with_bottom_sheet_recycler_view)
 {
 
-  override val hasCustomNavigation = true
+  override fun hasCustomNavigation() = true
   override val shouldScrollToTopOnChange = true
 
-  override val recyclerView: EpoxyRecyclerView? get() = binding?.sheetRecyclerView
+  override val recyclerView: EpoxyRecyclerView? get() = (binding as FragmentMapWithBottomSheetRecyclerViewBinding?)?.sheetRecyclerView
 
   private val viewModel: LogbookViewModel by fragmentViewModel()
+
+  @Inject lateinit var vmFactory: LogbookViewModelFactory
 
   @Inject lateinit var mapHost: MapHost
   @Inject lateinit var locationPermissionHelper: LocationPermissionHelper
@@ -104,7 +109,7 @@ class LogbookFragment:
   override fun onViewCreated(view: View, savedInstanceState: Bundle?)
   {
     super.onViewCreated(view, savedInstanceState)
-    binding?.let { binding ->
+    (binding as FragmentMapWithBottomSheetRecyclerViewBinding?)?.let { binding ->
       binding.searchSheet.visibility = View.GONE
       // The first and last callbacks keep wasBottomSheetExpanded in the state. The FAB is hidden
       // only while the sheet is fully expanded.

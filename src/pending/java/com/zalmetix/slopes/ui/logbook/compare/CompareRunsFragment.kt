@@ -33,7 +33,7 @@ import com.zalmetix.slopes.databinding.FragmentCompareRunsBinding
  * onViewCreated are removed again in O0.
  */
 class CompareRunsFragment : BaseFragment(R.layout.fragment_compare_runs) {
-  lateinit var viewModelFactory: CompareRunsVmFactory
+  lateinit var vmFactory: CompareRunsVmFactory
   var pendingRefresh = false
 
   private val transitionHelper = TransitionHelper(true)

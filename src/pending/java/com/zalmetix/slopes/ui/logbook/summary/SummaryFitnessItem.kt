@@ -15,7 +15,6 @@ import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
 import com.zalmetix.slopes.ui.widget.StatLabel
 import app.activity.ActivitySummary
 import activity.endZoned
-import app.adapters.TaggedAdapter
 import app.bridge2.Loading
 import app.bridge2.OptionalValue
 import app.guide.ClickDispatcher
@@ -71,8 +70,10 @@ abstract class SummaryFitnessItem : BaseEpoxyModel<ItemSummaryFitnessBinding>() 
     @EpoxyAttribute
     var birthYear: Long? = null
 
+    // Named by a merged library-internal class (app.adapters.TaggedAdapter); nothing sets or reads
+    // this attribute.
     @EpoxyAttribute
-    var taggedAdapter: TaggedAdapter? = null
+    var taggedAdapter: Any? = null
 
     @EpoxyAttribute
     lateinit var useHealthConnectClickListener: WrappedEpoxyModelClickListener<*, *>
