@@ -43,7 +43,7 @@ internal object ResortNames {
         (if (resort.useGroupNaming) resort.partOf else null)
             ?: getDisplayName(resort, manager).simplifyName()
 
-    private fun String.simplifyName(): String {
+    internal fun String.simplifyName(): String {
         var simplified = this
         // "The Remarkables" becomes "Remarkables".
         if (simplified.startsWith("The ")) {

@@ -148,12 +148,12 @@ class LogbookFragment:
     }
     // The map is redrawn whenever either recordings or trips change, using whatever value each
     // holds at that moment.
-    onEach(viewModel, LogbookState::recordings, LogbookState::trips) { recordings, trips ->
+    viewModel.onEach(LogbookState::recordings, LogbookState::trips) { recordings, trips ->
       mapHost.showRecordings(recordings(), trips())
     }
     // The action bar is expanded exactly when the sheet is not. The change is posted so it runs
     // after the current state callback rather than inside it.
-    onEach(viewModel, LogbookState::wasBottomSheetExpanded) { expanded ->
+    viewModel.onEach(LogbookState::wasBottomSheetExpanded) { expanded ->
       view.post { requireNavigationListener().setActionBarExpanded(!expanded) }
     }
   }
