@@ -65,6 +65,8 @@ data class LogbookState(
         val insta360BannerDismissed: Boolean = false,
         val hasJoinedInsta360Event: Boolean = true,
         val isPremium: Boolean = false,
+        val isSignedIn: Boolean = false,
+        val userId: String? = null,
         val wasBottomSheetExpanded: Boolean = false
 ) : UiState {
     // The names the logbook screen reads, over the fields above.

@@ -40,6 +40,12 @@ class HighlightsManager(application: Application, val highlightsRepository: Reso
     val sharedPreferences: SharedPreferences = application.getSharedPreferences("${application.packageName}.HIGHLIGHTS", 0)
     var subscription: CallbackPair? = null
 
+    /** The highlights preferences under the name the logbook reads them. */
+    val preferences: SharedPreferences get() = sharedPreferences
+
+    /** Each changed highlights preference key (preferencesChanged), as the logbook observes them. */
+    val highlightsChanges: ChangeSubject<String> get() = preferencesChanged
+
     init {
         sharedPreferences.registerOnSharedPreferenceChangeListener(this)
     }
