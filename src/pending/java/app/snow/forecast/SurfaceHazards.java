@@ -1,6 +1,6 @@
 package app.snow.forecast;
 
-import text.SurfaceHazard;
+import app.conditions.TrailCondition;
 
 import java.util.Set;
 
@@ -8,5 +8,5 @@ public abstract class SurfaceHazards {
     /**
      * Fixed set of the surface hazard kinds handled here, including UNKNOWN.
      */
-    public static final Set HAZARDS = kotlin.collections.c_2.Z0(new SurfaceHazard[]{SurfaceHazard.SNOW, SurfaceHazard.TERRAIN, SurfaceHazard.RAIN, SurfaceHazard.UNKNOWN});
+    public static final Set HAZARDS = kotlin.collections.ArraysKt.toSet(new TrailCondition[]{TrailCondition.SNOW, TrailCondition.TERRAIN, TrailCondition.RAIN, TrailCondition.UNKNOWN});
 }

@@ -1,11 +1,14 @@
 // C1_2: static helpers the app's code calls under this merged short name (written from its
-// callers): Q gives a KClass's Java class; H resolves a colour attribute of a theme.
+// callers): Q gives a KClass's Java class; H resolves a colour attribute of a theme; g0 tells
+// whether a loaded map style is a dark one.
 @file:Suppress("ClassName", "unused")
 
 package com.google.android.gms.internal.measurement
 
 import android.content.Context
 import android.util.TypedValue
+import app.records.MapStyle
+import com.mapbox.maps.Style
 import kotlin.reflect.KClass
 
 object C1_2 {
@@ -19,5 +22,19 @@ object C1_2 {
         val value = TypedValue()
         if (!context.theme.resolveAttribute(attr, value, true)) return null
         return if (value.resourceId != 0) context.getColor(value.resourceId) else value.data
+    }
+
+    /**
+     * Whether [style] is dark, so labels, casings and shading drawn over it take their
+     * light-on-dark choice: it is the night style of a map style whose night differs from its
+     * day, or the satellite imagery.
+     */
+    @JvmStatic
+    fun g0(style: Style): Boolean {
+        val uri = style.styleURI
+        return MapStyle.styles.value.any { mapStyle ->
+            (uri == mapStyle.nightStyleUrl && mapStyle.nightStyleUrl != mapStyle.dayStyleUrl) ||
+                (mapStyle == app.records.MapStyleSatellite.SATELLITE && uri == mapStyle.dayStyleUrl)
+        }
     }
 }

@@ -18,11 +18,11 @@ public final class SupplierFunction implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                Random.w.getClass();
+                Random.Default.getClass();
                 // The result lies in [65536, 2147483647], so it never falls in the low 16-bit
                 // range; for example 0 maps to 65536 and the top draw 2147418111 maps to
                 // Integer.MAX_VALUE.
-                return Integer.valueOf(Random.x.c(2147418112) + 65536);
+                return Integer.valueOf(Random.Default.nextInt(2147418112) + 65536);
             default:
                 return Unit.INSTANCE;
         }
