@@ -1,6 +1,7 @@
 package permissions
 
 import android.content.Context
+import android.content.pm.PackageManager
 import androidx.core.app.NotificationManagerCompat
 import app.device.DeviceInfo
 import app.permissions.PermissionUtils
@@ -18,3 +19,10 @@ fun isLocationEnabled(context: Context): Boolean = DeviceInfo.isLocationEnabled(
 /** Whether the user lets the app show notifications. */
 val Context.areNotificationsEnabled: Boolean
     get() = NotificationManagerCompat.from(this).areNotificationsEnabled()
+
+/** Whether the app may read the location (fine or coarse granted): what location updates need. */
+fun Context.hasExternalLocationPermission(): Boolean = PermissionUtils.hasLocationPermission(this)
+
+/** Whether the device has GPS hardware to take location fixes from. */
+fun Context.hasLocationCapability(): Boolean =
+    packageManager.hasSystemFeature(PackageManager.FEATURE_LOCATION_GPS)

@@ -1,5 +1,6 @@
 package util
 
+import app.cash.sqldelight.ColumnAdapter
 import app.cash.sqldelight.db.SqlCursor
 import app.view.ValueHelpers
 
@@ -33,4 +34,12 @@ object ToStringHelper {
     @JvmStatic
     fun maxSpeedNumO(previous: Any?, cursor: SqlCursor, index: Int): Double =
         ValueHelpers.requireDouble(previous, cursor, index)
+
+    /**
+     * The value stored as text in column [index] of [cursor], decoded by the column's [adapter]
+     * (an enum column's EnumConverter); the column must not be null.
+     */
+    @JvmStatic
+    fun decodeColumn(cursor: SqlCursor, index: Int, adapter: ColumnAdapter<Any, Any>): Any =
+        adapter.decode(cursor.getString(index)!!)
 }
