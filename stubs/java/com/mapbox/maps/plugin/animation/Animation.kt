@@ -13,7 +13,7 @@ import com.mapbox.maps.MapboxMap
 import com.mapbox.maps.plugin.Plugin
 import java.util.concurrent.CopyOnWriteArrayList
 
-class MapAnimationOptions private constructor(val owner: String?, val duration: Long?, val startDelay: Long?) {
+class MapAnimationOptions(val owner: String?, val duration: Long?, val startDelay: Long?) {
     class Builder {
         private var owner: String? = null
         private var duration: Long? = null
