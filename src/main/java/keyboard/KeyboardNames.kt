@@ -20,3 +20,10 @@ fun Fragment.hideKeyboard(activity: Activity?) {
     val manager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
     manager?.hideSoftInputFromWindow(token, 0)
 }
+
+/** Shows the soft keyboard for the view that has the focus in this fragment's window. */
+fun Fragment.showKeyboard() {
+    val focused = activity?.currentFocus ?: view?.findFocus() ?: return
+    val manager = focused.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+    manager?.showSoftInput(focused, InputMethodManager.SHOW_IMPLICIT)
+}

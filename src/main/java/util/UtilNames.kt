@@ -14,3 +14,9 @@ fun Fragment.hideKeyboard(windowToken: IBinder?) {
     val manager = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
     manager?.hideSoftInputFromWindow(windowToken, 0)
 }
+
+/** A view model's subscription to a stream (an Rx subscription it can dispose). */
+typealias SubscriptionHandle = io.reactivex.disposables.Disposable
+
+/** The app's clock-time formatter (what the component's slopesTimeFormatter() gives). */
+typealias SlopesTimeFormatter = app.util7.TimeFormatter
