@@ -20,3 +20,10 @@ typealias SubscriptionHandle = io.reactivex.disposables.Disposable
 
 /** The app's clock-time formatter (what the component's slopesTimeFormatter() gives). */
 typealias SlopesTimeFormatter = app.util7.TimeFormatter
+
+/** Notification ids: those made on this device carry the "local:" prefix (store.NotificationIds). */
+object Ids {
+    /** Whether [id] is a notification made on this device. */
+    @JvmStatic
+    fun hasLocalPrefix(id: String): Boolean = store.NotificationIds.isLocalId(id)
+}

@@ -1,0 +1,24 @@
+// Parsing of the numbers typed into the settings dialogs: blank or unparsable text gives null.
+package app.text
+
+object NumberParser {
+    /** The number typed in [text] (blanks around it ignored), or null. */
+    @JvmStatic
+    fun parseDouble(text: String): Double? = text.trim().toDoubleOrNull()
+
+    /** The whole number typed in [text] (blanks around it ignored), or null. */
+    @JvmStatic
+    fun parseLong(text: String): Long? = text.trim().toLongOrNull()
+}
+
+object LongParsing {
+    /** The whole number typed in [text] (blanks around it ignored), or null. */
+    @JvmStatic
+    fun parseLongOrNull(text: String): Long? = NumberParser.parseLong(text)
+}
+
+object StringUtils {
+    /** [text] without the blanks around it. */
+    @JvmStatic
+    fun trim(text: CharSequence): CharSequence = text.trim()
+}
