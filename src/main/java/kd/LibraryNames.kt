@@ -23,3 +23,6 @@ fun interface B_2 : Interceptor {
 
 /** The request [builder] describes. */
 fun K_2(builder: Request.Builder): Request = builder.build()
+
+/** A coroutine scope (Kotlin callers; Java names kotlinx.coroutines.CoroutineScope itself). */
+typealias y_2 = kotlinx.coroutines.CoroutineScope

@@ -11,3 +11,6 @@ typealias i_2<E> = kotlin.coroutines.CoroutineContext.Key<E>
 typealias a_2 = kotlin.coroutines.AbstractCoroutineContextElement
 typealias k_2 = kotlin.coroutines.EmptyCoroutineContext
 typealias l_2<T> = kotlin.coroutines.Continuation<T>
+
+/** A continuation (Kotlin callers; Java names kotlin.coroutines.Continuation itself). */
+typealias d_2<T> = kotlin.coroutines.Continuation<T>

@@ -18,7 +18,7 @@ public interface AppContext {
     }
 
     // Fills in the default module scopes for the bits set in the mask.
-    static Object syncResort(AppContext appContext, String resortId, List moduleScopes, vb.d_2 completion, int defaultValue) {
+    static Object syncResort(AppContext appContext, String resortId, List moduleScopes, kotlin.coroutines.Continuation completion, int defaultValue) {
         if ((defaultValue & 2) != 0) {
             moduleScopes = sb.p_2.listOf(new CollectiveRepository[] {CollectiveRepository.WEBSITE, CollectiveRepository.MAPS, CollectiveRepository.SIBLINGS, CollectiveRepository.COLLECTIVES});
         }

@@ -1,6 +1,6 @@
 package app.activity;
 
-import vb.d_2;
+import kotlin.coroutines.Continuation;
 import xb.c_2;
 
 // Continuation state for ComposedSuspendFunction.emit.
@@ -11,11 +11,11 @@ public final class RepoCallContinuationM1 extends c_2 {
     public final ComposedSuspendFunction owner;
 
     /**
-     * Takes a d_2 completion rather than c_2. emit is re-entered with null for its value and this
+     * Takes a Continuation completion rather than c_2. emit is re-entered with null for its value and this
      * object.
      */
     public RepoCallContinuationM1(final ComposedSuspendFunction owner,
-                     final d_2 completion) {
+                     final Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -3,7 +3,7 @@ package app.activity;
 import app.db.Resort;
 import com.zalmetix.slopes.vo.ResortDetail;
 import java.util.List;
-import vb.d_2;
+import kotlin.coroutines.Continuation;
 import xb.c_2;
 
 // Continuation state for ResortRepository.syncResort.
@@ -23,7 +23,7 @@ public final class SyncCallContinuationO extends c_2 {
     public final ResortRepository owner;
 
     public SyncCallContinuationO(final ResortRepository owner,
-                     final d_2 completion) {
+                     final Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,7 +1,7 @@
 package app.activity;
 
 import app.guide.SuspendMapper;
-import vb.d_2;
+import kotlin.coroutines.Continuation;
 import xb.c_2;
 
 // Continuation state for SuspendMapper.resume.
@@ -12,7 +12,7 @@ public final class SyncCallContinuationR extends c_2 {
     public final SuspendMapper owner;
 
     public SyncCallContinuationR(final SuspendMapper owner,
-                     final d_2 completion) {
+                     final Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -48,7 +48,7 @@ public final class FragmentAction extends SuspendLambda implements Function2 {
         switch (kind) {
             case 0: {
                 // The casts only check the type. Kinds 0 and 1 expect a SimulatedLocationManager,
-                // other kinds a kd.y_2, and a mismatch throws before the body runs.
+                // other kinds a kotlinx.coroutines.CoroutineScope, and a mismatch throws before the body runs.
                 result = ((FragmentAction) create((SimulatedLocationManager) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
                 break;
             }
@@ -57,7 +57,7 @@ public final class FragmentAction extends SuspendLambda implements Function2 {
                 break;
             }
             default: {
-                result = ((FragmentAction) create((kd.y_2) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+                result = ((FragmentAction) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
                 break;
             }
         }

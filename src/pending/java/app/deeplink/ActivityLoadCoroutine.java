@@ -43,7 +43,7 @@ public final class ActivityLoadCoroutine extends xb.i_2 implements Fb.l_2 {
     public final Object receiver;
 
     @Override
-    public final vb.d_2 create(Object obj, vb.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // The copy keeps the same kind, so it runs the same branch; any kind outside 0 to 4
         // becomes 5.
         switch (this.kind) {
@@ -64,8 +64,8 @@ public final class ActivityLoadCoroutine extends xb.i_2 implements Fb.l_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        kd.y_2 coroutineScope = (kd.y_2) obj;
-        vb.d_2 continuation = (vb.d_2) obj2;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
         // Every branch is identical: build a fresh copy through create and run it once with Unit.
         switch (this.kind) {
             case 0:
@@ -155,7 +155,7 @@ public final class ActivityLoadCoroutine extends xb.i_2 implements Fb.l_2 {
         }
     }
 
-    public ActivityLoadCoroutine(Object obj, vb.d_2 continuation, int i) {
+    public ActivityLoadCoroutine(Object obj, kotlin.coroutines.Continuation continuation, int i) {
         super(2, continuation);
         this.kind = i;
         this.receiver = obj;

@@ -10,7 +10,7 @@ public final class DataSourceContinuation extends xb.c_2 {
    public int state;
    public final SearchSuspendLambda owner;
 
-   public DataSourceContinuation(SearchSuspendLambda owner, vb.d_2 completion) {
+   public DataSourceContinuation(SearchSuspendLambda owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -10,7 +10,7 @@ public final class EmitContinuation extends xb.c_2 {
    public int state;
    public final GuideSource owner;
 
-   public EmitContinuation(GuideSource owner, vb.d_2 completion) {
+   public EmitContinuation(GuideSource owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -8,7 +8,7 @@ public final class LoadContinuation extends xb.c_2 {
    public int label;
    public final ASource this$0;
 
-   public LoadContinuation(ASource source, vb.d_2 continuation) {
+   public LoadContinuation(ASource source, kotlin.coroutines.Continuation continuation) {
       super(continuation);
       this.this$0 = source;
    }

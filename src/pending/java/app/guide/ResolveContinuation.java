@@ -8,7 +8,7 @@ public final class ResolveContinuation extends xb.c_2 {
    public int label;
    public final SuspendMapper this$0;
 
-   public ResolveContinuation(SuspendMapper mapper, vb.d_2 continuation) {
+   public ResolveContinuation(SuspendMapper mapper, kotlin.coroutines.Continuation continuation) {
       super(continuation);
       this.this$0 = mapper;
    }

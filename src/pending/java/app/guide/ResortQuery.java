@@ -15,7 +15,7 @@ public final class ResortQuery extends xb.i_2 implements Fb.l_2 {
    public final GuideViewModel this$0;
    public final String key;
 
-   public ResortQuery(GuideViewModel viewModel, String key, vb.d_2 continuation, int switchIndex) {
+   public ResortQuery(GuideViewModel viewModel, String key, kotlin.coroutines.Continuation continuation, int switchIndex) {
       super(2, continuation);
       this.switchIndex = switchIndex;
       this.this$0 = viewModel;
@@ -57,7 +57,7 @@ public final class ResortQuery extends xb.i_2 implements Fb.l_2 {
    }
 
    @Override
-   public final vb.d_2 create(Object value, vb.d_2 continuation) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
       // The copy must keep switchIndex, or it would run a different lookup.
       switch (this.switchIndex) {
          case 0:
@@ -74,11 +74,11 @@ public final class ResortQuery extends xb.i_2 implements Fb.l_2 {
       // Each invocation runs on a fresh copy bound to the given continuation.
       switch (this.switchIndex) {
          case 0:
-            return ((ResortQuery)this.create(scope, (vb.d_2)continuation)).invokeSuspend(Unit.INSTANCE);
+            return ((ResortQuery)this.create(scope, (kotlin.coroutines.Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
          case 1:
-            return ((ResortQuery)this.create(scope, (vb.d_2)continuation)).invokeSuspend(Unit.INSTANCE);
+            return ((ResortQuery)this.create(scope, (kotlin.coroutines.Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
          default:
-            return ((ResortQuery)this.create(scope, (vb.d_2)continuation)).invokeSuspend(Unit.INSTANCE);
+            return ((ResortQuery)this.create(scope, (kotlin.coroutines.Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
       }
    }
 }

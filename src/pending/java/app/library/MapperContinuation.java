@@ -7,7 +7,7 @@ public final class MapperContinuation extends xb.c_2 {
     public Object result;
     public int state;
 
-    public MapperContinuation(SuspendMapper suspendMapper, vb.d_2 continuation) {
+    public MapperContinuation(SuspendMapper suspendMapper, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = suspendMapper;
     }

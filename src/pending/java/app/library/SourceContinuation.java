@@ -7,7 +7,7 @@ public final class SourceContinuation extends xb.c_2 {
     public Object result;
     public int state;
 
-    public SourceContinuation(SuspendSource suspendSource, vb.d_2 continuation) {
+    public SourceContinuation(SuspendSource suspendSource, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = suspendSource;
     }

@@ -14,7 +14,7 @@ public final class VisibilityContinuation extends xb.i_2 implements Fb.l_2 {
     public final LibraryListFragment fragment;
     public final int kind;
 
-    public VisibilityContinuation(LibraryListFragment libraryListFragment, vb.d_2 continuation, int i) {
+    public VisibilityContinuation(LibraryListFragment libraryListFragment, kotlin.coroutines.Continuation continuation, int i) {
         super(2, continuation);
         this.kind = i;
         this.fragment = libraryListFragment;
@@ -24,7 +24,7 @@ public final class VisibilityContinuation extends xb.i_2 implements Fb.l_2 {
      * Each call builds a fresh instance holding the value in flag, so separate emissions never
      * share state.
      */
-    public final vb.d_2 create(Object obj, vb.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.kind) {
             case 0:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
@@ -47,9 +47,9 @@ public final class VisibilityContinuation extends xb.i_2 implements Fb.l_2 {
         value.booleanValue();
         switch (this.kind) {
             case 0:
-                return ((VisibilityContinuation) create(value, (vb.d_2) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((VisibilityContinuation) create(value, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((VisibilityContinuation) create(value, (vb.d_2) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((VisibilityContinuation) create(value, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 

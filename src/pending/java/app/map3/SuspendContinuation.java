@@ -7,7 +7,7 @@ public final class SuspendContinuation extends xb.c_2 {
     public int label;
     public final SuspendMapper this$0;
 
-    public SuspendContinuation(SuspendMapper suspendMapper, vb.d_2 continuation) {
+    public SuspendContinuation(SuspendMapper suspendMapper, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = suspendMapper;
     }

@@ -10,7 +10,7 @@ public final class ActivityContinuation extends xb.c_2 {
     public final ActivitySource owner;
     public Object result;
 
-    public ActivityContinuation(ActivitySource activitySource, vb.d_2 continuation) {
+    public ActivityContinuation(ActivitySource activitySource, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = activitySource;
     }

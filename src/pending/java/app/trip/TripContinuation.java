@@ -10,7 +10,7 @@ public final class TripContinuation extends xb.c_2 {
     public final SearchSuspendLambda owner;
     public Object result;
 
-    public TripContinuation(SearchSuspendLambda searchSuspendLambda, vb.d_2 continuation) {
+    public TripContinuation(SearchSuspendLambda searchSuspendLambda, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = searchSuspendLambda;
     }

@@ -10,7 +10,7 @@ public final class TripRepositoryContinuation extends xb.c_2 {
     public final SearchSuspendLambda owner;
     public Object result;
 
-    public TripRepositoryContinuation(SearchSuspendLambda searchSuspendLambda, vb.d_2 continuation) {
+    public TripRepositoryContinuation(SearchSuspendLambda searchSuspendLambda, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = searchSuspendLambda;
     }

@@ -7,7 +7,7 @@ public final class CallContinuation extends xb.c_2 {
     public Object result;
     public int label;
 
-    public CallContinuation(vb.d_2 completion) {
+    public CallContinuation(kotlin.coroutines.Continuation completion) {
         super(completion);
     }
 

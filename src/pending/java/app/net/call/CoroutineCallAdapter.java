@@ -28,7 +28,7 @@ public final class CoroutineCallAdapter extends MultipleResults {
                 ApiCall apiCall = (ApiCall) delegate.j(call);
                 // A suspending method receives its continuation as the last argument, so args must
                 // not be empty in this mode.
-                vb.d_2 completion = (vb.d_2) args[args.length - 1];
+                kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) args[args.length - 1];
 
                 Object suspendCancellableCoroutine;
                 try {

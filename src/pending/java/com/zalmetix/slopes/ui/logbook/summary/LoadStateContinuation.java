@@ -2,7 +2,7 @@ package com.zalmetix.slopes.ui.logbook.summary;
 
 import app.guide.SuspendMapper;
 
-import vb.d_2;
+import kotlin.coroutines.Continuation;
 
 import xb.c_2;
 
@@ -11,7 +11,7 @@ public final class LoadStateContinuation extends c_2 {
   public int label;
   public final SuspendMapper source;
 
-  public LoadStateContinuation(SuspendMapper summaryViewModel, d_2 completion) {
+  public LoadStateContinuation(SuspendMapper summaryViewModel, Continuation completion) {
     super(completion);
     this.source = summaryViewModel;
   }

@@ -2,7 +2,7 @@ package com.zalmetix.slopes.ui.logbook.summary;
 
 import app.guide.ASource;
 
-import vb.d_2;
+import kotlin.coroutines.Continuation;
 
 import xb.c_2;
 
@@ -11,7 +11,7 @@ public final class SummaryLoadContinuation extends c_2 {
   public int label;
   public final ASource owner;
 
-  public SummaryLoadContinuation(ASource summaryViewModel, d_2 completion) {
+  public SummaryLoadContinuation(ASource summaryViewModel, Continuation completion) {
     super(completion);
     this.owner = summaryViewModel;
   }
