@@ -40,7 +40,7 @@ public final class ActionHandler implements Function1 {
                 // Does nothing when logged out. session must be a UserStore or the cast throws.
                 if (((UserStore) owner.session).isLoggedIn()) {
                     td.f defaultDispatcher = app.startup.M_2.a;
-                    eb.b_2 job = nb.a_2.n(td.e_2.t, new SuspendAction(owner, null, 0));
+                    eb.b_2 job = nb.a_2.n(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, new SuspendAction(owner, null, 0));
                     new eb.b_2(2, job).a();
                 }
                 return Unit.INSTANCE;

@@ -24,7 +24,7 @@ import app.recording.coroutines.RecommendedActivities;
 import app.sorting.ModeComparator;
 import app.cash.sqldelight.db.SqlDriver;
 import app.sync2.SyncCoordinator;
-import app.text.StringUtils2;
+import kc.StringUtils2;
 import app.util.AppVersion;
 
 /**

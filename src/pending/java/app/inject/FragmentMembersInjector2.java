@@ -15,7 +15,7 @@ import app.ixdaria.IxdaRiaDialogFragment;
 import highlights.HighlightsPopupDialogFragment;
 import app.highlights.HighlightsManager;
 import injector.Injector;
-import language.LanguageManager;
+import app.model2.LanguageManager;
 import mapsheet.MapSheetFragment;
 import app.meltavio.StartRecordingSettingsDialog;
 import nearbyresort.ResortSheetFragment;

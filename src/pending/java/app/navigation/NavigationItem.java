@@ -1,7 +1,7 @@
 package app.navigation;
 
 import app.util.StringResources;
-import localization.LanguageManager;
+import app.model2.LanguageManager;
 import labels.FilterLabels;
 import kotlin.NoWhenBranchMatchedException;
 

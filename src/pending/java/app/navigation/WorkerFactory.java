@@ -80,7 +80,7 @@ import com.zalmetix.slopes.sync.remote.UpdateEventFromRemoteSyncWorker;
 import com.zalmetix.slopes.sync.remote.UpdateNotificationFromRemoteSyncWorker;
 import com.zalmetix.slopes.sync.remote.UpdateTripFromRemoteSyncWorker;
 
-import errors.ErrorConverter;
+import app.errors.ErrorConverter;
 import session.SessionStore;
 import com.squareup.moshi.JsonReader.Options;
 

@@ -28,7 +28,7 @@ import app.stats2.ResortNames;
 
 import listeners.ActionListenerFactory;
 
-import driver.SqlDriver;
+import app.cash.sqldelight.db.SqlDriver;
 
 import functions.Function2;
 

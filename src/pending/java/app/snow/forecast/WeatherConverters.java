@@ -7,7 +7,7 @@ import com.zalmetix.slopes.vo.weather.WeatherSummary;
 
 import app.collections.CollectionUtils;
 
-import text.ParamUnit;
+import app.conditions.MeasurementType;
 import text.ParamValue;
 
 import java.util.ArrayList;
@@ -25,9 +25,9 @@ public final class WeatherConverters {
         for(Object item : params) {
             WeatherParam currentParam = (WeatherParam)item;
 
-            ParamUnit unit = currentParam.unit;
+            MeasurementType unit = currentParam.unit;
             int index = currentParam.index;
-            if(unit == ParamUnit.DEPTH) {
+            if(unit == MeasurementType.DEPTH) {
                 double sum = 0.0;
                 for (WeatherFlag previousFlag : (List<WeatherFlag>) previousFlags) {
 

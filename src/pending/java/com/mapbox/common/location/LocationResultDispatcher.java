@@ -5,13 +5,13 @@ import com.mapbox.common.movement.GoogleActivityRecognition;
 
 import kotlin.jvm.functions.Function1;
 
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * One success listener for several location sources; kind picks the static handler that receives
  * the callback and result.
  */
-public final class LocationResultDispatcher implements SuccessListener {
+public final class LocationResultDispatcher implements OnSuccessListener {
     public final int kind;
     public final Function1 callback;
 

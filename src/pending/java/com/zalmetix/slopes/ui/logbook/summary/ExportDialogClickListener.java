@@ -3,8 +3,8 @@ package com.zalmetix.slopes.ui.logbook.summary;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import dialog.AlertDialogBuilder;
-import app.backup2.ExportFormat;
+import dialogs.AlertDialogBuilder;
+import app.export.ExportFormat;
 
 /**
  * Handles both export dialogs. A stored which of 0 is the format chooser; any other value is the
