@@ -1,4 +1,5 @@
-// Parsing of the numbers typed into the settings dialogs: blank or unparsable text gives null.
+// Text helpers of the settings dialogs and migrations: numbers typed into a dialog (blank or unparsable
+// text gives null), trimming, text comparison.
 package app.text
 
 object NumberParser {
@@ -21,4 +22,8 @@ object StringUtils {
     /** [text] without the blanks around it. */
     @JvmStatic
     fun trim(text: CharSequence): CharSequence = text.trim()
+
+    /** Whether [text] and [other] are the same text ([ignoreCase]: letters of either case match). */
+    @JvmStatic
+    fun textMatches(text: String?, other: String?, ignoreCase: Boolean): Boolean = text.equals(other, ignoreCase)
 }
