@@ -1,7 +1,12 @@
 package integrationsettings
 
 import app.activity.AccountFacade
+import app.activity.ActivityFacade
 import app.activity.UserStore
+import app.activity.UserStore2
+import app.net.call.ErrorConverter
+import app.sync.SyncManager
+import com.zalmetix.slopes.api.ActivityService
 import javax.inject.Provider
 import app.library.ThreeEntryHolder
 import library.PairProviderFactory
@@ -47,3 +52,37 @@ class Insta360SettingsViewModelFactory(val providers: PairProviderFactory) {
  * the activity sync launcher, in that order ([providers]).
  */
 class SlopesBackupSettingsViewModelFactory(val providers: ThreeEntryHolder)
+
+/**
+ * The six providers the Strava settings screen's view model is built from, under the names its
+ * companion reads them by.
+ */
+class StravaProviders(
+    activityFacade: Provider<*>,
+    syncManager: Provider<*>,
+    userStore: Provider<*>,
+    accountFacade: Provider<*>,
+    activityService: Provider<*>,
+    errorConverter: Provider<*>
+) {
+    @Suppress("UNCHECKED_CAST")
+    val activityFacade: Provider<ActivityFacade> = activityFacade as Provider<ActivityFacade>
+
+    @Suppress("UNCHECKED_CAST")
+    val syncManager: Provider<SyncManager> = syncManager as Provider<SyncManager>
+
+    @Suppress("UNCHECKED_CAST")
+    val userStore: Provider<UserStore2> = userStore as Provider<UserStore2>
+
+    @Suppress("UNCHECKED_CAST")
+    val accountFacade: Provider<AccountFacade> = accountFacade as Provider<AccountFacade>
+
+    @Suppress("UNCHECKED_CAST")
+    val activityService: Provider<ActivityService> = activityService as Provider<ActivityService>
+
+    @Suppress("UNCHECKED_CAST")
+    val errorConverter: Provider<ErrorConverter> = errorConverter as Provider<ErrorConverter>
+}
+
+/** The Strava settings screen's view-model factory (its companion reads [providers]). */
+class StravaSettingsViewModelFactory(val providers: StravaProviders)

@@ -23,12 +23,32 @@ object CoreUtils {
         buildModels: EpoxyController.(S) -> Unit
     ): MavericksEpoxyController = stateController(fragment, viewModel, buildModels)
 
+    /**
+     * The same, for a model builder written as a plain two-argument function (the R8 builders):
+     * it is called with the controller and the state.
+     */
+    @JvmStatic
+    @JvmName("createScreenControllerWith")
+    fun <S : MavericksState> createScreenController(
+        fragment: Fragment,
+        viewModel: MavericksViewModel<S>,
+        buildModels: (Any?, Any?) -> Any?
+    ): MavericksEpoxyController = stateController(fragment, viewModel) { state -> buildModels(this, state) }
+
     @JvmStatic
     fun <S : MavericksState> createFragmentController(
         fragment: Fragment,
         viewModel: MavericksViewModel<S>,
         buildModels: EpoxyController.(S) -> Unit
     ): MavericksEpoxyController = stateController(fragment, viewModel, buildModels)
+
+    @JvmStatic
+    @JvmName("createFragmentControllerWith")
+    fun <S : MavericksState> createFragmentController(
+        fragment: Fragment,
+        viewModel: MavericksViewModel<S>,
+        buildModels: (Any?, Any?) -> Any?
+    ): MavericksEpoxyController = stateController(fragment, viewModel) { state -> buildModels(this, state) }
 }
 
 /**

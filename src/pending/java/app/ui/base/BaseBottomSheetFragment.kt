@@ -65,6 +65,9 @@ abstract class BaseBottomSheetFragment<T : BindingHolder> : BottomSheetDialogFra
 
     open val sheetSize: SheetSize = SheetSize.WRAP_CONTENT
 
+    /** When true the sheet's content fades in as it is shown. */
+    open fun fadeEnabled(): Boolean = false
+
     /**
      * Read once on first use, so it needs resources and must not be touched before attach. Both
      * flags must be true for dialog mode.
@@ -177,6 +180,10 @@ abstract class BaseBottomSheetFragment<T : BindingHolder> : BottomSheetDialogFra
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (fadeEnabled()) {
+            view.alpha = 0f
+            view.animate().alpha(1f).setDuration(view.resources.getInteger(android.R.integer.config_shortAnimTime).toLong()).start()
+        }
         if (isDialogMode) {
             // In dialog mode the content is clipped to the same corner radius as the window
             // background.
