@@ -17,7 +17,8 @@ import app.offline.ResortRepository;
 import app.sharing.SharingHolder;
 import app.sharing.SosRecordingDialog;
 import app.sharing.SosShareDialog;
-import app.settings.StravaVmFactory;
+import integrationsettings.StravaProviders;
+import integrationsettings.StravaSettingsViewModelFactory;
 import app.stats.StatsHelper;
 import app.stats2.LocaleHelper;
 import account.SessionHolder;
@@ -61,17 +62,11 @@ public final class FragmentMembersInjector implements Da.b_2 {
             case 2: {
                 this.component = component;
                 this.module = module;
-                Fa.e_2 storeProvider = component.storeProvider;
-                Fa.e_2 tripProvider = component.tripProvider;
-                Fa.e_2 sessionProvider = component.sessionProvider;
-                Fa.e_2 appPrefsProvider = component.appPrefsProvider;
-                Fa.e_2 clockProvider = component.clockProvider;
-                Fa.a_2 ioProvider = component.ioProvider;
-                // StatsHelper is also built for kind 6, with other argument types, so that call
-                // resolves to a different constructor. Any change here has to keep this list in
-                // step with this constructor's parameters.
-                StatsHelper statsHelper = new StatsHelper(storeProvider, tripProvider, sessionProvider, appPrefsProvider, clockProvider, ioProvider);
-                injectorProvider = Fa.d_2.a(new StravaVmFactory(statsHelper));
+                // The six providers the Strava screen's view model reads, in its constructor's
+                // order: activity facade, sync manager, user store, account facade (the account
+                // repository), activity API, error converter.
+                StravaProviders statsHelper = new StravaProviders(component.activityStoreProvider, component.syncManagerProvider, component.userStoreProvider, component.purchaseRepositoryProvider, component.activityApiProvider, component.sharedApiProvider);
+                injectorProvider = Fa.d_2.a(new StravaSettingsViewModelFactory(statsHelper));
                 return;
             }
             case 3: {
@@ -207,9 +202,9 @@ public final class FragmentMembersInjector implements Da.b_2 {
                 stravaSettingsFragment.uiCoordinator = (ScreenNavigator) slopesComponent3.eventBusHolder.get();
                 stravaSettingsFragment.analyticsManager = (AnalyticsManager) slopesComponent3.analyticsProvider.get();
                 stravaSettingsFragment.supportHelper = (SupportHelper) slopesComponent3.supportHelperProvider.get();
-                // The Strava screen takes the StravaVmFactory built for kind 2. Its stravaHelper
+                // The Strava screen takes the StravaSettingsViewModelFactory built for kind 2. Its stravaHelper
                 // field receives the AppPreferences from slopesSettingsProvider.
-                stravaSettingsFragment.vmFactory = (StravaVmFactory) injectorProvider.a;
+                stravaSettingsFragment.vmFactory = (StravaSettingsViewModelFactory) injectorProvider.a;
                 stravaSettingsFragment.stravaHelper = (app.deeplink.AppPreferences) slopesComponent3.slopesSettingsProvider.get();
                 return;
             case 3:

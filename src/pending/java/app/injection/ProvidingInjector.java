@@ -106,7 +106,7 @@ public final class ProvidingInjector implements Da.b_2 {
                 libraryListFragment.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
                 libraryListFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
                 libraryListFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
-                libraryListFragment.libraryRepository = (PairHolder) this.firstProvider.a;
+                libraryListFragment.vmFactory = (PairHolder) this.firstProvider.a;
                 libraryListFragment.libraryItemVmFactory = (FlowHolder) this.secondProvider.a;
                 libraryListFragment.mapHost = this.parentComponent.provideRetainedMapHost();
                 libraryListFragment.slopesSettings = (AppPreferences) this.parentComponent.appPreferencesProvider.get();

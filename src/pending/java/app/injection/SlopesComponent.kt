@@ -607,6 +607,33 @@ class SlopesComponent(
     // inbox view model reads it.
     @JvmField val deepLinkHandlerProvider: javax.inject.Provider<DeepLinkHandler2> = javax.inject.Provider { recordingServiceDependencies.get() as DeepLinkHandler2 }
 
+    // The user library store (app.activity.StoreHolder: SyncManager's ninth argument) and the user
+    // library facade (app.activity.PreferenceRepository: the importer's third), as the library
+    // screens' injectors read them.
+    @JvmField val storeHolderProvider: Fa.e_2 = libraryRepositoryProvider
+    @JvmField val preferenceRepositoryProvider: Fa.e_2 = librarySyncProvider
+    // The DEM tile service (what the terrain interceptor and the map host take).
+    @JvmField val demServiceProvider: Fa.e_2 = imageLoaderProvider
+    // MainActivity's altitude offset manager and its location source (ResortManager), as the
+    // fragment injectors read them.
+    @JvmField val altitudeOffsetManagerProvider: Fa.e_2 = systemServicesProvider
+    @JvmField val locationSourceProvider: Fa.e_2 = messagingManagerProvider
+    @JvmField val mapHostProvider: Fa.e_2 = retainedMapHostProvider
+
+    // The offline maps manager (ServiceProviderFactory 1) and the language helper, as
+    // FragmentInjectorFactory2 reads them.
+    @JvmField val offlineMapsProvider: Fa.e_2 = offlineManagerProvider
+    @JvmField val contextProvider: Fa.e_2 = deviceInfoProvider
+
+    /** The time formatter, as FragmentInjectorFactory2 reads it; see [slopesTimeFormatter]. */
+    fun provideSystemInfo(): TimeFormatter = slopesTimeFormatter()
+
+    /** The map host, as the Java fragment injectors read it; see [retainedMapHost]. */
+    fun provideRetainedMapHost(): RetainedMapHost = retainedMapHost()
+
+    /** See [healthConnectHelper]. */
+    fun provideHealthConnectHelper(): HealthConnectHelper = healthConnectHelper()
+
     /** The time formatter (appStateProvider builds it), as the fragment injectors read it. */
     fun slopesTimeFormatter(): TimeFormatter = appStateProvider.get() as TimeFormatter
 

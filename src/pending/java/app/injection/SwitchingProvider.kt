@@ -6,7 +6,7 @@ import account.DeveloperOptionsViewModelFactory
 import account.IntegrationsViewModelFactory
 import auth.ChangePasswordViewModelFactory
 import auth.ForgotPasswordViewModelFactory
-import collection.CollectionSheetFragment
+import app.library.edit.FeatureEditDialog
 import collection.CollectionSheetViewModelFactory
 import common.SingleProviderFactory
 import compare.CompareRunsViewModelFactory
@@ -114,13 +114,15 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
             InstanceFactory.create(ClaimPassViewModelFactory(SingleProviderFactory(component.authServiceProvider)))
         }
         5 -> {
-            // Same two providers as id 17. Only the factory type differs, so swapping the ids
-            // would break the casts for both CollectionContentsFragment and
-            // CollectionSheetFragment.
-            InstanceFactory.create(CollectionContentsViewModelFactory(PairProviderFactory(component.libraryRepositoryProvider, component.collectionServiceProvider)))
+            // Same two providers as id 17: the user library store (StoreHolder) and the user
+            // library facade (PreferenceRepository). Only the factory type differs, so swapping
+            // the ids would break the casts for both CollectionContentsFragment and
+            // the collection sheet (FeatureEditDialog).
+            InstanceFactory.create(CollectionContentsViewModelFactory(PairProviderFactory(component.libraryRepositoryProvider, component.librarySyncProvider)))
         }
         6 -> {
-            InstanceFactory.create(CollectiveViewModelFactory(SingleProviderFactory(component.resortRepositoryProvider)))
+            // The resort store (app.activity2.ResortRepository, the component's userRepositoryProvider).
+            InstanceFactory.create(CollectiveViewModelFactory(SingleProviderFactory(component.userRepositoryProvider)))
         }
         7 -> {
             InstanceFactory.create(CompareRunsViewModelFactory(NineProviderFactory(component.mapStyleProvider, component.mapDataProvider, component.activityRepositoryProvider, component.runAnalyzerProvider, component.comparisonFormatterProvider, component.chartRendererProvider, component.userStoreProvider, component.runColorProvider, component.connectivityMonitorProvider)))
@@ -147,7 +149,8 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
             InstanceFactory.create(EditActivityViewModelFactory(EighteenProviderFactory(component.activityRepositoryProvider, component.mapDataProvider, component.mapStyleProvider, component.activityEditorProvider, component.activityStoreProvider, component.schedulerProvider, component.analyticsManagerProvider, component.timeZoneProvider, component.runAnalyzerProvider, component.userStoreProvider, component.segmentEditorFactory, component.trailRecomputerFactory, component.locationServiceProvider, component.unitSystemProvider, component.weatherServiceProvider, component.resortRepositoryProvider, component.localeHelperProvider, component.userRepositoryProvider)))
         }
         14 -> {
-            InstanceFactory.create(EditFavoritesViewModelFactory(FourProviderFactory(component.userStoreProvider, component.resortRepositoryProvider, component.authServiceProvider, component.messagingManagerProvider)))
+            // User store, resort store, account facade, nearby resorts (ResortManager).
+            InstanceFactory.create(EditFavoritesViewModelFactory(FourProviderFactory(component.userStoreProvider, component.userRepositoryProvider, component.authServiceProvider, component.messagingManagerProvider)))
         }
         15 -> {
             InstanceFactory.create(EditProfileViewModelFactory(PairProviderFactory(component.userStoreProvider, component.authServiceProvider)))
@@ -156,7 +159,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
             InstanceFactory.create(EventOverviewViewModelFactory(FourProviderFactory(component.eventManagerProvider, component.eventApiProvider, component.userStoreProvider, component.subscriptionManagerProvider)))
         }
         17 -> {
-            InstanceFactory.create(CollectionSheetViewModelFactory(PairProviderFactory(component.libraryRepositoryProvider, component.collectionServiceProvider)))
+            InstanceFactory.create(CollectionSheetViewModelFactory(PairProviderFactory(component.libraryRepositoryProvider, component.librarySyncProvider)))
         }
         18 -> {
             // Built with SingleDependencyFactory, unlike ids 3 and 4, which wrap the same auth
@@ -172,7 +175,10 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
             InstanceFactory.create(GarminSettingsViewModelFactory(PairProviderFactory(component.userStoreProvider, component.authServiceProvider)))
         }
         21 -> {
-            InstanceFactory.create(GlobalSearchViewModelFactory(NineProviderFactory(component.activityRepositoryProvider, component.tripRepositoryProvider, component.resortRepositoryProvider, component.userStoreProvider, component.libraryRepositoryProvider, component.searchServiceProvider, component.locationServiceProvider, component.localeHelperProvider, component.favoritesRepositoryProvider)))
+            // The search view model reads, in order: activity facade, trip store, resort store
+            // (ResortRepositoryDefaults), user store, user library store, recent searches
+            // (ModuleFactory 20), resource strings (ManagerProvider2 2), language, nearby resorts.
+            InstanceFactory.create(GlobalSearchViewModelFactory(NineProviderFactory(component.activityStoreProvider, component.tripRepositoryProvider, component.userRepositoryProvider, component.userStoreProvider, component.libraryRepositoryProvider, component.environmentSettingsProvider, component.preferencesProvider, component.localeHelperProvider, component.messagingManagerProvider)))
         }
         22 -> {
             InstanceFactory.create(HighlightsViewModelFactory(NineProviderFactory(component.timeZoneProvider, component.locationServiceProvider, component.resortRepositoryProvider, component.localeHelperProvider, component.activityRepositoryProvider, component.videoExporterProvider, component.userRepositoryProvider, component.highlightsServiceProvider, component.userStoreProvider)))
@@ -286,7 +292,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.uiCoordinator = component.screenNavigatorProvider.get()
                 f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
-                f.contentsState = viewModelFactoryProvider.get() as CollectionContentsViewModelFactory
+                f.vmFactory = viewModelFactoryProvider.get() as CollectionContentsViewModelFactory
             }
 
             COLLECTIVE_INJECTOR -> {
@@ -295,7 +301,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.uiCoordinator = component.screenNavigatorProvider.get()
                 f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
-                f.adapterHolder = viewModelFactoryProvider.get() as CollectiveViewModelFactory
+                f.vmFactory = viewModelFactoryProvider.get() as CollectiveViewModelFactory
             }
 
             COMPARE_RUNS_INJECTOR -> {
@@ -393,7 +399,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.uiCoordinator = component.screenNavigatorProvider.get()
                 f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
-                f.favoritesController = viewModelFactoryProvider.get() as EditFavoritesViewModelFactory
+                f.vmFactory = viewModelFactoryProvider.get() as EditFavoritesViewModelFactory
                 f.favoritesAdapter = component.localeHelperProvider.get()
             }
 
@@ -418,12 +424,13 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
             }
 
             COLLECTION_SHEET_INJECTOR -> {
-                val f = instance as CollectionSheetFragment
+                // InjectorFactory2 case 19 sends the feature edit dialog here; it holds no factory
+                // field yet (its view model has no file).
+                val f = instance as FeatureEditDialog
                 f.childFragmentInjector = module.createInjectorMap()
                 f.uiCoordinator = component.screenNavigatorProvider.get()
                 f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
-                f.viewModelFactory = viewModelFactoryProvider.get() as CollectionSheetViewModelFactory
             }
 
             FORGOT_PASSWORD_INJECTOR -> {
@@ -466,9 +473,8 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.supportHelper = component.supportHelperProvider.get()
                 // The cast holds because id 21 builds GlobalSearchViewModelFactory over nine
                 // providers.
-                f.searchRequests = viewModelFactoryProvider.get() as GlobalSearchViewModelFactory
+                f.vmFactory = viewModelFactoryProvider.get() as GlobalSearchViewModelFactory
                 component.appPreferencesProvider.get()
-                f.loadingState = component.searchStateHolderProvider.get()
             }
 
             MARKETING_INJECTOR -> {
