@@ -1,11 +1,8 @@
 package app.injection;
 
-import app.activity.PreferenceRepository;
-import app.activity.StoreHolder;
-import activity.UserStore;
+import app.activity.UserStore;
 
 import com.zalmetix.slopes.ui.account.AcknowledgementsFragment;
-import com.zalmetix.slopes.ui.library.move.PlaceMoveFragment;
 import com.zalmetix.slopes.ui.logbook.compare.CompareRunMapFragment;
 import com.zalmetix.slopes.ui.photos.PhotosCarouselFragment;
 
@@ -19,7 +16,6 @@ import app.ui.base.BaseFragment;
 import app.ui.base.BaseBottomSheetFragment;
 import app.highlights2.HighlightsManager;
 import app.highlights.HighlightsPopupDialogFragment;
-import mapsettings.MapSettingsFragment;
 import app.pass.PassValueCalculatorEpoxyFragment;
 import app.pass.PassValueSummaryEpoxyFragment;
 import app.edit.SelectConditionsDialog;
@@ -28,9 +24,7 @@ import app.recordui.StartRecordingSettingsDialogFragment;
 import app.profile.RenriViaCorrectionDialog;
 import app.friends.IxdaRiaDialogFragment;
 import app.beacon.BeaconListener;
-import review.ReviewSheetFragment;
 import app.share.ui2.FriendShareCardFragment;
-import sheet.BasicSheetFragment;
 import app.stats2.LocaleHelper;
 import terrain.DemService;
 
@@ -119,16 +113,7 @@ public final class FragmentInjector implements Da.b_2 {
                 highlightsPopupDialogFragment.highlightsManager = (HighlightsManager) this.parentComponent.highlightsManagerProvider.get();
                 break;
             case 5:
-                MapSettingsFragment mapSettingsFragment = (MapSettingsFragment) instance;
-                mapSettingsFragment.childFragmentInjector = this.moduleHolder.createInjectorMap();
-                mapSettingsFragment.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
-                mapSettingsFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
-                mapSettingsFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
-                // The retained map host comes from a component method, like the map session in
-                // case 1, not from a provider field.
-                mapSettingsFragment.mapHost = this.parentComponent.provideRetainedMapHost();
-                mapSettingsFragment.settings = (AppPreferences) this.parentComponent.appPreferencesProvider.get();
-                break;
+                throw new IllegalStateException("MapSettingsFragment has no class: parked in FragmentInjector.2.java");
             case 6:
                 // As in case 0, the BaseBottomSheetFragment local limits this branch to the four
                 // base fields. Cases 7, 11, 12, 13 and the default follow the same pattern. A
@@ -154,16 +139,7 @@ public final class FragmentInjector implements Da.b_2 {
                 photosCarouselFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
                 break;
             case 9:
-                PlaceMoveFragment placeMoveFragment = (PlaceMoveFragment) instance;
-                placeMoveFragment.childFragmentInjector = this.moduleHolder.createInjectorMap();
-                placeMoveFragment.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
-                placeMoveFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
-                placeMoveFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
-                placeMoveFragment.mapHost = this.parentComponent.provideRetainedMapHost();
-                placeMoveFragment.storeHolder = (StoreHolder) this.parentComponent.storeHolderProvider.get();
-                placeMoveFragment.preferenceRepository = (PreferenceRepository) this.parentComponent.preferenceRepositoryProvider.get();
-                placeMoveFragment.settings = (AppPreferences) this.parentComponent.appPreferencesProvider.get();
-                break;
+                throw new IllegalStateException("PlaceMoveFragment has no class: parked in FragmentInjector.2.java");
             case 10:
                 RenriViaCorrectionDialog renriViaCorrectionDialog = (RenriViaCorrectionDialog) instance;
                 renriViaCorrectionDialog.childFragmentInjector = this.moduleHolder.createInjectorMap();
@@ -173,12 +149,7 @@ public final class FragmentInjector implements Da.b_2 {
                 renriViaCorrectionDialog.localeHelper = (LocaleHelper) this.parentComponent.localeHelperProvider.get();
                 break;
             case 11:
-                BaseBottomSheetFragment basicSheetFragment = (BasicSheetFragment) instance;
-                basicSheetFragment.childFragmentInjector = this.moduleHolder.createInjectorMap();
-                basicSheetFragment.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
-                basicSheetFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
-                basicSheetFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
-                break;
+                throw new IllegalStateException("BasicSheetFragment has no class: parked in FragmentInjector.2.java");
             case 12:
                 BaseBottomSheetFragment selectConditionsDialog = (SelectConditionsDialog) instance;
                 selectConditionsDialog.childFragmentInjector = this.moduleHolder.createInjectorMap();
@@ -208,14 +179,7 @@ public final class FragmentInjector implements Da.b_2 {
             // Every i other than 0 to 14, negatives included, is treated as ReviewSheetFragment.
             // Any other instance type then fails here with ClassCastException.
             default:
-                BaseBottomSheetFragment reviewSheetFragment = (ReviewSheetFragment) instance;
-                reviewSheetFragment.childFragmentInjector = this.moduleHolder.createInjectorMap();
-                reviewSheetFragment.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
-                reviewSheetFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
-                reviewSheetFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
-                // Resolved from the provider but not stored.
-                InAppReviewManager reviewManager = (InAppReviewManager) this.parentComponent.inAppReviewManagerProvider.get();
-                break;
+                throw new IllegalStateException("ReviewSheetFragment has no class: parked in FragmentInjector.2.java");
         }
     }
 }

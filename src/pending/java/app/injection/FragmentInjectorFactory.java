@@ -2,7 +2,6 @@ package app.injection;
 
 import app.dispatch3.PremiumUpsellFragment;
 import app.friends.QrCodeDialogFragment;
-import app.mapsettings.MapSettingsFragment;
 import app.pass.PassValueCalculatorEpoxyFragment;
 import app.pass.PassValueSummaryEpoxyFragment;
 import app.recordui.MeltaVioDialogFragment;
@@ -23,7 +22,6 @@ import com.zalmetix.slopes.ui.account.manage.ManageFriendsFragment;
 import com.zalmetix.slopes.ui.account.manage.ManageGroupsFragment;
 import com.zalmetix.slopes.ui.inbox.InboxFragment;
 import com.zalmetix.slopes.ui.library.LibraryListFragment;
-import com.zalmetix.slopes.ui.library.move.PlaceMoveFragment;
 import com.zalmetix.slopes.ui.logbook.LogbookFragment;
 import com.zalmetix.slopes.ui.logbook.summary.overall.OverallSummaryFragment;
 import com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueCalculatorFragment;
@@ -132,7 +130,6 @@ public final class FragmentInjectorFactory
                 final SlopesComponent appComponent12 = this.appComponent;
                 return new FragmentInjectorFactory2(appComponent12, mainComponent12, 4);
             case 12:
-                final MapSettingsFragment mapSettingsFragment = (MapSettingsFragment) object;
                 final AppInjectorComponent mainComponent13 = this.mainComponent;
                 final SlopesComponent appComponent13 = this.appComponent;
                 // FragmentInjector indices 5 to 9 go, in rising order, to kinds 12, 19, 20, 22 and
@@ -189,7 +186,6 @@ public final class FragmentInjectorFactory
                 final SlopesComponent appComponent23 = this.appComponent;
                 return new FragmentInjector(appComponent23, mainComponent23, 8);
             case 23:
-                final PlaceMoveFragment placeMoveFragment = (PlaceMoveFragment) object;
                 final AppInjectorComponent mainComponent24 = this.mainComponent;
                 final SlopesComponent appComponent24 = this.appComponent;
                 return new FragmentInjector(appComponent24, mainComponent24, 9);

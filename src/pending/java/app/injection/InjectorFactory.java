@@ -1,8 +1,8 @@
 package app.injection;
 
-import app.dispatch.DispatchProviders;
-import app.onboarding.OnboardingModule;
-import app.onboarding.component.EventBuilder;
+import onboarding.OnboardingDependencies;
+import onboarding.OnboardingViewModelFactory;
+import app.events.EventBuilder;
 import com.zalmetix.slopes.MainActivity;
 import com.zalmetix.slopes.analytics.ShareReceiver;
 import com.zalmetix.slopes.health.HealthPermissionsRationaleActivity;
@@ -61,9 +61,9 @@ public final class InjectorFactory implements Da.a_2 {
                 eventBuilder.provider5 = new FragmentFactoryProvider(eventBuilder, 4);
                 eventBuilder.provider6 = new FragmentFactoryProvider(eventBuilder, 5);
                 eventBuilder.provider7 = new FragmentFactoryProvider(eventBuilder, 6);
-                // The onboarding module receives the app component's five suppliers as they are
-                // when this injector is built.
-                eventBuilder.injector = Fa.d_2.a(new OnboardingModule(new DispatchProviders(appComponent.applicationSupplier, appComponent.healthSupplier, appComponent.clockSupplier, appComponent.dispatcherSupplier, appComponent.mapSupplier)));
+                // The onboarding view models read, in order: the billing manager, the pass status
+                // manager, the app preferences, the user store and the account facade.
+                eventBuilder.injector = Fa.d_2.a(new OnboardingViewModelFactory(new OnboardingDependencies((javax.inject.Provider) appComponent.billingManagerProvider, (javax.inject.Provider) appComponent.subscriptionManagerProvider, (javax.inject.Provider) appComponent.appPreferencesProvider, (javax.inject.Provider) appComponent.userStoreProvider, (javax.inject.Provider) appComponent.authServiceProvider)));
                 return eventBuilder;
             case 4:
                 final RecordingService recordingService = (RecordingService) object;

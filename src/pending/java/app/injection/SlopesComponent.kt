@@ -628,6 +628,13 @@ class SlopesComponent(
     /** The time formatter, as FragmentInjectorFactory2 reads it; see [slopesTimeFormatter]. */
     fun provideSystemInfo(): TimeFormatter = slopesTimeFormatter()
 
+    // The beacon listener (BeaconTracker, FacadeProvider 0), the highlights manager
+    // (ClientProviderFactory 0) and the in-app review manager (ClientProviderFactory 1), as the
+    // fragment injectors read them (the record button's controller takes the first two the same way).
+    @JvmField val beaconListenerProvider: Fa.e_2 = appDataManagerProvider
+    @JvmField val highlightsManagerProvider: Fa.e_2 = activityCleanupProvider
+    @JvmField val inAppReviewManagerProvider: Fa.e_2 = segmentManagerProvider
+
     /** The map host, as the Java fragment injectors read it; see [retainedMapHost]. */
     fun provideRetainedMapHost(): RetainedMapHost = retainedMapHost()
 

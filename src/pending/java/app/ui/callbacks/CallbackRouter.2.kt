@@ -28,7 +28,17 @@ class CallbackRouterParked {
     }
 
 
-    // accept():
+    // accept() (kinds 27 and 8: ManageGroupsViewModel and IkonSettingsViewModel have no invoke; the
+    // groups screen builds kind 27 over app.account.manage.ManageGroupsCallback, which has no file):
+    //             27 -> {
+    //                 val callback = viewModel as ManageGroupsViewModel
+    //                 callback.invoke(o)
+    //             }
+    //             8 -> {
+    //                 (viewModel as IkonSettingsViewModel).invoke(
+    //                     o
+    //                 )
+    //             }
     //             13, 14 -> {
     //                 (viewModel as ReducerFunction).invoke(o)
     //             }

@@ -13,12 +13,10 @@ import app.ui.decor.CardBindingHolder
 import app.library2.DialogClickListener
 import app.account.manage.AccountStateSync
 import app.account.manage.ManageFriendsCallback
-import app.account.manage.ManageGroupsViewModel
 import app.trip.PastTripHandler
 import app.account.manage.SaveProfileAction
 import app.settings.BackupSettingsReducer
 import app.settings.GarminViewModelUpdater
-import com.zalmetix.slopes.ui.account.integrations.IkonSettingsViewModel
 import app.settings.StateReducer
 import app.settings.StravaSettingsStateUpdater
 import tasks.SuccessListener
@@ -61,10 +59,6 @@ class CallbackRouter(
                 handler.invoke(o)
             }
             23, 25, 26 -> (viewModel as ManageFriendsCallback).invoke(o)
-            27 -> {
-                val callback = viewModel as ManageGroupsViewModel
-                callback.invoke(o)
-            }
             16 -> (viewModel as SlopesStateHandler).invoke(o)
             18 -> {
                 val handler = viewModel as SlopesStateHandler
@@ -73,11 +67,6 @@ class CallbackRouter(
             19 -> {
                 val action = viewModel as SaveProfileAction
                 action.invoke(o)
-            }
-            8 -> {
-                (viewModel as IkonSettingsViewModel).invoke(
-                    o
-                )
             }
             3, 4, 6 -> {
                 (viewModel as AnalyticsEventLogger).invoke(o)
