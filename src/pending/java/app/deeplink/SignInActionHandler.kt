@@ -26,8 +26,8 @@ class SignInActionHandler (
 
                     SheetOpener (
                         owner = screen,
-                        arg = target,
-                        actionKind = 1
+                        url = target,
+                        kind = 1
                     ),
                     action
                 )
@@ -41,8 +41,8 @@ class SignInActionHandler (
 
                     SheetOpener (
                         owner = screen,
-                        arg = target,
-                        actionKind = 0
+                        url = target,
+                        kind = 0
                     ),
                     action
                 )
@@ -56,8 +56,8 @@ class SignInActionHandler (
 
                     SheetOpener (
                         owner = screen,
-                        arg = target,
-                        actionKind = 4
+                        url = target,
+                        kind = 4
                     ),
                     action
                 )
@@ -108,8 +108,8 @@ class SignInActionHandler (
                     "group_invite",
                     SheetOpener (
                         owner = screen,
-                        arg = target,
-                        actionKind = 3
+                        url = target,
+                        kind = 3
                     ),
                     action
                 )
@@ -122,8 +122,8 @@ class SignInActionHandler (
                     "family_invite",
                     SheetOpener (
                         owner = screen,
-                        arg = target,
-                        actionKind = 2
+                        url = target,
+                        kind = 2
                     ),
                     action
                 )
@@ -137,8 +137,8 @@ class SignInActionHandler (
 
                     SheetOpener (
                         owner = screen,
-                        arg = target,
-                        actionKind = 5
+                        url = target,
+                        kind = 5
                     ),
                     action
                 )

@@ -635,6 +635,11 @@ class SlopesComponent(
     @JvmField val highlightsManagerProvider: Fa.e_2 = activityCleanupProvider
     @JvmField val inAppReviewManagerProvider: Fa.e_2 = segmentManagerProvider
 
+    // The app preferences (SlopesSettings) and the pass status manager, as FragmentInjectorFactory2's
+    // holders name them.
+    @JvmField val settingsProvider: Fa.e_2 = appEnvironmentProvider
+    @JvmField val passStatusProvider: Fa.e_2 = subscriptionManagerProvider
+
     /** The map host, as the Java fragment injectors read it; see [retainedMapHost]. */
     fun provideRetainedMapHost(): RetainedMapHost = retainedMapHost()
 

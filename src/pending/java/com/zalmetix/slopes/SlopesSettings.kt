@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.edit
 import com.zalmetix.slopes.health.HealthConnectManager
 import com.zalmetix.slopes.marketing.ScreenshotsHelper
-import com.zalmetix.slopes.ui.record.manager.ActiveRecordingUiManager.LocationTrackingMode
+import app.recording.ui.TrackingMode as LocationTrackingMode
 import com.zalmetix.slopes.ui.util.DistanceMetricType
 import com.zalmetix.slopes.vo.EquipmentType
 import com.zalmetix.slopes.vo.MapStyle
