@@ -15,7 +15,7 @@ import app.db.SeasonQuery
 import app.db.SummaryQuery
 import app.db.TrackQuery
 import app.feedback.PassStatusManager
-import app.offline.MediaCache
+import app.offline.TrailMapsRepository as MediaCache
 import app.offline.OfflineMapsManager
 import app.search.SortComparator
 import app.sync.SplitActivityLauncher

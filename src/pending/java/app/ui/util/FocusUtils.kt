@@ -224,7 +224,7 @@ object FocusUtils {
         // Only the first ImageItem is used. The drawable is fixed, and only its tint comes from
         // the item.
         val image = items.filterIsInstance<ImageItem>().firstOrNull()
-        view.findViewById<ImageView>(R.id.imageView).let {
+        view.findViewById<ImageView>(R.id.imageView)!!.let {
             image?.run {
                 it.setImageResource(R.drawable.round_track_changes_24)
                 it.imageTintList = tint
@@ -233,7 +233,7 @@ object FocusUtils {
         }
 
         val title = items.filterIsInstance<TitleItem>().firstOrNull()
-        view.findViewById<TextView>(R.id.titleView).also { titleView ->
+        view.findViewById<TextView>(R.id.titleView)!!.also { titleView ->
             titleView.text = title?.text
             titleView.gravity = Gravity.CENTER_HORIZONTAL
             // Hidden when there is no title or its text is empty.
@@ -241,7 +241,7 @@ object FocusUtils {
         }
 
         val subtitle = items.filterIsInstance<SubtitleItem>().firstOrNull()
-        view.findViewById<TextView>(R.id.subtitleView).also { subtitleView ->
+        view.findViewById<TextView>(R.id.subtitleView)!!.also { subtitleView ->
             subtitleView.text = subtitle?.text
             subtitleView.gravity = Gravity.CENTER_HORIZONTAL
             subtitleView.visibility = if (subtitle?.text.isNullOrEmpty()) View.GONE else View.VISIBLE
