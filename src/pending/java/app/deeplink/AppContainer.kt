@@ -63,6 +63,8 @@ class AppContainer(
     val placeRepository: CollectionFeatureQueries = dependencies.preferencesH
     val offlineRepository: CollectionFeatureQueries = dependencies.preferencesL
     val sharedPrefs: androidx.work.WorkManager = androidx.work.WorkManager.getInstance(application)
+    /** The database's driver, for the queries the start's migrations wrote inline. */
+    val driver: app.cash.sqldelight.db.SqlDriver = dependencies.driver
 
     /**
      * Listing order does not decide the final order, because the list is sorted by

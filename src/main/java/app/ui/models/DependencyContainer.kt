@@ -83,6 +83,8 @@ import com.zalmetix.slopes.db.vo.RenriVia
  */
 class DependencyContainer private constructor(
     private val database: SlopesDatabase,
+    /** The driver the database runs on (for the start's queries that the first commit wrote inline). */
+    @JvmField val driver: SqlDriver,
 ) : SlopesDatabase by database {
 
     constructor(
@@ -161,6 +163,7 @@ class DependencyContainer private constructor(
             userCollectionAdapter = UserCollection.Adapter(userCollection.at(0), userCollection.at(1), userCollection.at(2)),
             userMapFeatureAdapter = UserMapFeature.Adapter(userMapFeature.at(0), userMapFeature.at(1), userMapFeature.at(2)),
         ),
+        sqlDriver,
     )
 
     @JvmField val sessionStore: ActionQueries = database.actionQueries
