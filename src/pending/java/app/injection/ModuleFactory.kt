@@ -48,7 +48,7 @@ import app.records.LiftType
 import app.records.ResortRegion
 import app.records.SnowSurface
 import app.records.SportType
-import app.records.SportType2
+import com.zalmetix.slopes.vo.DifficultyModel
 import app.records.TimeOfDay
 import app.records.TrackSource
 import app.recording.RecordingCoordinator
@@ -252,11 +252,11 @@ class ModuleFactory(
             )
             val mapSourceAdapters = Adapters(15, EnumConverter(MapSource.values(), 1))
             val statsQueryBundle = StatsQueryBundle(
-                NamesOrActionsAdapter(moshi, 0), EnumConverter(SportType2.Category.values(), 1), ValueConverters(6),
+                NamesOrActionsAdapter(moshi, 0), EnumConverter(DifficultyModel.Difficulty.values(), 1), ValueConverters(6),
                 ValueConverters(6), valueAdapter4, valueAdapter5
             )
             val featureStatusAdapter = FeatureStatusAdapter(
-                NamesOrActionsAdapter(moshi, 0), valueConverter5, EnumConverter(SportType2.Variant.values(), 1),
+                NamesOrActionsAdapter(moshi, 0), valueConverter5, EnumConverter(DifficultyModel.LiftType.values(), 1),
                 ValueConverters(6), valueAdapter4
             )
             val namesColumnAdapters = ColumnAdapters(NamesOrActionsAdapter(moshi, 0), ValueConverters(6), valueAdapter4, 10, false)
