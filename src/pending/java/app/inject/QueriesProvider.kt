@@ -20,7 +20,7 @@ class QueriesProvider(
     override fun get(): Any = when (index) {
         0 ->
             NotificationRepository(
-                notificationQueries = (delegate as ActivityContext).get() as NotificationQueries2
+                (delegate as ActivityContext).get() as NotificationQueries2
             )
         // Index 1 needs OfflineMapQueries; any index other than 0 and 1 needs TripQueries.
         1 ->
@@ -29,7 +29,7 @@ class QueriesProvider(
             )
         else ->
             TripRepository2(
-                tripQueries = (delegate as ActivityContext).get() as TripQueries
+                (delegate as ActivityContext).get() as TripQueries
             )
     }
 }
