@@ -7,6 +7,7 @@ import com.zalmetix.slopes.ext.AmenityMappingInfo
 import com.zalmetix.slopes.ext.GenericMappingInfo
 import com.zalmetix.slopes.ext.getName
 import com.zalmetix.slopes.ui.util.PreferredLanguageManager
+import com.zalmetix.slopes.ui.util.getString
 import com.zalmetix.slopes.vo.BeaconLocationResponse
 import java.time.Instant
 

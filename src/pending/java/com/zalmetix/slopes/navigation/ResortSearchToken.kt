@@ -6,6 +6,7 @@ import com.zalmetix.slopes.db.vo.RenriVia
 import com.zalmetix.slopes.ext.getName
 import com.zalmetix.slopes.ext.getTitle
 import com.zalmetix.slopes.ui.util.PreferredLanguageManager
+import com.zalmetix.slopes.ui.util.getString
 import com.zalmetix.slopes.vo.DifficultyModel
 
 sealed class ResortSearchToken {

@@ -6,3 +6,6 @@ package com.zalmetix.slopes.ui.util
  * resolved with.
  */
 typealias PreferredLanguageManager = app.stats2.LocaleHelper
+
+/** The string [resId] in the app's current resources (the helper's ResourceStrings). */
+fun PreferredLanguageManager.getString(@androidx.annotation.StringRes resId: Int): String = resourceHelper.getString(resId)
