@@ -181,8 +181,8 @@ sealed class ResortSearchToken {
         Open -> featureToStatus
             .let { (location, status) ->
                 when {
-                    location is RenriVia.Trail -> status?.isOpen == true
-                    location is RenriVia.LiftStructure -> status?.isOpen == true
+                    location is RenriVia.Trail -> status?.isOpen() == true
+                    location is RenriVia.LiftStructure -> status?.isOpen() == true
                     else -> false
                 }
             }

@@ -1,9 +1,6 @@
 package com.zalmetix.slopes.ext
 
 import com.zalmetix.slopes.db.Resort
-import app.mapping.MappingInfo
-import app.mapping2.AmenityMappingInfo
-import app.mapping2.GenericMappingInfo
 import com.zalmetix.slopes.db.vo.ResolvedMapping
 import com.zalmetix.slopes.db.vo.RenriVia
 
