@@ -137,7 +137,9 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
             InstanceFactory.create(CreateManualViewModelFactory(NineProviderFactory(component.timeZoneProvider, component.activityStoreProvider, component.activityBuilderProvider, component.syncManagerProvider, component.schedulerProvider, component.analyticsManagerProvider, component.locationServiceProvider, component.localeHelperProvider, component.resortRepositoryProvider)))
         }
         11 -> {
-            InstanceFactory.create(DeleteAccountViewModelFactory(FiveProviderFactory(component.authServiceProvider, component.activityStoreProvider, component.userStoreProvider, component.sessionManagerProvider, component.libraryRepositoryProvider)))
+            // Account facade, activity store (ActivityFilter), user store, trip store (SyncCallback),
+            // user library store (StoreHolder): the sync manager takes the same five.
+            InstanceFactory.create(DeleteAccountViewModelFactory(FiveProviderFactory(component.authServiceProvider, component.activityRepositoryProvider, component.userStoreProvider, component.tripRepositoryProvider, component.libraryRepositoryProvider)))
         }
         12 -> {
             InstanceFactory.create(DeveloperOptionsViewModelFactory(PairProviderFactory(component.appPreferencesProvider, component.appSettingsProvider)))
@@ -239,9 +241,9 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.uiCoordinator = component.screenNavigatorProvider.get()
                 f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
-                // For id 0 the factory is stored in pendingState. This cast only holds because the
-                // property's else branch builds AccountViewModelFactory.
-                f.pendingState = viewModelFactoryProvider.get() as AccountViewModelFactory
+                // This cast only holds because the property's else branch builds
+                // AccountViewModelFactory.
+                f.vmFactory = viewModelFactoryProvider.get() as AccountViewModelFactory
                 component.slopesTimeFormatter()
                 f.dialogHelper = component.shareHelperProvider.get()
                 component.spotlightControllerProvider.get()
@@ -264,7 +266,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.uiCoordinator = component.screenNavigatorProvider.get()
                 f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
-                f.viewModelFactory = viewModelFactoryProvider.get() as AppSettingsViewModelFactory
+                f.vmFactory = viewModelFactoryProvider.get() as AppSettingsViewModelFactory
                 f.slopesSettings = component.appPreferencesProvider.get()
             }
 
@@ -274,7 +276,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.uiCoordinator = component.screenNavigatorProvider.get()
                 f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
-                f.viewModelFactory = viewModelFactoryProvider.get() as ChangePasswordViewModelFactory
+                f.vmFactory = viewModelFactoryProvider.get() as ChangePasswordViewModelFactory
             }
 
             CLAIM_PASS_INJECTOR -> {
@@ -352,7 +354,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.uiCoordinator = component.screenNavigatorProvider.get()
                 f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
-                f.factory = viewModelFactoryProvider.get() as DeleteAccountViewModelFactory
+                f.vmFactory = viewModelFactoryProvider.get() as DeleteAccountViewModelFactory
             }
 
             DEV_OPTIONS_INJECTOR -> {
@@ -361,7 +363,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.uiCoordinator = component.screenNavigatorProvider.get()
                 f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
-                f.optionsFactory = viewModelFactoryProvider.get() as DeveloperOptionsViewModelFactory
+                f.vmFactory = viewModelFactoryProvider.get() as DeveloperOptionsViewModelFactory
                 component.syncManagerProvider.get()
                 val application = component.application
                 // Each injection asks the recomputer factories again and builds a new
@@ -409,7 +411,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.uiCoordinator = component.screenNavigatorProvider.get()
                 f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
-                f.stateHolder = viewModelFactoryProvider.get() as EditProfileViewModelFactory
+                f.vmFactory = viewModelFactoryProvider.get() as EditProfileViewModelFactory
             }
 
             EVENT_OVERVIEW_INJECTOR -> {
@@ -439,7 +441,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.uiCoordinator = component.screenNavigatorProvider.get()
                 f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
-                f.viewModelFactory = viewModelFactoryProvider.get() as ForgotPasswordViewModelFactory
+                f.vmFactory = viewModelFactoryProvider.get() as ForgotPasswordViewModelFactory
             }
 
             FRIENDS_INJECTOR -> {
@@ -524,7 +526,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.uiCoordinator = component.screenNavigatorProvider.get()
                 f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
-                f.viewModelFactory = viewModelFactoryProvider.get() as IntegrationsViewModelFactory
+                f.vmFactory = viewModelFactoryProvider.get() as IntegrationsViewModelFactory
                 // purchaseManager is filled from the app preferences provider and eventLogger from
                 // the activity importer provider. As elsewhere, the assignment decides what lands
                 // in each field.
