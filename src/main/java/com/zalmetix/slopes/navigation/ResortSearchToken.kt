@@ -6,6 +6,7 @@ import com.zalmetix.slopes.db.vo.RenriVia
 import com.zalmetix.slopes.ext.getName
 import com.zalmetix.slopes.ext.getTitle
 import com.zalmetix.slopes.ui.util.PreferredLanguageManager
+import com.zalmetix.slopes.ui.util.getString
 import com.zalmetix.slopes.vo.DifficultyModel
 
 sealed class ResortSearchToken {
@@ -180,8 +181,8 @@ sealed class ResortSearchToken {
         Open -> featureToStatus
             .let { (location, status) ->
                 when {
-                    location is RenriVia.Trail -> status?.isOpen == true
-                    location is RenriVia.LiftStructure -> status?.isOpen == true
+                    location is RenriVia.Trail -> status?.isOpen() == true
+                    location is RenriVia.LiftStructure -> status?.isOpen() == true
                     else -> false
                 }
             }
