@@ -41,9 +41,11 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import app.feedback.PassStatusManager
 import java.io.File
+import java.time.Instant
+import java.time.ZoneId
 import java.time.LocalDate
 
 /**
@@ -72,7 +74,7 @@ class UserStore(
      */
     val isWelcomePending: Boolean get() = needsReauth
 
-    val mutex: Mutex
+    override val mutex: UserStream
 
     lateinit var prefs: Preferences
     lateinit var prefsSnapshot: Preferences
@@ -165,7 +167,7 @@ class UserStore(
             AppLog.log.debug("No legacy UserStore preferences file, skipping migration")
         }
 
-        mutex = Mutex()
+        mutex = UserStream(Observable.defer { changes.map { currentUser() } })
 
         // Blocks for the first snapshot so the lateinit prefs is set before any getter runs.
         prefs = runBlocking { encryptedStore.value.data.first() }
@@ -516,6 +518,20 @@ class UserStore(
         // Sync stays on by default. Only an explicit "sync_disabled" flag turns it off.
         return flags == null || !flags.contains("sync_disabled")
     }
+
+    /** The user as the screens show it now, with premium read from the stored pass ranges. */
+    fun currentUser(): UserInfo = toUiState(
+        PassStatusManager.accessStateOf(
+            ranges = getPassRanges(),
+            passes = getUnusedPasses(),
+            isFamilyMember = isInFamily(),
+            isFamilyOwner = runsFamily(),
+            now = Instant.now(),
+            zone = ZoneId.systemDefault(),
+            // Only whether a pass is current goes into the user; the expiry text is not shown.
+            expirationText = { "" }
+        )
+    )
 
     override fun toUiState(access: AccessState): UserInfo {
         return UserInfo(

@@ -21,6 +21,12 @@ interface UserStore2 : TokenStore {
     /** A change of the stored account data. */
     val changes: Observable<UserChange>
 
+    /** The same changes, under the name the pass and integration screens read. */
+    val accountEvents: Observable<UserChange> get() = changes
+
+    /** The account's user after each change of the stored account (see [UserStream]). */
+    val mutex: Observable<UserInfo>
+
     /** Whether sync is on ([isSyncEnabled]), each time a change of the account turns it on or off. */
     val syncEnabledChanges: Observable<Boolean>
 

@@ -44,6 +44,21 @@ open class SlopesSettings(application: Application) : OnSharedPreferenceChangeLi
                 putString(PREF_LAST_RECORDING_MAP_STYLE, style.nightStyleUrl)
             }
         }
+    /** The style the maps last showed; a missing or unknown value is Winter. */
+    var lastMapStyle: MapStyle
+        get() = styleFromUrl(preferences.getString(PREF_LAST_MAP_STYLE, null)) ?: MapStyleWinter.WINTER
+        set(style) = preferences.edit { putString(PREF_LAST_MAP_STYLE, style.nightStyleUrl) }
+
+    /** Whether the map turns dark with the system's dark mode (on unless turned off). */
+    var mapFollowsDarkMode: Boolean
+        get() = preferences.getBoolean(PREF_MAP_FOLLOWS_DARK_MODE, true)
+        set(value) = preferences.edit { putBoolean(PREF_MAP_FOLLOWS_DARK_MODE, value) }
+
+    /** Whether the calorie option has been offered once. */
+    var hasShownCalorieOption: Boolean
+        get() = preferences.getBoolean(PREF_HAS_SHOWN_CALORIE_OPTION, false)
+        set(value) = preferences.edit { putBoolean(PREF_HAS_SHOWN_CALORIE_OPTION, value) }
+
     /**
      * This must stay above the init block, because initializers run in textual order and the init
      * block's writes are published here.
@@ -274,6 +289,8 @@ open class SlopesSettings(application: Application) : OnSharedPreferenceChangeLi
     private companion object {
         const val PREF_LAST_MAP_STYLE = "pref_last_map_style"
         const val PREF_LAST_RECORDING_MAP_STYLE = "pref_last_recording_map_style"
+        const val PREF_MAP_FOLLOWS_DARK_MODE = "pref_map_follows_dark_mode"
+        const val PREF_HAS_SHOWN_CALORIE_OPTION = "pref_has_shown_calorie_option"
         const val PREF_HEALTH_SOURCE = "pref_health_source"
         const val PREF_DATE_OF_BIRTH = "pref_date_of_birth"
         const val PREF_LOCATION_TRACKING_MODE = "pref_location_tracking_mode"

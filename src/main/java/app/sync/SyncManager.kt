@@ -1,6 +1,7 @@
 package app.sync
 
 import android.app.Application
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.map
 import androidx.work.Constraints
@@ -123,7 +124,8 @@ class SyncManager(
             .map { infos -> infos.any { !it.state.isFinished } }
     private val localCreateWork = workManager.getWorkInfosByTagLiveData(TAG_LOCAL_WORK_CREATE)
             .map { infos -> infos.any { !it.state.isFinished } }
-    private val localCreateWorkInfo = workManager.getWorkInfosByTagLiveData(TAG_LOCAL_WORK_CREATE)
+    /** Whether local create work (uploads of new items) is still unfinished; screens observe it. */
+    val localCreateWorkInfo: LiveData<Boolean> = workManager.getWorkInfosByTagLiveData(TAG_LOCAL_WORK_CREATE)
             .map { infos -> infos.any { !it.state.isFinished } }
     private val localWork = workManager.getWorkInfosByTagLiveData(TAG_LOCAL_WORK)
             .map { infos -> infos.any { !it.state.isFinished } }

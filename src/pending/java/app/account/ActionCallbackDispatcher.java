@@ -10,7 +10,7 @@ import app.cancel.OneArgFunction;
 import app.logbook.timeline.TimelineActionLambda;
 import app.onboarding.SeasonPassStateReducer;
 import app.records.AccessState;
-import app.records.UserInfo;
+import app.model.UserInfo;
 import logbook.StateValueReducer;
 
 /**

@@ -49,7 +49,7 @@ class HealthConnectRepository @Inject constructor(
     lifecycleTracker: LifecycleTracker
 ) {
     // Health Connect SDK availability status
-    private val availabilitySubject = BehaviorSubject.createDefault(1)
+    val availabilitySubject = BehaviorSubject.createDefault(1)
 
     /**
      * The subject starts at 1, which is treated as unavailable. The status is read once here
@@ -131,6 +131,35 @@ class HealthConnectRepository @Inject constructor(
             }
         }
         return Unit
+    }
+
+    /** Connects Health Connect from the integrations screen: [onConnected] runs once it is available. */
+    fun connect(context: Context?, onConnected: () -> Unit): Unit? = handleAvailabilityStatus(context, onConnected)
+
+    /** Opens the Health Connect app (its settings screen on Android 14 and later). */
+    fun openApp(context: Context?) = openHealthApp(context)
+
+    /** Opens Health Connect's settings; without a handler for them, its store page. */
+    fun openSettings(context: Context?) {
+        if (context == null) {
+            return
+        }
+        try {
+            context.startActivity(Intent(HealthConnectClient.ACTION_HEALTH_CONNECT_SETTINGS))
+        } catch (e: ActivityNotFoundException) {
+            openHealthAppInStore(context)
+        }
+    }
+
+    /**
+     * Offers to install Health Connect; on yes its store page opens, and [onInstalled] runs once
+     * the app finds Health Connect available (the status is read again when the app comes back).
+     */
+    fun install(context: Context?, onInstalled: () -> Unit) {
+        showInstallDialog(context) {
+            openHealthAppInStore(context)
+            availabilitySubject.filter { it == 3 }.firstElement().subscribe { onInstalled() }
+        }
     }
 
     /**

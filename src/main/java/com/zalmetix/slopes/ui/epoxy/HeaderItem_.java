@@ -2,7 +2,7 @@ package com.zalmetix.slopes.ui.epoxy;
 
 import android.view.View;
 import androidx.annotation.Nullable;
-import app.records.UserInfo;
+import app.model.UserInfo;
 import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
