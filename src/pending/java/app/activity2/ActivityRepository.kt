@@ -19,8 +19,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
 class ActivityRepository(
-    private val activityQueries: ActivityQueries,
-    private val actionQueries: ActionQueries,
+    val activityQueries: ActivityQueries,
+    val actionQueries: ActionQueries,
     private val friendQueries: FriendQueries,
     private val seasonQueries: SeasonQueries,
     private val userStore: UserStore,

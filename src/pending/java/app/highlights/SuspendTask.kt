@@ -15,9 +15,7 @@ import app.activity2.ActivitySummaryBuilder
 import app.activity2.MapDataSource
 import app.activity2.UserStore2
 import app.activity3.Action
-import app.activity3.ActivitySelectQuery
 import app.activity3.Lift
-import app.activity3.QueryResultMapper
 import app.beacon.session.DebugFlags
 import app.callbacks.ActionDispatcher
 import app.compare.CompareSelection
@@ -69,7 +67,7 @@ class SuspendTask(
                 val end = second as Instant
                 // A count of zero or less means the period has no recordings. Only that case is
                 // logged, with third as the period label.
-                val count = (ActivitySelectQuery(queries, start, end, QueryResultMapper(2)).executeAsOne() as Number).toLong()
+                val count = queries.countBetween(start, end).executeAsOne()
                 if (count <= 0L) {
                     Logger3.instance.info("Has " + (third as String) + " recordings? false -> activity count is " + count)
                     false

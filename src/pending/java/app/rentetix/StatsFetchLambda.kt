@@ -1,7 +1,6 @@
 package app.rentetix
 
 import app.activity2.SeasonRepository
-import app.activity3.RowMapper
 import app.activity3.Season
 import app.activity3.SeasonMapper
 import app.activity3.SeasonQuery
@@ -37,7 +36,7 @@ class StatsFetchLambda : suspend (B_2) -> Any? {
 
                 val vm = this.viewModel
                 val activityQueries = vm.activityQueries
-                val days = vm.buildSummaries(SeasonQuery(activityQueries, vm.seasonId, RowMapper(activityQueries, 1), 6).c())
+                val days = vm.buildSummaries(activityQueries.selectBySeason(vm.seasonId).executeAsList())
 
                 // Days that start unchecked by default
                 val defaultIds = days.filter { it.uncheckedByDefault }.map { it.id }.toSet()

@@ -2,8 +2,6 @@ package app.share
 
 import app.activity2.ActivityFacade
 import app.activity2.ActivityRepository
-import app.activity3.ActivitySelectByIds
-import app.activity3.RowMapper
 import app.coroutines.CoroutineScope
 
 class ActivitiesLoader(
@@ -18,12 +16,12 @@ class ActivitiesLoader(
                 val queries = (facade as ActivityRepository).activityQueries
                 // Both branches read the activity ids from the state passed in, so later changes
                 // to the view model state are not picked up.
-                return ActivitySelectByIds(queries, a, RowMapper(queries, 6)).executeAsList()
+                return queries.selectByIds(a).executeAsList()
             }
         }
         // Any kind other than 0 loads a single summary row; executeAsOne expects exactly one row
         // for these ids.
         val a = state.source.activities
-        return (facade as ActivityRepository).actionQueries.selectSummary(a).executeAsOne()
+        return (facade as ActivityRepository).actionQueries.actionSummary(a).executeAsOne()
     }
 }
