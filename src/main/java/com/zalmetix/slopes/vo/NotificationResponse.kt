@@ -10,4 +10,7 @@ import ra.JsonClass
 data class NotificationResponse(
   @Json(name = "data")
   val data: NotificationData
-)
+) {
+  /** The notification the answer carries. */
+  val notification: NotificationData get() = data
+}

@@ -4,7 +4,7 @@ import app.net.call.ErrorConverter
 import com.zalmetix.slopes.api.NotificationService
 import com.zalmetix.slopes.vo.NotificationResponse
 import com.google.android.gms.internal.measurement.F1_2
-import push.AppLog
+import log.AppLog
 
 internal class NotificationActions(
     private val service: NotificationService,
