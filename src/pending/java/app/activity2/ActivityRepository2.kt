@@ -29,7 +29,7 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.util.UUID
 
-class ActivityRepository(
+class ActivityRepository2(
     private val application: Application,
     private val activityQueries: ActivityQueries,
     private val actionQueries: ActionQueries,
