@@ -78,6 +78,20 @@ class UserStoreTest {
     }
 
     @Test
+    fun theScreensGetTheSignedInUserFromTheUserStream() {
+        val store = UserStore(application, moshi)
+        val users = java.util.concurrent.CopyOnWriteArrayList<app.records.UserInfo>()
+        store.mutex.subscribe { users += it }
+        store.loginWithTokenAndMetadata("Bearer abc", metadata())
+        runBlocking { withTimeout(10_000) { while (users.none { it.isLoggedIn && it.fullName == "ann lee" }) delay(10) } }
+        val user = users.last { it.isLoggedIn }
+        assertEquals("user-1", user.id)
+        assertEquals("AL", user.initials)
+        // No pass range is stored, so the user has no premium.
+        assertFalse(user.hasPremium)
+    }
+
+    @Test
     fun initialsUseWhicheverNamesThereAre() {
         val store = UserStore(application, moshi)
         store.loginWithTokenAndMetadata("Bearer abc", metadata(first = null, last = "lee"))
