@@ -16,7 +16,7 @@ import app.coroutines.CoroutineLauncher
 import app.dispatchers.IoScheduler
 import app.family.ActionCoroutine
 import app.family.FamilyRegistrationLambda
-import app.health.HealthConnectManager2
+import app.health.HealthConnectRepository
 import app.measure.UnitSystem
 import app.model.Hemisphere
 import app.reactive.MappedFlow
@@ -128,7 +128,7 @@ class DialogActionHandler(
                 target as Context
                 data as SummaryFragment
                 data.healthConnectManager
-                HealthConnectManager2.launchHealthApp(target)
+                HealthConnectRepository.openHealthApp(target)
             }
             14 -> {
                 val input = target as EditText
@@ -191,7 +191,7 @@ class DialogActionHandler(
                 target as Context
                 data as TimelineFragment
                 data.healthConnectManager
-                HealthConnectManager2.launchHealthApp(target)
+                HealthConnectRepository.openHealthApp(target)
             }
         }
     }
