@@ -1,4 +1,8 @@
-// The analytics manager (package analytics) under this package's name.
+// The analytics manager (package analytics) under this package's names: AnalyticsTracker is what the
+// record screen, the share helpers and the injectors of the other version call the same object (its
+// first-commit copy waits in src/pending/twins).
 package app.analytics
 
 typealias AnalyticsManager = analytics.AnalyticsManager
+
+typealias AnalyticsTracker = analytics.AnalyticsManager

@@ -27,3 +27,11 @@ internal typealias ViewPremiumFeaturesEvent = analytics.ViewPremiumFeaturesEvent
 
 typealias SavedRecording = analytics.SavedRecording
 
+
+typealias BackgroundLocationEvent = analytics.BackgroundLocationSelection
+
+typealias BatteryOptimizationEvent = analytics.BatteryOptimizationSelection
+
+typealias GpsHardwareEvent = analytics.GpsHardwareSelection
+
+typealias PowerSaveEvent = analytics.PowerSaveSelection

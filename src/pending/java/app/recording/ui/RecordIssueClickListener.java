@@ -4,16 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.bumptech.glide.d_2;
+import customtabs.MappingHelper;
 import com.zalmetix.slopes.recording.RecordingService;
 import com.zalmetix.slopes.ui.record.RecordFragment;
 
 import app.altitude.UiHelper;
-import app.analytics.AnalyticsTracker;
-import app.analytics.BackgroundLocationEvent;
-import app.analytics.BatteryOptimizationEvent;
-import app.analytics.GpsHardwareEvent;
-import app.analytics.PowerSaveEvent;
+import analytics.AnalyticsManager;
+import analytics.BackgroundLocationSelection;
+import analytics.BatteryOptimizationSelection;
+import analytics.GpsHardwareSelection;
+import analytics.PowerSaveSelection;
 import app.backup.AlertType;
 import app.factory.FactoryLambda;
 import app.sync.GoogleIdTokenParser;
@@ -52,21 +52,21 @@ public final class RecordIssueClickListener implements View.OnClickListener {
                     recordingService.clearIssue(issue);
                 }
                 activeRecordingUiManager.updatePermissionWarning(recordFragment.recordingService, true);
-                d_2 analyticsEvent;
+                MappingHelper analyticsEvent;
                 // Every issue maps to an event with false, marking a dismissal; adding an Issue
                 // constant without a case here throws on click.
                 switch (issue) {
                     case BACKGROUND_LOCATION:
-                        analyticsEvent = new BackgroundLocationEvent(false);
+                        analyticsEvent = new BackgroundLocationSelection(false);
                         break;
                     case BATTERY_OPTIMIZATION:
-                        analyticsEvent = new BatteryOptimizationEvent(false);
+                        analyticsEvent = new BatteryOptimizationSelection(false);
                         break;
                     case POWER_SAVE_MODE:
-                        analyticsEvent = new PowerSaveEvent(false);
+                        analyticsEvent = new PowerSaveSelection(false);
                         break;
                     case GPS_HARDWARE:
-                        analyticsEvent = new GpsHardwareEvent(false);
+                        analyticsEvent = new GpsHardwareSelection(false);
                         break;
                     default:
                         throw new NoWhenBranchMatchedException();
@@ -78,7 +78,7 @@ public final class RecordIssueClickListener implements View.OnClickListener {
                 ActiveRecordingUiManager activeRecordingUiManager2 = this.owner;
                 RecordFragment recordFragment2 = activeRecordingUiManager2.fragment;
                 RecordingService recordingService2 = recordFragment2.recordingService;
-                AnalyticsTracker analyticsTracker = activeRecordingUiManager2.statsFormatter;
+                AnalyticsManager analyticsTracker = activeRecordingUiManager2.statsFormatter;
                 RecordingService.Issue issue2 = this.issue;
                 if (recordingService2 != null) {
                     recordingService2.clearIssue(issue2);
@@ -94,7 +94,7 @@ public final class RecordIssueClickListener implements View.OnClickListener {
                             GoogleIdTokenParser.requestBackgroundLocation(viewContext3);
                         }
                         activeRecordingUiManager2.updatePermissionWarning(recordFragment2.recordingService, true);
-                        analyticsTracker.trackEvent(new BackgroundLocationEvent(true));
+                        analyticsTracker.trackEvent(new BackgroundLocationSelection(true));
                         break;
                     }
                     case BATTERY_OPTIMIZATION: {
@@ -104,7 +104,7 @@ public final class RecordIssueClickListener implements View.OnClickListener {
                             // is left to the FactoryLambda passed to the dialog.
                             UiHelper.showLocationPermissionDialog(viewContext, new FactoryLambda(activeRecordingUiManager2, 21));
                         }
-                        analyticsTracker.trackEvent(new BatteryOptimizationEvent(true));
+                        analyticsTracker.trackEvent(new BatteryOptimizationSelection(true));
                         break;
                     }
                     case POWER_SAVE_MODE: {
@@ -117,7 +117,7 @@ public final class RecordIssueClickListener implements View.OnClickListener {
                             viewContext2.startActivity(intent);
                         }
                         activeRecordingUiManager2.updatePermissionWarning(recordFragment2.recordingService, true);
-                        analyticsTracker.trackEvent(new PowerSaveEvent(true));
+                        analyticsTracker.trackEvent(new PowerSaveSelection(true));
                         break;
                     }
                     case GPS_HARDWARE:
@@ -125,7 +125,7 @@ public final class RecordIssueClickListener implements View.OnClickListener {
                         // alert call must cope with a null context.
                         activeRecordingUiManager2.mapLayer.showAlert(activeRecordingUiManager2.getViewContext(), AlertType.GPS_UNAVAILABLE);
                         activeRecordingUiManager2.updatePermissionWarning(recordFragment2.recordingService, true);
-                        analyticsTracker.trackEvent(new GpsHardwareEvent(true));
+                        analyticsTracker.trackEvent(new GpsHardwareSelection(true));
                         break;
                     default:
                         throw new NoWhenBranchMatchedException();
