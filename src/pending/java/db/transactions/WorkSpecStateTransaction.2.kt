@@ -1,5 +1,10 @@
+// The rest of db.transactions.WorkSpecStateTransaction: the kinds no caller on the start path builds (the
+// work-spec query of WorkManager (0), the state copies of the highlights, logbook, compare-runs, onboarding,
+// upsell and trip-crafting screens (1, 8-11, 14-16, else), the int-value and padding helpers (12, 13, 17)).
+// Kind 8 (logbook.EventHandler) waits on logbook.LogbookState.selectedTab (issue11). Verbatim from the first commit.
 package db.transactions
 
+/*
 import app.dispatch2.CompareRunsState
 import app.highlights.HighlightsState
 import logbook.LogbookState
@@ -8,21 +13,8 @@ import app.dispatch3.PremiumUpsellState
 import app.trip.CraftTripState
 import bd.q_2
 import com.zalmetix.slopes.vo.EventDetail
-import terrain.TileEdges
 import values.IntValue
 
-/**
- * Single-argument callback whose behaviour is selected by [variant]; [argument] is the
- * integer captured for it (a row limit, an index or a selection).
- */
-class WorkSpecStateTransaction(
-    @JvmField val argument: Int,
-    @JvmField val variant: Int
-) : Fb.j_2<Any?, Any?> {
-
-    override fun invoke(obj: Any?): Any? {
-        // Any variant outside 0 to 17 falls through to the trip-point removal branch.
-        return when (variant) {
             0 -> {
                 val connection = obj as W1.a_2
                 // Returns rows with state 0 and no schedule request, oldest last_enqueue_time
@@ -145,31 +137,6 @@ class WorkSpecStateTransaction(
                 val state = obj as HighlightsState
                 state.copy(selectedIndex = argument)
             }
-            2 -> {
-                val edges = obj as TileEdges
-                // argument is 1-based here, so argument 1 reads element 0.
-                edges.second[argument - 1]
-            }
-            3 -> {
-                val edges = obj as TileEdges
-                edges.first[argument - 1]
-            }
-            4 -> {
-                val edges = obj as TileEdges
-                edges.first[argument - 1]
-            }
-            5 -> {
-                val edges = obj as TileEdges
-                edges.second[argument - 1]
-            }
-            6 -> {
-                val edges = obj as TileEdges
-                edges.second[argument - 1]
-            }
-            7 -> {
-                val edges = obj as TileEdges
-                edges.first[argument - 1]
-            }
             8 -> {
                 val state = obj as LogbookState
                 state.copy(selectedTab = argument)
@@ -227,6 +194,4 @@ class WorkSpecStateTransaction(
                 list.removeAt(argument)
                 state.copy(points = list)
             }
-        }
-    }
-}
+*/

@@ -1,0 +1,45 @@
+package db.transactions
+
+import terrain.TileEdges
+
+/**
+ * Single-argument callback whose behaviour is selected by [variant]; [argument] is the
+ * integer captured for it (a row limit, an index or a selection).
+ */
+class WorkSpecStateTransaction(
+    @JvmField val argument: Int,
+    @JvmField val variant: Int
+) : Fb.j_2 {
+
+    override fun invoke(obj: Any?): Any? {
+        // Kinds 2 to 7 pick a corner value from a tile's edges (the terrain smoother's corners).
+        return when (variant) {
+            2 -> {
+                val edges = obj as TileEdges
+                // argument is 1-based here, so argument 1 reads element 0.
+                edges.second[argument - 1]
+            }
+            3 -> {
+                val edges = obj as TileEdges
+                edges.first[argument - 1]
+            }
+            4 -> {
+                val edges = obj as TileEdges
+                edges.first[argument - 1]
+            }
+            5 -> {
+                val edges = obj as TileEdges
+                edges.second[argument - 1]
+            }
+            6 -> {
+                val edges = obj as TileEdges
+                edges.second[argument - 1]
+            }
+            7 -> {
+                val edges = obj as TileEdges
+                edges.first[argument - 1]
+            }
+            else -> throw IllegalStateException("WorkSpecStateTransaction kind $variant: its body waits in WorkSpecStateTransaction.2.kt")
+        }
+    }
+}
