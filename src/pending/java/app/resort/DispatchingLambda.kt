@@ -1,6 +1,8 @@
 package app.resort
 
 import android.view.View
+import app.account.NotificationsState
+import app.recording3.StatType as LiveStat
 import androidx.navigation.fragment.NavHostFragment
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.location.LocationCoordinate2D
@@ -50,6 +52,12 @@ class DispatchingLambda(kind: Int, arg1: Any?, arg2: Any?)
                 // The callback gets a null result with the error before the failure is logged.
                 l_(null, e1)
                 Ze.d_2.a.d(e1, "Failed to fetch signed url for merch item: $s")
+            }
+            22 -> {
+                // The notification settings' two saved recording stats, set in one state update.
+                val stat1 = arg1 as LiveStat
+                val stat2 = arg2 as LiveStat
+                return (p1 as NotificationsState).copy(recordingStat1 = stat1, recordingStat2 = stat2)
             }
             25 -> {
                 val g_ = arg1 as MainActivity

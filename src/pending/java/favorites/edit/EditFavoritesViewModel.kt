@@ -1,5 +1,6 @@
 package favorites.edit
 
+import android.os.Bundle
 import app.activity2.AccountFacade
 import app.activity2.ResortSearchApi
 import app.activity2.UserStore
@@ -10,10 +11,13 @@ import app.altitude.ResortTracker
 import app.flow.suspend.BaseViewModel
 import app.flow.suspend.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.withState
 import app.flow.suspend.ViewModelContext
 import com.zalmetix.slopes.ui.resorts.favorites.EditFavoritesFragment
+import favorites.EditFavoritesViewModelFactory
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.rx3.rxSingle
+import kotlinx.coroutines.rx2.rxSingle
 
 class EditFavoritesViewModel(
     initialState: EditFavoritesState,
@@ -47,6 +51,21 @@ class EditFavoritesViewModel(
         }.execute { this }
     }
 
+    /** Saves the edited order (FavoritesLoader's save body runs on the current state). */
+    fun save() = withState(this, FavoritesLoader(this, 0))
+
+    /**
+     * Puts the resort the resort search picked (its id under "resortId" in the result bundle) at the
+     * front of the recommendations; a result without an id changes nothing.
+     */
+    fun addFavoriteResort(result: Any?) {
+        val resortId = (result as? Bundle)?.getString("resortId") ?: return
+        rxSingle(Dispatchers.IO) { resortStore.fetchResorts(listOf(resortId)) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ FavoritesLoader(this, 1).invoke(it) }, {})
+            .disposeOnClear()
+    }
+
     companion object Factory : MavericksViewModelFactory<EditFavoritesViewModel, EditFavoritesState> {
         override fun create(viewModelContext: ViewModelContext, state: EditFavoritesState): EditFavoritesViewModel {
             val fragment = (viewModelContext as FragmentViewModelContext).fragment<EditFavoritesFragment>()
@@ -56,3 +75,12 @@ class EditFavoritesViewModel(
         }
     }
 }
+
+/** Builds the view model from the injected providers, in the constructor's order. */
+fun EditFavoritesViewModelFactory.create(state: EditFavoritesState) = EditFavoritesViewModel(
+    state,
+    providers.first.get() as UserStore,
+    providers.second.get() as ResortSearchApi,
+    providers.third.get() as AccountFacade,
+    providers.fourth.get() as NearbyResortManager,
+)

@@ -3,9 +3,10 @@ package favorites.edit
 import app.activity2.UserStore2
 import app.activity3.Resort
 import app.flow.suspend.Loading
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import app.flow.suspend.setState
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.rx3.rxSingle
+import kotlinx.coroutines.rx2.rxSingle
 
 /**
  * Saves the edited favorites order, or handles a loaded list of resorts.

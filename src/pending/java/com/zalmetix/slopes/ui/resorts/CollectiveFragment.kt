@@ -2,7 +2,6 @@ package com.zalmetix.slopes.ui.resorts
 
 import android.view.View
 import app.resort.CollectiveViewModel
-import app.resort.ResortRepositoryHolder
 import app.ui.base.BaseGridFragment
 import app.ui.base.createScreenController
 import com.airbnb.mvrx.fragmentViewModel
@@ -10,6 +9,7 @@ import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentRecyclerViewBinding
 import javax.inject.Inject
+import resorts.CollectiveViewModelFactory
 
 /**
  * Screen for one collective. Its controller adds no items.
@@ -17,7 +17,7 @@ import javax.inject.Inject
 class CollectiveFragment : BaseGridFragment<FragmentRecyclerViewBinding>(R.layout.fragment_recycler_view) {
 
     @Inject
-    lateinit var adapterHolder: ResortRepositoryHolder
+    lateinit var vmFactory: CollectiveViewModelFactory
 
     private val viewModel: CollectiveViewModel by fragmentViewModel()
 

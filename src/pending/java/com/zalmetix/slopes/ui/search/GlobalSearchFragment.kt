@@ -66,6 +66,7 @@ import app.search.PassFilter
 import app.search.PlaceFilter
 import searchkit.PlaceIcons
 import searchkit.ResortFilterMenus
+import search.GlobalSearchViewModelFactory
 import app.search.ResortFilters
 import app.search.SearchCardBuilder
 import searchkit.SearchPreferences
@@ -85,6 +86,8 @@ import kotlin.math.roundToInt
 class GlobalSearchFragment : BaseGridFragment(R.layout.fragment_global_search) {
 
     val viewModel: GlobalSearchViewModel by fragmentViewModel()
+
+    lateinit var vmFactory: GlobalSearchViewModelFactory
 
     lateinit var searchPreferences: SearchPreferences
     lateinit var guideMapRequests: GuideMapRequests

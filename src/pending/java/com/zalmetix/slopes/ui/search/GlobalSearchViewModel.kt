@@ -62,6 +62,9 @@ import stores.TripFlow
 import app.activity.UserStore2
 import app.util7.ResourceStrings
 import timber.log.Timber
+import highlights.NineProviderFactory
+import javax.inject.Provider
+import search.GlobalSearchViewModelFactory
 
 @OptIn(FlowPreview::class, ExperimentalCoroutinesApi::class)
 class GlobalSearchViewModel(
@@ -428,3 +431,21 @@ class GlobalSearchViewModel(
         }
     }
 }
+
+/** The global search view model's providers by name, in the order the component passes them. */
+@Suppress("UNCHECKED_CAST")
+class GlobalSearchProviders(providers: NineProviderFactory) {
+    val activityStore = providers.first as Provider<ActivityFacade>
+    val tripStore = providers.second as Provider<TripFlow>
+    val resortStore = providers.third as Provider<ResortRepositoryDefaults>
+    val userStore = providers.fourth as Provider<UserStore2>
+    val userLibraryStore = providers.fifth as Provider<StoreHolder>
+    val recentsStore = providers.sixth as Provider<SearchRecentStore>
+    val stringResources = providers.seventh as Provider<ResourceStrings>
+    val languageManager = providers.eighth as Provider<LocaleHelper>
+    val nearbyResortManager = providers.ninth as Provider<ResortManager>
+}
+
+/** The injected factory's providers as the view model reads them. */
+val GlobalSearchViewModelFactory.delegateFactory: GlobalSearchProviders
+    get() = GlobalSearchProviders(providers)

@@ -18,7 +18,8 @@ import com.zalmetix.slopes.ui.epoxy.SquareImageTwoLineItem_
 import com.zalmetix.slopes.ui.epoxy.squareImageTwoLineItem
 import com.zalmetix.slopes.ui.search.setResultListener
 import app.dispatch5.MultiTypeHandler
-import favorites.EditFavoritesState
+import favorites.edit.EditFavoritesState
+import favorites.edit.EditFavoritesViewModel
 import favorites.EditFavoritesViewModelFactory
 import app.stats2.LocaleHelper
 import swipe.FavoriteSwipeHandler
@@ -30,7 +31,7 @@ import app.tracks.SwipeContext
  * until Done calls save().
  */
 class EditFavoritesFragment : BaseGridFragment<FragmentRecyclerViewBinding>(R.layout.fragment_recycler_view) {
-  lateinit var viewModelFactory: EditFavoritesViewModelFactory
+  lateinit var vmFactory: EditFavoritesViewModelFactory
 
   lateinit var localeHelper: LocaleHelper
 
