@@ -1,14 +1,14 @@
 package app.resort
 
-import app.activity.WeatherForecast
+import com.zalmetix.slopes.vo.weather.WeatherForecast
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
 import app.bridge2.UiState
 import app.db.Collective
 import com.zalmetix.slopes.db.Resort
-import app.location.Location
+import app.location.Location2 as Location
 import app.records.BeaconLocationResponse
-import app.records.MapDownloadStatus
+import app.mapstatus.OfflineMapStatus as MapDownloadStatus
 import app.service.SubscriptionProduct
 import com.zalmetix.slopes.vo.weather.WeatherStrings
 import java.time.Instant

@@ -81,15 +81,15 @@ class PageBuilder(private val source: ForecastState) : () -> List<Page> {
                         val phase = WeatherCondition.classify(avgCloud, total, rain, index == 0)
                         Period2(
                             index = index,
-                            phase = phase,
-                            tempMinC = mins.minOrNull(),
-                            tempMaxC = mins.maxOrNull(),
+                            sky = phase,
+                            minTempC = mins.minOrNull(),
+                            maxTempC = mins.maxOrNull(),
                             flags = flags.sortedWith(compareByDescending<WeatherFlag> { it.severity })
                                 .distinctBy { it.type }.map { rep ->
                                     rep.sumDepths(flags.filter { it.key == rep.key })
                                 },
                             hourFlags = flags,
-                            hourSweMm = inRange.map { it.snowSweMm ?: 0.0 },
+                            rates = inRange,
                         )
                     }
                 }

@@ -14,7 +14,7 @@ import resorts.CollectiveViewModelFactory
 /**
  * Screen for one collective. Its controller adds no items.
  */
-class CollectiveFragment : BaseGridFragment<FragmentRecyclerViewBinding>(R.layout.fragment_recycler_view) {
+class CollectiveFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
 
     @Inject
     lateinit var vmFactory: CollectiveViewModelFactory
@@ -24,7 +24,7 @@ class CollectiveFragment : BaseGridFragment<FragmentRecyclerViewBinding>(R.layou
     /**
      * Null once the view binding is released, so topInsetView is also null then.
      */
-    override val recyclerView get() = binding?.recyclerView
+    override val recyclerView get() = (binding as FragmentRecyclerViewBinding?)?.recyclerView
 
     /**
      * Runs on each state change. The title is set only once the collective has loaded.

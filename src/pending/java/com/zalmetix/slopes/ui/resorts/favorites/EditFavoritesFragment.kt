@@ -30,7 +30,7 @@ import app.tracks.SwipeContext
  * Screen for reordering, removing and adding favorite resorts; changes are kept in the view model
  * until Done calls save().
  */
-class EditFavoritesFragment : BaseGridFragment<FragmentRecyclerViewBinding>(R.layout.fragment_recycler_view) {
+class EditFavoritesFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
   lateinit var vmFactory: EditFavoritesViewModelFactory
 
   lateinit var localeHelper: LocaleHelper
@@ -43,21 +43,21 @@ class EditFavoritesFragment : BaseGridFragment<FragmentRecyclerViewBinding>(R.la
     // Rows are keyed by favorite id, so ids must be unique within the list, because Epoxy diffs
     // models by id.
     return screenController(viewModel) { state ->
-      state.favorites.forEach { favorite ->
+      state.resorts.forEach { favorite ->
         squareImageTwoLineItem {
           id(favorite.id)
-          title(favorite.name)
+          title(favorite.location_name.orEmpty())
         }
       }
     }
   }
 
-  override fun getRecyclerView() = binding?.recyclerView
+  override val recyclerView get() = (binding as FragmentRecyclerViewBinding?)?.recyclerView
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    binding?.toolbar?.apply {
+    (binding as FragmentRecyclerViewBinding?)?.toolbar?.apply {
       setTitle(getString(2132017531))
       inflateMenu(2131689480)
 
@@ -85,7 +85,7 @@ class EditFavoritesFragment : BaseGridFragment<FragmentRecyclerViewBinding>(R.la
 
     // Drag and swipe are attached only when the view exists, and both act only on
     // SquareImageTwoLineItem_ rows.
-    getRecyclerView()?.let { recyclerView ->
+    recyclerView?.let { recyclerView ->
       val controller = epoxyController
 
       // Vertical dragging of favorite items
@@ -104,7 +104,7 @@ class EditFavoritesFragment : BaseGridFragment<FragmentRecyclerViewBinding>(R.la
     // uniqueOnly("saved") makes each save result fire its callback once. Success closes the
     // activity; failure shows the error and keeps the edits.
     viewModel.onAsync(
-      EditFavoritesState::editing,
+      EditFavoritesState::saved,
       uniqueOnly("saved"),
       onFail = { error ->
         Toast.makeText(requireContext(), error.localizedMessage, Toast.LENGTH_LONG).show()
@@ -119,7 +119,7 @@ class EditFavoritesFragment : BaseGridFragment<FragmentRecyclerViewBinding>(R.la
     super.invalidate()
 
     withState(viewModel) { state ->
-      favoriteMenuItem?.isEnabled = state.isLoaded && state.editing !is Loading
+      favoriteMenuItem?.isEnabled = state.isLoaded && state.saved !is Loading<*>
     }
   }
 
