@@ -3,7 +3,7 @@ package com.zalmetix.slopes.ui.resorts
 import android.view.View
 import app.resort.CollectiveViewModel
 import app.ui.base.BaseGridFragment
-import app.ui.base.createScreenController
+import base.createScreenController
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R

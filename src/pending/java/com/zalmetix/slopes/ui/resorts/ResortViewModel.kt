@@ -6,7 +6,7 @@ import com.airbnb.mvrx.BaseMvRxViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.zalmetix.slopes.SlopesSettings
+import app.deeplink.SlopesSettings
 import com.zalmetix.slopes.access.AccessController
 import com.zalmetix.slopes.analytics.AnalyticsManager
 import com.zalmetix.slopes.analytics.MapTypeProperty
