@@ -7,7 +7,7 @@ import app.flow.suspend.ViewState
 import app.model.BeaconLocationResponse
 import app.navigation.GateStatus
 import app.navigation.LiftStatus
-import app.navigation.RecentSearch
+import app.filter.RecentSearch
 import app.navigation.ResortFeature
 import app.navigation.SearchFilter
 import app.navigation.SearchState

@@ -12,7 +12,7 @@ data class GraphData(
     val maxAltitude: Double,
     val distance: Double,
     @ColorRes val colorRes: Int,
-    val mask: Pair<LabelDirection, LabelDirection>,
+    val mask: Pair<Double, Double>,
     val warnings: List<GraphWarning> = emptyList(),
     val cruxRange: CruxRange? = null,
 ) {
