@@ -5,9 +5,12 @@ import app.flow.suspend.Async
 import app.mapsearch.MapSearchState
 import app.navigation.ResortRepository
 import app.onboarding.OnboardingAuthState
-import app.premium.ClaimPassState
+import app.dispatch3.ClaimPassState
 import app.premium.PremiumUpsellState
 import app.recording.CompleteRecordingState
+import app.activity2.LifetimeCellModel
+import app.records.PassStatus
+import com.zalmetix.slopes.vo.EmailCheckResponse
 
 /**
  * One class serves many reducers. `kind` selects the branch. Most branches return a copy of the
@@ -33,7 +36,7 @@ class ResortUpdateReducer(
                 with(oldState as MapSearchState) { return copy(resorts = resorts) }
             }
             5 -> {
-                val emailCheckRequest = newState as Async<Unit>
+                val emailCheckRequest = newState as Async<EmailCheckResponse>
                 with(oldState as OnboardingAuthState) { return copy(emailCheckRequest = emailCheckRequest) }
             }
             6 -> {
@@ -45,16 +48,16 @@ class ResortUpdateReducer(
                 with(oldState as ClaimPassState) { return copy(claimResponse = claimResponse) }
             }
             19 -> {
-                val logoutResponse = newState as Async<WebBillingDashboardResponse>
+                val logoutResponse = newState as Async<Unit>
                 // The value is stored in `webBillingDashboard`, despite the local name.
                 with(oldState as PremiumUpsellState) { return copy(webBillingDashboard = logoutResponse) }
             }
             24 -> {
-                val lifetimeCellModel = newState as Async<ScreenModel>
+                val lifetimeCellModel = newState as Async<LifetimeCellModel>
                 with(oldState as CompleteRecordingState) { return copy(lifetimeCellModel = lifetimeCellModel) }
             }
             25 -> {
-                val saveResult = newState as Async<ScreenModel>
+                val saveResult = newState as Async<Unit>
                 with(oldState as CompleteRecordingState) { return copy(saveResult = saveResult) }
             }
             else -> throw IllegalArgumentException("ResortUpdateReducer kind $kind is not in the build")

@@ -25,8 +25,6 @@ class SetStateFunction(
             // Cases 0, 2, 4, 9–12, 15 and the final branch throw on a null list; the other cases
             // store null as is.
             0 -> (arg as CollectiveState).copy(resorts = value!! as List<Nothing>)
-            1 -> (arg as ResortState).copy(items = value as List<Nothing>)
-            2 -> (arg as ResortState).copy(weatherStrings = value!! as List<Nothing>)
             3 -> (arg as GlobalSearchState).copy(recents = value as List<Nothing>)
             // Once recents are emptied while RECENTS is selected, the category falls back to the
             // only category left, or to ALL when there is not exactly one.
@@ -38,7 +36,7 @@ class SetStateFunction(
                 )
             }
             5 -> (arg as GlobalSearchState).copy(recents = value as List<Nothing>)
-            6 -> (arg as MerchState).copy(storeUrls = value as List<Nothing>)
+            6 -> (arg as MerchState).copy(merchItems = value as List<Nothing>)
             7 -> (arg as MapShareState).copy(activities = value as List<Nothing>)
             8 -> (arg as MapShareState).copy(actions = value as List<Nothing>)
             // Cases 9–11 keep only the list size, not the list itself.

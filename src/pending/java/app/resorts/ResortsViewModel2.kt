@@ -28,7 +28,7 @@ class ResortsViewModel(
     private val weatherStore: WeatherRepository,
     private val languageManager: LanguageManager,
     private val nearbyResortManager: NearbyResortManager,
-    private val slopesSettings: SlopesSettings
+    val slopesSettings: SlopesSettings
 ) : BaseViewModel<ResortsState>(initialState) {
 
     private var job: Job? = null

@@ -3,7 +3,7 @@ package app.resorts
 import android.content.SharedPreferences
 import android.view.MenuItem
 import android.widget.PopupMenu
-import app.callbacks.ActionOnlyNavDirections
+import androidx.navigation.ActionOnlyNavDirections
 import com.zalmetix.slopes.ui.resorts.ResortsFragment
 import com.google.android.gms.internal.measurement.A1_2
 
@@ -28,7 +28,7 @@ class SortMenuListener(
             // The enum name is saved, so renaming a SortOrder constant loses the stored choice.
             editor.putString("pref_resorts_sort", sort.name)
             editor.apply()
-            viewModel.updateState(CraftTripViewModel(sort, 1))
+            viewModel.dispatch(SetSortAction(sort))
         }
         // Always true, so every menu click counts as handled.
         return true

@@ -16,14 +16,6 @@ class TimeUpdateFunction(private val TIME_UPDATE: Int, private val location: Ins
     (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         return when (TIME_UPDATE) {
-            0 -> {
-                val time = location
-                val currentTe = p1 as ResortState
-
-                // Throws when location is null.
-                currentTe.copy(splitTime = time!!)
-
-            }
             1 -> {
                 val file = p1 as File
                 // Directories always give false, as do files with no creation time.
