@@ -43,7 +43,7 @@ class LibraryItemInfoView(context: Context) : SensorHeadingView(context) {
         binding = ViewLibraryItemInfoBottomSheetBinding.bind(this)
 
         compassController = PlaceLocationBoxHolder(
-            binding.locationLayout,
+            binding.locationBox,
             { onCopyCoordinate?.invoke() },
             { onFixLocation?.invoke() }
         )
@@ -54,7 +54,7 @@ class LibraryItemInfoView(context: Context) : SensorHeadingView(context) {
         binding.secondButton.setOnClickListener { onRetryClick?.invoke() }
     }
 
-    override fun getRadarCompassView(): RadarCompassView = compassController.binding.compass
+    override fun getRadarCompassView(): RadarCompassView = compassController.binding.radarCompass
 
     override fun refresh() {
         // There is nothing to draw until bindState stores a coordinate, which it does only for
@@ -121,12 +121,12 @@ class LibraryItemInfoView(context: Context) : SensorHeadingView(context) {
         val coordinate = if (type == LibraryItemType.PLACE && item.centerLat != null && item.centerLong != null) {
             LocationCoordinate2D(item.centerLat.toDouble(), item.centerLong.toDouble())
         } else null
-        binding.locationLayout.root.isVisible = coordinate != null
+        binding.locationBox.root.isVisible = coordinate != null
         // The pin is rebuilt only when the coordinate changes. A colour change alone at the same
         // coordinate does not re-tint it.
         if (coordinate != this.coordinate) {
             this.coordinate = coordinate
-            compassController.binding.compass.pinImage =
+            compassController.binding.radarCompass.pinImage =
                 resources.getDrawable(R.drawable.ic_compass_pin, null)?.mutate()?.let {
                     it.setTint(color)
                     BitmapUtils.toBitmap(it)

@@ -30,7 +30,7 @@ class MapSpotInfoView(context: Context) : SensorHeadingView(context) {
                 binding.image.setImageResource(it.kind.icon)
                 // An unnamed spot gets the generic unknown title.
                 binding.titleText.text = it.name ?: resources.getString(R.string.map_spot_unknown_title)
-                compassController.binding.compass.pinImage = MappingHelper.spotPinBitmap(it.kind, context)
+                compassController.binding.radarCompass.pinImage = MappingHelper.spotPinBitmap(it.kind, context)
                 refresh()
             }
         }
@@ -43,7 +43,7 @@ class MapSpotInfoView(context: Context) : SensorHeadingView(context) {
         binding = ViewMapSpotInfoBottomSheetBinding.bind(this)
 
         compassController = PlaceLocationBoxHolder(
-            binding.locationLayout,
+            binding.locationBox,
             { onCopyCoordinate?.invoke() },
             { onFixLocation?.invoke() }
         )
@@ -54,7 +54,7 @@ class MapSpotInfoView(context: Context) : SensorHeadingView(context) {
         binding.secondaryButton.setOnClickListener(MapSpotClickListener(this, 1))
     }
 
-    override fun getRadarCompassView(): RadarCompassView = compassController.binding.compass
+    override fun getRadarCompassView(): RadarCompassView = compassController.binding.radarCompass
 
     override fun refresh() {
         // Until a spot is set there is no coordinate, so the compass is left untouched.

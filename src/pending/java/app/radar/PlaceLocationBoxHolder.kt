@@ -31,17 +31,17 @@ class PlaceLocationBoxHolder(
         // stats is a side effect.
         val place = binding.card.resources.run {
             // First stat is latitude
-            binding.firstStat.setValueText(getString(R.string.place_location_card_coordinate, coordinate.latitude))
+            binding.firstStatLabel.setValueText(getString(R.string.place_location_card_coordinate, coordinate.latitude))
 
             // Second stat is longitude
-            binding.secondStat.setValueText(getString(R.string.place_location_card_coordinate, coordinate.longitude))
+            binding.secondStatLabel.setValueText(getString(R.string.place_location_card_coordinate, coordinate.longitude))
             coordinate
         }
 
         // Behavior changes in dark mode, where we show a radar.
         binding.card.context.also { context ->
             val darkMode = DeviceInfo.isDarkMode(context)
-            binding.valueText.visibility = if (darkMode) {
+            binding.secondaryText.visibility = if (darkMode) {
                 View.GONE
             } else {
                 View.VISIBLE
@@ -51,19 +51,19 @@ class PlaceLocationBoxHolder(
             } else {
                 View.VISIBLE
             }
-            binding.compass.visibility = if (darkMode) {
+            binding.radarCompass.visibility = if (darkMode) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
-            binding.titleText.visibility = if (darkMode) {
+            binding.primaryText.visibility = if (darkMode) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
             if (darkMode) {
                 // We are only showing the whole compass in dark mode
-                user?.also { binding.compass.setUser(it.id, it.avatarUrl, it.initials, place, false) }
+                user?.also { binding.radarCompass.setUser(it.id, it.avatarUrl, it.initials, place, false) }
                 // updated is non-null only when the fix, heading and user are all present, since
                 // the last step returns Unit.
                 val updated = ownCoordinateFix?.let { location ->
@@ -73,18 +73,18 @@ class PlaceLocationBoxHolder(
                             // Two distance measures are used: the first goes into the title, and
                             // the pair passes this one first.
                             val distanceFromStart = AppUtils.distanceInMeters(location.coordinate(), place)
-                            binding.titleText.visibility = View.VISIBLE
-                            binding.titleText.text = SpanFormatter.formatDistance(distanceM, metricType)
-                            binding.compass.north = heading
-                            binding.compass.distances = Pair(distanceFromStart, distanceM)
-                            binding.compass.invalidate()
+                            binding.primaryText.visibility = View.VISIBLE
+                            binding.primaryText.text = SpanFormatter.formatDistance(distanceM, metricType)
+                            binding.radarCompass.north = heading
+                            binding.radarCompass.distances = Pair(distanceFromStart, distanceM)
+                            binding.radarCompass.invalidate()
                         }
                     }
                 }
                 // INVISIBLE rather than GONE keeps the title's space, so the layout does not jump
                 // while data is missing.
                 if (updated == null) {
-                    binding.titleText.visibility = View.INVISIBLE
+                    binding.primaryText.visibility = View.INVISIBLE
                 }
             }
         }
@@ -94,16 +94,16 @@ class PlaceLocationBoxHolder(
         // A null clickAction leaves the button clickable but doing nothing.
         binding.actionButton.setOnClickListener { clickAction?.invoke() }
 
-        val compassView = binding.compass
+        val compassView = binding.radarCompass
         // Slightly reduced arrow size
         compassView.arrowScale = 0.75f
         // Show the outer compass ring
         compassView.showsCompassRing = true
-        binding.firstStat.setType(StatLabel.Type.LATITUDE)
-        binding.secondStat.setType(StatLabel.Type.LONGITUDE)
+        binding.firstStatLabel.setType(StatLabel.Type.LATITUDE)
+        binding.secondStatLabel.setType(StatLabel.Type.LONGITUDE)
 
         // Returning true consumes the long press even when longClickAction is null.
-        binding.layout.setOnLongClickListener {
+        binding.contentLayout.setOnLongClickListener {
             longClickAction?.invoke()
             true
         }
