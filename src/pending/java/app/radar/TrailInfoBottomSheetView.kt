@@ -34,9 +34,9 @@ class TrailInfoBottomSheetView(context: Context) : BaseTrailInfoView(context), P
     /**
      * These overrides give the base class's bind its graph and subtitle views.
      */
-    override val altitudeGraphView = binding.altitudeGraph
+    override val altitudeGraphView = binding.altitudeGraphView
     override val osmInfoTextView = binding.subtitleText
-    override val purchaseButton = binding.quickStartView.purchaseButton
+    override val purchaseButton = binding.viewPremiumQuickStart.purchaseButton
     override val iapSource = "run_details_card"
     /**
      * Launched jobs run on the main thread; statsJob is the only one this class cancels.
@@ -69,9 +69,9 @@ class TrailInfoBottomSheetView(context: Context) : BaseTrailInfoView(context), P
      */
     override fun onStateChanged(state: MapSearchState) {
         val limitPremiumData = state.limitPremiumData
-        val quickStartView = binding.quickStartView
+        val quickStartView = binding.viewPremiumQuickStart
         val subtitleText = binding.subtitleText
-        val combinedShimmer = binding.topCard
+        val combinedShimmer = binding.primaryCard
         val combinedText = binding.titleText
         val limitedContainer = binding.secondaryCard
         val limitedButton = binding.secondaryButton
@@ -94,8 +94,8 @@ class TrailInfoBottomSheetView(context: Context) : BaseTrailInfoView(context), P
         }
         // Parks always use noSlopeColor. The value is a colour resource id, which is also passed
         // on as defaultColor.
-        val fillPaintColor = if (trail.isPark()) R.color.noSlopeColor else trailColor
-        binding.resortSign.apply {
+        val fillPaintColor = if (trail.isPark) R.color.noSlopeColor else trailColor
+        binding.resortSignView.apply {
             val colour = resources.getColor(fillPaintColor, null)
             setSignText(
                 text = if (state.showTrailDifficulty) {
@@ -120,7 +120,7 @@ class TrailInfoBottomSheetView(context: Context) : BaseTrailInfoView(context), P
         }
 
         val elevationData = state.terrainData
-        val elevationLookup = elevationData.value
+        val elevationLookup = elevationData()
         // Branch order matters: Failure wins first, then loading, then limited, and the loaded
         // layout comes last.
         when {
@@ -210,11 +210,11 @@ class TrailInfoBottomSheetView(context: Context) : BaseTrailInfoView(context), P
             StatLabelData(StatLabel.Type.SLOPE, value = slope, label = resources.getString(R.string.label_slope_stat)),
         )
 
-        binding.statsScroll.setItems(headerLabels + statLabels)
+        binding.textView4.setItems(headerLabels + statLabels)
     }
 
     override fun setMetricType(metricType: MetricType) {
-        binding.statsScroll.setMetricType(metricType)
+        binding.textView4.setMetricType(metricType)
     }
 
     companion object {

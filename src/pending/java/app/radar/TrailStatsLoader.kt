@@ -78,22 +78,22 @@ class TrailStatsLoader(
             val minAltitude = locations.minOf { (it as LocationFix).location.altitude }
             val maxAltitude = locations.maxOf { (it as LocationFix).location.altitude }
             val fillPaintColor = if (
-                (view.feature as Trail).isPark()
+                (view.feature as Trail).isPark
             ) R.color.noSlopeColor else defaultColor
 
             var data = GraphData(
-                altitudes = pathForGraph,
+                values = pathForGraph,
                 minAltitude = minAltitude,
                 maxAltitude = maxAltitude,
-                totalLength = totalLength,
-                fillPaintColor = fillPaintColor,
-                displayRange = range,
+                distance = totalLength,
+                colorRes = fillPaintColor,
+                mask = range,
             )
 
             // Parks and piste areas keep the raw graph data. Other trails pass through
             // selectCoordinate off the main thread.
-            binding.altitudeGraph.data =
-                if ((view.feature as Trail).isPark() || (view.feature as Trail).pisteArea == "yes") data else withContext(
+            binding.altitudeGraphView.data =
+                if ((view.feature as Trail).isPark || (view.feature as Trail).pisteArea == "yes") data else withContext(
                     Dispatchers.Default
                 ) {
                     trailState.selectCoordinate(
