@@ -91,6 +91,13 @@ import java.util.concurrent.Executor
 
 // The rest of DispatchingLambda: kinds 0, 1, 2, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 21, 22, 23, 24, 26, 27, 28, which no file in the tree constructs. Each goes back into the
 // `when` of DispatchingLambda.kt once a caller needs it and its names compile.
+// Kind 22 here is the season state's; DispatchingLambda.kt's kind 22 is the notification stats' (the
+// one NotificationsViewModel builds). Kind 13's constructor, for the class body when kind 13 returns:
+//    /**
+//     * For kind 13 the view goes in arg1 and the fragment in arg2, which is the order the kind 13
+//     * branch reads.
+//     */
+//    constructor(fragment: ShareDialogFragment, view: View) : this(13, view, fragment)
 private fun DispatchingLambda.rest(p1: Any?): Any? {
     return when (kind) {
             0 -> {

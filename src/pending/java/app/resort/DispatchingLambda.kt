@@ -13,7 +13,6 @@ import naming.PlaceNames
 import places.PlaceKind
 import places.PlaceSource
 import placesheet.SavePlaceSheet
-import app.resort2.ShareDialogFragment
 import java.io.File
 import java.time.Instant
 import java.time.ZoneId
@@ -28,12 +27,6 @@ class DispatchingLambda(kind: Int, arg1: Any?, arg2: Any?)
     val kind = kind
     val arg1 = arg1
     val arg2 = arg2
-
-    /**
-     * For kind 13 the view goes in arg1 and the fragment in arg2, which is the order the kind 13
-     * branch reads.
-     */
-    constructor(fragment: ShareDialogFragment, view: View) : this(13, view, fragment)
 
     override fun invoke(p1: Any?): Any? {
         when (kind) {
