@@ -47,9 +47,7 @@ class SetStateFunction(
             12 -> (arg as CraftTripState).copy(locations = value!! as List<Nothing>)
             13 -> (arg as InviteToTripState).copy(friendsToSelect = value as List<Nothing>)
             14 -> (arg as PastTripState).copy(friends = value as List<Nothing>)
-            15 -> (arg as UpcomingTripState).copy(friends = value!! as List<Nothing>)
             // An empty list clears focusedResort, because firstOrNull returns null.
-            16 -> (arg as UpcomingTripState).copy(resorts = value as List<Nothing>)
             else -> (arg as UpcomingTripState).copy(focusedResort = value!!.firstOrNull() as UpcomingTripResort?)
         }
     }
