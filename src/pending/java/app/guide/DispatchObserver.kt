@@ -1,6 +1,7 @@
 package app.guide
 
 import androidx.lifecycle.Observer
+import app.flow.suspend.setState
 import app.resort.SetStateFunction
 import app.settings.SlopesBackupSettingsViewModel
 
@@ -17,9 +18,6 @@ class DispatchObserver(val kind: Int, val receiver: Any?) : Observer<Any?> {
                 val infos = value as List<*>
                 // Passes only whether the received list is non-empty.
                 viewModel.setState(GuideSetStateFunction(1, !infos.isEmpty()))
-            }
-            1 -> {
-                ((receiver as md.w) as md.v_2).f(value)
             }
             else -> {
                 val viewModel = receiver as SlopesBackupSettingsViewModel
