@@ -31,10 +31,10 @@ class PlaceLocationBoxHolder(
         // stats is a side effect.
         val place = binding.card.resources.run {
             // First stat is latitude
-            binding.firstStatLabel.setValueText(getString(R.string.place_location_card_coordinate, coordinate.latitude))
+            binding.firstStatLabel.valueText = getString(R.string.place_location_card_coordinate, coordinate.latitude)
 
             // Second stat is longitude
-            binding.secondStatLabel.setValueText(getString(R.string.place_location_card_coordinate, coordinate.longitude))
+            binding.secondStatLabel.valueText = getString(R.string.place_location_card_coordinate, coordinate.longitude)
             coordinate
         }
 
@@ -99,8 +99,8 @@ class PlaceLocationBoxHolder(
         compassView.arrowScale = 0.75f
         // Show the outer compass ring
         compassView.showsCompassRing = true
-        binding.firstStatLabel.setType(StatLabel.Type.LATITUDE)
-        binding.secondStatLabel.setType(StatLabel.Type.LONGITUDE)
+        binding.firstStatLabel.type = StatLabel.Type.LATITUDE
+        binding.secondStatLabel.type = StatLabel.Type.LONGITUDE
 
         // Returning true consumes the long press even when longClickAction is null.
         binding.contentLayout.setOnLongClickListener {
