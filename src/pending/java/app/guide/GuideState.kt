@@ -41,7 +41,7 @@ internal data class GuideState(
         getUserPin: (String) -> String?,
     ): List<Resort> {
         // Favorites are sorted; without favorites the popular resorts are used as they are.
-        val resorts = favorites.value.orEmpty()
+        val resorts = favorites().orEmpty()
         val sortedResorts = if (resorts.isNotEmpty()) {
             sort.sorted(
                 resorts,
@@ -51,7 +51,7 @@ internal data class GuideState(
                 getUserPin,
             )
         } else {
-            popularResorts.value.orEmpty()
+            popularResorts().orEmpty()
         }
 
         // The resort the user is within always comes first and appears once: sorted [A, B, C]
