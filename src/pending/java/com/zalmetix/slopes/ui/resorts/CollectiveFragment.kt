@@ -2,29 +2,29 @@ package com.zalmetix.slopes.ui.resorts
 
 import android.view.View
 import app.resort.CollectiveViewModel
-import app.resort.ResortRepositoryHolder
 import app.ui.base.BaseGridFragment
-import app.ui.base.createScreenController
+import base.createScreenController
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentRecyclerViewBinding
 import javax.inject.Inject
+import resorts.CollectiveViewModelFactory
 
 /**
  * Screen for one collective. Its controller adds no items.
  */
-class CollectiveFragment : BaseGridFragment<FragmentRecyclerViewBinding>(R.layout.fragment_recycler_view) {
+class CollectiveFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
 
     @Inject
-    lateinit var adapterHolder: ResortRepositoryHolder
+    lateinit var vmFactory: CollectiveViewModelFactory
 
     private val viewModel: CollectiveViewModel by fragmentViewModel()
 
     /**
      * Null once the view binding is released, so topInsetView is also null then.
      */
-    override val recyclerView get() = binding?.recyclerView
+    override val recyclerView get() = (binding as FragmentRecyclerViewBinding?)?.recyclerView
 
     /**
      * Runs on each state change. The title is set only once the collective has loaded.
