@@ -85,6 +85,10 @@ class LibraryListViewModel(
         source.execute(FlowValueReducer(28))
     }
 
+    /** The user library facade under the name the add-to-collection tasks read (SyncTask kind 14). */
+    val listRepository: PreferenceRepository
+        get() = userLibraryFacade
+
     fun setAscending(value: Boolean) {
         // Does nothing for lists that have no collection.
         val collectionId = collectionId ?: return

@@ -4,6 +4,8 @@ import app.activity.PreferenceRepository
 import app.activity.StoreHolder
 import app.guide.SuspendTask
 import com.zalmetix.slopes.ui.library.contents.CollectionContentsFragment
+import library.CollectionContentsViewModelFactory
+import library.CollectionContentsViewModelProviders
 
 class CollectionContentsViewModel(
   initialState: CollectionContentsState,

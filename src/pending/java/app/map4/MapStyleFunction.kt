@@ -1,12 +1,12 @@
 package app.map4
 
-import app.bridge2.EmptyOptional
-import app.lifecycle.AppState
-import app.map.search.MapSearchState
-import app.map.search.ResortSearchViewModel
+import app.lifecycle.LifecycleTracker.State as AppState
 import app.resort.model.Amenity
 import app.resort.search.MapSetupFunction
+import com.mapbox.bindgen.Value
 import com.mapbox.maps.QueriedFeature
+import com.mapbox.maps.extension.style.expressions.generated.Expression
+import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
 
 /** Single-argument function whose body is selected by [kind]. */
 class MapStyleFunction(val kind: Int) : (Any?) -> Any? {
@@ -20,121 +20,121 @@ class MapStyleFunction(val kind: Int) : (Any?) -> Any? {
         return when (kind) {
             // Kinds 0 and 1 create and pass new instances of kinds 14 and 11.
             0 -> {
-                (obj as q9.b_2).c(MapStyleFunction(14))
+                (obj as Expression.ExpressionBuilder).concat { MapStyleFunction(14).invoke(this) }
                 Unit
             }
             1 -> {
-                (obj as q9.b_2).c(MapStyleFunction(11))
+                (obj as Expression.ExpressionBuilder).concat { MapStyleFunction(11).invoke(this) }
                 Unit
             }
             2 -> {
-                (obj as q9.b_2).d("image_postfix")
+                (obj as Expression.ExpressionBuilder).get("image_postfix")
                 Unit
             }
             3 -> {
-                val expressionBuilder = obj as q9.b_2
-                expressionBuilder.h("ic_map_icon_")
-                expressionBuilder.d("amenities")
-                expressionBuilder.d("image_postfix")
+                val expressionBuilder = obj as Expression.ExpressionBuilder
+                expressionBuilder.literal("ic_map_icon_")
+                expressionBuilder.get("amenities")
+                expressionBuilder.get("image_postfix")
                 Unit
             }
             // Pairs the inputs 12, 14 and 17 with 0.2, 0.4 and 0.8. Keep the inputs in ascending
             // order when adding stops.
             4 -> {
-                val interpolateBuilder = obj as q9.d_2
-                interpolateBuilder.m()
-                interpolateBuilder.l()
-                interpolateBuilder.a(q9.e_2(12.0))
-                interpolateBuilder.g(0.2)
-                interpolateBuilder.a(q9.e_2(14.0))
-                interpolateBuilder.g(0.4)
-                interpolateBuilder.a(q9.e_2(17.0))
-                interpolateBuilder.g(0.8)
+                val interpolateBuilder = obj as Expression.InterpolatorBuilder
+                interpolateBuilder.linear()
+                interpolateBuilder.zoom()
+                interpolateBuilder.addArgument(Expression(12.0))
+                interpolateBuilder.literal(0.2)
+                interpolateBuilder.addArgument(Expression(14.0))
+                interpolateBuilder.literal(0.4)
+                interpolateBuilder.addArgument(Expression(17.0))
+                interpolateBuilder.literal(0.8)
                 Unit
             }
             // Kinds 5, 6, 7 and 9 differ only in the Amenity constant; keep them in step.
             5 -> {
-                val expressionBuilder2 = obj as q9.b_2
+                val expressionBuilder2 = obj as Expression.ExpressionBuilder
                 val amenity = Amenity.TOILETS
                 val symbol = amenity.symbol
-                expressionBuilder2.f(q9.b_2("get").apply { a(q9.e_2("amenities")) }.b(), symbol)
-                expressionBuilder2.h(amenity.symbol)
-                expressionBuilder2.h("")
+                expressionBuilder2.inExpression(symbol, Expression.ExpressionBuilder("get").apply { addArgument(Expression("amenities")) }.build())
+                expressionBuilder2.literal(amenity.symbol)
+                expressionBuilder2.literal("")
                 Unit
             }
             6 -> {
-                val expressionBuilder3 = obj as q9.b_2
+                val expressionBuilder3 = obj as Expression.ExpressionBuilder
                 val amenity2 = Amenity.CAFE
                 val symbol = amenity2.symbol
-                expressionBuilder3.f(q9.b_2("get").apply { a(q9.e_2("amenities")) }.b(), symbol)
-                expressionBuilder3.h(amenity2.symbol)
-                expressionBuilder3.h("")
+                expressionBuilder3.inExpression(symbol, Expression.ExpressionBuilder("get").apply { addArgument(Expression("amenities")) }.build())
+                expressionBuilder3.literal(amenity2.symbol)
+                expressionBuilder3.literal("")
                 Unit
             }
             7 -> {
-                val expressionBuilder4 = obj as q9.b_2
+                val expressionBuilder4 = obj as Expression.ExpressionBuilder
                 val amenity3 = Amenity.BAR
                 val symbol = amenity3.symbol
-                expressionBuilder4.f(q9.b_2("get").apply { a(q9.e_2("amenities")) }.b(), symbol)
-                expressionBuilder4.h(amenity3.symbol)
-                expressionBuilder4.h("")
+                expressionBuilder4.inExpression(symbol, Expression.ExpressionBuilder("get").apply { addArgument(Expression("amenities")) }.build())
+                expressionBuilder4.literal(amenity3.symbol)
+                expressionBuilder4.literal("")
                 Unit
             }
             8 -> {
-                // Kind 16 repeats this setup but passes point_count without the q9.a_2.n wrapper
+                // Kind 16 repeats this setup but filters on point_count without the not wrapper
                 // and uses MapSetupFunction 25 and 26.
-                val symbolLayerScope = obj as t9.f
-                symbolLayerScope.k(q9.a_2.n(q9.a_2.j("point_count")))
-                symbolLayerScope.m()
-                symbolLayerScope.r(12.0)
-                symbolLayerScope.i(u9.a_2("maxzoom", 22.0))
-                symbolLayerScope.o(q9.a_2.e(MapStyleFunction(3)))
+                val symbolLayerScope = obj as SymbolLayer
+                symbolLayerScope.filter(Expression.not(Expression.has("point_count")))
+                symbolLayerScope.iconAllowOverlap(true)
+                symbolLayerScope.minZoom(12.0)
+                symbolLayerScope.setProperty("maxzoom", Value(22.0))
+                symbolLayerScope.iconImage(Expression.concat { MapStyleFunction(3).invoke(this) })
                 val textSizeFunction = MapStyleFunction(4)
-                val textSizeBuilder: q9.b_2 = q9.d_2("interpolate")
-                // The builder must be filled by kind 4 before b() builds it.
+                val textSizeBuilder: Expression.ExpressionBuilder = Expression.InterpolatorBuilder("interpolate")
+                // The builder must be filled by kind 4 before build() builds it.
                 textSizeFunction.invoke(textSizeBuilder)
-                symbolLayerScope.q(textSizeBuilder.b())
+                symbolLayerScope.iconSize(textSizeBuilder.build())
                 Unit
             }
             9 -> {
-                val expressionBuilder5 = obj as q9.b_2
+                val expressionBuilder5 = obj as Expression.ExpressionBuilder
                 val amenity4 = Amenity.CLINIC
                 val symbol = amenity4.symbol
-                expressionBuilder5.f(q9.b_2("get").apply { a(q9.e_2("amenities")) }.b(), symbol)
-                expressionBuilder5.h(amenity4.symbol)
-                expressionBuilder5.h("")
+                expressionBuilder5.inExpression(symbol, Expression.ExpressionBuilder("get").apply { addArgument(Expression("amenities")) }.build())
+                expressionBuilder5.literal(amenity4.symbol)
+                expressionBuilder5.literal("")
                 Unit
             }
             10 -> {
-                val expressionBuilder6 = obj as q9.b_2
-                expressionBuilder6.f(q9.b_2("get").apply { a(q9.e_2("image_postfix")) }.b(), "_dark")
-                expressionBuilder6.h("_dark")
-                expressionBuilder6.h("")
+                val expressionBuilder6 = obj as Expression.ExpressionBuilder
+                expressionBuilder6.inExpression("_dark", Expression.ExpressionBuilder("get").apply { addArgument(Expression("image_postfix")) }.build())
+                expressionBuilder6.literal("_dark")
+                expressionBuilder6.literal("")
                 Unit
             }
             // Kinds 11 to 14 differ only in the property name passed to d.
             11 -> {
-                val expressionBuilder7 = obj as q9.b_2
-                expressionBuilder7.h("||")
-                expressionBuilder7.d("slopes_building_id")
+                val expressionBuilder7 = obj as Expression.ExpressionBuilder
+                expressionBuilder7.literal("||")
+                expressionBuilder7.get("slopes_building_id")
                 Unit
             }
             12 -> {
-                val expressionBuilder8 = obj as q9.b_2
-                expressionBuilder8.h("||")
-                expressionBuilder8.d("type")
+                val expressionBuilder8 = obj as Expression.ExpressionBuilder
+                expressionBuilder8.literal("||")
+                expressionBuilder8.get("type")
                 Unit
             }
             13 -> {
-                val expressionBuilder9 = obj as q9.b_2
-                expressionBuilder9.h("||")
-                expressionBuilder9.d("slopes_id")
+                val expressionBuilder9 = obj as Expression.ExpressionBuilder
+                expressionBuilder9.literal("||")
+                expressionBuilder9.get("slopes_id")
                 Unit
             }
             14 -> {
-                val expressionBuilder10 = obj as q9.b_2
-                expressionBuilder10.h("||")
-                expressionBuilder10.d("slopes_base_id")
+                val expressionBuilder10 = obj as Expression.ExpressionBuilder
+                expressionBuilder10.literal("||")
+                expressionBuilder10.get("slopes_base_id")
                 Unit
             }
             15 -> {
@@ -147,16 +147,16 @@ class MapStyleFunction(val kind: Int) : (Any?) -> Any? {
                 "Feature[slopes_id=" + stringProperty + ",type=" + stringProperty2 + ",layer=" + sourceLayer + "]"
             }
             16 -> {
-                val symbolLayerScope2 = obj as t9.f
-                symbolLayerScope2.k(q9.a_2.j("point_count"))
-                symbolLayerScope2.m()
-                symbolLayerScope2.r(12.0)
-                symbolLayerScope2.i(u9.a_2("maxzoom", 22.0))
-                symbolLayerScope2.o(q9.a_2.e(MapSetupFunction(25)))
+                val symbolLayerScope2 = obj as SymbolLayer
+                symbolLayerScope2.filter(Expression.has("point_count"))
+                symbolLayerScope2.iconAllowOverlap(true)
+                symbolLayerScope2.minZoom(12.0)
+                symbolLayerScope2.setProperty("maxzoom", Value(22.0))
+                symbolLayerScope2.iconImage(Expression.concat { MapSetupFunction(25).invoke(this) })
                 val textSizeFunction = MapSetupFunction(26)
-                val textSizeBuilder: q9.b_2 = q9.d_2("interpolate")
+                val textSizeBuilder: Expression.ExpressionBuilder = Expression.InterpolatorBuilder("interpolate")
                 textSizeFunction.invoke(textSizeBuilder)
-                symbolLayerScope2.q(textSizeBuilder.b())
+                symbolLayerScope2.iconSize(textSizeBuilder.build())
                 Unit
             }
             // Returns a Boolean that is true only for FOREGROUND.
@@ -178,45 +178,13 @@ class MapStyleFunction(val kind: Int) : (Any?) -> Any? {
                 Ze.d_2.a.d(obj as Throwable, "Error polling for live status")
                 Unit
             }
-            // Kinds 22 to 28 and the last branch return a modified copy of the state.
-            22 -> {
-                val mapSearchState = obj as MapSearchState
-                mapSearchState.copy(isLoading = true)
-            }
             23 -> {
                 Ze.d_2.a.d(obj as Throwable, "Failed to create resort tokens")
                 Unit
             }
-            24 -> {
-                val mapSearchState2 = obj as MapSearchState
-                mapSearchState2.copy(lastError = null)
-            }
-            25 -> {
-                val mapSearchState3 = obj as MapSearchState
-                mapSearchState3.copy(difficultyTokens = "", relationTokens = emptyList())
-            }
-            26 -> {
-                val mapSearchState4 = obj as MapSearchState
-                mapSearchState4.copy(searchResultHighlights = null)
-            }
-            27 -> {
-                val mapSearchState5 = obj as MapSearchState
-                mapSearchState5.copy(availableResorts = ResortSearchViewModel.emptyResorts)
-            }
-            28 -> {
-                val mapSearchState6 = obj as MapSearchState
-                // Clears all three pending fields together, using EmptyOptional for the
-                // selection.
-                mapSearchState6.copy(
-                    pendingFilter = null,
-                    pendingQuery = null,
-                    pendingSelection = EmptyOptional,
-                )
-            }
-            else -> {
-                val mapSearchState7 = obj as MapSearchState
-                mapSearchState7.copy(isLoading = false)
-            }
+            // Kinds 22 and 24 to 28 and the last branch (another version's map search state) wait in
+            // MapStyleFunction.2.kt.
+            else -> throw IllegalArgumentException("MapStyleFunction kind $kind is not in the build")
         }
     }
 }

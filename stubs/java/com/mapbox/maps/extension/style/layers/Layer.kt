@@ -29,6 +29,9 @@ abstract class Layer(val layerId: String, val sourceId: String?) {
         }
     }
 
+    /** Sets one style-spec property by name (the layer DSL's generic setter). */
+    fun setProperty(name: String, value: Value) = apply { set(name, value) }
+
     fun visibility(visibility: Visibility) = apply { set("visibility", Value(visibility.value)) }
     fun filter(filter: Expression) = apply { set("filter", filter) }
     fun minZoom(minZoom: Double) = apply { set("minzoom", Value(minZoom)) }

@@ -21,6 +21,7 @@ import com.zalmetix.slopes.databinding.FragmentCollectionContentsBinding
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.library.LibraryItemType
+import library.CollectionContentsViewModelFactory
 
 class CollectionContentsFragment : BaseGridFragment(R.layout.fragment_collection_contents) {
 
@@ -41,6 +42,9 @@ class CollectionContentsFragment : BaseGridFragment(R.layout.fragment_collection
      * preselect checkboxes without reading state. It stays null until the first invalidate().
      */
     private var contentsState: CollectionFilter? = null
+
+    /** Set by the fragment injector; the view model's factory reads its providers. */
+    lateinit var vmFactory: CollectionContentsViewModelFactory
 
     val args: CollectionContentsArgs by navArgs()
 

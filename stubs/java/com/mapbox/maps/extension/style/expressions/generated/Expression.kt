@@ -9,9 +9,16 @@ import android.graphics.Color
 import com.mapbox.bindgen.Value
 import com.mapbox.geojson.Feature
 
-class Expression private constructor(contents: List<Value>) : Value(contents) {
+class Expression : Value {
+    private constructor(contents: List<Value>) : super(contents)
 
-    class ExpressionBuilder(private val operator: String) {
+    /** A plain number, text or flag as an expression (no "literal" operator around it). */
+    constructor(value: Double) : super(value)
+    constructor(value: Long) : super(value)
+    constructor(value: String) : super(value)
+    constructor(value: Boolean) : super(value)
+
+    open class ExpressionBuilder(private val operator: String) {
         private val arguments = ArrayList<Value>()
 
         fun addArgument(value: Value) = apply { arguments.add(value) }
@@ -33,6 +40,9 @@ class Expression private constructor(contents: List<Value>) : Value(contents) {
         fun inExpression(needle: String, haystack: Expression) = addArgument(build("in", Value(needle), haystack))
         fun build(): Expression = Expression(listOf(Value(operator)) + arguments)
     }
+
+    /** The builder of an "interpolate" expression: interpolation type, input, then stops. */
+    class InterpolatorBuilder(operator: String) : ExpressionBuilder(operator)
 
     companion object {
         private fun build(operator: String, vararg arguments: Value) = Expression(listOf(Value(operator)) + arguments)
