@@ -21,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
+import javax.inject.Provider
 
 class LibraryListViewModel(
     initialState: LibraryListState,
@@ -119,6 +120,20 @@ class LibraryListViewModel(
         }
     }
 }
+
+/**
+ * The list view model's dependencies by name, in the order the fragment injector builds them
+ * (ProvidingInjector case 1: the user library store, the user library facade, the app settings).
+ */
+class LibraryListProviders(holder: ThreeEntryHolder) {
+    val userLibraryStore: Provider<StoreHolder> = Provider { holder.first.get() as StoreHolder }
+    val userLibraryFacade: Provider<PreferenceRepository> = Provider { holder.second.get() as PreferenceRepository }
+    val slopesSettings: Provider<SlopesSettings> = Provider { holder.third.get() as SlopesSettings }
+}
+
+/** LibraryListFragment.vmFactory's providers. */
+val PairHolder.providers: LibraryListProviders
+    get() = LibraryListProviders(inner)
 
 /** The library list view model under the name its extension loaders and state actions use. */
 typealias LibraryViewModel = LibraryListViewModel

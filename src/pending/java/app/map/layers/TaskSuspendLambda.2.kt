@@ -1,6 +1,7 @@
 package app.map.layers
 
-// The rest of TaskSuspendLambda (issue8b, session 8), verbatim: the task kinds no caller in the tree builds (1-13, 17-22, 25, 26 and the last branch).
+// The rest of TaskSuspendLambda (issue8b, session 8), verbatim: the task kinds no caller in the tree builds (1-13, 17-22,
+// 25, 26 and the last branch) and kind 0, whose one caller (app.friendmap.FriendMapLayer) belongs to app.slopes.map.MapHostController's version of the map host and is reached only through it.
 
 import android.content.Context
 import android.graphics.BitmapFactory
@@ -59,6 +60,17 @@ import java.time.LocalDate
 class TaskSuspendLambdaParked {
     fun parked(kind: Int, target: Any?, payload: Any?, which: Int) {
         when (kind) {
+            0 ->
+                run {
+                    // Explicitly target the FriendMapLayer instance
+                    val mapLayer = input as FriendMapLayer
+
+                    // Each icon key is paired with a bitmap decoded from its resource id using the
+                    // layer's context.
+                    AnnotatedMapView.ICON_RESOURCES.map {
+                        it.key to BitmapFactory.decodeResource(mapLayer.context.resources, it.value)
+                    }
+                }
             1 -> run {
                 input
             }

@@ -5,7 +5,6 @@ import app.activity.ActivityDataSource
 import app.activity2.SeasonComparator
 import app.activity2.SeasonRepository
 import app.activity2.ActivityFacade
-import app.friendmap.FriendMapLayer
 import app.inbox.ActivityGroupingSource
 import app.locations.ActivityRef
 import app.model.Hemisphere
@@ -23,17 +22,6 @@ class TaskSuspendLambda<T>(val input: T, val taskIndex: Int) : suspend (Any) -> 
 
         return when(taskIndex) {
 
-            0 ->
-                run {
-                    // Explicitly target the FriendMapLayer instance
-                    val mapLayer = input as FriendMapLayer
-
-                    // Each icon key is paired with a bitmap decoded from its resource id using the
-                    // layer's context.
-                    AnnotatedMapView.ICON_RESOURCES.map {
-                        it.key to BitmapFactory.decodeResource(mapLayer.context.resources, it.value)
-                    }
-                }
             14 -> run {
                 val fragment = input as DeveloperOptionsFragment
                 var reprocessed = 0

@@ -33,7 +33,7 @@ import app.library.LibraryItemViewModel
 import app.library.LibraryListFragmentArgs
 import app.library.LibraryListState
 import app.library.LibraryListViewModel
-import library.LibraryRepository
+import app.library.PairHolder
 import library.LibraryRow
 import app.library.SourceKind
 import app.location.AltitudeOffsetManager
@@ -58,8 +58,9 @@ import tiles.MapTileCache
 class LibraryListFragment :
     BaseFragment<FragmentMapWithBottomSheetRecyclerViewBinding>(R.layout.fragment_map_with_bottom_sheet_recycler_view),
     ItemsProvider {
+    /** The list view model's factory: it reads its providers (see LibraryListViewModel.create). */
     @Inject
-    lateinit var libraryRepository: LibraryRepository
+    lateinit var vmFactory: PairHolder
 
     @Inject
     lateinit var libraryItemVmFactory: LibraryItemViewModel.Factory
