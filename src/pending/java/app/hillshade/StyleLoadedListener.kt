@@ -1,5 +1,6 @@
 package app.hillshade
 
+import app.map.util.isDarkStyle
 import app.atmosphere.AtmosphereFunction
 import app.db.DispatchFunction
 import app.logging.AppLog
@@ -55,8 +56,8 @@ internal class StyleLoadedListener(private val controller: MapFragment, private 
                     style.addSource(rasterDemSource(DEM_SOURCE_ID, MapSetupFunction(4)))
                 }
 
-                val shadowBase = context.getColor(if (C1_2.g0(style)) R.color.commonBlack else R.color.commonBlack54)
-                val highlightBase = context.getColor(if (C1_2.g0(style)) R.color.commonWhite87 else R.color.commonWhite)
+                val shadowBase = context.getColor(if (style.isDarkStyle()) R.color.commonBlack else R.color.commonBlack54)
+                val highlightBase = context.getColor(if (style.isDarkStyle()) R.color.commonWhite87 else R.color.commonWhite)
 
                 for (config in MapFragment.CONTOUR_CONFIGS) {
                     val layerId = (config.id)
@@ -85,7 +86,7 @@ internal class StyleLoadedListener(private val controller: MapFragment, private 
                 "mapbox://styles/examplestudio/cm15ksnsn018m01q14knrhflh",
             )
         ) {
-            AtmosphereFunction(controller, C1_2.g0(style), 5)
+            AtmosphereFunction(controller, style.isDarkStyle(), 5)
         } else {
             null
         }

@@ -12,7 +12,7 @@ import app.altitude.ScrubbedLocation
 import app.colors.contrastColor
 import app.graphics.toRgbColor
 import app.image.ImageUrlModel
-import app.maps.isDarkStyle
+import app.map.util.isDarkStyle
 import app.maps.layers.AbstractMapStyleController
 import app.maps.layers.LiftColor
 import app.maps.layers.Visibility

@@ -1,5 +1,6 @@
 package app.map3
 
+import app.map.util.isDarkStyle
 import android.content.Context
 import android.graphics.Color
 import app.R
@@ -11,7 +12,6 @@ import app.style.layer.LineLayerScope
 import app.style.layer.SymbolLayerScope
 import app.style.source.GeoJsonSourceBuilder
 import app.style.value.ValueConverter
-import com.google.android.gms.internal.measurement.C1_2
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.LineString
@@ -129,7 +129,7 @@ class GarvaTecLayers(
             style.addLayer(
                 LineLayerScope(ROUTE_CROP_CASING_LAYER_ID, ROUTE_CROP_SOURCE_ID).apply {
                     filter(roleFilter("kept"))
-                    lineColorArgb(if (C1_2.g0(style)) Color.BLACK else Color.WHITE)
+                    lineColorArgb(if (style.isDarkStyle()) Color.BLACK else Color.WHITE)
                     lineWidth(7.0)
                     roundCap()
                     roundJoin()

@@ -1,9 +1,9 @@
 package app.map3
 
+import app.map.util.isDarkStyle
 import android.graphics.Bitmap
 import android.graphics.Color
 import app.map.util.addLayer
-import com.google.android.gms.internal.measurement.C1_2
 import com.google.android.gms.internal.measurement.F1_2
 import com.mapbox.maps.Style
 import com.mapbox.maps.extension.style.expressions.generated.Expression
@@ -48,17 +48,17 @@ private sealed class StyleConfigurator(private val kind: Int) : (Any) -> Unit {
             it.textAnchor(TextAnchor.CENTER)
             it.textSize(12.0)
             it.textOptional(true)
-            // Text and halo colors come from the same C1_2.g0 check with opposite choices, so the
+            // Text and halo colors come from the same isDarkStyle check with opposite choices, so the
             // halo always differs from the text.
             it.textColor(
-                if (C1_2.g0(style)) {
+                if (style.isDarkStyle()) {
                     Color.WHITE
                 } else {
                     Color.BLACK
                 },
             )
             it.textHaloColor(
-                if (C1_2.g0(style)) {
+                if (style.isDarkStyle()) {
                     Color.BLACK
                 } else {
                     Color.WHITE

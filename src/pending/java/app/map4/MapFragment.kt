@@ -1,5 +1,6 @@
 package app.map4
 
+import app.map.util.isDarkStyle
 import android.graphics.BitmapFactory
 import android.util.TypedValue
 import android.view.View
@@ -90,7 +91,6 @@ import app.style.values.VisibilityValue
 import app.touch.MoveDetector
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.ui.map.annotation.AnnotationBorderIconView
-import com.google.android.gms.internal.measurement.C1_2
 import com.google.android.gms.internal.measurement.F1_2
 import com.google.android.gms.internal.measurement.g2_2
 import com.mapbox.geojson.Feature
@@ -562,7 +562,7 @@ abstract class MapFragment(
                 } else if (item is Lift) {
                     val operating = item.operating
                     if (item.path.isNotEmpty()) {
-                        val isDark = C1_2.g0(style)
+                        val isDark = style.isDarkStyle()
                         val color = context.getColor(if (isDark) 2131099801 else 2131099800)
                         val iconTint = context.getColor(2131100967)
                         drawPath(
@@ -579,7 +579,7 @@ abstract class MapFragment(
                 } else if (item is Walkway) {
                     val covered = item.covered
                     if (item.path.isNotEmpty()) {
-                        val isDark = C1_2.g0(style)
+                        val isDark = style.isDarkStyle()
                         val color = context.getColor(if (isDark) 2131099803 else 2131099802)
                         val iconTint = context.getColor(2131099696)
                         drawPath(
@@ -625,7 +625,7 @@ abstract class MapFragment(
                 } else if (item is Gate) {
                     val options = PointMarkerOptions()
                     options.point = toPoint(item.location)
-                    options.iconImage = if (C1_2.g0(style)) "ic_map_gate_dark" else "ic_map_gate"
+                    options.iconImage = if (style.isDarkStyle()) "ic_map_gate_dark" else "ic_map_gate"
                     options.iconSize = iconSize
                     // Bottom anchoring puts the icon's lower edge on the gate location.
                     options.iconAnchor = IconAnchorValue.BOTTOM
@@ -700,7 +700,7 @@ abstract class MapFragment(
 
         val backgroundLine = ShapeMarkerOptions(1)
         backgroundLine.geometry = LineString.fromLngLats(geopath.map { toPoint(it) })
-        val lineColorId = if (C1_2.g0(style)) 2131100529 else 2131100528
+        val lineColorId = if (style.isDarkStyle()) 2131100529 else 2131100528
         backgroundLine.color = colorToRgba(context.getColor(lineColorId))
         backgroundLine.width = 12.0
         backgroundLine.size = 1.0

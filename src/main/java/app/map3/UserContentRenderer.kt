@@ -1,12 +1,12 @@
 package app.map3
 
+import app.map.util.isDarkStyle
 import com.zalmetix.slopes.R
 import android.content.Context
 import android.graphics.Color
 import app.hillshade.Visibility
 import app.library.MarkerIcon
 import app.util.Tasks
-import com.google.android.gms.internal.measurement.C1_2
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.LineString
@@ -215,7 +215,7 @@ class UserContentRenderer(
 
 
             // The casing color also serves as the label halo color.
-            val casingColor = if (C1_2.g0(style)) {
+            val casingColor = if (style.isDarkStyle()) {
                 0xFF000000.toInt()
             } else {
                 0xFFFFFFFF.toInt()

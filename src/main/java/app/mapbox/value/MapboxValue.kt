@@ -1,6 +1,6 @@
 package app.mapbox.value
 
-import com.bumptech.glide.d_2
+import app.style.expression.ExpressionBuilder
 import com.mapbox.bindgen.Value
 
 public class MapboxValue : Value {
@@ -31,22 +31,22 @@ public class MapboxValue : Value {
    * Each list item is converted before being passed to the parent, while value keeps the original
    * list.
    */
-  public constructor(value: List<*>) : super(value.map { d_2.M(it) }) {
+  public constructor(value: List<*>) : super(value.map { Value.fromObject(it) }) {
     this.value = value
   }
 
   // The expression name comes first, followed by its arguments
   constructor(expr: ExpressionBuilder) : super(
     ArrayList<Value>().apply {
-      add(Value(expr.expressionName))
-      addAll(expr.expressionValues)
+      add(Value(expr.name))
+      addAll(expr.args)
     }
   ) {
     // A literal takes the value of its last argument
-    if ("literal" == expr.expressionName) {
+    if ("literal" == expr.name) {
       // This cast throws unless the last argument of a literal is a MapboxValue, and it throws
       // when there are no arguments.
-      value = (expr.expressionValues.last() as MapboxValue).value
+      value = (expr.args.last() as MapboxValue).value
     }
   }
 }
