@@ -3,11 +3,11 @@ package app.map3
 import app.map.util.isDarkStyle
 import android.graphics.Bitmap
 import android.graphics.Color
-import app.map.util.addLayer
-import com.google.android.gms.internal.measurement.F1_2
 import com.mapbox.maps.Style
 import com.mapbox.maps.extension.style.expressions.generated.Expression
 import com.mapbox.maps.extension.style.layers.Layer
+import com.mapbox.maps.extension.style.layers.addLayer
+import com.mapbox.maps.extension.style.layers.addLayerBelow
 import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
 import com.mapbox.maps.extension.style.layers.properties.generated.TextAnchor
 
@@ -26,11 +26,11 @@ private sealed class StyleConfigurator(private val kind: Int) : (Any) -> Unit {
             // Checks "Relations text" before "lift_status_annotation"; if neither layer exists,
             // addLayer is used instead.
             if (style.styleLayerExists("Relations text")) {
-                F1_2.C(style, layer, "Relations text")
+                style.addLayerBelow(layer, "Relations text")
             } else if (style.styleLayerExists("lift_status_annotation")) {
-                F1_2.C(style, layer, "lift_status_annotation")
+                style.addLayerBelow(layer, "lift_status_annotation")
             } else {
-                addLayer(style, layer)
+                style.addLayer(layer)
             }
         }
     }
@@ -41,7 +41,7 @@ private sealed class StyleConfigurator(private val kind: Int) : (Any) -> Unit {
 
         override fun invoke(it: Any) {
             val it = it as SymbolLayer
-            it.r(5.0)
+            it.minZoom(5.0)
             // Only features with a name get a label, and the label shows that name.
             it.filter(Expression.has("name"))
             it.textField(Expression.get("name"))
