@@ -1,5 +1,6 @@
 package app.library.edit
 
+import collection.CollectionSheetViewModelFactory
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -39,7 +40,8 @@ internal class FeatureEditDialog() : BaseBottomSheetFragment<FragmentFeatureEdit
 
     val viewModel: FeatureEditViewModel by fragmentViewModel()
     private var selectedType: LibraryItemType? = null
-    var injector: RecordState? = null
+    /** Set by the fragment injector (slot 17); the view model's factory reads its providers. */
+    lateinit var vmFactory: CollectionSheetViewModelFactory
 
     companion object {
         /**

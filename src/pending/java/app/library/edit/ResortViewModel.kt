@@ -6,15 +6,15 @@ import app.bridge2.ViewModelContext
 import app.bridge2.ViewModelFactory
 import app.guide.PlaceMoveCoroutine
 import app.guide.SuspendTask
-import app.userlibrary.UserLibraryFacade
-import app.userlibrary.UserLibraryStore
+import app.activity.PreferenceRepository as UserLibraryFacade
+import app.activity.StoreHolder as UserLibraryStore
 import kotlinx.coroutines.launch
 
 /**
  * View model for FeatureEditState, built from FeatureEditArgs and the user library store and
  * facade.
  */
-class ResortViewModel(
+internal class ResortViewModel(
     initialState: FeatureEditState,
     val args: FeatureEditArgs,
     val userLibraryStore: UserLibraryStore,
@@ -34,7 +34,7 @@ class ResortViewModel(
         override fun create(viewModelContext: ViewModelContext, state: FeatureEditState): ResortViewModel {
             // Only works when created from FeatureEditFragment with FeatureEditArgs; any other
             // context or args type throws ClassCastException.
-            val vmFactory = ((viewModelContext as FragmentViewModelContext).fragment as FeatureEditFragment).vmFactory
+            val vmFactory = ((viewModelContext as FragmentViewModelContext).fragment as FeatureEditDialog).vmFactory
             val args = viewModelContext.args as FeatureEditArgs
             val providers = vmFactory.providers
             val userLibraryStore = providers.storeProvider.get()
@@ -43,3 +43,6 @@ class ResortViewModel(
         }
     }
 }
+
+/** The feature edit sheet's view model under the name the dialog uses. */
+internal typealias FeatureEditViewModel = ResortViewModel
