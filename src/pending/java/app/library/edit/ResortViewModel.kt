@@ -9,6 +9,9 @@ import app.guide.SuspendTask
 import app.activity.PreferenceRepository as UserLibraryFacade
 import app.activity.StoreHolder as UserLibraryStore
 import kotlinx.coroutines.launch
+import collection.CollectionSheetViewModelFactory
+import javax.inject.Provider
+import library.PairProviderFactory
 
 /**
  * View model for FeatureEditState, built from FeatureEditArgs and the user library store and
@@ -43,6 +46,19 @@ internal class ResortViewModel(
         }
     }
 }
+
+/**
+ * The feature edit sheet's dependencies by name, in the order the injector's slot 17 passes them:
+ * the user library store, then the user library facade.
+ */
+internal class FeatureEditProviders(pair: PairProviderFactory) {
+    val storeProvider: Provider<UserLibraryStore> = Provider { pair.first.get() as UserLibraryStore }
+    val facadeProvider: Provider<UserLibraryFacade> = Provider { pair.second.get() as UserLibraryFacade }
+}
+
+/** FeatureEditDialog.vmFactory's providers. */
+internal val CollectionSheetViewModelFactory.providers: FeatureEditProviders
+    get() = FeatureEditProviders(delegateFactory)
 
 /** The feature edit sheet's view model under the name the dialog uses. */
 internal typealias FeatureEditViewModel = ResortViewModel
