@@ -6,6 +6,7 @@ import app.guide.SuspendTask
 import com.zalmetix.slopes.ui.library.contents.CollectionContentsFragment
 import library.CollectionContentsViewModelFactory
 import library.CollectionContentsViewModelProviders
+import librarymembers.d
 
 class CollectionContentsViewModel(
   initialState: CollectionContentsState,
