@@ -3,7 +3,7 @@ package app.map.layers
 import app.core2.MapActionFunction
 import app.mapbox.source.GeoJsonSourceBuilder
 import app.mapbox.value.MapboxValue
-import app.mapbox.value.PropertyValue
+import app.mapbox.props.PropertyValue
 import com.bumptech.glide.d_2
 import com.mapbox.geojson.FeatureCollection
 

@@ -6,7 +6,7 @@ import app.graphics.ColorValues
 import app.mapbox.layer.FillLayer
 import app.mapbox.layer.Layer
 import app.mapbox.value.MapboxValue
-import app.mapbox.value.PropertyValue
+import app.mapbox.props.PropertyValue
 import app.mapbox.value.RgbaColor
 import app.mapbox.value.TextAnchorValue
 import app.units.ActivityUtils
