@@ -1,6 +1,5 @@
 package terrain
 
-import com.google.android.gms.internal.measurement.g2_2
 import java.lang.Math.floorDiv
 import java.lang.Math.floorMod
 import java.lang.System.arraycopy
@@ -31,8 +30,8 @@ class ContourRepository(val demService: DemService) {
         val service = demService as DefaultDemService
         // The source is chosen by the tile centre only.
         val entry = service.sourceAt(midLat, midLng)
-        val source = entry.value
-        val info = source.url
+        val source = entry.config
+        val info = source.spec
 
         
         // 3. Pixel window of the padded tile at the DEM zoom
@@ -103,7 +102,7 @@ class ContourRepository(val demService: DemService) {
                 }
 
                 // Step 3: Smoothing
-                val smoothed = g2_2.d(fullGrid, totalGrid, sigma)
+                val smoothed = ContourTracer.blur(fullGrid, totalGrid, sigma)
 
                 if(isFeetUnit){
                     // Converted before contouring, so the intervals below are in feet.
@@ -124,7 +123,7 @@ class ContourRepository(val demService: DemService) {
                     else -> 10
                 } }
 
-                val rawLines = g2_2.N(smoothed, totalGrid, margin, margin, actualGrid, interval)
+                val rawLines = ContourTracer.trace(smoothed, totalGrid, margin, margin, actualGrid, interval)
 
                 coroutineContext.ensureActive()
 
@@ -179,7 +178,7 @@ class ContourRepository(val demService: DemService) {
                         coords = coords
                     )
                 }
-                return TileBatch(l,tilesAtLocation.any { it.derived } )
+                return TileBatch(ArrayList(l),tilesAtLocation.any { it.derived } )
             }finally {
                 // Released in finally, so a cancellation also frees the permit.
                 limiter.release()

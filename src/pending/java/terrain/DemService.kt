@@ -205,7 +205,7 @@ class DemService(
         tileCount: Int,
         centerLat: Double,
         centerLon: Double,
-    ): List<Any?>? {
+    ): List<HeightTile>? {
         val repository = sourceAt(centerLat, centerLon)
         return try {
             coroutineScope {
