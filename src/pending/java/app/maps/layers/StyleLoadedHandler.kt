@@ -49,10 +49,10 @@ class StyleLoadedHandler(
                 if (sourceId != null) {
                     // Colour resources are picked by whether the style is dark, so shading stays
                     // readable on either base map.
-                    val shadowColor = context.getColor(if (CoordinateFactory.isDarkStyle(style)) {
+                    val shadowColor = context.getColor(if (style.isDarkStyle()) {
                         2131100527
                     } else 2131100526)
-                    val highlightColor = context.getColor(if (CoordinateFactory.isDarkStyle(style)) {
+                    val highlightColor = context.getColor(if (style.isDarkStyle()) {
                         2131100525
                     } else 2131100524)
                     // Every hillshade layer reuses the terrain layer's source; each goes above the
