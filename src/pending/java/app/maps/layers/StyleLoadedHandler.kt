@@ -4,7 +4,7 @@ import com.mapbox.bindgen.Value
 import com.mapbox.maps.MapboxLogger
 import com.mapbox.maps.Style
 import com.mapbox.maps.StylePropertyValueKind
-import geo.CoordinateFactory
+import app.map.util.isDarkStyle
 import java.util.Locale
 
 /**
