@@ -1,13 +1,13 @@
 package app.map3
 
+import app.map.util.isDarkStyle
 import android.graphics.Bitmap
 import android.graphics.Color
-import app.map.util.addLayer
-import com.google.android.gms.internal.measurement.C1_2
-import com.google.android.gms.internal.measurement.F1_2
 import com.mapbox.maps.Style
 import com.mapbox.maps.extension.style.expressions.generated.Expression
 import com.mapbox.maps.extension.style.layers.Layer
+import com.mapbox.maps.extension.style.layers.addLayer
+import com.mapbox.maps.extension.style.layers.addLayerBelow
 import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
 import com.mapbox.maps.extension.style.layers.properties.generated.TextAnchor
 
@@ -26,11 +26,11 @@ private sealed class StyleConfigurator(private val kind: Int) : (Any) -> Unit {
             // Checks "Relations text" before "lift_status_annotation"; if neither layer exists,
             // addLayer is used instead.
             if (style.styleLayerExists("Relations text")) {
-                F1_2.C(style, layer, "Relations text")
+                style.addLayerBelow(layer, "Relations text")
             } else if (style.styleLayerExists("lift_status_annotation")) {
-                F1_2.C(style, layer, "lift_status_annotation")
+                style.addLayerBelow(layer, "lift_status_annotation")
             } else {
-                addLayer(style, layer)
+                style.addLayer(layer)
             }
         }
     }
@@ -41,24 +41,24 @@ private sealed class StyleConfigurator(private val kind: Int) : (Any) -> Unit {
 
         override fun invoke(it: Any) {
             val it = it as SymbolLayer
-            it.r(5.0)
+            it.minZoom(5.0)
             // Only features with a name get a label, and the label shows that name.
             it.filter(Expression.has("name"))
             it.textField(Expression.get("name"))
             it.textAnchor(TextAnchor.CENTER)
             it.textSize(12.0)
             it.textOptional(true)
-            // Text and halo colors come from the same C1_2.g0 check with opposite choices, so the
+            // Text and halo colors come from the same isDarkStyle check with opposite choices, so the
             // halo always differs from the text.
             it.textColor(
-                if (C1_2.g0(style)) {
+                if (style.isDarkStyle()) {
                     Color.WHITE
                 } else {
                     Color.BLACK
                 },
             )
             it.textHaloColor(
-                if (C1_2.g0(style)) {
+                if (style.isDarkStyle()) {
                     Color.BLACK
                 } else {
                     Color.WHITE
