@@ -27,7 +27,8 @@ class ChangePasswordViewModel(
             // This factory requires a fragment context holding a ChangePasswordFragment; anything
             // else throws ClassCastException.
             val f = (viewModelContext as FragmentViewModelContext).fragment as ChangePasswordFragment
-            return ChangePasswordViewModel(state, f.accountFacade)
+            val accountFacade = f.vmFactory.source.accountFacade.get()
+            return ChangePasswordViewModel(state, accountFacade)
         }
     }
 }

@@ -28,7 +28,9 @@ class ForgotPasswordViewModel(
       // Both casts throw ClassCastException unless the context is fragment-scoped and its fragment
       // is a ForgotPasswordFragment.
       val myFragment = (viewModelContext as FragmentViewModelContext).fragment as ForgotPasswordFragment
-      return ForgotPasswordViewModel(state, accountFacade = myFragment.accountFacade)
+      return ForgotPasswordViewModel(
+        state, accountFacade = myFragment.vmFactory.delegateFactory.accountFacadeProvider.get()
+      )
     }
   }
 

@@ -2,6 +2,7 @@ package account.state
 
 import app.activity2.AccountSession
 import app.activity2.UserStore
+import account.AppSettingsViewModelFactory
 import app.deeplink.AppPreferences
 import app.flow.suspend.BaseViewModel
 import app.flow.suspend.FragmentViewModelContext
@@ -56,3 +57,10 @@ class AppSettingsViewModel(
     }
 
 }
+
+/**
+ * Builds the view model from the screen's factory: the settings are the app preferences the
+ * component hands over, the second provider is the user store.
+ */
+fun AppSettingsViewModelFactory.create(state: AppSettingsState): AppSettingsViewModel =
+    AppSettingsViewModel(state, delegate.slopesSettingsProvider.get() as AppPreferences, delegate.userStoreProvider.get())

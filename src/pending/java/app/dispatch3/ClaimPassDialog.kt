@@ -8,6 +8,7 @@ import app.ui.base.BaseBottomSheetFragment
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.databinding.FragmentClaimPassDialogBinding
+import pass.ClaimPassViewModelFactory
 import render.StateRenderer
 
 class ClaimPassDialog : BaseBottomSheetFragment<FragmentClaimPassDialogBinding>() {
@@ -16,7 +17,7 @@ class ClaimPassDialog : BaseBottomSheetFragment<FragmentClaimPassDialogBinding>(
      * Must be assigned before the view model is first requested, because the Factory reads it from
      * this fragment; an unset lateinit throws on access.
      */
-    lateinit var vmFactory: ClaimPassVmFactory
+    lateinit var vmFactory: ClaimPassViewModelFactory
     companion object
     /**
      * Lazily created by Mavericks; ClaimPassState's args constructor gives it its initial url.

@@ -1,6 +1,8 @@
 package com.zalmetix.slopes.ui.account
 
+import account.AccountViewModelFactory
 import android.os.Bundle
+import app.account.AccountViewModel
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -29,6 +31,7 @@ import purchases.PurchaseAssistant
 class AccountFragment  :
     BaseMavericksFragment(R.layout.fragment_recycler_view),
     BillingConnectionListener {
+    @Inject lateinit var vmFactory: AccountViewModelFactory
     @Inject lateinit var accountFactory: AccountFactory
     @Inject internal lateinit var dialogHelper: AccountDialogHelper
     @Inject internal lateinit var purchaseAssistant: PurchaseAssistant

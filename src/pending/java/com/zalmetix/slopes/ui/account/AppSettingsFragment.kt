@@ -1,5 +1,7 @@
 package com.zalmetix.slopes.ui.account
 
+import account.AppSettingsViewModelFactory
+import account.state.AppSettingsViewModel
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import base.BaseMavericksFragment
@@ -19,6 +21,7 @@ import settings.SlopesSettings
  * state changes.
  */
 class AppSettingsFragment : BaseMavericksFragment(R.layout.fragment_recycler_view) {
+    @Inject lateinit var vmFactory: AppSettingsViewModelFactory
     @Inject lateinit var settingsFactory: AppSettingsFactory
     @Inject lateinit var slopesSettings: SlopesSettings
     var tapCount: Int = 0

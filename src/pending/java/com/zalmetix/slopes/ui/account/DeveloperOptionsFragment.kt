@@ -1,5 +1,7 @@
 package com.zalmetix.slopes.ui.account
 
+import account.DeveloperOptionsViewModelFactory
+import account.state.DeveloperOptionsViewModel
 import android.content.Intent
 import android.provider.OpenableColumns
 import android.view.View
@@ -30,6 +32,7 @@ import tracking.LocationService
 import tracking.SimulatedGpsSource
 
 class DeveloperOptionsFragment : BaseMavericksFragment(R.layout.fragment_recycler_view) {
+    @Inject lateinit var vmFactory: DeveloperOptionsViewModelFactory
     @Inject lateinit var optionsFactory: DeveloperOptionsFactory
     @Inject lateinit var slopesSettings: SlopesSettings
     @Inject lateinit var gpsSourceStore: GpsSourceStore

@@ -8,7 +8,7 @@ import app.account.AccountResultCallback
 import app.account.AccountStateCallback
 import app.account.IntegrationsViewModel
 import app.account.ScreenModelBuilder
-import app.account.SettingsHolder
+import account.IntegrationsViewModelFactory
 import app.activity.importer.ActivityImporter
 import app.deeplink.AppPreferences
 import app.health.HealthConnectRepository
@@ -41,7 +41,7 @@ class IntegrationsFragment : BaseGridFragment(R.layout.fragment_recycler_view), 
     val viewModel: IntegrationsViewModel by fragmentViewModel()
 
     @Inject
-    lateinit var viewModelFactory: SettingsHolder
+    lateinit var vmFactory: IntegrationsViewModelFactory
 
     @Inject
     lateinit var purchaseManager: AppPreferences

@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 import android.view.inputmethod.InputMethodManager
 import androidx.navigation.fragment.findNavController
 import account.ChangePasswordViewModel
-import app.activity.AccountFacade
+import auth.ChangePasswordViewModelFactory
 import app.ui.base.BaseFragment
 import app.ui.base.GuideCallback
 import app.ui.base.ToolbarState
@@ -22,7 +22,7 @@ import javax.inject.Inject
 
 class ChangePasswordFragment : BaseFragment(R.layout.fragment_change_password) {
 
-    @Inject lateinit var accountFacade: AccountFacade
+    @Inject lateinit var vmFactory: ChangePasswordViewModelFactory
 
     private val viewModel: ChangePasswordViewModel by fragmentViewModel()
 

@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import account.ForgotPasswordViewModel
-import app.activity.AccountFacade
+import auth.ForgotPasswordViewModelFactory
 import app.ui.base.BaseFragment
 import app.ui.base.GuideCallback
 import app.ui.base.ToolbarState
@@ -22,7 +22,7 @@ import javax.inject.Inject
 
 class ForgotPasswordFragment : BaseFragment(R.layout.fragment_forgot_password) {
 
-    @Inject lateinit var accountFacade: AccountFacade
+    @Inject lateinit var vmFactory: ForgotPasswordViewModelFactory
 
     private val viewModel: ForgotPasswordViewModel by fragmentViewModel()
 

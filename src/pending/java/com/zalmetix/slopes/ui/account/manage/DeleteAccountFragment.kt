@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.account.manage
 
+import account.ui.DeleteAccountViewModel
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.viewbinding.ViewBinding
@@ -17,6 +18,7 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentRecyclerViewBinding
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
 import javax.inject.Inject
+import manage.DeleteAccountViewModelFactory
 
 /**
  * Single-action screen. The account is only deleted after the user confirms in a dialog.
@@ -24,7 +26,7 @@ import javax.inject.Inject
 class DeleteAccountFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
 
     @Inject
-    internal lateinit var factory: DeleteAccountViewModel.Factory
+    internal lateinit var vmFactory: DeleteAccountViewModelFactory
 
     private val viewModel: DeleteAccountViewModel by fragmentViewModel()
 

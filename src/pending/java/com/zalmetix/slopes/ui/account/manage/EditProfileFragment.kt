@@ -23,11 +23,12 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentEditProfileBinding
 import com.yalantis.ucrop.UCrop
 import javax.inject.Inject
+import manage.EditProfileViewModelFactory
 
 class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile), TripActionCallback {
 
     @Inject
-    internal lateinit var factory: ProfileStateObserver
+    internal lateinit var vmFactory: EditProfileViewModelFactory
 
     private val viewModel: EditProfileViewModel by fragmentViewModel()
 
