@@ -23,6 +23,7 @@ import app.records.TemporaryAccess
 import app.records.TrialAccess
 import app.util7.TimeFormatter
 import com.zalmetix.slopes.R
+import com.zalmetix.slopes.db.Resort
 import com.zalmetix.slopes.vo.PassRange
 import com.zalmetix.slopes.vo.UnusedPass
 import java.time.Duration
@@ -84,6 +85,12 @@ class PassStatusManager(
     fun getDefaultExpiry(): Instant? =
         (passStore as? UserStore)?.accountPurchases?.passRangeExpiration
             ?: passStore.getPassRanges().maxOfOrNull { it.end }
+
+    /**
+     * Whether the record screen may show [resort]'s premium details: only for a resort (with none
+     * nearby there is nothing to show) and while the user's pass or trial is current.
+     */
+    fun canShowPassL(resort: Resort?): Boolean = resort != null && accessState().passIsCurrent
 
     /** Passes can only be claimed and activated on an account. */
     fun isPremiumAvailable(): Boolean = passStore.isLoggedIn()

@@ -8,7 +8,6 @@ import app.activity.UserStore2
 import app.async.AsyncRunner
 import app.beacon2.ContinentBounds
 import app.callbacks.CapturedCallback
-import app.db.Resort
 import app.deeplink.ScreenNavigator
 import app.deeplink.StaticLambda
 import app.deeplink.SwitchCallback
@@ -23,6 +22,7 @@ import app.summary.MultiComparator
 import app.tasks.ScopedCallback
 import app.tasks.ScopedSuspendTask
 import app.util7.CommonUtils
+import com.zalmetix.slopes.db.Resort
 import com.zalmetix.slopes.recording.RecordingService
 import com.zalmetix.slopes.vo.UnusedPass
 import db.CallbackPair
@@ -70,7 +70,7 @@ class RecordingActivationChecker(
         }
     }
 
-    override fun onResume() {
+    override fun resume() {
         startDeactivationCheck()
     }
 
@@ -116,23 +116,23 @@ class RecordingActivationChecker(
         }
     }
 
-    override fun onLocationChanged(location: Location2) {
+    override fun onLocationUpdate(location: Location2) {
     }
 
-    override fun onStart() {
+    override fun start() {
     }
 
-    override fun onStop() {
+    override fun stop() {
     }
 
-    override fun onDestroy() {
+    override fun release() {
     }
 
-    override fun onRecordingStopped() {
+    fun onRecordingStopped() {
         recordingService = null
     }
 
-    override fun setRecordingService(recordingService: RecordingService?) {
+    override fun onServiceBound(recordingService: RecordingService?) {
         this.recordingService = recordingService
     }
 
@@ -144,7 +144,7 @@ class RecordingActivationChecker(
     }
 
     fun getEligiblePasses(start: Instant, resorts: List<Resort>): ArrayList<UnusedPass> {
-        val variables = mapOf(
+        val variables = mapOf<String, Any>(
             "\$recording.start" to start.epochSecond,
             "\$recording.platform" to "android"
         ).toMutableMap()
@@ -157,12 +157,12 @@ class RecordingActivationChecker(
         if (resortCountries.isNotEmpty()) {
             variables["\$recording.country"] = resortCountries
         }
-        val resortStates = resorts.mapNotNull { it.adminArea }
+        val resortStates = resorts.mapNotNull { it.admin_area }
         if (resortStates.isNotEmpty()) {
             variables["\$recording.state"] = resortStates
         }
         val criteriaVariables = variables.toMap()
-        return (host as UserStore).dayPasses.sortedWith(MultiComparator(9, this)).filterTo(ArrayList()) {
+        return host.getUnusedPasses().sortedWith(MultiComparator(9, this)).filterTo(ArrayList()) {
             val criteria = it.activationCriteria
             // A pass without activation criteria is always eligible; sort order survives the
             // filter.

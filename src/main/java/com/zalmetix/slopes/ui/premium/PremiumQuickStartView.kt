@@ -50,4 +50,18 @@ class PremiumQuickStartView(context: Context, attrs: AttributeSet?) :
       }
     }
   }
+
+  /**
+   * The form the map's trail sheets call: the offer, whether the user may start a trial (the
+   * enroll texts need both) and the card's background; without a background the card is left as
+   * it is.
+   */
+  @JvmName("bindSheetBackground")
+  fun bindBackground(
+    offer: ProductDetails.SubscriptionOfferDetails?,
+    overrideEligibleForTrial: Boolean,
+    eligibleIcon: IconLabel?
+  ) {
+    bindBackground(offer, overrideEligibleForTrial, eligibleIcon ?: return)
+  }
 }

@@ -4,7 +4,7 @@ import account.ui.DeleteAccountViewModel
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.viewbinding.ViewBinding
-import app.navigation.safeNavigateById
+import app.util4.CommonUtils.safeNavigateById
 import app.ui.base.BaseGridFragment
 import app.ui.base.StateHolder
 import app.ui.base.UiUtilsKt
@@ -32,7 +32,7 @@ class DeleteAccountFragment : BaseGridFragment(R.layout.fragment_recycler_view) 
 
     private val stateHolder: StateHolder = StateHolder(false)
 
-    override val bottomNavState: UiUtilsKt?
+    override val bottomNavState: UiUtilsKt
         get() = stateHolder
 
     override fun createController(): MavericksEpoxyController {
@@ -56,7 +56,7 @@ class DeleteAccountFragment : BaseGridFragment(R.layout.fragment_recycler_view) 
     }
 
     override val recyclerView: EpoxyRecyclerView?
-        get() = binding<FragmentRecyclerViewBinding>()?.recyclerView
+        get() = (binding as FragmentRecyclerViewBinding?)?.recyclerView
 
     /**
      * This runs on every state change, so each deleteResponse value is acted on where it is
@@ -69,7 +69,7 @@ class DeleteAccountFragment : BaseGridFragment(R.layout.fragment_recycler_view) 
             // Loading fall to the else branch and leave the screen unchanged.
             when (val deleteResponse = it.deleteResponse) {
                 is Success -> {
-                    safeNavigateById(R.id.loginNavGraph, this)
+                    safeNavigateById(R.id.action_global_nav_to_login, this)
                 }
                 is Fail -> showErrorMessage(deleteResponse.error)
                 else -> Unit

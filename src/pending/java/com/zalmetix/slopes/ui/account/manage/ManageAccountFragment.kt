@@ -24,7 +24,7 @@ class ManageAccountFragment : BaseGridFragment(R.layout.fragment_recycler_view) 
 
     private val stateHolder: StateHolder = StateHolder(false)
 
-    override val bottomNavState: UiUtilsKt?
+    override val bottomNavState: UiUtilsKt
         get() = stateHolder
 
     /**
@@ -132,7 +132,7 @@ class ManageAccountFragment : BaseGridFragment(R.layout.fragment_recycler_view) 
     }
 
     override val recyclerView: EpoxyRecyclerView?
-        get() = binding<FragmentRecyclerViewBinding>()?.recyclerView
+        get() = (binding as FragmentRecyclerViewBinding?)?.recyclerView
 
     override fun createBinding(view: View): ViewBinding {
         return FragmentRecyclerViewBinding.bind(view)

@@ -25,7 +25,7 @@ class ManageGroupsFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
 
     private val stateHolder: StateHolder = StateHolder(false)
 
-    override val bottomNavState: UiUtilsKt?
+    override val bottomNavState: UiUtilsKt
         get() = stateHolder
 
     override fun createController(): MavericksEpoxyController {
@@ -68,7 +68,7 @@ class ManageGroupsFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
     }
 
     override val recyclerView: EpoxyRecyclerView?
-        get() = binding<FragmentRecyclerViewBinding>()?.recyclerView
+        get() = (binding as FragmentRecyclerViewBinding?)?.recyclerView
 
     override fun invalidate() {
         super.invalidate()
