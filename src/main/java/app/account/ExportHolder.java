@@ -11,4 +11,9 @@ public final class ExportHolder {
     public ExportHolder(FourEntryHolder holder) {
         this.holder = holder;
     }
+
+    /** The four suppliers by the names the premium info view model reads them. */
+    public PremiumInfoProviders getDelegateFactory() {
+        return new PremiumInfoProviders(holder);
+    }
 }

@@ -11,4 +11,9 @@ public final class PurchaseHolder {
     public PurchaseHolder(ResortRepository resortRepository) {
         this.resortRepository = resortRepository;
     }
+
+    /** The held provider by the name the notifications settings view model reads it. */
+    public NotificationsProviders getFactory() {
+        return new NotificationsProviders(resortRepository);
+    }
 }

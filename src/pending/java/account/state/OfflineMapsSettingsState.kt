@@ -5,7 +5,7 @@ import app.flow.suspend.Async
 import app.flow.suspend.Uninitialized
 import app.flow.suspend.ViewState
 import app.model.MapStatus
-import app.model.MeteredPolicy
+import app.records.DownloadOverCellular as MeteredPolicy
 import app.model.OfflineMapWithResort
 
 /**

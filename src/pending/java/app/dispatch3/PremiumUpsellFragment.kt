@@ -33,7 +33,7 @@ import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
  * construction.
  */
 class PremiumUpsellFragment : EpoxySheetFragment<FragmentPremiumUpsellDialogBinding>(), PurchaseListener {
-    lateinit var viewModelFactory: PremiumUpsellViewModelFactory
+    lateinit var vmFactory: PremiumViewModelProvider
 
     lateinit var purchaseAssistant: BillingManager
 

@@ -19,13 +19,13 @@ class StateReducer(private val access: AccessState, private val id: Int) : OneAr
             // kept.
             return state.copy(
                currentSubscriptionType = access.currentSubscriptionType,
-               allowedFamilyMembersSlots = access.allowedFamilyMembersSlots,
+               allowedFamilyMembersSlots = access.allowedFamilyMemberSlots,
                isFamilyMember = access.isFamilyMember,
                isEligibleForTrial = access.isEligibleForTrial
             )
          }
          1 -> {
-            val state = p1 as PremiumInfoState
+            val state = p1 as RecordState
             return state.copy(
                isEligibleForTrial = access.isEligibleForTrial,
                isInTrial = access.isInTrial,
@@ -34,9 +34,9 @@ class StateReducer(private val access: AccessState, private val id: Int) : OneAr
             )
          }
          else -> {
-            val state = p1 as RecordState
+            val state = p1 as PremiumInfoState
             // Replaces the whole access object instead of copying selected fields.
-            return state.copy(access = access)
+            return state.copy(accessState = access)
          }
       }
    }

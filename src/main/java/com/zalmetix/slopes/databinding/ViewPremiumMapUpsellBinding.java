@@ -1,6 +1,8 @@
 package com.zalmetix.slopes.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import g2.a_2;
 
@@ -14,6 +16,12 @@ public final class ViewPremiumMapUpsellBinding implements a_2 {
     public ViewPremiumMapUpsellBinding(View rootView, LayoutPremiumMapUpsellBinding upsellLayout) {
         this.rootView = rootView;
         this.upsellLayout = upsellLayout;
+    }
+
+    /** Inflates the layout's children into [parent] (a merge layout) and binds the parent. */
+    public static ViewPremiumMapUpsellBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        inflater.inflate(com.zalmetix.slopes.R.layout.view_premium_map_upsell, parent);
+        return bind(parent);
     }
 
     public static ViewPremiumMapUpsellBinding bind(View view) {

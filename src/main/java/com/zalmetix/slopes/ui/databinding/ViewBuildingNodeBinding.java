@@ -1,6 +1,8 @@
 package com.zalmetix.slopes.ui.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -34,6 +36,13 @@ public final class ViewBuildingNodeBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  /** Inflates the layout into [parent] (it becomes the parent's content) and binds the parent. */
+  @NonNull
+  public static ViewBuildingNodeBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    inflater.inflate(R.layout.view_building_node, parent);
+    return bind(parent);
   }
 
   /**

@@ -36,7 +36,7 @@ class NotificationsFragment : BaseGridFragment(R.layout.fragment_recycler_view) 
     val permissionLauncher = registerForActivityResult(T(5), PermissionResultCallback(this, 0))
 
     @Inject
-    lateinit var viewModelFactory: PurchaseHolder
+    lateinit var vmFactory: PurchaseHolder
 
     override val recyclerView: EpoxyRecyclerView?
         get() = (binding as FragmentRecyclerViewBinding?)?.recyclerView

@@ -47,7 +47,7 @@ class PremiumInfoFragment : BaseGridFragment(R.layout.fragment_recycler_view), P
     val viewModel: PremiumInfoViewModel by fragmentViewModel()
 
     @Inject
-    lateinit var viewModelFactory: ExportHolder
+    lateinit var vmFactory: ExportHolder
 
     @Inject
     lateinit var slopesTimeFormatter: TimeFormatter

@@ -19,7 +19,7 @@ import app.account.TroubleshootingViewModel
 @AndroidEntryPoint
 class TroubleshootingFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
 
-    @Inject lateinit var viewModelFactory : ShareHolder
+    @Inject lateinit var vmFactory : ShareHolder
     private val viewModel: TroubleshootingViewModel by fragmentViewModel()
 
     @Inject lateinit var shareHelper: ShareHelper

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.onboarding
 
+import onboarding.OnboardingAuthViewModelFactory
 import agesignals.AgeSignalsCoordinator
 import android.os.Bundle
 import android.view.View
@@ -34,6 +35,8 @@ class OnboardingAuthFragment : BaseFragment(R.layout.fragment_onboarding_auth) {
     @Inject lateinit var savedPasswordHelper: SavedPasswordHelper
 
     private val onboardingViewModel: OnboardingViewModel by activityViewModel()
+
+    @Inject lateinit var vmFactory: OnboardingAuthViewModelFactory
 
     val viewModel: OnboardingAuthViewModel by fragmentViewModel()
 

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.onboarding
 
+import onboarding.OnboardingLoginViewModelFactory
 import android.os.Bundle
 import android.view.View
 import app.ui.base.BaseFragment
@@ -31,6 +32,8 @@ class OnboardingLoginFragment : BaseFragment(R.layout.fragment_onboarding_login)
     @Inject
     lateinit var navigator: OnboardingNavigator
     private val onboardingViewModel: OnboardingViewModel by activityViewModel()
+    @Inject lateinit var vmFactory: OnboardingLoginViewModelFactory
+
     private val viewModel: OnboardingLoginViewModel by fragmentViewModel()
 
     @Inject

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.onboarding
 
+import onboarding.OnboardingMeltaVioViewModelFactory
 import app.activity.UserStore2
 import android.app.Activity
 import android.content.Intent
@@ -33,6 +34,8 @@ import app.onboarding.OnboardingViewModel
  */
 class OnboardingMeltaVioFragment: BaseFragment(R.layout.fragment_onboarding_nearby_friends) {
     private val onboardingViewModel: OnboardingViewModel by activityViewModel()
+
+    @Inject lateinit var vmFactory: OnboardingMeltaVioViewModelFactory
 
     private val viewModel: OnboardingMeltaVioViewModel by fragmentViewModel()
 

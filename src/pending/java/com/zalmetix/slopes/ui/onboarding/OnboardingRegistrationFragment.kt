@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.onboarding
 
+import onboarding.OnboardingRegistrationViewModelFactory
 import app.activity.DetailedError
 import android.os.Bundle
 import android.view.View
@@ -32,6 +33,8 @@ import util.hideKeyboard
  */
 class OnboardingRegistrationFragment : BaseFragment(R.layout.fragment_onboarding_registration), EmailSuggestionListener {
     private val onboardingViewModel: OnboardingViewModel by activityViewModel()
+
+    @Inject lateinit var vmFactory: OnboardingRegistrationViewModelFactory
 
     private val viewModel: OnboardingRegistrationViewModel by fragmentViewModel()
 

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.onboarding
 
+import onboarding.OnboardingStartTrialViewModelFactory
 import app.activity.UserStore2
 import android.graphics.Color
 import android.os.Bundle
@@ -37,6 +38,8 @@ import views.hideProgress
  */
 class OnboardingStartTrialFragment : BaseFragment(R.layout.fragment_onboarding_start_trial), PurchaseListener {
     private val onboardingViewModel: OnboardingViewModel by activityViewModel()
+
+    @Inject lateinit var vmFactory: OnboardingStartTrialViewModelFactory
 
     private val viewModel: OnboardingStartTrialViewModel by fragmentViewModel()
 
