@@ -1,6 +1,7 @@
 package account.ui
 
 import app.activity2.SyncEvent
+import app.flow.suspend.setState
 
 // Variant 0 reacts to a user store event; variant 1 builds the state from the stored account.
 class ManageAccountStateMapper(val viewModel: ManageAccountViewModel, val variant: Int) : (Any?) -> Any? {

@@ -20,7 +20,8 @@ class EmailCheckCoroutine(
         val accountFacade = viewModel.accountFacade
         return when (kind) {
             0 -> accountFacade.checkEmail(email)
-            else -> accountFacade.sendEmailRequest(email)
+            // The other kind waits in EmailCheckCoroutine.2.kt (its request has no member on the facade).
+            else -> throw IllegalArgumentException("EmailCheckCoroutine kind $kind waits in EmailCheckCoroutine.2.kt")
         }
     }
 }
