@@ -22,12 +22,12 @@ class MerchScreenLambda(
             0 -> {
     // The models are added in display order: header, top spacer, each item with its own spacer,
     // the button, then the end spacer.
-    val controller: com.airbnb.epoxy.W_2 = p1 as com.airbnb.epoxy.v_2
+    val controller: com.airbnb.epoxy.EpoxyController = p1 as com.airbnb.epoxy.EpoxyController
     val state = p2 as MerchState
 
     HeaderItem_().apply {
         id("merch-header")
-        title(fragment.z0(R.string.merch_powered_by_slopes_title))
+        title(fragment.getString(R.string.merch_powered_by_slopes_title))
         titleStyle(R.style.TextAppearance_AppCompat_Medium)
         gravity(Gravity.CENTER_HORIZONTAL)
         topPadding(HeaderItem.SpacingSize.SMALL)
@@ -37,7 +37,7 @@ class MerchScreenLambda(
 
     SpacerItem_().apply {
         id("spacer-items")
-        heightPx(fragment.y0().getDimensionPixelSize(R.dimen.zeta))
+        height(fragment.resources.getDimensionPixelSize(R.dimen.zeta))
         controller.add(this)
     }
     val merchItems = state.merchItems
@@ -46,7 +46,7 @@ class MerchScreenLambda(
     merchItems.forEachIndexed { index, merchItem ->
         val merchandise = MerchandiseItem_()
             .id(merchItem.productId)
-            .item(merchItem)
+            .merchItem(merchItem)
             .clickListener(s0_2(MerchClickListener(fragment, 0)))
         controller.add(merchandise)
         // The last item gets a smaller gap before the button
@@ -55,8 +55,8 @@ class MerchScreenLambda(
             // The prefix keeps this spacer's id from clashing with the item model that uses the
             // bare product id.
             id("spacer-${merchItem.productId}")
-            val resources = fragment.y0()
-            heightPx(
+            val resources = fragment.resources
+            height(
                 com.bumptech.glide.d_2.L(
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, resources.displayMetrics)
                 )
@@ -67,7 +67,7 @@ class MerchScreenLambda(
 
     TextButtonItem_().apply {
         id("slopes-guy-button")
-        text(fragment.z0(R.string.merch_open_myslopesguy_button))
+        text(fragment.getString(R.string.merch_open_myslopesguy_button))
         iconRes(R.drawable.ic_external_link)
         clickListener(s0_2(MerchClickListener(fragment, 1)))
         controller.add(this)
@@ -75,7 +75,7 @@ class MerchScreenLambda(
 
     SpacerItem_().apply {
         id("spacer-end")
-        heightPx(fragment.y0().getDimensionPixelSize(R.dimen.zeta))
+        height(fragment.resources.getDimensionPixelSize(R.dimen.zeta))
         controller.add(this)
     }
 
@@ -86,7 +86,7 @@ class MerchScreenLambda(
     val merchLink = p1 as String?
     val error = p2 as Throwable?
     if (merchLink != null) {
-        CommonUtils.openCustomTab(fragment.v0(), merchLink)
+        CommonUtils.openCustomTab(fragment.requireContext(), merchLink)
     } else if (error != null) {
         fragment.showErrorMessage(error)
     }
