@@ -84,7 +84,7 @@ class PremiumInfoFragment : BaseGridFragment(R.layout.fragment_recycler_view), P
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         // This is set before the view is created so purchase events reach this fragment. It is
         // removed again in onDestroyView.
         purchaseAssistant.purchaseCallback = this
@@ -111,7 +111,7 @@ class PremiumInfoFragment : BaseGridFragment(R.layout.fragment_recycler_view), P
     override fun invalidate() {
         super.invalidate()
         withState(viewModel) { state ->
-            val request = state.linkRequest
+            val request = state.webBillingDashboard
             // A Success opens the returned URL in a custom tab and a Fail shows its error. Any
             // other request state does nothing.
             if (request is Success) {
@@ -147,7 +147,7 @@ class PremiumInfoFragment : BaseGridFragment(R.layout.fragment_recycler_view), P
     }
 
     override fun onProductsError(error: ProductsError) {
-        showMessageDialog(error)
+        showMessageDialog(this, error)
     }
 
     override fun onPurchased(productId: String) {
