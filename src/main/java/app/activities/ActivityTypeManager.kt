@@ -9,4 +9,7 @@ import com.zalmetix.slopes.vo.ActivityType
 interface ActivityTypeManager {
     /** Puts [type] first among the recently used types. */
     fun recordActivityUse(type: ActivityType)
+
+    /** The type the record screen has picked for the next recording (null: none picked). */
+    var activityType: ActivityType?
 }

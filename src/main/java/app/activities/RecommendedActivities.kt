@@ -34,6 +34,12 @@ class RecommendedActivities(
      */
     var currentActivity: ActivityType? = null
 
+    override var activityType: ActivityType?
+        get() = currentActivity
+        set(value) {
+            currentActivity = value
+        }
+
     // Starts from the list stored in the preferences, if there is one
     var recent: List<ActivityType> by Delegates.observable(
         preferences.getString("KEY_RECENT_ACTIVITIES", null)?.let { adapter.fromJson(it) } ?: emptyList(),

@@ -4,6 +4,7 @@ import app.activity.EventFacade
 import app.activity.EventRepository2
 import app.activity.EventStore
 import app.activity.UserStore2
+import app.logging.AppLog
 import com.zalmetix.slopes.api.EventService
 import com.zalmetix.slopes.db.Event
 import com.zalmetix.slopes.vo.EventDetail
@@ -17,7 +18,7 @@ class EventRepository(
     eventStore: EventStore,
     eventFacade: EventFacade,
     val settings: UserStore2
-) : EventManager, EventFacade {
+) : EventManager, EventFacade, EventTracker {
     /** The app passes the event table's store and the event service's facade (EventRepository2). */
     val localStore = eventStore as app.activity.EventRepository
     val remoteApi: EventService = (eventFacade as EventRepository2).eventService
@@ -98,6 +99,14 @@ class EventRepository(
     /** Refreshes each of these stored events from the server; the reply for the last one. */
     override suspend fun updateEvents(events: List<Event>): Response<*> =
         events.map { loadEvent(it.id) }.last()
+
+    /**
+     * The navigator reports here which source opened a screen and whether the user asked for it;
+     * the repository only notes it in the app log.
+     */
+    override fun track(source: String, userInitiated: Boolean) {
+        AppLog.d("Screen opened from %s (user initiated: %s)", source, userInitiated)
+    }
 
     private fun <T> Response<T>.bodyOrThrow(message: String): T {
         if (!isSuccessful) throw HttpException(this)

@@ -41,6 +41,10 @@ open class GpsLocationProvider(
 
     val locationSubject = ValueRelay<LocationFix>()
 
+    /** The latest fix and every one after it (the record screen's name for [locationSubject]). */
+    val location: ValueRelay<LocationFix>
+        get() = locationSubject
+
     val errorSubject: ErrorRelay<Throwable> = ErrorRelay()
 
     val locationManager: LocationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager

@@ -94,6 +94,14 @@ class BeaconTracker internal constructor(
     val lastLocation = BehaviorSubject.createDefault(Optional.empty<Location>())
     val meltaVio = BehaviorSubject.createDefault(emptyList<BeaconLocationResponse>())
 
+    /** Whether the location is shared while recording, under the record screen's name. */
+    val beaconState: BehaviorSubject<Boolean>
+        get() = shareDuringRecording
+
+    /** The friends' latest beacon locations, under the record screen's name. */
+    val nearbyBeacons: BehaviorSubject<List<BeaconLocationResponse>>
+        get() = meltaVio
+
     private val prefs = application.getSharedPreferences("${application.packageName}.BEACON_PLUGIN", Context.MODE_PRIVATE)
     private val backupFile = File(application.noBackupFilesDir, "BeaconState.backup")
 

@@ -18,6 +18,9 @@ import app.feedback.PassStatusManager
 import app.feedback.RecordingActivationChecker
 import app.settings.SlopesSettings
 import android.app.Application
+import android.content.Intent
+import com.zalmetix.slopes.recording.RecordingService
+import core.RecordingAction
 import android.util.Log
 import com.airbnb.mvrx.BaseMvRxViewModel
 import app.bridge2.FragmentViewModelContext
@@ -44,6 +47,21 @@ class RecordViewModel(
 ) : BaseMvRxViewModel<RecordState>(initialState) {
 
     private val locationManager: LocationManager2
+
+    /** The screen's location provider (real or simulated), as the record screen starts and stops it. */
+    val locationTracker: LocationManager2
+        get() = locationManager
+
+    /**
+     * Sends [action] to the running recording as a service command, the way the notification's
+     * buttons do.
+     */
+    fun performAction(action: RecordingAction, service: RecordingService) {
+        service.startService(
+            Intent(service, RecordingService::class.java)
+                .putExtra(RecordingService.EXTRA_COMMAND, action.command)
+        )
+    }
 
     /** The location, resort, billing and beacon streams are RxJava 3: their subscriptions end with the view model too. */
     private fun io.reactivex.rxjava3.disposables.Disposable.disposeOnClear() =

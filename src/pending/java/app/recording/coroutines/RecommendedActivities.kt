@@ -47,6 +47,12 @@ public class RecommendedActivities(application: Application, jsonCodecs: JsonCod
 
     public var selectedActivity: ActivityType? = null
 
+    override var activityType: ActivityType?
+        get() = selectedActivity
+        set(value) {
+            selectedActivity = value
+        }
+
     init {
         updateRecent()
     }

@@ -14,6 +14,7 @@ import androidx.core.view.updateLayoutParams
 import analytics.AnalyticsManager
 import app.backup.SupportHelper
 import app.beacon.BeaconListener
+import app.beacon.BeaconTracker
 import app.callbacks.LayoutChangeListener
 import app.db.Resort
 import app.deeplink.AppPreferences
@@ -39,7 +40,7 @@ import app.records.RecordingState
 import app.rendering.SwitchObservableProperty as ChangeObserver
 import app.resort.model.ResolvedMapping
 import app.stats2.LocaleHelper
-import app.util7.AppFeatures
+import app.util7.CommonUtils
 import app.util7.ResourceStrings
 import com.zalmetix.slopes.recording.RecordingService
 import com.zalmetix.slopes.recording.RecordingService.Issue as Warning
@@ -78,11 +79,18 @@ class ActiveRecordingUiManager(
 	/**
 	 * Starts from the stored tracking mode, falling back to FOLLOWING when none is stored.
 	 */
-	var locationTrackingMode: LocationTrackingMode by ChangeObserver(
+	private var trackingModeValue: Any? by ChangeObserver(
 		4,
 		recordingState.locationTrackingMode ?: LocationTrackingMode.FOLLOWING,
 		this
 	)
+
+	/** Stored on each change (DETACHED aside) by the change observer, which also re-centres the map. */
+	var locationTrackingMode: LocationTrackingMode
+		get() = trackingModeValue as LocationTrackingMode
+		set(value) {
+			trackingModeValue = value
+		}
 
 	val context get() = fragment.recordBinding?.root?.context
 	/**
@@ -192,7 +200,7 @@ class ActiveRecordingUiManager(
 				tertiaryPill.setOnClickListener(ActiveRecordingClickListener(this@ActiveRecordingUiManager, 7))
 				actionButton.setOnClickListener(ActiveRecordingClickListener(this@ActiveRecordingUiManager, 8))
 
-				statsScroll.setMetricType(recordingState.metricType)
+				statsScroll.metricType = recordingState.metricType
 			}
 
 			val b = sixthButton
@@ -373,7 +381,7 @@ class ActiveRecordingUiManager(
 			setItems(listOfNotNull(
 				StatLabelData(StatLabel.Type.RUNS, service.runs.size.toDouble()),
 				StatLabelData(StatLabel.Type.VERTICAL, service.vertical),
-				if (uphillDistance > 0.0) StatLabelData(StatLabel.Type.VERTICAL_UPHILL, uphillDistance, subtitle = stringResources.getString(R.string.uphill)) else null,
+				if (uphillDistance > 0.0) StatLabelData(StatLabel.Type.VERTICAL_UPHILL, uphillDistance, customTypeText = stringResources.getString(R.string.uphill)) else null,
 				StatLabelData(StatLabel.Type.ALTITUDE, altitude),
 				StatLabelData(StatLabel.Type.TOP_SPEED, service.topSpeed)
 			))
@@ -423,7 +431,7 @@ class ActiveRecordingUiManager(
 				}
 				Warning.BACKGROUND_LOCATION -> {
 					// Background location permission, Android 10 and above
-					if (AppFeatures.usesBackgroundLocation()) {
+					if (CommonUtils.isSamsungOrOnePlus()) {
 						val context = view.context
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
 								ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) !=
@@ -596,6 +604,127 @@ class ActiveRecordingUiManager(
 			mapController.trackLocations = currentTrackPoints
 			mapController.updateTrackSource()
 			mapController.updateCamera()
+		}
+	}
+
+	// The record screen's calls (RecordFragment.bindActiveRecording, setSaveEnabled, onResume and the
+	// map/search callbacks), over the members above.
+
+	/** The settings the panel reads (the tracking mode kept across launches). */
+	val settings: AppPreferences get() = recordingState
+
+	/** The screen's location provider, whose fixes move the map and the altitude label. */
+	val locationTracker: GpsLocationProvider get() = locationSource
+
+	/** The friend beacon: its sharing state and the friends' locations feed the share pill. */
+	val beaconPlugin: BeaconTracker get() = preferences as BeaconTracker
+
+	var disposables: io.reactivex.rxjava3.disposables.CompositeDisposable? = null
+	var beaconDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
+	var liftDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
+	var runDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
+	var trailDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
+	var areaDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
+
+	private var sharingLocation = false
+	private var nearbyFriends = 0
+
+	fun getButtons(): List<View?> = buttons()
+
+	fun getStatusViews(): List<View?> = statusViews()
+
+	fun getControlViews(): List<View?> = mapViews()
+
+	fun animateViews(showViews: List<View?>, hideViews: List<View?>, animated: Boolean) =
+		animateViewsWithDefaults(this, showViews, hideViews, animated)
+
+	fun showActiveViews(animated: Boolean) = showActiveRecording(animated)
+
+	/** The service is INACTIVE: the active panel gives way to the inactive one. */
+	fun showInactive(animated: Boolean) = hideActiveRecording(animated)
+
+	/** Unbinds the panel from the recording and hides it; every stream it follows ends. */
+	fun hide(animated: Boolean) {
+		detach(!animated)
+		hideActiveRecording(animated)
+		disposables?.dispose()
+		disposables = null
+		listOf(beaconDisposable, liftDisposable, runDisposable, trailDisposable, areaDisposable).forEach { it?.dispose() }
+		beaconDisposable = null
+		liftDisposable = null
+		runDisposable = null
+		trailDisposable = null
+		areaDisposable = null
+	}
+
+	fun updateLabels() {
+		updateSearchHint()
+		updateTrackingButton()
+	}
+
+	fun updateStats(service: RecordingService, animated: Boolean) = updateStatLabels(service)
+
+	/** The issue card (permissions, battery, location services) for this recording. */
+	fun updateActivity(service: RecordingService) = updatePermissionPrompt(service, true)
+
+	fun onLocationChanged(fix: LocationFix) = onLocationUpdate(fix, fragment.recordingService)
+
+	/** A location the service recorded: the drawn track grows. */
+	fun onRecordedLocationChanged(fix: LocationFix) = updateLocations()
+
+	fun updateLocation(location: Location2?, service: RecordingService) = onLocationUpdate(location, service)
+
+	fun refreshMap() = updateLocations()
+
+	/** The share pill shows whether the location is shared and is marked while friends are nearby. */
+	fun updateBeaconViews() {
+		val pill = fragment.recordBinding?.activeRecordingView?.primaryPill ?: return
+		pill.isSelected = sharingLocation
+		pill.isActivated = sharingLocation && nearbyFriends > 0
+	}
+
+	fun onBeaconsChanged(beacons: Pair<Boolean, List<*>>) {
+		sharingLocation = beacons.first
+		nearbyFriends = beacons.second.size
+		updateBeaconViews()
+	}
+
+	/** The end button: the recording ends as from the notification. */
+	fun onStopClicked() {
+		val service = fragment.recordingService ?: return
+		fragment.performRecordingAction(core.RecordingAction.END, service)
+	}
+
+	fun render(state: app.recording4.RecordState, service: RecordingService) {
+		updateStatLabels(service)
+		updateLabels()
+	}
+
+	fun render(recordState: app.recording4.RecordState, mapSearchState: Any?) {
+		fragment.recordingService?.let { updateStatLabels(it) }
+		updateTrackingButton()
+	}
+
+	fun setTrackingMode(mode: LocationTrackingMode) {
+		locationTrackingMode = mode
+	}
+
+	/** Collapses the search sheet over the active panel. */
+	fun collapseSheet() {
+		fragment.actionsHandler.collapseSheet()
+	}
+
+	fun clearMapSelection() = fragment.clearMapSelection()
+
+	/**
+	 * Following the user: the map moves to the latest fix at once; without one, location access is
+	 * asked for when it is missing (the fix then arrives through the screen's provider).
+	 */
+	fun publish(sample: LocationFix?, launcher: androidx.activity.result.ActivityResultLauncher<Array<String>>) {
+		if (sample != null) {
+			onLocationUpdate(sample, fragment.recordingService)
+		} else if (context?.hasLocationPermission() == false) {
+			launcher.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION))
 		}
 	}
 }

@@ -74,6 +74,9 @@ class ActivityProcessor {
 
     val processedLocations: List<Location> get() = processor.processedLocations.toList()
 
+    /** The track so far: every location the processor has taken in (the record map draws it). */
+    fun locations(): List<Location> = processedLocations
+
     val segmentOverrides: List<SegmentOverride> get() = processor.segmentOverrides.toList()
 
     val segmentEvents: Observable<SegmentProcessor.Event> get() = processor.events

@@ -16,6 +16,10 @@ class GPSStrengthView(context: Context, attrs: AttributeSet?) : MaterialCardView
 
     private val binding: ViewGpsStrengthBinding
 
+    /** The bars and label the record screen colours by the GPS rating. */
+    val viewBinding: ViewGpsStrengthBinding
+        get() = binding
+
     init {
         setRadius(dpToPx(resources, 4f))
         setCardElevation(dpToPx(resources, 8f))

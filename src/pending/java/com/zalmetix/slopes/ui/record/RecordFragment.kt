@@ -36,12 +36,12 @@ import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.recording.RecordingService
 import com.zalmetix.slopes.ui.mapping.ResortSearchBottomSheetView
 import com.zalmetix.slopes.ui.mapping.search.MapSearchViewModel
-import com.zalmetix.slopes.ui.mapping.search.MapSearchViewModelFactory
+import com.zalmetix.slopes.ui.mapping.search.MapSearchViewModel.Factory as MapSearchViewModelFactory
 import com.zalmetix.slopes.vo.ActivityType
 import com.zalmetix.slopes.vo.OnlineFriend
 import core.CloseOverlaysEvent
 import core.RecordingAction
-import core.SlopesSettings
+import app.deeplink.AppPreferences as SlopesSettings
 import dialogs.PermissionDialogs
 import app.stats2.LayoutMode
 import app.stats2.LocaleHelper
@@ -52,19 +52,19 @@ import fragments.DefaultScreenOptions
 import fragments.ScreenOptions
 import fragments.BaseMapFragment
 import inactiverecording.InactiveRecordingUiManager
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
-import io.reactivex.functions.BiFunction
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.BiFunction
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import layout.layoutModeOf
 import layout.paneWidthOf
 import app.location.LocationSource
-import location.NearbyResortManager
-import location.TrackedLocation
+import app.altitude.NearbyResortManager
+import app.location.LocationFix as TrackedLocation
 import logging.Logger
 import app.map3.MapController
 import app.map3.MapHost
@@ -77,9 +77,9 @@ import app.map.search.ResortSearchViewModel
 import app.media.ShareHelper
 import app.map.MapControls
 import mapui.MapOverlayItem
-import mapui.anchorForContext
-import mapui.anchorForView
-import mapui.distanceFromBottom
+import app.map.anchorForContext
+import app.map.anchorForView
+import app.map.distanceFromBottom
 import app.resort.model.Base
 import app.resort.model.MapFeature
 import app.resort.model.MapSource
@@ -203,6 +203,22 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>() {
     val recordingManager: ScreenNavigator
         get() = uiCoordinator
 
+    /** The main screen's navigator, through which the record screen reads insets and app events. */
+    val appEnvironment: ScreenNavigator
+        get() = uiCoordinator
+
+    /** The analytics the recording panels report to (the injected analyticsManager). */
+    val eventTracker: AnalyticsManager
+        get() = analyticsManager
+
+    /** The support helper the active panel opens support with (the injected supportHelper). */
+    val accountManager: app.backup.SupportHelper
+        get() = supportHelper
+
+    /** The resort whose map the screen opens on, when the screen was opened for one. */
+    val initialResortId: String?
+        get() = arguments?.getString("resortId")
+
     val handler = Handler(Looper.getMainLooper())
 
     val serviceConnection = object : ServiceConnection {
@@ -236,7 +252,7 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>() {
             if (libraryController?.isShowing != true) {
                 actionsHandler.collapseSheet()
             }
-            libraryController?.loadFeature(bundle, type, null)
+            libraryController?.loadFeature(bundle ?: return, type, null)
         }
     }
 
@@ -284,7 +300,7 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>() {
     }
 
     fun getMapController(): MapController? {
-        return mapHost.find(MapController::class.java)
+        return mapHost.findFeature(MapController::class.java)
     }
 
     fun onRunSelected(coordinate: LocationCoordinate2D?, id: String) {
@@ -299,7 +315,7 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>() {
         if (!showsBottomNav) {
             // Only visible panels count. If none is visible the previous inset stays in place, and
             // the whole call yields null when there is no binding.
-            val tallestView = listOf<ViewGroup>(
+            val tallestView = listOf<View>(
                 binding.activeRecordingView.root,
                 binding.inactiveRecordingView.root,
                 binding.premiumUpsellContainer
@@ -650,7 +666,7 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>() {
             layersButton.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 this.topMargin = topMargin
             }
-            searchButton.setOnClickListener { actionsHandler.showSearch() }
+            searchButton.setOnClickListener { actionsHandler.expandSheet(true) }
             mapGestureController = MapControls(
                 this,
                 layersButton,
@@ -835,7 +851,7 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>() {
     }
 
     fun onFeatureSelected(view: View?, resort: Resort, mapSource: MapSource, feature: MapFeature) {
-        actionsHandler.showFeature(this, view, resort, mapSource, feature)
+        actionsHandler.showFeatureMenu(this, view ?: return, resort, mapSource, feature)
     }
 
     fun onFriendSelected(friend: OnlineFriend, location: LocationCoordinate2D?) {
