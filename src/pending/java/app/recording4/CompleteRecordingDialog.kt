@@ -73,7 +73,7 @@ class CompleteRecordingDialog : BaseBottomSheetFragment<FragmentCompleteRecordin
         val binding = this.binding ?: return
 
         val stats = binding.timeStatLabel
-        stats.setMetricType(slopesSettings.metricType)
+        stats.metricType = slopesSettings.metricType
         binding.frameLayout.setOnClickListener { dismiss() }
         // Adds one toggle button per SnowSurface value, in enum order. The `when` below has no
         // else branch, so a new enum value won't compile until it is given an icon.
@@ -85,7 +85,7 @@ class CompleteRecordingDialog : BaseBottomSheetFragment<FragmentCompleteRecordin
                 orientation = LinearLayout.VERTICAL
                 gravity = Gravity.CENTER_HORIZONTAL
                 id = View.generateViewId()
-                setIcon(when(condition) {
+                icon = when(condition) {
                     SnowSurface.DUMPING -> com.zalmetix.slopes.R.drawable.snowsurface_icon_dumping
                     SnowSurface.FRESH_POWDER -> com.zalmetix.slopes.R.drawable.snowsurface_icon_fresh_powder
                     SnowSurface.GRANULAR -> com.zalmetix.slopes.R.drawable.snowsurface_icon_granular
@@ -94,12 +94,12 @@ class CompleteRecordingDialog : BaseBottomSheetFragment<FragmentCompleteRecordin
                     SnowSurface.PACKED -> com.zalmetix.slopes.R.drawable.snowsurface_icon_packed
                     SnowSurface.THIN -> com.zalmetix.slopes.R.drawable.snowsurface_icon_thin
                     SnowSurface.WET -> com.zalmetix.slopes.R.drawable.snowsurface_icon_wet
-                })
-                setText(getString(condition.label))
-                setSelectedColor(condition.color)
+                }
+                text = getString(condition.label)
+                selectedColor = condition.color
                 // Selection lives only in each button's isSelected; getSelectedConditions reads it
                 // back from conditionViews.
-                setClickListener { isSelected = !isSelected }
+                clickListener = View.OnClickListener { isSelected = !isSelected }
             }
 
             // A basis of 0.25 fits four buttons per row, so eight values make two rows.
@@ -205,7 +205,7 @@ class CompleteRecordingDialog : BaseBottomSheetFragment<FragmentCompleteRecordin
             // clamped to 500 ms. Negative input also gets 500 ms.
             duration = min(10000L, max(500L, (distance * 2.1872265966754154e-05).toLong() * 1000))
             addUpdateListener { animation ->
-                binding.timeStatLabel.distance = (animation.animatedValue as Int)
+                binding.timeStatLabel.value = (animation.animatedValue as Int).toDouble()
             }
             interpolator = DecelerateInterpolator()
         }

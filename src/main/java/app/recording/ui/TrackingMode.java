@@ -18,4 +18,14 @@ public enum TrackingMode {
     public static Collection2<TrackingMode> getEntries() {
         return $ENTRIES;
     }
+
+    /** The mode stored under [name] (as settings keep it), or null for none or an unknown name. */
+    public static TrackingMode from(String name) {
+        for (TrackingMode mode : values()) {
+            if (mode.name().equals(name)) {
+                return mode;
+            }
+        }
+        return null;
+    }
 }
