@@ -18,3 +18,6 @@ fun toSeconds(duration: Duration): Double = duration.totalSeconds()
 
 /** The duration in seconds with its fraction (as [totalSeconds]). */
 fun Duration.toSecondsDouble(): Double = totalSeconds()
+
+/** The duration as a stat label's value: seconds with their fraction (as [totalSeconds]). */
+fun Duration.toStatValue(): Double = totalSeconds()

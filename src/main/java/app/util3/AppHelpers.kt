@@ -53,4 +53,8 @@ object AppHelpers {
         location.speed(),
         location.time(),
     )
+
+    /** Every element of [first] and then those of [second] not in it (insertion order kept). */
+    @JvmStatic
+    fun <T> unionOfSets(first: Set<T>, second: Set<T>): Set<T> = first + second
 }

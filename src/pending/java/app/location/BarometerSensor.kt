@@ -31,7 +31,7 @@ class BarometerSensor(
             SensorManager.SENSOR_STATUS_ACCURACY_HIGH -> "HIGH"
             SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM -> "MEDIUM"
             SensorManager.SENSOR_STATUS_ACCURACY_LOW -> "LOW"
-            SensorManager.SENSOR_STATUS_ACCURACY_UNRELIABLE -> "UNRELIABLE"
+            SensorManager.SENSOR_STATUS_UNRELIABLE -> "UNRELIABLE"
             SensorManager.SENSOR_STATUS_NO_CONTACT -> "NO CONTACT"
             else -> "UNKNOWN"
         }

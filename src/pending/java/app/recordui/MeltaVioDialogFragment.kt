@@ -90,7 +90,7 @@ class MeltaVioDialogFragment : EpoxySheetFragment<FragmentMeltaVioDialogBinding>
          textButtonItem {
             id("add-friend")
             text(getString(R.string.melta_vio_add_friend))
-            onClick { _ -> showAddFriendCode(url) }
+            clickListener { _ -> showAddFriendCode(url) }
          }
       }
    }

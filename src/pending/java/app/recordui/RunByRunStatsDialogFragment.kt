@@ -12,14 +12,15 @@ import app.service.MultiServiceConnection
 import app.ui.base.CoreUtils
 import app.ui.base.EpoxySheetFragment
 import app.util7.TimeFormatter
-import app.util7.toStatValue
+import app.util.toStatValue
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.mvrx.fragmentViewModel
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentRunByRunStatsDialogBinding
 import com.zalmetix.slopes.recording.RecordingService
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
+import app.records.RecordingState
 import javax.inject.Inject
 import timber.log.Timber
 
@@ -39,6 +40,13 @@ class RunByRunStatsDialogFragment :
 
     var recordingService: RecordingService? = null
     var serviceSubscription: Disposable? = null
+
+    /** The bound service's state subscription (the connection sets it; onStop ends it). */
+    var serviceStateDisposable: Disposable?
+        get() = serviceSubscription
+        set(value) {
+            serviceSubscription = value
+        }
 
     private val serviceConnection = MultiServiceConnection(3, this)
 
@@ -70,7 +78,7 @@ class RunByRunStatsDialogFragment :
     override fun onStart() {
         super.onStart()
         context?.let {
-            Timber.a("Connecting to RecordingService")
+            Timber.d("Connecting to RecordingService")
             // Flags 0 omits BIND_AUTO_CREATE, so this binds only to a RecordingService that is
             // already running and never starts one.
             it.bindService(
@@ -98,7 +106,7 @@ class RunByRunStatsDialogFragment :
                 // Metric type is applied once per view creation; a settings change while the view
                 // exists is not picked up.
                 listOf(firstStat, secondStat, sixthStat, fifthStat, thirdStat).forEach {
-                    it.setMetricType(slopesSettings.metricType)
+                    it.metricType = slopesSettings.metricType
                 }
             }
         }
@@ -122,11 +130,16 @@ class RunByRunStatsDialogFragment :
                     // A missing ascent counts as 0, which hides both the label and its border.
                     val ascent = service.totalAscent ?: 0.0
                     val hasAscent = ascent > 0
-                    totalAscentLabel.value = ascent
-                    totalAscentLabel.visibility = if (hasAscent) View.VISIBLE else View.GONE
-                    totalAscentBorder.visibility = if (hasAscent) View.VISIBLE else View.GONE
+                    fourthStat.value = ascent
+                    fourthStat.visibility = if (hasAscent) View.VISIBLE else View.GONE
+                    separatorView.visibility = if (hasAscent) View.VISIBLE else View.GONE
                 }
             }
         }
+    }
+
+    /** Each state change of the bound recording redraws the stats. */
+    fun onRecordingStateChanged(state: RecordingState) {
+        invalidate()
     }
 }

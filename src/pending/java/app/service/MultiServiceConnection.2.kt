@@ -94,3 +94,104 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 //      * Binds in the ServiceConnector mode, which posts each callback to the connector's handler.
 //      */
 //     public constructor(serviceConnector: ServiceConnector) : this(MODE_SERVICE_CONNECTOR, serviceConnector)
+// ---- onServiceConnected (parked session 8: no file constructs the connection with this mode)
+//            MODE_RECORD_FRAGMENT -> {
+//                AppLog.log.debug("Connected to RecordingService")
+//                val fragment = target as RecordFragment
+//                // Assumes the bound service hands back a RecordingBinder. Any other binder throws
+//                // here.
+//                val recordingService = (service as RecordingBinder).service
+//                // Draws from the service's current state first, because stateUpdates only reports
+//                // later changes.
+//                if (recordingService.isRecording()) {
+//                    fragment.showActiveRecording(recordingService, false)
+//                } else {
+//                    fragment.showIdleRecording(recordingService, false)
+//                }
+//                fragment.liveRunsController().attach(recordingService.liveRuns())
+//                // observeOn makes onRecordingStateChanged run on the main thread, whatever thread
+//                // stateUpdates emits on.
+//                val disposable = recordingService.stateUpdates
+//                    .observeOn(AndroidSchedulers.mainThread())
+//                    .subscribe { fragment.onRecordingStateChanged(it) }
+//                fragment.serviceStateDisposable = disposable
+//                // A request made before the binding existed is replayed once, then cleared so a
+//                // later reconnect does not repeat it.
+//                val pendingRequest = fragment.pendingRecordRequest
+//                if (pendingRequest != null) {
+//                    fragment.handleRecordRequest(pendingRequest, recordingService)
+//                    fragment.pendingRecordRequest = null
+//                }
+//                fragment.recordingService = recordingService
+//                fragment.invalidate()
+//            }
+//            MODE_NEARBY_FRIENDS -> {
+//                AppLog.log.debug("Connected to RecordingService")
+//                val fragment = target as MeltaVioDialogFragment
+//                fragment.recordingService = (service as RecordingBinder).service
+//                fragment.invalidate()
+//            }
+// ---- onServiceConnected (parked session 8: no file constructs the connection with this mode)
+//            MODE_RECORD_FAB_CONTROLLER -> {
+//                AppLog.log.debug("Connected to RecordingService")
+//                val recordingService = (service as RecordingBinder).service
+//                val controller = target as RecordFabController
+//                controller.recordingService = recordingService
+//                // Applies the current state before subscribing, so the controller matches the
+//                // service without waiting for the next emission.
+//                controller.applyState(recordingService.state)
+//                val disposable = recordingService.stateUpdates
+//                    .observeOn(AndroidSchedulers.mainThread())
+//                    .subscribe { controller.onRecordingStateChanged(it) }
+//                controller.serviceStateDisposable = disposable
+//                // A pending request is forwarded only when it is applicable and has both a
+//                // resortId and a resortName. The return skips the clearing below, so a forwarded
+//                // request stays in pendingRequest.
+//                val pendingRequest = controller.pendingRequest
+//                if (pendingRequest != null) {
+//                    if (pendingRequest.isApplicable(recordingService)) {
+//                        val resortId = pendingRequest.resortId
+//                        if (resortId != null) {
+//                            val resortName = pendingRequest.resortName
+//                            if (resortName != null) {
+//                                controller.requests.onNext(
+//                                    RecordRequest(pendingRequest.action, resortId, resortName),
+//                                )
+//                                return
+//                            }
+//                        }
+//                    }
+//                    // Every other case is rejected and cleared.
+//                    controller.rejectRequest(pendingRequest)
+//                    controller.pendingRequest = null
+//                }
+//            }
+// ---- onServiceDisconnected (parked session 8: no file constructs the connection with this mode)
+//            MODE_RECORD_FRAGMENT -> {
+//                AppLog.log.debug("Disconnected from RecordingService")
+//                val fragment = target as RecordFragment
+//                fragment.recordingService = null
+//                // The safe call covers a disconnect that happens before any subscription was made.
+//                fragment.serviceStateDisposable?.dispose()
+//                val controller = fragment.liveRunsController()
+//                // Resets the live runs so stale runs are not shown while unbound.
+//                controller.runs = emptyList()
+//                controller.currentRun = null
+//                controller.subscription?.dispose()
+//                fragment.invalidate()
+//            }
+//            MODE_NEARBY_FRIENDS -> {
+//                AppLog.log.debug("Disconnected from RecordingService")
+//                val fragment = target as MeltaVioDialogFragment
+//                fragment.recordingService = null
+//                fragment.invalidate()
+//            }
+// ---- onServiceDisconnected (parked session 8: no file constructs the connection with this mode)
+//            MODE_RECORD_FAB_CONTROLLER -> {
+//                AppLog.log.debug("Disconnected from RecordingService")
+//                val controller = target as RecordFabController
+//                // Drops any pending request, so it cannot be replayed after a rebind.
+//                controller.serviceStateDisposable?.dispose()
+//                controller.recordingService = null
+//                controller.pendingRequest = null
+//            }

@@ -727,4 +727,16 @@ class ActiveRecordingUiManager(
 			launcher.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION))
 		}
 	}
+
+	// The issue card's click handler (RecordIssueClickListener) reads these.
+
+	/** Where the issue events are reported. */
+	val statsFormatter: AnalyticsManager get() = mapSettings
+
+	/** What shows the GPS alerts (the support helper). */
+	val mapLayer: SupportHelper get() = gpsSource
+
+	val viewContext: Context? get() = context
+
+	fun updatePermissionWarning(service: RecordingService?, immediate: Boolean) = updatePermissionPrompt(service, immediate)
 }

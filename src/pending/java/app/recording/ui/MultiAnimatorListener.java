@@ -9,12 +9,10 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 
-import progress.ProgressSpinner;
-import progress.SpinnerRing;
-
 /**
  * The variant chooses how first and second are read: 0 is a view and a list, 1 a view and a view,
- * 2 a ring and a spinner, and any other value two lists of callbacks.
+ * and any other value two lists of callbacks (2, the progress spinner's ring and spinner, waits in
+ * MultiAnimatorListener.2.kt: nothing constructs it).
  */
 public final class MultiAnimatorListener implements Animator.AnimatorListener {
     // selects which of the merged listener behaviours runs
@@ -26,16 +24,6 @@ public final class MultiAnimatorListener implements Animator.AnimatorListener {
         this.variant = i;
         this.first = obj;
         this.second = obj2;
-    }
-
-    /**
-     * Swaps the order so that first holds the ring and second the spinner, as the variant 2
-     * branches expect.
-     */
-    public MultiAnimatorListener(ProgressSpinner progressSpinner, SpinnerRing spinnerRing) {
-        this.variant = 2;
-        this.second = progressSpinner;
-        this.first = spinnerRing;
     }
 
     @Override // android.animation.Animator.AnimatorListener
@@ -81,32 +69,7 @@ public final class MultiAnimatorListener implements Animator.AnimatorListener {
 
     @Override // android.animation.Animator.AnimatorListener
     public final void onAnimationRepeat(Animator animator) {
-        int i = this.variant;
-        if (i != 0 && i != 1) {
-            if (i != 2) {
-                return;
-            }
-            ProgressSpinner progressSpinner = (ProgressSpinner) this.second;
-            SpinnerRing spinnerRing = (SpinnerRing) this.first;
-            // Completes the cycle at full progress, then saves trim and rotation as the starting
-            // values for the next cycle.
-            progressSpinner.applyTransformation(1.0f, spinnerRing, true);
-            spinnerRing.startingStartTrim = spinnerRing.startTrim;
-            spinnerRing.startingEndTrim = spinnerRing.endTrim;
-            spinnerRing.startingRotation = spinnerRing.rotation;
-            // Moves to the next color and wraps to 0; for 3 colors the index runs 0, 1, 2, 0.
-            spinnerRing.setColorIndex((spinnerRing.colorIndex + 1) % spinnerRing.colors.length);
-            // On finishing, the animator is restarted with a 1332 ms duration instead of having
-            // its rotation count increased.
-            if (progressSpinner.finishing) {
-                progressSpinner.finishing = false;
-                animator.cancel();
-                animator.setDuration(1332L);
-                animator.start();
-                return;
-            }
-            progressSpinner.rotationCount += 1.0f;
-        }
+        // Variant 2 (the progress spinner's repeat) waits in MultiAnimatorListener.2.kt.
     }
 
     @Override // android.animation.Animator.AnimatorListener
@@ -122,9 +85,6 @@ public final class MultiAnimatorListener implements Animator.AnimatorListener {
                     view2.setVisibility(0);
                     break;
                 }
-                break;
-            case 2:
-                ((ProgressSpinner) obj).rotationCount = 0.0f;
                 break;
             default:
                 Iterator it = ((ArrayList) obj).iterator();

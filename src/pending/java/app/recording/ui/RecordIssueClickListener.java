@@ -9,7 +9,7 @@ import com.zalmetix.slopes.recording.RecordingService;
 import com.zalmetix.slopes.ui.record.RecordFragment;
 
 import app.altitude.UiHelper;
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsManager;
 import app.analytics.BackgroundLocationEvent;
 import app.analytics.BatteryOptimizationEvent;
 import app.analytics.GpsHardwareEvent;
@@ -78,7 +78,7 @@ public final class RecordIssueClickListener implements View.OnClickListener {
                 ActiveRecordingUiManager activeRecordingUiManager2 = this.owner;
                 RecordFragment recordFragment2 = activeRecordingUiManager2.fragment;
                 RecordingService recordingService2 = recordFragment2.recordingService;
-                AnalyticsTracker analyticsTracker = activeRecordingUiManager2.statsFormatter;
+                AnalyticsManager analyticsTracker = activeRecordingUiManager2.statsFormatter;
                 RecordingService.Issue issue2 = this.issue;
                 if (recordingService2 != null) {
                     recordingService2.clearIssue(issue2);

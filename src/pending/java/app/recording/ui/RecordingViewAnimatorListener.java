@@ -39,7 +39,7 @@ public final class RecordingViewAnimatorListener implements Animator.AnimatorLis
                 if (binding != null) {
                     LayoutActiveRecordingViewBinding layoutActiveRecordingViewBinding = binding.activeRecordingView;
                     if (layoutActiveRecordingViewBinding != null) {
-                        View view = layoutActiveRecordingViewBinding.root;
+                        View view = layoutActiveRecordingViewBinding.getRoot();
                         if (view != null) {
                             // 8 is View.GONE, so the view also gives up its layout space.
                             view.setVisibility(8);
@@ -75,7 +75,7 @@ public final class RecordingViewAnimatorListener implements Animator.AnimatorLis
                 if (binding != null) {
                     LayoutActiveRecordingViewBinding layoutActiveRecordingViewBinding = binding.activeRecordingView;
                     if (layoutActiveRecordingViewBinding != null) {
-                        View view = layoutActiveRecordingViewBinding.root;
+                        View view = layoutActiveRecordingViewBinding.getRoot();
                         if (view != null) {
                             // 0 is View.VISIBLE.
                             view.setVisibility(0);

@@ -1,6 +1,6 @@
 package com.zalmetix.slopes.ui.event
 
-import app.guide.ClickDispatcher
+import android.view.View.OnClickListener as ClickDispatcher
 import android.icu.text.RelativeDateTimeFormatter
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
@@ -10,7 +10,7 @@ import com.zalmetix.slopes.databinding.ItemLogbookCurrentEventBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
 import com.zalmetix.slopes.vo.EventDetail
 import formatting.DurationFormatter
-import imaging.withErrorRes
+import images.withErrorRes
 import java.time.Duration
 import java.time.Instant
 import app.stats2.MetricType

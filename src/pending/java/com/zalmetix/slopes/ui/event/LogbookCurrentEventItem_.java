@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.ui.event;
 
 import androidx.annotation.Nullable;
-import app.guide.ClickDispatcher;
+import android.view.View.OnClickListener;
 import app.stats2.MetricType;
 import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
@@ -112,14 +112,19 @@ public class LogbookCurrentEventItem_ extends LogbookCurrentEventItem implements
     return metricType;
   }
 
-  public LogbookCurrentEventItem_ clickListener(ClickDispatcher clickListener) {
+  public LogbookCurrentEventItem_ clickListener(OnClickListener clickListener) {
     onMutation();
     this.clickListener = clickListener;
     return this;
   }
 
-  public ClickDispatcher clickListener() {
+  public OnClickListener clickListener() {
     return clickListener;
+  }
+
+  /** The card's click as the events carousel gives it: {@code onClick} runs when the card is tapped. */
+  public LogbookCurrentEventItem_ onClick(final kotlin.jvm.functions.Function0<kotlin.Unit> onClick) {
+    return clickListener(view -> onClick.invoke());
   }
 
   @Override

@@ -376,7 +376,8 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>() {
      * before any view work so isRecordingActive() already reports true for callbacks fired during
      * binding.
      */
-    fun bindActiveRecording(service: RecordingService, animated: Boolean) {
+    fun bindActiveRecording(service: RecordingService, animateOverview: Boolean) {
+        val animated = animateOverview
         getMapController()?.setRecordingActive(true)
         val inactivePresenter = inactivePresenter
         // With animation the inactive panel is left alone here; without it the panel is hidden at
@@ -542,6 +543,13 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>() {
         inactivePresenter = presenter
         awaitingInactiveBind = false
     }
+
+    /**
+     * No recording runs: the inactive panel (and the search presenter over it) is bound to the
+     * service, as the map's selection-state callback asks for it.
+     */
+    fun updateSearchPresenter(service: RecordingService, animateReset: Boolean) =
+        bindInactiveRecording(service, animateReset)
 
     fun refreshLocation() {
         val context = context ?: return
