@@ -1,12 +1,10 @@
 package app.recording4
 
 import app.profile.ResortSearchPresenter
-import app.recording.ui.CameraMode
 import com.zalmetix.slopes.ui.record.RecordFragment
 
 /**
- * kind 0 builds a ResortSearchPresenter, 1 recentres the camera, and any other value requests
- * background location. Each returns Unit except kind 0.
+ * kind 0 builds the record screen's ResortSearchPresenter (the only kind the app constructs).
  */
 class RecordFragmentTask(
     private val fragment: RecordFragment,
@@ -23,26 +21,9 @@ class RecordFragmentTask(
 		        fragment.languageManager
 		    )
 
-		    1 -> {
-		        val uiManager = fragment.uiManager
-		        // Switches to FOLLOWING only from POINTING with follow enabled and a location fix.
-		        // If those first conditions hold but there is no fix, nothing changes. Otherwise
-		        // the zoom is reset.
-		        if (uiManager != null && uiManager.cameraMode == CameraMode.POINTING && uiManager.followEnabled) {
-		            val service = uiManager.fragment.recordingService
-		            if (service != null && service.hasLocationFix()) {
-		                uiManager.switchCameraMode(CameraMode.FOLLOWING)
-		            }
-		        } else {
-		            fragment.navigator?.resetZoom()
-		        }
-		        Unit
-		    }
-
-		    else -> {
-		        fragment.permissionLauncher.launch(arrayOf("android.permission.ACCESS_BACKGROUND_LOCATION"))
-		        Unit
-		    }
+		    // Kinds 1 (recentre the camera) and else (background location) wait in RecordFragmentTask.2.kt:
+		    // nothing constructs the task with them.
+		    else -> throw IllegalArgumentException("RecordFragmentTask kind $kind")
 		}
 	}
 }

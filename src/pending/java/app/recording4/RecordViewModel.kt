@@ -52,6 +52,10 @@ class RecordViewModel(
     val locationTracker: LocationManager2
         get() = locationManager
 
+    /** The same provider, as the search presenter takes it (its user-location source). */
+    val dataSource: LocationManager2
+        get() = locationManager
+
     /**
      * Sends [action] to the running recording as a service command, the way the notification's
      * buttons do.
