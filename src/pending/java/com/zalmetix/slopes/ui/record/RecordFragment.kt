@@ -76,6 +76,7 @@ import app.location.AltitudeOffsetManager
 import app.map.search.ResortSearchViewModel
 import app.media.ShareHelper
 import app.map.MapControls
+import app.hillshade.MapStateListener
 import mapui.MapOverlayItem
 import app.map.anchorForContext
 import app.map.anchorForView
@@ -99,7 +100,7 @@ import views.prepareForInsets
  * active and inactive recording UI managers depending on the service state. Map and search
  * callbacks mostly do nothing unless a recording is active.
  */
-class RecordFragment : BaseMapFragment<FragmentRecordBinding>() {
+class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), MapStateListener {
 
     companion object {
         /**
@@ -558,8 +559,15 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>() {
         }
     }
 
+    /** The map's state events (the map host attaches the record screen to its selection state). */
+    override fun onBearingChanged(bearing: Double) = onCameraBearingChanged(bearing)
+
+    override fun onStyleChanged(preferTransparentProvider: Boolean) {
+        mapGestureController?.onStyleChanged(preferTransparentProvider)
+    }
+
     fun onCameraBearingChanged(bearing: Double) {
-        mapGestureController?.onCameraBearingChanged(bearing)
+        mapGestureController?.onBearingChanged(bearing)
     }
 
     /**
