@@ -566,6 +566,11 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), MapStateListene
         mapGestureController?.onStyleChanged(preferTransparentProvider)
     }
 
+    /** The screen's own readiness (a redraw); the map's ready event changes nothing here. */
+    override fun onReady() {
+        super<app.ui.base.RecordFragmentBase>.onReady()
+    }
+
     fun onCameraBearingChanged(bearing: Double) {
         mapGestureController?.onBearingChanged(bearing)
     }
