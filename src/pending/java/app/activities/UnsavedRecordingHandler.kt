@@ -8,7 +8,7 @@ import app.deeplink.AppPreferences
 import app.deeplink.RecordFabController
 import app.lifecycle.LifecycleTracker
 import app.recording.CompleteRecordingArgs
-import app.recording.CompleteRecordingDialog
+import app.recording4.CompleteRecordingDialog
 import com.zalmetix.slopes.location.vo.CompletedRecordingData
 import app.stats.ActivityRecomputer
 import app.sync.SplitActivityLauncher
