@@ -1,23 +1,13 @@
 package app.recording
 
-import app.activity2.NotificationRepository
 import app.beacon.DefaultBeaconPlugin
-import app.cash.sqldelight.TransactionWithoutReturn
-import app.activity3.Resort
 import app.deeplink.BeaconMode
 import app.deeplink.HomeScreen
 import app.meltavio.StartRecordingSettingsCallback
 import app.meltavio.StartRecordingSettingsDialog
-import app.resorts.ResortsSearchTask
-import app.resorts.ResortsState
-import app.resorts.ResortsViewModel
-import app.resorts.SearchResultReducer
-import com.zalmetix.slopes.vo.NotificationData
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import android.widget.CompoundButton
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.rx3.rxSingle
 
 /**
  * Handlers that capture two values and a flag; [kind] selects the handler.
@@ -32,26 +22,8 @@ internal class EffectHandler(private val kind: Int, private val first: Any?, pri
     constructor(snackbar: Snackbar?, success: Boolean, activity: HomeScreen?) : this(3, snackbar, activity, success)
 
 
-    /**
-     * Packs the arguments into the shared slots: first = query, second = view model, flag =
-     * locationOnly, kind 2.
-     */
-    constructor(locationOnly: Boolean, query: String?, vm: ResortsViewModel?) : this(2, query, vm, locationOnly)
-
-
     override fun invoke(p1: Any?): Any? {
         when(kind) {
-            0 -> {
-                val vm = first as RecordViewModel
-                val entry = second as Resort?
-                val state = p1 as RecordState
-                val pm = vm.accessController
-                val showBanner = pm.canShowPromo(entry)
-                // The prompt is hidden if the feature is enabled or the resort already has premium
-                // maps unlocked; a null resort counts as not unlocked.
-                val showPrompt = !(pm.isFeatureEnabled() || entry?.premiumMapsUnlocked == true)
-                return state.copy(hasPremium = flag, canShowBanner = showBanner, canShowPrompt = showPrompt, resort = entry)
-            }
             1 -> {
                 val checkbox = first as CompoundButton
                 val dialog = second as StartRecordingSettingsDialog
@@ -79,18 +51,6 @@ internal class EffectHandler(private val kind: Int, private val first: Any?, pri
                 }
                 return Unit
             }
-            2 -> {
-                val query = first as String?
-                val vm = second as ResortsViewModel
-                val state = p1 as ResortsState
-                val noQuery = state.currentQuery == null && state.locationQuery == null
-                // A null query counts as length 3, so it passes the length check; a typed query
-                // needs at least 3 characters unless the flag is set or a query is already active.
-                if(flag || !noQuery || (query?.length ?: 3) > 2) {
-                    vm.execute(rxSingle(Dispatchers.IO, ResortsSearchTask(vm, query, state, null, 16)), SearchResultReducer(3))
-                }
-                return Unit
-            }
             3 -> {
                 val snackbar = first as Snackbar?
                 val activity = second as HomeScreen
@@ -114,21 +74,9 @@ internal class EffectHandler(private val kind: Int, private val first: Any?, pri
                 }
                 return Unit
             }
-            else -> {
-                val repository = this.first as NotificationRepository
-                val notification = second as NotificationData
-                p1 as TransactionWithoutReturn
-                val database = repository.database
-                // Runs inside a database transaction, so the read and the insert below see a
-                // consistent row.
-                val currentNotification = database.selectNotificationById(notification.identifier).executeAsOneOrNull()
-                // A pending local read is kept unless the caller forces the server state
-                val pendingRead = !flag && currentNotification?.pendingRead == true
-                // While a read is pending, the stored readAt and a read value of true win over the
-                // incoming data.
-                database.insertNotification(notification.identifier, notification.version, notification.type, notification.title, notification.body, (notification.read || pendingRead), if(pendingRead) currentNotification?.readAt else notification.readAt, notification.createdAt, notification.updatedAt, notification.actions, notification.subjectType, notification.subjectId, notification.imageUrl, pendingRead)
-                return Unit
-            }
+            // Kinds 0 (record promo state), 2 (resort search) and the notification upsert wait in
+            // EffectHandler.2.kt: nothing constructs the handler with them.
+            else -> throw IllegalArgumentException("EffectHandler kind $kind")
         }
     }
 
