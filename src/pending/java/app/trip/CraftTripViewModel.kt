@@ -26,6 +26,7 @@ import app.text.localizedNamesOf
 import app.updates.StateChange
 import app.util.GeocoderHelper
 import app.util.StringResources
+import trip.providers
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.ui.trip.CraftTripFragment

@@ -26,7 +26,7 @@ import javax.inject.Inject
 
 class CraftTripFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
 
-    @Inject lateinit var viewModelFactory: CraftTripViewModelFactory
+    @Inject lateinit var vmFactory: CraftTripViewModelFactory
 
     /**
      * Activity-scoped, so the crafting state outlives this fragment and is shared with others in
