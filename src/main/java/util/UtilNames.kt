@@ -14,3 +14,16 @@ fun Fragment.hideKeyboard(windowToken: IBinder?) {
     val manager = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
     manager?.hideSoftInputFromWindow(windowToken, 0)
 }
+
+/** A view model's subscription to a stream (an Rx subscription it can dispose). */
+typealias SubscriptionHandle = io.reactivex.disposables.Disposable
+
+/** The app's clock-time formatter (what the component's slopesTimeFormatter() gives). */
+typealias SlopesTimeFormatter = app.util7.TimeFormatter
+
+/** Notification ids: those made on this device carry the "local:" prefix (store.NotificationIds). */
+object Ids {
+    /** Whether [id] is a notification made on this device. */
+    @JvmStatic
+    fun hasLocalPrefix(id: String): Boolean = store.NotificationIds.isLocalId(id)
+}

@@ -1,6 +1,8 @@
 package app.resort
 
 import android.view.View
+import app.account.NotificationsState
+import app.recording3.StatType as LiveStat
 import androidx.navigation.fragment.NavHostFragment
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.location.LocationCoordinate2D
@@ -11,7 +13,6 @@ import naming.PlaceNames
 import places.PlaceKind
 import places.PlaceSource
 import placesheet.SavePlaceSheet
-import app.resort2.ShareDialogFragment
 import java.io.File
 import java.time.Instant
 import java.time.ZoneId
@@ -26,12 +27,6 @@ class DispatchingLambda(kind: Int, arg1: Any?, arg2: Any?)
     val kind = kind
     val arg1 = arg1
     val arg2 = arg2
-
-    /**
-     * For kind 13 the view goes in arg1 and the fragment in arg2, which is the order the kind 13
-     * branch reads.
-     */
-    constructor(fragment: ShareDialogFragment, view: View) : this(13, view, fragment)
 
     override fun invoke(p1: Any?): Any? {
         when (kind) {
@@ -50,6 +45,12 @@ class DispatchingLambda(kind: Int, arg1: Any?, arg2: Any?)
                 // The callback gets a null result with the error before the failure is logged.
                 l_(null, e1)
                 Ze.d_2.a.d(e1, "Failed to fetch signed url for merch item: $s")
+            }
+            22 -> {
+                // The notification settings' two saved recording stats, set in one state update.
+                val stat1 = arg1 as LiveStat
+                val stat2 = arg2 as LiveStat
+                return (p1 as NotificationsState).copy(recordingStat1 = stat1, recordingStat2 = stat2)
             }
             25 -> {
                 val g_ = arg1 as MainActivity

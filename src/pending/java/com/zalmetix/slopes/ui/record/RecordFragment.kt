@@ -36,12 +36,12 @@ import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.recording.RecordingService
 import com.zalmetix.slopes.ui.mapping.ResortSearchBottomSheetView
 import com.zalmetix.slopes.ui.mapping.search.MapSearchViewModel
-import com.zalmetix.slopes.ui.mapping.search.MapSearchViewModelFactory
+import com.zalmetix.slopes.ui.mapping.search.MapSearchViewModel.Factory as MapSearchViewModelFactory
 import com.zalmetix.slopes.vo.ActivityType
 import com.zalmetix.slopes.vo.OnlineFriend
 import core.CloseOverlaysEvent
 import core.RecordingAction
-import core.SlopesSettings
+import app.deeplink.AppPreferences as SlopesSettings
 import dialogs.PermissionDialogs
 import app.stats2.LayoutMode
 import app.stats2.LocaleHelper
@@ -52,19 +52,19 @@ import fragments.DefaultScreenOptions
 import fragments.ScreenOptions
 import fragments.BaseMapFragment
 import inactiverecording.InactiveRecordingUiManager
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
-import io.reactivex.functions.BiFunction
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.BiFunction
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import layout.layoutModeOf
 import layout.paneWidthOf
 import app.location.LocationSource
-import location.NearbyResortManager
-import location.TrackedLocation
+import app.altitude.NearbyResortManager
+import app.location.LocationFix as TrackedLocation
 import logging.Logger
 import app.map3.MapController
 import app.map3.MapHost
@@ -76,10 +76,11 @@ import app.location.AltitudeOffsetManager
 import app.map.search.ResortSearchViewModel
 import app.media.ShareHelper
 import app.map.MapControls
+import app.hillshade.MapStateListener
 import mapui.MapOverlayItem
-import mapui.anchorForContext
-import mapui.anchorForView
-import mapui.distanceFromBottom
+import app.map.anchorForContext
+import app.map.anchorForView
+import app.map.distanceFromBottom
 import app.resort.model.Base
 import app.resort.model.MapFeature
 import app.resort.model.MapSource
@@ -99,7 +100,7 @@ import views.prepareForInsets
  * active and inactive recording UI managers depending on the service state. Map and search
  * callbacks mostly do nothing unless a recording is active.
  */
-class RecordFragment : BaseMapFragment<FragmentRecordBinding>() {
+class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), MapStateListener {
 
     companion object {
         /**
@@ -203,6 +204,22 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>() {
     val recordingManager: ScreenNavigator
         get() = uiCoordinator
 
+    /** The main screen's navigator, through which the record screen reads insets and app events. */
+    val appEnvironment: ScreenNavigator
+        get() = uiCoordinator
+
+    /** The analytics the recording panels report to (the injected analyticsManager). */
+    val eventTracker: AnalyticsManager
+        get() = analyticsManager
+
+    /** The support helper the active panel opens support with (the injected supportHelper). */
+    val accountManager: app.backup.SupportHelper
+        get() = supportHelper
+
+    /** The resort whose map the screen opens on, when the screen was opened for one. */
+    val initialResortId: String?
+        get() = arguments?.getString("resortId")
+
     val handler = Handler(Looper.getMainLooper())
 
     val serviceConnection = object : ServiceConnection {
@@ -236,7 +253,7 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>() {
             if (libraryController?.isShowing != true) {
                 actionsHandler.collapseSheet()
             }
-            libraryController?.loadFeature(bundle, type, null)
+            libraryController?.loadFeature(bundle ?: return, type, null)
         }
     }
 
@@ -284,7 +301,7 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>() {
     }
 
     fun getMapController(): MapController? {
-        return mapHost.find(MapController::class.java)
+        return mapHost.findFeature(MapController::class.java)
     }
 
     fun onRunSelected(coordinate: LocationCoordinate2D?, id: String) {
@@ -299,7 +316,7 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>() {
         if (!showsBottomNav) {
             // Only visible panels count. If none is visible the previous inset stays in place, and
             // the whole call yields null when there is no binding.
-            val tallestView = listOf<ViewGroup>(
+            val tallestView = listOf<View>(
                 binding.activeRecordingView.root,
                 binding.inactiveRecordingView.root,
                 binding.premiumUpsellContainer
@@ -360,7 +377,8 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>() {
      * before any view work so isRecordingActive() already reports true for callbacks fired during
      * binding.
      */
-    fun bindActiveRecording(service: RecordingService, animated: Boolean) {
+    fun bindActiveRecording(service: RecordingService, animateOverview: Boolean) {
+        val animated = animateOverview
         getMapController()?.setRecordingActive(true)
         val inactivePresenter = inactivePresenter
         // With animation the inactive panel is left alone here; without it the panel is hidden at
@@ -527,6 +545,13 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>() {
         awaitingInactiveBind = false
     }
 
+    /**
+     * No recording runs: the inactive panel (and the search presenter over it) is bound to the
+     * service, as the map's selection-state callback asks for it.
+     */
+    fun updateSearchPresenter(service: RecordingService, animateReset: Boolean) =
+        bindInactiveRecording(service, animateReset)
+
     fun refreshLocation() {
         val context = context ?: return
         if (LocationHelper.hasLocationPermission(context) && LocationHelper.isLocationEnabled(context)) {
@@ -534,8 +559,20 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>() {
         }
     }
 
+    /** The map's state events (the map host attaches the record screen to its selection state). */
+    override fun onBearingChanged(bearing: Double) = onCameraBearingChanged(bearing)
+
+    override fun onStyleChanged(preferTransparentProvider: Boolean) {
+        mapGestureController?.onStyleChanged(preferTransparentProvider)
+    }
+
+    /** The screen's own readiness (a redraw); the map's ready event changes nothing here. */
+    override fun onReady() {
+        super<app.ui.base.RecordFragmentBase>.onReady()
+    }
+
     fun onCameraBearingChanged(bearing: Double) {
-        mapGestureController?.onCameraBearingChanged(bearing)
+        mapGestureController?.onBearingChanged(bearing)
     }
 
     /**
@@ -650,7 +687,7 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>() {
             layersButton.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 this.topMargin = topMargin
             }
-            searchButton.setOnClickListener { actionsHandler.showSearch() }
+            searchButton.setOnClickListener { actionsHandler.expandSheet(true) }
             mapGestureController = MapControls(
                 this,
                 layersButton,
@@ -835,7 +872,7 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>() {
     }
 
     fun onFeatureSelected(view: View?, resort: Resort, mapSource: MapSource, feature: MapFeature) {
-        actionsHandler.showFeature(this, view, resort, mapSource, feature)
+        actionsHandler.showFeatureMenu(this, view ?: return, resort, mapSource, feature)
     }
 
     fun onFriendSelected(friend: OnlineFriend, location: LocationCoordinate2D?) {

@@ -1,9 +1,10 @@
 package com.zalmetix.slopes.ui.account.manage
 
+import account.ui.DeleteAccountViewModel
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.viewbinding.ViewBinding
-import app.navigation.safeNavigateById
+import app.util4.CommonUtils.safeNavigateById
 import app.ui.base.BaseGridFragment
 import app.ui.base.StateHolder
 import app.ui.base.UiUtilsKt
@@ -17,6 +18,7 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentRecyclerViewBinding
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
 import javax.inject.Inject
+import manage.DeleteAccountViewModelFactory
 
 /**
  * Single-action screen. The account is only deleted after the user confirms in a dialog.
@@ -24,13 +26,13 @@ import javax.inject.Inject
 class DeleteAccountFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
 
     @Inject
-    internal lateinit var factory: DeleteAccountViewModel.Factory
+    internal lateinit var vmFactory: DeleteAccountViewModelFactory
 
     private val viewModel: DeleteAccountViewModel by fragmentViewModel()
 
     private val stateHolder: StateHolder = StateHolder(false)
 
-    override val bottomNavState: UiUtilsKt?
+    override val bottomNavState: UiUtilsKt
         get() = stateHolder
 
     override fun createController(): MavericksEpoxyController {
@@ -54,7 +56,7 @@ class DeleteAccountFragment : BaseGridFragment(R.layout.fragment_recycler_view) 
     }
 
     override val recyclerView: EpoxyRecyclerView?
-        get() = binding<FragmentRecyclerViewBinding>()?.recyclerView
+        get() = (binding as FragmentRecyclerViewBinding?)?.recyclerView
 
     /**
      * This runs on every state change, so each deleteResponse value is acted on where it is
@@ -67,7 +69,7 @@ class DeleteAccountFragment : BaseGridFragment(R.layout.fragment_recycler_view) 
             // Loading fall to the else branch and leave the screen unchanged.
             when (val deleteResponse = it.deleteResponse) {
                 is Success -> {
-                    safeNavigateById(R.id.loginNavGraph, this)
+                    safeNavigateById(R.id.action_global_nav_to_login, this)
                 }
                 is Fail -> showErrorMessage(deleteResponse.error)
                 else -> Unit
