@@ -18,7 +18,7 @@ class StateValueReducer(
      * Kinds 0 to 6 pick the state type, and any other kind means UpcomingTripState.
      */
     override operator fun invoke(state: Any): Any = when (kind) {
-        0 -> (state as LogbookState).copy(showHighlightsBanner = value!!)
+        0 -> (state as LogbookState).copy(bulkImporting = value!!)
         1 -> (state as MapSearchState).copy(filtered = value!!)
         2 -> (state as RecordState).copy(showTiles = value!!)
         3 -> (state as MeltaVioDialogState).copy(nearby = value!!)
