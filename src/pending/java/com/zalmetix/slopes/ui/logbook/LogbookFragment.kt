@@ -29,7 +29,7 @@ import com.zalmetix.slopes.ui.event.LogbookCurrentEventItem_
 import com.zalmetix.slopes.vo.EventDetail
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import core.SlopesSettings
-import health.HealthConnectPermissionsCoordinator
+import permissions.HealthConnectPermissionsCoordinator
 import healthconnect.HealthConnectAvailability
 import javax.inject.Inject
 import kotlinx.coroutines.launch
