@@ -61,6 +61,32 @@ public abstract class d_2 : TypeCheckingProcedureCallbacks {
         @JvmStatic
         public fun K(value: Double): Int = value.roundToInt()
 
+        /** The name of a snow surface (the string resource the surface pickers and search rows show). */
+        @JvmStatic
+        public fun t(surface: app.records.SnowSurface): Int = when (surface) {
+            app.records.SnowSurface.DUMPING -> com.zalmetix.slopes.R.string.snow_surface_dumping
+            app.records.SnowSurface.FRESH_POWDER -> com.zalmetix.slopes.R.string.snow_surface_fresh_powder
+            app.records.SnowSurface.PACKED -> com.zalmetix.slopes.R.string.snow_surface_packed
+            app.records.SnowSurface.GROOMED -> com.zalmetix.slopes.R.string.snow_surface_groomed
+            app.records.SnowSurface.GRANULAR -> com.zalmetix.slopes.R.string.snow_surface_granular
+            app.records.SnowSurface.WET -> com.zalmetix.slopes.R.string.snow_surface_wet
+            app.records.SnowSurface.ICY -> com.zalmetix.slopes.R.string.snow_surface_icy
+            app.records.SnowSurface.THIN -> com.zalmetix.slopes.R.string.snow_surface_thin
+        }
+
+        /** The colour of a snow surface (the colour resource its icon is tinted with). */
+        @JvmStatic
+        public fun q(surface: app.records.SnowSurface): Int = when (surface) {
+            app.records.SnowSurface.DUMPING -> com.zalmetix.slopes.R.color.snow_surface_dumping
+            app.records.SnowSurface.FRESH_POWDER -> com.zalmetix.slopes.R.color.snow_surface_fresh_powder
+            app.records.SnowSurface.PACKED -> com.zalmetix.slopes.R.color.snow_surface_packed
+            app.records.SnowSurface.GROOMED -> com.zalmetix.slopes.R.color.snow_surface_groomed
+            app.records.SnowSurface.GRANULAR -> com.zalmetix.slopes.R.color.snow_surface_granular
+            app.records.SnowSurface.WET -> com.zalmetix.slopes.R.color.snow_surface_wet
+            app.records.SnowSurface.ICY -> com.zalmetix.slopes.R.color.snow_surface_icy
+            app.records.SnowSurface.THIN -> com.zalmetix.slopes.R.color.snow_surface_thin
+        }
+
         @JvmStatic
         public fun y(recordType: KClass<*>): String {
             // A record type missing from permissionNames throws IllegalArgumentException. Others
