@@ -216,7 +216,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 uiCoordinator = component.eventBusHolder.get()
                 analyticsManager = component.analyticsProvider.get()
                 supportHelper = component.supportHelperProvider.get()
-                this.viewModelFactory = provider.instance as PurchaseHolder
+                this.vmFactory = provider.instance as PurchaseHolder
             }
             8 -> (instance as OfflineMapsSettingsFragment).run {
                 childFragmentInjector = moduleHolder.createInjectorMap()
@@ -268,7 +268,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 uiCoordinator = component.eventBusHolder.get()
                 analyticsManager = component.analyticsProvider.get()
                 supportHelper = component.supportHelperProvider.get()
-                this.viewModelFactory = provider.instance as ExportHolder
+                this.vmFactory = provider.instance as ExportHolder
                 // Case 23 fills its formatter from the same provideSystemInfo() call.
                 this.slopesTimeFormatter = component.provideSystemInfo()
                 // Cases 13 and 15 take the subscription manager from the same component method.
@@ -279,7 +279,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 uiCoordinator = component.eventBusHolder.get()
                 analyticsManager = component.analyticsProvider.get()
                 supportHelper = component.supportHelperProvider.get()
-                this.viewModelProvider = provider.instance as PremiumViewModelProvider
+                this.vmFactory = provider.instance as PremiumViewModelProvider
                 this.purchaseAssistant = component.provideSubscriptionManager()
             }
             14 -> (instance as QrCodeDialogFragment).run {

@@ -145,10 +145,12 @@ public final class FragmentMembersInjector implements Da.b_2 {
             case 7: {
                 this.component = component;
                 this.module = module;
-                Fa.e_2 slopesSettingsProvider = component.slopesSettingsProvider;
-                Fa.e_2 supportHelperProvider = component.supportHelperProvider;
-                Fa.e_2 tripProvider = component.tripProvider;
-                Fa.e_2 trackProvider = component.trackProvider;
+                // The troubleshooting view model reads the settings, the support helper, the sync
+                // manager and the offline maps manager.
+                Fa.e_2 slopesSettingsProvider = component.appEnvironmentProvider;
+                Fa.e_2 supportHelperProvider = component.jobManagerProvider;
+                Fa.e_2 tripProvider = component.syncManagerProvider;
+                Fa.e_2 trackProvider = component.offlineManagerProvider;
                 FourEntryHolder fourEntryHolder = new FourEntryHolder(slopesSettingsProvider, supportHelperProvider, tripProvider, trackProvider);
                 injectorProvider = Fa.d_2.a(new ShareHolder(fourEntryHolder));
                 return;
@@ -271,7 +273,7 @@ public final class FragmentMembersInjector implements Da.b_2 {
                 troubleshootingFragment.uiCoordinator = (ScreenNavigator) slopesComponent8.eventBusHolder.get();
                 troubleshootingFragment.analyticsManager = (AnalyticsManager) slopesComponent8.analyticsProvider.get();
                 troubleshootingFragment.supportHelper = (SupportHelper) slopesComponent8.supportHelperProvider.get();
-                troubleshootingFragment.viewModelFactory = (ShareHolder) injectorProvider.a;
+                troubleshootingFragment.vmFactory = (ShareHolder) injectorProvider.a;
                 troubleshootingFragment.epoxyController = (ShareHelper) slopesComponent8.shareProvider.get();
                 return;
         }
