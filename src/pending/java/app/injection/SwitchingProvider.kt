@@ -131,7 +131,10 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
             InstanceFactory.create(CompleteRecordingViewModelFactory(PairProviderFactory(component.activityStoreProvider, component.syncManagerProvider)))
         }
         9 -> {
-            InstanceFactory.create(CraftTripViewModelFactory(ElevenProviderFactory(component.tripRepositoryProvider, component.syncManagerProvider, component.resortRepositoryProvider, component.locationServiceProvider, component.dateFormatterProvider, component.timeZoneProvider, component.activityBuilderProvider, component.schedulerProvider, component.sessionManagerProvider, component.localeHelperProvider, component.calendarProvider)))
+            // The trip planner's view model reads, in order: trip facade, season store (the season
+            // manager), resort store, resource strings, trip queries, activity queries, time zone
+            // facade (the time zone fetcher), sync manager, trip store, language, geocoder.
+            InstanceFactory.create(CraftTripViewModelFactory(ElevenProviderFactory(component.tripManagerProvider, component.activityDaoProvider, component.userRepositoryProvider, component.preferencesProvider, component.tripDaoProvider, component.syncStateDaoProvider, component.timeZoneProvider, component.syncManagerProvider, component.tripRepositoryProvider, component.localeHelperProvider, component.localStorageProvider)))
         }
         10 -> {
             InstanceFactory.create(CreateManualViewModelFactory(NineProviderFactory(component.timeZoneProvider, component.activityStoreProvider, component.activityBuilderProvider, component.syncManagerProvider, component.schedulerProvider, component.analyticsManagerProvider, component.locationServiceProvider, component.localeHelperProvider, component.resortRepositoryProvider)))
@@ -331,7 +334,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.uiCoordinator = component.screenNavigatorProvider.get()
                 f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
-                f.viewModelFactory = viewModelFactoryProvider.get() as CraftTripViewModelFactory
+                f.vmFactory = viewModelFactoryProvider.get() as CraftTripViewModelFactory
             }
 
             CREATE_MANUAL_INJECTOR -> {
