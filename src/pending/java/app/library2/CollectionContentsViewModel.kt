@@ -4,6 +4,9 @@ import app.activity.PreferenceRepository
 import app.activity.StoreHolder
 import app.guide.SuspendTask
 import com.zalmetix.slopes.ui.library.contents.CollectionContentsFragment
+import library.CollectionContentsViewModelFactory
+import library.CollectionContentsViewModelProviders
+import librarymembers.d
 
 class CollectionContentsViewModel(
   initialState: CollectionContentsState,

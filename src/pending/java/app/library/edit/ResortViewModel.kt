@@ -6,15 +6,18 @@ import app.bridge2.ViewModelContext
 import app.bridge2.ViewModelFactory
 import app.guide.PlaceMoveCoroutine
 import app.guide.SuspendTask
-import app.userlibrary.UserLibraryFacade
-import app.userlibrary.UserLibraryStore
+import app.activity.PreferenceRepository as UserLibraryFacade
+import app.activity.StoreHolder as UserLibraryStore
 import kotlinx.coroutines.launch
+import collection.CollectionSheetViewModelFactory
+import javax.inject.Provider
+import library.PairProviderFactory
 
 /**
  * View model for FeatureEditState, built from FeatureEditArgs and the user library store and
  * facade.
  */
-class ResortViewModel(
+internal class ResortViewModel(
     initialState: FeatureEditState,
     val args: FeatureEditArgs,
     val userLibraryStore: UserLibraryStore,
@@ -34,7 +37,7 @@ class ResortViewModel(
         override fun create(viewModelContext: ViewModelContext, state: FeatureEditState): ResortViewModel {
             // Only works when created from FeatureEditFragment with FeatureEditArgs; any other
             // context or args type throws ClassCastException.
-            val vmFactory = ((viewModelContext as FragmentViewModelContext).fragment as FeatureEditFragment).vmFactory
+            val vmFactory = ((viewModelContext as FragmentViewModelContext).fragment as FeatureEditDialog).vmFactory
             val args = viewModelContext.args as FeatureEditArgs
             val providers = vmFactory.providers
             val userLibraryStore = providers.storeProvider.get()
@@ -43,3 +46,19 @@ class ResortViewModel(
         }
     }
 }
+
+/**
+ * The feature edit sheet's dependencies by name, in the order the injector's slot 17 passes them:
+ * the user library store, then the user library facade.
+ */
+internal class FeatureEditProviders(pair: PairProviderFactory) {
+    val storeProvider: Provider<UserLibraryStore> = Provider { pair.first.get() as UserLibraryStore }
+    val facadeProvider: Provider<UserLibraryFacade> = Provider { pair.second.get() as UserLibraryFacade }
+}
+
+/** FeatureEditDialog.vmFactory's providers. */
+internal val CollectionSheetViewModelFactory.providers: FeatureEditProviders
+    get() = FeatureEditProviders(delegateFactory)
+
+/** The feature edit sheet's view model under the name the dialog uses. */
+internal typealias FeatureEditViewModel = ResortViewModel

@@ -1,0 +1,48 @@
+package app.activity
+
+import app.cancel.OneArgFunction
+import com.zalmetix.slopes.location.LocationCoordinate2D
+import com.mapbox.geojson.Point
+import logging.AppLog
+import terrain.TileCoord
+import terrain.TileEdges
+import util.Pair2
+
+/**
+ * Each kind selects one fixed behaviour and casts arg to the type that kind expects, so a
+ * mismatched arg throws ClassCastException.
+ */
+class SwitchFunction(val kind: Int) : OneArgFunction {
+    override fun invoke(arg: Any?): Any? {
+        return when (kind) {
+            0 -> Unit
+            // Failure kinds log the throwable and return Unit instead of rethrowing it.
+            2 -> {
+                AppLog.log.error(arg as Throwable, "Failed to get activities for season evaluation")
+                Unit
+            }
+            3 -> {
+                AppLog.log.error(arg as Throwable, "Failed to evaluate season type")
+                Unit
+            }
+            4 -> true
+            5 -> (arg as Int) + 1
+            6 -> GeoHelper.formatCoordinate(arg as LocationCoordinate2D)
+            // A point with coordinates 8.5 and 46.1 yields "[8.5,46.1]".
+            7 -> (arg as Point).coordinates().joinToString(",", "[", "]")
+            19 -> (arg as Pair2<*, *>).first as String
+            21 -> {
+                val tileCoord = arg as TileCoord
+                "https://tiles.example/${tileCoord.zoom}/${tileCoord.tileX}/${tileCoord.tileY}.webp"
+            }
+            // Kinds 22 to 27 each return the first x or y edge, so empty edges throw.
+            22 -> (arg as TileEdges).xEdges[0]
+            23 -> (arg as TileEdges).yEdges[0]
+            24 -> (arg as TileEdges).xEdges[0]
+            25 -> (arg as TileEdges).yEdges[0]
+            26 -> (arg as TileEdges).yEdges[0]
+            27 -> (arg as TileEdges).xEdges[0]
+            else -> throw IllegalStateException("SwitchFunction kind $kind: its body waits in SwitchFunction.2.kt")
+        }
+    }
+}
