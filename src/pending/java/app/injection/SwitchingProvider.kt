@@ -125,7 +125,11 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
             InstanceFactory.create(CollectiveViewModelFactory(SingleProviderFactory(component.userRepositoryProvider)))
         }
         7 -> {
-            InstanceFactory.create(CompareRunsViewModelFactory(NineProviderFactory(component.mapStyleProvider, component.mapDataProvider, component.activityRepositoryProvider, component.runAnalyzerProvider, component.comparisonFormatterProvider, component.chartRendererProvider, component.userStoreProvider, component.runColorProvider, component.connectivityMonitorProvider)))
+            // CompareRunsViewModel's order: map source, timeline source, activity facade, action
+            // queries, friend locations service, friend queries, user store, lift queries, access
+            // controller. The two sources, the friend locations service and the friend queries have
+            // no binding in the component yet.
+            InstanceFactory.create(CompareRunsViewModelFactory(NineProviderFactory(component.mapSourceProvider, component.timelineSourceProvider, component.activityStoreProvider, component.syncQueueDaoProvider, component.friendLocationsServiceProvider, component.friendQueriesProvider, component.userStoreProvider, component.locationPointDaoProvider, component.subscriptionManagerProvider)))
         }
         8 -> {
             InstanceFactory.create(CompleteRecordingViewModelFactory(PairProviderFactory(component.activityStoreProvider, component.syncManagerProvider)))
@@ -151,7 +155,12 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
             // Providers are passed by position, so reordering them changes which slot each one
             // fills, even when the code still compiles. The logbook factory at id 29 uses the same
             // eighteen-slot wrapper with a different set and order.
-            InstanceFactory.create(EditActivityViewModelFactory(EighteenProviderFactory(component.activityRepositoryProvider, component.mapDataProvider, component.mapStyleProvider, component.activityEditorProvider, component.activityStoreProvider, component.schedulerProvider, component.analyticsManagerProvider, component.timeZoneProvider, component.runAnalyzerProvider, component.userStoreProvider, component.segmentEditorFactory, component.trailRecomputerFactory, component.locationServiceProvider, component.unitSystemProvider, component.weatherServiceProvider, component.resortRepositoryProvider, component.localeHelperProvider, component.userRepositoryProvider)))
+            // EditActivityViewModel's order: activity facade, timeline source, map source, nearby
+            // resort resolver, activity store, sync manager, analytics, activity queries, action
+            // queries, user store, segment processor factory, processor-to-activity adapter factory,
+            // strings, photo cache, activity types, resort store, language, friend store. The
+            // timeline and map sources have no binding in the component yet.
+            InstanceFactory.create(EditActivityViewModelFactory(EighteenProviderFactory(component.activityStoreProvider, component.timelineSourceProvider, component.mapSourceProvider, component.userSessionProvider, component.activityRepositoryProvider, component.syncManagerProvider, component.analyticsManagerProvider, component.syncStateDaoProvider, component.syncQueueDaoProvider, component.userStoreProvider, component.activityRefilterFactoryProvider, component.reprocessorFactoryProvider, component.preferencesProvider, component.stateCoordinatorProvider, component.reminderSchedulerProvider, component.userRepositoryProvider, component.localeHelperProvider, component.accountRepositoryProvider)))
         }
         14 -> {
             // User store, resort store, account facade, nearby resorts (ResortManager).
@@ -186,7 +195,10 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
             InstanceFactory.create(GlobalSearchViewModelFactory(NineProviderFactory(component.activityStoreProvider, component.tripRepositoryProvider, component.userRepositoryProvider, component.userStoreProvider, component.libraryRepositoryProvider, component.environmentSettingsProvider, component.preferencesProvider, component.localeHelperProvider, component.messagingManagerProvider)))
         }
         22 -> {
-            InstanceFactory.create(HighlightsViewModelFactory(NineProviderFactory(component.timeZoneProvider, component.locationServiceProvider, component.resortRepositoryProvider, component.localeHelperProvider, component.activityRepositoryProvider, component.videoExporterProvider, component.userRepositoryProvider, component.highlightsServiceProvider, component.userStoreProvider)))
+            // The highlights view model (highlights.StatsViewModel) reads: activity queries, strings,
+            // resort store, language, activity facade, drawable loader (no binding yet), friend
+            // store, friend facade, user store.
+            InstanceFactory.create(HighlightsViewModelFactory(NineProviderFactory(component.syncStateDaoProvider, component.preferencesProvider, component.userRepositoryProvider, component.localeHelperProvider, component.activityStoreProvider, component.drawableLoaderProvider, component.accountRepositoryProvider, component.friendRepositoryProvider, component.userStoreProvider)))
         }
         23 -> {
             InstanceFactory.create(IkonSettingsViewModelFactory(PairProviderFactory(component.userStoreProvider, component.authServiceProvider)))
@@ -315,7 +327,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.uiCoordinator = component.screenNavigatorProvider.get()
                 f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
-                f.uiState = viewModelFactoryProvider.get() as CompareRunsViewModelFactory
+                f.vmFactory = viewModelFactoryProvider.get() as CompareRunsViewModelFactory
             }
 
             COMPLETE_RECORDING_INJECTOR -> {
@@ -343,7 +355,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.uiCoordinator = component.screenNavigatorProvider.get()
                 f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
-                f.controller = viewModelFactoryProvider.get() as CreateManualViewModelFactory
+                f.vmFactory = viewModelFactoryProvider.get() as CreateManualViewModelFactory
                 // settings receives the formatter from slopesTimeFormatter() and analytics
                 // receives the locale helper. The fields are filled by these calls, not by their
                 // names.
