@@ -24,7 +24,7 @@ import app.library.LibraryItemViewModel
 
 /**
  * Back handling, the search sheet and map highlights are driven by one BottomSheetController built
- * per view and cleared in O0.
+ * per view and cleared in onDestroyView.
  */
 abstract class LibraryItemFragment : LibraryFragment(2131558484), SearchSheetHost, ItemsProvider {
 
@@ -36,7 +36,7 @@ abstract class LibraryItemFragment : LibraryFragment(2131558484), SearchSheetHos
             ViewModelFactory(LibraryItemViewModel::class, this, LibraryItemViewModel::class, 17)
     )
     /**
-     * Starts disabled and is enabled in V0.
+     * Starts disabled and is enabled in onResume.
      */
     val backPressedCallback = BackPressCallback(this, 8, false)
 
@@ -54,11 +54,11 @@ abstract class LibraryItemFragment : LibraryFragment(2131558484), SearchSheetHos
 
     var selectionMode = false
     var libraryController: BottomSheetController? = null
-    override fun L0(bundle: Bundle?) {
-        super.L0(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         // Registered with this fragment as lifecycle owner, so the dispatcher drops it when this
         // lifecycle ends.
-        b1().onBackPressedDispatcher.a(backPressedCallback, this)
+        requireActivity().onBackPressedDispatcher.addCallback(this, backPressedCallback)
     }
 
     final override fun setLoading(isLoading: Boolean) {
@@ -83,18 +83,18 @@ abstract class LibraryItemFragment : LibraryFragment(2131558484), SearchSheetHos
         libraryController?.loadFeature(featureId, type, null)
     }
 
-    override fun V0() {
-        super.V0()
-        backPressedCallback.f(true)
+    override fun onResume() {
+        super.onResume()
+        backPressedCallback.isEnabled = true
     }
 
     var currentItem: Condition? = null
 
     /**
-     * Clears search results, cancels the subscription and detaches before super.O0; a pending
+     * Clears search results, cancels the subscription and detaches before super.onDestroyView; a pending
      * return is passed on to detach.
      */
-    override fun O0() {
+    override fun onDestroyView() {
         val search = repository
         search.searchResults = emptyList()
         search.selectedResult = null
@@ -104,7 +104,7 @@ abstract class LibraryItemFragment : LibraryFragment(2131558484), SearchSheetHos
         // no-ops.
         libraryController = null
         selectionMode = false
-        super.O0()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -126,9 +126,9 @@ abstract class LibraryItemFragment : LibraryFragment(2131558484), SearchSheetHos
                 LibraryItemThunk(this, 1),
                 LibraryItemThunk(this, 2),
                 run {
-                    // q1 runs now, while the controller is being built, not when the argument is
+                    // requireContext runs now, while the controller is being built, not when the argument is
                     // later used.
-                    q1()
+                    requireContext()
                     nb.a_2.d
                 },
                 LibraryItemCallback(this, 0),

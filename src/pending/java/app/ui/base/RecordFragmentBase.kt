@@ -33,7 +33,7 @@ abstract class RecordFragmentBase : BaseFragment(2131558499), SearchSheetHost, I
             ViewModelFactory(LibraryItemViewModel::class, this, LibraryItemViewModel::class, 18)
     )
     /**
-     * Starts disabled and is enabled in V0.
+     * Starts disabled and is enabled in onResume.
      */
     val backPressedCallback = BackPressCallback(this, 9, false)
 
@@ -47,11 +47,11 @@ abstract class RecordFragmentBase : BaseFragment(2131558499), SearchSheetHost, I
 
     var selectionMode = false
     var libraryController: BottomSheetController? = null
-    final override fun L0(bundle: Bundle?) {
-        super.L0(bundle)
+    final override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         // Registered with this fragment as lifecycle owner, so the dispatcher drops it when this
         // lifecycle ends.
-        b1().onBackPressedDispatcher.a(backPressedCallback, this)
+        requireActivity().onBackPressedDispatcher.addCallback(this, backPressedCallback)
     }
 
     final override fun setLoading(isLoading: Boolean) {
@@ -66,18 +66,18 @@ abstract class RecordFragmentBase : BaseFragment(2131558499), SearchSheetHost, I
         actionsHandler.loadFeatureDetails(null, title, this)
     }
 
-    override fun V0() {
-        super.V0()
-        backPressedCallback.f(true)
+    override fun onResume() {
+        super.onResume()
+        backPressedCallback.isEnabled = true
     }
 
     var currentItem: Condition? = null
 
     /**
-     * Clears search results, cancels the subscription and detaches before super.O0; a pending
+     * Clears search results, cancels the subscription and detaches before super.onDestroyView; a pending
      * return is passed on to detach.
      */
-    override fun O0() {
+    override fun onDestroyView() {
         val search = repository
         search.searchResults = emptyList()
         search.selectedResult = null
@@ -86,7 +86,7 @@ abstract class RecordFragmentBase : BaseFragment(2131558499), SearchSheetHost, I
         // After this, showResults no longer loads anything.
         libraryController = null
         selectionMode = false
-        super.O0()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -108,8 +108,8 @@ abstract class RecordFragmentBase : BaseFragment(2131558499), SearchSheetHost, I
                 RecordThunk(this, 1),
                 RecordThunk(this, 2),
                 run {
-                    // q1 runs now, while the controller is being built.
-                    q1()
+                    // requireContext runs now, while the controller is being built.
+                    requireContext()
                     nb.a_2.d
                 },
                 RecordCallback(this, 0),
