@@ -53,7 +53,7 @@ interface NearbyResortResolver {
             // The downside is that someone just outside the edge of the bounds may be reported as at the resort.
             val towardsCenter = coordinate.coordinateAfterMoving(
                 distance = 3218.69,
-                bearing = locationCoordinateCourse(coordinate, resort.coordinate)
+                direction = locationCoordinateCourse(coordinate, resort.coordinate)
             )
             // Checking the user's own point first keeps anyone inside the bounds counted as at the
             // resort, whatever the projected point gives.
