@@ -1,7 +1,7 @@
 package app.deeplink
 
 import app.activity.TimezoneResponseException
-import app.location.LoggedButtonStrip
+import app.event.EventRepository
 import com.zalmetix.slopes.PostSignInAction
 import kotlinx.coroutines.CoroutineScope
 
@@ -60,7 +60,7 @@ class PostSignInActionCoroutine(
                 Unit
             }
             7 -> {
-                (controller.locationStore as LoggedButtonStrip).leaveEvent(inviteCode)
+                (controller.eventTracker as EventRepository).leaveEvent(inviteCode)
             }
             else -> {
                 // Any unlisted kind is treated as code redemption.

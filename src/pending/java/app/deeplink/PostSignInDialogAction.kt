@@ -48,10 +48,11 @@ class PostSignInDialogAction(
                 // Without premium availability the claim is never offered, whatever passes exist.
                 if (passStatusManager.isPremiumAvailable()) {
                     // Only the last active pass counts: claiming is allowed when there is none or
-                    // its count is zero. Example: pass counts [3, 0] give true, [0, 2] give false,
-                    // no passes give true.
+                    // it allows no (or an unknown number of) family members, as the family link's
+                    // sheet decides. Example: allowances [3, 0] give true, [0, 2] give false, no
+                    // passes give true.
                     val passRange = (passStatusManager.accountStore as UserStore).getActivePasses().lastOrNull()
-                    canClaim = (passRange?.count ?: 0) == 0
+                    canClaim = (passRange?.familyMembersAllowed ?: 0) == 0
                 } else {
                     canClaim = false
                 }

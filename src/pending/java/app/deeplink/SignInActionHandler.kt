@@ -3,7 +3,7 @@ package app.deeplink
 import app.activity2.AccountRepositoryImpl
 import app.activity2.SosResponseException
 import com.zalmetix.slopes.PostSignInAction
-import event.repo.EventRepository2
+import app.event.EventRepository
 
 /**
  * Dispatches a deep link to its action; kind selects the branch, and any unlisted kind falls
@@ -65,9 +65,9 @@ class SignInActionHandler (
 
             7 -> {
                 // Kind 7 leaves the event with no sign-in check, and the cast throws
-                // ClassCastException if the repository is another implementation.
-                val repo = screen.eventRepository as EventRepository2
-                repo.leaveEvent(target=target)
+                // ClassCastException if the event tracker is another implementation.
+                val repo = screen.eventTracker as EventRepository
+                repo.leaveEvent(target)
             }
 
             2 -> {
