@@ -41,7 +41,8 @@ internal abstract class SosDialogFragment<T : ViewBinding> : BaseBottomSheetFrag
         private val delegatedProperties: Array<KProperty<*>> = arrayOf(SosDialogFragment<*>::viewModel)
     }
 
-    lateinit var sosHelper: SosViewModelComponent
+    /** The view model's factory: SosViewModel's Mavericks factory reads it off the owner. */
+    override lateinit var sosViewModelFactory: SosViewModelFactory
     val viewModelDelegate: Lazy<SosViewModel>
     private val animationStyle = BaseBottomSheetFragment.ExpansionMode.FULL
     val viewModel: SosViewModel
