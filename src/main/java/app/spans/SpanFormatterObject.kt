@@ -32,6 +32,18 @@ object SpanFormatter {
         view.setText(builder, TextView.BufferType.SPANNABLE)
     }
 
+    /**
+     * Sizes the view's leading (start) compound drawable to width x height, so the icon in front
+     * of the text follows the given size; the other compound drawables stay as they are.
+     */
+    @JvmStatic
+    fun prependIconDrawable(view: TextView, width: Int, height: Int) {
+        val drawables = view.compoundDrawablesRelative
+        val start = drawables[0] ?: return
+        start.setBounds(0, 0, width, height)
+        view.setCompoundDrawablesRelative(start, drawables[1], drawables[2], drawables[3])
+    }
+
     /** Bolds (and colours, when [colorRes] is given) the first occurrence of [boldText]. */
     @JvmStatic
     fun boldSubstring(view: TextView, boldText: String, colorRes: Int?) {

@@ -383,6 +383,18 @@ class BeaconTracker internal constructor(
 
     fun isShareDuringRecording(): Boolean = shareDuringRecording.value ?: false
 
+    /**
+     * Sets whether the location is shared while recording; [onResult] then learns whether the
+     * notification permission should be asked for (sharing on, Android 13+, notifications off).
+     */
+    fun updateShareDuringRecording(share: Boolean, onResult: (Boolean) -> Unit) {
+        setShareDuringRecording(share)
+        onResult(
+            share && android.os.Build.VERSION.SDK_INT >= 33 &&
+                !androidx.core.app.NotificationManagerCompat.from(application).areNotificationsEnabled()
+        )
+    }
+
     /** Whether the user shares their location with friends while recording. */
     val friendSharing: Observable<Boolean>
         get() = shareDuringRecording

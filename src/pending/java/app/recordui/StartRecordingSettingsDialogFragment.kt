@@ -65,11 +65,11 @@ class StartRecordingSettingsDialogFragment :
 
         val binding = binding ?: return
         with(binding) {
-            switch.apply {
-                beaconRowView.setMetricType(slopesSettings.metricType)
+            recordingSwitch.apply {
+                compassView.metricType = slopesSettings.metricType
 
-                val shareDuringRecording = (beaconPlugin as BeaconTracker).shareDuringRecording
-                val isLoggedIn = (userStore as UserStore2).isLoggedIn
+                val shareDuringRecording = (beaconPlugin as BeaconTracker).isShareDuringRecording()
+                val isLoggedIn = (userStore as UserStore2).isLoggedIn()
                 // The switch shows on only when sharing is enabled and the user is logged in.
                 isChecked = shareDuringRecording && isLoggedIn
                 // Set after the initial isChecked, so that first assignment does not call
@@ -85,7 +85,7 @@ class StartRecordingSettingsDialogFragment :
                 }
             }
 
-            notifyText.apply {
+            textView.apply {
                 // 11sp is converted to pixels so the icon scales with the font-size setting, then
                 // rounded to whole pixels.
                 val iconSize = TypedValue.applyDimension(
@@ -104,13 +104,12 @@ class StartRecordingSettingsDialogFragment :
             val user = state.user
             binding?.let { binding ->
                 with(binding) {
-                    switch.apply {
-                        beaconRowView.update(
-                            user.userId,
+                    recordingSwitch.apply {
+                        compassView.updateUser(
+                            user.id,
                             user.avatarUrl,
                             user.initials,
-                            LocationCoordinate2D(0.0, 0.0),
-                            false
+                            LocationCoordinate2D(0.0, 0.0)
                         )
                         val enable = state.friendSharingEnabled && user.isLoggedIn
                         // Changing isChecked fires the change listener, so a state-driven change
