@@ -55,8 +55,8 @@ import kotlin.math.max
 
 class ActiveRecordingUiManager(
 	val fragment: RecordFragment,
-	private val recordingState: AppPreferences,
-	private val stringResources: ResourceStrings,
+	val recordingState: AppPreferences,
+	val stringResources: ResourceStrings,
 	private val locationSource: GpsLocationProvider,
 	private val preferences: BeaconListener,
 	private val mapSettings: AnalyticsManager,
@@ -739,4 +739,7 @@ class ActiveRecordingUiManager(
 	val viewContext: Context? get() = context
 
 	fun updatePermissionWarning(service: RecordingService?, immediate: Boolean) = updatePermissionPrompt(service, immediate)
+
+	/** The tracking mode, as the panel's buttons read it. */
+	val trackingMode: LocationTrackingMode get() = locationTrackingMode
 }

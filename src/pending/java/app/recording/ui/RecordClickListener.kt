@@ -50,9 +50,9 @@ class RecordClickListener(
                 // A click never returns to DETACHED: it leaves DETACHED for FOLLOWING, then
                 // toggles FOLLOWING and POINTING.
                 when (host.trackingMode) {
-                    ActiveRecordingUiManager.TrackingMode.DETACHED -> host.setTrackingMode(ActiveRecordingUiManager.TrackingMode.FOLLOWING)
-                    ActiveRecordingUiManager.TrackingMode.FOLLOWING -> host.setTrackingMode(ActiveRecordingUiManager.TrackingMode.POINTING)
-                    ActiveRecordingUiManager.TrackingMode.POINTING -> host.setTrackingMode(ActiveRecordingUiManager.TrackingMode.FOLLOWING)
+                    TrackingMode.DETACHED -> host.setTrackingMode(TrackingMode.FOLLOWING)
+                    TrackingMode.FOLLOWING -> host.setTrackingMode(TrackingMode.POINTING)
+                    TrackingMode.POINTING -> host.setTrackingMode(TrackingMode.FOLLOWING)
                 }
             }
             2 -> {

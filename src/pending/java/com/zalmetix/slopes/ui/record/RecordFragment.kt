@@ -292,6 +292,10 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), MapStateListene
         updateMapPadding()
     }
 
+    /** The location the map has selected (the panel's locate button moves the camera there). */
+    val selectedLocation: TrackedLocation?
+        get() = getMapSelection()
+
     fun getMapSelection(): TrackedLocation? {
         return viewModel.locationTracker.location.value
     }
