@@ -12,6 +12,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.updatePadding
 import blocks.InfoSheetStateBlock
 import com.airbnb.epoxy.EpoxyController
+import core.CloseOverlaysEvent
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.ui.widget.FeatureStatusLabel
 import com.google.android.gms.internal.measurement.M1_2
@@ -806,6 +807,20 @@ class ResortSearchPresenter(
     fun reset() {
         setQuery("")
         viewModel.setState(SearchStateReducer(25))
+    }
+
+    /** showInfoSheet under the name the record screen's presenter calls (attach(null) hides the info sheet). */
+    fun attach(e0: Callback?) = showInfoSheet(e0)
+
+    /**
+     * The app events the record screen passes on: CloseOverlaysEvent closes the info sheet and
+     * hides the search sheet; other events change nothing here.
+     */
+    fun onAppEvent(event: Any) {
+        if (event === CloseOverlaysEvent) {
+            showInfoSheet(null)
+            collapseSheet()
+        }
     }
 
     /**

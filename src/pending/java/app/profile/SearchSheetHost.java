@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.zalmetix.slopes.ui.mapping.ResortSearchBottomSheetView;
 
-import app.map3.MapHostState;
+import app.map3.MapController;
 import app.radar.InfoSheetListener;
-import app.startup.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public interface SearchSheetHost extends InfoSheetListener {
 
     CoroutineScope getCoroutineScope();
 
-    MapHostState getNavigator();
+    MapController getNavigator();
 
     CoordinatorLayout getRoot();
 
