@@ -58,7 +58,7 @@ import app.resort.model.ResolvedMapping
 import app.resort.model.Shop as ShopType
 import app.resort.model.Trail
 import app.resort.model.Walkway
-import matching.layoutMode
+import layout.layoutModeOf as layoutMode
 import matching.searchSubject
 import names.amenityName
 import names.areaName
@@ -359,7 +359,7 @@ class ResortSearchPresenter(
             for (cond in categories) {
                 // A term counts only with a positive fuzzyMatch score; a null result is treated as
                 // 0.
-                val matches = cond.searchTerms(lbl).any {
+                val matches = cond.detailLabels(lbl).any {
                     (fuzzyMatch(it, q)?.second ?: 0) > 0
                 }
                 if (matches) {
@@ -415,7 +415,7 @@ class ResortSearchPresenter(
             }
             if (includeDifficultyTokens) {
                 for (cond in difficulties) {
-                    val matches = cond.searchTerms(lbl).any {
+                    val matches = cond.detailLabels(lbl).any {
                         (fuzzyMatch(it, q)?.second ?: 0) > 0
                     }
                     if (matches) {
@@ -424,7 +424,7 @@ class ResortSearchPresenter(
                 }
             }
             for (cond in userFeatures) {
-                val matches = cond.searchTerms(lbl).any {
+                val matches = cond.detailLabels(lbl).any {
                     (fuzzyMatch(it, q)?.second ?: 0) > 0
                 }
                 if (matches) {
@@ -432,7 +432,7 @@ class ResortSearchPresenter(
                 }
             }
             for (cond in shoppingTokens) {
-                val matches = cond.searchTerms(lbl).any {
+                val matches = cond.detailLabels(lbl).any {
                     (fuzzyMatch(it, q)?.second ?: 0) > 0
                 }
                 if (matches) {
@@ -440,7 +440,7 @@ class ResortSearchPresenter(
                 }
             }
             for (cond in shopTokens) {
-                val matches = cond.searchTerms(lbl).any {
+                val matches = cond.detailLabels(lbl).any {
                     (fuzzyMatch(it, q)?.second ?: 0) > 0
                 }
                 if (matches) {
@@ -451,7 +451,7 @@ class ResortSearchPresenter(
                 }
             }
             for (cond in shopCategoryTokens) {
-                val matches = cond.searchTerms(lbl).any {
+                val matches = cond.detailLabels(lbl).any {
                     (fuzzyMatch(it, q)?.second ?: 0) > 0
                 }
                 if (matches) {
@@ -460,7 +460,7 @@ class ResortSearchPresenter(
                 }
             }
             for (cond in restaurantTokens) {
-                val matches = cond.searchTerms(lbl).any {
+                val matches = cond.detailLabels(lbl).any {
                     (fuzzyMatch(it, q)?.second ?: 0) > 0
                 }
                 if (matches) {
