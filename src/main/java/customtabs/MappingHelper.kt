@@ -1,6 +1,13 @@
 package customtabs
 
 import android.os.Bundle
+import app.resort.model.Base
+import app.resort.model.Building
+import app.resort.model.Gate
+import app.resort.model.LiftStructure
+import app.resort.model.Trail
+import app.resort.model.Walkway
+import app.stats2.LocaleHelper
 import com.zalmetix.slopes.analytics.ServerEvent
 
 /**
@@ -17,5 +24,16 @@ abstract class MappingHelper {
     /** The event sent to the backend; null (the default) keeps the event to Firebase only. */
     open fun toServerEvent(): ServerEvent? = null
 
-    companion object
+    companion object {
+        /*
+         * Sort keys of the resort search's result lists (app.profile.SortComparator): each map
+         * feature sorts by its display name in the user's language.
+         */
+        @JvmStatic fun sortKeyForBase(base: Base, helper: LocaleHelper): String = names.amenityName(base, helper)
+        @JvmStatic fun sortKeyForBuilding(building: Building, helper: LocaleHelper): String = names.buildingName(building, helper)
+        @JvmStatic fun sortKeyForTrail(trail: Trail, helper: LocaleHelper): String = names.trailName(trail, helper)
+        @JvmStatic fun sortKeyForLift(lift: LiftStructure, helper: LocaleHelper): String = names.liftName(lift, helper)
+        @JvmStatic fun sortKeyForGate(gate: Gate, helper: LocaleHelper): String = names.gateName(gate, helper)
+        @JvmStatic fun sortKeyForWalkway(walkway: Walkway, helper: LocaleHelper): String = names.walkwayName(walkway, helper)
+    }
 }

@@ -48,6 +48,8 @@ import map.DefaultMapController
 import app.map3.MapInset
 import app.map3.PanelState
 import app.resort.model.Amenity
+import app.resort.model.Base
+import app.profile.SortComparator as SearchResultComparator
 import app.resort.model.Amenity as AmenityType
 import app.resort.model.Building
 import app.resort.model.Gate
@@ -506,9 +508,9 @@ class ResortSearchPresenter(
         }
 
         // add amenities
-        val amenityList = arrayListOf<Amenity>()
+        val amenityList = arrayListOf<Base>()
         for (b in mappings) {
-            amenityList.addAll(b.amenities)
+            amenityList.addAll(b.bases)
         }
         val amenitiesSorted = amenityList.sortedWith(SearchResultComparator(this, 0))
         for (amenity in amenitiesSorted) {

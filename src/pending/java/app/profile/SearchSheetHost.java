@@ -24,6 +24,9 @@ public interface SearchSheetHost extends InfoSheetListener {
 
     FragmentActivity getActivity();
 
+    // The host fragment's context (Fragment.getContext), null while it is detached.
+    Context getContext();
+
     CoroutineScope getCoroutineScope();
 
     MapController getNavigator();
