@@ -676,7 +676,7 @@ class ResortSearchPresenter(
         // add lifts
         val liftRequestList = arrayListOf<LiftStructure>()
         for (b in mappings) {
-            liftRequestList.addAll(b.lifts)
+            liftRequestList.addAll(b.liftStructures)
         }
         val substitutedLiftStatus =
             if (liftStatuses != null) liftStatuses.lifts.zip(liftStatuses.statuses) else null
@@ -712,7 +712,7 @@ class ResortSearchPresenter(
         }
         // Gates without names are never listed; walkways follow the same rule below.
         val filteredgates = gateList.filter {
-            val names = it.names
+            val names = it.localizedNames
             names != null && !names.isEmpty()
         }
         val substitutedGateStatus =
@@ -739,7 +739,7 @@ class ResortSearchPresenter(
             walkwaysList.addAll(b.walkways)
         }
         val namedWalkways = walkwaysList.filter {
-            val names = it.names
+            val names = it.localizedNames
             names != null && !names.isEmpty()
         }
         val sortedWalkways = namedWalkways.sortedWith(SearchResultComparator(this, 5))
