@@ -12,6 +12,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.updatePadding
 import blocks.InfoSheetStateBlock
 import com.airbnb.epoxy.EpoxyController
+import core.CloseOverlaysEvent
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.ui.widget.FeatureStatusLabel
 import com.google.android.gms.internal.measurement.M1_2
@@ -47,6 +48,8 @@ import map.DefaultMapController
 import app.map3.MapInset
 import app.map3.PanelState
 import app.resort.model.Amenity
+import app.resort.model.Base
+import app.profile.SortComparator as SearchResultComparator
 import app.resort.model.Amenity as AmenityType
 import app.resort.model.Building
 import app.resort.model.Gate
@@ -57,7 +60,7 @@ import app.resort.model.ResolvedMapping
 import app.resort.model.Shop as ShopType
 import app.resort.model.Trail
 import app.resort.model.Walkway
-import matching.layoutMode
+import layout.layoutModeOf as layoutMode
 import matching.searchSubject
 import names.amenityName
 import names.areaName
@@ -358,7 +361,7 @@ class ResortSearchPresenter(
             for (cond in categories) {
                 // A term counts only with a positive fuzzyMatch score; a null result is treated as
                 // 0.
-                val matches = cond.searchTerms(lbl).any {
+                val matches = cond.detailLabels(lbl).any {
                     (fuzzyMatch(it, q)?.second ?: 0) > 0
                 }
                 if (matches) {
@@ -414,7 +417,7 @@ class ResortSearchPresenter(
             }
             if (includeDifficultyTokens) {
                 for (cond in difficulties) {
-                    val matches = cond.searchTerms(lbl).any {
+                    val matches = cond.detailLabels(lbl).any {
                         (fuzzyMatch(it, q)?.second ?: 0) > 0
                     }
                     if (matches) {
@@ -423,7 +426,7 @@ class ResortSearchPresenter(
                 }
             }
             for (cond in userFeatures) {
-                val matches = cond.searchTerms(lbl).any {
+                val matches = cond.detailLabels(lbl).any {
                     (fuzzyMatch(it, q)?.second ?: 0) > 0
                 }
                 if (matches) {
@@ -431,7 +434,7 @@ class ResortSearchPresenter(
                 }
             }
             for (cond in shoppingTokens) {
-                val matches = cond.searchTerms(lbl).any {
+                val matches = cond.detailLabels(lbl).any {
                     (fuzzyMatch(it, q)?.second ?: 0) > 0
                 }
                 if (matches) {
@@ -439,7 +442,7 @@ class ResortSearchPresenter(
                 }
             }
             for (cond in shopTokens) {
-                val matches = cond.searchTerms(lbl).any {
+                val matches = cond.detailLabels(lbl).any {
                     (fuzzyMatch(it, q)?.second ?: 0) > 0
                 }
                 if (matches) {
@@ -450,7 +453,7 @@ class ResortSearchPresenter(
                 }
             }
             for (cond in shopCategoryTokens) {
-                val matches = cond.searchTerms(lbl).any {
+                val matches = cond.detailLabels(lbl).any {
                     (fuzzyMatch(it, q)?.second ?: 0) > 0
                 }
                 if (matches) {
@@ -459,7 +462,7 @@ class ResortSearchPresenter(
                 }
             }
             for (cond in restaurantTokens) {
-                val matches = cond.searchTerms(lbl).any {
+                val matches = cond.detailLabels(lbl).any {
                     (fuzzyMatch(it, q)?.second ?: 0) > 0
                 }
                 if (matches) {
@@ -505,9 +508,9 @@ class ResortSearchPresenter(
         }
 
         // add amenities
-        val amenityList = arrayListOf<Amenity>()
+        val amenityList = arrayListOf<Base>()
         for (b in mappings) {
-            amenityList.addAll(b.amenities)
+            amenityList.addAll(b.bases)
         }
         val amenitiesSorted = amenityList.sortedWith(SearchResultComparator(this, 0))
         for (amenity in amenitiesSorted) {
@@ -673,7 +676,7 @@ class ResortSearchPresenter(
         // add lifts
         val liftRequestList = arrayListOf<LiftStructure>()
         for (b in mappings) {
-            liftRequestList.addAll(b.lifts)
+            liftRequestList.addAll(b.liftStructures)
         }
         val substitutedLiftStatus =
             if (liftStatuses != null) liftStatuses.lifts.zip(liftStatuses.statuses) else null
@@ -709,7 +712,7 @@ class ResortSearchPresenter(
         }
         // Gates without names are never listed; walkways follow the same rule below.
         val filteredgates = gateList.filter {
-            val names = it.names
+            val names = it.localizedNames
             names != null && !names.isEmpty()
         }
         val substitutedGateStatus =
@@ -736,7 +739,7 @@ class ResortSearchPresenter(
             walkwaysList.addAll(b.walkways)
         }
         val namedWalkways = walkwaysList.filter {
-            val names = it.names
+            val names = it.localizedNames
             names != null && !names.isEmpty()
         }
         val sortedWalkways = namedWalkways.sortedWith(SearchResultComparator(this, 5))
@@ -806,6 +809,20 @@ class ResortSearchPresenter(
     fun reset() {
         setQuery("")
         viewModel.setState(SearchStateReducer(25))
+    }
+
+    /** showInfoSheet under the name the record screen's presenter calls (attach(null) hides the info sheet). */
+    fun attach(e0: Callback?) = showInfoSheet(e0)
+
+    /**
+     * The app events the record screen passes on: CloseOverlaysEvent closes the info sheet and
+     * hides the search sheet; other events change nothing here.
+     */
+    fun onAppEvent(event: Any) {
+        if (event === CloseOverlaysEvent) {
+            showInfoSheet(null)
+            collapseSheet()
+        }
     }
 
     /**

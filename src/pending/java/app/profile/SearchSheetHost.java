@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.zalmetix.slopes.ui.mapping.ResortSearchBottomSheetView;
 
-import app.map3.MapHostState;
+import app.map3.MapController;
 import app.radar.InfoSheetListener;
-import app.startup.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 
@@ -24,9 +24,12 @@ public interface SearchSheetHost extends InfoSheetListener {
 
     FragmentActivity getActivity();
 
+    // The host fragment's context (Fragment.getContext), null while it is detached.
+    Context getContext();
+
     CoroutineScope getCoroutineScope();
 
-    MapHostState getNavigator();
+    MapController getNavigator();
 
     CoordinatorLayout getRoot();
 
