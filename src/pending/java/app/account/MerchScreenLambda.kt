@@ -16,8 +16,8 @@ import com.zalmetix.slopes.ui.epoxy.TextButtonItem_
 class MerchScreenLambda(
     val fragment: MerchFragment,
     val caseIndex: Int,
-) : (Any?, Any?) -> Unit {
-    override operator fun invoke(p1: Any?, p2: Any?): Unit {
+) : (Any?, Any?) -> Any {
+    override operator fun invoke(p1: Any?, p2: Any?): Any {
         return when (caseIndex) {
             0 -> {
     // The models are added in display order: header, top spacer, each item with its own spacer,

@@ -75,13 +75,13 @@ import shared.SharedCallbacks
  * to, or the cast throws ClassCastException. Kinds 0–3 and 9–12 add Epoxy models to a controller and
  * return Unit; any other kind throws (those kinds wait in ScreenModelBuilder.2.kt).
  */
-class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?, Unit> {
+class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?, Any?> {
 
     /**
      * kind is fixed when the builder is made, so one instance always takes the same branch. That
      * branch also decides what target is: a fragment, a view model, an Instant or a Pair.
      */
-    override fun invoke(arg1: Any?, spinner: Any?): Unit {
+    override fun invoke(arg1: Any?, spinner: Any?): Any? {
         when (kind) {
             0 -> {
                 val fragment = target as IntegrationsFragment
@@ -686,7 +686,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
     }
 }
 
-private fun ScreenModelBuilder.buildIkonModels(controller: EpoxyController, state: IkonSettingsState): Unit {
+private fun ScreenModelBuilder.buildIkonModels(controller: EpoxyController, state: IkonSettingsState): Any? {
         val fragment = target as IkonSettingsFragment
         val header = IntegrationHeaderItem_()
         header.id("ikon-header")
@@ -733,7 +733,7 @@ private fun ScreenModelBuilder.buildIkonModels(controller: EpoxyController, stat
         return Unit
     }
 
-private fun ScreenModelBuilder.buildGarminModels(controller: EpoxyController, state: GarminSettingsState): Unit {
+private fun ScreenModelBuilder.buildGarminModels(controller: EpoxyController, state: GarminSettingsState): Any? {
         val fragment = target as GarminSettingsFragment
         val header = IntegrationHeaderItem_()
         header.id("garmin-header")
@@ -780,7 +780,7 @@ private fun ScreenModelBuilder.buildGarminModels(controller: EpoxyController, st
         return Unit
     }
 
-private fun ScreenModelBuilder.buildInsta360Models(controller: EpoxyController, state: Insta360SettingsState): Unit {
+private fun ScreenModelBuilder.buildInsta360Models(controller: EpoxyController, state: Insta360SettingsState): Any? {
         val fragment = target as Insta360SettingsFragment
         val header = IntegrationHeaderItem_()
         header.id("insta360-header")
@@ -832,7 +832,7 @@ private fun ScreenModelBuilder.buildInsta360Models(controller: EpoxyController, 
         return Unit
     }
 
-private fun ScreenModelBuilder.buildSlopesBackupModels(controller: EpoxyController, state: SlopesBackupSettingsState): Unit {
+private fun ScreenModelBuilder.buildSlopesBackupModels(controller: EpoxyController, state: SlopesBackupSettingsState): Any? {
         val fragment = target as SlopesBackupSettingsFragment
         val backupRequest = state.syncChangedResponse
         val topSpacer = com.mapbox.common.b_2.f("top-spacer")
