@@ -1,8 +1,10 @@
 package account
 
+import app.activity.AccountFacade
 import app.activity.UserStore2
 import app.deeplink.FeatureFlagListener
 import app.deeplink.SlopesSettings
+import common.SingleProviderFactory
 import javax.inject.Provider
 import library.PairProviderFactory
 import sync.SixProviderFactory
@@ -62,4 +64,15 @@ class DeveloperOptionsProviders(providers: PairProviderFactory) {
 
     @Suppress("UNCHECKED_CAST")
     val featureFlagsProvider: Provider<FeatureFlagListener> = providers.second as Provider<FeatureFlagListener>
+}
+
+/** Injected into the terms sheet as its vmFactory: the account facade ([source]). */
+class TermsViewModelFactory(delegate: SingleProviderFactory) {
+    val source = TermsSource(delegate)
+}
+
+/** The terms view model's provider by name. */
+class TermsSource(delegate: SingleProviderFactory) {
+    @Suppress("UNCHECKED_CAST")
+    val accountFacade: Provider<AccountFacade> = delegate.first as Provider<AccountFacade>
 }
