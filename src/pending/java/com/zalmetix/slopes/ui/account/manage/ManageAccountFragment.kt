@@ -1,5 +1,7 @@
 package com.zalmetix.slopes.ui.account.manage
 
+import account.ui.ManageAccountViewModel
+import app.account.manage.AccountStateHolder
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.viewbinding.ViewBinding
@@ -18,7 +20,7 @@ import javax.inject.Inject
 class ManageAccountFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
 
     @Inject
-    internal lateinit var factory: AccountStateHolder
+    internal lateinit var vmFactory: AccountStateHolder
 
     private val viewModel: ManageAccountViewModel by fragmentViewModel()
 

@@ -1,5 +1,7 @@
 package com.zalmetix.slopes.ui.account.manage
 
+import account.ui.ManageFriendsViewModel
+import app.account.manage.AccountRepositoryHolder
 import android.os.Bundle
 import android.view.View
 import androidx.viewbinding.ViewBinding
@@ -20,7 +22,7 @@ import javax.inject.Inject
 class ManageFriendsFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
 
     @Inject
-    internal lateinit var factory: AccountRepositoryHolder
+    internal lateinit var vmFactory: AccountRepositoryHolder
 
     /**
      * The menu is set up after the base class has handled the view, so the binding and toolbar are
