@@ -7,7 +7,7 @@ package com.google.android.gms.internal.measurement
 
 import android.content.Context
 import android.util.TypedValue
-import app.records.MapStyle
+import app.map.util.isDarkStyle
 import com.mapbox.maps.Style
 import kotlin.reflect.KClass
 
@@ -24,17 +24,7 @@ object C1_2 {
         return if (value.resourceId != 0) context.getColor(value.resourceId) else value.data
     }
 
-    /**
-     * Whether [style] is dark, so labels, casings and shading drawn over it take their
-     * light-on-dark choice: it is the night style of a map style whose night differs from its
-     * day, or the satellite imagery.
-     */
+    /** Whether [style] is dark: the map code's [isDarkStyle]. */
     @JvmStatic
-    fun g0(style: Style): Boolean {
-        val uri = style.styleURI
-        return MapStyle.styles.value.any { mapStyle ->
-            (uri == mapStyle.nightStyleUrl && mapStyle.nightStyleUrl != mapStyle.dayStyleUrl) ||
-                (mapStyle == app.records.MapStyleSatellite.SATELLITE && uri == mapStyle.dayStyleUrl)
-        }
-    }
+    fun g0(style: Style): Boolean = style.isDarkStyle()
 }
