@@ -8,7 +8,7 @@ import app.account.UpdateHolder
 import app.account.manage.AccountRepositoryHolder
 import app.account.manage.AccountStateHolder
 import app.account.manage.ProfileHandlerHolder
-import app.bridge2.SubscriptionObserver
+import agesignals.AgeSignalsCoordinator
 import app.dispatch.MultipleResults
 import app.dispatch3.PremiumUpsellFragment
 import app.dispatch3.PremiumViewModelProvider
@@ -41,7 +41,7 @@ import integrationsettings.SlopesBackupSettingsViewModelFactory
 import app.stats.RunStatsInputs
 import app.summary.SessionHolder
 import app.trip.StateHolder
-import app.util7.ResourceStrings
+import app.util.StringResources
 import account.AuthTokenHolder
 import account.CredentialHolder
 import account.ProfileHolder
@@ -322,9 +322,9 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 supportHelper = component.supportHelperProvider.get()
                 this.registrationPresenter = provider.instance as RouteHolder
                 // This is built with a constructor right here, not taken from a provider, so every
-                // RegistrationFragment injection gets a new SubscriptionObserver backed by the
+                // RegistrationFragment injection gets a new AgeSignalsCoordinator backed by the
                 // application's resources.
-                this.ageSignalsCoordinator = SubscriptionObserver(ResourceStrings(component.application.resources))
+                this.ageSignalsCoordinator = AgeSignalsCoordinator(StringResources(component.application.resources))
                 this.analyticsTracker = component.googleSignInProvider.get()
             }
             19 -> (instance as ResetPasswordFragment).run {

@@ -14,7 +14,7 @@ import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentOnboardingAuthBinding
 import com.github.razir.progressbutton.bindProgressButton
-import app.coroutine.DispatchAdapter
+import login.LoginUtils
 import app.coroutine.GoogleSignInHelper
 import app.coroutine.SavedPasswordHelper
 import app.ui.base.BaseFragment
@@ -30,7 +30,7 @@ class OnboardingAuthFragment : BaseFragment(R.layout.fragment_onboarding_auth) {
 
     @Inject lateinit var authHandler: OnboardingAuthHandler
     @Inject lateinit var ageSignalsCoordinator: AgeSignalsCoordinator
-    @Inject lateinit var dispatchAdapter: DispatchAdapter
+    @Inject lateinit var dispatchAdapter: LoginUtils
     @Inject lateinit var googleSignInHelper: GoogleSignInHelper
     @Inject lateinit var savedPasswordHelper: SavedPasswordHelper
 
