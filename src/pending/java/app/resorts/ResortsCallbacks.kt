@@ -2,7 +2,6 @@ package app.resorts
 
 import app.callbacks.HomeScreen
 import app.activity3.Resort
-import app.slopes.map.UserLocationFollowMode
 import app.translation.ActivityNotificationFactory
 import com.zalmetix.slopes.ui.resorts.ResortsFragment
 
@@ -18,13 +17,6 @@ class ResortsCallbacks(private val RESORTS_CALLBACKS: Int, private val viewModel
 
     override fun invoke(p1: Any): Any {
         return when (RESORTS_CALLBACKS) {
-            0 -> {
-                val mapView = p1 as Double
-                // Does nothing when the map host has no follow-mode host.
-                viewModel.mapHost.findHostOfType(UserLocationFollowMode::class.java)
-                    ?.setBottomPadding(mapView)
-                Unit
-            }
             1 -> {
                 val result = p1 as Resort
                 ActivityNotificationFactory.create(result,

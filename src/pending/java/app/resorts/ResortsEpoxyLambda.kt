@@ -6,7 +6,6 @@ import app.epoxy.carousel.NonSnappingCarouselModel
 import app.flow.suspend.Loading
 import app.flow.suspend.Success
 import app.handlers.ClickHandler
-import app.slopes.map.UserLocationFollowMode
 import app.places.search.Filter
 import app.shared.ImageSource2
 import app.shared.TintedIconSource
@@ -49,15 +48,6 @@ class ResortsEpoxyLambda(@JvmField val fragment: ResortsFragment, @JvmField val 
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (kind) {
-            // Kind 0 takes (zoom: Double, animate: Boolean) and does nothing when the map host has
-            // no UserLocationFollowMode.
-            0 -> {
-                val zoom = p1 as Double
-                val animate = p2 as Boolean
-                val proxy = fragment.mapHost
-                (proxy.findHostOfType(UserLocationFollowMode::class.java) as UserLocationFollowMode?)?.applyZoom(zoom, animate)
-                return Unit
-            }
             // Kind 1 builds the main resorts list from (EpoxyController, ResortsState); kind 2 and
             // any other value build search results.
             1 -> {

@@ -16,7 +16,6 @@ import com.zalmetix.slopes.ui.logbook.search.LogbookSearchFragment;
 import app.billing.BillingConnection;
 import app.billing3.BillingManager;
 import app.beacon.BeaconStatusLayout;
-import app.map.MapController2;
 import app.recording2.BeaconPlugin;
 import app.recording2.BeaconRecorder;
 
@@ -86,7 +85,6 @@ public final class DispatchRunnable implements Runnable {
                                     if (i2 != 9) {
                                         if (i2 != 10) {
                                             if (i2 != 11) {
-                                                if (i2 != 12) {
                                                     // Kind 13 and any other unmatched kind: show the
                                                     // progress bar only while the beacon plugin reports
                                                     // an active send; a null recorder or a null/false
@@ -111,16 +109,6 @@ public final class DispatchRunnable implements Runnable {
                                                         }
                                                     }
                                                     return;
-                                                }
-                                                // Kind 12 tears the map controller down: drop queued
-                                                // handler callbacks first so nothing runs against
-                                                // the released primary and secondary objects.
-                                                MapController2 controller = (MapController2) this.target;
-                                                controller.handler.removeCallbacksAndMessages(null);
-                                                controller.pending.clear();
-                                                controller.release(controller.primary);
-                                                controller.release(controller.secondary);
-                                                return;
                                             }
                                             ((ViewInvalidator) this.target).view.invalidate();
                                             return;
