@@ -8,7 +8,6 @@ import app.recording.EffectHandler
 import app.passes.SyncCallback
 import app.analytics.AnalyticsLambda
 import account.ui.ActionLambda
-import account.state.DispatchLambda
 import app.location.parcel.SelectActivityTypeDialogFragment
 import com.airbnb.epoxy.F_2
 import com.airbnb.epoxy.g0
@@ -21,6 +20,7 @@ class ConsumerAdapter(val action: Any?, val selector: Int) :
     /**
      * The selector picks the handler type that action is cast to; a mismatch throws
      * ClassCastException. Selectors 16, 19, 25 and any unlisted value use AnalyticsLambda.
+     * (Selectors 23 and 27, which no file builds, are parked in ConsumerAdapter.2.kt.)
      */
     override fun accept(result: Any?) {
         when (selector) {
@@ -47,8 +47,6 @@ class ConsumerAdapter(val action: Any?, val selector: Int) :
             18 -> (action as StateLambda).invoke(result)
             20,
             21 -> (action as SyncCallback).invoke(result)
-            23,
-            27 -> (action as DispatchLambda).invoke(result)
             28 -> (action as AnalyticsLambda).invoke(result)
             else -> (action as AnalyticsLambda).invoke(result)
         }
