@@ -3,7 +3,6 @@ package app.db
 import android.os.Bundle
 import android.text.format.DateFormat
 import app.guide.ActionCoroutine
-import app.actions.ActionCoroutineOwner
 import app.atmosphere.AtmosphereBuilder
 import app.camera.CameraAnimationConfig
 import app.camera.CameraAnimations
@@ -30,20 +29,13 @@ import app.offline.MapsSyncCallback
 import app.offline.OfflineMapManager
 import app.offlinetasks.OfflineMapManagerTask
 import app.property.PropertyValue
-import app.summary.StateReducer
 import app.resort.CollectiveViewModel
-import app.resort.ResortViewModel
 import app.resort.SetStateFunction
 import app.setup.SetupFunction
 import app.sql.SqlStatement
 import app.summarystate.SummaryResultMapper
 import app.summarystate.SummaryStateReducer
-import app.logbook.timeline.ActionDispatcher
-import app.logbook.timeline.ResultMapper
-import app.timeline.StateUpdater
-import app.logbook.timeline.SuspendTask
 import app.logbook.timeline.TimelineActionLambda
-import app.logbook.timeline.TimelineViewModel
 import app.trip.DetailStateSetter
 import app.trip.UpcomingTripResort
 import app.trip.UpcomingTripViewModel
@@ -147,56 +139,6 @@ class DispatchFunction(
                     fragment.u0(),
                     null
                 )
-                Unit
-            }
-
-            3 -> {
-                val vm = target as TimelineViewModel
-                val activities = execute as List<Activity2>
-                // An empty list gives Instant.now() for both bounds, so the range is a single
-                // instant.
-                val startBound = activities.minOfOrNull { it.start } ?: Instant.now()
-                val endBound = activities.maxOfOrNull { it.end } ?: Instant.now()
-                val range = DateRange(startBound, endBound)
-                // The range is stored before any load starts, so a later call with the same range
-                // and flag false reloads nothing, even when the earlier call found no activity.
-                if (flag || vm.stateStore == null || vm.stateStore != range) {
-                    vm.stateStore = range
-                    // With Health Connect available the load needs no activity; otherwise it runs
-                    // only while the provider still holds an activity.
-                    if (vm.healthConnectManager.isAvailable()) {
-                        vm.collectFlow(
-                            FlowCollector(
-                                FlowCollector(
-                                    AppUtils.singleFrom(
-                                        Dispatchers.IO,
-                                        SuspendTask(vm, null, 1),
-                                    ),
-                                    ActionDispatcher(5, ResultMapper(2)),
-                                    1,
-                                ),
-                                ActionDispatcher(6, StateUpdater(vm, 4)),
-                                2,
-                            ),
-                            StateReducer(10),
-                        )
-                    } else {
-                        val activity = (vm.activityProvider as RecordFabController).activity
-                        if (activity != null) {
-                            vm.collectFlow(
-                                FlowCollector(
-                                    AppUtils.singleFrom(
-                                        Dispatchers.IO,
-                                        ActionCoroutineOwner(activity, vm, null, 22),
-                                    ),
-                                    ActionDispatcher(7, StateUpdater(vm, 6)),
-                                    2,
-                                ),
-                                StateReducer(11),
-                            )
-                        }
-                    }
-                }
                 Unit
             }
 
@@ -460,19 +402,6 @@ class DispatchFunction(
                     AppLog.log.error(
                         err,
                         "Failed to load collective: ${vm.collectiveId}",
-                    )
-                }
-                Unit
-            }
-
-            10 -> {
-                val vm = target as ResortViewModel
-                val err = execute as Throwable
-                // Same rule as the collective case: logged only when flag is set.
-                if (flag) {
-                    AppLog.log.error(
-                        err,
-                        "Failed to load resort: ${vm.getResortId()}",
                     )
                 }
                 Unit
