@@ -1,7 +1,6 @@
 package permissions
 
 import android.content.Context
-import android.content.pm.PackageManager
 import androidx.core.app.NotificationManagerCompat
 import app.device.DeviceInfo
 import app.permissions.PermissionUtils
@@ -24,5 +23,4 @@ val Context.areNotificationsEnabled: Boolean
 fun Context.hasExternalLocationPermission(): Boolean = PermissionUtils.hasLocationPermission(this)
 
 /** Whether the device has GPS hardware to take location fixes from. */
-fun Context.hasLocationCapability(): Boolean =
-    packageManager.hasSystemFeature(PackageManager.FEATURE_LOCATION_GPS)
+fun Context.hasLocationCapability(): Boolean = device.DeviceInfo.hasGpsHardware(this)
