@@ -4,6 +4,7 @@ import android.app.LocaleManager
 import android.content.Context
 import android.os.Build
 import android.os.LocaleList
+import androidx.annotation.StringRes
 import androidx.core.os.LocaleListCompat
 import app.util7.ResourceStrings
 import java.util.MissingResourceException
@@ -19,6 +20,8 @@ class LocaleHelper(context: Context) {
         getLocaleManager(context)
     }
     internal val resourceHelper = ResourceStrings(context.resources)
+
+    fun getString(@StringRes id: Int): String = resourceHelper.getString(id)
 
     fun getLocales(): List<String> {
         val locales = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

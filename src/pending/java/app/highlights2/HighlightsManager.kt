@@ -141,7 +141,7 @@ class HighlightsManager(application: Application, val highlightsRepository: Reso
         if (isInSeasonWindow) {
             loadSeasonHighlights(seasonStart, seasonEnd, hemisphere, mainActivity, url)
         } else {
-            Toaster.make(mainActivity.findViewById<View>(R.id.drawerLayout), highlightsRepository.getString(R.string.highlights_not_in_window), -1).show()
+            Toaster.make(mainActivity.findViewById<View>(R.id.rootLayout), highlightsRepository.getString(R.string.highlights_not_in_window), -1).show()
         }
     }
 
@@ -158,10 +158,10 @@ class HighlightsManager(application: Application, val highlightsRepository: Reso
             { combinedCount ->
                 if ((combinedCount as Long) > 0) {
                     val options = HighlightOptions()
-                    val fragment = HighlightsSeasonFragment.newInstance(start, end, hemisphere, mainActivity.findViewById<View>(R.id.drawerLayout), options, url)
+                    val fragment = HighlightsSeasonFragment.newInstance(start, end, hemisphere, mainActivity.findViewById<View>(R.id.rootLayout), options, url)
                     fragment.show(mainActivity.supportFragmentManager, HighlightsYearFragment.TAG)
                 } else {
-                    Toaster.make(mainActivity.findViewById<View>(R.id.drawerLayout), highlightsRepository.getString(R.string.no_activities_found), -1).show()
+                    Toaster.make(mainActivity.findViewById<View>(R.id.rootLayout), highlightsRepository.getString(R.string.no_activities_found), -1).show()
                 }
             },
             { e ->
@@ -183,9 +183,9 @@ class HighlightsManager(application: Application, val highlightsRepository: Reso
             1,
             { count ->
                 if ((count as Long) > 0) {
-                    HighlightsYearFragment.newInstance(year, mainActivity.findViewById<View>(R.id.drawerLayout), HighlightOptions(), url).show(mainActivity.supportFragmentManager, HighlightsYearFragment.TAG)
+                    HighlightsYearFragment.newInstance(year, mainActivity.findViewById<View>(R.id.rootLayout), HighlightOptions(), url).show(mainActivity.supportFragmentManager, HighlightsYearFragment.TAG)
                 } else {
-                    Toaster.make(mainActivity.findViewById<View>(R.id.drawerLayout), highlightsRepository.getString(R.string.no_activities_found), -1).show()
+                    Toaster.make(mainActivity.findViewById<View>(R.id.rootLayout), highlightsRepository.getString(R.string.no_activities_found), -1).show()
                 }
             },
             { e ->
@@ -203,7 +203,7 @@ class HighlightsManager(application: Application, val highlightsRepository: Reso
         if (isInWindow) {
             loadYearHighlights(windowStart.year, mainActivity, url)
         } else {
-            Toaster.make(mainActivity.findViewById<View>(R.id.drawerLayout), highlightsRepository.getString(R.string.highlights_not_in_window), -1).show()
+            Toaster.make(mainActivity.findViewById<View>(R.id.rootLayout), highlightsRepository.getString(R.string.highlights_not_in_window), -1).show()
         }
     }
 

@@ -191,9 +191,9 @@ class LogbookFragment:
     header.title(getString(2132018055))
     header.titleStyle(2132083373)
     // With a single event there is nothing to page, so the indicator is hidden.
-    header.showPageIndicator(events.size > 1)
-    header.pageCount(events.size)
-    header.currentPage(selectedIndex)
+    header.showDots(events.size > 1)
+    header.totalPositions(events.size)
+    header.currentPosition(selectedIndex)
     controller.add(header)
 
     val carousel = EventsCarouselModel_()

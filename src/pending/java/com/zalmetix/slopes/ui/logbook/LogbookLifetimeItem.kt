@@ -32,7 +32,7 @@ abstract class LogbookLifetimeItem
     binding.progressBar.visibility = if(showHighlight) View.VISIBLE else View.GONE
 
     for(stat in listOf(threeDaysStat, sevenDaysStat))
-      stat.setMetricType(metricType)
+      stat.metricType = metricType
 
     threeDaysStat.value = lifetimeModel.distance
     sevenDaysStat.value = lifetimeModel.vertical.toDouble()

@@ -1,100 +1,303 @@
 package com.zalmetix.slopes.ui.logbook;
 
-import com.airbnb.epoxy.B_2;
+import android.view.View;
+import androidx.annotation.Nullable;
+import app.stats2.MetricType;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.y_2;
-
-import app.ui.decor.CardBindingHolder;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.zalmetix.slopes.ui.R;
+import model.LifetimeStats;
 
 /**
- * Generated model. Its equality covers showHighlight, lifetimeModel, metricType and whether a
- * stats listener is set.
+ * Model of {@link LogbookLifetimeItem}: chained setters over its attributes, the bind and visibility
+ * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class LogbookLifetimeItem_ extends LogbookLifetimeItem implements GeneratedModel {
+public class LogbookLifetimeItem_ extends LogbookLifetimeItem implements GeneratedModel<CardBindingHolder>, LogbookLifetimeItemBuilder {
+  private OnModelBoundListener<LogbookLifetimeItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<LogbookLifetimeItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<LogbookLifetimeItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<LogbookLifetimeItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
-    /**
-     * a and b differ only in the message passed to C, which names when the change happened.
-     */
-    @Override public final void a(int position, Object dataBinding) {
-        C(position, "The model was changed during the bind call.");
+  @Override
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
+  }
+
+  @Override
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
     }
-    @Override public final void b(int position, Object dataBinding) {
-        C(position, "The model was changed between being added to the controller and being bound.");
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  public LogbookLifetimeItem_ onBind(OnModelBoundListener<LogbookLifetimeItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
     }
+  }
 
-    @Override public final void G(y_2 smartLayoutParams) { }
-    @Override public final void x(int position, Object holder) { }
-    @Override public final void w(float floatEpoxyPrivateArg0, float floatEpoxyPrivateArg1, int intEpoxyPrivateArg0, int intEpoxyPrivateArg1, Object holder) { }
-    @Override public final void H(int position, y_2 smartLayoutParams) { }
-    /**
-     * B casts the holder to CardBindingHolder, so any other holder type throws. The other
-     * overrides here are empty.
-     */
-    @Override public final void B(Object holder) { super.K((CardBindingHolder) holder); }
-    @Override public final void A(B_2 holderToReset) { this.h = holderToReset; }
+  @Override
+  public LogbookLifetimeItem_ onUnbind(OnModelUnboundListener<LogbookLifetimeItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
 
-
-    /** Adds this model to the given controller. */
-    @Override
-    public final void c(EpoxyController controller) {
-        controller.addInternal(this);
-        d(controller);
+  @Override
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
     }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
 
-    @Override
-    public final EpoxyModel o(long id) {
-        // The superclass receives the id, and the same instance is returned for chaining.
-        super.o(id);
-        return this;
-    }
+  @Override
+  public LogbookLifetimeItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<LogbookLifetimeItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
 
-    @Override
-    public final boolean equals(Object o) {
-        if (o == this) return true;
-        if (!(o instanceof LogbookLifetimeItem_)) {
-            return false;
-        }
-        if (!super.equals(o)) {
-            return false;
-        }
-        LogbookLifetimeItem_ that = (LogbookLifetimeItem_) o;
-        if (showHighlight != that.showHighlight) {
-            return false;
-        }
-        if (lifetimeModel != null ? !lifetimeModel.equals(that.lifetimeModel) : that.lifetimeModel != null) {
-            return false;
-        }
-        if (metricType != null ? !metricType.equals(that.metricType) : that.metricType != null) {
-            return false;
-        }
-        // Only the presence of the listener matters. Swapping in a different listener does not
-        // make the models unequal, so it causes no rebind.
-        if ((lifetimeStatsClickListener == null) != (that.lifetimeStatsClickListener == null)) {
-            return false;
-        }
-        return true;
+  @Override
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
 
-    @Override
-    public final int hashCode() {
-        // Mirrors equals. The listener contributes only 1 or 0, so two models that differ only by
-        // listener instance hash the same.
-        int result = super.hashCode() * 28629151;
-        result = result + (showHighlight ? 1 : 0);
-        result = 31 * result + (lifetimeModel != null ? lifetimeModel.hashCode() : 0);
-        result = 31 * result + (metricType != null ? metricType.hashCode() : 0);
-        result = 31 * result + (lifetimeStatsClickListener != null ? 1 : 0);
-        return result;
-    }
+  @Override
+  public LogbookLifetimeItem_ onVisibilityChanged(OnModelVisibilityChangedListener<LogbookLifetimeItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
 
-    @Override
-    public final String toString() {
-        return "LogbookLifetimeItem_{" + "showProgressBar=" + showHighlight
-                + ", lifetimeModel=" + lifetimeModel
-                + ", metricType=" + metricType
-                + ", lifetimeStatsClickListener=" + lifetimeStatsClickListener
-                + "}" + super.toString();
+  @Override
+  public LogbookLifetimeItem_ showHighlight(boolean showHighlight) {
+    onMutation();
+    setShowHighlight(showHighlight);
+    return this;
+  }
+
+  public boolean showHighlight() {
+    return getShowHighlight();
+  }
+
+  @Override
+  public LogbookLifetimeItem_ lifetimeModel(LifetimeStats lifetimeModel) {
+    onMutation();
+    this.lifetimeModel = lifetimeModel;
+    return this;
+  }
+
+  public LifetimeStats lifetimeModel() {
+    return lifetimeModel;
+  }
+
+  @Override
+  public LogbookLifetimeItem_ metricType(MetricType metricType) {
+    onMutation();
+    this.metricType = metricType;
+    return this;
+  }
+
+  public MetricType metricType() {
+    return metricType;
+  }
+
+  public LogbookLifetimeItem_ lifetimeStatsClickListener(final OnModelClickListener<LogbookLifetimeItem_, CardBindingHolder> lifetimeStatsClickListener) {
+    onMutation();
+    if (lifetimeStatsClickListener == null) {
+      this.lifetimeStatsClickListener = null;
+    } else {
+      this.lifetimeStatsClickListener = new WrappedEpoxyModelClickListener<>(lifetimeStatsClickListener);
     }
+    return this;
+  }
+
+  @Override
+  public LogbookLifetimeItem_ lifetimeStatsClickListener(View.OnClickListener lifetimeStatsClickListener) {
+    onMutation();
+    this.lifetimeStatsClickListener = lifetimeStatsClickListener;
+    return this;
+  }
+
+  public View.OnClickListener lifetimeStatsClickListener() {
+    return lifetimeStatsClickListener;
+  }
+
+  public LogbookLifetimeItem_ showProgressBar(boolean showHighlight) {
+    onMutation();
+    setShowHighlight(showHighlight);
+    return this;
+  }
+
+  @Override
+  public LogbookLifetimeItem_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public LogbookLifetimeItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public LogbookLifetimeItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public LogbookLifetimeItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public LogbookLifetimeItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public LogbookLifetimeItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public LogbookLifetimeItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public LogbookLifetimeItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public LogbookLifetimeItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public LogbookLifetimeItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public LogbookLifetimeItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public LogbookLifetimeItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    setShowHighlight(false);
+    this.lifetimeModel = null;
+    this.metricType = null;
+    this.lifetimeStatsClickListener = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof LogbookLifetimeItem_)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    LogbookLifetimeItem_ that = (LogbookLifetimeItem_) o;
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if ((getShowHighlight() != that.getShowHighlight())) {
+      return false;
+    }
+    if ((lifetimeModel != null ? !lifetimeModel.equals(that.lifetimeModel) : that.lifetimeModel != null)) {
+      return false;
+    }
+    if ((metricType != null ? !metricType.equals(that.metricType) : that.metricType != null)) {
+      return false;
+    }
+    if (((lifetimeStatsClickListener == null) != (that.lifetimeStatsClickListener == null))) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (getShowHighlight() ? 1 : 0);
+    _result = 31 * _result + (lifetimeModel != null ? lifetimeModel.hashCode() : 0);
+    _result = 31 * _result + (metricType != null ? metricType.hashCode() : 0);
+    _result = 31 * _result + (lifetimeStatsClickListener != null ? 1 : 0);
+    return _result;
+  }
+
+  @Override
+  public String toString() {
+    return "LogbookLifetimeItem_{" +
+        "showHighlight=" + getShowHighlight() +
+        ", " + "lifetimeModel=" + lifetimeModel +
+        ", " + "metricType=" + metricType +
+        ", " + "lifetimeStatsClickListener=" + lifetimeStatsClickListener +
+        "}" + super.toString();
+  }
 }

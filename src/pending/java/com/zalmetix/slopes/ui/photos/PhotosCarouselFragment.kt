@@ -14,7 +14,7 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentPhotosCarouselBinding
 
 class PhotosCarouselFragment :
-    BaseFragment<FragmentPhotosCarouselBinding>(R.layout.fragment_photos_carousel) {
+    BaseFragment(R.layout.fragment_photos_carousel) {
 
     private val viewModel: PhotosCarouselViewModel by fragmentViewModel()
 
@@ -42,7 +42,7 @@ class PhotosCarouselFragment :
          * 5 items passes 2 and 5. Does nothing without a binding.
          */
         fun updateTitle(fragment: PhotosCarouselFragment) {
-            fragment.binding?.apply {
+            (fragment.binding as FragmentPhotosCarouselBinding?)?.apply {
                 toolbar.title = fragment.getString(
                     R.string.photos_carousel_title,
                     fragment.selectedPosition,
@@ -57,7 +57,7 @@ class PhotosCarouselFragment :
             // The adapter is attached only on the first data change, so the pager opens at
             // selectedPosition. isLoaded stops later updates from resetting the page.
             if (!isLoaded) {
-                binding?.pagerContainer?.apply {
+                (binding as FragmentPhotosCarouselBinding?)?.pagerContainer?.apply {
                     adapter = pagerAdapter
                     setCurrentItem(selectedPosition - 1, false)
                     isLoaded = true
@@ -79,7 +79,7 @@ class PhotosCarouselFragment :
      */
     override fun onDestroyView() {
         pagerAdapter.unregisterDataSetObserver(adapterObserver)
-        binding?.pagerContainer?.removeOnPageChangeListener(pageChangeListener)
+        (binding as FragmentPhotosCarouselBinding?)?.pagerContainer?.removeOnPageChangeListener(pageChangeListener)
         super.onDestroyView()
     }
 
@@ -87,7 +87,7 @@ class PhotosCarouselFragment :
         super.onViewCreated(view, savedInstanceState)
 
         pagerAdapter.registerDataSetObserver(adapterObserver)
-        binding?.pagerContainer?.addOnPageChangeListener(pageChangeListener)
+        (binding as FragmentPhotosCarouselBinding?)?.pagerContainer?.addOnPageChangeListener(pageChangeListener)
     }
 
     override fun createBinding(view: View): FragmentPhotosCarouselBinding =

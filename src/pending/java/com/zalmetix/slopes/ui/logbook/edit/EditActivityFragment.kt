@@ -45,7 +45,7 @@ import util.SlopesTimeFormatter
  * class implements.
  */
 class EditActivityFragment :
-    BaseFragment<FragmentEditActivityBinding>(2131558468),
+    BaseFragment(2131558468),
     EditActivityVmFactoryOwner,
     OnActivityTypeSelectedListener,
     OnFriendsSelectedListener {
@@ -85,7 +85,7 @@ class EditActivityFragment :
      */
     private fun loadImage(file: File) {
         val context = context ?: return
-        val binding = binding ?: return
+        val binding = binding as FragmentEditActivityBinding? ?: return
         Glide.with(context)
             .load(file)
             .centerCrop()
@@ -96,13 +96,13 @@ class EditActivityFragment :
         super.onViewCreated(view, savedInstanceState)
 
         // Menu
-        binding?.toolbar?.let { topAppBar ->
+        (binding as FragmentEditActivityBinding?)?.toolbar?.let { topAppBar ->
             topAppBar.inflateMenu(2131689479)
             saveMenuItem = topAppBar.menu.findItem(R.id.action_save)
             topAppBar.setOnMenuItemClickListener(ToolbarMenuClickListener(8, this, topAppBar))
         }
 
-        binding?.apply {
+        (binding as FragmentEditActivityBinding?)?.apply {
             photoContainer.setOnClickListener(EditActivityClickListener(this@EditActivityFragment, 0))
             activityTypeText.setOnClickListener(EditActivityClickListener(this@EditActivityFragment, 1))
             friendsText.setOnClickListener(EditActivityClickListener(this@EditActivityFragment, 2))
@@ -127,7 +127,7 @@ class EditActivityFragment :
     }
 
     override fun invalidate() {
-        val binding = binding ?: return
+        val binding = binding as FragmentEditActivityBinding? ?: return
         withState(viewModel) { state ->
             val saved = state.saved
             val timelineData = state.timelineData
@@ -168,7 +168,7 @@ class EditActivityFragment :
                 // The watcher is attached after the first setText, so the initial fill is not
                 // reported as a user edit.
                 if (!textWatcherAdded) {
-                    this.binding?.notesInput?.addTextChangedListener(Z0_2(1, this))
+                    (this.binding as FragmentEditActivityBinding?)?.notesInput?.addTextChangedListener(Z0_2(1, this))
                     textWatcherAdded = true
                 }
                 binding.activityTypeText.text = getString(pd.a_2.o(edit.sportType))
@@ -276,11 +276,11 @@ class EditActivityFragment :
 
             when (saved) {
                 is Success -> o.a_2.R(this)
-                is Loading -> { this.binding?.savingProgress?.visibility = View.VISIBLE }
+                is Loading -> { (this.binding as FragmentEditActivityBinding?)?.savingProgress?.visibility = View.VISIBLE }
                 is Fail -> {
                     // The progress indicator is hidden on failure so the form is usable again.
                     showErrorToast(2132019324, -1)
-                    this.binding?.savingProgress?.visibility = View.INVISIBLE
+                    (this.binding as FragmentEditActivityBinding?)?.savingProgress?.visibility = View.INVISIBLE
                 }
                 is Uninitialized -> {}
             }
@@ -289,5 +289,5 @@ class EditActivityFragment :
 
     override fun createBinding(view: View) = FragmentEditActivityBinding.bind(view)
 
-    override fun getTopInsetView(): View? = binding?.appBar
+    override fun getTopInsetView(): View? = (binding as FragmentEditActivityBinding?)?.appBar
 }

@@ -40,7 +40,7 @@ import thumbnail.ThumbnailLoader
 import app.util7.TimeFormatter
 
 @AndroidEntryPoint
-class TimelineEditorFragment : BaseFragment<FragmentTimelineEditorBinding>(R.layout.fragment_timeline_editor), EditActivityVmFactoryProvider, MapStateListener, SlopeLayer.Provider, TimelineEditCallbacks {
+class TimelineEditorFragment : BaseFragment(R.layout.fragment_timeline_editor), EditActivityVmFactoryProvider, MapStateListener, SlopeLayer.Provider, TimelineEditCallbacks {
   @Inject lateinit var timeFormatter: TimeFormatter
   @Inject lateinit var appPreferences: AppPreferences
   @Inject lateinit var demService: DemService
@@ -54,7 +54,7 @@ class TimelineEditorFragment : BaseFragment<FragmentTimelineEditorBinding>(R.lay
 
   override fun invalidate() {
     withState(viewModel) { state ->
-      binding?.scrollView?.submitState(state)
+      (binding as FragmentTimelineEditorBinding?)?.scrollView?.submitState(state)
     }
   }
 
@@ -69,7 +69,7 @@ class TimelineEditorFragment : BaseFragment<FragmentTimelineEditorBinding>(R.lay
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     viewModel.initialize()
-    binding?.toolbar?.apply {
+    (binding as FragmentTimelineEditorBinding?)?.toolbar?.apply {
       run {
         inflateMenu(R.menu.fragment_timeline_editor)
         val doneButton = menu.findItem(R.id.action_done)
@@ -86,11 +86,11 @@ class TimelineEditorFragment : BaseFragment<FragmentTimelineEditorBinding>(R.lay
         true
       }
     }
-    binding?.apply {
+    (binding as FragmentTimelineEditorBinding?)?.apply {
       thumbnailLoader = ThumbnailLoader(imageView)
       val paddingPx = resources.getDimensionPixelSize(R.dimen.mapPadding)
       val rect = Rect(paddingPx, paddingPx, paddingPx, paddingPx)
-      mapController = MapController(this@TimelineEditorFragment, binding?.mapView, thumbnailLoader, this@TimelineEditorFragment, demService, rect, true, false, true)
+      mapController = MapController(this@TimelineEditorFragment, (binding as FragmentTimelineEditorBinding?)?.mapView, thumbnailLoader, this@TimelineEditorFragment, demService, rect, true, false, true)
       val textResources = titleText.context.resources!!
       // These sizes are converted from dp to pixels for the current display density before d_2.L,
       // so 15dp at density 2.0 becomes 30px.
@@ -150,7 +150,7 @@ class TimelineEditorFragment : BaseFragment<FragmentTimelineEditorBinding>(R.lay
 
   private fun hideActionButtons() {
     viewModel.selectItem(null)
-    binding?.apply {
+    (binding as FragmentTimelineEditorBinding?)?.apply {
       titleText.isVisible = true
       cancelButton.isInvisible = true
       actionButton.isInvisible = true
@@ -159,7 +159,7 @@ class TimelineEditorFragment : BaseFragment<FragmentTimelineEditorBinding>(R.lay
   }
 
   fun onTypeChange(toType: ActivityType2) {
-    binding?.scrollView?.run {
+    (binding as FragmentTimelineEditorBinding?)?.scrollView?.run {
       selectedItemView?.let { timelineView ->
         val timelineItem = timelineView.timelineItem
         // Converting to the item's current type is a no-op, so no TypeChange is dispatched.

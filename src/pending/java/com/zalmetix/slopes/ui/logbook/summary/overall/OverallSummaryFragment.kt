@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
  * overallSummary.
  */
 class OverallSummaryFragment :
-  BaseGridFragment<FragmentMapWithBottomSheetRecyclerViewBinding>(R.layout.fragment_map_with_bottom_sheet_recycler_view) {
+  BaseGridFragment(R.layout.fragment_map_with_bottom_sheet_recycler_view) {
   private val viewModel: OverallSummaryViewModel by fragmentViewModel()
   private val args: OverallSummaryFragmentArgs by navArgs()
   private var sheetController: MapSheetController? = null
@@ -65,7 +65,7 @@ class OverallSummaryFragment :
   }
 
   override val recyclerView: EpoxyRecyclerView?
-    get() = binding?.sheetRecyclerView
+    get() = (binding as FragmentMapWithBottomSheetRecyclerViewBinding?)?.sheetRecyclerView
 
   override fun createBinding(view: View): FragmentMapWithBottomSheetRecyclerViewBinding =
     FragmentMapWithBottomSheetRecyclerViewBinding.bind(view)
@@ -79,7 +79,7 @@ class OverallSummaryFragment :
     val mapCacheKey =
       if (args.isSeason) "activities-${args.seasonId}" else ScreenPresets.USER_LOCATION_ZOOMED_OUT_KEY
 
-    binding?.apply {
+    (binding as FragmentMapWithBottomSheetRecyclerViewBinding?)?.apply {
       locateButton.apply {
         searchSheet.visibility = View.GONE
         updateLayoutParams<ViewGroup.MarginLayoutParams> {

@@ -18,7 +18,7 @@ import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
  * fragment-scoped view model.
  */
 class PassValueCalculatorFragment :
-    BaseGridFragment<FragmentRecyclerViewBinding>(R.layout.fragment_recycler_view) {
+    BaseGridFragment(R.layout.fragment_recycler_view) {
 
     private val viewModel: PassValueCalculatorViewModel by fragmentViewModel()
 
@@ -37,7 +37,7 @@ class PassValueCalculatorFragment :
      * Null whenever the view binding is absent, such as before the view is created or after it is
      * destroyed.
      */
-    override val recyclerView: EpoxyRecyclerView? get() = binding?.recyclerView
+    override val recyclerView: EpoxyRecyclerView? get() = (binding as FragmentRecyclerViewBinding?)?.recyclerView
 
     override fun createBinding(view: View): BindingHolder = FragmentRecyclerViewBinding.bind(view)
 

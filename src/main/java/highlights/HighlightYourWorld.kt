@@ -1,6 +1,7 @@
 package highlights
 
 import android.graphics.drawable.Drawable
+import app.db.Resort
 
 /**
  * Visited-world summary; continent image may be null, pins come pre-clustered.
@@ -8,7 +9,7 @@ import android.graphics.drawable.Drawable
 @Suppress("MemberVisibilityCanBePrivate")
 data class HighlightYourWorld(
     val continentImage: Drawable?,
-    val clusteredPins: List<ClusterManager.ResortPinCluster>,
+    val clusteredPins: List<HighlightClusteredPin>,
     val countriesVisited: Int,
     val resortsVisited: Int,
     val topResorts: List<Resort>

@@ -17,7 +17,7 @@ data class CompareRunsState(
     val compareMapData: OptionalValue<Any> = EmptyOptional,
     val timelineData: OptionalValue<Any> = EmptyOptional,
     val compareTimelineData: OptionalValue<Any> = EmptyOptional,
-    val playbackMode: MapFragment = LogbookState.DEFAULT,
+    val playbackMode: PlaybackState = StoppedState,
     val friends: OptionalValue<Any> = EmptyOptional,
     val friendLocationData: OptionalValue<Any> = EmptyOptional,
     val startItemIndex: Int = 0,
