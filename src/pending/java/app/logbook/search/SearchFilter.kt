@@ -15,11 +15,11 @@ sealed class SearchFilter : Parcelable {
     val recording = activity.recording
     return when (this) {
       is FavoriteItem -> recording.isFavorite
-      is PersonItem -> recording.friends.any { it.id == friendId }
+      is PersonItem -> recording.friends.any { it == friendId }
       is Resort -> activity.resortIds.contains(resortId)
       is PlaceItem -> activity.placeNames.contains(title.lowercase())
-      is ConditionItem -> recording.conditions.contains(condition)
-      is Trip -> recording.trip?.trip?.id == tripId
+      is ConditionItem -> recording.conditions.contains(condition.name)
+      is Trip -> recording.trip?.id == tripId
       is Season -> recording.seasonId == seasonId
     }
   }

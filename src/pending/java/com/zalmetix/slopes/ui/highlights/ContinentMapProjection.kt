@@ -2,7 +2,7 @@ package com.zalmetix.slopes.ui.highlights
 
 import android.graphics.PointF
 import com.zalmetix.slopes.location.LocationCoordinate2D
-import com.zalmetix.slopes.vo.Continent
+import app.records.Continent
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min

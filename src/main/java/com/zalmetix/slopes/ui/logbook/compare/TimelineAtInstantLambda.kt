@@ -8,5 +8,5 @@ import java.time.Instant
  * Returns a block that seeks the given cursor when run inside a coroutine scope; nothing runs
  * until the block is invoked.
  */
-internal fun timelineAtInstant(cursor: InstantCursor, instant: Instant): suspend CoroutineScope.() -> Any? =
+internal fun timelineAtInstant(cursor: InstantCursor<*, *>, instant: Instant): suspend CoroutineScope.() -> Any? =
     { cursor.seek(instant) }

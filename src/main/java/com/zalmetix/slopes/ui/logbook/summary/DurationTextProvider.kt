@@ -2,12 +2,12 @@ package com.zalmetix.slopes.ui.logbook.summary
 
 import android.icu.util.TimeUnit
 import time.DurationConverter
-import app.units.ActivityUtils
+import util.ActivityUtils
 
 class DurationTextProvider(private val minutes: Double) : () -> CharSequence {
     /**
      * Minutes are converted back to a duration before formatting, with minute as the unit passed.
      */
     override fun invoke() =
-        DurationConverter.fromMinutes(minutes).let { ActivityUtils.formatDuration(it, TimeUnit.MINUTE, 12) }
+        DurationConverter.fromMinutes(minutes).let { ActivityUtils.formatDuration(it, TimeUnit.MINUTE) }
 }
