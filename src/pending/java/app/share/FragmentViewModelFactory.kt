@@ -1,3 +1,5 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package app.share
 
 import androidx.fragment.app.Fragment
@@ -6,8 +8,8 @@ import app.flow.suspend.LazyStoreHolder
 import app.flow.suspend.StateFactory
 import app.flow.suspend.ViewModelUtils
 import app.sharecard.ShareCardBaseFragment
-import panel.PanelFragment
-import panel.PanelState
+import app.sos.ui.SosDialogFragment
+import app.sos.ui.SosViewState
 import app.account.auth.TermsDialogFragment
 import app.account.auth.TermsState
 import kotlin.reflect.KClass
@@ -32,10 +34,10 @@ class FragmentViewModelFactory(val viewModelClass: KClass<*>, val fragment: Frag
         return when (kind) {
             0, 1, 2, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 25, 26, 27, 28 -> throw IllegalArgumentException("FragmentViewModelFactory kind ${kind} waits in FragmentViewModelFactory.2.kt")
             3 -> {
-                val owner = fragment as PanelFragment
+                val owner = fragment as SosDialogFragment<*>
                 LazyStoreHolder.create(
                     viewModelClass.java,
-                    PanelState::class.java,
+                    SosViewState::class.java,
                     FragmentViewModelContext(owner.requireActivity(), ViewModelUtils.resolveOwner(owner), owner),
                     factoryClass.java.name,
                     stateFactory

@@ -1,9 +1,11 @@
 package app.rentetix
 
+import app.activity3.Season
 import app.flow.suspend.Async
-import state.Uninitialized
+import app.flow.suspend.Uninitialized
 import app.flow.suspend.ViewState
 import app.model.Sport
+import com.zalmetix.slopes.R
 
 /**
  * Every field has a default, so an empty state starts Uninitialized with zero costs and downhill

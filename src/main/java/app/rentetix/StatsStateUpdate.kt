@@ -3,9 +3,9 @@ package app.rentetix
 import app.model.Sport
 
 /**
- * The constructor arguments are written into differently named state fields. For example, the
- * daily cost goes into distancePerRun and the run time into runDistance, so the argument order
- * must match the order used at the call site.
+ * Writes the calculated per-day/hour/run costs, the run icon and sport, the run/lift/other cost
+ * shares and durations into the state; the argument order must match the order used at the call
+ * site.
  */
 class StatsStateUpdate : (Any?) -> Any? {
 
@@ -40,7 +40,7 @@ class StatsStateUpdate : (Any?) -> Any? {
 
         val state = obj as PassValueCalculatorState
         // Only these eleven fields change. All other state fields are carried over by copy.
-        return state.copy(distancePerRun = dailyCost, distancePerHour = hourlyCost, distancePerVertical = runCost, iconResource = iconRes, primaryPurpose = sport, calculatedRunDistance = runCostShare, calculatedLiftDistance = liftCostShare, calculatedRestDistance = restCostShare, runDistance = runTime, liftDistance = liftTime, restDistance = restTime)
+        return state.copy(costPerDay = dailyCost, costPerHour = hourlyCost, costPerRun = runCost, runImageRes = iconRes, sportType = sport, runCost = runCostShare, liftCost = liftCostShare, otherCost = restCostShare, runDuration = runTime, liftDuration = liftTime, otherDuration = restTime)
 
     }
 
