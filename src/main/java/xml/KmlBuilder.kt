@@ -15,7 +15,7 @@ typealias KmlBuilder = Node
 fun KmlBuilder.element(
     name: String,
     attributes: Array<Pair<String?, String>>,
-    init: (KmlBuilder) -> Unit,
+    init: (KmlBuilder) -> Any?,
 ): KmlBuilder {
     val child = Node(name)
     for ((key, value) in attributes) {

@@ -29,11 +29,11 @@ class AscentDetector(
     private var confidence = Confidence.UNKNOWN
     private var candidateStart: Instant? = null
     private var pausedSince: Instant? = null
-    private var elapsedSeconds = 0.0
-    private var flagged = false
+    var elapsedSeconds = 0.0
+    var flagged = false
 
     private var consecutiveCount = 0
-    private var ascentComplete = false
+    var ascentComplete = false
 
     /**
      * A segment is rejected only once it has ended and spans under 40 m of altitude, and then only

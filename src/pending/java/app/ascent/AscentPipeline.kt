@@ -13,15 +13,15 @@ class AscentPipeline(private val dataProvider: DataProvider) {
      * Snow cat mode swaps the ascent and lift detectors for the fallback detector; every other
      * mode gets both of those and no fallback.
      */
-    private val ascentDetector = if (dataProvider.isSnowMode == Sport.SNOW_CAT) null else AscentDetector(dataProvider.isSnowMode)
-    private val fallbackDetector = if (dataProvider.isSnowMode == Sport.SNOW_CAT) FallbackDetector() else null
-    private val sportDetector = if (dataProvider.isSnowMode != Sport.SNOW_CAT) LiftSegmentDetector(dataProvider.isSnowMode) else null
+    val ascentDetector = if (dataProvider.isSnowMode == Sport.SNOW_CAT) null else AscentDetector(dataProvider.isSnowMode)
+    val fallbackDetector = if (dataProvider.isSnowMode == Sport.SNOW_CAT) FallbackDetector() else null
+    val sportDetector = if (dataProvider.isSnowMode != Sport.SNOW_CAT) LiftSegmentDetector(dataProvider.isSnowMode) else null
 
     /**
      * listOfNotNull drops the detectors that were not built, so each location reaches only the
      * active ones, in this order.
      */
-    private val detectors: List<RunDetectionStrategy> = listOfNotNull(
+    val detectors: List<RunDetectionStrategy> = listOfNotNull(
         runDetector,
         ascentDetector,
         fallbackDetector,

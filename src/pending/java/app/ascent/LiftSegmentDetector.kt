@@ -32,8 +32,8 @@ class LiftSegmentDetector(
     private val liftType = ActivityType2.LIFT
 
     // State variables
-    private var state = Confidence.UNKNOWN
-    private val recentLocations = ArrayDeque<TrackPoint>()
+    var state = Confidence.UNKNOWN
+    val recentLocations = ArrayDeque<TrackPoint>()
 
     // Sport-specific thresholds
     private val thresholds = if (sport == Sport.SNOW_BACKCOUNTRY) {

@@ -29,7 +29,7 @@ class AscentDetector(
     var elapsedSeconds = 0.0
      var sustainedFlag = false
     private var streakCount = 0
-    private var streakConfirmed = false
+    var streakConfirmed = false
 
     override fun onLocation(
         location: Location2,

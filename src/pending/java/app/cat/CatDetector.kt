@@ -19,31 +19,31 @@ import java.time.Instant
 internal class CatDetector : SegmentDetector {
     override val segmentType: SegmentType = SegmentType.LIFT
 
-    private var state = Confidence.UNKNOWN
-    private val window = ArrayDeque<LocationFix>()
+    var state = Confidence.UNKNOWN
+    val window = ArrayDeque<LocationFix>()
 
-    private var candidateEnd: LocationFix? = null
-    private var candidateAltitude = 0.0
-    private var pendingEnd = false
-    private var breakStartTime: Instant? = null
-    private var rising = false
-    private var maxAltitude = -Double.MAX_VALUE
+    var candidateEnd: LocationFix? = null
+    var candidateAltitude = 0.0
+    var pendingEnd = false
+    var breakStartTime: Instant? = null
+    var rising = false
+    var maxAltitude = -Double.MAX_VALUE
 
-    private var continuing = false
-    private var firstStrongPoint: LocationFix? = null
-    private var lastStrongTime: Instant? = null
-    private var candidateEndTime: Instant? = null
-    private var peakAltitude = 0.0
+    var continuing = false
+    var firstStrongPoint: LocationFix? = null
+    var lastStrongTime: Instant? = null
+    var candidateEndTime: Instant? = null
+    var peakAltitude = 0.0
 
     // Confirmation tracking
-    private var candidateStart: Instant? = null
-    private var confirmed = false
+    var candidateStart: Instant? = null
+    var confirmed = false
 
     // Low-speed stop tracking
-    private var pendingStart: LocationFix? = null
-    private var runStart: LocationFix? = null
-    private var streak = 0
-    private var previousPoint: LocationFix? = null
+    var pendingStart: LocationFix? = null
+    var runStart: LocationFix? = null
+    var streak = 0
+    var previousPoint: LocationFix? = null
 
     override fun onLocation(
         location: LocationFix,

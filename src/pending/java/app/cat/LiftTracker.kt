@@ -26,12 +26,12 @@ import kotlin.math.min
  * then validates, matches and trims finished lift segments.
  */
 class LiftTracker(sport: SportType) : SegmentDetector {
-    private val recentLocations = ArrayDeque<Location2>()
-    private var state: Confidence = Confidence.UNKNOWN
-    private var candidateStart: Instant? = null
+    val recentLocations = ArrayDeque<Location2>()
+    var state: Confidence = Confidence.UNKNOWN
+    var candidateStart: Instant? = null
 
-    private var sustainedMotion = false
-    private var highSpeedSince: Instant? = null
+    var sustainedMotion = false
+    var highSpeedSince: Instant? = null
 
     // Backcountry uses its own set of thresholds.
     private val thresholds = when (sport) {

@@ -13,7 +13,7 @@ class SelectConditionsDialog : EpoxySheetFragment<FragmentSelectConditionsDialog
      * Scoped to edit_activity_graph, so this sheet shares one EditActivityViewModel with the other
      * screens in that navigation graph.
      */
-    private val viewModel: EditActivityViewModel by navGraphViewModel(R.id.edit_activity_graph)
+    val viewModel: EditActivityViewModel by navGraphViewModel(R.id.edit_activity_graph)
 
     override fun createController() = createController(viewModel, this::buildModels)
 

@@ -17,9 +17,9 @@ class SelectFriendsDialog : EpoxySheetFragment<FragmentSelectFriendsDialogBindin
 
     private val allowSelection = true
 
-    private val viewModel: SelectFriendsViewModel by fragmentViewModel()
+    val viewModel: SelectFriendsViewModel by fragmentViewModel()
 
-    private var listener: OnFriendsSelectedListener? = null
+    var listener: OnFriendsSelectedListener? = null
 
     override fun createController() = createController(viewModel, this::buildModels)
 

@@ -60,9 +60,9 @@ class GpxXmlBlock(val kind: Int) : (Any?) -> Any? {
                 // cleared together.
                 val empty = EmptyOptional
                 state.copy(
-                    comparedUser = UserInfo("", false, null, "", "", "", "", false, false, false, false, false),
-                    comparedMapData = empty,
-                    comparedTimelineData = empty
+                    compareUser = UserInfo("", false, null, "", "", "", "", false, false, false, false, false),
+                    compareMapData = empty,
+                    compareTimelineData = empty
                 )
             }
             // If two friends share an id, the later entry overwrites the earlier one.
@@ -72,7 +72,7 @@ class GpxXmlBlock(val kind: Int) : (Any?) -> Any? {
                 Timber.e(input as Throwable, "Failed to delete recording")
                 Unit
             }
-            else -> (input as EditActivityState).copy(saveRequest = Loading(null))
+            else -> (input as EditActivityState).copy(saved = Loading(null))
         }
     }
 }

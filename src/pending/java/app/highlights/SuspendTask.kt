@@ -1,5 +1,6 @@
 package app.highlights
 
+import app.highlights2.HighlightsManager
 import android.content.ActivityNotFoundException
 import android.content.ContentResolver
 import android.content.ContentValues

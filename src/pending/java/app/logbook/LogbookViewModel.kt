@@ -45,10 +45,10 @@ class LogbookViewModel(
   eventManager: EventRepository,
   private val slopesSettings: SlopesSettings,
   private val accessController: AccessController,
-  private val seasonStore: SeasonStore,
-  private val highlightsManager: HighlightsManager,
-  private val healthConnectManager: HealthConnectManager,
-  private val uiCoordinator: UiCoordinator,
+  val seasonStore: SeasonStore,
+  val highlightsManager: HighlightsManager,
+  val healthConnectManager: HealthConnectManager,
+  val uiCoordinator: UiCoordinator,
   private val resortStore: ResortStore,
   private val languageManager: LanguageManager,
 ): BaseMvRxViewModel<LogbookState>(initialState) {
@@ -164,7 +164,7 @@ class LogbookViewModel(
    * Each banner is pending only if its feature is enabled and its preference flag is set; a
    * missing flag counts as false.
    */
-  private fun loadHighlightsState() {
+  fun loadHighlightsState() {
     val preferences = highlightsManager.preferences
     val weeklySummariesEnabled = HighlightsManager.isWeeklySummariesEnabled()
     val seasonHighlightsEnabled = highlightsManager.isSeasonHighlightsEnabled()
@@ -228,7 +228,7 @@ class LogbookViewModel(
     setState { copy(seasonType = seasonStore.seasonType) }
   }
 
-  private fun loadOnboardingSettings() {
+  fun loadOnboardingSettings() {
     val sentAddFriendFromEmptyLogbook =
       slopesSettings.preferences.getBoolean("pref_sent_add_friend_from_empty_logbook", false)
     val preferences = slopesSettings.preferences

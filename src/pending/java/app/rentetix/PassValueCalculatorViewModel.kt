@@ -30,8 +30,8 @@ class PassValueCalculatorViewModel(
     initialState: PassValueCalculatorState,
     argsLazy: FragmentArgsLazy<FragmentHost>,
     application: Application,
-    private val seasonStore: SeasonStore,
-    private val activityQueries: ActivityQueries,
+    val seasonStore: SeasonStore,
+    val activityQueries: ActivityQueries,
     private val actionQueries: ActionQueries,
     private val resortStore: ResortSearchApi,
 ) : BaseViewModel<PassValueCalculatorState>(initialState) {
@@ -40,21 +40,21 @@ class PassValueCalculatorViewModel(
      * One preferences file for the calculator. Each season gets its own keys inside it, built
      * below.
      */
-    private val passValuePrefs: SharedPreferences = application.getSharedPreferences(
+    val passValuePrefs: SharedPreferences = application.getSharedPreferences(
         "${application.packageName}.PASS_VALUE_CALCULATOR",
         Context.MODE_PRIVATE
     )
 
-    private val seasonId = argsLazy.value.seasonId
+    val seasonId = argsLazy.value.seasonId
     /**
      * The season id suffix keeps each season's saved cost separate from other seasons.
      */
-    private val costPrefKey = "pass_value_cost_$seasonId"
+    val costPrefKey = "pass_value_cost_$seasonId"
     /**
      * Holds the keys of days the user unchecked. They must use the same format as DayItem keys for
      * the filter in init to match.
      */
-    private val uncheckedPrefKey = "pass_value_unchecked_$seasonId"
+    val uncheckedPrefKey = "pass_value_unchecked_$seasonId"
 
     init {
         // Reads the season off the main thread and copies it into state when it arrives.

@@ -33,7 +33,7 @@ class ShareDialogFragment :
     @Inject
     lateinit var shareDirector: ShareDirector
 
-    private val viewModel: ShareViewModel by fragmentViewModel()
+    val viewModel: ShareViewModel by fragmentViewModel()
 
     private val shareArgs: ShareArgs by args()
 

@@ -37,15 +37,15 @@ import java.time.ZoneOffset
 class OverallSummaryViewModel(
     initialState: OverallSummaryState,
     argsLazy: NavArgsLazy<OverallSummaryFragmentArgs>,
-    private val resortStore: ResortSearchApi,
+    val resortStore: ResortSearchApi,
     friendQueries: FriendQueries,
     seasonQueries: SeasonQuery,
-    private val seasonStore: SeasonStore,
-    private val activityQueries: ActivityQueries,
-    private val actionQueries: ActionQueries,
+    val seasonStore: SeasonStore,
+    val activityQueries: ActivityQueries,
+    val actionQueries: ActionQueries,
     private val friendFacade: FriendFacade,
-    private val userStore: UserStore,
-    private val languageManager: LanguageManager,
+    val userStore: UserStore,
+    val languageManager: LanguageManager,
     private val friendStore: FriendStore,
 ) : j_2<OverallSummaryState>(initialState) {
     /**
@@ -56,7 +56,7 @@ class OverallSummaryViewModel(
     /**
      * Read even when compareMode is false; it is then never used by the init block.
      */
-    private val seasonId = argsLazy.value.seasonId
+    val seasonId = argsLazy.value.seasonId
 
     init {
         // Stored first so state holds the args before any flow emits.

@@ -42,7 +42,7 @@ class OverallSummaryViewModel @AssistedInject constructor(
   seasonQueries: SeasonQuery,
   private val seasonStore: SyncListener,
   private val activityQueries: ActivityQueries2,
-  private val actionQueries: ActionQueries,
+  val actionQueries: ActionQueries,
   private val friendFacade: BeaconSettings,
   private val userStore: UserStore2,
   private val languageManager: LocaleHelper,

@@ -27,7 +27,7 @@ class SelectFriendsDialogFragment :
 
     private val viewModel: SelectFriendsViewModel by fragmentViewModel()
 
-    private var parentListener: SelectFriendsListener? = null
+    var parentListener: SelectFriendsListener? = null
 
     override val useEpoxy: Boolean
         get() = true

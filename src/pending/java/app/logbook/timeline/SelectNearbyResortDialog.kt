@@ -21,7 +21,7 @@ class SelectNearbyResortDialog : BaseEpoxyBottomSheetFragment<FragmentSelectNear
      * Scoped to the logbook nav graph so edits made here reach the same state the other logbook
      * screens read.
      */
-    private val viewModel: EditActivityViewModel by navGraphViewModel(R.id.logbook_graph)
+    val viewModel: EditActivityViewModel by navGraphViewModel(R.id.logbook_graph)
 
     override fun createBinding(
         inflater: LayoutInflater,

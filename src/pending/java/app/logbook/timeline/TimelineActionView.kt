@@ -32,7 +32,7 @@ class TimelineActionView @JvmOverloads constructor(
     /**
      * Must be set before setActive(false) or getTimelineItem() runs, or they throw.
      */
-    private lateinit var timelineItem: TimelineItem
+    lateinit var timelineItem: TimelineItem
 
     private var lastX: Float = 0f
 

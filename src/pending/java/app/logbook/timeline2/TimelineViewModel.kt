@@ -40,30 +40,30 @@ import kotlinx.coroutines.rx2.rxSingle
 class TimelineViewModel @AssistedInject constructor(
     @Assisted initialState: TimelineState,
     @Assisted argsLazy: Lazy<TimelineFragmentArgs>,
-    private val dataSource: TimelineDataSource,
-    private val mapDataSource: MapDataSource,
-    private val activityFacade: ActivityFacade,
+    val dataSource: TimelineDataSource,
+    val mapDataSource: MapDataSource,
+    val activityFacade: ActivityFacade,
     private val friendLocationsService: FriendLocationRepository,
-    private val userStore: UserStore,
-    private val accessController: AccessController,
-    private val slopesSettings: SlopesSettings,
+    val userStore: UserStore,
+    val accessController: AccessController,
+    val slopesSettings: SlopesSettings,
     val uiCoordinator: UiCoordinator,
-    private val healthConnectManager: HealthConnectManager
+    val healthConnectManager: HealthConnectManager
 ) : BaseMvRxViewModel<TimelineState>(initialState) {
 
     private val activityType = argsLazy.value.lockedStatType
-    private val activityIds = argsLazy.value.activityIds.toList()
+    val activityIds = argsLazy.value.activityIds.toList()
     private val sessionId = argsLazy.value.scrollStartTimeSeconds
 
     @Volatile
-    private var cachedSummary: TimelineSummary? = null
+    var cachedSummary: TimelineSummary? = null
 
-    private var cachedState: TimelineSnapshot? = null
+    var cachedState: TimelineSnapshot? = null
 
     @Volatile
     private var pendingSummary: TimelineSummary? = null
 
-    private val requestCache = ConcurrentHashMap<Any, Any>()
+    val requestCache = ConcurrentHashMap<Any, Any>()
 
     init {
         // The map load starts 200 ms after subscription, so the other loads in this block are

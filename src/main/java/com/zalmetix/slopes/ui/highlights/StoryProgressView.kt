@@ -26,10 +26,12 @@ class StoryProgressView(context: Context, attrs: AttributeSet?) : View(context, 
     var onSegmentComplete: ((Int) -> Unit)? = null
 
     private var animator: ValueAnimator? = null
-    private var currentSegment: Int = 0
-    private var segmentProgress: Float = INITIAL_PROGRESS.toFloat() // fraction of the current segment
+    var currentSegment: Int = 0
+    var segmentProgress: Float = INITIAL_PROGRESS.toFloat() // fraction of the current segment
     private var paused: Boolean = false  // set by pause() and resume()
     private var detached = false
+    /** True once the view has left the window; a posted segment completion then leaves it alone. */
+    val isDetached: Boolean get() = detached
 
     private val trackPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = 0x4DFFFFFF

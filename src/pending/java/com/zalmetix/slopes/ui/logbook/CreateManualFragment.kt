@@ -29,8 +29,8 @@ class CreateManualFragment : BaseFragment(R.layout.fragment_create_manual),
     lateinit var navigator: SlopesNavigator
     lateinit var dialogs: SlopesDialogs
     lateinit var languageManager: LanguageManager
-    private val viewModel: CreateManualViewModel by fragmentViewModel()
-    private var saveMenuItem: MenuItem? = null
+    val viewModel: CreateManualViewModel by fragmentViewModel()
+    var saveMenuItem: MenuItem? = null
     private var hasChanges = false
 
     /**

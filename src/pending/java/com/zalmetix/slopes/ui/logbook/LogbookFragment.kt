@@ -15,6 +15,9 @@ import carousel.EventsCarouselModel_
 import com.airbnb.epoxy.Carousel
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.epoxy.ModelCollector
+import com.airbnb.epoxy.OnModelClickListener
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
+import app.ui.decor.CardBindingHolder
 import app.bridge2.Success
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
@@ -57,7 +60,7 @@ class LogbookFragment:
 
   override val recyclerView: EpoxyRecyclerView? get() = (binding as FragmentMapWithBottomSheetRecyclerViewBinding?)?.sheetRecyclerView
 
-  private val viewModel: LogbookViewModel by fragmentViewModel()
+  val viewModel: LogbookViewModel by fragmentViewModel()
 
   @Inject lateinit var vmFactory: LogbookViewModelFactory
 
@@ -215,7 +218,7 @@ class LogbookFragment:
     controller.add(carousel)
   }
 
-  private fun addInsta360Banner(controller: ModelCollector)
+  fun addInsta360Banner(controller: ModelCollector)
   {
     controller.add(
       SpacerItem_()
@@ -225,12 +228,12 @@ class LogbookFragment:
     controller.add(
       Insta360EventBannerItem_()
         .id("insta360-banner")
-        .clickListener { _, _, _, _ -> viewModel.openInsta360Offer() }
-        .dismissClickListener { _, _, _, _ -> viewModel.dismissInsta360Banner() }
+        .learnMoreClickListener(WrappedEpoxyModelClickListener(OnModelClickListener<Insta360EventBannerItem_, CardBindingHolder> { _, _, _, _ -> viewModel.openInsta360Offer() }))
+        .dismissClickListener(WrappedEpoxyModelClickListener(OnModelClickListener<Insta360EventBannerItem_, CardBindingHolder> { _, _, _, _ -> viewModel.dismissInsta360Banner() }))
     )
   }
 
-  private fun addEmptyRecordingsActions(controller: ModelCollector, state: LogbookState, showHideTips: Boolean)
+  fun addEmptyRecordingsActions(controller: ModelCollector, state: LogbookState, showHideTips: Boolean)
   {
     controller.add(
       EmptyRecordingsActionItem_()
@@ -331,7 +334,7 @@ class LogbookFragment:
     }
   }
 
-  private fun addLifetimeStats(controller: ModelCollector, lifetimeModel: LifetimeStats, showHighlight: Boolean)
+  fun addLifetimeStats(controller: ModelCollector, lifetimeModel: LifetimeStats, showHighlight: Boolean)
   {
     controller.add(
       LogbookLifetimeItem_()

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import app.ui.base.BaseFragment
-import base.StateHolder
+import app.ui.base.StateHolder
 import app.photos.carousel.PhotoCarouselAdapter
 import app.photos.carousel.PhotosCarouselViewModel
 import com.airbnb.mvrx.fragmentViewModel
@@ -18,14 +18,14 @@ class PhotosCarouselFragment :
 
     private val viewModel: PhotosCarouselViewModel by fragmentViewModel()
 
-    override val bottomNavState = StateHolder.Present(true)
+    override val bottomNavState = StateHolder(true)
 
     /**
      * notifyDataSetChanged() triggers adapterObserver.onChanged(), which attaches the adapter on
      * the first update and refreshes the title.
      */
     override fun invalidate() = withState(viewModel) { state ->
-        pagerAdapter.mediaItems = state.mediaItems
+        pagerAdapter.mediaItems = state.media
         pagerAdapter.notifyDataSetChanged()
     }
 

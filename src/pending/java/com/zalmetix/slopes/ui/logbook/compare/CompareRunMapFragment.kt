@@ -65,7 +65,7 @@ class CompareRunMapFragment : BaseFragment(R.layout.fragment_compare_run_map), M
     }
   }
 
-  private val viewModel: CompareRunsViewModel by parentFragmentViewModel()
+  val viewModel: CompareRunsViewModel by parentFragmentViewModel()
 
   private val transitionHelper = TransitionHelper(true)
   override fun getBottomNavState(): UiUtilsKt = transitionHelper

@@ -39,7 +39,7 @@ class CompareRunsFragment : BaseFragment(R.layout.fragment_compare_runs) {
   private val transitionHelper = TransitionHelper(true)
   override fun getBottomNavState(): UiUtilsKt = transitionHelper
 
-  private val viewModel: CompareRunsViewModel by fragmentViewModel()
+  val viewModel: CompareRunsViewModel by fragmentViewModel()
   private val epoxyController: EpoxyController by lazy(ControllerInitializer(9, this))
 
   val pagerCallback = CompareRunsCallback(this, 0)

@@ -29,22 +29,22 @@ import util.SubscriptionHandle
 class CompareRunsViewModel @AssistedInject constructor(
     @Assisted initialState: CompareRunsState,
     @Assisted argsLazy: NavArgsLazy<CompareRunsFragmentArgs>,
-    private val mapDataSource: MapActivityDataSource,
-    private val timelineDataSource: TimelineDataSource,
-    private val activityFacade: ActivityFacade,
-    private val actionQueries: ActionQueries,
+    val mapDataSource: MapActivityDataSource,
+    val timelineDataSource: TimelineDataSource,
+    val activityFacade: ActivityFacade,
+    val actionQueries: ActionQueries,
     private val friendLocationsService: FriendLocationsService,
     private val friendQueries: FriendQueries,
-    private val userStore: UserStore,
-    private val liftQueries: LiftQueries,
-    private val accessController: AccessController,
+    val userStore: UserStore,
+    val liftQueries: LiftQueries,
+    val accessController: AccessController,
 ) : BaseMvRxViewModel<CompareRunsState>(initialState) {
 
     /**
      * The activities, timelines and lifts loads all read this list, so they always ask for the
      * same ids.
      */
-    private val runIds: MutableList<String> = argsLazy.value.activityIds.toMutableList()
+    val runIds: MutableList<String> = argsLazy.value.activityIds.toMutableList()
     private var sourceId: String? = argsLazy.value.friendId
 
     var pendingSubscription: SubscriptionHandle? = null

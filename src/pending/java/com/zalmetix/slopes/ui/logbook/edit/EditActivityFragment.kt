@@ -50,13 +50,13 @@ class EditActivityFragment :
     OnActivityTypeSelectedListener,
     OnFriendsSelectedListener {
 
-    private val args: EditActivityFragmentArgs by navArgs()
+    val args: EditActivityFragmentArgs by navArgs()
 
     /**
      * Scoped to the edit navigation graph, so dialogs inside that graph share this same view model
      * and state.
      */
-    private val viewModel: EditActivityViewModel by navGraphViewModel(R.id.edit_activity_graph)
+    val viewModel: EditActivityViewModel by navGraphViewModel(R.id.edit_activity_graph)
 
     @Inject override lateinit var editActivityVmFactory: EditActivityVmFactory
     @Inject lateinit var slopesTimeFormatter: SlopesTimeFormatter

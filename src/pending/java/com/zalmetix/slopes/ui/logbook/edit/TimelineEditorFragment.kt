@@ -46,11 +46,11 @@ class TimelineEditorFragment : BaseFragment(R.layout.fragment_timeline_editor), 
   @Inject lateinit var demService: DemService
   @Inject override lateinit var editActivityVmFactory: EditActivityViewModel.TimelineHolderFactory
 
-  private val viewModel: EditActivityViewModel by navGraphViewModel()
-  private var menuItem: MenuItem? = null
+  val viewModel: EditActivityViewModel by navGraphViewModel()
+  var menuItem: MenuItem? = null
   private var isDirty = false
   private var thumbnailLoader: ThumbnailLoader? = null
-  private var mapController: MapController? = null
+  var mapController: MapController? = null
 
   override fun invalidate() {
     withState(viewModel) { state ->
@@ -138,7 +138,7 @@ class TimelineEditorFragment : BaseFragment(R.layout.fragment_timeline_editor), 
     super.onDestroyView()
   }
 
-  private fun dispatchTimelineEdit(edit: ParcelableItems) {
+  fun dispatchTimelineEdit(edit: ParcelableItems) {
     when(edit) {
       is DeletionChange -> {
         hideActionButtons()
@@ -148,7 +148,7 @@ class TimelineEditorFragment : BaseFragment(R.layout.fragment_timeline_editor), 
     viewModel.dispatch(edit)
   }
 
-  private fun hideActionButtons() {
+  fun hideActionButtons() {
     viewModel.selectItem(null)
     (binding as FragmentTimelineEditorBinding?)?.apply {
       titleText.isVisible = true

@@ -53,7 +53,7 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
 
   var locationProvider: InstantSeekCursor<LocationPoint>? = null
 
-  private val binding = ViewTimelineEditorScrollBinding.inflate(LayoutInflater.from(context), this)
+  val binding = ViewTimelineEditorScrollBinding.inflate(LayoutInflater.from(context), this)
 
   /**
    * Width per minute of duration; populateItems divides seconds by 60 before scaling, so a
@@ -73,12 +73,12 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
    */
   private val minItemWidth = hourWidth * 3.166666667f
 
-  private val emptyColor =
+  val emptyColor =
       ResourcesCompat.getColor(resources, R.color.interactive_background, null)
 
   private var lastRange: DragSecondsRange = DragSecondsRange(0, 0)
 
-  private var activeView: TimelineActionEditView? = null
+  var activeView: TimelineActionEditView? = null
 
   /**
    * Counts down from -1, so each inserted item gets a distinct negative id.
@@ -561,7 +561,7 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
   /**
    * Linear over a 24-hour day: 06:00 local is 21600 / 86400 = 0.25 of the layout width.
    */
-  private fun epochToX(seconds: Long): Int {
+  fun epochToX(seconds: Long): Int {
     val percent = (seconds - getStartOfDay().epochSecond) / 86400.0
     return (binding.itemsLayout.width * percent).roundToInt()
   }
@@ -569,7 +569,7 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
   /**
    * Inverse of epochToX, truncated to whole seconds, so a round trip can lose up to a second.
    */
-  private fun xToInstant(x: Int): Instant {
+  fun xToInstant(x: Int): Instant {
     val percent = x.toDouble() / binding.itemsLayout.width.toDouble()
     return Instant.ofEpochSecond(getStartOfDay().epochSecond + (percent * 86400).toLong())
   }

@@ -66,7 +66,7 @@ class LogbookSearchFragment : BaseEpoxyFragment(R.layout.fragment_logbook_search
 	/**
 	 * Cast each time from the untyped lazy; the first read creates the view model.
 	 */
-	private val viewModel: LogbookSearchViewModel
+	val viewModel: LogbookSearchViewModel
 		get() = viewModelLazy.value as LogbookSearchViewModel
 
 	init {

@@ -79,8 +79,8 @@ class SummaryFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
      * while paused.
      */
     private var subscription: Disposable? = null
-    private val viewModel: SummaryViewModel by fragmentViewModel()
-    private val args: SummaryFragmentArgs by navArgs()
+    val viewModel: SummaryViewModel by fragmentViewModel()
+    val args: SummaryFragmentArgs by navArgs()
 
     override val screenStyle: ScreenStyle = MapScreenStyle(true)
 
@@ -129,7 +129,7 @@ class SummaryFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
     /**
      * Looked up from mapHost on every access rather than cached.
      */
-    private val mapController: MapController
+    val mapController: MapController
         get() = mapHost.findFeature(MapController::class.java) as MapController
     /**
      * Both are set in onViewCreated and cleared in onDestroyView. They are null whenever no view
@@ -138,7 +138,7 @@ class SummaryFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
     private var summaryController: MapControls? = null
     private var bottomSheetController: MapSheetController? = null
 
-    private var isDataStale = false
+    var isDataStale = false
 
     override fun invalidate() {
         super.invalidate()

@@ -47,7 +47,7 @@ abstract class SummaryRodeWithItem : BaseEpoxyModel<ItemSummaryRodeWithBinding>(
      * they build models.
      */
     private val friendsController = resettableLazy { SummaryRodeWithFriendsController(this@SummaryRodeWithItem) }
-    private val runsController = resettableLazy<HackyMavericksEpoxyController> { SummaryRodeWithRunsController(this@SummaryRodeWithItem) }
+    val runsController = resettableLazy<HackyMavericksEpoxyController> { SummaryRodeWithRunsController(this@SummaryRodeWithItem) }
 
     @EpoxyAttribute
     var expanded = false

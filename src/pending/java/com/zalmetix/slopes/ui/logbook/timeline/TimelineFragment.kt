@@ -100,7 +100,7 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
     @Inject
     lateinit var libraryItemVmFactory: FlowHolder
 
-    private val timelineArgs: TimelineFragmentArgs by navArgs()
+    val timelineArgs: TimelineFragmentArgs by navArgs()
 
     @Inject
     lateinit var altitudeOffsetManager: AltitudeOffsetManager
@@ -114,11 +114,11 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
     /**
      * Null means map layer visibility has not yet been applied for this view.
      */
-    private var lastPlayingState: Boolean? = null
+    var lastPlayingState: Boolean? = null
 
     override fun createBinding(view: View) = FragmentTimelineBinding.bind(view)
 
-    private val viewModel: TimelineViewModel by fragmentViewModel()
+    val viewModel: TimelineViewModel by fragmentViewModel()
 
     private val itemViewModel: LibraryItemViewModel by fragmentViewModel()
 
@@ -146,9 +146,9 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
         }
     }
 
-    private var mode = Mode.OVERVIEW
+    var mode = Mode.OVERVIEW
     private var firstResume = true
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     // While set, state updates and scrubbing are ignored
     private var updatesSuspended = false
@@ -700,7 +700,7 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
         viewModel.loadHealthData()
     }
 
-    private fun getMapController(): MapEntry? {
+    fun getMapController(): MapEntry? {
         return mapHost.findFeature(MapEntry::class.java)
     }
 
@@ -730,7 +730,7 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
      * hidden. The inset is set in every case, but applied only when the window reports no fold
      * bounds.
      */
-    private fun updateMapLayout(mapController: MapEntry) {
+    fun updateMapLayout(mapController: MapEntry) {
         val binding = binding as? FragmentTimelineBinding ?: return
         binding.mapContainer.let { view ->
             if (!view.isLaidOut) return@let
@@ -773,7 +773,7 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
      * OVERVIEW pads the top by the stats spacer plus a dimension. Details modes use the padding
      * reported by the stats info.
      */
-    private fun getScrollTopPadding(
+    fun getScrollTopPadding(
         binding: FragmentTimelineBinding,
         newMode: Mode,
     ): Int {

@@ -43,7 +43,7 @@ import kotlin.math.roundToInt
 class TimelineScrollView(context: Context, attrs: AttributeSet?) :
     HorizontalScrollView(context, attrs), View.OnScrollChangeListener, View.OnTouchListener {
 
-    private val binding = ViewTimelineScrollBinding.inflate(
+    val binding = ViewTimelineScrollBinding.inflate(
         LayoutInflater.from(context), this@TimelineScrollView
     )
 
@@ -60,7 +60,7 @@ class TimelineScrollView(context: Context, attrs: AttributeSet?) :
     private val itemColor: Int
 
     var listener: TimelineListener? = null
-    private var timelineData: TimelineData? = null
+    var timelineData: TimelineData? = null
     private var heartRateData: HeartRateDetails? = null
     var currentMode = Mode.OVERVIEW
     private var currentAnimator: AnimatorSet? = null
@@ -75,8 +75,8 @@ class TimelineScrollView(context: Context, attrs: AttributeSet?) :
     var playbackState = PlaybackState.STOPPED
     private val scrollHandler = Handler(Looper.getMainLooper())
     private var pendingUpdate = false
-    private var lastScrollX = 0
-    private var scrollUpdatePosted = false
+    var lastScrollX = 0
+    var scrollUpdatePosted = false
     /**
      * Reads lastScrollX when it runs, not when posted, so the listener gets the newest position of
      * any burst. suppressScrollSync is also checked at run time.

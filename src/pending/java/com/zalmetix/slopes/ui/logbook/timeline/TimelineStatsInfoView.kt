@@ -22,7 +22,7 @@ import java.time.Duration
 class TimelineStatsInfoView(context: Context, attrs: AttributeSet?) :
     MaterialCardView(context, attrs, R.attr.materialCardViewStyle) {
 
-    private val binding = ViewTimelineStatsInfoBinding.inflate(LayoutInflater.from(context), this)
+    val binding = ViewTimelineStatsInfoBinding.inflate(LayoutInflater.from(context), this)
 
     private var condensed = false
     var hasLift = false

@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
  */
 class OverallSummaryFragment :
   BaseGridFragment(R.layout.fragment_map_with_bottom_sheet_recycler_view) {
-  private val viewModel: OverallSummaryViewModel by fragmentViewModel()
+  val viewModel: OverallSummaryViewModel by fragmentViewModel()
   private val args: OverallSummaryFragmentArgs by navArgs()
   private var sheetController: MapSheetController? = null
   private val bottomNavState: ScrollHost = FixedScrollHost(true)
