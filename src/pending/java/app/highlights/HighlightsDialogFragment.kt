@@ -101,8 +101,8 @@ class HighlightsDialogFragment : BaseBottomSheetFragment<FragmentHighlightsDialo
         }
     }
 
-    override fun O0() {
-        super.O0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // The cached list stays null until it is set again.
         highlightsList = null
     }
@@ -187,7 +187,7 @@ class HighlightsDialogFragment : BaseBottomSheetFragment<FragmentHighlightsDialo
         withState(viewModel, HighlightsCallback(this, 1))
     }
 
-    override fun n1(): Int {
+    override fun getTheme(): Int {
         return R.style.Theme_Slopes_BottomSheetHighlights
     }
 

@@ -151,7 +151,7 @@ class CompareRunMapFragment : BaseFragment(R.layout.fragment_compare_run_map), M
     withState(viewModel, CompareMapCallback(this, 2))
   }
 
-  override fun O0() {
+  override fun onDestroyView() {
     // The playback ticker is disposed first, so no tick runs once the map host and controller are
     // released.
     playbackSubscription?.dispose()
@@ -177,7 +177,7 @@ class CompareRunMapFragment : BaseFragment(R.layout.fragment_compare_run_map), M
       setInteractive(false)
     }
     mapController = null
-    super.O0()
+    super.onDestroyView()
   }
 
   fun handlePlaybackState(input: PlaybackState) {

@@ -120,15 +120,15 @@ class CompareRunsFragment : BaseFragment(R.layout.fragment_compare_runs) {
     }
   }
 
-  override fun O0() {
+  override fun onDestroyView() {
     (binding as FragmentCompareRunsBinding?)?.run {
       // This undoes the two registrations from onViewCreated one for one. It runs before the
-      // controller's pending build is cancelled and before super.O0.
+      // controller's pending build is cancelled and before super.onDestroyView.
       topPager.unregisterOnPageChangeCallback(topPageListener)
       bottomPager.unregisterOnPageChangeCallback(bottomPageListener)
     }
     epoxyController.cancelPendingModelBuild()
-    super.O0()
+    super.onDestroyView()
   }
 
   override fun W0() {

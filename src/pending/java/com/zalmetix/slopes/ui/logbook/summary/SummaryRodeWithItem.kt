@@ -47,7 +47,7 @@ abstract class SummaryRodeWithItem : BaseEpoxyModel<ItemSummaryRodeWithBinding>(
      * they build models.
      */
     private val friendsController = resettableLazy { SummaryRodeWithFriendsController(this@SummaryRodeWithItem) }
-    val runsController = resettableLazy<HackyMavericksEpoxyController> { SummaryRodeWithRunsController(this@SummaryRodeWithItem) }
+    internal val runsController = resettableLazy<HackyMavericksEpoxyController> { SummaryRodeWithRunsController(this@SummaryRodeWithItem) }
 
     @EpoxyAttribute
     var expanded = false
