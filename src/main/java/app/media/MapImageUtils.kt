@@ -166,16 +166,16 @@ object MapImageUtils {
             ShareCardType.OVERVIEW_RUNS_LIFTS -> {
                 val bottom = resources.getDimensionPixelSize(R.dimen.runsLiftsBottomPadding) / density
                 PaddingDp(
-                    top = if (cardType == ShareCardType.OVERVIEW_RUNS_LIFTS) {
+                    if (cardType == ShareCardType.OVERVIEW_RUNS_LIFTS) {
                         // The overview card stacks top offset, pin offset and pin size, like the
                         // resort cards. The day card uses only the pin size.
                         topOffset + pinOffset + pinDimension
                     } else {
                         pinDimension
                     },
-                    left = pinDimension,
-                    bottom = bottom,
-                    right = pinDimension
+                    pinDimension,
+                    bottom,
+                    pinDimension
                 )
             }
             ShareCardType.RESORT_PINS,
@@ -183,20 +183,20 @@ object MapImageUtils {
                 val top = topOffset + pinOffset + pinDimension
                 val bottom = resources.getDimensionPixelSize(R.dimen.resortBottomPadding) / density
                 PaddingDp(
-                    top = top,
-                    left = shareDetailTall,
-                    bottom = bottom,
-                    right = shareDetailTall
+                    top,
+                    shareDetailTall,
+                    bottom,
+                    shareDetailTall
                 )
             }
             ShareCardType.TRANSPARENT_RUNS_LIFTS -> {
                 val side = resources.getDimensionPixelSize(R.dimen.shareDetailGap) / density
                 val bottom = resources.getDimensionPixelSize(R.dimen.transparentBottomPadding) / density
                 PaddingDp(
-                    top = shareDetailTall,
-                    left = side,
-                    bottom = bottom,
-                    right = side
+                    shareDetailTall,
+                    side,
+                    bottom,
+                    side
                 )
             }
             // Callers must not pass FRIEND. The when must list every enum value, so adding a card

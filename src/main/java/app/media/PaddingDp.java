@@ -1,6 +1,5 @@
 package app.media;
 
-import app.common.ExceptionUtils;
 
 /**
  * Immutable padding in dp. Float.compare in equals treats NaN as equal to NaN and 0.0f as
@@ -42,7 +41,7 @@ public final class PaddingDp {
     public int hashCode() {
         // Combines the sides in the order top, left, bottom, right, the same fields equals
         // compares.
-        return Float.hashCode(this.right) + (ExceptionUtils.hashFloat(ExceptionUtils.hashFloat(Float.hashCode(this.top) * 31, this.left, 31), this.bottom, 31));
+        return Float.hashCode(this.right) + (((Float.hashCode(this.top) * 31 + Float.hashCode(this.left)) * 31 + Float.hashCode(this.bottom)) * 31);
     }
 
     public String toString() {
