@@ -12,6 +12,7 @@ import app.slopes.util.SlopesUtils
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.google.android.gms.internal.measurement.L1_2
 import xml.KmlBuilder
+import xml.element
 import java.util.Locale
 
 /**
@@ -153,12 +154,12 @@ object GeoExporter {
 
     fun writeMetadata(node: KmlBuilder, item: ExportItem) {
         val streetViewUrl = ColumnAdapters3(item, 1)
-        node.element("name", emptyArray(), streetViewUrl)
+        node.element("name", emptyArray<Pair<String?, String>>(), streetViewUrl)
         // Unlike the GeoJSON path, notes are not trimmed here, so blank notes still produce a desc
         // element.
         if (item.notes != null) {
             val notesExtra = SetStateUpdate(item.notes, 10)
-            node.element("desc", emptyArray(), notesExtra)
+            node.element("desc", emptyArray<Pair<String?, String>>(), notesExtra)
         }
     }
 

@@ -4,6 +4,7 @@ import app.cancel.OneArgFunction
 import app.slopes.util.SlopesUtils
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import xml.KmlBuilder
+import xml.element
 
 /**
  * Modes nest: 0 opens LinearRing, whose body re-runs this with 1 to open coordinates, whose body
@@ -20,7 +21,7 @@ class GeometryCoordinatesWriter(
         when (mode) {
             0 -> {
                 builder.element(
-                    "LinearRing", emptyArray(), GeometryCoordinatesWriter(
+                    "LinearRing", emptyArray<Pair<String?, String>>(), GeometryCoordinatesWriter(
                         coordinates,
                         altitudes,
                         index,
@@ -30,7 +31,7 @@ class GeometryCoordinatesWriter(
             }
             1 -> {
                 builder.element(
-                    "coordinates", emptyArray(), GeometryCoordinatesWriter(
+                    "coordinates", emptyArray<Pair<String?, String>>(), GeometryCoordinatesWriter(
                         coordinates,
                         altitudes,
                         index,

@@ -6,6 +6,7 @@ import app.recording.LineString
 import app.recording.Point
 import app.recording.Polygon
 import xml.KmlBuilder
+import xml.element
 
 class GeometryWriter(
     val altitudeFormatter: OneArgFunction?,
@@ -23,11 +24,11 @@ class GeometryWriter(
                 val geometry = geometry as Point
                 val altitude = altitudeFormatter?.invoke(geometry.coordinate) as Double?
                 if (altitude != null) {
-                    builder.element("altitudeMode", emptyArray(), GpxXmlBlock(13))
+                    builder.element("altitudeMode", emptyArray<Pair<String?, String>>(), GpxXmlBlock(13))
                 }
                 builder.element(
                     "coordinates",
-                    emptyArray(),
+                    emptyArray<Pair<String?, String>>(),
                     RecordState(
                         1,
                         geometry,
@@ -44,11 +45,11 @@ class GeometryWriter(
                     )
                 }
                 if (altitudes != null) {
-                    builder.element("altitudeMode", emptyArray(), GpxXmlBlock(12))
+                    builder.element("altitudeMode", emptyArray<Pair<String?, String>>(), GpxXmlBlock(12))
                 }
                 builder.element(
                     "coordinates",
-                    emptyArray(),
+                    emptyArray<Pair<String?, String>>(),
                     RecordState(
                         4,
                         geometry,
@@ -76,14 +77,14 @@ class GeometryWriter(
                     boundaryAltitudes
                 }
                 if (altitudes != null) {
-                    builder.element("altitudeMode", emptyArray(), GpxXmlBlock(7))
+                    builder.element("altitudeMode", emptyArray<Pair<String?, String>>(), GpxXmlBlock(7))
                 }
                 // The first ring is the outer boundary and every later ring is a hole. An empty
                 // ring list writes no boundary at all.
                 for ((index, ring) in geometry.rings.withIndex()) {
                     builder.element(
                         if (index == 0) "outerBoundaryIs" else "innerBoundaryIs",
-                        emptyArray(),
+                        emptyArray<Pair<String?, String>>(),
                         GeometryCoordinatesWriter(
                             ring,
                             altitudes,

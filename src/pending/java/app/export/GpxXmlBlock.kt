@@ -6,6 +6,7 @@ import app.records.UserInfo
 import com.zalmetix.slopes.vo.OnlineFriend
 import timber.log.Timber
 import xml.KmlBuilder
+import xml.element
 import app.bridge2.Loading
 import app.edit.EditActivityState
 
@@ -38,7 +39,7 @@ class GpxXmlBlock(val kind: Int) : (Any?) -> Any? {
             10 -> {
                 val builder = input as KmlBuilder
                 builder.attribute("href", "https://traillog.example")
-                builder.element("text", emptyArray(), GpxXmlBlock(11))
+                builder.element("text", emptyArray<Pair<String?, String>>(), GpxXmlBlock(11))
                 Unit
             }
             11 -> {

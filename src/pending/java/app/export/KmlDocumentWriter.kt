@@ -3,6 +3,9 @@ package app.export
 import app.cancel.OneArgFunction
 import app.library.edit.SetStateUpdate
 import xml.KmlBuilder
+import xml.header
+import xml.setNamespace
+import xml.element
 
 class KmlDocumentWriter(
     val documentName: String?,
@@ -19,25 +22,25 @@ class KmlDocumentWriter(
         when (mode) {
             0 -> {
                 builder.header(Pair("version", "1.0"), Pair("encoding", "UTF-8"))
-                builder.namespace("http://www.opengis.net/kml/2.2")
+                builder.setNamespace("http://www.opengis.net/kml/2.2")
                 builder.attribute("xmlns:gx", "http://www.google.com/kml/ext/2.2")
                 builder.element(
                     "Document",
-                    emptyArray(),
+                    emptyArray<Pair<String?, String>>(),
                     KmlDocumentWriter(documentName, placemarks, placemarkWriter, 1)
                 )
             }
             else -> {
                 // A null name writes no name element rather than an empty one.
                 if (documentName != null) {
-                    builder.element("name", emptyArray(), SetStateUpdate(documentName, 12))
+                    builder.element("name", emptyArray<Pair<String?, String>>(), SetStateUpdate(documentName, 12))
                 }
-                builder.element("description", emptyArray(), GpxXmlBlock(9))
+                builder.element("description", emptyArray<Pair<String?, String>>(), GpxXmlBlock(9))
                 // Placemarks keep list order, and each one goes through the shared
                 // placemarkWriter.
                 for (placemark in placemarks) {
                     val options = RecordState(3, placemark, placemarkWriter)
-                    builder.element("Placemark", emptyArray(), options)
+                    builder.element("Placemark", emptyArray<Pair<String?, String>>(), options)
                 }
             }
         }

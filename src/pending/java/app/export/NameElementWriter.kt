@@ -2,6 +2,7 @@ package app.export
 
 import app.activity.getSubtitle
 import xml.KmlBuilder
+import xml.element
 
 /**
  * Kind 0 writes the activity subtitle as text. Any other kind wraps that text in a name element

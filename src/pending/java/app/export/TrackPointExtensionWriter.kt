@@ -6,6 +6,7 @@ import app.location.Location2
 import app.trip.CraftTripState
 import app.trip.UpcomingTripState
 import xml.KmlBuilder
+import xml.element
 
 /**
  * Kind selects one of three unrelated jobs. The types of source and p1 depend on kind, and a
