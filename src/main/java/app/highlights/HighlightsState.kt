@@ -16,7 +16,7 @@ data class HighlightsState(
     val activities: OptionalValue<*> = EmptyOptional,
     val stats: OptionalValue<*> = EmptyOptional,
     val friendStats: OptionalValue<*> = EmptyOptional,
-    val countryVisits: OptionalValue<Map<Area, List<Area>>> = EmptyOptional,
+    val countryVisits: OptionalValue<Map<*, List<*>>> = EmptyOptional,
     val highlightStatSummary: HighlightStatSummary? = null,
     val highlightBestStats: HighlightBestStats? = null,
     val highlightSocial: OptionalValue<*> = EmptyOptional,
