@@ -240,3 +240,6 @@ fun <T> List<T>.findEdgeIndex(
 /** The index [findEdgeIndex] reaches in [items] from [index] in [direction] (InstantCursor's name). */
 internal fun <T> findNeighborIndex(items: List<T>, predicate: (T) -> Boolean, index: Int, direction: SearchDirection): Int =
     items.findEdgeIndex(predicate, index, direction)
+
+/** Opens [url] in a custom tab (a browser when no custom-tab app is there): the extension form of CommonUtils.openCustomTab. */
+fun Context.openCustomTab(url: String?) = app.util4.CommonUtils.openCustomTab(this, url)

@@ -1,7 +1,7 @@
 package app.flexlayout;
 
 import app.edit.HighlightsUiState;
-import app.tracks.RecyclerLayoutParams;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.os.Parcel;
@@ -12,7 +12,7 @@ import android.util.AttributeSet;
  * Flex attributes for recycler children. getOrder is always 1, so no order field is stored or
  * written.
  */
-public final class FlexRecyclerLayoutParams extends RecyclerLayoutParams implements FlexItem {
+public final class FlexRecyclerLayoutParams extends RecyclerView.LayoutParams implements FlexItem {
     public static final Parcelable.Creator<FlexRecyclerLayoutParams> CREATOR = new HighlightsUiState(10);
     public int alignSelf;
     public float flexBasisPercent;

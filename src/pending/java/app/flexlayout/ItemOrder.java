@@ -1,6 +1,6 @@
 package app.flexlayout;
 
-import strings.ExceptionUtils;
+import app.core.Strings;
 
 public final class ItemOrder implements Comparable {
     public int index;
@@ -20,6 +20,6 @@ public final class ItemOrder implements Comparable {
         StringBuilder sb = new StringBuilder("Order{order=");
         sb.append(this.order);
         sb.append(", index=");
-        return ExceptionUtils.appendValue(sb, this.index, '}');
+        return Strings.appendIntAndChar(sb, this.index, '}');
     }
 }

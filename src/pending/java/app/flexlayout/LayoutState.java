@@ -1,6 +1,6 @@
 package app.flexlayout;
 
-import strings.ExceptionUtils;
+import app.core.Strings;
 
 /**
  * Progress values for laying out lines, exposed as fields for the layout manager to change.
@@ -32,6 +32,6 @@ public final class LayoutState {
         sb.append(this.lastScrollDelta);
         // Item direction is printed as the literal 1. No field holds it.
         sb.append(", mItemDirection=1, mLayoutDirection=");
-        return ExceptionUtils.appendValue(sb, this.layoutDirection, '}');
+        return Strings.appendIntAndChar(sb, this.layoutDirection, '}');
     }
 }

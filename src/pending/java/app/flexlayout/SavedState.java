@@ -5,7 +5,7 @@ import app.edit.HighlightsUiState;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import strings.ExceptionUtils;
+import app.core.Strings;
 
 /**
  * Anchor position and offset, kept across instance-state saving.
@@ -25,7 +25,7 @@ public final class SavedState implements Parcelable {
         StringBuilder sb = new StringBuilder("SavedState{mAnchorPosition=");
         sb.append(this.anchorPosition);
         sb.append(", mAnchorOffset=");
-        return ExceptionUtils.appendValue(sb, this.anchorOffset, '}');
+        return Strings.appendIntAndChar(sb, this.anchorOffset, '}');
     }
 
     @Override // android.os.Parcelable
