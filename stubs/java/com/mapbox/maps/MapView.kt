@@ -50,7 +50,7 @@ open class MapView @JvmOverloads constructor(
         plugins[Plugin.MAPBOX_LOGO_PLUGIN_ID] = LogoPlugin()
         plugins[Plugin.MAPBOX_COMPASS_PLUGIN_ID] = CompassPlugin()
         plugins[Plugin.MAPBOX_ATTRIBUTION_PLUGIN_ID] = AttributionPlugin()
-        plugins[Plugin.MAPBOX_SCALEBAR_PLUGIN_ID] = ScaleBarPlugin()
+        plugins[Plugin.MAPBOX_SCALEBAR_PLUGIN_ID] = ScaleBarPlugin(context)
         initOptions.styleUri?.let { mapboxMap.loadStyle(it) }
     }
 

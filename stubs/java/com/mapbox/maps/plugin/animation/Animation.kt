@@ -57,6 +57,10 @@ class CameraAnimationsPlugin internal constructor(private val map: MapboxMap) : 
     fun flyTo(options: CameraOptions, animationOptions: MapAnimationOptions? = null, listener: Animator.AnimatorListener? = null): Cancelable =
         map.flyTo(options, animationOptions, listener).also { running.add(it) }
 
+    /** Moves the camera to [options] as an eased animation (as [easeTo]). */
+    fun animateTo(options: CameraOptions, animationOptions: MapAnimationOptions? = null, listener: Animator.AnimatorListener? = null): Cancelable =
+        easeTo(options, animationOptions, listener)
+
     /** Cancels every running camera move; the owners in [exceptOwners] are not told apart here. */
     fun cancelAllAnimators(exceptOwners: List<String> = emptyList()) {
         running.forEach { it.cancel() }

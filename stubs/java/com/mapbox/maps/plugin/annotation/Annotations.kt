@@ -5,6 +5,7 @@
 // stand-in's queries find them.
 package com.mapbox.maps.plugin.annotation
 
+import java.lang.ref.WeakReference
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.mapbox.bindgen.Value
@@ -74,6 +75,17 @@ abstract class AnnotationManager<G : Geometry, A : Annotation<G>, O : Annotation
         sync()
     }
 
+    /** Removes the manager's annotations (before it is destroyed). */
+    fun cleanUp() = deleteAll()
+
+    private val layerProperties = LinkedHashMap<String, Value>()
+
+    /** Sets one property of the manager's layer; it is kept and applied whenever the layer is added. */
+    fun setLayerProperty(name: String, value: Value) {
+        layerProperties[name] = value
+        if (map.style != null && map.styleLayerExists(layerId)) map.setStyleLayerProperty(layerId, name, value)
+    }
+
     /** Drops the manager's source and layer from the style. */
     fun onDestroy() {
         list.clear()
@@ -92,6 +104,7 @@ abstract class AnnotationManager<G : Geometry, A : Annotation<G>, O : Annotation
         }
         if (!map.styleLayerExists(layerId)) {
             val layer = hashMapOf("id" to Value(layerId), "type" to Value(layerType), "source" to Value(sourceId))
+            layer.putAll(layerProperties)
             val below = belowLayerId?.takeIf { map.styleLayerExists(it) }
             map.addStyleLayer(Value(layer), below?.let { com.mapbox.maps.LayerPosition(null, it, null) })
         }
@@ -106,13 +119,32 @@ abstract class AnnotationOptions<G : Geometry, A : Annotation<G>> {
     internal abstract fun build(id: Long): A
 }
 
-class AnnotationPlugin internal constructor(private val map: MapboxMap) : Plugin {
-    @JvmOverloads fun createPointAnnotationManager(config: AnnotationConfig? = null) = PointAnnotationManager(map, config)
-    @JvmOverloads fun createCircleAnnotationManager(config: AnnotationConfig? = null) = CircleAnnotationManager(map, config)
-    @JvmOverloads fun createPolylineAnnotationManager(config: AnnotationConfig? = null) = PolylineAnnotationManager(map, config)
-    @JvmOverloads fun createPolygonAnnotationManager(config: AnnotationConfig? = null) = PolygonAnnotationManager(map, config)
+/** The kinds of annotation manager the plugin makes. */
+enum class AnnotationType { PointAnnotation, PolygonAnnotation, PolylineAnnotation, CircleAnnotation }
 
-    fun removeAnnotationManager(manager: AnnotationManager<*, *, *>) = manager.onDestroy()
+class AnnotationPlugin internal constructor(private val map: MapboxMap) : Plugin {
+    /** The managers made here and not yet removed (held weakly). */
+    val managers = ArrayList<WeakReference<AnnotationManager<*, *, *>>>()
+
+    private fun <M : AnnotationManager<*, *, *>> register(manager: M): M = manager.also { managers.add(WeakReference(it)) }
+
+    @JvmOverloads fun createPointAnnotationManager(config: AnnotationConfig? = null) = register(PointAnnotationManager(map, config))
+    @JvmOverloads fun createCircleAnnotationManager(config: AnnotationConfig? = null) = register(CircleAnnotationManager(map, config))
+    @JvmOverloads fun createPolylineAnnotationManager(config: AnnotationConfig? = null) = register(PolylineAnnotationManager(map, config))
+    @JvmOverloads fun createPolygonAnnotationManager(config: AnnotationConfig? = null) = register(PolygonAnnotationManager(map, config))
+
+    /** A new manager of [type] (a point manager for PointAnnotation, and so on). */
+    fun createGroup(type: AnnotationType, config: AnnotationConfig?): AnnotationManager<*, *, *> = when (type) {
+        AnnotationType.PointAnnotation -> createPointAnnotationManager(config)
+        AnnotationType.CircleAnnotation -> createCircleAnnotationManager(config)
+        AnnotationType.PolylineAnnotation -> createPolylineAnnotationManager(config)
+        AnnotationType.PolygonAnnotation -> createPolygonAnnotationManager(config)
+    }
+
+    fun removeAnnotationManager(manager: AnnotationManager<*, *, *>) {
+        manager.onDestroy()
+        managers.removeAll { it.get() == null || it.get() === manager }
+    }
 }
 
 val MapView.annotations: AnnotationPlugin

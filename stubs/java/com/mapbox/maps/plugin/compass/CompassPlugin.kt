@@ -6,5 +6,10 @@ import com.mapbox.maps.plugin.Plugin
 
 class CompassPlugin : Plugin {
     var enabled: Boolean = true
+        @JvmName("updateEnabled") set
 
+    /** Turns the compass on or off (as setting [enabled]). */
+    fun setEnabled(enabled: Boolean) {
+        this.enabled = enabled
+    }
 }

@@ -40,6 +40,7 @@ class GesturesPlugin internal constructor(private val mapView: MapView) : Plugin
     var scrollEnabled = true
     var rotateEnabled = true
     var pitchEnabled = true
+        @JvmName("updatePitchEnabled") set
     var doubleTapToZoomInEnabled = true
     var doubleTouchToZoomOutEnabled = true
     var pinchToZoomEnabled = true
@@ -89,6 +90,11 @@ class GesturesPlugin internal constructor(private val mapView: MapView) : Plugin
     }
 
     fun getGesturesManager(): AndroidGesturesManager = manager
+
+    /** Allows or stops the pitch (tilt) gesture (as setting [pitchEnabled]). */
+    fun setPitchEnabled(enabled: Boolean) {
+        pitchEnabled = enabled
+    }
 
     fun addOnMapClickListener(listener: OnMapClickListener) { clickListeners.add(listener) }
     fun removeOnMapClickListener(listener: OnMapClickListener) { clickListeners.remove(listener) }

@@ -9,10 +9,12 @@ import com.mapbox.maps.LayerPosition
 import com.mapbox.maps.MapboxStyleException
 import com.mapbox.maps.MapboxStyleManager
 import com.mapbox.maps.extension.style.expressions.generated.Expression
+import com.mapbox.maps.extension.style.layers.generated.CircleLayer
 import com.mapbox.maps.extension.style.layers.generated.FillLayer
 import com.mapbox.maps.extension.style.layers.generated.HillshadeLayer
 import com.mapbox.maps.extension.style.layers.generated.LineLayer
 import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
+import com.mapbox.maps.extension.style.layers.properties.PropertyValue
 import com.mapbox.maps.extension.style.layers.properties.generated.Visibility
 
 abstract class Layer(val layerId: String, val sourceId: String?) {
@@ -31,6 +33,12 @@ abstract class Layer(val layerId: String, val sourceId: String?) {
 
     /** Sets one style-spec property by name (the layer DSL's generic setter). */
     fun setProperty(name: String, value: Value) = apply { set(name, value) }
+
+    /** Sets one style-spec property given as a property value (its name and value). */
+    fun setProperty(property: PropertyValue<*>) = apply { set(property.propertyName, property.value) }
+
+    /** The layer's id (as [layerId]). */
+    val id: String get() = layerId
 
     fun visibility(visibility: Visibility) = apply { set("visibility", Value(visibility.value)) }
     fun filter(filter: Expression) = apply { set("filter", filter) }
@@ -57,6 +65,18 @@ abstract class Layer(val layerId: String, val sourceId: String?) {
         return Value(map)
     }
 
+    companion object {
+        /**
+         * One property of [layer] as the style holds it, as a [type] (a String, Double, Boolean,
+         * ...); null when the layer has no such property or it holds another type.
+         */
+        @JvmStatic
+        fun <T> getPropertyValue(layer: Layer, name: String, type: Class<T>): T? {
+            val contents = layer.read(name)?.contents ?: return null
+            return if (type.isInstance(contents)) type.cast(contents) else null
+        }
+    }
+
     fun bindTo(style: MapboxStyleManager, position: LayerPosition? = null) {
         val result = style.addStyleLayer(toValue(), position)
         if (result.isError) throw MapboxStyleException("Add layer failed: ${result.error}")
@@ -78,6 +98,7 @@ fun MapboxStyleManager.getLayer(layerId: String): Layer? {
     val source = (props["source"] as Value?)?.contents as? String
     val layer: Layer = when (type) {
         "line" -> LineLayer(layerId, source ?: "")
+        "circle" -> CircleLayer(layerId, source ?: "")
         "symbol" -> SymbolLayer(layerId, source ?: "")
         "fill" -> FillLayer(layerId, source ?: "")
         "hillshade" -> HillshadeLayer(layerId, source ?: "")

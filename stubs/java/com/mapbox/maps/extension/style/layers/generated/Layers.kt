@@ -48,6 +48,9 @@ class LineLayer(layerId: String, sourceId: String) : Layer(layerId, sourceId), L
     override fun lineDasharray(lineDasharray: List<Double>) = apply { set("line-dasharray", doubles(lineDasharray)) }
     override fun lineGradient(lineGradient: Expression) = apply { set("line-gradient", lineGradient) }
 
+    /** Line opacity as any style value (a number or an expression built as a plain Value). */
+    fun lineOpacity(lineOpacity: Value) = apply { set("line-opacity", lineOpacity) }
+
     val lineWidth: Double? get() = read("line-width")?.contents as? Double
     val lineOpacity: Double? get() = read("line-opacity")?.contents as? Double
 }
@@ -108,6 +111,14 @@ class SymbolLayer(layerId: String, sourceId: String) : Layer(layerId, sourceId),
     override fun textIgnorePlacement(textIgnorePlacement: Boolean) = apply { set("text-ignore-placement", Value(textIgnorePlacement)) }
     override fun textOptional(textOptional: Boolean) = apply { set("text-optional", Value(textOptional)) }
     override fun textAnchor(textAnchor: TextAnchor) = apply { set("text-anchor", Value(textAnchor.value)) }
+
+    /** Icon opacity, text opacity and text field as any style value (a number, text or expression built as a plain Value). */
+    fun iconOpacity(iconOpacity: Value) = apply { set("icon-opacity", iconOpacity) }
+    fun textOpacity(textOpacity: Value) = apply { set("text-opacity", textOpacity) }
+    fun textField(textField: Value) = apply { set("text-field", textField) }
+
+    /** The text field as the style holds it, or null when the layer shows no text. */
+    fun textFieldExpression(): Value? = read("text-field")
 }
 
 interface FillLayerDsl {
@@ -143,6 +154,11 @@ class HillshadeLayer(layerId: String, sourceId: String) : Layer(layerId, sourceI
     override fun hillshadeHighlightColor(color: Int) = apply { set("hillshade-highlight-color", colorValue(color)) }
     override fun hillshadeAccentColor(color: Int) = apply { set("hillshade-accent-color", colorValue(color)) }
     override fun hillshadeExaggeration(exaggeration: Double) = apply { set("hillshade-exaggeration", Value(exaggeration)) }
+}
+
+/** A circle layer; its paint properties are set by name (setProperty). */
+class CircleLayer(layerId: String, sourceId: String) : Layer(layerId, sourceId) {
+    override fun getType() = "circle"
 }
 
 fun lineLayer(layerId: String, sourceId: String, block: LineLayerDsl.() -> Unit): LineLayer = LineLayer(layerId, sourceId).apply(block)
