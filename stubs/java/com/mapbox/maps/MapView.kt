@@ -83,6 +83,7 @@ open class MapView @JvmOverloads constructor(
     fun onLowMemory() {}
     fun onDestroy() {
         mapboxMap.cancelAnimations()
+        getPlugin<GesturesPlugin>(Plugin.MAPBOX_GESTURES_PLUGIN_ID)?.cleanUp()
         viewAnnotationManager.removeAllViewAnnotations()
     }
 
