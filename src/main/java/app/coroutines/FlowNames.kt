@@ -20,3 +20,7 @@ fun <T> suspendFlow(context: CoroutineContext, block: suspend CoroutineScope.() 
 /** [block] run on [context] as a Flow of its one result (as AppUtils.flowOn). */
 fun <T> flowIn(context: CoroutineContext, block: suspend CoroutineScope.() -> T): Flow<T> =
     AppUtils.flowOn(context, block)
+
+/** [block] run on [context] as a Flow of its one result, the source a view model's execute turns into state (as [suspendFlow]). */
+fun <T> suspendSource(context: CoroutineContext, block: suspend CoroutineScope.() -> T): Flow<T> =
+    suspendFlow(context, block)

@@ -1,6 +1,7 @@
 // C1_2: static helpers the app's code calls under this merged short name (written from its
 // callers): Q gives a KClass's Java class; H resolves a colour attribute of a theme; g0 tells
-// whether a loaded map style is a dark one.
+// whether a loaded map style is a dark one; j0 and k0 whether it is the satellite or the winter
+// (terrain) style.
 @file:Suppress("ClassName", "unused")
 
 package com.google.android.gms.internal.measurement
@@ -8,6 +9,9 @@ package com.google.android.gms.internal.measurement
 import android.content.Context
 import android.util.TypedValue
 import app.map.util.isDarkStyle
+import app.map.util.styleFromUrl
+import app.records.MapStyleSatellite
+import app.records.MapStyleWinter
 import com.mapbox.maps.Style
 import kotlin.reflect.KClass
 
@@ -27,4 +31,12 @@ object C1_2 {
     /** Whether [style] is dark: the map code's [isDarkStyle]. */
     @JvmStatic
     fun g0(style: Style): Boolean = style.isDarkStyle()
+
+    /** Whether [style] is the satellite imagery style (lines over it take their dark-map colours). */
+    @JvmStatic
+    fun j0(style: Style): Boolean = styleFromUrl(style.styleURI) == MapStyleSatellite.SATELLITE
+
+    /** Whether [style] is the winter (terrain) style, the one that gets hillshade and contour layers. */
+    @JvmStatic
+    fun k0(style: Style): Boolean = styleFromUrl(style.styleURI) == MapStyleWinter.WINTER
 }
