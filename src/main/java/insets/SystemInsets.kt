@@ -23,6 +23,10 @@ object SystemInsets {
     val bottom: Int
         get() = navigationBarHeight
 
+    /** The navigation bar's height (as [bottom]). */
+    val bottomInset: Int
+        get() = navigationBarHeight
+
     @SuppressLint("DiscouragedApi", "InternalInsetResource")
     private fun systemDimension(name: String): Int {
         val resources = Resources.getSystem()
