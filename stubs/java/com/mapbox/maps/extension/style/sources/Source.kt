@@ -13,7 +13,14 @@ abstract class Source(val sourceId: String) {
     abstract fun getType(): String
 
     internal val properties = HashMap<String, Value>()
+    internal val volatileProperties = HashMap<String, Value>()
     internal var delegate: MapboxStyleManager? = null
+
+    /** The source's style-spec properties, set before it is added to a style. */
+    fun sourceProperties(): MutableMap<String, Value> = properties
+
+    /** The source's volatile properties (kept by the map, not written into the style), set before it is added. */
+    fun volatileProperties(): MutableMap<String, Value> = volatileProperties
 
     protected fun set(name: String, value: Value) {
         properties[name] = value
@@ -25,6 +32,7 @@ abstract class Source(val sourceId: String) {
 
     open fun bindTo(style: MapboxStyleManager) {
         val props = HashMap(properties)
+        props.putAll(volatileProperties)
         props["type"] = Value(getType())
         val result = style.addStyleSource(sourceId, Value(props))
         if (result.isError) throw MapboxStyleException("Add source failed: ${result.error}")

@@ -48,6 +48,10 @@ class RasterDemSource internal constructor(sourceId: String) : Source(sourceId) 
 
     class Builder(val sourceId: String) {
         internal val source = RasterDemSource(sourceId)
+
+        /** The properties set so far, and the volatile ones (kept by the map, not the style). */
+        val properties: HashMap<String, Value> get() = source.properties
+        val volatileProperties: HashMap<String, Value> get() = source.volatileProperties
         fun url(value: String) = apply { source.setProperty("url", Value(value)) }
         fun tiles(value: List<String>) = apply { source.setProperty("tiles", Value(value.map { Value(it) })) }
         fun tileSize(value: Long) = apply { source.setProperty("tileSize", Value(value)) }
