@@ -22,7 +22,7 @@ import app.analytics.AnalyticsTracker
 import app.altitude.UiHelper
 import app.backup.SupportHelper
 import app.billing3.FailureInfo
-import app.deeplink.AuthNavigator
+import app.deeplink.ScreenNavigator
 import app.database.BaseException
 import app.errors.KnownErrorException
 import app.insets.InsetsHandler
@@ -53,7 +53,7 @@ abstract class BaseBottomSheetFragment<T : ViewBinding> : BottomSheetDialogFragm
     }
 
     @Inject lateinit var childFragmentInjector: ChildFragmentInjector
-    @Inject lateinit var uiCoordinator: AuthNavigator
+    @Inject lateinit var uiCoordinator: ScreenNavigator
 
     @Inject
     lateinit var analyticsManager: AnalyticsTracker

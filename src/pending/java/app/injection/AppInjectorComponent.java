@@ -10,7 +10,7 @@ import app.event2.EventOverviewFragment;
 import app.friends.AddFriendDialogFragment;
 import app.friends.IxdaRiaDialogFragment;
 import app.friends.QrCodeDialogFragment;
-import app.highlights.HighlightsDialogFragment;
+import highlights.HighlightsDialogFragment;
 import app.highlights.HighlightsPopupDialogFragment;
 import app.library.edit.FeatureEditDialog;
 import app.map.data.ResortsShareCardFragment;
@@ -25,8 +25,8 @@ import app.recordui.RunByRunStatsDialogFragment;
 import app.recordui.StartRecordingSettingsDialogFragment;
 import app.resort2.ShareDialogFragment;
 import app.share.ui2.FriendShareCardFragment;
-import app.sharing.SosRecordingDialog;
-import app.sharing.SosShareDialog;
+import app.sos.ui.SosRecordingDialogFragment;
+import app.sos.ui.SosShareDialogFragment;
 import app.trip.InviteToTripDialogFragment;
 import app.trip.JoinTripDialogFragment;
 import account.TermsDialogFragment;
@@ -99,6 +99,7 @@ import com.zalmetix.slopes.ui.photos.PhotosCarouselFragment;
 import com.zalmetix.slopes.ui.record.RecordFragment;
 import com.zalmetix.slopes.ui.resorts.CollectiveFragment;
 import com.zalmetix.slopes.ui.resorts.ResortFragment;
+import com.zalmetix.slopes.ui.resorts.ResortsFragment;
 import com.zalmetix.slopes.ui.resorts.favorites.EditFavoritesFragment;
 import com.zalmetix.slopes.ui.resorts.map.ResortMapsFragment;
 import com.zalmetix.slopes.ui.resorts.weather.norvavex.NorvavexChartFragment;
@@ -163,11 +164,11 @@ public final class AppInjectorComponent implements Injector {
 	 * providers held by the component; the rest are the injector fields of this class.
 	 */
 	public DispatchingAndroidInjector<Object> createInjectorMap() {
-		// 96 is the exact number of put calls below: 6 component providers plus 30 entries each
-		// from ProviderSetA, ProviderSetB and ProviderSetC. Adding or removing an entry means
-		// changing this number too.
-		P2.a_2.e(96, "expectedSize");
-		B.B_2 builder = new B.B_2(96);
+		// 97 is the exact number of put calls below: 6 component providers, 30 entries each
+		// from ProviderSetA, ProviderSetB and ProviderSetC, and the resorts tab. Adding or removing
+		// an entry means changing this number too.
+		P2.a_2.e(97, "expectedSize");
+		B.B_2 builder = new B.B_2(97);
 						builder.j(MainActivity.class, component.mainActivityInjectorProvider);
 						builder.j(OnboardingActivity.class, component.onboardingActivityInjectorProvider);
 						builder.j(HealthPermissionsRationaleActivity.class, component.healthPermissionsActivityInjectorProvider);
@@ -219,8 +220,8 @@ public final class AppInjectorComponent implements Injector {
 						builder.j(PassValueSummaryEpoxyFragment.class, passValueSummaryEpoxyFragmentInjector);
 						builder.j(PassValueCalculatorEpoxyFragment.class, passValueCalculatorEpoxyFragmentInjector);
 						builder.j(RunByRunStatsDialogFragment.class, runByRunStatsDialogInjector);
-						builder.j(SosRecordingDialog.class, sosRecordingDialogInjector);
-						builder.j(SosShareDialog.class, sosShareDialogInjector);
+						builder.j(SosRecordingDialogFragment.class, sosRecordingDialogInjector);
+						builder.j(SosShareDialogFragment.class, sosShareDialogInjector);
 						builder.j(TermsDialogFragment.class, termsDialogFragmentInjector);
 						builder.j(MeltaVioDialogFragment.class, meltaVioDialogInjector);
 						builder.j(QrCodeDialogFragment.class, qrCodeDialogInjector);
@@ -263,7 +264,8 @@ public final class AppInjectorComponent implements Injector {
 						builder.j(IkonSettingsFragment.class, ikonSettingsFragmentInjector);
 						builder.j(PremiumInfoFragment.class, premiumInfoFragmentInjector);
 						builder.j(StartRecordingSettingsDialogFragment.class, startRecordingSettingsDialogInjector);
-		// The table is passed to the dispatching injector only after all 96 entries have been added.
+						builder.j(ResortsFragment.class, resortsFragmentInjector);
+		// The table is passed to the dispatching injector only after all 97 entries have been added.
 		return DispatchingAndroidInjector_Factory.newInstance((Map) builder.d(), Collections.emptyMap());
 	}
 	/**
@@ -473,4 +475,10 @@ public final class AppInjectorComponent implements Injector {
 	 */
 	public final ProviderSetC startRecordingSettingsDialogInjector =
 				        new ProviderSetC(self, 28);
+	/**
+	 * The resorts tab (nav_main's ResortsFragment): its factory reads component when get() runs,
+	 * after the constructor has assigned it.
+	 */
+	public final javax.inject.Provider<Object> resortsFragmentInjector =
+				        () -> new ResortsFragmentInjector.Factory(self.component);
 }

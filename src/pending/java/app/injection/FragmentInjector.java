@@ -81,11 +81,11 @@ public final class FragmentInjector implements Da.b_2 {
                 compareRunMapFragment.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
                 compareRunMapFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
                 compareRunMapFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
-                compareRunMapFragment.settings = (AppPreferences) this.parentComponent.appPreferencesProvider.get();
+                compareRunMapFragment.slopesSettings = (AppPreferences) this.parentComponent.appPreferencesProvider.get();
                 compareRunMapFragment.demService = (DemService) this.parentComponent.demServiceProvider.get();
-                // provideMapSession is a method call on the component, not a provider lookup. It
-                // runs on every injection of this fragment.
-                compareRunMapFragment.mapSession = this.parentComponent.provideMapSession();
+                // The time formatter comes from a method call on the component, not a provider
+                // lookup. It runs on every injection of this fragment.
+                compareRunMapFragment.timeFormatter = this.parentComponent.slopesTimeFormatter();
                 break;
             case 2:
                 FriendShareCardFragment friendShareCardFragment = (FriendShareCardFragment) instance;
@@ -146,7 +146,7 @@ public final class FragmentInjector implements Da.b_2 {
                 renriViaCorrectionDialog.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
                 renriViaCorrectionDialog.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
                 renriViaCorrectionDialog.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
-                renriViaCorrectionDialog.localeHelper = (LocaleHelper) this.parentComponent.localeHelperProvider.get();
+                renriViaCorrectionDialog.languageManager = new app.model2.LanguageManager(this.parentComponent.application);
                 break;
             case 11:
                 throw new IllegalStateException("BasicSheetFragment has no class: parked in FragmentInjector.2.java");
@@ -172,8 +172,8 @@ public final class FragmentInjector implements Da.b_2 {
                 startRecordingSettingsDialog.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
                 startRecordingSettingsDialog.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
                 startRecordingSettingsDialog.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
-                startRecordingSettingsDialog.settings = (AppPreferences) this.parentComponent.appPreferencesProvider.get();
-                startRecordingSettingsDialog.beaconListener = (BeaconListener) this.parentComponent.beaconListenerProvider.get();
+                startRecordingSettingsDialog.slopesSettings = (AppPreferences) this.parentComponent.appPreferencesProvider.get();
+                startRecordingSettingsDialog.beaconPlugin = (BeaconListener) this.parentComponent.beaconListenerProvider.get();
                 startRecordingSettingsDialog.userStore = (UserStore) this.parentComponent.userStoreProvider.get();
                 break;
             // Every i other than 0 to 14, negatives included, is treated as ReviewSheetFragment.

@@ -83,10 +83,10 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
     val provider = when (switchId) {
         1 -> InstanceProvider.of(AccountStateHolder(TwoStoreHolder(component.userStoreProvider, component.repositoryProvider)))
         2 -> InstanceProvider.of(SessionWrapper(ThreeEntryHolder(component.userStoreProvider, component.passStatusProvider, component.repositoryProvider)))
-        3 -> InstanceProvider.of(AccountRepositoryHolder(ThreeEntryHolder(component.userStoreProvider, component.storageProvider, component.repositoryProvider)))
+        3 -> InstanceProvider.of(AccountRepositoryHolder(ThreeEntryHolder(component.userStoreProvider, component.friendRepositoryProvider, component.repositoryProvider)))
         4 -> InstanceProvider.of(ProfileHandlerHolder(ProviderHolder(component.repositoryProvider)))
         5 -> InstanceProvider.of(UpdateHolder(ProviderHolder(component.alertProvider)))
-        6 -> InstanceProvider.of(MeltaVioVmFactory(ThreeEntryHolder(component.userStoreProvider, component.syncProvider, component.exportProvider)))
+        6 -> InstanceProvider.of(MeltaVioVmFactory(ThreeEntryHolder(component.userStoreProvider, component.eventManagerProvider, component.beaconListenerProvider)))
         7 -> InstanceProvider.of(PurchaseHolder(ResortRepository(component.preferencesProvider)))
         8 -> InstanceProvider.of(SyncHolder(ViewModelComponents(
                 component.offlineMapsProvider,
@@ -100,9 +100,9 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 component.userStoreProvider, component.dataProvider, component.tripProvider,
                 component.userProvider, component.settingsProvider, component.contextProvider, component.passProvider)))
         12 -> InstanceProvider.of(ExportHolder(FourEntryHolder(
-                component.userStoreProvider, component.resortProvider, component.passStatusProvider, component.repositoryProvider)))
-        13 -> InstanceProvider.of(PremiumViewModelProvider(MultipleResults(component.userStoreProvider, component.resortProvider,
-                component.passStatusProvider, component.repositoryProvider, component.sharedPreferencesProvider)))
+                component.userStoreProvider, component.billingManagerProvider, component.passStatusProvider, component.repositoryProvider)))
+        13 -> InstanceProvider.of(PremiumViewModelProvider(MultipleResults(component.userStoreProvider, component.billingManagerProvider,
+                component.passStatusProvider, component.repositoryProvider, component.preferencesProvider)))
         // This is written out in full because the imported ProviderHolder is the app.filter one
         // used by cases 4, 17 and 18. The same applies to app.norvavex.ProviderHolder in case 29.
         14 -> InstanceProvider.of(app.friends.ProviderHolder(ResortRepository(component.shareHelperProvider)))
@@ -119,7 +119,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                         component.settingsProvider, component.dataProvider, component.contextProvider)))
         22 -> InstanceProvider.of(GarvaTecFactory(ThreeEntryHolder(component.stateProvider, component.mapProvider,
                 component.resourceProvider)))
-        23 -> InstanceProvider.of(RunByRunStatsVmFactory(MultipleResults(component.userStoreProvider, component.resortProvider,
+        23 -> InstanceProvider.of(RunByRunStatsVmFactory(MultipleResults(component.userStoreProvider, component.billingManagerProvider,
                 component.passStatusProvider, component.eventBusHolder, component.analyticsProvider)))
         // This builds the same graph as case 21. The two share-card screens differ only in the
         // fragment type they inject, so a change to one is likely needed in the other.
@@ -134,7 +134,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
         28 -> InstanceProvider.of(SlopesBackupSettingsViewModelFactory(ThreeEntryHolder(component.userStoreProvider, component.repositoryProvider, component.syncManagerProvider)))
         // In injectMembers, 29 has no case of its own and is reached only through the else branch,
         // which expects exactly this type.
-        29 -> InstanceProvider.of(app.norvavex.ProviderHolder(TwoStoreHolder(component.networkProvider, component.preferencesProvider)))
+        29 -> InstanceProvider.of(app.norvavex.ProviderHolder(TwoStoreHolder(component.userAccountServiceProvider, component.appEnvironmentProvider)))
         else -> InstanceProvider.of(CredentialHolder(ResortRepository(component.repositoryProvider)))
     }
 
@@ -144,7 +144,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
      * and provider makes the later cast of provider.instance throw after the shared fields are
      * already assigned.
      */
-    override fun injectMembers(instance: Any) {
+    override fun injectMembers(instance: Any?) {
         when (switchId) {
             // provider has no case 0. LoginFragment relies on provider's else branch producing a
             // CredentialHolder, so adding a case 0 there, or letting else build anything else,
@@ -159,8 +159,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 supportHelper = component.supportHelperProvider.get()
                 // This matches provider's else branch, which is the only branch that builds a
                 // CredentialHolder.
-                this.viewModelFactory = provider.instance as CredentialHolder
-                this.tracker = component.googleSignInProvider.get()
+                this.accountFacade = component.authServiceProvider.get() as app.activity.AccountFacade
             }
             1 -> (instance as ManageAccountFragment).run {
                 childFragmentInjector = moduleHolder.createInjectorMap()
@@ -169,7 +168,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 supportHelper = component.supportHelperProvider.get()
                 // Each factory cast must name the type built by provider's case with the same
                 // number, here case 1's AccountStateHolder.
-                this.factory = provider.instance as AccountStateHolder
+                this.vmFactory = provider.instance as AccountStateHolder
             }
             2 -> (instance as ManageFamilyFragment).run {
                 childFragmentInjector = moduleHolder.createInjectorMap()
@@ -184,7 +183,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 uiCoordinator = component.eventBusHolder.get()
                 analyticsManager = component.analyticsProvider.get()
                 supportHelper = component.supportHelperProvider.get()
-                this.factory = provider.instance as AccountRepositoryHolder
+                this.vmFactory = provider.instance as AccountRepositoryHolder
             }
             4 -> (instance as ManageGroupsFragment).run {
                 childFragmentInjector = moduleHolder.createInjectorMap()
@@ -209,7 +208,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 // resolved but not kept
                 component.userStoreProvider.get()
                 component.shareHelperProvider.get()
-                this.resources = component.contextProvider.get()
+                component.contextProvider.get()
             }
             7 -> (instance as NotificationsFragment).run {
                 childFragmentInjector = moduleHolder.createInjectorMap()
@@ -226,11 +225,11 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 this.viewModelFactory = provider.instance as SyncHolder
                 // The factory built in case 8 already holds offlineMapsProvider. This line
                 // additionally gives the fragment a resolved value of its own.
-                this.offlineMapsManager = component.offlineMapsProvider.get()
+                this.offlineMapsManager = component.offlineMapsProvider.get() as app.offline.OfflineMapsManager
                 // resolved but not kept
                 component.preferencesProvider.get()
                 component.passStatusProvider.get()
-                this.mapDownloadManager = component.contextProvider.get()
+                this.mapDownloadManager = component.contextProvider.get() as app.stats2.LocaleHelper
             }
             9 -> (instance as OverallSummaryFragment).run {
                 childFragmentInjector = moduleHolder.createInjectorMap()
@@ -250,16 +249,16 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 uiCoordinator = component.eventBusHolder.get()
                 analyticsManager = component.analyticsProvider.get()
                 supportHelper = component.supportHelperProvider.get()
-                this.epoxyController = provider.instance as ResultHolder
+                this.resultHolder = provider.instance as ResultHolder
             }
             11 -> (instance as PastTripFragment).run {
                 childFragmentInjector = moduleHolder.createInjectorMap()
                 uiCoordinator = component.eventBusHolder.get()
                 analyticsManager = component.analyticsProvider.get()
                 supportHelper = component.supportHelperProvider.get()
-                this.tripArgs = provider.instance as StateHolder
+                this.viewModelFactory = provider.instance as StateHolder
                 this.slopesSettings = component.appPreferencesProvider.get()
-                this.tripDetails = component.contextProvider.get()
+                this.localeHelper = component.contextProvider.get() as app.stats2.LocaleHelper
                 this.mapHost = component.provideRetainedMapHost()
                 this.activityHost = component.friendCoordinatorProvider.get()
             }
@@ -289,7 +288,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 supportHelper = component.supportHelperProvider.get()
                 // The qualified type here must stay in step with case 14 in provider, not with the
                 // imported ProviderHolder.
-                this.qrCodeFactory = provider.instance as app.friends.ProviderHolder
+                provider.instance as app.friends.ProviderHolder
             }
             15 -> (instance as RecordingMapsTrialUpsellDialog).run {
                 childFragmentInjector = moduleHolder.createInjectorMap()
@@ -320,27 +319,26 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 uiCoordinator = component.eventBusHolder.get()
                 analyticsManager = component.analyticsProvider.get()
                 supportHelper = component.supportHelperProvider.get()
-                this.registrationPresenter = provider.instance as RouteHolder
+                this.accountFacade = component.authServiceProvider.get() as app.activity.AccountFacade
                 // This is built with a constructor right here, not taken from a provider, so every
                 // RegistrationFragment injection gets a new AgeSignalsCoordinator backed by the
                 // application's resources.
                 this.ageSignalsCoordinator = AgeSignalsCoordinator(StringResources(component.application.resources))
-                this.analyticsTracker = component.googleSignInProvider.get()
             }
             19 -> (instance as ResetPasswordFragment).run {
                 childFragmentInjector = moduleHolder.createInjectorMap()
                 uiCoordinator = component.eventBusHolder.get()
                 analyticsManager = component.analyticsProvider.get()
                 supportHelper = component.supportHelperProvider.get()
-                this.resetPresenter = provider.instance as AuthTokenHolder
+                this.accountFacade = component.authServiceProvider.get() as app.activity.AccountFacade
             }
             20 -> (instance as ResortMapsFragment).run {
                 childFragmentInjector = moduleHolder.createInjectorMap()
                 uiCoordinator = component.eventBusHolder.get()
                 analyticsManager = component.analyticsProvider.get()
                 supportHelper = component.supportHelperProvider.get()
-                this.mapsAdapter = provider.instance as ResortMapsVmFactory
-                this.mapsController = component.downloaderProvider.get()
+                this.viewModelFactory = provider.instance as ResortMapsVmFactory
+                this.mapsController = component.fileDownloaderProvider.get() as app.sync.Downloader
             }
             21 -> (instance as ResortsShareCardFragment).run {
                 childFragmentInjector = moduleHolder.createInjectorMap()
@@ -348,7 +346,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 analyticsManager = component.analyticsProvider.get()
                 supportHelper = component.supportHelperProvider.get()
                 this.appPreferences = component.appPreferencesProvider.get()
-                this.localeHelper = component.contextProvider.get()
+                this.languageManager = component.contextProvider.get() as app.stats2.LocaleHelper
                 // mapHost is set last here, but case 22 sets mapHost first. Within a branch these
                 // are plain assignments with no dependency on one another, so their order only
                 // matters if a get() throws partway through.
@@ -361,14 +359,13 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 supportHelper = component.supportHelperProvider.get()
                 this.mapHost = component.provideRetainedMapHost()
                 this.slopesSettings = component.appPreferencesProvider.get()
-                this.cropController = provider.instance as GarvaTecFactory
             }
             23 -> (instance as RunByRunStatsDialogFragment).run {
                 childFragmentInjector = moduleHolder.createInjectorMap()
                 uiCoordinator = component.eventBusHolder.get()
                 analyticsManager = component.analyticsProvider.get()
                 supportHelper = component.supportHelperProvider.get()
-                this.viewModelFactory = provider.instance as RunByRunStatsVmFactory
+                this.vmFactory = provider.instance as RunByRunStatsVmFactory
                 this.slopesSettings = component.appPreferencesProvider.get()
                 this.runStatsFormatter = component.provideSystemInfo()
             }
@@ -378,7 +375,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 analyticsManager = component.analyticsProvider.get()
                 supportHelper = component.supportHelperProvider.get()
                 this.appPreferences = component.appPreferencesProvider.get()
-                this.localeHelper = component.contextProvider.get()
+                this.languageManager = component.contextProvider.get() as app.stats2.LocaleHelper
                 // This receives the DataSourceHolder built in case 24, which has the same graph as
                 // case 21.
                 this.mapHost = provider.instance as DataSourceHolder
@@ -388,7 +385,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 uiCoordinator = component.eventBusHolder.get()
                 analyticsManager = component.analyticsProvider.get()
                 supportHelper = component.supportHelperProvider.get()
-                this.viewModelFactory = provider.instance as ActivityHolder
+                this.vmFactory = provider.instance as ActivityHolder
             }
             26 -> (instance as SetAvatarFragment).run {
                 childFragmentInjector = moduleHolder.createInjectorMap()
@@ -421,7 +418,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 // viewModelFactory below is filled from preferencesProvider. Keep these names as
                 // they are when editing.
                 this.chartViewModel = provider.instance as app.norvavex.ProviderHolder
-                this.viewModelFactory = component.preferencesProvider.get()
+                this.viewModelFactory = component.preferencesProvider.get() as app.util7.ResourceStrings
                 this.formatters = component.shareHelperProvider.get()
             }
         }

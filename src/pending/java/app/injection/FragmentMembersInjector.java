@@ -15,8 +15,10 @@ import app.map.data.TransparentRunsLiftsShareFragment;
 import app.media.ShareHelper;
 import app.offline.ResortRepository;
 import app.sharing.SharingHolder;
-import app.sharing.SosRecordingDialog;
-import app.sharing.SosShareDialog;
+import app.sos.SosManager;
+import app.sos.ui.SosRecordingDialogFragment;
+import app.sos.ui.SosShareDialogFragment;
+import app.sos.ui.SosViewModel;
 import integrationsettings.StravaProviders;
 import integrationsettings.StravaSettingsViewModelFactory;
 import app.stats.StatsHelper;
@@ -176,26 +178,26 @@ public final class FragmentMembersInjector implements Da.b_2 {
         switch (kind) {
             case 0:
                 // Kinds 0 and 1 fill the same fields and differ only in the dialog type.
-                SosRecordingDialog sosRecordingDialog = (SosRecordingDialog) obj;
+                SosRecordingDialogFragment sosRecordingDialog = (SosRecordingDialogFragment) obj;
                 sosRecordingDialog.childFragmentInjector = module.createInjectorMap();
                 SlopesComponent slopesComponent = component;
                 sosRecordingDialog.uiCoordinator = (ScreenNavigator) slopesComponent.eventBusHolder.get();
                 sosRecordingDialog.analyticsManager = (AnalyticsManager) slopesComponent.analyticsProvider.get();
                 sosRecordingDialog.supportHelper = (SupportHelper) slopesComponent.supportHelperProvider.get();
-                sosRecordingDialog.sharingHolder = (SharingHolder) injectorProvider.a;
-                sosRecordingDialog.viewModelFactory = (ShareHelper) slopesComponent.shareProvider.get();
-                sosRecordingDialog.slopesSettings = (app.deeplink.AppPreferences) slopesComponent.slopesSettingsProvider.get();
+                // The SOS view model takes the SOS manager (ServiceFactory kind 1, built for the
+                // component's leaderboardManagerProvider).
+                sosRecordingDialog.sosViewModelFactory = state -> new SosViewModel(state, (SosManager) slopesComponent.leaderboardManagerProvider.get());
+                sosRecordingDialog.slopesSettings = (app.deeplink.AppPreferences) slopesComponent.appPreferencesProvider.get();
                 return;
             case 1:
-                SosShareDialog sosShareDialog = (SosShareDialog) obj;
+                SosShareDialogFragment sosShareDialog = (SosShareDialogFragment) obj;
                 SlopesComponent slopesComponent2 = component;
                 sosShareDialog.childFragmentInjector = module.createInjectorMap();
                 sosShareDialog.uiCoordinator = (ScreenNavigator) slopesComponent2.eventBusHolder.get();
                 sosShareDialog.analyticsManager = (AnalyticsManager) slopesComponent2.analyticsProvider.get();
                 sosShareDialog.supportHelper = (SupportHelper) slopesComponent2.supportHelperProvider.get();
-                sosShareDialog.sharingHolder = (SharingHolder) injectorProvider.a;
-                sosShareDialog.viewModelFactory = (ShareHelper) slopesComponent2.shareProvider.get();
-                sosShareDialog.slopesSettings = (app.deeplink.AppPreferences) slopesComponent2.slopesSettingsProvider.get();
+                sosShareDialog.sosViewModelFactory = state -> new SosViewModel(state, (SosManager) slopesComponent2.leaderboardManagerProvider.get());
+                sosShareDialog.slopesSettings = (app.deeplink.AppPreferences) slopesComponent2.appPreferencesProvider.get();
                 return;
             case 2:
                 StravaSettingsFragment stravaSettingsFragment = (StravaSettingsFragment) obj;
@@ -207,7 +209,7 @@ public final class FragmentMembersInjector implements Da.b_2 {
                 // The Strava screen takes the StravaSettingsViewModelFactory built for kind 2. Its stravaHelper
                 // field receives the AppPreferences from slopesSettingsProvider.
                 stravaSettingsFragment.vmFactory = (StravaSettingsViewModelFactory) injectorProvider.a;
-                stravaSettingsFragment.stravaHelper = (app.deeplink.AppPreferences) slopesComponent3.slopesSettingsProvider.get();
+                stravaSettingsFragment.stravaHelper = (app.deeplink.AppPreferences) slopesComponent3.appPreferencesProvider.get();
                 return;
             case 3:
                 SummaryFragment summaryFragment = (SummaryFragment) obj;
@@ -221,12 +223,12 @@ public final class FragmentMembersInjector implements Da.b_2 {
                 // provider fields.
                 summaryFragment.mapHost = slopesComponent4.provideRetainedMapHost();
                 summaryFragment.sessionTracker = (SummaryStateHolder) injectorProvider.a;
-                summaryFragment.slopesSettings = (app.deeplink.AppPreferences) slopesComponent4.slopesSettingsProvider.get();
+                summaryFragment.slopesSettings = (app.deeplink.AppPreferences) slopesComponent4.appPreferencesProvider.get();
                 summaryFragment.locationPermissions = slopesComponent4.provideSystemInfo();
                 summaryFragment.purchaseAssistant = slopesComponent4.provideSubscriptionManager();
-                summaryFragment.healthConnectManager = (HealthConnectRepository) slopesComponent4.healthProvider.get();
+                summaryFragment.healthConnectManager = (HealthConnectRepository) slopesComponent4.healthConnectRepositoryProvider.get();
                 summaryFragment.healthConnectPermissionsCoordinator = slopesComponent4.provideHealthConnectHelper();
-                summaryFragment.inAppReviewManager = (InAppReviewManager) slopesComponent4.reviewManagerProvider.get();
+                summaryFragment.inAppReviewManager = (InAppReviewManager) slopesComponent4.inAppReviewManagerProvider.get();
                 summaryFragment.analyticsTracker = (ShareHelper) slopesComponent4.shareProvider.get();
                 summaryFragment.mapStyleController = (FriendListCoordinator) slopesComponent4.friendCoordinatorProvider.get();
                 return;
@@ -249,7 +251,7 @@ public final class FragmentMembersInjector implements Da.b_2 {
                 timelineEditorFragment.supportHelper = (SupportHelper) slopesComponent6.supportHelperProvider.get();
                 timelineEditorFragment.editActivityVmFactory = (TimelineHolder) injectorProvider.a;
                 timelineEditorFragment.systemInfo = slopesComponent6.provideSystemInfo();
-                timelineEditorFragment.slopesSettings = (app.deeplink.AppPreferences) slopesComponent6.slopesSettingsProvider.get();
+                timelineEditorFragment.slopesSettings = (app.deeplink.AppPreferences) slopesComponent6.appPreferencesProvider.get();
                 timelineEditorFragment.demService = (DemService) slopesComponent6.demServiceProvider.get();
                 return;
             case 6:
@@ -259,7 +261,7 @@ public final class FragmentMembersInjector implements Da.b_2 {
                 transparentRunsLiftsShareFragment.uiCoordinator = (ScreenNavigator) slopesComponent7.eventBusHolder.get();
                 transparentRunsLiftsShareFragment.analyticsManager = (AnalyticsManager) slopesComponent7.analyticsProvider.get();
                 transparentRunsLiftsShareFragment.supportHelper = (SupportHelper) slopesComponent7.supportHelperProvider.get();
-                transparentRunsLiftsShareFragment.slopesSettings = (app.deeplink.AppPreferences) slopesComponent7.slopesSettingsProvider.get();
+                transparentRunsLiftsShareFragment.slopesSettings = (app.deeplink.AppPreferences) slopesComponent7.appPreferencesProvider.get();
                 // contextProvider must yield a LocaleHelper here, or the cast throws.
                 transparentRunsLiftsShareFragment.localeHelper = (LocaleHelper) slopesComponent7.contextProvider.get();
                 transparentRunsLiftsShareFragment.dataSourceHolder = (DataSourceHolder) injectorProvider.a;
@@ -274,8 +276,7 @@ public final class FragmentMembersInjector implements Da.b_2 {
                 troubleshootingFragment.analyticsManager = (AnalyticsManager) slopesComponent8.analyticsProvider.get();
                 troubleshootingFragment.supportHelper = (SupportHelper) slopesComponent8.supportHelperProvider.get();
                 troubleshootingFragment.vmFactory = (ShareHolder) injectorProvider.a;
-                troubleshootingFragment.epoxyController = (ShareHelper) slopesComponent8.shareProvider.get();
-                return;
+                                return;
         }
     }
 }

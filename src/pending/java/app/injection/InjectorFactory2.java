@@ -28,7 +28,7 @@ import app.recording4.CompleteRecordingDialog;
 import app.event2.EventOverviewFragment;
 import app.library.edit.FeatureEditDialog;
 import app.share.ui2.FriendShareCardFragment;
-import app.highlights.HighlightsDialogFragment;
+import highlights.HighlightsDialogFragment;
 import app.highlights.HighlightsPopupDialogFragment;
 
 /**

@@ -28,22 +28,21 @@ public final class OnboardingFragmentInjector2 implements Injector {
 		switch (kind) {
 			case 0 -> {
 				OnboardingLocationFragment fragment = (OnboardingLocationFragment) instance;
-				// build() is called once for each injected fragment, never ahead of time.
-				fragment.viewModelFactory = module.build();
-				fragment.navigator = component.eventBusHolder.get();
+				// The onboarding fragments' own table goes to the fragment's child injector; both
+				// screens read the activity's view model, so they hold no factory of their own.
+				fragment.childFragmentInjector = module.createInjectorMap();
+				fragment.uiCoordinator = component.eventBusHolder.get();
 				fragment.analyticsManager = (AnalyticsManager) component.analyticsManagerProvider.get();
 				fragment.supportHelper = component.supportHelperProvider.get();
-				// Only the location fragment receives slopesSettings. The welcome fragment
-				// receives loadingHelper instead.
+				// Only the location fragment receives slopesSettings.
 				fragment.slopesSettings = component.appPreferencesProvider.get();
 			}
 			default -> {
 				OnboardingWelcomeFragment fragment = (OnboardingWelcomeFragment) instance;
-				fragment.viewModelFactory = module.build();
-				fragment.navigator = component.eventBusHolder.get();
+				fragment.childFragmentInjector = module.createInjectorMap();
+				fragment.uiCoordinator = component.eventBusHolder.get();
 				fragment.analyticsManager = (AnalyticsManager) component.analyticsManagerProvider.get();
 				fragment.supportHelper = component.supportHelperProvider.get();
-				fragment.loadingHelper = component.beaconListenerProvider.get();
 			}
 		}
 	}

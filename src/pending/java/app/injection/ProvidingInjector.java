@@ -87,12 +87,12 @@ public final class ProvidingInjector implements Da.b_2 {
                 guideFragment.mapHost = this.parentComponent.provideRetainedMapHost();
                 // The cast, not the field name, fixes what this fragment receives: here it is the
                 // ActivityStoreRef built by the constructor's default branch.
-                guideFragment.mapController = (ActivityStoreRef) this.firstProvider.a;
+                guideFragment.viewModelFactory = (ActivityStoreRef) this.firstProvider.a;
                 guideFragment.libraryItemVmFactory = (FlowHolder) this.secondProvider.a;
-                guideFragment.mapItemHelper = (SearchStateHolder) this.parentComponent.searchStateHolderProvider.get();
-                guideFragment.settings = (AppPreferences) this.parentComponent.appPreferencesProvider.get();
+                guideFragment.mapSelectionStore = (SearchStateHolder) this.parentComponent.searchStateHolderProvider.get();
+                guideFragment.slopesSettings = (AppPreferences) this.parentComponent.appPreferencesProvider.get();
                 guideFragment.altitudeOffsetManager = (AltitudeOffsetManager) this.parentComponent.altitudeOffsetManagerProvider.get();
-                guideFragment.mapSettingsHelper = (LocaleHelper) this.parentComponent.localeHelperProvider.get();
+                guideFragment.statsProvider = (LocaleHelper) this.parentComponent.localeHelperProvider.get();
                 guideFragment.mapModule = (ActivityImporter) this.parentComponent.activityImporterProvider.get();
                 // A new RegistryHelper is constructed on each injection from the store holder and
                 // DemService. firstProvider and secondProvider, by contrast, are built once in the

@@ -637,6 +637,14 @@ class SlopesComponent(
 
     // The app preferences (SlopesSettings) and the pass status manager, as FragmentInjectorFactory2's
     // holders name them.
+    // The highlights dialog's drawable loader (resource names of the share-card art).
+    @JvmField val drawableLoaderProvider: javax.inject.Provider<app.util.DrawableLoader> = javax.inject.Provider { app.util.DrawableLoader(application) }
+
+    // The resorts tab's weather store (app.activity2.WeatherRepository, what ResortsViewModel takes),
+    // one per component, over the same resort API as userAccountServiceProvider's.
+    @JvmField val resortsWeatherStoreProvider: javax.inject.Provider<app.activity2.WeatherRepository> =
+        dagger.internal.DoubleCheck.provider(javax.inject.Provider { app.activity2.WeatherRepository(userApiProvider.get() as com.zalmetix.slopes.api.ResortService) })
+
     @JvmField val settingsProvider: Fa.e_2 = appEnvironmentProvider
     @JvmField val passStatusProvider: Fa.e_2 = subscriptionManagerProvider
 

@@ -19,7 +19,7 @@ import favorites.EditFavoritesViewModelFactory
 import app.friends.AddFriendDialogFragment
 import friends.AddFriendViewModelFactory
 import friends.FriendsViewModelFactory
-import app.highlights.HighlightsDialogFragment
+import highlights.HighlightsDialogFragment
 import highlights.HighlightsViewModelFactory
 import highlights.NineProviderFactory
 import inbox.FiveProviderFactory
@@ -37,7 +37,6 @@ import manage.EditProfileViewModelFactory
 import app.dispatch3.ClaimPassDialog
 import pass.ClaimPassViewModelFactory
 import planning.ElevenProviderFactory
-import recompute.DataRecomputer
 import app.recording4.CompleteRecordingDialog
 import recording.CompleteRecordingViewModelFactory
 import app.recording.RegistryHelper
@@ -76,7 +75,6 @@ import com.zalmetix.slopes.ui.search.GlobalSearchFragment
 import com.zalmetix.slopes.ui.trip.CraftTripFragment
 
 import analytics.AnalyticsManager
-import dagger.android.AndroidInjector
 import dagger.internal.Factory
 import dagger.internal.InstanceFactory
 
@@ -84,7 +82,7 @@ import dagger.internal.InstanceFactory
  * Members injector shared by the fragments; [id] selects the fragment type and the
  * view model factory that is built for it.
  */
-class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorComponent, val id: Int) : AndroidInjector<Any> {
+class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorComponent, val id: Int) : di.Injector<Any> {
 
     /**
      * The factory is built once, when this provider is constructed, even if inject is never
@@ -245,7 +243,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
      * LogbookFragment branch here, so the factory cast there throws after the four base fields are
      * already assigned.
      */
-    override fun inject(instance: Any) {
+    override fun injectMembers(instance: Any?) {
         when (id) {
             ACCOUNT_INJECTOR -> {
                 val f = instance as AccountFragment
@@ -261,7 +259,6 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.vmFactory = viewModelFactoryProvider.get() as AccountViewModelFactory
                 component.slopesTimeFormatter()
                 f.dialogHelper = component.shareHelperProvider.get()
-                component.spotlightControllerProvider.get()
                 f.purchaseAssistant = component.provideSubscriptionManager()
                 component.appPreferencesProvider.get()
             }
@@ -356,11 +353,8 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 f.vmFactory = viewModelFactoryProvider.get() as CreateManualViewModelFactory
-                // settings receives the formatter from slopesTimeFormatter() and analytics
-                // receives the locale helper. The fields are filled by these calls, not by their
-                // names.
-                f.settings = component.slopesTimeFormatter()
-                f.analytics = component.localeHelperProvider.get()
+                component.slopesTimeFormatter()
+                f.languageManager = app.model2.LanguageManager(component.application)
             }
 
             DELETE_ACCOUNT_INJECTOR -> {
@@ -380,22 +374,6 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.supportHelper = component.supportHelperProvider.get()
                 f.vmFactory = viewModelFactoryProvider.get() as DeveloperOptionsViewModelFactory
                 component.syncManagerProvider.get()
-                val application = component.application
-                // Each injection asks the recomputer factories again and builds a new
-                // DataRecomputer. Nothing here reuses one across injections.
-                val resortRecomputer = component.resortRecomputerFactory.get()
-                val trailRecomputer = component.trailRecomputerFactory.get()
-                val activityStore = component.activityStoreProvider.get()
-                val resortRepository = component.resortRepositoryProvider.get()
-                // `!!` throws NullPointerException if the database has no resortDao. By then the
-                // four base fields and optionsFactory are already set, but dataRecomputer is not.
-                val resortDao = component.slopesDatabaseProvider.get().resortDao!!
-                val activityDao = component.slopesDatabaseProvider.get().activityDao!!
-                val gpsSourceStore = component.gpsSourceStoreProvider.get()
-                f.dataRecomputer = DataRecomputer(application, resortRecomputer, trailRecomputer, activityStore, resortRepository, resortDao, activityDao, gpsSourceStore)
-                // This comes from a separate get() on the database provider and carries the same
-                // `!!` rule as the DAO passed to the recomputer.
-                f.resortDao = component.slopesDatabaseProvider.get().resortDao!!
                 f.slopesSettings = component.appPreferencesProvider.get()
             }
 
@@ -417,7 +395,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 f.vmFactory = viewModelFactoryProvider.get() as EditFavoritesViewModelFactory
-                f.favoritesAdapter = component.localeHelperProvider.get()
+                f.localeHelper = component.localeHelperProvider.get()
             }
 
             EDIT_PROFILE_INJECTOR -> {
@@ -441,13 +419,14 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
             }
 
             COLLECTION_SHEET_INJECTOR -> {
-                // InjectorFactory2 case 19 sends the feature edit dialog here; it holds no factory
-                // field yet (its view model has no file).
+                // InjectorFactory2 case 19 sends the feature edit dialog here; its view model reads
+                // vmFactory.providers (store, facade).
                 val f = instance as FeatureEditDialog
                 f.childFragmentInjector = module.createInjectorMap()
                 f.uiCoordinator = component.screenNavigatorProvider.get()
                 f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
+                f.vmFactory = viewModelFactoryProvider.get() as CollectionSheetViewModelFactory
             }
 
             FORGOT_PASSWORD_INJECTOR -> {
@@ -500,12 +479,9 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.uiCoordinator = component.screenNavigatorProvider.get()
                 f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
-                // Here the HighlightsViewModelFactory goes into slopesSettings. The preference,
-                // locale and share providers fill the remaining three fields.
-                f.slopesSettings = viewModelFactoryProvider.get() as HighlightsViewModelFactory
-                f.browserNavigator = component.appPreferencesProvider.get()
-                f.polyfillHost = component.localeHelperProvider.get()
-                f.premiumNavigator = component.shareHelperProvider.get()
+                // The dialog's view model (highlights.StatsViewModel) reads vmFactory.
+                f.vmFactory = viewModelFactoryProvider.get() as HighlightsViewModelFactory
+                f.slopesSettings = component.appPreferencesProvider.get()
             }
 
             IKON_INJECTOR -> {
@@ -546,7 +522,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 // the activity importer provider. As elsewhere, the assignment decides what lands
                 // in each field.
                 f.purchaseManager = component.appPreferencesProvider.get()
-                f.healthConnectManager = component.healthConnectRepositoryProvider.get()
+                f.healthConnectManager = component.healthConnectRepositoryProvider.get() as app.health.HealthConnectRepository
                 // The coordinator also comes straight from a component method; the logbook branch
                 // uses the same call.
                 f.healthConnectPermissionsCoordinator = component.healthConnectHelper()
@@ -588,10 +564,10 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.mapHost = component.mapHost()
                 f.vmFactory = viewModelFactoryProvider.get() as LogbookViewModelFactory
                 f.slopesSettings = component.appPreferencesProvider.get()
-                f.unitSystem = component.unitSystemProvider.get()
-                f.permissionsHelper = component.healthConnectRepositoryProvider.get()
+                f.unitSystem = component.appPreferencesProvider.get().metricType
+                f.permissionsHelper = component.healthConnectRepositoryProvider.get() as app.health.HealthConnectRepository
                 f.healthConnectPermissionsCoordinator = component.healthConnectHelper()
-                f.hasRecyclerView = component.activityImporterProvider.get()
+                component.activityImporterProvider.get()
             }
         }
     }
