@@ -3,6 +3,7 @@ package app.util2
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import com.zalmetix.slopes.location.LocationCoordinate2D
 
 /**
  * Shared helpers. The view lookups are the ones generated view bindings use: they search the
@@ -23,6 +24,14 @@ object AppUtils {
 
     @JvmStatic
     fun <T : View> findChildViewById(rootView: View, id: Int): T? = findViewByIdRecursive(rootView, id)
+
+    /** Meters between two coordinates ([GeoUtils.distance]). */
+    @JvmStatic
+    fun measureDistance(from: LocationCoordinate2D, to: LocationCoordinate2D): Double = GeoUtils.distance(from, to)
+
+    /** Meters between two coordinates ([GeoUtils.distanceBetween]). */
+    @JvmStatic
+    fun distanceInMeters(from: LocationCoordinate2D, to: LocationCoordinate2D): Double = GeoUtils.distanceBetween(from, to)
 
     /** The display's height in pixels. */
     @JvmStatic

@@ -4,7 +4,7 @@ import app.activity2.NotificationRepository
 import app.activity2.OfflineMapRepository
 import app.activity2.TripRepository2
 import app.activity3.NotificationQueries2
-import app.activity3.OfflineMapQueries
+import com.zalmetix.slopes.db.OfflineMapQueries
 import app.activity3.TripQueries
 import di.c_2
 

@@ -63,7 +63,7 @@ class RecordingFragmentInjector(
                         component.appDataManagerProvider.typed<BeaconListener>(),
                         component.userStoreProvider.typed<UserStore2>(),
                         component.subscriptionManagerProvider.typed<PassStatusManager>(),
-                        component.appEnvironmentProvider.typed<AppPreferences>(),
+                        component.appEnvironmentProvider.typed<app.settings.SlopesSettings>(),
                         component.systemServicesProvider.typed<AltitudeOffsetManager>(),
                         component.messagingManagerProvider.typed<ResortSource>(),
                         component.onboardingManagerProvider.typed<FeedbackTracker>(),

@@ -651,6 +651,9 @@ class SlopesComponent(
     /** The map host, as the Java fragment injectors read it; see [retainedMapHost]. */
     fun provideRetainedMapHost(): RetainedMapHost = retainedMapHost()
 
+    /** The purchase assistant (billing.BillingManager) the premium screens hold; see [purchaseDependencies]. */
+    fun provideSubscriptionManager(): PurchaseDependencies = purchaseDependencies()
+
     /** See [healthConnectHelper]. */
     fun provideHealthConnectHelper(): HealthConnectHelper = healthConnectHelper()
 

@@ -32,6 +32,10 @@ abstract class BaseGridFragment(
         createController()
     }
 
+    /** The screen's controller (built on first use by [createController]). */
+    val epoxyController: MavericksEpoxyController
+        get() = controllerLazy.value
+
     open val shouldScrollToTopOnChange: Boolean
         get() = false
 
