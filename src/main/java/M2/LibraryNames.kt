@@ -150,6 +150,29 @@ object p_2 {
     @JvmStatic
     @Suppress("DEPRECATION")
     fun a(fragment: Fragment): Any? = fragment.arguments?.get(com.airbnb.mvrx.Mavericks.KEY_ARG)
+
+    /** Mavericks.viewModelDelegateFactory (what fragmentViewModel builds its lazy view model with). */
+    @JvmStatic
+    val a: ViewModelDelegates
+        get() = ViewModelDelegates
+
+    /** The delegate factory's createLazyViewModel under its short name a. */
+    object ViewModelDelegates {
+        @Suppress("UNCHECKED_CAST")
+        fun <S : MavericksState, T, VM : MavericksViewModel<S>> a(
+            fragment: T,
+            viewModelProperty: kotlin.reflect.KProperty<*>,
+            viewModelClass: kotlin.reflect.KClass<VM>,
+            keyFactory: () -> String,
+            stateClass: kotlin.reflect.KClass<S>,
+            existingViewModel: Boolean,
+            viewModelProvider: Function1<*, *>,
+        ): Lazy<VM> where T : Fragment, T : MavericksView =
+            com.airbnb.mvrx.Mavericks.viewModelDelegateFactory.createLazyViewModel(
+                fragment, viewModelProperty, viewModelClass, keyFactory, stateClass, existingViewModel,
+                viewModelProvider as (MavericksStateFactory<VM, S>) -> VM,
+            )
+    }
 }
 
 /** MavericksViewModelProvider.get with forExistingViewModel left at its default (false). */

@@ -26,7 +26,7 @@ import app.library.LibraryItemViewModel
  * Back handling, the search sheet and map highlights are driven by one BottomSheetController built
  * per view and cleared in onDestroyView.
  */
-abstract class LibraryItemFragment : LibraryFragment(2131558484), SearchSheetHost, ItemsProvider {
+abstract class LibraryItemFragment : BaseFragment(2131558484), SearchSheetHost, ItemsProvider {
 
     val libraryItemViewModel: LibraryItemViewModel by M2.p_2.a.a(
             this, LibraryItemFragment::libraryItemViewModel, LibraryItemViewModel::class,
@@ -121,18 +121,18 @@ abstract class LibraryItemFragment : LibraryFragment(2131558484), SearchSheetHos
                 altitudeOffsetManager,
                 mapItemExporter,
                 shareDirector,
-                LibraryItemThunk(this, 0),
+                LibraryItemThunk(this, 0) as () -> androidx.coordinatorlayout.widget.CoordinatorLayout?,
                 mapHost,
-                LibraryItemThunk(this, 1),
-                LibraryItemThunk(this, 2),
+                LibraryItemThunk(this, 1) as () -> app.map3.MapController?,
+                LibraryItemThunk(this, 2) as () -> Int,
                 run {
                     // requireContext runs now, while the controller is being built, not when the argument is
                     // later used.
                     requireContext()
                     nb.a_2.d
                 },
-                LibraryItemCallback(this, 0),
-                LibraryItemThunk(this, 3)
+                LibraryItemCallback(this, 0) as (Boolean) -> Unit,
+                LibraryItemThunk(this, 3) as () -> Unit
         )
         registerFeatureEdit(this, LibraryItemCallback(this, 1))
 

@@ -103,17 +103,17 @@ abstract class RecordFragmentBase : BaseFragment(2131558499), SearchSheetHost, I
                 fragment.altitudeOffsetManager,
                 mapItemExporter,
                 fragment.shareDirector,
-                RecordThunk(this, 0),
+                RecordThunk(this, 0) as () -> androidx.coordinatorlayout.widget.CoordinatorLayout?,
                 fragment.mapHost,
-                RecordThunk(this, 1),
-                RecordThunk(this, 2),
+                RecordThunk(this, 1) as () -> app.map3.MapController?,
+                RecordThunk(this, 2) as () -> Int,
                 run {
                     // requireContext runs now, while the controller is being built.
                     requireContext()
                     nb.a_2.d
                 },
-                RecordCallback(this, 0),
-                RecordThunk(this, 3)
+                RecordCallback(this, 0) as (Boolean) -> Unit,
+                RecordThunk(this, 3) as () -> Unit
         )
         registerFeatureEdit(this, RecordCallback(this, 1))
     }
