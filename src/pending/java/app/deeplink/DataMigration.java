@@ -19,7 +19,7 @@ import app.database.ActivityDatabase;
 import app.ipc2.ParcelUtils;
 import com.zalmetix.slopes.vo.EquipmentType;
 import com.zalmetix.slopes.vo.SportType;
-import app.recording.coroutines.ActivityTypeManager;
+import app.activities.ActivityTypeManager;
 import app.recording.coroutines.RecommendedActivities;
 import app.sorting.ModeComparator;
 import app.cash.sqldelight.db.SqlDriver;

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import app.activity2.AccountSession;
-import app.analytics.SendBeaconLinkEvent;
+import analytics.SendBeaconLinkEvent;
 import app.bridge.GeoUtils;
 import app.bytes.CoroutineContext2;
 import app.core.Strings;

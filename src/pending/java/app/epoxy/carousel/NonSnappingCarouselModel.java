@@ -4,27 +4,27 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.airbnb.epoxy.Carousel;
-import com.airbnb.epoxy.E_2;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyRecyclerView;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 
-import java.util.ArrayList;
 import java.util.BitSet;
+import java.util.List;
 
 /**
  * Epoxy model for {@link NonSnappingCarousel}.
  */
 public final class NonSnappingCarouselModel extends EpoxyModel<NonSnappingCarousel> implements GeneratedModel<NonSnappingCarousel> {
     /**
-     * Bit 0 records setModels, bit 1 padding, bits 3 and 4 the two item-count options, bits 5 and
+     * Bit 0 records models, bit 1 padding, bits 3 and 4 the two item-count options, bits 5 and
      * 6 padding by resource and by dp.
      */
     public final BitSet setFields = new BitSet(7);
     public OnModelBoundListener bindCallback;
-    public ArrayList models;
+    public List<? extends EpoxyModel<?>> models;
 
     public Carousel.Padding padding = null;
 
@@ -32,11 +32,6 @@ public final class NonSnappingCarouselModel extends EpoxyModel<NonSnappingCarous
      * -1 is the value padding-by-dp falls back to when no padding option has been set.
      */
     public int paddingDp = -1;
-
-    @Override
-    public void A(E_2 h) {
-        this.h = h;
-    }
 
     @Override
     public View buildView(ViewGroup parent) {
@@ -77,8 +72,8 @@ public final class NonSnappingCarouselModel extends EpoxyModel<NonSnappingCarous
         object.setModels(models);
     }
 
-    public NonSnappingCarouselModel setModels(
-            ArrayList models) {
+    public NonSnappingCarouselModel models(
+            List<? extends EpoxyModel<?>> models) {
         // Marks models as set so addTo accepts this model.
         setFields.set(0);
         onMutation();
@@ -86,7 +81,7 @@ public final class NonSnappingCarouselModel extends EpoxyModel<NonSnappingCarous
         return this;
     }
 
-    public NonSnappingCarouselModel setPadding(Carousel.Padding padding) {
+    public NonSnappingCarouselModel padding(Carousel.Padding padding) {
         // Setting explicit padding clears the resource and dp choices and resets paddingDp to -1,
         // keeping padding options exclusive.
         setFields.set(1);
@@ -102,7 +97,7 @@ public final class NonSnappingCarouselModel extends EpoxyModel<NonSnappingCarous
      * Applies only the attributes that differ from the previously bound model.
      */
     @Override
-    public void g(EpoxyModel<?> previousModel, NonSnappingCarousel object) {
+    public void bind(NonSnappingCarousel object, EpoxyModel<?> previousModel) {
         // A previous model of another type shares no state worth diffing, so everything is
         // rebound.
         if (!(previousModel instanceof NonSnappingCarouselModel)) {
@@ -157,13 +152,13 @@ public final class NonSnappingCarouselModel extends EpoxyModel<NonSnappingCarous
      * Runs after binding: notifies the bound listener and checks that the model was not changed meanwhile.
      */
     @Override
-    public void a(int position, NonSnappingCarousel object) {
+    public void handlePostBind(NonSnappingCarousel object, int position) {
         OnModelBoundListener listener = bindCallback;
         if (listener != null) {
-            listener.onModelBound(this, object);
+            listener.onModelBound(this, object, position);
         }
         // Throws if the model was mutated while it was being bound.
-        C(position, "The model was changed during the bind call.");
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
@@ -177,8 +172,8 @@ public final class NonSnappingCarouselModel extends EpoxyModel<NonSnappingCarous
     }
 
     @Override
-    public void b(int position, NonSnappingCarousel object) {
-        C(position, "The model was changed between being added to the controller and being bound.");
+    public void handlePreBind(EpoxyViewHolder holder, NonSnappingCarousel object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
@@ -192,11 +187,11 @@ public final class NonSnappingCarouselModel extends EpoxyModel<NonSnappingCarous
 
     @Override
     public void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
-        // Checked after adding, so a model without setModels fails when it reaches the controller.
+        // Checked after adding, so a model without models fails when it reaches the controller.
         if (!setFields.get(0)) {
-            throw new IllegalStateException("A value is required for setModels");
+            throw new IllegalStateException("A value is required for models");
         }
     }
 
@@ -207,8 +202,14 @@ public final class NonSnappingCarouselModel extends EpoxyModel<NonSnappingCarous
     }
 
     @Override
-    public EpoxyModel<NonSnappingCarousel> id(long id) {
+    public NonSnappingCarouselModel id(long id) {
         super.id(id);
+        return this;
+    }
+
+    @Override
+    public NonSnappingCarouselModel id(CharSequence key) {
+        super.id(key);
         return this;
     }
 
@@ -271,7 +272,7 @@ public final class NonSnappingCarouselModel extends EpoxyModel<NonSnappingCarous
     }
 
     @Override
-    public int getViewType() {
+    protected int getViewType() {
         return 0;
     }
 }
