@@ -29,7 +29,7 @@ import app.activity2.ApiException
 import app.analytics.AnalyticsTracker
 import app.backup.SupportHelper
 import app.billing3.FailureInfo
-import app.deeplink.AuthNavigator
+import app.deeplink.ScreenNavigator
 import app.deeplink.HomeScreen
 import app.dialogs.AlertDialogs
 import app.geo.GeoUtils
@@ -61,7 +61,7 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId), Mave
 
     var activityListener: ActivityListener? = null
 
-    lateinit var uiCoordinator: AuthNavigator
+    lateinit var uiCoordinator: ScreenNavigator
 
     lateinit var analyticsManager: AnalyticsTracker
 
