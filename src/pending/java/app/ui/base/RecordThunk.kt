@@ -18,7 +18,7 @@ class RecordThunk(
             2 -> return (fragment as RecordFragment).mapMode
             else -> {
                 fragment.actionsHandler.restoreSheetState()
-                val mapSearchState = fragment.repository.e() as MapSearchState
+                val mapSearchState = M2.p_2.q(fragment.repository) { it } as MapSearchState
                 val mapController = (fragment as RecordFragment).navigator
                 // Reapplies the current search highlights. Does nothing when there is no
                 // navigator.
