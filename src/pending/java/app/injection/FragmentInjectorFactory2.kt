@@ -120,7 +120,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
         22 -> InstanceProvider.of(GarvaTecFactory(ThreeEntryHolder(component.stateProvider, component.mapProvider,
                 component.resourceProvider)))
         23 -> InstanceProvider.of(RunByRunStatsVmFactory(MultipleResults(component.userStoreProvider, component.billingManagerProvider,
-                component.passStatusProvider, component.eventBusHolder, component.analyticsProvider)))
+                component.passStatusProvider, component.appCoordinatorProvider, component.analyticsManagerProvider)))
         // This builds the same graph as case 21. The two share-card screens differ only in the
         // fragment type they inject, so a change to one is likely needed in the other.
         24 -> InstanceProvider.of(DataSourceHolder(
