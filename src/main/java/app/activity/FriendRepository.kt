@@ -46,6 +46,15 @@ class FriendRepository(
         return body.friends
     }
 
+    /** The friend list as the friends screens show it; the friends are kept as [fetchFriends] keeps them. */
+    suspend fun getFriends(): FriendsResponse = FriendsResponse(fetchFriends())
+
+    /** A trip's stats with the friends who were on it (the past trip screen). */
+    suspend fun getStatsForTrip(tripId: String): StatsResponse = fetchTripStats(tripId)
+
+    /** The friends who have been at the resort (the resort screen). */
+    suspend fun getWhoVisitedResort(resortId: String): FriendsResponse = fetchResortVisitors(resortId)
+
     suspend fun fetchActivityStats(activityId: String): StatsResponse {
         // A cached entry returns with no network call, so stats stay as first fetched.
         activityStats[activityId]?.let { return it }

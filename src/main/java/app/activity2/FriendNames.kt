@@ -3,3 +3,6 @@
 package app.activity2
 
 typealias UserViewModel = app.activity3.Friend
+
+/** The friends' server calls (the friend facade the screens are given). */
+typealias FriendFacade = app.activity.FriendRepository

@@ -54,6 +54,31 @@ open class SlopesSettings(application: Application) : OnSharedPreferenceChangeLi
         get() = preferences.getBoolean(PREF_MAP_FOLLOWS_DARK_MODE, true)
         set(value) = preferences.edit { putBoolean(PREF_MAP_FOLLOWS_DARK_MODE, value) }
 
+    /** Whether the maps show friends' locations (on unless turned off). */
+    var showFriendsOnMaps: Boolean
+        get() = preferences.getBoolean(PREF_SHOW_FRIENDS_ON_MAPS, true)
+        set(value) = preferences.edit { putBoolean(PREF_SHOW_FRIENDS_ON_MAPS, value) }
+
+    /** Whether the maps hide runs that are closed (on unless turned off). */
+    var hideClosedRunOnMaps: Boolean
+        get() = preferences.getBoolean(PREF_HIDE_CLOSED_RUNS_ON_MAPS, true)
+        set(value) = preferences.edit { putBoolean(PREF_HIDE_CLOSED_RUNS_ON_MAPS, value) }
+
+    /** Whether the maps show buildings and amenities (on unless turned off). */
+    var showAmenitiesOnMaps: Boolean
+        get() = preferences.getBoolean(PREF_SHOW_AMENITIES_ON_MAPS, true)
+        set(value) = preferences.edit { putBoolean(PREF_SHOW_AMENITIES_ON_MAPS, value) }
+
+    /** Whether the maps show the lifts' and runs' live status (on unless turned off). */
+    var showLiveStatusOnMaps: Boolean
+        get() = preferences.getBoolean(PREF_SHOW_LIVE_STATUS_ON_MAPS, true)
+        set(value) = preferences.edit { putBoolean(PREF_SHOW_LIVE_STATUS_ON_MAPS, value) }
+
+    /** Whether the maps are drawn in 3D (off unless turned on). */
+    var showMapsIn3d: Boolean
+        get() = preferences.getBoolean(PREF_SHOW_MAPS_IN_3D, false)
+        set(value) = preferences.edit { putBoolean(PREF_SHOW_MAPS_IN_3D, value) }
+
     /** Whether the calorie option has been offered once. */
     var hasShownCalorieOption: Boolean
         get() = preferences.getBoolean(PREF_HAS_SHOWN_CALORIE_OPTION, false)
@@ -291,6 +316,11 @@ open class SlopesSettings(application: Application) : OnSharedPreferenceChangeLi
         const val PREF_LAST_RECORDING_MAP_STYLE = "pref_last_recording_map_style"
         const val PREF_MAP_FOLLOWS_DARK_MODE = "pref_map_follows_dark_mode"
         const val PREF_HAS_SHOWN_CALORIE_OPTION = "pref_has_shown_calorie_option"
+        const val PREF_SHOW_FRIENDS_ON_MAPS = "pref_show_friends_on_maps"
+        const val PREF_SHOW_LIVE_STATUS_ON_MAPS = "pref_show_live_status_on_maps"
+        const val PREF_SHOW_AMENITIES_ON_MAPS = "pref_show_buildings_on_maps"
+        const val PREF_HIDE_CLOSED_RUNS_ON_MAPS = "pref_hide_closed_runs_on_maps"
+        const val PREF_SHOW_MAPS_IN_3D = "pref_show_maps_in_3d"
         const val PREF_HEALTH_SOURCE = "pref_health_source"
         const val PREF_DATE_OF_BIRTH = "pref_date_of_birth"
         const val PREF_LOCATION_TRACKING_MODE = "pref_location_tracking_mode"

@@ -5,16 +5,24 @@ import app.cash.sqldelight.TransacterImpl
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 import app.cash.sqldelight.db.SqlDriver
+import app.common.DatabaseHolder
 import app.records.LiftType
 import com.zalmetix.slopes.location.LocationCoordinate2D
 
 /**
- * Queries of the lift table (Lift.sq).
+ * Queries of the lift table (Lift.sq). The app hands this object out as its database too (the map
+ * host's `database`), so it also gives the driver the queries run on.
  */
 public class LiftQueries(
   driver: SqlDriver,
   private val liftAdapter: Lift.Adapter,
-) : TransacterImpl(driver) {
+) : TransacterImpl(driver), DatabaseHolder {
+  override val database: DatabaseHolder.Database = driver.let { sqlDriver ->
+    object : DatabaseHolder.Database {
+      override val driver: SqlDriver = sqlDriver
+    }
+  }
+
   public fun <T : Any> selectById(id: String, mapper: (
     id: String,
     name: String,

@@ -5,13 +5,14 @@ import android.os.Parcelable
 import app.records.LiftType
 
 /** Creator shared by the timeline span types; [type] selects which one is read. */
-class SegmentParcelCreator(val type: Int) : Parcelable.Creator<Any> {
+class SegmentParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
 
     /**
      * Each branch must read fields in exactly the order that type writes them. Types are 0 Climb,
      * 1 EmptyAction, 2 Lift, 3 Run, and anything else is ActionTimeRange.
      */
-    override fun createFromParcel(parcel: Parcel): Any = when (type) {
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(parcel: Parcel): T = when (type) {
         0 -> Climb(
             parcel.readLong(), parcel.readLong(), parcel.readLong(), parcel.readInt(),
             parcel.readDouble(), parcel.readDouble(), parcel.readDouble(), parcel.readDouble(),
@@ -33,14 +34,14 @@ class SegmentParcelCreator(val type: Int) : Parcelable.Creator<Any> {
             parcel.readDouble(), parcel.readDouble(), parcel.readDouble(), parcel.readDouble()
         )
         else -> ActionTimeRange(parcel.readLong(), parcel.readLong(), parcel.readLong())
-    }
+    } as T
 
     @Suppress("UNCHECKED_CAST")
-    override fun newArray(size: Int): Array<Any?> = when (type) {
+    override fun newArray(size: Int): Array<T?> = when (type) {
         0 -> arrayOfNulls<Climb>(size)
         1 -> arrayOfNulls<EmptyAction>(size)
         2 -> arrayOfNulls<Lift>(size)
         3 -> arrayOfNulls<Run>(size)
         else -> arrayOfNulls<ActionTimeRange>(size)
-    } as Array<Any?>
+    } as Array<T?>
 }

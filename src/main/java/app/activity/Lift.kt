@@ -16,7 +16,7 @@ data class Lift(
     val capacity: Long,
 ) : Action() {
 
-    override fun duplicate(): Action = copy()
+    override fun duplicate(): Action = copy(actionId = actionId)
 
     /**
      * Only the two bounds change; every other field carries over, and this instance is left as it

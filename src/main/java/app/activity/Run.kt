@@ -12,7 +12,7 @@ data class Run(
 	val topSpeed: Double,
 	val vertical: Double,
 	val distance: Double
-) : TimeSpan() {
+) : Action() {
 	/**
 	 * Keeps every field except the two bounds, so a trimmed run still carries its stats.
 	 */

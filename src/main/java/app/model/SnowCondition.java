@@ -35,7 +35,7 @@ public enum SnowCondition implements RawValueHolder {
     /**
      * Created during class initialization, after the constants exist.
      */
-    public static final ActivityTypeParser Companion = new ActivityTypeParser();
+    public static final ActivityTypeParser Companion = ActivityTypeParser.INSTANCE;
 
     private final String rawValue;
 

@@ -1,0 +1,30 @@
+package app.activity
+
+/**
+ * A section of an activity's timeline (a run, a lift, a climb or an empty stretch): the id of its
+ * action (null for an empty stretch) and its bounds in seconds from the activity's start. Each kind
+ * overrides one of copy() and duplicate(); the other gives the same new instance.
+ */
+abstract class Action : TimeSpan() {
+    abstract val actionId: Long?
+    abstract val startSecond: Long
+    abstract val endSecond: Long
+
+    /** The same section as a new instance. */
+    open fun duplicate(): TimeSpan = copy()
+
+    override fun copy(): TimeSpan = duplicate()
+
+    override fun getStartMillis(): Long = startSecond * 1000
+
+    override fun getEndMillis(): Long = endSecond * 1000
+
+    /** A section has no paused time of its own. */
+    override fun getPausedMillis(): Long? = null
+}
+
+/** Where an empty stretch lies in the timeline (the same enum as the current timeline items'). */
+typealias Position = com.zalmetix.slopes.data.TimelineItem.Empty.Position
+
+/** An empty stretch of the timeline. */
+typealias EmptyAction = Empty
