@@ -33,3 +33,7 @@ typealias Query<RowType> = app.cash.sqldelight.Query<RowType>
 typealias ConditionsDuration = com.zalmetix.slopes.vo.SnowConditionValue
 /** A resort's downloadable trail map (app.db.Resort.trailMaps). */
 typealias TrailMapDownload = com.zalmetix.slopes.vo.TrailMap
+/** An activity range's stats row (the highlights' stats between two dates). */
+typealias ActivityStatsBetweenDates = com.zalmetix.slopes.db.ActivityStatsBetweenDates
+/** A mapping's building row. */
+typealias MappingBuilding = com.zalmetix.slopes.db.MappingBuilding

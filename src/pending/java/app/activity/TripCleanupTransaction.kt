@@ -1,6 +1,7 @@
 package app.activity
 
 import app.cash.sqldelight.TransactionWithoutReturn
+import librarymembers.*
 
 /**
  * Kind 0 deletes trips. Any other kind keeps the rows but clears version and role.

@@ -12,6 +12,7 @@ import sql.QueryFlows
 import sql.SqlDriver
 import sql.TransacterHelper
 import util.Ids
+import librarymembers.*
 
 /**
  * Notification repository implementation.

@@ -4,6 +4,7 @@ import app.cash.sqldelight.Query
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 import java.time.Instant
+import librarymembers.*
 
 /**
  * Computes aggregate statistics for all activities within a given time period

@@ -4,6 +4,7 @@ import app.cash.sqldelight.Query
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 import database.ActivityDatabase
+import librarymembers.*
 
 /**
  * Per-action summary aggregates over the given activities.

@@ -7,6 +7,7 @@ import app.logbook.edit.StateFunction
 import app.result.Value2
 import flow.stages.QueryListener
 import java.util.ArrayList
+import librarymembers.*
 
 /**
  * Loads all action columns for the listed activity ids. The placeholder count and the bound

@@ -3,6 +3,7 @@ package app.activity3
 import db.query.Query
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
+import librarymembers.*
 
 // Shared by two existence queries; [variant] selects the statement.
 // [firstParam] and [secondParam] are bound in order to the statement's two placeholders.

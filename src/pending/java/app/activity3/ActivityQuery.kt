@@ -3,6 +3,7 @@ package app.activity3
 import db.query.Query
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
+import librarymembers.*
 
 // Shared by several single-parameter queries; [variant] selects the statement.
 class ActivityQuery<out T : Any>(

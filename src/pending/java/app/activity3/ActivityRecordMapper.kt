@@ -4,6 +4,7 @@ import app.cash.sqldelight.db.SqlCursor
 import app.model.ActivityType2
 import app.model.TimeOfDay
 import java.time.Instant
+import librarymembers.*
 
 /** Maps a query row to an [Action]; [kind] tells which query the mapper belongs to. */
 class ActivityRecordMapper(

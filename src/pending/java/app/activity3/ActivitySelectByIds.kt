@@ -3,6 +3,7 @@ package app.activity3
 import app.cash.sqldelight.Query
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
+import librarymembers.*
 
 /**
  * Selects full activity rows whose id is in a caller-supplied list; the placeholder count follows

@@ -6,6 +6,7 @@ import java.time.Instant
 import v2.Query
 import z2.SqlCursor
 import z2.SqlDriver
+import librarymembers.*
 
 /**
  * One query object serves seven statements; the constructor overload chosen fixes kind, and

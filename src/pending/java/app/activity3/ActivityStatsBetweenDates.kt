@@ -4,6 +4,7 @@ import app.cash.sqldelight.Query
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 import java.time.Instant
+import librarymembers.*
 
 /**
  * Each start/end pair filters one part of the query; callers pass the same range thirteen times so

@@ -7,6 +7,7 @@ import flow.stages.QueryListener
 import java.time.Instant
 import kotlin.jvm.functions.Function1
 import query.Query
+import librarymembers.*
 
 /**
  * Season statistics for rows that end before endBefore. Type 0 aggregates actions; any other value

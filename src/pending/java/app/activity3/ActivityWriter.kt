@@ -7,6 +7,7 @@ import runtime.Transaction
 import sql.SqlStatement
 import java.time.Instant
 import java.time.ZoneOffset
+import librarymembers.*
 
 /**
  * Mode 0 binds the UPDATE statement, mode 1 binds the INSERT OR IGNORE statement,

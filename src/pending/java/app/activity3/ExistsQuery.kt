@@ -1,5 +1,7 @@
 package app.activity3
 
+import librarymembers.*
+
 public class ExistsQuery(
     public val queries: M2.a_2,
     // For the season query these hold the hemisphere and the end date

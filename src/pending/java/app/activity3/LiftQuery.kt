@@ -3,6 +3,7 @@ package app.activity3
 import app.cash.sqldelight.Query
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
+import librarymembers.*
 
 /**
  * Lists lifts at every resort named in an activity's comma-separated location_id.

@@ -3,6 +3,7 @@ package app.activity3
 import app.cash.sqldelight.Query
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
+import librarymembers.*
 
 /**
  * One class serves two queries, chosen by constructor; kind fixes which SQL, listener and name

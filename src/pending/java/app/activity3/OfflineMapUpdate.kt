@@ -3,6 +3,7 @@ package app.activity3
 import app.cash.sqldelight.TransactionWithoutReturn
 import app.cash.sqldelight.db.SqlPreparedStatement
 import java.time.Instant
+import librarymembers.*
 
 /**
  * Kind 0 and 1 bind the offline map statement parameters (0 with resortId first,

@@ -2,6 +2,7 @@ package app.activity3
 
 import app.db.SqlStatement
 import app.model.ActivityType2
+import librarymembers.*
 
 // Binds the encoded type, the distance and the row id to the statement.
 class ResortConditionsBinder(

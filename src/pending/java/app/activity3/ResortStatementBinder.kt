@@ -4,6 +4,7 @@ import app.db.SqlStatement
 import app.model.ActivityType2
 import app.model.TimeOfDay
 import java.time.Instant
+import librarymembers.*
 
 // Binds the statement's parameters in column order, encoding custom types through the adapters.
 class ResortStatementBinder(

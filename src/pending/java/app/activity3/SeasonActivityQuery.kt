@@ -5,6 +5,7 @@ import app.db.SqlDriver
 import app.logbook.edit.StateFunction
 import app.result.Value2
 import flow.stages.QueryListener
+import librarymembers.*
 
 /**
  * Runs one of nine fixed season queries chosen by variant; variant 8 and any value outside 0..7

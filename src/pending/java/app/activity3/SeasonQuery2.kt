@@ -4,6 +4,7 @@ import app.cash.sqldelight.Query
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 import db.ActivityDatabase
+import librarymembers.*
 
 /**
  * Queries filtered by one season. Kinds 0 to 6 read the activity table,

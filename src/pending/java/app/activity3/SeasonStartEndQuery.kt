@@ -7,6 +7,7 @@ import app.cash.sqldelight.db.SqlDriver
 import app.codec.TaggedDelegate
 import app.model.Hemisphere
 import java.time.LocalDate
+import librarymembers.*
 
 /**
  * Selects seasons that match start, end and hemisphere exactly.

@@ -6,6 +6,7 @@ import flow.stages.QueryListener
 import app.model.TrackSource
 import query.Query
 import app.result.Value2
+import librarymembers.*
 
 class SelectBySeasonAndSourceQuery<out T : Any>(
     val queries: ActivityQueries,

@@ -7,6 +7,7 @@ import app.model.TrackSource
 import java.time.Instant
 import query.Query
 import app.result.Value2
+import librarymembers.*
 
 /**
  * Query with trips

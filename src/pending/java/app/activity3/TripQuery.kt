@@ -4,6 +4,7 @@ import listener.Listener
 import result.QueryResult
 import runtime.Query
 import sql.SqlCursor
+import librarymembers.*
 
 // kind 0: existsForId, kind 1: selectByAnyId, kind 2: selectById
 internal class TripQuery : Query<Any> {

@@ -1,6 +1,7 @@
 package app.db
 
 import java.time.Instant
+import librarymembers.*
 
 /**
  * Each start/end pair fills one of the three range filters in the SQL, in placeholder order: the

@@ -7,6 +7,7 @@ import app.query.Query
 import app.listener.QueryListener
 import app.driver.SqlDriver
 import com.mapbox.common.b_2
+import librarymembers.*
 
 /**
  * One class runs two existence checks; kind picks the SQL, the name and the watched tables.

@@ -6,6 +6,7 @@ import app.value.ValueHolder
 import app.query.Query
 import app.listener.QueryListener
 import app.driver.SqlDriver
+import librarymembers.*
 
 /**
  * One class backs five queries. kind selects the SQL, the debug name and the tables to watch, so

@@ -4,6 +4,7 @@ import app.cash.sqldelight.Query
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 import java.time.Instant
+import librarymembers.*
 
 // One query type for every date-range activity query; kind selects which statement runs.
 class ActivityRangeQuery<out T : Any>(

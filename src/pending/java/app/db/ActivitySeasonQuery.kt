@@ -3,6 +3,7 @@ package app.db
 import app.cash.sqldelight.Query
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
+import librarymembers.*
 
 // One query type for every season-filtered activity query; kind selects which statement runs.
 class ActivitySeasonQuery<out T : Any>(

@@ -5,6 +5,7 @@ import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 import app.records.TrackSource
 import java.time.Instant
+import librarymembers.*
 
 public class ActivityTripCountQuery<out T : Any>(
     public val queries: ActivityQueries,

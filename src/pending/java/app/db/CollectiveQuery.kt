@@ -4,6 +4,7 @@ import app.listen.QueryListener
 import app.query.ObservableQuery
 import app.value.ValueHolder
 import app.cancel.OneArgFunction
+import librarymembers.*
 
 /**
  * One class serves two queries. Kind 0 selects a collective by id. Kind 1 selects the collectives

@@ -8,6 +8,7 @@ import app.mapper.RowMapper
 import app.query.Query
 import app.result.QueryResult
 import java.time.Instant
+import librarymembers.*
 
 /**
  * A query over two date ranges: kind 0 selects the activities of the longest day,

@@ -2,52 +2,23 @@ package app.db
 
 import android.os.Bundle
 import android.text.format.DateFormat
-import app.guide.ActionCoroutine
 import app.atmosphere.AtmosphereBuilder
 import app.camera.CameraAnimationConfig
 import app.camera.CameraAnimations
 import app.cancel.OneArgFunction
 import app.color.ColorValue
 import app.colorexpr.ColorExpressions
-import app.startup.CoroutineLauncher
-import app.startup.Dispatchers
 import app.expression.ExpressionBuilder
-import app.flow.FlowCollector
-import app.library.LibraryItemState
-import app.library.LibraryItemViewModel
-import app.logging.AppLog
-import app.deeplink.RecordFabController
 import logbook.CreateManualState
 import app.manual.TimePickerCallback
 import app.map2.MapFragment
 import app.hillshade.SlopesMapController
-import app.model.DateRange
-import app.records.DownloadOverCellular
-import app.observer.CallbackPair
-import app.offline.CallbackAdapter
-import app.offline.MapsSyncCallback
-import app.offline.OfflineMapManager
-import app.offlinetasks.OfflineMapManagerTask
 import app.property.PropertyValue
-import app.resort.CollectiveViewModel
-import app.resort.SetStateFunction
-import app.setup.SetupFunction
-import app.sql.SqlStatement
-import app.summarystate.SummaryResultMapper
-import app.summarystate.SummaryStateReducer
-import app.logbook.timeline.TimelineActionLambda
-import app.trip.DetailStateSetter
-import app.trip.UpcomingTripResort
-import app.trip.UpcomingTripViewModel
 import app.account.ExportDialogClickListener
 import app.account.TroubleshootingState
-import app.util.ui.AppUtils
-import app.work.NetworkType
-import com.zalmetix.slopes.recording.RecordingService
 import com.zalmetix.slopes.ui.account.TroubleshootingFragment
 import com.zalmetix.slopes.ui.logbook.CreateManualFragment
 import com.mapbox.maps.CameraOptions
-import java.time.Instant
 
 /**
  * Shared one-argument callback; [caseIndex] selects which of the bundled callbacks runs.
@@ -69,32 +40,6 @@ class DispatchFunction(
      */
     override fun invoke(execute: Any?): Any? {
         return when (caseIndex) {
-            0 -> {
-                val text = target as String
-                val statement = execute as SqlStatement
-                // Bind indexes must follow the statement's placeholder order: flag first, then
-                // text.
-                statement.bindBoolean(0, flag)
-                statement.bindString(1, text)
-                Unit
-            }
-
-            1 -> {
-                val viewModel = target as LibraryItemViewModel
-                val state = execute as LibraryItemState
-                // A state with no featureId launches nothing.
-                state.featureId?.let { id ->
-                    CoroutineLauncher.launch(
-                        viewModel.coroutineScope(),
-                        null,
-                        null,
-                        ActionCoroutine(viewModel, id, flag, null, 1),
-                        3,
-                    )
-                }
-                Unit
-            }
-
             2 -> {
                 val fragment = target as CreateManualFragment
                 val state = execute as CreateManualState
@@ -228,185 +173,6 @@ class DispatchFunction(
                 Unit
             }
 
-            6 -> {
-                val manager = target as OfflineMapManager
-                val updatable = execute as Map<String, Any?>
-                val prefs = manager.preferences
-                val wm = manager.workManager
-                // NEVER turns off all scheduling here; any other setting schedules every updatable
-                // resort.
-                val allow = prefs.autoUpdateSetting()
-                if (allow != DownloadOverCellular.NEVER) {
-                    if (updatable.isNotEmpty()) {
-                        AppLog.log.debug(
-                            "${updatable.size} resorts need updates"
-                        )
-                        for (id in updatable.keys) {
-                            manager.scheduleUpdate(
-                                id,
-                                when (prefs.autoUpdateSetting()) {
-                                    // Only UNMETERED limits updates to unmetered networks; every
-                                    // other allowed setting uses any connected network.
-                                    DownloadOverCellular.UNMETERED ->
-                                        NetworkType.UNMETERED
-                                    else -> NetworkType.CONNECTED
-                                },
-                            )
-                        }
-                    }
-                    // flag additionally starts a sync on the IO dispatcher after scheduling.
-                    if (flag) {
-                        AppUtils.singleFrom(Dispatchers.IO, OfflineMapManagerTask(manager, null, 9))
-                            .subscribe(
-                                CallbackPair(
-                                    1,
-                                    CallbackAdapter(8, MapsSyncCallback(manager, 4)),
-                                    CallbackAdapter(9, SetupFunction(22)),
-                                )
-                            )
-                    }
-                } else {
-                    // An empty map logs nothing.
-                    if (updatable.isNotEmpty()) {
-                        AppLog.log.debug(
-                            "User cannot auto-update offline maps, skipping"
-                        )
-                    }
-                    // With updates set to NEVER, flag cancels work queued under both network tags,
-                    // including work queued earlier.
-                    if (flag) {
-                        AppLog.log.debug(
-                            "Cancelling all enqueued work due to auto updates being set to NEVER"
-                        )
-                        wm.cancelAllWorkByTag("TAG_UNMETERED_NETWORK")
-                        wm.cancelAllWorkByTag("TAG_ANY_NETWORK")
-                    }
-                }
-                Unit
-            }
-
-            7 -> {
-                val service = target as RecordingService
-                val recording = execute as Boolean
-                // The work runs in the service's own scope, with flag and the recording value
-                // passed on.
-                CoroutineLauncher.launch(
-                    service.serviceScope,
-                    null,
-                    null,
-                    ActionCoroutine(flag, recording, service, null, 4),
-                    3,
-                )
-                Unit
-            }
-
-            8 -> {
-                val vm = target as com.zalmetix.slopes.ui.logbook.summary.SummaryViewModel
-                val activities = execute as List<Activity2>
-                val act = vm.activityProvider as RecordFabController
-                val ctx = act.activity
-                if (ctx != null) {
-                    // This state update runs on every call that has an activity, before and
-                    // regardless of the range check.
-                    vm.setState(
-                        TimelineActionLambda(14, activities, ctx, vm),
-                    )
-                }
-                val startBound = activities.minOfOrNull { it.start } ?: Instant.now()
-                val endBound = activities.maxOfOrNull { it.end } ?: Instant.now()
-                val range = DateRange(startBound, endBound)
-                // Same rule as the timeline case: flag forces a reload, otherwise only a changed
-                // range triggers one.
-                if (flag || vm.dateRange == null || vm.dateRange != range) {
-                    vm.dateRange = range
-                    if (vm.healthConnectManager.isAvailable()) {
-                        val disp = Dispatchers.IO
-                        // Both loads run on the IO dispatcher and are collected separately, so
-                        // neither waits for the other.
-                        vm.collectFlow(
-                            FlowCollector(
-                                AppUtils.singleFrom(
-                                    disp,
-                                    com.zalmetix.slopes.ui.logbook.summary.SummaryLoadCoroutine(
-                                        vm,
-                                        null,
-                                        1,
-                                    ),
-                                ),
-                                com.zalmetix.slopes.ui.logbook.summary.SummaryCallbackAdapter(
-                                    15,
-                                    SummaryResultMapper(24),
-                                ),
-                                1,
-                            ),
-                            SummaryStateReducer(13),
-                        )
-                        vm.collectFlow(
-                            FlowCollector(
-                                AppUtils.singleFrom(
-                                    disp,
-                                    com.zalmetix.slopes.ui.logbook.summary.SummaryLoadCoroutine(
-                                        vm,
-                                        null,
-                                        2,
-                                    ),
-                                ),
-                                com.zalmetix.slopes.ui.logbook.summary.SummaryCallbackAdapter(
-                                    17,
-                                    SummaryResultMapper(25),
-                                ),
-                                1,
-                            ),
-                            SummaryStateReducer(14),
-                        )
-                    } else {
-                        val act2 = vm.activityProvider as RecordFabController
-                        val ctx2 = act2.activity
-                        if (ctx2 != null) {
-                            val disp = Dispatchers.IO
-                            vm.collectFlow(
-                                AppUtils.singleFrom(
-                                    disp,
-                                    com.zalmetix.slopes.ui.logbook.summary.SummaryAverageCoroutine(
-                                        ctx2,
-                                        vm,
-                                        null,
-                                        0,
-                                    ),
-                                ),
-                                SummaryStateReducer(15),
-                            )
-                            vm.collectFlow(
-                                AppUtils.singleFrom(
-                                    disp,
-                                    com.zalmetix.slopes.ui.logbook.summary.SummaryAverageCoroutine(
-                                        ctx2,
-                                        vm,
-                                        null,
-                                        1,
-                                    ),
-                                ),
-                                SummaryStateReducer(16),
-                            )
-                        }
-                    }
-                }
-                Unit
-            }
-
-            9 -> {
-                val vm = target as CollectiveViewModel
-                val err = execute as Throwable
-                // Errors are logged only when flag is set; otherwise they are dropped here.
-                if (flag) {
-                    AppLog.log.error(
-                        err,
-                        "Failed to load collective: ${vm.collectiveId}",
-                    )
-                }
-                Unit
-            }
-
             11 -> {
                 val fragment = target as TroubleshootingFragment
                 val state = execute as TroubleshootingState
@@ -443,36 +209,7 @@ class DispatchFunction(
                 Unit
             }
 
-            else -> {
-                // This branch takes every caseIndex not listed above, including negative ones.
-                val vm = target as UpcomingTripViewModel
-                val resorts = execute as List<UpcomingTripResort>
-                // With flag false the state is left unchanged.
-                if (flag) {
-                    var matchedResort: UpcomingTripResort? = null
-                    for (resort in resorts) {
-                        val start = resort.start
-                        val end = resort.end
-                        if (start != null && end != null) {
-                            val now = Instant.now()
-                            // Both bounds are inclusive; resorts missing either bound are skipped
-                            // and the first match wins.
-                            if (!now.isBefore(start) && !now.isAfter(end)) {
-                                matchedResort = resort
-                                break
-                            }
-                        }
-                    }
-                    if (matchedResort != null) {
-                        vm.setState(DetailStateSetter(matchedResort, 0))
-                    } else {
-                        // No resort covers the current instant, so the whole list is handed on
-                        // instead.
-                        vm.setState(SetStateFunction(resorts, 17))
-                    }
-                }
-                Unit
-            }
+            else -> throw IllegalArgumentException("DispatchFunction caseIndex $caseIndex waits in DispatchFunction.2.kt")
         }
     }
 }

@@ -3,6 +3,7 @@ package app.db
 import app.cash.sqldelight.Query
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
+import librarymembers.*
 
 /**
  * Lift queries; [kind] 0 selects by activity id, 1 by lift id, anything else by resort.

@@ -4,6 +4,7 @@ import app.data.convert.BaseHolder
 import app.cash.sqldelight.Query
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
+import librarymembers.*
 
 // kind 0: season by id; kind 1: recently touched map features and collections
 internal class MapQuery : Query<Any> {

@@ -5,6 +5,7 @@ import app.listener.QueryListener
 import app.query.Query
 import app.sql.SqlDriver
 import app.value.ValueHolder
+import librarymembers.*
 
 // queryKind: 0 selects by collective id, 1 by resort id, 2 by slug
 internal class ResortQuery2<out T : Any> private constructor(

@@ -3,6 +3,7 @@ package app.db
 import app.cash.sqldelight.Query
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
+import librarymembers.*
 
 // The variant selects which season statistic is queried
 class SeasonActionQuery(val queries: ActionQueries, val season: Long, mapper: (SqlCursor) -> Any, val variant:Int) : Query<Any>(mapper) {

@@ -5,6 +5,7 @@ import app.cash.sqldelight.TransacterImpl
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 import java.time.Instant
+import librarymembers.*
 
 // Variant 0 reads the season's action stats before the cutoff, any other variant its activity stats
 class SeasonActivityStatsQuery(

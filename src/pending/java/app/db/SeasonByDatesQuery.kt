@@ -7,6 +7,7 @@ import app.querylistener.QueryListener
 import app.value.ValueHolder
 import app.sql.SqlDriver
 import java.time.LocalDate
+import librarymembers.*
 
 class SeasonByDatesQuery(
     val database: TripQueries,

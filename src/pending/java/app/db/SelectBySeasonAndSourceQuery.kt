@@ -4,6 +4,7 @@ import app.cash.sqldelight.Query
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 import app.records.TrackSource
+import librarymembers.*
 
 public class SelectBySeasonAndSourceQuery<out T : Any>(
     public val queries: ActivityQueries,

@@ -4,6 +4,7 @@ import app.query.Query
 import app.listener.QueryListener
 import app.cancel.OneArgFunction
 import app.value.ValueHolder
+import librarymembers.*
 
 class TripSelectQuery : Query<Any> {
     // 0: existsForId, 1: selectByAnyId, 2: selectById

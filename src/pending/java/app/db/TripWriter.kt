@@ -3,6 +3,7 @@ package app.db
 import app.cash.sqldelight.db.SqlPreparedStatement
 import java.time.Instant
 import java.time.ZoneOffset
+import librarymembers.*
 
 // Binds the twelve trip values to statement positions 0..11 in constructor order
 class TripWriter0(

@@ -5,6 +5,7 @@ import app.value.ValueHolder
 import app.query.Query
 import app.listener.QueryListener
 import app.driver.SqlDriver
+import librarymembers.*
 
 /**
  * One class backs four feature queries. kind selects the SQL, the debug name and the watched

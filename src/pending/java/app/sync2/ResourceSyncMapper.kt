@@ -1,21 +1,9 @@
 package app.sync2
 
-import C2.t_2
 import C2.v0_2
-import Jc.g0
-import Zc.K_2
-import androidx.fragment.app.Fragment
 import app.sos.ui.SosViewState
 import app.trip.ui.CraftTripState
-import app.trip.ui.TripValidationError
-import bd.B_2
-import com.zalmetix.slopes.vo.ResourceSync
-import app.work2.O_2
-import app.work2.P_2
-import javax.xml.namespace.QName
 import kotlinx.serialization.InternalSerializationApi
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import kotlinx.serialization.descriptors.buildSerialDescriptor
 
 /**
  * One mapping function per call site: kind fixes which branch runs, and the argument must have the
@@ -23,94 +11,14 @@ import kotlinx.serialization.descriptors.buildSerialDescriptor
  */
 class ResourceSyncMapper(val kind: Int) : (Any?) -> Any? {
 
-    /**
-     * The coordinator is accepted but not kept; only kind decides behaviour.
-     */
-    constructor(coordinator: SyncCoordinator, kind: Int) : this(kind)
-
     @OptIn(InternalSerializationApi::class)
     override fun invoke(value: Any?): Any? {
         return when (kind) {
-            0 -> SyncCoordinator.remoteSyncKey((value as ResourceSync).id)
-            1 -> SyncCoordinator.localTripSyncKey((value as ResourceSync).id)
-            2 -> SyncCoordinator.remoteTripSyncKey((value as ResourceSync).id)
-            3 -> "$LOCAL_SYNC_NOTIFICATION_PREFIX${(value as ResourceSync).id}"
-            4 -> "$REMOTE_SYNC_NOTIFICATION_PREFIX${(value as ResourceSync).id}"
-            // Kinds 5 and 7 keep only the entries whose status fails the c() check.
-            5 -> (value as List<P_2>).filterNot { it.b.c() }
-            // Remote sync event key with RESOURCE_SYNC_EVENT_PREFIX
-            6 -> "$RESOURCE_SYNC_EVENT_PREFIX${(value as ResourceSync).id}"
-            7 -> (value as List<P_2>).filterNot { it.b.c() }
-            // Keeps only entries whose status is RUNNING; an empty list yields an empty list.
-            8 -> (value as List<P_2>).filter { it.b == O_2.RUNNING }
-            9 -> {
-                (value as ClassSerialDescriptorBuilder).run {
-                    val stringDescriptor = g0.b
-                    // Namespace is declared required; localname is left to the builder's default
-                    // optionality.
-                    element("namespace", stringDescriptor, isOptional = false)
-                    element("localname", stringDescriptor)
-                    element("attributes", Yc.e_2.b.c, isOptional = false)
-                    element("content", Gc.a_2.a(Yc.i_2.a).b, isOptional = false)
-                }
-            }
-            10 -> {
-                (value as ClassSerialDescriptorBuilder).run {
-                    element("text", g0.b)
-                    element("element", buildSerialDescriptor("element", Hc.j_2.b))
-                }
-            }
-            11 -> {
-                (value as ClassSerialDescriptorBuilder).run {
-                    element("type", g0.b)
-                    element("value", Yc.i_2.c)
-                }
-            }
             12 -> (value as SosViewState).copy(permissionsDenied = true)
             13 -> (value as SosViewState).copy(permissionsRequested = true)
-            14 -> {
-                (value as K_2).run {
-                    // Falls back to Zc.k_2.a when the first option cannot be built
-                    val option = runCatching<Zc.l_2> { Zc.q_2(Zc.e_2(), 1) }.getOrDefault(Zc.k_2.a)
-                    val config = E2.v_2()
-                    config.d = option
-                    // Runs only for its effect on the receiver; the branch always yields Unit.
-                    d(Zc.i_2(config))
-                    Unit
-                }
-            }
-            15 -> (value as B_2).w().toString()
-            // Entries that are not Zc.w fall back to toString, so null maps to the text "null".
-            16 -> if (value is Zc.w) {
-                "${value.a} (${value.c.t()})"
-            } else {
-                value.toString()
-            }
-            // Only the local part of the QName is kept; its namespace and prefix are dropped.
-            17 -> (value as Map.Entry<QName, Any?>).run {
-                ad.h_2(key.localPart, this.value)
-            }
-            // Kinds 18 and 19 apply identical settings to the receiver and return Unit.
-            18 -> (value as Kc.h_2).run {
-                a = true
-                b = "type"
-            }
-            19 -> (value as Kc.h_2).run {
-                a = true
-                b = "type"
-            }
-            // Yields null when the fragment has no parent fragment.
-            20 -> (value as Fragment).parentFragment
             // Clears any validation error while setting the save request.
             21 -> (value as CraftTripState).copy(validationError = null, saveRequest = v0_2.b)
-            22 -> (value as CraftTripState).copy(validationError = TripValidationError.DATES_TOO_LONG)
-            23 -> (value as CraftTripState).copy(validationError = TripValidationError.NAME_TOO_LONG)
-            24 -> (value as CraftTripState).copy(saveRequest = t_2(null))
-            25 -> (value as CraftTripState).copy(validationError = TripValidationError.DUPLICATE_TRIP)
-            26 -> (value as CraftTripState).copy(validationError = TripValidationError.DESTINATION_REQUIRED)
-            27 -> (value as CraftTripState).copy(validationError = TripValidationError.PAST_TRIP_NO_ACTIVITIES)
-            28 -> (value as CraftTripState).copy(validationError = TripValidationError.LOCATIONS_FAILED)
-            else -> (value as CraftTripState).copy(validationError = TripValidationError.TIME_ZONE_FAILED)
+            else -> throw IllegalArgumentException("ResourceSyncMapper kind $kind waits in ResourceSyncMapper.2.kt")
         }
     }
 

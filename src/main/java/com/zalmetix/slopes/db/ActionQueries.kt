@@ -16,8 +16,8 @@ import java.time.Instant
  */
 public class ActionQueries(
   driver: SqlDriver,
-  private val actionAdapter: Action.Adapter,
-  private val activityAdapter: Activity.Adapter,
+  internal val actionAdapter: Action.Adapter,
+  internal val activityAdapter: Activity.Adapter,
 ) : TransacterImpl(driver) {
   public fun <T : Any> selectByActivity(activity: String, mapper: (
     id: Long,

@@ -20,9 +20,9 @@ import java.time.ZoneOffset
  */
 public class ActivityQueries(
   driver: SqlDriver,
-  private val activityAdapter: Activity.Adapter,
-  private val seasonAdapter: Season.Adapter,
-  private val actionAdapter: Action.Adapter,
+  internal val activityAdapter: Activity.Adapter,
+  internal val seasonAdapter: Season.Adapter,
+  internal val actionAdapter: Action.Adapter,
 ) : TransacterImpl(driver) {
   public fun <T : Any> selectAll(mapper: (
     id: String,

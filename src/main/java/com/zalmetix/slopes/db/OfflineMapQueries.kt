@@ -12,7 +12,7 @@ import java.time.Instant
  */
 public class OfflineMapQueries(
   driver: SqlDriver,
-  private val offlineMapAdapter: OfflineMap.Adapter,
+  internal val offlineMapAdapter: OfflineMap.Adapter,
 ) : TransacterImpl(driver) {
   public fun <T : Any> selectAll(mapper: (
     resortId: String,

@@ -15,7 +15,7 @@ import java.time.ZoneOffset
  */
 public class TripQueries(
   driver: SqlDriver,
-  private val tripAdapter: Trip.Adapter,
+  internal val tripAdapter: Trip.Adapter,
 ) : TransacterImpl(driver) {
   /**
    * EXISTS always yields exactly one row holding 0 or 1, so getBoolean(0) is never null here.

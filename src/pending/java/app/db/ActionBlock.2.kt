@@ -1,0 +1,245 @@
+// The rest of app.db.ActionBlock: ids no file constructs (1, 2, 4, 6, 7, 8, 11, 12, 14, 15, 16, 17, 18, 19, 20, 21, 24, 25, 26, 28, else). (Built: 0, 5, 22 DateRangeQuery; 3, 13 SeasonActivityStatsQuery; 9 ActivityStatsBetweenDatesQuery; 10 ExistsQuery; 23 app.library.LibraryListLambda; 27 itself.)
+// Verbatim from the first commit; merge each back into the named function's `when`.
+package app.db
+
+/*
+import androidx.fragment.app.FragmentActivity
+import app.activity.getTitle
+import app.export.GpxExporter
+import app.friends.FriendMenuAction
+import app.friends.QrCodeDialogFragment
+import app.library.LibraryListState
+import app.library.LibraryListViewModel
+import app.library.SortLambda
+import app.library.SortOrder
+import app.library.edit.FeatureEditState
+import app.logbook.LogbookState
+import app.util.ExceptionUtils
+import app.util.ListUtils
+import com.zalmetix.slopes.ui.logbook.CreateManualFragment
+import com.zalmetix.slopes.ui.logbook.LogbookFragment
+import app.records.SportType
+import java.io.File
+
+    // invoke: when (id)
+      1 -> {
+        val queries = first as ActionQueries
+        val query = second as ActivityBetweenDatesQuery
+        val statement = p1 as SqlPreparedStatement
+        statement.bindDouble(0, queries.typeConverter.startConverter.toDbValue(query.start))
+        statement.bindDouble(1, queries.typeConverter.endConverter.toDbValue(query.end))
+        Unit
+      }
+      2 -> {
+        val queries = first as ActionQueries
+        val query = second as ActivityBetweenDatesQuery
+        val statement = p1 as SqlPreparedStatement
+        statement.bindDouble(0, queries.typeConverter.startConverter.toDbValue(query.start))
+        statement.bindDouble(1, queries.typeConverter.endConverter.toDbValue(query.end))
+        Unit
+      }
+      4 -> {
+        val queries = first as ActionQueries
+        val query = second as ActivityBetweenDatesQuery
+        val statement = p1 as SqlPreparedStatement
+        statement.bindDouble(0, queries.typeConverter.startConverter.toDbValue(query.start))
+        statement.bindDouble(1, queries.typeConverter.endConverter.toDbValue(query.end))
+        Unit
+      }
+      6 -> {
+        val queries = first as ActionQueries
+        val query = second as ActivityBetweenDatesQuery
+        val statement = p1 as SqlPreparedStatement
+        statement.bindDouble(0, queries.typeConverter.startConverter.toDbValue(query.start))
+        statement.bindDouble(1, queries.typeConverter.endConverter.toDbValue(query.end))
+        Unit
+      }
+      7 -> {
+        val queries = first as ActionQueries
+        val query = second as ActivityBetweenDatesQuery
+        val statement = p1 as SqlPreparedStatement
+        statement.bindDouble(0, queries.typeConverter.startConverter.toDbValue(query.start))
+        statement.bindDouble(1, queries.typeConverter.endConverter.toDbValue(query.end))
+        Unit
+      }
+      8 -> {
+        val value = first as Long?
+        val text = second as String?
+        val statement = p1 as SqlPreparedStatement
+        // Both values are nullable. A null binds SQL NULL rather than failing.
+        statement.bindLong(0, value)
+        statement.bindString(1, text)
+        Unit
+      }
+      11 -> {
+        val queries = first as ActivityQueries2
+        val query = second as ActivityRangeQuery
+        val statement = p1 as SqlPreparedStatement
+        statement.bindDouble(0, queries.database.dateConverter.toDbValue(query.start))
+        statement.bindDouble(1, queries.database.dateConverter.toDbValue(query.end))
+        Unit
+      }
+      12 -> {
+        val queries = first as ActivityQueries2
+        val query = second as ActivityRangeQuery
+        val statement = p1 as SqlPreparedStatement
+        val adapters = queries.database
+        statement.bindDouble(0, adapters.startConverter.toDbValue(query.start))
+        statement.bindDouble(1, adapters.endConverter.toDbValue(query.end))
+        Unit
+      }
+      14 -> {
+        val queries = first as ActivityQueries2
+        val query = second as ActivityRangeQuery
+        val statement = p1 as SqlPreparedStatement
+        statement.bindDouble(0, queries.database.startConverter.toDbValue(query.start))
+        statement.bindDouble(1, queries.database.endConverter.toDbValue(query.end))
+        Unit
+      }
+      15 -> {
+        val query = first as SelectBySeasonAndSourceQuery
+        val queries = second as ActivityQueries2
+        val statement = p1 as SqlPreparedStatement
+        statement.bindLong(0, query.season)
+        // source is stored as text through enumConverter. sourceCount is bound last, at index 2.
+        statement.bindString(1, queries.database.enumConverter.format(query.source))
+        statement.bindLong(2, query.sourceCount)
+        Unit
+      }
+      16 -> {
+        val queries = first as ActivityQueries2
+        val query = second as ActivityRangeQuery
+        val statement = p1 as SqlPreparedStatement
+        val adapters = queries.database
+        statement.bindDouble(0, adapters.startConverter.toDbValue(query.start))
+        statement.bindDouble(1, adapters.endConverter.toDbValue(query.end))
+        Unit
+      }
+      17 -> {
+        val queries = first as ActivityQueries2
+        val query = second as ActivityTripCountQuery
+        val statement = p1 as SqlPreparedStatement
+        statement.bindDouble(0, queries.database.startConverter.toDbValue(query.start))
+        val adapters = queries.database
+        // Four sources are formatted with the same enumConverter and fill indexes 1 to 4, after
+        // the start value at 0.
+        statement.bindString(1, adapters.enumConverter.format(query.source1))
+        val enumConverter = adapters.enumConverter
+        statement.bindString(2, enumConverter.format(query.source2))
+        statement.bindString(3, enumConverter.format(query.source3))
+        statement.bindString(4, enumConverter.format(query.source4))
+        Unit
+      }
+      18 -> {
+        val queries = first as ActivityQueries2
+        val query = second as ActivityRangeQuery
+        val statement = p1 as SqlPreparedStatement
+        statement.bindDouble(0, queries.database.dateConverter.toDbValue(query.start))
+        statement.bindDouble(1, queries.database.durationConverter.toDbValue(query.end))
+        Unit
+      }
+      19 -> {
+        val queries = first as ActivityQueries2
+        val query = second as ActivityRangeQuery
+        val statement = p1 as SqlPreparedStatement
+        statement.bindDouble(0, queries.database.startConverter.toDbValue(query.start))
+        statement.bindDouble(1, queries.database.startConverter.toDbValue(query.end))
+        Unit
+      }
+      20 -> {
+        val queries = first as ActivityQueries2
+        val query = second as ActivityRangeQuery
+        val statement = p1 as SqlPreparedStatement
+        statement.bindDouble(0, queries.database.startConverter.toDbValue(query.start))
+        statement.bindDouble(1, queries.database.endConverter.toDbValue(query.end))
+        Unit
+      }
+      21 -> {
+        val queries = first as SeasonQuery
+        val query = second as SeasonByDatesQuery
+        val statement = p1 as SqlPreparedStatement
+        statement.bindString(0, queries.dataSource.altValueAdapter.encodeValue(query.start))
+        val dataSource = queries.dataSource
+        statement.bindString(1, dataSource.valueAdapter.encodeValue(query.end))
+        statement.bindString(2, dataSource.enumConverter.format(query.hemisphere))
+        Unit
+      }
+      24 -> {
+        val sortOrder = first as SortOrder
+        val viewModel = second as LibraryListViewModel
+        val state = p1 as LibraryListState
+        // Selecting the current sort again flips the direction
+        val ascending = if (sortOrder == state.sort) !state.ascending else sortOrder.defaultAscending
+        // The sort name and the direction are stored under separate keys. Both are written before
+        // the view model updates.
+        androidx.fragment.app.t_2.w(
+          viewModel.slopesSettings.sharedPreferences, "sharedPreferences", "pref_library_sort", sortOrder.name
+        )
+        val editor = viewModel.slopesSettings.sharedPreferences.edit()
+        editor.putBoolean("pref_library_sort_ascending", ascending)
+        editor.apply()
+        viewModel.update(SortLambda(sortOrder, ascending, 1))
+        Unit
+      }
+      25 -> {
+        val collectionId = first as String
+        val collections = second as List<*>
+        val state = p1 as FeatureEditState
+        val draft = state.draft
+        // Builds a new state rather than changing the given one. The draft gains collectionId
+        // through ListUtils.withItem, and collections is replaced outright.
+        state.copy(
+          draft = draft.copy(collectionIds = ListUtils.withItem(collectionId, draft.collectionIds)),
+          collections = collections
+        )
+      }
+      26 -> {
+        val context = first as Context
+        val fragment = second as CreateManualFragment
+        val state = p1 as CreateManualState
+        // Only SNOW_DOWNHILL continues. Any other sport gets a dialog and nothing is saved.
+        if (state.sportType != SportType.SNOW_DOWNHILL) {
+          com.mapbox.common.b_2.y(
+            ExceptionUtils.createDialog(context, 0, 2132019465, 2132017500), android.R.string.ok, null
+          )
+        } else {
+          // Cleared before posting so the fragment no longer treats the form as having unsaved
+          // edits.
+          fragment.dirty = false
+          val viewModel = fragment.viewModel
+          // Runs case 27 against the view model's current state with the same context.
+          viewModel.post(ActionBlock(27, viewModel, context))
+        }
+        Unit
+      }
+      28 -> {
+        val fragment = first as LogbookFragment
+        val activity = second as FragmentActivity
+        val state = p1 as LogbookState
+        // Nothing happens without a link. The preference flag is saved and the settings state
+        // refreshed before the dialog is shown.
+        if (state.addMeAsFriendUrl != null) {
+          val viewModel = fragment.viewModel
+          val editor = viewModel.slopesSettings.sharedPreferences.edit()
+          editor.putBoolean("pref_sent_add_friend_from_empty_logbook", true)
+          editor.apply()
+          viewModel.updateSettingsState()
+          val url = state.addMeAsFriendUrl
+          QrCodeDialogFragment.createLinkRequestFragment(null, url, FriendMenuAction.ADD_AS_FRIEND, "logbook_empty_cta")
+            .show(activity.supportFragmentManager, null)
+        }
+        Unit
+      }
+      else -> {
+        // Every id without its own case lands here. It writes the GPX text plus a trailing newline
+        // to "<title>.gpx" in exportDir and returns that File. createNewFile leaves an existing
+        // file in place rather than failing.
+        val exporter = first as GpxExporter
+        val gpx = second as String
+        val exportDir = p1 as File
+        val file = File(exportDir, getTitle(exporter.activity) + ".gpx")
+        file.createNewFile()
+        Cb.l_2.h0(file, gpx + "\n")
+        file
+      }
+*/

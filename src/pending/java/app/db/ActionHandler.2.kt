@@ -1,0 +1,225 @@
+// The rest of app.db.ActionHandler: kinds no file constructs (0, 1, 2, 3, 4, 5, 6, 7, 8, 13, 14, 15, 16, 17, 18, 19, 20, 22, 23, 24, 25, 26, 27, else). (Built: 9-12 by UserMapFeatureQuery, 21 by app.data.convert.BaseHolder, 28 by logbook.CreateManualActions.)
+// Verbatim from the first commit; merge each back into the named function's `when`.
+package app.db
+
+/*
+import com.zalmetix.slopes.vo.ActivityType
+import app.library2.CollectionContentsState
+import app.library2.CollectionContentsViewModel
+import app.event.EventRepository
+import app.library.LabelColor
+import app.library.LibraryItemState
+import app.library.LibraryItemType
+import app.library.LibraryItemViewModel
+import app.library.MarkerIcon
+import app.library.RouteCategory
+import app.library.SortOrder
+import app.library.StateSelector
+import app.library.edit.FeatureEditState
+import app.library.edit.ResortViewModel
+import app.library.edit.SaveFeatureTask
+import app.map3.BaseMapEntry
+import app.map3.MapController
+import app.map3.MapInset
+import app.records.SportType
+import app.garvatec.GarvaTecState
+import app.garvatec.GarvaTecViewModel
+import app.sets.SetUtils
+import app.map.MapSheetController
+import app.tasks.ViewModelTask
+import app.types.TypeDescriptor
+import app.util4.CommonUtils
+import com.zalmetix.slopes.ui.library.LibraryListFragment
+import kotlinx.coroutines.launch
+
+    // invoke: when (kind)
+            0 -> {
+                // The first and second values of the pair fill the two placeholders in that order,
+                // and both must be Strings.
+                with(payload as PairArgHolder) { (arg as SqlStatement).bindString(0, first as String); arg.bindString(1, second as String) }
+                Unit
+            }
+            1 -> {
+                // The one id is bound to both placeholders, so the statement compares two columns
+                // or clauses against the same value.
+                with(payload as TripSelectQuery) { (arg as SqlStatement).bindString(0, id); arg.bindString(1, id) }
+                Unit
+            }
+            2 -> {
+                with(payload as TripSelectQuery) { (arg as SqlStatement).bindString(0, id) }
+                Unit
+            }
+            3 -> {
+                with(payload as PairArgHolder) { (arg as SqlStatement).bindString(0, first as String); arg.bindString(1, second as String) }
+                Unit
+            }
+            4 -> {
+                with(payload as UserCollectionQuery) { (arg as SqlStatement).bindString(0, id) }
+                Unit
+            }
+            5 -> {
+                with(payload as UserCollectionQuery) { (arg as SqlStatement).bindString(0, id) }
+                Unit
+            }
+            6 -> {
+                with(payload as UserCollectionQuery) { (arg as SqlStatement).bindString(0, id) }
+                Unit
+            }
+            7 -> {
+                with(payload as UserCollectionQuery) { (arg as SqlStatement).bindString(0, id) }
+                Unit
+            }
+            8 -> {
+                with(payload as PairArgHolder) { (arg as SqlStatement).bindString(0, first as String); arg.bindString(1, second as String) }
+                Unit
+            }
+            13 -> {
+                with(payload as MapQuery) { (arg as SqlStatement).bindLong(0, key) }
+                Unit
+            }
+            14 -> {
+                val vm = this@ActionHandler.payload as LibraryItemViewModel
+                val item = (arg as LibraryItemState).feature
+                // A state with no feature loads no geometry, and nothing is reported.
+                if (item != null) {
+                    val geometry = CommonUtils.parseGeometry(item.geometry)
+                    vm.loadGeometry(item, geometry)
+                }
+                Unit
+            }
+            15 -> {
+                val fragment = this@ActionHandler.payload as LibraryListFragment
+                val insets = arg as MapInset
+                // If the host has no MapController the inset is dropped without error.
+                fragment.mapHost.findFeature(MapController::class.java)
+                    ?.let { (it as BaseMapEntry).applyInset(insets) }
+                Unit
+            }
+            16 -> {
+                val sheet = this@ActionHandler.payload as MapSheetController
+                val hidden = arg as Boolean
+                sheet.setHidden(hidden)
+                // The position is reported only when the sheet becomes visible.
+                if (!hidden) sheet.notifyPosition()
+                Unit
+            }
+            17 -> {
+                val target = this@ActionHandler.payload as SortOrder
+                val current = arg as CollectionContentsState
+                // Choosing the active sort again flips its direction, while a new sort starts at
+                // its own default. For example, tapping the current ascending sort gives
+                // descending.
+                val isAscending = if (target == current.sort) !current.ascending else target.defaultAscending
+                current.copy(sort = target, ascending = isAscending)
+            }
+            18 -> {
+                val vm = this@ActionHandler.payload as CollectionContentsViewModel
+                val current = arg as CollectionContentsState
+                // Taps while a save is running are ignored. An unchanged selection only changes
+                // state and starts no save task.
+                if (!current.saving) {
+                    if (current.selection == current.initialSelection) {
+                        vm.setState(StateSelector(11))
+                    } else {
+                        vm.setState(StateSelector(12))
+                        vm.viewModelScope.launch(block = ViewModelTask(vm, current, null, 13))
+                    }
+                }
+                Unit
+            }
+            19 -> {
+                val section = this@ActionHandler.payload as LibraryItemType
+                val current = arg as CollectionContentsState
+                val collapsed = current.collapsed
+                // This toggles the section: a collapsed one is expanded and an expanded one is
+                // collapsed.
+                val next = if (section in collapsed) SetUtils.withoutElement(section, collapsed) else SetUtils.withElement(section, collapsed)
+                current.copy(collapsed = next)
+            }
+            20 -> {
+                // The argument is ignored, and the captured descriptor is returned as is.
+                this@ActionHandler.payload as TypeDescriptor
+            }
+            22 -> {
+                val vm = this@ActionHandler.payload as GarvaTecViewModel
+                val current = arg as GarvaTecState
+                // The crop is saved at most once, and only when something was actually trimmed.
+                if (!current.saving && !current.saved && current.isTrimmed) {
+                    vm.setState(StateSelector(14))
+                    vm.viewModelScope.launch(block = ViewModelTask(vm, current, null, 15))
+                }
+                Unit
+            }
+            23 -> {
+                val icon = this@ActionHandler.payload as RouteCategory
+                val current = arg as FeatureEditState
+                current.copy(draft = current.draft.copy(routeIcon = icon))
+            }
+            24 -> {
+                val icon = this@ActionHandler.payload as MarkerIcon
+                val current = arg as FeatureEditState
+                current.copy(draft = current.draft.copy(placeIcon = icon))
+            }
+            25 -> {
+                val vm = this@ActionHandler.payload as ResortViewModel
+                val current = arg as FeatureEditState
+                val original = current.original
+                val creating = current.isNew
+                val draft = current.draft
+                // A blank name does nothing. A running save or an existing savedId blocks a second
+                // save.
+                if (!draft.name.isBlank() && !current.saving && current.savedId == null) {
+                    // The saving state is set before the task launches, so a repeat tap fails the
+                    // guard above.
+                    vm.setState(StateSelector(18))
+                    val name = draft.name.trim().toString()
+                    val notes = draft.notes.trim().toString()
+                    // Notes that are empty after trimming are stored as null, not as an empty
+                    // string.
+                    val notesNorm = notes.ifEmpty { null }
+                    val newColor = draft.color
+                    // An unchanged color on an existing item keeps its current stored value
+                    // instead of re-encoding it.
+                    val newColor_stored = if (creating || newColor != original.color) newColor.stored
+                        else current.storedColor
+                    val newIcon = draft.placeIcon
+                    val r = draft.routeIcon
+                    // Only places and routes carry an icon. Other types store null. If neither
+                    // icon changed, the stored icon is kept.
+                    val newIcon_stored = if (creating || newIcon != original.placeIcon || r != original.routeIcon) when (current.type) { LibraryItemType.PLACE -> newIcon.stored; LibraryItemType.ROUTE -> r.stored; else -> null } else current.storedIcon
+                    vm.viewModelScope.launch(
+                        block = SaveFeatureTask(vm, name, notesNorm, newColor_stored, newIcon_stored, current, draft, null)
+                    )
+                }
+                Unit
+            }
+            26 -> {
+                val color = this@ActionHandler.payload as LabelColor
+                val current = arg as FeatureEditState
+                current.copy(draft = current.draft.copy(color = color))
+            }
+            27 -> {
+                val eventRepo = this@ActionHandler.payload as EventRepository
+                // Events are deleted only when no user account is active.
+                if (!eventRepo.userStore.hasActiveUserAccount()) {
+                    val queries = eventRepo.database.eventQueries
+                    queries.driver.execute(-185858791, "DELETE FROM event", null)
+                    // It uses the same identifier as the delete, so queries reading event are
+                    // refreshed.
+                    queries.notifyQueries(-185858791, CollectionMapper(4))
+                }
+                Unit
+            }
+            else -> {
+                val selected = this@ActionHandler.payload as ActivityType
+                val current = arg as CreateManualState
+                // A location is required only for SNOW_DOWNHILL, and picking another type clears
+                // that requirement.
+                val sport = selected.sport
+            current.copy(
+                equipment = selected.equipment,
+                sport = sport,
+                locationRequired = sport == SportType.SNOW_DOWNHILL,
+            )
+        }
+*/

@@ -1,0 +1,118 @@
+// The rest of app.db.CursorFactory: kinds no file constructs (3, 4, 5, 6, 7, 8, 9, 10, 12, 13, 14, else). (Built: 0 ActivityLoadCoroutine, 1 StatsQueryLambda, 2 PassValueLoader, 11 TripTimeZoneContinuation.)
+// Verbatim from the first commit; merge each back into the named function's `when`.
+package app.db
+
+/*
+import app.view.readRequiredStringAt
+
+    // invoke: when (kind)
+            3 -> {
+                val c = cursor as Cursor2
+                // Every column is read into a local in index order before construction. So value1
+                // and value3 are only checked with `!!` at the constructor, after columns 2 and 4
+                // have already been read with them. This differs from kind 0, where column 1 is
+                // checked before column 2 is read.
+                val value0 = c.getLong(0)!!
+                val value1 = c.getString(1)
+                val value2 = readRequiredStringAt(value1, c, 2)
+                val value3 = c.getDouble(3)
+                val value4 = requireDouble(value3, c, 4)
+                val value5 = c.getDouble(5)!!
+                val db = schema.database
+                // Columns 6 and 21 use the timestamp adapter from schema.adapter, not one of the
+                // database's instant adapters used in the other branches.
+                val value6 = readDoubleValue(c, 6, schema.adapter.timestampAdapter)
+                val value7 = readLongValue(c, 7, db.zoneOffsetAdapter)
+                val value8 = readStringValue(c, 8, db.firstListAdapter)
+                val value9 = c.getDouble(9)!!
+                val value10 = readDoubleValue(c, 10, db.fourthInstantAdapter)
+                val value11 = readLongValue(c, 11, db.zoneOffsetAdapter)
+                val value12 = readStringValue(c, 12, db.firstListAdapter)
+                val value13 = c.getLong(13)!!
+                val value14 = c.getDouble(14)!!
+                val value15 = c.getString(15)!!
+                val value16 = c.getDouble(16)!!
+                val value17 = c.getLong(17)!!
+                val value18 = c.getDouble(18)!!
+                val value19 = c.getDouble(19)
+                val value20 = requireDouble(value19, c, 20)
+                val value21 = readDoubleValue(c, 21, schema.adapter.timestampAdapter)
+                val value22 = readLongValue(c, 22, db.zoneOffsetAdapter)
+                val value23 = readStringValue(c, 23, db.firstListAdapter)
+                val value24 = c.getLong(24)!!
+                // Expects 25 columns, 0 to 24, passed in the same order they were read.
+                ZoneMappingRow(
+                    value0,
+                    value1!!,
+                    value2,
+                    value3!!,
+                    value4,
+                    value5,
+                    value6,
+                    value7,
+                    value8,
+                    value9,
+                    value10,
+                    value11,
+                    value12,
+                    value13,
+                    value14,
+                    value15,
+                    value16,
+                    value17,
+                    value18,
+                    value19!!,
+                    value20,
+                    value21,
+                    value22,
+                    value23,
+                    value24,
+                )
+            }
+            4 -> mapFullRecordFor(cursor)
+            5 -> mapFullRecordFor(cursor)
+            6 -> mapFullRecord(cursor)
+            7 -> mapSummaryRow(cursor)
+            8 -> {
+                val c = cursor as Cursor2
+                val id = readRequiredString(c, "cursor", 0)
+                val list = readStringValue(c, 1, schema.database.firstListAdapter)
+                val value2 = c.getDouble(2)
+                ActivityRepository2.create(id, list, value2, requireDouble(value2, c, 3))
+            }
+            9 -> mapDetailRow(cursor)
+            10 -> mapScheduleRow(cursor)
+            12 -> mapExtendedRecord(cursor)
+            13 -> {
+                val c = cursor as Cursor2
+                val id = readRequiredString(c, "cursor", 0)
+                RangeConstructorRef.FACTORY.invoke(id, readDoubleValue(c, 1, schema.database.thirdInstantAdapter), readDoubleValue(c, 2, schema.database.secondInstantAdapter))
+            }
+            14 -> mapCompactRecord(cursor)
+            else -> {
+                // Same 16-column layout as kinds 0, 7 and 9; only the row type built from it
+                // differs.
+                val c = cursor as Cursor2
+                val id = readRequiredString(c, "cursor", 0)
+                val value1 = c.getDouble(1)
+                val db = schema.database
+                ActivityListRow(
+                    id,
+                    value1!!,
+                    requireDouble(value1, c, 2),
+                    readLongValue(c, 3, db.zoneOffsetAdapter),
+                    readDoubleValue(c, 4, db.fourthInstantAdapter),
+                    readDoubleValue(c, 5, db.firstInstantAdapter),
+                    readDoubleValue(c, 6, db.secondInstantAdapter),
+                    readDoubleValue(c, 7, db.thirdInstantAdapter),
+                    c.getString(8),
+                    c.getString(9),
+                    readStringValue(c, 10, db.firstListAdapter),
+                    readStringValue(c, 11, db.secondListAdapter),
+                    c.getString(12),
+                    readStringLookup(c, 13, db.sportTypeAdapter),
+                    readStringLookup(c, 14, db.categoryAdapter),
+                    readStringLookup(c, 15, db.trackSourceAdapter),
+                )
+            }
+*/
