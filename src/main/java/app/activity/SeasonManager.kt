@@ -30,8 +30,16 @@ class SeasonManager(
      */
     val subject = EventSubject<Boolean>()
 
+    /** The same changes, under the name the logbook observes them by. */
+    val seasonChanges: EventSubject<Boolean>
+        get() = subject
+
     @Volatile
     override var hemisphere = Hemisphere.NORTHERN
+
+    /** The hemisphere whose seasons the app shows (the logbook reads it by this name). */
+    val seasonType: Hemisphere
+        get() = hemisphere
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 

@@ -533,6 +533,15 @@ class UserStore(
         )
     )
 
+    /** The user as the screens show it for [access] (the logbook's name for [toUiState]). */
+    fun userInfo(access: AccessState): UserInfo = toUiState(access)
+
+    /** Whether someone is signed in (the logbook's name for [isLoggedIn]). */
+    fun isSignedIn(): Boolean = isLoggedIn()
+
+    /** The signed-in user's id, or null (the logbook's name for [getUserId]). */
+    fun userId(): String? = getUserId()
+
     override fun toUiState(access: AccessState): UserInfo {
         return UserInfo(
             id = getUserId() ?: "",
