@@ -3,7 +3,7 @@ package app.db
 import app.cash.sqldelight.Query
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
-import app.records.TrackSource
+import app.model.TrackSource
 import java.time.Instant
 import librarymembers.*
 
@@ -35,7 +35,7 @@ public class ActivityTripCountQuery<out T : Any>(
     |AND act.source IN (?, ?, ?, ?)
     """.trimMargin(), mapper, 5) {
     // All four sources must be bound even when fewer are needed; repeating a value is harmless.
-    bindLong(0, queries.activityAdapter.startAdapter.encode(start))
+    bindDouble(0, queries.activityAdapter.startAdapter.encode(start))
     bindString(1, queries.activityAdapter.sourceAdapter.encode(source1))
     bindString(2, queries.activityAdapter.sourceAdapter.encode(source2))
     bindString(3, queries.activityAdapter.sourceAdapter.encode(source3))

@@ -8,6 +8,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
+import android.os.Environment
+import android.provider.MediaStore
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.lifecycle.LifecycleCoroutineScope
@@ -54,6 +56,17 @@ class SuspendTask(
      * the MIME type and third the file name.
      */
     constructor(context: Context, fileName: String, uri: Uri, mimeType: String) : this(context, uri, mimeType, fileName, 3)
+
+    /**
+     * Mode 2 for a new picture: a pending PNG entry named [fileName] is added to the shared
+     * Pictures collection, and the task writes [bitmap] into it and releases it. Without a context
+     * the task fails when it runs.
+     */
+    constructor(context: Context?, fileName: String, bitmap: Bitmap) :
+        this(context?.contentResolver, pendingImageValues(fileName), bitmap)
+
+    private constructor(resolver: ContentResolver?, values: ContentValues, bitmap: Bitmap) :
+        this(resolver, resolver?.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values), values, bitmap, 2)
 
     /**
      * Each mode casts the fields to its own types. A mismatch throws ClassCastException inside the
@@ -213,6 +226,18 @@ class SuspendTask(
                 val baseAltitude = if (activity != null) activity.baseAltitude else 0.0
                 val items = (third as CompareSelection).items
                 ActivitySummaryBuilder.build(start, end, offset, baseAltitude, actions, uniqueLifts, items)
+            }
+        }
+    }
+
+    private companion object {
+        /** A pending PNG picture named [fileName] in the Pictures folder. */
+        fun pendingImageValues(fileName: String): ContentValues = ContentValues().apply {
+            put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
+            put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
+            if (Build.VERSION.SDK_INT >= 29) {
+                put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
+                put(MediaStore.MediaColumns.IS_PENDING, 1)
             }
         }
     }

@@ -63,6 +63,6 @@ sealed class ActivityNotificationFactory {
 
         @JvmStatic
         fun getLocalizedNameFor(lookup: ResortLookup, languageManager: LanguageManager): String =
-            lookup.localizedNames.resolveName(lookup.resortId, languageManager)
+            lookup.localizedNames.resolveName(lookup.id, languageManager)
     }
 }

@@ -11,14 +11,14 @@ import io.reactivex.rxjava3.functions.Function
 class DelegatingConsumer(
     val target: Any?,
     val kind: Int,
-) : Consumer<Any?>, ActivityResultCallback<Map<String, Boolean>>, Function<Any?, Any?> {
+) : Consumer<Any>, ActivityResultCallback<Map<String, Boolean>>, Function<Any, Any> {
     /**
      * The one-argument form: [target] is a Kotlin function and each value goes to it (an Rx
      * callback written as a lambda).
      */
     constructor(target: Any?) : this(target, FORWARD)
 
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         when (kind) {
             FORWARD -> forward(value)
             else -> throw IllegalStateException("DelegatingConsumer kind $kind has no accept")
@@ -42,8 +42,8 @@ class DelegatingConsumer(
         u_2.s(fragment.viewModel, SosStateCollector(fragment, 0))
     }
 
-    override fun apply(value: Any?): Any? = when (kind) {
-        FORWARD -> forward(value)
+    override fun apply(value: Any): Any = when (kind) {
+        FORWARD -> forward(value) as Any
         else -> throw IllegalStateException("DelegatingConsumer kind $kind has no apply")
     }
 

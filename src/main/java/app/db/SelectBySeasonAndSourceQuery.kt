@@ -3,7 +3,7 @@ package app.db
 import app.cash.sqldelight.Query
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
-import app.records.TrackSource
+import app.model.TrackSource
 import librarymembers.*
 
 public class SelectBySeasonAndSourceQuery<out T : Any>(
