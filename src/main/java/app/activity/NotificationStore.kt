@@ -1,6 +1,7 @@
 package app.activity
 
 import app.cash.sqldelight.coroutines.asFlow
+import app.cash.sqldelight.coroutines.mapToList
 import app.cash.sqldelight.coroutines.mapToOne
 import com.zalmetix.slopes.vo.NotificationData
 import db.DatabaseNotificationQueries
@@ -29,6 +30,10 @@ class NotificationStore(
      */
     fun getUnreadCount(): Flow<Int> =
         database.unreadCount().asFlow().mapToOne(Dispatchers.IO).map { it.toInt() }
+
+    /** Every notification, newest first, emitted again on each change (the logbook's inbox reads it). */
+    fun notifications(): Flow<List<com.zalmetix.slopes.db.Notification>> =
+        database.selectAll().asFlow().mapToList(Dispatchers.IO)
 
     /**
      * Marks an unread notification read at [now]; it stays pending until the server accepts the

@@ -14,3 +14,9 @@ typealias UserStoreImpl = UserStore
  * src/pending/twins).
  */
 typealias AppContext = com.zalmetix.slopes.data.ResortStore
+
+/** The inbox store, as the logbook casts its notification store. */
+typealias NotificationSinkImpl = NotificationStore
+
+/** The trip facade's implementation, as the logbook casts its trip facade. */
+typealias TripFacadeImpl = com.zalmetix.slopes.data.RealTripFacade

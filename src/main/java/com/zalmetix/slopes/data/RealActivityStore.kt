@@ -60,7 +60,7 @@ class RealActivityStore(
     override fun getAllAsFlow(): Flow<List<Activity>> =
         activityQueries.selectAll().asFlow().mapToList(Dispatchers.IO)
 
-    /** Days from the activities, runs, vertical and run time from their actions. */
+    /** Days from the activities, runs, vertical, run time and run distance from their actions. */
     override fun lifetimeStats(): Flow<app.activity2.LifetimeCellModel> =
         activityQueries.lifetimeActivityStats().asFlow().mapToOne(Dispatchers.IO)
             .combine(actionQueries.lifetimeActionStats().asFlow().mapToOne(Dispatchers.IO)) { activities, actions ->
@@ -69,6 +69,7 @@ class RealActivityStore(
                     runs = actions.runCount,
                     vertical = actions.totalRunVertical,
                     timeOnRuns = java.time.Duration.ofMillis((actions.runTime * 1000).toLong()),
+                    distance = actions.totalRunDistance,
                 )
             }
 

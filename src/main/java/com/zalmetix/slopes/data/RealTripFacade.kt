@@ -57,6 +57,9 @@ class RealTripFacade(private val tripQueries: TripQueries,
         }
     }
 
+    /** The trips as they change (the logbook's name for [getTripsFlow]). */
+    fun trips(): Flow<List<TripWithFriends>> = getTripsFlow()
+
     override fun getTripsFlow(): Flow<List<TripWithFriends>> {
         val trips = tripQueries.selectAll().asFlow().mapToList(Dispatchers.IO)
         val friends = friendQueries.selectAll().asFlow().mapToList(Dispatchers.IO)
