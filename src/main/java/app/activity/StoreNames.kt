@@ -8,3 +8,15 @@ typealias ResortRepositoryDefaults = com.zalmetix.slopes.data.ResortStore
 
 /** The account store's implementation, as the screens that cast to it name it. */
 typealias UserStoreImpl = UserStore
+/**
+ * The resort store again (first-commit app.activity.AppContext was its default-argument helpers:
+ * syncResort/syncResorts with the four info scopes, getResortIfFresh; the Java twin waits in
+ * src/pending/twins).
+ */
+typealias AppContext = com.zalmetix.slopes.data.ResortStore
+
+/** The inbox store, as the logbook casts its notification store. */
+typealias NotificationSinkImpl = NotificationStore
+
+/** The trip facade's implementation, as the logbook casts its trip facade. */
+typealias TripFacadeImpl = com.zalmetix.slopes.data.RealTripFacade

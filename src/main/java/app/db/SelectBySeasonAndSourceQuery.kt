@@ -3,7 +3,8 @@ package app.db
 import app.cash.sqldelight.Query
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
-import app.records.TrackSource
+import app.model.TrackSource
+import librarymembers.*
 
 public class SelectBySeasonAndSourceQuery<out T : Any>(
     public val queries: ActivityQueries,
