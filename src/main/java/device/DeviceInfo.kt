@@ -29,4 +29,8 @@ object DeviceInfo {
         Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.contains("emulator") ||
             Build.HARDWARE == "goldfish" || Build.HARDWARE == "ranchu" ||
             Build.MODEL.contains("Emulator") || Build.PRODUCT.startsWith("sdk_gphone")
+
+    /** True when the context's configuration is in night (dark) mode. */
+    @JvmStatic
+    fun isDarkMode(context: Context): Boolean = app.util.isDarkMode(context.resources)
 }

@@ -8,13 +8,10 @@ import account.ui.DeleteAccountViewModel
 import app.recording2.BeaconRecorder
 import app.deeplink.MainNavigator
 import app.map.layers.TaskSuspendLambda
-import app.map.share.StateDispatchFunction
 import app.model.MeteredPolicy
 import app.meltavio.MeltaVioDialogFragment
 import app.meltavio.MeltaVioViewModel
 import app.premium.PurchaseLambda
-import app.settings.GarminSettingsReducer
-import app.settings.ListenerAdapter
 import app.sos.ui.SosDialogFragment
 import app.trip.ui.BoundCallback
 import app.trip.ui.TripStateAction
@@ -123,13 +120,7 @@ class DialogClickListener(val target: Any, val type: Int) : DialogInterface.OnCl
 
             // DeleteAccountFragment: trigger the account deletion flow
             12 -> (target as DeleteAccountFragment).let { fragment ->
-                (fragment.viewModel as DeleteAccountViewModel).let { vm ->
-                    val source = Ac.j_2.a(Bc.e_2.w_2, Cc.c_2(vm, null, 28))
-                    vm.p(
-                        Ra.e_2(source, ListenerAdapter(StateDispatchFunction(vm, 29), 4), 1),
-                        GarminSettingsReducer(9)
-                    )
-                }
+                (fragment.viewModel as DeleteAccountViewModel).deleteAccount()
             }
 
         }

@@ -58,6 +58,26 @@ class LocationTracker(
         }
     }
 
+    /**
+     * Stores the location of every kept activity that has none yet and whose resorts are all
+     * known, one after the other under the mutex; returns once all are done (the backfill worker
+     * sets its done flag after it). A failed lookup is logged and the next activity goes on.
+     */
+    suspend fun populateLocationEntries() {
+        for (activity in activityQueries.selectAll().executeAsList()) {
+            if (activity.location != null || !activity.locationId.allLocationsKnown()) continue
+            mutex.withLock {
+                try {
+                    RouteSnapTask(this@LocationTracker, activity.centerLat, activity.centerLong, activity.id)()
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    AppLog.log.error(e, "Couldn't store the location of activity %s", activity.id)
+                }
+            }
+        }
+    }
+
     fun onActivityChanged(old: Activity2, activity: Activity2) {
         // Acts only when the allLocationsKnown result changes between old and new.
         if (old.locationId.allLocationsKnown() != activity.locationId.allLocationsKnown()) {

@@ -2,9 +2,8 @@ package app.location
 
 import app.map.search.UserFeatureMatches
 import app.home.UserState
-import app.logbook.timeline.TimelineActionLambda
 import app.logbook.timeline.TimelineClickListener
-import app.onboarding.OnboardingStateReducer
+import app.onboarding.ProductMapUpdater
 import app.onboarding.OnboardingViewModel
 import app.release.WhatsNew
 
@@ -12,6 +11,7 @@ import com.airbnb.epoxy.EpoxyController
 import com.zalmetix.slopes.ui.epoxy.HeaderItem_
 import com.zalmetix.slopes.ui.messaging.WhatsNewButtonFooterItem_
 import com.zalmetix.slopes.ui.messaging.WhatsNewItem_
+import whatsnew.WhatsNewDialog
 
 /**
  * Single-argument callback that runs one of several small handlers, chosen by [caseIndex],
@@ -28,7 +28,7 @@ class ActionHandler(val caseIndex: Int,
                     matchedFeatureIds = matches.matchedIds as Set<*>)
             }
             22 -> {
-                val container = lambda as TimelineActionLambda
+                val container = lambda as WhatsNewDialog
                 val newItems = p1 as EpoxyController
                 val header = HeaderItem_()
                 header.id("header")
@@ -57,7 +57,9 @@ class ActionHandler(val caseIndex: Int,
             }
             24 -> {
                 val viewModel = lambda as OnboardingViewModel
-                viewModel.l(OnboardingStateReducer(p1 as Map<*, *>, 0))
+                // The season pass product goes into the onboarding state (ProductMapUpdater target 0).
+                @Suppress("UNCHECKED_CAST")
+                viewModel.l(ProductMapUpdater(p1 as Map<String, Nothing>, 0))
                 Unit
             }
             else -> throw IllegalArgumentException("ActionHandler kind $caseIndex is not in the build")

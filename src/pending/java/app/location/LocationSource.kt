@@ -2,6 +2,7 @@ package app.location
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import app.beacon.RecordingListener
+import com.zalmetix.slopes.db.Resort
 
 /**
  * The app's source of the device's location outside a recording (the nearby-resort manager):
@@ -10,4 +11,10 @@ import app.beacon.RecordingListener
  */
 interface LocationSource : RecordingListener, DefaultLifecycleObserver {
     fun onLocationChanged(location: Location2)
+
+    /** The resort the last location lies in, or null. */
+    fun getCurrentResortSource(): Resort?
+
+    /** The resort the user is in or close to (about 5 miles, or 2 miles ahead), or null. */
+    val closeResort: Resort?
 }

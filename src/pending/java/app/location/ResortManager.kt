@@ -150,7 +150,10 @@ class ResortManager internal constructor(
         (repository as ResortRepository).onLocationChanged(location)
     }
 
-    fun getCurrentResortSource(): Resort? = (repository as ResortRepository).currentResort
+    override fun getCurrentResortSource(): Resort? = (repository as ResortRepository).currentResort
+
+    override val closeResort: Resort?
+        get() = (repository as ResortRepository).closeResort
 
     /**
      * Returns the newer of the two repository locations by time, or null when both are null.

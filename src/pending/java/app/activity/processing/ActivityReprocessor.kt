@@ -1,25 +1,27 @@
 package app.activity.processing
 
 import android.app.Application
-import app.activity.ActivityStoreRef
-import app.activity.ReprocessTransaction
-import app.activity.ResortRepository
-import app.activity.importer.SortComparator
-import app.activity.readRawLocations
-import app.adapter.ProcessorToActivityAdapterFactory
+import app.activity.ResortRepositoryDefaults
+import app.export.readSummaries
+import app.export.storedFile
 import app.backfill.LocationTracker
 import app.crash.CrashReporter
 import app.csv.LocationCsv
 import app.db.ActionQueries
 import app.db.Activity2
 import app.db.ActivityQueries
-import app.location.LocationFix
 import app.logging.AppLog
-import app.records.ActionType
-import app.recording2.RecordingMetadata
+import app.stats.ActivityRecomputer
 import app.transactions.Transactions
-import com.google.android.gms.internal.measurement.g2_2
+import app.util3.DescriptorFactory
+import archive.ActivityArchive
+import com.zalmetix.slopes.location.vo.RecordingMetadata
+import com.zalmetix.slopes.recording.processor.ActivityProcessor
+import com.zalmetix.slopes.vo.ActionType
+import store.ActivityStoreRef
 import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import java.time.ZoneId
 import java.util.UUID
 
@@ -28,10 +30,10 @@ import java.util.UUID
  */
 class ActivityReprocessor(
 	val application: Application,
-	val activityProcessorFactory: ActivityProcessorFactory,
-	val processorToActivityAdapterFactory: ProcessorToActivityAdapterFactory,
+	val activityProcessorFactory: ActivityProcessor.Factory,
+	val processorToActivityAdapterFactory: ActivityRecomputer,
 	val activityStore: ActivityStoreRef,
-	val resortStore: ResortRepository,
+	val resortStore: ResortRepositoryDefaults,
 	val activityQueries: ActivityQueries,
 	val actionQueries: ActionQueries,
 	val locationIndexer: LocationTracker,
@@ -42,7 +44,7 @@ class ActivityReprocessor(
 	 * returns false before either is touched.
 	 */
 	fun reprocess(activity: Activity2): Boolean {
-		val resortIds = activity.resortIds
+		val resortIds = activity.locationId
 		val activityId = activity.id
 
 		// Skip activities that already have unrecognized actions.
@@ -57,7 +59,7 @@ class ActivityReprocessor(
 		}
 
 		// Load raw GPS CSV
-		val summaries = activity.readRawLocations(application)
+		val summaries = activity.readSummaries(application)
 		if (summaries.isNullOrEmpty()) {
 			AppLog.log.warn("Reprocess: skipping $activityId — no raw GPS data available")
 			return false
@@ -65,27 +67,27 @@ class ActivityReprocessor(
 
 		val metadata = RecordingMetadata(
 			resortIds,
-			activity.sport,
-			activity.equipment,
-			timeZone = ZoneId.ofOffset("", activity.utcOffset),
-			elevationOffset = activity.elevationOffset,
-			deviceName = activity.deviceName,
+			sportType = activity.sport,
+			equipmentType = activity.equipment,
+			zoneId = ZoneId.ofOffset("", activity.timeZoneOffset),
+			altitudeOffset = activity.altitudeOffset,
+			sourceDevice = activity.sourceDevice,
 		)
 
-		// Delegate to ActivityProcessorFactory
-		val manualOverrides = g2_2.x(activity.segmentOverrides)
+		// Delegate to ActivityProcessor.Factory
+		val manualOverrides = with(DescriptorFactory) { activity.overrides.parseSegmentOverrides() }
 
-		val processor = activityProcessorFactory.createProcessor(
+		val processor = activityProcessorFactory.create(
 			metadata = metadata,
 			segmentOverrides = manualOverrides,
-			minimumClearance = 0.0,
+			distanceFilter = 0.0,
 		)
 
 		val start = activity.start
 		val end = activity.end
 		// Both bounds are inclusive, so fixes stamped exactly at start or end are kept.
 		val filteredSummaries = summaries.filter { location ->
-			val time = location.time()
+			val time = location.timestamp
 			!time.isBefore(start) && !time.isAfter(end)
 		}
 
@@ -96,22 +98,21 @@ class ActivityReprocessor(
 			val nextIndex = index + 1
 			if (nextIndex < filteredSummaries.size) {
 				val next = filteredSummaries[nextIndex]
-				// Every fix except the last must be a LocationFix; otherwise this cast throws.
-				val current = l as LocationFix
-				if (current.speed() == 0.0) {
-					val following = next as LocationFix
-					if (following.speed() == 0.0 &&
-						current.time() == following.time() &&
-						current.coordinate() == following.coordinate() &&
-						current.location.altitude == following.location.altitude &&
-						current.accuracy() == following.accuracy() &&
-						current.verticalAccuracy() == following.verticalAccuracy() &&
-						current.bearing() == following.bearing()
+				val current = l
+				if (current.speed == 0.0) {
+					val following = next
+					if (following.speed == 0.0 &&
+						current.timestamp == following.timestamp &&
+						current.coordinate == following.coordinate &&
+						current.altitude == following.altitude &&
+						current.horizontalAccuracy == following.horizontalAccuracy &&
+						current.verticalAccuracy == following.verticalAccuracy &&
+						current.course == following.course
 					) {
 						// Two identical zero-speed fixes are fed as two copies of one fix, and
 						// both indices are consumed. For [A, A', B] with A equal to A', this adds
 						// A, A, then B.
-						val stationary = current.withSpeed(0.0)
+						val stationary = current.updateSpeed(0.0)
 						processor.addLocation(stationary)
 						processor.addLocation(stationary)
 						index += 2
@@ -123,8 +124,7 @@ class ActivityReprocessor(
 			index = nextIndex
 		}
 
-		processor.analyzeForActivities()
-		processor.endRecording()
+		processor.endOfLocationStream()
 
 		// These are the processor's output, so they can be empty even when the input was not.
 		val locations = processor.locations()
@@ -132,14 +132,14 @@ class ActivityReprocessor(
 			AppLog.log.warn("Reprocess: skipping $activityId — filter produced no clean locations")
 			return false
 		}
-		val resorts = resortStore.resortsFor(resortIds)
+		val resorts = resortStore.get(resortIds)
 
 		val recordingInput = processorToActivityAdapterFactory.create(
-			activity.recordingSource, processor.segments(),
-			locations, metadata, processor.segmentOverrides(), start, end,
+			activity.source, processor.segments,
+			locations, metadata, processor.segmentOverrides, start, end,
 		)
 
-		val (trackRecordingResult, actions) = recordingInput.convert(resorts)
+		val (trackRecordingResult, actions) = recordingInput.processStatsAndActions(resorts)
 		if (actions.isEmpty()) {
 			AppLog.log.warn("Reprocess: $activityId produced no actions — keeping existing")
 			return false
@@ -148,14 +148,14 @@ class ActivityReprocessor(
 		// Preserve track ids set on the existing actions. When the counts and the action types
 		// line up after sorting, propagate the existing track ids; otherwise keep the regenerated actions.
 		val mergedActions = if (existingActions.size == actions.size) {
-			val sortedExisting = existingActions.sortedWith(SortComparator(29))
-			val sortedActions = actions.sortedWith(KeyComparator(0))
+			val sortedExisting = existingActions.sortedBy { it.start }
+			val sortedActions = actions.sortedBy { it.start }
 			if (sortedExisting.zip(sortedActions).any { (existing, regenerated) -> existing.type != regenerated.type }) {
 				actions
 			} else {
 				sortedExisting.zip(sortedActions).map { (existing, regenerated) ->
-					val trackIds = existing.trackIds.takeUnless { it.isNullOrEmpty() } ?: regenerated.trackIds
-					regenerated.copy(trackIds = trackIds)
+					val trackIds = existing.track_ids.takeUnless { it.isNullOrEmpty() } ?: regenerated.track_ids
+					regenerated.copy(track_ids = trackIds)
 				}
 			}
 		} else {
@@ -189,10 +189,53 @@ class ActivityReprocessor(
 		// Reindexing happens only if the row can still be read back after the transaction.
 		val updated = activityQueries.selectById(activityId).executeAsOneOrNull()
 		if (updated != null) {
-			locationIndexer.reindex(activity, updated)
+			locationIndexer.onActivityChanged(activity, updated)
 		}
 
 		AppLog.log.info("Reprocess: re-filtered $activityId — ${actions.size} actions, peak ${trackRecordingResult.peakAltitude}m")
 		return true
+	}
+
+	/**
+	 * Replaces the cleaned track (GPS.csv) in the activity's stored archive with [gpsCsv]; a
+	 * non-null [rawGpsCsv] replaces the raw track (RawGPS.csv), and a non-null [extra] or [other]
+	 * file is stored under its own name. Every other entry is kept. The new archive is written next
+	 * to the old one and then moved over it. An activity without a stored archive throws.
+	 */
+	private fun ActivityStoreRef.updateLocationsFile(
+		activity: Activity2,
+		gpsCsv: File,
+		rawGpsCsv: File?,
+		extra: File?,
+		other: File?,
+	) {
+		val archive = activity.storedFile(application)
+			?: throw IllegalStateException("Activity ${activity.id} has no stored archive")
+		val replacements = buildMap {
+			put(ActivityArchive.GPS_CSV, gpsCsv)
+			rawGpsCsv?.let { put(ActivityArchive.RAW_GPS_CSV, it) }
+			extra?.let { put(it.name, it) }
+			other?.let { put(it.name, it) }
+		}
+		val updated = File(archive.parentFile, archive.name + ".tmp")
+		ZipOutputStream(updated.outputStream().buffered()).use { out ->
+			java.util.zip.ZipFile(archive).use { zip ->
+				for (entry in zip.entries()) {
+					if (entry.name in replacements) continue
+					out.putNextEntry(ZipEntry(entry.name))
+					zip.getInputStream(entry).use { it.copyTo(out) }
+					out.closeEntry()
+				}
+			}
+			for ((name, file) in replacements) {
+				out.putNextEntry(ZipEntry(name))
+				file.inputStream().use { it.copyTo(out) }
+				out.closeEntry()
+			}
+		}
+		if (!updated.renameTo(archive)) {
+			updated.copyTo(archive, overwrite = true)
+			updated.delete()
+		}
 	}
 }

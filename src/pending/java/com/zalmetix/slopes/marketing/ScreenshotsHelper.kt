@@ -3,9 +3,9 @@ package com.zalmetix.slopes.marketing
 import com.zalmetix.slopes.SlopesApplication
 import com.zalmetix.slopes.SlopesSettings
 import com.zalmetix.slopes.data.UserStore
-import com.zalmetix.slopes.location.AndroidLocationFactory
+import app.location.createLocation
 import com.zalmetix.slopes.location.LocationCoordinate2D
-import com.zalmetix.slopes.recording.processor.ActivityBufferManager
+import app.activity.processing.ResumableLogManager as ActivityBufferManager
 import com.zalmetix.slopes.vo.ActivityRecorderStatus
 import com.zalmetix.slopes.vo.BeaconLocationResponse
 import com.zalmetix.slopes.vo.OnlineFriend
@@ -42,89 +42,93 @@ class ScreenshotsHelper(
             get() = listOf(
                 BeaconLocationResponse(
                     friend = OnlineFriend(
-                        userToken = "XWw2pG7LQy",
-                        nameDisplay = "Alex Rivers",
-                        firstName = "Alex",
-                        imageUrl = "https://avatars.example/friend-1.jpg",
-                        hasFavorited = false
+                        id = "XWw2pG7LQy",
+                        name = "Alex Rivers",
+                        shortName = "Alex",
+                        avatarUrl = "https://avatars.example/friend-1.jpg",
+                        hasPremium = false
                     ),
-                    location = AndroidLocationFactory().create(
+                    location = createLocation(
                         coordinate = LocationCoordinate2D(
                             latitude = 44.534532,
                             longitude = -72.800995
                         ),
                         altitude = 0.0,
                         speed = 0.0,
-                        course = 0.0,
-                        horizontalAccuracy = 0.0,
+                        bearing = 0.0,
+                        bearingAccuracy = 0.0,
+                        accuracy = 0.0,
                         verticalAccuracy = 0.0,
-                        recordedAt = Instant.now().minusSeconds(60)
+                        time = Instant.now().minusSeconds(60)
                     ),
                     status = ActivityRecorderStatus.RECORDING
                 ),
                 BeaconLocationResponse(
                     friend = OnlineFriend(
-                        userToken = "OjwqG0WMQZ",
-                        nameDisplay = "Blake Fields",
-                        firstName = "Blake",
-                        imageUrl = "https://avatars.example/friend-2.jpg",
-                        hasFavorited = false
+                        id = "OjwqG0WMQZ",
+                        name = "Blake Fields",
+                        shortName = "Blake",
+                        avatarUrl = "https://avatars.example/friend-2.jpg",
+                        hasPremium = false
                     ),
-                    location = AndroidLocationFactory().create(
+                    location = createLocation(
                         coordinate = LocationCoordinate2D(
                             latitude = 44.536768,
                             longitude = -72.810993
                         ),
                         altitude = 0.0,
                         speed = 0.0,
-                        course = 0.0,
-                        horizontalAccuracy = 0.0,
+                        bearing = 0.0,
+                        bearingAccuracy = 0.0,
+                        accuracy = 0.0,
                         verticalAccuracy = 0.0,
-                        recordedAt = Instant.now().minusSeconds(120)
+                        time = Instant.now().minusSeconds(120)
                     ),
                     status = ActivityRecorderStatus.RECORDING
                 ),
                 BeaconLocationResponse(
                     friend = OnlineFriend(
-                        userToken = "ODQZjGZ0Qm",
-                        nameDisplay = "Casey Brooks",
-                        firstName = "Casey",
-                        imageUrl = "https://avatars.example/friend-3.jpg",
-                        hasFavorited = false
+                        id = "ODQZjGZ0Qm",
+                        name = "Casey Brooks",
+                        shortName = "Casey",
+                        avatarUrl = "https://avatars.example/friend-3.jpg",
+                        hasPremium = false
                     ),
-                    location = AndroidLocationFactory().create(
+                    location = createLocation(
                         coordinate = LocationCoordinate2D(
                             latitude = 44.538027,
                             longitude = -72.813232
                         ),
                         altitude = 0.0,
                         speed = 0.0,
-                        course = 0.0,
-                        horizontalAccuracy = 0.0,
+                        bearing = 0.0,
+                        bearingAccuracy = 0.0,
+                        accuracy = 0.0,
                         verticalAccuracy = 0.0,
-                        recordedAt = Instant.now().minusSeconds(180)
+                        time = Instant.now().minusSeconds(180)
                     ),
                     status = ActivityRecorderStatus.RECORDING
                 ),
                 BeaconLocationResponse(
                     friend = OnlineFriend(
-                        userToken = "YW3RpJ1ql6",
-                        nameDisplay = "Dana Hills",
-                        firstName = "Dana",
-                        imageUrl = "https://avatars.example/friend-4.jpg",
-                        hasFavorited = false
+                        id = "YW3RpJ1ql6",
+                        name = "Dana Hills",
+                        shortName = "Dana",
+                        avatarUrl = "https://avatars.example/friend-4.jpg",
+                        hasPremium = false
                     ),
-                    location = AndroidLocationFactory().create(
+                    location = createLocation(
                         coordinate = LocationCoordinate2D(
                             latitude = 44.533495,
                             longitude = -72.7971
                         ),
                         altitude = 0.0,
                         speed = 0.0,
-                        course = 0.0,
-                        horizontalAccuracy = 0.0,
+                        bearing = 0.0,
+                        bearingAccuracy = 0.0,
+                        accuracy = 0.0,
                         verticalAccuracy = 0.0,
-                        recordedAt = Instant.now().minusSeconds(180)
+                        time = Instant.now().minusSeconds(180)
                     ),
                     status = ActivityRecorderStatus.RECORDING
                 )
@@ -156,7 +160,7 @@ class ScreenshotsHelper(
         }
 
         // copy in dump of activity data, shifting each entry to today's date
-        val targetBufferFile = File(File(context.noBackupFilesDir, "ActivityBuffers"), ActivityBufferManager.dateFormat.format(ZonedDateTime.now()) + ".csv").apply {
+        val targetBufferFile = File(File(context.noBackupFilesDir, "ActivityBuffers"), ActivityBufferManager.localTimestampFormat.format(ZonedDateTime.now()) + ".csv").apply {
             // The directory may be absent on a fresh install, and appendText would then fail.
             parentFile?.mkdirs()
         }

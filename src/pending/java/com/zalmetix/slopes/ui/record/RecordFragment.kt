@@ -35,8 +35,7 @@ import com.zalmetix.slopes.databinding.FragmentRecordBinding
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.recording.RecordingService
 import com.zalmetix.slopes.ui.mapping.ResortSearchBottomSheetView
-import com.zalmetix.slopes.ui.mapping.search.MapSearchViewModel
-import com.zalmetix.slopes.ui.mapping.search.MapSearchViewModel.Factory as MapSearchViewModelFactory
+import app.map.search.ResortSearchViewModel as MapSearchViewModel
 import com.zalmetix.slopes.vo.ActivityType
 import com.zalmetix.slopes.vo.OnlineFriend
 import core.CloseOverlaysEvent
@@ -166,7 +165,7 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), MapStateListene
 
     val viewModel: RecordViewModel by fragmentViewModel()
 
-    val mapSearchViewModel: MapSearchViewModel by activityViewModel()
+    val mapSearchViewModel: MapSearchViewModel get() = repository
 
     override val repository: ResortSearchViewModel by fragmentViewModel()
 
