@@ -2,7 +2,7 @@ package com.zalmetix.slopes.ui.event
 
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.WrappedEpoxyModelClickListener
+import android.view.View
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemInsta360EventBannerBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
@@ -11,18 +11,18 @@ import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
 abstract class Insta360EventBannerItem : BaseEpoxyModel<ItemInsta360EventBannerBinding>() {
 
   @EpoxyAttribute
-  lateinit var learnMoreClickListener: WrappedEpoxyModelClickListener<*, *>
+  lateinit var clickListener: View.OnClickListener
 
   @EpoxyAttribute
-  lateinit var dismissClickListener: WrappedEpoxyModelClickListener<*, *>
+  lateinit var dismissClickListener: View.OnClickListener
 
   /**
    * Tapping the card or the secondary button opens learn more. Only the primary button dismisses
    * the banner.
    */
   override fun bindView(binding: ItemInsta360EventBannerBinding): Unit = with(binding) {
-    secondaryButton.setOnClickListener(learnMoreClickListener)
-    root.setOnClickListener(learnMoreClickListener)
+    secondaryButton.setOnClickListener(clickListener)
+    root.setOnClickListener(clickListener)
     primaryButton.setOnClickListener(dismissClickListener)
   }
 

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.event;
 
+import android.view.View;
 import androidx.annotation.Nullable;
 import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
@@ -7,6 +8,7 @@ import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
@@ -90,24 +92,44 @@ public class Insta360EventBannerItem_ extends Insta360EventBannerItem implements
     return this;
   }
 
-  public Insta360EventBannerItem_ learnMoreClickListener(WrappedEpoxyModelClickListener<?, ?> learnMoreClickListener) {
+  public Insta360EventBannerItem_ clickListener(final OnModelClickListener<Insta360EventBannerItem_, CardBindingHolder> clickListener) {
     onMutation();
-    this.learnMoreClickListener = learnMoreClickListener;
+    if (clickListener == null) {
+      this.clickListener = null;
+    } else {
+      this.clickListener = new WrappedEpoxyModelClickListener<>(clickListener);
+    }
     return this;
   }
 
-  public WrappedEpoxyModelClickListener<?, ?> learnMoreClickListener() {
-    return (WrappedEpoxyModelClickListener) learnMoreClickListener;
+  public Insta360EventBannerItem_ clickListener(View.OnClickListener clickListener) {
+    onMutation();
+    this.clickListener = clickListener;
+    return this;
   }
 
-  public Insta360EventBannerItem_ dismissClickListener(WrappedEpoxyModelClickListener<?, ?> dismissClickListener) {
+  public View.OnClickListener clickListener() {
+    return clickListener;
+  }
+
+  public Insta360EventBannerItem_ dismissClickListener(final OnModelClickListener<Insta360EventBannerItem_, CardBindingHolder> dismissClickListener) {
+    onMutation();
+    if (dismissClickListener == null) {
+      this.dismissClickListener = null;
+    } else {
+      this.dismissClickListener = new WrappedEpoxyModelClickListener<>(dismissClickListener);
+    }
+    return this;
+  }
+
+  public Insta360EventBannerItem_ dismissClickListener(View.OnClickListener dismissClickListener) {
     onMutation();
     this.dismissClickListener = dismissClickListener;
     return this;
   }
 
-  public WrappedEpoxyModelClickListener<?, ?> dismissClickListener() {
-    return (WrappedEpoxyModelClickListener) dismissClickListener;
+  public View.OnClickListener dismissClickListener() {
+    return dismissClickListener;
   }
 
   @Override
@@ -182,7 +204,7 @@ public class Insta360EventBannerItem_ extends Insta360EventBannerItem implements
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
-    this.learnMoreClickListener = null;
+    this.clickListener = null;
     this.dismissClickListener = null;
     super.reset();
     return this;
@@ -212,10 +234,10 @@ public class Insta360EventBannerItem_ extends Insta360EventBannerItem implements
     if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if ((learnMoreClickListener != null ? !learnMoreClickListener.equals(that.learnMoreClickListener) : that.learnMoreClickListener != null)) {
+    if (((clickListener == null) != (that.clickListener == null))) {
       return false;
     }
-    if ((dismissClickListener != null ? !dismissClickListener.equals(that.dismissClickListener) : that.dismissClickListener != null)) {
+    if (((dismissClickListener == null) != (that.dismissClickListener == null))) {
       return false;
     }
     return true;
@@ -228,15 +250,15 @@ public class Insta360EventBannerItem_ extends Insta360EventBannerItem implements
     _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
-    _result = 31 * _result + (learnMoreClickListener != null ? learnMoreClickListener.hashCode() : 0);
-    _result = 31 * _result + (dismissClickListener != null ? dismissClickListener.hashCode() : 0);
+    _result = 31 * _result + (clickListener != null ? 1 : 0);
+    _result = 31 * _result + (dismissClickListener != null ? 1 : 0);
     return _result;
   }
 
   @Override
   public String toString() {
     return "Insta360EventBannerItem_{" +
-        "learnMoreClickListener=" + learnMoreClickListener +
+        "clickListener=" + clickListener +
         ", " + "dismissClickListener=" + dismissClickListener +
         "}" + super.toString();
   }
