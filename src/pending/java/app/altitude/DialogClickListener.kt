@@ -5,7 +5,7 @@ import account.state.OfflineMapsCallback
 import account.state.OfflineMapsSettingsViewModel
 import android.content.DialogInterface
 import account.ui.DeleteAccountViewModel
-import app.recording2.BeaconRecorder
+import app.beacon.BeaconTracker
 import app.deeplink.MainNavigator
 import app.map.layers.TaskSuspendLambda
 import app.model.MeteredPolicy
@@ -41,8 +41,8 @@ class DialogClickListener(val target: Any, val type: Int) : DialogInterface.OnCl
             4 -> {
                 // Needs the view model and its beacon plugin to have these runtime types,
                 // otherwise the casts throw.
-                val plugin = ((target as MeltaVioDialogFragment).viewModel as MeltaVioViewModel).beaconPlugin as BeaconRecorder
-                plugin.stop()
+                val plugin = ((target as MeltaVioDialogFragment).viewModel as MeltaVioViewModel).beaconPlugin as BeaconTracker
+                plugin.stopTracking()
             }
 
             // SosDialogFragment: call q0()

@@ -14,7 +14,7 @@ class MeltaVioViewModel(
   initialState: MeltaVioDialogState,
   userStore: UserStore,
   eventManager: EventRepository,
-  private val beaconPlugin: BeaconTracker,
+  val beaconPlugin: BeaconTracker,
 ) : BaseViewModel<MeltaVioDialogState>(initialState) {
 
   /**
