@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.e0_2
 import androidx.viewbinding.ViewBinding
 import app.display.BaseEpoxyBottomSheetFragment
 import app.flow.suspend.viewModel
@@ -64,12 +63,5 @@ class SelectActivityTypeDialogFragment :
         super.onViewCreated(view, savedInstanceState)
         // Type 0 makes the decoration cast its owner to this fragment for grid spacing.
         binding?.let { GeoUtils.addDecoration(it.recyclerView, ItemSpacingDecoration(this, 0)) }
-    }
-
-    companion object {
-        /**
-         * The pool is shared across instances, so recycled views survive dialog recreation.
-         */
-        private val sharedPool = e0_2(20)
     }
 }
