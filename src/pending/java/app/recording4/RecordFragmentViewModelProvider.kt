@@ -1,3 +1,5 @@
+@file:OptIn(InternalMavericksApi::class)
+
 package app.recording4
 
 import app.map.search.MapSearchState

@@ -46,8 +46,16 @@ class RunByRunStatsViewModel(
         }
         billingManager.productDetailsSubject.subscribe {
             // Each product-details emission is applied as a reducer on the current state.
-            setState(SeasonPassStateReducer(it))
+            setState { SeasonPassStateReducer(it, 3)(this) as RunByRunStatsDialogState }
         }.disposeOnClear()
+    }
+
+    /**
+     * Ends an RxJava 3 subscription (the billing products) when the view model is cleared: its
+     * scope is cancelled then.
+     */
+    private fun io.reactivex.rxjava3.disposables.Disposable.disposeOnClear() {
+        viewModelScope.coroutineContext[kotlinx.coroutines.Job]?.invokeOnCompletion { dispose() }
     }
 
     companion object : MavericksViewModelFactory<RunByRunStatsViewModel, RunByRunStatsDialogState> {

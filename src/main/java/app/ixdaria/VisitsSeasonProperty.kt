@@ -1,5 +1,7 @@
 package app.ixdaria
 
+import app.friends.FriendsState
+
 object VisitsSeasonProperty {
     /**
      * Property reference to the season visits field of FriendsState.

@@ -1,5 +1,7 @@
 package app.ixdaria
 
+import app.friends.FriendsState
+
 object VisitsProperty {
     /**
      * Property reference to the visits field of FriendsState.
