@@ -1,0 +1,296 @@
+package app.beacon
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Intent
+import android.icu.text.ListFormatter
+import android.os.Build
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import app.activity.AccountEvent
+import app.activity.UserStore
+import app.async.AsyncRunner
+import app.device.DeviceInfo
+import app.factory.ActivityFactory
+import app.functions.CapturingFunction
+import app.lifecycle.LifecycleTracker.State as AppLifecycle
+import app.location.Location2
+import app.location.LocationUtils
+import app.map.search.StateMapper
+import app.recording3.FunctionAdapter
+import app.rx.CallbackPair
+import app.rx.Disposables
+import app.util.pairs.Pair2
+import app.util3.AppHelpers
+import app.util7.CommonUtils
+import app.util7.NetworkInfo
+import com.zalmetix.slopes.MainActivity
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.location.LocationCoordinate2D
+
+// The rest of RecordingStateCallback.kt: kinds 0-5, 8-10, 12, which no file builds (callers build 6,7,11).
+// Verbatim; each goes back into the `when` once a caller builds it.
+// ---- 0
+//             0 -> {
+//                 // Case 0 handles a location update. The pending stationary resend is cancelled
+//                 // first, so a fresh fix, not the 15 s timer, decides the next send.
+//                 val location = value as Location2?
+//                 val handler = controller.handler
+//                 handler.removeCallbacks(controller.stationaryRunnable)
+//                 val recordingService = controller.recordingService ?: return Unit
+// 
+//                 // A send needs all three: the service is recording, sharing is enabled and a
+//                 // session exists. Otherwise the call returns with the stationary runnable already
+//                 // cancelled.
+//                 if (recordingService.state != RecordingState.RECORDING) return Unit
+//                 if (controller.sendEnabled.value != true) return Unit
+//                 if (controller.session == null) return Unit
+// 
+//                 val sendTime = controller.pendingSend?.since
+//                 val lastSendTime = controller.lastSentLocation?.time()?.atZone(ZoneId.systemDefault())
+//                 // Double.MIN_VALUE is the smallest positive double. It is kept when either time is
+//                 // missing, so the 60 s rule below cannot pass.
+//                 var timeDiff = Double.MIN_VALUE
+//                 if (sendTime != null && lastSendTime != null) {
+//                     // Seconds from the pending send's start to the last sent fix. The fallback
+//                     // applies when the conversion yields null.
+//                     timeDiff = CommonUtils.toSeconds(Duration.between(sendTime, lastSendTime)) ?: Double.MIN_VALUE
+//                 }
+// 
+//                 // The first send always goes out. After that, a send needs more than 25 m moved
+//                 // and over 60 s elapsed, or more than 150 m regardless of time. For example, 30 m
+//                 // after 90 s sends, while 30 m after 20 s schedules a retry in 15 s.
+//                 if (controller.isSendDue()) {
+//                     val lastLocation = controller.lastSentLocation
+//                     if (lastLocation == null) {
+//                         controller.sendLocation()
+//                     } else if (lastLocation.distanceTo(location!!) > 25.0 && timeDiff > 60.0) {
+//                         controller.sendLocation()
+//                     } else if (lastLocation.distanceTo(location) > 150.0) {
+//                         controller.sendLocation()
+//                     } else {
+//                         handler.postDelayed(controller.stationaryRunnable, 15000L)
+//                     }
+//                 } else {
+//                     AppLog.getLog().debug("Skipping location send b/c in timeout range without a state change")
+//                 }
+//                 Unit
+//             }
+// ---- 1
+//             1 -> {
+//                 // Case 1 is a tick with no payload. It sends only when isSendDue allows.
+//                 value as Unit?
+//                 if (controller.isSendDue()) {
+//                     controller.sendLocation()
+//                 }
+//                 Unit
+//             }
+// ---- 2
+//             2 -> {
+//                 // Case 2 runs the send timer only in the foreground. Going to the background
+//                 // disposes the subscription and clears it, so the next foreground start begins
+//                 // afresh.
+//                 val lifecycle = value as AppLifecycle?
+//                 when (lifecycle!!) {
+//                     AppLifecycle.FOREGROUND -> controller.startTimer()
+//                     AppLifecycle.BACKGROUND -> {
+//                         controller.timerSubscription?.let { Disposables.dispose(it) }
+//                         controller.timerSubscription = null
+//                     }
+//                 }
+//                 Unit
+//             }
+// ---- 3
+//             3 -> {
+//                 // Cases 3 and 5 apply the same rule. Sharing during recording is on only when the
+//                 // preference is set and the user is logged in.
+//                 value as String?
+//                 if (controller.settings.preferences.getBoolean("pref_share_location_during_recording", false) &&
+//                     (controller.featureFlags as UserStore).isLoggedIn()
+//                 ) {
+//                     controller.setShareDuringRecording(true)
+//                 } else {
+//                     controller.setShareDuringRecording(false)
+//                 }
+//                 Unit
+//             }
+// ---- 4
+//             4 -> {
+//                 // Case 4 sends as soon as connectivity returns, without the isSendDue check.
+//                 if ((value as NetworkInfo).connected) {
+//                     controller.sendLocation()
+//                 }
+//                 Unit
+//             }
+// ---- 5
+//             5 -> {
+//                 value as AccountEvent?
+//                 if (controller.settings.preferences.getBoolean("pref_share_location_during_recording", false) &&
+//                     (controller.featureFlags as UserStore).isLoggedIn()
+//                 ) {
+//                     controller.setShareDuringRecording(true)
+//                 } else {
+//                     controller.setShareDuringRecording(false)
+//                 }
+//                 Unit
+//             }
+// ---- 8
+//             8 -> {
+//                 // Case 8 builds simulated friend positions only when simulated locations are
+//                 // enabled. It publishes them only if the friend-simulation preference is also on.
+//                 val friends = value as List<OnlineFriend>
+//                 val settings = controller.settings
+//                 val relay = controller.meltaVio
+//                 if (settings.isUseSimulatedLocations) {
+//                     val gpsService = controller.recordingService
+//                     val currentLocation = gpsService?.locationRelay()?.value
+//                         ?: gpsService?.lastFix
+//                         ?: gpsService?.data?.x?.value
+//                         ?: controller.resortProvider.currentResortSource?.let {
+//                             AppUtils.toTimestampedLocation(LocationCoordinate2D(it.coordinateLat, it.coordinateLong))
+//                         }
+// 
+//                     if (currentLocation != null) {
+//                         val simulatedLocations = friends.map { friend ->
+//                             val currentLocationForFriend = relay.value?.find { it.friend.id == friend.id }
+//                             val locationSource = currentLocationForFriend?.location ?: currentLocation
+//                             // A friend already in meltaVio moves by a random 0..500 offset
+//                             // from their last position. A new friend is placed 0..1000 from our
+//                             // location. The angle is random in 0..360.
+//                             val newCoord = if (currentLocationForFriend != null) {
+//                                 AppUtils.offsetCoordinate(
+//                                     AppHelpers.randomFrom(0..500),
+//                                     AppHelpers.randomFrom(0..360),
+//                                     currentLocationForFriend.location.coordinate()
+//                                 )
+//                             } else {
+//                                 AppUtils.offsetCoordinate(
+//                                     AppHelpers.randomFrom(0..1000),
+//                                     AppHelpers.randomFrom(0..360),
+//                                     currentLocation.coordinate()
+//                                 )
+//                             }
+//                             // Only the coordinate changes. Altitude, accuracy, bearing, speed and
+//                             // time are copied from the source fix.
+//                             val newLocation = LocationUtils.createLocation(
+//                                 newCoord,
+//                                 locationSource.location.altitude,
+//                                 locationSource.accuracy(),
+//                                 locationSource.verticalAccuracy(),
+//                                 locationSource.bearing(),
+//                                 locationSource.bearingAccuracy(),
+//                                 locationSource.speed(),
+//                                 locationSource.time()
+//                             )
+//                             BeaconLocationResponse(
+//                                 friend,
+//                                 newLocation,
+//                                 listOf(
+//                                     RecordingState.RECORDING,
+//                                     RecordingState.RECORDING_PAUSED
+//                                 ).random()
+//                             )
+//                         }
+// 
+//                         if (settings.preferences.getBoolean("pref_use_simulated_friend_locations", false)) {
+//                             AppLog.getLog().info(
+//                                 "Simulating friend locations: ${simulatedLocations.map { it.friend.shortName }}"
+//                             )
+//                             relay.onNext(simulatedLocations)
+//                         }
+//                     }
+//                 }
+//                 Unit
+//             }
+// ---- 9
+//             9 -> {
+//                 val friends = value as List<OnlineFriend>
+//                 // Case 9 removes the signed-in user from the friend list.
+//                 friends.filter { it.id != (controller.featureFlags as UserStore).getUserId() }
+//             }
+// ---- 10
+//             10 -> {
+//                 value as Long?
+//                 val task = AsyncRunner.launch(SessionCoroutine(controller, null, 0))
+//                 task.subscribe(
+//                     CallbackPair(1,
+//                         FunctionAdapter(22, RecordingStateCallback(controller, 11)),
+//                         FunctionAdapter(23, StateMapper(14))
+//                     )
+//                 )
+//                 Unit
+//             }
+// ---- 12
+//             12 -> {
+//                 val pair = value as Pair2
+//                 // Case 12 receives the previous and current friend lists as a pair.
+//                 val oldFriends = pair.first as List<BeaconLocationResponse>
+//                 val newFriends = pair.second as List<BeaconLocationResponse>
+// 
+//                 val oldIds = oldFriends.map { it.friend.id }
+//                 // Friends must pass the StateMapper checks, be more than 10 m away (case 6), be
+//                 // not yet notified (case 7), and pass a check against the previous list's ids.
+//                 val meltaVio: List<OnlineFriend> = newFriends.asSequence()
+//                     .filter { StateMapper(9).invoke(it) as Boolean }
+//                     .filter { RecordingStateCallback(controller, 6).invoke(it) as Boolean }
+//                     .map { StateMapper(10).invoke(it) as OnlineFriend }
+//                     .filter { StateMapper(11).invoke(it) as Boolean }
+//                     .filter { RecordingStateCallback(controller, 7).invoke(it) as Boolean }
+//                     .filter { CapturingFunction(3, oldIds).invoke(it) as Boolean }
+//                     .toList()
+// 
+//                 // These ids are recorded even when the notify preference is off. Friends seen then
+//                 // will not trigger an alert after it is turned on.
+//                 controller.sentLocationIds.addAll(meltaVio.map { it.id })
+// 
+//                 if (controller.settings.preferences.getBoolean("pref_notify_nearby", false)) {
+//                     val application = controller.application
+// 
+//                     // Runtime notification permission exists only from API 33. Below that, no
+//                     // check is needed.
+//                     if (meltaVio.isNotEmpty() && ((Build.VERSION.SDK_INT < 33) || DeviceInfo.hasNotificationPermission(application))) {
+//                         val channelId = application.getString(R.string.nearby_friend_channel_id)
+//                         val channel = NotificationChannel(
+//                             channelId,
+//                             application.getString(R.string.nearby_friend_channel_name),
+//                             NotificationManager.IMPORTANCE_HIGH
+//                         )
+//                         val notificationManager = NotificationManagerCompat.from(application)
+//                         // Creating a channel that already exists does not reset its importance.
+//                         notificationManager.createNotificationChannel(channel)
+// 
+//                         val contentTitle = meltaVio
+//                             .map { it.shortName }
+//                             .mapNotNull { it }
+// 
+//                         // Joins names per locale, e.g. "Ann, Bob, and Cy" in English. Null names
+//                         // are dropped.
+//                         val title = ListFormatter.getInstance(Locale.getDefault()).format(contentTitle)
+// 
+//                         val builder = NotificationCompat.Builder(application, channelId)
+//                         builder.setContentTitle(application.getString(R.string.nearby_friend_notification_title))
+//                         builder.setContentText(title)
+//                         builder.setStyle(NotificationCompat.BigTextStyle().bigText(title))
+//                         builder.setSmallIcon(R.drawable.activity_outline_icon_small)
+//                         builder.setColor(application.getColor(R.color.appPrimary))
+//                         builder.setShowWhen(true)
+//                         builder.setContentIntent(
+//                             PendingIntent.getActivity(
+//                                 application,
+//                                 8500,
+//                                 Intent(application, MainActivity::class.java),
+//                                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+//                             )
+//                         )
+//                         builder.setAutoCancel(true)
+//                         builder.setPriority(NotificationCompat.PRIORITY_HIGH)
+// 
+//                         val triggeredAt = Instant.now().epochSecond.toInt()
+//                         val notification = builder.build()
+// 
+//                         ActivityFactory.show(notificationManager, triggeredAt, notification)
+//                     }
+//                 }
+//                 Unit
+//             }
