@@ -7,6 +7,11 @@ import app.format.displayName
 import app.location.RegionAbbreviations
 import app.logging.Log
 import app.rx.single.ErrorFallbackSingle
+import app.data.Place
+import app.lists.ListReducer
+import app.location.SelectedLocation
+import app.mapping.LocationMapper
+import app.selection.SelectionAction
 
 // The rest of TripStateAction.kt: kinds 0, 1, 2 and 5, which no file constructs (callers build 3, 4, 6-11).
 // Verbatim; each goes back into the `when` once a caller builds it.
@@ -108,4 +113,22 @@ import app.rx.single.ErrorFallbackSingle
 //                     withFallback.subscribe(ConsumerObserver(1, onSuccess, RxFunctions.missingErrorHandler))
 //                     Unit
 //                 }
+//             }
+
+// The rest of TripStateAction.kt: kinds 7 and 8, which no file builds (8 was built only by the parked kind 5).
+// Verbatim; each goes back into the `when` once a caller builds it.
+// ---- 7
+//             7 -> {
+//                 val place = o as Place
+//                 val location = LocationMapper.toLocation(null, place)
+//                 val selected = SelectedLocation(location, true)
+//                 viewModel.withState(SelectionAction(19, viewModel, selected))
+//                 Unit
+//             }
+// ---- 8
+//             8 -> {
+//                 val details = o as List<*>
+//                 viewModel.setState(ListReducer(details, 25))
+//                 viewModel.stopLoading()
+//                 Unit
 //             }

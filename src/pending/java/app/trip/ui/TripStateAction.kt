@@ -4,17 +4,12 @@ import app.captions.TripSaveCallback
 import app.common.ConsumerAdapter
 import app.common.StateReducer
 import app.coroutines.IoDispatcher
-import app.data.Place
 import app.data.Trip
 import app.errors.TripErrorHandler
-import app.lists.ListReducer
-import app.location.SelectedLocation
 import app.locations.LocationsReducer
-import app.mapping.LocationMapper
 import app.rx.RxCoroutines
 import app.rx.functions.RxFunctions
 import app.rx.observers.ConsumerObserver
-import app.selection.SelectionAction
 import app.state.Loaded
 import app.tasks.SuspendTask
 
@@ -69,19 +64,6 @@ class TripStateAction(
                     val onError = ConsumerAdapter(TripErrorHandler(trip, 7), 16)
                     single.subscribe(ConsumerObserver(1, onSuccess, onError))
                 }
-                Unit
-            }
-            7 -> {
-                val place = o as Place
-                val location = LocationMapper.toLocation(null, place)
-                val selected = SelectedLocation(location, true)
-                viewModel.withState(SelectionAction(19, viewModel, selected))
-                Unit
-            }
-            8 -> {
-                val details = o as List<*>
-                viewModel.setState(ListReducer(details, 25))
-                viewModel.stopLoading()
                 Unit
             }
             9 -> {

@@ -1,0 +1,67 @@
+package app.dispatch
+
+import app.db.ActivityAdapters
+import app.library.edit.SetStateUpdate
+import com.zalmetix.slopes.ui.library.LibraryRowItem_
+import com.zalmetix.slopes.ui.resorts.favorites.EditFavoritesFragment
+
+// The rest of EpoxyItemHandler.kt: kinds 1-3, which no file builds (InboxFragment builds 0).
+// Verbatim; each goes back into the `when` once a caller builds it.
+// ---- 1
+//             1 -> {
+//                 val row = model as CardWrapperGroupModel?
+//                 var id: String? = null
+//                 if (row != null) {
+//                     val child = row.wrappedModel
+//                     if (child is LibraryRowItem_) {
+//                         id = child.itemId
+//                     }
+//                 }
+//                 // A library row can swipe only if it wraps a LibraryRowItem_ with a non-null id,
+//                 // and the adapters then make the final decision.
+//                 return if (id != null) {
+//                     val adapters = this.context as ActivityAdapters
+//                     adapters.swipeEnabled()
+//                 } else false
+//             }
+// ---- 2
+//             2 -> {
+//                 // There is no null check here, so a null or differently typed model throws.
+//                 return (model as SquareImageTwoLineItem_).tag == "favorite"
+//             }
+// ---- 3
+//             3 -> {
+//                 val row = model as CardWrapperGroupModel?
+//                 var pinId: String? = null
+//                 if (row != null) {
+//                     val fragment = this.context as GlobalSearchFragment
+//                     // The same lookup gates the removal in onSwipeCompleted, so a row is swipeable
+//                     // only when a recent query is found for it.
+//                     pinId = GlobalSearchFragment.recentQueryOf(fragment, row)
+//                 }
+//                 return pinId != null
+//             }
+// ---- 1
+//             1 -> {
+//                 val row2 = row as CardWrapperGroupModel?
+//                 var itemId: String? = null
+//                 if (row2 != null) {
+//                     val idObj = row2.wrappedModel
+//                     if (idObj is LibraryRowItem_) {
+//                         itemId = idObj.itemId
+//                     }
+//                 }
+//                 if (itemId != null) {
+//                     val adapters = this.context as ActivityAdapters
+//                     adapters.onSwiped(itemId)
+//                 }
+//             }
+// ---- 2
+//             2 -> {
+//                 val item = row as SquareImageTwoLineItem_
+//                 val editFavoritesFragment = this.context as EditFavoritesFragment
+//                 val viewModel = editFavoritesFragment.viewModel
+//                 val modelId = item.modelId()
+//                 // The swiped favorite is identified by its model id, not by its adapter position.
+//                 viewModel.setState(SetStateUpdate(modelId, 25))
+//             }
