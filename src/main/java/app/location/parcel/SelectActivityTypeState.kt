@@ -11,7 +11,11 @@ data class SelectActivityTypeState(
         selectedType = if (args.selectedSportType != null && args.selectedEquipmentType != null) {
             // An activity type needs both a sport and equipment; a half-filled selection becomes
             // null.
-            ActivityType(args.selectedSportType, args.selectedEquipmentType)
+            // The arguments hold the stored enums, the activity type the wire ones: matched by name.
+            ActivityType(
+                app.records.SportType.valueOf(args.selectedSportType.name),
+                app.records.SportType2.valueOf(args.selectedEquipmentType.name)
+            )
         } else {
             null
         }
