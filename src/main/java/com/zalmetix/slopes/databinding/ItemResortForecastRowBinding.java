@@ -20,37 +20,37 @@ import androidx.viewbinding.ViewBinding;
 public final class ItemResortForecastRowBinding implements ViewBinding {
     public final FrameLayout rootView;
 
-    public final MaterialCardView forecastCard;
+    public final MaterialCardView cardView;
 
-    public final SnowfallSummaryChartView snowfallChart;
+    public final SnowfallSummaryChartView summaryChartView;
 
-    public final CircularProgressIndicator progressIndicator;
+    public final CircularProgressIndicator progressBar;
 
-    public final ImageView iconImage;
+    public final ImageView imageView;
 
-    public final MaterialTextView dateText;
+    public final MaterialTextView detailsView;
 
-    public final MaterialTextView highText;
+    public final MaterialTextView nameView;
 
-    public final MaterialTextView lowText;
+    public final MaterialTextView subtitleView;
 
-    public final MaterialTextView precipitationText;
+    public final MaterialTextView unavailableMessage;
 
     public ItemResortForecastRowBinding(FrameLayout rootView,
-            MaterialCardView forecastCard, SnowfallSummaryChartView snowfallChart,
-            CircularProgressIndicator progressIndicator, ImageView iconImage,
-            MaterialTextView dateText, MaterialTextView highText,
-            MaterialTextView lowText,
-            MaterialTextView precipitationText) {
+            MaterialCardView cardView, SnowfallSummaryChartView summaryChartView,
+            CircularProgressIndicator progressBar, ImageView imageView,
+            MaterialTextView detailsView, MaterialTextView nameView,
+            MaterialTextView subtitleView,
+            MaterialTextView unavailableMessage) {
         this.rootView = rootView;
-        this.forecastCard = forecastCard;
-        this.snowfallChart = snowfallChart;
-        this.progressIndicator = progressIndicator;
-        this.iconImage = iconImage;
-        this.dateText = dateText;
-        this.highText = highText;
-        this.lowText = lowText;
-        this.precipitationText = precipitationText;
+        this.cardView = cardView;
+        this.summaryChartView = summaryChartView;
+        this.progressBar = progressBar;
+        this.imageView = imageView;
+        this.detailsView = detailsView;
+        this.nameView = nameView;
+        this.subtitleView = subtitleView;
+        this.unavailableMessage = unavailableMessage;
     }
 
     @Override
@@ -65,8 +65,8 @@ public final class ItemResortForecastRowBinding implements ViewBinding {
         int id;
         missingId: {
             id = 2131362088;
-            MaterialCardView forecastCard = (MaterialCardView) LiftMatcher.findChildViewById(rootView, 2131362088);
-            if (forecastCard == null) {
+            MaterialCardView cardView = (MaterialCardView) LiftMatcher.findChildViewById(rootView, 2131362088);
+            if (cardView == null) {
                 break missingId;
             }
 
@@ -77,22 +77,22 @@ public final class ItemResortForecastRowBinding implements ViewBinding {
             }
 
             id = 2131362106;
-            SnowfallSummaryChartView snowfallChart = (SnowfallSummaryChartView) LiftMatcher.findChildViewById(rootView, 2131362106);
-            if (snowfallChart == null) {
+            SnowfallSummaryChartView summaryChartView = (SnowfallSummaryChartView) LiftMatcher.findChildViewById(rootView, 2131362106);
+            if (summaryChartView == null) {
                 break missingId;
             }
 
             id = 2131362632;
-            CircularProgressIndicator progressIndicator = (CircularProgressIndicator) LiftMatcher.findChildViewById(rootView, 2131362632);
-            if (progressIndicator == null) {
+            CircularProgressIndicator progressBar = (CircularProgressIndicator) LiftMatcher.findChildViewById(rootView, 2131362632);
+            if (progressBar == null) {
                 break missingId;
             }
 
             id = 2131362668;
             // This id is the same one that ItemResortLogoDaysBinding uses for its logo image. That
             // works because each lookup is scoped to its own root.
-            ImageView iconImage = (ImageView) LiftMatcher.findChildViewById(rootView, 2131362668);
-            if (iconImage == null) {
+            ImageView imageView = (ImageView) LiftMatcher.findChildViewById(rootView, 2131362668);
+            if (imageView == null) {
                 break missingId;
             }
 
@@ -103,33 +103,33 @@ public final class ItemResortForecastRowBinding implements ViewBinding {
             }
 
             id = 2131362805;
-            MaterialTextView dateText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, 2131362805);
-            if (dateText == null) {
+            MaterialTextView detailsView = (MaterialTextView) LiftMatcher.findChildViewById(rootView, 2131362805);
+            if (detailsView == null) {
                 break missingId;
             }
 
             id = 2131362987;
-            MaterialTextView highText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, 2131362987);
-            if (highText == null) {
+            MaterialTextView nameView = (MaterialTextView) LiftMatcher.findChildViewById(rootView, 2131362987);
+            if (nameView == null) {
                 break missingId;
             }
 
             id = 2131363346;
-            MaterialTextView lowText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, 2131363346);
-            if (lowText == null) {
+            MaterialTextView subtitleView = (MaterialTextView) LiftMatcher.findChildViewById(rootView, 2131363346);
+            if (subtitleView == null) {
                 break missingId;
             }
 
             id = 2131363516;
-            MaterialTextView precipitationText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, 2131363516);
-            if (precipitationText == null) {
+            MaterialTextView unavailableMessage = (MaterialTextView) LiftMatcher.findChildViewById(rootView, 2131363516);
+            if (unavailableMessage == null) {
                 break missingId;
             }
 
             // The root must be a FrameLayout, or the cast throws ClassCastException.
-            return new ItemResortForecastRowBinding((FrameLayout) rootView, forecastCard,
-                    snowfallChart, progressIndicator, iconImage, dateText, highText, lowText,
-                    precipitationText);
+            return new ItemResortForecastRowBinding((FrameLayout) rootView, cardView,
+                    summaryChartView, progressBar, imageView, detailsView, nameView, subtitleView,
+                    unavailableMessage);
         }
         // The message names the resource so that the missing view can be found in the layout.
         String missingId = rootView.getResources().getResourceName(id);

@@ -11,7 +11,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
-import forecast.SnowfallSummaryChart;
+import app.snow.forecast.SnowfallChart;
 
 /**
  * Model of {@link ResortForecastRowItem}: chained setters over its attributes, the bind and visibility
@@ -130,13 +130,13 @@ public class ResortForecastRowItem_ extends ResortForecastRowItem implements Gen
     return getDetail();
   }
 
-  public ResortForecastRowItem_ chart(SnowfallSummaryChart chart) {
+  public ResortForecastRowItem_ chart(SnowfallChart chart) {
     onMutation();
     this.chart = chart;
     return this;
   }
 
-  public SnowfallSummaryChart chart() {
+  public SnowfallChart chart() {
     return this.chart;
   }
 

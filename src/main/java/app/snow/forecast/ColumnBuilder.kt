@@ -52,7 +52,7 @@ object ColumnBuilder {
                 isTripDay = columnDate in tripDays,
                 badge = daysByDate[columnDate.toString()]?.let {
                     // Hazard flags never produce a badge.
-                    val filteredFlags = WeatherUtils.excludeTypes(it.flags, SurfaceHazards.HAZARDS)
+                    val filteredFlags = @Suppress("UNCHECKED_CAST") WeatherUtils.excludeTypes(it.flags, SurfaceHazards.HAZARDS as Set<FlagType>)
                     // Only the first thaw or refreeze flag is kept
                     var seenThawOrRefreeze = false
                     // Filters in order, so the first thaw or refreeze flag wins and later ones of
@@ -126,9 +126,9 @@ object ColumnBuilder {
         // With no weather, the chart shows loading until a failure is reported, then error. It
         // never shows both.
         return SnowfallChart(
-            columns = result,
-            loading = weather == null && !weatherFailure,
-            error = weather == null && weatherFailure
+            ArrayList(result),
+            weather == null && !weatherFailure,
+            weather == null && weatherFailure
         )
     }
 }

@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemResortForecastRowBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
-import forecast.SnowfallSummaryChart
+import app.snow.forecast.SnowfallChart as SnowfallSummaryChart
 import images.withErrorRes
 
 @EpoxyModelClass
@@ -32,8 +32,7 @@ abstract class ResortForecastRowItem: BaseEpoxyModel<ItemResortForecastRowBindin
     @EpoxyAttribute
     var clickListener: View.OnClickListener? = null
 
-    override val layoutId: Int
-        get() = R.layout.item_resort_forecast_row
+    override fun getDefaultLayout(): Int = R.layout.item_resort_forecast_row
 
     override fun bindView(view: ItemResortForecastRowBinding) {
         with (view) {
