@@ -9,7 +9,7 @@ import com.zalmetix.slopes.databinding.ItemResortStatsBinding
 import com.zalmetix.slopes.ui.R
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
 import com.zalmetix.slopes.ui.util.DistanceMetricType
-import com.zalmetix.slopes.ui.widget.SegmentsBarView
+import widgets.DemService
 
 @EpoxyModelClass
 abstract class ResortStatsItem : BaseEpoxyModel<ItemResortStatsBinding>() {
@@ -182,35 +182,35 @@ abstract class ResortStatsItem : BaseEpoxyModel<ItemResortStatsBinding>() {
             (offPisteRunCount ?: 0.0) > 0.0) {
             // Easy, intermediate and expert always get a segment, as zero if null, so the bar
             // keeps those three; e.g. counts 4, 0, 2 give widths 4:0:2.
-            val segments = mutableListOf<SegmentsBarView.Segment>(
-                SegmentsBarView.Segment(ResourcesCompat.getColor(resources, easyColor, null), easyRunCount ?: 0.0),
-                SegmentsBarView.Segment(ResourcesCompat.getColor(resources, intermediateColor, null), intermediateRunCount ?: 0.0),
-                SegmentsBarView.Segment(ResourcesCompat.getColor(resources, expertColor, null), expertRunCount ?: 0.0)
+            val segments = mutableListOf<DemService>(
+                segment(ResourcesCompat.getColor(resources, easyColor, null), easyRunCount ?: 0.0),
+                segment(ResourcesCompat.getColor(resources, intermediateColor, null), intermediateRunCount ?: 0.0),
+                segment(ResourcesCompat.getColor(resources, expertColor, null), expertRunCount ?: 0.0)
             ).apply {
                 // Very easy goes first and off-piste last, and each only when its count is
                 // non-null; a zero count still adds a zero-width segment.
                 veryEasyRunCount?.let {
-                    add(0, SegmentsBarView.Segment(
+                    add(0, segment(
                         ResourcesCompat.getColor(resources, veryEasyColor, null),
                         it
                     ))
                 }
                 offPisteRunCount?.let {
-                    add(SegmentsBarView.Segment(
+                    add(segment(
                         ResourcesCompat.getColor(resources, offPisteColor, null),
                         it
                     ))
                 }
             }
             // A copy is passed so later changes to the builder list cannot reach the bar.
-            runDifficultyBarView.setSegments(segments.toList())
+            runDifficultyBarView.segments = segments.toList()
         } else {
             // No run counts yet: show an even placeholder bar
-            runDifficultyBarView.setSegments(
+            runDifficultyBarView.segments = (
                 listOf(
-                    SegmentsBarView.Segment(ResourcesCompat.getColor(resources, easyColor, null), 1.0),
-                    SegmentsBarView.Segment(ResourcesCompat.getColor(resources, intermediateColor, null), 1.0),
-                    SegmentsBarView.Segment(ResourcesCompat.getColor(resources, expertColor, null), 1.0)
+                    segment(ResourcesCompat.getColor(resources, easyColor, null), 1.0),
+                    segment(ResourcesCompat.getColor(resources, intermediateColor, null), 1.0),
+                    segment(ResourcesCompat.getColor(resources, expertColor, null), 1.0)
                 )
             )
         }
@@ -224,3 +224,6 @@ abstract class ResortStatsItem : BaseEpoxyModel<ItemResortStatsBinding>() {
         userTotalRunsLabel.value = userTotalRuns?.toDouble()
     }
 }
+
+/** One bar segment: the bar's segment type takes the value first. */
+private fun segment(color: Int, value: Double): DemService = DemService(value, color)
