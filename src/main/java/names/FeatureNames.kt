@@ -4,6 +4,7 @@ import app.resort.model.Base
 import app.resort.model.Building
 import app.resort.model.Gate
 import app.resort.model.LiftStructure
+import app.resort.model.Relation
 import app.resort.model.Trail
 import app.resort.model.Walkway
 import app.stats2.LocaleHelper
@@ -12,6 +13,7 @@ import features.buildingName as buildingTitle
 import features.gateName as gateTitle
 import features.getTitle
 import features.liftName as liftTitle
+import labels.relationTitle
 
 /*
  * A map feature's display name in the user's language (its localized name, else its default name),
@@ -30,3 +32,6 @@ fun buildingName(building: Building, helper: LocaleHelper): String = building.bu
 
 /** An amenity area (a base with its amenities) by its name. */
 fun amenityName(base: Base, helper: LocaleHelper): String = base.baseName(helper)
+
+/** An area (a named relation of the map) by its name. */
+fun areaName(relation: Relation, helper: LocaleHelper): String = relationTitle(relation, helper)

@@ -1,15 +1,16 @@
 package app.filter
 
 import app.resort.model.FeatureStatus2
+import app.resort.model.Gate
 
 /**
  * Equality compares all three lists in order, element by element, so reordering any list makes
  * objects unequal.
  */
 class GateStatuses(
-    val gates: ArrayList<Boolean>,
+    val gates: ArrayList<Gate>,
     val statuses: ArrayList<FeatureStatus2>,
-    val resortsWithStatus: List<FeatureStatus2>
+    val resortsWithStatus: List<String>
 ) {
 
     override fun equals(other: Any?): Boolean {

@@ -10,7 +10,7 @@ import app.resort.model.LiftStructure
 class LiftStatuses(
     val lifts: ArrayList<LiftStructure>,
     val statuses: ArrayList<FeatureStatus2>,
-    val resortsWithStatus: List<FeatureStatus2>
+    val resortsWithStatus: List<String>
 ) {
 
     override fun equals(other: Any?): Boolean {

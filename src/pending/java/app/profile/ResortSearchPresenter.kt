@@ -17,7 +17,6 @@ import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.ui.widget.FeatureStatusLabel
 import com.google.android.gms.internal.measurement.M1_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import app.activity.ComparatorWrapper
 import app.deeplink.ScreenNavigator
 import data.SlopesSettings
 import app.ui.decor.CardGroupSpacingDecoration
@@ -44,7 +43,8 @@ import app.library.DialogClickListener
 import app.library.LibraryMenuActions
 import listeners.SheetStateCallback
 import app.location.GpsLocationProvider
-import map.DefaultMapController
+import app.map3.BaseMapEntry as DefaultMapController
+import app.map3.MapEdge
 import app.map3.MapInset
 import app.map3.PanelState
 import app.resort.model.Amenity
@@ -71,7 +71,7 @@ import names.trailName
 import names.walkwayName
 import app.stats2.LayoutMode
 import app.stats2.LocaleHelper
-import prefs.resortDisplayName
+import app.stats2.ResortNames.getDisplayName as resortDisplayName
 import recycler.setItemDecoration
 import reducers.SearchStateReducer
 import resolve.resolveAmenity
@@ -80,7 +80,7 @@ import resolve.resolveGate
 import resolve.resolveLift
 import resolve.resolveTrail
 import resolve.resolveWalkway
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.animation.DispatchRunnable
 import app.map.search.MapSearchState
 import app.map.search.ResortSearchFilters
@@ -117,11 +117,11 @@ import sections.buildSection
 import app.media.ShareHelper
 import app.highlights.HighlightsTaskRunnable
 import app.library.edit.SetStateUpdate
-import util.addAllTokens
-import util.elapsedValue
+import app.util7.CommonUtils.toSeconds as elapsedValue
 import util.fuzzyMatch
 import app.bridge2.Success
 import app.bridge2.ViewModelUtils.withState
+import librarymembers.*
 import app.ui.widgets.ChipEntry
 
 class ResortSearchPresenter(
@@ -230,8 +230,8 @@ class ResortSearchPresenter(
 
         g.getBottomSheet()?.searchEditText?.let { ce ->
             ce.setOnEditorActionListener(FragmentEditorActionListener(0, this))
-            ce.setOnQueryChanged(SearchPresenterLambda(this, 1))
-            ce.setOnChipRemoved(SearchPresenterLambda(this, 2))
+            ce.onQueryChanged = SearchPresenterLambda(this, 1)
+            ce.onChipRemoved = SearchPresenterLambda(this, 2)
             ce.setOnFocusChangeListener(SearchFocusListener(0, this))
         }
 
@@ -482,7 +482,7 @@ class ResortSearchPresenter(
                 continue
             }
             if (q.length > 0) {
-                val nameMatch = fuzzyMatch(item.place.name, q)
+                val nameMatch = fuzzyMatch(item.friend.name, q)
                 if (nameMatch != null && nameMatch.second > 0) {
                     results.add(NavigationItem(item, nameMatch.second))
                 }
@@ -785,7 +785,7 @@ class ResortSearchPresenter(
             results.add(Resort2Item(resorts.lastOrNull()))
         }
         val comparator = JoinMode(0, this, q)
-        results.sortWith(ComparatorWrapper(6, comparator))
+        results.sortWith(comparator)
 
         // add recent searches at the top of the results
         val include = q.isEmpty() && activeTokens.isEmpty() && !hideRecentSearches
@@ -803,7 +803,7 @@ class ResortSearchPresenter(
     fun moveMapTo(target: LocationCoordinate2D?) {
         val h = host ?: return
         if (target == null) return
-        h.getMapHost()?.moveTo(target)
+        h.getNavigator()?.moveTo(target)
     }
 
     fun reset() {
@@ -973,12 +973,12 @@ class ResortSearchPresenter(
         // The dialog opens only for labels with showInfo; the secondary button appears only when
         // the resort has a status link.
         if (label != null && label.showInfo) {
-            val statusLink = label.resort?.statusLink
+            val statusLink = label.resort?.statusPage
             host?.getContext()?.let { context ->
                 val builder = alertDialogBuilder(context, 0, 2132017612, 2132017610)
                 builder.setPositiveButton(android.R.string.ok, null)
                 if (statusLink != null) {
-                    builder.setSecondaryButton(2132017611, DialogClickListener(10, context, statusLink))
+                    builder.setNeutralButton(2132017611, DialogClickListener(10, context, statusLink))
                 }
                 builder.create().show()
             }
@@ -1027,7 +1027,7 @@ class ResortSearchPresenter(
         fragment: BaseFragment
     ) {
         val h = host ?: return
-        h.getScope().launch(block = CoroutineBlock(this, resortId, feature, fragment, null, 16))
+        h.getCoroutineScope().launch(block = CoroutineBlock(this, resortId, feature, fragment, null, 16))
     }
 
     fun showFeatureMenu(
@@ -1055,7 +1055,7 @@ class ResortSearchPresenter(
     fun scrollToView(target: View): Unit? {
         val h = host ?: return null
         if (isPaneMode()) {
-            h.getMapHost()?.let { map ->
+            h.getNavigator()?.let { map ->
                 val inset = toMapInset(target)
                 (map as DefaultMapController).setInset(
                     inset,
@@ -1075,9 +1075,9 @@ class ResortSearchPresenter(
                 // of the target visible.
                 val targetVisible = containerHeight - target.top - contentTop
                 val belowContainer = documentTop(parent) - containerHeight
-                h.getMapHost()?.let { map ->
+                h.getNavigator()?.let { map ->
                     val inset = MapInset(
-                        PanelState.BOTTOM,
+                        MapEdge.BOTTOM,
                         documentOffset(target, Math.max(targetVisible, h.getMaxHeight()) + belowContainer)
                     )
                     var withinPeek = true
@@ -1149,8 +1149,21 @@ class ResortSearchPresenter(
         }
     }
 
+    /** The query as typed into the search field (the field already shows it). */
+    fun onQueryTyped(query: String) {
+        if (query.isNotBlank()) {
+            queryPending = true
+        }
+        viewModel.setState(SetStateUpdate(query, 21))
+    }
+
+    /** Takes a token out of the search (its chip was removed from the search field). */
+    fun removeToken(token: Condition) {
+        viewModel.dispatch(ApplyTokenAction(false, false, token, viewModel))
+    }
+
     override fun setQuery(query: String) {
-        host?.getBottomSheet()?.searchEditText?.setQueryText(query)
+        host?.getBottomSheet()?.searchEditText?.queryText = query
         // A blank query does not clear queryPending; once set, it keeps the recent-search reopen
         // in buildSearchResults off.
         if (query.isNotBlank()) {
@@ -1170,7 +1183,7 @@ class ResortSearchPresenter(
         if (state == lastState) return
         lastState = state
 
-        val uiState = state.resortsRequest
+        val uiState = state.resorts
         if (uiState is Success<*>) {
             // The success value is taken as a list of Resort; the last entry names the title, and
             // an empty list gives the title without a name.
@@ -1194,11 +1207,11 @@ class ResortSearchPresenter(
             h.getBottomSheet()?.searchEditText?.let { ce ->
                 val chips = tokens.map {
                     ChipEntry(
-                        it.chipText(units),
-                        it.chipIcon(units)
+                        it.token(units),
+                        it.title(units)
                     )
                 }
-                ce.setChips(chips)
+                ce.chips = chips
             }
         }
 
@@ -1221,7 +1234,7 @@ class ResortSearchPresenter(
         val root = h?.getRoot()
         if (h != null && root != null) {
             // The host must implement InfoSheetListener; the cast throws otherwise.
-            i.setListener(h as InfoSheetListener)
+            i.listener = h as InfoSheetListener
             val sheetBehaviour = M1_2.f0(
                 root,
                 i,
@@ -1246,4 +1259,9 @@ class ResortSearchPresenter(
             }
         }
     }
+}
+
+/** Adds every token of [tokens] to [target] (the group tokens a matched category expands into). */
+private fun addAllTokens(target: MutableList<Condition>, tokens: Array<Condition>) {
+    target.addAll(tokens)
 }

@@ -35,6 +35,18 @@ public interface SearchSheetHost extends InfoSheetListener {
 
     int getPeekHeight();
 
+    /**
+     * The sheet's tallest resting height; the search keeps the map inset at least this high.
+     */
+    int getMaxHeight();
+
+    /**
+     * The sheet's half-expanded height as a fraction of its parent; half by default.
+     */
+    default float getHalfExpandedRatio() {
+        return 0.5f;
+    }
+
     int getTopOffset();
 
     boolean isExpanded();
