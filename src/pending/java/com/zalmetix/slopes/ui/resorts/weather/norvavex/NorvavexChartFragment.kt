@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.widget.Toast
 import app.norvavex.NorvavexChartState
 import com.zalmetix.slopes.databinding.ViewNorvavexChartShareBinding
-import consumer.Listener
+import listeners.Listener
 import android.os.Build
 import android.os.Bundle
 import android.util.TypedValue
@@ -23,7 +23,8 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.navArgs
 import app.ui.base.BaseFragment
 import base.FullBleed
-import billing.BillingManager
+import app.ui.base.ToolbarState
+import app.norvavex.ChartFormatter as BillingManager
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R
@@ -47,7 +48,7 @@ import kotlin.math.min
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
 
-class NorvavexChartFragment : BaseFragment<FragmentNorvavexChartBinding>(R.layout.fragment_norvavex_chart) {
+class NorvavexChartFragment : BaseFragment(R.layout.fragment_norvavex_chart) {
     /** Supplies the view model's weather store and settings. */
     lateinit var chartViewModel: ProviderHolder
 
@@ -55,13 +56,13 @@ class NorvavexChartFragment : BaseFragment<FragmentNorvavexChartBinding>(R.layou
 
     lateinit var formatters: ShareHelper
 
-    override val stateHolder = FullBleed(true)
+    override val bottomNavState: ToolbarState = FullBleed(true)
 
     val args: NorvavexChartFragmentArgs by navArgs()
 
     val viewModel: NorvavexChartViewModel by fragmentViewModel()
 
-    override fun isPortraitOnPhone(): Boolean = false
+    override val isPortraitOnPhone: Boolean = false
 
     override fun createBinding(view: View): FragmentNorvavexChartBinding {
         return FragmentNorvavexChartBinding.bind(view)
@@ -71,7 +72,7 @@ class NorvavexChartFragment : BaseFragment<FragmentNorvavexChartBinding>(R.layou
         super.onViewCreated(view, savedInstanceState)
 
         // The binding is null once the view is gone.
-        val baseBinding = binding ?: return
+        val baseBinding = binding as FragmentNorvavexChartBinding? ?: return
         val chartBinding = baseBinding.plot
         val toolbar = baseBinding.toolbar
 
@@ -118,7 +119,7 @@ class NorvavexChartFragment : BaseFragment<FragmentNorvavexChartBinding>(R.layou
 
     override fun invalidate() {
         withState(viewModel) { state ->
-            val baseBinding = binding ?: return@withState
+            val baseBinding = binding as FragmentNorvavexChartBinding? ?: return@withState
             // Nothing is bound until a chart model exists.
             val chartModel = state.chartModel ?: return@withState
             val formatter = BillingManager(requireContext())
