@@ -29,7 +29,7 @@ import app.deeplink.ScreenNavigator
 import kotlin.math.max
 
 // The mode selects which of the bind or click behaviours this instance provides.
-class ResortEpoxyItemCallbacks(val controller: ResortSearchPresenter, val mode: Int) : InsetsListener, f0_2<com.airbnb.epoxy.EpoxyModel<*>, Any>, d0_2 {
+class ResortEpoxyItemCallbacks(val controller: ResortSearchPresenter, val mode: Int) : InsetsListener, f0_2<com.airbnb.epoxy.EpoxyModel<*>, Any>, d0_2<com.airbnb.epoxy.EpoxyModel<*>, Any> {
 
     /**
      * Mode 7 binds the spacer; every other mode treats the model as a DecorItem. A mode that does
