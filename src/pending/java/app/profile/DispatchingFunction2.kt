@@ -1,28 +1,14 @@
 package app.profile
 
 import app.account.MerchViewModel
-import account.ResetPasswordState
-import app.bridge2.Loading
-import app.bridge2.OptionalValue
-import app.event2.EventOverviewState
-import app.event2.EventOverviewViewModel
 import app.filter.NavigationItem
 import app.merch.MerchItem
-import app.sorting.compareWithCollator
 import app.util7.NaturalOrderComparator
 import app.util7.containsWordIgnoreCase
-import java.text.Collator
-import java.time.Instant
 
 /** Two-argument lambdas, selected by [kind], over the captured values. */
 @Suppress("UNCHECKED_CAST")
 class DispatchingFunction2(private val kind: Int, private val capture1: Any?, private val capture2: Any?) : Function2<Any?, Any?, Any?> {
-
-    /**
-     * Password goes into capture1 and email into capture2. Kind 3 reads them back in that swapped
-     * order.
-     */
-    constructor(email: String, password: String) : this(3, password, email)
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // Each kind casts its captures and arguments to fixed types. Building an instance with a
@@ -48,7 +34,6 @@ class DispatchingFunction2(private val kind: Int, private val capture1: Any?, pr
                     b.score.compareTo(a.score)
                 }
             }
-            1 -> return compareWithCollator(capture1 as Collator, capture2 as (Any?) -> Any?, p1, p2)
             2 -> {
                 val viewModel = capture1 as MerchViewModel
                 val item = capture2 as MerchItem
@@ -58,40 +43,7 @@ class DispatchingFunction2(private val kind: Int, private val capture1: Any?, pr
                 }
                 return Unit
             }
-            3 -> {
-                val email = capture2 as String
-                val password = capture1 as String
-                val state = p1 as ResetPasswordState
-                val result = p2 as OptionalValue<Nothing>
-                return state.copy(
-                    resetPasswordResult = result,
-                    successEmail = email,
-                    successPassword = password,
-                )
-            }
-            4 -> {
-                val priorityMap = capture1 as Map<Any?, Int>
-                val versionMap = capture2 as HashMap<Any?, Int>
-                // A missing priority counts as 0, and lower priority sorts first. On a tie,
-                // versionMap must hold both keys, or !! throws.
-                val aPriority = priorityMap[p1] ?: 0
-                val bPriority = priorityMap[p2] ?: 0
-                return if (aPriority != bPriority) {
-                    aPriority - bPriority
-                } else {
-                    versionMap[p1]!! - versionMap[p2]!!
-                }
-            }
-            else -> {
-                val viewModel = capture1 as EventOverviewViewModel
-                val nowInstant = capture2 as Instant
-                val state = p1 as EventOverviewState
-                val leaderboard = p2 as OptionalValue<Nothing>
-                return state.copy(
-                    leaderboard = viewModel.mergeRoster(leaderboard, state.leaderboard),
-                    leaderboardFetchedAt = if (leaderboard is Loading) state.leaderboardFetchedAt else nowInstant,
-                )
-            }
+            else -> throw IllegalArgumentException("DispatchingFunction2 kind $kind waits in DispatchingFunction2.2.kt")
         }
     }
 }

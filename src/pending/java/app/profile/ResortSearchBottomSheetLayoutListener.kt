@@ -6,6 +6,7 @@ import app.ui.base.BaseFragment
 import com.zalmetix.slopes.ui.mapping.ResortSearchBottomSheetView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import sheets.computeExpandedFraction
+import librarymembers.*
 
 class ResortSearchBottomSheetLayoutListener(
     val sheet: ResortSearchBottomSheetView,

@@ -784,8 +784,8 @@ class ResortSearchPresenter(
             // The last resort in the list is the one attached.
             results.add(Resort2Item(resorts.lastOrNull()))
         }
-        val comparator = JoinMode(0, this, q)
-        results.sortWith(comparator)
+        val comparator = DispatchingFunction2(0, this, q)
+        results.sortWith { a, b -> comparator(a, b) as Int }
 
         // add recent searches at the top of the results
         val include = q.isEmpty() && activeTokens.isEmpty() && !hideRecentSearches
