@@ -116,7 +116,6 @@ import app.filter.Walkway as WalkwayResult
 import sections.buildSection
 import app.media.ShareHelper
 import app.highlights.HighlightsTaskRunnable
-import app.library.edit.SetStateUpdate
 import app.util7.CommonUtils.toSeconds as elapsedValue
 import util.fuzzyMatch
 import app.bridge2.Success
@@ -230,15 +229,15 @@ class ResortSearchPresenter(
 
         g.getBottomSheet()?.searchEditText?.let { ce ->
             ce.setOnEditorActionListener(FragmentEditorActionListener(0, this))
-            ce.onQueryChanged = SearchPresenterLambda(this, 1)
-            ce.onChipRemoved = SearchPresenterLambda(this, 2)
+            ce.onQueryChanged = { query -> DispatchingFunction1(this, 1)(query) }
+            ce.onChipRemoved = { id -> DispatchingFunction1(this, 2)(id) }
             ce.setOnFocusChangeListener(SearchFocusListener(0, this))
         }
 
         // Location updates exist only with a provider and are delivered on the main thread; detach
         // disposes them.
         dataSource?.let { source ->
-            val onLocation = SearchPresenterLambda(this, 4)
+            val onLocation = DispatchingFunction1(this, 4)
             flowSubscription = source.location.observeOn(AndroidSchedulers.mainThread())
                 .subscribe { onLocation(it) }
         }
@@ -808,7 +807,7 @@ class ResortSearchPresenter(
 
     fun reset() {
         setQuery("")
-        viewModel.setState(SearchStateReducer(25))
+        viewModel.updateQuery(SearchStateReducer(25))
     }
 
     /** showInfoSheet under the name the record screen's presenter calls (attach(null) hides the info sheet). */
@@ -1149,16 +1148,12 @@ class ResortSearchPresenter(
         }
     }
 
-    /** The query as typed into the search field (the field already shows it). */
-    fun onQueryTyped(query: String) {
-        if (query.isNotBlank()) {
-            queryPending = true
-        }
-        viewModel.setState(SetStateUpdate(query, 21))
-    }
-
-    /** Takes a token out of the search (its chip was removed from the search field). */
-    fun removeToken(token: Condition) {
+    /**
+     * A chip of the search field was removed: [id] is its token's FilterOption.token, and that
+     * token leaves the search.
+     */
+    fun onResultSelected(state: MapSearchState, id: String) {
+        val token = state.searchTokens.firstOrNull { it.token(units) == id } ?: return
         viewModel.dispatch(ApplyTokenAction(false, false, token, viewModel))
     }
 
@@ -1169,7 +1164,7 @@ class ResortSearchPresenter(
         if (query.isNotBlank()) {
             queryPending = true
         }
-        viewModel.setState(SetStateUpdate(query, 21))
+        viewModel.updateQuery { copy(searchQuery = query) }
     }
 
     /**
