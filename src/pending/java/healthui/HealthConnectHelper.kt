@@ -18,12 +18,42 @@ class HealthConnectHelper(val healthConnectManager: HealthConnectManager) {
     /** The screen told about requests and grants; cleared when its view goes away. */
     var host: PermissionListener? = null
 
+    /** [host] under the name the summary screen uses. */
+    var listener: PermissionListener?
+        get() = host
+        set(value) {
+            host = value
+        }
+
     private var launcher: ActivityResultLauncher<Set<String>>? = null
 
     fun attach(fragment: Fragment) {
         host = fragment as? PermissionListener
         launcher = fragment.registerForActivityResult(PermissionController.createRequestPermissionResultContract()) { granted ->
             host?.onPermissionsGranted(granted)
+        }
+    }
+
+    /** [attach] under the name the summary screen calls it by. */
+    fun register(fragment: Fragment) = attach(fragment)
+
+    /**
+     * Asks for every permission of the given groups in one request on behalf of [listener], which
+     * then hears the grants. A listener that never registered and is a fragment gets the system's
+     * permission screen opened directly.
+     */
+    fun requestPermissions(listener: PermissionListener, requiredPermissions: List<Set<String>>) {
+        host = listener
+        val permissions = requiredPermissions.flatten().toSet()
+        if (permissions.isEmpty()) return
+        listener.onPermissionsRequested(permissions)
+        val registered = launcher
+        if (registered != null) {
+            registered.launch(permissions)
+        } else {
+            val fragment = listener as? Fragment ?: return
+            val context = fragment.context ?: return
+            fragment.startActivity(PermissionController.createRequestPermissionResultContract().createIntent(context, permissions))
         }
     }
 

@@ -3,6 +3,7 @@ package app.account
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
 import app.bridge2.UiState
+import app.model.UserInfo
 import app.records.AccessState
 import app.service.SubscriptionProduct
 
@@ -12,6 +13,7 @@ import app.service.SubscriptionProduct
 data class PremiumInfoState(
     val accessState: AccessState? = null,
     val webBillingDashboard: OptionalValue<String> = EmptyOptional,
-    val familySubscriptionProduct: SubscriptionProduct? = null
+    val familySubscriptionProduct: SubscriptionProduct? = null,
+    val user: UserInfo? = null
 
 ) : UiState

@@ -51,3 +51,6 @@ enum class BillingIssue(val id: String) {
 
 /** The support helper's name for the same topics. */
 typealias ResortSortOption = BillingIssue
+
+/** The record screen's name for the same topics (an alert it opens the support article of). */
+typealias AlertType = BillingIssue

@@ -682,6 +682,9 @@ public final class SupportHelper(
 
     fun openArticle(context: Context?, issue: BillingIssue?) = showHelp(context, issue)
 
+    /** Opens the support article about [type] (the record screen's issue card); nothing without a context. */
+    fun showAlert(context: Context?, type: AlertType) = showHelp(context, type)
+
     /** Opens the contact form about [issue], with the debug info and logs attached. */
     fun contact(context: Context, issue: BillingIssue) = contactSupport(context, R.string.support_subject, null)
 

@@ -35,6 +35,22 @@ abstract class ViewModel<S : MavericksState>(initialState: S) : BaseMvRxViewMode
 
     /** Same as [execute]; some callers name it launch. */
     fun <T> launch(flow: Flow<T>, reducer: (S, com.airbnb.mvrx.Async<T>) -> Any?): Job = execute(flow, reducer)
+
+    private val rx3Subscriptions = io.reactivex.rxjava3.disposables.CompositeDisposable()
+
+    /** Disposes [disposable] when the view model is cleared. */
+    @JvmName("disposeWhenCleared")
+    fun disposeOnClear(disposable: io.reactivex.disposables.Disposable): io.reactivex.disposables.Disposable =
+        disposable.disposeOnClear()
+
+    /** Disposes the RxJava 3 [disposable] when the view model is cleared. */
+    fun disposeOnClear(disposable: io.reactivex.rxjava3.disposables.Disposable): io.reactivex.rxjava3.disposables.Disposable =
+        disposable.also { rx3Subscriptions.add(it) }
+
+    override fun onCleared() {
+        super.onCleared()
+        rx3Subscriptions.dispose()
+    }
 }
 
 /** The app's usual view model base. */

@@ -24,7 +24,7 @@ class AppSettingsLambda(private val receiver: AppSettingsViewModel, private val 
             else -> {
                 val state = p1 as AppSettingsState
                 val slopesSettings = receiver.slopesSettings
-                val metricType = slopesSettings.getMetricType()
+                val metricType = slopesSettings.metricType
                 val sharedPreferences = slopesSettings.sharedPreferences
                 // Without a stored choice, countries that count in kilojoules get them by default.
                 val energyType = sharedPreferences.getString("pref_energy_type", null)?.let { EnergyUnit.valueOf(it) }
@@ -40,7 +40,7 @@ class AppSettingsLambda(private val receiver: AppSettingsViewModel, private val 
                     anonymousAnalytics = sharedPreferences.getBoolean("pref_send_anonymous_feedback", true),
                     nightModeTheme = sharedPreferences.getInt(
                         "pref_night_mode_theme",
-                        slopesSettings.defaultNightModeTheme
+                        slopesSettings.defaultNightMode
                     ),
                     isEmployee = (receiver.userStore as AccountSession).isEmployee(),
                     developerOptions = sharedPreferences.getBoolean("pref_developer_options", false)

@@ -1,6 +1,5 @@
 package account.state
 
-import app.activity2.AccountSession
 import app.activity2.UserStore
 import account.AppSettingsViewModelFactory
 import app.deeplink.AppPreferences
@@ -23,7 +22,7 @@ class AppSettingsViewModel(
 
         // A user change can alter isEmployee, so it refreshes the settings state too.
         val onUserChanged = AppSettingsLambda(this, 0)
-        (userStore as AccountSession).migrationQueue
+        userStore.mutex
             .subscribe { onUserChanged(it) }
             .disposeOnClear()
 

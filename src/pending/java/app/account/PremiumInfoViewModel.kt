@@ -33,12 +33,13 @@ class PremiumInfoViewModel(
         // Pass status is read once here, not observed, so later changes reach this state only when
         // a new view model is created.
         accessController.accessState().let {
-            dispatch { state -> state.copy(passStatus = it) }
+            dispatch { state -> state.copy(accessState = it) }
         }
 
-        val productSubscription = billingManager.queryProductDetails.subscribe { product ->
+        // The family purchase offers the household pass; it stays null until the store has it.
+        val productSubscription = billingManager.productDetailsSubject.subscribe { products ->
             dispatch { state ->
-                state.copy(product = product)
+                state.copy(familySubscriptionProduct = products[PurchaseManager.SUBSCRIPTION_PRODUCT_IDS[1]])
             }
         }
         disposeOnClear(productSubscription)

@@ -4,10 +4,8 @@ import B6.Q0_2;
 import android.content.Context;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
-import app.coroutine.DispatchAdapter;
-import app.data.parse.SessionDataCodec;
+import agesignals.AgeSignalsService;
 import app.session.ReducerFunction;
-import app.signals.ContextSource;
 import app.text.ExceptionUtils;
 import app.ui.callbacks.CallbackRouter;
 import app.util7.ResourceStrings;
@@ -47,7 +45,7 @@ public final class SubscriptionObserver implements androidx.lifecycle.f {
         // Any throw while building the request is logged and onFinished still runs, so the caller
         // is never left waiting on that path.
         try {
-            com.google.android.gms.tasks.Task task = new DispatchAdapter(3, new ContextSource(context)).requestReview(new SessionDataCodec());
+            com.google.android.gms.tasks.Task task = AgeSignalsService.Companion.create(context).checkAgeSignals();
             ReducerFunction callback = new ReducerFunction(3, this, onFinished);
             CallbackRouter listener = new CallbackRouter(15, callback);
             Q0_2 executor = H6.m_2.a;

@@ -7,6 +7,9 @@ import app.util.hideKeyboard
 import com.zalmetix.slopes.ui.onboarding.OnboardingLoginFragment
 import kotlinx.coroutines.Dispatchers
 
+/** The onboarding login screen's name for this listener. */
+typealias OnboardingLoginClickListener = OnboardingClickListener
+
 class OnboardingClickListener(
     private val fragment: OnboardingLoginFragment,
     // Selects which button this listener handles.
@@ -16,7 +19,7 @@ class OnboardingClickListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                fragment.withBinding {
+                (fragment.binding as FragmentOnboardingLoginBinding?)?.apply {
                     // A null result means the email failed validation, so no reset request is
                     // sent.
                     val email = fragment.loginUtils.validateEmail(usernameInput, usernameLayout)

@@ -4,12 +4,18 @@ import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.navArgs
 import app.activity2.AccountFacade
 import com.zalmetix.slopes.ui.onboarding.OnboardingLoginFragment
+import kotlinx.coroutines.flow.flow
+import librarymembers.*
 
 class OnboardingLoginViewModel(
     initialState: OnboardingLoginState,
     argsLazy: NavArgsLazy<FallbackDetector>,
     val accountFacade: AccountFacade
 ) : C2.j_2<OnboardingLoginState>(initialState.copy(originalEmail = argsLazy.value.email)) {
+
+    /** Signs in with [email] and [password]; authRequest follows the request. */
+    fun performLogin(email: String, password: String) =
+        p(flow { accountFacade.login(email, password); emit(Unit) }) { copy(authRequest = it) }
 
     companion object : C2.k0_2<OnboardingLoginViewModel, OnboardingLoginState> {
         override fun create(

@@ -10,6 +10,9 @@ import com.zalmetix.slopes.ui.onboarding.OnboardingStartTrialFragment
  * This holds only the trial purchase flag. The factory passes the given state through unchanged.
  */
 class OnboardingStartTrialViewModel(initialState: OnboardingStartTrialState) : BaseViewModel<OnboardingStartTrialState>(initialState) {
+    /** Marks the trial purchase as running (true) or over (false); the screen's button follows it. */
+    fun updateRedeemingTrial(redeeming: Boolean) = dispatch { state -> state.copy(isPurchasingTrial = redeeming) }
+
     companion object StartTrialViewModelFactory: ViewModelFactory<OnboardingStartTrialViewModel, OnboardingStartTrialState> {
         override fun create(viewModelContext: ViewModelContext, state: OnboardingStartTrialState): OnboardingStartTrialViewModel {
             // Both casts throw if this factory is used with any other context or fragment.

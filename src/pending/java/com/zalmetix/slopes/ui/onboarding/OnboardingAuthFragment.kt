@@ -14,12 +14,10 @@ import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentOnboardingAuthBinding
 import com.github.razir.progressbutton.bindProgressButton
-import login.LoginUtils
 import app.coroutine.GoogleSignInHelper
 import app.coroutine.SavedPasswordHelper
 import app.ui.base.BaseFragment
 import kotlinx.coroutines.launch
-import onboarding.OnboardingAuthHandler
 import app.onboarding.OnboardingAuthViewModel
 import app.onboarding.OnboardingViewModel
 import regions.getEuropeanCountryCodes
@@ -28,9 +26,7 @@ import javax.inject.Inject
 
 class OnboardingAuthFragment : BaseFragment(R.layout.fragment_onboarding_auth) {
 
-    @Inject lateinit var authHandler: OnboardingAuthHandler
     @Inject lateinit var ageSignalsCoordinator: AgeSignalsCoordinator
-    @Inject lateinit var dispatchAdapter: LoginUtils
     @Inject lateinit var googleSignInHelper: GoogleSignInHelper
     @Inject lateinit var savedPasswordHelper: SavedPasswordHelper
 

@@ -11,6 +11,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentOnboardingLoginBinding
+import extensions.showButton
 import extensions.showProgress
 import javax.inject.Inject
 import login.LoginUtils
@@ -18,7 +19,6 @@ import app.onboarding.OnboardingLoginClickListener
 import app.onboarding.OnboardingLoginState
 import onboarding.OnboardingLoginTextWatcher
 import app.onboarding.OnboardingLoginViewModel
-import onboarding.OnboardingNavigator
 import app.onboarding.OnboardingViewModel
 import app.profile.FragmentEditorActionListener
 import progress.bindProgressButton
@@ -29,12 +29,10 @@ import util.hideKeyboard
  * onboarding state and this screen's own state.
  */
 class OnboardingLoginFragment : BaseFragment(R.layout.fragment_onboarding_login) {
-    @Inject
-    lateinit var navigator: OnboardingNavigator
     private val onboardingViewModel: OnboardingViewModel by activityViewModel()
     @Inject lateinit var vmFactory: OnboardingLoginViewModelFactory
 
-    private val viewModel: OnboardingLoginViewModel by fragmentViewModel()
+    val viewModel: OnboardingLoginViewModel by fragmentViewModel()
 
     @Inject
     lateinit var loginUtils: LoginUtils
@@ -45,15 +43,15 @@ class OnboardingLoginFragment : BaseFragment(R.layout.fragment_onboarding_login)
         // Listeners are attached only when a binding exists. Without one, the view has no input
         // handlers.
         (binding as FragmentOnboardingLoginBinding?)?.apply {
-            val loginButton = buttonLoginLogin
-            val passwordEditText = upFieldPassword
+            val loginButton = this.loginButton
+            val passwordEditText = passwordInput
 
-            editTextLoginEmail.addTextChangedListener(OnboardingLoginTextWatcher(this@OnboardingLoginFragment, 0))
-            upFieldPassword.addTextChangedListener(OnboardingLoginTextWatcher(this@OnboardingLoginFragment, 1))
+            usernameInput.addTextChangedListener(OnboardingLoginTextWatcher(this@OnboardingLoginFragment, 0))
+            passwordInput.addTextChangedListener(OnboardingLoginTextWatcher(this@OnboardingLoginFragment, 1))
 
             passwordEditText.setOnEditorActionListener(FragmentEditorActionListener(2, this@OnboardingLoginFragment))
 
-            textViewLoginForgot.setOnClickListener(OnboardingLoginClickListener(this@OnboardingLoginFragment, 0))
+            forgotButton.setOnClickListener(OnboardingLoginClickListener(this@OnboardingLoginFragment, 0))
 
             bindProgressButton(loginButton)
             loginButton.setOnClickListener(OnboardingLoginClickListener(this@OnboardingLoginFragment, 1))
@@ -66,10 +64,10 @@ class OnboardingLoginFragment : BaseFragment(R.layout.fragment_onboarding_login)
      */
     fun submitLogin() {
         (binding as FragmentOnboardingLoginBinding?)?.apply {
-            val email = loginUtils.getTrimmedTextOrError(editTextLoginEmail, textInputLoginEmail) ?: return
-            val password = loginUtils.getTrimmedTextOrError(upFieldPassword, textInputPassword) ?: return
+            val email = loginUtils.getTrimmedTextOrError(usernameInput, usernameLayout) ?: return
+            val password = loginUtils.getTrimmedTextOrError(passwordInput, passwordLayout) ?: return
 
-            hideKeyboard((binding as FragmentOnboardingLoginBinding?)?.editTextLoginEmail?.windowToken)
+            hideKeyboard((binding as FragmentOnboardingLoginBinding?)?.usernameInput?.windowToken)
 
             viewModel.performLogin(email, password)
         }
@@ -81,9 +79,9 @@ class OnboardingLoginFragment : BaseFragment(R.layout.fragment_onboarding_login)
      */
     override fun invalidate() {
         withState(onboardingViewModel) { state ->
-            when (state.analytics) {
-                is Loading -> (binding as FragmentOnboardingLoginBinding?)?.buttonLoginLogin?.showProgress()
-                is Fail -> (binding as FragmentOnboardingLoginBinding?)?.buttonLoginLogin?.showButton()
+            when (state.quickLoginRequest) {
+                is Loading<*> -> (binding as FragmentOnboardingLoginBinding?)?.loginButton?.showProgress()
+                is Fail<*> -> (binding as FragmentOnboardingLoginBinding?)?.loginButton?.showButton()
                 else -> Unit
             }
         }
@@ -91,9 +89,9 @@ class OnboardingLoginFragment : BaseFragment(R.layout.fragment_onboarding_login)
         // This runs after the activity-level state, so when both report a status, this screen's
         // state is the one left on the button.
         withState(viewModel) { state ->
-            when (state.analytics) {
-                is Loading -> (binding as FragmentOnboardingLoginBinding?)?.buttonLoginLogin?.showProgress()
-                is Fail -> (binding as FragmentOnboardingLoginBinding?)?.buttonLoginLogin?.showButton()
+            when (state.authRequest) {
+                is Loading<*> -> (binding as FragmentOnboardingLoginBinding?)?.loginButton?.showProgress()
+                is Fail<*> -> (binding as FragmentOnboardingLoginBinding?)?.loginButton?.showButton()
                 else -> Unit
             }
         }

@@ -19,7 +19,6 @@ import com.zalmetix.slopes.ui.mapping.sheets.RadarCompassView
 import com.yalantis.ucrop.UCrop
 import common.SlopesSettings
 import javax.inject.Inject
-import onboarding.ImageLoader
 import app.onboarding.OnboardingMeltaVioClickListener
 import onboarding.OnboardingNearbyFriendsLayoutListener
 import app.onboarding.OnboardingMeltaVioResultCallback
@@ -46,7 +45,6 @@ class OnboardingMeltaVioFragment: BaseFragment(R.layout.fragment_onboarding_near
     val selectPictureLauncher = registerForActivityResult(T(5), OnboardingMeltaVioResultCallback(this, 0))
     val takePictureLauncher = registerForActivityResult(T(1), OnboardingMeltaVioResultCallback(this, 1))
 
-    @Inject lateinit var imageLoader: ImageLoader
     @Inject
     lateinit var slopesSettings: SlopesSettings
     @Inject lateinit var beaconListener: BeaconListener

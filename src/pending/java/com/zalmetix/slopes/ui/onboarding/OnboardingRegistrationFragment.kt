@@ -12,6 +12,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentOnboardingRegistrationBinding
+import extensions.showButton
 import extensions.showProgress
 import javax.inject.Inject
 import login.LoginUtils
@@ -19,7 +20,6 @@ import app.onboarding.OnboardingRegistrationState
 import onboarding.OnboardingRegistrationTextWatcher
 import app.onboarding.OnboardingRegistrationViewModel
 import app.onboarding.OnboardingViewModel
-import onboarding.RegistrationFormHelper
 import app.profile.FragmentEditorActionListener
 import progress.bindProgressButton
 import account.EmailRegistrationAttempt
@@ -42,8 +42,6 @@ class OnboardingRegistrationFragment : BaseFragment(R.layout.fragment_onboarding
 
     @Inject
     lateinit var loginUtils: LoginUtils
-    @Inject
-    lateinit var registrationFormHelper: RegistrationFormHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -19,9 +19,9 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentOnboardingStartTrialBinding
 import common.displayHeight
 import common.displayWidth
+import extensions.showButton
 import extensions.showProgress
 import javax.inject.Inject
-import onboarding.OnboardingRepository
 import onboarding.OnboardingScrollListener
 import app.onboarding.OnboardingStartTrialClickListener
 import app.onboarding.OnboardingStartTrialState
@@ -37,15 +37,14 @@ import views.hideProgress
  * trial is being redeemed.
  */
 class OnboardingStartTrialFragment : BaseFragment(R.layout.fragment_onboarding_start_trial), PurchaseListener {
-    private val onboardingViewModel: OnboardingViewModel by activityViewModel()
+    val onboardingViewModel: OnboardingViewModel by activityViewModel()
 
     @Inject lateinit var vmFactory: OnboardingStartTrialViewModelFactory
 
     private val viewModel: OnboardingStartTrialViewModel by fragmentViewModel()
 
     @Inject lateinit var purchaseAssistant: BillingManager
-    @Inject lateinit var repository: OnboardingRepository
-    @Inject lateinit var analyticsHelper: UserStore2
+    @Inject lateinit var userStore: UserStore2
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The purchase listener is set before the view is created and removed in onDestroyView.
@@ -72,25 +71,25 @@ class OnboardingStartTrialFragment : BaseFragment(R.layout.fragment_onboarding_s
         super.onViewCreated(view, savedInstanceState)
 
         (binding as FragmentOnboardingStartTrialBinding?)?.run {
-            val startTrialButton = buttonOnboardingStartTrial
+            val startTrialButton = startButton
 
             // Offset the container using the 16:9 heights derived from both display dimensions
             val scaledWidth = displayWidth(requireContext()) * 9.0 / 16.0
             // Example for a 1080×1920 display: scaledWidth = 607.5 and 1920·9/16 = 1080. The
             // result is 455.625 − (607.5 − 1080)/2 = 691.875, which truncates to 691px.
             val topMargin = 0.75 * scaledWidth - (scaledWidth - displayHeight(requireContext()) * 9.0 / 16.0) / 2.0
-            val logoContainer = containerOnboardingOnboarding
+            val logoContainer = heroImage
             val logoContainerParams = logoContainer.layoutParams as ViewGroup.MarginLayoutParams
             logoContainerParams.topMargin = topMargin.toInt()
             logoContainer.layoutParams = logoContainerParams
 
             // 150dp converted to pixels. At density 3 this is 450px.
             val scrollThreshold = resources.displayMetrics.density * 150f
-            scrollViewOnboardingStartTrial.setOnScrollChangeListener(OnboardingScrollListener(this, scrollThreshold))
+            scrollContainer.setOnScrollChangeListener(OnboardingScrollListener(this, scrollThreshold))
 
             bindProgressButton(startTrialButton)
             startTrialButton.setOnClickListener(OnboardingStartTrialClickListener(this@OnboardingStartTrialFragment, 0))
-            upBtnBuySub.setOnClickListener(OnboardingStartTrialClickListener(this@OnboardingStartTrialFragment, 1))
+            skipButton.setOnClickListener(OnboardingStartTrialClickListener(this@OnboardingStartTrialFragment, 1))
         }
     }
 
@@ -98,17 +97,17 @@ class OnboardingStartTrialFragment : BaseFragment(R.layout.fragment_onboarding_s
         withState(onboardingViewModel) { state ->
             when (state.onboardingPackPrice) {
                 is Loading -> {
-                    (binding as FragmentOnboardingStartTrialBinding?)?.buttonOnboardingStartTrial?.showProgress()
+                    (binding as FragmentOnboardingStartTrialBinding?)?.startButton?.showProgress()
                 }
                 is Success -> {
-                    (binding as FragmentOnboardingStartTrialBinding?)?.buttonOnboardingStartTrial?.apply {
+                    (binding as FragmentOnboardingStartTrialBinding?)?.startButton?.apply {
                         // The button shows the formatted price of the loaded pack.
                         text = context?.getString(R.string.onboarding_start_trial_button_trial, state.onboardingPackPrice.invoke().formattedPrice)
                         showButton()
                     }
                 }
                 is Fail -> {
-                    (binding as FragmentOnboardingStartTrialBinding?)?.buttonOnboardingStartTrial?.apply {
+                    (binding as FragmentOnboardingStartTrialBinding?)?.startButton?.apply {
                         showButton()
                         // On failure the button offers a retry instead of the price.
                         setText(R.string.try_again)
@@ -121,8 +120,8 @@ class OnboardingStartTrialFragment : BaseFragment(R.layout.fragment_onboarding_s
         // This runs after the price state, so the redeeming flag has the last word on the button.
         withState(viewModel) { state ->
             (binding as FragmentOnboardingStartTrialBinding?)?.let {
-                val startTrialButton = it.buttonOnboardingStartTrial
-                if (state.isRedeemingTrial) {
+                val startTrialButton = it.startButton
+                if (state.isPurchasingTrial) {
                     startTrialButton.showProgress { progressColor = Color.WHITE }
                 } else {
                     startTrialButton.hideProgress(R.string.onboarding_start_trial_button)
@@ -137,7 +136,7 @@ class OnboardingStartTrialFragment : BaseFragment(R.layout.fragment_onboarding_s
         (binding as FragmentOnboardingStartTrialBinding?)?.run {
             // Access is granted only after the thank-you sequence finishes. The redeeming flag
             // below is cleared immediately.
-            upThankYouOnboarding.playThankYouSequence(konfettiOnboarding) {
+            thankYouView.playThankYouSequence(confettiView) {
                 onboardingStartTrialGrantAccess()
             }
         }
