@@ -28,7 +28,7 @@ class AppSettingsViewModel(
 
         // Any preference write, including those from the dialogs, refreshes the state again.
         val onSettingsChanged = AppSettingsLambda(this, 1)
-        slopesSettings.changes
+        slopesSettings.preferenceChanges
             .subscribe { onSettingsChanged(it) }
             .disposeOnClear()
     }

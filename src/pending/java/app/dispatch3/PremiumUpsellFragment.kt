@@ -194,9 +194,8 @@ class PremiumUpsellFragment : EpoxySheetFragment<FragmentPremiumUpsellDialogBind
         return this.cancelable
     }
 
-    override fun getSheetSize(): BaseBottomSheetFragment.SheetSize {
-        return this.presentationMode
-    }
+    override val sheetSize: BaseBottomSheetFragment.SheetSize
+        get() = this.presentationMode
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPremiumUpsellDialogBinding {
         // attachToRoot is false because the sheet's container attaches the view itself.

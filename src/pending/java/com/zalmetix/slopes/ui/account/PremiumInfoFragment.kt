@@ -12,7 +12,6 @@ import app.account.ScreenModelBuilder
 import app.billing.ProductsError
 import app.billing.PurchaseListener
 import app.deeplink.RecordFabController
-import app.errors.ExceptionUtils
 import app.library.DialogClickListener
 import app.startup.CoroutineLauncher
 import app.toolbar.ToolbarMenuListener
@@ -29,6 +28,8 @@ import app.bridge2.Success
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import androidx.lifecycle.lifecycleScope
 import com.zalmetix.slopes.databinding.FragmentRecyclerViewBinding
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
 import com.zalmetix.slopes.ui.epoxy.SimpleItem_
@@ -65,7 +66,7 @@ class PremiumInfoFragment : BaseGridFragment(R.layout.fragment_recycler_view), P
     fun buildItem(title: String): SimpleItem_ {
         val item = b_2.e(title)
         item.title(getString(2132017180))
-        item.onClick(PremiumInfoClickHandler(this, 1))
+        item.clickListener(PremiumInfoClickHandler(this, 1))
         return item
     }
 
@@ -124,16 +125,13 @@ class PremiumInfoFragment : BaseGridFragment(R.layout.fragment_recycler_view), P
 
     fun showErrorDialog(@StringRes message: Int) {
         context?.let { context ->
-            val builder = ExceptionUtils.buildDialog(
-                context,
-                0,
-                R.string.alert_dialog_title_could_not_complete,
-                message
-            )
-            builder.y(android.R.string.ok, null)
+            val builder = MaterialAlertDialogBuilder(context)
+                .setTitle(R.string.alert_dialog_title_could_not_complete)
+                .setMessage(message)
+            builder.setPositiveButton(android.R.string.ok, null)
             // A contact-us button is offered next to OK.
-            builder.w(R.string.button_contact_us, DialogClickListener(21, this, context))
-            builder.f().show()
+            builder.setNegativeButton(R.string.button_contact_us, DialogClickListener(21, this, context))
+            builder.create().show()
         }
     }
 
@@ -164,7 +162,7 @@ class PremiumInfoFragment : BaseGridFragment(R.layout.fragment_recycler_view), P
         // without a view.
         purchaseAssistant.removeCallback(this)
         // Coroutines tied to the view lifecycle are cancelled before super tears the view down.
-        CoroutineLauncher.cancelScope(viewLifecycleOwner)
+        CoroutineLauncher.cancel(viewLifecycleOwner.lifecycleScope)
         super.onDestroyView()
     }
 }
