@@ -28,7 +28,7 @@ class EditProfileViewModel(
 
         // Store events pass a filter before refreshing state; the subscription is disposed on
         // clear so the cleared view model is not updated.
-        val disposable = userStore.migrationQueue
+        val disposable = userStore.changes
             .filter(ListenerAdapter(StateLambda(3), 6))
             .subscribe(ListenerAdapter(ProfileStateMapper(this, 0), 7))
         disposeOnClear(disposable)

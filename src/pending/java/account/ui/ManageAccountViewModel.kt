@@ -18,7 +18,7 @@ class ManageAccountViewModel (
     init {
         // This store subscription has no filter and is not disposed on clear, unlike the one in
         // the edit profile view model.
-        userStore.migrationQueue
+        userStore.changes
             .subscribe(ListenerAdapter(ManageAccountStateMapper(this, 0), 8))
         // Fills the state from the store right away so it does not stay at the default false until
         // an event arrives.

@@ -7,6 +7,7 @@ import app.deeplink.AppPreferences
 import app.resort.DispatchingLambda
 import app.recording3.StatType as LiveStat
 import com.zalmetix.slopes.ui.account.NotificationsFragment
+import librarymembers.*
 
 class NotificationsViewModel(
     initialState: NotificationsState,

@@ -35,7 +35,7 @@ class ClaimPassViewModel(
         // Runs once per view model instance on the IO dispatcher; execute moves claimResponse
         // through Loading to Success or Fail.
         asyncFlow(Dispatchers.IO) {
-            accountFacade.fetchPassClaim(initialState.url)
+            accountFacade.resolveClaim(initialState.url)
         }.execute { copy(claimResponse = it) }
     }
 }

@@ -10,7 +10,7 @@ class ResultHandler(private val viewModel: PremiumUpsellViewModel, private val i
          0 -> {
             // p1 must be a Map; any other type throws ClassCastException.
             val products = p1 as Map<*, *>
-            viewModel.m(MultiLambda(20, products, viewModel))
+            viewModel.l(MultiLambda(20, products, viewModel))
             return Unit
          }
          else -> {
