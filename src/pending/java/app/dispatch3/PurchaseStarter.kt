@@ -30,7 +30,7 @@ class PurchaseStarter(
                     // Only subscriptions carry an offer. Any other product type passes a null
                     // offer id.
                     val offerId: String? = if (product.productType == "subs") {
-                        SlopesUtils.findOfferWithoutDiscount(product)?.id
+                        SlopesUtils.findOfferWithoutDiscount(product)?.offerToken
                     } else {
                         null
                     }

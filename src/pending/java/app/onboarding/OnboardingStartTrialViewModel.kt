@@ -13,6 +13,9 @@ class OnboardingStartTrialViewModel(initialState: OnboardingStartTrialState) : B
     /** Marks the trial purchase as running (true) or over (false); the screen's button follows it. */
     fun updateRedeemingTrial(redeeming: Boolean) = dispatch { state -> state.copy(isPurchasingTrial = redeeming) }
 
+    /** Sets the state to what [reducer] makes of it. */
+    fun update(reducer: OnboardingStartTrialState.() -> OnboardingStartTrialState) = setState(reducer)
+
     companion object StartTrialViewModelFactory: ViewModelFactory<OnboardingStartTrialViewModel, OnboardingStartTrialState> {
         override fun create(viewModelContext: ViewModelContext, state: OnboardingStartTrialState): OnboardingStartTrialViewModel {
             // Both casts throw if this factory is used with any other context or fragment.

@@ -13,6 +13,9 @@ class ThankYouView(context: Context?, attrs: AttributeSet?) :
   MaterialCardView(context, attrs, R.attr.materialCardViewStyle) {
   private val handler: Handler
 
+  /** The main-thread handler the thank-you sequence posts its end on. */
+  val uiHandler: Handler get() = handler
+
   init {
     ViewThankYouBinding.inflate(LayoutInflater.from(getContext()), this)
     // This handler posts to the main thread whichever thread builds the view.

@@ -41,7 +41,7 @@ class OnboardingStartTrialFragment : BaseFragment(R.layout.fragment_onboarding_s
 
     @Inject lateinit var vmFactory: OnboardingStartTrialViewModelFactory
 
-    private val viewModel: OnboardingStartTrialViewModel by fragmentViewModel()
+    val viewModel: OnboardingStartTrialViewModel by fragmentViewModel()
 
     @Inject lateinit var purchaseAssistant: BillingManager
     @Inject lateinit var userStore: UserStore2
@@ -49,7 +49,7 @@ class OnboardingStartTrialFragment : BaseFragment(R.layout.fragment_onboarding_s
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The purchase listener is set before the view is created and removed in onDestroyView.
         // Purchase callbacks therefore only reach this fragment while it has a view.
-        purchaseAssistant.listener = this
+        purchaseAssistant.purchaseCallback = this
 
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -62,7 +62,7 @@ class OnboardingStartTrialFragment : BaseFragment(R.layout.fragment_onboarding_s
     }
 
     override fun onDestroyView() {
-        purchaseAssistant.removeListener(this)
+        purchaseAssistant.removeCallback(this)
 
         super.onDestroyView()
     }
@@ -96,17 +96,17 @@ class OnboardingStartTrialFragment : BaseFragment(R.layout.fragment_onboarding_s
     override fun invalidate() {
         withState(onboardingViewModel) { state ->
             when (state.onboardingPackPrice) {
-                is Loading -> {
+                is Loading<*> -> {
                     (binding as FragmentOnboardingStartTrialBinding?)?.startButton?.showProgress()
                 }
-                is Success -> {
+                is Success<*> -> {
                     (binding as FragmentOnboardingStartTrialBinding?)?.startButton?.apply {
                         // The button shows the formatted price of the loaded pack.
                         text = context?.getString(R.string.onboarding_start_trial_button_trial, state.onboardingPackPrice.invoke().formattedPrice)
                         showButton()
                     }
                 }
-                is Fail -> {
+                is Fail<*> -> {
                     (binding as FragmentOnboardingStartTrialBinding?)?.startButton?.apply {
                         showButton()
                         // On failure the button offers a retry instead of the price.
@@ -146,7 +146,7 @@ class OnboardingStartTrialFragment : BaseFragment(R.layout.fragment_onboarding_s
 
     override fun onPurchaseError(error: ProductsError) {
         // The flag is cleared after an error so the button can be used again.
-        showError(error)
+        showMessageDialog(this, error)
         viewModel.updateRedeemingTrial(false)
     }
 }

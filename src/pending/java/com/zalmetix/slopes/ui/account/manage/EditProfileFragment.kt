@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.T
 import androidx.viewbinding.ViewBinding
+import account.ui.EditProfileViewModel
 import app.activity.DetailedError
 import app.image.ImageRequestOptions
 import app.ui.base.BaseFragment
@@ -34,7 +35,7 @@ class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile), TripAc
 
     private val stateHolder: StateHolder = StateHolder(false)
 
-    override val bottomNavState: UiUtilsKt?
+    override val bottomNavState: UiUtilsKt
         get() = stateHolder
 
     /**
@@ -54,15 +55,15 @@ class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile), TripAc
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding<FragmentEditProfileBinding>()?.toolbar?.apply {
+        (binding as FragmentEditProfileBinding?)?.toolbar?.apply {
             inflateMenu(R.menu.edit_profile_menu)
             setOnMenuItemClickListener(EditProfileMenuHandler(this@EditProfileFragment))
         }
-        binding<FragmentEditProfileBinding>()?.apply {
+        (binding as FragmentEditProfileBinding?)?.apply {
             // One listener class serves both views. The second argument (0 or 1) tells the taps
             // apart.
-            avatarImage.setOnClickListener(EditProfileClickListener(this@EditProfileFragment, 0))
-            editAvatar.setOnClickListener(EditProfileClickListener(this@EditProfileFragment, 1))
+            imageView.setOnClickListener(EditProfileClickListener(this@EditProfileFragment, 0))
+            button.setOnClickListener(EditProfileClickListener(this@EditProfileFragment, 1))
         }
     }
 
@@ -70,29 +71,29 @@ class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile), TripAc
         // Runs on every state change. The fields are rewritten from editProfileAttempt each time,
         // and a null attempt clears them to empty text.
         withState(viewModel) { state ->
-            binding<FragmentEditProfileBinding>()?.apply {
-                firstName.setText(state.editProfileAttempt?.firstName ?: "")
-                lastName.setText(state.editProfileAttempt?.lastName ?: "")
-                email.setText(state.editProfileAttempt?.email ?: "")
+            (binding as FragmentEditProfileBinding?)?.apply {
+                firstEditText.setText(state.editProfileAttempt?.firstName ?: "")
+                secondEditText.setText(state.editProfileAttempt?.lastName ?: "")
+                thirdEditText.setText(state.editProfileAttempt?.email ?: "")
 
-                if (state.saveResponse is Success) {
+                if (state.updateAccountResponse is Success) {
                     safeNavigate { EditProfileFragmentDirections.actionEditProfileComplete() }
                 }
             }
             // Called outside the binding block. loadAvatar does its own context and binding null
             // checks.
-            loadAvatar(state.avatar, state.userId)
+            loadAvatar(state.avatarUrl, state.initials)
         }
     }
 
     fun loadAvatar(avatar: String?, userId: String?) {
         // Glide needs a context, so a detached fragment skips the load.
         val context = context ?: return
-        binding<FragmentEditProfileBinding>()?.let { binding ->
+        (binding as FragmentEditProfileBinding?)?.let { binding ->
             val request = Glide.with(context)
                 .load(avatar)
                 .circleCrop()
-            withErrorDrawable(request, ImageRequestOptions(userId)).into(binding.avatarImage)
+            withErrorDrawable(request, ImageRequestOptions(userId)).into(binding.imageView)
         }
     }
 
@@ -122,7 +123,7 @@ class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile), TripAc
     }
 
     override val topInsetView: View?
-        get() = binding<FragmentEditProfileBinding>()?.scrollContainer
+        get() = (binding as FragmentEditProfileBinding?)?.scrollContainer
 
     /**
      * Resubmits the pending attempt with the suggested email in place of the typed one. It does
@@ -132,7 +133,7 @@ class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile), TripAc
         withState(viewModel) { state ->
             val editProfileAttempt = state.editProfileAttempt
             if (editProfileAttempt != null) {
-                viewModel.updateProfile(
+                viewModel.saveProfile(
                     editProfileAttempt.firstName,
                     editProfileAttempt.lastName,
                     emailSuggestion
@@ -149,7 +150,7 @@ class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile), TripAc
         withState(viewModel) { state ->
             val editProfileAttempt = state.editProfileAttempt
             if (editProfileAttempt != null) {
-                viewModel.updateProfile(
+                viewModel.saveProfile(
                     editProfileAttempt.firstName,
                     editProfileAttempt.lastName,
                     originalEmail
