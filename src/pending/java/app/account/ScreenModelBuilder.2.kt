@@ -102,8 +102,6 @@ import events.goalLabelType
 import family.FamilyModelsBlock
 import family.FamilyState
 import health.HealthIntegration
-import integrations.StravaListener
-import integrations.StravaState
 import java.time.Duration
 import java.time.Instant
 import java.util.Date
@@ -269,7 +267,6 @@ internal fun ScreenModelBuilder.rest(arg1: Any?, spinner: Any?): Any? {
                 }
                 return Unit
             }
-            13 -> return buildStravaModels(arg1 as EpoxyController, spinner as StravaState)
             14 -> return buildDeleteAccountModels(arg1 as EpoxyController, spinner as DeleteAccountState)
             15 -> return buildManageAccountModels(arg1 as EpoxyController, spinner as ManageAccountState)
             16 -> return buildManageFriendsModels(arg1 as EpoxyController, spinner as ManageFriendsState)
@@ -413,52 +410,6 @@ private fun ScreenModelBuilder.buildShareStatModels(controller: EpoxyController,
             item.metricType(fragment.slopesSettings.metricType())
             controller.add(item)
             first = false
-        }
-        return Unit
-    }
-
-private fun ScreenModelBuilder.buildStravaModels(controller: EpoxyController, state: StravaState): Any? {
-        val fragment = target as StravaSettingsFragment
-        val header = IntegrationHeaderItem_()
-        header.id("strava-header")
-        header.logoRes(2131231599)
-        controller.add(header)
-        val info = TextItem_()
-        info.id("strava-info")
-        info.text(fragment.getString(2132019307))
-        controller.add(info)
-        val buttonSpacer = SpacerItem_()
-        buttonSpacer.id("button-spacer")
-        buttonSpacer.height(fragment.resources.getDimensionPixelSize(2131165396))
-        controller.add(buttonSpacer)
-        if (state.loggedIn) {
-            if (state.connected) {
-                val button = ButtonItem_()
-                button.id("disconnect-button")
-                button.text(fragment.getString(2132019459))
-                button.textColor(2131100967)
-                button.color(2131100782)
-                button.loading(state.disconnectRequest is RequestLoading<*>)
-                button.clickListener(StravaListener(fragment, 0))
-                controller.add(button)
-            } else {
-                // The connect button shows only its icon, so its text is left empty.
-                val button = ButtonItem_()
-                button.id("connect-button")
-                button.iconRes(2131231291)
-                button.iconOnly(true)
-                button.text("")
-                button.color(2131100887)
-                button.loading(state.connectRequest is RequestLoading<*>)
-                button.clickListener(StravaListener(fragment, 1))
-                controller.add(button)
-            }
-        } else {
-            val button = ButtonItem_()
-            button.id("enable-logged-out-button")
-            button.text(fragment.getString(2132019446))
-            button.clickListener(StravaListener(fragment, 2))
-            controller.add(button)
         }
         return Unit
     }

@@ -17,6 +17,9 @@ import com.zalmetix.slopes.ui.epoxy.ButtonItem_
 import com.airbnb.mvrx.Loading
 import integrations.IkonListener
 import integrations.GarminListener
+import integrations.StravaListener
+import app.settings.StravaSettingsState
+import com.zalmetix.slopes.ui.account.integrations.StravaSettingsFragment
 import integrations.SlopesBackupListener
 import app.settings.SlopesBackupSettingsState
 import com.zalmetix.slopes.ui.account.integrations.SlopesBackupSettingsFragment
@@ -72,7 +75,7 @@ import shared.SharedCallbacks
 
 /**
  * Dispatches on kind. target, arg1 and spinner must have the types that the chosen kind casts them
- * to, or the cast throws ClassCastException. Kinds 0–3 and 9–12 add Epoxy models to a controller and
+ * to, or the cast throws ClassCastException. Kinds 0–3 and 9–13 add Epoxy models to a controller and
  * return Unit; any other kind throws (those kinds wait in ScreenModelBuilder.2.kt).
  */
 class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?, Any?> {
@@ -681,10 +684,56 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
             10 -> return buildIkonModels(arg1 as EpoxyController, spinner as IkonSettingsState)
             11 -> return buildInsta360Models(arg1 as EpoxyController, spinner as Insta360SettingsState)
             12 -> return buildSlopesBackupModels(arg1 as EpoxyController, spinner as SlopesBackupSettingsState)
+            13 -> return buildStravaModels(arg1 as EpoxyController, spinner as StravaSettingsState)
             else -> throw IllegalArgumentException("ScreenModelBuilder kind $kind is not in the build")
         }
     }
 }
+
+private fun ScreenModelBuilder.buildStravaModels(controller: EpoxyController, state: StravaSettingsState): Any? {
+        val fragment = target as StravaSettingsFragment
+        val header = IntegrationHeaderItem_()
+        header.id("strava-header")
+        header.logoRes(2131231599)
+        controller.add(header)
+        val info = TextItem_()
+        info.id("strava-info")
+        info.text(fragment.getString(2132019307))
+        controller.add(info)
+        val buttonSpacer = SpacerItem_()
+        buttonSpacer.id("button-spacer")
+        buttonSpacer.height(fragment.resources.getDimensionPixelSize(2131165396))
+        controller.add(buttonSpacer)
+        if (state.isLoggedIn) {
+            if (state.isStravaEnabled) {
+                val button = ButtonItem_()
+                button.id("disconnect-button")
+                button.title(fragment.getString(2132019459))
+                button.textColor(2131100967)
+                button.color(2131100782)
+                button.loading(state.stravaDisconnectedResponse is Loading<*>)
+                button.clickListener(StravaListener(fragment, 0))
+                controller.add(button)
+            } else {
+                // The connect button shows only its icon, so its title is left empty.
+                val button = ButtonItem_()
+                button.id("connect-button")
+                button.iconRes(2131231291)
+                button.title("")
+                button.color(2131100887)
+                button.loading(state.authorizeUrl is Loading<*>)
+                button.clickListener(StravaListener(fragment, 1))
+                controller.add(button)
+            }
+        } else {
+            val button = ButtonItem_()
+            button.id("enable-logged-out-button")
+            button.title(fragment.getString(2132019446))
+            button.clickListener(StravaListener(fragment, 2))
+            controller.add(button)
+        }
+        return Unit
+    }
 
 private fun ScreenModelBuilder.buildIkonModels(controller: EpoxyController, state: IkonSettingsState): Any? {
         val fragment = target as IkonSettingsFragment

@@ -11,6 +11,7 @@ import app.library.DialogClickListener
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.account.integrations.StravaSettingsFragment
 import kotlinx.coroutines.Dispatchers
+import librarymembers.*
 
 /**
  * Applies one state snapshot to the fragment. Kind 0 handles connection results; any other kind
@@ -34,7 +35,7 @@ class StravaSettingsStateHandler(
               val integration = DeviceVendor.STRAVA
               val url = authorizeUrl.c as String
               // Remember which integration is being authorized before leaving the app
-              slopesSettings.setPendingIntegration(integration.slug)
+              stravaHelper.setPendingIntegrationSlug(integration.slug)
               val uri = Uri.parse(url)
               try {
                 val tabBuilder = F.d_2()

@@ -12,6 +12,8 @@ import app.activity.DeviceVendor
 import app.settings.GarminSettingsState
 import app.settings.Insta360SettingsState
 import app.settings.SlopesBackupSettingsState
+import app.settings.StravaSettingsState
+import app.settings.StravaSettingsStateHandler
 import app.settings.authorizeGarmin
 import app.settings.disconnectGarmin
 import com.airbnb.epoxy.EpoxyController
@@ -36,6 +38,20 @@ fun EpoxyController.garminController(fragment: GarminSettingsFragment, state: Ga
 /** The Insta360 settings list: the explanation, then the disconnect button or the setup steps. */
 fun EpoxyController.insta360Controller(fragment: Insta360SettingsFragment, state: Insta360SettingsState) {
     ScreenModelBuilder(11, fragment).invoke(this, state)
+}
+
+/** The Strava settings list: header, explanation and the one button the account's state calls for. */
+fun EpoxyController.stravaController(fragment: StravaSettingsFragment, state: StravaSettingsState) {
+    ScreenModelBuilder(13, fragment).invoke(this, state)
+}
+
+/**
+ * Strava's one-shot outcomes (authorization address, refused sign-in, finished import offer,
+ * failed upload or disconnect): app.settings.StravaSettingsStateHandler kind 0 acts on each and
+ * clears it.
+ */
+fun StravaSettingsFragment.renderStravaSettings(state: StravaSettingsState) {
+    StravaSettingsStateHandler(this, 0).invoke(state)
 }
 
 /** The Slopes backup list: header, explanation and the button for the backup's state. */

@@ -34,10 +34,10 @@ class StravaSettingsFragment : BaseEpoxyFragment(R.layout.fragment_recycler_view
     override val recyclerView: EpoxyRecyclerView?
         get() = (binding as FragmentRecyclerViewBinding?)?.recyclerView
 
-    private val viewModel: StravaSettingsViewModel by fragmentViewModel()
+    val viewModel: StravaSettingsViewModel by fragmentViewModel()
 
     override val controller: MavericksEpoxyController
-        get() = simpleController(viewModel) { stravaController() }
+        get() = simpleController(viewModel) { stravaController(this@StravaSettingsFragment, it) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
