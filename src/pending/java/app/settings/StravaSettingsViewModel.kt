@@ -30,7 +30,7 @@ class StravaSettingsViewModel(
   val remoteWorkObserver = WorkInfoListObserver(this, 1)
 
   init {
-    val userChanges = userStore.userChanges
+    val userChanges = userStore.changes
     val userObserver = db.e_2(
       CallbackRouter(12, StravaSettingsStateUpdater(this, 1)),
       bb.c_2.e,
