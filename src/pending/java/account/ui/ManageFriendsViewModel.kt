@@ -62,6 +62,6 @@ class ManageFriendsViewModel(
      * Location sharing is on for a logged-in user unless the account metadata disables it.
      */
     private val currentLocationShareEnabled: Boolean
-        get() = userStore.isLoggedIn &&
+        get() = userStore.isLoggedIn() &&
             userStore.accountMetadata?.flags?.contains("location_share_disabled") != true
 }

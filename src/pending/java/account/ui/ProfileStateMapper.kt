@@ -1,6 +1,7 @@
 package account.ui
 
 import app.activity2.SyncEvent
+import app.flow.suspend.setState
 
 // Variant 0 reacts to a user store event; variant 1 copies the stored profile into the state.
 class ProfileStateMapper(val viewModel: EditProfileViewModel, val variant: Int) : (Any?) -> Any? {
@@ -17,11 +18,11 @@ class ProfileStateMapper(val viewModel: EditProfileViewModel, val variant: Int) 
                 val state = event as EditProfileState
                 val userStore = viewModel.userStore
                 return state.copy(
-                    avatarUrl = userStore.avatarUrl,
-                    initials = userStore.initials ?: "",
-                    firstName = userStore.firstName,
-                    lastName = userStore.lastName,
-                    email = userStore.email
+                    avatarUrl = userStore.getPhotoUrl(),
+                    initials = userStore.getInitials() ?: "",
+                    firstName = userStore.getFirstName(),
+                    lastName = userStore.getLastName(),
+                    email = userStore.getEmail()
                 )
             }
         }
