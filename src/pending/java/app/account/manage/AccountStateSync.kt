@@ -12,7 +12,7 @@ class AccountStateSync(
             // Fires on each user store emission that passes the filter and re-reads the store into
             // state.
             0 -> {
-                viewModel.setState(AccountStateSync(viewModel, 1))
+                viewModel.dispatch(AccountStateSync(viewModel, 1))
                 Unit
             }
             else -> {
@@ -21,11 +21,11 @@ class AccountStateSync(
                 // A null initials value becomes an empty string, while the other fields are copied
                 // as they are.
                 editProfileState.copy(
-                    avatarUrl = userStore.photoUrl,
-                    initials = userStore.initials ?: "",
-                    firstName = userStore.firstName,
-                    lastName = userStore.lastName,
-                    email = userStore.email,
+                    avatarUrl = userStore.getPhotoUrl(),
+                    initials = userStore.getInitials() ?: "",
+                    firstName = userStore.getFirstName(),
+                    lastName = userStore.getLastName(),
+                    email = userStore.getEmail(),
                 )
             }
         }

@@ -29,7 +29,7 @@ class ManageAccountViewModel(
                 .subscribe(CallbackRouter(21, AccountStateSync(this, 0))),
         )
         // State is filled from the store right away instead of waiting for the first emission.
-        setState(AccountStateSync(this, 1))
+        dispatch(AccountStateSync(this, 1))
     }
 
     override fun onCleared() {
@@ -44,7 +44,7 @@ class ManageAccountViewModel(
         lastName: String?,
         email: String,
     ) {
-        withState(SaveProfileAction(this, firstName, lastName, email, 0))
+        runWithState(SaveProfileAction(this, firstName, lastName, email, 0))
     }
 
     companion object ManageAccountFactory : ViewModelFactory<EditProfileState> {
