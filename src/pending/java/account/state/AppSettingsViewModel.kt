@@ -1,6 +1,5 @@
 package account.state
 
-import app.activity2.AccountSession
 import app.activity2.UserStore
 import account.AppSettingsViewModelFactory
 import app.deeplink.AppPreferences
@@ -23,13 +22,13 @@ class AppSettingsViewModel(
 
         // A user change can alter isEmployee, so it refreshes the settings state too.
         val onUserChanged = AppSettingsLambda(this, 0)
-        (userStore as AccountSession).migrationQueue
+        userStore.mutex
             .subscribe { onUserChanged(it) }
             .disposeOnClear()
 
         // Any preference write, including those from the dialogs, refreshes the state again.
         val onSettingsChanged = AppSettingsLambda(this, 1)
-        slopesSettings.changes
+        slopesSettings.preferenceChanges
             .subscribe { onSettingsChanged(it) }
             .disposeOnClear()
     }
