@@ -119,7 +119,7 @@ class LogbookViewModel(
         syncManagerImpl.stateListeners.addListener(syncStateListener)
         syncManagerImpl.completionListeners.addListener(syncCompletionListener)
 
-        val photoChanges = (photoCacheManager as FileStoreImpl).changes
+        val photoChanges = (photoCacheManager as FileStoreImpl).updates
         val photoConsumer = FunctionAdapter(25, LogbookStateHandler(this, 7))
         val photoObserver = db.e_2(photoConsumer, onErrorMissing, emptyAction)
         photoChanges.g(photoObserver)
