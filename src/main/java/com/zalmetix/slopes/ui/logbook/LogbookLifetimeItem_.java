@@ -15,13 +15,13 @@ import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 import com.zalmetix.slopes.ui.R;
-import model.LifetimeStats;
+import app.activity2.LifetimeCellModel;
 
 /**
  * Model of {@link LogbookLifetimeItem}: chained setters over its attributes, the bind and visibility
  * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class LogbookLifetimeItem_ extends LogbookLifetimeItem implements GeneratedModel<CardBindingHolder>, LogbookLifetimeItemBuilder {
+public class LogbookLifetimeItem_ extends LogbookLifetimeItem implements GeneratedModel<CardBindingHolder> {
   private OnModelBoundListener<LogbookLifetimeItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
   private OnModelUnboundListener<LogbookLifetimeItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
   private OnModelVisibilityStateChangedListener<LogbookLifetimeItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
@@ -46,7 +46,6 @@ public class LogbookLifetimeItem_ extends LogbookLifetimeItem implements Generat
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
-  @Override
   public LogbookLifetimeItem_ onBind(OnModelBoundListener<LogbookLifetimeItem_, CardBindingHolder> listener) {
     onMutation();
     this.onModelBoundListener_epoxyGeneratedModel = listener;
@@ -61,7 +60,6 @@ public class LogbookLifetimeItem_ extends LogbookLifetimeItem implements Generat
     }
   }
 
-  @Override
   public LogbookLifetimeItem_ onUnbind(OnModelUnboundListener<LogbookLifetimeItem_, CardBindingHolder> listener) {
     onMutation();
     this.onModelUnboundListener_epoxyGeneratedModel = listener;
@@ -76,7 +74,6 @@ public class LogbookLifetimeItem_ extends LogbookLifetimeItem implements Generat
     super.onVisibilityStateChanged(visibilityState, object);
   }
 
-  @Override
   public LogbookLifetimeItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<LogbookLifetimeItem_, CardBindingHolder> listener) {
     onMutation();
     this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
@@ -91,14 +88,12 @@ public class LogbookLifetimeItem_ extends LogbookLifetimeItem implements Generat
     super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
   }
 
-  @Override
   public LogbookLifetimeItem_ onVisibilityChanged(OnModelVisibilityChangedListener<LogbookLifetimeItem_, CardBindingHolder> listener) {
     onMutation();
     this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
     return this;
   }
 
-  @Override
   public LogbookLifetimeItem_ showHighlight(boolean showHighlight) {
     onMutation();
     setShowHighlight(showHighlight);
@@ -109,18 +104,16 @@ public class LogbookLifetimeItem_ extends LogbookLifetimeItem implements Generat
     return getShowHighlight();
   }
 
-  @Override
-  public LogbookLifetimeItem_ lifetimeModel(LifetimeStats lifetimeModel) {
+  public LogbookLifetimeItem_ lifetimeModel(LifetimeCellModel lifetimeModel) {
     onMutation();
     this.lifetimeModel = lifetimeModel;
     return this;
   }
 
-  public LifetimeStats lifetimeModel() {
+  public LifetimeCellModel lifetimeModel() {
     return lifetimeModel;
   }
 
-  @Override
   public LogbookLifetimeItem_ metricType(MetricType metricType) {
     onMutation();
     this.metricType = metricType;
@@ -141,7 +134,6 @@ public class LogbookLifetimeItem_ extends LogbookLifetimeItem implements Generat
     return this;
   }
 
-  @Override
   public LogbookLifetimeItem_ lifetimeStatsClickListener(View.OnClickListener lifetimeStatsClickListener) {
     onMutation();
     this.lifetimeStatsClickListener = lifetimeStatsClickListener;
