@@ -18,6 +18,10 @@ fun <T> CredentialFlowCollector(onNext: Consumer<in T>, onError: Consumer<in Thr
     CallbackSubscriber(onNext, onError, onComplete)
 
 /** An observer that hands each item to [onNext], an error to [onError], completion to [onComplete]. */
+fun <T> Subscription(onNext: Consumer<in T>, onError: Consumer<in Throwable>, onComplete: Action): LambdaObserver<T> =
+    CallbackSubscriber(onNext, onError, onComplete)
+
+/** An observer that hands each item to [onNext], an error to [onError], completion to [onComplete]. */
 fun <T> CallbackSubscriber(onNext: Consumer<in T>, onError: Consumer<in Throwable>, onComplete: Action): LambdaObserver<T> =
     LambdaObserver(onNext, onError, onComplete, Functions.emptyConsumer())
 
