@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.text.style.ImageSpan
 import androidx.annotation.Px
-import app.drawable.ChipDrawable
+import com.google.android.material.chip.ChipDrawable
 
 class ChipImageSpan(drawable: ChipDrawable, val id: String, @Px val horizontalPadding: Int) : ImageSpan(drawable) {
 

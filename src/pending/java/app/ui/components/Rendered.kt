@@ -1,6 +1,6 @@
 package app.ui.components
 
-import app.metrics.UnitSystem
+import app.units.UnitSystem
 
 /**
  * Items share one border colour and one unit system.
