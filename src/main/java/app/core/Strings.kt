@@ -13,6 +13,10 @@ import kotlin.jvm.internal.Intrinsics
 /** Shared string, hashing, logging and builder helpers. */
 abstract class Strings {
     companion object {
+        /** [prefix] + [value] + [suffix]: e.g. a class name's descriptor, "L" + name + ";". */
+        @JvmStatic
+        fun appendCharSuffix(suffix: Char, prefix: String, value: String): String = prefix + value + suffix
+
         @JvmStatic
         fun throwCastIfNotNull(value: Any?) {
             if (value != null) {
