@@ -24,21 +24,29 @@ import terrain.ContourRepository
 import terrain.DemService
 import terrain.TileSample
 
+/** The contour source's id in the style (the contour layers are pointed at it). */
+private const val SourceId = "slopes-contour-source"
+
 class HillshadeSource(
     private val style: Style,
     demService: DemService,
     @Volatile var enabled: Boolean,
 ) {
+    /** Contour labels in feet (the flag the tiles are made with). */
+    var imperial: Boolean
+        get() = enabled
+        set(value) {
+            enabled = value
+        }
+
+    /** The style the source feeds. */
+    val styleManager: Style
+        get() = style
+
     private val tileProvider = ContourRepository(demService)
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     val pendingJobs = ConcurrentHashMap<CanonicalTileID, Job>()
     private val loadedTiles = ConcurrentHashMap.newKeySet<CanonicalTileID>()
-
-    init {
-        scope.launch {
-            prefetchDem(demService)
-        }
-    }
 
     val options: CustomGeometrySourceOptions = CustomGeometrySourceOptions.Builder()
         .fetchTileFunction { tileID -> loadTile(tileID) }
@@ -68,10 +76,10 @@ class HillshadeSource(
         val job = scope.launch(start = CoroutineStart.LAZY) {
             try {
                 val tiles = tileProvider.fetchContours(
-                    zoom = tileID.z,
-                    tileX = tileID.x,
-                    tileY = tileID.y,
-                    enabled = enabled,
+                    z = tileID.z.toInt(),
+                    tx = tileID.x,
+                    ty = tileID.y,
+                    isFeetUnit = enabled,
                 )
                 // A cancelled load never marks the tile or sends data to the style.
                 coroutineContext.ensureActive()
@@ -83,7 +91,7 @@ class HillshadeSource(
                     loadedTiles.remove(tileID)
                 }
                 tiles?.let {
-                    val features = it.tiles.map(::toFeature)
+                    val features = it.tiles.filterIsInstance<TileSample>().map(::toFeature)
                     // The style is only touched on the main thread.
                     withContext(Dispatchers.Main) {
                         style.setStyleCustomGeometrySourceTileData(SourceId, tileID, features)
@@ -115,4 +123,5 @@ class HillshadeSource(
             return Feature.fromGeometry(LineString.fromLngLats(coordinates), properties)
         }
     }
+
 }

@@ -1,62 +1,51 @@
 package app.hillshade
 
-import app.annotationgroups.CircleAnnotationGroup
-import app.annotationgroups.PointAnnotationGroup
-import app.annotations.AnnotationGroup
-import app.annotations.AnnotationKind
-import app.annotations.AnnotationLayerSettings
-import app.annotations.BaseAnnotationGroup
-import app.attribution.AttributionHost
-import app.attributionconfig.AttributionOptions
-import app.blocks.ExpressionPairBlock
-import app.blocks.SourceSetupBlock
-import app.callbacks.DelayedAction
+import com.mapbox.maps.plugin.annotation.generated.CircleAnnotationManager as CircleAnnotationGroup
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager as PointAnnotationGroup
+import com.mapbox.maps.plugin.annotation.AnnotationManager as AnnotationGroup
+import com.mapbox.maps.plugin.annotation.AnnotationType as AnnotationKind
+import com.mapbox.maps.plugin.annotation.AnnotationConfig as AnnotationLayerSettings
+import com.mapbox.maps.plugin.annotation.AnnotationManager as BaseAnnotationGroup
+import com.mapbox.maps.plugin.attribution.AttributionPlugin as AttributionHost
+import com.mapbox.maps.plugin.attribution.AttributionSettings as AttributionOptions
+import com.mapbox.maps.extension.style.sources.addSource
+import com.mapbox.maps.extension.style.sources.generated.rasterDemSource
 import app.camera.CameraAnimationConfig
-import app.camera.CameraAnimationsHelper
-import app.camera.CameraAnimationsPluginImpl
-import app.compass.CompassHost
+import com.mapbox.maps.plugin.animation.camera
+import com.mapbox.maps.plugin.animation.CameraAnimationsPlugin as CameraAnimationsPluginImpl
+import com.mapbox.maps.plugin.compass.CompassPlugin as CompassHost
 import terrain.DemService
-import app.events.CameraChangedHandler
-import app.style.expression.ExpressionValue
-import app.expressions.InterpolateBuilder
-import app.expressions.SourceLookup
-import app.expressions.StyleExpressionBuilder
-import app.filters.IdListBlock
+import com.mapbox.maps.extension.style.expressions.generated.Expression as ExpressionValue
+import com.mapbox.maps.extension.style.expressions.generated.Expression.InterpolatorBuilder as InterpolateBuilder
+import com.mapbox.maps.extension.style.expressions.generated.Expression.ExpressionBuilder as StyleExpressionBuilder
 import app.geo.GeoUtils
-import app.gesturedetectors.DragDetector
-import app.gesturedetectors.MultiTouchDetector
-import app.gestures.CameraGestureCallback
-import app.gestures.GesturesPluginImpl
-import app.gestures.MoveListener
-import app.gestures.ScaleListener
-import app.gestures.ShoveListener
-import app.gesturesettings.GesturesSettingsHost
-import app.gesturestate.ScaleBarGestureState
-import app.layerlookup.LayerLookup
-import app.layers.StyleLayer
-import app.layertypes.CircleStyleLayer
-import app.layertypes.FillStyleLayer
-import app.layertypes.HillshadeStyleLayer
-import app.layertypes.LineStyleLayer
-import app.layertypes.SymbolStyleLayer
+import com.mapbox.maps.plugin.gestures.MoveGestureDetector as DragDetector
+import com.mapbox.maps.plugin.gestures.StandardScaleGestureDetector as MultiTouchDetector
+import com.mapbox.maps.plugin.gestures.GesturesPlugin as GesturesPluginImpl
+import com.mapbox.maps.plugin.gestures.OnMoveListener as MoveListener
+import com.mapbox.maps.plugin.gestures.OnScaleListener as ScaleListener
+import com.mapbox.maps.plugin.gestures.OnShoveListener as ShoveListener
+import com.mapbox.maps.plugin.gestures.GesturesPlugin as GesturesSettingsHost
+import com.mapbox.maps.extension.style.layers.getLayer
+import com.mapbox.maps.extension.style.layers.Layer as StyleLayer
+import com.mapbox.maps.extension.style.layers.generated.CircleLayer as CircleStyleLayer
+import com.mapbox.maps.extension.style.layers.generated.FillLayer as FillStyleLayer
+import com.mapbox.maps.extension.style.layers.generated.HillshadeLayer as HillshadeStyleLayer
+import com.mapbox.maps.extension.style.layers.generated.LineLayer as LineStyleLayer
+import com.mapbox.maps.extension.style.layers.generated.SymbolLayer as SymbolStyleLayer
 import app.map4.MapAnnotationController
 import app.map4.OpenRuns
-import app.mapview.MapViewAnnotations
+import com.mapbox.maps.plugin.annotation.annotations
 import app.math.MathUtils
 import app.records.MapStyle
-import app.scalebar.ScaleBarHost
-import app.scalebar.ScaleBarWidget
-import app.scalebarconfig.ScaleBarOptions
-import app.sources.DemSource
-import app.sources.DemSourceBuilder
+import com.mapbox.maps.plugin.scalebar.ScaleBarPlugin as ScaleBarHost
+import com.mapbox.maps.plugin.scalebar.ScaleBarWidget
+import com.mapbox.maps.plugin.scalebar.ScaleBarSettings as ScaleBarOptions
 import app.startup.CoroutineLauncher
-import app.startup.TaskHandle
-import app.styleenums.LayerVisibility
-import app.styleenums.MapProjection
-import app.styleproperties.LayerPropertyValue
-import app.theme.ThemeUtils
+import kotlinx.coroutines.Job as TaskHandle
+import com.mapbox.maps.extension.style.layers.properties.generated.Visibility as LayerVisibility
+import app.util.isDarkMode
 import app.stats2.MetricType
-import app.values.ValueConverter
 
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.google.android.gms.internal.measurement.g2_2
@@ -145,7 +134,7 @@ abstract class SlopesMapController(
 
         @JvmStatic
         fun createCircleAnnotation(m: MapAnnotationController, s : String): CircleAnnotationGroup {
-            return MapViewAnnotations.annotationsHost(m.mapView).createGroup(AnnotationKind.CircleAnnotation, AnnotationLayerSettings(s)) as CircleAnnotationGroup
+            return m.mapView.annotations.createAnnotationManager(AnnotationKind.CircleAnnotation, AnnotationLayerSettings(s)) as CircleAnnotationGroup
         }
 
         /**
@@ -154,9 +143,9 @@ abstract class SlopesMapController(
          */
         @JvmStatic
         fun createPointAnnotation(m: MapAnnotationController, s : String): PointAnnotationGroup {
-            val point = MapViewAnnotations.annotationsHost(m.mapView).createGroup(AnnotationKind.PointAnnotation, AnnotationLayerSettings(s)) as PointAnnotationGroup
-            point.setLayerProperty("icon-allow-overlap", ValueConverter.toValue(true))
-            point.setLayerProperty("icon-ignore-placement", ValueConverter.toValue(true))
+            val point = m.mapView.annotations.createAnnotationManager(AnnotationKind.PointAnnotation, AnnotationLayerSettings(s)) as PointAnnotationGroup
+            point.setLayerProperty("icon-allow-overlap", Value(true))
+            point.setLayerProperty("icon-ignore-placement", Value(true))
             return point
         }
 
@@ -248,7 +237,7 @@ abstract class SlopesMapController(
      */
     init {
         val compass = mapView.getPlugin<CompassHost>("MAPBOX_COMPASS_PLUGIN_ID")!!
-        compass.setEnabled(false)
+        compass.enabled = false
         val attribution = mapView.getPlugin<AttributionHost>("MAPBOX_ATTRIBUTION_PLUGIN_ID")!!
         val config = attribution.config
         if (config.enabled) {
@@ -296,7 +285,7 @@ abstract class SlopesMapController(
             (scaleBar.view as ScaleBarWidget).setEnable(false)
         }
 
-        (g2_2.E(mapView) as GesturesSettingsHost).setPitchEnabled(false)
+        (g2_2.E(mapView) as GesturesSettingsHost).pitchEnabled = false
         val moveGestures = g2_2.E(mapView) as GesturesPluginImpl
         // Listeners are added only while the gestures plugin is still attached.
         if (!moveGestures.isDetached("addOnMoveListener")) {
@@ -310,7 +299,7 @@ abstract class SlopesMapController(
         if (!shoveGestures.isDetached("addOnShoveListener")) {
             shoveGestures.shoveListeners.add(this)
         }
-        (CameraAnimationsHelper.getCamera(mapView) as CameraAnimationsPluginImpl).listeners.add(CameraGestureCallback(1, this))
+        (mapView.camera as CameraAnimationsPluginImpl).listeners.add(CameraGestureCallback(1, this))
         context = mapView.context
         cameraChangedSubscription =
             mapboxMap.subscribeCameraChanged(CameraChangedHandler(15, this))
@@ -319,7 +308,7 @@ abstract class SlopesMapController(
 
     // Looks up a style layer of the requested type and warns when it is missing or of another type
     private inline fun <reified T : StyleLayer> Style.findLayer(layerId: String): T? {
-        val layer = LayerLookup.findLayer(this, layerId) as? T
+        val layer = getLayer(layerId) as? T
         if (layer == null) {
             MapboxLogger.logW("Mbgl-LayerUtils", "Given layerId = $layerId is not requested type in Layer")
         }
@@ -498,13 +487,13 @@ abstract class SlopesMapController(
         // Units go first, so imperial is already current before any style reload starts.
         applyUnits(metricType)
         val s = if (z) {
-            if (ThemeUtils.isDarkMode(context.resources))
-                g.darkStyleUri()
+            if (isDarkMode(context.resources))
+                g.nightStyleUrl
              else {
-                g.lightStyleUri()
+                g.dayStyleUrl
             }
         } else {
-            g.lightStyleUri()
+            g.dayStyleUrl
         }
 
         // Records whether currentStyle was null at the time of this request, for the load
@@ -696,11 +685,11 @@ abstract class SlopesMapController(
      * Managers are held by weak reference, and cleared references are skipped. cleanUp always
      * runs, but the manager is removed and onDestroy is called only when it is still listed.
      */
-    fun removeAnnotation(c : AnnotationGroup?) {
+    fun removeAnnotation(c : AnnotationGroup<*, *, *>?) {
         c?.also {annotation ->
-            val group = annotation as BaseAnnotationGroup
+            val group = annotation as BaseAnnotationGroup<*, *, *>
             group.cleanUp()
-            val managers = MapViewAnnotations.annotationsHost(mapView).managers
+            val managers = mapView.annotations.managers
             managers.withIndex().firstOrNull { (_, ref) ->
                 val ann = ref.get() ?: return@firstOrNull false
                 ann == annotation
@@ -735,7 +724,7 @@ abstract class SlopesMapController(
         if (projectionError != null) {
             throw MapboxStyleException("Set projection failed: $projectionError")
         }
-        (g2_2.E(mapView) as GesturesSettingsHost).setPitchEnabled(useExaggeration)
+        (g2_2.E(mapView) as GesturesSettingsHost).pitchEnabled = useExaggeration
         // Hillshade exaggeration is interpolated by zoom
         val expr = InterpolateBuilder("interpolate")
         expr.linear()
@@ -763,14 +752,8 @@ abstract class SlopesMapController(
         if (useExaggeration) {
             // The DEM source is added only when absent, because Mapbox rejects a second source
             // with an id already in the style.
-            if (SourceLookup.findSource(style, "slopes-mapterhorn-dem") == null) {
-                val setup = SourceSetupBlock(4)
-                val builder = DemSourceBuilder("slopes-mapterhorn-dem")
-                setup.invoke(builder)
-                val source = DemSource("slopes-mapterhorn-dem", 3)
-                source.sourceProperties().putAll(builder.properties)
-                source.volatileProperties().putAll(builder.volatileProperties)
-                source.bindTo(style)
+            if (!style.styleSourceExists("slopes-mapterhorn-dem")) {
+                style.addSource(rasterDemSource("slopes-mapterhorn-dem", terrainDemSetup))
             }
             val terrain = HashMap<String, LayerPropertyValue>()
             terrain["exaggeration"] = LayerPropertyValue("exaggeration", 1.0)
@@ -807,7 +790,7 @@ abstract class SlopesMapController(
             if (z) {
                 if (animateCameraPitch) {
                     pendingPitch = pitch
-                    (CameraAnimationsHelper.getCamera(mapView) as CameraAnimationsPluginImpl).animateTo(cameraOptions {
+                    (mapView.camera as CameraAnimationsPluginImpl).easeTo(cameraOptions {
                         pitch(pitch)
                     },
                         CameraAnimationConfig(null, 500L, null),
@@ -852,7 +835,7 @@ abstract class SlopesMapController(
                         job.cancel(null)
                     }
                     it.pendingJobs.clear()
-                    it.styleManager.invalidateStyleCustomGeometrySourceRegion("slopes-contour-source", ContourSource.WORLD_BOUNDS)
+                    it.styleManager.invalidateStyleCustomGeometrySourceRegion("slopes-contour-source", HillshadeSource.WORLD_BOUNDS)
                 }
             }
         }

@@ -45,6 +45,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlin.math.max
+import mapui.MapOverlayItem
 
 /**
  * Manages the library item bottom sheet on the map: attaching sheet views, location tracking,
@@ -249,6 +250,15 @@ internal class BottomSheetController(
         // destroyed.
         loadJob = activity.viewLifecycleOwner.lifecycleScope.launch {
             showSheet(true)
+        }
+    }
+
+    /** Shows the sheet for a map overlay selection; no selection hides the sheet. */
+    fun showItem(item: MapOverlayItem?) {
+        when (item) {
+            null -> collapseSheet()
+            is MapOverlayItem.Feature -> if (currentFeatureId != item.id) loadFeature(item.id, item.type, null)
+            is MapOverlayItem.Spot -> showSpotSheet(item.spot)
         }
     }
 

@@ -178,7 +178,7 @@ abstract class BaseMapEntry(
         mapController.updateMapStyle()
     }
 
-    fun setInset(edge: MapInset, set: Boolean) {
+    override fun setInset(edge: MapInset, set: Boolean) {
         val mapController = mapController
         if (!this.isActive) {
             return

@@ -7,6 +7,9 @@ public interface MapController {
 
     void onExit();
 
+    /** Sets or clears the map inset the screen's sheets take (the record screen's tallest panel). */
+    void setInset(MapInset edge, boolean set);
+
     /**
      * Works only on a BaseMapEntry; any other MapController throws ClassCastException. It always
      * passes false.

@@ -84,6 +84,7 @@ open class MapView @JvmOverloads constructor(
     fun onDestroy() {
         mapboxMap.cancelAnimations()
         viewAnnotationManager.removeAllViewAnnotations()
+        getPlugin<GesturesPlugin>(Plugin.MAPBOX_GESTURES_PLUGIN_ID)?.onDelete()
     }
 
     companion object {

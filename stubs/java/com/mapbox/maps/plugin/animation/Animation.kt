@@ -48,14 +48,42 @@ fun MapboxMap.flyTo(
 ): Cancelable = animateCamera(cameraOptions, animationOptions?.duration ?: DEFAULT_FLY_DURATION, animatorListener)
 
 
+/** Told when a camera animation of the plugin starts, ends or is cancelled (owner = the options' owner). */
+interface CameraAnimationsLifecycleListener {
+    fun onAnimatorStarting(owner: String?) {}
+    fun onAnimatorEnding(owner: String?) {}
+    fun onAnimatorCancelling(owner: String?) {}
+}
+
 class CameraAnimationsPlugin internal constructor(private val map: MapboxMap) : Plugin {
     private val running = CopyOnWriteArrayList<Cancelable>()
+    val listeners = CopyOnWriteArrayList<CameraAnimationsLifecycleListener>()
+
+    /** The caller's listener, with the lifecycle listeners told of the animation's start and end. */
+    private fun observed(owner: String?, listener: Animator.AnimatorListener?): Animator.AnimatorListener =
+        object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {
+                listeners.forEach { it.onAnimatorStarting(owner) }
+                listener?.onAnimationStart(animation)
+            }
+            override fun onAnimationEnd(animation: Animator) {
+                listeners.forEach { it.onAnimatorEnding(owner) }
+                listener?.onAnimationEnd(animation)
+            }
+            override fun onAnimationCancel(animation: Animator) {
+                listeners.forEach { it.onAnimatorCancelling(owner) }
+                listener?.onAnimationCancel(animation)
+            }
+            override fun onAnimationRepeat(animation: Animator) {
+                listener?.onAnimationRepeat(animation)
+            }
+        }
 
     fun easeTo(options: CameraOptions, animationOptions: MapAnimationOptions? = null, listener: Animator.AnimatorListener? = null): Cancelable =
-        map.easeTo(options, animationOptions, listener).also { running.add(it) }
+        map.easeTo(options, animationOptions, observed(animationOptions?.owner, listener)).also { running.add(it) }
 
     fun flyTo(options: CameraOptions, animationOptions: MapAnimationOptions? = null, listener: Animator.AnimatorListener? = null): Cancelable =
-        map.flyTo(options, animationOptions, listener).also { running.add(it) }
+        map.flyTo(options, animationOptions, observed(animationOptions?.owner, listener)).also { running.add(it) }
 
     /** Cancels every running camera move; the owners in [exceptOwners] are not told apart here. */
     fun cancelAllAnimators(exceptOwners: List<String> = emptyList()) {

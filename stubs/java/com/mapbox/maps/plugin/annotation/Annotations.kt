@@ -18,6 +18,7 @@ import com.mapbox.maps.plugin.annotation.generated.CircleAnnotationManager
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager
 import com.mapbox.maps.plugin.annotation.generated.PolygonAnnotationManager
 import com.mapbox.maps.plugin.annotation.generated.PolylineAnnotationManager
+import java.lang.ref.WeakReference
 
 class AnnotationConfig @JvmOverloads constructor(
     val belowLayerId: String? = null,
@@ -50,6 +51,17 @@ abstract class AnnotationManager<G : Geometry, A : Annotation<G>, O : Annotation
     private val belowLayerId = config?.belowLayerId
 
     val annotations: List<A> get() = ArrayList(list)
+
+    /** Layer properties set on the manager's layer (style-spec names), kept for a later layer. */
+    private val layerProperties = LinkedHashMap<String, Value>()
+
+    fun setLayerProperty(name: String, value: Value) {
+        layerProperties[name] = value
+        if (map.style != null && map.styleLayerExists(layerId)) map.setStyleLayerProperty(layerId, name, value)
+    }
+
+    /** Removes every annotation (the manager stays usable). */
+    fun cleanUp() = deleteAll()
 
     fun create(option: O): A = option.build(nextId++).also { list.add(it); sync() }
 
@@ -94,6 +106,7 @@ abstract class AnnotationManager<G : Geometry, A : Annotation<G>, O : Annotation
             val layer = hashMapOf("id" to Value(layerId), "type" to Value(layerType), "source" to Value(sourceId))
             val below = belowLayerId?.takeIf { map.styleLayerExists(it) }
             map.addStyleLayer(Value(layer), below?.let { com.mapbox.maps.LayerPosition(null, it, null) })
+            layerProperties.forEach { (name, value) -> map.setStyleLayerProperty(layerId, name, value) }
         }
     }
 
@@ -106,13 +119,30 @@ abstract class AnnotationOptions<G : Geometry, A : Annotation<G>> {
     internal abstract fun build(id: Long): A
 }
 
-class AnnotationPlugin internal constructor(private val map: MapboxMap) : Plugin {
-    @JvmOverloads fun createPointAnnotationManager(config: AnnotationConfig? = null) = PointAnnotationManager(map, config)
-    @JvmOverloads fun createCircleAnnotationManager(config: AnnotationConfig? = null) = CircleAnnotationManager(map, config)
-    @JvmOverloads fun createPolylineAnnotationManager(config: AnnotationConfig? = null) = PolylineAnnotationManager(map, config)
-    @JvmOverloads fun createPolygonAnnotationManager(config: AnnotationConfig? = null) = PolygonAnnotationManager(map, config)
+enum class AnnotationType { PointAnnotation, CircleAnnotation, PolylineAnnotation, PolygonAnnotation }
 
-    fun removeAnnotationManager(manager: AnnotationManager<*, *, *>) = manager.onDestroy()
+class AnnotationPlugin internal constructor(private val map: MapboxMap) : Plugin {
+    /** The managers this plugin made, held weakly (a dropped manager leaves a cleared reference). */
+    val managers: MutableList<WeakReference<AnnotationManager<*, *, *>>> = ArrayList()
+
+    private fun <M : AnnotationManager<*, *, *>> track(manager: M): M = manager.also { managers.add(WeakReference(it)) }
+
+    @JvmOverloads fun createPointAnnotationManager(config: AnnotationConfig? = null) = track(PointAnnotationManager(map, config))
+    @JvmOverloads fun createCircleAnnotationManager(config: AnnotationConfig? = null) = track(CircleAnnotationManager(map, config))
+    @JvmOverloads fun createPolylineAnnotationManager(config: AnnotationConfig? = null) = track(PolylineAnnotationManager(map, config))
+    @JvmOverloads fun createPolygonAnnotationManager(config: AnnotationConfig? = null) = track(PolygonAnnotationManager(map, config))
+
+    fun createAnnotationManager(type: AnnotationType, config: AnnotationConfig?): AnnotationManager<*, *, *> = when (type) {
+        AnnotationType.PointAnnotation -> createPointAnnotationManager(config)
+        AnnotationType.CircleAnnotation -> createCircleAnnotationManager(config)
+        AnnotationType.PolylineAnnotation -> createPolylineAnnotationManager(config)
+        AnnotationType.PolygonAnnotation -> createPolygonAnnotationManager(config)
+    }
+
+    fun removeAnnotationManager(manager: AnnotationManager<*, *, *>) {
+        managers.removeAll { it.get() == null || it.get() === manager }
+        manager.onDestroy()
+    }
 }
 
 val MapView.annotations: AnnotationPlugin

@@ -9,6 +9,7 @@ import com.mapbox.maps.LayerPosition
 import com.mapbox.maps.MapboxStyleException
 import com.mapbox.maps.MapboxStyleManager
 import com.mapbox.maps.extension.style.expressions.generated.Expression
+import com.mapbox.maps.extension.style.layers.generated.CircleLayer
 import com.mapbox.maps.extension.style.layers.generated.FillLayer
 import com.mapbox.maps.extension.style.layers.generated.HillshadeLayer
 import com.mapbox.maps.extension.style.layers.generated.LineLayer
@@ -38,8 +39,20 @@ abstract class Layer(val layerId: String, val sourceId: String?) {
     fun maxZoom(maxZoom: Double) = apply { set("maxzoom", Value(maxZoom)) }
     fun sourceLayer(sourceLayer: String) = apply { set("source-layer", Value(sourceLayer)) }
 
+    /** The layer's id (= layerId). */
+    val id: String get() = layerId
+
     val visibility: Visibility?
         get() = (read("visibility")?.contents as? String)?.let { v -> Visibility.entries.firstOrNull { it.value == v } }
+
+    companion object {
+        /** A property of [layer] (style-spec name) as [type], or null when unset or of another type. */
+        @JvmStatic
+        fun <T> getPropertyValue(layer: Layer, name: String, type: Class<T>): T? {
+            val contents = layer.read(name)?.contents ?: return null
+            return if (type.isInstance(contents)) type.cast(contents) else null
+        }
+    }
 
     protected fun read(name: String): Value? {
         val style = delegate ?: return properties[name]
@@ -81,6 +94,7 @@ fun MapboxStyleManager.getLayer(layerId: String): Layer? {
         "symbol" -> SymbolLayer(layerId, source ?: "")
         "fill" -> FillLayer(layerId, source ?: "")
         "hillshade" -> HillshadeLayer(layerId, source ?: "")
+        "circle" -> CircleLayer(layerId, source ?: "")
         else -> OtherLayer(layerId, source, type ?: "")
     }
     layer.delegate = this

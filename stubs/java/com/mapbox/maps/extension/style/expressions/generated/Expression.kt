@@ -21,7 +21,15 @@ class Expression : Value {
     open class ExpressionBuilder(private val operator: String) {
         private val arguments = ArrayList<Value>()
 
+        /** The arguments given so far (callers may add built sub-expressions to it directly). */
+        val list: MutableList<Value> get() = arguments
+
         fun addArgument(value: Value) = apply { arguments.add(value) }
+        fun add(value: Value) = addArgument(value)
+        fun number(value: Double) = addArgument(Value(value))
+        fun text(value: String) = addArgument(Value(value))
+        /** Adds the arguments [block] gives to a fresh builder, in order, as arguments of this one. */
+        fun subExpression(block: (ExpressionBuilder) -> Unit) = apply { ExpressionBuilder("").also(block).arguments.forEach { addArgument(it) } }
         fun literal(value: String) = addArgument(Value(value))
         fun literal(value: Double) = addArgument(Value(value))
         fun literal(value: Long) = addArgument(Value(value))
@@ -49,6 +57,12 @@ class Expression : Value {
 
         @JvmStatic fun interpolate(block: ExpressionBuilder.() -> Unit) = ExpressionBuilder("interpolate").apply(block).build()
         @JvmStatic fun concat(block: ExpressionBuilder.() -> Unit) = ExpressionBuilder("concat").apply(block).build()
+        /** The expression a style value holds ([operator, arguments...]); null for a plain value. */
+        @JvmStatic fun fromValue(value: Value): Expression? {
+            if (value is Expression) return value
+            val list = value.contents as? List<*> ?: return null
+            return Expression(list.map { it as? Value ?: Value.fromObject(it) })
+        }
         @JvmStatic fun get(key: String) = build("get", Value(key))
         @JvmStatic fun has(key: String) = build("has", Value(key))
         @JvmStatic fun not(expression: Expression) = build("!", expression)

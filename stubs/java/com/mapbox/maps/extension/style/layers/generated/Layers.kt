@@ -1,6 +1,6 @@
 // Stand-in for Mapbox Maps' generated layer classes and their DSL (com.mapbox.maps.extension.style
 // .layers.generated: LineLayer, SymbolLayer, FillLayer, HillshadeLayer, lineLayer, symbolLayer,
-// fillLayer, hillshadeLayer; Mapbox Maps is not served): the properties the app sets, stored as
+// fillLayer, hillshadeLayer, CircleLayer; Mapbox Maps is not served): the properties the app sets, stored as
 // style-spec values on the layer (and on its style once added).
 package com.mapbox.maps.extension.style.layers.generated
 
@@ -108,6 +108,19 @@ class SymbolLayer(layerId: String, sourceId: String) : Layer(layerId, sourceId),
     override fun textIgnorePlacement(textIgnorePlacement: Boolean) = apply { set("text-ignore-placement", Value(textIgnorePlacement)) }
     override fun textOptional(textOptional: Boolean) = apply { set("text-optional", Value(textOptional)) }
     override fun textAnchor(textAnchor: TextAnchor) = apply { set("text-anchor", Value(textAnchor.value)) }
+
+    /** The text field when it is an expression (a plain text or no field gives null). */
+    fun textFieldExpression(): Expression? {
+        return read("text-field")?.let { Expression.fromValue(it) }
+    }
+}
+
+class CircleLayer(layerId: String, sourceId: String) : Layer(layerId, sourceId) {
+    override fun getType() = "circle"
+    fun circleColor(circleColor: Int) = apply { set("circle-color", colorValue(circleColor)) }
+    fun circleRadius(circleRadius: Double) = apply { set("circle-radius", Value(circleRadius)) }
+    fun circleOpacity(circleOpacity: Double) = apply { set("circle-opacity", Value(circleOpacity)) }
+    fun circleOpacity(circleOpacity: Expression) = apply { set("circle-opacity", circleOpacity) }
 }
 
 interface FillLayerDsl {
