@@ -1,5 +1,6 @@
 package app.hillshade
 
+import androidx.annotation.ColorRes
 import com.mapbox.bindgen.Value
 import com.mapbox.maps.CameraChanged
 import com.mapbox.maps.CameraChangedCallback
@@ -9,7 +10,10 @@ import com.mapbox.maps.extension.style.sources.generated.RasterDemSource
 import com.mapbox.maps.plugin.animation.CameraAnimationsLifecycleListener
 
 /** One hillshade layer of the style: its layer id, light direction (degrees) and strength. */
-data class HillshadeLayerSpec(val layerId: String, val direction: Double, val opacity: Double)
+typealias HillshadeLayerSpec = HillshadeLight
+
+val HillshadeLight.layerId: String
+    get() = id
 
 /** The contour lines' custom geometry source (units, pending tile jobs, the style it feeds). */
 typealias ContourSource = HillshadeSource
@@ -118,3 +122,6 @@ internal val terrainDemSetup: RasterDemSource.Builder.() -> Unit = {
     maxzoom(15L)
 }
 
+
+/** An overlay colour per style brightness: [lightColor] on light styles, [darkColor] on dark ones. */
+data class MapStyleSpec(@ColorRes val lightColor: Int, @ColorRes val darkColor: Int)

@@ -518,6 +518,21 @@ abstract class SlopesMapController(
 
     open fun onStyleReset() {}
 
+    /** Set once a style has loaded (StyleLoadedListener); markers wait for it. */
+    var styleLoaded = false
+
+    val styleReady: Boolean
+        get() = styleLoaded && currentStyle != null
+
+    /** Called when a style has loaded, before the hillshade, terrain and labels are applied to it. */
+    open fun onStyleLoaded(style: Style, force: Boolean) {}
+
+    open fun onReady() {}
+
+    open fun onVisibilityChanged(isVisible: Boolean) {}
+
+    open fun onDestroy() {}
+
     final override fun onScaleBegin(detector: MultiTouchDetector) {
         scaling = true
     }
@@ -565,7 +580,7 @@ abstract class SlopesMapController(
 
     }
 
-    abstract fun applyVisibilityStyle(style: Style, b: Boolean)
+    open fun applyVisibilityStyle(style: Style, b: Boolean) {}
 
     /**
      * Sets the "Peak Labels" text from the name in the preferred language, falling back to "name",
@@ -606,7 +621,7 @@ abstract class SlopesMapController(
         )
     }
 
-    abstract fun refreshMap()
+    open fun refreshMap() {}
 
     /**
      * Scaling is applied only when f1 differs from 1. The returned view may be null.

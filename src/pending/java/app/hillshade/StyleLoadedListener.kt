@@ -1,12 +1,12 @@
 package app.hillshade
 
 import app.map.util.isDarkStyle
+import app.map.util.isSatelliteStyle
+import app.map.util.isSlopesStyle
 import app.atmosphere.AtmosphereFunction
 import app.db.DispatchFunction
 import app.logging.AppLog
-import app.resort.search.MapSetupFunction
 import com.zalmetix.slopes.R
-import com.google.android.gms.internal.measurement.C1_2
 import com.mapbox.bindgen.Value
 import com.mapbox.maps.LayerPosition
 import com.mapbox.maps.Style
@@ -37,7 +37,7 @@ internal class StyleLoadedListener(private val controller: MapFragment, private 
     override fun onStyleLoaded(style: Style) {
         // State is recorded before controller.onStyleLoaded runs, so that call already sees
         // styleLoaded as true and currentStyle as this style.
-        controller.pendingStyleJob = null
+        controller.styleUrl = null
         controller.onReady()
         controller.styleLoaded = true
         controller.currentStyle = style
@@ -47,19 +47,19 @@ internal class StyleLoadedListener(private val controller: MapFragment, private 
         val context = controller.context
 
         // Hillshade layers are added once, right above the anchor layer when the style has one
-        if (C1_2.k0(style) && style.styleLayerExists(ANCHOR_LAYER_ID)) {
+        if (style.isSlopesStyle() && style.styleLayerExists(ANCHOR_LAYER_ID)) {
             // If the first config's layer already exists, all hillshade layers are assumed present
             // and none are added again. The DEM source is added only when missing, so a reload
             // never adds it twice.
-            if (!style.styleLayerExists(MapFragment.CONTOUR_CONFIGS.first().id)) {
+            if (!style.styleLayerExists(MapFragment.hillshadeLayers.first().id)) {
                 if (style.getSource(DEM_SOURCE_ID) == null) {
-                    style.addSource(rasterDemSource(DEM_SOURCE_ID, MapSetupFunction(4)))
+                    style.addSource(rasterDemSource(DEM_SOURCE_ID, terrainDemSetup))
                 }
 
                 val shadowBase = context.getColor(if (style.isDarkStyle()) R.color.commonBlack else R.color.commonBlack54)
                 val highlightBase = context.getColor(if (style.isDarkStyle()) R.color.commonWhite87 else R.color.commonWhite)
 
-                for (config in MapFragment.CONTOUR_CONFIGS) {
+                for (config in MapFragment.hillshadeLayers) {
                     val layerId = (config.id)
 
                     val hillshadeLayer = hillshadeLayer(
@@ -79,9 +79,9 @@ internal class StyleLoadedListener(private val controller: MapFragment, private 
         }
 
         // The first matching branch wins. A style that matches neither keeps its own atmosphere.
-        val atmosphereBlock: (AtmosphereDslReceiver.() -> Unit)? = if (C1_2.j0(style)) {
+        val atmosphereBlock: (AtmosphereDslReceiver.() -> Unit)? = if (style.isSatelliteStyle()) {
             DispatchFunction(5, controller)
-        } else if (C1_2.k0(style) || style.styleURI in listOf(
+        } else if (style.isSlopesStyle() || style.styleURI in listOf(
                 "mapbox://styles/examplestudio/cm15ksnt1033n01r70dhghf6o",
                 "mapbox://styles/examplestudio/cm15ksnsn018m01q14knrhflh",
             )
@@ -97,12 +97,12 @@ internal class StyleLoadedListener(private val controller: MapFragment, private 
         controller.applyTerrain(true)
 
         // Localize the symbol labels
-        style.localizeLabels(MapFragment.preferredLocale())
+        style.localizeLabels(MapFragment.getPreferredLocale())
 
         controller.applyPeakLabels(style)
 
-        if (C1_2.k0(style)) {
-            val contourSource = HillshadeSource(style, controller.tileProvider, controller.scope)
+        if (style.isSlopesStyle()) {
+            val contourSource = HillshadeSource(style, controller.demService, controller.imperial)
             val sourceExpected = style.addStyleCustomGeometrySource(SOURCE_ID, contourSource.options)
             // On failure the source's scope is cancelled and its queued jobs dropped, so no tile
             // work outlives a source the style rejected. slopeContourSource keeps its previous

@@ -58,9 +58,9 @@ class MapFragment(
         val layer = ContourActionsLayer(
             this,
             DispatchLambda(13, this),
-            style = style,
-            activeColorRes = highlightColorRes,
-            inactiveColorRes = inactiveColorRes
+            liftColors = style,
+            activeColor = highlightColorRes,
+            inactiveColor = inactiveColorRes
         )
         val visibility = Visibility.MUTED
         // The value is assigned and applied only when it differs, which avoids a redundant
@@ -70,7 +70,7 @@ class MapFragment(
             layer.applyContourVisibility()
         }
         locationManager = layer
-        listOf(MapStyleWinter, MapStyleSatellite)
+        listOf(MapStyleWinter.WINTER, MapStyleSatellite.SATELLITE)
     }
 
     var userCoordinate: LocationCoordinate2D? = null
@@ -108,14 +108,14 @@ class MapFragment(
                 val context = this.context
                 val color = context.getColor(2131100782)
                 val iconColor = context.getColor(2131100967)
-                val view = addAnnotationView(coordinate, 2131558775, ViewAnnotationAnchor.CENTER, 0.4f)
+                val view = addViewAnnotation(coordinate, 2131558775, ViewAnnotationAnchor.CENTER, 0.4f)
                 val iconView = view as AnnotationBorderIconView
-                iconView.setColors(ColorTools.derivedColor(color), color)
-                iconView.setIcon(2131231588, iconColor)
+                iconView.tintBorderAndBackground(ColorTools.derivedColor(color), color)
+                iconView.setIconResourceAndTint(2131231588, iconColor)
                 userMarkerView = view
                 return
             }
-            moveAnnotationView(markerView, coordinate)
+            updateViewAnnotation(markerView, coordinate)
         }
     }
 
@@ -130,14 +130,14 @@ class MapFragment(
                 val context = this.context
                 val color = context.getColor(2131100812)
                 val iconColor = context.getColor(2131100967)
-                val view = addAnnotationView(coordinate, 2131558775, ViewAnnotationAnchor.CENTER, 0.4f)
+                val view = addViewAnnotation(coordinate, 2131558775, ViewAnnotationAnchor.CENTER, 0.4f)
                 val iconView = view as AnnotationBorderIconView
-                iconView.setColors(ColorTools.derivedColor(color), color)
-                iconView.setIcon(2131231554, iconColor)
+                iconView.tintBorderAndBackground(ColorTools.derivedColor(color), color)
+                iconView.setIconResourceAndTint(2131231554, iconColor)
                 homeMarkerView = view
                 return
             }
-            moveAnnotationView(markerView, coordinate)
+            updateViewAnnotation(markerView, coordinate)
         }
     }
 

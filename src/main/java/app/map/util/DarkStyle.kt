@@ -14,3 +14,12 @@ fun Style.isDarkStyle(): Boolean {
     if (styleFromUrl(uri) == MapStyleSatellite.SATELLITE) return true
     return MapStyle.styles.value.any { it.nightStyleUrl == uri && it.dayStyleUrl != uri }
 }
+
+/** Whether the loaded style is one of the app's map styles (any style's day or night URL). */
+fun Style.isSlopesStyle(): Boolean {
+    val uri = styleURI
+    return MapStyle.styles.value.any { it.dayStyleUrl == uri || it.nightStyleUrl == uri }
+}
+
+/** Whether the loaded style is the satellite imagery. */
+fun Style.isSatelliteStyle(): Boolean = styleFromUrl(styleURI) == MapStyleSatellite.SATELLITE
