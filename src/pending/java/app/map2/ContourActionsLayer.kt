@@ -10,6 +10,7 @@ import androidx.annotation.ColorRes
 import app.activity.ActionMapping
 import app.cancel.OneArgFunction
 import app.cancel.ZeroArgFunction
+import app.color.LinearRatio
 import app.color.argbToColor
 import app.guide.StateUpdater2
 import app.highlights.HighlightsAction
@@ -20,6 +21,9 @@ import app.imaging.BitmapCache
 import app.imaging.request.ImageRequestOptions
 import app.location.ModeStats
 import app.logging.AppLog
+import app.map.util.casingColorRes
+import app.map.util.casingWidthFactor
+import app.map.util.isSatelliteStyle
 import app.map.util.toPoint
 import app.records.ActivityType2
 import app.time.TimeRange
@@ -27,8 +31,6 @@ import app.ui.util.FocusUtils
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.ui.map.annotation.AnnotationBorderIconView
 import com.zalmetix.slopes.vo.OnlineFriend
-import com.google.android.gms.internal.measurement.C1_2
-import com.google.android.gms.internal.measurement.F1_2
 import com.google.gson.JsonObject
 import com.mapbox.bindgen.Value
 import com.mapbox.geojson.Feature
@@ -41,6 +43,18 @@ import com.mapbox.maps.StylePropertyValueKind
 import com.mapbox.maps.ViewAnnotationAnchor
 import com.mapbox.maps.ViewAnnotationAnchorConfig
 import com.mapbox.maps.ViewAnnotationOptions
+import com.mapbox.maps.extension.style.layers.addLayer
+import com.mapbox.maps.extension.style.layers.addLayerBelow
+import com.mapbox.maps.extension.style.layers.generated.LineLayer
+import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
+import com.mapbox.maps.extension.style.layers.getLayer
+import com.mapbox.maps.extension.style.layers.properties.generated.LineCap
+import com.mapbox.maps.extension.style.layers.properties.generated.LineJoin
+import com.mapbox.maps.extension.style.layers.properties.generated.Visibility as LayerVisibility
+import com.mapbox.maps.extension.style.sources.addSource
+import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
+import com.mapbox.maps.extension.style.sources.generated.geoJsonSource
+import com.mapbox.maps.extension.style.sources.getSource
 import com.mapbox.maps.viewannotation.geometry
 import java.time.Duration
 import kotlin.math.absoluteValue
@@ -53,8 +67,8 @@ class ContourActionsLayer(
     val activeColor: Int,
     val inactiveColor: Int
 ) {
-    private val context: Context = mapHost.applyVisibility
-    private val annotationManager = mapHost.buildOpacityExpression.getViewAnnotationManager()
+    private val context: Context = mapHost.context
+    private val annotationManager = mapHost.mapView.viewAnnotationManager
 
     var labelSourceId: String? = null
     private var featureCollections: ArrayList<FeatureCollection>? = null
@@ -99,7 +113,7 @@ class ContourActionsLayer(
             // features are skipped.
             val features = featureCollections.mapNotNull { it.features() }.flatten()
             val fc = FeatureCollection.fromFeatures(features)
-            val source = q9.a_2.i(style, "all_actions") as? x9.c_2
+            val source = style.getSource("all_actions") as? GeoJsonSource
             // When the source is missing, the layers are rebuilt. Any leftover layers with the
             // same ids are removed first so the new ones don't collide with them.
             if (source == null) {
@@ -107,28 +121,26 @@ class ContourActionsLayer(
                     "StyleSourcePlugin",
                     "Given sourceId = all_actions is not requested type in getSourceAs."
                 )
-                val sourceBuilder = x9.a_2("all_actions")
-                x9.a_2.a(sourceBuilder, fc)
-                val dataProperty = u9.a_2("data", nb.a_2.q(""))
-                sourceBuilder.b.put("data", dataProperty)
-                x9.c_2(sourceBuilder).b(style)
+                val sourceBuilder = GeoJsonSource.Builder("all_actions")
+                sourceBuilder.featureCollection(fc)
+                style.addSource(sourceBuilder.build())
                 style.removeStyleLayer("actions_background_lines")
                 style.removeStyleLayer("actions_lines")
-                t9.e_2("actions_background_lines", "all_actions").apply {
-                    m(getColor2(C1_2.Z(style)))
+                LineLayer("actions_background_lines", "all_actions").apply {
+                    lineColor(getColor2(style.casingColorRes()))
                     // The width multiplier 4.0 matches the unmuted value used in
                     // updateActionLayers.
-                    q(C1_2.a0(style) * 4.0)
-                    pd.a_2.c(style, this)
+                    lineWidth(style.casingWidthFactor() * 4.0)
+                    style.addLayer(this)
                 }
-                t9.e_2("actions_lines", "all_actions").apply {
+                LineLayer("actions_lines", "all_actions").apply {
                     CompressedAssetHandler(this@ContourActionsLayer, 0).invoke(this)
-                    pd.a_2.c(style, this)
+                    style.addLayer(this)
                 }
             } else {
                 // The source already exists, so only its data is replaced and the existing layers
                 // are kept.
-                source.g(fc, "")
+                source.featureCollection(fc)
             }
         }
 
@@ -151,7 +163,7 @@ class ContourActionsLayer(
                 setImageResource(2131231853)
             }
             val anchor = ViewAnnotationAnchor.CENTER
-            val viewAnnotationManager = mapHost.buildOpacityExpression.getViewAnnotationManager()
+            val viewAnnotationManager = mapHost.mapView.viewAnnotationManager
             val options = ViewAnnotationOptions.Builder().apply {
                 geometry(iconLocation.toPoint())
                 allowOverlap(true)
@@ -236,13 +248,13 @@ class ContourActionsLayer(
                 val index = actions.indexOf(action)
                 if (index >= 0) {
                     val featureCollection = featureCollections[index]
-                    val source = q9.a_2.i(style, "current_action") as? x9.c_2
+                    val source = style.getSource("current_action") as? GeoJsonSource
                     if (source == null) {
                         MapboxLogger.logW(
                             "StyleSourcePlugin",
                             "Given sourceId = current_action is not requested type in getSourceAs."
                         )
-                        q4.v_2.e("current_action") { x9.a_2.a(this, featureCollection) }.b(style)
+                        style.addSource(geoJsonSource("current_action") { featureCollection(featureCollection) })
 
                         val stops = colorStops[index]
                         // The speed gradient is used only when highlighting is requested and the
@@ -253,7 +265,7 @@ class ContourActionsLayer(
                             when (activityType) {
                                 ActivityType2.LIFT -> HighlightsAction(
                                     this,
-                                    if (C1_2.j0(style)) liftColors.darkColor else liftColors.lightColor,
+                                    if (style.isSatelliteStyle()) liftColors.darkColor else liftColors.lightColor,
                                     6
                                 )
                                 ActivityType2.UNKNOWN -> CompressedAssetHandler(this, 1)
@@ -261,32 +273,32 @@ class ContourActionsLayer(
                             }
                         }
 
-                        t9.e_2("current_action_line", "current_action").apply {
-                            o()
-                            l()
+                        LineLayer("current_action_line", "current_action").apply {
+                            lineCap(LineCap.ROUND)
+                            lineJoin(LineJoin.ROUND)
                             paint.invoke(this)
-                            q(5.0)
-                            pd.a_2.c(style, this)
+                            lineWidth(5.0)
+                            style.addLayer(this)
                         }
-                        t9.e_2("current_action_border_line", "current_action").apply {
-                            o()
-                            l()
-                            m(getColor2(2131100530))
-                            q(6.0)
+                        LineLayer("current_action_border_line", "current_action").apply {
+                            lineCap(LineCap.ROUND)
+                            lineJoin(LineJoin.ROUND)
+                            lineColor(getColor2(2131100530))
+                            lineWidth(6.0)
                             // Added after "current_action_line" because it is placed against that
                             // layer's id. The white border below depends on this layer in the same
                             // way.
-                            F1_2.C(style, this, "current_action_line")
+                            style.addLayerBelow(this, "current_action_line")
                         }
-                        t9.e_2("current_action_white_border_line", "current_action").apply {
-                            o()
-                            l()
-                            m(getColor2(C1_2.Z(style)))
-                            q(C1_2.a0(style) * 5.0)
-                            F1_2.C(style, this, "current_action_border_line")
+                        LineLayer("current_action_white_border_line", "current_action").apply {
+                            lineCap(LineCap.ROUND)
+                            lineJoin(LineJoin.ROUND)
+                            lineColor(getColor2(style.casingColorRes()))
+                            lineWidth(style.casingWidthFactor() * 5.0)
+                            style.addLayerBelow(this, "current_action_border_line")
                         }
                     } else {
-                        source.g(featureCollection, "")
+                        source.featureCollection(featureCollection)
                     }
 
                     if (showIcons) {
@@ -402,7 +414,7 @@ class ContourActionsLayer(
         @ColorRes color: Int
     ): View {
         val anchor = ViewAnnotationAnchor.BOTTOM
-        val viewAnnotationManager = mapHost.buildOpacityExpression.getViewAnnotationManager()
+        val viewAnnotationManager = mapHost.mapView.viewAnnotationManager
         val options = ViewAnnotationOptions.Builder().apply {
             geometry(location.toPoint())
             allowOverlap(true)
@@ -417,7 +429,7 @@ class ContourActionsLayer(
                             TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP,
                                 -4f,
-                                mapHost.applyVisibility.resources.displayMetrics
+                                mapHost.context.resources.displayMetrics
                             ).toDouble()
                         )
                         .build()
@@ -446,10 +458,10 @@ class ContourActionsLayer(
         iconTint: Int
     ): View {
         val view = mapHost.addViewAnnotation(
-            coordinate = coordinate,
-            layoutResource = 2131558775,
+            location = coordinate,
+            i = 2131558775,
             anchor = ViewAnnotationAnchor.CENTER,
-            yOffsetFactor = 0.55f
+            f1 = 0.55f
         ) as AnnotationBorderIconView
 
         // The border uses a darkened version of the fill color.
@@ -650,13 +662,13 @@ class ContourActionsLayer(
         val visibility = contourVisibility ?: return
         val style = styleProvider.invoke() as Style? ?: return
 
-        val contoursLayer = pd.a_2.l(style, "contours") as? t9.e_2
+        val contoursLayer = style.getLayer("contours") as? LineLayer
         if (contoursLayer == null) {
             MapboxLogger.logW("Mbgl-LayerUtils", "Given layerId = contours is not requested type in Layer")
         }
         // Only HIDDEN switches the contour lines off. MUTED keeps them shown and lowers their
         // opacity below.
-        contoursLayer?.s(if (visibility == Visibility.HIDDEN) v9.h_2.c else v9.h_2.b)
+        contoursLayer?.visibility(if (visibility == Visibility.HIDDEN) LayerVisibility.NONE else LayerVisibility.VISIBLE)
 
         contourOpacity?.let { currentOpacity ->
             var updatedOpacity = currentOpacity
@@ -710,34 +722,34 @@ class ContourActionsLayer(
         // Index contours and elevation labels are shown only when VISIBLE, so MUTED hides them
         // too.
         val controlLayerVisibility = if (visibility == Visibility.VISIBLE) {
-            v9.h_2.b
+            LayerVisibility.VISIBLE
         } else {
-            v9.h_2.c
+            LayerVisibility.NONE
         }
-        val indexContourLayer = pd.a_2.l(style, "index contour ") as? t9.e_2
+        val indexContourLayer = style.getLayer("index contour ") as? LineLayer
         if (indexContourLayer == null) {
             MapboxLogger.logW("Mbgl-LayerUtils", "Given layerId = index contour  is not requested type in Layer")
         }
-        indexContourLayer?.s(controlLayerVisibility)
-        val elevationLayer = pd.a_2.l(style, "contour elevation") as? t9.f
+        indexContourLayer?.visibility(controlLayerVisibility)
+        val elevationLayer = style.getLayer("contour elevation") as? SymbolLayer
         if (elevationLayer == null) {
             MapboxLogger.logW("Mbgl-LayerUtils", "Given layerId = contour elevation is not requested type in Layer")
         }
-        elevationLayer?.v(controlLayerVisibility)
+        elevationLayer?.visibility(controlLayerVisibility)
     }
 
     fun updateActionLayers() {
         val style = styleProvider.invoke() as Style? ?: return
         val visibility = if (actionsVisibility == Visibility.HIDDEN) {
-            v9.h_2.c
+            LayerVisibility.NONE
         } else {
-            v9.h_2.b
+            LayerVisibility.VISIBLE
         }
         // Muted actions use half the width and a 1-on/2-off dash. Otherwise the dash array is
         // cleared.
         val multiplier = if (actionsVisibility == Visibility.MUTED) 2.0 else 4.0
 
-        val backgroundLayer = pd.a_2.l(style, "actions_background_lines") as? t9.e_2
+        val backgroundLayer = style.getLayer("actions_background_lines") as? LineLayer
         if (backgroundLayer == null) {
             MapboxLogger.logW(
                 "Mbgl-LayerUtils",
@@ -745,22 +757,22 @@ class ContourActionsLayer(
             )
         }
         backgroundLayer?.apply {
-            s(visibility)
-            q(C1_2.a0(style) * multiplier)
+            visibility(visibility)
+            lineWidth(style.casingWidthFactor() * multiplier)
         }
-        val linesLayer = pd.a_2.l(style, "actions_lines") as? t9.e_2
+        val linesLayer = style.getLayer("actions_lines") as? LineLayer
         if (linesLayer == null) {
             MapboxLogger.logW("Mbgl-LayerUtils", "Given layerId = actions_lines is not requested type in Layer")
         }
         linesLayer?.apply {
-            s(visibility)
-            q(multiplier)
+            visibility(visibility)
+            lineWidth(multiplier)
             val dashArray = if (actionsVisibility == Visibility.MUTED) {
                 listOf(1.0, 2.0)
             } else {
                 emptyList()
             }
-            i(u9.a_2("line-dasharray", dashArray))
+            lineDasharray(dashArray)
         }
     }
 }
