@@ -26,7 +26,6 @@ fun sheetFrame(context: Context): View? {
  */
 fun toEdgeInsets(inset: MapInset, rtl: Boolean): EdgeInsets = when (inset.edge) {
     MapEdge.BOTTOM -> EdgeInsets(0.0, 0.0, inset.px, 0.0)
-    MapEdge.RIGHT -> EdgeInsets(0.0, 0.0, 0.0, inset.px)
     MapEdge.START -> if (rtl) EdgeInsets(0.0, 0.0, 0.0, inset.px) else EdgeInsets(0.0, inset.px, 0.0, 0.0)
 }
 

@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.export.SwitchLambda
-import com.google.android.gms.internal.measurement.F1_2
 import com.mapbox.maps.MapInitOptions
 import com.mapbox.maps.MapView
 import com.mapbox.maps.MapboxMap
+import com.mapbox.maps.plugin.logo.logo
 
 /**
  * A fragment that displays and manages a Mapbox MapView.
@@ -27,10 +27,8 @@ internal class MapFragment : Fragment() {
     internal lateinit var mapView: MapView
         private set
 
-    /**
-     * Reading this before onViewCreated throws UninitializedPropertyAccessException.
-     */
-    internal lateinit var mapboxMap: MapboxMap
+    /** Null until onViewCreated (callers then wait for onMapReady). */
+    internal var mapboxMap: MapboxMap? = null
         private set
 
     override fun onCreate(args: Bundle?) {
@@ -49,7 +47,7 @@ internal class MapFragment : Fragment() {
         val initOptions = MapInitOptions(inflater.context, textureView = useTextureView)
         val mapView = MapView(inflater.context, initOptions)
         // Show or hide the Mapbox logo
-        val logoPlugin = F1_2.n(mapView)
+        val logoPlugin = mapView.logo
         val builder = logoPlugin.settings.toBuilder()
         builder.enabled = showLogo
         val logoSettings = builder.build()

@@ -5,12 +5,11 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.widget.FrameLayout
-import androidx.fragment.app.BackStackRecord
-import app.data.convert.Converter
+import app.data.convert.MapImageHost
 import app.export.SwitchLambda
 import app.hillshade.MapStateListener
 import app.location.ModeStats
-import app.map.MapViewFragment
+import app.map.MapFragment as MapViewFragment
 import app.map.SlopeLayer
 import app.ui.base.BaseFragment
 import app.ui.base.getMeasuredSize
@@ -21,7 +20,7 @@ import terrain.DemService
 class MapController(
     host: SlopeLayer,
     private val container: FrameLayout,
-    private val mapOptions: Converter,
+    private val mapOptions: MapImageHost?,
     listener: MapStateListener,
     private val demService: DemService,
     private val padding: Rect,
@@ -137,11 +136,11 @@ class MapController(
     }
 
     fun ensureMapFragment(preferTextureView: Boolean) {
-        if (!host.E0()) return
+        if (!host.isAdded) return
         // Keeps a second fragment from being added, or the ready callback from being registered
         // twice.
         if (fragmentRequested) return
-        val existing = host.u0().F("tag_map_fragment")
+        val existing = host.childFragmentManager.findFragmentByTag("tag_map_fragment")
         // An existing MapViewFragment under the tag is reused instead of adding another. If
         // mapFragment is already set, nothing more is needed.
         if (existing is MapViewFragment) {
@@ -161,12 +160,12 @@ class MapController(
             }
             return
         }
-        BackStackRecord(host.u0()).apply {
+        host.childFragmentManager.beginTransaction().apply {
             val fragment = MapViewFragment()
             val args = Bundle()
             args.putBoolean("arg_use_texture_view", true)
             args.putBoolean("arg_show_logo", preferTextureView)
-            fragment.g1(args)
+            fragment.arguments = args
             fragmentRequested = true
             // The callback is wired before the fragment is added, so it is in place before the
             // fragment can produce its map.
@@ -177,8 +176,8 @@ class MapController(
             } else {
                 fragment.onMapReady = callback
             }
-            doAddOp(R.id.map_container, fragment, "tag_map_fragment", 1)
-            e()
+            add(R.id.map_container, fragment, "tag_map_fragment")
+            commit()
         }
     }
 

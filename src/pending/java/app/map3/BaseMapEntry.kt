@@ -202,7 +202,7 @@ abstract class BaseMapEntry(
                 MapInset(MapEdge.BOTTOM, padding + visible)
             }
 
-            MapEdge.RIGHT, MapEdge.START -> inset
+            MapEdge.START -> inset
         }
         mapController.customPadding = insetData
         val edgeInsets = mapController.edgeInsets

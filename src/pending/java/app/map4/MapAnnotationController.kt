@@ -158,7 +158,6 @@ class MapAnnotationController(
         val p = padding
         val padded = when (inset.edge) {
             MapEdge.BOTTOM -> EdgeInsets(p.top, p.left, maxOf(p.bottom, inset.px), p.right)
-            MapEdge.RIGHT -> EdgeInsets(p.top, p.left, p.bottom, maxOf(p.right, inset.px))
             MapEdge.START -> EdgeInsets(p.top, maxOf(p.left, inset.px), p.bottom, p.right)
         }
         map.setCamera(com.mapbox.maps.CameraOptions.Builder().padding(padded).build())
