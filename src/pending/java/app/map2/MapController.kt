@@ -13,7 +13,6 @@ import app.map.MapFragment as MapViewFragment
 import app.map.SlopeLayer
 import app.ui.base.BaseFragment
 import app.ui.base.getMeasuredSize
-import com.zalmetix.slopes.R
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import terrain.DemService
 
@@ -176,7 +175,7 @@ class MapController(
             } else {
                 fragment.onMapReady = callback
             }
-            add(R.id.map_container, fragment, "tag_map_fragment")
+            add(container.id, fragment, "tag_map_fragment")
             commit()
         }
     }

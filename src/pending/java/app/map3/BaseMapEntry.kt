@@ -187,6 +187,47 @@ abstract class BaseMapEntry(
         mapController.annotationController.applyInset(edge, set)
     }
 
+    override fun setRecordingActive(active: Boolean) {
+        val mapController = mapController
+        if (!this.isActive) {
+            return
+        }
+        if (mapController.followingUser != active) {
+            mapController.followingUser = active
+            mapController.locationProvider?.onStyleChanged(active)
+        }
+        if (!active && mapController.recordingTrack.isNotEmpty()) {
+            mapController.recordingTrack = emptyList()
+            mapController.scheduleRedraw()
+        }
+    }
+
+    override fun showResort(resort: com.zalmetix.slopes.db.Resort?) {
+        if (resort == null) {
+            return
+        }
+        select(
+            "resort:" + resort.id,
+            CameraPosition(LocationCoordinate2D(resort.coordinate_lat, resort.coordinate_long), RESORT_ZOOM),
+        )
+    }
+
+    override fun setHighlightedLocation(location: LocationCoordinate2D?) {
+        val mapController = mapController
+        if (!this.isActive) {
+            return
+        }
+        val pins = mapController.droppedPinController
+        if (location == null) {
+            pins.dismiss()
+            return
+        }
+        val pixel = mapController.mapboxMap.pixelForCoordinate(
+            com.mapbox.geojson.Point.fromLngLat(location.longitude, location.latitude),
+        )
+        pins.show(pixel.x.toFloat(), pixel.y.toFloat())
+    }
+
     fun applyInset(inset: MapInset) {
         val mapController = mapController
         if (!this.isActive) {
@@ -220,3 +261,6 @@ abstract class BaseMapEntry(
         mapController.updateLayers()
     }
 }
+
+/** The zoom a resort is shown at: its runs and lifts fill the screen. */
+private const val RESORT_ZOOM = 13.0
