@@ -50,7 +50,7 @@ internal class SheetLayoutListener(
                 val recycler = binding.sheetRecyclerView
                 // Only a HeaderItem holder returned for 0 drives the offset. Any other holder
                 // leaves the current offset in place.
-                val holder = recycler.J(0) as? EpoxyViewHolder ?: return
+                val holder = recycler.findViewHolderForAdapterPosition(0) as? EpoxyViewHolder ?: return
                 if (holder.model !is HeaderItem) return
                 val headerBinding = ItemHeaderBinding.bind(holder.itemView)
                 val headerBottom = recycler.paddingTop + headerBinding.titleView.bottom
