@@ -171,6 +171,9 @@ class DemService(
      * Loads the tiles covering a resort's boundary, syncing the resort first
      * when no boundary is cached.
      */
+    /** The resort [resortId] from the resort store, synced from the server when it is missing. */
+    suspend fun resort(resortId: String): com.zalmetix.slopes.db.Resort? = resortStore.getOrSync(resortId)
+
     suspend fun resortBounds(resortId: String, zoom: Int): TileGrid {
         var rect = resortStore.get(resortId)?.bounds
         // Null and empty both trigger a sync; a failed sync is logged and the cache is read again

@@ -95,6 +95,24 @@ class MapHost(
     fun <T : MapController> findFeature(type: Class<T>): T? =
         presenter?.resortFilter?.takeIf { type.isInstance(it) } as T?
 
+    /**
+     * Shows the resort [resortId] on [owner]'s map (a screen opened for one resort): the resort is
+     * read (synced when missing), then the camera is fitted to its bounds, or brought to its centre
+     * when it has none. Nothing happens once [owner] has left its activity.
+     */
+    suspend fun loadResort(resortId: String, owner: androidx.fragment.app.Fragment) {
+        val resort = demService.resort(resortId) ?: return
+        if (!owner.isAdded) {
+            return
+        }
+        val entry = findFeature(BaseMapEntry::class.java) ?: return
+        if (resort.bounds.size >= 2) {
+            entry.select("resort:$resortId", CameraFit(resort.bounds, null, 0.0))
+        } else {
+            entry.showResort(resort)
+        }
+    }
+
     @Synchronized
     fun loadRegionIndex(assets: AssetManager) =
         regionIndex ?: RegionIndex.NAME_ALIASES
