@@ -6,6 +6,7 @@ import app.records.UserInfo
 import com.zalmetix.slopes.vo.OnlineFriend
 import timber.log.Timber
 import xml.KmlBuilder
+import xml.element
 import app.bridge2.Loading
 import app.edit.EditActivityState
 
@@ -38,7 +39,7 @@ class GpxXmlBlock(val kind: Int) : (Any?) -> Any? {
             10 -> {
                 val builder = input as KmlBuilder
                 builder.attribute("href", "https://traillog.example")
-                builder.element("text", emptyArray(), GpxXmlBlock(11))
+                builder.element("text", emptyArray<Pair<String?, String>>(), GpxXmlBlock(11))
                 Unit
             }
             11 -> {
@@ -60,9 +61,9 @@ class GpxXmlBlock(val kind: Int) : (Any?) -> Any? {
                 // cleared together.
                 val empty = EmptyOptional
                 state.copy(
-                    comparedUser = UserInfo("", false, null, "", "", "", "", false, false, false, false, false),
-                    comparedMapData = empty,
-                    comparedTimelineData = empty
+                    compareUser = UserInfo("", false, null, "", "", "", "", false, false, false, false, false),
+                    compareMapData = empty,
+                    compareTimelineData = empty
                 )
             }
             // If two friends share an id, the later entry overwrites the earlier one.
@@ -72,7 +73,7 @@ class GpxXmlBlock(val kind: Int) : (Any?) -> Any? {
                 Timber.e(input as Throwable, "Failed to delete recording")
                 Unit
             }
-            else -> (input as EditActivityState).copy(saveRequest = Loading(null))
+            else -> (input as EditActivityState).copy(saved = Loading(null))
         }
     }
 }

@@ -5,6 +5,7 @@
 // stand-in's queries find them.
 package com.mapbox.maps.plugin.annotation
 
+import java.lang.ref.WeakReference
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.mapbox.bindgen.Value
@@ -18,7 +19,6 @@ import com.mapbox.maps.plugin.annotation.generated.CircleAnnotationManager
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager
 import com.mapbox.maps.plugin.annotation.generated.PolygonAnnotationManager
 import com.mapbox.maps.plugin.annotation.generated.PolylineAnnotationManager
-import java.lang.ref.WeakReference
 
 class AnnotationConfig @JvmOverloads constructor(
     val belowLayerId: String? = null,
@@ -52,17 +52,6 @@ abstract class AnnotationManager<G : Geometry, A : Annotation<G>, O : Annotation
 
     val annotations: List<A> get() = ArrayList(list)
 
-    /** Layer properties set on the manager's layer (style-spec names), kept for a later layer. */
-    private val layerProperties = LinkedHashMap<String, Value>()
-
-    fun setLayerProperty(name: String, value: Value) {
-        layerProperties[name] = value
-        if (map.style != null && map.styleLayerExists(layerId)) map.setStyleLayerProperty(layerId, name, value)
-    }
-
-    /** Removes every annotation (the manager stays usable). */
-    fun cleanUp() = deleteAll()
-
     fun create(option: O): A = option.build(nextId++).also { list.add(it); sync() }
 
     fun create(options: List<O>): List<A> = options.map { it.build(nextId++) }.also { list.addAll(it); sync() }
@@ -86,6 +75,17 @@ abstract class AnnotationManager<G : Geometry, A : Annotation<G>, O : Annotation
         sync()
     }
 
+    /** Removes the manager's annotations (before it is destroyed). */
+    fun cleanUp() = deleteAll()
+
+    private val layerProperties = LinkedHashMap<String, Value>()
+
+    /** Sets one property of the manager's layer; it is kept and applied whenever the layer is added. */
+    fun setLayerProperty(name: String, value: Value) {
+        layerProperties[name] = value
+        if (map.style != null && map.styleLayerExists(layerId)) map.setStyleLayerProperty(layerId, name, value)
+    }
+
     /** Drops the manager's source and layer from the style. */
     fun onDestroy() {
         list.clear()
@@ -104,9 +104,9 @@ abstract class AnnotationManager<G : Geometry, A : Annotation<G>, O : Annotation
         }
         if (!map.styleLayerExists(layerId)) {
             val layer = hashMapOf("id" to Value(layerId), "type" to Value(layerType), "source" to Value(sourceId))
+            layer.putAll(layerProperties)
             val below = belowLayerId?.takeIf { map.styleLayerExists(it) }
             map.addStyleLayer(Value(layer), below?.let { com.mapbox.maps.LayerPosition(null, it, null) })
-            layerProperties.forEach { (name, value) -> map.setStyleLayerProperty(layerId, name, value) }
         }
     }
 
@@ -119,20 +119,22 @@ abstract class AnnotationOptions<G : Geometry, A : Annotation<G>> {
     internal abstract fun build(id: Long): A
 }
 
-enum class AnnotationType { PointAnnotation, CircleAnnotation, PolylineAnnotation, PolygonAnnotation }
+/** The kinds of annotation manager the plugin makes. */
+enum class AnnotationType { PointAnnotation, PolygonAnnotation, PolylineAnnotation, CircleAnnotation }
 
 class AnnotationPlugin internal constructor(private val map: MapboxMap) : Plugin {
-    /** The managers this plugin made, held weakly (a dropped manager leaves a cleared reference). */
-    val managers: MutableList<WeakReference<AnnotationManager<*, *, *>>> = ArrayList()
+    /** The managers made here and not yet removed (held weakly). */
+    val managers = ArrayList<WeakReference<AnnotationManager<*, *, *>>>()
 
-    private fun <M : AnnotationManager<*, *, *>> track(manager: M): M = manager.also { managers.add(WeakReference(it)) }
+    private fun <M : AnnotationManager<*, *, *>> register(manager: M): M = manager.also { managers.add(WeakReference(it)) }
 
-    @JvmOverloads fun createPointAnnotationManager(config: AnnotationConfig? = null) = track(PointAnnotationManager(map, config))
-    @JvmOverloads fun createCircleAnnotationManager(config: AnnotationConfig? = null) = track(CircleAnnotationManager(map, config))
-    @JvmOverloads fun createPolylineAnnotationManager(config: AnnotationConfig? = null) = track(PolylineAnnotationManager(map, config))
-    @JvmOverloads fun createPolygonAnnotationManager(config: AnnotationConfig? = null) = track(PolygonAnnotationManager(map, config))
+    @JvmOverloads fun createPointAnnotationManager(config: AnnotationConfig? = null) = register(PointAnnotationManager(map, config))
+    @JvmOverloads fun createCircleAnnotationManager(config: AnnotationConfig? = null) = register(CircleAnnotationManager(map, config))
+    @JvmOverloads fun createPolylineAnnotationManager(config: AnnotationConfig? = null) = register(PolylineAnnotationManager(map, config))
+    @JvmOverloads fun createPolygonAnnotationManager(config: AnnotationConfig? = null) = register(PolygonAnnotationManager(map, config))
 
-    fun createAnnotationManager(type: AnnotationType, config: AnnotationConfig?): AnnotationManager<*, *, *> = when (type) {
+    /** A new manager of [type] (a point manager for PointAnnotation, and so on). */
+    fun createGroup(type: AnnotationType, config: AnnotationConfig?): AnnotationManager<*, *, *> = when (type) {
         AnnotationType.PointAnnotation -> createPointAnnotationManager(config)
         AnnotationType.CircleAnnotation -> createCircleAnnotationManager(config)
         AnnotationType.PolylineAnnotation -> createPolylineAnnotationManager(config)
@@ -140,8 +142,8 @@ class AnnotationPlugin internal constructor(private val map: MapboxMap) : Plugin
     }
 
     fun removeAnnotationManager(manager: AnnotationManager<*, *, *>) {
-        managers.removeAll { it.get() == null || it.get() === manager }
         manager.onDestroy()
+        managers.removeAll { it.get() == null || it.get() === manager }
     }
 }
 

@@ -1,56 +1,33 @@
 // Stand-in for Mapbox Maps' scale bar plugin (com.mapbox.maps.plugin.scalebar; Mapbox Maps is not
-// served): keeps whether the scale bar is enabled and its settings; the stand-in draws none.
+// served): keeps the scale bar settings and the scale bar view, which draws nothing and is shown
+// or hidden as the scale bar is enabled.
 package com.mapbox.maps.plugin.scalebar
 
+import android.content.Context
+import android.view.View
 import com.mapbox.common.Cancelable
 import com.mapbox.maps.plugin.Plugin
+import com.mapbox.maps.plugin.scalebar.generated.ScaleBarSettings
 
-/** The scale bar's settings (the map screens copy them with enabled switched off). */
-data class ScaleBarSettings(
-    val enabled: Boolean = true,
-    val position: Int = 0,
-    val marginLeft: Float = 4f,
-    val marginTop: Float = 4f,
-    val marginRight: Float = 4f,
-    val marginBottom: Float = 4f,
-    val textColor: Int = 0xFF000000.toInt(),
-    val primaryColor: Int = 0xFF000000.toInt(),
-    val secondaryColor: Int = 0xFFFFFFFF.toInt(),
-    val borderWidth: Float = 2f,
-    val height: Float = 2f,
-    val textBarMargin: Float = 8f,
-    val textBorderWidth: Float = 2f,
-    val textSize: Float = 8f,
-    val isMetricUnits: Boolean = true,
-    val distanceUnits: Int = 0,
-    val refreshInterval: Long = 15L,
-    val showTextBorder: Boolean = true,
-    val ratio: Float = 0.5f,
-    val useContinuousRendering: Boolean = false,
-)
-
-/** The scale bar's view: whether it is shown. */
-class ScaleBarWidget {
-    var isEnabled: Boolean = true
-        private set
-
+/** The scale bar's view. */
+class ScaleBarImpl(context: Context) : View(context) {
+    /** Shows or hides the scale bar. */
     fun setEnable(enable: Boolean) {
-        isEnabled = enable
+        visibility = if (enable) VISIBLE else GONE
     }
 }
 
-class ScaleBarPlugin : Plugin {
+class ScaleBarPlugin(context: Context) : Plugin {
     var options: ScaleBarSettings = ScaleBarSettings()
 
-    /** A scheduled redraw of the bar, if any. */
+    /** A pending scale bar refresh, if one is scheduled. */
     var pending: Cancelable? = null
 
-    val view: ScaleBarWidget = ScaleBarWidget()
+    val view: ScaleBarImpl = ScaleBarImpl(context)
 
     var enabled: Boolean
         get() = options.enabled
         set(value) {
-            if (!value) pending?.cancel()
             options = options.copy(enabled = value)
             view.setEnable(value)
         }

@@ -14,6 +14,7 @@ import com.mapbox.maps.extension.style.layers.generated.FillLayer
 import com.mapbox.maps.extension.style.layers.generated.HillshadeLayer
 import com.mapbox.maps.extension.style.layers.generated.LineLayer
 import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
+import com.mapbox.maps.extension.style.layers.properties.PropertyValue
 import com.mapbox.maps.extension.style.layers.properties.generated.Visibility
 
 abstract class Layer(val layerId: String, val sourceId: String?) {
@@ -33,26 +34,20 @@ abstract class Layer(val layerId: String, val sourceId: String?) {
     /** Sets one style-spec property by name (the layer DSL's generic setter). */
     fun setProperty(name: String, value: Value) = apply { set(name, value) }
 
+    /** Sets one style-spec property given as a property value (its name and value). */
+    fun setProperty(property: PropertyValue<*>) = apply { set(property.propertyName, property.value) }
+
+    /** The layer's id (as [layerId]). */
+    val id: String get() = layerId
+
     fun visibility(visibility: Visibility) = apply { set("visibility", Value(visibility.value)) }
     fun filter(filter: Expression) = apply { set("filter", filter) }
     fun minZoom(minZoom: Double) = apply { set("minzoom", Value(minZoom)) }
     fun maxZoom(maxZoom: Double) = apply { set("maxzoom", Value(maxZoom)) }
     fun sourceLayer(sourceLayer: String) = apply { set("source-layer", Value(sourceLayer)) }
 
-    /** The layer's id (= layerId). */
-    val id: String get() = layerId
-
     val visibility: Visibility?
         get() = (read("visibility")?.contents as? String)?.let { v -> Visibility.entries.firstOrNull { it.value == v } }
-
-    companion object {
-        /** A property of [layer] (style-spec name) as [type], or null when unset or of another type. */
-        @JvmStatic
-        fun <T> getPropertyValue(layer: Layer, name: String, type: Class<T>): T? {
-            val contents = layer.read(name)?.contents ?: return null
-            return if (type.isInstance(contents)) type.cast(contents) else null
-        }
-    }
 
     protected fun read(name: String): Value? {
         val style = delegate ?: return properties[name]
@@ -68,6 +63,18 @@ abstract class Layer(val layerId: String, val sourceId: String?) {
         sourceId?.let { map["source"] = Value(it) }
         map.putAll(properties)
         return Value(map)
+    }
+
+    companion object {
+        /**
+         * One property of [layer] as the style holds it, as a [type] (a String, Double, Boolean,
+         * ...); null when the layer has no such property or it holds another type.
+         */
+        @JvmStatic
+        fun <T> getPropertyValue(layer: Layer, name: String, type: Class<T>): T? {
+            val contents = layer.read(name)?.contents ?: return null
+            return if (type.isInstance(contents)) type.cast(contents) else null
+        }
     }
 
     fun bindTo(style: MapboxStyleManager, position: LayerPosition? = null) {
@@ -91,10 +98,10 @@ fun MapboxStyleManager.getLayer(layerId: String): Layer? {
     val source = (props["source"] as Value?)?.contents as? String
     val layer: Layer = when (type) {
         "line" -> LineLayer(layerId, source ?: "")
+        "circle" -> CircleLayer(layerId, source ?: "")
         "symbol" -> SymbolLayer(layerId, source ?: "")
         "fill" -> FillLayer(layerId, source ?: "")
         "hillshade" -> HillshadeLayer(layerId, source ?: "")
-        "circle" -> CircleLayer(layerId, source ?: "")
         else -> OtherLayer(layerId, source, type ?: "")
     }
     layer.delegate = this

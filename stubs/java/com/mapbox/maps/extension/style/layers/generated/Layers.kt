@@ -1,6 +1,6 @@
 // Stand-in for Mapbox Maps' generated layer classes and their DSL (com.mapbox.maps.extension.style
 // .layers.generated: LineLayer, SymbolLayer, FillLayer, HillshadeLayer, lineLayer, symbolLayer,
-// fillLayer, hillshadeLayer, CircleLayer; Mapbox Maps is not served): the properties the app sets, stored as
+// fillLayer, hillshadeLayer; Mapbox Maps is not served): the properties the app sets, stored as
 // style-spec values on the layer (and on its style once added).
 package com.mapbox.maps.extension.style.layers.generated
 
@@ -47,6 +47,9 @@ class LineLayer(layerId: String, sourceId: String) : Layer(layerId, sourceId), L
     override fun lineJoin(lineJoin: LineJoin) = apply { set("line-join", Value(lineJoin.value)) }
     override fun lineDasharray(lineDasharray: List<Double>) = apply { set("line-dasharray", doubles(lineDasharray)) }
     override fun lineGradient(lineGradient: Expression) = apply { set("line-gradient", lineGradient) }
+
+    /** Line opacity as any style value (a number or an expression built as a plain Value). */
+    fun lineOpacity(lineOpacity: Value) = apply { set("line-opacity", lineOpacity) }
 
     val lineWidth: Double? get() = read("line-width")?.contents as? Double
     val lineOpacity: Double? get() = read("line-opacity")?.contents as? Double
@@ -109,18 +112,13 @@ class SymbolLayer(layerId: String, sourceId: String) : Layer(layerId, sourceId),
     override fun textOptional(textOptional: Boolean) = apply { set("text-optional", Value(textOptional)) }
     override fun textAnchor(textAnchor: TextAnchor) = apply { set("text-anchor", Value(textAnchor.value)) }
 
-    /** The text field when it is an expression (a plain text or no field gives null). */
-    fun textFieldExpression(): Expression? {
-        return read("text-field")?.let { Expression.fromValue(it) }
-    }
-}
+    /** Icon opacity, text opacity and text field as any style value (a number, text or expression built as a plain Value). */
+    fun iconOpacity(iconOpacity: Value) = apply { set("icon-opacity", iconOpacity) }
+    fun textOpacity(textOpacity: Value) = apply { set("text-opacity", textOpacity) }
+    fun textField(textField: Value) = apply { set("text-field", textField) }
 
-class CircleLayer(layerId: String, sourceId: String) : Layer(layerId, sourceId) {
-    override fun getType() = "circle"
-    fun circleColor(circleColor: Int) = apply { set("circle-color", colorValue(circleColor)) }
-    fun circleRadius(circleRadius: Double) = apply { set("circle-radius", Value(circleRadius)) }
-    fun circleOpacity(circleOpacity: Double) = apply { set("circle-opacity", Value(circleOpacity)) }
-    fun circleOpacity(circleOpacity: Expression) = apply { set("circle-opacity", circleOpacity) }
+    /** The text field as the style holds it, or null when the layer shows no text. */
+    fun textFieldExpression(): Value? = read("text-field")
 }
 
 interface FillLayerDsl {
@@ -156,6 +154,11 @@ class HillshadeLayer(layerId: String, sourceId: String) : Layer(layerId, sourceI
     override fun hillshadeHighlightColor(color: Int) = apply { set("hillshade-highlight-color", colorValue(color)) }
     override fun hillshadeAccentColor(color: Int) = apply { set("hillshade-accent-color", colorValue(color)) }
     override fun hillshadeExaggeration(exaggeration: Double) = apply { set("hillshade-exaggeration", Value(exaggeration)) }
+}
+
+/** A circle layer; its paint properties are set by name (setProperty). */
+class CircleLayer(layerId: String, sourceId: String) : Layer(layerId, sourceId) {
+    override fun getType() = "circle"
 }
 
 fun lineLayer(layerId: String, sourceId: String, block: LineLayerDsl.() -> Unit): LineLayer = LineLayer(layerId, sourceId).apply(block)
