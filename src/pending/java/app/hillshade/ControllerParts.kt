@@ -4,7 +4,9 @@ import androidx.annotation.ColorRes
 import com.mapbox.bindgen.Value
 import com.mapbox.maps.CameraChanged
 import com.mapbox.maps.CameraChangedCallback
-import com.mapbox.maps.extension.style.expressions.generated.Expression
+import app.expressions.StyleExpressionBuilder
+import app.sources.DemSourceBuilder
+import app.style.expression.ExpressionValue
 import com.mapbox.maps.extension.style.layers.Layer
 import com.mapbox.maps.extension.style.sources.generated.RasterDemSource
 import com.mapbox.maps.plugin.animation.CameraAnimationsLifecycleListener
@@ -37,8 +39,8 @@ fun Layer.setProperty(property: LayerPropertyValue) = setProperty(property.name,
 
 /** Zoom-interpolation stop [index] (0 = low end, 1 = high end): the zoom [input] maps to [output]. */
 internal class InterpolateStop(private val input: Double, private val output: Int, private val index: Int) :
-    (Expression.ExpressionBuilder) -> Unit {
-    override fun invoke(builder: Expression.ExpressionBuilder) {
+    (StyleExpressionBuilder) -> Unit {
+    override fun invoke(builder: StyleExpressionBuilder) {
         builder.number(input)
         builder.number(output.toDouble())
     }
@@ -49,21 +51,21 @@ internal class InterpolateStop(private val input: Double, private val output: In
  * feature's resort is one of [ids]"; kind 12 (inside "in") adds the feature's id and the allowed
  * [ids]. The features carry their own id as "slopes_id" and their resort's as "resort_id".
  */
-internal class IdListBlock(private val ids: List<String>, private val kind: Int) : (Expression.ExpressionBuilder) -> Unit {
-    private fun idList(): Expression =
-        Expression.ExpressionBuilder("literal").addArgument(Value(ids.map { Value(it) })).build()
+internal class IdListBlock(private val ids: List<String>, private val kind: Int) : (StyleExpressionBuilder) -> Unit {
+    private fun idList(): ExpressionValue =
+        StyleExpressionBuilder("literal").add(Value(ids.map { Value(it) })).build()
 
-    override fun invoke(builder: Expression.ExpressionBuilder) {
+    override fun invoke(builder: StyleExpressionBuilder) {
         when (kind) {
-            11 -> builder.addArgument(
-                Expression.ExpressionBuilder("in").apply {
+            11 -> builder.add(
+                StyleExpressionBuilder("in").apply {
                     get("resort_id")
-                    addArgument(idList())
+                    add(idList())
                 }.build(),
             )
             12 -> {
                 builder.get("slopes_id")
-                builder.addArgument(idList())
+                builder.add(idList())
             }
             else -> throw IllegalArgumentException("IdListBlock kind $kind")
         }
@@ -71,11 +73,11 @@ internal class IdListBlock(private val ids: List<String>, private val kind: Int)
 }
 
 /** Kind 1: the peak label with an elevation, the [name] over the [elevation] text. */
-internal class ExpressionPairBlock(private val kind: Int, private val elevation: Expression, private val name: Expression) :
-    (Expression.ExpressionBuilder) -> Unit {
-    override fun invoke(builder: Expression.ExpressionBuilder) {
-        builder.addArgument(
-            Expression.ExpressionBuilder("concat").apply {
+internal class ExpressionPairBlock(private val kind: Int, private val elevation: ExpressionValue, private val name: ExpressionValue) :
+    (StyleExpressionBuilder) -> Unit {
+    override fun invoke(builder: StyleExpressionBuilder) {
+        builder.add(
+            StyleExpressionBuilder("concat").apply {
                 add(name)
                 text("\n")
                 add(elevation)
@@ -106,6 +108,15 @@ internal class CameraGestureCallback(private val kind: Int, private val controll
     override fun onAnimatorEnding(owner: String?) {
         controller.getListener().onReady()
     }
+}
+
+/** Adds the arguments [block] gives to a fresh builder, in order, as arguments of this one. */
+fun StyleExpressionBuilder.subExpression(block: (StyleExpressionBuilder) -> Unit) =
+    apply { StyleExpressionBuilder("").also(block).list.forEach { add(it) } }
+
+/** Kind 4: the terrain's elevation source settings ([terrainDemSetup]) put on a DEM source builder. */
+internal class SourceSetupBlock(private val kind: Int) : (DemSourceBuilder) -> Unit {
+    override fun invoke(builder: DemSourceBuilder) = builder.terrainDemSetup()
 }
 
 /** Per touch sequence: the down time of the last rotate/pitch seen and whether pitch follows zoom. */

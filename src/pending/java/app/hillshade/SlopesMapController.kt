@@ -1,51 +1,55 @@
 package app.hillshade
 
-import com.mapbox.maps.plugin.annotation.generated.CircleAnnotationManager as CircleAnnotationGroup
-import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager as PointAnnotationGroup
-import com.mapbox.maps.plugin.annotation.AnnotationManager as AnnotationGroup
-import com.mapbox.maps.plugin.annotation.AnnotationType as AnnotationKind
-import com.mapbox.maps.plugin.annotation.AnnotationConfig as AnnotationLayerSettings
-import com.mapbox.maps.plugin.annotation.AnnotationManager as BaseAnnotationGroup
-import com.mapbox.maps.plugin.attribution.AttributionPlugin as AttributionHost
-import com.mapbox.maps.plugin.attribution.AttributionSettings as AttributionOptions
-import com.mapbox.maps.extension.style.sources.addSource
-import com.mapbox.maps.extension.style.sources.generated.rasterDemSource
+import app.annotationgroups.CircleAnnotationGroup
+import app.annotationgroups.PointAnnotationGroup
+import app.annotations.AnnotationGroup
+import app.annotations.AnnotationKind
+import app.annotations.AnnotationLayerSettings
+import app.annotations.BaseAnnotationGroup
+import app.attribution.AttributionHost
+import app.attributionconfig.AttributionOptions
 import app.camera.CameraAnimationConfig
-import com.mapbox.maps.plugin.animation.camera
-import com.mapbox.maps.plugin.animation.CameraAnimationsPlugin as CameraAnimationsPluginImpl
-import com.mapbox.maps.plugin.compass.CompassPlugin as CompassHost
+import app.camera.CameraAnimationsHelper
+import app.camera.CameraAnimationsPluginImpl
+import app.compass.CompassHost
 import terrain.DemService
-import com.mapbox.maps.extension.style.expressions.generated.Expression as ExpressionValue
-import com.mapbox.maps.extension.style.expressions.generated.Expression.InterpolatorBuilder as InterpolateBuilder
-import com.mapbox.maps.extension.style.expressions.generated.Expression.ExpressionBuilder as StyleExpressionBuilder
+import app.style.expression.ExpressionValue
+import app.expressions.InterpolateBuilder
+import app.expressions.SourceLookup
+import app.expressions.StyleExpressionBuilder
 import app.geo.GeoUtils
-import com.mapbox.maps.plugin.gestures.MoveGestureDetector as DragDetector
-import com.mapbox.maps.plugin.gestures.StandardScaleGestureDetector as MultiTouchDetector
-import com.mapbox.maps.plugin.gestures.GesturesPlugin as GesturesPluginImpl
-import com.mapbox.maps.plugin.gestures.OnMoveListener as MoveListener
-import com.mapbox.maps.plugin.gestures.OnScaleListener as ScaleListener
-import com.mapbox.maps.plugin.gestures.OnShoveListener as ShoveListener
-import com.mapbox.maps.plugin.gestures.GesturesPlugin as GesturesSettingsHost
-import com.mapbox.maps.extension.style.layers.getLayer
-import com.mapbox.maps.extension.style.layers.Layer as StyleLayer
-import com.mapbox.maps.extension.style.layers.generated.CircleLayer as CircleStyleLayer
-import com.mapbox.maps.extension.style.layers.generated.FillLayer as FillStyleLayer
-import com.mapbox.maps.extension.style.layers.generated.HillshadeLayer as HillshadeStyleLayer
-import com.mapbox.maps.extension.style.layers.generated.LineLayer as LineStyleLayer
-import com.mapbox.maps.extension.style.layers.generated.SymbolLayer as SymbolStyleLayer
+import app.gesturedetectors.DragDetector
+import app.gesturedetectors.MultiTouchDetector
+import app.gestures.GesturesPluginImpl
+import app.gestures.MoveListener
+import app.gestures.ScaleListener
+import app.gestures.ShoveListener
+import app.gesturesettings.GesturesSettingsHost
+import app.layerlookup.LayerLookup
+import app.layers.StyleLayer
+import app.layertypes.CircleStyleLayer
+import app.layertypes.FillStyleLayer
+import app.layertypes.HillshadeStyleLayer
+import app.layertypes.LineStyleLayer
+import app.layertypes.SymbolStyleLayer
 import app.map4.MapAnnotationController
 import app.map4.OpenRuns
-import com.mapbox.maps.plugin.annotation.annotations
+import app.mapview.MapViewAnnotations
 import app.math.MathUtils
 import app.records.MapStyle
-import com.mapbox.maps.plugin.scalebar.ScaleBarPlugin as ScaleBarHost
-import com.mapbox.maps.plugin.scalebar.ScaleBarWidget
-import com.mapbox.maps.plugin.scalebar.ScaleBarSettings as ScaleBarOptions
+import app.scalebar.ScaleBarHost
+import app.scalebar.ScaleBarWidget
+import app.scalebarconfig.ScaleBarOptions
+import app.sources.DemSource
+import app.sources.DemSourceBuilder
 import app.startup.CoroutineLauncher
 import kotlinx.coroutines.Job as TaskHandle
-import com.mapbox.maps.extension.style.layers.properties.generated.Visibility as LayerVisibility
-import app.util.isDarkMode
+import app.styleenums.LayerVisibility
+import app.styleenums.MapProjection
+import app.styleproperties.LayerPropertyValue
+import app.theme.ThemeUtils
 import app.stats2.MetricType
+import app.values.ValueConverter
 
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.google.android.gms.internal.measurement.g2_2
@@ -134,7 +138,7 @@ abstract class SlopesMapController(
 
         @JvmStatic
         fun createCircleAnnotation(m: MapAnnotationController, s : String): CircleAnnotationGroup {
-            return m.mapView.annotations.createAnnotationManager(AnnotationKind.CircleAnnotation, AnnotationLayerSettings(s)) as CircleAnnotationGroup
+            return MapViewAnnotations.annotationsHost(m.mapView).createGroup(AnnotationKind.CircleAnnotation, AnnotationLayerSettings(s)) as CircleAnnotationGroup
         }
 
         /**
@@ -143,9 +147,9 @@ abstract class SlopesMapController(
          */
         @JvmStatic
         fun createPointAnnotation(m: MapAnnotationController, s : String): PointAnnotationGroup {
-            val point = m.mapView.annotations.createAnnotationManager(AnnotationKind.PointAnnotation, AnnotationLayerSettings(s)) as PointAnnotationGroup
-            point.setLayerProperty("icon-allow-overlap", Value(true))
-            point.setLayerProperty("icon-ignore-placement", Value(true))
+            val point = MapViewAnnotations.annotationsHost(m.mapView).createGroup(AnnotationKind.PointAnnotation, AnnotationLayerSettings(s)) as PointAnnotationGroup
+            point.setLayerProperty("icon-allow-overlap", ValueConverter.toValue(true))
+            point.setLayerProperty("icon-ignore-placement", ValueConverter.toValue(true))
             return point
         }
 
@@ -237,7 +241,7 @@ abstract class SlopesMapController(
      */
     init {
         val compass = mapView.getPlugin<CompassHost>("MAPBOX_COMPASS_PLUGIN_ID")!!
-        compass.enabled = false
+        compass.setEnabled(false)
         val attribution = mapView.getPlugin<AttributionHost>("MAPBOX_ATTRIBUTION_PLUGIN_ID")!!
         val config = attribution.config
         if (config.enabled) {
@@ -285,7 +289,7 @@ abstract class SlopesMapController(
             (scaleBar.view as ScaleBarWidget).setEnable(false)
         }
 
-        (g2_2.E(mapView) as GesturesSettingsHost).pitchEnabled = false
+        (g2_2.E(mapView) as GesturesSettingsHost).setPitchEnabled(false)
         val moveGestures = g2_2.E(mapView) as GesturesPluginImpl
         // Listeners are added only while the gestures plugin is still attached.
         if (!moveGestures.isDetached("addOnMoveListener")) {
@@ -299,7 +303,7 @@ abstract class SlopesMapController(
         if (!shoveGestures.isDetached("addOnShoveListener")) {
             shoveGestures.shoveListeners.add(this)
         }
-        (mapView.camera as CameraAnimationsPluginImpl).listeners.add(CameraGestureCallback(1, this))
+        (CameraAnimationsHelper.getCamera(mapView) as CameraAnimationsPluginImpl).listeners.add(CameraGestureCallback(1, this))
         context = mapView.context
         cameraChangedSubscription =
             mapboxMap.subscribeCameraChanged(CameraChangedHandler(15, this))
@@ -308,7 +312,7 @@ abstract class SlopesMapController(
 
     // Looks up a style layer of the requested type and warns when it is missing or of another type
     private inline fun <reified T : StyleLayer> Style.findLayer(layerId: String): T? {
-        val layer = getLayer(layerId) as? T
+        val layer = LayerLookup.findLayer(this, layerId) as? T
         if (layer == null) {
             MapboxLogger.logW("Mbgl-LayerUtils", "Given layerId = $layerId is not requested type in Layer")
         }
@@ -487,7 +491,7 @@ abstract class SlopesMapController(
         // Units go first, so imperial is already current before any style reload starts.
         applyUnits(metricType)
         val s = if (z) {
-            if (isDarkMode(context.resources))
+            if (ThemeUtils.isDarkMode(context.resources))
                 g.nightStyleUrl
              else {
                 g.dayStyleUrl
@@ -550,11 +554,18 @@ abstract class SlopesMapController(
         getListener().onReady()
     }
 
-    override fun onShove(p0: DragDetector): Boolean {
+    override fun onMove(p0: DragDetector): Boolean {
         return false
     }
 
-    final override fun onRotateOrPitch(detector: MultiTouchDetector) {
+    /** Two-finger drags change the pitch through the scale gesture; the shove steps need nothing. */
+    override fun onShoveBegin(detector: com.mapbox.maps.plugin.gestures.ShoveGestureDetector) {}
+
+    override fun onShove(detector: com.mapbox.maps.plugin.gestures.ShoveGestureDetector) {}
+
+    override fun onShoveEnd(detector: com.mapbox.maps.plugin.gestures.ShoveGestureDetector) {}
+
+    final override fun onScale(detector: MultiTouchDetector) {
         scaling = true
         val cameraState = mapboxMap.cameraState
         // Once per gesture, remember whether the pitch still follows the zoom-based terrain pitch
@@ -700,11 +711,11 @@ abstract class SlopesMapController(
      * Managers are held by weak reference, and cleared references are skipped. cleanUp always
      * runs, but the manager is removed and onDestroy is called only when it is still listed.
      */
-    fun removeAnnotation(c : AnnotationGroup<*, *, *>?) {
+    fun removeAnnotation(c : AnnotationGroup?) {
         c?.also {annotation ->
-            val group = annotation as BaseAnnotationGroup<*, *, *>
+            val group = annotation as BaseAnnotationGroup
             group.cleanUp()
-            val managers = mapView.annotations.managers
+            val managers = MapViewAnnotations.annotationsHost(mapView).managers
             managers.withIndex().firstOrNull { (_, ref) ->
                 val ann = ref.get() ?: return@firstOrNull false
                 ann == annotation
@@ -739,7 +750,7 @@ abstract class SlopesMapController(
         if (projectionError != null) {
             throw MapboxStyleException("Set projection failed: $projectionError")
         }
-        (g2_2.E(mapView) as GesturesSettingsHost).pitchEnabled = useExaggeration
+        (g2_2.E(mapView) as GesturesSettingsHost).setPitchEnabled(useExaggeration)
         // Hillshade exaggeration is interpolated by zoom
         val expr = InterpolateBuilder("interpolate")
         expr.linear()
@@ -767,8 +778,14 @@ abstract class SlopesMapController(
         if (useExaggeration) {
             // The DEM source is added only when absent, because Mapbox rejects a second source
             // with an id already in the style.
-            if (!style.styleSourceExists("slopes-mapterhorn-dem")) {
-                style.addSource(rasterDemSource("slopes-mapterhorn-dem", terrainDemSetup))
+            if (SourceLookup.findSource(style, "slopes-mapterhorn-dem") == null) {
+                val setup = SourceSetupBlock(4)
+                val builder = DemSourceBuilder("slopes-mapterhorn-dem")
+                setup.invoke(builder)
+                val source = DemSource("slopes-mapterhorn-dem", 3)
+                source.sourceProperties().putAll(builder.properties)
+                source.volatileProperties().putAll(builder.volatileProperties)
+                source.bindTo(style)
             }
             val terrain = HashMap<String, LayerPropertyValue>()
             terrain["exaggeration"] = LayerPropertyValue("exaggeration", 1.0)
@@ -805,7 +822,7 @@ abstract class SlopesMapController(
             if (z) {
                 if (animateCameraPitch) {
                     pendingPitch = pitch
-                    (mapView.camera as CameraAnimationsPluginImpl).easeTo(cameraOptions {
+                    (CameraAnimationsHelper.getCamera(mapView) as CameraAnimationsPluginImpl).animateTo(cameraOptions {
                         pitch(pitch)
                     },
                         CameraAnimationConfig(null, 500L, null),
@@ -850,7 +867,7 @@ abstract class SlopesMapController(
                         job.cancel(null)
                     }
                     it.pendingJobs.clear()
-                    it.styleManager.invalidateStyleCustomGeometrySourceRegion("slopes-contour-source", HillshadeSource.WORLD_BOUNDS)
+                    it.styleManager.invalidateStyleCustomGeometrySourceRegion("slopes-contour-source", ContourSource.WORLD_BOUNDS)
                 }
             }
         }

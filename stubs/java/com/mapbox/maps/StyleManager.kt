@@ -254,6 +254,27 @@ open class MapboxStyleManager internal constructor() {
         return ExpectedFactory.createNone()
     }
 
+    /** Drops the custom source's tiles inside [bounds] (they are fetched again when shown). */
+    open fun invalidateStyleCustomGeometrySourceRegion(sourceId: String, bounds: CoordinateBounds): Expected<String, None> {
+        val source = state?.sources?.get(sourceId) ?: return ExpectedFactory.createError("Source $sourceId is not in style")
+        synchronized(source.tiles) {
+            val sw = bounds.southwest()
+            val ne = bounds.northeast()
+            source.tiles.keys.removeAll { tile -> tileBounds(tile).let { it.west < ne.longitude() && it.east > sw.longitude() && it.south < ne.latitude() && it.north > sw.latitude() } }
+            source.features = source.tiles.values.flatten()
+        }
+        return ExpectedFactory.createNone()
+    }
+
+    private class TileBox(val west: Double, val south: Double, val east: Double, val north: Double)
+
+    /** A web-mercator tile's longitude/latitude box. */
+    private fun tileBounds(tile: CanonicalTileID): TileBox {
+        val n = Math.pow(2.0, tile.z.toDouble())
+        fun lat(y: Double) = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y / n))))
+        return TileBox(tile.x / n * 360.0 - 180.0, lat(tile.y + 1.0), (tile.x + 1) / n * 360.0 - 180.0, lat(tile.y.toDouble()))
+    }
+
     open fun addImage(imageId: String, bitmap: Bitmap): Expected<String, None> = addImage(imageId, bitmap, false)
 
     open fun addImage(imageId: String, bitmap: Bitmap, sdf: Boolean): Expected<String, None> {

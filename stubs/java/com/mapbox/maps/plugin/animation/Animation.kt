@@ -48,14 +48,31 @@ fun MapboxMap.flyTo(
 ): Cancelable = animateCamera(cameraOptions, animationOptions?.duration ?: DEFAULT_FLY_DURATION, animatorListener)
 
 
+/** Told when a camera animation of the plugin ends (the map controller settles then). */
+interface CameraAnimationsLifecycleListener {
+    fun onAnimatorEnding(owner: String?)
+}
+
 class CameraAnimationsPlugin internal constructor(private val map: MapboxMap) : Plugin {
     private val running = CopyOnWriteArrayList<Cancelable>()
+    val listeners = CopyOnWriteArrayList<CameraAnimationsLifecycleListener>()
+
+    /** The caller's listener, with the lifecycle listeners told when the animation ends. */
+    private fun observed(owner: String?, listener: Animator.AnimatorListener?): Animator.AnimatorListener =
+        object : android.animation.AnimatorListenerAdapter() {
+            override fun onAnimationStart(animation: Animator) { listener?.onAnimationStart(animation) }
+            override fun onAnimationEnd(animation: Animator) {
+                listeners.forEach { it.onAnimatorEnding(owner) }
+                listener?.onAnimationEnd(animation)
+            }
+            override fun onAnimationCancel(animation: Animator) { listener?.onAnimationCancel(animation) }
+        }
 
     fun easeTo(options: CameraOptions, animationOptions: MapAnimationOptions? = null, listener: Animator.AnimatorListener? = null): Cancelable =
-        map.easeTo(options, animationOptions, listener).also { running.add(it) }
+        map.easeTo(options, animationOptions, observed(animationOptions?.owner, listener)).also { running.add(it) }
 
     fun flyTo(options: CameraOptions, animationOptions: MapAnimationOptions? = null, listener: Animator.AnimatorListener? = null): Cancelable =
-        map.flyTo(options, animationOptions, listener).also { running.add(it) }
+        map.flyTo(options, animationOptions, observed(animationOptions?.owner, listener)).also { running.add(it) }
 
     /** Moves the camera to [options] as an eased animation (as [easeTo]). */
     fun animateTo(options: CameraOptions, animationOptions: MapAnimationOptions? = null, listener: Animator.AnimatorListener? = null): Cancelable =

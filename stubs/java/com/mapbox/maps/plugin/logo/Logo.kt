@@ -11,11 +11,35 @@ class LogoSettings {
     var marginTop: Float = 0f
     var marginRight: Float = 0f
     var marginBottom: Float = 0f
+
+    /** A copy to change and build into new settings. */
+    fun toBuilder(): LogoSettings = LogoSettings().also {
+        it.enabled = enabled
+        it.marginLeft = marginLeft
+        it.marginTop = marginTop
+        it.marginRight = marginRight
+        it.marginBottom = marginBottom
+    }
+
+    fun build(): LogoSettings = toBuilder()
 }
 
 class LogoPlugin : Plugin {
-    val settings = LogoSettings()
+    var settings = LogoSettings()
     fun updateSettings(block: LogoSettings.() -> Unit) = settings.block()
+
+    /** Shows or hides the (undrawn) logo. */
+    fun applyEnabled(enabled: Boolean) {
+        settings.enabled = enabled
+    }
+
+    /** The settings last applied to the (undrawn) logo. */
+    var appliedSettings: LogoSettings = settings
+        private set
+
+    fun applySettings() {
+        appliedSettings = settings.toBuilder()
+    }
 }
 
 val MapView.logo: LogoPlugin get() = getPlugin(Plugin.MAPBOX_LOGO_PLUGIN_ID)!!
