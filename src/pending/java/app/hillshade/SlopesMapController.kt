@@ -8,30 +8,23 @@ import app.annotations.AnnotationLayerSettings
 import app.annotations.BaseAnnotationGroup
 import app.attribution.AttributionHost
 import app.attributionconfig.AttributionOptions
-import app.blocks.ExpressionPairBlock
-import app.blocks.SourceSetupBlock
-import app.callbacks.DelayedAction
 import app.camera.CameraAnimationConfig
 import app.camera.CameraAnimationsHelper
 import app.camera.CameraAnimationsPluginImpl
 import app.compass.CompassHost
 import terrain.DemService
-import app.events.CameraChangedHandler
 import app.style.expression.ExpressionValue
 import app.expressions.InterpolateBuilder
 import app.expressions.SourceLookup
 import app.expressions.StyleExpressionBuilder
-import app.filters.IdListBlock
 import app.geo.GeoUtils
 import app.gesturedetectors.DragDetector
 import app.gesturedetectors.MultiTouchDetector
-import app.gestures.CameraGestureCallback
 import app.gestures.GesturesPluginImpl
 import app.gestures.MoveListener
 import app.gestures.ScaleListener
 import app.gestures.ShoveListener
 import app.gesturesettings.GesturesSettingsHost
-import app.gesturestate.ScaleBarGestureState
 import app.layerlookup.LayerLookup
 import app.layers.StyleLayer
 import app.layertypes.CircleStyleLayer
@@ -50,7 +43,7 @@ import app.scalebarconfig.ScaleBarOptions
 import app.sources.DemSource
 import app.sources.DemSourceBuilder
 import app.startup.CoroutineLauncher
-import app.startup.TaskHandle
+import kotlinx.coroutines.Job as TaskHandle
 import app.styleenums.LayerVisibility
 import app.styleenums.MapProjection
 import app.styleproperties.LayerPropertyValue
@@ -499,12 +492,12 @@ abstract class SlopesMapController(
         applyUnits(metricType)
         val s = if (z) {
             if (ThemeUtils.isDarkMode(context.resources))
-                g.darkStyleUri()
+                g.nightStyleUrl
              else {
-                g.lightStyleUri()
+                g.dayStyleUrl
             }
         } else {
-            g.lightStyleUri()
+            g.dayStyleUrl
         }
 
         // Records whether currentStyle was null at the time of this request, for the load
@@ -529,6 +522,21 @@ abstract class SlopesMapController(
 
     open fun onStyleReset() {}
 
+    /** Set once a style has loaded (StyleLoadedListener); markers wait for it. */
+    var styleLoaded = false
+
+    val styleReady: Boolean
+        get() = styleLoaded && currentStyle != null
+
+    /** Called when a style has loaded, before the hillshade, terrain and labels are applied to it. */
+    open fun onStyleLoaded(style: Style, force: Boolean) {}
+
+    open fun onReady() {}
+
+    open fun onVisibilityChanged(isVisible: Boolean) {}
+
+    open fun onDestroy() {}
+
     final override fun onScaleBegin(detector: MultiTouchDetector) {
         scaling = true
     }
@@ -546,11 +554,18 @@ abstract class SlopesMapController(
         getListener().onReady()
     }
 
-    override fun onShove(p0: DragDetector): Boolean {
+    override fun onMove(p0: DragDetector): Boolean {
         return false
     }
 
-    final override fun onRotateOrPitch(detector: MultiTouchDetector) {
+    /** Two-finger drags change the pitch through the scale gesture; the shove steps need nothing. */
+    override fun onShoveBegin(detector: com.mapbox.maps.plugin.gestures.ShoveGestureDetector) {}
+
+    override fun onShove(detector: com.mapbox.maps.plugin.gestures.ShoveGestureDetector) {}
+
+    override fun onShoveEnd(detector: com.mapbox.maps.plugin.gestures.ShoveGestureDetector) {}
+
+    final override fun onScale(detector: MultiTouchDetector) {
         scaling = true
         val cameraState = mapboxMap.cameraState
         // Once per gesture, remember whether the pitch still follows the zoom-based terrain pitch
@@ -576,7 +591,7 @@ abstract class SlopesMapController(
 
     }
 
-    abstract fun applyVisibilityStyle(style: Style, b: Boolean)
+    open fun applyVisibilityStyle(style: Style, b: Boolean) {}
 
     /**
      * Sets the "Peak Labels" text from the name in the preferred language, falling back to "name",
@@ -617,7 +632,7 @@ abstract class SlopesMapController(
         )
     }
 
-    abstract fun refreshMap()
+    open fun refreshMap() {}
 
     /**
      * Scaling is applied only when f1 differs from 1. The returned view may be null.

@@ -178,13 +178,54 @@ abstract class BaseMapEntry(
         mapController.updateMapStyle()
     }
 
-    fun setInset(edge: MapInset, set: Boolean) {
+    override fun setInset(edge: MapInset, set: Boolean) {
         val mapController = mapController
         if (!this.isActive) {
             return
         }
         mapController.pendingInsets = Pair(edge, set)
         mapController.annotationController.applyInset(edge, set)
+    }
+
+    override fun setRecordingActive(active: Boolean) {
+        val mapController = mapController
+        if (!this.isActive) {
+            return
+        }
+        if (mapController.followingUser != active) {
+            mapController.followingUser = active
+            mapController.locationProvider?.onStyleChanged(active)
+        }
+        if (!active && mapController.recordingTrack.isNotEmpty()) {
+            mapController.recordingTrack = emptyList()
+            mapController.scheduleRedraw()
+        }
+    }
+
+    override fun showResort(resort: com.zalmetix.slopes.db.Resort?) {
+        if (resort == null) {
+            return
+        }
+        select(
+            "resort:" + resort.id,
+            CameraPosition(LocationCoordinate2D(resort.coordinate_lat, resort.coordinate_long), RESORT_ZOOM),
+        )
+    }
+
+    override fun setHighlightedLocation(location: LocationCoordinate2D?) {
+        val mapController = mapController
+        if (!this.isActive) {
+            return
+        }
+        val pins = mapController.droppedPinController
+        if (location == null) {
+            pins.dismiss()
+            return
+        }
+        val pixel = mapController.mapboxMap.pixelForCoordinate(
+            com.mapbox.geojson.Point.fromLngLat(location.longitude, location.latitude),
+        )
+        pins.show(pixel.x.toFloat(), pixel.y.toFloat())
     }
 
     fun applyInset(inset: MapInset) {
@@ -202,7 +243,7 @@ abstract class BaseMapEntry(
                 MapInset(MapEdge.BOTTOM, padding + visible)
             }
 
-            MapEdge.RIGHT, MapEdge.START -> inset
+            MapEdge.START -> inset
         }
         mapController.customPadding = insetData
         val edgeInsets = mapController.edgeInsets
@@ -220,3 +261,6 @@ abstract class BaseMapEntry(
         mapController.updateLayers()
     }
 }
+
+/** The zoom a resort is shown at: its runs and lifts fill the screen. */
+private const val RESORT_ZOOM = 13.0
