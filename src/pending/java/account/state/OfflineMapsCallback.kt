@@ -47,7 +47,7 @@ class OfflineMapsCallback(
                 viewModel.executeAsync(
                     CoroutineSingles.from(IoDispatcher) {
                         viewModel.resortStore.refreshResorts(resortIds)
-                    }.ignoreValue(),
+                    }.ignoreElement(),
                     StateUpdater(18)
                 )
                 return Unit

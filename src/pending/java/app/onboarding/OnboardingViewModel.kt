@@ -40,6 +40,9 @@ class OnboardingViewModel(
         observer.disposeOnClear()
     }
 
+    /** Sets the state to what [reducer] makes of it (the callbacks' reducers take and give Any). */
+    fun l(reducer: (Any) -> Any) = setState { reducer(this) as OnboardingState }
+
     companion object Factory : MavericksViewModelFactory<OnboardingViewModel, OnboardingState> {
         /**
          * Dependencies come from the hosting activity. This requires an OnboardingActivity, and

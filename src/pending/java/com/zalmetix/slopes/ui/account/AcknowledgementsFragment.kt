@@ -10,25 +10,26 @@ import base.HideBottomNavState
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentAcknowledgementsBinding
 import com.mikepenz.aboutlibraries.ui.LibsSupportFragment
-import ga.d_2
+import com.mikepenz.aboutlibraries.LibsBuilder
 
 class AcknowledgementsFragment : BaseFragment(R.layout.fragment_acknowledgements) {
     /**
      * Scrolling is tracked on the container that holds the libraries fragment.
      */
-    override val scrollListener: View? get() =
-        (binding as FragmentAcknowledgementsBinding?)?.libsContainer
+    override val topInsetView: View? get() =
+        (binding as FragmentAcknowledgementsBinding?)?.container
     override val bottomNavState: BottomNavState = HideBottomNavState(false)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // On recreation the child fragment manager restores the libraries fragment itself, and
         // adding it again would stack a duplicate.
         if (savedInstanceState == null) {
-            val libsBuilder = d_2().apply {
-                x = false
-                y = false
-                v = false
-                w = false
+            // The screen is the plain list: no about header (icon, version, version name or code).
+            val libsBuilder = LibsBuilder().apply {
+                aboutShowIcon = false
+                aboutShowVersion = false
+                aboutShowVersionName = false
+                aboutShowVersionCode = false
             }
             // The libraries fragment reads its configuration from the "data" argument
             val libsArguments = Bundle()
@@ -37,7 +38,7 @@ class AcknowledgementsFragment : BaseFragment(R.layout.fragment_acknowledgements
             val libsFragment = LibsSupportFragment()
             libsFragment.arguments = libsArguments
             childFragmentManager.commit {
-                add(R.id.libs_container, libsFragment)
+                add(R.id.container, libsFragment)
             }
         }
     }

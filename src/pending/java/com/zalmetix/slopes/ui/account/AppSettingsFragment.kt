@@ -49,5 +49,5 @@ class AppSettingsFragment : BaseMavericksFragment(R.layout.fragment_recycler_vie
     /**
      * Null whenever the binding is null, for example before the view exists.
      */
-    override val scrollListener: View? get() = recyclerView
+    override val topInsetView: View? get() = recyclerView
 }

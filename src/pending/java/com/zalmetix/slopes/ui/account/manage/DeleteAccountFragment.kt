@@ -28,7 +28,7 @@ class DeleteAccountFragment : BaseGridFragment(R.layout.fragment_recycler_view) 
     @Inject
     internal lateinit var vmFactory: DeleteAccountViewModelFactory
 
-    private val viewModel: DeleteAccountViewModel by fragmentViewModel()
+    val viewModel: DeleteAccountViewModel by fragmentViewModel()
 
     private val stateHolder: StateHolder = StateHolder(false)
 
