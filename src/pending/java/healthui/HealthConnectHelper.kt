@@ -25,6 +25,13 @@ class HealthConnectHelper(val healthConnectManager: HealthConnectManager) {
             host = value
         }
 
+    /** [host] under the name the logbook screen uses. */
+    var permissionCallback: PermissionListener?
+        get() = host
+        set(value) {
+            host = value
+        }
+
     private var launcher: ActivityResultLauncher<Set<String>>? = null
 
     fun attach(fragment: Fragment) {
@@ -36,6 +43,9 @@ class HealthConnectHelper(val healthConnectManager: HealthConnectManager) {
 
     /** [attach] under the name the summary screen calls it by. */
     fun register(fragment: Fragment) = attach(fragment)
+
+    /** [attach] under the name the logbook screen calls it by. */
+    fun registerPermissionCallback(fragment: Fragment) = attach(fragment)
 
     /**
      * Asks for every permission of the given groups in one request on behalf of [listener], which

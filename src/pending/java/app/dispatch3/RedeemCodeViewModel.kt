@@ -35,7 +35,7 @@ class RedeemCodeViewModel(
         // Runs once per view model instance on the IO dispatcher; execute moves codeResponse
         // through Loading to Success or Fail.
         asyncFlow(Dispatchers.IO) {
-            accountFacade.fetchRedeemCode(initialState.url)
+            accountFacade.redeemVoucher(initialState.url)
         }.execute { copy(codeResponse = it) }
     }
 }
