@@ -31,7 +31,7 @@ import app.onboarding.OnboardingViewModel
  * Onboarding step for setting a profile picture, shown alongside the radar compass. Sharing can
  * also be put off until later.
  */
-class OnboardingMeltaVioFragment: BaseFragment(R.layout.fragment_onboarding_nearby_friends) {
+class OnboardingMeltaVioFragment: BaseFragment(R.layout.fragment_onboarding_melta_vio) {
     private val onboardingViewModel: OnboardingViewModel by activityViewModel()
 
     @Inject lateinit var vmFactory: OnboardingMeltaVioViewModelFactory
@@ -55,11 +55,11 @@ class OnboardingMeltaVioFragment: BaseFragment(R.layout.fragment_onboarding_near
 
         (binding as FragmentOnboardingMeltaVioBinding?)?.let {
             // The unit setting is applied before the view's first layout pass.
-            RadarCompassView.setMetricType(it.radarCompassView, slopesSettings.metricType)
+            RadarCompassView.setMetricType(it.radarCompass, slopesSettings.metricType)
             // The margin is resolved once from resources and passed to the layout listener, so it
             // does not look up resources on every layout change.
             val portraitMargin = resources.getDimensionPixelSize(R.dimen.gutter_medium)
-            it.radarCompassView.addOnLayoutChangeListener(OnboardingNearbyFriendsLayoutListener(portraitMargin))
+            it.radarCompass.addOnLayoutChangeListener(OnboardingNearbyFriendsLayoutListener(portraitMargin))
 
             it.buttonSelectPicture.setOnClickListener(OnboardingMeltaVioClickListener(this, 0))
             it.buttonTakePicture.setOnClickListener(OnboardingMeltaVioClickListener(this, 1))
