@@ -694,7 +694,7 @@ private fun ScreenModelBuilder.buildStravaModels(controller: EpoxyController, st
         val fragment = target as StravaSettingsFragment
         val header = IntegrationHeaderItem_()
         header.id("strava-header")
-        header.logoRes(2131231599)
+        header.secondaryIconRes(2131231599)
         controller.add(header)
         val info = TextItem_()
         info.id("strava-info")
