@@ -13,7 +13,7 @@ import app.db.ActionQueries
 import app.db.ActivityQueries2
 import app.deeplink.AppPreferences
 import app.lifecycle.LifecycleTracker
-import app.activity.processing.ActivityProcessorFactory
+import com.zalmetix.slopes.recording.processor.ActivityProcessor
 import app.activity.processing.ActivityReprocessor
 import app.stats.ActivityRecomputer
 import app.sync.SplitActivityLauncher
@@ -81,7 +81,7 @@ public class ActivityProvider private constructor(
                 (dependency3.get() as ActivityFilter), (dependency4.get() as SplitActivityLauncher),
                 (dependency5.get() as AnalyticsManager), (dependency6.get() as AppPreferences))
         else -> ActivityReprocessor((dependency0.get() as Application),
-                (dependency1.a as ActivityProcessorFactory),
+                (dependency1.a as ActivityProcessor.Factory),
                 (dependency2.get() as ActivityRecomputer),
                 (dependency3.get() as ActivityFilter),
                 (dependency4.get() as ResortRepositoryDefaults),
