@@ -12,8 +12,8 @@ internal class SwitchLambda(val switch: Int) : (Any?) -> Any? {
      */
     override fun invoke(p1: Any?): Any? = when (switch) {
         17 -> (p1 as AccountState).copy(
-            pendingPurchase = i0_2.c,
-            purchaseError = null
+            ambassadorVoucherResponse = i0_2.c,
+            ambassadorVoucherProduct = null
         )
         19 -> (p1 as IntegrationsState).copy(
             recordingsExport = i0_2.c
