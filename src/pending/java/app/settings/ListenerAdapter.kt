@@ -10,7 +10,6 @@ import app.altitude.DialogClickListener
 import app.deeplink.AccountRefreshCallback
 import app.deeplink.ErrorHandler
 import app.deeplink.OfflineMapTasks
-import app.deeplink.ResponseHandler
 import app.download.EventListener
 import app.download.UriCallback
 import app.epoxy.carousel.ViewBindingHolder
@@ -47,7 +46,6 @@ class ListenerAdapter(
          13, 16 -> (target as ActionLambda).invoke(value)
          17, 19, 21, 23 -> (target as OfflineMapTasks).invoke(value)
          25, 27 -> (target as ErrorHandler).invoke(value)
-         26 -> (target as ResponseHandler).invoke(value)
          18, 20, 22, 24 -> (target as StateLambda).invoke(value)
          28 -> (target as AccountRefreshCallback).invoke(value)
          else -> (target as AccountRefreshCallback).invoke(value)
