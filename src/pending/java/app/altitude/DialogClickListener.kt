@@ -11,7 +11,6 @@ import app.map.layers.TaskSuspendLambda
 import app.model.MeteredPolicy
 import app.meltavio.MeltaVioDialogFragment
 import app.meltavio.MeltaVioViewModel
-import app.premium.PurchaseLambda
 import app.sos.ui.SosDialogFragment
 import app.trip.ui.BoundCallback
 import app.trip.ui.TripStateAction
@@ -31,12 +30,6 @@ class DialogClickListener(val target: Any, val type: Int) : DialogInterface.OnCl
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (type) {
-            // PurchaseLambda: invoke the callback
-            2 -> {
-                val task = target as PurchaseLambda
-                task.invoke()
-            }
-
             // MeltaVioDialogFragment: stop the beacon plugin
             4 -> {
                 // Needs the view model and its beacon plugin to have these runtime types,
