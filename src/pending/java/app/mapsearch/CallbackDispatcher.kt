@@ -6,7 +6,6 @@ import app.health.MultiLambda
 import app.map.layers.MapLambdaDispatcher
 import app.merch.MerchAction
 import app.navigation.FetchFailureCallback
-import app.navigation.LiveCheckCallback
 import app.onboarding.OnboardingCallback
 import app.onboarding.handleLocationPermissionResult
 import app.core3.ResultCallback
@@ -33,7 +32,6 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
     override fun accept(o: Any?) {
         when (kind) {
             0 -> (target as MapLambdaDispatcher).invoke(o)
-            1, 3, 6, 9, 12 -> (target as FeatureLoadAction).invoke(o)
             2 -> (target as SearchLambda).invoke(o)
             4 -> (target as SearchCallback).invoke(o)
             5 -> (target as SearchResultLambda).invoke(o)
@@ -42,7 +40,6 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
             11, 27 -> (target as ActionDispatcher).invoke(o)
             15, 16, 17, 18 -> (target as MerchAction).invoke(o)
             21, 22, 23 -> (target as OnboardingCallback).invoke(o)
-            26, 28 -> (target as LiveCheckCallback).invoke(o)
             else -> (target as FetchFailureCallback).invoke(o)
         }
     }
