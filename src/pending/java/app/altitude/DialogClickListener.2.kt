@@ -153,7 +153,7 @@ import com.google.android.gms.internal.measurement.A1_2
 //                     throw error
 //                 }
 //             }
-// Parked from DialogClickListener (first commit): type 2 (PurchaseLambda target), which no file constructs; the when now skips it.
+// Parked from DialogClickListener: type 2 (PurchaseLambda target), which no file constructs; the when now skips it.
 //import app.premium.PurchaseLambda
 //            // PurchaseLambda: invoke the callback
 //            2 -> {

@@ -1,3 +1,3 @@
-// Parked from ListenerAdapter (first commit): caseIndex 26 (ResponseHandler target), which no file constructs; it now falls to else.
+// Parked from ListenerAdapter: caseIndex 26 (ResponseHandler target), which no file constructs; it now falls to else.
 //import app.deeplink.ResponseHandler
 //         26 -> (target as ResponseHandler).invoke(value)

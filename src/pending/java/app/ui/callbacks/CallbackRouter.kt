@@ -1,7 +1,6 @@
 package app.ui.callbacks
 
 import app.account.SlopesStateHandler
-import analytics.AnalyticsEventLogger
 import android.view.View
 import com.airbnb.epoxy.f0_2
 import com.zalmetix.slopes.ui.account.manage.DeleteAccountFragment
@@ -20,7 +19,6 @@ import app.settings.GarminViewModelUpdater
 import app.settings.StateReducer
 import app.settings.StravaSettingsStateUpdater
 import tasks.SuccessListener
-import app.trip.TripActionHandler
 
 /**
  * Routes each callback to the target held in [viewModel]; [kind] selects how the target is used.
@@ -50,10 +48,6 @@ class CallbackRouter(
             7 -> {
                 (viewModel as GarminViewModelUpdater).invoke(o)
             }
-            28 -> {
-                val handler = viewModel as TripActionHandler
-                handler.invoke(o)
-            }
             22 -> {
                 val handler = viewModel as PastTripHandler
                 handler.invoke(o)
@@ -67,9 +61,6 @@ class CallbackRouter(
             19 -> {
                 val action = viewModel as SaveProfileAction
                 action.invoke(o)
-            }
-            3, 4, 6 -> {
-                (viewModel as AnalyticsEventLogger).invoke(o)
             }
             else -> {
                 // Kinds 13, 14 (app.session.ReducerFunction) and the TripCallback kinds wait in
