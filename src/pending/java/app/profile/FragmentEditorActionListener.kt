@@ -3,13 +3,11 @@ package app.profile
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import app.onboarding.AuthAction
 import com.zalmetix.slopes.ui.account.auth.ChangePasswordFragment
 import com.zalmetix.slopes.ui.account.auth.ForgotPasswordFragment
 import com.zalmetix.slopes.ui.account.auth.LoginFragment
 import com.zalmetix.slopes.ui.account.auth.RegistrationFragment
 import com.zalmetix.slopes.ui.account.auth.ResetPasswordFragment
-import com.zalmetix.slopes.ui.onboarding.OnboardingAuthFragment
 import com.zalmetix.slopes.ui.onboarding.OnboardingLoginFragment
 import com.zalmetix.slopes.ui.onboarding.OnboardingRegistrationFragment
 import com.zalmetix.slopes.ui.search.GlobalSearchFragment
@@ -30,17 +28,6 @@ class FragmentEditorActionListener(@JvmField val kind: Int, @JvmField val target
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     presenter.viewModel.refreshResorts()
                     presenter.hideKeyboard()
-                    true
-                } else {
-                    false
-                }
-            }
-            1 -> {
-                val fragment = this.target as OnboardingAuthFragment
-                if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    // Done does not submit directly here. It goes through the age-signal check,
-                    // wrapped in AuthAction with kind 1.
-                    fragment.ageSignalsCoordinator.checkAgeSignals(AuthAction(fragment, 1))
                     true
                 } else {
                     false
