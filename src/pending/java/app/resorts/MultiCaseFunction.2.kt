@@ -105,3 +105,12 @@ private fun MultiCaseFunction.restOther(arg: Any?): Any? =
             destination
         }
     }
+// Parked from MultiCaseFunction: kind 28 (SyncCoordinator.keyFor) and its SyncCoordinator constructor, which no file constructs (only kind 12 is built); it now falls to else.
+//import app.sync2.SyncCoordinator
+//import com.zalmetix.slopes.vo.ResourceSync
+//    /**
+//     * The coordinator argument is not stored; this constructor only selects case 28.
+//     */
+//    constructor(coordinator: SyncCoordinator) : this(28)
+//
+//        28 -> SyncCoordinator.keyFor((x as ResourceSync).resource)
