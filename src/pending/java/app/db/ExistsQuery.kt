@@ -31,12 +31,6 @@ class ExistsQuery(
                 ), listener
             )
 
-            2 -> ((database as NotificationQueries).t as J2.g).g(
-                arrayOf(
-                    "notification"
-                ), listener
-            )
-
             3 -> ((database as TripQueries).t as J2.g).g(
                 arrayOf(
                     "trip"
@@ -65,10 +59,6 @@ class ExistsQuery(
 
             1 -> ((database as TableQueries).t as J2.g).w(
                 arrayOf("event"), listener
-            )
-
-            2 -> ((database as NotificationQueries).t as J2.g).w(
-                arrayOf("notification"), listener
             )
 
             3 -> ((database as TripQueries).t as J2.g).w(
@@ -114,14 +104,6 @@ class ExistsQuery(
                 StatementBinder4(this, 13)
             )
 
-            2 -> ((database as NotificationQueries).t as J2.g).r(
-                null,
-                "SELECT EXISTS(SELECT 1 FROM notification WHERE id = ? AND version ${if (this.version == null) "IS" else "="} ?)",
-                mapper,
-                2,
-                QueryAdapter(this, 18)
-            )
-
             3 -> ((database as TripQueries).t as J2.g).r(
                 null,
                 "SELECT EXISTS(SELECT 1 FROM trip WHERE id = ? AND version ${if (this.version == null) "IS" else "="} ?)",
@@ -154,7 +136,6 @@ class ExistsQuery(
     override fun toString(): String = when (kind) {
         0 -> "Activity.sq:existsForCurrentSeason"
         1 -> "Event.sq:existsForVersion"
-        2 -> "Notification.sq:existsForVersion"
         3 -> "Trip.sq:existsForVersion"
         4 -> "UserCollection.sq:existsForVersion"
         else -> "UserMapFeature.sq:existsForVersion"
