@@ -15,9 +15,6 @@ import carousel.EventsCarouselModel_
 import com.airbnb.epoxy.Carousel
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.epoxy.ModelCollector
-import com.airbnb.epoxy.OnModelClickListener
-import com.airbnb.epoxy.WrappedEpoxyModelClickListener
-import app.ui.decor.CardBindingHolder
 import app.bridge2.Success
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
@@ -228,8 +225,8 @@ class LogbookFragment:
     controller.add(
       Insta360EventBannerItem_()
         .id("insta360-banner")
-        .learnMoreClickListener(WrappedEpoxyModelClickListener(OnModelClickListener<Insta360EventBannerItem_, CardBindingHolder> { _, _, _, _ -> viewModel.openInsta360Offer() }))
-        .dismissClickListener(WrappedEpoxyModelClickListener(OnModelClickListener<Insta360EventBannerItem_, CardBindingHolder> { _, _, _, _ -> viewModel.dismissInsta360Banner() }))
+        .clickListener { _, _, _, _ -> viewModel.openInsta360Offer() }
+        .dismissClickListener { _, _, _, _ -> viewModel.dismissInsta360Banner() }
     )
   }
 

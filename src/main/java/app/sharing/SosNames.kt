@@ -1,0 +1,10 @@
+package app.sharing
+
+// The SOS sheet's model under this package's names: the current one is app.sos.ui's (the older
+// app.sharing copies wait in src/pending/twins).
+
+/** The SOS sheet's view model. */
+typealias SosViewModel = app.sos.ui.SosViewModel
+
+/** The SOS sheet's state. */
+typealias SosViewState = app.sos.ui.SosViewState

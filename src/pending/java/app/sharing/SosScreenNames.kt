@@ -1,0 +1,13 @@
+package app.sharing
+
+// The SOS screens under this package's names: the current ones are app.sos.ui's (the older
+// app.sharing copies wait in src/pending/twins).
+
+/** The SOS sheet (its problem row's fix button opens the location settings). */
+typealias SosFragment = app.sos.ui.SosDialogFragment
+
+/** The SOS sharing dialog. */
+typealias SosShareDialog = app.sos.ui.SosShareDialogFragment
+
+/** The SOS dialog offered while recording. */
+typealias SosRecordingDialog = app.sos.ui.SosRecordingDialogFragment
