@@ -788,3 +788,138 @@ private class StateReducerRest0(val kind: Int, val first: Any?, val second: Any?
         }
     }
 */
+
+
+// Parked kinds 5 and 6 of StateReducer's one-argument invoke (session 10, issue11): built only by app.logbook.edit
+// CompareAvatarClickListener/CompareRunsCallback, the older compare screen's copies (in src/pending/twins; the current ones are
+// app.dispatch2's); verbatim, held under another name.
+private class StateReducerRest5(val caseIndex: Int, val first: Any?, val second: Any?) {
+    fun invoke(state: Any?): Any? {
+        return when (caseIndex) {
+            5 -> {
+                val action = first as RunRecord
+                val fragment = second as CompareRunsFragment
+                val st = state as CompareRunsState
+
+                // Tapping the run that is already selected clears the selection and empties the
+                // chart series instead of reloading the run.
+                if (st.selectedRun.id == action.id) {
+                    val lens = fragment.viewModel
+                    lens.setState(StateResets(29))
+                    lens.series = lens.emptySeries
+                } else {
+                    val runsById = st.runs
+                    if (runsById is Loaded<*>) {
+                        // If the runs are not loaded yet, or the run ID has no data, the state is
+                        // left as it is, but the content views are still revealed below.
+                        val runData = (runsById.value as Map<*, *>)[action.id] as RunData?
+                        if (runData != null) {
+                            val lens = fragment.viewModel
+                            val points = runData.points
+                            val activities = runData.activities
+                            val firstActivity = activities.firstOrNull()
+                            val center = if (firstActivity != null) {
+                                LocationCoordinate2D(firstActivity.latitude, firstActivity.longitude)
+                            } else {
+                                // Falls back to 0,0 when the run has no activities.
+                                LocationCoordinate2D(0.0, 0.0)
+                            }
+
+                            // Only RUN and USER_ASCENT actions become segments. Other action types
+                            // are dropped.
+                            val runActions = activities.flatMap { it.actions }.filter {
+                                it.type == ActionType.RUN || it.type == ActionType.USER_ASCENT
+                            }
+
+                            val segments = runActions.map { run ->
+                                val topSpeedLocation = run.topSpeedLocation
+                                RunSegment(
+                                    run.start.epochSecond,
+                                    run.duration,
+                                    run.maxAltitude,
+                                    run.endAltitude,
+                                    run.number,
+                                    run.difficulty,
+                                    activities.firstOrNull()?.id ?: "",
+                                    run.avgSpeed,
+                                    null,
+                                    run.distance,
+                                    run.end,
+                                    run.minAltitude,
+                                    run.startAltitude,
+                                    run.maxSlope,
+                                    run.avgSlope,
+                                    run.topSpeed,
+                                    run.start,
+                                    run.pace,
+                                    topSpeedLocation.speed,
+                                    topSpeedLocation.latitude,
+                                    topSpeedLocation.longitude,
+                                    run.vertical,
+                                    run.trailIds?.split(","),
+                                    run.type,
+                                    // Only the track points recorded during this run.
+                                    points.filter { point ->
+                                        val time = (point as TimedTrackPoint).timestamp()
+                                        // The bounds are inclusive at both ends, so a point
+                                        // stamped exactly at the start or end of a run belongs to
+                                        // that run, and to the neighbouring one if they share a
+                                        // boundary.
+                                        time >= run.start && time <= run.end
+                                    },
+                                    run.rating ?: 0.0,
+                                    run.verticalOverride ?: run.vertical,
+                                )
+                            }
+
+                            // Both loaders share the same segments and runData. They differ in the
+                            // second argument (the center point versus the first activity) and in
+                            // their mode and result handler.
+                            lens.execute(
+                                SingleLauncher.launch(
+                                    IoDispatcher,
+                                    RunLoader(lens, segments, center, runData, null, 4),
+                                ),
+                                ResultHandlers(1),
+                            )
+
+                            lens.execute(
+                                SingleLauncher.launch(
+                                    IoDispatcher,
+                                    RunLoader(lens, segments, firstActivity, runData, null, 5),
+                                ),
+                                ResultHandlers(3),
+                            )
+
+                            lens.series = MappedSeries(points, Transforms(0), Formatters(7))
+                            lens.setState(StateUpdates(action, 2))
+                        }
+                    }
+                }
+
+                // Returns Unit once the views are updated, or null if the fragment has no binding,
+                // for example after its view is gone.
+                val viewBinding = fragment.viewBinding
+                if (viewBinding != null) {
+                    val binding = viewBinding as FragmentCompareRunsBinding
+                    binding.progressIndicator.visibility = View.GONE
+                    binding.messageText.visibility = View.GONE
+                    binding.contentContainer.visibility = View.VISIBLE
+                    Unit
+                } else {
+                    null
+                }
+            }
+
+            6 -> {
+                val run = first as ComparedRun
+                val lens = second as CompareRunsViewModel
+                (state as CompareRunsState).copy(
+                    selectedRun = run,
+                    isInTrial = lens.subscription.isInTrial(),
+                )
+            }
+            else -> null
+        }
+    }
+}

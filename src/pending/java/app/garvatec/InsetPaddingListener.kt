@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import app.epoxy.SnappingCarouselModel
+import app.epoxy.carousel.SnappingCarouselModel
 import com.airbnb.epoxy.OnModelUnboundListener
 import com.zalmetix.slopes.ui.epoxy.SnappingCarousel
 

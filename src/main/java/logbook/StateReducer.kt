@@ -1,0 +1,39 @@
+package logbook
+
+/**
+ * Dispatches on caseIndex to one of several unrelated reducers or effects. first and second are
+ * the captured inputs, each cast to the type its branch expects, and invoke receives the current
+ * state, a database connection or a list of IDs, depending on the branch.
+ */
+class StateReducer(val caseIndex: Int, val first: Any?, val second: Any?) : Function1<Any?, Any?>, Function2<Any?, Any?, Any?> {
+
+    /** The logbook view model's flow reducers: [caseIndex] names the state field a value goes into. */
+    constructor(caseIndex: Int) : this(caseIndex, null, null)
+
+    /**
+     * The logbook's reducers (LogbookViewModel): the current state and the value (or the Async of a
+     * loading value) its flow or single delivered.
+     */
+    override operator fun invoke(state: Any?, value: Any?): Any? {
+        val logbook = state as LogbookState
+        return when (caseIndex) {
+            2 -> logbook.copy(events = value as List<com.zalmetix.slopes.vo.EventDetail>)
+            3 -> logbook.copy(lifetimeCellModel = value as app.bridge2.OptionalValue<LifetimeSummaryCellUiModel>)
+            4 -> logbook.copy(recordingsBySeason = value as app.bridge2.OptionalValue<Map<SeasonDescriptor, List<RecentActivityCellUiModel>>>)
+            6 -> logbook.copy(upcomingTrips = value as app.bridge2.OptionalValue<List<UpcomingTripCellUiModel>>)
+            8 -> logbook.copy(hasRecordingsThisSeason = value as app.bridge2.OptionalValue<Boolean>)
+            9 -> logbook.copy(highlightsPopupType = value as app.bridge2.OptionalValue<HighlightsPopupDetails?>)
+            else -> throw IllegalArgumentException("StateReducer kind ${caseIndex} has no logbook reducer")
+        }
+    }
+
+    /**
+     * The one-argument kinds (5 and 6, another version's compare-runs reducers) wait in
+     * StateReducer.2.kt.
+     */
+    override operator fun invoke(state: Any?): Any? {
+        return when (caseIndex) {
+            else -> throw IllegalArgumentException("StateReducer kind ${caseIndex} waits in StateReducer.2.kt")
+        }
+    }
+}
