@@ -58,6 +58,10 @@ fun <T> k_2(value: T?, error: Throwable): Fail<T> = Fail(error, value)
 /** An ActivityViewModelContext for [activity] with the view model arguments [args]. */
 fun a_2(activity: ComponentActivity, args: Any?): ActivityViewModelContext = ActivityViewModelContext(activity, args)
 
+/** A FragmentViewModelContext for [fragment] (in [activity]) with the view model arguments [args]. */
+fun n(activity: ComponentActivity, args: Any?, fragment: Fragment): com.airbnb.mvrx.FragmentViewModelContext =
+    com.airbnb.mvrx.FragmentViewModelContext(activity, args, fragment)
+
 /** combine(first, second, transform) */
 fun V_2(first: Flow<*>, second: Flow<*>, transform: Any): Flow<Any?> =
     combine(first, second, transform as suspend (Any?, Any?) -> Any?)
@@ -142,6 +146,15 @@ object p_2 {
     fun <S : MavericksState, R> q(viewModel: MavericksViewModel<S>, block: (S) -> R): R =
         com.airbnb.mvrx.withState(viewModel, block)
 
+    /**
+     * The state class's primary constructor: the declared, non-synthetic constructor with the most
+     * parameters (the one whose parameters are the state's componentN values), or null when the
+     * class declares none.
+     */
+    @JvmStatic
+    fun o(stateClass: Class<*>): java.lang.reflect.Constructor<*>? =
+        stateClass.declaredConstructors.filterNot { it.isSynthetic }.maxByOrNull { it.parameterTypes.size }
+
     /** asMavericksArgs() */
     @JvmStatic
     fun d(args: Parcelable): Bundle = args.asMavericksArgs()
@@ -175,17 +188,30 @@ object p_2 {
     }
 }
 
-/** MavericksViewModelProvider.get with forExistingViewModel left at its default (false). */
+/**
+ * MavericksViewModelProvider.get. The callers hand in raw classes and factories; a null
+ * [initialStateFactory] (defaults bit 32) looks for an existing view model only (forExistingViewModel:
+ * ViewModelDoesNotExistException when there is none), a factory creates it when missing.
+ */
 object a0_2 {
     @JvmStatic
-    fun <VM : MavericksViewModel<S>, S : MavericksState> b(
-        viewModelClass: Class<out VM>,
-        stateClass: Class<out S>,
+    @Suppress("UNCHECKED_CAST")
+    fun b(
+        viewModelClass: Class<*>,
+        stateClass: Class<*>,
         viewModelContext: ViewModelContext,
         key: String,
-        initialStateFactory: MavericksStateFactory<VM, S>,
+        initialStateFactory: Any?,
         defaults: Int,
-    ): VM = MavericksViewModelProvider.get(viewModelClass, stateClass, viewModelContext, key, false, initialStateFactory)
+    ): MavericksViewModel<*> = MavericksViewModelProvider.get(
+        viewModelClass as Class<out MavericksViewModel<MavericksState>>,
+        stateClass as Class<out MavericksState>,
+        viewModelContext,
+        key,
+        initialStateFactory == null,
+        (initialStateFactory ?: com.airbnb.mvrx.RealMavericksStateFactory<MavericksViewModel<MavericksState>, MavericksState>())
+            as MavericksStateFactory<MavericksViewModel<MavericksState>, MavericksState>,
+    )
 }
 
 /** The subscription a Mavericks view adds for itself: it asks [view] to invalidate on each state. */

@@ -7,9 +7,10 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.builders.StringBuilders
 import app.concat.StringConcat
-import app.passvalue.MonthItemFragment
-import app.passvalue.PassItemFragment
-import app.passvalue.PassValueState
+import app.pass.PassValueCalculatorEpoxyFragment as MonthItemFragment
+import app.pass.PassValueCalculatorState as PassValueState
+import app.pass.PassValueSummaryEpoxyFragment as PassItemFragment
+import com.google.android.gms.internal.measurement.C1_2
 import java.io.Serializable
 import java.lang.reflect.Method
 import kotlin.jvm.internal.Lambda
@@ -127,7 +128,7 @@ class ViewModelFactoryLambda(
                 bundle
             }
             15 -> {
-                val stateFactory = p1 as M2.d0_2
+                val stateFactory = p1 as M2.d0_2<*, *>
                 val keyClass = second as Mb.d_2<*>
                 val viewModelClass = first as Mb.d_2<*>
                 val fragment: Fragment = third as MonthItemFragment
@@ -156,7 +157,7 @@ class ViewModelFactoryLambda(
                 M2.a0_2.b(C1_2.Q(viewModelClass), PassValueState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), topParent!!), C1_2.Q(keyClass).name, stateFactory, 16)
             }
             16 -> {
-                val stateFactory = p1 as M2.d0_2
+                val stateFactory = p1 as M2.d0_2<*, *>
                 val keyClass = second as Mb.d_2<*>
                 val viewModelClass = first as Mb.d_2<*>
                 val fragment: Fragment = third as PassItemFragment
