@@ -58,9 +58,8 @@ fun <T> k_2(value: T?, error: Throwable): Fail<T> = Fail(error, value)
 /** An ActivityViewModelContext for [activity] with the view model arguments [args]. */
 fun a_2(activity: ComponentActivity, args: Any?): ActivityViewModelContext = ActivityViewModelContext(activity, args)
 
-/** A FragmentViewModelContext for [fragment] (in [activity]) with the view model arguments [args]. */
-fun n(activity: ComponentActivity, args: Any?, fragment: Fragment): com.airbnb.mvrx.FragmentViewModelContext =
-    com.airbnb.mvrx.FragmentViewModelContext(activity, args, fragment)
+/** The fragment a fragment view model context belongs to (its owner); callers `import M2.d`. */
+fun n.d(): Fragment = fragment
 
 /** combine(first, second, transform) */
 fun V_2(first: Flow<*>, second: Flow<*>, transform: Any): Flow<Any?> =

@@ -21,6 +21,8 @@ class StateReducer(val caseIndex: Int, val first: Any?, val second: Any?) : Func
             3 -> logbook.copy(lifetimeCellModel = value as app.bridge2.OptionalValue<LifetimeSummaryCellUiModel>)
             4 -> logbook.copy(recordingsBySeason = value as app.bridge2.OptionalValue<Map<SeasonDescriptor, List<RecentActivityCellUiModel>>>)
             6 -> logbook.copy(upcomingTrips = value as app.bridge2.OptionalValue<List<UpcomingTripCellUiModel>>)
+            // The inbox (NotificationStore.notifications()): the badge shows while any is unread.
+            7 -> logbook.copy(hasUnreadNotifications = (value as List<com.zalmetix.slopes.db.Notification>).any { !it.read })
             8 -> logbook.copy(hasRecordingsThisSeason = value as app.bridge2.OptionalValue<Boolean>)
             9 -> logbook.copy(highlightsPopupType = value as app.bridge2.OptionalValue<HighlightsPopupDetails?>)
             else -> throw IllegalArgumentException("StateReducer kind ${caseIndex} has no logbook reducer")

@@ -1,5 +1,6 @@
 package logbook
 
+import M2.d
 import M2.k0_2
 import app.activity.ActivityFacade
 import app.activity.ActivityRepository
@@ -30,7 +31,7 @@ import app.sync.SyncManager
 import app.sync.SyncManagerImpl
 import app.deeplink.ScreenNavigator
 import app.timing.ScreenNavigatorImpl
-import app.timing.SlopesSettings
+import app.deeplink.SlopesSettings
 import app.tracking.DayTracker
 import app.ui.common.CommonLambda
 import app.ui.rx.FunctionAdapter
@@ -125,7 +126,7 @@ class LogbookViewModel(
         photoChanges.g(photoObserver)
         o(photoObserver)
 
-        val importProgress = bulkImporter.progress
+        val importProgress = bulkImporter.inProgressObservable
         val importConsumer = FunctionAdapter(26, LogbookStateHandler(this, 9))
         val importErrorConsumer = FunctionAdapter(27, CommonLambda(25))
         val importObserver = db.e_2(importConsumer, importErrorConsumer, emptyAction)
@@ -197,10 +198,10 @@ class LogbookViewModel(
         val preferences = highlights.preferences
         // A section counts as pending only if it is enabled and its flag is true. A missing flag
         // reads as false.
-        val seasonAvailable = HighlightsManager.isSeasonHighlightsEnabled()
-        val yearAvailable = highlights.isYearHighlightsEnabled()
-        val seasonPending = seasonAvailable && preferences.getBoolean(HighlightsManager.seasonHighlightsKey(), false)
-        val yearPending = yearAvailable && preferences.getBoolean(highlights.yearHighlightsKey(), false)
+        val seasonAvailable = highlights.isInSeasonWindow
+        val yearAvailable = HighlightsManager.isInYearWindow
+        val seasonPending = seasonAvailable && preferences.getBoolean(highlights.seasonPopupKey(), false)
+        val yearPending = yearAvailable && preferences.getBoolean(HighlightsManager.yearPopupKey(), false)
         val hasNewHighlights = seasonPending || yearPending
         // With both sections disabled the suspend block is skipped, and hasNewHighlights is then
         // always false. Example: season off, year on with its flag true gives true.
@@ -262,7 +263,7 @@ class LogbookViewModel(
         val sentAddFriend = settings.preferences.getBoolean("pref_sent_add_friend_from_empty_logbook", false)
         val preferences = settings.preferences
         val canShowOnboardingTips = preferences.getBoolean("pref_can_show_onboarding_tips", true)
-        val healthSource = settings.healthSource()
+        val healthSource = settings.healthSource
         val canShowGoogleFitMigration = preferences.getBoolean("pref_can_show_google_fit_migration_logbook_message", true)
         val canShowHealthConnectUpdate = preferences.getBoolean("pref_can_show_health_connect_update_message", true)
         val insta360BannerDismissed = preferences.getBoolean("pref_insta360_event_banner_dismissed", false)
