@@ -43,7 +43,7 @@ class ShareParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
             parcel.readInt(), parcel.readSerializable() as Instant,
             parcel.readSerializable() as Instant, parcel.createStringArrayList()!!, parcel.readString()!!
         )
-        else -> PostSignInAction(parcel.readString(), parcel.readString(), parcel.readInt() != 0)
+        else -> PostSignInAction(parcel.readString()!!, parcel.readString()!!, parcel.readInt() != 0)
     }
 
     /**

@@ -40,6 +40,12 @@ import timeconv.secondsToDuration
 import timing.TimeGaps
 import types.ActivityType
 import app.records.LiftType
+import app.edit.CenterPaddingLayoutListener
+import app.edit.DragSecondsRange
+import app.edit.ScrollViewLayoutListener
+import app.edit.Side
+import app.edit.TimeChange
+import app.logbook.timeline.ScrollRunnable
 
 /**
  * Hosts the day timeline, where each child of itemsLayout is one TimelineActionEditView and its
