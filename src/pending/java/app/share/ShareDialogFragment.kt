@@ -1,5 +1,7 @@
 package app.share
 
+import android.content.Intent
+import androidx.activity.result.ActivityResult
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.text.Spannable
@@ -45,7 +47,7 @@ class ShareDialogFragment :
      * registered before the fragment reaches STARTED. Any result counts as shared; the result
      * value is not inspected.
      */
-    private val activityResultLauncher = registerForActivityResult(f0_2(1)) {
+    private val activityResultLauncher = registerForActivityResult(f0_2<Intent, ActivityResult>(1)) {
         viewModel.setShared()
     }
 
