@@ -2,8 +2,6 @@ package logbook
 
 import app.activity.ActivityRepository
 import app.activity.SeasonManagerImpl
-import app.db.CursorMapper
-import app.db.ExistsQuery
 import java.time.LocalDate
 
 class LogbookSuspendAction(
@@ -28,7 +26,7 @@ class LogbookSuspendAction(
             val queries = activityRepository.queries
             // Uses the device clock and default time zone for today.
             val date = LocalDate.now()
-            ExistsQuery(queries, seasonType, date, CursorMapper(2), 0).d() as Boolean
+            queries.existsForCurrentSeason(seasonType, date).executeAsOne()
         }
     }
 }

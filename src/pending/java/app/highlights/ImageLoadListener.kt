@@ -1,7 +1,6 @@
 package app.highlights
 
 import android.graphics.drawable.Drawable
-import app.map.share.ResortsShareCardFragment
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -22,14 +21,6 @@ class ImageLoadListener(@JvmField val kind: Int, @JvmField val target: Any) : Re
     ): Boolean {
         when (kind) {
             0 -> (this.target as () -> Unit)()
-
-            1 -> {
-                val avatar = this.target as ResortsShareCardFragment
-                // Invalidates only at exactly zero, so callbacks beyond the expected count do not
-                // redraw again.
-                avatar.pendingCount--
-                if (avatar.pendingCount == 0) avatar.invalidate()
-            }
 
             else -> {
                 val card = this.target as SquareImageStackView
@@ -52,12 +43,6 @@ class ImageLoadListener(@JvmField val kind: Int, @JvmField val target: Any) : Re
     ): Boolean {
         when (kind) {
             0 -> (this.target as () -> Unit)()
-
-            1 -> {
-                val card = this.target as ResortsShareCardFragment
-                card.pendingCount--
-                if (card.pendingCount == 0) card.invalidate()
-            }
 
             else -> {
                 val stack = this.target as SquareImageStackView

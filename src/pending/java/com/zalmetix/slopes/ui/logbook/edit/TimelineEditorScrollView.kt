@@ -92,13 +92,13 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
   private var nextActionId: Long = -1L
 
   init {
-    val movementStrip = binding.movementStrip
-    val itemsLayout = binding.itemsLayout
-    val statsGraph = binding.statsGraph
+    val movementStrip = binding.timelineMovementStripView
+    val itemsLayout = binding.linearLayout
+    val statsGraph = binding.timelineStatsGraphView
 
     setClipChildren(false)
 
-    with(binding.scrollView) {
+    with(binding.horizontalScrollView2) {
       setOnScrollChangeListener(this@TimelineEditorScrollView)
 
       // Width is zero before the first layout, so padding is applied now only if measured;
@@ -132,7 +132,7 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
     }
 
     if (movementStrip.isLaidOut && !movementStrip.isLayoutRequested) {
-      binding.eighthGuideline.setGuidelineBegin(movementStrip.bottom)
+      binding.guideline4.setGuidelineBegin(movementStrip.bottom)
     } else {
       movementStrip.addOnLayoutChangeListener(GuidelineLayoutListener(this, 2))
     }
@@ -185,7 +185,7 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
           ?: Instant.now()
 
   fun activateItem(view: View) {
-    val itemsLayout = binding.itemsLayout
+    val itemsLayout = binding.linearLayout
 
     // Clears every child first, so at most one item is active; every child must be a
     // TimelineActionEditView or the cast throws.
@@ -239,7 +239,7 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
     // Converts content x to on-screen x: subtract the scroll, then add the half-width padding set
     // on the scroll view.
     val start = width / 2
-    val scroll = binding.scrollView.scrollX
+    val scroll = binding.horizontalScrollView2.scrollX
     with(binding) {
       fifthGuideline.setGuidelineBegin(view.left - scroll + start)
       fourthGuideline.setGuidelineBegin(view.right - scroll + start)
@@ -275,7 +275,7 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
   fun insertNewItem(itemType: ActivityType) {
     // Because of the centre padding, scrollX is the content x under the middle of the view, so the
     // new item spans one minimum width from there.
-    val scrollX = binding.scrollView.scrollX
+    val scrollX = binding.horizontalScrollView2.scrollX
     val endX = scrollX.toFloat() + minItemWidth
     val start = xToInstant(scrollX).epochSecond
     val end = xToInstant(endX.roundToInt()).epochSecond
@@ -299,7 +299,7 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
       val firstX = epochToX(lastItem.endMillis)
       var index = indexAtX(firstX)
 
-      val itemsLayout = binding.itemsLayout
+      val itemsLayout = binding.linearLayout
       val emptyAction = itemsLayout[index] as TimelineActionEditView
       val rightEdge = emptyAction.right
 
@@ -370,7 +370,7 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
     val time = xToInstant(scrollX)
     listener?.let { (it as TimelineEditorFragment).onTimelinePositionChanged(index, time) }
 
-    val itemsLayout = binding.itemsLayout
+    val itemsLayout = binding.linearLayout
     val activity = itemsLayout[index]
 
     if (activity is TimelineActionEditView) {
@@ -407,7 +407,7 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
   fun populateItems(contents: List<TimelineItem>, date: Instant, endOfDay: Instant, offset: ZoneOffset) {
 
     // Replaces all views, so any unsaved layout changes are lost.
-    binding.itemsLayout.removeAllViews()
+    binding.linearLayout.removeAllViews()
 
     contents.forEach { spanData ->
       val timelineView = AppUtils.createTimelineItemView(context, spanData, emptyColor)
@@ -437,7 +437,7 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
             initialWidth
           }
 
-      binding.itemsLayout.addView(timelineView, LinearLayout.LayoutParams(durationAdjusted.roundToInt(), -1))
+      binding.linearLayout.addView(timelineView, LinearLayout.LayoutParams(durationAdjusted.roundToInt(), -1))
     }
   }
 
@@ -510,7 +510,7 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
    * Only real activities; empty fillers are left out.
    */
   private fun getItemViews(): List<View> {
-    val itemsLayout = binding.itemsLayout
+    val itemsLayout = binding.linearLayout
 
     return itemsLayout.children
         .filter { it is TimelineActionEditView }
@@ -519,7 +519,7 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
   }
 
   fun deactivateAll() {
-    val itemsLayout = binding.itemsLayout
+    val itemsLayout = binding.linearLayout
 
     itemsLayout.children.forEach { (it as TimelineActionEditView).setActive(false) }
 
@@ -532,7 +532,7 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
   }
 
   fun setTimeText(text: String) {
-    binding.titleText.text = text
+    binding.textView29.text = text
   }
 
   private fun hasLongSpan(spanData: TimelineItem): Boolean {
@@ -557,8 +557,8 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
    */
   private fun indexAtX(x: Int): Int {
     var index = 0
-    for (currentIndex in 0 until binding.itemsLayout.childCount) {
-      if (x > binding.itemsLayout[index].right) index++ else break
+    for (currentIndex in 0 until binding.linearLayout.childCount) {
+      if (x > binding.linearLayout[index].right) index++ else break
     }
 
     return index
@@ -569,14 +569,14 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
    */
   fun epochToX(seconds: Long): Int {
     val percent = (seconds - getStartOfDay().epochSecond) / 86400.0
-    return (binding.itemsLayout.width * percent).roundToInt()
+    return (binding.linearLayout.width * percent).roundToInt()
   }
 
   /**
    * Inverse of epochToX, truncated to whole seconds, so a round trip can lose up to a second.
    */
   fun xToInstant(x: Int): Instant {
-    val percent = x.toDouble() / binding.itemsLayout.width.toDouble()
+    val percent = x.toDouble() / binding.linearLayout.width.toDouble()
     return Instant.ofEpochSecond(getStartOfDay().epochSecond + (percent * 86400).toLong())
   }
 
@@ -672,8 +672,8 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
   }
 
   fun removeItemAndMerge(view: TimelineActionEditView) {
-    val itemsLayout = binding.itemsLayout
-    val recombinationLayout = binding.itemsLayout
+    val itemsLayout = binding.linearLayout
+    val recombinationLayout = binding.linearLayout
 
     val index = itemsLayout.indexOfChild(view)
     val prevNext =
@@ -767,8 +767,8 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
         // The graphs are given the timeline stretched to full local days, so they line up with the
         // day-wide items.
         val normalizedData = this.copy(start = timelineScroller.getStartOfDay(), end = timelineScroller.getEndOfDay())
-        binding.statsGraph.setData(normalizedData)
-        binding.movementStrip.setData(normalizedData)
+        binding.timelineStatsGraphView.setData(normalizedData)
+        binding.timelineMovementStripView.setData(normalizedData)
 
         // An empty list re-lays the original items unchanged.
         if (newItems.isEmpty()) {
@@ -800,7 +800,7 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
       timelineScroller.timeline?.run {
         // The first non-empty item in layout order, which need not be the active one.
         val activeAction =
-            timelineScroller.binding.itemsLayout.children
+            timelineScroller.binding.linearLayout.children
                 .firstOrNull {
                   it is TimelineActionEditView && it.timelineItem !is TimelineItem.Empty
                 } as? TimelineActionEditView
