@@ -14,7 +14,6 @@ import app.activity.EncryptedStoreFactory
 import app.activity.UserStore
 import app.activity.processing.SegmentTracker2
 import app.detection.AdaptiveBoundaryDetector
-import app.hillshade.SlopesMapController
 import app.library.BottomSheetController
 import app.location.SimulatedLocationProvider
 import app.map3.MapController
@@ -47,10 +46,6 @@ import java.util.UUID
 // `DispatchLambda(kind, ...)` call that names this class uses 3, 6, 12 or 13). Each goes back into
 // invoke once a caller needs it.
 private fun DispatchLambda.rest(): Any? = when (kind) {
-        // Parked session 8: app.map2.MapFragment's style getter; SlopesMapController has no styleReady.
-        13 -> (captured as SlopesMapController).let { map ->
-            map.currentStyle?.takeIf { map.styleReady }
-        }
         0 -> (captured as B1.m_2).let {
             val impl = it.A
             if (!impl.i) {

@@ -1,5 +1,6 @@
 package app.lambda
 
+import app.hillshade.SlopesMapController
 import app.map3.MapController
 import app.map3.MapHost
 import terrain.HeightTile
@@ -59,6 +60,9 @@ class DispatchLambda(
         12 -> {
             (captured as MapHost).findFeature(MapController::class.java)?.onEnter()
             Unit
+        }
+        13 -> (captured as SlopesMapController).let { map ->
+            map.currentStyle?.takeIf { map.styleReady }
         }
         else -> throw IllegalArgumentException("DispatchLambda kind $kind is not in the build")
     }
