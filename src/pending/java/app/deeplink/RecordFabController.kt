@@ -39,6 +39,7 @@ import app.net.call.ErrorConverter
 import app.feedback.PassStatusManager
 import app.records.RecordingState
 import app.release.VersionTable
+import app.ui.base.BottomNavHost
 import app.ui.util.FocusUtils
 import app.dialogs.ButtonItem
 import app.dialogs.ImageItem
@@ -89,7 +90,7 @@ class RecordFabController(
     val ikonService: IkonService,
     val errorConverter: ErrorConverter,
     val mapHost: MapHost,
-) : DefaultLifecycleObserver, CoroutineScope, ScreenNavigator {
+) : DefaultLifecycleObserver, CoroutineScope, ScreenNavigator, BottomNavHost {
 
     /**
      * Every read builds a fresh MainScope, so each launch runs on the main dispatcher under its
@@ -98,7 +99,7 @@ class RecordFabController(
     override val coroutineContext: CoroutineContext
         get() = MainScope().coroutineContext
 
-    lateinit var bottomNavigationView: BottomNavigationView
+    override lateinit var bottomNavigationView: BottomNavigationView
     lateinit var recordFab: ExtendedFloatingActionButton
     lateinit var navController: NavController
 
@@ -111,13 +112,13 @@ class RecordFabController(
         set(value) { recordFab = value }
 
     /** The bottom navigation's laid-out height (0 until MainActivity has measured it). */
-    var pendingItemId = 0
+    override var pendingItemId = 0
 
     /**
      * Set when the first screen after the feed overlay is no tab root: the record button then
      * stays hidden (see NavDestinationListener).
      */
-    var pendingReturn = false
+    override var pendingReturn = false
     var isSetUp = false
 
     var activity: MainActivity? = null

@@ -10,12 +10,6 @@ import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 import timber.log.Timber
 
-/**
- * Every helper below casts the receiver to RecordFabController, so any other implementation throws
- * ClassCastException on first use.
- */
-interface ScreenNavigator : androidx.lifecycle.DefaultLifecycleObserver
-
 // Helpers that forward navigation requests to RecordFabController.
 
 fun ScreenNavigator.navigateWithArgs(

@@ -84,7 +84,7 @@ class MainActivity : Activity4(), LogbookState {
 
     // State
     lateinit var binding: ActivityMainBinding
-    lateinit var navController: NavController
+    override lateinit var navController: NavController
     var mapController: MapHostPresenter? = null
     var sharedState: FormatterFactory? = null
     

@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.content.Context
+import android.content.DialogInterface
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.os.Handler
@@ -31,7 +32,6 @@ import app.bridge2.StateViewModel
 import app.bridge2.ViewHost
 import app.deeplink.AppUtils
 import ui.LogbookState
-import app.deeplink.RecordFabController
 import app.deeplink.ScreenNavigator
 import app.guide.Activity4Guide
 import app.highlights.AlphaListener
@@ -40,7 +40,6 @@ import app.inject.ChildFragmentInjector
 import app.inject.FragmentInjectorProvider
 import app.lambda.StateAction
 import app.layout.FragmentLayoutListener
-import app.library.DialogClickListener3
 import app.purchase.PurchaseException
 import app.reflect.StateProperty
 import app.tasks.SetTitleRunnable
@@ -49,7 +48,6 @@ import app.ui.util.ScrimHelper
 import app.ui.util.applyElevation
 import app.util.ui.AlertDialogs
 import app.util3.AppHelpers
-import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -151,7 +149,7 @@ abstract class BaseFragment(@LayoutRes layoutId: Int)
                 // When no animation can be built yet, it is retried right away only if the bar is
                 // already laid out and the fragment is still resumed; otherwise a layout change
                 // listener is registered on the bar.
-                createBottomNavAnimation()?.start() ?: (uiCoordinator as RecordFabController).bottomNavigationView.let { bottomNav ->
+                createBottomNavAnimation()?.start() ?: (uiCoordinator as BottomNavHost).bottomNavigationView.let { bottomNav ->
                     if (bottomNav.isLaidOut && !bottomNav.isLayoutRequested) {
                         if (isResumed) {
                             val animatorSet = createBottomNavAnimation() ?:return@let
@@ -173,7 +171,7 @@ abstract class BaseFragment(@LayoutRes layoutId: Int)
         view.findViewById<Toolbar>(R.id.toolbar)?.also { toolbar ->
             if (!hasCustomNavigation() && !isShowingDialog()) {
                 logbookState?.let { context ->
-                    val navController = (context as MainActivity).navController
+                    val navController = context.navController
                     val appBarConfiguration = AppBarConfiguration(navController.graph)
                     toolbar.setupWithNavController(navController, appBarConfiguration)
                 }
@@ -247,7 +245,7 @@ abstract class BaseFragment(@LayoutRes layoutId: Int)
                     .setPositiveButton(android.R.string.ok, null)
                     .setNegativeButton(
                         2132019503,
-                        DialogClickListener3(4, fragment, context, error)
+                        DialogInterface.OnClickListener { _, _ -> fragment.supportHelper.contact(context, error.details) }
                     )
                     .create().show()
             }
@@ -259,11 +257,11 @@ abstract class BaseFragment(@LayoutRes layoutId: Int)
     // Returns null until both bottom navigation heights are known.
     fun createBottomNavAnimation(): AnimatorSet? {
 
-        val bottomNav = (uiCoordinator as RecordFabController).bottomNavigationView
+        val bottomNav = (uiCoordinator as BottomNavHost).bottomNavigationView
 
         val fullHeight = Activity4Guide.bottomNavHeight
         val startHeight = bottomNav.height
-        val endHeight = (uiCoordinator as RecordFabController).pendingItemId
+        val endHeight = (uiCoordinator as BottomNavHost).pendingItemId
         // A zero height means a bottom navigation size is not known yet; the caller treats null as
         // a signal to wait for layout.
         if (fullHeight == 0 || endHeight == 0) return null
@@ -293,7 +291,7 @@ abstract class BaseFragment(@LayoutRes layoutId: Int)
             })
             addListener(AlphaListener(8, this@BaseFragment))
             // With a return pending, a zero duration moves the bar straight to its final state.
-            if (state is GuideCallback && (uiCoordinator as RecordFabController).pendingReturn) duration = 0
+            if (state is GuideCallback && (uiCoordinator as BottomNavHost).pendingReturn) duration = 0
         }
         return set
     }
