@@ -94,7 +94,7 @@ public final class FragmentInjector implements Da.b_2 {
                 friendShareCardFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
                 friendShareCardFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
                 friendShareCardFragment.settings = (AppPreferences) this.parentComponent.appPreferencesProvider.get();
-                friendShareCardFragment.localeHelper = (LocaleHelper) this.parentComponent.localeHelperProvider.get();
+                friendShareCardFragment.languageManager = (LocaleHelper) this.parentComponent.localeHelperProvider.get();
                 break;
             case 3:
                 IxdaRiaDialogFragment ixdaRiaDialogFragment = (IxdaRiaDialogFragment) instance;

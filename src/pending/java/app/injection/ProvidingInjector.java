@@ -46,7 +46,7 @@ public final class ProvidingInjector implements Da.b_2 {
     /**
      * Built identically for every i, and cast to FlowHolder in every branch of a().
      */
-    public final Fa.d_2 secondProvider;
+    public final di.provider.InstanceProvider secondProvider;
     // Selects which fragment type this injector serves.
     public final int i;
 
@@ -88,7 +88,7 @@ public final class ProvidingInjector implements Da.b_2 {
                 // The cast, not the field name, fixes what this fragment receives: here it is the
                 // ActivityStoreRef built by the constructor's default branch.
                 guideFragment.viewModelFactory = (ActivityStoreRef) this.firstProvider.a;
-                guideFragment.libraryItemVmFactory = (FlowHolder) this.secondProvider.a;
+                guideFragment.libraryItemVmFactory = (FlowHolder) this.secondProvider.instance;
                 guideFragment.mapSelectionStore = (SearchStateHolder) this.parentComponent.searchStateHolderProvider.get();
                 guideFragment.slopesSettings = (AppPreferences) this.parentComponent.appPreferencesProvider.get();
                 guideFragment.altitudeOffsetManager = (AltitudeOffsetManager) this.parentComponent.altitudeOffsetManagerProvider.get();
@@ -107,7 +107,7 @@ public final class ProvidingInjector implements Da.b_2 {
                 libraryListFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
                 libraryListFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
                 libraryListFragment.vmFactory = (PairHolder) this.firstProvider.a;
-                libraryListFragment.libraryItemVmFactory = (FlowHolder) this.secondProvider.a;
+                libraryListFragment.libraryItemVmFactory = (FlowHolder) this.secondProvider.instance;
                 libraryListFragment.mapHost = this.parentComponent.provideRetainedMapHost();
                 libraryListFragment.slopesSettings = (AppPreferences) this.parentComponent.appPreferencesProvider.get();
                 libraryListFragment.altitudeOffsetManager = (AltitudeOffsetManager) this.parentComponent.altitudeOffsetManagerProvider.get();
@@ -131,7 +131,7 @@ public final class ProvidingInjector implements Da.b_2 {
                 timelineFragment.eventBus = this.parentComponent.provideMapSession();
                 timelineFragment.healthConnectManager = (HealthConnectRepository) this.parentComponent.healthConnectRepositoryProvider.get();
                 timelineFragment.healthConnectPermissionsCoordinator = this.parentComponent.provideHealthConnectHelper();
-                timelineFragment.libraryItemVmFactory = (FlowHolder) this.secondProvider.a;
+                timelineFragment.libraryItemVmFactory = (FlowHolder) this.secondProvider.instance;
                 timelineFragment.altitudeOffsetManager = (AltitudeOffsetManager) this.parentComponent.altitudeOffsetManagerProvider.get();
                 timelineFragment.mapItemExporter = new RegistryHelper((StoreHolder) this.parentComponent.storeHolderProvider.get(), (DemService) this.parentComponent.demServiceProvider.get());
                 timelineFragment.shareDirector = (ShareHelper) this.parentComponent.shareHelperProvider.get();
