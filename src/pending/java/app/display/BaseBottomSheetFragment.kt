@@ -23,9 +23,8 @@ import app.altitude.UiHelper
 import app.backup.SupportHelper
 import app.billing3.FailureInfo
 import app.deeplink.ScreenNavigator
-import app.database.BaseException
+import app.activity.ApiException as BaseException
 import app.errors.KnownErrorException
-import app.insets.InsetsHandler
 import app.pager.ChildFragmentInjector
 import app.pager.HasChildFragmentInjector
 import app.support.SupportClickListener
@@ -112,7 +111,7 @@ abstract class BaseBottomSheetFragment<T : ViewBinding> : BottomSheetDialogFragm
         postInvalidate()
         if (usesCustomHeight()) {
             dialog?.findViewById<View>(2131362154)?.let {
-                ViewCompat.setOnApplyWindowInsetsListener(it, InsetsHandler(16))
+                ViewCompat.setOnApplyWindowInsetsListener(it) { _, insets -> insets }
             }
         }
         if (expansionMode.needsExpansion) {
@@ -148,7 +147,7 @@ abstract class BaseBottomSheetFragment<T : ViewBinding> : BottomSheetDialogFragm
      */
     fun showError(throwable: Throwable, callback: Z6.f?) {
         if (throwable is BaseException) {
-            val message = throwable.getDisplayMessage(requireContext())
+            val message = throwable.toLocalizedMessage(requireContext())
             view?.let {
                 Snackbar.make(it, message, Snackbar.LENGTH_LONG).addCallback(callback).show()
             }

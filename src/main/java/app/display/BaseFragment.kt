@@ -6,6 +6,7 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.content.Context
+import android.content.DialogInterface
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.os.Handler
@@ -30,13 +31,11 @@ import app.analytics.AnalyticsTracker
 import app.backup.SupportHelper
 import app.billing3.FailureInfo
 import app.deeplink.ScreenNavigator
-import app.deeplink.HomeScreen
+import app.guide.Activity4Guide
+import app.ui.base.BottomNavHost as HomeScreen
 import app.dialogs.AlertDialogs
-import app.geo.GeoUtils
-import app.network.NetworkException
-import app.offline.OfflineDialogClickListener
+import app.activity.NetworkException
 import com.airbnb.mvrx.MavericksView
-import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
 import com.google.android.gms.internal.measurement.D1_2
 import com.google.android.material.snackbar.Snackbar
@@ -44,6 +43,8 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import kotlinx.coroutines.CoroutineScope
+import navigation.BottomNavigationOption
+import ui.LogbookState as ActivityListener
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -54,7 +55,7 @@ import kotlin.coroutines.CoroutineContext
 abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId), MavericksView,
     HasAndroidInjector, CoroutineScope {
 
-    val fallbackState = NoBottomNavigation
+    val fallbackState = NoBottomNavigation.instance
     val usesPortrait = true
 
     var binding: ViewBinding? = null
@@ -79,7 +80,7 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId), Mave
 
     open fun onSetupViews() {}
 
-    open val defaultState: GeoUtils
+    open val defaultState: BottomNavigationOption
         get() = fallbackState
 
     open val toolbarTitle: String?
@@ -163,9 +164,9 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId), Mave
 
             (uiCoordinator as HomeScreen).bottomNavigationView.let { view ->
                 var animatorSet: AnimatorSet? = null
-                val bottomInset = uiCoordinator.bottomInset
+                val bottomInset = Activity4Guide.bottomNavHeight
                 val currentHeight = view.height
-                val desiredHeight = (uiCoordinator as HomeScreen).sheetHeight
+                val desiredHeight = (uiCoordinator as HomeScreen).pendingItemId
                 // A zero inset or zero sheet height skips the animation, leaving the bottom
                 // navigation at whatever height it already has.
                 if (bottomInset != 0 && desiredHeight != 0) {
@@ -175,6 +176,9 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId), Mave
                     val animator = when (state) {
                         is NoBottomNavigation -> ValueAnimator.ofInt(currentHeight, desiredHeight)
                         is YesBottomNavigation -> ValueAnimator.ofInt(currentHeight, 0)
+                        // BottomNavigationOption is open to other subclasses: any other keeps the
+                        // current height.
+                        else -> ValueAnimator.ofInt(currentHeight, currentHeight)
                     }
                     animator.addUpdateListener {
                         val value = it.animatedValue as Int
@@ -228,7 +232,7 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId), Mave
         // Screens whose layout has no view with the toolbar id are left untouched.
         view.findViewById<Toolbar>(R.id.toolbar)?.let { toolbar ->
             if (!hasCustomNavigation) {
-                (activityListener as MainActivity?)?.let { activity ->
+                activityListener?.let { activity ->
                     val navController = activity.navController
                     val appBarConfiguration = AppBarConfiguration(navController.graph)
                     toolbar.setupWithNavController(navController, appBarConfiguration)
@@ -294,12 +298,9 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId), Mave
                     .setPositiveButton(android.R.string.ok, null)
                     .setNegativeButton(
                         R.string.contact_support,
-                        OfflineDialogClickListener(
-                            3,
-                            fragment,
-                            context,
-                            error
-                        )
+                        DialogInterface.OnClickListener { _, _ ->
+                            fragment.supportHelper.present(context, error.message)
+                        }
                     )
                     .show()
             }
