@@ -6,6 +6,7 @@ import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToList
 import app.cash.sqldelight.coroutines.mapToOne
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import app.records.ActivityType2
@@ -42,10 +43,81 @@ import com.zalmetix.slopes.vo.SportType
  * ones (com.zalmetix.slopes.vo enums) hold the same constants, matched by name.
  */
 class RealActivityStore(
-    private val activityQueries: ActivityQueries,
-    private val actionQueries: ActionQueries,
+    @JvmField val activityQueries: ActivityQueries,
+    @JvmField val actionQueries: ActionQueries,
     private val seasonQueries: SeasonQueries,
 ) : ActivityFilter, ActivityFacade {
+
+    /** The activity queries the screens run their own statements on (the logbook's season check). */
+    val queries: ActivityQueries
+        get() = activityQueries
+
+    /** The stored activities, newest first, again whenever they change (the photo cache, merch checks). */
+    fun observeActivities(): Flow<List<Activity>> = getAllAsFlow()
+
+    /** The logbook's lifetime card: [lifetimeStats]. */
+    fun activities(): Flow<app.activity2.LifetimeCellModel> = lifetimeStats()
+
+    /** One value each time the stored activities change (a write to the activity table). */
+    fun changes(): Flow<Unit> =
+        activityQueries.selectCount().asFlow().map { }
+
+    /**
+     * The logbook's recordings: each season that holds activities, newest season first, with its
+     * activities newest first; again whenever the seasons or activities change.
+     */
+    fun seasonSummaries(): Flow<Map<app.activity2.SeasonCellModel, List<app.activity2.RecordingCellModel>>> =
+        seasonQueries.selectAll().asFlow().mapToList(Dispatchers.IO)
+            .combine(activityQueries.selectAll().asFlow().mapToList(Dispatchers.IO)) { seasons, activities ->
+                val bySeason = activities.groupBy { it.season }
+                seasons.filter { bySeason.containsKey(it.id) }
+                    .sortedByDescending { it.start }
+                    .associate { season ->
+                        val recordings = bySeason.getValue(season.id).sortedByDescending { it.start }.map { it.toCell() }
+                        season.toCell(recordings.sumOf { it.runs }) to recordings
+                    }
+            }
+
+    private fun com.zalmetix.slopes.db.Season.toCell(runs: Int) = app.activity2.SeasonCellModel(
+        id = id,
+        name = app.activity2.SeasonDates.formatSeason(hemisphere, start, end),
+        shortName = app.activity2.SeasonDates.formatSeasonShort(hemisphere, start, end),
+        hemisphere = hemisphere,
+        start = start,
+        end = end,
+        days = Math.toIntExact(days),
+        runs = runs,
+        vertical = vertical,
+        ascent = ascent,
+    )
+
+    /** The activity as the logbook lists it; its runs and climbs are counted from its actions. */
+    private fun Activity.toCell(): app.activity2.RecordingCellModel {
+        val actions = actionQueries.selectByActivity(id).executeAsList()
+        return app.activity2.RecordingCellModel(
+            id = id,
+            locationName = location_name,
+            locationId = location_id,
+            start = start,
+            end = end,
+            zoneOffset = time_zone_offset,
+            recordStart = record_start,
+            recordEnd = record_end,
+            duration = java.time.Duration.between(start, end),
+            runs = actions.count { it.type == ActionType.RUN },
+            climbs = actions.count { it.type == ActionType.USER_ASCENT },
+            equipment = equipment,
+            isFavorite = is_favorite,
+            conditions = conditions.map { it.name },
+            seasonId = season,
+            notes = notes,
+            friends = ArrayList(rode_with),
+            gpsLogPath = gps_log_path,
+            imageFilename = image_filename,
+            // The store keeps no trips; the screens that show a recording's trip read it by id.
+            trip = null,
+        )
+    }
 
     override fun get(activityId: String): Activity? =
         activityQueries.selectById(activityId).executeAsOneOrNull()

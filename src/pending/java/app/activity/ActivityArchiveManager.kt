@@ -30,7 +30,7 @@ import java.util.UUID
  * Persists activities and their actions, keeps each activity's GPS log archive in step with the
  * stored rows, and reports changes to the notifier.
  */
-class ActivityRepository(
+class ActivityArchiveManager(
     private val application: Application,
     private val activityQueries: ActivityQueries,
     private val actionQueries: ActionQueries,

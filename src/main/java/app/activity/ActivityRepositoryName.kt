@@ -1,0 +1,6 @@
+// The activity store under the name the screens cast their activity facade to (the logbook, the
+// photo cache, merch checks): one store, com.zalmetix.slopes.data.RealActivityStore. The first
+// commit's archive keeper under this name is ActivityArchiveManager.
+package app.activity
+
+typealias ActivityRepository = com.zalmetix.slopes.data.RealActivityStore
