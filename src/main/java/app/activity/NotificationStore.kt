@@ -15,8 +15,17 @@ import kotlinx.coroutines.flow.map
  * device.
  */
 class NotificationStore(
-    private val database: DatabaseNotificationQueries,
+    val database: DatabaseNotificationQueries,
 ) : NotificationSink {
+    /** Whether the stored notification is read; false when none is stored under [notificationId]. */
+    fun isRead(notificationId: String): Boolean =
+        database.transactionWithResult {
+            database.selectById(notificationId).executeAsOneOrNull()?.read ?: false
+        }
+
+    /** [getUnreadCount] (the account screen's badge). */
+    fun observeUnreadCount(): Flow<Int> = getUnreadCount()
+
     /**
      * executeAsOne throws if the query returns no row.
      */

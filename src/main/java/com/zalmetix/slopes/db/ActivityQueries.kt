@@ -729,6 +729,13 @@ public class ActivityQueries(
     return count
   }
 
+  /**
+   * Whether any activity lies in a season of this hemisphere that has not ended by [date] (the
+   * logbook's "recordings this season").
+   */
+  public fun existsForCurrentSeason(hemisphere: com.zalmetix.slopes.vo.SeasonType, date: java.time.LocalDate): Query<Boolean> =
+      ExistsForCurrentSeasonQuery(hemisphere, date) { cursor -> cursor.getBoolean(0)!! }
+
   public fun friendsBetweenDates(startDate: Instant, endDate: Instant): Query<String> = FriendsBetweenDatesQuery(startDate, endDate) { cursor ->
     cursor.getString(0)!!
   }
@@ -1287,5 +1294,26 @@ WHERE id = ?""", 17) {
     }
 
     override fun toString(): String = "Activity.sq:countBetween"
+  }
+  private inner class ExistsForCurrentSeasonQuery<out T : Any>(
+    public val hemisphere: com.zalmetix.slopes.vo.SeasonType,
+    public val date: java.time.LocalDate,
+    mapper: (SqlCursor) -> T,
+  ) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener) {
+      driver.addListener("activity", "season", listener = listener)
+    }
+
+    override fun removeListener(listener: Query.Listener) {
+      driver.removeListener("activity", "season", listener = listener)
+    }
+
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
+        driver.executeQuery(-1788024617, """SELECT EXISTS(SELECT 1 FROM activity WHERE season IN (SELECT id FROM season WHERE hemisphere = ? AND end >= ?))""", mapper, 2) {
+      bindString(0, seasonAdapter.hemisphereAdapter.encode(hemisphere))
+      bindString(1, seasonAdapter.endAdapter.encode(date))
+    }
+
+    override fun toString(): String = "Activity.sq:existsForCurrentSeason"
   }
 }

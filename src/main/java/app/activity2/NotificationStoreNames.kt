@@ -1,0 +1,7 @@
+// The notification store (the inbox in the database) under the names the DI and the screens cast
+// it to: one store, app.activity.NotificationStore. The first commit's R8 copies of these two wait
+// in src/pending/twins.
+package app.activity2
+
+typealias NotificationRepository = app.activity.NotificationStore
+typealias NotificationActions = app.activity.NotificationStore
