@@ -3,7 +3,6 @@ package app.activity3
 import app.cash.sqldelight.Query
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
-import database.ActivityDatabase
 import librarymembers.*
 
 /**
@@ -32,7 +31,7 @@ class ActionSummaryQuery<out T : Any>(
      */
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> {
         // Built on each execution, so the placeholder count follows the current size of activity.
-        val activityIdsPlaceholder = ActivityDatabase.placeholders(activity.size)
+        val activityIdsPlaceholder = queries.createArguments(activity.size)
         return queries.driver.executeQuery(
             identifier = null,
             sql = """
