@@ -157,6 +157,10 @@ interface ActivityFacade {
     /** The stored activities among these ids. */
     fun get(activityIds: List<String>): List<Activity>
 
+    /** The stored activity with this id; throws NoSuchElementException when none is stored. */
+    fun findActivity(activityId: String): Activity =
+        get(activityId) ?: throw NoSuchElementException("No activity $activityId")
+
     /** Every stored activity, newest first. */
     fun getAll(): List<Activity>
 

@@ -7,9 +7,12 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import androidx.health.connect.client.HealthConnectClient
+import androidx.health.connect.client.HealthConnectFeatures
 import androidx.health.connect.client.permission.HealthPermission
 import androidx.health.connect.client.records.ExerciseSessionRecord
 import androidx.health.connect.client.records.HeartRateRecord
+import androidx.health.connect.client.records.ActiveCaloriesBurnedRecord
+import androidx.health.connect.client.records.TotalCaloriesBurnedRecord
 import androidx.health.connect.client.request.AggregateRequest
 import androidx.health.connect.client.time.TimeRangeFilter
 import app.R
@@ -19,12 +22,12 @@ import app.deeplink.AppPreferences
 import app.edit.MarketOpenClickListener
 import app.lifecycle.LifecycleTracker
 import app.records.HeartRateDatum
-import app.records.TrackSource
+import app.model.TrackSource
 import app.stats.buildSummary
 import app.stats.collectHeartRateData
 import app.stats.computeIntervalStats
-import app.stats.getActivityTimeRange
 import app.stats.loadActivitiesSorted
+import app.slopes.util.getActivityTimeRange
 import app.util.openCustomTab
 import app.util.toSeconds
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -35,7 +38,6 @@ import java.util.OptionalDouble
 import javax.inject.Inject
 import kotlin.coroutines.cancellation.CancellationException
 import timber.log.Timber
-import timeline.OnModelClickListener
 import app.activity.UserStore2
 
 /**
@@ -43,7 +45,7 @@ import app.activity.UserStore2
  */
 class HealthConnectRepository @Inject constructor(
     private val application: Application,
-    private val activityIdMapper: OnModelClickListener,
+    private val activityIdMapper: app.activity.ActivityFacade,
     private val provider: app.deeplink.AppPreferences,
     userStore: UserStore2,
     lifecycleTracker: LifecycleTracker
@@ -97,7 +99,7 @@ class HealthConnectRepository @Inject constructor(
     /** Checks whether the client reports its feature status as available. */
     fun isClientFeatureSupported(): Boolean {
         val client = getClient() ?: return false
-        return client.features.u() == 2
+        return client.features.getFeatureStatus(HealthConnectFeatures.FEATURE_READ_HEALTH_DATA_HISTORY) == HealthConnectFeatures.FEATURE_STATUS_AVAILABLE
     }
 
     /**
@@ -419,16 +421,16 @@ class HealthConnectRepository @Inject constructor(
             }
             val records = readAllRecords(
                 client,
-                b1.C0_2::class,
+                TotalCaloriesBurnedRecord::class,
                 TimeRangeFilter.between(session.startTime, session.endTime)
             )
             for (energyRecord in records) {
                 // This accumulates a sum over every record of every matching session, not a mean.
                 // Overlapping sessions can count the same record more than once.
                 averageExpenditure = if (averageExpenditure.isPresent) {
-                    OptionalDouble.of(energyRecord.e.b() + averageExpenditure.asDouble)
+                    OptionalDouble.of(energyRecord.energy.inKilocalories + averageExpenditure.asDouble)
                 } else {
-                    OptionalDouble.of(energyRecord.e.b())
+                    OptionalDouble.of(energyRecord.energy.inKilocalories)
                 }
             }
         }
@@ -500,12 +502,28 @@ class HealthConnectRepository @Inject constructor(
         /** Optional permissions to read exercise sessions and energy records. */
         val exercisePermissions: Set<String> = setOf(
             "android.permission.health.READ_EXERCISE",
-            HealthPermission.getReadPermission(b1.a_2::class),
-            HealthPermission.getReadPermission(b1.C0_2::class)
+            HealthPermission.getReadPermission(ActiveCaloriesBurnedRecord::class),
+            HealthPermission.getReadPermission(TotalCaloriesBurnedRecord::class)
         )
 
         /** Optional permissions to read heart rate. */
         val heartRatePermissions: Set<String> =
             setOf(HealthPermission.getReadPermission(HeartRateRecord::class))
     }
+}
+
+/** Every record of [type] in [filter], read page by page until Health Connect gives no next page. */
+private suspend fun <T : androidx.health.connect.client.records.Record> readAllRecords(
+    client: HealthConnectClient,
+    type: kotlin.reflect.KClass<T>,
+    filter: TimeRangeFilter,
+): List<T> {
+    val records = ArrayList<T>()
+    var pageToken: String? = null
+    do {
+        val response = client.readRecords(androidx.health.connect.client.request.ReadRecordsRequest(type, filter, pageToken = pageToken))
+        records.addAll(response.records)
+        pageToken = response.pageToken
+    } while (pageToken != null)
+    return records
 }
