@@ -2,7 +2,7 @@ package app.filter;
 
 import java.util.List;
 
-import app.collections.CollectionSorter;
+import kotlin.collections.CollectionsKt;
 import app.functions.ValueCallback;
 import app.logging.AppLog;
 
@@ -40,7 +40,7 @@ public final class NavigationErrorHandler implements ValueCallback {
             AppLog.log.error(error, "Never happen! Failed to fetch navigation data");
             LiveResortRepository repo = this.repository;
             repo.hadError = true;
-            List list = CollectionSorter.toList(this.items);
+            List list = CollectionsKt.toList(this.items);
             // Live checks are re-enabled before updateWithItems, so the flag is already false when
             // it runs.
             repo.liveChecksDisabled = false;

@@ -27,7 +27,7 @@ import androidx.work.WorkerParameters;
 import retrofit2.Converter;
 import app.factory.DispatchHolder;
 import app.library.FourEntryHolder;
-import app.inject.DependencyProvider;
+import di.provider.Provider;
 import app.jobs.WorkerBase;
 import com.squareup.moshi.Moshi;
 import app.backfill.LocationTracker;
@@ -134,10 +134,10 @@ public final class NavigationWorkerFactory implements WorkerCreator {
          // so the bound provider must match that cast.
          case 3: {
             MapRegions holder = (MapRegions) this.dependencies;
-            ActivityQueries activityQueries = (ActivityQueries) ((DependencyProvider) holder.first).get();
-            ActionQueries actionQueries = (ActionQueries) ((DependencyProvider) holder.second).get();
+            ActivityQueries activityQueries = (ActivityQueries) ((Provider) holder.first).get();
+            ActionQueries actionQueries = (ActionQueries) ((Provider) holder.second).get();
             SeasonQueries seasonQuery = (SeasonQueries) ((DelegateProvider) holder.third).get();
-            SplitActivityLauncher launcher = (SplitActivityLauncher) ((DependencyProvider) holder.fourth).get();
+            SplitActivityLauncher launcher = (SplitActivityLauncher) ((Provider) holder.fourth).get();
             return new ReclassifyHikesWorker(context, parameters, activityQueries, actionQueries, seasonQuery, launcher);
          }
          // The FourEntryHolder order here is queries, listener, reprocessor, launcher. Kinds 17,
@@ -151,11 +151,11 @@ public final class NavigationWorkerFactory implements WorkerCreator {
             return new ReclassifySnowCatWorker(context, parameters, activityQueries, syncListener, reprocessor, launcher);
          }
          // SharedPrefsStore is used as a two-slot holder: first must be a ScopedProvider, second a
-         // DependencyProvider.
+         // Provider.
          case 5: {
             SharedPrefsStore holder = (SharedPrefsStore) this.dependencies;
             ActivityReprocessor reprocessor = (ActivityReprocessor) ((ScopedProvider) holder.first).get();
-            ActivityQueries activityQueries = (ActivityQueries) ((DependencyProvider) holder.second).get();
+            ActivityQueries activityQueries = (ActivityQueries) ((Provider) holder.second).get();
             return new RefilterActivityWorker(context, parameters, reprocessor, activityQueries);
          }
          // TwoStoreHolder serves kinds 6, 10 to 13 and 20, with different slot types per kind, so

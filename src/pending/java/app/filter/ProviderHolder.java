@@ -1,15 +1,15 @@
 package app.filter;
 
-import app.inject.DependencyProvider;
+import di.provider.Provider;
 
 /**
- * Wraps one DependencyProvider, and the worker factory calls get on it each time it creates a
+ * Wraps one Provider, and the worker factory calls get on it each time it creates a
  * worker.
  */
 public final class ProviderHolder {
-   public final DependencyProvider provider;
+   public final Provider provider;
 
-   public ProviderHolder(DependencyProvider provider) {
+   public ProviderHolder(Provider provider) {
       this.provider = provider;
    }
 }

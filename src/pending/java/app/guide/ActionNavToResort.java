@@ -30,7 +30,7 @@ public final class ActionNavToResort implements B1.E_2 {
 
    @Override
    public final int b() {
-      return R.id.action_nav_To_resort;
+      return R.id.action_nav_to_resort;
    }
 
    @Override

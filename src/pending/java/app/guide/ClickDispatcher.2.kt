@@ -486,3 +486,12 @@ private fun ClickDispatcher.rest(p1: Any?): Any? {
         else -> throw IllegalArgumentException("ClickDispatcher kind $kind is not in the build")
     }
 }
+
+// Kind 23 (no file constructs it), parked verbatim:
+//            // toggle a condition button; the rest are disabled once four are selected
+//            23 -> {
+//                val frag = target as ResortFragment
+//                val resortRequest = argument as ResortRequest
+//                frag.showResortSnackbar(resortRequest)
+//            }
+// (it used import com.zalmetix.slopes.ui.resorts.ResortFragment)

@@ -2,6 +2,7 @@ package app.guide
 
 import android.content.Intent
 import android.view.View
+import androidx.fragment.app.Fragment
 import app.highlights.HighlightsDialogFragment
 import app.library.LibraryItemType
 import app.library.LibraryViews
@@ -10,9 +11,8 @@ import app.permissions.PermissionUtils
 import app.profile.ProfileController
 import app.shared.ResortRequest
 import app.shared.UserCollectionRow
-import app.sharing.LocationPermissionState
-import app.sharing.SosFragment
-import app.sharing.SosProblem
+import app.sos.ui.LocationPermission
+import app.sos.ui.SosProblem
 import app.state.withState
 import app.util4.CommonUtils
 import com.zalmetix.slopes.databinding.FragmentHighlightsDialogBinding
@@ -21,7 +21,6 @@ import com.zalmetix.slopes.ui.logbook.edit.EditActivityFragment
 import com.zalmetix.slopes.ui.logbook.summary.SummaryFitnessItem
 import com.zalmetix.slopes.ui.logbook.summary.SummaryFragment
 import com.zalmetix.slopes.ui.logbook.timeline.TimelineFragment
-import com.zalmetix.slopes.ui.resorts.ResortFragment
 import com.google.android.material.timepicker.MaterialTimePicker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -108,26 +107,20 @@ class ClickDispatcher(
                     summaryFragment.viewModel.showUpgrade()
                 }
             }
-            // toggle a condition button; the rest are disabled once four are selected
-            23 -> {
-                val frag = target as ResortFragment
-                val resortRequest = argument as ResortRequest
-                frag.showResortSnackbar(resortRequest)
-            }
             // select the search category
             else -> {
                 val problem = target as SosProblem?
-                val frag = argument as SosFragment
+                val frag = argument as Fragment
                 // Nothing opens when the problem, its type or the fragment's context is null. The
                 // context is null once the fragment is detached.
                 if (problem != null) {
-                    val problemType = problem.type
+                    val problemType = problem.fix
                     if (problemType != null) {
                         val sosFragmentContext = frag.context
                         if (sosFragmentContext != null) {
                             // Only a device-wide location switch goes to the system location
                             // settings. Every other problem type opens this app's settings page.
-                            if (problemType == LocationPermissionState.DEVICE_LOCATION_OFF) {
+                            if (problemType == LocationPermission.DEVICE_LOCATION_OFF) {
                                 val intent = Intent("android.settings.LOCATION_SOURCE_SETTINGS")
                                 intent.setFlags(268435456)
                                 sosFragmentContext.startActivity(intent)

@@ -10,18 +10,21 @@ import androidx.core.widget.addTextChangedListener
 import app.bridge2.Loading
 import app.bridge2.parentFragmentViewModel
 import app.bridge2.withState
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.language.LanguageManager
 import app.resort.model.MapFeature
 import app.resort.model.MapSource
 import app.resort.model.ResolvedMapping
 import app.resort.model.featureId
 import app.resortinfo.currentResortInfo
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import android.widget.AutoCompleteTextView
 import app.ui.base.BaseBottomSheetFragment
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentRenriViaCorrectionDialogBinding
 import app.map.search.MapSearchState
-import com.zalmetix.slopes.ui.mapping.search.MapSearchViewModel
+import app.map.search.ResortSearchViewModel as MapSearchViewModel
 import com.zalmetix.slopes.vo.FixResortBody
 import kotlin.math.roundToInt
 
@@ -31,7 +34,7 @@ import kotlin.math.roundToInt
  */
 class RenriViaCorrectionDialog : BaseBottomSheetFragment<FragmentRenriViaCorrectionDialogBinding>() {
     lateinit var languageManager: LanguageManager
-    override val expandMode = BaseBottomSheetFragment.ExpandMode.TO_STATUS_BAR
+    override val sheetSize = BaseBottomSheetFragment.SheetSize.TO_STATUS_BAR
     private val viewModel: MapSearchViewModel by parentFragmentViewModel()
     var resortId: String = ""
     private var selectedFeature: CorrectionFeature? = null
@@ -116,7 +119,7 @@ class RenriViaCorrectionDialog : BaseBottomSheetFragment<FragmentRenriViaCorrect
     override fun invalidate() {
         val currentBinding = binding ?: return
         withState(viewModel) { state ->
-            currentBinding.submitInput.setText(findExistingMappingOption(state).title, false)
+            currentBinding.submitInput.setText(findExistingMappingOption(state).label, false)
             updateMenuState(state)
         }
     }
@@ -132,7 +135,8 @@ class RenriViaCorrectionDialog : BaseBottomSheetFragment<FragmentRenriViaCorrect
         FragmentRenriViaCorrectionDialogBinding.inflate(inflater, container, false)
 
     private fun findResort(state: MapSearchState): Resort? {
-        return state.resorts()?.firstOrNull { it.id == resortId }
+        @Suppress("UNCHECKED_CAST")
+        return (state.resorts() as List<Resort>?)?.firstOrNull { it.id == resortId }
     }
 
     private fun updateMenuState(state: MapSearchState) {
@@ -154,8 +158,8 @@ class RenriViaCorrectionDialog : BaseBottomSheetFragment<FragmentRenriViaCorrect
         val resort = findResort(state) ?: return null
         return when (state.correctionType) {
             null -> null
-            ResortSection.PRE_SEASON_MAP -> FixResortBody(userSubmittedNotes = "There is a new trail map available")
-            ResortSection.PERM_CLOSED -> FixResortBody(userSubmittedNotes = "Resort is perminently closed")
+            ResortSection.NEW_PAPER_MAPS -> FixResortBody(userSubmittedNotes = "There is a new trail map available")
+            ResortSection.PERMANENTLY_CLOSED -> FixResortBody(userSubmittedNotes = "Resort is perminently closed")
             ResortSection.RESORT_INFO -> {
                 val formatNumber: (String) -> String = { number -> languageManager.formatPhoneNumber(number, resort) }
                 binding?.let { currentBinding ->
@@ -186,11 +190,11 @@ class RenriViaCorrectionDialog : BaseBottomSheetFragment<FragmentRenriViaCorrect
                         statusPage = ResortInfoForm.normalizeWebsite(form.statusPage)?.takeIf { it != current.statusPage },
                         skiPatrolNumber = form.skiPatrolNumber.trim().takeIf { it.isNotEmpty() && it != current.skiPatrolNumber },
                         generalNumber = form.generalNumber.trim().takeIf { it.isNotEmpty() && it != current.generalNumber },
-                        veryEasyRunCount = ResortInfoForm.parseCount(current.veryEasyRunCount, form.veryEasyRunCount),
-                        easyRunCount = ResortInfoForm.parseCount(current.easyRunCount, form.easyRunCount),
-                        intermediateRunCount = ResortInfoForm.parseCount(current.intermediateRunCount, form.intermediateRunCount),
-                        expertRunCount = ResortInfoForm.parseCount(current.expertRunCount, form.expertRunCount),
-                        offPisteRunCount = ResortInfoForm.parseCount(current.offPisteRunCount, form.offPisteRunCount),
+                        veryEasyRunCount = ResortInfoForm.parseRunCount(current.veryEasyRuns, form.veryEasyRuns),
+                        easyRunCount = ResortInfoForm.parseRunCount(current.easyRuns, form.easyRuns),
+                        intermediateRunCount = ResortInfoForm.parseRunCount(current.intermediateRuns, form.intermediateRuns),
+                        expertRunCount = ResortInfoForm.parseRunCount(current.expertRuns, form.expertRuns),
+                        offPisteRunCount = ResortInfoForm.parseRunCount(current.offPisteRuns, form.offPisteRuns),
                         baseAltitude = ResortInfoForm.parseAltitude(form.baseAltitude, current.baseAltitude, current),
                         summitAltitude = ResortInfoForm.parseAltitude(form.summitAltitude, current.summitAltitude, current),
                         distance = form.distance.trim().replace(',', '.').toDoubleOrNull()
@@ -199,7 +203,7 @@ class RenriViaCorrectionDialog : BaseBottomSheetFragment<FragmentRenriViaCorrect
                     )
                 }?.takeIf { it != FixResortBody() }
             }
-            ResortSection.TRAIL_MAPPING, ResortSection.TRAIL_LIFT_DATA -> {
+            ResortSection.TRAIL_LIFT_STATUS, ResortSection.TRAIL_LIFT_DATA -> {
                 val mappings = filterMappingsForResort(state)
                 val notes = binding?.fixDetailsInput?.text?.toString().orEmpty()
                 // No body is built when any mapping for this resort comes from OSM, or when the
@@ -214,7 +218,7 @@ class RenriViaCorrectionDialog : BaseBottomSheetFragment<FragmentRenriViaCorrect
                     val featureType = selected.feature?.type ?: "New or not listed"
                     // The generation ID comes from the selected option's mapping, then the
                     // resort's first mapping, then the resort itself, and finally "Unknown".
-                    val generationId = selected.mappingId ?: mappings.firstOrNull()?.id ?: resort.generationId ?: "Unknown"
+                    val generationId = selected.mappingId ?: mappings.firstOrNull()?.id ?: resort.mapDataGeneration ?: "Unknown"
                     val category = when {
                         isNavData -> "NavData"
                         else -> "Live status"
@@ -283,3 +287,24 @@ class RenriViaCorrectionDialog : BaseBottomSheetFragment<FragmentRenriViaCorrect
         private const val ARG_FEATURE_ID = "arg_feature_id"
     }
 }
+
+// The form's views under the names this dialog uses (the binding keeps the layout's own order:
+// the edit texts by id, the feature and section dropdowns, the fix-details and run-count rows).
+private val FragmentRenriViaCorrectionDialogBinding.baseAltitudeInput: TextInputEditText get() = firstEditText
+private val FragmentRenriViaCorrectionDialogBinding.distanceInput: TextInputEditText get() = secondEditText
+private val FragmentRenriViaCorrectionDialogBinding.easyRunCountInput: TextInputEditText get() = thirdEditText
+private val FragmentRenriViaCorrectionDialogBinding.expertRunCountInput: TextInputEditText get() = fourthEditText
+private val FragmentRenriViaCorrectionDialogBinding.submitInput: AutoCompleteTextView get() = firstDropdown
+private val FragmentRenriViaCorrectionDialogBinding.fixDetailsInput: TextInputEditText get() = fifthEditText
+private val FragmentRenriViaCorrectionDialogBinding.fixDetailsLayout: TextInputLayout get() = fifthInputLayout
+private val FragmentRenriViaCorrectionDialogBinding.generalNumberInput: TextInputEditText get() = sixthEditText
+private val FragmentRenriViaCorrectionDialogBinding.intermediateRunCountInput: TextInputEditText get() = seventhEditText
+private val FragmentRenriViaCorrectionDialogBinding.offPisteRunCountInput: TextInputEditText get() = eighthEditText
+private val FragmentRenriViaCorrectionDialogBinding.offPisteRunCountLayout: TextInputLayout get() = eighthInputLayout
+private val FragmentRenriViaCorrectionDialogBinding.skiPatrolNumberInput: TextInputEditText get() = ninthEditText
+private val FragmentRenriViaCorrectionDialogBinding.statusPageInput: TextInputEditText get() = tenthEditText
+private val FragmentRenriViaCorrectionDialogBinding.summitAltitudeInput: TextInputEditText get() = eleventhEditText
+private val FragmentRenriViaCorrectionDialogBinding.mapTypeInput: AutoCompleteTextView get() = secondDropdown
+private val FragmentRenriViaCorrectionDialogBinding.veryEasyRunCountInput: TextInputEditText get() = twelfthEditText
+private val FragmentRenriViaCorrectionDialogBinding.veryEasyRunCountLayout: TextInputLayout get() = twelfthInputLayout
+private val FragmentRenriViaCorrectionDialogBinding.websiteInput: TextInputEditText get() = thirteenthEditText

@@ -6,13 +6,9 @@ import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
 import com.zalmetix.slopes.ui.mapping.ResortSearchBottomSheetView;
-import com.zalmetix.slopes.ui.search.GlobalSearchFragment;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import reflect.KProperty;
 import app.ui.base.BaseFragment;
-import app.ui.callbacks.CallbackTarget;
-import app.ui.callbacks.FadeTarget;
 
 /**
  * Focus listener shared by several views; kind picks the target type and target must match it.
@@ -82,40 +78,8 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                     return;
                 }
                 return;
-            case 1:
-                GlobalSearchFragment globalSearchFragment = (GlobalSearchFragment) this.target;
-                KProperty[] kPropertyArr = GlobalSearchFragment.viewModelProperties;
-                Activity hostActivity = globalSearchFragment.t0();
-                // With no activity, the soft input mode is left unchanged.
-                if (hostActivity != null) {
-                    Window window2 = hostActivity.getWindow();
-                    if (window2 != null) {
-                        if (z) {
-                            i2 = 16;
-                        }
-                        window2.setSoftInputMode(i2);
-                        return;
-                    }
-                    return;
-                }
-                return;
-            case 2:
-                CallbackTarget callbackTarget = (CallbackTarget) this.target;
-                // Pushes the current value back through apply each time focus changes.
-                callbackTarget.apply(callbackTarget.current());
-                return;
             default:
-                FadeTarget fadeTarget = (FadeTarget) this.target;
-                fadeTarget.visible = z;
-                fadeTarget.refresh();
-                // Losing focus also clears the faded and pending flags; gaining focus only
-                // refreshes.
-                if (!z) {
-                    fadeTarget.setFaded(false);
-                    fadeTarget.pending = false;
-                    return;
-                }
-                return;
+                throw new IllegalArgumentException("SearchFocusListener kind " + i + " is not in the build");
         }
     }
 }

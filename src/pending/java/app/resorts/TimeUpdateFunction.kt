@@ -7,6 +7,7 @@ import app.util.getFileCreationTime
 import timber.log.Timber
 import java.io.File
 import java.time.Instant
+import java.time.ZoneId
 
 /**
  * One function type shared by several state updates; the int selects the target type and p1 must
@@ -48,7 +49,8 @@ class TimeUpdateFunction(private val TIME_UPDATE: Int, private val location: Ins
                 val instant = location
                 val currentAccumulate = p1 as EditActivityState
 
-                currentAccumulate.copy(recordStartDateTime = instant)
+                // The new start keeps the zone of the start it replaces.
+                currentAccumulate.copy(recordStartDateTime = instant?.atZone(currentAccumulate.recordStartDateTime?.zone ?: ZoneId.systemDefault()))
             }
             else -> {
                 // Any other value expects a Throwable, logs it and returns Unit.
