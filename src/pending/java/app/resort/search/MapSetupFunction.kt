@@ -1,29 +1,10 @@
 package app.resort.search
 
 import app.cancel.OneArgFunction
-import app.db.OfflineMap
-import app.db.RowGroupEntry
 import app.map4.MapStyleFunction
-import app.util.ui.AppLog
-import attributes.NamedValue
-import com.mapbox.common.b_2
-import descriptors.ClassDescriptorBuilder
-import expressions.ConcatBuilder
-import expressions.InterpolateBuilder
-import expressions.NumberLiteral
-import features.FeatureType
-import features.MapFeature
-import grid.CellKey
-import javax.xml.namespace.QName
-import namespaces.NamespaceListSerializer
-import options.ReaderOptions
-import primitives.ContentTextDescriptor
-import sources.RasterDemSourceBuilder
-import structure.IndexedItem
-import structure.XmlElementDescriptor
-import styleproperties.PropertyValue
-import values.ValueConverter
-import xmlio.NamespaceBinding
+import com.mapbox.maps.extension.style.expressions.generated.Expression
+import com.mapbox.maps.extension.style.expressions.generated.Expression.ExpressionBuilder as ConcatBuilder
+import com.mapbox.maps.extension.style.expressions.generated.Expression.InterpolatorBuilder as InterpolateBuilder
 
 // Several small single-argument functions dispatched by caseId
 class MapSetupFunction(val caseId: Int) : OneArgFunction {
@@ -33,21 +14,6 @@ class MapSetupFunction(val caseId: Int) : OneArgFunction {
      */
     override fun invoke(arg: Any?): Any? =
         when (caseId) {
-            0 -> {
-                val builder = arg as XmlConfigBuilder
-                // Fall back to the default factory when the native one cannot be created
-                val factory = runCatching { DelegatingReaderFactory(NativeReaderProvider(), 1) }
-                    .getOrDefault(DefaultReaderFactory) as ReaderFactory
-                // The factory is set on the options before ReaderConfig is built from them.
-                val options = ReaderOptions()
-                options.streamingFactory = factory
-                builder.configure(ReaderConfig(options))
-                Unit
-            }
-            1 -> {
-                val descriptor = arg as XmlElementDescriptor
-                descriptor.tagName().toString()
-            }
             2 -> {
                 // Anything other than an ElementEntry falls back to its own toString.
                 if (arg is ElementEntry) {
@@ -55,43 +21,6 @@ class MapSetupFunction(val caseId: Int) : OneArgFunction {
                 } else {
                     arg.toString()
                 }
-            }
-            3 -> {
-                val syncing = (arg as Boolean)
-                // Returns the inverse of the syncing flag.
-                !syncing
-            }
-            4 -> {
-                // The property keys follow map style names, so they must stay spelled exactly as
-                // "tileSize" and "maxzoom". Tile size and max zoom are passed as Long values.
-                val builder = arg as RasterDemSourceBuilder
-                val tiles = listOf("https://dem.terrain.example/mapterhorn/{z}/{x}/{y}.webp")
-                val tilesValue = ValueConverter.toValue(tiles)
-                val tilesProperty = PropertyValue("tiles", tilesValue)
-                val properties = builder.properties
-                properties.put("tiles", tilesProperty)
-                val encodingValue = ValueConverter.toValue("terrarium")
-                properties.put("encoding", PropertyValue("encoding", encodingValue))
-                val tileSizeValue = ValueConverter.toValue(512L)
-                properties.put("tileSize", PropertyValue("tileSize", tileSizeValue))
-                val maxZoomValue = ValueConverter.toValue(15L)
-                properties.put("maxzoom", PropertyValue("maxzoom", maxZoomValue))
-                Unit
-            }
-            5 -> {
-                val entry = arg as Map.Entry<*, *>
-                // Only the local part is kept, so keys from different namespaces with the same
-                // local part produce equal names.
-                val localPart = (entry.key as QName).localPart
-                NamedValue(localPart, entry.value)
-            }
-            6 -> {
-                val item = arg as IndexedItem
-                item.value.toString()
-            }
-            7 -> {
-                val item = arg as IndexedItem
-                item.value.toString()
             }
             8 -> {
                 // These cases only check that arg is a Boolean and have no other effect.
@@ -117,61 +46,6 @@ class MapSetupFunction(val caseId: Int) : OneArgFunction {
             13 -> {
                 arg as Boolean
                 Unit
-            }
-            14 -> {
-                val key = arg as CellKey
-                // Case 15 passes the same pieces taken from a RowGroupEntry, so the two cases give
-                // matching text for the same row and group.
-                b_2.q("R-", key.row, ":G-", key.group)
-            }
-            15 -> {
-                val entry = arg as RowGroupEntry
-                b_2.q("R-", entry.row, ":G-", entry.group)
-            }
-            16 -> {
-                val binding = arg as NamespaceBinding
-                binding.prefix + " -> " + binding.namespaceURI
-            }
-            17 -> {
-                val builder = arg as ClassDescriptorBuilder
-                // Declaration order fixes the element indices: namespaces is 0 and content is 1.
-                builder.element("namespaces", NamespaceListSerializer.descriptor)
-                builder.element("content", ContentTextDescriptor)
-                Unit
-            }
-            18 -> {
-                val e = arg as Throwable
-                AppLog.error(e, "Error performing auto updates for offline maps")
-                Unit
-            }
-            19 -> {
-                val e = arg as Throwable
-                AppLog.error(e, "Error loading offline maps")
-                Unit
-            }
-            20 -> {
-                val e = arg as Throwable
-                AppLog.error(e, "Error initializing map statuses")
-                Unit
-            }
-            21 -> {
-                val maps = arg as List<OfflineMap>
-                // The set drops duplicate ids.
-                maps.map { it.id }.toSet()
-            }
-            22 -> {
-                val e = arg as Throwable
-                AppLog.error(e, "Error updating work requests with new network type for offline maps")
-                Unit
-            }
-            23 -> {
-                // This is true only for TRAIL features. It throws if first is not a MapFeature.
-                val pair = arg as Pair<*, *>
-                (pair.first as MapFeature).type == FeatureType.TRAIL
-            }
-            24 -> {
-                val pair = arg as Pair<*, *>
-                pair.second as Comparable<*>
             }
             25 -> {
                 val builder = arg as ConcatBuilder
@@ -218,3 +92,13 @@ class MapSetupFunction(val caseId: Int) : OneArgFunction {
             }
         }
 }
+
+// The expression-builder calls above in the style DSL's terms: a number stop, a property read, a
+// case sub-expression and a concatenated sub-expression, each filled by a MapStyleFunction.
+private fun NumberLiteral(value: Double) = Expression(value)
+
+private fun ConcatBuilder.getProperty(key: String) = get(key)
+
+private fun ConcatBuilder.append(part: MapStyleFunction) = switchCase { part.invoke(this) }
+
+private fun ConcatBuilder.appendConverted(part: MapStyleFunction) = concat { part.invoke(this) }
