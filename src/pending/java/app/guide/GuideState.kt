@@ -38,17 +38,18 @@ internal data class GuideState(
 ) : UiState {
     fun arrangeItems(
         currentHourStart: Instant,
-        getUserPin: (String) -> String?,
+        getUserPin: (Resort) -> Any?,
     ): List<Resort> {
         // Favorites are sorted; without favorites the popular resorts are used as they are.
         val resorts = favorites().orEmpty()
         val sortedResorts = if (resorts.isNotEmpty()) {
             sort.sorted(
                 resorts,
-                weather.mapValues { it.value.spots },
+                // Only resorts with a weather summary take part in the snow orders.
+                buildMap { weather.forEach { (id, w) -> w.summary?.let { put(id, it) } } },
                 currentHourStart,
                 GuideSortFunction(0),
-                getUserPin,
+                { getUserPin(it) as String },
             )
         } else {
             popularResorts().orEmpty()

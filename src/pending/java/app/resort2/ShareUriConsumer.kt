@@ -26,7 +26,7 @@ class ShareUriConsumer(private val owner: ShareDialogFragment, private val paylo
                     // through the content resolver.
                     clipboard.setPrimaryClip(ClipData.newUri(context.contentResolver, context.getString(R.string.share_clipboard_title), uri))
                     val event = owner.createShareEvent(payload.second, "clipboard")
-                    (owner as BaseBottomSheetFragment<*>).analytics.trackEvent(event)
+                    (owner as BaseBottomSheetFragment<*>).analyticsManager.trackEvent(event)
                 }
             }
 
@@ -39,7 +39,7 @@ class ShareUriConsumer(private val owner: ShareDialogFragment, private val paylo
                 // the Instagram package. Other cards become the story background via the intent
                 // data and the read-grant flag.
                 if (payload.second == ShareCardType.TRANSPARENT_RUNS_LIFTS) {
-                    val analytics = owner.shareDirector.analytics
+                    val analytics = owner.shareDirector.shareState
                     intent = Intent("com.instagram.share.ADD_TO_STORY")
                     intent.putExtra("source_application", "YOUR_FACEBOOK_APP_ID")
                     intent.type = "image/png"
@@ -52,7 +52,7 @@ class ShareUriConsumer(private val owner: ShareDialogFragment, private val paylo
                         activity.startActivityForResult(intent, 0)
                     }
                 } else {
-                    val analytics = owner.shareDirector.analytics
+                    val analytics = owner.shareDirector.shareState
                     intent = Intent("com.instagram.share.ADD_TO_STORY")
                     intent.putExtra("source_application", "YOUR_FACEBOOK_APP_ID")
                     intent.setDataAndType(uri, "image/png")

@@ -6,8 +6,7 @@ import app.activity2.ResortSearchApi
 import app.activity2.UserStore
 import app.activity2.UserStore2
 import app.altitude.NearbyResortManager
-import app.altitude.NearbyResortTracker
-import app.altitude.ResortTracker
+import app.location.LocationSource
 import app.flow.suspend.BaseViewModel
 import app.flow.suspend.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
@@ -29,10 +28,10 @@ class EditFavoritesViewModel(
 
     init {
         val resorts = (userStore as UserStore2).getResorts()
-        val nearbyManager = nearbyResortManager as NearbyResortTracker
+        val nearbyManager = nearbyResortManager as LocationSource
         // Current and close resort are each included only when non-null, so nearby holds zero to
         // two entries.
-        val nearby = listOfNotNull(nearbyManager.currentResort, (nearbyManager.resortTracker as ResortTracker).closeResort)
+        val nearby = listOfNotNull(nearbyManager.getCurrentResortSource(), nearbyManager.closeResort)
 
         val nearbyIds = nearby.map { resort -> resort.id }
 

@@ -12,21 +12,13 @@ class InteractiveRenriViaFragmentDirections private constructor() {
     fun actionGlobalNavToLogbook(): NavDirections =
         NavigationLogbookDirections.actionGlobalNavToLogbook()
 
-    /**
-     * wasGlobalNavigate defaults to false, the same default as in the map's own args.
-     */
-    fun actionGlobalNavToSummary(
-      activityIds: Array<String>,
-      wasGlobalNavigate: Boolean = false
-    ): NavDirections = NavigationLogbookDirections.actionGlobalNavToSummary(activityIds,
-        wasGlobalNavigate)
+    fun actionGlobalNavToSummary(activityIds: Array<String>): NavDirections =
+        NavigationLogbookDirections.actionGlobalNavToSummary(activityIds)
 
-    fun actionGlobalNavToUpcomingTrip(tripId: String, wasGlobalNavigate: Boolean =
-        false): NavDirections = NavigationLogbookDirections.actionGlobalNavToUpcomingTrip(tripId,
-        wasGlobalNavigate)
+    fun actionGlobalNavToUpcomingTrip(tripId: String): NavDirections =
+        NavigationLogbookDirections.actionGlobalNavToUpcomingTrip(tripId)
 
-    fun actionGlobalNavToPastTrip(tripId: String, wasGlobalNavigate: Boolean = false):
-        NavDirections = NavigationLogbookDirections.actionGlobalNavToPastTrip(tripId,
-        wasGlobalNavigate)
+    fun actionGlobalNavToPastTrip(tripId: String): NavDirections =
+        NavigationLogbookDirections.actionGlobalNavToPastTrip(tripId)
   }
 }
