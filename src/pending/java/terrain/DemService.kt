@@ -174,6 +174,10 @@ class DemService(
     /** The resort [resortId] from the resort store, synced from the server when it is missing. */
     suspend fun resort(resortId: String): com.zalmetix.slopes.db.Resort? = resortStore.getOrSync(resortId)
 
+    /** The resorts of [resortIds] already stored on the device (read off the main thread; none is synced). */
+    suspend fun storedResorts(resortIds: List<String>): List<com.zalmetix.slopes.db.Resort> =
+        kotlinx.coroutines.withContext(Dispatchers.IO) { resortStore.get(resortIds) }
+
     suspend fun resortBounds(resortId: String, zoom: Int): TileGrid {
         var rect = resortStore.get(resortId)?.bounds
         // Null and empty both trigger a sync; a failed sync is logged and the cache is read again

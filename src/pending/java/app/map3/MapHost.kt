@@ -15,6 +15,20 @@ import app.regions.loadRegions
 import com.mapbox.maps.CameraState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import app.activity.TripWithFriends
+import app.activity2.RecordingCellModel
+import app.hillshade.MapStateListener
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.mapbox.maps.plugin.gestures.gestures
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.location.LocationCoordinate2D
+import sheet.BottomSheetController
 import terrain.DemService
 
 class MapHost(
@@ -33,6 +47,14 @@ class MapHost(
      * clears it in onDestroy when it is still its own.
      */
     var overlay: MapHostPresenter? = null
+        set(value) {
+            field = value
+            // Observers (a screen waiting to attach to the map) see the presenter as soon as it is
+            // set.
+            if (value != null) {
+                mutableState.value = value
+            }
+        }
 
     /** The map entry of the screen shown now (RecordFabController marks where it navigates). */
     val mapFragment: BaseMapEntry?
@@ -113,6 +135,77 @@ class MapHost(
         }
     }
 
+    /**
+     * Puts the screen whose fragment [tag] names (a fragment's tag is its back stack entry id)
+     * under the map: waits for the activity's presenter, then, when that screen's entry is the one
+     * shown, [controls] follow the map (bearing, 3D), the camera keeps clear of [sheet] as it
+     * slides, and the tilt gesture follows what the sheet says the map supports. The sheet's
+     * callback goes when [fragment]'s view is destroyed.
+     */
+    suspend fun attach(tag: String, controls: MapStateListener, sheet: BottomSheetController, fragment: Fragment) {
+        val presenter = state.filterNotNull().first()
+        val entry = presenter.resortFilter?.takeIf { it.entryId == tag } ?: return
+        val owner = fragment.viewLifecycleOwnerLiveData.value ?: return
+        val gestures = presenter.mapView.gestures
+        entry.attach(object : MapStateListener by controls {
+            override fun onVisibilityChanged(active: Boolean) {
+                controls.onVisibilityChanged(active)
+                gestures.pitchEnabled = sheet.supports3D
+            }
+        })
+        gestures.pitchEnabled = sheet.supports3D
+        val callback = object : BottomSheetBehavior.BottomSheetCallback() {
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
+                insetFromSheet(entry, bottomSheet, newState == BottomSheetBehavior.STATE_HIDDEN)
+            }
+
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {
+                insetFromSheet(entry, bottomSheet, false)
+            }
+        }
+        sheet.behavior.addBottomSheetCallback(callback)
+        val sheetView = fragment.view?.findViewById<View>(R.id.sheetRecyclerView)
+        if (sheetView != null) {
+            sheetView.post { insetFromSheet(entry, sheetView, sheet.isHidden) }
+        }
+        owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                sheet.behavior.removeBottomSheetCallback(callback)
+            }
+        })
+    }
+
+    /** The map's bottom inset is the part of the screen the sheet covers (none while it is hidden). */
+    private fun insetFromSheet(entry: BaseMapEntry, sheetView: View, hidden: Boolean) {
+        val parent = sheetView.parent as? View ?: return
+        val covered = if (hidden) 0 else (parent.height - sheetView.top).coerceAtLeast(0)
+        entry.applyInset(MapInset(MapEdge.BOTTOM, covered.toDouble()))
+    }
+
+    /**
+     * Shows where the user has been and is going: the camera is fitted to the resorts of the
+     * listed [recordings] and the destinations of the [trips] (those already stored; unknown ones
+     * are left out). Nothing moves while neither has loaded or none of their resorts is known.
+     */
+    suspend fun showRecordings(
+        recordings: Map<*, List<RecordingCellModel>>?,
+        trips: List<TripWithFriends>?,
+    ) {
+        val resortIds = LinkedHashSet<String>()
+        recordings?.values?.forEach { list -> list.forEach { resortIds.addAll(it.locationId) } }
+        trips?.forEach { trip -> trip.trip.destinations.forEach { resortIds.add(it.resortId) } }
+        if (resortIds.isEmpty()) {
+            return
+        }
+        val coordinates = demService.storedResorts(resortIds.toList())
+            .map { LocationCoordinate2D(it.coordinate_lat, it.coordinate_long) }
+        if (coordinates.isEmpty()) {
+            return
+        }
+        val entry = findFeature(BaseMapEntry::class.java) ?: return
+        entry.select(LOGBOOK_FOCUS, CameraFit(coordinates, LOGBOOK_MAX_ZOOM, 0.0))
+    }
+
     @Synchronized
     fun loadRegionIndex(assets: AssetManager) =
         regionIndex ?: RegionIndex.NAME_ALIASES
@@ -152,5 +245,13 @@ class MapHost(
         // Setting the same focus again replaces its saved camera.
         cameras[focus] = camera
         visibleFocusIds.add(focus)
+    }
+
+    private companion object {
+        /** The focus the logbook's map is fitted under. */
+        const val LOGBOOK_FOCUS = "logbook"
+
+        /** A single resort is shown whole, not zoomed in to its lifts. */
+        const val LOGBOOK_MAX_ZOOM = 11.0
     }
 }

@@ -13,7 +13,7 @@ import app.filter.NavigationHelper
 import app.filter.SearchFriend
 import app.stats2.LocaleHelper
 import app.net.call.ErrorConverter
-import app.terrain.DemService
+import terrain.DemService
 import android.content.Context
 import com.bumptech.glide.c_2
 import com.zalmetix.slopes.api.ResortService

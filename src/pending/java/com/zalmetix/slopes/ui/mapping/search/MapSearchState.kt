@@ -12,8 +12,8 @@ import com.zalmetix.slopes.navigation.GateStatuses
 import com.zalmetix.slopes.navigation.LiftStatuses
 import com.zalmetix.slopes.navigation.ResortSearchResult
 import com.zalmetix.slopes.navigation.ResortSearchToken
-import com.zalmetix.slopes.navigation.SearchHighlight
-import com.zalmetix.slopes.navigation.TrailStatuses
+import app.filter.Condition as SearchHighlight
+import app.filter.TrailStatuses
 import com.zalmetix.slopes.vo.BeaconLocationResponse
 import okhttp3.ResponseBody
 
