@@ -90,8 +90,8 @@ class FunctionDispatcher(private val kind: Int) : Function3<Any?, Any?, Any?, An
                 // A null sample still yields a result with no coordinate and zero speed and
                 // altitude, so callers can tell absence only from the coordinate.
                 ScrubbedLocation(
-                    s?.toCoordinate(),
-                    s?.speed() ?: 0.0, s?.location?.altitude ?: 0.0,
+                    s?.coordinate,
+                    s?.speed() ?: 0.0, s?.altitude() ?: 0.0,
                     target,
                     extrapolated
                 )
@@ -101,8 +101,8 @@ class FunctionDispatcher(private val kind: Int) : Function3<Any?, Any?, Any?, An
                 val target = p2 as Instant
                 val extrapolated = p3 as Boolean
                 ScrubbedLocation(
-                    s?.toCoordinate(),
-                    s?.speed() ?: 0.0, s?.location?.altitude ?: 0.0,
+                    s?.coordinate,
+                    s?.speed() ?: 0.0, s?.altitude() ?: 0.0,
                     target,
                     extrapolated
                 )
@@ -112,8 +112,8 @@ class FunctionDispatcher(private val kind: Int) : Function3<Any?, Any?, Any?, An
                 val target = p2 as Instant
                 val extrapolated = p3 as Boolean
                 ScrubbedLocation(
-                    s?.toCoordinate(),
-                    s?.speed() ?: 0.0, s?.location?.altitude ?: 0.0,
+                    s?.coordinate,
+                    s?.speed() ?: 0.0, s?.altitude() ?: 0.0,
                     target,
                     extrapolated
                 )
@@ -123,8 +123,8 @@ class FunctionDispatcher(private val kind: Int) : Function3<Any?, Any?, Any?, An
                 val target = p2 as Instant
                 val extrapolated = p3 as Boolean
                 ScrubbedLocation(
-                    s?.toCoordinate(),
-                    s?.speed() ?: 0.0, s?.location?.altitude ?: 0.0,
+                    s?.coordinate,
+                    s?.speed() ?: 0.0, s?.altitude() ?: 0.0,
                     target,
                     extrapolated
                 )
@@ -134,8 +134,8 @@ class FunctionDispatcher(private val kind: Int) : Function3<Any?, Any?, Any?, An
                 val target = p2 as Instant
                 val extrapolated = p3 as Boolean
                 ScrubbedLocation(
-                    s?.toCoordinate(),
-                    s?.speed() ?: 0.0, s?.location?.altitude ?: 0.0,
+                    s?.coordinate,
+                    s?.speed() ?: 0.0, s?.altitude() ?: 0.0,
                     target,
                     extrapolated
                 )
