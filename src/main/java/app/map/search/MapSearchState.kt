@@ -16,6 +16,7 @@ import app.records.BeaconLocationResponse
 import app.resort.model.ResolvedMapping
 import app.service.SubscriptionProduct
 import com.zalmetix.slopes.location.LocationCoordinate2D
+import com.zalmetix.slopes.vo.OnlineFriend
 
 /**
  * Every property has a default, so MapSearchState() is a complete starting state, and copy changes
@@ -62,4 +63,14 @@ data class MapSearchState(
     val correctionResponse: OptionalValue<*> = EmptyOptional,
     val canHandleDeepLink: Boolean = true,
     val coordinateForDeepLink: LocationCoordinate2D? = null,
+    /** Friends sharing their location now (the beacon's updates). */
+    val onlineFriends: List<OnlineFriend> = emptyList(),
+    /** True once the search follows a map's navigation helper (selections, resorts, refreshes). */
+    val isObservingMap: Boolean = false,
+    /** The last failed request's error, until it is dismissed. */
+    val lastNetworkError: Throwable? = null,
+    /** Loading the resorts a screen opened the search for (initWithResort). */
+    val resortsRequest: OptionalValue<*> = EmptyOptional,
+    /** Loading a resort's elevation tiles: (resort id, tile grid). */
+    val demRequest: OptionalValue<*> = EmptyOptional,
 ) : ScreenState

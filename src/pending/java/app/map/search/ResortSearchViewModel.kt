@@ -4,6 +4,8 @@ import app.activity.ResortRepositoryDefaults
 import app.activity.StoreHolder
 import app.beacon.BeaconListener
 import app.bridge2.BaseViewModel
+import app.bridge2.Success
+import app.recording4.RecordState
 import app.bridge2.FragmentViewModelContext
 import app.bridge2.ViewModelContext
 import app.bridge2.ViewModelFactory
@@ -121,8 +123,8 @@ class ResortSearchViewModel(
         observeNavigationHelper(navigationHelper)
 
         withState { state ->
-            if (state.selectedCondition != null) {
-                setSelectedItem(state.selectedCondition)
+            if (state.searchHighlight != null) {
+                setSelectedItem(state.searchHighlight)
             }
         }
     }
@@ -175,8 +177,8 @@ class ResortSearchViewModel(
         // State is emitted only when the selection actually changes, so repeated equal selections
         // cause no update.
         withState { state ->
-            if (state.selectedCondition != item) {
-                setState { copy(selectedCondition = item) }
+            if (state.searchHighlight != item) {
+                setState { copy(searchHighlight = item) }
             }
         }
     }
@@ -195,7 +197,7 @@ class ResortSearchViewModel(
 
         // The list is published immediately. userFeatures arrives later, so for a moment it may
         // still describe the previous list.
-        setState { copy(resorts = list) }
+        setState { copy(resorts = Success(list)) }
     }
 
     fun refreshResorts() {
@@ -238,7 +240,68 @@ class ResortSearchViewModel(
     }
 
     fun showFriendLocation(friend: OnlineFriend, location: LocationCoordinate2D?, flag: Boolean) {
-        setSelectedItem(SearchFriend(friend, location, flag))
+        // A friend whose location is unknown cannot be shown on the map: the selection clears.
+        setSelectedItem(location?.let { SearchFriend(friend, it, flag) })
+    }
+
+    // The record screen's selections (RecordFragment): resort features go through the navigation
+    // helper like the layers above; the user's own map items (spots, pins, a route's end point)
+    // are highlighted by id.
+
+    fun selectRun(context: Context?, id: String, fromMap: Boolean) = showRunsLayer(context, id, fromMap)
+
+    fun selectLift(context: Context?, id: String, fromMap: Boolean) = showLiftsLayer(context, id, fromMap)
+
+    fun selectTrail(context: Context?, id: String, fromMap: Boolean) = showTrailsLayer(context, id, fromMap)
+
+    fun selectFriend(friend: OnlineFriend, location: LocationCoordinate2D?, fromMap: Boolean) =
+        showFriendLocation(friend, location, fromMap)
+
+    fun selectSpot(context: Context?, id: String, fromMap: Boolean) = highlightUserFeature(id)
+
+    fun selectPin(context: Context?, id: String, fromMap: Boolean) = highlightUserFeature(id)
+
+    fun selectEndPoint(context: Context?, id: String, fromMap: Boolean) = highlightUserFeature(id)
+
+    fun selectPoint(context: Context?, id: String) = highlightUserFeature(id)
+
+    /** A user map item replaces whatever was selected before. */
+    private fun highlightUserFeature(id: String) {
+        setSelectedItem(null)
+        setState { copy(searchUserFeatureHighlights = setOf(id)) }
+    }
+
+    /** Nothing stays selected: no resort feature, friend or user map item. */
+    fun clearSelection() {
+        setSelectedItem(null)
+        setState { copy(searchUserFeatureHighlights = emptySet()) }
+    }
+
+    /** The text typed in the record screen's search bar (null clears it). */
+    fun search(text: String?) {
+        setState { copy(searchQuery = text.orEmpty()) }
+    }
+
+    /** A recording starts: the map shows no selection and the search is emptied. */
+    fun resetForRecording() {
+        clearSelection()
+        search(null)
+    }
+
+    /** What the search shows depends on the record screen's premium access, user and friends. */
+    fun updateRecordState(state: RecordState) {
+        setState {
+            copy(
+                isEligibleForTrial = state.isEligibleForTrial,
+                subscriptionProduct = state.subscriptionProduct,
+                canViewLiveStatus = state.canViewLiveStatus,
+                limitPremiumData = state.limitPremiumData,
+                userId = state.user.id,
+                userInitials = state.user.initials,
+                userAvatarUrl = state.user.avatarUrl,
+                friendLocations = state.friendLocations,
+            )
+        }
     }
 
     fun showPisteLayer(context: Context?, id: String, flag: Boolean) {
