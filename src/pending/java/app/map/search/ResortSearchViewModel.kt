@@ -137,7 +137,7 @@ class ResortSearchViewModel(
         // Map observation starts only after the resort loads. On failure there are no
         // subscriptions, and the error is kept only in resortsRequest.
         rxSingle(Dispatchers.IO) {
-            resortStore.resortsById(ids)
+            resortStore.get(ids)
         }.doOnSuccess { loaded ->
             updateResorts(loaded)
             observeNavigationHelper(navigationHelper)
@@ -224,7 +224,7 @@ class ResortSearchViewModel(
 
     fun loadResortWithCallback(resortId: String, callback: (Resort?) -> Unit) {
         val disposable = rxSingle(Dispatchers.IO) {
-            resortStore.getResortOrSync(resortId)
+            resortStore.getOrSync(resortId)
                 ?: throw NoSuchElementException("Resort not found: $resortId")
         }.subscribe({ callback(it) }, { callback(null) })
         // Once the view model is cleared, the callback is no longer delivered.
