@@ -2,24 +2,8 @@ package app.offline
 
 import android.content.Context
 import android.content.DialogInterface
-import android.os.Build
-import app.async.SingleLaunchers
-import app.billing.BillingError
-import app.display.BaseBottomSheetFragment
+import app.billing3.FailureInfo
 import app.display.BaseFragment
-import app.deeplink.HomeCallbackAdapter
-import app.deeplink.HomeScreen
-import app.deeplink.HomeSuspendTask
-import app.deeplink.SnackbarErrorHandler
-import app.deeplink.SnackbarResultHandler
-import app.model.Resort
-import app.notifications.NotificationsController
-import app.observers.CallbackObserver
-import app.permissions.PermissionChecks
-import com.zalmetix.slopes.MainActivity
-import com.zalmetix.slopes.R
-import com.google.android.material.snackbar.Snackbar
-import kotlin.jvm.internal.Ref
 
 class OfflineDialogClickListener(
     val kind: Int,
@@ -32,68 +16,17 @@ class OfflineDialogClickListener(
         p1: Int,
     ) {
         when (kind) {
-            0 -> {
-                (owner as OfflineMapsManager).let { manager ->
-                    manager.startDownload((first as Resort).id)
-                    (second as List<Resort>).forEach { sibling ->
-                        manager.startDownload(sibling.id)
-                    }
-                }
-            }
-
-            1 -> {
-                val context = owner as Context
-                val viewModel = first as NotificationsController
-
-                // From API 33 the dialog needs notification permission; without it the flag is set
-                // for the caller, and share location stays off.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    if (!PermissionChecks.canPostNotifications(context)) {
-                        (second as Ref.BooleanRef).element = true
-                        return
-                    }
-                }
-
-                viewModel.settings.setShareLocation(true)
-            }
-
-            2 -> {
-                val fragment = owner as BaseBottomSheetFragment
-                val cxt = first as Context
-                val error = second as BillingError
-                fragment.supportHelper.present(cxt, error.message)
-            }
-
             3 -> {
                 val fragment = owner as BaseFragment
 
                 val cxt = first as Context
-                val error = second as BillingError
+                // The failure showErrorDialog shows (its support article goes unused here).
+                val error = second as FailureInfo
                 fragment.supportHelper.present(cxt, error.message)
             }
 
-            else -> {
-                val screen = owner as HomeScreen
-                val emailAddress = first as String
-                val mainActivity = second as MainActivity
-                // The dialog is dismissed before the snackbar shows; the indefinite snackbar stays
-                // up until a result or error handler receives it.
-                di.dismiss()
-
-                val snackbar =
-                    screen.createSnackbarRes(
-                        R.string.loading_message,
-                        Snackbar.LENGTH_INDEFINITE,
-                    )
-
-                SingleLaunchers.launch(HomeSuspendTask(screen, emailAddress, null, 4)).subscribe(
-                    CallbackObserver(
-                        1,
-                        HomeCallbackAdapter(SnackbarResultHandler(snackbar, screen, 4), 13),
-                        HomeCallbackAdapter(SnackbarErrorHandler(snackbar, mainActivity, screen, emailAddress, 1), 14),
-                    ),
-                )
-            }
+            // Kinds 0-2 and the home-screen else kind (no file constructs them) wait in OfflineDialogClickListener.2.kt.
+            else -> throw IllegalArgumentException("OfflineDialogClickListener kind $kind is not in the build")
         }
     }
 }
