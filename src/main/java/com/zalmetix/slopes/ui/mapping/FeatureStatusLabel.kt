@@ -82,7 +82,7 @@ class FeatureStatusLabel @JvmOverloads constructor(
 
             // The warning is shown only when the status is corrected and info is visible. The else
             // branch clears it, so an icon from a previous status never lingers.
-            if (status.isCorrected && showInfo) {
+            if (status.isCorrected() && showInfo) {
                 val icon = ResourcesCompat.getDrawable(binding.root.resources, R.drawable.ic_warning_24dp, null)?.apply {
                     // This is 12dp in pixels, rounded. For example, at density 2.0 it gives 24px.
                     val size = resources.dpToPx(12f).roundToInt()
