@@ -651,3 +651,27 @@ internal fun DispatchLambda.rest(p1: Any?): Any? = when (kind) {
         }
         else -> throw IllegalArgumentException("DispatchLambda kind $kind is not in the build")
 }
+
+// (their imports: app.model.Trip, app.reducers.ListReducer, app.state.Loaded, app.trips.TripLambda, app.trip.ui.UpcomingTripViewModel, com.bumptech.glide.c_2)
+// Kinds 26 (built only by the parked UpcomingTripHandler.2.kt) and 27 as the trip screen's (its one builder,
+// PremiumUpsellFragment.showThankYou, passes the sheet and a product name: kind 27 now closes the sheet)
+//         26 -> {
+//             val trips = captured as List<*>
+//             val viewModel = extra as UpcomingTripViewModel
+//             val state = p1 as UpcomingTripState
+//             val trip = state.trip
+//             // The list reducer is used only for a non-empty list together with a loaded trip that
+//             // passes the c_2.B check; otherwise kind 11 is applied.
+//             if (trips.isNotEmpty() && trip is Loaded<*> && c_2.B(trip.value as Trip)) {
+//                 viewModel.setState(ListReducer(trips, 29))
+//             } else {
+//                 viewModel.setState(TripLambda(11))
+//             }
+//             Unit
+//         }
+//         27 -> {
+//             val viewModel = captured as UpcomingTripViewModel
+//             val trip = extra as Trip
+//             viewModel.loadTrip(trip, false, false)
+//             Unit
+//         }

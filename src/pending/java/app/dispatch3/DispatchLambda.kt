@@ -8,18 +8,12 @@ import account.state.MerchViewModel
 import app.links.LinkOpener
 import app.menus.PopupMenuModel
 import app.merch.MerchItem
-import app.model.Trip
 import app.popup.AnchoredMenu
 import app.popups.TripMenuListener
-import app.reducers.ListReducer
 import app.share.ShareState
-import app.state.Loaded
-import app.trips.TripLambda
 import app.trips.TripLinkState
 import app.trips.TripLinkViewModel
 import app.trip.ui.UpcomingTripState
-import app.trip.ui.UpcomingTripViewModel
-import com.bumptech.glide.c_2
 import com.zalmetix.slopes.ui.account.MerchFragment
 import com.zalmetix.slopes.ui.trip.UpcomingTripFragment
 
@@ -35,7 +29,7 @@ class DispatchLambda(
     @JvmField val extra: Any?
 ) : Function1<Any?, Any?> {
     /**
-     * Kinds 10, 22, 25, 26 and 27 are matched explicitly; every other value falls to the merch
+     * Kinds 10, 22, 25 and 27 are matched explicitly; every other value falls to the merch
      * branch at the end, so an unknown kind is never rejected and instead casts captured to
      * MerchItem. The other kinds wait in DispatchLambda.2.kt.
      */
@@ -80,24 +74,14 @@ class DispatchLambda(
             menu.show()
             Unit
         }
-        26 -> {
-            val trips = captured as List<*>
-            val viewModel = extra as UpcomingTripViewModel
-            val state = p1 as UpcomingTripState
-            val trip = state.trip
-            // The list reducer is used only for a non-empty list together with a loaded trip that
-            // passes the c_2.B check; otherwise kind 11 is applied.
-            if (trips.isNotEmpty() && trip is Loaded<*> && c_2.B(trip.value as Trip)) {
-                viewModel.setState(ListReducer(trips, 29))
-            } else {
-                viewModel.setState(TripLambda(11))
-            }
-            Unit
-        }
         27 -> {
-            val viewModel = captured as UpcomingTripViewModel
-            val trip = extra as Trip
-            viewModel.loadTrip(trip, false, false)
+            // After the thank-you animation of a completed purchase (PremiumUpsellFragment
+            // .showThankYou; extra is the bought product's name, which the thank-you view showed):
+            // the upsell sheet has done its job and closes, if it is still shown.
+            val fragment = captured as PremiumUpsellFragment
+            if (fragment.isAdded && !fragment.isStateSaved) {
+                fragment.dismiss()
+            }
             Unit
         }
         else -> {

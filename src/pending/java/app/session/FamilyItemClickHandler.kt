@@ -1,17 +1,15 @@
 package app.session
 
 import android.view.View
-import app.state.StateReducer
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.OnModelClickListener
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.account.family.FamilyMemberItem_
 import com.zalmetix.slopes.ui.account.family.ManageFamilyFragment
-import kotlinx.coroutines.Dispatchers
 
 /**
- * index picks the action: 0 confirms removal of a member, 1 and any other value start
- * FamilyRequestTask on Dispatchers.IO with different arguments.
+ * index picks the action: 0 confirms removal of a member, 1 asks for an invite link, any other
+ * value leaves the family.
  */
 class FamilyItemClickHandler<T : EpoxyModel<*>, V>(
     val fragment: ManageFamilyFragment,
@@ -42,11 +40,11 @@ class FamilyItemClickHandler<T : EpoxyModel<*>, V>(
             }
             1 -> {
                 val viewModel = fragment.viewModel
-                viewModel.q(o1.a_2.n(Dispatchers.IO, FamilyRequestTask(viewModel, null, 0)), StateReducer(20))
+                viewModel.invite()
             }
             else -> {
                 val viewModel = fragment.viewModel
-                viewModel.q(o1.a_2.n(Dispatchers.IO, FamilyRequestTask(viewModel, null, 1)), StateReducer(19))
+                viewModel.leaveFamily()
             }
         }
     }

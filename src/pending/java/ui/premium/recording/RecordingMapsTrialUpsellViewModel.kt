@@ -1,7 +1,7 @@
 package ui.premium.recording
 
 import androidx.core.content.edit
-import app.activity.ResortRepository
+import app.activity.ResortStore
 import billing.BillingManager
 import app.deeplink.SlopesSettings
 import com.airbnb.mvrx.BaseMvRxViewModel
@@ -17,7 +17,7 @@ import kotlinx.coroutines.rx2.rxSingle
 
 class RecordingMapsTrialUpsellViewModel @AssistedInject constructor(
     @Assisted initialState: RecordingMapsTrialUpsellState,
-    resortStore: ResortRepository,
+    resortStore: ResortStore,
     billingManager: BillingManager,
     slopesSettings: SlopesSettings
 ) : BaseMvRxViewModel<RecordingMapsTrialUpsellState>(initialState) {
@@ -52,7 +52,7 @@ class RecordingMapsTrialUpsellViewModel @AssistedInject constructor(
         }
         // Without a resortId no fetch is made and resort stays Uninitialized.
         initialState.resortId?.let { resortId ->
-            rxSingle(Dispatchers.IO) { resortStore.fetchResort(resortId) }.execute { copy(resort = it) }
+            rxSingle(Dispatchers.IO) { resortStore.getOrSync(resortId)!! }.execute { copy(resort = it) }
         }
         // Each emission replaces both products, so a null trialProduct clears an earlier offer.
         // Disposed when the view model is cleared.

@@ -1,7 +1,7 @@
 package ui.premium.recording
 
 import androidx.core.content.edit
-import app.activity.ResortRepository
+import app.activity.ResortStore
 import app.deeplink.SlopesSettings
 import com.airbnb.mvrx.BaseMvRxViewModel
 import app.bridge2.FragmentViewModelContext
@@ -16,7 +16,7 @@ import kotlinx.coroutines.rx2.rxSingle
 
 class RecordingReactivateUpsellViewModel @AssistedInject constructor(
     @Assisted initialState: RecordingReactivateUpsellState,
-    resortStore: ResortRepository,
+    resortStore: ResortStore,
     slopesSettings: SlopesSettings,
 ) : BaseMvRxViewModel<RecordingReactivateUpsellState>(initialState) {
     @AssistedFactory
@@ -44,7 +44,7 @@ class RecordingReactivateUpsellViewModel @AssistedInject constructor(
         }
         // Without a resortId no fetch is made and resort stays Uninitialized.
         initialState.resortId?.let { resortId ->
-            rxSingle(Dispatchers.IO) { resortStore.fetchResort(resortId) }.execute { copy(resort = it) }
+            rxSingle(Dispatchers.IO) { resortStore.getOrSync(resortId)!! }.execute { copy(resort = it) }
         }
     }
 }

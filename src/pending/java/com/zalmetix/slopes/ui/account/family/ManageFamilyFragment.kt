@@ -34,7 +34,7 @@ class ManageFamilyFragment : BaseEpoxyFragment(R.layout.fragment_recycler_view) 
         get() = (binding as FragmentRecyclerViewBinding?)?.recyclerView
     override fun getToolbarTitle(): String = getString(R.string.manage_family)
 
-    private val viewModel: ManageFamilyViewModel by fragmentViewModel()
+    val viewModel: ManageFamilyViewModel by fragmentViewModel()
 
     override val bottomNavState: BottomNavState = DefaultBottomNavState(false)
 
@@ -47,7 +47,7 @@ class ManageFamilyFragment : BaseEpoxyFragment(R.layout.fragment_recycler_view) 
      * With no current family id the lambda yields null, so no family models are built.
      */
     override val controller: MavericksEpoxyController
-        get() = simpleController(viewModel) { familyHelper.currentFamilyId?.let(::familyController) }
+        get() = simpleController(viewModel) { state -> familyHelper.currentFamilyId?.let { familyController(this@ManageFamilyFragment, state) } }
 
     override fun createBinding(view: View): ViewBinding = FragmentRecyclerViewBinding.bind(view)
 

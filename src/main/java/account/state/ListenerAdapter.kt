@@ -1,12 +1,12 @@
 package account.state
 
-import functions.ValueConsumer
-import functions.ValueMapper
+import io.reactivex.functions.Consumer as ValueConsumer
+import io.reactivex.functions.Function as ValueMapper
 
 // Shared listener that forwards each callback to target; mode selects the behaviour.
 @Suppress("UNCHECKED_CAST")
 class ListenerAdapter(val target: Any, val mode: Int) : ValueConsumer<Any?>,
-    ValueMapper<Any?, Any?> {
+    ValueMapper<Any, Any?> {
     /**
      * Every mode casts target to a one argument function and forwards the value, so the mode does
      * not change behaviour here.
@@ -36,7 +36,7 @@ class ListenerAdapter(val target: Any, val mode: Int) : ValueConsumer<Any?>,
      * Mode 20 returns the function result; all other modes call the function for its side effect
      * and always return true.
      */
-    override fun apply(p0: Any?): Any? {
+    override fun apply(p0: Any): Any? {
         return when (mode) {
             20 -> (target as (Any?) -> Any?).invoke(p0)
             else -> {
