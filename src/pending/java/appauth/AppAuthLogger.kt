@@ -1,14 +1,8 @@
 package appauth
 
-import android.content.Context
 import android.util.Log
-import app.util3.PropertyReader
-import holder.ValueHolder
-import modules.ModuleVersion
-import reflection.PropertyRef
-import versions.VersionProbe
 
-class AppAuthLogger : VersionProbe, PropertyReader<ValueHolder, Any?> {
+class AppAuthLogger {
     @JvmField
     val level: Int
 
@@ -18,14 +12,9 @@ class AppAuthLogger : VersionProbe, PropertyReader<ValueHolder, Any?> {
 
     constructor(kind: Int) {
         level = when (kind) {
-            4 -> ModuleVersion.current()
             else -> defaultLevel()
         }
     }
-
-    override fun remoteVersion(context: Context, name: String, flag: Boolean): Int = 0
-
-    override fun localVersion(context: Context, name: String): Int = level
 
     fun println(priority: Int, s: String, vararg args: Any?) {
         // A message is printed only when its priority is at least level. Level 2 (VERBOSE) lets
@@ -36,8 +25,6 @@ class AppAuthLogger : VersionProbe, PropertyReader<ValueHolder, Any?> {
             Log.println(priority, "AppAuth", if (args.isNotEmpty()) s.format(*args) else s)
         }
     }
-
-    override fun getValue(thisRef: ValueHolder, property: PropertyRef): Any? = thisRef.values.get(level)
 
     companion object {
         @JvmField

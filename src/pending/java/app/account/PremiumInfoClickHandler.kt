@@ -3,10 +3,9 @@ package app.account
 import android.view.View
 import analytics.ViewPremiumBuyEvent
 import analytics.ViewPremiumFeaturesEvent
-import app.billing.findOfferWithoutDiscount
+import billing.findOfferWithoutDiscount
 import app.bridge2.withState
-import app.deeplink.navigateTo
-import app.settings.scheduleRefresh
+import app.deeplink.scheduleRefresh
 import app.ui.decor.CardBindingHolder
 import com.airbnb.epoxy.f0_2
 import com.zalmetix.slopes.R
@@ -15,7 +14,8 @@ import com.zalmetix.slopes.ui.epoxy.SimpleItem_
 
 /**
  * One listener type serves several items, and branch picks the action. Branch 0 and any unlisted
- * value do the same thing: refresh, then track a buy event.
+ * value do the same thing: refresh, then track a buy event. Branches 2 and 3 (manage subscription,
+ * updated status), which no file builds, wait in PremiumInfoClickHandler.2.kt.
  */
 class PremiumInfoClickHandler(
     private val fragment: PremiumInfoFragment,
@@ -35,8 +35,6 @@ class PremiumInfoClickHandler(
                 fragment.uiCoordinator.scheduleRefresh()
                 fragment.analyticsManager.track(ViewPremiumFeaturesEvent("premium_settings"))
             }
-            2 -> navigateTo(R.id.actionOpenManageSubscription, fragment)
-            3 -> withState(fragment.viewModel, fragment::showUpdatedSlopesState)
             // The purchase starts only if a family plan exists and the fragment still has an
             // activity and a view. Otherwise the click does nothing.
             4 -> withState(fragment.viewModel) { state ->

@@ -6,15 +6,10 @@ import app.bridge2.Failure
 import app.bridge2.Success
 import app.cancel.OneArgFunction
 import app.cards.ProductCardBinder
-import app.coroutines.CoroutineContextHolder
 import app.crash.CrashReporter
 import app.deeplink.AppUtils as DeepLinkAppUtils
-import app.guide.SuspendTask
 import app.logging.AppLog
-import app.onboarding.OnboardingStateReducer
-import app.onboarding.StateUpdater
 import app.records.ShareTarget
-import app.state.StateReducer
 import app.ui.decor.ReviewsCarouselModel
 import app.util.ui.AppUtils
 import app.util7.CommonUtils
@@ -27,6 +22,9 @@ import com.zalmetix.slopes.ui.premium.PremiumAppReviewItem_
 import com.zalmetix.slopes.ui.premium.PremiumFooterItem_
 import com.zalmetix.slopes.ui.premium.PremiumUpsellHeaderItem_
 import java.time.LocalDate
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 
 /**
  * Handles three jobs picked by encoderInfo: 0 reacts to the manage-subscription button, 1 builds
@@ -60,10 +58,12 @@ class PremiumUpsellCallback(
 
                         ShareTarget.WEB -> {
                             val viewModel = this.fragment.viewModel
-                            viewModel.execute(
-                                AppUtils.suspendFlow(CoroutineContextHolder.context, SuspendTask(viewModel, null, 14)),
-                                OnboardingStateReducer(3)
-                            )
+                            // The web billing dashboard link is asked for off the main thread and
+                            // lands in webBillingDashboard, which the render opens.
+                            M2.O_2.c(
+                                viewModel,
+                                flow { emit(viewModel.accountFacade.getManageStripeDashboard()) }.flowOn(Dispatchers.IO)
+                            ) { current, dashboard -> current.copy(webBillingDashboard = dashboard) }
                             Unit
                         }
 
@@ -230,7 +230,7 @@ class PremiumUpsellCallback(
                 // This runs even when the view binding is gone, so the state update does not
                 // depend on the views existing.
                 if (productId != null) {
-                    this.fragment.viewModel.setState(StateReducer(null, 24))
+                    this.fragment.viewModel.setState { copy(loadingProductId = null) }
                 }
 
                 val dashboard = state.webBillingDashboard
@@ -238,10 +238,10 @@ class PremiumUpsellCallback(
                 // the same state update, and any other result does nothing.
                 if (dashboard is Success) {
                     CommonUtils.openCustomTab(this.fragment.context, dashboard.value as String)
-                    this.fragment.viewModel.setState(StateUpdater(13))
+                    this.fragment.viewModel.setState { copy(webBillingDashboard = M2.i0_2) }
                 } else if (dashboard is Failure) {
                     this.fragment.showErrorSnackbar(dashboard.error, null)
-                    this.fragment.viewModel.setState(StateUpdater(13))
+                    this.fragment.viewModel.setState { copy(webBillingDashboard = M2.i0_2) }
                 }
 
                 val productsError = state.productsError
@@ -249,7 +249,7 @@ class PremiumUpsellCallback(
                 // follows.
                 if (productsError != null) {
                     this.fragment.showInfoDialog(productsError, false)
-                    this.fragment.viewModel.setState(StateUpdater(15))
+                    this.fragment.viewModel.setState { copy(productsError = null) }
                 }
                 return Unit
             }

@@ -3,6 +3,7 @@ package app.session
 import android.view.View
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.OnModelClickListener
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.account.family.FamilyMemberItem_
 import com.zalmetix.slopes.ui.account.family.ManageFamilyFragment
@@ -29,7 +30,7 @@ class FamilyItemClickHandler<T : EpoxyModel<*>, V>(
                 val member = (model as FamilyMemberItem_).familyMember()
                 // With no context (fragment detached) the click is ignored.
                 fragment.context?.let {
-                    com.mapbox.common.b_2.c(it, 0, R.string.liftie_family_remove_title)
+                    MaterialAlertDialogBuilder(it).setTitle(R.string.liftie_family_remove_title)
                         .setMessage(fragment.getString(R.string.liftie_family_remove_message, member.name))
                         .setPositiveButton(R.string.liftie_family_remove_positive) { _, _ ->
                             fragment.viewModel.removeFamilyMember(member)

@@ -2,9 +2,8 @@ package app.settings
 
 import account.ui.EditProfileState
 import app.activity2.AccountState
-import app.activity2.ProgressSource
-import app.activity2.StatusSource
-import app.core.Uninitialized
+import com.zalmetix.slopes.data.MetadataChange as StatusSource
+import com.zalmetix.slopes.data.UserChange as ProgressSource
 
 /**
  * Each caseIndex selects one unrelated function body, so one class can stand in for many
@@ -25,7 +24,8 @@ class StateLambda(
          }
          4 -> {
             val state2 = state as EditProfileState
-            return state2.copy(avatarRemove = Uninitialized)
+            // The edit screen's state keeps the remove-avatar request as a flag: cleared here.
+            return state2.copy(avatarRemove = false)
          }
          else -> {
             // Every index not listed above, including negative ones, falls back to an AccountState

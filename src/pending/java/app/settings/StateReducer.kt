@@ -10,7 +10,7 @@ import app.bridge2.Loading
 import com.airbnb.mvrx.Uninitialized
 import java.util.Arrays
 import app.activity.AccountEvent
-import timeline.AccountUpdatedEvent
+import com.zalmetix.slopes.data.MetadataChange as AccountUpdatedEvent
 
 /**
  * Dispatches on kind. Each branch casts p1 to its own type, so a value of the wrong type for the
@@ -118,7 +118,7 @@ class StateReducer(val kind: Int) : Function1<Any?, Any?> {
                 // activityDays counts the comma-separated entries in distinctDays. For example,
                 // "a,b,c" splits into 3 entries, so activityDays is 3.
                 val activityStats = p1 as ActivityStatsBetweenDates
-                return ActivityStats(activityCount = activityStats.activityCount, activityDays = activityStats.distinctDays.split(",").size, activityTime = activityStats.totalTime)
+                return ActivityStats(activityStats.activityCount, activityStats.distinctDays.split(",").size.toLong(), activityStats.totalTime)
             }
             else -> throw IllegalArgumentException("StateReducer kind $kind is not in the build")
         }

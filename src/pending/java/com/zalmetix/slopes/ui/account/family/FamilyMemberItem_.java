@@ -1,105 +1,256 @@
 package com.zalmetix.slopes.ui.account.family;
 
-import androidx.annotation.NonNull;
-
-import com.airbnb.epoxy.B_2;
+import android.view.View;
+import androidx.annotation.Nullable;
+import app.ui.decor.CardBindingHolder;
+import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.Q_2;
-import com.airbnb.epoxy.v_2;
-import com.airbnb.epoxy.y_2;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.zalmetix.slopes.ui.R;
 import com.zalmetix.slopes.vo.FamilyMember;
 
-import app.ui.decor.CardBindingHolder;
-
 /**
- * Equality and hash cover the family member and only whether a click listener is set, so swapping
- * one listener for another does not make two models differ.
+ * Model of {@link FamilyMemberItem}: chained setters over its attributes, the bind and visibility
+ * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class FamilyMemberItem_ extends FamilyMemberItem implements Q_2 {
-  @Override
-  public final void A(B_2 callback) {
-    this.h = callback;
-  }
-
-  /**
-   * Both a and b pass C the position and a message that says when the model changed.
-   */
-  @Override
-  public final void a(int i, @NonNull Object obj) {
-    C(i, "The model was changed during the bind call.");
-  }
+public class FamilyMemberItem_ extends FamilyMemberItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<FamilyMemberItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<FamilyMemberItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<FamilyMemberItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<FamilyMemberItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
-  public final void b(int i, @NonNull Object obj) {
-    C(i, "The model was changed between being added to the controller and being bound.");
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public final void c(@NonNull v_2 controller) {
-    controller.addInternal(this);
-    d(controller);
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final EpoxyModel o(long id) {
-    super.o(id);
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  public FamilyMemberItem_ onBind(OnModelBoundListener<FamilyMemberItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
     return this;
   }
 
   @Override
-  public final boolean equals(Object obj) {
-    if (obj == this) {
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  public FamilyMemberItem_ onUnbind(OnModelUnboundListener<FamilyMemberItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  public FamilyMemberItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<FamilyMemberItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  public FamilyMemberItem_ onVisibilityChanged(OnModelVisibilityChangedListener<FamilyMemberItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  public FamilyMemberItem_ familyMember(FamilyMember familyMember) {
+    onMutation();
+    this.familyMember = familyMember;
+    return this;
+  }
+
+  public FamilyMember familyMember() {
+    return familyMember;
+  }
+
+  public FamilyMemberItem_ clickListener(final OnModelClickListener<FamilyMemberItem_, CardBindingHolder> clickListener) {
+    onMutation();
+    if (clickListener == null) {
+      setClickListener(null);
+    } else {
+      setClickListener(new WrappedEpoxyModelClickListener<>(clickListener));
+    }
+    return this;
+  }
+
+  public FamilyMemberItem_ clickListener(View.OnClickListener clickListener) {
+    onMutation();
+    setClickListener(clickListener);
+    return this;
+  }
+
+  public View.OnClickListener clickListener() {
+    return getClickListener();
+  }
+
+  @Override
+  public FamilyMemberItem_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public FamilyMemberItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public FamilyMemberItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public FamilyMemberItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public FamilyMemberItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public FamilyMemberItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public FamilyMemberItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public FamilyMemberItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public FamilyMemberItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public FamilyMemberItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public FamilyMemberItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public FamilyMemberItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    this.familyMember = null;
+    setClickListener(null);
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
       return true;
     }
-    if (!(obj instanceof FamilyMemberItem_) || !super.equals(obj)) {
+    if (!(o instanceof FamilyMemberItem_)) {
       return false;
     }
-    FamilyMemberItem_ familyMemberItem_ = (FamilyMemberItem_) obj;
-    FamilyMember familyMember2 = this.familyMember;
-    if (familyMember2 == null ? familyMemberItem_.familyMember != null : !familyMember2.equals(familyMemberItem_.familyMember)) {
+    if (!super.equals(o)) {
       return false;
     }
-    // Listeners are compared by presence only; two different non-null listeners count as equal
-    // here.
-    if ((this.clickListener == null) != (familyMemberItem_.clickListener == null)) {
+    FamilyMemberItem_ that = (FamilyMemberItem_) o;
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if ((familyMember != null ? !familyMember.equals(that.familyMember) : that.familyMember != null)) {
+      return false;
+    }
+    if (((getClickListener() == null) != (that.getClickListener() == null))) {
       return false;
     }
     return true;
   }
 
   @Override
-  public final int hashCode() {
-    int hashCode = super.hashCode();
-    FamilyMember familyMember2 = this.familyMember;
-    // 28629151 is 31^5. With a super hash of 1, no member and a listener set: (1*28629151 + 0)*31
-    // + 1 = 887503682. Larger values wrap in int arithmetic.
-    return (((hashCode * 28629151) + (familyMember2 != null ? familyMember2.hashCode() : 0)) * 31) + (this.clickListener == null ? 0 : 1);
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (familyMember != null ? familyMember.hashCode() : 0);
+    _result = 31 * _result + (getClickListener() != null ? 1 : 0);
+    return _result;
   }
 
   @Override
-  public final String toString() {
-    return "FamilyMemberItem_{familyMember=" + this.familyMember + ", clickListener=" + this.clickListener + "}" + super.toString();
-  }
-
-  @Override
-  public final void G(y_2 holder) {
-  }
-
-  @Override
-  public final void H(int i, y_2 holder) {
-  }
-
-  @Override
-  public final void w(float f, float f2, int i, int i2, @NonNull Object obj) {
-  }
-
-  @Override
-  public final void x(int i, @NonNull Object obj) {
-  }
-
-  @Override
-  public final void B(Object obj) {
-    // The holder must be a CardBindingHolder or the cast throws ClassCastException.
-    super.K((CardBindingHolder) obj);
+  public String toString() {
+    return "FamilyMemberItem_{" +
+        "familyMember=" + familyMember +
+        ", " + "clickListener=" + getClickListener() +
+        "}" + super.toString();
   }
 }
