@@ -9,7 +9,6 @@ import android.view.View
 import app.dispatch3.ReducerFunction
 import app.device.DeviceInfo
 import app.refs.BoundMethodReference
-import app.toggle.ToggleListener
 import app.ui.decor.Interceptor
 import com.airbnb.epoxy.C_2
 import com.zalmetix.slopes.R
@@ -49,7 +48,7 @@ class NotificationsCallbacks(
                     viewModel.dispatch(ReducerFunction(28, viewModel))
                 }
                 else -> {
-                    fragment.permissionLauncher.a(
+                    fragment.permissionLauncher.launch(
                         Manifest.permission.POST_NOTIFICATIONS
                     )
                 }

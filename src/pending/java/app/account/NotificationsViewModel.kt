@@ -41,6 +41,18 @@ class NotificationsViewModel(
         dispatch(DispatchingLambda(22, stat1, stat2))
     }
 
+    /** The first live stat of the recording notification (picked in the notification settings). */
+    fun setRecordingStat1(stat: LiveStat) {
+        slopesSettings.sharedPreferences.edit().putString("pref_recording_notification_stat_1", stat.key).apply()
+        loadRecordingStats()
+    }
+
+    /** The second live stat of the recording notification. */
+    fun setRecordingStat2(stat: LiveStat) {
+        slopesSettings.sharedPreferences.edit().putString("pref_recording_notification_stat_2", stat.key).apply()
+        loadRecordingStats()
+    }
+
     companion object NotificationsViewModelFactory
         : ViewModelFactory<NotificationsViewModel, NotificationsState> {
 

@@ -1,15 +1,15 @@
 package app.onboarding
 
+import adapters.ConsumerAdapter
 import app.activity.AccountFacade
 import app.activity.UserStore
 import app.activity.UserStore2
-import app.activity.processing.IndexedFunction
-import app.beacon2.ContinentBounds
 import app.bridge2.BaseViewModel
 import app.bridge2.FragmentViewModelContext
 import app.bridge2.ViewModelContext
 import app.bridge2.ViewModelFactory
 import app.feedback.PassStatusManager
+import defaults.CredentialDefaults
 import app.guide.TargetStateUpdater
 import app.startup.Dispatchers
 import app.summary.StateReducer
@@ -54,9 +54,9 @@ class OnboardingMeltaVioViewModel (
         val userStore = userStore as UserStore
         val userChanges = userStore.userChanges
         val subscription = Subscription(
-            IndexedFunction(3, ActionHandler(this)),
-            ContinentBounds.defaultErrorHandler,
-            ContinentBounds.defaultAction
+            ConsumerAdapter(ActionHandler(this), 3),
+            CredentialDefaults.errorHandler,
+            CredentialDefaults.completeAction
         )
         userChanges.subscribe(subscription)
         // Disposed when the view model is cleared, so the store stops calling back into it.

@@ -1,18 +1,18 @@
 package app.onboarding
 
+import adapters.ConsumerAdapter
 import app.activity.AccountFacade
 import app.activity.UserStore2
-import app.activity.processing.IndexedFunction
 import app.billing.PurchaseManager
 import app.deeplink.AppPreferences
 import app.feedback.PassStatusManager
 import app.location.ActionHandler
-import app.beacon2.c_2
 import com.airbnb.mvrx.BaseMvRxViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.ui.onboarding.OnboardingActivity
 import db.e_2
+import defaults.CredentialDefaults
 
 class OnboardingViewModel(
     initialState: OnboardingState,
@@ -30,11 +30,11 @@ class OnboardingViewModel(
     init {
         val updates = billingManager.productDetailsSubject
         val handler = ActionHandler(24, this)
-        val onNext = IndexedFunction(6, handler)
-        val onError = c_2.e
-        val onComplete = c_2.c
+        val onNext = ConsumerAdapter(handler, 6)
+        val onError = CredentialDefaults.errorHandler
+        val onComplete = CredentialDefaults.completeAction
         val observer = e_2(onNext, onError, onComplete)
-        updates.g(observer)
+        updates.subscribe(observer)
         // Ties the subscription to the view model so it is disposed when the view model is
         // cleared.
         observer.disposeOnClear()

@@ -17,9 +17,9 @@ class ManageGroupsViewModel(
     init {
         // Load the connected groups on the IO dispatcher and keep the result in the state
         suspendSource(Dispatchers.IO) {
-            accountFacade.getConnectedGroups()
+            accountFacade.getGroups()
         }.execute {
-            copy(connectedGroups = it)
+            copy(groupsResponse = it)
         }
     }
 

@@ -30,7 +30,7 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentRecyclerViewBinding
 import com.zalmetix.slopes.recording.RecordingService
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
-import com.mapbox.common.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import g2.BindingHolder
 import javax.inject.Inject
 
@@ -139,14 +139,14 @@ class IntegrationsFragment : BaseGridFragment(R.layout.fragment_recycler_view), 
     fun showPermissionResultDialog(allow: Boolean) {
         context?.let { context ->
             // 2132019498: dialog title string resource
-            val builder = b_2.c(context, 0, 2132019498)
+            val builder = MaterialAlertDialogBuilder(context).setTitle(2132019498)
             // The message depends on whether the permissions were allowed or denied.
-            builder.v(
+            builder.setMessage(
                 if (allow) R.string.health_connect_permission_allowed_text
                 else R.string.health_connect_permission_denied_text
             )
-            builder.y(android.R.string.ok, null)
-            builder.f().show()
+            builder.setPositiveButton(android.R.string.ok, null)
+            builder.create().show()
         }
     }
 

@@ -5,15 +5,15 @@ import R.w
 import android.os.Build
 import android.view.View
 import androidx.annotation.StringRes
-import androidx.fragment.app.T
+import androidx.activity.result.contract.ActivityResultContracts
 import app.account.NotificationsViewModel
-import app.account.PermissionResultCallback
+import app.account.NotificationsCallbacks
 import app.account.PurchaseHolder
 import app.account.ScreenModelBuilder
 import app.cancel.OneArgFunction
 import app.guide.FlagStateUpdater
-import app.library2.DialogClickListener
-import app.recording3.EntryPickerOption
+import android.content.DialogInterface
+import app.recording3.StatType as EntryPickerOption
 import app.ui.base.BaseGridFragment
 import app.ui.base.CoreUtils
 import app.ui.base.PageConfig
@@ -23,7 +23,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentRecyclerViewBinding
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
-import com.mapbox.common.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import g2.BindingHolder
 import javax.inject.Inject
 
@@ -33,7 +33,7 @@ class NotificationsFragment : BaseGridFragment(R.layout.fragment_recycler_view) 
 
     val viewModel: NotificationsViewModel by fragmentViewModel()
 
-    val permissionLauncher = registerForActivityResult(T(5), PermissionResultCallback(this, 0))
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), NotificationsCallbacks(this, 0)::onResult)
 
     @Inject
     lateinit var vmFactory: PurchaseHolder
@@ -74,14 +74,14 @@ class NotificationsFragment : BaseGridFragment(R.layout.fragment_recycler_view) 
      */
     fun showEntryPicker(@StringRes text: Int, callback: OneArgFunction) {
         context?.let { context ->
-            val builder = b_2.c(context, 0, text)
-            builder.u(
+            val builder = MaterialAlertDialogBuilder(context).setTitle(text)
+            builder.setItems(
                 EntryPickerOption.entries
-                    .map { getString(it.labelRes) }
+                    .map { getString(it.getLabelRes()) }
                     .toTypedArray(),
-                DialogClickListener(callback)
+                DialogInterface.OnClickListener { _, which -> callback.invoke(EntryPickerOption.entries[which]) }
             )
-            builder.f().show()
+            builder.create().show()
         }
     }
 }

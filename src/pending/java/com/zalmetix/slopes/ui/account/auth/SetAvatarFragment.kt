@@ -33,7 +33,7 @@ class SetAvatarFragment : BaseFragment(R.layout.fragment_set_avatar) {
     private val bindingHolder = BottomNavStateImpl(visible = false)
 
     @Inject
-    internal lateinit var avatarPresenter: AvatarPresenter
+    lateinit var vmFactory: AvatarPresenter
 
     private val viewModel: SetAvatarViewModel by fragmentViewModel()
 

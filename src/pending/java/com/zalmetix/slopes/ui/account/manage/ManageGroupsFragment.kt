@@ -19,7 +19,7 @@ import javax.inject.Inject
 class ManageGroupsFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
 
     @Inject
-    internal lateinit var factory: ProfileHandlerHolder
+    lateinit var vmFactory: ProfileHandlerHolder
 
     private val viewModel: ManageGroupsViewModel by fragmentViewModel()
 
