@@ -7,9 +7,9 @@ import app.bridge2.BaseViewModel
 import app.bridge2.FragmentViewModelContext
 import app.bridge2.ViewModelContext
 import app.bridge2.ViewModelFactory
-import app.location.NearbyResortManager
+import app.location.ResortManager as NearbyResortManager
 import app.offline.OfflineMapsManager
-import app.resources.StringResources
+import app.util7.ResourceStrings as StringResources
 import app.settings.SlopesSettings
 import com.zalmetix.slopes.ui.account.OfflineMapsSettingsFragment
 

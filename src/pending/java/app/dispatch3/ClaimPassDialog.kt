@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import app.ui.base.BaseBottomSheetFragment
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentClaimPassDialogBinding
 import pass.ClaimPassViewModelFactory
 import render.StateRenderer
@@ -22,7 +23,7 @@ class ClaimPassDialog : BaseBottomSheetFragment<FragmentClaimPassDialogBinding>(
     /**
      * Lazily created by Mavericks; ClaimPassState's args constructor gives it its initial url.
      */
-    private val viewModel: ClaimPassViewModel by fragmentViewModel()
+    val viewModel: ClaimPassViewModel by fragmentViewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -30,8 +31,8 @@ class ClaimPassDialog : BaseBottomSheetFragment<FragmentClaimPassDialogBinding>(
         binding?.run {
             // One listener class serves both buttons; only the integer differs, 0 here and 1 for
             // close.
-            claimButton.setOnClickListener(ClaimPassClickListener(this@ClaimPassDialog, 0))
-            closeButton.setOnClickListener(ClaimPassClickListener(this@ClaimPassDialog, 1))
+            primaryButton.setOnClickListener(ClaimPassClickListener(this@ClaimPassDialog, 0))
+            secondaryButton.setOnClickListener(ClaimPassClickListener(this@ClaimPassDialog, 1))
         }
     }
 
@@ -40,5 +41,5 @@ class ClaimPassDialog : BaseBottomSheetFragment<FragmentClaimPassDialogBinding>(
     }
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?) =
-        FragmentClaimPassDialogBinding.inflate(inflater, parent, false)
+        FragmentClaimPassDialogBinding.bind(inflater.inflate(R.layout.fragment_claim_pass_dialog, parent, false))
 }

@@ -38,4 +38,11 @@ class ClaimPassViewModel(
             accountFacade.resolveClaim(initialState.url)
         }.execute { copy(claimResponse = it) }
     }
+
+    /** Claims the pass the link offers; the answer lands in acceptResponse. */
+    fun accept() = withState { state ->
+        asyncFlow(Dispatchers.IO) {
+            accountFacade.claimPass(state.url)
+        }.execute { copy(acceptResponse = it) }
+    }
 }

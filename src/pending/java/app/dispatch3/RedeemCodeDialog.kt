@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import app.ui.base.BaseBottomSheetFragment
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentRedeemCodeDialogBinding
 
 class RedeemCodeDialog : BaseBottomSheetFragment<FragmentRedeemCodeDialogBinding>() {
@@ -20,7 +21,7 @@ class RedeemCodeDialog : BaseBottomSheetFragment<FragmentRedeemCodeDialogBinding
     /**
      * Lazily created by Mavericks; RedeemCodeState's args constructor gives it its initial url.
      */
-    private val viewModel: RedeemCodeViewModel by fragmentViewModel()
+    val viewModel: RedeemCodeViewModel by fragmentViewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -29,7 +30,7 @@ class RedeemCodeDialog : BaseBottomSheetFragment<FragmentRedeemCodeDialogBinding
             // One listener class serves both buttons; only the integer differs, 0 here and 1 for
             // close.
             redeemButton.setOnClickListener(RedeemCodeClickListener(this@RedeemCodeDialog, 0))
-            closeButton.setOnClickListener(RedeemCodeClickListener(this@RedeemCodeDialog, 1))
+            cancelButton.setOnClickListener(RedeemCodeClickListener(this@RedeemCodeDialog, 1))
         }
     }
 
@@ -38,5 +39,5 @@ class RedeemCodeDialog : BaseBottomSheetFragment<FragmentRedeemCodeDialogBinding
     }
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?) =
-        FragmentRedeemCodeDialogBinding.inflate(inflater, parent, false)
+        FragmentRedeemCodeDialogBinding.bind(inflater.inflate(R.layout.fragment_redeem_code_dialog, parent, false))
 }

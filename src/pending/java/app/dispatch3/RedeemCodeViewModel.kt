@@ -32,10 +32,18 @@ class RedeemCodeViewModel(
     }
 
     init {
-        // Runs once per view model instance on the IO dispatcher; execute moves codeResponse
-        // through Loading to Success or Fail.
+        // Runs once per view model instance on the IO dispatcher: the code behind the link is
+        // looked up (redeeming waits for the sheet's button); execute moves codeResponse through
+        // Loading to Success or Fail.
         asyncFlow(Dispatchers.IO) {
-            accountFacade.redeemVoucher(initialState.url)
+            accountFacade.resolveVoucher(initialState.url)
         }.execute { copy(codeResponse = it) }
+    }
+
+    /** Redeems the code the link holds; the answer lands in redeemResponse. */
+    fun redeem() = withState { state ->
+        asyncFlow(Dispatchers.IO) {
+            accountFacade.redeemVoucher(state.url)
+        }.execute { copy(redeemResponse = it) }
     }
 }

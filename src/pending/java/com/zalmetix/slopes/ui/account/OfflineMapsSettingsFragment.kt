@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.account.OfflineMapsSettingsViewModel
 import app.account.ScreenModelBuilder
-import app.account.SyncHolder
+import app.account.OfflineMapsVmFactory
 import app.dispatch3.ReducerFunction
 import app.offline.OfflineMapsManager
 import app.stats2.LocaleHelper
@@ -32,13 +32,13 @@ class OfflineMapsSettingsFragment : BaseGridFragment(R.layout.fragment_recycler_
     val viewModel: OfflineMapsSettingsViewModel by fragmentViewModel()
 
     @Inject
-    lateinit var viewModelFactory: SyncHolder
+    lateinit var vmFactory: OfflineMapsVmFactory
 
     @Inject
     lateinit var offlineMapsManager: OfflineMapsManager
 
     @Inject
-    lateinit var mapDownloadManager: LocaleHelper
+    lateinit var languageManager: LocaleHelper
 
     override val recyclerView: EpoxyRecyclerView?
         get() = (binding as FragmentRecyclerViewBinding?)?.recyclerView
