@@ -97,3 +97,11 @@ internal fun OnboardingStateReducer.rest(state: Any?): Any? = when (variant) {
             Unit
         }
 }
+
+// Parked (session 10): variant 0 (no file builds it); its import: app.view.ProgressBuilder
+//         // Variants 0, 4, 11 and 12 all set the same progress colour.
+//         0 -> {
+//             val progress = state as ProgressBuilder
+//             progress.progressColorRes = 2131100967
+//             Unit
+//         }

@@ -2,7 +2,6 @@ package app.onboarding
 
 import app.activity.AccessState
 import app.activity.GrantedAccess
-import app.view.ProgressBuilder
 
 // One class serves many single-argument callbacks; the variant picks which one runs.
 class OnboardingStateReducer(private val variant: Int) : Function1<Any?, Any?> {
@@ -12,12 +11,6 @@ class OnboardingStateReducer(private val variant: Int) : Function1<Any?, Any?> {
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(state: Any?): Any? = when (variant) {
-        // Variants 0, 4, 11 and 12 all set the same progress colour.
-        0 -> {
-            val progress = state as ProgressBuilder
-            progress.progressColorRes = 2131100967
-            Unit
-        }
         3 -> (state as OnboardingRegistrationState).copy(allowEmailSuggestions = false)
         5 -> (state as OnboardingState).copy(startTrialRequest = M2.i0_2)
         // Variants 14 and 22 return a Boolean, not a state.

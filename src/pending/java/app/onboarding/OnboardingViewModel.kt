@@ -8,6 +8,7 @@ import app.deeplink.AppPreferences
 import app.feedback.PassStatusManager
 import app.location.ActionHandler
 import com.airbnb.mvrx.BaseMvRxViewModel
+import com.android.billingclient.api.ProductDetails
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.ui.onboarding.OnboardingActivity
@@ -33,7 +34,7 @@ class OnboardingViewModel(
         val onNext = ConsumerAdapter(handler, 6)
         val onError = CredentialDefaults.errorHandler
         val onComplete = CredentialDefaults.completeAction
-        val observer = e_2(onNext, onError, onComplete)
+        val observer = e_2<Map<String, ProductDetails>>(onNext, onError, onComplete)
         updates.subscribe(observer)
         // Ties the subscription to the view model so it is disposed when the view model is
         // cleared.

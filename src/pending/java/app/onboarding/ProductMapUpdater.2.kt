@@ -18,3 +18,9 @@ package app.onboarding
 //             subscriptionProduct = products["com.zalmetix.slopes.seasonpass"]
 //         )
 //         else -> (state as TroubleshootingState).copy(productDetails = products)
+// UpcomingTripState bodies of targets 4 and 5 (their one builder, app.resorts.HighlightsFragment, passes a ResortState); import app.trip.ui.UpcomingTripState
+//         4 -> (state as UpcomingTripState).copy(
+//             subscriptionProduct = products["com.zalmetix.slopes.seasonpass"]
+//         )
+//         // Targets 5 and 8 copy the whole map; the others take a single entry.
+//         5 -> (state as UpcomingTripState).copy(productDetails = products)

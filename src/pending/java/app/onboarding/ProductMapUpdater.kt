@@ -5,7 +5,7 @@ import app.model.MapStatus
 import account.state.OfflineMapsSettingsState
 import account.state.PremiumInfoState
 import app.recording.RecordState
-import app.trip.ui.UpcomingTripState
+import app.resorts.ResortState
 import com.android.billingclient.api.ProductDetails
 
 /** Copies the loaded product details into the state selected by [target]. */
@@ -16,7 +16,8 @@ class ProductMapUpdater(
 
     /**
      * The target picks the state type; a mismatched target throws a class cast error. Targets no
-     * file builds (1, 3, 6 and the TroubleshootingState fallback) wait in ProductMapUpdater.2.kt.
+     * file builds (1, 3, 6, the TroubleshootingState fallback and the UpcomingTripState bodies of
+     * 4/5, whose one builder passes a ResortState) wait in ProductMapUpdater.2.kt.
      */
     override fun invoke(state: Any): Any = when (target) {
         0 -> (state as OnboardingState).copy(
@@ -25,11 +26,13 @@ class ProductMapUpdater(
         2 -> (state as RecordState).copy(
             subscriptionProduct = products["com.zalmetix.slopes.seasonpass"]
         )
-        4 -> (state as UpcomingTripState).copy(
+        // Targets 4 and 5 are built by the resort screen's callbacks (app.resorts.HighlightsFragment,
+        // a ResortViewModel): the resort state keeps only the season pass product.
+        4 -> (state as ResortState).copy(
             subscriptionProduct = products["com.zalmetix.slopes.seasonpass"]
         )
-        // Targets 5 and 8 copy the whole map; the others take a single entry.
-        5 -> (state as UpcomingTripState).copy(productDetails = products)
+        5 -> (state as ResortState).copy(subscriptionProduct = products["com.zalmetix.slopes.seasonpass"])
+        // Target 8 copies the whole map; the others take a single entry.
         7 -> (state as AccountState).copy(
             subscriptionProduct = products["com.zalmetix.slopes.seasonpass"]
         )

@@ -2,6 +2,8 @@ package com.zalmetix.slopes.ui.account.manage
 
 import android.view.View
 import androidx.viewbinding.ViewBinding
+import app.account.manage.ManageGroupsViewModel
+import app.account.manage.ProfileHandlerHolder
 import app.ui.base.BaseGridFragment
 import app.ui.base.StateHolder
 import app.ui.base.UiUtilsKt
