@@ -16,6 +16,9 @@ class UnitFormatter(val metricType: MetricType) {
     /** The number alone, converted from metres. */
     fun value(meters: Double, direction: MetricDirection): String =
         localizer.stringValueForDistance(meters, direction.distanceType)
+
+    /** The number alone, converted from metres (the SOS sheets add the unit's symbol). */
+    fun format(meters: Double, direction: MetricDirection): String = value(meters, direction)
 }
 
 val MetricDirection.distanceType: DistanceType

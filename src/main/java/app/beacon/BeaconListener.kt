@@ -16,6 +16,9 @@ interface BeaconListener {
     /** Sets whether the location is shared while recording and keeps the choice. */
     fun setShareDuringRecording(share: Boolean)
 
+    /** Whether the location is shared while recording (what [setShareDuringRecording] last set). */
+    fun isShareDuringRecording(): Boolean
+
     /** Sends the user's location now, when a tracking session and a location exist. */
     fun sendLocation()
 }

@@ -212,6 +212,19 @@ class SosManager(
         if (code != null || !inProgress) start(code)
     }
 
+    /**
+     * Location access was just granted: a share that waits to be sent (started before a fix could
+     * be had, or waiting for its retry) is sent now.
+     */
+    fun onLocationPermissionGranted() {
+        val phase = mutableState.value.phase
+        val waiting = phase == SendingPhase || phase is SendingState
+        if (waiting && sendJob?.isActive != true) {
+            val startedAt = startTime ?: clock.instant()
+            sendJob = scope.launch { createSession(pendingCode, startedAt) }
+        }
+    }
+
     /** Ends the share: with a [reason] the screen shows why, without one it goes back to idle. */
     fun end(reason: SessionEndReason? = null) {
         sendJob?.cancel()

@@ -101,7 +101,7 @@ internal class RouteSnapTask private constructor(
                 val location = try {
                     // A null placeResolver, an IOException and an IllegalArgumentException all
                     // count as no result.
-                    geocoder.placeResolver?.invoke(startFraction, endFraction)
+                    placeResolver.placeResolver?.invoke(startFraction, endFraction)
                 } catch (e: IOException) {
                     null
                 } catch (e: IllegalArgumentException) {
@@ -114,7 +114,7 @@ internal class RouteSnapTask private constructor(
                     PlaceNames.formattedName(country, location.adminArea, location.locality)
                 } else {
                     // 2. Fall back to border region
-                    geocoder.borderRegionResolver(startFraction, endFraction)?.let { region ->
+                    placeResolver.borderRegionResolver(startFraction, endFraction)?.let { region ->
                         val adminArea = region.state ?: location?.adminArea
                         val locality = location?.locality
                         PlaceNames.formattedName(region.country, adminArea, locality)
@@ -124,7 +124,7 @@ internal class RouteSnapTask private constructor(
                 // 3. Write to DB
                 if (place != null) {
                     // When neither source yields a name, the stored place is left as it was.
-                    queries.updatePlace(place, id)
+                    activityQueries.updatePlace(place, id)
                 }
             }
                 Unit

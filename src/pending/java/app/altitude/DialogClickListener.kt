@@ -39,7 +39,7 @@ class DialogClickListener(val target: Any, val type: Int) : DialogInterface.OnCl
             }
 
             // SosDialogFragment: call q0()
-            7 -> (target as SosDialogFragment).q0()
+            7 -> (target as SosDialogFragment<*>).q0()
 
             // CraftTripFragment: update the trip state and navigate within the trip planner
             8 -> (target as CraftTripFragment).let { fragment ->

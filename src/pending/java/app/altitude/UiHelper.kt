@@ -1,6 +1,5 @@
 package app.altitude
 
-import alerts.DialogParams
 import android.content.Context
 import android.content.DialogInterface
 import android.content.res.Resources
@@ -17,12 +16,8 @@ import android.view.inputmethod.EditorInfo
 import app.core.Strings
 import app.factory.FactoryLambda
 import app.health.DialogClickListener
-import app.recording4.RecordFragmentTask
 import app.resort.DialogActionHandler
-import app.sync.SdkFeatureRegistry
 import com.zalmetix.slopes.R
-import com.zalmetix.slopes.ui.record.RecordFragment
-import dialogs.PermissionDialogBuilder
 
 /**
  * Process-wide display state; written only by updateDisplayMetrics, so it holds zeros and a
@@ -96,7 +91,7 @@ object UiHelper  {
     fun showLocationPermissionDialog(context: Context, callback: FactoryLambda) {
         // The positive button hands the callback to DialogActionHandler with case 1; no negative
         // button is added, so the dialog offers only the settings action.
-        Strings.createStyledBuilder(context, 0, R.string.altitude_nearby_permission_title, R.string.altitude_nearby_permission_message)
+        Strings.dialogBuilderWithMessage(context, 0, R.string.altitude_nearby_permission_title, R.string.altitude_nearby_permission_message)
             .setPositiveButton(
                 R.string.altitude_nearby_permission_settings,
                 DialogActionHandler(
@@ -137,7 +132,7 @@ object UiHelper  {
     }
 
     fun showPermissionRationale(context: Context) {
-        val builder = Strings.createStyledBuilder(context, 0, R.string.background_location_permission_dialog_title, R.string.background_location_permission_dialog_settings_message)
+        val builder = Strings.dialogBuilderWithMessage(context, 0, R.string.background_location_permission_dialog_title, R.string.background_location_permission_dialog_settings_message)
         builder.setPositiveButton(
             R.string.background_location_permission_dialog_settings_action_settings,
             DialogClickListener(context, 2)
@@ -157,44 +152,9 @@ object UiHelper  {
     val supportsSdkExtension13: Boolean
         get() = SdkExtensions.getExtensionVersion(Build.VERSION_CODES.UPSIDE_DOWN_CAKE) >= 13
 
-    /**
-     * Returns 2 only when feature 4 is registered with a requirement and the device runs
-     * UPSIDE_DOWN_CAKE or later at an extension level meeting minVersion; otherwise 1.
-     */
-    fun getPickerMode(): Int {
-        val feature = SdkFeatureRegistry.features[4]
-        if (feature != null) {
-            val requirement = feature.requirement
-            // The SDK_INT check comes first, so getExtensionVersion is only reached on
-            // UPSIDE_DOWN_CAKE or later.
-            if (requirement != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE &&
-                requirement.minVersion <= SdkExtensions.getExtensionVersion(Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
-            ) {
-                return 2
-            }
-        }
-        return 1
-    }
+    /** Health Connect's newest record types need SDK extension 15 on Android 14. */
+    fun supportsLatestRecordTypes(): Boolean = supportsSdkExtension15
 
-    fun showBackgroundPermissionDialog(context: Context, fragment: RecordFragment, task: RecordFragmentTask) {
-        // Newer releases supply the system's own label for the background location option, so the
-        // button matches the settings screen; older ones use an app string.
-        val label = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            context.packageManager.backgroundPermissionOptionLabel
-        } else {
-            context.getString(R.string.altitude_recording_background_location_permission_settings_label)
-        })!!
-        val builder = PermissionDialogBuilder(context, fragment)
-        builder.setTitle(R.string.background_location_permission_dialog_title)
-        builder.setMessage(R.string.background_location_permission_dialog_message)
-
-        val listener = DialogClickHandler(task, 0)
-        (builder.params as DialogParams).let {
-            it.positiveButtonText = label
-            it.positiveButtonListener = listener
-        }
-
-        builder.setNegativeButton(android.R.string.cancel, null)
-        builder.create().show()
-    }
+    /** The extended record types need SDK extension 13 on Android 14. */
+    fun supportsExtendedRecordTypes(): Boolean = supportsSdkExtension13
 }

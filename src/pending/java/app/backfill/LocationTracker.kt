@@ -3,13 +3,15 @@ package app.backfill
 import android.content.res.AssetManager
 import android.location.Geocoder
 import app.activity.RouteSnapTask
-import app.activity.StateControllerFunction
 import app.assets.AssetReader
 import app.db.Activity2
 import app.db.ActivityQueries2
 import app.log.AppLog
+import app.map3.Region
+import app.map3.RegionIndex
 import app.regions.allLocationsKnown
 import app.util7.PlaceLookup
+import com.zalmetix.slopes.location.LocationCoordinate2D
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -39,8 +41,23 @@ class LocationTracker(
     val geocoder by lazy(AssetReader(2, assetManager))
     val placeResolver = ContourLine(
         if (Geocoder.isPresent()) placeLookup::getPlace else null,
-        StateControllerFunction(16, this),
+        ::borderRegionAt,
     )
+
+    /** The country outlines, and the US states and Canadian provinces, each searched on its own. */
+    private val countries by lazy { RegionIndex(geocoder.regions.filter { it.kind == Region.COUNTRY }) }
+    private val states by lazy { RegionIndex(geocoder.regions.filter { it.kind != Region.COUNTRY }) }
+
+    /**
+     * The country at the coordinate from the bundled outlines, with its state or province in the
+     * United States and Canada; null outside every outline.
+     */
+    fun borderRegionAt(latitude: Double, longitude: Double): BorderRegion? {
+        val point = LocationCoordinate2D(latitude, longitude)
+        val country = countries.findRegion(point)?.name ?: return null
+        val state = if (country in RegionIndex.NORTH_AMERICA_COUNTRIES) states.findRegion(point)?.name else null
+        return BorderRegion(country, state)
+    }
 
     fun storeLocation(activity: Activity2) {
         if (activity.locationId.allLocationsKnown()) {

@@ -173,6 +173,8 @@ class BeaconTracker internal constructor(
     fun onReset() {}
 
     /** Sets whether location is shared while recording and persists the choice. */
+    override fun isShareDuringRecording(): Boolean = shareDuringRecording.value == true
+
     override fun setShareDuringRecording(share: Boolean) {
         shareDuringRecording.onNext(share)
 

@@ -29,7 +29,7 @@ class RecordScreenListener(
             // null location gives a null coordinate.
             2131362773 -> {
                 val resort = fragment.recordingService?.resortHistory()?.lastOrNull()
-                val resortName = if (resort != null) ResortNames.displayName(resort, localeHelper) else null
+                val resortName = if (resort != null) ResortNames.getDisplayName(resort, localeHelper) else null
                 val location = fragment.currentLocation()
                 ScreenNavigator.openFeedback(
                     fragment,
@@ -54,9 +54,9 @@ class RecordScreenListener(
                     } else {
                         // No maps for this resort: show an alert naming it
                         val builder = com.mapbox.common.b_2.c(context, 0, 2132018692)
-                        val message = manager.strings.format(
+                        val message = manager.stringResources.getFormattedString(
                             2132018691,
-                            if (resort != null) ResortNames.displayName(resort, localeHelper) else "Unknown"
+                            if (resort != null) ResortNames.getDisplayName(resort, localeHelper) else "Unknown"
                         )
                         (builder.params as DialogParams).message = message
                         com.mapbox.common.b_2.y(builder, android.R.string.ok, null)

@@ -14,10 +14,10 @@ class ResourceSyncMapper(val kind: Int) : (Any?) -> Any? {
     @OptIn(InternalSerializationApi::class)
     override fun invoke(value: Any?): Any? {
         return when (kind) {
-            12 -> (value as SosViewState).copy(permissionsDenied = true)
-            13 -> (value as SosViewState).copy(permissionsRequested = true)
+            12 -> (value as SosViewState).copy(preciseRequested = true)
+            13 -> (value as SosViewState).copy(locationRequested = true)
             // Clears any validation error while setting the save request.
-            21 -> (value as CraftTripState).copy(validationError = null, saveRequest = v0_2.b)
+            21 -> (value as CraftTripState).copy(error = null, craftedTripId = v0_2)
             else -> throw IllegalArgumentException("ResourceSyncMapper kind $kind waits in ResourceSyncMapper.2.kt")
         }
     }

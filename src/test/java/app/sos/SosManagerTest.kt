@@ -65,6 +65,7 @@ class SosManagerTest {
         override val isTrackingActivity: Boolean? = false
         override fun advertiseAndDiscover() = Unit
         override fun setShareDuringRecording(share: Boolean) = Unit
+        override fun isShareDuringRecording() = false
         override fun sendLocation() = Unit
     }
 

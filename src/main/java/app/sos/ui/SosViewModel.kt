@@ -50,6 +50,12 @@ class SosViewModel @AssistedInject constructor(
         sosManager.removeObserver()
     }
 
+    /** Sets the state to what [reducer] makes of the current one (the screens' permission flags). */
+    fun updateState(reducer: (SosViewState) -> Any?) = dispatch(reducer)
+
+    /** The state as it stands once pending changes are applied. */
+    fun currentState(): SosViewState = com.airbnb.mvrx.withState(this) { it }
+
     fun updateCode(code: String?) {
         val lastFix = sosManager.state.value.latestFix
         // The last fix is kept before the code changes, so it can still be read after the manager

@@ -60,7 +60,7 @@ class StateDispatchFunction(@JvmField val target: Any?, @JvmField val tag: Int) 
                 val sosViewState3 = (obj) as SosViewState
                 // This reducer returns a copy of the state with only the permission replaced. The
                 // rest of the state is left as it was.
-                sosViewState3.copy(locationPermission = locationPermission)
+                sosViewState3.copy(permission = locationPermission)
             }
             11 -> {
                 @Suppress("UNCHECKED_CAST")

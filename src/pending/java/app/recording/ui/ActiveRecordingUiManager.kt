@@ -738,6 +738,12 @@ class ActiveRecordingUiManager(
 
 	val viewContext: Context? get() = context
 
+	/** The panel's context, null while the record screen has no view (the menu's form). */
+	fun contextOrNull(): Context? = context
+
+	/** The locale the resort names are shown in (the menu's name for [userSettings]). */
+	val localeHelper: LocaleHelper get() = userSettings
+
 	fun updatePermissionWarning(service: RecordingService?, immediate: Boolean) = updatePermissionPrompt(service, immediate)
 
 	/** The tracking mode, as the panel's buttons read it. */

@@ -16,7 +16,7 @@ import app.patrol.cleanPatrolNumber
 import app.recording4.RecordScreenListener
 import app.recordui.MeltaVioDialogFragment
 import app.recordui.RunByRunStatsDialogFragment
-import app.sharing.SosRecordingDialog
+import app.sos.ui.SosRecordingDialogFragment as SosRecordingDialog
 import app.sheets.SheetDialog
 import app.stats2.getLocalizedName
 import app.textstyle.resizeDrawables
@@ -113,7 +113,7 @@ class RecordClickListener(
                     if (activity != null) {
                         val dialog = SheetDialog(activity)
                         val content = LayoutInflater.from(coordinator.mainActivity).inflate(2131558671, null)
-                        val titleView = content.findViewById<TextView>(2131362268)
+                        val titleView = content.requireViewById<TextView>(2131362268)
                         // Converts 16sp to whole pixels for the title icons. For example, a scaled
                         // density of 2.0 gives 32px.
                         val iconSize = TypedValue.applyDimension(
@@ -123,7 +123,7 @@ class RecordClickListener(
                         ).roundToInt()
                         titleView.resizeDrawables(iconSize, iconSize)
                         titleView.setFormattedText(activity.getString(2132018047), null)
-                        val compass = content.findViewById<RadarCompassView>(2131363122)
+                        val compass = content.requireViewById<RadarCompassView>(2131363122)
                         // Starts at coordinate 0,0 and the "me"/"ME" fallbacks; the real position
                         // is set on the next line.
                         compass.configure(
@@ -136,11 +136,11 @@ class RecordClickListener(
                         compass.updateLocation(coordinator.locationSource.currentLocation())
                         // Both buttons share one destination; the last argument, 0 or 1, picks the
                         // handler's action.
-                        content.findViewById<Button>(2131362351)
+                        content.requireViewById<Button>(2131362351)
                             .setOnClickListener(ShareClickListener(dialog, coordinator, destination, 0))
-                        content.findViewById<Button>(2131363289)
+                        content.requireViewById<Button>(2131363289)
                             .setOnClickListener(ShareClickListener(dialog, coordinator, destination, 1))
-                        content.findViewById<View>(2131363286).visibility = View.VISIBLE
+                        content.requireViewById<View>(2131363286).visibility = View.VISIBLE
                         dialog.setContentView(content)
                         dialog.show()
                     }
@@ -183,7 +183,7 @@ class RecordClickListener(
                     } else {
                         val builder = AlertDialogBuilder(context, 0).setTitle(2132018688)
                         builder.setMessage(
-                            host.stringResources.getString(
+                            host.stringResources.getFormattedString(
                                 2132018687,
                                 resort?.getLocalizedName(userSettings) ?: "Unknown",
                             )

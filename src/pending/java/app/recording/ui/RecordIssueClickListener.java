@@ -14,7 +14,7 @@ import analytics.BackgroundLocationSelection;
 import analytics.BatteryOptimizationSelection;
 import analytics.GpsHardwareSelection;
 import analytics.PowerSaveSelection;
-import app.backup.AlertType;
+import app.backup.BillingIssue;
 import app.factory.FactoryLambda;
 import app.sync.GoogleIdTokenParser;
 
@@ -43,15 +43,15 @@ public final class RecordIssueClickListener implements View.OnClickListener {
         switch (this.variant) {
             case 0: {
                 ActiveRecordingUiManager activeRecordingUiManager = this.owner;
-                RecordFragment recordFragment = activeRecordingUiManager.fragment;
-                RecordingService recordingService = recordFragment.recordingService;
+                RecordFragment recordFragment = activeRecordingUiManager.getFragment();
+                RecordingService recordingService = recordFragment.getRecordingService();
                 RecordingService.Issue issue = this.issue;
                 // The service may not be bound yet; the issue is then left set, but the warning
                 // refresh and analytics still run.
                 if (recordingService != null) {
                     recordingService.clearIssue(issue);
                 }
-                activeRecordingUiManager.updatePermissionWarning(recordFragment.recordingService, true);
+                activeRecordingUiManager.updatePermissionWarning(recordFragment.getRecordingService(), true);
                 MappingHelper analyticsEvent;
                 // Every issue maps to an event with false, marking a dismissal; adding an Issue
                 // constant without a case here throws on click.
@@ -71,14 +71,14 @@ public final class RecordIssueClickListener implements View.OnClickListener {
                     default:
                         throw new NoWhenBranchMatchedException();
                 }
-                activeRecordingUiManager.statsFormatter.trackEvent(analyticsEvent);
+                activeRecordingUiManager.getStatsFormatter().trackEvent(analyticsEvent);
                 return;
             }
             default: {
                 ActiveRecordingUiManager activeRecordingUiManager2 = this.owner;
-                RecordFragment recordFragment2 = activeRecordingUiManager2.fragment;
-                RecordingService recordingService2 = recordFragment2.recordingService;
-                AnalyticsManager analyticsTracker = activeRecordingUiManager2.statsFormatter;
+                RecordFragment recordFragment2 = activeRecordingUiManager2.getFragment();
+                RecordingService recordingService2 = recordFragment2.getRecordingService();
+                AnalyticsManager analyticsTracker = activeRecordingUiManager2.getStatsFormatter();
                 RecordingService.Issue issue2 = this.issue;
                 if (recordingService2 != null) {
                     recordingService2.clearIssue(issue2);
@@ -93,7 +93,7 @@ public final class RecordIssueClickListener implements View.OnClickListener {
                         if (viewContext3 != null) {
                             GoogleIdTokenParser.requestBackgroundLocation(viewContext3);
                         }
-                        activeRecordingUiManager2.updatePermissionWarning(recordFragment2.recordingService, true);
+                        activeRecordingUiManager2.updatePermissionWarning(recordFragment2.getRecordingService(), true);
                         analyticsTracker.trackEvent(new BackgroundLocationSelection(true));
                         break;
                     }
@@ -116,15 +116,15 @@ public final class RecordIssueClickListener implements View.OnClickListener {
                             intent.setFlags(268435456);
                             viewContext2.startActivity(intent);
                         }
-                        activeRecordingUiManager2.updatePermissionWarning(recordFragment2.recordingService, true);
+                        activeRecordingUiManager2.updatePermissionWarning(recordFragment2.getRecordingService(), true);
                         analyticsTracker.trackEvent(new PowerSaveSelection(true));
                         break;
                     }
                     case GPS_HARDWARE:
                         // Unlike the other cases the context is passed on even when null, so the
                         // alert call must cope with a null context.
-                        activeRecordingUiManager2.mapLayer.showAlert(activeRecordingUiManager2.getViewContext(), AlertType.GPS_UNAVAILABLE);
-                        activeRecordingUiManager2.updatePermissionWarning(recordFragment2.recordingService, true);
+                        activeRecordingUiManager2.getMapLayer().showAlert(activeRecordingUiManager2.getViewContext(), BillingIssue.GPS_UNAVAILABLE);
+                        activeRecordingUiManager2.updatePermissionWarning(recordFragment2.getRecordingService(), true);
                         analyticsTracker.trackEvent(new GpsHardwareSelection(true));
                         break;
                     default:

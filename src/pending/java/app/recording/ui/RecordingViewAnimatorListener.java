@@ -35,7 +35,7 @@ public final class RecordingViewAnimatorListener implements Animator.AnimatorLis
             case 0:
                 // Every link in this chain may be null, and any missing link makes the call a
                 // no-op.
-                FragmentRecordBinding binding = (FragmentRecordBinding) this.owner.fragment.binding;
+                FragmentRecordBinding binding = this.owner.getFragment().getRecordBinding();
                 if (binding != null) {
                     LayoutActiveRecordingViewBinding layoutActiveRecordingViewBinding = binding.activeRecordingView;
                     if (layoutActiveRecordingViewBinding != null) {
@@ -71,7 +71,7 @@ public final class RecordingViewAnimatorListener implements Animator.AnimatorLis
                 return;
             default:
                 // The view is shown at the start so it stays visible for the whole animation.
-                FragmentRecordBinding binding = (FragmentRecordBinding) this.owner.fragment.binding;
+                FragmentRecordBinding binding = this.owner.getFragment().getRecordBinding();
                 if (binding != null) {
                     LayoutActiveRecordingViewBinding layoutActiveRecordingViewBinding = binding.activeRecordingView;
                     if (layoutActiveRecordingViewBinding != null) {

@@ -33,7 +33,7 @@ import sos.SharingPhase
 /**
  * Base bottom sheet for SOS screens; subclasses provide the binding, recording mode and rendering.
  */
-internal abstract class SosDialogFragment<T : ViewBinding> : BaseBottomSheetFragment<T>(), SosViewModelOwner {
+abstract class SosDialogFragment<T : ViewBinding> : BaseBottomSheetFragment<T>(), SosViewModelOwner {
     companion object {
         /**
          * Holds the viewModel property reference that is passed to the delegate factory below.
@@ -66,9 +66,8 @@ internal abstract class SosDialogFragment<T : ViewBinding> : BaseBottomSheetFrag
 
     abstract fun isRecordingMode(): Boolean
 
-    override fun getExpansionMode(): BaseBottomSheetFragment.ExpansionMode {
-        return animationStyle
-    }
+    override val expansionMode: BaseBottomSheetFragment.ExpansionMode
+        get() = animationStyle
 
     /** Builds the problem row shown for the current SOS state, or returns null when there is nothing to report. */
     fun buildProblem(state: SosViewState): SosProblem? {
@@ -127,7 +126,7 @@ internal abstract class SosDialogFragment<T : ViewBinding> : BaseBottomSheetFrag
                     getString(2132019029)
                 }
                 // The retry text and the hint are separated by a blank line.
-                return SosProblem(headline, Strings.concat3(retryText, "\n\n", hint))
+                return SosProblem(headline, Strings.concatThree(retryText, "\n\n", hint))
             }
         } else if (phase is EndedState) {
             val reason = phase.reason
@@ -182,6 +181,17 @@ internal abstract class SosDialogFragment<T : ViewBinding> : BaseBottomSheetFrag
         callButton.setOnClickListener(ClickHandler(11, problem, this))
     }
 
+    /**
+     * The close step once nothing is left to confirm or the user confirmed it: a send in progress
+     * or the precise updates stop with the sheet.
+     */
+    fun q0() {
+        if (getViewModel5().currentState().resolveCancelAction() != null) {
+            getViewModel5().sosManager.end()
+        }
+        dismiss()
+    }
+
     fun getViewModel5(): SosViewModel {
         return viewModel
     }
@@ -193,9 +203,9 @@ internal abstract class SosDialogFragment<T : ViewBinding> : BaseBottomSheetFrag
     override fun invalidate() {
         val state = getViewModel5().currentState() as SosViewState
         val cancelPending = state.resolveCancelAction() != null
-        C = !cancelPending
-        val cancelable = C
-        H?.setCancelable(cancelable)
+        isCancelable = !cancelPending
+        val cancelable = isCancelable
+        dialog?.setCancelable(cancelable)
         backPressedCallback.isEnabled = cancelPending
         renderState(state)
     }

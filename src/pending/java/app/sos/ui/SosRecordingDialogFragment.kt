@@ -3,7 +3,7 @@ package app.sos.ui
 import app.altitude.LocationSample
 import app.altitude.TrackPoint
 import app.deeplink.AppPreferences
-import app.parcelable.ActivityStateMachine
+import units.UnitFormatter as ActivityStateMachine
 import app.units.DistanceAxis
 import app.units.UnitSystem
 import com.zalmetix.slopes.R
@@ -72,14 +72,14 @@ internal class SosRecordingDialogFragment : SosDialogFragment<FragmentSosRecordi
             // The accuracy row is shown only for a fix that FixRules rates as poor.
             nameText.setVisibility(if (fix != null && FixRules.isPoorFix(fix)) View.VISIBLE else View.GONE)
             if (fix != null) {
-                val metricType: UnitSystem = slopesSettings.getMetricType()
+                val metricType: UnitSystem = slopesSettings.metricType
                 val formatter = ActivityStateMachine(metricType)
                 // The cast assumes every TrackPoint here is a LocationSample.
                 val accuracy = (fix as LocationSample).horizontalAccuracy()
                 val axis = DistanceAxis.VERTICAL
                 // The unit label is "ft" only when the formatter's vertical unit is feet, and "m"
                 // otherwise.
-                nameText.setText(getString(2132018991, Strings.concat3(formatter.formatValue(accuracy, axis), " ", if (formatter.unitFor(axis) == MeasureUnit.FOOT) "ft" else "m")))
+                nameText.setText(getString(2132018991, Strings.concatThree(formatter.format(accuracy, axis), " ", if (formatter.unitFor(axis) == MeasureUnit.FOOT) "ft" else "m")))
             }
             val status = binding.statusBinding
             val problem = buildProblem(state)
@@ -126,7 +126,7 @@ internal class SosRecordingDialogFragment : SosDialogFragment<FragmentSosRecordi
                 4 -> 2132019050
                 else -> throw NoWhenBranchMatchedException()
             })
-            button.setIconResource(if (option == returnBuffer.SEND_TO_SOMEONE) 2131231556 else 0)
+            button.setIconResource(if (option == SendOption.SEND_TO_SOMEONE) 2131231556 else 0)
             button.setEnabled(when (optionSwitchMap[option.ordinal]) {
                 // Sending actions need full permission and at least one fix, and sharing the code
                 // needs a code.

@@ -12,7 +12,6 @@ import androidx.core.view.isVisible
 import app.altitude.LocationSample
 import app.deeplink.AppPreferences
 import app.deeplink.HomeScreen
-import app.settings.SettingsStore
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentSosShareDialogBinding
 import com.zalmetix.slopes.databinding.ViewSosStepBinding
@@ -33,20 +32,19 @@ import app.location.altitude
  */
 class SosShareDialogFragment : SosDialogFragment<FragmentSosShareDialogBinding>() {
 
-    @Inject lateinit var settingsStore: SettingsStore
     @Inject lateinit var slopesSettings: AppPreferences
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentSosShareDialogBinding =
-        FragmentSosShareDialogBinding.inflate(inflater, container, false)
+        FragmentSosShareDialogBinding.bind(inflater.inflate(R.layout.fragment_sos_share_dialog, container, false))
 
     /**
      * This dialog only shows the share flow, so recording mode is always off.
      */
-    override val isRecordingMode: Boolean get() = false
+    override fun isRecordingMode(): Boolean = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewBinding?.apply {
-            btnClose.setOnClickListener {
+        binding?.apply {
+            imageButton.setOnClickListener {
                 dismiss()
             }
             button.setOnClickListener {
@@ -63,7 +61,7 @@ class SosShareDialogFragment : SosDialogFragment<FragmentSosShareDialogBinding>(
     override fun renderState(state: SosViewState) {
         val sos = state.sos
         // State can arrive after the view is destroyed; with no binding there is nothing to draw.
-        val vb = viewBinding ?: return
+        val vb = binding ?: return
 
         val distanceText = vb.textView
         val locationStep = vb.firstStep
@@ -190,6 +188,12 @@ class SosShareDialogFragment : SosDialogFragment<FragmentSosShareDialogBinding>(
             // granted; other actions are always enabled.
             isEnabled = actionKind != SendOption.TRY_AGAIN || state.permission == LocationPermission.GRANTED
         }
+    }
+
+    /** The main button: the action the current state offers, for the code this sheet was opened with. */
+    fun handleButtonClick() {
+        val state = getViewModel5().currentState()
+        runButtonAction(state, requireArguments().getString("code") ?: "")
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -86,7 +86,7 @@ import app.resort.model.MapSource
 import app.resort.model.Relation
 import app.offline.OfflineMapsManager
 import permissions.LocationHelper
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.profile.ResortSearchPresenter
 import app.records.RecordingState
 import tasks.HandlerTask
@@ -863,7 +863,7 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), MapStateListene
     /**
      * Same value as the peek height. It is reset to 0 when the view is destroyed.
      */
-    fun getMaxHeight(): Int {
+    override fun getMaxHeight(): Int {
         return mapMode
     }
 
