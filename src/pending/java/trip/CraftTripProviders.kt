@@ -2,7 +2,7 @@ package trip
 
 import app.activity.ResortStore
 import app.activity.SeasonStore
-import app.activity.TimeZoneFacade
+import app.activity.TimeZoneFetcher as TimeZoneFacade
 import app.activity.TripFacade
 import app.activity.TripStore
 import app.db.ActivityQueries

@@ -1,7 +1,7 @@
 package app.location
 
 import app.map.search.UserFeatureMatches
-import app.home.UserState
+import app.map.search.MapSearchState as UserState
 import app.logbook.timeline.TimelineClickListener
 import app.onboarding.ProductMapUpdater
 import app.onboarding.OnboardingViewModel
@@ -24,8 +24,8 @@ class ActionHandler(val caseIndex: Int,
         return when (caseIndex) {
             21 -> {
                 val matches = lambda as UserFeatureMatches
-                (p1 as UserState).copy(featureMatches = matches.matches,
-                    matchedFeatureIds = matches.matchedIds as Set<*>)
+                (p1 as UserState).copy(userFeatures = matches.features,
+                    defaultUserFeatureIds = matches.defaultIds)
             }
             22 -> {
                 val container = lambda as WhatsNewDialog

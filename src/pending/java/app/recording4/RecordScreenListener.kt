@@ -48,7 +48,7 @@ class RecordScreenListener(
                     // holds maps for its id. Otherwise an alert is shown, naming the resort
                     // "Unknown" when it is null.
                     if (resort != null &&
-                        (!resort.trailMaps.isNullOrEmpty() || (manager.mapStore as MapStore).hasMaps(resort.id))
+                        (!resort.trailMaps.isNullOrEmpty() || (manager.mapStore as MapStore).hasPaperMaps(resort.id))
                     ) {
                         NavHelper.navigate(fragment, ActionNavToResortMaps(resort.id))
                     } else {

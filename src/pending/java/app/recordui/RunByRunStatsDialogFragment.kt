@@ -66,7 +66,7 @@ class RunByRunStatsDialogFragment :
         )
     }
 
-    override fun getRecyclerView(): EpoxyRecyclerView? = binding?.runList
+    override val recyclerView: EpoxyRecyclerView? get() = binding?.runList
 
     override fun onDestroyView() {
         // Coroutines tied to the view are cancelled while requireView() still returns it, which is

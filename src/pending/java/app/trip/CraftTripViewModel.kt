@@ -6,7 +6,7 @@ import app.activity.ResortLookup
 import app.activity.ResortStore
 import app.activity.SeasonFormats
 import app.activity.SeasonStore
-import app.activity.TimeZoneFacade
+import app.activity.TimeZoneFetcher as TimeZoneFacade
 import app.activity.TripFacade
 import app.activity.TripStore
 import app.bridge2.BaseViewModel

@@ -738,6 +738,9 @@ class ActiveRecordingUiManager(
 
 	val viewContext: Context? get() = context
 
+	/** The trail maps kept on the device (the menu's trail maps entry checks them). */
+	val mapStore: OfflineMapsManager get() = offlineMapsManager
+
 	/** The panel's context, null while the record screen has no view (the menu's form). */
 	fun contextOrNull(): Context? = context
 

@@ -215,6 +215,19 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), MapStateListene
     val accountManager: app.backup.SupportHelper
         get() = supportHelper
 
+    /** The support helper under the name the active panel's menu opens support with. */
+    fun supportLauncher(): app.backup.SupportHelper = supportHelper
+
+    /** The activity the screen is shown in (the menu opens support from it). */
+    fun hostActivity(): androidx.fragment.app.FragmentActivity = requireActivity()
+
+    /** Opens the premium paywall from the record screen's menu (the main screen's premium screen). */
+    fun paywallPresenter(): app.paywall.PaywallController =
+        app.paywall.PaywallController { _, _ -> (uiCoordinator as app.deeplink.RecordFabController).navigateToPremium() }
+
+    /** The latest location fix the screen has (null before the first one). */
+    fun currentLocation(): TrackedLocation? = viewModel.locationTracker.location.value
+
     /** The resort whose map the screen opens on, when the screen was opened for one. */
     val initialResortId: String?
         get() = arguments?.getString("resortId")

@@ -65,7 +65,7 @@ import selection.RelationSelection
 import selection.SelectionState
 import settings.showLocationSettings
 import app.media.ShareHelper
-import timeutil.toTimeZone
+import app.util.toTimeZone
 import app.trip.TripStoreHolder
 import units.ColorNameUnits
 import app.bridge2.ViewHost
