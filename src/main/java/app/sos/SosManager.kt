@@ -71,6 +71,8 @@ class SosManager(
     var lastError: Throwable? = null
     var isStored = false
     var sendJob: Job? = null
+    /** Failed sends in a row while offline (sets the wait before the next try). */
+    var sendAttempts = 0
     var pollJob: Job? = null
 
     fun updateSession(session: SosSession?) {
@@ -78,9 +80,19 @@ class SosManager(
         mutableState.update { it.copy(code = session?.code) }
     }
 
-    /** A new fix from the location source. */
+    /**
+     * A new fix from the location source. A share asked for before any fix existed waits in
+     * [SendingPhase] without a sending fix: the first fix sends it.
+     */
     fun updateLocation(fix: TrackPoint) {
         mutableState.update { it.copy(latestFix = fix) }
+        val current = mutableState.value
+        if (current.phase == SendingPhase && current.sendingFix == null && session == null &&
+            sendJob?.isActive != true
+        ) {
+            val startedAt = startTime ?: clock.instant()
+            sendJob = scope.launch { createSession(pendingCode, startedAt) }
+        }
     }
 
     fun isBeaconUpdating(): Boolean = beaconTracker.isTrackingActivity == true
@@ -106,6 +118,7 @@ class SosManager(
         pollJob?.cancel()
         updateSession(null)
         pendingCode = code
+        sendAttempts = 0
         val startedAt = clock.instant()
         startTime = startedAt
         mutableState.update { it.copy(phase = SendingPhase, sendingFix = null, sentFix = null) }
@@ -124,6 +137,7 @@ class SosManager(
         try {
             val response = api.beacon(buildBeaconBody(fix, code, id))
             lastError = null
+            sendAttempts = 0
             isStored = false
             updateSession(
                 SosSession(
@@ -141,8 +155,14 @@ class SosManager(
             throw e
         } catch (e: NetworkException) {
             lastError = e
+            // Offline: the send is tried again at retryAt, each wait twice the last (at most a minute).
+            val wait = SosDurations.backoff(SosDurations.MIN_BACKOFF, sendAttempts++, BackoffDelays.MAX_BACKOFF)
             mutableState.update {
-                it.copy(phase = SendingState(SendFailure.OFFLINE, clock.instant().plus(SosDurations.MIN_BACKOFF)))
+                it.copy(phase = SendingState(SendFailure.OFFLINE, clock.instant().plus(wait)))
+            }
+            sendJob = scope.launch {
+                delay(wait.toMillis())
+                if (session == null && mutableState.value.phase is SendingState) createSession(code, startedAt)
             }
         } catch (e: Exception) {
             lastError = e

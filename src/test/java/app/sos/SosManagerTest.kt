@@ -69,7 +69,18 @@ class SosManagerTest {
         override fun sendLocation() = Unit
     }
 
-    private fun manager(baseUrl: String): SosManager {
+    private fun fix() = LocationFix(
+        Location("gps").apply {
+            latitude = 46.4667
+            longitude = 7.5
+            altitude = 2100.0
+            accuracy = 8f
+            time = System.currentTimeMillis()
+        },
+        false,
+    )
+
+    private fun manager(baseUrl: String, withFix: Boolean = true): SosManager {
         val retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
@@ -82,18 +93,7 @@ class SosManagerTest {
             application, null, UserStore(application, moshi), AltitudeOffsetManager(application),
             repository, beacon, NetworkMonitor(application), moshi,
         ).apply {
-            updateLocation(
-                LocationFix(
-                    Location("gps").apply {
-                        latitude = 46.4667
-                        longitude = 7.5
-                        altitude = 2100.0
-                        accuracy = 8f
-                        time = System.currentTimeMillis()
-                    },
-                    false,
-                ),
-            )
+            if (withFix) updateLocation(fix())
         }
     }
 
@@ -123,5 +123,20 @@ class SosManagerTest {
 
         assertEquals(EndedState(SessionEndReason.CREATE_FAILED), ended.phase)
         assertNull(manager.session)
+    }
+
+    @Test
+    fun aShareAskedForBeforeTheFirstFixIsSentWithThatFix() = runBlocking {
+        val manager = manager(ApiEndpoint.baseUrl, withFix = false)
+
+        manager.start(null)
+        kotlinx.coroutines.delay(200)
+        assertNull("nothing is sent without a fix", manager.session)
+
+        manager.updateLocation(fix())
+        val sharing = withTimeout(15_000) { manager.state.first { it.phase == SharingPhase } }
+
+        assertTrue(sharing.sentFix != null)
+        manager.end()
     }
 }
