@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 class EventJoinDialogFragment : BaseEpoxyBottomSheetFragment<FragmentEventJoinDialogBinding>() {
-    private val expansionMode: BaseBottomSheetFragment.ExpansionMode = BaseBottomSheetFragment.ExpansionMode.FULL
+    private val fullExpansion: BaseBottomSheetFragment.ExpansionMode = BaseBottomSheetFragment.ExpansionMode.FULL
 
     @Inject
     lateinit var logbookSummaryState: LogbookSummaryState
@@ -44,7 +44,7 @@ class EventJoinDialogFragment : BaseEpoxyBottomSheetFragment<FragmentEventJoinDi
     lateinit var appPreferences: AppPreferences
 
     private val viewModel: EventOverviewViewModel by activityViewModel()
-    override fun getExpansionMode(): BaseBottomSheetFragment.ExpansionMode = expansionMode
+    override val expansionMode: BaseBottomSheetFragment.ExpansionMode get() = fullExpansion
 
     override fun createBinding(
         inflater: LayoutInflater,

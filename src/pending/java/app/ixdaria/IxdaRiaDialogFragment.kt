@@ -26,7 +26,7 @@ class IxdaRiaDialogFragment: BaseEpoxyBottomSheetFragment<FragmentIxdaRiaDialogB
     override fun createController(): MavericksEpoxyController = ixdaRiaController(viewModel) { _ ->
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup) = FragmentIxdaRiaDialogBinding.bind(
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = FragmentIxdaRiaDialogBinding.bind(
         inflater.inflate(R.layout.fragment_friend_versus_dialog, container, false)
     )
 

@@ -56,7 +56,7 @@ class CompleteRecordingDialog : BaseBottomSheetFragment<FragmentCompleteRecordin
 
     override fun fadeEnabled(): Boolean = true
 
-    override fun getSheetSize(): SheetSize {
+    override val sheetSize: SheetSize get() {
         return SheetSize.FULL
     }
 

@@ -26,7 +26,7 @@ class SelectActivityTypeDialogFragment :
 
     var listener: FeedbackHost? = null
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentSelectActivityTypeDialogBinding {
         return FragmentSelectActivityTypeDialogBinding.bind(
             inflater.inflate(
                 R.layout.fragment_select_activity_type_dialog,

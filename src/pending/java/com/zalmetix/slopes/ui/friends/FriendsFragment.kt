@@ -46,11 +46,11 @@ class FriendsFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
     lateinit var slopesSettings: AppPreferences
     var bottomSheet: KMapSheetController? = null
 
-    override val showsBottomNav: Boolean = true
+    override val bottomNavState: app.ui.base.ToolbarState = app.ui.base.GuideCallback(false)
 
     val viewModel: FriendsViewModel by fragmentViewModel()
 
-    override fun getRecyclerView(): EpoxyRecyclerView? =
+    override val recyclerView: EpoxyRecyclerView? get() =
             (binding as FragmentMapWithBottomSheetRecyclerViewBinding?)?.sheetRecyclerView
 
     override fun createBinding(view: View): ViewBinding =

@@ -32,7 +32,7 @@ class CraftTripFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
      * Activity-scoped, so the crafting state outlives this fragment and is shared with others in
      * the same activity.
      */
-    private val viewModel: CraftTripViewModel by activityViewModel()
+    val viewModel: CraftTripViewModel by activityViewModel()
     /**
      * Kept so invalidate can toggle the item. It stays null until onViewCreated inflates the menu,
      * so the toggle is skipped before that.
@@ -42,9 +42,9 @@ class CraftTripFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
 
     override fun createBinding(view: View): ViewBinding = FragmentRecyclerViewBinding.bind(view)
 
-    override fun recyclerView(): EpoxyRecyclerView? = (binding as FragmentRecyclerViewBinding?)?.recyclerView
+    override val recyclerView: EpoxyRecyclerView? get() = (binding as FragmentRecyclerViewBinding?)?.recyclerView
 
-    override fun getTopInsetView(): View? = recyclerView()
+    override val topInsetView: View? get() = recyclerView
 
     override fun createController(): MavericksEpoxyController =
         craftTripController(viewModel) { date, calendarConstraints, callback ->

@@ -46,7 +46,7 @@ class PastTripFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_shee
 
     private var mapController: MapSheetController? = null
 
-    override fun recyclerView(): EpoxyRecyclerView? =
+    override val recyclerView: EpoxyRecyclerView? get() =
         (binding as FragmentMapWithBottomSheetRecyclerViewBinding?)?.recyclerView
 
     override fun createBinding(view: View): ViewBinding = FragmentMapWithBottomSheetRecyclerViewBinding.bind(view)
