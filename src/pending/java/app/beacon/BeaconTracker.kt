@@ -173,8 +173,6 @@ class BeaconTracker internal constructor(
     fun onReset() {}
 
     /** Sets whether location is shared while recording and persists the choice. */
-    override fun isShareDuringRecording(): Boolean = shareDuringRecording.value == true
-
     override fun setShareDuringRecording(share: Boolean) {
         shareDuringRecording.onNext(share)
 
@@ -383,7 +381,7 @@ class BeaconTracker internal constructor(
         return true
     }
 
-    fun isShareDuringRecording(): Boolean = shareDuringRecording.value ?: false
+    override fun isShareDuringRecording(): Boolean = shareDuringRecording.value ?: false
 
     /**
      * Sets whether the location is shared while recording; [onResult] then learns whether the
