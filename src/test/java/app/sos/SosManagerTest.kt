@@ -65,10 +65,22 @@ class SosManagerTest {
         override val isTrackingActivity: Boolean? = false
         override fun advertiseAndDiscover() = Unit
         override fun setShareDuringRecording(share: Boolean) = Unit
+        override fun isShareDuringRecording() = false
         override fun sendLocation() = Unit
     }
 
-    private fun manager(baseUrl: String): SosManager {
+    private fun fix() = LocationFix(
+        Location("gps").apply {
+            latitude = 46.4667
+            longitude = 7.5
+            altitude = 2100.0
+            accuracy = 8f
+            time = System.currentTimeMillis()
+        },
+        false,
+    )
+
+    private fun manager(baseUrl: String, withFix: Boolean = true): SosManager {
         val retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
@@ -81,18 +93,7 @@ class SosManagerTest {
             application, null, UserStore(application, moshi), AltitudeOffsetManager(application),
             repository, beacon, NetworkMonitor(application), moshi,
         ).apply {
-            updateLocation(
-                LocationFix(
-                    Location("gps").apply {
-                        latitude = 46.4667
-                        longitude = 7.5
-                        altitude = 2100.0
-                        accuracy = 8f
-                        time = System.currentTimeMillis()
-                    },
-                    false,
-                ),
-            )
+            if (withFix) updateLocation(fix())
         }
     }
 
@@ -122,5 +123,20 @@ class SosManagerTest {
 
         assertEquals(EndedState(SessionEndReason.CREATE_FAILED), ended.phase)
         assertNull(manager.session)
+    }
+
+    @Test
+    fun aShareAskedForBeforeTheFirstFixIsSentWithThatFix() = runBlocking {
+        val manager = manager(ApiEndpoint.baseUrl, withFix = false)
+
+        manager.start(null)
+        kotlinx.coroutines.delay(200)
+        assertNull("nothing is sent without a fix", manager.session)
+
+        manager.updateLocation(fix())
+        val sharing = withTimeout(15_000) { manager.state.first { it.phase == SharingPhase } }
+
+        assertTrue(sharing.sentFix != null)
+        manager.end()
     }
 }

@@ -86,7 +86,7 @@ import app.resort.model.MapSource
 import app.resort.model.Relation
 import app.offline.OfflineMapsManager
 import permissions.LocationHelper
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.profile.ResortSearchPresenter
 import app.records.RecordingState
 import tasks.HandlerTask
@@ -214,6 +214,19 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), MapStateListene
     /** The support helper the active panel opens support with (the injected supportHelper). */
     val accountManager: app.backup.SupportHelper
         get() = supportHelper
+
+    /** The support helper under the name the active panel's menu opens support with. */
+    fun supportLauncher(): app.backup.SupportHelper = supportHelper
+
+    /** The activity the screen is shown in (the menu opens support from it). */
+    fun hostActivity(): androidx.fragment.app.FragmentActivity = requireActivity()
+
+    /** Opens the premium paywall from the record screen's menu (the main screen's premium screen). */
+    fun paywallPresenter(): app.paywall.PaywallController =
+        app.paywall.PaywallController { _, _ -> (uiCoordinator as app.deeplink.RecordFabController).navigateToPremium() }
+
+    /** The latest location fix the screen has (null before the first one). */
+    fun currentLocation(): TrackedLocation? = viewModel.locationTracker.location.value
 
     /** The resort whose map the screen opens on, when the screen was opened for one. */
     val initialResortId: String?
@@ -863,7 +876,7 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), MapStateListene
     /**
      * Same value as the peek height. It is reset to 0 when the view is destroyed.
      */
-    fun getMaxHeight(): Int {
+    override fun getMaxHeight(): Int {
         return mapMode
     }
 
