@@ -21,6 +21,14 @@ object c_2 {
     }
 
     /**
+     * [reference] as a provider handed it out: null is refused with [template] filled with
+     * [argument] (its one %s).
+     */
+    @JvmStatic
+    fun <T> c(reference: T?, template: String, argument: Any?): T =
+        reference ?: throw NullPointerException(template.replace("%s", argument.toString()))
+
+    /**
      * A binding's value as ManagerProvider2 hands out the database container's members: null is
      * refused, as a non-null binding must never yield it.
      */
