@@ -1,11 +1,15 @@
 package com.zalmetix.slopes.databinding;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+
+import com.zalmetix.slopes.R;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
@@ -117,6 +121,16 @@ public final class ViewTimelineEditorScrollBinding implements BindingHolder {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  /** Inflates the layout into [parent] (its root is a merge) and binds the parent. */
+  @NonNull
+  public static ViewTimelineEditorScrollBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    inflater.inflate(R.layout.view_timeline_editor_scroll, parent);
+    return bind(parent);
   }
 
   /**

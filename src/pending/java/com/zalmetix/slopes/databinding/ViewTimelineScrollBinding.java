@@ -1,9 +1,13 @@
 package com.zalmetix.slopes.databinding;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+
+import com.zalmetix.slopes.R;
 
 import com.zalmetix.slopes.ui.logbook.timeline.TimelineStatsGraphView;
 
@@ -35,6 +39,16 @@ public final class ViewTimelineScrollBinding implements BindingHolder {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  /** Inflates the layout into [parent] (its root is a merge) and binds the parent. */
+  @NonNull
+  public static ViewTimelineScrollBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    inflater.inflate(R.layout.view_timeline_scroll, parent);
+    return bind(parent);
   }
 
   /**
