@@ -1,5 +1,6 @@
 package analytics
 
+import librarymembers.*
 import app.activity.AccountEvent
 import app.activity.LoginChange
 import app.db.Action

@@ -1,5 +1,6 @@
 package annotations
 
+import librarymembers.*
 import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
 import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ValueDescriptor

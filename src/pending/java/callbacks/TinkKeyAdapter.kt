@@ -1,5 +1,6 @@
 package callbacks
 
+import librarymembers.*
 import tinkcore.CryptoKey
 import tinkcore.KeyParameters
 import tinkcore.MacPrimitive

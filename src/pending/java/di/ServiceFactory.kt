@@ -1,5 +1,6 @@
 package di
 
+import librarymembers.*
 import android.app.Application
 import app.activity2.ResortSearchApi
 import app.activity2.UserAgentInterceptor

@@ -1,5 +1,6 @@
 package dispatch
 
+import librarymembers.*
 import Ze.d_2
 import activity.AccountStore
 import app.activity.FriendStore

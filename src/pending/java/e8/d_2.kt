@@ -1,5 +1,6 @@
 package e8
 
+import librarymembers.*
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context

@@ -1,5 +1,6 @@
 package gpx
 
+import librarymembers.*
 import android.content.Context
 import android.graphics.Typeface
 import android.os.Parcel

@@ -1,5 +1,6 @@
 package highlights
 
+import librarymembers.*
 import B.x1_2
 import android.view.MenuItem
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl

@@ -1,5 +1,6 @@
 package highlights
 
+import librarymembers.*
 import C2.t_2
 import C2.u0_2
 import C2.v0_2

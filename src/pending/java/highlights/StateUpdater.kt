@@ -1,5 +1,6 @@
 package highlights
 
+import librarymembers.*
 import app.logbook.edit.CompareRunsState
 import app.logbook.LogbookState
 

@@ -1,5 +1,6 @@
 package logbook
 
+import librarymembers.*
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.db.Friend

@@ -1,5 +1,6 @@
 package logbook
 
+import librarymembers.*
 import app.activity.ActivityRepository
 import app.activity.SeasonManagerImpl
 import app.db.CursorMapper

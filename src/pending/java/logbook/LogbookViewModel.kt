@@ -1,5 +1,6 @@
 package logbook
 
+import librarymembers.*
 import M2.k0_2
 import app.activity.ActivityFacade
 import app.activity.ActivityRepository

@@ -1,5 +1,6 @@
 package pool
 
+import librarymembers.*
 /**
  * Every push and pop goes through one private lock, so concurrent callers never see the pool
  * mid-update.

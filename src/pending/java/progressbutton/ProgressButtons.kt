@@ -1,5 +1,6 @@
 package progressbutton
 
+import librarymembers.*
 import android.widget.TextView
 import androidx.annotation.MainThread
 import androidx.lifecycle.LifecycleOwner

@@ -1,5 +1,6 @@
 package push
 
+import librarymembers.*
 import androidx.fragment.app.t_2
 import beacon.BeaconJsBridge
 import beacon.BeaconUiListener

@@ -1,5 +1,6 @@
 package recording
 
+import librarymembers.*
 import app.activity.processing.KeyComparator
 import app.helpers.ExceptionUtils
 import app.location.Location2

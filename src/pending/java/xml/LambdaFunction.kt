@@ -1,5 +1,6 @@
 package xml
 
+import librarymembers.*
 import android.content.Context
 import android.content.res.TypedArray
 import android.os.Bundle

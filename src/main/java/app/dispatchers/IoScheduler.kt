@@ -8,3 +8,10 @@ object IoScheduler {
     @JvmField
     val INSTANCE: CoroutineDispatcher = Dispatchers.IO
 }
+
+/**
+ * The dispatcher the share screen's loaders (the activities and visits read from the store) run
+ * on: the I/O dispatcher, as the other store reads.
+ */
+@JvmField
+val CoroutineDispatcher: CoroutineDispatcher = Dispatchers.IO

@@ -8,3 +8,7 @@ object ThemeUtils {
     @JvmStatic
     fun isDarkMode(resources: Resources): Boolean = app.util.isDarkMode(resources)
 }
+
+/** Whether these resources' configuration is in night (dark) mode. */
+val Resources.isDarkMode: Boolean
+    get() = app.util.isDarkMode(this)

@@ -1,5 +1,6 @@
 package account.ui
 
+import librarymembers.*
 import com.melvinia.beacon.internal.presentation.webview.f
 import dispatch.DispatcherProvider
 import app.factory.CoroutineAsync

@@ -1,5 +1,6 @@
 package account.ui
 
+import librarymembers.*
 import android.view.MenuItem
 import androidx.lifecycle.e0_2
 import app.epoxy.carousel.BooleanListener

@@ -1,5 +1,6 @@
 package account.ui
 
+import librarymembers.*
 import androidx.credentials.ClearCredentialStateRequest
 import app.analytics.CallbackAdapter
 import app.event.EventStateHandler

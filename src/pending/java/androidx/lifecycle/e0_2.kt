@@ -1,5 +1,6 @@
 package androidx.lifecycle
 
+import librarymembers.*
 import app.location.parcel.SelectActivityTypeArgs
 import app.location.parcel.SelectActivityTypeDialogFragment
 import android.graphics.Path

@@ -1,5 +1,6 @@
 package androidx.lifecycle
 
+import librarymembers.*
 import android.os.Bundle
 import bundling.LiftMatcher
 import nesting.BundleWriter

@@ -1,5 +1,6 @@
 package androidx.lifecycle
 
+import librarymembers.*
 import adapter.ItemBinder
 import adapter.ItemViewHolder
 import android.os.Handler

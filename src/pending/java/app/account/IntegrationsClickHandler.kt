@@ -1,5 +1,6 @@
 package app.account
 
+import librarymembers.*
 import android.icu.util.MeasureUnit
 import android.net.Uri
 import android.view.View

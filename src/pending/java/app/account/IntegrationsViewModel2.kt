@@ -1,5 +1,6 @@
 package app.account
 
+import librarymembers.*
 import app.bridge2.BaseViewModel
 import app.deeplink.FeatureFlagListener
 import app.deeplink.SlopesSettings

@@ -1,5 +1,6 @@
 package app.account
 
+import librarymembers.*
 import app.async.AsyncRunner
 import app.bridge2.BaseViewModel
 import app.bridge2.ViewModelFactory

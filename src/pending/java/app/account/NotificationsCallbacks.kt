@@ -1,5 +1,6 @@
 package app.account
 
+import librarymembers.*
 import android.Manifest
 import android.content.ActivityNotFoundException
 import android.content.Intent

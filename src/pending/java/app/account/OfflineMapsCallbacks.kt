@@ -1,5 +1,6 @@
 package app.account
 
+import librarymembers.*
 import android.view.View
 import app.dialogs.ButtonItem
 import app.library2.DialogClickListener

@@ -1,5 +1,6 @@
 package app.account
 
+import librarymembers.*
 import android.view.View
 import androidx.core.content.edit
 import app.log.AppLog

@@ -2,6 +2,7 @@
 
 package app.activity
 
+import librarymembers.*
 import android.content.Context
 import android.content.res.AssetManager
 import android.graphics.Bitmap

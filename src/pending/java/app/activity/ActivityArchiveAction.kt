@@ -1,5 +1,6 @@
 package app.activity
 
+import librarymembers.*
 import backup.BackupFileBuilder
 import com.zalmetix.slopes.vo.ActivityResponse
 import db.ActivityRow

@@ -1,5 +1,6 @@
 package app.activity
 
+import librarymembers.*
 import android.app.Application
 import app.archive.ArchiveUpdateBundle
 import app.export2.GpsExportBundle

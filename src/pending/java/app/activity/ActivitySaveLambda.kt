@@ -1,5 +1,6 @@
 package app.activity
 
+import librarymembers.*
 import app.cancel.OneArgFunction
 import app.activity2.ActivityNode
 import app.db.Action

@@ -1,5 +1,6 @@
 package app.activity
 
+import librarymembers.*
 import app.slopes.util.SlopesUtils
 
 /**

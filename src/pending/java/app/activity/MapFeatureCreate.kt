@@ -1,5 +1,6 @@
 package app.activity
 
+import librarymembers.*
 import app.cancel.ZeroArgFunction
 import app.db.ActivityWriteBinder
 import app.db.RowMapper

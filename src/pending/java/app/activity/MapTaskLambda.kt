@@ -1,5 +1,6 @@
 package app.activity
 
+import librarymembers.*
 import app.bridge2.MapEventQueue
 import app.bridge2.MapFailureEvent
 import app.bridge2.OptionalValue

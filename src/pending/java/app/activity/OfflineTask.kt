@@ -1,5 +1,6 @@
 package app.activity
 
+import librarymembers.*
 import app.offline.OfflineMapManager
 
 internal class OfflineTask(

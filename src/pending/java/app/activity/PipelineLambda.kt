@@ -1,5 +1,6 @@
 package app.activity
 
+import librarymembers.*
 import app.activity.processing.KeyComparator
 import app.binding.SeasonIdBinder
 import app.cancel.OneArgFunction

@@ -1,5 +1,6 @@
 package app.activity
 
+import librarymembers.*
 import com.zalmetix.slopes.vo.DeviceBody
 import java.util.concurrent.atomic.AtomicInteger
 

@@ -1,5 +1,6 @@
 package app.activity
 
+import librarymembers.*
 import app.cancel.OneArgFunction
 import app.db.StatementBinder3
 import app.util.ui.AppUtils as UiAppUtils

@@ -1,5 +1,6 @@
 package app.activity
 
+import librarymembers.*
 import android.content.Context
 import android.os.Bundle
 import android.text.format.DateUtils

@@ -1,5 +1,6 @@
 package app.activity
 
+import librarymembers.*
 import actions.StateAction
 import android.net.ConnectivityManager
 import android.os.Bundle

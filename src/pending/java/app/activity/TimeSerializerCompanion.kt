@@ -1,5 +1,6 @@
 package app.activity
 
+import librarymembers.*
 import Fc.l_2
 import Jc.A_2
 import Jc.F_2

@@ -1,5 +1,6 @@
 package app.activity
 
+import librarymembers.*
 import app.location.time
 import android.app.Application
 import app.db.Action

@@ -1,5 +1,6 @@
 package app.activity2
 
+import librarymembers.*
 import android.app.Application
 import com.google.android.gms.internal.measurement.K1_2
 import app.activity3.Action

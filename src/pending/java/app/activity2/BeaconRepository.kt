@@ -1,5 +1,6 @@
 package app.activity2
 
+import librarymembers.*
 import com.zalmetix.slopes.api.BeaconService
 import com.zalmetix.slopes.vo.BeaconResponse
 import com.zalmetix.slopes.vo.BeaconTrackBody

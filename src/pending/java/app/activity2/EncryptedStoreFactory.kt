@@ -1,5 +1,6 @@
 package app.activity2
 
+import librarymembers.*
 import android.app.Application
 import android.content.Context
 import app.display.DispatchingFunction0

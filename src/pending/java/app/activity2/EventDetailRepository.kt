@@ -1,5 +1,6 @@
 package app.activity2
 
+import librarymembers.*
 import app.common.apiException
 import com.zalmetix.slopes.api.EventService
 import com.zalmetix.slopes.vo.EventDetailResponse

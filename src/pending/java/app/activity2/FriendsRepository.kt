@@ -1,5 +1,6 @@
 package app.activity2
 
+import librarymembers.*
 import com.zalmetix.slopes.api.FriendService
 import com.zalmetix.slopes.vo.FriendsResponse
 import com.zalmetix.slopes.vo.IdBody

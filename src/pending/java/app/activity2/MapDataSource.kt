@@ -1,5 +1,6 @@
 package app.activity2
 
+import librarymembers.*
 import app.activity3.Action
 import app.activity3.ActionQueries
 import app.activity3.ActivityQueries

@@ -1,5 +1,6 @@
 package app.activity2
 
+import librarymembers.*
 import com.zalmetix.slopes.api.NotificationService
 import logging.Logger3
 import network.ActivityClassifier

@@ -1,5 +1,6 @@
 package app.activity2
 
+import librarymembers.*
 import app.activity3.ActivityQueries
 import app.activity3.Season
 import app.activity3.SeasonQuery

@@ -1,5 +1,6 @@
 package app.activity2
 
+import librarymembers.*
 import app.heartbeat.IdBinder
 import app.activity3.MappingFunction
 import app.activity3.ResultDispatcher

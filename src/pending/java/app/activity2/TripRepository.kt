@@ -1,5 +1,6 @@
 package app.activity2
 
+import librarymembers.*
 import app.activity3.Friend
 import app.activity3.FriendQueries
 import app.activity3.Trip

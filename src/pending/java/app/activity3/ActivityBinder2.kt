@@ -1,5 +1,6 @@
 package app.activity3
 
+import librarymembers.*
 import app.codec.ListEncoder
 import app.codec.NodeTypeEncoder
 import app.mapping.MappingNodeAdapter

@@ -1,5 +1,6 @@
 package app.activity3
 
+import librarymembers.*
 import M2.a_2
 import z2.f
 

@@ -1,5 +1,6 @@
 package app.activity3
 
+import librarymembers.*
 import android.view.View
 import dates.toInstant
 import kotlinx.coroutines.delay

@@ -1,5 +1,6 @@
 package app.activity3
 
+import librarymembers.*
 import app.query.ActionQueryLambda
 
 /**

@@ -1,5 +1,6 @@
 package app.activity3
 
+import librarymembers.*
 import com.zalmetix.slopes.vo.LocalizedNames
 
 class StatementBinder(val name: String, val key: String, val updatedAt: Long, val names: LocalizedNames?, val code: String?, val statementParams: List<Any?>?, val queries: EventQueries, val payload: List<Any?>) :

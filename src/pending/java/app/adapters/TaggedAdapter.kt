@@ -1,5 +1,6 @@
 package app.adapters
 
+import librarymembers.*
 import accessibility.NodeInfo
 import accessibility.ProviderBridge
 import accessibility.ViewCommand

@@ -1,5 +1,6 @@
 package app.altitude
 
+import librarymembers.*
 import account.state.DeveloperOptionsHandler
 import account.state.OfflineMapsCallback
 import account.state.OfflineMapsSettingsViewModel

@@ -1,5 +1,6 @@
 package app.altitude
 
+import librarymembers.*
 import app.activity2.ResortRepository as RR
 import app.activity3.Resort
 import app.coordinate.toCoordinate

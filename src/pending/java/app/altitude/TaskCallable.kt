@@ -1,5 +1,6 @@
 package app.altitude
 
+import librarymembers.*
 import java.time.Instant
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit

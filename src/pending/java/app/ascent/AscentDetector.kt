@@ -1,5 +1,6 @@
 package app.ascent
 
+import librarymembers.*
 import app.location.altitude
 import app.location.horizontalAccuracy
 import app.location.time

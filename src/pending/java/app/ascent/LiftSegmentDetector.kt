@@ -1,5 +1,6 @@
 package app.ascent
 
+import librarymembers.*
 import com.bumptech.glide.c_2
 import geo.angleDiff
 import geo.bearingTo

@@ -1,5 +1,6 @@
 package app.ascent
 
+import librarymembers.*
 import app.location.coordinate
 import app.location.speed
 import app.location.time

@@ -1,5 +1,6 @@
 package app.backup2
 
+import librarymembers.*
 import app.activity2.describeActivity
 
 /**

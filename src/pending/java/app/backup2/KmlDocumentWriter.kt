@@ -1,5 +1,6 @@
 package app.backup2
 
+import librarymembers.*
 import app.activity3.Action
 import app.activity3.Activity2
 import app.activity3.DispatchingFunction

@@ -1,5 +1,6 @@
 package app.backup2
 
+import librarymembers.*
 import android.content.Context
 import android.net.Uri
 import app.activity2.startZoned

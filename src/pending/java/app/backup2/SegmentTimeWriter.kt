@@ -1,5 +1,6 @@
 package app.backup2
 
+import librarymembers.*
 import app.activity3.Action
 import app.altitude.LocationSample
 import java.time.format.DateTimeFormatter

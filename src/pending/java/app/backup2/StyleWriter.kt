@@ -1,5 +1,6 @@
 package app.backup2
 
+import librarymembers.*
 import app.logbook.timeline2.SlopesCallbacks
 import app.model.ActivityType2
 

@@ -1,5 +1,6 @@
 package app.backup2
 
+import librarymembers.*
 import app.altitude.LocationSample
 import app.altitude.TrackPoint
 import java.time.format.DateTimeFormatter

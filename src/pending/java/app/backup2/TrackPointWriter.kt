@@ -1,5 +1,6 @@
 package app.backup2
 
+import librarymembers.*
 import app.altitude.TrackPoint
 import app.recording.StateUpdater
 import app.util.formatDecimal

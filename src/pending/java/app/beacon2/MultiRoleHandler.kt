@@ -1,5 +1,6 @@
 package app.beacon2
 
+import librarymembers.*
 import android.content.Context
 import android.util.Log
 import beacon.DebugConfig

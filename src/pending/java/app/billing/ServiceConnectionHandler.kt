@@ -1,5 +1,6 @@
 package app.billing
 
+import librarymembers.*
 import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.Handler

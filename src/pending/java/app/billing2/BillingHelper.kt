@@ -1,5 +1,6 @@
 package app.billing2
 
+import librarymembers.*
 import android.content.Context
 import android.content.res.AssetManager
 import android.icu.text.MeasureFormat

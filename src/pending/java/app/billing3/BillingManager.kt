@@ -1,5 +1,6 @@
 package app.billing3
 
+import librarymembers.*
 import Za.b_2
 import android.app.Application
 import android.os.Handler

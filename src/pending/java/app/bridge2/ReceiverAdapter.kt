@@ -1,5 +1,6 @@
 package app.bridge2
 
+import librarymembers.*
 internal class ReceiverAdapter(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, private val kind: Int) :
     kotlin.jvm.internal.a_2(arity, flags, owner, receiver, name, signature), Function1<Any?, Any?> {
     override operator fun invoke(p1: Any?): Any? {

@@ -1,5 +1,6 @@
 package app.builtins
 
+import librarymembers.*
 import kotlin.reflect.jvm.internal.impl.builtins.BuiltInsPackageFragment
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInClassDescriptorFactory
 import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor

@@ -1,5 +1,6 @@
 package app.builtins
 
+import librarymembers.*
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInsCustomizer
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.createDeprecatedAnnotation

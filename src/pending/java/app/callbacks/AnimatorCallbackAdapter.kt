@@ -1,5 +1,6 @@
 package app.callbacks
 
+import librarymembers.*
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View

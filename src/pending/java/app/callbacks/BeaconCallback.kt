@@ -1,5 +1,6 @@
 package app.callbacks
 
+import librarymembers.*
 import B1.l_2
 import android.content.Context
 import com.zalmetix.slopes.ui.record.RecordFragment

@@ -1,5 +1,6 @@
 package app.callbacks
 
+import librarymembers.*
 import android.graphics.Typeface
 import android.view.View
 import android.widget.TextView

@@ -1,5 +1,6 @@
 package app.callbacks
 
+import librarymembers.*
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher

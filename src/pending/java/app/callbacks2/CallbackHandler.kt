@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import librarymembers.*
 import android.content.res.Configuration
 import android.view.View
 import android.view.WindowManager

@@ -1,5 +1,6 @@
 package app.cat
 
+import librarymembers.*
 import app.geo.GeoUtils
 import app.lift.endCoordinate
 import app.lift.heading

@@ -1,5 +1,6 @@
 package app.codec
 
+import librarymembers.*
 import android.content.res.Resources
 import android.graphics.Color
 import android.os.Build

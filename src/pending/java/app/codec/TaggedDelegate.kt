@@ -1,5 +1,6 @@
 package app.codec
 
+import librarymembers.*
 import accessibility.ViewCommand
 import actions.ResultHandler
 import analytics.AnalyticsHost

@@ -1,5 +1,6 @@
 package app.core2
 
+import librarymembers.*
 import app.map.layers.MapLambdaDispatcher
 
 /**

@@ -1,5 +1,6 @@
 package app.core2
 
+import librarymembers.*
 import com.airbnb.epoxy.F_2
 import com.airbnb.epoxy.v_2
 import com.zalmetix.slopes.ui.epoxy.StatCardViewItem_

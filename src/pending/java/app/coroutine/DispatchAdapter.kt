@@ -1,5 +1,6 @@
 package app.coroutine
 
+import librarymembers.*
 import android.app.PendingIntent
 import android.content.pm.PackageManager
 import android.location.Location

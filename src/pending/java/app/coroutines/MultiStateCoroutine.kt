@@ -1,5 +1,6 @@
 package app.coroutines
 
+import librarymembers.*
 import android.os.Build
 import app.collect.FilteringCollector
 import app.collect.ForegroundTask

@@ -1,5 +1,6 @@
 package app.credentials
 
+import librarymembers.*
 /**
  * A subtype of the `GetCredentialCustomException` where an error has
  * happened in `GET` operation for getting any public key credential type.

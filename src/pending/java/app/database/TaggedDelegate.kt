@@ -1,5 +1,6 @@
 package app.database
 
+import librarymembers.*
 import B3.B1_2
 import C3.T
 import H6.l_2

@@ -1,5 +1,6 @@
 package app.database
 
+import librarymembers.*
 import M1.G_2
 import M1.H_2
 import O1.k_2

@@ -1,5 +1,6 @@
 package app.db
 
+import librarymembers.*
 import android.content.Context
 import android.view.View
 import androidx.appcompat.widget.PopupMenu

@@ -1,5 +1,6 @@
 package app.db
 
+import librarymembers.*
 import app.records.ActivityType2
 import app.records.TimeOfDay
 import app.view.ValueHelpers

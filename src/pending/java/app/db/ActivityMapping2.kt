@@ -1,5 +1,6 @@
 package app.db
 
+import librarymembers.*
 import app.guide.CursorMapper
 import app.mapper.ActionListenerFactory
 import app.util.ExceptionUtils

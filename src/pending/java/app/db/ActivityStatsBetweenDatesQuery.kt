@@ -1,5 +1,6 @@
 package app.db
 
+import librarymembers.*
 import java.time.Instant
 
 /**

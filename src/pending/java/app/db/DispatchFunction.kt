@@ -1,5 +1,6 @@
 package app.db
 
+import librarymembers.*
 import android.os.Bundle
 import android.text.format.DateFormat
 import app.atmosphere.AtmosphereBuilder

@@ -1,5 +1,6 @@
 package app.db
 
+import librarymembers.*
 /**
  * kind selects the table. 0 is activity with season, 1 event, 2 notification, 3 trip, 4
  * userCollection, and any other value falls to userMapFeature. database must be the queries type

@@ -1,5 +1,6 @@
 package app.db
 
+import librarymembers.*
 import app.data.convert.ValueAdapter
 import app.data.convert.ValueConverters
 import com.zalmetix.slopes.location.LocationCoordinate2D

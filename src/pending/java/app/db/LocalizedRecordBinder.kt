@@ -1,5 +1,6 @@
 package app.db
 
+import librarymembers.*
 import app.records.Resort
 import com.zalmetix.slopes.vo.LocalizedNames
 

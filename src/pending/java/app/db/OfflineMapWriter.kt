@@ -1,5 +1,6 @@
 package app.db
 
+import librarymembers.*
 import app.data.convert.ValueConverters
 import java.time.Instant
 

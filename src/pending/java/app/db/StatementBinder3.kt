@@ -1,5 +1,6 @@
 package app.db
 
+import librarymembers.*
 import app.account.manage.EditProfileAttempt
 import app.account.manage.EditProfileState
 import app.view.ValueHelpers

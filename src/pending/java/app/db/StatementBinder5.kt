@@ -1,5 +1,6 @@
 package app.db
 
+import librarymembers.*
 /**
  * Binds parameters for one of two statements. The constructor used fixes kind and how first and
  * second are read.

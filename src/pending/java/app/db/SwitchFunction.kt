@@ -1,5 +1,6 @@
 package app.db
 
+import librarymembers.*
 import android.os.Build
 import android.os.Trace
 import app.friends.FriendsState

@@ -1,5 +1,6 @@
 package app.db
 
+import librarymembers.*
 import app.view.ValueHelpers
 import java.time.Instant
 

@@ -1,5 +1,6 @@
 package app.deeplink
 
+import librarymembers.*
 import app.activity2.describeActivity
 import app.activity2.parseGpsData
 import app.activity2.toLocation

@@ -1,5 +1,6 @@
 package app.deeplink
 
+import librarymembers.*
 import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType

@@ -1,5 +1,6 @@
 package app.deeplink
 
+import librarymembers.*
 import android.net.Uri
 import app.activity.ActivityRepository
 import app.bridge2.FlowBlock

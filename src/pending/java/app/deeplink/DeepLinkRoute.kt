@@ -1,5 +1,6 @@
 package app.deeplink
 
+import librarymembers.*
 import android.net.Uri
 import app.activity2.ActivityRepository
 import app.altitude.LocationHelper

@@ -1,5 +1,6 @@
 package app.deeplink
 
+import librarymembers.*
 import android.content.Context
 import com.zalmetix.slopes.MigrationManager.LegacyTrailMapsCache
 import com.zalmetix.slopes.data.PaperTrailMapFileInfo

@@ -1,5 +1,6 @@
 package app.deeplink
 
+import librarymembers.*
 import android.app.Application
 import app.activity2.ActivitySummaryBuilder
 import app.activity2.ApiHeadersInterceptor

@@ -1,5 +1,6 @@
 package app.descriptors
 
+import librarymembers.*
 import kotlin.jvm.internal.PropertyReference1Impl
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 

@@ -1,5 +1,6 @@
 package app.descriptors
 
+import librarymembers.*
 import kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt
 import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf

@@ -1,5 +1,6 @@
 package app.dispatch
 
+import librarymembers.*
 import attributes.AttributeStore
 import attributes.EventWriter
 import app.epoxy.carousel.NonSnappingCarousel

@@ -1,5 +1,6 @@
 package app.dispatch2
 
+import librarymembers.*
 import app.activity2.SeasonRepository
 import app.activity3.Season
 import app.model.Hemisphere

@@ -1,5 +1,6 @@
 package app.dispatch2
 
+import librarymembers.*
 import B.z1_2
 import android.net.Uri
 import android.view.MenuItem

@@ -1,5 +1,6 @@
 package app.dispatch2
 
+import librarymembers.*
 import androidx.viewpager2.widget.ViewPager2
 import app.bridge2.EmptyOptional
 import com.zalmetix.slopes.databinding.FragmentCompareRunsBinding

@@ -1,5 +1,6 @@
 package app.dispatch2
 
+import librarymembers.*
 import android.icu.util.TimeUnit
 import android.text.SpannableStringBuilder
 import android.text.SpannedString

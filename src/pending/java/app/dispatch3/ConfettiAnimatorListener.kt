@@ -1,5 +1,6 @@
 package app.dispatch3
 
+import librarymembers.*
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import com.zalmetix.slopes.ui.premium.ThankYouView

@@ -1,5 +1,6 @@
 package app.dispatch3
 
+import librarymembers.*
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.LayoutInflater

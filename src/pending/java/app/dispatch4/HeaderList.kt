@@ -1,5 +1,6 @@
 package app.dispatch4
 
+import librarymembers.*
 /**
  * values holds headers flat, with each name followed by its value.
  */

@@ -1,5 +1,6 @@
 package app.dispatch4
 
+import librarymembers.*
 import android.app.job.JobScheduler
 import android.content.res.AssetManager
 import android.os.Build

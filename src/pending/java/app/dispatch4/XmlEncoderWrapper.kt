@@ -1,5 +1,6 @@
 package app.dispatch4
 
+import librarymembers.*
 import com.google.android.gms.internal.measurement.A1_2
 import Ic.CompositeDecoder
 import Ic.Decoder

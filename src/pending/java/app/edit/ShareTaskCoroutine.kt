@@ -1,5 +1,6 @@
 package app.edit
 
+import librarymembers.*
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BlurMaskFilter

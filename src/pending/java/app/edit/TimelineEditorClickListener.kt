@@ -1,5 +1,6 @@
 package app.edit
 
+import librarymembers.*
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout

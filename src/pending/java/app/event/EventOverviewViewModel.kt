@@ -1,5 +1,6 @@
 package app.event
 
+import librarymembers.*
 import C2.b_2
 import C2.j_2
 import C2.k0_2

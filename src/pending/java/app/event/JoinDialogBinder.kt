@@ -1,5 +1,6 @@
 package app.event
 
+import librarymembers.*
 import android.view.View
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentEventJoinDialogBinding

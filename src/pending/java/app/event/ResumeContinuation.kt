@@ -2,6 +2,7 @@
 
 package app.event
 
+import librarymembers.*
 import C2.L_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl

@@ -1,5 +1,6 @@
 package app.event
 
+import librarymembers.*
 import tasks.StateUpdate
 
 class TabSelectionListener(private val fragment: EventOverviewFragment) : A6.n {

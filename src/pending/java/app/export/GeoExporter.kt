@@ -1,5 +1,6 @@
 package app.export
 
+import librarymembers.*
 import app.activity.DispatchLambda
 import app.cancel.OneArgFunction
 import app.guide.LambdaHandler

@@ -1,5 +1,6 @@
 package app.export2
 
+import librarymembers.*
 import B3.B1_2
 import Rd.F_2
 import Re.i_2

@@ -2,6 +2,7 @@
 
 package app.factory
 
+import librarymembers.*
 import B8.o_2
 import android.net.Uri
 import android.view.View

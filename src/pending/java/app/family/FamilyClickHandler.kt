@@ -1,5 +1,6 @@
 package app.family
 
+import librarymembers.*
 import android.view.View
 import app.resort.DialogActionHandler
 import com.airbnb.epoxy.F_2

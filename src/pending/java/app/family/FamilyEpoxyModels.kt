@@ -1,5 +1,6 @@
 package app.family
 
+import librarymembers.*
 import C2.t_2
 import C2.u0_2
 import com.airbnb.epoxy.x_2

@@ -1,5 +1,6 @@
 package app.feedback
 
+import librarymembers.*
 import app.activity.ActivityFacade
 import app.activity.MutexFactory
 import app.activity.UnusedPassActivation

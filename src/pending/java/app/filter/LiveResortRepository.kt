@@ -1,5 +1,6 @@
 package app.filter
 
+import librarymembers.*
 import android.content.Context
 import android.os.Handler
 import android.os.Looper

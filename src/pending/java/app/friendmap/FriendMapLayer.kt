@@ -1,5 +1,6 @@
 package app.friendmap
 
+import librarymembers.*
 import android.view.View
 import androidx.annotation.ColorRes
 import app.avatar.ImageUrlModel

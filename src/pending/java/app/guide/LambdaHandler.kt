@@ -1,5 +1,6 @@
 package app.guide
 
+import librarymembers.*
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.activity.ActionLambda

@@ -1,5 +1,6 @@
 package app.guide
 
+import librarymembers.*
 import android.net.Uri
 import android.view.View
 import androidx.core.content.edit

@@ -1,5 +1,6 @@
 package app.guide
 
+import librarymembers.*
 import app.event2.EventOverviewState
 import app.event2.SectionKind
 import app.logbook.timeline.TimelineState

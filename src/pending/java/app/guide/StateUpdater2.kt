@@ -1,5 +1,6 @@
 package app.guide
 
+import librarymembers.*
 import app.cancel.OneArgFunction
 import com.zalmetix.slopes.db.Resort
 import app.location.LocationUtils

@@ -1,5 +1,6 @@
 package app.highlights
 
+import librarymembers.*
 import android.graphics.Bitmap
 import android.icu.util.TimeUnit
 import android.os.Build

@@ -1,5 +1,6 @@
 package app.highlights
 
+import librarymembers.*
 import android.animation.ValueAnimator
 import android.view.View
 import com.zalmetix.slopes.databinding.FragmentCompleteRecordingDialogBinding

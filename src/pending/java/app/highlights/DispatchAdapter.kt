@@ -1,5 +1,6 @@
 package app.highlights
 
+import librarymembers.*
 import android.content.Intent
 import android.util.Log
 import android.view.MenuItem

@@ -1,5 +1,6 @@
 package app.highlights
 
+import librarymembers.*
 import android.net.Uri
 import app.export.ExportFormat
 import com.google.android.gms.tasks.OnFailureListener

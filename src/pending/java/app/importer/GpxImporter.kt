@@ -1,5 +1,6 @@
 package app.importer
 
+import librarymembers.*
 import app.altitude.LocationSample
 import app.altitude.TrackPoint
 import app.config.toCsv

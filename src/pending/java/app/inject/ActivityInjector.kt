@@ -1,5 +1,6 @@
 package app.inject
 
+import librarymembers.*
 import app.analytics.AnalyticsTracker
 import audio.VoiceAnnouncer
 import beacon.BeaconSession

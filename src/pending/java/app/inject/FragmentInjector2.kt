@@ -1,5 +1,6 @@
 package app.inject
 
+import librarymembers.*
 import account.AccountHolder
 import account.AppSettingsHolder
 import account.DeveloperOptionsHolder

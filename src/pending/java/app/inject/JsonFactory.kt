@@ -1,5 +1,6 @@
 package app.inject
 
+import librarymembers.*
 import altitude.ColumnAdaptersBuilder
 import archive.ArchiveFileSystem
 import com.zalmetix.slopes.util.ActivitySourceAdapter

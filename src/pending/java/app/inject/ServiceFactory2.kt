@@ -1,5 +1,6 @@
 package app.inject
 
+import librarymembers.*
 import android.app.Application
 import com.bumptech.glide.c_2
 import com.zalmetix.slopes.api.ResortService

@@ -1,5 +1,6 @@
 package app.ipc
 
+import librarymembers.*
 import android.content.Context
 import android.os.Bundle
 import android.util.Log

@@ -1,5 +1,6 @@
 package app.jobs
 
+import librarymembers.*
 import android.content.Context
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty

@@ -1,5 +1,6 @@
 package app.jobs
 
+import librarymembers.*
 import app.activity2.ActivityPair
 import app.activity2.LifetimeCellModel
 import app.activity3.Activity2

@@ -1,5 +1,6 @@
 package app.lambda
 
+import librarymembers.*
 import B1.G_2
 import B1.V_2
 import B1.W_2

@@ -1,5 +1,6 @@
 package app.library
 
+import librarymembers.*
 import android.util.TypedValue
 import android.view.View
 import androidx.activity.OnBackPressedCallback

@@ -1,5 +1,6 @@
 package app.library
 
+import librarymembers.*
 import android.view.ViewTreeObserver
 import app.radar.SensorHeadingView
 

@@ -1,5 +1,6 @@
 package app.library
 
+import librarymembers.*
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.cancel.ZeroArgFunction
 import app.bridge2.ViewModelUtils

@@ -1,5 +1,6 @@
 package app.library
 
+import librarymembers.*
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
 import app.dispatch.CallbackDispatcher

@@ -1,5 +1,6 @@
 package app.library
 
+import librarymembers.*
 import kotlinx.coroutines.launch
 
 /** Callback that puts the item [itemId] into the chosen collections. */

@@ -1,5 +1,6 @@
 package app.library
 
+import librarymembers.*
 import O2.q_2
 import Rd.O_2
 import Rd.P_2

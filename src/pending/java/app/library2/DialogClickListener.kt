@@ -1,5 +1,6 @@
 package app.library2
 
+import librarymembers.*
 import android.content.DialogInterface
 import android.content.SharedPreferences
 import app.account.OfflineMapsSettingsHandler

@@ -1,5 +1,6 @@
 package app.location
 
+import librarymembers.*
 import app.highlights.HighlightsTaskRunnable
 import androidx.work.impl.WorkDatabase
 import java.time.Instant

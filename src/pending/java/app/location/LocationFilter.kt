@@ -1,5 +1,6 @@
 package app.location
 
+import librarymembers.*
 import app.altitude.LocationSample
 import app.altitude.TrackPoint
 import app.events.PublishSubject

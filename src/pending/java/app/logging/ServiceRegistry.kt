@@ -1,5 +1,6 @@
 package app.logging
 
+import librarymembers.*
 import android.content.Context
 import android.content.ContextWrapper
 import androidx.lifecycle.Lifecycle

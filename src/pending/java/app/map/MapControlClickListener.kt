@@ -1,5 +1,6 @@
 package app.map
 
+import librarymembers.*
 import android.view.View
 import androidx.core.content.edit
 import app.map3.BaseMapEntry

@@ -1,5 +1,6 @@
 package app.map
 
+import librarymembers.*
 import android.animation.AnimatorSet
 import android.animation.ArgbEvaluator
 import android.content.res.ColorStateList

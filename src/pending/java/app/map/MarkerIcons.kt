@@ -1,5 +1,6 @@
 package app.map
 
+import librarymembers.*
 import com.zalmetix.slopes.R
 import android.content.Context
 import android.graphics.Bitmap

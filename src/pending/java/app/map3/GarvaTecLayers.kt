@@ -1,5 +1,6 @@
 package app.map3
 
+import librarymembers.*
 import app.map.util.isDarkStyle
 import android.content.Context
 import android.graphics.Color

@@ -1,5 +1,6 @@
 package app.map3
 
+import librarymembers.*
 import app.cancel.OneArgFunction
 import app.logbook.timeline.ResultMapper
 import app.util.Pair2

@@ -1,5 +1,6 @@
 package app.map4
 
+import librarymembers.*
 import app.hillshade.SlopesMapController
 import app.map.MapSpot
 import app.map.MapIcon

@@ -1,5 +1,6 @@
 package app.map4
 
+import librarymembers.*
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.map3.MapInset

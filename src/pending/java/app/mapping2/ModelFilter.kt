@@ -1,5 +1,6 @@
 package app.mapping2
 
+import librarymembers.*
 import app.ui.ModelCallback
 import callbacks.TinkKeyAdapter
 import com.airbnb.epoxy.EpoxyModel

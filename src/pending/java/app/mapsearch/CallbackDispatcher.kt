@@ -1,5 +1,6 @@
 package app.mapsearch
 
+import librarymembers.*
 import app.callbacks.ActionDispatcher
 import app.flow.suspend.FutureCompletion
 import app.health.MultiLambda

@@ -1,5 +1,6 @@
 package app.measurement
 
+import librarymembers.*
 import J1.a_2
 import J1.d_2
 import J1.e_2

@@ -1,5 +1,6 @@
 package app.navigation
 
+import librarymembers.*
 import app.callbacks.ActionDispatcher
 import app.dispatch2.ActionLambda
 import app.offline.CompositeCallback

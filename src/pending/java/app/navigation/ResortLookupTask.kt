@@ -1,5 +1,6 @@
 package app.navigation
 
+import librarymembers.*
 import android.content.Context
 import app.core.AppStrings
 import app.onboarding.StateReducer2

@@ -1,5 +1,6 @@
 package app.navigation
 
+import librarymembers.*
 import app.model.SkiRegion
 import app.resort.map.ActivityKind
 import app.resort.map.Base

@@ -1,5 +1,6 @@
 package app.navigation
 
+import librarymembers.*
 import app.activity2.NotFoundException
 import app.activity3.Resort
 import app.resort.map.LiveStatus

@@ -1,5 +1,6 @@
 package app.onboarding
 
+import librarymembers.*
 import app.parcelable.MenuItemClickListener
 import android.content.ContentValues
 import android.content.Intent

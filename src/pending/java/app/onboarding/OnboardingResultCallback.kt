@@ -1,5 +1,6 @@
 package app.onboarding
 
+import librarymembers.*
 import android.net.Uri
 import android.os.Bundle
 import app.core3.ResultCallback

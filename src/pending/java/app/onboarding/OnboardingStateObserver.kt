@@ -1,5 +1,6 @@
 package app.onboarding
 
+import librarymembers.*
 import com.zalmetix.slopes.databinding.FragmentOnboardingRegistrationBinding
 
 import account.EmailRegistrationAttempt

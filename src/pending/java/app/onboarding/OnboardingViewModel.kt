@@ -1,5 +1,6 @@
 package app.onboarding
 
+import librarymembers.*
 import app.activity.AccountFacade
 import app.activity.UserStore2
 import app.activity.processing.IndexedFunction

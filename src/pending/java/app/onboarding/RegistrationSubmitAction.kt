@@ -1,5 +1,6 @@
 package app.onboarding
 
+import librarymembers.*
 import app.activity.AccountRepository
 import kotlin.jvm.internal.Ref
 

@@ -1,5 +1,6 @@
 package app.pair
 
+import librarymembers.*
 import app.codec.ByteCodec
 
 /**

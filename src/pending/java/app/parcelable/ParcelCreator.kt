@@ -1,5 +1,6 @@
 package app.parcelable
 
+import librarymembers.*
 import android.accounts.Account
 import android.os.Bundle
 import android.os.IBinder

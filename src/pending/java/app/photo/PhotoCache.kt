@@ -1,5 +1,6 @@
 package app.photo
 
+import librarymembers.*
 import android.app.Application
 import app.activity2.ActivityFacade
 import app.activity2.ActivityRepository

@@ -1,5 +1,6 @@
 package app.prefs
 
+import librarymembers.*
 import android.animation.ValueAnimator
 import android.content.Context
 import androidx.fragment.app.B_2

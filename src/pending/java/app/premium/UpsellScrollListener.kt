@@ -1,5 +1,6 @@
 package app.premium
 
+import librarymembers.*
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.z_2
 import app.deeplink.MainNavigator

@@ -1,5 +1,6 @@
 package app.recording2
 
+import librarymembers.*
 import account.ui.ActionLambda
 import app.activity.ActivityNotificationFactory
 import app.activity2.NetworkException

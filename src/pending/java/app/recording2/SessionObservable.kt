@@ -1,5 +1,6 @@
 package app.recording2
 
+import librarymembers.*
 import com.zalmetix.slopes.recording.plugin.vo.BeaconTrackingSession
 import kotlinx.coroutines.Dispatchers
 import kotlin.properties.ObservableProperty

@@ -1,5 +1,6 @@
 package app.recording4
 
+import librarymembers.*
 import android.view.MenuItem
 import app.alert.DialogParams
 import app.deeplink.ScreenNavigator

@@ -1,5 +1,6 @@
 package app.rentetix
 
+import librarymembers.*
 import app.activity2.SeasonRepository
 import app.activity3.Season
 import app.activity3.SeasonMapper

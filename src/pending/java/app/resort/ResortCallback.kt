@@ -1,5 +1,6 @@
 package app.resort
 
+import librarymembers.*
 import app.cancel.OneArgFunction
 import app.map3.BaseMapEntry
 import app.map3.MapInset

@@ -1,5 +1,6 @@
 package app.resort
 
+import librarymembers.*
 import app.dispatch2.SetStringAction
 import adapters.ConsumerAdapter
 import android.content.Context

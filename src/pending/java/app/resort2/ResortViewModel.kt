@@ -1,5 +1,6 @@
 package app.resort2
 
+import librarymembers.*
 import adapters.FunctionAdapter
 import android.app.Application
 import callbacks.FailureCallback

@@ -1,5 +1,6 @@
 package app.resorts
 
+import librarymembers.*
 import androidx.datastore.preferences.protobuf.e0_2
 import app.core.Strings
 import app.epoxy.carousel.NonSnappingCarouselModel

@@ -1,5 +1,6 @@
 package app.resorts
 
+import librarymembers.*
 import androidx.core.content.edit
 import app.callbacks.ResourceAction
 import app.dispatch2.SetStringAction

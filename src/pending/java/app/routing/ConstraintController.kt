@@ -1,5 +1,6 @@
 package app.routing
 
+import librarymembers.*
 import Ld.q_2
 import com.melvinia.beacon.internal.presentation.webview.f
 import app.work2.g

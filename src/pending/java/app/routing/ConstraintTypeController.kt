@@ -1,5 +1,6 @@
 package app.routing
 
+import librarymembers.*
 import Ld.q_2
 import android.os.Build
 import app.work2.B_2

@@ -1,5 +1,6 @@
 package app.routing
 
+import librarymembers.*
 import Ld.q_2
 import j2.A_2
 import app.work2.B_2

@@ -1,5 +1,6 @@
 package app.runnables
 
+import librarymembers.*
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Intent

@@ -1,5 +1,6 @@
 package app.sdkinit
 
+import librarymembers.*
 import B2.s_2
 import B3.u2_2
 import Mb.H_2

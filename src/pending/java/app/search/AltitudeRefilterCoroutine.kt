@@ -1,5 +1,6 @@
 package app.search
 
+import librarymembers.*
 import app.db.Activity2
 import com.zalmetix.slopes.db.Resort
 import app.records.TrackSource

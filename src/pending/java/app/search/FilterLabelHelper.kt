@@ -1,5 +1,6 @@
 package app.search
 
+import librarymembers.*
 import android.content.Context
 import androidx.annotation.StringRes
 import app.library.DialogMultiChoiceListener

@@ -1,5 +1,6 @@
 package app.search
 
+import librarymembers.*
 import android.app.Activity
 import android.content.Intent
 import android.os.CancellationSignal

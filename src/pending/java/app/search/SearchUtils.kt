@@ -1,5 +1,6 @@
 package app.search
 
+import librarymembers.*
 import android.view.Gravity
 import android.view.View
 import app.menu.ColumnAdapters

@@ -1,5 +1,6 @@
 package app.security
 
+import librarymembers.*
 import android.content.pm.PackageManager
 import app.billing2.ByteSource
 import app.billing4.FragmentHost

@@ -1,5 +1,6 @@
 package app.session
 
+import librarymembers.*
 import android.view.View
 import app.state.StateReducer
 import com.airbnb.epoxy.EpoxyModel

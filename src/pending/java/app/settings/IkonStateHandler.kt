@@ -1,5 +1,6 @@
 package app.settings
 
+import librarymembers.*
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent

@@ -1,5 +1,6 @@
 package app.settings
 
+import librarymembers.*
 internal class StravaSettingsAction(
    private val viewModel: StravaSettingsViewModel, private val actionId: Int
 ) : (Any?) -> Any {

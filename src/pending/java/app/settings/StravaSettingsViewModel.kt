@@ -1,5 +1,6 @@
 package app.settings
 
+import librarymembers.*
 import app.account.SlopesStateHandler
 import app.activity.AccountFacade
 import app.activity.ActivityFacade

@@ -1,5 +1,6 @@
 package app.settings
 
+import librarymembers.*
 import callbacks.ListMutation
 
 internal class WorkInfoObserver(

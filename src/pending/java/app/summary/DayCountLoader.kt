@@ -1,5 +1,6 @@
 package app.summary
 
+import librarymembers.*
 import app.db.QueryLambda
 import app.db.Season
 import app.db.SeasonActivityStatsQuery

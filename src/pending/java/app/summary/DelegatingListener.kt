@@ -1,5 +1,6 @@
 package app.summary
 
+import librarymembers.*
 import android.view.View
 import app.activity.DeferredTask
 import app.health.PermissionRequest

@@ -1,5 +1,6 @@
 package app.summary
 
+import librarymembers.*
 import app.db.LifetimeActionStats
 import app.db.LifetimeActivityStats
 import app.db.Season

@@ -1,5 +1,6 @@
 package app.summary
 
+import librarymembers.*
 import M2.h0_2
 import M2.p_2
 import android.view.View

@@ -1,5 +1,6 @@
 package app.summary
 
+import librarymembers.*
 import M2.h0_2
 import app.activity.seasonDisplayName
 import app.activity.seasonFormattedName

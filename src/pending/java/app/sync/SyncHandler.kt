@@ -1,5 +1,6 @@
 package app.sync
 
+import librarymembers.*
 import Ze.d_2
 import app.activity.AccountEvent
 import app.activity.ActivityPurge

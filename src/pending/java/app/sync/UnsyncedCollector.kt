@@ -1,5 +1,6 @@
 package app.sync
 
+import librarymembers.*
 import J2.g
 import app.activity.ActivityRepository
 import app.activity.FriendRepository

@@ -1,5 +1,6 @@
 package app.sync2
 
+import librarymembers.*
 import C2.v0_2
 import app.sos.ui.SosViewState
 import app.trip.ui.CraftTripState

@@ -1,5 +1,6 @@
 package app.trip
 
+import librarymembers.*
 import android.view.View
 import app.ui.widgets.ChipEntry
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController

@@ -1,5 +1,6 @@
 package app.trip
 
+import librarymembers.*
 import android.content.Context
 import android.view.View
 import app.archive.ZipPatterns

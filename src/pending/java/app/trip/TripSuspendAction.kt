@@ -1,5 +1,6 @@
 package app.trip
 
+import librarymembers.*
 import app.records.MemberRole
 import app.db.Trip
 import permissions.TripPermissionsReducer

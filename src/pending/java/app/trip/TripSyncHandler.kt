@@ -1,5 +1,6 @@
 package app.trip
 
+import librarymembers.*
 import app.activity.isOwnRecording
 import app.account.manage.StateCopier
 import app.cancel.OneArgFunction

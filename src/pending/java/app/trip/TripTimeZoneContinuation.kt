@@ -1,5 +1,6 @@
 package app.trip
 
+import librarymembers.*
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.activity.TimeZoneFetcher

@@ -1,5 +1,6 @@
 package app.trip
 
+import librarymembers.*
 import cache.DefaultResortStore
 import db.AccessReducer
 import app.db.Trip

@@ -1,5 +1,6 @@
 package app.trip
 
+import librarymembers.*
 import db.RowMapper
 import app.db.Trip
 import errors.ErrorReducer

@@ -1,5 +1,6 @@
 package app.util4
 
+import librarymembers.*
 import D7.A0
 import D7.Z0_2
 import D7.v0_2

@@ -1,5 +1,6 @@
 package app.view
 
+import librarymembers.*
 import android.view.View
 import android.view.accessibility.AccessibilityManager
 import androidx.lifecycle.Lifecycle

@@ -2,6 +2,7 @@
 
 package app.viewmodel
 
+import librarymembers.*
 import androidx.fragment.app.Fragment
 import java.io.Serializable
 import kotlin.Lazy

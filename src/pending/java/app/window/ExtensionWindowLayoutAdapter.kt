@@ -1,5 +1,6 @@
 package app.window
 
+import librarymembers.*
 import android.content.Context
 import androidx.window.extensions.layout.WindowLayoutComponent
 import androidx.window.extensions.layout.WindowLayoutInfo

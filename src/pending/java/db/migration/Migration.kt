@@ -1,5 +1,6 @@
 package db.migration
 
+import librarymembers.*
 /**
  * A class that describes a migration from [startVersion] to [endVersion].
  *

@@ -1,5 +1,6 @@
 package event.repo
 
+import librarymembers.*
 import La.c_2
 import Na.e_2
 import Qa.k_2

@@ -1,5 +1,6 @@
 package flow.stages
 
+import librarymembers.*
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import t8.l_2

@@ -1,5 +1,6 @@
 package app.account.auth
 
+import librarymembers.*
 import app.session.AccountSession
 import app.activity2.SyncEvent
 import app.update.UpdateAccountTask

@@ -1,5 +1,6 @@
 package app.account.auth
 
+import librarymembers.*
 import android.os.Bundle
 import account.state.ListenerAdapter
 import app.activity2.AccountFacade

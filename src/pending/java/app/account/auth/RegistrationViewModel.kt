@@ -1,5 +1,6 @@
 package app.account.auth
 
+import librarymembers.*
 import C2.j_2
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.navArgs

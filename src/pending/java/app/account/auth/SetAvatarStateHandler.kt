@@ -1,5 +1,6 @@
 package app.account.auth
 
+import librarymembers.*
 import C2.n
 import C2.t_2
 import C2.u0_2

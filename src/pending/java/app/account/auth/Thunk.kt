@@ -1,5 +1,6 @@
 package app.account.auth
 
+import librarymembers.*
 import com.zalmetix.slopes.ui.account.auth.SetAvatarFragment
 import com.zalmetix.slopes.ui.account.integrations.GarminSettingsFragment
 import com.zalmetix.slopes.ui.account.integrations.IkonSettingsFragment

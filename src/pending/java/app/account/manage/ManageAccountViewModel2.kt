@@ -1,5 +1,6 @@
 package app.account.manage
 
+import librarymembers.*
 import M2.Y_2
 import M2.k0_2
 import app.activity.AccountFacade

@@ -1,5 +1,6 @@
 package app.account.manage
 
+import librarymembers.*
 import app.activity.AccountEvent
 import app.activity.UserStore
 import app.requests.FriendsRequest

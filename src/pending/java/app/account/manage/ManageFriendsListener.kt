@@ -1,5 +1,6 @@
 package app.account.manage
 
+import librarymembers.*
 import android.view.MenuItem
 import app.callbacks.Initializable
 import app.friends.FriendMenuAction

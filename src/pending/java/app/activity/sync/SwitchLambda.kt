@@ -1,5 +1,6 @@
 package app.activity.sync
 
+import librarymembers.*
 import android.content.Context
 import android.os.Bundle
 import app.activity.split.SplitOptions

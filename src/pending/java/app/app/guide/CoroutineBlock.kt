@@ -1,5 +1,6 @@
 package app.guide
 
+import librarymembers.*
 import kotlin.coroutines.Continuation
 import com.zalmetix.slopes.data.InProgressPassActivation
 import com.zalmetix.slopes.ui.guide.GuideFragment

@@ -1,5 +1,6 @@
 package app.util6
 
+import librarymembers.*
 import com.zalmetix.slopes.vo.LocalizedNames
 import com.mapbox.maps.CustomLayerHost
 import com.mapbox.maps.CustomLayerRenderParameters

@@ -1,5 +1,6 @@
 package app.beacon.session
 
+import librarymembers.*
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.e0_2

@@ -1,5 +1,6 @@
 package app.data.convert
 
+import librarymembers.*
 import android.content.Context
 import android.os.Bundle
 import app.cancel.ImportFailedException

@@ -1,5 +1,6 @@
 package app.data.convert
 
+import librarymembers.*
 import android.app.PendingIntent
 import com.google.android.gms.internal.measurement.x_2
 import java.io.EOFException

@@ -1,5 +1,6 @@
 package app.flow.suspend
 
+import librarymembers.*
 import android.content.Context
 import android.content.res.TypedArray
 import android.os.Bundle

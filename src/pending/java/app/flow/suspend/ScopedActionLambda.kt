@@ -1,5 +1,6 @@
 package app.flow.suspend
 
+import librarymembers.*
 import channels.ChannelOps
 import channels.Emitter
 import channels.FailedResult

@@ -1,5 +1,6 @@
 package app.flow.suspend
 
+import librarymembers.*
 import android.animation.AnimatorSet
 import androidx.health.platform.client.proto.H_2
 import androidx.health.platform.client.proto.R0_2

@@ -1,5 +1,6 @@
 package app.flow.suspend
 
+import librarymembers.*
 import com.zalmetix.slopes.data.InProgressPassActivation
 import com.zalmetix.slopes.databinding.ViewWalkwayInfoBottomSheetBinding
 import feature.AltitudeGraphData

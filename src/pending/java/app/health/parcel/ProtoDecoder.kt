@@ -1,5 +1,6 @@
 package app.health.parcel
 
+import librarymembers.*
 import androidx.health.platform.client.permission.Permission
 import androidx.health.platform.client.proto.D0_2
 import androidx.health.platform.client.proto.H_2

@@ -1,5 +1,6 @@
 package app.identity.api
 
+import librarymembers.*
 import app.identity.model.EmptyProbe
 import app.identity.model.EmptyResponse
 import app.identity.model.IntentRequest

@@ -1,5 +1,6 @@
 package app.location.parcel
 
+import librarymembers.*
 import android.location.Location
 import android.os.Bundle
 import android.os.Parcel

@@ -1,5 +1,6 @@
 package app.logbook.edit
 
+import librarymembers.*
 import androidx.work.impl.WorkDatabase
 import app.activity2.ResortLookup
 import app.activity2.TimelineData

@@ -1,5 +1,6 @@
 package app.logbook.edit
 
+import librarymembers.*
 import app.activity2.UserStore2
 import com.zalmetix.slopes.ui.logbook.compare.CompareRunsViewModel
 import com.zalmetix.slopes.ui.logbook.summary.SummaryCoroutine

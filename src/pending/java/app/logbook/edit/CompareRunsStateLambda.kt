@@ -1,5 +1,6 @@
 package app.logbook.edit
 
+import librarymembers.*
 import android.icu.util.TimeUnit
 import android.os.Handler
 import android.text.SpannableStringBuilder

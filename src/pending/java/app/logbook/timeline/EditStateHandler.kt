@@ -1,5 +1,6 @@
 package app.logbook.timeline
 
+import librarymembers.*
 import androidx.lifecycle.e0_2
 import app.flow.suspend.Failure
 import app.flow.suspend.Success

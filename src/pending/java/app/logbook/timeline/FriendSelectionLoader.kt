@@ -1,5 +1,6 @@
 package app.logbook.timeline
 
+import librarymembers.*
 import app.activity2.FriendsRepositoryApi
 import app.activity3.DbFriend
 import app.activity3.FriendQueries

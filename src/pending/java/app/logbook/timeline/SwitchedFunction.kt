@@ -1,5 +1,6 @@
 package app.logbook.timeline
 
+import librarymembers.*
 import android.content.Context
 import app.activity2.ActionMappingData
 import app.activity2.RunMapData

@@ -1,5 +1,6 @@
 package app.logbook.timeline2
 
+import librarymembers.*
 import F3.Location2
 import com.google.gson.stream.JsonReader
 import app.model.HeartRateDatum

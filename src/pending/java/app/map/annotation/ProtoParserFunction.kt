@@ -1,5 +1,6 @@
 package app.map.annotation
 
+import librarymembers.*
 import androidx.health.platform.client.permission.Permission
 import androidx.health.platform.client.proto.C0_2
 import androidx.health.platform.client.proto.H_2

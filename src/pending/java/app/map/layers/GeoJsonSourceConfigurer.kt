@@ -1,5 +1,6 @@
 package app.map.layers
 
+import librarymembers.*
 import app.core2.MapActionFunction
 import app.mapbox.source.GeoJsonSourceBuilder
 import app.mapbox.value.MapboxValue

@@ -1,5 +1,6 @@
 package app.map.layers
 
+import librarymembers.*
 import android.graphics.Bitmap
 import android.graphics.Color
 import app.graphics.ColorValues

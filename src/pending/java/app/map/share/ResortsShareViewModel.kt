@@ -1,5 +1,6 @@
 package app.map.share
 
+import librarymembers.*
 import android.content.res.Resources
 import android.net.Uri
 import app.activity2.ActivityFacade

@@ -1,5 +1,6 @@
 package app.map.share
 
+import librarymembers.*
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout

@@ -1,5 +1,6 @@
 package app.map.sheet
 
+import librarymembers.*
 import android.view.View
 import com.airbnb.epoxy.N_2
 import com.zalmetix.slopes.ui.databinding.ItemHeaderBinding

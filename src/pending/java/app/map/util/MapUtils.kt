@@ -4,6 +4,7 @@
 
 package app.map.util
 
+import librarymembers.*
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.color.ColorParser

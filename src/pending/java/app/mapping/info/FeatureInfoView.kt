@@ -1,5 +1,6 @@
 package app.mapping.info
 
+import librarymembers.*
 import android.content.Context
 import android.util.TypedValue
 import android.widget.Button

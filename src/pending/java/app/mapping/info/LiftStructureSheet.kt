@@ -1,5 +1,6 @@
 package app.mapping.info
 
+import librarymembers.*
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

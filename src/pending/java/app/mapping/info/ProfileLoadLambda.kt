@@ -1,5 +1,6 @@
 package app.mapping.info
 
+import librarymembers.*
 import app.activity2.TempCurve
 import app.activity2.TerrainData
 import app.resort.GraphData

@@ -1,5 +1,6 @@
 package app.maps.layers
 
+import librarymembers.*
 import android.content.Context
 import android.graphics.Color
 import android.os.Handler

@@ -1,5 +1,6 @@
 package app.maps.layers
 
+import librarymembers.*
 import C2.u0_2
 import app.mapsearch.MapSearchState
 import app.meltavio.MeltaVioDialogState

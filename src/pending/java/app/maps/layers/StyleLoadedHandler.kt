@@ -1,5 +1,6 @@
 package app.maps.layers
 
+import librarymembers.*
 import com.mapbox.bindgen.Value
 import com.mapbox.maps.MapboxLogger
 import com.mapbox.maps.Style

@@ -1,5 +1,6 @@
 package app.reflect.loader
 
+import librarymembers.*
 import kotlin.reflect.jvm.internal.impl.load.kotlin.AnnotationsContainerWithConstants
 import kotlin.reflect.jvm.internal.impl.load.kotlin.MemberSignature
 

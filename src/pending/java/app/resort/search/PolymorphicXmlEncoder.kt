@@ -1,5 +1,6 @@
 package app.resort.search
 
+import librarymembers.*
 import com.google.android.gms.internal.measurement.F1_2
 import descriptors.SerialTypeDescriptor
 import errors.CodedError

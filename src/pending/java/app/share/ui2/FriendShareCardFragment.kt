@@ -1,5 +1,6 @@
 package app.share.ui2
 
+import librarymembers.*
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView

@@ -1,5 +1,6 @@
 package app.sidesheet.util
 
+import librarymembers.*
 import android.content.Context
 import android.graphics.RectF
 import android.text.InputType

@@ -1,5 +1,6 @@
 package app.slopes.format
 
+import librarymembers.*
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color

@@ -1,5 +1,6 @@
 package app.slopes.map
 
+import librarymembers.*
 import app.account.AccountSession
 import app.account.UserAccount
 import app.activities.ActivitiesOverlay

@@ -1,5 +1,6 @@
 package app.sos.ui
 
+import librarymembers.*
 import app.altitude.LocationSample
 import app.altitude.TrackPoint
 import app.deeplink.AppPreferences

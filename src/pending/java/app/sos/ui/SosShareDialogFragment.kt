@@ -1,5 +1,6 @@
 package app.sos.ui
 
+import librarymembers.*
 import android.content.DialogInterface
 import android.icu.util.MeasureUnit
 import android.os.Bundle

@@ -1,5 +1,6 @@
 package app.trip.ui
 
+import librarymembers.*
 import com.zalmetix.slopes.ui.trip.CraftTripFragment
 import java.time.LocalDate
 

@@ -1,5 +1,6 @@
 package app.trip.ui
 
+import librarymembers.*
 import Ac.j_2
 import Bc.e_2
 import app.activity2.isOwnRecording

@@ -1,5 +1,6 @@
 package app.trip.ui
 
+import librarymembers.*
 import app.activity2.AccountState
 import app.activity2.ProfileUpdated
 import app.activity2.SubscriptionChanged

@@ -1,5 +1,6 @@
 package app.ui.components
 
+import librarymembers.*
 import B.y_2
 import android.content.ClipData
 import android.os.Bundle

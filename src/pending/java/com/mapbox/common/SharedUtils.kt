@@ -1,5 +1,6 @@
 package com.mapbox.common
 
+import librarymembers.*
 import Mb.j_2
 
 import android.content.Context

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.analytics
 
+import librarymembers.*
 import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.ComponentName

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.account
 
+import librarymembers.*
 import android.content.Context
 import android.content.Intent
 import android.view.View

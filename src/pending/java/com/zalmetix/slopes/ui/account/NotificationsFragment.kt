@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.account
 
+import librarymembers.*
 import R.B_2
 import R.w
 import android.os.Build

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.account
 
+import librarymembers.*
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.bumptech.glide.Glide

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.logbook
 
+import librarymembers.*
 import android.content.res.ColorStateList
 import android.icu.util.TimeUnit
 import android.text.SpannableStringBuilder

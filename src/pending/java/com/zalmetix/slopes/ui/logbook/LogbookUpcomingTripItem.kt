@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.logbook
 
+import librarymembers.*
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.text.format.DateUtils

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.mapping
 
+import librarymembers.*
 import Mb.H_2
 import app.geo.lineString
 import app.geo.toCoordinate

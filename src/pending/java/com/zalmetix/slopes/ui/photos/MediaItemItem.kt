@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.photos
 
+import librarymembers.*
 import android.view.View
 import app.adapters.g
 import app.adapters.n

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.premium
 
+import librarymembers.*
 import app.service.Product
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.resorts
 
+import librarymembers.*
 import android.os.Bundle
 import android.os.Handler
 import android.util.TypedValue

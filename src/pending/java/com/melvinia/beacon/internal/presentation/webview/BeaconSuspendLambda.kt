@@ -2,6 +2,7 @@
 
 package com.melvinia.beacon.internal.presentation.webview
 
+import librarymembers.*
 import com.zalmetix.slopes.ui.logbook.summary.SummaryStateReducer
 import activities.StravaUploader
 import android.content.Context

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.logbook.compare
 
+import librarymembers.*
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
 import app.db.Friend

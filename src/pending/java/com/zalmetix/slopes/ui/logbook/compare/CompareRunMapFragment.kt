@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.logbook.compare
 
+import librarymembers.*
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.View

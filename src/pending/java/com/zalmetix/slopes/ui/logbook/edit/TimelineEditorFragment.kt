@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.logbook.edit
 
+import librarymembers.*
 import app.activity.Climb
 import app.activity.Lift
 import app.activity.Run

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.logbook.edit
 
+import librarymembers.*
 import android.content.Context
 import android.icu.util.TimeUnit
 import android.os.Handler

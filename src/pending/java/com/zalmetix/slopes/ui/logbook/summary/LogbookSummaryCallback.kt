@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.logbook.summary
 
+import librarymembers.*
 import account.state.DispatchLambda
 import androidx.core.content.edit
 import com.zalmetix.slopes.recording.processor.SegmentOverride

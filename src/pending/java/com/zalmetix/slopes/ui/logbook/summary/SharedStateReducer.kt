@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.logbook.summary
 
+import librarymembers.*
 import C2.u0_2
 import C2.v0_2
 import android.view.View

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.logbook.summary
 
+import librarymembers.*
 import android.view.MenuItem
 import android.view.View
 import android.widget.EditText

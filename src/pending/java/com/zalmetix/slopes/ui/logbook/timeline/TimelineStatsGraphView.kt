@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.logbook.timeline
 
+import librarymembers.*
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint

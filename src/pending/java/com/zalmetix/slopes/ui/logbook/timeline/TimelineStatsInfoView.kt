@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.logbook.timeline
 
+import librarymembers.*
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.logbook.summary.passvalue
 
+import librarymembers.*
 import androidx.annotation.DrawableRes
 import androidx.core.view.isGone
 import androidx.core.view.isVisible

@@ -1,5 +1,6 @@
 package app.startup
 
+import librarymembers.*
 import Ze.d_2
 import M2.i0_2
 import app.account.AccountState
