@@ -40,3 +40,7 @@ class CallbackPair(private val kind: Int, onSuccess: Consumer<in Any?>, onError:
 
     override fun isDisposed(): Boolean = observer.isDisposed
 }
+
+/** An observer that hands each item to [onNext], an error to [onError], completion to [onComplete]. */
+fun <T> CallbackObserver(onNext: Consumer<in T>, onError: Consumer<in Throwable>, onComplete: Action): LambdaObserver<T> =
+    CallbackSubscriber(onNext, onError, onComplete)

@@ -3,3 +3,6 @@
 package app.async
 
 typealias GeoUtils = AsyncRunner
+
+/** The same runner under the name the offline-maps prompts import. */
+typealias SingleLaunchers = AsyncRunner

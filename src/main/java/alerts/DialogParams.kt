@@ -1,0 +1,42 @@
+// The contents of an alert dialog being built (AlertDialog.Builder's own parameters) under the
+// name the code casts a builder's params to: setting a field sets it on the builder.
+package alerts
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+
+class DialogParams(private val builder: AlertDialog.Builder) {
+    var title: CharSequence? = null
+        set(value) {
+            field = value
+            builder.setTitle(value)
+        }
+
+    var message: CharSequence? = null
+        set(value) {
+            field = value
+            builder.setMessage(value)
+        }
+
+    /** The positive button's text; the button shows once it has one. */
+    var positiveText: CharSequence? = null
+        set(value) {
+            field = value
+            builder.setPositiveButton(value, positiveListener)
+        }
+
+    /** What a tap on the positive button runs (null: it only dismisses). */
+    var positiveListener: DialogInterface.OnClickListener? = null
+        set(value) {
+            field = value
+            if (positiveText != null) builder.setPositiveButton(positiveText, value)
+        }
+
+    var positiveButtonText: CharSequence?
+        get() = positiveText
+        set(value) { positiveText = value }
+
+    var positiveButtonListener: DialogInterface.OnClickListener?
+        get() = positiveListener
+        set(value) { positiveListener = value }
+}
