@@ -80,4 +80,14 @@ object b_2 {
     @JvmStatic
     fun e(id: String): com.zalmetix.slopes.ui.epoxy.SimpleItem_ =
         com.zalmetix.slopes.ui.epoxy.SimpleItem_().apply { id(id as CharSequence) }
+
+    /** An alert-dialog builder in [themeResId] (0: the context's dialog theme) titled [titleRes]. */
+    @JvmStatic
+    fun c(context: android.content.Context, themeResId: Int, titleRes: Int): dialogs.AlertDialogBuilder =
+        dialogs.AlertDialogBuilder(context, themeResId).apply { setTitle(titleRes) }
+
+    /** Gives [builder] the positive button [textRes] (running [listener]; null only dismisses) and shows the dialog. */
+    @JvmStatic
+    fun y(builder: androidx.appcompat.app.AlertDialog.Builder, textRes: Int, listener: android.content.DialogInterface.OnClickListener?): androidx.appcompat.app.AlertDialog =
+        builder.setPositiveButton(textRes, listener).show()
 }
