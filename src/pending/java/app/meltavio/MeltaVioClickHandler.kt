@@ -1,5 +1,6 @@
 package app.meltavio
 
+import librarymembers.*
 import B.R0_2
 import android.view.MenuItem
 import android.view.View

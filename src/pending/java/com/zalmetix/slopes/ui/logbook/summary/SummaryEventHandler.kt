@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.logbook.summary
 
+import librarymembers.*
 import com.airbnb.mvrx.Fail
 import app.bridge2.Loading
 import app.bridge2.Success
