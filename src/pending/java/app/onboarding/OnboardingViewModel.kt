@@ -1,6 +1,7 @@
 package app.onboarding
 
 import adapters.ConsumerAdapter
+import librarymembers.*
 import app.activity.AccountFacade
 import app.activity.UserStore2
 import app.billing.PurchaseManager

@@ -1,5 +1,6 @@
 package app.session
 
+import librarymembers.*
 import android.view.View
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.OnModelClickListener
