@@ -4,6 +4,7 @@ import Ze.d_2
 import M2.i0_2
 import app.account.AccountState
 import app.account.IntegrationsState
+import librarymembers.*
 
 /** Several single-argument lambdas merged into one class; [switch] selects which one runs. */
 internal class SwitchLambda(val switch: Int) : (Any?) -> Any? {
