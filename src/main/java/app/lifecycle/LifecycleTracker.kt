@@ -24,11 +24,20 @@ class LifecycleTracker : DefaultLifecycleObserver {
      * Starts as BACKGROUND, so isForeground is false until the first onStart. onStop sets it back
      * to BACKGROUND.
      */
+    /**
+     * The same changes as State values (the name the account repository, the sync manager and the
+     * health managers read); nothing is replayed either.
+     */
+    val state: PublishSubject<State> = PublishSubject.create()
+
     private var currentState: State by Delegates.observable(State.BACKGROUND) { _, _, newValue ->
         events.onNext(newValue == State.FOREGROUND)
+        state.onNext(newValue)
     }
 
     val isForeground: Boolean get() = this.currentState == State.FOREGROUND
+
+    fun isInForeground(): Boolean = isForeground
 
     override fun onStart(owner: LifecycleOwner) {
         this.currentState = State.FOREGROUND

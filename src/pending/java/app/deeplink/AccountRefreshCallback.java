@@ -3,8 +3,8 @@ package app.deeplink;
 import app.activity.DeviceVendor;
 import app.cancel.OneArgFunction;
 import app.logging.AppLog;
-import app.log.Logger2;
-import app.utils.ExceptionUtils;
+import app.logging.Logger2;
+import strings.ExceptionUtils;
 
 import kotlin.Unit;
 
@@ -35,7 +35,7 @@ public final class AccountRefreshCallback implements OneArgFunction {
             case 0:
                 // The Boolean result is not inspected; success always navigates the same way.
                 Boolean it = (Boolean) obj;
-                RecordFabController.navigateForKind(this.controller, this.connection, null, 4);
+                this.controller.navigateForKind(this.connection, null, false);
                 return Unit.INSTANCE;
             default:
                 Throwable error = (Throwable) obj;
@@ -43,8 +43,8 @@ public final class AccountRefreshCallback implements OneArgFunction {
                 DeviceVendor deviceVendor = this.connection;
                 // Failure is logged, then navigates exactly like success, so the user moves on
                 // whether or not the refresh worked.
-                logger2.logError(error, ExceptionUtils.concat("Account refresh failed after connecting ", deviceVendor.getSlug()));
-                RecordFabController.navigateForKind(this.controller, deviceVendor, null, 4);
+                logger2.error(error, ExceptionUtils.INSTANCE.concatTwo("Account refresh failed after connecting ", deviceVendor.getSlug()));
+                this.controller.navigateForKind(deviceVendor, null, false);
                 return Unit.INSTANCE;
         }
     }

@@ -32,7 +32,7 @@ import kotlin.Unit;
  * One class carries six unrelated bodies chosen by kind: 0 RecordFabController, 1 LoginFragment, 2
  * RegistrationFragment, 3 AnalyticsManager, 4 ActivityFacade, anything else FriendsViewModel.
  */
-public final class ActivityLoadCoroutine extends xb.i_2 implements Fb.l_2 {
+public final class ActivityLoadCoroutine extends xb.i_2 implements Fb.l_2<Object, Object, Object> {
 
     public final int kind;
 
@@ -89,7 +89,7 @@ public final class ActivityLoadCoroutine extends xb.i_2 implements Fb.l_2 {
         Object obj2 = this.receiver;
         switch (this.kind) {
             case 0:
-                wb.a_2 coroutineSingletons = wb.a_2.COROUTINE_SUSPENDED;
+                Object coroutineSingletons = wb.a_2.COROUTINE_SUSPENDED;
                 AppUtils.throwOnFailure(obj);
                 RecordFabController recordFabController = (RecordFabController) obj2;
                 MainActivity mainActivity = recordFabController.activity;
@@ -104,23 +104,23 @@ public final class ActivityLoadCoroutine extends xb.i_2 implements Fb.l_2 {
                 }
                 return Unit.INSTANCE;
             case 1:
-                wb.a_2 coroutineSingletons2 = wb.a_2.COROUTINE_SUSPENDED;
+                Object coroutineSingletons2 = wb.a_2.COROUTINE_SUSPENDED;
                 AppUtils.throwOnFailure(obj);
                 ((LoginFragment) obj2).showSnackbarResource(2132017700, 0);
                 return Unit.INSTANCE;
             case 2:
-                wb.a_2 coroutineSingletons3 = wb.a_2.COROUTINE_SUSPENDED;
+                Object coroutineSingletons3 = wb.a_2.COROUTINE_SUSPENDED;
                 AppUtils.throwOnFailure(obj);
                 ((RegistrationFragment) obj2).showSnackbarResource(2132017700, 0);
                 return Unit.INSTANCE;
             case 3:
-                wb.a_2 coroutineSingletons4 = wb.a_2.COROUTINE_SUSPENDED;
+                Object coroutineSingletons4 = wb.a_2.COROUTINE_SUSPENDED;
                 AppUtils.throwOnFailure(obj);
                 // Yields the row count of the activity table; an empty table gives zero, not null.
                 BaseHolder activityQueries = ((AnalyticsManager) obj2).activityQueries;
                 return k8.u0_2.b(-1340651125, new String[]{"activity"}, (app.cash.sqldelight.db.SqlDriver) activityQueries.driver, "Activity.sq", "selectCount", "SELECT COUNT(*) FROM activity", new ColumnMapper(5)).d();
             case 4:
-                wb.a_2 coroutineSingletons5 = wb.a_2.COROUTINE_SUSPENDED;
+                Object coroutineSingletons5 = wb.a_2.COROUTINE_SUSPENDED;
                 AppUtils.throwOnFailure(obj);
                 ActivityQueries activityQueries2 = ((ActivityRepository) ((ActivityFacade) obj2)).activityQueries;
                 activityQueries2.getClass();
@@ -139,7 +139,7 @@ public final class ActivityLoadCoroutine extends xb.i_2 implements Fb.l_2 {
                 // An empty table ends in this exception, never in a null result.
                 throw new NoSuchElementException("No recent activity");
             default:
-                wb.a_2 coroutineSingletons6 = wb.a_2.COROUTINE_SUSPENDED;
+                Object coroutineSingletons6 = wb.a_2.COROUTINE_SUSPENDED;
                 AppUtils.throwOnFailure(obj);
                 Iterable iterableExecuteAsList = ((SeasonManager) ((FriendsViewModel) obj2).seasonStore).seasonQueries.selectAllSeasons().c();
                 // The capacity is only a size hint; the list still grows if more seasons arrive.

@@ -13,7 +13,7 @@ import kotlin.Unit;
  * Four startup maintenance bodies over the same AppContainer, chosen by kind; any kind above 2
  * runs the last one.
  */
-public final class ActivityMigrationCoroutine extends xb.i_2 implements Fb.l_2 {
+public final class ActivityMigrationCoroutine extends xb.i_2 implements Fb.l_2<Object, Object, Object> {
 
     public final int kind;
 
@@ -63,7 +63,7 @@ public final class ActivityMigrationCoroutine extends xb.i_2 implements Fb.l_2 {
                 // names) have no file yet. The application starts only kind 3.
                 throw new IllegalStateException("ActivityMigrationCoroutine kind " + i2 + " is parked");
             default:
-                wb.a_2 coroutineSingletons4 = wb.a_2.COROUTINE_SUSPENDED;
+                Object coroutineSingletons4 = wb.a_2.COROUTINE_SUSPENDED;
                 AppUtils.throwOnFailure(obj);
                 app.cash.sqldelight.db.SqlDriver driver = appContainer.driver;
                 // Returns only the ids of rows whose needs_refresh_on_upgrade flag equals 1.

@@ -16,7 +16,7 @@ public abstract class BaseMigrationTask {
         // none.
         if (versionInfo != null) {
             Logger2 logger = Logger3.instance;
-            String version = versionInfo.version;
+            String version = versionInfo.getValue();
             Class type = getClass();
             logger.info(com.google.android.libraries.places.internal.a_2.l("Executing ", version, " - ",
                     Reflection.a.b(type).t()));

@@ -3,10 +3,11 @@ package app.deeplink;
 import android.content.DialogInterface;
 
 import app.activity.TaskAction;
-import app.async.AsyncRunner;
-import app.callback.CallbackPair;
-import app.snackbar.Toaster;
-import app.task.SaveTask;
+import app.rx.AsyncRunner;
+import com.google.android.material.snackbar.Snackbar;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import observers.CallbackPair;
 
 import com.zalmetix.slopes.MainActivity;
 
@@ -29,16 +30,16 @@ public final class ConnectDialogClickListener implements DialogInterface.OnClick
         dialogInterface.dismiss();
         RecordFabController recordFabController = this.controller;
         // One progress snackbar is shared by both outcome handlers.
-        final Toaster toaster = recordFabController.showSnackbar(2132017889, -2);
+        final Snackbar toaster = recordFabController.showSnackbar(2132017889, -2);
         String str;
         // The slug goes to both the coroutine and the failure action, so a failure refers to the
         // same account.
-        SaveTask saveTask = AsyncRunner.runAsync(new PostSignInActionCoroutine(recordFabController, str = this.accountSlug, null, 2));
+        Single<Object> saveTask = AsyncRunner.INSTANCE.fromSuspend(new PostSignInActionCoroutine(recordFabController, str = this.accountSlug, null, 2));
         // connectOnSuccess is only consulted on the success path.
         TaskAction taskAction = new TaskAction(toaster, this.connectOnSuccess, recordFabController);
-        ResultCallback successCallback = new ResultCallback(0, taskAction);
-        ConnectFailureAction failureAction = new ConnectFailureAction(toaster, this.activity, recordFabController, str, 0);
-        ResultCallback failureCallback = new ResultCallback(1, failureAction);
+        Consumer<Object> successCallback = taskAction::invoke;
+        JoinFailureHandler failureAction = new JoinFailureHandler(toaster, this.activity, recordFabController, str, 0);
+        SwitchCallback failureCallback = new SwitchCallback(1, failureAction);
         saveTask.subscribe(new CallbackPair(1, successCallback, failureCallback));
     }
 }

@@ -28,7 +28,7 @@ public final class MarketLinkClickListener implements DialogInterface.OnClickLis
         RecordFabController recordFabController = this.controller;
         switch (i2) {
             case 0:
-                ScreenNavigator.navigateToLogin(recordFabController);
+                ScreenNavigatorKt.navigateToLogin(recordFabController);
                 return;
             case 1:
                 Context context2 = recordFabController.activity;

@@ -45,7 +45,8 @@ class OnboardingFragmentInjector(
             3 -> (fragment as OnboardingRegistrationFragment).vmFactory = OnboardingRegistrationViewModelFactory(component.authServiceProvider)
             else -> (fragment as OnboardingStartTrialFragment).run {
                 vmFactory = OnboardingStartTrialViewModelFactory()
-                analyticsHelper = component.userStoreProvider.get() as UserStore2
+                purchaseAssistant = component.provideSubscriptionManager()
+                userStore = component.userStoreProvider.get() as UserStore2
             }
         }
     }

@@ -18,10 +18,9 @@ import app.activity.UserStore2
 import app.util7.ResourceStrings
 import beacon.BeaconPlugin
 import com.zalmetix.slopes.api.ResortService
-import com.zalmetix.slopes.data.MapboxTileStore
 import com.zalmetix.slopes.data.ResortStore
-import com.zalmetix.slopes.ui.mapping.search.MapSearchState
-import com.zalmetix.slopes.ui.mapping.search.MapSearchViewModel
+import app.map.search.ResortSearchViewModel
+import com.zalmetix.slopes.ui.record.MapSearchViewModelFactory
 import com.zalmetix.slopes.ui.record.RecordFragment
 import com.zalmetix.slopes.ui.record.RecordViewModelFactory
 import com.zalmetix.slopes.ui.record.RecordViewModelProviders
@@ -69,18 +68,20 @@ class RecordingFragmentInjector(
                         component.onboardingManagerProvider.typed<FeedbackTracker>(),
                     )
                 )
-                // The map search sheet's view model: resort store, map tile store (the offline
-                // region manager), beacon, resort API, error converter, language.
-                f.mapSearchVmFactory = object : MapSearchViewModel.Factory {
-                    @Suppress("UNCHECKED_CAST")
-                    override fun create(initialState: MapSearchState): MapSearchViewModel = MapSearchViewModel(
+                // The map search sheet's view model (app.map.search.ResortSearchViewModel): resort
+                // store, elevation tiles, beacon, resort API, error converter, language, the user's
+                // library store.
+                f.mapSearchVmFactory = MapSearchViewModelFactory { initialState ->
+                    ResortSearchViewModel(
                         initialState,
                         component.userRepositoryProvider.get() as ResortStore,
-                        component.offlineRepositoryProvider.get() as MapboxTileStore,
-                        component.appDataManagerProvider.get() as com.zalmetix.slopes.recording.plugin.BeaconPlugin,
+                        component.demServiceProvider.get() as terrain.DemService,
+                        component.beaconListenerProvider.get() as BeaconListener,
                         component.userApiProvider.get() as ResortService,
-                        component.sharedApiProvider.get() as Converter<ResponseBody, ErrorResponse>,
+                        @Suppress("UNCHECKED_CAST")
+                        (component.sharedApiProvider.get() as Converter<ResponseBody, ErrorResponse>),
                         component.localeHelperProvider.get(),
+                        component.storeHolderProvider.get() as app.activity.StoreHolder,
                     )
                 }
                 f.stringResources = component.preferencesProvider.get() as ResourceStrings

@@ -1,7 +1,7 @@
 package app.injection
 
 import app.activity.ActivityFacade
-import app.activity.ArchiveTrackerHolder
+import app.activity.SyncListener
 import app.activity.NotificationSink
 import app.activity.SyncListener2
 import app.activity.UserStore2
@@ -39,7 +39,7 @@ class SyncServiceProviderFactory(
         val syncManager = provider.get() as SplitActivityLauncher
         val activityFacade = instanceProvider.get() as ActivityFacade
         val userStore = provider2.get() as UserStore2
-        val archiveTrackerHolder = instanceProvider2.get() as ArchiveTrackerHolder
+        val seasonStore = instanceProvider2.get() as SyncListener
         val appPreferences = instanceProvider3.get() as AppPreferences
         val resourceStrings = getter.get() as ResourceStrings
         val passStatusManager = provider3.get() as PassStatusManager
@@ -50,7 +50,7 @@ class SyncServiceProviderFactory(
         // userStore and activityFacade are passed in swapped order relative to how they are
         // fetched above, matching the MerchManager constructor.
         return MerchManager(
-            syncManager, userStore, activityFacade, archiveTrackerHolder, appPreferences,
+            syncManager, userStore, activityFacade, seasonStore, appPreferences,
             resourceStrings, passStatusManager, merchService, notificationSink, errorConverter, syncListener2
         )
     }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import logging.Logger3;
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -39,7 +39,7 @@ public final class FetchFailureCallback implements Function1 {
                 navsubject.fetchPending = true;
                 // The list is copied before the retry; live data is re-enabled so refreshLiveData
                 // runs despite any earlier disable.
-                List resorts2 = CollectionsKt___CollectionsKt.toList((Iterable) this.resorts);
+                List resorts2 = CollectionsKt.toList((Iterable) this.resorts);
                 navsubject.liveDisabled = false;
                 navsubject.refreshLiveData(resorts2);
                 return Unit.INSTANCE;
