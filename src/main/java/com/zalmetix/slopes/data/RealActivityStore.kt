@@ -6,6 +6,7 @@ import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToList
 import app.cash.sqldelight.coroutines.mapToOne
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -58,7 +59,7 @@ class RealActivityStore(
     /** The logbook's lifetime card: [lifetimeStats]. */
     fun activities(): Flow<app.activity2.LifetimeCellModel> = lifetimeStats()
 
-    /** One value each time the stored activities change (a write to the activity table). */
+    /** One value when collected, then one after each write to the activity table. */
     fun changes(): Flow<Unit> =
         activityQueries.selectCount().asFlow().map { }
 
@@ -77,6 +78,8 @@ class RealActivityStore(
                         season.toCell(recordings.sumOf { it.runs }) to recordings
                     }
             }
+            // The actions are read while the cells are built: off the collector's thread.
+            .flowOn(Dispatchers.IO)
 
     private fun com.zalmetix.slopes.db.Season.toCell(runs: Int) = app.activity2.SeasonCellModel(
         id = id,
