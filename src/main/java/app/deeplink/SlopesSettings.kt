@@ -128,6 +128,16 @@ open class SlopesSettings(application: Application) : OnSharedPreferenceChangeLi
         }
     }
 
+    /** When the user's first season began (from the years they have skied); null when never given. */
+    val firstSeasonStart: Instant?
+        get() = preferences.getLong(PREF_FIRST_SEASON_START, Long.MIN_VALUE).takeIf { it > Long.MIN_VALUE }?.let(Instant::ofEpochSecond)
+
+    fun setFirstSeasonStart(value: Instant) {
+        preferences.edit {
+            putLong(PREF_FIRST_SEASON_START, value.epochSecond)
+        }
+    }
+
     val metricType: MetricType
         get() {
             val metricName = preferences.getString(PREF_METRIC_TYPE, null)
@@ -323,6 +333,7 @@ open class SlopesSettings(application: Application) : OnSharedPreferenceChangeLi
         const val PREF_SHOW_MAPS_IN_3D = "pref_show_maps_in_3d"
         const val PREF_HEALTH_SOURCE = "pref_health_source"
         const val PREF_DATE_OF_BIRTH = "pref_date_of_birth"
+        const val PREF_FIRST_SEASON_START = "pref_first_season_start"
         const val PREF_LOCATION_TRACKING_MODE = "pref_location_tracking_mode"
         const val PREF_METRIC_TYPE = "pref_metric_type"
         const val PREF_OFFLINE_MAPS_AUTO_UPDATES = "pref_offline_maps_auto_updates"
