@@ -150,6 +150,11 @@ class AnalyticsManager(
             }, { })
     }
 
+    /** Sets the user property on the analytics user (the map style the screens report). */
+    fun setUserProperty(property: com.zalmetix.slopes.analytics.MapTypeProperty) {
+        firebaseAnalytics.setUserProperty(property.name, property.value)
+    }
+
     fun trackScreenView(screenName: String) {
         val preferences = settings.preferences
         val anonymous = preferences.getBoolean("pref_send_anonymous_feedback", true)
