@@ -53,6 +53,42 @@ public class UserMapFeatureQueries(
       "UserMapFeature.sq", "selectUnsynced",
       "SELECT $columns FROM userMapFeature WHERE version IS NULL OR version = ''") { map(it) }
 
+  /**
+   * The map features and collections touched last (created, changed or last viewed), newest first,
+   * at most [limit] of them: the library's recents.
+   */
+  public fun selectRecents(limit: Long): Query<app.db.RecentRow> = BoundQuery(456302814,
+      arrayOf("userMapFeature", "userCollection"), driver, "UserMapFeature.sq", "selectRecents",
+      """
+  |SELECT id, 0 AS is_collection, type, name, color, icon, hidden, center_lat, center_long,
+  |    min_lat, max_lat, min_long, max_long,
+  |    MAX(created_at, updated_at, COALESCE(last_viewed_at, 0)) AS touched_at
+  |FROM userMapFeature
+  |UNION ALL
+  |SELECT id, 1, NULL, name, NULL, NULL, hidden, NULL, NULL, NULL, NULL, NULL, NULL,
+  |    MAX(created_at, updated_at, COALESCE(last_viewed_at, 0))
+  |FROM userCollection
+  |ORDER BY touched_at DESC
+  |LIMIT ?
+  """.trimMargin(), 1, { bindLong(0, limit) }) { cursor ->
+    app.db.RecentRow(
+      cursor.getString(0)!!,
+      cursor.getLong(1)!!,
+      cursor.getString(2),
+      cursor.getString(3)!!,
+      cursor.getString(4),
+      cursor.getString(5),
+      cursor.getBoolean(6)!!,
+      cursor.getDouble(7),
+      cursor.getDouble(8),
+      cursor.getDouble(9),
+      cursor.getDouble(10),
+      cursor.getDouble(11),
+      cursor.getDouble(12),
+      userMapFeatureAdapter.updated_atAdapter.decode(cursor.getDouble(13)!!),
+    )
+  }
+
   public fun existsForVersion(id: String, version: String?): Query<Boolean> = BoundQuery(null,
       arrayOf("userMapFeature"), driver, "UserMapFeature.sq", "existsForVersion",
       "SELECT EXISTS(SELECT 1 FROM userMapFeature WHERE id = ? AND version ${if (version == null) "IS" else "="} ?)",
