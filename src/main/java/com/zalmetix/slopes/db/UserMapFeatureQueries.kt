@@ -89,6 +89,12 @@ public class UserMapFeatureQueries(
     )
   }
 
+  /** How many map features the library holds of each type. */
+  public fun countByType(): Query<app.db.CountByType> = Query(656221858, arrayOf("userMapFeature"), driver,
+      "UserMapFeature.sq", "countByType", "SELECT type, COUNT(*) AS count FROM userMapFeature GROUP BY type") { cursor ->
+    app.db.CountByType(cursor.getString(0)!!, cursor.getLong(1)!!)
+  }
+
   public fun existsForVersion(id: String, version: String?): Query<Boolean> = BoundQuery(null,
       arrayOf("userMapFeature"), driver, "UserMapFeature.sq", "existsForVersion",
       "SELECT EXISTS(SELECT 1 FROM userMapFeature WHERE id = ? AND version ${if (version == null) "IS" else "="} ?)",
