@@ -709,6 +709,10 @@ public class ActivityQueries(
     cursor.getString(0)!!
   }
 
+  /** The id of every stored activity. */
+  public fun selectIds(): Query<String> = Query(-305299916, arrayOf("activity"), driver, "Activity.sq", "selectIds",
+      "SELECT id FROM activity") { cursor -> cursor.getString(0)!! }
+
   /** The number of activities that started in [start, end). */
   public fun countBetween(start: Instant, end: Instant): Query<Long> = CountBetweenQuery(start, end) { cursor ->
     cursor.getLong(0)!!
