@@ -11,7 +11,7 @@ import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
 import com.zalmetix.slopes.ui.util.DistanceMetricType
 import widgets.DemService
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_resort_stats)
 abstract class ResortStatsItem : BaseEpoxyModel<ItemResortStatsBinding>() {
 
     @EpoxyAttribute
@@ -30,55 +30,55 @@ abstract class ResortStatsItem : BaseEpoxyModel<ItemResortStatsBinding>() {
     var distance: Double? = null
 
     @EpoxyAttribute
-    var distanceIsVisible = true
+    var distanceIsVisible: Boolean = true
 
     @EpoxyAttribute
-    var veryEasyColor = R.color.difficulty_very_easy
+    var veryEasyColor: Int = R.color.difficulty_very_easy
 
     @EpoxyAttribute
-    var veryEasyImage = R.drawable.ic_difficulty_circle
+    var veryEasyImage: Int = R.drawable.ic_difficulty_circle
 
     @EpoxyAttribute
-    var veryEasyIsVisible = false
+    var veryEasyIsVisible: Boolean = false
 
     @EpoxyAttribute
     var veryEasyRunCount: Double? = null
 
     @EpoxyAttribute
-    var easyColor = com.zalmetix.slopes.R.color.difficulty_easy
+    var easyColor: Int = com.zalmetix.slopes.R.color.difficulty_easy
 
     @EpoxyAttribute
-    var easyImage = R.drawable.ic_difficulty_circle
+    var easyImage: Int = R.drawable.ic_difficulty_circle
 
     @EpoxyAttribute
     var easyRunCount: Double? = null
 
     @EpoxyAttribute
-    var intermediateColor = com.zalmetix.slopes.R.color.difficulty_intermediate
+    var intermediateColor: Int = com.zalmetix.slopes.R.color.difficulty_intermediate
 
     @EpoxyAttribute
-    var intermediateImage = R.drawable.ic_difficulty_square
+    var intermediateImage: Int = R.drawable.ic_difficulty_square
 
     @EpoxyAttribute
     var intermediateRunCount: Double? = null
 
     @EpoxyAttribute
-    var expertColor = com.zalmetix.slopes.R.color.difficulty_expert
+    var expertColor: Int = com.zalmetix.slopes.R.color.difficulty_expert
 
     @EpoxyAttribute
-    var expertImage = R.drawable.ic_difficulty_diamond
+    var expertImage: Int = R.drawable.ic_difficulty_diamond
 
     @EpoxyAttribute
     var expertRunCount: Double? = null
 
     @EpoxyAttribute
-    var offPisteColor = R.color.difficulty_off_piste
+    var offPisteColor: Int = R.color.difficulty_off_piste
 
     @EpoxyAttribute
-    var offPisteImage = R.drawable.ic_difficulty_circle
+    var offPisteImage: Int = R.drawable.ic_difficulty_circle
 
     @EpoxyAttribute
-    var offPisteIsVisible = false
+    var offPisteIsVisible: Boolean = false
 
     @EpoxyAttribute
     var offPisteRunCount: Double? = null

@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.zalmetix.slopes.ui.R;
 import app.stats2.MetricType;
 
 /**
@@ -21,6 +22,11 @@ public class ResortStatsItem_ extends ResortStatsItem implements GeneratedModel<
   private OnModelUnboundListener<ResortStatsItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
   private OnModelVisibilityStateChangedListener<ResortStatsItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
   private OnModelVisibilityChangedListener<ResortStatsItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+
+  @Override
+  protected int getDefaultLayout() {
+    return R.layout.item_resort_stats;
+  }
 
   @Override
   public void addTo(EpoxyController controller) {
@@ -96,7 +102,7 @@ public class ResortStatsItem_ extends ResortStatsItem implements GeneratedModel<
   }
 
   public MetricType metricType() {
-    return this.metricType;
+    return metricType;
   }
 
   public ResortStatsItem_ baseAltitude(Double baseAltitude) {
@@ -149,23 +155,23 @@ public class ResortStatsItem_ extends ResortStatsItem implements GeneratedModel<
     return getDistanceIsVisible();
   }
 
-  public ResortStatsItem_ veryEasyColor(Object veryEasyColor) {
+  public ResortStatsItem_ veryEasyColor(int veryEasyColor) {
     onMutation();
     setVeryEasyColor(veryEasyColor);
     return this;
   }
 
-  public Object veryEasyColor() {
+  public int veryEasyColor() {
     return getVeryEasyColor();
   }
 
-  public ResortStatsItem_ veryEasyImage(Object veryEasyImage) {
+  public ResortStatsItem_ veryEasyImage(int veryEasyImage) {
     onMutation();
     setVeryEasyImage(veryEasyImage);
     return this;
   }
 
-  public Object veryEasyImage() {
+  public int veryEasyImage() {
     return getVeryEasyImage();
   }
 
@@ -189,23 +195,23 @@ public class ResortStatsItem_ extends ResortStatsItem implements GeneratedModel<
     return getVeryEasyRunCount();
   }
 
-  public ResortStatsItem_ easyColor(Object easyColor) {
+  public ResortStatsItem_ easyColor(int easyColor) {
     onMutation();
     setEasyColor(easyColor);
     return this;
   }
 
-  public Object easyColor() {
+  public int easyColor() {
     return getEasyColor();
   }
 
-  public ResortStatsItem_ easyImage(Object easyImage) {
+  public ResortStatsItem_ easyImage(int easyImage) {
     onMutation();
     setEasyImage(easyImage);
     return this;
   }
 
-  public Object easyImage() {
+  public int easyImage() {
     return getEasyImage();
   }
 
@@ -219,23 +225,23 @@ public class ResortStatsItem_ extends ResortStatsItem implements GeneratedModel<
     return getEasyRunCount();
   }
 
-  public ResortStatsItem_ intermediateColor(Object intermediateColor) {
+  public ResortStatsItem_ intermediateColor(int intermediateColor) {
     onMutation();
     setIntermediateColor(intermediateColor);
     return this;
   }
 
-  public Object intermediateColor() {
+  public int intermediateColor() {
     return getIntermediateColor();
   }
 
-  public ResortStatsItem_ intermediateImage(Object intermediateImage) {
+  public ResortStatsItem_ intermediateImage(int intermediateImage) {
     onMutation();
     setIntermediateImage(intermediateImage);
     return this;
   }
 
-  public Object intermediateImage() {
+  public int intermediateImage() {
     return getIntermediateImage();
   }
 
@@ -249,23 +255,23 @@ public class ResortStatsItem_ extends ResortStatsItem implements GeneratedModel<
     return getIntermediateRunCount();
   }
 
-  public ResortStatsItem_ expertColor(Object expertColor) {
+  public ResortStatsItem_ expertColor(int expertColor) {
     onMutation();
     setExpertColor(expertColor);
     return this;
   }
 
-  public Object expertColor() {
+  public int expertColor() {
     return getExpertColor();
   }
 
-  public ResortStatsItem_ expertImage(Object expertImage) {
+  public ResortStatsItem_ expertImage(int expertImage) {
     onMutation();
     setExpertImage(expertImage);
     return this;
   }
 
-  public Object expertImage() {
+  public int expertImage() {
     return getExpertImage();
   }
 
@@ -279,23 +285,23 @@ public class ResortStatsItem_ extends ResortStatsItem implements GeneratedModel<
     return getExpertRunCount();
   }
 
-  public ResortStatsItem_ offPisteColor(Object offPisteColor) {
+  public ResortStatsItem_ offPisteColor(int offPisteColor) {
     onMutation();
     setOffPisteColor(offPisteColor);
     return this;
   }
 
-  public Object offPisteColor() {
+  public int offPisteColor() {
     return getOffPisteColor();
   }
 
-  public ResortStatsItem_ offPisteImage(Object offPisteImage) {
+  public ResortStatsItem_ offPisteImage(int offPisteImage) {
     onMutation();
     setOffPisteImage(offPisteImage);
     return this;
   }
 
-  public Object offPisteImage() {
+  public int offPisteImage() {
     return getOffPisteImage();
   }
 
@@ -457,21 +463,21 @@ public class ResortStatsItem_ extends ResortStatsItem implements GeneratedModel<
     setVertical(null);
     setDistance(null);
     setDistanceIsVisible(false);
-    setVeryEasyColor(null);
-    setVeryEasyImage(null);
+    setVeryEasyColor(0);
+    setVeryEasyImage(0);
     setVeryEasyIsVisible(false);
     setVeryEasyRunCount(null);
-    setEasyColor(null);
-    setEasyImage(null);
+    setEasyColor(0);
+    setEasyImage(0);
     setEasyRunCount(null);
-    setIntermediateColor(null);
-    setIntermediateImage(null);
+    setIntermediateColor(0);
+    setIntermediateImage(0);
     setIntermediateRunCount(null);
-    setExpertColor(null);
-    setExpertImage(null);
+    setExpertColor(0);
+    setExpertImage(0);
     setExpertRunCount(null);
-    setOffPisteColor(null);
-    setOffPisteImage(null);
+    setOffPisteColor(0);
+    setOffPisteImage(0);
     setOffPisteIsVisible(false);
     setOffPisteRunCount(null);
     setUserVertical(null);
@@ -508,7 +514,7 @@ public class ResortStatsItem_ extends ResortStatsItem implements GeneratedModel<
     if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if ((this.metricType != null ? !this.metricType.equals(that.metricType) : that.metricType != null)) {
+    if ((metricType != null ? !metricType.equals(that.metricType) : that.metricType != null)) {
       return false;
     }
     if ((getBaseAltitude() != null ? !getBaseAltitude().equals(that.getBaseAltitude()) : that.getBaseAltitude() != null)) {
@@ -526,10 +532,10 @@ public class ResortStatsItem_ extends ResortStatsItem implements GeneratedModel<
     if ((getDistanceIsVisible() != that.getDistanceIsVisible())) {
       return false;
     }
-    if ((getVeryEasyColor() != null ? !getVeryEasyColor().equals(that.getVeryEasyColor()) : that.getVeryEasyColor() != null)) {
+    if ((getVeryEasyColor() != that.getVeryEasyColor())) {
       return false;
     }
-    if ((getVeryEasyImage() != null ? !getVeryEasyImage().equals(that.getVeryEasyImage()) : that.getVeryEasyImage() != null)) {
+    if ((getVeryEasyImage() != that.getVeryEasyImage())) {
       return false;
     }
     if ((getVeryEasyIsVisible() != that.getVeryEasyIsVisible())) {
@@ -538,37 +544,37 @@ public class ResortStatsItem_ extends ResortStatsItem implements GeneratedModel<
     if ((getVeryEasyRunCount() != null ? !getVeryEasyRunCount().equals(that.getVeryEasyRunCount()) : that.getVeryEasyRunCount() != null)) {
       return false;
     }
-    if ((getEasyColor() != null ? !getEasyColor().equals(that.getEasyColor()) : that.getEasyColor() != null)) {
+    if ((getEasyColor() != that.getEasyColor())) {
       return false;
     }
-    if ((getEasyImage() != null ? !getEasyImage().equals(that.getEasyImage()) : that.getEasyImage() != null)) {
+    if ((getEasyImage() != that.getEasyImage())) {
       return false;
     }
     if ((getEasyRunCount() != null ? !getEasyRunCount().equals(that.getEasyRunCount()) : that.getEasyRunCount() != null)) {
       return false;
     }
-    if ((getIntermediateColor() != null ? !getIntermediateColor().equals(that.getIntermediateColor()) : that.getIntermediateColor() != null)) {
+    if ((getIntermediateColor() != that.getIntermediateColor())) {
       return false;
     }
-    if ((getIntermediateImage() != null ? !getIntermediateImage().equals(that.getIntermediateImage()) : that.getIntermediateImage() != null)) {
+    if ((getIntermediateImage() != that.getIntermediateImage())) {
       return false;
     }
     if ((getIntermediateRunCount() != null ? !getIntermediateRunCount().equals(that.getIntermediateRunCount()) : that.getIntermediateRunCount() != null)) {
       return false;
     }
-    if ((getExpertColor() != null ? !getExpertColor().equals(that.getExpertColor()) : that.getExpertColor() != null)) {
+    if ((getExpertColor() != that.getExpertColor())) {
       return false;
     }
-    if ((getExpertImage() != null ? !getExpertImage().equals(that.getExpertImage()) : that.getExpertImage() != null)) {
+    if ((getExpertImage() != that.getExpertImage())) {
       return false;
     }
     if ((getExpertRunCount() != null ? !getExpertRunCount().equals(that.getExpertRunCount()) : that.getExpertRunCount() != null)) {
       return false;
     }
-    if ((getOffPisteColor() != null ? !getOffPisteColor().equals(that.getOffPisteColor()) : that.getOffPisteColor() != null)) {
+    if ((getOffPisteColor() != that.getOffPisteColor())) {
       return false;
     }
-    if ((getOffPisteImage() != null ? !getOffPisteImage().equals(that.getOffPisteImage()) : that.getOffPisteImage() != null)) {
+    if ((getOffPisteImage() != that.getOffPisteImage())) {
       return false;
     }
     if ((getOffPisteIsVisible() != that.getOffPisteIsVisible())) {
@@ -605,27 +611,27 @@ public class ResortStatsItem_ extends ResortStatsItem implements GeneratedModel<
     _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
-    _result = 31 * _result + (this.metricType != null ? this.metricType.hashCode() : 0);
+    _result = 31 * _result + (metricType != null ? metricType.hashCode() : 0);
     _result = 31 * _result + (getBaseAltitude() != null ? getBaseAltitude().hashCode() : 0);
     _result = 31 * _result + (getSummitAltitude() != null ? getSummitAltitude().hashCode() : 0);
     _result = 31 * _result + (getVertical() != null ? getVertical().hashCode() : 0);
     _result = 31 * _result + (getDistance() != null ? getDistance().hashCode() : 0);
     _result = 31 * _result + (getDistanceIsVisible() ? 1 : 0);
-    _result = 31 * _result + (getVeryEasyColor() != null ? getVeryEasyColor().hashCode() : 0);
-    _result = 31 * _result + (getVeryEasyImage() != null ? getVeryEasyImage().hashCode() : 0);
+    _result = 31 * _result + getVeryEasyColor();
+    _result = 31 * _result + getVeryEasyImage();
     _result = 31 * _result + (getVeryEasyIsVisible() ? 1 : 0);
     _result = 31 * _result + (getVeryEasyRunCount() != null ? getVeryEasyRunCount().hashCode() : 0);
-    _result = 31 * _result + (getEasyColor() != null ? getEasyColor().hashCode() : 0);
-    _result = 31 * _result + (getEasyImage() != null ? getEasyImage().hashCode() : 0);
+    _result = 31 * _result + getEasyColor();
+    _result = 31 * _result + getEasyImage();
     _result = 31 * _result + (getEasyRunCount() != null ? getEasyRunCount().hashCode() : 0);
-    _result = 31 * _result + (getIntermediateColor() != null ? getIntermediateColor().hashCode() : 0);
-    _result = 31 * _result + (getIntermediateImage() != null ? getIntermediateImage().hashCode() : 0);
+    _result = 31 * _result + getIntermediateColor();
+    _result = 31 * _result + getIntermediateImage();
     _result = 31 * _result + (getIntermediateRunCount() != null ? getIntermediateRunCount().hashCode() : 0);
-    _result = 31 * _result + (getExpertColor() != null ? getExpertColor().hashCode() : 0);
-    _result = 31 * _result + (getExpertImage() != null ? getExpertImage().hashCode() : 0);
+    _result = 31 * _result + getExpertColor();
+    _result = 31 * _result + getExpertImage();
     _result = 31 * _result + (getExpertRunCount() != null ? getExpertRunCount().hashCode() : 0);
-    _result = 31 * _result + (getOffPisteColor() != null ? getOffPisteColor().hashCode() : 0);
-    _result = 31 * _result + (getOffPisteImage() != null ? getOffPisteImage().hashCode() : 0);
+    _result = 31 * _result + getOffPisteColor();
+    _result = 31 * _result + getOffPisteImage();
     _result = 31 * _result + (getOffPisteIsVisible() ? 1 : 0);
     _result = 31 * _result + (getOffPisteRunCount() != null ? getOffPisteRunCount().hashCode() : 0);
     _result = 31 * _result + (getUserVertical() != null ? getUserVertical().hashCode() : 0);
@@ -640,7 +646,7 @@ public class ResortStatsItem_ extends ResortStatsItem implements GeneratedModel<
   @Override
   public String toString() {
     return "ResortStatsItem_{" +
-        "metricType=" + this.metricType +
+        "metricType=" + metricType +
         ", " + "baseAltitude=" + getBaseAltitude() +
         ", " + "summitAltitude=" + getSummitAltitude() +
         ", " + "vertical=" + getVertical() +
