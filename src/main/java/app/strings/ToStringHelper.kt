@@ -12,4 +12,8 @@ object ToStringHelper {
     @JvmStatic
     fun finish(builder: StringBuilder, prefix: String, value: Double, suffix: String): String =
         builder.append(prefix).append(value).append(suffix).toString()
+
+    /** [prefix], [value] and [suffix] as one text (a data class's toString). */
+    @JvmStatic
+    fun join(prefix: String, value: Int, suffix: String): String = prefix + value + suffix
 }

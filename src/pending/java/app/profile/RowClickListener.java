@@ -28,14 +28,14 @@ public final class RowClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 // The listener is read at click time, and clicks are ignored while it is null.
-                RowSelectionListener rowSelectionListener = this.view.listener;
+                RowSelectionListener rowSelectionListener = this.view.getListener();
                 if (rowSelectionListener != null) {
                     rowSelectionListener.onResortSelected((Base) this.holder.first);
                     return;
                 }
                 return;
             default:
-                RowSelectionListener rowSelectionListener2 = this.view.listener;
+                RowSelectionListener rowSelectionListener2 = this.view.getListener();
                 if (rowSelectionListener2 != null) {
                     rowSelectionListener2.onTrailSelected((Relation) this.holder.first);
                     return;

@@ -24,7 +24,7 @@ public final class SortOrderComparator implements Comparator {
                 return Expression.compareNullable(((Shop) obj).getSortOrder(), ((Shop) obj2).getSortOrder());
             case 2:
                 // The friend of each response must be non-null, since it is dereferenced.
-                return Expression.compareNullable(((BeaconLocationResponse) obj).friend.name, ((BeaconLocationResponse) obj2).friend.name);
+                return Expression.compareNullable(((BeaconLocationResponse) obj).getFriend().getName(), ((BeaconLocationResponse) obj2).getFriend().getName());
             default:
                 return Expression.compareNullable(((SlopeWarning) obj).startDistance, ((SlopeWarning) obj2).startDistance);
         }

@@ -26,7 +26,7 @@ public final class SortOrderComparator implements Comparator {
                 return GeoUtils.compareValues(Integer.valueOf(((RentalKind) t2).getSortOrder()), Integer.valueOf(((RentalKind) t1).getSortOrder()));
             default:
                 // The friend field must be set; a null friend throws here.
-                return GeoUtils.compareValues(((BeaconLocationResponse) t2).friend.sortKey, ((BeaconLocationResponse) t1).friend.sortKey);
+                return GeoUtils.compareValues(((BeaconLocationResponse) t2).getFriend().sortKey, ((BeaconLocationResponse) t1).getFriend().sortKey);
         }
     }
 }

@@ -21,7 +21,7 @@ public final class CameraLocationProvider {
                 LocationCoordinate2D centerCoordinate = entry.getCenterFromCenterCoordinate();
                 // A missing center coordinate also gives null, even when zoomed in.
                 if (centerCoordinate != null) {
-                    center = new Center(centerCoordinate.latitude, centerCoordinate.longitude);
+                    center = new Center(centerCoordinate.getLatitude(), centerCoordinate.getLongitude());
                 }
             }
         }

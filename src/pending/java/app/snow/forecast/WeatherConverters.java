@@ -18,20 +18,20 @@ import java.util.List;
 public final class WeatherConverters {
     // Replaces each depth parameter with the sum of the same-index values found in the previous flags.
     public static final WeatherFlag sumDepths(WeatherFlag flag, List previousFlags) {
-        Iterable params = (Iterable) flag.params;
+        Iterable params = (Iterable) flag.getParams();
         // Presized from the param count, or 10 when the size is unknown.
         Collection summedParams = new ArrayList(CollectionUtils.collectionSizeOrDefault(params, 10));
 
         for(Object item : params) {
             WeatherParam currentParam = (WeatherParam)item;
 
-            MeasurementType unit = currentParam.unit;
-            int index = currentParam.index;
+            MeasurementType unit = currentParam.getUnit();
+            int index = currentParam.getIndex();
             if(unit == MeasurementType.DEPTH) {
                 double sum = 0.0;
                 for (WeatherFlag previousFlag : (List<WeatherFlag>) previousFlags) {
 
-                    Iterator iterator = ((Iterable) previousFlag.params).iterator();
+                    Iterator iterator = ((Iterable) previousFlag.getParams()).iterator();
                     Object first = null;
                     do {
                         boolean hasNext = iterator.hasNext();
@@ -39,7 +39,7 @@ public final class WeatherConverters {
                         if (hasNext) {
                             Object candidate = iterator.next();
 
-                            if (((WeatherParam) candidate).index != index) {
+                            if (((WeatherParam) candidate).getIndex() != index) {
                                 continue;
                             }
                             first = candidate;
@@ -52,7 +52,7 @@ public final class WeatherConverters {
                     } while (true);
 
                     WeatherParam prevParam = (WeatherParam) first;
-                    if (prevParam != null && (first = prevParam.value.asDouble()) != null) {
+                    if (prevParam != null && (first = prevParam.getValue().asDouble()) != null) {
                         first = Double.valueOf(((Number) first).doubleValue());
                     } else {
                         first = Double.valueOf(0.0);
@@ -62,18 +62,18 @@ public final class WeatherConverters {
                 }
 
                 // The original value is dropped; only the sum of the previous flags is kept.
-                currentParam = new WeatherParam(index, currentParam.unit, new ParamValue(sum));
+                currentParam = new WeatherParam(index, currentParam.getUnit(), new ParamValue(sum));
             }
             summedParams.add(currentParam);
         }
 
         // All other flag fields are copied unchanged.
-        return flag.copy(flag.type, flag.effect, flag.score, flag.key, (List)summedParams);
+        return flag.copy(flag.getType(), flag.getEffect(), flag.getScore(), flag.getKey(), (List)summedParams);
     }
 
     public static final WeatherForecast.Day toForecastDay(WeatherSummary.Day day) {
         // Only the summary fields are carried over; the forecast-only fields are null, and 524256
         // is passed with them as given.
-        return new WeatherForecast.Day(day.skiDate, day.status, day.snowCm, day.snowCmP10, day.snowCmP90, null, null, null, null, null, null, null, null, null, null, null, null, null, null, day.flags, day.multi, day.snowSoFarCm, 524256, null);
+        return new WeatherForecast.Day(day.getSkiDate(), day.getStatus(), day.getSnowCm(), day.getSnowCmP10(), day.getSnowCmP90(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, day.getFlags(), day.getMulti(), day.getSnowSoFarCm(), 524256, null);
     }
 }

@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.ui.search;
 
-import search.LibrarySection;
 import app.search.SearchScope;
+import app.search.SearchSource;
 
 /** Ordinal-to-case tables for switches over recent kinds, library sections and search scopes. */
 public abstract class SearchNavigationSwitchMaps {
@@ -46,40 +46,40 @@ public abstract class SearchNavigationSwitchMaps {
     $SwitchMap$com$zalmetix$slopes$ui$search$SearchRecent$Kind = kindMap;
     // Section case numbers follow the order in which the switch lists its cases, from PLACES as 1
     // to COLLECTIONS as 4.
-    int[] sectionMap = new int[LibrarySection.values().length];
+    int[] sectionMap = new int[SearchScope.values().length];
     try {
-      sectionMap[LibrarySection.PLACES.ordinal()] = 1;
+      sectionMap[SearchScope.PLACES.ordinal()] = 1;
     } catch (NoSuchFieldError e) {}
     try {
-      sectionMap[LibrarySection.ROUTES.ordinal()] = 2;
+      sectionMap[SearchScope.ROUTES.ordinal()] = 2;
     } catch (NoSuchFieldError e) {}
     try {
-      sectionMap[LibrarySection.AREAS.ordinal()] = 3;
+      sectionMap[SearchScope.AREAS.ordinal()] = 3;
     } catch (NoSuchFieldError e) {}
     try {
-      sectionMap[LibrarySection.COLLECTIONS.ordinal()] = 4;
+      sectionMap[SearchScope.COLLECTIONS.ordinal()] = 4;
     } catch (NoSuchFieldError e) {}
     $SwitchMap$search$LibrarySection = sectionMap;
     // Scope case numbers run from ALL as 1 to RECENTS as 6. SearchScope constants not listed here
     // read 0.
-    int[] scopeMap = new int[SearchScope.values().length];
+    int[] scopeMap = new int[SearchSource.values().length];
     try {
-      scopeMap[SearchScope.ALL.ordinal()] = 1;
+      scopeMap[SearchSource.ALL.ordinal()] = 1;
     } catch (NoSuchFieldError e) {}
     try {
-      scopeMap[SearchScope.RESORTS.ordinal()] = 2;
+      scopeMap[SearchSource.RESORTS.ordinal()] = 2;
     } catch (NoSuchFieldError e) {}
     try {
-      scopeMap[SearchScope.LIBRARY.ordinal()] = 3;
+      scopeMap[SearchSource.LIBRARY.ordinal()] = 3;
     } catch (NoSuchFieldError e) {}
     try {
-      scopeMap[SearchScope.LOCATIONS.ordinal()] = 4;
+      scopeMap[SearchSource.LOCATIONS.ordinal()] = 4;
     } catch (NoSuchFieldError e) {}
     try {
-      scopeMap[SearchScope.LOGBOOK.ordinal()] = 5;
+      scopeMap[SearchSource.LOGBOOK.ordinal()] = 5;
     } catch (NoSuchFieldError e) {}
     try {
-      scopeMap[SearchScope.RECENTS.ordinal()] = 6;
+      scopeMap[SearchSource.RECENTS.ordinal()] = 6;
     } catch (NoSuchFieldError e) {}
     $SwitchMap$search$SearchScope = scopeMap;
   }
