@@ -2,6 +2,7 @@ package app.profile
 
 import app.resort.model.Trail
 import com.zalmetix.slopes.location.LocationCoordinate2D
+import app.map.util.toPoint
 import com.mapbox.geojson.LineString
 import kotlin.math.abs
 import kotlin.math.atan
@@ -40,7 +41,7 @@ internal object RouteProfiles {
         speeds: List<Double>,
         steepStart: Int,
         flatEnd: Int,
-    ): SlopeWarning? {
+    ): GraphWarning? {
         val flatStartDistance = route[steepStart].distance
         val flatEndDistance = route[flatEnd].distance
         if (flatEndDistance - flatStartDistance < 30) return null
@@ -70,7 +71,7 @@ internal object RouteProfiles {
             return null
         }
 
-        return SlopeWarning(SpeedLossKind.FLAT_SPEED_LOSS, route[maxSpeedIndex].distance, flatEndDistance, true)
+        return GraphWarning(route[maxSpeedIndex].distance, flatEndDistance, SpeedLossKind.FLAT_SPEED_LOSS, true)
     }
 
     suspend fun estimateSpeedLoss(
@@ -79,7 +80,8 @@ internal object RouteProfiles {
         simInterval: Double,
         trailSlopeAt: suspend (LocationCoordinate2D) -> Double?,
     ): Double {
-        val coordinates = trail.lineString
+        @Suppress("UNCHECKED_CAST")
+        val coordinates = trail.lineString as List<LocationCoordinate2D>
         // An empty trail gives 3.0, the same as the fallback with no qualifying neighbour.
         val origin = coordinates.firstOrNull() ?: return 3.0
         val line = coordinates.toLineString()
@@ -101,7 +103,8 @@ internal object RouteProfiles {
         for (other in nearbyTrails) {
             if (other.id == trail.id || other.isPark || other.lineString.size < 4) continue
 
-            val otherCoords = other.lineString
+            @Suppress("UNCHECKED_CAST")
+            val otherCoords = other.lineString as List<LocationCoordinate2D>
             val otherLine = otherCoords.toLineString()
 
             // Only the second half of the other trail is searched, for the vertex closest to this
@@ -180,8 +183,8 @@ internal object RouteProfiles {
         val lineLength = Tasks.lineLength(line)
         if (lineLength <= 0) return null
 
-        val distances = mutableListOf<Double>()
-        val altitudes = mutableListOf<Double>()
+        val distances = ArrayList<Double>()
+        val altitudes = ArrayList<Double>()
         var distance = 0.0
         while (true) {
             val at = Tasks.pointAlong(line, distance)
@@ -273,8 +276,8 @@ internal object RouteProfiles {
         interval: Double,
         trailSlopeAt: suspend (LocationCoordinate2D) -> Double?,
     ): List<TerrainPoint> {
-        val distances = mutableListOf<Double>()
-        val altitudes = mutableListOf<Double>()
+        val distances = ArrayList<Double>()
+        val altitudes = ArrayList<Double>()
         val coordinates = mutableListOf<LocationCoordinate2D>()
         var distance = startDistance
         while (distance <= endDistance) {

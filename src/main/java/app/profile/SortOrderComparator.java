@@ -26,7 +26,7 @@ public final class SortOrderComparator implements Comparator {
                 // The friend of each response must be non-null, since it is dereferenced.
                 return Expression.compareNullable(((BeaconLocationResponse) obj).getFriend().getName(), ((BeaconLocationResponse) obj2).getFriend().getName());
             default:
-                return Expression.compareNullable(((SlopeWarning) obj).startDistance, ((SlopeWarning) obj2).startDistance);
+                return Expression.compareNullable(((GraphWarning) obj).getStartDistance(), ((GraphWarning) obj2).getStartDistance());
         }
     }
 }
