@@ -4,7 +4,7 @@ import app.dispatch3.MultipleResults;
 import app.db.Collective;
 
 import app.logging.AppLog;
-import app.common.ExceptionUtils;
+import app.core.Strings;
 
 import app.cancel.OneArgFunction;
 
@@ -39,7 +39,7 @@ public final class CollectiveResortsCallback implements OneArgFunction {
             case 1 -> {
                 final var it = (Throwable)p1;
                 // A failure is only logged with the collective id. State is left unchanged.
-                AppLog.instance.error(it, ExceptionUtils.concat("Failed to load resorts for collective: ", owner.collectiveId));
+                AppLog.instance.error(it, Strings.concat("Failed to load resorts for collective: ", owner.collectiveId));
                 return Unit.INSTANCE;
             }
             default -> {
