@@ -13,7 +13,7 @@ import com.zalmetix.slopes.navigation.LiftStatuses
 import com.zalmetix.slopes.navigation.ResortSearchResult
 import com.zalmetix.slopes.navigation.ResortSearchToken
 import app.filter.Condition as SearchHighlight
-import app.filter.TrailStatuses
+import com.zalmetix.slopes.navigation.TrailStatuses
 import com.zalmetix.slopes.vo.BeaconLocationResponse
 import okhttp3.ResponseBody
 
