@@ -35,7 +35,7 @@ import app.radar.RadarUser
 import app.recording.MapItemExporter
 import app.ui.base.BaseFragment
 import app.util4.CommonUtils
-import app.window.layoutModeOf
+import account.WorkerFactory.Companion.layoutMode as layoutModeOf
 import com.zalmetix.slopes.ui.widget.IgnoringBottomSheetBehavior
 import com.google.android.gms.internal.measurement.M1_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
