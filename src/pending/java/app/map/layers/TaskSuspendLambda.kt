@@ -5,7 +5,7 @@ import app.activity.ActivityDataSource
 import app.activity2.SeasonComparator
 import app.activity2.SeasonRepository
 import app.activity2.ActivityFacade
-import app.inbox.ActivityGroupingSource
+import log.AppLog as ActivityGroupingSource
 import app.locations.ActivityRef
 import app.model.Hemisphere
 import com.zalmetix.slopes.ui.account.DeveloperOptionsFragment
