@@ -6,7 +6,7 @@ import android.text.Spanned
 import android.text.SpannedString
 import android.util.TypedValue
 import app.db.RecentRow
-import app.span.IconSpan
+import android.text.style.ImageSpan as IconSpan
 import com.bumptech.glide.d_2
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.location.LocationCoordinate2D
