@@ -43,5 +43,22 @@ abstract class g2_2 {
         fun d0(json: JSONObject, name: String, value: String?) {
             if (value != null) json.put(name, value)
         }
+    
+
+        /** Whether [mapping] holds [building] (the resort whose map the building is on). */
+        @JvmStatic
+        fun j(mapping: app.resort.model.ResolvedMapping, building: app.resort.model.Building): Boolean = building in mapping.buildings
+
+        /** Whether [mapping] holds [lift] (the resort whose map the lift is on). */
+        @JvmStatic
+        fun k(mapping: app.resort.model.ResolvedMapping, lift: app.resort.model.LiftStructure): Boolean = lift in mapping.liftStructures
+
+        /** Whether [mapping] holds [trail] (the resort whose map the trail is on). */
+        @JvmStatic
+        fun l(mapping: app.resort.model.ResolvedMapping, trail: app.resort.model.Trail): Boolean = trail in mapping.trails
+
+        /** Whether [mapping] holds [walkway] (the resort whose map the walkway is on). */
+        @JvmStatic
+        fun m(mapping: app.resort.model.ResolvedMapping, walkway: app.resort.model.Walkway): Boolean = walkway in mapping.walkways
     }
 }
