@@ -36,4 +36,15 @@ object c_2 {
     fun d(instance: Any?) {
         if (instance == null) throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
     }
+
+    /**
+     * An Epoxy controller that builds [fragment]'s models from [viewModel]'s state with
+     * [buildModels] (only while the fragment has a view).
+     */
+    @JvmStatic
+    fun <S : com.airbnb.mvrx.MavericksState> O(
+        fragment: androidx.fragment.app.Fragment,
+        viewModel: com.airbnb.mvrx.MavericksViewModel<S>,
+        buildModels: com.airbnb.epoxy.EpoxyController.(S) -> Unit,
+    ): com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController = app.ui.base.stateController(fragment, viewModel, buildModels)
 }
