@@ -230,18 +230,18 @@ class PremiumUpsellCallback(
                 // This runs even when the view binding is gone, so the state update does not
                 // depend on the views existing.
                 if (productId != null) {
-                    this.fragment.viewModel.setState { copy(loadingProductId = null) }
+                    this.fragment.viewModel.l { copy(loadingProductId = null) }
                 }
 
                 val dashboard = state.webBillingDashboard
                 // A Success value must be a String URL, or the cast throws. Both outcomes end with
                 // the same state update, and any other result does nothing.
                 if (dashboard is Success) {
-                    CommonUtils.openCustomTab(this.fragment.context, dashboard.value as String)
-                    this.fragment.viewModel.setState { copy(webBillingDashboard = M2.i0_2) }
+                    CommonUtils.openCustomTab(this.fragment.context, dashboard() as String)
+                    this.fragment.viewModel.l { copy(webBillingDashboard = M2.i0_2) }
                 } else if (dashboard is Failure) {
                     this.fragment.showErrorSnackbar(dashboard.error, null)
-                    this.fragment.viewModel.setState { copy(webBillingDashboard = M2.i0_2) }
+                    this.fragment.viewModel.l { copy(webBillingDashboard = M2.i0_2) }
                 }
 
                 val productsError = state.productsError
@@ -249,7 +249,7 @@ class PremiumUpsellCallback(
                 // follows.
                 if (productsError != null) {
                     this.fragment.showInfoDialog(productsError, false)
-                    this.fragment.viewModel.setState { copy(productsError = null) }
+                    this.fragment.viewModel.l { copy(productsError = null) }
                 }
                 return Unit
             }

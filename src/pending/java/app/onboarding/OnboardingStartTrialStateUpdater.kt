@@ -96,8 +96,9 @@ class OnboardingStartTrialStateUpdater(
                 state.titleText.text = title
                 state.subtitleText.text = subtitle
 
-                // The footer's bottom margin follows bottomButtonSpacing on every pass.
-                state.footer.updateLayoutParams<ViewGroup.MarginLayoutParams> { bottomMargin = args.bottomButtonSpacing }
+                // The footer's bottom margin follows bottomButtonSpacing on every pass (the skip button
+                // is the footer, the lowest view of the layout).
+                state.skipButton.updateLayoutParams<ViewGroup.MarginLayoutParams> { bottomMargin = args.bottomButtonSpacing }
                 Unit
             }
 

@@ -24,14 +24,14 @@ class TroubleshootingFragment : BaseGridFragment(R.layout.fragment_recycler_view
 
     @Inject lateinit var shareHelper: ShareHelper
 
-    override val stateHolder = GuideCallback(false)
+    override val bottomNavState = GuideCallback(false)
 
     /**
      * Returns null when binding is null or is not a FragmentRecyclerViewBinding, so callers must
      * handle a missing list.
      */
-    override fun getRecyclerView(): EpoxyRecyclerView? =
-        (binding as FragmentRecyclerViewBinding?)?.recyclerView
+    override val recyclerView: EpoxyRecyclerView?
+        get() = (binding as FragmentRecyclerViewBinding?)?.recyclerView
 
     override fun createController(): MavericksEpoxyController = CoreUtils.createScreenController(
         this,
@@ -44,5 +44,5 @@ class TroubleshootingFragment : BaseGridFragment(R.layout.fragment_recycler_view
      * The list itself receives the top inset, not a wrapping view.
      */
     override val topInsetView: View?
-        get() = getRecyclerView()
+        get() = recyclerView
 }
