@@ -33,4 +33,7 @@ class SavedPasswordHelper(
       null
     }
   }
+
+  /** Offers the saved passwords (the system's credential picker); the picked one, or null. */
+  suspend fun requestSavedCredentials(context: Context): PasswordCredential? = getSavedPasswordCredential(context)
 }

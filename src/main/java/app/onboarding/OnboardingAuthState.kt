@@ -2,6 +2,7 @@ package app.onboarding
 
 import app.activity.GoogleAuthResult
 import app.bridge2.EmptyOptional
+import com.airbnb.mvrx.Loading
 import app.bridge2.OptionalValue
 import app.bridge2.UiState
 import com.zalmetix.slopes.vo.EmailCheckResponse
@@ -13,4 +14,13 @@ data class OnboardingAuthState(val emailCheckRequest: OptionalValue<EmailCheckRe
                                val passwordResetRequest: OptionalValue<Any?> = EmptyOptional,
                                val googleAuthRequest: OptionalValue<GoogleAuthResult> = EmptyOptional,
                                val authRequest: OptionalValue<Any?> = EmptyOptional,
-                               val hasAttemptedAutofill:Boolean=false) : UiState
+                               val hasAttemptedAutofill:Boolean=false,
+                               /** The address typed on the email step (trimmed). */
+                               val email: String = "",
+                               /** The sign-in form with the password field is shown instead of the email step. */
+                               val showFullEmailForm: Boolean = false) : UiState {
+    /** A request of this step is under way (the continue button waits for it). */
+    val isLoading: Boolean
+        get() = emailCheckRequest is Loading || passwordResetRequest is Loading ||
+            googleAuthRequest is Loading || authRequest is Loading
+}

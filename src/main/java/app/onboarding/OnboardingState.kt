@@ -16,5 +16,8 @@ data class OnboardingState(
 
     val canShowMeltaVio: Boolean = true,
 
-    val quickLoginRequest: OptionalValue<Nothing> = EmptyOptional
+    val quickLoginRequest: OptionalValue<Nothing> = EmptyOptional,
+
+    /** The user is signed in (by any onboarding step): the onboarding can close. */
+    val isAuthenticated: Boolean = false
 ) : UiState

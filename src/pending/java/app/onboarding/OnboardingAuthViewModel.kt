@@ -2,13 +2,38 @@ package app.onboarding
 
 import app.activity.AccountFacade
 import app.bridge2.BaseViewModel
+import app.bridge2.EmptyOptional
 import app.bridge2.FragmentViewModelContext
 import app.bridge2.ViewModelContext
 import app.bridge2.ViewModelFactory
 import com.zalmetix.slopes.ui.onboarding.OnboardingAuthFragment
+import flows.asyncFlow
+import kotlinx.coroutines.Dispatchers
 
 class OnboardingAuthViewModel(initialState: OnboardingAuthState, val accountFacade: AccountFacade) :
     BaseViewModel<OnboardingAuthState>(initialState) {
+
+    fun setEmail(email: String) = dispatch { it.copy(email = email) }
+
+    /** Back to the email step: the check's answer and the full form go away. */
+    fun reset() = dispatch { it.copy(emailCheckRequest = EmptyOptional, showFullEmailForm = false) }
+
+    /** Asks the account service whether the typed address has an account (emailCheckRequest). */
+    fun checkEmailExists() = runWithState { state ->
+        execute(asyncFlow(Dispatchers.IO) { accountFacade.checkEmail(state.email) }) { current, request ->
+            current.copy(emailCheckRequest = request)
+        }
+    }
+
+    /** Shows the sign-in form with the password field. */
+    fun switchToFullEmailForm() = dispatch { it.copy(showFullEmailForm = true) }
+
+    /** Signs in with a saved password the user picked (authRequest). */
+    fun signIn(email: String, password: String) {
+        execute(asyncFlow(Dispatchers.IO) { accountFacade.login(email, password) }) { current, request ->
+            current.copy(authRequest = request)
+        }
+    }
 
     companion object : ViewModelFactory<OnboardingAuthViewModel, OnboardingAuthState> {
         /**

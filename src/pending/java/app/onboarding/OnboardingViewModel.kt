@@ -39,6 +39,9 @@ class OnboardingViewModel(
         // Ties the subscription to the view model so it is disposed when the view model is
         // cleared.
         observer.disposeOnClear()
+        // Signing in on any onboarding step (email, Google, a saved password) ends the onboarding.
+        setState { copy(isAuthenticated = userStore.isLoggedIn()) }
+        userStore.changes.subscribe { setState { copy(isAuthenticated = userStore.isLoggedIn()) } }.disposeOnClear()
     }
 
     /** Sets the state to what [reducer] makes of it (the callbacks' reducers take and give Any). */

@@ -14,9 +14,9 @@ class StravaSettingsCoroutine(
 
     when (kind) {
       0 ->
-        return viewModel.accountFacade.connect(DeviceVendor.STRAVA)
+        return viewModel.accountFacade.authorizeIntegration(DeviceVendor.STRAVA)
       else -> {
-        viewModel.accountFacade.disconnect(DeviceVendor.STRAVA)
+        viewModel.accountFacade.disconnectIntegration(DeviceVendor.STRAVA)
         return Unit
       }
     }

@@ -89,7 +89,7 @@ class OnboardingAuthFragment : BaseFragment(R.layout.fragment_onboarding_auth) {
             // The flag is set before requesting, so credentials are asked for at most once per
             // view model state, even if the view is recreated.
             if (!it.hasAttemptedAutofill) {
-                viewModel.setState { copy(hasAttemptedAutofill = true) }
+                viewModel.dispatch { it.copy(hasAttemptedAutofill = true) }
                 val activity = activity
                 if (activity != null) {
                     val text = (binding as FragmentOnboardingAuthBinding?)?.emailInput?.text
@@ -97,7 +97,7 @@ class OnboardingAuthFragment : BaseFragment(R.layout.fragment_onboarding_auth) {
                     // cancelled when this view is destroyed.
                     if (text.isNullOrBlank()) {
                         viewLifecycleOwner.lifecycleScope.launch {
-                            savedPasswordHelper.requestSavedCredentials(activity)
+                            savedPasswordHelper.requestSavedCredentials(activity)?.let { viewModel.signIn(it.id, it.password) }
                         }
                     }
                 }

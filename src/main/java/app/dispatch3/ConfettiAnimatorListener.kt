@@ -3,7 +3,9 @@ package app.dispatch3
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import com.zalmetix.slopes.ui.premium.ThankYouView
-import com.google.android.gms.internal.measurement.C1_2
+import java.util.concurrent.TimeUnit
+import nl.dionsegijn.konfetti.core.Party
+import nl.dionsegijn.konfetti.core.emitter.Emitter
 import nl.dionsegijn.konfetti.core.Position
 import nl.dionsegijn.konfetti.xml.KonfettiView
 
@@ -16,7 +18,8 @@ class ConfettiAnimatorListener(
     override fun onAnimationEnd(animation: Animator) {
         // Confetti burst from the upper centre of the view
         val position = Position.Relative(0.5, 0.25)
-        C1_2.B0(confettiView, 270, 360, position, 2000L, 2000, 0)
+        // Upwards (270°), all around (360° spread), 2,000 pieces emitted over 2 seconds, no delay.
+        confettiView.start(Party(angle = 270, spread = 360, position = position, delay = 0, emitter = Emitter(2000L, TimeUnit.MILLISECONDS).max(2000)))
         // onFinished runs 2,500 ms after the end, on thankYouView's uiHandler thread.
         thankYouView.uiHandler.postDelayed({ onFinished() }, 2_500L)
     }
