@@ -8,7 +8,8 @@ import app.billing.ProductsError
 import app.billing.PurchaseListener
 import app.navigation.LocalDialog
 import app.navigation.SlopesNavigator
-import app.purchase.PurchaseAssistant
+import app.slopes.util.SlopesUtils
+import billing.BillingManager as PurchaseAssistant
 import app.ui.base.BaseBottomSheetFragment
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
@@ -30,7 +31,7 @@ class RecordingMapsTrialUpsellDialog : BaseBottomSheetFragment<FragmentRecording
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = FragmentRecordingMapsTrialUpsellDialogBinding.bind(inflater.inflate(R.layout.fragment_recording_maps_trial_upsell_dialog, container, false))
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Registered before the view exists so a purchase result is delivered to this dialog;
         // unregistered again in onDestroyView.
         purchaseAssistant.purchaseCallback = this
@@ -45,7 +46,8 @@ class RecordingMapsTrialUpsellDialog : BaseBottomSheetFragment<FragmentRecording
                     // The trial product arrives from billing asynchronously, so a tap before it
                     // loads shows a retry message instead of purchasing.
                     null -> navigator.showMessageDialogAfter(LocalDialog.PLEASE_TRY_AGAIN)
-                    else -> purchaseAssistant.enqueuePendingPurchase(product)
+                    // The trial is the season pass's introductory free-trial offer.
+                    else -> purchaseAssistant.launchPurchaseFlow(requireActivity(), requireView(), product, SlopesUtils.findIntroFreeTrialOffer(product)?.offerToken)
                 }
             }
         }
@@ -60,7 +62,8 @@ class RecordingMapsTrialUpsellDialog : BaseBottomSheetFragment<FragmentRecording
 
     private var pendingRefresh = false
     override fun onPurchaseResult(error: ProductsError?) {
-        showInfoDialog(error, true)
+        // A null error is a completed purchase: nothing to show.
+        if (error != null) showInfoDialog(error, true)
         pendingRefresh = false
         invalidate()
     }

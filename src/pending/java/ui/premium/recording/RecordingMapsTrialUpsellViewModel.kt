@@ -2,7 +2,8 @@ package ui.premium.recording
 
 import androidx.core.content.edit
 import app.activity.ResortStore
-import billing.BillingManager
+import app.billing.PurchaseManager
+import app.slopes.util.SlopesUtils
 import app.deeplink.SlopesSettings
 import com.airbnb.mvrx.BaseMvRxViewModel
 import app.bridge2.FragmentViewModelContext
@@ -18,7 +19,7 @@ import kotlinx.coroutines.rx2.rxSingle
 class RecordingMapsTrialUpsellViewModel @AssistedInject constructor(
     @Assisted initialState: RecordingMapsTrialUpsellState,
     resortStore: ResortStore,
-    billingManager: BillingManager,
+    billingManager: PurchaseManager,
     slopesSettings: SlopesSettings
 ) : BaseMvRxViewModel<RecordingMapsTrialUpsellState>(initialState) {
     @AssistedFactory
@@ -56,9 +57,15 @@ class RecordingMapsTrialUpsellViewModel @AssistedInject constructor(
         }
         // Each emission replaces both products, so a null trialProduct clears an earlier offer.
         // Disposed when the view model is cleared.
-        billingManager.productDetailsSubject.subscribe {
+        billingManager.productDetailsSubject.subscribe { products ->
+            // The season pass is the subscription; it is the trial offer too while it has an
+            // introductory free-trial phase.
+            val seasonPass = products["com.zalmetix.slopes.seasonpass"]
             setState {
-                copy(subscriptionProduct = it.subscriptionProduct, trialOfferDetails = it.trialProduct)
+                copy(
+                    subscriptionProduct = seasonPass,
+                    trialOfferDetails = seasonPass?.takeIf { SlopesUtils.findIntroFreeTrialOffer(it) != null },
+                )
             }
         }.disposeOnClear()
     }

@@ -4,7 +4,7 @@ import app.activity.ResortStore
 import app.deeplink.SlopesSettings
 import app.library.ThreeEntryHolder
 import app.library2.TwoStoreHolder
-import billing.BillingManager
+import app.billing.PurchaseManager
 
 /**
  * The reactivate dialog's view-model factory as the injector builds it: the holder's first
@@ -20,15 +20,15 @@ class RecordingReactivateVmFactory(val holder: TwoStoreHolder) : RecordingReacti
 }
 
 /**
- * The trial dialog's view-model factory: the holder gives the resort store, the billing manager
- * and the app settings, in that order.
+ * The trial dialog's view-model factory: the holder gives the resort store, the purchase manager
+ * (store products) and the app settings, in that order.
  */
 class RecordingMapsTrialVmFactory(val holder: ThreeEntryHolder) : RecordingMapsTrialUpsellViewModel.ViewModelFactory {
     override fun create(initialState: RecordingMapsTrialUpsellState): RecordingMapsTrialUpsellViewModel =
         RecordingMapsTrialUpsellViewModel(
             initialState,
             holder.first.get() as ResortStore,
-            holder.second.get() as BillingManager,
+            holder.second.get() as PurchaseManager,
             holder.third.get() as SlopesSettings,
         )
 }
