@@ -1,6 +1,5 @@
 package app.onboarding
 
-import adapters.ConsumerAdapter
 import app.activity.AccountFacade
 import app.activity.UserStore2
 import app.billing.PurchaseManager
@@ -8,12 +7,9 @@ import app.deeplink.AppPreferences
 import app.feedback.PassStatusManager
 import app.location.ActionHandler
 import com.airbnb.mvrx.BaseMvRxViewModel
-import com.android.billingclient.api.ProductDetails
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.ui.onboarding.OnboardingActivity
-import db.e_2
-import defaults.CredentialDefaults
 
 class OnboardingViewModel(
     initialState: OnboardingState,
@@ -24,6 +20,9 @@ class OnboardingViewModel(
     private val accountFacade: AccountFacade,
 ) : BaseMvRxViewModel<OnboardingState>(initialState) {
 
+    /** The billing products subscription (an RxJava 3 stream), disposed in [onCleared]. */
+    private val productsSubscription: io.reactivex.rxjava3.disposables.Disposable
+
     /**
      * Subscribes to billing product details for the life of the view model. billingManager is used
      * only here and is not kept as a property.
@@ -31,17 +30,16 @@ class OnboardingViewModel(
     init {
         val updates = billingManager.productDetailsSubject
         val handler = ActionHandler(24, this)
-        val onNext = ConsumerAdapter(handler, 6)
-        val onError = CredentialDefaults.errorHandler
-        val onComplete = CredentialDefaults.completeAction
-        val observer = e_2<Map<String, ProductDetails>>(onNext, onError, onComplete)
-        updates.subscribe(observer)
-        // Ties the subscription to the view model so it is disposed when the view model is
-        // cleared.
-        observer.disposeOnClear()
+        productsSubscription = updates.subscribe { handler.invoke(it) }
         // Signing in on any onboarding step (email, Google, a saved password) ends the onboarding.
         setState { copy(isAuthenticated = userStore.isLoggedIn()) }
         userStore.changes.subscribe { setState { copy(isAuthenticated = userStore.isLoggedIn()) } }.disposeOnClear()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Ties the products subscription to the view model so it ends when the view model is cleared.
+        productsSubscription.dispose()
     }
 
     /** Sets the state to what [reducer] makes of it (the callbacks' reducers take and give Any). */

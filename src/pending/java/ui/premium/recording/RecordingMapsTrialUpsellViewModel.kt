@@ -36,6 +36,9 @@ class RecordingMapsTrialUpsellViewModel @AssistedInject constructor(
         }
     }
 
+    /** The store products subscription (an RxJava 3 stream), disposed in [onCleared]. */
+    private val productsSubscription: io.reactivex.rxjava3.disposables.Disposable
+
     /**
      * Runs once per view model instance, so each instance counts as one prompt.
      */
@@ -57,7 +60,7 @@ class RecordingMapsTrialUpsellViewModel @AssistedInject constructor(
         }
         // Each emission replaces both products, so a null trialProduct clears an earlier offer.
         // Disposed when the view model is cleared.
-        billingManager.productDetailsSubject.subscribe { products ->
+        productsSubscription = billingManager.productDetailsSubject.subscribe { products ->
             // The season pass is the subscription; it is the trial offer too while it has an
             // introductory free-trial phase.
             val seasonPass = products["com.zalmetix.slopes.seasonpass"]
@@ -67,6 +70,11 @@ class RecordingMapsTrialUpsellViewModel @AssistedInject constructor(
                     trialOfferDetails = seasonPass?.takeIf { SlopesUtils.findIntroFreeTrialOffer(it) != null },
                 )
             }
-        }.disposeOnClear()
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        productsSubscription.dispose()
     }
 }
