@@ -3,7 +3,7 @@ package com.zalmetix.slopes.ui.account.integrations
 import android.net.Uri
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import app.account.ScreenModelBuilder
+import app.account.buildIkonModels
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Uninitialized
@@ -18,7 +18,7 @@ import timber.log.Timber
 
 /** The Ikon settings list: header, explanation and the one button the account's state calls for. */
 fun EpoxyController.ikonController(fragment: IkonSettingsFragment, state: IkonSettingsState) {
-    ScreenModelBuilder(10, fragment).invoke(this, state)
+    buildIkonModels(fragment, this, state)
 }
 
 /**

@@ -7,7 +7,10 @@ import android.net.Uri
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.browser.customtabs.CustomTabsIntent
-import app.account.ScreenModelBuilder
+import app.account.buildGarminModels
+import app.account.buildInsta360Models
+import app.account.buildStravaModels
+import app.account.buildSlopesBackupModels
 import app.activity.DeviceVendor
 import app.settings.GarminSettingsState
 import app.settings.Insta360SettingsState
@@ -26,23 +29,23 @@ import kotlinx.coroutines.flow.flow
 import timber.log.Timber
 
 /*
- * The Garmin, Insta360 and Slopes backup settings screens: their lists (ScreenModelBuilder kinds 9,
+ * The Garmin, Insta360 and Slopes backup settings screens: their lists (app.account build*Models, ScreenModelBuilder kinds 9,
  * 11 and 12), the one-shot outcomes each state carries, and the buttons' work.
  */
 
 /** The Garmin settings list: header, explanation and the one button the account's state calls for. */
 fun EpoxyController.garminController(fragment: GarminSettingsFragment, state: GarminSettingsState) {
-    ScreenModelBuilder(9, fragment).invoke(this, state)
+    buildGarminModels(fragment, this, state)
 }
 
 /** The Insta360 settings list: the explanation, then the disconnect button or the setup steps. */
 fun EpoxyController.insta360Controller(fragment: Insta360SettingsFragment, state: Insta360SettingsState) {
-    ScreenModelBuilder(11, fragment).invoke(this, state)
+    buildInsta360Models(fragment, this, state)
 }
 
 /** The Strava settings list: header, explanation and the one button the account's state calls for. */
 fun EpoxyController.stravaController(fragment: StravaSettingsFragment, state: StravaSettingsState) {
-    ScreenModelBuilder(13, fragment).invoke(this, state)
+    buildStravaModels(fragment, this, state)
 }
 
 /**
@@ -56,7 +59,7 @@ fun StravaSettingsFragment.renderStravaSettings(state: StravaSettingsState) {
 
 /** The Slopes backup list: header, explanation and the button for the backup's state. */
 fun EpoxyController.slopesBackupController(fragment: SlopesBackupSettingsFragment, state: SlopesBackupSettingsState) {
-    ScreenModelBuilder(12, fragment).invoke(this, state)
+    buildSlopesBackupModels(fragment, this, state)
 }
 
 /**
