@@ -9,7 +9,7 @@ import android.view.View
 import app.activity.TimelineData
 import app.location.LocationFix
 import app.logbook.timeline.BoxedId
-import app.records.HeartRateDatum
+import com.zalmetix.slopes.vo.HeartRateDatum
 import app.records.HeartRateDetails
 import app.util5.dpToPx
 import app.util5.spToPx
@@ -180,7 +180,7 @@ class TimelineStatsGraphView(context: Context, attrs: AttributeSet?) :
 
             // Inaccurate or out-of-range speeds add no speed point, but altitude is still plotted
             // for that fix.
-            if (location.isAccurate && location.speed <= topSpeed && location.speed >= 0.0) {
+            if (location.isAccurate() && location.speed <= topSpeed && location.speed >= 0.0) {
                 val ySpeed = max(1.0f, height - progressAdjustment - location.speed.toFloat() * speedScale)
                 if (speedPath.isEmpty) {
                     speedPath.moveTo(x, ySpeed)
@@ -230,25 +230,25 @@ class TimelineStatsGraphView(context: Context, attrs: AttributeSet?) :
         }
 
         heartRateDetails?.let {
-            val minBpm = it.minHeartRate.toFloat()
-            val maxBpm = it.maxHeartRate
+            val minBpm = it.minBpm.toFloat()
+            val maxBpm = it.maxBpm
             var heartRatePaths = mutableListOf(Path())
             // Parallel to heartRatePaths: entry i colours path i. The initial null is filled from
             // the first plotted point.
             var colorIds = mutableListOf(BoxedId(null))
             // Example: 60 to 180 bpm on 200 px gives about 1.67 px per bpm.
-            val yScale = (height - progressAdjustment) / (maxBpm - it.minHeartRate).toFloat()
+            val yScale = (height - progressAdjustment) / (maxBpm - it.minBpm).toFloat()
             val zoneThresholds = listOf(0.5, 0.6, 0.7, 0.8, 0.9)
             // Example: resting 60 and reserve 120 give boundaries of 120, 132, 144, 156 and 168
             // bpm.
-            val zoneHeartRates = zoneThresholds.map { zone -> zone * it.heartRateReserve + it.restingHeartRate }
+            val zoneHeartRates = zoneThresholds.map { zone -> zone * it.range + it.restingBpm }
             var lastHeartRate: HeartRateDatum? = null
             var lastX: Float? = null
             var lastY: Float? = null
 
             var lastColorId: Int? = null
 
-            for (hr in it.heartRates) {
+            for (hr in it.series) {
                 val ts = hr.time
                 val bpm = hr.bpm
                 if (ts < startTime || ts > endTime) {
@@ -261,7 +261,7 @@ class TimelineStatsGraphView(context: Context, attrs: AttributeSet?) :
                     0
                 }
 
-                val colorId = F1_2.b(resources, hr.bpm, it.restingHeartRate, it.heartRateReserve)
+                val colorId = F1_2.b(resources, hr.bpm, it.restingBpm, it.range)
                 val x = (ts.epochSecond - startTime.epochSecond) * pxPerSecond
                 val y = height - progressAdjustment - (bpm.toFloat() - minBpm) * yScale
                 var heartRatePath = heartRatePaths.last()
@@ -302,7 +302,7 @@ class TimelineStatsGraphView(context: Context, attrs: AttributeSet?) :
 
                             // Each new piece is coloured from F1_2.b for the boundary bpm it
                             // starts on.
-                            colorIdd = BoxedId(F1_2.b(resources, bpm.toDouble(), it.restingHeartRate, it.heartRateReserve))
+                            colorIdd = BoxedId(F1_2.b(resources, bpm.toDouble(), it.restingBpm, it.range))
                             colorIds.add(colorIdd)
                         }
                         heartRatePath.lineTo(x, y)
