@@ -1,9 +1,12 @@
 package com.zalmetix.slopes.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
+import com.zalmetix.slopes.R;
 import com.zalmetix.slopes.ui.widget.LiftLabel;
 import com.zalmetix.slopes.ui.widget.StatLabel;
 
@@ -70,6 +73,17 @@ public final class ViewTimelineStatsInfoBinding implements BindingHolder {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  /** Inflates the labels into [parent] (the layout is a merge) and binds them there. */
+  @NonNull
+  public static ViewTimelineStatsInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    inflater.inflate(R.layout.view_timeline_stats_info, parent);
+    return bind(parent);
   }
 
   /**

@@ -56,7 +56,7 @@ class TimelineStatsInfoView(context: Context, attrs: AttributeSet?) :
                 label.visibility = defaultVisibility
             }
         }
-        binding.overviewLiftLabel.visibility = if (showLift) View.VISIBLE else View.GONE
+        binding.liftLabel.visibility = if (showLift) View.VISIBLE else View.GONE
     }
 
     /**
@@ -94,18 +94,18 @@ class TimelineStatsInfoView(context: Context, attrs: AttributeSet?) :
 
     fun bindModeStats(currentMode: TimelineFragment.Mode, modeStats: ModeStats?) {
         // Placeholder stats are treated as absent, so the labels get a null value.
-        val filteredModeStats = if (modeStats?.isPlaceholder ?: false) null else modeStats
+        val filteredModeStats = if (modeStats?.isHidden ?: false) null else modeStats
 
         when (currentMode) {
             TimelineFragment.Mode.MAP -> {
                 val color = resources.getColor(R.color.paceSlowRed, null)
-                configure(binding.firstLabel, StatLabel.Type.SPEED, filteredModeStats?.speed, color, null)
+                configure(binding.firstLabel, StatLabel.Type.SPEED, filteredModeStats?.speedMps, color, null)
             }
             TimelineFragment.Mode.CONTOUR -> {
                 val altitudeColor = resources.getColor(R.color.altitude, null)
                 val speedColor = resources.getColor(R.color.speed, null)
                 configure(binding.secondLabel, StatLabel.Type.ALTITUDE, filteredModeStats?.altitude, altitudeColor, null)
-                configure(binding.firstLabel, StatLabel.Type.SPEED, filteredModeStats?.speed, speedColor, null)
+                configure(binding.firstLabel, StatLabel.Type.SPEED, filteredModeStats?.speedMps, speedColor, null)
             }
             else -> { }
         }
@@ -132,7 +132,7 @@ class TimelineStatsInfoView(context: Context, attrs: AttributeSet?) :
                 when {
                     // Colour comes from F1_2.b when details exist, and is neutral when they do
                     // not. With no value, the text colour is used.
-                    hrDetail != null -> F1_2.b(resources, filteredHeartRate, hrDetail.restingHeartRate, hrDetail.heartRateReserve)
+                    hrDetail != null -> F1_2.b(resources, filteredHeartRate, hrDetail.restingBpm, hrDetail.range)
                     else -> resources.getColor(R.color.heartRateNeutral, null)
                 }
             } else {
