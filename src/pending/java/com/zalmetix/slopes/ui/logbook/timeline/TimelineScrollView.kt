@@ -8,7 +8,7 @@ import app.activity.Position
 import app.activity.Run
 import app.activity.TimeSpan
 import app.activity.TimelineData
-import app.display.dpToPx
+import app.util5.dpToPx
 import app.logbook.timeline.CompareSide
 import app.logbook.timeline.PlaybackSpeed
 import app.logbook.timeline.PlaybackState
