@@ -1,14 +1,12 @@
 package app.deeplink
 
-import android.os.Bundle
-import analytics.ViewPremiumBuyEvent
 import androidx.core.content.edit
-import app.dispatch3.PremiumUpsellFragment
 import app.highlights2.HighlightsManager
-import com.mapbox.maps.MapView
-import com.mapbox.maps.renderer.MapboxRenderer
 
-/** Deferred work posted as a Runnable; kind 3 finishes a Mapbox snapshot. */
+/**
+ * Deferred work posted as a Runnable: kinds 1 and 2 show the season and year highlights popups.
+ * Kinds 0 (premium upsell) and 3 (Mapbox snapshot) wait in PostedAction.2.kt (no file builds them).
+ */
 class PostedAction private constructor(
     val kind: Int,
     val target: Any?,
@@ -16,40 +14,17 @@ class PostedAction private constructor(
     val payload: Any?,
 ) : Runnable {
     /**
-     * Kind 3 wrapper: run() takes the else branch and forwards listener, renderer and flag to
-     * MapboxRenderer.b.
-     */
-    constructor(onSnapshotReady: MapView.OnSnapshotReady, renderer: MapboxRenderer, flag: Boolean) :
-        this(3, onSnapshotReady, flag, renderer)
-
-    /**
-     * kind must be 0, 1 or 2 here; any other value reaches the Mapbox branch, whose casts expect
-     * different types. value is the product id or url.
+     * kind must be 1 or 2 here (0 is parked); value is the url.
      */
     constructor(host: RouteHost, flag: Boolean, value: String, kind: Int) : this(kind, host, flag, value)
 
     override fun run() {
         when (kind) {
-            0 -> {
-                val host = target as RouteHost
-                val productId = payload as String
-                // The host may have lost its activity by the time this runs; then nothing is shown
-                // or tracked.
-                val activity = host.activity
-                if (activity != null) {
-                    val df = PremiumUpsellFragment()
-                    df.arguments = Bundle().apply { putBoolean("arg_warn_against_consumables", flag) }
-                    df.show(activity.supportFragmentManager, null)
-                    // The view event is tracked only when the dialog was actually shown.
-                    host.analytics.track(ViewPremiumBuyEvent(productId))
-                }
-            }
-
             1 -> {
                 val host = target as RouteHost
                 val url = payload as String
                 val activity = host.activity
-                val hm = host.activityLogger
+                val hm = host.highlightsManager
                 if (activity != null) {
                     // The popup-seen key is set only when flag is true and the season window is
                     // open; showSeason runs either way.
@@ -64,7 +39,7 @@ class PostedAction private constructor(
                 val host = target as RouteHost
                 val url = payload as String
                 val activity = host.activity
-                val hm = host.activityLogger
+                val hm = host.highlightsManager
                 if (activity != null) {
                     // Same rule as kind 1, but the window and key come from HighlightsManager, not
                     // the logger instance.
@@ -75,7 +50,7 @@ class PostedAction private constructor(
                 }
             }
 
-            else -> MapboxRenderer.b(target as MapView.OnSnapshotReady, payload as MapboxRenderer, flag)
+            else -> throw IllegalArgumentException("PostedAction kind $kind is not in the build")
         }
     }
 }
