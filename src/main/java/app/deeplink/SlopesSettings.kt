@@ -321,6 +321,53 @@ open class SlopesSettings(application: Application) : OnSharedPreferenceChangeLi
         }
     }
 
+    // The first commit's com.zalmetix.slopes.SlopesSettings (a twin of this class, now its alias)
+    // kept these too; their keys and defaults are that copy's.
+    var showMyTrackOnMaps: Boolean
+        get() = sharedPreferences.getBoolean(PREF_SHOW_MY_TRACK_ON_MAPS, true)
+        set(value) = sharedPreferences.edit {
+            putBoolean(PREF_SHOW_MY_TRACK_ON_MAPS, value)
+        }
+
+    var hasShownLiftTip: Boolean
+        get() = sharedPreferences.getBoolean(PREF_HAS_SHOWN_LIFT_TIP, false)
+        set(value) = sharedPreferences.edit {
+            putBoolean(PREF_HAS_SHOWN_LIFT_TIP, value)
+        }
+
+    var lastLocationTrackingMode: TrackingMode?
+        get() = locationTrackingMode
+        set(value) = sharedPreferences.edit {
+            // Passing null to putString removes the key, so the getter then receives null.
+            putString(PREF_LOCATION_TRACKING_MODE, value?.name)
+        }
+
+    var skipLiftsDuringPlayback: Boolean
+        get() = sharedPreferences.getBoolean(PREF_SKIP_LIFTS_DURING_PLAYBACK, true)
+        set(value) = sharedPreferences.edit {
+            putBoolean(PREF_SKIP_LIFTS_DURING_PLAYBACK, value)
+        }
+
+    var canShowGoogleFitMigrationLogbookMessage: Boolean
+        get() = sharedPreferences.getBoolean(PREF_CAN_SHOW_GOOGLE_FIT_MIGRATION_LOGBOOK_MESSAGE, true)
+        set(value) = sharedPreferences.edit {
+            putBoolean(PREF_CAN_SHOW_GOOGLE_FIT_MIGRATION_LOGBOOK_MESSAGE, value)
+        }
+
+    var sentAddFriendFromEmptyLogbook: Boolean
+        get() = sharedPreferences.getBoolean(PREF_SENT_ADD_FRIEND_FROM_EMPTY_LOGBOOK, false)
+        set(value) = sharedPreferences.edit { putBoolean(PREF_SENT_ADD_FRIEND_FROM_EMPTY_LOGBOOK, value) }
+
+    var canShowOnboardingTips: Boolean
+        get() = sharedPreferences.getBoolean(PREF_CAN_SHOW_ONBOARDING_TIPS, true)
+        set(value) = sharedPreferences.edit { putBoolean(PREF_CAN_SHOW_ONBOARDING_TIPS, value) }
+
+    var canShowHealthConnectUpdateMessage: Boolean
+        get() = sharedPreferences.getBoolean(PREF_CAN_SHOW_HEALTH_CONNECT_UPDATE_MESSAGE, true)
+        set(value) = sharedPreferences.edit {
+            putBoolean(PREF_CAN_SHOW_HEALTH_CONNECT_UPDATE_MESSAGE, value)
+        }
+
     private companion object {
         const val PREF_LAST_MAP_STYLE = "pref_last_map_style"
         const val PREF_LAST_RECORDING_MAP_STYLE = "pref_last_recording_map_style"
@@ -346,5 +393,12 @@ open class SlopesSettings(application: Application) : OnSharedPreferenceChangeLi
         const val PREF_VERBOSE_LOGGING_ENABLED = "pref_verbose_logging_enabled"
         const val PREF_EMAIL_UPDATE_REQUESTED = "pref_email_update_requested"
         const val PREF_DEVELOPER_OPTIONS = "pref_developer_options"
+        const val PREF_SHOW_MY_TRACK_ON_MAPS = "pref_show_my_track_on_maps"
+        const val PREF_HAS_SHOWN_LIFT_TIP = "pref_has_shown_lift_tip"
+        const val PREF_SKIP_LIFTS_DURING_PLAYBACK = "pref_skip_lift_during_playback"
+        const val PREF_CAN_SHOW_GOOGLE_FIT_MIGRATION_LOGBOOK_MESSAGE = "pref_can_show_google_fit_migration_logbook_message"
+        const val PREF_CAN_SHOW_HEALTH_CONNECT_UPDATE_MESSAGE = "pref_can_show_health_connect_update_message"
+        const val PREF_SENT_ADD_FRIEND_FROM_EMPTY_LOGBOOK = "pref_sent_add_friend_from_empty_logbook"
+        const val PREF_CAN_SHOW_ONBOARDING_TIPS = "pref_can_show_onboarding_tips"
     }
 }
