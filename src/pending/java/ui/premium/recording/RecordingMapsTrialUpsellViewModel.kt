@@ -2,7 +2,8 @@ package ui.premium.recording
 
 import androidx.core.content.edit
 import app.activity.ResortStore
-import billing.BillingManager
+import app.billing.PurchaseManager
+import app.slopes.util.SlopesUtils
 import app.deeplink.SlopesSettings
 import com.airbnb.mvrx.BaseMvRxViewModel
 import app.bridge2.FragmentViewModelContext
@@ -18,7 +19,7 @@ import kotlinx.coroutines.rx2.rxSingle
 class RecordingMapsTrialUpsellViewModel @AssistedInject constructor(
     @Assisted initialState: RecordingMapsTrialUpsellState,
     resortStore: ResortStore,
-    billingManager: BillingManager,
+    billingManager: PurchaseManager,
     slopesSettings: SlopesSettings
 ) : BaseMvRxViewModel<RecordingMapsTrialUpsellState>(initialState) {
     @AssistedFactory
@@ -34,6 +35,9 @@ class RecordingMapsTrialUpsellViewModel @AssistedInject constructor(
             return fragment.vmFactory.create(state)
         }
     }
+
+    /** The store products subscription (an RxJava 3 stream), disposed in [onCleared]. */
+    private val productsSubscription: io.reactivex.rxjava3.disposables.Disposable
 
     /**
      * Runs once per view model instance, so each instance counts as one prompt.
@@ -56,10 +60,21 @@ class RecordingMapsTrialUpsellViewModel @AssistedInject constructor(
         }
         // Each emission replaces both products, so a null trialProduct clears an earlier offer.
         // Disposed when the view model is cleared.
-        billingManager.productDetailsSubject.subscribe {
+        productsSubscription = billingManager.productDetailsSubject.subscribe { products ->
+            // The season pass is the subscription; it is the trial offer too while it has an
+            // introductory free-trial phase.
+            val seasonPass = products["com.zalmetix.slopes.seasonpass"]
             setState {
-                copy(subscriptionProduct = it.subscriptionProduct, trialOfferDetails = it.trialProduct)
+                copy(
+                    subscriptionProduct = seasonPass,
+                    trialOfferDetails = seasonPass?.takeIf { SlopesUtils.findIntroFreeTrialOffer(it) != null },
+                )
             }
-        }.disposeOnClear()
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        productsSubscription.dispose()
     }
 }
