@@ -1,6 +1,7 @@
 package logbook
 
 import M2.d
+import librarymembers.*
 import M2.k0_2
 import app.activity.ActivityFacade
 import app.activity.ActivityRepository

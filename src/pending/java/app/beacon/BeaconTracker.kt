@@ -381,7 +381,7 @@ class BeaconTracker internal constructor(
         return true
     }
 
-    fun isShareDuringRecording(): Boolean = shareDuringRecording.value ?: false
+    override fun isShareDuringRecording(): Boolean = shareDuringRecording.value ?: false
 
     /**
      * Sets whether the location is shared while recording; [onResult] then learns whether the
