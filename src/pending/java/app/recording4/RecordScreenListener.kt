@@ -2,7 +2,7 @@ package app.recording4
 
 import librarymembers.*
 import android.view.MenuItem
-import app.alert.DialogParams
+import alerts.DialogParams
 import app.deeplink.ScreenNavigator
 import app.location.LocationFix
 import app.maps.MapStore
