@@ -9,7 +9,7 @@ import account.ui.DeleteAccountViewModel
 import app.beacon.BeaconTracker
 import app.deeplink.MainNavigator
 import app.map.layers.TaskSuspendLambda
-import app.model.MeteredPolicy
+import app.records.DownloadOverCellular as MeteredPolicy
 import app.meltavio.MeltaVioDialogFragment
 import app.meltavio.MeltaVioViewModel
 import app.sos.ui.SosDialogFragment
@@ -108,7 +108,7 @@ class DialogClickListener(val target: Any, val type: Int) : DialogInterface.OnCl
                     // below may run before the write reaches disk.
                     editor.putInt("pref_offline_maps_auto_updates", policy.rawValue)
                     editor.apply()
-                    vm.k(OfflineMapsCallback(vm, 3))
+                    vm.dispatch(OfflineMapsCallback(3, vm))
                 }
             }
 
