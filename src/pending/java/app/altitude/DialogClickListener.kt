@@ -1,5 +1,6 @@
 package app.altitude
 
+import librarymembers.*
 import account.state.DeveloperOptionsHandler
 import account.state.OfflineMapsCallback
 import account.state.OfflineMapsSettingsViewModel
@@ -39,7 +40,7 @@ class DialogClickListener(val target: Any, val type: Int) : DialogInterface.OnCl
             }
 
             // SosDialogFragment: call q0()
-            7 -> (target as SosDialogFragment).q0()
+            7 -> (target as SosDialogFragment<*>).q0()
 
             // CraftTripFragment: update the trip state and navigate within the trip planner
             8 -> (target as CraftTripFragment).let { fragment ->

@@ -1,5 +1,6 @@
 package app.recording4
 
+import librarymembers.*
 import android.view.MenuItem
 import app.alert.DialogParams
 import app.deeplink.ScreenNavigator
@@ -29,7 +30,7 @@ class RecordScreenListener(
             // null location gives a null coordinate.
             2131362773 -> {
                 val resort = fragment.recordingService?.resortHistory()?.lastOrNull()
-                val resortName = if (resort != null) ResortNames.displayName(resort, localeHelper) else null
+                val resortName = if (resort != null) ResortNames.getDisplayName(resort, localeHelper) else null
                 val location = fragment.currentLocation()
                 ScreenNavigator.openFeedback(
                     fragment,
@@ -48,15 +49,15 @@ class RecordScreenListener(
                     // holds maps for its id. Otherwise an alert is shown, naming the resort
                     // "Unknown" when it is null.
                     if (resort != null &&
-                        (!resort.trailMaps.isNullOrEmpty() || (manager.mapStore as MapStore).hasMaps(resort.id))
+                        (!resort.trailMaps.isNullOrEmpty() || (manager.mapStore as MapStore).hasPaperMaps(resort.id))
                     ) {
                         NavHelper.navigate(fragment, ActionNavToResortMaps(resort.id))
                     } else {
                         // No maps for this resort: show an alert naming it
                         val builder = com.mapbox.common.b_2.c(context, 0, 2132018692)
-                        val message = manager.strings.format(
+                        val message = manager.stringResources.getFormattedString(
                             2132018691,
-                            if (resort != null) ResortNames.displayName(resort, localeHelper) else "Unknown"
+                            if (resort != null) ResortNames.getDisplayName(resort, localeHelper) else "Unknown"
                         )
                         (builder.params as DialogParams).message = message
                         com.mapbox.common.b_2.y(builder, android.R.string.ok, null)
