@@ -89,13 +89,6 @@ internal class CursorMapper2(private val kind: Int) : (Any?) -> Any? {
 				ValueHelpers.invokeTwice(input as (String) -> Unit, "emit", "action", "activity")
 				return Unit
 			}
-			// Columns 0 and 1 are required; columns 2 and 3 may be NULL.
-			27 -> return CollectiveRowConstructorRef.create(
-				ValueHelpers.readRequiredString(input as SqlCursor, "cursor", 0),
-				input.getString(1)!!,
-				input.getString(2),
-				input.getString(3)
-			)
 			28 -> return MapFeatureRowConstructorRef.create(
 				ValueHelpers.readRequiredString(input as SqlCursor, "cursor", 0),
 				input.getString(1)!!,
