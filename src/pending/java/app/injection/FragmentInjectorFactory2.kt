@@ -3,7 +3,8 @@ package app.injection
 import di.Injector
 import app.account.ExportHolder
 import app.account.PurchaseHolder
-import app.account.SyncHolder
+import app.account.OfflineMapsVmFactory
+import app.account.OfflineMapsProviders
 import app.account.UpdateHolder
 import app.account.manage.AccountRepositoryHolder
 import app.account.manage.AccountStateHolder
@@ -25,7 +26,7 @@ import app.library2.TwoStoreHolder
 import app.map.data.DataSourceHolder
 import app.map.data.ResortsShareCardFragment
 import app.map.data.RunsLiftsShareFragment
-import app.map.search.ViewModelComponents
+import app.activity.UserStore2
 import app.offline.ResortRepository
 import app.pass.ResultHolder
 import app.recordui.MeltaVioDialogFragment
@@ -36,7 +37,8 @@ import app.resort2.ShareDialogFragment
 import app.resort2.ShareVmFactory
 import app.renrivia.ResortMapsVmFactory
 import app.garvatec.GarvaTecFactory
-import app.session.SessionWrapper
+import family.ManageFamilyViewModelFactory
+import familyhelpers.FamilyHelper
 import integrationsettings.SlopesBackupSettingsViewModelFactory
 import app.stats.RunStatsInputs
 import app.summary.SessionHolder
@@ -44,7 +46,7 @@ import app.trip.StateHolder
 import app.util.StringResources
 import account.AuthTokenHolder
 import account.CredentialHolder
-import account.ProfileHolder
+import auth.AvatarPresenter
 import account.RouteHolder
 import di.provider.InstanceProvider
 import com.zalmetix.slopes.ui.account.MerchFragment
@@ -82,15 +84,15 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
     // Factory for the screen chosen by switchId; it receives the component's providers, not their values
     val provider = when (switchId) {
         1 -> InstanceProvider.of(AccountStateHolder(TwoStoreHolder(component.userStoreProvider, component.repositoryProvider)))
-        2 -> InstanceProvider.of(SessionWrapper(ThreeEntryHolder(component.userStoreProvider, component.passStatusProvider, component.repositoryProvider)))
+        2 -> InstanceProvider.of(ManageFamilyViewModelFactory(ThreeEntryHolder(component.userStoreProvider, component.passStatusProvider, component.repositoryProvider)))
         3 -> InstanceProvider.of(AccountRepositoryHolder(ThreeEntryHolder(component.userStoreProvider, component.friendRepositoryProvider, component.repositoryProvider)))
         4 -> InstanceProvider.of(ProfileHandlerHolder(ProviderHolder(component.repositoryProvider)))
         5 -> InstanceProvider.of(UpdateHolder(ProviderHolder(component.alertProvider)))
         6 -> InstanceProvider.of(MeltaVioVmFactory(ThreeEntryHolder(component.userStoreProvider, component.eventManagerProvider, component.beaconListenerProvider)))
         7 -> InstanceProvider.of(PurchaseHolder(ResortRepository(component.preferencesProvider)))
-        8 -> InstanceProvider.of(SyncHolder(ViewModelComponents(
-                component.offlineMapsProvider,
-                component.userStoreProvider, component.settingsProvider, component.resortRepositoryProvider, component.retainedMapHostProvider, component.preferencesProvider, component.sharedPreferencesProvider)))
+        8 -> InstanceProvider.of(OfflineMapsVmFactory(OfflineMapsProviders(
+                component.offlineManagerProvider,
+                component.userStoreProvider, component.userRepositoryProvider, component.tripManagerProvider, component.messagingManagerProvider, component.appEnvironmentProvider, component.preferencesProvider)))
         9 -> InstanceProvider.of(SessionHolder(MapRegions(component.settingsProvider, component.managerProvider,
                 component.placesProvider, component.tripProvider, component.userProvider, component.storageProvider,
                 component.userStoreProvider, component.contextProvider, component.passProvider)))
@@ -106,9 +108,9 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
         // This is written out in full because the imported ProviderHolder is the app.filter one
         // used by cases 4, 17 and 18. The same applies to app.norvavex.ProviderHolder in case 29.
         14 -> InstanceProvider.of(app.friends.ProviderHolder(ResortRepository(component.shareHelperProvider)))
-        15 -> InstanceProvider.of(RecordingMapsTrialVmFactory(ThreeEntryHolder(component.settingsProvider, component.resortProvider,
-                component.preferencesProvider)))
-        16 -> InstanceProvider.of(RecordingReactivateVmFactory(TwoStoreHolder(component.settingsProvider, component.preferencesProvider)))
+        15 -> InstanceProvider.of(RecordingMapsTrialVmFactory(ThreeEntryHolder(component.userRepositoryProvider, component.billingManagerProvider,
+                component.appEnvironmentProvider)))
+        16 -> InstanceProvider.of(RecordingReactivateVmFactory(TwoStoreHolder(component.userRepositoryProvider, component.appEnvironmentProvider)))
         17 -> InstanceProvider.of(RedeemCodeVmFactory(ProviderHolder(component.repositoryProvider)))
         18 -> InstanceProvider.of(RouteHolder(ProviderHolder(component.repositoryProvider)))
         19 -> InstanceProvider.of(AuthTokenHolder(ResortRepository(component.repositoryProvider)))
@@ -127,7 +129,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 RunStatsInputs(component.dateProvider, component.timeProvider, component.eventBusHolder,
                         component.settingsProvider, component.dataProvider, component.contextProvider)))
         25 -> InstanceProvider.of(ActivityHolder(TwoStoreHolder(component.dataProvider, component.passProvider)))
-        26 -> InstanceProvider.of(ProfileHolder(TwoStoreHolder(component.userStoreProvider, component.repositoryProvider)))
+        26 -> InstanceProvider.of(AvatarPresenter(TwoStoreHolder(component.userStoreProvider, component.repositoryProvider)))
         27 -> InstanceProvider.of(ShareVmFactory(ThreeEntryHolder(component.applicationHolder, component.dataProvider,
                 component.settingsProvider)))
         // SlopesBackupSettingsViewModel reads them as UserStore2, AccountFacade and the sync manager.
@@ -175,8 +177,8 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 uiCoordinator = component.eventBusHolder.get()
                 analyticsManager = component.analyticsProvider.get()
                 supportHelper = component.supportHelperProvider.get()
-                this.vmFactory = provider.instance as SessionWrapper
-                this.familyHelper = component.shareHelperProvider.get()
+                this.vmFactory = provider.instance as ManageFamilyViewModelFactory
+                this.familyHelper = FamilyHelper(component.userStoreProvider.get() as UserStore2)
             }
             3 -> (instance as ManageFriendsFragment).run {
                 childFragmentInjector = moduleHolder.createInjectorMap()
@@ -190,7 +192,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 uiCoordinator = component.eventBusHolder.get()
                 analyticsManager = component.analyticsProvider.get()
                 supportHelper = component.supportHelperProvider.get()
-                this.factory = provider.instance as ProfileHandlerHolder
+                this.vmFactory = provider.instance as ProfileHandlerHolder
             }
             5 -> (instance as MerchFragment).run {
                 childFragmentInjector = moduleHolder.createInjectorMap()
@@ -222,14 +224,14 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 uiCoordinator = component.eventBusHolder.get()
                 analyticsManager = component.analyticsProvider.get()
                 supportHelper = component.supportHelperProvider.get()
-                this.viewModelFactory = provider.instance as SyncHolder
+                this.vmFactory = provider.instance as OfflineMapsVmFactory
                 // The factory built in case 8 already holds offlineMapsProvider. This line
                 // additionally gives the fragment a resolved value of its own.
                 this.offlineMapsManager = component.offlineMapsProvider.get() as app.offline.OfflineMapsManager
                 // resolved but not kept
                 component.preferencesProvider.get()
                 component.passStatusProvider.get()
-                this.mapDownloadManager = component.contextProvider.get() as app.stats2.LocaleHelper
+                this.languageManager = component.contextProvider.get() as app.stats2.LocaleHelper
             }
             9 -> (instance as OverallSummaryFragment).run {
                 childFragmentInjector = moduleHolder.createInjectorMap()
@@ -392,7 +394,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 uiCoordinator = component.eventBusHolder.get()
                 analyticsManager = component.analyticsProvider.get()
                 supportHelper = component.supportHelperProvider.get()
-                this.avatarPresenter = provider.instance as ProfileHolder
+                this.vmFactory = provider.instance as AvatarPresenter
             }
             27 -> (instance as ShareDialogFragment).run {
                 childFragmentInjector = moduleHolder.createInjectorMap()
