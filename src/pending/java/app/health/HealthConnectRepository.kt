@@ -23,10 +23,10 @@ import app.edit.MarketOpenClickListener
 import app.lifecycle.LifecycleTracker
 import app.records.HeartRateDatum
 import app.model.TrackSource
-import app.stats.buildSummary
-import app.stats.collectHeartRateData
-import app.stats.computeIntervalStats
-import app.stats.loadActivitiesSorted
+import app.slopes.util.summarizeHeartRate
+import app.slopes.util.loadGarminHeartRate
+import app.slopes.util.calculateHeartRateZones
+import app.slopes.util.loadSortedActions
 import app.slopes.util.getActivityTimeRange
 import app.util.openCustomTab
 import app.util.toSeconds
@@ -182,7 +182,7 @@ class HealthConnectRepository @Inject constructor(
         val garminActivitiesTimeRange: MutableList<Pair<Instant, Instant>> = mutableListOf()
         var totalSeconds = 0.0
         for (activity2 in garminActivities) {
-            val chartList2 = loadActivitiesSorted(
+            val chartList2 = loadSortedActions(
                 activityIdMapper,
                 listOf(activity2.id)
             )
@@ -224,7 +224,7 @@ class HealthConnectRepository @Inject constructor(
         val hcActivities = activities.filter { activity2: Activity2 ->
             activity2.source != TrackSource.IMPORT_GARMIN
         }
-        val chartList3 = loadActivitiesSorted(
+        val chartList3 = loadSortedActions(
             activityIdMapper,
             hcActivities.map { it.id }
         )
@@ -309,7 +309,7 @@ class HealthConnectRepository @Inject constructor(
      * Health Connect samples that lie outside of the locally covered time ranges.
      */
     suspend fun readHeartRateSamples(activities: ArrayList<Activity2>): List<HeartRateDatum> {
-        val hrData = collectHeartRateData(application, activities)
+        val hrData = loadGarminHeartRate(application, activities)
         val coveredRanges = hrData.ranges
         val timeRanges: MutableList<HeartRateDatum> = ArrayList()
         timeRanges.addAll(hrData.samples)
@@ -361,7 +361,7 @@ class HealthConnectRepository @Inject constructor(
         val activityList = activities.mapTo(ArrayList<Activity2>(activities.size)) {
             activityIdMapper.findActivity(it)
         }
-        return buildSummary(
+        return summarizeHeartRate(
             readHeartRateSamples(activityList),
             activityList,
             provider
@@ -376,7 +376,7 @@ class HealthConnectRepository @Inject constructor(
         val activityList = activities.mapTo(ArrayList<Activity2>(activities.size)) {
             activityIdMapper.findActivity(it)
         }
-        return computeIntervalStats(
+        return calculateHeartRateZones(
             readHeartRateSamples(activityList),
             activityList,
             provider

@@ -38,7 +38,9 @@ import app.map3.RegionIndex
 import app.map3.RegionKind
 import app.records.ActionType
 import app.records.HeartRateDatum
+import app.health.GarminFileData
 import app.health.HeartRateSummary
+import app.records.HeartRateDetails
 import app.records.ImportSource
 import app.records.LiftType
 import app.records.MemberRole
@@ -68,9 +70,7 @@ import frameworkdb.FrameworkHelperFactory
 import geometry.PointPacking
 import greedy.InProcessScheduler
 import heartrate.HeartRateCsv
-import heartzones.HeartRateImport
 import heartzones.HeartRateSession
-import heartzones.HeartRateZones
 import helpers.HelperFactoryLambda
 import httpclient.CertificateListSupplier
 import httpclient.CipherSuiteInfo
@@ -959,7 +959,7 @@ fun SubscriptionProduct.findFreeTrialPhase(): PriceInfo? {
     return pricingPhases.pricingPhaseList.find { it.priceMicros == 0L }
 }
 
-fun loadGarminHeartRate(context: Context, activities: List<Activity2>): HeartRateImport {
+fun loadGarminHeartRate(context: Context, activities: List<Activity2>): GarminFileData {
     val sessions = ArrayList<HeartRateSession>()
     val samples = ArrayList<HeartRateDatum>()
     val garminActivities = ArrayList<Activity2>()
@@ -1007,16 +1007,16 @@ fun loadGarminHeartRate(context: Context, activities: List<Activity2>): HeartRat
             samples.addAll(parsed)
         }
     }
-    return HeartRateImport(samples, sessions)
+    return GarminFileData(samples, sessions)
 }
 
 fun summarizeHeartRate(
     data: List<HeartRateDatum>,
     activities: List<Activity2>,
     slopesSettings: SlopesSettings
-): HeartRateSummary {
+): HeartRateDetails {
     if (data.isEmpty()) {
-        return HeartRateSummary(0.0, 0.0, 0.0, 0.0, emptyList())
+        return HeartRateDetails(0.0, 0.0, 0.0, 0.0, emptyList())
     }
     val age = getAgeAtActivity(activities.first(), slopesSettings)
     // With no birth date, age 35 is assumed. Only the first activity sets the age.
@@ -1024,7 +1024,7 @@ fun summarizeHeartRate(
     val lowestBpm = data.minOf { it.bpm }
     val highestBpm = data.maxOf { it.bpm }
     // This 60.0 is the same floor that estimateHeartRateRange subtracts.
-    return HeartRateSummary(60.0, bpmRange, lowestBpm, highestBpm, data)
+    return HeartRateDetails(60.0, bpmRange, lowestBpm, highestBpm, data)
 }
 
 fun isNonNegativeInteger(value: com.google.android.gms.internal.measurement.n?): Boolean {
@@ -1040,10 +1040,10 @@ fun calculateHeartRateZones(
     data: List<HeartRateDatum>,
     activities: List<Activity2>,
     slopesSettings: SlopesSettings
-): HeartRateZones {
+): HeartRateSummary {
     val zero = 0.0
     if (data.isEmpty()) {
-        return HeartRateZones(null, null, null, null)
+        return HeartRateSummary(null, null, null, null)
     }
     // The span runs from the earliest recordStart to the latest recordEnd, and the two may come
     // from different activities.
@@ -1101,7 +1101,7 @@ fun calculateHeartRateZones(
     }
     val peakBpm = peak?.first
     val peakTime = peak?.second
-    return HeartRateZones(peakBpm, peakTime, zoneSeconds, totalSeconds)
+    return HeartRateSummary(peakBpm, peakTime, zoneSeconds, totalSeconds)
 }
 
 fun commandFor(commandId: String?): com.google.android.gms.internal.measurement.w {
