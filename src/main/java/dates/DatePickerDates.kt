@@ -1,5 +1,6 @@
 package dates
 
+import app.util.DurationConverter
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
@@ -10,7 +11,7 @@ import java.time.ZoneOffset
  */
 
 /** The picker's selection for this day. */
-fun LocalDate.toEpochMillis(): Long = atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
+fun LocalDate.toEpochMillis(): Long = DurationConverter.toEpochMilli(this)
 
 /** The day a picker selection stands for. */
 fun Long.epochMsToLocalDate(): LocalDate = Instant.ofEpochMilli(this).atZone(ZoneOffset.UTC).toLocalDate()

@@ -128,10 +128,7 @@ open class SlopesSettings(application: Application) : OnSharedPreferenceChangeLi
         }
     }
 
-    /** When the user's first season began (from the years they have skied); null when never given. */
-    val firstSeasonStart: Instant?
-        get() = preferences.getLong(PREF_FIRST_SEASON_START, Long.MIN_VALUE).takeIf { it > Long.MIN_VALUE }?.let(Instant::ofEpochSecond)
-
+    /** Keeps when the user's first season began (from the years they have skied). */
     fun setFirstSeasonStart(value: Instant) {
         preferences.edit {
             putLong(PREF_FIRST_SEASON_START, value.epochSecond)

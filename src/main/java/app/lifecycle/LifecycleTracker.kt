@@ -21,15 +21,15 @@ class LifecycleTracker : DefaultLifecycleObserver {
     val stateHolder: PublishSubject<Boolean> get() = events
 
     /**
-     * Starts as BACKGROUND, so isForeground is false until the first onStart. onStop sets it back
-     * to BACKGROUND.
-     */
-    /**
      * The same changes as State values (the name the account repository, the sync manager and the
      * health managers read); nothing is replayed either.
      */
     val state: PublishSubject<State> = PublishSubject.create()
 
+    /**
+     * Starts as BACKGROUND, so isForeground is false until the first onStart. onStop sets it back
+     * to BACKGROUND.
+     */
     private var currentState: State by Delegates.observable(State.BACKGROUND) { _, _, newValue ->
         events.onNext(newValue == State.FOREGROUND)
         state.onNext(newValue)

@@ -90,8 +90,7 @@ class SosManager(
         if (current.phase == SendingPhase && current.sendingFix == null && session == null &&
             sendJob?.isActive != true
         ) {
-            val startedAt = startTime ?: clock.instant()
-            sendJob = scope.launch { createSession(pendingCode, startedAt) }
+            sendPending()
         }
     }
 
@@ -239,10 +238,13 @@ class SosManager(
     fun onLocationPermissionGranted() {
         val phase = mutableState.value.phase
         val waiting = phase == SendingPhase || phase is SendingState
-        if (waiting && sendJob?.isActive != true) {
-            val startedAt = startTime ?: clock.instant()
-            sendJob = scope.launch { createSession(pendingCode, startedAt) }
-        }
+        if (waiting && sendJob?.isActive != true) sendPending()
+    }
+
+    /** Sends the share that waits to be sent, with the code and start time it was asked for with. */
+    private fun sendPending() {
+        val startedAt = startTime ?: clock.instant()
+        sendJob = scope.launch { createSession(pendingCode, startedAt) }
     }
 
     /** Ends the share: with a [reason] the screen shows why, without one it goes back to idle. */
