@@ -11,4 +11,9 @@ enum class ResortInfo {
   SIBLINGS,
   FORECAST,
   COLLECTIVES,
+  NAVIGATION_DATA,
+  LIVE_STATUS;
+
+  /** The name the server's include parameter takes. */
+  val rawValue: String get() = name.lowercase()
 }

@@ -8,32 +8,58 @@ import com.zalmetix.slopes.vo.ResortLift
 import com.zalmetix.slopes.vo.ResortsSearchResult
 import com.zalmetix.slopes.vo.SnowConditionValue
 import com.zalmetix.slopes.vo.TrailMapDetail
+import com.zalmetix.slopes.data.ResortInfo
+import com.zalmetix.slopes.db.Activity
+import com.zalmetix.slopes.db.Collective
+import com.zalmetix.slopes.db.MappingQueries
+import com.zalmetix.slopes.db.vo.RenriVia
+import com.zalmetix.slopes.db.vo.ResolvedMapping
+import com.zalmetix.slopes.vo.ResortDatum
+import com.zalmetix.slopes.vo.ResortVisits
 import database.CollectiveQueries
+import database.CollectiveResortsQueries
+import database.ResortInfoSyncTimeQueries
+import database.collectivesForResort
+import database.findResort
+import database.formatStartDate
+import database.latitude
+import database.liftsForResort
+import database.longitude
+import database.resortIds
+import database.syncTimes
+import database.upsertSyncTime
 import database.LiftQueries
-import app.mapping.persistence.MappingQueries
-import app.activity3.Resort
+import com.zalmetix.slopes.db.Resort
 import database.ResortQueries
 import database.SummaryRow
 import database.trailStatusOf
 import app.util.Geocoder
-import app.resort.map.LiveStatus
+import com.zalmetix.slopes.db.vo.RenriVia.LiveStatus
 import mapping.OpenStatus
 import mapping.PartialStatus
 import mapping.ResortMapping
 import mapping.UnknownStatus
 import app.model.Country
-import app.model.CountryVisits
+import com.zalmetix.slopes.vo.CountryVisits
 import app.model.ResortPartOf
 import app.model.ResortVisitCounts
 import app.model.SkiRegion
-import app.model.SnowCondition
+import app.records.SnowSurface as SnowCondition
 import network.toUserMessageError
 import persistence.MappingStore
 import persistence.existingResortIds
-import persistence.saveLift
-import persistence.toModel
-import persistence.upsertResort
-import retrofit2.Retrofit
+import persistence.insertCollective
+import persistence.insertCollectiveResorts
+import app.errors.ErrorConverter
+import com.zalmetix.slopes.db.ext.upsert
+import com.zalmetix.slopes.db.ext.selectMaintainingOrder
+import com.zalmetix.slopes.vo.DifficultyModel
+import com.zalmetix.slopes.vo.FeatureStatus
+import com.zalmetix.slopes.vo.TrailMap
+import app.cash.sqldelight.coroutines.asFlow
+import app.cash.sqldelight.coroutines.mapToList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import timber.log.Timber
 
 import java.io.IOException
@@ -49,14 +75,14 @@ class ResortRepository(
     private val resortQueries: ResortQueries,
     private val liftQueries: LiftQueries,
     private val collectiveQueries: CollectiveQueries,
-    private val collectiveResortsQueries: CollectiveQueries,
+    private val collectiveResortsQueries: CollectiveResortsQueries,
     private val resortService: ResortService,
-    private val errorConverter: Retrofit,
-    mappingQueries: MappingQueries,
+    private val errorConverter: ErrorConverter,
+    private val mappingQueries: MappingQueries,
     private val detailQueries: MappingStore,
     private val geocoder: Geocoder,
     private val mappingParser: MappingParser,
-    private val resortInfoSyncTimeQueries: MappingQueries
+    private val resortInfoSyncTimeQueries: ResortInfoSyncTimeQueries
 ) : ResortSearchApi {
 
     /**
@@ -79,7 +105,7 @@ class ResortRepository(
                     hasRequiredFields(id, listOf(Resort::country, Resort::countryCode))
                 } else null
                 if (entity != null) {
-                    nameCache[id] = entity.localizedNames.default
+                    nameCache[id] = entity.localizedNames.defaultName
                 }
 
                 val country = if (!isPlaceholder) {
@@ -126,7 +152,7 @@ class ResortRepository(
                 .entries
                 .sortedBy { nameCache[it.key.resortId] }
                 .map { (resort, resortDates) -> ResortVisitCounts(resort.resortId, resortDates.size) }
-            CountryVisits(country = country, count = dates.size, resorts = ArrayList(resortCounts))
+            CountryVisits(country = country, count = dates.size, resortVisitCounts = ArrayList(resortCounts))
         }.sortedBy { it.count }
     }
 
@@ -160,7 +186,7 @@ class ResortRepository(
     // Resorts whose details have already been written to the database
     private val savedResortIds = mutableSetOf<String>()
 
-    override suspend fun fetchCollectiveDetail(id: String): CollectiveDetail {
+    suspend fun fetchCollectiveDetail(id: String): CollectiveDetail {
         val response = try {
             resortService.getCollective(id)
         } catch (e: Throwable) {
@@ -172,7 +198,7 @@ class ResortRepository(
         return response.body() ?: throw MissingBodyException("Collective detail response missing body")
     }
 
-    override suspend fun fetchResortDetail(id: String, infos: ArrayList<ResortSection>): ResortDetail {
+    suspend fun fetchResortDetail(id: String, infos: ArrayList<ResortSection>): ResortDetail {
         val response = try {
             resortService.get(id, infos.joinToString(",") { it.rawValue }, "osm")
         } catch (e: Throwable) {
@@ -187,7 +213,7 @@ class ResortRepository(
     /**
      * Placeholder ids are removed before the database lookup, so they are never returned.
      */
-    override fun filterResortIds(resortIds: List<String>): List<String> {
+    fun filterResortIds(resortIds: List<String>): List<String> {
         val cleanedIds = resortIds.filterNot {
             it == "00000000-0000-0000-0000-000000000000" || it == "00000000-0000-0000-0000-000000000001"
         }
@@ -202,47 +228,15 @@ class ResortRepository(
      * Falls back to a network sync only when no row with details exists.
      */
     suspend fun getOrFetchResortEntity(resortId: String): Resort? {
-        resortQueries.findResortWithDetails(resortId).executeAsOneOrNull()?.let { return it }
+        findResortEntity(resortId)?.takeIf { it.slug != null }?.let { return it }
         syncResort(resortId)
-        return resortQueries.findResortWithDetails(resortId).executeAsOneOrNull()
+        return findResortEntity(resortId)?.takeIf { it.slug != null }
     }
 
+    /** The stored map of resort [id] (its current generation) with its features, or null when none is stored. */
     fun loadResortData(id: String): ResortMapping? {
-        val basicInfo = detailQueries.mappingQueries.findResortBasic(id).executeAsOneOrNull() ?: return null
-        val generation = basicInfo.generation
-        val mappedResortId = basicInfo.resortId
-        val source = basicInfo.source
-
-        val runs = detailQueries.runQueries.runs(id).executeAsList().map { it.toModel() }
-        val lifts = detailQueries.liftQueries.lifts(id).executeAsList().map { it.toModel() }
-        val walkways = detailQueries.walkwayQueries.walkways(id).executeAsList().map { it.toModel() }
-        val stagingAreas = detailQueries.stagingAreaQueries.stagingAreas(id).executeAsList().map { it.toModel() }
-        val buildings = detailQueries.buildingQueries.buildings(id).executeAsList().map { it.toModel() }
-        val ways = detailQueries.wayQueries.ways(id).executeAsList().map { it.toModel() }
-        val bases = detailQueries.baseQueries.bases(id).executeAsList().map { it.toModel() }
-        val gates = detailQueries.gateQueries.gates(id).executeAsList().map { it.toModel() }
-        val nodes = detailQueries.nodeQueries.nodes(id).executeAsList().map { it.toModel() }
-        val relations = detailQueries.relationQueries.relations(id).executeAsList().map { it.toModel() }
-        val ropes = detailQueries.ropeQueries.ropes(id).executeAsList().map { it.toModel() }
-        val zones = detailQueries.zoneQueries.zones(id).executeAsList().map { it.toModel() }
-
-        return ResortMapping(
-            generation,
-            mappedResortId,
-            source,
-            runs,
-            lifts,
-            walkways,
-            stagingAreas,
-            buildings,
-            ways,
-            bases,
-            gates,
-            nodes,
-            relations,
-            ropes,
-            zones
-        )
+        val generation = mappingQueries.selectIdByResort(id).executeAsOneOrNull() ?: return null
+        return detailQueries.resolveMapping(generation)
     }
 
     /**
@@ -276,7 +270,7 @@ class ResortRepository(
         return filterResortIds(resortIds)
     }
 
-    suspend fun fetchPopularResorts(): List<ResortDetail> {
+    suspend fun fetchPopularResorts(): List<ResortDatum> {
         val response = try {
             resortService.getPopular()
         } catch (e: Throwable) {
@@ -286,59 +280,95 @@ class ResortRepository(
             throw response.toUserMessageError(errorConverter)
         }
         val body = response.body() ?: throw MissingBodyException("Popular resorts response missing body")
-        return body.results
+        return body.data
     }
 
+    /**
+     * Writes the detail over the stored row; fields the response leaves out (conditions, stats,
+     * forecast) keep their stored values.
+     */
     fun saveResortDetail(detail: ResortDetail) {
-        val name = detail.localizedNames
-        val bounds = detail.bounds ?: emptyList()
-        // An unknown region string is stored as null.
-        val region = SkiRegion.entries.firstOrNull { it.rawValue == detail.region }
-        val siblingIds = detail.siblings?.map { it.id } ?: emptyList()
-        val hasRuns = detail.hasRuns ?: false
-        val hasLifts = detail.hasLifts ?: false
-        val liftDirection = detail.liftDirection()
-        val hasSnow = detail.hasSnow ?: false
-        val livePass = detail.livePass
-        resortQueries.upsertResort(
-            identifier = detail.id,
-            localizedNames = name,
-            timeZone = detail.timeZone,
-            coordinate = detail.coordinate,
-            website = detail.website,
-            bounds = bounds,
-            partOf = detail.partOf,
+        val old = findResortEntity(detail.id)
+        val name = detail.toLocalizedNames()
+        val bounds = detail.bounds ?: old?.bounds ?: emptyList()
+        // An unknown difficulty system string is stored as null.
+        val difficulty = DifficultyModel.entries.firstOrNull { it.rawValue == detail.difficultySystem }
+        val siblingIds = detail.siblings?.map { it.id } ?: old?.siblings ?: emptyList()
+        val featureStatus = detail.featureStatusAsOf?.let { asOf ->
+            val runs = detail.featureStatusRuns ?: return@let null
+            FeatureStatus(asOf, runs, detail.featureStatusLifts ?: return@let null)
+        } ?: old?.featureStatus
+        resortQueries.upsert(
+            detail.id, name, detail.locationName ?: old?.location_name,
+            city = detail.city ?: old?.locality,
+            admin_area = detail.stateOrProvince ?: old?.admin_area,
+            country = detail.country ?: old?.country,
+            countryCode = detail.countryCode ?: old?.countryCode,
+            location = detail.coordinate,
+            slug = detail.slug,
+            logo_url = detail.logoUrl ?: old?.logo,
+            website = detail.website ?: old?.website,
+            general_number = detail.generalNumber ?: old?.generalNumber,
+            ski_patrol_number = detail.skiPatrolNumber ?: old?.skiPatrolNumber,
+            very_easy_runs = detail.veryEasyRuns?.toLong() ?: old?.veryEasyRuns,
+            easy_runs = detail.easyRuns?.toLong() ?: old?.easyRuns,
+            intermediate_runs = detail.intermediateRuns?.toLong() ?: old?.intermediateRuns,
+            expert_runs = detail.expertRuns?.toLong() ?: old?.expertRuns,
+            off_piste_runs = detail.offPisteRuns?.toLong() ?: old?.offPisteRuns,
+            base_altitude = detail.baseAltitude ?: old?.baseAltitude,
+            summit_altitude = detail.summitAltitude ?: old?.summitAltitude,
+            distance = detail.distance ?: old?.distance,
+            user_daily_vertical = detail.userDailyVertical ?: old?.userDailyVertical,
+            user_daily_distance = detail.userDailyDistance ?: old?.userDailyDistance,
+            user_daily_run_ms = detail.userDailyRunTime ?: old?.userDailyRunTime,
+            user_daily_lift_ms = detail.userDailyLiftTime ?: old?.userDailyLiftTime,
+            user_daily_avg_speed = detail.userDailyAvgSpeed ?: old?.userDailyAvgSpeed,
+            user_daily_avg_runs = detail.userDailyAvgRuns ?: old?.userDailyAvgRuns,
+            conditions_status = detail.conditionsDescription ?: old?.conditionsDescription,
+            conditions_as_of_at_utc = detail.conditionsAsOf ?: old?.conditionsAsOf,
+            conditions_48hours = detail.conditions48Hours?.let { buildSnowConditions(it) } ?: old?.conditions48Hours,
+            conditions_7days = detail.conditions7Days?.let { buildSnowConditions(it) } ?: old?.conditions7Days,
+            conditions_14days = detail.conditions14Days?.let { buildSnowConditions(it) } ?: old?.conditions14Days,
+            conditions_30days = detail.conditions30days?.let { buildSnowConditions(it) } ?: old?.conditions30Days,
+            part_of = detail.partOf,
             siblings = siblingIds,
-            region = region,
-            mappingGeneration = detail.mappingGeneration,
-            hasRuns = hasRuns,
-            hasLifts = hasLifts,
-            liftDirection = liftDirection,
-            hasSnow = hasSnow,
-            livePass = livePass
+            takedown_notice = detail.mapTakedownNotice ?: old?.mapTakedownNotice,
+            trails = detail.trailMaps?.mapNotNull { map ->
+                // A map missing its id, thumbnail or URL is dropped.
+                TrailMap(map.identifier ?: return@mapNotNull null, map.thumbUrl ?: return@mapNotNull null, map.url ?: return@mapNotNull null)
+            } ?: old?.trailMaps ?: emptyList(),
+            accuweather_as_of_at_utc = old?.forecastAsOf,
+            accuweather_forecast = old?.forecast,
+            forecast_source = old?.forecastSource ?: "accuweather",
+            forecast_link = old?.forecastLink,
+            forecast_depth_summary = old?.forecastDepthSummary ?: 0.0,
+            has_navigation = detail.hasNavigation ?: false,
+            difficulty_system = difficulty,
+            has_trail_details = detail.hasTrailDetails ?: false,
+            bounds = bounds,
+            map_thumb_url_light = old?.mapThumbUrlLight,
+            map_thumb_url_dark = old?.mapThumbUrlDark,
+            status_page = detail.statusPage ?: old?.statusPage,
+            map_data_generation = detail.mapDataGeneration,
+            supports_status = detail.supportsStatus ?: false,
+            supports_live_status = detail.supportsLiveStatus ?: false,
+            use_group_naming = detail.isGroupNamingApplied,
+            premium_maps_unlocked = detail.premiumMapsUnlocked ?: false,
+            feature_status = featureStatus,
+            closed_on = detail.closedOn
         )
         for (lift in detail.lifts ?: emptyList()) {
-            // Lifts without an end altitude are not saved.
-            val endAltitude = lift.endAltitude ?: continue
-            saveLift(
-                endAltitude,
-                lift.startCoordinate,
-                lift.endCoordinate,
-                lift.liftType,
-                lift.id,
-                lift.name,
-                detail.id,
-                lift.dateBuilt,
-                liftQueries
-            )
+            // Lifts without a capacity are not saved.
+            val capacity = lift.capacity ?: continue
+            liftQueries.upsert(lift.id, lift.name, detail.id, lift.type, capacity, lift.start, lift.end, lift.pivots)
         }
     }
 
     override suspend fun searchResorts(
-        latitude: String,
-        longitude: String,
-        radius: String,
-        limit: String
+        latitude: String?,
+        longitude: String?,
+        radius: String?,
+        limit: String?
     ): ResortsSearchResult {
         val response = try {
             resortService.searchResorts(latitude, longitude, radius, limit, "osm")
@@ -358,7 +388,7 @@ class ResortRepository(
     fun toResortDetail(entity: Resort, includeParent: Boolean): ResortDetail {
         val id = entity.id
         val siblings = if (includeParent) {
-            (entity.siblingIds ?: emptyList()).mapNotNull { siblingId ->
+            (entity.siblings ?: emptyList()).mapNotNull { siblingId ->
                 resortQueries.findResort(siblingId).executeAsOneOrNull()?.let { toResortDetail(it, false) }
             }
         } else null
@@ -366,91 +396,92 @@ class ResortRepository(
         val collectives = collectiveQueries.collectivesForResort(id).executeAsList().map { item ->
             CollectiveDetail(
                 id = item.id,
-                localizedNames = item.localizedNames,
-                urls = item.urls,
-                resorts = item.resorts,
-                runCount = null
+                name = item.name,
+                url = item.url,
+                logoUrl = item.logo_url,
+                resorts = null
             )
         }
         val lifts = liftQueries.liftsForResort(id).executeAsList().map { item ->
             ResortLift(
                 item.id,
                 item.name,
-                item.liftType,
-                item.endAltitude.toInt(),
-                LocationCoordinate2D(item.startLatitude, item.startLongitude),
-                LocationCoordinate2D(item.endLatitude, item.endLongitude),
-                item.dateBuilt
+                item.type,
+                item.capacity.toInt(),
+                LocationCoordinate2D(item.start_lat, item.start_long),
+                LocationCoordinate2D(item.end_lat, item.end_long),
+                item.pivots
             )
         }
         val featureStatus = entity.featureStatus
         return ResortDetail(
-            id,
-            names.default,
-            names.english,
-            names.names[Locale.JAPANESE.isO3Language],
-            entity.location ?: "",
-            LocationCoordinate2D(entity.latitude, entity.longitude),
-            lifts,
-            entity.timeZone,
-            entity.country,
-            entity.countryCode,
-            entity.state,
-            entity.city,
-            entity.postalCode,
-            entity.website,
-            entity.livePass,
-            entity.phone,
-            entity.subregion,
-            entity.region?.rawValue,
-            entity.runCount?.toInt(),
-            entity.liftCount?.toInt(),
-            entity.easyRunCount?.toInt(),
-            entity.intermediateRunCount?.toInt(),
-            entity.difficultRunCount?.toInt(),
-            entity.email,
-            entity.baseAltitude,
-            entity.summitAltitude,
-            entity.verticalDrop,
-            entity.skiableArea,
-            entity.longestRun,
-            entity.annualSnowfall,
-            entity.baseDepth,
-            entity.summitDepth,
-            entity.recentSnowfall,
-            entity.conditionsComment,
-            entity.conditionsUpdatedAt,
-            entity.baseConditions?.toRawValueMap(),
-            entity.midConditions?.toRawValueMap(),
-            entity.summitConditions?.toRawValueMap(),
-            entity.recentConditions?.toRawValueMap(),
-            entity.partOf,
-            null,
-            entity.hasNavigation,
-            siblings,
-            entity.trailMapUrl,
-            entity.trailMaps?.map { TrailMapDetail(it.id, it.name, it.url) },
-            collectives,
-            entity.mappingGeneration,
-            entity.hasNightSkiing,
-            entity.hasTerrainParks,
-            entity.bounds,
-            null,
-            entity.hasRuns,
-            entity.hasLifts,
-            entity.hasSnow,
-            featureStatus?.updatedAt,
-            featureStatus?.runs,
-            featureStatus?.lifts
+            id = id,
+            name = names.defaultName,
+            nameEn = names.englishName,
+            nameJa = names.names[Locale.JAPANESE.isO3Language],
+            slug = entity.slug ?: id,
+            coordinate = LocationCoordinate2D(entity.coordinate_lat, entity.coordinate_long),
+            lifts = lifts,
+            locationName = entity.location_name,
+            country = entity.country,
+            countryCode = entity.countryCode,
+            stateOrProvince = entity.admin_area,
+            city = entity.locality,
+            logoUrl = entity.logo,
+            website = entity.website,
+            closedOn = entity.closedOn,
+            generalNumber = entity.generalNumber,
+            statusPage = entity.statusPage,
+            difficultySystem = entity.difficultyModel?.rawValue,
+            veryEasyRuns = entity.veryEasyRuns?.toInt(),
+            easyRuns = entity.easyRuns?.toInt(),
+            intermediateRuns = entity.intermediateRuns?.toInt(),
+            expertRuns = entity.expertRuns?.toInt(),
+            offPisteRuns = entity.offPisteRuns?.toInt(),
+            skiPatrolNumber = entity.skiPatrolNumber,
+            baseAltitude = entity.baseAltitude,
+            summitAltitude = entity.summitAltitude,
+            distance = entity.distance,
+            userDailyVertical = entity.userDailyVertical,
+            userDailyDistance = entity.userDailyDistance,
+            userDailyRunTime = entity.userDailyRunTime,
+            userDailyLiftTime = entity.userDailyLiftTime,
+            userDailyAvgSpeed = entity.userDailyAvgSpeed,
+            userDailyAvgRuns = entity.userDailyAvgRuns,
+            conditionsDescription = entity.conditionsDescription,
+            conditionsAsOf = entity.conditionsAsOf,
+            conditions48Hours = entity.conditions48Hours?.toRawValueMap(),
+            conditions7Days = entity.conditions7Days?.toRawValueMap(),
+            conditions14Days = entity.conditions14Days?.toRawValueMap(),
+            conditions30days = entity.conditions30Days?.toRawValueMap(),
+            partOf = entity.partOf,
+            applyGroupNaming = entity.useGroupNaming,
+            actualUseGroupNaming = null,
+            siblings = siblings,
+            mapTakedownNotice = entity.mapTakedownNotice,
+            trailMaps = entity.trailMaps?.map { TrailMapDetail(it.identifier, it.thumbUrl, it.url) },
+            collectives = collectives,
+            mapDataGeneration = entity.mapDataGeneration,
+            hasTrailDetails = entity.hasTrailDetails,
+            hasNavigation = entity.hasNavigation,
+            bounds = entity.bounds,
+            smartReminderPoints = entity.smartReminderPoints,
+            mapThumbUrlTemplate = null,
+            supportsStatus = entity.supportsStatus,
+            supportsLiveStatus = entity.supportsLiveStatus,
+            premiumMapsUnlocked = entity.premiumMapsUnlocked,
+            featureStatusAsOf = featureStatus?.statusAsOf,
+            featureStatusRuns = featureStatus?.runs,
+            featureStatusLifts = featureStatus?.lifts
         )
     }
 
-    override suspend fun refreshCollectiveDetail(id: String): CollectiveDetail {
+    suspend fun refreshCollectiveDetail(id: String): CollectiveDetail {
         val detail = fetchCollectiveDetail(id)
         // The collective and its resort links are written together or not at all.
         collectiveQueries.transaction {
             collectiveQueries.insertCollective(detail)
-            collectiveResortsQueries.insertCollectiveResorts(detail)
+            collectiveResortsQueries.insertCollectiveResorts(detail, resortQueries)
         }
         return detail
     }
@@ -602,29 +633,29 @@ class ResortRepository(
         val body = response.body() ?: throw MissingBodyException("Mapping response missing body")
         // Read errors while parsing the stream are reported the same way as network failures.
         val parsed = try {
-            body.use { mappingParser.parseMapping(it.byteStream()) }
+            body.use { mappingParser.parse(it.source()) }
         } catch (e: IOException) {
             throw NetworkException(e.message)
         }
         // Stops before writing if the coroutine was cancelled during download or parsing, so a
         // cancelled sync stores no mapping.
         coroutineContext.ensureActive()
-        detailQueries.saveMapping(
-            generation,
-            parsed.artifacts,
-            resortId,
-            parsed.nodes,
-            parsed.ways,
-            parsed.relations,
-            parsed.walkways,
-            parsed.stagingAreas,
-            parsed.buildings,
-            parsed.bases,
-            parsed.gates,
-            parsed.lifts,
-            parsed.runs,
-            parsed.ropes,
-            parsed.zones
+        detailQueries.upsert(
+            generationId = generation,
+            hash = parsed.source,
+            resort_id = resortId,
+            trails = parsed.trails,
+            lift_structures = parsed.lifts,
+            walkways = parsed.walkways,
+            staging_areas = parsed.stagingAreas,
+            buildings = parsed.buildings,
+            ways = parsed.ways,
+            bases = parsed.bases,
+            gates = parsed.gates,
+            nodes = parsed.nodes,
+            relations = parsed.relations,
+            ropes = parsed.ropes,
+            zones = parsed.zones
         )
     }
 
@@ -651,7 +682,7 @@ class ResortRepository(
                         // Stored section names that match no ResortSection are ignored.
                         val sec = ResortSection.entries.firstOrNull { it.rawValue == entity.info }
                         if (sec != null) {
-                            timesMap[sec] = entity.syncedAt
+                            timesMap[sec] = entity.fetched_at
                         }
                     }
                 }
@@ -711,8 +742,8 @@ class ResortRepository(
         // Mapping is downloaded only when navigation data was requested as stale and the stored
         // generation differs from the server's.
         if (staleSections.contains(ResortSection.NAVIGATION_DATA)) {
-            val currentGeneration = loadResortData(resortId)?.generation
-            val generation = detail.mappingGeneration
+            val currentGeneration = loadResortData(resortId)?.id
+            val generation = detail.mapDataGeneration
             if (currentGeneration != generation) {
                 Timber.d("Syncing mapping for resort $resortId with generation $generation")
                 try {
@@ -772,4 +803,77 @@ class ResortRepository(
             syncResort(id, sections, force)
         }
     }
+
+    // The resort store (com.zalmetix.slopes.data.ResortStore) over the same queries and service.
+
+    override fun get(resortId: String): Resort? = findResortEntity(resortId)
+
+    override suspend fun getOrSync(resortId: String, requiredProperties: List<KProperty1<Resort, *>>): Resort? =
+        hasRequiredFields(resortId, requiredProperties)
+
+    override fun get(resortIds: List<String>): List<Resort> = resortQueries.selectMaintainingOrder(resortIds)
+
+    override suspend fun getOrSync(resortIds: List<String>): List<Resort?> {
+        ensureResortsLoaded(resortIds)
+        return resortIds.map { findResortEntity(it) }
+    }
+
+    override fun getAll(): List<Resort> = resortQueries.selectAll().executeAsList()
+
+    override fun getAllAsFlow(): Flow<List<Resort>> = resortQueries.selectAll().asFlow().mapToList(Dispatchers.IO)
+
+    override fun getBySlug(slug: String): Resort? = resortQueries.selectBySlug(slug).executeAsOneOrNull()
+
+    override suspend fun getBySlugOrSync(slug: String): Resort? {
+        getBySlug(slug)?.let { return it }
+        syncResort(slug)
+        return getBySlug(slug)
+    }
+
+    override fun getByPartOf(partOfs: List<String>): List<Resort> = resortQueries.selectByPartOf(partOfs).executeAsList()
+
+    override fun getByCollective(collectiveId: String): List<Resort> =
+        resortQueries.selectByCollectiveId(collectiveId).executeAsList()
+
+    override fun getCollective(collectiveId: String): Collective? =
+        collectiveQueries.selectById(collectiveId).executeAsOneOrNull()
+
+    override fun getCollectives(resortId: String): List<Collective> =
+        collectiveQueries.selectByResortId(resortId).executeAsList()
+
+    override suspend fun calculateCountryVisits(activities: List<Activity>): List<CountryVisits> =
+        summarizeResortRegions(activities)
+
+    /**
+     * Distinct days per resort (named after the first activity seen there), most visited first and
+     * then by name, with the set of all days.
+     */
+    override fun calculateVisits(activities: List<Activity>): Pair<List<ResortVisits>, Set<String>> {
+        val visits = mutableMapOf<String, Pair<Set<String>, String>>()
+        val dates = mutableSetOf<String>()
+        for (activity in activities) {
+            val date = activity.formatStartDate()
+            dates.add(date)
+            for (id in activity.resortIds) {
+                val name = visits[id]?.second ?: activity.location_name.joinToString(",")
+                visits[id] = (visits[id]?.first ?: emptySet()).union(setOf(date)) to name
+            }
+        }
+        val result = visits.map { (id, entry) -> ResortVisits(resortId = id, count = entry.first.size, resortName = entry.second) }
+            .sortedWith(compareByDescending<ResortVisits> { it.count }.thenBy { it.resortName })
+        return result to dates
+    }
+
+    override suspend fun getPopularResorts(): List<ResortDatum> = fetchPopularResorts()
+
+    override fun getMapping(id: String): ResolvedMapping? = loadResortData(id)
+
+    override fun getMappingGeneration(resortId: String): String? =
+        mappingQueries.selectIdByResort(resortId).executeAsOneOrNull()
+
+    override suspend fun syncMapping(resortId: String, generation: String) = syncResortMapping(resortId, generation)
+
+    override suspend fun syncCollective(collectiveId: String): CollectiveDetail? = refreshCollectiveDetail(collectiveId)
+
+    override suspend fun syncLive(resorts: List<Resort>): List<LiveStatus?> = fetchLiveStatuses(resorts)
 }

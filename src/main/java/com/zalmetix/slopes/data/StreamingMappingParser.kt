@@ -18,7 +18,7 @@ import okio.BufferedSource
  * Streams a mapping JSON document with [JsonReader], reading each feature with its Moshi adapter
  * and converting it to the matching DB value object as it goes.
  */
-internal class StreamingMappingParser(moshi: Moshi) {
+class StreamingMappingParser(moshi: Moshi) {
     private val runAdapter = moshi.adapter(ResortMapping.Run::class.java)
     private val liftAdapter = moshi.adapter(ResortMapping.Lift::class.java)
     private val walkwayAdapter = moshi.adapter(ResortMapping.Walkway::class.java)
@@ -211,45 +211,45 @@ internal class StreamingMappingParser(moshi: Moshi) {
     private fun ResortMapping.Run.toDbValue(): RenriVia.Trail {
         return RenriVia.Trail(
             id = properties.id,
-            name = properties.name,
-            names = properties.toLocalizedNames(),
+            _name = properties.name,
+            localizedNames = properties.toLocalizedNames(),
             difficulty = properties.pisteDifficulty
                 ?.let { raw -> DifficultyModel.Difficulty.entries.firstOrNull { it.rawValue == raw } }
                 ?: DifficultyModel.Difficulty.UNKNOWN,
-            area = properties.pisteArea,
-            oneWay = properties.pisteOneWay,
-            type = properties.pisteType,
-            gladed = properties.pisteGladed,
+            pisteArea = properties.pisteArea,
+            pisteOneWay = properties.pisteOneWay,
+            pisteType = properties.pisteType,
+            pisteGladed = properties.pisteGladed,
             siblings = properties.siblings,
-            relationIds = properties.relations.orEmpty().split(";"),
-            line = geometries.getLineString()?.toCoordinates().orEmpty(),
-            polygons = geometries.getPolygon()?.toCoordinates().orEmpty(),
+            relations = properties.relations.orEmpty().split(";"),
+            lineString = geometries.getLineString()?.toCoordinates().orEmpty(),
+            polygon = geometries.getPolygon()?.toCoordinates().orEmpty(),
         )
     }
 
     private fun ResortMapping.Lift.toDbValue(): RenriVia.LiftStructure {
         return RenriVia.LiftStructure(
             id = properties.id,
-            name = properties.name,
-            names = properties.toLocalizedNames(),
-            occupanncyCapacity = properties.aerialWayOccupancy,
+            _name = properties.name,
+            localizedNames = properties.toLocalizedNames(),
+            capacity = properties.aerialWayOccupancy,
             type = DifficultyModel.LiftType.entries.firstOrNull { it.rawValue == properties.aerialWay }
                 ?: DifficultyModel.LiftType.CHAIR_LIFT,
-            oneWay = properties.aerialWayOneWay,
-            heating = properties.aerialWayHeating,
-            bubble = properties.aerialWayBubble,
-            relationIds = properties.relations.orEmpty().split(";"),
-            line = geometries.getLineString()?.toCoordinates().orEmpty(),
+            aerialWayOneWay = properties.aerialWayOneWay,
+            aerialWayHeating = properties.aerialWayHeating,
+            aerialWayBubble = properties.aerialWayBubble,
+            relations = properties.relations.orEmpty().split(";"),
+            lineString = geometries.getLineString()?.toCoordinates().orEmpty(),
         )
     }
 
     private fun ResortMapping.Walkway.toDbValue(): RenriVia.Walkway {
         return RenriVia.Walkway(
             id = properties.id,
-            names = properties.toLocalizedNames(),
-            oneWay = properties.highwayOneWay,
-            relationIds = properties.relations.orEmpty().split(";"),
-            line = geometries.getLineString()?.toCoordinates().orEmpty(),
+            localizedNames = properties.toLocalizedNames(),
+            highwayOneWay = properties.highwayOneWay,
+            relations = properties.relations.orEmpty().split(";"),
+            lineString = geometries.getLineString()?.toCoordinates().orEmpty(),
         )
     }
 
@@ -260,8 +260,8 @@ internal class StreamingMappingParser(moshi: Moshi) {
     private fun ResortMapping.Building.toDbValue(): RenriVia.Building {
         return RenriVia.Building(
             id = properties.id,
-            name = properties.name,
-            names = properties.toLocalizedNames(),
+            _name = properties.name,
+            localizedNames = properties.toLocalizedNames(),
             type = RenriVia.Building.Type.entries.firstOrNull { it.rawValue == properties.type }
                 ?: RenriVia.Building.Type.UNKNOWN,
             amenities = properties.amenities.orEmpty().split(";")
@@ -269,8 +269,8 @@ internal class StreamingMappingParser(moshi: Moshi) {
             shops = properties.shops.orEmpty().split(";")
                 .map { raw -> RenriVia.Shop.entries.firstOrNull { it.rawValue == raw } ?: RenriVia.Shop.UNKNOWN },
             baseId = properties.baseId,
-            relationIds = properties.relations.orEmpty().split(";"),
-            polygons = geometries.getPolygon()?.toCoordinates().orEmpty(),
+            relations = properties.relations.orEmpty().split(";"),
+            polygon = geometries.getPolygon()?.toCoordinates().orEmpty(),
         )
     }
 
@@ -280,7 +280,7 @@ internal class StreamingMappingParser(moshi: Moshi) {
     private fun ResortMapping.StagingArea.toDbValue(): RenriVia.StagingArea {
         return RenriVia.StagingArea(
             id = properties.id,
-            polygons = geometries.getPolygon()?.toCoordinates().orEmpty(),
+            polygon = geometries.getPolygon()?.toCoordinates().orEmpty(),
         )
     }
 
@@ -298,20 +298,20 @@ internal class StreamingMappingParser(moshi: Moshi) {
             avoid = properties.avoid,
             offRamps = properties.offRamps,
             difficulty = properties.difficulty,
-            line = geometry.getLineString()?.toCoordinates().orEmpty(),
+            lineString = geometry.getLineString()?.toCoordinates().orEmpty(),
         )
     }
 
     private fun ResortMapping.Base.toDbValue(): RenriVia.Base {
         return RenriVia.Base(
             id = properties.id,
-            names = properties.toLocalizedNames(),
+            localizedNames = properties.toLocalizedNames(),
             amenities = properties.amenities.orEmpty().split(";")
                 .map { raw -> RenriVia.Amenity.entries.firstOrNull { it.rawValue == raw } ?: RenriVia.Amenity.UNKNOWN },
             shops = properties.shops.orEmpty().split(";")
                 .map { raw -> RenriVia.Shop.entries.firstOrNull { it.rawValue == raw } ?: RenriVia.Shop.UNKNOWN },
-            relationIds = properties.relations.orEmpty().split(";"),
-            polygons = geometries.getPolygon()?.toCoordinates().orEmpty(),
+            relations = properties.relations.orEmpty().split(";"),
+            polygon = geometries.getPolygon()?.toCoordinates().orEmpty(),
         )
     }
 
@@ -322,10 +322,10 @@ internal class StreamingMappingParser(moshi: Moshi) {
     private fun ResortMapping.Gate.toDbValue(): RenriVia.Gate {
         return RenriVia.Gate(
             id = properties.id,
-            names = properties.toLocalizedNames(),
+            localizedNames = properties.toLocalizedNames(),
             type = RenriVia.Gate.Type.entries.firstOrNull { it.rawValue == properties.type } ?: RenriVia.Gate.Type.UNKNOWN,
             ropeIds = properties.ropeIds.orEmpty().split(";"),
-            relationIds = properties.relations.orEmpty().split(";"),
+            relations = properties.relations.orEmpty().split(";"),
             point = geometries.getPoint()?.toCoordinate() ?: LocationCoordinate2D(0.0, 0.0),
         )
     }
@@ -337,7 +337,7 @@ internal class StreamingMappingParser(moshi: Moshi) {
     private fun ResortMapping.Node.toDbValue(): RenriVia.Node {
         return RenriVia.Node(
             id = properties.id,
-            names = properties.toLocalizedNames(),
+            localizedNames = properties.toLocalizedNames(),
             amenities = properties.amenities.orEmpty().split(";")
                 .map { raw -> RenriVia.Amenity.entries.firstOrNull { it.rawValue == raw } ?: RenriVia.Amenity.UNKNOWN },
             shops = properties.shops.orEmpty().split(";")
@@ -345,7 +345,7 @@ internal class StreamingMappingParser(moshi: Moshi) {
             type = RenriVia.Node.Type.entries.firstOrNull { it.rawValue == properties.type } ?: RenriVia.Node.Type.UNKNOWN,
             buildingId = properties.buildingId,
             baseId = properties.baseId,
-            relationIds = properties.relations.orEmpty().split(";"),
+            relations = properties.relations.orEmpty().split(";"),
             point = geometries.getPoint()?.toCoordinate() ?: LocationCoordinate2D(0.0, 0.0),
         )
     }
@@ -353,16 +353,16 @@ internal class StreamingMappingParser(moshi: Moshi) {
     private fun ResortMapping.Relation.toDbValue(): RenriVia.Relation {
         return RenriVia.Relation(
             id = properties.id,
-            names = properties.toLocalizedNames(),
-            polygons = geometries.getPolygon()?.toCoordinates().orEmpty(),
+            localizedNames = properties.toLocalizedNames(),
+            polygon = geometries.getPolygon()?.toCoordinates().orEmpty(),
         )
     }
 
     private fun ResortMapping.Rope.toDbValue(): RenriVia.Rope {
         return RenriVia.Rope(
             id = properties.id,
-            relationIds = properties.relations.orEmpty().split(";"),
-            line = geometries.getLineString()?.toCoordinates().orEmpty(),
+            relations = properties.relations.orEmpty().split(";"),
+            lineString = geometries.getLineString()?.toCoordinates().orEmpty(),
         )
     }
 
@@ -370,8 +370,8 @@ internal class StreamingMappingParser(moshi: Moshi) {
         return RenriVia.Zone(
             id = properties.id,
             type = RenriVia.Zone.Type.entries.firstOrNull { it.rawValue == properties.type } ?: RenriVia.Zone.Type.UNKNOWN,
-            relationIds = properties.relations.orEmpty().split(";"),
-            polygons = geometries.getPolygon()?.toCoordinates().orEmpty(),
+            relations = properties.relations.orEmpty().split(";"),
+            polygon = geometries.getPolygon()?.toCoordinates().orEmpty(),
         )
     }
 
