@@ -996,6 +996,20 @@ WHERE id = ?""", 17) {
     return result
   }
 
+  public fun updateLocation(
+    location: String?,
+    id: String,
+  ): QueryResult<Long> {
+    val result = driver.execute(-1550367388, """UPDATE activity SET location = ? WHERE id = ?""", 2) {
+      bindString(0, location)
+      bindString(1, id)
+    }
+    notifyQueries(-1550367388) { emit ->
+      emit("activity")
+    }
+    return result
+  }
+
   public fun setFavorite(
     is_favorite: Boolean,
     id: String,

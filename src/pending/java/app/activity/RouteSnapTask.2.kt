@@ -1,35 +1,22 @@
+// The rest of app.activity.RouteSnapTask: kind 0 (trims a stored route to a slice), which no file constructs;
+// it waits on RouteImporter and RouteGeometry. (Built: kind 1, the place lookup LocationTracker runs.)
+// Verbatim from the first commit; merge each back into the named function's `when`.
 package app.activity
 
-import app.backfill.LocationTracker
-import app.places.PlaceNames
+/*
 import app.slopes.util.SlopesUtils
-import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.mapbox.geojson.LineString
-import java.io.IOException
 import kotlin.math.asin
 import kotlin.math.cos
 import kotlin.math.pow
 import kotlin.math.sin
 import kotlin.math.sqrt
 
-/**
- * Kind 0 trims a stored route and returns a Boolean; kind 1 passes the two doubles to the
- * resolvers as coordinates and returns Unit.
- */
-internal class RouteSnapTask private constructor(
-    private val kind: Int,
-    private val owner: Any,
-    private val startFraction: Double,
-    private val endFraction: Double,
-    private val id: String
-) : () -> Any {
+    // constructors
     constructor(owner: RouteImporter, id: String, slice_start: Double, slice_end: Double):
             this(0, owner, slice_start, slice_end, id)
-    constructor(owner: LocationTracker, start: Double, end: Double, id: String):
-            this(1, owner, start, end, id)
 
-    override fun invoke(): Any {
-        return when(kind) {
+    // invoke: when (kind)
             0 -> { // cuts a route down to the part between two fractions of its length
                 with(owner as RouteImporter) {
                 // Missing features and features that are not routes return false without changes.
@@ -95,40 +82,4 @@ internal class RouteSnapTask private constructor(
                 true
             }
             }
-            else -> { // looks up a place name for the coordinates and stores it
-                with(owner as LocationTracker) {
-                // 1. Try geocoder
-                val location = try {
-                    // A null placeResolver, an IOException and an IllegalArgumentException all
-                    // count as no result.
-                    placeResolver.placeResolver?.invoke(startFraction, endFraction)
-                } catch (e: IOException) {
-                    null
-                } catch (e: IllegalArgumentException) {
-                    null
-                }
-                val country = location?.country
-
-                // A result without a country falls through to the border region lookup.
-                val place = if (location != null && country != null) {
-                    PlaceNames.formattedName(country, location.adminArea, location.locality)
-                } else {
-                    // 2. Fall back to border region
-                    placeResolver.borderRegionResolver(startFraction, endFraction)?.let { region ->
-                        val adminArea = region.state ?: location?.adminArea
-                        val locality = location?.locality
-                        PlaceNames.formattedName(region.country, adminArea, locality)
-                    }
-                }
-
-                // 3. Write to DB
-                if (place != null) {
-                    // When neither source yields a name, the stored place is left as it was.
-                    activityQueries.updatePlace(place, id)
-                }
-            }
-                Unit
-            }
-        }
-    }
-}
+*/
