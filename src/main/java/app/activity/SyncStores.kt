@@ -157,6 +157,9 @@ interface ActivityFacade {
     /** The stored activities among these ids. */
     fun get(activityIds: List<String>): List<Activity>
 
+    /** [get] under the name the timeline reads. */
+    fun activities(activityIds: List<String>): List<Activity> = get(activityIds)
+
     /** The stored activity with this id; throws NoSuchElementException when none is stored. */
     fun findActivity(activityId: String): Activity =
         get(activityId) ?: throw NoSuchElementException("No activity $activityId")

@@ -27,6 +27,9 @@ interface UserStore2 : TokenStore {
     /** The account's user after each change of the stored account (see [UserStream]). */
     val mutex: Observable<UserInfo>
 
+    /** The same users, under the name the timeline reads. */
+    val userObservable: Observable<UserInfo> get() = mutex
+
     /** Whether sync is on ([isSyncEnabled]), each time a change of the account turns it on or off. */
     val syncEnabledChanges: Observable<Boolean>
 

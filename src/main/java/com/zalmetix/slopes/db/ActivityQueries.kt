@@ -1010,6 +1010,20 @@ WHERE id = ?""", 17) {
     return result
   }
 
+  public fun updateImageFilename(
+    image_filename: String?,
+    id: String,
+  ): QueryResult<Long> {
+    val result = driver.execute(-1550367389, """UPDATE activity SET image_filename = ? WHERE id = ?""", 2) {
+      bindString(0, image_filename)
+      bindString(1, id)
+    }
+    notifyQueries(-1550367389) { emit ->
+      emit("activity")
+    }
+    return result
+  }
+
   public fun setFavorite(
     is_favorite: Boolean,
     id: String,
