@@ -1,5 +1,6 @@
 package login
 
+import android.util.Patterns
 import android.widget.EditText
 import app.util.StringResources
 import com.google.android.material.textfield.TextInputLayout
@@ -19,5 +20,18 @@ class LoginUtils(private val strings: StringResources) {
         }
         layout.error = null
         return text
+    }
+
+    /**
+     * The trimmed email of [input], or null when it is empty (required) or not an email address;
+     * [layout] shows which.
+     */
+    fun validateEmail(input: EditText, layout: TextInputLayout): String? {
+        val email = getTrimmedTextOrError(input, layout) ?: return null
+        if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+            layout.error = strings.getString(R.string.login_email_invalid)
+            return null
+        }
+        return email
     }
 }

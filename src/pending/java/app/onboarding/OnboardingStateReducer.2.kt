@@ -10,11 +10,12 @@ import com.zalmetix.slopes.db.Friend
 import com.zalmetix.slopes.ui.logbook.summary.SummaryRodeWithStats
 import com.zalmetix.slopes.ui.logbook.summary.SummaryState
 
-// The rest of OnboardingStateReducer: the variant values no caller in the build makes (1, 2, 4, 6, 7, 8, 9, 10, 11, 12, 13, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, else). Each goes back into
+// The rest of OnboardingStateReducer: the variant values no caller in the build makes (1, 2, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, else). Each goes back into
 // the `when` of OnboardingStateReducer.kt once a caller constructs it and its names compile.
 internal fun OnboardingStateReducer.rest(state: Any?): Any? = when (variant) {
         1 -> (state as OnboardingRegistrationState).copy(hasSetOriginalEmail = true)
         2 -> (state as OnboardingRegistrationState).copy(authRequest = M2.i0_2)
+        5 -> (state as OnboardingState).copy(startTrialRequest = M2.i0_2)
         4 -> {
             val progress = state as ProgressBuilder
             progress.progressColorRes = 2131100967

@@ -9,9 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import app.ui.base.BaseFragment
 import billing.BillingManager
-import com.airbnb.mvrx.Fail
-import com.airbnb.mvrx.Loading
-import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
@@ -25,6 +22,9 @@ import javax.inject.Inject
 import onboarding.OnboardingScrollListener
 import app.onboarding.OnboardingStartTrialClickListener
 import app.onboarding.OnboardingStartTrialState
+import app.onboarding.OnboardingStartTrialStateUpdater
+import app.onboarding.continueOnboarding
+import app.slopes.util.SlopesUtils
 import app.onboarding.OnboardingStartTrialViewModel
 import app.onboarding.OnboardingViewModel
 import progress.bindProgressButton
@@ -95,25 +95,20 @@ class OnboardingStartTrialFragment : BaseFragment(R.layout.fragment_onboarding_s
 
     override fun invalidate() {
         withState(onboardingViewModel) { state ->
-            when (state.onboardingPackPrice) {
-                is Loading<*> -> {
+            // The heading and subtitle follow the trial offer; the button shows the price the trial
+            // turns into, and its progress until the products have loaded.
+            OnboardingStartTrialStateUpdater(this, 0).invoke(state)
+            when (val price = state.subscriptionProduct?.let { SlopesUtils.findIntroFreeTrialOffer(it) }?.let { SlopesUtils.findPaidPhase(it) }) {
+                null -> {
                     (binding as FragmentOnboardingStartTrialBinding?)?.startButton?.showProgress()
                 }
-                is Success<*> -> {
+                else -> {
                     (binding as FragmentOnboardingStartTrialBinding?)?.startButton?.apply {
                         // The button shows the formatted price of the loaded pack.
-                        text = context?.getString(R.string.onboarding_start_trial_button_trial, state.onboardingPackPrice.invoke().formattedPrice)
+                        text = context?.getString(R.string.onboarding_start_trial_button_trial, price.formattedPrice)
                         showButton()
                     }
                 }
-                is Fail<*> -> {
-                    (binding as FragmentOnboardingStartTrialBinding?)?.startButton?.apply {
-                        showButton()
-                        // On failure the button offers a retry instead of the price.
-                        setText(R.string.try_again)
-                    }
-                }
-                else -> Unit
             }
         }
 
@@ -143,6 +138,9 @@ class OnboardingStartTrialFragment : BaseFragment(R.layout.fragment_onboarding_s
 
         viewModel.updateRedeemingTrial(false)
     }
+
+    /** The trial has started: the onboarding is over. */
+    private fun onboardingStartTrialGrantAccess() = continueOnboarding(this, onboardingViewModel)
 
     override fun onPurchaseError(error: ProductsError) {
         // The flag is cleared after an error so the button can be used again.
