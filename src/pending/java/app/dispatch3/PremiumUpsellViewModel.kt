@@ -6,7 +6,6 @@ import M2.k0_2
 import app.activity.AccountFacade
 import app.activity.UserStore
 import app.activity.UserStore2
-import app.activity.processing.IndexedFunction
 import app.billing.PurchaseManager
 import app.feedback.PassStatusManager
 import app.onboarding.OnboardingStateReducer
@@ -24,6 +23,7 @@ class PremiumUpsellViewModel(
    val billingManager: PurchaseManager
    val accountFacade: AccountFacade
    val stringResources: ResourceStrings
+   private val productsSubscription: io.reactivex.rxjava3.disposables.Disposable
 
    /**
     * Fields are assigned before subscribing, because ResultHandler id 1 reads accessController
@@ -34,27 +34,19 @@ class PremiumUpsellViewModel(
       this.accessController = accessController
       this.accountFacade = accountFacade
       this.stringResources = stringResources
-      val productDetails = billingManager.productDetails
-      val productsObserver = db.e_2(IndexedFunction(8, ResultHandler(this, 0)), bb.c_2.e, bb.c_2.c)
-      productDetails.g(productsObserver)
-      o(productsObserver)
-      val userUpdates = (userStore as UserStore).userUpdates
-      val userMapper = IndexedFunction(9, OnboardingStateReducer(14))
-      val userObserver = db.e_2(IndexedFunction(10, ResultHandler(this, 1)), bb.c_2.e, bb.c_2.c)
-      try {
-         // User updates pass through userMapper before reaching userObserver.
-         userUpdates.g(gb.k_2(userObserver, userMapper, 1))
-      } catch (e: NullPointerException) {
-         // A NullPointerException is rethrown unchanged; any other throwable is wrapped.
-         throw e
-      } catch (e: Throwable) {
-         throw E9.j_2.g(e, e, "Actually not, but can't throw other exceptions due to RS", e)
-      }
-      o(userObserver)
+      val productDetails = billingManager.productDetailsSubject
+      // The products stream is RxJava 3: disposed in h(), when the view model is cleared.
+      productsSubscription = productDetails.subscribe { ResultHandler(this, 0).invoke(it) }
+      val userUpdates = (userStore as UserStore).userChanges
+      val userMapper = OnboardingStateReducer(14)
+      // User updates pass through userMapper (pass changes only) before reaching the handler.
+      o(userUpdates.filter { userMapper(it) as Boolean }.subscribe { ResultHandler(this, 1).invoke(it) })
       // Seeds the access fields at construction, so they are filled before the first user update
       // arrives.
       l(StateReducer(accessController.getPassStatus(), 0))
    }
+
+   override fun h() = productsSubscription.dispose()
 
    companion object Factory : Y_2<PremiumUpsellViewModel, PremiumUpsellState> {
       override fun create(viewModelContext: k0_2, state: PremiumUpsellState): PremiumUpsellViewModel {
