@@ -7,17 +7,17 @@ import app.bridge2.Success
 import app.cancel.OneArgFunction
 import app.cards.ProductCardBinder
 import app.crash.CrashReporter
-import app.deeplink.AppUtils as DeepLinkAppUtils
+import common.displayWidth
 import app.logging.AppLog
 import app.records.ShareTarget
-import app.ui.decor.ReviewsCarouselModel
+import com.airbnb.epoxy.CarouselModel_ as ReviewsCarouselModel
 import app.util.ui.AppUtils
 import app.util7.CommonUtils
 import com.airbnb.epoxy.W_2
 import com.airbnb.epoxy.h_2
 import com.airbnb.epoxy.i_2
 import com.airbnb.epoxy.s0_2
-import com.airbnb.epoxy.v_2
+import com.airbnb.epoxy.EpoxyController as v_2
 import com.zalmetix.slopes.ui.premium.PremiumAppReviewItem_
 import com.zalmetix.slopes.ui.premium.PremiumFooterItem_
 import com.zalmetix.slopes.ui.premium.PremiumUpsellHeaderItem_
@@ -90,19 +90,18 @@ class PremiumUpsellCallback(
                 val controller: W_2 = p as v_2
                 val model = PremiumUpsellHeaderItem_()
                 model.id("premium-upsell-header")
-                val imageWidth = if (fragment.isDialogMode()) {
+                val imageWidth = if (fragment.isDialogMode) {
                     AppUtils.getWindowWidth(fragment.requireActivity())
                 } else {
-                    DeepLinkAppUtils.getScreenWidth(fragment.requireContext())
+                    displayWidth(fragment.requireContext())
                 }
                 // 16:9 height of the available width, shown at three quarters
                 val imageHeight = (imageWidth / 1.7777777777777777 * 0.75).toInt()
                 // Epoxy rejects changes to a model after it has been added, so every setter must
                 // run before controller.add.
-                model.validateMutability()
                 // For example, a width of 1080 px gives 1080 / 1.778 = 607.5, times 0.75 = 455.6,
-                // truncated to 455.
-                model.imageHeight = imageHeight
+                // truncated to 455; the header starts below the image.
+                model.topMargin(imageHeight)
                 controller.add(model)
                 val reviewsCarouselModel = ReviewsCarouselModel()
                 reviewsCarouselModel.id("reviews-carousel")
@@ -112,16 +111,13 @@ class PremiumUpsellCallback(
                     val itemModel = PremiumAppReviewItem_()
                     itemModel.id("review-$index")
                     val title: String = this.fragment.getString(titleResId)
-                    itemModel.validateMutability()
-                    itemModel.title = title
+                    itemModel.username(title)
                     // The date string must be ISO yyyy-MM-dd, or parse throws
                     // DateTimeParseException while the models are being built.
                     val date: LocalDate = LocalDate.parse(this.fragment.getString(dateResId))
-                    itemModel.validateMutability()
-                    itemModel.date = date
+                    itemModel.date(date)
                     val body: String = this.fragment.getString(bodyResId)
-                    itemModel.validateMutability()
-                    itemModel.body = body
+                    itemModel.review(body)
                     itemModel
                 }
 

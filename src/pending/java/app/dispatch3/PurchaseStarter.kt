@@ -4,7 +4,7 @@ import app.activity.importer.CoroutineTask
 import app.cancel.ZeroArgFunction
 import app.service.SubscriptionProduct
 import app.slopes.util.SlopesUtils
-import app.startup.CoroutineLauncher
+import kotlinx.coroutines.launch
 
 /**
  * Mode 0 launches the purchase task as a coroutine. Any other mode starts the billing flow
@@ -18,7 +18,8 @@ class PurchaseStarter(
     override fun invoke(): Any {
         when (mode) {
             0 -> {
-                return CoroutineLauncher.launch(owner, null, null, CoroutineTask(owner, product, null, 23), 3)
+                // Launched in the sheet's own scope with its default context and start.
+                return owner.launch { CoroutineTask(owner, product, null, 23).invoke(this) }
             }
 
             else -> {
