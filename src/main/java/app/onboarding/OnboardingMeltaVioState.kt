@@ -1,6 +1,5 @@
 package app.onboarding
 
-import app.activity.AccountEvent
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
 import app.bridge2.UiState
@@ -15,5 +14,5 @@ data class OnboardingMeltaVioState(
     val user: UserInfo = UserInfo("", false, null, "", "", "", "", false, false, false, false, false),
     val avatarFile: OptionalValue<File> = EmptyOptional,
     val avatarUpload: OptionalValue<File> = EmptyOptional,
-    val updateAccountResponse: OptionalValue<AccountEvent> = EmptyOptional,
+    val updateAccountResponse: OptionalValue<*> = EmptyOptional,
 ) : UiState

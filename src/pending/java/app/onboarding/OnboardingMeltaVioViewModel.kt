@@ -1,6 +1,8 @@
 package app.onboarding
 
 import adapters.ConsumerAdapter
+import android.content.Context
+import android.net.Uri
 import app.activity.AccountFacade
 import app.activity.UserStore
 import app.activity.UserStore2
@@ -11,9 +13,9 @@ import app.bridge2.ViewModelFactory
 import app.feedback.PassStatusManager
 import defaults.CredentialDefaults
 import app.guide.TargetStateUpdater
-import app.startup.Dispatchers
-import app.summary.StateReducer
-import app.util.ui.AppUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import com.zalmetix.slopes.ui.onboarding.OnboardingMeltaVioFragment
 import observers.Subscription
 import java.io.File
@@ -23,7 +25,7 @@ class OnboardingMeltaVioViewModel (
     private val cacheDirectory: File,
     val userStore: UserStore2,
     val accessController: PassStatusManager,
-    private val accountFacade: AccountFacade
+    val accountFacade: AccountFacade
 ) : BaseViewModel<OnboardingMeltaVioState>(initialState.copy(
     user = (userStore as UserStore).toUiState(accessController.getPassStatus())
 )) {
@@ -70,14 +72,28 @@ class OnboardingMeltaVioViewModel (
      * Only the nickname and sharing flag come from the caller; first name, last name and email are
      * resent from the store, with null sent as "".
      */
+    /**
+     * Copies the cropped picture at [uri] into the avatar folder and uploads it; the uploaded
+     * avatar then goes to [saveProfile] with sharing left off. avatarUpload follows the upload.
+     */
+    fun uploadProfilePicture(uri: Uri, context: Context) {
+        val file = File(cacheDirectory, "avatar.jpg")
+        execute(
+            flow {
+                context.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+                saveProfile(accountFacade.uploadAvatar(file), false)
+                emit(file)
+            }.flowOn(Dispatchers.IO)
+        ) { state, upload -> state.copy(avatarUpload = upload) }
+    }
+
     fun saveProfile(nickname: String, sharingEnabled: Boolean) {
         val userStore = userStore as UserStore
-        collectAndReduce(
-            AppUtils.flowOn(
-                Dispatchers.IO,
-                UpdateAccountTask(this, userStore.firstName ?: "", userStore.lastName ?: "", userStore.email ?: "", nickname, sharingEnabled, null)
-            ),
-            StateReducer(28)
-        )
+        // The account update runs on the IO dispatcher; its answer goes to updateAccountResponse.
+        execute(
+            flow {
+                emit(accountFacade.updateAccount(userStore.getFirstName() ?: "", userStore.getLastName() ?: "", userStore.getEmail() ?: "", nickname, false, sharingEnabled))
+            }.flowOn(Dispatchers.IO)
+        ) { state, response -> state.copy(updateAccountResponse = response) }
     }
 }
