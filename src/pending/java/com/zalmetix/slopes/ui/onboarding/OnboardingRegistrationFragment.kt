@@ -99,7 +99,7 @@ class OnboardingRegistrationFragment : BaseFragment(R.layout.fragment_onboarding
      * Fields are checked in order: password, first name, email, surname. The first one that yields
      * null ends the submit, and later fields are not checked.
      */
-    private fun submitRegistration() {
+    fun submitRegistration() {
         (binding as FragmentOnboardingRegistrationBinding?)?.apply {
             val password = loginUtils.getTrimmedTextOrError(editTextRegistrationPassword, textInputRegistrationPassword) ?: return
             val firstName = loginUtils.getTrimmedTextOrError(editTextRegistrationFirstName, textInputRegistrationFirstName) ?: return
