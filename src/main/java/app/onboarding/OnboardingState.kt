@@ -19,5 +19,11 @@ data class OnboardingState(
     val quickLoginRequest: OptionalValue<Nothing> = EmptyOptional,
 
     /** The user is signed in (by any onboarding step): the onboarding can close. */
-    val isAuthenticated: Boolean = false
-) : UiState
+    val isAuthenticated: Boolean = false,
+
+    /** The welcome step asked to go on to the sign-in step; the welcome screen goes and clears it. */
+    val signInRequested: Boolean = false,
+) : UiState {
+    /** A quick login is running: the welcome screen's button waits for it. */
+    val loading: Boolean get() = quickLoginRequest is com.airbnb.mvrx.Loading
+}

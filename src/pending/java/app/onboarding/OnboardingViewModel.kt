@@ -43,6 +43,19 @@ class OnboardingViewModel(
         productsSubscription.dispose()
     }
 
+    /** The welcome step's sign-in: the onboarding goes on to its sign-in step. */
+    fun onboardUser() = setState { copy(signInRequested = true) }
+
+    /** The welcome screen has gone to the sign-in step. */
+    fun onSignInShown() = setState { copy(signInRequested = false) }
+
+    /**
+     * A sign-in or account creation the welcome step started has returned: whatever its [result],
+     * the store tells whether the user is now signed in (which ends the onboarding).
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun onSignInResult(result: Any?) = setState { copy(isAuthenticated = userStore.isLoggedIn()) }
+
     /** Sets the state to what [reducer] makes of it (the callbacks' reducers take and give Any). */
     fun l(reducer: (Any) -> Any) = setState { reducer(this) as OnboardingState }
 

@@ -3,6 +3,7 @@ package com.zalmetix.slopes.databinding;
 import util.LiftMatcher;
 
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -28,6 +29,18 @@ public final class FragmentOnboardingWelcomeBinding implements ViewBinding {
 
   public final MaterialTextView bodyText;
 
+  // The welcome's content column, its badges, sign-in and legal texts and its create-account
+  // button, looked up from the root when the binding is built.
+  public final LinearLayout layoutContent;
+
+  public final MaterialTextView textViewEarnBadges;
+
+  public final MaterialTextView textViewSignIn;
+
+  public final MaterialTextView textViewLegal;
+
+  public final MaterialButton buttonCreateAccount;
+
   public FragmentOnboardingWelcomeBinding(ConstraintLayout rootView,
       MaterialButton button, MaterialTextView titleText,
       MaterialTextView subtitleText, MaterialTextView bodyText) {
@@ -36,6 +49,11 @@ public final class FragmentOnboardingWelcomeBinding implements ViewBinding {
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.bodyText = bodyText;
+    this.layoutContent = rootView.findViewById(R.id.layoutContent);
+    this.textViewEarnBadges = rootView.findViewById(R.id.textViewEarnBadges);
+    this.textViewSignIn = rootView.findViewById(R.id.textViewSignIn);
+    this.textViewLegal = rootView.findViewById(R.id.textViewLegal);
+    this.buttonCreateAccount = rootView.findViewById(R.id.buttonCreateAccount);
   }
 
   @Override

@@ -5,6 +5,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.T
+import androidx.navigation.fragment.findNavController
 import app.ui.base.BaseFragment
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.withState
@@ -25,6 +26,11 @@ class OnboardingWelcomeFragment :
      */
     override fun invalidate() = withState(onboardingViewModel) { state ->
         (binding as FragmentOnboardingWelcomeBinding?)?.button?.isEnabled = !state.loading
+        // The welcome's sign-in goes on to the onboarding's sign-in step.
+        if (state.signInRequested) {
+            onboardingViewModel.onSignInShown()
+            findNavController().navigate(R.id.onboardingAuthFragment)
+        }
     }
 
     // Re-renders the state once the content has been laid out
@@ -53,11 +59,11 @@ class OnboardingWelcomeFragment :
      * Sign-in and account creation both report to onSignInResult, so the view model handles either
      * outcome the same way.
      */
-    private val signIn = registerForActivityResult(T(4)) {
+    private val signIn = registerForActivityResult(T<Any?>(4)) {
         onboardingViewModel.onSignInResult(it)
     }
 
-    private val createAccount = registerForActivityResult(T(5)) {
+    private val createAccount = registerForActivityResult(T<Any?>(5)) {
         onboardingViewModel.onSignInResult(it)
     }
 
