@@ -23,7 +23,13 @@ data class OnboardingState(
 
     /** The welcome step asked to go on to the sign-in step; the welcome screen goes and clears it. */
     val signInRequested: Boolean = false,
+
+    /** The registration a friend's invitation link opened (its sharer greets the user), if any. */
+    val deeplinkRegistration: DeeplinkRegistration? = null,
 ) : UiState {
     /** A quick login is running: the welcome screen's button waits for it. */
     val loading: Boolean get() = quickLoginRequest is com.airbnb.mvrx.Loading
 }
+
+/** An invitation to register, from the friend named [sharerName]. */
+data class DeeplinkRegistration(val sharerName: String)

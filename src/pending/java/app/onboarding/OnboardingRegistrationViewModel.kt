@@ -2,7 +2,12 @@ package app.onboarding
 
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.navArgs
+import account.EmailRegistrationAttempt
 import app.activity.AccountFacade
+import app.bridge2.EmptyOptional
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import app.bridge2.BaseViewModel
 import app.bridge2.FragmentViewModelContext
 import app.bridge2.ViewModelContext
@@ -21,6 +26,25 @@ class OnboardingRegistrationViewModel(
     originalEmail = argsLazy.value.email,
     includeNewsletter = argsLazy.value.includeNewsletter
 )) {
+    /**
+     * Registers the account (the email, names and password the form gave, with the newsletter and
+     * suggestion choices of the state) on the IO dispatcher; authRequest follows the request and
+     * the attempt is kept for a resubmit with a suggested email.
+     */
+    fun register(password: String, firstName: String, email: String, surname: String) {
+        val attempt = EmailRegistrationAttempt(firstName, surname, email, password)
+        setState { copy(registrationAttempt = attempt) }
+        withState { state ->
+            execute(
+                flow { emit(accountFacade.register(firstName, surname, email, password, state.includeNewsletter, state.allowEmailSuggestions)) }
+                    .flowOn(Dispatchers.IO)
+            ) { s, request -> s.copy(authRequest = request) }
+        }
+    }
+
+    /** The email-suggestion dialog is gone: the failed request is not shown again. */
+    fun dismissAlertDialog() = setState { copy(authRequest = EmptyOptional) }
+
     companion object RegistrationViewModelFactory:
         ViewModelFactory<OnboardingRegistrationViewModel, OnboardingRegistrationState> {
 

@@ -5,6 +5,7 @@ import util.LiftMatcher;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import com.zalmetix.slopes.R;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -53,6 +54,14 @@ public final class FragmentOnboardingRegistrationBinding implements ViewBinding 
   @NonNull
   public final MaterialTextView termsText;
 
+  // The surname field and the headline (the layout's title), looked up from the root when the
+  // binding is built.
+  public final TextInputEditText upFieldSurname;
+
+  public final TextInputLayout textInputRegistrationSurname;
+
+  public final MaterialTextView textViewRegistrationHeadline;
+
   /**
    * The four layout and input pairs must keep this order; all share types, so a swap still
    * compiles.
@@ -74,6 +83,9 @@ public final class FragmentOnboardingRegistrationBinding implements ViewBinding 
     this.passwordInput = passwordInput;
     this.submitButton = submitButton;
     this.termsText = termsText;
+    this.upFieldSurname = rootLayout.findViewById(R.id.upFieldSurname);
+    this.textInputRegistrationSurname = rootLayout.findViewById(R.id.textInputRegistrationSurname);
+    this.textViewRegistrationHeadline = rootLayout.findViewById(R.id.titleView);
   }
 
   @Override

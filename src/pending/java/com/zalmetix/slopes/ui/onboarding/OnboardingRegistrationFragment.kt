@@ -55,15 +55,15 @@ class OnboardingRegistrationFragment : BaseFragment(R.layout.fragment_onboarding
         super.onViewCreated(view, savedInstanceState)
 
         (binding as FragmentOnboardingRegistrationBinding?)?.apply {
-            editTextRegistrationPassword.addTextChangedListener(OnboardingRegistrationTextWatcher(this@OnboardingRegistrationFragment, 0))
-            editTextRegistrationFirstName.addTextChangedListener(OnboardingRegistrationTextWatcher(this@OnboardingRegistrationFragment, 1))
-            editTextRegistrationEmail.addTextChangedListener(OnboardingRegistrationTextWatcher(this@OnboardingRegistrationFragment, 2))
+            passwordInput.addTextChangedListener(OnboardingRegistrationTextWatcher(this@OnboardingRegistrationFragment, 0))
+            nameInput.addTextChangedListener(OnboardingRegistrationTextWatcher(this@OnboardingRegistrationFragment, 1))
+            emailInput.addTextChangedListener(OnboardingRegistrationTextWatcher(this@OnboardingRegistrationFragment, 2))
             upFieldSurname.addTextChangedListener(OnboardingRegistrationTextWatcher(this@OnboardingRegistrationFragment, 3))
 
             // The editor action is set on the surname field, the last field in the form.
             upFieldSurname.setOnEditorActionListener(FragmentEditorActionListener(3, this@OnboardingRegistrationFragment))
 
-            val submitButton = buttonRegistrationSubmit
+            val submitButton = submitButton
             bindProgressButton(submitButton)
             submitButton.setOnClickListener {
                 submitRegistration()
@@ -81,12 +81,12 @@ class OnboardingRegistrationFragment : BaseFragment(R.layout.fragment_onboarding
         }
 
         withState(viewModel) { state ->
-            when (state.analytics) {
-                is Loading -> {
-                    (binding as FragmentOnboardingRegistrationBinding?)?.buttonRegistrationSubmit?.showProgress()
+            when (state.authRequest) {
+                is Loading<*> -> {
+                    (binding as FragmentOnboardingRegistrationBinding?)?.submitButton?.showProgress()
                 }
-                is Fail -> {
-                    (binding as FragmentOnboardingRegistrationBinding?)?.buttonRegistrationSubmit?.showButton()
+                is Fail<*> -> {
+                    (binding as FragmentOnboardingRegistrationBinding?)?.submitButton?.showButton()
                 }
                 else -> Unit
             }
@@ -101,11 +101,11 @@ class OnboardingRegistrationFragment : BaseFragment(R.layout.fragment_onboarding
      */
     fun submitRegistration() {
         (binding as FragmentOnboardingRegistrationBinding?)?.apply {
-            val password = loginUtils.getTrimmedTextOrError(editTextRegistrationPassword, textInputRegistrationPassword) ?: return
-            val firstName = loginUtils.getTrimmedTextOrError(editTextRegistrationFirstName, textInputRegistrationFirstName) ?: return
-            val email = loginUtils.getTrimmedTextOrError(editTextRegistrationEmail, textInputRegistrationEmail) ?: return
+            val password = loginUtils.getTrimmedTextOrError(passwordInput, passwordLayout) ?: return
+            val firstName = loginUtils.getTrimmedTextOrError(nameInput, nameLayout) ?: return
+            val email = loginUtils.getTrimmedTextOrError(emailInput, emailLayout) ?: return
             val surname = loginUtils.getTrimmedTextOrError(upFieldSurname, textInputRegistrationSurname) ?: return
-            hideKeyboard((binding as FragmentOnboardingRegistrationBinding?)?.editTextRegistrationPassword?.windowToken)
+            hideKeyboard((binding as FragmentOnboardingRegistrationBinding?)?.passwordInput?.windowToken)
 
             register(password, firstName, email, surname)
         }
@@ -120,7 +120,7 @@ class OnboardingRegistrationFragment : BaseFragment(R.layout.fragment_onboarding
     }
 
     override fun onResult(throwable: DetailedError) {
-        showError(throwable)
+        showErrorMessage(throwable)
     }
 
     /**
@@ -129,7 +129,7 @@ class OnboardingRegistrationFragment : BaseFragment(R.layout.fragment_onboarding
      */
     override fun onConfirm(emailSuggestion: String) {
         withState(viewModel) { state ->
-            state.emailRegistrationAttempt?.let {
+            state.registrationAttempt?.let {
                 if (it is EmailRegistrationAttempt) {
                     register(it.password, it.firstName, emailSuggestion, it.lastName)
                 }
@@ -142,7 +142,7 @@ class OnboardingRegistrationFragment : BaseFragment(R.layout.fragment_onboarding
      */
     override fun onSelect(originalEmail: String) {
         withState(viewModel) { state ->
-            state.emailRegistrationAttempt?.let {
+            state.registrationAttempt?.let {
                 if (it is EmailRegistrationAttempt) {
                     register(it.password, it.firstName, originalEmail, it.lastName)
                 }
