@@ -19,6 +19,9 @@ interface PurchaseListener {
 
     fun onPurchaseCancelled() {}
 
+    /** Thanks the user for buying [productName] (screens that have a thank-you sequence play it). */
+    fun showThankYou(productName: String?) {}
+
     companion object {
         /** Tells [listener] that [productId] was bought and synced. */
         @JvmStatic
@@ -27,6 +30,7 @@ interface PurchaseListener {
             listener.onPurchased(productId)
             listener.onPurchasesSuccessful(productId)
             listener.onPurchaseResult(null)
+            listener.showThankYou(productId)
         }
 
         /** Tells [listener] that the purchase failed with [error]. */

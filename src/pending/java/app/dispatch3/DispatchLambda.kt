@@ -29,7 +29,7 @@ class DispatchLambda(
     @JvmField val extra: Any?
 ) : Function1<Any?, Any?> {
     /**
-     * Kinds 10, 22, 25 and 27 are matched explicitly; every other value falls to the merch
+     * Kinds 10, 22 and 25 are matched explicitly; every other value falls to the merch
      * branch at the end, so an unknown kind is never rejected and instead casts captured to
      * MerchItem. The other kinds wait in DispatchLambda.2.kt.
      */
@@ -72,16 +72,6 @@ class DispatchLambda(
             }
             menu.itemClickListener = TripMenuListener(shareTitle, fragment, editTitle, deleteTitle, 1)
             menu.show()
-            Unit
-        }
-        27 -> {
-            // After the thank-you animation of a completed purchase (PremiumUpsellFragment
-            // .showThankYou; extra is the bought product's name, which the thank-you view showed):
-            // the upsell sheet has done its job and closes, if it is still shown.
-            val fragment = captured as PremiumUpsellFragment
-            if (fragment.isAdded && !fragment.isStateSaved) {
-                fragment.dismiss()
-            }
             Unit
         }
         else -> {

@@ -69,9 +69,8 @@ class PremiumUpsellFragment : EpoxySheetFragment<FragmentPremiumUpsellDialogBind
         return MavericksEpoxyController(DispatchingLambda(16, this, buildModelsCallback))
     }
 
-    override fun getRecyclerView(): EpoxyRecyclerView? {
-        return this.binding?.recyclerView
-    }
+    override val recyclerView: EpoxyRecyclerView?
+        get() = this.binding?.recyclerView
 
     // Asks for confirmation before buying a one-time product when warned against consumables
     fun startPurchase(product: SubscriptionProduct?) {
@@ -147,7 +146,7 @@ class PremiumUpsellFragment : EpoxySheetFragment<FragmentPremiumUpsellDialogBind
             )
             // The distance is 150 dp in pixels. For example, a density of 2.75 gives 412.5.
             val demService = DemService(binding, this.resources.displayMetrics.density * 150.0F)
-            recyclerView.k(RecyclerLayoutHandler(1, demService))
+            recyclerView.addOnScrollListener(RecyclerLayoutHandler(1, demService))
             recyclerView.addOnLayoutChangeListener(LayoutChangeHandler(7, demService))
             PurchaseButtonBinder.bind(this, fourthProductCard.purchaseButton)
             // Each card's mode must pick the state product bound to that card's id in the render
@@ -187,13 +186,12 @@ class PremiumUpsellFragment : EpoxySheetFragment<FragmentPremiumUpsellDialogBind
         }
     }
 
-    override fun getThemeResId(): Int {
+    override fun getTheme(): Int {
         return 2132083754
     }
 
-    override fun shouldForceSheetInset(): Boolean {
-        return this.cancelable
-    }
+    override val shouldForceSheetInset: Boolean
+        get() = this.cancelable
 
     override val sheetSize: BaseBottomSheetFragment.SheetSize
         get() = this.presentationMode

@@ -21,6 +21,9 @@ class ThankYouView(context: Context?, attrs: AttributeSet?) :
   /** The main-thread handler the thank-you sequence posts its end on. */
   val uiHandler: Handler get() = handler
 
+  /** The view a thank-you sequence is posted on (the card itself). */
+  val container: MaterialCardView get() = this
+
   init {
     ViewThankYouBinding.inflate(LayoutInflater.from(getContext()), this)
     // This handler posts to the main thread whichever thread builds the view.
