@@ -127,18 +127,10 @@ class PremiumUpsellCallback(
                 footer.id("footer")
                 // Listener modes 0 to 3 each fill a different footer slot, so the mode numbers
                 // must stay matched to these setters.
-                val firstListener = FooterClickListener(fragment, 0)
-                footer.validateMutability()
-                footer.viewBinder = s0_2(firstListener)
-                val secondListener = FooterClickListener(fragment, 1)
-                footer.validateMutability()
-                footer.clickListener = s0_2(secondListener)
-                val thirdListener = FooterClickListener(fragment, 2)
-                footer.validateMutability()
-                footer.learnClickListener = s0_2(thirdListener)
-                val fourthListener = FooterClickListener(fragment, 3)
-                footer.validateMutability()
-                footer.restoreClickListener = s0_2(fourthListener)
+                footer.termsClickListener(FooterClickListener(fragment, 0))
+                footer.privacyClickListener(FooterClickListener(fragment, 1))
+                footer.faqClickListener(FooterClickListener(fragment, 2))
+                footer.restorePurchasesClickListener(FooterClickListener(fragment, 3))
                 controller.add(footer)
                 return Unit
             }
