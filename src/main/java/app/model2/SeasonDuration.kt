@@ -2,7 +2,7 @@ package app.model2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.core.AppStrings
+import app.core.Strings
 import app.model.Hemisphere
 import app.share.ShareParcelCreator
 import java.time.Instant
@@ -37,9 +37,9 @@ data class SeasonDuration(
      */
     override fun getTitle(): String =
         if (hemisphere == Hemisphere.NORTHERN) {
-            AppStrings.concatIntStrInt("Season ", startYear, "-", endYear)
+            Strings.concatTwoInts("Season ", startYear, "-", endYear)
         } else {
-            AppStrings.concatIntSuffix(startYear, "Season ")
+            Strings.concatInt(startYear, "Season ")
         }
 
     /**

@@ -2,7 +2,7 @@ package app.model2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.core.AppStrings
+import app.core.Strings
 import app.share.ShareParcelCreator
 import java.time.Instant
 
@@ -29,7 +29,7 @@ data class YearDuration(
     }
 
     override fun getTitle(): String =
-        AppStrings.concatIntSuffix(year, "Year ")
+        Strings.concatInt(year, "Year ")
     /**
      * Same form as YearPopup's label, so 2024 gives "2024" in both.
      */
