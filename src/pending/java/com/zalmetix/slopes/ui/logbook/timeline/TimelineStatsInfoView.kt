@@ -98,11 +98,11 @@ class TimelineStatsInfoView(context: Context, attrs: AttributeSet?) :
         val filteredModeStats = if (modeStats?.isHidden ?: false) null else modeStats
 
         when (currentMode) {
-            TimelineFragment.Mode.MAP -> {
+            TimelineFragment.Mode.OVERVIEW -> {
                 val color = resources.getColor(R.color.paceSlowRed, null)
                 configure(binding.firstLabel, StatLabel.Type.SPEED, filteredModeStats?.speedMps, color, null)
             }
-            TimelineFragment.Mode.CONTOUR -> {
+            TimelineFragment.Mode.ANALYZE -> {
                 val altitudeColor = resources.getColor(R.color.altitude, null)
                 val speedColor = resources.getColor(R.color.speed, null)
                 configure(binding.secondLabel, StatLabel.Type.ALTITUDE, filteredModeStats?.altitude, altitudeColor, null)
