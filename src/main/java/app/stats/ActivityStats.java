@@ -2,7 +2,7 @@ package app.stats;
 
 import androidx.datastore.preferences.protobuf.e0_2;
 
-import app.core.AppStrings;
+import app.core.Strings;
 import app.strings.ToStringHelper;
 
 /**
@@ -44,7 +44,7 @@ public final class ActivityStats {
     }
 
     public final String toString() {
-        StringBuilder sb = AppStrings.newBuilderLong(this.activityCount, "ActivityStats(activityCount=", ", dayCount=");
+        StringBuilder sb = Strings.builderWithLong(this.activityCount, "ActivityStats(activityCount=", ", dayCount=");
         sb.append(this.dayCount);
         return ToStringHelper.finish(sb, ", totalTime=", this.totalTime, ")");
     }
