@@ -8,25 +8,24 @@ import app.activity2.FriendStore
 import app.activity2.ResortSearchApi
 import app.activity2.SeasonStore
 import app.activity2.UserStore
-import app.activity2.isCounted
 import app.activity3.ActionQueries
-import app.activity3.Activity
 import app.activity3.ActivityQueries
 import app.activity3.FriendQueries
 import app.activity3.Season
-import app.activity3.SeasonActionStats
 import app.activity3.SeasonQuery
 import app.flow.flowFrom
 import app.language.LanguageManager
-import app.places.placesFromActivities
 import app.flow.suspend.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
 import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.Success
 import com.zalmetix.slopes.ui.logbook.summary.overall.OverallSummaryFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import app.db.SeasonActionQuery
 import java.time.LocalDate
+import java.time.temporal.ChronoUnit
 import java.time.LocalTime
 import java.time.ZoneOffset
 
@@ -48,184 +47,200 @@ class OverallSummaryViewModel(
     val languageManager: LanguageManager,
     private val friendStore: FriendStore,
 ) : j_2<OverallSummaryState>(initialState) {
-    /**
-     * True means one season is shown against all-time figures; false means the all-time overview
-     * across seasons.
-     */
-    private val compareMode = argsLazy.value.isSeason
-    /**
-     * Read even when compareMode is false; it is then never used by the init block.
-     */
+    /** True: one season against another; false: the lifetime summary across seasons. */
+    private val isSeason = argsLazy.value.isSeason
+
+    /** The season shown when [isSeason]; unused for the lifetime summary. */
     val seasonId = argsLazy.value.seasonId
 
+    private val friendQueries = friendQueries
+
+    private val seasonQueries = seasonQueries
+
     init {
-        // Stored first so state holds the args before any flow emits.
-        k { copy(args = argsLazy.value) }
-        if (compareMode) {
-            // Counted activities of this season also feed updatePlaces, so countries and resorts
-            // follow every emission.
-            p(
-                flowFrom(Dispatchers.IO) { activityQueries.seasonActivities(seasonId).d() }
-                    .onEach { updatePlaces(it) }
-            ) { copy(thisSeasonActivities = it) }
-            p(
-                flowFrom(Dispatchers.IO) { activityQueries.seasonTotals(seasonId).d() }
-                    .onEach { k { copy(isLoading = false) } }
-            ) { copy(thisSeasonTotals = it) }
+        k { copy(isSeason = this@OverallSummaryViewModel.isSeason) }
+
+        p(flowFrom(Dispatchers.IO) { seasonQueries.selectAll().executeAsList().map { it.toSeason() } }
+            .onEach { seasons ->
+                // The first other season is compared against by default.
+                if (isSeason) seasons.firstOrNull { it.id != seasonId }?.let { setCompareSeason(it) }
+            }) { copy(allSeasons = it) }
+        p(flowFrom(Dispatchers.IO) {
+            val stats = seasonQueries.lifetimeSeasonStats().executeAsOne()
+            SpecialtySeasonStats(stats.seasonCount, stats.maxDays, stats.avgDays)
+        }) { copy(seasonStats = it) }
+
+        if (isSeason) {
+            p(flowFrom(Dispatchers.IO) { seasonQueries.selectForId(seasonId).executeAsOne().toSeason() }) { copy(season = it) }
+            p(flowFrom(Dispatchers.IO) { activityQueries.selectBySeason(seasonId).executeAsList() }
+                .onEach { updateFromActivities(it) }) { copy(activities = it) }
+            p(flowFrom(Dispatchers.IO) { activityQueries.seasonActivityStats(seasonId).executeAsOne() }
+                .map { ActivityStats(it.activityCount, it.dayCount, it.totalTime) }) { copy(activityStats = it) }
+            p(flowFrom(Dispatchers.IO) { seasonActionStats(seasonId) }) { copy(actionStats = it) }
+            p(flowFrom(Dispatchers.IO) { locations(activityQueries.seasonLocationIds(seasonId).executeAsList()) }) { copy(resorts = it) }
+            p(flowFrom(Dispatchers.IO) {
+                activityQueries.seasonTopLocationStats(seasonId).executeAsList().associate { it.locationId to it.visits }
+            }.onEach { updateTopLocation(it) }) { copy(resortVisitCounts = it) }
+            p(flowFrom(Dispatchers.IO) { friendQueries.selectByIds(activityQueries.seasonFriends(seasonId).executeAsList()).executeAsList() }) { copy(friends = it) }
+            // The season's record holders (the newer season queries, app.db.SeasonActionQuery).
+            p(flowFrom(Dispatchers.IO) { recordActivity(8) }) { copy(topSpeedActivity = it) }
+            p(flowFrom(Dispatchers.IO) { recordActivity(7) }) { copy(tallestRunActivity = it) }
+            p(flowFrom(Dispatchers.IO) { recordActivity(3) }) { copy(longestRunActivity = it) }
+            p(flowFrom(Dispatchers.IO) { recordActivity(4) }) { copy(peakAltitudeActivity = it) }
+            p(flowFrom(Dispatchers.IO) { recordActivity(5) }) { copy(tallestClimbActivity = it) }
+            p(flowFrom(Dispatchers.IO) { recordActivity(1) }) { copy(longestClimbActivity = it) }
+            p(flowFrom(Dispatchers.IO) { recordActivities(6) }) { copy(tallestDayActivities = it) }
+            p(flowFrom(Dispatchers.IO) { recordActivities(2) }) { copy(longestDayActivities = it) }
         } else {
-            p(flowFrom(Dispatchers.IO) { seasonStore.currentSeason() }) { copy(currentSeason = it) }
+            p(flowFrom(Dispatchers.IO) { activityQueries.selectAll().executeAsList() }
+                .onEach { updateFromActivities(it) }) { copy(activities = it) }
+            p(flowFrom(Dispatchers.IO) { activityQueries.lifetimeActivityStats().executeAsOne() }
+                .map { ActivityStats(it.activityCount, it.dayCount, it.totalTime) }) { copy(activityStats = it) }
+            p(flowFrom(Dispatchers.IO) { lifetimeActionStats() }) { copy(actionStats = it) }
+            p(flowFrom(Dispatchers.IO) { locations(activityQueries.locationIds().executeAsList()) }) { copy(resorts = it) }
+            p(flowFrom(Dispatchers.IO) {
+                activityQueries.topLocationStats().executeAsList().associate { it.locationId to it.visits }
+            }.onEach { updateTopLocation(it) }) { copy(resortVisitCounts = it) }
+            p(flowFrom(Dispatchers.IO) { friendQueries.selectAll().executeAsList() }) { copy(friends = it) }
+            p(flowFrom(Dispatchers.IO) { activityQueries.lifetimeDates().executeAsList().map { LocalDate.parse(it) } }
+                .map { biggestStreak(it) }) { copy(biggestDayStreak = it) }
+            p(flowFrom(Dispatchers.IO) { lifetimeActivity(actionQueries.lifetimeTopSpeedActivity().executeAsList()) }) { copy(topSpeedActivity = it) }
+            p(flowFrom(Dispatchers.IO) { lifetimeActivity(actionQueries.lifetimeTallestRunActivity().executeAsList()) }) { copy(tallestRunActivity = it) }
+            p(flowFrom(Dispatchers.IO) { lifetimeActivity(actionQueries.lifetimeLongestRunActivity().executeAsList()) }) { copy(longestRunActivity = it) }
+            p(flowFrom(Dispatchers.IO) { lifetimeActivity(actionQueries.lifetimePeakAltitudeActivity().executeAsList()) }) { copy(peakAltitudeActivity = it) }
         }
-        p(
-            flowFrom(Dispatchers.IO) { actionQueries.allTimeStats().d() }
-                .onEach { k { copy(isLoading = false) } }
-                .map { toSeasonStats(it) }
-        ) { copy(allTime = it) }
-        p(flowFrom(Dispatchers.IO) { userStore.currentUser() }) { copy(user = it) }
-        p(flowFrom(Dispatchers.IO) { friendFacade.viewingFriend() }) { copy(viewingFriend = it) }
-        // A second compareMode branch follows the shared flows; the split only groups
-        // subscriptions and does not order their results, since each flow emits on its own.
-        if (compareMode) {
-            p(
-                flowFrom(Dispatchers.IO) { actionQueries.seasonStats(seasonId).d() }
-                    .map { toSeasonStats(it) }
-            ) { copy(thisSeason = it) }
-            p(
-                flowFrom(Dispatchers.IO) { activityQueries.allTimeTotals().d() }
-                    .onEach { k { copy(isLoading = false) } }
-            ) { copy(allTimeTotals = it) }
-            p(
-                flowFrom(Dispatchers.IO) { actionQueries.friendSeasonStats(seasonId).d() }
-                    .map { toSeasonStats(it) }
-            ) { copy(friendSeason = it) }
-            p(flowFrom(Dispatchers.IO) { activityQueries.seasonEntries(seasonId).d() }) { copy(thisSeasonEntries = it) }
-            p(flowFrom(Dispatchers.IO) { activityQueries.allTimeEntries().d() }) { copy(allTimeEntries = it) }
-            p(flowFrom(Dispatchers.IO) { activityQueries.countryVisitDays(seasonId).d() }) { copy(thisSeasonCountries = it) }
-            p(flowFrom(Dispatchers.IO) { activityQueries.resortVisitDays(seasonId).d() }) { copy(thisSeasonResorts = it) }
-            p(flowFrom(Dispatchers.IO) { activityQueries.totalActivities(seasonId).d() }) { copy(thisSeasonActivityCount = it) }
-            p(flowFrom(Dispatchers.IO) { activityQueries.totalRecordedLiftTime(seasonId).d() }) { copy(thisSeasonLiftTime = it) }
-            p(flowFrom(Dispatchers.IO) { seasonStore.season(seasonId) }) { copy(thisSeasonData = it) }
-            p(flowFrom(Dispatchers.IO) { friendStore.friends() }) { copy(availableFriends = it) }
-            // Sorted by days descending, so the most-visited resort comes first; ties keep query
-            // order.
-            p(
-                flowFrom(Dispatchers.IO) { activityQueries.allTimeResortVisitDays().d() }
-                    .map { resorts -> resorts.sortedByDescending { it.days } }
-            ) { copy(allTimeResorts = it) }
-        } else {
-            p(
-                flowFrom(Dispatchers.IO) { activityQueries.allTimeActivities().d() }
-                    .onEach { updatePlaces(it) }
-            ) { copy(activities = it) }
-            p(
-                flowFrom(Dispatchers.IO) { actionQueries.bestSeasonStats().d() }
-                    .map { toSeasonStats(it) }
-            ) { copy(bestSeason = it) }
-            p(
-                flowFrom(Dispatchers.IO) { actionQueries.lastSeasonStats().d() }
-                    .map { toSeasonStats(it) }
-            ) { copy(lastSeason = it) }
-            p(flowFrom(Dispatchers.IO) { seasonQueries.seasons().d() }) { copy(seasons = it) }
-            p(
-                flowFrom(Dispatchers.IO) { activityQueries.allTimeResortVisitDays().d() }
-                    .map { resorts -> resorts.sortedByDescending { it.days } }
-            ) { copy(allTimeResorts = it) }
-            p(flowFrom(Dispatchers.IO) { activityQueries.allTimeCountryVisitDays().d() }) { copy(allTimeCountries = it) }
-            p(flowFrom(Dispatchers.IO) { activityQueries.allTimeEntries().d() }) { copy(allTimeEntries = it) }
-            p(flowFrom(Dispatchers.IO) { activityQueries.allSeasonEntries().d() }) { copy(seasonEntries = it) }
-            p(flowFrom(Dispatchers.IO) { activityQueries.totalActivitiesAllTime().d() }) { copy(allTimeActivityCount = it) }
-            p(flowFrom(Dispatchers.IO) { activityQueries.totalRecordedLiftTimeAllTime().d() }) { copy(allTimeLiftTime = it) }
-            p(flowFrom(Dispatchers.IO) { activityQueries.seasonLiftTimes().d() }) { copy(allSeasonLiftTimes = it) }
-            p(flowFrom(Dispatchers.IO) { activityQueries.seasonCountryDays().d() }) { copy(allSeasonCountries = it) }
-            p(flowFrom(Dispatchers.IO) { activityQueries.seasonResortDays().d() }) { copy(allSeasonsResorts = it) }
-        }
-        // userStore.userId() is read once inside the producer, so a later change of user does not
-        // re-target this query.
-        p(flowFrom(Dispatchers.IO) { friendQueries.friendsOf(userStore.userId()).d() }) { copy(friends = it) }
     }
 
     /**
-     * Copies fields positionally; the order must match the ActivityStats constructor, or values
-     * land in the wrong fields without a compile error when types agree.
+     * The season's totals (app.db.SeasonActionQuery's seasonActionStats), columns in its SELECT
+     * order, put in ActionStats' constructor order.
      */
-    fun toSeasonStats(stats: SeasonActionStats): ActivityStats = ActivityStats(
-        stats.runDistance,
-        stats.runVertical,
-        stats.runDuration,
-        stats.liftDistance,
-        stats.liftVertical,
-        stats.liftDuration,
-        stats.topSpeed,
-        stats.averageSpeed,
-        stats.totalDistance,
-        stats.totalVertical,
-        stats.averageRunDistance,
-        stats.averageRunVertical,
-        stats.averageRunDuration,
-        stats.peakAltitude,
-        stats.runCount,
-        stats.liftCount,
-        stats.longestRun,
-        stats.tallestRun,
-        stats.fastestRun,
-    )
+    private fun seasonActionStats(season: Long): SpecialtyActionStats =
+        SeasonActionQuery(actionQueries, season, { c ->
+            ActionStats(
+                c.getDouble(0)!!, c.getDouble(1)!!, c.getDouble(2)!!, c.getDouble(3)!!, c.getDouble(4)!!,
+                c.getDouble(5)!!, c.getDouble(6)!!, c.getDouble(7)!!, c.getDouble(9), c.getDouble(10),
+                c.getDouble(11), c.getLong(12)!!, c.getDouble(17)!!, c.getDouble(18)!!, c.getLong(13)!!,
+                c.getDouble(14)!!, c.getDouble(15)!!, c.getDouble(16)!!, c.getDouble(8)!!,
+            )
+        }, 0).executeAsOne() as ActionStats
 
     /**
-     * Only activities passing isCounted decide the places; an empty list gives whatever
-     * placesFromActivities returns for none.
+     * Lifetime totals: the run and lift figures of the lifetime query, the climb and best-day
+     * figures gathered over every season (sums of totals, the highest of the records).
      */
-    fun updatePlaces(activities: List<Activity>) {
-        val (countries, resorts) = placesFromActivities(
-            languageManager,
-            resortStore,
-            activities.filter { it.isCounted() },
+    private fun lifetimeActionStats(): SpecialtyActionStats {
+        val lifetime = actionQueries.lifetimeActionStats().executeAsOne()
+        val seasons = seasonQueries.selectAll().executeAsList().map { seasonActionStats(it.id) }
+        return ActionStats(
+            lifetime.totalRunDistance, lifetime.totalRunVertical, lifetime.tallestRun, lifetime.longestRun,
+            lifetime.topRunSpeed, lifetime.peakAltitude, lifetime.runTime, lifetime.liftTime,
+            lifetime.avgRunSpeed, lifetime.avgRunVertical, lifetime.avgRunDistance, lifetime.runCount,
+            seasons.maxOfOrNull { it.tallestDay } ?: 0.0, seasons.maxOfOrNull { it.longestDay } ?: 0.0,
+            seasons.sumOf { it.climbCount }, seasons.sumOf { it.totalAscent },
+            seasons.maxOfOrNull { it.tallestClimb } ?: 0.0, seasons.maxOfOrNull { it.longestClimb } ?: 0.0,
+            seasons.sumOf { it.climbTime },
         )
-        k { copy(countries = countries, resorts = resorts) }
+    }
+
+    /** The activity holding a season record (the record queries answer activity ids). */
+    private fun recordActivity(variant: Int): Activity? =
+        recordActivities(variant).firstOrNull()
+
+    private fun recordActivities(variant: Int): List<Activity?> {
+        val ids = SeasonActionQuery(actionQueries, seasonId, { c -> c.getString(0)!! }, variant).executeAsList()
+        return ids.map { activityQueries.selectById(it as String).executeAsOneOrNull() }
+    }
+
+    private fun lifetimeActivity(ids: List<String>): Activity? =
+        ids.firstOrNull()?.let { activityQueries.selectById(it).executeAsOneOrNull() }
+
+    /** The visited resorts of the given location ids (each once), and the ids in state. */
+    private fun locations(locationIds: List<String>): List<Location> {
+        k { copy(locationIds = locationIds) }
+        return resortStore.get(locationIds.distinct())
+    }
+
+    /** The most visited resort; null when no resort was visited. */
+    private fun updateTopLocation(visits: Map<String, Long>) {
+        val top = visits.maxByOrNull { it.value }?.key
+        p(flowFrom(Dispatchers.IO) { top?.let { resortStore.get(it) } }) { copy(topLocation = it) }
     }
 
     /**
-     * Each call starts new subscriptions without cancelling those from an earlier call, so older
-     * compare flows may still write the same fields.
+     * The rode-with days of the activities: each local day, the friends ridden with that day.
+     * A season's day streak comes from the same days.
+     */
+    private fun updateFromActivities(activities: List<Activity>) {
+        val days = activities.groupBy { it.start.atOffset(it.time_zone_offset).toLocalDate() }
+        val friendsByDay = days.mapValues { (_, dayActivities) -> dayActivities.flatMap { it.rode_with }.toSet() }
+        val dayCounts = friendsByDay.values.flatten().groupingBy { it }.eachCount()
+            .entries.sortedByDescending { it.value }
+            .associateTo(LinkedHashMap()) { it.key to it.value }
+        val stats = RodeWithDaysStats(
+            dayCounts.size,
+            friendsByDay.values.maxOfOrNull { it.size } ?: 0,
+            friendsByDay.values.count { it.isEmpty() },
+            dayCounts,
+        )
+        k { copy(rodeWithDaysStats = Success(stats)) }
+        if (isSeason) {
+            p(flowFrom(Dispatchers.IO) { biggestStreak(days.keys.sorted()) }) { copy(biggestDayStreak = it) }
+        }
+    }
+
+    /**
+     * The longest run of consecutive calendar days in [dates] (ascending); a repeated date keeps
+     * the streak. Example: the dates 1, 2, 2, 3, 5, 6 give 3.
+     */
+    private fun biggestStreak(dates: List<LocalDate>): MaxDayStreak {
+        var current = 1
+        var longest = 1
+        var last: LocalDate? = null
+        for (date in dates) {
+            last?.let {
+                val between = ChronoUnit.DAYS.between(it, date)
+                if (between > 1) current = 1
+                else if (between == 1L) {
+                    current += 1
+                    if (current > longest) longest = current
+                }
+            }
+            last = date
+        }
+        return longest
+    }
+
+    /**
+     * Compares the season with [compareSeason]: the whole compared season, and the compared season
+     * up to today's date moved into it (the cutoff is the last instant of that day in UTC).
      */
     fun setCompareSeason(compareSeason: Season) {
-        k { copy(compareSeason = compareSeason) }
-        p(
-            flowFrom(Dispatchers.IO) { actionQueries.seasonStats(compareSeason.id).d() }
-                .map { toSeasonStats(it) }
-        ) { copy(compareSeasonStats = it) }
-        // Counts only activities passing isCounted, unlike thisSeasonTotals, which keeps the full
-        // list.
-        p(
-            flowFrom(Dispatchers.IO) { activityQueries.seasonTotals(compareSeason.id).d() }
-                .map { activities -> activities.count { it.isCounted() } }
-        ) { copy(compareSeasonActivityCount = it) }
         val today = LocalDate.now()
-        val startDate = compareSeason.startDate
-        // Today's day of the year, placed inside the compared season
-        val compareDate = today.withYear(
-            if (today.month >= startDate.month) startDate.year else compareSeason.endDate.year
+        val cutoffDate = today.withYear(
+            if (today.month >= compareSeason.startDate.month) compareSeason.startDate.year else compareSeason.endDate.year
         )
-        k { copy(compareDate = compareDate) }
-        p(
-            flowFrom(Dispatchers.IO) {
-                // The cutoff is the last instant of compareDate in UTC, so the whole day is
-                // included only in UTC terms, not in the device zone.
-                actionQueries.seasonStatsUntil(
-                    compareSeason.id,
-                    compareDate.atTime(LocalTime.MAX).toInstant(ZoneOffset.UTC),
-                ).d()
-            }
-                .map { toSeasonStats(it) }
-        ) { copy(compareSeasonStatsToDate = it) }
-        p(
-            flowFrom(Dispatchers.IO) {
-                activityQueries.seasonTotalsUntil(
-                    compareSeason.id,
-                    compareDate.atTime(LocalTime.MAX).toInstant(ZoneOffset.UTC),
-                ).d()
-            }
-                .map { activities -> activities.count { it.isCounted() } }
-        ) { copy(compareSeasonActivityCountToDate = it) }
+        val cutoff = cutoffDate.atTime(LocalTime.MAX).toInstant(ZoneOffset.UTC)
+        k { copy(compareSeason = compareSeason, compareCutoffDate = cutoffDate) }
+        p(flowFrom(Dispatchers.IO) { seasonActionStats(compareSeason.id) }) { copy(wholeCompareActionStats = it) }
+        p(flowFrom(Dispatchers.IO) { activityQueries.seasonActivityStats(compareSeason.id).executeAsOne() }
+            .map { ActivityStats(it.activityCount, it.dayCount, it.totalTime) }) { copy(wholeCompareActivityStats = it) }
+        p(flowFrom(Dispatchers.IO) { actionQueries.seasonActionStatsBeforeDate(compareSeason.id, cutoff).executeAsOne() }
+            // The before-date query carries the run and lift totals only: the climb and best-day
+            // figures are not compared up to a date.
+            .map {
+                ActionStats(
+                    it.totalRunDistance, it.totalRunVertical, it.tallestRun, it.longestRun, it.topRunSpeed,
+                    it.peakAltitude, it.runTime, it.liftTime, it.avgRunSpeed, it.avgRunVertical,
+                    it.avgRunDistance, it.runCount, 0.0, 0.0, 0L, 0.0, 0.0, 0.0, 0.0,
+                )
+            }) { copy(partialCompareActionStats = it) }
+        p(flowFrom(Dispatchers.IO) { activityQueries.seasonActivityStatsBeforeDate(compareSeason.id, cutoff).executeAsOne() }
+            .map { ActivityStats(it.activityCount, it.dayCount, it.totalTime) }) { copy(partialCompareActivityStats = it) }
     }
+
+    private fun com.zalmetix.slopes.db.Season.toSeason() =
+        Season(id, days, hemisphere, distance, end, start, top_speed, vertical, ascent)
 
     companion object : MavericksViewModelFactory<OverallSummaryViewModel, OverallSummaryState> {
         const val INITIAL_MODE = 0
