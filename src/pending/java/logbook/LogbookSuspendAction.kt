@@ -3,6 +3,7 @@ package logbook
 import librarymembers.*
 import app.activity.ActivityRepository
 import app.activity.SeasonManagerImpl
+import com.zalmetix.slopes.vo.SeasonType
 import java.time.LocalDate
 
 class LogbookSuspendAction(
@@ -27,7 +28,7 @@ class LogbookSuspendAction(
             val queries = activityRepository.queries
             // Uses the device clock and default time zone for today.
             val date = LocalDate.now()
-            queries.existsForCurrentSeason(seasonType, date).executeAsOne()
+            queries.existsForCurrentSeason(SeasonType.valueOf(seasonType.name), date).executeAsOne()
         }
     }
 }
