@@ -131,7 +131,7 @@ class EditActivityFragment :
         withState(viewModel) { state ->
             val saved = state.saved
             val timelineData = state.timelineData
-            val photo = state.photo
+            val photo = state.newPhoto
 
             // A freshly picked photo wins, then a pick failure. Otherwise the stored file is shown
             // unless it was removed or no longer exists on disk.
@@ -144,8 +144,8 @@ class EditActivityFragment :
                 binding.photoPlaceholder.visibility = View.VISIBLE
                 showErrorToast(2132017533, 0)
             } else {
-                val photoFile = state.photoFile
-                if (!state.photoRemoved && photoFile != null && photoFile.exists()) {
+                val photoFile = state.originalPhoto
+                if (!state.removeOriginalPhoto && photoFile != null && photoFile.exists()) {
                     binding.photoImage.visibility = View.VISIBLE
                     binding.photoPlaceholder.visibility = View.INVISIBLE
                     loadImage(photoFile)
