@@ -1,11 +1,12 @@
 package app.resorts
 
 import app.activity2.ResortWeather
-import app.activity3.Resort
 import app.flow.suspend.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
+import com.zalmetix.slopes.db.Resort
 import com.zalmetix.slopes.location.LocationCoordinate2D
+import com.zalmetix.slopes.vo.ResortsSearchResult
 import com.zalmetix.slopes.vo.weather.WeatherStrings
 import java.time.Instant
 
@@ -14,7 +15,7 @@ data class ResortsState(
     val currentQuery: String? = null,
     val locationQuery: String? = null,
     val collectiveQuery: CollectiveQuery? = null,
-    val results: Async<List<Resort>> = Uninitialized,
+    val results: Async<ResortsSearchResult> = Uninitialized,
     val showHomeResortPrompt: Boolean = false,
     val location: LocationCoordinate2D? = null,
     val favorites: Async<List<Resort>> = Uninitialized,

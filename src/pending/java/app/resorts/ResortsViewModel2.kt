@@ -5,11 +5,13 @@ import app.activity2.UserStore
 import app.activity2.WeatherRepository
 import app.altitude.NearbyResortManager
 import app.flow.suspend.BaseViewModel
+import app.flow.suspend.Success
 import app.flow.suspend.FragmentViewModelContext
 import app.flow.suspend.ViewModelContext
 import app.flow.suspend.ViewModelFactory
 import app.deeplink.SlopesSettings
 import app.translation.LanguageManager
+import com.zalmetix.slopes.data.FavoriteResortsChange
 import com.zalmetix.slopes.ui.resorts.ResortsFragment
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.Dispatchers
@@ -18,8 +20,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.rxSingle
 
 /**
- * Holds the resort list screen state: sort order, nearby and favourite resorts, weather, current
- * resort, user location and the home prompt flag.
+ * Holds the resort list screen state (ResortsState): sort order, favourite and popular resorts,
+ * weather, current resort, user location, the home prompt flag and the resort search.
  */
 class ResortsViewModel(
     initialState: ResortsState,
@@ -31,7 +33,10 @@ class ResortsViewModel(
     val slopesSettings: SlopesSettings
 ) : BaseViewModel<ResortsState>(initialState) {
 
-    private var job: Job? = null
+    /** The running weather refresh; resort events restart it (ResortsEventHandler). */
+    var weatherJob: Job? = null
+    private var searchJob: Job? = null
+    val locationManager: NearbyResortManager get() = nearbyResortManager
 
     init {
         // An unknown or missing stored name falls back to YOUR_ORDER instead of failing.
@@ -39,43 +44,37 @@ class ResortsViewModel(
         val sortOrder = sortPrefValue?.let { value ->
             SortOrder.entries.firstOrNull { it.name == value }
         } ?: SortOrder.YOUR_ORDER
-        setState { copy(sortOrder = sortOrder) }
+        setState { copy(sort = sortOrder) }
 
-        // Nearby resorts → state
-        val nearbySubscription = nearbyResortManager.resorts
-            .subscribe { nearby -> setState { copy(localResorts = nearby) } }
-        addSubscription(nearbySubscription)
+        // Resort events (current resort, location) → state
+        val nearbySubscription = nearbyResortManager.resortEvents
+            .subscribe { ResortsEventHandler(this, 1)(it) }
+        disposeOnClear(nearbySubscription)
 
         // Reload whenever the user's resorts change
         val userSubscription = userStore.changes
-            .map { it.resorts }
+            .filter { it is FavoriteResortsChange }
             .subscribe {
                 // Any change to the user's resorts reloads the favourites list and re-evaluates
                 // the home prompt, since both read favoriteResortIds().
                 loadResorts()
                 updateHomePrompt()
             }
-        addSubscription(userSubscription)
+        disposeOnClear(userSubscription)
 
         // Weather updates are copied into state as they arrive, keyed by resort.
-        weatherStore.weather.setOnEach { copy(weatherByResort = it) }
+        weatherStore.stateFlow.setOnEach { copy(weather = it.resorts, weatherStrings = it.strings) }
         loadResorts()
         updateHomePrompt()
 
-        val currentResort = nearbyResortManager.currentResort()
-        setState { copy(currentResort = currentResort) }
+        val currentResort = nearbyResortManager.getCurrentResortSource()
+        setState { copy(withinResort = currentResort) }
 
-        // Only restarts a job that is already running
-        job?.let {
-            it.cancel(null)
-            job = viewModelScope.launch {
-                loadResorts()
-            }
-        }
+        weatherJob = viewModelScope.launch { updateWeather() }
 
-        nearbyResortManager.lastLocation()?.let { sample ->
+        nearbyResortManager.lastLocation?.let { sample ->
             val coordinate = sample.coordinate()
-            setState { copy(userLocation = coordinate) }
+            setState { copy(location = coordinate) }
         }
     }
 
@@ -85,27 +84,61 @@ class ResortsViewModel(
      * userResorts unchanged.
      */
     fun loadResorts() {
-        val resortIds = userStore.favoriteResortIds()
-        val subscription = rxSingle(Dispatchers.IO) { resortStore.resorts(resortIds) }
+        val resortIds = userStore.getFavoriteResortIds()
+        val subscription = rxSingle(Dispatchers.IO) { resortStore.get(resortIds) }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ resorts -> setState { copy(userResorts = resorts) } }, { })
-        addSubscription(subscription)
+            .subscribe({ resorts -> ResortsEventHandler(this, 0)(resorts) }, { })
+        disposeOnClear(subscription)
     }
 
-    fun selectResort(resortId: String, showAll: Boolean) {
-        setState { copy(selectedResortId = resortId) }
-        // The second update runs after the first, so showAllResorts is set after selectedResortId.
-        withState { setState { copy(showAllResorts = showAll) } }
+    fun refreshFavorites() = loadResorts()
+
+    /** Restarts the weather refresh. */
+    fun refreshWeather() {
+        weatherJob?.cancel()
+        weatherJob = viewModelScope.launch { updateWeather() }
     }
+
+    /** Refreshes the weather of the listed resorts (favourites, else popular ones). */
+    suspend fun updateWeather() {
+        val state = awaitState()
+        val resorts = state.favorites()?.takeIf { it.isNotEmpty() } ?: state.popularResorts() ?: emptyList()
+        weatherStore.refreshResorts(ArrayList(resorts.map { it.id }))
+        setState { copy(hasRefreshedWeather = true) }
+    }
+
+    /** The backend's popular resorts, as stored resorts (synced when missing). */
+    suspend fun fetchPopularResorts() =
+        resortStore.getOrSync(resortStore.getPopularResorts().map { it.id }).filterNotNull()
+
+    fun loadPopularResorts() {
+        suspend { fetchPopularResorts() }.execute(Dispatchers.IO) { popular ->
+            if (popular is Success) ResortsEventHandler(this@ResortsViewModel, 5)(popular())
+            copy(popularResorts = popular)
+        }
+    }
+
+    /** Searches resorts by [query] and the state's location and collective filters. */
+    fun search(query: String?, force: Boolean) = withState { state ->
+        if (!force && query == state.currentQuery) return@withState
+        setState { copy(currentQuery = query) }
+        searchJob?.cancel()
+        searchJob = suspend {
+            resortStore.searchResorts(query, state.locationQuery, state.collectiveQuery?.id, null)
+        }.execute(Dispatchers.IO) { copy(results = it) }
+    }
+
+    /** Runs [block] with the current state (the click listeners' form). */
+    fun execute(block: (ResortsState) -> Any?) = runWithState(block)
 
     /**
      * Shown only when the user has no favourites and has not dismissed the prompt; an unset
      * preference counts as not dismissed.
      */
     fun updateHomePrompt() {
-        val shouldShow = userStore.favoriteResortIds().isEmpty() &&
+        val shouldShow = userStore.getFavoriteResortIds().isEmpty() &&
             !slopesSettings.preferences.getBoolean("pref_home_resort_prompt_dismissed", false)
-        setState { copy(showHomePrompt = shouldShow) }
+        setState { copy(showHomeResortPrompt = shouldShow) }
     }
 
     companion object Factory : ViewModelFactory<ResortsViewModel, ResortsState> {
