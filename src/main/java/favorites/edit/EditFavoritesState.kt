@@ -1,6 +1,6 @@
 package favorites.edit
 
-import app.activity3.Resort
+import com.zalmetix.slopes.db.Resort
 import app.flow.suspend.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized

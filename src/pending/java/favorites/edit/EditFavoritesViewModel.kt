@@ -7,6 +7,7 @@ import app.activity2.UserStore
 import app.activity2.UserStore2
 import app.altitude.NearbyResortManager
 import app.location.LocationSource
+import com.zalmetix.slopes.db.Resort
 import app.flow.suspend.BaseViewModel
 import app.flow.suspend.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
@@ -27,7 +28,7 @@ class EditFavoritesViewModel(
 ) : BaseViewModel<EditFavoritesState>(initialState) {
 
     init {
-        val resorts = (userStore as UserStore2).getResorts()
+        val favoriteIds = (userStore as UserStore2).getResortIds()
         val nearbyManager = nearbyResortManager as LocationSource
         // Current and close resort are each included only when non-null, so nearby holds zero to
         // two entries.
@@ -36,18 +37,32 @@ class EditFavoritesViewModel(
         val nearbyIds = nearby.map { resort -> resort.id }
 
         // A null recent list is treated as empty.
-        val recent = (userStore as UserStore2).recentResorts ?: emptyList()
+        val recent = (userStore as UserStore2).getRecentResortIds() ?: emptyList()
 
         rxSingle(Dispatchers.IO) {
             // Nearby ids come before recent ones; duplicates between the two are passed through as
             // they are.
             val recommended = resortStore.fetchResorts(nearbyIds + recent)
+            val resorts = resortStore.get(favoriteIds)
             setState {
                 // Favorites, their baseline order and recommendations are set together, and
                 // isLoaded becomes true only after the fetch succeeds.
                 copy(resorts = resorts, originalIds = resorts.map { it.id }, recommended = recommended, isLoaded = true)
             }
         }.execute { this }
+    }
+
+    /** The stored resorts of [ids] (synced when missing), in order, leaving out unknown ids. */
+    suspend fun ResortSearchApi.fetchResorts(ids: List<String>) = getOrSync(ids).filterNotNull()
+
+    /**
+     * Stores the favourites' new order, sends it to the account when [syncOrder], and returns the
+     * stored resorts in that order.
+     */
+    suspend fun ResortSearchApi.reorderAndLoad(syncOrder: Boolean, ids: List<String>): List<Resort> {
+        (userStore as UserStore2).setResortIds(ids)
+        if (syncOrder) accountFacade.setFavoriteResorts(ids)
+        return get(ids)
     }
 
     /** Saves the edited order (FavoritesLoader's save body runs on the current state). */

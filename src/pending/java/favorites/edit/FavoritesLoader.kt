@@ -1,7 +1,7 @@
 package favorites.edit
 
 import app.activity2.UserStore2
-import app.activity3.Resort
+import com.zalmetix.slopes.db.Resort
 import app.flow.suspend.Loading
 import app.flow.suspend.setState
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -1,13 +1,10 @@
 package app.resort
 
 import androidx.navigation.NavArgsLazy
-import app.coroutines.ViewModelCoroutine
-import app.db.ErrorCallback
-import app.nav.FragmentBundleProducer
-import app.reducers.AsyncReducer
+import app.logging.AppLog
 import app.store.ResortStore
-import app.activity.StateControllerFunction
-import com.airbnb.mvrx.BaseMvRxViewModel
+import java.io.IOException
+import app.bridge2.BaseViewModel
 import app.bridge2.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
 import app.bridge2.ViewModelContext
@@ -19,11 +16,12 @@ class CollectiveViewModel(
     initialState: CollectiveState,
     argsLazy: NavArgsLazy<CollectiveFragmentArgs>,
     val resortStore: ResortStore
-) : BaseMvRxViewModel<CollectiveState>(initialState) {
+) : BaseViewModel<CollectiveState>(initialState) {
     /**
      * Reading value resolves the navigation args at construction, so the arguments must already be
      * in place.
      */
+    @JvmField
     val collectiveId: String = argsLazy.value.collectiveId
 
     /**
@@ -33,9 +31,10 @@ class CollectiveViewModel(
     init {
         loadResorts(false)
         // doOnEvent fires on success and on error, before execute hands the result to the reducer.
-        rxSingle(Dispatchers.IO, ViewModelCoroutine(this, null, 18))
-            .doOnEvent(ForwardingConsumer(4, StateControllerFunction(18, this)))
-            .execute(AsyncReducer(28))
+        // The collective is synced from the server; its resorts are then read again from the store.
+        rxSingle(Dispatchers.IO) { resortStore.syncCollective(collectiveId) ?: throw IOException("Collective $collectiveId not found") }
+            .doOnEvent(ForwardingConsumer(4, { _: Any?, _: Throwable? -> observeSelection() }))
+            .execute { copy(collectiveDetails = it) }
         observeSelection()
     }
 
@@ -47,7 +46,7 @@ class CollectiveViewModel(
         rxSingle(Dispatchers.IO, ResortLoadCoroutine(this, 0))
             .subscribe(
                 ForwardingConsumer(2, CollectiveResortsCallback(this, 2)),
-                ForwardingConsumer(3, ErrorCallback(force, this, 9))
+                ForwardingConsumer(3, { e: Any? -> AppLog.instance.error(e as Throwable, "Failed to load collective $collectiveId (force: $force)") })
             )
             .disposeOnClear()
     }
@@ -69,7 +68,7 @@ class CollectiveViewModel(
             // Only a fragment context is accepted; any other context fails this cast.
             val fragment = (viewModelContext as FragmentViewModelContext).fragment<CollectiveFragment>()
             val factory = fragment.vmFactory
-            val args = NavArgsLazy(CollectiveFragmentArgs::class, FragmentBundleProducer(9, fragment))
+            val args = NavArgsLazy(CollectiveFragmentArgs::class) { fragment.requireArguments() }
             val resortStore = factory.delegateFactory.resortStoreProvider.get() as ResortStore
             return CollectiveViewModel(
                 initialState = state,

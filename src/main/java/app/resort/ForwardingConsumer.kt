@@ -1,7 +1,5 @@
 package app.resort
 
-import app.db.ErrorCallback
-import app.activity.StateControllerFunction
 import io.reactivex.functions.BiConsumer
 import io.reactivex.functions.Consumer
 
@@ -16,19 +14,21 @@ class ForwardingConsumer(
     /**
      * Both branches make the same call, so caseId does not change the result here.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun accept(value: Any?, error: Throwable?) {
         when (caseId) {
-            4 -> (target as StateControllerFunction).invoke(value, error)
-            else -> (target as StateControllerFunction).invoke(value, error)
+            4 -> (target as (Any?, Throwable?) -> Any?).invoke(value, error)
+            else -> (target as (Any?, Throwable?) -> Any?).invoke(value, error)
         }
     }
     /**
      * caseId must match the type of target, or the cast throws ClassCastException.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun accept(t: Any?) {
         when (caseId) {
             0, 1, 2 -> (target as CollectiveResortsCallback).invoke(t)
-            3 -> (target as ErrorCallback).invoke(t)
+            3 -> (target as (Any?) -> Any?).invoke(t)
             else -> throw IllegalArgumentException("ForwardingConsumer kind $caseId is not in the build")
         }
     }
