@@ -1,8 +1,8 @@
 package app.resorts
 
 import app.callbacks.HomeScreen
-import app.activity3.Resort
-import app.translation.ActivityNotificationFactory
+import app.stats2.ResortNames
+import com.zalmetix.slopes.db.Resort
 import com.zalmetix.slopes.ui.resorts.ResortsFragment
 
 /**
@@ -19,7 +19,7 @@ class ResortsCallbacks(private val RESORTS_CALLBACKS: Int, private val viewModel
         return when (RESORTS_CALLBACKS) {
             1 -> {
                 val result = p1 as Resort
-                ActivityNotificationFactory.create(result,
+                ResortNames.getLocalizedName(result,
                     viewModel.languageManager
                 )
             }

@@ -2,10 +2,7 @@ package app.resorts
 
 import librarymembers.*
 import androidx.core.content.edit
-import app.callbacks.ResourceAction
-import app.dispatch2.SetStringAction
 import app.premium.StateReducer
-import app.units.ActivityUtils
 import android.view.View
 import com.airbnb.epoxy.F_2
 import com.airbnb.epoxy.g0
@@ -14,6 +11,7 @@ import com.zalmetix.slopes.ui.epoxy.SquareImageSingleLineItem_
 import com.zalmetix.slopes.ui.epoxy.SquareImageTwoLineItem_
 import com.zalmetix.slopes.ui.resorts.HomeResortPromptItem_
 import com.zalmetix.slopes.ui.resorts.ResortsFragment
+import com.zalmetix.slopes.ui.resorts.ResortsFragmentDirections
 import com.zalmetix.slopes.ui.resorts.search.ResortsSearchFiltersItem_
 import com.google.android.gms.internal.measurement.A1_2
 
@@ -36,28 +34,28 @@ internal class ResortsItemClickListener(
     when (action) {
       0 -> {
         val resort = (model as SquareImageSingleLineItem_)
-        fragment.viewModel().dispatch(StateReducer(FeedbackHost(resort.modelId(), resort.title()), 14))
+        fragment.viewModel().dispatch(StateReducer(CollectiveQuery(resort.modelId(), resort.title()), 14))
 
         // The search fields are cleared only after the selection is dispatched; with no binding
         // (view destroyed) clearing is skipped.
         fragment.binding?.searchView?.let { searchView ->
-          searchView.G.setText("")
-          searchView.F.setText("")
+          searchView.editText.setText("")
+          searchView.setText("")
         }
       }
 
       1 -> {
-        val tripDate = (model as SquareImageTwoLineItem_).label()
-        A1_2.E(fragment, ActivityUtils.createLabel(tripDate))
+        val tripDate = (model as SquareImageTwoLineItem_).modelId()
+        A1_2.E(fragment, ResortsFragmentDirections.actionNavToResort(tripDate))
       }
 
       2 -> {
-        val tripDate = (model as SquareImageSingleLineItem_).label()
-        A1_2.E(fragment, PastTripState(tripDate))
+        val tripDate = (model as SquareImageSingleLineItem_).modelId()
+        A1_2.E(fragment, ResortsFragmentDirections.actionNavToCollective(tripDate))
       }
 
       3 -> {
-        A1_2.E(fragment, ResourceAction(R.id.action_pickResort_to_selectHomeResort))
+        A1_2.D(fragment, R.id.action_pickResort_to_selectHomeResort)
       }
 
       4 -> {
@@ -76,13 +74,13 @@ internal class ResortsItemClickListener(
         val viewModel = fragment.viewModel()
         // The dispatch and the execute pair 6 with 3 and 7 with 4; changing one value without its
         // partner mismatches state and handler.
-        viewModel.dispatch(HighlightsState(6))
+        viewModel.dispatch { it.copy(locationQuery = null) }
         viewModel.execute(ResortsEventHandler(viewModel, 3))
       }
 
       6 -> {
         val viewModel = fragment.viewModel()
-        viewModel.dispatch(HighlightsState(7))
+        viewModel.dispatch { it.copy(collectiveQuery = null) }
         viewModel.execute(ResortsEventHandler(viewModel, 4))
       }
 
@@ -91,10 +89,10 @@ internal class ResortsItemClickListener(
         // sent.
         val item = (model as SquareImageSingleLineItem_)
         fragment.binding?.searchView?.let { searchView ->
-          searchView.G.setText("")
-          searchView.F.setText("")
+          searchView.editText.setText("")
+          searchView.setText("")
         }
-        fragment.viewModel().dispatch(SetStringAction(item.modelId(), 4))
+        fragment.viewModel().dispatch { it.copy(locationQuery = item.modelId()) }
       }
     }
   }
