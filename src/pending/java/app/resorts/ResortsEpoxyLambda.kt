@@ -6,20 +6,24 @@ import app.core.Strings
 import app.epoxy.carousel.NonSnappingCarouselModel
 import app.flow.suspend.Loading
 import app.flow.suspend.Success
-import app.handlers.ClickHandler
+import android.view.View
+import app.forecast.WeatherSummaries
+import app.forecast.WeatherTextFormatter as WeatherFlagFormatter
+import app.forecast.WeatherUnitFormatter as SnowFormatter
 import app.places.search.Filter
-import app.shared.ImageSource2
-import app.shared.TintedIconSource
-import app.shared.getLocalizedName
+import app.stats2.ImageSource2
+import app.stats2.ImageSourceResource as TintedIconSource
+import app.stats2.getLocalizedName
+import app.ui.decor.CardBindingHolder
 import app.snow.forecast.ColumnBuilder
 import app.snow.forecast.ForecastLength
-import app.snow.forecast.SnowFormatter
-import app.snow.forecast.WeatherFlagFormatter
+import app.snow.forecast.TimelineItemView
 import app.snow.forecast.WeatherSection
-import app.snow.forecast.WeatherUtils
+import com.google.android.gms.internal.measurement.A1_2
 import com.airbnb.epoxy.Carousel
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.OnModelClickListener
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.zalmetix.slopes.ui.epoxy.HeaderItem
 import com.zalmetix.slopes.ui.epoxy.LoadingItem_
@@ -30,10 +34,12 @@ import com.zalmetix.slopes.ui.epoxy.TextItem_
 import com.zalmetix.slopes.ui.resorts.HomeResortPromptItem_
 import com.zalmetix.slopes.ui.resorts.ResortForecastRowItem_
 import com.zalmetix.slopes.ui.resorts.ResortsFragment
+import com.zalmetix.slopes.ui.resorts.ResortsFragmentDirections
 import com.zalmetix.slopes.ui.resorts.search.ResortsSearchFiltersItem_
 import com.zalmetix.slopes.vo.ResortsSearchResult
 import java.time.Instant
 import java.time.LocalDate
+import java.util.Locale
 import text.FlagType
 
 /**
@@ -61,20 +67,15 @@ class ResortsEpoxyLambda(@JvmField val fragment: ResortsFragment, @JvmField val 
                 val hb = e0_2.l("resorts-header")
                 hb.title(fragment.getString(2132019323))
                 hb.titleStyle(2132083375)
-                hb.topSpacing(HeaderItem.Spacing.DEFAULT)
-                hb.bottomSpacing(HeaderItem.Spacing.SMALL)
-                hb.primaryActionIcon(2131231585)
-                hb.primaryActionText(fragment.getString(2132018856))
-                // Each t() comes before a direct field write, so set fields go through the same
-                // path as the generated setters.
-                hb.t()
-                hb.primaryActionClickListener = ResortsClickListener(fragment, 0)
-                hb.t()
-                hb.secondaryActionIcon = 2131231551
-                hb.t()
-                hb.secondaryActionText = fragment.getString(2132018851)
-                hb.t()
-                hb.secondaryActionClickListener = ResortsClickListener(fragment, 1)
+                hb.topSpacing(HeaderItem.SpacingSize.DEFAULT)
+                hb.bottomSpacing(HeaderItem.SpacingSize.SMALL)
+                // The header's two actions: sort (trailing) and search (secondary).
+                hb.trailingIconRes(2131231585)
+                hb.trailingDescription(fragment.getString(2132018856))
+                hb.trailingClickListener(ResortsClickListener(fragment, 0))
+                hb.secondaryIconRes(2131231551)
+                hb.secondaryDescription(fragment.getString(2132018851))
+                hb.secondaryClickListener(ResortsClickListener(fragment, 1))
                 controller.add(hb)
 
                 // The spacer is added only together with the prompt, so dismissing the prompt
@@ -82,10 +83,8 @@ class ResortsEpoxyLambda(@JvmField val fragment: ResortsFragment, @JvmField val 
                 if (state.showHomeResortPrompt) {
                     controller.add(HomeResortPromptItem_().apply {
                         id("home-resort-prompt")
-                        t()
-                        this.acceptClickListener = WrappedEpoxyModelClickListener(ResortsItemClickListener(fragment, 3))
-                        t()
-                        this.dismissClickListener = WrappedEpoxyModelClickListener(ResortsItemClickListener(fragment, 4))
+                        customizeClickListener(WrappedEpoxyModelClickListener(ResortsItemClickListener(fragment, 3)))
+                        closeClickListener(WrappedEpoxyModelClickListener(ResortsItemClickListener(fragment, 4)))
                     })
                     controller.add(SpacerItem_().apply {
                         id("home-resort-prompt-spacer")
@@ -96,7 +95,7 @@ class ResortsEpoxyLambda(@JvmField val fragment: ResortsFragment, @JvmField val 
                 // One instant serves both sorting and snow totals, so every row matches the order
                 // it was sorted by.
                 val now = Instant.now()
-                val formatter = SnowFormatter(fragment.slopesSettings.getMetricType())
+                val formatter = SnowFormatter(fragment.slopesSettings.metricType)
                 val resorts = state.sortedResorts(now, ResortsCallbacks(fragment, 1))
 
                 resorts.forEachIndexed { idx, resort ->
@@ -114,41 +113,38 @@ class ResortsEpoxyLambda(@JvmField val fragment: ResortsFragment, @JvmField val 
                     controller.add(ResortForecastRowItem_().apply {
                         // Placeholder ids use the index because the resorts in view are not yet
                         // final; real rows use the resort id, so ids stay unique and stable.
-                        id(if (loading) Strings.concatIntSuffix(idx, "resort-placeholder-") else "resort-${resort.id}")
-                        t()
-                        this.logoUrl = if (loading) null else resort.logo
-                        t()
-                        this.title = if (loading) "" else resort.getLocalizedName(fragment.languageManager)
-                        t()
+                        id(if (loading) Strings.concatInt(idx, "resort-placeholder-") else "resort-${resort.id}")
+                        imageUrl(if (loading) null else resort.logo)
+                        name(if (loading) "" else resort.getLocalizedName(fragment.languageManager))
                         // Snow totals show only for the two snow sorts; otherwise base depth is
-                        // shown, and a terrain note is added only when terrainScore is 8 or more
-                        // (missing counts as 0).
-                        this.subtitle = if (loading) null else {
-                            var subtitle: String? = resort.region
+                        // shown, and a terrain note is added only when the terrain flag's score is
+                        // 8 or more.
+                        subtitle(if (loading) null else {
+                            var subtitle: String? = resort.location_name
                             if (summary != null) {
                                 val snow = when (sortOrder) {
-                                    SortOrder.RECENT_SNOW -> WeatherUtils.recentSnow(summary, now)
-                                    SortOrder.UPCOMING_SNOW -> WeatherUtils.upcomingSnow(summary, now)
+                                    SortOrder.RECENT_SNOW -> WeatherSummaries.recentSnowTotal(summary, now)
+                                    SortOrder.UPCOMING_SNOW -> WeatherSummaries.upcomingSnowTotal(summary, now)
                                     SortOrder.YOUR_ORDER, SortOrder.NAME -> null
                                 }
                                 if (snow != null) {
-                                    val formatted = formatter.formatSnow(snow)
+                                    val formatted = formatter.formatWithUnit(snow)
                                     subtitle = if (subtitle != null) {
                                         fragment.getString(2132018817, formatted, subtitle)
                                     } else {
                                         formatted
                                     }
                                 } else {
-                                    val depth = summary.baseDepth
+                                    val depth = summary.percentOpen
                                     if (depth != null) {
                                         // In integer arithmetic depth * 100 / 100 gives depth
                                         // back, e.g. 57 stays 57; with a floating type the value
                                         // is unchanged as well.
-                                        subtitle = fragment.getString(2132018775, formatter.numberFormat.format(depth * 100 / 100))
+                                        subtitle = fragment.getString(2132018775, formatter.integerFormat.format(depth * 100 / 100))
                                         val terrainFlag = summary.flags.firstOrNull { it.type == FlagType.TERRAIN }
-                                            ?.takeIf { (summary.terrainScore ?: 0) >= 8 }
+                                            ?.takeIf { it.score >= 8 }
                                         if (terrainFlag != null) {
-                                            val description = s.describe(terrainFlag, WeatherSection.CONDITIONS_SUMMARY, ForecastLength.SHORT)
+                                            val description = s.flagText(terrainFlag, WeatherSection.CONDITIONS_SUMMARY, ForecastLength.SHORT)
                                             if (description != null) {
                                                 subtitle = fragment.getString(2132018776, subtitle, description)
                                             }
@@ -157,22 +153,17 @@ class ResortsEpoxyLambda(@JvmField val fragment: ResortsFragment, @JvmField val 
                                 }
                             }
                             subtitle
-                        }
-                        t()
-                        this.flagText = summary?.flags?.firstOrNull { it.type == FlagType.THIN }
-                            ?.takeIf { !loading }?.let { s.describe(it, WeatherSection.CONDITIONS_SUMMARY, ForecastLength.SHORT) }
-                        t()
-                        // Predictions need a recorded summaryCheckedAt, so a summary that was
-                        // never checked shows only past data.
-                        this.columns = ColumnBuilder.buildColumns(
-                            summary = if (loading) null else summary,
-                            includePredictions = weather?.summaryCheckedAt != null && !loading,
+                        })
+                        detail(summary?.flags?.firstOrNull { it.type == FlagType.THIN }
+                            ?.takeIf { !loading }?.let { s.flagText(it, WeatherSection.CONDITIONS_SUMMARY, ForecastLength.SHORT) })
+                        chart(ColumnBuilder.buildColumns(
+                            weather = if (loading) null else summary,
+                            weatherFailure = false,
                             now = now,
-                            localDate = LocalDate.now(),
-                            formatter = formatter,
-                        )
-                        t()
-                        this.clickListener = ClickHandler(9, fragment, resort)
+                            effectiveDate = LocalDate.now(),
+                            item = TimelineItemView(formatter.metricType, Locale.getDefault()),
+                        ))
+                        clickListener(View.OnClickListener { A1_2.E(fragment, ResortsFragmentDirections.actionNavToResort(resort.id)) })
                     })
                 }
 
@@ -198,24 +189,20 @@ class ResortsEpoxyLambda(@JvmField val fragment: ResortsFragment, @JvmField val 
                     locationFilter?.let {
                         filterItems.add(ResortsSearchFiltersItem_().apply {
                             id("query-location")
-                            t()
-                            filter = Filter(it, it)
-                            t()
-                            this.removeClickListener = WrappedEpoxyModelClickListener(ResortsItemClickListener(fragment, 5))
+                            filter(Filter(it, it))
+                            closeClickListener(WrappedEpoxyModelClickListener(ResortsItemClickListener(fragment, 5)))
                         })
                     }
                     collectiveFilter?.let {
                         filterItems.add(ResortsSearchFiltersItem_().apply {
                             id("query-collective")
-                            t()
-                            filter = Filter(it.id, it.name)
-                            t()
-                            this.removeClickListener = WrappedEpoxyModelClickListener(ResortsItemClickListener(fragment, 6))
+                            filter(Filter(it.id, it.name))
+                            closeClickListener(WrappedEpoxyModelClickListener(ResortsItemClickListener(fragment, 6)))
                         })
                     }
                     controller.add(NonSnappingCarouselModel().apply {
                         id("queries-carousel")
-                        padding(Carousel.Padding(16, 8, 16, 0, 8, Carousel.Padding.PaddingType.DP))
+                        padding(Carousel.Padding.dp(16, 8, 16, 0, 8))
                         models(filterItems)
                     })
                     filterCount = 1
@@ -229,23 +216,23 @@ class ResortsEpoxyLambda(@JvmField val fragment: ResortsFragment, @JvmField val 
                         controller.add(LoadingItem_().apply { id("loading-search") })
                     }
                     is Success -> {
-                        val data = results.value as ResortsSearchResult
+                        val data = results() as ResortsSearchResult
                         val resorts = data.resorts
                         val collectives = data.collectives
                         val locations = data.locations
 
                         if (locations.isNotEmpty()) {
                             controller.add(e0_2.l("header-locations").apply {
-                                topSpacing(if (filterCount != 0) HeaderItem.Spacing.EXTRA_SMALL else HeaderItem.Spacing.DEFAULT)
+                                topSpacing(if (filterCount != 0) HeaderItem.SpacingSize.EXTRA_SMALL else HeaderItem.SpacingSize.DEFAULT)
                                 title(fragment.getString(2132018850))
                             })
                             locations.forEach { loc ->
                                 controller.add(SquareImageSingleLineItem_().apply {
                                     id("location-filter-$loc")
-                                    itemId(loc)
-                                    image(TintedIconSource(2131231377, fragment.resources.getColor(2131100822, null)))
+                                    modelId(loc)
+                                    imageSource(TintedIconSource(2131231377, fragment.resources.getColor(2131100822, null)))
                                     title(loc)
-                                    clickListener(ResortsItemClickListener(fragment, 7))
+                                    clickListener(ResortsItemClickListener(fragment, 7) as OnModelClickListener<SquareImageSingleLineItem_, CardBindingHolder>)
                                 })
                             }
                             // Once any section header has been added, later headers go back to
@@ -256,16 +243,16 @@ class ResortsEpoxyLambda(@JvmField val fragment: ResortsFragment, @JvmField val 
 
                         if (collectives.isNotEmpty()) {
                             controller.add(e0_2.l("header-collectives").apply {
-                                topSpacing(if (filterCount != 0 && !locationFilterShowing) HeaderItem.Spacing.EXTRA_SMALL else HeaderItem.Spacing.DEFAULT)
+                                topSpacing(if (filterCount != 0 && !locationFilterShowing) HeaderItem.SpacingSize.EXTRA_SMALL else HeaderItem.SpacingSize.DEFAULT)
                                 title(fragment.getString(2132018847))
                             })
                             collectives.forEach { collective ->
                                 controller.add(SquareImageSingleLineItem_().apply {
                                     id("collective-filter-${collective.id}")
-                                    itemId(collective.id)
-                                    image(TintedIconSource(2131231487, fragment.resources.getColor(2131100822, null)))
+                                    modelId(collective.id)
+                                    imageSource(TintedIconSource(2131231487, fragment.resources.getColor(2131100822, null)))
                                     title(collective.name)
-                                    clickListener(ResortsItemClickListener(fragment, 0))
+                                    clickListener(ResortsItemClickListener(fragment, 0) as OnModelClickListener<SquareImageSingleLineItem_, CardBindingHolder>)
                                 })
                             }
                             locationFilterShowing = true
@@ -273,19 +260,18 @@ class ResortsEpoxyLambda(@JvmField val fragment: ResortsFragment, @JvmField val 
 
                         controller.add(e0_2.l("header-resorts").apply {
                             title(fragment.resources.getQuantityString(2131886095, resorts.size, resorts.size))
-                            topSpacing(if (filterCount != 0 && !locationFilterShowing) HeaderItem.Spacing.EXTRA_SMALL else HeaderItem.Spacing.DEFAULT)
+                            topSpacing(if (filterCount != 0 && !locationFilterShowing) HeaderItem.SpacingSize.EXTRA_SMALL else HeaderItem.SpacingSize.DEFAULT)
                         })
 
                         resorts.forEach { resort ->
                             controller.add(SquareImageTwoLineItem_().apply {
                                 id("resort-${resort.id}")
-                                itemId(resort.id)
-                                image(ImageSource2(resort.logoUrl))
+                                modelId(resort.id)
+                                imageSource(ImageSource2(resort.logoUrl))
                                 title(resort.name)
                                 subtitle(if (resort.closedOn == null) resort.locationName else fragment.getString(2132018777))
-                                t()
-                                this.subtitleColor = if (resort.closedOn == null) 2131101205 else 2131100770
-                                clickListener(ResortsItemClickListener(fragment, 1))
+                                subtitleColor(if (resort.closedOn == null) 2131101205 else 2131100770)
+                                rowClickListener(ResortsItemClickListener(fragment, 1) as OnModelClickListener<SquareImageTwoLineItem_, CardBindingHolder>)
                             })
                         }
                         if (resorts.isEmpty()) {
@@ -305,10 +291,10 @@ class ResortsEpoxyLambda(@JvmField val fragment: ResortsFragment, @JvmField val 
                             collectives.forEach { collective ->
                                 controller.add(SquareImageSingleLineItem_().apply {
                                     id("collective-${collective.id}")
-                                    itemId(collective.id)
-                                    image(ImageSource2(collective.logoUrl))
+                                    modelId(collective.id)
+                                    imageSource(ImageSource2(collective.logoUrl))
                                     title(collective.name)
-                                    clickListener(ResortsItemClickListener(fragment, 2))
+                                    clickListener(ResortsItemClickListener(fragment, 2) as OnModelClickListener<SquareImageSingleLineItem_, CardBindingHolder>)
                                 })
                             }
                         }

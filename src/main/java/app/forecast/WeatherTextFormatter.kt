@@ -4,6 +4,8 @@ import android.icu.util.Measure
 import android.icu.util.MeasureUnit
 import app.conditions.DateValue
 import app.conditions.MeasurementType
+import app.snow.forecast.ForecastLength
+import app.snow.forecast.WeatherSection
 import com.zalmetix.slopes.vo.weather.WeatherFlag
 import com.zalmetix.slopes.vo.weather.WeatherParam
 import com.zalmetix.slopes.vo.weather.WeatherStrings
@@ -61,24 +63,24 @@ internal class WeatherTextFormatter(
                         ""
                     } else {
                         when (param.unit) {
-                            MeasurementType.TEMP ->
+                            MeasurementType.TEMPERATURE ->
                                 "${formatter.integerFormat.format(formatter.convertTemperature(amount))}°"
 
-                            MeasurementType.INCH -> formatter.formatWithUnit(amount)
-                            MeasurementType.WIND_SPEED ->
+                            MeasurementType.DEPTH -> formatter.formatWithUnit(amount)
+                            MeasurementType.SPEED ->
                                 formatter.shortMeasureFormat.format(
                                     if (formatter.imperial) Measure(amount / 1.609344, MeasureUnit.MILE_PER_HOUR)
                                     else Measure(amount, MeasureUnit.KILOMETER_PER_HOUR)
                                 )
 
-                            MeasurementType.DISTANCE -> formatter.formatDistance(amount)
+                            MeasurementType.ELEVATION -> formatter.formatDistance(amount)
                             // The amount is on a 0–100 scale and the percent format multiplies by
                             // 100, so 45 becomes 0.45 and displays as "45%".
                             MeasurementType.PERCENT -> formatter.percentFormat.format(amount / 100)
                             // Fractional counts are rounded by the integer format.
                             MeasurementType.COUNT -> formatter.integerFormat.format(amount)
                             // Dates are matched above; these tokens are replaced with nothing.
-                            MeasurementType.DATE, MeasurementType.TIME -> ""
+                            MeasurementType.DATE, MeasurementType.UNKNOWN -> ""
                         }
                     }
                 }
@@ -92,20 +94,20 @@ internal class WeatherTextFormatter(
      * Localized text for [flag] in the given category and form, falling back to English, or null
      * when no template exists.
      */
-    fun flagText(flag: WeatherFlag, category: GuideState, form: FlagForm): String? {
+    fun flagText(flag: WeatherFlag, category: WeatherSection, form: ForecastLength): String? {
         // A category with no table, or a flag key missing from it, yields no text.
         val entry = when (category) {
-        GuideState.FORECAST -> strings.forecast
-        GuideState.CONDITIONS -> strings.conditionsSummary
-        GuideState.HOURLY -> strings.hourly
-        GuideState.RIDES -> strings.rides
-        GuideState.HISTORY -> strings.conditionsHistory
+        WeatherSection.FORECAST -> strings.forecast
+        WeatherSection.CONDITIONS_SUMMARY -> strings.conditionsSummary
+        WeatherSection.HOURLY -> strings.hourly
+        WeatherSection.RIDES -> strings.rides
+        WeatherSection.CONDITIONS_HISTORY -> strings.conditionsHistory
     }?.get(flag.key)
         val template = if (entry == null) {
             null
         } else {
             val byLang =
-                if (form == FlagForm.LONG) entry.longNames else entry.shortNames
+                if (form == ForecastLength.LONG) entry.long else entry.short
             // Looks up by language code only, ignoring region, and falls back to English.
             byLang[locale.language] ?: byLang["en"]
         }
