@@ -26,7 +26,6 @@ public final class PaddingLayoutListener implements View.OnLayoutChangeListener 
 
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        kotlin.reflect.KProperty[] properties = NorvavexChartFragment.viewModelProperties;
         WindowInsets rootWindowInsets = view.getRootWindowInsets();
         // Insets are null while the view is detached, and no padding can be computed then.
         if (rootWindowInsets == null) {
@@ -44,9 +43,9 @@ public final class PaddingLayoutListener implements View.OnLayoutChangeListener 
         // at 100 gives 80 + 100 = 180.
         float height = ((view.getHeight() - this.verticalInset) / 2) + location[1];
         int width = view.getRootView().getWidth();
-        int paddingLeft = Math.max(minLeft, NorvavexChartFragment.roundedCornerOffset(rootWindowInsets, width, height, this.chartScale, 0, location[0], rtl ? this.startOffset : this.endOffset));
+        int paddingLeft = Math.max(minLeft, NorvavexChartFragment.computeHorizontalInset(rootWindowInsets, width, height, this.chartScale, 0, location[0], rtl ? this.startOffset : this.endOffset));
         // The right distance runs from the view's right edge to the root's right edge.
-        int paddingRight = Math.max(minRight, NorvavexChartFragment.roundedCornerOffset(rootWindowInsets, width, height, this.chartScale, 1, (width - location[0]) - view.getWidth(), rtl ? this.endOffset : this.startOffset));
+        int paddingRight = Math.max(minRight, NorvavexChartFragment.computeHorizontalInset(rootWindowInsets, width, height, this.chartScale, 1, (width - location[0]) - view.getWidth(), rtl ? this.endOffset : this.startOffset));
         // Applying the change is posted, not done inside layout, and the check stops an unchanged
         // result from posting again on every pass.
         if (view.getPaddingLeft() != paddingLeft || view.getPaddingRight() != paddingRight) {

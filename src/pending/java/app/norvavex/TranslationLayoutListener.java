@@ -23,7 +23,6 @@ public final class TranslationLayoutListener implements View.OnLayoutChangeListe
 
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        kotlin.reflect.KProperty[] properties = NorvavexChartFragment.viewModelProperties;
         View anchor = this.anchorView;
         boolean rtl = anchor.getLayoutDirection() == 1;
         // Distance of the anchor from the parent's start edge, measured from the right in RTL.
