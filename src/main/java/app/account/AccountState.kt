@@ -42,5 +42,9 @@ data class AccountState(
     val ambassadorVoucherResponse: OptionalValue<*> = EmptyOptional,
     val ambassadorVoucherProduct: PurchasePeriod? = null,
     val newMerchAvailable: Boolean = false,
-    val hasUnreadNotifications: Boolean = false
+    val hasUnreadNotifications: Boolean = false,
+    /** The seasons the screen loads; the fragment redraws again while they are Loading. */
+    val seasons: com.airbnb.mvrx.Async<*> = com.airbnb.mvrx.Uninitialized,
+    /** A result the screen waits for; true finishes the activity. */
+    val pendingResult: com.airbnb.mvrx.Async<Boolean> = com.airbnb.mvrx.Uninitialized
 ) : UiState

@@ -1,6 +1,5 @@
 package account.state
 
-import app.activity2.AccountSession
 import app.units.EnergyUnit
 import java.util.Locale
 
@@ -42,7 +41,7 @@ class AppSettingsLambda(private val receiver: AppSettingsViewModel, private val 
                         "pref_night_mode_theme",
                         slopesSettings.defaultNightMode
                     ),
-                    isEmployee = (receiver.userStore as AccountSession).isEmployee(),
+                    isEmployee = receiver.userStore.isEmployee(),
                     developerOptions = sharedPreferences.getBoolean("pref_developer_options", false)
                 )
             }

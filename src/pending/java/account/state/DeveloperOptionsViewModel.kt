@@ -44,7 +44,7 @@ class DeveloperOptionsViewModel(
             CredentialDefaults.completeAction
         )
         // The changed key is ignored; any change triggers a full rebuild of the state.
-        slopesSettings.changes.subscribe(settingsCollector)
+        slopesSettings.preferenceChanges.subscribe(settingsCollector)
         // Disposed when the view model is cleared, so the subscription does not outlive it.
         disposeOnClear(settingsCollector)
 
@@ -53,7 +53,7 @@ class DeveloperOptionsViewModel(
             CredentialDefaults.errorHandler,
             CredentialDefaults.completeAction
         )
-        featureFlags.keyChanges.subscribe(flagsCollector)
+        featureFlags.changes.subscribe(flagsCollector)
         disposeOnClear(flagsCollector)
     }
 

@@ -1,6 +1,5 @@
 package account.state
 
-import kotlin.jvm.functions.Function1
 
 // Rebuilds the state from the current settings.
 class StateUpdater(private val viewModel: DeveloperOptionsViewModel) :

@@ -1,6 +1,10 @@
 package app.account
 
+import android.content.Context
+import android.widget.Toast
 import app.activity.AccountFacade
+import com.zalmetix.slopes.R
+import kotlinx.coroutines.launch
 import app.activity.NotificationSink
 import app.activity.NotificationStore
 import app.activity.UserStore
@@ -13,7 +17,6 @@ import app.bridge2.ViewModelFactory
 import app.bridge2.ViewModelUtils
 import app.feedback.PassStatusManager
 import app.merch.MerchManager
-import app.merch.MerchManagerImpl
 import com.zalmetix.slopes.ui.account.AccountFragment
 
 class AccountViewModel(
@@ -30,7 +33,6 @@ class AccountViewModel(
         // Users are turned into their UI form before dispatch. This subscription and the
         // pass-status block below both write user, and whichever dispatch runs last wins.
         val userSubscription = (userStore as UserStore).mutex
-            .map { it.toUiState() }
             .subscribe { user ->
                 dispatch { state -> state.copy(user = user) }
             }
@@ -39,22 +41,23 @@ class AccountViewModel(
         // The user, pass status and trial eligibility are derived from a single read of the access
         // state and set in one copy, so they match each other. Nothing here refreshes them later.
         accessController.accessState().let {
-            val user = (userStore as UserStore).userInfoFor(it)
+            val user = (userStore as UserStore).userInfo(it)
             dispatch { state ->
                 state.copy(
                     user = user,
-                    passStatus = it,
+                    passStatus = it.passStatus,
                     isEligibleForTrial = accessController.userIsEligibleForTrial())
             }
         }
 
-        val productSubscription = billingManager.queryProductDetails.subscribe { product ->
+        val productSubscription = billingManager.productDetailsSubject.subscribe { products ->
+            val product = products["com.zalmetix.slopes.seasonpass"]
             dispatch { state -> state.copy(subscriptionProduct = product) }
         }
         disposeOnClear(productSubscription)
 
         // The merch manager must be a MerchManagerImpl, or this cast throws.
-        val merchSubscription = (merchManager as MerchManagerImpl).hasMerchObservable.subscribe { hasMerch ->
+        val merchSubscription = merchManager.hasMerchSubject.subscribe { hasMerch ->
             dispatch {state ->
                 state.copy(newMerchAvailable = hasMerch)
             }
@@ -62,8 +65,19 @@ class AccountViewModel(
         disposeOnClear(merchSubscription)
 
         // Any unread count above zero sets the flag, and a count of zero clears it.
-        observe((notificationStore as NotificationStore).getUnreadCount()) { count ->
+        (notificationStore as NotificationStore).getUnreadCount().setOnEach { count ->
             copy(hasUnreadNotifications = count > 0)
+        }
+    }
+
+    /**
+     * The account menu's offline-mode item: a checked item (offline) turns backup sync back on, an
+     * unchecked one turns it off; [context] (given only then) shows that the change was made.
+     */
+    fun disconnect(isChecked: Boolean, context: Context?) {
+        viewModelScope.launch {
+            accountFacade.setSyncEnabled(isChecked)
+            context?.let { Toast.makeText(it, R.string.account_offline_mode_on, Toast.LENGTH_SHORT).show() }
         }
     }
 

@@ -10,8 +10,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
 import base.BaseMavericksFragment
 import base.simpleController
-import billing.BillingConnectionListener
-import billing.PurchaseHelper
+import purchases.BillingConnectionListener
+import purchases.PurchaseHelper
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.fragmentViewModel
@@ -24,6 +24,8 @@ import java.util.ArrayList
 import javax.inject.Inject
 import keyboard.hideKeyboard
 import purchases.PurchaseAssistant
+import purchases.decoupleListener
+import purchases.listener
 
 /**
  * Receives purchase results from purchaseAssistant while it is the registered listener.
@@ -112,7 +114,7 @@ class AccountFragment  :
     override fun invalidate() {
         super.invalidate()
         withState(viewModel) { state ->
-            if (state.seasons is Loading) {
+            if (state.seasons is Loading<*>) {
                 needsRefresh = true
             }
         }
