@@ -17,6 +17,7 @@ class AgeManager(val seasonRepository: SeasonStore, val settings: SlopesSettings
     fun getDateOfBirth(): Instant? = settings.dateOfBirth
 
     inner class DateOfBirthPreference {
+        fun get(): Instant? = settings.dateOfBirth
         fun set(value: Instant?) = settings.setDateOfBirth(value)
     }
 }

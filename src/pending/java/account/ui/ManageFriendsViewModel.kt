@@ -8,6 +8,8 @@ import com.zalmetix.slopes.ui.account.manage.ManageFriendsFragment
 import app.activity2.AccountFacade
 import app.activity2.FriendFacade
 import app.activity2.UserStore
+import com.zalmetix.slopes.data.LoginChange
+import com.zalmetix.slopes.data.MetadataChange
 import kotlinx.coroutines.rx2.rxSingle
 
 /**
@@ -45,7 +47,7 @@ class ManageFriendsViewModel(
 
         // Refresh the location privacy flag whenever the account changes.
         userStore.changes
-            .filter { it.isAccountChange }
+            .filter { it is LoginChange || it is MetadataChange }
             .subscribe {
                 // The flag is the inverse of sharing, so a logged-out user always reads as
                 // private.
@@ -55,7 +57,7 @@ class ManageFriendsViewModel(
 
         // Sets the initial flag, since the subscription only fires on later account changes.
         setState { copy(keepLocationPrivate = !currentLocationShareEnabled) }
-        setState { copy(addMeAsFriendUrl = userStore.addFriendUrl) }
+        setState { copy(addMeAsFriendUrl = userStore.getInviteUrl()) }
     }
 
     /**

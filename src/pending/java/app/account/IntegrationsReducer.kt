@@ -81,7 +81,7 @@ class IntegrationsReducer(
 
       4 -> {
         val it = o as IntegrationsState
-        it.copy(healthSource = viewModel.slopesSettings.getHealthSource())
+        it.copy(healthSource = viewModel.slopesSettings.healthSource)
       }
 
       5 -> {

@@ -35,7 +35,7 @@ class IntegrationsViewModel(
       .subscribe { event -> onAccountEvent.invoke(event) }
       .disposeOnClear()
     val onSettingChanged = IntegrationsReducer(this, 5)
-    slopesSettings.settingChanges
+    slopesSettings.preferenceChanges
       .map { healthKey -> healthKey.toString() }
       .subscribe { key -> onSettingChanged.invoke(key) }
       .disposeOnClear()
