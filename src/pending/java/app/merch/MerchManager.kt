@@ -11,12 +11,9 @@ import app.activity.SyncListener2
 import app.activity.TimezoneResponseException
 import app.activity.UserStore
 import app.activity.UserStore2
-import app.animation.DispatchRunnable
 import app.deeplink.AppPreferences
 import app.feedback.PassStatusManager
-import app.filter.SyncStateFilter
 import app.logging.AppLog
-import app.map3.CallbackDispatcher
 import app.net.call.ErrorConverter
 import app.records.TrackSource
 import app.sync.SplitActivityLauncher
@@ -55,7 +52,7 @@ class MerchManager(
     internal val notifier: NotificationSink,
     private val errorMapper: ErrorConverter,
     syncListener2: SyncListener2,
-) : ContourContinuation, CoroutineScope {
+) : CoroutineScope {
     /**
      * Each access builds a new MainScope, so launched coroutines share no parent job that could
      * cancel them together.
@@ -71,17 +68,17 @@ class MerchManager(
      */
     init {
         (subManager as UserStore).mutex
-            .subscribe(CallbackDispatcher(11, CompressedAssetHandler(this, 0)))
+            .subscribe { refresh(true) }
         (localStore as ActivityRepository).observeActivities()
             .asObservable(Dispatchers.IO)
             .skip(1)
-            .subscribe(CallbackDispatcher(12, CompressedAssetHandler(this, 1)))
+            .subscribe { refresh(true) }
         (syncListener2 as ImportRepository).observeTrips()
             .asObservable(Dispatchers.IO)
             .skip(1)
-            .subscribe(CallbackDispatcher(13, CompressedAssetHandler(this, 2)))
+            .subscribe { refresh(true) }
         // Posting defers this work until after the constructor has returned.
-        mainHandler.post(DispatchRunnable(14, this))
+        mainHandler.post { refresh(true) }
     }
 
     /**
@@ -108,9 +105,13 @@ class MerchManager(
         if (syncSubscription == null) {
             AppLog.log.debug("Pending update for after syncing")
             syncSubscription = (appSettings as SyncManager).syncingSubject
-                .filter(CallbackDispatcher(14, SyncStateFilter(3)))
+                .filter { syncing -> !syncing }
                 .take(1)
-                .subscribe(CallbackDispatcher(10, CompressedAssetHandler(this, 3)))
+                .subscribe {
+                    // Cleared first, so a later sync can schedule a new update.
+                    syncSubscription = null
+                    refresh(false)
+                }
         }
     }
 
