@@ -5,10 +5,12 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.bridge2.EmptyOptional
 import app.bridge2.viewModelLazy
 import app.bridge2.withState
 import app.ui.accessibility.markAsButton
 import app.ui.base.BaseBottomSheetFragment
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentTermsDialogBinding
 import java.util.Locale
 
@@ -28,8 +30,8 @@ class TermsDialogFragment : BaseBottomSheetFragment<FragmentTermsDialogBinding>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.run {
-            val agreeButton = acceptButton
-            termsText.movementMethod = LinkMovementMethod.getInstance()
+            val agreeButton = button
+            textView.movementMethod = LinkMovementMethod.getInstance()
             this@TermsDialogFragment.markAsButton(agreeButton)
             agreeButton.setOnClickListener {
                 val idToken = googleIdToken
@@ -45,8 +47,8 @@ class TermsDialogFragment : BaseBottomSheetFragment<FragmentTermsDialogBinding>(
             // Consent boxes start unchecked in these countries
             if (WorkerFactory.getEuropeanCountryCodes().contains(Locale.getDefault().country)) {
                 // In other locales the boxes keep whatever checked state the layout gives them.
-                marketingCheckbox.isChecked = false
-                analyticsCheckbox.isChecked = false
+                secondCheckBox.isChecked = false
+                checkBox.isChecked = false
             }
         }
     }
@@ -55,12 +57,12 @@ class TermsDialogFragment : BaseBottomSheetFragment<FragmentTermsDialogBinding>(
         // Accept is enabled only while authRequest is empty, so once a request is set further taps
         // are blocked.
         withState(viewModel) { state ->
-            binding?.acceptButton?.isEnabled = state.authRequest.isEmptyOptional
+            binding?.button?.isEnabled = state.authRequest is EmptyOptional
         }
     }
 
     override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): FragmentTermsDialogBinding {
         // attachToParent is false because the fragment adds the view to its container itself.
-        return FragmentTermsDialogBinding.inflate(inflater, group, false)
+        return FragmentTermsDialogBinding.bind(inflater.inflate(R.layout.fragment_terms_dialog, group, false))
     }
 }

@@ -5,7 +5,7 @@ import app.bridge2.OptionalValue
 import app.bridge2.UiState
 import app.db.Resort
 import app.records.DownloadOverCellular
-import app.records.MapState
+import app.mapstatus.OfflineMapStatus
 import app.records.OfflineMapWithResort
 
 /**
@@ -15,7 +15,7 @@ import app.records.OfflineMapWithResort
 data class OfflineMapsSettingsState(
     val offlineMaps: OptionalValue<List<OfflineMapWithResort>> = EmptyOptional,
     val suggestedResorts: OptionalValue<List<SuggestedResort>> = EmptyOptional,
-    val mapStatuses: Map<String, MapState> = emptyMap(),
+    val mapStatuses: Map<String, OfflineMapStatus> = emptyMap(),
     val autoUpdates: DownloadOverCellular = DownloadOverCellular.UNMETERED,
     val refreshedResorts: OptionalValue<List<Resort>> = EmptyOptional,
 ) : UiState

@@ -1,7 +1,7 @@
 package app.account
 
 import app.bridge2.UiState
-import app.records.MapState
+import app.mapstatus.OfflineMapStatus
 import java.io.File
 
 /**
@@ -11,5 +11,5 @@ import java.io.File
 data class TroubleshootingState(
     val verboseLoggingEnabled: Boolean = true,
     val gpsBackups: List<File> = emptyList(), val isSyncing: Boolean = false,
-    val mapStatuses: Map<String, MapState> = emptyMap()
+    val mapStatuses: Map<String, OfflineMapStatus> = emptyMap()
 ) : UiState

@@ -4,6 +4,7 @@ import com.airbnb.mvrx.BaseMvRxViewModel
 import com.airbnb.mvrx.MavericksState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.reactive.asFlow
 
 /**
  * The app's view model on Mavericks: the library's view model with the calls that screens,
@@ -36,6 +37,10 @@ abstract class ViewModel<S : MavericksState>(initialState: S) : BaseMvRxViewMode
     /** Same as [execute]; some callers name it launch. */
     fun <T> launch(flow: Flow<T>, reducer: (S, com.airbnb.mvrx.Async<T>) -> Any?): Job = execute(flow, reducer)
 
+    /** Runs the RxJava 3 [single] like [execute]: Loading, then Success with its value or Fail. */
+    fun <T : Any> executeSingle(single: io.reactivex.rxjava3.core.Single<T>, reducer: S.(com.airbnb.mvrx.Async<T>) -> S): Job =
+        execute(single.toFlowable().asFlow()) { state, async -> state.reducer(async) }
+
     private val rx3Subscriptions = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /** Disposes [disposable] when the view model is cleared. */
@@ -46,6 +51,11 @@ abstract class ViewModel<S : MavericksState>(initialState: S) : BaseMvRxViewMode
     /** Disposes the RxJava 3 [disposable] when the view model is cleared. */
     fun disposeOnClear(disposable: io.reactivex.rxjava3.disposables.Disposable): io.reactivex.rxjava3.disposables.Disposable =
         disposable.also { rx3Subscriptions.add(it) }
+
+    /** RxJava 3 form of Mavericks' Disposable.disposeOnClear(), for subscriptions chained with it. */
+    @JvmName("disposeRx3OnClear")
+    fun io.reactivex.rxjava3.disposables.Disposable.disposeOnClear(): io.reactivex.rxjava3.disposables.Disposable =
+        disposeOnClear(this)
 
     override fun onCleared() {
         super.onCleared()

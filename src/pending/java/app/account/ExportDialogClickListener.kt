@@ -38,7 +38,7 @@ class ExportDialogClickListener(
             // The authority must match the declared FileProvider, and the file must lie in one of
             // its configured paths, or this call throws.
             val uri = FileProvider.getUriForFile(androidContext, "com.zalmetix.slopes.fileprovider", exportedFile)
-            fragment.shareDirector.shareFile(androidContext, uri, "text/plain", null)
+            fragment.shareHelper.shareFile(androidContext, uri, "text/plain", null)
         }
     }
 }

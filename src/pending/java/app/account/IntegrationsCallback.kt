@@ -2,7 +2,6 @@ package app.account
 
 import app.health.HealthConnectRepository
 import app.health.HealthSource
-import app.state.SourceStateReducer
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.ui.account.IntegrationsFragment
 
@@ -12,15 +11,15 @@ import com.zalmetix.slopes.ui.account.IntegrationsFragment
 class IntegrationsCallback(private val fragment: IntegrationsFragment, private val actionType: Int): () -> Unit {
   override fun invoke() {
     when(actionType) {
-      0 -> fragment.healthConnectManager.connect(fragment.v0(), IntegrationsCallback(fragment, 1))
+      0 -> fragment.healthConnectManager.connect(fragment.requireContext(), IntegrationsCallback(fragment, 1))
       else -> {
         // Select Health Connect as the source, then request its permissions when it is available
-        val viewModel = fragment.viewModel8
+        val viewModel = fragment.viewModel
         val source = HealthSource.HEALTH_CONNECT
         // The source is stored before the state is updated, so both agree on the selected source.
-        viewModel.healthSources.setSource(source)
-        viewModel.setState(SourceStateReducer(26, source))
-        withState(fragment.viewModel8) { _ ->
+        viewModel.slopesSettings.healthSource = source
+        viewModel.dispatch(IntegrationsReducer(viewModel, 4))
+        withState(fragment.viewModel) { _ ->
           if (fragment.healthConnectManager.isAvailable())
             fragment.healthConnectPermissionsCoordinator.requestPermissions(fragment, listOf(HealthConnectRepository.exercisePermissions + HealthConnectRepository.heartRatePermissions))
         }

@@ -12,7 +12,7 @@ import app.actions.ExecuteStateReducer
 import app.actions.FragmentCoroutineBlock
 import app.coroutines.ViewModelCoroutineBlock
 import app.dialogs.DialogButtonListener
-import app.importer.DuplicateHandling
+import app.activity.importer.ImportMode as DuplicateHandling
 import app.util4.CommonUtils.navigateToAction as navigateTo
 import app.stats2.MetricType
 import com.airbnb.mvrx.withState
@@ -90,7 +90,7 @@ class IntegrationsClickHandler(private val fragment: IntegrationsFragment, priva
   override fun onActivityResult(result: Any?) {
     (result as List<Uri>).let { uris ->
       fragment.context?.let {
-        fragment.bulkImporter.importUris(it, fragment.a0, uris, DuplicateHandling.ASK)
+        fragment.eventLogger.importUris(it, fragment.view, uris, DuplicateHandling.ASK)
       }
     }
   }

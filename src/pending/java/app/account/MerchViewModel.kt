@@ -1,20 +1,19 @@
 package app.account
 
 import librarymembers.*
-import app.async.AsyncRunner
 import app.bridge2.BaseViewModel
 import app.bridge2.ViewModelFactory
 import app.dispatch3.ReducerFunction
-import app.dispatch.IoDispatcher
-import app.merch.DefaultMerchManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.merch.MerchManager as DefaultMerchManager
 import app.merch.MerchManager
 import app.merch.MerchNotifyAction
 import app.profile.DispatchingFunction2
 import app.resort.DispatchingLambda
 import app.resort.SetStateFunction
-import app.resort.StoreUrlLoader
+import kotlinx.coroutines.rx2.rxSingle
 import app.resort2.CallbackAdapter
-import app.startup.CoroutineLauncher
 import com.zalmetix.slopes.ui.account.MerchFragment
 import db.CallbackPair
 
@@ -35,7 +34,7 @@ class MerchViewModel(
         // runs.
         editor.apply()
         manager.hasNewMerch.onNext(false)
-        CoroutineLauncher.launch(manager, IoDispatcher.INSTANCE, null, MerchNotifyAction(manager, null, 0), 2)
+        manager.launch(Dispatchers.IO) { MerchNotifyAction(manager).markLocalMerchRead() }
         val merchItems = manager.merchItems
         merchItems.forEach {
             // Items with a blank store id get no store request and no store link.
@@ -51,7 +50,7 @@ class MerchViewModel(
         storeId: String,
         storeAction: (String?, Throwable?) -> Unit
     ) {
-        val request = AsyncRunner.runSingle(StoreUrlLoader(this, storeId, null, 29))
+        val request = rxSingle { (merchManager as DefaultMerchManager).fetchPurchaseLink(storeId) }
         val onSuccess = CallbackAdapter(21, ReducerFunction(27, storeAction))
         val onError = CallbackAdapter(22, DispatchingLambda(20, storeAction, storeId))
         val observer = CallbackPair(1, onSuccess, onError)
@@ -69,7 +68,7 @@ class MerchViewModel(
         ): MerchViewModel {
             // The view model context must wrap a MerchFragment, or this cast throws.
             val fragment = (viewModelContext as M2.n).d() as MerchFragment
-            val merchManager = fragment.vmFactory.factory.merchManagerProvider.get()
+            val merchManager = fragment.viewModelFactory.providerHolder.provider.provider.get() as MerchManager
             return MerchViewModel(state, merchManager)
         }
     }

@@ -1,7 +1,7 @@
 package app.account
 
 import app.cancel.OneArgFunction
-import app.records.MapState
+import app.mapstatus.OfflineMapStatus as MapState
 import app.records.OfflineMapWithResort
 import kotlinx.coroutines.rx3.rxSingle
 
@@ -32,7 +32,7 @@ class OfflineMapsSettingsHandler(
         1 -> {
             @Suppress("UNCHECKED_CAST")
             val resortStates = arg as Map<String, MapState>
-            viewModel.setState { copy(mapStatuses = resortStates) }
+            viewModel.dispatch { it.copy(mapStatuses = resortStates) }
             Unit
         }
         // Suggested resorts loaded: refresh those resorts
@@ -50,7 +50,7 @@ class OfflineMapsSettingsHandler(
         else -> {
             // This branch returns the new state instead of Unit, and the caller casts it back.
             val state = arg as OfflineMapsSettingsState
-            state.copy(autoUpdates = viewModel.slopesSettings.offlineMapsAutoUpdates())
+            state.copy(autoUpdates = viewModel.slopesSettings.offlineMapsAutoUpdates)
         }
     }
 }

@@ -175,7 +175,6 @@ import versus.VersusState
 // or are not in the build yet. Each goes back into the `when` of ScreenModelBuilder.kt once a caller makes that kind.
 internal fun ScreenModelBuilder.rest(arg1: Any?, spinner: Any?): Any? {
         when (kind) {
-            4 -> return buildTroubleshootingModels(arg1 as EpoxyController, spinner as TroubleshootingState)
             5 -> return buildShareStatModels(arg1 as EpoxyController, spinner as ShareState)
             6 -> {
                 val fragment = target as MapShareFragment
@@ -304,66 +303,6 @@ internal fun ScreenModelBuilder.rest(arg1: Any?, spinner: Any?): Any? {
             }
         }
 }
-
-private fun ScreenModelBuilder.buildTroubleshootingModels(controller: EpoxyController, state: TroubleshootingState): Any? {
-        val fragment = target as TroubleshootingFragment
-        val topSpacer = SpacerItem_()
-        topSpacer.id("top-spacer")
-        topSpacer.height(fragment.resources.getDimensionPixelSize(2131166384))
-        controller.add(topSpacer)
-        val verboseLogging = SwitchItem_()
-        verboseLogging.id("verbose-logging")
-        verboseLogging.title(fragment.getString(2132017753))
-        verboseLogging.checked(state.verboseLogging)
-        verboseLogging.checkedChangeListener(TroubleshootingListener(fragment, 0))
-        val showLogs = com.mapbox.common.b_2.e("show-logs")
-        showLogs.title(fragment.getString(2132017747))
-        showLogs.clickListener(TroubleshootingListener(fragment, 1))
-        controller.cardGroup(listOf(verboseLogging, showLogs))
-        val versionFooter = FooterItem_()
-        versionFooter.id("version-name-and-code-footer")
-        versionFooter.text("2026.19 (3662)")
-        versionFooter.alignment(1)
-        controller.add(versionFooter)
-        val troubleshootingSpacer = SpacerItem_()
-        troubleshootingSpacer.id("troubleshooting-spacer")
-        troubleshootingSpacer.height(fragment.resources.getDimensionPixelSize(2131165401))
-        controller.add(troubleshootingSpacer)
-        // total size of all fully downloaded offline maps
-        var downloadedBytes = 0L
-        // Queued, downloading and failed maps add nothing. With no downloaded maps the total is 0.
-        for (status in state.mapStatuses.values.filterIsInstance<MapDownloaded>()) {
-            downloadedBytes += status.sizeBytes
-        }
-        // Formatted for the context's locale. 1,500,000 bytes shows as about 1.5 MB on recent
-        // Android versions, which count in units of 1000.
-        val downloadedSize = Formatter.formatFileSize(fragment.context, downloadedBytes)
-        val eraseOfflineMaps = SubtitleItem_()
-        eraseOfflineMaps.id("erase-offline-maps")
-        eraseOfflineMaps.title(fragment.getString(2132017733))
-        eraseOfflineMaps.subtitle(downloadedSize)
-        eraseOfflineMaps.clickListener(TroubleshootingListener(fragment, 2))
-        val sendGpsBackup = SubtitleItem_()
-        sendGpsBackup.id("send-gps-backup")
-        sendGpsBackup.title(fragment.getString(2132017745))
-        // The number of GPS backups is the format argument of the subtitle.
-        sendGpsBackup.subtitle(fragment.getString(2132017744, state.gpsBackups.size))
-        sendGpsBackup.clickListener(TroubleshootingListener(fragment, 3))
-        // A long press has its own listener index, separate from the tap.
-        sendGpsBackup.longClickListener(TroubleshootingListener(fragment, 4))
-        val fullResync = SubtitleItem_()
-        fullResync.id("trigger-full-resync")
-        fullResync.title(fragment.getString(2132017751))
-        // The subtitle switches text once a resync has been requested.
-        fullResync.subtitle(fragment.getString(if (state.resyncRequested) 2132017750 else 2132017749))
-        fullResync.clickListener(TroubleshootingListener(fragment, 5))
-        val resetTips = SimpleItem_()
-        resetTips.id("reset-onboarding-tips")
-        resetTips.title(fragment.getString(2132017742))
-        resetTips.clickListener(TroubleshootingListener(fragment, 6))
-        controller.cardGroup(listOf(eraseOfflineMaps, sendGpsBackup, fullResync, resetTips))
-        return Unit
-    }
 
 private fun ScreenModelBuilder.buildShareStatModels(controller: EpoxyController, shareState: ShareState): Any? {
         val fragment = target as ShareStatsFragment

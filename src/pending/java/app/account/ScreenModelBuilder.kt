@@ -10,6 +10,7 @@ import com.zalmetix.slopes.ui.account.IntegrationsFragment
 import com.zalmetix.slopes.ui.account.NotificationsFragment
 import com.zalmetix.slopes.ui.account.OfflineMapsSettingsFragment
 import com.zalmetix.slopes.ui.account.PremiumInfoFragment
+import com.zalmetix.slopes.ui.account.TroubleshootingFragment
 import com.zalmetix.slopes.ui.account.integrations.IkonSettingsFragment
 import com.zalmetix.slopes.ui.account.integrations.IkonSettingsState
 import com.zalmetix.slopes.ui.account.integrations.IntegrationHeaderItem_
@@ -45,37 +46,37 @@ import com.zalmetix.slopes.ui.epoxy.SwitchItem_
 import com.zalmetix.slopes.ui.epoxy.TextItem_
 import com.zalmetix.slopes.ui.offline.NoOfflineMapsHeaderItem_
 import app.stats2.MetricType
-import display.RemoteImage
-import display.TintedIcon
-import display.localizedName
+import com.zalmetix.slopes.ui.util.ImageSource.Url as RemoteImage
+import com.zalmetix.slopes.ui.util.ImageSource.Drawable as TintedIcon
+import app.stats2.localizedName
 import app.health.HealthSource
 import java.time.Instant
 import logging.Logger
-import model.AutoUpdatePolicy
+import app.records.DownloadOverCellular as AutoUpdatePolicy
 import model.ExpiredAccess
-import model.MapDownloaded
-import model.MapDownloading
-import model.MapFailed
-import model.MapNotDownloaded
-import model.MapQueued
-import model.MapUpdateAvailable
+import app.mapstatus.OfflineMapStatus.Downloaded as MapDownloaded
+import app.mapstatus.OfflineMapStatus.Downloading as MapDownloading
+import app.mapstatus.OfflineMapStatus.Failed as MapFailed
+import app.mapstatus.OfflineMapStatus.Unavailable as MapNotDownloaded
+import app.mapstatus.OfflineMapStatus.Queued as MapQueued
+import app.mapstatus.OfflineMapStatus.UpdateAvailable as MapUpdateAvailable
 import model.NoAccess
-import model.OfflineResort
+import app.records.OfflineMapWithResort as OfflineResort
 import model.PassAccess
 import model.PromoSubscription
 import model.Store
 import model.StoreSubscription
-import request.RequestFail
-import request.RequestIdle
-import request.RequestLoading
-import request.RequestSuccess
+import com.airbnb.mvrx.Fail as RequestFail
+import com.airbnb.mvrx.Uninitialized as RequestIdle
+import com.airbnb.mvrx.Loading as RequestLoading
+import com.airbnb.mvrx.Success as RequestSuccess
 import app.resort2.ShareState
 import app.records.MapState
 import shared.SharedCallbacks
 
 /**
  * Dispatches on kind. target, arg1 and spinner must have the types that the chosen kind casts them
- * to, or the cast throws ClassCastException. Kinds 0–3 and 9–13 add Epoxy models to a controller and
+ * to, or the cast throws ClassCastException. Kinds 0–4 and 9–13 add Epoxy models to a controller and
  * return Unit; any other kind throws (those kinds wait in ScreenModelBuilder.2.kt).
  */
 class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?, Any?> {
@@ -344,7 +345,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                         controller.add(loadingItem)
                     }
                     is RequestSuccess<*> -> {
-                        val maps = offlineMapsList.data as List<OfflineResort>
+                        val maps = offlineMapsList() as List<OfflineResort>
                         if (!maps.isEmpty()) {
                             val cardTopSpacer = com.mapbox.common.b_2.f("card-top-spacer")
                             cardTopSpacer.height(fragment.resources.getDimensionPixelSize(2131166384))
@@ -356,7 +357,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                                 val resort = offlineResort.resort
                                 // A map with no entry in mapStatuses falls through to the else
                                 // branch and gets no row at all.
-                                val status = mapStatuses[map.id]
+                                val status = mapStatuses[map.resortId]
                                 val subtitle: String?
                                 val showIcon: Boolean
                                 val iconRes: Int
@@ -411,7 +412,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                                         // screen sums.
                                         subtitle = Formatter.formatFileSize(
                                             fragment.context,
-                                            offlineMap.resourcesSize + offlineMap.tilesSize
+                                            offlineMap.paperMapStorageSize + offlineMap.digitalMapStorageSize
                                         )
                                         iconRes = 2131231298
                                         showProgress = false
@@ -425,10 +426,10 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                                 imageTwoLineItem.id("offline-resort-" + resort?.id)
                                 // A missing resort gets the image key "unknown" and the
                                 // placeholder title.
-                                imageTwoLineItem.imageKey(if (resort != null) resort.id else "unknown")
-                                imageTwoLineItem.imageGroup("offline")
-                                imageTwoLineItem.backgroundColor(2131100846)
-                                imageTwoLineItem.image(RemoteImage(resort?.logoUrl))
+                                imageTwoLineItem.modelId(if (resort != null) resort.id else "unknown")
+                                imageTwoLineItem.tagPrefix("offline")
+                                imageTwoLineItem.cardColor(2131100846)
+                                imageTwoLineItem.imageSource(RemoteImage(resort?.logo))
                                 val mapStatusText = if (resort != null) {
                                     localizedName(resort, fragment.languageManager)
                                 } else {
@@ -440,24 +441,24 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                                 imageTwoLineItem.progress(progress)
                                 imageTwoLineItem.showIcon(showIcon)
                                 imageTwoLineItem.iconRes(iconRes)
-                                imageTwoLineItem.iconTint(iconTint)
-                                imageTwoLineItem.longClickListener(OfflineMapsListener(fragment, 0))
-                                imageTwoLineItem.clickListener(OfflineMapsListener(fragment, 1))
+                                imageTwoLineItem.iconColor(iconTint)
+                                imageTwoLineItem.rowLongClickListener(OfflineMapsListener(fragment, 0))
+                                imageTwoLineItem.rowClickListener(OfflineMapsListener(fragment, 1))
                                 resortItems.add(imageTwoLineItem)
                             }
                             val downloadItem = SquareImageSingleLineItem_()
                             downloadItem.id("download-resort-item")
-                            downloadItem.imageKey("download-resort-item")
-                            downloadItem.imageSizeRes(2131166421)
-                            downloadItem.backgroundColor(2131100821)
+                            downloadItem.modelId("download-resort-item")
+                            downloadItem.cardSize(2131166421)
+                            downloadItem.cardColor(2131100821)
                             val color = fragment.resources.getColor(2131100817, null)
-                            downloadItem.icon(TintedIcon(2131231315, color))
+                            downloadItem.imageSource(TintedIcon(2131231315, color))
                             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 32 dp in pixels.
                             // At density 2.0 that is 64.0, before d_2.L.
                             val iconSize = com.bumptech.glide.d_2.L(
                                 TypedValue.applyDimension(1, 32.0f, fragment.resources.displayMetrics)
                             )
-                            downloadItem.iconSize(iconSize)
+                            downloadItem.imageSize(iconSize)
                             downloadItem.title(fragment.getString(2132018390))
                             downloadItem.titleColor(2131100817)
                             downloadItem.clickListener(OfflineMapsListener(fragment, 2))
@@ -468,7 +469,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                             // download row.
                             val noOfflineMapsHeader = NoOfflineMapsHeaderItem_()
                             noOfflineMapsHeader.id("no-offline-maps-header")
-                            noOfflineMapsHeader.downloadClickListener(OfflineMapsListener(fragment, 3))
+                            noOfflineMapsHeader.downloadResortClickListener(OfflineMapsListener(fragment, 3))
                             controller.add(noOfflineMapsHeader)
                         }
                     }
@@ -491,7 +492,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 autoUpdates.title(fragment.getString(2132018388))
                 // This when is exhaustive over AutoUpdatePolicy, so a new policy value needs its
                 // own text here.
-                val policyText = when (state.autoUpdatePolicy) {
+                val policyText = when (state.autoUpdates) {
                     AutoUpdatePolicy.UNMETERED -> fragment.getString(2132018389)
                     AutoUpdatePolicy.ALWAYS -> fragment.getString(2132018385)
                     AutoUpdatePolicy.NEVER -> fragment.getString(2132018387)
@@ -503,7 +504,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 // Suggestions show only on success with at least one resort. Loading and failure
                 // add nothing.
                 if (suggestedMapsState is RequestSuccess<*>) {
-                    val suggestedResorts = suggestedMapsState.data as List<SuggestedResort>
+                    val suggestedResorts = suggestedMapsState() as List<SuggestedResort>
                     if (!suggestedResorts.isEmpty()) {
                         val suggestedHeader = com.mapbox.common.b_2.d("header-suggested-resorts")
                         suggestedHeader.title(fragment.getString(2132018403))
@@ -514,17 +515,17 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                             val resortId = resort.id
                             val imageTwoLineItem = SquareImageTwoLineItem_()
                             imageTwoLineItem.id("suggested-resort-" + resortId)
-                            imageTwoLineItem.imageKey(resortId)
-                            imageTwoLineItem.imageGroup("suggested")
-                            imageTwoLineItem.backgroundColor(2131100846)
-                            imageTwoLineItem.image(RemoteImage(resort.logoUrl))
+                            imageTwoLineItem.modelId(resortId)
+                            imageTwoLineItem.tagPrefix("suggested")
+                            imageTwoLineItem.cardColor(2131100846)
+                            imageTwoLineItem.imageSource(RemoteImage(resort.logo))
                             imageTwoLineItem.title(localizedName(resort, fragment.languageManager))
                             imageTwoLineItem.subtitle(suggested.reason)
                             imageTwoLineItem.showIcon(true)
                             imageTwoLineItem.iconRes(2131231315)
-                            imageTwoLineItem.iconTint(2131100817)
-                            imageTwoLineItem.longClickListener(OfflineMapsListener(fragment, 5))
-                            imageTwoLineItem.clickListener(OfflineMapsListener(fragment, 6))
+                            imageTwoLineItem.iconColor(2131100817)
+                            imageTwoLineItem.rowLongClickListener(OfflineMapsListener(fragment, 5))
+                            imageTwoLineItem.rowClickListener(OfflineMapsListener(fragment, 6))
                             suggestedItems.add(imageTwoLineItem)
                         }
                         controller.cardGroup(suggestedItems)
@@ -680,6 +681,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 }
                 return Unit
             }
+            4 -> return buildTroubleshootingModels(arg1 as EpoxyController, spinner as TroubleshootingState)
             9 -> return buildGarminModels(target as GarminSettingsFragment, arg1 as EpoxyController, spinner as GarminSettingsState)
             10 -> return buildIkonModels(target as IkonSettingsFragment, arg1 as EpoxyController, spinner as IkonSettingsState)
             11 -> return buildInsta360Models(target as Insta360SettingsFragment, arg1 as EpoxyController, spinner as Insta360SettingsState)
@@ -689,3 +691,63 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
         }
     }
 }
+
+private fun ScreenModelBuilder.buildTroubleshootingModels(controller: EpoxyController, state: TroubleshootingState): Any? {
+        val fragment = target as TroubleshootingFragment
+        val topSpacer = SpacerItem_()
+        topSpacer.id("top-spacer")
+        topSpacer.height(fragment.resources.getDimensionPixelSize(2131166384))
+        controller.add(topSpacer)
+        val verboseLogging = SwitchItem_()
+        verboseLogging.id("verbose-logging")
+        verboseLogging.title(fragment.getString(2132017753))
+        verboseLogging.checked(state.verboseLoggingEnabled)
+        verboseLogging.checkedChangeListener(TroubleshootingListener(fragment, 0))
+        val showLogs = com.mapbox.common.b_2.e("show-logs")
+        showLogs.title(fragment.getString(2132017747))
+        showLogs.clickListener(TroubleshootingListener(fragment, 1))
+        controller.cardGroup(listOf(verboseLogging, showLogs))
+        val versionFooter = FooterItem_()
+        versionFooter.id("version-name-and-code-footer")
+        versionFooter.text("2026.19 (3662)")
+        versionFooter.alignment(1)
+        controller.add(versionFooter)
+        val troubleshootingSpacer = SpacerItem_()
+        troubleshootingSpacer.id("troubleshooting-spacer")
+        troubleshootingSpacer.height(fragment.resources.getDimensionPixelSize(2131165401))
+        controller.add(troubleshootingSpacer)
+        // total size of all fully downloaded offline maps
+        var downloadedBytes = 0L
+        // Queued, downloading and failed maps add nothing. With no downloaded maps the total is 0.
+        for (status in state.mapStatuses.values.filterIsInstance<MapDownloaded>()) {
+            downloadedBytes += status.sizeBytes
+        }
+        // Formatted for the context's locale. 1,500,000 bytes shows as about 1.5 MB on recent
+        // Android versions, which count in units of 1000.
+        val downloadedSize = Formatter.formatFileSize(fragment.context, downloadedBytes)
+        val eraseOfflineMaps = SubtitleItem_()
+        eraseOfflineMaps.id("erase-offline-maps")
+        eraseOfflineMaps.title(fragment.getString(2132017733))
+        eraseOfflineMaps.subtitle(downloadedSize)
+        eraseOfflineMaps.clickListener(TroubleshootingListener(fragment, 2))
+        val sendGpsBackup = SubtitleItem_()
+        sendGpsBackup.id("send-gps-backup")
+        sendGpsBackup.title(fragment.getString(2132017745))
+        // The number of GPS backups is the format argument of the subtitle.
+        sendGpsBackup.subtitle(fragment.getString(2132017744, state.gpsBackups.size))
+        sendGpsBackup.clickListener(TroubleshootingListener(fragment, 3))
+        // A long press has its own listener index, separate from the tap.
+        sendGpsBackup.longClickListener(TroubleshootingListener(fragment, 4))
+        val fullResync = SubtitleItem_()
+        fullResync.id("trigger-full-resync")
+        fullResync.title(fragment.getString(2132017751))
+        // The subtitle switches text once a resync has been requested.
+        fullResync.subtitle(fragment.getString(if (state.isSyncing) 2132017750 else 2132017749))
+        fullResync.clickListener(TroubleshootingListener(fragment, 5))
+        val resetTips = SimpleItem_()
+        resetTips.id("reset-onboarding-tips")
+        resetTips.title(fragment.getString(2132017742))
+        resetTips.clickListener(TroubleshootingListener(fragment, 6))
+        controller.cardGroup(listOf(eraseOfflineMaps, sendGpsBackup, fullResync, resetTips))
+        return Unit
+    }

@@ -1,7 +1,7 @@
 package app.account
 
 import app.cancel.OneArgFunction
-import app.records.MapState
+import app.mapstatus.OfflineMapStatus as MapState
 import java.time.Instant
 
 class TroubleshootingHandler(val viewModel: TroubleshootingViewModel, val kind: Int) : OneArgFunction {

@@ -4,7 +4,7 @@ import app.backup.SupportHelper
 import app.deeplink.SlopesSettings
 import app.offline.OfflineMapsManager
 import app.sync.SyncManager
-import com.airbnb.mvrx.BaseMvRxViewModel
+import app.bridge2.BaseViewModel as BaseMvRxViewModel
 import app.bridge2.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
 import app.bridge2.ViewModelContext
@@ -34,7 +34,7 @@ class TroubleshootingViewModel(
         }.disposeOnClear()
 
         offlineMapsManager.statusSubject.subscribe {
-            setState { copy(mapState = it) }
+            setState { copy(mapStatuses = it) }
         }.disposeOnClear()
 
         // The change payload is ignored and both settings fields are read again.
@@ -47,10 +47,10 @@ class TroubleshootingViewModel(
     }
 
     /**
-     * A null author name becomes an empty string, so the state never holds null here.
+     * Reads the verbose logging setting again, so the switch follows the stored preference.
      */
     private fun TroubleshootingState.refreshName(): TroubleshootingState =
-            copy(authorName = slopesSettings.authorName.orEmpty(), isSharingEnabled = slopesSettings.isEnhancedLocationSharingEnabled)
+            copy(verboseLoggingEnabled = slopesSettings.trackingIsVerbose)
 
     companion object Factory : MavericksViewModelFactory<TroubleshootingViewModel, TroubleshootingState> {
         override fun create(viewModelContext: ViewModelContext, state: TroubleshootingState): TroubleshootingViewModel {

@@ -86,6 +86,12 @@ class MerchManager(
      */
     val hasMerchSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
+    /** The merch screen clears the new-merch flag through this name. */
+    val hasNewMerch: BehaviorSubject<Boolean> get() = hasMerchSubject
+
+    /** The app settings the merch screen records the unlocked items in. */
+    val slopesSettings: AppPreferences get() = prefsHolder
+
     var merchItems: List<MerchItem> = emptyList()
 
     fun refresh(force: Boolean) {
@@ -262,5 +268,8 @@ class MerchManager(
          */
         private fun List<MerchItem>.unlockedNames(): List<String> =
             filter { it.status is ContourLine }.map { it.productId }
+
+        /** The product ids of the unlocked items, as checkNewMerch compares them. */
+        fun itemIds(items: List<MerchItem>): List<String> = items.unlockedNames()
     }
 }

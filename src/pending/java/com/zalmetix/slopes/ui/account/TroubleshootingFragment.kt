@@ -15,6 +15,7 @@ import javax.inject.Inject
 import app.media.ShareHelper
 import app.account.ShareHolder
 import app.account.TroubleshootingViewModel
+import app.account.ScreenModelBuilder
 
 @AndroidEntryPoint
 class TroubleshootingFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
@@ -35,8 +36,9 @@ class TroubleshootingFragment : BaseGridFragment(R.layout.fragment_recycler_view
 
     override fun createController(): MavericksEpoxyController = CoreUtils.createScreenController(
         this,
-        viewModel
-    ) { state -> buildModels(state) }
+        viewModel,
+        ScreenModelBuilder(4, this)
+    )
 
     override fun createBinding(view: View): ViewBinding = FragmentRecyclerViewBinding.bind(view)
 
