@@ -2,6 +2,7 @@ package app.account
 
 import app.health.HealthConnectRepository
 import app.health.HealthSource
+import app.health.PermissionListener
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.ui.account.IntegrationsFragment
 
@@ -21,7 +22,7 @@ class IntegrationsCallback(private val fragment: IntegrationsFragment, private v
         viewModel.dispatch(IntegrationsReducer(viewModel, 4))
         withState(fragment.viewModel) { _ ->
           if (fragment.healthConnectManager.isAvailable())
-            fragment.healthConnectPermissionsCoordinator.requestPermissions(fragment, listOf(HealthConnectRepository.exercisePermissions + HealthConnectRepository.heartRatePermissions))
+            fragment.healthConnectPermissionsCoordinator.requestPermissions(fragment as PermissionListener, listOf(HealthConnectRepository.exercisePermissions + HealthConnectRepository.heartRatePermissions))
         }
       }
     }

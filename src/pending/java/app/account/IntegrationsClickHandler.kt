@@ -32,7 +32,7 @@ class IntegrationsClickHandler(private val fragment: IntegrationsFragment, priva
       3 -> navigateTo(2131361931, fragment)
       4 -> navigateTo(2131361952, fragment)
       // Accepts any MIME type; the chosen URIs arrive in f.
-      5 -> fragment.permissionLauncher.a("*/*")
+      5 -> fragment.permissionLauncher.launch("*/*")
       // With no context, the click does nothing.
       6 -> fragment.context?.let { context ->
         val viewModel = fragment.viewModel
@@ -41,7 +41,7 @@ class IntegrationsClickHandler(private val fragment: IntegrationsFragment, priva
         viewModel.execute(hb.e_2(single, mapper, 2), ExecuteStateReducer(24))
       }
       7 -> app.startup.B_2.x(androidx.lifecycle.c0_2.e(fragment.viewLifecycleOwner), null, null, FragmentCoroutineBlock(fragment, null, 28, false), 3)
-      8 -> withState(fragment.viewModel, IntegrationsStateCallback(fragment, 0))
+      8 -> withState(fragment.viewModel, IntegrationsLambda(fragment, 0))
       9 -> fragment.context?.let {
         val res = it.resources
 

@@ -8,6 +8,7 @@ import app.bridge2.Success
 import app.cancel.OneArgFunction
 import app.export.ExportFormat
 import app.logging.AppLog
+import app.media.ShareHelper
 import com.zalmetix.slopes.ui.account.IntegrationsFragment
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointBackward
@@ -62,17 +63,17 @@ class IntegrationsLambda(
         val it = o as IntegrationsState
         with(fragment) {
           val activityIds = it.activityIds
-          if (activityIds is Success && activityIds.data.isEmpty()) {
+          if (activityIds is Success && activityIds().isEmpty()) {
             showPermissionResultDialog(false)
             // Clearing activityIds stops the next state delivery from showing the same dialog
             // again.
-            viewModel.setState(OneArgFunction { state -> (state as IntegrationsState).copy(activityIds = EmptyOptional) })
+            viewModel.dispatch { state -> state.copy(activityIds = EmptyOptional) }
           }
           when (val result = it.recordingsExport) {
             is Success -> {
               // Uri.EMPTY marks a file that failed to export. For example, 5 results with 2 empty
               // give failures = 2 and share the other 3.
-              val urisWithState = result.data.map { uriWithState -> uriWithState.first }
+              val urisWithState = result().map { uriWithState -> uriWithState.first }
               val uris = urisWithState.filter { uri -> uri != Uri.EMPTY }
               val failures = abs(urisWithState.size - uris.size)
               if (failures == 0) {
@@ -87,7 +88,7 @@ class IntegrationsLambda(
               } else {
                 val mimeType = ExportFormat.SLOPES.mimeType
                 context?.let {
-                  shareDirector.shareMultiple(
+                  ShareHelper.shareMultiple(
                     it,
                     uris,
                     mimeType,

@@ -20,7 +20,7 @@ import app.util7.CommonUtils;
  * Click listener. Kind 0 handles a merchandise card. Any other kind opens a fixed page in a custom
  * tab.
  */
-public final class MerchListener implements f0_2 {
+public final class MerchListener implements f0_2<EpoxyModel<?>, Object> {
     public final int kind;
     public final MerchFragment fragment;
 

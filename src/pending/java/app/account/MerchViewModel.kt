@@ -68,7 +68,7 @@ class MerchViewModel(
         ): MerchViewModel {
             // The view model context must wrap a MerchFragment, or this cast throws.
             val fragment = (viewModelContext as M2.n).d() as MerchFragment
-            val merchManager = fragment.viewModelFactory.providerHolder.provider.provider.get() as MerchManager
+            val merchManager = fragment.viewModelFactory.providerHolder.provider.get() as MerchManager
             return MerchViewModel(state, merchManager)
         }
     }

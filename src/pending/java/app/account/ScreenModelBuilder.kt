@@ -73,6 +73,7 @@ import com.airbnb.mvrx.Success as RequestSuccess
 import app.resort2.ShareState
 import app.records.MapState
 import shared.SharedCallbacks
+import app.account.PremiumInfoClickHandler as PremiumInfoListener
 
 /**
  * Dispatches on kind. target, arg1 and spinner must have the types that the chosen kind casts them
@@ -603,7 +604,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                             upgradeItem.clickListener(PremiumInfoListener(fragment, 4))
                             familyItems.add(upgradeItem)
                         }
-                        familyItems.add(fragment.aboutItem("subscription-about"))
+                        familyItems.add(fragment.buildItem("subscription-about"))
                         controller.cardGroup(familyItems)
                         fragment.addSpacer(controller, "subscription-actions-spacer")
                     } else if (accessType is ExpiredAccess) {
@@ -618,7 +619,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                         resubscribeItem.clickListener(PremiumInfoListener(fragment, 5))
                         controller.cardGroup(listOf(expiredNotice, resubscribeItem))
                         fragment.addSpacer(controller, "expired-details-spacer")
-                        controller.cardGroup(listOf(fragment.aboutItem("subscription-about")))
+                        controller.cardGroup(listOf(fragment.buildItem("subscription-about")))
                         fragment.addSpacer(controller, "expired-about-spacer")
                     }
                 }
@@ -665,7 +666,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                     // The about row goes here only when shouldShowSubscriptionModel is false. The
                     // subscription branches add their own about row under another id.
                     if (!shouldShowSubscriptionModel) {
-                        consumableItems.add(fragment.aboutItem("consumable-about"))
+                        consumableItems.add(fragment.buildItem("consumable-about"))
                     }
                     // The card and its spacer are skipped when neither row applies.
                     if (!consumableItems.isEmpty()) {
@@ -676,7 +677,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 // NoAccess adds its own about row under a separate id, so it can sit next to the
                 // consumable one.
                 if (accessType == NoAccess) {
-                    controller.cardGroup(listOf(fragment.aboutItem("never-about")))
+                    controller.cardGroup(listOf(fragment.buildItem("never-about")))
                     fragment.addSpacer(controller, "never-spacer")
                 }
                 return Unit

@@ -49,7 +49,7 @@ class PhotoCacheCallback(
         val isActive = p1 as Boolean
         if (isActive) {
           AppUtils.createScope(Dispatchers.IO) {
-            (cache.repository as ActivityRepository).activityRepositoryAdapter.activityQueries().getAll()
+            (cache.repository as ActivityRepository).activityQueries.selectAll().executeAsList()
           }
             .subscribe(CallbackPair(1, CallbackAdapter(18, PhotoCacheCallback(cache, 2)), BeaconSchedulers.errorHandler))
         }

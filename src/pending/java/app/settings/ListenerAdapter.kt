@@ -1,19 +1,20 @@
 package app.settings
 
 import android.view.View
-import account.ui.ActionLambda
+import app.cancel.OneArgFunction as ActionLambda
 import account.ui.EditProfileSaveAction
 import account.ui.ManageAccountStateMapper
-import account.ui.ManageFriendsHandler
+import app.cancel.OneArgFunction as ManageFriendsHandler
 import account.ui.ProfileStateMapper
 import app.altitude.DialogClickListener
 import app.deeplink.AccountRefreshCallback
 import app.deeplink.ErrorHandler
-import app.deeplink.OfflineMapTasks
-import app.download.EventListener
-import app.download.UriCallback
+import app.cancel.OneArgFunction as OfflineMapTasks
+import app.cancel.OneArgFunction as ActivityResultCallback
+import io.reactivex.functions.Predicate as EventListener
+import io.reactivex.functions.Consumer as UriCallback
 import app.epoxy.carousel.ViewBindingHolder
-import app.graphics.WindowInsets
+import androidx.core.graphics.Insets as WindowInsets
 import view.descendants.InsetsCompat
 import view.descendants.ViewInsetsListener
 import app.map.share.StateDispatchFunction
@@ -31,7 +32,7 @@ import com.zalmetix.slopes.ui.epoxy.ButtonItem_
 class ListenerAdapter(
    val target: Any,
    val caseIndex: Int
-) : UriCallback, g0<ButtonItem_, ViewBindingHolder>, EventListener, ViewInsetsListener {
+) : UriCallback<Any?>, g0<ButtonItem_, ViewBindingHolder>, EventListener<Any>, ViewInsetsListener {
 
    override fun accept(value: Any?) {
       when (caseIndex) {
@@ -63,14 +64,14 @@ class ListenerAdapter(
       builder.create().show()
    }
 
-   override fun onApplyInsets(v: View, insets: InsetsCompat): InsetsCompat {
+   override fun onApplyWindowInsets(v: View, insets: InsetsCompat): InsetsCompat {
       val host = target as ViewHolderHost
       val listeners = host.listeners
-      val compat = insets.impl
+      val compat = insets
       // Both values combine inset type masks 519 and 64; one reads current visibility and the
       // other ignores it, so hidden bars still report their size.
-      val topInset = WindowInsets.of(compat.getInsets(519), compat.getInsets(64))
-      val bottomInset = WindowInsets.of(compat.getInsetsIgnoringVisibility(519), compat.getInsetsIgnoringVisibility(64))
+      val topInset = WindowInsets.max(compat.getInsets(519), compat.getInsets(64))
+      val bottomInset = WindowInsets.max(compat.getInsetsIgnoringVisibility(519), compat.getInsetsIgnoringVisibility(64))
       // Listeners are updated only when either value changed, avoiding repeated layout passes on
       // identical insets.
       if (topInset.equals(host.insets) == false || bottomInset.equals(host.insetsIgnoringVisibility) == false) {

@@ -41,12 +41,13 @@ import kotlin.reflect.KClass
  * Creates the view model of a fragment; [scenario] selects the state class and whether the
  * view model is looked up in the fragment itself or in its parents.
  */
+@OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
 class ViewModelFactory(
     val modelClass: KClass<*>,
     val owner: Fragment,
     val keyClass: KClass<*>,
     val scenario: Int
-) : Lambda<Any>(1), (ViewModelInitializerScope) -> Any {
+) : Lambda<Any>(1), (ViewModelInitializerScope<*, *>) -> Any {
     /**
      * Same fields as the primary constructor, with the owner passed first.
      */
@@ -58,7 +59,7 @@ class ViewModelFactory(
      * attach the view model to a parent fragment instead of the owner. Any scenario value not
      * listed, including a negative one, falls to the ChangePasswordState branch.
      */
-    override fun invoke(stateFactory: ViewModelInitializerScope): Any {
+    override fun invoke(stateFactory: ViewModelInitializerScope<*, *>): Any {
         return when (scenario) {
             0 -> ViewModelCreator.create(
                 modelClass.java,
@@ -155,7 +156,9 @@ class ViewModelFactory(
                             modelClass.java,
                             RecordState::class.java,
                             FragmentViewModelContext(owner.requireActivity(), fragmentArgs(owner), parent),
-                            key
+                            key,
+                            null,
+                            true
                         )
                     } catch (e: NoViewModelException) {
                         // Step up one level. The loop ends after the root fragment has been tried.
@@ -257,7 +260,9 @@ class ViewModelFactory(
                             modelClass.java,
                             LibraryItemState::class.java,
                             FragmentViewModelContext(owner.requireActivity(), fragmentArgs(owner), parent),
-                            key
+                            key,
+                            null,
+                            true
                         )
                     } catch (e: NoViewModelException) {
                         parent = parent.parentFragment

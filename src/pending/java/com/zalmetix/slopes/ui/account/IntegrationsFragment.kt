@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.T
-import app.account.AccountResultCallback
-import app.account.AccountStateCallback
+import app.account.IntegrationsClickHandler
+import app.account.IntegrationsLambda
 import app.account.IntegrationsViewModel
 import app.account.ScreenModelBuilder
 import account.IntegrationsViewModelFactory
@@ -73,7 +73,7 @@ class IntegrationsFragment : BaseGridFragment(R.layout.fragment_recycler_view), 
      */
     private val recordingServiceConnection = MultiServiceConnection(4, this)
 
-    val permissionLauncher = registerForActivityResult(T(2), AccountResultCallback(this, 10))
+    val permissionLauncher = registerForActivityResult(T(2), IntegrationsClickHandler(this, 10))
 
     /**
      * This starts true so the Health Connect permission request runs at most once, on the first
@@ -182,6 +182,6 @@ class IntegrationsFragment : BaseGridFragment(R.layout.fragment_recycler_view), 
 
     override fun invalidate() {
         super.invalidate()
-        withState(viewModel, AccountStateCallback(this, 2))
+        withState(viewModel, IntegrationsLambda(this, 2))
     }
 }

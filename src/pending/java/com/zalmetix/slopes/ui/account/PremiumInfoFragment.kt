@@ -22,6 +22,7 @@ import app.ui.base.UiUtilsKt
 import app.util7.CommonUtils
 import app.util7.TimeFormatter
 import billing.BillingManager
+import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.mvrx.Fail
 import app.bridge2.Success
@@ -68,6 +69,11 @@ class PremiumInfoFragment : BaseGridFragment(R.layout.fragment_recycler_view), P
         item.title(getString(2132017180))
         item.clickListener(PremiumInfoClickHandler(this, 1))
         return item
+    }
+
+    /** Adds a spacer of the list's standard gap under [id]. */
+    fun addSpacer(controller: EpoxyController, id: String) {
+        controller.add(b_2.f(id).height(resources.getDimensionPixelSize(2131166384)))
     }
 
     /**

@@ -57,7 +57,7 @@ class PhotosCarouselFragment :
             // The adapter is attached only on the first data change, so the pager opens at
             // selectedPosition. isLoaded stops later updates from resetting the page.
             if (!isLoaded) {
-                (binding as FragmentPhotosCarouselBinding?)?.pagerContainer?.apply {
+                (binding as FragmentPhotosCarouselBinding?)?.pager?.apply {
                     adapter = pagerAdapter
                     setCurrentItem(selectedPosition - 1, false)
                     isLoaded = true
@@ -79,7 +79,7 @@ class PhotosCarouselFragment :
      */
     override fun onDestroyView() {
         pagerAdapter.unregisterDataSetObserver(adapterObserver)
-        (binding as FragmentPhotosCarouselBinding?)?.pagerContainer?.removeOnPageChangeListener(pageChangeListener)
+        (binding as FragmentPhotosCarouselBinding?)?.pager?.removeOnPageChangeListener(pageChangeListener)
         super.onDestroyView()
     }
 
@@ -87,7 +87,7 @@ class PhotosCarouselFragment :
         super.onViewCreated(view, savedInstanceState)
 
         pagerAdapter.registerDataSetObserver(adapterObserver)
-        (binding as FragmentPhotosCarouselBinding?)?.pagerContainer?.addOnPageChangeListener(pageChangeListener)
+        (binding as FragmentPhotosCarouselBinding?)?.pager?.addOnPageChangeListener(pageChangeListener)
     }
 
     override fun createBinding(view: View): FragmentPhotosCarouselBinding =
