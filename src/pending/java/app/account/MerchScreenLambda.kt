@@ -3,7 +3,7 @@ package app.account
 import android.util.TypedValue
 import android.view.Gravity
 import app.util7.CommonUtils
-import com.airbnb.epoxy.s0_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.account.MerchFragment
 import com.zalmetix.slopes.ui.account.MerchandiseItem_
@@ -47,7 +47,7 @@ class MerchScreenLambda(
         val merchandise = MerchandiseItem_()
             .id(merchItem.productId)
             .merchItem(merchItem)
-            .clickListener(s0_2(MerchListener(fragment, 0)))
+            .clickListener(WrappedEpoxyModelClickListener(MerchListener(fragment, 0)))
         controller.add(merchandise)
         // The last item gets a smaller gap before the button
         val size = if (index == lastItem) 12f else 24f
@@ -69,7 +69,7 @@ class MerchScreenLambda(
         id("slopes-guy-button")
         text(fragment.getString(R.string.merch_open_myslopesguy_button))
         iconRes(R.drawable.ic_external_link)
-        clickListener(s0_2(MerchListener(fragment, 1)))
+        clickListener(WrappedEpoxyModelClickListener(MerchListener(fragment, 1)))
         controller.add(this)
     }
 

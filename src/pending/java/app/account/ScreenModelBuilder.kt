@@ -711,7 +711,7 @@ private fun ScreenModelBuilder.buildTroubleshootingModels(controller: EpoxyContr
         val versionFooter = FooterItem_()
         versionFooter.id("version-name-and-code-footer")
         versionFooter.text("2026.19 (3662)")
-        versionFooter.alignment(1)
+        versionFooter.gravity(1)
         controller.add(versionFooter)
         val troubleshootingSpacer = SpacerItem_()
         troubleshootingSpacer.id("troubleshooting-spacer")
