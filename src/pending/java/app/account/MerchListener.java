@@ -10,7 +10,7 @@ import com.zalmetix.slopes.ui.account.MerchandiseItem_;
 import com.zalmetix.slopes.ui.epoxy.TextButtonItem_;
 
 import app.bridge2.ViewModelUtils;
-import app.merch.AvailableStatus;
+import app.merch.ClickableStatus;
 import app.merch.MerchItem;
 import app.resort.DispatchingLambda;
 import app.ui.decor.CardBindingHolder;
@@ -38,9 +38,9 @@ public final class MerchListener implements f0_2<EpoxyModel<?>, Object> {
                 MerchandiseItem item = (MerchandiseItem_) model;
                 CardBindingHolder holder = (CardBindingHolder) bindingObj;
                 kotlin.reflect.KProperty[] properties = MerchFragment.viewModelProperties;
-                // Clicks on items whose status is not AvailableStatus do nothing.
-                if (item.getItem().status instanceof AvailableStatus) {
-                    MerchItem merchItem = item.getItem();
+                // Clicks on items whose status is not ClickableStatus (unlocked) do nothing.
+                if (item.getMerchItem().status instanceof ClickableStatus) {
+                    MerchItem merchItem = item.getMerchItem();
                     // The lambda runs against the view model's current state, with the clicked
                     // item and this fragment captured.
                     ViewModelUtils.withState(
