@@ -1,5 +1,4 @@
-// kotlinx-coroutines-rx2's rxCompletable under the short name the code uses (nb.a_2.n), and the
-// Unit value the record screens pass as nb.a_2.d.
+// kotlinx-coroutines-rx2's rxCompletable under the short name the code uses (nb.a_2.n).
 @file:Suppress("ClassName", "unused", "UNCHECKED_CAST")
 
 package nb
@@ -9,10 +8,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.rx2.rxCompletable
 
 object a_2 {
-    /** Unit. */
-    @JvmField
-    val d: Unit = Unit
-
     /**
      * rxCompletable(context, block): a Completable that runs the suspending [block] (a suspend
      * lambda object) when subscribed.

@@ -5,9 +5,9 @@ import com.zalmetix.slopes.R
 
 /** Click handlers for the share options sheet. */
 class ShareClickListener(
-    val sheet: P6.g,
+    val sheet: app.sheets.SheetDialog,
     val host: RouteHost,
-    val callback: ShareTarget?,
+    val callback: ShareTarget,
     val kind: Int,
 ) : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -53,7 +53,7 @@ abstract class LibraryItemFragment : BaseFragment(2131558484), SearchSheetHost, 
     final override fun getItemFlow(): FlowHolder = libraryItemVmFactory
 
     var selectionMode = false
-    var libraryController: BottomSheetController? = null
+    internal var libraryController: BottomSheetController? = null
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // Registered with this fragment as lifecycle owner, so the dispatcher drops it when this
@@ -129,7 +129,7 @@ abstract class LibraryItemFragment : BaseFragment(2131558484), SearchSheetHost, 
                     // requireContext runs now, while the controller is being built, not when the argument is
                     // later used.
                     requireContext()
-                    nb.a_2.d
+                    insets.SystemInsets.bottom
                 },
                 LibraryItemCallback(this, 0) as (Boolean) -> Unit,
                 LibraryItemThunk(this, 3) as () -> Unit
@@ -150,11 +150,11 @@ abstract class LibraryItemFragment : BaseFragment(2131558484), SearchSheetHost, 
         M2.p_2.q(repository, LibraryItemCallback(this, 2))
     }
 
-    open fun showSpot(spot: MapSpot?) {
+    open fun showSpot(spot: MapSpot) {
         val controller = libraryController
         if (controller == null || !controller.isShowing) {
             actionsHandler.onBackPressed()
         }
-        libraryController?.showSpot(spot)
+        libraryController?.showSpotSheet(spot)
     }
 }

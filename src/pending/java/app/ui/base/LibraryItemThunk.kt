@@ -15,7 +15,7 @@ class LibraryItemThunk(
         return when (id) {
             0 -> fragment.root
             1 -> fragment.navigator
-            2 -> fragment.currentMapMode
+            2 -> fragment.peekHeight
             else -> {
                 fragment.actionsHandler.restoreSheetState()
                 // Throws ClassCastException if the repository state is not a MapSearchState.

@@ -1,6 +1,7 @@
 package app.ui.base
 
 import app.map.search.MapSearchState
+import app.map3.applyLayers
 import com.zalmetix.slopes.ui.record.RecordFragment
 
 /**
@@ -39,7 +40,7 @@ class RecordCallback(
                 // Map highlights are set only when no sheet is showing.
                 if (controller == null || !controller.isShowing) {
                     val mc = (fragment as RecordFragment).navigator
-                    mc?.setHighlightedFeatures(state.searchUserFeatureHighlights, false)
+                    mc?.let { applyLayers(it, state.searchUserFeatureHighlights) }
                 }
             }
         }

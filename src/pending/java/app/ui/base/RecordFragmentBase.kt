@@ -46,7 +46,7 @@ abstract class RecordFragmentBase : BaseFragment(2131558499), SearchSheetHost, I
     final override fun getItemFlow(): FlowHolder = libraryItemVmFactory
 
     var selectionMode = false
-    var libraryController: BottomSheetController? = null
+    internal var libraryController: BottomSheetController? = null
     final override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // Registered with this fragment as lifecycle owner, so the dispatcher drops it when this
@@ -110,7 +110,7 @@ abstract class RecordFragmentBase : BaseFragment(2131558499), SearchSheetHost, I
                 run {
                     // requireContext runs now, while the controller is being built.
                     requireContext()
-                    nb.a_2.d
+                    insets.SystemInsets.bottom
                 },
                 RecordCallback(this, 0) as (Boolean) -> Unit,
                 RecordThunk(this, 3) as () -> Unit

@@ -1,6 +1,7 @@
 package app.ui.base
 
 import app.map.search.MapSearchState
+import app.map3.applyLayers
 import com.zalmetix.slopes.ui.record.RecordFragment
 
 /**
@@ -22,7 +23,7 @@ class RecordThunk(
                 val mapController = (fragment as RecordFragment).navigator
                 // Reapplies the current search highlights. Does nothing when there is no
                 // navigator.
-                mapController?.setHighlightedFeatures(mapSearchState.searchUserFeatureHighlights, false)
+                mapController?.let { applyLayers(it, mapSearchState.searchUserFeatureHighlights) }
                 return Unit
             }
         }
