@@ -131,7 +131,7 @@ public final class ActivityLoadCoroutine extends xb.i_2 implements Fb.l_2<Object
                     ActivityRecord activityRecord = (ActivityRecord) objExecuteAsOneOrNull;
                     // Copies the record field by field; the constructor's argument order must stay
                     // in step with the query's column list.
-                    activityStub = new ActivityStub(activityRecord.id, activityRecord.centerLatitude, activityRecord.centerLongitude, activityRecord.timeZoneOffset, activityRecord.start, activityRecord.end, activityRecord.recordEnd, activityRecord.recordStart, activityRecord.gpsLogPath, activityRecord.imageFilename, activityRecord.locationIds, activityRecord.locationNames, activityRecord.version, activityRecord.equipment, activityRecord.sport, activityRecord.source);
+                    activityStub = new ActivityStub(activityRecord.getId(), activityRecord.getCenterLatitude(), activityRecord.getCenterLongitude(), activityRecord.getTimeZoneOffset(), activityRecord.getStart(), activityRecord.getEnd(), activityRecord.getRecordEnd(), activityRecord.getRecordStart(), activityRecord.getGpsLogPath(), activityRecord.getImageFilename(), activityRecord.getLocationIds(), activityRecord.getLocationNames(), activityRecord.getVersion(), activityRecord.getEquipment(), activityRecord.getSport(), activityRecord.getSource());
                 }
                 if (activityStub != null) {
                     return activityStub;
@@ -141,7 +141,7 @@ public final class ActivityLoadCoroutine extends xb.i_2 implements Fb.l_2<Object
             default:
                 Object coroutineSingletons6 = wb.a_2.COROUTINE_SUSPENDED;
                 AppUtils.throwOnFailure(obj);
-                Iterable iterableExecuteAsList = ((SeasonManager) ((FriendsViewModel) obj2).seasonStore).seasonQueries.selectAllSeasons().c();
+                Iterable iterableExecuteAsList = ((SeasonManager) ((FriendsViewModel) obj2).seasonStore).getSeasonQueries().selectAllSeasons().c();
                 // The capacity is only a size hint; the list still grows if more seasons arrive.
                 ArrayList arrayList = new ArrayList(sb.q_2.collectionSizeOrDefault(iterableExecuteAsList, 10));
                 Iterator it = iterableExecuteAsList.iterator();
@@ -149,7 +149,7 @@ public final class ActivityLoadCoroutine extends xb.i_2 implements Fb.l_2<Object
                     Season season = (Season) it.next();
                     // One pair per season, holding the start year and the hemisphere; two seasons
                     // in the same year give two entries.
-                    arrayList.add(new rb.l_2(new Integer(season.start.getYear()), season.hemisphere));
+                    arrayList.add(new rb.l_2(new Integer(season.getStart().getYear()), season.getHemisphere()));
                 }
                 return arrayList;
         }

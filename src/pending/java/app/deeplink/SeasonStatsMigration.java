@@ -2,30 +2,27 @@ package app.deeplink;
 
 import app.activities.ActivityTypeManager;
 import app.activities.RecommendedActivities;
-import app.bind.BindArgs;
-import app.collect.CollectionUtils;
-import app.collect.SingleListFactory;
 import com.zalmetix.slopes.db.Activity;
 import com.zalmetix.slopes.db.ActivityQueries;
-import app.db.FlowEmitter;
-import app.db.QueryCallbacks;
-import app.db.QueryLambda;
-import app.db.Season;
+import com.zalmetix.slopes.db.Season;
 import com.zalmetix.slopes.db.SeasonQueries;
-import app.query.QueryBuilder;
-import app.records.SportType;
-import app.records.SportType2;
 import app.search.SortComparator;
 import app.cash.sqldelight.db.SqlDriver;
-import app.sqlbase.BaseQueries;
-import app.sync.SyncClient;
+import app.cash.sqldelight.db.SqlPreparedStatement;
+import app.sync.SyncManager;
 import app.text.StringUtils;
 import app.util7.AppVersion;
 
 import com.zalmetix.slopes.vo.ActivityType;
+import com.zalmetix.slopes.vo.EquipmentType;
+import com.zalmetix.slopes.vo.SportType;
 
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Four data migrations in one class, each tied to an app version; type chooses which one runs.
@@ -75,21 +72,21 @@ public final class SeasonStatsMigration extends LoggedTask {
                 ActivityTypeManager activityTypeManager = appContainer.analytics;
                 ActivityQueries activityQueries2 = appContainer.userRepository;
                 // The first entry of this ordering decides the recommended activity type.
-                List sortedWith = CollectionUtils.sortedWith(activityQueries2.selectAll().executeAsList(), new SortComparator(7));
-                Activity activity2 = (Activity) CollectionUtils.firstOrNull(sortedWith);
+                List sortedWith = CollectionsKt.sortedWith(activityQueries2.selectAll().executeAsList(), new SortComparator(7));
+                Activity activity2 = (Activity) CollectionsKt.firstOrNull(sortedWith);
                 if (activity2 != null) {
-                    SportType2 equipment = activity2.equipment;
-                    SportType2 skis = SportType2.SKIS;
+                    EquipmentType equipment = activity2.getEquipment();
+                    EquipmentType skis = EquipmentType.SKIS;
                     // Equipment other than skis or snowboard leaves the recommendation unchanged,
                     // as does an empty activity list.
                     if (equipment == skis) {
                         ActivityType activityType = new ActivityType(SportType.SNOW_DOWNHILL, skis);
-                        ((RecommendedActivities) activityTypeManager).setRecommended(activityType);
+                        ((RecommendedActivities) activityTypeManager).setActivityType(activityType);
                     } else {
-                        SportType2 snowboard = SportType2.SNOWBOARD;
+                        EquipmentType snowboard = EquipmentType.SNOWBOARD;
                         if (equipment == snowboard) {
                             ActivityType activityType2 = new ActivityType(SportType.SNOW_DOWNHILL, snowboard);
-                            ((RecommendedActivities) activityTypeManager).setRecommended(activityType2);
+                            ((RecommendedActivities) activityTypeManager).setActivityType(activityType2);
                         }
                     }
                 }
@@ -97,8 +94,8 @@ public final class SeasonStatsMigration extends LoggedTask {
                 // both is classed as backcountry.
                 activities:
                 for (Activity activityEntry : (List<Activity>) sortedWith) {
-                    List list = activityEntry.locationId;
-                    String str = activityEntry.id;
+                    List list = activityEntry.getLocationId();
+                    String str = activityEntry.getId();
                     if (!list.isEmpty()) {
                         Iterator it2 = list.iterator();
                         while (it2.hasNext()) {
@@ -106,19 +103,19 @@ public final class SeasonStatsMigration extends LoggedTask {
                                 activityQueries2.updateSport(SportType.SNOW_BACKCOUNTRY, str);
                                 // The location list is replaced with a single entry, dropping any
                                 // other ids.
-                                activityQueries2.updateLocationId(str, SingleListFactory.listOf("00000000-0000-0000-0000-000000000000"));
+                                activityQueries2.updateLocationId(str, CollectionsKt.listOf("00000000-0000-0000-0000-000000000000"));
                                 continue activities;
                             }
                         }
                     }
-                    List list2 = activityEntry.locationId;
+                    List list2 = activityEntry.getLocationId();
                     if (!list2.isEmpty()) {
                         Iterator it3 = list2.iterator();
                         while (it3.hasNext()) {
                             if (StringUtils.textMatches((String) it3.next(), "00000000-0000-0000-0000-000000000001", false)) {
                                 activityQueries2.updateSport(SportType.SNOW_DOWNHILL, str);
                                 // The second placeholder is rewritten to the first one.
-                                activityQueries2.updateLocationId(str, SingleListFactory.listOf("00000000-0000-0000-0000-000000000000"));
+                                activityQueries2.updateLocationId(str, CollectionsKt.listOf("00000000-0000-0000-0000-000000000000"));
                                 continue activities;
                             }
                         }
@@ -132,43 +129,49 @@ public final class SeasonStatsMigration extends LoggedTask {
             case 1: {
                 super.logExecution();
                 SeasonQueries seasonQuery = this.container.tripRepository;
-                Iterator it = seasonQuery.selectSeasons().executeAsList().iterator();
+                Iterator it = seasonQuery.selectAll().executeAsList().iterator();
                 while (it.hasNext()) {
                     // Each season total is rebuilt from its activities; a season with no
                     // activities gets NULL sums in SQLite and 0 days.
-                    long j = ((Season) it.next()).id;
-                    ((SqlDriver) seasonQuery.dataSource).execute(-693453349, "UPDATE season\nSET vertical = (SELECT SUM(vertical) FROM activity WHERE season = ?) WHERE id = ?", new BindArgs(7, j));
-                    // Each update is followed by a notify with the same identifier, so observing
+                    long j = ((Season) it.next()).getId();
+                    // Each statement binds the season id twice: the activities' season and the row to update.
+                    Function1<SqlPreparedStatement, Unit> bindSeason = statement -> {
+                        statement.bindLong(0, j);
+                        statement.bindLong(1, j);
+                        return Unit.INSTANCE;
+                    };
+                    this.container.driver.execute(-693453349, "UPDATE season\nSET vertical = (SELECT SUM(vertical) FROM activity WHERE season = ?) WHERE id = ?", 2, bindSeason);
+                    // Each update is followed by a notify of the season table, so observing
                     // queries refresh.
-                    seasonQuery.notifyQueries(-693453349, new FlowEmitter(25));
-                    SqlDriver sqlDriver = (SqlDriver) seasonQuery.dataSource;
-                    SqlDriver sqlDriver2 = (SqlDriver) seasonQuery.dataSource;
-                    sqlDriver.execute(1579147866, "UPDATE season\nSET distance = (SELECT SUM(distance) FROM activity WHERE season = ?) WHERE id = ?", new BindArgs(6, j));
-                    seasonQuery.notifyQueries(1579147866, new QueryCallbacks(2));
-                    sqlDriver2.execute(313471575, "UPDATE season\nSET top_speed = (SELECT SUM(top_speed) FROM activity WHERE season = ?) WHERE id = ?", new BindArgs(5, j));
-                    seasonQuery.notifyQueries(313471575, new QueryCallbacks(1));
+                    this.container.driver.notifyListeners("season");
+                    SqlDriver sqlDriver = this.container.driver;
+                    SqlDriver sqlDriver2 = this.container.driver;
+                    sqlDriver.execute(1579147866, "UPDATE season\nSET distance = (SELECT SUM(distance) FROM activity WHERE season = ?) WHERE id = ?", 2, bindSeason);
+                    sqlDriver.notifyListeners("season");
+                    sqlDriver2.execute(313471575, "UPDATE season\nSET top_speed = (SELECT SUM(top_speed) FROM activity WHERE season = ?) WHERE id = ?", 2, bindSeason);
+                    sqlDriver2.notifyListeners("season");
                     // Days counts distinct local dates: start is shifted by time_zone_offset
                     // seconds, e.g. offset -18000 builds the modifier "-18000 seconds", and two
                     // activities on the same local day count once.
-                    sqlDriver2.execute(-1901444804, "UPDATE season\nSET days = (SELECT COUNT(DISTINCT date(start, 'unixepoch', time_zone_offset || ' seconds')) FROM activity WHERE season = ?) WHERE id = ?", new BindArgs(4, j));
-                    seasonQuery.notifyQueries(-1901444804, new QueryCallbacks(0));
+                    sqlDriver2.execute(-1901444804, "UPDATE season\nSET days = (SELECT COUNT(DISTINCT date(start, 'unixepoch', time_zone_offset || ' seconds')) FROM activity WHERE season = ?) WHERE id = ?", 2, bindSeason);
+                    sqlDriver2.notifyListeners("season");
                 }
                 return;
             }
             case 2: {
                 super.logExecution();
                 AppContainer appContainer2 = this.container;
-                BaseQueries baseQueries = appContainer2.userRepository;
+                ActivityQueries baseQueries = appContainer2.userRepository;
                 // Every activity id is queued for update with "-1".
-                for (String s : (List<String>) QueryBuilder.create(-305299916, new String[]{"activity"}, (SqlDriver) baseQueries.dataSource,
-                        "Activity.sq", "selectIds", "SELECT id FROM activity", new QueryLambda(21)).executeAsList()) {
-                    ((SyncClient) appContainer2.apiClient).enqueueActivityUpdate(s, "-1");
+                // selectIds: "SELECT id FROM activity".
+                for (String s : baseQueries.selectIds().executeAsList()) {
+                    ((SyncManager) appContainer2.apiClient).enqueueActivityUpdate(s, "-1");
                 }
                 return;
             }
             default:
                 super.logExecution();
-                ((SyncClient) this.container.apiClient).setReplaceMissingActivities(true);
+                ((SyncManager) this.container.apiClient).setReplaceMissingActivities(true);
                 return;
         }
     }

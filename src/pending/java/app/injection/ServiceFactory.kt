@@ -106,7 +106,8 @@ class ServiceFactory : Factory<Any> {
             val accountService = accountServiceProvider.get() as AccountService
             val userStore = userStoreProvider.get() as UserStore2
             val resortStore = resortStoreProvider.get() as ResortRepositoryDefaults
-            val lifecycleTracker = lifecycleTrackerProvider.get() as LifecycleTracker
+            // AccountRepository takes the older tracker type: one that follows the app's tracker.
+            val lifecycleTracker = com.zalmetix.slopes.lifecycle.LifecycleTracker(lifecycleTrackerProvider.get() as LifecycleTracker)
             val application = applicationProvider.get() as Application
             val okHttpClient = okHttpClientProvider.get() as OkHttpClient
             // The ErrorResponse class's own annotations are passed along with its type.

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import io.reactivex.subjects.PublishSubject
 import kotlin.properties.Delegates
 
-class LifecycleTracker : DefaultLifecycleObserver {
+class LifecycleTracker() : DefaultLifecycleObserver {
   enum class State {
     FOREGROUND,
     BACKGROUND
@@ -26,6 +26,16 @@ class LifecycleTracker : DefaultLifecycleObserver {
   }
 
   fun isInForeground(): Boolean = currentState == State.FOREGROUND
+
+  /**
+   * A tracker that follows the app's process tracker [source] (the one the application registers
+   * with the process lifecycle), for the classes that take this type: it starts in [source]'s
+   * state and takes each of its changes.
+   */
+  constructor(source: app.lifecycle.LifecycleTracker) : this() {
+    currentState = if (source.isForeground) State.FOREGROUND else State.BACKGROUND
+    source.events.subscribe { foreground -> currentState = if (foreground) State.FOREGROUND else State.BACKGROUND }
+  }
 
   override fun onStart(owner: LifecycleOwner) {
     currentState = State.FOREGROUND
