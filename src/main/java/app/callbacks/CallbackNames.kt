@@ -21,3 +21,11 @@ object Callbacks {
 
 /** A popup menu's item-click listener (AppCompat's PopupMenu), as the resort and inbox menus implement it. */
 typealias Callback = androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
+
+/** A navigation action with no arguments (its action id), as the resort picker navigates by it. */
+typealias ResourceAction = androidx.navigation.ActionOnlyNavDirections
+
+/** The activity that shows the record button (MainActivity); screens show or hide the button through it. */
+interface HomeScreen {
+    fun setRecordFabState(visible: Boolean)
+}

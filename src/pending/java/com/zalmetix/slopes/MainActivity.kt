@@ -1,5 +1,6 @@
 package com.zalmetix.slopes
 
+import app.callbacks.HomeScreen
 import android.app.ActivityManager
 import android.content.Intent
 import android.os.Bundle
@@ -54,7 +55,7 @@ import app.resort.DispatchingLambda
 import ui.LogbookState
 
 @AndroidEntryPoint
-class MainActivity : Activity4(), LogbookState {
+class MainActivity : Activity4(), LogbookState, HomeScreen {
 
     companion object {
         const val defaultIndex: Int = 0
@@ -430,4 +431,6 @@ class MainActivity : Activity4(), LogbookState {
     }
     
     override fun onSupportNavigateUp(): Boolean = navController.navigateUp()
+
+    override fun setRecordFabState(visible: Boolean) = (uiCoordinator as UiCoordinator).setRecordFabState(visible)
 }
