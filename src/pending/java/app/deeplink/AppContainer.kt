@@ -29,8 +29,8 @@ class AppContainer(
     val application: Application,
     val userSession: SlopesSettings,
     dependencies: DependencyContainer,
-    val apiClient: SplitActivityLauncher,
-    val analytics: ActivityTypeManager,
+    @JvmField val apiClient: SplitActivityLauncher,
+    @JvmField val analytics: ActivityTypeManager,
     val settingsStore: ResortRepositoryDefaults,
     val preferences: ActivityFilter,
     val coroutineScope: ra.H_2,
@@ -44,12 +44,12 @@ class AppContainer(
      * SeasonStatsMigration receive this.
      */
     val resortRepository: OfflineMapQueries = dependencies.notifier
-    val tripRepository: SeasonQuery = dependencies.logger
-    val userRepository: ActivityQueries2 = dependencies.authRepository
+    @JvmField val tripRepository: SeasonQuery = dependencies.logger
+    @JvmField val userRepository: ActivityQueries2 = dependencies.authRepository
     val feedRepository: LocationDatabase = dependencies.clock
-    val profileRepository: ActionQueries = dependencies.sessionStore
+    @JvmField val profileRepository: ActionQueries = dependencies.sessionStore
     val subscriptionRepository: AppQueries = dependencies.syncStore
-    val routeRepository: CollectionFeatureQueries = dependencies.preferencesB
+    @JvmField val routeRepository: CollectionFeatureQueries = dependencies.preferencesB
     val pisteRepository: TrackQuery = dependencies.downloadQueue
     val searchRepository: SummaryQuery = dependencies.cacheStore
     val reportRepository: CollectionFeatureQueries = dependencies.preferencesJ
@@ -62,9 +62,9 @@ class AppContainer(
     val cameraRepository: CollectionFeatureQueries = dependencies.preferencesG
     val placeRepository: CollectionFeatureQueries = dependencies.preferencesH
     val offlineRepository: CollectionFeatureQueries = dependencies.preferencesL
-    val sharedPrefs: androidx.work.WorkManager = androidx.work.WorkManager.getInstance(application)
+    @JvmField val sharedPrefs: androidx.work.WorkManager = androidx.work.WorkManager.getInstance(application)
     /** The database's driver, for the queries the start's migrations wrote inline. */
-    val driver: app.cash.sqldelight.db.SqlDriver = dependencies.driver
+    @JvmField val driver: app.cash.sqldelight.db.SqlDriver = dependencies.driver
 
     /**
      * Listing order does not decide the final order, because the list is sorted by
