@@ -121,7 +121,7 @@ class RecordFabController(
     override var pendingReturn = false
     var isSetUp = false
 
-    var activity: MainActivity? = null
+    @JvmField var activity: MainActivity? = null
     /** `true` once the Record screen has been opened for the current recording. */
     var startPending = false
     /** While set, a STARTING recording is not yet shown as recording on the FAB. */
