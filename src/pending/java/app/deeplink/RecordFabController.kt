@@ -35,6 +35,7 @@ import app.event.EventTracker
 import app.highlights2.HighlightsManager
 import app.map3.MapHost
 import app.media.ShareHelper
+import app.navigation.LocalDialog
 import app.net.call.ErrorConverter
 import app.feedback.PassStatusManager
 import app.records.RecordingState
@@ -552,6 +553,16 @@ class RecordFabController(
     fun openSosShare(shareId: String) {
         sosSharePending = false
         ShowDialogRunnable(this, shareId, 1).run()
+    }
+
+    /**
+     * Shows [dialog]'s message in an alert after the current work on the main thread (a sheet that
+     * asked for it may be closing); nothing is shown while no activity is attached.
+     */
+    fun showMessageDialogAfter(dialog: LocalDialog) {
+        mainHandler.post {
+            activity?.let { MaterialAlertDialogBuilder(it).setMessage(dialog.messageRes).setPositiveButton(android.R.string.ok, null).show() }
+        }
     }
 
     /** The account as the server has it now (true when the sync went through). */

@@ -299,7 +299,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 supportHelper = component.supportHelperProvider.get()
                 this.vmFactory = provider.instance as RecordingMapsTrialVmFactory
                 this.purchaseAssistant = component.provideSubscriptionManager()
-                this.navigator = component.contextProvider.get()
+                this.navigator = component.screenNavigatorProvider.get() as app.navigation.SlopesNavigator
             }
             16 -> (instance as RecordingReactivateUpsellDialog).run {
                 childFragmentInjector = moduleHolder.createInjectorMap()
@@ -307,7 +307,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 analyticsManager = component.analyticsProvider.get()
                 supportHelper = component.supportHelperProvider.get()
                 this.vmFactory = provider.instance as RecordingReactivateVmFactory
-                this.navigator = component.contextProvider.get()
+                this.navigator = component.screenNavigatorProvider.get() as app.navigation.SlopesNavigator
             }
             17 -> (instance as RedeemCodeDialog).run {
                 childFragmentInjector = moduleHolder.createInjectorMap()
