@@ -5,6 +5,14 @@ package app.deeplink
  * implementation throws ClassCastException on first use.
  */
 interface ScreenNavigator : androidx.lifecycle.DefaultLifecycleObserver {
-    /** Holds the navigator-wide helpers that need no navigator (openFeedback). */
-    companion object
+    companion object {
+        /**
+         * The record screen's "Send feedback": the support contact form, its message naming the
+         * resort and the position of the recording; an unknown one is left out.
+         */
+        fun openFeedback(fragment: app.ui.base.BaseFragment, location: com.zalmetix.slopes.location.LocationCoordinate2D?, resortName: String?) {
+            val message = listOfNotNull(resortName, location?.let { "${it.latitude}, ${it.longitude}" }).joinToString("\n")
+            fragment.supportHelper.openContactForm(fragment.requireContext(), com.zalmetix.slopes.R.string.support_subject, message = message)
+        }
+    }
 }

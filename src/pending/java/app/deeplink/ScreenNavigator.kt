@@ -3,9 +3,7 @@ package app.deeplink
 import androidx.navigation.NavDirections
 import com.zalmetix.slopes.PostSignInAction
 import com.zalmetix.slopes.R
-import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.ui.account.integrations.IkonSettingsViewModel
-import com.zalmetix.slopes.ui.record.RecordFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -103,13 +101,4 @@ fun ScreenNavigator.navigateToLogin() {
         LoginNavAction(null),
         R.id.loginFragment
     )
-}
-
-/**
- * The record screen's "Send feedback": the support contact form, its
- * message naming the resort and the position of the recording; an unknown one is left out.
- */
-fun ScreenNavigator.Companion.openFeedback(fragment: RecordFragment, location: LocationCoordinate2D?, resortName: String?) {
-    val message = listOfNotNull(resortName, location?.let { "${it.latitude}, ${it.longitude}" }).joinToString("\n")
-    fragment.supportLauncher().openContactForm(fragment.requireContext(), R.string.support_subject, message = message)
 }
