@@ -6,6 +6,8 @@ import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
+import insets.navigationBarHeight as windowNavigationBarHeight
+import insets.statusBarHeight as windowStatusBarHeight
 import javax.inject.Inject
 
 /**
@@ -21,6 +23,10 @@ abstract class Activity4 : AppCompatActivity(), HasAndroidInjector {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
     }
+
+    /** The system bars' heights over this window, which screens keep their controls clear of. */
+    val statusBarHeight: Int get() = windowStatusBarHeight
+    val navigationBarHeight: Int get() = windowNavigationBarHeight
 
     override fun androidInjector(): AndroidInjector<Any> = fragmentInjector
 }

@@ -57,4 +57,5 @@ object Dispatchers {
     @JvmField val DEFAULT = kotlinx.coroutines.Dispatchers.Default
     @JvmField val main = kotlinx.coroutines.Dispatchers.Main
     @JvmField val Main = kotlinx.coroutines.Dispatchers.Main
+    @JvmField val background = kotlinx.coroutines.Dispatchers.Default
 }

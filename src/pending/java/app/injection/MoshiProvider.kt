@@ -3,7 +3,7 @@ package app.injection
 import app.release.VersionTable as CommonComponent
 import app.conditions.NumericValue
 import app.core.CoreComponent
-import app.db.ActivityAdapters
+import app.serialization.SerializerRegistry as ActivityAdapters
 import gpx.FormattedDoubleSerializer
 import app.json.JsonFormat
 import app.library.StateSelector
@@ -15,6 +15,7 @@ import app.records.SportType2
 import app.records.TimeOfDay
 import app.records.TrackSource
 import app.serialization.EnumType
+import app.serialization.FeatureState
 import app.util7.JsonAdapterFactory
 import com.zalmetix.slopes.util.ActivitySourceAdapter
 import com.zalmetix.slopes.util.EquipmentTypeAdapter

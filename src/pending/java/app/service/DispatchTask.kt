@@ -19,7 +19,7 @@ class DispatchTask(@kotlin.jvm.JvmField val kind: Int, @kotlin.jvm.JvmField var 
 
     override fun run() {
         when (kind) {
-            24 -> { val outer = (payload as FriendShareCardFragment); val bnd = (arg as FragmentFriendShareCardBinding); val viewModel = outer.shareViewModel(); val groupId = outer.cardType; val layout = bnd.cardLayout; viewModel.runTask(TaskBuilders.runOn(Dispatchers.background, SnapshotCapture(layout, null, 1)), StateControllerFunction(24, groupId)) }
+            24 -> { val outer = (payload as FriendShareCardFragment); val bnd = (arg as FragmentFriendShareCardBinding); val viewModel = outer.shareViewModel(); val groupId = outer.cardType; val layout = bnd.cardLayout; viewModel.runTask(TaskBuilders.runOn(Dispatchers.background, SnapshotCapture(1, layout)::capture), StateControllerFunction(24, groupId)) }
         }
     }
 

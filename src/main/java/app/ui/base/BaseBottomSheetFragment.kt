@@ -265,6 +265,8 @@ abstract class BaseBottomSheetFragment<T : BindingHolder> : BottomSheetDialogFra
             .show()
     }
 
+    fun showSnackbarRes(@StringRes textRes: Int) = showSnackbar(textRes)
+
     fun showSnackbar(message: String, duration: Int = -1) {
         val view = view ?: return
         Toaster.make(view, message, duration).show()

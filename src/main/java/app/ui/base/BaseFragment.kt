@@ -189,6 +189,13 @@ abstract class BaseFragment(@LayoutRes layoutId: Int)
     }
 
     open fun getToolbarTitle(): String? = null
+
+    /** Navigates to [directions] when the current destination has that action. */
+    fun safeNavigate(directions: () -> androidx.navigation.NavDirections) = app.util4.CommonUtils.safeNavigateByAction(this, directions())
+
+    /** The main activity this screen runs in. */
+    fun requireMainActivity(): base.Activity4 = requireActivity() as base.Activity4
+    val mainActivity: base.Activity4 get() = requireMainActivity()
     open fun onReady2() {}
 
     // True when this fragment sits inside a dialog fragment.

@@ -23,3 +23,12 @@ class StateHolder(hidden: Boolean) : GuideCallback(hidden)
 /** An Epoxy controller that builds the screen's models from its view model's state. */
 fun <S : MavericksState> Fragment.screenController(viewModel: MavericksViewModel<S>, buildModels: EpoxyController.(S) -> Unit): MavericksEpoxyController =
     stateController(this, viewModel, buildModels)
+
+/** The bar state of a screen with a scrolling sheet (getBottomNavState()). */
+typealias ScrollHost = ToolbarState
+
+/** The bar stays in place, shown, when true. */
+class FixedScrollHost(val fixed: Boolean) : GuideCallback(!fixed)
+
+/** A pushed detail screen's bar state; true collapses the bar. */
+class TransitionHelper(hidden: Boolean) : GuideCallback(hidden)

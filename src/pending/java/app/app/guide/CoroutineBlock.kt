@@ -5,11 +5,11 @@ import kotlin.coroutines.Continuation
 import com.zalmetix.slopes.data.InProgressPassActivation
 import com.zalmetix.slopes.ui.guide.GuideFragment
 import com.zalmetix.slopes.vo.ResortDetail
-import core.LocationNameSync
-import core.ScreenPresenter
+import app.deeplink.AppContainer
+import app.profile.ResortSearchPresenter
+import app.ui.base.BaseFragment
 import app.activity.DeferredAction
 import data.GuideStoreImpl
-import data.ResortFixAction
 import db.Guide
 import dialogs.CollectionDialogs
 import guides.GuideEditorViewModel
@@ -20,8 +20,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import app.resort.model.MapFeature
 import passes.PassActivator
-import reports.ReportListener
-import resort.ResortFixViewModel
 import timber.log.Timber
 
 /** Suspend blocks for guides, sync workers, SOS polling, offline downloads and flow sharing; [kind] picks the block. */
@@ -53,8 +51,8 @@ class CoroutineBlock(
         0 -> showCollectionPicker(frame2 as GuideFragment, frame3 as Guide)
         5 -> saveGuide(frame0 as GuideEditorViewModel, frame1 as String, frame2 as String, frame3 as String)
         9 -> observeChanges(frame3 as F2.c_2, p1 as FlowCollector<Any?>)
-        16 -> showResortFix(frame0 as ResortFixViewModel, frame1 as String, frame2 as MapFeature, frame3 as ReportListener)
-        28 -> syncResorts(frame3 as LocationNameSync)
+        16 -> showResortFix(frame0 as ResortSearchPresenter, frame1 as String?, frame2 as MapFeature?, frame3 as BaseFragment)
+        28 -> syncResorts(frame3 as AppContainer)
         else -> reactivatePasses(frame1 as List<InProgressPassActivation>, frame3 as PassActivator)
     }
 
@@ -108,28 +106,20 @@ class CoroutineBlock(
 
 
     private suspend fun showResortFix(
-        viewModel: ResortFixViewModel,
-        id: String,
-        feature: MapFeature,
-        listener: ReportListener,
+        presenter: ResortSearchPresenter,
+        title: String?,
+        feature: MapFeature?,
+        fragment: BaseFragment,
     ): Any? {
-        val presenter: ScreenPresenter = viewModel.presenter
-        presenter.show(2132018836, "resort_fix_screen", ResortFixAction(feature, id, listener))
+        // The record and library sheets set the search sheet's header through this (with no
+        // feature; the header names the title given).
+        presenter.host?.getBottomSheet()?.titleTextView?.text = title
         return Unit
     }
 
-
-
-
-
-
-
-
-
-
-    private suspend fun syncResorts(sync: LocationNameSync): Any? {
-        val resortRepository = sync.resortRepository
-        val activityQueries = sync.activityQueries
+    private suspend fun syncResorts(container: AppContainer): Any? {
+        val resortRepository = container.settingsStore
+        val activityQueries = container.userRepository
         val resortIds = listOf(
             "6af2b835-60e1-11e3-ab26-c42c031157e6",
             "a06ccc07-1263-11e3-99de-c42c031157e6"
@@ -138,11 +128,12 @@ class CoroutineBlock(
         for (id in resortIds) {
             val activities = activityQueries.selectByLocationId(id).executeAsList()
             // Ids with no activities and nothing cached are skipped without a network call.
-            if (activities.isEmpty() && resortRepository.cached(id) == null) {
+            val cached = resortRepository.get(id)
+            if (activities.isEmpty() && cached == null) {
                 continue
             }
             val resort: ResortDetail? = try {
-                resortRepository.getDetail(id)
+                resortRepository.syncResort(id)
             } catch (e: Throwable) {
                 // A failed fetch is logged and only that id is skipped.
                 Timber.e(e, "Failed to sync $id")
@@ -152,18 +143,20 @@ class CoroutineBlock(
                 continue
             }
             // Without a previous name there is nothing to rename, so this id is skipped.
-            val previousName = resort.previousName ?: continue
+            val previousName = cached?.name ?: continue
 
             for (activity in activities) {
-                val names = activity.locationNames.toMutableList()
+                val names = activity.locationName.toMutableList()
                 // Remove old name if there's only one of them (we replaced it)
-                if (activity.locationIds.size == 1) {
+                if (activity.locationId.size == 1) {
                     names.remove(previousName)
                 }
                 // With several location ids the old name is kept and the new one is appended
                 // alongside it.
                 names.add(resort.name)
-                activityQueries.updateLocationName(names, activity.id)
+                with(activity) {
+                    activityQueries.update(equipment, sport, location_id, names, notes, conditions, rode_with, overrides, start, end, center_lat, center_long, distance, peak_altitude, top_speed, vertical, id)
+                }
             }
         }
         return Unit

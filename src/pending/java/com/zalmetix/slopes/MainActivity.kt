@@ -1,5 +1,7 @@
 package com.zalmetix.slopes
 
+import androidx.navigation.NavDirections
+import app.deeplink.RecordFabController
 import app.callbacks.HomeScreen
 import android.app.ActivityManager
 import android.content.Intent
@@ -111,6 +113,10 @@ class MainActivity : Activity4(), LogbookState, HomeScreen {
             false
         }
     }
+
+    /** Navigates to [action] from the graph [destAnchor] (the screen navigator's navigateWithDirections). */
+    fun navigateWithDirections(destAnchor: Int, action: NavDirections, pendingDestination: Int, isNavController: Boolean) =
+        (uiCoordinator as RecordFabController).navigateWithDirections(destAnchor, action, pendingDestination, isNavController)
 
     protected override fun onCreate(savedInstanceState: Bundle?) {
         // The current window bounds are the cache key, so outlines are computed at most once per
