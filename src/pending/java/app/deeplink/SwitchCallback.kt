@@ -4,7 +4,6 @@ import app.account.SlopesStateHandler
 import app.functions.Listener
 import app.functions.ValueMapper
 import app.functions.ValuePredicate
-import app.resort.DispatchingLambda
 import app.result.ResultCallback
 
 // One callback class for many call sites; [kind] selects what to do with [target].
@@ -22,9 +21,10 @@ class SwitchCallback(
         when (kind) {
             1, 3 -> (target as JoinFailureHandler).invoke(o)
             2 -> (target as FamilyInviteCallback).invoke(o)
-            6, 20, 24 -> (target as SlopesStateHandler).invoke(o)
+            // Handlers of the screens (SlopesStateHandler) and of the pass checks: any one-argument function.
+            6, 20, 24 -> (target as MainEventHandler).invoke(o)
             7, 22 -> (target as MainEventHandler).invoke(o)
-            21, 25 -> (target as DispatchingLambda).invoke(o)
+            21, 25 -> (target as MainEventHandler).invoke(o)
             else -> (target as SlopesStateHandler).invoke(o)
         }
     }

@@ -596,3 +596,36 @@ private suspend fun SyncSuspendLambda.rest(input: Any?): Any? {
         return preferences.update(BlockLambda(update, null, 5))
     }
 
+
+// The constructors that fix caseId 1, 2, 3 and 14 and the events one (no callers; their types,
+// coroutines.DeferredResult, flows.Stream, viewmodels.SharedEventsViewModel and app.display.BaseFragment,
+// come back with them):
+    /**
+     * Builds the body for case 3: the stream goes in secondArg and the owner in captured, so the
+     * case 3 branch can cast them back.
+     */
+    constructor(owner: LifecycleOwner, flow: Stream) : this(3, null, flow, owner)
+
+    /**
+     * Case 1 keeps the block in secondArg and the owner in captured. Case 2 builds one of these
+     * for each latest value.
+     */
+    constructor(block: suspend (Any?) -> Any?, owner: LifecycleOwner) : this(1, null, block, owner)
+
+    /**
+     * Case 14 keeps the deferred in secondArg and the block in captured, so the order of the two
+     * arguments is swapped here.
+     */
+    constructor(deferred: DeferredResult, block: suspend (Any?) -> Any?) : this(14, null, deferred, block)
+
+    /**
+     * Case 2 puts the block in firstArg because secondArg already holds the stream.
+     */
+    constructor(flow: Stream, block: suspend (Any?) -> Any?, owner: LifecycleOwner) : this(2, block, flow, owner)
+
+    constructor(
+        viewModel: SharedEventsViewModel,
+        id: String,
+        fragment: BaseFragment,
+        caseId: Int
+    ) : this(caseId, viewModel, id, fragment)

@@ -1,10 +1,10 @@
 package app.inject
 
 import app.activity2.ResortRepository
-import app.activity2.StreamingMappingParser
+import com.zalmetix.slopes.data.StreamingMappingParser
 import app.errors.ErrorConverter
-import app.logbook2.SlopesDatabase
-import app.mapping.persistence.MappingUpsertHelper
+import com.zalmetix.slopes.db.SlopesDatabase
+import com.zalmetix.slopes.db.ext.MappingUpsertHelper
 import app.util.GeocoderHelper
 import com.zalmetix.slopes.api.ResortService
 import di.a_2
@@ -38,19 +38,19 @@ class ResortRepositoryProvider(
         val mappingUpsertHelper = mappingUpsertHelperProvider.get() as MappingUpsertHelper
         val streamingMappingParser = streamingMappingParserProvider.get() as StreamingMappingParser
         // Argument order follows the ResortRepository constructor; the database supplies six of
-        // its repositories here, so swapping two of the same type would still compile.
+        // its query sets here.
         return ResortRepository(
-            slopesDatabase.exportRepository,
-            slopesDatabase.gearRepository,
-            slopesDatabase.activityRepository,
-            slopesDatabase.dayRepository,
+            slopesDatabase.resortQueries,
+            slopesDatabase.liftQueries,
+            slopesDatabase.collectiveQueries,
+            slopesDatabase.collectiveResortsQueries,
             service,
             errorConverter,
-            slopesDatabase.locationRepository,
+            slopesDatabase.mappingQueries,
             mappingUpsertHelper,
             geocoderHelper,
             streamingMappingParser,
-            slopesDatabase.cacheRepository,
+            slopesDatabase.resortInfoSyncTimeQueries,
         )
     }
 }

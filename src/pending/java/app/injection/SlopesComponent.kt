@@ -602,6 +602,10 @@ class SlopesComponent(
     @JvmField val timeZoneProvider: Fa.e_2 = recordingRepositoryProvider
     @JvmField val slopesDatabaseProvider: javax.inject.Provider<DependencyContainer> = javax.inject.Provider { databaseProvider.get() as DependencyContainer }
     @JvmField val eventBusHolder: javax.inject.Provider<ScreenNavigator> = screenNavigatorProvider
+    // The friends table's queries (the database's networkClient), as the compare-runs view model takes them.
+    // The integrations screen's age manager (the season store and the settings).
+    @JvmField val integrationServiceProvider: javax.inject.Provider<*> = javax.inject.Provider { app.health.AgeManager(activityDaoProvider.get() as app.activity2.SeasonStore, appEnvironmentProvider.get() as app.deeplink.SlopesSettings) }
+    @JvmField val friendQueriesProvider: javax.inject.Provider<*> = javax.inject.Provider { (databaseProvider.get() as DependencyContainer).networkClient }
     @JvmField val analyticsProvider: javax.inject.Provider<AnalyticsManager> = javax.inject.Provider { analyticsManagerProvider.get() as AnalyticsManager }
     // The deep-link handler recordingServiceDependencies builds (ManagerProviderFactory kind 0), as the
     // inbox view model reads it.

@@ -2,6 +2,7 @@ package app.ui.base
 
 import android.os.Bundle
 import android.view.View
+import app.deeplink.AppPreferences
 import app.deeplink.SlopesSettings
 import app.feature.registerFeatureEdit
 import app.filter.Condition
@@ -117,7 +118,7 @@ abstract class LibraryItemFragment : BaseFragment(2131558484), SearchSheetHost, 
         libraryController = BottomSheetController(
                 this,
                 libraryItemViewModel,
-                unitFormatter,
+                unitFormatter as AppPreferences,
                 altitudeOffsetManager,
                 mapItemExporter,
                 shareDirector,

@@ -2,6 +2,7 @@ package app.ui.base
 
 import android.os.Bundle
 import android.view.View
+import app.deeplink.AppPreferences
 import app.deeplink.SlopesSettings
 import app.feature.registerFeatureEdit
 import app.filter.Condition
@@ -99,7 +100,7 @@ abstract class RecordFragmentBase : BaseFragment(2131558499), SearchSheetHost, I
         libraryController = BottomSheetController(
                 this,
                 libraryItemViewModel,
-                unitFormatter,
+                unitFormatter as AppPreferences,
                 fragment.altitudeOffsetManager,
                 mapItemExporter,
                 fragment.shareDirector,
