@@ -320,6 +320,9 @@ class RecordFabController(
         launch { shareTarget.open(this@RecordFabController, target) }
     }
 
+    /** The share sheet's share-location button: opens [shareTarget] as [openDestination] does (sign-in first). */
+    fun openDestinationForced(target: String?, shareTarget: ShareTarget) = openDestination(target, shareTarget)
+
     fun openDestinationAfterSignIn(target: String?, shareTarget: ShareTarget) {
         launch { shareTarget.openAfterSignIn(this@RecordFabController, target) }
     }

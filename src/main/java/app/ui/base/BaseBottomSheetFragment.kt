@@ -267,6 +267,9 @@ abstract class BaseBottomSheetFragment<T : BindingHolder> : BottomSheetDialogFra
 
     fun showSnackbarRes(@StringRes textRes: Int) = showSnackbar(textRes)
 
+    /** Whether the sheet's content lays itself out over the system bars, without their insets. */
+    open fun ignoresSystemBarInsets(): Boolean = false
+
     fun showSnackbar(message: String, duration: Int = -1) {
         val view = view ?: return
         Toaster.make(view, message, duration).show()

@@ -211,6 +211,9 @@ abstract class BaseFragment(@LayoutRes layoutId: Int)
         return Handler(Looper.getMainLooper()).post(SetTitleRunnable(9, this, title))
     }
 
+    /** Tells the user about [throwable] ([showErrorMessage]). */
+    fun showError(throwable: Throwable) = showErrorMessage(throwable)
+
     fun showErrorMessage(throwable: Throwable) {
         when(throwable) {
             is PurchaseException -> {
