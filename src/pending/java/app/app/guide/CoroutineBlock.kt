@@ -142,10 +142,10 @@ class CoroutineBlock(
             if (resort == null) {
                 continue
             }
-            // Without a previous name there is nothing to rename, so this id is skipped.
-            val previousName = cached?.name ?: continue
-
             for (activity in activities) {
+                // The activity's name for this resort (its location names run parallel to the ids);
+                // without a previous name there is nothing to rename, so the activity is skipped.
+                val previousName = activity.locationName.getOrNull(activity.locationId.indexOf(id)) ?: continue
                 val names = activity.locationName.toMutableList()
                 // Remove old name if there's only one of them (we replaced it)
                 if (activity.locationId.size == 1) {
