@@ -51,6 +51,7 @@ import app.trip.JoinTripDialogFragment
 import trip.JoinTripViewModelFactory
 import wiring.SevenProviderFactory
 
+import com.zalmetix.slopes.ui.account.AccountFactory
 import com.zalmetix.slopes.ui.account.AccountFragment
 import com.zalmetix.slopes.ui.account.AppSettingsFragment
 import com.zalmetix.slopes.ui.account.DeveloperOptionsFragment
@@ -261,6 +262,8 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.dialogHelper = component.shareHelperProvider.get()
                 f.purchaseAssistant = component.provideSubscriptionManager()
                 component.appPreferencesProvider.get()
+                // The tab's rows (part 9's AccountFactory), titled from the application's resources.
+                f.accountFactory = AccountFactory(component.application)
             }
 
             ADD_FRIEND_INJECTOR -> {
