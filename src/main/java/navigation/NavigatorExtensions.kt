@@ -14,3 +14,7 @@ object NavigatorExtensions {
     @JvmStatic
     var oldAndroidStatusBarHeight: Int = 0
 }
+
+/** Navigates by [directions] when the current destination has that action (app.navigation.safeNavigate). */
+fun androidx.fragment.app.Fragment.safeNavigate(directions: androidx.navigation.NavDirections) =
+    app.util4.CommonUtils.safeNavigateByAction(this, directions)

@@ -5,6 +5,9 @@ package app.deeplink
  * implementation throws ClassCastException on first use.
  */
 interface ScreenNavigator : androidx.lifecycle.DefaultLifecycleObserver {
+    /** Navigates to [action] from the graph [destAnchor] (a tab's graph), as the screens open other tabs' screens. */
+    fun navigateWithDirections(destAnchor: Int, action: androidx.navigation.NavDirections, pendingDestination: Int, isNavController: Boolean)
+
     companion object {
         /**
          * The record screen's "Send feedback": the support contact form, its message naming the

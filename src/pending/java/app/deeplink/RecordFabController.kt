@@ -635,7 +635,7 @@ class RecordFabController(
     fun setTopLevel(topLevel: Boolean) = setFabVisibility(topLevel, true)
 
     /** Navigates to [action] from the graph [destAnchor] ([navigateWithArgs]). */
-    fun navigateWithDirections(destAnchor: Int, action: NavDirections, pendingDestination: Int, isNavController: Boolean) =
+    override fun navigateWithDirections(destAnchor: Int, action: NavDirections, pendingDestination: Int, isNavController: Boolean) =
         navigateWithArgs(destAnchor, action, pendingDestination, isNavController)
 
     /** Shows [text] in a short snackbar ([showSnackbar]). */

@@ -1,7 +1,6 @@
 package com.zalmetix.slopes
 
 import androidx.navigation.NavDirections
-import app.deeplink.RecordFabController
 import app.callbacks.HomeScreen
 import android.app.ActivityManager
 import android.content.Intent
@@ -116,7 +115,7 @@ class MainActivity : Activity4(), LogbookState, HomeScreen {
 
     /** Navigates to [action] from the graph [destAnchor] (the screen navigator's navigateWithDirections). */
     fun navigateWithDirections(destAnchor: Int, action: NavDirections, pendingDestination: Int, isNavController: Boolean) =
-        (uiCoordinator as RecordFabController).navigateWithDirections(destAnchor, action, pendingDestination, isNavController)
+        uiCoordinator.navigateWithDirections(destAnchor, action, pendingDestination, isNavController)
 
     protected override fun onCreate(savedInstanceState: Bundle?) {
         // The current window bounds are the cache key, so outlines are computed at most once per
