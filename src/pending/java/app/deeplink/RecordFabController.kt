@@ -35,6 +35,7 @@ import app.event.EventTracker
 import app.highlights2.HighlightsManager
 import app.map3.MapHost
 import app.media.ShareHelper
+import app.navigation.LocalDialog
 import app.net.call.ErrorConverter
 import app.feedback.PassStatusManager
 import app.records.RecordingState
@@ -121,7 +122,7 @@ class RecordFabController(
     override var pendingReturn = false
     var isSetUp = false
 
-    var activity: MainActivity? = null
+    @JvmField var activity: MainActivity? = null
     /** `true` once the Record screen has been opened for the current recording. */
     var startPending = false
     /** While set, a STARTING recording is not yet shown as recording on the FAB. */
@@ -318,6 +319,9 @@ class RecordFabController(
     fun openDestination(target: String?, shareTarget: ShareTarget) {
         launch { shareTarget.open(this@RecordFabController, target) }
     }
+
+    /** The share sheet's share-location button: opens [shareTarget] as [openDestination] does (sign-in first). */
+    fun openDestinationForced(target: String?, shareTarget: ShareTarget) = openDestination(target, shareTarget)
 
     fun openDestinationAfterSignIn(target: String?, shareTarget: ShareTarget) {
         launch { shareTarget.openAfterSignIn(this@RecordFabController, target) }
@@ -554,6 +558,16 @@ class RecordFabController(
         ShowDialogRunnable(this, shareId, 1).run()
     }
 
+    /**
+     * Shows [dialog]'s message in an alert after the current work on the main thread (a sheet that
+     * asked for it may be closing); nothing is shown while no activity is attached.
+     */
+    fun showMessageDialogAfter(dialog: LocalDialog) {
+        mainHandler.post {
+            activity?.let { MaterialAlertDialogBuilder(it).setMessage(dialog.messageRes).setPositiveButton(android.R.string.ok, null).show() }
+        }
+    }
+
     /** The account as the server has it now (true when the sync went through). */
     suspend fun refreshAccount(): Boolean = accountFacade.sync()
 
@@ -621,7 +635,7 @@ class RecordFabController(
     fun setTopLevel(topLevel: Boolean) = setFabVisibility(topLevel, true)
 
     /** Navigates to [action] from the graph [destAnchor] ([navigateWithArgs]). */
-    fun navigateWithDirections(destAnchor: Int, action: NavDirections, pendingDestination: Int, isNavController: Boolean) =
+    override fun navigateWithDirections(destAnchor: Int, action: NavDirections, pendingDestination: Int, isNavController: Boolean) =
         navigateWithArgs(destAnchor, action, pendingDestination, isNavController)
 
     /** Shows [text] in a short snackbar ([showSnackbar]). */
