@@ -1,11 +1,15 @@
 // The rest of app.altitude.UiHelper: members no file calls (getPickerMode, showBackgroundPermissionDialog); they
 // wait for app.sync.SdkFeatureRegistry, dialogs.PermissionDialogBuilder, DialogClickHandler and alerts.DialogParams.
+// showLocationPermissionDialog (called by the pending RecordIssueClickListener and LogbookItemClickListener) waits
+// for app.factory.FactoryLambda and app.resort.DialogActionHandler.
 // Verbatim from the first commit; move a member back into the object when a caller needs it.
 package app.altitude
 
 /*
 import alerts.DialogParams
+import app.factory.FactoryLambda
 import app.recording4.RecordFragmentTask
+import app.resort.DialogActionHandler
 import app.sync.SdkFeatureRegistry
 import com.zalmetix.slopes.ui.record.RecordFragment
 import dialogs.PermissionDialogBuilder
@@ -49,5 +53,20 @@ import dialogs.PermissionDialogBuilder
 
         builder.setNegativeButton(android.R.string.cancel, null)
         builder.create().show()
+    }
+    fun showLocationPermissionDialog(context: Context, callback: FactoryLambda) {
+        // The positive button hands the callback to DialogActionHandler with case 1; no negative
+        // button is added, so the dialog offers only the settings action.
+        Strings.dialogBuilderWithMessage(context, 0, R.string.altitude_nearby_permission_title, R.string.altitude_nearby_permission_message)
+            .setPositiveButton(
+                R.string.altitude_nearby_permission_settings,
+                DialogActionHandler(
+                    callback,
+                    context,
+                    1
+                )
+            )
+            .create()
+            .show()
     }
 */

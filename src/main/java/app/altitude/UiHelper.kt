@@ -14,9 +14,7 @@ import android.view.WindowManager
 import android.view.accessibility.AccessibilityNodeInfo
 import android.view.inputmethod.EditorInfo
 import app.core.Strings
-import app.factory.FactoryLambda
 import app.health.DialogClickListener
-import app.resort.DialogActionHandler
 import com.zalmetix.slopes.R
 
 /**
@@ -86,22 +84,6 @@ object UiHelper  {
 
     fun setDecorFitsSystemWindows(window: Window, value: Boolean) {
         window.setDecorFitsSystemWindows(value)
-    }
-
-    fun showLocationPermissionDialog(context: Context, callback: FactoryLambda) {
-        // The positive button hands the callback to DialogActionHandler with case 1; no negative
-        // button is added, so the dialog offers only the settings action.
-        Strings.dialogBuilderWithMessage(context, 0, R.string.altitude_nearby_permission_title, R.string.altitude_nearby_permission_message)
-            .setPositiveButton(
-                R.string.altitude_nearby_permission_settings,
-                DialogActionHandler(
-                    callback,
-                    context,
-                    1
-                )
-            )
-            .create()
-            .show()
     }
 
     /**
