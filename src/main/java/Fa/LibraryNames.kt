@@ -42,3 +42,8 @@ object b_2 {
         override fun get(): Any? = cached.get()
     }
 }
+
+/** RxJava's (2) SingleObserver of any result, whose onSubscribe the code calls b. */
+interface l_2 : io.reactivex.SingleObserver<Any?> {
+    fun b(d: io.reactivex.disposables.Disposable) = onSubscribe(d)
+}
