@@ -15,6 +15,7 @@ import android.view.accessibility.AccessibilityNodeInfo
 import android.view.inputmethod.EditorInfo
 import app.core.Strings
 import app.health.DialogClickListener
+import dialogs.PermissionDialogs
 import com.zalmetix.slopes.R
 
 /**
@@ -25,8 +26,16 @@ object UiHelper  {
     var screenWidth = 0
     var screenHeight = 0
     var density = 1.0f
+    @get:JvmName("topInsetPx")
     var topInset = 0
+    @get:JvmName("bottomInsetPx")
     var bottomInset = 0
+
+    /** [topInset] in the call form some screens use. */
+    fun getTopInset(): Int = topInset
+
+    /** [bottomInset] in the call form some screens use. */
+    fun getBottomInset(): Int = bottomInset
 
     fun updateDisplayMetrics(resources: Resources, windowManager: WindowManager, topInset: Int, bottomInset: Int) {
         // Window metrics bounds already include the system bar areas, so the insets are added only
@@ -86,6 +95,9 @@ object UiHelper  {
         window.setDecorFitsSystemWindows(value)
     }
 
+    /** Location was declined: the dialog that leads to the app's settings page to allow it. */
+    fun showLocationPermissionDenied(context: Context) = PermissionDialogs.showPermissionSettings(context)
+
     /**
      * The lower bound is checked first, so a value failing both bounds reports the minimum.
      */
@@ -113,6 +125,7 @@ object UiHelper  {
         map.entries.associate { (key, value) -> value.toInt() to key }
     }
 
+    @JvmStatic
     fun showPermissionRationale(context: Context) {
         val builder = Strings.dialogBuilderWithMessage(context, 0, R.string.background_location_permission_dialog_title, R.string.background_location_permission_dialog_settings_message)
         builder.setPositiveButton(

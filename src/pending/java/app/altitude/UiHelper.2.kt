@@ -54,6 +54,7 @@ import dialogs.PermissionDialogBuilder
         builder.setNegativeButton(android.R.string.cancel, null)
         builder.create().show()
     }
+    @JvmStatic
     fun showLocationPermissionDialog(context: Context, callback: FactoryLambda) {
         // The positive button hands the callback to DialogActionHandler with case 1; no negative
         // button is added, so the dialog offers only the settings action.

@@ -23,7 +23,7 @@ import app.flexlayout.FlexLayoutParams
 import app.records.SnowSurface
 import app.ui.base.BaseBottomSheetFragment
 import app.ui.base.BaseBottomSheetFragment.SheetSize
-import app.ui.widgets.ConditionButton
+import app.ui.components.ConditionButton
 import app.util.ui.ContinentBounds
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
@@ -79,9 +79,9 @@ class CompleteRecordingDialog : BaseBottomSheetFragment<FragmentCompleteRecordin
         // else branch, so a new enum value won't compile until it is given an icon.
         for (condition in SnowSurface.values()) {
             val button = ConditionButton(view.context).apply {
-                kind = R.color.primary
-                target = R.drawable.ic_conditions
                 this.binding = ButtonConditionBinding.inflate(LayoutInflater.from(context), this)
+                selectedColor = R.color.primary
+                icon = R.drawable.ic_conditions
                 orientation = LinearLayout.VERTICAL
                 gravity = Gravity.CENTER_HORIZONTAL
                 id = View.generateViewId()

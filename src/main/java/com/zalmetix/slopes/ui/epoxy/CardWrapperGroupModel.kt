@@ -25,6 +25,9 @@ class CardWrapperGroupModel(
   @Dimension val topMargin: Int
   @Dimension val bottomMargin: Int
 
+  /** The wrapped row (the inbox's swipe handler reads which item it shows). */
+  val wrappedModel: EpoxyModel<*> get() = child
+
   init {
     // The id comes from the child's id, so two wrappers around children with the same id get the
     // same id.
