@@ -1,6 +1,6 @@
 package app.trip
 
-import app.activity.ResortCollectionId
+import com.zalmetix.slopes.data.ResortInfo as ResortCollectionId
 import com.zalmetix.slopes.vo.ResortDetail
 import java.util.Optional
 
@@ -11,7 +11,7 @@ internal class ResortDetailLoader(private val viewModel: UpcomingTripViewModel, 
      * since Rx streams cannot carry null.
      */
     suspend operator fun invoke(): Optional<ResortDetail> {
-        val detail = viewModel.resortStore.getResortDetail(
+        val detail = viewModel.resortStore.syncResort(
             resortId,
             listOf(
                 ResortCollectionId.WEBSITE,

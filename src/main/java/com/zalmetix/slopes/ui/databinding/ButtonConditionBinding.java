@@ -1,6 +1,8 @@
 package com.zalmetix.slopes.ui.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
@@ -35,6 +37,16 @@ public final class ButtonConditionBinding implements BindingHolder {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  /** Inflates the merge layout into the parent (the condition button itself) and binds it. */
+  @NonNull
+  public static ButtonConditionBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    inflater.inflate(R.layout.button_condition, parent);
+    return bind(parent);
   }
 
   @NonNull
