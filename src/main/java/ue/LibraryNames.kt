@@ -33,6 +33,10 @@ object b_2 {
     /** stream.source() */
     @JvmStatic
     fun g(stream: InputStream): Source = stream.source()
+
+    /** file.source() */
+    @JvmStatic
+    fun g(file: java.io.File): Source = file.source()
 }
 
 /** A sink writing to [stream]; [timeout] is the sink's own (a fresh Timeout, as okio gives it). */

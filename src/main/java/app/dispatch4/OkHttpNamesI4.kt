@@ -7,3 +7,10 @@ typealias I_2 = okhttp3.OkHttpClient
 typealias H_2 = okhttp3.OkHttpClient.Builder
 typealias OkHttpClient = okhttp3.OkHttpClient
 typealias HttpClient = okhttp3.OkHttpClient
+
+/** HttpUrl.Builder as the code builds a download URL: B_2(0), f(base, url) parses url (against base when given), b() builds. */
+class B_2(@Suppress("UNUSED_PARAMETER") marker: Int) {
+    private var url: okhttp3.HttpUrl? = null
+    fun f(base: okhttp3.HttpUrl?, input: String): B_2 = apply { url = base?.resolve(input) ?: okhttp3.HttpUrl.Companion.run { input.toHttpUrl() } }
+    fun b(): okhttp3.HttpUrl = url!!
+}

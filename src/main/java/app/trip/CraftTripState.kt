@@ -4,6 +4,7 @@ import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
 import app.bridge2.UiState
 import app.db.Trip
+import com.zalmetix.slopes.ui.trip.CraftTripStage
 import com.zalmetix.slopes.vo.ResortDetail
 import java.time.LocalDate
 
@@ -24,4 +25,5 @@ data class CraftTripState(
   val refreshedDetails: List<ResortDetail> = emptyList(),
   val error: TripValidationError? = null,
   val craftedTripId: OptionalValue<String> = EmptyOptional,
+  val stage: CraftTripStage = CraftTripStage.EDIT_INFO,
 ) : UiState

@@ -1,12 +1,12 @@
 package app.recording
 
 import android.view.View
-import com.airbnb.epoxy.e0_2
+import com.airbnb.epoxy.OnModelBoundListener as e0_2
 import com.zalmetix.slopes.ui.epoxy.SnappingCarousel
 import app.dispatch.CarouselPaddingTask
 import app.epoxy.carousel.SnappingCarouselModel
 import view.descendants.ViewInsetsListener
-import app.display.WindowInsets
+import view.descendants.InsetsCompat as WindowInsets
 import kotlin.math.max
 
 /**
@@ -18,16 +18,16 @@ class RecordInsetsListener(
     private val insetMode: Int,
 ) : ViewInsetsListener, e0_2<SnappingCarouselModel, SnappingCarousel> {
 
-    override fun onApplyInsets(view: View, insets: WindowInsets): WindowInsets {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsets): WindowInsets {
         when (insetMode) {
             0 -> {
-                val bottom = insets.impl.getInsets(2).bottom
+                val bottom = insets.getInsets(2).bottom
                 // E.g. extraPadding 16 with a 48px bottom inset gives 64px bottom padding.
                 val desiredPadding = extraPadding + bottom
                 view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, desiredPadding)
             }
             1 -> {
-                val systemInsets = insets.impl.getInsets(519)
+                val systemInsets = insets.getInsets(519)
                 val left = systemInsets.left
                 val right = systemInsets.right
                 val bottom = systemInsets.bottom
@@ -42,7 +42,7 @@ class RecordInsetsListener(
                 }
             }
             else -> {
-                val desiredPadding = insets.impl.getInsets(8).bottom
+                val desiredPadding = insets.getInsets(8).bottom
                 // Uses the larger of the two, e.g. inset 0 and extraPadding 24 gives 24.
                 view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, max(desiredPadding, extraPadding))
             }
@@ -50,7 +50,7 @@ class RecordInsetsListener(
         return insets
     }
 
-    override fun b(model: SnappingCarouselModel, carousel: SnappingCarousel) {
+    override fun onModelBound(model: SnappingCarouselModel, carousel: SnappingCarousel) {
         // Posted so the padding is applied after the carousel's current layout pass.
         carousel.post(CarouselPaddingTask(carousel, extraPadding, 5))
     }

@@ -5,6 +5,7 @@ import app.activity.BeaconSettings
 import app.activity.UserStore2
 import app.data.parse.SessionDataCodec
 import app.dispatch4.B_2
+import app.location.LocationFix
 import com.zalmetix.slopes.vo.ActivityResponse
 import com.zalmetix.slopes.vo.LocationDatum
 import com.zalmetix.slopes.vo.OnlineFriend
@@ -26,7 +27,7 @@ class FriendLocationRepository @Inject constructor(
     /**
      * LRU cache of parsed locations, keyed by the URL of the downloaded file.
      */
-    private val fetchedCache = LruCache<String, List<LocationDatum>>(50)
+    private val fetchedCache = LruCache<String, List<LocationFix>>(50)
 
     /**
      * Downloads and parses the location files of every friend in the stats of
@@ -39,12 +40,12 @@ class FriendLocationRepository @Inject constructor(
         // downloaded.
         val table = locationsByFriendCache[userId] ?: fetchStatsFor(userId)
         val result = mutableMapOf<OnlineFriend, FriendLocationData>()
-        val urlsByFriend: Map<OnlineFriend, List<String>> = table.mapValues { it.value.logUrls }
+        val urlsByFriend: Map<OnlineFriend, List<String>> = table.mapValues { it.value.logUrls as List<String> }
 
         for (friend in urlsByFriend.keys) {
             // The current user is left out of the result even when listed in the stats.
             if (!friendApi.isCurrentUser(friend.id)) {
-                val trail = mutableListOf<LocationDatum>()
+                val trail = mutableListOf<LocationFix>()
                 val trailUrls = urlsByFriend.get(friend) ?: listOf()
                 for (url in trailUrls) {
                     val cached = fetchedCache.get(url)
@@ -66,11 +67,11 @@ class FriendLocationRepository @Inject constructor(
                 }
                 // Files arrive in log-id order, so sorting puts points from all files in
                 // recordedAt order.
-                trail.sortBy { it.recordedAt }
+                trail.sortBy { it.time }
                 result[friend] = FriendLocationData(
                     hadPremium = table[friend]?.hadPremium ?: false,
                     locations = trail,
-                    activities = table[friend]?.activities ?: emptyList()
+                    activities = (table[friend]?.activities ?: emptyList<ActivityResponse>()) as List<ActivityResponse>
                 )
             }
         }
@@ -91,7 +92,7 @@ class FriendLocationRepository @Inject constructor(
                         it.value.run {
                             copy(
                                 locations = ((this@apply.get(it.key)?.locations
-                                    ?: listOf()) + it.value.locations).sortedBy { it.recordedAt }
+                                    ?: listOf()) + it.value.locations).sortedBy { it.time }
                             )
                         }
                     )
@@ -105,13 +106,13 @@ class FriendLocationRepository @Inject constructor(
      * location files, the activities and the unlock flag. The result is cached.
      */
     private suspend fun fetchStatsFor(userId: String): Map<OnlineFriend, SyncPayload> {
-        val response: StatsResponse = dao.fetchActivityStats(userId)
+        val response: StatsResponse = (dao as app.activity.FriendRepository).fetchActivityStats(userId)
         val mappedLocations = mutableMapOf<OnlineFriend, SyncPayload>()
         response.locationData?.forEach { datum ->
             val urls = mutableListOf<String>()
             val activities = mutableListOf<ActivityResponse>()
             // Logs are sorted by id before their URLs and activities are collected
-            datum.locationLogs.sortedBy { r -> r.id }.forEach {
+            datum.locationLogs.sortedBy { r -> r.start }.forEach {
                 urls.add(it.url)
                 it.activity?.let { a ->
                     activities.add(a)
@@ -119,7 +120,7 @@ class FriendLocationRepository @Inject constructor(
             }
             // Location data whose id matches no friend is dropped.
             response.friends.firstOrNull { it.id == datum.id }?.let {
-                mappedLocations.put(it, SyncPayload(urls, activities, datum.unlocked))
+                mappedLocations.put(it, SyncPayload(ArrayList(urls), ArrayList(activities), datum.unlocked))
             }
         }
         // Cached even when empty, so an empty result is not fetched again.

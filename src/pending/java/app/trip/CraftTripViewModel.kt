@@ -85,7 +85,7 @@ class CraftTripViewModel(initialState: CraftTripState, argsLazy: NavArgsLazy<Cra
             val hemisphere = seasonStore.hemisphere
             val today = LocalDate.now()
             // A new trip defaults to mid-season, which is season start + 3 months + 15 days.
-            val (seasonStart, seasonEnd) = SeasonFormats.communitySeasonDates(today, hemisphere)
+            val (seasonStart, seasonEnd) = SeasonFormats.seasonBounds(today, hemisphere)
 
             var defaultDate = LocalDate.now()
             // MONTHS.between counts whole months, so a season start of 1 Nov and today 20 May
@@ -95,14 +95,14 @@ class CraftTripViewModel(initialState: CraftTripState, argsLazy: NavArgsLazy<Cra
                 // Today is in the off-season for the *last* season, so point to the upcoming season
                 val nextSeasonDate = seasonEnd.plusMonths(1)
                 // If the next season starts on 1 Nov, the default becomes 16 Feb.
-                defaultDate = SeasonFormats.communitySeasonDates(nextSeasonDate, hemisphere).first.plusMonths(3).plusDays(15)
+                defaultDate = SeasonFormats.seasonBounds(nextSeasonDate, hemisphere).first.plusMonths(3).plusDays(15)
             } else if (months < 2) {
                 // Fewer than 2 whole months into the season also jumps to mid-season. Between 2
                 // and 6 months, today is kept.
                 defaultDate = seasonStart.plusMonths(3).plusDays(15)
             }
 
-            setState { copy(defaultDate = defaultDate) }
+            setState { copy(localStartDate = defaultDate, localEndDate = defaultDate) }
 
             if (!resortId.isNullOrBlank()) {
                 // A resort id from the arguments is looked up in the background; a blank id skips
@@ -110,7 +110,7 @@ class CraftTripViewModel(initialState: CraftTripState, argsLazy: NavArgsLazy<Cra
                 viewModelScope.launch(block = ResortLookupJob(this, resortId, null, 3))
             }
         } else {
-            val tripFlow = tripFacade.tripFlow(tripId)
+            val tripFlow = tripFacade.getAsFlow(tripId)
             // For an existing trip, the state is reduced from each emission of the trip flow
             // combined with the loader.
             setOnEach(CombinedFlow(MappedFlow(tripFlow, 11), TripLoader(this, null, 23), 3), TripReducer(8))
@@ -148,6 +148,16 @@ class CraftTripViewModel(initialState: CraftTripState, argsLazy: NavArgsLazy<Cra
                 null,
                 false,
                 null)
+    }
+
+    /** A destination the picker returned: added at the end unless it duplicates one while the dates are fixed. */
+    fun setIntentDestination(destination: LocationDestination) {
+        withState { state ->
+            if (isNotDuplicate(state, destination)) {
+                setState { copy(locations = locations + destination) }
+                refreshState()
+            }
+        }
     }
 
     fun refreshState() {

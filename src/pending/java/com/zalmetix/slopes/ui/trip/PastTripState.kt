@@ -38,4 +38,9 @@ data class PastTripState(
     val hasPremiumMaps: Boolean = false,
     val mapStyle: MapStyle? = null,
     val mapFollowsDarkMode: Boolean = false,
+    // What the screen submits to the map session: the trip's activity features, the extra
+    // features drawn with them and the coordinates the camera fits (null until built).
+    val activityFeatures: List<*>? = null,
+    val extraActivityFeatures: List<*>? = null,
+    val activityCoordinates: List<*>? = null,
 ) : MavericksState

@@ -40,6 +40,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.rx2.rxSingle
 import timber.log.Timber
@@ -68,6 +69,7 @@ class PastTripViewModel @AssistedInject constructor(
         // trip's dates or owner refresh all derived state; earlier queries are not cancelled, so
         // results from an older emission may still land.
         tripFacade.getAsFlow(tripId)
+            .filterNotNull()
             .onEach {
                 updatePermissions(it)
                 updateStats(it)
@@ -83,7 +85,7 @@ class PastTripViewModel @AssistedInject constructor(
                 .toSummaryRodeWithStats(userStore.id)
         }
             .execute {
-                copy(summaryRodeWithStats = it)
+                copy(rodeWithStats = it)
             }
 
         // Only pass changes affect map access; other user changes are ignored. The subscription is
@@ -119,7 +121,7 @@ class PastTripViewModel @AssistedInject constructor(
         rxSingle(Dispatchers.IO) { activityFacade.getForTrip(trip.id) }
             .doOnSuccess { updateBreakdowns(it) }
             .execute {
-                copy(tripStats = it)
+                copy(activities = it)
             }
 
         // Failures here are only logged; topLocation, locationIds and resorts then stay at their
@@ -180,7 +182,7 @@ class PastTripViewModel @AssistedInject constructor(
                 ).executeAsOne()
         }
             .execute {
-                copy(topVerticalActivity = it)
+                copy(tallestRunActivity = it)
             }
 
         rxSingle(Dispatchers.IO) {
@@ -191,7 +193,7 @@ class PastTripViewModel @AssistedInject constructor(
                 ).executeAsOne()
         }
             .execute {
-                copy(topDistanceActivity = it)
+                copy(longestRunActivity = it)
             }
 
         rxSingle(Dispatchers.IO) {
@@ -202,7 +204,7 @@ class PastTripViewModel @AssistedInject constructor(
                 ).executeAsOne()
         }
             .execute {
-                copy(altitudeActivity = it)
+                copy(peakAltitudeActivity = it)
             }
     }
 
@@ -224,7 +226,7 @@ class PastTripViewModel @AssistedInject constructor(
                 ActivityTypeBreakdown.build(totalDuration, simpleSummaries)
             }
         }.execute {
-            copy(activityTypeBreakdown = it)
+            copy(activityTypeBreakdowns = it)
         }
     }
 
@@ -308,8 +310,8 @@ class PastTripViewModel @AssistedInject constructor(
             accessController.hasPremiumMaps(null)
         setState {
             copy(
-                hasMapPass = hasPremiumMapAccess,
-                preferredMapStyle = if (hasPremiumMapAccess) {
+                hasPremiumMaps = hasPremiumMapAccess,
+                mapStyle = if (hasPremiumMapAccess) {
                     slopesSettings.lastMapStyle
                 } else {
                     MapStyle.Free
@@ -340,7 +342,7 @@ class PastTripViewModel @AssistedInject constructor(
             val fragment = (viewModelContext as FragmentViewModelContext).fragment<PastTripFragment>()
             // The Dagger assisted factory supplies the injected dependencies; only state and
             // navigation args are passed here.
-            return fragment.vmFactory.create(state, fragment.navArgs<PastTripFragmentArgs>())
+            return fragment.viewModelFactory.create(state, fragment.navArgs<PastTripFragmentArgs>())
         }
     }
     // endregion

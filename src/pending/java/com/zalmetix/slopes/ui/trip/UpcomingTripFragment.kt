@@ -66,6 +66,7 @@ import selection.SelectionState
 import settings.showLocationSettings
 import app.media.ShareHelper
 import app.util.toTimeZone
+import app.trip.TripMenuAction
 import app.trip.TripStoreHolder
 import units.ColorNameUnits
 import app.bridge2.ViewHost
