@@ -1,7 +1,6 @@
 package app.recording
 
 import android.view.View
-import com.airbnb.epoxy.OnModelBoundListener as e0_2
 import com.zalmetix.slopes.ui.epoxy.SnappingCarousel
 import app.dispatch.CarouselPaddingTask
 import app.epoxy.carousel.SnappingCarouselModel
@@ -16,7 +15,7 @@ import kotlin.math.max
 class RecordInsetsListener(
     private val extraPadding: Int,
     private val insetMode: Int,
-) : ViewInsetsListener, e0_2<SnappingCarouselModel, SnappingCarousel> {
+) : ViewInsetsListener {
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsets): WindowInsets {
         when (insetMode) {
@@ -50,7 +49,8 @@ class RecordInsetsListener(
         return insets
     }
 
-    override fun onModelBound(model: SnappingCarouselModel, carousel: SnappingCarousel) {
+    /** Called by the snapping carousel model once it is bound. */
+    fun onModelBound(model: SnappingCarouselModel, carousel: SnappingCarousel) {
         // Posted so the padding is applied after the carousel's current layout pass.
         carousel.post(CarouselPaddingTask(carousel, extraPadding, 5))
     }

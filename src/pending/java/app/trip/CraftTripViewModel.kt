@@ -23,7 +23,6 @@ import app.locale.LanguageManager
 import app.reducers.TripReducer
 import app.sync.SyncManager
 import app.text.localizedNamesOf
-import app.updates.StateChange
 import app.util.GeocoderHelper
 import app.util.StringResources
 import trip.providers
@@ -125,7 +124,7 @@ class CraftTripViewModel(initialState: CraftTripState, argsLazy: NavArgsLazy<Cra
         // added twice. A rejected add sets StateChange(14).
         val isDuplicate = state.datesAreFixed && state.locations.any { it.location.id == destination.location.id }
         if (isDuplicate) {
-            setState(StateChange(14))
+            setState { copy(error = TripValidationError.DUPLICATE_LOCATION) }
         }
 
         return !isDuplicate
@@ -161,6 +160,6 @@ class CraftTripViewModel(initialState: CraftTripState, argsLazy: NavArgsLazy<Cra
     }
 
     fun refreshState() {
-        withState(CraftTripStateAction(this, 3))
+        runWithState(app.trip.ui.TripStateAction(this, 3))
     }
 }

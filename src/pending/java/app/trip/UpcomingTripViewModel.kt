@@ -10,7 +10,7 @@ import app.activity.UserStore
 import app.activity.WeatherStore
 import app.beacon.BeaconPlugin
 import app.billing.BillingManager
-import app.db.TripComposite
+import app.db.Trip as TripComposite
 import app.navigation.NavigationHelper
 import com.airbnb.mvrx.BaseMvRxViewModel
 import app.bridge2.FragmentViewModelContext
@@ -21,6 +21,9 @@ import com.zalmetix.slopes.vo.ResortDetail
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import app.location.Location2
+import selection.SelectionState
 import java.util.Optional
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -47,6 +50,12 @@ class UpcomingTripViewModel @AssistedInject constructor(
     val tripId: String = argsLazy.value.tripId
 
     var loadJob: Job? = null
+
+    /** The refresh the screen runs while it is resumed (the fragment starts and cancels it). */
+    var refreshJob: Job? = null
+
+    /** The map selection, shared with the screen's search so a pick in either shows in both. */
+    val selectionState = SelectionState()
 
     init {
         weatherStore.forecasts.setOnEach { copy(forecasts = it) }
@@ -144,12 +153,26 @@ class UpcomingTripViewModel @AssistedInject constructor(
         }
     }
 
+    /** Resolves the trip's destinations again and refreshes their weather; no trip, nothing to do. */
+    suspend fun refresh() {
+        awaitState().trip()?.let { loadResorts(it, loadDetails = true, refresh = true) }
+    }
+
+    /** Keeps the screen's location subscription until the view model is cleared. */
+    fun addDisposable(disposable: Disposable) {
+        disposable.disposeOnClear()
+    }
+
+    fun onLocationUpdated(location: Location2?) {
+        setState { copy(userLocation = location) }
+    }
+
     companion object : MavericksViewModelFactory<UpcomingTripViewModel, UpcomingTripState> {
         override fun create(viewModelContext: ViewModelContext, state: UpcomingTripState): UpcomingTripViewModel {
             // Works only when requested from an UpcomingTripFragment; any other context fails the
             // cast.
             val fragment = (viewModelContext as FragmentViewModelContext).fragment<UpcomingTripFragment>()
-            val vmFactory = fragment.vmFactory
+            val vmFactory = fragment.viewModelFactory
             val argsLazy = fragment.navArgs<UpcomingTripFragmentArgs>()
             return vmFactory.providers.run {
                 UpcomingTripViewModel(

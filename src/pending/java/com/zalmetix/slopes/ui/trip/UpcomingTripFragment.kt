@@ -67,6 +67,7 @@ import settings.showLocationSettings
 import app.media.ShareHelper
 import app.util.toTimeZone
 import app.trip.TripMenuAction
+import app.trip.UpcomingTripViewModel
 import app.trip.TripStoreHolder
 import units.ColorNameUnits
 import app.bridge2.ViewHost
