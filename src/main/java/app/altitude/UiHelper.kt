@@ -14,9 +14,8 @@ import android.view.WindowManager
 import android.view.accessibility.AccessibilityNodeInfo
 import android.view.inputmethod.EditorInfo
 import app.core.Strings
-import app.factory.FactoryLambda
 import app.health.DialogClickListener
-import app.resort.DialogActionHandler
+import dialogs.PermissionDialogs
 import com.zalmetix.slopes.R
 
 /**
@@ -27,8 +26,16 @@ object UiHelper  {
     var screenWidth = 0
     var screenHeight = 0
     var density = 1.0f
+    @get:JvmName("topInsetPx")
     var topInset = 0
+    @get:JvmName("bottomInsetPx")
     var bottomInset = 0
+
+    /** [topInset] in the call form some screens use. */
+    fun getTopInset(): Int = topInset
+
+    /** [bottomInset] in the call form some screens use. */
+    fun getBottomInset(): Int = bottomInset
 
     fun updateDisplayMetrics(resources: Resources, windowManager: WindowManager, topInset: Int, bottomInset: Int) {
         // Window metrics bounds already include the system bar areas, so the insets are added only
@@ -88,21 +95,8 @@ object UiHelper  {
         window.setDecorFitsSystemWindows(value)
     }
 
-    fun showLocationPermissionDialog(context: Context, callback: FactoryLambda) {
-        // The positive button hands the callback to DialogActionHandler with case 1; no negative
-        // button is added, so the dialog offers only the settings action.
-        Strings.dialogBuilderWithMessage(context, 0, R.string.altitude_nearby_permission_title, R.string.altitude_nearby_permission_message)
-            .setPositiveButton(
-                R.string.altitude_nearby_permission_settings,
-                DialogActionHandler(
-                    callback,
-                    context,
-                    1
-                )
-            )
-            .create()
-            .show()
-    }
+    /** Location was declined: the dialog that leads to the app's settings page to allow it. */
+    fun showLocationPermissionDenied(context: Context) = PermissionDialogs.showPermissionSettings(context)
 
     /**
      * The lower bound is checked first, so a value failing both bounds reports the minimum.
@@ -131,6 +125,7 @@ object UiHelper  {
         map.entries.associate { (key, value) -> value.toInt() to key }
     }
 
+    @JvmStatic
     fun showPermissionRationale(context: Context) {
         val builder = Strings.dialogBuilderWithMessage(context, 0, R.string.background_location_permission_dialog_title, R.string.background_location_permission_dialog_settings_message)
         builder.setPositiveButton(
