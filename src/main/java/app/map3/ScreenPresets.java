@@ -24,6 +24,9 @@ public abstract class ScreenPresets {
     public static final Map presets;
     public static final Map recordingLayers;
     public static final Map resortLayers;
+    /** The home map's layers (resortLayers), and the same with the user's content shown. */
+    public static final Map defaultLayers;
+    public static final Map userContentLayers;
     public static final Object emptyValueH = null;
     public static final Object emptyValueA = null;
 
@@ -107,6 +110,9 @@ public abstract class ScreenPresets {
                 new l_2(mapLayer10, visibility),
                 new l_2(mapLayer11, visibility)
         );
+
+        defaultLayers = resortLayers;
+        userContentLayers = G_2.v((Map) resortLayers, new l_2(mapLayer, visibility));
 
         // resortLayers must be assigned before this line and before resortBase below, since both
         // read it.

@@ -88,6 +88,14 @@ abstract class BaseMapEntry(
         return 0.0
     }
 
+    override fun getId(): String = entryId
+
+    override fun getZoom(): Double? = getBearing()
+
+    override fun setOverlay(key: String, target: CameraTarget) = select(key, target)
+
+    override fun setSelection(featureIds: Set<String>, raised: Boolean) = setHighlightedFeatures(featureIds, raised)
+
     fun select(id: String?, target: CameraTarget?) {
         val mapController = mapController
         if (!this.isActive) {
@@ -228,7 +236,47 @@ abstract class BaseMapEntry(
         pins.show(pixel.x.toFloat(), pixel.y.toFloat())
     }
 
-    fun applyInset(inset: MapInset) {
+    /** The user's location the screen last gave with its activities; the locate button centres on it. */
+    private var userLocation: LocationCoordinate2D? = null
+
+    override fun centerOnUserLocation() {
+        val location = userLocation ?: return
+        if (!this.isActive) {
+            return
+        }
+        mapController.showFocus(CameraPosition(location, USER_ZOOM))
+    }
+
+    override fun showActivities(
+        sourceId: String,
+        data: app.activity2.MapData,
+        maxZoom: Double,
+        camera: CameraPosition,
+        userLocation: LocationCoordinate2D?,
+    ) {
+        val mapController = mapController
+        this.userLocation = userLocation
+        if (!this.isActive) {
+            return
+        }
+        val controller = mapController.annotationController
+        val line = data.locations.map { com.mapbox.geojson.Point.fromLngLat(it.longitude, it.latitude) }
+        controller.trackFeature = com.mapbox.geojson.Feature.fromGeometry(
+            com.mapbox.geojson.MultiLineString.fromLngLats(listOf(line)),
+        )
+        if (controller.isStyleLoaded) {
+            controller.renderTrack()
+        }
+        // With fewer than two points no fit is possible: the given camera is used.
+        val target = if (data.bounds.size < 2) camera else CameraFit(data.bounds, maxZoom, data.idealHeading)
+        mapController.focusItem(sourceId, target)
+    }
+
+    override fun fitCamera(bounds: CameraFit) {
+        select(FIT_FOCUS, bounds)
+    }
+
+    override fun applyInset(inset: MapInset) {
         val mapController = mapController
         if (!this.isActive) {
             return
@@ -250,7 +298,10 @@ abstract class BaseMapEntry(
         mapController.annotationController.padding = edgeInsets
     }
 
-    fun setLayers(layers: Map<String, Any>) {
+    /** The timeline's name for [setLayers]. */
+    fun setLayerVisibility(layers: Map<*, *>) = setLayers(layers)
+
+    fun setLayers(layers: Map<*, *>) {
         val mapController = mapController
         if (!this.isActive) {
             return
@@ -264,3 +315,9 @@ abstract class BaseMapEntry(
 
 /** The zoom a resort is shown at: its runs and lifts fill the screen. */
 private const val RESORT_ZOOM = 13.0
+
+/** The zoom the user's location is shown at. */
+private const val USER_ZOOM = 15.0
+
+/** The focus id of a camera fitted around given coordinates. */
+private const val FIT_FOCUS = "fit"

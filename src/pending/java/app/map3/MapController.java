@@ -19,6 +19,34 @@ public interface MapController {
     /** Marks a place on the map with the pin (null removes it). */
     void setHighlightedLocation(com.zalmetix.slopes.location.LocationCoordinate2D location);
 
+    /** Brings the camera to the user's location the screen last gave (nothing when none is known). */
+    void centerOnUserLocation();
+
+    /**
+     * Draws the activities' track (map data under sourceId) and focuses on them: fitted to their
+     * bounds up to maxZoom, or the given camera when there are fewer than two points.
+     */
+    void showActivities(String sourceId, app.activity2.MapData data, double maxZoom, CameraPosition camera,
+            com.zalmetix.slopes.location.LocationCoordinate2D userLocation);
+
+    /** Fits the camera around the coordinates. */
+    void fitCamera(CameraFit bounds);
+
+    /** This entry's id: the tag of the screen that shows the map through it. */
+    String getId();
+
+    /** The camera's bearing, which a fit keeps; null while this entry does not hold the map. */
+    Double getZoom();
+
+    /** Pads the camera by the inset the screen's sheet or side panel takes. */
+    void applyInset(MapInset inset);
+
+    /** Focuses the camera on target under the focus id key. */
+    void setOverlay(String key, CameraTarget target);
+
+    /** Highlights the user features with these ids (raised: drawn above the other content). */
+    void setSelection(Set<String> featureIds, boolean raised);
+
     /**
      * Works only on a BaseMapEntry; any other MapController throws ClassCastException. It always
      * passes false.
