@@ -1,6 +1,10 @@
 package customtabs
 
+import android.content.Context
+import android.graphics.Bitmap
 import android.os.Bundle
+import app.map.MapIcon
+import app.map.util.bitmap
 import app.resort.model.Base
 import app.resort.model.Building
 import app.resort.model.Gate
@@ -35,5 +39,8 @@ abstract class MappingHelper {
         @JvmStatic fun sortKeyForLift(lift: LiftStructure, helper: LocaleHelper): String = names.liftName(lift, helper)
         @JvmStatic fun sortKeyForGate(gate: Gate, helper: LocaleHelper): String = names.gateName(gate, helper)
         @JvmStatic fun sortKeyForWalkway(walkway: Walkway, helper: LocaleHelper): String = names.walkwayName(walkway, helper)
+
+        /** The pin the spot sheet's radar compass draws for a spot of this kind: the kind's icon. */
+        @JvmStatic fun spotPinBitmap(kind: MapIcon, context: Context): Bitmap = kind.bitmap(context)
     }
 }

@@ -79,8 +79,9 @@ internal class StyleLoadedListener(private val controller: MapFragment, private 
         }
 
         // The first matching branch wins. A style that matches neither keeps its own atmosphere.
-        val atmosphereBlock: (AtmosphereDslReceiver.() -> Unit)? = if (style.isSatelliteStyle()) {
-            DispatchFunction(5, controller)
+        val atmosphereBlock: ((AtmosphereDslReceiver) -> Any?)? = if (style.isSatelliteStyle()) {
+            // Kind 5 with the flag AtmosphereFunction takes: a dark style gets the night sky colours.
+            DispatchFunction(controller, style.isDarkStyle(), 5)
         } else if (style.isSlopesStyle() || style.styleURI in listOf(
                 "mapbox://styles/examplestudio/cm15ksnt1033n01r70dhghf6o",
                 "mapbox://styles/examplestudio/cm15ksnsn018m01q14knrhflh",
@@ -91,7 +92,7 @@ internal class StyleLoadedListener(private val controller: MapFragment, private 
             null
         }
         if (atmosphereBlock != null) {
-            style.setAtmosphere(atmosphere(atmosphereBlock))
+            style.setAtmosphere(atmosphere { atmosphereBlock(this) })
         }
 
         controller.applyTerrain(true)

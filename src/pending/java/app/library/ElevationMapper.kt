@@ -1,5 +1,6 @@
 package app.library
 
+import app.cancel.OneArgFunction
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import terrain.ElevationLookup
 
@@ -8,8 +9,10 @@ import terrain.ElevationLookup
  */
 class ElevationMapper(
     private val elevationSource: ElevationLookup
-) : (LocationCoordinate2D) -> Double? {
+) : OneArgFunction {
 
-    override fun invoke(latLon: LocationCoordinate2D): Double? =
+    /** The sampler AspectCalculator.terrainPoint takes: a coordinate in, its elevation (or null) out. */
+    override fun invoke(o1: Any?): Any? = (o1 as LocationCoordinate2D).let { latLon ->
         elevationSource.elevationAt(latLon.latitude, latLon.longitude)
+    }
 }

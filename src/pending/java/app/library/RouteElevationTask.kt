@@ -3,7 +3,6 @@ package app.library
 import app.profile.RouteProfiles
 import app.profile.RouteStats
 import app.profile.SlopeDirection
-import app.util4.CommonUtils
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.mapbox.geojson.LineString
 
@@ -17,9 +16,15 @@ class RouteElevationTask(
             LocationCoordinate2D(point.latitude(), point.longitude())
         }
         // Returns null when no lookup covers these coordinates.
-        val lookup = CommonUtils.lookupForCoordinates(elevationState.elevationSource, coords) ?: return null
+        if (coords.isEmpty()) return null
+        // The lookup covers the route's bounds at zoom 14 (as the spot's elevation task loads it).
+        val lookup = elevationState.elevationSource.lookupForBounds(
+            coords.minOf { it.latitude }, coords.maxOf { it.latitude },
+            coords.minOf { it.longitude }, coords.maxOf { it.longitude }, 14,
+        )
         val profile = RouteProfiles.sampleAlongRoute(coords, lookup::elevationAt) ?: return null
-        val altitudes = profile.altitudes
+        @Suppress("UNCHECKED_CAST")
+        val altitudes = profile.altitudes as List<Double>
         // Gain and loss use smoothed altitudes, while the peak uses raw ones.
         val smoothed = RouteProfiles.smoothAltitudes(altitudes)
         val (gainM, lossM) = RouteProfiles.elevationGainAndLoss(smoothed)

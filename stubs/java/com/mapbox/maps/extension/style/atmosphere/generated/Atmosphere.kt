@@ -34,6 +34,10 @@ class Atmosphere : AtmosphereDslReceiver {
     override fun horizonBlend(value: Double) = put("horizon-blend", Value(value))
     override fun starIntensity(value: Double) = put("star-intensity", Value(value))
     override fun verticalRange(start: Double, end: Double) = put("vertical-range", Value(listOf(Value(start), Value(end))))
+
+    /** Sets one property by its style-spec name. */
+    fun setProperty(property: com.mapbox.maps.extension.style.layers.properties.PropertyValue<*>) =
+        put(property.propertyName, property.value)
 }
 
 fun atmosphere(block: AtmosphereDslReceiver.() -> Unit): Atmosphere = Atmosphere().apply(block)
