@@ -125,3 +125,16 @@ fun liftIcon(region: ResortRegion, liftType: NamedLiftType, occupantCapacity: In
 
     }
 }
+
+/** The sign colours and icons above, under the object name the trail and lift sheets call them by. */
+object SlopeResources {
+    @ColorRes
+    fun difficultyColor(region: ResortRegion, difficulty: SlopeDifficulty): Int = app.mapping2.difficultyColor(region, difficulty)
+
+    @DrawableRes
+    fun difficultyIcon(region: ResortRegion, difficulty: SlopeDifficulty): Int = app.mapping2.difficultyIcon(region, difficulty)
+
+    @DrawableRes
+    fun liftIcon(region: ResortRegion, liftType: NamedLiftType, occupantCapacity: Int, hasBubble: Boolean): Int =
+        app.mapping2.liftIcon(region, liftType, occupantCapacity, hasBubble)
+}

@@ -15,6 +15,11 @@ import androidx.core.text.HtmlCompat
 /** Span helpers that the views call as SpanFormatter.x. */
 object SpanFormatter {
 
+    /** A horizontal distance of [meters] in the user's units, the unit drawn smaller. */
+    @JvmStatic
+    fun formatDistance(meters: Double, metricType: app.stats2.MetricType): CharSequence =
+        com.zalmetix.slopes.ui.util.spannedStringForDistance(meters, com.zalmetix.slopes.ui.util.DistanceType.HORIZONTAL, metricType)
+
     /**
      * Replaces the first [placeholder] in the view's text by the drawable, sized width x height.
      * Nothing changes when the drawable can't be loaded.

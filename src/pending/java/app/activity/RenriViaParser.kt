@@ -1,7 +1,7 @@
 package app.activity
 
-import app.mapping.MappingTypes.NamedLiftType
-import app.mapping.MappingTypes.SlopeDifficulty
+import app.records.ResortRegion.NamedLiftType
+import app.records.ResortRegion.SlopeDifficulty
 import app.resort.model.Amenity
 import app.resort.model.Base
 import app.resort.model.Building

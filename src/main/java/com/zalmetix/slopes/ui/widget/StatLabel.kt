@@ -58,6 +58,8 @@ class StatLabel : ConstraintLayout {
     LIFT_CAPACITY(R.drawable.ic_round_person_24dp, R.string.stat_label_lift_capacity),
     VERTICAL_UPHILL(R.drawable.ic_arrow_upward_24dp, R.string.stat_label_vertical),
     SLOPE(R.drawable.ic_square_foot_24dp, R.string.stat_label_slope),
+    LATITUDE(R.drawable.ic_location, R.string.stat_label_latitude),
+    LONGITUDE(R.drawable.ic_location, R.string.stat_label_longitude),
     ;
 
     fun getValueString(
@@ -137,6 +139,8 @@ class StatLabel : ConstraintLayout {
           append("°")
         }.let { SpannedString(it) }
       }
+      // A coordinate in degrees to five places (about a metre), for example "46.02345°".
+      LATITUDE, LONGITUDE -> String.format(java.util.Locale.getDefault(), "%.5f°", value)
       // UNKNOWN ignores the value and always shows "0.0".
       UNKNOWN -> "0.0"
     }
