@@ -137,4 +137,13 @@ object SlopeResources {
     @DrawableRes
     fun liftIcon(region: ResortRegion, liftType: NamedLiftType, occupantCapacity: Int, hasBubble: Boolean): Int =
         app.mapping2.liftIcon(region, liftType, occupantCapacity, hasBubble)
+
+    /** The same, for a resort that names its difficulty system by [DifficultyModel] (same regions, same raw values). */
+    @ColorRes
+    fun difficultyColor(model: com.zalmetix.slopes.vo.DifficultyModel, difficulty: SlopeDifficulty): Int =
+        difficultyColor(ResortRegion.valueOf(model.name), difficulty)
+
+    @DrawableRes
+    fun difficultyIcon(model: com.zalmetix.slopes.vo.DifficultyModel, difficulty: SlopeDifficulty): Int =
+        difficultyIcon(ResortRegion.valueOf(model.name), difficulty)
 }

@@ -236,8 +236,8 @@ abstract class BaseMapEntry(
         pins.show(pixel.x.toFloat(), pixel.y.toFloat())
     }
 
-    /** The user's location the screen last gave with its activities; the locate button centres on it. */
-    private var userLocation: LocationCoordinate2D? = null
+    /** The user's location the screen last gave; the locate button centres on it. */
+    protected var userLocation: LocationCoordinate2D? = null
 
     override fun centerOnUserLocation() {
         val location = userLocation ?: return
