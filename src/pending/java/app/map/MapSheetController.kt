@@ -48,7 +48,7 @@ class MapSheetController(
     private val rootView = binding.root
     // This is read once, so a later change of window layout mode does not reach this instance.
     private val isPaneLayout = rootView.context.getWindowLayoutMode() == LayoutMode.PANE
-    val sheetBehavior = BottomSheetBehavior.D(sheetView)
+    val sheetBehavior = BottomSheetBehavior.from(sheetView)
     private val originalForeground = sheetView.foreground
     private val defaultBackground = locateButton.backgroundTintList?.defaultColor ?: rootView.context.getColor(2131100854)
     private val colorEvaluator = ArgbEvaluator()
@@ -140,7 +140,7 @@ class MapSheetController(
         // listener.
         if (isPaneLayout) {
             val panelWidth = root.context.getPanelWidthPx()
-            recyclerView.setAppliesRestoredSheetState(false)
+            recyclerView.appliesRestoredSheetState = false
             (recyclerView.layoutParams as CoordinatorLayout.LayoutParams).apply {
                 width = panelWidth
                 c = 8388611
@@ -159,7 +159,7 @@ class MapSheetController(
 
         sheetBehavior.Q(BottomSheetBehavior.STATE_HALF_EXPANDED)
         // Restoring to expanded is switched off when a fold occludes the screen.
-        recyclerView.setRestoresExpanded(!root.context.hasOccludingFold)
+        recyclerView.restoresExpanded = !root.context.hasOccludingFold
         if (root.isLaidOut && !root.isLayoutRequested) {
             applyPeekHeight()
         } else {
