@@ -21,4 +21,10 @@ abstract class RadarBaseView(context: Context): ConstraintLayout(context) {
 
   open fun onStateChanged(state: MapSearchState) {}
 
+  /** A new device location; views that show the way to their place redraw with it. */
+  open fun updateLocation(location: app.location.Location2) {}
+
 }
+
+/** Any of the map's info sheets (trail, lift, place, library item), as the library sheet holds them. */
+typealias InfoSheetView = RadarBaseView

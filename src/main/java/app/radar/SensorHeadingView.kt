@@ -38,6 +38,11 @@ abstract class SensorHeadingView(
 
   abstract fun refresh()
 
+  override fun updateLocation(location: Location2) {
+    currentLocation = location
+    refresh()
+  }
+
   final override fun onStateChanged(state: MapSearchState) {
     currentState = state
     refresh()
