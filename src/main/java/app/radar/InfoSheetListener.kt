@@ -15,6 +15,9 @@ interface InfoSheetListener {
     /** The options button of a feature's sheet. */
     fun onFeatureOptionsClicked(view: View, resort: Resort, mapSource: MapSource, feature: MapFeature) {}
 
+    /** The action button of a feature's sheet (amenity, gate, lift, walkway). */
+    fun onFeatureClicked(view: View, resort: Resort, mapSource: MapSource, feature: MapFeature) {}
+
     /** The status label of a feature's sheet. */
     fun onFeatureStatusClick(view: View, resort: Resort, mapSource: MapSource, feature: MapFeature) {}
 

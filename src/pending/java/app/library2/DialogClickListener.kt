@@ -61,7 +61,7 @@ class DialogClickListener(val id: Int, val target: Any) : DialogInterface.OnClic
           autoUpdates = DownloadOverCellular.UNMETERED
         }
 
-        val settings: AppPreferences = viewModel.slopesSettings
+        val settings = viewModel.slopesSettings
         val sharedPreferences: SharedPreferences = settings.sharedPreferences
         val editor: SharedPreferences.Editor = sharedPreferences.edit()
         // The enum's rawValue is stored, not its index or name.
