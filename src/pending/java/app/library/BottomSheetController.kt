@@ -24,6 +24,7 @@ import app.map.anchorForView
 import app.map.distanceFromBottom
 import app.map3.CameraFit
 import app.map3.MapController
+import com.zalmetix.slopes.location.LocationCoordinate2D
 import app.map3.MapHost
 import app.map3.MapInset
 import app.map3.PanelState
@@ -203,7 +204,7 @@ internal class BottomSheetController(
         // different key.
         mapController.setOverlay(
             "library-${name}-${list.hashCode()}",
-            CameraFit(list, 13.1, maxElevation)
+            CameraFit(list.filterIsInstance<LocationCoordinate2D>(), 13.1, maxElevation)
         )
     }
 
