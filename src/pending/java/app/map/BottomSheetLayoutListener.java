@@ -43,8 +43,8 @@ public final class BottomSheetLayoutListener implements View.OnLayoutChangeListe
                 view.removeOnLayoutChangeListener(this);
                 MapSheetController mapSheetController = this.sheetController;
                 // Only report the inset while the sheet is collapsed
-                if (mapSheetController.sheetBehavior.P == 4) {
-                    mapSheetController.onOffsetChanged.invoke(new MapInset(PanelState.BOTTOM, mapSheetController.sheetBehavior.G()));
+                if (mapSheetController.sheetBehavior.getState() == 4) {
+                    mapSheetController.onOffsetChanged.invoke(new MapInset(PanelState.BOTTOM, mapSheetController.sheetBehavior.getPeekHeight()));
                 }
                 break;
         }

@@ -44,8 +44,8 @@ public final class BottomSheetStateListener extends SheetCallback {
                     float f = height;
                     // Example: parent height 1000 and G 0.4 give 600. F() 200 leaves a range of
                     // 400, and top 400 gives (600 - 400) / 400 = 0.5.
-                    int iF = (int) ((1.0f - mapSheetController.sheetBehavior.G) * f);
-                    int iF2 = iF - mapSheetController.sheetBehavior.F();
+                    int iF = (int) ((1.0f - mapSheetController.sheetBehavior.getHalfExpandedRatio()) * f);
+                    int iF2 = iF - mapSheetController.sheetBehavior.getExpandedOffset();
                     // The range is held at 1 or more, so a zero or negative range never divides by
                     // zero.
                     if (iF2 < 1) {
@@ -104,7 +104,7 @@ public final class BottomSheetStateListener extends SheetCallback {
                     MapInset mapInsetInvoke = null;
                     if (view2 != null) {
                         int height = view2.getHeight();
-                        mapInsetInvoke = new MapInset(PanelState.BOTTOM, (double) height * bottomSheetBehavior.G);
+                        mapInsetInvoke = new MapInset(PanelState.BOTTOM, (double) height * bottomSheetBehavior.getHalfExpandedRatio());
                     }
                     if (mapInsetInvoke != null) {
                         mapSheetController.onOffsetChanged.invoke(mapInsetInvoke);
@@ -112,7 +112,7 @@ public final class BottomSheetStateListener extends SheetCallback {
                     }
                 } else {
                     // When collapsed, the inset comes from G() on the behavior.
-                    mapSheetController.onOffsetChanged.invoke(new MapInset(PanelState.BOTTOM, bottomSheetBehavior.G()));
+                    mapSheetController.onOffsetChanged.invoke(new MapInset(PanelState.BOTTOM, bottomSheetBehavior.getPeekHeight()));
                     break;
                 }
                 break;

@@ -81,9 +81,9 @@ class MapSheetController(
     }
 
     // These are fields so tearDown removes the same instances that were added.
-    private val stateCallback = SheetCallback(this, 1)
+    private val stateCallback = BottomSheetStateListener(this, 1)
     private val layoutListener = SheetLayoutListener(this, 0)
-    private val collapseCallback = SheetCallback(this, 0)
+    private val collapseCallback = BottomSheetStateListener(this, 0)
     private val recyclerLayoutListener = SheetLayoutListener(this, 1)
 
     // Sizes the header area and the peek height from the zoom-out button, waiting for a layout if it has no height yet.

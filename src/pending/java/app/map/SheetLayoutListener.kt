@@ -1,6 +1,7 @@
 package app.map
 
 import android.view.View
+import librarymembers.*
 import com.airbnb.epoxy.EpoxyViewHolder
 import com.zalmetix.slopes.ui.databinding.ItemHeaderBinding
 import com.zalmetix.slopes.ui.epoxy.HeaderItem

@@ -114,8 +114,16 @@ class MapHost(
      * Returns resortFilter only if it is an instance of type, otherwise null.
      */
     @Suppress("UNCHECKED_CAST")
-    fun <T : MapController> findFeature(type: Class<T>): T? =
+    fun <T : Any> findFeature(type: Class<T>): T? =
         presenter?.resortFilter?.takeIf { type.isInstance(it) } as T?
+
+    // The same lookup under the names other screens call it by.
+    fun <T : Any> findHostOfType(type: Class<T>): T? = findFeature(type)
+    inline fun <reified T : Any> findHostOfType(): T? = findFeature(T::class.java)
+    fun <T : Any> findComponent(type: Class<T>): T? = findFeature(type)
+    fun <T : Any> findController(type: Class<T>): T? = findFeature(type)
+    fun <T : Any> feature(type: Class<T>): T? = findFeature(type)
+    fun <T : Any> layer(type: Class<T>): T? = findFeature(type)
 
     /**
      * Shows the resort [resortId] on [owner]'s map (a screen opened for one resort): the resort is

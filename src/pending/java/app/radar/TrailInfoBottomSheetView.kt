@@ -207,14 +207,14 @@ class TrailInfoBottomSheetView(context: Context) : BaseTrailInfoView(context), P
         statLabels += listOf(
             StatLabelData(StatLabel.Type.VERTICAL, value = vertical),
             StatLabelData(StatLabel.Type.DISTANCE, value = distance),
-            StatLabelData(StatLabel.Type.SLOPE, value = slope, label = resources.getString(R.string.label_slope_stat)),
+            StatLabelData(StatLabel.Type.SLOPE, value = slope, customTypeText = resources.getString(R.string.label_slope_stat)),
         )
 
         binding.textView4.setItems(headerLabels + statLabels)
     }
 
     override fun setMetricType(metricType: MetricType) {
-        binding.textView4.setMetricType(metricType)
+        binding.textView4.metricType = metricType
     }
 
     companion object {

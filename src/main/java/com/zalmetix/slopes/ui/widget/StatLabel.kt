@@ -60,6 +60,7 @@ class StatLabel : ConstraintLayout {
     SLOPE(R.drawable.ic_square_foot_24dp, R.string.stat_label_slope),
     LATITUDE(R.drawable.ic_location, R.string.stat_label_latitude),
     LONGITUDE(R.drawable.ic_location, R.string.stat_label_longitude),
+    FACING(R.drawable.ic_compass_pin, R.string.stat_label_facing),
     ;
 
     fun getValueString(
@@ -141,6 +142,8 @@ class StatLabel : ConstraintLayout {
       }
       // A coordinate in degrees to five places (about a metre), for example "46.02345°".
       LATITUDE, LONGITUDE -> String.format(java.util.Locale.getDefault(), "%.5f°", value)
+      // The direction a slope faces comes as text (valueText), not as a number.
+      FACING -> ""
       // UNKNOWN ignores the value and always shows "0.0".
       UNKNOWN -> "0.0"
     }
