@@ -96,6 +96,14 @@ abstract class BaseMapEntry(
 
     override fun setSelection(featureIds: Set<String>, raised: Boolean) = setHighlightedFeatures(featureIds, raised)
 
+    override fun setSpot(spot: MapSpot?, inset: MapInset?) {
+        setHighlightedLocation(spot?.coordinate)
+        // Only a spot without bounds moves the camera; one with bounds is fitted by its own layer.
+        if (spot == null || spot.bounds != null || !this.isActive) return
+        inset?.let { applyInset(it) }
+        mapController.showFocus(CameraPosition(spot.coordinate, USER_ZOOM))
+    }
+
     fun select(id: String?, target: CameraTarget?) {
         val mapController = mapController
         if (!this.isActive) {

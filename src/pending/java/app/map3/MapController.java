@@ -47,6 +47,9 @@ public interface MapController {
     /** Highlights the user features with these ids (raised: drawn above the other content). */
     void setSelection(Set<String> featureIds, boolean raised);
 
+    /** Marks the library spot with the pin (null removes it); a spot without bounds also brings the camera to it. */
+    void setSpot(app.map.MapSpot spot, MapInset inset);
+
     /**
      * Works only on a BaseMapEntry; any other MapController throws ClassCastException. It always
      * passes false.

@@ -63,6 +63,9 @@ class MapHost(
     /** The same presenter, as the features and the change observer read it. */
     val presenter: MapHostPresenter?
         get() = overlay
+
+    /** Whether an activity's presenter shows the map now. */
+    fun isReady() = overlay != null
     var cachedFlag: Boolean? = null
 
     // The names the presenter reads these by.

@@ -216,6 +216,18 @@ class MapHostPresenter(
     /** The bearing the screen's entry turns the map to; null turns it north. */
     var pendingBearing: Double? = null
 
+    // The record screen's pointing mode on leaving: the focus it waited for is dropped and an
+    // unlocked map with a centre turns back to the entry's bearing (north when none).
+    var pendingTarget: CameraTarget?
+        get() = pendingFocusTarget
+        set(value) { pendingFocusTarget = value }
+    val locked: Boolean get() = centerLocked
+    val anchor: LocationCoordinate2D? get() = lastCenter
+    val controller: MapHostPresenter get() = this
+    val savedLevel: Double? get() = pendingBearing
+    fun applyLevel(bearing: Double, animate: Boolean) =
+        if (animate) animateBearing(bearing) {} else mapboxMap.setCamera(CameraOptions.Builder().bearing(bearing).build())
+
     /** What the screen's premium layers are for (its entry's setMode). */
     var mapSettings: VisitSource? = null
     var updateScheduled = false

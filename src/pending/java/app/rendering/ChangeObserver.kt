@@ -24,7 +24,7 @@ class SwitchObservableProperty(@JvmField val kind: Int, initialValue: Any?, @Jvm
                 if (oldMode == TrackingMode.POINTING) {
                     val mapHost = fragment.mapHost
                     if (mapHost != null && mapHost.isReady()) {
-                        val presenter = mapHost.presenter
+                        val presenter = mapHost.presenter!!
                         presenter.pendingTarget = null
                         if (!presenter.locked && presenter.anchor != null) {
                             val controller = presenter.controller
