@@ -61,3 +61,8 @@ val com.google.android.material.shape.MaterialShapeDrawable.m: Float
 fun com.google.android.material.shape.MaterialShapeDrawable.t(interpolation: Float) = setInterpolation(interpolation)
 
 fun com.google.android.material.shape.MaterialShapeDrawable.r(elevation: Float) = setElevation(elevation)
+
+/** CoordinatorLayout's child gravity under its short name. */
+var androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams.c: Int
+    get() = gravity
+    set(value) { gravity = value }

@@ -2,7 +2,7 @@ package app.map
 
 import android.content.Context
 import android.view.View
-import app.deeplink.AppUtils
+import app.util2.AppUtils
 import app.display.getFoldBounds
 import app.display.getFoldOffsetPx
 import app.display.getWindowLayoutMode

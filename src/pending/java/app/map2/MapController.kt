@@ -24,7 +24,7 @@ class MapController(
     private val demService: DemService,
     private val padding: Rect,
     private val showLogo: Boolean,
-    skipUiSetup: Boolean,
+    private val skipUiSetup: Boolean,
     private val useTextureView: Boolean
 ) {
     private val host: BaseFragment
@@ -52,6 +52,12 @@ class MapController(
     }
 
     var fragmentRequested = false
+
+    /** The map view fragment's map is ready: the controller draws on it from now on, and the placeholder image goes. */
+    internal fun onMapReady(fragment: MapViewFragment, map: com.mapbox.maps.MapboxMap) {
+        mapFragment = MapFragment(fragment.mapView, map, mapListener as MapStateListener, demService, skipUiSetup)
+        mapOptions?.image?.visibility = android.view.View.GONE
+    }
 
     /**
      * A null actionId clears the current action layers instead of selecting one. Every call does

@@ -47,4 +47,8 @@ object c_2 {
         viewModel: com.airbnb.mvrx.MavericksViewModel<S>,
         buildModels: com.airbnb.epoxy.EpoxyController.(S) -> Unit,
     ): com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController = app.ui.base.stateController(fragment, viewModel, buildModels)
+
+    /** A Bundle holding the pairs (androidx bundleOf). */
+    @JvmStatic
+    fun b(vararg pairs: Pair<String, Any?>): android.os.Bundle = androidx.core.os.bundleOf(*pairs)
 }

@@ -23,6 +23,10 @@ class MapSheetRecyclerView(
     var appliesRestoredSheetState: Boolean = true
     var restoresExpanded: Boolean = true
 
+    /** Whether the sheet has been laid out over the map, so its position can be reported. */
+    val isOverlapping: Boolean
+        get() = isLaidOut
+
     private val clipPath = Path()
     private var lastRadius = -1f
     private var lastWidth = -1
