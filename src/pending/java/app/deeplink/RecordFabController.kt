@@ -36,6 +36,7 @@ import app.highlights2.HighlightsManager
 import app.map3.MapHost
 import app.media.ShareHelper
 import app.navigation.LocalDialog
+import app.navigation.SlopesNavigator
 import app.net.call.ErrorConverter
 import app.feedback.PassStatusManager
 import app.records.RecordingState
@@ -91,7 +92,7 @@ class RecordFabController(
     val ikonService: IkonService,
     val errorConverter: ErrorConverter,
     val mapHost: MapHost,
-) : DefaultLifecycleObserver, CoroutineScope, ScreenNavigator, BottomNavHost {
+) : DefaultLifecycleObserver, CoroutineScope, ScreenNavigator, BottomNavHost, SlopesNavigator {
 
     /**
      * Every read builds a fresh MainScope, so each launch runs on the main dispatcher under its
@@ -487,6 +488,9 @@ class RecordFabController(
         navigateTo(PremiumDirections(showClose, fromOnboarding), R.id.premiumInfoFragment)
     }
 
+    /** The passes screen, where the pass that recording at [resortId]'s resort requires is bought. */
+    override fun goToPurchaseRequiredProductId(resortId: String?) = navigateToPremium(showClose = true)
+
     fun navigateToAccountFlow(flow: AccountFlow, isModal: Boolean = false, source: String? = null) {
         when (flow) {
             AccountFlow.SIGN_IN -> navigateTo(LoginNavAction(null), R.id.loginFragment)
@@ -562,9 +566,9 @@ class RecordFabController(
      * Shows [dialog]'s message in an alert after the current work on the main thread (a sheet that
      * asked for it may be closing); nothing is shown while no activity is attached.
      */
-    fun showMessageDialogAfter(dialog: LocalDialog) {
+    override fun showMessageDialogAfter(dialog: LocalDialog) {
         mainHandler.post {
-            activity?.let { MaterialAlertDialogBuilder(it).setMessage(dialog.messageRes).setPositiveButton(android.R.string.ok, null).show() }
+            activity?.let { MaterialAlertDialogBuilder(it).setMessage(dialog.message).setPositiveButton(android.R.string.ok, null).show() }
         }
     }
 
