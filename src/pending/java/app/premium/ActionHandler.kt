@@ -1,11 +1,10 @@
 package app.premium
 
-import app.coroutines.FlowFactory
-import app.friend.FriendLambda
-import app.friend.FriendState
-import app.friend.FriendViewModel
-import app.friendlist.FriendListReducers
-import app.work.ProfileSaveTask
+import account.ui.EditProfileAttempt
+import account.ui.EditProfileState
+import account.ui.EditProfileViewModel
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -21,28 +20,29 @@ class ActionHandler(
     val fifth: Any?,
     val flag: Boolean,
     val type: Int
-) : (Any?) -> Any? {
+) : (Any?) -> Unit {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(arg: Any?): Any? {
+    override fun invoke(arg: Any?) {
         // Only type 2 (the profile save) is in the build; the others wait in ActionHandler.2.kt.
         when (type) {
             2 -> {
-                val viewModel = first as FriendViewModel
+                // The edit-profile screen's save: first names the view model, then the first name,
+                // last name, email and avatar URL; flag removes the avatar.
+                val viewModel = first as EditProfileViewModel
                 val name = second as String?
                 val shortName = third as String?
                 val avatar = fourth as String?
                 val id = fifth as String?
-                val state = arg as FriendState
-                // flag goes to the FriendLambda update here as well as to the save task.
-                viewModel.setState(FriendLambda(name, shortName, avatar, id, flag, 0))
+                val state = arg as EditProfileState
+                // flag goes to the kept attempt here as well as to the save.
+                viewModel.dispatch { it.copy(editProfileAttempt = EditProfileAttempt(name.orEmpty(), shortName.orEmpty(), avatar.orEmpty(), id, flag)) }
                 viewModel.execute(
-                    FlowFactory.create(
-                        Dispatchers.IO,
-                        ProfileSaveTask(viewModel, name, shortName, avatar, id, flag, state, null, 2)
-                    ),
-                    FriendListReducers(12)
-                )
+                    flow {
+                        viewModel.accountFacade.updateAccount(name.orEmpty(), shortName.orEmpty(), avatar.orEmpty(), id.orEmpty(), flag, state.allowEmailSuggestions)
+                        emit(Unit)
+                    }.flowOn(Dispatchers.IO)
+                ) { current, response -> current.copy(updateAccountResponse = response) }
                 return Unit
             }
             else -> throw IllegalArgumentException("ActionHandler type $type is not in the build")
