@@ -5,7 +5,13 @@ import agesignals.AgeSignalsCoordinator
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import androidx.core.os.bundleOf
 import androidx.core.widget.doAfterTextChanged
+import androidx.navigation.fragment.findNavController
+import app.bridge2.EmptyOptional
+import app.onboarding.showErrorDialog
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Success
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.airbnb.mvrx.activityViewModel
@@ -115,6 +121,23 @@ class OnboardingAuthFragment : BaseFragment(R.layout.fragment_onboarding_auth) {
         // Continue can't be tapped again while a check is loading.
         withState(viewModel) { state ->
             (binding as FragmentOnboardingAuthBinding?)?.continueButton?.isEnabled = !state.isLoading
+            // A finished email check goes on once: an account with a password to its login, an
+            // address with no account to registration (the opt-in box is the newsletter choice),
+            // and an account that signs in with Apple or Google is told so.
+            val check = state.emailCheckRequest
+            if (check is Success || check is Fail) viewModel.dispatch { it.copy(emailCheckRequest = EmptyOptional) }
+            if (check is Fail) showErrorMessage(check.error)
+            if (check is Success) {
+                val response = check()
+                when {
+                    response.hasPassword -> findNavController().navigate(R.id.action_signInFragment, bundleOf("email" to state.email))
+                    !response.hasSignInWithApple && !response.hasSignInWithGoogle -> findNavController().navigate(
+                        R.id.action_registerFragment,
+                        bundleOf("email" to state.email, "includeNewsletter" to ((binding as FragmentOnboardingAuthBinding?)?.termsCheckBox?.isChecked == true))
+                    )
+                    else -> showErrorDialog(this, R.string.onboarding_auth_social_sign_in, null)
+                }
+            }
         }
     }
 
