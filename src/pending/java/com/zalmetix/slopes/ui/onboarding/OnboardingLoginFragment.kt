@@ -79,6 +79,8 @@ class OnboardingLoginFragment : BaseFragment(R.layout.fragment_onboarding_login)
      */
     override fun invalidate() {
         withState(onboardingViewModel) { state ->
+            // Once signed in (this step's request done), the welcome flag is saved and the activity finishes.
+            if (state.isAuthenticated) (activity as? OnboardingActivity)?.markWelcomeShown()
             when (state.quickLoginRequest) {
                 is Loading<*> -> (binding as FragmentOnboardingLoginBinding?)?.loginButton?.showProgress()
                 is Fail<*> -> (binding as FragmentOnboardingLoginBinding?)?.loginButton?.showButton()

@@ -75,6 +75,8 @@ class OnboardingRegistrationFragment : BaseFragment(R.layout.fragment_onboarding
         // The headline is replaced only for a deeplink invitation. Otherwise the layout's text
         // stays.
         withState(onboardingViewModel) { state ->
+            // Once signed in (this step's request done), the welcome flag is saved and the activity finishes.
+            if (state.isAuthenticated) (activity as? OnboardingActivity)?.markWelcomeShown()
             if (state.deeplinkRegistration != null) {
                 (binding as FragmentOnboardingRegistrationBinding?)?.textViewRegistrationHeadline?.text = getString(R.string.onboarding_registration_deeplink_invitation, state.deeplinkRegistration.sharerName)
             }
