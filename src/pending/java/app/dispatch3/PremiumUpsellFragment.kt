@@ -14,11 +14,9 @@ import app.dialogs.DialogButtonListener
 import app.effects.ThankYouRunnable
 import app.guide.DispatchLambda
 import app.guide.LayoutChangeHandler
-import app.library.DialogClickListener
 import app.onboarding.ClassNameProvider
 import app.photos.carousel.ViewModelFactory
 import app.purchase.PurchaseButtonBinder
-import app.resort.DispatchingLambda
 import app.service.SubscriptionProduct
 import app.startup.CoroutineLauncher
 import app.tracks.RecyclerLayoutHandler
@@ -66,7 +64,8 @@ class PremiumUpsellFragment : EpoxySheetFragment<FragmentPremiumUpsellDialogBind
 
     override fun createController(): MavericksEpoxyController {
         val buildModelsCallback = PremiumUpsellCallback(this, 1)
-        return MavericksEpoxyController(DispatchingLambda(16, this, buildModelsCallback))
+        // Models are built only while the sheet has its view.
+        return MavericksEpoxyController { if (this@PremiumUpsellFragment.binding != null) buildModelsCallback(this) }
     }
 
     override val recyclerView: EpoxyRecyclerView?
@@ -81,7 +80,7 @@ class PremiumUpsellFragment : EpoxySheetFragment<FragmentPremiumUpsellDialogBind
             if (context != null) {
                 val alertDialogBuilder = ExceptionUtils.createAlertBuilder(context, 0, 2132018556, 2132018554)
                 // Confirming runs the same starter that the direct path would run.
-                alertDialogBuilder.setPositiveButton(2132018555, DialogClickListener(6, purchase))
+                alertDialogBuilder.setPositiveButton(2132018555) { _, _ -> purchase.invoke() }
                 alertDialogBuilder.setNegativeButton(android.R.string.cancel, DialogButtonListener(13, this, product))
                 alertDialogBuilder.create().show()
             }
