@@ -46,5 +46,7 @@ data class AccountState(
     /** The seasons the screen loads; the fragment redraws again while they are Loading. */
     val seasons: com.airbnb.mvrx.Async<*> = com.airbnb.mvrx.Uninitialized,
     /** A result the screen waits for; true finishes the activity. */
-    val pendingResult: com.airbnb.mvrx.Async<Boolean> = com.airbnb.mvrx.Uninitialized
+    val pendingResult: com.airbnb.mvrx.Async<Boolean> = com.airbnb.mvrx.Uninitialized,
+    /** Set by StateValueReducer kind 5 from the flag the screen's dispatcher passes. */
+    val debugMode: Boolean = false
 ) : UiState

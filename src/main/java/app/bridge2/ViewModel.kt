@@ -41,6 +41,10 @@ abstract class ViewModel<S : MavericksState>(initialState: S) : BaseMvRxViewMode
     fun <T : Any> executeSingle(single: io.reactivex.rxjava3.core.Single<T>, reducer: S.(com.airbnb.mvrx.Async<T>) -> S): Job =
         execute(single.toFlowable().asFlow()) { state, async -> state.reducer(async) }
 
+    /** Runs the RxJava 2 [single] like [execute]: Loading, then Success with its value or Fail. */
+    fun <T : Any> execute(single: io.reactivex.Single<T>, reducer: (S, com.airbnb.mvrx.Async<T>) -> Any?): Job =
+        execute(single.toFlowable().asFlow(), reducer)
+
     private val rx3Subscriptions = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /** Disposes [disposable] when the view model is cleared. */

@@ -45,9 +45,20 @@ open class SlopesSettings(application: Application) : OnSharedPreferenceChangeLi
             }
         }
     /** The style the maps last showed; a missing or unknown value is Winter. */
-    var lastMapStyle: MapStyle
-        get() = styleFromUrl(preferences.getString(PREF_LAST_MAP_STYLE, null)) ?: MapStyleWinter.WINTER
-        set(style) = preferences.edit { putString(PREF_LAST_MAP_STYLE, style.nightStyleUrl) }
+    var lastMapStyle: com.zalmetix.slopes.ui.map.mapper.MapStyle
+        get() = when (styleFromUrl(preferences.getString(PREF_LAST_MAP_STYLE, null))) {
+            is MapStyleSatellite -> com.zalmetix.slopes.ui.map.mapper.MapStyle.Satellite
+            is app.records.MapStyleFree -> com.zalmetix.slopes.ui.map.mapper.MapStyle.Free
+            else -> com.zalmetix.slopes.ui.map.mapper.MapStyle.Winter
+        }
+        set(style) = preferences.edit {
+            val stored = when (style) {
+                com.zalmetix.slopes.ui.map.mapper.MapStyle.Satellite -> MapStyleSatellite.SATELLITE
+                com.zalmetix.slopes.ui.map.mapper.MapStyle.Free -> app.records.MapStyleFree.FREE
+                else -> MapStyleWinter.WINTER
+            }
+            putString(PREF_LAST_MAP_STYLE, stored.nightStyleUrl)
+        }
 
     /** Whether the map turns dark with the system's dark mode (on unless turned off). */
     var mapFollowsDarkMode: Boolean

@@ -15,3 +15,7 @@ object AlertDialogs {
             if (titleRes != 0) setTitle(titleRes)
         }
 }
+
+/** A dialog builder in the theme overlay [themeResId] (0: the theme's) with the title [titleRes] and the message [messageRes]. */
+fun Context.buildAlertDialog(themeResId: Int, titleRes: Int, messageRes: Int): MaterialAlertDialogBuilder =
+    AlertDialogs.builder(this, titleRes, themeResId).setMessage(messageRes)

@@ -48,7 +48,7 @@ class PassStatusManager(
     val analytics: AnalyticsManager,
     val client: OkHttpClient,
     val preferences: AppPreferences
-) {
+) : app.account.DownloadPermission {
     /** The store the purchases are read from, under the name the post-sign-in dialog uses. */
     val accountStore: UserStore2
         get() = passStore
@@ -91,6 +91,12 @@ class PassStatusManager(
      * nearby there is nothing to show) and while the user's pass or trial is current.
      */
     fun canShowPassL(resort: Resort?): Boolean = resort != null && accessState().passIsCurrent
+
+    /** Premium map styles: free at a resort that unlocks them, else while a pass or trial is current. */
+    fun hasPremiumMaps(resort: Resort?): Boolean = resort?.premiumMapsUnlocked == true || accessState().passIsCurrent
+
+    /** Offline maps are a premium feature: they download while a pass or trial is current. */
+    override fun canDownload(): Boolean = accessState().passIsCurrent
 
     /** Passes can only be claimed and activated on an account. */
     fun isPremiumAvailable(): Boolean = passStore.isLoggedIn()

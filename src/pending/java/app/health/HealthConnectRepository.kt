@@ -53,6 +53,12 @@ class HealthConnectRepository @Inject constructor(
     // Health Connect SDK availability status
     val availabilitySubject = BehaviorSubject.createDefault(1)
 
+    /** The availability status as it changes, for RxJava 2 observers (the logbook's). */
+    val statusChanges: io.reactivex.Observable<Int> = io.reactivex.Observable.create { emitter ->
+        val subscription = availabilitySubject.subscribe { emitter.onNext(it) }
+        emitter.setCancellable { subscription.dispose() }
+    }
+
     /**
      * The subject starts at 1, which is treated as unavailable. The status is read once here
      * synchronously, and again whenever the tracker emits true.

@@ -10,7 +10,7 @@ class StravaSettingsCoroutine(
   /**
    * Kind 0 connects Strava and returns the result. Other kinds disconnect and return Unit.
    */
-  suspend fun run(): Any? {
+  suspend fun run(): Any {
 
     when (kind) {
       0 ->

@@ -23,6 +23,11 @@ sealed class MapStyle {
     }
 
     companion object {
+        // The styles again, for callers that name this class through a typealias (which hides nested objects).
+        val Winter: MapStyle get() = MapStyle.Winter
+        val Satellite: MapStyle get() = MapStyle.Satellite
+        val Free: MapStyle get() = MapStyle.Free
+
         // Older style URI that still maps to Winter
         const val LEGACY_WINTER_URI =
             "mapbox://styles/zalmetix/ckedfx5n138zr19m4rnfe7tef"
