@@ -12,13 +12,15 @@ class NotificationsViewModel(
   initialState: NotificationsState,
   val slopesSettings: SlopesSettings
 ) : BaseViewModel<NotificationsState>(initialState) {
+  /** The settings under the name the state functions read. */
+  val settings: SlopesSettings get() = slopesSettings
 
   init {
     // Syncs state with the stored notify-nearby value as soon as the view model exists.
-    setState(StateDispatchFunction(this, 12))
+    dispatch(StateDispatchFunction(this, 12))
   }
 
-  companion object : ViewModelFactory<NotificationsState, NotificationsViewModel> {
+  companion object : ViewModelFactory<NotificationsViewModel, NotificationsState> {
     override fun create(viewModelContext: ViewModelContext, state: NotificationsState): NotificationsViewModel {
       // Casts assume the host is a NotificationsFragment; another host throws.
       val fragment = (viewModelContext as FragmentViewModelContext).fragment() as NotificationsFragment

@@ -43,12 +43,12 @@ class MerchViewModel(
             }
         }
         // The item list is set whether or not any store request has finished.
-        setState(SetStateFunction(merchItems, 6))
+        dispatch(SetStateFunction(merchItems, 6))
     }
 
     fun subscribeToStore(
         storeId: String,
-        storeAction: (String?, Throwable?) -> Unit
+        storeAction: (String?, Throwable?) -> Any?
     ) {
         val request = rxSingle { (merchManager as DefaultMerchManager).fetchPurchaseLink(storeId) }
         val onSuccess = CallbackAdapter(21, ReducerFunction(27, storeAction))

@@ -47,7 +47,7 @@ class ActivityPhotoCache(
 
     // Lifecycle results are handled on the main thread, and mode 3 moves its file checks back onto
     // IO.
-    FunctionObservable(lifecycle.events, CallbackAdapter(20, MapStyleFunction(17)), 2)
+    FunctionObservable(lifecycle.state, CallbackAdapter(20, MapStyleFunction(17)), 2)
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(Subscription(CallbackAdapter(21, PhotoCacheCallback(this, 3)), BeaconSchedulers.errorHandler, BeaconSchedulers.completeAction))
   }

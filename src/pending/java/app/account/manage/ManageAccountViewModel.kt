@@ -47,7 +47,7 @@ class ManageAccountViewModel(
         runWithState(SaveProfileAction(this, firstName, lastName, email, 0))
     }
 
-    companion object ManageAccountFactory : ViewModelFactory<EditProfileState> {
+    companion object ManageAccountFactory : ViewModelFactory<ManageAccountViewModel, EditProfileState> {
         override fun create(
             viewModelContext: ViewModelContext,
             state: EditProfileState,
@@ -59,12 +59,12 @@ class ManageAccountViewModel(
                 (fragmentContext.fragment as EditProfileFragment)
                     .vmFactory
             val cacheFile = File(fragmentContext.activity.cacheDir, "Avatar")
-            val providers = factory.delegateFactory
+            val providers = factory.providers
             return ManageAccountViewModel(
                 state,
                 cacheFile,
-                providers.userStoreProvider.get(),
-                providers.accountFacadeProvider.get(),
+                providers.userStoreProvider.get() as UserStore2,
+                providers.accountFacadeProvider.get() as AccountFacade,
             )
         }
     }

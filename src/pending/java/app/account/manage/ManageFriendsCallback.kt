@@ -43,7 +43,7 @@ class ManageFriendsCallback(
         val state = p1 as ManageFriendsState
         val userStore = viewModel.userStore as UserStore
         state.copy(
-            keepLocationPrivate = !(userStore.isLoggedIn &&
+            keepLocationPrivate = !(userStore.isLoggedIn() &&
                 userStore.accountMetadata?.flags?.contains("location_share_disabled") != true)
         )
       }
