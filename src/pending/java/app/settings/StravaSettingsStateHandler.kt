@@ -64,10 +64,10 @@ class StravaSettingsStateHandler(
             with(fragment) {
               context?.let {
                 val builder = com.mapbox.common.b_2.c(it, 0, R.string.preferences_strava_confirm_import_title)
-                val date = mediumDateFormatter.format(activity.datetime.atZone(activity.zoneId))
-                builder.v_3.f = getString(
+                val date = mediumDateFormatter.format(activity.start.atZone(activity.timeZoneOffset))
+                builder.params.message = getString(
                   R.string.preferences_strava_confirm_import_body,
-                  date + " - " + activity.locationNames.joinToString(",")
+                  date + " - " + activity.locationName.joinToString(",")
                 )
                 builder.y(
                   R.string.preferences_strava_confirm_import,

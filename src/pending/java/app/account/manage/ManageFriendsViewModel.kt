@@ -54,12 +54,12 @@ class ManageFriendsViewModel(
       // Creation requires the owner to be a ManageFriendsFragment; its factory supplies all three
       // dependencies.
       val owner = (viewModelContext as M2.n).d()
-      val providers = (owner as ManageFriendsFragment).vmFactory.providers
+      val providers = (owner as ManageFriendsFragment).vmFactory.repository
       return ManageFriendsViewModel(
           state,
-          providers.userStoreProvider.get(),
-          providers.friendFacadeProvider.get(),
-          providers.accountFacadeProvider.get()
+          providers.first.get() as UserStore2,
+          providers.second.get() as BeaconSettings,
+          providers.third.get() as AccountFacade
       )
     }
   }
