@@ -121,6 +121,10 @@ abstract class AppUtils {
             return WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(this).bounds.height()
         }
 
+        /** [getScreenHeight] in the called form. */
+        @JvmName("screenHeightOf")
+        fun getScreenHeight(context: Context): Int = context.getScreenHeight()
+
         fun View.applyMaxWidthPadding(): Int {
             // Half the excess on each side: a 1200 px window with an 800 px maximum gives 200 px
             // per side.

@@ -8,6 +8,15 @@ interface ScreenNavigator : androidx.lifecycle.DefaultLifecycleObserver {
     /** Navigates to [action] from the graph [destAnchor] (a tab's graph), as the screens open other tabs' screens. */
     fun navigateWithDirections(destAnchor: Int, action: androidx.navigation.NavDirections, pendingDestination: Int, isNavController: Boolean)
 
+    /** Tracks [source]'s event on the main thread (the map's 3D upsell tap, the timeline compare). */
+    fun postTrackEvent(source: String, userInitiated: Boolean)
+
+    /** Extends the record button (its label shows) or shrinks it. */
+    fun setFabExtended(extended: Boolean)
+
+    /** The friends screen's way to add friends (the leaderboard's invite). */
+    fun openAddFriends()
+
     companion object {
         /**
          * The record screen's "Send feedback": the support contact form, its message naming the

@@ -93,6 +93,9 @@ open class SlopesSettings(application: Application) : OnSharedPreferenceChangeLi
     /** The preferences themselves, under the name the start code reads. */
     val sharedPreferences: SharedPreferences get() = preferences
 
+    /** [sharedPreferences] under the name the SOS share dialog reads. */
+    val prefs: SharedPreferences get() = preferences
+
     /** Every changed key, as [preferenceChanges]. */
     val stream: EventStream<String> get() = preferenceChanges
 

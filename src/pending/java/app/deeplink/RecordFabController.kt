@@ -217,7 +217,7 @@ class RecordFabController(
     }
 
     /** Extending the FAB shows its label; it stays collapsed once a recording has been completed. */
-    fun setFabExtended(extended: Boolean) {
+    override fun setFabExtended(extended: Boolean) {
         // Once a recording has been completed the FAB shrinks even when extended is requested.
         if (extended && !settings.sharedPreferences.getBoolean("pref_has_completed_recording", false)) {
             recordFab.extend()
@@ -248,7 +248,7 @@ class RecordFabController(
             Snackbar.make(host, text, Snackbar.LENGTH_SHORT).also { it.show() }
         }
 
-    fun postTrackEvent(source: String, userInitiated: Boolean) {
+    override fun postTrackEvent(source: String, userInitiated: Boolean) {
         mainHandler.post { eventTracker.track(source, userInitiated) }
     }
 
@@ -480,6 +480,9 @@ class RecordFabController(
      */
     fun navigateTo(navHostId: Int, action: NavDirections, destAnchor: Int) = navigateTo(action, destAnchor)
 
+    /** The friends list with its add-friend action. */
+    override fun openAddFriends() = navigateTo(ActionOnlyNavDirections(R.id.manageFriendsFragment), R.id.manageFriendsFragment)
+
     /** Opens registration for [source]; [action] runs once the user has signed up. */
     fun openRegistration(source: String, action: PostSignInAction?) =
         navigateTo(RegistrationNavAction(source, action), R.id.registrationFragment)
@@ -516,7 +519,8 @@ class RecordFabController(
         // compare against the last resume.
         val lastUsedVersion = sharedPreferences.getString("pref_last_used_version", null)
         // Posted so the notes show after onResume returns, on the main thread.
-        mainHandler.post { versionTable.showReleaseNotes(this, lastUsedVersion) }
+        // While the SOS share dialog is open the notes wait for it to close (onSosDialogClosed).
+        if (sosOpen) pendingSosCode = lastUsedVersion else mainHandler.post { versionTable.showReleaseNotes(this, lastUsedVersion) }
         sharedPreferences.edit { putString("pref_last_used_version", "2026.19") }
 
         // Consumed once: with no activity showSnackbar returns null and the message is dropped.
@@ -556,9 +560,22 @@ class RecordFabController(
     /** Set while an SOS share link waits to be opened on the main thread. */
     var sosSharePending = false
 
+    /** True while the SOS share dialog is shown. */
+    var sosOpen = false
+
+    /** The last used version whose release notes wait for the SOS share dialog to close. */
+    var pendingSosCode: String? = null
+
+    /** The settings under the name the SOS share dialog reads them by. */
+    val appPreferences: SlopesSettings get() = settings
+
+    /** The SOS share dialog closed: the release notes since [code] (the last used version) show now. */
+    fun onSosDialogClosed(code: String?) = versionTable.showReleaseNotes(this, code)
+
     /** Shows the SOS share dialog for the shared SOS [shareId] (updating one already open). */
     fun openSosShare(shareId: String) {
         sosSharePending = false
+        sosOpen = true
         ShowDialogRunnable(this, shareId, 1).run()
     }
 

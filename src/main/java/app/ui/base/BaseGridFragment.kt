@@ -41,6 +41,9 @@ abstract class BaseGridFragment(
 
     var currentDialog: AlertDialog? = null
 
+    /** The app's navigator (the record button and tab navigation), as the list screens name it. */
+    val navController: app.deeplink.ScreenNavigator get() = uiCoordinator
+
     val spacerHeight: Int
         get() = resources.getDimensionPixelSize(R.dimen.margin_vert)
 

@@ -56,7 +56,7 @@ import app.resort.DispatchingLambda
 import ui.LogbookState
 
 @AndroidEntryPoint
-class MainActivity : Activity4(), LogbookState, HomeScreen {
+class MainActivity : Activity4(), LogbookState, HomeScreen, app.recording4.AppContext {
 
     companion object {
         const val defaultIndex: Int = 0
@@ -436,6 +436,11 @@ class MainActivity : Activity4(), LogbookState, HomeScreen {
     }
     
     override fun onSupportNavigateUp(): Boolean = navController.navigateUp()
+
+    /** A recording was completed: the map drops the feature it still had selected for it. */
+    override fun dismissResort(activityId: String) {
+        mapController?.selectedFeature = null
+    }
 
     override fun setRecordFabState(visible: Boolean) = (uiCoordinator as UiCoordinator).setRecordFabState(visible)
 }

@@ -113,7 +113,7 @@ class GlobalSearchFragment : BaseGridFragment(R.layout.fragment_global_search) {
         }
     }
 
-    override fun getBottomNavState(): NavBarState = loadingState
+    override val bottomNavState: NavBarState get() = loadingState
     override fun getToolbarTitle(): String = getString(R.string.global_search__title)
     override fun getTopInsetView(): View? = getRecyclerView()
 

@@ -69,7 +69,7 @@ class CompareRunMapFragment : BaseFragment(R.layout.fragment_compare_run_map), M
   val viewModel: CompareRunsViewModel by parentFragmentViewModel()
 
   private val transitionHelper = TransitionHelper(true)
-  override fun getBottomNavState(): UiUtilsKt = transitionHelper
+  override val bottomNavState: UiUtilsKt get() = transitionHelper
 
   var pendingInvalidate = true
   var carouselPosition: CarouselPosition = TOP

@@ -37,7 +37,7 @@ class CompareRunsFragment : BaseFragment(R.layout.fragment_compare_runs) {
   var pendingRefresh = false
 
   private val transitionHelper = TransitionHelper(true)
-  override fun getBottomNavState(): UiUtilsKt = transitionHelper
+  override val bottomNavState: UiUtilsKt get() = transitionHelper
 
   val viewModel: CompareRunsViewModel by fragmentViewModel()
   private val epoxyController: EpoxyController by lazy(ControllerInitializer(9, this))

@@ -96,7 +96,7 @@ class ResortMapsFragment : BaseFragment<FragmentResortMapsBinding>(R.layout.frag
   }
 
   override fun createBinding(view: View) = FragmentResortMapsBinding.bind(view)
-  override fun getBottomNavState() = scrollState
+  override val bottomNavState: app.ui.base.ToolbarState get() = scrollState
   override fun isPortraitOnPhone() = false
 
   fun updateTitle() {

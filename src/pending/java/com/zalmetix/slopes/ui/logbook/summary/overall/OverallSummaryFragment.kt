@@ -41,7 +41,7 @@ class OverallSummaryFragment :
   val viewModel: OverallSummaryViewModel by fragmentViewModel()
   private val args: OverallSummaryFragmentArgs by navArgs()
   private var sheetController: MapSheetController? = null
-  private val bottomNavState: ScrollHost = FixedScrollHost(true)
+  private val fixedNavState: ScrollHost = FixedScrollHost(true)
 
   @Inject
   lateinit var settingsHost: SessionHolder
@@ -58,7 +58,7 @@ class OverallSummaryFragment :
   @Inject
   lateinit var featureFlags: FeatureFlags
 
-  override fun getBottomNavState(): ScrollHost = bottomNavState
+  override val bottomNavState: ScrollHost get() = fixedNavState
 
   override fun epoxyController(): MavericksEpoxyController = simpleController(viewModel) { state ->
     overallSummary(state)
