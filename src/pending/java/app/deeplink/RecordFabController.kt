@@ -147,6 +147,12 @@ class RecordFabController(
     val resortFeatureEvents: PublishSubject<ResortFeatureEvent> = PublishSubject.create()
     val recordingStates: PublishSubject<RecordingState> = PublishSubject.create()
 
+    /** [recordingStates] under the name the logbook listens by. */
+    val stateChanges: PublishSubject<RecordingState> get() = recordingStates
+
+    /** True while the user's pass is current (premium). */
+    fun isPremium(): Boolean = passStatusManager.currentAccess().passIsCurrent
+
     val serviceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
             // Only the in-process LocalBinder is expected; any other binder throws

@@ -87,7 +87,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
         2 -> InstanceProvider.of(ManageFamilyViewModelFactory(ThreeEntryHolder(component.userStoreProvider, component.passStatusProvider, component.repositoryProvider)))
         3 -> InstanceProvider.of(AccountRepositoryHolder(ThreeEntryHolder(component.userStoreProvider, component.friendRepositoryProvider, component.repositoryProvider)))
         4 -> InstanceProvider.of(ProfileHandlerHolder(ProviderHolder(component.repositoryProvider)))
-        5 -> InstanceProvider.of(UpdateHolder(ProviderHolder(component.alertProvider)))
+        5 -> InstanceProvider.of(UpdateHolder(ProviderHolder(component.sessionManagerProvider)))
         6 -> InstanceProvider.of(MeltaVioVmFactory(ThreeEntryHolder(component.userStoreProvider, component.eventManagerProvider, component.beaconListenerProvider)))
         7 -> InstanceProvider.of(PurchaseHolder(ResortRepository(component.preferencesProvider)))
         8 -> InstanceProvider.of(OfflineMapsVmFactory(OfflineMapsProviders(

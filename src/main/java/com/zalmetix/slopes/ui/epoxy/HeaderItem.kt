@@ -180,6 +180,16 @@ abstract class HeaderItem : BaseEpoxyModel<ItemHeaderBinding>() {
     @JvmField
     var titleAppearance: Int = R.style.TextAppearance_Slopes_TitleLarge
 
+    /** The header's background colour resource; 0 leaves it clear (the what's-new header is coloured). */
+    @EpoxyAttribute
+    @JvmField
+    var backgroundColorRes: Int = 0
+
+    /** The most lines the title takes. */
+    @EpoxyAttribute
+    @JvmField
+    var maxLines: Int = Int.MAX_VALUE
+
     /**
      * Subtitle appearance params
      */
@@ -246,6 +256,7 @@ abstract class HeaderItem : BaseEpoxyModel<ItemHeaderBinding>() {
                     resources.displayMetrics
                 ).roundToInt()
                 setPadding(paddingLeft, pxTopSpacing, paddingRight, pxBottomSpacing)
+                if (backgroundColorRes != 0) setBackgroundColor(resources.getColor(backgroundColorRes, null)) else background = null
                 titleView.apply {
                     text = title
                     setTextAppearance(titleAppearance)
@@ -255,6 +266,7 @@ abstract class HeaderItem : BaseEpoxyModel<ItemHeaderBinding>() {
                     setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
                     gravity = this@HeaderItem.gravity
                     includeFontPadding = this@HeaderItem.includeFontPadding
+                    maxLines = this@HeaderItem.maxLines
                 }
 
                 subtitleView.apply {

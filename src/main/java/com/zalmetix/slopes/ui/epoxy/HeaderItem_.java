@@ -453,6 +453,23 @@ public class HeaderItem_ extends HeaderItem implements GeneratedModel<CardBindin
     return titleAppearance;
   }
 
+  /** The title's text appearance ({@link #titleAppearance(int)}) under the name the what's-new and trip screens set. */
+  public HeaderItem_ textAppearance(int textAppearance) {
+    return titleAppearance(textAppearance);
+  }
+
+  public HeaderItem_ backgroundColorRes(int backgroundColorRes) {
+    onMutation();
+    this.backgroundColorRes = backgroundColorRes;
+    return this;
+  }
+
+  public HeaderItem_ maxLines(int maxLines) {
+    onMutation();
+    this.maxLines = maxLines;
+    return this;
+  }
+
   public HeaderItem_ subtitleColor(int subtitleColor) {
     onMutation();
     this.subtitleColor = subtitleColor;
