@@ -1021,8 +1021,8 @@ class ResortSearchPresenter(
     }
 
     fun loadFeatureDetails(
-        feature: MapFeature,
-        resortId: String,
+        feature: MapFeature?,
+        resortId: String?,
         fragment: BaseFragment
     ) {
         val h = host ?: return
