@@ -1,91 +1,70 @@
 package com.zalmetix.slopes.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 import com.zalmetix.slopes.R;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
 
-public final class FragmentHighlightsPopupDialogBinding implements ViewBinding {
-  @NonNull
-  private final LinearLayout rootView;
+import binding.BindingHolder;
+import app.util2.AppUtils;
 
-  @NonNull
-  public final TextView titleText;
+/**
+ * Holds the views of the highlights popup. Once bind returns, every field is non-null, because
+ * bind throws rather than leave one empty.
+ */
+public final class FragmentHighlightsPopupDialogBinding implements BindingHolder {
+    public final MaterialButton primaryButton;
+    public final ConstraintLayout rootLayout;
+    public final MaterialButton secondaryButton;
+    public final MaterialTextView titleText;
+    public final MaterialTextView messageText;
 
-  @NonNull
-  public final TextView messageText;
-
-  @NonNull
-  public final Button primaryButton;
-
-  @NonNull
-  public final Button secondaryButton;
-
-  private FragmentHighlightsPopupDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull TextView messageText, @NonNull Button primaryButton, @NonNull Button secondaryButton) {
-    this.rootView = rootView;
-    this.titleText = titleText;
-    this.messageText = messageText;
-    this.primaryButton = primaryButton;
-    this.secondaryButton = secondaryButton;
-  }
-
-  @Override
-  @NonNull
-  public LinearLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
-  public static FragmentHighlightsPopupDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static FragmentHighlightsPopupDialogBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.fragment_highlights_popup_dialog, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
+    /**
+     * Arguments are positional and both buttons share a type, so swapping them still compiles.
+     * bind passes them in this order.
+     */
+    public FragmentHighlightsPopupDialogBinding(ConstraintLayout constraintLayout, MaterialTextView materialTextView, MaterialButton materialButton, MaterialButton materialButton2, MaterialTextView materialTextView2) {
+        this.rootLayout = constraintLayout;
+        this.titleText = materialTextView;
+        this.primaryButton = materialButton;
+        this.secondaryButton = materialButton2;
+        this.messageText = materialTextView2;
     }
-    return bind(root);
-  }
 
-  @NonNull
-  public static FragmentHighlightsPopupDialogBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.titleText;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
-        break missingId;
-      }
-
-      id = R.id.messageText;
-      TextView messageText = ViewBindings.findChildViewById(rootView, id);
-      if (messageText == null) {
-        break missingId;
-      }
-
-      id = R.id.primaryButton;
-      Button primaryButton = ViewBindings.findChildViewById(rootView, id);
-      if (primaryButton == null) {
-        break missingId;
-      }
-
-      id = R.id.secondaryButton;
-      Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
-      if (secondaryButton == null) {
-        break missingId;
-      }
-
-      return new FragmentHighlightsPopupDialogBinding((LinearLayout) rootView, titleText, messageText, primaryButton, secondaryButton);
+    public static FragmentHighlightsPopupDialogBinding bind(View view) {
+        int i = R.id.titleText;
+        MaterialTextView materialTextView = (MaterialTextView) AppUtils.findViewByIdRecursive(view, i);
+        if (materialTextView != null) {
+            // titleTextHint must exist, but no field keeps it.
+            i = R.id.titleTextHint;
+            if (((MaterialTextView) AppUtils.findViewByIdRecursive(view, i)) != null) {
+                i = R.id.primaryButton;
+                MaterialButton materialButton = (MaterialButton) AppUtils.findViewByIdRecursive(view, i);
+                if (materialButton != null) {
+                    i = R.id.secondaryButton;
+                    MaterialButton materialButton2 = (MaterialButton) AppUtils.findViewByIdRecursive(view, i);
+                    if (materialButton2 != null) {
+                        // The view with ID statusText is stored as messageText.
+                        i = R.id.statusText;
+                        MaterialTextView materialTextView2 = (MaterialTextView) AppUtils.findViewByIdRecursive(view, i);
+                        if (materialTextView2 != null) {
+                            return new FragmentHighlightsPopupDialogBinding((ConstraintLayout) view, materialTextView, materialButton, materialButton2, materialTextView2);
+                        }
+                    }
+                }
+            }
+        }
+        // i still holds the ID of the first lookup that returned null, so the message names that
+        // view.
+        String resourceName = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-  }
+
+    @Override // binding.BindingHolder
+    public final View getRoot() {
+        return this.rootLayout;
+    }
 }
