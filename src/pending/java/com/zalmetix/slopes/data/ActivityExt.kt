@@ -132,7 +132,7 @@ val Activity.belongsToUser: Boolean
     get() = source != ActivitySource.SAMPLE && source != ActivitySource.PREVIEW && source != ActivitySource.ONLINE
 
 fun Activity.getActivityType(): ActivityType {
-    return ActivityType(sport, equipment)
+    return activityType // the stored enums mapped by name (ActivityTypeExt.kt)
 }
 
 fun ActivityStub.getActivityType(): ActivityType {
