@@ -17,8 +17,8 @@ import logging.AppLog
 import java.io.File
 import java.io.IOException
 
-internal class DemManifestStore(
-    private val tileStoresA: Map<MapStyle, DemSource>,
+class DemManifestStore(
+    internal val tileStoresA: Map<MapStyle, DemSource>,
     private val tileStoresB: Map<MapStyle, TilePage>,
     private val storesByType: Map<MapStyle, DemDiskCache>,
     private val manifestFile: File,
@@ -106,6 +106,9 @@ internal class DemManifestStore(
 
     suspend fun isOfflineAvailable(name: String): Boolean =
         readManifestLocked()[name]?.isComplete == true
+
+    /** Drops the named areas' manifests (their tiles go with the offline regions). */
+    suspend fun deleteManifests(names: List<String>) = updateManifest { it - names.toSet() }
 
     suspend fun readManifestLocked(): Map<String, DemAreaManifest> {
         mutex.withLock {

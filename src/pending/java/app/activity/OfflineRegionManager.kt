@@ -143,6 +143,9 @@ class OfflineRegionManager(
         }
     }
 
+    /** Removes one resort's regions and manifest (the offline maps manager's remove). */
+    suspend fun deleteRegion(resortId: String) = deleteRegionsByPrefix(listOf(resortId))
+
     suspend fun isPrefixComplete(resortId: String): Boolean {
         return getCompletedRegionPrefixes().contains(resortId)
     }
