@@ -5,13 +5,16 @@ import app.resort.model.MapFeature
 import app.resort.model.MapSource
 import com.zalmetix.slopes.db.Resort
 import com.zalmetix.slopes.vo.OnlineFriend
+import com.zalmetix.slopes.location.LocationCoordinate2D
+import app.resort.model.Base
+import app.resort.model.Relation
 
 /**
  * What the map's info sheets (trail, lift, gate, walkway, friend, compass) report to the screen
  * that shows them (RadarBaseView.listener; the search sheet hosts are listeners). Each call does
  * nothing unless the host overrides it, the way SearchSheetHost.onSearchOpened does.
  */
-interface InfoSheetListener {
+interface InfoSheetListener : app.profile.RowSelectionListener {
     /** The options button of a feature's sheet. */
     fun onFeatureOptionsClicked(view: View, resort: Resort, mapSource: MapSource, feature: MapFeature) {}
 
@@ -44,4 +47,14 @@ interface InfoSheetListener {
 
     /** The compass reports low accuracy. */
     fun onCompassAccuracyLow() {}
+
+    /** The trail sheet's search row: a resort or a trail named there. */
+    override fun onResortSelected(resort: Base) {}
+
+    override fun onTrailSelected(trail: Relation) {}
+
+    /** The trail sheet's altitude graph: the touched point on the trail, then the touch's end. */
+    fun onPositionSelected(coordinate: LocationCoordinate2D) {}
+
+    fun onHighlightCleared() {}
 }

@@ -60,7 +60,7 @@ class TrailInfoBottomSheetView(context: Context) : BaseTrailInfoView(context), P
     }
 
     override fun onListenerAttached() {
-        binding.searchRow.setListener(listener)
+        binding.searchRow.listener = listener
     }
 
     /**
