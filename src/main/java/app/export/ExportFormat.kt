@@ -3,12 +3,12 @@ package app.export
 /**
  * The formats an activity exports to. ExporterFactory picks the exporter by ordinal: the app's own
  * activity file, KMZ, GPX with every action's points, then GPX of the cleaned and of the raw
- * recorded points.
+ * recorded points. [mimeType] is the type a share intent carries for the exported file.
  */
-enum class ExportFormat {
-    SLOPES,
-    KMZ,
-    GPX,
-    GPX_CLEAN,
-    GPX_RAW,
+enum class ExportFormat(val mimeType: String) {
+    SLOPES("application/octet-stream"),
+    KMZ("application/vnd.google-earth.kmz"),
+    GPX("application/gpx+xml"),
+    GPX_CLEAN("application/gpx+xml"),
+    GPX_RAW("application/gpx+xml"),
 }

@@ -121,6 +121,38 @@ class EditActivityViewModel(
         setState { copy(locations = locations) }
     }
 
+    /** Resolves picked photos; set by [create] from the fragment's activity. */
+    var contentResolver: android.content.ContentResolver? = null
+
+    /**
+     * Copies the picked photo into the edit cache directory on IO and stages it as the new photo
+     * (a failed copy becomes a failed newPhoto). A null uri (picker closed) changes nothing.
+     */
+    fun onPhotoPicked(uri: android.net.Uri?) {
+        val resolver = contentResolver ?: return
+        if (uri == null) return
+        rxSingle(Dispatchers.IO) {
+            File(editCacheDirectory, "photo_${System.currentTimeMillis()}.jpg").also { file ->
+                resolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+            }
+        }.execute { copy(newPhoto = it) }
+    }
+
+    /** The friends the dialog left selected, by id. */
+    fun onFriendsChanged(friendIds: List<String>) {
+        setState { copy(friends = Success(friendIds)) }
+    }
+
+    /** Sets the edit's sport and equipment; before the edit has loaded this does nothing. */
+    fun onActivityTypeSelected(sportType: app.records.SportType, equipmentType: app.records.SportType2) {
+        setState {
+            val current = edit() ?: return@setState this
+            // The edit keeps equipment as the server's enum, whose constants have the same names.
+            val equipment = app.records.EquipmentType.valueOf(equipmentType.name)
+            copy(edit = Success(current.copy(sportType = sportType, equipmentType = equipment)))
+        }
+    }
+
     fun save(
         context: Context?,
         state: EditActivityState,
@@ -141,7 +173,7 @@ class EditActivityViewModel(
                 // Photo failures are logged and never stop the rest of the save.
                 AppLog.log.error("Failed to update backup file with photo: ${ex.localizedMessage}")
             }
-        } else if (state.deletePhoto) {
+        } else if (state.removeOriginalPhoto) {
             try {
                 val defaultStore = store as DefaultActivityStore
                 val archive = defaultStore.archiveFor(activity)
@@ -199,7 +231,7 @@ class EditActivityViewModel(
             typeManager.recordActivityUse(ActivityType(edit.category, edit.type))
         }
         // This is set synchronously, even if photo handling failed or the split is still running.
-        setState { copy(saved = true) }
+        setState { copy(saved = Success(true)) }
     }
 
     companion object : MavericksViewModelFactory<EditActivityViewModel, EditActivityState> {
@@ -240,7 +272,7 @@ class EditActivityViewModel(
                         dependencies.resortStore.get(),
                         dependencies.languageManager.get(),
                         dependencies.friendStore.get()
-                    )
+                    ).also { it.contentResolver = fragmentContext.activity.contentResolver }
                 }
             }
             // This is reached when arguments or activityId are missing.

@@ -12,7 +12,7 @@ import app.callbacks.Callback
 import app.cancel.OneArgFunction
 import app.highlights.BiggestDay
 import app.highlights.FragmentCallback
-import app.highlights.HighlightsDialogFragment
+import highlights.HighlightsDialogFragment
 import app.highlights.HighlightsState
 import app.highlights.ScreenBitmap
 import app.highlights.ScreenCallback

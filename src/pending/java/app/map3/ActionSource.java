@@ -1,7 +1,7 @@
 package app.map3;
 
 import app.cancel.ZeroArgFunction;
-import app.highlights.HighlightsDialogFragment;
+import highlights.HighlightsDialogFragment;
 import app.highlights.SharePreviewFactory;
 
 import kotlin.Unit;

@@ -6,7 +6,7 @@ import app.guide.ShareFragment
 import app.guide.ViewModelAction
 import app.highlights.ExecuteConstants
 import app.highlights.FragmentCallbackHandler
-import app.highlights.HighlightsDialogFragment
+import highlights.HighlightsDialogFragment
 import app.highlights.ShareStatsActions
 import app.activity.ActionHandler
 import app.activity.SeasonTotalsTransaction

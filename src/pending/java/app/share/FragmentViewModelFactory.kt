@@ -10,8 +10,8 @@ import app.flow.suspend.ViewModelUtils
 import app.sharecard.ShareCardBaseFragment
 import app.sos.ui.SosDialogFragment
 import app.sos.ui.SosViewState
-import app.account.auth.TermsDialogFragment
-import app.account.auth.TermsState
+import account.TermsDialogFragment
+import account.TermsState
 import kotlin.reflect.KClass
 import app.settings.SlopesBackupSettingsState
 import com.zalmetix.slopes.ui.account.integrations.SlopesBackupSettingsFragment

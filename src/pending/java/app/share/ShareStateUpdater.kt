@@ -35,7 +35,6 @@ import picker.PickerState
 import picker.PickerStateUpdater
 import picker.PickerViewModel
 import app.ixdaria.ShareCardMapper
-import sharecard.ShareCardState
 import sharecard.ShareCardViewModel
 import sql.StatementBinder
 import app.flow.suspend.Success

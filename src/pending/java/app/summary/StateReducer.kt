@@ -23,7 +23,7 @@ internal class StateReducer(private val kind: Int) : TwoArgFunction {
      */
     override fun invoke(o1: Any, o2: Any) = when (kind) {
         0, 1, 2, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 23, 24, 25, 27 -> throw IllegalArgumentException("StateReducer kind ${kind} waits in StateReducer.2.kt")
-        3 -> (o1 as PassValueCalculatorState).copy(passesInfo = o2 as OptionalValue<List<String>>)
+        3 -> (o1 as PassValueCalculatorState).copy(season = o2 as OptionalValue<Any?>)
         22 -> (o1 as OnboardingAuthState).copy(authCode = o2 as OptionalValue<String?>)
         26 -> (o1 as OnboardingMeltaVioState).copy(terrainExcluded = o2 as OptionalValue<Int>)
         28 -> (o1 as OnboardingMeltaVioState).copy(closedTerrain = o2 as OptionalValue<Boolean>)

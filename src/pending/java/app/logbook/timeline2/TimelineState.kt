@@ -1,11 +1,17 @@
 package app.logbook.timeline2
 
+import app.activity2.MapData
+import app.activity2.TimelineData
 import app.activity2.TimelineItem
 import app.activity3.Activity2
 import app.flow.suspend.Async
 import app.flow.suspend.Uninitialized
 import app.flow.suspend.ViewState
 import app.health.HealthSource
+import com.zalmetix.slopes.location.LocationCoordinate2D as LatLng
+import com.zalmetix.slopes.ui.logbook.timeline.PlaybackState
+import com.zalmetix.slopes.ui.widget.StatLabel
+import com.zalmetix.slopes.vo.HeartRateDetails
 import java.time.Instant
 
 /**
@@ -23,21 +29,21 @@ data class TimelineState(
     val skipLiftsDuringPlayback: Boolean = true,
     // Fetch
     val data: Async<TimelineData> = Uninitialized,
-    val mapData: Async<TimelineMapData?> = Uninitialized,
+    val mapData: Async<MapData?> = Uninitialized,
     val hasPremiumMaps: Async<Boolean> = Uninitialized,
     // User interaction
     val activeItem: TimelineItem? = null,
     val activeCompareItemIndex: Int = 0,
     val time: Instant? = null,
     val location: Async<LatLng?> = Uninitialized,
-    val friendLocations: Async<List<Pair<app.api.activities.RemoteFriendLocation, Pair<Instant, LatLng?>>>> = Uninitialized,
+    val friendLocations: Async<List<Pair<Any, Pair<Instant, LatLng?>>>> = Uninitialized,
     val userId: String = "",
     val userInitials: String = "",
     val userAvatarUrl: String? = null,
     val playbackMode: PlaybackMode = PlaybackMode.STOPPED,
     val playbackSpeed: PlaybackSpeed = PlaybackSpeed.NORMAL,
     val heartRateDetails: Async<HeartRateDetails?> = Uninitialized,
-    val heartRate: Async<HeartRate> = Uninitialized,
+    val heartRate: Async<HeartRateDetails> = Uninitialized,
     val hasGarminData: Boolean = false,
     val wasAutoPaused: Boolean = false,
 
@@ -46,4 +52,38 @@ data class TimelineState(
     val hasReadHealthHistoryPermission: Async<Boolean> = Uninitialized,
 
     val activities: List<Activity2> = emptyList(),
-) : ViewState
+
+    // Loaded by the view model: the timeline, map and location details, access and health state
+    val timelineData: Async<TimelineData> = Uninitialized,
+    val activitiesRequest: Async<List<Activity2>> = Uninitialized,
+    val selectedActivityId: String? = null,
+    val lockedStatType: StatLabel.Type? = null,
+    val skipLiftDuringPlayback: Boolean = true,
+    val hasPass: Boolean = false,
+    val isLocked: Boolean = false,
+    val startTime: Instant? = null,
+    val currentLocation: Async<Any> = Uninitialized,
+    val locations: Async<Map<String, LatLng>> = Uninitialized,
+    val healthStats: Async<Any> = Uninitialized,
+    val healthDataAvailable: Async<Boolean> = Uninitialized,
+    val needsHealthSetup: Boolean = false,
+    val hasHealthAccess: Boolean = false,
+    val initials: String = "",
+    val profileImage: String? = null,
+    // Screen: the selected item, the notice, playback and follow, and the scrubbed position
+    val selectedItem: TimelineItem? = null,
+    val focusOnItem: Boolean = false,
+    val showNotice: Boolean = false,
+    val showLiftDetails: Boolean = false,
+    val followEnabled: Boolean = true,
+    val currentTime: Instant? = null,
+    val isScrubbing: Boolean = false,
+    val scrubStage: Int = 0,
+    val scrubInstant: Instant? = null,
+    val scrubMeasurement: Any? = null,
+    val scrubStats: Map<StatLabel.Type, Double?> = emptyMap(),
+    val scrubHeartRate: Double? = null,
+) : ViewState {
+    /** The fragment's name for [playbackMode]. */
+    val playbackState: PlaybackState get() = playbackMode
+}

@@ -21,6 +21,8 @@ import com.airbnb.mvrx.MavericksViewModelFactory
 import app.flow.suspend.ViewModelContext
 import com.zalmetix.slopes.ui.logbook.timeline.TimelineFragment
 import com.zalmetix.slopes.ui.logbook.timeline.TimelineFragmentArgs
+import com.zalmetix.slopes.ui.logbook.timeline.PlaybackState
+import com.zalmetix.slopes.ui.widget.StatLabel
 
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
@@ -37,6 +39,11 @@ import kotlinx.coroutines.rx2.rxSingle
  * Builds the timeline screen's state from the fragment's nav args. Loads map, friends, timeline,
  * activities, access and heart rate on IO as soon as it is created.
  */
+/** Values over time, sampled at an instant (null where there is none). */
+fun interface TimeSeries<T> {
+    fun valueAt(instant: java.time.Instant): T?
+}
+
 class TimelineViewModel @AssistedInject constructor(
     @Assisted initialState: TimelineState,
     @Assisted argsLazy: Lazy<TimelineFragmentArgs>,
@@ -70,7 +77,7 @@ class TimelineViewModel @AssistedInject constructor(
         // started first.
         rxSingle(Dispatchers.IO) { mapDataSource.loadMapData(activityIds) }
             .delaySubscription(200, TimeUnit.MILLISECONDS)
-            .execute { copy(mapRequest = it) }
+            .execute { copy(mapData = it) }
 
         // a failed lookup never emits, so no error reaches the subscriber
         rxSingle(Dispatchers.IO) { friendLocationsService.friendLocations(activityIds) }
@@ -93,7 +100,7 @@ class TimelineViewModel @AssistedInject constructor(
         // The first returned activity becomes the selected one; an empty result sets
         // selectedActivityId to null.
         rxSingle(Dispatchers.IO) { activityFacade.activities(activityIds) }
-            .doOnSuccess { activities -> setState { copy(selectedActivityId = activities.firstOrNull()?.id) } }
+            .doOnSuccess { activities -> setState { copy(selectedActivityId = activities.firstOrNull()?.id, activities = activities) } }
             .execute { copy(activitiesRequest = it) }
 
         loadAccess()
@@ -105,6 +112,30 @@ class TimelineViewModel @AssistedInject constructor(
         rxSingle(Dispatchers.IO) { accessController.canViewTimeline(activityType) }
             .subscribe({ allowed -> setState { copy(isLocked = !allowed) } }, { })
     }
+
+    /** The stat the timeline's stat label and graph show: the one locked by the arguments. */
+    val statLabelType: StatLabel.Type = activityType
+    val selectedStatType: StatLabel.Type get() = statLabelType
+    /** Where the timeline starts scrolled to, in seconds. */
+    val scrollTime: Long = sessionId
+
+    /** Values the scrubbed position samples: measurements, each stat, and heart rate. */
+    var measurementSeries: TimeSeries<Any>? = null
+    var statSeries: Map<StatLabel.Type, TimeSeries<Double>> = emptyMap()
+    var heartRateSeries: TimeSeries<Double>? = null
+
+    fun updateState(reducer: TimelineState.() -> TimelineState) = setState(reducer)
+
+    fun setPlaybackState(state: PlaybackState) = setPlaybackMode(state)
+
+    /** Reloads the timeline; [force] drops the cached summary first. */
+    fun refresh(force: Boolean) {
+        if (force) cachedSummary = null
+        loadTimeline()
+    }
+
+    /** The vitals view needs heart rate: loads it unless it has loaded. */
+    fun loadVitals() = withState { if (it.heartRate !is com.airbnb.mvrx.Success) loadHealthData() }
 
     fun setPlaybackMode(mode: PlaybackMode) {
         setState { copy(playbackMode = mode) }
@@ -127,7 +158,7 @@ class TimelineViewModel @AssistedInject constructor(
 
     fun loadHealthData() {
         rxSingle(Dispatchers.IO) { healthConnectManager.heartRateSamples(activityIds) }
-            .execute { copy(heartRateRequest = it) }
+            .execute { copy(heartRate = it) }
     }
 
     /**
@@ -138,7 +169,7 @@ class TimelineViewModel @AssistedInject constructor(
         rxSingle(Dispatchers.IO) { dataSource.loadTimeline(activityIds, sessionId) }
             .doOnSuccess { summary -> cachedSummary = summary }
             .doOnError { cachedSummary = null }
-            .execute { copy(timelineRequest = it) }
+            .execute { copy(timelineData = it) }
     }
 
     companion object : MavericksViewModelFactory<TimelineViewModel, TimelineState> {

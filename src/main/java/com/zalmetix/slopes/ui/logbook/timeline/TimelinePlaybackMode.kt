@@ -8,3 +8,6 @@ enum class TimelinePlaybackMode {
     PAUSED,
     STOPPED
 }
+
+/** The timeline screen's name for [TimelinePlaybackMode]. */
+typealias PlaybackState = TimelinePlaybackMode

@@ -118,7 +118,7 @@ class EditActivityFragment :
         }
     }
 
-    override fun onFriendsChanged(activityId: String, friends: ArrayList<OnlineFriend>) {
+    override fun onFriendsChanged(activityId: String, friends: ArrayList<String>) {
         viewModel.onFriendsChanged(friends)
     }
 

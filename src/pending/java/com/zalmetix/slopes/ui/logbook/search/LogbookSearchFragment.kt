@@ -6,7 +6,7 @@ import E4.FocusChangeListener
 import F2.ConditionIcons
 import F3.SystemBars
 import L3.PhotoCacheManager
-import M4.RecordInsetsListener
+import app.recording.RecordInsetsListener
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager

@@ -23,6 +23,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import app.deeplink.AppPreferences
 import app.ui.base.BaseFragment
+import app.logbook.timeline2.TimelineState
 import app.logbook.timeline2.TimelineViewModel
 import app.stats2.LayoutMode
 import base.SimpleLayoutMode
