@@ -222,13 +222,13 @@ class EditActivityViewModel(
         }
         // The start date uses the activity's own time zone, while today uses the device's default
         // zone.
-        val editDate = edit.startDate.atZone(activity.timeZone).toLocalDate()
+        val editDate = edit.start.atZone(activity.time_zone_offset).toLocalDate()
         val today = LocalDate.now()
         val typeManager = activityTypeManager as DefaultActivityTypeManager
         // A type is recorded only when no recent types exist and the edited activity falls on
         // today.
         if (typeManager.recentActivityTypes().isEmpty() && editDate == today) {
-            typeManager.recordActivityUse(ActivityType(edit.category, edit.type))
+            typeManager.recordActivityUse(ActivityType(edit.sportType, app.records.SportType2.valueOf(edit.equipmentType.name)))
         }
         // This is set synchronously, even if photo handling failed or the split is still running.
         setState { copy(saved = Success(true)) }
