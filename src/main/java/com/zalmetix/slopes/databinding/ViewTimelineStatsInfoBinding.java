@@ -28,45 +28,45 @@ public final class ViewTimelineStatsInfoBinding implements BindingHolder {
   public final StatLabel secondLabel;
 
   @NonNull
-  public final StatLabel thirdLabel;
+  public final StatLabel extraStatMiddle;
 
   @NonNull
-  public final StatLabel fourthLabel;
+  public final StatLabel extraStatBottom;
 
   @NonNull
-  public final StatLabel fifthLabel;
+  public final StatLabel extraStatTop;
 
   @NonNull
   public final LiftLabel liftLabel;
 
   @NonNull
-  public final StatLabel sixthLabel;
+  public final StatLabel primaryStat;
 
   @NonNull
-  public final StatLabel seventhLabel;
+  public final StatLabel secondaryStat;
 
   @NonNull
-  public final StatLabel eighthLabel;
+  public final StatLabel tertiaryStat;
 
   /**
-   * The argument order follows bind, with liftLabel between fifthLabel and sixthLabel. Swapping
+   * The argument order follows bind, with liftLabel between the extra stats and primaryStat. Swapping
    * two StatLabel arguments still compiles because they share a type, so keep the order matched to
    * bind.
    */
   public ViewTimelineStatsInfoBinding(@NonNull View rootView, @NonNull StatLabel firstLabel,
-      @NonNull StatLabel secondLabel, @NonNull StatLabel thirdLabel, @NonNull StatLabel fourthLabel,
-      @NonNull StatLabel fifthLabel, @NonNull LiftLabel liftLabel, @NonNull StatLabel sixthLabel,
-      @NonNull StatLabel seventhLabel, @NonNull StatLabel eighthLabel) {
+      @NonNull StatLabel secondLabel, @NonNull StatLabel extraStatMiddle, @NonNull StatLabel extraStatBottom,
+      @NonNull StatLabel extraStatTop, @NonNull LiftLabel liftLabel, @NonNull StatLabel primaryStat,
+      @NonNull StatLabel secondaryStat, @NonNull StatLabel tertiaryStat) {
     this.rootView = rootView;
     this.firstLabel = firstLabel;
     this.secondLabel = secondLabel;
-    this.thirdLabel = thirdLabel;
-    this.fourthLabel = fourthLabel;
-    this.fifthLabel = fifthLabel;
+    this.extraStatMiddle = extraStatMiddle;
+    this.extraStatBottom = extraStatBottom;
+    this.extraStatTop = extraStatTop;
     this.liftLabel = liftLabel;
-    this.sixthLabel = sixthLabel;
-    this.seventhLabel = seventhLabel;
-    this.eighthLabel = eighthLabel;
+    this.primaryStat = primaryStat;
+    this.secondaryStat = secondaryStat;
+    this.tertiaryStat = tertiaryStat;
   }
 
   @Override
@@ -107,20 +107,20 @@ public final class ViewTimelineStatsInfoBinding implements BindingHolder {
       }
 
       id = 2131363003;
-      StatLabel thirdLabel = (StatLabel) ViewLookup.findChildViewById(rootView, id);
-      if (thirdLabel == null) {
+      StatLabel extraStatMiddle = (StatLabel) ViewLookup.findChildViewById(rootView, id);
+      if (extraStatMiddle == null) {
         break missingId;
       }
 
       id = 2131363004;
-      StatLabel fourthLabel = (StatLabel) ViewLookup.findChildViewById(rootView, id);
-      if (fourthLabel == null) {
+      StatLabel extraStatBottom = (StatLabel) ViewLookup.findChildViewById(rootView, id);
+      if (extraStatBottom == null) {
         break missingId;
       }
 
       id = 2131363005;
-      StatLabel fifthLabel = (StatLabel) ViewLookup.findChildViewById(rootView, id);
-      if (fifthLabel == null) {
+      StatLabel extraStatTop = (StatLabel) ViewLookup.findChildViewById(rootView, id);
+      if (extraStatTop == null) {
         break missingId;
       }
 
@@ -133,25 +133,25 @@ public final class ViewTimelineStatsInfoBinding implements BindingHolder {
       }
 
       id = 2131363008;
-      StatLabel sixthLabel = (StatLabel) ViewLookup.findChildViewById(rootView, id);
-      if (sixthLabel == null) {
+      StatLabel primaryStat = (StatLabel) ViewLookup.findChildViewById(rootView, id);
+      if (primaryStat == null) {
         break missingId;
       }
 
       id = 2131363009;
-      StatLabel seventhLabel = (StatLabel) ViewLookup.findChildViewById(rootView, id);
-      if (seventhLabel == null) {
+      StatLabel secondaryStat = (StatLabel) ViewLookup.findChildViewById(rootView, id);
+      if (secondaryStat == null) {
         break missingId;
       }
 
       id = 2131363010;
-      StatLabel eighthLabel = (StatLabel) ViewLookup.findChildViewById(rootView, id);
-      if (eighthLabel == null) {
+      StatLabel tertiaryStat = (StatLabel) ViewLookup.findChildViewById(rootView, id);
+      if (tertiaryStat == null) {
         break missingId;
       }
 
-      return new ViewTimelineStatsInfoBinding(rootView, firstLabel, secondLabel, thirdLabel,
-          fourthLabel, fifthLabel, liftLabel, sixthLabel, seventhLabel, eighthLabel);
+      return new ViewTimelineStatsInfoBinding(rootView, firstLabel, secondLabel, extraStatMiddle,
+          extraStatBottom, extraStatTop, liftLabel, primaryStat, secondaryStat, tertiaryStat);
     }
     // Reached only after a break, when id holds the missing label's ID. getResourceName throws
     // Resources.NotFoundException if that ID has no name.

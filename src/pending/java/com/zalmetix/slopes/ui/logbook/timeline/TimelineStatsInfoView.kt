@@ -26,22 +26,22 @@ class TimelineStatsInfoView(context: Context, attrs: AttributeSet?) :
     val binding = ViewTimelineStatsInfoBinding.inflate(LayoutInflater.from(context), this)
 
     private var condensed = false
-    var hasLift = false
-    var visibleLabels = listOf<StatLabel>()
+    var showLiftDetails = false
+    var extraLabels = listOf<StatLabel>()
 
     /**
-     * Condensed hides the optional rows. Otherwise only labels in visibleLabels show. With none
+     * Condensed hides the optional rows. Otherwise only labels in extraLabels show. With none
      * listed, the rows are INVISIBLE to keep their space when there is a lift, and GONE when there
      * is not.
      */
-    private fun applyVisibility() {
-        val labels = listOf(binding.fifthLabel, binding.thirdLabel, binding.fourthLabel)
-        val showLift = !condensed && hasLift
+    fun refresh() {
+        val labels = listOf(binding.extraStatTop, binding.extraStatMiddle, binding.extraStatBottom)
+        val showLift = !condensed && showLiftDetails
         val defaultVisibility: Int
         if (!condensed) {
-            defaultVisibility = if (visibleLabels.isNotEmpty()) {
+            defaultVisibility = if (extraLabels.isNotEmpty()) {
                 View.VISIBLE
-            } else if (hasLift) {
+            } else if (showLiftDetails) {
                 View.INVISIBLE
             } else {
                 View.GONE
@@ -52,7 +52,7 @@ class TimelineStatsInfoView(context: Context, attrs: AttributeSet?) :
 
         for (label in labels) {
             if (defaultVisibility == View.VISIBLE) {
-                label.visibility = if (visibleLabels.contains(label)) View.VISIBLE else View.GONE
+                label.visibility = if (extraLabels.contains(label)) View.VISIBLE else View.GONE
             } else {
                 label.visibility = defaultVisibility
             }
@@ -69,14 +69,14 @@ class TimelineStatsInfoView(context: Context, attrs: AttributeSet?) :
         if (this.width > 0) {
             val width = this.width
             val originalCondensed = this.condensed
-            val originalVisibleLabels = this.visibleLabels
+            val originalVisibleLabels = this.extraLabels
 
             this.condensed = condensed
             if (isExpanded) {
                 // Expanded measurement assumes the fifth and fourth labels are shown.
-                this.visibleLabels = listOf(binding.fifthLabel, binding.fourthLabel)
+                this.extraLabels = listOf(binding.extraStatTop, binding.extraStatBottom)
             }
-            applyVisibility()
+            refresh()
 
             measure(
                 View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
@@ -85,8 +85,8 @@ class TimelineStatsInfoView(context: Context, attrs: AttributeSet?) :
             val height = measuredHeight
 
             this.condensed = originalCondensed
-            this.visibleLabels = originalVisibleLabels
-            applyVisibility()
+            this.extraLabels = originalVisibleLabels
+            refresh()
 
             return height
         }
@@ -100,13 +100,13 @@ class TimelineStatsInfoView(context: Context, attrs: AttributeSet?) :
         when (currentMode) {
             TimelineFragment.Mode.OVERVIEW -> {
                 val color = resources.getColor(R.color.paceSlowRed, null)
-                configure(binding.firstLabel, StatLabel.Type.SPEED, filteredModeStats?.speedMps, color, null)
+                bindStat(binding.firstLabel, StatLabel.Type.SPEED, filteredModeStats?.speedMps, color, null)
             }
             TimelineFragment.Mode.ANALYZE -> {
                 val altitudeColor = resources.getColor(R.color.altitude, null)
                 val speedColor = resources.getColor(R.color.speed, null)
-                configure(binding.secondLabel, StatLabel.Type.ALTITUDE, filteredModeStats?.altitude, altitudeColor, null)
-                configure(binding.firstLabel, StatLabel.Type.SPEED, filteredModeStats?.speedMps, speedColor, null)
+                bindStat(binding.secondLabel, StatLabel.Type.ALTITUDE, filteredModeStats?.altitude, altitudeColor, null)
+                bindStat(binding.firstLabel, StatLabel.Type.SPEED, filteredModeStats?.speedMps, speedColor, null)
             }
             else -> { }
         }
@@ -139,7 +139,7 @@ class TimelineStatsInfoView(context: Context, attrs: AttributeSet?) :
             } else {
                 resources.getColor(R.color.textPrimary, null)
             }
-            configure(label, StatLabel.Type.BPM, filteredHeartRate, color, null)
+            bindStat(label, StatLabel.Type.BPM, filteredHeartRate, color, null)
         }
     }
 
@@ -156,7 +156,7 @@ class TimelineStatsInfoView(context: Context, attrs: AttributeSet?) :
     companion object {
         private const val DEFAULT_VALUE = 0
 
-        private fun configure(label: StatLabel, type: StatLabel.Type, value: Double?, iconTintColor: Int, customTypeText: String?) {
+        fun bindStat(label: StatLabel, type: StatLabel.Type, value: Double?, iconTintColor: Int, customTypeText: String?) {
             label.type = type
             label.value = value
             label.iconTintColor = iconTintColor
@@ -168,11 +168,11 @@ class TimelineStatsInfoView(context: Context, attrs: AttributeSet?) :
         val statLabels = listOf(
                 binding.secondLabel,
                 binding.firstLabel,
-                binding.fifthLabel,
-                binding.fourthLabel,
-                binding.sixthLabel,
-                binding.eighthLabel,
-                binding.seventhLabel
+                binding.extraStatTop,
+                binding.extraStatBottom,
+                binding.primaryStat,
+                binding.tertiaryStat,
+                binding.secondaryStat
         )
         statLabels.forEach { it.metricType = metricType }
     }
