@@ -20,12 +20,12 @@ class CompareAvatarClickListener(
         // Both branches read the view model at click time, not at construction.
         when (kind) {
             0 -> {
-                val friend = item.friend()
+                val friend = item.friend
                 val vm = fragment.viewModel
                 ViewModelUtils.dispatchAction(vm, SwitchLambda(6, friend, fragment))
             }
             else -> {
-                val friend = item.friend()
+                val friend = item.friend
                 val vm = fragment.viewModel
                 ViewModelUtils.dispatchAction(vm, SwitchLambda(6, friend, fragment))
             }

@@ -6,7 +6,9 @@ import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
 import app.bridge2.UiState
 import app.db.Activity2
+import app.edit.TimelineMapData
 import app.health.HealthSource
+import app.records.HeartRateDetails
 import java.time.Instant
 
 /**

@@ -21,7 +21,7 @@ abstract class CompareAvatarItem : BaseEpoxyModel<ItemCompareAvatarBinding>() {
   var clickListener: s0_2? = null
   var alpha = 1.0f
 
-  override fun bindView(holder: ViewBinding) {
+  override fun bindView(holder: ItemCompareAvatarBinding) {
     val binding = holder as ItemCompareAvatarBinding
     binding.nameText.text = friend.shortName
     binding.avatar.bindInitials(
