@@ -7,6 +7,7 @@ import app.db.Friend
 import com.airbnb.epoxy.s0_2
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemCompareAvatarBinding
+import com.zalmetix.slopes.ui.widget.AvatarImageView
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
 import com.google.android.gms.internal.measurement.C1_2
 
@@ -24,7 +25,8 @@ abstract class CompareAvatarItem : BaseEpoxyModel<ItemCompareAvatarBinding>() {
   override fun bindView(holder: ItemCompareAvatarBinding) {
     val binding = holder as ItemCompareAvatarBinding
     binding.nameText.text = friend.shortName
-    binding.avatar.bindInitials(
+    AvatarImageView.bindInitials(
+      binding.avatar,
       friend.avatar,
       C1_2.P(friend),
       friend.hasPremium,
