@@ -125,3 +125,25 @@ fun liftIcon(region: ResortRegion, liftType: NamedLiftType, occupantCapacity: In
 
     }
 }
+
+/** The sign colours and icons above, under the object name the trail and lift sheets call them by. */
+object SlopeResources {
+    @ColorRes
+    fun difficultyColor(region: ResortRegion, difficulty: SlopeDifficulty): Int = app.mapping2.difficultyColor(region, difficulty)
+
+    @DrawableRes
+    fun difficultyIcon(region: ResortRegion, difficulty: SlopeDifficulty): Int = app.mapping2.difficultyIcon(region, difficulty)
+
+    @DrawableRes
+    fun liftIcon(region: ResortRegion, liftType: NamedLiftType, occupantCapacity: Int, hasBubble: Boolean): Int =
+        app.mapping2.liftIcon(region, liftType, occupantCapacity, hasBubble)
+
+    /** The same, for a resort that names its difficulty system by [DifficultyModel] (same regions, same raw values). */
+    @ColorRes
+    fun difficultyColor(model: com.zalmetix.slopes.vo.DifficultyModel, difficulty: SlopeDifficulty): Int =
+        difficultyColor(ResortRegion.valueOf(model.name), difficulty)
+
+    @DrawableRes
+    fun difficultyIcon(model: com.zalmetix.slopes.vo.DifficultyModel, difficulty: SlopeDifficulty): Int =
+        difficultyIcon(ResortRegion.valueOf(model.name), difficulty)
+}

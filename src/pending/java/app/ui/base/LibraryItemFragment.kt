@@ -2,6 +2,7 @@ package app.ui.base
 
 import android.os.Bundle
 import android.view.View
+import app.deeplink.AppPreferences
 import app.deeplink.SlopesSettings
 import app.feature.registerFeatureEdit
 import app.filter.Condition
@@ -53,7 +54,7 @@ abstract class LibraryItemFragment : BaseFragment(2131558484), SearchSheetHost, 
     final override fun getItemFlow(): FlowHolder = libraryItemVmFactory
 
     var selectionMode = false
-    var libraryController: BottomSheetController? = null
+    internal var libraryController: BottomSheetController? = null
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // Registered with this fragment as lifecycle owner, so the dispatcher drops it when this
@@ -117,7 +118,7 @@ abstract class LibraryItemFragment : BaseFragment(2131558484), SearchSheetHost, 
         libraryController = BottomSheetController(
                 this,
                 libraryItemViewModel,
-                unitFormatter,
+                unitFormatter as AppPreferences,
                 altitudeOffsetManager,
                 mapItemExporter,
                 shareDirector,
@@ -129,7 +130,7 @@ abstract class LibraryItemFragment : BaseFragment(2131558484), SearchSheetHost, 
                     // requireContext runs now, while the controller is being built, not when the argument is
                     // later used.
                     requireContext()
-                    nb.a_2.d
+                    insets.SystemInsets.bottom
                 },
                 LibraryItemCallback(this, 0) as (Boolean) -> Unit,
                 LibraryItemThunk(this, 3) as () -> Unit
@@ -150,11 +151,11 @@ abstract class LibraryItemFragment : BaseFragment(2131558484), SearchSheetHost, 
         M2.p_2.q(repository, LibraryItemCallback(this, 2))
     }
 
-    open fun showSpot(spot: MapSpot?) {
+    open fun showSpot(spot: MapSpot) {
         val controller = libraryController
         if (controller == null || !controller.isShowing) {
             actionsHandler.onBackPressed()
         }
-        libraryController?.showSpot(spot)
+        libraryController?.showSpotSheet(spot)
     }
 }

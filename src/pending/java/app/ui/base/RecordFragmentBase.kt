@@ -2,6 +2,7 @@ package app.ui.base
 
 import android.os.Bundle
 import android.view.View
+import app.deeplink.AppPreferences
 import app.deeplink.SlopesSettings
 import app.feature.registerFeatureEdit
 import app.filter.Condition
@@ -46,7 +47,7 @@ abstract class RecordFragmentBase : BaseFragment(2131558499), SearchSheetHost, I
     final override fun getItemFlow(): FlowHolder = libraryItemVmFactory
 
     var selectionMode = false
-    var libraryController: BottomSheetController? = null
+    internal var libraryController: BottomSheetController? = null
     final override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // Registered with this fragment as lifecycle owner, so the dispatcher drops it when this
@@ -99,7 +100,7 @@ abstract class RecordFragmentBase : BaseFragment(2131558499), SearchSheetHost, I
         libraryController = BottomSheetController(
                 this,
                 libraryItemViewModel,
-                unitFormatter,
+                unitFormatter as AppPreferences,
                 fragment.altitudeOffsetManager,
                 mapItemExporter,
                 fragment.shareDirector,
@@ -110,7 +111,7 @@ abstract class RecordFragmentBase : BaseFragment(2131558499), SearchSheetHost, I
                 run {
                     // requireContext runs now, while the controller is being built.
                     requireContext()
-                    nb.a_2.d
+                    insets.SystemInsets.bottom
                 },
                 RecordCallback(this, 0) as (Boolean) -> Unit,
                 RecordThunk(this, 3) as () -> Unit
