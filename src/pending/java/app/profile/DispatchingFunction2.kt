@@ -5,12 +5,15 @@ import app.filter.NavigationItem
 import app.merch.MerchItem
 import app.util7.NaturalOrderComparator
 import app.util7.containsWordIgnoreCase
+import app.flow.suspend.setState
 
 /** Two-argument lambdas, selected by [kind], over the captured values. */
 @Suppress("UNCHECKED_CAST")
-class DispatchingFunction2(private val kind: Int, private val capture1: Any?, private val capture2: Any?) : Function2<Any?, Any?, Any?> {
+class DispatchingFunction2<A, B, R>(private val kind: Int, private val capture1: Any?, private val capture2: Any?) : Function2<A, B, R> {
 
-    override fun invoke(p1: Any?, p2: Any?): Any? {
+    override fun invoke(p1: A, p2: B): R = dispatch(p1, p2) as R
+
+    private fun dispatch(p1: Any?, p2: Any?): Any? {
         // Each kind casts its captures and arguments to fixed types. Building an instance with a
         // mismatched kind throws ClassCastException when invoked.
         when (kind) {
@@ -39,7 +42,8 @@ class DispatchingFunction2(private val kind: Int, private val capture1: Any?, pr
                 val item = capture2 as MerchItem
                 val text = p1 as String?
                 if (text != null) {
-                    viewModel.updateQuery { copy(descriptionInput = text, issueDescription = text, editedItem = item) }
+                    // The store link is kept by product id.
+                    viewModel.setState { copy(storeUrls = storeUrls + (item.productId to text)) }
                 }
                 return Unit
             }

@@ -783,7 +783,7 @@ class ResortSearchPresenter(
             // The last resort in the list is the one attached.
             results.add(Resort2Item(resorts.lastOrNull()))
         }
-        val comparator = DispatchingFunction2(0, this, q)
+        val comparator = DispatchingFunction2<Any?, Any?, Any?>(0, this, q)
         results.sortWith { a, b -> comparator(a, b) as Int }
 
         // add recent searches at the top of the results

@@ -89,7 +89,7 @@ import java.time.Instant
 import java.time.ZoneId
 import java.util.concurrent.Executor
 
-// The rest of DispatchingLambda: kinds 0, 1, 2, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 21, 22, 23, 24, 26, 27, 28, which no file in the tree constructs. Each goes back into the
+// The rest of DispatchingLambda: kinds 0, 1, 2, 4, 5, 6, 7, 8, 9, 10, 11, 13, 14, 15, 16, 17, 18, 19, 21, 22, 23, 24, 26, 27, 28, which no file in the tree constructs. Each goes back into the
 // `when` of DispatchingLambda.kt once a caller needs it and its names compile.
 // Kind 22 here is the season state's; DispatchingLambda.kt's kind 22 is the notification stats' (the
 // one NotificationsViewModel builds). Kind 13's constructor, for the class body when kind 13 returns:
@@ -98,7 +98,7 @@ import java.util.concurrent.Executor
 //     * branch reads.
 //     */
 //    constructor(fragment: ShareDialogFragment, view: View) : this(13, view, fragment)
-private fun DispatchingLambda.rest(p1: Any?): Any? {
+private fun DispatchingLambda<*, *>.rest(p1: Any?): Any? {
     return when (kind) {
             0 -> {
                 val view = arg1 as View
@@ -340,12 +340,6 @@ private fun DispatchingLambda.rest(p1: Any?): Any? {
                         f.hint = b_.getString(2132017688)
                     }
                 }
-            }
-            12 -> {
-                val s = arg1 as String
-                val y1_ = arg2 as SearchSuggestion
-                val b_ = p1 as GlobalSearchState
-                return b_.copy(selectedQuery = s, selectedSuggestion = y1_)
             }
             13 -> {
                 val h_ = arg2 as ShareDialogFragment

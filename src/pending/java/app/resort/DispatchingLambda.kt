@@ -10,6 +10,8 @@ import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.ImageViewState
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import naming.PlaceNames
+import model.SearchSuggestion
+import com.zalmetix.slopes.ui.search.GlobalSearchState
 import places.PlaceKind
 import places.PlaceSource
 import placesheet.SavePlaceSheet
@@ -22,13 +24,16 @@ import java.time.ZoneId
  * cast to its expected types, so a wrong pairing throws ClassCastException at call time. Kinds 4,
  * 12, 15, 21 and 22 return a copied state; every other kind returns Unit.
  */
-class DispatchingLambda(kind: Int, arg1: Any?, arg2: Any?)
-    : (Any?) -> Any? {
+@Suppress("UNCHECKED_CAST")
+class DispatchingLambda<P, R>(kind: Int, arg1: Any?, arg2: Any?)
+    : (P) -> R {
     val kind = kind
     val arg1 = arg1
     val arg2 = arg2
 
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(p1: P): R = dispatch(p1) as R
+
+    private fun dispatch(p1: Any?): Any? {
         when (kind) {
             3 -> {
                 val view = arg1 as SubsamplingScaleImageView
@@ -37,6 +42,12 @@ class DispatchingLambda(kind: Int, arg1: Any?, arg2: Any?)
                 // The file path is wrapped as a URI, and the saved state restores the previous
                 // scale and position.
                 view.setImage(ImageSource.uri(file.absolutePath), state)
+            }
+            12 -> {
+                val s = arg1 as String
+                val y1_ = arg2 as SearchSuggestion
+                val b_ = p1 as GlobalSearchState
+                return b_.copy(selectedQuery = s, selectedSuggestion = y1_)
             }
             20 -> {
                 val l_ = arg1 as (Any?, Throwable) -> Any?

@@ -16,11 +16,11 @@ import com.zalmetix.slopes.ui.search.GlobalSearchState
  * State reducer that copies the given list into the field of the state selected by [caseId].
  */
 @Suppress("UNCHECKED_CAST")
-class SetStateFunction(
+class SetStateFunction<S>(
     private val value: List<*>?,
     private val caseId: Int
-) : (Any?) -> Any? {
-    override fun invoke(arg: Any?): Any? {
+) : (S) -> S {
+    override fun invoke(arg: S): S {
         return when (caseId) {
             // Cases 0, 2, 4, 9–12, 15 and the final branch throw on a null list; the other cases
             // store null as is.
@@ -46,9 +46,9 @@ class SetStateFunction(
             // Throws on a null list.
             12 -> (arg as CraftTripState).copy(locations = value!! as List<Nothing>)
             13 -> (arg as InviteToTripState).copy(friendsToSelect = value as List<Nothing>)
-            14 -> (arg as PastTripState).copy(friends = value as List<Nothing>)
+            14 -> (arg as PastTripState).copy(friends = com.airbnb.mvrx.Success(value as List<Nothing>))
             // An empty list clears focusedResort, because firstOrNull returns null.
             else -> (arg as UpcomingTripState).copy(focusedResort = value!!.firstOrNull() as UpcomingTripResort?)
-        }
+        } as S
     }
 }
