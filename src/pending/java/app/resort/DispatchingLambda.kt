@@ -10,7 +10,7 @@ import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.ImageViewState
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import naming.PlaceNames
-import model.SearchSuggestion
+import app.activity.ParsedLocation
 import com.zalmetix.slopes.ui.search.GlobalSearchState
 import places.PlaceKind
 import places.PlaceSource
@@ -45,9 +45,10 @@ class DispatchingLambda<P, R>(kind: Int, arg1: Any?, arg2: Any?)
             }
             12 -> {
                 val s = arg1 as String
-                val y1_ = arg2 as SearchSuggestion
+                // The typed query with the location parsed from it (null when none is).
+                val y1_ = arg2 as ParsedLocation?
                 val b_ = p1 as GlobalSearchState
-                return b_.copy(selectedQuery = s, selectedSuggestion = y1_)
+                return b_.copy(query = s, coordinate = y1_)
             }
             20 -> {
                 val l_ = arg1 as (Any?, Throwable) -> Any?

@@ -2,6 +2,8 @@ package app.search
 
 import com.zalmetix.slopes.ui.search.GlobalSearchViewModel
 import com.zalmetix.slopes.ui.search.SearchRecent
+import app.flow.suspend.setState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -24,5 +26,15 @@ suspend fun loadRecentSearch(removeRecent: Boolean, recentSearch: SearchRecent, 
             }
         }
 
-    viewModel.updateState { copy(recents = recents) }
+    viewModel.setState { copy(recents = recents) }
+}
+
+// The coroutine body that launches loadRecentSearch: kind 0 (the swiped recent) removes it, any
+// other kind moves it to the front.
+class RecentSearchLoader(
+    val viewModel: GlobalSearchViewModel,
+    val recentSearch: SearchRecent,
+    val kind: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadRecentSearch(kind == 0, recentSearch, viewModel)
 }

@@ -87,6 +87,9 @@ class GlobalSearchViewModel(
     private var isLoadingMore: Boolean = false
     var recentsJob: Job? = null
 
+    /** The current state, for callers outside the view model (Mavericks keeps its own internal). */
+    val state: GlobalSearchState get() = withState(this) { it }
+
     /**
      * Read once from the initial state, so later category changes in state do not alter the resort
      * check below.
