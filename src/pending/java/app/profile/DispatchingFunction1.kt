@@ -25,7 +25,7 @@ class DispatchingFunction1(private val controller: ResortSearchPresenter, privat
                 if (query.isNotBlank()) {
                     controller.queryPending = true
                 }
-                controller.viewModel.updateQuery { copy(searchQuery = query) }
+                controller.viewModel.search(query)
                 return Unit
             }
             2 -> {

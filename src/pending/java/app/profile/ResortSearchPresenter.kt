@@ -1164,7 +1164,7 @@ class ResortSearchPresenter(
         if (query.isNotBlank()) {
             queryPending = true
         }
-        viewModel.updateQuery { copy(searchQuery = query) }
+        viewModel.search(query)
     }
 
     /**

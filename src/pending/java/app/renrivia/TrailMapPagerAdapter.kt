@@ -64,7 +64,7 @@ class TrailMapPagerAdapter(
                 // Online maps load asynchronously. A failure goes to ResortMapsStateUpdater mode
                 // 1, which logs it and shows a message.
                 val download = U7.b_2.c0(WeatherUtils(fragment, item, position, null))
-                val onLoaded = DispatchingLambda(3, view, state)
+                val onLoaded = DispatchingLambda<Any?, Any?>(3, view, state)
                 val onError = ResortMapsStateUpdater(fragment, 1)
                 val observer = db.d_2(1, { onLoaded(it) }, { onError(it) })
                 download.b(observer)
