@@ -362,6 +362,11 @@ class ResortRepository(
             val capacity = lift.capacity ?: continue
             liftQueries.upsert(lift.id, lift.name, detail.id, lift.type, capacity, lift.start, lift.end, lift.pivots)
         }
+        // The collectives the resort belongs to; a membership is only added here, never removed.
+        for (collective in detail.collectives ?: emptyList()) {
+            collectiveQueries.insertCollective(collective)
+            collectiveResortsQueries.insertOrIgnore(collective.id, detail.id)
+        }
     }
 
     override suspend fun searchResorts(
