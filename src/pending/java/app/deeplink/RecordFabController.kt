@@ -35,6 +35,8 @@ import app.event.EventTracker
 import app.highlights2.HighlightsManager
 import app.map3.MapHost
 import app.media.ShareHelper
+import app.navigation.LocalDialog
+import app.navigation.SlopesNavigator
 import app.net.call.ErrorConverter
 import app.feedback.PassStatusManager
 import app.records.RecordingState
@@ -90,7 +92,7 @@ class RecordFabController(
     val ikonService: IkonService,
     val errorConverter: ErrorConverter,
     val mapHost: MapHost,
-) : DefaultLifecycleObserver, CoroutineScope, ScreenNavigator, BottomNavHost {
+) : DefaultLifecycleObserver, CoroutineScope, ScreenNavigator, BottomNavHost, SlopesNavigator {
 
     /**
      * Every read builds a fresh MainScope, so each launch runs on the main dispatcher under its
@@ -121,7 +123,7 @@ class RecordFabController(
     override var pendingReturn = false
     var isSetUp = false
 
-    var activity: MainActivity? = null
+    @JvmField var activity: MainActivity? = null
     /** `true` once the Record screen has been opened for the current recording. */
     var startPending = false
     /** While set, a STARTING recording is not yet shown as recording on the FAB. */
@@ -319,6 +321,9 @@ class RecordFabController(
         launch { shareTarget.open(this@RecordFabController, target) }
     }
 
+    /** The share sheet's share-location button: opens [shareTarget] as [openDestination] does (sign-in first). */
+    fun openDestinationForced(target: String?, shareTarget: ShareTarget) = openDestination(target, shareTarget)
+
     fun openDestinationAfterSignIn(target: String?, shareTarget: ShareTarget) {
         launch { shareTarget.openAfterSignIn(this@RecordFabController, target) }
     }
@@ -483,6 +488,9 @@ class RecordFabController(
         navigateTo(PremiumDirections(showClose, fromOnboarding), R.id.premiumInfoFragment)
     }
 
+    /** The passes screen, where the pass that recording at [resortId]'s resort requires is bought. */
+    override fun goToPurchaseRequiredProductId(resortId: String?) = navigateToPremium(showClose = true)
+
     fun navigateToAccountFlow(flow: AccountFlow, isModal: Boolean = false, source: String? = null) {
         when (flow) {
             AccountFlow.SIGN_IN -> navigateTo(LoginNavAction(null), R.id.loginFragment)
@@ -554,6 +562,16 @@ class RecordFabController(
         ShowDialogRunnable(this, shareId, 1).run()
     }
 
+    /**
+     * Shows [dialog]'s message in an alert after the current work on the main thread (a sheet that
+     * asked for it may be closing); nothing is shown while no activity is attached.
+     */
+    override fun showMessageDialogAfter(dialog: LocalDialog) {
+        mainHandler.post {
+            activity?.let { MaterialAlertDialogBuilder(it).setMessage(dialog.message).setPositiveButton(android.R.string.ok, null).show() }
+        }
+    }
+
     /** The account as the server has it now (true when the sync went through). */
     suspend fun refreshAccount(): Boolean = accountFacade.sync()
 
@@ -621,7 +639,7 @@ class RecordFabController(
     fun setTopLevel(topLevel: Boolean) = setFabVisibility(topLevel, true)
 
     /** Navigates to [action] from the graph [destAnchor] ([navigateWithArgs]). */
-    fun navigateWithDirections(destAnchor: Int, action: NavDirections, pendingDestination: Int, isNavController: Boolean) =
+    override fun navigateWithDirections(destAnchor: Int, action: NavDirections, pendingDestination: Int, isNavController: Boolean) =
         navigateWithArgs(destAnchor, action, pendingDestination, isNavController)
 
     /** Shows [text] in a short snackbar ([showSnackbar]). */

@@ -2,7 +2,7 @@ package app.map
 
 import android.content.Context
 import android.view.View
-import app.deeplink.AppUtils
+import app.util2.AppUtils
 import app.display.getFoldBounds
 import app.display.getFoldOffsetPx
 import app.display.getWindowLayoutMode
@@ -18,6 +18,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HALF_EX
  * These are the resting states in which updateOverScroll acts.
  */
 val stableStates = setOf(STATE_EXPANDED, STATE_HALF_EXPANDED, STATE_COLLAPSED)
+
+fun anchorForContext(context: Context) = context.anchorForContext()
 
 fun Context.anchorForContext(): MapInset {
     if (getWindowLayoutMode() == LayoutMode.PANE) {

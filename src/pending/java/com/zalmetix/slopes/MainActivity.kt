@@ -1,5 +1,7 @@
 package com.zalmetix.slopes
 
+import androidx.navigation.NavDirections
+import app.callbacks.HomeScreen
 import android.app.ActivityManager
 import android.content.Intent
 import android.os.Bundle
@@ -54,7 +56,7 @@ import app.resort.DispatchingLambda
 import ui.LogbookState
 
 @AndroidEntryPoint
-class MainActivity : Activity4(), LogbookState {
+class MainActivity : Activity4(), LogbookState, HomeScreen {
 
     companion object {
         const val defaultIndex: Int = 0
@@ -110,6 +112,10 @@ class MainActivity : Activity4(), LogbookState {
             false
         }
     }
+
+    /** Navigates to [action] from the graph [destAnchor] (the screen navigator's navigateWithDirections). */
+    fun navigateWithDirections(destAnchor: Int, action: NavDirections, pendingDestination: Int, isNavController: Boolean) =
+        uiCoordinator.navigateWithDirections(destAnchor, action, pendingDestination, isNavController)
 
     protected override fun onCreate(savedInstanceState: Bundle?) {
         // The current window bounds are the cache key, so outlines are computed at most once per
@@ -430,4 +436,6 @@ class MainActivity : Activity4(), LogbookState {
     }
     
     override fun onSupportNavigateUp(): Boolean = navController.navigateUp()
+
+    override fun setRecordFabState(visible: Boolean) = (uiCoordinator as UiCoordinator).setRecordFabState(visible)
 }
