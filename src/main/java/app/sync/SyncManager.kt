@@ -105,7 +105,7 @@ class SyncManager(
     /**
      * True while any work tagged for remote creates is unfinished.
      */
-    private val remoteCreateWork = workManager.getWorkInfosByTagLiveData(TAG_REMOTE_WORK_CREATE)
+    val remoteCreateWork = workManager.getWorkInfosByTagLiveData(TAG_REMOTE_WORK_CREATE)
             .map { infos -> infos.any { !it.state.isFinished } }
     private val workInfos = workManager.getWorkInfosByTagLiveData(TAG_REMOTE_WORK_CREATE)
             .map { infos -> infos.any { !it.state.isFinished } }
@@ -160,11 +160,12 @@ class SyncManager(
     var syncType: String?
         get() = lastActivitySyncToken
         set(value) { lastActivitySyncToken = value }
-    private var isSyncing = false
+    var isSyncing = false
+        private set
     /**
      * Replays the latest syncing state to each new subscriber.
      */
-    private val syncingSubject = BehaviorSubject.createDefault(isSyncing)
+    val syncingSubject = BehaviorSubject.createDefault(isSyncing)
     /**
      * Seeded once from preferences on first use. Afterwards setBackfillFriends keeps the
      * preference and this flow in step.

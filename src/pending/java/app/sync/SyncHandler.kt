@@ -35,7 +35,7 @@ internal class SyncHandler(private val manager: SyncManager, private val caseId:
                     // Clears isSyncing after a failed full sync so that the flag does not stay set
                     // once the error is logged.
                     d_2.a.d(p, "Failed to full sync")
-                    manager.isSyncing = false
+                    manager.setSyncing(false)
                     Unit
                 }
                 // Key cases return a String built from the ResourceSync id. For example, case 3
@@ -45,17 +45,17 @@ internal class SyncHandler(private val manager: SyncManager, private val caseId:
                 3 -> "REMOTE_SYNC_COLLECTION_${(p as ResourceSync).id}"
                 4 -> {
                     p as Boolean
-                    manager.isSyncing = p
+                    manager.setSyncing(p)
                     Unit
                 }
                 5 -> {
                     p as Boolean
-                    manager.isSyncing = p
+                    manager.setSyncing(p)
                     Unit
                 }
                 6 -> {
                     p as Boolean
-                    manager.isSyncing = p
+                    manager.setSyncing(p)
                     Unit
                 }
                 7 -> SyncManager.localCollectionKey((p as ResourceSync).id)
@@ -147,7 +147,7 @@ internal class SyncHandler(private val manager: SyncManager, private val caseId:
                     // Any caseId not listed expects a Boolean and sets isSyncing, like cases 4 to
                     // 6.
                     p as Boolean
-                    manager.isSyncing = p
+                    manager.setSyncing(p)
                     Unit
                 }
             }

@@ -128,7 +128,8 @@ class SyncCoordinator(lifecycle: LifecycleTracker,
         preferences.edit().putBoolean(KEY_LAST_SYNC_TOKEN_SYNC_ENABLED, value).commit()
     }
 
-    private var isSyncing = false
+    var isSyncing = false
+        private set
     private val isSyncingSubject = BehaviorSubject.createDefault(isSyncing)
 
     private val remoteDeleteTag = "TAG_REMOTE_WORK_DELETE"

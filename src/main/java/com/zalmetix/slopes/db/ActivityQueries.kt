@@ -996,6 +996,24 @@ WHERE id = ?""", 17) {
     return result
   }
 
+  public fun updateSport(sport: SportType, id: String): QueryResult<Long> {
+    val result = driver.execute(380183924, "UPDATE activity\nSET sport = ?\nWHERE id = ?", 2) {
+      bindString(0, activityAdapter.sportAdapter.encode(sport))
+      bindString(1, id)
+    }
+    notifyQueries(380183924) { emit -> emit("activity") }
+    return result
+  }
+
+  public fun updateLocationId(id: String, location_id: List<String>): QueryResult<Long> {
+    val result = driver.execute(461393866, "UPDATE activity\nSET location_id = ?\nWHERE id = ?", 2) {
+      bindString(0, activityAdapter.location_idAdapter.encode(location_id))
+      bindString(1, id)
+    }
+    notifyQueries(461393866) { emit -> emit("activity") }
+    return result
+  }
+
   public fun updateLocation(
     location: String?,
     id: String,
