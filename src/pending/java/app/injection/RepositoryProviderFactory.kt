@@ -2,7 +2,6 @@ package app.injection
 
 import android.app.Application
 import analytics.AnalyticsManager
-import app.activity.ActivityArchiveManager
 import app.activity.ActivityFacade
 import app.activity.ActivityRepository
 import app.activity.ArchiveTrackerHolder
@@ -12,7 +11,6 @@ import app.activity.SyncListener2
 import app.activity.UserStore2
 import app.beacon.BeaconListener
 import app.beacon.CompositeRecordingListener
-import app.data.parse.SessionDataCodec
 import app.deeplink.AppPreferences
 import app.deeplink.ScreenNavigator
 import app.feedback.FeedbackTracker
@@ -23,7 +21,6 @@ import app.friends.FriendListCoordinator
 import app.health.HealthConnectRepository
 import app.lifecycle.LifecycleTracker
 import app.location.LocationSource
-import app.location.LocationUtils
 import app.recording3.RecordingNotificationController
 import app.resort.search.XmlFormat
 import app.sos.SosManager
@@ -35,7 +32,7 @@ import di.provider.Supplier
 
 /**
  * Builds one of six objects by type: 0 a HealthConnectRepository, 1 a RecordingActivationChecker,
- * 2 a CompositeRecordingListener, 3 an ActivityRepository, 4 an ActivityArchiveManager, and any
+ * 2 a CompositeRecordingListener, 3 an ActivityRepository, 4 the activity store, and any
  * other value a FriendListCoordinator. The five supplier slots hold different dependencies in each
  * branch.
  */
@@ -109,13 +106,8 @@ class RepositoryProviderFactory private constructor(
                 val archiveTrackerHolder = provider3.get() as ArchiveTrackerHolder
                 val xmlFormat = getProvider.get() as XmlFormat
                 val locationTracker = provider4.get() as LocationTracker
-                // Archive storage is rooted at the app's private files directory. Every instance
-                // gets a newly built SessionDataCodec with its own LocationUtils.
-                ActivityArchiveManager(
-                    app, dependencyContainer.authRepository, dependencyContainer.sessionStore,
-                    archiveTrackerHolder, SessionDataCodec(LocationUtils()), app.filesDir,
-                    xmlFormat, locationTracker
-                )
+                // The one activity store (app.activity.ActivityRepository), as kind 3's users take it.
+                ActivityRepository(dependencyContainer.authRepository, dependencyContainer.sessionStore, dependencyContainer.logger)
             }
             else -> {
                 val friendStore = provider.get() as FriendStore
