@@ -5,6 +5,7 @@ import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 import java.time.Instant
 import librarymembers.*
+import com.zalmetix.slopes.db.ActivityStatsBetweenDates as ActivityStatsEntity
 
 /**
  * Each start/end pair filters one part of the query; callers pass the same range thirteen times so
@@ -193,32 +194,32 @@ public class ActivityStatsBetweenDates internal constructor(
     mapper = mapper,
     parameters = 26,
     binders = {
-        bindLong(0, database.activityAdapter.startAdapter.encode(start1))
-        bindLong(1, database.activityAdapter.endAdapter.encode(end1))
-        bindLong(2, database.activityAdapter.startAdapter.encode(start2))
-        bindLong(3, database.activityAdapter.endAdapter.encode(end2))
-        bindLong(4, database.activityAdapter.startAdapter.encode(start3))
-        bindLong(5, database.activityAdapter.endAdapter.encode(end3))
-        bindLong(6, database.activityAdapter.startAdapter.encode(start4))
-        bindLong(7, database.activityAdapter.endAdapter.encode(end4))
-        bindLong(8, database.activityAdapter.startAdapter.encode(start5))
-        bindLong(9, database.activityAdapter.endAdapter.encode(end5))
-        bindLong(10, database.activityAdapter.startAdapter.encode(start6))
-        bindLong(11, database.activityAdapter.endAdapter.encode(end6))
-        bindLong(12, database.activityAdapter.startAdapter.encode(start7))
-        bindLong(13, database.activityAdapter.endAdapter.encode(end7))
-        bindLong(14, database.activityAdapter.startAdapter.encode(start8))
-        bindLong(15, database.activityAdapter.endAdapter.encode(end8))
-        bindLong(16, database.activityAdapter.startAdapter.encode(start9))
-        bindLong(17, database.activityAdapter.endAdapter.encode(end9))
-        bindLong(18, database.activityAdapter.startAdapter.encode(start10))
-        bindLong(19, database.activityAdapter.endAdapter.encode(end10))
-        bindLong(20, database.activityAdapter.startAdapter.encode(start11))
-        bindLong(21, database.activityAdapter.endAdapter.encode(end11))
-        bindLong(22, database.activityAdapter.startAdapter.encode(start12))
-        bindLong(23, database.activityAdapter.endAdapter.encode(end12))
-        bindLong(24, database.activityAdapter.startAdapter.encode(start13))
-        bindLong(25, database.activityAdapter.endAdapter.encode(end13))
+        bindDouble(0, database.activityAdapter.startAdapter.encode(start1))
+        bindDouble(1, database.activityAdapter.endAdapter.encode(end1))
+        bindDouble(2, database.activityAdapter.startAdapter.encode(start2))
+        bindDouble(3, database.activityAdapter.endAdapter.encode(end2))
+        bindDouble(4, database.activityAdapter.startAdapter.encode(start3))
+        bindDouble(5, database.activityAdapter.endAdapter.encode(end3))
+        bindDouble(6, database.activityAdapter.startAdapter.encode(start4))
+        bindDouble(7, database.activityAdapter.endAdapter.encode(end4))
+        bindDouble(8, database.activityAdapter.startAdapter.encode(start5))
+        bindDouble(9, database.activityAdapter.endAdapter.encode(end5))
+        bindDouble(10, database.activityAdapter.startAdapter.encode(start6))
+        bindDouble(11, database.activityAdapter.endAdapter.encode(end6))
+        bindDouble(12, database.activityAdapter.startAdapter.encode(start7))
+        bindDouble(13, database.activityAdapter.endAdapter.encode(end7))
+        bindDouble(14, database.activityAdapter.startAdapter.encode(start8))
+        bindDouble(15, database.activityAdapter.endAdapter.encode(end8))
+        bindDouble(16, database.activityAdapter.startAdapter.encode(start9))
+        bindDouble(17, database.activityAdapter.endAdapter.encode(end9))
+        bindDouble(18, database.activityAdapter.startAdapter.encode(start10))
+        bindDouble(19, database.activityAdapter.endAdapter.encode(end10))
+        bindDouble(20, database.activityAdapter.startAdapter.encode(start11))
+        bindDouble(21, database.activityAdapter.endAdapter.encode(end11))
+        bindDouble(22, database.activityAdapter.startAdapter.encode(start12))
+        bindDouble(23, database.activityAdapter.endAdapter.encode(end12))
+        bindDouble(24, database.activityAdapter.startAdapter.encode(start13))
+        bindDouble(25, database.activityAdapter.endAdapter.encode(end13))
       },
   )
 
