@@ -178,4 +178,21 @@ interface ActivityFacade {
 
     /** Keeps the note and the snow conditions the user gave a finished recording. */
     fun completeActivity(activityId: String, note: String?, conditions: List<app.records.SnowSurface>)
+
+    /** [lifetimeStats] under the name the merch unlocks read (days and vertical). */
+    fun getPowerDays(): Flow<app.activity2.LifetimeCellModel> = lifetimeStats()
+
+    /** The seasons the stored activities fall in, one entry each. */
+    fun getCurrentSeasonNames(): List<Long> = getAll().map { it.season }.distinct()
+
+    /** How many stored activities are on a trip and were ridden with friends. */
+    fun countActivitiesOnTripWithFriends(): Int = getAll().count { it.trip != null && it.rode_with.isNotEmpty() }
+
+    /** How many stored activities have their centre inside [polygon]. */
+    fun countActivitiesInPolygon(polygon: com.mapbox.geojson.Polygon): Int = getAll().count {
+        com.mapbox.turf.TurfJoins.inside(com.mapbox.geojson.Point.fromLngLat(it.center_long, it.center_lat), polygon)
+    }
+
+    /** The stored activities on the trip [tripId]. */
+    fun getForTrip(tripId: String): List<Activity> = getAll().filter { it.trip == tripId }
 }
