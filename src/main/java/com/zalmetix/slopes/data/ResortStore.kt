@@ -58,6 +58,8 @@ interface ResortStore {
     // Data Sync
     suspend fun syncResort(resortId: String, infos: List<ResortInfo> = listOf( ResortInfo.WEBSITE, ResortInfo.MAPS, ResortInfo.SIBLINGS, ResortInfo.COLLECTIVES), saveSiblings: Boolean = false): ResortDetail?
     suspend fun syncResorts (resortIds: List<String>, infos: List<ResortInfo> = listOf( ResortInfo.WEBSITE, ResortInfo.MAPS, ResortInfo.SIBLINGS, ResortInfo.COLLECTIVES), saveSiblings: Boolean = false): List<ResortDetail>
+    /** Syncs these resorts again with the default details, as the offline maps settings refresh them. */
+    suspend fun refreshResorts(resortIds: List<String>): List<ResortDetail> = syncResorts(resortIds)
     /**
      * Returns null when the collective could not be fetched.
      */

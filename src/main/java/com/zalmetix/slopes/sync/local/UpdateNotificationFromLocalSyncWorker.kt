@@ -17,7 +17,7 @@ import app.sync.SplitActivityLauncher
 class UpdateNotificationFromLocalSyncWorker(
     ctx: Context,
     params: WorkerParameters,
-    private val notificationQueries: NotificationQueries,
+    val notificationQueries: NotificationQueries,
     private val syncManager: SplitActivityLauncher,
     private val notificationService: NotificationService,
     private val errorConverter: n,

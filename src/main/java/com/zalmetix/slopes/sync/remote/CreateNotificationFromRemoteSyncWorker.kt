@@ -29,7 +29,7 @@ const val KEY_NOTIFICATION_ID = "KEY_NOTIFICATION_ID"
 class CreateNotificationFromRemoteSyncWorker(
     ctx: Context,
     params: WorkerParameters,
-    private val notificationQueries: NotificationQueries,
+    val notificationQueries: NotificationQueries,
     private val notificationService: NotificationService,
     private val errorConverter: Converter<ResponseBody, ErrorResponse>,
     private val notificationStore: NotificationStore

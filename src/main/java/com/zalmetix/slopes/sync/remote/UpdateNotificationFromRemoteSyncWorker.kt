@@ -14,7 +14,7 @@ import app.sync.SplitActivityLauncher
 class UpdateNotificationFromRemoteSyncWorker(
     ctx: Context,
     params: WorkerParameters,
-    private val notificationQueries: NotificationQueries,
+    val notificationQueries: NotificationQueries,
     private val syncManager: SplitActivityLauncher,
     private val notificationService: NotificationService,
     private val errorConverter: ErrorConverter,
