@@ -1,6 +1,6 @@
 package app.merch
 
-import app.activity.LifetimeCellModel
+import app.activity2.LifetimeCellModel
 
 /**
  * Destructured by position in buildMerchItems, so reordering these fields silently swaps the
