@@ -17,6 +17,9 @@ import kotlinx.coroutines.flow.map
 class NotificationStore(
     val database: DatabaseNotificationQueries,
 ) : NotificationSink {
+    /** The notification queries under the name the merch unlock writes its local notice through. */
+    val notificationQueries: DatabaseNotificationQueries get() = database
+
     /** Whether the stored notification is read; false when none is stored under [notificationId]. */
     fun isRead(notificationId: String): Boolean =
         database.transactionWithResult {
