@@ -2,8 +2,8 @@ package app.altitude
 
 import librarymembers.*
 import account.state.DeveloperOptionsHandler
-import account.state.OfflineMapsCallback
-import account.state.OfflineMapsSettingsViewModel
+import app.account.OfflineMapsSettingsHandler
+import app.account.OfflineMapsSettingsViewModel
 import android.content.DialogInterface
 import account.ui.DeleteAccountViewModel
 import app.beacon.BeaconTracker
@@ -108,7 +108,7 @@ class DialogClickListener(val target: Any, val type: Int) : DialogInterface.OnCl
                     // below may run before the write reaches disk.
                     editor.putInt("pref_offline_maps_auto_updates", policy.rawValue)
                     editor.apply()
-                    vm.dispatch(OfflineMapsCallback(3, vm))
+                    vm.dispatch(OfflineMapsSettingsHandler(vm, 3))
                 }
             }
 
