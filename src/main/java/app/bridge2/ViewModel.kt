@@ -34,6 +34,9 @@ abstract class ViewModel<S : MavericksState>(initialState: S) : BaseMvRxViewMode
     fun <T> execute(flow: Flow<T>, reducer: (S, com.airbnb.mvrx.Async<T>) -> Any?): Job =
         flow.execute { async -> reducer(this, async) as S }
 
+    /** Collects [flow] and sets the state to what [reducer] makes of the state and each value. */
+    fun <T> setOnEach(flow: Flow<T>, reducer: (S, T) -> S): Job = flow.setOnEach { reducer(this, it) }
+
     /** Same as [execute]; some callers name it launch. */
     fun <T> launch(flow: Flow<T>, reducer: (S, com.airbnb.mvrx.Async<T>) -> Any?): Job = execute(flow, reducer)
 

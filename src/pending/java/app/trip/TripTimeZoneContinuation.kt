@@ -30,8 +30,8 @@ class TripTimeZoneContinuation private constructor(
 ) : suspend (CoroutineScope) -> Any {
 
     constructor(
-        viewModel: EventOverviewViewModel,
-        state: EventOverviewState,
+        viewModel: CraftTripViewModel,
+        state: CraftTripState,
         locationIds: List<String>,
     ) : this(0, viewModel, state, locationIds, null)
 
@@ -61,15 +61,15 @@ class TripTimeZoneContinuation private constructor(
      */
     @Suppress("UNCHECKED_CAST")
     private suspend fun resolveTimeZone(): ZoneOffset {
-        val vmContext = source as EventOverviewViewModel
-        val state = input as EventOverviewState
+        val vmContext = source as CraftTripViewModel
+        val state = input as CraftTripState
         val locationIds = extra as List<String>
         var resolvedTimeZone: ZoneOffset? = null
         val editTrip = state.editTrip
         // The saved trip's offset is used only when editing an existing trip whose load has
         // succeeded; new trips and unfinished loads fall back to the location offsets.
-        if (!vmContext.isNewTrip && editTrip is Success) {
-            resolvedTimeZone = (editTrip() as Trip).timeZoneOffset
+        if (!vmContext.isNewTrip && editTrip is Success<*>) {
+            resolvedTimeZone = (editTrip() as Trip).time_zone_offset
         } else {
             val firstLocation = state.locations.firstOrNull { it.utcOffsetMinutes != null }
             val utcOffsetMinutes = firstLocation?.utcOffsetMinutes
@@ -100,7 +100,7 @@ class TripTimeZoneContinuation private constructor(
             if (locCoordinate != null) {
                 // The lookup instant is midnight of the start date in the device's default zone,
                 // not in the trip's zone.
-                val startInstant = state.startDate.atStartOfDay(ZoneId.systemDefault()).toInstant()
+                val startInstant = state.localStartDate.atStartOfDay(ZoneId.systemDefault()).toInstant()
                 val timezone =
                     (vmContext.timeZoneFacade as TimeZoneFetcher).fetchTimeZoneOffset(
                         locCoordinate.latitude,

@@ -1,0 +1,4 @@
+package app.rx.functions
+
+/** RxJava's internal functions (missingErrorHandler, ...) under the name the trip editor imports. */
+typealias RxFunctions = functions.RxFunctions

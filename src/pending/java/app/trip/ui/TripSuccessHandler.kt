@@ -1,0 +1,14 @@
+package app.trip.ui
+
+import app.db.Trip
+import app.log.AppLog
+import app.trip.CraftTripViewModel
+
+/** Takes the answer of deleting [trip] from the editor: false means no row went, which is logged. */
+class TripSuccessHandler(private val trip: Trip, private val viewModel: CraftTripViewModel) : (Any?) -> Unit {
+    override fun invoke(deleted: Any?) {
+        if (deleted != true) {
+            AppLog.error("Failed to delete trip ${trip.id}")
+        }
+    }
+}
