@@ -45,7 +45,7 @@ class DialogClickListener(val target: Any, val type: Int) : DialogInterface.OnCl
             // CraftTripFragment: update the trip state and navigate within the trip planner
             8 -> (target as CraftTripFragment).let { fragment ->
                 val viewModel = fragment.viewModel
-                viewModel.l(TripStateAction(viewModel, 6))
+                viewModel.runWithState(TripStateAction(viewModel, 6))
                 (fragment.uiCoordinator as MainNavigator).navigateTo(
                     R.id.navigation_trip_planner_graph,
                     B1.a_2(2131361883),

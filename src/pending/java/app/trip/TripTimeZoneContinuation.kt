@@ -86,7 +86,7 @@ class TripTimeZoneContinuation private constructor(
                     queries,
                     locationId,
                     CursorFactory(queries, 11), 4
-                ).c().firstOrNull() as ZoneOffset?
+                ).executeAsList().firstOrNull() as ZoneOffset?
                 if (maxTimeZone != null) {
                     resolvedTimeZone = maxTimeZone
                     break
@@ -124,7 +124,7 @@ class TripTimeZoneContinuation private constructor(
         // is cancelled when the view drops below it.
         lifecycleOwner.repeatOnLifecycle(
             Lifecycle.State.STARTED,
-            MultiStateCoroutine(input, zoneRef, extra as () -> Unit, 11),
+            MultiStateCoroutine(input, zoneRef, extra as () -> Unit, 11) as suspend CoroutineScope.() -> Unit,
         )
     }
 }
