@@ -124,7 +124,7 @@ class TripTimeZoneContinuation private constructor(
         // is cancelled when the view drops below it.
         lifecycleOwner.repeatOnLifecycle(
             Lifecycle.State.STARTED,
-            MultiStateCoroutine(input, zoneRef, extra as () -> Unit, 11) as suspend CoroutineScope.() -> Unit,
+            MultiStateCoroutine(input, zoneRef, extra as () -> Unit, null, 11) as suspend CoroutineScope.() -> Unit,
         )
     }
 }

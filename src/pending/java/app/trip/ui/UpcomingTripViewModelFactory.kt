@@ -1,3 +1,5 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package app.trip.ui
 
 import app.flow.suspend.FragmentArgsProvider
@@ -37,8 +39,7 @@ public class UpcomingTripViewModelFactory(
           UpcomingTripState::class.java,
           FragmentViewModelContext(activity, args, fragment),
           keyClass.java.name,
-          stateFactory,
-          16
+          stateFactory = stateFactory,
         )
       }
       else -> {
@@ -49,8 +50,7 @@ public class UpcomingTripViewModelFactory(
           MapSearchState::class.java,
           FragmentViewModelContext(activity, args, fragment),
           keyClass.java.name,
-          stateFactory,
-          16
+          stateFactory = stateFactory,
         )
       }
     }
