@@ -13,7 +13,7 @@ data public class Trip(
   val name: String,
   val owner: String,
   val registered: List<String>,
-  val destinations: List<String>,
+  val destinations: List<app.model.TripDestination>,
   val start: Instant,
   val end: Instant,
   val time_zone_offset: ZoneOffset,

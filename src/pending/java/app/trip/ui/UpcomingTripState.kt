@@ -10,6 +10,7 @@ import app.flow.suspend.ViewState
 import app.model.BeaconLocationResponse
 import app.activity2.ResortWeather
 import app.resort.map.ResolvedMapping
+import com.zalmetix.slopes.db.Friend
 
 /**
  * Immutable screen state; every field has a default, so a fresh state is built with no trip, empty
