@@ -1,6 +1,6 @@
 package app.account
 
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 
 /**
  * A resort the offline maps screen suggests downloading, with the reason shown under its name

@@ -18,7 +18,9 @@ data class OnboardingAuthState(val emailCheckRequest: OptionalValue<EmailCheckRe
                                /** The address typed on the email step (trimmed). */
                                val email: String = "",
                                /** The sign-in form with the password field is shown instead of the email step. */
-                               val showFullEmailForm: Boolean = false) : UiState {
+                               val showFullEmailForm: Boolean = false,
+                               /** The code of a sign-in in progress. */
+                               val authCode: OptionalValue<String?> = EmptyOptional) : UiState {
     /** A request of this step is under way (the continue button waits for it). */
     val isLoading: Boolean
         get() = emailCheckRequest is Loading || passwordResetRequest is Loading ||

@@ -15,4 +15,6 @@ data class OnboardingMeltaVioState(
     val avatarFile: OptionalValue<File> = EmptyOptional,
     val avatarUpload: OptionalValue<File> = EmptyOptional,
     val updateAccountResponse: OptionalValue<*> = EmptyOptional,
+    val terrainExcluded: OptionalValue<Int> = EmptyOptional,
+    val closedTerrain: OptionalValue<Boolean> = EmptyOptional,
 ) : UiState

@@ -32,5 +32,7 @@ data class OnboardingRegistrationState(
      */
     val allowEmailSuggestions: Boolean = true,
 
-    val authRequest: OptionalValue<*> = EmptyOptional
+    val authRequest: OptionalValue<*> = EmptyOptional,
+
+    val emailError: OptionalValue<Boolean> = EmptyOptional
 ): UiState

@@ -5,8 +5,8 @@ import androidx.fragment.app.O_2
 import androidx.lifecycle.L_2
 import androidx.lifecycle.d0_2
 import app.account.MerchLinkCallback
-import account.state.MerchState
-import account.state.MerchViewModel
+import app.account.MerchState
+import app.account.MerchViewModel
 import app.account.StoreViewModel
 import app.cache.Cache
 import app.cache.CacheOwner

@@ -3,8 +3,8 @@ package app.dispatch3
 import android.view.View
 import androidx.fragment.app.O_2
 import app.account.MerchLinkCallback
-import account.state.MerchState
-import account.state.MerchViewModel
+import app.account.MerchState
+import app.account.MerchViewModel
 import app.links.LinkOpener
 import app.menus.PopupMenuModel
 import app.merch.MerchItem
@@ -78,7 +78,7 @@ class DispatchLambda(
             val item = captured as MerchItem
             val fragment = extra as MerchFragment
             val state = p1 as MerchState
-            val links = state.links
+            val links = state.storeUrls
             val productId = item.productId
             // A cached link is opened at once; without one the link is requested and the callback
             // receives it later.
@@ -86,7 +86,7 @@ class DispatchLambda(
             if (url != null) {
                 LinkOpener.open(fragment.context, url)
             } else {
-                (fragment.viewModelLazy.value as MerchViewModel).loadLink(productId, MerchLinkCallback(fragment, 1))
+                (fragment.viewModel as MerchViewModel).subscribeToStore(item.storeId, MerchLinkCallback(fragment, 1))
             }
             Unit
         }

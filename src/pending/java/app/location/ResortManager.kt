@@ -11,6 +11,8 @@ import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.observers.LambdaObserver
 import app.stats2.LocaleHelper
+import app.account.SuggestedResort
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.db.Resort
 import com.zalmetix.slopes.recording.RecordingService
 
@@ -163,4 +165,9 @@ class ResortManager internal constructor(
         return listOfNotNull(u1.lastLocation, u1.lastLocationBeforeFetch)
             .maxByOrNull { it.time() }
     }
+
+    /** The nearby resorts to suggest for download: those whose id is not in [ids] (the ones already downloaded). */
+    fun suggestedResorts(ids: List<String>): List<SuggestedResort> =
+        (repository as ResortRepository).resorts.filter { it.id !in ids }
+            .map { SuggestedResort(it, formatter.getString(R.string.offline_maps_settings_suggested_resort_nearby)) }
 }
