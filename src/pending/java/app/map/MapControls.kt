@@ -58,6 +58,11 @@ class MapControls(
         compass.bearing = d
     }
 
+    /** The record screen turns the compass button on and off. */
+    fun setCompassEnabled(enabled: Boolean) {
+        compass.isEnabled = enabled
+    }
+
     /**
      * The label reads "disable" only when there is premium access and the preference is on. With
      * no MapController it always reads "enable".

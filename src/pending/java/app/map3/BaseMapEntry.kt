@@ -90,6 +90,29 @@ abstract class BaseMapEntry(
 
     override fun getId(): String = entryId
 
+    override fun getMapController(): MapHostPresenter = mapController
+
+    override fun isMapReady(): Boolean = mapController.styleReady
+
+    override fun setOverlays(
+        nodes: List<app.resort.model.Node2>,
+        bases: List<app.resort.model.Base>,
+        buildings: List<app.resort.model.Building>,
+    ) {
+        mapController.amenities = ResortAmenities(
+            nodes.map { AmenityNode(it.id, it.point, it.baseId, it.buildingId, it.amenities) },
+            bases.map { AmenityArea(it.id, null, rings(it.polygon), it.amenities.filterIsInstance<app.resort.model.Amenity>()) },
+            buildings.map { AmenityArea(it.id, it.baseId, rings(it.polygon), it.amenities.filterIsInstance<app.resort.model.Amenity>()) },
+        )
+        mapController.updateLayers()
+    }
+
+    /** A feature's polygon as rings of coordinates (a flat coordinate list is one ring). */
+    private fun rings(polygon: List<Any>): List<List<LocationCoordinate2D>> =
+        if (polygon.firstOrNull() is List<*>) polygon.map { (it as List<*>).filterIsInstance<LocationCoordinate2D>() }
+        else listOf(polygon.filterIsInstance<LocationCoordinate2D>())
+
+
     override fun getZoom(): Double? = getBearing()
 
     override fun setOverlay(key: String, target: CameraTarget) = select(key, target)

@@ -50,6 +50,19 @@ public interface MapController {
     /** Marks the library spot with the pin (null removes it); a spot without bounds also brings the camera to it. */
     void setSpot(app.map.MapSpot spot, MapInset inset);
 
+    /** The presenter that draws this map (the record screen's track, bearing and camera). */
+    MapHostPresenter getMapController();
+
+    /** Whether the map's style has loaded, so layers and the camera can be set. */
+    boolean isMapReady();
+
+    /** A location fix while recording: only the record screen's entry (SelectionState) keeps it. */
+    default void updateSelection(com.zalmetix.slopes.location.LocationCoordinate2D d, app.records.RecordingState status) {}
+
+    /** The resorts' amenity points, base areas and buildings the map draws. */
+    void setOverlays(java.util.List<app.resort.model.Node2> nodes, java.util.List<app.resort.model.Base> bases,
+            java.util.List<app.resort.model.Building> buildings);
+
     /**
      * Works only on a BaseMapEntry; any other MapController throws ClassCastException. It always
      * passes false.

@@ -1407,6 +1407,26 @@ class MapHostPresenter(
         scheduleRedraw()
     }
 
+    // The record screen's calls (ActiveRecordingUiManager), over the members above.
+
+    val isDestroyed: Boolean get() = disposables.isDisposed
+    val style: MapStyle? get() = currentStyle
+    /** The bearing the recording last rotated the map to (null: none yet). */
+    var lastBearing: Double? = null
+    /** The camera the recording rotates and centres. */
+    val camera: MapHostPresenter get() = this
+    /** Rotates to the bearing, at once for the first rotation, else animated. */
+    fun rotateTo(bearing: Double, first: Boolean) = applyLevel(bearing, !first)
+    var trackLocations: List<LocationPoint>
+        get() = recordingTrack
+        set(value) { recordingTrack = value }
+    fun updateTrackSource() = scheduleRedraw()
+    /** While the map follows the user, the camera moves to the track's last point. */
+    fun updateCamera() {
+        val last = recordingTrack.lastOrNull() ?: return
+        if (followingUser) moveCamera(CameraOptions.Builder().center(toPoint(last.coordinate)).build(), null)
+    }
+
     // The members MainActivity's onCreate, onNewIntent and onDestroy use.
 
     /** The map entry of the screen shown now; BaseMapEntry acts only while it is this one. */

@@ -14,7 +14,7 @@ internal class SelectionState(
     private var pendingFocus = true
 
     /** A new location fix: it is kept as the user's location; the first one centres the camera at zoom 13.1. */
-    fun updateSelection(d: LocationCoordinate2D, status: RecordingState) {
+    override fun updateSelection(d: LocationCoordinate2D, status: RecordingState) {
         if (!isActive) return
         userLocation = d
         if (pendingFocus) {

@@ -11,6 +11,7 @@ import app.bridge2.ViewModelContext
 import app.bridge2.ViewModelFactory
 import com.zalmetix.slopes.db.Resort
 import app.filter.Condition
+import app.filter.ResortFeature
 import app.filter.NavigationHelper
 import app.filter.SearchFriend
 import app.stats2.LocaleHelper
@@ -49,6 +50,22 @@ class ResortSearchViewModel(
     private var searchJob: Job? = null
     private var location: LocationCoordinate2D? = null
     private val resorts = MutableStateFlow<List<Resort>>(emptyList())
+
+    /** The search's result highlights on the map, as the record and library screens clear them. */
+    var searchResults: List<ResortFeature>
+        get() = app.bridge2.withState(this) { it.searchResultHighlights }
+        set(value) = setState { copy(searchResultHighlights = value) }
+
+    /** The selected result: the search highlight. */
+    var selectedResult: Condition?
+        get() = app.bridge2.withState(this) { it.searchHighlight }
+        set(value) = setSelectedItem(value)
+
+    /** The running nearby-resort search; c() cancels it. */
+    val searchSubscription: SearchSubscription?
+        get() = searchJob?.let { job -> SearchSubscription { job.cancel() } }
+
+    fun interface SearchSubscription { fun c() }
 
     fun selectResort(context: Context?, id: String) {
         val helper = navigationHelper
