@@ -3,6 +3,7 @@ package app.startup
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
+import java.util.concurrent.Executor
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -40,6 +41,10 @@ object CoroutineLauncher {
     /** A new job for a scope of one's own. */
     @JvmStatic
     fun create(): CompletableJob = Job()
+
+    /** A dispatcher running its blocks on [executor]. */
+    @JvmStatic
+    fun create(executor: Executor): JoinMode = JoinMode(executor)
 
     /** A scope running on [context]. */
     @JvmStatic

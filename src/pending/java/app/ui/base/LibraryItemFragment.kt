@@ -81,7 +81,7 @@ abstract class LibraryItemFragment : BaseFragment(2131558484), SearchSheetHost, 
         if (controller == null || !controller.isShowing) {
             actionsHandler.onBackPressed()
         }
-        libraryController?.loadFeature(featureId, type, null)
+        libraryController?.loadFeature(featureId!!, type, null)
     }
 
     override fun onResume() {
@@ -141,7 +141,7 @@ abstract class LibraryItemFragment : BaseFragment(2131558484), SearchSheetHost, 
 
     final override fun showResults(result: String?, type: String?, frame: List<*>) {
         actionsHandler.saveAndCollapse()
-        libraryController?.loadFeature(result, type, frame)
+        libraryController?.loadFeature(result!!, type, frame)
     }
 
     override fun invalidate() {

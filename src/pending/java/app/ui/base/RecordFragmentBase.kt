@@ -121,6 +121,6 @@ abstract class RecordFragmentBase : BaseFragment(2131558499), SearchSheetHost, I
 
     final override fun showResults(result: String?, type: String?, frame: List<*>) {
         actionsHandler.saveAndCollapse()
-        libraryController?.loadFeature(result, type, frame)
+        libraryController?.loadFeature(result!!, type, frame)
     }
 }

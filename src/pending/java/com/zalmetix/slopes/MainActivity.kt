@@ -220,7 +220,7 @@ class MainActivity : Activity4(), LogbookState, HomeScreen, app.recording4.AppCo
         val navController = navController
         val mapProvider = MainActivityAction(this, 0)
         val ageFilter = MainActivityAction(this, 1)
-        val contourStateProvider = DispatchingLambda(25, this, fragment)
+        val contourStateProvider = DispatchingLambda<Any?, Any?>(25, this, fragment)
 
         val controller = MapHostPresenter(
             host = host,

@@ -1,0 +1,4 @@
+package app.sets
+
+/** Marks HashSetHolder's constructor that takes a ready set; it carries nothing. */
+class HolderMarker
