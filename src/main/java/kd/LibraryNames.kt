@@ -5,6 +5,9 @@
 
 package kd
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.delay
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -19,6 +22,16 @@ fun interface B_2 : Interceptor {
     fun a(chain: Interceptor.Chain): Response
 
     override fun intercept(chain: Interceptor.Chain): Response = a(chain)
+
+    /** kotlinx.coroutines' builders merged under this name: l is delay with the caller's continuation. */
+    companion object {
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun l(millis: Long, continuation: Continuation<*>): Any? {
+            val block: suspend () -> Unit = { delay(millis) }
+            return block.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
+        }
+    }
 }
 
 /** The request [builder] describes. */

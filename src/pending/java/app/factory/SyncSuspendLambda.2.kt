@@ -1,5 +1,7 @@
 package app.factory
 
+import app.attribution.AttributionHandler
+
 import account.PreferenceUpdateLambda
 import account.SendCommand
 import account.SendFlow
@@ -108,6 +110,11 @@ import workers.WorkResults
 // 14 have no callers) and the helpers only they use. Each goes back into invoke once a caller needs it.
 private suspend fun SyncSuspendLambda.rest(input: Any?): Any? {
         return when (caseId) {
+            // Case 8 is the attribution handler's (app.attribution, which nothing constructs).
+            8 -> {
+                (firstArg as AttributionHandler).attributionStore.registerSourceEvent(secondArg as Uri, captured as InputEvent?)
+                Unit
+            }
             0 -> {
                 val emission = captured as FlowEmission
                 val subscriber = emission.subscriber

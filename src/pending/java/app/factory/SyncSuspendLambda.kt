@@ -1,9 +1,6 @@
 package app.factory
 
-import android.net.Uri
-import android.view.InputEvent
 import androidx.lifecycle.LifecycleOwner
-import app.attribution.AttributionHandler
 import app.model.ResortVisits
 import app.share.ShareViewModel
 
@@ -32,10 +29,6 @@ class SyncSuspendLambda private constructor(
      */
     override suspend fun invoke(input: Any?): Any? {
         return when (caseId) {
-            8 -> {
-                (firstArg as AttributionHandler).attributionStore.registerSourceEvent(secondArg as Uri, captured as InputEvent?)
-                Unit
-            }
             19 -> {
                 val resortsRepository = (secondArg as ShareViewModel).resortStore
                 val resortIds = (firstArg as List<ResortVisits>).map { it.resortId }
