@@ -1,29 +1,13 @@
 package app.deeplink;
 
 import app.activity.ActivityFacade;
-import app.activity.ActivityRepository;
-import app.activity.SeasonManager;
-
-import analytics.AnalyticsManager;
-
-import app.data.convert.BaseHolder;
 
 import com.zalmetix.slopes.db.ActivityQueries;
 import app.db.ActivityRecord;
-import app.db.ColumnMapper;
 import app.db.CursorFactory;
-import app.db.Season;
-
-import app.friends.FriendsViewModel;
 
 import app.records.ActivityStub;
 
-import com.zalmetix.slopes.MainActivity;
-import com.zalmetix.slopes.ui.account.auth.LoginFragment;
-import com.zalmetix.slopes.ui.account.auth.RegistrationFragment;
-
-import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 import kotlin.Unit;
@@ -47,18 +31,10 @@ public final class ActivityLoadCoroutine extends xb.i_2 implements Fb.l_2<Object
         // The copy keeps the same kind, so it runs the same branch; any kind outside 0 to 4
         // becomes 5.
         switch (this.kind) {
-            case 0:
-                return new ActivityLoadCoroutine((RecordFabController) this.receiver, continuation, 0);
-            case 1:
-                return new ActivityLoadCoroutine((LoginFragment) this.receiver, continuation, 1);
-            case 2:
-                return new ActivityLoadCoroutine((RegistrationFragment) this.receiver, continuation, 2);
-            case 3:
-                return new ActivityLoadCoroutine((AnalyticsManager) this.receiver, continuation, 3);
             case 4:
                 return new ActivityLoadCoroutine((ActivityFacade) this.receiver, continuation, 4);
             default:
-                return new ActivityLoadCoroutine((FriendsViewModel) this.receiver, continuation, 5);
+                throw new IllegalArgumentException("ActivityLoadCoroutine kind " + this.kind + " is not in the build");
         }
     }
 
@@ -88,45 +64,14 @@ public final class ActivityLoadCoroutine extends xb.i_2 implements Fb.l_2<Object
         ActivityStub activityStub = null;
         Object obj2 = this.receiver;
         switch (this.kind) {
-            case 0:
-                Object coroutineSingletons = wb.a_2.COROUTINE_SUSPENDED;
-                AppUtils.throwOnFailure(obj);
-                RecordFabController recordFabController = (RecordFabController) obj2;
-                MainActivity mainActivity = recordFabController.activity;
-                // With no activity attached, no dialog is shown and the branch still returns Unit.
-                if (mainActivity != null) {
-                    W6.b_2 materialAlertDialogBuilder = new W6.b_2(mainActivity, 0);
-                    materialAlertDialogBuilder.z(2132017505);
-                    materialAlertDialogBuilder.v(2132017503);
-                    materialAlertDialogBuilder.w(android.R.string.cancel, null);
-                    materialAlertDialogBuilder.y(2132017504, new MarketLinkClickListener(recordFabController, 1));
-                    materialAlertDialogBuilder.f().show();
-                }
-                return Unit.INSTANCE;
-            case 1:
-                Object coroutineSingletons2 = wb.a_2.COROUTINE_SUSPENDED;
-                AppUtils.throwOnFailure(obj);
-                ((LoginFragment) obj2).showSnackbarResource(2132017700, 0);
-                return Unit.INSTANCE;
-            case 2:
-                Object coroutineSingletons3 = wb.a_2.COROUTINE_SUSPENDED;
-                AppUtils.throwOnFailure(obj);
-                ((RegistrationFragment) obj2).showSnackbarResource(2132017700, 0);
-                return Unit.INSTANCE;
-            case 3:
-                Object coroutineSingletons4 = wb.a_2.COROUTINE_SUSPENDED;
-                AppUtils.throwOnFailure(obj);
-                // Yields the row count of the activity table; an empty table gives zero, not null.
-                BaseHolder activityQueries = ((AnalyticsManager) obj2).activityQueries;
-                return k8.u0_2.b(-1340651125, new String[]{"activity"}, (app.cash.sqldelight.db.SqlDriver) activityQueries.driver, "Activity.sq", "selectCount", "SELECT COUNT(*) FROM activity", new ColumnMapper(5)).d();
             case 4:
                 Object coroutineSingletons5 = wb.a_2.COROUTINE_SUSPENDED;
                 AppUtils.throwOnFailure(obj);
-                ActivityQueries activityQueries2 = ((ActivityRepository) ((ActivityFacade) obj2)).activityQueries;
+                ActivityQueries activityQueries2 = ((com.zalmetix.slopes.data.RealActivityStore) ((ActivityFacade) obj2)).activityQueries;
                 activityQueries2.getClass();
                 // Newest by start; with equal start values, which row wins is left to the
                 // database.
-                Object objExecuteAsOneOrNull = k8.u0_2.b(159020226, new String[]{"activity"}, (app.cash.sqldelight.db.SqlDriver) activityQueries2.driver, "Activity.sq", "selectMostRecent", "SELECT\n    id,\n    center_lat,\n    center_long,\n    time_zone_offset,\n    start,\n    end,\n    record_end,\n    record_start,\n    gps_log_path,\n    image_filename,\n    location_id,\n    location_name,\n    version,\n    equipment,\n    sport,\n    source\nFROM activity\nORDER BY start DESC\nLIMIT 1", new CursorFactory(activityQueries2, 0)).e();
+                Object objExecuteAsOneOrNull = k8.u0_2.b(159020226, new String[]{"activity"}, librarymembers.SqlDelightDriverMembers.getDriver(activityQueries2), "Activity.sq", "selectMostRecent", "SELECT\n    id,\n    center_lat,\n    center_long,\n    time_zone_offset,\n    start,\n    end,\n    record_end,\n    record_start,\n    gps_log_path,\n    image_filename,\n    location_id,\n    location_name,\n    version,\n    equipment,\n    sport,\n    source\nFROM activity\nORDER BY start DESC\nLIMIT 1", new CursorFactory(activityQueries2, 0)).executeAsOneOrNull();
                 if (objExecuteAsOneOrNull != null) {
                     ActivityRecord activityRecord = (ActivityRecord) objExecuteAsOneOrNull;
                     // Copies the record field by field; the constructor's argument order must stay
@@ -139,19 +84,7 @@ public final class ActivityLoadCoroutine extends xb.i_2 implements Fb.l_2<Object
                 // An empty table ends in this exception, never in a null result.
                 throw new NoSuchElementException("No recent activity");
             default:
-                Object coroutineSingletons6 = wb.a_2.COROUTINE_SUSPENDED;
-                AppUtils.throwOnFailure(obj);
-                Iterable iterableExecuteAsList = ((SeasonManager) ((FriendsViewModel) obj2).seasonStore).getSeasonQueries().selectAllSeasons().c();
-                // The capacity is only a size hint; the list still grows if more seasons arrive.
-                ArrayList arrayList = new ArrayList(sb.q_2.collectionSizeOrDefault(iterableExecuteAsList, 10));
-                Iterator it = iterableExecuteAsList.iterator();
-                while (it.hasNext()) {
-                    Season season = (Season) it.next();
-                    // One pair per season, holding the start year and the hemisphere; two seasons
-                    // in the same year give two entries.
-                    arrayList.add(new rb.l_2(new Integer(season.getStart().getYear()), season.getHemisphere()));
-                }
-                return arrayList;
+                throw new IllegalArgumentException("ActivityLoadCoroutine kind " + this.kind + " is not in the build");
         }
     }
 

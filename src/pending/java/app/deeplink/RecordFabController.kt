@@ -124,6 +124,8 @@ class RecordFabController(
     var isSetUp = false
 
     @JvmField var activity: MainActivity? = null
+    /** The highlights manager under the name the onboarding follow-ups read it by. */
+    @JvmField val resortApi: HighlightsManager = highlightsManager
     /** `true` once the Record screen has been opened for the current recording. */
     var startPending = false
     /** While set, a STARTING recording is not yet shown as recording on the FAB. */

@@ -1,7 +1,7 @@
 package app.navigation
 
 import librarymembers.*
-import app.model.SkiRegion
+import app.records.ResortRegion
 import app.resort.map.ActivityKind
 import app.resort.map.Base
 import app.resort.map.Building
@@ -67,7 +67,7 @@ sealed class SearchFilter {
         is ResortFilter -> "token-resort-${this.feature.feature}"
         is ShopFilter -> "token-shop-${shop.rawValue}"
         is RelationFilter -> "token-relation-${this.relation.id}"
-        is BaseFilter -> "token-base-${this.base.baseId}"
+        is BaseFilter -> "token-base-${this.base.id}"
         else -> "token-${label(languageManager)}"
     }
 
@@ -233,20 +233,20 @@ sealed class SearchFilter {
                 else -> false
             }
             VeryEasyFilter -> when(this.first) {
-                is ResortRouteEvent -> (this.first as ResortRouteEvent).difficulty == SkiRegion.PisteDifficulty.VERY_EASY
+                is ResortRouteEvent -> (this.first as ResortRouteEvent).difficulty == ResortRegion.SlopeDifficulty.VERY_EASY
                 else -> false
             }
             EasyFilter -> when(this.first) {
-                is ResortRouteEvent -> (this.first as ResortRouteEvent).difficulty == SkiRegion.PisteDifficulty.EASY
+                is ResortRouteEvent -> (this.first as ResortRouteEvent).difficulty == ResortRegion.SlopeDifficulty.EASY
                 else -> false
             }
             // The intermediate filter also takes both in-between grades. For example, an
             // INTERMEDIATE_ADVANCED run shows up here but not under the advanced filter.
             IntermediateFilter -> when(this.first) {
                 is ResortRouteEvent -> (this.first as ResortRouteEvent).difficulty.run {
-                    this == SkiRegion.PisteDifficulty.INTERMEDIATE ||
-                    this == SkiRegion.PisteDifficulty.INTERMEDIATE_EASY ||
-                    this == SkiRegion.PisteDifficulty.INTERMEDIATE_ADVANCED
+                    this == ResortRegion.SlopeDifficulty.INTERMEDIATE ||
+                    this == ResortRegion.SlopeDifficulty.INTERMEDIATE_EASY ||
+                    this == ResortRegion.SlopeDifficulty.INTERMEDIATE_ADVANCED
                 }
                 else -> false
             }
@@ -254,15 +254,15 @@ sealed class SearchFilter {
             // grade lands in exactly one filter.
             AdvancedFilter -> when(this.first) {
                 is ResortRouteEvent -> (this.first as ResortRouteEvent).difficulty.run {
-                    this == SkiRegion.PisteDifficulty.ADVANCED ||
-                    this == SkiRegion.PisteDifficulty.ADVANCED_INTERMEDIATE
+                    this == ResortRegion.SlopeDifficulty.ADVANCED ||
+                    this == ResortRegion.SlopeDifficulty.ADVANCED_INTERMEDIATE
                 }
                 else -> false
             }
             ExpertFilter -> when(this.first) {
                 is ResortRouteEvent -> (this.first as ResortRouteEvent).difficulty.run {
-                    this == SkiRegion.PisteDifficulty.EXPERT ||
-                    this == SkiRegion.PisteDifficulty.EXPERT_HIGH_EXPOSURE
+                    this == ResortRegion.SlopeDifficulty.EXPERT ||
+                    this == ResortRegion.SlopeDifficulty.EXPERT_HIGH_EXPOSURE
                 }
                 else -> false
             }
@@ -282,8 +282,8 @@ sealed class SearchFilter {
                 else -> emptyList<Long>()
             }.contains(this@SearchFilter.relation.id)
             is BaseFilter -> when(this.first) {
-                is Building -> (this.first as Building).baseId == base.baseId
-                is Node -> (this.first as Node).baseId == base.baseId
+                is Building -> (this.first as Building).baseId == base.id
+                is Node -> (this.first as Node).baseId == base.id
                 else -> false
             }
             is AmenityFilter -> when(this.first) {
@@ -299,11 +299,11 @@ sealed class SearchFilter {
                 else -> false
             }
             is ResortFilter -> when(this.first) {
-                is ResortRouteEvent -> this@SearchFilter.renriVia.routeEvents.contains(this.first)
+                is ResortRouteEvent -> this@SearchFilter.renriVia.trails.contains(this.first)
                 is LiftStructure -> this@SearchFilter.renriVia.liftStructures.contains(this.first)
                 is Gate -> this@SearchFilter.renriVia.gates.contains(this.first)
                 is Building -> this@SearchFilter.renriVia.buildings.contains(this.first)
-                is ParkInfo -> this@SearchFilter.renriVia.parks.contains(this.first)
+                is ParkInfo -> this@SearchFilter.renriVia.walkways.contains(this.first)
                 else -> false
             }
         }
