@@ -117,8 +117,8 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
         20 -> InstanceProvider.of(ResortMapsVmFactory(ThreeEntryHolder(component.passStatusProvider, component.settingsProvider,
                 component.offlineMapsProvider)))
         21 -> InstanceProvider.of(DataSourceHolder(
-                RunStatsInputs(component.dateProvider, component.timeProvider, component.eventBusHolder,
-                        component.settingsProvider, component.dataProvider, component.contextProvider)))
+                RunStatsInputs(component.mapboxServiceProvider, component.resourceStringsProvider, component.eventBusHolder,
+                        component.resortStoreProvider, component.activityFacadeProvider, component.localeHelperProvider)))
         22 -> InstanceProvider.of(GarvaTecFactory(ThreeEntryHolder(component.stateProvider, component.mapProvider,
                 component.resourceProvider)))
         23 -> InstanceProvider.of(RunByRunStatsVmFactory(MultipleResults(component.userStoreProvider, component.billingManagerProvider,
@@ -126,8 +126,8 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
         // This builds the same graph as case 21. The two share-card screens differ only in the
         // fragment type they inject, so a change to one is likely needed in the other.
         24 -> InstanceProvider.of(DataSourceHolder(
-                RunStatsInputs(component.dateProvider, component.timeProvider, component.eventBusHolder,
-                        component.settingsProvider, component.dataProvider, component.contextProvider)))
+                RunStatsInputs(component.mapboxServiceProvider, component.resourceStringsProvider, component.eventBusHolder,
+                        component.resortStoreProvider, component.activityFacadeProvider, component.localeHelperProvider)))
         25 -> InstanceProvider.of(ActivityHolder(TwoStoreHolder(component.dataProvider, component.passProvider)))
         26 -> InstanceProvider.of(AvatarPresenter(TwoStoreHolder(component.userStoreProvider, component.repositoryProvider)))
         27 -> InstanceProvider.of(ShareVmFactory(ThreeEntryHolder(component.applicationHolder, component.dataProvider,
@@ -240,7 +240,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 supportHelper = component.supportHelperProvider.get()
                 this.settingsHost = provider.instance as SessionHolder
                 this.slopesSettings = component.appPreferencesProvider.get()
-                this.mapController = component.contextProvider.get()
+                this.featureFlags = component.contextProvider.get() as app.config.FeatureFlags
                 // Unlike the other map dependencies, this comes from a component method rather
                 // than a provider's get(). Cases 11 and 22 use the same call.
                 this.mapHost = component.provideRetainedMapHost()

@@ -596,7 +596,7 @@ class SlopesComponent(
     // user store, and alone for the redeem-code, credential and profile holders).
     @JvmField val repositoryProvider: Fa.e_2 = purchaseRepositoryProvider
     @JvmField val connectivityMonitorProvider: Fa.e_2 = connectivityObserverProvider
-    @JvmField val resortRepositoryProvider: javax.inject.Provider<*> = userSessionProvider
+    @JvmField val resortRepositoryProvider: Fa.e_2 = object : Fa.e_2 { override fun get(): Any? = userSessionProvider.get() }
     @JvmField val activityImporterProvider: javax.inject.Provider<ActivityImporter> = javax.inject.Provider { recordingManagerProvider.get() as ActivityImporter }
     @JvmField val healthConnectRepositoryProvider: Fa.e_2 = healthConnectManagerProvider
     @JvmField val timeZoneProvider: Fa.e_2 = recordingRepositoryProvider
@@ -651,6 +651,36 @@ class SlopesComponent(
 
     @JvmField val settingsProvider: Fa.e_2 = appEnvironmentProvider
     @JvmField val passStatusProvider: Fa.e_2 = subscriptionManagerProvider
+
+    // The view-model holders' providers under FragmentInjectorFactory2's names, by the position
+    // their view models take them in (overall summary, pass value, past trip, select friends,
+    // share, crop): the application, the season queries and store, the activity and action
+    // queries, the friend facade and store, the activity facade, and the crop screen's user
+    // library store and facade and DEM service.
+    @JvmField val applicationHolder: Fa.e_2 = applicationInstanceProvider
+    @JvmField val managerProvider: Fa.e_2 = segmentDaoProvider
+    @JvmField val placesProvider: Fa.e_2 = activityDaoProvider
+    @JvmField val tripProvider: Fa.e_2 = syncStateDaoProvider
+    @JvmField val userProvider: Fa.e_2 = syncQueueDaoProvider
+    @JvmField val storageProvider: Fa.e_2 = friendRepositoryProvider
+    @JvmField val passProvider: Fa.e_2 = accountRepositoryProvider
+    @JvmField val dataProvider: Fa.e_2 = activityRepositoryProvider
+    @JvmField val stateProvider: Fa.e_2 = storeHolderProvider
+    @JvmField val mapProvider: Fa.e_2 = preferenceRepositoryProvider
+    @JvmField val resourceProvider: Fa.e_2 = demServiceProvider
+    // The friend list coordinator (friendManagerProvider), as the summary and trip screens hold it.
+    @JvmField val friendCoordinatorProvider: javax.inject.Provider<app.friends.FriendListCoordinator> =
+        javax.inject.Provider { friendManagerProvider.get() as app.friends.FriendListCoordinator }
+
+    // The share cards' stats inputs (app.stats.RunStatsInputs) take typed providers.
+    @JvmField val mapboxServiceProvider: javax.inject.Provider<com.zalmetix.slopes.api.MapboxService> =
+        javax.inject.Provider { auxiliaryApiProvider.get() as com.zalmetix.slopes.api.MapboxService }
+    @JvmField val resourceStringsProvider: javax.inject.Provider<app.util7.ResourcesProvider> =
+        javax.inject.Provider { resourcesProvider.get() as app.util7.ResourcesProvider }
+    @JvmField val resortStoreProvider: javax.inject.Provider<app.activity.ResortRepositoryDefaults> =
+        javax.inject.Provider { userRepositoryProvider.get() as app.activity.ResortRepositoryDefaults }
+    @JvmField val activityFacadeProvider: javax.inject.Provider<app.activity.ActivityFacade> =
+        javax.inject.Provider { activityRepositoryProvider.get() as app.activity.ActivityFacade }
 
     /** The map host, as the Java fragment injectors read it; see [retainedMapHost]. */
     fun provideRetainedMapHost(): RetainedMapHost = retainedMapHost()
