@@ -80,12 +80,12 @@ public final class SeasonStatsMigration extends LoggedTask {
                     // Equipment other than skis or snowboard leaves the recommendation unchanged,
                     // as does an empty activity list.
                     if (equipment == skis) {
-                        ActivityType activityType = new ActivityType(app.records.SportType.SNOW_DOWNHILL, skis);
+                        ActivityType activityType = new ActivityType(app.records.SportType.SNOW_DOWNHILL, app.records.SportType2.SKIS);
                         ((RecommendedActivities) activityTypeManager).setActivityType(activityType);
                     } else {
                         EquipmentType snowboard = EquipmentType.SNOWBOARD;
                         if (equipment == snowboard) {
-                            ActivityType activityType2 = new ActivityType(app.records.SportType.SNOW_DOWNHILL, snowboard);
+                            ActivityType activityType2 = new ActivityType(app.records.SportType.SNOW_DOWNHILL, app.records.SportType2.SNOWBOARD);
                             ((RecommendedActivities) activityTypeManager).setActivityType(activityType2);
                         }
                     }
