@@ -17,7 +17,22 @@ interface ScreenNavigator : androidx.lifecycle.DefaultLifecycleObserver {
     /** The friends screen's way to add friends (the leaderboard's invite). */
     fun openAddFriends()
 
+    /** The window's top system inset (the status bar) in pixels, as MainActivity last received it. */
+    val topInset: Int get() = navigation.NavigatorExtensions.oldAndroidNavBarHeight
+
+    /** Where the screens' content starts below the status bar (the top inset). */
+    val startDrawerSize: Int get() = topInset
+
+    /** The window's bottom system inset (the navigation bar) in pixels. */
+    val bottomInset: Int get() = navigation.NavigatorExtensions.oldAndroidStatusBarHeight
+
+    /** The bottom navigation bar's height in pixels (0 until it is laid out). */
+    val bottomNavHeight: Int get() = app.guide.Activity4Guide.bottomNavHeight
+
     companion object {
+        /** Tracks [source]'s event (not user-initiated), as the resort search's premium quick start calls it. */
+        fun navigateToUrl(navigator: ScreenNavigator, source: String) = navigator.postTrackEvent(source, false)
+
         /**
          * The record screen's "Send feedback": the support contact form, its message naming the
          * resort and the position of the recording; an unknown one is left out.
