@@ -672,6 +672,12 @@ class SlopesComponent(
     @JvmField val friendCoordinatorProvider: javax.inject.Provider<app.friends.FriendListCoordinator> =
         javax.inject.Provider { friendManagerProvider.get() as app.friends.FriendListCoordinator }
 
+    // The manual-activity screen's providers (SwitchingProvider): the activity builder the importer
+    // takes (ServiceProviderFactory 0's second), and by their names the scheduler and location service.
+    @JvmField val activityBuilderProvider: Fa.e_2 = trackingManagerFactory
+    @JvmField val schedulerProvider: Fa.e_2 = reminderSchedulerProvider
+    @JvmField val locationServiceProvider: Fa.e_2 = locationServicesProvider
+
     // The share cards' stats inputs (app.stats.RunStatsInputs) take typed providers.
     @JvmField val mapboxServiceProvider: javax.inject.Provider<com.zalmetix.slopes.api.MapboxService> =
         javax.inject.Provider { auxiliaryApiProvider.get() as com.zalmetix.slopes.api.MapboxService }
