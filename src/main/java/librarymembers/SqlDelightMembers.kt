@@ -52,3 +52,15 @@ fun SqlPreparedStatement.h(index: Int, value: Boolean?) = bindBoolean(index, val
 fun SqlCursor.b(index: Int): ByteArray? = getBytes(index)
 fun SqlCursor.c(index: Int): Long? = getLong(index)
 fun SqlCursor.e(index: Int): String? = getString(index)
+
+// The forms the app's query classes call: the tables as an array, the binders as a function object
+// (their kind-selected binder classes).
+fun SqlDriver.addListener(queryKeys: Array<String>, listener: Query.Listener) = addListener(*queryKeys, listener = listener)
+
+fun SqlDriver.removeListener(queryKeys: Array<String>, listener: Query.Listener) = removeListener(*queryKeys, listener = listener)
+
+fun <R> SqlDriver.executeQuery(identifier: Int?, sql: String, mapper: (SqlCursor) -> QueryResult<R>, parameters: Int, binders: Any?): QueryResult<R> =
+    executeQuery(identifier, sql, mapper, parameters, binders as (SqlPreparedStatement.() -> Unit)?)
+
+fun SqlDriver.execute(identifier: Int?, sql: String, parameters: Int, binders: Any?): QueryResult<Long> =
+    execute(identifier, sql, parameters, binders as (SqlPreparedStatement.() -> Unit)?)

@@ -7,6 +7,8 @@ package app.db
 typealias ActionQueries = com.zalmetix.slopes.db.ActionQueries
 typealias ActivityQueries = com.zalmetix.slopes.db.ActivityQueries
 typealias ActivityQueries2 = com.zalmetix.slopes.db.ActivityQueries
+/** The activity table's queries (its first-commit copy waits in src/pending/twins). */
+typealias ActivityDatabase = com.zalmetix.slopes.db.ActivityQueries
 /** The lift table's queries. */
 typealias AppQueries = com.zalmetix.slopes.db.LiftQueries
 typealias FriendQueries = com.zalmetix.slopes.db.FriendQueries
@@ -21,6 +23,8 @@ typealias LocationDatabase = com.zalmetix.slopes.db.ResortQueries
 typealias TrackQuery = com.zalmetix.slopes.db.MappingQueries
 /** The trail table's queries. */
 typealias SummaryQuery = com.zalmetix.slopes.db.MappingTrailQueries
+/** The library and mapping tables' queries, as the query classes of this package hold them. */
+typealias ContextHolder = CollectionFeatureQueries
 typealias CollectiveResortQueries = com.zalmetix.slopes.db.CollectiveResortsQueries
 /** The activity row (its columns also under camel-case names). */
 typealias Activity2 = com.zalmetix.slopes.db.Activity

@@ -223,3 +223,11 @@ import kotlinx.coroutines.launch
             )
         }
 */
+// Parked from ActionHandler: kind 21 (collects a transaction's table names), built only by app.data.convert.BaseHolder, whose transaction code is SQLDelight's own (the served TransacterImpl runs it).
+//import app.sql.StatementBuilder
+//            21 -> {
+//                val params = this@ActionHandler.payload as StatementBuilder
+//                // Each call appends one argument, so the call order sets the bind order.
+//                params.arguments.add(arg as String)
+//                Unit
+//            }

@@ -3,7 +3,6 @@ package app.db
 import app.cancel.OneArgFunction
 import logbook.CreateManualState
 import app.sql.SqlStatement
-import app.sql.StatementBuilder
 
 /** Single-argument callbacks sharing one class; [kind] selects which body runs on [payload]. */
 class ActionHandler(
@@ -32,22 +31,16 @@ class ActionHandler(
                 with(payload as UserMapFeatureQuery) { (arg as SqlStatement).bindString(0, id) }
                 Unit
             }
-            21 -> {
-                val params = this@ActionHandler.payload as StatementBuilder
-                // Each call appends one argument, so the call order sets the bind order.
-                params.arguments.add(arg as String)
-                Unit
-            }
             28 -> {
                 val state = this@ActionHandler.payload as CreateManualState
                 val current = arg as CreateManualState
                 // A location counts as provided whenever the chosen sport does not require one.
-                val locationProvided = !state.locationRequired || state.location != null
+                val locationProvided = !state.allowResortSelection || state.location != null
                 val startDateTime = state.date
                 val startTime = state.startTime
                 val endTime = state.endTime
-                val sport = state.sport
-                val equipment = state.equipment
+                val sport = state.sportType
+                val equipment = state.equipmentType
                 // The end time has to be after the start time.
                 val canSave = startDateTime != null && startTime != null && endTime != null &&
                     sport != null && equipment != null &&
@@ -59,7 +52,7 @@ class ActionHandler(
                 // Fields are read from the captured state, and only canSave changes on the current
                 // one. For example, 09:30 to 09:30 and 23:00 to 01:00 both give false, because
                 // seconds and overnight spans are not considered.
-                current.copy(canSave = canSave)
+                current.copy(isValid = canSave)
             }
             else -> throw IllegalArgumentException("ActionHandler kind $kind waits in ActionHandler.2.kt")
     }

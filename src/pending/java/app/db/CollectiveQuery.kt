@@ -1,16 +1,15 @@
 package app.db
 
-import app.listen.QueryListener
-import app.query.ObservableQuery
-import app.value.ValueHolder
-import app.cancel.OneArgFunction
+import app.cash.sqldelight.db.QueryResult
+import app.listener.QueryListener
+import app.query.Query
 import librarymembers.*
 
 /**
  * One class serves two queries. Kind 0 selects a collective by id. Kind 1 selects the collectives
  * linked to a resort through collectiveResorts. Both bind id as their only parameter.
  */
-class CollectiveQuery : ObservableQuery {
+class CollectiveQuery : Query<Any> {
     val kind: Int
 
     val database: CollectiveResortQueries
@@ -22,7 +21,7 @@ class CollectiveQuery : ObservableQuery {
         id: String,
         driver: CursorMapper2
     ) : super(
-        driver = driver
+        driver
     ) {
         kind = 0
         this.database = database
@@ -38,7 +37,7 @@ class CollectiveQuery : ObservableQuery {
         driver: CursorMapper2,
         unusedMarker: Byte
     ) : super(
-        driver = driver
+        driver
     ) {
         kind = 1
         this.database = database
@@ -50,9 +49,9 @@ class CollectiveQuery : ObservableQuery {
         else -> "Collective.sq:selectByResortId"
     }
 
-    override fun execute(
-        mapper: OneArgFunction
-    ): ValueHolder = when (kind) {
+    override fun <R> execute(
+        mapper: (SqlCursor) -> QueryResult<R>
+    ): QueryResult<R> = when (kind) {
         // The parameter count of 1 matches the single ? in each statement.
         0 -> database.driver.executeQuery(
             1576894261,

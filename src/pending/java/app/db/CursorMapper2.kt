@@ -4,12 +4,12 @@ import app.cash.sqldelight.db.SqlCursor
 import app.view.ValueHelpers
 
 // Row mappers and table emitters of the generated queries, selected by kind
-internal class CursorMapper2(private val kind: Int) : (Any?) -> Any? {
+class CursorMapper2(private val kind: Int) : (Any?) -> Any {
 	/**
 	 * kind fixes the input type: emitter kinds cast input to a (String) -> Unit and reader kinds
 	 * to an SqlCursor, so a mismatch throws ClassCastException.
 	 */
-	override fun invoke(input: Any?): Any? {
+	override fun invoke(input: Any?): Any {
 		when (kind) {
 			0 -> {
 				ValueHelpers.invokeTwice(input as (String) -> Unit, "emit", "action", "activity")
@@ -36,8 +36,6 @@ internal class CursorMapper2(private val kind: Int) : (Any?) -> Any? {
 				return Unit
 			}
 			8 -> return (input as SqlCursor).getBoolean(0)!!
-			// Unlike the other readers, a NULL column 0 is kept and wrapped as is.
-			9 -> return SingleStringRow((input as SqlCursor).getString(0))
 			10 -> return (input as SqlCursor).getBoolean(0)!!
 			11 -> return (input as SqlCursor).getLong(0)!!
 			12 -> {
@@ -89,12 +87,6 @@ internal class CursorMapper2(private val kind: Int) : (Any?) -> Any? {
 				ValueHelpers.invokeTwice(input as (String) -> Unit, "emit", "action", "activity")
 				return Unit
 			}
-			28 -> return MapFeatureRowConstructorRef.create(
-				ValueHelpers.readRequiredString(input as SqlCursor, "cursor", 0),
-				input.getString(1)!!,
-				input.getString(2),
-				input.getString(3)
-			)
 			else -> {
 				(input as (String) -> Unit)("collective")
 				return Unit

@@ -61,21 +61,16 @@ class StatementBinder3(
                 val state = it as EditProfileState
                 return state.copy(
                     editProfileAttempt = EditProfileAttempt(
-                        adapterFunction as String?,
-                        status as String?,
-                        message as String?,
+                        adapterFunction as String,
+                        status as String,
+                        message as String,
                         validationErrors as String?,
                         ts
                     )
                 )
             }
 
-            else -> {
-                (adapterFunction as Ref.BooleanRef).element = true
-                (status as Ref.BooleanRef).element = true
-                (message as D1.f).n(it as B1.m_2, ts, validationErrors as sb.l_2)
-                return Unit
-            }
+            else -> throw IllegalArgumentException("StatementBinder3 kind $arrayLength waits in StatementBinder3.2.kt")
         }
     }
 }

@@ -1,10 +1,8 @@
 package app.db
 
-import app.cancel.OneArgFunction
-import app.value.ValueHolder
+import app.cash.sqldelight.db.QueryResult
 import app.query.Query
 import app.listener.QueryListener
-import app.driver.SqlDriver
 import librarymembers.*
 
 /**
@@ -14,7 +12,7 @@ import librarymembers.*
 class UserMapFeatureQuery(
   val database: CollectionFeatureQueries,
   val id: String,
-  mapper: OneArgFunction,
+  mapper: (SqlCursor) -> Any,
   // Selects which of the queries this instance runs.
   val kind: Int
 ) : Query<Any>(mapper) {
@@ -39,7 +37,7 @@ class UserMapFeatureQuery(
       else -> "UserMapFeature.sq:selectNamesOfType"
     }
 
-  override fun subscribe(listener: QueryListener) {
+  override fun addListener(listener: QueryListener) {
     when (this.kind) {
       0 -> (this.database.driver as SqlDriver).addListener(arrayOf("userMapFeature"), listener)
       // Listing a collection joins the membership table, so edits to membership must also notify.
@@ -49,7 +47,7 @@ class UserMapFeatureQuery(
     }
   }
 
-  override fun unsubscribe(listener: QueryListener) {
+  override fun removeListener(listener: QueryListener) {
     when (this.kind) {
       0 -> (this.database.driver as SqlDriver).removeListener(arrayOf("userMapFeature"), listener)
       1 -> (this.database.driver as SqlDriver).removeListener(arrayOf("userMapFeature", "userCollectionFeature"), listener)
@@ -58,7 +56,7 @@ class UserMapFeatureQuery(
     }
   }
 
-  override fun execute(mapper: OneArgFunction): ValueHolder =
+  override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
     when (this.kind) {
       0 -> (this.database.driver as SqlDriver).executeQuery(-1404802516, "SELECT userMapFeature.id, userMapFeature.version, userMapFeature.type, userMapFeature.source, userMapFeature.name, userMapFeature.notes, userMapFeature.color, userMapFeature.icon, userMapFeature.hidden, userMapFeature.owner, userMapFeature.role, userMapFeature.geometry, userMapFeature.geometry_version, userMapFeature.center_lat, userMapFeature.center_long, userMapFeature.min_lat, userMapFeature.max_lat, userMapFeature.min_long, userMapFeature.max_long, userMapFeature.created_at, userMapFeature.updated_at, userMapFeature.last_viewed_at FROM userMapFeature WHERE id = ?", mapper, 1, ActionHandler(9, this))
       // touched_at is the latest of created, updated and last viewed. COALESCE turns a missing

@@ -1103,6 +1103,72 @@ WHERE id = ?""", 17) {
     return result
   }
 
+  /** The whole edit of an activity, ascent and descent included (app.db.ActivityDatabase's form). */
+  public fun updateActivity(
+    equipment: EquipmentType,
+    sport: SportType,
+    location_id: List<String>,
+    location_name: List<String>,
+    notes: String?,
+    conditions: List<SnowCondition>,
+    rode_with: List<String>,
+    overrides: String?,
+    start: Instant,
+    end: Instant,
+    center_lat: Double,
+    center_long: Double,
+    distance: Double,
+    peak_altitude: Double,
+    top_speed: Double,
+    vertical: Double,
+    ascent: Double,
+    descent: Double,
+    id: String,
+  ): QueryResult<Long> {
+    val result = driver.execute(529823986, "UPDATE activity\nSET equipment = ?,\n    sport = ?,\n    location_id = ?,\n    location_name = ?,\n    notes = ?,\n    conditions = ?,\n    rode_with = ?,\n    overrides = ?,\n    start = ?,\n    end = ?,\n    center_lat = ?,\n    center_long = ?,\n    distance = ?,\n    peak_altitude = ?,\n    top_speed = ?,\n    vertical = ?,\n    ascent = ?,\n    descent = ?\nWHERE id = ?", 19) {
+      bindString(0, activityAdapter.equipmentAdapter.encode(equipment))
+      bindString(1, activityAdapter.sportAdapter.encode(sport))
+      bindString(2, activityAdapter.location_idAdapter.encode(location_id))
+      bindString(3, activityAdapter.location_nameAdapter.encode(location_name))
+      bindString(4, notes)
+      bindString(5, activityAdapter.conditionsAdapter.encode(conditions))
+      bindString(6, activityAdapter.rode_withAdapter.encode(rode_with))
+      bindString(7, overrides)
+      bindDouble(8, activityAdapter.startAdapter.encode(start))
+      bindDouble(9, activityAdapter.endAdapter.encode(end))
+      bindDouble(10, center_lat)
+      bindDouble(11, center_long)
+      bindDouble(12, distance)
+      bindDouble(13, peak_altitude)
+      bindDouble(14, top_speed)
+      bindDouble(15, vertical)
+      bindDouble(16, ascent)
+      bindDouble(17, descent)
+      bindString(18, id)
+    }
+    notifyQueries(529823986) { emit -> emit("activity") }
+    return result
+  }
+
+  public fun updateNeedsRefreshOnUpgrade(id: String, needs_refresh_on_upgrade: Boolean): QueryResult<Long> {
+    val result = driver.execute(2095722245, "UPDATE activity\nSET needs_refresh_on_upgrade = ?\nWHERE id = ?", 2) {
+      bindBoolean(0, needs_refresh_on_upgrade)
+      bindString(1, id)
+    }
+    notifyQueries(2095722245) { emit -> emit("activity") }
+    return result
+  }
+
+  /** Never lowers the stored build: MAX keeps the larger of the two. */
+  public fun updateProcessedByBuild(processed_by_build: Long?, id: String): QueryResult<Long> {
+    val result = driver.execute(92030403, "UPDATE activity\nSET processed_by_build = MAX(processed_by_build, ?)\nWHERE id = ?", 2) {
+      bindLong(0, processed_by_build)
+      bindString(1, id)
+    }
+    notifyQueries(92030403) { emit -> emit("activity") }
+    return result
+  }
+
   public fun deleteById(
     id: String,
   ): QueryResult<Long> {

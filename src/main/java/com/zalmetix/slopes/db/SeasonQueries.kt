@@ -10,7 +10,7 @@ import java.time.LocalDate
 
 public class SeasonQueries(
   driver: SqlDriver,
-  private val seasonAdapter: Season.Adapter
+  internal val seasonAdapter: Season.Adapter
 ) : TransacterImpl(driver) {
   /**
    * Cursor indexes follow the SELECT column order. Columns 2, 4 and 5 are stored as strings and

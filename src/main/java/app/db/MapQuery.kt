@@ -1,19 +1,20 @@
 package app.db
 
-import app.data.convert.BaseHolder
 import app.cash.sqldelight.Query
+import app.cash.sqldelight.TransacterImpl
+import com.zalmetix.slopes.db.SeasonQueries
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 import librarymembers.*
 
 // kind 0: season by id; kind 1: recently touched map features and collections
-internal class MapQuery : Query<Any> {
+class MapQuery : Query<Any> {
 	private val delay: Long
 	private val kind: Int
-	private val owner: BaseHolder
+	private val owner: TransacterImpl
 
 	constructor(
-		owner: TripQueries,
+		owner: SeasonQueries,
 		delay: Long,
 		mapper: TripRowReader
 	) : super(mapper) {
@@ -33,14 +34,14 @@ internal class MapQuery : Query<Any> {
 		when (kind) {
 			// Listened tables must match the tables execute reads, or changes to them never re-run
 			// the query.
-			0 -> (owner as TripQueries).driver.addListener("season", listener = listener)
+			0 -> (owner as SeasonQueries).driver.addListener("season", listener = listener)
 			else -> (owner as ContextHolder).driver.addListener("userMapFeature", "userCollection", listener = listener)
 		}
 	}
 
 	override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> {
 		return when (kind) {
-			0 -> (owner as TripQueries).driver.executeQuery(
+			0 -> (owner as SeasonQueries).driver.executeQuery(
 				1975910188,
 				"SELECT season.id, season.days, season.hemisphere, season.distance, season.end, season.start, season.top_speed, season.vertical, season.ascent FROM season WHERE id = ?",
 				mapper, 1
@@ -70,7 +71,7 @@ internal class MapQuery : Query<Any> {
 
 	override fun removeListener(listener: Query.Listener) {
 		when (kind) {
-			0 -> (owner as TripQueries).driver.removeListener("season", listener = listener)
+			0 -> (owner as SeasonQueries).driver.removeListener("season", listener = listener)
 			else -> (owner as ContextHolder).driver.removeListener("userMapFeature", "userCollection", listener = listener)
 		}
 	}

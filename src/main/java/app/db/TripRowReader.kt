@@ -1,12 +1,13 @@
 package app.db
 
 import app.cash.sqldelight.db.SqlCursor
+import com.zalmetix.slopes.db.SeasonQueries
 
 /**
- * Mapper impl for [TripQueries].
+ * Mapper impl for [SeasonQueries].
  */
-private class TripRowReader(
-  private val source: TripQueries,
+class TripRowReader(
+  private val source: SeasonQueries,
   private val kind: Int,
 ) : (Any?) -> Any {
 
