@@ -2,6 +2,7 @@ package app.view
 
 import android.net.Uri
 import app.cancel.OneArgFunction
+import app.cash.sqldelight.ColumnAdapter
 import app.db.EnumConverter
 import app.sql.Cursor2
 import java.time.Instant
@@ -27,7 +28,7 @@ fun hashOffset(offset: ZoneOffset, seed: Int, factor: Int): Int {
     return (offset.hashCode() + seed) * factor
 }
 
-fun requireDouble(value: Double?, cursor: Cursor2, index: Int): Double? {
+fun requireDouble(value: Double?, cursor: Cursor2, index: Int): Double {
     // This throws NullPointerException when value is null; otherwise the result comes only from
     // the cursor.
     value!!
@@ -43,6 +44,19 @@ fun peekFromEnd(offset: Int, list: ArrayList<*>): Any? {
 fun readStringLookup(cursor: Cursor2, index: Int, holder: EnumConverter): Any? {
     return holder.parse(cursor.getString(index)!!)
 }
+
+// A column decoded by its adapter; the column must not be NULL.
+fun <T : Any> readStringLookup(cursor: Cursor2, index: Int, adapter: ColumnAdapter<T, String>): T =
+    adapter.decode(cursor.getString(index)!!)
+
+fun <T : Any> readStringValue(cursor: Cursor2, index: Int, adapter: ColumnAdapter<T, String>): T =
+    adapter.decode(cursor.getString(index)!!)
+
+fun <T : Any> readDoubleValue(cursor: Cursor2, index: Int, adapter: ColumnAdapter<T, Double>): T =
+    adapter.decode(cursor.getDouble(index)!!)
+
+fun <T : Any> readLongValue(cursor: Cursor2, index: Int, adapter: ColumnAdapter<T, Long>): T =
+    adapter.decode(cursor.getLong(index)!!)
 
 fun concatIntString(value: Int, prefix: String): String {
     return prefix + value

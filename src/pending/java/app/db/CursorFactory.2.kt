@@ -116,3 +116,145 @@ import app.view.readRequiredStringAt
                 )
             }
 */
+
+// Parked from CursorFactory: kind 2 (a 28-column activity row, ExtendedScheduleRow), whose only builder, PassValueLoader, hands it a season query (MapQuery kind 0 reads the nine season columns; TripRowReader maps those), and the row helpers only the parked kinds call.
+//            2 -> {
+//                val c = cursor as Cursor2
+//                val id = readRequiredString(c, "cursor", 0)
+//                val db = schema.database
+//                // Expects 28 columns, 0 to 27. Any column read with `!!` must be non-null, or the
+//                // whole row fails with NullPointerException.
+//                ExtendedScheduleRow(
+//                    id,
+//                    readStringValue(c, 1, db.secondListAdapter),
+//                    readDoubleValue(c, 2, db.fourthInstantAdapter),
+//                    readDoubleValue(c, 3, db.firstInstantAdapter),
+//                    c.getDouble(4)!!,
+//                    readDoubleValue(c, 5, db.thirdInstantAdapter),
+//                    readDoubleValue(c, 6, db.secondInstantAdapter),
+//                    readLongValue(c, 7, db.zoneOffsetAdapter),
+//                    readStringValue(c, 8, db.firstListAdapter),
+//                    readStringLookup(c, 9, db.sportTypeAdapter),
+//                    readStringLookup(c, 10, db.categoryAdapter),
+//                    readStringValue(c, 11, db.thirdListAdapter),
+//                    db.textListAdapter.decode(c.getString(12)!!),
+//                    readLongValue(c, 13, db.zoneOffsetAdapter),
+//                    c.getBoolean(14)!!,
+//                    c.getLong(15)!!,
+//                    c.getString(16),
+//                    c.getString(17),
+//                    c.getString(18),
+//                    c.getDouble(19)!!,
+//                    c.getString(20),
+//                    c.getString(21),
+//                    readStringLookup(c, 22, db.trackSourceAdapter),
+//                    c.getDouble(23)!!,
+//                    c.getLong(24)!!,
+//                    c.getDouble(25)!!,
+//                    c.getLong(26)!!,
+//                    c.getDouble(27)!!,
+//                )
+//            }
+//    /**
+//     * Same mapping as mapFullRecordFor but typed as Activity2; mapExtendedRecord and
+//     * mapCompactRecord return the same row as Any.
+//     */
+//    private fun mapFullRecord(cursor: Any): Activity2 {
+//        return mapFullRecordFor(cursor)
+//    }
+//
+//    private fun mapSummaryRow(cursor: Any): Any {
+//        val c = cursor as Cursor2
+//        val id = readRequiredString(c, "cursor", 0)
+//        val value1 = c.getDouble(1)
+//        val db = schema.database
+//        return ActivitySeasonRow(
+//            id,
+//            value1!!,
+//            requireDouble(value1, c, 2),
+//            readLongValue(c, 3, db.zoneOffsetAdapter),
+//            readDoubleValue(c, 4, db.fourthInstantAdapter),
+//            readDoubleValue(c, 5, db.firstInstantAdapter),
+//            readDoubleValue(c, 6, db.secondInstantAdapter),
+//            readDoubleValue(c, 7, db.thirdInstantAdapter),
+//            c.getString(8),
+//            c.getString(9),
+//            readStringValue(c, 10, db.firstListAdapter),
+//            readStringValue(c, 11, db.secondListAdapter),
+//            c.getString(12),
+//            readStringLookup(c, 13, db.sportTypeAdapter),
+//            readStringLookup(c, 14, db.categoryAdapter),
+//            readStringLookup(c, 15, db.trackSourceAdapter),
+//        )
+//    }
+//
+//    private fun mapDetailRow(cursor: Any): Any {
+//        val c = cursor as Cursor2
+//        val id = readRequiredString(c, "cursor", 0)
+//        val value1 = c.getDouble(1)
+//        val db = schema.database
+//        return ActivityDetailRow(
+//            id,
+//            value1!!,
+//            requireDouble(value1, c, 2),
+//            readLongValue(c, 3, db.zoneOffsetAdapter),
+//            readDoubleValue(c, 4, db.fourthInstantAdapter),
+//            readDoubleValue(c, 5, db.firstInstantAdapter),
+//            readDoubleValue(c, 6, db.secondInstantAdapter),
+//            readDoubleValue(c, 7, db.thirdInstantAdapter),
+//            c.getString(8),
+//            c.getString(9),
+//            readStringValue(c, 10, db.firstListAdapter),
+//            readStringValue(c, 11, db.secondListAdapter),
+//            c.getString(12),
+//            readStringLookup(c, 13, db.sportTypeAdapter),
+//            readStringLookup(c, 14, db.categoryAdapter),
+//            readStringLookup(c, 15, db.trackSourceAdapter),
+//        )
+//    }
+//
+//    private fun mapScheduleRow(cursor: Any): Any {
+//        val c = cursor as Cursor2
+//        val id = readRequiredString(c, "cursor", 0)
+//        val db = schema.database
+//        // Column 19 is read into a local first because it is used twice: as the non-null value
+//        // itself and together with column 20.
+//        val value19 = c.getDouble(19)
+//        // Expects 24 columns, 0 to 23. It shares columns 0 to 18 with kind 2, then differs: column
+//        // 19 is paired with 20, and there are no columns 24 to 27.
+//        return ScheduleRow(
+//            id,
+//            readStringValue(c, 1, db.secondListAdapter),
+//            readDoubleValue(c, 2, db.fourthInstantAdapter),
+//            readDoubleValue(c, 3, db.firstInstantAdapter),
+//            c.getDouble(4)!!,
+//            readDoubleValue(c, 5, db.thirdInstantAdapter),
+//            readDoubleValue(c, 6, db.secondInstantAdapter),
+//            readLongValue(c, 7, db.zoneOffsetAdapter),
+//            readStringValue(c, 8, db.firstListAdapter),
+//            readStringLookup(c, 9, db.sportTypeAdapter),
+//            readStringLookup(c, 10, db.categoryAdapter),
+//            readStringValue(c, 11, db.thirdListAdapter),
+//            db.textListAdapter.decode(c.getString(12)!!),
+//            readLongValue(c, 13, db.zoneOffsetAdapter),
+//            c.getBoolean(14)!!,
+//            c.getLong(15)!!,
+//            c.getString(16),
+//            c.getString(17),
+//            c.getString(18),
+//            value19!!,
+//            requireDouble(value19, c, 20),
+//            c.getDouble(21)!!,
+//            c.getLong(22)!!,
+//            c.getDouble(23)!!,
+//        )
+//    }
+//
+//    private fun mapExtendedRecord(cursor: Any): Any {
+//        return mapFullRecordFor(cursor)
+//    }
+//
+//    private fun mapCompactRecord(cursor: Any): Any {
+//        return mapFullRecordFor(cursor)
+//    }
+//
