@@ -11,4 +11,10 @@ import app.cash.sqldelight.db.SqlDriver
 abstract class CollectionFeatureQueries(driver: SqlDriver) : TransacterImpl(driver) {
     /** The driver the queries of this table run on. */
     val sqlDriver: SqlDriver get() = driver
+
+    /**
+     * The table's time column adapters (created, updated, last viewed) for the tables that have
+     * them (map features, collections), as the row mappers (RowMapper2) read them; null otherwise.
+     */
+    open val payload: Any? get() = null
 }

@@ -342,3 +342,33 @@ import java.time.Instant
                 Unit
             }
 */
+
+// Replaced in DispatchFunction kind 2 by Material's public MaterialTimePicker.Builder (the lines below build the picker through its package-private TimeModel and obfuscated members).
+//                val context = fragment.context
+//                // In the Material picker's TimeModel, 1 asks for a 24-hour clock and 0 for a
+//                // 12-hour one; with no context, 12-hour is used.
+//                val timeModel = if (context != null) {
+//                    com.google.android.material.timepicker.TimeModel(
+//                        if (DateFormat.is24HourFormat(context)) 1 else 0
+//                    )
+//                } else {
+//                    com.google.android.material.timepicker.TimeModel(0)
+//                }
+//                timeModel.r(0)
+//                timeModel.h(0)
+//                timeModel.h(hour)
+//                timeModel.r(minute)
+//                val picker = com.google.android.material.timepicker.MaterialTimePicker()
+//                val args = Bundle()
+//                args.putParcelable("TIME_PICKER_TIME_MODEL", timeModel)
+//                args.putInt("TIME_PICKER_TITLE_RES", 0)
+//                args.putInt("TIME_PICKER_POSITIVE_BUTTON_TEXT_RES", 0)
+//                args.putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0)
+//                args.putInt("TIME_PICKER_OVERRIDE_THEME_RES_ID", 0)
+//                picker.g1(args)
+//                val callback = TimePickerCallback(flag, fragment, picker)
+//                picker.J0.add(callback)
+//                picker.r1(
+//                    fragment.u0(),
+//                    null
+//                )

@@ -1,7 +1,6 @@
 package app.db
 
 import librarymembers.*
-import android.os.Bundle
 import android.text.format.DateFormat
 import app.atmosphere.AtmosphereBuilder
 import app.camera.CameraAnimationConfig
@@ -20,6 +19,8 @@ import app.account.TroubleshootingState
 import com.zalmetix.slopes.ui.account.TroubleshootingFragment
 import com.zalmetix.slopes.ui.logbook.CreateManualFragment
 import com.mapbox.maps.CameraOptions
+import com.google.android.material.timepicker.MaterialTimePicker
+import com.google.android.material.timepicker.TimeFormat
 
 /**
  * Shared one-argument callback; [caseIndex] selects which of the bundled callbacks runs.
@@ -58,33 +59,16 @@ class DispatchFunction(
                     minute = endTime?.minute ?: 0
                 }
                 val context = fragment.context
-                // In the Material picker's TimeModel, 1 asks for a 24-hour clock and 0 for a
-                // 12-hour one; with no context, 12-hour is used.
-                val timeModel = if (context != null) {
-                    com.google.android.material.timepicker.TimeModel(
-                        if (DateFormat.is24HourFormat(context)) 1 else 0
-                    )
-                } else {
-                    com.google.android.material.timepicker.TimeModel(0)
-                }
-                timeModel.r(0)
-                timeModel.h(0)
-                timeModel.h(hour)
-                timeModel.r(minute)
-                val picker = com.google.android.material.timepicker.MaterialTimePicker()
-                val args = Bundle()
-                args.putParcelable("TIME_PICKER_TIME_MODEL", timeModel)
-                args.putInt("TIME_PICKER_TITLE_RES", 0)
-                args.putInt("TIME_PICKER_POSITIVE_BUTTON_TEXT_RES", 0)
-                args.putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0)
-                args.putInt("TIME_PICKER_OVERRIDE_THEME_RES_ID", 0)
-                picker.g1(args)
+                // 24-hour clock when the device uses one; with no context, 12-hour is used.
+                val format = if (context != null && DateFormat.is24HourFormat(context)) TimeFormat.CLOCK_24H else TimeFormat.CLOCK_12H
+                val picker = MaterialTimePicker.Builder()
+                    .setTimeFormat(format)
+                    .setHour(hour)
+                    .setMinute(minute)
+                    .build()
                 val callback = TimePickerCallback(flag, fragment, picker)
-                picker.J0.add(callback)
-                picker.r1(
-                    fragment.u0(),
-                    null
-                )
+                picker.addOnPositiveButtonClickListener(callback)
+                picker.show(fragment.parentFragmentManager, null)
                 Unit
             }
 

@@ -1,6 +1,7 @@
 package app.db
 
 import app.cancel.OneArgFunction
+import app.sql.Cursor2
 
 // Maps a cursor row to the result type selected by kind
 class RowMapper2(
@@ -106,7 +107,7 @@ class RowMapper2(
           val holder = schema.payload as TripleQueryHolder
           val createdAt = holder.queryA.toInstant(row.getDouble(5)!!)
           val touchedAt = row.getDouble(6)
-          SelectAllForContentsRow(
+          SelectAllForContents(
             id, name_, name, color, icon, createdAt, touchedAt
           )
         }
@@ -131,7 +132,7 @@ class RowMapper2(
           val maxSpeed = row.getDouble(11)
           val avgSpeed = row.getDouble(12)
           val maxAltitude = row.getDouble(13)
-          TripCardClick(
+          SelectListOfType(
             id, name_, name, color, icon, hidden, createdAt, startedAt, endedAt, activeDuration,
             distance, maxSpeed, avgSpeed, maxAltitude
           )

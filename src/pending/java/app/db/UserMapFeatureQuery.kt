@@ -16,7 +16,7 @@ class UserMapFeatureQuery(
   // Selects which of the queries this instance runs.
   val kind: Int
 ) : Query<Any>(mapper) {
-  constructor(database: CollectionFeatureQueries, id: String, mapper: RowMapper2) : this(database, id, mapper, 0)
+  constructor(database: CollectionFeatureQueries, id: String, mapper: RowMapper2) : this(database, id, mapper, kind = 0)
 
   /**
    * The unused marker byte only makes this signature differ from the one above. It selects kind 1,
@@ -27,7 +27,7 @@ class UserMapFeatureQuery(
     collection_id: String,
     mapper: RowMapper2,
     marker: Byte
-  ) : this(database, collection_id, mapper, 1)
+  ) : this(database, collection_id, mapper, kind = 1)
 
   override fun toString(): String =
     when (this.kind) {

@@ -8,6 +8,8 @@ import app.friends.QrCodeArgs
 import app.friends.QrCodeDialogFragment
 import app.export2.CapturedPhoto
 import app.location.LocationFix
+import app.model.EquipmentType
+import app.model.Sport
 import app.location.LocationUtils
 import app.slopes.util.SlopesUtils
 import bytestring.GuideCallback
@@ -77,8 +79,8 @@ class SessionDataCodec() {
             fragment.setArguments(
                 ViewModelUtils.wrap(
                     ActivityTypeArgs(
-                        type?.sportType,
-                        type?.equipmentType
+                        type?.sportType?.let { Sport.valueOf(it.name) },
+                        type?.equipmentType?.let { EquipmentType.valueOf(it.name) }
                     )
                 )
             )
@@ -89,7 +91,7 @@ class SessionDataCodec() {
             title: String?,
             url: String,
             type: FriendMenuAction,
-            callback: String?
+            callback: String
         ): QrCodeDialogFragment {
             val fragment = QrCodeDialogFragment()
             fragment.setArguments(ViewModelUtils.wrap(QrCodeArgs(title, url, type, callback)))

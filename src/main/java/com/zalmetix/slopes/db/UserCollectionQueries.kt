@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.db
 
+import app.cash.sqldelight.ColumnAdapter
 import app.cash.sqldelight.Query
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
@@ -15,6 +16,12 @@ public class UserCollectionQueries(
   driver: SqlDriver,
   private val userCollectionAdapter: UserCollection.Adapter,
 ) : CollectionFeatureQueries(driver) {
+  @Suppress("UNCHECKED_CAST")
+  override val payload: Any? get() = app.db.TripleQueryHolder(
+      userCollectionAdapter.created_atAdapter as ColumnAdapter<Any, Any>,
+      userCollectionAdapter.updated_atAdapter as ColumnAdapter<Any, Any>,
+      userCollectionAdapter.last_viewed_atAdapter as ColumnAdapter<Any, Any>)
+
   private val columns = "userCollection.id, userCollection.version, userCollection.name, userCollection.notes, userCollection.hidden, userCollection.owner, userCollection.role, userCollection.created_at, userCollection.updated_at, userCollection.last_viewed_at"
 
   private fun map(cursor: SqlCursor): UserCollection = UserCollection(

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.db
 
+import app.cash.sqldelight.ColumnAdapter
 import app.cash.sqldelight.Query
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
@@ -14,6 +15,12 @@ public class UserMapFeatureQueries(
   driver: SqlDriver,
   private val userMapFeatureAdapter: UserMapFeature.Adapter,
 ) : CollectionFeatureQueries(driver) {
+  @Suppress("UNCHECKED_CAST")
+  override val payload: Any? get() = app.db.TripleQueryHolder(
+      userMapFeatureAdapter.created_atAdapter as ColumnAdapter<Any, Any>,
+      userMapFeatureAdapter.updated_atAdapter as ColumnAdapter<Any, Any>,
+      userMapFeatureAdapter.last_viewed_atAdapter as ColumnAdapter<Any, Any>)
+
   private val columns = "userMapFeature.id, userMapFeature.version, userMapFeature.type, userMapFeature.source, userMapFeature.name, userMapFeature.notes, userMapFeature.color, userMapFeature.icon, userMapFeature.hidden, userMapFeature.owner, userMapFeature.role, userMapFeature.geometry, userMapFeature.geometry_version, userMapFeature.center_lat, userMapFeature.center_long, userMapFeature.min_lat, userMapFeature.max_lat, userMapFeature.min_long, userMapFeature.max_long, userMapFeature.created_at, userMapFeature.updated_at, userMapFeature.last_viewed_at"
 
   private fun map(cursor: SqlCursor): UserMapFeature = UserMapFeature(
