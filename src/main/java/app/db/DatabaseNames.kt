@@ -5,6 +5,8 @@
 package app.db
 
 typealias ActionQueries = com.zalmetix.slopes.db.ActionQueries
+/** The action table's queries, as the between-dates query classes hold them. */
+typealias ActionSource = com.zalmetix.slopes.db.ActionQueries
 typealias ActivityQueries = com.zalmetix.slopes.db.ActivityQueries
 typealias ActivityQueries2 = com.zalmetix.slopes.db.ActivityQueries
 /** The activity table's queries (its first-commit copy waits in src/pending/twins). */

@@ -282,6 +282,27 @@ public class ActionQueries(
 
   public fun actionSummary(activity: String): Query<ActionSummary> = actionSummary(activity, ::ActionSummary)
 
+  /** The action stats of the activities lying wholly between two dates (a trip's window). */
+  public fun actionStatsBetweenDates(start: Instant, end: Instant): Query<ActionStatsBetweenDates> =
+      app.activity3.ActionStatsQuery(this, start, end, start, end, start, end) { c ->
+        ActionStatsBetweenDates(c.getDouble(0)!!, c.getDouble(1)!!, c.getDouble(2)!!, c.getDouble(3)!!,
+            c.getDouble(4)!!, c.getDouble(5)!!, c.getDouble(6)!!, c.getDouble(7)!!, c.getDouble(9),
+            c.getDouble(10), c.getDouble(11), c.getLong(12)!!)
+      }
+
+  // The activity (its id) holding the best action between two dates; ties give several rows.
+  public fun topSpeedActivityBetweenDates(start: Instant, end: Instant): Query<String> =
+      app.db.ActivityBetweenDatesQuery(this, start, end, { it.getString(0)!! }, 0.toByte(), true)
+
+  public fun tallestRunActivityBetweenDates(start: Instant, end: Instant): Query<String> =
+      app.db.ActivityBetweenDatesQuery(this, start, end, { it.getString(0)!! }, 0.toShort())
+
+  public fun longestRunActivityBetweenDates(start: Instant, end: Instant): Query<String> =
+      app.db.ActivityBetweenDatesQuery(this, start, end, { it.getString(0)!! }, 0.toByte())
+
+  public fun peakAltitudeActivityBetweenDates(start: Instant, end: Instant): Query<String> =
+      app.db.ActivityBetweenDatesQuery(this, start, end, { it.getString(0)!! }, ' ')
+
   /**
    * Run and lift totals over several activities.
    */

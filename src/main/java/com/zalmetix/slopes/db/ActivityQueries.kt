@@ -740,6 +740,10 @@ public class ActivityQueries(
   public fun existsForCurrentSeason(hemisphere: com.zalmetix.slopes.vo.SeasonType, date: java.time.LocalDate): Query<Boolean> =
       ExistsForCurrentSeasonQuery(hemisphere, date) { cursor -> cursor.getBoolean(0)!! }
 
+  /** How many days each location was visited by the activities lying wholly between two dates. */
+  public fun topLocationStatsBetweenDates(start: Instant, end: Instant): Query<app.db.TopLocationStatsBetweenDates> =
+      app.db.ActivityRangeQuery(this, start, end, { app.db.TopLocationStatsBetweenDates(it.getString(0)!!, it.getLong(1)!!) }, 6)
+
   public fun friendsBetweenDates(startDate: Instant, endDate: Instant): Query<String> = FriendsBetweenDatesQuery(startDate, endDate) { cursor ->
     cursor.getString(0)!!
   }

@@ -4,12 +4,13 @@ import app.cash.sqldelight.Query
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 import java.time.Instant
+import librarymembers.*
 
 /**
  * One query object serves six "best activity between dates" lookups: kind picks the SQL, and the
  * owner's driver runs it.
  */
-internal class ActivityBetweenDatesQuery<out T : Any> : Query<T> {
+class ActivityBetweenDatesQuery<out T : Any> : Query<T> {
   public val owner: ActionSource
 
   public val start: Instant
