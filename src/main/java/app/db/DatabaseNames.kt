@@ -43,3 +43,8 @@ typealias TrailMapDownload = com.zalmetix.slopes.vo.TrailMap
 typealias ActivityStatsBetweenDates = com.zalmetix.slopes.db.ActivityStatsBetweenDates
 /** A mapping's building row. */
 typealias MappingBuilding = com.zalmetix.slopes.db.MappingBuilding
+/** The map-feature list queries and their row mapper, as the library screens name them. */
+typealias FeatureQuery = UserMapFeatureQuery
+typealias FeatureRowMapper = RowMapper2
+/** A library item on the guide's cards (a recently touched map feature or collection). */
+typealias UserCollectionRow = RecentRow
