@@ -4,6 +4,7 @@ import app.cash.sqldelight.Query
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 import java.time.Instant
+import com.zalmetix.slopes.db.InstantColumnAdapter
 import librarymembers.*
 
 /**
@@ -162,9 +163,9 @@ class ActivityBetweenDatesQuery<out T : Any> : Query<T> {
         |)
         """.trimMargin(), mapper, 2)  {
           // Bind indices start at zero and follow the two placeholders in order, matching the
-          // parameter count of 2. Both Instants are bound as their toString() ISO-8601 text.
-          bindString( 0,  start.toString() )
-          bindString( 1,  end.toString() )
+          // parameter count of 2. Both Instants are bound as the stored seconds, as the columns hold them.
+          bindDouble( 0,  InstantColumnAdapter.encode(start) )
+          bindDouble( 1,  InstantColumnAdapter.encode(end) )
         }
       1 -> return owner.driver.executeQuery(-1156888740,
         """
@@ -176,8 +177,8 @@ class ActivityBetweenDatesQuery<out T : Any> : Query<T> {
         |    FROM action WHERE activity IN (SELECT id FROM activity WHERE start >= ? AND end <= ?)
         |)
         """.trimMargin(), mapper, 2)  {
-          bindString( 0,  start.toString() )
-          bindString( 1,  end.toString() )
+          bindDouble( 0,  InstantColumnAdapter.encode(start) )
+          bindDouble( 1,  InstantColumnAdapter.encode(end) )
         }
       // Altitude takes MAX over all action types, with no CASE on type.
       2 -> return owner.driver.executeQuery(1934037916,
@@ -190,8 +191,8 @@ class ActivityBetweenDatesQuery<out T : Any> : Query<T> {
         |    FROM action WHERE activity IN (SELECT id FROM activity WHERE start >= ? AND end <= ?)
         |)
         """.trimMargin(), mapper, 2)  {
-          bindString( 0,  start.toString() )
-          bindString( 1,  end.toString() )
+          bindDouble( 0,  InstantColumnAdapter.encode(start) )
+          bindDouble( 1,  InstantColumnAdapter.encode(end) )
         }
       3 -> return owner.driver.executeQuery(2065321975,
         """
@@ -203,8 +204,8 @@ class ActivityBetweenDatesQuery<out T : Any> : Query<T> {
         |    FROM action WHERE activity IN (SELECT id FROM activity WHERE start >= ? AND end <= ?)
         |)
         """.trimMargin(), mapper, 2)  {
-          bindString( 0,  start.toString() )
-          bindString( 1,  end.toString() )
+          bindDouble( 0,  InstantColumnAdapter.encode(start) )
+          bindDouble( 1,  InstantColumnAdapter.encode(end) )
         }
       4 -> return owner.driver.executeQuery(-1157273011,
         """
@@ -216,8 +217,8 @@ class ActivityBetweenDatesQuery<out T : Any> : Query<T> {
         |    FROM action WHERE activity IN (SELECT id FROM activity WHERE start >= ? AND end <= ?)
         |)
         """.trimMargin(), mapper, 2)  {
-          bindString( 0,  start.toString() )
-          bindString( 1,  end.toString() )
+          bindDouble( 0,  InstantColumnAdapter.encode(start) )
+          bindDouble( 1,  InstantColumnAdapter.encode(end) )
         }
       else -> return owner.driver.executeQuery(-968995859,
         """
@@ -229,8 +230,8 @@ class ActivityBetweenDatesQuery<out T : Any> : Query<T> {
         |    FROM action WHERE activity IN (SELECT id FROM activity WHERE start >= ? AND end <= ?)
         |)
         """.trimMargin(), mapper, 2)  {
-          bindString( 0,  start.toString() )
-          bindString( 1,  end.toString() )
+          bindDouble( 0,  InstantColumnAdapter.encode(start) )
+          bindDouble( 1,  InstantColumnAdapter.encode(end) )
         }
     }
   }
