@@ -140,7 +140,7 @@ class DispatchFunction(
                 val downStart = 7.0
                 val downA = spaceColor
                 val downB = spaceColorExpr
-                val downC = SlopesMapController.interpolateColor(downMid, downStart, downA, downB)
+                val downC = SlopesMapController.buildInterpolateExpression(downMid, downStart, downA, downB)
                 atm.setProperty(PropertyValue("space-color", downC))
                 // Star intensity is 0.35 at zoom 4 and interpolates linearly to 0.35 (flag) or 0.0
                 // at zoom 6, so with flag false the stars fade out by zoom 6.
