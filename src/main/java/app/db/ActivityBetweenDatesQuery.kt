@@ -4,12 +4,14 @@ import app.cash.sqldelight.Query
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 import java.time.Instant
+import com.zalmetix.slopes.db.InstantColumnAdapter
+import librarymembers.*
 
 /**
  * One query object serves six "best activity between dates" lookups: kind picks the SQL, and the
  * owner's driver runs it.
  */
-internal class ActivityBetweenDatesQuery<out T : Any> : Query<T> {
+class ActivityBetweenDatesQuery<out T : Any> : Query<T> {
   public val owner: ActionSource
 
   public val start: Instant
@@ -161,9 +163,9 @@ internal class ActivityBetweenDatesQuery<out T : Any> : Query<T> {
         |)
         """.trimMargin(), mapper, 2)  {
           // Bind indices start at zero and follow the two placeholders in order, matching the
-          // parameter count of 2. Both Instants are bound as their toString() ISO-8601 text.
-          bindString( 0,  start.toString() )
-          bindString( 1,  end.toString() )
+          // parameter count of 2. Both Instants are bound as the stored seconds, as the columns hold them.
+          bindDouble( 0,  InstantColumnAdapter.encode(start) )
+          bindDouble( 1,  InstantColumnAdapter.encode(end) )
         }
       1 -> return owner.driver.executeQuery(-1156888740,
         """
@@ -175,8 +177,8 @@ internal class ActivityBetweenDatesQuery<out T : Any> : Query<T> {
         |    FROM action WHERE activity IN (SELECT id FROM activity WHERE start >= ? AND end <= ?)
         |)
         """.trimMargin(), mapper, 2)  {
-          bindString( 0,  start.toString() )
-          bindString( 1,  end.toString() )
+          bindDouble( 0,  InstantColumnAdapter.encode(start) )
+          bindDouble( 1,  InstantColumnAdapter.encode(end) )
         }
       // Altitude takes MAX over all action types, with no CASE on type.
       2 -> return owner.driver.executeQuery(1934037916,
@@ -189,8 +191,8 @@ internal class ActivityBetweenDatesQuery<out T : Any> : Query<T> {
         |    FROM action WHERE activity IN (SELECT id FROM activity WHERE start >= ? AND end <= ?)
         |)
         """.trimMargin(), mapper, 2)  {
-          bindString( 0,  start.toString() )
-          bindString( 1,  end.toString() )
+          bindDouble( 0,  InstantColumnAdapter.encode(start) )
+          bindDouble( 1,  InstantColumnAdapter.encode(end) )
         }
       3 -> return owner.driver.executeQuery(2065321975,
         """
@@ -202,8 +204,8 @@ internal class ActivityBetweenDatesQuery<out T : Any> : Query<T> {
         |    FROM action WHERE activity IN (SELECT id FROM activity WHERE start >= ? AND end <= ?)
         |)
         """.trimMargin(), mapper, 2)  {
-          bindString( 0,  start.toString() )
-          bindString( 1,  end.toString() )
+          bindDouble( 0,  InstantColumnAdapter.encode(start) )
+          bindDouble( 1,  InstantColumnAdapter.encode(end) )
         }
       4 -> return owner.driver.executeQuery(-1157273011,
         """
@@ -215,8 +217,8 @@ internal class ActivityBetweenDatesQuery<out T : Any> : Query<T> {
         |    FROM action WHERE activity IN (SELECT id FROM activity WHERE start >= ? AND end <= ?)
         |)
         """.trimMargin(), mapper, 2)  {
-          bindString( 0,  start.toString() )
-          bindString( 1,  end.toString() )
+          bindDouble( 0,  InstantColumnAdapter.encode(start) )
+          bindDouble( 1,  InstantColumnAdapter.encode(end) )
         }
       else -> return owner.driver.executeQuery(-968995859,
         """
@@ -228,8 +230,8 @@ internal class ActivityBetweenDatesQuery<out T : Any> : Query<T> {
         |    FROM action WHERE activity IN (SELECT id FROM activity WHERE start >= ? AND end <= ?)
         |)
         """.trimMargin(), mapper, 2)  {
-          bindString( 0,  start.toString() )
-          bindString( 1,  end.toString() )
+          bindDouble( 0,  InstantColumnAdapter.encode(start) )
+          bindDouble( 1,  InstantColumnAdapter.encode(end) )
         }
     }
   }
