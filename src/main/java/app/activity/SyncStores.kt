@@ -147,6 +147,9 @@ interface StoreHolder {
 
     /** The ids of the map features and of the collections changed here and not sent yet. */
     fun getUnsyncedLibraryIds(): Pair<List<String>, List<String>>
+
+    /** Gives the collection a new name and notes, changed at [updatedAt], to go out on the next sync. */
+    fun queueRename(collectionId: String, name: String?, notes: String?, updatedAt: java.time.Instant)
 }
 
 /** The activities kept on this device as the screens read them. */

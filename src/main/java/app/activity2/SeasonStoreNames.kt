@@ -3,3 +3,11 @@ package app.activity2
 
 /** The season store (its callers cast it to SeasonManager). */
 typealias SeasonStore = app.activity.SeasonManager
+
+/**
+ * The season store DI builds (SeasonManager), under the name the stats, resort and map tasks cast
+ * it to; its first-commit twin and that twin's hemisphere callback (ValueChangeHandler, which is
+ * TripSeasonListener here) wait in src/pending/twins.
+ */
+typealias SeasonRepository = app.activity.SeasonManager
+typealias ValueChangeHandler = app.activity.TripSeasonListener

@@ -1,7 +1,6 @@
 package app.activity
 
 import librarymembers.*
-import app.cancel.OneArgFunction
 import app.db.StatementBinder3
 import app.util.ui.AppUtils as UiAppUtils
 import app.account.manage.EditProfileState
@@ -15,27 +14,27 @@ import app.bridge2.BaseViewModel
  * reads receiver, detail, fallback, items and stamp as different types, and the casts in invoke
  * must match the constructor that set that kind.
  */
-class ResortSyncAction private constructor(private val kind: Int, private val flag: Boolean, private val receiver: Any?, private val detail: Any?, private val fallback: Any?, private val items: Any?, private val stamp: Any?) : OneArgFunction {
+class ResortSyncAction private constructor(private val kind: Int, private val flag: Boolean, private val receiver: Any?, private val detail: Any?, private val fallback: Any?, private val items: Any?, private val stamp: Any?) : (EditProfileState) -> Unit {
 
     /**
      * The caller passes kind directly: the account-editing branch (kind 4) is the one built; the
      * other kinds wait in ResortSyncAction.2.kt.
      */
-    constructor(receiver: BaseViewModel, name: String, shortName: String, avatar: String, userId: String, flag: Boolean, kind: Int) : this(kind, flag, receiver, name, shortName, avatar, userId)
+    constructor(receiver: BaseViewModel<*>, name: String?, shortName: String?, avatar: String, userId: String?, flag: Boolean, kind: Int) : this(kind, flag, receiver, name, shortName, avatar, userId)
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?): Any? = when (this.kind) {
+    override fun invoke(p1: EditProfileState): Unit = when (this.kind) {
 else -> run {
             val viewModel = this.receiver as ManageAccountViewModel
-            val name = this.detail as String
-            val shortName = this.fallback as String
+            val name = this.detail as String?
+            val shortName = this.fallback as String?
             val avatar = this.items as String
-            val userId = this.stamp as String
+            val userId = this.stamp as String?
             val state = p1 as EditProfileState
             val tag = ManageAccountViewModel.tag
             // As in branch 3, state is updated first, then the profile work runs with the same
             // values and the previous state.
-            viewModel.setState(StatementBinder3(name, shortName, avatar, userId, this.flag, 2))
+            viewModel.setState(StatementBinder3(name, shortName, avatar, userId, this.flag, 2) as (EditProfileState) -> EditProfileState)
             viewModel.execute(UiAppUtils.createScope(td.e_2.t, MapsSyncWorkSuspend(viewModel, name, shortName, avatar, userId, this.flag, state, null, 2)), StateCopier(2))
             Unit
         }
