@@ -167,6 +167,9 @@ interface ActivityFacade {
     fun findActivity(activityId: String): Activity =
         get(activityId) ?: throw NoSuchElementException("No activity $activityId")
 
+    /** [findActivity] under the name the logbook summary and timeline read. */
+    fun getActivity(activityId: String): Activity = findActivity(activityId)
+
     /** Every stored activity, newest first. */
     fun getAll(): List<Activity>
 

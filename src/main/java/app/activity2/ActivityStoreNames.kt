@@ -3,3 +3,10 @@ package app.activity2
 
 typealias ActivityFacade = app.activity.ActivityFacade
 typealias ActivityStore = app.activity.ActivityFilter
+
+/**
+ * The activity store DI builds, under the name the share, photo, logbook and deep-link code cast
+ * the activity facade to; the first-commit twin (with its season-summary combine,
+ * TripSummaryLambda, which RealActivityStore.seasonSummaries is) waits in src/pending/twins.
+ */
+typealias ActivityRepository = com.zalmetix.slopes.data.RealActivityStore

@@ -9,7 +9,10 @@ import app.db.Action
 import app.db.Activity2
 import app.export2.ZipEntryReader
 import app.location.LocationUtils
-import app.records.TrackSource
+import app.model.TrackSource
+import app.location.LocationFix as LatLong
+import app.util7.toExportFileName
+import timing.DurationConverter
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import java.io.File
 import java.time.ZonedDateTime
@@ -124,7 +127,7 @@ val Activity2.formattedTitle: String get() {
 }
 
 val Activity2.title: String get() {
-    return (titleDateFormatter.format(startZoned) + " - " + locationName.joinToString(",")).toExportFileName()
+    return (titleDateFormatter.format(startZoned) + " - " + locationName.joinToString(",")).toExportFileName
 }
 
 val Activity2.location: LocationCoordinate2D get() {
@@ -136,20 +139,21 @@ fun List<Activity2>.maxDailyDuration(): Double {
     // per day, and an empty list gives 0.0.
     return groupBy { it.formattedDate }
         .values
-        .maxOfOrNull { activities -> activities.sumOf { u2.r_2.E(it.end) - u2.r_2.E(it.start) } }
+        .maxOfOrNull { activities -> activities.sumOf { DurationConverter.toSeconds(it.end) - DurationConverter.toSeconds(it.start) } }
         ?: 0.0
 }
 
 fun Activity2.toDomainActivity(actions: List<Action>): ActivityNode {
     return ActivityNode(
-        lat = centerLat,
-        long = centerLong,
+        centerLat = centerLat,
+        centerLong = centerLong,
         distance = distance,
-        endDate = endZoned,
-        equipmentType = equipment,
-        sportType = sport,
-        id = id,
-        isFavorite = if (isFavorite) "1" else "0",
+        duration = Math.toIntExact(java.time.Duration.between(start, end).seconds),
+        end = endZoned,
+        equipment = equipment,
+        sport = sport,
+        identifier = id,
+        favorite = if (isFavorite) "1" else "0",
         locationId = locationId.joinToString(","),
         locationName = locationName.joinToString(","),
         notes = notes,
@@ -157,45 +161,46 @@ fun Activity2.toDomainActivity(actions: List<Action>): ActivityNode {
         peakAltitude = peakAltitude,
         altitudeOffset = altitudeOffset,
         processedByBuild = Math.toIntExact(processedByBuild),
-        recordingEndDate = recordEnd.atZone(timeZoneOffset),
-        recordingStartDate = recordStart.atZone(timeZoneOffset),
+        recordEnd = recordEnd.atZone(timeZoneOffset),
+        recordStart = recordStart.atZone(timeZoneOffset),
         source = source,
-        startDate = startZoned,
+        start = startZoned,
         // Offset from UTC in hours
         timeZoneOffset = timeZoneOffset.totalSeconds.toDuration(DurationUnit.SECONDS).toDouble(DurationUnit.HOURS),
         topSpeed = topSpeed,
-        trip = trip,
+        tripId = trip,
         descent = descent,
         ascent = ascent,
         vertical = descent,
         actions = ActionsNode(actions.map {
             ActionNode(
-                avgSpeed = it.avgSpeed,
+                avgSpeed = it.avg_speed,
                 distance = it.distance,
                 duration = it.duration,
-                endDate = it.end.atZone(timeZoneOffset),
-                maxAltitude = it.maxAlt,
-                maxLatitude = it.maxLat,
-                maxLongitude = it.maxLong,
-                minAltitude = it.minAlt,
-                minLatitude = it.minLat,
-                minLongitude = it.minLong,
-                minSpeed = it.minSpeed,
-                count = Math.toIntExact(it.numberOfType),
-                startDate = it.start.atZone(timeZoneOffset),
-                timeOfDay = it.timeOfDay,
-                topSpeed = it.topSpeed,
-                topSpeedAltitude = it.topSpeedAlt,
-                topSpeedLatitude = it.topSpeedLat,
-                topSpeedLongitude = it.topSpeedLong,
-                trackIds = it.trackIds?.joinToString(","),
-                type = it.type,
+                end = it.end.atZone(timeZoneOffset),
+                maxAlt = it.max_alt,
+                maxLat = it.max_lat,
+                maxLong = it.max_long,
+                minAlt = it.min_alt,
+                minLat = it.min_lat,
+                minLong = it.min_long,
+                minSpeed = it.min_speed,
+                numberOfType = Math.toIntExact(it.number_of_type),
+                start = it.start.atZone(timeZoneOffset),
+                timeOfDay = app.model.TimeOfDay.valueOf(it.time_of_day.name),
+                topSpeed = it.top_speed,
+                topSpeedAlt = it.top_speed_alt,
+                topSpeedLat = it.top_speed_lat,
+                topSpeedLong = it.top_speed_long,
+                trackIDs = it.track_ids?.joinToString(","),
+                type = app.model.ActivityType2.valueOf(it.type.name),
                 vertical = it.vertical,
                 ascent = it.ascent,
                 descent = it.descent
             )
         }),
-        conditions = weatherConditions.joinToString(","),
-        sourceDevice = sourceDevice
+        conditions = conditions.joinToString(","),
+        sourceDevice = sourceDevice,
+        ignoredPhotos = ignoredPhotos
     )
 }

@@ -69,7 +69,7 @@ fun Activity2.findActivityFile(context: Context): ActivityArchive?
 fun Activity2.parseGpsData(context: Context): ArrayList<CsvData>? {
     val file = findActivityFile(context)
     // Null when there is no archive or it holds no GPS bytes.
-    val gpsFile = file?.readGpsBytes() ?: return null
+    val gpsFile = file?.gpsCsv() ?: return null
     val parser = CsvParser(LocationHelper())
     // The archive bytes are written into a GpxWriter and read back by the parser; use closes the
     // writer even if parsing throws.
@@ -80,7 +80,7 @@ fun Activity2.parseGpsData(context: Context): ArrayList<CsvData>? {
 
 fun Activity2.parseSensorData(context: Context): ArrayList<CsvData>? {
     val file = findActivityFile(context)
-    val sensorFile = file?.readSensorBytes() ?: return null
+    val sensorFile = file?.rawGpsCsv() ?: return null
     val parser = CsvParser(LocationHelper())
     return GpxWriter().apply { write(sensorFile) }.use {
         parser.parse(it)
@@ -163,6 +163,7 @@ fun Activity2.toEditRecord(actions: List<Action>): ActivityNode {
         this.centerLat,
         this.centerLong,
         this.distance,
+        Math.toIntExact(java.time.Duration.between(this.start, this.end).seconds),
         this.end.atZone(this.timeZoneOffset),
         this.equipment,
         this.sport,
@@ -173,8 +174,8 @@ fun Activity2.toEditRecord(actions: List<Action>): ActivityNode {
         this.notes,
         this.overrides,
         this.peakAltitude,
-        this.processedByBuild,
-        Math.toIntExact(this.altitudeOffset),
+        this.altitudeOffset,
+        Math.toIntExact(this.processedByBuild),
         this.recordEnd.atZone(this.timeZoneOffset),
         this.recordStart.atZone(this.timeZoneOffset),
         this.source,
@@ -187,8 +188,9 @@ fun Activity2.toEditRecord(actions: List<Action>): ActivityNode {
         this.descent,
         conditions.joinToString(","),
         this.sourceDevice,
+        this.ignoredPhotos,
         ActionsNode(actions.map { a->
-            ActionNode(a.avgSpeed,a.distance,a.duration,a.end.atZone(timeZoneOffset),a.maxAlt,a.maxLat,a.maxLong,a.minAlt,a.minLat,a.minLong,a.minSpeed,Math.toIntExact(a.numberOfType),a.start.atZone(timeZoneOffset),a.timeOfDay,a.topSpeed,a.topSpeedAlt,a.topSpeedLat,a.topSpeedLong,a.trackIds?.joinToString(","),a.type,a.vertical,a.ascent,a.descent)
+            ActionNode(a.avg_speed,a.distance,a.duration,a.end.atZone(timeZoneOffset),a.max_alt,a.max_lat,a.max_long,a.min_alt,a.min_lat,a.min_long,a.min_speed,Math.toIntExact(a.number_of_type),a.start.atZone(timeZoneOffset),a.time_of_day,a.top_speed,a.top_speed_alt,a.top_speed_lat,a.top_speed_long,a.track_ids?.joinToString(","),a.type,a.vertical,a.ascent,a.descent)
         })
     )
 

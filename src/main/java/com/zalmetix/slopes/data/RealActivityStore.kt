@@ -5,6 +5,7 @@ import app.activity.ActivityFilter
 import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToList
 import app.cash.sqldelight.coroutines.mapToOne
+import app.cash.sqldelight.coroutines.mapToOneOrNull
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -131,6 +132,17 @@ class RealActivityStore(
     override fun getAll(): List<Activity> = activityQueries.selectAll().executeAsList()
 
     override fun activityCount(): Int = activityQueries.selectCount().executeAsOne().toInt()
+
+    /**
+     * The activity with its actions, again whenever either changes (the deep link to a day waits
+     * for it); the activity is null while none is stored under the id.
+     */
+    fun observeActivity(activityId: String): Flow<Pair<Activity?, List<Action>>> =
+        combine(
+            activityQueries.selectById(activityId).asFlow().mapToOneOrNull(Dispatchers.IO),
+            actionQueries.selectByActivity(activityId).asFlow().mapToList(Dispatchers.IO),
+            ::Pair,
+        )
 
     override fun getAllAsFlow(): Flow<List<Activity>> =
         activityQueries.selectAll().asFlow().mapToList(Dispatchers.IO)

@@ -1,0 +1,14 @@
+package app.activity
+
+import com.zalmetix.slopes.db.UserCollectionQueries
+import com.zalmetix.slopes.db.UserMapFeature
+import com.zalmetix.slopes.db.UserMapFeatureQueries
+
+/** The user library store on the device's database, as the hide and show actions reach its tables. */
+interface UserMapStore : StoreHolder {
+    val userMapFeatureQueries: UserMapFeatureQueries
+    val userCollectionQueries: UserCollectionQueries
+
+    /** The stored map feature with this id, or null. */
+    fun queryById(id: String): UserMapFeature?
+}
