@@ -1,7 +1,7 @@
 package app.activity
 
 import app.db.Season
-import com.zalmetix.slopes.vo.SeasonType
+import app.records.Hemisphere
 import java.time.Instant
 import java.time.ZoneOffset
 
@@ -10,7 +10,7 @@ import java.time.ZoneOffset
  * (SeasonManager is the one implementation; the activity store and the sync jobs take it).
  */
 interface ArchiveTrackerHolder {
-    val hemisphere: SeasonType
+    val hemisphere: Hemisphere
 
     /** The season the day ending at [end] (at [timeZoneOffset]) falls in, created when missing. */
     fun querySeason(end: Instant, timeZoneOffset: ZoneOffset, latitude: Double): Season

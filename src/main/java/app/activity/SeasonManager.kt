@@ -35,10 +35,10 @@ class SeasonManager(
         get() = subject
 
     @Volatile
-    override var hemisphere = SeasonType.NORTHERN
+    override var hemisphere = Hemisphere.NORTHERN
 
     /** The hemisphere whose seasons the app shows (the logbook reads it by this name). */
-    val seasonType: SeasonType
+    val seasonType: Hemisphere
         get() = hemisphere
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -64,9 +64,9 @@ class SeasonManager(
     }
 
     /** The hemisphere of the most recent activity; northern while there is none. */
-    private fun loadHemisphere(): SeasonType {
-        val latitude = activityQueries.selectMostRecent().executeAsOneOrNull()?.center_lat ?: return SeasonType.NORTHERN
-        return if (latitude >= 0) SeasonType.NORTHERN else SeasonType.SOUTHERN
+    private fun loadHemisphere(): Hemisphere {
+        val latitude = activityQueries.selectMostRecent().executeAsOneOrNull()?.center_lat ?: return Hemisphere.NORTHERN
+        return if (latitude >= 0) Hemisphere.NORTHERN else Hemisphere.SOUTHERN
     }
 
     override fun querySeason(end: Instant, timeZoneOffset: ZoneOffset, latitude: Double): Season {

@@ -1,7 +1,7 @@
 package app.activity
 
 import app.cancel.OneArgFunction
-import com.zalmetix.slopes.vo.SeasonType as Hemisphere
+import app.records.Hemisphere
 
 /**
  * kind 0 reloads the season whenever the activity list emits; any other kind takes the loaded

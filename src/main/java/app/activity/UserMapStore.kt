@@ -1,7 +1,6 @@
 package app.activity
 
 import com.zalmetix.slopes.db.UserCollectionQueries
-import com.zalmetix.slopes.db.UserMapFeature
 import com.zalmetix.slopes.db.UserMapFeatureQueries
 
 /** The user library store on the device's database, as the hide and show actions reach its tables. */
@@ -10,5 +9,5 @@ interface UserMapStore : StoreHolder {
     val userCollectionQueries: UserCollectionQueries
 
     /** The stored map feature with this id, or null. */
-    fun queryById(id: String): UserMapFeature?
+    fun queryById(id: String): app.db.UserMapFeature?
 }

@@ -6,11 +6,8 @@ import app.activity.ActionsNode
 import app.activity.ActivityNode
 import app.activity3.Action
 import app.activity3.Activity2
-import app.altitude.LocationHelper
-import app.config.CsvParser
 import app.model.TrackSource
 import timing.DurationConverter
-import buffer.GpxWriter
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import logging.Logger
 import archive.ActivityArchive
@@ -64,27 +61,6 @@ fun findLocalFile(context: Context, filename: String?): ActivityArchive? {
 fun Activity2.findActivityFile(context: Context): ActivityArchive?
 {
     return findLocalFile(context, this.gpsLogPath)
-}
-
-fun Activity2.parseGpsData(context: Context): ArrayList<CsvData>? {
-    val file = findActivityFile(context)
-    // Null when there is no archive or it holds no GPS bytes.
-    val gpsFile = file?.gpsCsv() ?: return null
-    val parser = CsvParser(LocationHelper())
-    // The archive bytes are written into a GpxWriter and read back by the parser; use closes the
-    // writer even if parsing throws.
-    return GpxWriter().apply { write(gpsFile) }.use {
-        parser.parse(it)
-    }
-}
-
-fun Activity2.parseSensorData(context: Context): ArrayList<CsvData>? {
-    val file = findActivityFile(context)
-    val sensorFile = file?.rawGpsCsv() ?: return null
-    val parser = CsvParser(LocationHelper())
-    return GpxWriter().apply { write(sensorFile) }.use {
-        parser.parse(it)
-    }
 }
 
 fun Activity2.getLocalFile(context: Context, create: Boolean): File? {
