@@ -1,5 +1,6 @@
 // The rest of app.activity2's ActivityFormatKt (session 12): the two CSV readers of an activity's
-// archive, which only the pending share renderer (app/share/ActivityRenderLambda) calls and which
+// archive, which only pending code off the start path calls (the share renderer
+// app/share/ActivityRenderLambda, app/deeplink/ActivityLiftSync) and which
 // wait for names no part supplies yet: app.config.CsvParser (parse), buffer.GpxWriter (write, use)
 // and app.activity2.CsvData. First-commit lines (the archive read as ActivityArchive names it: gpsCsv,
 // rawGpsCsv); move them back into ActivityFormatKt.kt
