@@ -20,3 +20,12 @@ typealias NotificationSinkImpl = NotificationStore
 
 /** The trip facade's implementation, as the logbook casts its trip facade. */
 typealias TripFacadeImpl = com.zalmetix.slopes.data.RealTripFacade
+
+/** The resort store DI builds for ResortStore, as the offline maps and live resort code cast it. */
+typealias ResortRepository = app.activity2.ResortRepository
+
+/** The activity store (its queries), as the map tasks cast the activity facade's store. */
+typealias ActivityDataSource = com.zalmetix.slopes.data.RealActivityStore
+
+/** The account facade's implementation, as the guide's sign-in step casts it. */
+typealias DefaultAccountRepository = AccountRepository

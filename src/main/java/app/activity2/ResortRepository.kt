@@ -234,6 +234,13 @@ class ResortRepository(
     }
 
     /** The stored map of resort [id] (its current generation) with its features, or null when none is stored. */
+    /** [loadResortData] under the name the live resort filter calls. */
+    fun loadResortMapping(id: String): ResortMapping? = loadResortData(id)
+
+    /** The resort queries the offline maps manager reads the stored offline maps with. */
+    val dataSource: ResortQueries
+        get() = resortQueries
+
     fun loadResortData(id: String): ResortMapping? {
         val generation = mappingQueries.selectIdByResort(id).executeAsOneOrNull() ?: return null
         return detailQueries.resolveMapping(generation)

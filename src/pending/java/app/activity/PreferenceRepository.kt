@@ -4,3 +4,6 @@ package app.activity
 // a RouteImporter (librarySyncProvider), and its callers cast it back to that.
 typealias PreferenceRepository = RouteImporter
 typealias PreferenceRepositoryImpl = RouteImporter
+
+/** The same facade as the guide's hide and show actions cast it (runSuspend is its companion's). */
+typealias DefaultUserLibraryFacade = RouteImporter
