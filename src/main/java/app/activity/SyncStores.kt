@@ -167,6 +167,9 @@ interface ActivityFacade {
     fun findActivity(activityId: String): Activity =
         get(activityId) ?: throw NoSuchElementException("No activity $activityId")
 
+    /** The store that holds the activities (the facade is that store), as the map tasks reach its queries. */
+    val activityRepository: ActivityFacade get() = this
+
     /** [findActivity] under the name the logbook summary and timeline read. */
     fun getActivity(activityId: String): Activity = findActivity(activityId)
 
