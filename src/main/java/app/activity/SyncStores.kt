@@ -167,6 +167,12 @@ interface ActivityFacade {
     fun findActivity(activityId: String): Activity =
         get(activityId) ?: throw NoSuchElementException("No activity $activityId")
 
+    /** The stored activity, again whenever it changes (the day summary follows each of its activities). */
+    fun watchActivity(activityId: String): Flow<Activity>
+
+    /** The activity's stored actions, again whenever they change. */
+    fun watchActions(activityId: String): Flow<List<com.zalmetix.slopes.db.Action>>
+
     /** The store that holds the activities (the facade is that store), as the map tasks reach its queries. */
     val activityRepository: ActivityFacade get() = this
 

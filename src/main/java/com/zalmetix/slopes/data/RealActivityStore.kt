@@ -144,6 +144,12 @@ class RealActivityStore(
             ::Pair,
         )
 
+    override fun watchActivity(activityId: String): Flow<Activity> =
+        activityQueries.selectById(activityId).asFlow().mapToOne(Dispatchers.IO)
+
+    override fun watchActions(activityId: String): Flow<List<Action>> =
+        actionQueries.selectByActivity(activityId).asFlow().mapToList(Dispatchers.IO)
+
     override fun getAllAsFlow(): Flow<List<Activity>> =
         activityQueries.selectAll().asFlow().mapToList(Dispatchers.IO)
 

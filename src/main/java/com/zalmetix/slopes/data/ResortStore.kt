@@ -20,6 +20,8 @@ interface ResortStore {
     fun get(resortId: String): Resort?
     suspend fun getOrSync(resortId: String, requiredProperties: List<KProperty1<Resort, *>> = emptyList()): Resort?
     fun get(resortIds: List<String>): List<Resort>
+    /** [get] under the name the guide home loads its home resorts by. */
+    fun resortsWithIds(resortIds: List<String>): List<Resort> = get(resortIds)
     /**
      * Returns one entry per requested id, with null where the resort could not be found or synced.
      */

@@ -8,6 +8,8 @@ import kotlinx.coroutines.flow.Flow
 interface TripFacade {
     fun get(tripId: String): Trip?
     fun getAsFlow(tripId: String): Flow<Trip?>
+    /** [getAsFlow] under the name the upcoming trip screen follows its trip by. */
+    fun observeTrip(tripId: String): Flow<Trip?> = getAsFlow(tripId)
     fun getAsFlowByAnyId(tripId: String): Flow<Trip?>
     fun getTrips(): List<TripWithFriends>
     fun getTripsFlow(): Flow<List<TripWithFriends>>
