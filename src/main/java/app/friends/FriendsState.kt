@@ -3,6 +3,7 @@ package app.friends
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
+import app.stats2.StatType
 import com.zalmetix.slopes.vo.SeasonType
 import com.zalmetix.slopes.vo.StatsResponse
 import com.zalmetix.slopes.vo.Visit
@@ -16,6 +17,9 @@ data class FriendsState(
     val statsData: Async<StatsResponse> = Uninitialized,
     val addMeAsFriendUrl: String? = null,
     val season: Pair<Int, SeasonType>? = null,
+    /** The stat the leaderboard ranks by, and its chip's position. */
+    val statType: StatType = StatType.DAYS,
+    val statTypeIndex: Int = 0,
 ) : MavericksState {
     /** The friends' visits of the season on show, as their Async. */
     val currentVisits: Async<List<Visit>>

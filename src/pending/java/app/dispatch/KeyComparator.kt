@@ -1,8 +1,5 @@
 package app.dispatch
 
-import app.logbook.edit.FieldUpdater
-import app.mapsearch.MapSearchViewModel
-import app.mapsearch.SortKeyFunction
 import java.util.Comparator
 
 /** Comparator whose ordering rule is selected by [kind]. */
@@ -15,31 +12,27 @@ class KeyComparator(val target: Any?, val kind: Int) : Comparator<Any?> {
         var i = 0
         when (kind) {
             3 -> {
-                val comparator3 = target as SortKeyFunction
-                val companion3 = MapSearchViewModel.sortOrders
+                val comparator3 = target as (Any?, Any?) -> Any?
                 return (comparator3.invoke(t1, t2) as Number).toInt()
             }
 
             4 -> {
-                val gpsTrailGroomingManager = target as SortKeyFunction
-                val companion = MapSearchViewModel.sortOrders
+                val gpsTrailGroomingManager = target as (Any?, Any?) -> Any?
                 return (gpsTrailGroomingManager.invoke(t1, t2) as Number).toInt()
             }
 
             5 -> {
-                val comparator2 = target as SortKeyFunction
-                val companion2 = MapSearchViewModel.sortOrders
+                val comparator2 = target as (Any?, Any?) -> Any?
                 return (comparator2.invoke(t1, t2) as Number).toInt()
             }
 
             6 -> {
-                val comparator = target as SortKeyFunction
-                val current = MapSearchViewModel.sortOrders
+                val comparator = target as (Any?, Any?) -> Any?
                 return (comparator.invoke(t1, t2) as Number).toInt()
             }
 
             20 -> {
-                val fieldLayout2 = target as FieldUpdater
+                val fieldLayout2 = target as (Any?, Any?) -> Any?
                 return (fieldLayout2.invoke(t1, t2) as Number).toInt()
             }
         }

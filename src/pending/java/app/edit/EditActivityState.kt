@@ -1,7 +1,7 @@
 package app.edit
 
 import app.activity.TimeSpan
-import app.activity.TrackedLocationItem
+import app.activity.ResortLookup as TrackedLocationItem
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
 import app.bridge2.UiState

@@ -28,10 +28,10 @@ class HighlightsAction constructor(
             0, 2, 3, 4, 5, 6, 7, 9, 10 -> throw IllegalArgumentException("HighlightsAction kind ${kind} waits in HighlightsAction.2.kt")
             1 -> {
                 val stats = captured as ActivityStatsBetweenDates
-                val state = receiver as HighlightsUiState
+                val state = receiver as HighlightsState
                 // Returns a new state; the receiver is left as it was.
                 state.copy(
-                    biggestStreak = stats.liftTime,
+                    biggestStreak = stats.liftTime.toInt(),
                     currentScreenIndex = index,
                 )
             }

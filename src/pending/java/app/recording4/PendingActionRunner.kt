@@ -9,7 +9,6 @@ import app.deeplink.RecordFabController
 import app.deeplink.ShareTarget
 import app.guide.ActionCoroutine
 import app.observer.ChainedObserver
-import app.results.ResultHolder
 import app.rx.AsyncRunner
 import app.sets.HashSetHolder
 import app.trip.MapBottomSheetCallback
@@ -37,12 +36,13 @@ class PendingActionRunner(
         when (action) {
             6 -> {
                 val set = first as HashSetHolder
-                val resultHolder = second as ResultHolder<*>
+                // The finished call's future, dropped from the calls still pending.
+                val resultHolder = second
 
-                // Locks on values itself. Other code touching values must take the same lock to
+                // Locks on the set itself. Other code touching the set must take the same lock to
                 // stay consistent.
-                synchronized((set.values)) {
-                    set.values.remove(resultHolder)
+                synchronized((set.set)) {
+                    set.set.remove(resultHolder)
                 }
             }
             17 -> {

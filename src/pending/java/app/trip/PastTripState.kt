@@ -7,6 +7,12 @@ import app.db.Activity2
 import app.db.TopLocationStatsBetweenDates
 import app.map3.PinVisit
 import app.summary.ActionStats
+import app.db.Trip
+import app.logbook.RodeWithStat as RodeWithFriend
+import app.records.ActivityTypeBreakdown
+import app.summary.ActivityStats as Stats
+import com.zalmetix.slopes.db.Friend
+import com.zalmetix.slopes.db.Resort as SlopesResort
 import com.zalmetix.slopes.location.LocationCoordinate2D
 
 /**
@@ -36,7 +42,7 @@ data class PastTripState(
   val longestDayActivities: OptionalValue<List<Activity2>> = EmptyOptional,
   val peakAltitudeActivity: OptionalValue<Activity2> = EmptyOptional,
   val friends: OptionalValue<List<Friend>> = EmptyOptional,
-  val activityTypeBreakdowns: OptionalValue<ActivityTypeBreakdowns> = EmptyOptional,
+  val activityTypeBreakdowns: OptionalValue<List<ActivityTypeBreakdown>> = EmptyOptional,
   val rodeWithStats: OptionalValue<List<RodeWithFriend>> = EmptyOptional,
   val pins: List<PinVisit>? = null,
   val pinFocusPoints: List<LocationCoordinate2D> = emptyList(),

@@ -163,6 +163,9 @@ class UpcomingTripViewModel @AssistedInject constructor(
         disposable.disposeOnClear()
     }
 
+    /** Applies one of the merged state reducers (DetailStateSetter, ...) to the screen state. */
+    fun send(reducer: (Any?) -> Any?) = setState { reducer(this) as UpcomingTripState }
+
     fun onLocationUpdated(location: Location2?) {
         setState { copy(userLocation = location) }
     }

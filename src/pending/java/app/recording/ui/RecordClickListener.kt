@@ -40,11 +40,11 @@ class RecordClickListener(
                 val fragment = host.fragment
                 val location = fragment.selectedLocation
                 if (location != null) {
-                    fragment.mapController.moveCamera(location.coordinate)
+                    fragment.getMapController()?.moveCamera(location.coordinate)
                 }
                 // Following is turned on even when no location is selected and the camera stays
                 // put.
-                fragment.viewModel.setFollowing(true)
+                host.setTrackingMode(TrackingMode.FOLLOWING)
             }
             1 -> {
                 // A click never returns to DETACHED: it leaves DETACHED for FOLLOWING, then

@@ -5,6 +5,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
+import app.navigation.navigateDeepLink
 import app.trip.CraftTripViewModel
 import app.ui.base.BaseGridFragment
 import trip.CraftTripViewModelFactory
