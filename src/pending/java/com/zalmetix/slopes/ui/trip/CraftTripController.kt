@@ -4,6 +4,7 @@ import app.bridge2.setState
 import app.callbacks.TextChangeWatcher
 import app.trip.CraftTripViewModel
 import base.simpleController
+import com.airbnb.epoxy.OnModelClickListener
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.google.android.material.datepicker.CalendarConstraints
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
@@ -25,12 +26,12 @@ fun CraftTripFragment.craftTripController(
         nameChangedListener(TextChangeWatcher(5, this@craftTripController))
         startDate(state.localStartDate)
         endDate(state.localEndDate)
-        startDateClickListener(WrappedEpoxyModelClickListener<CraftTripNameAndDatesItem_, Any> { _, _, _, _ ->
+        startDateClickListener(WrappedEpoxyModelClickListener(OnModelClickListener<CraftTripNameAndDatesItem_, Any> { _, _, _, _ ->
             pickDate(state.localStartDate, null) { date -> viewModel.setState { copy(localStartDate = date) } }
-        })
-        endDateClickListener(WrappedEpoxyModelClickListener<CraftTripNameAndDatesItem_, Any> { _, _, _, _ ->
+        }))
+        endDateClickListener(WrappedEpoxyModelClickListener(OnModelClickListener<CraftTripNameAndDatesItem_, Any> { _, _, _, _ ->
             pickDate(state.localEndDate, null) { date -> viewModel.setState { copy(localEndDate = date) } }
-        })
+        }))
     })
     state.locations.forEachIndexed { index, destination ->
         add(SimpleItem_().apply {
