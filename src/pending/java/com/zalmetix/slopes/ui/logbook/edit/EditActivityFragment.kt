@@ -23,7 +23,7 @@ import com.zalmetix.slopes.vo.ActivityType
 import com.zalmetix.slopes.vo.OnlineFriend
 import dialogs.ShowDialogClickListener
 import app.edit.EditActivityClickListener
-import app.edit.EditActivityFragmentArgs
+import app.logbook.timeline.EditActivityFragmentArgs
 import editactivity.EditActivityFunction
 import app.edit.EditActivityViewModel
 import editactivity.EditActivityVmFactory
