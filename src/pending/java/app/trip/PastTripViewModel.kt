@@ -49,7 +49,7 @@ class PastTripViewModel(
     // rather than an error.
     tripFacade.observeTrip(tripId).map { trips ->
       trips.firstOrNull()
-    }.execute(AsyncReducer(17))
+    }.execute(reducer = AsyncReducer(17))
 
     // Runs once on the IO dispatcher as a single, so unlike the trip it does not follow later
     // changes.
