@@ -105,7 +105,7 @@ class OfflineRegionManager(
         val matchingRegions = getAllTileRegions().filter { it.id.startsWith(regionId) }
         val region = matchingRegions.firstOrNull() ?: return false
         if (!settings.isOfflineAvailable(regionId)) {
-            val tileCount = config.getCachedResort(regionId)?.mapThumbUrlDark.orEmpty()
+            val tileCount = config.get(regionId)?.bounds.orEmpty()
                 .computeTileCoverage(settings.tileStoresA).values.sumOf { it.size }
             // Without an offline manifest, a resort whose summed tile coverage is 3000 or less is
             // reported outdated.

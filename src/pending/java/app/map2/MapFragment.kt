@@ -67,7 +67,7 @@ class MapFragment(
         // applyContourVisibility call.
         if (layer.contourVisibility != visibility) {
             layer.contourVisibility = visibility
-            layer.applyContourVisibility()
+            layer.updateContourLayers()
         }
         locationManager = layer
         listOf(MapStyleWinter.WINTER, MapStyleSatellite.SATELLITE)
@@ -185,7 +185,7 @@ class MapFragment(
                 edgeInsets,
                 null,
                 null,
-                LambdaFunction(27, animator)
+                { LambdaFunction(27, animator)(it) }
             )
         }
     }

@@ -19,7 +19,7 @@ import com.zalmetix.slopes.ui.mapping.sheets.RadarCompassView
 import com.zalmetix.slopes.ui.widget.StatLabel
 import com.zalmetix.slopes.ui.widget.StatLabelData
 import com.google.android.gms.internal.measurement.g2_2
-import graphics.BitmapUtils
+import androidx.core.graphics.drawable.toBitmap
 
 /**
  * Sheet for a saved library item. Only place items show the compass location box, and
@@ -50,8 +50,8 @@ class LibraryItemInfoView(context: Context) : SensorHeadingView(context) {
 
         (binding.root as? ViewGroup)?.clipChildren = false
 
-        binding.firstButton.setOnClickListener { onMenuClick?.invoke(it) }
-        binding.secondButton.setOnClickListener { onRetryClick?.invoke() }
+        binding.primaryButton.setOnClickListener { onMenuClick?.invoke(it) }
+        binding.secondaryButton.setOnClickListener { onRetryClick?.invoke() }
     }
 
     override fun getRadarCompassView(): RadarCompassView = compassController.binding.radarCompass
@@ -83,28 +83,28 @@ class LibraryItemInfoView(context: Context) : SensorHeadingView(context) {
 
         val item = state.feature ?: return
 
-        val type = LibraryItemType.valueFor(item.type)
-        type?.let { binding.imageView.setImageResource(it.icon) }
+        val type: LibraryItemType? = LibraryItemType.findByRaw(item.type)
+        type?.let { binding.itemImage.setImageResource(it.icon) }
 
         val color = ColorUtils.findColorByName(item.color).argb
-        binding.imageView.imageTintList = ColorStateList.valueOf(color)
-        binding.textView.text = item.name
+        binding.itemImage.imageTintList = ColorStateList.valueOf(color)
+        binding.typeLabel.text = item.name
 
         val stats = when (type) {
             LibraryItemType.ROUTE -> {
-                val stats = routeStatsData.value
+                val stats = routeStatsData()
                 // listOfNotNull drops the uphill entry for downhill-only routes and the downhill
                 // entry for uphill-only ones. With no stats yet, direction is null, so both are
                 // kept.
                 listOfNotNull(
-                    StatLabelData(StatLabel.Type.VERTICAL_UPHILL, stats?.climb, label = resources.getString(R.string.stat_vertical_uphill_total)).takeIf { stats?.direction != SlopeDirection.DOWNHILL },
-                    StatLabelData(StatLabel.Type.VERTICAL, stats?.descent, label = resources.getString(R.string.stat_vertical_downhill_total)).takeIf { stats?.direction != SlopeDirection.UPHILL },
-                    StatLabelData(StatLabel.Type.ALTITUDE, stats?.peakAltitude, label = resources.getString(R.string.stat_altitude_peak)),
+                    StatLabelData(StatLabel.Type.VERTICAL_UPHILL, stats?.climb, customTypeText = resources.getString(R.string.stat_vertical_uphill_total)).takeIf { stats?.direction != SlopeDirection.DOWNHILL },
+                    StatLabelData(StatLabel.Type.VERTICAL, stats?.descent, customTypeText = resources.getString(R.string.stat_vertical_downhill_total)).takeIf { stats?.direction != SlopeDirection.UPHILL },
+                    StatLabelData(StatLabel.Type.ALTITUDE, stats?.peakAltitude, customTypeText = resources.getString(R.string.stat_altitude_peak)),
                     StatLabelData(StatLabel.Type.DISTANCE, stats?.distance),
                 )
             }
             LibraryItemType.PLACE -> {
-                listOf(StatLabelData(StatLabel.Type.ALTITUDE, elevationData.value))
+                listOf(StatLabelData(StatLabel.Type.ALTITUDE, elevationData()))
             }
             LibraryItemType.AREA -> {
                 listOf(
@@ -115,11 +115,11 @@ class LibraryItemInfoView(context: Context) : SensorHeadingView(context) {
             null -> emptyList()
         }
         binding.statsView.isVisible = stats.isNotEmpty()
-        binding.statsView.items = stats
+        binding.statsView.setItems(stats)
 
         // only places show their location box
-        val coordinate = if (type == LibraryItemType.PLACE && item.centerLat != null && item.centerLong != null) {
-            LocationCoordinate2D(item.centerLat.toDouble(), item.centerLong.toDouble())
+        val coordinate = if (type == LibraryItemType.PLACE && item.center_lat != null && item.center_long != null) {
+            LocationCoordinate2D(item.center_lat, item.center_long)
         } else null
         binding.locationBox.root.isVisible = coordinate != null
         // The pin is rebuilt only when the coordinate changes. A colour change alone at the same
@@ -129,14 +129,14 @@ class LibraryItemInfoView(context: Context) : SensorHeadingView(context) {
             compassController.binding.radarCompass.pinImage =
                 resources.getDrawable(R.drawable.ic_compass_pin, null)?.mutate()?.let {
                     it.setTint(color)
-                    BitmapUtils.toBitmap(it)
+                    it.toBitmap()
                 }
         }
         // This runs after the coordinate is stored, so the compass shows this item at once.
         refresh()
 
         // Retry shows when either the route stats or the elevation load failed.
-        binding.secondButton.isVisible = routeStatsData is Failure || elevationData is Failure
+        binding.secondaryButton.isVisible = routeStatsData is Failure || elevationData is Failure
 
         val notes = item.notes?.trim() ?: ""
         // Notes stay hidden while either load has failed, even when the item has notes.
@@ -144,12 +144,12 @@ class LibraryItemInfoView(context: Context) : SensorHeadingView(context) {
                 && (routeStatsData !is Failure)
                 && (elevationData !is Failure)
 
-        g2_2.k0(binding.notesQuote, listOf(notes))
+        g2_2.k0(binding.quoteLayout, listOf(notes))
     }
 
     override fun setMetricType(metricType: MetricType) {
         super.setMetricType(metricType)
-        binding.statsView.setMetricType(metricType)
+        binding.statsView.metricType = metricType
     }
 
     /**

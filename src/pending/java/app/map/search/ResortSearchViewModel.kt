@@ -343,13 +343,18 @@ class ResortSearchViewModel(
                     fragment.mapSearchVmFactory.create(state)
                 }
                 is ResortFragment -> {
-                    fragment.mapSearchVmFactory.create(state)
+                    fragment.mapSearchViewModelFactory.create(state)
                 }
                 is UpcomingTripFragment -> {
-                    fragment.mapSearchVmFactory.create(state)
+                    fragment.mapSearchViewModelFactory.create(state)
                 }
                 else -> throw IllegalArgumentException("Unknown fragment: $fragment")
             }
         }
     }
 }
+
+/** The stored resorts within ten miles (16,094 m) of [location], nearest first. */
+private fun ResortRepositoryDefaults.nearbyResorts(location: LocationCoordinate2D): List<Resort> =
+    getAll().map { it to app.geo.GeoUtils.distance(location, LocationCoordinate2D(it.coordinate_lat, it.coordinate_long)) }
+        .filter { it.second < 16094.0 }.sortedBy { it.second }.map { it.first }

@@ -61,6 +61,8 @@ class StatLabel : ConstraintLayout {
     LATITUDE(R.drawable.ic_location, R.string.stat_label_latitude),
     LONGITUDE(R.drawable.ic_location, R.string.stat_label_longitude),
     FACING(R.drawable.ic_compass_pin, R.string.stat_label_facing),
+    AREA(R.drawable.ic_area, R.string.stat_label_area),
+    PERIMETER(R.drawable.ic_round_arrow_forward_24dp, R.string.stat_label_perimeter),
     ;
 
     fun getValueString(
@@ -144,6 +146,10 @@ class StatLabel : ConstraintLayout {
       LATITUDE, LONGITUDE -> String.format(java.util.Locale.getDefault(), "%.5f°", value)
       // The direction a slope faces comes as text (valueText), not as a number.
       FACING -> ""
+      // An area in square metres, shown in km² (metric) or mi²; a perimeter reads as a distance.
+      AREA -> String.format(java.util.Locale.getDefault(), if (metricType == DistanceMetricType.METRIC) "%.2f km²" else "%.2f mi²",
+        if (metricType == DistanceMetricType.METRIC) value / 1e6 else value / 2_589_988.11)
+      PERIMETER -> value.spannedStringForDistance(distanceType = DistanceType.HORIZONTAL, metricType = metricType, includeUnit = includeUnit)
       // UNKNOWN ignores the value and always shows "0.0".
       UNKNOWN -> "0.0"
     }
