@@ -27,6 +27,11 @@ object H_2 {
         }
     }
 
+    /** The point [distance] metres along [line] (Turf's along). */
+    @JvmStatic
+    fun d(line: com.mapbox.geojson.LineString, distance: Double): com.mapbox.geojson.Point =
+        com.mapbox.turf.TurfMeasurement.along(line, distance, com.mapbox.turf.TurfConstants.UNIT_METERS)
+
     /** Whether [c] is whitespace. */
     @JvmStatic
     fun R(c: Char): Boolean = c.isWhitespace()

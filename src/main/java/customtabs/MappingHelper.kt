@@ -36,6 +36,8 @@ abstract class MappingHelper {
         @JvmStatic fun sortKeyForBase(base: Base, helper: LocaleHelper): String = names.amenityName(base, helper)
         @JvmStatic fun sortKeyForBuilding(building: Building, helper: LocaleHelper): String = names.buildingName(building, helper)
         @JvmStatic fun sortKeyForTrail(trail: Trail, helper: LocaleHelper): String = names.trailName(trail, helper)
+        /** The name a trail's difficulty sign shows, in the user's language. */
+        @JvmStatic fun difficultyLabel(trail: Trail, helper: LocaleHelper): String = names.trailName(trail, helper)
         @JvmStatic fun sortKeyForLift(lift: LiftStructure, helper: LocaleHelper): String = names.liftName(lift, helper)
         @JvmStatic fun sortKeyForGate(gate: Gate, helper: LocaleHelper): String = names.gateName(gate, helper)
         @JvmStatic fun sortKeyForWalkway(walkway: Walkway, helper: LocaleHelper): String = names.walkwayName(walkway, helper)

@@ -51,3 +51,9 @@ fun placementScore(
         weightedPoint.x in minX..maxX && weightedPoint.y in minY..maxY
     return if (inBox) firstPoint.y else null
 }
+
+/** A GeoJSON line through these coordinates (a map feature's [LocationCoordinate2D] points). */
+fun List<*>.lineString(): LineString = LineString.fromLngLats(map { toPoint(it as LocationCoordinate2D) })
+
+/** The point as a coordinate (latitude, longitude). */
+fun Point.toCoordinate(): LocationCoordinate2D = GeoUtils.toCoordinate(this)

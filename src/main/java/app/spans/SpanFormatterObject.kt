@@ -1,6 +1,7 @@
 package app.spans
 
 import android.content.Context
+import app.geo.lineString
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.text.SpannableStringBuilder
@@ -14,6 +15,15 @@ import androidx.core.text.HtmlCompat
 
 /** Span helpers that the views call as SpanFormatter.x. */
 object SpanFormatter {
+
+    /** The point as a coordinate (latitude, longitude). */
+    @JvmStatic
+    fun toLocationCoordinate(point: com.mapbox.geojson.Point): com.zalmetix.slopes.location.LocationCoordinate2D =
+        app.geo.GeoUtils.toCoordinate(point)
+
+    /** A GeoJSON line through a map feature's coordinates. */
+    @JvmStatic
+    fun toLineString(coordinates: List<*>): com.mapbox.geojson.LineString = coordinates.lineString()
 
     /** A horizontal distance of [meters] in the user's units, the unit drawn smaller. */
     @JvmStatic

@@ -1,6 +1,6 @@
 package app.radar
 
-import app.location.Location2
+import app.location.LocationFix
 import app.location.LocationUtils
 import app.profile.GraphPoint
 import app.profile.RouteProfiles
@@ -26,7 +26,7 @@ class AltitudeProfileJob(
      * sampledPoints and taggedPoints always grow together and stay index-aligned.
      */
     suspend fun run(): PathInfo {
-        val sampledPoints = ArrayList<Location2>()
+        val sampledPoints = ArrayList<LocationFix>()
         val taggedPoints = ArrayList<Double>()
         var currentDistance = 0.0
 
@@ -45,8 +45,8 @@ class AltitudeProfileJob(
                     bearing = 0.0,
                     verticalAccuracy = 0.0,
                     bearingAccuracy = 1.0,
-                    speedAccuracy = 0.0,
-                    Instant.now(),
+                    speed = 0.0,
+                    time = Instant.now(),
                 )
                 // The distance is recorded only with a sampled location, which keeps graphPoints'
                 // indices matching sampledPoints.
@@ -64,20 +64,20 @@ class AltitudeProfileJob(
         // that many entries.
         val graphPoints = taggedPoints.indices.map { i ->
             GraphPoint(
-                distanceFromStart = taggedPoints[i],
-                altitude = smoothedAltitudes[i],
-                slope = slopes[i],
+                taggedPoints[i],
+                smoothedAltitudes[i],
+                slopes[i],
             )
         }
         // distanceFromStart always equals length here. maxSlope is floored at 0 and is null when
         // nothing was sampled.
         return PathInfo(
             explodedLocations = sampledPoints,
-            explodedPathForGraph = graphPoints,
+            explodedPathForGraph = ArrayList(graphPoints),
             maxSlope = slopes.maxOrNull()?.let { max(it, 0.0) },
             distanceFromStart = currentDistance,
-            elevationGain = climb,
-            elevationLoss = descent,
+            ascent = climb,
+            descent = descent,
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.radar
 
+import terrain.ElevationLookup
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -97,8 +98,8 @@ class TrailInfoBottomSheetView(context: Context) : BaseTrailInfoView(context), P
         val fillPaintColor = if (trail.isPark) R.color.noSlopeColor else trailColor
         binding.resortSignView.apply {
             val colour = resources.getColor(fillPaintColor, null)
-            setSignText(
-                text = if (state.showTrailDifficulty) {
+            updateSign(
+                text = if (!state.limitPremiumData) {
                     MappingHelper.difficultyLabel(trail, languageManager)
                 } else {
                     // Placeholder repeated while the difficulty is hidden
@@ -108,19 +109,19 @@ class TrailInfoBottomSheetView(context: Context) : BaseTrailInfoView(context), P
                         repeat(8) { append(unknownMark) }
                     }
                 },
-                colour = colour,
-                borderColour = colour,
-                logoResId = if (difficultyModel != null) {
+                baseColor = colour,
+                textColor = colour,
+                iconRes = if (difficultyModel != null) {
                     SlopeResources.difficultyIcon(difficultyModel, trail.difficulty)
                 } else {
                     R.drawable.ic_default_resort
                 },
-                isIntermediate = trail.intermediate == "yes",
+                showTrees = trail.pisteGladed == "yes",
             )
         }
 
         val elevationData = state.terrainData
-        val elevationLookup = elevationData()
+        val elevationLookup = elevationData() as ElevationLookup?
         // Branch order matters: Failure wins first, then loading, then limited, and the loaded
         // layout comes last.
         when {

@@ -14,6 +14,18 @@ import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import terrain.ElevationLookup
+import app.library.ElevationMapper
+import app.profile.AspectCalculator
+import app.profile.CompassDirection
+import com.zalmetix.slopes.location.LocationCoordinate2D
+
+/** The way the slopes along [trail] face: the dominant aspect of the terrain at its points. */
+internal fun computeFacingDirection(trail: Trail, elevationLookup: ElevationLookup): CompassDirection? {
+    val sampler = ElevationMapper(elevationLookup)
+    return AspectCalculator.dominantAspect(trail.lineString.mapNotNull {
+        AspectCalculator.terrainPoint(it as LocationCoordinate2D, sampler)?.component2()
+    })
+}
 
 class TrailStatsLoader(
     private val view: TrailInfoBottomSheetView,
@@ -30,10 +42,10 @@ class TrailStatsLoader(
         val direction = withContext(Dispatchers.Default) {
             computeFacingDirection(view.feature as Trail, elevationLookup)
         }
-        val startAltitude = (view.feature as Trail).lineString.firstOrNull()?.let {
+        val startAltitude = ((view.feature as Trail).lineString.firstOrNull() as LocationCoordinate2D?)?.let {
             elevationLookup.elevationAt(it.latitude, it.longitude)
         }
-        val endAltitude = (view.feature as Trail).lineString.lastOrNull()?.let {
+        val endAltitude = ((view.feature as Trail).lineString.lastOrNull() as LocationCoordinate2D?)?.let {
             elevationLookup.elevationAt(it.latitude, it.longitude)
         }
         // Vertical is the absolute endpoint difference, not total climb: 2100 and 1800 give 300.

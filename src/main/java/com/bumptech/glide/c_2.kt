@@ -8,6 +8,11 @@ import app.records.ConditionRating
  */
 object c_2 {
 
+    /** The coordinate as a GeoJSON point (longitude first). */
+    @JvmStatic
+    fun y(coordinate: com.zalmetix.slopes.location.LocationCoordinate2D): com.mapbox.geojson.Point =
+        app.geo.GeoUtils.toPoint(coordinate)
+
     /**
      * GPS signal quality of a fix from its horizontal accuracy in meters: unknown (negative) is
      * NONE, above 163 POOR, above 48 FAIR, otherwise GREAT.

@@ -537,7 +537,7 @@ constructor(context: Context, attrs: AttributeSet?) : View(context, attrs) {
                     // The listener must be a TrailInfoBottomSheetView whose feature is a Trail, or
                     // these casts throw.
                     val sheet = it as TrailInfoBottomSheetView
-                    val point = H_2.d((sheet.feature as Trail).coordinates.lineString(), selected.second)
+                    val point = H_2.d((sheet.feature as Trail).lineString.lineString(), selected.second)
                     sheet.listener?.onPositionSelected(point.toCoordinate())
                 }
                 touchX = x

@@ -24,6 +24,10 @@ abstract class g2_2 {
             binding.secondText.visibility = if (rest.isEmpty()) View.GONE else View.VISIBLE
         }
 
+        /** The length of [line] in metres, or null for a line of fewer than two points. */
+        @JvmStatic
+        fun B(line: com.mapbox.geojson.LineString): Double? = app.geo.lineLength(line)
+
         /** The map view's gestures plugin. */
         @JvmStatic
         fun E(mapView: MapView): GesturesPlugin = mapView.gestures
