@@ -12,23 +12,28 @@ import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import app.account.DownloadPermission
-import app.activity.CollectiveRepository
+import com.zalmetix.slopes.data.ResortInfo as CollectiveRepository
 import app.activity.DefaultMapRepository
-import app.activity.DefaultMapSetup
+import app.activity.ResortRepositoryDefaults as DefaultMapSetup
 import app.activity.MapRepository
-import app.activity.MapSetup
-import app.activity.ResortRepository
+import app.activity.ResortRepositoryDefaults as MapSetup
+import app.activity.OfflineDatabase as ResortRepository
 import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToList
-import app.db.OfflineMap
+import com.zalmetix.slopes.db.OfflineMap
 import com.zalmetix.slopes.db.Resort
-import app.db.ResortQueries
-import app.main.ContextProvider
-import app.main.MainContextProvider
-import app.main.ResortSource
+import app.db.OfflineMapQueries as ResortQueries
+import app.deeplink.ScreenNavigator as ContextProvider
+import app.deeplink.RecordFabController as MainContextProvider
+import app.deeplink.AppPreferences as ResortSource
 import app.mapstatus.OfflineMapStatus
 import app.resort.ResortNamer
-import app.resort.displayName
+import app.stats2.displayName
+import app.records.DownloadOverCellular
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.workDataOf
+import com.zalmetix.slopes.offline.OfflineMapsDownloadWorker
 import com.zalmetix.slopes.offline.OfflineCheckForUpdatesWorker
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import io.reactivex.rxjava3.processors.BehaviorProcessor
@@ -56,7 +61,7 @@ class OfflineMapsManager(
 
     var autoUpdateEnabled: Boolean = false
 
-    val trailMapsCacheUpdates = (cacheHolder as DefaultCacheHolder).cacheUpdates
+    val trailMapsCacheUpdates = (cacheHolder as DefaultCacheHolder).mapsSubject
 
     /**
      * Holds one status per resort id and starts empty, so getStatus returns null for any resort
@@ -74,13 +79,13 @@ class OfflineMapsManager(
     init {
         val resortQueries = resortRepository.dataSource
 
-        resortQueries.selectOfflineMaps().asFlow().mapToList(Dispatchers.IO).asFlowable(Dispatchers.IO)
+        resortQueries.selectAll().asFlow().mapToList(Dispatchers.IO).asFlowable(Dispatchers.IO)
             .subscribe { offlineMaps -> mapsSubject.onNext(offlineMaps) }
 
         // Runs an automatic update check whenever the list of offline resort ids changes. Changes
         // to other columns of the same rows are dropped by distinctUntilChanged, and
         // onBackpressureLatest keeps only the newest list while a check is pending.
-        resortQueries.selectOfflineMaps().asFlow().mapToList(Dispatchers.IO).asFlowable(Dispatchers.IO)
+        resortQueries.selectAll().asFlow().mapToList(Dispatchers.IO).asFlowable(Dispatchers.IO)
             .map { offlineMaps -> offlineMaps.map { it.resortId } }
             .distinctUntilChanged()
             .onBackpressureLatest()
@@ -126,11 +131,11 @@ class OfflineMapsManager(
                 } else {
                     ListFormatter.getInstance(Locale.getDefault())
                 }
-                val resortNames = siblings.map { sibling -> displayName(sibling, resortNamer) }
+                val resortNames = siblings.map { sibling -> sibling.displayName(resortNamer) }
                 MaterialAlertDialogBuilder(context)
-                    .setTitle(context.getString(2132018899, resort.name))
+                    .setTitle(context.getString(2132018899, resort.location_name))
                     .setMessage(context.getString(2132018891, listFormatter.format(resortNames)))
-                    .setPositiveButton(context.getString(2132018882, displayName(resort, resortNamer))) { _, _ ->
+                    .setPositiveButton(context.getString(2132018882, resort.displayName(resortNamer))) { _, _ ->
                         downloadOfflineMap(resort.id)
                     }
                     .setNegativeButton(2132018881) { _, _ ->
@@ -149,24 +154,24 @@ class OfflineMapsManager(
 
     suspend fun findMapUpdates() {
         // With no offline maps, this returns before any network fetch.
-        val resortIds = resortRepository.dataSource.selectOfflineMaps().executeAsList().map { it.resortId }
+        val resortIds = resortRepository.dataSource.selectAll().executeAsList().map { it.resortId }
         if (resortIds.isEmpty()) {
             return
         }
 
-        val details = mapDownloader.fetchResortGroup(
+        val details = mapDownloader.syncResorts(
             resortIds,
             listOf(CollectiveRepository.MAPS, CollectiveRepository.NAVIGATION_DATA)
         )
         for (detail in details) {
             val resortId = detail.id
-            val mapUrls = ((mapDownloader as DefaultMapSetup).getCachedResort(resortId)?.trailMaps ?: emptyList())
+            val mapUrls = ((mapDownloader as DefaultMapSetup).get(resortId)?.trailMaps ?: emptyList())
                 .map { it.url }
 
             val status = getStatus(resortId)
             if (status !is OfflineMapStatus.Queued && status !is OfflineMapStatus.Downloading) {
                 val holder = cacheHolder as DefaultCacheHolder
-                val paperMapUrls = (holder.trailMapsCache()?.resortMaps?.get(resortId)?.values ?: emptyList())
+                val paperMapUrls = (holder.trailMapsCache?.values?.get(resortId)?.values ?: emptyList())
                     .map { it.originalUrl }
 
                 // A paper map changed when the count differs or a cached URL is no longer listed
@@ -175,7 +180,7 @@ class OfflineMapsManager(
                 } else {
                     // Covers equal counts with different URLs. With cached {a, b} and listed {a,
                     // c}, b is removed, so an update is reported.
-                    val removedUrls = holder.trailMapsCache()?.resortMaps?.get(resortId)?.values
+                    val removedUrls = holder.trailMapsCache?.values?.get(resortId)?.values
                         ?.map { it.originalUrl }
                         ?.filter { it !in mapUrls }
                         ?: emptyList()
@@ -208,7 +213,7 @@ class OfflineMapsManager(
     fun hasPaperMaps(resortId: String): Boolean {
         val holder = cacheHolder as DefaultCacheHolder
         // True only when a cache exists and holds at least one paper map for this resort.
-        return holder.trailMapsCache()?.resortMaps?.get(resortId)?.values?.isNotEmpty() == true
+        return holder.trailMapsCache?.values?.get(resortId)?.values?.isNotEmpty() == true
     }
 
     fun onOfflineMapClicked(resortId: String, view: View?, confirm: Boolean) {
@@ -300,12 +305,12 @@ class OfflineMapsManager(
         // Queued check above.
         setStatus(resortId, OfflineMapStatus.Queued)
         rxSingle(Dispatchers.IO) {
-            mapDownloader.fetchResortGroup(
+            mapDownloader.syncResorts(
                 listOf(resortId),
                 listOf(CollectiveRepository.MAPS, CollectiveRepository.NAVIGATION_DATA)
             ).first()
         }.subscribe({ detail ->
-            (mapUpdater as DefaultMapRepository).downloadRegion(detail, networkType, isUpdate)
+            enqueueDownload(detail.id, networkType, isUpdate)
         }, { error ->
             Timber.e(error)
             // An empty fetch result makes first() throw, so it ends here as Failed, like any
@@ -316,19 +321,19 @@ class OfflineMapsManager(
 
     fun promptOfflineMapDownload(resortId: String) {
         if (!downloadPermission.canDownload()) {
-            (contextProvider as MainContextProvider).showPaywall("offline_maps", false)
+            (contextProvider as MainContextProvider).navigateToPremium()
             return
         }
 
         // executeAsOne throws if the resort row is missing. That error is only logged, and no
         // status is set.
-        rxSingle { dataSource.selectResort(resortId).executeAsOne() }
+        rxSingle { mapDownloader.get(resortId) ?: throw NoSuchElementException("No resort $resortId") }
             .subscribe({ resort ->
-                val siblingIds = resort.siblingResortIds
+                val siblingIds = resort.siblings.orEmpty()
                 if (siblingIds.isEmpty()) {
                     downloadOfflineMap(resort.id)
                 } else {
-                    rxSingle { dataSource.selectResorts(siblingIds).executeAsList() }
+                    rxSingle { mapDownloader.get(siblingIds) }
                         .subscribe { siblings -> showSiblingResortsPrompt(siblingIds, resort, siblings) }
                 }
             }, { error ->
@@ -354,6 +359,19 @@ class OfflineMapsManager(
             }, { error ->
                 Timber.e(error)
             })
+    }
+
+    /**
+     * Queues the resort's download worker, kept to [networkType] and tagged with it; a new request
+     * for the same resort replaces one already queued.
+     */
+    private fun enqueueDownload(resortId: String, networkType: NetworkType, updateAvailable: Boolean) {
+        val request = OneTimeWorkRequestBuilder<OfflineMapsDownloadWorker>()
+            .setConstraints(Constraints.Builder().setRequiredNetworkType(networkType).build())
+            .setInputData(workDataOf("KEY_RESORT_ID" to resortId, "KEY_UPDATE_AVAILABLE" to updateAvailable))
+            .addTag(if (networkType == NetworkType.UNMETERED) "TAG_UNMETERED_NETWORK" else "TAG_ANY_NETWORK")
+            .build()
+        workManager.enqueueUniqueWork("OFFLINE_MAPS_DOWNLOAD_$resortId", ExistingWorkPolicy.REPLACE, request)
     }
 
     fun setStatus(resortId: String, status: OfflineMapStatus) {
@@ -382,3 +400,8 @@ typealias OfflineMapManager = OfflineMapsManager
 
 /** The name the resort screens, the maps view model and the troubleshooting screen give the offline maps manager. */
 typealias OfflineMapsController = OfflineMapsManager
+
+/** Whether offline maps update on their own (the auto-update setting is not NEVER), now and after each change. */
+private val ResortSource.updatesEnabled: io.reactivex.Observable<Boolean>
+    get() = PreferenceChanges().observe("pref_offline_maps_auto_updates")
+        .map { offlineMapsAutoUpdates != DownloadOverCellular.NEVER }

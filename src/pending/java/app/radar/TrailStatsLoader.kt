@@ -93,8 +93,9 @@ class TrailStatsLoader(
                 (view.feature as Trail).isPark
             ) R.color.noSlopeColor else defaultColor
 
+            @Suppress("UNCHECKED_CAST")
             var data = GraphData(
-                values = pathForGraph,
+                values = pathForGraph as List<app.profile.GraphPoint>,
                 minAltitude = minAltitude,
                 maxAltitude = maxAltitude,
                 distance = totalLength,

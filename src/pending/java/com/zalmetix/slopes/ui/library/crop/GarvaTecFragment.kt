@@ -41,7 +41,7 @@ class GarvaTecFragment : BaseFragment(R.layout.fragment_route_crop) {
     private val args: GarvaTecArgs by navArgs()
     private val viewModel: GarvaTecViewModel by fragmentViewModel()
     private val config = SimpleScreenConfig(true)
-    var passiveMapState: PassiveMapState? = null
+    internal var passiveMapState: PassiveMapState? = null
     var mapReady = false
     var compassReady = false
     var insetsDirty = false
