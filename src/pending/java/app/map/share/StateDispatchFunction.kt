@@ -20,20 +20,20 @@ class StateDispatchFunction(@JvmField val target: Any?, @JvmField val tag: Int) 
             1 -> {
                 val fragmentResortsShareCardBinding = this.target as FragmentResortsShareCardBinding
                 when (((obj) as Int)) {
-                    0, 3, 4 -> throw IllegalArgumentException("StateDispatchFunction kind ${((obj} waits in StateDispatchFunction.2.kt")
+                    0, 3, 4 -> throw IllegalArgumentException("StateDispatchFunction kind ${obj} waits in StateDispatchFunction.2.kt")
                     1 -> Pair(
-                        fragmentResortsShareCardBinding.logoTwoCardView,
-                        fragmentResortsShareCardBinding.logoTwoImageView
+                        fragmentResortsShareCardBinding.imageTwoCard,
+                        fragmentResortsShareCardBinding.imageTwo
                     )
                     2 -> Pair(
-                        fragmentResortsShareCardBinding.logoThreeCardView,
-                        fragmentResortsShareCardBinding.logoThreeImageView
+                        fragmentResortsShareCardBinding.imageThreeCard,
+                        fragmentResortsShareCardBinding.imageThree
                     )
                     5 -> Pair(
-                        fragmentResortsShareCardBinding.logoSixCardView,
-                        fragmentResortsShareCardBinding.logoSixImageView
+                        fragmentResortsShareCardBinding.imageSixCard,
+                        fragmentResortsShareCardBinding.imageSix
                     )
-                    else -> throw IllegalArgumentException("StateDispatchFunction kind ${((obj} waits in StateDispatchFunction.2.kt")
+                    else -> throw IllegalArgumentException("StateDispatchFunction kind ${obj} waits in StateDispatchFunction.2.kt")
                 }
             }
             2 -> {
