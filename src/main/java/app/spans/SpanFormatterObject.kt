@@ -16,15 +16,6 @@ import androidx.core.text.HtmlCompat
 /** Span helpers that the views call as SpanFormatter.x. */
 object SpanFormatter {
 
-    /** The point as a coordinate (latitude, longitude). */
-    @JvmStatic
-    fun toLocationCoordinate(point: com.mapbox.geojson.Point): com.zalmetix.slopes.location.LocationCoordinate2D =
-        app.geo.GeoUtils.toCoordinate(point)
-
-    /** A GeoJSON line through a map feature's coordinates. */
-    @JvmStatic
-    fun toLineString(coordinates: List<*>): com.mapbox.geojson.LineString = coordinates.lineString()
-
     /** A horizontal distance of [meters] in the user's units, the unit drawn smaller. */
     @JvmStatic
     fun formatDistance(meters: Double, metricType: app.stats2.MetricType): CharSequence =
@@ -94,4 +85,13 @@ object SpanFormatter {
 
     @JvmStatic
     fun loadDrawable(context: Context, resId: Int): Drawable? = AppCompatResources.getDrawable(context, resId)
+
+    /** The point as a coordinate (latitude, longitude). */
+    @JvmStatic
+    fun toLocationCoordinate(point: com.mapbox.geojson.Point): com.zalmetix.slopes.location.LocationCoordinate2D =
+        app.geo.GeoUtils.toCoordinate(point)
+
+    /** A GeoJSON line through a map feature's coordinates. */
+    @JvmStatic
+    fun toLineString(coordinates: List<*>): com.mapbox.geojson.LineString = coordinates.lineString()
 }
