@@ -58,6 +58,14 @@ class MapControls(
         compass.bearing = d
     }
 
+    /** The resort screen turns the compass to the map's [bearing]. */
+    fun setBearing(bearing: Double) = onBearingChanged(bearing)
+
+    /** The resort screen shows the compass only while the map is turned. */
+    fun setCompassVisible(visible: Boolean) {
+        compass.visibility = if (visible) android.view.View.VISIBLE else android.view.View.GONE
+    }
+
     /** The record screen turns the compass button on and off. */
     fun setCompassEnabled(enabled: Boolean) {
         compass.isEnabled = enabled

@@ -341,6 +341,9 @@ class OfflineMapsManager(
             })
     }
 
+    /** Starts the update check the settings screen asks for when it opens ([force]: even while one runs). */
+    fun startAutoUpdate(force: Boolean) = checkForUpdates(force)
+
     fun checkForUpdates(force: Boolean) {
         // Automatic checks run one at a time; forced checks always run
         if (!force && !updateInProgress.compareAndSet(false, true)) {
