@@ -1,6 +1,7 @@
 package app.spans
 
 import android.content.Context
+import app.geo.lineString
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.text.SpannableStringBuilder
@@ -84,4 +85,13 @@ object SpanFormatter {
 
     @JvmStatic
     fun loadDrawable(context: Context, resId: Int): Drawable? = AppCompatResources.getDrawable(context, resId)
+
+    /** The point as a coordinate (latitude, longitude). */
+    @JvmStatic
+    fun toLocationCoordinate(point: com.mapbox.geojson.Point): com.zalmetix.slopes.location.LocationCoordinate2D =
+        app.geo.GeoUtils.toCoordinate(point)
+
+    /** A GeoJSON line through a map feature's coordinates. */
+    @JvmStatic
+    fun toLineString(coordinates: List<*>): com.mapbox.geojson.LineString = coordinates.lineString()
 }
