@@ -2,3 +2,6 @@
 package health
 
 typealias HealthIntegration = app.health.HealthSource
+
+/** The date-of-birth keeper (app.health.AgeManager) as the summary screen imports it. */
+typealias AgeManager = app.health.AgeManager

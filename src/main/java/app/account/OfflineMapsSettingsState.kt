@@ -7,6 +7,7 @@ import app.db.Resort
 import app.records.DownloadOverCellular
 import app.mapstatus.OfflineMapStatus
 import app.records.OfflineMapWithResort
+import com.zalmetix.slopes.vo.ResortDetail
 
 /**
  * Each list stays EmptyOptional until its load emits, and autoUpdates starts as UNMETERED
@@ -17,5 +18,5 @@ data class OfflineMapsSettingsState(
     val suggestedResorts: OptionalValue<List<SuggestedResort>> = EmptyOptional,
     val mapStatuses: Map<String, OfflineMapStatus> = emptyMap(),
     val autoUpdates: DownloadOverCellular = DownloadOverCellular.UNMETERED,
-    val refreshedResorts: OptionalValue<List<Resort>> = EmptyOptional,
+    val refreshedResorts: OptionalValue<List<ResortDetail>> = EmptyOptional,
 ) : UiState

@@ -28,6 +28,7 @@ import com.android.billingclient.api.UnfetchedProduct
 import com.zalmetix.slopes.billing.ConsumeWorker
 import com.zalmetix.slopes.sync.PurchaseSyncWorker
 import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class PurchaseManager(
     application: Application,
@@ -58,6 +59,8 @@ class PurchaseManager(
      */
     val productDetailsSubject = BehaviorSubject.createDefault(emptyMap<String, ProductDetails>())
     val unfetchedProductsSubject = BehaviorSubject.createDefault(emptyMap<String, UnfetchedProduct>())
+    /** Each list of purchases Play delivers as updated (response code 0). */
+    val purchasedSubject: PublishSubject<List<Purchase>> = PublishSubject.create()
 
     init {
         val builder = BillingClient.newBuilder(application)
@@ -93,6 +96,7 @@ class PurchaseManager(
             return
         }
         // The delivered list is processed first, then both purchase types are queried again.
+        list?.let { purchasedSubject.onNext(it) }
         processPurchases(list)
         queryPurchases()
     }

@@ -53,7 +53,7 @@ class AppSettingsCallbacks(
                     // flag again.
                     if (state.footerClickCount == 10) {
                         Logger.log("Enabled developer options")
-                        state.showSnackbarMessage(-1, "Developer options enabled!")
+                        state.showSnackbar(-1, "Developer options enabled!")
                     }
                     // Writing the preference triggers the settings change stream, which refreshes
                     // the view state.

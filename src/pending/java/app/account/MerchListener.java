@@ -12,7 +12,7 @@ import com.zalmetix.slopes.ui.epoxy.TextButtonItem_;
 import app.bridge2.ViewModelUtils;
 import app.merch.ClickableStatus;
 import app.merch.MerchItem;
-import app.resort.DispatchingLambda;
+import app.dispatch3.DispatchLambda;
 import app.ui.decor.CardBindingHolder;
 import app.util7.CommonUtils;
 
@@ -37,15 +37,14 @@ public final class MerchListener implements f0_2<EpoxyModel<?>, Object> {
             case 0: {
                 MerchandiseItem item = (MerchandiseItem_) model;
                 CardBindingHolder holder = (CardBindingHolder) bindingObj;
-                kotlin.reflect.KProperty[] properties = MerchFragment.viewModelProperties;
                 // Clicks on items whose status is not ClickableStatus (unlocked) do nothing.
-                if (item.getMerchItem().status instanceof ClickableStatus) {
+                if (item.getMerchItem().getStatus() instanceof ClickableStatus) {
                     MerchItem merchItem = item.getMerchItem();
                     // The lambda runs against the view model's current state, with the clicked
                     // item and this fragment captured.
                     ViewModelUtils.withState(
-                            (MerchViewModel) fragment.viewModelDelegate.getValue(),
-                            new DispatchingLambda(19, merchItem, fragment)
+                            fragment.getViewModel(),
+                            new DispatchLambda(19, merchItem, fragment)
                     );
                 }
 
@@ -55,10 +54,9 @@ public final class MerchListener implements f0_2<EpoxyModel<?>, Object> {
             default: {
                 TextButtonItem_ textItem = (TextButtonItem_) model;
                 CardBindingHolder holder = (CardBindingHolder) bindingObj;
-                kotlin.reflect.KProperty[] properties = MerchFragment.viewModelProperties;
                 String pinfinderUrl = "https://maker.example/pinfinder";
                 // The page always opens with this fixed address, whatever item was clicked.
-                CommonUtils.openCustomTab(fragment.v0(), pinfinderUrl);
+                CommonUtils.openCustomTab(fragment.getContext(), pinfinderUrl);
                 break;
             }
         }

@@ -28,7 +28,6 @@ public final class OfflineMapsAction implements ZeroArgFunction {
     public final Object invoke() {
         switch (kind) {
             case 0: {
-                kotlin.reflect.KProperty[] properties = OfflineMapsSettingsFragment.viewModelProperties;
                 // Only the resort id varies. The other navigation arguments are always empty, null
                 // or false.
                 ResortNavAction action = new ResortNavAction(resortId, "", null, null, false);
@@ -37,7 +36,6 @@ public final class OfflineMapsAction implements ZeroArgFunction {
             }
 
             default: {
-                kotlin.reflect.KProperty[] properties = OfflineMapsSettingsFragment.viewModelProperties;
                 ((OfflineMapsManager) fragment.getOfflineMapsManager()).removeOfflineMap(resortId);
                 return Unit.INSTANCE;
             }

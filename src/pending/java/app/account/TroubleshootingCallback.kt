@@ -10,9 +10,9 @@ import java.io.File
 class TroubleshootingCallback(
         private val fragment: TroubleshootingFragment,
         private val kind: Int
-) : OneArgFunction<Any, Unit> {
+) : OneArgFunction {
 
-    override fun invoke(value: Any) {
+    override fun invoke(value: Any): Any {
         when (kind) {
             0 -> {
                 // For kind 0 the value must be a Throwable, or this cast throws.
@@ -23,12 +23,13 @@ class TroubleshootingCallback(
             else -> {
                 val file = value as File
                 // If the fragment has no context, the file is not shared and nothing is reported.
-                val androidContext = fragment.context ?: return
+                val androidContext = fragment.context ?: return Unit
                 // FileProvider throws IllegalArgumentException when the file lies outside the
                 // paths configured for this authority.
                 val uri = FileProvider.getUriForFile(androidContext, "com.zalmetix.slopes.fileprovider", file)
-                fragment.shareDirector.shareFile(androidContext, uri, "text/plain", null)
+                fragment.shareHelper.shareFile(androidContext, uri, "text/plain", null)
             }
         }
+        return Unit
     }
 }

@@ -12,19 +12,19 @@ class TroubleshootingHandler(val viewModel: TroubleshootingViewModel, val kind: 
      */
     override fun invoke(value: Any): Any = when (kind) {
         0 -> {
-            viewModel.setState {
-                copy(verboseLoggingEnabled = value as Boolean) }
+            viewModel.dispatch {
+                it.copy(verboseLoggingEnabled = value as Boolean) }
             Unit
         }
         1 -> {
             // Unchecked cast: a non-Map fails here, but wrong key or value types fail only when
             // read.
-            viewModel.setState { copy(mapStatuses = value as Map<String, MapState>) }
+            viewModel.dispatch { it.copy(mapStatuses = value as Map<String, MapState>) }
             Unit
         }
         2 -> {
             // Reload the state from the current settings
-            viewModel.setState(TroubleshootingHandler(viewModel, 3))
+            viewModel.dispatch(TroubleshootingHandler(viewModel, 3))
             Unit
         }
         else -> (value as TroubleshootingState).run {

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.f0_2;
-import com.airbnb.epoxy.g0_2;
 import com.zalmetix.slopes.ui.account.TroubleshootingFragment;
 import com.zalmetix.slopes.ui.epoxy.SimpleItem_;
 import com.zalmetix.slopes.ui.epoxy.SubtitleItem_;
@@ -26,7 +25,7 @@ import app.ui.decor.Interceptor;
 /**
  * Serves three listener interfaces. a() and b() ignore kind. Only d() switches on it.
  */
-public final class TroubleshootingListener implements Interceptor, f0_2, g0_2 {
+public final class TroubleshootingListener implements Interceptor, f0_2, View.OnClickListener, View.OnLongClickListener {
     public final int kind;
     public final TroubleshootingFragment fragment;
 
@@ -35,26 +34,34 @@ public final class TroubleshootingListener implements Interceptor, f0_2, g0_2 {
         this.fragment = fragment;
     }
 
-    @Override
     public void a(EpoxyModel epoxy, Object binding, View view) {
         SubtitleItem_ item = (SubtitleItem_) epoxy;
         CardBindingHolder holder = (CardBindingHolder) binding;
-        kotlin.reflect.KProperty[] properties = TroubleshootingFragment.viewModelProperties;
         // a() dispatches with false. Kind 3 in d() makes the same call with true.
         Unit unit = (Unit) ViewModelUtils.withState(
-                fragment.getViewModel10(),
+                fragment.getViewModel(),
                 new DispatchFunction(fragment, false, 11)
         );
     }
 
     @Override
-    public void b(boolean visible) {
-        kotlin.reflect.KProperty[] properties = TroubleshootingFragment.viewModelProperties;
-        TroubleshootingViewModel viewModel = fragment.getViewModel10();
+    public void onCheckedChanged(boolean visible) {
+        TroubleshootingViewModel viewModel = fragment.getViewModel();
         // The setting is written first, and only then is the state update queued on the view
         // model.
-        viewModel.slopesSettings.setEnabled(visible);
-        viewModel.l(new TroubleshootingHandler(viewModel, 3));
+        viewModel.getSlopesSettings().setTrackingIsVerbose(visible);
+        viewModel.setState(new TroubleshootingHandler(viewModel, 3));
+    }
+
+    @Override
+    public void onClick(View view) {
+        d(null, null, view);
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        a(null, null, view);
+        return true;
     }
 
     @Override
@@ -65,8 +72,7 @@ public final class TroubleshootingListener implements Interceptor, f0_2, g0_2 {
             case 1: {
                 SimpleItem_ item = (SimpleItem_) epoxy;
                 CardBindingHolder holder = (CardBindingHolder) binding;
-                kotlin.reflect.KProperty[] properties = TroubleshootingFragment.viewModelProperties;
-                // Kind 1 starts background work, then attaches two adapters that wrap
+                        // Kind 1 starts background work, then attaches two adapters that wrap
                 // TroubleshootingCallback kinds 1 and 0 to the task.
                 BackgroundWorkCoroutine coroutine = new BackgroundWorkCoroutine(fragment, null, 28);
                 io.reactivex.Single task = U7.b_2.c0(coroutine);
@@ -87,14 +93,13 @@ public final class TroubleshootingListener implements Interceptor, f0_2, g0_2 {
             case 2: {
                 SubtitleItem_ item = (SubtitleItem_) epoxy;
                 CardBindingHolder holder = (CardBindingHolder) binding;
-                kotlin.reflect.KProperty[] properties = TroubleshootingFragment.viewModelProperties;
-                TroubleshootingViewModel viewModel = fragment.getViewModel10();
-                OfflineMapsManager offlineMapManager = (OfflineMapsManager) viewModel.offlineMapsManager;
+                        TroubleshootingViewModel viewModel = fragment.getViewModel();
+                OfflineMapsManager offlineMapManager = viewModel.getOfflineMapsManager();
                 // The message is logged even when there turns out to be nothing to remove.
                 Ze.d_2.a.a("Removing all offline maps");
                 Iterable keys;
                 // Before the subject holds a value, this is null and nothing is removed.
-                Map statusMap = (Map) offlineMapManager.statusSubject.k();
+                Map statusMap = offlineMapManager.getStatusSubject().getValue();
                 if (statusMap != null) {
                     keys = statusMap.keySet();
                 } else {
@@ -116,9 +121,8 @@ public final class TroubleshootingListener implements Interceptor, f0_2, g0_2 {
             case 3: {
                 SubtitleItem_ item = (SubtitleItem_) epoxy;
                 CardBindingHolder holder = (CardBindingHolder) binding;
-                kotlin.reflect.KProperty[] properties = TroubleshootingFragment.viewModelProperties;
-                Unit unit = (Unit) ViewModelUtils.withState(
-                        fragment.getViewModel10(),
+                        Unit unit = (Unit) ViewModelUtils.withState(
+                        fragment.getViewModel(),
                         new DispatchFunction(fragment, true, 11)
                 );
                 break;
@@ -127,11 +131,10 @@ public final class TroubleshootingListener implements Interceptor, f0_2, g0_2 {
             case 5: {
                 SubtitleItem_ item = (SubtitleItem_) epoxy;
                 CardBindingHolder holder = (CardBindingHolder) binding;
-                kotlin.reflect.KProperty[] properties = TroubleshootingFragment.viewModelProperties;
-                TroubleshootingViewModel viewModel = fragment.getViewModel10();
-                SyncManager syncManager = (SyncManager) viewModel.syncManager;
+                        TroubleshootingViewModel viewModel = fragment.getViewModel();
+                SyncManager syncManager = viewModel.getSyncManager();
                 // The sync token is reset before the full sync starts.
-                syncManager.lastActivitySyncToken.setValue(syncManager, SyncManager.delegates[0], "reset");
+                syncManager.setLastActivitySyncToken("reset");
                 syncManager.startFullSync();
                 break;
             }
@@ -140,11 +143,10 @@ public final class TroubleshootingListener implements Interceptor, f0_2, g0_2 {
             default: {
                 SimpleItem_ item = (SimpleItem_) epoxy;
                 CardBindingHolder holder = (CardBindingHolder) binding;
-                kotlin.reflect.KProperty[] properties = TroubleshootingFragment.viewModelProperties;
-                SharedPreferences sharedPreferences = fragment.getViewModel10()
-                        .slopesSettings.sharedPreferences;
+                        SharedPreferences sharedPreferences = fragment.getViewModel()
+                        .getSlopesSettings().getSharedPreferences();
                 // Sets the onboarding-tips preference to true so the tips can show again.
-                androidx.fragment.app.t_2.x(sharedPreferences, "sharedPreferences", "pref_can_show_onboarding_tips", true);
+                sharedPreferences.edit().putBoolean("pref_can_show_onboarding_tips", true).apply();
                 break;
             }
         }

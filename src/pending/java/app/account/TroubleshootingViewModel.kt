@@ -16,10 +16,10 @@ import com.zalmetix.slopes.ui.account.TroubleshootingFragment
  */
 class TroubleshootingViewModel(
     initialState: TroubleshootingState,
-    private val slopesSettings: SlopesSettings,
-    private val supportHelper: SupportHelper,
-    private val syncManager: SyncManager,
-    private val offlineMapsManager: OfflineMapsManager,
+    val slopesSettings: SlopesSettings,
+    val supportHelper: SupportHelper,
+    val syncManager: SyncManager,
+    val offlineMapsManager: OfflineMapsManager,
 ) : BaseMvRxViewModel<TroubleshootingState>(initialState) {
 
     /**

@@ -26,6 +26,11 @@ import purchase.CodeEntry
 import purchase.PurchaseAction
 import purchase.PurchaseFragment
 import repository.UserRepositoryImpl
+import repository.submit
+import repository.upload
+import purchase.userRepository
+import purchase.value
+import onboarding.userRepository
 import views.CalloutView
 
 private const val RESUME_BEFORE_INVOKE = "call to 'resume' before 'invoke' with coroutine"

@@ -19,7 +19,7 @@ class PremiumUpsellViewModel(
         // The load starts as soon as the view model is built and runs on the IO dispatcher, off
         // the main thread.
         execute(
-            CoroutineAsync.of(Dispatchers.IO, BackgroundTaskLambda(this, initialState, null, 19)),
+            CoroutineAsync.of<Any?>(Dispatchers.IO, BackgroundTaskLambda(this, initialState, null, 19)),
             ResortUpdateReducer(17)
         )
     }

@@ -20,10 +20,10 @@ import kotlin.coroutines.CoroutineContext
  * window's width, and debug logging.
  */
 object AppUtils {
-    /** A Single that runs [block] in [context] when subscribed and gives its result. */
+    /** A Single that runs [body] in [dispatcher] when subscribed and gives its result. */
     @JvmStatic
-    fun <T : Any> createScope(context: CoroutineContext, block: suspend CoroutineScope.() -> T): Single<T> =
-        rxSingle(context, block)
+    fun <T : Any> createScope(dispatcher: CoroutineContext, body: suspend CoroutineScope.() -> T): Single<T> =
+        rxSingle(dispatcher, body)
 
     /** A Single that runs [block] in [context] when subscribed and gives its result. */
     @JvmStatic

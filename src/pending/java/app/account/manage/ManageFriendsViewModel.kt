@@ -26,19 +26,13 @@ class ManageFriendsViewModel(
   init {
     // The friends list is requested at construction, before the update subscription.
     q(o1.a_2.n(td.e_2.t, FriendsRequest(this, null, 5)), DemService(5))
-    val updates = (userStore as UserStore).updates
+    val updates = (userStore as UserStore).changes
     val filter = CallbackRouter(24, StateReducer(9))
     // Each account update re-derives keepLocationPrivate through callback kind 1.
     val onUpdate = CallbackRouter(25, ManageFriendsCallback(this, 1))
     val observer = db.e_2(onUpdate, bb.c_2.e, bb.c_2.c)
-    // Subscribes the filtered updates; failures other than NullPointerException are wrapped.
-    try {
-      updates.g(gb.k_2(observer, filter, 1))
-    } catch (e: NullPointerException) {
-      throw e
-    } catch (e: Throwable) {
-      throw E9.j_2.g(e, e, "Actually not, but can't throw other exceptions due to RS", e)
-    }
+    // Subscribes the filtered updates.
+    updates.filter(filter).subscribe(observer)
     o(observer)
     // Both reducers run once at construction, so the flag and invite url come from the store
     // before any update arrives.

@@ -27,7 +27,7 @@ import app.recordui.MeltaVioDialogState
 import app.recordui.RunByRunStatsDialogState
 import app.recordui.StartRecordingSettingsDialogFragment
 import app.resort.CollectiveState
-import app.resort2.ShareDialogState
+import app.resort2.ShareState as ShareDialogState
 import app.resort2.ShareState
 import app.renrivia.ResortMapsState
 import app.share.ShareCardState

@@ -24,10 +24,10 @@ class AppSettingsFragment : BaseMavericksFragment(R.layout.fragment_recycler_vie
     @Inject lateinit var vmFactory: AppSettingsViewModelFactory
     @Inject lateinit var settingsFactory: AppSettingsFactory
     @Inject lateinit var slopesSettings: SlopesSettings
-    var tapCount: Int = 0
+    var footerClickCount: Int = 0
     override val bottomNavState: BottomNavState = HideBottomNavState(false)
 
-    private val viewModel: AppSettingsViewModel by fragmentViewModel()
+    val viewModel: AppSettingsViewModel by fragmentViewModel()
 
     /**
      * getString needs an attached fragment, so the title is resolved on each read rather than

@@ -174,5 +174,5 @@ class DeveloperOptionsFragment : BaseMavericksFragment(R.layout.fragment_recycle
         }
     }
 
-    override val scrollListener: View? get() = recyclerView
+    override val topInsetView: View? get() = recyclerView
 }

@@ -21,7 +21,7 @@ import app.account.ScreenModelBuilder
 class TroubleshootingFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
 
     @Inject lateinit var vmFactory : ShareHolder
-    private val viewModel: TroubleshootingViewModel by fragmentViewModel()
+    val viewModel: TroubleshootingViewModel by fragmentViewModel()
 
     @Inject lateinit var shareHelper: ShareHelper
 

@@ -154,7 +154,7 @@ class MerchManager(
                 val showLabel = resources.getString(2132019518)
                 // One instant is reused so both timestamp fields match exactly.
                 val now = Instant.now()
-                (notifier as NotificationStore).notificationQueries.insert(
+                (notifier as NotificationStore).notificationQueries.insertOrReplace(
                     "local:merch",
                     null,
                     "merch_unlock",
