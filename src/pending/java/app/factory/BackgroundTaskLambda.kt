@@ -36,7 +36,7 @@ import views.CalloutView
 private const val RESUME_BEFORE_INVOKE = "call to 'resume' before 'invoke' with coroutine"
 
 // Several suspend lambda bodies share this class; taskIndex selects the body and label holds the resume point.
-class BackgroundTaskLambda(
+internal class BackgroundTaskLambda(
   @JvmField public var firstArg: Any?,
   @JvmField public val secondArg: Any?,
   @JvmField public var label: Int,

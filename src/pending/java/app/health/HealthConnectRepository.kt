@@ -22,10 +22,12 @@ import app.deeplink.AppPreferences
 import app.edit.MarketOpenClickListener
 import app.lifecycle.LifecycleTracker
 import app.records.HeartRateDatum
+import app.records.HeartRateDetails
 import app.model.TrackSource
 import app.slopes.util.summarizeHeartRate
 import app.slopes.util.loadGarminHeartRate
 import app.slopes.util.calculateHeartRateZones
+import heartzones.HeartRateSession
 import app.slopes.util.loadSortedActions
 import app.slopes.util.getActivityTimeRange
 import app.util.openCustomTab
@@ -316,9 +318,9 @@ class HealthConnectRepository @Inject constructor(
      */
     suspend fun readHeartRateSamples(activities: ArrayList<Activity2>): List<HeartRateDatum> {
         val hrData = loadGarminHeartRate(application, activities)
-        val coveredRanges = hrData.ranges
+        val coveredRanges = hrData.timesToIgnore as List<HeartRateSession>
         val timeRanges: MutableList<HeartRateDatum> = ArrayList()
-        timeRanges.addAll(hrData.samples)
+        timeRanges.addAll(hrData.data as List<HeartRateDatum>)
         val (start, end) = getActivityTimeRange(activities)
         val client = getClient()
         // Local samples are still returned when permission is missing, the time range has an open
@@ -363,7 +365,7 @@ class HealthConnectRepository @Inject constructor(
     /**
      * Reads the heart rate samples of the given [activities] and builds a summary from them.
      */
-    suspend fun readHeartRateSummaries(activities: List<String>): List<Double> {
+    suspend fun readHeartRateSummaries(activities: List<String>): HeartRateDetails {
         val activityList = activities.mapTo(ArrayList<Activity2>(activities.size)) {
             activityIdMapper.findActivity(it)
         }
@@ -378,7 +380,7 @@ class HealthConnectRepository @Inject constructor(
      * Reads the heart rate samples of the given [activities] and computes per-interval
      * statistics from them.
      */
-    suspend fun readHeartRateAverages(activities: List<String>): List<Double> {
+    suspend fun readHeartRateAverages(activities: List<String>): HeartRateSummary {
         val activityList = activities.mapTo(ArrayList<Activity2>(activities.size)) {
             activityIdMapper.findActivity(it)
         }

@@ -5,3 +5,6 @@ package androidx.fragment.app
  * nested in one leaves the bottom navigation alone; dismissIfAdded is written on it).
  */
 typealias x_2 = DialogFragment
+
+/** A fragment activity under the merged short name (the activity a trip link opens in). */
+typealias O_2 = FragmentActivity

@@ -24,7 +24,7 @@ class SaveProfileAction(
                     // Removal is checked before the file check, so a removal request wins over a
                     // loaded file.
                     state.avatarRemove -> {
-                        viewModel.withState(
+                        viewModel.runWithState(
                             ResortSyncAction(
                                 viewModel,
                                 firstName,
@@ -46,7 +46,7 @@ class SaveProfileAction(
                                 body =
                                     CoroutineTask(
                                         viewModel,
-                                        (state.avatarBitmapFile as Success<File>).value,
+                                        (state.avatarBitmapFile as Success<File>)(),
                                         null,
                                         17,
                                     ),
@@ -67,7 +67,7 @@ class SaveProfileAction(
                         )
                     }
                     else ->
-                        viewModel.withState(
+                        viewModel.runWithState(
                             ResortSyncAction(
                                 viewModel,
                                 firstName,
@@ -81,7 +81,7 @@ class SaveProfileAction(
                 }
             }
             else ->
-                viewModel.withState(
+                viewModel.runWithState(
                     ResortSyncAction(
                         viewModel,
                         firstName,

@@ -119,7 +119,7 @@ fun summarizeHeartRate(
     val lowestBpm = data.minOf { it.bpm }
     val highestBpm = data.maxOf { it.bpm }
     // This 60.0 is the same floor that estimateHeartRateRange subtracts.
-    return HeartRateDetails(60.0, bpmRange, lowestBpm, highestBpm, data)
+    return HeartRateDetails(60.0, bpmRange, lowestBpm, highestBpm, data.map { com.zalmetix.slopes.vo.HeartRateDatum(it.time, it.bpm) })
 }
 
 fun calculateHeartRateZones(
