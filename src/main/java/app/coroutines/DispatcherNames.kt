@@ -12,6 +12,10 @@ object DispatcherProvider {
     /** Dispatchers.Default (as [DEFAULT]). */
     val dispatcher: CoroutineDispatcher
         get() = Dispatchers.Default
+
+    /** Dispatchers.IO (the profile screens' uploads). */
+    val io: CoroutineDispatcher
+        get() = Dispatchers.IO
 }
 
 /** Dispatchers.IO: blocking I/O (files, the database, the network). */

@@ -42,6 +42,10 @@ object CoroutineAsync {
     @JvmStatic
     fun <T : Any> single(context: CoroutineContext, block: suspend CoroutineScope.() -> T): Single<T> = rxSingle(context, block)
 
+    /** [single] under the name the profile screens launch their uploads by. */
+    @JvmStatic
+    fun <T : Any> launchSingle(context: CoroutineContext, block: suspend CoroutineScope.() -> T): Single<T> = rxSingle(context, block)
+
     @JvmStatic
     @JvmName("singleOfLambda")
     fun <T : Any> single(context: CoroutineContext, block: Function2<*, *, *>): Single<T> = rxSingle(context, block.asBlock<T>())

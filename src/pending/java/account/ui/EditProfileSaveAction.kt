@@ -1,7 +1,7 @@
 package account.ui
 
 import librarymembers.*
-import com.melvinia.beacon.internal.presentation.webview.f
+import app.account.CoroutineTask
 import dispatch.DispatcherProvider
 import app.factory.CoroutineAsync
 import app.premium.ActionHandler
@@ -26,7 +26,7 @@ class EditProfileSaveAction(
                 // Removing the avatar wins over a freshly picked file: the profile saves with a
                 // null avatar URL and the remove flag true.
                 if (state.avatarRemove) {
-                    viewModel.withState(ActionHandler(viewModel, firstName, lastName, email, null, true, 2))
+                    viewModel.runWithState(ActionHandler(viewModel, firstName, lastName, email, null, true, 2))
                 } else {
                     val avatarBitmapFile = state.avatarBitmapFile
                     // Only a finished bitmap file triggers an upload; a loading or failed file
@@ -34,13 +34,13 @@ class EditProfileSaveAction(
                     if (avatarBitmapFile is Success<*>) {
                         val file = avatarBitmapFile.value as File
                         // Upload the new avatar first, then save the profile with its URL.
-                        val upload = CoroutineAsync.launchSingle(DispatcherProvider.io, f(viewModel, file, null, 13))
+                        val upload = CoroutineAsync.launchSingle(DispatcherProvider.io, CoroutineTask(viewModel, file, null, 13))
                         // The upload result is fed to variant 1, which saves the profile with the
                         // returned URL, so the save always follows a successful upload.
                         val onUploaded = ListenerAdapter(EditProfileSaveAction(viewModel, firstName, lastName, email, 1), 5)
                         viewModel.execute(MappedFlow(upload, onUploaded, 1), GarminSettingsReducer(11))
                     } else {
-                        viewModel.withState(
+                        viewModel.runWithState(
                             ActionHandler(viewModel, firstName, lastName, email, state.avatarUrl, false, 2))
                     }
                 }
@@ -48,7 +48,7 @@ class EditProfileSaveAction(
             else -> {
                 // Variant 1 receives the uploaded avatar URL, which may be null.
                 val avatarUrl = arg as String?
-                viewModel.withState(ActionHandler(viewModel, firstName, lastName, email, avatarUrl, false, 2))
+                viewModel.runWithState(ActionHandler(viewModel, firstName, lastName, email, avatarUrl, false, 2))
             }
         }
     }

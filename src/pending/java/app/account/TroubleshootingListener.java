@@ -86,7 +86,7 @@ public final class TroubleshootingListener implements Interceptor, f0_2, View.On
                         new TroubleshootingCallback(fragment, 0)
                 );
                 // Callbacks are attached only after the task has been created.
-                task.b(new Na.d_2(1, success, error));
+                task.subscribe(new Na.d_2(1, success, error));
                 break;
             }
 

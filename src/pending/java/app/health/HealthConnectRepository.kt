@@ -517,6 +517,9 @@ class HealthConnectRepository @Inject constructor(
         /** Optional permissions to read heart rate. */
         val heartRatePermissions: Set<String> =
             setOf(HealthPermission.getReadPermission(HeartRateRecord::class))
+
+        /** The permissions a screen asks for together (exercise, energy and heart rate). */
+        val REQUIRED_PERMISSIONS: Set<String> = exercisePermissions + heartRatePermissions
     }
 }
 
