@@ -32,7 +32,7 @@ class EditProfileSaveAction(
                     // Only a finished bitmap file triggers an upload; a loading or failed file
                     // falls back to the current avatar URL.
                     if (avatarBitmapFile is Success<*>) {
-                        val file = avatarBitmapFile.value as File
+                        val file = avatarBitmapFile() as File
                         // Upload the new avatar first, then save the profile with its URL.
                         val upload = CoroutineAsync.launchSingle(DispatcherProvider.io, CoroutineTask(viewModel, file, null, 13))
                         // The upload result is fed to variant 1, which saves the profile with the
