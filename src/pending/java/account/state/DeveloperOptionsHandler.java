@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.deeplink.RecordFabController;
 import app.dispatch.HomeScreenRunnable;
-import app.logging.IZLogger;
-import app.settings.YearPopup;
+import app.logging.Logger;
+import app.model2.YearPopup;
 
 import com.zalmetix.slopes.ui.account.DeveloperOptionsFragment;
 
@@ -17,7 +17,6 @@ import highlights.HighlightsPopupFactory;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.reflect.KProperty;
 
 /**
  * Developer options callbacks: kind 0 is the year popup, kind 1 is the home screen tab, kind 2 is
@@ -37,7 +36,6 @@ public final class DeveloperOptionsHandler implements Function1 {
         switch (this.kind) {
             case 0:
                 int year = ((Integer) obj).intValue();
-                KProperty<Object>[] kPropertyArr = DeveloperOptionsFragment.delegatedProperties;
                 FragmentActivity activity = this.fragment.getActivity();
                 // If the fragment is no longer attached to an activity, the popup is skipped.
                 if (activity != null) {
@@ -46,8 +44,7 @@ public final class DeveloperOptionsHandler implements Function1 {
                 return Unit.INSTANCE;
             case 1:
                 int intValue = ((Integer) obj).intValue();
-                KProperty<Object>[] kPropertyArr2 = DeveloperOptionsFragment.delegatedProperties;
-                RecordFabController homeScreen = (RecordFabController) this.fragment.v0();
+                RecordFabController homeScreen = (RecordFabController) this.fragment.getUiCoordinator();
                 // Posted to the main handler, so the change runs later on that handler's thread
                 // and not inside this callback.
                 HomeScreenRunnable runnable = new HomeScreenRunnable(homeScreen, intValue, 3);
@@ -56,7 +53,6 @@ public final class DeveloperOptionsHandler implements Function1 {
                 return Unit.INSTANCE;
             case 2:
                 Pair pair = (Pair) obj;
-                KProperty<Object>[] kPropertyArr3 = DeveloperOptionsFragment.delegatedProperties;
                 DeveloperOptionsFragment developerOptionsFragment = this.fragment;
                 // first is the count of successful re-filters and second the count skipped, for
                 // example (12, 3) becomes "12 succeeded, 3 skipped".
@@ -70,10 +66,9 @@ public final class DeveloperOptionsHandler implements Function1 {
                 return Unit.INSTANCE;
             default:
                 Throwable th = (Throwable) obj;
-                KProperty<Object>[] kPropertyArr4 = DeveloperOptionsFragment.delegatedProperties;
                 DeveloperOptionsFragment developerOptionsFragment2 = this.fragment;
                 // The failure is always logged, even when no view is left to show the snackbar.
-                IZLogger.log.error(th, "Re-filter all activities failed");
+                Logger.log.error(th, "Re-filter all activities failed");
                 View view2 = developerOptionsFragment2.getView();
                 if (view2 != null) {
                     Z6.k_2.h(view2, "Re-filter failed: " + th.getLocalizedMessage(), 0).i();
