@@ -26,12 +26,17 @@ import purchase.CodeEntry
 import purchase.PurchaseAction
 import purchase.PurchaseFragment
 import repository.UserRepositoryImpl
+import repository.submit
+import repository.upload
+import purchase.userRepository
+import purchase.value
+import onboarding.userRepository
 import views.CalloutView
 
 private const val RESUME_BEFORE_INVOKE = "call to 'resume' before 'invoke' with coroutine"
 
 // Several suspend lambda bodies share this class; taskIndex selects the body and label holds the resume point.
-class BackgroundTaskLambda(
+internal class BackgroundTaskLambda(
   @JvmField public var firstArg: Any?,
   @JvmField public val secondArg: Any?,
   @JvmField public var label: Int,
