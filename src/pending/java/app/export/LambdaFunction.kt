@@ -81,7 +81,7 @@ class LambdaFunction(@JvmField val caseId: Int, @JvmField val captured: Any?) : 
             val activityFactory = captured as ActivityAdapters
             val reading = input as BarometerReading
             val accuracy = reading.accuracy
-            val level = accuracy.level
+            val level = accuracy.value
 
             // Only levels 2 and 3 update the baseline. Any other level clears the baseline, the
             // reference timestamp and the reference pressure together, so later readings start
@@ -89,7 +89,7 @@ class LambdaFunction(@JvmField val caseId: Int, @JvmField val captured: Any?) : 
             if (level == 3 || level == 2) {
                 activityFactory.baselineAltitude = reading.altitude
             } else {
-                AppLog.log.warn("Inaccurate barometer reading ${accuracy.description}. Resetting.")
+                AppLog.log.warn("Inaccurate barometer reading ${accuracy.name}. Resetting.")
                 activityFactory.baselineAltitude = null
                 activityFactory.referenceTimestamp = null
                 activityFactory.referencePressure = null

@@ -4,29 +4,30 @@ import C2.N_2
 import C2.b_2
 import C2.v0_2
 import android.graphics.Bitmap
-import app.common.Empties
+import app.activity3.Resort
 import app.ixdaria.IxdaRiaStat
 import app.ixdaria.IxdaRiaStatTypes
 import app.model.ResortVisits
 import app.sharecard.CardType
+import app.stats.ActionStats
 
 /**
  * Defaults give an empty DaySummary source so a fresh state can be built before arguments arrive.
  * Values typed b_2 start at v0_2 and are filled later.
  */
 data class ShareState(
-    val source: ShareCard = DaySummary("", "", "", emptyList(), IxdaRiaStatTypes(Empties.NONE)),
+    val source: ShareCard = DaySummary(emptyList(), "", IxdaRiaStatTypes(emptyMap()), "", ""),
     val selectedCardType: CardType = CardType.DAY_RUNS_LIFTS,
 
     val activities: b_2<List<String>> = v0_2,
-    val actions: b_2<Map<String, ActionStat>> = v0_2,
+    val actions: b_2<Map<String, ActionStats>> = v0_2,
     val daysRecorded: Double? = null,
     val runCount: Double? = null,
     val vertical: Double? = null,
     val distance: Double? = null,
     val timeOnRuns: Double? = null,
     val resortVisits: List<ResortVisits> = emptyList(),
-    val resorts: b_2<List<ResortEntity>> = v0_2,
+    val resorts: b_2<List<Resort>> = v0_2,
 
     val hasTakenFriendSnapshot: Boolean = false,
     val selectedFriendId: String = "",
@@ -45,5 +46,5 @@ data class ShareState(
      * Only the source card is taken from the entrance arguments; everything else keeps its
      * default.
      */
-    constructor(args: ShareArgs.Entrance) : this(source = args.source)
+    constructor(args: ShareArgs) : this(source = args.source)
 }

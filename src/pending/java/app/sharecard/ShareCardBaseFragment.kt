@@ -18,8 +18,10 @@ import app.share.ShareState
 import app.share.ShareViewModel
 import app.time.DurationConverter
 import app.translation.ActivityNotificationFactory
+import app.translation.resortName
 import app.translation.LanguageManager
 import com.zalmetix.slopes.R
+import com.airbnb.mvrx.parentFragmentViewModel
 import com.zalmetix.slopes.ui.widget.SquareImageStackTwoLineView
 import com.zalmetix.slopes.ui.widget.TrackedWithGarminView
 import com.google.android.material.card.MaterialCardView
@@ -30,7 +32,8 @@ abstract class ShareCardBaseFragment(layoutResId: Int) : BaseFragment(layoutResI
     lateinit var binding2: AppPreferences
     lateinit var languageManager: LanguageManager
 
-    val shareViewModel: ShareViewModel by viewModel()
+    // The share sheet's view model: the cards sit in its pager, and its factory reads the sheet.
+    val shareViewModel: ShareViewModel by parentFragmentViewModel()
 
     val mainHandler = Handler(Looper.getMainLooper())
 
@@ -117,9 +120,9 @@ abstract class ShareCardBaseFragment(layoutResId: Int) : BaseFragment(layoutResI
                 startTimeZone.id
             ).toString()
         } else "???"
-        cardView.setImageUrls(resorts.mapNotNull { it.logo })
-        cardView.setTitle(finalTitle)
-        cardView.setSubtitle(finalSubtitle)
+        cardView.imageUrls = resorts.mapNotNull { it.logo }
+        cardView.title = finalTitle
+        cardView.subtitle = finalSubtitle
         // Runs only after title, subtitle and images are set.
         callback.invoke()
     }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ViewTimelineActionBinding
 
-import app.activity2.TimelineItem
+import app.activity.TimeSpan
 
 /**
  * Hosts one timeline action and can round the corners of a chosen child view.
@@ -29,7 +29,7 @@ class TimelineActionView(context: Context) : ConstraintLayout(context) {
     var cornerFraction = 1f
         set(value) {
             field = value
-            // Has effect only after attachOutline; until then the value is kept and applied when
+            // Has effect only after applyOutline; until then the value is kept and applied when
             // the provider is created.
             outlineProvider?.let {
                 it.cornerFraction = value
@@ -39,13 +39,13 @@ class TimelineActionView(context: Context) : ConstraintLayout(context) {
 
     val actionView get() = binding.actionView
 
-    lateinit var timelineItem: TimelineItem
+    lateinit var timelineItem: TimeSpan
 
     /**
      * Replaces any earlier outline. The new provider takes the current cornerFraction, so a value
      * set beforehand is not lost.
      */
-    fun attachOutline(v: View, edge: AnchorSide, radiusFraction: Float) {
+    fun applyOutline(v: View, edge: AnchorSide, radiusFraction: Float) {
         outlineProvider = CornerOutlineProvider(edge, radiusFraction).also {
             // The radius never goes below 4 dp when cornerFraction is 0, since the provider
             // interpolates up from minRadius.

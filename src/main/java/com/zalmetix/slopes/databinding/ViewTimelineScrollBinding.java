@@ -23,16 +23,16 @@ public final class ViewTimelineScrollBinding implements BindingHolder {
   public final View rootView;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout container;
 
   @NonNull
-  public final TimelineStatsGraphView timelineStatsGraphView;
+  public final TimelineStatsGraphView statsGraph;
 
   public ViewTimelineScrollBinding(@NonNull View rootView, @NonNull LinearLayout linearLayout,
       @NonNull TimelineStatsGraphView timelineStatsGraphView) {
     this.rootView = rootView;
-    this.linearLayout = linearLayout;
-    this.timelineStatsGraphView = timelineStatsGraphView;
+    this.container = linearLayout;
+    this.statsGraph = timelineStatsGraphView;
   }
 
   @Override
@@ -52,7 +52,7 @@ public final class ViewTimelineScrollBinding implements BindingHolder {
   }
 
   /**
-   * Both IDs match the linearLayout and timelineStatsGraphView lookups in
+   * Both IDs (container, statsGraph) match the linearLayout and timelineStatsGraphView lookups in
    * ViewTimelineEditorScrollBinding. If either is absent, the exception names that one.
    */
   @NonNull

@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.ui.logbook.summary
 
 import app.stats2.StatType
-import logbook.RodeWithStat
+import app.logbook.RodeWithStat
 import mapping.mapRodeWithStat
 
 data class SummaryRodeWithStats(
@@ -27,4 +27,7 @@ data class SummaryRodeWithStats(
     fun copyStats() = stats.mapValues { prevEntry ->
         prevEntry.value.map { mapRodeWithStat(it) }
     }
+
+    /** The same conversion under the name the summary and past-trip callbacks call. */
+    fun convertStats() = copyStats()
 }

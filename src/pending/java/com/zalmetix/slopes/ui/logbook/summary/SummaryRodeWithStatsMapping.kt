@@ -9,9 +9,9 @@ import com.zalmetix.slopes.vo.StatsResponse
  * other than [selfId] is among the friends.
  */
 fun StatsResponse.toSummaryRodeWithStats(selfId: String?): SummaryRodeWithStats = SummaryRodeWithStats(
-    StatType.values().associateWith { type ->
+    stats = StatType.values().associateWith { type ->
         ActivityUtils.rankFriendsByStat(stats, type, friends, selfId)
             .sortedBy { it.rank }
     },
-    friends.any { it.id != selfId },
+    hasFriends = friends.any { it.id != selfId },
 )

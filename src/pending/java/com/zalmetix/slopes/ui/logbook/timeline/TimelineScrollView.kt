@@ -9,11 +9,11 @@ import app.activity.Run
 import app.activity.TimeSpan
 import app.activity.TimelineData
 import app.util5.dpToPx
-import app.logbook.timeline.CompareSide
 import app.logbook.timeline.PlaybackSpeed
 import app.logbook.timeline.PlaybackState
-import app.logbook.timeline.TimelineActionView
+import app.logbook.timeline2.TimelineActionView
 import app.logbook.timeline.TimelineListener
+import app.logbook.timeline2.AnchorSide
 import app.records.HeartRateDetails
 import app.theme.isDarkMode
 import android.animation.Animator
@@ -157,7 +157,7 @@ class TimelineScrollView(context: Context, attrs: AttributeSet?) :
                     is Lift, is Run, is Climb -> {
                         width
                     }
-                    is ActionTimeRange -> {
+                    else -> { // ActionTimeRange
                         width
                     }
                 }
@@ -379,8 +379,8 @@ class TimelineScrollView(context: Context, attrs: AttributeSet?) :
                     when (item.position) {
                         // The start and end caps are outlined on their open side only, on the item
                         // view itself rather than actionView.
-                        Position.START -> applyOutline(this, CompareSide.LEFT, 0.5f)
-                        Position.END -> applyOutline(this, CompareSide.RIGHT, 0.5f)
+                        Position.START -> applyOutline(this, AnchorSide.LEFT, 0.5f)
+                        Position.END -> applyOutline(this, AnchorSide.RIGHT, 0.5f)
                         else -> {}
                     }
                 }
@@ -393,7 +393,7 @@ class TimelineScrollView(context: Context, attrs: AttributeSet?) :
                             null
                         )
                     )
-                    applyOutline(actionView, CompareSide.ALL, 0.25f)
+                    applyOutline(actionView, AnchorSide.ALL, 0.25f)
                 }
             }
             is Run -> {
@@ -404,7 +404,7 @@ class TimelineScrollView(context: Context, attrs: AttributeSet?) :
                             null
                         )
                     )
-                    applyOutline(actionView, CompareSide.ALL, 0.25f)
+                    applyOutline(actionView, AnchorSide.ALL, 0.25f)
                 }
             }
             is Climb -> {
@@ -415,7 +415,7 @@ class TimelineScrollView(context: Context, attrs: AttributeSet?) :
                             null
                         )
                     )
-                    applyOutline(actionView, CompareSide.ALL, 0.25f)
+                    applyOutline(actionView, AnchorSide.ALL, 0.25f)
                 }
             }
             is ActionTimeRange -> {
@@ -426,7 +426,7 @@ class TimelineScrollView(context: Context, attrs: AttributeSet?) :
                             null
                         )
                     )
-                    applyOutline(actionView, CompareSide.ALL, 0.25f)
+                    applyOutline(actionView, AnchorSide.ALL, 0.25f)
                 }
             }
         }
@@ -647,7 +647,7 @@ class TimelineScrollView(context: Context, attrs: AttributeSet?) :
         this.heartRateData = heartRateDetails
         // Heart-rate data is stored in every mode but pushed to the graph only in VITALS.
         if (currentMode == Mode.VITALS) {
-            binding.statsGraph.setHeartRateDetails(heartRateDetails)
+            binding.statsGraph.heartRateDetails = heartRateDetails
         }
     }
 }

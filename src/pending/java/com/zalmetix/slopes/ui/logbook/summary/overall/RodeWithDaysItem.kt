@@ -27,20 +27,20 @@ abstract class RodeWithDaysItem : BaseEpoxyModel<ItemRodeWithDaysBinding>() {
     @EpoxyAttribute
     lateinit var listener: TrackHolder
 
-    override fun bind(binding: ItemRodeWithDaysBinding) {
-        with(binding.infoLayoutOne) {
+    override fun bindView(binding: ItemRodeWithDaysBinding) {
+        with(binding.firstCountInfo) {
             val uniquePeople = stats.uniquePeople
             labelTextView.setText(R.string.summary_rode_with_days_unique_people)
             countTextView.text = "$uniquePeople"
         }
 
-        with(binding.infoLayoutTwo) {
+        with(binding.secondCountInfo) {
             val mostInOneDay = stats.mostInOneDay
             labelTextView.setText(R.string.summary_rode_with_days_group_size)
             countTextView.text = "$mostInOneDay"
         }
 
-        with(binding.infoLayoutThree) {
+        with(binding.thirdCountInfo) {
             val soloDays = stats.soloDays
             labelTextView.setText(R.string.summary_rode_with_days_solo_days)
             countTextView.text = "$soloDays"
@@ -69,7 +69,7 @@ abstract class RodeWithDaysItem : BaseEpoxyModel<ItemRodeWithDaysBinding>() {
         }
     }
 
-    override fun unbind(binding: ItemRodeWithDaysBinding) {
+    override fun unbindView(binding: ItemRodeWithDaysBinding) {
         // Drops the nested models when this row is unbound. The next bind sets them again.
         binding.recyclerView.clear()
     }
