@@ -19,6 +19,15 @@ sealed class ShareCard : Parcelable {
         is LifetimeSummary -> null
     }
 
+    /** The share's title after "Slopes": the source's title, or for a friend card whom it compares with. */
+    fun titleFor(cardType: CardType): String = when (this) {
+        is IxdaRia -> titleOverride ?: cardType.getFileSuffix(selectedFriendName)
+        is Season -> title
+        is Trip -> title
+        is DaySummary -> title
+        is LifetimeSummary -> title
+    }
+
     /**
      * Season titles have "/" swapped for "-" so the name stays one path segment. Lifetime uses a
      * fixed prefix and passes an empty friend name to the suffix.

@@ -39,8 +39,19 @@ data class ShareState(
     val transparentRunsLiftsBackgroundBitmap: Bitmap? = null,
     val resortPinsBitmap: b_2<Bitmap> = v0_2,
     val resortHeatmapBitmap: b_2<Bitmap> = v0_2,
-    val friendBitmap: b_2<Bitmap> = v0_2
+    val friendBitmap: b_2<Bitmap> = v0_2,
+    val hasShared: Boolean = false
 ) : N_2 {
+
+    /** The selected card with its rendered image once there is one: what the share buttons send. */
+    val available: Pair<CardType, Bitmap>?
+        get() = when (selectedCardType) {
+            CardType.OVERVIEW_RUNS_LIFTS, CardType.DAY_RUNS_LIFTS -> runsLiftsBitmap
+            CardType.FRIEND -> friendBitmap
+            CardType.RESORT_HEATMAP -> resortHeatmapBitmap
+            CardType.RESORT_PINS -> resortPinsBitmap
+            CardType.TRANSPARENT_RUNS_LIFTS -> transparentRunsLiftsBitmap
+        }.invoke()?.let { selectedCardType to it }
 
     /**
      * Only the source card is taken from the entrance arguments; everything else keeps its

@@ -13,9 +13,9 @@ public final class RodeWithDaysStats {
     /**
      * Must be non-null, because equals and hashCode dereference it.
      */
-    public final LinkedHashMap friendDayCounts;
+    public final LinkedHashMap<String, Integer> friendDayCounts;
 
-    public RodeWithDaysStats(int uniquePeople, int mostInOneDay, int soloDays, LinkedHashMap friendDayCounts) {
+    public RodeWithDaysStats(int uniquePeople, int mostInOneDay, int soloDays, LinkedHashMap<String, Integer> friendDayCounts) {
         this.uniquePeople = uniquePeople;
         this.mostInOneDay = mostInOneDay;
         this.soloDays = soloDays;

@@ -4,6 +4,8 @@ import analytics.Share as ShareEvent
 import analytics.AnalyticsManager as ShareState
 import android.app.Activity
 import android.app.PendingIntent
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.ContentValues
 import android.content.Context
 import android.content.ContextWrapper
@@ -12,6 +14,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
+import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import com.zalmetix.slopes.db.Resort as ResortRequest
@@ -23,7 +26,8 @@ import tasks.async
 import java.io.File
 import java.io.FileOutputStream
 
-class ShareHelper(val shareState: ShareState) {
+/** [context]: the application, where the share sheet's chooser writes its image (it has no context of its own). */
+class ShareHelper(val shareState: ShareState, private val context: Context? = null) {
     fun shareFile(context: Context, fileUri: Uri, mimeType: String, event: ShareEvent?) {
         val shareIntent = Intent(Intent.ACTION_SEND).apply {
             setType(mimeType)
@@ -48,6 +52,64 @@ class ShareHelper(val shareState: ShareState) {
         chooserIntent.putExtra(Intent.EXTRA_CHOSEN_COMPONENT_INTENT_SENDER, pendingIntent.intentSender)
 
         context.startActivity(chooserIntent)
+    }
+
+    /** The card image through the system chooser, titled [title]; the chosen app reports [event]. */
+    fun shareImage(activity: Activity, bitmap: Bitmap, title: String, event: (String) -> ShareEvent) {
+        val uri = writeShareImage(activity, bitmap, "$title.png")
+        shareState.pendingEvent = event("share_sheet")
+        val intent = Intent(Intent.ACTION_SEND).apply {
+            type = "image/png"
+            putExtra(Intent.EXTRA_STREAM, uri)
+            putExtra(Intent.EXTRA_TITLE, title)
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        }
+        activity.startActivity(Intent.createChooser(intent, title))
+    }
+
+    /** The card image as a new Instagram feed post. */
+    fun shareToFeed(activity: Activity, bitmap: Bitmap, event: (String) -> ShareEvent) {
+        val intent = Intent(Intent.ACTION_SEND).apply {
+            type = "image/png"
+            setPackage(INSTAGRAM_PACKAGE)
+            putExtra(Intent.EXTRA_STREAM, writeShareImage(activity, bitmap, "feed.png"))
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        }
+        activity.startActivity(intent)
+        shareState.trackEvent(event("instagram_feed"))
+    }
+
+    /** The card image as the background of an Instagram story. */
+    fun shareToStories(activity: Activity, bitmap: Bitmap, event: (String) -> ShareEvent) {
+        val uri = writeShareImage(activity, bitmap, "story.png")
+        val intent = Intent("com.instagram.share.ADD_TO_STORY").apply {
+            setDataAndType(uri, "image/png")
+            setPackage(INSTAGRAM_PACKAGE)
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        }
+        activity.grantUriPermission(INSTAGRAM_PACKAGE, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        activity.startActivity(intent)
+        shareState.trackEvent(event("instagram_stories"))
+    }
+
+    /** The card image on the clipboard. */
+    fun copyImage(context: Context, bitmap: Bitmap, event: (String) -> ShareEvent) {
+        val uri = writeShareImage(context, bitmap, "copy.png")
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newUri(context.contentResolver, "image", uri))
+        shareState.trackEvent(event("copy"))
+    }
+
+    /** The card image through the chooser started by [launcher], whose result tells the sheet it was shared. */
+    fun shareWithActivity(launcher: ActivityResultLauncher<Intent>, bitmap: Bitmap, title: String, event: (String) -> ShareEvent) {
+        val context = context ?: return
+        val intent = Intent(Intent.ACTION_SEND).apply {
+            type = "image/png"
+            putExtra(Intent.EXTRA_STREAM, writeShareImage(context, bitmap, "$title.png"))
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        }
+        shareState.pendingEvent = event("share_sheet")
+        launcher.launch(Intent.createChooser(intent, title))
     }
 
     fun shareLink(link: String, context: FragmentActivity) {
@@ -168,6 +230,11 @@ class ShareHelper(val shareState: ShareState) {
             FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             return FileProvider.getUriForFile(context, "com.zalmetix.slopes.fileprovider", file)
         }
+
+        /** Writes [bitmap] as [filename] into the cache's "Share" folder and returns its content Uri. */
+        fun writeShareImage(context: Context, bitmap: Bitmap, filename: String): Uri = shareImage(context, bitmap, filename)
+
+        private const val INSTAGRAM_PACKAGE = "com.instagram.android"
 
         fun buildResortUri(resort: ResortRequest): Uri.Builder = Uri.Builder().scheme("https").authority("skitracker.example")
             .appendPath("resorts").appendPath(resort.slug)

@@ -30,7 +30,7 @@ class ShareDialogFragment :
     BaseBottomSheetFragment<FragmentShareDialogBinding>() {
 
     @Inject
-    lateinit var viewModelFactory: CardViewModel.Factory
+    lateinit var vmFactory: ShareVmFactory
 
     @Inject
     lateinit var shareDirector: ShareDirector
@@ -148,7 +148,7 @@ class ShareDialogFragment :
             contentType = contentType,
             destination = destination,
             source = source,
-            context = "share_cards"
+            generator = "share_cards"
         )
     }
 

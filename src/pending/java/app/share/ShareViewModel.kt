@@ -12,6 +12,9 @@ import app.flow.suspend.FragmentViewModelContext
 import app.flow.suspend.ViewModelContext
 import app.flow.suspend.ViewModelFactory
 import app.flow.suspend.ViewModelUtils
+import app.flow.suspend.setState
+import app.ixdaria.IxdaRiaStat
+import android.graphics.Bitmap
 import app.logbook.edit.FieldUpdater
 import app.mapping.MappedFlow
 import app.places.search.ForwardingCallback
@@ -33,7 +36,7 @@ class ShareViewModel(
         ): ShareViewModel {
             // Creation only works from a ShareFragment; another ViewModelContext or fragment type
             // fails the casts here.
-            val providers = ((viewModelContext as FragmentViewModelContext).fragment() as ShareFragment).vmFactory.providers
+            val providers = ((viewModelContext as FragmentViewModelContext).fragment() as ShareDialogFragment).vmFactory.providers
             val application = providers.applicationProvider.get() as Application
             val activityFacade = providers.activityFacadeProvider.get() as ActivityFacade
             val resortStore = providers.resortStoreProvider.get() as ResortSearchApi
@@ -53,7 +56,7 @@ class ShareViewModel(
             return null
         }
 
-        fun selectSubState(state: ShareState): Async<Pair<ByteArray?, String?>> {
+        fun selectSubState(state: ShareState): Async<Bitmap> {
             return when(state.selectedCardType) {
                 // Both runs-and-lifts card types share one bitmap slot, so switching between them
                 // does not need a new render.
@@ -100,7 +103,7 @@ class ShareViewModel(
     init {
         // The activity list load feeds ActivityGroupingFunction kind 0, which builds the dates and
         // per-resort visit counts.
-        execute(MappedFlow(CoroutineAsync.single(CoroutineDispatcher, ActivitiesLoader(activityFacade, initialState, kind = 0)), ForwardingCallback(ActivityGroupingFunction(this, kind = 0), 13), 1), StateReducer(kind = 11))
+        execute(MappedFlow(CoroutineAsync.single(CoroutineDispatcher, ActivitiesLoader(activityFacade, initialState, kind = 0)), ForwardingCallback(ActivityGroupingFunction(this, kind = 0), 13), 1), StateReducer(11))
         val single = CoroutineAsync.single(CoroutineDispatcher, ActivitiesLoader(activityFacade, initialState, kind = 1))
         // Success goes to the summary branch of ActivityGroupingFunction, failure to FieldUpdater.
         val subscriber = FlowSubscriber(1, ForwardingCallback(ActivityGroupingFunction(this, kind = 1), 14), ForwardingCallback(FieldUpdater(initialState, 24), 15))
@@ -110,14 +113,36 @@ class ShareViewModel(
         disposeOnClear(subscriber)
         val source = initialState.source
         val bitmapTypes = when(source) {
-            is Season -> Pair(source.selectedFriendId, source.versusStatTypes.activities)
-            is Trip -> Pair(source.selectedFriendId, source.versusStatTypes.activities)
-            is DaySummary -> Pair(source.selectedFriendId, source.versusStatTypes.activities)
-            is LifetimeSummary -> Pair("", listOf<Activity2>())
-            is IxdaRia -> Pair(source.selectedFriendId, source.versusStatTypes.activities)
+            is Season -> Pair(source.selectedFriendId, source.versusStatTypes.distinctByFriend)
+            is Trip -> Pair(source.selectedFriendId, source.versusStatTypes.distinctByFriend)
+            is DaySummary -> Pair(source.selectedFriendId, source.versusStatTypes.distinctByFriend)
+            is LifetimeSummary -> Pair("", listOf<IxdaRiaStat>())
+            is IxdaRia -> Pair(source.selectedFriendId, source.versusStatTypes.distinctByFriend)
         }
         // The first card for the source is preselected, matching position 0 of toShareTarget.
         val shareTarget = toShareTarget(source, 0)
         setState(CallbackAction(shareTarget, bitmapTypes.first, bitmapTypes.second, application, 1))
     }
+
+    /** The image the selected card rendered, kept in that card type's slot. */
+    fun setBitmap(bitmap: Bitmap) = setState {
+        val image = com.airbnb.mvrx.Success(bitmap)
+        when (selectedCardType) {
+            CardType.OVERVIEW_RUNS_LIFTS, CardType.DAY_RUNS_LIFTS -> copy(runsLiftsBitmap = image)
+            CardType.FRIEND -> copy(friendBitmap = image, hasTakenFriendSnapshot = true)
+            CardType.RESORT_HEATMAP -> copy(resortHeatmapBitmap = image)
+            CardType.RESORT_PINS -> copy(resortPinsBitmap = image)
+            CardType.TRANSPARENT_RUNS_LIFTS -> copy(transparentRunsLiftsBitmap = image)
+        }
+    }
+
+    /** The pager's page: its card becomes the selected one (toShareTarget's order). */
+    fun setSelectedPage(position: Int) = setState { copy(selectedCardType = toShareTarget(source, position)) }
+
+    /** The chooser started from the sheet came back: the card was shared. */
+    fun setShared() = setState { copy(hasShared = true) }
+
+    /** Runs [task] and hands its loading, value or failure to [reducer] with the state. */
+    fun <T> runTask(task: suspend () -> T, reducer: (ShareState, Async<T>) -> Any?) =
+        execute(kotlinx.coroutines.flow.flow { emit(task()) }, reducer)
 }

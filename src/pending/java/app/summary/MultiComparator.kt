@@ -58,10 +58,10 @@ class MultiComparator(val mode: Int, val target: Any) : Comparator<Any> {
             // Swapped operands give descending order; a friend absent from dayCounts counts as 0.
             2 -> {
                 // Most shared days first
-                val countA = (target as RodeWithDaysItem).stats.dayCounts[(b as Friend).id]
+                val countA = (target as RodeWithDaysItem).stats.friendDayCounts[(b as Friend).id]
                     ?: 0
                 val countB =
-                    (target as RodeWithDaysItem).stats.dayCounts[(a as Friend).id]
+                    (target as RodeWithDaysItem).stats.friendDayCounts[(a as Friend).id]
                         ?: 0
                 countA.compareTo(countB)
             }
@@ -84,8 +84,8 @@ class MultiComparator(val mode: Int, val target: Any) : Comparator<Any> {
                 val intervalCompare = (target as MultiComparator).compare(a, b)
                 if (intervalCompare == 0) {
                     compareValues(
-                        (a as CollectiveInfo).collectiveName.lowercase(),
-                        (b as CollectiveInfo).collectiveName.lowercase()
+                        (a as CollectiveInfo).name.lowercase(),
+                        (b as CollectiveInfo).name.lowercase()
                     )
                 } else {
                     intervalCompare
@@ -98,8 +98,8 @@ class MultiComparator(val mode: Int, val target: Any) : Comparator<Any> {
                     (target as app.activity.importer.SortComparator).compare(a, b)
                 if (intervalCompare == 0) {
                     compareValues(
-                        (b as MappingEntry).displayName.lowercase(),
-                        (a as MappingEntry).displayName.lowercase()
+                        (b as MappingEntry).displayName?.lowercase(),
+                        (a as MappingEntry).displayName?.lowercase()
                     )
                 } else {
                     intervalCompare

@@ -2,7 +2,9 @@ package com.zalmetix.slopes.databinding;
 
 import lifts.LiftMatcher;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -12,15 +14,19 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
+import com.zalmetix.slopes.R;
+
 import f2.a_2;
 
 /**
- * Binding for the share dialog: five buttons, two texts, a progress bar and a pager.
+ * Binding for the share dialog: five buttons (the first copies the image), three texts (the footer under the pager), a progress bar and a pager.
  */
 public final class FragmentShareDialogBinding implements a_2 {
   public final ConstraintLayout rootView;
 
-  public final MaterialButton copyButton;
+  public final MaterialButton firstButton;
+
+  public final MaterialTextView footerText;
 
   public final MaterialButton fifthButton;
 
@@ -42,9 +48,11 @@ public final class FragmentShareDialogBinding implements a_2 {
       MaterialButton copyButton, MaterialButton secondButton,
       MaterialButton thirdButton, MaterialButton fourthButton,
       MaterialTextView headerText, ProgressBar progressBar,
-      MaterialButton fifthButton, MaterialTextView subheaderText, ViewPager2 pager) {
+      MaterialButton fifthButton, MaterialTextView subheaderText, ViewPager2 pager,
+      MaterialTextView footerText) {
     this.rootView = rootView;
-    this.copyButton = copyButton;
+    this.firstButton = copyButton;
+    this.footerText = footerText;
     this.secondButton = secondButton;
     this.thirdButton = thirdButton;
     this.fourthButton = fourthButton;
@@ -58,6 +66,15 @@ public final class FragmentShareDialogBinding implements a_2 {
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  public static FragmentShareDialogBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_share_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   /**
@@ -141,7 +158,8 @@ public final class FragmentShareDialogBinding implements a_2 {
       }
 
       id = 2131363223;
-      if ((MaterialTextView) LiftMatcher.findChildViewById(rootView, id) == null) {
+      MaterialTextView footerText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
+      if (footerText == null) {
         break missingId;
       }
 
@@ -161,7 +179,7 @@ public final class FragmentShareDialogBinding implements a_2 {
       // parameter list, not the field list.
       return new FragmentShareDialogBinding((ConstraintLayout) rootView, copyButton, secondButton,
           thirdButton, fourthButton, headerText, progressBar, fifthButton, subheaderText,
-          pager);
+          pager, footerText);
     }
     // id still holds the last lookup that returned null.
     String missingId = rootView.getResources().getResourceName(id);
