@@ -14,6 +14,10 @@ import androidx.core.text.HtmlCompat
 
 /** Span helpers that the views call as SpanFormatter.x. */
 object SpanFormatter {
+    /** [duration] in hours and minutes down to [baseUnit], the unit letters smaller (as util.ActivityUtils.formatDuration). */
+    fun formatDuration(duration: java.time.Duration, baseUnit: android.icu.util.TimeUnit): CharSequence =
+        util.ActivityUtils.formatDuration(duration, baseUnit)
+
 
     /** A horizontal distance of [meters] in the user's units, the unit drawn smaller. */
     @JvmStatic

@@ -57,7 +57,7 @@ abstract class ShareCardBaseFragment(layoutResId: Int) : BaseFragment(layoutResI
         val resortsState = shareState.resorts
         if (resortsState !is Success<*>) return
         @Suppress("UNCHECKED_CAST")
-        val resorts = resortsState.value as List<Resort>
+        val resorts = resortsState() as List<Resort>
         val finalTitle = if (title == null) {
             // 0 when no visit entry has that id, and then no "other resorts" label is added.
             val uniqueResorts = (shareState.resortVisits).firstOrNull { it.resortId == "00000000-0000-0000-0000-000000000000" }?.count ?: 0
@@ -102,7 +102,7 @@ abstract class ShareCardBaseFragment(layoutResId: Int) : BaseFragment(layoutResI
             title
         }
         @Suppress("UNCHECKED_CAST")
-        val activities = activitiesState.value as List<Activity2>
+        val activities = activitiesState() as List<Activity2>
         // Both ends use start times, and the list is taken as already ordered. The range is
         // formatted in the first activity's time zone.
         val start = activities.firstOrNull()?.start

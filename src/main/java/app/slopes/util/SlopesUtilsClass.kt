@@ -28,6 +28,10 @@ import kotlin.time.toDuration
  */
 abstract class SlopesUtils {
     companion object {
+        /** [seconds] (with a fraction) as a duration. */
+        @JvmStatic
+        fun durationOf(seconds: Double): java.time.Duration = com.zalmetix.slopes.time.durationOfSeconds(seconds)
+
         /** Seconds since the epoch (with a fraction) as an instant; 1.5 gives second 1 plus 500,000,000 ns. */
         @JvmStatic
         fun secondsToInstant(seconds: Double): Instant =

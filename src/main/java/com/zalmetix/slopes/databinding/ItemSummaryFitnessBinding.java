@@ -40,22 +40,22 @@ public final class ItemSummaryFitnessBinding implements ViewBinding {
     public final MaterialButton shareButton;
 
     @NonNull
-    public final MaterialTextView captionText;
+    public final MaterialTextView outsideZonesText;
 
     @NonNull
-    public final LayoutHeartRateZoneBinding heartRateZone1;
+    public final LayoutHeartRateZoneBinding includeBpm90Zone;
 
     @NonNull
-    public final LayoutHeartRateZoneBinding heartRateZone2;
+    public final LayoutHeartRateZoneBinding includeBpm80Zone;
 
     @NonNull
-    public final LayoutHeartRateZoneBinding heartRateZone3;
+    public final LayoutHeartRateZoneBinding includeBpm70Zone;
 
     @NonNull
-    public final LayoutHeartRateZoneBinding heartRateZone4;
+    public final LayoutHeartRateZoneBinding includeBpm60Zone;
 
     @NonNull
-    public final LayoutHeartRateZoneBinding heartRateZone5;
+    public final LayoutHeartRateZoneBinding includeBpm50Zone;
 
     @NonNull
     public final StatCardView timeCard;
@@ -76,7 +76,7 @@ public final class ItemSummaryFitnessBinding implements ViewBinding {
     public final ProgressBar progressBar;
 
     @NonNull
-    public final StatCardView elevationCard;
+    public final StatCardView energyCard;
 
     @NonNull
     public final MaterialButton weekButton;
@@ -90,39 +90,39 @@ public final class ItemSummaryFitnessBinding implements ViewBinding {
     /**
      * There are 21 parameters, in an order that differs from the field declarations. Several share
      * the type MaterialButton, StatCardView or LayoutHeartRateZoneBinding, so a swapped pair
-     * compiles. heartRateZone1 through heartRateZone5 must stay in zone order.
+     * compiles. includeBpm90Zone through includeBpm50Zone must stay in zone order.
      */
     public ItemSummaryFitnessBinding(@NonNull SegmentedCardContainer rootView,
             @NonNull LinearLayout summaryLayout, @NonNull StatCardView distanceCard,
-            @NonNull StatCardView elevationCard, @NonNull ConstraintLayout paceLayout,
+            @NonNull StatCardView energyCard, @NonNull ConstraintLayout paceLayout,
             @NonNull MaterialButton weekButton, @NonNull MaterialButton monthButton,
             @NonNull ProgressBar progressBar, @NonNull SegmentsBarView segmentsBar,
-            @NonNull LayoutHeartRateZoneBinding heartRateZone1,
-            @NonNull LayoutHeartRateZoneBinding heartRateZone2,
-            @NonNull LayoutHeartRateZoneBinding heartRateZone3,
-            @NonNull LayoutHeartRateZoneBinding heartRateZone4,
-            @NonNull LayoutHeartRateZoneBinding heartRateZone5, @NonNull MaterialButton yearButton,
+            @NonNull LayoutHeartRateZoneBinding includeBpm90Zone,
+            @NonNull LayoutHeartRateZoneBinding includeBpm80Zone,
+            @NonNull LayoutHeartRateZoneBinding includeBpm70Zone,
+            @NonNull LayoutHeartRateZoneBinding includeBpm60Zone,
+            @NonNull LayoutHeartRateZoneBinding includeBpm50Zone, @NonNull MaterialButton yearButton,
             @NonNull StatCardView timeCard, @NonNull ConstraintLayout goalLayout,
-            @NonNull MaterialButton shareButton, @NonNull MaterialTextView captionText,
+            @NonNull MaterialButton shareButton, @NonNull MaterialTextView outsideZonesText,
             @NonNull ImageView badgeIcon, @NonNull MaterialButton detailsButton) {
         this.rootView = rootView;
         this.distanceCard = distanceCard;
         this.detailsButton = detailsButton;
         this.badgeIcon = badgeIcon;
         this.shareButton = shareButton;
-        this.captionText = captionText;
-        this.heartRateZone1 = heartRateZone1;
-        this.heartRateZone2 = heartRateZone2;
-        this.heartRateZone3 = heartRateZone3;
-        this.heartRateZone4 = heartRateZone4;
-        this.heartRateZone5 = heartRateZone5;
+        this.outsideZonesText = outsideZonesText;
+        this.includeBpm90Zone = includeBpm90Zone;
+        this.includeBpm80Zone = includeBpm80Zone;
+        this.includeBpm70Zone = includeBpm70Zone;
+        this.includeBpm60Zone = includeBpm60Zone;
+        this.includeBpm50Zone = includeBpm50Zone;
         this.timeCard = timeCard;
         this.goalLayout = goalLayout;
         this.paceLayout = paceLayout;
         this.summaryLayout = summaryLayout;
         this.segmentsBar = segmentsBar;
         this.progressBar = progressBar;
-        this.elevationCard = elevationCard;
+        this.energyCard = energyCard;
         this.weekButton = weekButton;
         this.monthButton = monthButton;
         this.yearButton = yearButton;
@@ -156,10 +156,10 @@ public final class ItemSummaryFitnessBinding implements ViewBinding {
             }
 
             id = R.id.elevation_card;
-            // This lookup only requires elevation_card to exist. The elevationCard field is filled
+            // This lookup only requires elevation_card to exist. The energyCard field is filled
             // from elevation_card_content below, which has to be a StatCardView.
-            MaterialCardView elevationCard = ViewBindings.findChildViewById(rootView, id);
-            if (elevationCard == null) {
+            MaterialCardView energyCard = ViewBindings.findChildViewById(rootView, id);
+            if (energyCard == null) {
                 break missingId;
             }
 
@@ -233,7 +233,7 @@ public final class ItemSummaryFitnessBinding implements ViewBinding {
 
             // Each zone view is bound into LayoutHeartRateZoneBinding right after its lookup, so a
             // view missing inside zone 1 throws from that nested bind before hr_z2 is checked.
-            // Zone N always comes from hr_zN; heartRateZone3, for example, wraps hr_z3.
+            // Zone N always comes from hr_zN; includeBpm70Zone, for example, wraps hr_z3.
             id = R.id.hr_z1;
             View hrZ1 = ViewBindings.findChildViewById(rootView, id);
             if (hrZ1 == null) {
@@ -300,8 +300,8 @@ public final class ItemSummaryFitnessBinding implements ViewBinding {
             }
 
             id = R.id.badge_caption_text;
-            MaterialTextView captionText = ViewBindings.findChildViewById(rootView, id);
-            if (captionText == null) {
+            MaterialTextView outsideZonesText = ViewBindings.findChildViewById(rootView, id);
+            if (outsideZonesText == null) {
                 break missingId;
             }
 
@@ -329,7 +329,7 @@ public final class ItemSummaryFitnessBinding implements ViewBinding {
                     distanceCard, elevationCardContent, paceLayout, weekButton, monthButton, progressBar,
                     segmentsBar, binding_heartRateZone1, binding_heartRateZone2,
                     binding_heartRateZone3, binding_heartRateZone4, binding_heartRateZone5,
-                    yearButton, timeCard, goalLayout, shareButton, captionText, badgeIcon,
+                    yearButton, timeCard, goalLayout, shareButton, outsideZonesText, badgeIcon,
                     detailsButton);
         }
         // Reached only through a break. The name has the "package:id/name" form, for example

@@ -23,6 +23,7 @@ import app.health.HeartRateSummary
 import app.spans.SpanFormatter
 import stats.EnergyType
 import app.slopes.util.SlopesUtils
+import app.slopes.util.estimateHeartRateRange
 import widgets.BarSegment
 import java.time.Duration
 import java.time.ZonedDateTime
@@ -112,7 +113,7 @@ abstract class SummaryFitnessItem : BaseEpoxyModel<ItemSummaryFitnessBinding>() 
 
         // Placeholder bar with equal segments: outside-zones first, then zones 50 up to 90. The
         // real data below keeps the same order.
-        segmentsBar.setSegments(
+        segmentsBar.segments = (
             listOf(
                 BarSegment(1.0, root.resources.getColor(2131099820, null)),
                 BarSegment(1.0, root.resources.getColor(2131099705, null)),
@@ -138,12 +139,12 @@ abstract class SummaryFitnessItem : BaseEpoxyModel<ItemSummaryFitnessBinding>() 
         }
 
         // Demo mode shows fixed sample values
-        distanceCard.setValue(if (isDemo) 121.0 else maxHeartRate?.takeIf { it.isPresent }?.asDouble)
+        distanceCard.value = if (isDemo) 121.0 else maxHeartRate?.takeIf { it.isPresent }?.asDouble
 
-        timeCard.setValue(if (isDemo) 176.0 else heartRateSummary.value?.peakBpm)
+        timeCard.value = if (isDemo) 176.0 else heartRateSummary()?.peakBpm
 
         // The peak click is wired only once a summary value exists.
-        heartRateSummary.value?.let { summary ->
+        heartRateSummary()?.let { summary ->
             timeCard.setOnClickListener(ClickDispatcher(21, this@SummaryFitnessItem, summary.peakTime?.epochSecond))
         }
 
@@ -151,10 +152,10 @@ abstract class SummaryFitnessItem : BaseEpoxyModel<ItemSummaryFitnessBinding>() 
         val calories = summaries
             .map { it.actionSummary.totalCalories }
             .sum()
-        energyCard.setType(if (energyType == EnergyType.KILOJOULE) StatLabel.Type.KILOJOULES else StatLabel.Type.CALORIES)
+        energyCard.type = if (energyType == EnergyType.KILOJOULE) StatLabel.Type.KILOJOULES else StatLabel.Type.CALORIES
         // When total calories are not above zero, the card shows averageHeartRate instead, if
         // present.
-        energyCard.setValue(if (isDemo) 1287.0 else calories.takeIf { it > 0.0 } ?: averageHeartRate?.takeIf { it.isPresent }?.asDouble)
+        energyCard.value = if (isDemo) 1287.0 else calories.takeIf { it > 0.0 } ?: averageHeartRate?.takeIf { it.isPresent }?.asDouble
 
         summaryLayout.isVisible = hasHeartRateZones && birthYear == null
 
@@ -168,7 +169,7 @@ abstract class SummaryFitnessItem : BaseEpoxyModel<ItemSummaryFitnessBinding>() 
 
         // Falls back to 35 when birthYear is null.
         val age = birthYear ?: 35
-        val maxBpmRange = SlopesUtils.estimateHeartRateRange(age).value.toDouble()
+        val maxBpmRange = estimateHeartRateRange(age).second
 
         arrayOf(
             BpmHolder(includeBpm90Zone.subtitle, 90.0),
@@ -191,11 +192,11 @@ abstract class SummaryFitnessItem : BaseEpoxyModel<ItemSummaryFitnessBinding>() 
         if (hasHeartRateZones) {
             // The bar is dimmed and the spinner shown only while loading with no earlier value to
             // display.
-            val isUnavailable = heartRateSummary is Loading<*> && heartRateSummary.value == null
+            val isUnavailable = heartRateSummary is Loading<*> && heartRateSummary() == null
             segmentsBar.alpha = if (isUnavailable) 0.2f else 1f
             progressBar.isVisible = isUnavailable
 
-            heartRateSummary.value?.run {
+            heartRateSummary()?.run {
                 val peakBpm = peakBpm
                 val timeBreakdowns = timeBreakdowns
                 val recordingDuration = recordingDuration
@@ -206,11 +207,11 @@ abstract class SummaryFitnessItem : BaseEpoxyModel<ItemSummaryFitnessBinding>() 
                     // Index 0 maps to the 90 zone and index 4 to the 50 zone. timeBreakdowns needs
                     // at least five entries.
                     listOf(includeBpm90Zone.timeText, includeBpm80Zone.timeText, includeBpm70Zone.timeText, includeBpm60Zone.timeText, includeBpm50Zone.timeText).onEachIndexed { index, textView ->
-                        textView.text = SpanFormatter.formatDuration(SlopesUtils.durationOf(timeBreakdowns[index].toDouble()), TimeUnit.MINUTE)
+                        textView.text = SpanFormatter.formatDuration(SlopesUtils.durationOf((timeBreakdowns[index] as Number).toDouble()), TimeUnit.MINUTE)
                     }
 
                     // Recorded time that falls in none of the zones
-                    val outsideZones = recordingDuration - timeBreakdowns.sum()
+                    val outsideZones = recordingDuration - timeBreakdowns.sumOf { (it as Number).toDouble() }
                     // Example: a recording of 3600 with breakdowns summing to 3000 leaves 600
                     // outside the zones.
                     outsideZonesText.text = SpanFormatter.formatDuration(SlopesUtils.durationOf(outsideZones), TimeUnit.MINUTE)
@@ -233,11 +234,11 @@ abstract class SummaryFitnessItem : BaseEpoxyModel<ItemSummaryFitnessBinding>() 
                             else -> 2131099705
                         }
                         BarSegment(
-                            value = value.toDouble(),
+                            value = (value as Number).toDouble(),
                             color = root.resources.getColor(resId, null)
                         )
                     }.reversed()
-                    segmentsBar.setSegments(bars)
+                    segmentsBar.segments = bars
                 }
             }
         } else {

@@ -1,9 +1,13 @@
 package com.zalmetix.slopes.ui.logbook.summary
 
+import app.activity.TimelineData
+import app.activity2.MapData
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
 import app.bridge2.UiState
 import app.health.HealthSource
+import app.health.HeartRateSummary
+import app.records.ActivityTypeBreakdown
 import app.service.SubscriptionProduct
 import com.zalmetix.slopes.location.LocationCoordinate2D
 
@@ -42,7 +46,7 @@ data class SummaryState(
     val healthSource: HealthSource =
             HealthSource.NONE,
     val averageHeartRateDuringRuns: OptionalValue<Double> = EmptyOptional,
-    val heartRateSummary: OptionalValue<health.HeartRateSummary> = EmptyOptional,
+    val heartRateSummary: OptionalValue<HeartRateSummary> = EmptyOptional,
     val totalExerciseCalories: OptionalValue<Int> = EmptyOptional,
     val canViewHeartRate: Boolean = false,
     val canShowLifts: Boolean = false,
