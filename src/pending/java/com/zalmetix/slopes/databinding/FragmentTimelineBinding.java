@@ -109,6 +109,60 @@ public final class FragmentTimelineBinding implements BindingHolder {
   @NonNull
   public final ConstraintLayout rootLayout;
 
+  /** The stats card under the name the timeline screen reads (the same view as statsInfoView). */
+  @NonNull
+  public final TimelineStatsInfoView statsInfo;
+
+  // The timeline screen's map, playback and mode controls.
+  @NonNull
+  public final MaterialButton mapButton;
+
+  @NonNull
+  public final View scrollTopSpace;
+
+  @NonNull
+  public final FrameLayout mapContainer;
+
+  @NonNull
+  public final MaterialButton map3dButton;
+
+  @NonNull
+  public final MaterialButton learnMoreButton;
+
+  @NonNull
+  public final MaterialButton playPauseButton;
+
+  @NonNull
+  public final MaterialButton scrubModeButton;
+
+  @NonNull
+  public final MaterialButton skipBackButton;
+
+  @NonNull
+  public final MaterialButton optionsButton;
+
+  @NonNull
+  public final MaterialButton stopButton;
+
+  @NonNull
+  public final MaterialButton overviewButton;
+
+  @NonNull
+  public final MaterialTextView liftNameLabel;
+
+  @NonNull
+  public final FrameLayout vitalsView;
+
+  @NonNull
+  public final MaterialTextView statTypeLabel;
+
+  @NonNull
+  public final View statsSpacer;
+
+  @NonNull
+  public final ConstraintLayout bottomPanel;
+
+
   /**
    * Arguments are positional and many of them are MaterialButton, so swapping two still compiles
    * and silently wires one button to another's field, for example weekButton to the day control.
@@ -127,7 +181,23 @@ public final class FragmentTimelineBinding implements BindingHolder {
       @NonNull TimelineStatsInfoView statsInfoView, @NonNull FrameLayout listContainer,
       @NonNull ImageView headerImage, @NonNull MaterialTextView emptyText,
       @NonNull TimelineScrollView scrollView, @NonNull MaterialButton scrollTopButton,
-      @NonNull MaterialTextView footerText, @NonNull MaterialButton fabButton) {
+      @NonNull MaterialTextView footerText, @NonNull MaterialButton fabButton,
+      @NonNull MaterialButton mapButton,
+      @NonNull View scrollTopSpace,
+      @NonNull FrameLayout mapContainer,
+      @NonNull MaterialButton map3dButton,
+      @NonNull MaterialButton learnMoreButton,
+      @NonNull MaterialButton playPauseButton,
+      @NonNull MaterialButton scrubModeButton,
+      @NonNull MaterialButton skipBackButton,
+      @NonNull MaterialButton optionsButton,
+      @NonNull MaterialButton stopButton,
+      @NonNull MaterialButton overviewButton,
+      @NonNull MaterialTextView liftNameLabel,
+      @NonNull FrameLayout vitalsView,
+      @NonNull MaterialTextView statTypeLabel,
+      @NonNull View statsSpacer,
+      @NonNull ConstraintLayout bottomPanel) {
     this.rootLayout = rootLayout;
     this.titleText = titleText;
     this.contentLayout = contentLayout;
@@ -155,6 +225,23 @@ public final class FragmentTimelineBinding implements BindingHolder {
     this.scrollTopButton = scrollTopButton;
     this.footerText = footerText;
     this.fabButton = fabButton;
+    this.statsInfo = statsInfoView;
+    this.mapButton = mapButton;
+    this.scrollTopSpace = scrollTopSpace;
+    this.mapContainer = mapContainer;
+    this.map3dButton = map3dButton;
+    this.learnMoreButton = learnMoreButton;
+    this.playPauseButton = playPauseButton;
+    this.scrubModeButton = scrubModeButton;
+    this.skipBackButton = skipBackButton;
+    this.optionsButton = optionsButton;
+    this.stopButton = stopButton;
+    this.overviewButton = overviewButton;
+    this.liftNameLabel = liftNameLabel;
+    this.vitalsView = vitalsView;
+    this.statTypeLabel = statTypeLabel;
+    this.statsSpacer = statsSpacer;
+    this.bottomPanel = bottomPanel;
   }
 
   @Override
@@ -360,13 +447,109 @@ public final class FragmentTimelineBinding implements BindingHolder {
         break missingId;
       }
 
+      id = R.id.mapButton;
+      MaterialButton mapButton = AppUtils.findViewByIdRecursive(rootView, id);
+      if (mapButton == null) {
+        break missingId;
+      }
+
+      id = R.id.scrollTopSpace;
+      View scrollTopSpace = AppUtils.findViewByIdRecursive(rootView, id);
+      if (scrollTopSpace == null) {
+        break missingId;
+      }
+
+      id = R.id.mapContainer;
+      FrameLayout mapContainer = AppUtils.findViewByIdRecursive(rootView, id);
+      if (mapContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.map3dButton;
+      MaterialButton map3dButton = AppUtils.findViewByIdRecursive(rootView, id);
+      if (map3dButton == null) {
+        break missingId;
+      }
+
+      id = R.id.learnMoreButton;
+      MaterialButton learnMoreButton = AppUtils.findViewByIdRecursive(rootView, id);
+      if (learnMoreButton == null) {
+        break missingId;
+      }
+
+      id = R.id.playPauseButton;
+      MaterialButton playPauseButton = AppUtils.findViewByIdRecursive(rootView, id);
+      if (playPauseButton == null) {
+        break missingId;
+      }
+
+      id = R.id.scrubModeButton;
+      MaterialButton scrubModeButton = AppUtils.findViewByIdRecursive(rootView, id);
+      if (scrubModeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.skipBackButton;
+      MaterialButton skipBackButton = AppUtils.findViewByIdRecursive(rootView, id);
+      if (skipBackButton == null) {
+        break missingId;
+      }
+
+      id = R.id.optionsButton;
+      MaterialButton optionsButton = AppUtils.findViewByIdRecursive(rootView, id);
+      if (optionsButton == null) {
+        break missingId;
+      }
+
+      id = R.id.stopButton;
+      MaterialButton stopButton = AppUtils.findViewByIdRecursive(rootView, id);
+      if (stopButton == null) {
+        break missingId;
+      }
+
+      id = R.id.overviewButton;
+      MaterialButton overviewButton = AppUtils.findViewByIdRecursive(rootView, id);
+      if (overviewButton == null) {
+        break missingId;
+      }
+
+      id = R.id.liftNameLabel;
+      MaterialTextView liftNameLabel = AppUtils.findViewByIdRecursive(rootView, id);
+      if (liftNameLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.vitalsView;
+      FrameLayout vitalsView = AppUtils.findViewByIdRecursive(rootView, id);
+      if (vitalsView == null) {
+        break missingId;
+      }
+
+      id = R.id.statTypeLabel;
+      MaterialTextView statTypeLabel = AppUtils.findViewByIdRecursive(rootView, id);
+      if (statTypeLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.statsSpacer;
+      View statsSpacer = AppUtils.findViewByIdRecursive(rootView, id);
+      if (statsSpacer == null) {
+        break missingId;
+      }
+
+      id = R.id.bottomPanel;
+      ConstraintLayout bottomPanel = AppUtils.findViewByIdRecursive(rootView, id);
+      if (bottomPanel == null) {
+        break missingId;
+      }
+
       // The cast assumes the layout's root is a ConstraintLayout. Any other root type fails here
       // with a ClassCastException rather than with the missing-view error below.
       return new FragmentTimelineBinding((ConstraintLayout) rootView, titleText, contentLayout,
           toggleGroup, compassView, compassButton, coordinatorLayout, filterButton, footerLayout,
           statLabel, dateButton, sortButton, exportButton, yearButton, monthButton, weekButton,
           dayButton, emptyContainer, addButton, statsInfoView, listContainer, headerImage,
-          emptyText, scrollView, scrollTopButton, footerText, fabButton);
+          emptyText, scrollView, scrollTopButton, footerText, fabButton, mapButton, scrollTopSpace, mapContainer, map3dButton, learnMoreButton, playPauseButton, scrubModeButton, skipBackButton, optionsButton, stopButton, overviewButton, liftNameLabel, vitalsView, statTypeLabel, statsSpacer, bottomPanel);
     }
     // Turns the id into its full resource name of the form package:id/name, such as
     // "com.zalmetix.slopes:id/scrollView", so the message names the view. An id these

@@ -221,7 +221,7 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
                 "timeline_3d",
                 "activity_runs_learn_more",
                 null,
-                learnMoreButton = binding.learnMoreButton,
+                secondaryButton = binding.learnMoreButton,
             )
 
             binding.playPauseButton.setOnClickListener {
