@@ -269,7 +269,7 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
                 { },
             )
 
-            binding.liftNameLabel.text = timelineArgs.liftName
+            binding.liftNameLabel.text = timelineArgs.firstActionLabel
 
             binding.modeSelector.listeners.add(this@TimelineFragment)
 
@@ -330,12 +330,12 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
                 }
             }
 
-            binding.timelineGraph.setMetricType(slopesSettings.metricType())
-            statsInfo.setMetricType(slopesSettings.metricType())
+            binding.timelineGraph.setMetricType(slopesSettings.metricType)
+            statsInfo.setMetricType(slopesSettings.metricType)
 
-            if (timelineArgs.showLift) {
-                val liftHighlighted = timelineArgs.liftHighlighted
-                var liftName = timelineArgs.liftName
+            if (timelineArgs.canShowLifts) {
+                val liftHighlighted = timelineArgs.firstActionIsLift
+                var liftName = timelineArgs.firstActionLabel
                 val statsBinding = statsInfo.statsBinding
                 val color = ResourcesCompat.getColor(statsInfo.resources, 2131100817, null)
                 val liftLabel = statsBinding.liftLabel
@@ -391,7 +391,7 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
     override fun onMapTapped(location: LocationCoordinate2D) {
         val controller = getMapController() ?: return
         // Taps are ignored while the bottom sheet is showing or while timelineStart is set.
-        if (timelinePresenter?.isShowing() == true || this.timelineStart != null) {
+        if (timelinePresenter?.isShowing == true || this.timelineStart != null) {
             return
         }
         // Only the first feature with a non-null id is passed on; other hits are ignored.
@@ -455,7 +455,7 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
         // animator.
         val changingDetailsMode = mode.isDetails() != newMode.isDetails()
         mode = newMode
-        (this.binding as? FragmentTimelineBinding)?.scrollView?.setCurrentMode(newMode)
+        (this.binding as? FragmentTimelineBinding)?.scrollView?.currentMode = newMode
         if (mode == Mode.VITALS) {
             withState(viewModel) {
                 (this.binding as? FragmentTimelineBinding)?.vitalsView?.visibility = View.VISIBLE
@@ -735,7 +735,7 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
         val binding = binding as? FragmentTimelineBinding ?: return
         binding.mapContainer.let { view ->
             if (!view.isLaidOut) return@let
-            if (timelinePresenter?.isShowing() == true) return
+            if (timelinePresenter?.isShowing == true) return
 
             val anchor = view.anchorForView()
             mapController.setInset(anchor, true)
@@ -821,7 +821,7 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
 
                 // INVISIBLE keeps the buttons' space in the layout while the bottom sheet covers
                 // them.
-                if (timelinePresenter?.isShowing() == true) {
+                if (timelinePresenter?.isShowing == true) {
                     (editButtons + playPauseButton).forEach {
                         it.visibility = View.INVISIBLE
                     }
