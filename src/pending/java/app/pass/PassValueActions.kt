@@ -177,3 +177,6 @@ class PassValueAction(val store: PassValueCalculatorViewModel, val action: Int) 
         }
     }
 }
+
+/** The same actions under the name the pass calculator's dialog listener uses. */
+typealias PassValueActions = PassValueAction
