@@ -24,6 +24,9 @@ import f2.a_2;
 public final class FragmentShareDialogBinding implements a_2 {
   public final ConstraintLayout rootView;
 
+  public final MaterialButton copyButton;
+
+  /** The copy button, first of the five, under the name the share sheet reads it by. */
   public final MaterialButton firstButton;
 
   public final MaterialTextView footerText;
@@ -51,6 +54,7 @@ public final class FragmentShareDialogBinding implements a_2 {
       MaterialButton fifthButton, MaterialTextView subheaderText, ViewPager2 pager,
       MaterialTextView footerText) {
     this.rootView = rootView;
+    this.copyButton = copyButton;
     this.firstButton = copyButton;
     this.footerText = footerText;
     this.secondButton = secondButton;
