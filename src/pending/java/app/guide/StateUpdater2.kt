@@ -12,7 +12,11 @@ import com.zalmetix.slopes.location.LocationCoordinate2D
 import logbook.LogbookState
 
 // Several state reducers and style-expression builders that share one captured list; the selector picks which one runs.
-class StateUpdater2(val payload2: List<Any?>, val selector: Int) : OneArgFunction<Any?, Any?> {
+class StateUpdater2(val payload2: List<Any?>, val selector: Int) : OneArgFunction {
+    /** The captured list as the element type the picked state field holds. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> items(): List<T> = payload2 as List<T>
+
     /**
      * Any selector outside 0 to 28 falls to the last branch, and an args type that doesn't match
      * its branch throws ClassCastException. Reducer branches return a new state copy, the builder
@@ -21,8 +25,8 @@ class StateUpdater2(val payload2: List<Any?>, val selector: Int) : OneArgFunctio
     override fun invoke(args: Any?): Any? = when (selector) {
         4 -> { val it = args as LogbookState; it.copy(countUnfinishedRemoteCreateWork = payload2.count()) }
         5 -> { val it = args as LogbookState; it.copy(countRunningLocalCreateWork = payload2.count()) }
-        6 -> { val it = args as LogbookState; it.copy(events = payload2) }
-        8 -> { val it = args as TimelineState; it.copy(friendLocations = payload2) }
+        6 -> { val it = args as LogbookState; it.copy(events = items()) }
+        8 -> { val it = args as TimelineState; it.copy(activities = items()) }
         9 -> {
             // Line gradient interpolated over the line progress, one stop per list entry.
             val it: s9.c_2 = args as t9.e_2
@@ -41,20 +45,20 @@ class StateUpdater2(val payload2: List<Any?>, val selector: Int) : OneArgFunctio
             it.i(u9.a_2("line-gradient", interpolate.b()))
             Unit
         }
-        14 -> { val it = args as MapSearchState; it.copy(gateStatuses = payload2) }
-        15 -> { val it = args as MapSearchState; it.copy(resorts = payload2) }
-        16 -> { val it = args as MapSearchState; it.copy(resorts = payload2) }
-        17 -> { val it = args as MapSearchState; it.copy(resorts = payload2) }
-        18 -> { val it = args as MapSearchState; it.copy(resorts = payload2) }
-        19 -> { val it = args as MapSearchState; it.copy(resorts = payload2) }
-        20 -> { val it = args as MapSearchState; it.copy(resorts = payload2) }
-        21 -> { val it = args as MapSearchState; it.copy(resorts = payload2) }
-        22 -> { val it = args as MapSearchState; it.copy(resorts = payload2) }
-        23 -> { val it = args as MapSearchState; it.copy(resorts = payload2) }
-        24 -> { val it = args as MapSearchState; it.copy(searchResults = payload2) }
+        14 -> { val it = args as MapSearchState; it.copy(mappings = items()) }
+        15 -> { val it = args as MapSearchState; it.copy(searchTokens = items()) }
+        16 -> { val it = args as MapSearchState; it.copy(searchTokens = items()) }
+        17 -> { val it = args as MapSearchState; it.copy(searchTokens = items()) }
+        18 -> { val it = args as MapSearchState; it.copy(searchTokens = items()) }
+        19 -> { val it = args as MapSearchState; it.copy(searchTokens = items()) }
+        20 -> { val it = args as MapSearchState; it.copy(searchTokens = items()) }
+        21 -> { val it = args as MapSearchState; it.copy(searchTokens = items()) }
+        22 -> { val it = args as MapSearchState; it.copy(searchTokens = items()) }
+        23 -> { val it = args as MapSearchState; it.copy(searchTokens = items()) }
+        24 -> { val it = args as MapSearchState; it.copy(searchResultHighlights = items()) }
         // An empty resort list gives false, and the check stops at the first resort that contains
         // the coordinate.
         25 -> { val coordinate = args as LocationCoordinate2D; payload2.any { LocationUtils.isInsideResort(it as Resort, coordinate) } }
-        else -> { val it = args as MeltaVioDialogState; it.copy(friendLocations = payload2) }
+        else -> { val it = args as MeltaVioDialogState; it.copy(friendLocations = items()) }
     }
 }

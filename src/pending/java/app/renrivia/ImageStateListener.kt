@@ -15,15 +15,15 @@ class ImageStateListener(
     override fun onScaleChanged(newScale: Float, origin: Int) {
         // state is null until the image is ready, so earlier changes are not reported.
         view.state?.run {
-            val vm = fragment.vm
-            vm.updateTrailMap(scale = scale, center = center, index = position)
+            val vm = fragment.viewModel
+            vm.updateTrailMap(scale, center, position)
         }
     }
 
     override fun onCenterChanged(newCenter: PointF?, origin: Int) {
         view.state?.run {
-            val vm = fragment.vm
-            vm.updateTrailMap(scale = scale, center = center, index = position)
+            val vm = fragment.viewModel
+            vm.updateTrailMap(scale, center, position)
         }
     }
 }

@@ -19,7 +19,7 @@ class ResortMapsStateUpdater(
                 val resort = state.resort
                 // Online maps are only available once the resort has loaded successfully; until
                 // then the list is empty.
-                val paperTrailMaps = (if (resort is Success) resort().trails else null)
+                val paperTrailMaps = (if (resort is Success) resort().trailMaps else null)
                     .orEmpty()
                     .map { Http(it.url) }
                 val cachedTrailMaps = state.cachedTrailMaps.orEmpty()
@@ -36,7 +36,7 @@ class ResortMapsStateUpdater(
                     .reversed()
                     .ifEmpty { paperTrailMaps }
 
-                val mapsAdapter = fragment.mapsAdapterWrapper
+                val mapsAdapter = fragment.mapsAdapter
                 val previousItems = mapsAdapter.items
                 mapsAdapter.items = trailMaps
                 // Items are always replaced, but the pager redraws only when the lists differ by
@@ -52,13 +52,13 @@ class ResortMapsStateUpdater(
                     // Without a saved state, this defaults to the first page with all-zero scale
                     // and center.
                     mapsAdapter.initialState = trailMapState ?: TrailMapState(0, 0f, 0f, 0f)
-                    val pager = fragment.binding?.pager
+                    val pager = fragment.mapsBinding?.viewPager
                     // The adapter is attached only once, because reattaching it would rebuild
                     // every page.
                     if (pager != null && pager.adapter == null) {
                         pager.adapter = mapsAdapter
                     }
-                    fragment.binding?.pager?.setCurrentItem(trailMapState?.index ?: 0, false)
+                    fragment.mapsBinding?.viewPager?.setCurrentItem(trailMapState?.index ?: 0, false)
 
                     fragment.trailMapsLoaded = true
                 }
@@ -66,7 +66,7 @@ class ResortMapsStateUpdater(
 
             else -> {
                 Ze.d_2.a.d(value as Throwable, "Failed to download trail map from network")
-                fragment.showMessage(2132018962, 0)
+                fragment.showSnackbarResource(2132018962, 0)
             }
         }
     }

@@ -7,6 +7,7 @@ import androidx.viewpager.widget.PagerAdapter
 import app.library2.ActionClickListener
 import app.resort.DispatchingLambda
 import app.resort.WeatherUtils
+import librarymembers.b
 import com.zalmetix.slopes.data.TrailMapState
 import com.zalmetix.slopes.ui.resorts.map.ResortMapsFragment
 import com.davemorrissey.labs.subscaleview.ImageSource

@@ -84,7 +84,7 @@ class TrailMapViewModel(
             // Only works when created from a ResortMapsFragment; any other context fails these
             // casts.
             val fragment = (viewModelContext as FragmentViewModelContext).fragment as ResortMapsFragment
-            val factory = fragment.vmFactory
+            val factory = fragment.viewModelFactory
             val argsLazy = fragment.navArgs<ResortMapsFragmentArgs>()
 
             return factory.delegateFactory.run {

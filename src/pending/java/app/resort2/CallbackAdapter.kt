@@ -1,7 +1,5 @@
 package app.resort2
 
-import androidx.credentials.playservices.CredentialProviderPlayServicesImpl
-
 /**
  * Wraps a function so it can be used as an Rx consumer, predicate or mapper,
  * or as a success listener that forwards to the credential provider's callbacks.
@@ -9,16 +7,16 @@ import androidx.credentials.playservices.CredentialProviderPlayServicesImpl
 class CallbackAdapter(
     val kind: Int,
     val target: (Any?) -> Any?,
-) : Za.c_2<Any?>, H6.g<Any?>, Za.e_2<Any>, Za.d_2<Any, List<*>> {
+) : Za.c_2<Any?>, H6.g<Any?>, Za.e_2<Any>, io.reactivex.functions.Function<Any, List<*>> {
     /**
      * Kinds 1 and 2 select specific callbacks; every other kind, 0 included, takes the third
-     * branch, so target must then be an o0.e_2 or the cast throws.
+     * branch. Each is the credential provider's success lambda, which hands the value to target.
      */
     override fun b(value: Any?) {
         when (kind) {
-            1 -> CredentialProviderPlayServicesImpl.`$r8$lambda$wNyRQU4FRR3qZkFIXqBcIQRWXcc`(target as o0.c_2, value)
-            2 -> CredentialProviderPlayServicesImpl.`$r8$lambda$wBiSTxUbOhG0ep8ucfM6ivfiSz8`(target as o0.d_2, value)
-            else -> CredentialProviderPlayServicesImpl.`$r8$lambda$NQbSk4pvJcM237tlhW3qXRMIF0Y`(target as o0.e_2, value)
+            1 -> target(value)
+            2 -> target(value)
+            else -> target(value)
         }
     }
 

@@ -11,21 +11,23 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager.widget.ViewPager
 import app.ui.base.BaseFragment
-import app.ui.util.ScrimHelper
+import app.ui.base.GuideCallback as ScrimHelper
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentResortMapsBinding
-import disposal.dispose
+import disposal.Disposables.dispose
 import app.sync.Downloader
 import java.io.File
 import logging.AppLog
-import reactive.Disposables
+import io.reactivex.disposables.Disposable as Disposables
 import app.renrivia.ResortMapsFragmentArgs
-import resortmaps.ResortMapsViewModelFactory
+import app.renrivia.ResortMapsVmFactory as ResortMapsViewModelFactory
+import app.renrivia.ResortMapsStateUpdater
+import app.renrivia.TrailMapViewModel as ResortMapsViewModel
 import app.renrivia.TrailMapPagerAdapter
 
-class ResortMapsFragment : BaseFragment<FragmentResortMapsBinding>(R.layout.fragment_resort_maps) {
+class ResortMapsFragment : BaseFragment(R.layout.fragment_resort_maps) {
   lateinit var viewModelFactory: ResortMapsViewModelFactory
 
   lateinit var mapsController: Downloader
@@ -65,7 +67,7 @@ class ResortMapsFragment : BaseFragment<FragmentResortMapsBinding>(R.layout.frag
 
     mapsAdapter.registerDataSetObserver(dataSetObserver)
 
-    binding?.viewPager?.addOnPageChangeListener(pageChangeListener)
+    mapsBinding?.viewPager?.addOnPageChangeListener(pageChangeListener)
   }
 
   /**
@@ -75,7 +77,7 @@ class ResortMapsFragment : BaseFragment<FragmentResortMapsBinding>(R.layout.frag
   override fun onDestroyView() {
     mapsAdapter.unregisterDataSetObserver(dataSetObserver)
 
-    binding?.viewPager?.removeOnPageChangeListener(pageChangeListener)
+    mapsBinding?.viewPager?.removeOnPageChangeListener(pageChangeListener)
 
     if (!tempTrailMapsDirectory.deleteRecursively()) {
       AppLog.log("Failed to delete temp trail maps directory")
@@ -90,17 +92,20 @@ class ResortMapsFragment : BaseFragment<FragmentResortMapsBinding>(R.layout.frag
    * The adapter is updated before the title, so the total in the title uses the new item count.
    */
   override fun invalidate() = withState(viewModel) { state ->
-    mapsAdapter.onStateChanged(state)
+    ResortMapsStateUpdater(this, 0)(state)
 
     updateTitle()
   }
 
   override fun createBinding(view: View) = FragmentResortMapsBinding.bind(view)
   override val bottomNavState: app.ui.base.ToolbarState get() = scrollState
-  override fun isPortraitOnPhone() = false
+  override val isPortraitOnPhone = false
+
+  /** The view binding as this screen's type. */
+  val mapsBinding get() = binding as FragmentResortMapsBinding?
 
   fun updateTitle() {
-    binding?.toolbar?.title = getString(
+    mapsBinding?.toolbar?.title = getString(
       2132018963,
       selectedMapIndex,
       mapsAdapter.items.size
@@ -110,18 +115,18 @@ class ResortMapsFragment : BaseFragment<FragmentResortMapsBinding>(R.layout.frag
   fun animateAppBarAlpha(show: Boolean) {
     updateTitle()
 
-    binding?.appBar?.let { appBar ->
+    mapsBinding?.appBar?.let { appBar ->
       ObjectAnimator.ofFloat(appBar, "alpha", if (show) 1f else 0f)
         .apply {
           // The bar is made visible when a fade-in starts and hidden only when a fade-out ends, so
           // it stays drawn for the whole fade.
           addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator) {
-              if (show) binding?.appBar?.isVisible = true
+              if (show) mapsBinding?.appBar?.isVisible = true
             }
 
             override fun onAnimationEnd(animation: Animator) {
-              if (!show) binding?.appBar?.isGone = true
+              if (!show) mapsBinding?.appBar?.isGone = true
             }
           })
         }.start()
