@@ -8,7 +8,7 @@ data class LookupRequest(
     val type: FeatureKind,
     val useCache: Boolean,
     val fromCache: Boolean,
-    val callback: (Any?) -> Unit,
+    val callback: (String?) -> Unit,
     val listener: WeakReference<Any?>,
 ) : MapRef() {
     override fun getMapInfo(): FeatureKind = type

@@ -14,4 +14,7 @@ data class ResortMapsState(
     val cachedTrailMaps: Map<String, File>? = null,
     val canViewDownloadedMaps: Boolean = false,
     val trailMapState: TrailMapState? = null,
+    /** The resort the screen shows, and whether its offline map is downloaded. */
+    val resortId: String? = null,
+    val isDownloaded: Boolean = false,
 ) : M2.F_2

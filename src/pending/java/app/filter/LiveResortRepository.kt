@@ -21,19 +21,18 @@ import app.resort.model.ResolvedMapping
 import app.resort.model.Trail
 import app.resort.search.MapSetupFunction
 import app.resort.search.MultiLambda
-import app.rows.GuideRow2
 import app.util7.CommonUtils
 import com.google.android.gms.internal.measurement.g2_2
 import java.lang.ref.WeakReference
 import java.time.Duration
 import java.time.Instant
 
-class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : GuideRowLongAction {
+class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : NavigationHelper {
 
     /**
      * Updates the live data for the given resorts.
      */
-    private fun updateLiveData(resorts: List<Resort>) {
+    fun updateLiveData(resorts: List<Resort>) {
         // The previous job goes to ab.c_2.a before the disabled check, so it is handed off even
         // when no new request follows. The field keeps that old reference in that case.
         this.liveDataJob?.let { ab.c_2.a(it) }
@@ -48,8 +47,8 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : GuideRow
         val request = U7.b_2.c0(MultipleResults(this, resorts, current, null))
         val observer = db.d_2(
             1,
-            CallbackDispatcher(21, RepositoryCallback(this, 0)),
-            CallbackDispatcher(22, RepositoryCallback(this, 2))
+            CallbackDispatcher(21, NavigationLiveObserver(this, 0)),
+            CallbackDispatcher(22, NavigationLiveObserver(this, 2))
         )
         request.b(observer)
         // Stored so the next update or refresh can hand this job to ab.c_2.a and see whether it is
@@ -60,7 +59,7 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : GuideRow
     /**
      * Fetches all resorts which are declared to be known
      */
-    private fun fetchKnownResorts(resorts: List<Resort>, chip: FilterChip?) {
+    fun fetchKnownResorts(resorts: List<Resort>, chip: FilterChip?) {
         Ze.d_2.a.f("Fetching known resorts: ${resorts.map { it.id }}")
         // The previous fetch job goes to ab.c_2.a before a new one is stored.
         fetchJob?.let { ab.c_2.a(it) }
@@ -68,7 +67,7 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : GuideRow
         val observer = db.d_2(
             1,
             CallbackDispatcher(19, MultiLambda(2, this, chip)),
-            CallbackDispatcher(20, ResortListCallback(this, resorts, 1))
+            CallbackDispatcher(20, NavigationErrorHandler(this, resorts, 1))
         )
         request.b(observer)
         fetchJob = observer
@@ -106,9 +105,9 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : GuideRow
             val source = mapping.second as MapSource
             return ResortFeature(
                 resort = resort,
-                source = source,
-                flag = base,
-                enabled = enabled,
+                mapSource = source,
+                feature = base!!,
+                sourceIsMap = enabled,
             )
         }
     }
@@ -144,9 +143,9 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : GuideRow
             val source = mapping.second as MapSource
             return ResortFeature(
                 resort = resort,
-                source = source,
-                flag = building,
-                enabled = enabled,
+                mapSource = source,
+                feature = building!!,
+                sourceIsMap = enabled,
             )
         }
     }
@@ -177,9 +176,9 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : GuideRow
             val source = mapping.second as MapSource
             return ResortFeature(
                 resort = resort,
-                source = source,
-                flag = gate,
-                enabled = enabled,
+                mapSource = source,
+                feature = gate!!,
+                sourceIsMap = enabled,
             )
         }
     }
@@ -215,9 +214,9 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : GuideRow
             val source = mapping.second as MapSource
             return ResortFeature(
                 resort = resort,
-                source = source,
-                flag = lift,
-                enabled = enabled,
+                mapSource = source,
+                feature = lift!!,
+                sourceIsMap = enabled,
             )
         }
     }
@@ -254,9 +253,9 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : GuideRow
             val source = mapping.second as MapSource
             return ResortFeature(
                 resort = resort,
-                source = source,
-                flag = trail,
-                enabled = enabled,
+                mapSource = source,
+                feature = trail!!,
+                sourceIsMap = enabled,
             )
         }
     }
@@ -292,9 +291,9 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : GuideRow
             val source = mapping.second as MapSource
             return ResortFeature(
                 resort = resort,
-                source = source,
-                flag = walkway,
-                enabled = enabled,
+                mapSource = source,
+                feature = walkway!!,
+                sourceIsMap = enabled,
             )
         }
     }
@@ -311,8 +310,8 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : GuideRow
         val request = U7.b_2.c0(GeoImportTask(resorts, this, null, 26))
         val observer = db.d_2(
             1,
-            CallbackDispatcher(17, RepositoryCallback(this, 1)),
-            CallbackDispatcher(18, ResortListCallback(this, resorts, 0))
+            CallbackDispatcher(17, NavigationLiveObserver(this, 1)),
+            CallbackDispatcher(18, NavigationErrorHandler(this, resorts, 0))
         )
         request.b(observer)
         knownResortsJob = observer
@@ -326,7 +325,7 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : GuideRow
     /**
      * Returns the current list of known resorts.
      */
-    fun knownResorts(): List<Resort> = knownResortsSubject.k() ?: emptyList()
+    override fun knownResorts(): List<Resort> = knownResortsSubject.k() ?: emptyList()
 
     /**
      * Use the given list of resorts.
@@ -368,6 +367,9 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : GuideRow
     private var knownResortsJob: db.d_2? = null
     private var fetchJob: db.d_2? = null
     var liveChecksDisabled = false
+
+    /** Set once a lookup of the known resorts or of the navigation data has failed. */
+    @JvmField var hadError = false
 
     override fun refreshLiveData() {
         val resorts = knownResorts()
@@ -433,7 +435,7 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : GuideRow
     private val pendingItems = ArrayList<Any>()
 
     init {
-        val gateStats = GuideRow2(this, 12)
+        val gateStats = app.summary.StateReducer(this, 12)
         val gateMapper = CallbackDispatcher(23, gateStats)
         // Each status flow combines the mappings and live data, so it is recomputed when either
         // subject emits.
@@ -444,13 +446,13 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : GuideRow
         bb.c_2.b(collectionSupplier, "collectionSupplier is null")
         gatesFlow = gb.l_2(gateStates, collectionSupplier, 0)
 
-        val liftStats = GuideRow2(this, 13)
+        val liftStats = app.summary.StateReducer(this, 13)
         val liftMapper = CallbackDispatcher(24, liftStats)
         val liftStates = Va.d_2.b(resortsSubject, liveDataSubject, liftMapper)
         bb.c_2.b(collectionSupplier, "collectionSupplier is null")
         liftsFlow = gb.l_2(liftStates, collectionSupplier, 0)
 
-        val trailGuideRow = GuideRow2(this, 14)
+        val trailGuideRow = app.summary.StateReducer(this, 14)
         val mapper = CallbackDispatcher(25, trailGuideRow)
         val trailStateFlow = Va.d_2.b(resortsSubject, liveDataSubject, mapper)
         bb.c_2.b(collectionSupplier, "collectionSupplier is null")
@@ -458,6 +460,20 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : GuideRow
     }
 
     private val updatesSubject = pb.d_2<Any>()
+
+    /** The live statuses, the known resorts and their mappings, under the names the callbacks use. */
+    val liveStatuses get() = liveDataSubject
+    val primaryData get() = knownResortsSubject
+    val secondaryData get() = resortsSubject
+
+    /** The known resorts (what a reload loads again). */
+    fun currentState(): List<Resort> = knownResorts()
+
+    /** Loads [resorts] and their mappings again. */
+    fun reload(resorts: List<Resort>) = updateKnownResorts(resorts)
+
+    /** Checks the live data of [resorts]. */
+    fun updateWithItems(resorts: List<Resort>) = updateLiveData(resorts)
 
     fun postStatus(context: Context, chip: FilterChip, exists: Boolean) {
         // Posted to the main looper, so callers on any thread get the status on the main thread.
@@ -485,7 +501,7 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : GuideRow
             for (mapping in resorts) {
                 // Live data must match both the resort id and contain this mapping's generation.
                 // Data for an older generation is ignored, and the first match wins.
-                val liveData = fetchLiveData.firstOrNull { it.resortId == mapping.resort && it.generation.contains(mapping.id) }
+                val liveData = fetchLiveData.firstOrNull { it.resortId == mapping.resort && it.generation.any { g -> g.toString() == mapping.id } }
                 if (liveData != null) {
                     val statuses = liveData.gateStatus
                     // A resort counts as having gate status only when its list is non-empty and
@@ -529,7 +545,7 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : GuideRow
             val resortsWithStatus = ArrayList<String>()
             val liftStatuses = ArrayList<FeatureStatus2>()
             for (mapping in resorts) {
-                val liveData = fetchLiveData.firstOrNull { it.resortId == mapping.resort && it.generation.contains(mapping.id) }
+                val liveData = fetchLiveData.firstOrNull { it.resortId == mapping.resort && it.generation.any { g -> g.toString() == mapping.id } }
                 if (liveData != null) {
                     val statuses = liveData.liftStatus
                     if (statuses.isNotEmpty() && !statuses.all { status -> status is FeatureStatusUnknown }) {
@@ -565,7 +581,7 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : GuideRow
             val resortsWithStatus = ArrayList<String>()
             val trailStatuses = ArrayList<FeatureStatus2>()
             for (mapping in resorts) {
-                val liveData = fetchLiveData.firstOrNull { it.resortId == mapping.resort && it.generation.contains(mapping.id) }
+                val liveData = fetchLiveData.firstOrNull { it.resortId == mapping.resort && it.generation.any { g -> g.toString() == mapping.id } }
                 if (liveData != null) {
                     val statuses = liveData.trailStatus
                     if (statuses.isNotEmpty() && !statuses.all { status -> status is FeatureStatusUnknown }) {
@@ -610,7 +626,7 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : GuideRow
             icon: OneArgFunction,
         ): FilterChip {
             // The context is held weakly, so a pending chip does not keep it alive.
-            return FilterChip(id, kind, enabled, icon, WeakReference(context))
+            return FilterChip(id, kind, enabled, { theme -> icon(theme) as android.graphics.drawable.Drawable? }, WeakReference(context))
         }
     }
 }

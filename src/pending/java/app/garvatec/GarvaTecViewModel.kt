@@ -5,7 +5,7 @@ import app.activity.PreferenceRepository
 import app.activity.StoreHolder
 import app.profile.GraphData
 import app.profile.GraphPoint
-import app.profile.RouteProfile
+import app.profile.RouteProfiles
 import app.bridge2.FragmentViewModelContext
 import app.bridge2.Loading
 import com.airbnb.mvrx.MavericksViewModel
@@ -76,12 +76,13 @@ class GarvaTecViewModel(
             // If the elevation source or the sampling is unavailable, the result is null rather
             // than an empty graph.
             val cam = computeCameraOptions(j.demService, t) ?: return null
-            val w = RouteProfile.sample(t, cam::elevationAt) ?: return null
-            val startingDistance = w.distances
+            val w = RouteProfiles.sampleAlongRoute(t, cam::elevationAt) ?: return null
+            @Suppress("UNCHECKED_CAST")
+            val startingDistance = w.distances as List<Double>
             // Grades, minimum and maximum are all computed from the smoothed elevations, not the
             // raw samples.
-            val elevations = RouteProfile.smooth(w.elevations)
-            val stlGeometry = RouteProfile.grades(startingDistance, elevations)
+            val elevations = RouteProfiles.smoothAltitudes(w.altitudes as List<Double>)
+            val stlGeometry = RouteProfiles.computeSlopes(startingDistance, elevations)
             // Elevations and grades are read by the indices of distances, so all three lists must
             // have the same length.
             val geometryA = startingDistance.indices.map {
@@ -91,7 +92,7 @@ class GarvaTecViewModel(
                 geometryA,
                 elevations.min(),
                 elevations.max(),
-                w.distance,
+                w.length,
                 2131100817,
                 Pair(0.0, 1.0)
             )

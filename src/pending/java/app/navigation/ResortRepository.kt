@@ -23,7 +23,7 @@ import app.resort.map.ParkInfo
 import app.resort.map.ResolvedMapping
 import app.resort.map.ResortRouteEvent
 import app.resort.map.SnowFilter
-import app.util.toSeconds as toSecondsDouble
+import app.util.toSecondsDouble
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.BiFunction
@@ -391,7 +391,7 @@ class ResortRepository(private val resortStore: ResortSearchApi) : LiveResortSou
                 // Live data applies to a mapping only when both the resort id matches and the
                 // status lists this mapping's generation id. Statuses fetched for another
                 // generation are ignored, so their indices cannot misalign.
-                val liveStatus = live.firstOrNull { it.resortId == mapState.resort && it.generation.contains(mapState.id) }
+                val liveStatus = live.firstOrNull { it.resortId == mapState.resort && it.generation.any { g -> g.toString() == mapState.id } }
                 if (liveStatus != null) {
                     val status = liveStatus.gateStatus
                     // A resort is listed when any of its live statuses is not NoSnowFilter
@@ -405,7 +405,7 @@ class ResortRepository(private val resortStore: ResortSearchApi) : LiveResortSou
                     var gateFilter: SnowFilter = NoSnowFilter
                     if (liveStatus != null) {
                         // Live gate statuses only cover gates with names
-                        val resourceIndex = mapState.gates.filter { it.localizedNames != null && !it.localizedNames.isNameMissing() }.indexOfFirst { it.id == gate1.id }
+                        val resourceIndex = mapState.gates.filter { it.localizedNames != null && !it.localizedNames.isEmpty() }.indexOfFirst { it.id == gate1.id }
                         gateFilter = liveStatus.gateStatus?.getOrNull(resourceIndex) ?: NoSnowFilter
                     }
                     snowFilters.add(gateFilter)
@@ -423,7 +423,7 @@ class ResortRepository(private val resortStore: ResortSearchApi) : LiveResortSou
             val outdated = ArrayList<String>()
 
             for (mapState in mapStates) {
-                val liveStatus = live.firstOrNull { it.resortId == mapState.resort && it.generation.contains(mapState.id) }
+                val liveStatus = live.firstOrNull { it.resortId == mapState.resort && it.generation.any { g -> g.toString() == mapState.id } }
                 if (liveStatus != null) {
                     val status = liveStatus.liftStatus
                     // A resort is listed when any of its live statuses is not NoSnowFilter
@@ -455,7 +455,7 @@ class ResortRepository(private val resortStore: ResortSearchApi) : LiveResortSou
             val outdated = ArrayList<String>()
 
             for (mapState in mapStates) {
-                val liveStatus = live.firstOrNull { it.resortId == mapState.resort && it.generation.contains(mapState.id) }
+                val liveStatus = live.firstOrNull { it.resortId == mapState.resort && it.generation.any { g -> g.toString() == mapState.id } }
                 if (liveStatus != null) {
                     val status = liveStatus.trailStatus
                     // A resort is listed when any of its live statuses is not NoSnowFilter

@@ -10,12 +10,11 @@ import app.bridge2.ViewModelContext
 import app.bridge2.ViewModelFactory
 import app.feedback.PassStatusManager
 import app.offline.OfflineMapsManager
-import app.offline.OfflineMapsManagerImpl
 import app.offline.TrailMapsRepository
 import com.zalmetix.slopes.data.TrailMapState
 import com.zalmetix.slopes.data.TrailMapsState
 import com.zalmetix.slopes.ui.resorts.map.ResortMapsFragment
-import kotlinx.coroutines.rx3.rxSingle
+import kotlinx.coroutines.rx2.rxSingle
 
 class TrailMapViewModel(
     initialState: ResortMapsState,
@@ -36,10 +35,10 @@ class TrailMapViewModel(
      * downloads and removals until the view model is cleared.
      */
     init {
-        rxSingle { resortStore.resortById(resortId) }
+        rxSingle { resortStore.getOrSync(resortId)!! }
             .execute { copy(resort = it) }
 
-        (offlineMapsManager as OfflineMapsManagerImpl).resortsSubject
+        offlineMapsManager.statusSubject
             .map { it.keys }
             .subscribe { downloadedIds ->
                 setState { copy(isDownloaded = this@TrailMapViewModel.resortId in downloadedIds) }
@@ -52,7 +51,7 @@ class TrailMapViewModel(
 
         // Access is checked once, at creation; later changes are not picked up by this state.
         setState {
-            copy(hasAccess = accessController.hasAccess(this@TrailMapViewModel.resortId))
+            copy(canViewDownloadedMaps = accessController.canDownload())
         }
     }
 
@@ -65,16 +64,16 @@ class TrailMapViewModel(
         position: PointF,
         index: Int
     ) {
-        val manager = offlineMapsManager as OfflineMapsManagerImpl
+        val manager = offlineMapsManager
         val repository = manager.trailMapsRepository as TrailMapsRepository
         // With nothing stored yet, start from an empty map so the first save still succeeds.
         val state = repository.trailMapsState ?: TrailMapsState(emptyMap())
         // Store the map position of this resort next to those of the other resorts.
-        val maps = state.maps.toMutableMap().apply {
+        val maps = state.values.toMutableMap().apply {
             put(resortId, TrailMapState(index, zoom, position.x, position.y))
         }
         // The whole map is written back in one assignment of a new copy.
-        repository.trailMapsState = state.copy(maps = maps)
+        repository.trailMapsState = state.copy(values = maps)
     }
 
     companion object Factory : ViewModelFactory<TrailMapViewModel, ResortMapsState> {

@@ -4,7 +4,9 @@ import app.activity3.Resort
 import app.flow.suspend.Async
 import app.share.ShareState
 import app.trip.ui.CraftTripState
-import app.trip.ui.InviteToTripState
+import app.trip.InviteToTripState
+import app.activity3.Trip
+import com.zalmetix.slopes.vo.TripUpdatedResponse
 import licenses.License
 import org.json.JSONObject
 import kotlin.jvm.functions.Function2
@@ -38,7 +40,7 @@ class StateReducer(val opCode: Int): Function2<Any, Any, Any> {
             }
             11 -> {
                 val state: ShareState = p1 as ShareState
-                val async: Async< List<Activity>> = p2 as Async< List<Activity>>
+                val async: Async<List<String>> = p2 as Async<List<String>>
                 state.copy(
                     activities = async,
                 )
@@ -52,14 +54,14 @@ class StateReducer(val opCode: Int): Function2<Any, Any, Any> {
             }
             14 -> {
                 val state: CraftTripState = p1 as CraftTripState
-                val editTrip: Async<Trip?> = p2 as Async<Trip?>
+                val editTrip: Async<Trip> = p2 as Async<Trip>
                 state.copy(
                     editTrip = editTrip,
                 )
             }
             19 -> {
                 val state: InviteToTripState = p1 as InviteToTripState
-                val friendsWhoAdded: Async<List<Friend>?> = p2 as Async<List<Friend>?>
+                val friendsWhoAdded: Async<TripUpdatedResponse> = p2 as Async<TripUpdatedResponse>
                 state.copy(
                     addedSuccess = friendsWhoAdded,
                 )

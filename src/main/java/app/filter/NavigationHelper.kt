@@ -1,0 +1,35 @@
+package app.filter
+
+import android.content.Context
+import app.resort.model.ResolvedMapping
+import com.zalmetix.slopes.db.Resort
+import io.reactivex.Observable
+
+/**
+ * The resorts' map data and live statuses that the map search and the record map follow
+ * (LiveResortRepository): feature lookups by id, and the lift, trail and gate statuses.
+ */
+interface NavigationHelper {
+    fun findBase(context: Context?, id: String, enabled: Boolean): ResortFeature?
+    fun findBuilding(context: Context?, id: String, enabled: Boolean): ResortFeature?
+    fun findGate(context: Context?, id: String, enabled: Boolean): ResortFeature?
+    fun findLift(context: Context?, id: String, enabled: Boolean): ResortFeature?
+    fun findTrail(context: Context?, id: String, enabled: Boolean): ResortFeature?
+    fun findWalkway(context: Context?, id: String, enabled: Boolean): ResortFeature?
+
+    /** The known resort whose map data generation is [mapping]'s, or null. */
+    fun findResortFor(mapping: ResolvedMapping): Resort?
+
+    /** The resorts the helper knows. */
+    fun knownResorts(): List<Resort>
+
+    /** Fetches the live statuses again unless a fetch is running or they are fresh. */
+    fun refreshLiveData()
+
+    val liftsFlow: Observable<Any>
+    val trailsFlow: Observable<Any>
+    val gatesFlow: Observable<Any>
+}
+
+/** The live resort data, under the name some callers take it by. */
+typealias LiveResortSource = NavigationHelper
