@@ -7,3 +7,6 @@ package librarymembers
 fun <T> Za.b_2<T>.k(): T? = m()
 
 fun <T> bb.c_2.b(value: T, message: String): T = io.reactivex.internal.functions.ObjectHelper.requireNonNull(value, message)
+
+/** Whether the observer's subscription has ended (isDisposed). */
+fun Na.d_2.d(): Boolean = isDisposed

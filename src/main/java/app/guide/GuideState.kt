@@ -16,7 +16,7 @@ import java.time.Instant
  * Screen state for the guide; list fields use EmptyOptional until a value is set, so arrangeItems
  * treats them as empty lists.
  */
-internal data class GuideState(
+data class GuideState(
     val popularResorts: OptionalValue<List<Resort>> = EmptyOptional,
     val showHomeResortPrompt: Boolean = false,
     val location: LocationCoordinate2D? = null,
@@ -35,6 +35,8 @@ internal data class GuideState(
     val featureCounts: Map<String, Long> = emptyMap(),
     val collectionCount: Long = 0L,
     val isLibrarySyncing: Boolean = false,
+    /** Whether the guide has loaded once in this process (it then skips its first-load work). */
+    val hasLoadedOnce: Boolean = false,
 ) : UiState {
     fun arrangeItems(
         currentHourStart: Instant,

@@ -47,8 +47,8 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : Navigati
         val request = U7.b_2.c0(MultipleResults(this, resorts, current, null))
         val observer = db.d_2(
             1,
-            CallbackDispatcher(21, NavigationLiveObserver(this, 0)),
-            CallbackDispatcher(22, NavigationLiveObserver(this, 2))
+            CallbackDispatcher(21, NavigationLiveObserver(this, 0)).consumer(),
+            CallbackDispatcher(22, NavigationLiveObserver(this, 2)).consumer()
         )
         request.b(observer)
         // Stored so the next update or refresh can hand this job to ab.c_2.a and see whether it is
@@ -66,8 +66,8 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : Navigati
         val request = U7.b_2.c0(ActivityState(this, resorts, chip, null))
         val observer = db.d_2(
             1,
-            CallbackDispatcher(19, MultiLambda(2, this, chip)),
-            CallbackDispatcher(20, NavigationErrorHandler(this, resorts, 1))
+            CallbackDispatcher(19, MultiLambda(2, this, chip)).consumer(),
+            CallbackDispatcher(20, NavigationErrorHandler(this, resorts, 1)).consumer()
         )
         request.b(observer)
         fetchJob = observer
@@ -310,8 +310,8 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : Navigati
         val request = U7.b_2.c0(GeoImportTask(resorts, this, null, 26))
         val observer = db.d_2(
             1,
-            CallbackDispatcher(17, NavigationLiveObserver(this, 1)),
-            CallbackDispatcher(18, NavigationErrorHandler(this, resorts, 0))
+            CallbackDispatcher(17, NavigationLiveObserver(this, 1)).consumer(),
+            CallbackDispatcher(18, NavigationErrorHandler(this, resorts, 0)).consumer()
         )
         request.b(observer)
         knownResortsJob = observer
@@ -366,7 +366,7 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : Navigati
     private var liveDataJob: db.d_2? = null
     private var knownResortsJob: db.d_2? = null
     private var fetchJob: db.d_2? = null
-    var liveChecksDisabled = false
+    @JvmField var liveChecksDisabled = false
 
     /** Set once a lookup of the known resorts or of the navigation data has failed. */
     @JvmField var hadError = false
@@ -462,9 +462,9 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : Navigati
     private val updatesSubject = pb.d_2<Any>()
 
     /** The live statuses, the known resorts and their mappings, under the names the callbacks use. */
-    val liveStatuses get() = liveDataSubject
-    val primaryData get() = knownResortsSubject
-    val secondaryData get() = resortsSubject
+    @JvmField val liveStatuses = liveDataSubject
+    @JvmField val primaryData = knownResortsSubject
+    @JvmField val secondaryData = resortsSubject
 
     /** The known resorts (what a reload loads again). */
     fun currentState(): List<Resort> = knownResorts()
@@ -519,7 +519,7 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : Navigati
                         val statuses = liveData.gateStatus
                         // Gate statuses are indexed over the gates that have names
                         val namedGates = mapping.gates.filter {
-                            val names = it.names
+                            val names = it.localizedNames
                             names != null && !names.isEmpty()
                         }
                         val index = namedGates.indexOfFirst { it.id == gate.id }
@@ -630,3 +630,8 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : Navigati
         }
     }
 }
+
+/** A dispatcher as the single-result observer's consumer (it takes any value). */
+@Suppress("UNCHECKED_CAST")
+private fun CallbackDispatcher.consumer(): io.reactivex.functions.Consumer<in Any?> =
+    this as io.reactivex.functions.Consumer<in Any?>

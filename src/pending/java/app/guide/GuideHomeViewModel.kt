@@ -24,6 +24,7 @@ import com.airbnb.mvrx.BaseMvRxViewModel
 import app.bridge2.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
 import app.bridge2.ViewModelContext
+import app.bridge2.Success
 import com.zalmetix.slopes.ui.guide.GuideFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.Dispatchers
@@ -73,17 +74,17 @@ class GuideHomeViewModel(
         val loadedOnce = hasLoadedOnce
         setState {
             copy(
-                sortOrder = sortOrder,
+                sort = sortOrder,
                 hasLoadedOnce = loadedOnce,
-                showsLibraryScopeBadge = showsLibraryScopeBadge,
-                libraryRecentsCollapsed = libraryRecentsCollapsed,
+                showsLibraryBadge = showsLibraryScopeBadge,
+                recentsCollapsed = libraryRecentsCollapsed,
             )
         }
 
         MapQuery(userLibraryStore.mapFeatureQueries, RowMapper(9))
             .asFlow()
             .mapToList(Dispatchers.IO)
-            .setOnEach { copy(recentMapFeatures = it) }
+            .setOnEach { copy(recents = it) }
 
         val featureCounts = Query(
             656221858,
@@ -94,7 +95,7 @@ class GuideHomeViewModel(
             "SELECT type, COUNT(*) AS count FROM userMapFeature GROUP BY type",
             RowMapper(24),
         ).asFlow().mapToList(Dispatchers.IO)
-        MappedFlow(featureCounts, 2).setOnEach { copy(mapFeatureCounts = it) }
+        MappedFlow(featureCounts, 2).setOnEach { copy(featureCounts = it) }
 
         Query(
             2099507304,
@@ -126,7 +127,7 @@ class GuideHomeViewModel(
         nearbyResortManager.nearbyResorts.changes
             .subscribe {
                 val nearbyResort = nearbyResortManager.nearbyResort()
-                setState { copy(nearbyResort = nearbyResort) }
+                setState { copy(withinResort = nearbyResort) }
             }
             .disposeOnClear()
 
@@ -159,7 +160,7 @@ class GuideHomeViewModel(
         observeResorts()
         updateResortPrompt()
         val nearbyResort = nearbyResortManager.nearbyResort()
-        setState { copy(nearbyResort = nearbyResort) }
+        setState { copy(withinResort = nearbyResort) }
 
         // Only restarts a refresh that is already running.
         refreshJob?.let { job ->
@@ -184,7 +185,7 @@ class GuideHomeViewModel(
         rxSingle(Dispatchers.IO) { resortStore.resortsWithIds(resortIds) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { resorts -> setState { copy(homeResorts = resorts) } },
+                { resorts -> setState { copy(favorites = Success(resorts)) } },
                 { },
             )
             .disposeOnClear()
@@ -201,7 +202,7 @@ class GuideHomeViewModel(
 
         setState {
             // The prompt shows only when the user has no resorts and has not dismissed it.
-            copy(showsResortPrompt = !hasResorts && !dismissed)
+            copy(showHomeResortPrompt = !hasResorts && !dismissed)
         }
     }
 
@@ -226,7 +227,7 @@ class GuideHomeViewModel(
             // Assumes a fragment context hosting a GuideFragment; any other context fails this
             // cast.
             val fragment = (viewModelContext as FragmentViewModelContext).fragment<GuideFragment>()
-            val providers = fragment.vmFactory.delegateFactory
+            val providers = fragment.viewModelFactory.delegateFactory
 
             return GuideHomeViewModel(
                     initialState = state,

@@ -16,7 +16,7 @@ class ResortMapsStateSetter(
     override fun invoke(value: Any?): Any = when (mode) {
         0 -> {
             // Reuses this class in mode 1 as the setState reducer.
-            vm.setState(ResortMapsStateSetter(vm, 1) as ResortMapsState.() -> ResortMapsState)
+            vm.dispatch(ResortMapsStateSetter(vm, 1))
             Unit
         }
 

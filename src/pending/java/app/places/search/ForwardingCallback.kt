@@ -134,7 +134,7 @@ class ForwardingCallback(private val target: Any, private val kind: Int) :
      * reducer.
      */
     override fun onFailure(exception: Exception) {
-        (this.target as PlacesSearchViewModel).setState(StateReducer(exception, 20))
+        (this.target as PlacesSearchViewModel).dispatch(StateReducer(exception, 20))
     }
 
     /**
@@ -155,7 +155,7 @@ class ForwardingCallback(private val target: Any, private val kind: Int) :
     /**
      * The result depends only on kind; the incoming task is never read.
      */
-    override fun then(task: TaskResult<Any?>?): Any? {
+    override fun then(task: TaskResult<Any?>): Any? {
         when (this.kind) {
             // Kind 3 releases one count on a waiting latch and yields no value.
             3 -> {

@@ -7,6 +7,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.SlopesSettings
 import app.ui.base.BaseGridFragment
+import app.guide.GuideViewModel
+import guide.ActivityStoreRef as GuideViewModelFactory
 import base.createFragmentController
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.mvrx.fragmentViewModel
