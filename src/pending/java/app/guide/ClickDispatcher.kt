@@ -54,12 +54,12 @@ class ClickDispatcher(
                 val c = argument as UserCollectionRow
                 if (LibraryViews.isPrimary(c)) {
                     val viewModel = frag.viewModel
-                    viewModel.scope.launch(
+                    viewModel.viewModelScope.launch(
                         block = GuideLaunchBlock(c, viewModel, null, 2) as suspend CoroutineScope.() -> Unit
                     )
                     CommonUtils.safeNavigateByAction(frag, ActionNavToLibraryList("COLLECTION", c.id))
                 } else {
-                    frag.sheetController?.loadFeature(c.id, c.name, LibraryViews.coordinatesOf(c))
+                    frag.bottomSheetController?.loadFeature(c.id, c.name, LibraryViews.coordinatesOf(c))
                 }
             }
             // library list of the kind matching the feature type
