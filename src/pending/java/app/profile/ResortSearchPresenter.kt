@@ -1026,7 +1026,7 @@ class ResortSearchPresenter(
         fragment: BaseFragment
     ) {
         val h = host ?: return
-        h.getCoroutineScope().launch(block = CoroutineBlock(this, resortId, feature, fragment, null, 16))
+        h.getCoroutineScope().launch { CoroutineBlock(this@ResortSearchPresenter, resortId, feature, fragment, null, 16).invoke(this) }
     }
 
     fun showFeatureMenu(
