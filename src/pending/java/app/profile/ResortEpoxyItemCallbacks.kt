@@ -172,7 +172,7 @@ class ResortEpoxyItemCallbacks(val controller: ResortSearchPresenter, val mode: 
      * 48. Insets are returned unchanged, so later listeners still receive them.
      */
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat2): WindowInsetsCompat2 {
-        val margin = insets.impl.getInsets(8).bottom
+        val margin = insets.getInsets(8).bottom
 
         view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, max(margin, ScreenMetrics.bottomInset))
 

@@ -129,21 +129,21 @@ class ResortSearchPresenter(
     val settingsRepository: SlopesSettings,
     val dataSource: GpsLocationProvider?,
     shareHelper: ShareHelper,
-    val units: LocaleHelper
+    @JvmField val units: LocaleHelper
 ) : ResortSearchContract {
     /**
      * Non-null only between bind and detach; every method returns early or does nothing without
      * it.
      */
-    var host: SearchSheetHost? = null
+    @JvmField var host: SearchSheetHost? = null
     var queryPending = false
     var lastState: MapSearchState? = null
     var lastTokens: List<Condition>? = null
     var lastResults: List<Any>? = null
-    @Volatile var extraOffset = 0
-    @Volatile var pendingBuildCount = 0
-    @Volatile var pendingRevealCount = 0
-    @Volatile var sheetReady = false
+    @Volatile @JvmField var extraOffset = 0
+    @Volatile @JvmField var pendingBuildCount = 0
+    @Volatile @JvmField var pendingRevealCount = 0
+    @Volatile @JvmField var sheetReady = false
     /**
      * Set when the sheet was hidden by saveAndCollapse, so restoreSheetState or detach knows to
      * act.

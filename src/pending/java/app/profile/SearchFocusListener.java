@@ -32,7 +32,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
         switch (i) {
             case 0:
                 ResortSearchPresenter resortSearchPresenter = (ResortSearchPresenter) this.target;
-                BaseFragment baseFragment = resortSearchPresenter.host;
+                BaseFragment baseFragment = (BaseFragment) resortSearchPresenter.host;
                 Activity activity;
                 // The window is looked up before branching because both focus gain and loss use
                 // it.
@@ -45,7 +45,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                         // keyboard.
                         window.setSoftInputMode(16);
                     }
-                    BaseFragment baseFragment2 = resortSearchPresenter.host;
+                    BaseFragment baseFragment2 = (BaseFragment) resortSearchPresenter.host;
                     ResortSearchBottomSheetView bottomSheet = baseFragment2 != null ? ((SearchSheetHost) baseFragment2).getBottomSheet() : null;
                     BottomSheetBehavior behavior = bottomSheet != null ? bottomSheet.getBehavior() : null;
                     if (behavior != null) {
@@ -56,7 +56,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                         }
                     }
                     // The sheet is looked up again here rather than reused from above.
-                    BaseFragment baseFragment3 = resortSearchPresenter.host;
+                    BaseFragment baseFragment3 = (BaseFragment) resortSearchPresenter.host;
                     ResortSearchBottomSheetView bottomSheet2 = baseFragment3 != null ? ((SearchSheetHost) baseFragment3).getBottomSheet() : null;
                     View searchEditText = bottomSheet2 != null ? bottomSheet2.getSearchEditText() : null;
                     if (searchEditText != null) {

@@ -24,7 +24,7 @@ public final class SearchSheetClickListener implements View.OnClickListener {
         switch (this.kind) {
             // Does nothing if the host, sheet or behavior is missing.
             case 0:
-                BaseFragment host = this.presenter.host;
+                BaseFragment host = (BaseFragment) this.presenter.host;
                 ResortSearchBottomSheetView bottomSheet = host != null ? ((SearchSheetHost) host).getBottomSheet() : null;
                 if (bottomSheet != null) {
                     BottomSheetBehavior<View> behavior = bottomSheet.getBehavior();
