@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.SlopesSettings
 import app.ui.base.BaseGridFragment
+import app.guide.GuideState
 import app.guide.GuideViewModel
 import guide.ActivityStoreRef as GuideViewModelFactory
 import base.createFragmentController
