@@ -68,6 +68,13 @@ abstract class ViewModel<S : MavericksState>(initialState: S) : BaseMvRxViewMode
         super.onCleared()
         rx3Subscriptions.dispose()
     }
+
+    companion object {
+        /** Runs [task] on [dispatcher] for [viewModel]; [reducer] makes the state of the state and each Async step. */
+        @Suppress("UNCHECKED_CAST")
+        fun <S : MavericksState, T> execute(viewModel: ViewModel<S>, task: suspend () -> T, dispatcher: kotlinx.coroutines.CoroutineDispatcher, reducer: (Any, Any) -> Any): Job =
+            with(viewModel) { task.execute(dispatcher) { async -> reducer(this, async) as S } }
+    }
 }
 
 /** The app's usual view model base. */

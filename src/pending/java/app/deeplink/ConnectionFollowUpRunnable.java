@@ -29,7 +29,7 @@ public final class ConnectionFollowUpRunnable implements Runnable {
                 if (mainActivity != null) {
                     // The year window is checked first, so it wins when both windows are open;
                     // outside both, nothing is shown.
-                    if (HighlightsManager.isInYearWindow()) {
+                    if (HighlightsManager.Companion.getYearWindow(java.time.LocalDate.now()).isInWindow()) {
                         highlightsManager.showYear(mainActivity, "highlight_reel_banner");
                         return;
                     } else {

@@ -633,6 +633,16 @@ class RecordFabController(
 
     /** The activity the controller serves (null while stopped). */
     val mainActivity: MainActivity? get() = activity
+
+    /** MainActivity's location source (its nearby resort manager); the record screen's share sheet reads it. */
+    val locationSource: app.location.LocationSource get() = activity!!.nearbyResortManager
+
+    /** Compare runs is premium: [source] is tracked, then without a pass the premium screen opens, else the compare screen. */
+    fun showCompareScreen(source: String, showClose: Boolean, activityIds: List<String> = emptyList()) {
+        postTrackEvent(source, true)
+        if (!isPremium()) navigateToPremium(showClose)
+        else navigateTo(com.zalmetix.slopes.ui.logbook.timeline.TimelineFragmentDirections.actionNavToCompareRuns(activityIds.toTypedArray()), R.id.compareRunsFragment)
+    }
     val hostContext: MainActivity? get() = activity
 
     /** [mainHandler]. */

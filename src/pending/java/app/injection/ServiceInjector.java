@@ -55,6 +55,7 @@ public final class ServiceInjector implements Injector {
 				service.recordingNotifier = (RecordingNotificationController) component.accountDeletionProvider.get();
 				// signOutManagerProvider builds the CompositeRecordingListener.
 				service.recordingListener = (RecordingListener) component.signOutManagerProvider.get();
+				service.resortStore = component.resortStoreProvider.get();
 			}
 		}
 	}

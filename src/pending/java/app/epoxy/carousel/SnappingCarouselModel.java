@@ -12,7 +12,7 @@ import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.airbnb.epoxy.GeneratedModel;
 
-import app.codec.TagResolver;
+import app.ui.decor.GuideCallback;
 
 import com.zalmetix.slopes.ui.epoxy.SnappingCarousel;
 
@@ -31,7 +31,7 @@ public final class SnappingCarouselModel extends EpoxyModel<SnappingCarousel> im
     public RecordInsetsListener bindCallback;
     public ArrayList models;
 
-    public TagResolver listener = null;
+    public GuideCallback listener = null;
 
     public Carousel.Padding padding = null;
 
