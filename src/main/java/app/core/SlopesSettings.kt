@@ -1,0 +1,4 @@
+package app.core
+
+/** The app settings under the name the logbook view models import. */
+typealias SlopesSettings = app.deeplink.SlopesSettings
