@@ -685,6 +685,9 @@ class SlopesComponent(
         javax.inject.Provider { resourcesProvider.get() as app.util7.ResourcesProvider }
     @JvmField val resortStoreProvider: javax.inject.Provider<app.activity.ResortRepositoryDefaults> =
         javax.inject.Provider { userRepositoryProvider.get() as app.activity.ResortRepositoryDefaults }
+    /** The friends' location files service over the FriendLocationRepository that friendAvatarProvider builds (ServiceProvider kind 7). */
+    @JvmField val friendLocationsServiceProvider: javax.inject.Provider<*> =
+        javax.inject.Provider { com.zalmetix.slopes.sync.FriendLocationsService(friendAvatarProvider.get() as app.sync.FriendLocationRepository) }
     @JvmField val activityFacadeProvider: javax.inject.Provider<app.activity.ActivityFacade> =
         javax.inject.Provider { activityRepositoryProvider.get() as app.activity.ActivityFacade }
 

@@ -126,7 +126,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
         7 -> {
             // CompareRunsViewModel's order: map source, timeline source, activity facade, action
             // queries, friend locations service, friend queries, user store, lift queries, access
-            // controller. The two sources, the friend locations service and the friend queries have
+            // controller. The two sources and the friend queries have
             // no binding in the component yet.
             InstanceFactory.create(CompareRunsViewModelFactory(NineProviderFactory(component.mapSourceProvider, component.timelineSourceProvider, component.activityStoreProvider, component.syncQueueDaoProvider, component.friendLocationsServiceProvider, component.friendQueriesProvider, component.userStoreProvider, component.locationPointDaoProvider, component.subscriptionManagerProvider)))
         }
