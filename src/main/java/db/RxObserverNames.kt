@@ -12,3 +12,7 @@ typealias d_2 = Na.d_2
 
 fun <T> e_2(onNext: Consumer<in T>, onError: Consumer<in Throwable>, onComplete: Action): LambdaObserver<T> =
     Na.e_2(onNext, onError, onComplete)
+
+/** The same observer under the name the recording checks use (db.Subscription). */
+fun <T> Subscription(onNext: Consumer<in T>, onError: Consumer<in Throwable>, onComplete: Action): LambdaObserver<T> =
+    observers.Subscription(onNext, onError, onComplete)
