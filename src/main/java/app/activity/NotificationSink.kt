@@ -13,6 +13,8 @@ interface NotificationSink {
      */
     fun markRead(notificationId: String, at: Instant = Instant.now())
     fun isNotificationStored(notificationId: String): Boolean
+    /** Every stored notification, again on each change (the guide home shows them). */
+    fun notificationsFlow(): kotlinx.coroutines.flow.Flow<List<com.zalmetix.slopes.db.Notification>>
     /** Forgets that a read taken here waits for the server: the server has it now. */
     fun removeLocalSyncState(notificationId: String)
     /** The notifications read here whose read the server has not taken yet. */

@@ -47,6 +47,8 @@ class NotificationStore(
     fun notifications(): Flow<List<com.zalmetix.slopes.db.Notification>> =
         database.selectAll().asFlow().mapToList(Dispatchers.IO)
 
+    override fun notificationsFlow(): Flow<List<com.zalmetix.slopes.db.Notification>> = notifications()
+
     /**
      * Marks an unread notification read at [now]; it stays pending until the server accepts the
      * read. No transaction is opened here.

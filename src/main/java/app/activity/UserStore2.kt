@@ -30,6 +30,11 @@ interface UserStore2 : TokenStore {
     /** The same users, under the name the timeline reads. */
     val userObservable: Observable<UserInfo> get() = mutex
 
+    /** The same users, under the names the trip, day summary and guide screens read. */
+    val user: Observable<UserInfo> get() = mutex
+    val userFlow: Observable<UserInfo> get() = mutex
+    val userUpdates: Observable<UserInfo> get() = mutex
+
     /** Whether sync is on ([isSyncEnabled]), each time a change of the account turns it on or off. */
     val syncEnabledChanges: Observable<Boolean>
 
