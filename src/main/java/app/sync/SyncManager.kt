@@ -960,6 +960,9 @@ class SyncManager(
         }
     }
 
+    /** [startFullSync] under the name the activity editor asks for a sync after saving. */
+    fun requestSync() = startFullSync()
+
     /**
      * Does nothing when logged out or while the syncing flag is already set.
      */
