@@ -1,0 +1,78 @@
+package account.state
+
+import android.view.View
+import androidx.core.content.edit
+import app.dialog.Dialogs
+import app.epoxy.carousel.BooleanListener
+import app.epoxy.carousel.ViewBindingHolder
+import app.logging.Logger
+import com.airbnb.epoxy.F_2
+import com.airbnb.epoxy.g0
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.ui.account.AppSettingsFragment
+import com.google.android.gms.internal.measurement.A1_2
+
+class AppSettingsCallbacks(
+    val state: AppSettingsFragment,
+    val index: Int
+) : g0<F_2<*>, ViewBindingHolder>,
+    BooleanListener {
+
+    /**
+     * index picks the row action and must match the row the callback was attached to.
+     */
+    override fun c(
+        model: F_2<*>,
+        viewHolder: ViewBindingHolder,
+        v: View
+    ) {
+        when (index) {
+            0 -> A1_2.D(state, R.id.action_settings_fragment_to_screen_settings_energy)
+            1 -> state.context?.let { context ->
+                val builder = Dialogs.builder(context, 0, 2132017334)
+                builder.setItems(2130903042, AppSettingsDialogListener(state, 2))
+                builder.create().show()
+            }
+            2 -> state.context?.let { context ->
+                val builder = Dialogs.builder(context, 0, 2132017322)
+                builder.setItems(2130903040, AppSettingsDialogListener(state, 0))
+                builder.create().show()
+            }
+            3 -> state.context?.let { context ->
+                val builder = Dialogs.builder(context, 0, 2132017329)
+                builder.setItems(2130903041, AppSettingsDialogListener(state, 1))
+                builder.create().show()
+            }
+            // Tapping the footer ten or more times turns on the developer options.
+            5 -> {
+                // The count lives on the fragment, so it restarts whenever the fragment is
+                // recreated.
+                state.footerClickCount++
+                if (state.footerClickCount >= 10) {
+                    // The message and log appear only on the tenth tap; later taps just write the
+                    // flag again.
+                    if (state.footerClickCount == 10) {
+                        Logger.log("Enabled developer options")
+                        state.showSnackbar(-1, "Developer options enabled!")
+                    }
+                    // Writing the preference triggers the settings change stream, which refreshes
+                    // the view state.
+                    state.slopesSettings.sharedPreferences.edit { putBoolean("pref_developer_options", true) }
+                }
+            }
+            else -> A1_2.D(state, R.id.action_settings_fragment_to_account_fragment)
+        }
+    }
+
+    /**
+     * Saves the analytics switch and refreshes so the toggle shows the stored value.
+     */
+    override fun onToggled(on: Boolean) {
+        val viewModel = state.viewModel
+        viewModel.slopesSettings.sharedPreferences.edit {
+            putBoolean("pref_send_anonymous_feedback", on)
+        }
+        viewModel.refreshState()
+    }
+
+}

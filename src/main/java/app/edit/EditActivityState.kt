@@ -1,0 +1,37 @@
+package app.edit
+
+import app.activity.TimeSpan
+import app.activity.ResortLookup as TrackedLocationItem
+import app.bridge2.EmptyOptional
+import app.bridge2.OptionalValue
+import app.bridge2.UiState
+import java.io.File
+import java.time.Instant
+import java.time.ZonedDateTime
+
+/**
+ * An EmptyOptional field means the value is not set yet, which differs from a present optional
+ * holding null, as newPhoto and conditions allow. MapFragment starts the timeline tasks whenever
+ * it receives a state whose timelineData is still empty.
+ */
+data class EditActivityState(
+    val recordStartDateTime: ZonedDateTime? = null,
+    val recordEndDateTime: ZonedDateTime? = null,
+    val edit: OptionalValue<EditActivity> = EmptyOptional,
+    val originalPhoto: File? = null,
+    val removeOriginalPhoto: Boolean = false,
+    val newPhoto: OptionalValue<File?> = EmptyOptional,
+    val friends: OptionalValue<List<String>> = EmptyOptional,
+    val conditions: OptionalValue<String?> = EmptyOptional,
+    val locationsState: LoadState = LoadState.COMPLETE,
+    val locations: OptionalValue<List<TrackedLocationItem>> = EmptyOptional,
+    val originalTimeline: List<TimeSpan>? = null,
+    val hasUnknownActions: OptionalValue<Boolean> = EmptyOptional,
+    val timelineEdits: List<TimelineEdit>? = null,
+    val timelineData: OptionalValue<List<TimeSpan>> = EmptyOptional,
+    val timelineMapData: OptionalValue<TimelineMapData> = EmptyOptional,
+    val activeTimelineItem: TimeSpan? = null,
+    val canUndoTimelineEdit: Boolean = false,
+    val splitTime: Instant? = null,
+    val saved: OptionalValue<Boolean> = EmptyOptional
+) : UiState

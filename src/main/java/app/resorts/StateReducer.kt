@@ -1,0 +1,72 @@
+package app.resorts
+
+import app.activity3.Resort
+import app.flow.suspend.Async
+import app.share.ShareState
+import app.trip.ui.CraftTripState
+import app.trip.InviteToTripState
+import app.activity3.Trip
+import com.zalmetix.slopes.vo.TripUpdatedResponse
+import licenses.License
+import org.json.JSONObject
+import kotlin.jvm.functions.Function2
+
+/**
+ * Applies one of several state updates, selected by [opCode], to its two arguments.
+ */
+class StateReducer(val opCode: Int): Function2<Any, Any, Any> {
+    /**
+     * Each op code expects a fixed pair of argument types and fails with ClassCastException on any
+     * other. The generic casts are unchecked, so a wrong element type inside Async is not caught
+     * here.
+     */
+    override fun invoke(p1: Any, p2: Any): Any {
+        return when(opCode) {
+            // Stores the loading, success or failure state of the collective details. The plain
+            // collective field is left unchanged.
+            8 -> {
+                // getString throws JSONException when "name" is absent. The other fields use
+                // optString, which returns an empty string when the key is missing.
+                val load = p1 as JSONObject
+                val key = p2 as String
+                License(
+                    load.getString("name"),
+                    load.optString("url"),
+                    load.optString("year"),
+                    load.optString("spdxId"),
+                    load.optString("content"),
+                    key
+                )
+            }
+            11 -> {
+                val state: ShareState = p1 as ShareState
+                val async: Async<List<String>> = p2 as Async<List<String>>
+                state.copy(
+                    activities = async,
+                )
+            }
+            12 -> {
+                val state: ShareState = p1 as ShareState
+                val async: Async< List<Resort>> = p2 as Async< List<Resort>>
+                state.copy(
+                    resorts = async,
+                )
+            }
+            14 -> {
+                val state: CraftTripState = p1 as CraftTripState
+                val editTrip: Async<Trip> = p2 as Async<Trip>
+                state.copy(
+                    editTrip = editTrip,
+                )
+            }
+            19 -> {
+                val state: InviteToTripState = p1 as InviteToTripState
+                val friendsWhoAdded: Async<TripUpdatedResponse> = p2 as Async<TripUpdatedResponse>
+                state.copy(
+                    addedSuccess = friendsWhoAdded,
+                )
+            }
+            else -> throw IllegalArgumentException("StateReducer opCode $opCode is not in the build")
+        }
+    }
+}
