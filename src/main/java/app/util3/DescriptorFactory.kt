@@ -17,6 +17,13 @@ import com.mapbox.geojson.Point
 import com.mapbox.geojson.Polygon
 import logging.Logger3
 import java.time.Instant
+import app.geo.GeoUtils
+import com.zalmetix.slopes.db.Action
+import com.zalmetix.slopes.vo.ActionType
+import kotlin.math.abs
+import kotlin.math.atan2
+import kotlin.math.cos
+import kotlin.math.sin
 
 abstract class DescriptorFactory {
 
@@ -248,6 +255,96 @@ abstract class DescriptorFactory {
             // (0b1101100) and index = 2 gives 108 shr 2 = 27, and 27 and 31 = 27. The mask also
             // drops the sign bits that `shr` copies in.
             return (flags shr index) and 0x1f
+        }
+
+        // Returns a weighted circular mean bearing in [0, 360). Lifts are used when there are any,
+        // and runs only when there are none.
+        fun computeMeanHeading(actions: List<Action>): Double {
+            val liftActions = actions.filter { it.type == ActionType.LIFT }
+            val runActions = actions.filter { it.type == ActionType.RUN }
+            val targetActions = if (liftActions.isEmpty()) runActions else liftActions
+            val uniqueActions = ArrayList<Action>()
+            for (action in targetActions) {
+                var isUnique = true
+                for (existing in uniqueActions) {
+                    // Two actions count as the same track only when all of these hold: same type,
+                    // max and min altitude each differ by under 75, and both start and end points
+                    // are under 75 apart. Only the first such action is kept.
+                    if (action.type == existing.type &&
+                        abs(action.max_alt - existing.max_alt) < 75.0 &&
+                        abs(action.min_alt - existing.min_alt) < 75.0) {
+                        // Check if the start and end points of both tracks are close
+                        val nkGps = action.gps_data
+                        val existingGps = existing.gps_data
+                        if (nkGps.isNotEmpty() && existingGps.isNotEmpty()) {
+                            val nkStart = nkGps.first()
+                            val existingStart = existingGps.first()
+                            if (nkStart.distanceFrom(existingStart) < 75.0) {
+                                val nkEnd = nkGps.last()
+                                val existingEnd = existingGps.last()
+                                if (nkEnd.distanceFrom(existingEnd) < 75.0) {
+                                    isUnique = false
+                                    break
+                                }
+                            }
+                        }
+                    }
+                }
+                if (isUnique) {
+                    uniqueActions.add(action)
+                }
+            }
+
+            val terrainBearings = ArrayList<Double>()
+            val weights = ArrayList<Double>()
+
+            for (action in uniqueActions) {
+                val startPt = action.gps_data.firstOrNull() ?: continue
+                val endPt = action.gps_data.lastOrNull() ?: continue
+                val endSample = endPt
+
+                // Bearing between start and end
+                val bearing = endSample.courseTo(startPt)
+
+                // Vertical drop, with a minimum weight of 1.0.
+                val altDiff = abs(endSample.altitude - startPt.altitude)
+                val weight = if (altDiff < 1.0) 1.0 else altDiff
+
+                terrainBearings.add(bearing)
+                weights.add(weight)
+            }
+
+            var meanBearing: Double? = null
+            if (terrainBearings.isNotEmpty()) {
+                var sumSin = 0.0
+                var sumCos = 0.0
+
+                for (i in terrainBearings.indices) {
+                    val bearing = terrainBearings[i]
+                    val weight = if (i in weights.indices) weights[i] else 1.0
+                    val rad = GeoUtils.toRadians(bearing)
+                    sumSin += sin(rad) * weight
+                    sumCos += cos(rad) * weight
+                }
+                // Equal weights on opposite bearings (for example 90 and 270) cancel to a zero
+                // vector, which has no direction. meanBearing then stays null.
+                if (sumSin != 0.0 || sumCos != 0.0) {
+                    val meanRad = atan2(sumSin, sumCos)
+                    val meanDeg = GeoUtils.toDegrees(meanRad)
+                    // atan2 returns -180..180 degrees, so negative results are moved up by 360.
+                    // For example, bearings 350 and 10 with equal weight give 0, not 180.
+                    val normalizedDeg = meanDeg % 360.0
+
+                    meanBearing = if (normalizedDeg < 0) normalizedDeg + 360.0 else normalizedDeg
+                }
+            }
+
+            // With no usable actions the result is 0.0. If there were also no lifts, the reversal
+            // below turns that into 180.0.
+            val finalTerrainBearing = meanBearing ?: 0.0
+
+            // When only runs were used, the mean bearing is reversed.
+            return if (liftActions.isEmpty()) (finalTerrainBearing + 180.0) % 360.0 else finalTerrainBearing
         }
     }
 }

@@ -1,17 +1,19 @@
 package app.activity2
 
-import librarymembers.*
-import app.activity3.Action
+import com.zalmetix.slopes.db.Action
 import app.activity3.ActionQueries
 import app.activity3.ActivityQueries
 import app.util3.DescriptorFactory
+import app.model.ActivityType2
 import com.zalmetix.slopes.location.LocationCoordinate2D
-import com.google.android.gms.internal.measurement.K1_2
 
 class MapDataSource(
     val activityQueries: ActivityQueries,
     val actionQueries: ActionQueries,
 ) {
+
+    /** The map of these activities (as the summary and timeline screens show it): every action drawn. */
+    fun loadMapData(activityIds: List<String>): MapData = buildMapDataFiltered(activityIds) { true }
 
     fun buildMapDataForActivityIds(
         activityIds: List<String>,
@@ -20,7 +22,7 @@ class MapDataSource(
     ): MapData {
 
         val activities = activityIds.map { activityId ->
-            activityQueries.activityById(activityId).d()
+            activityQueries.selectById(activityId).executeAsOne()
         }
 
         // Center is the plain mean of the activity centers, so centers 10 and 20 give 15. With no
@@ -34,7 +36,7 @@ class MapDataSource(
         return buildMapData(
             actions = actions,
             center = center,
-            locations = K1_2.K(actions),
+            locations = actions.flatMap { it.gps_data }.map { it.coordinate },
             headingActions = headingActions,
         )
     }
@@ -45,11 +47,11 @@ class MapDataSource(
     ): MapData {
         val actions = mutableListOf<Action>()
         for (activityId in activityIds) {
-            actions.addAll(actionQueries.selectByActivity(activityId).c())
+            actions.addAll(actionQueries.selectByActivity(activityId).executeAsList())
         }
         // Sorting happens before filtering, so the mapped actions and the heading input share one
         // order.
-        val sortedActions = actions.sortedWith(SeasonComparator(1))
+        val sortedActions = actions.sortedBy { it.start }
         val filteredActions = sortedActions.filter(actionFilter)
         // Only filtered actions are drawn. The heading uses every action of these activities.
         return buildMapDataForActivityIds(activityIds, filteredActions, sortedActions)
@@ -67,33 +69,33 @@ class MapDataSource(
             // Seeding with center keeps bounds non-empty even when no action has any points.
             val bounds = mutableListOf(center)
             actions.forEach { action ->
-                val locations = K1_2.L(action)
+                val locations = action.gps_data
                 // An action without points adds no mapping and no bounds.
                 if (locations.isEmpty()) return@forEach
-                bounds += locations.map { it.toCoordinate() }
+                bounds += locations.map { it.coordinate }
                 actionMappings.add(
                     ActionMappingData(
-                        actionId = action.actionId,
-                        label = "${action.type} ${action.numberOfType}",
-                        iconType = action.type,
-                        startCoordinate = locations.first().toCoordinate(),
-                        endCoordinate = locations.last().toCoordinate(),
-                        locations = locations,
-                        topSpeedCoordinate = LocationCoordinate2D(
-                            action.topSpeedLat,
-                            action.topSpeedLong
+                        id = action.id,
+                        name = "${action.type} ${action.number_of_type}",
+                        type = ActivityType2.valueOf(action.type.name),
+                        startLocation = locations.first().coordinate,
+                        endLocation = locations.last().coordinate,
+                        locations = locations.map { it.coordinate },
+                        topSpeedLocation = LocationCoordinate2D(
+                            action.top_speed_lat,
+                            action.top_speed_long
                         ),
-                        topSpeed = action.topSpeed,
-                        avgSpeed = action.avgSpeed,
+                        topSpeed = action.top_speed,
+                        avgSpeed = action.avg_speed,
                         distance = action.distance,
                         vertical = action.vertical,
-                        start = action.start,
-                        end = action.end,
+                        startInstant = action.start,
+                        endInstant = action.end,
                     )
                 )
             }
             // The heading is independent of which actions were mapped.
-            val idealHeading = DescriptorFactory.computeMeanHeading(headingActions).toDouble()
+            val idealHeading = DescriptorFactory.computeMeanHeading(headingActions)
             return MapData(
                 mappableActions = actionMappings,
                 center = center,
