@@ -3,3 +3,6 @@
 package app.activity
 
 typealias MapData = app.activity2.MapData
+
+/** One mapped action as the map layers draw it (the entries of MapData.mappableActions). */
+typealias ActionMapping = app.activity2.ActionMappingData

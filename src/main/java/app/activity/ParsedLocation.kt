@@ -7,5 +7,5 @@ import com.zalmetix.slopes.location.LocationCoordinate2D
  */
 data class ParsedLocation(
     val coordinate: LocationCoordinate2D,
-    val name: String?,
+    val name: String? = null,
 )

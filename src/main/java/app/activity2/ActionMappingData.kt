@@ -1,11 +1,12 @@
 package app.activity2
 
 import app.model.ActivityType2
+import com.zalmetix.slopes.location.Location
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import java.time.Instant
 
 /**
- * One action's track summary; locations holds the path points between startLocation and
+ * One action's track summary; locations holds the path fixes (coordinate, speed) between startLocation and
  * endLocation.
  */
 data class ActionMappingData(
@@ -14,7 +15,7 @@ data class ActionMappingData(
     val type: ActivityType2,
     val startLocation: LocationCoordinate2D,
     val endLocation: LocationCoordinate2D,
-    val locations: List<LocationCoordinate2D>,
+    val locations: List<Location>,
 
     val topSpeedLocation: LocationCoordinate2D,
     val topSpeed: Double,

@@ -80,7 +80,7 @@ class MapDataSource(
                         type = ActivityType2.valueOf(action.type.name),
                         startLocation = locations.first().coordinate,
                         endLocation = locations.last().coordinate,
-                        locations = locations.map { it.coordinate },
+                        locations = locations,
                         topSpeedLocation = LocationCoordinate2D(
                             action.top_speed_lat,
                             action.top_speed_long

@@ -107,7 +107,7 @@ class SyncManager(
      */
     val remoteCreateWork = workManager.getWorkInfosByTagLiveData(TAG_REMOTE_WORK_CREATE)
             .map { infos -> infos.any { !it.state.isFinished } }
-    private val workInfos = workManager.getWorkInfosByTagLiveData(TAG_REMOTE_WORK_CREATE)
+    val workInfos = workManager.getWorkInfosByTagLiveData(TAG_REMOTE_WORK_CREATE)
             .map { infos -> infos.any { !it.state.isFinished } }
     /**
      * Unlike the tag lookups below, this query also counts BLOCKED work.

@@ -1,9 +1,9 @@
 package app.activity
 
-import app.geometry.Geometry
-import app.geometry.LineString
-import app.geometry.Point
-import app.geometry.Polygon
+import app.color.Geometry2 as Geometry
+import app.color.LineString2 as LineString
+import app.color.Point2 as Point
+import app.color.Polygon2 as Polygon
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi

@@ -52,7 +52,7 @@ object LocationUriParser {
                     getQueryParameter(uri, key)?.let(::parseCoordinate)
                 }
                 ?: return null
-            return ParsedLocation(coordinate = coordinate, title = title)
+            return ParsedLocation(coordinate = coordinate, name = title)
         }
 
         // Either the host starts with "maps." or the path starts with "/maps".
@@ -74,7 +74,7 @@ object LocationUriParser {
             val latitude = groups[1]?.value
             val longitude = groups[2]?.value
             if (latitude != null && longitude != null) {
-                parseCoordinate("$latitude,$longitude")?.let { return ParsedLocation(coordinate = it, title = title) }
+                parseCoordinate("$latitude,$longitude")?.let { return ParsedLocation(coordinate = it, name = title) }
             }
         }
 
@@ -103,7 +103,7 @@ object LocationUriParser {
             val latitude = groups[1]?.value
             val longitude = groups[2]?.value
             if (latitude != null && longitude != null) {
-                parseCoordinate("$latitude,$longitude")?.let { return ParsedLocation(coordinate = it, title = title) }
+                parseCoordinate("$latitude,$longitude")?.let { return ParsedLocation(coordinate = it, name = title) }
             }
         }
 
@@ -154,7 +154,7 @@ object LocationUriParser {
         )
     }
 
-    fun parseCoordinateParts(values: List<String?>): CoordinateComponent? {
+    internal fun parseCoordinateParts(values: List<String?>): CoordinateComponent? {
         val degreesText = values[1] ?: return null
         val degrees = degreesText.toDoubleOrNull() ?: return null
         val prefixHemisphere = values[0]?.uppercase()?.firstOrNull()

@@ -2,7 +2,8 @@ package app.activity
 
 import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToList
-import db.OfflineDatabase
+import com.zalmetix.slopes.db.UserCollectionQueries
+import com.zalmetix.slopes.db.UserMapFeatureQueries
 import db.SelectAllForContents
 import db.SelectAllNamed
 import db.SelectCollectionsForList
@@ -21,8 +22,8 @@ import kotlinx.coroutines.flow.map
  * readDatabase. Each transaction opens on the handle its statement uses.
  */
 class UserMapRepository(
-    private val database: OfflineDatabase,
-    private val readDatabase: OfflineDatabase,
+    private val database: UserMapFeatureQueries,
+    private val readDatabase: UserCollectionQueries,
 ) : UserMapSource {
     /**
      * executeAsOne throws when no row, or more than one, matches the id.

@@ -1,7 +1,7 @@
 package app.activity.importer;
 
 import com.zalmetix.slopes.db.Activity;
-import app.db.ActivityDatabase;
+import com.zalmetix.slopes.db.ActivityQueries;
 
 import continuations.ContinuationBase;
 
@@ -14,7 +14,7 @@ public final class ArchiveContinuation extends ContinuationBase {
     public Object result;
     public final ActivityImporter owner;
     public int label;
-    public ActivityDatabase destination;
+    public ActivityQueries destination;
 
     public ArchiveContinuation(ActivityImporter owner, ContinuationBase completion) {
         super(completion);
