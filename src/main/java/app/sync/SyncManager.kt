@@ -107,7 +107,7 @@ class SyncManager(
      */
     val remoteCreateWork = workManager.getWorkInfosByTagLiveData(TAG_REMOTE_WORK_CREATE)
             .map { infos -> infos.any { !it.state.isFinished } }
-    private val workInfos = workManager.getWorkInfosByTagLiveData(TAG_REMOTE_WORK_CREATE)
+    val workInfos = workManager.getWorkInfosByTagLiveData(TAG_REMOTE_WORK_CREATE)
             .map { infos -> infos.any { !it.state.isFinished } }
     /**
      * Unlike the tag lookups below, this query also counts BLOCKED work.
@@ -959,6 +959,9 @@ class SyncManager(
             editor.commit()
         }
     }
+
+    /** [startFullSync] under the name the activity editor asks for a sync after saving. */
+    fun requestSync() = startFullSync()
 
     /**
      * Does nothing when logged out or while the syncing flag is already set.
