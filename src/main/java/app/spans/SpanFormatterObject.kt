@@ -1,6 +1,7 @@
 package app.spans
 
 import android.content.Context
+import app.geo.lineString
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.text.SpannableStringBuilder
@@ -14,6 +15,10 @@ import androidx.core.text.HtmlCompat
 
 /** Span helpers that the views call as SpanFormatter.x. */
 object SpanFormatter {
+    /** [duration] in hours and minutes down to [baseUnit], the unit letters smaller (as util.ActivityUtils.formatDuration). */
+    fun formatDuration(duration: java.time.Duration, baseUnit: android.icu.util.TimeUnit): CharSequence =
+        util.ActivityUtils.formatDuration(duration, baseUnit)
+
 
     /** A horizontal distance of [meters] in the user's units, the unit drawn smaller. */
     @JvmStatic
@@ -84,4 +89,13 @@ object SpanFormatter {
 
     @JvmStatic
     fun loadDrawable(context: Context, resId: Int): Drawable? = AppCompatResources.getDrawable(context, resId)
+
+    /** The point as a coordinate (latitude, longitude). */
+    @JvmStatic
+    fun toLocationCoordinate(point: com.mapbox.geojson.Point): com.zalmetix.slopes.location.LocationCoordinate2D =
+        app.geo.GeoUtils.toCoordinate(point)
+
+    /** A GeoJSON line through a map feature's coordinates. */
+    @JvmStatic
+    fun toLineString(coordinates: List<*>): com.mapbox.geojson.LineString = coordinates.lineString()
 }
