@@ -13,7 +13,7 @@ import javax.inject.Inject
 class SelectFriendsDialog : EpoxySheetFragment<FragmentSelectFriendsDialogBinding>() {
 
     @Inject
-    lateinit var vmFactory: SelectFriendsViewModel.Factory
+    lateinit var vmFactory: ActivityHolder
 
     private val allowSelection = true
 

@@ -54,3 +54,7 @@ class SelectFriendsViewModel @AssistedInject constructor(
         }
     }
 }
+
+/** The component's holder for this screen: its two suppliers give the activity facade and the friend store. */
+fun ActivityHolder.create(state: SelectFriendsState): SelectFriendsViewModel =
+    SelectFriendsViewModel(state, activity.firstProvider.get() as ActivityFacade, activity.secondProvider.get() as FriendStore)

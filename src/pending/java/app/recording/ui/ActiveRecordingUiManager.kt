@@ -689,6 +689,12 @@ class ActiveRecordingUiManager(
 		updateBeaconViews()
 	}
 
+	/** The resort's live lift, run, trail and area statuses changed: the map redraws its features. */
+	fun onLiftsChanged(lifts: Any?) = refreshMap()
+	fun onRunsChanged(runs: Any?) = refreshMap()
+	fun onTrailsChanged(trails: Any?) = refreshMap()
+	fun onAreasChanged(areas: Any?) = refreshMap()
+
 	/** The end button: the recording ends as from the notification. */
 	fun onStopClicked() {
 		val service = fragment.recordingService ?: return

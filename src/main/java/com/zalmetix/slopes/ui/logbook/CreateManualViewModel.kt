@@ -1,0 +1,16 @@
+package com.zalmetix.slopes.ui.logbook
+
+import app.bridge2.ViewModel
+
+/** The manual-day form's state, under the name the screen uses. */
+typealias CreateManualState = logbook.CreateManualState
+
+/**
+ * The manual-day form (CreateManualFragment.viewModel): the pickers' results reach the state
+ * through [dispatch] (TimePickerCallback, the date and resort updaters).
+ */
+class CreateManualViewModel(initialState: CreateManualState) : ViewModel<CreateManualState>(initialState) {
+
+    /** Runs [block] with the current form; [viewBound] is whether the caller's view must still be up. */
+    fun viewState(viewBound: Boolean = true, block: (CreateManualState) -> Unit) = runWithState(block)
+}
