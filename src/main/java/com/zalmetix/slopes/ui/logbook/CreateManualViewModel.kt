@@ -14,3 +14,6 @@ class CreateManualViewModel(initialState: CreateManualState) : ViewModel<CreateM
     /** Runs [block] with the current form; [viewBound] is whether the caller's view must still be up. */
     fun viewState(viewBound: Boolean = true, block: (CreateManualState) -> Unit) = runWithState(block)
 }
+
+/** The activity type picker's host, under the name the manual-day screen implements. */
+typealias ActivityTypePickerHost = app.location.parcel.FeedbackHost
