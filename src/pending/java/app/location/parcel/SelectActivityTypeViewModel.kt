@@ -4,7 +4,7 @@ import app.flow.suspend.BaseViewModel
 import app.flow.suspend.ViewModelContext
 import app.flow.suspend.ViewModelFactory
 import app.mapsearch.StateUpdater
-import app.model.Sport
+import app.records.SportType as Sport
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.vo.ActivityType
 import sports.CoordinateFactory
