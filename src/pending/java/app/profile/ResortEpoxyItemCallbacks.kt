@@ -82,7 +82,7 @@ class ResortEpoxyItemCallbacks(val controller: ResortSearchPresenter, val mode: 
             // host context (null when there is no host), then refresh resorts.
             controller.hideKeyboard()
             controller.moveMapTo(Tasks.forGate(item.gate))
-            controller.viewModel.showPisteLayer((controller.host as SearchSheetHost?)?.getContext2(), item.gate.id, false)
+            controller.viewModel.showPisteLayer((controller.host as SearchSheetHost?)?.getContext(), item.gate.id, false)
             controller.viewModel.refreshResorts()
         }
 
@@ -91,14 +91,14 @@ class ResortEpoxyItemCallbacks(val controller: ResortSearchPresenter, val mode: 
             val viewHolder = boundObject as CardBindingHolder
             controller.hideKeyboard()
             controller.moveMapTo(Tasks.forWalkway(item.walkway))
-            controller.viewModel.hideResortDetails((controller.host as SearchSheetHost?)?.getContext2(), item.walkway.id, false)
+            controller.viewModel.hideResortDetails((controller.host as SearchSheetHost?)?.getContext(), item.walkway.id, false)
             controller.viewModel.refreshResorts()
         }
 
         mode == 3 -> {
             val item = model as SquareImageSingleLineItem_
             val viewHolder = boundObject as CardBindingHolder
-            controller.setQuery(item.primaryText)
+            controller.setQuery(item.title())
         }
 
         mode == 4 -> {
@@ -106,8 +106,8 @@ class ResortEpoxyItemCallbacks(val controller: ResortSearchPresenter, val mode: 
             val viewHolder = boundObject as CardBindingHolder
             // With no host there is no context, so no dialer opens, but resorts are still
             // refreshed.
-            val context = (controller.host as SearchSheetHost?)?.getContext2()
-            val phoneNumber = item.secondaryText
+            val context = (controller.host as SearchSheetHost?)?.getContext()
+            val phoneNumber = item.subtitle()
             // ACTION_DIAL only pre-fills the dialer; the user still places the call.
             context?.startActivity(Intent("android.intent.action.DIAL", Uri.parse("tel:".plus(phoneNumber))))
             controller.viewModel.refreshResorts()
@@ -117,8 +117,8 @@ class ResortEpoxyItemCallbacks(val controller: ResortSearchPresenter, val mode: 
             val item = model as NearbyFriendItem_
             val viewHolder = boundObject as CardBindingHolder
             controller.hideKeyboard()
-            controller.moveMapTo(item.locationResponse.location.toCoordinate())
-            controller.viewModel.showFriendLocation(item.locationResponse.userId, item.locationResponse.location.toCoordinate(), false)
+            controller.moveMapTo(item.locationResponse.location.coordinate)
+            controller.viewModel.showFriendLocation(item.locationResponse.friend.id, item.locationResponse.location.coordinate, false)
             controller.viewModel.refreshResorts()
         }
 
@@ -126,7 +126,7 @@ class ResortEpoxyItemCallbacks(val controller: ResortSearchPresenter, val mode: 
             val item = model as PremiumQuickStartViewItem_
             val viewHolder = boundObject as CardBindingHolder
             // Unlike the other modes, this neither hides the keyboard nor refreshes resorts.
-            ScreenNavigator.navigateToUrl(controller.navigator, "resort_searchresults")
+            ScreenNavigator.navigateToUrl(controller.resortRepository, "resort_searchresults")
         }
 
         mode == 10 -> {
@@ -134,7 +134,7 @@ class ResortEpoxyItemCallbacks(val controller: ResortSearchPresenter, val mode: 
             val viewHolder = boundObject as CardBindingHolder
             controller.hideKeyboard()
             controller.moveMapTo(Tasks.forTrail(item.trail))
-            controller.viewModel.showResortDetails((controller.host as SearchSheetHost?)?.getContext2(), item.trail.id, false)
+            controller.viewModel.showResortDetails((controller.host as SearchSheetHost?)?.getContext(), item.trail.id, false)
             controller.viewModel.refreshResorts()
         }
 
@@ -143,7 +143,7 @@ class ResortEpoxyItemCallbacks(val controller: ResortSearchPresenter, val mode: 
             val viewHolder = boundObject as CardBindingHolder
             controller.hideKeyboard()
             controller.moveMapTo(Tasks.forLift(item.liftStructure))
-            controller.viewModel.showRunsLayer((controller.host as SearchSheetHost?)?.getContext2(), item.liftStructure.id, false)
+            controller.viewModel.showRunsLayer((controller.host as SearchSheetHost?)?.getContext(), item.liftStructure.id, false)
             controller.viewModel.refreshResorts()
         }
 
@@ -152,7 +152,7 @@ class ResortEpoxyItemCallbacks(val controller: ResortSearchPresenter, val mode: 
             val viewHolder = boundObject as CardBindingHolder
             controller.hideKeyboard()
             controller.moveMapTo(item.location)
-            controller.viewModel.showLiftsLayer((controller.host as SearchSheetHost?)?.getContext2(), item.slopesId, false)
+            controller.viewModel.showLiftsLayer((controller.host as SearchSheetHost?)?.getContext(), item.slopesId, false)
             controller.viewModel.refreshResorts()
         }
 
@@ -161,7 +161,7 @@ class ResortEpoxyItemCallbacks(val controller: ResortSearchPresenter, val mode: 
             val viewHolder = boundObject as CardBindingHolder
             controller.hideKeyboard()
             controller.moveMapTo(item.location)
-            controller.viewModel.showTrailsLayer((controller.host as SearchSheetHost?)?.getContext2(), item.slopesId, false)
+            controller.viewModel.showTrailsLayer((controller.host as SearchSheetHost?)?.getContext(), item.slopesId, false)
             controller.viewModel.refreshResorts()
         }
     }
