@@ -118,7 +118,7 @@ class ResortEpoxyItemCallbacks(val controller: ResortSearchPresenter, val mode: 
             val viewHolder = boundObject as CardBindingHolder
             controller.hideKeyboard()
             controller.moveMapTo(item.locationResponse.location.coordinate)
-            controller.viewModel.showFriendLocation(item.locationResponse.friend.id, item.locationResponse.location.coordinate, false)
+            controller.viewModel.showFriendLocation(item.locationResponse.friend, item.locationResponse.location.coordinate, false)
             controller.viewModel.refreshResorts()
         }
 

@@ -64,6 +64,7 @@ import searchkit.LogbookFilterMenus
 import searchkit.MapHandle
 import app.search.PassFilter
 import app.search.PlaceFilter
+import app.search.PlaceResult
 import searchkit.PlaceIcons
 import searchkit.ResortFilterMenus
 import search.GlobalSearchViewModelFactory
@@ -242,6 +243,17 @@ class GlobalSearchFragment : BaseGridFragment(R.layout.fragment_global_search) {
         searchInput.clearFocus()
         hideKeyboard(searchInput.windowToken)
     }
+
+    /**
+     * A found place is opened as a place recent: its position first, then its bounds (when it has
+     * two corners, the map gets the frame).
+     */
+    fun onPlaceSelected(place: PlaceResult) = onRecentSelected(
+        SearchRecent(
+            SearchRecent.Kind.PLACE, place.title, place.subtitle, listOf(place.id), place.type,
+            listOf(place.coordinate) + place.bounds.orEmpty(), name = place.name,
+        )
+    )
 
     /**
      * The recent is recorded first in every path, including the picker path that may end without
