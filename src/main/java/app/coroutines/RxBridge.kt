@@ -1,8 +1,10 @@
 package app.coroutines
 
 import io.reactivex.Single
+import kotlin.coroutines.EmptyCoroutineContext
 
-/** Runs a suspend block (a CoroutineScope lambda object) as an RxJava Single. */
+/** kotlinx-coroutines-rx2's rxSingle for a block given as a suspending function object. */
 object RxBridge {
-    fun rxSingle(block: Any): Single<Any> = U7.b_2.c0(block)
+    @JvmStatic
+    fun rxSingle(block: Any): Single<Any> = rxbridge.rxSingle(EmptyCoroutineContext, block)
 }
