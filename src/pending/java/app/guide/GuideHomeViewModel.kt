@@ -136,7 +136,7 @@ class GuideHomeViewModel(
         userStore.userUpdates
             .map { user -> user.id }
             .subscribe {
-                val user = userStore.userInfo(accessController.accessState)
+                val user = userStore.toUiState(accessController.accessState)
                 setState { copy(user = user) }
             }
             .disposeOnClear()
@@ -155,7 +155,7 @@ class GuideHomeViewModel(
         weatherStore.forecasts.setOnEach { copy(weather = it) }
 
         // Fills user, resorts, prompt and nearby resort now, before any of the streams above emit.
-        val user = userStore.userInfo(accessController.accessState)
+        val user = userStore.toUiState(accessController.accessState)
         setState { copy(user = user) }
         observeResorts()
         updateResortPrompt()
