@@ -206,6 +206,20 @@ class OfflineMapsManager(
         }
     }
 
+    /** The statuses by resort id, as the resort screen follows them. */
+    val mapStatuses: BehaviorProcessor<Map<String, OfflineMapStatus>>
+        get() = statusSubject
+
+    /** The events the resort screen follows: each change of the paper trail maps cache. */
+    val events: io.reactivex.Observable<Any>
+        get() = trailMapsCacheUpdates.map<Any> { com.zalmetix.slopes.offline.PaperTrailMapCacheChanged }
+
+    /** [hasPaperMaps] under the resort screen's name. */
+    fun hasPaperTrailMap(resortId: String): Boolean = hasPaperMaps(resortId)
+
+    /** Deletes the resort's paper trail map files and their cache entry. */
+    fun deletePaperTrailMaps(resortId: String) = (cacheHolder as DefaultCacheHolder).deleteResortMaps(resortId)
+
     fun getStatus(resortId: String): OfflineMapStatus? {
         return statusSubject.value?.get(resortId)
     }
