@@ -147,6 +147,9 @@ interface StoreHolder {
 
     /** The ids of the map features and of the collections changed here and not sent yet. */
     fun getUnsyncedLibraryIds(): Pair<List<String>, List<String>>
+
+    /** Gives the collection a new name and notes, changed at [updatedAt], to go out on the next sync. */
+    fun queueRename(collectionId: String, name: String?, notes: String?, updatedAt: java.time.Instant)
 }
 
 /** The activities kept on this device as the screens read them. */
@@ -163,6 +166,18 @@ interface ActivityFacade {
     /** The stored activity with this id; throws NoSuchElementException when none is stored. */
     fun findActivity(activityId: String): Activity =
         get(activityId) ?: throw NoSuchElementException("No activity $activityId")
+
+    /** The stored activity, again whenever it changes (the day summary follows each of its activities). */
+    fun watchActivity(activityId: String): Flow<Activity>
+
+    /** The activity's stored actions, again whenever they change. */
+    fun watchActions(activityId: String): Flow<List<com.zalmetix.slopes.db.Action>>
+
+    /** The store that holds the activities (the facade is that store), as the map tasks reach its queries. */
+    val activityRepository: ActivityFacade get() = this
+
+    /** [findActivity] under the name the logbook summary and timeline read. */
+    fun getActivity(activityId: String): Activity = findActivity(activityId)
 
     /** Every stored activity, newest first. */
     fun getAll(): List<Activity>

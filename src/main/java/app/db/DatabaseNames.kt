@@ -5,8 +5,12 @@
 package app.db
 
 typealias ActionQueries = com.zalmetix.slopes.db.ActionQueries
+/** The action table's queries, as the between-dates query classes hold them. */
+typealias ActionSource = com.zalmetix.slopes.db.ActionQueries
 typealias ActivityQueries = com.zalmetix.slopes.db.ActivityQueries
 typealias ActivityQueries2 = com.zalmetix.slopes.db.ActivityQueries
+/** The activity table's queries (its first-commit copy waits in src/pending/twins). */
+typealias ActivityDatabase = com.zalmetix.slopes.db.ActivityQueries
 /** The lift table's queries. */
 typealias AppQueries = com.zalmetix.slopes.db.LiftQueries
 typealias FriendQueries = com.zalmetix.slopes.db.FriendQueries
@@ -21,6 +25,8 @@ typealias LocationDatabase = com.zalmetix.slopes.db.ResortQueries
 typealias TrackQuery = com.zalmetix.slopes.db.MappingQueries
 /** The trail table's queries. */
 typealias SummaryQuery = com.zalmetix.slopes.db.MappingTrailQueries
+/** The library and mapping tables' queries, as the query classes of this package hold them. */
+typealias ContextHolder = CollectionFeatureQueries
 typealias CollectiveResortQueries = com.zalmetix.slopes.db.CollectiveResortsQueries
 /** The activity row (its columns also under camel-case names). */
 typealias Activity2 = com.zalmetix.slopes.db.Activity
@@ -37,3 +43,8 @@ typealias TrailMapDownload = com.zalmetix.slopes.vo.TrailMap
 typealias ActivityStatsBetweenDates = com.zalmetix.slopes.db.ActivityStatsBetweenDates
 /** A mapping's building row. */
 typealias MappingBuilding = com.zalmetix.slopes.db.MappingBuilding
+/** The map-feature list queries and their row mapper, as the library screens name them. */
+typealias FeatureQuery = UserMapFeatureQuery
+typealias FeatureRowMapper = RowMapper2
+/** A library item on the guide's cards (a recently touched map feature or collection). */
+typealias UserCollectionRow = RecentRow

@@ -1,0 +1,33 @@
+package com.zalmetix.slopes.ui.logbook.summary
+
+import app.stats2.StatType
+import app.logbook.RodeWithStat
+import mapping.mapRodeWithStat
+
+data class SummaryRodeWithStats(
+    val hasFriends: Boolean,
+    val stats: Map<StatType, List<RodeWithStat>>
+) {
+    /**
+     * True if the id appears under any stat type. This scans every list until the first match.
+     */
+    fun hasPerson(personId: String): Boolean {
+        stats.values.forEach { rodeWithStats ->
+            rodeWithStats.forEach { stat ->
+                if (stat.id == personId)
+                    return true
+            }
+        }
+        return false
+    }
+
+    /**
+     * The keys are kept and each stat is rebuilt through mapRodeWithStat.
+     */
+    fun copyStats() = stats.mapValues { prevEntry ->
+        prevEntry.value.map { mapRodeWithStat(it) }
+    }
+
+    /** The same conversion under the name the summary and past-trip callbacks call. */
+    fun convertStats() = copyStats()
+}
