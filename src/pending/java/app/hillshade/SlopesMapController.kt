@@ -121,6 +121,10 @@ abstract class SlopesMapController(
         @JvmField
         val zoneLayers = LinkedHashMap<String, String>()
 
+        /** The atmosphere's fog range (start and end, in map units from the centre). */
+        @JvmField
+        val atmosphereRange = listOf(0.5, 10.0)
+
         /**
          * Linear zoom interpolation from low at zoomLow to high at zoomHigh. Mapbox requires
          * ascending stop inputs, so zoomLow must be below zoomHigh. Example: (10, 14, 0, 255)

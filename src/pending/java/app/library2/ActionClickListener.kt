@@ -26,7 +26,7 @@ class ActionClickListener(
             }
             22 -> {
                 val fragment = target as ResortMapsFragment
-                val binding: FragmentResortMapsBinding? = fragment.binding
+                val binding = fragment.binding as FragmentResortMapsBinding?
                 // Passes true only when the app bar is GONE (8). A null binding or app bar passes
                 // false.
                 fragment.animateAppBarAlpha(binding?.appBar?.visibility == 8)

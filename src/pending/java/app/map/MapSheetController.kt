@@ -47,7 +47,7 @@ class MapSheetController(
     private val sheetView = binding.sheetRecyclerView
     private val rootView = binding.root
     // This is read once, so a later change of window layout mode does not reach this instance.
-    private val isPaneLayout = rootView.context.getWindowLayoutMode() == LayoutMode.PANE
+    val isPaneLayout = rootView.context.getWindowLayoutMode() == LayoutMode.PANE
     val sheetBehavior = BottomSheetBehavior.from(sheetView)
     private val originalForeground = sheetView.foreground
     private val defaultBackground = locateButton.backgroundTintList?.defaultColor ?: rootView.context.getColor(2131100854)
@@ -206,6 +206,23 @@ class MapSheetController(
         // While a layout is pending, the height is sent after the sheet's next layout.
         sheetView.addOnLayoutChangeListener(BottomSheetLayoutListener(this, 4))
     }
+
+    /** Dividers, scrim and buttons match the sheet's first state before any slide. */
+    fun applyInitialState() {
+        applyProgress(if (!isPaneLayout && sheetBehavior.P == 3) 1f else 0f)
+        updateOverScroll(sheetBehavior.P)
+    }
+
+    /** True while the map is shown in 3D; the map host lets it tilt only then. */
+    var supports3D = false
+        private set
+
+    fun setSupports3D(supports: Boolean) {
+        supports3D = supports
+    }
+
+    /** The full-screen map button hides the sheet; pressed again it shows it. */
+    fun setFrameVisible(visible: Boolean) = setHidden(!visible)
 
     fun setHidden(hidden: Boolean) {
         if (isPaneLayout) {

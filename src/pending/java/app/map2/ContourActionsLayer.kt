@@ -105,6 +105,12 @@ class ContourActionsLayer(
      */
     var contourOpacity: Value? = null
 
+    /** Zoomed out below 7 the day's lines are muted (thinner, dashed); zoomed in they show in full. */
+    fun setZoomedIn(zoomedIn: Boolean) {
+        actionsVisibility = if (zoomedIn) Visibility.VISIBLE else Visibility.MUTED
+        updateActionLayers()
+    }
+
     fun updateAllActions() {
         val style = styleProvider.invoke() as Style?
         val featureCollections = featureCollections

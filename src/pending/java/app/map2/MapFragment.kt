@@ -42,6 +42,19 @@ class MapFragment(
 
     var boundsLocked = false
 
+    /** Zoomed in to 7 or more (DispatchFunction kind 4 flips it when the zoom crosses 7). */
+    var isZoomedIn = false
+
+    fun layerController(): ContourActionsLayer = locationManager
+
+    /** The user and home markers show only while zoomed in; [animated] fades them. */
+    fun updateVisibility(animated: Boolean) {
+        val alpha = if (isZoomedIn) 1f else 0f
+        for (view in listOfNotNull(userMarkerView, homeMarkerView)) {
+            if (animated) view.animate().alpha(alpha) else view.alpha = alpha
+        }
+    }
+
     init {
         // Unless skipUiSetup is set, the listed touch gestures are disabled, so the user cannot
         // pan, rotate, tilt or zoom this map.

@@ -29,6 +29,7 @@ import com.mapbox.maps.plugin.gestures.gestures
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import sheet.BottomSheetController
+import app.map.MapSheetController
 import terrain.DemService
 
 class MapHost(
@@ -153,7 +154,18 @@ class MapHost(
      * slides, and the tilt gesture follows what the sheet says the map supports. The sheet's
      * callback goes when [fragment]'s view is destroyed.
      */
-    suspend fun attach(tag: String, controls: MapStateListener, sheet: BottomSheetController, fragment: Fragment) {
+    suspend fun attach(tag: String, controls: MapStateListener, sheet: BottomSheetController, fragment: Fragment) =
+        attach(tag, controls, sheet.behavior, { sheet.supports3D }, { sheet.isHidden }, fragment)
+
+    /** [attach] for the screens whose sheet is a [MapSheetController] (guide, friends). */
+    suspend fun openMap(tag: String, controls: MapStateListener, sheet: MapSheetController, fragment: Fragment) =
+        attach(tag, controls, sheet.sheetBehavior, { sheet.supports3D },
+            { sheet.sheetBehavior.state == BottomSheetBehavior.STATE_HIDDEN }, fragment)
+
+    private suspend fun attach(
+        tag: String, controls: MapStateListener, behavior: BottomSheetBehavior<*>,
+        supports3D: () -> Boolean, isHidden: () -> Boolean, fragment: Fragment,
+    ) {
         val presenter = state.filterNotNull().first()
         val entry = presenter.resortFilter?.takeIf { it.entryId == tag } ?: return
         val owner = fragment.viewLifecycleOwnerLiveData.value ?: return
@@ -161,10 +173,10 @@ class MapHost(
         entry.attach(object : MapStateListener by controls {
             override fun onVisibilityChanged(active: Boolean) {
                 controls.onVisibilityChanged(active)
-                gestures.pitchEnabled = sheet.supports3D
+                gestures.pitchEnabled = supports3D()
             }
         })
-        gestures.pitchEnabled = sheet.supports3D
+        gestures.pitchEnabled = supports3D()
         val callback = object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 insetFromSheet(entry, bottomSheet, newState == BottomSheetBehavior.STATE_HIDDEN)
@@ -174,14 +186,14 @@ class MapHost(
                 insetFromSheet(entry, bottomSheet, false)
             }
         }
-        sheet.behavior.addBottomSheetCallback(callback)
+        behavior.addBottomSheetCallback(callback)
         val sheetView = fragment.view?.findViewById<View>(R.id.sheetRecyclerView)
         if (sheetView != null) {
-            sheetView.post { insetFromSheet(entry, sheetView, sheet.isHidden) }
+            sheetView.post { insetFromSheet(entry, sheetView, isHidden()) }
         }
         owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
-                sheet.behavior.removeBottomSheetCallback(callback)
+                behavior.removeBottomSheetCallback(callback)
             }
         })
     }

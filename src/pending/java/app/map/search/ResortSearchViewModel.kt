@@ -321,6 +321,25 @@ class ResortSearchViewModel(
         }
     }
 
+    /** A reducer from outside (the search presenter's filter toggles, its state callbacks). */
+    fun updateState(reducer: MapSearchState.() -> MapSearchState) = setState(reducer)
+
+    /** The search sheet hides: nothing stays selected. */
+    fun hideSheet() = setSelectedItem(null)
+
+    /** The search sheet closes: no selection and no result highlights stay on the map. */
+    fun dismissSheet() {
+        clearSelection()
+        setState { copy(searchResultHighlights = emptyList()) }
+    }
+
+    /** The screen's view goes: the map's event streams and the running search stop. */
+    fun cleanup() {
+        disposables?.dispose()
+        disposables = null
+        searchJob?.cancel()
+    }
+
     fun showPisteLayer(context: Context?, id: String, flag: Boolean) {
         setSelectedItem(navigationHelper?.pisteSelection(context, id, flag))
     }
