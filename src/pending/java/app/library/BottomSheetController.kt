@@ -34,7 +34,7 @@ import app.radar.InfoSheetView
 import app.radar.LibraryItemInfoView
 import app.radar.MapSpotInfoView
 import app.radar.RadarUser
-import app.recording.MapItemExporter
+import export.MapItemExporter
 import app.ui.base.BaseFragment
 import app.util4.CommonUtils
 import account.WorkerFactory.Companion.layoutMode as layoutModeOf
@@ -55,7 +55,7 @@ import mapui.MapOverlayItem
  */
 internal class BottomSheetController(
     val activity: BaseFragment,
-    val viewModel: ShareFragment,
+    val viewModel: LibraryItemViewModel,
     private val slopesSettings: AppPreferences,
     private val altitudeOffsetManager: AltitudeOffsetManager,
     private val mapItemExporter: MapItemExporter,

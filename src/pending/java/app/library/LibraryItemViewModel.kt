@@ -9,7 +9,7 @@ import app.bridge2.ViewModel
 import app.bridge2.ViewModelContext
 import app.bridge2.ViewModelFactory
 import app.startup.CancellableContinuation2
-import app.db.RowMapper
+import app.bridge2.EmptyOptional
 import app.db.UserMapFeature
 import app.startup.Dispatchers
 import com.zalmetix.slopes.location.LocationCoordinate2D
@@ -46,7 +46,8 @@ class LibraryItemViewModel(
     routeJob = null
     elevationJob = null
     pendingFeatureId = null
-    setState(RowMapper(28))
+    // The loads' results go with their jobs (RowMapper kind 28's reset).
+    setState { copy(areaStats = null, routeStats = EmptyOptional, elevation = EmptyOptional) }
   }
 
   fun loadGeometry(

@@ -33,6 +33,9 @@ class LogoPlugin : Plugin {
         settings.enabled = enabled
     }
 
+    /** [applyEnabled] under the name the app's map code calls it by. */
+    fun g(enabled: Boolean) = applyEnabled(enabled)
+
     /** The settings last applied to the (undrawn) logo. */
     var appliedSettings: LogoSettings = settings
         private set

@@ -4,6 +4,7 @@ package com.google.android.gms.internal.measurement
 
 import android.content.res.Resources
 import app.activity.ApiException
+import com.mapbox.maps.plugin.logo.logo
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.vo.ErrorResponse
 import okhttp3.ResponseBody
@@ -13,6 +14,11 @@ import retrofit2.Response
 /** Helpers the code calls as static members of F1_2. */
 open class F1_2 {
     companion object {
+        /** The map's Mapbox logo ornament (the summary and map screens show or place it). */
+        @JvmStatic
+        fun n(mapView: com.mapbox.maps.MapView): com.mapbox.maps.plugin.logo.LogoPlugin =
+            mapView.logo
+
         /**
          * The API error for an unsuccessful [response], by its status code, reading the server's
          * message and field errors with [errorConverter] (ApiException.from).
