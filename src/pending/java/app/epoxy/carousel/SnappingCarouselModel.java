@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.airbnb.epoxy.Carousel;
-import com.airbnb.epoxy.E_2;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyRecyclerView;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 import app.codec.TagResolver;
@@ -36,11 +36,6 @@ public final class SnappingCarouselModel extends EpoxyModel<SnappingCarousel> im
     public Carousel.Padding padding = null;
 
     public int paddingDp = -1;
-
-    @Override
-    public void A(E_2 h) {
-        this.h = h;
-    }
 
     @Override
     public View buildView(ViewGroup parent) {
@@ -88,12 +83,12 @@ public final class SnappingCarouselModel extends EpoxyModel<SnappingCarousel> im
      * Runs after binding: notifies the bound listener and checks that the model was not changed meanwhile.
      */
     @Override
-    public void a(int position, SnappingCarousel object) {
+    public void handlePostBind(SnappingCarousel object, int position) {
         RecordInsetsListener listener = bindCallback;
         if (listener != null) {
             listener.onModelBound(this, object);
         }
-        C(position, "The model was changed during the bind call.");
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
@@ -107,15 +102,15 @@ public final class SnappingCarouselModel extends EpoxyModel<SnappingCarousel> im
     }
 
     @Override
-    public void b(int position, SnappingCarousel object) {
-        C(position, "The model was changed between being added to the controller and being bound.");
+    public void handlePreBind(EpoxyViewHolder holder, SnappingCarousel object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     /**
      * Applies only the attributes that differ from the previously bound model.
      */
     @Override
-    public void g(EpoxyModel<?> previousModel, SnappingCarousel object) {
+    public void bind(SnappingCarousel object, EpoxyModel<?> previousModel) {
         if (!(previousModel instanceof SnappingCarouselModel)) {
             preBind(object);
             return;
@@ -179,7 +174,7 @@ public final class SnappingCarouselModel extends EpoxyModel<SnappingCarousel> im
 
     @Override
     public void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
         // Bit 2 is the setModels flag in this model, unlike bit 0 in the non-snapping one.
         if (!setFields.get(2)) {

@@ -346,7 +346,7 @@ public final class FragmentTimelineBinding implements BindingHolder {
       }
 
       id = R.id.optionsButton;
-      Button optionsButton = AppUtils.findViewByIdRecursive(rootView, id);
+      MaterialButton optionsButton = AppUtils.findViewByIdRecursive(rootView, id);
       if (optionsButton == null) {
         break missingId;
       }
@@ -492,12 +492,6 @@ public final class FragmentTimelineBinding implements BindingHolder {
       id = R.id.skipBackButton;
       MaterialButton skipBackButton = AppUtils.findViewByIdRecursive(rootView, id);
       if (skipBackButton == null) {
-        break missingId;
-      }
-
-      id = R.id.optionsButton;
-      MaterialButton optionsButton = AppUtils.findViewByIdRecursive(rootView, id);
-      if (optionsButton == null) {
         break missingId;
       }
 
