@@ -35,6 +35,9 @@ abstract class ShareCardBaseFragment(layoutResId: Int) : BaseFragment(layoutResI
     // The share sheet's view model: the cards sit in its pager, and its factory reads the sheet.
     val shareViewModel: ShareViewModel by parentFragmentViewModel()
 
+    /** The sheet's view model, in the call form the card snapshot task uses. */
+    fun shareViewModel(): ShareViewModel = shareViewModel
+
     val mainHandler = Handler(Looper.getMainLooper())
 
     abstract val cardType: CardType

@@ -23,6 +23,9 @@ public final class FragmentFriendShareCardBinding implements a_2 {
   @NonNull
   public final MaterialCardView card;
 
+  /** The card, under the name the snapshot task captures it by. */
+  public final MaterialCardView cardLayout;
+
   @NonNull
   public final ConstraintLayout contentLayout;
 
@@ -61,6 +64,7 @@ public final class FragmentFriendShareCardBinding implements a_2 {
     this.firstAvatar = firstAvatar;
     this.secondAvatar = secondAvatar;
     this.card = card;
+    this.cardLayout = card;
     this.imageView = imageView;
     this.contentLayout = contentLayout;
     this.imageStack = imageStack;
