@@ -54,4 +54,11 @@ data class SummaryState(
     val addMeAsFriendUrl: String? = null,
     val hasReadHealthHistoryPermission: OptionalValue<Boolean> = EmptyOptional,
     val exportResult: OptionalValue<app.annotation.CsvExportResult> = EmptyOptional,
+    // What the day summary's view model loads: its activity ids (in the arguments' order) and
+    // activities, the user's premium flag, whether the map metrics show, and an export's result.
+    val activityIds: List<String> = emptyList(),
+    val activities: OptionalValue<List<com.zalmetix.slopes.db.Activity>> = EmptyOptional,
+    val isPro: Boolean = false,
+    val metricsEnabled: Boolean = false,
+    val export: OptionalValue<Triple<app.export.ExportFormat, String, java.io.File>> = EmptyOptional,
 ) : UiState
