@@ -1,7 +1,8 @@
 package app.pass
 
 import app.bridge2.EmptyOptional
-import app.extensions.findKeyWithMaxValue
+import app.bridge2.setState
+import app.util4.findKeyWithMaxValue
 import app.tasks.withDispatcher
 import java.util.Currency
 import java.util.Locale

@@ -11,7 +11,7 @@ import com.mapbox.maps.Snapshotter
  * Which constructor is used fixes mode, and mode picks the branch in invoke: 0 returns an updated
  * state, 1 returns camera options for a Snapshotter.
  */
-class PassValueFunction : OneArgFunction<Any?, Any?> {
+class PassValueFunction : OneArgFunction {
     val mode: Int
     val zoom: Double
     val payload: Any
@@ -39,14 +39,14 @@ class PassValueFunction : OneArgFunction<Any?, Any?> {
     override fun invoke(o: Any?): Any? {
         return when (mode) {
             0 -> {
-                // State reducer: clears the selection and applies the new values
+                // State reducer: the first estimate of the pass cost, the days that start unchecked
+                // and the resorts of the season (PassValueAction kind 1 builds it).
                 val selectedIds = payload as Set<String>
                 val state = o as PassValueCalculatorState
                 state.copy(
-                    selection = null,
-                    zoom = zoom,
-                    selectedIds = selectedIds,
-                    coordinates = coordinates
+                    cost = zoom,
+                    defaultUncheckedIds = selectedIds,
+                    allResorts = coordinates as List<String>
                 )
             }
             else -> {

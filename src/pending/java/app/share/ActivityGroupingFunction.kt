@@ -3,6 +3,7 @@ package app.share
 import app.activity2.formatStartDate
 import app.activity3.ActionSummary
 import app.activity3.Activity2
+import app.flow.suspend.setState
 import app.compare.LocationComparator
 import app.dispatch.KeyComparator
 import app.dispatch3.DispatchLambda
