@@ -1,6 +1,5 @@
 package app.account
 
-import app.records.ClearedState
 import app.records.Expired
 import app.records.ShareTarget
 import app.records.SubscribedUntil
@@ -22,7 +21,7 @@ val PremiumInfoState.status: UserStatus?
             is TrialAccess -> StoreSubscription(premium.expires)
             is TemporaryAccess -> PassAccess(premium.expires)
             is Expired -> ExpiredAccess(premium.expired)
-            is ClearedState -> NoAccess
+            // ClearedState: no pass or subscription ever.
             else -> NoAccess
         }
         UserStatus(

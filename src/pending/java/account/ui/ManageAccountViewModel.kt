@@ -25,6 +25,9 @@ class ManageAccountViewModel (
         setState(ManageAccountStateMapper(this, 1) as ManageAccountState.() -> ManageAccountState)
     }
 
+    /** Logs the user out; the store's change brings the account screens back signed out. */
+    fun logout() = userStore.logout()
+
     companion object Factory :
         ViewModelFactory<ManageAccountViewModel, ManageAccountState> {
         override fun create(
