@@ -58,7 +58,7 @@ class PassValueAction(val store: PassValueCalculatorViewModel, val action: Int) 
                 val items = pair.first as List<DayItem>
                 val unchecked = pair.second as Set<String>
                 
-                val locations = items.map { it.locationName }.distinct().sorted()
+                val locations = items.mapNotNull { it.locationName }.distinct().sorted()
                 
                 // Load persisted cost or default
                 val savedCostStr = store.preferences.getString(store.costCacheKey, "0.0")
@@ -132,7 +132,7 @@ class PassValueAction(val store: PassValueCalculatorViewModel, val action: Int) 
                 // Persist the cost and the unchecked days
                 val state = input as PassValueCalculatorState
                 val items = state.dayItems.orNull() ?: return
-                val uncheckedIds = items.filter { !it.isChecked }.map { it.dayId }.toSet()
+                val uncheckedIds = items.filter { !it.isChecked }.map { it.id }.toSet()
                 
                 val prefs = store.preferences
                 val key = store.uncheckedCacheKey
