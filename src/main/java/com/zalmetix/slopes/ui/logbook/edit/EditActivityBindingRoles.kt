@@ -1,15 +1,16 @@
 package com.zalmetix.slopes.ui.logbook.edit
 
 import android.view.View
+import android.widget.TextView
 import androidx.core.view.ViewCompat
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentEditActivityBinding
 
 /* The edit screen's views by the role EditActivityFragment gives them. */
-val FragmentEditActivityBinding.activityTypeText get() = firstEditText
-val FragmentEditActivityBinding.friendsText get() = secondEditText
-val FragmentEditActivityBinding.locationsText get() = thirdEditText
-val FragmentEditActivityBinding.conditionsText get() = fourthEditText
+val FragmentEditActivityBinding.activityTypeText: TextView get() = firstEditText
+val FragmentEditActivityBinding.friendsText: TextView get() = secondEditText
+val FragmentEditActivityBinding.locationsText: TextView get() = thirdEditText
+val FragmentEditActivityBinding.conditionsText: TextView get() = fourthEditText
 val FragmentEditActivityBinding.notesInput get() = fifthEditText
 val FragmentEditActivityBinding.deleteButton get() = firstTextView
 val FragmentEditActivityBinding.photoPlaceholder get() = linearLayout
