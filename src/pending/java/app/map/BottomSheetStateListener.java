@@ -79,7 +79,7 @@ public final class BottomSheetStateListener extends SheetCallback {
                 // The sheet view only stores the resting state when it is not suppressed. The
                 // expanded callback below fires for every resting state either way.
                 if (!controller.suppressRestingState && SheetStates.restingStates.contains(i)) {
-                    controller.binding.sheetView.setRestingSheetState(i);
+                    controller.binding.sheetRecyclerView.setRestingSheetState(i);
                 }
                 if (SheetStates.restingStates.contains(i)) {
                     // Reports true only for state 3.
@@ -96,7 +96,7 @@ public final class BottomSheetStateListener extends SheetCallback {
                     }
                     // State 6 is BottomSheetBehavior's half-expanded state. The inset is parent
                     // height times G. Without a View parent, nothing is reported.
-                    ViewParent parent = mapSheetController.binding.sheetView.getParent();
+                    ViewParent parent = mapSheetController.binding.sheetRecyclerView.getParent();
                     View view2 = null;
                     if (parent instanceof View) {
                         view2 = (View) parent;

@@ -31,11 +31,12 @@ class MapSheetController(
     @JvmField val binding: FragmentMapWithBottomSheetRecyclerViewBinding,
     @JvmField val peekHeight: Float,
     private val hasFab: Boolean = true,
-    private val onOffsetChanged: (MapInset) -> Unit,
+    @JvmField val onOffsetChanged: (MapInset) -> Unit,
     private val onSheetPosition: (MapInset, Boolean) -> Unit,
-    private val onSheetHidden: (Boolean) -> Unit = {},
+    /** Told, each time the sheet comes to rest, whether it rests expanded. */
+    @JvmField val onExpandedChanged: (Boolean) -> Unit = {},
 ) {
-    // This overload uses hasFab = true and a no-op onSheetHidden.
+    // This overload uses hasFab = true and a no-op onExpandedChanged.
     constructor(
         binding: FragmentMapWithBottomSheetRecyclerViewBinding,
         peekHeight: Float,
@@ -48,7 +49,7 @@ class MapSheetController(
     private val rootView = binding.root
     // This is read once, so a later change of window layout mode does not reach this instance.
     val isPaneLayout = rootView.context.getWindowLayoutMode() == LayoutMode.PANE
-    val sheetBehavior = BottomSheetBehavior.from(sheetView)
+    @JvmField val sheetBehavior = BottomSheetBehavior.from(sheetView)
     private val originalForeground = sheetView.foreground
     private val defaultBackground = locateButton.backgroundTintList?.defaultColor ?: rootView.context.getColor(2131100854)
     private val colorEvaluator = ArgbEvaluator()
@@ -205,6 +206,18 @@ class MapSheetController(
         }
         // While a layout is pending, the height is sent after the sheet's next layout.
         sheetView.addOnLayoutChangeListener(BottomSheetLayoutListener(this, 4))
+    }
+
+    /** While set, the sheet view keeps its stored resting state (the state callback skips it). */
+    @JvmField var suppressRestingState = false
+
+    /** A settled sheet state (the state callback's): overscroll follows it. */
+    fun updateSheetState(state: Int) = updateOverScroll(state)
+
+    companion object {
+        /** The layout listeners' refresh once the root has laid out: the peek and header sizes. */
+        @JvmStatic
+        fun refreshAfterLayout(controller: MapSheetController) = controller.applyPeekHeight()
     }
 
     /** Dividers, scrim and buttons match the sheet's first state before any slide. */

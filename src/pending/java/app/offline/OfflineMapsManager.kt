@@ -391,6 +391,46 @@ class OfflineMapsManager(
         workManager.enqueueUniqueWork("OFFLINE_MAPS_DOWNLOAD_$resortId", ExistingWorkPolicy.REPLACE, request)
     }
 
+    /**
+     * The download worker's job: [resortId]'s area goes into the offline tile regions (one per map
+     * style) while the status shows the progress; once every region has loaded, the offline map
+     * row is stored and the resort is Downloaded, else Failed. True when it downloaded.
+     */
+    suspend fun downloadResortMap(resortId: String): Boolean = try {
+        val resort = mapDownloader.get(resortId) ?: throw NoSuchElementException("No resort $resortId")
+        setStatus(resortId, OfflineMapStatus.Downloading(0))
+        val regions = (mapUpdater as DefaultMapRepository).buildRegionKeys(resortId).size
+        val loaded = kotlinx.coroutines.CompletableDeferred<Long>()
+        var bytes = 0L
+        var left = regions
+        val listener = object : download.DownloadListener {
+            override fun onProgress(bytes: Long, completed: Long, required: Long) {
+                if (required > 0) setStatus(resortId, OfflineMapStatus.Downloading((completed * 100 / required).toInt()))
+            }
+            override fun onComplete(token: app.activity.RegionLoadToken) {
+                bytes += token.bytes
+                if (--left <= 0) loaded.complete(bytes)
+            }
+            override fun onError(token: app.activity.RegionLoadToken) {
+                loaded.completeExceptionally(IllegalStateException(token.message))
+            }
+        }
+        val polygon = com.mapbox.geojson.Polygon.fromLngLats(
+            listOf(resort.bounds.map { com.mapbox.geojson.Point.fromLngLat(it.longitude, it.latitude) })
+        )
+        (mapUpdater as DefaultMapRepository).downloadResort(resortId, false, area.OfflineArea(polygon), listener).getOrThrow()
+        val size = if (regions > 0) loaded.await() else 0L
+        dataSource.insertOrReplace(resortId, java.time.Instant.now(), 0, size)
+        setStatus(resortId, OfflineMapStatus.Downloaded(size))
+        true
+    } catch (e: kotlinx.coroutines.CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        Timber.e(e)
+        setStatus(resortId, OfflineMapStatus.Failed(e))
+        false
+    }
+
     fun setStatus(resortId: String, status: OfflineMapStatus) {
         // Copies the current map so earlier emitted snapshots are never changed.
         val result = (statusSubject.value ?: emptyMap()).toMutableMap()

@@ -20,3 +20,9 @@ suspend fun backgroundWorkCoroutine(offlineMapsManager: OfflineMapsManager): Res
         Timber.e(e)
         Result.failure()
     }
+
+/** The download worker's job: the resort its input names gets its offline map. */
+suspend fun OfflineMapsDownloadWorker.mapsSyncWorkSuspend(offlineMapsManager: OfflineMapsManager): Result {
+    val resortId = inputData.getString("KEY_RESORT_ID") ?: return Result.failure()
+    return if (offlineMapsManager.downloadResortMap(resortId)) Result.success() else Result.failure()
+}
