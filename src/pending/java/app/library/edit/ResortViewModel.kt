@@ -33,6 +33,9 @@ internal class ResortViewModel(
         }
     }
 
+    /** The collections picked for the feature (the collection picker's result). */
+    fun setCollections(ids: Set<String>) = setState { copy(draft = draft.copy(collectionIds = ids)) }
+
     companion object : ViewModelFactory<ResortViewModel, FeatureEditState> {
         override fun create(viewModelContext: ViewModelContext, state: FeatureEditState): ResortViewModel {
             // Only works when created from FeatureEditFragment with FeatureEditArgs; any other
