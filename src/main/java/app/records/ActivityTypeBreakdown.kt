@@ -65,6 +65,27 @@ class ActivityTypeBreakdown(
         fun withDuration(breakdown: ActivityTypeBreakdown,
                          duration : Double) = ActivityTypeBreakdown(breakdown.sportType, breakdown.equipmentType,
             breakdown.actionType, duration)
+
+        /**
+         * The lift and run time of each summary (1 s or more), merged into compatible entries,
+         * and the rest of totalDuration (1 s or more) as an unknown entry; longest first.
+         */
+        fun build(totalDuration: Double, summaries: List<com.zalmetix.slopes.vo.SimpleSummary>): List<ActivityTypeBreakdown> {
+            val result = mutableListOf<ActivityTypeBreakdown>()
+            fun add(sport: SportType, equipment: SportType2, type: ActivityType2, time: Double) {
+                if (time < 1.0) return
+                val i = result.indexOfFirst { it.actionType == type && it.isCompatible(sport, equipment) }
+                if (i >= 0) result[i] = withDuration(result[i], result[i].duration + time)
+                else result += ActivityTypeBreakdown(sport, equipment, type, time)
+            }
+            for (s in summaries) {
+                add(s.activityType.sportType, s.activityType.equipmentType, ActivityType2.LIFT, s.liftTime)
+                add(s.activityType.sportType, s.activityType.equipmentType, ActivityType2.RUN, s.runTime)
+            }
+            val rest = totalDuration - result.sumOf { it.duration }
+            if (rest >= 1) result += ActivityTypeBreakdown(SportType.UNKNOWN, SportType2.UNKNOWN, null, rest)
+            return result.sortedByDescending { it.duration }
+        }
     }
 
     override fun equals(other: Any?): Boolean {
