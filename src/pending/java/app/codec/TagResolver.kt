@@ -83,7 +83,7 @@ class TagResolver(
     constructor(moshi: Moshi) : this(
         moshi.adapter<List<LocationCoordinate2D>>(
             Types.newParameterizedType(List::class.java, LocationCoordinate2D::class.java),
-            Z9.e_2.a,
+            emptySet(),
             null
         ),
         15
@@ -193,7 +193,7 @@ class TagResolver(
         else -> {
             val dismissBehavior = target as SwipeDismissBehavior<*>
             var handled = true
-            val canDismiss = dismissBehavior.w(view)
+            val canDismiss = dismissBehavior.canSwipeDismissView(view)
             if (canDismiss) {
                 val isRtl = view.layoutDirection == 1
                 val direction = dismissBehavior.A
@@ -245,7 +245,7 @@ class TagResolver(
         return if (kind == 14) {
             (value as List<Enum<*>>).joinToString(",") { it.name }
         } else {
-            (target as JsonAdapter<List<LocationCoordinate2D>>).e(value as List<LocationCoordinate2D>)
+            (target as JsonAdapter<List<LocationCoordinate2D>>).toJson(value as List<LocationCoordinate2D>)
         }
     }
 
@@ -313,7 +313,7 @@ class TagResolver(
             collapsingToolbarLayout.d0 = newInsets
             collapsingToolbarLayout.requestLayout()
         }
-        return insets.a.c()
+        return insets.consumeSystemWindowInsets()
     }
 
     fun getJSONArray(key: String): JSONArray? {
@@ -551,7 +551,7 @@ class TagResolver(
                     // Asynchronous handler on the main looper
                     val mainLooper = Looper.getMainLooper()
                     if (Build.VERSION.SDK_INT >= 28) {
-                        C.d_2.c(mainLooper)
+                        Handler.createAsync(mainLooper)
                     } else {
                         // Below API 28 the three-argument constructor is reached by reflection
                         // with async set to true.
