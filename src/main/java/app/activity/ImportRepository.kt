@@ -21,7 +21,7 @@ class ImportRepository(val database: TripQueries, val tripQueries: FriendQueries
                                val tripService: TripService, val scope: ErrorConverter, val sessionStore: SplitActivityLauncher,
                                val tripCache: SyncCallback, val memberCache: FriendStore): SyncListener2 {
 
-    fun observeTrip(tripId: String) = database.selectById(tripId).asFlow().mapToOneOrNull(Dispatchers.IO)
+    override fun observeTrip(tripId: String): Flow<List<Trip>> = database.selectById(tripId).asFlow().mapToList(Dispatchers.IO)
 
     fun getTrip(tripId: String) = database.selectByAnyId(tripId).asFlow().mapToOneOrNull(Dispatchers.IO)
 
@@ -118,6 +118,6 @@ class ImportRepository(val database: TripQueries, val tripQueries: FriendQueries
         }
         database.storeTrip(trip.data)
         memberCache.storeFriends(trip.data.friends)
-        emitAll(observeTrip(trip.data.identifier))
+        emitAll(database.selectById(trip.data.identifier).asFlow().mapToOneOrNull(Dispatchers.IO))
     }
 }
