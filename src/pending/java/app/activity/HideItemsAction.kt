@@ -40,7 +40,7 @@ internal class HideItemsAction(
                     queries.notifyQueries(-836349522) { emit -> emit("userMapFeature") }
                     // Only features owned by this source are queued for upload; others change
                     // locally only.
-                    if (SlopesUtils.isActivityOwner(feature, owner.sourceId)) {
+                    if (SlopesUtils.isActivityOwner(feature, owner.getSourceId())) {
                         owner.syncManager.enqueueMapFeatureUpload(id)
                     }
                 }
