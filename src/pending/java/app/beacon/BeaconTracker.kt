@@ -98,6 +98,14 @@ class BeaconTracker internal constructor(
     val beaconState: BehaviorSubject<Boolean>
         get() = shareDuringRecording
 
+    /** Whether beacon sharing is on, under the share receiver's names. */
+    val incomingEnabled: BehaviorSubject<Boolean>
+        get() = shareDuringRecording
+
+    fun setEnabled(enabled: Boolean) = setShareDuringRecording(enabled)
+
+    fun update() = sendLocation()
+
     /** The friends' latest beacon locations, under the record screen's name. */
     val nearbyBeacons: BehaviorSubject<List<BeaconLocationResponse>>
         get() = meltaVio

@@ -1,14 +1,12 @@
 package app.edit;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.view.View;
 
 import com.zalmetix.slopes.ui.logbook.edit.EditActivityFragment;
 
 import com.google.android.material.timepicker.MaterialTimePicker;
-import com.google.android.material.timepicker.TimeModel;
 
 import app.bridge2.ViewModelUtils;
 
@@ -65,22 +63,14 @@ public final class EditActivityClickListener implements View.OnClickListener {
                 // Without a context the picker falls back to format 0, the 12-hour clock; 1 means
                 // 24-hour.
                 int format = context2 != null ? DateFormat.is24HourFormat(context2) ? 1 : 0 : 0;
-                TimeModel timeModel = new TimeModel(format);
-                timeModel.r(0);
-                timeModel.h(0);
-                timeModel.h(12);
-                timeModel.r(0);
-                MaterialTimePicker picker = new MaterialTimePicker();
-                Bundle bundle = new Bundle();
-                // The picker is configured only through its arguments bundle under these keys.
-                bundle.putParcelable("TIME_PICKER_TIME_MODEL", timeModel);
-                bundle.putInt("TIME_PICKER_TITLE_RES", 0);
-                bundle.putInt("TIME_PICKER_POSITIVE_BUTTON_TEXT_RES", 0);
-                bundle.putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0);
-                bundle.putInt("TIME_PICKER_OVERRIDE_THEME_RES_ID", 0);
-                picker.g1(bundle);
-                picker.J0.add(new ClickDispatcher(9, this.fragment, picker));
-                picker.r1(this.fragment.u0(), null);
+                // The picker opens at 12:00, in the device's clock format.
+                MaterialTimePicker picker = new MaterialTimePicker.Builder()
+                        .setTimeFormat(format)
+                        .setHour(12)
+                        .setMinute(0)
+                        .build();
+                picker.addOnPositiveButtonClickListener(new ClickDispatcher(9, this.fragment, picker));
+                picker.show(this.fragment.u0(), null);
                 return;
             default:
                 kotlin.reflect.KProperty[] kPropertyArr6 = EditActivityFragment.delegatedProperties;

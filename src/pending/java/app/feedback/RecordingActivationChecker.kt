@@ -100,7 +100,7 @@ class RecordingActivationChecker(
                 // findLast takes the last match in list order. A pass qualifies only if its origin
                 // is NONE, it covers the start (start inclusive, end exclusive) and it lasts under
                 // 48 hours; abs also accepts reversed ranges.
-                val pass = (host as UserStore).activePasses.findLast {
+                val pass = (host as UserStore).getActivePasses().findLast {
                     it.subscriptionOrigin == ShareTarget.NONE && it.start <= startTime && it.end > startTime && abs(CommonUtils.toSeconds(Duration.between(it.start, it.end))) < THRESHOLD_MIN_PASS_DURATION
                 }
 

@@ -17,4 +17,19 @@ interface LocationSource : RecordingListener, DefaultLifecycleObserver {
 
     /** The resort the user is in or close to (about 5 miles, or 2 miles ahead), or null. */
     val closeResort: Resort?
+
+    /** Each location the provider reports (rx2, as the guide screen subscribes). */
+    val locationUpdates: io.reactivex.Observable<LocationFix>
+
+    /** The last location the provider reported, or null. */
+    fun lastLocation(): LocationFix?
+
+    /** The nearby resorts; its changes stream emits each time they change. */
+    val nearbyResorts: NearbyResortsFeed
+
+    /** The resort the last location lies in, or null (the guide screen's name). */
+    fun nearbyResort(): Resort?
 }
+
+class NearbyResortsFeed(val changes: io.reactivex.Observable<NearbyResorts>)
+

@@ -8,6 +8,8 @@ import app.log.AppLog
 import app.records.RecordingState
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Consumer
+import kotlinx.coroutines.rx2.asObservable
+import kotlinx.coroutines.rx3.asFlow
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.observers.LambdaObserver
 import app.stats2.LocaleHelper
@@ -156,6 +158,17 @@ class ResortManager internal constructor(
 
     override val closeResort: Resort?
         get() = (repository as ResortRepository).closeResort
+
+    override val locationUpdates: io.reactivex.Observable<LocationFix>
+        get() = locationManager.locationSubject.asFlow().asObservable()
+
+    // Only the provider's fixes (LocationFix) are stored as lastLocation.
+    override fun lastLocation(): LocationFix? = lastLocation as LocationFix?
+
+    override val nearbyResorts: NearbyResortsFeed
+        get() = NearbyResortsFeed(resortEvents.ofType(NearbyResorts::class.java).asFlow().asObservable())
+
+    override fun nearbyResort(): Resort? = getCurrentResortSource()
 
     /**
      * Returns the newer of the two repository locations by time, or null when both are null.

@@ -43,6 +43,10 @@ data class UpcomingTripState(
         val userAvatarUrl: String? = null,
         val userLocation: TrackPoint? = null,
 ) : ViewState {
+    /** The trip menu's share entry shows when friends may be invited; delete when it may be removed. */
+    val canShare: Boolean get() = canInviteFriends
+    val canDelete: Boolean get() = canRemove
+
     // Distinct resort ids of the trip's destinations that are not placeholders.
     fun activeDestinationIds(): List<String> =
         trip()?.destinations
