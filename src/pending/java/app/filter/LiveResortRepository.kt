@@ -466,6 +466,12 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : Navigati
     @JvmField val primaryData = knownResortsSubject
     @JvmField val secondaryData = resortsSubject
 
+    /** The recording screen's map redraws on each: lift, run (trail) and trailhead (gate) statuses, and the resort areas' mappings. */
+    val liftUpdates get() = liftsFlow
+    val runUpdates get() = trailsFlow
+    val trailUpdates get() = gatesFlow
+    val areaUpdates get() = resortsSubject
+
     /** The known resorts (what a reload loads again). */
     fun currentState(): List<Resort> = knownResorts()
 

@@ -44,3 +44,4 @@ typealias NoStatus = app.resort.model.FeatureStatusUnknown
 typealias UnknownStatus = app.resort.model.FeatureStatusUnknown
 typealias DefaultSnowFilter = app.resort.model.FeatureStatusUnknown
 typealias NoSnowFilter = app.resort.model.FeatureStatusUnknown
+typealias NoCondition = app.resort.model.FeatureStatusGroomed
