@@ -19,6 +19,7 @@ import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
 import com.zalmetix.slopes.ui.mapping.ResortSearchBottomSheetView
 import com.zalmetix.slopes.ui.mapping.search.MapSearchViewModel
+import com.zalmetix.slopes.ui.mapping.search.MapSearchViewModelFactory
 import com.zalmetix.slopes.vo.OnlineFriend
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import core.SlopesSettings
@@ -70,7 +71,7 @@ class ResortFragment : BaseGridFragment<FragmentMapWithBottomSheetRecyclerViewBi
     lateinit var resortViewModelFactory: ResortViewModel.Factory
 
     @Inject
-    lateinit var mapSearchViewModelFactory: MapSearchViewModel.Factory
+    lateinit var mapSearchViewModelFactory: MapSearchViewModelFactory
 
     @Inject
     override lateinit var slopesSettings: SlopesSettings

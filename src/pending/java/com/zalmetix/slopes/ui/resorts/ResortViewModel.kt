@@ -95,7 +95,7 @@ class ResortViewModel @AssistedInject constructor(
         refreshTrailMaps()
 
         offlineMapsManager.mapStatuses.subscribe { statuses ->
-            setState { copy(mapStatuses = statuses) }
+            setState { copy(offlineMapDownloadStatuses = statuses) }
         }.disposeOnClear()
 
         // Settings changes made elsewhere are mirrored into state by preference key; unknown keys
@@ -136,7 +136,7 @@ class ResortViewModel @AssistedInject constructor(
         }.disposeOnClear()
 
         billingManager.productsWithDetails.subscribe { products ->
-            setState { copy(seasonPass = products["com.zalmetix.slopes.seasonpass"]) }
+            setState { copy(subscriptionProduct = products["com.zalmetix.slopes.seasonpass"]) }
         }.disposeOnClear()
 
         setState { copy(isMarketingDemo = userStore.isMarketingDemo) }
@@ -147,7 +147,7 @@ class ResortViewModel @AssistedInject constructor(
      */
     fun attach(locationManager: StandardLocationManager) {
         locationManager.locations.subscribe { location ->
-            setState { copy(location = location) }
+            setState { copy(userLocation = location) }
         }.disposeOnClear()
     }
 
@@ -161,7 +161,7 @@ class ResortViewModel @AssistedInject constructor(
         else
             userStore.addFavoriteResort(resortId)
 
-        setState { copy(bookmarked = !currentlyBookmarked) }
+        setState { copy(isBookmarked = !currentlyBookmarked) }
     }
 
     fun setWinterStyle() {
@@ -241,8 +241,8 @@ class ResortViewModel @AssistedInject constructor(
         setState {
             copy(
                     userId = userStore.id ?: "",
-                    initials = userStore.initials ?: "",
-                    avatarUrl = userStore.avatarUrl,
+                    userInitials = userStore.initials ?: "",
+                    userAvatarUrl = userStore.avatarUrl,
             )
         }
     }
@@ -263,7 +263,7 @@ class ResortViewModel @AssistedInject constructor(
                 copy(
                         resort = resort,
                         // Trail maps are only offered for open resorts that have any
-                        hasTrailMaps = resort.closedOn == null && !resort.trailMaps.isNullOrEmpty(),
+                        paperMapsAvailable = resort.closedOn == null && !resort.trailMaps.isNullOrEmpty(),
                         isOpen = resort.closedOn == null,
                 )
             }
@@ -288,7 +288,7 @@ class ResortViewModel @AssistedInject constructor(
     private fun refreshFriends() {
         rxSingle(Dispatchers.IO) {
             friendFacade.getWhoVisitedResort(resortId = resortId)
-        }.execute { copy(friends = it) }
+        }.execute { copy(friendsResponse = it) }
     }
 
     private fun refreshDetails() {
@@ -317,16 +317,16 @@ class ResortViewModel @AssistedInject constructor(
             }
         }
 
-        execute(detailSingle) { copy(detail = it) }
+        execute(detailSingle) { copy(resortDetails = it) }
     }
 
     private fun updateBookmarked() {
-        setState { copy(bookmarked = userStore.favoriteResorts.contains(resortId)) }
+        setState { copy(isBookmarked = userStore.favoriteResorts.contains(resortId)) }
     }
 
     private fun refreshTrailMaps() {
         setState {
-            copy(hasPaperTrailMap = offlineMapsManager.hasPaperTrailMap(resortId))
+            copy(hasCachedTrailMap = offlineMapsManager.hasPaperTrailMap(resortId))
         }
     }
 
@@ -359,10 +359,10 @@ class ResortViewModel @AssistedInject constructor(
                     showMapsIn3d = hasPremiumMaps && slopesSettings.showMapsIn3d,
                     mapOptionsEnabled = hasPremiumMaps,
                     hideClosedRuns = hasPremiumMaps && slopesSettings.hideClosedRunOnMaps,
-                    inTrial = accessState.isInTrial,
-                    eligibleForTrial = accessState.isEligibleForTrial,
+                    isInTrial = accessState.isInTrial,
+                    isEligibleForTrial = accessState.isEligibleForTrial,
                     canViewLiveStatus = accessController.canViewLiveStatus(resort),
-                    navDataLocked = !accessController.canUseNavData(resort)
+                    limitPremiumData = !accessController.canUseNavData(resort)
             )
         }
     }
