@@ -406,7 +406,7 @@ class ResortViewModel @AssistedInject constructor(
         override fun create(viewModelContext: ViewModelContext, state: ResortState): ResortViewModel {
             return (viewModelContext as FragmentViewModelContext).let {
                 val fragment = viewModelContext.fragment<ResortFragment>()
-                fragment.vmFactory.create(state, fragment.navArgs<ResortFragmentArgs>())
+                fragment.resortViewModelFactory.create(state, fragment.navArgs<ResortFragmentArgs>())
             }
         }
     }
