@@ -34,6 +34,9 @@ class GoogleSignInHelper(application: Application, userStore: UserStore2) {
 
     val credentialManager = CredentialManager.create(application)
 
+    /** [loginWithGoogle] under the onboarding task's name. */
+    suspend fun signIn(context: Context, authorizedOnly: Boolean): String? = loginWithGoogle(context, authorizedOnly)
+
     suspend fun loginWithGoogle(
         context: Context,
         authorizedOnly: Boolean

@@ -65,4 +65,7 @@ class OfflineMapsSettingsViewModel(
         // once, here at creation.
         setState { autoUpdatesHandler.invoke(this) as OfflineMapsSettingsState }
     }
+
+    /** The settings dialogs' name for [dispatch]. */
+    fun l(reducer: (OfflineMapsSettingsState) -> Any?) = dispatch(reducer)
 }

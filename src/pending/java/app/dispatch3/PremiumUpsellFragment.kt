@@ -10,6 +10,7 @@ import app.alerts.ExceptionUtils
 import app.billing.ProductsError
 import app.billing.PurchaseListener
 import app.bridge2.ViewModelUtils
+import app.deeplink.navigateToLogin
 import app.dialogs.DialogButtonListener
 import app.effects.ThankYouRunnable
 import app.guide.DispatchLambda
@@ -61,6 +62,19 @@ class PremiumUpsellFragment : EpoxySheetFragment<FragmentPremiumUpsellDialogBind
 
     val viewModel: PremiumUpsellViewModel
         get() = viewModelLazy.value
+
+    /** The purchase task's names: its view model, its sign-in prompt and the login screen. */
+    fun purchaseViewModel(): PremiumUpsellViewModel = viewModel
+
+    fun dialogs(): PurchaseDialogs = PurchaseDialogs(uiCoordinator)
+
+    fun navigateToLogin() = uiCoordinator.navigateToLogin()
+
+    /** Asks a signed-out buyer to sign in; when signed in, [onLoggedIn] (the billing start) runs at once. */
+    class PurchaseDialogs(private val navigator: app.deeplink.ScreenNavigator) {
+        suspend fun showLoginPrompt(messageRes: Int, source: String, onLoggedIn: app.cancel.ZeroArgFunction): app.deeplink.SignInResult =
+            (navigator as app.deeplink.RecordFabController).signInWithStringRes(messageRes, source, { onLoggedIn.invoke() }, null)
+    }
 
     override fun createController(): MavericksEpoxyController {
         val buildModelsCallback = PremiumUpsellCallback(this, 1)

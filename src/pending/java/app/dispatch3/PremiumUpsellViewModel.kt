@@ -48,6 +48,9 @@ class PremiumUpsellViewModel(
 
    override fun h() = productsSubscription.dispose()
 
+   /** Sets the state to what [reducer] makes of it (the purchase task's events). */
+   fun send(reducer: (PremiumUpsellState) -> PremiumUpsellState) = l(reducer)
+
    companion object Factory : Y_2<PremiumUpsellViewModel, PremiumUpsellState> {
       override fun create(viewModelContext: k0_2, state: PremiumUpsellState): PremiumUpsellViewModel {
          // The context must be M2.n whose d() is a PremiumUpsellFragment, otherwise the cast

@@ -48,6 +48,9 @@ class ManageAccountViewModel(
     }
 
     companion object ManageAccountFactory : ViewModelFactory<ManageAccountViewModel, EditProfileState> {
+        /** The log tag. */
+        val tag: String = "ManageAccountViewModel"
+
         override fun create(
             viewModelContext: ViewModelContext,
             state: EditProfileState,

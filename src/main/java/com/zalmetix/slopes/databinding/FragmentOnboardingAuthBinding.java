@@ -29,6 +29,11 @@ public final class FragmentOnboardingAuthBinding implements BindingHolder {
     public final MaterialButton signInButton;
     public final MaterialCheckBox termsCheckBox;
 
+    /** The marketing opt-in box (termsCheckBox) under the Google sign-in task's name. */
+    public MaterialCheckBox getOptInCheckbox() {
+        return termsCheckBox;
+    }
+
     /**
      * Three MaterialButtons are positional: back, continue, then sign-in. Swapping them compiles
      * and wires the wrong handler target.

@@ -42,6 +42,11 @@ class OnboardingAuthFragment : BaseFragment(R.layout.fragment_onboarding_auth) {
 
     val viewModel: OnboardingAuthViewModel by fragmentViewModel()
 
+    /** The Google sign-in task's names for the sign-in helper and the view model. */
+    val googleAuthCoordinator: GoogleSignInHelper get() = googleSignInHelper
+
+    fun authViewModel(): OnboardingAuthViewModel = viewModel
+
     var enteredEmail: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
