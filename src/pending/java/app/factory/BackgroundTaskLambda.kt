@@ -23,7 +23,7 @@ import prompts.LoginPromptChoice
 import prompts.LoginPrompter
 import purchase.CodeActions
 import purchase.CodeEntry
-import purchase.PurchaseAction
+import app.premium.PurchaseLambda as PurchaseAction
 import purchase.PurchaseFragment
 import repository.UserRepositoryImpl
 import repository.submit

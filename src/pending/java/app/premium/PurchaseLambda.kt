@@ -20,6 +20,9 @@ class PurchaseLambda(
     private val fragment: PremiumUpsellDialogFragment,
     private val product: Product?
 ) : () -> Unit {
+    /** The purchase body's form: [mode] 1, the billing start (the only mode it builds). */
+    constructor(fragment: PremiumUpsellDialogFragment, product: Product?, mode: Int) : this(fragment, product)
+
     override fun invoke() {
         val activity = fragment.activity
         val view = fragment.view
