@@ -2,7 +2,7 @@ package app.deeplink
 
 import android.os.Bundle
 import app.highlights.HighlightsManager
-import app.premium.PremiumUpsellDialogFragment
+import app.dispatch3.PremiumUpsellFragment
 import app.analytics.ViewPremiumBuyEvent
 import com.mapbox.maps.MapView
 import com.mapbox.maps.renderer.MapboxRenderer
@@ -81,7 +81,7 @@ class DeferredRunnable : Runnable {
                 val h = target as HomeScreen
                 val src = source as String
                 val act = h.activity ?: return
-                val fragment = PremiumUpsellDialogFragment()
+                val fragment = PremiumUpsellFragment()
                 // For this kind, isRecording is passed on as the consumables warning flag rather
                 // than as a recording state.
                 fragment.arguments =

@@ -33,8 +33,8 @@ import app.recordui.MeltaVioDialogFragment
 import app.recordui.MeltaVioVmFactory
 import app.recordui.RunByRunStatsDialogFragment
 import app.recordui.RunByRunStatsVmFactory
-import app.resort2.ShareDialogFragment
-import app.resort2.ShareVmFactory
+import app.share.ShareDialogFragment
+import app.share.ShareVmFactory
 import app.renrivia.ResortMapsVmFactory
 import app.garvatec.GarvaTecFactory
 import family.ManageFamilyViewModelFactory
@@ -114,7 +114,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
         17 -> InstanceProvider.of(RedeemCodeVmFactory(ProviderHolder(component.repositoryProvider)))
         18 -> InstanceProvider.of(RouteHolder(ProviderHolder(component.repositoryProvider)))
         19 -> InstanceProvider.of(AuthTokenHolder(ResortRepository(component.repositoryProvider)))
-        20 -> InstanceProvider.of(ResortMapsVmFactory(ThreeEntryHolder(component.passStatusProvider, component.settingsProvider,
+        20 -> InstanceProvider.of(ResortMapsVmFactory(ThreeEntryHolder(component.passStatusProvider, component.userRepositoryProvider,
                 component.offlineMapsProvider)))
         21 -> InstanceProvider.of(DataSourceHolder(
                 RunStatsInputs(component.mapboxServiceProvider, component.resourceStringsProvider, component.eventBusHolder,
@@ -131,7 +131,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
         25 -> InstanceProvider.of(ActivityHolder(TwoStoreHolder(component.dataProvider, component.passProvider)))
         26 -> InstanceProvider.of(AvatarPresenter(TwoStoreHolder(component.userStoreProvider, component.repositoryProvider)))
         27 -> InstanceProvider.of(ShareVmFactory(ThreeEntryHolder(component.applicationHolder, component.dataProvider,
-                component.settingsProvider)))
+                component.userRepositoryProvider)))
         // SlopesBackupSettingsViewModel reads them as UserStore2, AccountFacade and the sync manager.
         28 -> InstanceProvider.of(SlopesBackupSettingsViewModelFactory(ThreeEntryHolder(component.userStoreProvider, component.repositoryProvider, component.syncManagerProvider)))
         // In injectMembers, 29 has no case of its own and is reached only through the else branch,
@@ -361,6 +361,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 supportHelper = component.supportHelperProvider.get()
                 this.mapHost = component.provideRetainedMapHost()
                 this.slopesSettings = component.appPreferencesProvider.get()
+                this.vmFactory = provider.instance as GarvaTecFactory
             }
             23 -> (instance as RunByRunStatsDialogFragment).run {
                 childFragmentInjector = moduleHolder.createInjectorMap()
@@ -401,7 +402,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 uiCoordinator = component.eventBusHolder.get()
                 analyticsManager = component.analyticsProvider.get()
                 supportHelper = component.supportHelperProvider.get()
-                this.shareFactory = provider.instance as ShareVmFactory
+                this.vmFactory = provider.instance as ShareVmFactory
                 this.shareDirector = component.shareHelperProvider.get()
             }
             28 -> (instance as SlopesBackupSettingsFragment).run {

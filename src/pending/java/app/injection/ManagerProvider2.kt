@@ -2,7 +2,7 @@ package app.injection
 
 import Fa.c_2
 import Fa.e_2
-import app.activity.ActivityTrackBuilder
+import app.activity2.MapDataSource
 import app.activity.RenriViaParser
 import app.activity.SeasonManager
 import app.activity.WeatherRepository
@@ -81,7 +81,7 @@ public class ManagerProvider2 private constructor(
                     val database = dependency0.get() as DependencyContainer
                     // Both arguments come from the one container fetched above, so they belong to
                     // the same container.
-                    ActivityTrackBuilder(database.authRepository, database.sessionStore)
+                    MapDataSource(database.authRepository, database.sessionStore)
                 }
                 10 -> {
                     val database = dependency0.get() as DependencyContainer

@@ -400,7 +400,8 @@ class SlopesComponent(
         // and its field b is assigned only after the coordinator is built.
         appCoordinatorProvider = Fa.a_2()
         jobManagerProvider = Fa.b_2.a(ManagerProviderFactory(appModule, applicationInstanceProvider, userStoreProvider, recordingControllerProvider, appEnvironmentProvider, appCoordinatorProvider))
-        analyticsTrackerProvider = Fa.b_2.a(ManagerProvider2(appModule, analyticsManagerProvider, 0))
+        // The share helper (ManagerProvider2 kind 0 has no application to hand it), with the application for its chooser.
+        analyticsTrackerProvider = Fa.b_2.a(javax.inject.Provider { ShareHelper(analyticsManagerProvider.get() as AnalyticsManager, slopesApplication) })
         activityCleanupProvider = Fa.b_2.a(ClientProviderFactory(appModule, applicationInstanceProvider, preferencesProvider, syncStateDaoProvider, activityDaoProvider, 0))
         val mediaClientProvider = Fa.b_2.a(Fa.a_2(baseHttpClientProvider, 10))
         val mediaRetrofitProvider = Fa.b_2.a(ModuleFactory(mediaClientProvider, sharedInstanceProvider, 3))
@@ -601,6 +602,9 @@ class SlopesComponent(
     @JvmField val healthConnectRepositoryProvider: Fa.e_2 = healthConnectManagerProvider
     @JvmField val timeZoneProvider: Fa.e_2 = recordingRepositoryProvider
     @JvmField val slopesDatabaseProvider: javax.inject.Provider<DependencyContainer> = javax.inject.Provider { databaseProvider.get() as DependencyContainer }
+    // The stored activities and their timelines (compare runs, edit activity), from the activity and action queries.
+    @JvmField val mapSourceProvider: javax.inject.Provider<data.MapActivityDataSource> = javax.inject.Provider { data.MapActivityDataSource(slopesDatabaseProvider.get().authRepository) }
+    @JvmField val timelineSourceProvider: javax.inject.Provider<data.TimelineDataSource> = javax.inject.Provider { slopesDatabaseProvider.get().let { data.TimelineDataSource(it.authRepository, it.sessionStore) } }
     @JvmField val eventBusHolder: javax.inject.Provider<ScreenNavigator> = screenNavigatorProvider
     // The friends table's queries (the database's networkClient), as the compare-runs view model takes them.
     // The integrations screen's age manager (the season store and the settings).

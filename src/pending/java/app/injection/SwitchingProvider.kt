@@ -283,6 +283,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.supportHelper = component.supportHelperProvider.get()
                 f.vmFactory = viewModelFactoryProvider.get() as AppSettingsViewModelFactory
                 f.slopesSettings = component.appPreferencesProvider.get()
+                f.settingsFactory = com.zalmetix.slopes.ui.account.AppSettingsFactory(f)
             }
 
             CHANGE_PASSWORD_INJECTOR -> {
@@ -378,6 +379,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.vmFactory = viewModelFactoryProvider.get() as DeveloperOptionsViewModelFactory
                 component.syncManagerProvider.get()
                 f.slopesSettings = component.appPreferencesProvider.get()
+                f.optionsFactory = com.zalmetix.slopes.ui.account.DeveloperOptionsFactory(f)
             }
 
             EDIT_ACTIVITY_INJECTOR -> {

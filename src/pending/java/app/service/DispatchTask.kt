@@ -3,7 +3,7 @@ package app.service
 import app.activity.StateControllerFunction
 import app.startup.Dispatchers
 import app.highlights.SnapshotCapture
-import app.share.ui2.FriendShareCardFragment
+import app.friendshare.FriendShareCardFragment
 import app.tasks.TaskBuilders
 import com.zalmetix.slopes.databinding.FragmentFriendShareCardBinding
 
