@@ -49,4 +49,7 @@ data class OverallSummaryState(
     val activityTypeBreakdowns: Async<List<Pair<DurationType, List<Pair<String, Double>>>>> = Uninitialized,
     val pins: List<PinVisit>? = null,
     val pinFocusPoints: List<LocationCoordinate2D> = emptyList(),
+    val summary: Async<Any?> = Uninitialized,
+    val mostVisitedCountries: Async<Any?> = Uninitialized,
+    val posterData: Async<Any?> = Uninitialized,
 ) : ViewState

@@ -15,7 +15,7 @@ import com.zalmetix.slopes.ui.widget.TrackedWithGarminView
 import com.google.android.material.card.MaterialCardView
 
 class FriendShareCardFragment :
-    ShareCardBaseFragment<FragmentFriendShareCardBinding>(R.layout.fragment_friend_share_card) {
+    ShareCardBaseFragment(R.layout.fragment_friend_share_card) {
 
     override val cardType: CardType = CardType.FRIEND
     /**
@@ -29,11 +29,11 @@ class FriendShareCardFragment :
     override fun createBinding(view: View): FragmentFriendShareCardBinding =
         FragmentFriendShareCardBinding.bind(view)
 
-    override fun getCardView(): MaterialCardView? = binding?.cardView
+    override val cardView: MaterialCardView? get() = binding<FragmentFriendShareCardBinding>()?.cardView
 
-    override fun getImageView(): ImageView? = binding?.imageView
+    override val imageView: ImageView? get() = binding<FragmentFriendShareCardBinding>()?.imageView
 
-    override fun getGarminView(): TrackedWithGarminView? = null
+    override val garminView: TrackedWithGarminView? = null
 
     /**
      * Each state change re-runs the card bind and the friend snapshot check, then rebuilds the
@@ -42,15 +42,15 @@ class FriendShareCardFragment :
     override fun invalidate() {
         withState(shareViewModel, ActionLambda(this, 27))
         withState(shareViewModel, ShareStateHandler(this, 0))
-        binding?.friendList?.requestModelBuild()
+        binding<FragmentFriendShareCardBinding>()?.friendList?.requestModelBuild()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.friendList?.setController(controller)
+        binding<FragmentFriendShareCardBinding>()?.friendList?.setController(controller)
         // This is the one place that sets imagesLoaded, one of the three conditions for taking the
         // friend snapshot.
-        binding?.stackView?.setOnAllImagesLoaded { imagesLoaded = true }
+        binding<FragmentFriendShareCardBinding>()?.stackView?.setOnAllImagesLoaded { imagesLoaded = true }
     }
 
     override fun onDestroyView() {

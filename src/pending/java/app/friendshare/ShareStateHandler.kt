@@ -3,7 +3,8 @@ package app.friendshare
 import app.flow.suspend.Success
 import app.flow.suspend.withState
 import app.friendshare.FriendShareCardFragment.Companion.bindAvatar
-import app.share.Day
+import app.share.DaySummary as Day
+import com.zalmetix.slopes.databinding.FragmentFriendShareCardBinding
 import app.share.IxdaRia
 import app.share.LifetimeSummary
 import app.share.Season
@@ -23,7 +24,7 @@ class ShareStateHandler(
         0 -> {
             val shareState = state
             val activityId = shareState.activities
-            val binding = fragment.binding
+            val binding = fragment.binding<FragmentFriendShareCardBinding>()
             if (binding != null) {
                 // Until a snapshot is taken, the ready flags are cleared so the snapshot waits for
                 // this bind's avatars and images to load again.
@@ -84,7 +85,7 @@ class ShareStateHandler(
 
         else -> {
             val shareState = state
-            val binding = fragment.binding
+            val binding = fragment.binding<FragmentFriendShareCardBinding>()
             if (binding != null) {
                 if (shareState.hasTakenFriendSnapshot.not()) {
                     // All three flags must be set. Setting hasTakenFriendSnapshot first keeps

@@ -9,7 +9,7 @@ import app.coroutine.Continuation;
 import app.coroutine.internal.SuspendLambda;
 import app.coroutine.intrinsics.CoroutineSingletons;
 import app.db.ActivityCtorRef;
-import app.db.ActivityDatabase;
+import com.zalmetix.slopes.db.ActivityQueries;
 import app.db.ActivitySeasonQuery;
 import app.db.CursorFactory;
 import app.db.MapQuery;
@@ -74,11 +74,11 @@ public final class PassValueLoader extends SuspendLambda implements TwoArgFuncti
                 long j = this.viewModel.passId;
                 SeasonQueries seasonQueries = ((SeasonManager) seasonStore).seasonQueries;
                 SeasonConstructorRef seasonMapper = SeasonConstructorRef.INSTANCE;
-                return (Season) new MapQuery(seasonQueries, j, new CursorFactory(seasonQueries, 2)).fetchOne();
+                return (Season) new MapQuery(seasonQueries, j, new TripRowReader(seasonQueries, 0)).executeAsOne();
             default:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 AppUtils.throwOnFailure(obj);
-                ActivityDatabase activityQueries = this.viewModel.activityQueries;
+                ActivityQueries activityQueries = this.viewModel.activityQueries;
                 long j2 = this.viewModel.passId;
                 ActivityCtorRef activityMapper = ActivityCtorRef.INSTANCE;
                 // The day list is walked three times below, so it must be re-iterable.

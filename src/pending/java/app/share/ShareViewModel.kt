@@ -136,6 +136,9 @@ class ShareViewModel(
         }
     }
 
+    /** The picked image behind the transparent runs/lifts card. */
+    fun setBackgroundBitmap(bitmap: Bitmap) = setState { copy(transparentRunsLiftsBackgroundBitmap = bitmap) }
+
     /** The pager's page: its card becomes the selected one (toShareTarget's order). */
     fun setSelectedPage(position: Int) = setState { copy(selectedCardType = toShareTarget(source, position)) }
 

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.text.format.DateUtils
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
 import app.activity3.Activity2
 import app.activity3.Resort
 import app.deeplink.AppPreferences
@@ -41,10 +42,15 @@ abstract class ShareCardBaseFragment(layoutResId: Int) : BaseFragment(layoutResI
     val mainHandler = Handler(Looper.getMainLooper())
 
     abstract val cardType: CardType
-    abstract fun getCardView(): MaterialCardView?
-    abstract fun getImageView(): ImageView?
-    abstract fun getGarminView(): TrackedWithGarminView
-    abstract fun getContainerLayout(): ConstraintLayout
+    abstract val cardView: MaterialCardView?
+    abstract val imageView: ImageView?
+    abstract val garminView: TrackedWithGarminView?
+    open val containerLayout: ConstraintLayout? get() = null
+    open val isReady: Boolean get() = true
+    open val isImagesLoaded: Boolean get() = true
+
+    /** The view binding as the card's own binding class (null before the view or if another). */
+    inline fun <reified T : ViewBinding> binding(): T? = binding as? T
 
     fun bindShareCard(
         cardView: SquareImageStackTwoLineView,
@@ -131,8 +137,8 @@ abstract class ShareCardBaseFragment(layoutResId: Int) : BaseFragment(layoutResI
     }
 
     fun fadeInBitmap(bitmap: Bitmap) {
-        val cardView = getCardView() ?: return
-        val imageView = getImageView() ?: return
+        val cardView = cardView ?: return
+        val imageView = imageView ?: return
         imageView.setImageBitmap(bitmap)
         // Fades in only a hidden card. A card that is already visible just swaps the bitmap.
         if (cardView.alpha == 0f) {

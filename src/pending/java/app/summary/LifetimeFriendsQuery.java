@@ -3,7 +3,7 @@ package app.summary;
 import app.activity.FriendManager;
 import app.activity.SeasonManager;
 import app.cancel.TwoArgFunction;
-import app.db.ActivityDatabase;
+import com.zalmetix.slopes.db.ActivityQueries;
 import app.db.ActivitySeasonQuery;
 import app.db.QueryLambda;
 import app.deeplink.AppUtils;
@@ -72,7 +72,7 @@ public final class LifetimeFriendsQuery extends SuspendLambda implements TwoArgF
                 AppUtils.throwOnFailure(obj);
                 // When comparing, friend ids come only from the selected season. Otherwise they
                 // come from every activity row.
-                ActivityDatabase activityQueries = this.state.activityQueries;
+                ActivityQueries activityQueries = this.state.activityQueries;
                 // The query appends ',' so the last name is split too. For rode_with "a,b", str
                 // "a,b," yields "a", then "b," yields "b", then "" stops. SQLite substr from
                 // position 0 returns one character fewer than the length, which drops the comma. A

@@ -5,7 +5,7 @@ import app.continuations.SuspendLambda;
 import app.coroutines.Continuation;
 import app.db.AccumulatorConstructorRef;
 import com.zalmetix.slopes.db.ActionQueries;
-import app.db.ActivityDatabase;
+import com.zalmetix.slopes.db.ActivityQueries;
 import app.db.ActivitySeasonQuery;
 import app.db.LongPairSampleFactory;
 import app.db.QueryLambda;
@@ -76,7 +76,7 @@ public final class SeasonStatsLambda extends SuspendLambda implements TwoArgFunc
             default:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 AppUtils.throwOnFailure(obj);
-                ActivityDatabase activityQueries = this.state.activityQueries;
+                ActivityQueries activityQueries = this.state.activityQueries;
                 long seasonId2 = this.request.id;
                 LongPairSampleFactory sampleFactory = LongPairSampleFactory.INSTANCE;
                 return new ActivitySeasonQuery(activityQueries, seasonId2, new QueryLambda(16), 1).executeAsOne();

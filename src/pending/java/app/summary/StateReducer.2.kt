@@ -13,7 +13,7 @@ import app.onboarding.OnboardingRegistrationState
 import app.pass.PassValueCalculatorState
 import app.util7.NaturalOrderComparator
 
-// Parked kinds 0, 1, 2, 4, 6, 7, 8, 9, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 23, 24, 25, 27 of StateReducer (session 6, issue11): no caller in the tree constructs them, or they wait for
+// Parked kinds 0, 1, 2, 4, 6, 7, 8, 9, 15, 16, 17, 18, 19, 20, 21, 23, 24, 25, 27 of StateReducer (session 6, issue11): no caller in the tree constructs them, or they wait for
 // names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
 private class StateReducerRestL29(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
@@ -27,9 +27,6 @@ private class StateReducerRestL29(val kind: Int, val first: Any?, val second: An
         8 -> (o1 as TimelineState).copy(chartRows = o2 as OptionalValue<ChartRows?>)
         9 -> (o1 as TimelineState).copy(minMaxElevations = (o2 as OptionalValue<MinMaxElevations?>))
         // Kinds 12 to 14 return a list from the repository, not a state.
-        12 -> LiveResortRepository.collectLifts(o1 as List<LiftMapping?>, o2 as List<LiftStatus?>)
-        13 -> LiveResortRepository.collectTrails(o1 as List<TrailMapping?>, o2 as List<TrailStatus?>)
-        14 -> LiveResortRepository.collectGates(o1 as List<GateMapping?>, o2 as List<GateStatus?>)
         // Returns an Int ordering. Only the String keys are compared, so pairs with equal keys
         // order as 0 whatever their second values.
         15 -> NaturalOrderComparator().compare((o1 as Pair<String, *>).first, (o2 as Pair<String, *>).first)

@@ -6,6 +6,8 @@ import app.filter.LiveResortRepository
 import app.onboarding.OnboardingAuthState
 import app.onboarding.OnboardingMeltaVioState
 import app.pass.PassValueCalculatorState
+import app.resort.model.LiveStatus
+import app.resort.model.ResolvedMapping
 import app.onboarding.OnboardingRegistrationState
 
 /** Two-argument reducers, one per [kind]. */
@@ -22,7 +24,10 @@ internal class StateReducer(private val kind: Int) : TwoArgFunction {
      * ClassCastException.
      */
     override fun invoke(o1: Any, o2: Any) = when (kind) {
-        0, 1, 2, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 23, 24, 25, 27 -> throw IllegalArgumentException("StateReducer kind ${kind} waits in StateReducer.2.kt")
+        0, 1, 2, 4, 5, 6, 7, 8, 9, 10, 11, 15, 16, 17, 18, 19, 20, 21, 23, 24, 25, 27 -> throw IllegalArgumentException("StateReducer kind ${kind} waits in StateReducer.2.kt")
+        12 -> LiveResortRepository.collectLifts(o1 as List<ResolvedMapping>, o2 as List<LiveStatus>)
+        13 -> LiveResortRepository.collectTrails(o1 as List<ResolvedMapping>, o2 as List<LiveStatus>)
+        14 -> LiveResortRepository.collectGates(o1 as List<ResolvedMapping>, o2 as List<LiveStatus>)
         3 -> (o1 as PassValueCalculatorState).copy(season = o2 as OptionalValue<Any?>)
         22 -> (o1 as OnboardingAuthState).copy(authCode = o2 as OptionalValue<String?>)
         26 -> (o1 as OnboardingMeltaVioState).copy(terrainExcluded = o2 as OptionalValue<Int>)

@@ -61,4 +61,7 @@ data class SummaryState(
     val isPro: Boolean = false,
     val metricsEnabled: Boolean = false,
     val export: OptionalValue<Triple<app.export.ExportFormat, String, java.io.File>> = EmptyOptional,
-) : UiState
+) : UiState {
+    /** The timeline's vitals (heart rate) mode opens when heart rate may be viewed. */
+    val canShowVitals: Boolean get() = canViewHeartRate
+}

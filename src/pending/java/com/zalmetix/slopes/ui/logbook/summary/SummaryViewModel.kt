@@ -141,6 +141,12 @@ class SummaryViewModel @AssistedInject constructor(
             }, { })
     }
 
+    /** The state now, for click handlers that read it when the click comes. */
+    val state: SummaryState get() = com.airbnb.mvrx.withState(this) { it }
+
+    /** A premium feature was asked for without a pass: the premium screen opens. */
+    fun showUpgrade() = uiCoordinator.navigateToPremium(showClose = true)
+
     fun showCompareScreen() {
         uiCoordinator.showCompareScreen("summary_compare", true)
     }
