@@ -29,7 +29,7 @@ class FriendShareCardFragment :
     override fun createBinding(view: View): FragmentFriendShareCardBinding =
         FragmentFriendShareCardBinding.bind(view)
 
-    override val cardView: MaterialCardView? get() = binding<FragmentFriendShareCardBinding>()?.cardView
+    override val cardView: MaterialCardView? get() = binding<FragmentFriendShareCardBinding>()?.cardLayout
 
     override val imageView: ImageView? get() = binding<FragmentFriendShareCardBinding>()?.imageView
 
@@ -42,15 +42,15 @@ class FriendShareCardFragment :
     override fun invalidate() {
         withState(shareViewModel, ActionLambda(this, 27))
         withState(shareViewModel, ShareStateHandler(this, 0))
-        binding<FragmentFriendShareCardBinding>()?.friendList?.requestModelBuild()
+        binding<FragmentFriendShareCardBinding>()?.recyclerView?.requestModelBuild()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding<FragmentFriendShareCardBinding>()?.friendList?.setController(controller)
+        binding<FragmentFriendShareCardBinding>()?.recyclerView?.setController(controller)
         // This is the one place that sets imagesLoaded, one of the three conditions for taking the
         // friend snapshot.
-        binding<FragmentFriendShareCardBinding>()?.stackView?.setOnAllImagesLoaded { imagesLoaded = true }
+        binding<FragmentFriendShareCardBinding>()?.imageStack?.setOnAllImagesLoaded { imagesLoaded = true }
     }
 
     override fun onDestroyView() {

@@ -1,6 +1,7 @@
 package app.friendshare
 
 import app.flow.suspend.Success
+import app.flow.suspend.setState
 import app.flow.suspend.withState
 import app.friendshare.FriendShareCardFragment.Companion.bindAvatar
 import app.share.DaySummary as Day
@@ -23,7 +24,7 @@ class ShareStateHandler(
     override fun invoke(state: ShareState): Any? = when (type) {
         0 -> {
             val shareState = state
-            val activityId = shareState.activities
+            val activityId = shareState.source
             val binding = fragment.binding<FragmentFriendShareCardBinding>()
             if (binding != null) {
                 // Until a snapshot is taken, the ready flags are cleared so the snapshot waits for
@@ -65,13 +66,13 @@ class ShareStateHandler(
                 }
                 // If there are no versus stats, no other stats, or no stat for the selected
                 // friend, the bind stops here and the snapshot check never runs.
-                val cardState = activityId.getIxdaRiaStats() ?: return Unit
+                val cardState = activityId.versusStatTypesOrNull() ?: return Unit
                 val list = cardState.listOtherStats() ?: return Unit
                 val selectedFriendId = shareState.selectedFriendId
                 val selectedStat = cardState.statsByType.values.flatten()
                     .find { it.getFriendId() == selectedFriendId } ?: return Unit
-                binding.leftAvatar.bindAvatar(list) { fragment.leftAvatarReady = true }
-                binding.rightAvatar.bindAvatar(selectedStat) { fragment.rightAvatarReady = true }
+                binding.firstAvatar.bindAvatar(list) { fragment.leftAvatarReady = true }
+                binding.secondAvatar.bindAvatar(selectedStat) { fragment.rightAvatarReady = true }
                 val bitmap = shareState.friendBitmap
                 if (bitmap is Success) {
                     fragment.fadeInBitmap(bitmap.value)

@@ -33,16 +33,16 @@ class ActivityGroupingFunction(
                 // Dates are a LinkedHashSet, so repeated start dates collapse and the first-seen
                 // order from the sorted list is kept.
                 for (activity in sorted) {
-                    val date = formatStartDate(activity)
+                    val date = activity.formatStartDate()
                     dates.add(date)
-                    for (resortId in activity.resortIds) {
+                    for (resortId in activity.locationId) {
                         val seen = byResort[resortId]?.first ?: emptySet()
                         // Union with the existing set means a resort visited twice on the same
                         // date still counts that date once.
-                        val merged = seen.union(d_2.J(date))
+                        @Suppress("UNCHECKED_CAST") val merged = seen.union(d_2.J(date) as Set<String>)
                         // Names are fixed by the first activity that touched this resort; later
                         // activities never overwrite them.
-                        val names = byResort[resortId]?.second ?: activity.resortNames.joinToString(",")
+                        val names = byResort[resortId]?.second ?: activity.locationName.joinToString(",")
                         byResort[resortId] = Pair(merged, names)
                     }
                 }
