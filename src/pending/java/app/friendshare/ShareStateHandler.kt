@@ -1,9 +1,11 @@
 package app.friendshare
 
 import app.flow.suspend.Success
+import app.flow.suspend.setState
 import app.flow.suspend.withState
 import app.friendshare.FriendShareCardFragment.Companion.bindAvatar
-import app.share.Day
+import app.share.DaySummary as Day
+import com.zalmetix.slopes.databinding.FragmentFriendShareCardBinding
 import app.share.IxdaRia
 import app.share.LifetimeSummary
 import app.share.Season
@@ -22,8 +24,8 @@ class ShareStateHandler(
     override fun invoke(state: ShareState): Any? = when (type) {
         0 -> {
             val shareState = state
-            val activityId = shareState.activities
-            val binding = fragment.binding
+            val activityId = shareState.source
+            val binding = fragment.binding<FragmentFriendShareCardBinding>()
             if (binding != null) {
                 // Until a snapshot is taken, the ready flags are cleared so the snapshot waits for
                 // this bind's avatars and images to load again.
@@ -64,13 +66,13 @@ class ShareStateHandler(
                 }
                 // If there are no versus stats, no other stats, or no stat for the selected
                 // friend, the bind stops here and the snapshot check never runs.
-                val cardState = activityId.getIxdaRiaStats() ?: return Unit
+                val cardState = activityId.versusStatTypesOrNull() ?: return Unit
                 val list = cardState.listOtherStats() ?: return Unit
                 val selectedFriendId = shareState.selectedFriendId
                 val selectedStat = cardState.statsByType.values.flatten()
                     .find { it.getFriendId() == selectedFriendId } ?: return Unit
-                binding.leftAvatar.bindAvatar(list) { fragment.leftAvatarReady = true }
-                binding.rightAvatar.bindAvatar(selectedStat) { fragment.rightAvatarReady = true }
+                binding.firstAvatar.bindAvatar(list) { fragment.leftAvatarReady = true }
+                binding.secondAvatar.bindAvatar(selectedStat) { fragment.rightAvatarReady = true }
                 val bitmap = shareState.friendBitmap
                 if (bitmap is Success) {
                     fragment.fadeInBitmap(bitmap.value)
@@ -84,7 +86,7 @@ class ShareStateHandler(
 
         else -> {
             val shareState = state
-            val binding = fragment.binding
+            val binding = fragment.binding<FragmentFriendShareCardBinding>()
             if (binding != null) {
                 if (shareState.hasTakenFriendSnapshot.not()) {
                     // All three flags must be set. Setting hasTakenFriendSnapshot first keeps
