@@ -150,7 +150,17 @@ interface StoreHolder {
 
     /** Gives the collection a new name and notes, changed at [updatedAt], to go out on the next sync. */
     fun queueRename(collectionId: String, name: String?, notes: String?, updatedAt: java.time.Instant)
+
+    /** The queries of the stored map features and of the stored collections. */
+    val mapFeatureQueries: com.zalmetix.slopes.db.UserMapFeatureQueries
+    val collectionQueries: com.zalmetix.slopes.db.UserCollectionQueries
+
+    /** The stored route with this id, its points and its length in metres; null when none is stored. */
+    suspend fun route(featureId: String): StoredRoute?
 }
+
+/** A stored route's line: its points and its length in metres. */
+data class StoredRoute(val coordinates: List<com.zalmetix.slopes.location.LocationCoordinate2D>, val length: Double)
 
 /** The activities kept on this device as the screens read them. */
 interface ActivityFacade {

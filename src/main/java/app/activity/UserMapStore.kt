@@ -5,8 +5,8 @@ import com.zalmetix.slopes.db.UserMapFeatureQueries
 
 /** The user library store on the device's database, as the hide and show actions reach its tables. */
 interface UserMapStore : StoreHolder {
-    val userMapFeatureQueries: UserMapFeatureQueries
-    val userCollectionQueries: UserCollectionQueries
+    val userMapFeatureQueries: UserMapFeatureQueries get() = mapFeatureQueries
+    val userCollectionQueries: UserCollectionQueries get() = collectionQueries
 
     /** The stored map feature with this id, or null. */
     fun queryById(id: String): app.db.UserMapFeature?

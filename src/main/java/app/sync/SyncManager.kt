@@ -102,11 +102,8 @@ class SyncManager(
     }
 
     private val workManager = WorkManager.getInstance(application)
-    /**
-     * True while any work tagged for remote creates is unfinished.
-     */
-    val remoteCreateWork = workManager.getWorkInfosByTagLiveData(TAG_REMOTE_WORK_CREATE)
-            .map { infos -> infos.any { !it.state.isFinished } }
+    /** The work tagged for remote creates; screens observe it. */
+    val remoteCreateWork: LiveData<List<WorkInfo>> = workManager.getWorkInfosByTagLiveData(TAG_REMOTE_WORK_CREATE)
     val workInfos = workManager.getWorkInfosByTagLiveData(TAG_REMOTE_WORK_CREATE)
             .map { infos -> infos.any { !it.state.isFinished } }
     /**
@@ -124,9 +121,8 @@ class SyncManager(
             .map { infos -> infos.any { !it.state.isFinished } }
     private val localCreateWork = workManager.getWorkInfosByTagLiveData(TAG_LOCAL_WORK_CREATE)
             .map { infos -> infos.any { !it.state.isFinished } }
-    /** Whether local create work (uploads of new items) is still unfinished; screens observe it. */
-    val localCreateWorkInfo: LiveData<Boolean> = workManager.getWorkInfosByTagLiveData(TAG_LOCAL_WORK_CREATE)
-            .map { infos -> infos.any { !it.state.isFinished } }
+    /** The local create work (uploads of new items); screens observe it. */
+    val localCreateWorkInfo: LiveData<List<WorkInfo>> = workManager.getWorkInfosByTagLiveData(TAG_LOCAL_WORK_CREATE)
     private val localWork = workManager.getWorkInfosByTagLiveData(TAG_LOCAL_WORK)
             .map { infos -> infos.any { !it.state.isFinished } }
     /**
@@ -925,7 +921,7 @@ class SyncManager(
                 // Watches only local create work. When localRequests holds just notification
                 // updates, no tracked work is unfinished and the flag clears without waiting for
                 // them.
-                syncDisposable = localCreateWorkInfo.asFlow()
+                syncDisposable = localCreateWork.asFlow()
                         .filter { busy -> !busy }
                         .asObservable(Dispatchers.Main)
                         .subscribe { setSyncing(false) }
@@ -940,7 +936,7 @@ class SyncManager(
             workManager.beginWith(remoteRequests).then(localRequests).enqueue().await()
             // The flag clears only once neither tag has unfinished work. Every emission with work
             // still pending is ignored.
-            syncDisposable = combine(remoteWork.asFlow(), localCreateWorkInfo.asFlow()) { remoteBusy, localBusy ->
+            syncDisposable = combine(remoteWork.asFlow(), localCreateWork.asFlow()) { remoteBusy, localBusy ->
                 remoteBusy || localBusy
             }
                     .asObservable(Dispatchers.Main)

@@ -771,3 +771,29 @@ private class CoroutineTaskRestMembers2(val kind: Int, val receiver: Any?, val a
     }
 
 }
+
+// Parked kind 16 of CoroutineTask (Google sign-up from onboarding; session 12, issue5b): it lacks names
+// no part supplies (OnboardingAuthFragment.googleAuthCoordinator / authViewModel, o1.a_2.n,
+// actions.AuthRequest kind 5, handlers.ResultHandler kind 20, FragmentAction kind 19) and nothing on
+// the start path constructs it. Verbatim, with its imports (actions.AuthRequest, actions.FragmentAction,
+// android.content.Context, databinding.FragmentOnboardingAuthBinding, ui.onboarding.OnboardingAuthFragment,
+// handlers.ResultHandler, kotlinx.coroutines.Dispatchers, kotlinx.coroutines.withContext):
+/*
+        16 -> authenticateWithGoogle(receiver as OnboardingAuthFragment, argument as Context)
+
+    private suspend fun authenticateWithGoogle(fragment: OnboardingAuthFragment, context: Context) {
+        val idToken = fragment.googleAuthCoordinator.signIn(context, true) as String?
+        if (idToken != null) {
+            val viewModel = fragment.authViewModel()
+            val binding = fragment.binding as FragmentOnboardingAuthBinding?
+            val optedIn = binding != null && binding.optInCheckbox.isChecked
+            viewModel.launchRequest(
+                o1.a_2.n(Dispatchers.IO, AuthRequest(viewModel, idToken, optedIn, null, 5)),
+                ResultHandler(20)
+            )
+        } else {
+            // With no token, only the fragment action runs on the main thread.
+            withContext(Dispatchers.Main, FragmentAction(fragment, null, 19))
+        }
+    }
+*/

@@ -1,21 +1,13 @@
 package app.activity.importer
 
-import actions.AuthRequest
-import actions.FragmentAction
-import android.content.Context
 import app.activity.AccountFacade
 import app.dispatch3.PremiumUpsellFragment
 import app.onboarding.OnboardingMeltaVioViewModel
 import app.service.SubscriptionProduct
-import com.zalmetix.slopes.databinding.FragmentOnboardingAuthBinding
-import com.zalmetix.slopes.ui.onboarding.OnboardingAuthFragment
 import dialogs.LoginChoice
 import events.PurchaseEvent
-import handlers.ResultHandler
 import java.io.File
 import kotlin.coroutines.Continuation
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import purchase.PurchaseAction
 
 /**
@@ -49,27 +41,10 @@ class CoroutineTask(
     constructor(receiver: Any?, argument: Any?, value: Int, completion: Continuation<*>?, kind: Int) : this(receiver, argument, value, kind)
 
     override suspend fun invoke(input: Any?): Any? = when (kind) {
-        16 -> authenticateWithGoogle(receiver as OnboardingAuthFragment, argument as Context)
         18 -> importFile(receiver as OnboardingMeltaVioViewModel, argument as File)
         23 -> handlePurchase(receiver as PremiumUpsellFragment, argument as SubscriptionProduct?)
         // The other kinds wait in CoroutineTask.2.kt for names no part supplies yet.
         else -> throw IllegalArgumentException("CoroutineTask kind ${kind} waits in CoroutineTask.2.kt")
-    }
-
-    private suspend fun authenticateWithGoogle(fragment: OnboardingAuthFragment, context: Context) {
-        val idToken = fragment.googleAuthCoordinator.signIn(context, true) as String?
-        if (idToken != null) {
-            val viewModel = fragment.authViewModel()
-            val binding = fragment.binding as FragmentOnboardingAuthBinding?
-            val optedIn = binding != null && binding.optInCheckbox.isChecked
-            viewModel.launchRequest(
-                o1.a_2.n(Dispatchers.IO, AuthRequest(viewModel, idToken, optedIn, null, 5)),
-                ResultHandler(20)
-            )
-        } else {
-            // With no token, only the fragment action runs on the main thread.
-            withContext(Dispatchers.Main, FragmentAction(fragment, null, 19))
-        }
     }
 
     // The chosen avatar file goes up through the account; the upload answers the avatar's name.

@@ -70,4 +70,31 @@ interface ResortStore {
     @Throws(IOException::class)
     suspend fun syncLive(resorts: List<Resort>): List<RenriVia.LiveStatus?>
 
+    /**
+     * The live status of these resorts (stored rows or app.activity3.Resort values) as the map
+     * reads it; a resort the fetch leaves out keeps its status in [current].
+     */
+    @Throws(IOException::class)
+    suspend fun fetchLiveStatus(resorts: List<Any>, current: List<app.resort.model.LiveStatus> = emptyList()): List<app.resort.model.LiveStatus> {
+        val rows = resorts.filterIsInstance<Resort>() + get(resorts.filterIsInstance<app.activity3.Resort>().map { it.id })
+        val fresh = syncLive(rows).filterNotNull().map { it.toModel() }
+        return fresh + current.filter { old -> fresh.none { it.resortId == old.resortId } }
+    }
+}
+
+/** The stored form's live status in the map's form (generations as numbers; a corrected open or closed is open or closed). */
+fun RenriVia.LiveStatus.toModel() = app.resort.model.LiveStatus(
+    resortId, generation.mapNotNull { it.toLongOrNull() }, fetched, lastUpdate,
+    ArrayList(liftStatus.map { it.toModel() }), ArrayList(trailStatus.map { it.toModel() }), gateStatus.map { it.toModel() })
+
+fun RenriVia.LiveStatus.FeatureStatus.toModel(): app.resort.model.FeatureStatus = when (this) {
+    RenriVia.LiveStatus.FeatureStatus.Closed, RenriVia.LiveStatus.FeatureStatus.ClosedCorrected -> app.resort.model.FeatureStatusClosed
+    is RenriVia.LiveStatus.FeatureStatus.Open -> expectedChange?.let { app.resort.model.FeatureStatusOpenUntil(it) } ?: app.resort.model.FeatureStatusOpen
+    is RenriVia.LiveStatus.FeatureStatus.OpenCorrected -> expectedChange?.let { app.resort.model.FeatureStatusOpenUntil(it) } ?: app.resort.model.FeatureStatusOpen
+    RenriVia.LiveStatus.FeatureStatus.Hold -> app.resort.model.FeatureStatusHold
+    is RenriVia.LiveStatus.FeatureStatus.Scheduled -> app.resort.model.FeatureStatusScheduled(expectedChange)
+    RenriVia.LiveStatus.FeatureStatus.Groomed -> app.resort.model.FeatureStatusGroomed
+    is RenriVia.LiveStatus.FeatureStatus.Partial -> app.resort.model.Partial(start, end)
+    is RenriVia.LiveStatus.FeatureStatus.PartialCorrected -> app.resort.model.PartialCorrected(start, end)
+    RenriVia.LiveStatus.FeatureStatus.Unknown -> app.resort.model.FeatureStatusUnknown
 }
