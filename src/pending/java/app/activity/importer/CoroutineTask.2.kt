@@ -773,8 +773,8 @@ private class CoroutineTaskRestMembers2(val kind: Int, val receiver: Any?, val a
 }
 
 // Parked kind 16 of CoroutineTask (Google sign-up from onboarding; session 12, issue5b): it lacks names
-// no part supplies (OnboardingAuthFragment.googleAuthCoordinator / authViewModel, o1.a_2.n,
-// actions.AuthRequest kind 5, handlers.ResultHandler kind 20, FragmentAction kind 19) and nothing on
+// no part supplies (actions.AuthRequest kind 5, actions.FragmentAction kind 19, handlers.ResultHandler
+// kind 20, the auth view model's launchRequest) and nothing on
 // the start path constructs it. Verbatim, with its imports (actions.AuthRequest, actions.FragmentAction,
 // android.content.Context, databinding.FragmentOnboardingAuthBinding, ui.onboarding.OnboardingAuthFragment,
 // handlers.ResultHandler, kotlinx.coroutines.Dispatchers, kotlinx.coroutines.withContext):
