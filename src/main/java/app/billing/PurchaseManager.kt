@@ -28,6 +28,8 @@ import com.android.billingclient.api.UnfetchedProduct
 import com.zalmetix.slopes.billing.ConsumeWorker
 import com.zalmetix.slopes.sync.PurchaseSyncWorker
 import io.reactivex.rxjava3.subjects.BehaviorSubject
+import kotlinx.coroutines.rx2.asObservable
+import kotlinx.coroutines.rx3.asFlow
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 class PurchaseManager(
@@ -58,6 +60,10 @@ class PurchaseManager(
      * Both relays start with empty maps, so their values are non-null before the first response.
      */
     val productDetailsSubject = BehaviorSubject.createDefault(emptyMap<String, ProductDetails>())
+
+    /** The products fetched from Play, by product id, as an RxJava 2 stream. */
+    val productsWithDetails: io.reactivex.Observable<Map<String, ProductDetails>>
+        get() = productDetailsSubject.asFlow().asObservable()
     val unfetchedProductsSubject = BehaviorSubject.createDefault(emptyMap<String, UnfetchedProduct>())
     /** Each list of purchases Play delivers as updated (response code 0). */
     val purchasedSubject: PublishSubject<List<Purchase>> = PublishSubject.create()

@@ -69,6 +69,9 @@ class PassStatusManager(
     val accessState: AccessState
         get() = accessState()
 
+    val state: AccessState
+        get() = accessState()
+
     fun currentAccess(): AccessState = accessState()
 
     fun getPassStatus(): AccessState = accessState()
@@ -94,6 +97,12 @@ class PassStatusManager(
 
     /** Premium map styles: free at a resort that unlocks them, else while a pass or trial is current. */
     fun hasPremiumMaps(resort: Resort?): Boolean = resort?.premiumMapsUnlocked == true || accessState().passIsCurrent
+
+    /** Live lift and run status: shown where premium maps are (see [hasPremiumMaps]). */
+    fun canViewLiveStatus(resort: Resort?): Boolean = hasPremiumMaps(resort)
+
+    /** Navigation data (premium details on the map): the same access as live status. */
+    fun canUseNavData(resort: Resort?): Boolean = hasPremiumMaps(resort)
 
     /** Offline maps are a premium feature: they download while a pass or trial is current. */
     override fun canDownload(): Boolean = accessState().passIsCurrent

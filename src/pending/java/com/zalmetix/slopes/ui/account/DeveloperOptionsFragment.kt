@@ -3,6 +3,8 @@ package com.zalmetix.slopes.ui.account
 import account.DeveloperOptionsViewModelFactory
 import account.state.DeveloperOptionsViewModel
 import android.content.Intent
+import app.activity.processing.ActivityReprocessor
+import app.db.ActivityQueries
 import android.provider.OpenableColumns
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
@@ -37,6 +39,8 @@ class DeveloperOptionsFragment : BaseMavericksFragment(R.layout.fragment_recycle
     @Inject lateinit var slopesSettings: SlopesSettings
     @Inject lateinit var gpsSourceStore: GpsSourceStore
     @Inject lateinit var locationProvider: LocationProvider
+    @Inject lateinit var activityQueries: ActivityQueries
+    @Inject lateinit var activityReprocessor: ActivityReprocessor
 
     override val bottomNavState: BottomNavState = HideBottomNavState(false)
 
