@@ -37,6 +37,21 @@ class RouteImporter(
 
     val clock: () -> Instant = { Instant.now() }
 
+    /** The sync manager the client is, as the hide actions and uploads reach it. */
+    val syncManager: app.sync.SyncManager
+        get() = client as app.sync.SyncManager
+
+    /** A collection changed here (hidden or shown): its owner's copy goes out on the next upload. */
+    fun collectionChanged(id: String) = deleteIfPresent(id)
+
+    /** Puts the map features [ids] in the list [listId] from [position] on (null: after its items). */
+    suspend fun addItems(listId: String, position: Int?, ids: List<String>) = runSuspend {
+        val queries = (store as UserMapStore).userCollectionQueries
+        val start = position?.toLong() ?: queries.selectFeatureIds(listId).executeAsList().size.toLong()
+        ids.forEachIndexed { i, id -> queries.insertFeature(listId, id, start + i) }
+        collectionChanged(listId)
+    }
+
     suspend fun saveImportedRoute(
         name: String?,
         styleId: String?,
@@ -105,7 +120,7 @@ class RouteImporter(
                 ?: emptyList()
             insertAll(resolved)
         }
-        runSuspend { client.enqueueCollectionUpdate(id, false) }
+        runSuspend { syncManager.enqueueCollectionUpload(id) }
     }
 
     suspend fun insertAll(items: Collection<FeatureDTO>) {
@@ -176,6 +191,6 @@ class RouteImporter(
         if (!place.isOwner(getSourceId())) {
             return
         }
-        client.enqueueCollectionUpdate(id)
+        syncManager.enqueueCollectionUpload(id)
     }
 }

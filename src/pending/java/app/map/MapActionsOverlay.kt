@@ -345,7 +345,7 @@ class MapActionsOverlay(
         if (actions == actionList) return
         val colors = mutableListOf<List<ColorStop>?>()
         val features = actions.map { action ->
-            val coordinates = action.locations.map { Point.fromLngLat(it.toCoordinate().longitude, it.toCoordinate().latitude) }
+            val coordinates = action.locations.map { Point.fromLngLat(it.coordinate.longitude, it.coordinate.latitude) }
             val geometry = LineString.fromLngLats(coordinates)
             val properties = JsonObject().apply {
                 addProperty("name", action.name)

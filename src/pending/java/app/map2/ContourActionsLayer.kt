@@ -25,7 +25,7 @@ import app.map.util.casingColorRes
 import app.map.util.casingWidthFactor
 import app.map.util.isSatelliteStyle
 import app.map.util.toPoint
-import app.records.ActivityType2
+import app.model.ActivityType2
 import app.time.TimeRange
 import app.ui.util.FocusUtils
 import com.zalmetix.slopes.location.LocationCoordinate2D
@@ -528,14 +528,14 @@ class ContourActionsLayer(
                 // UNKNOWN gets null stops. updateCurrentAction then falls back to a per-type paint
                 // even when highlighting is requested.
                 ActivityType2.UNKNOWN -> colorStops.add(null)
-                ActivityType2.IDLE -> colorStops.add(
+                ActivityType2.USER_MIXED -> colorStops.add(
                     listOf(
                         ColorStop(0.0, getColor2(2131100907)),
                         ColorStop(1.0, getColor2(2131100907))
                     )
                 )
                 ActivityType2.LIFT,
-                ActivityType2.SKI_TOURING,
+                ActivityType2.USER_ASCENT,
                 ActivityType2.RUN -> {
                     val duration = Duration.between(startInstant, action.endInstant)
                     // A zero or negative duration gets a flat two-stop gradient instead of

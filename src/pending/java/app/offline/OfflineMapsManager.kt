@@ -206,6 +206,14 @@ class OfflineMapsManager(
         }
     }
 
+    /** The downloaded offline maps, as the offline maps settings screens follow them. */
+    val offlineMaps: BehaviorProcessor<List<OfflineMap>>
+        get() = mapsSubject
+
+    /** The paper trail maps' store (the cache holder) under the trail map screens' name. */
+    val trailMapsRepository: TrailMapsRepository
+        get() = cacheHolder
+
     /** The statuses by resort id, as the resort screen follows them. */
     val mapStatuses: BehaviorProcessor<Map<String, OfflineMapStatus>>
         get() = statusSubject
@@ -462,3 +470,6 @@ typealias OfflineMapsController = OfflineMapsManager
 private val ResortSource.updatesEnabled: io.reactivex.Observable<Boolean>
     get() = PreferenceChanges().observe("pref_offline_maps_auto_updates")
         .map { offlineMapsAutoUpdates != DownloadOverCellular.NEVER }
+
+/** The manager under the name the resort maps screen casts it to. */
+typealias OfflineMapManagerImpl = OfflineMapsManager

@@ -324,6 +324,9 @@ class ResortSearchViewModel(
     /** A reducer from outside (the search presenter's filter toggles, its state callbacks). */
     fun updateState(reducer: MapSearchState.() -> MapSearchState) = setState(reducer)
 
+    /** updateState under the name the correction dialog and search presenter call. */
+    fun updateQuery(reducer: MapSearchState.() -> MapSearchState) = setState(reducer)
+
     /** The search sheet hides: nothing stays selected. */
     fun hideSheet() = setSelectedItem(null)
 

@@ -38,7 +38,13 @@ class GarvaTecFragment : BaseFragment(R.layout.fragment_route_crop) {
         private const val STATE_SESSION = "focusSession"
     }
 
-    private val args: GarvaTecArgs by navArgs()
+    /** The navigation arguments' delegate, as the view model's factory reads the feature id. */
+    val argsDelegate = navArgs<GarvaTecArgs>()
+    private val args: GarvaTecArgs by argsDelegate
+
+    /** The view model's providers (FragmentInjectorFactory2 slot 22). */
+    @Inject
+    lateinit var vmFactory: app.garvatec.GarvaTecFactory
     private val viewModel: GarvaTecViewModel by fragmentViewModel()
     private val config = SimpleScreenConfig(true)
     internal var passiveMapState: PassiveMapState? = null
