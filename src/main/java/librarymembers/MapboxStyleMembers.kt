@@ -17,3 +17,21 @@ fun Expression.ExpressionBuilder.addKey(key: String) = get(key)
 
 /** Sets one layer property from its name and value. */
 fun Layer.property(value: PropertyValue) = setProperty(value.name, value.nativeValue)
+
+/** The builder's arguments so far (the line gradient adds its stops to them). */
+val Expression.ExpressionBuilder.b: MutableList<com.mapbox.bindgen.Value> get() = arguments
+
+/** Builds the expression. */
+fun Expression.ExpressionBuilder.b() = build()
+
+/** Adds ["linear"]: the interpolation type. */
+fun Expression.ExpressionBuilder.m() = linear()
+
+/** Adds a number argument. */
+fun Expression.ExpressionBuilder.g(value: Double) = literal(value)
+
+/** A colour expression from an ARGB int. */
+fun Expression.Companion.c(argb: Int) = color(argb)
+
+/** Sets one layer property. */
+fun Layer.i(property: com.mapbox.maps.extension.style.layers.properties.PropertyValue<*>) = setProperty(property)

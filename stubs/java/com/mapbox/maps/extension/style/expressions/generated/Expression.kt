@@ -19,7 +19,8 @@ class Expression : Value {
     constructor(value: Boolean) : super(value)
 
     open class ExpressionBuilder(private val operator: String) {
-        private val arguments = ArrayList<Value>()
+        /** The arguments added so far, in order (the builders of the map code add to it directly). */
+        val arguments = ArrayList<Value>()
 
         fun addArgument(value: Value) = apply { arguments.add(value) }
         fun literal(value: String) = addArgument(Value(value))
