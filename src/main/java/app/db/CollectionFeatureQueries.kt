@@ -17,4 +17,13 @@ abstract class CollectionFeatureQueries(driver: SqlDriver) : TransacterImpl(driv
      * them (map features, collections), as the row mappers (RowMapper2) read them; null otherwise.
      */
     open val payload: Any? get() = null
+
+    /** Times as whole epoch seconds, for callers that bind a time column themselves. */
+    val instantAdapter = object : app.cash.sqldelight.ColumnAdapter<java.time.Instant, Long> {
+        override fun decode(databaseValue: Long) = java.time.Instant.ofEpochSecond(databaseValue)
+        override fun encode(value: java.time.Instant) = value.epochSecond
+    }
+
+    /** Tells this table's listeners of a change made outside these queries (notifyQueries is protected). */
+    fun notifyQueries(identifier: Int?, tableProvider: ((String) -> Unit) -> Unit) = notifyQueries(identifier!!, tableProvider)
 }

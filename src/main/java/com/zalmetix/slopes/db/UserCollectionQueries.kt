@@ -66,6 +66,44 @@ public class UserCollectionQueries(
       "SELECT feature_id FROM userCollectionFeature WHERE collection_id = ? ORDER BY position", 1,
       { bindString(0, collection_id) }) { cursor -> cursor.getString(0)!! }
 
+  /** The collections with their feature counts, for the library's list. */
+  public fun selectCollectionsForList(): Query<app.db.CollectionListItem> = Query(-306574570,
+      arrayOf("userCollection", "userCollectionFeature"), driver, "UserCollection.sq", "selectCollectionsForList",
+      "SELECT c.id, c.name, c.hidden, c.created_at, MAX(c.created_at, c.updated_at, COALESCE(c.last_viewed_at, 0)) AS touched_at, (SELECT COUNT(*) FROM userCollectionFeature f WHERE f.collection_id = c.id) AS feature_count FROM userCollection c ORDER BY c.name") { c ->
+    app.db.CollectionListItem(c.getString(0)!!, c.getString(1)!!, c.getBoolean(2)!!,
+        userCollectionAdapter.created_atAdapter.decode(c.getDouble(3)!!), c.getDouble(4), c.getLong(5)!!)
+  }
+
+  /** The ids of the collections a feature is in. */
+  public fun selectForFeature(feature_id: String): Query<String> = BoundQuery(-1420355012, arrayOf("userCollectionFeature"),
+      driver, "UserCollection.sq", "selectForFeature", "SELECT collection_id FROM userCollectionFeature WHERE feature_id = ?", 1,
+      { bindString(0, feature_id) }) { c -> c.getString(0)!! }
+
+  public fun selectForCollection(collection_id: String): Query<String> = selectFeatureIds(collection_id)
+
+  public fun selectAllNamed(): Query<app.db.SelectAllNamed> = Query(-1018931417, arrayOf("userCollection"), driver,
+      "UserCollection.sq", "selectAllNamed", "SELECT id, name FROM userCollection ORDER BY name") { c ->
+    app.db.SelectAllNamed(c.getString(0)!!, c.getString(1)!!)
+  }
+
+  public fun selectCollectionNamesByFeature(): Query<app.db.SelectCollectionNamesByFeature> = Query(1567930458,
+      arrayOf("userCollection", "userCollectionFeature"), driver, "UserCollection.sq", "selectCollectionNamesByFeature",
+      "SELECT f.feature_id, c.name FROM userCollectionFeature f JOIN userCollection c ON c.id = f.collection_id ORDER BY f.feature_id, f.position") { c ->
+    app.db.SelectCollectionNamesByFeature(c.getString(0)!!, c.getString(1)!!)
+  }
+
+  /** Makes [featureIds], in this order, the features of a collection. */
+  public fun setFeatures(collection_id: String, featureIds: List<String>) {
+    deleteFeaturesOfCollection(collection_id)
+    featureIds.forEachIndexed { i, id -> insertFeature(collection_id, id, i.toLong()) }
+  }
+
+  /** Deletes a collection and its feature links. */
+  public fun delete(id: String) {
+    deleteFeaturesOfCollection(id)
+    deleteById(id)
+  }
+
   /** A collection made on this device: no version until the server has it, shown, not yet viewed. */
   public fun insertLocal(
     id: String,

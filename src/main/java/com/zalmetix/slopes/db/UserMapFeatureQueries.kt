@@ -111,6 +111,38 @@ public class UserMapFeatureQueries(
       driver, "UserMapFeature.sq", "selectNamesOfType", "SELECT name FROM userMapFeature WHERE type = ?", 1,
       { bindString(0, type) }) { cursor -> cursor.getString(0)!! }
 
+  public fun selectForSearch(): Query<app.db.SelectForSearch> = Query(-1536410171, arrayOf("userMapFeature"), driver,
+      "UserMapFeature.sq", "selectForSearch", "SELECT id, type, name, color, icon, geometry, center_lat, center_long, min_lat, max_lat, min_long, max_long FROM userMapFeature ORDER BY name") { c ->
+    app.db.SelectForSearch(c.getString(0)!!, c.getString(1)!!, c.getString(2)!!, c.getString(3), c.getString(4), c.getString(5),
+        c.getDouble(6), c.getDouble(7), c.getDouble(8), c.getDouble(9), c.getDouble(10), c.getDouble(11))
+  }
+
+  public fun selectAllForContents(): Query<app.db.SelectAllForContents> = Query(1840203391, arrayOf("userMapFeature"), driver,
+      "UserMapFeature.sq", "selectAllForContents",
+      "SELECT id, type, name, color, icon, created_at, MAX(created_at, updated_at, COALESCE(last_viewed_at, 0)) AS touched_at FROM userMapFeature ORDER BY name") { c ->
+    app.db.SelectAllForContents(c.getString(0)!!, c.getString(1)!!, c.getString(2)!!, c.getString(3), c.getString(4),
+        userMapFeatureAdapter.created_atAdapter.decode(c.getDouble(5)!!), c.getDouble(6))
+  }
+
+  /** A new geometry and the centre and bounds derived from it. */
+  public fun updateGeometry(geometry: String?, center_lat: Double?, center_long: Double?, min_lat: Double?, max_lat: Double?,
+      min_long: Double?, max_long: Double?, updated_at: Instant, id: String): QueryResult<Long> {
+    val result = driver.execute(-1101938244, "UPDATE userMapFeature SET geometry = ?, center_lat = ?, center_long = ?, min_lat = ?, max_lat = ?, min_long = ?, max_long = ?, updated_at = ? WHERE id = ?", 9) {
+      bindString(0, geometry); bindDouble(1, center_lat); bindDouble(2, center_long); bindDouble(3, min_lat)
+      bindDouble(4, max_lat); bindDouble(5, min_long); bindDouble(6, max_long)
+      bindDouble(7, userMapFeatureAdapter.updated_atAdapter.encode(updated_at)); bindString(8, id)
+    }
+    notifyQueries(-1101938244) { emit -> emit("userMapFeature") }
+    return result
+  }
+
+  /** Deletes a feature and takes it out of every collection. */
+  public fun delete(id: String) {
+    deleteById(id)
+    driver.execute(-1882029713, "DELETE FROM userCollectionFeature WHERE feature_id = ?", 1) { bindString(0, id) }
+    notifyQueries(-1882029713) { emit -> emit("userCollectionFeature") }
+  }
+
   /** A feature drawn on this device: no version and no geometry version until the server has it. */
   public fun insertLocal(
     id: String,
