@@ -17,6 +17,8 @@ import reactive.ErrorRelay
 import reactive.ValueRelay
 import java.time.Instant
 import java.util.concurrent.Executor
+import kotlinx.coroutines.rx2.asObservable
+import kotlinx.coroutines.rx3.asFlow
 
 /**
  * Wraps the GPS provider. Fixes go out on locationSubject, and every reason a request cannot be
@@ -44,6 +46,12 @@ open class GpsLocationProvider(
     /** The latest fix and every one after it (the record screen's name for [locationSubject]). */
     val location: ValueRelay<LocationFix>
         get() = locationSubject
+
+    /** The fixes as recording Locations, in RxJava 2 for the resort screen's view model. */
+    val locations: io.reactivex.Observable<com.zalmetix.slopes.location.Location>
+        get() = locationSubject.map<com.zalmetix.slopes.location.Location> {
+            com.zalmetix.slopes.location.AndroidLocationAdapter(it.location, it.convertTime)
+        }.asFlow().asObservable()
 
     val errorSubject: ErrorRelay<Throwable> = ErrorRelay()
 

@@ -30,7 +30,7 @@ class SimulatedLocationProvider(
     false,
 ) {
 
-    val locations: List<List<String>>
+    val rows: List<List<String>>
     private val preferences: SharedPreferences
     private val useRealTimeLocations: Boolean
 
@@ -42,11 +42,11 @@ class SimulatedLocationProvider(
         // A non-empty "marketing" asset folder overrides the configured simulation source.
         if (hasMarketingLocations) {
             val stream = context.assets.open("marketing/gps-data.csv")
-            locations = parseCsv(stream)
+            rows = parseCsv(stream)
         } else {
             // Try loading from configured simulation source
             val source = slopesSettings.simulatedGpsSource
-            locations = try {
+            rows = try {
                 val stream = openSimulationStream(context, source)
                 parseCsv(stream)
             } catch (e: Throwable) {
@@ -99,10 +99,10 @@ class SimulatedLocationProvider(
 
     /**
      * This is the day of the first row, used to move recorded dates onto today. It is read only
-     * after emitNextLocation has checked that locations is non-empty.
+     * after emitNextLocation has checked that rows is non-empty.
      */
     private val startEpochDay by lazy {
-        LocalDateTime.ofEpochSecond(locations[0][0].toDouble().toLong(), 0, ZoneOffset.UTC)
+        LocalDateTime.ofEpochSecond(rows[0][0].toDouble().toLong(), 0, ZoneOffset.UTC)
             .toLocalDate()
             .toEpochDay()
     }
@@ -122,9 +122,9 @@ class SimulatedLocationProvider(
         pendingSubscription = if (useRealTimeLocations) {
             // If replay already reached the end, nothing is subscribed and pendingSubscription
             // becomes null.
-            if (currentIndex < locations.size) {
+            if (currentIndex < rows.size) {
                 val instant = Instant.now()
-                val time = locations[currentIndex][0].toDouble()
+                val time = rows[currentIndex][0].toDouble()
                 // This pairs the current row's CSV time with the current instant. Every later row
                 // is scheduled and timestamped relative to it.
                 val sourceInfo = instant to time
@@ -133,9 +133,9 @@ class SimulatedLocationProvider(
                 // Emit each remaining location at its recorded offset from the first one: a row
                 // at CSV time 102.5 paired with 100.0 is due 2500 ms after the anchor instant. A
                 // row whose time has already passed gets a negative delay, which fires at once.
-                Observable.range(currentIndex, locations.size - currentIndex)
+                Observable.range(currentIndex, rows.size - currentIndex)
                     .concatMap { index ->
-                        val offsetInSeconds = locations[index][0].toDouble() - sourceInfo.second
+                        val offsetInSeconds = rows[index][0].toDouble() - sourceInfo.second
                         val delay = sourceInfo.first.plusMillis((offsetInSeconds * 1000).toLong()).toEpochMilli() -
                             System.currentTimeMillis()
                         Observable.timer(if (delay < 0L) 0L else delay, TimeUnit.MILLISECONDS, Schedulers.computation())
@@ -169,13 +169,13 @@ class SimulatedLocationProvider(
 
     private fun emitNextLocation() {
         // An empty CSV emits nothing.
-        if (locations.isEmpty()) return
+        if (rows.isEmpty()) return
 
         // Each row needs at least 8 numeric columns: time, latitude, longitude, altitude, heading,
         // speed, vertical accuracy and accuracy. A non-numeric field such as a header throws
         // NumberFormatException.
-        if (currentIndex < locations.size) {
-            val locationData = locations[currentIndex]
+        if (currentIndex < rows.size) {
+            val locationData = rows[currentIndex]
             val latitude = locationData[1].toDouble()
             val longitude = locationData[2].toDouble()
             val altitude = locationData[3].toDouble()

@@ -45,6 +45,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx3.asObservable
+import kotlinx.coroutines.rx3.asFlow
+import kotlinx.coroutines.rx2.asObservable as asObservable2
 import kotlinx.coroutines.rx3.rxCompletable
 import kotlinx.coroutines.rx3.rxSingle
 import java.io.File
@@ -410,6 +412,10 @@ class BeaconTracker internal constructor(
     /** The friends' last shared locations, refreshed by the fetch timer and by pushes. */
     val trackState: Observable<List<BeaconLocationResponse>>
         get() = meltaVio
+
+    /** [friendSharing] and [trackState] in RxJava 2, under the resort screen's names. */
+    val friendSharingEnabled get() = friendSharing.asFlow().asObservable2()
+    val friendLocations get() = trackState.asFlow().asObservable2()
 
     /** Loads the friend list, then fetches the friends' locations. */
     override fun start() {

@@ -621,10 +621,10 @@ class ActiveRecordingUiManager(
 
 	var disposables: io.reactivex.rxjava3.disposables.CompositeDisposable? = null
 	var beaconDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
-	var liftDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
-	var runDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
-	var trailDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
-	var areaDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
+	var liftDisposable: Subscription? = null
+	var runDisposable: Subscription? = null
+	var trailDisposable: Subscription? = null
+	var areaDisposable: Subscription? = null
 
 	private var sharingLocation = false
 	private var nearbyFriends = 0
@@ -649,7 +649,8 @@ class ActiveRecordingUiManager(
 		hideActiveRecording(animated)
 		disposables?.dispose()
 		disposables = null
-		listOf(beaconDisposable, liftDisposable, runDisposable, trailDisposable, areaDisposable).forEach { it?.dispose() }
+		beaconDisposable?.dispose()
+		listOf(liftDisposable, runDisposable, trailDisposable, areaDisposable).forEach { it?.dispose() }
 		beaconDisposable = null
 		liftDisposable = null
 		runDisposable = null
