@@ -28,7 +28,7 @@ class ActionCallable(
                 val index = third as Int
                 val sampleTime = sample.first
                 // Column 0 of each CSV row is a time in seconds.
-                val csvTimestamp = provider.locations[index][0].toDouble()
+                val csvTimestamp = provider.rows[index][0].toDouble()
                 // Example: the sample pairs wall time T with CSV time 100.0. A row at 102.5 gets
                 // an offset of 2.5 s, so it is due at T+2500 ms, minus the current time.
                 val offsetInSeconds = csvTimestamp - sample.second
