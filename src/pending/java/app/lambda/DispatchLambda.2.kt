@@ -227,7 +227,7 @@ private fun DispatchLambda.rest(): Any? = when (kind) {
             // The first element of the first location is read as epoch seconds, with fractions
             // truncated, and turned into a UTC epoch day. An empty list throws
             // NoSuchElementException.
-            LocalDateTime.ofEpochSecond(it.locations.first()[0].toDouble().toLong(), 0, ZoneOffset.UTC)
+            LocalDateTime.ofEpochSecond(it.rows.first()[0].toDouble().toLong(), 0, ZoneOffset.UTC)
                 .toLocalDate().toEpochDay()
         }
         // 2131231853 is a drawable resource id
