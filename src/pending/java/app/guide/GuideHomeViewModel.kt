@@ -89,7 +89,7 @@ class GuideHomeViewModel(
         val featureCounts = Query(
             656221858,
             arrayOf("userMapFeature"),
-            userLibraryStore.mapFeatureQueries.driver,
+            userLibraryStore.mapFeatureQueries.sqlDriver,
             "UserMapFeature.sq",
             "countByType",
             "SELECT type, COUNT(*) AS count FROM userMapFeature GROUP BY type",
@@ -100,7 +100,7 @@ class GuideHomeViewModel(
         Query(
             2099507304,
             arrayOf("userCollection"),
-            userLibraryStore.collectionQueries.driver,
+            userLibraryStore.collectionQueries.sqlDriver,
             "UserCollection.sq",
             "countCollections",
             "SELECT COUNT(*) FROM userCollection",
@@ -178,7 +178,7 @@ class GuideHomeViewModel(
     }
 
     fun observeResorts() {
-        val resortIds = userStore.resortIds
+        val resortIds = userStore.getResortIds()
 
         // Loads on the IO dispatcher and applies state on the main thread. Errors are ignored, so
         // homeResorts keeps its last value.
@@ -192,7 +192,7 @@ class GuideHomeViewModel(
     }
 
     fun updateResortPrompt() {
-        val hasResorts = userStore.resortIds.isNotEmpty()
+        val hasResorts = userStore.getResortIds().isNotEmpty()
 
         val prefs = slopesSettings.sharedPreferences
         val dismissed = prefs.getBoolean(

@@ -25,9 +25,9 @@ class ResortMapsStateSetter(
             val resortId = vm.resortId
             val manager = vm.offlineMapsManager as OfflineMapManagerImpl
             val repository = manager.trailMapsRepository as TrailMapsRepository
-            val cache = repository.loadCache()
+            val cache = repository.trailMapsCache
             // A missing cache or no entry for this resort leaves cachedTrailMaps null.
-            val cacheEntry = cache?.trailMaps?.get(resortId)
+            val cacheEntry = cache?.values?.get(resortId)
             val cachedTrailMaps = cacheEntry?.mapValues { (_, info) ->
                 val filename = info.filename
                 File(repository.trailMapsDir, filename)

@@ -4,6 +4,7 @@ import app.activity2.RecordingCellModel
 import app.db.Trip
 import app.records.Hemisphere
 import app.records.TrackSource
+import com.zalmetix.slopes.vo.TripDestination
 import java.text.Normalizer
 import java.util.Locale
 
@@ -21,7 +22,7 @@ object SearchTextUtils {
    * The hemisphere of the first destination that has a latitude; northern when none has one.
    */
   fun hemisphere(trip: Trip): Hemisphere {
-    val lat = trip.destinations.firstNotNullOfOrNull { it.latitude }
+    val lat = trip.destinations.firstNotNullOfOrNull { (it as TripDestination).latitude }
     // A missing latitude reads as 0.0, so trips without one, and trips on the equator, count as
     // northern.
     return if ((lat ?: 0.0) >= 0.0) Hemisphere.NORTHERN else Hemisphere.SOUTHERN
