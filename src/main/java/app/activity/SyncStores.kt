@@ -157,6 +157,13 @@ interface StoreHolder {
 
     /** The stored route with this id, its points and its length in metres; null when none is stored. */
     suspend fun route(featureId: String): StoredRoute?
+
+    /** The stored map feature / collection with this id, or null (as UserMapRepository reads them). */
+    fun getFeatureById(id: String): com.zalmetix.slopes.db.UserMapFeature?
+    fun getCollectionById(id: String): com.zalmetix.slopes.db.UserCollection?
+
+    /** Makes [featureIds] the collection's map features, in this order. */
+    fun setCollectionFeatures(collectionId: String, featureIds: List<String>)
 }
 
 /** A stored route's line: its points and its length in metres. */

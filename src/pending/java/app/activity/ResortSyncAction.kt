@@ -34,7 +34,7 @@ else -> run {
             val tag = ManageAccountViewModel.tag
             // As in branch 3, state is updated first, then the profile work runs with the same
             // values and the previous state.
-            viewModel.setState(StatementBinder3(name, shortName, avatar, userId, this.flag, 2) as (EditProfileState) -> EditProfileState)
+            viewModel.dispatch(StatementBinder3(name, shortName, avatar, userId, this.flag, 2) as (EditProfileState) -> EditProfileState)
             viewModel.execute(UiAppUtils.createScope(td.e_2.t, MapsSyncWorkSuspend(viewModel, name, shortName, avatar, userId, this.flag, state, null, 2)), StateCopier(2))
             Unit
         }

@@ -10,8 +10,8 @@ import db.SelectCollectionsForList
 import db.SelectForCollection
 import db.SelectForFeature
 import db.SelectForSearch
-import app.db.UserCollection
-import app.db.UserMapFeature
+import com.zalmetix.slopes.db.UserCollection
+import com.zalmetix.slopes.db.UserMapFeature
 import java.time.Instant
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -22,9 +22,12 @@ import kotlinx.coroutines.flow.map
  * readDatabase. Each transaction opens on the handle its statement uses.
  */
 class UserMapRepository(
-    private val database: UserMapFeatureQueries,
+    val database: UserMapFeatureQueries,
     private val readDatabase: UserCollectionQueries,
 ) : UserMapSource {
+    val featureQueries: UserMapFeatureQueries get() = database
+    val collectionQueries: UserCollectionQueries get() = readDatabase
+
     /**
      * executeAsOne throws when no row, or more than one, matches the id.
      */
@@ -71,19 +74,19 @@ class UserMapRepository(
     override fun updateGeometry(
         id: String,
         geometry: String,
-        location: FeatureLocation,
+        location: ActivityMapping,
         at: Instant,
     ) {
         // The centre is the midpoint of the bounds: latitudes 46.0 and 46.2 give a center_lat of
         // 46.1.
         database.updateGeometry(
             geometry = geometry,
-            center_lat = (location.southwestLat + location.northeastLat) / 2.0,
-            center_long = (location.southwestLon + location.northeastLon) / 2.0,
-            min_lat = location.southwestLat,
-            max_lat = location.northeastLat,
-            min_long = location.southwestLon,
-            max_long = location.northeastLon,
+            center_lat = (location.south + location.north) / 2.0,
+            center_long = (location.west + location.east) / 2.0,
+            min_lat = location.south,
+            max_lat = location.north,
+            min_long = location.west,
+            max_long = location.east,
             updated_at = at,
             id = id,
         )
