@@ -4,6 +4,7 @@ import com.airbnb.mvrx.BaseMvRxViewModel
 import com.airbnb.mvrx.MavericksState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.reactive.asFlow
 
 /**
@@ -47,6 +48,10 @@ abstract class ViewModel<S : MavericksState>(initialState: S) : BaseMvRxViewMode
     /** Runs the RxJava 2 [single] like [execute]: Loading, then Success with its value or Fail. */
     fun <T : Any> execute(single: io.reactivex.Single<T>, reducer: (S, com.airbnb.mvrx.Async<T>) -> Any?): Job =
         execute(single.toFlowable().asFlow(), reducer)
+
+    /** Runs the reactive [flowable] like [execute], each value turned by [mapper]; [reducer] makes the state of each Async step. */
+    fun <T : Any, V> execute(flowable: org.reactivestreams.Publisher<T>, mapper: (T) -> V, reducer: S.(com.airbnb.mvrx.Async<V>) -> S): Job =
+        execute(flowable.asFlow().map(mapper)) { state, async -> state.reducer(async) }
 
     private val rx3Subscriptions = io.reactivex.rxjava3.disposables.CompositeDisposable()
 

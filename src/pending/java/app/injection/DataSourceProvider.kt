@@ -41,7 +41,7 @@ public class DataSourceProvider private constructor(
         0 -> LocaleHelper((dependency1.get() as Application))
         1 -> EventRepository((dependency0 as ManagerProvider2).get() as CollectionFeatureQueries,
                 (dependency1.get() as H_2))
-        else -> UserMapRepository((dependency0 as ManagerProvider2).get() as CollectionFeatureQueries,
-                (dependency1 as ManagerProvider2).get() as CollectionFeatureQueries)
+        else -> UserMapRepository((dependency0 as ManagerProvider2).get() as com.zalmetix.slopes.db.UserMapFeatureQueries,
+                (dependency1 as ManagerProvider2).get() as com.zalmetix.slopes.db.UserCollectionQueries)
     }
 }

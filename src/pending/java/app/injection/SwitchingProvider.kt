@@ -380,6 +380,8 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 component.syncManagerProvider.get()
                 f.slopesSettings = component.appPreferencesProvider.get()
                 f.optionsFactory = com.zalmetix.slopes.ui.account.DeveloperOptionsFactory(f)
+                f.activityQueries = component.slopesDatabaseProvider.get().authRepository
+                f.activityReprocessor = component.refilterWorkerDependencies.get() as app.activity.processing.ActivityReprocessor
             }
 
             EDIT_ACTIVITY_INJECTOR -> {

@@ -75,7 +75,7 @@ class UiCoordinator(
     private val analyticsManager: AnalyticsManager,
     private val slopesSettings: SlopesSettings,
     private val whatsNewManager: WhatsNewManager,
-    private val beaconPlugin: BeaconPlugin,
+    internal val beaconPlugin: BeaconPlugin,
     private val supportHelper: SupportHelper,
     private val eventManager: EventManager,
     private val tripFacade: TripFacade,
