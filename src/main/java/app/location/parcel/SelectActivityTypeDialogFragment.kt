@@ -19,10 +19,8 @@ import views.GeoUtils
 class SelectActivityTypeDialogFragment :
     BaseEpoxyBottomSheetFragment<FragmentSelectActivityTypeDialogBinding>() {
 
-    /**
-     * The argument passed as false here is kept as is.
-     */
-    private val viewModel: SelectActivityTypeViewModel by viewModel(false)
+    /** Scoped to this fragment. */
+    private val viewModel: SelectActivityTypeViewModel by viewModel()
 
     var listener: FeedbackHost? = null
 

@@ -46,7 +46,8 @@ class SelectActivityTypeViewModel(
             )
         }
         // Runs from init, so options are filled before the first state is rendered.
-        setState(StateUpdater(6, options))
+        @Suppress("UNCHECKED_CAST")
+        setState(StateUpdater(6, options) as SelectActivityTypeState.() -> SelectActivityTypeState)
     }
 
     init {

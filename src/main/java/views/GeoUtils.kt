@@ -1,0 +1,8 @@
+package views
+
+import androidx.recyclerview.widget.RecyclerView
+
+object GeoUtils {
+    fun addDecoration(recyclerView: RecyclerView, decoration: RecyclerView.ItemDecoration) =
+        recyclerView.addItemDecoration(decoration)
+}
