@@ -9,6 +9,7 @@ import com.zalmetix.slopes.vo.ResortsSearchResult
 import com.zalmetix.slopes.vo.SnowConditionValue
 import com.zalmetix.slopes.vo.TrailMapDetail
 import com.zalmetix.slopes.data.ResortInfo
+import com.zalmetix.slopes.data.toModel
 import com.zalmetix.slopes.db.Activity
 import com.zalmetix.slopes.db.Collective
 import com.zalmetix.slopes.db.MappingQueries
@@ -233,14 +234,14 @@ class ResortRepository(
         return findResortEntity(resortId)?.takeIf { it.slug != null }
     }
 
-    /** The stored map of resort [id] (its current generation) with its features, or null when none is stored. */
-    /** [loadResortData] under the name the live resort filter calls. */
-    fun loadResortMapping(id: String): ResortMapping? = loadResortData(id)
+    /** The stored map generation [id] in the map's form, as the live resort filter reads it (it passes each resort's mapDataGeneration). */
+    fun loadResortMapping(id: String): app.resort.model.ResolvedMapping? = detailQueries.resolveMapping(id)?.toModel()
 
     /** The resort queries the offline maps manager reads the stored offline maps with. */
     val dataSource: ResortQueries
         get() = resortQueries
 
+    /** The stored map of resort [id] (its current generation) with its features, or null when none is stored. */
     fun loadResortData(id: String): ResortMapping? {
         val generation = mappingQueries.selectIdByResort(id).executeAsOneOrNull() ?: return null
         return detailQueries.resolveMapping(generation)

@@ -258,8 +258,19 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 uiCoordinator = component.eventBusHolder.get()
                 analyticsManager = component.analyticsProvider.get()
                 supportHelper = component.supportHelperProvider.get()
-                this.viewModelFactory = provider.instance as StateHolder
                 this.slopesSettings = component.appPreferencesProvider.get()
+                // The start path's PastTripViewModel takes the nine stores of slot 11 (in the older
+                // view model's order) plus the access controller and the settings.
+                val r = (provider.instance as StateHolder).dataSource
+                this.viewModelFactory = object : com.zalmetix.slopes.ui.trip.PastTripViewModel.Factory {
+                    override fun create(initialState: com.zalmetix.slopes.ui.trip.PastTripState, argsLazy: androidx.navigation.NavArgsLazy<com.zalmetix.slopes.ui.trip.PastTripFragmentArgs>) =
+                        com.zalmetix.slopes.ui.trip.PastTripViewModel(initialState, argsLazy, r.firstProvider.get() as com.zalmetix.slopes.data.TripFacade,
+                            r.secondProvider.get() as com.zalmetix.slopes.data.FriendFacade, r.thirdProvider.get() as com.zalmetix.slopes.data.UserStore,
+                            r.fourthProvider.get() as com.zalmetix.slopes.data.ActivityFacade, r.fifthProvider.get() as com.zalmetix.slopes.db.ActivityQueries,
+                            r.sixthProvider.get() as com.zalmetix.slopes.db.ActionQueries, r.seventhProvider.get() as com.zalmetix.slopes.data.ResortStore,
+                            component.subscriptionManagerProvider.get() as com.zalmetix.slopes.access.AccessController, slopesSettings,
+                            r.eighthProvider.get() as com.zalmetix.slopes.ui.util.PreferredLanguageManager, r.ninthProvider.get() as com.zalmetix.slopes.data.FriendStore)
+                }
                 this.localeHelper = component.contextProvider.get() as app.stats2.LocaleHelper
                 this.mapHost = component.provideRetainedMapHost()
                 this.activityHost = component.friendCoordinatorProvider.get()

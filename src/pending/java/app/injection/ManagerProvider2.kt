@@ -3,7 +3,7 @@ package app.injection
 import Fa.c_2
 import Fa.e_2
 import app.activity2.MapDataSource
-import app.activity.RenriViaParser
+import com.zalmetix.slopes.data.StreamingMappingParser
 import app.activity.SeasonManager
 import app.activity.WeatherRepository
 import analytics.AnalyticsManager
@@ -129,7 +129,7 @@ public class ManagerProvider2 private constructor(
                     SeasonManager(database.logger, database.authRepository)
                 }
                 16 -> AppPreferences((dependency0.get() as Application))
-                17 -> RenriViaParser((dependency0.get() as H_2))
+                17 -> StreamingMappingParser((dependency0.get() as H_2))
                 18 -> {
                     val __instance = (dependency0.get() as DependencyContainer).analytics
                     com.bumptech.glide.c_2.d(__instance)

@@ -18,7 +18,6 @@ import app.activity.ResortRepositoryDefaults
 import app.activity.SosRepository
 import app.activity.SyncListener
 import app.activity.TimeZoneFetcher
-import app.activity.TripSummaryBuilder
 import app.activity.UserStore
 import app.activity.UserStore2
 import app.adapters.Adapters
@@ -315,13 +314,12 @@ class ModuleFactory(
         // The secondary provider must yield a DependencyContainer, as built in branch 16, and
         // three of its members are read here.
         19 -> {
-            val application = primaryProvider.get() as Application
+            // The timelines of stored activities: data.TimelineDataSource is the built copy of
+            // app.activity.TripSummaryBuilder (which waits in pending) and reads the same two queries.
             val database = secondaryProvider.get() as DependencyContainer
-            TripSummaryBuilder(
-                application,
+            data.TimelineDataSource(
                 database.authRepository,
-                database.sessionStore,
-                database.syncStore
+                database.sessionStore
             )
         }
         17 -> SosRepository(

@@ -98,3 +98,25 @@ fun RenriVia.LiveStatus.FeatureStatus.toModel(): app.resort.model.FeatureStatus 
     is RenriVia.LiveStatus.FeatureStatus.PartialCorrected -> app.resort.model.PartialCorrected(start, end)
     RenriVia.LiveStatus.FeatureStatus.Unknown -> app.resort.model.FeatureStatusUnknown
 }
+
+/**
+ * The stored map in the map's form: relation ids become the mapping's relations (an id the mapping
+ * lacks is dropped), enums carry over by name.
+ */
+fun com.zalmetix.slopes.db.vo.ResolvedMapping.toModel(): app.resort.model.ResolvedMapping {
+    val byId = relations.associate { it.id to app.resort.model.Relation(it.id, it.localizedNames, it.polygon) }
+    fun rel(ids: List<String>) = ids.mapNotNull { byId[it] }
+    return app.resort.model.ResolvedMapping(id, resort, enumValueOf(source.name),
+        trails.map { app.resort.model.Trail(it.id, it._name, it.localizedNames, enumValueOf(it.difficulty.name), it.pisteArea, it.pisteOneWay, it.pisteType, it.pisteGladed, it.siblings, it.relations?.let(::rel), it.lineString, it.polygon) },
+        liftStructures.map { app.resort.model.LiftStructure(it.id, it._name, it.localizedNames, it.capacity, enumValueOf(it.type.name), it.aerialWayOneWay, it.aerialWayHeating, it.aerialWayBubble, it.relations?.let(::rel), it.lineString) },
+        walkways.map { app.resort.model.Walkway(it.id, it.localizedNames, it.highwayOneWay, it.relations?.let(::rel), it.lineString) },
+        stagingAreas.map { app.resort.model.StagingArea(it.id, it.polygon) },
+        buildings.map { app.resort.model.Building(it.id, it._name, it.localizedNames, enumValueOf(it.type.name), it.amenities.map { a -> enumValueOf<app.resort.model.Amenity>(a.name) }, it.shops?.map { s -> enumValueOf<app.resort.model.Shop>(s.name) }, it.baseId, it.relations?.let(::rel), it.polygon) },
+        ways.map { app.resort.model.Way(it.id, it.length, it.cost, it.speed, it.type, it.avoid, it.offRamps, it.difficulty, it.lineString) },
+        bases.map { app.resort.model.Base(it.id, it.localizedNames, it.amenities.map { a -> enumValueOf<app.resort.model.Amenity>(a.name) }, it.shops.map { s -> enumValueOf<app.resort.model.Shop>(s.name) }, rel(it.relations), it.polygon) },
+        gates.map { app.resort.model.Gate(it.id, it.localizedNames, enumValueOf(it.type.name), it.ropeIds, rel(it.relations), it.point) },
+        nodes.map { app.resort.model.Node2(it.id, it.localizedNames, it.amenities.map { a -> enumValueOf(a.name) }, it.shops.map { s -> enumValueOf(s.name) }, enumValueOf(it.type.name), it.buildingId, it.baseId, rel(it.relations), it.point) },
+        byId.values.toList(),
+        ropes.map { app.resort.model.Rope(it.id, rel(it.relations), it.lineString) },
+        zones.map { app.resort.model.Zone(it.id, enumValueOf(it.type.name), it.relations?.let(::rel), it.polygon) })
+}

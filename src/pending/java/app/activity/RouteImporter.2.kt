@@ -1,57 +1,10 @@
-package app.activity
-
-import app.color.ParsedMapFile
-import app.db.UserCollection
-import app.logbook.timeline.ResultMapper
-import app.sync.SplitActivityLauncher
-import com.zalmetix.slopes.location.LocationCoordinate2D
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
-import java.time.Instant
-import java.time.ZoneId
-import java.time.format.DateTimeFormatter
-import java.util.Locale
-
-class RouteImporter(
-    val store: StoreHolder,
-    val client: SplitActivityLauncher,
-    val source: UserStore2
-) : Importer {
-    companion object {
-        fun formatImportTitle(instant: Instant): String {
-            // Locale.US keeps the AM/PM marker as "AM"/"PM" whatever the device locale is, and the
-            // time is shown in the system zone.
-            val title = DateTimeFormatter.ofPattern("yyyyMMdd h:mm:ssa", Locale.US)
-                .withZone(ZoneId.systemDefault())
-                .format(instant)
-            // The marker is lowercased, so "3:07:09PM" becomes "3:07:09pm".
-            return "Import - ${title.lowercase(Locale.ROOT)}"
-        }
-
-        suspend fun <T> runSuspend(block: () -> T): T {
-            // The store and client work in the suspend methods below goes through here, so it runs
-            // on the IO dispatcher.
-            return withContext(Dispatchers.IO) { block() }
-        }
-    }
-
-    val clock: () -> Instant = { Instant.now() }
-
-    /** The sync manager the client is, as the hide actions and uploads reach it. */
-    val syncManager: app.sync.SyncManager
-        get() = client as app.sync.SyncManager
-
-    /** A collection changed here (hidden or shown): its owner's copy goes out on the next upload. */
-    fun collectionChanged(id: String) = deleteIfPresent(id)
-
-    /** Puts the map features [ids] in the list [listId] from [position] on (null: after its items). */
-    suspend fun addItems(listId: String, position: Int?, ids: List<String>) = runSuspend {
-        val queries = (store as UserMapStore).userCollectionQueries
-        val start = position?.toLong() ?: queries.selectFeatureIds(listId).executeAsList().size.toLong()
-        ids.forEachIndexed { i, id -> queries.insertFeature(listId, id, start + i) }
-        collectionChanged(listId)
-    }
-
+// The rest of app.activity.RouteImporter: the route and document import methods, of another
+// generation than the library store the start path builds (they need FeatureDTO, app.color.ParsedMapFile,
+// JSONHelper, makeDtos, stringifyCoordPair, an importPlace taking connectorId/name/notes/primaryStyleId/
+// tagList/geoJSON/itemDTOs, StoreHolder.insertFeatureDTOs and a feature's place.items). The file import
+// itself now runs through FeatureImportAction. Move these back into RouteImporter once those exist.
+// Imports they used: app.color.ParsedMapFile, app.db.UserCollection, app.logbook.timeline.ResultMapper,
+// com.zalmetix.slopes.location.LocationCoordinate2D.
     suspend fun saveImportedRoute(
         name: String?,
         styleId: String?,
@@ -172,10 +125,6 @@ class RouteImporter(
         return dtos
     }
 
-    fun getSourceId(): String {
-        return source.getUserId()
-    }
-
     override fun replaceItems(id: String, items: List<FeatureDTO>) {
         // Unknown ids are ignored, so nothing is set or enqueued.
         if (store.getFeatureById(id) == null) {
@@ -185,12 +134,3 @@ class RouteImporter(
         deleteIfPresent(id)
     }
 
-    override fun deleteIfPresent(id: String) {
-        val place = store.getFeatureById(id) ?: return
-        // Only the owner enqueues an update. For anyone else this returns quietly.
-        if (!place.isOwner(getSourceId())) {
-            return
-        }
-        syncManager.enqueueCollectionUpload(id)
-    }
-}
