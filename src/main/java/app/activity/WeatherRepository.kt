@@ -235,6 +235,13 @@ class WeatherRepository(
         job.join()
     }
 
+    /** Each resort's weather (summary and detail), again on every change: what the guide shows. */
+    val forecasts: kotlinx.coroutines.flow.Flow<Map<String, ResortWeatherEntry>>
+        get() = kotlinx.coroutines.flow.flow { state.collect { emit(it.resorts) } }
+
+    /** Refreshes the weather of every resort held, each only when it is due (the guide's resumed refresh). */
+    suspend fun refresh() = refreshResorts(ArrayList(state.value.resorts.keys))
+
     /**
      * Ensures summary weather data is loaded for a set of [resortIds].
      * Filters by cache freshness and fetches the due resorts in background batches of 25.
@@ -301,3 +308,6 @@ class WeatherRepository(
         return copy(summary = winner, summaryFetchedAt = fetchedAt)
     }
 }
+
+/** The weather store under the name the trip screens give it. */
+typealias WeatherStore = WeatherRepository

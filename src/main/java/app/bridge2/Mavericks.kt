@@ -93,3 +93,12 @@ object MavericksAccess {
         withStateMethod.invoke(viewModel, block)
     }
 }
+
+/** A fragment's Mavericks argument (what Mavericks' args() reads), as a delegate the share cards construct. */
+class FragmentArgumentProperty<T : Any> : kotlin.properties.ReadOnlyProperty<Fragment, T> {
+    private var value: T? = null
+
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    override fun getValue(thisRef: Fragment, property: kotlin.reflect.KProperty<*>): T =
+        value ?: (thisRef.arguments?.get(com.airbnb.mvrx.Mavericks.KEY_ARG) as T).also { value = it }
+}

@@ -104,7 +104,7 @@ class SyncManager(
     private val workManager = WorkManager.getInstance(application)
     /** The work tagged for remote creates; screens observe it. */
     val remoteCreateWork: LiveData<List<WorkInfo>> = workManager.getWorkInfosByTagLiveData(TAG_REMOTE_WORK_CREATE)
-    val workInfos = workManager.getWorkInfosByTagLiveData(TAG_REMOTE_WORK_CREATE)
+    override val workInfos = workManager.getWorkInfosByTagLiveData(TAG_REMOTE_WORK_CREATE)
             .map { infos -> infos.any { !it.state.isFinished } }
     /**
      * Unlike the tag lookups below, this query also counts BLOCKED work.

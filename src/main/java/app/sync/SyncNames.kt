@@ -14,6 +14,9 @@ interface SplitActivityLauncher {
 
     /** Starts a full pass with the server: what changed there comes in, what changed here goes out. */
     fun startFullSync()
+
+    /** Whether remote create work is still running or queued, as the guide watches it. */
+    val workInfos: androidx.lifecycle.LiveData<Boolean>
 }
 
 /** Downloads the files the sync jobs bring in (activity logs, trail maps) into the cache. */

@@ -145,7 +145,7 @@ class RecordFabController(
     /**
      * Posts run on the main thread whatever thread they come from.
      */
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     val resortFeatureEvents: PublishSubject<ResortFeatureEvent> = PublishSubject.create()
     val recordingStates: PublishSubject<RecordingState> = PublishSubject.create()
 

@@ -358,7 +358,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 uiCoordinator = component.eventBusHolder.get()
                 analyticsManager = component.analyticsProvider.get()
                 supportHelper = component.supportHelperProvider.get()
-                this.appPreferences = component.appPreferencesProvider.get()
+                this.slopesSettings = component.appPreferencesProvider.get()
                 this.languageManager = component.contextProvider.get() as app.stats2.LocaleHelper
                 // mapHost is set last here, but case 22 sets mapHost first. Within a branch these
                 // are plain assignments with no dependency on one another, so their order only
@@ -388,7 +388,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 uiCoordinator = component.eventBusHolder.get()
                 analyticsManager = component.analyticsProvider.get()
                 supportHelper = component.supportHelperProvider.get()
-                this.appPreferences = component.appPreferencesProvider.get()
+                this.slopesSettings = component.appPreferencesProvider.get()
                 this.languageManager = component.contextProvider.get() as app.stats2.LocaleHelper
                 // This receives the DataSourceHolder built in case 24, which has the same graph as
                 // case 21.

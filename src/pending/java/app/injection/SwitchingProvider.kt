@@ -382,6 +382,8 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.optionsFactory = com.zalmetix.slopes.ui.account.DeveloperOptionsFactory(f)
                 f.activityQueries = component.slopesDatabaseProvider.get().authRepository
                 f.activityReprocessor = component.refilterWorkerDependencies.get() as app.activity.processing.ActivityReprocessor
+                f.gpsSourceStore = store.GpsSourceStore()
+                f.locationProvider = location.LocationProvider()
             }
 
             EDIT_ACTIVITY_INJECTOR -> {
@@ -575,6 +577,8 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.permissionsHelper = component.healthConnectRepositoryProvider.get() as app.health.HealthConnectRepository
                 f.healthConnectPermissionsCoordinator = component.healthConnectHelper()
                 component.activityImporterProvider.get()
+                f.locationPermissionHelper = com.zalmetix.slopes.ui.logbook.LocationPermissionHelper()
+                f.mapSettings = app.map3.MapPreferences(component.appPreferencesProvider.get())
             }
         }
     }

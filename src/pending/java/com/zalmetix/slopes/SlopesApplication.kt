@@ -60,7 +60,18 @@ import workruntime.WorkRuntime
  * Application entry point. It also provides the work configuration and the injector that
  * ShareReceiver asks for through androidInjector().
  */
-class SlopesApplication : Application(), WorkConfigProvider, HasAndroidInjector {
+class SlopesApplication : Application(), WorkConfigProvider, HasAndroidInjector, app.library.ViewModelGraphOwner {
+
+    /** The graph injectIfNecessary builds; the library item view model takes its providers from it. */
+    private lateinit var component: SlopesComponent
+
+    override fun viewModelGraph(): app.library.ViewModelGraph = component.let { c ->
+        object : app.library.ViewModelGraph {
+            override val libraryItemProviders = app.library.LibraryItemProviders(
+                javax.inject.Provider { c.libraryRepositoryProvider.get() }, javax.inject.Provider { c.librarySyncProvider.get() },
+                javax.inject.Provider { c.demServiceProvider.get() }, javax.inject.Provider { c.userStoreProvider.get() })
+        }
+    }
 
     /**
      * Volatile, so the unlocked first check in injectIfNecessary sees a value that another thread
@@ -87,7 +98,7 @@ class SlopesApplication : Application(), WorkConfigProvider, HasAndroidInjector 
                 if (androidInjector == null) {
                     // inject(this) is expected to fill androidInjector along with every @Inject
                     // field. The null check right after it is the only signal that this failed.
-                    SlopesComponent(SlopesModule(), SlopesModule(), SlopesModule(), this).inject(this)
+                    SlopesComponent(SlopesModule(), SlopesModule(), SlopesModule(), this).also { component = it }.inject(this)
                     if (androidInjector == null) {
                         throw IllegalStateException("The AndroidInjector returned from applicationInjector() did not inject the DaggerApplication")
                     }
