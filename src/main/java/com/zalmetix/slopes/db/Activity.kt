@@ -64,6 +64,8 @@ data class Activity(
   val processedByBuild: Long get() = processed_by_build
   val gpsLogPath: String? get() = gps_log_path
   val locationId: List<String> get() = location_id
+  /** The resorts the activity was at (its location ids), as the resort share snapshot reads them. */
+  val resortIds: List<String> get() = location_id
   val locationName: List<String> get() = location_name
   val rodeWith: List<String> get() = rode_with
   val altitudeOffset: Double get() = altitude_offset
