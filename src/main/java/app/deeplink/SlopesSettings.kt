@@ -125,6 +125,9 @@ open class SlopesSettings(application: Application) : OnSharedPreferenceChangeLi
          */
         fun observe(key: String): io.reactivex.Observable<Any> =
             preferenceChanges.filter { it == key }.startWith(key).map { preferences.all[key] ?: Unit }
+
+        /** Calls [onChange] with the key of every later change of any setting (the logbook refreshes its settings on each). */
+        fun subscribe(onChange: (String) -> Unit): io.reactivex.disposables.Disposable = preferenceChanges.subscribe(onChange)
     }
     val dateOfBirth: Instant?
         get() {
