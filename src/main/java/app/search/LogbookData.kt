@@ -10,5 +10,5 @@ data class LogbookData(
   val recordings: List<RecordingCellModel> = emptyList(),
   val trips: List<Trip> = emptyList(),
   val seasonsById: Map<String, Season> = emptyMap(),
-  val resortsById: Map<String, Resort> = emptyMap(),
+  val resortsById: Map<String, app.db.Resort> = emptyMap(),
 )

@@ -36,73 +36,62 @@ class SearchCardBuilder(
           val icon = PlaceMapper.toPlaceKind(place.type).icon
           // Each property set follows onMutation, and card.add comes last; Epoxy models must not
           // change after being added.
-          item.onMutation()
-          item.icon = icon
-          item.onMutation()
-          item.iconColor = color
+          item.fallbackIconRes(icon)
+          item.tintColor(color)
           val title = place.title
-          item.onMutation()
-          item.title = title
+          item.title(title)
           val subtitle = place.subtitle
-          item.onMutation()
-          item.subtitle = subtitle
+          item.description(subtitle)
           val clickListener = ClickAction(26, fragment, place)
-          item.onMutation()
-          item.clickListener = clickListener
+          item.clickListener(clickListener)
           card.add(item)
         }
       }
       else -> {
         for (recent in results as List<SearchRecent>) {
           val item = LibraryRowItem_()
-          val key = recent.key
+          val key = recent.toKey()
           val subtitleText = recent.subtitle
           // This holds the plain text and is replaced only for library items.
           var subtitle: CharSequence? = subtitleText
           val recentKind = recent.kind
           item.id("recent-$key")
           // Rows in the recents category carry a key so they can be removed.
-          val removalKey = if (state.category == SearchCategory.RECENTS) "recent:" + recent.key else null
-          item.onMutation()
-          item.removalKey = removalKey
+          val removalKey = if (state.category == SearchSource.RECENTS) "recent:" + recent.toKey() else null
+          item.rowId(removalKey)
           val type = recent.type
           // The when must cover every kind, so a new kind will not compile until it has an icon.
           val icon = when (recentKind) {
-            SearchRecent.Kind.LIBRARY_ITEM -> LibraryIcons.iconFor(type, recent.subtype)
-            SearchRecent.Kind.EVENT -> 2131231370
-            SearchRecent.Kind.FRIEND -> 2131231546
-            SearchRecent.Kind.RESORT, SearchRecent.Kind.RESORT_EVENT -> 2131231256
-            SearchRecent.Kind.MAP_PLACE -> 2131231541
-            SearchRecent.Kind.GEO_COORDINATE -> MapIcon.DROPPED_PIN.icon
+            SearchRecent.Kind.LIBRARY_ITEM -> LibraryIcons.iconFor(type, recent.icon)
+            SearchRecent.Kind.PAST_TRIP, SearchRecent.Kind.UPCOMING_TRIP -> 2131231370
+            SearchRecent.Kind.DAY -> 2131231546
+            SearchRecent.Kind.RESORT -> 2131231256
+            SearchRecent.Kind.COLLECTION -> 2131231541
+            SearchRecent.Kind.SPOT -> MapIcon.DROPPED_PIN.icon
             SearchRecent.Kind.PLACE -> PlaceMapper.toPlaceKind(type).icon
           }
-          item.onMutation()
-          item.icon = icon
+          item.fallbackIconRes(icon)
           // Library items use their label color and events teal; every other kind uses the card
           // color.
           val argb = when (recentKind) {
-            SearchRecent.Kind.LIBRARY_ITEM -> LabelColor.fromName(recent.color).argb
-            SearchRecent.Kind.EVENT -> LibraryViews.tealArgb
+            SearchRecent.Kind.LIBRARY_ITEM -> (LabelColor.entries.firstOrNull { it.stored == recent.color } ?: LabelColor.PURPLE).argb
+            SearchRecent.Kind.PAST_TRIP, SearchRecent.Kind.UPCOMING_TRIP -> LibraryViews.tealArgb
             else -> color
           }
-          item.onMutation()
-          item.iconColor = argb
+          item.tintColor(argb)
           val title = recent.title
-          item.onMutation()
-          item.title = title
+          item.title(title)
           // Library items get a styled subtitle.
           if (subtitle != null) {
             // Subtitles of other kinds stay plain, and a null subtitle stays null.
             val libraryText = if (recentKind == SearchRecent.Kind.LIBRARY_ITEM) subtitleText else null
             if (libraryText != null) {
-              subtitle = LibraryViews.styledSubtitle(fragment.d1(), libraryText)
+              subtitle = LibraryViews.styledSubtitle(fragment.requireContext(), libraryText)
             }
           }
-          item.onMutation()
-          item.subtitle = subtitle
+          item.description(subtitle)
           val clickListener = ClickAction(25, fragment, recent)
-          item.onMutation()
-          item.clickListener = clickListener
+          item.clickListener(clickListener)
           card.add(item)
         }
       }

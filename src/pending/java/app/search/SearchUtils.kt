@@ -12,58 +12,6 @@ import com.google.android.material.chip.Chip
 val helper = StateSupplier()
 
 /**
- * Turns a server answer into search results: the server's resorts as rows,
- * and its country, region and collective filters as place and pass options,
- * leaving out the ones already selected.
- */
-fun buildResults(
-    query: String,
-    filters: ResortFilters,
-    response: UnifiedSearchResult,
-    localRows: List<ResortRow>,
-    favoriteIds: Set<String>,
-): ResortResults {
-    val resorts = response.resorts
-    val rows = resorts?.items.orEmpty()
-    val options = response.filters?.items.orEmpty()
-    return ResortResults(
-        query = query,
-        filters = filters,
-        serverRows = rows.map {
-            ResortRow(
-                logoUrl = it.logoUrl,
-                subtitle = it.locationName,
-                id = it.id,
-                name = it.name,
-                isClosed = it.closedOn != null,
-            )
-        },
-        localRows = localRows,
-        favoriteIds = favoriteIds,
-        places = options
-            .filter { it.type == "country" || it.type == "region" }
-            .map { PlaceFilter(type = it.type, id = it.id, label = it.label) }
-            .filterNot { it.id == filters.place?.id },
-        passes = options
-            .filter { it.type == "collective" }
-            .map { PassFilter(id = it.id, label = it.label) }
-            .filterNot { pass -> pass.id == filters.pass?.id },
-        nextPage = resorts?.nextPage,
-        failed = response.partial && rows.isEmpty(),
-    )
-}
-
-/** Shows a close icon on the chip, tinted like its text. */
-fun Chip.configureCloseIcon() {
-    val ctx = context
-    closeIcon = p9.a_2.t(ctx, R.drawable.cancel)
-    closeIconTint = textColors
-    isCloseIconVisible = true
-    // Clicking the close icon acts like clicking the chip itself.
-    setOnCloseIconClickListener { performClick() }
-}
-
-/**
  * Shows [leading] and [values] as a popup menu anchored to [anchor], with a
  * checkable top entry for no choice and [header] as a disabled entry above
  * the values. The chosen value is null for the top entry.

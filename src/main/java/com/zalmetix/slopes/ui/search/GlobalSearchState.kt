@@ -59,6 +59,14 @@ data class GlobalSearchState(
     val recents: List<SearchRecent> = emptyList(),
 
     val isSlowToSettle: Boolean = false,
+
+    /** Resorts of the user's days and trips, and those among them matching the query. */
+    val visitedResorts: List<com.zalmetix.slopes.db.Resort> = emptyList(),
+    val visitedMatches: List<app.search.ResortRow> = emptyList(),
+    val popularResorts: List<com.zalmetix.slopes.vo.ResortDatum> = emptyList(),
+    /** Favourite resorts, recent resorts and friends (none while picking). */
+    val userLibrary: Triple<List<*>, List<*>, List<*>>? = null,
+    val searchFocused: Boolean = false,
     ) : UiState {
 
     /** Whether [source] is part of this search at all — both offered ([categories]) and the

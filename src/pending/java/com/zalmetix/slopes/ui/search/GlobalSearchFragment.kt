@@ -21,7 +21,7 @@ import app.ui.base.BaseGridFragment
 import base.LoadingState
 import base.NavBarState
 import base.createScreenController
-import cards.addCardGroup
+import cards.cardGroup
 import chips.ActiveChipPopup
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
@@ -65,7 +65,8 @@ import searchkit.MapHandle
 import app.search.PassFilter
 import app.search.PlaceFilter
 import app.search.PlaceResult
-import searchkit.PlaceIcons
+import app.search.PlaceMapper
+import app.search.SearchTextUtils
 import searchkit.ResortFilterMenus
 import search.GlobalSearchViewModelFactory
 import app.search.ResortFilters
@@ -75,7 +76,6 @@ import app.search.SearchScope
 import app.search.SearchSource
 import app.search.SpotItem
 import searchkit.configureCloseIcon
-import searchkit.normalizeQuery
 import searchkit.showFilterPopup
 import touch.SwipeBuilder
 import touch.SwipeCallbacks
@@ -116,7 +116,7 @@ class GlobalSearchFragment : BaseGridFragment(R.layout.fragment_global_search) {
 
     override val bottomNavState: NavBarState get() = loadingState
     override fun getToolbarTitle(): String = getString(R.string.global_search__title)
-    override fun getTopInsetView(): View? = getRecyclerView()
+    override val topInsetView: View? get() = recyclerView
 
     override fun onDestroyView() {
         // The soft input mode is set on the activity window, which outlives this view, so it is
@@ -135,7 +135,7 @@ class GlobalSearchFragment : BaseGridFragment(R.layout.fragment_global_search) {
 
     override fun createBinding(view: View): ViewBinding = FragmentGlobalSearchBinding.bind(view)
 
-    override fun getRecyclerView(): EpoxyRecyclerView? = (binding as FragmentGlobalSearchBinding?)?.recyclerView
+    override val recyclerView: EpoxyRecyclerView? get() = (binding as FragmentGlobalSearchBinding?)?.recyclerView
 
     override fun invalidate() {
         super.invalidate()
@@ -322,28 +322,28 @@ class GlobalSearchFragment : BaseGridFragment(R.layout.fragment_global_search) {
                 // A day can cover several ids, so all of them are passed, not just the first.
                 val destArgs = NavToSummaryAction(recent.ids.toTypedArray())
                 (requireActivity() as NavigationActivity).navigateWithDirections(
-                    R.id.destination_logbook, destArgs, R.id.destination_summary, true
+                    R.id.navigation_logbook, destArgs, R.id.summaryFragment, true
                 )
             }
             SearchRecent.Kind.PAST_TRIP -> {
                 val tripId = recent.ids.first()
                 val destArgs = PastTripNavAction(tripId)
                 (requireActivity() as NavigationActivity).navigateWithDirections(
-                    R.id.destination_logbook, destArgs, R.id.pastTripFragment, true
+                    R.id.navigation_logbook, destArgs, R.id.pastTripFragment, true
                 )
             }
             SearchRecent.Kind.UPCOMING_TRIP -> {
                 val tripId = recent.ids.first()
                 val destArgs = NavToUpcomingTripAction(tripId)
                 (requireActivity() as NavigationActivity).navigateWithDirections(
-                    R.id.destination_logbook, destArgs, R.id.upcomingTripFragment, true
+                    R.id.navigation_logbook, destArgs, R.id.upcomingTripFragment, true
                 )
             }
             SearchRecent.Kind.RESORT -> {
                 val resortId = recent.ids.first()
                 val destArgs = ResortNavAction(resortId, "", null, null, false)
                 (requireActivity() as NavigationActivity).navigateWithDirections(
-                    R.id.destination_library, destArgs, R.id.destination_resort, true
+                    R.id.destination_library, destArgs, R.id.resortFragment, true
                 )
             }
             SearchRecent.Kind.SPOT -> {
@@ -365,7 +365,7 @@ class GlobalSearchFragment : BaseGridFragment(R.layout.fragment_global_search) {
                 val secondary = recent.frame.drop(1).takeIf { it.size == 2 }
                 requestGuideMap(
                     SpotItem(
-                        MapSpot(recent.name ?: recent.title, coordinate, PlaceIcons.forType(recent.type), secondary)
+                        MapSpot(recent.name ?: recent.title, coordinate, PlaceMapper.toPlaceKind(recent.type), secondary)
                     )
                 )
             }
@@ -390,7 +390,7 @@ class GlobalSearchFragment : BaseGridFragment(R.layout.fragment_global_search) {
             val expanded = state.category == SearchSource.ALL
             val header = LibrarySectionHeaderItem_()
             header.id("header-recents")
-            header.headerTitle(getString(R.string.library__header_recents))
+            header.title(getString(R.string.library__header_recents))
             header.expanded(if (expanded) true else null)
             if (expanded) {
                 header.clickListener { _ ->
@@ -400,7 +400,7 @@ class GlobalSearchFragment : BaseGridFragment(R.layout.fragment_global_search) {
             controller.add(header)
         }
         val accentColor = requireContext().getColor(R.color.accent_definite)
-        addCardSection(controller, SearchCardBuilder(this, state, recents, accentColor))
+        addCardSection(controller, SearchCardBuilder(this, state, recents, accentColor, 1))
     }
 
     fun addSectionHeader(controller: EpoxyController, state: GlobalSearchState, section: SearchSource, count: Int) {
@@ -410,7 +410,7 @@ class GlobalSearchFragment : BaseGridFragment(R.layout.fragment_global_search) {
             val truncated = count > 3
             val header = LibrarySectionHeaderItem_()
             header.id("header", section.name)
-            header.headerTitle(getString(filterTitleRes(section)))
+            header.title(getString(filterTitleRes(section)))
             // Passes true or null, never false.
             header.expanded(truncated.takeIf { it })
             if (truncated) {
@@ -422,7 +422,7 @@ class GlobalSearchFragment : BaseGridFragment(R.layout.fragment_global_search) {
         } else {
             val header = LibrarySectionHeaderItem_()
             header.id("header-results")
-            header.headerTitle(getString(R.string.search_screen__header_results))
+            header.title(getString(R.string.search_screen__header_results))
             controller.add(header)
         }
     }
@@ -436,22 +436,13 @@ class GlobalSearchFragment : BaseGridFragment(R.layout.fragment_global_search) {
         clickListener: () -> Unit,
     ) {
         val item = SquareImageTwoLineItem_()
-        item.iconStyle(1)
         item.id(id)
-        item.name(id)
-        item.background(R.color.background_tile)
-        item.iconDescriptor(IconSpec(icon, requireContext().getColor(R.color.contentTertiary)))
-        // 26dp converted to pixels. Example: at density 3.0 this is 78px.
-        item.roundedCornerRadiusPx(
-            TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP,
-                26f,
-                resources.displayMetrics,
-            ).roundToInt()
-        )
-        item.primaryText(title)
-        item.secondaryText(subtitle)
-        item.clickListener { _ -> clickListener() }
+        item.modelId(id)
+        item.cardColor(R.color.background_tile)
+        item.imageSource(IconSpec(icon, requireContext().getColor(R.color.contentTertiary)))
+        item.title(title)
+        item.subtitle(subtitle)
+        item.rowClickListener { _ -> clickListener() }
         collector.add(item)
     }
 
@@ -462,21 +453,13 @@ class GlobalSearchFragment : BaseGridFragment(R.layout.fragment_global_search) {
         clickListener: () -> Unit,
     ) {
         val item = SquareImageSingleLineItem_()
-        item.iconStyle(1)
         item.id(id)
-        item.title(id)
-        item.iconSize(2131166421)
-        item.background(R.color.background_tile)
-        item.iconDescriptor(IconSpec(R.drawable.ic_location_marker, requireContext().getColor(R.color.contentTertiary)))
-        item.roundedCornerRadiusPx(
-            TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP,
-                26f,
-                resources.displayMetrics,
-            ).roundToInt()
-        )
-        item.secondaryText(subtitle)
-        item.secondaryTextStyle(2132083358)
+        item.modelId(id)
+        item.cardSize(2131166421)
+        item.cardColor(R.color.background_tile)
+        item.imageSource(IconSpec(R.drawable.ic_location_marker, requireContext().getColor(R.color.contentTertiary)))
+        item.title(subtitle)
+        item.titleAppearance(2132083358)
         // Unlike the two-line item, this row clears search focus before running the caller's
         // action.
         item.clickListener { _ ->
@@ -493,7 +476,7 @@ class GlobalSearchFragment : BaseGridFragment(R.layout.fragment_global_search) {
         val chipBinding = ItemSearchTokenChipBinding.bind(
             inflater.inflate(R.layout.item_search_token_chip, (binding as FragmentGlobalSearchBinding?)?.chipGroup, false)
         )
-        val chip = chipBinding.root
+        val chip = chipBinding.root as Chip
         chip.text = title
         chip.isChecked = selected
         if (closable) {
@@ -513,13 +496,13 @@ class GlobalSearchFragment : BaseGridFragment(R.layout.fragment_global_search) {
         state: GlobalSearchState,
         scopedToChecklist: Boolean,
     ) {
-        val loaded = state.logbookChipOrder
-        val offered = state.logbook?.places.orEmpty()
+        val loaded = state.allPasses
+        val offered = state.resorts?.passes.orEmpty()
         // When an id appears in both lists, distinctBy keeps the first one, so the loaded chip
         // order wins over logbook places. The result is sorted case-insensitively by display name.
         val allPasses = (loaded + offered)
             .distinctBy { it.id }
-            .sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.displayName })
+            .sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name })
         val filterMenus = resortFilterMenus
         val sanitizedFilters = state.resortFilters
         val onChange = viewModel::setResortFilters
@@ -534,7 +517,7 @@ class GlobalSearchFragment : BaseGridFragment(R.layout.fragment_global_search) {
                         title = context.getString(R.string.search_screen__filter_place),
                         items = listOf(currentSelection),
                         selected = currentSelection,
-                        labelSelector = PlaceFilter::displayName,
+                        labelSelector = PlaceFilter::label,
                         onSelected = { place -> onChange(sanitizedFilters.copy(place = place)) },
                     )
                 } else null
@@ -545,7 +528,7 @@ class GlobalSearchFragment : BaseGridFragment(R.layout.fragment_global_search) {
                     title = context.getString(R.string.search_screen__filter_pass),
                     items = allPasses,
                     selected = sanitizedFilters.pass,
-                    labelSelector = PassFilter::displayName,
+                    labelSelector = PassFilter::name,
                     emptyMessage = if (scopedToChecklist) context.getString(R.string.search_screen__empty_passes) else null,
                     onSelected = { pass -> onChange(sanitizedFilters.copy(pass = pass)) },
                 )
@@ -560,7 +543,7 @@ class GlobalSearchFragment : BaseGridFragment(R.layout.fragment_global_search) {
 
         // A popup is tracked only when scoped to the checklist, and the reference is cleared when
         // the menu is dismissed.
-        chipPopup = if (scopedToChecklist && menu != null) ActiveChipPopup(menu, chip, state.resortResults) else null
+        chipPopup = if (scopedToChecklist && menu != null) ActiveChipPopup(menu, chip, state.resorts) else null
         if (menu != null) {
             menu.onDismiss = { chipPopup = null }
         }
@@ -581,8 +564,8 @@ class GlobalSearchFragment : BaseGridFragment(R.layout.fragment_global_search) {
         fun recentQueryOf(fragment: GlobalSearchFragment, model: CardWrapperGroupModel): String? {
             // Example: item id "recent:abc" yields "abc". A child of another type, a null id or an
             // id without the prefix yields null.
-            val child: LibraryRowItem = model.child as? LibraryRowItem_ ?: return null
-            val itemId = child.itemId ?: return null
+            val child: LibraryRowItem = model.wrappedModel as? LibraryRowItem_ ?: return null
+            val itemId = child.rowId ?: return null
             if (!itemId.startsWith("recent:")) return null
             return itemId.removePrefix("recent:")
         }
@@ -591,7 +574,7 @@ class GlobalSearchFragment : BaseGridFragment(R.layout.fragment_global_search) {
         fun addCardSection(controller: EpoxyController, block: (ModelCollector) -> Unit) {
             val children = ArrayList<EpoxyModel<*>>()
             block(ListModelCollector(children))
-            controller.addCardGroup(children)
+            controller.cardGroup(children)
         }
 
         @JvmStatic
@@ -614,12 +597,10 @@ class GlobalSearchFragment : BaseGridFragment(R.layout.fragment_global_search) {
 
         @JvmStatic
         fun hasActiveFilters(state: GlobalSearchState): Boolean {
-            // Any one of these makes filters active: a non-empty query after normalizeQuery, a
-            // selection, more than one logbook category, resort filters differing from the
-            // defaults, or a library kind.
-            return normalizeQuery(state.query).isNotEmpty() ||
-                state.selection != null ||
-                !state.logbookFilters.hasSingleCategory() ||
+            // Any one of these makes filters active: a non-empty query after sanitizeQuery, logbook
+            // or resort filters differing from the defaults, or a library kind.
+            return SearchTextUtils.sanitizeQuery(state.query).isNotEmpty() ||
+                !state.logbookFilters.isDefault ||
                 state.resortFilters != ResortFilters() ||
                 state.libraryKind != null
         }

@@ -2,7 +2,6 @@ package com.zalmetix.slopes.ui.search
 
 import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToList
-import com.airbnb.epoxy.p0_2
 import app.bridge2.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
@@ -49,6 +48,7 @@ import app.search.ResortResults
 import search.ResortResultsMapper
 import app.search.SearchFilterType
 import app.search.SearchRecentStore
+import app.search.RecentSearchLoader
 import app.search.SearchSource
 import app.search.SearchTextUtils
 import app.search.SeasonFilter
@@ -58,7 +58,10 @@ import app.search.UnifiedSearchRequest
 import app.activity.ActivityFacade
 import app.activity.ResortRepositoryDefaults
 import app.activity.StoreHolder
-import stores.TripFlow
+import com.zalmetix.slopes.data.TripFacade as TripFlow
+import androidx.core.os.BundleCompat
+import app.activity.UnifiedSearchFilterIds
+import app.search.ResortRow
 import app.activity.UserStore2
 import app.util7.ResourceStrings
 import timber.log.Timber
@@ -106,8 +109,7 @@ class GlobalSearchViewModel(
     // Search hint for display
     private val searchHint = stringResources.getString(R.string.global_search_hint)
 
-    private val loadMoreTracker = p0_2(
-        26,
+    private val loadMoreTracker = Pair<() -> Unit, () -> Unit>(
         { resortsTrigger.value = Unit },
         { placesTrigger.value = Unit },
     )
@@ -116,13 +118,22 @@ class GlobalSearchViewModel(
     private val visitedResortsSnapshot: Deferred<List<*>>
 
     init {
+        // The stored recents, read once at start.
+        recentsJob = viewModelScope.launch {
+            val recents = withContext(Dispatchers.IO) { recentsStore.loadRecents() }
+            setState { copy(recents = recents) }
+        }
+    }
+
+    init {
         val visitedResorts = combine(
-            activityFacade.activitiesFlow(),
-            tripFacade.tripsFlow(),
-            resortStore.queries.allResorts().asFlow().mapToList(Dispatchers.IO),
+            activityFacade.getAllAsFlow(),
+            tripFacade.getTripsFlow(),
+            resortStore.getAllAsFlow(),
         ) { activities, trips, resorts ->
             resorts.filter { resort ->
-                activities.any { it.resortId == resort.id } || trips.any { it.resortId == resort.id }
+                activities.any { resort.id in it.locationId } ||
+                    trips.any { trip -> trip.trip.destinations.any { it.resortId == resort.id } }
             }
         }
             .flowOn(Dispatchers.Default)
@@ -148,9 +159,9 @@ class GlobalSearchViewModel(
         // distinctUntilChanged keeps unrelated state updates from re-running the query and filter
         // pipelines.
         val queryFlow = stateFlow.map { it.query }.distinctUntilChanged()
-        val filtersFlow = stateFlow.map { it.filters }.distinctUntilChanged()
+        val filtersFlow = stateFlow.map { it.resortFilters }.distinctUntilChanged()
 
-        stateFlow.map { it.selectedCategory }.distinctUntilChanged()
+        stateFlow.map { it.category }.distinctUntilChanged()
             .onEach { placesTrigger.value = Unit }
             .launchIn(viewModelScope)
 
@@ -194,12 +205,12 @@ class GlobalSearchViewModel(
         combine(
             libraryResults,
             debouncedQuery,
-            stateFlow.map { it.availableFilters }.distinctUntilChanged(),
+            stateFlow.map { it.logbookChipOrder }.distinctUntilChanged(),
         ) { library, _, _ ->
             library
         }
             .flowOn(Dispatchers.Default)
-            .setOnEach { copy(library = it).resetFilterIfNeeded() }
+            .setOnEach { copy(userLibrary = it).resetFilterIfNeeded() }
 
         // Trimming makes "ski " and "ski" the same key, so distinctUntilChanged skips the repeat.
         // mapLatest cancels a running search when a newer key arrives.
@@ -209,13 +220,15 @@ class GlobalSearchViewModel(
                 query to sections
             }
             .map { (query, sections) ->
-                UnifiedSearchKey(query, ResortFilters(), UnifiedSearchRequest(query, sections))
+                UnifiedSearchKey(query, ResortFilters(), UnifiedSearchRequest(query, UnifiedSearchFilterIds(), sections.mapNotNull(::sectionName)))
             }
             .distinctUntilChanged { old, new -> old == new }
             .mapLatest { key ->
                 unifiedSearch(key, if (key.isResortSearch()) visitedResortsSnapshot.await() else null)
             }
-            .setOnEach { copy(searchAnswer = it).resetFilterIfNeeded() }
+            .setOnEach {
+                copy(resorts = it.resorts, places = it.places, placeSearchFailed = it.placesFailed).resetFilterIfNeeded()
+            }
     }
 
     /**
@@ -236,7 +249,7 @@ class GlobalSearchViewModel(
      */
     private suspend fun loadPopularResorts() =
         try {
-            withTimeoutOrNull(3000L) { resortStore.popularResorts() } ?: emptyList()
+            withTimeoutOrNull(3000L) { resortStore.getPopularResorts() } ?: emptyList()
         } catch (e: Exception) {
             coroutineContext.ensureActive()
             Timber.e(e, "Couldn't load popular resorts for search")
@@ -253,7 +266,7 @@ class GlobalSearchViewModel(
 
         val includeResorts = request.sections.contains("resorts")
         val includePlaces = request.sections.contains("places")
-        val favoriteIds = userStore.favoriteResortIds().toSet()
+        val favoriteIds = userStore.getFavoriteResortIds().toSet()
         val visitedMatches = if (visitedResorts != null && key.isResortSearch()) {
             RecentResortMatcher.match(key.query, visitedResorts)
         } else {
@@ -268,10 +281,10 @@ class GlobalSearchViewModel(
                 val items = result.places?.items ?: emptyList()
                 // Places skipped by the server with no items count as skipped (flag true) and show
                 // as empty places, not as a real empty answer.
-                if (result.placesSkipped && items.isEmpty()) {
+                if (result.partial && items.isEmpty()) {
                     null
                 } else {
-                    PlaceResults(key.query, PlaceMapper.map(items), result.places?.nextCursor, result.requestId)
+                    PlaceResults(key.query, PlaceMapper.toPlaceRows(items), result.places?.nextPage, result.attribution)
                 }
             } else {
                 emptyPlaces
@@ -330,7 +343,7 @@ class GlobalSearchViewModel(
     private suspend fun loadFavoriteResorts(key: UnifiedSearchKey): ResortResults =
         try {
             withContext(Dispatchers.IO) {
-                ResortResults(key.query, key.filters, resortStore.favoriteResorts())
+                ResortResults(key.query, key.filters, resortStore.get(userStore.getFavoriteResortIds()).map(RecentResortMatcher::toRow))
             }
         } catch (e: Exception) {
             coroutineContext.ensureActive()
@@ -350,6 +363,39 @@ class GlobalSearchViewModel(
         return withContext(Dispatchers.IO) {
             resortStore.unifiedSearch(query, request, location, languageTag, page)
         }
+    }
+
+    fun setQuery(query: String?) = setState { copy(query = query.orEmpty()) }
+
+    fun setSearchFocused(focused: Boolean) = setState { copy(searchFocused = focused) }
+
+    fun setCategory(category: SearchSource) = setState { copy(category = category) }
+
+    /** A section header's tap: the section's category with all its rows. */
+    fun openCategory(category: SearchSource) = setCategory(category)
+
+    fun setResortFilters(filters: ResortFilters) = setState { copy(resortFilters = filters) }
+
+    fun resetFilters() = setState {
+        copy(logbookFilters = LogbookFilters(), resortFilters = ResortFilters(), libraryKind = null)
+    }
+
+    /** Moves the recent to the front of the stored recents. */
+    fun addRecent(recent: SearchRecent) {
+        viewModelScope.launch(block = RecentSearchLoader(this, recent, 1))
+    }
+
+    /** Drops the recent with this key from the stored recents. */
+    fun removeRecent(key: String) {
+        val recent = state.recents.firstOrNull { it.toKey() == key } ?: return
+        viewModelScope.launch(block = RecentSearchLoader(this, recent, 0))
+    }
+
+    /** The server's name of a search section; the other sources are searched on the device. */
+    private fun sectionName(source: SearchSource): String? = when (source) {
+        SearchSource.RESORTS -> "resorts"
+        SearchSource.LOCATIONS -> "places"
+        else -> null
     }
 
     companion object : MavericksViewModelFactory<GlobalSearchViewModel, GlobalSearchState> {
@@ -383,14 +429,14 @@ class GlobalSearchViewModel(
         override fun initialState(viewModelContext: ViewModelContext): GlobalSearchState {
             // Missing arguments fall back to a default GlobalSearchArgs.
             val args =
-                (viewModelContext as FragmentViewModelContext).fragment<GlobalSearchFragment>().arguments?.requireParcelable<GlobalSearchArgs>(
-                    "args"
-                ) ?: GlobalSearchArgs()
+                (viewModelContext as FragmentViewModelContext).fragment<GlobalSearchFragment>().arguments?.let {
+                    BundleCompat.getParcelable(it, "args", GlobalSearchArgs::class.java)
+                } ?: GlobalSearchArgs()
 
             // Build logbook filters from preset, or use empty filters
             val logbookFilters = args.preset?.let { preset ->
                 LogbookFilters(
-                    date = if (preset.seasonHemisphere != null && preset.seasonStart != null && preset.seasonEnd != null)
+                    season = if (preset.seasonHemisphere != null && preset.seasonStart != null && preset.seasonEnd != null)
                         SeasonFilter(
                             preset.seasonHemisphere,
                             preset.seasonStart,
@@ -407,7 +453,7 @@ class GlobalSearchViewModel(
                         }
 
                     },
-                    friends = preset.friendId?.let { setOf(it) } ?: emptySet()
+                    friendIds = preset.friendId?.let { setOf(it) } ?: emptySet()
                 )
             } ?: LogbookFilters() // Use empty filters for default
 
@@ -415,7 +461,7 @@ class GlobalSearchViewModel(
             // order within each group.
             val availableFilters =
                 SearchFilterType.entries.sortedWith(compareBy(
-                    { it !in availableFiltersFor(logbookFilters) },
+                    { !logbookFilters.isChipActive(it) },
                     { it.ordinal }))
 
             return GlobalSearchState(
@@ -423,11 +469,11 @@ class GlobalSearchViewModel(
                 pickRequestKey = args.pickRequestKey,
 
                 // Set initial category chips
-                selectedCategory = args.categories.singleOrNull() ?: SearchSource.ALL,
+                category = args.categories.singleOrNull() ?: SearchSource.ALL,
 
-                filters = logbookFilters,
+                logbookFilters = logbookFilters,
 
-                availableFilters = availableFilters,
+                logbookChipOrder = availableFilters,
 
                 mapCenter = args.mapCenter
             )

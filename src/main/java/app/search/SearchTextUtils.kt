@@ -73,7 +73,7 @@ object SearchTextUtils {
   fun placesFor(recording: RecordingCellModel, data: LogbookData): List<Place> {
     val manualTags = recording.locationId.filterNot { it in ResortRequest2.ignoredLocationIds }
     return if (manualTags.isEmpty()) {
-      val parts = recording.location?.split(',')
+      val parts: List<String>? = recording.locationName
       // "France,Savoie" gives country France and state Savoie. A blank first part gives no places.
       val country = parts?.firstOrNull()?.takeUnless(String::isBlank) ?: return emptyList()
       val state = parts.getOrNull(1)?.takeUnless(String::isBlank)
@@ -84,7 +84,7 @@ object SearchTextUtils {
       manualTags.mapNotNull { tag ->
         data.resortsById[tag]?.let { resort ->
           resort.country?.takeUnless(String::isBlank)?.let { country ->
-            Place(country = country, state = resort.state?.takeUnless(String::isBlank))
+            Place(country = country, state = resort.admin_area?.takeUnless(String::isBlank))
           }
         }
       }
