@@ -13,3 +13,6 @@ object LibraryIcons {
         MapIcon.entries.firstOrNull { it.name.equals(icon, ignoreCase = true) }?.icon
             ?: (type?.let { LibraryItemType.findByRaw(it) } ?: LibraryItemType.PLACE).icon
 }
+
+/** [LibraryIcons] under the name the library list and the home map's rows call it by. */
+typealias ActionHelper = LibraryIcons
