@@ -11,6 +11,9 @@ import com.zalmetix.slopes.vo.MapFeatureData
 import com.zalmetix.slopes.db.Friend
 import com.zalmetix.slopes.vo.OnlineFriend
 import com.zalmetix.slopes.vo.ResourceSyncData
+import app.cash.sqldelight.coroutines.asFlow
+import app.cash.sqldelight.coroutines.mapToList
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import retrofit2.Response
 
@@ -164,6 +167,18 @@ interface StoreHolder {
 
     /** Makes [featureIds] the collection's map features, in this order. */
     fun setCollectionFeatures(collectionId: String, featureIds: List<String>)
+
+    /** The library's map features as search matches them, by name, again whenever they change. */
+    fun favoriteResorts(): Flow<List<app.db.SelectForSearch>> =
+        mapFeatureQueries.selectForSearch().asFlow().mapToList(Dispatchers.IO)
+
+    /** The library items touched last (at most 10), newest first, again whenever they change. */
+    fun recentResorts(): Flow<List<app.db.RecentRow>> =
+        mapFeatureQueries.selectRecents(10).asFlow().mapToList(Dispatchers.IO)
+
+    /** The collections with their feature counts (search leaves them out while picking). */
+    fun friends(): Flow<List<app.db.CollectionListItem>> =
+        collectionQueries.selectCollectionsForList().asFlow().mapToList(Dispatchers.IO)
 }
 
 /** A stored route's line: its points and its length in metres. */

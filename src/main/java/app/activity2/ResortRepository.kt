@@ -878,6 +878,37 @@ class ResortRepository(
 
     override suspend fun getPopularResorts(): List<ResortDatum> = fetchPopularResorts()
 
+    /** Empty filter lists are left out; sections go as one comma-joined list, 20 items a page. */
+    override suspend fun unifiedSearch(
+        query: String?,
+        request: app.search.UnifiedSearchRequest,
+        location: LocationCoordinate2D?,
+        languageTag: String,
+        page: Int,
+    ): com.zalmetix.slopes.vo.UnifiedSearchResult {
+        val filters = request.filters
+        val response = try {
+            resortService.unifiedSearch(
+                query,
+                filters.countries.takeIf { it.isNotEmpty() }?.joinToString(","),
+                filters.regions.takeIf { it.isNotEmpty() }?.joinToString(","),
+                filters.collectives.takeIf { it.isNotEmpty() }?.joinToString(","),
+                location?.latitude,
+                location?.longitude,
+                languageTag,
+                page,
+                request.sections.joinToString(","),
+                20,
+            )
+        } catch (e: Throwable) {
+            throw NetworkException(e.message)
+        }
+        if (!response.isSuccessful) {
+            throw response.toUserMessageError(errorConverter)
+        }
+        return response.body() ?: throw MissingBodyException("Unified search response missing body")
+    }
+
     override fun getMapping(id: String): ResolvedMapping? = loadResortData(id)
 
     override fun getMappingGeneration(resortId: String): String? =

@@ -52,6 +52,15 @@ interface ResortStore {
         partOfQuery: String?
     ): ResortsSearchResult
 
+    /** One page of the server's unified search (resorts and places) for [request] near [location]. */
+    suspend fun unifiedSearch(
+        query: String?,
+        request: app.search.UnifiedSearchRequest,
+        location: com.zalmetix.slopes.location.LocationCoordinate2D?,
+        languageTag: String,
+        page: Int,
+    ): com.zalmetix.slopes.vo.UnifiedSearchResult
+
     // Mapping
     fun getMapping(id: String): ResolvedMapping?
     fun getMappingGeneration(resortId: String): String?
