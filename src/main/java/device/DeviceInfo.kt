@@ -17,6 +17,10 @@ object DeviceInfo {
         ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
             ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
+    /** True when location services are on (app.device.DeviceInfo). */
+    @JvmStatic
+    fun isLocationEnabled(context: Context): Boolean = app.device.DeviceInfo.isLocationEnabled(context)
+
     /** True when the device has a GPS receiver. */
     @JvmStatic
     fun hasGpsHardware(context: Context): Boolean =

@@ -35,15 +35,15 @@ import kotlinx.coroutines.launch
 import app.stats2.LocaleHelper
 import app.stats2.ResortNames
 import app.location.AltitudeOffsetManager
-import location.LocationManager
-import location.SimulatedLocationManager
+import app.location.GpsLocationProvider as LocationManager
+import app.location.SimulatedLocationProvider as SimulatedLocationManager
 import map.CoordinateMarkerLayer
 import app.map3.MapHost
 import map.MapStyle
-import app.ui.base.BaseGridFragment
+import mapbase.BaseGridFragment
 import mapbase.DefaultFragmentOptions
 import mapbase.FragmentOptions
-import mapbase.simpleController
+import base.simpleController
 import app.resort.model.Base
 import app.resort.model.MapFeature
 import app.resort.model.MapSource
@@ -58,10 +58,11 @@ import navigation.BaseDestination
 import navigation.NavigationHelper
 import navigation.Navigator
 import navigation.RelationDestination
-import navutil.navigateSafely
+import navigation.safeNavigate as navigateSafely
 import scheduling.PendingCallback
 import app.media.ShareHelper
-import systemsettings.openAppSettings
+import app.permissions.PermissionUtils.openAppSettings
+import app.resort.ActionNavToNorvavexChart
 import timber.log.Timber
 
 @AndroidEntryPoint
@@ -181,12 +182,12 @@ class ResortFragment : BaseGridFragment<FragmentMapWithBottomSheetRecyclerViewBi
             val locationManager = if (!slopesSettings.isLocationSimulated) {
                 LocationManager(context, "ResortFragment", altitudeOffsetManager, true)
             } else {
-                Timber.f("ResortFragment: Creating simulated location manager")
+                Timber.i("ResortFragment: Creating simulated location manager")
                 SimulatedLocationManager(context, "ResortFragment", altitudeOffsetManager, slopesSettings)
             }
             // Location updates are disposed together with the view model
             val viewModel = viewModel
-            viewModel.addDisposable(locationManager.locationUpdates.subscribe(viewModel::updateLocation))
+            viewModel.attach(locationManager)
             this.locationManager = locationManager
         }
     }
@@ -293,7 +294,7 @@ class ResortFragment : BaseGridFragment<FragmentMapWithBottomSheetRecyclerViewBi
     }
 
     override fun setQuery(query: String?) {
-        mapSearchViewModel.setQuery(query)
+        mapSearchViewModel.search(query)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -374,10 +375,10 @@ class ResortFragment : BaseGridFragment<FragmentMapWithBottomSheetRecyclerViewBi
         // An empty or whitespace-only id falls back to a slug lookup, and the resort loads once
         // the lookup returns an id.
         if (!resortId.isBlank()) {
-            mapSearchViewModel.loadResort(resortId, navigationHelper)
+            mapSearchViewModel.initWithResort(resortId, navigationHelper)
         } else {
             mapSearchViewModel.findResort(resortSlug) { foundResortId ->
-                mapSearchViewModel.loadResort(foundResortId, navigationHelper)
+                mapSearchViewModel.initWithResort(foundResortId, navigationHelper)
             }
         }
 
@@ -423,10 +424,10 @@ class ResortFragment : BaseGridFragment<FragmentMapWithBottomSheetRecyclerViewBi
         get() = this
 
     override val markerLayer: CoordinateMarkerLayer?
-        get() = mapHost.getLayer(CoordinateMarkerLayer::class.java)
+        get() = mapHost.layer(CoordinateMarkerLayer::class.java)
 
     override val root: CoordinatorLayout?
-        get() = mGridBinding?.root
+        get() = mGridBinding?.rootLayout
 
     override fun invalidate() {
         super.invalidate()

@@ -68,7 +68,7 @@ class ResortViewModel @AssistedInject constructor(
             initialize()
         } else {
             // Slug lookup runs off the main thread; a missing resort is raised as
-            // NoSuchElementException so it reaches the error branch and is only logged.
+            // NoSuchElementException so it reaches the error branch, which logs it and keeps it as loadError.
             rxSingle(Dispatchers.IO) {
                 resortStore.getBySlug(resortSlug) ?: throw NoSuchElementException("Resort not found: $resortSlug")
             }.subscribe({ resort ->
@@ -76,6 +76,7 @@ class ResortViewModel @AssistedInject constructor(
                 initialize()
             }, { e ->
                 Timber.e(e, "Failed to load resort: $resortSlug")
+                setState { copy(loadError = e) }
             }).disposeOnClear()
         }
     }
@@ -94,13 +95,13 @@ class ResortViewModel @AssistedInject constructor(
         }.disposeOnClear()
         refreshTrailMaps()
 
-        offlineMapsManager.mapStatuses.subscribe { statuses ->
+        io.reactivex.Flowable.fromPublisher(offlineMapsManager.mapStatuses).subscribe { statuses ->
             setState { copy(offlineMapDownloadStatuses = statuses) }
         }.disposeOnClear()
 
         // Settings changes made elsewhere are mirrored into state by preference key; unknown keys
         // are ignored. The direct calls below seed state before any change arrives.
-        slopesSettings.changes.subscribe { key ->
+        slopesSettings.preferenceChanges.subscribe { key ->
             when (key) {
                 "pref_last_recording_map_style" -> updatePassState()
                 "pref_map_follows_dark_mode" -> updateMapFollowsDarkMode()
@@ -124,6 +125,7 @@ class ResortViewModel @AssistedInject constructor(
             when (change) {
                 is PassChange -> updatePassState()
                 is LoginChange, is MetadataChange -> updateUserInfo()
+                else -> {}
             }
         }.disposeOnClear()
         updateUserInfo()
@@ -132,7 +134,7 @@ class ResortViewModel @AssistedInject constructor(
             setState { copy(friendSharingEnabled = enabled) }
         }.disposeOnClear()
         beaconPlugin.friendLocations.subscribe { friendLocations ->
-            handleFriendLocationsUpdate(friendLocations)
+            if (!updatesPaused) handleFriendLocationsUpdate(friendLocations)
         }.disposeOnClear()
 
         billingManager.productsWithDetails.subscribe { products ->
@@ -140,6 +142,17 @@ class ResortViewModel @AssistedInject constructor(
         }.disposeOnClear()
 
         setState { copy(isMarketingDemo = userStore.isMarketingDemo) }
+    }
+
+    /** While paused (the screen is not in front) friend location updates are not applied. */
+    private var updatesPaused = false
+
+    fun pauseUpdates() {
+        updatesPaused = true
+    }
+
+    fun resumeUpdates() {
+        updatesPaused = false
     }
 
     /**
@@ -179,7 +192,7 @@ class ResortViewModel @AssistedInject constructor(
      * updatePassState, which derives the same style again.
      */
     private fun setMapStyle(style: MapStyle) {
-        slopesSettings.lastRecordingMapStyle = style
+        slopesSettings.lastRecordingMapStyle = style.toRecordingStyle()
         setState { copy(mapStyle = style) }
     }
 
@@ -317,7 +330,7 @@ class ResortViewModel @AssistedInject constructor(
             }
         }
 
-        execute(detailSingle) { copy(resortDetails = it) }
+        detailSingle.execute { copy(resortDetails = it) }
     }
 
     private fun updateBookmarked() {
@@ -354,7 +367,7 @@ class ResortViewModel @AssistedInject constructor(
             copy(
                     hasPremiumMaps = hasPremiumMaps,
                     // Pull from saved preference for pass holders, but fallback to the "Free" style.
-                    mapStyle = if (hasPremiumMaps) slopesSettings.lastRecordingMapStyle
+                    mapStyle = if (hasPremiumMaps) slopesSettings.lastRecordingMapStyle.toResortStyle()
                     else MapStyle.Free,
                     showMapsIn3d = hasPremiumMaps && slopesSettings.showMapsIn3d,
                     mapOptionsEnabled = hasPremiumMaps,
@@ -411,4 +424,17 @@ class ResortViewModel @AssistedInject constructor(
         }
     }
 
+}
+
+/** The recording style the settings keep for a resort map style, matched by kind (else Winter). */
+private fun MapStyle.toRecordingStyle(): app.records.MapStyle = when (this) {
+    MapStyle.Satellite -> app.records.MapStyleSatellite.SATELLITE
+    MapStyle.Free -> app.records.MapStyleFree.FREE
+    else -> app.records.MapStyleWinter.WINTER
+}
+
+private fun app.records.MapStyle.toResortStyle(): MapStyle = when (this) {
+    is app.records.MapStyleSatellite -> MapStyle.Satellite
+    is app.records.MapStyleFree -> MapStyle.Free
+    else -> MapStyle.Winter
 }
