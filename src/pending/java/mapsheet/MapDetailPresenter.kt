@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import app.resort.model.MapFeature
 import app.resort.model.MapSource
 import com.zalmetix.slopes.db.Resort
-import com.zalmetix.slopes.ui.mapping.search.MapSearchState
+import app.map.search.MapSearchState
 import com.zalmetix.slopes.ui.resorts.ResortState
 import mapview.MapSheetHost
 import navigation.MapDestination

@@ -28,6 +28,8 @@ data class GuideState(
     val hasRefreshedWeather: Boolean = false,
     val user: UserInfo = UserInfo("", false, null, "", "", "", "", false, false, false, false, false),
     val hasUnreadNotifications: Boolean = false,
+    /** Every stored notification (NotificationSink.notificationsFlow). */
+    val notifications: List<com.zalmetix.slopes.db.Notification> = emptyList(),
     val libraryScope: Boolean = false,
     val showsLibraryBadge: Boolean = false,
     val recents: List<RecentRow> = emptyList(),

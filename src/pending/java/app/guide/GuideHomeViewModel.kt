@@ -12,6 +12,7 @@ import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToList
 import app.cash.sqldelight.coroutines.mapToOne
 import app.db.MapQuery
+import app.db.RecentRow
 import app.db.RowMapper
 import app.db.UserCollectionMapper
 import app.deeplink.SlopesSettings
@@ -84,7 +85,7 @@ class GuideHomeViewModel(
         MapQuery(userLibraryStore.mapFeatureQueries, RowMapper(9))
             .asFlow()
             .mapToList(Dispatchers.IO)
-            .setOnEach { copy(recents = it) }
+            .setOnEach { copy(recents = it.filterIsInstance<RecentRow>()) }
 
         val featureCounts = Query(
             656221858,
@@ -107,7 +108,7 @@ class GuideHomeViewModel(
             UserCollectionMapper(15),
         ).asFlow()
             .mapToOne(Dispatchers.IO)
-            .setOnEach { copy(collectionCount = it) }
+            .setOnEach { copy(collectionCount = it as Long) }
 
         // observeForever has no lifecycle owner, so this observer stays registered until onCleared
         // removes it.
@@ -144,7 +145,7 @@ class GuideHomeViewModel(
         // A user update reloads home resorts and re-evaluates the prompt, because both depend on
         // userStore.resortIds.
         userStore.userUpdates
-            .map { user -> user.homeResortIds }
+            .map { userStore.getResortIds() }
             .subscribe {
                 observeResorts()
                 updateResortPrompt()

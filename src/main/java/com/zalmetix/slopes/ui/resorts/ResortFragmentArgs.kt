@@ -8,7 +8,8 @@ data class ResortFragmentArgs(
   val resortId: String,
   val resortSlug: String = "",
   val featureType: String? = null,
-  val featureId: String? = null
+  val featureId: String? = null,
+  val showNorvavex: Boolean = false
 ) : NavArgs {
   /**
    * Every field is written, nulls included, so fromBundle finds each key present and keeps the
@@ -21,6 +22,7 @@ data class ResortFragmentArgs(
     result.putString("resortSlug", this.resortSlug)
     result.putString("featureType", this.featureType)
     result.putString("featureId", this.featureId)
+    result.putBoolean("showNorvavex", this.showNorvavex)
     return result
   }
 
@@ -34,6 +36,7 @@ data class ResortFragmentArgs(
     result.set("resortSlug", this.resortSlug)
     result.set("featureType", this.featureType)
     result.set("featureId", this.featureId)
+    result.set("showNorvavex", this.showNorvavex)
     return result
   }
 
@@ -77,7 +80,9 @@ data class ResortFragmentArgs(
       } else {
         __featureId = null
       }
-      return ResortFragmentArgs(__resortId, __resortSlug, __featureType, __featureId)
+      // showNorvavex defaults to false when the key is absent.
+      val __showNorvavex = bundle.getBoolean("showNorvavex", false)
+      return ResortFragmentArgs(__resortId, __resortSlug, __featureType, __featureId, __showNorvavex)
     }
 
     @JvmStatic
@@ -113,7 +118,8 @@ data class ResortFragmentArgs(
         __featureId = null
       }
       // The elvis can never fire here, because a null resortSlug has already thrown above.
-      return ResortFragmentArgs(__resortId, __resortSlug ?: "", __featureType, __featureId)
+      val __showNorvavex = savedStateHandle.get<Boolean>("showNorvavex") ?: false
+      return ResortFragmentArgs(__resortId, __resortSlug ?: "", __featureType, __featureId, __showNorvavex)
     }
   }
 }

@@ -281,7 +281,7 @@ class ResortFragment : BaseGridFragment<FragmentMapWithBottomSheetRecyclerViewBi
         val resortId: String = resort.id
         val resortName: String = ResortNames.getDisplayName(resort, languageManager)
         // Distance is passed to the chart as a Float.
-        val distance = resort.distance.toFloat()
+        val distance = resort.distance?.toFloat() ?: 0f
         navigateSafely(ActionNavToNorvavexChart(resortId, resortName, distance))
     }
 
