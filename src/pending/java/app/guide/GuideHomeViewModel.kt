@@ -30,6 +30,7 @@ import com.zalmetix.slopes.ui.guide.GuideFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.rxSingle
 import java.time.LocalDate
@@ -153,7 +154,7 @@ class GuideHomeViewModel(
             .disposeOnClear()
 
         notificationStore.notificationsFlow().setOnEach { copy(notifications = it) }
-        weatherStore.forecasts.setOnEach { copy(weather = it) }
+        weatherStore.state_.map { it.resorts }.setOnEach { copy(weather = it) }
 
         // Fills user, resorts, prompt and nearby resort now, before any of the streams above emit.
         val user = userStore.toUiState(accessController.accessState)
@@ -166,7 +167,7 @@ class GuideHomeViewModel(
         // Only restarts a refresh that is already running.
         refreshJob?.let { job ->
             job.cancel()
-            refreshJob = viewModelScope.launch { weatherStore.refresh() }
+            refreshJob = viewModelScope.launch { refresh() }
         }
     }
 
@@ -177,6 +178,9 @@ class GuideHomeViewModel(
 
         super.onCleared()
     }
+
+    /** Fetches the weather summaries of the user's resorts again. */
+    suspend fun refresh() = weatherStore.fetchSummaries(userStore.getResortIds())
 
     fun observeResorts() {
         val resortIds = userStore.getResortIds()

@@ -88,8 +88,8 @@ class GuideFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet_r
 
     val itemViewModel: LibraryItemViewModel by fragmentViewModel()
 
-    override fun getRecyclerView(): EpoxyRecyclerView? =
-            (binding as FragmentMapWithBottomSheetRecyclerViewBinding?)?.sheetRecyclerView
+    override val recyclerView: EpoxyRecyclerView?
+        get() = (binding as FragmentMapWithBottomSheetRecyclerViewBinding?)?.sheetRecyclerView
 
     override fun createBinding(view: View): ViewBinding =
             FragmentMapWithBottomSheetRecyclerViewBinding.bind(view)
