@@ -20,7 +20,7 @@ typealias DefaultFragmentOptions = fragments.DefaultScreenOptions
  */
 abstract class BaseGridFragment<B : BindingHolder> : BaseFragment(R.layout.fragment_map_with_bottom_sheet_recycler_view) {
 
-    /** The view's binding: null before onViewCreated and after onDestroyView. */
+    /** The view's binding: null before the view is created and after onDestroyView. */
     var mGridBinding: B? = null
         private set
 
@@ -41,10 +41,9 @@ abstract class BaseGridFragment<B : BindingHolder> : BaseFragment(R.layout.fragm
     /** The map style the screen applies once its view exists; none unless a screen names one. */
     open val mapStyleName: String? get() = null
 
-    override fun createBinding(view: View): BindingHolder = bind(view)
+    override fun createBinding(view: View): BindingHolder = bind(view).also { mGridBinding = it }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        mGridBinding = bind(view)
         super.onViewCreated(view, savedInstanceState)
         val controller = controller
         epoxyController = controller

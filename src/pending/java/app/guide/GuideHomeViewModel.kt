@@ -179,6 +179,12 @@ class GuideHomeViewModel(
         super.onCleared()
     }
 
+    /** Reads the home resorts and the home resort prompt again (after the user changed saved data). */
+    fun reload() {
+        observeResorts()
+        updateResortPrompt()
+    }
+
     /** Fetches the weather summaries of the user's resorts again. */
     suspend fun refresh() = weatherStore.fetchSummaries(userStore.getResortIds())
 

@@ -1182,7 +1182,7 @@ class ResortSearchPresenter(
         if (uiState is Success<*>) {
             // The success value is taken as a list of Resort; the last entry names the title, and
             // an empty list gives the title without a name.
-            val resort = (uiState.value as List<*>).lastOrNull() as Resort?
+            val resort = (uiState() as List<*>).lastOrNull() as Resort?
 
             val resortName = resort?.let { resortDisplayName(it, units) }
             h.getBottomSheet()?.titleTextView?.let { tv ->
