@@ -12,6 +12,7 @@ import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToList
 import app.cash.sqldelight.coroutines.mapToOne
 import app.db.MapQuery
+import app.db.RecentRow
 import app.db.RowMapper
 import app.db.UserCollectionMapper
 import app.deeplink.SlopesSettings
@@ -29,6 +30,7 @@ import com.zalmetix.slopes.ui.guide.GuideFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.rxSingle
 import java.time.LocalDate
@@ -84,7 +86,7 @@ class GuideHomeViewModel(
         MapQuery(userLibraryStore.mapFeatureQueries, RowMapper(9))
             .asFlow()
             .mapToList(Dispatchers.IO)
-            .setOnEach { copy(recents = it) }
+            .setOnEach { copy(recents = it.filterIsInstance<RecentRow>()) }
 
         val featureCounts = Query(
             656221858,
@@ -107,7 +109,7 @@ class GuideHomeViewModel(
             UserCollectionMapper(15),
         ).asFlow()
             .mapToOne(Dispatchers.IO)
-            .setOnEach { copy(collectionCount = it) }
+            .setOnEach { copy(collectionCount = it as Long) }
 
         // observeForever has no lifecycle owner, so this observer stays registered until onCleared
         // removes it.
@@ -144,7 +146,7 @@ class GuideHomeViewModel(
         // A user update reloads home resorts and re-evaluates the prompt, because both depend on
         // userStore.resortIds.
         userStore.userUpdates
-            .map { user -> user.homeResortIds }
+            .map { userStore.getResortIds() }
             .subscribe {
                 observeResorts()
                 updateResortPrompt()
@@ -152,7 +154,7 @@ class GuideHomeViewModel(
             .disposeOnClear()
 
         notificationStore.notificationsFlow().setOnEach { copy(notifications = it) }
-        weatherStore.forecasts.setOnEach { copy(weather = it) }
+        weatherStore.state_.map { it.resorts }.setOnEach { copy(weather = it) }
 
         // Fills user, resorts, prompt and nearby resort now, before any of the streams above emit.
         val user = userStore.toUiState(accessController.accessState)
@@ -165,7 +167,7 @@ class GuideHomeViewModel(
         // Only restarts a refresh that is already running.
         refreshJob?.let { job ->
             job.cancel()
-            refreshJob = viewModelScope.launch { weatherStore.refresh() }
+            refreshJob = viewModelScope.launch { refresh() }
         }
     }
 
@@ -176,6 +178,15 @@ class GuideHomeViewModel(
 
         super.onCleared()
     }
+
+    /** Reads the home resorts and the home resort prompt again (after the user changed saved data). */
+    fun reload() {
+        observeResorts()
+        updateResortPrompt()
+    }
+
+    /** Fetches the weather summaries of the user's resorts again. */
+    suspend fun refresh() = weatherStore.fetchSummaries(userStore.getResortIds())
 
     fun observeResorts() {
         val resortIds = userStore.getResortIds()
