@@ -15,6 +15,7 @@ import app.geo.HealthDataUtils
 import app.slopes.util.SlopesUtils
 import app.stats2.ImageSource2
 import cache.ImageLoaderTag
+import com.bumptech.glide.Glide
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import errors.InvalidSourceException
 import images.ImageRequestOptions
@@ -29,23 +30,25 @@ object MarkerIcons {
      * Sized in KiB at one eighth of the maximum heap. For example, a 256 MiB heap gives 262144 KiB
      * / 8 = 32768.
      */
-    private val bitmapCache = ImageLoaderTag(
+    @JvmField
+    val bitmapCache = ImageLoaderTag(
         ((Runtime.getRuntime().maxMemory() / 1024).toInt() / 8), 1
     )
 
-    private val lastLocations = LinkedHashMap<String, LocationCoordinate2D>()
+    @JvmField
+    val lastLocations = LinkedHashMap<String, LocationCoordinate2D>()
 
     // ── Bind image into a marker view's ImageViews ────────────────────────────
 
     fun bindImage(view: View, url: String, topRes: Int, bottomRes: Int, options: ImageRequestOptions) {
         val size = view.resources.getDimensionPixelSize(R.dimen.font_size_header)
-        val request = com.bumptech.glide.b_2.d(view.context)
-            .m(url)
-            .m(size, size)
-            .b()
-            .n(options)
-            .g(options)
-        request.F(view.findViewById<ImageView>(R.id.imageMarkerIcon))
+        val request = Glide.with(view.context)
+            .load(url)
+            .override(size, size)
+            .centerCrop()
+            .placeholder(options)
+            .error(options)
+        request.into(view.findViewById<ImageView>(R.id.imageMarkerIcon)!!)
         view.findViewById<ImageView?>(R.id.imageMarkerLowerRight)?.setImageResource(topRes)
         view.findViewById<ImageView?>(R.id.imageMarkerUpperLeft)?.setImageResource(bottomRes)
     }
@@ -67,9 +70,9 @@ object MarkerIcons {
         val styleName = style.javaClass.simpleName
         // The style class name keeps the same object separate per style. A null image source
         // yields a trailing dash, for example "abc-DefaultStyle-".
-        val cacheKey = "$objectId-$styleName-${stats.a.orEmpty()}"
+        val cacheKey = "$objectId-$styleName-${stats.url.orEmpty()}"
 
-        var bitmap = bitmapCache.get(cacheKey) as Bitmap?
+        var bitmap: Bitmap? = bitmapCache.get(cacheKey)
         if (!forceRefresh && bitmap != null) {
             callback(bitmap, location)
             return
@@ -101,7 +104,7 @@ object MarkerIcons {
             // Size 0 with mode 0 is UNSPECIFIED, so the view takes its natural size. -2 below is
             // WRAP_CONTENT.
             val measureSpec = View.MeasureSpec.makeMeasureSpec(0, 0)
-            val view = LayoutInflater.from(context).inflate(R.layout.marker_default, null).apply {
+            val view = LayoutInflater.from(context).inflate(R.layout.marker_default, null)!!.apply {
                 layoutParams = FrameLayout.LayoutParams(-2, -2)
                 measure(measureSpec, measureSpec)
                 layout(0, 0, measuredWidth, measuredHeight)
@@ -111,19 +114,20 @@ object MarkerIcons {
             bitmapCallback(drawable, true)
         } else {
             val size = context.resources.getDimensionPixelSize(R.dimen.font_size_header)
-            val request = com.bumptech.glide.b_2.b(context).c(context)
-                .i(Drawable::class.java)
-                .I(stats.a)
-                .m(size, size)
-                .b()
-                .g(options)
+            val request = Glide.with(context)
+                .`as`(Drawable::class.java)
+                .load(stats.url)
+                .override(size, size)
+                .centerCrop()
+                .error(options)
             // The result is handed to MarkerIconTarget, which holds bitmapCallback.
-            request.G(MarkerIconTarget(bitmapCallback), request)
+            request.into(MarkerIconTarget(bitmapCallback))
         }
     }
 
     // ── Create marker view ────────────────────────────────────────────────────
 
+    @JvmStatic
     fun createMarkerView(
         context: Context,
         style: SlopesUtils,
@@ -151,7 +155,7 @@ object MarkerIcons {
             else -> throw InvalidSourceException(15)
         }
 
-        val view = LayoutInflater.from(context).inflate(layoutRes, null).apply {
+        val view = LayoutInflater.from(context).inflate(layoutRes, null)!!.apply {
             layoutParams = FrameLayout.LayoutParams(sizePx, sizePx)
             findViewById<ImageView?>(R.id.imageMarkerIcon)?.setImageDrawable(drawable)
             findViewById<ImageView?>(R.id.imageMarkerLowerRight)?.setImageResource(topRes)
