@@ -97,7 +97,7 @@ class LibraryItemViewModel(
     ): LibraryItemViewModel {
       // The cast throws unless this is a fragment context whose app implements
       // ViewModelGraphOwner.
-      val app = (viewModelContext as FragmentViewModelContext).app() as ViewModelGraphOwner
+      val app = (viewModelContext as FragmentViewModelContext).app<android.app.Application>() as ViewModelGraphOwner
       val graph =
         app
           .viewModelGraph()

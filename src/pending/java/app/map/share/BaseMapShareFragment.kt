@@ -3,6 +3,7 @@ package app.map.share
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.LayoutRes
+import app.deeplink.AppPreferences
 import app.share.ShareState
 import app.sharecard.ShareCardBaseFragment
 import com.airbnb.mvrx.fragmentViewModel
@@ -16,7 +17,12 @@ abstract class BaseMapShareFragment(@LayoutRes contentLayoutId: Int) :
 
     open fun isSnapshotEnabled(): Boolean = true
 
-    private val mapViewModel: MapShareViewModel by fragmentViewModel()
+    /** The app settings DI hands every share card (ShareCardBaseFragment keeps them as binding2). */
+    var slopesSettings: AppPreferences
+        get() = binding2
+        set(value) { binding2 = value }
+
+    val mapViewModel: MapShareViewModel by fragmentViewModel()
 
     override fun invalidate() {
         // Clears the navigation flag right away so the next invalidate doesn't navigate a second

@@ -6,6 +6,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import app.flow.suspend.FragmentArgsDelegate
+import app.flow.suspend.ViewModelUtils
 import app.sharecard.CardType
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentResortsShareCardBinding
@@ -48,7 +49,7 @@ class ResortsShareCardFragment : BaseMapShareFragment(R.layout.fragment_resorts_
      */
     override fun invalidate() {
         super.invalidate()
-        shareViewModel2.loop(StateDispatchFunction(this, 0))
+        ViewModelUtils.collectLatest(shareViewModel, StateDispatchFunction(this, 0))
     }
 
     override fun onViewCreated(

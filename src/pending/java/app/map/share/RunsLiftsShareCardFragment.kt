@@ -12,7 +12,7 @@ import com.zalmetix.slopes.databinding.FragmentRunsLiftsShareCardBinding
 import com.zalmetix.slopes.ui.widget.StatLabel
 
 class RunsLiftsShareCardFragment :
-    BaseMapShareFragment<FragmentRunsLiftsShareCardBinding>(R.layout.fragment_runs_lifts_share_card) {
+    BaseMapShareFragment(R.layout.fragment_runs_lifts_share_card) {
     private val args by ArgsDelegate<RunsLiftsShareArgs>()
     private var imagesLoaded = false
 
@@ -27,13 +27,13 @@ class RunsLiftsShareCardFragment :
         }
 
     override val cardView
-        get() = binding?.cardView
+        get() = binding<FragmentRunsLiftsShareCardBinding>()?.cardView
     override val imageView
-        get() = binding?.imageView
+        get() = binding<FragmentRunsLiftsShareCardBinding>()?.imageView
     override val containerLayout
-        get() = binding?.contentLayout
+        get() = binding<FragmentRunsLiftsShareCardBinding>()?.contentLayout
     override val garminView
-        get() = binding?.trackedWithGarminView
+        get() = binding<FragmentRunsLiftsShareCardBinding>()?.trackedWithGarminView
     override val isImagesLoaded
         get() = imagesLoaded
 
@@ -48,7 +48,7 @@ class RunsLiftsShareCardFragment :
     private fun checkImagesLoaded() {
         // A null image list means nothing is known yet and leaves the flag unchanged; only an
         // empty list marks the card as loaded.
-        binding?.let { view ->
+        binding<FragmentRunsLiftsShareCardBinding>()?.let { view ->
             view.imageStackView.imageUrls?.let { urls ->
                 if (urls.isEmpty()) {
                     imagesLoaded = true
@@ -70,7 +70,7 @@ class RunsLiftsShareCardFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.let { view ->
+        binding<FragmentRunsLiftsShareCardBinding>()?.let { view ->
             val statLabels = arrayOf(
                 view.fourthStatLabel,
                 view.thirdStatLabel,
@@ -95,8 +95,8 @@ class RunsLiftsShareCardFragment :
                 view.imageStackView.layoutParams =
                     (view.imageStackView.layoutParams as ConstraintLayout.LayoutParams).apply {
                         topMargin = resources.getDimensionPixelSize(R.dimen.default_margin_third)
-                        k = ConstraintLayout.LayoutParams.UNSET
-                        i = ConstraintLayout.LayoutParams.PARENT_ID
+                        topToBottom = ConstraintLayout.LayoutParams.UNSET
+                        topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     }
                 view.fourthStatLabel.type = StatLabel.Type.DAYS_RECORDED
                 view.thirdStatLabel.type = StatLabel.Type.RUNS

@@ -41,9 +41,9 @@ class StateDispatchFunction(@JvmField val target: Any?, @JvmField val tag: Int) 
                 val shareState2 = (obj) as ShareState
                 val binding2 = transparentRunsLiftsShareCardFragment.binding ?: return null
                 val transparentRunsLiftsShareCardBinding = binding2 as FragmentTransparentRunsLiftsShareCardBinding
-                transparentRunsLiftsShareCardBinding.secondStat.setValue(shareState2.runCount)
-                transparentRunsLiftsShareCardBinding.thirdStat.setValue(shareState2.vertical)
-                transparentRunsLiftsShareCardBinding.firstStat.setValue(shareState2.distance)
+                transparentRunsLiftsShareCardBinding.secondStat.value = shareState2.runCount
+                transparentRunsLiftsShareCardBinding.thirdStat.value = shareState2.vertical
+                transparentRunsLiftsShareCardBinding.firstStat.value = shareState2.distance
                 // The text view shows (VISIBLE) only while there is no background bitmap, and it
                 // is hidden (GONE) once one exists.
                 transparentRunsLiftsShareCardBinding.textView.setVisibility(
@@ -51,7 +51,7 @@ class StateDispatchFunction(@JvmField val target: Any?, @JvmField val tag: Int) 
                 )
                 val async2 = shareState2.transparentRunsLiftsBitmap
                 if (async2 is Success<*>) {
-                    transparentRunsLiftsShareCardFragment.fadeInBitmap(async2.value as Bitmap)
+                    transparentRunsLiftsShareCardFragment.fadeInBitmap(async2() as Bitmap)
                 }
                 Unit
             }

@@ -8,7 +8,7 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentTransparentRunsLiftsShareCardBinding
 
 class TransparentRunsLiftsShareCardFragment :
-    BaseMapShareFragment<FragmentTransparentRunsLiftsShareCardBinding>(R.layout.fragment_transparent_runs_lifts_share_card) {
+    BaseMapShareFragment(R.layout.fragment_transparent_runs_lifts_share_card) {
     /**
      * This fragment has no scope argument, so it always reports the transparent runs-lifts card
      * type.
@@ -18,13 +18,13 @@ class TransparentRunsLiftsShareCardFragment :
     override val cardType
         get() = shareType
     override val cardView
-        get() = binding?.card
+        get() = binding<FragmentTransparentRunsLiftsShareCardBinding>()?.card
     override val imageView
-        get() = binding?.imageView
+        get() = binding<FragmentTransparentRunsLiftsShareCardBinding>()?.imageView
     override val containerLayout
-        get() = binding?.container
+        get() = binding<FragmentTransparentRunsLiftsShareCardBinding>()?.container
     override val garminView
-        get() = binding?.garminView
+        get() = binding<FragmentTransparentRunsLiftsShareCardBinding>()?.garminView
 
     override fun invalidate() {
         super.invalidate()
@@ -38,7 +38,7 @@ class TransparentRunsLiftsShareCardFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.let { view ->
+        binding<FragmentTransparentRunsLiftsShareCardBinding>()?.let { view ->
             val statLabels = arrayOf(
                 view.firstStat,
                 view.secondStat,
