@@ -23,6 +23,7 @@ import app.map.anchorForContext
 import app.map.anchorForView
 import app.map.distanceFromBottom
 import app.map3.CameraFit
+import app.map3.FocusId
 import app.map3.MapController
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import app.map3.MapHost
@@ -219,7 +220,7 @@ internal class BottomSheetController(
         // The fragment tag is registered only for tracked returns, and only when the fragment has
         // a tag.
         if (tracked && fragmentTag != null) {
-            mapHost.visibleFocusIds.add(fragmentTag)
+            mapHost.visibleFocusIds.add(FocusId(fragmentTag))
         }
         CommonUtils.safeNavigateByAction(activity, directions)
     }
@@ -288,7 +289,7 @@ internal class BottomSheetController(
                 store.photoUrl
             )
             this.spot = spot
-            metricType = this@BottomSheetController.slopesSettings.metricType
+            setMetricType(this@BottomSheetController.slopesSettings.metricType)
             onMenuClick = { anchor -> shareDirector.showSpotMenu(anchor, title, spot) }
             onSavePlace = { viewModel.savePlace(spot) }
             onCopyCoordinate = { shareDirector.copyCoordinate(title, spot) }
@@ -362,10 +363,10 @@ internal class BottomSheetController(
     /** Populate the persistent sheet with a [LibraryItemInfoView] for the item [name]. */
     fun showSummarySheet(name: String, type: String?, list: List<*>?, animate: Boolean) {
         val info = layoutProvider() ?: return
-        val isPlace = LibraryItemType.fromRaw(type) == LibraryItemType.PLACE
+        val isPlace = LibraryItemType.findByRaw(type) == LibraryItemType.PLACE
         val summary = LibraryItemInfoView(info.context).apply {
             setPlace(isPlace)
-            metricType = this@BottomSheetController.slopesSettings.metricType
+            setMetricType(this@BottomSheetController.slopesSettings.metricType)
             onMenuClick = { anchor -> shareDirector.showMenu(anchor) }
             onRetryClick = viewModel::retryStats
             onFixLocation = { showLocationFix() }
@@ -378,7 +379,7 @@ internal class BottomSheetController(
             info,
             summary,
             name,
-            computePeekHeight(info, LibraryItemType.fromRaw(type)),
+            computePeekHeight(info, LibraryItemType.findByRaw(type)),
             animate
         )
         // Binds the current state right away; later states arrive through the observer set up in

@@ -50,6 +50,9 @@ class LibraryItemViewModel(
     setState { copy(areaStats = null, routeStats = EmptyOptional, elevation = EmptyOptional) }
   }
 
+  /** Drops the item's loads and their results (the sheet's reset before another item). */
+  fun reset() = cancelJobs()
+
   fun loadGeometry(
     feature: UserMapFeature,
     geometry: Geometry,

@@ -2,7 +2,7 @@ package app.radar
 
 import app.activity.importer.SortComparator
 import com.zalmetix.slopes.db.Resort
-import app.deeplink.AppUtils
+import app.common.screenWidth
 import app.display.ScreenLayout
 import app.dispatch3.PremiumMapUpsellView
 import app.flexlayout.FlexLayoutParams
@@ -32,8 +32,13 @@ import app.resort.model.Zone
 import app.stats2.LayoutMode
 import app.stats2.ResortNames
 import app.util3.AppHelpers
-import customtabs.MappingHelper
-import lookup.QueryFactory
+import app.mapping.MappingInfo as QueryFactory
+import resolve.resolveAmenity
+import resolve.resolveBuilding
+import resolve.resolveGate
+import resolve.resolveLift
+import resolve.resolveTrail
+import resolve.resolveWalkway
 import com.bumptech.glide.d_2
 import com.zalmetix.slopes.databinding.ViewAmenityInfoBottomSheetBinding
 import com.zalmetix.slopes.ui.R
@@ -57,7 +62,7 @@ abstract class FeatureInfoView(context: Context) : BaseTrailInfoView(context) {
 
     val binding: ViewAmenityInfoBottomSheetBinding
 
-    override val osmInfoTextView: MaterialTextView
+    final override val osmInfoTextView: MaterialTextView
 
     init {
         // The layout is inflated into this view itself, so binding to this view on the next line
@@ -77,7 +82,7 @@ abstract class FeatureInfoView(context: Context) : BaseTrailInfoView(context) {
      * view.
      */
     final override fun onListenerAttached() {
-        this.binding.locationRow.setListener(listener)
+        this.binding.locationRow.listener = listener
     }
 
     /**
@@ -86,11 +91,11 @@ abstract class FeatureInfoView(context: Context) : BaseTrailInfoView(context) {
      */
     final override fun bind(
             feature: MapFeature,
-            status: FeatureStatus2?,
+            status: FeatureStatus2,
             resort: Resort,
             mapSource: MapSource,
             state: MapSearchState,
-            contract: ResortSearchContract?
+            contract: ResortSearchContract
     ) {
         // The base view always receives FeatureStatusUnknown, so the status argument passed to
         // this method has no effect on what the base view shows.
@@ -113,17 +118,18 @@ abstract class FeatureInfoView(context: Context) : BaseTrailInfoView(context) {
         val mappings = state.mappings
         // When resorts are not yet available, an empty list is used, so no resort can be matched
         // and no resort name is shown.
-        val resorts = state.resorts.valueOrNull() ?: emptyList()
+        @Suppress("UNCHECKED_CAST")
+        val resorts = state.resorts() as List<Resort>? ?: emptyList()
 
         // These when expressions have no else branch, so adding another MapFeature subtype means
         // adding a branch to each of them.
         val queryFactory: QueryFactory = when (feature) {
-            is Base -> AppHelpers.findBaseArea(feature.id, mappings, resorts)
-            is Building -> AppHelpers.findBuildingArea(feature.id, mappings, resorts)
-            is Gate -> AppHelpers.findGate(feature.id, mappings, resorts)
-            is LiftStructure -> AppHelpers.findLift(feature.id, mappings, resorts)
-            is Trail -> AppHelpers.findTrail(feature.id, mappings, resorts)
-            is Walkway -> AppHelpers.findWalkway(feature.id, mappings, resorts)
+            is Base -> resolveAmenity(feature.id, mappings, resorts)
+            is Building -> resolveBuilding(feature.id, mappings, resorts)
+            is Gate -> resolveGate(feature.id, mappings, resorts)
+            is LiftStructure -> resolveLift(feature.id, mappings, resorts)
+            is Trail -> resolveTrail(feature.id, mappings, resorts)
+            is Walkway -> resolveWalkway(feature.id, mappings, resorts)
             is Node2 -> {
                 val idObj = feature.id
 
@@ -296,7 +302,7 @@ abstract class FeatureInfoView(context: Context) : BaseTrailInfoView(context) {
         val searchRowLocationView: SearchRowLocationView = binding2.locationRow
 
         val languageManager3 = this.languageManager
-        val labelMapping = queryFactory1.mapping()
+        val labelMapping = queryFactory1.mapping
         // Only buildings get a location label. Every other feature type passes null.
         val labelPair = when (feature) {
             is Building -> MappingHelper.buildingLabel(feature, languageManager3, labelMapping)
@@ -305,7 +311,7 @@ abstract class FeatureInfoView(context: Context) : BaseTrailInfoView(context) {
         }
 
         val languageManager2 = this.languageManager
-        val resort13 = queryFactory1.mapping()
+        val resort13 = queryFactory1.mapping
 
         // Node, relation, rope, staging area, way and zone features never have detail rows.
         val detailRows = when (feature) {
@@ -331,14 +337,14 @@ abstract class FeatureInfoView(context: Context) : BaseTrailInfoView(context) {
         val locationRowVisibility = if (shouldHide) 8 else 0
 
         searchRowLocationView.visibility = locationRowVisibility
-        val location30 = queryFactory1.resort()
+        val location30 = queryFactory1.resort
         val name30 = if (location30 != null) ResortNames.getDisplayName(location30, this.languageManager) else null
-        searchRowLocationView.setInfo(ResortInfo(isSearching, name30, labelPair, detailRows, true))
+        searchRowLocationView.info = ResortInfo(isSearching, name30, labelPair, detailRows, true)
 
         // Only bases, buildings and nodes carry amenities.
         val list18: List<Amenity> = when (feature) {
-            is Base -> feature.amenities
-            is Building -> feature.amenities
+            is Base -> feature.amenities.filterIsInstance<Amenity>()
+            is Building -> feature.amenities.filterIsInstance<Amenity>()
             is Gate -> emptyList()
             is LiftStructure -> emptyList()
             is Node2 -> feature.amenities
@@ -367,7 +373,7 @@ abstract class FeatureInfoView(context: Context) : BaseTrailInfoView(context) {
         }
 
         val shops: List<Shop> = when (feature) {
-            is Base -> feature.shops
+            is Base -> feature.shops.filterIsInstance<Shop>()
             is Building -> feature.shops ?: emptyList()
             is Gate -> emptyList()
             is LiftStructure -> emptyList()
@@ -444,7 +450,7 @@ abstract class FeatureInfoView(context: Context) : BaseTrailInfoView(context) {
         val title = if (feature is Base) 2132019475 else 2132019478
 
         binding2.titleText.text = this.context.getString(title)
-        val nodeList = queryFactory1.nodes()
+        val nodeList = queryFactory1.nodes
         val transformedList = ArrayList<Pair<String, List<Int>>>()
 
         for (node in nodeList) {
@@ -498,7 +504,7 @@ abstract class FeatureInfoView(context: Context) : BaseTrailInfoView(context) {
 
         // In pane layout the tiles are sized from the pane width rather than the full screen
         // width.
-        val totalWidth = if (ScreenLayout.layoutMode(context) == LayoutMode.PANE) ScreenLayout.paneWidth(context) else AppUtils.screenWidth(context)
+        val totalWidth = if (ScreenLayout.layoutMode(context) == LayoutMode.PANE) ScreenLayout.paneWidth(context) else screenWidth(context)
 
         // Three spacing gaps are taken off the available width. For example, 1080px minus 3 × 16px
         // leaves 1032px, and 1032 / 2.3 gives tiles of about 449px.
