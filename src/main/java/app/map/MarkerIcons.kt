@@ -40,7 +40,7 @@ object MarkerIcons {
 
     // ── Bind image into a marker view's ImageViews ────────────────────────────
 
-    fun bindImage(view: View, url: String, topRes: Int, bottomRes: Int, options: ImageRequestOptions) {
+    fun bindImage(view: View, url: String?, topRes: Int, bottomRes: Int, options: ImageRequestOptions) {
         val size = view.resources.getDimensionPixelSize(R.dimen.font_size_header)
         val request = Glide.with(view.context)
             .load(url)

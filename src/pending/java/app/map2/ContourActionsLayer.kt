@@ -17,7 +17,7 @@ import app.highlights.HighlightsAction
 import app.hillshade.MapStyleSpec
 import app.hillshade.SlopesMapController
 import app.hillshade.Visibility
-import app.imaging.BitmapCache
+import app.map.MarkerIcons as BitmapCache
 import app.imaging.request.ImageRequestOptions
 import app.location.ModeStats
 import app.logging.AppLog
@@ -62,8 +62,8 @@ import kotlin.math.max
 
 class ContourActionsLayer(
     private val mapHost: SlopesMapController,
-    private val styleProvider: ZeroArgFunction,
-    private val liftColors: MapStyleSpec,
+    internal val styleProvider: ZeroArgFunction,
+    internal val liftColors: MapStyleSpec,
     val activeColor: Int,
     val inactiveColor: Int
 ) {
@@ -211,13 +211,13 @@ class ContourActionsLayer(
         }
 
         friendsByLocation?.forEach { (friend, stats) ->
-            if (stats.hidden) {
+            if (stats.isHidden) {
                 // Hidden friends lose their view. Friends missing from the map keep theirs until
                 // removeFriendViews is called.
                 friendViews.remove(friend)?.let(annotationManager::removeViewAnnotation)
             } else {
                 // A friend without a location keeps its current view at its old place.
-                stats.location?.let { location ->
+                stats.coordinate?.let { location ->
                     val friendView = friendViews[friend]
                     if (friendView == null) {
                         friendViews[friend] = addLabelAnnotation(
@@ -265,7 +265,7 @@ class ContourActionsLayer(
                         val stops = colorStops[index]
                         // The speed gradient is used only when highlighting is requested and the
                         // action has stops. Otherwise the color follows the activity type.
-                        val paint: OneArgFunction = if (highlightSelected && stops != null) {
+                        val paint: (Any?) -> Any? = if (highlightSelected && stops != null) {
                             StateUpdater2(stops, 9)
                         } else {
                             when (activityType) {

@@ -79,12 +79,12 @@ class ResortSearchViewModel(
 
             // Both targets are resolved; the trail target wins over the lift target.
             val trailTarget = if (location != null && location.isNotEmpty()) {
-                helper.repackageTrail(context, location, true)
+                helper.findBase(context, location, true)
             } else {
                 null
             }
             val liftTarget = if (resort != null && resort.isNotEmpty()) {
-                helper.validateBeaconPlugin(context, resort, true)
+                helper.findBuilding(context, resort, true)
             } else {
                 null
             }
@@ -100,7 +100,7 @@ class ResortSearchViewModel(
         id: String,
         flag: Boolean
     ) {
-        setSelectedItem(navigationHelper?.result(context, id, flag))
+        setSelectedItem(navigationHelper?.findTrail(context, id, flag))
     }
 
     fun hideResortDetails(
@@ -108,7 +108,7 @@ class ResortSearchViewModel(
         id: String,
         flag: Boolean
     ) {
-        setSelectedItem(navigationHelper?.observer(context, id, flag))
+        setSelectedItem(navigationHelper?.findWalkway(context, id, flag))
     }
 
     fun onLocationChanged(newLocation: LocationCoordinate2D) {
@@ -249,11 +249,11 @@ class ResortSearchViewModel(
     }
 
     fun showLiftsLayer(context: Context?, id: String, flag: Boolean) {
-        setSelectedItem(navigationHelper?.validateBeaconPlugin(context, id, flag))
+        setSelectedItem(navigationHelper?.findBuilding(context, id, flag))
     }
 
     fun showTrailsLayer(context: Context?, id: String, flag: Boolean) {
-        setSelectedItem(navigationHelper?.repackageTrail(context, id, flag))
+        setSelectedItem(navigationHelper?.findBase(context, id, flag))
     }
 
     fun showFriendLocation(friend: OnlineFriend, location: LocationCoordinate2D?, flag: Boolean) {
@@ -344,11 +344,11 @@ class ResortSearchViewModel(
     }
 
     fun showPisteLayer(context: Context?, id: String, flag: Boolean) {
-        setSelectedItem(navigationHelper?.pisteSelection(context, id, flag))
+        setSelectedItem(navigationHelper?.findGate(context, id, flag))
     }
 
     fun showRunsLayer(context: Context?, id: String, flag: Boolean) {
-        setSelectedItem(navigationHelper?.deleteNode(context, id, flag))
+        setSelectedItem(navigationHelper?.findLift(context, id, flag))
     }
 
     companion object Factory : ViewModelFactory<ResortSearchViewModel, MapSearchState> {

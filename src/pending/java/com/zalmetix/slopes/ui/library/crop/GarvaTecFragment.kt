@@ -29,8 +29,8 @@ import app.garvatec.InsetPaddingListener
 import app.garvatec.GarvaTecArgs
 import garvatec.GarvaTecController
 import app.garvatec.GarvaTecViewModel
-import settings.SlopesSettings
-import app.view.anim.ViewCompatHelperAlt
+import app.SlopesSettings
+import androidx.core.view.ViewCompat as ViewCompatHelperAlt
 
 class GarvaTecFragment : BaseFragment(R.layout.fragment_route_crop) {
 
