@@ -265,11 +265,21 @@ class ResortSearchViewModel(
     // helper like the layers above; the user's own map items (spots, pins, a route's end point)
     // are highlighted by id.
 
-    fun selectRun(context: Context?, id: String, fromMap: Boolean) = showRunsLayer(context, id, fromMap)
+    fun selectRun(context: Context?, id: String, fromMap: Boolean) = showResortDetails(context, id, fromMap)
 
-    fun selectLift(context: Context?, id: String, fromMap: Boolean) = showLiftsLayer(context, id, fromMap)
+    fun selectLift(context: Context?, id: String, fromMap: Boolean) = showRunsLayer(context, id, fromMap)
 
-    fun selectTrail(context: Context?, id: String, fromMap: Boolean) = showTrailsLayer(context, id, fromMap)
+    fun selectTrail(context: Context?, id: String, fromMap: Boolean) = showResortDetails(context, id, fromMap)
+
+    // The resort and trip screens' selections: a lodge is a building, an area a base.
+    fun selectLodge(context: Context?, id: String) = showLiftsLayer(context, id, true)
+
+    fun selectArea(context: Context?, id: String, fromMap: Boolean) = showTrailsLayer(context, id, fromMap)
+
+    /** The search field's text (the resort and trip screens). */
+    fun setQuery(query: String?) = search(query)
+
+    fun onQueryChanged(query: String?) = search(query)
 
     fun selectFriend(friend: OnlineFriend, location: LocationCoordinate2D?, fromMap: Boolean) =
         showFriendLocation(friend, location, fromMap)
