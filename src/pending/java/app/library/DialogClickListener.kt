@@ -17,7 +17,6 @@ import app.pass.PassValueActions
 import app.pass.PassValueCalculatorViewModel
 import app.records.ActivityStub
 import app.records.PurchasePeriod
-import app.reflect.Tasks
 import app.resort.CoroutineStep
 import app.scheduling.IoDispatcher
 import app.state.StateReducer
@@ -69,7 +68,7 @@ class DialogClickListener : DialogInterface.OnClickListener {
             6 -> {
                 val editText: EditText = target as EditText
                 val fragment: PassValueCalculatorFragment = payload as PassValueCalculatorFragment
-                val amount: Double? = Tasks.parseDoubleOrNull(editText.text.toString())
+                val amount: Double? = editText.text.toString().toDoubleOrNull()
                 // Unparseable, zero and negative amounts are ignored with no feedback.
                 if (amount != null && amount > 0.0) {
                     val passValueCalculatorViewModel = fragment.viewModelLazy.value as PassValueCalculatorViewModel

@@ -67,14 +67,15 @@ class ResortSearchViewModel(
 
     fun interface SearchSubscription { fun c() }
 
-    fun selectResort(context: Context?, id: String) {
+    /** Selects the base or building of the amenity node [id] (from the mappings in state). */
+    fun selectResort(context: Context?, id: String) = withState { state ->
         val helper = navigationHelper
         var target: Condition? = null
         if (helper != null) {
-            val node = helper.txResorts
-                .flatMap { it.baseTokens }
+            val node = state.mappings
+                .flatMap { it.nodes }
                 .find { it.id == id }
-            val location = node?.midRatio
+            val location = node?.baseId
             val resort = node?.buildingId
 
             // Both targets are resolved; the trail target wins over the lift target.
