@@ -36,6 +36,11 @@ internal class ResortViewModel(
     /** The collections picked for the feature (the collection picker's result). */
     fun setCollections(ids: Set<String>) = setState { copy(draft = draft.copy(collectionIds = ids)) }
 
+    /** The draft's name, as typed; an unchanged name keeps the state. */
+    fun setName(name: String) = setState { if (draft.name != name) copy(draft = draft.copy(name = name)) else this }
+
+    fun setNotes(notes: String) = setState { copy(draft = draft.copy(notes = notes)) }
+
     companion object : ViewModelFactory<ResortViewModel, FeatureEditState> {
         override fun create(viewModelContext: ViewModelContext, state: FeatureEditState): ResortViewModel {
             // Only works when created from FeatureEditFragment with FeatureEditArgs; any other
