@@ -50,6 +50,9 @@ class LibraryItemViewModel(
     setState { copy(areaStats = null, routeStats = EmptyOptional, elevation = EmptyOptional) }
   }
 
+  /** Drops the item's loads and their results (the sheet's reset before another item). */
+  fun reset() = cancelJobs()
+
   fun loadGeometry(
     feature: UserMapFeature,
     geometry: Geometry,
@@ -97,7 +100,7 @@ class LibraryItemViewModel(
     ): LibraryItemViewModel {
       // The cast throws unless this is a fragment context whose app implements
       // ViewModelGraphOwner.
-      val app = (viewModelContext as FragmentViewModelContext).app() as ViewModelGraphOwner
+      val app = (viewModelContext as FragmentViewModelContext).app<android.app.Application>() as ViewModelGraphOwner
       val graph =
         app
           .viewModelGraph()

@@ -67,24 +67,25 @@ class ResortSearchViewModel(
 
     fun interface SearchSubscription { fun c() }
 
-    fun selectResort(context: Context?, id: String) {
+    /** Selects the base or building of the amenity node [id] (from the mappings in state). */
+    fun selectResort(context: Context?, id: String) = withState { state ->
         val helper = navigationHelper
         var target: Condition? = null
         if (helper != null) {
-            val node = helper.txResorts
-                .flatMap { it.baseTokens }
+            val node = state.mappings
+                .flatMap { it.nodes }
                 .find { it.id == id }
-            val location = node?.midRatio
+            val location = node?.baseId
             val resort = node?.buildingId
 
             // Both targets are resolved; the trail target wins over the lift target.
             val trailTarget = if (location != null && location.isNotEmpty()) {
-                helper.repackageTrail(context, location, true)
+                helper.findBase(context, location, true)
             } else {
                 null
             }
             val liftTarget = if (resort != null && resort.isNotEmpty()) {
-                helper.validateBeaconPlugin(context, resort, true)
+                helper.findBuilding(context, resort, true)
             } else {
                 null
             }
@@ -100,7 +101,7 @@ class ResortSearchViewModel(
         id: String,
         flag: Boolean
     ) {
-        setSelectedItem(navigationHelper?.result(context, id, flag))
+        setSelectedItem(navigationHelper?.findTrail(context, id, flag))
     }
 
     fun hideResortDetails(
@@ -108,7 +109,7 @@ class ResortSearchViewModel(
         id: String,
         flag: Boolean
     ) {
-        setSelectedItem(navigationHelper?.observer(context, id, flag))
+        setSelectedItem(navigationHelper?.findWalkway(context, id, flag))
     }
 
     fun onLocationChanged(newLocation: LocationCoordinate2D) {
@@ -249,11 +250,11 @@ class ResortSearchViewModel(
     }
 
     fun showLiftsLayer(context: Context?, id: String, flag: Boolean) {
-        setSelectedItem(navigationHelper?.validateBeaconPlugin(context, id, flag))
+        setSelectedItem(navigationHelper?.findBuilding(context, id, flag))
     }
 
     fun showTrailsLayer(context: Context?, id: String, flag: Boolean) {
-        setSelectedItem(navigationHelper?.repackageTrail(context, id, flag))
+        setSelectedItem(navigationHelper?.findBase(context, id, flag))
     }
 
     fun showFriendLocation(friend: OnlineFriend, location: LocationCoordinate2D?, flag: Boolean) {
@@ -265,11 +266,21 @@ class ResortSearchViewModel(
     // helper like the layers above; the user's own map items (spots, pins, a route's end point)
     // are highlighted by id.
 
-    fun selectRun(context: Context?, id: String, fromMap: Boolean) = showRunsLayer(context, id, fromMap)
+    fun selectRun(context: Context?, id: String, fromMap: Boolean) = showResortDetails(context, id, fromMap)
 
-    fun selectLift(context: Context?, id: String, fromMap: Boolean) = showLiftsLayer(context, id, fromMap)
+    fun selectLift(context: Context?, id: String, fromMap: Boolean) = showRunsLayer(context, id, fromMap)
 
-    fun selectTrail(context: Context?, id: String, fromMap: Boolean) = showTrailsLayer(context, id, fromMap)
+    fun selectTrail(context: Context?, id: String, fromMap: Boolean) = showResortDetails(context, id, fromMap)
+
+    // The resort and trip screens' selections: a lodge is a building, an area a base.
+    fun selectLodge(context: Context?, id: String) = showLiftsLayer(context, id, true)
+
+    fun selectArea(context: Context?, id: String, fromMap: Boolean) = showTrailsLayer(context, id, fromMap)
+
+    /** The search field's text (the resort and trip screens). */
+    fun setQuery(query: String?) = search(query)
+
+    fun onQueryChanged(query: String?) = search(query)
 
     fun selectFriend(friend: OnlineFriend, location: LocationCoordinate2D?, fromMap: Boolean) =
         showFriendLocation(friend, location, fromMap)
@@ -344,11 +355,11 @@ class ResortSearchViewModel(
     }
 
     fun showPisteLayer(context: Context?, id: String, flag: Boolean) {
-        setSelectedItem(navigationHelper?.pisteSelection(context, id, flag))
+        setSelectedItem(navigationHelper?.findGate(context, id, flag))
     }
 
     fun showRunsLayer(context: Context?, id: String, flag: Boolean) {
-        setSelectedItem(navigationHelper?.deleteNode(context, id, flag))
+        setSelectedItem(navigationHelper?.findLift(context, id, flag))
     }
 
     companion object Factory : ViewModelFactory<ResortSearchViewModel, MapSearchState> {
