@@ -2,7 +2,6 @@ package app.feedback
 
 import librarymembers.*
 import app.activity.ActivityFacade
-import app.activity.MutexFactory
 import app.activity.UnusedPassActivation
 import app.activity.UserStore
 import app.activity.UserStore2
@@ -12,13 +11,11 @@ import app.callbacks.CapturedCallback
 import app.deeplink.ScreenNavigator
 import app.deeplink.StaticLambda
 import app.deeplink.SwitchCallback
-import app.errors.ExceptionUtils
 import app.location.Location2
 import app.logging.AppLog
 import app.passes.PassSuspendTask
 import app.records.RecordingState
 import app.records.ShareTarget
-import app.rx.CollectorFn
 import app.summary.MultiComparator
 import app.tasks.ScopedCallback
 import app.tasks.ScopedSuspendTask
@@ -56,18 +53,18 @@ class RecordingActivationChecker(
     var deactivationJob: Job? = null
 
     init {
-        val source = (host as UserStore).mutex.f(MutexFactory.DEFAULT)
+        val source = host.changes
         val mapper = SwitchCallback(23, StaticLambda(22))
         val onNext = SwitchCallback(24, ScopedCallback(17, this))
         val observer = Subscription(onNext, ContinentBounds.errorConsumer, ContinentBounds.emptyAction)
         try {
-            source.g(CollectorFn(observer, mapper, 1))
+            source.filter(mapper).subscribe(observer)
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
             // The message says Reactive Streams rules allow only NullPointerException here, so any
             // other failure is rethrown wrapped in one.
-            throw ExceptionUtils.toNullPointerException(e, e, "Actually not, but can't throw other exceptions due to RS", e)
+            throw NullPointerException("Actually not, but can't throw other exceptions due to RS").apply { initCause(e) }
         }
     }
 

@@ -133,7 +133,7 @@ class RecordClickListener(
                             LocationCoordinate2D(0.0, 0.0),
                             false,
                         )
-                        compass.updateLocation(coordinator.locationSource.currentLocation())
+                        compass.updateLocation(coordinator.locationSource.lastLocation()?.coordinate)
                         // Both buttons share one destination; the last argument, 0 or 1, picks the
                         // handler's action.
                         content.requireViewById<Button>(2131362351)

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding
 import basefragment.DefaultMapSheetOptions
 import app.ui.base.LibraryItemFragment
 import basefragment.MapSheetOptions
-import basefragment.simpleController
+import base.simpleController
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
@@ -42,7 +42,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.location.AltitudeOffsetManager
-import locationtracking.LocationManager2
+import app.location.LocationManager2
 import app.location.SimulatedLocationProvider
 import logging.Log
 import mapdetail.MapDetailPresenter
@@ -194,7 +194,7 @@ class UpcomingTripFragment : LibraryItemFragment(), BottomSheetMapContract {
             val viewModel = viewModel
             // The subscription is handed to the view model, so it lives as long as the view model,
             // not the view.
-            viewModel.addDisposable(locationManager.locations.subscribe { viewModel.onLocationUpdated(it) })
+            viewModel.addDisposable(locationManager.location.subscribe { viewModel.onLocationUpdated(it) })
             this.locationManager = locationManager
         }
     }
