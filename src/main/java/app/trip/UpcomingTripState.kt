@@ -11,6 +11,7 @@ import app.records.TripDestination
 import app.resort.model.ResolvedMapping
 import app.service.SubscriptionProduct
 import com.zalmetix.slopes.vo.OnlineFriend
+import com.zalmetix.slopes.vo.ResortDetail
 
 /**
  * Screen state for an upcoming trip. An OptionalValue left as EmptyOptional is distinct from a
@@ -50,10 +51,16 @@ data class UpcomingTripState(
     val userInitials: String = "",
     val userAvatarUrl: String? = null,
     val userLocation: Location2? = null,
+    val tripId: String = "",
+    val isRecording: Boolean = false,
+    val hasSharedLocation: Boolean = false,
+    val hasAccess: Boolean = false,
+    val showResubscribe: Boolean = false,
+    val resortDetails: List<ResortDetail> = emptyList(),
 ) : UiState {
 
     // Distinct resort ids of the trip's known destinations.
-    fun getDestinations(): List<String> {
+    val destinations: List<String> get() {
         // Empty when the trip is unset or null. Duplicates keep their first position, e.g.
         // destination ids [a, a, b] give [a, b].
         return trip()?.destinations

@@ -104,6 +104,14 @@ class BeaconTracker internal constructor(
     val incomingEnabled: BehaviorSubject<Boolean>
         get() = shareDuringRecording
 
+    /** Whether a recording with a shared link runs, under the upcoming trip screen's name. */
+    val isRecording: Observable<Boolean>
+        get() = activeRecording
+
+    /** Whether this device's location is being sent, under the upcoming trip screen's name. */
+    val hasSharedLocation: Observable<Boolean>
+        get() = sendEnabled
+
     fun setEnabled(enabled: Boolean) = setShareDuringRecording(enabled)
 
     fun update() = sendLocation()

@@ -58,7 +58,7 @@ class UpcomingTripViewModel @AssistedInject constructor(
     val selectionState = SelectionState()
 
     init {
-        weatherStore.forecasts.setOnEach { copy(forecasts = it) }
+        weatherStore.forecasts.setOnEach { copy(weather = it) }
 
         // Every non-null trip emission re-resolves its resorts and reloads details without forcing
         // a weather refresh; a null trip only reaches state.
