@@ -107,6 +107,9 @@ class PassStatusManager(
     /** Offline maps are a premium feature: they download while a pass or trial is current. */
     override fun canDownload(): Boolean = accessState().passIsCurrent
 
+    /** Whether a pass or trial is current, so the premium trip details are open. */
+    fun hasAccess(): Boolean = accessState().passIsCurrent
+
     /** Passes can only be claimed and activated on an account. */
     fun isPremiumAvailable(): Boolean = passStore.isLoggedIn()
 

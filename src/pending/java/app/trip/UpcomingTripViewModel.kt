@@ -10,6 +10,7 @@ import app.activity.UserStore
 import app.activity.WeatherStore
 import app.beacon.BeaconPlugin
 import app.billing.BillingManager
+import app.billing.purchases as purchaseUpdates
 import app.db.Trip as TripComposite
 import app.navigation.NavigationHelper
 import com.airbnb.mvrx.BaseMvRxViewModel
@@ -106,7 +107,7 @@ class UpcomingTripViewModel @AssistedInject constructor(
 
         // The purchase event itself is ignored; access is recomputed from the access controller
         // each time.
-        billingManager.purchases
+        billingManager.purchaseUpdates
             .subscribe { setState { copy(hasAccess = accessController.hasAccess()) } }
             .disposeOnClear()
     }
