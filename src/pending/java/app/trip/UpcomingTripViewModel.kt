@@ -164,6 +164,15 @@ class UpcomingTripViewModel @AssistedInject constructor(
         disposable.disposeOnClear()
     }
 
+    /** The location manager's fixes (RxJava 3), kept like [addDisposable]'s. */
+    fun addDisposable(disposable: io.reactivex.rxjava3.disposables.Disposable) {
+        disposable.disposeOnClear()
+    }
+
+    /** The beacon and location streams are RxJava 3: their subscriptions end with the view model too. */
+    private fun io.reactivex.rxjava3.disposables.Disposable.disposeOnClear() =
+        io.reactivex.disposables.Disposables.fromAction(::dispose).disposeOnClear()
+
     /** Applies one of the merged state reducers (DetailStateSetter, ...) to the screen state. */
     fun send(reducer: (Any?) -> Any?) = setState { reducer(this) as UpcomingTripState }
 

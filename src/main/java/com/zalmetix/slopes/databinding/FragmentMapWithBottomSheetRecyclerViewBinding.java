@@ -106,7 +106,7 @@ public final class FragmentMapWithBottomSheetRecyclerViewBinding implements Bind
     }
 
     @Override // binding.BindingHolder
-    public final View getRoot() {
+    public final CoordinatorLayout getRoot() {
         return this.rootLayout;
     }
 }
