@@ -10,6 +10,7 @@ import app.activity.UserStore
 import app.activity.WeatherStore
 import app.beacon.BeaconPlugin
 import app.billing.BillingManager
+import app.billing.purchases as purchaseUpdates
 import app.db.Trip as TripComposite
 import app.navigation.NavigationHelper
 import com.airbnb.mvrx.BaseMvRxViewModel
@@ -58,7 +59,7 @@ class UpcomingTripViewModel @AssistedInject constructor(
     val selectionState = SelectionState()
 
     init {
-        weatherStore.forecasts.setOnEach { copy(forecasts = it) }
+        weatherStore.forecasts.setOnEach { copy(weather = it) }
 
         // Every non-null trip emission re-resolves its resorts and reloads details without forcing
         // a weather refresh; a null trip only reaches state.
@@ -106,7 +107,7 @@ class UpcomingTripViewModel @AssistedInject constructor(
 
         // The purchase event itself is ignored; access is recomputed from the access controller
         // each time.
-        billingManager.purchases
+        billingManager.purchaseUpdates
             .subscribe { setState { copy(hasAccess = accessController.hasAccess()) } }
             .disposeOnClear()
     }
@@ -162,6 +163,15 @@ class UpcomingTripViewModel @AssistedInject constructor(
     fun addDisposable(disposable: Disposable) {
         disposable.disposeOnClear()
     }
+
+    /** The location manager's fixes (RxJava 3), kept like [addDisposable]'s. */
+    fun addDisposable(disposable: io.reactivex.rxjava3.disposables.Disposable) {
+        disposable.disposeOnClear()
+    }
+
+    /** The beacon and location streams are RxJava 3: their subscriptions end with the view model too. */
+    private fun io.reactivex.rxjava3.disposables.Disposable.disposeOnClear() =
+        io.reactivex.disposables.Disposables.fromAction(::dispose).disposeOnClear()
 
     /** Applies one of the merged state reducers (DetailStateSetter, ...) to the screen state. */
     fun send(reducer: (Any?) -> Any?) = setState { reducer(this) as UpcomingTripState }
