@@ -1,7 +1,7 @@
 package app.edit
 
 import app.activity.TimeSpan
-import app.activity.ResortLookup as TrackedLocationItem
+import app.activity.LocationSelection as TrackedLocationItem
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
 import app.bridge2.UiState
@@ -20,10 +20,11 @@ data class EditActivityState(
     val edit: OptionalValue<EditActivity> = EmptyOptional,
     val originalPhoto: File? = null,
     val removeOriginalPhoto: Boolean = false,
-    val newPhoto: OptionalValue<File?> = EmptyOptional,
-    val friends: OptionalValue<List<String>> = EmptyOptional,
-    val conditions: OptionalValue<String?> = EmptyOptional,
-    val locationsState: LoadState = LoadState.COMPLETE,
+    val newPhoto: OptionalValue<File> = EmptyOptional,
+    val friends: OptionalValue<List<OnlineFriendSelection>> = EmptyOptional,
+    val conditions: OptionalValue<List<ConditionSelection>> = EmptyOptional,
+    /** The location lookup: the timeline opens once it has finished. */
+    val locationsState: OptionalValue<Unit> = EmptyOptional,
     val locations: OptionalValue<List<TrackedLocationItem>> = EmptyOptional,
     val originalTimeline: List<TimeSpan>? = null,
     val hasUnknownActions: OptionalValue<Boolean> = EmptyOptional,
@@ -33,5 +34,9 @@ data class EditActivityState(
     val activeTimelineItem: TimeSpan? = null,
     val canUndoTimelineEdit: Boolean = false,
     val splitTime: Instant? = null,
-    val saved: OptionalValue<Boolean> = EmptyOptional
+    val saved: OptionalValue<Boolean> = EmptyOptional,
+    /** The activity read for editing. */
+    val activityRequest: OptionalValue<app.db.Activity> = EmptyOptional,
+    /** The resorts near the activity, looked up by the nearby-resort sheet. */
+    val nearbyResorts: OptionalValue<List<TrackedLocationItem>> = EmptyOptional
 ) : UiState

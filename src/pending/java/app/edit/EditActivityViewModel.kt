@@ -11,12 +11,12 @@ import app.activity.DefaultActivityFacade
 import app.activity.DefaultActivityStore
 import app.activity.FriendStore
 import app.activity.LocationSelection
-import app.activity.LocationSummary
+import app.activity.ResortLookup as LocationSummary
 import app.activity.MapSource
 import app.activity.ResortStore
 import app.activity.TimelineSource
 import app.activity.UserStore
-import app.activity.adapter.ProcessorToActivityAdapterFactory
+import app.session.ProcessorToActivityAdapterFactory
 import app.activity.processing.SegmentProcessorFactory
 import app.archive.ArchiveBuilder
 import app.db.ActionQueries
@@ -24,7 +24,7 @@ import app.db.Activity
 import app.db.ActivityQueries
 import app.language.LanguageManager
 import app.location.DefaultNearbyResortResolver
-import app.location.NearbyResortResolver
+import com.zalmetix.slopes.location.NearbyResortResolver
 import app.logging.AppLog
 import app.photos.PhotoCacheManager
 import app.resort.loadLocationSummary
@@ -70,7 +70,7 @@ class EditActivityViewModel(
     val resortStore: ResortStore,
     val languageManager: LanguageManager,
     val friendStore: FriendStore
-) : BaseMvRxViewModel<EditActivityState>(initialState) {
+) : app.bridge2.ViewModel<EditActivityState>(initialState) {
 
     var activity: Activity? = null
     var location: LocationCoordinate2D? = null
@@ -90,7 +90,7 @@ class EditActivityViewModel(
             location = userStore.location
             updateItems()
         }
-            .execute { copy(locationsRequest = it) }
+            .execute { copy(locationsState = it) }
     }
 
     override fun onCleared() {
@@ -118,7 +118,7 @@ class EditActivityViewModel(
         }
         // Order is nearby resorts first, then tracked-only items in insertion order.
         val locations = items.map { LocationSelection(it, it.id in selectedIds) }
-        setState { copy(locations = locations) }
+        setState { copy(locations = Success(locations)) }
     }
 
     /** Resolves picked photos; set by [create] from the fragment's activity. */
@@ -140,7 +140,7 @@ class EditActivityViewModel(
 
     /** The friends the dialog left selected, by id. */
     fun onFriendsChanged(friendIds: List<String>) {
-        setState { copy(friends = Success(friendIds)) }
+        setState { copy(friends = Success(friends()?.map { it.copy(selected = it.friend.id in friendIds) } ?: emptyList())) }
     }
 
     /** Sets the edit's sport and equipment; before the edit has loaded this does nothing. */
@@ -151,6 +151,16 @@ class EditActivityViewModel(
             val equipment = app.records.EquipmentType.valueOf(equipmentType.name)
             copy(edit = Success(current.copy(sportType = sportType, equipmentType = equipment)))
         }
+    }
+
+    /** Flips one snow condition's selection (the conditions sheet). */
+    fun toggleCondition(condition: app.records.SnowSurface) = setState {
+        copy(conditions = Success(conditions()?.map { if (it.condition == condition) it.copy(selected = !it.selected) else it } ?: emptyList()))
+    }
+
+    /** Flips one location's selection (the nearby-resort sheet). */
+    fun toggleLocation(id: String) = setState {
+        copy(locations = Success(locations()?.map { if (it.location.id == id) it.copy(selected = !it.selected) else it } ?: emptyList()))
     }
 
     fun save(

@@ -7,6 +7,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
+import com.airbnb.epoxy.EpoxyController
+import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
+import com.zalmetix.slopes.ui.logbook.edit.FriendSelectItem_
+import com.zalmetix.slopes.ui.logbook.edit.FriendsSelectFooterItem_
 import com.zalmetix.slopes.databinding.FragmentSelectFriendsDialogBinding
 import javax.inject.Inject
 
@@ -21,14 +25,14 @@ class SelectFriendsDialog : EpoxySheetFragment<FragmentSelectFriendsDialogBindin
 
     var listener: OnFriendsSelectedListener? = null
 
-    override fun createController() = createController(viewModel, this::buildModels)
+    override fun createController(): MavericksEpoxyController = createController(viewModel, this::buildModels)
 
     /**
      * allowSelection is always true, so this list always paginates.
      */
-    override fun shouldPaginate() = allowSelection
+    override val isPaginationEnabled get() = allowSelection
 
-    override fun getRecyclerView() = binding?.friendsList
+    override val recyclerView get() = binding?.friendsList
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -54,6 +58,17 @@ class SelectFriendsDialog : EpoxySheetFragment<FragmentSelectFriendsDialogBindin
                 ArrayList(it.selectedFriendIds)
             )
         }
+    }
+
+    /** One row per friend (a tap flips it), then the footer. */
+    fun buildModels(controller: EpoxyController, state: SelectFriendsState) {
+        state.friends()?.forEach { selection ->
+            val id = selection.friend.id
+            FriendSelectItem_().id(id).friend(selection.friend).selected(id in state.selectedFriendIds)
+                .clickListener { _, _, _, _ -> viewModel.toggleFriend(id) }
+                .addTo(controller)
+        }
+        FriendsSelectFooterItem_().id("footer").addTo(controller)
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =

@@ -38,6 +38,11 @@ class SelectFriendsViewModel @AssistedInject constructor(
         }.execute { copy(friends = it) }
     }
 
+    /** Selects the friend, or unselects one already selected. */
+    fun toggleFriend(friendId: String) = setState {
+        copy(selectedFriendIds = if (friendId in selectedFriendIds) selectedFriendIds - friendId else selectedFriendIds + friendId)
+    }
+
     @AssistedFactory
     interface Factory {
         fun create(state: SelectFriendsState): SelectFriendsViewModel

@@ -11,6 +11,11 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.navigation.navGraphViewModel
 import com.zalmetix.slopes.R
+import app.bridge2.setState
+import com.airbnb.epoxy.EpoxyController
+import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
+import com.zalmetix.slopes.ui.logbook.edit.ResortSelectItem_
+import com.zalmetix.slopes.ui.logbook.edit.ResortsSelectFooterItem_
 import com.zalmetix.slopes.databinding.FragmentSelectNearbyResortDialogBinding
 import kotlinx.coroutines.rx2.rxSingle
 
@@ -18,9 +23,9 @@ class SelectNearbyResortDialog : EpoxySheetFragment<FragmentSelectNearbyResortDi
 
     val viewModel: EditActivityViewModel by navGraphViewModel(R.id.edit_activity_graph)
 
-    override fun createController() = createController(viewModel, this::buildModels)
+    override fun createController(): MavericksEpoxyController = createController(viewModel, this::buildModels)
 
-    override fun getRecyclerView() = binding?.nearbyResortList
+    override val recyclerView get() = binding?.nearbyResortList
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -39,9 +44,24 @@ class SelectNearbyResortDialog : EpoxySheetFragment<FragmentSelectNearbyResortDi
                     )
                 // Disposed when the ViewModel is cleared, not when this sheet closes, so a pending
                 // lookup can still update the shared state.
-                disposable.disposeOnClear()
+                disposeOnClear(disposable)
             }
         }
+    }
+
+    /**
+     * One row per location (a tap flips it); the footer's alert shows when the lookup failed, and
+     * its button closes the sheet.
+     */
+    fun buildModels(controller: EpoxyController, state: EditActivityState) {
+        state.locations()?.forEach { selection ->
+            ResortSelectItem_().id(selection.location.id).selection(selection)
+                .clickListener { _, _, _, _ -> viewModel.toggleLocation(selection.location.id) }
+                .addTo(controller)
+        }
+        ResortsSelectFooterItem_().id("footer").visible(state.nearbyResorts is Fail)
+            .buttonClickListener { _, _, _, _ -> dismiss() }
+            .addTo(controller)
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =

@@ -49,4 +49,14 @@ public final class FragmentSelectConditionsDialogBinding implements BindingHolde
 
     return new FragmentSelectConditionsDialogBinding((LinearLayout) rootView, conditionsList);
   }
+
+  @NonNull
+  public static FragmentSelectConditionsDialogBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.zalmetix.slopes.R.layout.fragment_select_conditions_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
 }

@@ -48,4 +48,14 @@ public final class FragmentSelectFriendsDialogBinding implements BindingHolder {
 
     return new FragmentSelectFriendsDialogBinding((LinearLayout) rootView, friendsList);
   }
+
+  @NonNull
+  public static FragmentSelectFriendsDialogBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.zalmetix.slopes.R.layout.fragment_select_friends_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
 }

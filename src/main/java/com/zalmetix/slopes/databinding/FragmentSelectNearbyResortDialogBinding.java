@@ -50,4 +50,14 @@ public final class FragmentSelectNearbyResortDialogBinding implements BindingHol
     return new FragmentSelectNearbyResortDialogBinding((LinearLayout) rootView,
         nearbyResortList);
   }
+
+  @NonNull
+  public static FragmentSelectNearbyResortDialogBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.zalmetix.slopes.R.layout.fragment_select_nearby_resort_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
 }

@@ -36,7 +36,7 @@ import java.time.ZoneId
 import java.util.Locale
 import javax.inject.Inject
 import app.stats2.LocaleHelper
-import language.getNameFor
+import app.stats2.ResortNames.getNameFor
 import listeners.ToolbarMenuClickListener
 import util.SlopesTimeFormatter
 
@@ -130,7 +130,7 @@ class EditActivityFragment :
         val binding = binding as FragmentEditActivityBinding? ?: return
         withState(viewModel) { state ->
             val saved = state.saved
-            val timelineData = state.timelineData
+            val timelineData = state.timelineData()
             val photo = state.newPhoto
 
             // A freshly picked photo wins, then a pick failure. Otherwise the stored file is shown
@@ -260,7 +260,7 @@ class EditActivityFragment :
             if (startTime != null) {
                 binding.startTimeText.text = getString(
                     2132019349, slopesTimeFormatter.formatTime(
-                        startTime.atZone(ZoneId.systemDefault()),
+                        startTime.withZoneSameInstant(ZoneId.systemDefault()),
                         false
                     )
                 )
@@ -275,7 +275,7 @@ class EditActivityFragment :
             saveMenuItem?.isEnabled = saved is Uninitialized || saved is Fail
 
             when (saved) {
-                is Success -> o.a_2.R(this)
+                is Success -> androidx.navigation.fragment.NavHostFragment.findNavController(this).navigateUp()
                 is Loading -> { (this.binding as FragmentEditActivityBinding?)?.savingProgress?.visibility = View.VISIBLE }
                 is Fail -> {
                     // The progress indicator is hidden on failure so the form is usable again.
@@ -288,6 +288,13 @@ class EditActivityFragment :
     }
 
     override fun createBinding(view: View) = FragmentEditActivityBinding.bind(view)
+
+    /** A failure message, shown as the base screen's snackbar ([length] in its terms). */
+    private fun showErrorToast(message: Int, length: Int) = showSnackbarResource(message, length)
+
+    /** The toolbar names the edited day by its start date. */
+    private val app.edit.EditActivity.title: String
+        get() = EditActivityViewModel.dateFormatter.format(start.atZone(ZoneId.systemDefault()))
 
     override fun getTopInsetView(): View? = (binding as FragmentEditActivityBinding?)?.appBar
 }
