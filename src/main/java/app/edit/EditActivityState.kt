@@ -36,7 +36,7 @@ data class EditActivityState(
     val splitTime: Instant? = null,
     val saved: OptionalValue<Boolean> = EmptyOptional,
     /** The activity read for editing. */
-    val activityRequest: OptionalValue<app.db.Activity> = EmptyOptional,
+    val activityRequest: OptionalValue<com.zalmetix.slopes.db.Activity> = EmptyOptional,
     /** The resorts near the activity, looked up by the nearby-resort sheet. */
     val nearbyResorts: OptionalValue<List<TrackedLocationItem>> = EmptyOptional
 ) : UiState

@@ -10,6 +10,8 @@ import com.google.android.material.timepicker.MaterialTimePicker;
 
 import app.bridge2.ViewModelUtils;
 
+import editactivity.EditActivityFunction;
+
 import app.export.SwitchLambda;
 
 import app.guide.ClickDispatcher;
@@ -21,8 +23,8 @@ import dialogs.AlertDialogBuilder;
 import utils.ExceptionUtils;
 
 /**
- * Edit-screen click listener; types 1, 2 and 3 pass the current state to EditStateHandler with
- * modes 3, 4 and 0.
+ * Edit-screen click listener; types 1, 2 and 3 pass the current state to EditActivityFunction with
+ * kinds 3, 4 and 0.
  */
 public final class EditActivityClickListener implements View.OnClickListener {
     public final int type;
@@ -39,7 +41,7 @@ public final class EditActivityClickListener implements View.OnClickListener {
             case 0:
                 kotlin.reflect.KProperty[] kPropertyArr = EditActivityFragment.delegatedProperties;
                 // With no context the click does nothing.
-                Context context = this.fragment.v0();
+                Context context = this.fragment.getContext();
                 if (context != null) {
                     ViewModelUtils.withState(this.fragment.getViewModel(), new SwitchLambda(9, context, this.fragment));
                     return;
@@ -47,19 +49,19 @@ public final class EditActivityClickListener implements View.OnClickListener {
                 return;
             case 1:
                 kotlin.reflect.KProperty[] kPropertyArr2 = EditActivityFragment.delegatedProperties;
-                ViewModelUtils.withState(this.fragment.getViewModel(), new EditStateHandler(this.fragment, 3));
+                ViewModelUtils.withState(this.fragment.getViewModel(), new EditActivityFunction(this.fragment, 3));
                 return;
             case 2:
                 kotlin.reflect.KProperty[] kPropertyArr3 = EditActivityFragment.delegatedProperties;
-                ViewModelUtils.withState(this.fragment.getViewModel(), new EditStateHandler(this.fragment, 4));
+                ViewModelUtils.withState(this.fragment.getViewModel(), new EditActivityFunction(this.fragment, 4));
                 return;
             case 3:
                 kotlin.reflect.KProperty[] kPropertyArr4 = EditActivityFragment.delegatedProperties;
-                ViewModelUtils.withState(this.fragment.getViewModel(), new EditStateHandler(this.fragment, 0));
+                ViewModelUtils.withState(this.fragment.getViewModel(), new EditActivityFunction(this.fragment, 0));
                 return;
             case 4:
                 kotlin.reflect.KProperty[] kPropertyArr5 = EditActivityFragment.delegatedProperties;
-                Context context2 = this.fragment.v0();
+                Context context2 = this.fragment.getContext();
                 // Without a context the picker falls back to format 0, the 12-hour clock; 1 means
                 // 24-hour.
                 int format = context2 != null ? DateFormat.is24HourFormat(context2) ? 1 : 0 : 0;
@@ -70,12 +72,12 @@ public final class EditActivityClickListener implements View.OnClickListener {
                         .setMinute(0)
                         .build();
                 picker.addOnPositiveButtonClickListener(new ClickDispatcher(9, this.fragment, picker));
-                picker.show(this.fragment.u0(), null);
+                picker.show(this.fragment.getChildFragmentManager(), null);
                 return;
             default:
                 kotlin.reflect.KProperty[] kPropertyArr6 = EditActivityFragment.delegatedProperties;
                 // The confirmation dialog is skipped entirely when there is no context.
-                Context context3 = this.fragment.v0();
+                Context context3 = this.fragment.getContext();
                 if (context3 != null) {
                     // Positive goes to DialogClickListener type 3; negative uses
                     // DialogClickHandler type 0, which adds no action of its own.

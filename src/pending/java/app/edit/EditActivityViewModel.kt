@@ -17,10 +17,10 @@ import app.activity.ResortStore
 import app.activity.TimelineSource
 import app.activity.UserStore
 import app.session.ProcessorToActivityAdapterFactory
-import app.activity.processing.SegmentProcessorFactory
+import refilter.ActivityRefilterFactory as SegmentProcessorFactory
 import app.archive.ArchiveBuilder
 import app.db.ActionQueries
-import app.db.Activity
+import com.zalmetix.slopes.db.Activity
 import app.db.ActivityQueries
 import app.language.LanguageManager
 import app.location.DefaultNearbyResortResolver
@@ -28,7 +28,7 @@ import com.zalmetix.slopes.location.NearbyResortResolver
 import app.logging.AppLog
 import app.photos.PhotoCacheManager
 import app.resort.loadLocationSummary
-import app.strings.Strings
+import app.util.StringResources as Strings
 import app.sync.SyncManager
 import app.zip.ZipEdit
 import app.zip.ZipFiles
@@ -81,7 +81,7 @@ class EditActivityViewModel(
         editCacheDirectory.mkdirs()
 
         // Failures are logged here and also reach activityRequest.
-        rxSingle(Dispatchers.IO) { activityFacade.readFull(activityId) }
+        rxSingle(Dispatchers.IO) { activityFacade.findActivity(activityId) }
             .doOnSuccess { activity = it }
             .doOnError { AppLog.log.logException(it, "Failed to read activity") }
             .execute { copy(activityRequest = it) }

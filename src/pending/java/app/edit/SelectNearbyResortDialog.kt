@@ -64,6 +64,12 @@ class SelectNearbyResortDialog : EpoxySheetFragment<FragmentSelectNearbyResortDi
             .addTo(controller)
     }
 
+    companion object {
+        /** The sheet's delegated properties (its view model), as the Java listeners name them. */
+        @JvmField
+        val viewModelProperties: Array<kotlin.reflect.KProperty<*>> = arrayOf(SelectNearbyResortDialog::viewModel)
+    }
+
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentSelectNearbyResortDialogBinding.inflate(inflater, container, false)
 

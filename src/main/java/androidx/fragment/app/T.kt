@@ -8,20 +8,24 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
 
 /**
- * Kind 5 asks for one runtime permission: the input is the permission's name, the result whether
- * it is granted (at once, without asking, when it already is). Other parts add their kinds here.
+ * Kind 1 starts the given intent (an image picker) and gives back the uri of the picked image (null
+ * when cancelled). Kind 5 asks for one runtime permission: the input is the permission's name, the
+ * result whether it is granted (at once, without asking, when it already is). Other parts add
+ * their kinds here.
  */
 class T<O>(val kind: Int) : ActivityResultContract<Any?, O>() {
 
     private val permission = ActivityResultContracts.RequestPermission()
 
     override fun createIntent(context: Context, input: Any?): Intent = when (kind) {
+        1 -> input as Intent
         5 -> permission.createIntent(context, input as String)
         else -> throw IllegalArgumentException("No activity result contract of kind $kind")
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun parseResult(resultCode: Int, intent: Intent?): O = when (kind) {
+        1 -> (if (resultCode == android.app.Activity.RESULT_OK) intent?.data else null) as O
         5 -> permission.parseResult(resultCode, intent) as O
         else -> throw IllegalArgumentException("No activity result contract of kind $kind")
     }

@@ -1,6 +1,6 @@
 package com.zalmetix.slopes.ui.logbook.edit
 
-import B.Z0_2
+import app.callbacks.TextChangeWatcher as Z0_2
 import activitytype.OnActivityTypeSelectedListener
 import android.icu.text.ListFormatter
 import android.os.Build
@@ -37,6 +37,7 @@ import java.util.Locale
 import javax.inject.Inject
 import app.stats2.LocaleHelper
 import app.stats2.ResortNames.getNameFor
+import app.sports.titleRes
 import listeners.ToolbarMenuClickListener
 import util.SlopesTimeFormatter
 
@@ -73,7 +74,7 @@ class EditActivityFragment :
     private var promptShown = false
 
     private val photoPickerLauncher =
-        registerForActivityResult(T(1)) { uri ->
+        registerForActivityResult(T<android.net.Uri?>(1)) { uri ->
             uri.let { viewModel.onPhotoPicked(it) }
         }
 
@@ -171,7 +172,7 @@ class EditActivityFragment :
                     (this.binding as FragmentEditActivityBinding?)?.notesInput?.addTextChangedListener(Z0_2(1, this))
                     textWatcherAdded = true
                 }
-                binding.activityTypeText.text = getString(pd.a_2.o(edit.sportType))
+                binding.activityTypeText.text = getString(edit.sportType.titleRes)
             }
 
             val friendsState = state.friends
@@ -297,4 +298,11 @@ class EditActivityFragment :
         get() = EditActivityViewModel.dateFormatter.format(start.atZone(ZoneId.systemDefault()))
 
     override fun getTopInsetView(): View? = (binding as FragmentEditActivityBinding?)?.appBar
+
+    companion object {
+        /** The screen's delegated properties (its args and view model), as the Java listeners name them. */
+        @JvmField
+        val delegatedProperties: Array<kotlin.reflect.KProperty<*>> =
+            arrayOf(EditActivityFragment::args, EditActivityFragment::viewModel)
+    }
 }
