@@ -38,5 +38,5 @@ data class EditActivityState(
     /** The activity read for editing. */
     val activityRequest: OptionalValue<com.zalmetix.slopes.db.Activity> = EmptyOptional,
     /** The resorts near the activity, looked up by the nearby-resort sheet. */
-    val nearbyResorts: OptionalValue<List<TrackedLocationItem>> = EmptyOptional
+    val nearbyResorts: OptionalValue<List<com.zalmetix.slopes.db.Resort>> = EmptyOptional
 ) : UiState

@@ -3,7 +3,7 @@ package app.edit
 import analytics.AnalyticsManager
 import android.content.Context
 import app.activities.ActivityTypeManager
-import app.activities.DefaultActivityTypeManager
+import app.activities.RecommendedActivities as DefaultActivityTypeManager
 import app.activity.ActivityEdit
 import app.activity.ActivityFacade
 import app.activity.ActivityStore
@@ -119,6 +119,17 @@ class EditActivityViewModel(
         // Order is nearby resorts first, then tracked-only items in insertion order.
         val locations = items.map { LocationSelection(it, it.id in selectedIds) }
         setState { copy(locations = Success(locations)) }
+    }
+
+    /** Looks up the resorts near a place for the nearby-resort sheet. */
+    val resortQueue = NearbyResortLookup()
+
+    inner class NearbyResortLookup {
+        /** The resorts near [location]; those closed before the activity started are left out. */
+        suspend fun place(location: com.zalmetix.slopes.location.Location): List<com.zalmetix.slopes.db.Resort> {
+            nearbyResortResolver.resolve(location, activity?.start ?: java.time.Instant.now())
+            return nearbyResortResolver.nearbyResorts
+        }
     }
 
     /** Resolves picked photos; set by [create] from the fragment's activity. */
@@ -237,7 +248,7 @@ class EditActivityViewModel(
         val typeManager = activityTypeManager as DefaultActivityTypeManager
         // A type is recorded only when no recent types exist and the edited activity falls on
         // today.
-        if (typeManager.recentActivityTypes().isEmpty() && editDate == today) {
+        if (typeManager.recent.isEmpty() && editDate == today) {
             typeManager.recordActivityUse(ActivityType(edit.sportType, app.records.SportType2.valueOf(edit.equipmentType.name)))
         }
         // This is set synchronously, even if photo handling failed or the split is still running.

@@ -297,7 +297,7 @@ class EditActivityFragment :
     private val app.edit.EditActivity.title: String
         get() = EditActivityViewModel.dateFormatter.format(start.atZone(ZoneId.systemDefault()))
 
-    override fun getTopInsetView(): View? = (binding as FragmentEditActivityBinding?)?.appBar
+    override val topInsetView: View? get() = (binding as FragmentEditActivityBinding?)?.appBar
 
     companion object {
         /** The screen's delegated properties (its args and view model), as the Java listeners name them. */
