@@ -26,4 +26,16 @@ data class CreateManualState(
         val isValid: Boolean = false,
         val offsetResponse: OptionalValue<out Any> = EmptyOptional,
         val newActivityId: OptionalValue<out Any> = EmptyOptional
-) : UiState
+) : UiState {
+    /** Whether the user has filled in anything yet. */
+    val hasChanges: Boolean
+        get() = date != null || startTime != null || endTime != null || sportType != null || location != null
+
+    /** Whether the day can be saved (every field valid; see [isValid]). */
+    val canSave: Boolean
+        get() = isValid
+
+    /** The chosen location's address, as the location editor starts from. */
+    val formattedAddress: String?
+        get() = location?.location?.locationName
+}

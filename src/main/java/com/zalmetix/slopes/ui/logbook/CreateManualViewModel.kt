@@ -17,3 +17,6 @@ class CreateManualViewModel(initialState: CreateManualState) : ViewModel<CreateM
 
 /** The activity type picker's host, under the name the manual-day screen implements. */
 typealias ActivityTypePickerHost = app.location.parcel.FeedbackHost
+
+/** The navigator the manual-day screen opens the location editor with. */
+typealias SlopesNavigator = app.navigation.SlopesNavigator

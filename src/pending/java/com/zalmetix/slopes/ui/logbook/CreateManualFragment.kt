@@ -13,6 +13,7 @@ import datepicker.DateRangeHost
 import dates.DateRange
 import dialogs.SlopesDialogs
 import app.display.BaseFragment
+import app.bridge2.setState
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
@@ -37,12 +38,12 @@ class CreateManualFragment : BaseFragment(R.layout.fragment_create_manual),
      * Each picker result updates state and then triggers a fresh reverse geocode.
      */
     override fun onDateSelected(dateRange: DateRange) {
-        viewModel.setState { copy(dateRange = dateRange) }
+        viewModel.setState { copy(date = dateRange.start) }
         viewModel.reverseGeocode()
     }
 
     override fun onActivityTypeSelected(activityType: ActivityType) {
-        viewModel.setState { copy(activityType = activityType) }
+        viewModel.setState { copy(sportType = activityType.sportType, equipmentType = activityType.equipmentType) }
         viewModel.reverseGeocode()
     }
 
