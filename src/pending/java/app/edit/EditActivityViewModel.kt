@@ -3,7 +3,7 @@ package app.edit
 import analytics.AnalyticsManager
 import android.content.Context
 import app.activities.ActivityTypeManager
-import app.activities.DefaultActivityTypeManager
+import app.activities.RecommendedActivities as DefaultActivityTypeManager
 import app.activity.ActivityEdit
 import app.activity.ActivityFacade
 import app.activity.ActivityStore
@@ -11,24 +11,24 @@ import app.activity.DefaultActivityFacade
 import app.activity.DefaultActivityStore
 import app.activity.FriendStore
 import app.activity.LocationSelection
-import app.activity.LocationSummary
+import app.activity.ResortLookup as LocationSummary
 import app.activity.MapSource
 import app.activity.ResortStore
 import app.activity.TimelineSource
 import app.activity.UserStore
-import app.activity.adapter.ProcessorToActivityAdapterFactory
-import app.activity.processing.SegmentProcessorFactory
+import app.session.ProcessorToActivityAdapterFactory
+import refilter.ActivityRefilterFactory as SegmentProcessorFactory
 import app.archive.ArchiveBuilder
 import app.db.ActionQueries
-import app.db.Activity
+import com.zalmetix.slopes.db.Activity
 import app.db.ActivityQueries
 import app.language.LanguageManager
 import app.location.DefaultNearbyResortResolver
-import app.location.NearbyResortResolver
+import com.zalmetix.slopes.location.NearbyResortResolver
 import app.logging.AppLog
 import app.photos.PhotoCacheManager
 import app.resort.loadLocationSummary
-import app.strings.Strings
+import app.util.StringResources as Strings
 import app.sync.SyncManager
 import app.zip.ZipEdit
 import app.zip.ZipFiles
@@ -70,7 +70,7 @@ class EditActivityViewModel(
     val resortStore: ResortStore,
     val languageManager: LanguageManager,
     val friendStore: FriendStore
-) : BaseMvRxViewModel<EditActivityState>(initialState) {
+) : app.bridge2.ViewModel<EditActivityState>(initialState) {
 
     var activity: Activity? = null
     var location: LocationCoordinate2D? = null
@@ -81,7 +81,7 @@ class EditActivityViewModel(
         editCacheDirectory.mkdirs()
 
         // Failures are logged here and also reach activityRequest.
-        rxSingle(Dispatchers.IO) { activityFacade.readFull(activityId) }
+        rxSingle(Dispatchers.IO) { activityFacade.findActivity(activityId) }
             .doOnSuccess { activity = it }
             .doOnError { AppLog.log.logException(it, "Failed to read activity") }
             .execute { copy(activityRequest = it) }
@@ -90,7 +90,7 @@ class EditActivityViewModel(
             location = userStore.location
             updateItems()
         }
-            .execute { copy(locationsRequest = it) }
+            .execute { copy(locationsState = it) }
     }
 
     override fun onCleared() {
@@ -118,7 +118,18 @@ class EditActivityViewModel(
         }
         // Order is nearby resorts first, then tracked-only items in insertion order.
         val locations = items.map { LocationSelection(it, it.id in selectedIds) }
-        setState { copy(locations = locations) }
+        setState { copy(locations = Success(locations)) }
+    }
+
+    /** Looks up the resorts near a place for the nearby-resort sheet. */
+    val resortQueue = NearbyResortLookup()
+
+    inner class NearbyResortLookup {
+        /** The resorts near [location]; those closed before the activity started are left out. */
+        suspend fun place(location: com.zalmetix.slopes.location.Location): List<com.zalmetix.slopes.db.Resort> {
+            nearbyResortResolver.resolve(location, activity?.start ?: java.time.Instant.now())
+            return nearbyResortResolver.nearbyResorts
+        }
     }
 
     /** Resolves picked photos; set by [create] from the fragment's activity. */
@@ -140,7 +151,7 @@ class EditActivityViewModel(
 
     /** The friends the dialog left selected, by id. */
     fun onFriendsChanged(friendIds: List<String>) {
-        setState { copy(friends = Success(friendIds)) }
+        setState { copy(friends = Success(friends()?.map { it.copy(selected = it.friend.id in friendIds) } ?: emptyList())) }
     }
 
     /** Sets the edit's sport and equipment; before the edit has loaded this does nothing. */
@@ -151,6 +162,16 @@ class EditActivityViewModel(
             val equipment = app.records.EquipmentType.valueOf(equipmentType.name)
             copy(edit = Success(current.copy(sportType = sportType, equipmentType = equipment)))
         }
+    }
+
+    /** Flips one snow condition's selection (the conditions sheet). */
+    fun toggleCondition(condition: app.records.SnowSurface) = setState {
+        copy(conditions = Success(conditions()?.map { if (it.condition == condition) it.copy(selected = !it.selected) else it } ?: emptyList()))
+    }
+
+    /** Flips one location's selection (the nearby-resort sheet). */
+    fun toggleLocation(id: String) = setState {
+        copy(locations = Success(locations()?.map { if (it.location.id == id) it.copy(selected = !it.selected) else it } ?: emptyList()))
     }
 
     fun save(
@@ -227,7 +248,7 @@ class EditActivityViewModel(
         val typeManager = activityTypeManager as DefaultActivityTypeManager
         // A type is recorded only when no recent types exist and the edited activity falls on
         // today.
-        if (typeManager.recentActivityTypes().isEmpty() && editDate == today) {
+        if (typeManager.recent.isEmpty() && editDate == today) {
             typeManager.recordActivityUse(ActivityType(edit.sportType, app.records.SportType2.valueOf(edit.equipmentType.name)))
         }
         // This is set synchronously, even if photo handling failed or the split is still running.

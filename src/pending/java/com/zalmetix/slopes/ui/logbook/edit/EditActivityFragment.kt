@@ -1,6 +1,6 @@
 package com.zalmetix.slopes.ui.logbook.edit
 
-import B.Z0_2
+import app.callbacks.TextChangeWatcher as Z0_2
 import activitytype.OnActivityTypeSelectedListener
 import android.icu.text.ListFormatter
 import android.os.Build
@@ -36,7 +36,8 @@ import java.time.ZoneId
 import java.util.Locale
 import javax.inject.Inject
 import app.stats2.LocaleHelper
-import language.getNameFor
+import app.stats2.ResortNames.getNameFor
+import app.sports.titleRes
 import listeners.ToolbarMenuClickListener
 import util.SlopesTimeFormatter
 
@@ -73,7 +74,7 @@ class EditActivityFragment :
     private var promptShown = false
 
     private val photoPickerLauncher =
-        registerForActivityResult(T(1)) { uri ->
+        registerForActivityResult(T<android.net.Uri?>(1)) { uri ->
             uri.let { viewModel.onPhotoPicked(it) }
         }
 
@@ -130,7 +131,7 @@ class EditActivityFragment :
         val binding = binding as FragmentEditActivityBinding? ?: return
         withState(viewModel) { state ->
             val saved = state.saved
-            val timelineData = state.timelineData
+            val timelineData = state.timelineData()
             val photo = state.newPhoto
 
             // A freshly picked photo wins, then a pick failure. Otherwise the stored file is shown
@@ -171,7 +172,7 @@ class EditActivityFragment :
                     (this.binding as FragmentEditActivityBinding?)?.notesInput?.addTextChangedListener(Z0_2(1, this))
                     textWatcherAdded = true
                 }
-                binding.activityTypeText.text = getString(pd.a_2.o(edit.sportType))
+                binding.activityTypeText.text = getString(edit.sportType.titleRes)
             }
 
             val friendsState = state.friends
@@ -260,7 +261,7 @@ class EditActivityFragment :
             if (startTime != null) {
                 binding.startTimeText.text = getString(
                     2132019349, slopesTimeFormatter.formatTime(
-                        startTime.atZone(ZoneId.systemDefault()),
+                        startTime.withZoneSameInstant(ZoneId.systemDefault()),
                         false
                     )
                 )
@@ -275,7 +276,7 @@ class EditActivityFragment :
             saveMenuItem?.isEnabled = saved is Uninitialized || saved is Fail
 
             when (saved) {
-                is Success -> o.a_2.R(this)
+                is Success -> androidx.navigation.fragment.NavHostFragment.findNavController(this).navigateUp()
                 is Loading -> { (this.binding as FragmentEditActivityBinding?)?.savingProgress?.visibility = View.VISIBLE }
                 is Fail -> {
                     // The progress indicator is hidden on failure so the form is usable again.
@@ -289,5 +290,19 @@ class EditActivityFragment :
 
     override fun createBinding(view: View) = FragmentEditActivityBinding.bind(view)
 
-    override fun getTopInsetView(): View? = (binding as FragmentEditActivityBinding?)?.appBar
+    /** A failure message, shown as the base screen's snackbar ([length] in its terms). */
+    private fun showErrorToast(message: Int, length: Int) = showSnackbarResource(message, length)
+
+    /** The toolbar names the edited day by its start date. */
+    private val app.edit.EditActivity.title: String
+        get() = EditActivityViewModel.dateFormatter.format(start.atZone(ZoneId.systemDefault()))
+
+    override val topInsetView: View? get() = (binding as FragmentEditActivityBinding?)?.appBar
+
+    companion object {
+        /** The screen's delegated properties (its args and view model), as the Java listeners name them. */
+        @JvmField
+        val delegatedProperties: Array<kotlin.reflect.KProperty<*>> =
+            arrayOf(EditActivityFragment::args, EditActivityFragment::viewModel)
+    }
 }
