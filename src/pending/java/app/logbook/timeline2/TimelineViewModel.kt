@@ -12,7 +12,6 @@ import app.data.TimelineDataSource
 import app.activity2.UserStore
 import app.sync2.FriendLocationRepository
 import app.health.HealthConnectManager
-import app.snapshot.TimelineSnapshot
 import app.summary.TimelineSummary
 
 import com.airbnb.mvrx.BaseMvRxViewModel
@@ -65,7 +64,7 @@ class TimelineViewModel @AssistedInject constructor(
     @Volatile
     var cachedSummary: TimelineSummary? = null
 
-    var cachedState: TimelineSnapshot? = null
+    var cachedState: TimelineState? = null
 
     @Volatile
     private var pendingSummary: TimelineSummary? = null
@@ -88,7 +87,7 @@ class TimelineViewModel @AssistedInject constructor(
         // Keeps hasPass current for as long as the user observable emits, until the view model is
         // cleared.
         userStore.userObservable
-            .map { user -> user.hasActivePass }
+            .map { user -> user.hasPremium }
             .subscribe { hasPass -> setState { copy(hasPass = hasPass) } }
             .disposeOnClear()
 
@@ -170,6 +169,11 @@ class TimelineViewModel @AssistedInject constructor(
             .doOnSuccess { summary -> cachedSummary = summary }
             .doOnError { cachedSummary = null }
             .execute { copy(timelineData = it) }
+    }
+
+    @dagger.assisted.AssistedFactory
+    interface Factory {
+        fun create(initialState: TimelineState, argsLazy: Lazy<TimelineFragmentArgs>): TimelineViewModel
     }
 
     companion object : MavericksViewModelFactory<TimelineViewModel, TimelineState> {

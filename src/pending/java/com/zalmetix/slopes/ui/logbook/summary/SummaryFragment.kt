@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.ui.logbook.summary
 
 import account.AccountManager
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.content.Context
 import android.os.Bundle
 import android.util.TypedValue
@@ -25,7 +25,7 @@ import com.airbnb.mvrx.Async
 import app.bridge2.Success
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.bumptech.glide.c_2
+import base.simpleController
 import com.bumptech.glide.d_2
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentMapWithBottomSheetRecyclerViewBinding
@@ -35,13 +35,10 @@ import com.zalmetix.slopes.ui.logbook.timeline.TimelineFragment
 import com.zalmetix.slopes.ui.widget.StatLabel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import data.ActivityBounds
 import app.activity.MapData
 import app.edit.OnFriendsSelectedListener
 import health.HealthConnectManager
 import app.health.PermissionListener
-import insets.bottomInset
-import insets.topInset
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
@@ -82,25 +79,24 @@ class SummaryFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
     val viewModel: SummaryViewModel by fragmentViewModel()
     val args: SummaryFragmentArgs by navArgs()
 
-    override val screenStyle: ScreenStyle = MapScreenStyle(true)
+    override val bottomNavState: ScreenStyle = MapScreenStyle(true)
 
     /**
-     * This is a getter, not a stored value, so every read evaluates the expression again. Models
-     * come from buildSummaryModels with the current state.
+     * Models come from SummaryAction's model builder with the current state.
      */
-    override val controller: MavericksEpoxyController
-        get() = c_2.O(this, viewModel) { state ->
-            buildSummaryModels(this@SummaryFragment, state)
+    override fun createController(): MavericksEpoxyController =
+        simpleController(viewModel) { state ->
+            SummaryAction(this@SummaryFragment, 1).invoke(this, state)
         }
 
-    override fun getRecyclerView(): EpoxyRecyclerView? =
-        (binding as FragmentMapWithBottomSheetRecyclerViewBinding?)?.sheetRecyclerView
+    override val recyclerView: EpoxyRecyclerView?
+        get() = (binding as FragmentMapWithBottomSheetRecyclerViewBinding?)?.sheetRecyclerView
 
     @Inject
     lateinit var mapHost: MapHost
 
     @Inject
-    lateinit var viewModelFactory: SummaryViewModel.Factory
+    lateinit var vmFactory: SummaryViewModel.Factory
 
     @Inject
     lateinit var slopesSettings: SlopesSettings
@@ -140,6 +136,9 @@ class SummaryFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
 
     var isDataStale = false
 
+    /** The system bar insets the map's buttons and the sheet keep clear of. */
+    private val appInsets get() = app.altitude.UiHelper
+
     override fun invalidate() {
         super.invalidate()
         // The null-safe refresh does nothing before onViewCreated or after onDestroyView.
@@ -150,7 +149,7 @@ class SummaryFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
 
     override fun onFriendsSelected(
         activityId: String,
-        accountIds: ArrayList<String>?
+        accountIds: ArrayList<String>
     ) {
         // A null accountIds leaves rode-with unchanged.
         if (accountIds != null) {
@@ -175,7 +174,7 @@ class SummaryFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
     ) {
         withState(viewModel) { state ->
             findNavController().navigate(
-                SummaryFragmentDirections.actionSummaryFragmentToTimelineFragment(
+                SummaryFragmentDirections.actionNavToTimeline(
                     state.activityIds.toTypedArray(),
                     startTime,
                     statType,
@@ -186,7 +185,7 @@ class SummaryFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
     }
 
     fun dismissPopup() {
-        dialog?.dismiss()
+        currentDialog?.dismiss()
         viewModel.updateState { copy(isPopupVisible = false) }
     }
 
@@ -261,7 +260,7 @@ class SummaryFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
     }
 
     override fun onPurchasesError(error: ProductsError) {
-        showPurchaseError(error)
+        showMessageDialog(this, error)
         isDataStale = false
         invalidate()
     }
@@ -284,7 +283,7 @@ class SummaryFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
         bottomSheetController = null
         summaryController = null
         purchaseAssistant.removeCallback(this)
-        B_2.j(viewScope)
+        B_2.j(this)
         super.onDestroyView()
     }
 
@@ -300,7 +299,7 @@ class SummaryFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
         savedInstanceState: Bundle?
     ): View? {
         // Set each time a view is created. It is removed again in onDestroyView.
-        purchaseAssistant.listener = this
+        purchaseAssistant.purchaseCallback = this
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -309,7 +308,7 @@ class SummaryFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setUpRecyclerView()
+        setupGridRecyclerView()
         val binding = binding as FragmentMapWithBottomSheetRecyclerViewBinding?
         if (binding != null) {
             val locateButton = binding.locateButton
@@ -352,7 +351,7 @@ class SummaryFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
             )
             summaryController = controls
             val mapHost = mapHost
-            val mapId = mapId
+            val mapId = tag
             // Without a mapId the map is never initialised. The launch is in the view lifecycle
             // scope, so it is cancelled with the view.
             if (mapId != null) {
@@ -398,7 +397,7 @@ class SummaryFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
         if (activityBounds is Success) {
             // The camera is fitted to every activity's bounds, then the controls are refreshed to
             // match.
-            mapController.fitCamera(CameraBounds(activityBounds().map { it.bounds }))
+            mapController.fitCamera(CameraBounds(activityBounds().flatMap { it.bounds }, null, 0.0))
             summaryController?.refresh()
         }
     }

@@ -19,8 +19,8 @@ import com.zalmetix.slopes.location.LocationCoordinate2D
  * field matches.
  */
 data class SummaryState(
-    val summaries: OptionalValue<List<ActivityDaySummary>> = EmptyOptional,
-    val actions: OptionalValue<SummaryActions> = EmptyOptional,
+    val summaries: OptionalValue<List<app.activity.ActivitySummary>> = EmptyOptional,
+    val actions: OptionalValue<List<app.db.Action>> = EmptyOptional,
     val isMarketingDemo: Boolean = false,
     val showDriveAwayMessage: Boolean = false,
     val showAutoTrimMessage: Boolean = false,
@@ -40,12 +40,12 @@ data class SummaryState(
     val isInTrial: Boolean = false,
     val isLoggedIn: Boolean = false,
     val canCompareRuns: Boolean = false,
-    val friends: OptionalValue<List<OpenSkiFriend>> = EmptyOptional,
+    val friends: OptionalValue<List<com.zalmetix.slopes.db.Friend>> = EmptyOptional,
     val rodeWithStats: OptionalValue<Map<String, Int>> = EmptyOptional,
-    val summaryBestTimes: OptionalValue<List<service.BestTime>> = EmptyOptional,
+    val summaryBestTimes: OptionalValue<app.activity.ActionBestTimes> = EmptyOptional,
     val healthSource: HealthSource =
             HealthSource.NONE,
-    val averageHeartRateDuringRuns: OptionalValue<Double> = EmptyOptional,
+    val averageHeartRateDuringRuns: OptionalValue<java.util.OptionalDouble> = EmptyOptional,
     val heartRateSummary: OptionalValue<HeartRateSummary> = EmptyOptional,
     val totalExerciseCalories: OptionalValue<Int> = EmptyOptional,
     val canViewHeartRate: Boolean = false,
@@ -53,14 +53,21 @@ data class SummaryState(
     val age: Long? = null,
     val addMeAsFriendUrl: String? = null,
     val hasReadHealthHistoryPermission: OptionalValue<Boolean> = EmptyOptional,
-    val exportResult: OptionalValue<app.annotation.CsvExportResult> = EmptyOptional,
+    val exportResult: OptionalValue<Pair<android.net.Uri, app.export.ExportFormat>> = EmptyOptional,
     // What the day summary's view model loads: its activity ids (in the arguments' order) and
     // activities, the user's premium flag, whether the map metrics show, and an export's result.
     val activityIds: List<String> = emptyList(),
     val activities: OptionalValue<List<com.zalmetix.slopes.db.Activity>> = EmptyOptional,
     val isPro: Boolean = false,
     val metricsEnabled: Boolean = false,
-    val export: OptionalValue<Triple<app.export.ExportFormat, String, java.io.File>> = EmptyOptional,
+    val export: OptionalValue<Triple<app.export.ExportFormat, String?, Pair<android.net.Uri, app.export.ExportFormat>>> = EmptyOptional,
+    val access: app.records.AccessState? = null,
+    val dailyStats: Map<java.time.LocalDate, TimelineData> = emptyMap(),
+    // The map's camera: every activity's bounds, the centre of the day, the user's last location.
+    val activityBounds: OptionalValue<List<ActivityBounds>> = EmptyOptional,
+    val mapCenter: LocationCoordinate2D? = null,
+    val userLocation: LocationCoordinate2D? = null,
+    val isPopupVisible: Boolean = false,
 ) : UiState {
     /** The timeline's vitals (heart rate) mode opens when heart rate may be viewed. */
     val canShowVitals: Boolean get() = canViewHeartRate

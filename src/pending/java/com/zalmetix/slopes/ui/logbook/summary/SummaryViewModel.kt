@@ -50,7 +50,7 @@ class SummaryViewModel @AssistedInject constructor(
     val healthConnectManager: HealthConnectManager,
     val ageManager: AgeManager,
     val fileExporterFactory: FileExporterFactory,
-) : BaseMvRxViewModel<SummaryState>(initialState) {
+) : app.bridge2.ViewModel<SummaryState>(initialState) {
 
     var stormSpan: StormSpan? = null
 
@@ -85,16 +85,16 @@ class SummaryViewModel @AssistedInject constructor(
             .execute { copy(actions = it) }
 
         userStore.userFlow
-            .map { user -> user.isPro }
+            .map { user -> user.hasPremium }
             .subscribe { isPro -> setState { copy(isPro = isPro) } }
             .disposeOnClear()
 
         // A change in the subscribable service also reloads stats.
-        billingManager.subscribableService
+        billingManager.productsWithDetails
             .subscribe { loadActivityStats() }
             .disposeOnClear()
 
-        val access = accessController.proAccessFlow
+        val access = accessController.accessState
         setState { copy(access = access) }
 
         loadActivityStats()
@@ -127,7 +127,7 @@ class SummaryViewModel @AssistedInject constructor(
             // OptionalDouble cast.
             rxSingle(Dispatchers.IO) { summaryLoadCoroutine(0, this@SummaryViewModel) }
                 .map { it as OptionalDouble }
-                .execute { copy(averageHeartRate = it) }
+                .execute { copy(averageHeartRateDuringRuns = it) }
         }
     }
 
@@ -137,7 +137,7 @@ class SummaryViewModel @AssistedInject constructor(
     fun setMetricsEnabled(enabled: Boolean) {
         rxSingle(Dispatchers.IO) { mapDataSource.loadMapData(activityIds) }
             .subscribe({ mapData ->
-                setState { copy(mapData = mapData, metricsEnabled = enabled) }
+                setState { copy(mapData = app.bridge2.Success(mapData), metricsEnabled = enabled) }
             }, { })
     }
 
@@ -153,7 +153,7 @@ class SummaryViewModel @AssistedInject constructor(
 
     fun loadActivityStats() {
         rxSingle(Dispatchers.IO) { activityFacade.loadStats(activityIds) }
-            .subscribe({ stats -> setState { copy(stats = stats) } }, { })
+            .subscribe({ stats -> setState { copy(summaries = app.bridge2.Success(stats)) } }, { })
             .disposeOnClear()
     }
 
@@ -165,17 +165,32 @@ class SummaryViewModel @AssistedInject constructor(
 
     fun updateActivities(activities: ArrayList<Activity>?) {
         rxSingle(Dispatchers.IO) { activityFacade.updateActivities(activities) }
-            .subscribe({ setState { copy(activities = activities.orEmpty()) } }, { })
+            .subscribe({ setState { copy(activities = app.bridge2.Success(activities.orEmpty())) } }, { })
             .disposeOnClear()
     }
 
+    /** The state changed by [reducer], for the fragment's popups. */
+    fun updateState(reducer: SummaryState.() -> SummaryState) = setState(reducer)
+
+    /** The account ids the activity was ridden with, as stored. */
+    fun loadRodeWith(activityId: String): List<String> = activityFacade.getActivity(activityId).rode_with
+
+    /** Stores the friends picked for the activity after the ones it already has. */
+    fun updateRodeWith(activityId: String, friends: List<String>, accountIds: List<String>) =
+        activityFacade.updateRodeWith(activityId, (friends + accountIds).distinct())
+
     fun loadSettings() {
         // Index 3 falls through to the permission check.
-        rxSingle(Dispatchers.IO) { summaryLoadCoroutine(3, this@SummaryViewModel) }
-            .execute { copy(healthPermissions = it) }
+        rxSingle(Dispatchers.IO) { summaryLoadCoroutine(3, this@SummaryViewModel) as Boolean }
+            .execute { copy(hasReadHealthHistoryPermission = it) }
     }
 
-    companion object Factory : MavericksViewModelFactory<SummaryViewModel, SummaryState> {
+    @dagger.assisted.AssistedFactory
+    interface Factory {
+        fun create(initialState: SummaryState, argsLazy: NavArgsLazy<SummaryFragmentArgs>): SummaryViewModel
+    }
+
+    companion object : MavericksViewModelFactory<SummaryViewModel, SummaryState> {
         override fun initialState(viewModelContext: ViewModelContext): SummaryState? {
             return super.initialState(viewModelContext)
         }

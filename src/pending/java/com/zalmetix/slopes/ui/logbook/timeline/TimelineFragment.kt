@@ -104,6 +104,9 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
     val timelineArgs: TimelineFragmentArgs by navArgs()
 
     @Inject
+    lateinit var vmFactory: TimelineViewModel.Factory
+
+    @Inject
     lateinit var altitudeOffsetManager: AltitudeOffsetManager
 
     @Inject
