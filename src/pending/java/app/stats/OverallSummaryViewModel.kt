@@ -33,9 +33,9 @@ import java.time.ZoneOffset
  * Screen state for the overall or single-season summary. The nav args decide once, at
  * construction, which set of flows is subscribed; that choice never changes for this instance.
  */
-class OverallSummaryViewModel(
-    initialState: OverallSummaryState,
-    argsLazy: NavArgsLazy<OverallSummaryFragmentArgs>,
+class OverallSummaryViewModel @dagger.assisted.AssistedInject constructor(
+    @dagger.assisted.Assisted initialState: OverallSummaryState,
+    @dagger.assisted.Assisted argsLazy: NavArgsLazy<OverallSummaryFragmentArgs>,
     val resortStore: ResortSearchApi,
     friendQueries: FriendQueries,
     seasonQueries: SeasonQuery,
@@ -241,6 +241,11 @@ class OverallSummaryViewModel(
 
     private fun com.zalmetix.slopes.db.Season.toSeason() =
         Season(id, days, hemisphere, distance, end, start, top_speed, vertical, ascent)
+
+    @dagger.assisted.AssistedFactory
+    interface Factory {
+        fun create(initialState: OverallSummaryState, argsLazy: NavArgsLazy<OverallSummaryFragmentArgs>): OverallSummaryViewModel
+    }
 
     companion object : MavericksViewModelFactory<OverallSummaryViewModel, OverallSummaryState> {
         const val INITIAL_MODE = 0

@@ -10,23 +10,22 @@ import app.db.Action
 import app.db.Activity2
 import app.deeplink.SlopesSettings
 import app.guide.SortComparator
-import app.records.ActionType
+import com.zalmetix.slopes.vo.ActionType
 import app.records.HeartRateDatum
 import app.health.GarminFileData
 import app.health.HeartRateSummary
 import app.records.HeartRateDetails
-import app.records.ImportSource
-import app.records.SportType
-import archives.ZipEntries
-import archives.ZipReadException
-import buffers.DataBuffer
+import com.zalmetix.slopes.vo.ActivitySource as ImportSource
+import com.zalmetix.slopes.vo.SportType
+import okio.Buffer as DataBuffer
+import activity.endZoned
+import app.util.toSecondsDouble
 import heartrate.HeartRateCsv
 import heartzones.HeartRateSession
 import java.time.Duration
 import java.time.Instant
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
-import timeutil.TimeMath
 
 fun loadSortedActions(activityFacade: ActivityFacade, activityIds: List<String>): List<Action> {
     val list = ArrayList<Action>()
@@ -36,7 +35,7 @@ fun loadSortedActions(activityFacade: ActivityFacade, activityIds: List<String>)
     }
     for (activity in activities) {
         val activityId = activity.id
-        val actions = (activityFacade as ActivityRepository).queries.actionsForActivity(activityId).executeAsList()
+        val actions = (activityFacade as ActivityRepository).actionQueries.selectByActivity(activityId).executeAsList()
         val filtered = ArrayList<Action>()
         for (action in actions) {
             val type = action.type
@@ -59,28 +58,19 @@ fun loadGarminHeartRate(context: Context, activities: List<Activity2>): GarminFi
     val samples = ArrayList<HeartRateDatum>()
     val garminActivities = ArrayList<Activity2>()
     for (activity in activities) {
-        if (activity.importSource == ImportSource.IMPORT_GARMIN) {
+        if (activity.source == ImportSource.IMPORT_GARMIN) {
             garminActivities.add(activity)
         }
     }
     for (activity in garminActivities) {
         // A session is recorded for every Garmin activity, even one with no file or no heart-rate
         // log.
-        sessions.add(HeartRateSession(activity.sessionStart, activity.sessionEnd))
-        val activityFile = getActivityFile(activity, context)
+        sessions.add(HeartRateSession(activity.recordStart, activity.recordEnd))
+        val activityFile = activity.getActivityFile(context)
         var parsed: ArrayList<HeartRateDatum>? = null
         if (activityFile != null) {
-            val file = activityFile.file
-            val bytes: ByteArray? = try {
-                if (ZipEntries.contains(file, "HRLog.csv")) {
-                    ZipEntries.read(file, "HRLog.csv")
-                } else {
-                    null
-                }
-            } catch (e: ZipReadException) {
-                // An unreadable archive is treated like a missing log.
-                null
-            }
+            // An unreadable archive is treated like a missing log.
+            val bytes: ByteArray? = activityFile.readEntry("HRLog.csv")
             if (bytes != null) {
                 val buffer = DataBuffer()
                 buffer.write(bytes)
@@ -139,7 +129,7 @@ fun calculateHeartRateZones(
     var peak: Pair<Double, Instant>?
     if (start != null && end != null) {
         val duration = Duration.between(start, end)
-        val seconds = TimeMath.toSecondsDouble(duration)
+        val seconds = duration.toSecondsDouble()
         totalSeconds = seconds
         val age = getAgeAtActivity(activities.first(), slopesSettings)
         val bpmRange = estimateHeartRateRange(age ?: 35L).second
@@ -160,7 +150,7 @@ fun calculateHeartRateZones(
             // Each sample lasts until the next one (or the end of the activities), at most a minute.
             val sampleDuration = Duration.between(time, if (index < data.size) data[index].time else end)
             // For example, samples 30 s apart count 30 s each. A 5-minute gap counts only 60 s.
-            val sampleSeconds = Math.min(60.0, TimeMath.toSecondsDouble(sampleDuration))
+            val sampleSeconds = Math.min(60.0, sampleDuration.toSecondsDouble())
             var zone = 0
             for (threshold in listOf(0.9, 0.8, 0.7, 0.6, 0.5)) {
                 // Zones run from 0 at or above 90 % down to 4 at or above 50 % of the range over
@@ -194,10 +184,10 @@ fun getAgeAtActivity(
     activity: Activity2,
     settings: SlopesSettings
 ): Long? {
-    val dobInstant = settings.birthDate() ?: return null
+    val dobInstant = settings.dateOfBirth ?: return null
     // The birth date is placed in the device's default zone.
     val dobZoned = dobInstant.atZone(ZoneId.systemDefault())
-    val endZoned = getEndZoned(activity)
+    val endZoned = activity.endZoned
 
     val age = ChronoUnit.YEARS.between(
         dobZoned,

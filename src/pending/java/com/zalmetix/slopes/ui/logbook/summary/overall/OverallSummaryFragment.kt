@@ -26,7 +26,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentMapWithBottomSheetRecyclerViewBinding
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
-import com.zalmetix.slopes.ui.epoxy.simpleController
+import base.simpleController
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import javax.inject.Inject
 import kotlin.math.roundToInt
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Overall logbook summary: a map behind a bottom sheet that lists the rows built by
- * overallSummary.
+ * OverallSummaryLambda.
  */
 class OverallSummaryFragment :
   BaseGridFragment(R.layout.fragment_map_with_bottom_sheet_recycler_view) {
@@ -44,7 +44,7 @@ class OverallSummaryFragment :
   private val fixedNavState: ScrollHost = FixedScrollHost(true)
 
   @Inject
-  lateinit var settingsHost: SessionHolder
+  lateinit var settingsHost: app.summary.SessionHolder
 
   @Inject
   lateinit var slopesSettings: SlopesSettings
@@ -58,10 +58,13 @@ class OverallSummaryFragment :
   @Inject
   lateinit var featureFlags: FeatureFlags
 
+  @Inject
+  lateinit var vmFactory: OverallSummaryViewModel.Factory
+
   override val bottomNavState: ScrollHost get() = fixedNavState
 
-  override fun epoxyController(): MavericksEpoxyController = simpleController(viewModel) { state ->
-    overallSummary(state)
+  override fun createController(): MavericksEpoxyController = simpleController(viewModel) { state ->
+    app.stats.OverallSummaryLambda(this@OverallSummaryFragment, 1).invoke(this, state)
   }
 
   override val recyclerView: EpoxyRecyclerView?
@@ -120,7 +123,7 @@ class OverallSummaryFragment :
         compassView = compassView,
         mapHost = mapHost,
         slopesSettings = slopesSettings,
-        activity = requireHostActivity(),
+        activity = requireMainActivity(),
         settingsFeatureKey = "overall_summary_3d",
         learnMoreFeatureKey = "overall_summary_settings_learn_more",
         onSupports3DChanged = controller::setSupports3D
