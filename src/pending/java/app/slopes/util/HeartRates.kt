@@ -6,10 +6,9 @@ import android.content.Context
 import app.activity.ActivityFacade
 import app.activity.ActivityRepository
 import app.activity.getActivityFile
-import app.db.Action
+import com.zalmetix.slopes.db.Action
 import app.db.Activity2
 import app.deeplink.SlopesSettings
-import app.guide.SortComparator
 import com.zalmetix.slopes.vo.ActionType
 import app.records.HeartRateDatum
 import app.health.GarminFileData
@@ -49,8 +48,8 @@ fun loadSortedActions(activityFacade: ActivityFacade, activityIds: List<String>)
         }
         list.addAll(filtered)
     }
-    // The comparator alone sets the final order across activities.
-    return list.sortedWith(SortComparator(23))
+    // The start times alone set the final order across activities.
+    return list.sortedBy { it.start }
 }
 
 fun loadGarminHeartRate(context: Context, activities: List<Activity2>): GarminFileData {

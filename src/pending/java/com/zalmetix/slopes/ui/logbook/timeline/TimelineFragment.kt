@@ -220,10 +220,10 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
                 binding.compassView,
                 this.mapHost,
                 slopesSettings,
-                requireMainActivity(),
+                uiCoordinator,
                 "timeline_3d",
                 "activity_runs_learn_more",
-                null,
+                false,
                 secondaryButton = binding.learnMoreButton,
             )
 
@@ -263,7 +263,7 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
                 altitudeOffsetManager,
                 mapItemExporter,
                 shareDirector,
-                { },
+                { binding.coordinatorLayout },
                 mapHost,
                 { },
                 { },
