@@ -153,8 +153,8 @@ class PassValueAction(val store: PassValueCalculatorViewModel, val action: Int) 
 
             3 -> {
                 // Recalculate costs, then look up the collectives
-                store.dispatch(PassValueAction(store, 0))
-                store.dispatch(PassValueAction(store, 4))
+                store.runWithState(PassValueAction(store, 0))
+                store.runWithState(PassValueAction(store, 4))
             }
             
             else -> {

@@ -2,41 +2,45 @@ package app.pass
 
 import android.app.Application
 import android.content.Context
+import androidx.navigation.NavArgsLazy
+import androidx.navigation.fragment.navArgs
+import app.activity.SeasonManager
 import app.bridge2.BaseViewModel
 import app.bridge2.FragmentViewModelContext
+import app.bridge2.OptionalValue
 import app.bridge2.ViewModelContext
 import app.bridge2.ViewModelFactory
 import app.coroutines.flowIn
 import app.db.ActionQueries
 import app.db.Activity2
 import app.db.ActivityQueries2
-import app.flow.ChainedFlow
-import app.flow.TransformFlow
 import app.guide.SortComparator
 import app.icons.equipmentIconRes
-import app.logbook.ValueMapper
-import app.navigation.ArgumentsProducer
 import app.records.SportType
-import app.startup.Dispatchers
-import app.summary.DelegatingListener
-import app.summary.StateReducer
-import app.timeline.AppContext
-import app.timeline.ArchiveTrackerHolder
-import app.util.ui.Lazy
 import app.util4.findKeyWithMaxValue
+import com.zalmetix.slopes.data.ResortInfo
+import com.zalmetix.slopes.data.ResortStore
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import com.airbnb.mvrx.Success
 import com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueCalculatorFragment
 import java.time.Instant
 import java.time.LocalDate
 import java.util.Locale
 
-class PassValueCalculatorViewModel(
-    initialState: PassValueCalculatorState,
-    argsLazy: Lazy<PassValueCalculatorFragmentArgs>,
+class PassValueCalculatorViewModel @AssistedInject constructor(
+    @Assisted initialState: PassValueCalculatorState,
+    @Assisted argsLazy: NavArgsLazy<PassValueCalculatorFragmentArgs>,
     application: Application,
-    val seasonStore: ArchiveTrackerHolder,
+    val seasonStore: SeasonManager,
     val activityQueries: ActivityQueries2,
     val actionQueries: ActionQueries,
-    val resortStore: AppContext
+    val resortStore: ResortStore
 ) : BaseViewModel<PassValueCalculatorState>(
     initialState
 ) {
@@ -52,13 +56,52 @@ class PassValueCalculatorViewModel(
     val uncheckedCacheKey = "pass_value_unchecked_$passId"
 
     init {
-        // Two separate pipelines run on Dispatchers.IO. The first reduces loader output directly.
-        // The second passes it through three chained steps before reducing.
-        execute(flowIn(Dispatchers.IO, PassValueLoader(this, null, 0)), StateReducer(3))
-        val loaded = flowIn(Dispatchers.IO, PassValueLoader(this, null, 1))
-        val transformed = TransformFlow(loaded, DelegatingListener(23, PassValueStep(this, 1)), 2)
-        val chained = ChainedFlow(transformed, DelegatingListener(24, ValueMapper(29)), 0)
-        execute(TransformFlow(chained, DelegatingListener(25, PassValueStep(this, 3)), 0), StateReducer(5))
+        // Two separate pipelines run on Dispatchers.IO. The first loads the season for passId.
+        // The second loads its days, then sets the cost and default unchecked days (action 1) and
+        // works out the costs and the collectives (action 3).
+        execute(flowIn(Dispatchers.IO) { seasonStore.seasonQueries.selectForId(passId).executeAsOne() }) { state, season ->
+            state.copy(season = season)
+        }
+        viewModelScope.launch {
+            val loaded = withContext(Dispatchers.IO) { loadDays() }
+            setState { copy(dayItems = Success(loaded.first)) }
+            PassValueAction(this@PassValueCalculatorViewModel, 1).invoke(loaded)
+            PassValueAction(this@PassValueCalculatorViewModel, 3).invoke(null)
+        }
+    }
+
+    /**
+     * The season's days grouped by day and location, with the stored unchecked set applied, and
+     * the ids of the backcountry days, which start unchecked. Grouping is by day and location, so
+     * one day can appear twice, and the set keeps each id once.
+     */
+    fun loadDays(): Pair<List<DayItem>, Set<String>> {
+        val days = groupByDayAndLocation(activityQueries.selectBySeason(passId).executeAsList())
+        val backcountry = days.filter { it.isBackcountry }.map { it.id }.toSet()
+        // The stored set lists unchecked day ids. null means nothing was saved, so the days are
+        // returned as grouped.
+        val unchecked = preferences.getStringSet(uncheckedCacheKey, null) ?: return Pair(days, backcountry)
+        return Pair(days.map { it.copy(isChecked = it.id !in unchecked) }, backcountry)
+    }
+
+    /** Runs [task] and reduces its Loading, Success or Fail into the state. */
+    fun <T> runTask(task: suspend () -> T, reducer: PassValueCalculatorState.(OptionalValue<T>) -> PassValueCalculatorState) =
+        execute(flow { emit(task()) }) { state, result -> state.reducer(result) }
+
+    /** The collectives the visited resorts belong to, each with the visited resorts in it. */
+    suspend fun loadCollectives(locationIds: List<String>, items: List<DayItem>): List<CollectiveInfo> {
+        resortStore.syncResorts(locationIds, listOf(ResortInfo.COLLECTIVES))
+        val collectives = LinkedHashMap<String, Pair<String, MutableSet<String>>>()
+        for (locationId in locationIds) {
+            for (collective in resortStore.getCollectives(locationId)) {
+                collectives.getOrPut(collective.id) { Pair(collective.name, mutableSetOf()) }.second.add(locationId)
+            }
+        }
+        // Most visited days first, then by name.
+        return collectives.map { (id, entry) -> CollectiveInfo(id, entry.first, entry.second) }
+            .sortedWith(compareByDescending<CollectiveInfo> { collective ->
+                items.count { day -> day.locationIds.any { it in collective.resortIds } }
+            }.thenBy { it.name.lowercase(Locale.ROOT) })
     }
 
     fun groupByDayAndLocation(activities: List<Activity2>): List<DayItem> {
@@ -80,10 +123,10 @@ class PassValueCalculatorViewModel(
         }
         return groups.map { (group, activities) ->
             val equipIcon = activities.map { equipmentIconRes(it.sport, it.equipment) }.findKeyWithMaxValue() ?: 2131231212
-            val activityType = activities.map { it.sport }.findKeyWithMaxValue() ?: SportType.SNOW_DOWNHILL
+            val activityType = activities.map { SportType.valueOf(it.sport.name) }.findKeyWithMaxValue() ?: SportType.SNOW_DOWNHILL
             val handles = activities.map { it.id }
             // Runs one query per group. executeAsOne throws unless exactly one row comes back.
-            val score = actionQueries.selectByActivities(handles).executeAsOne()
+            val score = actionQueries.actionSummaryForActivities(handles).executeAsOne()
             // Sums each activity's length in seconds, so overlaps are counted twice. For example,
             // 3600 + 1800 gives 5400.0.
             val duration: Double = activities.fold(0L) { total, activity ->
@@ -99,24 +142,29 @@ class PassValueCalculatorViewModel(
             val ids = activities.flatMap { activity -> activity.locationId.map { it } }
                 .toSet()
             DayItem(
-                dayId = "${group.date}|${group.locationName}",
-                date = group.date,
-                location = group.locationName,
+                id = "${group.date}|${group.locationName}",
+                day = group.date,
+                locationName = group.locationName,
                 locationIds = ids,
                 activityIds = handles,
-                isPublic = !ungrouped,
-                equipIcon = equipIcon,
-                activityType = activityType,
-                score = score.total,
-                scoreRank = score.rank,
-                duration = duration,
-                day = score.count,
-                altActivities = ungrouped
+                isChecked = !ungrouped,
+                runImageRes = equipIcon,
+                sportType = activityType,
+                runDuration = score.runTime,
+                liftDuration = score.liftTime,
+                totalDuration = duration,
+                runCount = score.runCount,
+                isBackcountry = ungrouped
             )
         }.sortedWith(SortComparator(25))
     }
 
-    companion object Factory : ViewModelFactory<PassValueCalculatorViewModel, PassValueCalculatorState> {
+    @AssistedFactory
+    interface Factory {
+        fun create(initialState: PassValueCalculatorState, argsLazy: NavArgsLazy<PassValueCalculatorFragmentArgs>): PassValueCalculatorViewModel
+    }
+
+    companion object : ViewModelFactory<PassValueCalculatorViewModel, PassValueCalculatorState> {
         override fun create(
             viewModelContext: ViewModelContext,
             state: PassValueCalculatorState
@@ -124,18 +172,7 @@ class PassValueCalculatorViewModel(
             // Throws ClassCastException unless the context is a fragment context whose fragment is
             // PassValueCalculatorFragment.
             val fragment = (viewModelContext as FragmentViewModelContext).fragment as PassValueCalculatorFragment
-            val vmFactory = fragment.vmFactory
-            val argsLazy = Lazy(PassValueCalculatorFragmentArgs::class, ArgumentsProducer(13, fragment))
-            val providers = vmFactory.delegateFactory
-            return PassValueCalculatorViewModel(
-                state,
-                argsLazy,
-                providers.applicationProvider.get(),
-                providers.seasonStoreProvider.get(),
-                providers.activityQueriesProvider.get(),
-                providers.actionQueriesProvider.get(),
-                providers.resortStoreProvider.get()
-            )
+            return fragment.vmFactory.create(state, fragment.navArgs<PassValueCalculatorFragmentArgs>())
         }
 
         /**

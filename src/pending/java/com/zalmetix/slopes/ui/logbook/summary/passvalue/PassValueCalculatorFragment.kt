@@ -27,6 +27,9 @@ class PassValueCalculatorFragment :
      */
     lateinit var resultHolder: ResultHolder
 
+    @javax.inject.Inject
+    lateinit var vmFactory: PassValueCalculatorViewModel.Factory
+
     override fun createController(): MavericksEpoxyController {
         return createScreenController(viewModel, StateControllerFunction(8, this))
     }
