@@ -23,7 +23,7 @@ class ValueWriter(
                 // Any mode other than 0 treats the argument as state and returns a copy with cost
                 // replaced, leaving the original unchanged.
                 val state = p1 as PassValueCalculatorState
-                val initialIndex = PassValueCalculatorViewModel.Factory
+                val initialIndex = PassValueCalculatorViewModel.Companion
                 return state.copy(cost = value)
             }
         }

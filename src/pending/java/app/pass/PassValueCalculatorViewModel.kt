@@ -189,7 +189,7 @@ class PassValueCalculatorViewModel @AssistedInject constructor(
             // ids never match.
             return dayItems.filter { item ->
                 item.locationIds.any { it in collective.resortIds }
-            }.map { it.dayId }
+            }.map { it.id }
                 .toSet()
         }
     }

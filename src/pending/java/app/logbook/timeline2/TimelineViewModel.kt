@@ -93,7 +93,7 @@ class TimelineViewModel @AssistedInject constructor(
 
         // Set before loadTimeline so the locked stat type and skip-lift preference are already in
         // state when the timeline request starts.
-        setState { copy(lockedStatType = activityType, skipLiftDuringPlayback = slopesSettings.skipLiftDuringPlayback) }
+        setState { copy(lockedStatType = activityType, skipLiftDuringPlayback = slopesSettings.skipLiftsDuringPlayback) }
         loadTimeline()
 
         // The first returned activity becomes the selected one; an empty result sets
@@ -156,7 +156,7 @@ class TimelineViewModel @AssistedInject constructor(
     }
 
     fun loadHealthData() {
-        rxSingle(Dispatchers.IO) { healthConnectManager.heartRateSamples(activityIds) }
+        rxSingle(Dispatchers.IO) { healthConnectManager.readHeartRateSummaries(activityIds) }
             .execute { copy(heartRate = it) }
     }
 
