@@ -3,3 +3,6 @@ package repository
 
 /** The account store's implementation (app.activity.UserStore). */
 typealias UserStoreImpl = app.activity.UserStore
+
+/** The activity store (the notes of a finished recording are written through it). */
+typealias ActivityRepositoryImpl = app.activity.ActivityFacade

@@ -1,14 +1,9 @@
 package app.dispatch2
 
-import librarymembers.*
 import app.activity2.SeasonRepository
 import app.activity3.Season
 import app.model.Hemisphere
-import db.SeasonByRangeQuery
-import db.SeasonKeysLambda
-import db.SeasonRowMapper
-import lambdas.CapturedFunction
-import db.ActivityKeysLambda
+import app.records.SnowSurface
 import notes.NotesState
 import notes.NotesViewModel
 import repository.ActivityRepositoryImpl
@@ -35,17 +30,14 @@ class ActionLambda(
                 val activityId = viewModel.activityId
                 val update = NotesUpdate(notes, conditions)
                 val repository = viewModel.activityRepository as ActivityRepositoryImpl
-                // The notes write runs through the repository's queries using case 24 of this
-                // class.
-                app.stats.C_2.c(repository.queries, ActionLambda(24, repository, update, activityId))
+                // The notes write runs through the repository using case 24 of this class.
+                ActionLambda(24, repository, update, activityId).invoke(null)
                 Unit
             }
             24 -> {
                 val repository = arg1 as ActivityRepositoryImpl
                 val update = arg2 as NotesUpdate
                 val activityId = arg3 as String
-                p1 as v2.f
-                val queries = repository.queries
                 val notes = update.notes
                 // Blank notes are stored as null, so whitespace alone clears the notes.
                 val trimmedNotes = if (notes != null) {
@@ -54,14 +46,8 @@ class ActionLambda(
                     null
                 }
                 val conditions = update.conditions
-                (queries.x as z2.f).i(
-                    345667994,
-                    "UPDATE activity\nSET notes = ?,\n    conditions = ?\nWHERE id = ?",
-                    CapturedFunction(trimmedNotes, queries, conditions, activityId, 7)
-                )
-                // Notifies listeners of the affected keys after the update statement is queued,
-                // with the same identifier as the statement.
-                queries.T(345667994, ActivityKeysLambda(29))
+                // The store writes the note and conditions and notifies the activity's listeners.
+                repository.completeActivity(activityId, trimmedNotes, conditions.map { SnowSurface.valueOf((it as Enum<*>).name) })
                 Unit
             }
             27 -> insertSeason(p1)
@@ -74,18 +60,14 @@ class ActionLambda(
         val repository = arg1 as SeasonRepository
         val range = arg2 as Pair<*, *>
         val hemisphere = arg3 as Hemisphere
-        p1 as v2.f
         val queries = repository.seasonQueries
         val start = range.first as LocalDate
         val end = range.second as LocalDate
-        (queries.x as z2.f).i(
-            -2088259094,
-            "INSERT OR IGNORE INTO season(days, hemisphere, distance, end, start, top_speed, vertical, ascent)\nVALUES(0, ?, 0, ?, ?, 0, 0, 0)",
-            CapturedFunction(queries, hemisphere, end, start, 9)
-        )
-        queries.T(-2088259094, SeasonKeysLambda(29))
+        queries.insertOrIgnore(hemisphere, end, start)
         // Reads back by start, end and hemisphere, so the caller gets the row actually in the
         // table.
-        return SeasonByRangeQuery(queries, start, end, hemisphere, SeasonRowMapper(queries, 0)).d() as Season
+        return queries.selectForStartEndHemisphere(start, end, hemisphere) { id, days, h, distance, e, s, topSpeed, vertical, ascent ->
+            Season(id, days, h, distance, e, s, topSpeed, vertical, ascent)
+        }.executeAsOne()
     }
 }

@@ -1,0 +1,14 @@
+package notes
+
+import app.activity.ActivityFacade
+
+/** A view model that edits one activity's note and snow conditions (the finished-recording sheet's). */
+interface NotesViewModel {
+    val activityId: String
+
+    /** The store the note and the conditions are written to. */
+    val activityRepository: ActivityFacade
+}
+
+/** The state such a view model holds. */
+typealias NotesState = com.airbnb.mvrx.MavericksState
