@@ -64,13 +64,13 @@ class ShareStateHandler(
 
                     is Day -> {}
                 }
-                // If there are no versus stats, no other stats, or no stat for the selected
+                // If there are no versus stats, no stat of the user, or no stat for the selected
                 // friend, the bind stops here and the snapshot check never runs.
                 val cardState = activityId.versusStatTypesOrNull() ?: return Unit
-                val list = cardState.listOtherStats() ?: return Unit
+                val list = cardState.findSelfStat() ?: return Unit
                 val selectedFriendId = shareState.selectedFriendId
-                val selectedStat = cardState.statsByType.values.flatten()
-                    .find { it.getFriendId() == selectedFriendId } ?: return Unit
+                val selectedStat = cardState.stats.values.flatten()
+                    .find { it.friendId == selectedFriendId } ?: return Unit
                 binding.firstAvatar.bindAvatar(list) { fragment.leftAvatarReady = true }
                 binding.secondAvatar.bindAvatar(selectedStat) { fragment.rightAvatarReady = true }
                 val bitmap = shareState.friendBitmap
