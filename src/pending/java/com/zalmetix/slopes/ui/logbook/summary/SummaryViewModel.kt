@@ -157,6 +157,12 @@ class SummaryViewModel @AssistedInject constructor(
             .disposeOnClear()
     }
 
+    /** Each activity with the summary of its actions, in the order of [activityIds]. */
+    private fun ActivityFacade.loadStats(activityIds: List<String>): List<app.activity.ActivitySummary> =
+        get(activityIds).sortedBy { activityIds.indexOf(it.id) }.map { activity ->
+            app.activity.ActivitySummary(activity, (this as app.activity.ActivityRepository).actionQueries.actionSummary(activity.id).executeAsOne())
+        }
+
     fun loadDailyStats() {
         rxSingle(Dispatchers.IO) { timelineDataSource.loadDailyStats(activityIds) }
             .subscribe({ dailyStats -> setState { copy(dailyStats = dailyStats) } }, { })

@@ -682,13 +682,13 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
         userName: String?,
     ): String {
         val firstActivity = timelineController.activities.firstOrNull()
-        return SlopesUtils.formatActivityDate(
+        return app.slopes.util.formatActivityDate(
             requireContext(),
             locationKind,
-            firstActivity?.locationNames?.firstOrNull { it.isNotEmpty() },
+            firstActivity?.locationName?.firstOrNull { it.isNotEmpty() },
             timelineController.startTime
                 ?: (firstActivity?.recordStart ?: Instant.now()),
-            firstActivity?.timeZone ?: ZoneId.systemDefault(),
+            firstActivity?.timeZoneOffset ?: ZoneId.systemDefault(),
             userName
         )
     }
