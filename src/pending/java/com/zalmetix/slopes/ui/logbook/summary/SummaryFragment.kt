@@ -356,11 +356,11 @@ class SummaryFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
             // scope, so it is cancelled with the view.
             if (mapId != null) {
                 viewLifecycleOwner.lifecycleScope.launch {
-                    mapHost.initializeMap(
-                        host = this@SummaryFragment,
-                        mapId = mapId,
-                        verticalSwipeSupport = sheetController,
-                        onMapLoadedCallback = controls
+                    mapHost.openMap(
+                        tag = mapId,
+                        controls = controls,
+                        sheet = sheetController,
+                        fragment = this@SummaryFragment
                     )
                 }
             }

@@ -157,11 +157,23 @@ class SummaryViewModel @AssistedInject constructor(
             .disposeOnClear()
     }
 
-    /** Each activity with the summary of its actions, in the order of [activityIds]. */
-    private fun ActivityFacade.loadStats(activityIds: List<String>): List<app.activity.ActivitySummary> =
-        get(activityIds).sortedBy { activityIds.indexOf(it.id) }.map { activity ->
-            app.activity.ActivitySummary(activity, (this as app.activity.ActivityRepository).actionQueries.actionSummary(activity.id).executeAsOne())
+    /**
+     * Each activity with the summary of its actions, in the order of [activityIds]: the query
+     * sums the runs and lifts, the climbs come from the activity's climb actions.
+     */
+    private fun ActivityFacade.loadStats(activityIds: List<String>): List<app.activity.ActivitySummary> {
+        val queries = (this as app.activity.ActivityRepository).actionQueries
+        return get(activityIds).sortedBy { activityIds.indexOf(it.id) }.map { activity ->
+            val climbs = queries.selectByActivity(activity.id).executeAsList()
+                .filter { it.type == com.zalmetix.slopes.vo.ActionType.USER_ASCENT }
+            val summary = queries.actionSummary(activity.id) { avgSpeed, runCount, liftCount, tallestRun, longestRun, runTime, liftTime, calories, vertical, distance ->
+                app.db.ActionSummary(avgSpeed, runCount, liftCount, climbs.size.toLong(), tallestRun, longestRun,
+                    climbs.maxOfOrNull { it.vertical } ?: 0.0, climbs.maxOfOrNull { it.distance } ?: 0.0,
+                    runTime, liftTime, climbs.sumOf { it.duration }, calories, vertical, activity.ascent, distance)
+            }.executeAsOne()
+            app.activity.ActivitySummary(activity, summary)
         }
+    }
 
     fun loadDailyStats() {
         rxSingle(Dispatchers.IO) { timelineDataSource.loadDailyStats(activityIds) }

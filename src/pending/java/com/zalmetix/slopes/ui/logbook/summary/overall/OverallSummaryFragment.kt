@@ -134,7 +134,7 @@ class OverallSummaryFragment :
       // lifecycle scope, so it stops with the view.
       tag?.let { fragmentTag ->
         viewLifecycleOwner.lifecycleScope.launch {
-          host.prepare(fragmentTag, mapController, controller, this@OverallSummaryFragment, mapCacheKey)
+          host.openMap(fragmentTag, mapController, controller, this@OverallSummaryFragment)
         }
       }
     }
