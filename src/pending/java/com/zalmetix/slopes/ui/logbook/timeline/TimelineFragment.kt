@@ -104,6 +104,9 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
     val timelineArgs: TimelineFragmentArgs by navArgs()
 
     @Inject
+    lateinit var vmFactory: TimelineViewModel.Factory
+
+    @Inject
     lateinit var altitudeOffsetManager: AltitudeOffsetManager
 
     @Inject
@@ -217,10 +220,10 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
                 binding.compassView,
                 this.mapHost,
                 slopesSettings,
-                requireMainActivity(),
+                uiCoordinator,
                 "timeline_3d",
                 "activity_runs_learn_more",
-                null,
+                false,
                 secondaryButton = binding.learnMoreButton,
             )
 
@@ -260,7 +263,7 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
                 altitudeOffsetManager,
                 mapItemExporter,
                 shareDirector,
-                { },
+                { binding.coordinatorLayout },
                 mapHost,
                 { },
                 { },
@@ -679,13 +682,13 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
         userName: String?,
     ): String {
         val firstActivity = timelineController.activities.firstOrNull()
-        return SlopesUtils.formatActivityDate(
+        return app.slopes.util.formatActivityDate(
             requireContext(),
             locationKind,
-            firstActivity?.locationNames?.firstOrNull { it.isNotEmpty() },
+            firstActivity?.locationName?.firstOrNull { it.isNotEmpty() },
             timelineController.startTime
                 ?: (firstActivity?.recordStart ?: Instant.now()),
-            firstActivity?.timeZone ?: ZoneId.systemDefault(),
+            firstActivity?.timeZoneOffset ?: ZoneId.systemDefault(),
             userName
         )
     }
