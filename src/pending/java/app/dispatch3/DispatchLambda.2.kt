@@ -112,7 +112,7 @@ import java.time.ZoneOffset
 import kotlin.math.roundToInt
 import kotlin.random.Random
 
-// The rest of DispatchLambda.invoke: the kinds no caller in the build makes (0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 23, 24, 28). Each goes back into
+// The rest of DispatchLambda.invoke: the kinds no caller in the build makes (0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 28; 22 and 25 only off the start path). Each goes back into
 // the `when` of DispatchLambda.kt once a caller constructs that kind and its names compile.
 internal fun DispatchLambda.rest(p1: Any?): Any? = when (kind) {
         0 -> {
@@ -647,6 +647,38 @@ internal fun DispatchLambda.rest(p1: Any?): Any? = when (kind) {
                 val callback = CompletionCallback(17)
                 viewModel.execute(combined, ExecutePolicy.STANDARD, callback)
             }
+            Unit
+        }
+        22 -> {
+            val viewModel = captured as TripLinkViewModel
+            val activity = extra as O_2
+            val state = p1 as TripLinkState
+            val link = viewModel.linkFor(state)
+            if (link != null) {
+                viewModel.linkOpener.open(link, activity)
+            }
+            Unit
+        }
+        25 -> {
+            val anchor = captured as View
+            val fragment = extra as UpcomingTripFragment
+            val state = p1 as UpcomingTripState
+            val menu = AnchoredMenu(anchor.context, anchor, 0)
+            val items = menu.menu as PopupMenuModel
+            val shareTitle = fragment.getString(2132019291)
+            val editTitle = fragment.getString(2132019273)
+            val deleteTitle = fragment.getString(2132019295)
+            if (state.canShare) {
+                items.add(0, 0, 0, shareTitle)
+            }
+            if (state.canEdit) {
+                items.add(0, 0, 0, editTitle)
+            }
+            if (state.canDelete) {
+                items.add(0, 0, 0, deleteTitle)
+            }
+            menu.itemClickListener = TripMenuListener(shareTitle, fragment, editTitle, deleteTitle, 1)
+            menu.show()
             Unit
         }
         else -> throw IllegalArgumentException("DispatchLambda kind $kind is not in the build")

@@ -1,21 +1,13 @@
 package app.dispatch3
 
-import android.view.View
-import androidx.fragment.app.O_2
 import app.account.MerchLinkCallback
 import app.account.MerchState
 import app.account.MerchViewModel
 import app.links.LinkOpener
-import app.menus.PopupMenuModel
 import app.merch.MerchItem
-import app.popup.AnchoredMenu
-import app.popups.TripMenuListener
+import app.model.ResortVisits
 import app.share.ShareState
-import app.trips.TripLinkState
-import app.trips.TripLinkViewModel
-import app.trip.ui.UpcomingTripState
 import com.zalmetix.slopes.ui.account.MerchFragment
-import com.zalmetix.slopes.ui.trip.UpcomingTripFragment
 
 /**
  * One Function1 that dispatches on kind; captured and extra hold the values each branch closed
@@ -29,9 +21,9 @@ class DispatchLambda(
     @JvmField val extra: Any?
 ) : Function1<Any?, Any?> {
     /**
-     * Kinds 10, 22 and 25 are matched explicitly; every other value falls to the merch
+     * Kind 10 is matched explicitly; every other value falls to the merch
      * branch at the end, so an unknown kind is never rejected and instead casts captured to
-     * MerchItem. The other kinds wait in DispatchLambda.2.kt.
+     * MerchItem. The other kinds (22 and 25 among them, built only off the start path) wait in DispatchLambda.2.kt.
      */
     override fun invoke(p1: Any?): Any? = when (kind) {
         10 -> {
@@ -40,39 +32,7 @@ class DispatchLambda(
             val state = p1 as ShareState
             // The count is the size of the captured set, not of the id list, so the two can differ
             // when the set and the list were built apart.
-            state.copy(selectedCount = selected.size.toDouble(), selectedIds = ids)
-        }
-        22 -> {
-            val viewModel = captured as TripLinkViewModel
-            val activity = extra as O_2
-            val state = p1 as TripLinkState
-            val link = viewModel.linkFor(state)
-            if (link != null) {
-                viewModel.linkOpener.open(link, activity)
-            }
-            Unit
-        }
-        25 -> {
-            val anchor = captured as View
-            val fragment = extra as UpcomingTripFragment
-            val state = p1 as UpcomingTripState
-            val menu = AnchoredMenu(anchor.context, anchor, 0)
-            val items = menu.menu as PopupMenuModel
-            val shareTitle = fragment.getString(2132019291)
-            val editTitle = fragment.getString(2132019273)
-            val deleteTitle = fragment.getString(2132019295)
-            if (state.canShare) {
-                items.add(0, 0, 0, shareTitle)
-            }
-            if (state.canEdit) {
-                items.add(0, 0, 0, editTitle)
-            }
-            if (state.canDelete) {
-                items.add(0, 0, 0, deleteTitle)
-            }
-            menu.itemClickListener = TripMenuListener(shareTitle, fragment, editTitle, deleteTitle, 1)
-            menu.show()
-            Unit
+            state.copy(daysRecorded = selected.size.toDouble(), resortVisits = ids as List<ResortVisits>)
         }
         else -> {
             val item = captured as MerchItem

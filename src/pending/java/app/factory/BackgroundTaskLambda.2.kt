@@ -43,6 +43,8 @@ import entities.ResortRecord
 import entities.RowMappers
 import events.SelectionReducer
 import java.io.File
+import onboarding.userRepository
+import repository.upload
 import java.time.Duration
 import java.time.Instant
 import java.time.ZonedDateTime
@@ -107,12 +109,20 @@ import weather.ForecastSchedule
 import weather.RefreshTiming
 
 // The rest of app.factory.BackgroundTaskLambda: the bodies no file in the tree constructs (every
-// `BackgroundTaskLambda(..., taskIndex)` call uses 8, 12, 16, 19 or 21) and the helpers only they use.
+// `BackgroundTaskLambda(..., taskIndex)` call uses 8, 12, 16, 19 or 21; 8, 12 and 16 come from files
+// off the start path) and the helpers only they use.
 // Each goes back into BackgroundTaskLambda.kt (create, invokeSuspend) once a caller needs it.
+
+// Body 3's constructor form (a flow and its collector block).
+internal fun BackgroundTaskLambda(flow: vc.i_2, block: Function2<*, *, *>, completion: Continuation<Any?>?): BackgroundTaskLambda =
+  BackgroundTaskLambda(flow, block, 0, completion, 3)
 
 // create:
 private fun BackgroundTaskLambda.createRest(value: Any?, continuation: Continuation<Any?>): Any =
     when (taskIndex) {
+      8 -> BackgroundTaskLambda(firstArg as ResortSearchSheetController, secondArg as View, label, continuation, 8)
+      12 -> BackgroundTaskLambda(firstArg as I1.a_2, secondArg as Uri, continuation, 12)
+      16 -> BackgroundTaskLambda(firstArg as UploadAction, secondArg as File, continuation, 16)
       0 -> BackgroundTaskLambda(secondArg as Fa.d_2, continuation, 0).also { it.firstArg = value }
       1 -> BackgroundTaskLambda(firstArg as o_2, secondArg as b0_2, continuation, 1)
       2 -> BackgroundTaskLambda(firstArg as i0_2, secondArg as K_2, continuation, 2)
@@ -143,6 +153,118 @@ private fun BackgroundTaskLambda.createRest(value: Any?, continuation: Continuat
 // invokeSuspend:
 private fun BackgroundTaskLambda.invokeSuspendRest(result: Result<Any?>): Any? {
     return when (taskIndex) {
+      8 -> {
+        result.getOrThrow()
+        val controller = firstArg as ResortSearchSheetController
+        val viewModel = controller.viewModel
+        val view = secondArg as View
+        // Label holds the new sheet state for this body, not a resume point.
+        val state = label
+        val tag = view.tag as? FeatureTag
+        val host = controller.host
+        val isSheet = view.equals(if (host != null) (host as ResortSearchHost).bottomSheetView() else null)
+        // Controls stay visible when a feature tag is present, or when a non-sheet view is handled
+        // while the last sheet state was 3, 6 or 4.
+        val keepControls = if (tag == null) {
+          if (!isSheet) {
+            val lastState = controller.lastSheetState
+            lastState == 3 || lastState == 6 || lastState == 4
+          } else {
+            false
+          }
+        } else {
+          true
+        }
+        if (isSheet) {
+          if (state == 3 || state == 6 || state == 4) {
+            view.tag = null
+          }
+          // Every state except 5 cancels any pending fade on the sheet view, forces it fully
+          // opaque, and restores the view.
+          if (state != 5) {
+            val sheetHost = controller.host
+            val sheetView = if (sheetHost != null) (sheetHost as ResortSearchHost).bottomSheetView() else null
+            if (sheetView != null) {
+              controller.handler.removeCallbacks(controller.fadeRunnable)
+              if (sheetView.alpha != 1.0f) {
+                sheetView.alpha = 1.0f
+              }
+            }
+            controller.restoreView(view)
+          }
+          when (state) {
+            1 -> controller.hideKeyboard()
+            3, 6 -> (controller.host as ResortSearchHost?)?.bottomSheetView()?.behavior?.O(false)
+            4 -> {
+              (controller.host as ResortSearchHost?)?.bottomSheetView()?.behavior?.O(false)
+              (controller.host as ResortSearchHost?)?.bottomSheetView()?.recyclerView?.layoutManager?.E0(0)
+            }
+            5 -> {
+              controller.hideKeyboard()
+              if (tag != null) {
+                C2.u_2.s(viewModel, B1.o_2(8, controller, tag))
+              } else {
+                controller.setQuery("")
+                viewModel.k(StateReducer(21))
+              }
+            }
+          }
+        } else if (state != 5) {
+          controller.restoreView(view)
+        } else {
+          (view as? CalloutView)?.setListener(null)
+          controller.container.post(ViewAction(view, 0))
+          val currentTag = view.tag as? FeatureTag
+          if (currentTag == null) {
+            viewModel.resetSearch()
+            val behavior = (controller.host as ResortSearchHost?)?.bottomSheetView()?.behavior
+            if (behavior != null) {
+              behavior.O(true)
+              // The sheet is returned to the state it was in before, as recorded in
+              // lastSheetState.
+              behavior.Q(controller.lastSheetState)
+            }
+          } else {
+            C2.u_2.s(viewModel, B1.o_2(8, controller, currentTag))
+          }
+        }
+        when (state) {
+          1, 2, 3, 4, 6 -> (controller.host as ResortSearchHost?)?.setControlsVisible(true)
+          5 -> if (!keepControls) {
+            (controller.host as ResortSearchHost?)?.setControlsVisible(false)
+          }
+        }
+        Unit
+      }
+      12 -> {
+        when (label) {
+          0 -> {
+            result.getOrThrow()
+            val manager = (firstArg as I1.a_2).a
+            val uri = secondArg as Uri
+            label = 1
+            if (callSuspend { manager.C(uri) } === COROUTINE_SUSPENDED) {
+              return COROUTINE_SUSPENDED
+            }
+          }
+          1 -> result.getOrThrow()
+          else -> throw IllegalStateException(RESUME_BEFORE_INVOKE)
+        }
+        Unit
+      }
+      16 -> {
+        when (label) {
+          0 -> {
+            result.getOrThrow()
+            val repository = (firstArg as UploadAction).userRepository
+            val file = secondArg as File
+            label = 1
+            callSuspend { (repository as UserRepositoryImpl).upload(file) }
+          }
+          1 -> result.getOrThrow()
+          else -> throw IllegalStateException(RESUME_BEFORE_INVOKE)
+        }
+      }
       0 -> {
         when (label) {
           0 -> {
