@@ -1,26 +1,18 @@
 package account.state;
 
-import android.os.Handler;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
-import app.deeplink.RecordFabController;
-import app.dispatch.HomeScreenRunnable;
 import app.logging.Logger;
-import app.model2.YearPopup;
 
 import com.zalmetix.slopes.ui.account.DeveloperOptionsFragment;
-
-import highlights.HighlightsPopupFactory;
 
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Developer options callbacks: kind 0 is the year popup, kind 1 is the home screen tab, kind 2 is
- * the re-filter result, and any other kind is the re-filter error.
+ * Developer options callbacks: kind 2 is the re-filter result, and any other kind is the re-filter
+ * error. Kinds 0 (the year popup) and 1 (the home screen tab) wait in DeveloperOptionsHandler.2.java.
  */
 public final class DeveloperOptionsHandler implements Function1 {
     public final /* synthetic */ int kind;
@@ -34,23 +26,6 @@ public final class DeveloperOptionsHandler implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.kind) {
-            case 0:
-                int year = ((Integer) obj).intValue();
-                FragmentActivity activity = this.fragment.getActivity();
-                // If the fragment is no longer attached to an activity, the popup is skipped.
-                if (activity != null) {
-                    HighlightsPopupFactory.newInstance(new YearPopup(year)).x0(activity.getSupportFragmentManager(), null);
-                }
-                return Unit.INSTANCE;
-            case 1:
-                int intValue = ((Integer) obj).intValue();
-                RecordFabController homeScreen = (RecordFabController) this.fragment.getUiCoordinator();
-                // Posted to the main handler, so the change runs later on that handler's thread
-                // and not inside this callback.
-                HomeScreenRunnable runnable = new HomeScreenRunnable(homeScreen, intValue, 3);
-                Handler handler = homeScreen.mainHandler;
-                handler.post(runnable);
-                return Unit.INSTANCE;
             case 2:
                 Pair pair = (Pair) obj;
                 DeveloperOptionsFragment developerOptionsFragment = this.fragment;

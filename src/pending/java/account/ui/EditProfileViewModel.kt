@@ -9,7 +9,10 @@ import app.flow.suspend.BaseViewModel
 import app.flow.suspend.FragmentViewModelContext
 import app.flow.suspend.ViewModelContext
 import app.flow.suspend.ViewModelFactory
+import android.content.Context
+import android.net.Uri
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 
 class EditProfileViewModel(
     initialState: EditProfileState,
@@ -51,6 +54,18 @@ class EditProfileViewModel(
     ) {
         withState(EditProfileSaveAction(this, firstName, lastName, email, 0))
     }
+
+    /** Copies the chosen picture into the cache directory; a new picture cancels a pending removal. */
+    fun saveAvatar(context: Context, uri: Uri) {
+        suspend {
+            File(cacheDirectory, "avatar.jpg").also { file ->
+                context.contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+            }
+        }.execute(Dispatchers.IO) { copy(avatarBitmapFile = it, avatarRemove = false) }
+    }
+
+    /** The email suggestion was dismissed: the held attempt is dropped. */
+    fun dismissEmailSuggestion() = setState { copy(editProfileAttempt = null) }
 
     companion object Factory :
         ViewModelFactory<EditProfileViewModel, EditProfileState> {

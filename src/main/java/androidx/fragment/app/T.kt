@@ -8,20 +8,24 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
 
 /**
+ * Kind 1 picks content of the MIME type given as input (the result is its Uri, null when cancelled).
  * Kind 5 asks for one runtime permission: the input is the permission's name, the result whether
  * it is granted (at once, without asking, when it already is). Other parts add their kinds here.
  */
 class T<O>(val kind: Int) : ActivityResultContract<Any?, O>() {
 
     private val permission = ActivityResultContracts.RequestPermission()
+    private val content = ActivityResultContracts.GetContent()
 
     override fun createIntent(context: Context, input: Any?): Intent = when (kind) {
+        1 -> content.createIntent(context, input as String)
         5 -> permission.createIntent(context, input as String)
         else -> throw IllegalArgumentException("No activity result contract of kind $kind")
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun parseResult(resultCode: Int, intent: Intent?): O = when (kind) {
+        1 -> content.parseResult(resultCode, intent) as O
         5 -> permission.parseResult(resultCode, intent) as O
         else -> throw IllegalArgumentException("No activity result contract of kind $kind")
     }

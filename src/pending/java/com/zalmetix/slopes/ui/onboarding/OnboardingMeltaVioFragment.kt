@@ -32,11 +32,11 @@ import app.onboarding.OnboardingViewModel
  * also be put off until later.
  */
 class OnboardingMeltaVioFragment: BaseFragment(R.layout.fragment_onboarding_melta_vio) {
-    private val onboardingViewModel: OnboardingViewModel by activityViewModel()
+    internal val onboardingViewModel: OnboardingViewModel by activityViewModel()
 
     @Inject lateinit var vmFactory: OnboardingMeltaVioViewModelFactory
 
-    private val viewModel: OnboardingMeltaVioViewModel by fragmentViewModel()
+    internal val viewModel: OnboardingMeltaVioViewModel by fragmentViewModel()
 
     /**
      * The launchers are registered as property initializers because the Activity Result API
@@ -92,3 +92,8 @@ class OnboardingMeltaVioFragment: BaseFragment(R.layout.fragment_onboarding_melt
         }
     }
 }
+
+// The picture step's buttons under the names this screen gives them.
+private val FragmentOnboardingMeltaVioBinding.buttonSelectPicture get() = enableButton
+private val FragmentOnboardingMeltaVioBinding.buttonTakePicture get() = inviteButton
+private val FragmentOnboardingMeltaVioBinding.buttonShareLater get() = skipButton

@@ -11,7 +11,7 @@ import androidx.fragment.app.T
 import androidx.viewbinding.ViewBinding
 import account.ui.EditProfileViewModel
 import app.activity.DetailedError
-import app.image.ImageRequestOptions
+import drawables.ImageRequestOptions
 import app.ui.base.BaseFragment
 import app.ui.base.StateHolder
 import app.ui.base.UiUtilsKt
@@ -31,7 +31,7 @@ class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile), TripAc
     @Inject
     internal lateinit var vmFactory: EditProfileViewModelFactory
 
-    private val viewModel: EditProfileViewModel by fragmentViewModel()
+    internal val viewModel: EditProfileViewModel by fragmentViewModel()
 
     private val stateHolder: StateHolder = StateHolder(false)
 
@@ -42,7 +42,7 @@ class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile), TripAc
      * Result launchers must be registered before the fragment is created. A field initializer
      * meets that rule; registering later from a callback would throw.
      */
-    private val imagePickerLauncher = registerForActivityResult(T(1), EditProfileMenuHandler(this))
+    internal val imagePickerLauncher = registerForActivityResult(T(1), EditProfileMenuHandler(this))
 
     private val backPressedCallback = EmailSuggestionHandler()
 
@@ -93,7 +93,7 @@ class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile), TripAc
             val request = Glide.with(context)
                 .load(avatar)
                 .circleCrop()
-            withErrorDrawable(request, ImageRequestOptions(userId)).into(binding.imageView)
+            request.withErrorDrawable(ImageRequestOptions(userId.orEmpty())).into(binding.imageView)
         }
     }
 
@@ -114,7 +114,7 @@ class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile), TripAc
         return FragmentEditProfileBinding.bind(view)
     }
 
-    override fun onDismiss() {
+    override fun dismiss() {
         viewModel.dismissEmailSuggestion()
     }
 
@@ -159,3 +159,6 @@ class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile), TripAc
         }
     }
 }
+
+/** The scroll view the binding checks for without keeping a field. */
+private val FragmentEditProfileBinding.scrollContainer: View get() = root.findViewById<View>(2131363166)
