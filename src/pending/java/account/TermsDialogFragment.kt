@@ -38,9 +38,9 @@ class TermsDialogFragment : BaseBottomSheetFragment<FragmentTermsDialogBinding>(
                 // A null or empty token falls back to plain signup. Otherwise the token goes to
                 // Google signup.
                 if (idToken.isNullOrEmpty()) {
-                    viewModel.accountFacade.signupEasy()
+                    viewModel.signupEasy()
                 } else {
-                    viewModel.accountFacade.signupWithGoogle(idToken)
+                    viewModel.signupWithGoogle(idToken)
                 }
             }
 

@@ -10,6 +10,14 @@ class TermsViewModel(
         initialState: TermsState,
         val accountFacade: AccountFacade
 ) : BaseViewModel<TermsState>(initialState) {
+    /** The terms were accepted after a Google sign-in that has no account yet: that account is registered. */
+    fun signupWithGoogle(idToken: String) {
+        suspend { accountFacade.registerWithGoogle(idToken, false) }.execute { copy(authRequest = it) }
+    }
+
+    /** The dialog opens only after a Google sign-in; without its token there is nothing to register. */
+    fun signupEasy() = setState { copy(authRequest = com.airbnb.mvrx.Fail<Any>(IllegalStateException("No Google sign-in to register"))) }
+
     companion object Factory : ViewModelFactory<TermsViewModel, TermsState> {
         override fun create(viewModelContext: ViewModelContext, state: TermsState): TermsViewModel {
             // This only works for a TermsDialogFragment; any other context or fragment throws

@@ -31,17 +31,17 @@ class ManageFriendsListener(val fragment: ManageFriendsFragment) :
   override fun onMenuItemClick(item: MenuItem) = when (item.itemId) {
     R.id.show_qr_code -> {
       with(fragment) {
-        val state = viewModel.e()
+        val state = com.airbnb.mvrx.withState(viewModel) { it }
         // Without an invite url or an attached activity no dialog opens, yet the click still
         // counts as handled.
         state.addMeAsFriendUrl?.let {
-          t0()?.let { activity ->
-            QrCodeDialogFragment.build(
+          activity?.let { activity ->
+            QrCodeDialogFragment.newInstance(
                 null,
                 it,
                 FriendMenuAction.ADD_AS_FRIEND,
                 "manage_friends"
-            ).r1(activity.supportFragmentManager, null)
+            ).show(activity.supportFragmentManager, null)
           }
         }
       }

@@ -1,8 +1,10 @@
 package com.zalmetix.slopes.ui.account.manage
 
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.zalmetix.slopes.NavigationAccountDirections
 import com.zalmetix.slopes.PostSignInAction
+import com.zalmetix.slopes.R
 
 /**
  * Holds only delegating factories for the global actions of the account graph, so each screen gets
@@ -50,5 +52,8 @@ class ManageFriendsFragmentDirections private constructor() {
       NavigationAccountDirections.actionGlobalNavToResetPassword(token)
 
     fun actionGlobalNavToEditProfile(): NavDirections = NavigationAccountDirections.actionGlobalNavToEditProfile()
+
+    /** The friends list, where friends are found and added. */
+    fun actionManageFriendsToListManageFriends(): NavDirections = ActionOnlyNavDirections(R.id.action_manage_friends_to_list_manage_friends)
   }
 }

@@ -1,6 +1,7 @@
 package com.zalmetix.slopes.ui.account.manage
 
-import account.ui.ManageFriendsViewModel
+import app.account.manage.ManageFriendsListener
+import app.account.manage.ManageFriendsViewModel
 import app.account.manage.AccountRepositoryHolder
 import android.os.Bundle
 import android.view.View
@@ -17,6 +18,8 @@ import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentRecyclerViewBinding
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
+import com.zalmetix.slopes.ui.epoxy.SimpleItem_
+import com.zalmetix.slopes.ui.epoxy.SwitchItem_
 import javax.inject.Inject
 
 class ManageFriendsFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
@@ -31,13 +34,13 @@ class ManageFriendsFragment : BaseGridFragment(R.layout.fragment_recycler_view) 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding<FragmentRecyclerViewBinding>()?.toolbar?.apply {
+        (binding as FragmentRecyclerViewBinding?)?.toolbar?.apply {
             inflateMenu(R.menu.manage_friends_menu)
             setOnMenuItemClickListener(ManageFriendsListener(this@ManageFriendsFragment))
         }
     }
 
-    private val viewModel: ManageFriendsViewModel by fragmentViewModel()
+    val viewModel: ManageFriendsViewModel by fragmentViewModel()
 
     private val stateHolder: StateHolder = StateHolder(false)
 
@@ -56,18 +59,22 @@ class ManageFriendsFragment : BaseGridFragment(R.layout.fragment_recycler_view) 
                 text("Add a friend to view them here!")
             }
 
-            val friendshipData = state.friendshipData
+            val friendshipData = state.friends
             // Friend rows appear only once the data has loaded successfully. Loading or failure
             // shows just the prompt and the bottom spacer.
-            if (friendshipData is Success) {
+            if (friendshipData is Success<*>) {
                 settingsSpacer {
                     id("1")
                 }
 
-                friendshipData().forEach { friendship ->
-                    settingsFriendshipAction { id(friendship.id); friendshipData(friendship); shareLocationToggled(listener())  }
+                friendshipData()?.friends?.forEach { friendship ->
+                    add(SimpleItem_().id(friendship.id).title(friendship.name))
                 }
             }
+
+            // Sharing the location with friends: the switch shows the opposite of keepLocationPrivate.
+            add(SwitchItem_().id("location-switch").title(getString(2132018092)).checked(!state.keepLocationPrivate)
+                .checkedChangeListener(ManageFriendsListener(this@ManageFriendsFragment)))
 
             settingsSpacer {
                 id("10")
