@@ -19,7 +19,7 @@ class ManageFriendsViewModel(
     initialState : ManageFriendsState,
     private val userStore: UserStore,
     private val friendFacade: FriendFacade,
-    private val accountFacade: AccountFacade
+    val accountFacade: AccountFacade
 ) : BaseMvRxViewModel<ManageFriendsState>(initialState) {
 
     companion object Factory : MavericksViewModelFactory<ManageFriendsViewModel, ManageFriendsState> {

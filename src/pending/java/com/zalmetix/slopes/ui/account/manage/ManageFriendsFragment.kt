@@ -72,8 +72,8 @@ class ManageFriendsFragment : BaseGridFragment(R.layout.fragment_recycler_view) 
                 }
             }
 
-            // Sharing the location with friends: the switch shows the opposite of keepLocationPrivate.
-            add(SwitchItem_().id("location-switch").title(getString(2132018092)).checked(!state.keepLocationPrivate)
+            // The switch keeps the location private from friends.
+            add(SwitchItem_().id("location-switch").title(getString(2132018092)).checked(state.keepLocationPrivate)
                 .checkedChangeListener(ManageFriendsListener(this@ManageFriendsFragment)))
 
             settingsSpacer {
