@@ -1,8 +1,10 @@
 package com.zalmetix.slopes.ui.account.manage
 
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.zalmetix.slopes.NavigationAccountDirections
 import com.zalmetix.slopes.PostSignInAction
+import com.zalmetix.slopes.R
 
 /**
  * Holds the same global account actions as the friends screen, delegating to
@@ -41,5 +43,12 @@ class ManageGroupsFragmentDirections private constructor() {
       NavigationAccountDirections.actionGlobalNavToResetPassword(token)
 
     fun actionGlobalNavToEditProfile(): NavDirections = NavigationAccountDirections.actionGlobalNavToEditProfile()
+
+    /**
+     * Joining a group by [code]: this app has no join-group screen, so the action leads nowhere and
+     * the screen's safe navigation leaves the tap without effect (as the admin dashboard's).
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun actionAccountGroupsToJoinGroup(code: String): NavDirections = ActionOnlyNavDirections(R.id.action_account_groups_to_join_group)
   }
 }

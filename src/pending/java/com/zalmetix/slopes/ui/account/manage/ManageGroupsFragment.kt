@@ -3,6 +3,8 @@ package com.zalmetix.slopes.ui.account.manage
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.account.manage.ManageGroupsViewModel
+import com.zalmetix.slopes.ui.epoxy.SimpleItem_
+import com.zalmetix.slopes.vo.GroupsResponse
 import app.account.manage.ProfileHandlerHolder
 import app.ui.base.BaseGridFragment
 import app.ui.base.StateHolder
@@ -41,23 +43,20 @@ class ManageGroupsFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
                 }
                 text("Enter a code to join a new group!")
             }
-            val groups = state.groups
+            val groups = state.groupsResponse
             // Group rows and their top spacer appear only after a successful load. Otherwise only
             // the prompt and the bottom spacer show.
-            if (groups is Success) {
+            if (groups is Success<*>) {
 
                 settingsSpacer {
                         id("1")
                         height(16.dp)
                     }
 
-                groups().forEach {
-                    settingsGroupAction {
-                        // The group id is the model id. It must stay clear of the fixed ids "1",
-                        // "9" and "10".
-                        id(it.id)
-                        groupInfo(it)
-                    }
+                (groups() as GroupsResponse?)?.memberships?.forEach {
+                    // The group id is the model id. It must stay clear of the fixed ids "1",
+                    // "9" and "10".
+                    add(SimpleItem_().id(it.id).title(it.name))
                 }
 
             }
