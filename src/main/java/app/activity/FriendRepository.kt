@@ -27,6 +27,12 @@ class FriendRepository(
     private val activityStats = mutableMapOf<String, StatsResponse>()
     private val tripStats = mutableMapOf<String, StatsResponse>()
 
+    /** Forgets the cached stats, when the screen that used this repository goes. */
+    fun cleanup() {
+        activityStats.clear()
+        tripStats.clear()
+    }
+
     /** The full fetch: every friend from the server, kept in the friend store. */
     override suspend fun refreshAllFriends() {
         fetchFriends()

@@ -226,6 +226,12 @@ interface ActivityFacade {
     /** Keeps the note and the snow conditions the user gave a finished recording. */
     fun completeActivity(activityId: String, note: String?, conditions: List<app.records.SnowSurface>)
 
+    /** Writes the user-editable fields of these activities as they stand (the day summary's edits); null writes nothing. */
+    fun updateActivities(activities: List<Activity>?)
+
+    /** Makes [accountIds] the people the stored activity was ridden with. */
+    fun updateRodeWith(activityId: String, accountIds: List<String>)
+
     /** [lifetimeStats] under the name the merch unlocks read (days and vertical). */
     fun getPowerDays(): Flow<app.activity2.LifetimeCellModel> = lifetimeStats()
 

@@ -101,6 +101,9 @@ class FriendLocationRepository @Inject constructor(
         }
     }
 
+    /** The friends' locations during these activities (the timeline's name for [loadLocationsForFriends]). */
+    suspend fun friendLocations(activityIds: List<String>) = loadLocationsForFriends(activityIds)
+
     /**
      * Fetches the stats of [userId] and collects, per friend, the URLs of the
      * location files, the activities and the unlock flag. The result is cached.

@@ -134,7 +134,10 @@ abstract class BaseFragment(@LayoutRes layoutId: Int)
         }
 
     open val topInsetView: View? get() = null
-    open val bottomNavState: ToolbarState get() = defaultToolbarState
+    open val bottomNavState: ToolbarState get() = screenConfig()
+
+    /** The bottom navigation state of this screen, in the form screens override as a function. */
+    open fun screenConfig(): ToolbarState = defaultToolbarState
 
     override fun onResume() {
         super.onResume()

@@ -169,13 +169,27 @@ class RealActivityStore(
     /** Writes the note and conditions; every other field keeps its stored value. An unknown id is left alone. */
     override fun completeActivity(activityId: String, note: String?, conditions: List<SnowSurface>) {
         val activity = get(activityId) ?: return
+        write(activity.copy(notes = note, conditions = conditions.map { SnowCondition.valueOf(it.name) }))
+    }
+
+    override fun updateActivities(activities: List<Activity>?) {
+        activityQueries.transaction { activities.orEmpty().forEach { write(it) } }
+    }
+
+    /** An unknown id is left alone. */
+    override fun updateRodeWith(activityId: String, accountIds: List<String>) {
+        get(activityId)?.let { write(it.copy(rode_with = accountIds)) }
+    }
+
+    /** Writes the activity's user-editable fields and the statistics that follow from them. */
+    private fun write(activity: Activity) {
         activityQueries.update(
             equipment = activity.equipment,
             sport = activity.sport,
             location_id = activity.location_id,
             location_name = activity.location_name,
-            notes = note,
-            conditions = conditions.map { SnowCondition.valueOf(it.name) },
+            notes = activity.notes,
+            conditions = activity.conditions,
             rode_with = activity.rode_with,
             overrides = activity.overrides,
             start = activity.start,
@@ -186,7 +200,7 @@ class RealActivityStore(
             peak_altitude = activity.peak_altitude,
             top_speed = activity.top_speed,
             vertical = activity.vertical,
-            id = activityId,
+            id = activity.id,
         )
     }
 
