@@ -44,10 +44,10 @@ public class UserCollectionQueries(
       driver, "UserCollection.sq", "selectById", "SELECT $columns FROM userCollection WHERE id = ?", 1,
       { bindString(0, id) }) { map(it) }
 
-  /** A row counts as unsynced when version is NULL or an empty string; both forms are matched. */
   /** [selectById] under the name the library list reads. */
   public fun collectionById(id: String): Query<UserCollection> = selectById(id)
 
+  /** A row counts as unsynced when version is NULL or an empty string; both forms are matched. */
   public fun selectUnsynced(): Query<UserCollection> = Query(1319015761, arrayOf("userCollection"), driver,
       "UserCollection.sq", "selectUnsynced",
       "SELECT $columns FROM userCollection WHERE version IS NULL OR version = ''") { map(it) }
