@@ -619,6 +619,8 @@ class SlopesComponent(
     // library facade (app.activity.PreferenceRepository: the importer's third), as the library
     // screens' injectors read them.
     @JvmField val storeHolderProvider: Fa.e_2 = libraryRepositoryProvider
+    // The map request the global search leaves for the home map (one for the app).
+    @JvmField val guideMapRequests = searchkit.GuideMapRequests()
     @JvmField val preferenceRepositoryProvider: Fa.e_2 = librarySyncProvider
     // The DEM tile service (what the terrain interceptor and the map host take).
     @JvmField val demServiceProvider: Fa.e_2 = imageLoaderProvider

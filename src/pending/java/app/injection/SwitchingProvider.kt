@@ -479,7 +479,8 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 // The cast holds because id 21 builds GlobalSearchViewModelFactory over nine
                 // providers.
                 f.vmFactory = viewModelFactoryProvider.get() as GlobalSearchViewModelFactory
-                component.appPreferencesProvider.get()
+                f.searchPreferences = component.appPreferencesProvider.get()
+                f.guideMapRequests = component.guideMapRequests
             }
 
             MARKETING_INJECTOR -> {
