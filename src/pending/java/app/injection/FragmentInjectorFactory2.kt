@@ -252,6 +252,18 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 analyticsManager = component.analyticsProvider.get()
                 supportHelper = component.supportHelperProvider.get()
                 this.resultHolder = provider.instance as ResultHolder
+                // The view model's stores in its constructor's order: the application, the season
+                // store, the activity and action queries (this slot's suppliers), the resort store.
+                val r = resultHolder.results
+                this.vmFactory = object : com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueCalculatorViewModel.Factory {
+                    override fun create(
+                        initialState: com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueCalculatorState,
+                        argsLazy: androidx.navigation.NavArgsLazy<com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueCalculatorFragmentArgs>,
+                    ) = com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueCalculatorViewModel(initialState, argsLazy,
+                        r.first.get() as android.app.Application, r.second.get() as com.zalmetix.slopes.data.SeasonStore,
+                        r.third.get() as com.zalmetix.slopes.db.ActivityQueries, r.fourth.get() as com.zalmetix.slopes.db.ActionQueries,
+                        component.resortStoreProvider.get())
+                }
             }
             11 -> (instance as PastTripFragment).run {
                 childFragmentInjector = moduleHolder.createInjectorMap()
