@@ -255,13 +255,13 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 // The view model's stores in its constructor's order: the application, the season
                 // store, the activity and action queries (this slot's suppliers), the resort store.
                 val r = resultHolder.results
-                this.vmFactory = object : com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueCalculatorViewModel.Factory {
+                this.vmFactory = object : app.pass.PassValueCalculatorViewModel.Factory {
                     override fun create(
-                        initialState: com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueCalculatorState,
-                        argsLazy: androidx.navigation.NavArgsLazy<com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueCalculatorFragmentArgs>,
-                    ) = com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueCalculatorViewModel(initialState, argsLazy,
-                        r.first.get() as android.app.Application, r.second.get() as com.zalmetix.slopes.data.SeasonStore,
-                        r.third.get() as com.zalmetix.slopes.db.ActivityQueries, r.fourth.get() as com.zalmetix.slopes.db.ActionQueries,
+                        initialState: app.pass.PassValueCalculatorState,
+                        argsLazy: androidx.navigation.NavArgsLazy<app.pass.PassValueCalculatorFragmentArgs>,
+                    ) = app.pass.PassValueCalculatorViewModel(initialState, argsLazy,
+                        r.first.get() as android.app.Application, r.second.get() as app.activity.SeasonManager,
+                        r.third.get() as app.db.ActivityQueries2, r.fourth.get() as app.db.ActionQueries,
                         component.resortStoreProvider.get())
                 }
             }
