@@ -1,6 +1,7 @@
 package app.activity
 
 import app.cancel.OneArgFunction
+import app.highlights.HighlightsState
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.mapbox.geojson.Point
 import logging.AppLog
@@ -30,6 +31,18 @@ class SwitchFunction(val kind: Int) : OneArgFunction {
             6 -> GeoHelper.formatCoordinate(arg as LocationCoordinate2D)
             // A point with coordinates 8.5 and 46.1 yields "[8.5,46.1]".
             7 -> (arg as Point).coordinates().joinToString(",", "[", "]")
+            // Kinds 9 to 18 each return a copy with one slide's snapshot flag set, leaving the
+            // passed state unchanged.
+            9 -> (arg as HighlightsState).copy(hasTakenYourWorldSnapshot = true)
+            10 -> (arg as HighlightsState).copy(hasTakenTimeOnLiftsSnapshot = true)
+            11 -> (arg as HighlightsState).copy(hasTakenWelcomeSnapshot = true)
+            12 -> (arg as HighlightsState).copy(hasTakenStatSummarySnapshot = true)
+            13 -> (arg as HighlightsState).copy(hasTakenStreakSnapshot = true)
+            14 -> (arg as HighlightsState).copy(hasTakenWinterHeadquartersSnapshot = true)
+            15 -> (arg as HighlightsState).copy(hasTakenTimeOnRunsSnapshot = true)
+            16 -> (arg as HighlightsState).copy(hasTakenSocialSnapshot = true)
+            17 -> (arg as HighlightsState).copy(hasTakenBiggestDaySnapshot = true)
+            18 -> (arg as HighlightsState).copy(hasTakenBestStatsSnapshot = true)
             19 -> (arg as Pair2<*, *>).first as String
             21 -> {
                 val tileCoord = arg as TileCoord

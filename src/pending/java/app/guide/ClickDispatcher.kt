@@ -75,9 +75,8 @@ class ClickDispatcher(
             3 -> {
                 val binding = target as FragmentHighlightsDialogBinding
                 val dialog = argument as HighlightsDialogFragment
-                // The view is reset before the picker opens, so the old highlight is cleared even
-                // if the user cancels the pick.
-                binding.highlightsView.reset()
+                // The story pauses while the picker is open; the pick's callbacks resume it.
+                binding.progressView.pause()
                 dialog.resultLauncher.launch("image/*")
             }
             // navigate up

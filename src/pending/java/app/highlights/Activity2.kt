@@ -55,7 +55,7 @@ import com.google.android.material.snackbar.BaseTransientBottomBar
  * HighlightsState, 4 gets a String and 5 gets an Int. Any other id gets a nullable Bitmap. A wrong
  * pairing of id and argument fails at the cast.
  */
-class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callbackId: Int) : OneArgFunction<Any?, Any?> {
+class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callbackId: Int) : (Any?) -> Any? {
     override fun invoke(thisVal: Any?): Any? {
         val screen: HighlightsState
         when (callbackId) {
@@ -80,7 +80,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
             1 -> {
 
                 screen = thisVal as HighlightsState
-                val numberFormat = HighlightsDialogFragment.numberFormat
+                val numberFormat = HighlightsDialogFragment.TWO_DIGIT_FORMAT
                 // errorShown limits the indefinite error snackbar to one showing. Without it,
                 // every later render of a Failure state would stack another one.
                 if (screen.error is Failure && !fragment.errorShown) {
@@ -104,16 +104,16 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                 // Each section below is filled only when its data is present. Missing or
                 // non-Success data leaves whatever the views already show.
                 if (binding != null) {
-                    val welcomeBinding = binding.highlightsWelcomeLayout
+                    val welcomeBinding = binding.welcome
                     welcomeBinding.title.text = fragment.getString(
                         R.string.highlights_title_format,
-                        fragment.localizedType.title()
+                        fragment.localizedType.formatTitle()
                     )
                     // A capture is queued only while the state says it hasn't been taken. The
                     // posted task runs on a later main-loop turn, not inside this render. The same
                     // pattern repeats for every section.
                     if (!screen.hasTakenWelcomeSnapshot) {
-                        fragment.viewModel.setState(SwitchFunction(11))
+                        fragment.viewModel.dispatch(SwitchFunction(11))
                         mainHandler.post(
                             HighlightsTaskRunnable(
                                 0,
@@ -122,7 +122,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             )
                         )
                     }
-                    val bestStatsBinding = binding.highlightsBestStatsLayout
+                    val bestStatsBinding = binding.bestStats
                     bestStatsBinding.duration.setType(type)
                     val highlightBestStats: HighlightBestStats? = screen.highlightBestStats
                     // The best-stats capture is queued only when best stats exist, so an empty
@@ -161,7 +161,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             false, 8
                         )
                         if (!screen.hasTakenBestStatsSnapshot) {
-                            fragment.viewModel.setState(SwitchFunction(18))
+                            fragment.viewModel.dispatch(SwitchFunction(18))
                             mainHandler.post(
                                 HighlightsTaskRunnable(
                                     3,
@@ -171,7 +171,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             )
                         }
                     }
-                    val biggestDayBinding = binding.highlightsBiggestDayLayout
+                    val biggestDayBinding = binding.biggestDay
                     val biggestDayDurationStat = biggestDayBinding.durationStat
                     val biggestDayImage = biggestDayBinding.image
                     biggestDayDurationStat.setType(type)
@@ -237,7 +237,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                                 biggestDayImage.setImageResource(R.drawable.background_biggest_day)
                             }
                             if (!screen.hasTakenBiggestDaySnapshot) {
-                                fragment.viewModel.setState(SwitchFunction(17))
+                                fragment.viewModel.dispatch(SwitchFunction(17))
                                 // This capture and the your-world capture are the only ones
                                 // delayed, by 500 ms. The others are posted for the next main-loop
                                 // turn.
@@ -252,7 +252,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             }
                         }
                     }
-                    val socialBinding = binding.highlightsSocialLayout
+                    val socialBinding = binding.social
                     socialBinding.durationLabel.setType(type)
                     val highlightSocial = screen.highlightSocial
                     if (highlightSocial is Success<*>) {
@@ -312,9 +312,9 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                         )
                         // This runs after every social render, once the avatar loads have been
                         // started above.
-                        fragment.checkSocialSnapshot()
+                        fragment.refreshContent()
                     }
-                    val statSummaryBinding = binding.highlightsStatSummaryLayout
+                    val statSummaryBinding = binding.statSummary
                     statSummaryBinding.durationLabel.setType(type)
                     val stats = screen.highlightStatSummary
                     if (stats != null) {
@@ -363,7 +363,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             ), 1, Int.MAX_VALUE
                         )
                         if (!screen.hasTakenStatSummarySnapshot) {
-                            fragment.viewModel.setState(SwitchFunction(12))
+                            fragment.viewModel.dispatch(SwitchFunction(12))
                             mainHandler.post(
                                 HighlightsTaskRunnable(
                                     2,
@@ -373,7 +373,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             )
                         }
                     }
-                    val streakBinding = binding.highlightsStreakLayout
+                    val streakBinding = binding.streak
                     streakBinding.durationLabel.setType(type)
                     val biggestStreak = screen.biggestStreak
                     if (biggestStreak != null) {
@@ -395,7 +395,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             )
                         )
                         if (!screen.hasTakenStreakSnapshot) {
-                            fragment.viewModel.setState(SwitchFunction(13))
+                            fragment.viewModel.dispatch(SwitchFunction(13))
                             mainHandler.post(
                                 HighlightsTaskRunnable(
                                     6,
@@ -405,7 +405,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             )
                         }
                     }
-                    val timeOnLiftsBinding = binding.highlightsTimeOnLiftsLayout
+                    val timeOnLiftsBinding = binding.timeOnLifts
                     timeOnLiftsBinding.durationLabel.setType(type)
                     val timeOnLifts = screen.timeOnLifts
                     if (timeOnLifts != null) {
@@ -425,7 +425,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             (timeOnLifts / 2925.0).toInt()
                         )
                         if (!screen.hasTakenTimeOnLiftsSnapshot) {
-                            fragment.viewModel.setState(SwitchFunction(10))
+                            fragment.viewModel.dispatch(SwitchFunction(10))
                             mainHandler.post(
                                 HighlightsTaskRunnable(
                                     4,
@@ -435,7 +435,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             )
                         }
                     }
-                    val timeOnRunsBinding = binding.highlightsTimeOnRunsLayout
+                    val timeOnRunsBinding = binding.timeOnRuns
                     val timeOnRunsDescription = timeOnRunsBinding.durationLabel
                     val timeOnRunsImage = timeOnRunsBinding.image
                     timeOnRunsDescription.setType(type)
@@ -489,7 +489,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                                     timeOnRunsImage.setImageResource(R.drawable.background_time_on_runs)
                                 }
                                 if (!screen.hasTakenTimeOnRunsSnapshot) {
-                                    fragment.viewModel.setState(SwitchFunction(15))
+                                    fragment.viewModel.dispatch(SwitchFunction(15))
                                     mainHandler.post(
                                         HighlightsTaskRunnable(
                                             5,
@@ -501,7 +501,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             }
                         }
                     }
-                    val winterHeadquartersBinding = binding.highlightsWinterHeadquartersLayout
+                    val winterHeadquartersBinding = binding.winterHeadquarters
                     winterHeadquartersBinding.durationLabel.setType(type)
                     val highlightWinterHeadquarters =
                         screen.highlightWinterHeadquarters
@@ -527,7 +527,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                                     )
                             )
                         if (!screen.hasTakenWinterHeadquartersSnapshot) {
-                            fragment.viewModel.setState(SwitchFunction(14))
+                            fragment.viewModel.dispatch(SwitchFunction(14))
                             mainHandler.post(
                                 HighlightsTaskRunnable(
                                     1,
@@ -537,7 +537,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             )
                         }
                     }
-                    val yourWorldBinding = binding.highlightsYourWorldLayout
+                    val yourWorldBinding = binding.yourWorld
                     val yourWorldDescription = yourWorldBinding.durationLabel
                     val yourWorldMap = yourWorldBinding.topResortsDivider
                     val top3Resorts = yourWorldBinding.topResorts
@@ -633,7 +633,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             yourWorldMap.visibility = View.VISIBLE
                         }
                         if (!screen.hasTakenYourWorldSnapshot) {
-                            fragment.viewModel.setState(SwitchFunction(9))
+                            fragment.viewModel.dispatch(SwitchFunction(9))
                             mainHandler.postDelayed(
                                 DelayedHighlightsTask(
                                     3,
@@ -646,7 +646,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                     }
                 }
                 val viewModel = fragment.viewModel
-                viewModel.withState(HighlightsViewModelTask(viewModel, 3))
+                viewModel.runWithState(HighlightsViewModelTask(viewModel, 3))
                 val screens = screen.screens
                 // Identity comparison rebuilds on any new list instance, even one with equal
                 // contents. The same instance is skipped.
@@ -670,7 +670,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
 
                 return ResortNames.getDisplayNameOrCustom(
                     thisVal as Resort,
-                    fragment.languageManager
+                    fragment.localeHelper
                 )
             }
             3 -> {
@@ -705,7 +705,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                 thisVal as Int
                 // The index is read from the view model's current state, not from an argument.
                 // Null screens or the last screen make this a no-op.
-                val state = fragment.viewModel.state
+                val state = fragment.viewModel.currentState()
                 val screens = state.screens
                 if (screens == null) {
                     return Unit
@@ -726,11 +726,11 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                 if (fragment.binding == null) {
                     return null
                 }
-                val socialbinding = fragment.binding!!.highlightsSocialLayout
+                val socialbinding = fragment.binding!!.social
                 // The social capture starts only once all three avatar slots have reported ready
                 // and no snapshot has been taken yet.
                 if (!screen.hasTakenSocialSnapshot && fragment.socialPhoto1Ready && fragment.socialPhoto2Ready && fragment.socialPhoto3Ready) {
-                    fragment.viewModel.setState(SwitchFunction(16))
+                    fragment.viewModel.dispatch(SwitchFunction(16))
                     fragment.mainHandler.post(
                         HighlightsTaskRunnable(
                             7,

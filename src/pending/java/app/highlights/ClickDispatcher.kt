@@ -15,7 +15,7 @@ class ClickDispatcher(@JvmField val screen: HighlightsDialogFragment, @JvmField 
             1 -> withState(screen.viewModel, SwitchingAction(24, screen, HighlightsAction(screen, 1)))
 
             else -> withState(screen.viewModel) { state ->
-                state.slots?.let { slots -> if (slots.isNotEmpty()) screen.selectSlot(0) }
+                state.screens?.let { slots -> if (slots.isNotEmpty()) screen.selectItem(0) }
             }
         }
     }

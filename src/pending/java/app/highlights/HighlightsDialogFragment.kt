@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.deeplink.AppPreferences
 import app.guide.ClickDispatcher
-import app.insets.SystemBarInsets
+import app.altitude.UiHelper
 import app.media.ShareHelper
 import app.stats2.HighlightsType
 import app.stats2.LocaleHelper
@@ -25,16 +25,15 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentHighlightsDialogBinding
-import app.view.anim.v0_2
-import app.view.anim.w0_2
-import app.view.anim.x0_2
+import androidx.core.view.WindowInsetsControllerCompat
+import com.zalmetix.slopes.ui.widget.BlurButton
 
 /**
  * Full-height bottom sheet that plays the highlights for the type passed in args. Its content
  * comes from viewModel state.
  */
 class HighlightsDialogFragment : BaseBottomSheetFragment<FragmentHighlightsDialogBinding>() {
-    lateinit var highlightsHelper: HighlightsHelper
+    lateinit var highlightsHelper: app.highlights2.HighlightsManager
 
     lateinit var slopesSettings: AppPreferences
 
@@ -46,25 +45,31 @@ class HighlightsDialogFragment : BaseBottomSheetFragment<FragmentHighlightsDialo
     var isPaused = false
     var isSharing = false
     var isFinished = false
+    var errorShown = false
+    var socialPhoto1Ready = false
+    var socialPhoto2Ready = false
+    var socialPhoto3Ready = false
+
+    val localizedType: HighlightsType get() = type
 
     var animatorSet: AnimatorSet? = null
-    var highlightsList: List<Highlight>? = null
+    var highlightsList: List<ShareItem>? = null
 
     val viewModel: HighlightsViewModel by fragmentViewModel()
 
     val type: HighlightsType by args()
 
-    override val displayMode: SheetSize = SheetSize.FULL
+    override val sheetSize: SheetSize = SheetSize.FULL
 
-    override val isFullHeight: Boolean = true
+    val isFullHeight: Boolean = true
 
-    override val shouldForceSheetInset: Boolean = true
+    override val shouldForceSheetInset: Boolean get() = true
 
-    val handler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
 
-    val resultLauncher = a1(androidx.fragment.app.T(1), HighlightsResultCallback(this, 0))
+    val resultLauncher = registerForActivityResult(androidx.fragment.app.T<android.net.Uri?>(1), HighlightsResultCallback(this, 0))
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup): FragmentHighlightsDialogBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentHighlightsDialogBinding {
         return FragmentHighlightsDialogBinding.bind(inflater.inflate(R.layout.fragment_highlights_dialog, container, false))
     }
 
@@ -77,7 +82,7 @@ class HighlightsDialogFragment : BaseBottomSheetFragment<FragmentHighlightsDialo
     }
 
     fun setIconImage(resId: Int) {
-        binding?.iconImage?.let { image ->
+        binding?.imageView?.let { image ->
             image.setImageResource(resId)
             // ImageView has no getter for its resource id, so the id is kept in the tag to read
             // the current icon back.
@@ -85,8 +90,8 @@ class HighlightsDialogFragment : BaseBottomSheetFragment<FragmentHighlightsDialo
         }
     }
 
-    fun shareTitle(highlight: Highlight): String {
-        return "Slopes Highlight ${type.label()} ${highlight.displayName()}"
+    fun shareTitle(highlight: ShareItem): String {
+        return "Slopes Highlight ${type.formatTitle()} ${highlight.title}"
     }
 
     fun selectItem(position: Int) {
@@ -108,11 +113,11 @@ class HighlightsDialogFragment : BaseBottomSheetFragment<FragmentHighlightsDialo
     }
 
     fun refreshContent() {
-        withState(viewModel, HighlightsCallback(this, 6))
+        withState(viewModel, HighlightsDialogCallback(this, 6))
     }
 
-    override fun S0() {
-        super.S0()
+    override fun onPause() {
+        super.onPause()
         binding?.run {
             progressView.pause()
         }
@@ -121,31 +126,26 @@ class HighlightsDialogFragment : BaseBottomSheetFragment<FragmentHighlightsDialo
         animatorSet?.end()
     }
 
-    override fun T0() {
-        super.T0()
+    override fun onResume() {
+        super.onResume()
         binding?.progressView?.resume()
     }
 
-    override fun X0(view: View, savedInstanceState: Bundle?) {
-        super.X0(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         // Insets controller implementation depends on the running API level
-        E0?.window?.let { window ->
-            val delegate = P1.c_2(view)
-            val windowInsetsControllerCompat = when {
-                Build.VERSION.SDK_INT >= 35 -> x0_2(window, delegate)
-                Build.VERSION.SDK_INT >= 30 -> w0_2(window, delegate)
-                else -> v0_2(window, delegate)
-            }
-            windowInsetsControllerCompat.U(false)
-            windowInsetsControllerCompat.T(false)
+        dialog?.window?.let { window ->
+            val windowInsetsControllerCompat = WindowInsetsControllerCompat(window, view)
+            windowInsetsControllerCompat.isAppearanceLightNavigationBars = false
+            windowInsetsControllerCompat.isAppearanceLightStatusBars = false
         }
 
         binding?.run {
-            val buttonSize = y0().getDimensionPixelSize(R.dimen.highlights_button_size)
+            val buttonSize = resources.getDimensionPixelSize(R.dimen.highlights_button_size)
             // When insets are ignored, both margins reduce to the button size alone.
-            val topInset = if (ignoresSystemBarInsets()) 0 else SystemBarInsets.top
-            val bottomInset = if (ignoresSystemBarInsets()) 0 else SystemBarInsets.bottom
+            val topInset = if (ignoresSystemBarInsets()) 0 else UiHelper.getTopInset()
+            val bottomInset = if (ignoresSystemBarInsets()) 0 else UiHelper.getBottomInset()
 
             // The progress bar sits one button size below the top inset. For example, a 24px inset
             // and a 48px button give a 72px top margin.
@@ -170,21 +170,21 @@ class HighlightsDialogFragment : BaseBottomSheetFragment<FragmentHighlightsDialo
                 // when the view is created again.
                 root.setOnTouchListener(HighlightsTouchListener(this@HighlightsDialogFragment, animationsEnabled, this))
             }
-            progressView.setOnSegmentComplete(HighlightsCallback(this@HighlightsDialogFragment, 5))
+            progressView.onSegmentComplete = { HighlightsDialogCallback(this@HighlightsDialogFragment, 5).invoke(it) }
 
-            button.applyBlur(root)
-            button.setOnClickListener(HighlightsClickListener(this@HighlightsDialogFragment, 0))
-            thirdButton.applyBlur(root)
-            thirdButton.setOnClickListener(HighlightsClickListener(this@HighlightsDialogFragment, 1))
-            secondButton.applyBlur(root)
+            BlurButton.applyBlur(button, rootView)
+            button.setOnClickListener(app.highlights.ClickDispatcher(this@HighlightsDialogFragment, 0))
+            BlurButton.applyBlur(thirdButton, rootView)
+            thirdButton.setOnClickListener(app.highlights.ClickDispatcher(this@HighlightsDialogFragment, 1))
+            BlurButton.applyBlur(secondButton, rootView)
             secondButton.setOnClickListener(ClickDispatcher(3, this, this@HighlightsDialogFragment))
-            firstButton.applyBlur(root)
-            firstButton.setOnClickListener(HighlightsClickListener(this@HighlightsDialogFragment, 2))
+            BlurButton.applyBlur(firstButton, rootView)
+            firstButton.setOnClickListener(app.highlights.ClickDispatcher(this@HighlightsDialogFragment, 2))
         }
     }
 
     override fun invalidate() {
-        withState(viewModel, HighlightsCallback(this, 1))
+        withState(viewModel, HighlightsDialogCallback(this, 1))
     }
 
     override fun getTheme(): Int {

@@ -3,7 +3,7 @@ package app.highlights
 import android.view.MotionEvent
 import android.view.View
 import com.zalmetix.slopes.databinding.FragmentHighlightsDialogBinding
-import app.state.LiveDataUtils
+import com.airbnb.mvrx.withState
 
 /**
  * The view is split into thirds: left goes back, right goes forward, and the middle pauses while
@@ -20,16 +20,16 @@ class HighlightsTouchListener(val fragment: HighlightsDialogFragment, val allowC
 
             if (x < viewWidth / 3) {
                 val t: HighlightsDialogFragment = fragment
-                LiveDataUtils.withState(t.viewModel2, ViewHostObserver(t, 3))
+                withState(t.viewModel, HighlightsDialogCallback(t, 3))
             } else if (x > rightBoundary) {
-                val repo = fragment.viewModel2
+                val repo = fragment.viewModel
                 val state = repo.currentState()
                 val screens = state.screens
 
                 if (screens != null) {
                     // On the last screen, or with no screens, a right tap does nothing; it never
                     // wraps.
-                    val next = state.currentIndex + 1
+                    val next = state.currentScreenIndex + 1
                     if (next < screens.size) {
                         fragment.performHaptic()
                         fragment.selectItem(next)
@@ -37,7 +37,7 @@ class HighlightsTouchListener(val fragment: HighlightsDialogFragment, val allowC
                 }
             } else if (allowClose) {
                 fragment.setOverlayVisible(false)
-                val missionModel = binding.progressIndicator;
+                val missionModel = binding.progressView;
                 missionModel.pause()
             }
             // Returning true on DOWN keeps the later UP and CANCEL events coming to this listener.
@@ -49,7 +49,7 @@ class HighlightsTouchListener(val fragment: HighlightsDialogFragment, val allowC
             // too.
             if (allowClose) {
                 fragment.setOverlayVisible(true)
-                val missionModel = binding.progressIndicator;
+                val missionModel = binding.progressView;
                 missionModel.resume()
             }
             true

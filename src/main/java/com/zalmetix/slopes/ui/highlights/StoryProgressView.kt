@@ -1,5 +1,7 @@
 package com.zalmetix.slopes.ui.highlights
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
@@ -70,6 +72,30 @@ class StoryProgressView(context: Context, attrs: AttributeSet?) : View(context, 
         if (!paused) return
         paused = false
         animator?.resume()
+    }
+
+    /**
+     * Fills segment [index] over [durationMs]; once full, [onSegmentComplete] gets the index. With
+     * animations off the segment stays empty and the user moves on by tapping.
+     */
+    fun startSegment(index: Int, durationMs: Long) {
+        animator?.cancel()
+        currentSegment = index
+        segmentProgress = 0f
+        paused = false
+        invalidate()
+        if (!animationsEnabled) return
+        animator = ValueAnimator.ofFloat(0f, 1f).apply {
+            duration = durationMs
+            interpolator = android.view.animation.LinearInterpolator()
+            addUpdateListener { segmentProgress = it.animatedValue as Float; invalidate() }
+            addListener(object : AnimatorListenerAdapter() {
+                var cancelled = false
+                override fun onAnimationCancel(animation: Animator) { cancelled = true }
+                override fun onAnimationEnd(animation: Animator) { if (!cancelled && !detached) onSegmentComplete?.invoke(index) }
+            })
+            start()
+        }
     }
 
     override fun onDetachedFromWindow() {
