@@ -83,7 +83,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                 val numberFormat = HighlightsDialogFragment.TWO_DIGIT_FORMAT
                 // errorShown limits the indefinite error snackbar to one showing. Without it,
                 // every later render of a Failure state would stack another one.
-                if (screen.error is Failure && !fragment.errorShown) {
+                if (screen.stats is Failure && !fragment.errorShown) {
                     fragment.errorShown = true
                     fragment.showSnackbar(
                         R.string.error_other_message,
@@ -105,7 +105,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                 // non-Success data leaves whatever the views already show.
                 if (binding != null) {
                     val welcomeBinding = binding.welcome
-                    welcomeBinding.title.text = fragment.getString(
+                    welcomeBinding.messageText.text = fragment.getString(
                         R.string.highlights_title_format,
                         fragment.localizedType.formatTitle()
                     )
@@ -128,7 +128,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                     // The best-stats capture is queued only when best stats exist, so an empty
                     // state never produces a snapshot of blank views.
                     if (highlightBestStats != null) {
-                        bestStatsBinding.whenWhere1.setWhenWhere(
+                        bestStatsBinding.whenWhere1.setDateText(
                             highlightBestStats.peakAltitudeStart,
                             highlightBestStats.peakAltitudeTimeZoneOffset,
                             highlightBestStats.peakAltitudeResortName
@@ -139,7 +139,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             fragment.slopesSettings.metricType,
                             false, 16
                         )
-                        bestStatsBinding.whenWhere2.setWhenWhere(
+                        bestStatsBinding.whenWhere2.setDateText(
                             highlightBestStats.longestRunStart,
                             highlightBestStats.longestRunTimeZoneOffset,
                             highlightBestStats.longestRunResortName
@@ -150,7 +150,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             fragment.slopesSettings.metricType,
                             false, 16
                         )
-                        bestStatsBinding.whenWhere3.setWhenWhere(
+                        bestStatsBinding.whenWhere3.setDateText(
                             highlightBestStats.topSpeedStart,
                             highlightBestStats.topSpeedTimeZoneOffset,
                             highlightBestStats.topSpeedResortName
@@ -200,7 +200,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             title.text = spannableTitle
                             // 2147483647 is Int.MAX_VALUE, the same value the other setStat calls
                             // pass by name.
-                            biggestDayBinding.stat4.setStat(
+                            biggestDayBinding.stat4.setValueText(
                                 SpanFormatter.formatMetric(
                                     biggestDay.sumVertical,
                                     MetricDirection.VERTICAL,
@@ -208,12 +208,12 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                                     false, 16
                                 ), 1, 2147483647
                             )
-                            biggestDayBinding.stat2.setStat(
+                            biggestDayBinding.stat2.setValueText(
                                 numberFormat.format(biggestDay.runCount),
                                 1,
                                 Int.MAX_VALUE
                             )
-                            biggestDayBinding.stat1.setStat(
+                            biggestDayBinding.stat1.setValueText(
                                 SpanFormatter.formatMetric(
                                     biggestDay.distance,
                                     MetricDirection.HORIZONTAL,
@@ -221,7 +221,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                                     false, 16
                                 ), 1, 2147483647
                             )
-                            biggestDayBinding.stat3.setStat(
+                            biggestDayBinding.stat3.setValueText(
                                 SpanFormatter.formatSpeed(
                                     biggestDay.topSpeed,
                                     fragment.slopesSettings.metricType,
@@ -260,11 +260,11 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                         val images: List<Pair<ImageView, View>> =
                             listOf<Pair<ImageView, View>>(
                                 Pair(
-                                    socialBinding.avatar1,
-                                    socialBinding.avatarFrame1
+                                    socialBinding.iconOne,
+                                    socialBinding.iconTwo
                                 ), Pair(
-                                    socialBinding.avatar2, socialBinding.avatarFrame2
-                                ), Pair(socialBinding.avatar3, socialBinding.avatarFrame3)
+                                    socialBinding.iconThree, socialBinding.iconFour
+                                ), Pair(socialBinding.iconFive, socialBinding.iconSix)
                             )
                         // There are always three slots. getOrNull yields null when fewer than
                         // three top friends exist, and that slot is hidden.
@@ -292,20 +292,20 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             friendsDays.topFriends
                         // The count argument is the list size capped at 3. For example, 5 friends
                         // give 3 and 2 friends give 2. All names are still joined, one per line.
-                        socialBinding.topFriends.setStat(
+                        socialBinding.firstStatLabel.setValueText(
                             names.joinToString(
                                 "\n",
                                 transform = SwitchFunction(8) as (Friend) -> CharSequence), if (names.size > 3) 3 else names.size, 13
                         )
                         // The first count picks the plural form. The second fills the number into
                         // the string.
-                        socialBinding.friendsCount.setStat(
+                        socialBinding.secondStatLabel.setValueText(
                             fragment.resources.getQuantityString(
                                 R.plurals.highlights_social_friends_count,
                                 friendsDays.totalFriends, friendsDays.totalFriends
                             ), 1, 2147483647
                         )
-                        socialBinding.soloDays.setStat(
+                        socialBinding.thirdStatLabel.setValueText(
                             numberFormat.format(friendsDays.soloDays),
                             1,
                             Int.MAX_VALUE
@@ -341,21 +341,21 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                         )
                         // SpannedString copies the text and spans into a fixed instance, separate
                         // from the builder.
-                        statSummaryBinding.totalVertical.text = SpannedString(totalVerticalText)
-                        statSummaryBinding.footer.text =
+                        statSummaryBinding.firstText.text = SpannedString(totalVerticalText)
+                        statSummaryBinding.secondText.text =
                             stats.footerText
-                        statSummaryBinding.days.setStat(
+                        statSummaryBinding.firstStatLabel.setValueText(
                             numberFormat.format(stats.days), 1, Int.MAX_VALUE
                         )
-                        statSummaryBinding.runs.setStat(
+                        statSummaryBinding.secondStatLabel.setValueText(
                             numberFormat.format(stats.runs), 1, Int.MAX_VALUE
                         )
-                        statSummaryBinding.resortsVisited.setStat(
+                        statSummaryBinding.thirdStatLabel.setValueText(
                             numberFormat.format(stats.resortsVisited),
                             1,
                             Int.MAX_VALUE
                         )
-                        statSummaryBinding.timeOnRuns.setStat(
+                        statSummaryBinding.fourthStatLabel.setValueText(
                             SpanFormatter.formatDuration(
                                 DurationUtils.secondsToDuration(stats.timeOnRuns),
                                 TimeUnit.MINUTE,
@@ -382,11 +382,11 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                         val intStreak = biggestStreak.toInt()
                         // 100 or more picks the celebration title, 10 to 99 picks sharing, and
                         // anything lower picks social. For example, 12 days gives sharing.
-                        streakBinding.title.text = if (intStreak >= 100) fragment
+                        streakBinding.firstText.text = if (intStreak >= 100) fragment
                             .getString(R.string.place_holder_celebration) else (if (intStreak >= 10) fragment
                             .getString(R.string.place_holder_sharing) else fragment
                             .getString(R.string.place_holder_social))
-                        streakBinding.description.text = fragment.getString(
+                        streakBinding.secondText.text = fragment.getString(
                             R.string.highlights_biggest_streak_format,
                             fragment.resources.getQuantityString(
                                 R.plurals.days_format,
@@ -415,12 +415,12 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                         )
                         // Season highlights and monthly highlights use different title formats
                         // around the same duration text.
-                        timeOnLiftsBinding.title.text = fragment.getString(
+                        timeOnLiftsBinding.firstText.text = fragment.getString(
                             if (type is SeasonHighlights) R.string
                                 .highlights_time_on_lifts_format else R.string
                                 .highlights_time_on_lifts_month_format, timeOnLiftsText
                         )
-                        timeOnLiftsBinding.description.text = fragment.getString(
+                        timeOnLiftsBinding.secondText.text = fragment.getString(
                             R.string.highlights_vertical_above_sea_level,
                             (timeOnLifts / 2925.0).toInt()
                         )
@@ -437,7 +437,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                     }
                     val timeOnRunsBinding = binding.timeOnRuns
                     val timeOnRunsDescription = timeOnRunsBinding.durationLabel
-                    val timeOnRunsImage = timeOnRunsBinding.image
+                    val timeOnRunsImage = timeOnRunsBinding.imageView
                     timeOnRunsDescription.setType(type)
                     val friendStats = screen.friendStats
                     // Only TIME_ON_RUNS entries are read. A missing key gives null, and the
@@ -471,13 +471,13 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                                     DurationUtils.secondsToDuration(timeToWin), TimeUnit.MINUTE,
                                     8
                                 )
-                                timeOnRunsBinding.title.text = fragment.getString(
+                                timeOnRunsBinding.firstText.text = fragment.getString(
                                     R.string.highlights_time_on_runs_ranking_format,
                                     rank, title
                                 )
                                 // Rank 1 uses the string without a gap. Every other rank shows
                                 // timeToWin.
-                                timeOnRunsBinding.description.text =
+                                timeOnRunsBinding.secondText.text =
                                     if (rank == 1) fragment.getString(R.string
                                         .highlights_time_on_runs_not_winning) else fragment
                                         .getString(R.string.highlights_time_on_runs_winning_format, timeToWinSpan)
@@ -510,14 +510,14 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                     if (highlightWinterHeadquarters is Success<*>) {
                         val highlightWinterHeadquarters2 =
                             highlightWinterHeadquarters.value as HighlightWinterHeadquarters
-                        winterHeadquartersBinding.countryImage.setImageDrawable(
+                        winterHeadquartersBinding.imageView.setImageDrawable(
                             highlightWinterHeadquarters2.countryImage
                         )
-                        winterHeadquartersBinding.title.text = fragment.getString(
+                        winterHeadquartersBinding.firstText.text = fragment.getString(
                             R.string.highlights_winter_headquarters_format,
                             highlightWinterHeadquarters2.countryName
                         )
-                        winterHeadquartersBinding.description.text =
+                        winterHeadquartersBinding.secondText.text =
                             fragment.getString(
                                 R.string.highlights_winter_headquarters_spent_format,
                                 fragment.resources
@@ -539,13 +539,13 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                     }
                     val yourWorldBinding = binding.yourWorld
                     val yourWorldDescription = yourWorldBinding.durationLabel
-                    val yourWorldMap = yourWorldBinding.topResortsDivider
-                    val top3Resorts = yourWorldBinding.topResorts
+                    val yourWorldMap = yourWorldBinding.dividerView
+                    val top3Resorts = yourWorldBinding.thirdStatLabel
                     yourWorldDescription.setType(type)
                     val highlightYourWorld = screen.highlightYourWorld
                     if (highlightYourWorld is Success<*>) {
                         val highlightYourWorld2 = highlightYourWorld.value as HighlightYourWorld
-                        val mapView = yourWorldBinding.map
+                        val mapView = yourWorldBinding.mapView
                         val clusteredPins = highlightYourWorld2.clusteredPins
                         mapView.binding.mapImage.setImageDrawable(highlightYourWorld2.continentImage)
                         val pinViews = mapView.pinViews
@@ -601,12 +601,12 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             mapView.setConstraintSet(null)
                             mapView.requestLayout()
                         }
-                        yourWorldBinding.countries.setStat(
+                        yourWorldBinding.firstStatLabel.setValueText(
                             numberFormat.format(highlightYourWorld2.countriesVisited),
                             1,
                             Int.MAX_VALUE
                         )
-                        yourWorldBinding.resorts.setStat(
+                        yourWorldBinding.secondStatLabel.setValueText(
                             numberFormat.format(highlightYourWorld2.resortsVisited),
                             1,
                             Int.MAX_VALUE
@@ -624,7 +624,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                         } else {
                             val resortNames: List<Resort> =
                                 highlightYourWorld2.topResorts
-                            top3Resorts.setStat(
+                            top3Resorts.setValueText(
                                 top3ResortsText,
                                 if (resortNames.size > 3) 3 else resortNames.size,
                                 16
@@ -646,7 +646,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                     }
                 }
                 val viewModel = fragment.viewModel
-                viewModel.runWithState(HighlightsViewModelTask(viewModel, 3))
+                viewModel.configureScreens()
                 val screens = screen.screens
                 // Identity comparison rebuilds on any new list instance, even one with equal
                 // contents. The same instance is skipped.

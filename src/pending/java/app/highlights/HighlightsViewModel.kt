@@ -1,6 +1,10 @@
 package app.highlights
 
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import android.net.Uri
 import android.view.View
 import androidx.activity.result.ActivityResultCallback
@@ -21,6 +25,37 @@ class HighlightsViewModel(initialState: HighlightsState) : BaseViewModel<Highlig
         execute(flow { emit(SnapshotCapture(0, view).capture()) }, reducer)
 
     fun selectScreen(index: Int) = dispatch { it.copy(currentScreenIndex = index) }
+
+    /**
+     * Builds the screen list once: it waits for the five slides always shown and for every
+     * optional slide's data to settle (a failed load drops its slide), so each render calls it again.
+     */
+    fun configureScreens() = runWithState { state ->
+        if (state.screens != null) return@runWithState
+        fun bitmap(value: com.airbnb.mvrx.Async<*>) = value() as Bitmap?
+        fun pending(value: com.airbnb.mvrx.Async<*>) = value is Uninitialized || value is Loading
+        val welcome = bitmap(state.welcomeBitmap) ?: return@runWithState
+        val bestStats = bitmap(state.bestStatsBitmap) ?: return@runWithState
+        val biggestDay = bitmap(state.biggestDayBitmap) ?: return@runWithState
+        val streak = bitmap(state.streakBitmap) ?: return@runWithState
+        val timeOnLifts = bitmap(state.timeOnLiftsBitmap) ?: return@runWithState
+        if (pending(state.friendStats) || pending(state.countryVisits) || pending(state.highlightYourWorld) ||
+            pending(state.highlightWinterHeadquarters) || pending(state.highlightSocial) ||
+            (state.customTimeOnRunsBitmap != null && pending(state.timeOnRunsBitmap))) return@runWithState
+        val statSummary = if (state.countryVisits is Success) bitmap(state.statSummaryBitmap) else null
+        val timeOnRuns = if (state.friendStats is Success) bitmap(state.timeOnRunsBitmap) else null
+        // Loaded data whose slide image is still rendering: wait rather than drop the slide.
+        val yourWorld = if (state.highlightYourWorld is Success) bitmap(state.yourWorldBitmap) ?: return@runWithState else null
+        val winterHeadquarters = if (state.highlightWinterHeadquarters is Success) bitmap(state.winterHeadquartersBitmap) ?: return@runWithState else null
+        val social = if (state.type.friendIds.isNotEmpty() && state.highlightSocial is Success) bitmap(state.socialBitmap) ?: return@runWithState else null
+        // Shown in this order; the replay screen has no snapshot of its own.
+        val screens = listOfNotNull(
+            Welcome(welcome), statSummary?.let { StatSummary(it) }, BestStats(bestStats), yourWorld?.let { YourWorld(it) },
+            social?.let { Social(it) }, timeOnRuns?.let { TimeOnRuns(it) }, BiggestDay(biggestDay), TimeOnLifts(timeOnLifts),
+            winterHeadquarters?.let { WinterHeadquarters(it) }, Streak(streak), Replay(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)),
+        )
+        dispatch { it.copy(screens = screens) }
+    }
 }
 
 /** Shows screen [position] (withState answer): ignored outside the screen list. */
