@@ -17,7 +17,6 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import app.actions.FragmentAction
 import app.activity.SwitchFunction
 import app.activity.UserStore
 import app.activity.mediumDateFormatter
@@ -25,21 +24,19 @@ import app.bridge2.Failure
 import app.bridge2.Success
 import app.bridge2.ViewModelUtils
 import app.cancel.OneArgFunction
-import app.db.ActivityWithRunCount
+import app.activity3.ActivityWithRunCount
 import app.db.Friend
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.drawables.PlaceholderDrawable
 import app.friends.FriendStat
 import app.lambda.SwitchingAction
-import app.map3.Action
 import app.spans.SpanFormatter
 import app.stats2.HighlightsType
 import app.stats2.MetricDirection
 import app.stats2.ResortNames
 import app.stats2.SeasonHighlights
 import app.stats2.StatType
-import app.tasks.DelayedHighlightsTask
-import app.time.DurationUtils
+import app.slopes.util.secondsToDuration
 import app.ui.base.BaseBottomSheetFragment
 import app.ui.base.withErrorDrawable
 import app.units.MeasurementFormatter
@@ -88,7 +85,10 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                     fragment.showSnackbar(
                         R.string.error_other_message,
                         BaseTransientBottomBar.LENGTH_INDEFINITE,
-                        FragmentAction(fragment, 2)
+                        // The sheet closes once the error snackbar is dismissed.
+                        object : app.util.ToastCallback() {
+                            override fun onDismissed(transientBottomBar: com.google.android.material.snackbar.Snackbar?, event: Int) = fragment.dismiss()
+                        }
                     )
                 }
                 // Until the social snapshot is taken, each render clears the three avatar flags. A
@@ -181,10 +181,10 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                     if (biggestDayResult is Success<*>) {
                         val resortNameResult = screen.mostTimeOnRunsResortName
                         if (resortNameResult is Success<*>) {
-                            val biggestDay = biggestDayResult.value as ActivityWithRunCount
-                            val resortName = resortNameResult.value as String
+                            val biggestDay = biggestDayResult() as ActivityWithRunCount
+                            val resortName = resortNameResult() as String
                             val date: String =
-                                mediumDateFormatter.format(biggestDay.start.atZone(biggestDay.timeZoneOffset))
+                                mediumDateFormatter.format(biggestDay.start.atZone(biggestDay.zoneOffset))
                             val biggestDayTitle: String =
                                 fragment.getString(R.string.highlights_biggest_day_format, date, resortName)
                             val title = biggestDayBinding.title
@@ -256,7 +256,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                     socialBinding.durationLabel.setType(type)
                     val highlightSocial = screen.highlightSocial
                     if (highlightSocial is Success<*>) {
-                        val friendsDays = highlightSocial.value as HighlightSocial
+                        val friendsDays = highlightSocial() as HighlightSocial
                         val images: List<Pair<ImageView, View>> =
                             listOf<Pair<ImageView, View>>(
                                 Pair(
@@ -270,14 +270,14 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                         // three top friends exist, and that slot is hidden.
                         for (i in images.indices) {
                             val imagePair: Pair<ImageView, View> = images.get(i)
-                            val friend: Friend? = friendsDays.topFriends.getOrNull(i)
+                            val friend: Friend? = friendsDays.topFriends.getOrNull(i) as Friend?
                             // Each slot gets its own action keyed by index i. A loaded avatar runs
                             // it through the image listener.
-                            val action: Action = Action(i, fragment, 2)
+                            val action: () -> Unit = { fragment.onSocialPhotoReady(i) }
                             if (friend != null) {
                                 Glide.with(imagePair.first).load(friend.avatar).circleCrop()
                                     .withErrorDrawable(PlaceholderDrawable(C1_2.P(friend)))
-                                    .H(ImageLoadListener(0, action)).into(imagePair.first)
+                                    .listener(ImageLoadListener(0, action)).into(imagePair.first)
                                 imagePair.first.visibility = View.VISIBLE
                                 imagePair.second.visibility = View.VISIBLE
                             } else {
@@ -288,8 +288,8 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                                 imagePair.second.visibility = View.GONE
                             }
                         }
-                        val names: List<Friend> =
-                            friendsDays.topFriends
+                        @Suppress("UNCHECKED_CAST") val names: List<Friend> =
+                            friendsDays.topFriends as List<Friend>
                         // The count argument is the list size capped at 3. For example, 5 friends
                         // give 3 and 2 friends give 2. All names are still joined, one per line.
                         socialBinding.firstStatLabel.setValueText(
@@ -357,7 +357,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                         )
                         statSummaryBinding.fourthStatLabel.setValueText(
                             SpanFormatter.formatDuration(
-                                DurationUtils.secondsToDuration(stats.timeOnRuns),
+                                secondsToDuration(stats.timeOnRuns),
                                 TimeUnit.MINUTE,
                                 8
                             ), 1, Int.MAX_VALUE
@@ -410,7 +410,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                     val timeOnLifts = screen.timeOnLifts
                     if (timeOnLifts != null) {
                         val timeOnLiftsText = SpanFormatter.formatDuration(
-                            DurationUtils.secondsToDuration(timeOnLifts), TimeUnit.MINUTE,
+                            secondsToDuration(timeOnLifts), TimeUnit.MINUTE,
                             8
                         )
                         // Season highlights and monthly highlights use different title formats
@@ -444,7 +444,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                     // section is left unchanged.
                     if (friendStats is Success<*>) {
                         val friendStats2 =
-                            (friendStats.value as Map<*, *>).get(StatType.TIME_ON_RUNS) as List<FriendStat>?
+                            (friendStats() as Map<*, *>).get(StatType.TIME_ON_RUNS) as List<FriendStat>?
                         if (friendStats2 != null) {
                             // The user's own entry is found by matching the current user id. If
                             // the user is not in the list, nothing in this section is updated.
@@ -455,7 +455,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             if (myStat != null) {
                                 val rank = myStat.rank
                                 val time = myStat.value
-                                val timeDuration = DurationUtils.secondsToDuration(time)
+                                val timeDuration = secondsToDuration(time)
                                 val title = SpanFormatter.formatDuration(
                                     timeDuration, TimeUnit.MINUTE,
                                     8
@@ -468,7 +468,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                                 // it is 0.
                                 val timeToWin = winningTime - time
                                 val timeToWinSpan = SpanFormatter.formatDuration(
-                                    DurationUtils.secondsToDuration(timeToWin), TimeUnit.MINUTE,
+                                    secondsToDuration(timeToWin), TimeUnit.MINUTE,
                                     8
                                 )
                                 timeOnRunsBinding.firstText.text = fragment.getString(
@@ -509,7 +509,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                     // failed result leaves them as they were.
                     if (highlightWinterHeadquarters is Success<*>) {
                         val highlightWinterHeadquarters2 =
-                            highlightWinterHeadquarters.value as HighlightWinterHeadquarters
+                            highlightWinterHeadquarters() as HighlightWinterHeadquarters
                         winterHeadquartersBinding.imageView.setImageDrawable(
                             highlightWinterHeadquarters2.countryImage
                         )
@@ -544,10 +544,10 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                     yourWorldDescription.setType(type)
                     val highlightYourWorld = screen.highlightYourWorld
                     if (highlightYourWorld is Success<*>) {
-                        val highlightYourWorld2 = highlightYourWorld.value as HighlightYourWorld
+                        val highlightYourWorld2 = highlightYourWorld() as HighlightYourWorld
                         val mapView = yourWorldBinding.mapView
-                        val clusteredPins = highlightYourWorld2.clusteredPins
-                        mapView.binding.mapImage.setImageDrawable(highlightYourWorld2.continentImage)
+                        @Suppress("UNCHECKED_CAST") val clusteredPins = highlightYourWorld2.clusteredPins as List<HighlightClusteredPin>
+                        mapView.binding.mapImageView.setImageDrawable(highlightYourWorld2.continentImage)
                         val pinViews = mapView.pinViews
                         // Pin views carry their cluster id as a String tag, and that tag is what
                         // this comparison reads back. Duplicate ids collapse in the set.
@@ -560,12 +560,12 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             }
                             pinViews.clear()
                             for (pin in clusteredPins) {
-                                val pinView = PinView(mapView.context)
+                                val pinView = HighlightsMapPinView(mapView.context)
                                 // ConstraintSet connects views by id, so every new pin needs a
                                 // unique one.
                                 pinView.id = View.generateViewId()
                                 pinView.tag = pin.id
-                                pinView.setCount(pin.count)
+                                pinView.count = pin.resortCount
                                 val width = pinView.resources.getDimensionPixelSize(2131165374)
                                 val height = pinView.resources.getDimensionPixelSize(2131165373)
                                 pinView.layoutParams = ConstraintLayout.LayoutParams(width, height)
@@ -614,7 +614,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                         val top3ResortsText: String =
                             (highlightYourWorld2).topResorts.joinToString(
                                 "\n",
-                                transform = HighlightsDialogCallback(fragment, 2) as (Resort) -> CharSequence
+                                transform = HighlightsDialogCallback(fragment, 2) as (Any) -> CharSequence
                             )
                         // An empty list joins to "", which hides both the list and its divider.
                         // INVISIBLE keeps their space in the layout, where GONE would not.
@@ -622,7 +622,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             top3Resorts.visibility = View.INVISIBLE
                             yourWorldMap.visibility = View.INVISIBLE
                         } else {
-                            val resortNames: List<Resort> =
+                            val resortNames: List<Any> =
                                 highlightYourWorld2.topResorts
                             top3Resorts.setValueText(
                                 top3ResortsText,
@@ -694,8 +694,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
             }
             4 -> {
 
-                BaseBottomSheetFragment.showSnackbarMessage(
-                    fragment,
+                fragment.showSnackbar(
                     thisVal as String
                 )
                 return Unit

@@ -112,6 +112,16 @@ class HighlightsDialogFragment : BaseBottomSheetFragment<FragmentHighlightsDialo
         highlightsList = null
     }
 
+    /** Social avatar [slot] finished loading (or has no friend); the snapshot waits for all three. */
+    fun onSocialPhotoReady(slot: Int) {
+        when (slot) {
+            0 -> socialPhoto1Ready = true
+            1 -> socialPhoto2Ready = true
+            else -> socialPhoto3Ready = true
+        }
+        refreshContent()
+    }
+
     fun refreshContent() {
         withState(viewModel, HighlightsDialogCallback(this, 6))
     }

@@ -30,24 +30,26 @@ class HighlightsViewModel(initialState: HighlightsState) : BaseViewModel<Highlig
      * Builds the screen list once: it waits for the five slides always shown and for every
      * optional slide's data to settle (a failed load drops its slide), so each render calls it again.
      */
-    fun configureScreens() = runWithState { state ->
-        if (state.screens != null) return@runWithState
+    fun configureScreens() = runWithState { buildScreens(it) }
+
+    private fun buildScreens(state: HighlightsState) {
+        if (state.screens != null) return
         fun bitmap(value: com.airbnb.mvrx.Async<*>) = value() as Bitmap?
         fun pending(value: com.airbnb.mvrx.Async<*>) = value is Uninitialized || value is Loading
-        val welcome = bitmap(state.welcomeBitmap) ?: return@runWithState
-        val bestStats = bitmap(state.bestStatsBitmap) ?: return@runWithState
-        val biggestDay = bitmap(state.biggestDayBitmap) ?: return@runWithState
-        val streak = bitmap(state.streakBitmap) ?: return@runWithState
-        val timeOnLifts = bitmap(state.timeOnLiftsBitmap) ?: return@runWithState
+        val welcome = bitmap(state.welcomeBitmap) ?: return
+        val bestStats = bitmap(state.bestStatsBitmap) ?: return
+        val biggestDay = bitmap(state.biggestDayBitmap) ?: return
+        val streak = bitmap(state.streakBitmap) ?: return
+        val timeOnLifts = bitmap(state.timeOnLiftsBitmap) ?: return
         if (pending(state.friendStats) || pending(state.countryVisits) || pending(state.highlightYourWorld) ||
             pending(state.highlightWinterHeadquarters) || pending(state.highlightSocial) ||
-            (state.customTimeOnRunsBitmap != null && pending(state.timeOnRunsBitmap))) return@runWithState
+            (state.customTimeOnRunsBitmap != null && pending(state.timeOnRunsBitmap))) return
         val statSummary = if (state.countryVisits is Success) bitmap(state.statSummaryBitmap) else null
         val timeOnRuns = if (state.friendStats is Success) bitmap(state.timeOnRunsBitmap) else null
         // Loaded data whose slide image is still rendering: wait rather than drop the slide.
-        val yourWorld = if (state.highlightYourWorld is Success) bitmap(state.yourWorldBitmap) ?: return@runWithState else null
-        val winterHeadquarters = if (state.highlightWinterHeadquarters is Success) bitmap(state.winterHeadquartersBitmap) ?: return@runWithState else null
-        val social = if (state.type.friendIds.isNotEmpty() && state.highlightSocial is Success) bitmap(state.socialBitmap) ?: return@runWithState else null
+        val yourWorld = if (state.highlightYourWorld is Success) bitmap(state.yourWorldBitmap) ?: return else null
+        val winterHeadquarters = if (state.highlightWinterHeadquarters is Success) bitmap(state.winterHeadquartersBitmap) ?: return else null
+        val social = if (state.type.friendIds.isNotEmpty() && state.highlightSocial is Success) bitmap(state.socialBitmap) ?: return else null
         // Shown in this order; the replay screen has no snapshot of its own.
         val screens = listOfNotNull(
             Welcome(welcome), statSummary?.let { StatSummary(it) }, BestStats(bestStats), yourWorld?.let { YourWorld(it) },
@@ -85,5 +87,16 @@ class HighlightsResultCallback(private val fragment: HighlightsDialogFragment, p
                 HighlightsDialogCallback(fragment, 0).invoke(e)
             }
         }
+    }
+}
+
+/**
+ * Captures a slide whose images load late (posted after a delay): kind 2 the biggest day, 3 your
+ * world; [retry] is carried for the caller.
+ */
+class DelayedHighlightsTask(private val kind: Int, private val fragment: HighlightsDialogFragment, private val binding: androidx.viewbinding.ViewBinding, private val retry: Boolean) : Runnable {
+    override fun run() {
+        if (kind == 2) fragment.viewModel.registerScreen(binding.root) { state, image -> state.copy(biggestDayBitmap = image) }
+        else fragment.viewModel.registerScreen(binding.root) { state, image -> state.copy(yourWorldBitmap = image) }
     }
 }

@@ -8,8 +8,8 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ViewMapWithPinsBinding
 
 class MapWithPinsView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
-    private val binding: ViewMapWithPinsBinding
-    private val pins = ArrayList<Any>()
+    val binding: ViewMapWithPinsBinding
+    val pinViews = ArrayList<android.view.View>()
 
     init {
         // Inflating with this view as parent attaches the layout's children to it, so the binding
