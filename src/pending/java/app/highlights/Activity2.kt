@@ -17,7 +17,6 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import app.actions.FragmentAction
 import app.activity.SwitchFunction
 import app.activity.UserStore
 import app.activity.mediumDateFormatter
@@ -25,21 +24,19 @@ import app.bridge2.Failure
 import app.bridge2.Success
 import app.bridge2.ViewModelUtils
 import app.cancel.OneArgFunction
-import app.db.ActivityWithRunCount
+import app.activity3.ActivityWithRunCount
 import app.db.Friend
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.drawables.PlaceholderDrawable
 import app.friends.FriendStat
 import app.lambda.SwitchingAction
-import app.map3.Action
 import app.spans.SpanFormatter
 import app.stats2.HighlightsType
 import app.stats2.MetricDirection
 import app.stats2.ResortNames
 import app.stats2.SeasonHighlights
 import app.stats2.StatType
-import app.tasks.DelayedHighlightsTask
-import app.time.DurationUtils
+import app.slopes.util.secondsToDuration
 import app.ui.base.BaseBottomSheetFragment
 import app.ui.base.withErrorDrawable
 import app.units.MeasurementFormatter
@@ -55,7 +52,7 @@ import com.google.android.material.snackbar.BaseTransientBottomBar
  * HighlightsState, 4 gets a String and 5 gets an Int. Any other id gets a nullable Bitmap. A wrong
  * pairing of id and argument fails at the cast.
  */
-class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callbackId: Int) : OneArgFunction<Any?, Any?> {
+class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callbackId: Int) : (Any?) -> Any? {
     override fun invoke(thisVal: Any?): Any? {
         val screen: HighlightsState
         when (callbackId) {
@@ -80,15 +77,18 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
             1 -> {
 
                 screen = thisVal as HighlightsState
-                val numberFormat = HighlightsDialogFragment.numberFormat
+                val numberFormat = HighlightsDialogFragment.TWO_DIGIT_FORMAT
                 // errorShown limits the indefinite error snackbar to one showing. Without it,
                 // every later render of a Failure state would stack another one.
-                if (screen.error is Failure && !fragment.errorShown) {
+                if (screen.stats is Failure && !fragment.errorShown) {
                     fragment.errorShown = true
                     fragment.showSnackbar(
                         R.string.error_other_message,
                         BaseTransientBottomBar.LENGTH_INDEFINITE,
-                        FragmentAction(fragment, 2)
+                        // The sheet closes once the error snackbar is dismissed.
+                        object : app.util.ToastCallback() {
+                            override fun onDismissed(transientBottomBar: com.google.android.material.snackbar.Snackbar?, event: Int) = fragment.dismiss()
+                        }
                     )
                 }
                 // Until the social snapshot is taken, each render clears the three avatar flags. A
@@ -104,16 +104,16 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                 // Each section below is filled only when its data is present. Missing or
                 // non-Success data leaves whatever the views already show.
                 if (binding != null) {
-                    val welcomeBinding = binding.highlightsWelcomeLayout
-                    welcomeBinding.title.text = fragment.getString(
+                    val welcomeBinding = binding.welcome
+                    welcomeBinding.messageText.text = fragment.getString(
                         R.string.highlights_title_format,
-                        fragment.localizedType.title()
+                        fragment.localizedType.formatTitle()
                     )
                     // A capture is queued only while the state says it hasn't been taken. The
                     // posted task runs on a later main-loop turn, not inside this render. The same
                     // pattern repeats for every section.
                     if (!screen.hasTakenWelcomeSnapshot) {
-                        fragment.viewModel.setState(SwitchFunction(11))
+                        fragment.viewModel.dispatch(SwitchFunction(11))
                         mainHandler.post(
                             HighlightsTaskRunnable(
                                 0,
@@ -122,13 +122,13 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             )
                         )
                     }
-                    val bestStatsBinding = binding.highlightsBestStatsLayout
+                    val bestStatsBinding = binding.bestStats
                     bestStatsBinding.duration.setType(type)
                     val highlightBestStats: HighlightBestStats? = screen.highlightBestStats
                     // The best-stats capture is queued only when best stats exist, so an empty
                     // state never produces a snapshot of blank views.
                     if (highlightBestStats != null) {
-                        bestStatsBinding.whenWhere1.setWhenWhere(
+                        bestStatsBinding.whenWhere1.setDateText(
                             highlightBestStats.peakAltitudeStart,
                             highlightBestStats.peakAltitudeTimeZoneOffset,
                             highlightBestStats.peakAltitudeResortName
@@ -139,7 +139,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             fragment.slopesSettings.metricType,
                             false, 16
                         )
-                        bestStatsBinding.whenWhere2.setWhenWhere(
+                        bestStatsBinding.whenWhere2.setDateText(
                             highlightBestStats.longestRunStart,
                             highlightBestStats.longestRunTimeZoneOffset,
                             highlightBestStats.longestRunResortName
@@ -150,7 +150,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             fragment.slopesSettings.metricType,
                             false, 16
                         )
-                        bestStatsBinding.whenWhere3.setWhenWhere(
+                        bestStatsBinding.whenWhere3.setDateText(
                             highlightBestStats.topSpeedStart,
                             highlightBestStats.topSpeedTimeZoneOffset,
                             highlightBestStats.topSpeedResortName
@@ -161,7 +161,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             false, 8
                         )
                         if (!screen.hasTakenBestStatsSnapshot) {
-                            fragment.viewModel.setState(SwitchFunction(18))
+                            fragment.viewModel.dispatch(SwitchFunction(18))
                             mainHandler.post(
                                 HighlightsTaskRunnable(
                                     3,
@@ -171,7 +171,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             )
                         }
                     }
-                    val biggestDayBinding = binding.highlightsBiggestDayLayout
+                    val biggestDayBinding = binding.biggestDay
                     val biggestDayDurationStat = biggestDayBinding.durationStat
                     val biggestDayImage = biggestDayBinding.image
                     biggestDayDurationStat.setType(type)
@@ -181,10 +181,10 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                     if (biggestDayResult is Success<*>) {
                         val resortNameResult = screen.mostTimeOnRunsResortName
                         if (resortNameResult is Success<*>) {
-                            val biggestDay = biggestDayResult.value as ActivityWithRunCount
-                            val resortName = resortNameResult.value as String
+                            val biggestDay = biggestDayResult() as ActivityWithRunCount
+                            val resortName = resortNameResult() as String
                             val date: String =
-                                mediumDateFormatter.format(biggestDay.start.atZone(biggestDay.timeZoneOffset))
+                                mediumDateFormatter.format(biggestDay.start.atZone(biggestDay.zoneOffset))
                             val biggestDayTitle: String =
                                 fragment.getString(R.string.highlights_biggest_day_format, date, resortName)
                             val title = biggestDayBinding.title
@@ -200,7 +200,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             title.text = spannableTitle
                             // 2147483647 is Int.MAX_VALUE, the same value the other setStat calls
                             // pass by name.
-                            biggestDayBinding.stat4.setStat(
+                            biggestDayBinding.stat4.setValueText(
                                 SpanFormatter.formatMetric(
                                     biggestDay.sumVertical,
                                     MetricDirection.VERTICAL,
@@ -208,12 +208,12 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                                     false, 16
                                 ), 1, 2147483647
                             )
-                            biggestDayBinding.stat2.setStat(
+                            biggestDayBinding.stat2.setValueText(
                                 numberFormat.format(biggestDay.runCount),
                                 1,
                                 Int.MAX_VALUE
                             )
-                            biggestDayBinding.stat1.setStat(
+                            biggestDayBinding.stat1.setValueText(
                                 SpanFormatter.formatMetric(
                                     biggestDay.distance,
                                     MetricDirection.HORIZONTAL,
@@ -221,7 +221,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                                     false, 16
                                 ), 1, 2147483647
                             )
-                            biggestDayBinding.stat3.setStat(
+                            biggestDayBinding.stat3.setValueText(
                                 SpanFormatter.formatSpeed(
                                     biggestDay.topSpeed,
                                     fragment.slopesSettings.metricType,
@@ -237,7 +237,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                                 biggestDayImage.setImageResource(R.drawable.background_biggest_day)
                             }
                             if (!screen.hasTakenBiggestDaySnapshot) {
-                                fragment.viewModel.setState(SwitchFunction(17))
+                                fragment.viewModel.dispatch(SwitchFunction(17))
                                 // This capture and the your-world capture are the only ones
                                 // delayed, by 500 ms. The others are posted for the next main-loop
                                 // turn.
@@ -252,32 +252,32 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             }
                         }
                     }
-                    val socialBinding = binding.highlightsSocialLayout
+                    val socialBinding = binding.social
                     socialBinding.durationLabel.setType(type)
                     val highlightSocial = screen.highlightSocial
                     if (highlightSocial is Success<*>) {
-                        val friendsDays = highlightSocial.value as HighlightSocial
+                        val friendsDays = highlightSocial() as HighlightSocial
                         val images: List<Pair<ImageView, View>> =
                             listOf<Pair<ImageView, View>>(
                                 Pair(
-                                    socialBinding.avatar1,
-                                    socialBinding.avatarFrame1
+                                    socialBinding.iconOne,
+                                    socialBinding.iconTwo
                                 ), Pair(
-                                    socialBinding.avatar2, socialBinding.avatarFrame2
-                                ), Pair(socialBinding.avatar3, socialBinding.avatarFrame3)
+                                    socialBinding.iconThree, socialBinding.iconFour
+                                ), Pair(socialBinding.iconFive, socialBinding.iconSix)
                             )
                         // There are always three slots. getOrNull yields null when fewer than
                         // three top friends exist, and that slot is hidden.
                         for (i in images.indices) {
                             val imagePair: Pair<ImageView, View> = images.get(i)
-                            val friend: Friend? = friendsDays.topFriends.getOrNull(i)
+                            val friend: Friend? = friendsDays.topFriends.getOrNull(i) as Friend?
                             // Each slot gets its own action keyed by index i. A loaded avatar runs
                             // it through the image listener.
-                            val action: Action = Action(i, fragment, 2)
+                            val action: () -> Unit = { fragment.onSocialPhotoReady(i) }
                             if (friend != null) {
                                 Glide.with(imagePair.first).load(friend.avatar).circleCrop()
                                     .withErrorDrawable(PlaceholderDrawable(C1_2.P(friend)))
-                                    .H(ImageLoadListener(0, action)).into(imagePair.first)
+                                    .listener(ImageLoadListener(0, action)).into(imagePair.first)
                                 imagePair.first.visibility = View.VISIBLE
                                 imagePair.second.visibility = View.VISIBLE
                             } else {
@@ -288,33 +288,33 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                                 imagePair.second.visibility = View.GONE
                             }
                         }
-                        val names: List<Friend> =
-                            friendsDays.topFriends
+                        @Suppress("UNCHECKED_CAST") val names: List<Friend> =
+                            friendsDays.topFriends as List<Friend>
                         // The count argument is the list size capped at 3. For example, 5 friends
                         // give 3 and 2 friends give 2. All names are still joined, one per line.
-                        socialBinding.topFriends.setStat(
+                        socialBinding.firstStatLabel.setValueText(
                             names.joinToString(
                                 "\n",
                                 transform = SwitchFunction(8) as (Friend) -> CharSequence), if (names.size > 3) 3 else names.size, 13
                         )
                         // The first count picks the plural form. The second fills the number into
                         // the string.
-                        socialBinding.friendsCount.setStat(
+                        socialBinding.secondStatLabel.setValueText(
                             fragment.resources.getQuantityString(
                                 R.plurals.highlights_social_friends_count,
                                 friendsDays.totalFriends, friendsDays.totalFriends
                             ), 1, 2147483647
                         )
-                        socialBinding.soloDays.setStat(
+                        socialBinding.thirdStatLabel.setValueText(
                             numberFormat.format(friendsDays.soloDays),
                             1,
                             Int.MAX_VALUE
                         )
                         // This runs after every social render, once the avatar loads have been
                         // started above.
-                        fragment.checkSocialSnapshot()
+                        fragment.refreshContent()
                     }
-                    val statSummaryBinding = binding.highlightsStatSummaryLayout
+                    val statSummaryBinding = binding.statSummary
                     statSummaryBinding.durationLabel.setType(type)
                     val stats = screen.highlightStatSummary
                     if (stats != null) {
@@ -341,29 +341,29 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                         )
                         // SpannedString copies the text and spans into a fixed instance, separate
                         // from the builder.
-                        statSummaryBinding.totalVertical.text = SpannedString(totalVerticalText)
-                        statSummaryBinding.footer.text =
+                        statSummaryBinding.firstText.text = SpannedString(totalVerticalText)
+                        statSummaryBinding.secondText.text =
                             stats.footerText
-                        statSummaryBinding.days.setStat(
+                        statSummaryBinding.firstStatLabel.setValueText(
                             numberFormat.format(stats.days), 1, Int.MAX_VALUE
                         )
-                        statSummaryBinding.runs.setStat(
+                        statSummaryBinding.secondStatLabel.setValueText(
                             numberFormat.format(stats.runs), 1, Int.MAX_VALUE
                         )
-                        statSummaryBinding.resortsVisited.setStat(
+                        statSummaryBinding.thirdStatLabel.setValueText(
                             numberFormat.format(stats.resortsVisited),
                             1,
                             Int.MAX_VALUE
                         )
-                        statSummaryBinding.timeOnRuns.setStat(
+                        statSummaryBinding.fourthStatLabel.setValueText(
                             SpanFormatter.formatDuration(
-                                DurationUtils.secondsToDuration(stats.timeOnRuns),
+                                secondsToDuration(stats.timeOnRuns),
                                 TimeUnit.MINUTE,
                                 8
                             ), 1, Int.MAX_VALUE
                         )
                         if (!screen.hasTakenStatSummarySnapshot) {
-                            fragment.viewModel.setState(SwitchFunction(12))
+                            fragment.viewModel.dispatch(SwitchFunction(12))
                             mainHandler.post(
                                 HighlightsTaskRunnable(
                                     2,
@@ -373,7 +373,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             )
                         }
                     }
-                    val streakBinding = binding.highlightsStreakLayout
+                    val streakBinding = binding.streak
                     streakBinding.durationLabel.setType(type)
                     val biggestStreak = screen.biggestStreak
                     if (biggestStreak != null) {
@@ -382,11 +382,11 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                         val intStreak = biggestStreak.toInt()
                         // 100 or more picks the celebration title, 10 to 99 picks sharing, and
                         // anything lower picks social. For example, 12 days gives sharing.
-                        streakBinding.title.text = if (intStreak >= 100) fragment
+                        streakBinding.firstText.text = if (intStreak >= 100) fragment
                             .getString(R.string.place_holder_celebration) else (if (intStreak >= 10) fragment
                             .getString(R.string.place_holder_sharing) else fragment
                             .getString(R.string.place_holder_social))
-                        streakBinding.description.text = fragment.getString(
+                        streakBinding.secondText.text = fragment.getString(
                             R.string.highlights_biggest_streak_format,
                             fragment.resources.getQuantityString(
                                 R.plurals.days_format,
@@ -395,7 +395,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             )
                         )
                         if (!screen.hasTakenStreakSnapshot) {
-                            fragment.viewModel.setState(SwitchFunction(13))
+                            fragment.viewModel.dispatch(SwitchFunction(13))
                             mainHandler.post(
                                 HighlightsTaskRunnable(
                                     6,
@@ -405,27 +405,27 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             )
                         }
                     }
-                    val timeOnLiftsBinding = binding.highlightsTimeOnLiftsLayout
+                    val timeOnLiftsBinding = binding.timeOnLifts
                     timeOnLiftsBinding.durationLabel.setType(type)
                     val timeOnLifts = screen.timeOnLifts
                     if (timeOnLifts != null) {
                         val timeOnLiftsText = SpanFormatter.formatDuration(
-                            DurationUtils.secondsToDuration(timeOnLifts), TimeUnit.MINUTE,
+                            secondsToDuration(timeOnLifts), TimeUnit.MINUTE,
                             8
                         )
                         // Season highlights and monthly highlights use different title formats
                         // around the same duration text.
-                        timeOnLiftsBinding.title.text = fragment.getString(
+                        timeOnLiftsBinding.firstText.text = fragment.getString(
                             if (type is SeasonHighlights) R.string
                                 .highlights_time_on_lifts_format else R.string
                                 .highlights_time_on_lifts_month_format, timeOnLiftsText
                         )
-                        timeOnLiftsBinding.description.text = fragment.getString(
+                        timeOnLiftsBinding.secondText.text = fragment.getString(
                             R.string.highlights_vertical_above_sea_level,
                             (timeOnLifts / 2925.0).toInt()
                         )
                         if (!screen.hasTakenTimeOnLiftsSnapshot) {
-                            fragment.viewModel.setState(SwitchFunction(10))
+                            fragment.viewModel.dispatch(SwitchFunction(10))
                             mainHandler.post(
                                 HighlightsTaskRunnable(
                                     4,
@@ -435,16 +435,16 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             )
                         }
                     }
-                    val timeOnRunsBinding = binding.highlightsTimeOnRunsLayout
+                    val timeOnRunsBinding = binding.timeOnRuns
                     val timeOnRunsDescription = timeOnRunsBinding.durationLabel
-                    val timeOnRunsImage = timeOnRunsBinding.image
+                    val timeOnRunsImage = timeOnRunsBinding.imageView
                     timeOnRunsDescription.setType(type)
                     val friendStats = screen.friendStats
                     // Only TIME_ON_RUNS entries are read. A missing key gives null, and the
                     // section is left unchanged.
                     if (friendStats is Success<*>) {
                         val friendStats2 =
-                            (friendStats.value as Map<*, *>).get(StatType.TIME_ON_RUNS) as List<FriendStat>?
+                            (friendStats() as Map<*, *>).get(StatType.TIME_ON_RUNS) as List<FriendStat>?
                         if (friendStats2 != null) {
                             // The user's own entry is found by matching the current user id. If
                             // the user is not in the list, nothing in this section is updated.
@@ -455,7 +455,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             if (myStat != null) {
                                 val rank = myStat.rank
                                 val time = myStat.value
-                                val timeDuration = DurationUtils.secondsToDuration(time)
+                                val timeDuration = secondsToDuration(time)
                                 val title = SpanFormatter.formatDuration(
                                     timeDuration, TimeUnit.MINUTE,
                                     8
@@ -468,16 +468,16 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                                 // it is 0.
                                 val timeToWin = winningTime - time
                                 val timeToWinSpan = SpanFormatter.formatDuration(
-                                    DurationUtils.secondsToDuration(timeToWin), TimeUnit.MINUTE,
+                                    secondsToDuration(timeToWin), TimeUnit.MINUTE,
                                     8
                                 )
-                                timeOnRunsBinding.title.text = fragment.getString(
+                                timeOnRunsBinding.firstText.text = fragment.getString(
                                     R.string.highlights_time_on_runs_ranking_format,
                                     rank, title
                                 )
                                 // Rank 1 uses the string without a gap. Every other rank shows
                                 // timeToWin.
-                                timeOnRunsBinding.description.text =
+                                timeOnRunsBinding.secondText.text =
                                     if (rank == 1) fragment.getString(R.string
                                         .highlights_time_on_runs_not_winning) else fragment
                                         .getString(R.string.highlights_time_on_runs_winning_format, timeToWinSpan)
@@ -489,7 +489,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                                     timeOnRunsImage.setImageResource(R.drawable.background_time_on_runs)
                                 }
                                 if (!screen.hasTakenTimeOnRunsSnapshot) {
-                                    fragment.viewModel.setState(SwitchFunction(15))
+                                    fragment.viewModel.dispatch(SwitchFunction(15))
                                     mainHandler.post(
                                         HighlightsTaskRunnable(
                                             5,
@@ -501,7 +501,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             }
                         }
                     }
-                    val winterHeadquartersBinding = binding.highlightsWinterHeadquartersLayout
+                    val winterHeadquartersBinding = binding.winterHeadquarters
                     winterHeadquartersBinding.durationLabel.setType(type)
                     val highlightWinterHeadquarters =
                         screen.highlightWinterHeadquarters
@@ -509,15 +509,15 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                     // failed result leaves them as they were.
                     if (highlightWinterHeadquarters is Success<*>) {
                         val highlightWinterHeadquarters2 =
-                            highlightWinterHeadquarters.value as HighlightWinterHeadquarters
-                        winterHeadquartersBinding.countryImage.setImageDrawable(
+                            highlightWinterHeadquarters() as HighlightWinterHeadquarters
+                        winterHeadquartersBinding.imageView.setImageDrawable(
                             highlightWinterHeadquarters2.countryImage
                         )
-                        winterHeadquartersBinding.title.text = fragment.getString(
+                        winterHeadquartersBinding.firstText.text = fragment.getString(
                             R.string.highlights_winter_headquarters_format,
                             highlightWinterHeadquarters2.countryName
                         )
-                        winterHeadquartersBinding.description.text =
+                        winterHeadquartersBinding.secondText.text =
                             fragment.getString(
                                 R.string.highlights_winter_headquarters_spent_format,
                                 fragment.resources
@@ -527,7 +527,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                                     )
                             )
                         if (!screen.hasTakenWinterHeadquartersSnapshot) {
-                            fragment.viewModel.setState(SwitchFunction(14))
+                            fragment.viewModel.dispatch(SwitchFunction(14))
                             mainHandler.post(
                                 HighlightsTaskRunnable(
                                     1,
@@ -537,17 +537,17 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             )
                         }
                     }
-                    val yourWorldBinding = binding.highlightsYourWorldLayout
+                    val yourWorldBinding = binding.yourWorld
                     val yourWorldDescription = yourWorldBinding.durationLabel
-                    val yourWorldMap = yourWorldBinding.topResortsDivider
-                    val top3Resorts = yourWorldBinding.topResorts
+                    val yourWorldMap = yourWorldBinding.dividerView
+                    val top3Resorts = yourWorldBinding.thirdStatLabel
                     yourWorldDescription.setType(type)
                     val highlightYourWorld = screen.highlightYourWorld
                     if (highlightYourWorld is Success<*>) {
-                        val highlightYourWorld2 = highlightYourWorld.value as HighlightYourWorld
-                        val mapView = yourWorldBinding.map
-                        val clusteredPins = highlightYourWorld2.clusteredPins
-                        mapView.binding.mapImage.setImageDrawable(highlightYourWorld2.continentImage)
+                        val highlightYourWorld2 = highlightYourWorld() as HighlightYourWorld
+                        val mapView = yourWorldBinding.mapView
+                        @Suppress("UNCHECKED_CAST") val clusteredPins = highlightYourWorld2.clusteredPins as List<HighlightClusteredPin>
+                        mapView.binding.mapImageView.setImageDrawable(highlightYourWorld2.continentImage)
                         val pinViews = mapView.pinViews
                         // Pin views carry their cluster id as a String tag, and that tag is what
                         // this comparison reads back. Duplicate ids collapse in the set.
@@ -560,12 +560,12 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             }
                             pinViews.clear()
                             for (pin in clusteredPins) {
-                                val pinView = PinView(mapView.context)
+                                val pinView = HighlightsMapPinView(mapView.context)
                                 // ConstraintSet connects views by id, so every new pin needs a
                                 // unique one.
                                 pinView.id = View.generateViewId()
                                 pinView.tag = pin.id
-                                pinView.setCount(pin.count)
+                                pinView.count = pin.resortCount
                                 val width = pinView.resources.getDimensionPixelSize(2131165374)
                                 val height = pinView.resources.getDimensionPixelSize(2131165373)
                                 pinView.layoutParams = ConstraintLayout.LayoutParams(width, height)
@@ -601,12 +601,12 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             mapView.setConstraintSet(null)
                             mapView.requestLayout()
                         }
-                        yourWorldBinding.countries.setStat(
+                        yourWorldBinding.firstStatLabel.setValueText(
                             numberFormat.format(highlightYourWorld2.countriesVisited),
                             1,
                             Int.MAX_VALUE
                         )
-                        yourWorldBinding.resorts.setStat(
+                        yourWorldBinding.secondStatLabel.setValueText(
                             numberFormat.format(highlightYourWorld2.resortsVisited),
                             1,
                             Int.MAX_VALUE
@@ -614,7 +614,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                         val top3ResortsText: String =
                             (highlightYourWorld2).topResorts.joinToString(
                                 "\n",
-                                transform = HighlightsDialogCallback(fragment, 2) as (Resort) -> CharSequence
+                                transform = HighlightsDialogCallback(fragment, 2) as (Any) -> CharSequence
                             )
                         // An empty list joins to "", which hides both the list and its divider.
                         // INVISIBLE keeps their space in the layout, where GONE would not.
@@ -622,9 +622,9 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             top3Resorts.visibility = View.INVISIBLE
                             yourWorldMap.visibility = View.INVISIBLE
                         } else {
-                            val resortNames: List<Resort> =
+                            val resortNames: List<Any> =
                                 highlightYourWorld2.topResorts
-                            top3Resorts.setStat(
+                            top3Resorts.setValueText(
                                 top3ResortsText,
                                 if (resortNames.size > 3) 3 else resortNames.size,
                                 16
@@ -633,7 +633,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             yourWorldMap.visibility = View.VISIBLE
                         }
                         if (!screen.hasTakenYourWorldSnapshot) {
-                            fragment.viewModel.setState(SwitchFunction(9))
+                            fragment.viewModel.dispatch(SwitchFunction(9))
                             mainHandler.postDelayed(
                                 DelayedHighlightsTask(
                                     3,
@@ -646,7 +646,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                     }
                 }
                 val viewModel = fragment.viewModel
-                viewModel.withState(HighlightsViewModelTask(viewModel, 3))
+                viewModel.configureScreens()
                 val screens = screen.screens
                 // Identity comparison rebuilds on any new list instance, even one with equal
                 // contents. The same instance is skipped.
@@ -670,7 +670,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
 
                 return ResortNames.getDisplayNameOrCustom(
                     thisVal as Resort,
-                    fragment.languageManager
+                    fragment.localeHelper
                 )
             }
             3 -> {
@@ -694,8 +694,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
             }
             4 -> {
 
-                BaseBottomSheetFragment.showSnackbarMessage(
-                    fragment,
+                fragment.showSnackbar(
                     thisVal as String
                 )
                 return Unit
@@ -705,7 +704,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                 thisVal as Int
                 // The index is read from the view model's current state, not from an argument.
                 // Null screens or the last screen make this a no-op.
-                val state = fragment.viewModel.state
+                val state = fragment.viewModel.currentState()
                 val screens = state.screens
                 if (screens == null) {
                     return Unit
@@ -726,11 +725,11 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                 if (fragment.binding == null) {
                     return null
                 }
-                val socialbinding = fragment.binding!!.highlightsSocialLayout
+                val socialbinding = fragment.binding!!.social
                 // The social capture starts only once all three avatar slots have reported ready
                 // and no snapshot has been taken yet.
                 if (!screen.hasTakenSocialSnapshot && fragment.socialPhoto1Ready && fragment.socialPhoto2Ready && fragment.socialPhoto3Ready) {
-                    fragment.viewModel.setState(SwitchFunction(16))
+                    fragment.viewModel.dispatch(SwitchFunction(16))
                     fragment.mainHandler.post(
                         HighlightsTaskRunnable(
                             7,
