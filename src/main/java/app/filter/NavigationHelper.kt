@@ -3,6 +3,7 @@ package app.filter
 import android.content.Context
 import app.resort.model.ResolvedMapping
 import com.zalmetix.slopes.db.Resort
+import com.zalmetix.slopes.location.LocationCoordinate2D
 import io.reactivex.Observable
 
 /**
@@ -29,6 +30,14 @@ interface NavigationHelper {
     val liftsFlow: Observable<Any>
     val trailsFlow: Observable<Any>
     val gatesFlow: Observable<Any>
+
+    /** What the map search follows: a feature picked on the map, the known resorts, the user's location, and asks to refresh, to close the selection and to clear an error. */
+    val selectionChanges: Observable<out Condition>
+    val resortUpdates: Observable<List<Resort>>
+    val locationUpdates: Observable<LocationCoordinate2D>
+    val refreshRequests: Observable<Any>
+    val dismissRequests: Observable<Any>
+    val errorDismissals: Observable<Any>
 }
 
 /** The live resort data, under the name some callers take it by. */

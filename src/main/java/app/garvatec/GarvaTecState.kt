@@ -18,8 +18,18 @@ data class GarvaTecState(
     val saving: Boolean = false,
     val saved: Boolean = false,
     val failed: Boolean = false,
-    val missing: Boolean = false
+    val missing: Boolean = false,
+    /** The map shows the whole original route instead of the cropped one. */
+    val showOriginal: Boolean = false,
+    /** The crop was accepted when the screen was left. */
+    val acceptedSession: Boolean = false,
+    /** The camera request the map takes: its key and the points to frame. */
+    val focus: Pair<String, List<LocationCoordinate2D>>? = null,
 ) : MavericksState {
+
+    /** The route the map frames. */
+    val route: List<LocationCoordinate2D>
+        get() = coordinates
 
     /**
      * A 0.001 tolerance is allowed at each end, so start 0.0005 or end 0.9995 still counts as

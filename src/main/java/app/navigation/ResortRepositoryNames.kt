@@ -8,3 +8,6 @@ typealias AreaLookup = LookupRequest
 
 /** The live resort data the map search follows (ResortRepository is one). */
 interface LiveResortSource
+
+/** The live resort data under the name the trip screens take it by. */
+typealias NavigationHelper = app.filter.NavigationHelper

@@ -461,6 +461,13 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : Navigati
 
     private val updatesSubject = pb.d_2<Any>()
 
+    override val selectionChanges = pb.d_2<Condition>()
+    override val resortUpdates get() = knownResortsSubject
+    override val locationUpdates = pb.d_2<com.zalmetix.slopes.location.LocationCoordinate2D>()
+    override val refreshRequests = pb.d_2<Any>()
+    override val dismissRequests = pb.d_2<Any>()
+    override val errorDismissals = pb.d_2<Any>()
+
     /** The live statuses, the known resorts and their mappings, under the names the callbacks use. */
     @JvmField val liveStatuses = liveDataSubject
     @JvmField val primaryData = knownResortsSubject

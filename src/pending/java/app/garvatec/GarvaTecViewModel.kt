@@ -54,6 +54,18 @@ class GarvaTecViewModel(
         copy(failed = false)
     }
 
+    fun showTargetLayout() = setState { copy(showOriginal = false) }
+
+    fun showOriginalLayout() = setState { copy(showOriginal = true) }
+
+    /** The crop handles' range, as fractions of the route length. */
+    fun setRange(start: Double, end: Double) = setState { copy(start = start, end = end) }
+
+    /** Asks the map to frame [route]; [session] keys the camera request so one screen session reuses it. */
+    fun focusRoute(route: List<LocationCoordinate2D>, session: String) = setState { copy(focus = "route-crop-$session" to route) }
+
+    fun setAcceptedSession(accepted: Boolean) = setState { copy(acceptedSession = accepted) }
+
     companion object : MavericksViewModelFactory<GarvaTecViewModel, GarvaTecState> {
 
         override fun create(viewModelContext: ViewModelContext, state: GarvaTecState): GarvaTecViewModel {

@@ -24,17 +24,10 @@ import com.zalmetix.slopes.PostSignInAction
 import com.zalmetix.slopes.recording.RecordingService
 import kotlinx.coroutines.CoroutineScope
 
-// The rest of ActionCoroutine: kinds 2, 6, 8, 10, which no file in the tree constructs. Each goes back into the
+// The rest of ActionCoroutine: kinds 6, 8, 10, which no file in the tree constructs. Each goes back into the
 // `when` of ActionCoroutine.kt once a caller needs it and its names compile.
 private fun ActionCoroutine.rest(p1: Any?): Any? {
     return when (kind) {
-        2 -> {
-            val vm = first as LibraryListViewModel
-            val id = second as kotlin.String
-            val repo = vm.userLibraryFacade
-            (repo as DefaultUserLibraryFacade).syncRoute(id, flag)
-            Unit
-        }
         6 -> {
             if (flag) {
                 val editFavoritesViewModel = first as EditFavoritesViewModel

@@ -19,6 +19,9 @@ import app.util.ActivityFactory
 import com.zalmetix.slopes.recording.RecordingService
 import kotlinx.coroutines.CoroutineScope
 
+/** ActionCoroutine under the name the library list launches it by (kinds 2 and 3). */
+typealias FlagCoroutine = ActionCoroutine
+
 // Suspend work launched from several screens; [kind] selects which action runs.
 class ActionCoroutine(
     val first: Any?,
@@ -62,6 +65,13 @@ class ActionCoroutine(
             val id = second as kotlin.String
             val repo = vm.userLibraryFacade as DefaultUserLibraryFacade
             DefaultUserLibraryFacade.runSuspend(HideItemsAction(repo, listOf(id), flag, 0))
+            Unit
+        }
+        2 -> {
+            val vm = first as LibraryListViewModel
+            val id = second as kotlin.String
+            val repo = vm.userLibraryFacade
+            (repo as DefaultUserLibraryFacade).syncRoute(id, flag)
             Unit
         }
         3 -> {

@@ -16,7 +16,7 @@ import app.records.CountryVisits
 import app.records.ResortVisits
 import com.zalmetix.slopes.ui.widget.BlurButton
 
-// The rest of StateReducer: kinds 0, 1, 2, 4, 5, 6, 7, 11, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, which no file in the tree constructs. Each goes back into the
+// The rest of StateReducer: kinds 0, 1, 2, 4, 5, 6, 7, 11, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, which no file in the tree constructs. Each goes back into the
 // `when` of StateReducer.kt once a caller needs it and its names compile.
 private fun StateReducer.rest(p1: Any?): Any? {
     return when (case) {
@@ -164,26 +164,6 @@ private fun StateReducer.rest(p1: Any?): Any? {
                 val async = second as M2.b_2<*>
                 val flags = InboxViewModel.flags
                 return state.copy(notifications = async)
-            }
-
-            27 -> {
-                val state = first as LibraryListState
-                val collection = second as UserCollection?
-                val flags = LibraryListViewModel.flags
-                // collectionGone is true only on a change from non-null to null. Null to null
-                // stays false, and any non-null collection sets it back to false.
-                return state.copy(collection = collection, collectionGone = collection == null && state.collection != null)
-            }
-
-            28 -> {
-                val state = first as LibraryListState
-                val rows = second as List<LibraryListRow>
-                val flags = LibraryListViewModel.flags
-                // Keep only selected ids that are still present in the rows
-                val selection = state.selection.intersect(rows.mapTo(LinkedHashSet()) { it.id })
-                // The kept ids follow the order of the previous selection, not the row order. An
-                // empty row list clears the selection, and duplicate row ids count once.
-                return state.copy(rows = rows, selection = selection)
             }
 
         else -> throw IllegalArgumentException("StateReducer kind $case is not in the build")

@@ -3,6 +3,10 @@ package app.guide
 import app.highlights.HighlightsDialogFragment
 import app.highlights.HighlightsState
 import com.zalmetix.slopes.db.Resort
+import app.db.UserCollection
+import app.library.LibraryListRow
+import app.library.LibraryListState
+import app.library.LibraryListViewModel
 
 /** Several state reducers, comparators and an animator factory, picked by [case]. */
 class StateReducer(val case: Int) : (Any?, Any?) -> Any? {
@@ -79,7 +83,36 @@ class StateReducer(val case: Int) : (Any?, Any?) -> Any? {
                 return state.copy(socialBitmap = async)
             }
 
+            27 -> {
+                val state = first as LibraryListState
+                val collection = second as UserCollection?
+                val flags = LibraryListViewModel.Companion
+                // collectionGone is true only on a change from non-null to null. Null to null
+                // stays false, and any non-null collection sets it back to false.
+                return state.copy(collection = collection, collectionGone = collection == null && state.collection != null)
+            }
+
+            28 -> {
+                val state = first as LibraryListState
+                val rows = second as List<LibraryListRow>
+                val flags = LibraryListViewModel.Companion
+                // Keep only selected ids that are still present in the rows
+                val selection = state.selection.intersect(rows.mapTo(LinkedHashSet()) { it.id })
+                // The kept ids follow the order of the previous selection, not the row order. An
+                // empty row list clears the selection, and duplicate row ids count once.
+                return state.copy(rows = rows, selection = selection)
+            }
+
             else -> throw IllegalArgumentException("StateReducer case $case is not in the build")
         }
+    }
+}
+
+/** The list screen's reducers of flow values (StateReducer kinds 27 and 28), in the form Mavericks' setOnEach takes. */
+class FlowValueReducer(val kind: Int) : (LibraryListState, Any?) -> LibraryListState {
+    override fun invoke(state: LibraryListState, value: Any?): LibraryListState {
+        // Mavericks' execute hands an Async: only a Success carries a value to reduce.
+        val item = if (value is com.airbnb.mvrx.Async<*>) { if (value !is com.airbnb.mvrx.Success<*>) return state; value() } else value
+        return StateReducer(kind)(state, item) as LibraryListState
     }
 }

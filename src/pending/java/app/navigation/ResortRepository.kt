@@ -377,7 +377,7 @@ class ResortRepository(private val resortStore: ResortSearchApi) : LiveResortSou
             val it2 = single2.iterator()
             while (it2.hasNext()) {
                 val mapId = it2.next()
-                (resour.resortStore as ActivityResortRepository).loadResortData(mapId)?.let { mapState -> collection2.add(mapState) }
+                (resour.resortStore as ActivityResortRepository).loadResortMapping(mapId)?.let { mapState -> collection2.add(mapState) }
             }
             return collection2
         }

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import com.zalmetix.slopes.R;
 
 import app.util2.AppUtils;
 
@@ -24,16 +25,16 @@ import binding.BindingHolder;
  */
 public final class FragmentGarvaTecBinding implements BindingHolder {
   @NonNull
-  public final FrameLayout rootView;
+  public final FrameLayout rootFrame;
 
   @NonNull
-  public final AltitudeGraphView headerGraph;
+  public final AltitudeGraphView altitudeGraph;
 
   @NonNull
   public final MaterialButton firstButton;
 
   @NonNull
-  public final MapCompassView mapCompass;
+  public final MapCompassView compass;
 
   @NonNull
   public final MaterialCardView cropCard;
@@ -45,10 +46,10 @@ public final class FragmentGarvaTecBinding implements BindingHolder {
   public final MaterialButton secondButton;
 
   @NonNull
-  public final LinearLayout buttonContainer;
+  public final LinearLayout contentLayout;
 
   @NonNull
-  public final MaterialButton thirdButton;
+  public final MaterialButton layersButton;
 
   @NonNull
   public final CircularProgressIndicator progressIndicator;
@@ -57,37 +58,51 @@ public final class FragmentGarvaTecBinding implements BindingHolder {
   public final MaterialTextView headerText;
 
   @NonNull
-  public final MaterialButton fourthButton;
+  public final MaterialButton mapButton;
 
   @NonNull
   public final MaterialTextView footerText;
 
+  @NonNull
+  public final MaterialTextView titleText;
+
+  @NonNull
+  public final MaterialButton layoutTargetButton;
+
+  @NonNull
+  public final MaterialButton layoutOriginalButton;
+
   public FragmentGarvaTecBinding(@NonNull FrameLayout rootView,
-      @NonNull AltitudeGraphView headerGraph, @NonNull MaterialButton firstButton,
-      @NonNull MapCompassView mapCompass, @NonNull MaterialCardView cropCard,
+      @NonNull AltitudeGraphView altitudeGraph, @NonNull MaterialButton firstButton,
+      @NonNull MapCompassView compass, @NonNull MaterialCardView cropCard,
       @NonNull CropHandlesView cropHandles, @NonNull MaterialButton secondButton,
-      @NonNull LinearLayout buttonContainer, @NonNull MaterialButton thirdButton,
+      @NonNull LinearLayout contentLayout, @NonNull MaterialButton layersButton,
       @NonNull CircularProgressIndicator progressIndicator, @NonNull MaterialTextView headerText,
-      @NonNull MaterialButton fourthButton, @NonNull MaterialTextView footerText) {
-    this.rootView = rootView;
-    this.headerGraph = headerGraph;
+      @NonNull MaterialButton mapButton, @NonNull MaterialTextView footerText,
+      @NonNull MaterialTextView titleText, @NonNull MaterialButton layoutTargetButton,
+      @NonNull MaterialButton layoutOriginalButton) {
+    this.rootFrame = rootView;
+    this.altitudeGraph = altitudeGraph;
     this.firstButton = firstButton;
-    this.mapCompass = mapCompass;
+    this.compass = compass;
     this.cropCard = cropCard;
     this.cropHandles = cropHandles;
     this.secondButton = secondButton;
-    this.buttonContainer = buttonContainer;
-    this.thirdButton = thirdButton;
+    this.contentLayout = contentLayout;
+    this.layersButton = layersButton;
     this.progressIndicator = progressIndicator;
     this.headerText = headerText;
-    this.fourthButton = fourthButton;
+    this.mapButton = mapButton;
     this.footerText = footerText;
+    this.titleText = titleText;
+    this.layoutTargetButton = layoutTargetButton;
+    this.layoutOriginalButton = layoutOriginalButton;
   }
 
   @Override
   @NonNull
   public final View getRoot() {
-    return rootView;
+    return rootFrame;
   }
 
   /**
@@ -97,11 +112,11 @@ public final class FragmentGarvaTecBinding implements BindingHolder {
    */
   @NonNull
   public static FragmentGarvaTecBinding bind(@NonNull View rootView) {
-    int idHeaderGraph = 2131361998;
-    AltitudeGraphView headerGraph = (AltitudeGraphView) AppUtils.findViewByIdRecursive(rootView, idHeaderGraph);
-    if (headerGraph == null) {
+    int idAltitudeGraph = 2131361998;
+    AltitudeGraphView altitudeGraph = (AltitudeGraphView) AppUtils.findViewByIdRecursive(rootView, idAltitudeGraph);
+    if (altitudeGraph == null) {
       throw new NullPointerException(
-          "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idHeaderGraph)));
+          "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idAltitudeGraph)));
     }
 
     int idFirstButton = 2131362107;
@@ -111,11 +126,11 @@ public final class FragmentGarvaTecBinding implements BindingHolder {
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idFirstButton)));
     }
 
-    int idMapCompass = 2131362171;
-    MapCompassView mapCompass = (MapCompassView) AppUtils.findViewByIdRecursive(rootView, idMapCompass);
-    if (mapCompass == null) {
+    int idCompass = 2131362171;
+    MapCompassView compass = (MapCompassView) AppUtils.findViewByIdRecursive(rootView, idCompass);
+    if (compass == null) {
       throw new NullPointerException(
-          "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idMapCompass)));
+          "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idCompass)));
     }
 
     int idCropCard = 2131362227;
@@ -139,18 +154,18 @@ public final class FragmentGarvaTecBinding implements BindingHolder {
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idSecondButton)));
     }
 
-    int idButtonContainer = 2131362755;
-    LinearLayout buttonContainer = (LinearLayout) AppUtils.findViewByIdRecursive(rootView, idButtonContainer);
-    if (buttonContainer == null) {
+    int idContentLayout = 2131362755;
+    LinearLayout contentLayout = (LinearLayout) AppUtils.findViewByIdRecursive(rootView, idContentLayout);
+    if (contentLayout == null) {
       throw new NullPointerException(
-          "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idButtonContainer)));
+          "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idContentLayout)));
     }
 
-    int idThirdButton = 2131362762;
-    MaterialButton thirdButton = (MaterialButton) AppUtils.findViewByIdRecursive(rootView, idThirdButton);
-    if (thirdButton == null) {
+    int idLayersButton = 2131362762;
+    MaterialButton layersButton = (MaterialButton) AppUtils.findViewByIdRecursive(rootView, idLayersButton);
+    if (layersButton == null) {
       throw new NullPointerException(
-          "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idThirdButton)));
+          "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idLayersButton)));
     }
 
     int idProgressIndicator = 2131363110;
@@ -167,17 +182,14 @@ public final class FragmentGarvaTecBinding implements BindingHolder {
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idHeaderText)));
     }
 
-    int idFourthButton = 2131363220;
-    MaterialButton fourthButton = (MaterialButton) AppUtils.findViewByIdRecursive(rootView, idFourthButton);
-    if (fourthButton == null) {
+    int idMapButton = 2131363220;
+    MaterialButton mapButton = (MaterialButton) AppUtils.findViewByIdRecursive(rootView, idMapButton);
+    if (mapButton == null) {
       throw new NullPointerException(
-          "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idFourthButton)));
+          "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idMapButton)));
     }
 
-    // Required by the layout but not kept in the binding
     int idTitleText = 2131363523;
-    // The lookup exists only to enforce presence. Removing it would let a layout without this text
-    // view bind without error.
     MaterialTextView titleText = (MaterialTextView) AppUtils.findViewByIdRecursive(rootView, idTitleText);
     if (titleText == null) {
       throw new NullPointerException(
@@ -191,10 +203,20 @@ public final class FragmentGarvaTecBinding implements BindingHolder {
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idFooterText)));
     }
 
+    MaterialButton layoutTargetButton = (MaterialButton) AppUtils.findViewByIdRecursive(rootView, R.id.layoutTargetButton);
+    if (layoutTargetButton == null) {
+      throw new NullPointerException("Missing required view with ID: layoutTargetButton");
+    }
+    MaterialButton layoutOriginalButton = (MaterialButton) AppUtils.findViewByIdRecursive(rootView, R.id.layoutOriginalButton);
+    if (layoutOriginalButton == null) {
+      throw new NullPointerException("Missing required view with ID: layoutOriginalButton");
+    }
+
     // The root is cast last, so a root that is not a FrameLayout fails only after every child
     // check has passed.
-    return new FragmentGarvaTecBinding((FrameLayout) rootView, headerGraph, firstButton,
-        mapCompass, cropCard, cropHandles, secondButton, buttonContainer, thirdButton,
-        progressIndicator, headerText, fourthButton, footerText);
+    return new FragmentGarvaTecBinding((FrameLayout) rootView, altitudeGraph, firstButton,
+        compass, cropCard, cropHandles, secondButton, contentLayout, layersButton,
+        progressIndicator, headerText, mapButton, footerText, titleText, layoutTargetButton,
+        layoutOriginalButton);
   }
 }

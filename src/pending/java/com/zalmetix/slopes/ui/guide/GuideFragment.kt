@@ -57,6 +57,8 @@ class GuideFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet_r
     lateinit var mapModule: MapModule
     lateinit var mapItemExporter: MapItemExporter
     lateinit var shareDirector: ShareDirector
+    /** What the global search leaves for this map to show (shared with the search screen). */
+    lateinit var guideMapRequests: searchkit.GuideMapRequests
 
     var bottomSheetController: BottomSheetController? = null
 
