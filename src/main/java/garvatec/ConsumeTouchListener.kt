@@ -9,3 +9,6 @@ class ConsumeTouchListener : View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(view: View, event: MotionEvent): Boolean = true
 }
+
+/** The route crop screen's controller slot (GarvaTecFragment.cropController); the fragment sets none yet. */
+interface GarvaTecController

@@ -24,7 +24,7 @@ import com.zalmetix.slopes.PostSignInAction
 import com.zalmetix.slopes.recording.RecordingService
 import kotlinx.coroutines.CoroutineScope
 
-// The rest of ActionCoroutine: kinds 6, 8, 10, which no file in the tree constructs. Each goes back into the
+// The rest of ActionCoroutine: kinds 1, 4, 5, 6, 8, 9, 10, which no file in the tree constructs. Each goes back into the
 // `when` of ActionCoroutine.kt once a caller needs it and its names compile.
 private fun ActionCoroutine.rest(p1: Any?): Any? {
     return when (kind) {
@@ -59,6 +59,55 @@ private fun ActionCoroutine.rest(p1: Any?): Any? {
                 eventOverviewFragment.l1()
             }
             Unit
+        }
+        1 -> {
+            val vm = first as LibraryItemViewModel
+            val id = second as kotlin.String
+            val repo = vm.userLibraryFacade as DefaultUserLibraryFacade
+            DefaultUserLibraryFacade.runSuspend(HideItemsAction(repo, listOf(id), flag, 0))
+            Unit
+        }
+        4 -> {
+            val eligible = first as Boolean
+            val service = second as RecordingService
+            Ze.d_2.a.f("Recording recovered. resume=$flag, shouldAutoResume=$eligible")
+            service.setRecovered(true)
+            // Either an explicit resume (flag) or auto-resume eligibility restarts tracking.
+            // Otherwise the session stays paused.
+            if (flag || eligible) {
+                service.setRecordingState(RecordingState.RECORDING)
+                service.resumeTracking()
+                service.resumeTimers()
+                service.resumeSensors()
+            } else {
+                service.setRecordingState(RecordingState.RECORDING_PAUSED)
+                val r = PauseRunnable(service)
+                val notifier = service.recordingNotifier
+                // The content is rebuilt before build() so the posted notification reflects the
+                // current state.
+                notifier.content = notifier.createContent()
+                // The PauseRunnable is posted with a 6000 delay together with the rebuilt
+                // notification.
+                ActivityFactory.postDelayed(r, 6000, notifier.build(notifier.content))
+            }
+            // Both branches end the same way: the state is published, the tracker is started, and
+            // the state is persisted last.
+            RecordingService.publishState(service)
+            service.tracker().start()
+            RecordingService.persistState(service)
+            Unit
+        }
+        5 -> {
+            val viewModel = first as OnboardingAuthViewModel
+            val token = second as kotlin.String
+            val repo = viewModel.accountFacade
+            (repo as DefaultAccountRepository).registerWithGoogle(token, flag)
+        }
+        9 -> {
+            val viewModel = first as TermsViewModel
+            val token = second as kotlin.String
+            val repo = viewModel.accountFacade
+            (repo as DefaultAccountRepository).registerWithGoogle(token, flag)
         }
         else -> throw IllegalArgumentException("ActionCoroutine kind $kind is not in the build")
     }

@@ -1,26 +1,24 @@
 package app.guide
 
 import kotlin.coroutines.Continuation
-import account.TermsViewModel
-import app.activity.DefaultAccountRepository
 import app.activity.DefaultUserLibraryFacade
 import app.activity.HideItemsAction
 import app.db.UserCollectionRow
 import app.deeplink.RecordFabController
 import app.event.DefaultEventRepository
-import app.library.LibraryItemViewModel
 import app.library.LibraryListViewModel
 import app.library.LibraryViews
 import app.library.SourceKind
-import app.onboarding.OnboardingAuthViewModel
-import app.records.RecordingState
-import app.service.PauseRunnable
-import app.util.ActivityFactory
-import com.zalmetix.slopes.recording.RecordingService
 import kotlinx.coroutines.CoroutineScope
 
-/** ActionCoroutine under the name the library list launches it by (kinds 2 and 3). */
-typealias FlagCoroutine = ActionCoroutine
+/** ActionCoroutine kinds 2 and 3 in the form the library list launches them (launch takes a Unit block). */
+class FlagCoroutine(first: Any?, second: Any?, flag: Boolean, continuation: Continuation<*>?, kind: Int) : suspend (CoroutineScope) -> Unit {
+    private val action = ActionCoroutine(first, second, flag, kind)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        action(scope)
+    }
+}
 
 // Suspend work launched from several screens; [kind] selects which action runs.
 class ActionCoroutine(
@@ -60,13 +58,6 @@ class ActionCoroutine(
             }
             Unit
         }
-        1 -> {
-            val vm = first as LibraryItemViewModel
-            val id = second as kotlin.String
-            val repo = vm.userLibraryFacade as DefaultUserLibraryFacade
-            DefaultUserLibraryFacade.runSuspend(HideItemsAction(repo, listOf(id), flag, 0))
-            Unit
-        }
         2 -> {
             val vm = first as LibraryListViewModel
             val id = second as kotlin.String
@@ -87,54 +78,12 @@ class ActionCoroutine(
             }
             Unit
         }
-        4 -> {
-            val eligible = first as Boolean
-            val service = second as RecordingService
-            Ze.d_2.a.f("Recording recovered. resume=$flag, shouldAutoResume=$eligible")
-            service.setRecovered(true)
-            // Either an explicit resume (flag) or auto-resume eligibility restarts tracking.
-            // Otherwise the session stays paused.
-            if (flag || eligible) {
-                service.setRecordingState(RecordingState.RECORDING)
-                service.resumeTracking()
-                service.resumeTimers()
-                service.resumeSensors()
-            } else {
-                service.setRecordingState(RecordingState.RECORDING_PAUSED)
-                val r = PauseRunnable(service)
-                val notifier = service.recordingNotifier
-                // The content is rebuilt before build() so the posted notification reflects the
-                // current state.
-                notifier.content = notifier.createContent()
-                // The PauseRunnable is posted with a 6000 delay together with the rebuilt
-                // notification.
-                ActivityFactory.postDelayed(r, 6000, notifier.build(notifier.content))
-            }
-            // Both branches end the same way: the state is published, the tracker is started, and
-            // the state is persisted last.
-            RecordingService.publishState(service)
-            service.tracker().start()
-            RecordingService.persistState(service)
-            Unit
-        }
-        5 -> {
-            val viewModel = first as OnboardingAuthViewModel
-            val token = second as kotlin.String
-            val repo = viewModel.accountFacade
-            (repo as DefaultAccountRepository).registerWithGoogle(token, flag)
-        }
         // When flag is false, nothing is saved, but Unit is still returned.
         7 -> {
             val pin = first as RecordFabController
             val eventId = second as kotlin.String
             val eventRepository = pin.locationStore
             (eventRepository as DefaultEventRepository).joinEvent(eventId, flag)
-        }
-        9 -> {
-            val viewModel = first as TermsViewModel
-            val token = second as kotlin.String
-            val repo = viewModel.accountFacade
-            (repo as DefaultAccountRepository).registerWithGoogle(token, flag)
         }
         else -> throw IllegalArgumentException("ActionCoroutine kind $kind is not in the build")
     }
