@@ -10,6 +10,7 @@ import app.map2.GradientStop
 import app.recordui.MeltaVioDialogState
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import logbook.LogbookState
+import app.library.edit.FeatureEditState
 
 // Several state reducers and style-expression builders that share one captured list; the selector picks which one runs.
 class StateUpdater2(val payload2: List<Any?>, val selector: Int) : OneArgFunction {
@@ -23,6 +24,7 @@ class StateUpdater2(val payload2: List<Any?>, val selector: Int) : OneArgFunctio
      * branches return Unit and the resort check returns a Boolean.
      */
     override fun invoke(args: Any?): Any? = when (selector) {
+        3 -> { val it = args as FeatureEditState; it.copy(collections = items()) }
         4 -> { val it = args as LogbookState; it.copy(countUnfinishedRemoteCreateWork = payload2.count()) }
         5 -> { val it = args as LogbookState; it.copy(countRunningLocalCreateWork = payload2.count()) }
         6 -> { val it = args as LogbookState; it.copy(events = items()) }

@@ -13,7 +13,7 @@ import app.summary.OverallSummaryState
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import logbook.LogbookState
 
-// The rest of StateUpdater2: kinds 0, 1, 2, 3, 7, 10, 11, 12, 13, 26, 27, 28, which no file in the tree constructs. Each goes back into the
+// The rest of StateUpdater2: kinds 0, 1, 2, 7, 10, 11, 12, 13, 26, 27, 28, which no file in the tree constructs. Each goes back into the
 // `when` of StateUpdater2.kt once a caller needs it and its names compile.
 private fun StateUpdater2.rest(p1: Any?): Any? {
     return when (selector) {
@@ -22,7 +22,6 @@ private fun StateUpdater2.rest(p1: Any?): Any? {
         // Each entry's list index is passed with its value as a Long, so entries must be Numbers
         // and keep their order.
         2 -> { val it = args as J2.h_2; for ((index, seconds) in payload2.withIndex()) { it.d(index, (seconds as Number).toLong()) }; Unit }
-        3 -> { val it = args as FeatureEditState; it.copy(collections = payload2) }
         7 -> { val it = args as OverallSummaryState; it.copy(resorts = payload2) }
         10 -> { val it = args as q9.b_2; it.d("operator_slopes_id"); it.i(payload2); Unit }
         11 -> {

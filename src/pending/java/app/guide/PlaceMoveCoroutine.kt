@@ -1,0 +1,49 @@
+package app.guide
+
+import app.library.ColorUtils
+import app.library.LibraryItemType
+import app.library.PinTypeLookup
+import app.library.RouteCategory
+import app.library.edit.FeatureDraft
+import app.library.edit.FeatureEditState
+import app.library.edit.ResortViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+
+/** Loads for a view model what [second] names; [kind] picks the load. */
+class PlaceMoveCoroutine(val first: Any?, val second: Any?, continuation: Continuation<*>?, val kind: Int) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind) {
+            16 -> {
+                // The feature edit sheet of an existing feature: its stored values become both the
+                // draft and the original, so the sheet opens unchanged. A feature that is gone
+                // leaves the state as it is.
+                val vm = first as ResortViewModel
+                val featureId = second as String
+                val store = vm.userLibraryStore
+                val feature = withContext(Dispatchers.IO) { store.getFeatureById(featureId) } ?: return
+                val collectionIds = withContext(Dispatchers.IO) {
+                    store.collectionQueries.selectForFeature(featureId).executeAsList().toSet()
+                }
+                val draft = FeatureDraft(
+                    name = feature.name,
+                    notes = feature.notes ?: "",
+                    color = ColorUtils.findColorByName(feature.color),
+                    placeIcon = PinTypeLookup.fromRaw(feature.icon),
+                    routeIcon = RouteCategory.values().firstOrNull { it.raw == feature.icon } ?: RouteCategory.DEFAULT,
+                    collectionIds = collectionIds,
+                )
+                val type = LibraryItemType.findByRaw(feature.type) ?: LibraryItemType.PLACE
+                vm.dispatch { state ->
+                    (state as FeatureEditState).copy(
+                        type = type, draft = draft, original = draft, storedColor = feature.color, storedIcon = feature.icon,
+                    )
+                }
+            }
+            else -> throw IllegalArgumentException("PlaceMoveCoroutine kind $kind is not in the build")
+        }
+    }
+}
