@@ -230,9 +230,9 @@ class GuideFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet_r
         // Holds the last id of the previously applied recents list.
         var hasUser: String? = null
         viewModel.onEach(GuideState::recents) { ids ->
-            if (hasUser != null && hasUser == ids.lastOrNull()) return@onEach
+            if (hasUser != null && hasUser == ids.lastOrNull()?.id) return@onEach
             cardWrapperGroup.setItems(ids)
-            hasUser = ids.lastOrNull()
+            hasUser = ids.lastOrNull()?.id
         }
 
         setOpenSavedListener(this::openSaved)
