@@ -6,3 +6,6 @@ package app.analytics
 typealias AnalyticsManager = analytics.AnalyticsManager
 
 typealias AnalyticsTracker = analytics.AnalyticsManager
+
+/** The name the share cards of the other version (app.share.ui.ShareCardBaseFragment) give it. */
+typealias Analytics = analytics.AnalyticsManager

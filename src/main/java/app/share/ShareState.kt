@@ -53,6 +53,13 @@ data class ShareState(
             CardType.TRANSPARENT_RUNS_LIFTS -> transparentRunsLiftsBitmap
         }.invoke()?.let { selectedCardType to it }
 
+    /** Whether this state's share still asks a screen to move on; [onNavigated] clears it. */
+    private val navigationPending = java.util.concurrent.atomic.AtomicBoolean(true)
+    val shouldNavigate: Boolean get() = hasShared && navigationPending.get()
+
+    /** The screen moved on for this share: [shouldNavigate] stays false for this state. */
+    fun onNavigated() = navigationPending.set(false)
+
     /**
      * Only the source card is taken from the entrance arguments; everything else keeps its
      * default.

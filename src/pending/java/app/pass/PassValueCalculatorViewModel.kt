@@ -164,6 +164,12 @@ class PassValueCalculatorViewModel @AssistedInject constructor(
         fun create(initialState: PassValueCalculatorState, argsLazy: NavArgsLazy<PassValueCalculatorFragmentArgs>): PassValueCalculatorViewModel
     }
 
+    /** Sets the state to what [reducer] (a dialog's state writer, e.g. ValueWriter) makes of it. */
+    fun setState(reducer: app.export.ValueWriter) = dispatch { reducer.invoke(it) }
+
+    /** Runs [action] (a PassValueAction) with the current state, for the dialog callbacks. */
+    fun withState(action: PassValueAction) = runWithState(action)
+
     companion object : ViewModelFactory<PassValueCalculatorViewModel, PassValueCalculatorState> {
         override fun create(
             viewModelContext: ViewModelContext,

@@ -8,13 +8,13 @@ import app.compare.LocationComparator
 import app.dispatch.KeyComparator
 import app.dispatch3.DispatchLambda
 import app.dispatchers.CoroutineDispatcher
-import app.logbook.edit.FieldUpdater
 import app.model.ResortVisits
 import app.resorts.StateReducer
 import app.factory.CoroutineAsync
 import app.factory.SyncSuspendLambda
 import app.select.KeySelector
 import com.bumptech.glide.d_2
+import kotlinx.coroutines.reactive.asFlow
 
 class ActivityGroupingFunction(
     val owner: ShareViewModel,
@@ -53,7 +53,7 @@ class ActivityGroupingFunction(
                     visits.add(ResortVisits(resortId, value.first.size, value.second))
                 }
                 val sortedVisits = visits.sortedWith(KeyComparator(KeySelector(9), 20))
-                owner.execute(CoroutineAsync.single(CoroutineDispatcher, SyncSuspendLambda(sortedVisits, owner, null, 19)).toObservable(), StateReducer(12))
+                owner.execute(CoroutineAsync.single(CoroutineDispatcher) { SyncSuspendLambda(sortedVisits, owner, null, 19).invoke(this)!! }.toFlowable().asFlow(), StateReducer(12))
                 owner.setState(DispatchLambda(10, dates, sortedVisits))
                 return
             }
@@ -61,7 +61,8 @@ class ActivityGroupingFunction(
         // Reached for every kind other than 0; the cast throws if the value is not an
         // ActionSummary.
         val r = p1 as ActionSummary
-        owner.setState(FieldUpdater(r, 22))
+        // The summary row gives the card's totals.
+        owner.setState { copy(runCount = r.runCount.toDouble(), vertical = r.totalVertical, distance = r.totalDistance, timeOnRuns = r.runTime) }
         return
     }
 }

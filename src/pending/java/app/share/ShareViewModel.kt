@@ -15,7 +15,6 @@ import app.flow.suspend.ViewModelUtils
 import app.flow.suspend.setState
 import app.ixdaria.IxdaRiaStat
 import android.graphics.Bitmap
-import app.logbook.edit.FieldUpdater
 import app.mapping.MappedFlow
 import app.places.search.ForwardingCallback
 import app.resorts.StateReducer
@@ -103,10 +102,12 @@ class ShareViewModel(
     init {
         // The activity list load feeds ActivityGroupingFunction kind 0, which builds the dates and
         // per-resort visit counts.
-        execute(MappedFlow(CoroutineAsync.single(CoroutineDispatcher, ActivitiesLoader(activityFacade, initialState, kind = 0)), ForwardingCallback(ActivityGroupingFunction(this, kind = 0), 13), 1), StateReducer(11))
-        val single = CoroutineAsync.single(CoroutineDispatcher, ActivitiesLoader(activityFacade, initialState, kind = 1))
-        // Success goes to the summary branch of ActivityGroupingFunction, failure to FieldUpdater.
-        val subscriber = FlowSubscriber(1, ForwardingCallback(ActivityGroupingFunction(this, kind = 1), 14), ForwardingCallback(FieldUpdater(initialState, 24), 15))
+        execute(MappedFlow(CoroutineAsync.single(CoroutineDispatcher) { ActivitiesLoader(activityFacade, initialState, kind = 0).invoke(this)!! }, ForwardingCallback(ActivityGroupingFunction(this, kind = 0), 13), 1), StateReducer(11))
+        val single = CoroutineAsync.single(CoroutineDispatcher) { ActivitiesLoader(activityFacade, initialState, kind = 1).invoke(this)!! }
+        // Success goes to the summary branch of ActivityGroupingFunction; a failure is logged.
+        val subscriber = FlowSubscriber(1, ForwardingCallback(ActivityGroupingFunction(this, kind = 1), 14), ForwardingCallback({ e: Any? ->
+            android.util.Log.w("ShareViewModel", "No summary for ${initialState.source.activities.size} activities", e as Throwable)
+        }, 15))
         single.subscribe(subscriber)
         // The manual subscription is tied to the view model so it is released when the view model
         // is cleared.

@@ -30,7 +30,7 @@ import java.util.Formatter
 import java.util.Locale
 
 abstract class ShareCardBaseFragment(layoutResId: Int) : BaseFragment(layoutResId) {
-    lateinit var binding2: AppPreferences
+    lateinit var slopesSettings: AppPreferences
     lateinit var languageManager: LanguageManager
 
     // The share sheet's view model: the cards sit in its pager, and its factory reads the sheet.

@@ -22,6 +22,9 @@ class PassValueCalculatorFragment :
 
     private val viewModel: PassValueCalculatorViewModel by fragmentViewModel()
 
+    /** The view model for the dialog callbacks, which read it as a Lazy. */
+    val viewModelLazy: Lazy<PassValueCalculatorViewModel> = lazy { viewModel }
+
     /**
      * Must be assigned before first read, or access throws UninitializedPropertyAccessException.
      */
