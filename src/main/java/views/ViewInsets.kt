@@ -18,3 +18,17 @@ fun View.applyInsets() {
     }
     if (isAttachedToWindow) ViewCompat.requestApplyInsets(this)
 }
+
+/**
+ * Keeps a header view's content clear of the status bar: its top padding becomes the padding it
+ * was laid out with plus the system bars' top inset, updated whenever the insets change.
+ */
+fun View.applyHeaderInsets() {
+    val basePadding = paddingTop
+    ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
+        val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        view.updatePadding(top = basePadding + bars.top)
+        insets
+    }
+    if (isAttachedToWindow) ViewCompat.requestApplyInsets(this)
+}

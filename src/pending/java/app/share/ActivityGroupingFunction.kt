@@ -53,7 +53,7 @@ class ActivityGroupingFunction(
                     visits.add(ResortVisits(resortId, value.first.size, value.second))
                 }
                 val sortedVisits = visits.sortedWith(KeyComparator(KeySelector(9), 20))
-                owner.execute(CoroutineAsync.single(CoroutineDispatcher) { SyncSuspendLambda(sortedVisits, owner, null, 19).invoke(this)!! }.toFlowable().asFlow(), StateReducer(12))
+                owner.execute(CoroutineAsync.single(CoroutineDispatcher) { SyncSuspendLambda(sortedVisits, owner, null, 19).invoke(this)!! }.toFlowable().asFlow()) { state, async -> StateReducer(12).invoke(state, async) }
                 owner.setState(DispatchLambda(10, dates, sortedVisits))
                 return
             }

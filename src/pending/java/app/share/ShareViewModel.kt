@@ -102,7 +102,7 @@ class ShareViewModel(
     init {
         // The activity list load feeds ActivityGroupingFunction kind 0, which builds the dates and
         // per-resort visit counts.
-        execute(MappedFlow(CoroutineAsync.single(CoroutineDispatcher) { ActivitiesLoader(activityFacade, initialState, kind = 0).invoke(this)!! }, ForwardingCallback(ActivityGroupingFunction(this, kind = 0), 13), 1), StateReducer(11))
+        execute(MappedFlow(CoroutineAsync.single(CoroutineDispatcher) { ActivitiesLoader(activityFacade, initialState, kind = 0).invoke(this)!! }, ForwardingCallback(ActivityGroupingFunction(this, kind = 0), 13), 1), { state, async -> StateReducer(11).invoke(state, async) })
         val single = CoroutineAsync.single(CoroutineDispatcher) { ActivitiesLoader(activityFacade, initialState, kind = 1).invoke(this)!! }
         // Success goes to the summary branch of ActivityGroupingFunction; a failure is logged.
         val subscriber = FlowSubscriber(1, ForwardingCallback(ActivityGroupingFunction(this, kind = 1), 14), ForwardingCallback({ e: Any? ->

@@ -3,6 +3,7 @@ package com.zalmetix.slopes.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
@@ -14,7 +15,7 @@ import binding.BindingHolder;
 import views.ViewLookup;
 
 /**
- * Holds eight StatLabel views and one LiftLabel from the timeline stats info layout. Every field
+ * Holds the StatLabel views, the scrub TextViews and one LiftLabel from the timeline stats info layout. Every field
  * is non-null once bind returns.
  */
 public final class ViewTimelineStatsInfoBinding implements BindingHolder {
@@ -48,6 +49,29 @@ public final class ViewTimelineStatsInfoBinding implements BindingHolder {
   @NonNull
   public final StatLabel tertiaryStat;
 
+  /** The overview's five stats and the details modes' scrub value and time (the timeline screen fades them). */
+  @NonNull
+  public final StatLabel durationStat;
+
+  @NonNull
+  public final StatLabel distanceStat;
+
+  @NonNull
+  public final StatLabel verticalStat;
+
+  @NonNull
+  public final StatLabel speedStat;
+
+  @NonNull
+  public final StatLabel altitudeStat;
+
+  @NonNull
+  public final TextView scrubValueLabel;
+
+  @NonNull
+  public final TextView scrubTimeLabel;
+
+
   /**
    * The argument order follows bind, with liftLabel between the extra stats and primaryStat. Swapping
    * two StatLabel arguments still compiles because they share a type, so keep the order matched to
@@ -56,7 +80,9 @@ public final class ViewTimelineStatsInfoBinding implements BindingHolder {
   public ViewTimelineStatsInfoBinding(@NonNull View rootView, @NonNull StatLabel firstLabel,
       @NonNull StatLabel secondLabel, @NonNull StatLabel extraStatMiddle, @NonNull StatLabel extraStatBottom,
       @NonNull StatLabel extraStatTop, @NonNull LiftLabel liftLabel, @NonNull StatLabel primaryStat,
-      @NonNull StatLabel secondaryStat, @NonNull StatLabel tertiaryStat) {
+      @NonNull StatLabel secondaryStat, @NonNull StatLabel tertiaryStat, @NonNull StatLabel durationStat,
+      @NonNull StatLabel distanceStat, @NonNull StatLabel verticalStat, @NonNull StatLabel speedStat,
+      @NonNull StatLabel altitudeStat, @NonNull TextView scrubValueLabel, @NonNull TextView scrubTimeLabel) {
     this.rootView = rootView;
     this.firstLabel = firstLabel;
     this.secondLabel = secondLabel;
@@ -67,6 +93,13 @@ public final class ViewTimelineStatsInfoBinding implements BindingHolder {
     this.primaryStat = primaryStat;
     this.secondaryStat = secondaryStat;
     this.tertiaryStat = tertiaryStat;
+    this.durationStat = durationStat;
+    this.distanceStat = distanceStat;
+    this.verticalStat = verticalStat;
+    this.speedStat = speedStat;
+    this.altitudeStat = altitudeStat;
+    this.scrubValueLabel = scrubValueLabel;
+    this.scrubTimeLabel = scrubTimeLabel;
   }
 
   @Override
@@ -150,8 +183,51 @@ public final class ViewTimelineStatsInfoBinding implements BindingHolder {
         break missingId;
       }
 
+      id = R.id.durationStat;
+      StatLabel durationStat = (StatLabel) ViewLookup.findChildViewById(rootView, id);
+      if (durationStat == null) {
+        break missingId;
+      }
+
+      id = R.id.distanceStat;
+      StatLabel distanceStat = (StatLabel) ViewLookup.findChildViewById(rootView, id);
+      if (distanceStat == null) {
+        break missingId;
+      }
+
+      id = R.id.verticalStat;
+      StatLabel verticalStat = (StatLabel) ViewLookup.findChildViewById(rootView, id);
+      if (verticalStat == null) {
+        break missingId;
+      }
+
+      id = R.id.speedStat;
+      StatLabel speedStat = (StatLabel) ViewLookup.findChildViewById(rootView, id);
+      if (speedStat == null) {
+        break missingId;
+      }
+
+      id = R.id.altitudeStat;
+      StatLabel altitudeStat = (StatLabel) ViewLookup.findChildViewById(rootView, id);
+      if (altitudeStat == null) {
+        break missingId;
+      }
+
+      id = R.id.scrubValueLabel;
+      TextView scrubValueLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      if (scrubValueLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.scrubTimeLabel;
+      TextView scrubTimeLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      if (scrubTimeLabel == null) {
+        break missingId;
+      }
+
       return new ViewTimelineStatsInfoBinding(rootView, firstLabel, secondLabel, extraStatMiddle,
-          extraStatBottom, extraStatTop, liftLabel, primaryStat, secondaryStat, tertiaryStat);
+          extraStatBottom, extraStatTop, liftLabel, primaryStat, secondaryStat, tertiaryStat,
+          durationStat, distanceStat, verticalStat, speedStat, altitudeStat, scrubValueLabel, scrubTimeLabel);
     }
     // Reached only after a break, when id holds the missing label's ID. getResourceName throws
     // Resources.NotFoundException if that ID has no name.

@@ -13,7 +13,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import app.util2.AppUtils;
 
 import com.zalmetix.slopes.R;
+import com.zalmetix.slopes.ui.logbook.timeline.TimelineModeSelector;
 import com.zalmetix.slopes.ui.logbook.timeline.TimelineScrollView;
+import com.zalmetix.slopes.ui.logbook.timeline.TimelineStatsGraphView;
 import com.zalmetix.slopes.ui.logbook.timeline.TimelineStatsInfoView;
 import com.zalmetix.slopes.ui.map.MapCompassView;
 import com.zalmetix.slopes.ui.widget.StatLabel;
@@ -162,6 +164,12 @@ public final class FragmentTimelineBinding implements BindingHolder {
   @NonNull
   public final ConstraintLayout bottomPanel;
 
+  @NonNull
+  public final TimelineModeSelector modeSelector;
+
+  @NonNull
+  public final TimelineStatsGraphView timelineGraph;
+
 
   /**
    * Arguments are positional and many of them are MaterialButton, so swapping two still compiles
@@ -197,7 +205,8 @@ public final class FragmentTimelineBinding implements BindingHolder {
       @NonNull FrameLayout vitalsView,
       @NonNull MaterialTextView statTypeLabel,
       @NonNull View statsSpacer,
-      @NonNull ConstraintLayout bottomPanel) {
+      @NonNull ConstraintLayout bottomPanel, @NonNull TimelineModeSelector modeSelector,
+      @NonNull TimelineStatsGraphView timelineGraph) {
     this.rootLayout = rootLayout;
     this.titleText = titleText;
     this.contentLayout = contentLayout;
@@ -242,6 +251,8 @@ public final class FragmentTimelineBinding implements BindingHolder {
     this.statTypeLabel = statTypeLabel;
     this.statsSpacer = statsSpacer;
     this.bottomPanel = bottomPanel;
+    this.modeSelector = modeSelector;
+    this.timelineGraph = timelineGraph;
   }
 
   @Override
@@ -537,13 +548,25 @@ public final class FragmentTimelineBinding implements BindingHolder {
         break missingId;
       }
 
+      id = R.id.modeSelector;
+      TimelineModeSelector modeSelector = AppUtils.findViewByIdRecursive(rootView, id);
+      if (modeSelector == null) {
+        break missingId;
+      }
+
+      id = R.id.timelineGraph;
+      TimelineStatsGraphView timelineGraph = AppUtils.findViewByIdRecursive(rootView, id);
+      if (timelineGraph == null) {
+        break missingId;
+      }
+
       // The cast assumes the layout's root is a ConstraintLayout. Any other root type fails here
       // with a ClassCastException rather than with the missing-view error below.
       return new FragmentTimelineBinding((ConstraintLayout) rootView, titleText, contentLayout,
           toggleGroup, compassView, compassButton, coordinatorLayout, filterButton, footerLayout,
           statLabel, dateButton, sortButton, exportButton, yearButton, monthButton, weekButton,
           dayButton, emptyContainer, addButton, statsInfoView, listContainer, headerImage,
-          emptyText, scrollView, scrollTopButton, footerText, fabButton, mapButton, scrollTopSpace, mapContainer, map3dButton, learnMoreButton, playPauseButton, scrubModeButton, skipBackButton, optionsButton, stopButton, overviewButton, liftNameLabel, vitalsView, statTypeLabel, statsSpacer, bottomPanel);
+          emptyText, scrollView, scrollTopButton, footerText, fabButton, mapButton, scrollTopSpace, mapContainer, map3dButton, learnMoreButton, playPauseButton, scrubModeButton, skipBackButton, optionsButton, stopButton, overviewButton, liftNameLabel, vitalsView, statTypeLabel, statsSpacer, bottomPanel, modeSelector, timelineGraph);
     }
     // Turns the id into its full resource name of the form package:id/name, such as
     // "com.zalmetix.slopes:id/scrollView", so the message names the view. An id these

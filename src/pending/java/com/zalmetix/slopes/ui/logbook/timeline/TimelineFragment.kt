@@ -25,7 +25,7 @@ import app.deeplink.AppPreferences
 import app.ui.base.BaseFragment
 import app.logbook.timeline2.TimelineState
 import app.logbook.timeline2.TimelineViewModel
-import app.stats2.LayoutMode
+import app.ui.base.ToolbarState
 import base.SimpleLayoutMode
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
@@ -51,7 +51,7 @@ import export.MapItemExporter
 import fragments.observeLifecycle
 import geo.toPoint
 import guide.GuideCallback
-import app.guide.SyncTask
+import healthui.HealthConnectHelper
 import app.health.HealthConnectRepository
 import app.health.PermissionListener
 import insets.SystemInsets
@@ -96,7 +96,7 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
     lateinit var healthConnectManager: HealthConnectRepository
 
     @Inject
-    lateinit var healthConnectPermissionsCoordinator: SyncTask
+    lateinit var healthConnectPermissionsCoordinator: HealthConnectHelper
 
     @Inject
     lateinit var libraryItemVmFactory: FlowHolder
@@ -265,8 +265,8 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
                 shareDirector,
                 { binding.coordinatorLayout },
                 mapHost,
-                { },
-                { },
+                { getMapController() },
+                { binding.bottomPanel.height },
                 bottomInset,
                 { },
                 { },
@@ -302,7 +302,7 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
                 }
             )
 
-            scrollView.setListener(this)
+            scrollView.listener = this
 
             // Half the width of padding on each side lets the first and last instants scroll to
             // the horizontal centre.
@@ -347,7 +347,7 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
                     liftName = statsInfo.resources.getString(2132017684)
                 }
                 liftLabel.text = liftName
-                statsBinding.liftLabel.setLift(LiftType.CHAIR, 4L, color)
+                statsBinding.liftLabel.setLiftIcon(LiftType.CHAIR, 4L, color)
                 statsInfo.liftHighlighted = liftHighlighted
             }
 
@@ -405,10 +405,10 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
                 onSourceChanged(id, feature.source)
             }
         }
-        val holder = controller.holder
-        if (!controller.isReady()) return
+        val holder = controller.getMapController()
+        if (!controller.isMapReady()) return
         val map = holder.mapboxMap
-        val style = if (holder.styleLoaded) map.getStyle() else null
+        val style = if (holder.styleReady) map.style else null
         if (style == null) return
         // Only layers present in the current style are queried. If none exist, the callback gets
         // an empty list and no feature is loaded.
@@ -435,7 +435,7 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
         )
         // A failed query has no value and is treated as no features.
         map.queryRenderedFeatures(geometry, RenderedQueryOptions(layers, null)) { result ->
-            onFeaturesFound(result.value.orEmpty())
+            onFeaturesFound(result.value.orEmpty().map { it.queriedFeature })
         }
     }
 
@@ -597,11 +597,11 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
                 ).apply {
                     duration = animTime
                 }
-                animateList.addAll(arrayOf(allAnimations, paddingAnimation))
+                animateList.addAll(arrayOf<Animator>(allAnimations, paddingAnimation))
             }
         }
 
-        animateList += scrollView.createModeAnimator(mode, changingDetailsMode)
+        animateList += scrollView.createModeTransition(mode, changingDetailsMode)
 
         // While the mode animation runs, invalidate and scrubbing are ignored. On end the flag is
         // cleared and invalidate runs once so any state skipped in between is applied.
@@ -620,6 +620,12 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
         }
         allAnimations.start()
     }
+
+    /** The screen's ready (redraw from the state) and the map's ready (nothing more here) meet here. */
+    override fun onReady() = super<BaseFragment>.onReady()
+
+    /** The fragment's stop; the strip's rest (onStop of its listener) needs nothing here. */
+    override fun onStop() = super<BaseFragment>.onStop()
 
     override fun onFullscreenChanged(isFullscreen: Boolean) {
         mapViewController?.onFullscreenChanged(isFullscreen)
@@ -725,8 +731,8 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
         timelinePresenter?.onMapAction(action)
     }
 
-    override fun onSourceChanged(guid: String, type: String) {
-        timelinePresenter?.loadFeature(guid, type, null)
+    override fun onSourceChanged(guid: String?, type: String) {
+        timelinePresenter?.loadFeature(guid ?: return, type, null)
     }
 
     /**
@@ -741,9 +747,9 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
             if (timelinePresenter?.isShowing == true) return
 
             val anchor = view.anchorForView()
-            mapController.setInset(anchor, true)
+            mapController.getMapController().pendingInsets = Pair(anchor, true)
             if (WindowUtils.getFoldBounds(view.context) == null) {
-                mapController.applyInset(anchor)
+                mapController.getMapController().applyMapInsets()
             }
         }
     }
@@ -752,7 +758,9 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
         return libraryItemVmFactory
     }
 
-    override fun layoutMode(): LayoutMode {
+    override val bottomNavState: ToolbarState get() = layoutMode()
+
+    fun layoutMode(): ToolbarState {
         return layoutProvider
     }
 

@@ -25,7 +25,7 @@ class TimelineStatsInfoView(context: Context, attrs: AttributeSet?) :
 
     val binding = ViewTimelineStatsInfoBinding.inflate(LayoutInflater.from(context), this)
 
-    private var condensed = false
+    var condensed = false
     var showLiftDetails = false
     var extraLabels = listOf<StatLabel>()
 
@@ -141,6 +141,31 @@ class TimelineStatsInfoView(context: Context, attrs: AttributeSet?) :
             }
             bindStat(label, StatLabel.Type.BPM, filteredHeartRate, color, null)
         }
+    }
+
+    /** The card's labels, as the timeline screen fades them between modes. */
+    val statsBinding: ViewTimelineStatsInfoBinding get() = binding
+
+    /** Whether the lift row is the one highlighted: its details show. */
+    var liftHighlighted: Boolean
+        get() = showLiftDetails
+        set(value) {
+            showLiftDetails = value
+            refresh()
+        }
+
+    /** While set, the card keeps the height it has (set at the end of a mode animation). */
+    var fixedHeight = false
+
+    /** Re-applies the rows for the current state and lays the card out again. */
+    fun refreshLayout() {
+        refresh()
+        requestLayout()
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        if (fixedHeight && height > 0) setMeasuredDimension(measuredWidth, height)
     }
 
     val detailsScrollTopPadding: Int get() {
