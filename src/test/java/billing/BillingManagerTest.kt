@@ -69,6 +69,7 @@ class BillingManagerTest {
         database = openStartPathDatabase(application, moshi, null)
         val devices = object : SplitActivityLauncher {
             override fun getOrCreateDeviceId() = "device-under-test"
+            override val workInfos = androidx.lifecycle.MutableLiveData(false)
             override fun startFullSync() = throw AssertionError("the purchase flow started a sync")
         }
         val analytics = AnalyticsManager(application, devices, moshi, userStore, AppPreferences(application),

@@ -87,6 +87,7 @@ class ProcessEventsWorkerTest {
         val database = openStartPathDatabase(application, moshi, null)
         val devices = object : SplitActivityLauncher {
             override fun getOrCreateDeviceId() = "device-under-test"
+            override val workInfos = androidx.lifecycle.MutableLiveData(false)
             override fun startFullSync() = throw AssertionError("the job started a full sync")
         }
         val manager = AnalyticsManager(application, devices, moshi, userStore, AppPreferences(application),

@@ -129,6 +129,7 @@ class ActivitySyncWorkersTest {
         val friends = FriendManager(database.networkClient, database.analytics, unused())
         val devices = object : SplitActivityLauncher {
             override fun getOrCreateDeviceId() = "device-under-test"
+            override val workInfos = androidx.lifecycle.MutableLiveData(false)
             override fun startFullSync() = throw AssertionError("the job started a full sync")
         }
         val factory = object : WorkerFactory() {

@@ -89,6 +89,7 @@ class EventSyncWorkersTest {
         val events = events(token)
         val devices = object : SplitActivityLauncher {
             override fun getOrCreateDeviceId() = "device-under-test"
+            override val workInfos = androidx.lifecycle.MutableLiveData(false)
             override fun startFullSync() = throw AssertionError("the job started a full sync")
         }
         val factory = object : WorkerFactory() {
