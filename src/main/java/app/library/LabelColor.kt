@@ -35,5 +35,8 @@ enum class LabelColor(
         /** [PURPLE] first, then the other colors in declaration order. */
         val pickerOrder: List<LabelColor> =
             listOf(PURPLE) + entries.filter { it != PURPLE && it != GRAY && it != BLACK } + GRAY + BLACK
+
+        /** The color [stored] names; null or an unknown name is [PURPLE]. */
+        fun fromName(name: String?): LabelColor = entries.firstOrNull { it.stored == name } ?: PURPLE
     }
 }

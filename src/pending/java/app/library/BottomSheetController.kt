@@ -54,7 +54,7 @@ import mapui.MapOverlayItem
  * Manages the library item bottom sheet on the map: attaching sheet views, location tracking,
  * map insets and library layers via [MapController].
  */
-internal class BottomSheetController(
+class BottomSheetController(
     val activity: BaseFragment,
     val viewModel: LibraryItemViewModel,
     private val slopesSettings: AppPreferences,
@@ -69,6 +69,23 @@ internal class BottomSheetController(
     private val visibilityListener: (Boolean) -> Unit,
     private val closeCallback: () -> Unit
 ) {
+    /**
+     * The guide's form: its own map selections go to [onMapSelection] (it calls back here); while
+     * an item sheet shows, the guide's sheet collapses, and once it closes the guide reloads,
+     * scrolls to the top and expands its sheet again.
+     */
+    constructor(
+        activity: BaseFragment, viewModel: LibraryItemViewModel, slopesSettings: AppPreferences,
+        altitudeOffsetManager: AltitudeOffsetManager, mapItemExporter: MapItemExporter, shareDirector: ShareHelper,
+        onMapSelection: (selection.MapSelection) -> Unit, mapHost: MapHost, onReload: () -> Unit, onScrollTop: () -> Unit,
+        offset: Int, onCollapse: () -> Unit, onExpand: () -> Unit,
+    ) : this(activity, viewModel, slopesSettings, altitudeOffsetManager, mapItemExporter, shareDirector,
+        { activity.view as? CoordinatorLayout }, mapHost, { mapHost.findFeature(MapController::class.java) }, { 0 },
+        offset, { shown -> if (shown) onCollapse() }, { onReload(); onScrollTop(); onExpand() })
+
+    /** A saved item (the guide's list, a map pin) opens in the sheet. */
+    fun loadItem(id: String) = loadFeature(id, null, null)
+
     /**
      * Cancelled by collapseSheet, loadFeature and showSpotSheet, so only the latest sheet load can
      * attach a view.

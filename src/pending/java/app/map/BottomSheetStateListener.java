@@ -55,6 +55,7 @@ public final class BottomSheetStateListener extends SheetCallback {
                 }
                 MapSheetController mapSheetController2 = this.sheetController;
                 mapSheetController2.applyProgress(fCoerceFloat);
+                mapSheetController2.onSlideOffset.invoke(fCoerceFloat);
                 mapSheetController2.notifyPosition();
                 return;
             default:

@@ -47,7 +47,7 @@ internal class MapControlClickListener(
                     hasAccess
                 }
                 if (!d3) {
-                    val upsellLauncher = owner.upsellLauncher
+                    val upsellLauncher = owner.navigator
                     val source = owner.source
                     val warnAgainstConsumables = owner.warnConsumables
 

@@ -6,8 +6,9 @@ import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
-import app.cancel.OneArgFunction
-import app.deeplink.AppPreferences
+import android.app.Activity
+import app.altitude.UiHelper
+import app.deeplink.SlopesSettings
 import app.deeplink.ScreenNavigator
 import app.hillshade.MapStateListener
 import app.lambda.DispatchLambda
@@ -28,21 +29,56 @@ class MapControls(
     val threeDButton: MaterialButton,
     val compass: MapCompassView,
     val featureAccess: MapHost,
-    val preferences: AppPreferences,
-    val upsellLauncher: ScreenNavigator,
+    val preferences: SlopesSettings,
+    /** A ScreenNavigator; other screens pass their insets holder or activity, and then the fragment's navigator is used. */
+    val upsellLauncher: Any,
     val source: String,
     val upsellSource: String,
     val warnConsumables: Boolean = false,
-    val onChanged: OneArgFunction = VisibilityConsumer(threeDButton, 0),
+    val onChanged: (Boolean) -> Any? = VisibilityConsumer(threeDButton, 0),
     val secondaryButton: MaterialButton? = null,
-    val onToggled: OneArgFunction = VisibilityConsumer(secondaryButton, 1),
-    compassAction: () -> Any? = DispatchLambda(12, featureAccess)
+    val onToggled: (Boolean) -> Any? = VisibilityConsumer(secondaryButton, 1),
+    compassAction: (() -> Any?)? = null
 ) : MapStateListener {
+    val upsellButton = upsellButton
+
+    /** The map screens' form: [onChanged] (told whether the map shows 3D) in place of the consumables flag. */
+    constructor(fragment: Fragment, upsellButton: MaterialButton, threeDButton: MaterialButton, compass: MapCompassView,
+        featureAccess: MapHost, preferences: SlopesSettings, upsellLauncher: Any, source: String, upsellSource: String,
+        onChanged: (Boolean) -> Any?, secondaryButton: MaterialButton? = null,
+        onToggled: (Boolean) -> Any? = VisibilityConsumer(secondaryButton, 1), compassAction: (() -> Any?)? = null,
+    ) : this(fragment, upsellButton, threeDButton, compass, featureAccess, preferences, upsellLauncher, source,
+        upsellSource, false, onChanged, secondaryButton, onToggled, compassAction)
+
+    /** The summary's named form. */
+    constructor(fragment: Fragment, zoomOutButton: MaterialButton, recenterButton: MaterialButton, compassView: MapCompassView,
+        mapHost: MapHost, settings: SlopesSettings, insets: UiHelper, threeDimensionalPrefKey: String,
+        threeDimensionalLearnMoreKey: String, requestVerticalSwipe: (Boolean) -> Any?,
+    ) : this(fragment, zoomOutButton, recenterButton, compassView, mapHost, settings, insets as Any, threeDimensionalPrefKey,
+        threeDimensionalLearnMoreKey, requestVerticalSwipe)
+
+    /** The overall summary's named form. */
+    constructor(fragment: Fragment, zoomOutButton: MaterialButton, recenterButton: MaterialButton, compassView: MapCompassView,
+        mapHost: MapHost, slopesSettings: SlopesSettings, activity: Activity, settingsFeatureKey: String,
+        learnMoreFeatureKey: String, onSupports3DChanged: (Boolean) -> Any?,
+    ) : this(fragment, zoomOutButton, recenterButton, compassView, mapHost, slopesSettings, activity as Any, settingsFeatureKey,
+        learnMoreFeatureKey, onSupports3DChanged)
+
+    /** The past trip's named form (the callback before the keys, so a trailing lambda never lands here). */
+    constructor(fragment: Fragment, zoomOutButtonView: MaterialButton, recenterButtonView: MaterialButton, compassView: MapCompassView,
+        host: MapHost, slopesSettings: SlopesSettings, uiCoordinator: ScreenNavigator, maps3DExplainerToggled: (Boolean) -> Any?,
+        toggleCameraViewKey: String, maps3DLearnMoreKey: String,
+    ) : this(fragment, zoomOutButtonView, recenterButtonView, compassView, host, slopesSettings, uiCoordinator as Any,
+        toggleCameraViewKey, maps3DLearnMoreKey, maps3DExplainerToggled)
+
+    /** The navigator that opens the upsell: the one passed, else the fragment's. */
+    val navigator: ScreenNavigator
+        get() = upsellLauncher as? ScreenNavigator ?: (fragment as app.ui.base.BaseFragment).uiCoordinator
 
     init {
         upsellButton.setOnClickListener(MapControlClickListener(this, 0))
         threeDButton.setOnClickListener(MapControlClickListener(this, 1))
-        compass.setOnClickListener(ActionClickListener(1, compassAction))
+        compass.setOnClickListener(ActionClickListener(1, compassAction ?: DispatchLambda(12, featureAccess)))
         secondaryButton?.setOnClickListener(MapControlClickListener(this, 2))
         // Runs last so the 3D button is labelled correctly before any state callback arrives.
         updateIcon()
@@ -117,5 +153,32 @@ class MapControls(
     override fun onVisibilityChanged(z: Boolean) {
         updateIcon()
         onChanged(z)
+    }
+
+    /** Summary screens relabel the 3D button when they come back (premium or the preference may have changed). */
+    fun refresh() = updateIcon()
+
+    /** The locate button: the camera goes to the user's location. */
+    fun centerOnUserLocation() {
+        featureAccess.findFeature(MapController::class.java)?.centerOnUserLocation()
+    }
+
+    /** The map follows the user again: the camera goes to the user's location. */
+    fun setFollowingUser(following: Boolean) {
+        if (following) centerOnUserLocation()
+    }
+
+    /** The sheet's slide (0 collapsed, 1 expanded): the buttons fade out as the sheet covers the map. */
+    fun applyProgress(progress: Float) {
+        for (view in listOfNotNull(upsellButton, threeDButton, compass, secondaryButton)) view.alpha = 1f - progress
+    }
+
+    fun setSheetOffset(offset: Float) = applyProgress(offset)
+
+    /** The buttons hide while the map search is shown over the map. */
+    fun onMapSearchVisible(visible: Boolean) {
+        for (view in listOfNotNull(upsellButton, threeDButton, secondaryButton)) {
+            view.visibility = if (visible) android.view.View.GONE else android.view.View.VISIBLE
+        }
     }
 }

@@ -44,6 +44,29 @@ class MapSheetController(
         onSheetPosition: (MapInset, Boolean) -> Unit,
     ) : this(binding, peekHeight, true, onOffsetChanged, onSheetPosition, {})
 
+    /** The resort screen's form: told the sheet's slide offset (0 to 1) and, at rest, whether it is expanded. */
+    constructor(
+        binding: FragmentMapWithBottomSheetRecyclerViewBinding,
+        peekHeight: Float,
+        onSlide: (Float) -> Unit,
+        onExpandedChanged: (Boolean) -> Unit,
+    ) : this(binding, peekHeight, true, {}, { _, _ -> }, onExpandedChanged) {
+        onSlideOffset = onSlide
+    }
+
+    /** Told the sheet's slide offset (0 collapsed to 1 expanded) as it moves. */
+    @JvmField var onSlideOffset: (Float) -> Unit = {}
+
+    /** Expands the sheet (true); false leaves it for [resetPosition]. */
+    fun setSheetShown(shown: Boolean) {
+        if (shown) sheetBehavior.Q(BottomSheetBehavior.STATE_EXPANDED)
+    }
+
+    /** Back to the sheet's first position: half expanded (expanded in pane layout). */
+    fun resetPosition() {
+        sheetBehavior.Q(if (isPaneLayout) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_HALF_EXPANDED)
+    }
+
     private val locateButton = binding.locateButton
     private val sheetView = binding.sheetRecyclerView
     private val rootView = binding.root

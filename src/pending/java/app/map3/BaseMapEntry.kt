@@ -13,7 +13,7 @@ import kotlin.math.abs
 abstract class BaseMapEntry(
     private val mapController: MapHostPresenter,
     entryId: String
-) : MapController {
+) : MapController, map.CoordinateMarkerLayer {
     val entryId: String = entryId
 
     /** The presenter this entry shows the map through (the map controls read its premium access). */
@@ -251,6 +251,9 @@ abstract class BaseMapEntry(
         )
     }
 
+    /** The resort screen's marker: the same pin as [setHighlightedLocation]. */
+    override fun setCoordinate(coordinate: LocationCoordinate2D?) = setHighlightedLocation(coordinate)
+
     override fun setHighlightedLocation(location: LocationCoordinate2D?) {
         val mapController = mapController
         if (!this.isActive) {
@@ -269,6 +272,10 @@ abstract class BaseMapEntry(
 
     /** The user's location the screen last gave; the locate button centres on it. */
     protected var userLocation: LocationCoordinate2D? = null
+
+    override fun moveTo(coordinate: LocationCoordinate2D) {
+        if (isActive) mapController.showFocus(CameraPosition(coordinate, USER_ZOOM))
+    }
 
     override fun centerOnUserLocation() {
         val location = userLocation ?: return

@@ -22,6 +22,14 @@ public interface MapController {
     /** Brings the camera to the user's location the screen last gave (nothing when none is known). */
     void centerOnUserLocation();
 
+    /** Brings the camera to the coordinate (a search result, a tapped place). */
+    void moveTo(com.zalmetix.slopes.location.LocationCoordinate2D coordinate);
+
+    /** moveTo under the name the record screen calls. */
+    default void moveCamera(com.zalmetix.slopes.location.LocationCoordinate2D coordinate) {
+        moveTo(coordinate);
+    }
+
     /**
      * Draws the activities' track (map data under sourceId) and focuses on them: fitted to their
      * bounds up to maxZoom, or the given camera when there are fewer than two points.

@@ -198,6 +198,26 @@ class MapHost(
         })
     }
 
+    /**
+     * The crop screen's map: waits for the activity's presenter; when the entry shown is [tag]'s
+     * plain entry, [controls] follow the map and [onReady] gets the entry.
+     */
+    internal suspend fun initialize(tag: String, controls: MapStateListener?, onReady: (PassiveMapState) -> Unit) {
+        val entry = state.filterNotNull().first().resortFilter?.takeIf { it.entryId == tag } as? PassiveMapState ?: return
+        controls?.let { entry.attach(it) }
+        onReady(entry)
+    }
+
+    /** The locate button: the camera goes to the user's location. */
+    fun locateUser() {
+        findFeature(MapController::class.java)?.centerOnUserLocation()
+    }
+
+    /** The trip screen's map: the search's highlighted user map items are drawn raised. */
+    fun render(state: app.trip.UpcomingTripState, searchState: app.map.search.MapSearchState) {
+        findFeature(BaseMapEntry::class.java)?.setSelection(searchState.searchUserFeatureHighlights, true)
+    }
+
     /** The map's bottom inset is the part of the screen the sheet covers (none while it is hidden). */
     private fun insetFromSheet(entry: BaseMapEntry, sheetView: View, hidden: Boolean) {
         val parent = sheetView.parent as? View ?: return

@@ -206,9 +206,12 @@ class OfflineMapsManager(
         }
     }
 
-    /** The downloaded offline maps, as the offline maps settings screens follow them. */
-    val offlineMaps: BehaviorProcessor<List<OfflineMap>>
-        get() = mapsSubject
+    /** The downloaded offline maps with their resorts (null when not stored), as the offline maps settings screens follow them. */
+    val offlineMaps: io.reactivex.rxjava3.core.Flowable<List<app.records.OfflineMapWithResort>>
+        get() = mapsSubject.observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).map { maps ->
+            val resorts = mapDownloader.get(maps.map { it.resortId }).associateBy { it.id }
+            maps.map { app.records.OfflineMapWithResort(it, resorts[it.resortId]) }
+        }
 
     /** The paper trail maps' store (the cache holder) under the trail map screens' name. */
     val trailMapsRepository: TrailMapsRepository

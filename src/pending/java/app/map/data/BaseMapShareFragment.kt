@@ -11,6 +11,9 @@ abstract class BaseMapShareFragment(contentLayoutId: Int) : ShareCardBaseFragmen
 
   lateinit var mapHost: DataSourceHolder
 
+  /** The app settings, which DI hands every map share card. */
+  lateinit var slopesSettings: app.deeplink.AppPreferences
+
   val mapViewModel: MapShareViewModel by fragmentViewModel()
 
   /**

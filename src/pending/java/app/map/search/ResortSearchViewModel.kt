@@ -302,6 +302,7 @@ class ResortSearchViewModel(
     /** Nothing stays selected: no resort feature, friend or user map item. */
     fun clearSelection() {
         setSelectedItem(null)
+        sharedSelection?.selection?.value = null
         setState { copy(searchUserFeatureHighlights = emptySet()) }
     }
 
@@ -360,6 +361,82 @@ class ResortSearchViewModel(
 
     fun showRunsLayer(context: Context?, id: String, flag: Boolean) {
         setSelectedItem(navigationHelper?.findLift(context, id, flag))
+    }
+
+    // The resort screen's sheet selections: a peak and a parking lot are found like a gate and
+    // a walkway, a point of interest is an amenity node.
+    fun selectPeak(context: Context?, id: String, fromMap: Boolean) = showPisteLayer(context, id, fromMap)
+
+    fun selectParking(context: Context?, id: String, fromMap: Boolean) = hideResortDetails(context, id, fromMap)
+
+    fun selectPointOfInterest(context: Context?, id: String, fromMap: Boolean) = selectResort(context, id)
+
+    // The trip screen's sheet reports the same seven selections under its own names, in the
+    // resort screen's order (lift, trail, lodge, peak, parking, area, point of interest).
+    fun selectResort(context: Context?, id: String, fromMap: Boolean) = selectLift(context, id, fromMap)
+
+    fun openResort(context: Context?, id: String, fromMap: Boolean) = selectTrail(context, id, fromMap)
+
+    fun tapResort(context: Context?, id: String) = selectLodge(context, id)
+
+    fun addResort(context: Context?, id: String, fromMap: Boolean) = selectPeak(context, id, fromMap)
+
+    fun starResort(context: Context?, id: String, fromMap: Boolean) = selectParking(context, id, fromMap)
+
+    fun unstarResort(context: Context?, id: String, fromMap: Boolean) = selectArea(context, id, fromMap)
+
+    fun shareResort(context: Context?, id: String, fromMap: Boolean) = selectPointOfInterest(context, id, fromMap)
+
+    /** The resort screen's resort: the search selects it. */
+    fun setSelectedEntry(entry: Condition?) = setSelectedItem(entry)
+
+    /** The resort opened by [slug] (no id was passed): [onFound] gets its id once it is read or synced. */
+    fun findResort(slug: String, onFound: (String) -> Unit) {
+        viewModelScope.launch {
+            resortStore.getBySlugOrSync(slug)?.let { onFound(it.id) }
+        }
+    }
+
+    /** A deep link's feature ([type] lift, trail, lodge, peak, parking, area or poi) is selected once the resort is loaded. */
+    fun openFeature(resortId: String, slug: String?, helper: NavigationHelper, type: String, featureId: String) {
+        if (navigationHelper == null) this.navigationHelper = helper
+        when (type) {
+            "lift" -> selectLift(null, featureId, false)
+            "trail", "run" -> selectTrail(null, featureId, false)
+            "lodge", "building" -> selectLodge(null, featureId)
+            "peak" -> selectPeak(null, featureId, false)
+            "parking" -> selectParking(null, featureId, false)
+            "area", "base" -> selectArea(null, featureId, false)
+            else -> selectPointOfInterest(null, featureId, false)
+        }
+    }
+
+    /** The search shows what the resort screen's user may see. */
+    fun applyResortState(state: com.zalmetix.slopes.ui.resorts.ResortState) = setState {
+        copy(isEligibleForTrial = state.isEligibleForTrial, canViewLiveStatus = state.canViewLiveStatus,
+            limitPremiumData = state.limitPremiumData, userId = state.userId, userInitials = state.userInitials,
+            userAvatarUrl = state.userAvatarUrl)
+    }
+
+    /** The search shows what the trip screen's user may see, on the trip's resort maps. */
+    fun setUpcomingTripState(state: app.trip.UpcomingTripState) = setState {
+        copy(isEligibleForTrial = state.isEligibleForTrial, subscriptionProduct = state.subscriptionProduct,
+            canViewLiveStatus = state.canViewLiveStatus, limitPremiumData = state.limitPremiumData, userId = state.userId,
+            userInitials = state.userInitials, userAvatarUrl = state.userAvatarUrl, friendLocations = state.friendLocations,
+            mappings = state.mappings)
+    }
+
+    /** The selection the trip screen shares with the search; clearing the search's selection clears it too. */
+    private var sharedSelection: selection.SelectionState? = null
+
+    fun bindSelectionState(state: selection.SelectionState) {
+        sharedSelection = state
+    }
+
+    /** After a failed load: the error goes and the resorts are read again. */
+    fun onRetry() {
+        clearError()
+        refreshResorts()
     }
 
     companion object Factory : ViewModelFactory<ResortSearchViewModel, MapSearchState> {
