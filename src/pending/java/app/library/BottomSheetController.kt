@@ -75,7 +75,7 @@ class BottomSheetController(
      * scrolls to the top and expands its sheet again.
      */
     constructor(
-        activity: BaseFragment, viewModel: LibraryItemViewModel, slopesSettings: AppPreferences,
+        activity: com.zalmetix.slopes.ui.guide.GuideFragment, viewModel: LibraryItemViewModel, slopesSettings: AppPreferences,
         altitudeOffsetManager: AltitudeOffsetManager, mapItemExporter: MapItemExporter, shareDirector: ShareHelper,
         onMapSelection: (selection.MapSelection) -> Unit, mapHost: MapHost, onReload: () -> Unit, onScrollTop: () -> Unit,
         offset: Int, onCollapse: () -> Unit, onExpand: () -> Unit,

@@ -169,11 +169,11 @@ class MapControls(
     }
 
     /** The sheet's slide (0 collapsed, 1 expanded): the buttons fade out as the sheet covers the map. */
-    fun applyProgress(progress: Float) {
-        for (view in listOfNotNull(upsellButton, threeDButton, compass, secondaryButton)) view.alpha = 1f - progress
+    fun applyProgress(progress: Double) {
+        for (view in listOfNotNull(upsellButton, threeDButton, compass, secondaryButton)) view.alpha = (1.0 - progress).toFloat()
     }
 
-    fun setSheetOffset(offset: Float) = applyProgress(offset)
+    fun setSheetOffset(offset: Float) = applyProgress(offset.toDouble())
 
     /** The buttons hide while the map search is shown over the map. */
     fun onMapSearchVisible(visible: Boolean) {

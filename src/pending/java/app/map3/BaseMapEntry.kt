@@ -13,7 +13,7 @@ import kotlin.math.abs
 abstract class BaseMapEntry(
     private val mapController: MapHostPresenter,
     entryId: String
-) : MapController, map.CoordinateMarkerLayer {
+) : MapController, map.CoordinateMarkerLayer, maphost.LocationLayer {
     val entryId: String = entryId
 
     /** The presenter this entry shows the map through (the map controls read its premium access). */
@@ -272,6 +272,11 @@ abstract class BaseMapEntry(
 
     /** The user's location the screen last gave; the locate button centres on it. */
     protected var userLocation: LocationCoordinate2D? = null
+
+    /** The user's location the locate button brings the camera to (null: none known). */
+    override fun setLocation(location: LocationCoordinate2D?) {
+        userLocation = location
+    }
 
     override fun moveTo(coordinate: LocationCoordinate2D) {
         if (isActive) mapController.showFocus(CameraPosition(coordinate, USER_ZOOM))
