@@ -67,7 +67,7 @@ class LibraryListViewModel(
                     .mapToList(Dispatchers.IO)
             // Rows are recombined whenever either the feature rows or the list of all collections
             // emits.
-            source = combine(rows, store.getAllCollections(), RowsCombiner(3, null, 0))
+            source = combine(rows, store.collectionQueries.selectAllNamed().asFlow().mapToList(Dispatchers.IO), RowsCombiner(3, null, 0))
         } else if (featureType != null) {
             val raw = featureType.raw
             val store = userLibraryStore as StoreHolderImpl
@@ -76,7 +76,7 @@ class LibraryListViewModel(
                     .mapToList(Dispatchers.IO)
             // Lists by feature type use the same combiner setup as collection lists, apart from
             // its last argument.
-            source = combine(rows, store.getAllCollections(), RowsCombiner(3, null, 1))
+            source = combine(rows, store.collectionQueries.selectAllNamed().asFlow().mapToList(Dispatchers.IO), RowsCombiner(3, null, 1))
         } else {
             val store = userLibraryStore as StoreHolderImpl
             // With neither a collection nor a feature type, the list shows every map feature.
