@@ -175,6 +175,9 @@ class MapControls(
 
     fun setSheetOffset(offset: Float) = applyProgress(offset.toDouble())
 
+    /** The timeline's full-screen map hides the buttons as the map search does. */
+    fun onFullscreenChanged(isFullscreen: Boolean) = onMapSearchVisible(isFullscreen)
+
     /** The buttons hide while the map search is shown over the map. */
     fun onMapSearchVisible(visible: Boolean) {
         for (view in listOfNotNull(upsellButton, threeDButton, secondaryButton)) {

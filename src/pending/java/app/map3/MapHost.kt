@@ -198,6 +198,14 @@ class MapHost(
         })
     }
 
+    /** The timeline's and trip's form: [fragment], when it listens to the map, follows [tag]'s entry. */
+    suspend fun bind(tag: String, fragment: Fragment) {
+        val entry = state.filterNotNull().first().resortFilter?.takeIf { it.entryId == tag } ?: return
+        (fragment as? MapStateListener)?.let { entry.attach(it) }
+    }
+
+    suspend fun attach(tag: String, fragment: Fragment) = bind(tag, fragment)
+
     /**
      * The crop screen's map: waits for the activity's presenter; when the entry shown is [tag]'s
      * plain entry, [controls] follow the map and [onReady] gets the entry.
@@ -211,6 +219,15 @@ class MapHost(
     /** The locate button: the camera goes to the user's location. */
     fun locateUser() {
         findFeature(MapController::class.java)?.centerOnUserLocation()
+    }
+
+    /**
+     * The overall summary's map: fitted, under [key], to the focus [region] of the visited
+     * [points]; nothing moves while the points are unknown (null) or the region is empty.
+     */
+    fun focus(key: String, points: List<*>?, region: List<LocationCoordinate2D>) {
+        if (points == null || region.isEmpty()) return
+        findFeature(BaseMapEntry::class.java)?.select(key, CameraFit(region, null, 0.0))
     }
 
     /** The trip screen's map: the search's highlighted user map items are drawn raised. */

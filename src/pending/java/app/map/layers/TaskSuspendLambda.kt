@@ -29,7 +29,7 @@ class TaskSuspendLambda<T>(val input: T, val taskIndex: Int) : suspend (Any) -> 
                 // Each activity is tried on its own, so one error is logged and counted without
                 // stopping the rest. The pair holds (reprocessed, failed); for example, 10
                 // activities with 2 false returns and 1 throw give (7, 3).
-                fragment.activityQueries.allActivities().executeAsList().forEach { activity ->
+                fragment.activityQueries.selectAll().executeAsList().forEach { activity ->
                     try {
                         if (fragment.activityReprocessor.reprocess(activity)) {
                             reprocessed++
@@ -47,7 +47,7 @@ class TaskSuspendLambda<T>(val input: T, val taskIndex: Int) : suspend (Any) -> 
                 ((input as ActivityFacade).activityRepository as ActivityDataSource).activityQueries.selectIds().executeAsList()
             }
             16 -> run {
-                (input as TroubleshootingFragment).logs().executeAsList()
+                (input as TroubleshootingFragment).viewModel.supportHelper.collectDebugLogs()
             }
             23 -> run {
                 (input as ActivityRef).activityQueries.locationIds().executeAsList().distinct()

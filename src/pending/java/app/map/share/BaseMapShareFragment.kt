@@ -3,7 +3,6 @@ package app.map.share
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.LayoutRes
-import app.deeplink.AppPreferences
 import app.share.ShareState
 import app.sharecard.ShareCardBaseFragment
 import com.airbnb.mvrx.fragmentViewModel
@@ -16,11 +15,6 @@ abstract class BaseMapShareFragment(@LayoutRes contentLayoutId: Int) :
     var mapDelegate: MapDelegate? = null
 
     open fun isSnapshotEnabled(): Boolean = true
-
-    /** The app settings DI hands every share card (ShareCardBaseFragment keeps them as binding2). */
-    var slopesSettings: AppPreferences
-        get() = binding2
-        set(value) { binding2 = value }
 
     val mapViewModel: MapShareViewModel by fragmentViewModel()
 
