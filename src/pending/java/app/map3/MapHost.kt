@@ -198,6 +198,43 @@ class MapHost(
         })
     }
 
+    /** The timeline's and trip's form: [fragment], when it listens to the map, follows [tag]'s entry. */
+    suspend fun bind(tag: String, fragment: Fragment) {
+        val entry = state.filterNotNull().first().resortFilter?.takeIf { it.entryId == tag } ?: return
+        (fragment as? MapStateListener)?.let { entry.attach(it) }
+    }
+
+    suspend fun attach(tag: String, fragment: Fragment) = bind(tag, fragment)
+
+    /**
+     * The crop screen's map: waits for the activity's presenter; when the entry shown is [tag]'s
+     * plain entry, [controls] follow the map and [onReady] gets the entry.
+     */
+    internal suspend fun initialize(tag: String, controls: MapStateListener?, onReady: (PassiveMapState) -> Unit) {
+        val entry = state.filterNotNull().first().resortFilter?.takeIf { it.entryId == tag } as? PassiveMapState ?: return
+        controls?.let { entry.attach(it) }
+        onReady(entry)
+    }
+
+    /** The locate button: the camera goes to the user's location. */
+    fun locateUser() {
+        findFeature(MapController::class.java)?.centerOnUserLocation()
+    }
+
+    /**
+     * The overall summary's map: fitted, under [key], to the focus [region] of the visited
+     * [points]; nothing moves while the points are unknown (null) or the region is empty.
+     */
+    fun focus(key: String, points: List<*>?, region: List<LocationCoordinate2D>) {
+        if (points == null || region.isEmpty()) return
+        findFeature(BaseMapEntry::class.java)?.select(key, CameraFit(region, null, 0.0))
+    }
+
+    /** The trip screen's map: the search's highlighted user map items are drawn raised. */
+    fun render(state: app.trip.UpcomingTripState, searchState: app.map.search.MapSearchState) {
+        findFeature(BaseMapEntry::class.java)?.setSelection(searchState.searchUserFeatureHighlights, true)
+    }
+
     /** The map's bottom inset is the part of the screen the sheet covers (none while it is hidden). */
     private fun insetFromSheet(entry: BaseMapEntry, sheetView: View, hidden: Boolean) {
         val parent = sheetView.parent as? View ?: return
