@@ -19,3 +19,6 @@ object LocationStatus {
         return LocationManagerCompat.isLocationEnabled(manager)
     }
 }
+
+/** The location access checks under the name the summary screen injects them by. */
+typealias LocationPermissions = LocationStatus

@@ -21,4 +21,8 @@ interface BeaconListener {
 
     /** Sends the user's location now, when a tracking session and a location exist. */
     fun sendLocation()
+
+    /** The friends who share their location, each time their locations are fetched again. */
+    val friendUpdates: io.reactivex.Observable<List<com.zalmetix.slopes.vo.OnlineFriend>>
+        get() = io.reactivex.Observable.never()
 }

@@ -4,3 +4,6 @@ package app.event
 typealias MessageLevel = app.event2.SectionKind
 typealias LeaderboardTab = app.event2.ParticipationScope
 typealias Leaderboard = com.zalmetix.slopes.vo.EventLeaderboardResponse
+
+/** The event repository under the name the post-sign-in join action casts to. */
+typealias DefaultEventRepository = EventRepository

@@ -110,6 +110,10 @@ class PassStatusManager(
     /** Whether a pass or trial is current, so the premium trip details are open. */
     fun hasAccess(): Boolean = accessState().passIsCurrent
 
+    /** The timeline (of any stat, [type] included) is a premium feature: open while a pass or trial is current. */
+    @Suppress("UNUSED_PARAMETER")
+    fun canViewTimeline(type: com.zalmetix.slopes.ui.widget.StatLabel.Type?): Boolean = accessState().passIsCurrent
+
     /** Passes can only be claimed and activated on an account. */
     fun isPremiumAvailable(): Boolean = passStore.isLoggedIn()
 

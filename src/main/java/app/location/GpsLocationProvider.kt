@@ -53,6 +53,10 @@ open class GpsLocationProvider(
             com.zalmetix.slopes.location.AndroidLocationAdapter(it.location, it.convertTime)
         }.asFlow().asObservable()
 
+    /** Every fix, under the name the library sheet subscribes by (the same stream as [locationSubject]). */
+    val locationUpdates: io.reactivex.rxjava3.core.Observable<LocationFix>
+        get() = locationSubject
+
     val errorSubject: ErrorRelay<Throwable> = ErrorRelay()
 
     val locationManager: LocationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager

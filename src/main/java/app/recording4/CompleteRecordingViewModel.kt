@@ -11,7 +11,7 @@ class CompleteRecordingViewModel(
     initialState: CompleteRecordingState,
     private val activityFacade: ActivityFacade,
     private val syncManager: SyncManager
-) : M2.g<CompleteRecordingState>(initialState) {
+) : M2.g<CompleteRecordingState>(initialState), notes.NotesViewModel {
 
     companion object : MavericksViewModelFactory<CompleteRecordingViewModel, CompleteRecordingState> {
         override fun create(
@@ -26,7 +26,11 @@ class CompleteRecordingViewModel(
     }
 
     var isInTrial: Boolean = false
-    val activityId = initialState.activityId
+    override val activityId = initialState.activityId
+
+    /** The store the dismissed sheet's note and conditions go to (ActionLambda kind 4). */
+    override val activityRepository: ActivityFacade
+        get() = activityFacade
 
     init {
         // Runs once, when the view model is created. The Async result (loading, success or

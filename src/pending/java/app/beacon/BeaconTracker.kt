@@ -425,6 +425,10 @@ class BeaconTracker internal constructor(
     val friendSharingEnabled get() = friendSharing.asFlow().asObservable2()
     val friendLocations get() = trackState.asFlow().asObservable2()
 
+    /** The friends behind [trackState]'s locations, for the resort screen's map. */
+    override val friendUpdates: io.reactivex.Observable<List<OnlineFriend>>
+        get() = trackState.map { locations -> locations.map { it.friend } }.asFlow().asObservable2()
+
     /** Loads the friend list, then fetches the friends' locations. */
     override fun start() {
         loadFriends()

@@ -186,7 +186,7 @@ class CompleteRecordingDialog : BaseBottomSheetFragment<FragmentCompleteRecordin
             // If the user dismissed without saving, the note and conditions are still written into
             // state.
             if (!saveRequested) {
-                setState(ActionLambda(4, this, note, conditions))
+                withState(ActionLambda(4, this, note, conditions))
             }
             // These recording files are handed on whether or not a save was requested.
             syncCoordinator.handleFiles(activityId, listOf("GPS.csv", "RawGPS.csv", "RawGPS-Experimental.csv"))

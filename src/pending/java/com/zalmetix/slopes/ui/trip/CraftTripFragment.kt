@@ -123,7 +123,6 @@ class CraftTripFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
          * Shared by the trip item models so every date field uses the same medium localized style.
          * The zone is read once, when the class is loaded.
          */
-        val dateFormatter: DateTimeFormatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)
-            .withZone(ZoneId.systemDefault())
+        val dateFormatter: DateTimeFormatter = CraftTripNameAndDatesItem.dateFormatter
     }
 }

@@ -7,7 +7,10 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemCraftTripNameAndDatesBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
 import java.time.LocalDate
-import app.callbacks.TextChangeWatcher
+import android.text.TextWatcher
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
 
 @EpoxyModelClass
 abstract class CraftTripNameAndDatesItem : BaseEpoxyModel<ItemCraftTripNameAndDatesBinding>() {
@@ -24,7 +27,7 @@ abstract class CraftTripNameAndDatesItem : BaseEpoxyModel<ItemCraftTripNameAndDa
     lateinit var endDate: LocalDate
 
     @EpoxyAttribute
-    lateinit var nameChangedListener: TextChangeWatcher
+    lateinit var nameChangedListener: TextWatcher
 
     @EpoxyAttribute
     lateinit var startDateClickListener: WrappedEpoxyModelClickListener<*, *>
@@ -47,7 +50,7 @@ abstract class CraftTripNameAndDatesItem : BaseEpoxyModel<ItemCraftTripNameAndDa
 
         // Uses the fragment's shared formatter so these dates match the destination rows.
         fun LocalDate.getDisplayString(): String {
-            return CraftTripFragment.dateFormatter.format(this)
+            return dateFormatter.format(this)
         }
 
         start.apply {
@@ -61,4 +64,13 @@ abstract class CraftTripNameAndDatesItem : BaseEpoxyModel<ItemCraftTripNameAndDa
     }
 
     override fun getDefaultLayout(): Int = R.layout.item_craft_trip_name_and_dates
+
+    companion object {
+        /**
+         * Shared by the trip item models so every date field uses the same medium localized style.
+         * The zone is read once, when the class is loaded.
+         */
+        val dateFormatter: DateTimeFormatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)
+            .withZone(ZoneId.systemDefault())
+    }
 }

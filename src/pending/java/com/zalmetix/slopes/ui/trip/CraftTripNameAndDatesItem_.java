@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.ui.trip;
 
 import androidx.annotation.Nullable;
-import app.callbacks.TextChangeWatcher;
+import android.text.TextWatcher;
 import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -132,13 +132,13 @@ public class CraftTripNameAndDatesItem_ extends CraftTripNameAndDatesItem implem
     return endDate;
   }
 
-  public CraftTripNameAndDatesItem_ nameChangedListener(TextChangeWatcher nameChangedListener) {
+  public CraftTripNameAndDatesItem_ nameChangedListener(TextWatcher nameChangedListener) {
     onMutation();
     this.nameChangedListener = nameChangedListener;
     return this;
   }
 
-  public TextChangeWatcher nameChangedListener() {
+  public TextWatcher nameChangedListener() {
     return nameChangedListener;
   }
 
