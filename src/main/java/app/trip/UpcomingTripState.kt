@@ -56,6 +56,8 @@ data class UpcomingTripState(
     val hasSharedLocation: Boolean = false,
     val hasAccess: Boolean = false,
     val showResubscribe: Boolean = false,
+    /** The server's answer to starting the trip (onTripClicked). */
+    val startResponse: OptionalValue<Any?> = EmptyOptional,
     val resortDetails: List<ResortDetail> = emptyList(),
 ) : UiState {
 

@@ -12,7 +12,7 @@ import app.beacon.BeaconPlugin
 import app.billing.BillingManager
 import app.billing.purchases as purchaseUpdates
 import app.db.Trip as TripComposite
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import com.airbnb.mvrx.BaseMvRxViewModel
 import app.bridge2.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
@@ -28,6 +28,7 @@ import selection.SelectionState
 import java.util.Optional
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.rx2.rxSingle
 
@@ -90,7 +91,7 @@ class UpcomingTripViewModel @AssistedInject constructor(
         // Weather loads again only when the destinations in state change, not on every state
         // update.
         selectSubscribe(UpcomingTripState::destinations) { destinations ->
-            weatherStore.load(destinations)
+            viewModelScope.launch { weatherStore.refreshResorts(ArrayList(destinations)) }
         }
 
         navigationHelper.navigation
@@ -132,7 +133,7 @@ class UpcomingTripViewModel @AssistedInject constructor(
         rxSingle(Dispatchers.IO) { tripFacade.resolveDestinations(trip, destinations) }
             .map { resolved ->
                 if (refresh) {
-                    weatherStore.refresh(resolved)
+                    viewModelScope.launch { weatherStore.refreshResorts(ArrayList(awaitState().destinations)) }
                 }
                 resolved
             }

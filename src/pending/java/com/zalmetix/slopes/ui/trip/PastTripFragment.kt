@@ -47,7 +47,7 @@ class PastTripFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_shee
     private var mapController: MapSheetController? = null
 
     override val recyclerView: EpoxyRecyclerView? get() =
-        (binding as FragmentMapWithBottomSheetRecyclerViewBinding?)?.recyclerView
+        (binding as FragmentMapWithBottomSheetRecyclerViewBinding?)?.sheetRecyclerView
 
     override fun createBinding(view: View): ViewBinding = FragmentMapWithBottomSheetRecyclerViewBinding.bind(view)
 
@@ -76,7 +76,7 @@ class PastTripFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_shee
                 viewModel.magicLocateUser()
             }
 
-            val behavior = BottomSheetBehavior.from(recyclerView)
+            val behavior = BottomSheetBehavior.from(sheetRecyclerView)
             // The peeked sheet shows 96dp above the bottom inset. Example: at density 2 with a
             // 48px inset, 192 + 48 = 240px.
             behavior.peekHeight = TypedValue.applyDimension(

@@ -8,7 +8,7 @@ import app.activity.UserStore
 import app.activity.WeatherStore
 import app.beacon.BeaconPlugin
 import app.billing.BillingManager
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import javax.inject.Provider
 
 /** What the component injects into the upcoming trip screen: the view model's providers by name. */
