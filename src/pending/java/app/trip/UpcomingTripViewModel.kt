@@ -140,7 +140,7 @@ class UpcomingTripViewModel @AssistedInject constructor(
             .execute { copy(resorts = it) }
 
         if (loadDetails) {
-            val resortIds = destinations.map { it.resortId }
+            val resortIds = destinations.map { (it as app.records.TripDestination).resortId }
             // combineLatest emits only after every per-resort load has emitted; with no
             // destinations it completes at once and resortDetails stays unchanged.
             val details = resortIds.map { resortId ->

@@ -14,6 +14,7 @@ import app.ui.base.BaseGridFragment
 import base.BottomSheetState
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentMapWithBottomSheetRecyclerViewBinding
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
@@ -88,7 +89,7 @@ class PastTripFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_shee
             val controller = MapSheetController(
                 binding = this,
                 peeked = 0.5f,
-                onBottomSheetStateChanged = { -> requestModelBuild() },
+                onBottomSheetStateChanged = { -> epoxyController.requestModelBuild() },
                 onMapCreated = { maps -> mapHost.attach(maps) }
             )
             controller.setUp()
@@ -107,7 +108,7 @@ class PastTripFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_shee
                 maps3DExplainerToggled = controller::setSupports3D,
             )
             val host = mapHost
-            val style = mapStyle
+            val style = withState(viewModel) { it.mapStyle }
             // The map is bound only when a style is available; otherwise the controls are created
             // but never bound. The view lifecycle scope cancels the bind when the view is
             // destroyed.

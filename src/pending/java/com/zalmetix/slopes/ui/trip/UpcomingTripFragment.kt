@@ -55,6 +55,7 @@ import app.map3.MapHost
 import app.map3.MapHostState
 import mapsheet.BottomSheetMapContract
 import app.map.MapControls
+import app.cancel.OneArgFunction
 import mapui.ResortSearchBottomSheetController
 import mapui.anchorForContext
 import permissions.hasLocationPermission
@@ -225,6 +226,13 @@ class UpcomingTripFragment : LibraryItemFragment(), BottomSheetMapContract {
         mapDelegate?.applyProgress(progress)
     }
 
+    /** The map takes touches only while the search sheet is not expanded over it (ResortSearchBottomSheetController). */
+    fun setMapEnabled(enabled: Boolean) {
+        (binding as FragmentMapWithBottomSheetRecyclerViewBinding?)?.run {
+            listOf(locateButton, zoomInButton, zoomOutButton, recenterButton).forEach { it.isEnabled = enabled }
+        }
+    }
+
     override fun setSearchActive(active: Boolean) {
         searchActive = active
         resortSearchBottomSheetController?.setSearchActive(active)
@@ -338,7 +346,7 @@ class UpcomingTripFragment : LibraryItemFragment(), BottomSheetMapContract {
                     (peekHeight + mainActivity.navigationBarHeight).toDouble().roundToInt()
             }
             // Built before MapControls, which receives method references to this controller.
-            val sheetController = ResortSearchBottomSheetController(this, peekRatio = peekRatio, setMapEnabled = ::setMapEnabled, setEnableVisible = ::setSaveEnabled)
+            val sheetController = ResortSearchBottomSheetController(this@UpcomingTripFragment, peekRatio = peekRatio, setMapEnabled = ::setMapEnabled, setEnableVisible = ::setSaveEnabled)
             sheetController.setUp()
             resortSearchBottomSheetController = sheetController
             mapDelegate = MapControls(
@@ -348,13 +356,16 @@ class UpcomingTripFragment : LibraryItemFragment(), BottomSheetMapContract {
                 compassView,
                 mapHost,
                 slopesSettings,
-                mainActivity,
+                uiCoordinator,
                 "upcoming_trip_3d",
                 "upcoming_trip_settings_learn_more",
-                sheetController::setSupports3D,
-                zoomInButton,
-                sheetController::setFrameVisible,
-                null
+                onChanged = object : OneArgFunction {
+                    override fun invoke(o1: Any?): Any? = sheetController.setSupports3D(o1 as Boolean)
+                },
+                secondaryButton = zoomInButton,
+                onToggled = object : OneArgFunction {
+                    override fun invoke(o1: Any?): Any? = sheetController.setFrameVisible(o1 as Boolean)
+                },
             )
         }
         val host = mapHost
