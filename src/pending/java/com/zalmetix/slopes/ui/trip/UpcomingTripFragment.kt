@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.trip
 
+import android.Manifest
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -60,7 +61,7 @@ import mapui.ResortSearchBottomSheetController
 import mapui.anchorForContext
 import permissions.hasLocationPermission
 import permissions.isLocationEnabled
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import selection.BaseSelection
 import selection.RelationSelection
 import selection.SelectionState
@@ -313,6 +314,18 @@ class UpcomingTripFragment : LibraryItemFragment(), BottomSheetMapContract {
     override fun onStop() {
         super.onStop()
         locationManager?.stopUpdates()
+    }
+
+    /** The locate button: asks for location access, then for the location switch, else for a fresh fix. */
+    private fun onLocateClicked() {
+        val context = context ?: return
+        when {
+            !hasLocationPermission(context) -> permissionLauncher.launch(
+                arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            )
+            !isLocationEnabled(context) -> onLocationSettingsRequested()
+            else -> locationManager?.requestCurrentLocation()
+        }
     }
 
     override fun onSearchQuery(query: String?) {
