@@ -29,6 +29,10 @@ abstract class AvatarItem : BaseEpoxyModel<ItemAvatarBinding>() {
   @EpoxyAttribute
   var clickListener: View.OnClickListener? = null
 
+  /** A second line under the name (the days ridden together, in the overall summary). */
+  @EpoxyAttribute
+  var subText: String? = null
+
   @EpoxyAttribute
   var badgeType: AvatarImageView.Accessory = AvatarImageView.Accessory.PREMIUM_STATUS
 
@@ -53,6 +57,7 @@ abstract class AvatarItem : BaseEpoxyModel<ItemAvatarBinding>() {
     title.ellipsize = if (compact) TextUtils.TruncateAt.END else null
     // The override, when present, replaces the friend's short name.
     title.text = nameOverride ?: friend.shortName ?: friend.name
+    subText?.let { title.append("\n$it") }
     avatar.loadAvatar(
         friend.avatarUrl,
         friend.initials(),

@@ -4,6 +4,11 @@ import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.zalmetix.slopes.ui.widget.AvatarImageView;
+import com.zalmetix.slopes.vo.OnlineFriend;
+import java.util.Collections;
 import java.util.Objects;
 
 /**
@@ -32,6 +37,43 @@ public class AvatarItem_ extends AvatarItem implements GeneratedModel<CardBindin
     }
 
     @Override
+    public AvatarItem_ id(CharSequence id) {
+        super.id(id);
+        return this;
+    }
+
+    public AvatarItem_ friend(OnlineFriend friend) {
+        onMutation();
+        setFriend(friend);
+        return this;
+    }
+
+    /** A friend as the logbook stores them, shown like an online friend. */
+    public AvatarItem_ friend(app.db.Friend friend) {
+        return friend(new OnlineFriend(friend.getId(), friend.getName(), friend.getShort_name(), friend.getAvatar(),
+                friend.getHas_premium(), "friend", Collections.emptyList()));
+    }
+
+    public AvatarItem_ subText(String subText) {
+        onMutation();
+        setSubText(subText);
+        return this;
+    }
+
+    /** The badge on the avatar (badgeType). */
+    public AvatarItem_ accessory(AvatarImageView.Accessory accessory) {
+        onMutation();
+        setBadgeType(accessory);
+        return this;
+    }
+
+    public AvatarItem_ onClick(OnModelClickListener<AvatarItem_, CardBindingHolder> listener) {
+        onMutation();
+        setClickListener(listener == null ? null : new WrappedEpoxyModelClickListener<>(listener));
+        return this;
+    }
+
+    @Override
     public final boolean equals(Object o) {
         if (o == this) {
             return true;
@@ -47,6 +89,9 @@ public class AvatarItem_ extends AvatarItem implements GeneratedModel<CardBindin
             return false;
         }
         if (!Objects.equals(getNameOverride(), that.getNameOverride())) {
+            return false;
+        }
+        if (!Objects.equals(getSubText(), that.getSubText())) {
             return false;
         }
         if (getCompact() != that.getCompact()) {
@@ -66,6 +111,7 @@ public class AvatarItem_ extends AvatarItem implements GeneratedModel<CardBindin
         int result = super.hashCode();
         result = 31 * result + Objects.hashCode(getFriend());
         result = 31 * result + Objects.hashCode(getNameOverride());
+        result = 31 * result + Objects.hashCode(getSubText());
         result = 31 * result + (getCompact() ? 1 : 0);
         result = 31 * result + (getClickListener() != null ? 1 : 0);
         result = 31 * result + Objects.hashCode(getBadgeType());
@@ -77,6 +123,7 @@ public class AvatarItem_ extends AvatarItem implements GeneratedModel<CardBindin
         return "AvatarItem_{" +
                 ", friend=" + getFriend() +
                 ", nameOverride=" + getNameOverride() +
+                ", subText=" + getSubText() +
                 ", compact=" + getCompact() +
                 ", clickListener=" + getClickListener() +
                 ", badgeType=" + getBadgeType() +
