@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.trip
 
+import android.Manifest
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -55,11 +56,12 @@ import app.map3.MapHost
 import app.map3.MapHostState
 import mapsheet.BottomSheetMapContract
 import app.map.MapControls
+import app.cancel.OneArgFunction
 import mapui.ResortSearchBottomSheetController
 import mapui.anchorForContext
 import permissions.hasLocationPermission
 import permissions.isLocationEnabled
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import selection.BaseSelection
 import selection.RelationSelection
 import selection.SelectionState
@@ -225,6 +227,13 @@ class UpcomingTripFragment : LibraryItemFragment(), BottomSheetMapContract {
         mapDelegate?.applyProgress(progress)
     }
 
+    /** The map takes touches only while the search sheet is not expanded over it (ResortSearchBottomSheetController). */
+    fun setMapEnabled(enabled: Boolean) {
+        (binding as FragmentMapWithBottomSheetRecyclerViewBinding?)?.run {
+            listOf(locateButton, zoomInButton, zoomOutButton, recenterButton).forEach { it.isEnabled = enabled }
+        }
+    }
+
     override fun setSearchActive(active: Boolean) {
         searchActive = active
         resortSearchBottomSheetController?.setSearchActive(active)
@@ -307,6 +316,18 @@ class UpcomingTripFragment : LibraryItemFragment(), BottomSheetMapContract {
         locationManager?.stopUpdates()
     }
 
+    /** The locate button: asks for location access, then for the location switch, else for a fresh fix. */
+    private fun onLocateClicked() {
+        val context = context ?: return
+        when {
+            !hasLocationPermission(context) -> permissionLauncher.launch(
+                arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            )
+            !isLocationEnabled(context) -> onLocationSettingsRequested()
+            else -> locationManager?.requestCurrentLocation()
+        }
+    }
+
     override fun onSearchQuery(query: String?) {
         mapSearchViewModel.onQueryChanged(query)
     }
@@ -338,7 +359,7 @@ class UpcomingTripFragment : LibraryItemFragment(), BottomSheetMapContract {
                     (peekHeight + mainActivity.navigationBarHeight).toDouble().roundToInt()
             }
             // Built before MapControls, which receives method references to this controller.
-            val sheetController = ResortSearchBottomSheetController(this, peekRatio = peekRatio, setMapEnabled = ::setMapEnabled, setEnableVisible = ::setSaveEnabled)
+            val sheetController = ResortSearchBottomSheetController(this@UpcomingTripFragment, peekRatio = peekRatio, setMapEnabled = ::setMapEnabled, setEnableVisible = ::setSaveEnabled)
             sheetController.setUp()
             resortSearchBottomSheetController = sheetController
             mapDelegate = MapControls(
@@ -348,13 +369,16 @@ class UpcomingTripFragment : LibraryItemFragment(), BottomSheetMapContract {
                 compassView,
                 mapHost,
                 slopesSettings,
-                mainActivity,
+                uiCoordinator,
                 "upcoming_trip_3d",
                 "upcoming_trip_settings_learn_more",
-                sheetController::setSupports3D,
-                zoomInButton,
-                sheetController::setFrameVisible,
-                null
+                onChanged = object : OneArgFunction {
+                    override fun invoke(o1: Any?): Any? = sheetController.setSupports3D(o1 as Boolean)
+                },
+                secondaryButton = zoomInButton,
+                onToggled = object : OneArgFunction {
+                    override fun invoke(o1: Any?): Any? = sheetController.setFrameVisible(o1 as Boolean)
+                },
             )
         }
         val host = mapHost
