@@ -5,7 +5,7 @@ import app.db.Friend
 import app.summary.ActivityStats
 import app.trip.CraftTripState
 import app.trip.InviteToTripState
-import app.trip.PastTripViewModel
+import com.zalmetix.slopes.ui.trip.PastTripViewModel
 import app.trip.SyncState
 import app.trip.TripValidationError
 import app.trip.UpcomingTripState

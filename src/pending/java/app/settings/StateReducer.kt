@@ -4,7 +4,7 @@ import app.account.manage.EditProfileState
 import app.db.ActivityStatsBetweenDates
 import app.summary.ActivityStats
 import app.trip.CraftTripState
-import app.trip.PastTripViewModel
+import com.zalmetix.slopes.ui.trip.PastTripViewModel
 import app.trip.TripValidationError
 import app.bridge2.Loading
 import com.airbnb.mvrx.Uninitialized
