@@ -26,7 +26,7 @@ class AccountViewModel(
     notificationStore: NotificationSink,
     private val userStore: UserStore2,
     private val accessController: PassStatusManager,
-    private val accountFacade: AccountFacade
+    val accountFacade: AccountFacade
 ) : BaseViewModel<AccountState>(initialState) {
 
     init {

@@ -73,6 +73,9 @@ class StravaSettingsViewModel(
     super.h()
   }
 
+  /** Runs [flow] into the state through [reducer] (flow.execute, for the screen's dialog handlers). */
+  fun <T> execute(flow: kotlinx.coroutines.flow.Flow<T>, reducer: (StravaSettingsState, M2.b_2<T>) -> Any?) = M2.O_2.c(this, flow, reducer)
+
   fun resetState() {
     l(StateReducer(3))
   }

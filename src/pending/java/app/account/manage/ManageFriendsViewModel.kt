@@ -40,6 +40,9 @@ class ManageFriendsViewModel(
     l(ManageFriendsCallback(this, 2) as ManageFriendsState.() -> ManageFriendsState)
   }
 
+  /** Runs [flow] into the state through [reducer] (flow.execute, for the screen's dialog handlers). */
+  fun <T> execute(flow: kotlinx.coroutines.flow.Flow<T>, reducer: (ManageFriendsState, M2.b_2<T>) -> Any?) = M2.O_2.c(this, flow, reducer)
+
   companion object : Y_2<ManageFriendsViewModel, ManageFriendsState> {
     override fun create(
         viewModelContext: k0_2,

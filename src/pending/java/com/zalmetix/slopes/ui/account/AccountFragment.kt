@@ -41,6 +41,10 @@ class AccountFragment  :
     var pendingResult: Boolean? = null
     var needsRefresh: Boolean = false
     val viewModel: AccountViewModel by fragmentViewModel()
+
+    /** The form the dialog handlers call (Java sees the property's getter). */
+    @JvmName("viewModelOf")
+    fun getViewModel(): AccountViewModel = viewModel
     override val recyclerView: EpoxyRecyclerView?
         get() = (binding as FragmentRecyclerViewBinding?)?.recyclerView
 

@@ -5,6 +5,7 @@ import account.state.DeveloperOptionsViewModel
 import android.content.Intent
 import app.activity.processing.ActivityReprocessor
 import app.db.ActivityQueries
+import app.location.AssetSource
 import android.provider.OpenableColumns
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
@@ -74,6 +75,9 @@ class DeveloperOptionsFragment : BaseMavericksFragment(R.layout.fragment_recycle
             ).show()
         }
     }
+
+    /** A bundled asset picked from the list (DialogClickListener kind 17). */
+    fun saveSimulatedGpsSource(source: AssetSource) = saveSimulatedGpsSource(SimulatedGpsSource.Resource(source.fileName))
 
     /**
      * Builds 20 entries, two per year, newest first. Index 0 is this year's northern season, 1

@@ -36,6 +36,10 @@ class StravaSettingsFragment : BaseEpoxyFragment(R.layout.fragment_recycler_view
 
     val viewModel: StravaSettingsViewModel by fragmentViewModel()
 
+    /** The form the dialog handlers call (Java sees the property's getter). */
+    @JvmName("viewModelOf")
+    fun getViewModel(): StravaSettingsViewModel = viewModel
+
     override val controller: MavericksEpoxyController
         get() = simpleController(viewModel) { stravaController(this@StravaSettingsFragment, it) }
 

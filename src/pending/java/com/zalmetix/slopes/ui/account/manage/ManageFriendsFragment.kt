@@ -41,6 +41,7 @@ class ManageFriendsFragment : BaseGridFragment(R.layout.fragment_recycler_view) 
     }
 
     val viewModel: ManageFriendsViewModel by fragmentViewModel()
+    val viewModelLazy: Lazy<ManageFriendsViewModel> = lazy { viewModel }
 
     private val stateHolder: StateHolder = StateHolder(false)
 
