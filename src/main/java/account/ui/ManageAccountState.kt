@@ -6,5 +6,7 @@ import app.flow.suspend.ViewState
  * False until the first mapping from the user store runs.
  */
 data class ManageAccountState(
-    val inGroup: Boolean = false
+    val inGroup: Boolean = false,
+    /** An employee account (flag "employee"): the admin dashboard row shows. */
+    val isAdmin: Boolean = false,
 ) : ViewState

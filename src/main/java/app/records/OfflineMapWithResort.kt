@@ -1,7 +1,7 @@
 package app.records
 
-import app.db.OfflineMap
-import app.db.Resort
+import com.zalmetix.slopes.db.OfflineMap
+import com.zalmetix.slopes.db.Resort
 
 /**
  * An offline map together with its resort, when known.

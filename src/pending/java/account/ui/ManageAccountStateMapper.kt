@@ -20,7 +20,8 @@ class ManageAccountStateMapper(val viewModel: ManageAccountViewModel, val varian
                 return ManageAccountState(
                     userStore.isLoggedIn() &&
                             userStore.accountMetadata?.flags
-                                ?.contains("in_group") ?: false)
+                                ?.contains("in_group") ?: false,
+                    userStore.isLoggedIn() && userStore.accountMetadata?.flags?.contains("employee") == true)
             }
         }
     }

@@ -16,7 +16,7 @@ import androidx.health.connect.client.records.TotalCaloriesBurnedRecord
 import androidx.health.connect.client.request.AggregateRequest
 import androidx.health.connect.client.time.TimeRangeFilter
 import app.R
-import app.db.Action
+import com.zalmetix.slopes.db.Action
 import app.db.Activity2
 import app.deeplink.AppPreferences
 import app.edit.MarketOpenClickListener

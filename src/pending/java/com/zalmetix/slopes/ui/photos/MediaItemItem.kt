@@ -2,8 +2,6 @@ package com.zalmetix.slopes.ui.photos
 
 import librarymembers.*
 import android.view.View
-import app.adapters.g
-import app.adapters.n
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.s0_2
@@ -16,7 +14,7 @@ import java.io.File
 @EpoxyModelClass
 abstract class MediaItemItem : BaseEpoxyModel<ItemMediaItemBinding>() {
 
-    override val layout = R.layout.item_media_item
+    override fun getDefaultLayout(): Int = R.layout.item_media_item
 
     @EpoxyAttribute
     var photoFile: File? = null
@@ -33,7 +31,7 @@ abstract class MediaItemItem : BaseEpoxyModel<ItemMediaItemBinding>() {
                 Glide
                     .with(root.context)
                     .load(it)
-                    .x(n.d, g())
+                    .centerCrop()
                     .into(binding.imageView)
             }
 

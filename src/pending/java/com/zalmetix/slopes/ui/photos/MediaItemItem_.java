@@ -1,54 +1,66 @@
 package com.zalmetix.slopes.ui.photos;
 
-import com.airbnb.epoxy.E_2;
+import androidx.annotation.Nullable;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
-import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-
-import app.epoxy.carousel.ViewBindingHolder;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import java.io.File;
 
 /**
- * Epoxy model for one media tile; localMediaUri and showPlayIcon are printed as fixed values and
- * take no part in equality.
+ * Epoxy model for one media tile; the file is compared by value, the click listener only by
+ * presence (a new listener alone does not rebind).
  */
-public class MediaItemItem_ extends MediaItemItem implements GeneratedModel {
+public class MediaItemItem_ extends MediaItemItem implements GeneratedModel<CardBindingHolder> {
   @Override
-  public final void addTo(EpoxyController controller) {
-    controller.addInternal(this);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
     addWithDebugValidation(controller);
   }
 
   @Override
-  public final void A(E_2 value) {
-    this.h = value;
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void a(int position, Object holder) {
-    C(position, "The model was changed during the bind call.");
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  public MediaItemItem_ file(File file) {
+    onMutation();
+    setPhotoFile(file);
+    return this;
+  }
+
+  public File file() {
+    return getPhotoFile();
+  }
+
+  @SuppressWarnings({"rawtypes", "unchecked"})
+  public MediaItemItem_ onClick(final OnModelClickListener clickListener) {
+    onMutation();
+    setClickListener(clickListener == null ? null : new WrappedEpoxyModelClickListener(clickListener));
+    return this;
   }
 
   @Override
-  public final void b(int position, Object holder) {
-    C(position, "The model was changed between being added to the controller and being bound.");
+  public MediaItemItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
   }
 
   @Override
-  public final void B(Object holder) {
-    super.unbind((ViewBindingHolder) holder);
+  public MediaItemItem_ id(long id) {
+    super.id(id);
+    return this;
   }
 
   @Override
-  public final void G(EpoxyHolder holder) {
-  }
-
-  @Override
-  public final void H(int state, EpoxyHolder holder) {
-  }
-
-  @Override
-  public final boolean equals(Object o) {
+  public boolean equals(Object o) {
     if (this == o) {
       return true;
     }
@@ -59,48 +71,26 @@ public class MediaItemItem_ extends MediaItemItem implements GeneratedModel {
       return false;
     }
     MediaItemItem_ that = (MediaItemItem_) o;
-    // The file is compared by value, but the click listener only by presence.
-    if (activityFile != null ? !activityFile.equals(that.activityFile) : that.activityFile != null) {
+    if (getPhotoFile() != null ? !getPhotoFile().equals(that.getPhotoFile()) : that.getPhotoFile() != null) {
       return false;
     }
-    // Replacing one non-null listener with another leaves the models equal, so the new listener is
-    // not bound through a diff.
-    return (clickListener == null) == (that.clickListener == null);
+    return (getClickListener() == null) == (that.getClickListener() == null);
   }
 
   @Override
-  public final int hashCode() {
+  public int hashCode() {
     int _result = super.hashCode();
-    _result = 28629151 * _result + (activityFile != null ? activityFile.hashCode() : 0);
-    // The two constant fields in between add nothing, so the factor is 31 * 31 * 31.
-    _result = 29791 * _result + (clickListener != null ? 1 : 0);
+    _result = 31 * _result + (getPhotoFile() != null ? getPhotoFile().hashCode() : 0);
+    _result = 31 * _result + (getClickListener() != null ? 1 : 0);
     return _result;
   }
 
   @Override
-  public final EpoxyModel id(long id) {
-    super.id(id);
-    return this;
-  }
-
-  @Override
-  public final String toString() {
-    // The two middle fields are written as literals, not read from the object.
+  public String toString() {
     return "MediaItemItem_{"
-        + "activityFile=" + activityFile
-        + ", localMediaUri=null"
-        + ", showPlayIcon=false"
-        + ", clickListener=" + clickListener
+        + "file=" + getPhotoFile()
+        + ", clickListener=" + getClickListener()
         + "}"
         + super.toString();
-  }
-
-  @Override
-  public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
-      int visibleWidth, Object view) {
-  }
-
-  @Override
-  public final void x(int state, Object holder) {
   }
 }

@@ -35,7 +35,7 @@ class ManageAccountFragment : BaseGridFragment(R.layout.fragment_recycler_view) 
      */
     override fun createController(): MavericksEpoxyController {
         return screenController(viewModel) { state ->
-            if (state.profile?.role == Role.ADMIN) {
+            if (state.isAdmin) {
                 settingsAdminDashboard {
                     id("1")
                     onClick {
