@@ -39,6 +39,9 @@ import java.time.Instant
 import java.util.OptionalDouble
 import javax.inject.Inject
 import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import timber.log.Timber
 import app.activity.UserStore2
 
@@ -91,6 +94,28 @@ class HealthConnectRepository @Inject constructor(
         val granted = client.permissionController.getGrantedPermissions()
         // An empty permission set yields true once a client is reachable.
         return granted.containsAll(permissions)
+    }
+
+    /** [hasAllPermissions] under the name the summary's load calls. */
+    suspend fun hasPermissions(permissions: Set<String>): Boolean = hasAllPermissions(permissions)
+
+    /** Whether the app holds any Health Connect permission now (the summary's health source dialog asks on a click). */
+    fun hasPermissions(): Boolean = isAvailable() &&
+        runBlocking { getClient()?.permissionController?.getGrantedPermissions()?.isNotEmpty() ?: false }
+
+    /** [handleAvailabilityStatus] under the name the summary calls before asking for permissions. */
+    fun onPermissionsResult(context: Context?, onAvailable: () -> Unit): Unit? = handleAvailabilityStatus(context, onAvailable)
+
+    /** Asks to disconnect; confirming revokes every Health Connect permission the app holds. */
+    fun showDisconnectDialog(context: Context) {
+        MaterialAlertDialogBuilder(context)
+            .setTitle(R.string.health_connect_disconnect_title)
+            .setMessage(R.string.health_connect_disconnect_message)
+            .setPositiveButton(R.string.health_connect_disconnect) { _, _ ->
+                MainScope().launch { getClient()?.permissionController?.revokeAllPermissions() }
+            }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
     }
 
     fun isHealthConnectProvider(): Boolean {
@@ -520,6 +545,12 @@ class HealthConnectRepository @Inject constructor(
 
         /** The permissions a screen asks for together (exercise, energy and heart rate). */
         val REQUIRED_PERMISSIONS: Set<String> = exercisePermissions + heartRatePermissions
+
+        /** What the app reads: [REQUIRED_PERMISSIONS]. */
+        val READ_PERMISSIONS: Set<String> = REQUIRED_PERMISSIONS
+
+        /** What the app writes: its activities as exercise sessions. */
+        val WRITE_PERMISSIONS: Set<String> = setOf(HealthPermission.getWritePermission(ExerciseSessionRecord::class))
     }
 }
 

@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.ui.premium
 
 import librarymembers.*
-import app.service.Product
+import com.android.billingclient.api.ProductDetails
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.s0_2
@@ -18,7 +18,7 @@ abstract class FreeTrialFeatureItem : BaseEpoxyModel<LayoutFreeTrialFeatureBindi
     override val layout = R.layout.layout_free_trial_feature
 
     @EpoxyAttribute
-    var product: Product? = null
+    var product: ProductDetails.SubscriptionOfferDetails? = null
 
     @EpoxyAttribute
     var highlighted: Boolean = false

@@ -5,6 +5,9 @@ import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyHolder;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.android.billingclient.api.ProductDetails;
 
 import app.epoxy.carousel.ViewBindingHolder;
 
@@ -81,6 +84,33 @@ public class FreeTrialFeatureItem_ extends FreeTrialFeatureItem implements Gener
     _result = 31 * _result + (purchaseTrialClickListener != null ? 1 : 0);
     _result = 31 * _result + (learnMoreClickListener != null ? 1 : 0);
     return _result;
+  }
+
+  public FreeTrialFeatureItem_ product(ProductDetails.SubscriptionOfferDetails product) {
+    onMutation();
+    setProduct(product);
+    return this;
+  }
+
+  /** The summary marks its data stale while a trial purchase is under way; the card shows it as purchasing. */
+  public FreeTrialFeatureItem_ isDataStale(boolean isDataStale) {
+    onMutation();
+    setHighlighted(isDataStale);
+    return this;
+  }
+
+  @SuppressWarnings({"rawtypes", "unchecked"})
+  public FreeTrialFeatureItem_ onClick(OnModelClickListener<?, ?> onClick) {
+    onMutation();
+    setPurchaseTrialClickListener(new WrappedEpoxyModelClickListener(onClick));
+    return this;
+  }
+
+  @SuppressWarnings({"rawtypes", "unchecked"})
+  public FreeTrialFeatureItem_ onDismiss(OnModelClickListener<?, ?> onDismiss) {
+    onMutation();
+    setLearnMoreClickListener(new WrappedEpoxyModelClickListener(onDismiss));
+    return this;
   }
 
   @Override
