@@ -142,6 +142,10 @@ class BillingManager : PurchaseResultCallback {
         pendingProductId = null
     }
 
+    /** [launchPurchaseFlow] under the name the purchase screens call. */
+    fun purchase(activity: FragmentActivity, rootView: View, product: SubscriptionProduct, offerToken: String?) =
+        launchPurchaseFlow(activity, rootView, product, offerToken)
+
     fun launchPurchaseFlow(activity: FragmentActivity, rootView: View, product: SubscriptionProduct, offerToken: String?): PurchaseResult {
         val productID = product.productId
 

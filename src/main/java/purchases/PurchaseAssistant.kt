@@ -4,11 +4,7 @@
 package purchases
 
 import app.billing.ProductsError
-import android.view.View
-import androidx.fragment.app.FragmentActivity
 import app.billing.PurchaseListener
-import app.billing.PurchaseResult
-import com.android.billingclient.api.ProductDetails
 
 typealias PurchaseAssistant = billing.BillingManager
 
@@ -16,10 +12,6 @@ typealias PurchaseAssistant = billing.BillingManager
 var PurchaseAssistant.listener: Any?
     get() = purchaseCallback
     set(value) { purchaseCallback = value }
-
-/** Opens the store's purchase flow for [product] with [offerToken] (see launchPurchaseFlow). */
-fun PurchaseAssistant.purchase(activity: FragmentActivity, rootView: View, product: ProductDetails, offerToken: String?): PurchaseResult =
-    launchPurchaseFlow(activity, rootView, product, offerToken)
 
 /** Clears the listener only if it is still [listener]. */
 fun PurchaseAssistant.decoupleListener(listener: PurchaseListener) = removeCallback(listener)
