@@ -41,7 +41,7 @@ data class SummaryState(
     val isLoggedIn: Boolean = false,
     val canCompareRuns: Boolean = false,
     val friends: OptionalValue<List<com.zalmetix.slopes.db.Friend>> = EmptyOptional,
-    val rodeWithStats: OptionalValue<Map<String, Int>> = EmptyOptional,
+    val rodeWithStats: OptionalValue<SummaryRodeWithStats> = EmptyOptional,
     val summaryBestTimes: OptionalValue<app.activity.ActionBestTimes> = EmptyOptional,
     val healthSource: HealthSource =
             HealthSource.NONE,

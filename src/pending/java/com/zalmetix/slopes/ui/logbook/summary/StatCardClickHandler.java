@@ -14,7 +14,7 @@ import app.activity.ActionBestTimes;
  * index picks the stat: 0 tallest climb, 1 longest run, 2 top speed, 3 tallest run, 4 peak
  * altitude, any other value longest climb.
  */
-public final class StatCardClickHandler implements f0_2 {
+public final class StatCardClickHandler implements f0_2<EpoxyModel<?>, Object> {
   public final int index;
   public final ActionBestTimes stats;
   public final SummaryFragment fragment;
@@ -26,95 +26,95 @@ public final class StatCardClickHandler implements f0_2 {
   }
 
   @Override
-  public final void d(EpoxyModel epoxyModel, Object obj, View view) {
+  public final void d(EpoxyModel<?> epoxyModel, Object obj, View view) {
     int i = this.index;
     // Stays 0 when the pair or its Instant is null, so the timeline still opens, at epoch second
     // 0.
     long epochSeconds = 0L;
     ActionBestTimes actionBestTimes2 = this.stats;
-    rb.l_2 pair;
+    kotlin.Pair<?, ?> pair;
     StatLabel.Type type;
     // Every branch does nothing when stats is null.
     switch (i) {
       case 0:
         if (actionBestTimes2 != null) {
-          pair = actionBestTimes2.tallestClimb;
+          pair = actionBestTimes2.getTallestClimb();
           if (pair != null) {
-            // Only the pair's t part is read, cast to Instant. Another type there throws
+            // Only the pair's first part is read, cast to Instant. Another type there throws
             // ClassCastException.
-            Instant instant = (Instant) pair.t;
+            Instant instant = (Instant) pair.getFirst();
             if (instant != null) {
               epochSeconds = instant.getEpochSecond();
             }
           }
           type = StatLabel.Type.VERTICAL_UPHILL;
-          SummaryFragment.openTimeline$default(fragment, epochSeconds, type, null, 4);
+          fragment.openTimeline(epochSeconds, type);
         }
         return;
       case 1:
         if (actionBestTimes2 != null) {
-          pair = actionBestTimes2.longestRun;
+          pair = actionBestTimes2.getLongestRun();
           if (pair != null) {
-            Instant instant = (Instant) pair.t;
+            Instant instant = (Instant) pair.getFirst();
             if (instant != null) {
               epochSeconds = instant.getEpochSecond();
             }
           }
           type = StatLabel.Type.DISTANCE;
-          SummaryFragment.openTimeline$default(fragment, epochSeconds, type, null, 4);
+          fragment.openTimeline(epochSeconds, type);
         }
         return;
       case 2:
         if (actionBestTimes2 != null) {
-          pair = actionBestTimes2.topSpeed;
+          pair = actionBestTimes2.getTopSpeed();
           if (pair != null) {
-            Instant instant = (Instant) pair.t;
+            Instant instant = (Instant) pair.getFirst();
             if (instant != null) {
               epochSeconds = instant.getEpochSecond();
             }
           }
           type = StatLabel.Type.TOP_SPEED;
-          SummaryFragment.openTimeline$default(fragment, epochSeconds, type, null, 4);
+          fragment.openTimeline(epochSeconds, type);
         }
         return;
       case 3:
         if (actionBestTimes2 != null) {
-          pair = actionBestTimes2.tallestRun;
+          pair = actionBestTimes2.getTallestRun();
           if (pair != null) {
-            Instant instant = (Instant) pair.t;
+            Instant instant = (Instant) pair.getFirst();
             if (instant != null) {
               epochSeconds = instant.getEpochSecond();
             }
           }
           type = StatLabel.Type.VERTICAL;
-          SummaryFragment.openTimeline$default(fragment, epochSeconds, type, null, 4);
+          fragment.openTimeline(epochSeconds, type);
         }
         return;
       case 4:
         if (actionBestTimes2 != null) {
-          pair = actionBestTimes2.peakAltitude;
+          pair = actionBestTimes2.getPeakAltitude();
           if (pair != null) {
-            Instant instant = (Instant) pair.t;
+            Instant instant = (Instant) pair.getFirst();
             if (instant != null) {
               epochSeconds = instant.getEpochSecond();
             }
           }
           type = StatLabel.Type.ALTITUDE;
-          SummaryFragment.openTimeline$default(fragment, epochSeconds, type, null, 4);
+          fragment.openTimeline(epochSeconds, type);
         }
         return;
       default:
         if (actionBestTimes2 != null) {
-          pair = actionBestTimes2.longestClimb;
+          pair = actionBestTimes2.getLongestClimb();
           if (pair != null) {
-            Instant instant = (Instant) pair.t;
+            Instant instant = (Instant) pair.getFirst();
             if (instant != null) {
               epochSeconds = instant.getEpochSecond();
             }
           }
           // The longest climb opens with DISTANCE, the same type case 1 uses for the longest run.
           type = StatLabel.Type.DISTANCE;
-          SummaryFragment.openTimeline$default(fragment, epochSeconds, type, null, 4);
+          fragment.openTimeline(epochSeconds, type);
         }
         return;
     }

@@ -1,14 +1,15 @@
 package com.zalmetix.slopes.ui.logbook.summary
 
-import activity.formatDate
-import activity.getEndZoned
-import activity.getStartZoned
-import activity.mediumDateFormatter
+import app.activity.endZoned
+import app.activity.formattedDate
+import app.activity.mediumDateFormatter
+import app.activity.startZoned
 import app.slopes.util.SlopesUtils
 import callbacks.TaggedCallback
 import com.airbnb.epoxy.Carousel
 import com.airbnb.epoxy.CarouselModel_
 import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.airbnb.mvrx.Fail
 import app.bridge2.Success
 import com.zalmetix.slopes.data.R
@@ -18,7 +19,7 @@ import com.zalmetix.slopes.ui.epoxy.HeaderItem_
 import com.zalmetix.slopes.ui.epoxy.SpacerItem_
 import com.zalmetix.slopes.ui.epoxy.StatCardViewItem_
 import com.zalmetix.slopes.ui.epoxy.StatsScrollViewItem_
-import com.zalmetix.slopes.ui.photos.MediaItemItem_
+import com.zalmetix.slopes.ui.epoxy.MediaItemItem_
 import com.zalmetix.slopes.ui.premium.FreeTrialFeatureItem_
 import com.zalmetix.slopes.ui.widget.StatLabel
 import com.zalmetix.slopes.ui.widget.StatLabelData
@@ -29,7 +30,7 @@ import logging.AppLog
 import app.map3.MapInset
 import app.records.ActivityType2
 import app.records.TrackSource
-import units.EnergyType
+import app.stats2.EnergyType
 import app.util7.CommonUtils
 import java.time.Duration
 import java.time.ZonedDateTime
@@ -79,7 +80,7 @@ class SummaryAction(
                 if (state.hasPremiumMaps !is Success) {
                     return Unit
                 }
-                val summaryList = summaries.value
+                val summaryList = summaries()
                 // activities and actionSummaries are index-aligned with summaryList.
                 val activities = summaryList.map { it.activity }
                 val actionSummaries = summaryList.map { it.actionSummary }
@@ -91,31 +92,31 @@ class SummaryAction(
                 // NoSuchElementException on an empty list.
                 val sampleActivity = activities.first()
                 val setTitle = if (!isMarketingDemo) {
-                    formatDate(sampleActivity)
+                    sampleActivity.formattedDate
                 } else {
                     // Show the most recent anniversary of the activity instead of its real date
-                    val yearsSince = ZonedDateTime.now().year - getEndZoned(sampleActivity).year
+                    val yearsSince = ZonedDateTime.now().year - sampleActivity.endZoned.year
                     // Example: ended in March five years ago and it is now January; adding five
                     // years lands two months ahead of now, so one year is taken off to give the
                     // latest anniversary that has already passed.
-                    val anniversary = getEndZoned(sampleActivity).plusYears(yearsSince.toLong())
+                    val anniversary = sampleActivity.endZoned.plusYears(yearsSince.toLong())
                     (if (anniversary > ZonedDateTime.now()) anniversary.plusYears(-1L) else anniversary)
                         .format(mediumDateFormatter)
                 }
-                header.setTitle(setTitle)
-                header.setTitleStyle(2132083372)
-                header.setTopPadding(HeaderItem.SpacingSize.DEFAULT)
-                header.setBottomPadding(HeaderItem.SpacingSize.NONE)
-                header.setSecondaryIconButtonIcon(if (hasFavorite) 2131231594 else 2131231593)
-                header.setSecondaryIconButtonContentDescription(
+                header.title(setTitle)
+                header.titleAppearance(2132083372)
+                header.topSpacing(HeaderItem.SpacingSize.DEFAULT)
+                header.bottomSpacing(HeaderItem.SpacingSize.NONE)
+                header.secondaryIconRes(if (hasFavorite) 2131231594 else 2131231593)
+                header.secondaryDescription(
                     fragment.getString(
                         R.string.favorite_content_description
                     )
                 )
-                header.setSecondaryIconButtonClickListener(SummaryClickHandler(fragment, 19))
-                header.setIconButtonIcon(2131231481)
-                header.setIconButtonContentDescription(fragment.getString(R.string.free_trial_x_days_format))
-                header.setIconButtonClickListener(SummaryClickHandler(fragment, 6))
+                header.secondaryClickListener(WrappedEpoxyModelClickListener(SummaryClickHandler(fragment, 19)))
+                header.trailingIconRes(2131231481)
+                header.trailingDescription(fragment.getString(R.string.free_trial_x_days_format))
+                header.trailingClickListener(WrappedEpoxyModelClickListener(SummaryClickHandler(fragment, 6)))
                 // Models appear in the order they are added, so the order of add calls sets the
                 // screen layout.
                 carouselMedia.add(header)
@@ -160,12 +161,12 @@ class SummaryAction(
                 // The subtitle is the first activity's source label; it is null when that source
                 // has no label, even if later activities have one.
                 summaryHeader.subtitle(list9.distinct().firstOrNull())
-                summaryHeader.timelineClickListener(SummaryClickHandler(fragment, 13))
-                summaryHeader.compareClickListener(SummaryClickHandler(fragment, 14))
+                summaryHeader.timelineClickListener(WrappedEpoxyModelClickListener(SummaryClickHandler(fragment, 13)))
+                summaryHeader.compareClickListener(WrappedEpoxyModelClickListener(SummaryClickHandler(fragment, 14)))
                 carouselMedia.add(summaryHeader)
                 val spacer = SpacerItem_()
                 spacer.id("stats-scroll-spacer")
-                spacer.setHeight(fragment.getResources().getDimensionPixelSize(R.dimen.summary_header_spacing))
+                spacer.height(fragment.getResources().getDimensionPixelSize(R.dimen.summary_header_spacing))
                 carouselMedia.add(spacer)
                 // Run counts are summed across all summaries as Int.
                 val summaryRunCount = actionSummaries.sumOf { it.runCount.toInt() }
@@ -173,7 +174,7 @@ class SummaryAction(
                 // Actions that are loading or failed count as no actions rather than blocking the
                 // build.
                 val items = if (actions is Success) {
-                    actions.value
+                    actions()
                 } else {
                     emptyList()
                 }
@@ -184,7 +185,7 @@ class SummaryAction(
                 }
                 val statScrollItem = StatsScrollViewItem_()
                 statScrollItem.id("key-stats")
-                statScrollItem.metricType(fragment.getSlopesSettings().metricType())
+                statScrollItem.metricType(fragment.slopesSettings.metricType)
                 val items2 = listOfNotNull(
                     StatLabelData(StatLabel.Type.RUNS, summaryRunCount.toDouble()),
                     StatLabelData(
@@ -223,7 +224,7 @@ class SummaryAction(
                 }.any { !it.isBlank() }
                 if (hasQuotes) {
                     val quoteSpacer = b_2.f("quote-spacer")
-                    quoteSpacer.setHeight(fragment.getResources().getDimensionPixelSize(R.dimen.spacing_large))
+                    quoteSpacer.height(fragment.getResources().getDimensionPixelSize(R.dimen.spacing_large))
                     carouselMedia.add(quoteSpacer)
                     val summaryQuoteItem = SummaryQuoteItem_()
                     summaryQuoteItem.id("quote")
@@ -237,7 +238,7 @@ class SummaryAction(
                 }
                 if (showDriveAwayMessage) {
                     val spacer3 = b_2.f("drive-away-spacer")
-                    spacer3.setHeight(fragment.getResources().getDimensionPixelSize(R.dimen.summary_header_spacing))
+                    spacer3.height(fragment.getResources().getDimensionPixelSize(R.dimen.summary_header_spacing))
                     carouselMedia.add(spacer3)
                     val tipItem = SummaryTipItem_()
                     tipItem.id("drive-away-tip")
@@ -245,12 +246,12 @@ class SummaryAction(
                     tipItem.titleRes(R.string.card_title_drive_away)
                     tipItem.descriptionRes(R.string.card_desc_drive_away)
                     tipItem.buttonTextRes(R.string.title_ok)
-                    tipItem.actionClickListener(SummaryClickHandler(fragment, 15))
+                    tipItem.actionClickListener(WrappedEpoxyModelClickListener(SummaryClickHandler(fragment, 15)))
                     carouselMedia.add(tipItem)
                 }
                 if (showAutoTrimMessage) {
                     val spacer4 = b_2.f("auto-trim-spacer")
-                    spacer4.setHeight(fragment.getResources().getDimensionPixelSize(R.dimen.summary_header_spacing))
+                    spacer4.height(fragment.getResources().getDimensionPixelSize(R.dimen.summary_header_spacing))
                     carouselMedia.add(spacer4)
                     val tipItem2 = SummaryTipItem_()
                     tipItem2.id("auto-trim-tip")
@@ -258,12 +259,12 @@ class SummaryAction(
                     tipItem2.titleRes(R.string.title_auto_trim)
                     tipItem2.descriptionRes(R.string.card_desc_auto_trim)
                     tipItem2.buttonTextRes(R.string.card_button_auto_trim)
-                    tipItem2.actionClickListener(SummaryClickHandler(fragment, 16))
+                    tipItem2.actionClickListener(WrappedEpoxyModelClickListener(SummaryClickHandler(fragment, 16)))
                     carouselMedia.add(tipItem2)
                 }
                 if (showNoRunsTip) {
                     val spacer5 = b_2.f("no-runs-spacer")
-                    spacer5.setHeight(fragment.getResources().getDimensionPixelSize(R.dimen.summary_header_spacing))
+                    spacer5.height(fragment.getResources().getDimensionPixelSize(R.dimen.summary_header_spacing))
                     carouselMedia.add(spacer5)
                     val tipItem3 = SummaryTipItem_()
                     tipItem3.id("no-runs-tip")
@@ -271,13 +272,13 @@ class SummaryAction(
                     tipItem3.titleRes(R.string.card_title_no_runs)
                     tipItem3.descriptionRes(R.string.card_desc_no_runs)
                     tipItem3.buttonTextRes(R.string.card_button_no_runs)
-                    tipItem3.actionClickListener(SummaryClickHandler(fragment, 17))
+                    tipItem3.actionClickListener(WrappedEpoxyModelClickListener(SummaryClickHandler(fragment, 17)))
                     carouselMedia.add(tipItem3)
                 }
                 val filePhotos = state.filePhotos
                 // Photos that are loading or failed count as none, so no carousel is added.
                 val attachments = if (filePhotos is Success) {
-                    filePhotos.value
+                    filePhotos()
                 } else {
                     emptyList()
                 }
@@ -304,11 +305,11 @@ class SummaryAction(
                         // Model ids must be unique and stable across rebuilds for Epoxy to diff;
                         // photos use their first pair value to stay distinct.
                         carouselMediaItem.id("file-$str")
-                        carouselMediaItem.file(file2)
+                        carouselMediaItem.imageFile(file2)
                         // The handler receives only entries that have a file, while the carousel
                         // below shows every entry, so positions in the two lists differ whenever a
                         // file is null.
-                        carouselMediaItem.onClick(MultiTaskHandler(23, fragment, list10))
+                        carouselMediaItem.clickListener(WrappedEpoxyModelClickListener(MultiTaskHandler(23, fragment, list10)))
                         carouselMediaItems.add(carouselMediaItem)
                     }
                     val carousel = CarouselModel_()
@@ -327,76 +328,76 @@ class SummaryAction(
                 }
                 val spacer6 = SpacerItem_()
                 spacer6.id("best-stats-spacer")
-                spacer6.setHeight(fragment.getResources().getDimensionPixelSize(spacerHeight))
+                spacer6.height(fragment.getResources().getDimensionPixelSize(spacerHeight))
                 carouselMedia.add(spacer6)
 
                 val summaryBestTimes = state.summaryBestTimes
                 // bestTimes is null until loaded; the card click handlers receive it either way.
-                val bestTimes = if (summaryBestTimes is Success) summaryBestTimes.value else null
+                val bestTimes = if (summaryBestTimes is Success) summaryBestTimes() else null
 
                 val topRunCard = StatCardViewItem_()
                 topRunCard.id("top-speed-card")
                 topRunCard.setLabelType(StatLabel.Type.TOP_SPEED)
-                topRunCard.setMetricType(fragment.getSlopesSettings().metricType())
+                topRunCard.metricType(fragment.slopesSettings.metricType)
                 // Each best card shows the maximum over all activities or summaries, not a
                 // per-activity value.
-                topRunCard.setValue(activities.maxOf { it.topSpeed })
-                topRunCard.setClickListener(StatCardClickHandler(bestTimes, fragment, 2))
+                topRunCard.value(activities.maxOf { it.topSpeed })
+                topRunCard.clickListener(WrappedEpoxyModelClickListener(StatCardClickHandler(bestTimes, fragment, 2)))
                 carouselMedia.add(topRunCard)
                 val tallestRunCard = StatCardViewItem_()
                 tallestRunCard.id("tallest-card")
                 tallestRunCard.setLabelType(StatLabel.Type.VERTICAL)
-                tallestRunCard.setCustomTypeText(fragment.getString(R.string.tallest_run))
-                tallestRunCard.setMetricType(fragment.getSlopesSettings().metricType())
-                tallestRunCard.setValue(actionSummaries.maxOf { it.tallestRun })
-                tallestRunCard.setClickListener(StatCardClickHandler(bestTimes, fragment, 3))
+                tallestRunCard.customTypeText(fragment.getString(R.string.tallest_run))
+                tallestRunCard.metricType(fragment.slopesSettings.metricType)
+                tallestRunCard.value(actionSummaries.maxOf { it.tallestRun })
+                tallestRunCard.clickListener(WrappedEpoxyModelClickListener(StatCardClickHandler(bestTimes, fragment, 3)))
                 carouselMedia.add(tallestRunCard)
                 val spacerHeight2 = SpacerItem_()
                 spacerHeight2.id("stats-card-spacer")
-                spacerHeight2.setHeight(fragment.getSpacerHeight())
+                spacerHeight2.height(fragment.spacerHeight)
                 carouselMedia.add(spacerHeight2)
                 val altStatCard = StatCardViewItem_()
                 altStatCard.id("peak-alt-card")
                 altStatCard.setLabelType(StatLabel.Type.ALTITUDE)
-                altStatCard.setCustomTypeText(fragment.getString(R.string.elevation_max))
-                altStatCard.setMetricType(fragment.getSlopesSettings().metricType())
-                altStatCard.setValue(activities.maxOf { it.peakAltitude })
-                altStatCard.setClickListener(StatCardClickHandler(bestTimes, fragment, 4))
+                altStatCard.customTypeText(fragment.getString(R.string.elevation_max))
+                altStatCard.metricType(fragment.slopesSettings.metricType)
+                altStatCard.value(activities.maxOf { it.peakAltitude })
+                altStatCard.clickListener(WrappedEpoxyModelClickListener(StatCardClickHandler(bestTimes, fragment, 4)))
                 carouselMedia.add(altStatCard)
                 val longestRunCard = StatCardViewItem_()
                 longestRunCard.id("longest-run-card")
                 longestRunCard.setLabelType(StatLabel.Type.DISTANCE)
-                longestRunCard.setCustomTypeText(fragment.getString(R.string.longest_run))
-                longestRunCard.setMetricType(fragment.getSlopesSettings().metricType())
-                longestRunCard.setValue(actionSummaries.maxOf { it.longestRun })
-                longestRunCard.setClickListener(StatCardClickHandler(bestTimes, fragment, 5))
+                longestRunCard.customTypeText(fragment.getString(R.string.longest_run))
+                longestRunCard.metricType(fragment.slopesSettings.metricType)
+                longestRunCard.value(actionSummaries.maxOf { it.longestRun })
+                longestRunCard.clickListener(WrappedEpoxyModelClickListener(StatCardClickHandler(bestTimes, fragment, 5)))
                 carouselMedia.add(longestRunCard)
                 val hasClimbs2 = actionSummaries.any {
                     it.climbCount > 0
                 }
                 if (hasClimbs2) {
                     val spacerHeight4 = b_2.f("climb-cards-spacer")
-                    spacerHeight4.setHeight(fragment.getSpacerHeight())
+                    spacerHeight4.height(fragment.spacerHeight)
                     carouselMedia.add(spacerHeight4)
                     val tallestRunCard2 = StatCardViewItem_()
                     tallestRunCard2.id("tallest-climb-card")
                     tallestRunCard2.setLabelType(StatLabel.Type.VERTICAL_UPHILL)
-                    tallestRunCard2.setCustomTypeText(fragment.getString(R.string.tallest_climb))
-                    tallestRunCard2.setMetricType(fragment.getSlopesSettings().metricType())
-                    tallestRunCard2.setValue(actionSummaries.maxOf { it.tallestClimb })
-                    tallestRunCard2.setClickListener(StatCardClickHandler(bestTimes, fragment, 0))
+                    tallestRunCard2.customTypeText(fragment.getString(R.string.tallest_climb))
+                    tallestRunCard2.metricType(fragment.slopesSettings.metricType)
+                    tallestRunCard2.value(actionSummaries.maxOf { it.tallestClimb })
+                    tallestRunCard2.clickListener(WrappedEpoxyModelClickListener(StatCardClickHandler(bestTimes, fragment, 0)))
                     carouselMedia.add(tallestRunCard2)
                     val longestRunCard2 = StatCardViewItem_()
                     longestRunCard2.id("longest-climb-card")
                     longestRunCard2.setLabelType(StatLabel.Type.DISTANCE)
-                    longestRunCard2.setCustomTypeText(fragment.getString(R.string.longest_climb))
-                    longestRunCard2.setMetricType(fragment.getSlopesSettings().metricType())
-                    longestRunCard2.setValue(actionSummaries.maxOf { it.longestClimb })
-                    longestRunCard2.setClickListener(StatCardClickHandler(bestTimes, fragment, 1))
+                    longestRunCard2.customTypeText(fragment.getString(R.string.longest_climb))
+                    longestRunCard2.metricType(fragment.slopesSettings.metricType)
+                    longestRunCard2.value(actionSummaries.maxOf { it.longestClimb })
+                    longestRunCard2.clickListener(WrappedEpoxyModelClickListener(StatCardClickHandler(bestTimes, fragment, 1)))
                     carouselMedia.add(longestRunCard2)
                 }
                 val timeSpacer = b_2.f("day-overview-spacer")
-                timeSpacer.setHeight(fragment.getSpacerHeight())
+                timeSpacer.height(fragment.spacerHeight)
                 carouselMedia.add(timeSpacer)
                 // Day stats exist when any run or any lift was recorded across the summaries.
                 val hasDayStats = summaryRunCount > 0 || actionSummaries.sumOf { it.liftCount.toInt() } > 0
@@ -404,22 +405,22 @@ class SummaryAction(
                 chartData2.id("day-overview")
                 val timelineData = state.timelineData
                 // Timeline data stays null until loaded; breakdowns fall back to an empty list.
-                val data = if (timelineData is Success) timelineData.value else null
-                chartData2.timelineData(data)
+                val data = if (timelineData is Success) timelineData() else null
+                chartData2.data(data)
                 val actionBreakdowns = state.activityTypeBreakdowns
                 val breakdowns = if (actionBreakdowns is Success) {
-                    actionBreakdowns.value
+                    actionBreakdowns()
                 } else {
                     emptyList()
                 }
-                chartData2.breakdowns(breakdowns)
-                chartData2.wasAutoPaused(wasAutoPaused)
-                chartData2.timelineClickListener(SummaryClickHandler(fragment, 0))
-                chartData2.hasDayStats(hasDayStats)
-                chartData2.compareClickListener(SummaryClickHandler(fragment, 1))
+                chartData2.activityTypeBreakdowns(breakdowns)
+                chartData2.showNoLiftFaq(wasAutoPaused)
+                chartData2.noLiftFaqClickListener(WrappedEpoxyModelClickListener(SummaryClickHandler(fragment, 0)))
+                chartData2.viewRunsEnabled(hasDayStats)
+                chartData2.viewRunsClickListener(WrappedEpoxyModelClickListener(SummaryClickHandler(fragment, 1)))
                 carouselMedia.add(chartData2)
 
-                val product = state.product
+                val product = state.subscriptionProduct
                 // Without a product there is no offer, so the trial card cannot show.
                 val findIntroFreeTrialOffer = if (product != null) SlopesUtils.findIntroFreeTrialOffer(product) else null
                 // Eligible users without premium get the trial card; otherwise users without premium get the upsell
@@ -427,7 +428,7 @@ class SummaryAction(
 
                 if (showTrial) {
                     val spacer7 = b_2.f("trial-spacer")
-                    spacer7.setHeight(fragment.getResources().getDimensionPixelSize(R.dimen.summary_header_spacing))
+                    spacer7.height(fragment.getResources().getDimensionPixelSize(R.dimen.summary_header_spacing))
                     carouselMedia.add(spacer7)
                     val summaryFreeTrialItem = FreeTrialFeatureItem_()
                     summaryFreeTrialItem.id("trial")
@@ -441,64 +442,64 @@ class SummaryAction(
                 // neither is.
                 if (!showTrial && !droneViewUnlocked) {
                     val spacer8 = b_2.f("premium-spacer")
-                    spacer8.setHeight(fragment.getResources().getDimensionPixelSize(R.dimen.summary_header_spacing))
+                    spacer8.height(fragment.getResources().getDimensionPixelSize(R.dimen.summary_header_spacing))
                     carouselMedia.add(spacer8)
                     val summaryPremiumUpsellItem = SummaryPremiumUpsellItem_()
                     summaryPremiumUpsellItem.id("premium")
-                    summaryPremiumUpsellItem.openClickListener(SummaryClickHandler(fragment, 4))
+                    summaryPremiumUpsellItem.openClickListener(WrappedEpoxyModelClickListener(SummaryClickHandler(fragment, 4)))
                     carouselMedia.add(summaryPremiumUpsellItem)
                 }
                 val rodeWithHeader = b_2.d("rode-with-header")
-                rodeWithHeader.setTitle(fragment.getString(R.string.rode_with))
-                rodeWithHeader.setTitleStyle(R.style.Slopes_Text_Header3)
+                rodeWithHeader.title(fragment.getString(R.string.rode_with))
+                rodeWithHeader.titleAppearance(R.style.Slopes_Text_Header3)
                 carouselMedia.add(rodeWithHeader)
-                val latestStart = activities.maxOf { getStartZoned(it) }
+                val latestStart = activities.maxOf { it.startZoned }
                 // Tracked within the last 12 hours
                 val recentlyTracked = CommonUtils.toSeconds(
                     Duration.between(latestStart, ZonedDateTime.now())
                 ) < 43200.0
                 val summaryRodeWithItem = SummaryRodeWithItem_()
                 summaryRodeWithItem.id("summary-rode-with")
-                summaryRodeWithItem.metricType(fragment.getSlopesSettings().metricType())
+                summaryRodeWithItem.metricType(fragment.slopesSettings.metricType)
                 summaryRodeWithItem.recentlyTracked(recentlyTracked)
-                summaryRodeWithItem.multipleActivities(activities.size > 1)
+                summaryRodeWithItem.hideEditButton(activities.size > 1)
                 summaryRodeWithItem.canCompareRuns(state.canCompareRuns)
-                summaryRodeWithItem.compareRunsClickListener(SummaryClickHandler(fragment, 5))
+                summaryRodeWithItem.compareRunsClickListener(WrappedEpoxyModelClickListener(SummaryClickHandler(fragment, 5)))
                 val list17 = state.friends
                 // Friends that are loading or failed show as an empty list.
-                val friends = if (list17 is Success) list17.value else emptyList()
+                val friends = if (list17 is Success) list17() else emptyList()
                 summaryRodeWithItem.friends(friends)
                 summaryRodeWithItem.rodeWith(TaggedDelegate(24, fragment))
-                summaryRodeWithItem.editFriendsClickListener(SummaryClickHandler(fragment, 7))
-                summaryRodeWithItem.inviteFriendsClickListener(SummaryClickHandler(fragment, 8))
+                summaryRodeWithItem.editFriendsClickListener(WrappedEpoxyModelClickListener(SummaryClickHandler(fragment, 7)))
+                summaryRodeWithItem.inviteFriendsClickListener(WrappedEpoxyModelClickListener(SummaryClickHandler(fragment, 8)))
                 // While loading, both stats and error are null; stats are set only on success and
                 // error only on failure.
-                val stats = if (rodeWithStats is Success) rodeWithStats.value else null
-                summaryRodeWithItem.stats(stats)
+                val stats = if (rodeWithStats is Success) rodeWithStats() else null
+                summaryRodeWithItem.friendsResult(stats)
                 summaryRodeWithItem.error(if (rodeWithStats is Fail) rodeWithStats.error else null)
                 carouselMedia.add(summaryRodeWithItem)
                 val healthHeader = HeaderItem_()
                 healthHeader.id("fitness-header")
-                healthHeader.setTitle(fragment.getString(R.string.health_title))
-                healthHeader.setTitleStyle(R.style.Slopes_Text_Header3)
+                healthHeader.title(fragment.getString(R.string.health_title))
+                healthHeader.titleAppearance(R.style.Slopes_Text_Header3)
                 carouselMedia.add(healthHeader)
                 val summaryHealthItem = SummaryFitnessItem_()
                 summaryHealthItem.id("summary-fitness")
-                summaryHealthItem.activities(summaryList)
+                summaryHealthItem.summaries(summaryList)
                 summaryHealthItem.healthSource(state.healthSource)
                 val hasReadHealthHistoryPermission = state.hasReadHealthHistoryPermission
                 // Health permission counts as not granted until the check has loaded.
                 val hasHealthPermission = if (hasReadHealthHistoryPermission is Success) {
-                    hasReadHealthHistoryPermission.value
+                    hasReadHealthHistoryPermission()
                 } else {
                     false
                 }
-                summaryHealthItem.hasHealthPermission(hasHealthPermission)
-                summaryHealthItem.wasAutoPaused(wasAutoPaused)
+                summaryHealthItem.hasHealthData(hasHealthPermission)
+                summaryHealthItem.showLimitedData(wasAutoPaused)
                 summaryHealthItem.hasGarminData(state.hasGarminData)
                 summaryHealthItem.isInTrial(state.isInTrial)
-                summaryHealthItem.canViewHeartRate(state.canViewHeartRate)
-                summaryHealthItem.isMarketingDemo(isMarketingDemo)
+                summaryHealthItem.hasHeartRateZones(state.canViewHeartRate)
+                summaryHealthItem.isDemo(isMarketingDemo)
                 summaryHealthItem.averageHeartRate(
                     state.averageHeartRateDuringRuns()
                 )
@@ -506,7 +507,7 @@ class SummaryAction(
                 summaryHealthItem.totalExerciseCalories(
                     state.totalExerciseCalories()
                 )
-                val energyTypeName = fragment.getSlopesSettings().getPreferences().getString(
+                val energyTypeName = fragment.slopesSettings.preferences.getString(
                     "pref_energy_type",
                     null
                 )
@@ -523,12 +524,12 @@ class SummaryAction(
                     }
                 }
                 summaryHealthItem.energyType(energyType)
-                summaryHealthItem.age(state.age)
-                summaryHealthItem.onSettingsClick(SummaryClickHandler(fragment, 9))
-                summaryHealthItem.onHeartRateClick(SummaryClickHandler(fragment, 10))
-                summaryHealthItem.onCaloriesClick(SummaryClickHandler(fragment, 11))
-                summaryHealthItem.onVerticalClick(SummaryClickHandler(fragment, 12))
-                summaryHealthItem.onHealthAction(TaggedCallback(4, fragment))
+                summaryHealthItem.birthYear(state.age)
+                summaryHealthItem.useHealthConnectClickListener(WrappedEpoxyModelClickListener(SummaryClickHandler(fragment, 9)))
+                summaryHealthItem.getBirthdayClickListener(WrappedEpoxyModelClickListener(SummaryClickHandler(fragment, 10)))
+                summaryHealthItem.limitedDataClickListener(WrappedEpoxyModelClickListener(SummaryClickHandler(fragment, 11)))
+                summaryHealthItem.analyzeRunsClickListener(WrappedEpoxyModelClickListener(SummaryClickHandler(fragment, 12)))
+                summaryHealthItem.taggedAdapter(TaggedCallback(4, fragment))
                 carouselMedia.add(summaryHealthItem)
                 return Unit
             }

@@ -53,9 +53,9 @@ class SummaryClickHandler(val fragment: SummaryFragment, val kind: Int) :
       5 -> {
         withState(fragment.viewModel) { state ->
           if (state.canCompareRuns) {
-            fragment.safeNavigate(ActionNavToCompareRuns(null, fragment.args.sessionIds))
+            fragment.safeNavigate(ActionNavToCompareRuns(state.activityIds.toTypedArray()))
           } else {
-            fragment.viewModel.showPremiumUpsell()
+            fragment.viewModel.showUpgrade()
           }
         }
       }
@@ -86,8 +86,8 @@ class SummaryClickHandler(val fragment: SummaryFragment, val kind: Int) :
         withState(fragment.viewModel) { state ->
           fragment.activity?.let { activity ->
             if (state.isLoggedIn) {
-              // With no userId, nothing is shown even when logged in.
-              state.userId?.let {
+              // With no add-me link, nothing is shown even when logged in.
+              state.addMeAsFriendUrl?.let {
                 QrCodeDialogFragment.newInstance(null, it, FriendMenuAction.ADD_AS_FRIEND, "rode_with_block")
                     .show(activity.supportFragmentManager, null)
               }
@@ -135,7 +135,7 @@ class SummaryClickHandler(val fragment: SummaryFragment, val kind: Int) :
         // ClassCastException here.
         val item = model as SummaryFitnessItem_
         // The Garmin check wins even if the health source is Health Connect.
-        if (item.isGarmin) {
+        if (item.hasGarminData) {
           fragment.getBottomNavState().show(fragment.context, BillingIssue.GARMIN_MISSING_LIFTS_AND_HEART_RATE)
         } else if (item.healthSource == HealthSource.HEALTH_CONNECT) {
           fragment.context?.let { context ->
@@ -155,10 +155,10 @@ class SummaryClickHandler(val fragment: SummaryFragment, val kind: Int) :
       }
       12 -> {
         withState(fragment.viewModel) { state ->
-          if (state.canViewVitals) {
+          if (state.canShowVitals) {
             fragment.openTimeline(0L, mode = TimelineFragment.Mode.VITALS)
           } else {
-            fragment.viewModel.showPremiumUpsell()
+            fragment.viewModel.showUpgrade()
           }
         }
       }
@@ -168,16 +168,16 @@ class SummaryClickHandler(val fragment: SummaryFragment, val kind: Int) :
       14 -> {
         withState(fragment.viewModel) { state ->
           if (state.canCompareRuns) {
-            fragment.safeNavigate(ActionNavToCompareRuns(null, fragment.args.sessionIds))
+            fragment.safeNavigate(ActionNavToCompareRuns(state.activityIds.toTypedArray()))
           } else {
-            fragment.viewModel.showPremiumUpsell()
+            fragment.viewModel.showUpgrade()
           }
         }
       }
       15 -> {
         val viewModel = fragment.viewModel
         // dismissTip is given the current state rather than a captured copy.
-        viewModel.withState { state -> viewModel.dismissTip(state) }
+        withState(viewModel) { state -> viewModel.dismissTip(state) }
       }
       16 -> {
         val onUnlocked: (SummaryState) -> Unit = { fragment.openTipAction(it) }
@@ -191,10 +191,10 @@ class SummaryClickHandler(val fragment: SummaryFragment, val kind: Int) :
         val viewModel = fragment.viewModel
         // Each session refreshes independently. onErrorComplete swallows a failure, so one failing
         // session neither stops the others nor reaches the subscriber as an error.
-        for (sessionId in viewModel.sessionIds) {
+        for (sessionId in viewModel.activityIds) {
           val completable = rxCompletable { viewModel.refreshSession(sessionId) }
           // Subscriptions are handed to the view model so they are disposed with it.
-          viewModel.addDisposable(completable.onErrorComplete().subscribe())
+          viewModel.disposeOnClear(completable.onErrorComplete().subscribe())
         }
       }
     }

@@ -9,6 +9,7 @@ import com.zalmetix.slopes.databinding.ItemSummaryDayOverviewBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
 import com.google.android.gms.internal.measurement.M1_2
 import app.activity.TimelineData
+import app.records.ActivityTypeBreakdown
 
 @EpoxyModelClass
 abstract class SummaryDayOverviewItem : BaseEpoxyModel<ItemSummaryDayOverviewBinding>() {

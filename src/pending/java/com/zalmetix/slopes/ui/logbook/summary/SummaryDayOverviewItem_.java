@@ -1,56 +1,131 @@
 package com.zalmetix.slopes.ui.logbook.summary;
 
-import com.airbnb.epoxy.B_2;
-import com.airbnb.epoxy.E_2;
+import androidx.annotation.Nullable;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-
-import app.epoxy.carousel.ViewBindingHolder;
+import app.activity.TimelineData;
+import app.records.ActivityTypeBreakdown;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import java.util.List;
 
 /**
- * Generated model over SummaryDayOverviewItem. equals and hashCode treat the two click listeners
- * alike and must stay in step.
+ * Model of {@link SummaryDayOverviewItem}: chained setters over its attributes and equality over them (a listener
+ * counts only as set or not).
  */
-public class SummaryDayOverviewItem_ extends SummaryDayOverviewItem implements GeneratedModel {
-
-  public SummaryDayOverviewItem_() {
-  }
+public class SummaryDayOverviewItem_ extends SummaryDayOverviewItem implements GeneratedModel<CardBindingHolder> {
 
   @Override
-  public final void addTo(EpoxyController controller) {
-    // The model is registered with the controller before the debug validation step runs.
-    controller.addInternal(this);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
     addWithDebugValidation(controller);
   }
 
   @Override
-  public final boolean equals(Object o) {
-    if (this == o) {
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  public SummaryDayOverviewItem_ data(TimelineData data) {
+    onMutation();
+    setData(data);
+    return this;
+  }
+
+  public TimelineData data() {
+    return getData();
+  }
+
+  public SummaryDayOverviewItem_ activityTypeBreakdowns(List<ActivityTypeBreakdown> activityTypeBreakdowns) {
+    onMutation();
+    this.activityTypeBreakdowns = activityTypeBreakdowns;
+    return this;
+  }
+
+  public List<ActivityTypeBreakdown> activityTypeBreakdowns() {
+    return activityTypeBreakdowns;
+  }
+
+  public SummaryDayOverviewItem_ showNoLiftFaq(boolean showNoLiftFaq) {
+    onMutation();
+    setShowNoLiftFaq(showNoLiftFaq);
+    return this;
+  }
+
+  public boolean showNoLiftFaq() {
+    return getShowNoLiftFaq();
+  }
+
+  public SummaryDayOverviewItem_ noLiftFaqClickListener(WrappedEpoxyModelClickListener<?, ?> noLiftFaqClickListener) {
+    onMutation();
+    this.noLiftFaqClickListener = noLiftFaqClickListener;
+    return this;
+  }
+
+  public WrappedEpoxyModelClickListener<?, ?> noLiftFaqClickListener() {
+    return noLiftFaqClickListener;
+  }
+
+  public SummaryDayOverviewItem_ viewRunsEnabled(boolean viewRunsEnabled) {
+    onMutation();
+    setViewRunsEnabled(viewRunsEnabled);
+    return this;
+  }
+
+  public boolean viewRunsEnabled() {
+    return getViewRunsEnabled();
+  }
+
+  public SummaryDayOverviewItem_ viewRunsClickListener(WrappedEpoxyModelClickListener<?, ?> viewRunsClickListener) {
+    onMutation();
+    this.viewRunsClickListener = viewRunsClickListener;
+    return this;
+  }
+
+  public WrappedEpoxyModelClickListener<?, ?> viewRunsClickListener() {
+    return viewRunsClickListener;
+  }
+
+  @Override
+  public SummaryDayOverviewItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public SummaryDayOverviewItem_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
       return true;
     }
-    if (!(o instanceof SummaryDayOverviewItem_)) {
-      return false;
-    }
-    if (!super.equals(o)) {
+    if (!(o instanceof SummaryDayOverviewItem_) || !super.equals(o)) {
       return false;
     }
     SummaryDayOverviewItem_ that = (SummaryDayOverviewItem_) o;
-    if (timelineData == null ? that.timelineData != null : !timelineData.equals(that.timelineData)) {
+    if (getData() != null ? !getData().equals(that.getData()) : that.getData() != null) {
       return false;
     }
-    if (activityTypeBreakdowns == null ? that.activityTypeBreakdowns != null : !activityTypeBreakdowns.equals(that.activityTypeBreakdowns)) {
+    if (activityTypeBreakdowns != null ? !activityTypeBreakdowns.equals(that.activityTypeBreakdowns) : that.activityTypeBreakdowns != null) {
       return false;
     }
-    if (showNoLiftFaq != that.showNoLiftFaq) {
+    if (getShowNoLiftFaq() != that.getShowNoLiftFaq()) {
       return false;
     }
-    // Listeners count only by whether they are set. Swapping one non-null listener for another
-    // leaves the models equal.
     if ((noLiftFaqClickListener == null) != (that.noLiftFaqClickListener == null)) {
       return false;
     }
-    if (canViewRuns != that.canViewRuns) {
+    if (getViewRunsEnabled() != that.getViewRunsEnabled()) {
       return false;
     }
     if ((viewRunsClickListener == null) != (that.viewRunsClickListener == null)) {
@@ -60,70 +135,26 @@ public class SummaryDayOverviewItem_ extends SummaryDayOverviewItem implements G
   }
 
   @Override
-  public final int hashCode() {
-    int result = super.hashCode() * 28629151 + (timelineData != null ? timelineData.hashCode() : 0);
+  public int hashCode() {
+    int result = super.hashCode();
+    result = 31 * result + (getData() != null ? getData().hashCode() : 0);
     result = 31 * result + (activityTypeBreakdowns != null ? activityTypeBreakdowns.hashCode() : 0);
-    result = 31 * result + (showNoLiftFaq ? 1 : 0);
-    // A set listener adds 1 and a null one adds 0, matching the null-only check in equals.
+    result = 31 * result + (getShowNoLiftFaq() ? 1 : 0);
     result = 31 * result + (noLiftFaqClickListener != null ? 1 : 0);
-    result = 31 * result + (canViewRuns ? 1 : 0);
+    result = 31 * result + (getViewRunsEnabled() ? 1 : 0);
     result = 31 * result + (viewRunsClickListener != null ? 1 : 0);
     return result;
   }
 
   @Override
-  public final String toString() {
+  public String toString() {
     return "SummaryDayOverviewItem_{" +
-        "timelineData=" + timelineData +
+        "data=" + getData() +
         ", activityTypeBreakdowns=" + activityTypeBreakdowns +
-        ", showNoLiftFaq=" + showNoLiftFaq +
+        ", showNoLiftFaq=" + getShowNoLiftFaq() +
         ", noLiftFaqClickListener=" + noLiftFaqClickListener +
-        ", canViewRuns=" + canViewRuns +
+        ", viewRunsEnabled=" + getViewRunsEnabled() +
         ", viewRunsClickListener=" + viewRunsClickListener +
         "}" + super.toString();
-  }
-
-  @Override
-  public final void A(E_2 h) {
-    this.h = h;
-  }
-
-  @Override
-  public final void B(Object holder) {
-    // The holder must be a ViewBindingHolder, or the cast throws ClassCastException.
-    super.unbind((ViewBindingHolder) holder);
-  }
-
-  @Override
-  public final void G(B_2 holder) {
-  }
-
-  @Override
-  public final void H(int visibilityState, B_2 holder) {
-  }
-
-  @Override
-  public final void a(int position, Object holder) {
-    C(position, "The model was changed during the bind call.");
-  }
-
-  @Override
-  public final void b(int position, Object holder) {
-    C(position, "The model was changed between being added to the controller and being bound.");
-  }
-
-  @Override
-  public final void w(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
-      int visibleWidth, Object holder) {
-  }
-
-  @Override
-  public final void x(int visibilityState, Object holder) {
-  }
-
-  @Override
-  public final EpoxyModel id(long id) {
-    super.id(id);
-    return this;
   }
 }

@@ -1,83 +1,315 @@
 package com.zalmetix.slopes.ui.logbook.summary;
 
-import com.airbnb.epoxy.B_2;
-import com.airbnb.epoxy.E_2;
+import androidx.annotation.Nullable;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-
-import app.epoxy.carousel.ViewBindingHolder;
+import app.activity.ActivitySummary;
+import app.health.HealthSource;
+import app.health.HeartRateSummary;
+import app.stats2.EnergyType;
+import com.airbnb.mvrx.Async;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import java.util.List;
+import java.util.OptionalDouble;
 
 /**
- * Generated model over SummaryFitnessItem with eighteen fields. equals, hashCode and toString list
- * them in the same order, and a field added to one must be added to equals and hashCode alike.
+ * Model of {@link SummaryFitnessItem}: chained setters over its attributes and equality over them (a listener
+ * counts only as set or not).
  */
-public class SummaryFitnessItem_ extends SummaryFitnessItem implements GeneratedModel {
-
-  public SummaryFitnessItem_() {
-  }
+public class SummaryFitnessItem_ extends SummaryFitnessItem implements GeneratedModel<CardBindingHolder> {
 
   @Override
-  public final void addTo(EpoxyController controller) {
-    controller.addInternal(this);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
     addWithDebugValidation(controller);
   }
 
   @Override
-  public final boolean equals(Object o) {
-    if (this == o) {
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  public SummaryFitnessItem_ summaries(List<ActivitySummary> summaries) {
+    onMutation();
+    this.summaries = summaries;
+    return this;
+  }
+
+  public List<ActivitySummary> summaries() {
+    return summaries;
+  }
+
+  public SummaryFitnessItem_ healthSource(HealthSource healthSource) {
+    onMutation();
+    this.healthSource = healthSource;
+    return this;
+  }
+
+  public HealthSource healthSource() {
+    return healthSource;
+  }
+
+  public SummaryFitnessItem_ showLimitedData(boolean showLimitedData) {
+    onMutation();
+    setShowLimitedData(showLimitedData);
+    return this;
+  }
+
+  public boolean showLimitedData() {
+    return getShowLimitedData();
+  }
+
+  public SummaryFitnessItem_ hideHealthConnectPrompt(boolean hideHealthConnectPrompt) {
+    onMutation();
+    setHideHealthConnectPrompt(hideHealthConnectPrompt);
+    return this;
+  }
+
+  public boolean hideHealthConnectPrompt() {
+    return getHideHealthConnectPrompt();
+  }
+
+  public SummaryFitnessItem_ hasHealthData(boolean hasHealthData) {
+    onMutation();
+    setHasHealthData(hasHealthData);
+    return this;
+  }
+
+  public boolean hasHealthData() {
+    return getHasHealthData();
+  }
+
+  public SummaryFitnessItem_ showBirthdayPrompt(boolean showBirthdayPrompt) {
+    onMutation();
+    setShowBirthdayPrompt(showBirthdayPrompt);
+    return this;
+  }
+
+  public boolean showBirthdayPrompt() {
+    return getShowBirthdayPrompt();
+  }
+
+  public SummaryFitnessItem_ hasHeartRateZones(boolean hasHeartRateZones) {
+    onMutation();
+    setHasHeartRateZones(hasHeartRateZones);
+    return this;
+  }
+
+  public boolean hasHeartRateZones() {
+    return getHasHeartRateZones();
+  }
+
+  public SummaryFitnessItem_ isDemo(boolean isDemo) {
+    onMutation();
+    setDemo(isDemo);
+    return this;
+  }
+
+  public SummaryFitnessItem_ hasGarminData(boolean hasGarminData) {
+    onMutation();
+    setHasGarminData(hasGarminData);
+    return this;
+  }
+
+  public boolean hasGarminData() {
+    return getHasGarminData();
+  }
+
+  public SummaryFitnessItem_ isInTrial(boolean isInTrial) {
+    onMutation();
+    setInTrial(isInTrial);
+    return this;
+  }
+
+  public SummaryFitnessItem_ totalExerciseCalories(Integer totalExerciseCalories) {
+    onMutation();
+    setTotalExerciseCalories(totalExerciseCalories);
+    return this;
+  }
+
+  public Integer totalExerciseCalories() {
+    return getTotalExerciseCalories();
+  }
+
+  public SummaryFitnessItem_ maxHeartRate(OptionalDouble maxHeartRate) {
+    onMutation();
+    setMaxHeartRate(maxHeartRate);
+    return this;
+  }
+
+  public OptionalDouble maxHeartRate() {
+    return getMaxHeartRate();
+  }
+
+  public SummaryFitnessItem_ heartRateSummary(Async<HeartRateSummary> heartRateSummary) {
+    onMutation();
+    this.heartRateSummary = heartRateSummary;
+    return this;
+  }
+
+  public Async<HeartRateSummary> heartRateSummary() {
+    return heartRateSummary;
+  }
+
+  public SummaryFitnessItem_ averageHeartRate(OptionalDouble averageHeartRate) {
+    onMutation();
+    setAverageHeartRate(averageHeartRate);
+    return this;
+  }
+
+  public OptionalDouble averageHeartRate() {
+    return getAverageHeartRate();
+  }
+
+  public SummaryFitnessItem_ energyType(EnergyType energyType) {
+    onMutation();
+    this.energyType = energyType;
+    return this;
+  }
+
+  public EnergyType energyType() {
+    return energyType;
+  }
+
+  public SummaryFitnessItem_ birthYear(Long birthYear) {
+    onMutation();
+    setBirthYear(birthYear);
+    return this;
+  }
+
+  public Long birthYear() {
+    return getBirthYear();
+  }
+
+  public SummaryFitnessItem_ taggedAdapter(Object taggedAdapter) {
+    onMutation();
+    setTaggedAdapter(taggedAdapter);
+    return this;
+  }
+
+  public Object taggedAdapter() {
+    return getTaggedAdapter();
+  }
+
+  public SummaryFitnessItem_ useHealthConnectClickListener(WrappedEpoxyModelClickListener<?, ?> useHealthConnectClickListener) {
+    onMutation();
+    this.useHealthConnectClickListener = useHealthConnectClickListener;
+    return this;
+  }
+
+  public WrappedEpoxyModelClickListener<?, ?> useHealthConnectClickListener() {
+    return useHealthConnectClickListener;
+  }
+
+  public SummaryFitnessItem_ getBirthdayClickListener(WrappedEpoxyModelClickListener<?, ?> getBirthdayClickListener) {
+    onMutation();
+    this.getBirthdayClickListener = getBirthdayClickListener;
+    return this;
+  }
+
+  public WrappedEpoxyModelClickListener<?, ?> getBirthdayClickListener() {
+    return getBirthdayClickListener;
+  }
+
+  public SummaryFitnessItem_ limitedDataClickListener(WrappedEpoxyModelClickListener<?, ?> limitedDataClickListener) {
+    onMutation();
+    this.limitedDataClickListener = limitedDataClickListener;
+    return this;
+  }
+
+  public WrappedEpoxyModelClickListener<?, ?> limitedDataClickListener() {
+    return limitedDataClickListener;
+  }
+
+  public SummaryFitnessItem_ analyzeRunsClickListener(WrappedEpoxyModelClickListener<?, ?> analyzeRunsClickListener) {
+    onMutation();
+    this.analyzeRunsClickListener = analyzeRunsClickListener;
+    return this;
+  }
+
+  public WrappedEpoxyModelClickListener<?, ?> analyzeRunsClickListener() {
+    return analyzeRunsClickListener;
+  }
+
+  @Override
+  public SummaryFitnessItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public SummaryFitnessItem_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
       return true;
     }
-    if (!(o instanceof SummaryFitnessItem_)) {
-      return false;
-    }
-    if (!super.equals(o)) {
+    if (!(o instanceof SummaryFitnessItem_) || !super.equals(o)) {
       return false;
     }
     SummaryFitnessItem_ that = (SummaryFitnessItem_) o;
-    if (summaries == null ? that.summaries != null : !summaries.equals(that.summaries)) {
+    if (summaries != null ? !summaries.equals(that.summaries) : that.summaries != null) {
       return false;
     }
-    if (healthSource == null ? that.healthSource != null : !healthSource.equals(that.healthSource)) {
+    if (healthSource != null ? !healthSource.equals(that.healthSource) : that.healthSource != null) {
       return false;
     }
-    // The six flags starting here compare by value, and any difference makes the models unequal.
-    if (hasReadHealthHistoryPermission != that.hasReadHealthHistoryPermission) {
+    if (getShowLimitedData() != that.getShowLimitedData()) {
       return false;
     }
-    if (wasAutoPaused != that.wasAutoPaused) {
+    if (getHideHealthConnectPrompt() != that.getHideHealthConnectPrompt()) {
       return false;
     }
-    if (hasGarminData != that.hasGarminData) {
+    if (getHasHealthData() != that.getHasHealthData()) {
       return false;
     }
-    if (inTrial != that.inTrial) {
+    if (getShowBirthdayPrompt() != that.getShowBirthdayPrompt()) {
       return false;
     }
-    if (canViewHeartRate != that.canViewHeartRate) {
+    if (getHasHeartRateZones() != that.getHasHeartRateZones()) {
       return false;
     }
-    if (marketingDemo != that.marketingDemo) {
+    if (isDemo() != that.isDemo()) {
       return false;
     }
-    // These nullable values match null only with null. Otherwise equals decides.
-    if (averageHeartRateDuringRuns == null ? that.averageHeartRateDuringRuns != null : !averageHeartRateDuringRuns.equals(that.averageHeartRateDuringRuns)) {
+    if (getHasGarminData() != that.getHasGarminData()) {
       return false;
     }
-    if (heartRateSummary == null ? that.heartRateSummary != null : !heartRateSummary.equals(that.heartRateSummary)) {
+    if (isInTrial() != that.isInTrial()) {
       return false;
     }
-    if (totalExerciseCalories == null ? that.totalExerciseCalories != null : !totalExerciseCalories.equals(that.totalExerciseCalories)) {
+    if (getTotalExerciseCalories() != null ? !getTotalExerciseCalories().equals(that.getTotalExerciseCalories()) : that.getTotalExerciseCalories() != null) {
       return false;
     }
-    if (energyType == null ? that.energyType != null : !energyType.equals(that.energyType)) {
+    if (getMaxHeartRate() != null ? !getMaxHeartRate().equals(that.getMaxHeartRate()) : that.getMaxHeartRate() != null) {
       return false;
     }
-    if (age == null ? that.age != null : !age.equals(that.age)) {
+    if (heartRateSummary != null ? !heartRateSummary.equals(that.heartRateSummary) : that.heartRateSummary != null) {
       return false;
     }
-    // The five click listeners compare only by being null or set. Replacing a listener with
-    // another non-null one keeps the models equal.
+    if (getAverageHeartRate() != null ? !getAverageHeartRate().equals(that.getAverageHeartRate()) : that.getAverageHeartRate() != null) {
+      return false;
+    }
+    if (energyType != null ? !energyType.equals(that.energyType) : that.energyType != null) {
+      return false;
+    }
+    if (getBirthYear() != null ? !getBirthYear().equals(that.getBirthYear()) : that.getBirthYear() != null) {
+      return false;
+    }
+    if (getTaggedAdapter() != null ? !getTaggedAdapter().equals(that.getTaggedAdapter()) : that.getTaggedAdapter() != null) {
+      return false;
+    }
     if ((useHealthConnectClickListener == null) != (that.useHealthConnectClickListener == null)) {
       return false;
     }
@@ -90,106 +322,60 @@ public class SummaryFitnessItem_ extends SummaryFitnessItem implements Generated
     if ((analyzeRunsClickListener == null) != (that.analyzeRunsClickListener == null)) {
       return false;
     }
-    if ((goToTimelineClickListener == null) != (that.goToTimelineClickListener == null)) {
-      return false;
-    }
     return true;
   }
 
   @Override
-  public final int hashCode() {
-    int result = super.hashCode() * 28629151 + (summaries != null ? summaries.hashCode() : 0);
+  public int hashCode() {
+    int result = super.hashCode();
+    result = 31 * result + (summaries != null ? summaries.hashCode() : 0);
     result = 31 * result + (healthSource != null ? healthSource.hashCode() : 0);
-    // Each true flag adds 1 before the next multiply by 31, and false adds 0.
-    result = 31 * result + (hasReadHealthHistoryPermission ? 1 : 0);
-    result = 31 * result + (wasAutoPaused ? 1 : 0);
-    result = 31 * result + (hasGarminData ? 1 : 0);
-    result = 31 * result + (inTrial ? 1 : 0);
-    result = 31 * result + (canViewHeartRate ? 1 : 0);
-    result = 31 * result + (marketingDemo ? 1 : 0);
-    result = 31 * result + (averageHeartRateDuringRuns != null ? averageHeartRateDuringRuns.hashCode() : 0);
+    result = 31 * result + (getShowLimitedData() ? 1 : 0);
+    result = 31 * result + (getHideHealthConnectPrompt() ? 1 : 0);
+    result = 31 * result + (getHasHealthData() ? 1 : 0);
+    result = 31 * result + (getShowBirthdayPrompt() ? 1 : 0);
+    result = 31 * result + (getHasHeartRateZones() ? 1 : 0);
+    result = 31 * result + (isDemo() ? 1 : 0);
+    result = 31 * result + (getHasGarminData() ? 1 : 0);
+    result = 31 * result + (isInTrial() ? 1 : 0);
+    result = 31 * result + (getTotalExerciseCalories() != null ? getTotalExerciseCalories().hashCode() : 0);
+    result = 31 * result + (getMaxHeartRate() != null ? getMaxHeartRate().hashCode() : 0);
     result = 31 * result + (heartRateSummary != null ? heartRateSummary.hashCode() : 0);
-    result = 31 * result + (totalExerciseCalories != null ? totalExerciseCalories.hashCode() : 0);
+    result = 31 * result + (getAverageHeartRate() != null ? getAverageHeartRate().hashCode() : 0);
     result = 31 * result + (energyType != null ? energyType.hashCode() : 0);
-    result = 31 * result + (age != null ? age.hashCode() : 0);
-    // Listeners hash as 1 when set and 0 when null, agreeing with the null-only check in equals.
-    // Hashing the listener itself would let equal models hash differently.
+    result = 31 * result + (getBirthYear() != null ? getBirthYear().hashCode() : 0);
+    result = 31 * result + (getTaggedAdapter() != null ? getTaggedAdapter().hashCode() : 0);
     result = 31 * result + (useHealthConnectClickListener != null ? 1 : 0);
     result = 31 * result + (getBirthdayClickListener != null ? 1 : 0);
     result = 31 * result + (limitedDataClickListener != null ? 1 : 0);
     result = 31 * result + (analyzeRunsClickListener != null ? 1 : 0);
-    result = 31 * result + (goToTimelineClickListener != null ? 1 : 0);
     return result;
   }
 
   @Override
-  public final String toString() {
+  public String toString() {
     return "SummaryFitnessItem_{" +
         "summaries=" + summaries +
         ", healthSource=" + healthSource +
-        ", hasReadHealthHistoryPermission=" + hasReadHealthHistoryPermission +
-        ", wasAutoPaused=" + wasAutoPaused +
-        ", hasGarminData=" + hasGarminData +
-        ", inTrial=" + inTrial +
-        ", canViewHeartRate=" + canViewHeartRate +
-        ", marketingDemo=" + marketingDemo +
-        ", averageHeartRateDuringRuns=" + averageHeartRateDuringRuns +
+        ", showLimitedData=" + getShowLimitedData() +
+        ", hideHealthConnectPrompt=" + getHideHealthConnectPrompt() +
+        ", hasHealthData=" + getHasHealthData() +
+        ", showBirthdayPrompt=" + getShowBirthdayPrompt() +
+        ", hasHeartRateZones=" + getHasHeartRateZones() +
+        ", isDemo=" + isDemo() +
+        ", hasGarminData=" + getHasGarminData() +
+        ", isInTrial=" + isInTrial() +
+        ", totalExerciseCalories=" + getTotalExerciseCalories() +
+        ", maxHeartRate=" + getMaxHeartRate() +
         ", heartRateSummary=" + heartRateSummary +
-        ", totalExerciseCalories=" + totalExerciseCalories +
+        ", averageHeartRate=" + getAverageHeartRate() +
         ", energyType=" + energyType +
-        ", age=" + age +
+        ", birthYear=" + getBirthYear() +
+        ", taggedAdapter=" + getTaggedAdapter() +
         ", useHealthConnectClickListener=" + useHealthConnectClickListener +
         ", getBirthdayClickListener=" + getBirthdayClickListener +
         ", limitedDataClickListener=" + limitedDataClickListener +
         ", analyzeRunsClickListener=" + analyzeRunsClickListener +
-        ", goToTimelineClickListener=" + goToTimelineClickListener +
         "}" + super.toString();
-  }
-
-  @Override
-  public final void A(E_2 h) {
-    this.h = h;
-  }
-
-  @Override
-  public final void B(Object holder) {
-    // The holder must be a ViewBindingHolder, or the cast throws ClassCastException.
-    super.unbind((ViewBindingHolder) holder);
-  }
-
-  @Override
-  public final void G(B_2 holder) {
-  }
-
-  @Override
-  public final void H(int visibilityState, B_2 holder) {
-  }
-
-  @Override
-  public final void a(int position, Object holder) {
-    C(position, "The model was changed during the bind call.");
-  }
-
-  @Override
-  public final void b(int position, Object holder) {
-    C(position, "The model was changed between being added to the controller and being bound.");
-  }
-
-  @Override
-  public final void w(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
-      int visibleWidth, Object holder) {
-  }
-
-  @Override
-  public final void x(int visibilityState, Object holder) {
-  }
-
-  /**
-   * Returns this so id can be chained. The return type is narrowed to EpoxyModel.
-   */
-  @Override
-  public final EpoxyModel id(long id) {
-    super.id(id);
-    return this;
   }
 }

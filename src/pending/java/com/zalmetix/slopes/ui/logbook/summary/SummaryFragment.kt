@@ -136,6 +136,10 @@ class SummaryFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
 
     var isDataStale = false
 
+    /** The gap between rows of the summary's stat cards. */
+    val spacerHeight: Int
+        get() = resources.getDimensionPixelSize(R.dimen.spacing_container)
+
     /** The system bar insets the map's buttons and the sheet keep clear of. */
     private val appInsets get() = app.altitude.UiHelper
 
@@ -167,6 +171,7 @@ class SummaryFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
     /**
      * With no arguments, opens the overview at time 0 with top speed selected.
      */
+    @JvmOverloads
     fun openTimeline(
         startTime: Long = 0L,
         statType: StatLabel.Type = StatLabel.Type.TOP_SPEED,
@@ -182,6 +187,21 @@ class SummaryFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
                 )
             )
         }
+    }
+
+    /** Runs [onUnlocked] with [state] for premium users; everyone else is offered the upgrade. */
+    fun requirePremium(state: SummaryState, onUnlocked: (SummaryState) -> Unit) {
+        if (state.isPro) onUnlocked(state) else viewModel.showUpgrade()
+    }
+
+    /** The generic error dialog (nothing without an [activity]). */
+    fun showErrorDialog(activity: FragmentActivity?) {
+        if (activity == null) return
+        MaterialAlertDialogBuilder(activity)
+            .setTitle(R.string.generic_error_title)
+            .setMessage(R.string.generic_error_message)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
     }
 
     fun dismissPopup() {

@@ -31,6 +31,13 @@ abstract class SummaryRodeWithItem : BaseEpoxyModel<ItemSummaryRodeWithBinding>(
     @EpoxyAttribute
     var hideCompareButton : Boolean = false
 
+    /** Whether the day was tracked within the last 12 hours. */
+    @EpoxyAttribute
+    var recentlyTracked: Boolean = false
+
+    @EpoxyAttribute
+    var canCompareRuns: Boolean = false
+
     @EpoxyAttribute
     lateinit var friends: List<*>
 
@@ -64,7 +71,7 @@ abstract class SummaryRodeWithItem : BaseEpoxyModel<ItemSummaryRodeWithBinding>(
     @EpoxyAttribute
     lateinit var inviteFriendsClickListener: s0_2
 
-    override fun getLayoutId() = R.layout.item_summary_rode_with
+    override fun getDefaultLayout() = R.layout.item_summary_rode_with
 
     override fun bindView(binding: ItemSummaryRodeWithBinding) {
         with(binding) {

@@ -1,78 +1,229 @@
 package com.zalmetix.slopes.ui.logbook.summary;
 
+import androidx.annotation.Nullable;
 import app.ui.decor.CardBindingHolder;
-
-import com.airbnb.epoxy.B_2;
-import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.Q_2;
-import com.airbnb.epoxy.v_2;
-import com.airbnb.epoxy.y_2;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import app.stats2.MetricType;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import java.util.List;
+import rodewith.SummaryRodeWithListener;
 
 /**
- * Equality covers twelve fields, and hashCode folds the same fields in the same order. A new field
- * must go into both, or equal models could hash differently.
+ * Model of {@link SummaryRodeWithItem}: chained setters over its attributes and equality over them (a listener
+ * counts only as set or not).
  */
-public class SummaryRodeWithItem_ extends SummaryRodeWithItem implements Q_2 {
-  public SummaryRodeWithItem_() {
-    super();
+public class SummaryRodeWithItem_ extends SummaryRodeWithItem implements GeneratedModel<CardBindingHolder> {
+
+  @Override
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public final void A(B_2 value) {
-    this.h = value;
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void c(v_2 modelCollector) {
-    modelCollector.addInternal(this);
-    d(modelCollector);
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  public SummaryRodeWithItem_ metricType(MetricType metricType) {
+    onMutation();
+    this.metricType = metricType;
+    return this;
+  }
+
+  public MetricType metricType() {
+    return metricType;
+  }
+
+  public SummaryRodeWithItem_ selected(boolean selected) {
+    onMutation();
+    setSelected(selected);
+    return this;
+  }
+
+  public boolean selected() {
+    return getSelected();
+  }
+
+  public SummaryRodeWithItem_ hideCompareButton(boolean hideCompareButton) {
+    onMutation();
+    setHideCompareButton(hideCompareButton);
+    return this;
+  }
+
+  public boolean hideCompareButton() {
+    return getHideCompareButton();
+  }
+
+  public SummaryRodeWithItem_ recentlyTracked(boolean recentlyTracked) {
+    onMutation();
+    setRecentlyTracked(recentlyTracked);
+    return this;
+  }
+
+  public boolean recentlyTracked() {
+    return getRecentlyTracked();
+  }
+
+  public SummaryRodeWithItem_ canCompareRuns(boolean canCompareRuns) {
+    onMutation();
+    setCanCompareRuns(canCompareRuns);
+    return this;
+  }
+
+  public boolean canCompareRuns() {
+    return getCanCompareRuns();
+  }
+
+  public SummaryRodeWithItem_ friends(List<?> friends) {
+    onMutation();
+    this.friends = friends;
+    return this;
+  }
+
+  public List<?> friends() {
+    return friends;
+  }
+
+  public SummaryRodeWithItem_ hideEditButton(boolean hideEditButton) {
+    onMutation();
+    setHideEditButton(hideEditButton);
+    return this;
+  }
+
+  public boolean hideEditButton() {
+    return getHideEditButton();
+  }
+
+  public SummaryRodeWithItem_ friendsResult(SummaryRodeWithStats friendsResult) {
+    onMutation();
+    setFriendsResult(friendsResult);
+    return this;
+  }
+
+  public SummaryRodeWithStats friendsResult() {
+    return getFriendsResult();
+  }
+
+  public SummaryRodeWithItem_ error(Throwable error) {
+    onMutation();
+    setError(error);
+    return this;
+  }
+
+  public Throwable error() {
+    return getError();
+  }
+
+  public SummaryRodeWithItem_ expanded(boolean expanded) {
+    onMutation();
+    setExpanded(expanded);
+    return this;
+  }
+
+  public boolean expanded() {
+    return getExpanded();
+  }
+
+  public SummaryRodeWithItem_ rodeWith(SummaryRodeWithListener rodeWith) {
+    onMutation();
+    this.rodeWith = rodeWith;
+    return this;
+  }
+
+  public SummaryRodeWithListener rodeWith() {
+    return rodeWith;
+  }
+
+  public SummaryRodeWithItem_ compareRunsClickListener(WrappedEpoxyModelClickListener<?, ?> compareRunsClickListener) {
+    onMutation();
+    this.compareRunsClickListener = compareRunsClickListener;
+    return this;
+  }
+
+  public WrappedEpoxyModelClickListener<?, ?> compareRunsClickListener() {
+    return compareRunsClickListener;
+  }
+
+  public SummaryRodeWithItem_ editFriendsClickListener(WrappedEpoxyModelClickListener<?, ?> editFriendsClickListener) {
+    onMutation();
+    this.editFriendsClickListener = editFriendsClickListener;
+    return this;
+  }
+
+  public WrappedEpoxyModelClickListener<?, ?> editFriendsClickListener() {
+    return editFriendsClickListener;
+  }
+
+  public SummaryRodeWithItem_ inviteFriendsClickListener(WrappedEpoxyModelClickListener<?, ?> inviteFriendsClickListener) {
+    onMutation();
+    this.inviteFriendsClickListener = inviteFriendsClickListener;
+    return this;
+  }
+
+  public WrappedEpoxyModelClickListener<?, ?> inviteFriendsClickListener() {
+    return inviteFriendsClickListener;
   }
 
   @Override
-  public final void B(Object holder) {
-    // Throws ClassCastException if the holder is not a CardBindingHolder.
-    super.bindHolder((CardBindingHolder) holder);
+  public SummaryRodeWithItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
   }
 
   @Override
-  public final boolean equals(Object o) {
-    if (this == o) {
+  public SummaryRodeWithItem_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
       return true;
     }
-    if (!(o instanceof SummaryRodeWithItem_)) {
-      return false;
-    }
-    if (!super.equals(o)) {
+    if (!(o instanceof SummaryRodeWithItem_) || !super.equals(o)) {
       return false;
     }
     SummaryRodeWithItem_ that = (SummaryRodeWithItem_) o;
-    // Object fields use null-safe equals. Two nulls match, and null never matches a value.
     if (metricType != null ? !metricType.equals(that.metricType) : that.metricType != null) {
       return false;
     }
-    if (canCompareRuns != that.canCompareRuns) {
+    if (getSelected() != that.getSelected()) {
       return false;
     }
-    if (hideCompareRunsButton != that.hideCompareRunsButton) {
+    if (getHideCompareButton() != that.getHideCompareButton()) {
+      return false;
+    }
+    if (getRecentlyTracked() != that.getRecentlyTracked()) {
+      return false;
+    }
+    if (getCanCompareRuns() != that.getCanCompareRuns()) {
       return false;
     }
     if (friends != null ? !friends.equals(that.friends) : that.friends != null) {
       return false;
     }
-    if (hideTagFriendsButton != that.hideTagFriendsButton) {
+    if (getHideEditButton() != that.getHideEditButton()) {
       return false;
     }
-    if (rodeWithStats != null ? !rodeWithStats.equals(that.rodeWithStats) : that.rodeWithStats != null) {
+    if (getFriendsResult() != null ? !getFriendsResult().equals(that.getFriendsResult()) : that.getFriendsResult() != null) {
       return false;
     }
-    if (rodeWithStatsError != null ? !rodeWithStatsError.equals(that.rodeWithStatsError) : that.rodeWithStatsError != null) {
+    if (getError() != null ? !getError().equals(that.getError()) : that.getError() != null) {
       return false;
     }
-    if (recent != that.recent) {
+    if (getExpanded() != that.getExpanded()) {
       return false;
     }
-    // The four listeners are compared only by whether they are set, not by identity.
-    if ((friendClickListener == null) != (that.friendClickListener == null)) {
+    if ((rodeWith == null) != (that.rodeWith == null)) {
       return false;
     }
     if ((compareRunsClickListener == null) != (that.compareRunsClickListener == null)) {
@@ -88,19 +239,19 @@ public class SummaryRodeWithItem_ extends SummaryRodeWithItem implements Q_2 {
   }
 
   @Override
-  public final int hashCode() {
-    // 28629151 == 31^5
-    int result = super.hashCode() * 28629151;
-    // Each boolean and each set listener adds 1, else 0, before the next multiply by 31.
-    result = result + (metricType != null ? metricType.hashCode() : 0);
-    result = 31 * result + (canCompareRuns ? 1 : 0);
-    result = 31 * result + (hideCompareRunsButton ? 1 : 0);
+  public int hashCode() {
+    int result = super.hashCode();
+    result = 31 * result + (metricType != null ? metricType.hashCode() : 0);
+    result = 31 * result + (getSelected() ? 1 : 0);
+    result = 31 * result + (getHideCompareButton() ? 1 : 0);
+    result = 31 * result + (getRecentlyTracked() ? 1 : 0);
+    result = 31 * result + (getCanCompareRuns() ? 1 : 0);
     result = 31 * result + (friends != null ? friends.hashCode() : 0);
-    result = 31 * result + (hideTagFriendsButton ? 1 : 0);
-    result = 31 * result + (rodeWithStats != null ? rodeWithStats.hashCode() : 0);
-    result = 31 * result + (rodeWithStatsError != null ? rodeWithStatsError.hashCode() : 0);
-    result = 31 * result + (recent ? 1 : 0);
-    result = 31 * result + (friendClickListener != null ? 1 : 0);
+    result = 31 * result + (getHideEditButton() ? 1 : 0);
+    result = 31 * result + (getFriendsResult() != null ? getFriendsResult().hashCode() : 0);
+    result = 31 * result + (getError() != null ? getError().hashCode() : 0);
+    result = 31 * result + (getExpanded() ? 1 : 0);
+    result = 31 * result + (rodeWith != null ? 1 : 0);
     result = 31 * result + (compareRunsClickListener != null ? 1 : 0);
     result = 31 * result + (editFriendsClickListener != null ? 1 : 0);
     result = 31 * result + (inviteFriendsClickListener != null ? 1 : 0);
@@ -108,56 +259,22 @@ public class SummaryRodeWithItem_ extends SummaryRodeWithItem implements Q_2 {
   }
 
   @Override
-  public final EpoxyModel o(long id) {
-    super.o(id);
-    return this;
-  }
-
-  @Override
-  public final String toString() {
-    // Lists every compared field, then appends super.toString.
-    return "SummaryRodeWithItem_{"
-        + "metricType=" + metricType
-        + ", canCompareRuns=" + canCompareRuns
-        + ", hideCompareRunsButton=" + hideCompareRunsButton
-        + ", friends=" + friends
-        + ", hideTagFriendsButton=" + hideTagFriendsButton
-        + ", rodeWithStats=" + rodeWithStats
-        + ", rodeWithStatsError=" + rodeWithStatsError
-        + ", recent=" + recent
-        + ", friendClickListener=" + friendClickListener
-        + ", compareRunsClickListener=" + compareRunsClickListener
-        + ", editFriendsClickListener=" + editFriendsClickListener
-        + ", inviteFriendsClickListener=" + inviteFriendsClickListener
-        + "}"
-        + super.toString();
-  }
-
-  @Override
-  public final void G(y_2 epoxyHolder) {
-  }
-
-  @Override
-  public final void H(int position,
-      y_2 epoxyHolder) {
-  }
-
-  @Override
-  public final void x(int numItemsBeforeThisOne, Object object) {
-  }
-
-  @Override
-  public final void w(float slideOffset, float extent, int totalTranslation,
-      int currentTranslation, Object object) {
-  }
-
-  @Override
-  public final void b(int position, Object object) {
-    C(position, "The model was changed between being added to the controller and being bound.");
-  }
-
-  @Override
-  public final void a(int position, Object object) {
-    C(position, "The model was changed during the bind call.");
+  public String toString() {
+    return "SummaryRodeWithItem_{" +
+        "metricType=" + metricType +
+        ", selected=" + getSelected() +
+        ", hideCompareButton=" + getHideCompareButton() +
+        ", recentlyTracked=" + getRecentlyTracked() +
+        ", canCompareRuns=" + getCanCompareRuns() +
+        ", friends=" + friends +
+        ", hideEditButton=" + getHideEditButton() +
+        ", friendsResult=" + getFriendsResult() +
+        ", error=" + getError() +
+        ", expanded=" + getExpanded() +
+        ", rodeWith=" + rodeWith +
+        ", compareRunsClickListener=" + compareRunsClickListener +
+        ", editFriendsClickListener=" + editFriendsClickListener +
+        ", inviteFriendsClickListener=" + inviteFriendsClickListener +
+        "}" + super.toString();
   }
 }
