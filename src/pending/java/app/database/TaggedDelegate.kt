@@ -4,6 +4,7 @@ import android.view.View
 import app.bridge2.Success
 import app.friends.IxdaRiaArgs
 import app.friends.IxdaRiaDialogFragment
+import app.friends.IxdaRiaStat
 import app.friends.IxdaRiaStatTypes
 import com.zalmetix.slopes.ui.logbook.summary.SummaryFragment
 import rodewith.SummaryRodeWithListener
@@ -38,7 +39,11 @@ class TaggedDelegate : SummaryRodeWithListener {
         M2.p_2.q(summaryFragment.viewModel) { state ->
             val stats = state.rodeWithStats
             if (stats is Success) {
-                val args = IxdaRiaArgs(state.activityIds, friendName, friendId, IxdaRiaStatTypes(stats().copyStats()))
+                // copyStats gives app.ixdaria's twin of the stat class the versus sheet reads.
+                val versus = stats().copyStats().mapValues { (_, list) ->
+                    list.map { IxdaRiaStat(it.friendId, it.isSelf, it.name, it.shortName, it.initials, it.avatarUrl, it.hasPremium, it.value, it.rank) }
+                }
+                val args = IxdaRiaArgs(state.activityIds, friendName, friendId, IxdaRiaStatTypes(versus))
                 IxdaRiaDialogFragment().apply { arguments = M2.p_2.d(args) }
                     .show(summaryFragment.childFragmentManager, null)
             }

@@ -43,18 +43,6 @@ class MultiComparator(val mode: Int, val target: Any) : Comparator<Any> {
                         ?: 0L
                 visitsA.compareTo(visitsB)
             }
-            1 -> {
-                // Ties in the given comparator fall back to sortKey ascending.
-                val nameCompare = (target as SortComparator).compare(a, b)
-                if (nameCompare == 0) {
-                    compareValues(
-                        (a as KmlStyles).sortKey,
-                        (b as KmlStyles).sortKey
-                    )
-                } else {
-                    nameCompare
-                }
-            }
             // Swapped operands give descending order; a friend absent from dayCounts counts as 0.
             2 -> {
                 // Most shared days first
@@ -104,15 +92,6 @@ class MultiComparator(val mode: Int, val target: Any) : Comparator<Any> {
                 } else {
                     intervalCompare
                 }
-            }
-            6 -> {
-                target as OfflineMapManager
-                val nameA: String? =
-                    (a as OfflineMapWithResort).resort?.getLocalizedName(target.resortNamer)
-                val nameB: String? =
-                    (b as OfflineMapWithResort).resort?.getLocalizedName(target.resortNamer)
-                // compareValues puts null names first, such as a map without a resort.
-                compareValues(nameA, nameB)
             }
             7 -> {
                 // Active chips first

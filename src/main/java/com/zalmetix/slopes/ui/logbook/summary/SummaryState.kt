@@ -25,7 +25,7 @@ data class SummaryState(
     val showDriveAwayMessage: Boolean = false,
     val showAutoTrimMessage: Boolean = false,
     val showNoRunsTip: Boolean = false,
-    val filePhotos: OptionalValue<Boolean> = EmptyOptional,
+    val filePhotos: OptionalValue<List<Pair<String, java.io.File?>>> = EmptyOptional,
     val hasPremiumMaps: OptionalValue<Boolean> = EmptyOptional,
     val mapData: OptionalValue<MapData> = EmptyOptional,
     val dayCoordinate: LocationCoordinate2D? = null,

@@ -1,63 +1,116 @@
 package com.zalmetix.slopes.ui.logbook.summary;
 
-import com.airbnb.epoxy.B_2;
-import com.airbnb.epoxy.E_2;
+import androidx.annotation.Nullable;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-
-import app.epoxy.carousel.ViewBindingHolder;
+import app.records.ActivityType;
+import app.records.EquipmentType;
+import app.records.SportType;
 
 /**
- * Generated model over ActivityTypeValueItem. equals and hashCode must keep covering the same four
- * fields, so that equal models hash alike.
+ * Model of {@link ActivityTypeValueItem}: chained setters over its attributes and equality over them (a listener
+ * counts only as set or not).
  */
-public class ActivityTypeValueItem_ extends ActivityTypeValueItem implements GeneratedModel {
-
-  public ActivityTypeValueItem_() {
-  }
+public class ActivityTypeValueItem_ extends ActivityTypeValueItem implements GeneratedModel<CardBindingHolder> {
 
   @Override
-  public final void addTo(EpoxyController controller) {
-    // The model is registered with the controller before the debug validation step runs.
-    controller.addInternal(this);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
     addWithDebugValidation(controller);
   }
 
   @Override
-  public final boolean equals(Object o) {
-    if (this == o) {
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  public ActivityTypeValueItem_ activityType(ActivityType activityType) {
+    onMutation();
+    setActivityType(activityType);
+    return this;
+  }
+
+  public ActivityType activityType() {
+    return getActivityType();
+  }
+
+  public ActivityTypeValueItem_ sportType(SportType sportType) {
+    onMutation();
+    this.sportType = sportType;
+    return this;
+  }
+
+  public SportType sportType() {
+    return sportType;
+  }
+
+  public ActivityTypeValueItem_ equipmentType(EquipmentType equipmentType) {
+    onMutation();
+    this.equipmentType = equipmentType;
+    return this;
+  }
+
+  public EquipmentType equipmentType() {
+    return equipmentType;
+  }
+
+  public ActivityTypeValueItem_ valueStringBuilder(MinuteDurationText valueStringBuilder) {
+    onMutation();
+    this.valueStringBuilder = valueStringBuilder;
+    return this;
+  }
+
+  public MinuteDurationText valueStringBuilder() {
+    return valueStringBuilder;
+  }
+
+  @Override
+  public ActivityTypeValueItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public ActivityTypeValueItem_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
       return true;
     }
-    if (!(o instanceof ActivityTypeValueItem_)) {
-      return false;
-    }
-    if (!super.equals(o)) {
+    if (!(o instanceof ActivityTypeValueItem_) || !super.equals(o)) {
       return false;
     }
     ActivityTypeValueItem_ that = (ActivityTypeValueItem_) o;
-    // Null matches only null, here and in the three checks below. Any other value is compared with
-    // equals.
-    if (actionType == null ? that.actionType != null : !actionType.equals(that.actionType)) {
+    if (getActivityType() != null ? !getActivityType().equals(that.getActivityType()) : that.getActivityType() != null) {
       return false;
     }
-    if (sportType == null ? that.sportType != null : !sportType.equals(that.sportType)) {
+    if (sportType != null ? !sportType.equals(that.sportType) : that.sportType != null) {
       return false;
     }
-    if (equipmentType == null ? that.equipmentType != null : !equipmentType.equals(that.equipmentType)) {
+    if (equipmentType != null ? !equipmentType.equals(that.equipmentType) : that.equipmentType != null) {
       return false;
     }
-    if (valueStringBuilder == null ? that.valueStringBuilder != null : !valueStringBuilder.equals(that.valueStringBuilder)) {
+    if (valueStringBuilder != null ? !valueStringBuilder.equals(that.valueStringBuilder) : that.valueStringBuilder != null) {
       return false;
     }
     return true;
   }
 
   @Override
-  public final int hashCode() {
-    // A null field adds 0, and arithmetic wraps on int overflow. Example: a super hash of 0 with
-    // all fields null gives 0.
-    int result = super.hashCode() * 28629151 + (actionType != null ? actionType.hashCode() : 0);
+  public int hashCode() {
+    int result = super.hashCode();
+    result = 31 * result + (getActivityType() != null ? getActivityType().hashCode() : 0);
     result = 31 * result + (sportType != null ? sportType.hashCode() : 0);
     result = 31 * result + (equipmentType != null ? equipmentType.hashCode() : 0);
     result = 31 * result + (valueStringBuilder != null ? valueStringBuilder.hashCode() : 0);
@@ -65,59 +118,12 @@ public class ActivityTypeValueItem_ extends ActivityTypeValueItem implements Gen
   }
 
   @Override
-  public final String toString() {
-    // valueStringBuilder takes part in equals and hashCode but is left out of this text.
+  public String toString() {
     return "ActivityTypeValueItem_{" +
-        "actionType=" + actionType +
+        "activityType=" + getActivityType() +
         ", sportType=" + sportType +
         ", equipmentType=" + equipmentType +
+        ", valueStringBuilder=" + valueStringBuilder +
         "}" + super.toString();
-  }
-
-  @Override
-  public final void A(E_2 h) {
-    this.h = h;
-  }
-
-  @Override
-  public final void B(Object holder) {
-    // The holder must be a ViewBindingHolder, or the cast throws ClassCastException.
-    super.unbind((ViewBindingHolder) holder);
-  }
-
-  @Override
-  public final void G(B_2 holder) {
-  }
-
-  @Override
-  public final void H(int visibilityState, B_2 holder) {
-  }
-
-  @Override
-  public final void a(int position, Object holder) {
-    C(position, "The model was changed during the bind call.");
-  }
-
-  @Override
-  public final void b(int position, Object holder) {
-    C(position, "The model was changed between being added to the controller and being bound.");
-  }
-
-  @Override
-  public final void w(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
-      int visibleWidth, Object holder) {
-  }
-
-  @Override
-  public final void x(int visibilityState, Object holder) {
-  }
-
-  /**
-   * Returns this so id can be chained. The return type is narrowed to EpoxyModel.
-   */
-  @Override
-  public final EpoxyModel id(long id) {
-    super.id(id);
-    return this;
   }
 }

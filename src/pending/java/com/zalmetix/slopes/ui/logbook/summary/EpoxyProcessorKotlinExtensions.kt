@@ -7,7 +7,7 @@ import kotlin.contracts.contract
 
 @JvmName("activityTypeValueItem")
 @OptIn(ExperimentalContracts::class)
-inline fun ModelCollector.activityTypeValueItem(modelInitializer: ActivityTypeValueItemBuilder.() -> Unit) {
+inline fun ModelCollector.activityTypeValueItem(modelInitializer: ActivityTypeValueItem_.() -> Unit) {
 
   // The exactly-once contract lets the initializer assign vals captured from the enclosing scope
   // and lets the compiler treat them as definitely initialized.
@@ -25,21 +25,9 @@ inline fun ModelCollector.activityTypeValueItem(modelInitializer: ActivityTypeVa
  * JvmName keeps the JVM method name matching the Kotlin name, so Java callers see the same builder
  * name.
  */
-@JvmName("driveAwayTipItem")
-@OptIn(ExperimentalContracts::class)
-inline fun ModelCollector.driveAwayTipItem(modelInitializer: DriveAwayTipItemBuilder.() -> Unit) {
-
-  contract { callsInPlace(modelInitializer, InvocationKind.EXACTLY_ONCE) }
-
-  add(DriveAwayTipItem_().apply {
-    modelInitializer()
-  })
-}
-
-
 @JvmName("statBarItem")
 @OptIn(ExperimentalContracts::class)
-inline fun ModelCollector.statBarItem(modelInitializer: StatBarItemBuilder.() -> Unit) {
+inline fun ModelCollector.statBarItem(modelInitializer: StatBarItem_.() -> Unit) {
 
   contract { callsInPlace(modelInitializer, InvocationKind.EXACTLY_ONCE) }
 
@@ -51,7 +39,7 @@ inline fun ModelCollector.statBarItem(modelInitializer: StatBarItemBuilder.() ->
 
 @JvmName("summaryFitnessItem")
 @OptIn(ExperimentalContracts::class)
-inline fun ModelCollector.summaryFitnessItem(modelInitializer: SummaryFitnessItemBuilder.() -> Unit) {
+inline fun ModelCollector.summaryFitnessItem(modelInitializer: SummaryFitnessItem_.() -> Unit) {
 
   contract { callsInPlace(modelInitializer, InvocationKind.EXACTLY_ONCE) }
 
@@ -63,7 +51,7 @@ inline fun ModelCollector.summaryFitnessItem(modelInitializer: SummaryFitnessIte
 
 @JvmName("summaryHeaderItem")
 @OptIn(ExperimentalContracts::class)
-inline fun ModelCollector.summaryHeaderItem(modelInitializer: SummaryHeaderItemBuilder.() -> Unit) {
+inline fun ModelCollector.summaryHeaderItem(modelInitializer: SummaryHeaderItem_.() -> Unit) {
 
   contract { callsInPlace(modelInitializer, InvocationKind.EXACTLY_ONCE) }
 
@@ -73,21 +61,9 @@ inline fun ModelCollector.summaryHeaderItem(modelInitializer: SummaryHeaderItemB
 }
 
 
-@JvmName("summaryMapOverviewItem")
-@OptIn(ExperimentalContracts::class)
-inline fun ModelCollector.summaryMapOverviewItem(modelInitializer: SummaryMapOverviewItemBuilder.() -> Unit) {
-
-  contract { callsInPlace(modelInitializer, InvocationKind.EXACTLY_ONCE) }
-
-  add(SummaryMapOverviewItem_().apply {
-    modelInitializer()
-  })
-}
-
-
 @JvmName("summaryPremiumUpsellItem")
 @OptIn(ExperimentalContracts::class)
-inline fun ModelCollector.summaryPremiumUpsellItem(modelInitializer: SummaryPremiumUpsellItemBuilder.() -> Unit) {
+inline fun ModelCollector.summaryPremiumUpsellItem(modelInitializer: SummaryPremiumUpsellItem_.() -> Unit) {
 
   contract { callsInPlace(modelInitializer, InvocationKind.EXACTLY_ONCE) }
 
@@ -99,23 +75,11 @@ inline fun ModelCollector.summaryPremiumUpsellItem(modelInitializer: SummaryPrem
 
 @JvmName("summaryRodeWithItem")
 @OptIn(ExperimentalContracts::class)
-inline fun ModelCollector.summaryRodeWithItem(modelInitializer: SummaryRodeWithItemBuilder.() -> Unit) {
+inline fun ModelCollector.summaryRodeWithItem(modelInitializer: SummaryRodeWithItem_.() -> Unit) {
 
   contract { callsInPlace(modelInitializer, InvocationKind.EXACTLY_ONCE) }
 
   add(SummaryRodeWithItem_().apply {
-    modelInitializer()
-  })
-}
-
-
-@JvmName("summaryStatsItem")
-@OptIn(ExperimentalContracts::class)
-inline fun ModelCollector.summaryStatsItem(modelInitializer: SummaryStatsItemBuilder.() -> Unit) {
-
-  contract { callsInPlace(modelInitializer, InvocationKind.EXACTLY_ONCE) }
-
-  add(SummaryStatsItem_().apply {
     modelInitializer()
   })
 }

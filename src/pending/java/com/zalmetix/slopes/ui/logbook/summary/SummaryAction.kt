@@ -29,7 +29,7 @@ import app.highlights.MultiTaskHandler
 import logging.AppLog
 import app.map3.MapInset
 import app.records.ActivityType2
-import app.records.TrackSource
+import com.zalmetix.slopes.vo.ActivitySource as TrackSource
 import app.stats2.EnergyType
 import app.util7.CommonUtils
 import java.time.Duration
@@ -212,7 +212,7 @@ class SummaryAction(
                             // With no RUN actions, or actions not yet loaded, the list is empty
                             // and average() returns NaN.
                             it.type == ActivityType2.RUN
-                        }.map { it.avgSpeed }.average()
+                        }.map { it.avg_speed }.average()
                     )
                 )
                 statScrollItem.items(items2)

@@ -13,18 +13,18 @@ class SummaryActionSupplier(val fragment: SummaryFragment, val kind: Int) :
       0 -> {
         val viewModel = fragment.viewModel
         val source = HealthSource.HEALTH_CONNECT
-        viewModel.preferences.setHealthSource(source)
+        viewModel.slopesSettings.healthSource = source
         // The preference and state are set before any permission request. The source stays Health
         // Connect even when it is unavailable or permission is refused.
-        viewModel.setState { copy(healthSource = source) }
+        viewModel.updateState { copy(healthSource = source) }
         if (fragment.healthConnectManager.isAvailable()) {
           fragment.healthConnectPermissionsCoordinator.requestPermissions(fragment, listOf(
               HealthConnectRepository.READ_PERMISSIONS, HealthConnectRepository.WRITE_PERMISSIONS))
         }
       }
       else -> {
-        val subscription = withState(fragment.viewModel) { state -> state.product }
-        val product = subscription?.let(SlopesUtils::defaultOffer)
+        val subscription = withState(fragment.viewModel) { state -> state.subscriptionProduct }
+        val product = subscription?.let { SlopesUtils.defaultOffer(it) }
         val activity = fragment.activity
         val view = fragment.view
         // The purchase starts only when subscription, offer, activity and view all exist.

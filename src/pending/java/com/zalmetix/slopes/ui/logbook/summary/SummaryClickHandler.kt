@@ -31,7 +31,7 @@ class SummaryClickHandler(val fragment: SummaryFragment, val kind: Int) :
   override fun d(model: EpoxyModel<*>, parentView: Any, clickedView: View) {
     when (kind) {
       0 -> {
-        fragment.getBottomNavState().show(fragment.context, BillingIssue.GARMIN_MISSING_LIFTS_AND_HEART_RATE)
+        fragment.supportHelper.show(fragment.context, BillingIssue.GARMIN_MISSING_LIFTS_AND_HEART_RATE)
       }
       1 -> {
         fragment.openTimeline()
@@ -136,7 +136,7 @@ class SummaryClickHandler(val fragment: SummaryFragment, val kind: Int) :
         val item = model as SummaryFitnessItem_
         // The Garmin check wins even if the health source is Health Connect.
         if (item.hasGarminData) {
-          fragment.getBottomNavState().show(fragment.context, BillingIssue.GARMIN_MISSING_LIFTS_AND_HEART_RATE)
+          fragment.supportHelper.show(fragment.context, BillingIssue.GARMIN_MISSING_LIFTS_AND_HEART_RATE)
         } else if (item.healthSource == HealthSource.HEALTH_CONNECT) {
           fragment.context?.let { context ->
             MaterialAlertDialogBuilder(context).setTitle(R.string.health_source_dialog_title).let { builder ->

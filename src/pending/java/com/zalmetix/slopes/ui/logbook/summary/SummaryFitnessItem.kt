@@ -162,7 +162,7 @@ abstract class SummaryFitnessItem : BaseEpoxyModel<ItemSummaryFitnessBinding>() 
         val calories = summaries
             .map { it.actionSummary.totalCalories }
             .sum()
-        energyCard.type = if (energyType == EnergyType.KILOJOULE) StatLabel.Type.KILOJOULE else StatLabel.Type.CALORIES
+        energyCard.type = if (energyType == EnergyType.KILOJOULE) StatLabel.Type.KILOJOULES else StatLabel.Type.CALORIES
         // When total calories are not above zero, the card shows averageHeartRate instead, if
         // present.
         energyCard.value = if (isDemo) 1287.0 else calories.takeIf { it > 0.0 } ?: averageHeartRate?.takeIf { it.isPresent }?.asDouble

@@ -37,6 +37,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.activity.MapData
 import app.edit.OnFriendsSelectedListener
+import app.edit.SelectFriendsArgs
+import app.edit.SelectFriendsDialog
+import com.airbnb.mvrx.asMavericksArgs
 import health.HealthConnectManager
 import app.health.PermissionListener
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -136,10 +139,6 @@ class SummaryFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
 
     var isDataStale = false
 
-    /** The gap between rows of the summary's stat cards. */
-    val spacerHeight: Int
-        get() = resources.getDimensionPixelSize(R.dimen.spacing_container)
-
     /** The system bar insets the map's buttons and the sheet keep clear of. */
     private val appInsets get() = app.altitude.UiHelper
 
@@ -192,6 +191,14 @@ class SummaryFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
     /** Runs [onUnlocked] with [state] for premium users; everyone else is offered the upgrade. */
     fun requirePremium(state: SummaryState, onUnlocked: (SummaryState) -> Unit) {
         if (state.isPro) onUnlocked(state) else viewModel.showUpgrade()
+    }
+
+    /** Opens the friend picker for the day's first activity, starting from the friends it has. */
+    fun showRodeWithPicker(state: SummaryState) {
+        val activity = state.summaries()?.firstOrNull()?.activity ?: return
+        SelectFriendsDialog().apply {
+            arguments = SelectFriendsArgs(activity.id, activity.rodeWith).asMavericksArgs()
+        }.show(childFragmentManager, null)
     }
 
     /** The generic error dialog (nothing without an [activity]). */
