@@ -201,6 +201,9 @@ class SummaryFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
         }.show(childFragmentManager, null)
     }
 
+    /** Buys the subscription with its default offer, the free trial (SummaryActionSupplier kind 1). */
+    fun startFreeTrial() = SummaryActionSupplier(this, 1).invoke()
+
     /** The generic error dialog (nothing without an [activity]). */
     fun showErrorDialog(activity: FragmentActivity?) {
         if (activity == null) return
