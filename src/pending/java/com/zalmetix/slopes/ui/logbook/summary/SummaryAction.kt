@@ -20,7 +20,6 @@ import com.zalmetix.slopes.ui.epoxy.SpacerItem_
 import com.zalmetix.slopes.ui.epoxy.StatCardViewItem_
 import com.zalmetix.slopes.ui.epoxy.StatsScrollViewItem_
 import com.zalmetix.slopes.ui.epoxy.MediaItemItem_
-import com.zalmetix.slopes.ui.premium.FreeTrialFeatureItem_
 import com.zalmetix.slopes.ui.widget.StatLabel
 import com.zalmetix.slopes.ui.widget.StatLabelData
 import com.mapbox.common.b_2
@@ -430,12 +429,12 @@ class SummaryAction(
                     val spacer7 = b_2.f("trial-spacer")
                     spacer7.height(fragment.getResources().getDimensionPixelSize(R.dimen.summary_header_spacing))
                     carouselMedia.add(spacer7)
-                    val summaryFreeTrialItem = FreeTrialFeatureItem_()
+                    val summaryFreeTrialItem = SummaryFreeTrialItem_()
                     summaryFreeTrialItem.id("trial")
-                    summaryFreeTrialItem.product(findIntroFreeTrialOffer)
-                    summaryFreeTrialItem.isDataStale(fragment.isDataStale)
-                    summaryFreeTrialItem.onClick(SummaryClickHandler(fragment, 2))
-                    summaryFreeTrialItem.onDismiss(SummaryClickHandler(fragment, 3))
+                    summaryFreeTrialItem.trialOfferDetails(findIntroFreeTrialOffer)
+                    summaryFreeTrialItem.purchasingTrial(fragment.isDataStale)
+                    summaryFreeTrialItem.purchaseTrialClickListener(WrappedEpoxyModelClickListener(SummaryClickHandler(fragment, 2)))
+                    summaryFreeTrialItem.learnMoreClickListener(WrappedEpoxyModelClickListener(SummaryClickHandler(fragment, 3)))
                     carouselMedia.add(summaryFreeTrialItem)
                 }
                 // At most one of the trial card and the upsell is added; with drone view unlocked,
@@ -529,7 +528,7 @@ class SummaryAction(
                 summaryHealthItem.getBirthdayClickListener(WrappedEpoxyModelClickListener(SummaryClickHandler(fragment, 10)))
                 summaryHealthItem.limitedDataClickListener(WrappedEpoxyModelClickListener(SummaryClickHandler(fragment, 11)))
                 summaryHealthItem.analyzeRunsClickListener(WrappedEpoxyModelClickListener(SummaryClickHandler(fragment, 12)))
-                summaryHealthItem.taggedAdapter(TaggedCallback(4, fragment))
+                summaryHealthItem.goToTimelineClickListener(TaggedCallback(4, fragment))
                 carouselMedia.add(summaryHealthItem)
                 return Unit
             }

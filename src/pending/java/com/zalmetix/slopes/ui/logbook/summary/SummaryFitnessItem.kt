@@ -18,6 +18,7 @@ import activity.endZoned
 import app.bridge2.Loading
 import app.bridge2.OptionalValue
 import app.guide.ClickDispatcher
+import callbacks.TaggedCallback
 import app.health.HealthSource
 import app.health.HeartRateSummary
 import app.spans.SpanFormatter
@@ -81,10 +82,9 @@ abstract class SummaryFitnessItem : BaseEpoxyModel<ItemSummaryFitnessBinding>() 
     @EpoxyAttribute
     var birthYear: Long? = null
 
-    // Named by a merged library-internal class (app.adapters.TaggedAdapter); nothing sets or reads
-    // this attribute.
+    // The peak heart rate card's click (ClickDispatcher kind 21) opens the owner's timeline.
     @EpoxyAttribute
-    var taggedAdapter: Any? = null
+    lateinit var goToTimelineClickListener: TaggedCallback
 
     @EpoxyAttribute
     lateinit var useHealthConnectClickListener: WrappedEpoxyModelClickListener<*, *>

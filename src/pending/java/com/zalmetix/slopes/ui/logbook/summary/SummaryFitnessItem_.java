@@ -11,6 +11,7 @@ import app.health.HeartRateSummary;
 import app.stats2.EnergyType;
 import com.airbnb.mvrx.Async;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import callbacks.TaggedCallback;
 import java.util.List;
 import java.util.OptionalDouble;
 
@@ -188,14 +189,14 @@ public class SummaryFitnessItem_ extends SummaryFitnessItem implements Generated
     return getBirthYear();
   }
 
-  public SummaryFitnessItem_ taggedAdapter(Object taggedAdapter) {
+  public SummaryFitnessItem_ goToTimelineClickListener(TaggedCallback goToTimelineClickListener) {
     onMutation();
-    setTaggedAdapter(taggedAdapter);
+    this.goToTimelineClickListener = goToTimelineClickListener;
     return this;
   }
 
-  public Object taggedAdapter() {
-    return getTaggedAdapter();
+  public TaggedCallback goToTimelineClickListener() {
+    return goToTimelineClickListener;
   }
 
   public SummaryFitnessItem_ useHealthConnectClickListener(WrappedEpoxyModelClickListener<?, ?> useHealthConnectClickListener) {
@@ -307,7 +308,7 @@ public class SummaryFitnessItem_ extends SummaryFitnessItem implements Generated
     if (getBirthYear() != null ? !getBirthYear().equals(that.getBirthYear()) : that.getBirthYear() != null) {
       return false;
     }
-    if (getTaggedAdapter() != null ? !getTaggedAdapter().equals(that.getTaggedAdapter()) : that.getTaggedAdapter() != null) {
+    if ((goToTimelineClickListener == null) != (that.goToTimelineClickListener == null)) {
       return false;
     }
     if ((useHealthConnectClickListener == null) != (that.useHealthConnectClickListener == null)) {
@@ -344,7 +345,7 @@ public class SummaryFitnessItem_ extends SummaryFitnessItem implements Generated
     result = 31 * result + (getAverageHeartRate() != null ? getAverageHeartRate().hashCode() : 0);
     result = 31 * result + (energyType != null ? energyType.hashCode() : 0);
     result = 31 * result + (getBirthYear() != null ? getBirthYear().hashCode() : 0);
-    result = 31 * result + (getTaggedAdapter() != null ? getTaggedAdapter().hashCode() : 0);
+    result = 31 * result + (goToTimelineClickListener != null ? 1 : 0);
     result = 31 * result + (useHealthConnectClickListener != null ? 1 : 0);
     result = 31 * result + (getBirthdayClickListener != null ? 1 : 0);
     result = 31 * result + (limitedDataClickListener != null ? 1 : 0);
@@ -371,7 +372,7 @@ public class SummaryFitnessItem_ extends SummaryFitnessItem implements Generated
         ", averageHeartRate=" + getAverageHeartRate() +
         ", energyType=" + energyType +
         ", birthYear=" + getBirthYear() +
-        ", taggedAdapter=" + getTaggedAdapter() +
+        ", goToTimelineClickListener=" + goToTimelineClickListener +
         ", useHealthConnectClickListener=" + useHealthConnectClickListener +
         ", getBirthdayClickListener=" + getBirthdayClickListener +
         ", limitedDataClickListener=" + limitedDataClickListener +

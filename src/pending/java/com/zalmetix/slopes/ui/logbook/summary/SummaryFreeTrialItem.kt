@@ -32,8 +32,8 @@ abstract class SummaryFreeTrialItem() :
     var trialOfferDetails: ProductDetails.SubscriptionOfferDetails? = null
 
     override fun LayoutFreeTrialFeatureBinding.bind() {
-        redeemButton.setOnClickListener(purchaseTrialClickListener)
-        learnMoreButton.setOnClickListener(learnMoreClickListener)
+        mapButton.setOnClickListener(purchaseTrialClickListener)
+        firstButton.setOnClickListener(learnMoreClickListener)
 
         // Copied into a local so the smart cast to non-null holds; a mutable class property can't
         // be smart-cast. With no offer details the helper is skipped and the layout keeps its
