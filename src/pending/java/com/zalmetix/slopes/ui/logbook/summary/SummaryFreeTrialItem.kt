@@ -32,7 +32,7 @@ abstract class SummaryFreeTrialItem() :
     var trialOfferDetails: ProductDetails.SubscriptionOfferDetails? = null
 
     override fun LayoutFreeTrialFeatureBinding.bind() {
-        mapButton.setOnClickListener(purchaseTrialClickListener)
+        secondButton.setOnClickListener(purchaseTrialClickListener)
         firstButton.setOnClickListener(learnMoreClickListener)
 
         // Copied into a local so the smart cast to non-null holds; a mutable class property can't
