@@ -25,7 +25,7 @@ data class SummaryState(
     val showDriveAwayMessage: Boolean = false,
     val showAutoTrimMessage: Boolean = false,
     val showNoRunsTip: Boolean = false,
-    val filePhotos: OptionalValue<Boolean> = EmptyOptional,
+    val filePhotos: OptionalValue<List<Pair<String, java.io.File?>>> = EmptyOptional,
     val hasPremiumMaps: OptionalValue<Boolean> = EmptyOptional,
     val mapData: OptionalValue<MapData> = EmptyOptional,
     val dayCoordinate: LocationCoordinate2D? = null,
@@ -41,7 +41,7 @@ data class SummaryState(
     val isLoggedIn: Boolean = false,
     val canCompareRuns: Boolean = false,
     val friends: OptionalValue<List<com.zalmetix.slopes.db.Friend>> = EmptyOptional,
-    val rodeWithStats: OptionalValue<Map<String, Int>> = EmptyOptional,
+    val rodeWithStats: OptionalValue<SummaryRodeWithStats> = EmptyOptional,
     val summaryBestTimes: OptionalValue<app.activity.ActionBestTimes> = EmptyOptional,
     val healthSource: HealthSource =
             HealthSource.NONE,

@@ -37,6 +37,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.activity.MapData
 import app.edit.OnFriendsSelectedListener
+import app.edit.SelectFriendsArgs
+import app.edit.SelectFriendsDialog
+import com.airbnb.mvrx.asMavericksArgs
 import health.HealthConnectManager
 import app.health.PermissionListener
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -167,6 +170,7 @@ class SummaryFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
     /**
      * With no arguments, opens the overview at time 0 with top speed selected.
      */
+    @JvmOverloads
     fun openTimeline(
         startTime: Long = 0L,
         statType: StatLabel.Type = StatLabel.Type.TOP_SPEED,
@@ -182,6 +186,32 @@ class SummaryFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
                 )
             )
         }
+    }
+
+    /** Runs [onUnlocked] with [state] for premium users; everyone else is offered the upgrade. */
+    fun requirePremium(state: SummaryState, onUnlocked: (SummaryState) -> Unit) {
+        if (state.isPro) onUnlocked(state) else viewModel.showUpgrade()
+    }
+
+    /** Opens the friend picker for the day's first activity, starting from the friends it has. */
+    fun showRodeWithPicker(state: SummaryState) {
+        val activity = state.summaries()?.firstOrNull()?.activity ?: return
+        SelectFriendsDialog().apply {
+            arguments = SelectFriendsArgs(activity.id, activity.rodeWith).asMavericksArgs()
+        }.show(childFragmentManager, null)
+    }
+
+    /** Buys the subscription with its default offer, the free trial (SummaryActionSupplier kind 1). */
+    fun startFreeTrial() = SummaryActionSupplier(this, 1).invoke()
+
+    /** The generic error dialog (nothing without an [activity]). */
+    fun showErrorDialog(activity: FragmentActivity?) {
+        if (activity == null) return
+        MaterialAlertDialogBuilder(activity)
+            .setTitle(R.string.generic_error_title)
+            .setMessage(R.string.generic_error_message)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
     }
 
     fun dismissPopup() {
