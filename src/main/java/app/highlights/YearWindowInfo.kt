@@ -9,4 +9,5 @@ data class YearWindowInfo(val windowStart: LocalDate, val windowEnd: LocalDate, 
     val start: LocalDate get() = windowStart
     val startDate: LocalDate get() = windowStart
     val end: LocalDate get() = windowEnd
+    val inWindow: Boolean get() = isInWindow
 }

@@ -5,13 +5,13 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.view.View
 import app.activity2.SeasonStore
-import app.activity2.seasonBounds
+import seasons.seasonBounds
 import app.activity3.ActivityQueries
-import app.core.GeoUtils
+import app.rx.AsyncRunner as GeoUtils
 import app.logging.Logger
-import app.model.Hemisphere
-import app.popups.SeasonPopup
-import app.popups.YearPopup
+import app.records.Hemisphere
+import app.stats2.Season as SeasonPopup
+import app.stats2.Year as YearPopup
 import app.util.StringResources
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
@@ -24,6 +24,9 @@ import java.time.Month
 import java.time.ZoneId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+
+/** Runs [fetch] off the main thread as a Single of its result. */
+private fun GeoUtils.launchFetch(fetch: () -> Any?) = fromSuspend { kotlinx.coroutines.withContext(Dispatchers.IO) { fetch() } }
 
 class HighlightsManager(
     app: Application,
@@ -209,7 +212,7 @@ class HighlightsManager(
             )
         } else {
             // A hard-coded view id, used as the Snackbar anchor when outside the window.
-            val root = mainActivity.findViewById<View>(2131362809)
+            val root = mainActivity.findViewById<View>(2131362809)!!
             Snackbar
                 .make(root, resources.getString(R.string.no_highlights), Snackbar.LENGTH_SHORT)
                 .show()
@@ -297,7 +300,7 @@ class HighlightsManager(
                 screen
             )
         } else {
-            val root = mainActivity.findViewById<View>(2131362809)
+            val root = mainActivity.findViewById<View>(2131362809)!!
             Snackbar
                 .make(root, resources.getString(R.string.no_highlights), Snackbar.LENGTH_SHORT)
                 .show()
