@@ -50,9 +50,9 @@ class OfflineMapsSettingsViewModel(
     init {
         offlineMapsManager.startAutoUpdate(false)
         val offlineMapsHandler = OfflineMapsSettingsHandler(this, 0)
-        // Each map is joined with its resort from the store. doOnNext runs branch 0 on every emission, so each new offline-maps list starts a fresh
+        // The manager joins each map with its resort. doOnNext runs branch 0 on every emission, so each new offline-maps list starts a fresh
         // suggested-resort load as well as being stored in state.
-        execute(offlineMapsManager.offlineMaps.map { maps -> maps.map { app.records.OfflineMapWithResort(it, resortStore.get(it.resortId)) } }.doOnNext { offlineMapsHandler.invoke(it) }, { it }) {
+        execute(offlineMapsManager.offlineMaps.doOnNext { offlineMapsHandler.invoke(it) }, { it }) {
             copy(offlineMaps = it)
         }
         val mapStatusesHandler = OfflineMapsSettingsHandler(this, 1)
