@@ -4,10 +4,10 @@ import app.activity.WeatherForecast2
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
 import app.bridge2.UiState
-import app.db.Trip
+import com.zalmetix.slopes.db.Trip
 import app.location.Location2
 import app.records.BeaconLocationResponse
-import app.records.TripDestination
+import com.zalmetix.slopes.vo.TripDestination
 import app.resort.model.ResolvedMapping
 import app.service.SubscriptionProduct
 import com.zalmetix.slopes.vo.OnlineFriend
@@ -67,7 +67,7 @@ data class UpcomingTripState(
         // destination ids [a, a, b] give [a, b].
         return trip()?.destinations
             ?.map { it as TripDestination }
-            ?.filter { !it.isUnknownResort }
+            ?.filter { !it.isUnknown }
             ?.map { it.resortId }
             ?.distinct()
             ?: emptyList()

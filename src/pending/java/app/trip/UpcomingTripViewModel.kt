@@ -11,7 +11,7 @@ import app.activity.WeatherStore
 import app.beacon.BeaconPlugin
 import app.billing.BillingManager
 import app.billing.purchases as purchaseUpdates
-import app.db.Trip as TripComposite
+import com.zalmetix.slopes.db.Trip as TripComposite
 import navigation.NavigationHelper
 import com.airbnb.mvrx.BaseMvRxViewModel
 import app.bridge2.FragmentViewModelContext
@@ -140,7 +140,7 @@ class UpcomingTripViewModel @AssistedInject constructor(
             .execute { copy(resorts = it) }
 
         if (loadDetails) {
-            val resortIds = destinations.map { (it as app.records.TripDestination).resortId }
+            val resortIds = destinations.map { it.resortId }
             // combineLatest emits only after every per-resort load has emitted; with no
             // destinations it completes at once and resortDetails stays unchanged.
             val details = resortIds.map { resortId ->
