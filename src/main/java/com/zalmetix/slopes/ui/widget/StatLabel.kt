@@ -45,6 +45,7 @@ class StatLabel : ConstraintLayout {
     ALTITUDE(R.drawable.ic_landscape_24dp, R.string.stat_label_altitude),
     DAYS_RECORDED(R.drawable.ic_round_date_range_24dp, R.string.stat_label_days_recorded),
     CALORIES(R.drawable.ic_round_directions_run_24, R.string.stat_label_calories),
+    KILOJOULES(R.drawable.ic_round_directions_run_24, R.string.stat_label_calories),
     /**
      * RUNS reuses the days-recorded label string; its unit comes from the run plural instead.
      */
@@ -124,6 +125,7 @@ class StatLabel : ConstraintLayout {
         includeUnit = includeUnit
       )
       CALORIES -> integerFormatter.format(value).spannedStringForValue(MeasureUnit.KILOCALORIE, includeUnit = includeUnit)
+      KILOJOULES -> integerFormatter.format(value).spannedStringForValue(MeasureUnit.KILOJOULE, includeUnit = includeUnit)
       AVG_BPM -> integerFormatter.format(value).spannedStringForBeatsPerMinute(context.resources.getString(R.string.beats_per_minute).uppercase(), includeUnit = includeUnit)
       MAX_BPM -> integerFormatter.format(value).spannedStringForBeatsPerMinute(context.resources.getString(R.string.beats_per_minute).uppercase(), includeUnit = includeUnit)
       BPM -> integerFormatter.format(value).spannedStringForBeatsPerMinute(context.resources.getString(R.string.beats_per_minute).uppercase(), includeUnit = includeUnit)

@@ -1,10 +1,11 @@
 // M1_2: static helpers the app's code calls under this merged short name (written from its
-// callers): B finds a fragment's NavController.
+// callers): B finds a fragment's NavController; p and q fill the day's activity-type rows.
 @file:Suppress("ClassName", "unused")
 
 package com.google.android.gms.internal.measurement
 
 import androidx.fragment.app.Fragment
+import app.sports.titleRes
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 
@@ -12,4 +13,28 @@ object M1_2 {
     /** The NavController of the navigation host [fragment] sits in. */
     @JvmStatic
     fun B(fragment: Fragment): NavController = NavHostFragment.findNavController(fragment)
+
+    /** An activity-type row: the sport's name and the time spent in it. */
+    @JvmStatic
+    fun p(
+        binding: com.zalmetix.slopes.databinding.ItemActivityTypeValueBinding,
+        activityType: com.zalmetix.slopes.vo.ActionType?,
+        sportType: app.records.SportType,
+        equipmentType: com.zalmetix.slopes.vo.EquipmentType,
+        value: com.zalmetix.slopes.ui.logbook.summary.MinuteDurationText,
+    ) {
+        val context = binding.root.context
+        binding.text.text = android.text.TextUtils.concat(context.getString(sportType.titleRes), " ", value())
+    }
+
+    /** The day's activity types, one row each, in the card's list. */
+    @JvmStatic
+    fun q(
+        views: com.zalmetix.slopes.databinding.LayoutActionTypesViewsBinding,
+        breakdowns: List<app.records.ActivityTypeBreakdown>,
+        controller: com.airbnb.epoxy.TypedEpoxyController<List<app.records.ActivityTypeBreakdown>>,
+    ) {
+        if (views.list.adapter !== controller.adapter) views.list.setController(controller)
+        controller.setData(breakdowns)
+    }
 }

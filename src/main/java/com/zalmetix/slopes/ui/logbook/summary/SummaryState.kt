@@ -51,6 +51,7 @@ data class SummaryState(
     val canViewHeartRate: Boolean = false,
     val canShowLifts: Boolean = false,
     val age: Long? = null,
+    val maxHeartRate: Int? = null,
     val addMeAsFriendUrl: String? = null,
     val hasReadHealthHistoryPermission: OptionalValue<Boolean> = EmptyOptional,
     val exportResult: OptionalValue<Pair<android.net.Uri, app.export.ExportFormat>> = EmptyOptional,

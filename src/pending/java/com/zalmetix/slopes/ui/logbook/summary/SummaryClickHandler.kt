@@ -13,7 +13,7 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.logbook.timeline.TimelineFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputLayout
-import databinding.FragmentSummaryBinding
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.friends.FriendMenuAction
 import app.friends.QrCodeDialogFragment
 import app.health.HealthSource
@@ -42,13 +42,13 @@ class SummaryClickHandler(val fragment: SummaryFragment, val kind: Int) :
         }
       }
       3 -> {
-        val binding = fragment.requireBinding() as FragmentSummaryBinding
-        // Posted to the app bar's queue, so the expansion runs after this click dispatch returns.
-        binding.appBar.post { binding.appBar.setExpanded(true) }
+        val sheet = fragment.requireBinding().sheetRecyclerView
+        // Posted to the sheet's queue, so the expansion runs after this click dispatch returns.
+        sheet.post { BottomSheetBehavior.from(sheet).state = BottomSheetBehavior.STATE_EXPANDED }
       }
       4 -> {
-        val binding = fragment.requireBinding() as FragmentSummaryBinding
-        binding.appBar.post { binding.appBar.setExpanded(true) }
+        val sheet = fragment.requireBinding().sheetRecyclerView
+        sheet.post { BottomSheetBehavior.from(sheet).state = BottomSheetBehavior.STATE_EXPANDED }
       }
       5 -> {
         withState(fragment.viewModel) { state ->

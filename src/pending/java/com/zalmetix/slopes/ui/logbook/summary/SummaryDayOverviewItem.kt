@@ -46,7 +46,7 @@ abstract class SummaryDayOverviewItem : BaseEpoxyModel<ItemSummaryDayOverviewBin
         // disabled.
         divider.setOnClickListener(if (viewRunsEnabled) viewRunsClickListener else null)
 
-        M1_2.q(actionTypesViews, activityTypeBreakdowns, controller)
+        M1_2.q(actionTypes, activityTypeBreakdowns, controller)
         button.isVisible = showNoLiftFaq
         // The listener is attached even while the button is hidden.
         button.setOnClickListener(noLiftFaqClickListener)

@@ -201,6 +201,26 @@ class SummaryFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
         }.show(childFragmentManager, null)
     }
 
+    /** The view's binding; only between onViewCreated and onDestroyView. */
+    fun requireBinding(): FragmentMapWithBottomSheetRecyclerViewBinding =
+        binding as FragmentMapWithBottomSheetRecyclerViewBinding
+
+    /** The tip's action: the day opens for editing (trimming the drive away, the runs). */
+    fun openTipAction(state: SummaryState) {
+        val activityId = state.activityIds.firstOrNull() ?: return
+        findNavController().navigate(SummaryFragmentDirections.actionNavToEditActivity(activityId))
+    }
+
+    /** The compare screen from the menu, each kind tracked under its own source. */
+    fun compareResorts(state: SummaryState) =
+        viewModel.uiCoordinator.showCompareScreen("summary_compare_resorts", true, state.activityIds)
+
+    fun compareWithFriends(state: SummaryState) =
+        viewModel.uiCoordinator.showCompareScreen("summary_compare_friends", true, state.activityIds)
+
+    fun compareSeasons(state: SummaryState) =
+        viewModel.uiCoordinator.showCompareScreen("summary_compare_seasons", true, state.activityIds)
+
     /** Buys the subscription with its default offer, the free trial (SummaryActionSupplier kind 1). */
     fun startFreeTrial() = SummaryActionSupplier(this, 1).invoke()
 

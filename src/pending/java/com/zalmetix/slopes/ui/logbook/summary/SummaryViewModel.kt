@@ -197,6 +197,22 @@ class SummaryViewModel @AssistedInject constructor(
     fun updateRodeWith(activityId: String, friends: List<String>, accountIds: List<String>) =
         activityFacade.updateRodeWith(activityId, (friends + accountIds).distinct())
 
+    /** The max heart rate typed in the fitness card; null (empty or too long) clears it. */
+    fun setMaxHeartRate(maxHeartRate: Int?) = setState { copy(maxHeartRate = maxHeartRate) }
+
+    /** Hides the tip card that [state] shows. */
+    fun dismissTip(state: SummaryState) = setState {
+        copy(showNoRunsTip = false, showDriveAwayMessage = false, showAutoTrimMessage = false)
+    }
+
+    /** Reads the session again from the store and puts it in place of the old copy. */
+    suspend fun refreshSession(sessionId: String) {
+        val activity = activityFacade.get(sessionId) ?: return
+        setState {
+            copy(activities = app.bridge2.Success(activities().orEmpty().map { if (it.id == sessionId) activity else it }))
+        }
+    }
+
     fun loadSettings() {
         // Index 3 falls through to the permission check.
         rxSingle(Dispatchers.IO) { summaryLoadCoroutine(3, this@SummaryViewModel) as Boolean }

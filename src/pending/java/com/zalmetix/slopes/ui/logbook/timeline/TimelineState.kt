@@ -8,8 +8,8 @@ import com.zalmetix.slopes.data.TimelineData
 import com.zalmetix.slopes.data.TimelineItem
 import com.zalmetix.slopes.db.Activity
 import com.zalmetix.slopes.db.Resort
-import com.zalmetix.slopes.health.HealthConnectManager
-import com.zalmetix.slopes.location.ScrubbedLocation
+import app.health.HealthSource
+import app.altitude.ScrubbedLocation
 import com.zalmetix.slopes.vo.HeartRateDetails
 import com.zalmetix.slopes.vo.MapStyle
 import com.zalmetix.slopes.vo.OnlineFriend
@@ -51,7 +51,7 @@ data class TimelineState(
     val heartRate: Async<ScrubbedHeartRate> = Uninitialized,
     val hasGarminData: Boolean = false,
     val wasAutoPaused: Boolean = false,
-    val healthSource: HealthConnectManager.Source = HealthConnectManager.Source.NONE,
+    val healthSource: HealthSource = HealthSource.NONE,
     val mapsIn3dAvailable: Boolean = false,
     val showMapsIn3d: Boolean = false,
     val hasReadHealthHistoryPermission: Async<Boolean> = Uninitialized,

@@ -34,7 +34,7 @@ class PassValueCalculatorFragment :
     lateinit var vmFactory: PassValueCalculatorViewModel.Factory
 
     override fun createController(): MavericksEpoxyController {
-        return createScreenController(viewModel, StateControllerFunction(8, this))
+        return app.ui.base.CoreUtils.createScreenController(this, viewModel, StateControllerFunction(8, this))
     }
 
     override fun getToolbarTitle(): String = getString(R.string.pass_show_value_title)
