@@ -5,8 +5,6 @@ import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-import app.records.ActivityType;
-import app.records.EquipmentType;
 import app.records.SportType;
 
 /**
@@ -31,13 +29,13 @@ public class ActivityTypeValueItem_ extends ActivityTypeValueItem implements Gen
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
-  public ActivityTypeValueItem_ activityType(ActivityType activityType) {
+  public ActivityTypeValueItem_ activityType(com.zalmetix.slopes.vo.ActionType activityType) {
     onMutation();
     setActivityType(activityType);
     return this;
   }
 
-  public ActivityType activityType() {
+  public com.zalmetix.slopes.vo.ActionType activityType() {
     return getActivityType();
   }
 
@@ -51,13 +49,13 @@ public class ActivityTypeValueItem_ extends ActivityTypeValueItem implements Gen
     return sportType;
   }
 
-  public ActivityTypeValueItem_ equipmentType(EquipmentType equipmentType) {
+  public ActivityTypeValueItem_ equipmentType(com.zalmetix.slopes.vo.EquipmentType equipmentType) {
     onMutation();
     this.equipmentType = equipmentType;
     return this;
   }
 
-  public EquipmentType equipmentType() {
+  public com.zalmetix.slopes.vo.EquipmentType equipmentType() {
     return equipmentType;
   }
 
