@@ -61,7 +61,7 @@ class LibraryListViewModel(
             // The collection record is loaded into state on its own flow. A missing record comes
             // through as null.
             store.collectionQueries.collectionById(id).asFlow().mapToOneOrNull(Dispatchers.IO)
-                    .execute(FlowValueReducer(27))
+                    .execute(reducer = FlowValueReducer(27))
             val queries = store.featureQueries
             val rows = FeatureQuery(queries, id, FeatureRowMapper(queries, 4), 0.toByte()).asFlow()
                     .mapToList(Dispatchers.IO)
@@ -83,7 +83,7 @@ class LibraryListViewModel(
             source = MappedFlow(store.getAllMapFeatures(), 3)
         }
         // Whichever source was chosen feeds state through the same reducer.
-        source.execute(FlowValueReducer(28))
+        source.execute(reducer = FlowValueReducer(28))
     }
 
     /** The user library facade under the name the add-to-collection tasks read (SyncTask kind 14). */

@@ -136,7 +136,7 @@ class GarvaTecFragment : BaseFragment(R.layout.fragment_route_crop) {
             // stay cheap.
             if (newInset != bottomInset) {
                 bottomInset = newInset
-                val mapInset = MapInset(PanelState.BOTTOM, newInset)
+                val mapInset = MapInset(PanelState.BOTTOM, newInset.toDouble())
                 mapState.applyInset(mapInset)
                 mapState.setInset(mapInset, true)
                 insetsDirty = true
