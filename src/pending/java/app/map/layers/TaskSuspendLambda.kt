@@ -56,7 +56,7 @@ class TaskSuspendLambda<T>(val input: T, val taskIndex: Int) : suspend (Any) -> 
                 (input as SeasonRepository).let { repository ->
                     var hemisphere = repository.hemisphere
                     val seasons =
-                        repository.seasonQueries.allSeasons().executeAsList()
+                        repository.seasonQueries.selectAll().executeAsList()
                             .sortedWith(SeasonComparator())
                     // Seasons are in SeasonComparator order, and the first entry is taken as the
                     // most recent. With no seasons at all, the repository's stored hemisphere is
@@ -66,18 +66,18 @@ class TaskSuspendLambda<T>(val input: T, val taskIndex: Int) : suspend (Any) -> 
                         // A most recent season that has already started leaves the repository's
                         // hemisphere in place unless the rule below picks SOUTHERN; one that has
                         // not started yet sets the hemisphere outright.
-                        if (mostRecentSeason.startDate < LocalDate.now()) {
+                        if (mostRecentSeason.start < LocalDate.now()) {
                             // Decide from the hemispheres of the two most recent seasons
                             val recentHemispheres = seasons.map { it.hemisphere }.take(2)
                             // With two seasons, SOUTHERN wins if the older of the two is southern
                             // or neither is northern; a single season counts as both first and
                             // last.
                             if (recentHemispheres.last() == Hemisphere.SOUTHERN || !recentHemispheres.contains(Hemisphere.NORTHERN)) {
-                                hemisphere = Hemisphere.SOUTHERN
+                                hemisphere = app.records.Hemisphere.SOUTHERN
                             }
                         }
                         else {
-                            hemisphere = mostRecentSeason.hemisphere
+                            hemisphere = app.records.Hemisphere.valueOf(mostRecentSeason.hemisphere.name)
                         }
                     }
                     hemisphere
