@@ -14,7 +14,8 @@ import app.resort.model.Trail
 import app.resort.model.Walkway
 import app.stats2.FeatureNames
 import app.stats2.LocaleHelper
-import com.zalmetix.slopes.R
+import features.amenityIcon
+import features.shopIcon
 import labels.amenityTitle
 import labels.baseTitle
 import labels.relationTitle
@@ -66,29 +67,11 @@ internal object MappingHelper {
     fun trailDetails(trail: Trail, helper: LocaleHelper, mapping: ResolvedMapping?) = areas(trail.relations, helper)
     fun walkwayDetails(walkway: Walkway, helper: LocaleHelper, mapping: ResolvedMapping?) = areas(walkway.relations, helper)
 
-    fun amenityIcon(amenity: Amenity): Int? = when (amenity) {
-        Amenity.BAR -> R.drawable.ic_amenity_bar
-        Amenity.CAFE -> R.drawable.ic_amenity_cafe
-        Amenity.RESTAURANT -> R.drawable.ic_amenity_food
-        Amenity.FAST_FOOD -> R.drawable.ic_amenity_fast_food
-        Amenity.FOOD_COURT -> R.drawable.ic_amenity_food_court
-        Amenity.CLINIC, Amenity.PATROL -> R.drawable.ic_amenity_medical
-        Amenity.TOILETS -> R.drawable.ic_amenity_toilet
-        Amenity.SKI_SCHOOL -> R.drawable.ic_amenity_school
-        Amenity.LOST_AND_FOUND -> R.drawable.ic_amenity_lost_found
-        Amenity.LOCKERS -> R.drawable.ic_amenity_locker
-        Amenity.INFORMATION -> R.drawable.ic_amenity_information
-        Amenity.TICKET_OFFICES -> R.drawable.ic_amenity_tickets
-        Amenity.UNKNOWN -> null
-    }
+    fun amenityIcon(amenity: Amenity): Int? = amenity.amenityIcon()
 
     fun amenityName(amenity: Amenity, helper: LocaleHelper): String? = amenityTitle(amenity, helper)
 
-    fun shopIcon(shop: Shop): Int? = when (shop) {
-        Shop.RENTAL -> R.drawable.ic_shop_rental
-        Shop.SPORT -> R.drawable.ic_shop_sport
-        Shop.UNKNOWN -> null
-    }
+    fun shopIcon(shop: Shop): Int? = shop.shopIcon()
 
     fun shopName(shop: Shop, helper: LocaleHelper): String? = shopTitle(shop, helper)
 }
