@@ -29,3 +29,6 @@ typealias ResourceAction = androidx.navigation.ActionOnlyNavDirections
 interface HomeScreen {
     fun setRecordFabState(visible: Boolean)
 }
+
+/** A Single's result and error consumers (observers.CallbackPair) under the name the highlights' render task subscribes with. */
+typealias TaskCallbacks = observers.CallbackPair

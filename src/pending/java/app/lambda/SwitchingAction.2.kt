@@ -95,7 +95,8 @@ import java.time.Instant
 import terrain.DemManifestStore
 
 // The rest of app.lambda.SwitchingAction.invoke: the tasks no file in the tree constructs (every
-// `SwitchingAction(taskId, ...)` call uses 21 to 25). Each goes back into invoke once a caller needs it.
+// `SwitchingAction(taskId, ...)` call uses 21 to 25; 21 and 22 have no caller, 23 only the unused app.highlights.BitmapShareAction).
+// Each goes back into invoke once a caller needs it.
 @Suppress("UNCHECKED_CAST")
 private fun SwitchingAction.rest(arg: Any?): Any? {
 		return when (taskId) {
@@ -508,6 +509,95 @@ private fun SwitchingAction.rest(arg: Any?): Any? {
 				binder.bindDouble(3, longitudeAdapter.encode(query.longitude2))
 				binder.bindDouble(4, latitudeAdapter.encode(query.latitude3))
 				binder.bindDouble(5, longitudeAdapter.encode(query.longitude3))
+				Unit
+			}
+			21 -> {
+				val repository = payload as TripRepository
+				val data = extra as TripData
+				arg as TransactionScope
+				val queries = repository.database
+				val oldTrip = queries.findTrip(data.id).executeAsOneOrNull()
+				val oldOwner = oldTrip?.owner
+				val waypoints = data.destinations.map { JobHelpers.toDestinationRow(it) }
+				TripInserts.insertTrip(
+					queries,
+					data.id,
+					data.shortId,
+					data.name,
+					data.role,
+					data.friends,
+					waypoints,
+					data.startDate,
+					data.endDate,
+					data.offset,
+					data.shareUrl,
+					data.owner ?: oldOwner ?: "",
+					null,
+				)
+				Unit
+			}
+			22 -> {
+				val data = payload as CollectionData
+				val repository = extra as UserMapRepository
+				arg as TransactionScope
+				val id = data.id
+				// Role falls back from the incoming value to the stored row's role, then to "".
+				// The fallback lets a payload without a role keep the existing one.
+				val role = data.role
+					?: repository.database.getCollectionById(id).executeAsOneOrNull()?.role
+					?: ""
+				val queries = repository.database
+				// The UPDATE followed by INSERT OR IGNORE acts as an upsert. An existing row is
+				// rewritten, and the insert adds the row only when the id is still missing.
+				queries.driver.execute(
+					69602987,
+					"UPDATE userCollection\nSET version = ?,\n    name = ?,\n    notes = ?,\n    hidden = ?,\n    owner = ?,\n    role = ?,\n    created_at = ?,\n    updated_at = ?\nWHERE id = ?",
+					CollectionBinder(
+						data.version,
+						data.name,
+						data.notes,
+						data.hidden,
+						data.owner,
+						role,
+						queries,
+						data.createdAt,
+						data.updatedAt,
+						id,
+					),
+				)
+				queries.notifyChanged(69602987, CollectionLambdas(25))
+				queries.driver.execute(
+					-2141064368,
+					"INSERT OR IGNORE INTO userCollection(id, version, name, notes, hidden, owner, role, created_at, updated_at)\nVALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)",
+					CollectionBinder(
+						id,
+						data.version,
+						data.name,
+						data.notes,
+						data.hidden,
+						data.owner,
+						role,
+						queries,
+						data.createdAt,
+						data.updatedAt,
+					),
+				)
+				queries.notifyChanged(-2141064368, CollectionLambdas(29))
+				repository.replaceFeatures(id, data.featureIds)
+				Unit
+			}
+			23 -> {
+				val fragment = payload as HighlightsDialogFragment
+				val item = extra as ShareItem
+				val message = arg as String
+				FragmentMessages.showSnackbarMessage(fragment, message)
+				val event = ShareEvent(
+					item.bitmapOrNull(),
+					"download",
+					fragment.highlights().color(),
+					fragment.highlights().description(),
+				)
+				fragment.analytics().log(event)
 				Unit
 			}
 			else -> {
