@@ -16,6 +16,8 @@ class FriendManager(
 
     val subject = EventSubject<Boolean>()
 
+    override val removedFriendIds: io.reactivex.subjects.PublishSubject<String> = io.reactivex.subjects.PublishSubject.create()
+
     fun insertFriend(friend: OnlineFriend): Unit = with(friend) {
         // Falls back to the full name when no short name is given.
         val resolvedShortName = shortName ?: name
@@ -36,6 +38,7 @@ class FriendManager(
         friendQueries.transaction {
             ids.forEach { id -> friendQueries.deleteFriendship(id); friendQueries.deleteById(id) }
         }
+        ids.forEach(removedFriendIds::onNext)
     }
 
     override fun applyFriendChanges(data: ResourceSyncData, forceRefresh: Boolean): FriendChanges =

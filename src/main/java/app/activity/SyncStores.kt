@@ -79,6 +79,9 @@ interface FriendStore {
 
     /** Makes these friends (the user left out) the whole friend list, while signed in. */
     fun syncFriends(friends: List<OnlineFriend>)
+
+    /** The id of each friend [deleteFriends] removes, as it goes. */
+    val removedFriendIds: io.reactivex.Observable<String>
 }
 
 /**

@@ -377,6 +377,13 @@ class UserStore(
         writePref(RECENT_RESORTS_KEY, resortsAdapter.toJson(cp))
     }
 
+    /** Whether the user had a pass and none is current now (it ran out): starting a trip asks them to resubscribe. */
+    fun needsResubscribe(): Boolean {
+        val now = java.time.Instant.now()
+        val ranges = getPassRanges()
+        return ranges.isNotEmpty() && ranges.none { !now.isBefore(it.start) && now.isBefore(it.end) }
+    }
+
     override fun getActivePasses(): List<PassRange> {
         return accountPurchases?.membershipRanges ?: emptyList()
     }

@@ -95,6 +95,20 @@ object UiHelper  {
         window.setDecorFitsSystemWindows(value)
     }
 
+    @JvmStatic
+    fun showLocationPermissionDialog(context: Context, callback: (() -> Unit)?) {
+        // The positive button runs the callback, then opens the settings (DialogActionHandler's
+        // case 1, which UiHelper.2.kt names); no negative button is added, so the dialog offers
+        // only the settings action.
+        Strings.dialogBuilderWithMessage(context, 0, R.string.altitude_nearby_permission_title, R.string.altitude_nearby_permission_message)
+            .setPositiveButton(R.string.altitude_nearby_permission_settings) { _, _ ->
+                callback?.invoke()
+                app.sync.GoogleIdTokenParser.handle(context)
+            }
+            .create()
+            .show()
+    }
+
     /** Location was declined: the dialog that leads to the app's settings page to allow it. */
     fun showLocationPermissionDenied(context: Context) = PermissionDialogs.showPermissionSettings(context)
 

@@ -1,7 +1,8 @@
 // The rest of app.altitude.UiHelper: members no file calls (getPickerMode, showBackgroundPermissionDialog); they
 // wait for app.sync.SdkFeatureRegistry, dialogs.PermissionDialogBuilder, DialogClickHandler and alerts.DialogParams.
-// showLocationPermissionDialog (called by the pending RecordIssueClickListener and LogbookItemClickListener) waits
-// for app.factory.FactoryLambda and app.resort.DialogActionHandler.
+// showLocationPermissionDialog now stands in UiHelper (callback typed as the () -> Unit that FactoryLambda is, and
+// DialogActionHandler's case 1 written out, since UiHelper is built and DialogActionHandler still waits); its
+// first-commit form below stays until DialogActionHandler is built.
 // Verbatim from the first commit; move a member back into the object when a caller needs it.
 package app.altitude
 

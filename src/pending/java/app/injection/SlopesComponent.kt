@@ -598,6 +598,10 @@ class SlopesComponent(
     @JvmField val repositoryProvider: Fa.e_2 = purchaseRepositoryProvider
     @JvmField val connectivityMonitorProvider: Fa.e_2 = connectivityObserverProvider
     @JvmField val resortRepositoryProvider: Fa.e_2 = object : Fa.e_2 { override fun get(): Any? = userSessionProvider.get() }
+    // The edit screen's nearby-resort resolver: a DefaultNearbyResortResolver over the resort repository (userSessionProvider).
+    @JvmField val nearbyResortResolverProvider: Fa.e_2 = object : Fa.e_2 {
+        override fun get(): Any? = app.location.DefaultNearbyResortResolver(userSessionProvider.get() as app.location.ResortRepository)
+    }
     @JvmField val activityImporterProvider: javax.inject.Provider<ActivityImporter> = javax.inject.Provider { recordingManagerProvider.get() as ActivityImporter }
     @JvmField val healthConnectRepositoryProvider: Fa.e_2 = healthConnectManagerProvider
     @JvmField val timeZoneProvider: Fa.e_2 = recordingRepositoryProvider
