@@ -134,6 +134,13 @@ class AnalyticsManager(
         }
     }
 
+    /** An event of the com.zalmetix.slopes.analytics kind (name, properties, server event), tracked as [trackEvent] does. */
+    fun trackEvent(event: com.zalmetix.slopes.analytics.Event) = trackEvent(object : MappingHelper() {
+        override val eventName: String get() = event.name
+        override fun toBundle() = event.properties
+        override fun toServerEvent() = event.serverEvent
+    })
+
     /** [trackEvent] under the names its callers give it. */
     fun track(event: MappingHelper) = trackEvent(event)
 

@@ -245,6 +245,23 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 // than a provider's get(). Cases 11 and 22 use the same call.
                 this.mapHost = component.provideRetainedMapHost()
                 this.mapTheme = component.friendCoordinatorProvider.get()
+                // The overall summary view model's stores, in its constructor's order.
+                this.vmFactory = object : app.stats.OverallSummaryViewModel.Factory {
+                    override fun create(
+                        initialState: app.stats.OverallSummaryState,
+                        argsLazy: androidx.navigation.NavArgsLazy<app.stats.OverallSummaryFragmentArgs>,
+                    ): app.stats.OverallSummaryViewModel {
+                        val database = component.databaseProvider.get() as app.ui.models.DependencyContainer
+                        return app.stats.OverallSummaryViewModel(initialState, argsLazy,
+                            component.userRepositoryProvider.get() as com.zalmetix.slopes.data.ResortStore,
+                            database.networkClient, database.logger, component.activityDaoProvider.get() as app.activity.SeasonManager,
+                            database.authRepository, database.sessionStore,
+                            component.friendRepositoryProvider.get() as app.activity.FriendRepository,
+                            component.userStoreProvider.get() as app.activity.UserStore2,
+                            app.model2.LanguageManager(component.application),
+                            component.friendManagerProvider.get() as app.activity.FriendStore)
+                    }
+                }
             }
             10 -> (instance as PassValueCalculatorFragment).run {
                 childFragmentInjector = moduleHolder.createInjectorMap()

@@ -33,7 +33,6 @@ import com.zalmetix.slopes.ui.account.TroubleshootingFragment;
 import com.zalmetix.slopes.ui.account.integrations.StravaSettingsFragment;
 import com.zalmetix.slopes.ui.logbook.edit.TimelineEditorFragment;
 import com.zalmetix.slopes.ui.logbook.summary.SummaryFragment;
-import com.zalmetix.slopes.ui.logbook.summary.SummaryState;
 import com.zalmetix.slopes.ui.logbook.summary.SummaryStateHolder;
 
 /** Injects the fields of one screen; {@code kind} selects the screen and its view model factory. */
@@ -90,7 +89,8 @@ public final class FragmentMembersInjector implements Da.b_2 {
                 ServiceProvider workerFactory = component.workerFactoryProvider;
                 // The arguments are positional and most share the type Fa.e_2. Swapping two of
                 // them still compiles but hands each parameter the wrong dependency.
-                SummaryState summaryState = new SummaryState(resortProvider, sessionProvider, storeProvider, slopesSettingsProvider, userProvider, locationProvider, friendsProvider, recordingProvider, syncProvider, eventBusHolder, mapProvider, healthProvider, workerHelperFactory, workerFactory);
+                // (The summary screen's view model factory is built where the screen is injected; these stay its holder's.)
+                java.util.List<Object> summaryState = java.util.Arrays.asList(resortProvider, sessionProvider, storeProvider, slopesSettingsProvider, userProvider, locationProvider, friendsProvider, recordingProvider, syncProvider, eventBusHolder, mapProvider, healthProvider, workerHelperFactory, workerFactory);
                 injectorProvider = Fa.d_2.a(new SummaryStateHolder(summaryState));
                 return;
             }
@@ -222,15 +222,30 @@ public final class FragmentMembersInjector implements Da.b_2 {
                 // kind 3's constructor, and several values come from component methods rather than
                 // provider fields.
                 summaryFragment.mapHost = slopesComponent4.provideRetainedMapHost();
-                summaryFragment.sessionTracker = (SummaryStateHolder) injectorProvider.a;
+                // The summary view model's stores, in its constructor's order.
+                summaryFragment.vmFactory = (state, argsLazy) -> new com.zalmetix.slopes.ui.logbook.summary.SummaryViewModel(state, argsLazy,
+                        (app.billing.PurchaseManager) slopesComponent4.billingManagerProvider.get(),
+                        (app.activity.UserStore) slopesComponent4.userStoreProvider.get(),
+                        slopesComponent4.activityFacadeProvider.get(),
+                        (app.deeplink.SlopesSettings) slopesComponent4.appEnvironmentProvider.get(),
+                        (com.zalmetix.slopes.data.ResortStore) slopesComponent4.userRepositoryProvider.get(),
+                        (com.zalmetix.slopes.photos.PhotoCacheManager) slopesComponent4.photoCacheManagerProvider.get(),
+                        (app.activity2.MapDataSource) slopesComponent4.searchDaoProvider.get(),
+                        (app.feedback.PassStatusManager) slopesComponent4.subscriptionManagerProvider.get(),
+                        (data.TimelineDataSource) slopesComponent4.timelineSourceProvider.get(),
+                        (app.deeplink.RecordFabController) slopesComponent4.screenNavigatorProvider.get(),
+                        (app.activity.FriendRepository) slopesComponent4.friendRepositoryProvider.get(),
+                        (HealthConnectRepository) slopesComponent4.healthConnectRepositoryProvider.get(),
+                        (app.health.AgeManager) slopesComponent4.ageManagerProvider.get(),
+                        (app.export.ExporterFactory) slopesComponent4.exporterFactoryProvider.get());
                 summaryFragment.slopesSettings = (app.deeplink.AppPreferences) slopesComponent4.appPreferencesProvider.get();
-                summaryFragment.locationPermissions = slopesComponent4.provideSystemInfo();
+                summaryFragment.locationPermissions = location.LocationStatus.INSTANCE;
                 summaryFragment.purchaseAssistant = slopesComponent4.provideSubscriptionManager();
                 summaryFragment.healthConnectManager = (HealthConnectRepository) slopesComponent4.healthConnectRepositoryProvider.get();
                 summaryFragment.healthConnectPermissionsCoordinator = slopesComponent4.provideHealthConnectHelper();
                 summaryFragment.inAppReviewManager = (InAppReviewManager) slopesComponent4.inAppReviewManagerProvider.get();
-                summaryFragment.analyticsTracker = (ShareHelper) slopesComponent4.shareProvider.get();
-                summaryFragment.mapStyleController = (FriendListCoordinator) slopesComponent4.friendCoordinatorProvider.get();
+                summaryFragment.analyticsTracker = (AnalyticsManager) slopesComponent4.analyticsProvider.get();
+                summaryFragment.accountManager = (com.zalmetix.slopes.data.AccountFacade) slopesComponent4.purchaseRepositoryProvider.get();
                 return;
             case 4:
                 TermsDialogFragment termsDialogFragment = (TermsDialogFragment) obj;

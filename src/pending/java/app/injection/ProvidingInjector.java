@@ -124,6 +124,18 @@ public final class ProvidingInjector implements Da.b_2 {
                 timelineFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
                 timelineFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
                 timelineFragment.mapHost = this.parentComponent.provideRetainedMapHost();
+                // The timeline view model's providers, in its constructor's order.
+                final SlopesComponent c = this.parentComponent;
+                timelineFragment.vmFactory = (initialState, argsLazy) -> new app.logbook.timeline2.TimelineViewModel(initialState, argsLazy,
+                        (data.TimelineDataSource) c.timelineSourceProvider.get(),
+                        (app.activity2.MapDataSource) c.searchDaoProvider.get(),
+                        c.activityFacadeProvider.get(),
+                        (app.sync.FriendLocationRepository) c.friendAvatarProvider.get(),
+                        (app.activity.UserStore2) c.userStoreProvider.get(),
+                        (app.feedback.PassStatusManager) c.subscriptionManagerProvider.get(),
+                        (app.deeplink.SlopesSettings) c.appEnvironmentProvider.get(),
+                        c.screenNavigatorProvider.get(),
+                        (HealthConnectRepository) c.healthConnectRepositoryProvider.get());
                 // RunsHolder matches constructor case 2. Every i outside 0 and 1 reaches this
                 // branch and casts firstProvider.a the same way.
                 timelineFragment.timelineController = (RunsHolder) this.firstProvider.a;

@@ -24,6 +24,14 @@ import com.zalmetix.slopes.ui.record.MapSearchViewModelFactory
 import com.zalmetix.slopes.ui.record.RecordFragment
 import com.zalmetix.slopes.ui.record.RecordViewModelFactory
 import com.zalmetix.slopes.ui.record.RecordViewModelProviders
+import com.zalmetix.slopes.ui.resorts.ResortFragment
+import com.zalmetix.slopes.ui.resorts.ResortFragmentArgs
+import com.zalmetix.slopes.ui.resorts.ResortState
+import com.zalmetix.slopes.ui.resorts.ResortViewModel
+import com.zalmetix.slopes.ui.trip.UpcomingTripFragment
+import com.zalmetix.slopes.ui.trip.UpcomingTripProviders
+import com.zalmetix.slopes.ui.trip.UpcomingTripViewModelFactory
+import androidx.navigation.NavArgsLazy
 import com.zalmetix.slopes.vo.ErrorResponse
 import javax.inject.Provider
 import okhttp3.ResponseBody
@@ -31,10 +39,8 @@ import retrofit2.Converter
 
 /**
  * Fills the map screens that host a record/map search sheet: kind 0 is the record screen
- * (FragmentInjectorFactory 27). Kinds 1 (ResortFragment, FragmentInjectorFactory3 3) and 2
- * (UpcomingTripFragment, FragmentInjectorFactory3 28) take view-model factories whose holders
- * no part has written yet (ResortViewModel.Factory, UpcomingTripViewModelFactory, NavigationHelper,
- * MapStore, TripStoreHolder): they fail here until those exist.
+ * (FragmentInjectorFactory 27), kind 1 ResortFragment (FragmentInjectorFactory3 3) and kind 2
+ * UpcomingTripFragment (FragmentInjectorFactory3 28).
  */
 class RecordingFragmentInjector(
     val component: SlopesComponent,
@@ -71,19 +77,7 @@ class RecordingFragmentInjector(
                 // The map search sheet's view model (app.map.search.ResortSearchViewModel): resort
                 // store, elevation tiles, beacon, resort API, error converter, language, the user's
                 // library store.
-                f.mapSearchVmFactory = MapSearchViewModelFactory { initialState ->
-                    ResortSearchViewModel(
-                        initialState,
-                        component.userRepositoryProvider.get() as ResortStore,
-                        component.demServiceProvider.get() as terrain.DemService,
-                        component.beaconListenerProvider.get() as BeaconListener,
-                        component.userApiProvider.get() as ResortService,
-                        @Suppress("UNCHECKED_CAST")
-                        (component.sharedApiProvider.get() as Converter<ResponseBody, ErrorResponse>),
-                        component.localeHelperProvider.get(),
-                        component.storeHolderProvider.get() as app.activity.StoreHolder,
-                    )
-                }
+                f.mapSearchVmFactory = mapSearchViewModelFactory()
                 f.stringResources = component.preferencesProvider.get() as ResourceStrings
                 f.slopesSettings = component.appPreferencesProvider.get()
                 f.mapHost = component.mapHost()
@@ -96,7 +90,85 @@ class RecordingFragmentInjector(
                 f.offlineMapsManager = component.offlineManagerProvider.get() as OfflineMapsManager
                 f.languageManager = component.localeHelperProvider.get()
             }
-            else -> throw IllegalStateException("RecordingFragmentInjector kind $kind has no factories yet")
+            1 -> {
+                val f = instance as ResortFragment
+                f.childFragmentInjector = module.createInjectorMap()
+                f.uiCoordinator = component.screenNavigatorProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
+                f.supportHelper = component.supportHelperProvider.get()
+                // The resort view model's providers, in its constructor's order.
+                f.resortViewModelFactory = object : ResortViewModel.Factory {
+                    override fun create(initialState: ResortState, argsLazy: NavArgsLazy<ResortFragmentArgs>) = ResortViewModel(
+                        initialState, argsLazy,
+                        component.appDataManagerProvider.get() as app.beacon.BeaconTracker,
+                        component.billingManagerProvider.get() as PurchaseManager,
+                        component.userRepositoryProvider.get() as ResortStore,
+                        component.userStoreProvider.get() as com.zalmetix.slopes.data.UserStore,
+                        component.subscriptionManagerProvider.get() as PassStatusManager,
+                        component.friendRepositoryProvider.get() as app.activity.FriendRepository,
+                        component.analyticsManagerProvider.get() as AnalyticsManager,
+                        component.offlineManagerProvider.get() as OfflineMapsManager,
+                        component.appEnvironmentProvider.get() as app.deeplink.SlopesSettings,
+                        component.tripFacadeProvider.get(),
+                    )
+                }
+                f.mapSearchViewModelFactory = mapSearchViewModelFactory()
+                f.slopesSettings = component.appEnvironmentProvider.get() as app.deeplink.SlopesSettings
+                f.shareDirector = component.shareHelperProvider.get()
+                f.altitudeOffsetManager = component.systemServicesProvider.get() as AltitudeOffsetManager
+                f.mapHost = component.mapHost()
+                f.navigationHelper = component.navigationHelperProvider.get()
+                f.mapStore = mapstore.MapStore(component.appPreferencesProvider.get())
+                f.languageManager = component.localeHelperProvider.get()
+            }
+            2 -> {
+                val f = instance as UpcomingTripFragment
+                f.childFragmentInjector = module.createInjectorMap()
+                f.uiCoordinator = component.screenNavigatorProvider.get()
+                f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
+                f.supportHelper = component.supportHelperProvider.get()
+                // The upcoming trip view model's providers, in its constructor's order.
+                f.viewModelFactory = UpcomingTripViewModelFactory(
+                    UpcomingTripProviders(
+                        component.appDataManagerProvider.typed(),
+                        component.friendManagerProvider.typed(),
+                        component.billingManagerProvider.typed(),
+                        component.userStoreProvider.typed(),
+                        component.tripFacadeProvider,
+                        component.userRepositoryProvider.typed(),
+                        component.userAccountServiceProvider.typed(),
+                        component.subscriptionManagerProvider.typed(),
+                        component.navigationHelperProvider,
+                    )
+                )
+                f.mapSearchViewModelFactory = mapSearchViewModelFactory()
+                f.slopesSettings = component.appPreferencesProvider.get()
+                f.tripStore = app.trip.TripStoreHolder(component.tripStores())
+                f.mapHost = component.mapHost()
+                f.altitudeOffsetManager = component.systemServicesProvider.get() as AltitudeOffsetManager
+                f.shareDirector = component.shareHelperProvider.get()
+                f.unitFormatter = units.UnitFormatter(f.slopesSettings.metricType)
+                // The screen the trip's view models render into: the fragment itself.
+                f.viewHost = f
+            }
+            else -> throw IllegalStateException("RecordingFragmentInjector kind $kind")
         }
+    }
+
+    /** The map search sheet's view model factory (app.map.search.ResortSearchViewModel). */
+    private fun mapSearchViewModelFactory(): MapSearchViewModelFactory {
+        return MapSearchViewModelFactory { initialState ->
+                    ResortSearchViewModel(
+                        initialState,
+                        component.userRepositoryProvider.get() as ResortStore,
+                        component.demServiceProvider.get() as terrain.DemService,
+                        component.beaconListenerProvider.get() as BeaconListener,
+                        component.userApiProvider.get() as ResortService,
+                        @Suppress("UNCHECKED_CAST")
+                        (component.sharedApiProvider.get() as Converter<ResponseBody, ErrorResponse>),
+                        component.localeHelperProvider.get(),
+                        component.storeHolderProvider.get() as app.activity.StoreHolder,
+                    )
+                }
     }
 }

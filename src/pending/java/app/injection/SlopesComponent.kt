@@ -598,6 +598,31 @@ class SlopesComponent(
     @JvmField val repositoryProvider: Fa.e_2 = purchaseRepositoryProvider
     @JvmField val connectivityMonitorProvider: Fa.e_2 = connectivityObserverProvider
     @JvmField val resortRepositoryProvider: Fa.e_2 = object : Fa.e_2 { override fun get(): Any? = userSessionProvider.get() }
+    // The trips the screens read and change (com.zalmetix.slopes.data.TripFacade: the resort and upcoming trip view models).
+    @JvmField val tripFacadeProvider: javax.inject.Provider<com.zalmetix.slopes.data.TripFacade> = dagger.internal.DoubleCheck.provider(javax.inject.Provider {
+        val database = databaseProvider.get() as DependencyContainer
+        @Suppress("UNCHECKED_CAST")
+        com.zalmetix.slopes.data.RealTripFacade(database.analytics, database.networkClient,
+            userStoreProvider.get() as com.zalmetix.slopes.data.UserStore, tripApiProvider.get() as com.zalmetix.slopes.api.TripService,
+            sharedApiProvider.get() as retrofit2.Converter<okhttp3.ResponseBody, com.zalmetix.slopes.vo.ErrorResponse>,
+            syncManagerProvider.get() as com.zalmetix.slopes.sync.SyncManager, com.zalmetix.slopes.data.RealTripStore(database.analytics),
+            friendManagerProvider.get() as com.zalmetix.slopes.data.FriendStore)
+    })
+    // The summary screen's stores: the photo cache over the activities, the age from the date of birth, the file exporters.
+    @JvmField val photoCacheManagerProvider: javax.inject.Provider<com.zalmetix.slopes.photos.PhotoCacheManager> = dagger.internal.DoubleCheck.provider(javax.inject.Provider {
+        com.zalmetix.slopes.photos.RealPhotoCacheManager(application, activityRepositoryProvider.get() as com.zalmetix.slopes.data.ActivityFacade,
+            appLifecycleProvider.get() as com.zalmetix.slopes.lifecycle.LifecycleTracker)
+    })
+    @JvmField val ageManagerProvider: javax.inject.Provider<app.health.AgeManager> = javax.inject.Provider {
+        app.health.AgeManager(activityDaoProvider.get() as app.activity.SeasonManager, appEnvironmentProvider.get() as app.deeplink.SlopesSettings)
+    }
+    @JvmField val exporterFactoryProvider: javax.inject.Provider<app.export.ExporterFactory> = javax.inject.Provider {
+        val database = databaseProvider.get() as DependencyContainer
+        app.export.ExporterFactory(database.authRepository, database.sessionStore, database.syncStore)
+    }
+    // The map screens' live resort source (navigation.NavigationHelper), over the resort store.
+    @JvmField val navigationHelperProvider: javax.inject.Provider<app.filter.NavigationHelper> =
+        dagger.internal.DoubleCheck.provider(javax.inject.Provider { app.filter.LiveResortRepository(resortStoreProvider.get()) })
     // The edit screen's nearby-resort resolver: a DefaultNearbyResortResolver over the resort repository (userSessionProvider).
     @JvmField val nearbyResortResolverProvider: Fa.e_2 = object : Fa.e_2 {
         override fun get(): Any? = app.location.DefaultNearbyResortResolver(userSessionProvider.get() as app.location.ResortRepository)
@@ -712,6 +737,10 @@ class SlopesComponent(
 
     /** The time formatter (appStateProvider builds it), as the fragment injectors read it. */
     fun slopesTimeFormatter(): TimeFormatter = appStateProvider.get() as TimeFormatter
+
+    /** The trip screens' stores (the nine the past trip screen's slot 11 holds), for UpcomingTripFragment.tripStore. */
+    fun tripStores(): app.highlights.MapRegions = app.highlights.MapRegions(resortRepositoryProvider, storageProvider,
+        userStoreProvider, dataProvider, tripProvider, userProvider, settingsProvider, contextProvider, passProvider)
 
     /** The map host, as the fragment injectors read it; see [retainedMapHost]. */
     fun mapHost(): RetainedMapHost = retainedMapHost()

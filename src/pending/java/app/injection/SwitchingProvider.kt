@@ -492,6 +492,8 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 // The dialog's view model (highlights.StatsViewModel) reads vmFactory.
                 f.vmFactory = viewModelFactoryProvider.get() as HighlightsViewModelFactory
                 f.slopesSettings = component.appPreferencesProvider.get()
+                f.localeHelper = component.localeHelperProvider.get()
+                f.shareHelper = component.shareHelperProvider.get()
             }
 
             IKON_INJECTOR -> {

@@ -95,7 +95,7 @@ import java.time.Instant
 import terrain.DemManifestStore
 
 // The rest of app.lambda.SwitchingAction.invoke: the tasks no file in the tree constructs (every
-// `SwitchingAction(taskId, ...)` call uses 21 to 25; 21 and 22 have no caller, 23 only the unused app.highlights.BitmapShareAction).
+// `SwitchingAction(taskId, ...)` call uses 21 to 25; 21 and 22 have no caller).
 // Each goes back into invoke once a caller needs it.
 @Suppress("UNCHECKED_CAST")
 private fun SwitchingAction.rest(arg: Any?): Any? {
@@ -584,20 +584,6 @@ private fun SwitchingAction.rest(arg: Any?): Any? {
 				)
 				queries.notifyChanged(-2141064368, CollectionLambdas(29))
 				repository.replaceFeatures(id, data.featureIds)
-				Unit
-			}
-			23 -> {
-				val fragment = payload as HighlightsDialogFragment
-				val item = extra as ShareItem
-				val message = arg as String
-				FragmentMessages.showSnackbarMessage(fragment, message)
-				val event = ShareEvent(
-					item.bitmapOrNull(),
-					"download",
-					fragment.highlights().color(),
-					fragment.highlights().description(),
-				)
-				fragment.analytics().log(event)
 				Unit
 			}
 			else -> {

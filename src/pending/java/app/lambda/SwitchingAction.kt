@@ -10,9 +10,12 @@ import app.highlights.HighlightsDialogFragment
 import app.highlights.HighlightsState
 import app.highlights.ScreenBitmap
 import app.highlights.ScreenCallback
+import app.highlights.ShareItem
 import app.highlights.TimeOnRuns
 import app.highlights.work.RenderScreenJob
 import app.tasks.Tasks
+import app.ui.messages.FragmentMessages
+import analytics.ShareEvent
 
 /**
  * Runs one of several fixed actions chosen by taskId. payload and extra are bound at construction
@@ -28,6 +31,20 @@ class SwitchingAction(
 	@Suppress("UNCHECKED_CAST")
 	override fun invoke(arg: Any?): Any? {
 		return when (taskId) {
+			23 -> {
+				val fragment = payload as HighlightsDialogFragment
+				val item = extra as ShareItem
+				val message = arg as String
+				FragmentMessages.showSnackbarMessage(fragment, message)
+				val event = ShareEvent(
+					item.title,
+					"download",
+					fragment.type.trackingSource,
+					fragment.type.typeKey,
+				)
+				fragment.analyticsManager.trackEvent(event)
+				Unit
+			}
 			24 -> {
 				val fragment = payload as HighlightsDialogFragment
 				val callback = extra as (Any?, Any?) -> Any?

@@ -44,6 +44,9 @@ abstract class BaseGridFragment(
     /** The app's navigator (the record button and tab navigation), as the list screens name it. */
     val navController: app.deeplink.ScreenNavigator get() = uiCoordinator
 
+    /** The tag the navigator gives this screen (its back-stack entry's id), which the map host keys its entries by. */
+    val mapTag: String? get() = tag
+
     val spacerHeight: Int
         get() = resources.getDimensionPixelSize(R.dimen.margin_vert)
 

@@ -1,12 +1,12 @@
 package com.zalmetix.slopes.ui.logbook.summary;
 
 /**
- * Holds one ShareFragment set once at construction. Nothing checks it for null.
+ * Holds one value (the summary view model's providers) set once at construction. Nothing checks it for null.
  */
 public final class SummaryStateHolder {
-  public final ShareFragment state;
+  public final Object state;
 
-  public SummaryStateHolder(ShareFragment state) {
+  public SummaryStateHolder(Object state) {
     this.state = state;
   }
 }
