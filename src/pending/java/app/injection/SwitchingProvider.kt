@@ -159,7 +159,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
             // queries, user store, segment processor factory, processor-to-activity adapter factory,
             // strings, photo cache, activity types, resort store, language, friend store. The
             // timeline and map sources have no binding in the component yet.
-            InstanceFactory.create(EditActivityViewModelFactory(EighteenProviderFactory(component.activityStoreProvider, component.timelineSourceProvider, component.mapSourceProvider, component.userSessionProvider, component.activityRepositoryProvider, component.syncManagerProvider, component.analyticsManagerProvider, component.syncStateDaoProvider, component.syncQueueDaoProvider, component.userStoreProvider, component.activityRefilterFactoryProvider, component.reprocessorFactoryProvider, component.preferencesProvider, component.stateCoordinatorProvider, component.reminderSchedulerProvider, component.userRepositoryProvider, component.localeHelperProvider, component.accountRepositoryProvider)))
+            InstanceFactory.create(EditActivityViewModelFactory(EighteenProviderFactory(component.activityStoreProvider, component.timelineSourceProvider, component.mapSourceProvider, component.nearbyResortResolverProvider, component.activityRepositoryProvider, component.syncManagerProvider, component.analyticsManagerProvider, component.syncStateDaoProvider, component.syncQueueDaoProvider, component.userStoreProvider, component.activityRefilterFactoryProvider, component.reprocessorFactoryProvider, component.preferencesProvider, component.stateCoordinatorProvider, component.reminderSchedulerProvider, component.userRepositoryProvider, component.localeHelperProvider, component.accountRepositoryProvider)))
         }
         14 -> {
             // User store, resort store, account facade, nearby resorts (ResortManager).
@@ -492,6 +492,8 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 // The dialog's view model (highlights.StatsViewModel) reads vmFactory.
                 f.vmFactory = viewModelFactoryProvider.get() as HighlightsViewModelFactory
                 f.slopesSettings = component.appPreferencesProvider.get()
+                f.localeHelper = component.localeHelperProvider.get()
+                f.shareHelper = component.shareHelperProvider.get()
             }
 
             IKON_INJECTOR -> {
