@@ -34,7 +34,9 @@ class TripRepository(val database: TripQueries) : SyncCallback {
         }
     }
 
-    fun patch(tripId: String, patch: TripPatchData) {
+    override fun getUnsyncedTripIds(): List<String> = database.selectUnsynced().executeAsList().map { it.id }
+
+    override fun patch(tripId: String, patch: TripPatchData) {
         // executeAsOne throws if no trip with tripId exists. This read happens before the
         // transaction opens.
         val existing = database.selectById(tripId).executeAsOne()

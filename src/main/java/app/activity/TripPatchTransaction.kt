@@ -1,7 +1,7 @@
 package app.activity
 
 import app.cash.sqldelight.TransactionWithoutReturn
-import app.db.Trip
+import com.zalmetix.slopes.db.Trip
 import app.mapping.toTripDestination
 import com.zalmetix.slopes.vo.TripPatchData
 
@@ -49,8 +49,8 @@ class TripPatchTransaction private constructor(
                         destinations = patch.destinations?.map { it.toTripDestination() } ?: existing.destinations,
                         start = patch.start ?: existing.start,
                         end = patch.end ?: existing.end,
-                        timezoneOffset = patch.timezoneOffset ?: existing.timeZoneOffset,
-                        inviteUrl = patch.inviteUrl ?: existing.inviteUrl,
+                        timezoneOffset = patch.timezoneOffset ?: existing.time_zone_offset,
+                        inviteUrl = patch.inviteUrl ?: existing.invite_url,
                         role = patch.role ?: existing.role,
                         currentId = tripId
                     )
@@ -65,8 +65,8 @@ class TripPatchTransaction private constructor(
                 destinations = patch.destinations?.map { it.toTripDestination() } ?: existing.destinations,
                 start = patch.start ?: existing.start,
                 end = patch.end ?: existing.end,
-                timezoneOffset = patch.timezoneOffset ?: existing.timeZoneOffset,
-                inviteUrl = patch.inviteUrl ?: existing.inviteUrl,
+                timezoneOffset = patch.timezoneOffset ?: existing.time_zone_offset,
+                inviteUrl = patch.inviteUrl ?: existing.invite_url,
                 role = patch.role ?: existing.role
             )
         }
