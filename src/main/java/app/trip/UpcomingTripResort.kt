@@ -1,6 +1,6 @@
 package app.trip
 
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import java.time.Instant
 import java.time.ZoneOffset

@@ -7,6 +7,7 @@ import app.bridge2.UiState
 import com.zalmetix.slopes.db.Trip
 import app.location.Location2
 import app.records.BeaconLocationResponse
+import app.records.UserInfo
 import com.zalmetix.slopes.vo.TripDestination
 import app.resort.model.ResolvedMapping
 import app.service.SubscriptionProduct
@@ -59,6 +60,8 @@ data class UpcomingTripState(
     /** The server's answer to starting the trip (onTripClicked). */
     val startResponse: OptionalValue<Any?> = EmptyOptional,
     val resortDetails: List<ResortDetail> = emptyList(),
+    /** The signed-in user (UserStore's user stream). */
+    val user: UserInfo? = null,
 ) : UiState {
 
     // Distinct resort ids of the trip's known destinations.

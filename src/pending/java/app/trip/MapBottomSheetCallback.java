@@ -2,7 +2,9 @@ package app.trip;
 
 import android.view.View;
 
-import app.map3.MapHostState;
+import app.map3.MapHost;
+import java.util.Collections;
+import java.util.List;
 import app.recording4.PendingActionRunner;
 
 import com.zalmetix.slopes.location.LocationCoordinate2D;
@@ -36,11 +38,11 @@ public final class MapBottomSheetCallback extends b_2 {
             // The runner is queued on the view and runs later, while the map focus below happens
             // right away.
             view.post(new PendingActionRunner(20, this.sheet, this));
-            MapHostState mapHost = this.fragment.getNavigator();
-            // With no navigator the map is not focused.
+            MapHost mapHost = this.fragment.getMapHost();
+            // The map is fitted to the location alone.
             if (mapHost != null) {
-                LocationCoordinate2D location = this.location;
-                MapHostState.focusWithDefault(mapHost, location, true, 4);
+                List<LocationCoordinate2D> location = Collections.singletonList(this.location);
+                mapHost.focus("trip-location", location, location);
             }
         }
     }

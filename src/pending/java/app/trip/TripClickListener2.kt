@@ -1,10 +1,10 @@
 package app.trip
 
 import android.view.View
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.deeplink.ResortNavAction
 import app.dialogs.ButtonItem
-import app.sheets.OptionsDialog
+import android.app.Dialog as OptionsDialog
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.trip.UpcomingTripFragment
 
@@ -25,7 +25,7 @@ class TripClickListener2(
                     uiCoordinator.navigateWithDirections(
                         R.id.action_view_resort,
                         ResortNavAction(resort.id, "", null, null, false),
-                        R.id.upcoming_trip_fragment,
+                        R.id.upcomingTripFragment,
                         true
                     )
                 }

@@ -95,7 +95,7 @@ class UpcomingTripViewModel @AssistedInject constructor(
         }
 
         navigationHelper.navigation
-            .subscribe { setState { copy(navigation = it) } }
+            .subscribe { setState { copy(mappings = it) } }
             .disposeOnClear()
 
         beaconPlugin.isRecording
