@@ -249,10 +249,9 @@ class UpcomingTripStateHandler(
 
                     // Spacer above the upsell banner
                     if (!p2.canViewDetails) b_2.f("upsell-spacer").apply {
-                        // Uses the banner's own padding when the controller exists, otherwise
-                        // 48dp.
-                        val compensation = fragment.pendingCallback?.paddingForBottomSheet
-                            ?: d_2.L(
+                        // The fragment builds no maps banner (UpcomingTripStateHandler.2.kt):
+                        // room for one of 48dp.
+                        val compensation = d_2.L(
                                 TypedValue.applyDimension(
                                     TypedValue.COMPLEX_UNIT_DIP,
                                     48f,

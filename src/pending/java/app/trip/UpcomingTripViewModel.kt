@@ -19,6 +19,9 @@ import com.airbnb.mvrx.MavericksViewModelFactory
 import app.bridge2.ViewModelContext
 import com.zalmetix.slopes.ui.trip.UpcomingTripFragment
 import com.zalmetix.slopes.vo.ResortDetail
+import com.zalmetix.slopes.vo.TripDestination
+import com.zalmetix.slopes.location.LocationCoordinate2D
+import com.zalmetix.slopes.data.coordinate
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import io.reactivex.Observable
@@ -130,7 +133,7 @@ class UpcomingTripViewModel @AssistedInject constructor(
      */
     fun loadResorts(trip: TripComposite, loadDetails: Boolean, refresh: Boolean) {
         val destinations = trip.destinations
-        rxSingle(Dispatchers.IO) { tripFacade.resolveDestinations(trip, destinations) }
+        rxSingle(Dispatchers.IO) { resolveDestinations(trip, destinations) }
             .map { resolved ->
                 if (refresh) {
                     viewModelScope.launch { weatherStore.refreshResorts(ArrayList(awaitState().destinations)) }
@@ -154,6 +157,17 @@ class UpcomingTripViewModel @AssistedInject constructor(
                 .disposeOnClear()
         }
     }
+
+    /**
+     * The destinations as the screen lists them, in trip order: resorts from the store (synced when
+     * missing), backcountry spots by their own coordinate; unknown places are left out.
+     */
+    private suspend fun resolveDestinations(trip: TripComposite, destinations: List<TripDestination>): List<UpcomingTripResort> =
+        destinations.filter { !it.isUnknown }.map { d ->
+            val resort = if (d.isBackcountry) null else resortStore.getOrSync(d.resortId)
+            val coordinate = if (d.latitude != null && d.longitude != null) LocationCoordinate2D(d.latitude, d.longitude) else resort?.coordinate
+            UpcomingTripResort(resort, coordinate, d.isBackcountry, d.start, d.end, trip.time_zone_offset)
+        }
 
     /** Resolves the trip's destinations again and refreshes their weather; no trip, nothing to do. */
     suspend fun refresh() {

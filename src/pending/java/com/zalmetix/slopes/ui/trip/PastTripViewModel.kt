@@ -2,6 +2,7 @@ package com.zalmetix.slopes.ui.trip
 
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.navArgs
+import app.map3.MapHost
 import com.airbnb.mvrx.BaseMvRxViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
@@ -323,6 +324,14 @@ class PastTripViewModel @AssistedInject constructor(
 
     // endregion
 
+    /** The screen's map (its fragment's MapHost), handed over when the view model is made. */
+    internal var mapHost: MapHost? = null
+
+    /** The locate button: the map centres on the user's location. */
+    fun magicLocateUser() {
+        mapHost?.locateUser()
+    }
+
     // region Factory
     @AssistedFactory
     interface Factory {
@@ -343,6 +352,7 @@ class PastTripViewModel @AssistedInject constructor(
             // The Dagger assisted factory supplies the injected dependencies; only state and
             // navigation args are passed here.
             return fragment.viewModelFactory.create(state, fragment.navArgs<PastTripFragmentArgs>())
+                .also { it.mapHost = fragment.mapHost }
         }
     }
     // endregion
