@@ -2,7 +2,6 @@ package highlights
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
-import android.annotation.SuppressLint
 import android.icu.text.NumberFormat
 import android.os.Build
 import android.os.Bundle
@@ -11,313 +10,209 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.HapticFeedbackConstants
 import android.view.LayoutInflater
-import android.view.MotionEvent
 import android.view.View
-import android.view.ViewConfiguration
 import android.view.ViewGroup
-
-import androidx.activity.result.contract.ActivityResultContracts
-import androidx.annotation.DrawableRes
-import androidx.core.view.WindowInsetsControllerCompat
-
+import app.deeplink.AppPreferences
+import app.guide.ClickDispatcher
+import app.highlights.HighlightsDialogCallback
+import app.highlights.HighlightsResultCallback
+import app.highlights.HighlightsTouchListener
+import app.highlights.HighlightsViewModel
+import app.highlights.SelectHighlightCallback
+import app.highlights.ShareItem
 import app.altitude.UiHelper
-import app.deeplink.SlopesSettings
-import app.display.BaseBottomSheetFragment
-import app.display.BaseBottomSheetFragment.ExpansionMode
-
+import app.media.ShareHelper
+import app.stats2.HighlightsType
+import app.stats2.LocaleHelper
+import app.ui.base.BaseBottomSheetFragment
+import app.ui.base.BaseBottomSheetFragment.SheetSize
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentHighlightsDialogBinding
+import androidx.core.view.WindowInsetsControllerCompat
 import com.zalmetix.slopes.ui.widget.BlurButton
 
-import javax.inject.Inject
+/**
+ * Full-height bottom sheet that plays the highlights for the type passed in args. Its content
+ * comes from viewModel state.
+ */
+class HighlightsDialogFragment : BaseBottomSheetFragment<FragmentHighlightsDialogBinding>() {
+    lateinit var vmFactory: HighlightsViewModelFactory
 
-import repository.HighlightsRepository
-import util.HighlightsType
-import util.SettingsDelegate
+    lateinit var slopesSettings: AppPreferences
 
-class HighlightsDialogFragment :
-    BaseBottomSheetFragment<FragmentHighlightsDialogBinding>() {
+    lateinit var localeHelper: LocaleHelper
+
+    lateinit var shareHelper: ShareHelper
+
+    var isHeld = false
+    var isPaused = false
+    var isSharing = false
+    var isFinished = false
+    var errorShown = false
+    var socialPhoto1Ready = false
+    var socialPhoto2Ready = false
+    var socialPhoto3Ready = false
+
+    val localizedType: HighlightsType get() = type
+
+    var animatorSet: AnimatorSet? = null
+    var highlightsList: List<ShareItem>? = null
 
     val viewModel: HighlightsViewModel by fragmentViewModel()
 
-    companion object {
-        val TWO_DIGIT_FORMAT = NumberFormat.getIntegerInstance().apply {
-            minimumIntegerDigits = 2
-        }
-    }
-
-    var isDragging = false
-    var isPaused = false
-    var isFinished = false
-    var isAnimating = false
-    var overlayAnimator: AnimatorSet? = null
     val type: HighlightsType by args()
 
-    @Inject lateinit var vmFactory: HighlightsViewModelFactory
-    @Inject lateinit var slopesSettings: SlopesSettings
-    @Inject var settingsDelegate: SettingsDelegate? = null
+    override val sheetSize: SheetSize = SheetSize.FULL
 
-    @Inject var highlightsRepository: HighlightsRepository? = null
+    val isFullHeight: Boolean = true
 
-    override fun getExpansionMode(): ExpansionMode = ExpansionMode.FULL
-    override fun getThemeResId(): Int = R.style.Theme_Slopes_Dialog_Highlights
-
-    override fun usesCustomHeight(): Boolean = canCancel
-
-    private val canCancel = true
-
-    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): FragmentHighlightsDialogBinding = FragmentHighlightsDialogBinding.bind(
-        inflater.inflate(
-            R.layout.fragment_highlights_dialog,
-            group,
-            false
-        )
-    )
-
-    fun setOverlayVisible(visible: Boolean) {
-        binding?.progress?.let { progressView ->
-            ObjectAnimator.ofFloat(
-                progressView, "alpha",
-                progressView.alpha, if (visible) 1F else 0F
-            ).start()
-        }
-    }
-
-    fun setIconResource(@DrawableRes resId: Int) {
-        binding?.imageView?.let {
-            it.setImageResource(resId)
-            // The resource id is kept in the tag so the shown icon can be read back later.
-            it.tag = resId
-        }
-    }
-
-    fun describeHighlight(toggle: ExpandToggle): String {
-        return "Slopes Highlight ${type.title} ${toggle.label}"
-    }
-
-    /**
-     * Indices outside the segment list are ignored. This means stepping back from the first
-     * segment, or forward past the last, does nothing.
-     */
-    fun selectSegment(index: Int) = withState(viewModel) { state ->
-        if (index in state.segments.indices) {
-            viewModel.selectSegment(index)
-        }
-    }
-
-    /**
-     * HapticFeedbackConstants.CONFIRM exists only on API 30 (R) and above. Older devices get no
-     * feedback.
-     */
-    fun performHaptic() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            binding?.root?.let {
-                it.performHapticFeedback(HapticFeedbackConstants.CONFIRM)
-            }
-        }
-    }
+    override val shouldForceSheetInset: Boolean get() = true
 
     val mainHandler = Handler(Looper.getMainLooper())
 
-    /**
-     * This relies on selectSegment's bounds check. Advancing from the last segment is a no-op, not
-     * a wrap-around.
-     */
-    fun advanceSegment() = withState(viewModel) { state ->
-        selectSegment(state.selectedIndex + 1)
+    val resultLauncher = registerForActivityResult(androidx.fragment.app.T<android.net.Uri?>(1), HighlightsResultCallback(this, 0))
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentHighlightsDialogBinding {
+        return FragmentHighlightsDialogBinding.bind(inflater.inflate(R.layout.fragment_highlights_dialog, container, false))
     }
 
-    /**
-     * The finished flag is mirrored from state so click handlers can read it without entering
-     * withState.
-     */
-    override fun invalidate() {
-        withState(viewModel) { state ->
-            isFinished = state.isFinished
+    fun setOverlayVisible(visible: Boolean) {
+        binding?.let {
+            // The fade starts from the view's current alpha, so reversing mid-fade continues from
+            // where it is instead of jumping.
+            ObjectAnimator.ofFloat(it.progressView, "alpha", it.progressView.alpha, if (visible) 1f else 0f).start()
         }
     }
 
-    /**
-     * A cancelled pick returns a null uri and leaves the background unchanged.
-     */
-    val resultLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        if (uri != null) {
-            viewModel.setBackgroundImage(uri)
+    fun setIconImage(resId: Int) {
+        binding?.imageView?.let { image ->
+            image.setImageResource(resId)
+            // ImageView has no getter for its resource id, so the id is kept in the tag to read
+            // the current icon back.
+            image.tag = resId
         }
     }
 
-    @SuppressLint("ClickableViewAccessibility")
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // The dialog draws over dark content, so the system bar icons are set to their light
-        // variant.
-        dialog?.window?.let {
-            WindowInsetsControllerCompat(it, view).apply {
-                isAppearanceLightStatusBars = false
-                isAppearanceLightNavigationBars = false
-            }
-        }
+    fun shareTitle(highlight: ShareItem): String {
+        return "Slopes Highlight ${type.formatTitle()} ${highlight.title}"
+    }
 
-        binding?.apply {
-            val overlayMargin = resources.getDimensionPixelSize(R.dimen.grid_x1)
-            // The margins add the system insets to one grid unit, so the controls clear the status
-            // and navigation bars. For example, 8 px plus a 24 px top inset gives 32.
-            progress.layoutParams = (progress.layoutParams as ViewGroup.MarginLayoutParams).apply {
-                topMargin = overlayMargin + UiHelper.getTopInset()
-            }
-            blurButton.layoutParams = (blurButton.layoutParams as ViewGroup.MarginLayoutParams).apply {
-                bottomMargin = overlayMargin + UiHelper.getBottomInset()
-            }
+    fun selectItem(position: Int) {
+        withState(viewModel, SelectHighlightCallback(position, this, 0))
+    }
 
-            binding?.root?.apply {
-                // The value is read defensively: if reading it fails, the scale falls back to 1,
-                // so the animated touch handling is used.
-                val animationDurationScale = try {
-                    Settings.Global.getFloat(
-                        context.contentResolver,
-                        Settings.Global.ANIMATOR_DURATION_SCALE, 1f
-                    )
-                } catch (e: Exception) {
-                    1f
-                }
-                // When the animator duration scale is 0, animations are disabled and the simpler
-                // branch below runs instead. It pauses on touch-down at once, with no hold delay.
-                val animationsEnabled =
-                    animationDurationScale > 0f
-
-                var downAt = 0L
-                var X = 0F
-                var Y = 0F
-                // While a transition runs, every event is consumed and ignored, so a tap can't
-                // change segments mid-animation.
-                setOnTouchListener { _, motionEvent ->
-                    if (isAnimating) return@setOnTouchListener true
-                    if (animationsEnabled) when (motionEvent.action) {
-                        MotionEvent.ACTION_DOWN -> {
-                            downAt = motionEvent.eventTime
-                            X = motionEvent.x
-                            Y = motionEvent.y
-
-                            // Holding longer than 150 ms counts as a press-and-hold: playback
-                            // pauses and the overlay fades out. A release before then cancels this
-                            // callback.
-                            mainHandler.postDelayed({
-                                if (!isAnimating) {
-                                    isDragging = true
-                                    progress.pause()
-                                    setOverlayVisible(false)
-                                    binding?.imageView?.scaleX = 1F
-                                    binding?.imageView?.scaleY = 1F
-                                }
-                            }, 150L)
-                            true
-                        }
-                        MotionEvent.ACTION_UP -> {
-                            // Passing null clears every pending callback and message on
-                            // mainHandler, which is shared with the rest of this fragment.
-                            mainHandler.removeCallbacksAndMessages(null)
-                            if (isDragging) {
-                                isDragging = false
-                                performHaptic()
-                                setOverlayVisible(true)
-                                progress.resume()
-                                binding?.imageView?.scaleX = 0.5F
-                                binding?.imageView?.scaleY = 0.5F
-                            } else if (motionEvent.eventTime - downAt <= ViewConfiguration.getTapTimeout()) {
-                                if (X <= width / 2) {
-                                    selectSegment(progress.selectedIndex - 1)
-                                } else {
-                                    advanceSegment()
-                                }
-                            }
-                            true
-                        }
-                        MotionEvent.ACTION_CANCEL -> {
-                            isDragging = false
-                            setOverlayVisible(true)
-                            mainHandler.removeCallbacksAndMessages(null)
-                            progress.resume()
-                            true
-                        }
-                        else -> false
-                    } else {
-                        // Here ACTION_CANCEL is handled like ACTION_UP. A cancelled gesture that
-                        // was short enough still counts as a tap and changes segment.
-                        when (motionEvent.action) {
-                            MotionEvent.ACTION_DOWN -> {
-                                downAt = motionEvent.eventTime
-                                X = motionEvent.x
-                                progress.pause()
-                                setOverlayVisible(false)
-                                true
-                            }
-                            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                                if (motionEvent.eventTime - downAt <= ViewConfiguration.getTapTimeout()) {
-                                    if (X <= width / 2f) {
-                                        selectSegment(progress.selectedIndex - 1)
-                                    } else {
-                                        advanceSegment()
-                                    }
-                                }
-                                setOverlayVisible(true)
-                                progress.resume()
-                                true
-                            }
-                            else -> false
-                        }
-                    }
-                }
-            }
-
-            progress.apply {
-                setOnSegmentComplete {
-                    advanceSegment()
-                }
-            }
-
-            BlurButton.setBlurTarget(blurButton, root)
-            BlurButton.setBlurTarget(blurButtonThree, root)
-            BlurButton.setBlurTarget(blurButtonTwo, root)
-            BlurButton.setBlurTarget(blurButtonOne, root)
-
-            blurButton.setOnClickListener {
-                dismiss()
-            }
-            blurButtonThree.setOnClickListener {
-                // Once the highlights have finished, this button restarts from the first segment.
-                // Before that, it opens the image picker.
-                if (isFinished) {
-                    selectSegment(0)
-                } else {
-                    resultLauncher.launch("image/*")
-                }
-            }
-            blurButtonTwo.setOnClickListener {
-                advanceSegment()
-            }
-            blurButtonOne.setOnClickListener {
-                setOverlayVisible(true)
-                selectSegment(progress.selectedIndex - 1)
-            }
+    fun performHaptic() {
+        // HapticFeedbackConstants.CONFIRM exists only from API 30; older devices get no haptic at
+        // all.
+        if (Build.VERSION.SDK_INT >= 30) {
+            binding?.root?.performHapticFeedback(HapticFeedbackConstants.CONFIRM)
         }
     }
 
-    /**
-     * Playback is paused and any overlay animation is jumped to its end. This keeps the progress
-     * from running while the fragment is not visible.
-     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The cached list stays null until it is set again.
+        highlightsList = null
+    }
+
+    /** Social avatar [slot] finished loading (or has no friend); the snapshot waits for all three. */
+    fun onSocialPhotoReady(slot: Int) {
+        when (slot) {
+            0 -> socialPhoto1Ready = true
+            1 -> socialPhoto2Ready = true
+            else -> socialPhoto3Ready = true
+        }
+        refreshContent()
+    }
+
+    fun refreshContent() {
+        withState(viewModel, HighlightsDialogCallback(this, 6))
+    }
+
     override fun onPause() {
         super.onPause()
-
-        binding?.progress?.pause()
-        overlayAnimator?.end()
+        binding?.run {
+            progressView.pause()
+        }
+        // end() snaps the animations to their final values, so nothing is left half-animated while
+        // paused.
+        animatorSet?.end()
     }
 
     override fun onResume() {
         super.onResume()
+        binding?.progressView?.resume()
+    }
 
-        binding?.progress?.resume()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Insets controller implementation depends on the running API level
+        dialog?.window?.let { window ->
+            val windowInsetsControllerCompat = WindowInsetsControllerCompat(window, view)
+            windowInsetsControllerCompat.isAppearanceLightNavigationBars = false
+            windowInsetsControllerCompat.isAppearanceLightStatusBars = false
+        }
+
+        binding?.run {
+            val buttonSize = resources.getDimensionPixelSize(R.dimen.highlights_button_size)
+            // When insets are ignored, both margins reduce to the button size alone.
+            val topInset = if (ignoresSystemBarInsets()) 0 else UiHelper.getTopInset()
+            val bottomInset = if (ignoresSystemBarInsets()) 0 else UiHelper.getBottomInset()
+
+            // The progress bar sits one button size below the top inset. For example, a 24px inset
+            // and a 48px button give a 72px top margin.
+            progressView.layoutParams = (progressView.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                topMargin = topInset + buttonSize
+            }
+            // The button is mirrored above the bottom inset using the same sum.
+            button.layoutParams = (button.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                bottomMargin = bottomInset + buttonSize
+            }
+
+            binding?.run {
+                // Animations count as enabled unless the animator duration scale is turned off
+                val animationsEnabled = try {
+                    Settings.Global.getFloat(root.context.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f) > 0f
+                } catch (e: Exception) {
+                    // If the setting can't be read, animations are treated as enabled.
+                    true
+                }
+
+                // The animation flag is read once here, so a later settings change applies only
+                // when the view is created again.
+                root.setOnTouchListener(HighlightsTouchListener(this@HighlightsDialogFragment, animationsEnabled, this))
+            }
+            progressView.onSegmentComplete = { HighlightsDialogCallback(this@HighlightsDialogFragment, 5).invoke(it) }
+
+            BlurButton.applyBlur(button, rootView)
+            button.setOnClickListener(app.highlights.ClickDispatcher(this@HighlightsDialogFragment, 0))
+            BlurButton.applyBlur(thirdButton, rootView)
+            thirdButton.setOnClickListener(app.highlights.ClickDispatcher(this@HighlightsDialogFragment, 1))
+            BlurButton.applyBlur(secondButton, rootView)
+            secondButton.setOnClickListener(ClickDispatcher(3, this, this@HighlightsDialogFragment))
+            BlurButton.applyBlur(firstButton, rootView)
+            firstButton.setOnClickListener(app.highlights.ClickDispatcher(this@HighlightsDialogFragment, 2))
+        }
+    }
+
+    override fun invalidate() {
+        withState(viewModel, HighlightsDialogCallback(this, 1))
+    }
+
+    override fun getTheme(): Int {
+        return R.style.Theme_Slopes_BottomSheetHighlights
+    }
+
+    companion object {
+        @JvmField
+        val TWO_DIGIT_FORMAT: NumberFormat = NumberFormat.getIntegerInstance().apply {
+            // Pads to at least two digits, so 5 formats as "05" and 123 stays "123". Digits and
+            // grouping follow the default locale.
+            minimumIntegerDigits = 2
+        }
     }
 }

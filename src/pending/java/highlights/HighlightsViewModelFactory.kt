@@ -7,17 +7,7 @@ import logbook.ProviderSlot
  * providers, given in the view model's constructor order.
  */
 class HighlightsViewModelFactory(val providers: NineProviderFactory) {
-    fun create(initialState: HighlightsState): StatsViewModel =
-        StatsViewModel(
-            initialState,
-            ProviderSlot(providers.first).get(),
-            ProviderSlot(providers.second).get(),
-            ProviderSlot(providers.third).get(),
-            ProviderSlot(providers.fourth).get(),
-            ProviderSlot(providers.fifth).get(),
-            ProviderSlot(providers.sixth).get(),
-            ProviderSlot(providers.seventh).get(),
-            ProviderSlot(providers.eighth).get(),
-            ProviderSlot(providers.ninth).get(),
-        )
+    // The sheet's view model reads the user store (the ninth provider) to find the user's own rank.
+    fun create(initialState: HighlightsState): app.highlights.HighlightsViewModel =
+        app.highlights.HighlightsViewModel(initialState, ProviderSlot(providers.ninth).get())
 }

@@ -12,6 +12,7 @@ import android.text.style.StyleSpan
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.text.HtmlCompat
+import com.zalmetix.slopes.ui.util.shortName
 
 /** Span helpers that the views call as SpanFormatter.x. */
 object SpanFormatter {
@@ -19,6 +20,19 @@ object SpanFormatter {
     fun formatDuration(duration: java.time.Duration, baseUnit: android.icu.util.TimeUnit): CharSequence =
         util.ActivityUtils.formatDuration(duration, baseUnit)
 
+    /** A length of [meters] in the unit its [direction] takes in the user's units, the unit drawn smaller. */
+    @JvmStatic
+    fun formatMetric(meters: Double, direction: app.stats2.MetricDirection, metricType: app.stats2.MetricType): CharSequence =
+        com.zalmetix.slopes.ui.util.spannedStringForDistance(meters, com.zalmetix.slopes.ui.util.DistanceType.valueOf(direction.name), metricType)
+
+    /** A speed in metres per second as km/h or mph, the unit drawn smaller. */
+    @JvmStatic
+    fun formatSpeed(metersPerSecond: Double, metricType: app.stats2.MetricType): CharSequence =
+        com.zalmetix.slopes.ui.util.spannedStringForSpeed(metersPerSecond, metricType)
+
+    /** The short symbol of [unit] (km, ft, mph). */
+    @JvmStatic
+    fun formatUnit(unit: android.icu.util.MeasureUnit): String = unit.shortName
 
     /** A horizontal distance of [meters] in the user's units, the unit drawn smaller. */
     @JvmStatic

@@ -136,8 +136,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                         bestStatsBinding.text1.text = SpanFormatter.formatMetric(
                             highlightBestStats.peakAltitude,
                             MetricDirection.ALTITUDE,
-                            fragment.slopesSettings.metricType,
-                            false, 16
+                            fragment.slopesSettings.metricType
                         )
                         bestStatsBinding.whenWhere2.setDateText(
                             highlightBestStats.longestRunStart,
@@ -147,8 +146,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                         bestStatsBinding.text2.text = SpanFormatter.formatMetric(
                             highlightBestStats.longestRun,
                             MetricDirection.HORIZONTAL,
-                            fragment.slopesSettings.metricType,
-                            false, 16
+                            fragment.slopesSettings.metricType
                         )
                         bestStatsBinding.whenWhere3.setDateText(
                             highlightBestStats.topSpeedStart,
@@ -157,8 +155,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                         )
                         bestStatsBinding.text3.text = SpanFormatter.formatSpeed(
                             highlightBestStats.topSpeed,
-                            fragment.slopesSettings.metricType,
-                            false, 8
+                            fragment.slopesSettings.metricType
                         )
                         if (!screen.hasTakenBestStatsSnapshot) {
                             fragment.viewModel.dispatch(SwitchFunction(18))
@@ -204,8 +201,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                                 SpanFormatter.formatMetric(
                                     biggestDay.sumVertical,
                                     MetricDirection.VERTICAL,
-                                    fragment.slopesSettings.metricType,
-                                    false, 16
+                                    fragment.slopesSettings.metricType
                                 ), 1, 2147483647
                             )
                             biggestDayBinding.stat2.setValueText(
@@ -217,15 +213,13 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                                 SpanFormatter.formatMetric(
                                     biggestDay.distance,
                                     MetricDirection.HORIZONTAL,
-                                    fragment.slopesSettings.metricType,
-                                    false, 16
+                                    fragment.slopesSettings.metricType
                                 ), 1, 2147483647
                             )
                             biggestDayBinding.stat3.setValueText(
                                 SpanFormatter.formatSpeed(
                                     biggestDay.topSpeed,
-                                    fragment.slopesSettings.metricType,
-                                    false, 8
+                                    fragment.slopesSettings.metricType
                                 ), 1, 2147483647
                             )
                             // A user-chosen bitmap takes priority. Otherwise the bundled
@@ -358,8 +352,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                         statSummaryBinding.fourthStatLabel.setValueText(
                             SpanFormatter.formatDuration(
                                 secondsToDuration(stats.timeOnRuns),
-                                TimeUnit.MINUTE,
-                                8
+                                TimeUnit.MINUTE
                             ), 1, Int.MAX_VALUE
                         )
                         if (!screen.hasTakenStatSummarySnapshot) {
@@ -410,8 +403,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                     val timeOnLifts = screen.timeOnLifts
                     if (timeOnLifts != null) {
                         val timeOnLiftsText = SpanFormatter.formatDuration(
-                            secondsToDuration(timeOnLifts), TimeUnit.MINUTE,
-                            8
+                            secondsToDuration(timeOnLifts), TimeUnit.MINUTE
                         )
                         // Season highlights and monthly highlights use different title formats
                         // around the same duration text.
@@ -450,15 +442,14 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             // the user is not in the list, nothing in this section is updated.
                             val myStat: FriendStat? =
                                 friendStats2.firstOrNull {
-                                    it.friend.id == (fragment.viewModel.userStore as UserStore).currentUserId()
+                                    it.friend.id == (fragment.viewModel.userStore as UserStore).userId()
                                 }
                             if (myStat != null) {
                                 val rank = myStat.rank
                                 val time = myStat.value
                                 val timeDuration = secondsToDuration(time)
                                 val title = SpanFormatter.formatDuration(
-                                    timeDuration, TimeUnit.MINUTE,
-                                    8
+                                    timeDuration, TimeUnit.MINUTE
                                 )
                                 // The list can't be empty here because myStat came from it, so
                                 // maxOf can't throw. The max includes the user's own value.
@@ -468,8 +459,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                                 // it is 0.
                                 val timeToWin = winningTime - time
                                 val timeToWinSpan = SpanFormatter.formatDuration(
-                                    secondsToDuration(timeToWin), TimeUnit.MINUTE,
-                                    8
+                                    secondsToDuration(timeToWin), TimeUnit.MINUTE
                                 )
                                 timeOnRunsBinding.firstText.text = fragment.getString(
                                     R.string.highlights_time_on_runs_ranking_format,

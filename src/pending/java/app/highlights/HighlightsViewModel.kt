@@ -16,7 +16,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /** The highlights sheet's view model: the screen shown and each slide's share image. */
-class HighlightsViewModel(initialState: HighlightsState) : BaseViewModel<HighlightsState>(initialState) {
+class HighlightsViewModel(initialState: HighlightsState, val userStore: Any?) : BaseViewModel<HighlightsState>(initialState) {
+
+    /** Built by the sheet's injected factory (HighlightsDialogFragment.vmFactory). */
+    companion object : com.airbnb.mvrx.MavericksViewModelFactory<HighlightsViewModel, HighlightsState> {
+        override fun create(viewModelContext: com.airbnb.mvrx.ViewModelContext, state: HighlightsState): HighlightsViewModel =
+            (viewModelContext as com.airbnb.mvrx.FragmentViewModelContext).fragment<HighlightsDialogFragment>().vmFactory.create(state)
+    }
 
     fun currentState(): HighlightsState = com.airbnb.mvrx.withState(this) { it }
 

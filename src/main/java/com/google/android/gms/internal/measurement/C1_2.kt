@@ -1,5 +1,5 @@
 // C1_2: static helpers the app's code calls under this merged short name (written from its
-// callers): Q gives a KClass's Java class; H resolves a colour attribute of a theme; g0 tells
+// callers): P gives a friend's initials; Q gives a KClass's Java class; H resolves a colour attribute of a theme; g0 tells
 // whether a loaded map style is a dark one; j0 and k0 whether it is the satellite or the winter
 // (terrain) style.
 @file:Suppress("ClassName", "unused")
@@ -26,6 +26,13 @@ object C1_2 {
         val value = TypedValue()
         if (!context.theme.resolveAttribute(attr, value, true)) return null
         return if (value.resourceId != 0) context.getColor(value.resourceId) else value.data
+    }
+
+    /** A friend's initials: the first letters of the first and (when there are several) the last word of the name. */
+    @JvmStatic
+    fun P(friend: app.db.Friend): String {
+        val words = friend.name.split(Regex("\\s"))
+        return (words.first().take(1) + (if (words.size > 1) words.last().take(1) else "")).uppercase()
     }
 
     /** Whether [style] is dark: the map code's [isDarkStyle]. */
