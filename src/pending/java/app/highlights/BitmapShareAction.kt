@@ -2,9 +2,10 @@ package app.highlights
 
 import android.graphics.Bitmap
 import app.lambda.SwitchingAction
+import app.media.ShareHelper
 
 /**
- * A mode of 0 shares the bitmap; any other mode saves it.
+ * A mode of 0 saves the bitmap to the gallery (download); any other mode shares it through the share sheet.
  */
 class BitmapShareAction(val fragment: HighlightsDialogFragment, val mode: Int) :
     (Any?, Any?) -> Any? {
@@ -13,21 +14,21 @@ class BitmapShareAction(val fragment: HighlightsDialogFragment, val mode: Int) :
         val u = a2 as ShareItem
         when (mode) {
             0 -> {
-                fragment.shareDirector.shareImage(
+                ShareHelper.saveBitmapToGallery(
                     fragment.context,
                     t,
-                    "${fragment.shareFileName(u)}.png",
-                    SwitchingAction(23, fragment, u),
+                    "${fragment.shareTitle(u)}.png",
+                    { message -> SwitchingAction(23, fragment, u)(message) },
                     ViewHostObserver(fragment, 4)
                 )
             }
             else -> {
                 val context = fragment.context
                 // Saving is skipped with no callback when the fragment has no context.
-                if (context != null) fragment.shareDirector.saveImage(
+                if (context != null) ShareHelper.saveBitmapWithCallbacks(
                     context,
                     t,
-                    fragment.shareFileName(u),
+                    fragment.shareTitle(u),
                     ShareResultAction(0, fragment, u),
                     ShareCallbackAction(fragment, 1)
                 )

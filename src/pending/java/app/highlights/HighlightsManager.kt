@@ -251,6 +251,24 @@ class HighlightsManager(
 
     var subscription: Disposable? = null
 
+    /**
+     * Opens the highlights sheet on [mainActivity] for the period [start]..[end] (end exclusive) that
+     * was just looked up: a calendar year when the period is one of [yearRange]'s, else the season in
+     * the user's hemisphere. The sheet compares no friends (this manager has no friend list).
+     */
+    private fun popPressed(mainActivity: MainActivity, screen: String?, trackingSource: String, start: Instant, end: Instant) {
+        val zone = ZoneId.systemDefault()
+        val startYear = start.atZone(zone).year
+        val type = if (yearRange(startYear) == start to end) {
+            app.stats2.YearHighlights(startYear, start, end, emptyList(), trackingSource)
+        } else {
+            app.stats2.SeasonHighlights(startYear, end.minusSeconds(1).atZone(zone).year, settings.hemisphere, start, end, emptyList(), trackingSource)
+        }
+        val fragment = highlights.HighlightsDialogFragment()
+        fragment.arguments = app.flow.suspend.ViewModelUtils.toBundle(type)
+        fragment.show(mainActivity.supportFragmentManager, screen)
+    }
+
     fun scheduleYear(
         year: Int,
         mainActivity: MainActivity,

@@ -33,7 +33,7 @@ class HighlightsTaskRunnable(val kind: Int, val target: Any, val payload: Any) :
             6 -> { val t = target as HighlightsDialogFragment; val v = payload as LayoutHighlightsStreakBinding; t.viewModel.registerScreen(v.root, StateReducer(10)) }
             7 -> { val t = target as HighlightsDialogFragment; val v = payload as LayoutHighlightsSocialBinding; t.viewModel.registerScreen(v.root, StateReducer(16)) }
             8, 9, 10, 11, 12, 13, 14, 15, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("HighlightsTaskRunnable kind ${kind} waits in HighlightsTaskRunnable.2.kt")
-            16 -> { val u = target as ResortSearchPresenter; val v = payload as RecentSearch; u.applySearch(v.query) }
+            16 -> { val u = target as ResortSearchPresenter; val v = payload as RecentSearch; u.setQuery(v.query) }
             else -> { val l = target as LinkedList<*>; val r = payload as RendererSetupErrorListener; EGLCore.a(l, r) }
         }
     }

@@ -30,9 +30,9 @@ class MultiTaskHandler(
                 val fragment = first as NorvavexChartFragment
                 val context = second as Context
                 val uri = value as Uri?
-                val director = fragment.shareDirector
+                val director = fragment.formatters
                 // No ShareEvent is attached to this share.
-                director.share(context, uri!!, "image/png", null)
+                director.shareFile(context, uri!!, "image/png", null)
                 return
             }
         }
