@@ -17,4 +17,7 @@ interface SlopesNavigator {
     fun showMessageDialogAfter(dialog: LocalDialog)
 
     fun goToPurchaseRequiredProductId(resortId: String?)
+
+    /** Opens the location editor on [address] (null: empty); [disableSearch] leaves out its place search. */
+    fun editLocation(address: String?, disableSearch: Boolean)
 }

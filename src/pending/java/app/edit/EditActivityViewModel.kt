@@ -293,7 +293,10 @@ class EditActivityViewModel(
                         dependencies.resortStore.get(),
                         dependencies.languageManager.get(),
                         dependencies.friendStore.get()
-                    ).also { it.contentResolver = fragmentContext.activity.contentResolver }
+                    ).also {
+                        it.contentResolver = fragmentContext.activity.contentResolver
+                        activityFilesDir = fragmentContext.activity.filesDir
+                    }
                 }
             }
             // This is reached when arguments or activityId are missing.

@@ -24,7 +24,7 @@ class SelectFriendsViewModel @AssistedInject constructor(
             val user = friendStore.fetchSelf()
             // Each friend's checked flag comes from the ids passed in, not from actualSelected.
             val friends = friendStore.fetchOnlineFriends(0, user).map {
-                OnlineFriendSelection(it, state.selectedFriendIds.contains(it.profile.id))
+                OnlineFriendSelection(it, state.selectedFriendIds.contains(it.id))
             }
             // A friend counts as selected only when every action of their activity matched, and a
             // null activity counts as zero actions. For example, 3 of 4 matched means not

@@ -24,9 +24,9 @@ import logbook.CreateManualViewModelFactory
  * The date range and activity type pickers report back through the two host callbacks below.
  */
 class CreateManualFragment : BaseFragment(R.layout.fragment_create_manual),
-    DateRangeHost, ActivityTypePickerHost {
+    DateRangeHost, ActivityTypePickerHost, CreateManualHost {
 
-    lateinit var vmFactory: CreateManualViewModelFactory
+    override lateinit var vmFactory: CreateManualViewModelFactory
     lateinit var navigator: SlopesNavigator
     lateinit var dialogs: SlopesDialogs
     lateinit var languageManager: LanguageManager
@@ -64,6 +64,7 @@ class CreateManualFragment : BaseFragment(R.layout.fragment_create_manual),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        dialogs = SlopesDialogs(this)
 
         (binding as FragmentCreateManualBinding?)?.toolbar?.apply {
             inflateMenu(R.menu.fragment_create_manual)

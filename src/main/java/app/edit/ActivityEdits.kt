@@ -1,0 +1,115 @@
+package app.edit
+
+import android.content.Context
+import app.activity.ActivityEdit
+import app.activity.ActivityFacade
+import app.activity.DefaultActivityFacade
+import app.activity.DefaultActivityStore
+import app.archive.ArchiveSerializer
+import app.zip.ZipEdit
+import app.zip.ZipFiles
+import com.zalmetix.slopes.db.Activity
+import com.zalmetix.slopes.recording.processor.SegmentOverride
+import com.zalmetix.slopes.vo.EquipmentType
+import com.zalmetix.slopes.vo.SnowCondition
+import com.zalmetix.slopes.vo.SportType
+import java.io.File
+import java.util.Locale
+import java.util.UUID
+import java.util.zip.ZipFile
+
+/** The app's files folder, in which the activities' gps_log_path names their archives; EditActivityViewModel.create sets it. */
+var activityFilesDir: File? = null
+
+/** An activity's archive (its GPS log zip) and the comment that lists its fields. */
+class ActivityArchiveFile(val file: File) {
+    fun readComment(): String? = ZipFile(file).use { it.comment }
+}
+
+/** How the store writes an archive's comment. */
+val DefaultActivityStore.serializer: ArchiveSerializer get() = ArchiveSerializer
+
+/** The activity's archive, or null when it has none (no log path, or no files folder known). */
+fun DefaultActivityStore.archiveFor(activity: Activity): ActivityArchiveFile? {
+    val dir = activityFilesDir ?: return null
+    return activity.gps_log_path?.let { ActivityArchiveFile(File(dir, it)) }
+}
+
+/**
+ * Puts the given files into the activity's archive (the track as GPS.csv and RawGPS.csv, the
+ * photo and the log under their own names); the photo becomes the activity's photo. An activity
+ * without an archive is left alone.
+ */
+fun DefaultActivityStore.updateArchive(activity: Activity, gpsFile: File?, rawGpsFile: File?, photo: File?, logFile: File?) {
+    val archive = archiveFor(activity) ?: return
+    val entries = listOfNotNull(gpsFile?.let { "GPS.csv" to it }, rawGpsFile?.let { "RawGPS.csv" to it }, photo?.let { it.name to it }, logFile?.let { it.name to it })
+    ZipFiles.modify(archive.file, ZipEdit(archive.file, entries, 2))
+    if (photo != null) {
+        val fields = archive.readComment()?.let(serializer::read).orEmpty() + (ArchiveSerializer.PHOTO to photo.name)
+        ZipFiles.modify(archive.file, ZipEdit(archive.file, serializer.write(fields), 1))
+        activityQueries.updateImageFilename(photo.name, activity.id)
+    }
+}
+
+/**
+ * Writes the edit onto the stored activity and queues it for the server (with the new photo as a
+ * file it gained); it goes out on the next sync pass.
+ */
+fun DefaultActivityFacade.sendEditActivity(activityId: String, edit: ActivityEdit, photo: File?) {
+    val activity = get(activityId) ?: return
+    updateActivities(listOf(activity.copy(
+        notes = edit.notes, equipment = EquipmentType.valueOf(edit.equipmentType.name), sport = SportType.valueOf(edit.sportType.name),
+        rode_with = edit.rodeWith.map(Long::toString), conditions = SnowCondition.entries.filter { it.rawValue in edit.conditions },
+        location_id = edit.locationId.map(Long::toString), location_name = edit.locationName, overrides = edit.overrides,
+        start = edit.start, end = edit.end, center_lat = edit.centerLat, center_long = edit.centerLong, distance = edit.distance,
+        peak_altitude = edit.peakAltitude, top_speed = edit.topSpeed, vertical = edit.vertical,
+    )))
+    markPendingUpload(activityId, listOfNotNull(photo?.path), false)
+}
+
+/** Overrides in the stored form: "start-end:type" in seconds, joined by ';'. */
+private fun List<SegmentOverride>.encode(): String =
+    joinToString(";") { "${it.start.toEpochMilli() / 1000.0}-${it.end.toEpochMilli() / 1000.0}:${it.type}" }
+
+/**
+ * Splits [activity] in two: it ends at the info's oldActivityEnd, and a new activity (a new id,
+ * not sent yet, no archive) runs from newActivityStart to the old end with the actions that start
+ * there or later; each side keeps its part of [splitOverrides]. Both go out on the next sync pass.
+ * Returns the new activity's id.
+ */
+fun ActivityFacade.splitActivity(context: Context, activity: Activity, splitOverrides: SplitOverrides?, info: SplitActivityInfo): String {
+    val store = this as DefaultActivityStore
+    val newId = UUID.randomUUID().toString().lowercase(Locale.US)
+    store.activityQueries.transaction {
+        with(activity.copy(id = newId, start = info.newActivityStart, record_start = info.newActivityStart, version = null,
+            gps_log_path = null, image_filename = null, overrides = splitOverrides?.split?.encode() ?: activity.overrides)) {
+            store.activityQueries.insert(id, equipment, is_favorite, needs_refresh_on_upgrade, peak_altitude, processing, source,
+                time_zone_offset, season, trip, center_lat, center_long, distance, end, record_end, record_start, start, top_speed,
+                vertical, processed_by_build, gps_log_path, location, location_id, location_name, notes, conditions, overrides,
+                rode_with, version, sport, altitude_offset, image_filename, source_device, ignored_photos, ascent, descent)
+        }
+        val actions = store.actionQueries.selectByActivity(activity.id).executeAsList()
+        store.actionQueries.deleteByActivity(activity.id)
+        for (a in actions) with(a) {
+            store.actionQueries.insert(duration, max_alt, min_alt, number_of_type, time_of_day, if (start < info.newActivityStart) activity.id else newId,
+                avg_speed, calories, distance, end, max_lat, max_long, min_lat, min_long, min_speed, start, top_speed, top_speed_alt,
+                top_speed_lat, top_speed_long, vertical, track_ids, type, gps_data, ascent, descent)
+        }
+        store.updateActivities(listOf(activity.copy(end = info.oldActivityEnd, overrides = splitOverrides?.original?.encode() ?: activity.overrides)))
+    }
+    store.markPendingUpload(activity.id, emptyList(), false)
+    store.markPendingUpload(newId, emptyList(), true)
+    return newId
+}
+
+/** The device's last known position (the newest of any provider's); null when none is known or location access is not granted. */
+val app.activity.UserStore.location: com.zalmetix.slopes.location.LocationCoordinate2D?
+    get() {
+        val manager = application.getSystemService(android.location.LocationManager::class.java) ?: return null
+        return try {
+            manager.getProviders(true).mapNotNull { manager.getLastKnownLocation(it) }.maxByOrNull { it.time }
+                ?.let { com.zalmetix.slopes.location.LocationCoordinate2D(it.latitude, it.longitude) }
+        } catch (e: SecurityException) {
+            null
+        }
+    }
