@@ -12,4 +12,9 @@ object ExceptionUtils {
     @JvmStatic
     fun builderOf(first: String, a: Int, second: String, b: Int, third: String): StringBuilder =
         app.errors.ExceptionUtils.builderWithTwoInts(first, a, second, b, third)
+
+    /** An alert dialog builder with [titleRes] and [messageRes] set (0 = the context's dialog theme). */
+    @JvmStatic
+    fun createDialogBuilder(context: android.content.Context, themeResId: Int, titleRes: Int, messageRes: Int): dialogs.AlertDialogBuilder =
+        dialogs.alertDialogBuilder(context, themeResId, titleRes, messageRes)
 }

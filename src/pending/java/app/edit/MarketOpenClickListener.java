@@ -12,7 +12,7 @@ import app.health.HealthConnectRepository;
 
 import app.util7.CommonUtils;
 
-import device.DeviceInfo;
+import app.device.DeviceInfo;
 
 /**
  * Dialog listener by type: 0 opens this app's store listing, 1 the health app in the store, 2
@@ -49,7 +49,7 @@ public final class MarketOpenClickListener implements DialogInterface.OnClickLis
                     break;
                 }
             case 1:
-                HealthConnectRepository.openHealthAppInStore(this.context);
+                HealthConnectRepository.Companion.openHealthAppInStore(this.context);
                 break;
             case 2:
                 Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
