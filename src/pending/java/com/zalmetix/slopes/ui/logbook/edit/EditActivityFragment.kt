@@ -73,7 +73,7 @@ class EditActivityFragment :
      */
     private var promptShown = false
 
-    private val photoPickerLauncher =
+    val photoPickerLauncher =
         registerForActivityResult(T<android.net.Uri?>(1)) { uri ->
             uri.let { viewModel.onPhotoPicked(it) }
         }
