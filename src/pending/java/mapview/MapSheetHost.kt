@@ -56,6 +56,9 @@ interface MapSheetHost {
     fun clearMarker()
     fun clearSelection()
     fun onMapItemSelected(name: String?, type: String)
+
+    /** A map item picked by name shows as the search for that name (the sheet lists its matches). */
+    fun showMapItem(name: String?, type: String) = setQuery(name)
     fun onMapSelected(view: View?, resort: Resort, mapSource: MapSource, feature: MapFeature)
     fun onRelationSelected(relation: Relation)
     fun onBaseSelected(base: Base)

@@ -11,6 +11,7 @@ import app.resort.ResortSortOrder
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.vo.weather.WeatherStrings
 import java.time.Instant
+import java.time.temporal.ChronoUnit
 
 /**
  * Screen state for the guide; list fields use EmptyOptional until a value is set, so arrangeItems
@@ -40,6 +41,9 @@ data class GuideState(
     /** Whether the guide has loaded once in this process (it then skips its first-load work). */
     val hasLoadedOnce: Boolean = false,
 ) : UiState {
+    /** The resorts arranged for the current hour, ids standing for the names (the guide's cards). */
+    val arrangeItems: List<Resort> get() = arrangeItems(Instant.now().truncatedTo(ChronoUnit.HOURS)) { it.id }
+
     fun arrangeItems(
         currentHourStart: Instant,
         getUserPin: (Resort) -> Any?,

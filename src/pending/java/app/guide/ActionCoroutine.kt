@@ -82,7 +82,7 @@ class ActionCoroutine(
         7 -> {
             val pin = first as RecordFabController
             val eventId = second as kotlin.String
-            val eventRepository = pin.locationStore
+            val eventRepository = pin.eventTracker
             (eventRepository as DefaultEventRepository).joinEvent(eventId, flag)
         }
         else -> throw IllegalArgumentException("ActionCoroutine kind $kind is not in the build")

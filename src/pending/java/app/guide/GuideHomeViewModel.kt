@@ -54,6 +54,9 @@ class GuideHomeViewModel(
 
     var refreshJob: Job? = null
 
+    /** The location feed the guide starts on resume. */
+    val locationProvider = app.location.LocationFeed(nearbyResortManager)
+
     val syncListener = DispatchObserver(0, this)
 
     init {
@@ -184,6 +187,9 @@ class GuideHomeViewModel(
         observeResorts()
         updateResortPrompt()
     }
+
+    /** A swiped recent leaves the guide's list. */
+    fun onRecentSwiped(id: String) = setState { copy(recents = recents.filterNot { it.id == id }) }
 
     /** Fetches the weather summaries of the user's resorts again. */
     suspend fun refresh() = weatherStore.fetchSummaries(userStore.getResortIds())

@@ -24,6 +24,9 @@ interface LocationSource : RecordingListener, DefaultLifecycleObserver {
     /** The last location the provider reported, or null. */
     fun lastLocation(): LocationFix?
 
+    /** Starts the provider's location updates. */
+    fun startUpdates()
+
     /** The nearby resorts; its changes stream emits each time they change. */
     val nearbyResorts: NearbyResortsFeed
 

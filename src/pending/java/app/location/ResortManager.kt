@@ -144,6 +144,8 @@ class ResortManager internal constructor(
         }
     }
 
+    override fun startUpdates() = locationManager.startUpdates()
+
     override fun onDestroy(owner: LifecycleOwner) {
         locationManager.stopUpdates()
         // Cleared so a later session does not start from a stale fix.

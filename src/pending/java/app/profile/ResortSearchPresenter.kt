@@ -799,6 +799,35 @@ class ResortSearchPresenter(
         return results
     }
 
+    /**
+     * The search sheet's rows for [state]: the results of its query and tokens, best first, a row
+     * each with its label; a suggested token applies that token and a recent search runs again.
+     */
+    fun buildModels(controller: EpoxyController, state: MapSearchState) {
+        val resorts = ((state.resorts as? Success<*>)?.invoke() as? List<*>).orEmpty().filterIsInstance<Resort>()
+        val results = buildSearchResults(
+            state.searchQuery, resorts, state.friendLocations, state.mappings, state.liftStatuses,
+            state.trailStatuses, state.gateStatuses, state.searchTokens, state.difficultyTokens, emptyList(),
+            state.amenityTokens, state.shopTokens, state.baseTokens, state.nearbyTokens, state.recentSearches,
+            false, false, true, state.userFeatures, state.searchUserFeatureHighlights,
+        )
+        results.forEachIndexed { index, result ->
+            val item = result as? app.filter.NavigationItem ?: return@forEachIndexed
+            controller.add(
+                com.zalmetix.slopes.ui.epoxy.SimpleItem_()
+                    .id("search-result", index.toLong())
+                    .title(item.getLabel(units))
+                    .clickListener(View.OnClickListener {
+                        when (item) {
+                            is TokenSuggestion -> selectFilter(item.token, false)
+                            is RecentSearch -> setQuery(item.query)
+                            else -> {}
+                        }
+                    })
+            )
+        }
+    }
+
     fun moveMapTo(target: LocationCoordinate2D?) {
         val h = host ?: return
         if (target == null) return
@@ -811,7 +840,7 @@ class ResortSearchPresenter(
     }
 
     /** showInfoSheet under the name the record screen's presenter calls (attach(null) hides the info sheet). */
-    fun attach(e0: Callback?) = showInfoSheet(e0)
+    fun attach(e0: Any?) = showInfoSheet(e0)
 
     /**
      * The app events the record screen passes on: CloseOverlaysEvent closes the info sheet and
@@ -827,7 +856,7 @@ class ResortSearchPresenter(
     /**
      * Shows or replaces the info sheet. A null callback only hides an existing one.
      */
-    fun showInfoSheet(e0: Callback?) {
+    fun showInfoSheet(e0: Any?) {
         val h = host ?: return
         // An existing info sheet takes the new callback (possibly null) as its tag and is hidden.
         // Nothing new is shown in that case.

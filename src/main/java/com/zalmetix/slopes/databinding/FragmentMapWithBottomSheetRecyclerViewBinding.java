@@ -25,6 +25,8 @@ public final class FragmentMapWithBottomSheetRecyclerViewBinding implements Bind
     public final View bottomDivider;
     public final MapCompassView compassView;
     public final MaterialButton locateButton;
+    /** The map's full-screen toggle; null in a layout without one. */
+    public final MaterialButton mapFullscreenButton;
     public final CoordinatorLayout rootLayout;
     public final MaterialButton recenterButton;
     public final ResortSearchBottomSheetView searchSheet;
@@ -49,6 +51,7 @@ public final class FragmentMapWithBottomSheetRecyclerViewBinding implements Bind
         this.topDivider = view;
         this.bottomDivider = view2;
         this.locateButton = materialButton4;
+        this.mapFullscreenButton = coordinatorLayout.findViewById(R.id.mapFullscreenButton);
     }
 
     public static FragmentMapWithBottomSheetRecyclerViewBinding bind(View view) {

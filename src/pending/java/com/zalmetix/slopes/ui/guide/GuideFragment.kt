@@ -70,11 +70,13 @@ class GuideFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet_r
      * Registered in a property initializer because launchers must exist before the fragment is
      * created; any result triggers a reload.
      */
-    val openSavedLauncher = registerForActivityResult(androidx.fragment.app.T(2)) { _ ->
+    val openSavedLauncher = registerForActivityResult(androidx.fragment.app.T<android.net.Uri?>(2)) { _ ->
         viewModel.reload()
     }
 
-    override val showsBottomNav: Boolean = true
+    val showsBottomNav: Boolean = true
+
+    override val bottomNavState: app.ui.base.ToolbarState get() = base.MapScreenStyle(showsBottomNav)
 
     val viewModel: GuideViewModel by fragmentViewModel()
 
@@ -108,7 +110,7 @@ class GuideFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet_r
         }
     }
 
-    fun guideMapFeature(): GuideMapFeature = mapHost.feature(GuideMapFeature::class.java)
+    fun guideMapFeature(): GuideMapFeature? = mapHost.feature(GuideMapFeature::class.java)
 
     override fun onDestroyView() {
         bottomSheet?.tearDown()
@@ -191,7 +193,7 @@ class GuideFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet_r
                 { bottomSheet.sheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED }
             )
             binding.recenterButton.setOnClickListener {
-                guideMapFeature().recenter()
+                guideMapFeature()?.recenter()
             }
             // The recenter button is laid out again whenever the zoom-out button's layout changes.
             zoomOutButton.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->

@@ -1,0 +1,30 @@
+package com.zalmetix.slopes.ui.resorts
+
+import app.stats2.ResortNames
+import com.airbnb.epoxy.EpoxyController
+import com.zalmetix.slopes.ui.epoxy.headerItem
+
+/** The resort sheet's rows: the resort's name, then its stats once its details have loaded. */
+fun EpoxyController.buildResortModels(state: ResortState, fragment: ResortFragment) {
+    val resort = state.resort ?: return
+    headerItem {
+        id("resort-header")
+        title(ResortNames.getDisplayName(resort, fragment.languageManager))
+    }
+    val details = state.resortDetails() ?: return
+    val base = details.baseAltitude
+    val summit = details.summitAltitude
+    val runs = listOfNotNull(details.veryEasyRuns, details.easyRuns, details.intermediateRuns, details.expertRuns, details.offPisteRuns)
+    add(
+        ResortStatsScrollViewItem_()
+            .id("resort-stats", details.id)
+            .runStatus(details.featureStatusRuns)
+            .vertical(if (base != null && summit != null) summit - base else null)
+            .trailCount(if (runs.isEmpty()) null else runs.sum().toDouble())
+            .baseAltitude(base)
+            .summitAltitude(summit)
+            .supportsStatus(details.supportsStatus == true)
+            .trailDistance(details.distance)
+            .metricType(fragment.slopesSettings.metricType)
+    )
+}
