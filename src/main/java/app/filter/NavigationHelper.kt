@@ -38,6 +38,9 @@ interface NavigationHelper {
     val refreshRequests: Observable<Any>
     val dismissRequests: Observable<Any>
     val errorDismissals: Observable<Any>
+
+    /** The map data of the resorts being followed, each time it changes (the trip screen's map). */
+    val navigation: Observable<List<ResolvedMapping>>
 }
 
 /** The live resort data, under the name some callers take it by. */

@@ -479,6 +479,8 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : Navigati
     val trailUpdates get() = gatesFlow
     val areaUpdates get() = resortsSubject
 
+    override val navigation get() = resortsSubject
+
     /** The known resorts (what a reload loads again). */
     fun currentState(): List<Resort> = knownResorts()
 
