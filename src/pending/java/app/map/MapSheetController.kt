@@ -22,6 +22,7 @@ import app.view.ScrimFactory
 import com.zalmetix.slopes.databinding.FragmentMapWithBottomSheetRecyclerViewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlin.math.roundToInt
+import map.MapSession
 
 /**
  * In pane layout the sheet is a fixed-width side panel, and position reports carry the fold offset
@@ -52,6 +53,24 @@ class MapSheetController(
         onExpandedChanged: (Boolean) -> Unit,
     ) : this(binding, peekHeight, true, {}, { _, _ -> }, onExpandedChanged) {
         onSlideOffset = onSlide
+    }
+
+    /** The past trip's form: told each time the sheet comes to rest, and given the map session once the map is bound. */
+    constructor(
+        binding: FragmentMapWithBottomSheetRecyclerViewBinding,
+        peeked: Float,
+        onBottomSheetStateChanged: () -> Unit,
+        onMapCreated: (MapSession) -> Unit,
+    ) : this(binding, peeked, true, {}, { _, _ -> }, { onBottomSheetStateChanged() }) {
+        this.onMapCreated = onMapCreated
+    }
+
+    /** Given the map session when the map is bound to this sheet's screen (MapHost.bindToMap). */
+    @JvmField var onMapCreated: (MapSession) -> Unit = {}
+
+    /** Lowers the sheet to its peek. */
+    fun collapse() {
+        sheetBehavior.Q(BottomSheetBehavior.STATE_COLLAPSED)
     }
 
     /** Told the sheet's slide offset (0 collapsed to 1 expanded) as it moves. */

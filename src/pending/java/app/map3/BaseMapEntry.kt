@@ -193,6 +193,14 @@ abstract class BaseMapEntry(
         }
     }
 
+    /** Draws [features] (GeoJSON features; others are skipped) as the source [id] of this entry's map. */
+    fun showFeatures(id: String, features: List<*>) {
+        if (!this.isActive) {
+            return
+        }
+        mapController.annotationController.showFeatures(id, features.filterIsInstance<com.mapbox.geojson.Feature>())
+    }
+
     fun attach(control: MapStateListener) {
         val mapController = mapController
         if (!this.isActive) {

@@ -206,6 +206,27 @@ class MapHost(
 
     suspend fun attach(tag: String, fragment: Fragment) = bind(tag, fragment)
 
+    /** The map session of the screen bound last (the past trip's): the screen submits its data to it. */
+    var session: map.MapSession? = null
+        private set
+
+    /** The sheet's map-created callback: [session] becomes the one screens submit to. */
+    fun attach(session: map.MapSession) {
+        this.session = session
+    }
+
+    /**
+     * The past trip's bind, made once the screen has a [style] (the presenter draws the style it
+     * chose from the same preferences): [fragment]'s entry follows [controls] and keeps clear of
+     * [sheet] as in [openMap], then [sheet] is told the entry's map session.
+     */
+    suspend fun bindToMap(fragment: Fragment, style: com.zalmetix.slopes.vo.MapStyle, controls: MapStateListener, sheet: MapSheetController) {
+        val tag = fragment.tag ?: return
+        openMap(tag, controls, sheet, fragment)
+        val entry = presenter?.resortFilter?.takeIf { it.entryId == tag } ?: return
+        sheet.onMapCreated(map.MapSession(entry))
+    }
+
     /**
      * The crop screen's map: waits for the activity's presenter; when the entry shown is [tag]'s
      * plain entry, [controls] follow the map and [onReady] gets the entry.

@@ -238,6 +238,9 @@ class MapAnnotationController(
         tapMenu.dismiss()
     }
 
+    /** A screen's own data (the past trip's activities) as the GeoJSON source [id]. */
+    fun showFeatures(id: String, features: List<Feature>) = setSource(id, FeatureCollection.fromFeatures(features))
+
     private fun setVisibility(layerId: String, visibility: LayerVisibility?) {
         if (visibility == null || !map.styleLayerExists(layerId)) return
         val value = if (visibility == LayerVisibility.HIDDEN) "none" else "visible"

@@ -1,0 +1,18 @@
+package app.map.share
+
+import com.airbnb.mvrx.MavericksViewModel
+import org.json.JSONObject
+
+/** The map share card's state: the map's original style and whether the snapshot style was set. */
+class MapShareViewModel(initialState: MapShareState) : MavericksViewModel<MapShareState>(initialState) {
+
+    /** The map is restyled for the snapshot once: later invalidates find this set. */
+    fun setHasTakenSnapshot() = setState { copy(hasTakenSnapshot = true) }
+
+    /**
+     * The style the snapshot is drawn with: the snapshot info's style when [shouldUpdate] and
+     * [mapState] has one, else the original [styleJson].
+     */
+    fun updateMapStyle(shouldUpdate: Boolean, styleJson: String, mapState: MapShareState): JSONObject =
+        mapState.snapshotInfo?.styleJson?.takeIf { shouldUpdate } ?: JSONObject(styleJson)
+}
