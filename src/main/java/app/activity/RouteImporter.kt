@@ -37,6 +37,17 @@ class RouteImporter(
     val syncManager: app.sync.SyncManager
         get() = client as app.sync.SyncManager
 
+    /**
+     * Sends the collection [id] out on the next upload; an unknown id ends the sync without
+     * enqueuing an update. With [overwrite] the feature's place items were first written over the
+     * stored ones; this library store keeps no place items, so the upload of the stored copy is all.
+     */
+    suspend fun syncRoute(id: String, overwrite: Boolean) {
+        // An unknown id ends the sync without enqueuing an update.
+        runSuspend { store.getCollectionById(id) } ?: return
+        runSuspend { syncManager.enqueueCollectionUpload(id) }
+    }
+
     /** A collection changed here (hidden or shown): its owner's copy goes out on the next upload. */
     fun collectionChanged(id: String) = deleteIfPresent(id)
 

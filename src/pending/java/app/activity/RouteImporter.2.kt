@@ -63,19 +63,6 @@
         }
     }
 
-    suspend fun syncRoute(id: String, overwrite: Boolean) {
-        // An unknown id ends the sync without enqueuing an update.
-        val place = runSuspend { store.getCollectionById(id) } ?: return
-        if (overwrite) {
-            // With overwrite, a missing feature or place gives an empty insert rather than an
-            // error.
-            val resolved = runSuspend { source.getFeatureById(id)?.place?.items }
-                ?: emptyList()
-            insertAll(resolved)
-        }
-        runSuspend { syncManager.enqueueCollectionUpload(id) }
-    }
-
     suspend fun insertAll(items: Collection<FeatureDTO>) {
         runSuspend { store.insertFeatureDTOs(items) }
     }

@@ -13,7 +13,7 @@ import kotlin.math.abs
 abstract class BaseMapEntry(
     private val mapController: MapHostPresenter,
     entryId: String
-) : MapController, map.CoordinateMarkerLayer, maphost.LocationLayer {
+) : MapController, map.CoordinateMarkerLayer, maphost.LocationLayer, map.GuideMapFeature {
     val entryId: String = entryId
 
     /** The presenter this entry shows the map through (the map controls read its premium access). */
@@ -289,6 +289,15 @@ abstract class BaseMapEntry(
     override fun moveTo(coordinate: LocationCoordinate2D) {
         if (isActive) mapController.showFocus(CameraPosition(coordinate, USER_ZOOM))
     }
+
+    private val statusLayer by lazy { StatusLayer(mapController.annotationController) }
+
+    override fun getLayer(): StatusLayer = statusLayer
+
+    override fun showItems(items: List<*>) = setHighlightedFeatures(items.filterIsInstance<String>().toSet(), true)
+
+    /** The guide's recenter button: the camera goes back to the user. */
+    override fun recenter() = centerOnUserLocation()
 
     override fun centerOnUserLocation() {
         val location = userLocation ?: return

@@ -58,6 +58,12 @@ public interface MapController {
     /** Marks the library spot with the pin (null removes it); a spot without bounds also brings the camera to it. */
     void setSpot(app.map.MapSpot spot, MapInset inset);
 
+    /** The live lift and trail status overlays this map draws. */
+    StatusLayer getLayer();
+
+    /** Shows these user map items (their ids) raised on the map; an empty list clears them. */
+    void showItems(java.util.List<?> items);
+
     /** The presenter that draws this map (the record screen's track, bearing and camera). */
     MapHostPresenter getMapController();
 

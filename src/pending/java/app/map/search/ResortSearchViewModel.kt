@@ -226,6 +226,9 @@ class ResortSearchViewModel(
         }
     }
 
+    /** The search sheet opens (a filter's first pick): the user's map items are matched to the resorts again. */
+    fun openSearch() = refreshResorts()
+
     fun clearError() {
         setState {
             copy(lastNetworkError = null)

@@ -53,7 +53,7 @@ import app.resort.model.MapSource
 import app.resort.model.Relation
 import maphost.LocationLayer
 import app.map3.MapHost
-import app.map3.MapHostState
+import app.map3.MapInset as MapHostState
 import mapsheet.BottomSheetMapContract
 import app.map.MapControls
 import app.cancel.OneArgFunction
@@ -112,6 +112,10 @@ class UpcomingTripFragment : LibraryItemFragment(), BottomSheetMapContract {
     @Inject
     lateinit var viewHost: ViewHost
 
+    /** Resort names in the user's language (the trip list). */
+    @Inject
+    lateinit var languageManager: app.stats2.LocaleHelper
+
     val viewModel: UpcomingTripViewModel by fragmentViewModel()
     override val mapSearchViewModel: MapSearchViewModel by fragmentViewModel()
 
@@ -143,6 +147,20 @@ class UpcomingTripFragment : LibraryItemFragment(), BottomSheetMapContract {
     }
 
     override fun createMapHost(): MapHostState? = context?.anchorForContext()
+
+    // The library sheet base's names for this screen's own parts: its search view model, a search
+    // presenter over it, its binding, and back handling while the search sheet shows.
+    override val repository: MapSearchViewModel get() = mapSearchViewModel
+
+    override val actionsHandler: app.profile.ResortSearchPresenter by lazy {
+        app.profile.ResortSearchPresenter(mapSearchViewModel, uiCoordinator, slopesSettings, locationManager, shareDirector, languageManager)
+    }
+
+    override fun createBinding(view: View): ViewBinding = bindView(view)
+
+    override fun setSaveEnabled(saveEnabled: Boolean) {
+        backPressedCallback.isEnabled = saveEnabled
+    }
 
     override fun createFactory(): MavericksEpoxyController {
         return simpleController(viewModel) { state ->
