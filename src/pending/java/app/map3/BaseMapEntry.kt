@@ -13,7 +13,7 @@ import kotlin.math.abs
 abstract class BaseMapEntry(
     private val mapController: MapHostPresenter,
     entryId: String
-) : MapController, map.CoordinateMarkerLayer, maphost.LocationLayer {
+) : MapController, map.CoordinateMarkerLayer, maphost.LocationLayer, map.GuideMapFeature {
     val entryId: String = entryId
 
     /** The presenter this entry shows the map through (the map controls read its premium access). */
@@ -193,6 +193,14 @@ abstract class BaseMapEntry(
         }
     }
 
+    /** Draws [features] (GeoJSON features; others are skipped) as the source [id] of this entry's map. */
+    fun showFeatures(id: String, features: List<*>) {
+        if (!this.isActive) {
+            return
+        }
+        mapController.annotationController.showFeatures(id, features.filterIsInstance<com.mapbox.geojson.Feature>())
+    }
+
     fun attach(control: MapStateListener) {
         val mapController = mapController
         if (!this.isActive) {
@@ -281,6 +289,15 @@ abstract class BaseMapEntry(
     override fun moveTo(coordinate: LocationCoordinate2D) {
         if (isActive) mapController.showFocus(CameraPosition(coordinate, USER_ZOOM))
     }
+
+    private val statusLayer by lazy { StatusLayer(mapController.annotationController) }
+
+    override fun getLayer(): StatusLayer = statusLayer
+
+    override fun showItems(items: List<*>) = setHighlightedFeatures(items.filterIsInstance<String>().toSet(), true)
+
+    /** The guide's recenter button: the camera goes back to the user. */
+    override fun recenter() = centerOnUserLocation()
 
     override fun centerOnUserLocation() {
         val location = userLocation ?: return
