@@ -9,7 +9,7 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemStatBarBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
 import com.zalmetix.slopes.ui.widget.AvatarImageView
-import logbook.RodeWithStat
+import app.logbook.RodeWithStat
 import app.stats2.MetricDirection
 import app.stats2.MetricType
 

@@ -13,7 +13,7 @@ import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 import com.zalmetix.slopes.ui.R;
-import logbook.RodeWithStat;
+import app.logbook.RodeWithStat;
 
 /**
  * Model of {@link StatBarItem}: chained setters over its attributes, the bind and visibility

@@ -1,5 +1,8 @@
 package com.zalmetix.slopes.ui.logbook.summary
 
+import android.content.Context
+import app.stats2.MetricDirection
+import app.stats2.MetricType
 import app.stats2.StatType
 import app.logbook.RodeWithStat
 import mapping.mapRodeWithStat
@@ -27,6 +30,11 @@ data class SummaryRodeWithStats(
     fun copyStats() = stats.mapValues { prevEntry ->
         prevEntry.value.map { mapRodeWithStat(it) }
     }
+
+    /** The user's own value under [type] in the user's units; empty with no row of their own there. */
+    @Suppress("UNUSED_PARAMETER")
+    fun format(context: Context, type: StatType, metricType: MetricType): CharSequence =
+        stats[type]?.firstOrNull { it.isSelf }?.let { type.formatted(it.value, metricType, MetricDirection.VERTICAL) } ?: ""
 
     /** The same conversion under the name the summary and past-trip callbacks call. */
     fun convertStats() = copyStats()

@@ -3,6 +3,8 @@ package com.zalmetix.slopes.ui.logbook.summary.overall
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyModelClass
+import com.airbnb.epoxy.OnModelClickListener
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemRodeWithBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
@@ -11,11 +13,12 @@ import com.zalmetix.slopes.ui.friends.AvatarItem_
 import com.zalmetix.slopes.ui.widget.AvatarImageView
 import com.zalmetix.slopes.ui.widget.PillIconTextButton
 import com.google.android.gms.internal.measurement.g2_2
-import app.db.Friend
+import app.records.BeaconLocationResponse
+import com.zalmetix.slopes.vo.OnlineFriend
 import extensions.addSpacingDecoration
 import people.PeopleListener
-import summary.DEFAULT
-import summary.LOCATION_SHARING
+import app.summary.DefaultSelection as DEFAULT
+import app.summary.LocationSharing as LOCATION_SHARING
 
 /**
  * Epoxy row with an optional add-friend pill followed by one avatar per friend. Each avatar's
@@ -27,15 +30,15 @@ abstract class RodeWithItem : BaseEpoxyModel<ItemRodeWithBinding>() {
     var showAddFriend: Boolean = false
 
     @EpoxyAttribute
-    lateinit var friends: List<Friend>
+    lateinit var friends: List<OnlineFriend>
 
     @EpoxyAttribute
     lateinit var listener: PeopleListener
 
     @EpoxyAttribute
-    var locationState: g2_2 = DEFAULT
+    var locationState: g2_2 = DEFAULT.DEFAULT
 
-    override fun bind(binding: ItemRodeWithBinding) {
+    override fun bindView(binding: ItemRodeWithBinding) {
         with(binding.recyclerView) {
             addSpacingDecoration { binding.root.width }
 
@@ -45,14 +48,14 @@ abstract class RodeWithItem : BaseEpoxyModel<ItemRodeWithBinding>() {
                 if (showAddFriend) {
                     add(PillIconTextButtonItem_().apply {
                         id("rode-with-add-friend")
-                        buttonStyle(PillIconTextButton.ButtonStyle.SECONDARY)
-                        minimumLabelWidth(60f)
-                        labelTextViewWidth(PillIconTextButton.TextViewWidth.WRAP_CONTENT)
-                        iconResId(R.drawable.ic_add_friend)
-                        labelStringResId(R.string.track_holder_people_add_people)
-                        onClick { _, _, _, _ ->
+                        style(PillIconTextButton.ButtonStyle.SECONDARY)
+                        minPillHeight(60f)
+                        textWidth(PillIconTextButton.TextViewWidth.WRAP_CONTENT)
+                        icon(R.drawable.ic_add_friend)
+                        text(R.string.track_holder_people_add_people)
+                        clickListener(WrappedEpoxyModelClickListener(OnModelClickListener<PillIconTextButtonItem_, Any> { _, _, _, _ ->
                             listener.onAddPeopleClicked()
-                        }
+                        }))
                     })
                 }
 
@@ -72,7 +75,7 @@ abstract class RodeWithItem : BaseEpoxyModel<ItemRodeWithBinding>() {
                                         // Matches by friend id. A friend with no entry in the list
                                         // is shown as unavailable. This is one linear search per
                                         // friend.
-                                        val location = state.friendLocations.find { it.friend.id == friend.id }
+                                        val location = state.friendLocations.find { (it as BeaconLocationResponse).friend.id == friend.id }
                                         if (location != null) {
                                             AvatarImageView.Accessory.LOCATION_AVAILABLE
                                         } else {
@@ -80,6 +83,7 @@ abstract class RodeWithItem : BaseEpoxyModel<ItemRodeWithBinding>() {
                                         }
                                     }
                                 }
+                                else -> AvatarImageView.Accessory.PREMIUM_STATUS
                             }
                         )
                         .onClick { model, _, _, _ -> listener.onPersonClicked(model.friend) }
@@ -91,7 +95,7 @@ abstract class RodeWithItem : BaseEpoxyModel<ItemRodeWithBinding>() {
         }
     }
 
-    override fun unbind(binding: ItemRodeWithBinding) {
+    override fun unbindView(binding: ItemRodeWithBinding) {
         // Drops the nested models when this row is unbound. The next bind sets them again.
         binding.recyclerView.clear()
     }

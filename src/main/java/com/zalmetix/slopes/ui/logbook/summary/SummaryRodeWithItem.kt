@@ -9,7 +9,7 @@ import com.airbnb.epoxy.s0_2
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemSummaryRodeWithBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
-import data.OfflineException
+import app.activity.NetworkException as OfflineException
 import recycler.withItemSpacing
 import rodewith.SummaryRodeWithListener
 import app.stats2.MetricType

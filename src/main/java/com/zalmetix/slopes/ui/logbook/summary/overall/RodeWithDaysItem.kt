@@ -10,7 +10,7 @@ import com.zalmetix.slopes.ui.widget.AvatarImageView
 import app.db.Friend
 import extensions.addSpacingDecoration
 import app.summary.RodeWithDaysStats
-import app.tracks.TrackHolder
+import people.PeopleListener
 
 /**
  * Epoxy row with three rode-with counts above a horizontal list of friends, each showing their
@@ -25,7 +25,7 @@ abstract class RodeWithDaysItem : BaseEpoxyModel<ItemRodeWithDaysBinding>() {
     lateinit var friends: List<Friend>
 
     @EpoxyAttribute
-    lateinit var listener: TrackHolder
+    lateinit var listener: PeopleListener
 
     override fun bindView(binding: ItemRodeWithDaysBinding) {
         with(binding.firstCountInfo) {
