@@ -440,7 +440,28 @@ private class LambdaFunctionRest0(val kind: Int, val first: Any?, val second: An
                     null
             )
         }
-            else -> throw IllegalArgumentException()
+        // LambdaFunction's else (session 14): any kind without its own case ran the barometer branch; no caller
+        // builds one, and ActivityAdapters holds no baselineAltitude/referenceTimestamp/referencePressure.
+        else -> run {
+            val activityFactory = captured as ActivityAdapters
+            val reading = input as BarometerReading
+            val accuracy = reading.accuracy
+            val level = accuracy.value
+
+            // Only levels 2 and 3 update the baseline. Any other level clears the baseline, the
+            // reference timestamp and the reference pressure together, so later readings start
+            // from a fresh reference.
+            if (level == 3 || level == 2) {
+                activityFactory.baselineAltitude = reading.altitude
+            } else {
+                AppLog.log.warn("Inaccurate barometer reading ${accuracy.name}. Resetting.")
+                activityFactory.baselineAltitude = null
+                activityFactory.referenceTimestamp = null
+                activityFactory.referencePressure = null
+                AppLog.log.info("Barometer altitude corrector reset")
+            }
+            Unit
+        }
         }
     }
 }

@@ -77,25 +77,8 @@ class LambdaFunction(@JvmField val caseId: Int, @JvmField val captured: Any?) : 
             map.invoke(cameraOptions)
             Unit
         }
-        else -> run {
-            val activityFactory = captured as ActivityAdapters
-            val reading = input as BarometerReading
-            val accuracy = reading.accuracy
-            val level = accuracy.value
-
-            // Only levels 2 and 3 update the baseline. Any other level clears the baseline, the
-            // reference timestamp and the reference pressure together, so later readings start
-            // from a fresh reference.
-            if (level == 3 || level == 2) {
-                activityFactory.baselineAltitude = reading.altitude
-            } else {
-                AppLog.log.warn("Inaccurate barometer reading ${accuracy.name}. Resetting.")
-                activityFactory.baselineAltitude = null
-                activityFactory.referenceTimestamp = null
-                activityFactory.referencePressure = null
-                AppLog.log.info("Barometer altitude corrector reset")
-            }
-            Unit
-        }
+        // Any other kind ran the barometer branch (the altitude reference reset on inaccurate readings); no
+        // caller builds it, so it waits in LambdaFunction.2.kt.
+        else -> throw IllegalArgumentException("LambdaFunction kind ${caseId} waits in LambdaFunction.2.kt")
     }
 }

@@ -12,7 +12,7 @@ import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
-import app.ui.decor.GuideCallback;
+import com.zalmetix.slopes.ui.epoxy.SnappingCarouselListener;
 
 import com.zalmetix.slopes.ui.epoxy.SnappingCarousel;
 
@@ -31,7 +31,7 @@ public final class SnappingCarouselModel extends EpoxyModel<SnappingCarousel> im
     public RecordInsetsListener bindCallback;
     public ArrayList models;
 
-    public GuideCallback listener = null;
+    public SnappingCarouselListener listener = null;
 
     public Carousel.Padding padding = null;
 
