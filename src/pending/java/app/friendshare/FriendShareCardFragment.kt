@@ -1,5 +1,8 @@
 package app.friendshare
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -8,6 +11,7 @@ import app.flow.suspend.withState
 import app.sharecard.ShareCardBaseFragment
 import app.sharecard.CardType
 import app.ixdaria.IxdaRiaStat
+import app.share.ShareState
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentFriendShareCardBinding
 import com.zalmetix.slopes.databinding.ItemShareAvatarBinding
@@ -50,7 +54,7 @@ class FriendShareCardFragment :
         binding<FragmentFriendShareCardBinding>()?.recyclerView?.setController(controller)
         // This is the one place that sets imagesLoaded, one of the three conditions for taking the
         // friend snapshot.
-        binding<FragmentFriendShareCardBinding>()?.imageStack?.setOnAllImagesLoaded { imagesLoaded = true }
+        binding<FragmentFriendShareCardBinding>()?.imageStack?.onAllImagesLoaded = { imagesLoaded = true }
     }
 
     override fun onDestroyView() {
@@ -58,6 +62,35 @@ class FriendShareCardFragment :
         // against a destroyed binding.
         controller.cancelPendingModelBuild()
         super.onDestroyView()
+    }
+
+    /**
+     * The card's default background: the image stack of the day's resorts under [title] (the
+     * resorts' names when null), the title line hidden.
+     */
+    fun showDefaultBackground(binding: FragmentFriendShareCardBinding, state: ShareState, title: Any?) {
+        binding.textView.visibility = View.INVISIBLE
+        binding.imageStack.visibility = View.VISIBLE
+        bindShareCard(binding.imageStack, state, title as String?) {}
+    }
+
+    /** The card shows [title] on its own line in place of the image stack, which keeps its space. */
+    fun showBackgroundImage(binding: FragmentFriendShareCardBinding, title: String) {
+        binding.imageStack.visibility = View.INVISIBLE
+        binding.textView.visibility = View.VISIBLE
+        binding.textView.text = title
+        imagesLoaded = true
+    }
+
+    /** Draws the card as it stands into the friend bitmap the sheet shares ([transparent]: no backdrop). */
+    fun takeSnapshot(binding: FragmentFriendShareCardBinding, transparent: Boolean) {
+        val card = binding.cardLayout
+        if (card.width == 0 || card.height == 0) return
+        val bitmap = Bitmap.createBitmap(card.width, card.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        if (!transparent) canvas.drawColor(Color.WHITE)
+        card.draw(canvas)
+        shareViewModel.setBitmap(bitmap)
     }
 
     companion object {

@@ -36,7 +36,7 @@ data class TimelineState(
     val activeCompareItemIndex: Int = 0,
     val time: Instant? = null,
     val location: Async<LatLng?> = Uninitialized,
-    val friendLocations: Async<List<Pair<Any, Pair<Instant, LatLng?>>>> = Uninitialized,
+    val friendLocations: Map<com.zalmetix.slopes.vo.OnlineFriend, app.sync.FriendLocationData> = emptyMap(),
     val userId: String = "",
     val userInitials: String = "",
     val userAvatarUrl: String? = null,

@@ -112,6 +112,10 @@ class AvatarImageView : ConstraintLayout {
     /** Shows [friend]'s avatar on this view (the list rows' call form of [Companion.bindFriend]). */
     fun bindFriend(friend: OnlineFriend) = bindFriend(this, friend)
 
+    /** Shows the avatar at [avatarUrl], or [imageInitials] when there is none; the premium badge when [hasPremiumProduct]. */
+    fun bindUserInfo(avatarUrl: String?, imageInitials: String, hasPremiumProduct: Boolean) =
+        bindInitials(this, avatarUrl, imageInitials, hasPremiumProduct)
+
     companion object {
 
         /**

@@ -8,6 +8,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 import app.activity.TimelineData
+import app.stats2.MetricType
 import app.location.LocationFix
 import app.logbook.timeline.BoxedId
 import com.zalmetix.slopes.vo.HeartRateDatum
@@ -92,6 +93,14 @@ class TimelineStatsGraphView(context: Context, attrs: AttributeSet?) :
     private val progressAdjustment: Float
         get() = if (progressTime != null) progressMargin else 0.0f
 
+
+    /**
+     * The user's units, as the stats beside the graph take them. The lines are scaled to the data's
+     * own range and carry no numbers, so they draw the same in either unit.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun setMetricType(metricType: MetricType) {
+    }
 
     init {
         val a = context.obtainStyledAttributes(attrs, R.styleable.TimelineStatsGraphView, 0, 0)

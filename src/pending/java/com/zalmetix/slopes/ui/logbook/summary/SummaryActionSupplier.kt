@@ -18,7 +18,7 @@ class SummaryActionSupplier(val fragment: SummaryFragment, val kind: Int) :
         // Connect even when it is unavailable or permission is refused.
         viewModel.updateState { copy(healthSource = source) }
         if (fragment.healthConnectManager.isAvailable()) {
-          fragment.healthConnectPermissionsCoordinator.requestPermissions(fragment, listOf(
+          fragment.healthConnectPermissionsCoordinator.requestPermissions(listener = fragment, requiredPermissions = listOf(
               HealthConnectRepository.READ_PERMISSIONS, HealthConnectRepository.WRITE_PERMISSIONS))
         }
       }

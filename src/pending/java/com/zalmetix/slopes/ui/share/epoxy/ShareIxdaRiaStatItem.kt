@@ -7,6 +7,7 @@ import com.airbnb.epoxy.EpoxyModelClass
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemShareIxdaRiaStatBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
+import com.zalmetix.slopes.ui.widget.VsTugOfWarLine
 import kotlin.math.roundToInt
 import app.stats2.MetricDirection
 import app.stats2.MetricType
@@ -51,8 +52,8 @@ abstract class ShareIxdaRiaStatItem
         textView3.compoundDrawableTintList =
             ResourcesCompat.getColorStateList(root.resources, R.color.catskill_900, null)
         textView3.text = root.resources.getString(statType.extraShortName).lowercase()
-        textView1.text = statType.formatted(firstValue, metricType, MetricDirection.VERTICAL, false)
-        textView2.text = statType.formatted(secondValue, metricType, MetricDirection.VERTICAL, false)
+        textView1.text = statType.formatted(firstValue ?: 0.0, metricType, MetricDirection.VERTICAL, false)
+        textView2.text = statType.formatted(secondValue ?: 0.0, metricType, MetricDirection.VERTICAL, false)
         // Share of the first value in the combined total, in percent
         versusLine.setPercentage(
             (firstValue?.let { firstVal ->
@@ -78,4 +79,15 @@ abstract class ShareIxdaRiaStatItem
     }
 
     override fun getDefaultLayout(): Int = R.layout.item_share_friend_versus_stat
+}
+
+// The row's views under the names the item reads: the user's value, the friend's value, the
+// stat's name, and the line splitting them.
+private val ItemShareIxdaRiaStatBinding.textView1 get() = statValue1
+private val ItemShareIxdaRiaStatBinding.textView2 get() = statValue2
+private val ItemShareIxdaRiaStatBinding.textView3 get() = statValue3
+private val ItemShareIxdaRiaStatBinding.versusLine get() = tugOfWarLine
+
+private fun VsTugOfWarLine.setPercentage(value: Float) {
+    percentage = value
 }
