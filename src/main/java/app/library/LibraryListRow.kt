@@ -20,6 +20,10 @@ public class LibraryListRow(
     public val collectionNames: List<String> = emptyList(),
     public val featureCount: Long? = null,
 ) {
+    /** The row's title (its name) and the coordinates of its frame, as the list's map reads them. */
+    public val title: String get() = name
+    public val coordinates: List<com.zalmetix.slopes.location.LocationCoordinate2D> get() = frame.filterIsInstance<com.zalmetix.slopes.location.LocationCoordinate2D>()
+
     /**
      * frame and collectionNames compare by list contents, not identity.
      */

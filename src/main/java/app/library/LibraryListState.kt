@@ -11,6 +11,9 @@ public data class LibraryListState(
     public val collection: UserCollection? = null,
     public val collectionGone: Boolean = false,
 ) : M2.F_2 {
+    /** The rows the map shows (those not hidden). */
+    public val visibleRows: List<LibraryListRow> get() = rows.filterNot { it.hidden }
+
     public fun selectedRow(): LibraryListRow? {
         // With several ids selected, only the first in the set's iteration order is used; an empty
         // selection or unknown id gives null.

@@ -49,6 +49,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlin.math.max
 import mapui.MapOverlayItem
+import androidx.appcompat.widget.PopupMenu
+import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.R
 
 /**
  * Manages the library item bottom sheet on the map: attaching sheet views, location tracking,
@@ -82,6 +85,31 @@ class BottomSheetController(
     ) : this(activity, viewModel, slopesSettings, altitudeOffsetManager, mapItemExporter, shareDirector,
         { activity.view as? CoordinatorLayout }, mapHost, { mapHost.findFeature(MapController::class.java) }, { 0 },
         offset, { shown -> if (shown) onCollapse() }, { onReload(); onScrollTop(); onExpand() })
+
+    /**
+     * The library list's form: while an item's sheet shows, the list's details are told so
+     * ([onDetailsVisible]); once it closes, nothing stays highlighted and the list rebuilds.
+     */
+    constructor(
+        activity: BaseFragment, viewModel: LibraryItemViewModel, slopesSettings: AppPreferences,
+        altitudeOffsetManager: AltitudeOffsetManager, mapItemExporter: MapItemExporter, shareDirector: ShareHelper,
+        listType: () -> SourceKind, mapHost: MapHost, mapController: () -> MapController?, rebuild: () -> Unit,
+        offset: Int, highlight: (Set<String>) -> Unit, onDetailsVisible: (Boolean) -> Unit,
+    ) : this(activity, viewModel, slopesSettings, altitudeOffsetManager, mapItemExporter, shareDirector,
+        { activity.view as? CoordinatorLayout }, mapHost, mapController, { 0 },
+        offset, onDetailsVisible, { onDetailsVisible(false); highlight(emptySet()); rebuild() })
+
+    /** Whether an item's sheet shows (attached and not hidden). */
+    fun hasSelection(): Boolean = currentView != null && sheetBehavior?.state != BottomSheetBehavior.STATE_HIDDEN
+    val isShowingDetails: Boolean get() = hasSelection()
+
+    /** Back on the library list: an item's sheet closes, else the list goes back. */
+    fun onBackPressed() {
+        if (hasSelection()) collapseSheet() else androidx.navigation.fragment.NavHostFragment.findNavController(activity).navigateUp()
+    }
+
+    /** A saved item opens in the sheet. */
+    fun openItem(id: String) = loadItem(id)
 
     /** A saved item (the guide's list, a map pin) opens in the sheet. */
     fun loadItem(id: String) = loadFeature(id, null, null)
@@ -248,23 +276,23 @@ class BottomSheetController(
         val model = viewModel
         model.reset()
         val store = model.userStore
-        // Missing email or name become empty strings; the photo URL stays nullable.
-        val currentUserEmail = store.email.orEmpty()
-        val currentUserName = store.fullName.orEmpty()
-        val currentUserPhotoUrl = store.photoUrl
+        // Missing id or initials become empty strings; the photo URL stays nullable.
+        val currentUserId = store.getUserId().orEmpty()
+        val currentUserInitials = store.getInitials().orEmpty()
+        val currentUserPhotoUrl = store.getPhotoUrl()
 
-        model.l {
-            copy(
+        model.dispatch {
+            it.copy(
                 featureId = featureId,
-                userEmail = currentUserEmail,
-                userName = currentUserName,
-                userPhotoUrl = currentUserPhotoUrl
+                userId = currentUserId,
+                userInitials = currentUserInitials,
+                userAvatarUrl = currentUserPhotoUrl
             )
         }
-        val itemFlow = model.repository.observeItem(featureId)
+        val itemFlow = model.observeItem(featureId)
             .onEach { item -> model.onItemLoaded(item) }
-        model.itemJob = M2.O_2.k(model, itemFlow) { state, item -> state.copy(featureId = featureId, item = item) }
-        model.statsJob = model.g().launch { model.loadStats(featureId) }
+        model.itemJob = model.setOnEach(itemFlow) { state, item -> state.copy(featureId = featureId, feature = item) }
+        model.statsJob = model.viewModelScope.launch { model.loadStats(featureId) }
 
         // Launched in the view lifecycle scope, so the sheet is never shown after the view is
         // destroyed.
@@ -301,15 +329,15 @@ class BottomSheetController(
         val info = MapSpotInfoView(layer.context).apply {
             val store = viewModel.userStore
             user = RadarUser(
-                store.email.orEmpty(),
-                store.fullName.orEmpty(),
-                store.photoUrl
+                store.getUserId().orEmpty(),
+                store.getInitials().orEmpty(),
+                store.getPhotoUrl()
             )
             this.spot = spot
             setMetricType(this@BottomSheetController.slopesSettings.metricType)
-            onMenuClick = { anchor -> shareDirector.showSpotMenu(anchor, title, spot) }
+            onMenuClick = { anchor -> showSpotMenu(anchor, title, spot) }
             onSavePlace = { viewModel.savePlace(spot) }
-            onCopyCoordinate = { shareDirector.copyCoordinate(title, spot) }
+            onCopyCoordinate = { copyCoordinate(title, spot.coordinate) }
             onFixLocation = { showLocationFix() }
         }
         // A spot sheet has no item list, so back is not intercepted once it is expanded.
@@ -384,10 +412,10 @@ class BottomSheetController(
         val summary = LibraryItemInfoView(info.context).apply {
             setPlace(isPlace)
             setMetricType(this@BottomSheetController.slopesSettings.metricType)
-            onMenuClick = { anchor -> shareDirector.showMenu(anchor) }
+            onMenuClick = { anchor -> showMenu(anchor) }
             onRetryClick = viewModel::retryStats
             onFixLocation = { showLocationFix() }
-            onCopyCoordinate = { coordinate -> shareDirector.copyCoordinate(coordinate) }
+            onCopyCoordinate = { withState(viewModel) { it.feature }?.let { f -> f.coordinate()?.let { copyCoordinate(f.name, it) } } }
         }
         // True only for a non-empty list, which also decides whether a library layer is added
         // below.
@@ -401,7 +429,7 @@ class BottomSheetController(
         )
         // Binds the current state right away; later states arrive through the observer set up in
         // init.
-        summary.bindState(viewModel.e())
+        summary.bindState(withState(viewModel) { it })
         currentMapController()?.apply {
             setSpot(null, null)
             setSelection(setOf(name), true)
@@ -415,12 +443,12 @@ class BottomSheetController(
         savedTop = view.top
         // The pane layout takes its inset from the view and skips the bottom-panel inset.
         if (layoutModeOf(view.context) == LayoutMode.PANE) {
-            val inset = anchorForView(view)
+            val inset = view.anchorForView()
             mapController.setInset(inset, true)
             return
         }
-        val shown = adjustForKeyboard(view, distanceFromBottom(view))
-        val inset = MapInset(PanelState.BOTTOM, shown)
+        val shown = view.adjustForKeyboard(view.distanceFromBottom())
+        val inset = MapInset(PanelState.BOTTOM, shown.toDouble())
         mapController.setInset(inset, true)
     }
 
@@ -466,7 +494,7 @@ class BottomSheetController(
         visibilityListener(true)
         // Tracking runs only for spot sheets or item views that show the location button.
         val canTrack = currentView is MapSpotInfoView ||
-                (currentView as? LibraryItemInfoView)?.showLocationButton == true
+                (currentView as? LibraryItemInfoView)?.followsCompass == true
         if (!canTrack) {
             setTracking(false)
             return
@@ -476,4 +504,35 @@ class BottomSheetController(
         setTracking(lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED))
     }
 
+    /** The sheet's "fix location" (the place box's button): tracking starts once location is allowed, else the app's settings open to allow it. */
+    fun showLocationFix() {
+        val context = activity.context ?: return
+        if (PermissionUtils.hasLocationPermission(context)) setTracking(true) else PermissionUtils.openAppSettings(context)
+    }
+
+    /** Copies "[title]: latitude, longitude" to the clipboard. */
+    fun copyCoordinate(title: String, coordinate: LocationCoordinate2D) {
+        val context = activity.context ?: return
+        val clipboard = context.getSystemService(android.content.ClipboardManager::class.java) ?: return
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText(title, "${coordinate.latitude}, ${coordinate.longitude}"))
+    }
+
+    /** The spot sheet's menu: save the spot as a place, copy its coordinate. */
+    fun showSpotMenu(anchor: View, title: String, spot: MapSpot) = PopupMenu(anchor.context, anchor).apply {
+        menu.add(0, 0, 0, R.string.save_place)
+        menu.add(0, 1, 1, R.string.copy_coordinate)
+        setOnMenuItemClickListener { item -> if (item.itemId == 0) viewModel.savePlace(spot) else copyCoordinate(title, spot.coordinate); true }
+    }.show()
+
+    /** The item sheet's menu: copy a place's coordinate, delete the item (the sheet closes). */
+    fun showMenu(anchor: View) {
+        val feature = withState(viewModel) { it.feature } ?: return
+        PopupMenu(anchor.context, anchor).apply {
+            feature.coordinate()?.let { coordinate -> menu.add(0, 1, 0, R.string.copy_coordinate).setOnMenuItemClickListener { copyCoordinate(feature.name, coordinate); true } }
+            menu.add(0, 2, 1, R.string.action_delete).setOnMenuItemClickListener { viewModel.delete(feature.id); collapseSheet(); true }
+        }.show()
+    }
+
+    private fun app.db.UserMapFeature.coordinate(): LocationCoordinate2D? =
+        if (center_lat != null && center_long != null) LocationCoordinate2D(center_lat, center_long) else null
 }

@@ -17,6 +17,27 @@ import com.mapbox.geojson.Geometry
 import com.mapbox.geojson.LineString
 import com.mapbox.geojson.Point
 import terrain.DemService
+import android.content.Context
+import android.net.Uri
+import android.provider.OpenableColumns
+import app.cash.sqldelight.coroutines.asFlow
+import app.map.MapSpot
+import app.model.UserRole
+import app.store.StoreHolderImpl
+import com.mapbox.geojson.Polygon
+import com.mapbox.turf.TurfConstants
+import com.mapbox.turf.TurfMeasurement
+import com.squareup.moshi.Moshi
+import java.io.File
+import java.time.Instant
+import java.util.UUID
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
 
 class LibraryItemViewModel(
   initialState: LibraryItemState,
@@ -45,6 +66,8 @@ class LibraryItemViewModel(
     areaJob = null
     routeJob = null
     elevationJob = null
+    itemJob?.cancel()
+    statsJob?.cancel()
     pendingFeatureId = null
     // The loads' results go with their jobs (RowMapper kind 28's reset).
     setState { copy(areaStats = null, routeStats = EmptyOptional, elevation = EmptyOptional) }
@@ -52,6 +75,75 @@ class LibraryItemViewModel(
 
   /** Drops the item's loads and their results (the sheet's reset before another item). */
   fun reset() = cancelJobs()
+
+  /** The sheet's item load (the stored item into the state) and its area stats. */
+  var itemJob: Job? = null
+  var statsJob: Job? = null
+
+  /** The application, whose content resolver and cache the document import read. */
+  var appContext: Context? = null
+
+  /** The stored item [featureId], read again whenever the library's features change (null: gone). */
+  fun observeItem(featureId: String): Flow<UserMapFeature?> =
+    userLibraryStore.mapFeatureQueries.selectById(featureId).asFlow()
+      .map { (userLibraryStore as StoreHolderImpl).queryById(featureId) }.flowOn(kotlinx.coroutines.Dispatchers.IO)
+
+  /** A loaded point's elevation or line's route stats start from its geometry ([loadGeometry]). */
+  fun onItemLoaded(item: UserMapFeature?) {
+    val text = item?.geometry ?: return
+    val geometry = when (JSONObject(text).optString("type")) {
+      "LineString" -> LineString.fromJson(text)
+      "Point" -> Point.fromJson(text)
+      else -> return
+    }
+    loadGeometry(item, geometry)
+  }
+
+  /** An area's size and outline length (the outer ring's) while [featureId] is still the item shown. */
+  suspend fun loadStats(featureId: String) {
+    val text = withContext(kotlinx.coroutines.Dispatchers.IO) { userLibraryStore.mapFeatureGeometry(featureId) } ?: return
+    if (JSONObject(text).optString("type") != "Polygon") return
+    val polygon = Polygon.fromJson(text)
+    val stats = AreaStats(TurfMeasurement.area(polygon), TurfMeasurement.length(polygon.outer(), TurfConstants.UNIT_METERS))
+    setState { if (this.featureId == featureId) copy(areaStats = stats) else this }
+  }
+
+  /** The sheet's retry: the shown item's elevation or route stats load again. */
+  fun retryStats() = com.airbnb.mvrx.withState(this) { onItemLoaded(it.feature) }
+
+  /** Saves the map [spot] as the user's own place (named by the spot, else its coordinate), queued for upload. */
+  fun savePlace(spot: MapSpot) {
+    viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
+      val id = UUID.randomUUID().toString()
+      val now = Instant.now()
+      val c = spot.coordinate
+      userLibraryStore.mapFeatureQueries.insertLocal(id, LibraryItemType.PLACE.raw, "map", spot.name ?: "${c.latitude}, ${c.longitude}",
+        null, null, null, false, userLibraryFacade.getSourceId() ?: "self", UserRole.OWNER.rawValue,
+        Point.fromLngLat(c.longitude, c.latitude).toJson(), c.latitude, c.longitude, c.latitude, c.latitude, c.longitude, c.longitude, now, now)
+      userLibraryFacade.syncManager.enqueueMapFeatureUpload(id)
+    }
+  }
+
+  /** Deletes the library item [id] (a swiped row) on this device. */
+  fun delete(id: String) {
+    viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) { userLibraryStore.deleteItem(id) }
+  }
+
+  /** Imports the picked documents (the list's import: GeoJSON files) into the library; a file that fails is skipped. */
+  fun onDocumentResult(result: Any?) {
+    val uris = (result as? List<*>)?.filterIsInstance<Uri>() ?: return
+    val context = appContext ?: return
+    viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
+      val importer = UserLibraryAdapter(userLibraryFacade, Moshi.Builder().build())
+      for (uri in uris) runCatching {
+        val name = context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+          ?.use { if (it.moveToFirst()) it.getString(0) else null } ?: "import"
+        val file = File(context.cacheDir, name)
+        context.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+        try { importer.importFile(file) } finally { file.delete() }
+      }
+    }
+  }
 
   fun loadGeometry(
     feature: UserMapFeature,
@@ -111,7 +203,7 @@ class LibraryItemViewModel(
         userLibraryFacade = graph.userLibraryFacade.get() as PreferenceRepository,
         demService = graph.demService.get() as DemService,
         userStore = graph.userStore.get() as UserStore2,
-      )
+      ).also { it.appContext = app as Context }
     }
   }
 }

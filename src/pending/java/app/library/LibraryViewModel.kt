@@ -8,7 +8,6 @@ import app.db.FeatureRowMapper
 import app.guide.FlagCoroutine
 import app.guide.FlowValueReducer
 import app.settings.SlopesSettings
-import app.store.MappedFlow
 import app.activity.PreferenceRepository
 import app.activity.StoreHolder
 import app.store.StoreHolderImpl
@@ -65,22 +64,22 @@ class LibraryListViewModel(
             val queries = store.featureQueries
             val rows = FeatureQuery(queries, id, FeatureRowMapper(queries, 4), 0.toByte()).asFlow()
                     .mapToList(Dispatchers.IO)
-            // Rows are recombined whenever either the feature rows or the list of all collections
+            // Rows are recombined whenever either the feature rows or the collection names by feature
             // emits.
-            source = combine(rows, store.collectionQueries.selectAllNamed().asFlow().mapToList(Dispatchers.IO), RowsCombiner(3, null, 0))
+            source = combine(rows, store.observeCollectionNamesByFeature(), RowsCombiner(3, null, 0))
         } else if (featureType != null) {
             val raw = featureType.raw
             val store = userLibraryStore as StoreHolderImpl
             val queries = store.featureQueries
-            val rows = FeatureQuery(queries, raw, FeatureRowMapper(queries, 3), 2).asFlow()
+            val rows = FeatureQuery(queries, raw, FeatureRowMapper(queries, 3), kind = 2).asFlow()
                     .mapToList(Dispatchers.IO)
             // Lists by feature type use the same combiner setup as collection lists, apart from
             // its last argument.
-            source = combine(rows, store.collectionQueries.selectAllNamed().asFlow().mapToList(Dispatchers.IO), RowsCombiner(3, null, 1))
+            source = combine(rows, store.observeCollectionNamesByFeature(), RowsCombiner(3, null, 1))
         } else {
             val store = userLibraryStore as StoreHolderImpl
-            // With neither a collection nor a feature type, the list shows every map feature.
-            source = MappedFlow(store.getAllMapFeatures(), 3)
+            // With neither a collection nor a feature type (COLLECTIONS), the list shows every collection.
+            source = MappedFlow(store.friends(), 3)
         }
         // Whichever source was chosen feeds state through the same reducer.
         source.execute(reducer = FlowValueReducer(28))

@@ -41,6 +41,16 @@ internal class ResortViewModel(
 
     fun setNotes(notes: String) = setState { copy(draft = draft.copy(notes = notes)) }
 
+    /** A new collection named [name], made on this device and picked for the feature. */
+    fun createCollection(name: String) {
+        val id = java.util.UUID.randomUUID().toString()
+        viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
+            val now = java.time.Instant.now()
+            userLibraryStore.collectionQueries.insertLocal(id, name, null, "self", "owner", now, now)
+            setState { copy(draft = draft.copy(collectionIds = draft.collectionIds + id)) }
+        }
+    }
+
     companion object : ViewModelFactory<ResortViewModel, FeatureEditState> {
         override fun create(viewModelContext: ViewModelContext, state: FeatureEditState): ResortViewModel {
             // Only works when created from FeatureEditFragment with FeatureEditArgs; any other

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.SlopesSettings
-import app.ui.base.BaseFragment
+import app.ui.base.BaseGridFragment
 import base.BottomNavState
 import base.FullBottomNavState
 import base.createScreenController
@@ -56,14 +56,14 @@ import tiles.MapTileCache
  * It also supplies the ItemsProvider members.
  */
 class LibraryListFragment :
-    BaseFragment<FragmentMapWithBottomSheetRecyclerViewBinding>(R.layout.fragment_map_with_bottom_sheet_recycler_view),
+    BaseGridFragment(R.layout.fragment_map_with_bottom_sheet_recycler_view),
     ItemsProvider {
     /** The list view model's factory: it reads its providers (see LibraryListViewModel.create). */
     @Inject
     lateinit var vmFactory: PairHolder
 
     @Inject
-    lateinit var libraryItemVmFactory: LibraryItemViewModel.Factory
+    lateinit var libraryItemVmFactory: LibraryItemViewModelFactory
 
     @Inject
     lateinit var mapHost: MapHost
@@ -144,7 +144,7 @@ class LibraryListFragment :
         }
     }
 
-    override val recyclerView: EpoxyRecyclerView? get() = binding?.sheetRecyclerView
+    override val recyclerView: EpoxyRecyclerView? get() = (binding as FragmentMapWithBottomSheetRecyclerViewBinding?)?.sheetRecyclerView
 
     /**
      * The name match is exact and case-sensitive. A missing or unknown kind, e.g. "collection" in
@@ -154,10 +154,10 @@ class LibraryListFragment :
         get() = SourceKind.entries.find { it.name == argsViewModel.kind }
             ?: SourceKind.ROUTES
 
-    override val itemFlow: LibraryItemViewModel.Factory get() = libraryItemVmFactory
+    override val itemFlow: LibraryItemViewModelFactory get() = libraryItemVmFactory
     override val bottomNavState: BottomNavState get() = stateHolder
 
-    override fun bind(view: View): FragmentMapWithBottomSheetRecyclerViewBinding {
+    override fun createBinding(view: View): FragmentMapWithBottomSheetRecyclerViewBinding {
         return FragmentMapWithBottomSheetRecyclerViewBinding.bind(view)
     }
 
@@ -175,9 +175,9 @@ class LibraryListFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        slopesSettings.useSimulatedFriendLocations = true
+        slopesSettings.setUseSimulatedFriendLocations(true)
 
-        binding?.run {
+        (binding as FragmentMapWithBottomSheetRecyclerViewBinding?)?.run {
             val locateButton = locateButton
             val bottomSheetView = sheetRecyclerView
             bottomSheetSearch.isGone = true
@@ -269,9 +269,9 @@ class LibraryListFragment :
 
         // Rows may arrive before the camera feature or sheet helper exist. zoomToRows then returns
         // without setting its flag, so a later emission retries.
-        viewModel.onEach(LibraryListState::rows) { rows -> zoomToRows(rows) }
-        viewModel.onEach(LibraryListState::visibleRows) { rows -> highlightRows(rows) }
-        viewModel.onEach(LibraryListState::collectionGone) { gone ->
+        onEach(viewModel, LibraryListState::rows) { rows -> zoomToRows(rows) }
+        onEach(viewModel, LibraryListState::visibleRows) { rows -> highlightRows(rows) }
+        onEach(viewModel, LibraryListState::collectionGone) { gone ->
             if (gone) findNavController().popBackStack()
         }
 
