@@ -84,7 +84,7 @@ class BottomSheetController(
         offset: Int, onCollapse: () -> Unit, onExpand: () -> Unit,
     ) : this(activity, viewModel, slopesSettings, altitudeOffsetManager, mapItemExporter, shareDirector,
         { activity.view as? CoordinatorLayout }, mapHost, { mapHost.findFeature(MapController::class.java) }, { 0 },
-        offset, { shown -> if (shown) onCollapse() }, { onReload(); onScrollTop(); onExpand() })
+        offset, { shown: Boolean -> if (shown) onCollapse() }, { onReload(); onScrollTop(); onExpand() })
 
     /**
      * The library list's form: while an item's sheet shows, the list's details are told so

@@ -104,7 +104,7 @@ class LibraryItemViewModel(
     val text = withContext(kotlinx.coroutines.Dispatchers.IO) { userLibraryStore.mapFeatureGeometry(featureId) } ?: return
     if (JSONObject(text).optString("type") != "Polygon") return
     val polygon = Polygon.fromJson(text)
-    val stats = AreaStats(TurfMeasurement.area(polygon), TurfMeasurement.length(polygon.outer(), TurfConstants.UNIT_METERS))
+    val stats = AreaStats(TurfMeasurement.area(polygon), TurfMeasurement.length(polygon.outer() ?: return, TurfConstants.UNIT_METERS))
     setState { if (this.featureId == featureId) copy(areaStats = stats) else this }
   }
 
@@ -130,8 +130,7 @@ class LibraryItemViewModel(
   }
 
   /** Imports the picked documents (the list's import: GeoJSON files) into the library; a file that fails is skipped. */
-  fun onDocumentResult(result: Any?) {
-    val uris = (result as? List<*>)?.filterIsInstance<Uri>() ?: return
+  fun onDocumentResult(uris: List<Uri>) {
     val context = appContext ?: return
     viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
       val importer = UserLibraryAdapter(userLibraryFacade, Moshi.Builder().build())

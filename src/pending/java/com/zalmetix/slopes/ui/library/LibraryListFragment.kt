@@ -90,7 +90,7 @@ class LibraryListFragment :
     lateinit var mapSettingsProvider: MapSettingsProvider
 
     val activityResultLauncher =
-        registerForActivityResult(androidx.fragment.app.T(2)) { result ->
+        registerForActivityResult(androidx.fragment.app.T<List<android.net.Uri>>(2)) { result ->
             itemViewModel.onDocumentResult(result)
         }
 
@@ -154,7 +154,7 @@ class LibraryListFragment :
         get() = SourceKind.entries.find { it.name == argsViewModel.kind }
             ?: SourceKind.ROUTES
 
-    override val itemFlow: LibraryItemViewModelFactory get() = libraryItemVmFactory
+    override fun getItemFlow(): LibraryItemViewModelFactory = libraryItemVmFactory
     override val bottomNavState: BottomNavState get() = stateHolder
 
     override fun createBinding(view: View): FragmentMapWithBottomSheetRecyclerViewBinding {
@@ -269,9 +269,9 @@ class LibraryListFragment :
 
         // Rows may arrive before the camera feature or sheet helper exist. zoomToRows then returns
         // without setting its flag, so a later emission retries.
-        onEach(viewModel, LibraryListState::rows) { rows -> zoomToRows(rows) }
-        onEach(viewModel, LibraryListState::visibleRows) { rows -> highlightRows(rows) }
-        onEach(viewModel, LibraryListState::collectionGone) { gone ->
+        viewModel.onEach(LibraryListState::rows) { rows -> zoomToRows(rows) }
+        viewModel.onEach(LibraryListState::visibleRows) { rows -> highlightRows(rows) }
+        viewModel.onEach(LibraryListState::collectionGone) { gone ->
             if (gone) findNavController().popBackStack()
         }
 
