@@ -21,3 +21,9 @@ object CollectionSorter {
     @JvmStatic
     fun <T> firstOrNull(list: List<T>): T? = list.firstOrNull()
 }
+
+/** mapOf(vararg pairs): a map of the pairs, in their order. */
+object MapBuilder {
+    @JvmStatic
+    fun <K, V> build(vararg pairs: Pair<K, V>): Map<K, V> = pairs.toMap()
+}

@@ -4,12 +4,12 @@ import collections.ListFactory;
 import collections.MapBuilder;
 import collections.SingleListFactory;
 import pairs.PairFactory;
-import tuples.Pair;
+import kotlin.Pair;
 
 public abstract class CountryCodes {
     // Two-letter country code mapped to its names and demonyms
     @SuppressWarnings("unchecked")
-    static public final Object countries = MapBuilder.build(
+    static public final java.util.Map<String, java.util.List<String>> countries = MapBuilder.build(
         new Pair<>("AD", ListFactory.listOf(
                 "Andorra",
                 "Andorran")),
