@@ -265,8 +265,8 @@ public final class FragmentMembersInjector implements Da.b_2 {
                 timelineEditorFragment.analyticsManager = (AnalyticsManager) slopesComponent6.analyticsProvider.get();
                 timelineEditorFragment.supportHelper = (SupportHelper) slopesComponent6.supportHelperProvider.get();
                 timelineEditorFragment.editActivityVmFactory = (TimelineHolder) injectorProvider.a;
-                timelineEditorFragment.systemInfo = slopesComponent6.provideSystemInfo();
-                timelineEditorFragment.slopesSettings = (app.deeplink.AppPreferences) slopesComponent6.appPreferencesProvider.get();
+                timelineEditorFragment.timeFormatter = slopesComponent6.provideSystemInfo();
+                timelineEditorFragment.appPreferences = (app.deeplink.AppPreferences) slopesComponent6.appPreferencesProvider.get();
                 timelineEditorFragment.demService = (DemService) slopesComponent6.demServiceProvider.get();
                 return;
             case 6:
@@ -278,8 +278,8 @@ public final class FragmentMembersInjector implements Da.b_2 {
                 transparentRunsLiftsShareFragment.supportHelper = (SupportHelper) slopesComponent7.supportHelperProvider.get();
                 transparentRunsLiftsShareFragment.slopesSettings = (app.deeplink.AppPreferences) slopesComponent7.appPreferencesProvider.get();
                 // contextProvider must yield a LocaleHelper here, or the cast throws.
-                transparentRunsLiftsShareFragment.localeHelper = (LocaleHelper) slopesComponent7.contextProvider.get();
-                transparentRunsLiftsShareFragment.dataSourceHolder = (DataSourceHolder) injectorProvider.a;
+                transparentRunsLiftsShareFragment.languageManager = (LocaleHelper) slopesComponent7.contextProvider.get();
+                transparentRunsLiftsShareFragment.mapHost = (DataSourceHolder) injectorProvider.a;
                 return;
             default:
                 // Any kind without a case lands here. The holder must then be the ShareHolder that

@@ -43,7 +43,7 @@ abstract class LibraryItemFragment : BaseFragment(2131558484), SearchSheetHost, 
 
     abstract val mapHost: MapHost
     abstract val actionsHandler: ResortSearchPresenter
-    abstract val unitFormatter: SlopesSettings
+    abstract val slopesSettings: AppPreferences
     abstract val repository: ResortSearchViewModel
     abstract val altitudeOffsetManager: AltitudeOffsetManager
     abstract val shareDirector: ShareHelper
@@ -118,7 +118,7 @@ abstract class LibraryItemFragment : BaseFragment(2131558484), SearchSheetHost, 
         libraryController = BottomSheetController(
                 this,
                 libraryItemViewModel,
-                unitFormatter as AppPreferences,
+                slopesSettings,
                 altitudeOffsetManager,
                 mapItemExporter,
                 shareDirector,
