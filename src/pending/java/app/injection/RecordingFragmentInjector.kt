@@ -150,6 +150,12 @@ class RecordingFragmentInjector(
                 f.unitFormatter = units.UnitFormatter(f.slopesSettings.metricType)
                 // The screen the trip's view models render into: the fragment itself.
                 f.viewHost = f
+                f.languageManager = component.localeHelperProvider.get()
+                // The library sheet's exporter and item view-model stores, as the timeline screen gets them.
+                f.mapItemExporter = app.recording.RegistryHelper(component.storeHolderProvider.get() as app.activity.StoreHolder,
+                    component.demServiceProvider.get() as terrain.DemService)
+                f.libraryItemVmFactory = app.library.FlowHolder(app.library.FourEntryHolder(component.storeHolderProvider,
+                    component.preferenceRepositoryProvider, component.demServiceProvider, component.userStoreProvider))
             }
             else -> throw IllegalStateException("RecordingFragmentInjector kind $kind")
         }
