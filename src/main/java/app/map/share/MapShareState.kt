@@ -17,4 +17,6 @@ data class MapShareState(
     val hasTakenSnapshot: Boolean = false,
     val activities: List<Activity>? = null,
     val actions: List<Action>? = null,
+    /** While the card's bitmap is being captured (the share dialog clears it once captured). */
+    val isCapturing: Boolean = false,
 ) : MavericksState

@@ -9,6 +9,8 @@ class MapShareViewModel(initialState: MapShareState) : MavericksViewModel<MapSha
     /** The map is restyled for the snapshot once: later invalidates find this set. */
     fun setHasTakenSnapshot() = setState { copy(hasTakenSnapshot = true) }
 
+    fun setCapturing(capturing: Boolean) = setState { copy(isCapturing = capturing) }
+
     /**
      * The style the snapshot is drawn with: the snapshot info's style when [shouldUpdate] and
      * [mapState] has one, else the original [styleJson].

@@ -15,6 +15,10 @@ class TransparentRunsLiftsShareCardFragment :
      */
     private val shareType = CardType.TRANSPARENT_RUNS_LIFTS
 
+    /** The card's map state, as the share dialog reaches it (its capture flag). */
+    val viewModel: MapShareViewModel
+        get() = mapViewModel
+
     override val cardType
         get() = shareType
     override val cardView
