@@ -310,6 +310,11 @@ class BottomSheetController(
         }
     }
 
+    /** A map tap or long-press the screen forwards: a picked overlay item (feature or spot) shows in the sheet. */
+    fun onMapAction(action: controls.MapAction) {
+        (action as? MapOverlayItem)?.let { showItem(it) }
+    }
+
     /** Load [featureId] only when the sheet isn't already on it. */
     fun loadFeatureIfNew(featureId: String) {
         // Compares with the tag given to attachSheetView; spot sheets store null, so any id loads
