@@ -91,7 +91,7 @@ class BottomSheetController(
      * ([onDetailsVisible]); once it closes, nothing stays highlighted and the list rebuilds.
      */
     constructor(
-        activity: BaseFragment, viewModel: LibraryItemViewModel, slopesSettings: AppPreferences,
+        activity: com.zalmetix.slopes.ui.library.LibraryListFragment, viewModel: LibraryItemViewModel, slopesSettings: AppPreferences,
         altitudeOffsetManager: AltitudeOffsetManager, mapItemExporter: MapItemExporter, shareDirector: ShareHelper,
         listType: () -> SourceKind, mapHost: MapHost, mapController: () -> MapController?, rebuild: () -> Unit,
         offset: Int, highlight: (Set<String>) -> Unit, onDetailsVisible: (Boolean) -> Unit,
