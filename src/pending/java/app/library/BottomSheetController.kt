@@ -91,7 +91,7 @@ class BottomSheetController(
      * ([onDetailsVisible]); once it closes, nothing stays highlighted and the list rebuilds.
      */
     constructor(
-        activity: BaseFragment, viewModel: LibraryItemViewModel, slopesSettings: AppPreferences,
+        activity: com.zalmetix.slopes.ui.library.LibraryListFragment, viewModel: LibraryItemViewModel, slopesSettings: AppPreferences,
         altitudeOffsetManager: AltitudeOffsetManager, mapItemExporter: MapItemExporter, shareDirector: ShareHelper,
         listType: () -> SourceKind, mapHost: MapHost, mapController: () -> MapController?, rebuild: () -> Unit,
         offset: Int, highlight: (Set<String>) -> Unit, onDetailsVisible: (Boolean) -> Unit,
@@ -308,6 +308,11 @@ class BottomSheetController(
             is MapOverlayItem.Feature -> if (currentFeatureId != item.id) loadFeature(item.id, item.type, null)
             is MapOverlayItem.Spot -> showSpotSheet(item.spot)
         }
+    }
+
+    /** A map tap or long-press the screen forwards: a picked overlay item (feature or spot) shows in the sheet. */
+    fun onMapAction(action: controls.MapAction) {
+        (action as? MapOverlayItem)?.let { showItem(it) }
     }
 
     /** Load [featureId] only when the sheet isn't already on it. */
