@@ -2,7 +2,6 @@ package com.zalmetix.slopes.ui.guide
 
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.findFragment
 import app.db.RecentRow
 import app.deeplink.ScreenNavigator
@@ -67,9 +66,6 @@ fun EpoxyController.buildRecentActivityGroup(block: RecentActivityGroup.() -> Un
         add(CardWrapperGroupModel(item, index == 0, index == recents.lastIndex).apply { id(CardWrapperGroup.cardId(row.id)) })
     }
 }
-
-/** The map entry of this screen: a fragment's tag is its back stack entry's id. */
-internal val Fragment.mapTag: String? get() = tag
 
 /** The item sheet peeks above the bottom navigation bar. */
 internal val ScreenNavigator.sheetPeekHeight: Int get() = bottomNavHeight
