@@ -10,8 +10,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 /**
  * Kind 1 picks content: the input is a MIME type, or a ready picker intent; the result is the picked
  * Uri, null when cancelled.
- * Kind 2 opens a document: the input is a MIME type; the result is the opened document's Uri, null
- * when cancelled.
+ * Kind 2 picks several documents (the library's import): the input is a MIME type, the result the
+ * picked Uris, empty when cancelled.
  * Kind 5 asks for one runtime permission: the input is the permission's name, the result whether
  * it is granted (at once, without asking, when it already is). Other parts add their kinds here.
  */
@@ -19,11 +19,11 @@ class T<O>(val kind: Int) : ActivityResultContract<Any?, O>() {
 
     private val permission = ActivityResultContracts.RequestPermission()
     private val content = ActivityResultContracts.GetContent()
-    private val document = ActivityResultContracts.OpenDocument()
+    private val documents = ActivityResultContracts.GetMultipleContents()
 
     override fun createIntent(context: Context, input: Any?): Intent = when (kind) {
         1 -> if (input is Intent) input else content.createIntent(context, input as String)
-        2 -> document.createIntent(context, arrayOf(input as String))
+        2 -> documents.createIntent(context, input as String)
         5 -> permission.createIntent(context, input as String)
         else -> throw IllegalArgumentException("No activity result contract of kind $kind")
     }
@@ -31,7 +31,7 @@ class T<O>(val kind: Int) : ActivityResultContract<Any?, O>() {
     @Suppress("UNCHECKED_CAST")
     override fun parseResult(resultCode: Int, intent: Intent?): O = when (kind) {
         1 -> content.parseResult(resultCode, intent) as O
-        2 -> document.parseResult(resultCode, intent) as O
+        2 -> documents.parseResult(resultCode, intent) as O
         5 -> permission.parseResult(resultCode, intent) as O
         else -> throw IllegalArgumentException("No activity result contract of kind $kind")
     }

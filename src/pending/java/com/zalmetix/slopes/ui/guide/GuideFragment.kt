@@ -70,7 +70,7 @@ class GuideFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet_r
      * Registered in a property initializer because launchers must exist before the fragment is
      * created; any result triggers a reload.
      */
-    val openSavedLauncher = registerForActivityResult(androidx.fragment.app.T<android.net.Uri?>(2)) { _ ->
+    val openSavedLauncher = registerForActivityResult(androidx.fragment.app.T<List<android.net.Uri>>(2)) { _ ->
         viewModel.reload()
     }
 
