@@ -32,6 +32,7 @@ import java.util.Optional
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.rx2.rxSingle
 
@@ -190,6 +191,9 @@ class UpcomingTripViewModel @AssistedInject constructor(
 
     /** Applies one of the merged state reducers (DetailStateSetter, ...) to the screen state. */
     fun send(reducer: (Any?) -> Any?) = setState { reducer(this) as UpcomingTripState }
+
+    /** Leaves the trip on the server; true once it took the leave (the screen then closes). */
+    suspend fun leave(): Boolean = withContext(Dispatchers.IO) { tripFacade.leave(tripId) }
 
     fun onLocationUpdated(location: Location2?) {
         setState { copy(userLocation = location) }
