@@ -72,6 +72,7 @@ class UpcomingTripStateHandler(
                         }
                         if (coordinate != null) {
                             it.leadingIconRes(R.drawable.ic_point_of_interest)
+                            it.leadingClickListener(HeaderClickListener(fragment, 0))
                             it.actionText(fragment.getString(R.string.title_view_on_topo))
                             it.actionClickListener(HeaderClickListener(fragment, 0))
                         }

@@ -42,6 +42,8 @@ data class UpcomingTripState(
         val userInitials: String = "",
         val userAvatarUrl: String? = null,
         val userLocation: TrackPoint? = null,
+        /** The trip invitations being loaded for a shared trip link (StateUpdater 12). */
+        val pendingInvitations: Async<Any?> = Uninitialized,
 ) : ViewState {
     /** The trip menu's share entry shows when friends may be invited; delete when it may be removed. */
     val canShare: Boolean get() = canInviteFriends
