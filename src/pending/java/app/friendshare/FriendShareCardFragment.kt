@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import app.dispatch2.ActionLambda
 import app.flow.suspend.withState
 import app.sharecard.ShareCardBaseFragment
 import app.sharecard.CardType
@@ -44,7 +43,11 @@ class FriendShareCardFragment :
      * friend list.
      */
     override fun invalidate() {
-        withState(shareViewModel, ActionLambda(this, 27))
+        // The card bind (ActionLambda 27 of another generation; the built ActionLambda's 27 inserts a
+        // season): the image stack takes the resorts, dates and logos of the shared days.
+        withState(shareViewModel) { state ->
+            binding<FragmentFriendShareCardBinding>()?.let { bindShareCard(it.imageStack, state, null) {} }
+        }
         withState(shareViewModel, ShareStateHandler(this, 0))
         binding<FragmentFriendShareCardBinding>()?.recyclerView?.requestModelBuild()
     }
