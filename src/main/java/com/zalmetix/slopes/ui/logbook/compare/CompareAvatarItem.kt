@@ -39,3 +39,14 @@ abstract class CompareAvatarItem : BaseEpoxyModel<ItemCompareAvatarBinding>() {
 
   override fun getDefaultLayout() = R.layout.item_compare_avatar
 }
+
+// The binding's name view and its progress spinner (shown while the friend's runs load) under the
+// names the item reads; the stored friend's short name and premium flag.
+private val ItemCompareAvatarBinding.nameText get() = name
+private val ItemCompareAvatarBinding.badge get() = progress
+private val Friend.shortName get() = short_name
+private val Friend.hasPremium get() = has_premium
+
+/** The friend's initials, as an online friend gives them (first and last word's first letters). */
+private fun C1_2.P(friend: Friend): String =
+    com.zalmetix.slopes.vo.OnlineFriend(friend.id, friend.name, friend.short_name, friend.avatar, friend.has_premium, "friend", emptyList()).initials()
