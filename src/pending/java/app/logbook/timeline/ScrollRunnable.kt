@@ -31,3 +31,6 @@ class ScrollRunnable(
     }
   }
 }
+
+/** The editor strip's horizontal scroller (the binding's one HorizontalScrollView). */
+private val com.zalmetix.slopes.databinding.ViewTimelineEditorScrollBinding.scrollView get() = horizontalScrollView2
