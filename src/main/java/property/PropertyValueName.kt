@@ -1,4 +1,5 @@
-// A map layer's property value (app.mapbox.props.PropertyValue) under the name these callers import from package property.
+// A style property value (Mapbox's PropertyValue: its name and its value as the style takes it)
+// under the name these callers import from package property.
 package property
 
-typealias PropertyValue = app.mapbox.props.PropertyValue
+typealias PropertyValue<T> = com.mapbox.maps.extension.style.layers.properties.PropertyValue<T>

@@ -39,7 +39,7 @@ public class Value {
     return new Value(null, true);
   }
 
-  /** Wraps a plain Java value (Number, Boolean, String, List, Map, Value, null) as a Value. */
+  /** Wraps a plain Java value (Number, Boolean, String, List, Map, Value, a named style value, null) as a Value. */
   public static Value fromObject(Object o) {
     if (o == null || o == JSONObject.NULL) return nullValue();
     if (o instanceof Value) return (Value) o;
@@ -78,6 +78,9 @@ public class Value {
         map.put(key, fromObject(object.opt(key)));
       }
       return new Value(map);
+    }
+    if (o instanceof com.mapbox.maps.extension.style.layers.properties.generated.LayerProperty) {
+      return new Value(((com.mapbox.maps.extension.style.layers.properties.generated.LayerProperty) o).getValue());
     }
     return new Value(o.toString());
   }

@@ -35,6 +35,16 @@ public class MapboxValue : Value {
     this.value = value
   }
 
+  companion object {
+    /** The expression ["has", field]: whether a feature has the property [field]. */
+    @JvmStatic
+    fun hasFilter(field: String): MapboxValue = MapboxValue(ExpressionBuilder("has").addArgument(MapboxValue(field)))
+
+    /** The expression ["get", field]: a feature's property [field]. */
+    @JvmStatic
+    fun getMatchFilter(field: String): MapboxValue = MapboxValue(ExpressionBuilder("get").addArgument(MapboxValue(field)))
+  }
+
   // The expression name comes first, followed by its arguments
   constructor(expr: ExpressionBuilder) : super(
     ArrayList<Value>().apply {

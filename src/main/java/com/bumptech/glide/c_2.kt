@@ -1,5 +1,8 @@
 package com.bumptech.glide
 
+import com.mapbox.maps.extension.style.layers.addLayer
+import com.mapbox.maps.extension.style.layers.getLayer
+
 import app.location.LocationFix
 import app.records.ConditionRating
 
@@ -7,6 +10,16 @@ import app.records.ConditionRating
  * App helpers merged under this short name.
  */
 object c_2 {
+
+    /** The style's layer [layerId] as a typed layer (null when the style has none). */
+    @JvmStatic
+    fun C(style: com.mapbox.maps.MapboxStyleManager, layerId: String): com.mapbox.maps.extension.style.layers.Layer? =
+        style.getLayer(layerId)
+
+    /** Adds [layer] to [style] on top. */
+    @JvmStatic
+    fun b(style: com.mapbox.maps.MapboxStyleManager, layer: com.mapbox.maps.extension.style.layers.Layer) =
+        style.addLayer(layer)
 
     /** The coordinate as a GeoJSON point (longitude first). */
     @JvmStatic

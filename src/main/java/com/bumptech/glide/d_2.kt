@@ -53,6 +53,10 @@ public abstract class d_2 : TypeCheckingProcedureCallbacks {
 
     public companion object {
 
+        /** A plain value (string, number, boolean, list, map) as the map style takes it. */
+        @JvmStatic
+        public fun M(value: Any): com.mapbox.bindgen.Value = com.mapbox.bindgen.Value.fromObject(value)
+
         /** Rounds to the nearest Int (what the pixel-size callers, e.g. account.WorkerFactory, want). */
         @JvmStatic
         public fun L(value: Float): Int = Math.round(value)

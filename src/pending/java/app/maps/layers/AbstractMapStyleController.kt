@@ -336,8 +336,8 @@ abstract class AbstractMapStyleController(
             if (darkMapStyle) {
                 // The dark URI is used only when darkMapStyle is requested and the system is also
                 // in night mode.
-                if (ActivityClassifier.isNightMode(context.resources)) mapStyle.darkStyleUri() else mapStyle.styleUri()
-            } else mapStyle.styleUri()
+                if (ActivityClassifier.isNightMode(context.resources)) mapStyle.nightStyleUrl else mapStyle.dayStyleUrl
+            } else mapStyle.dayStyleUrl
         val previousStyle = style
         val firstLoad = previousStyle == null
         // Skips reloading when the same URI is already active or still loading. This stops the
@@ -702,14 +702,14 @@ abstract class AbstractMapStyleController(
 
     companion object {
         /**
-         * illuminationAnchor and exaggeration are not read in this class. applyTerrain uses only
+         * direction and opacity are not read in this class. applyTerrain uses only
          * the ids and overrides exaggeration with a zoom interpolation.
          */
         val hillshadeLayers =
             listOf(
-                HillshadeLight(id = "terrain_hillshade", illuminationAnchor = 305.0, exaggeration = 0.55),
-                HillshadeLight(id = "terrain_hillshade_west", illuminationAnchor = 260.0, exaggeration = 0.25),
-                HillshadeLight(id = "terrain_hillshade_north", illuminationAnchor = 350.0, exaggeration = 0.25),
+                HillshadeLight(id = "terrain_hillshade", direction = 305.0, opacity = 0.55),
+                HillshadeLight(id = "terrain_hillshade_west", direction = 260.0, opacity = 0.25),
+                HillshadeLight(id = "terrain_hillshade_north", direction = 350.0, opacity = 0.25),
             )
 
         /**
@@ -763,8 +763,8 @@ abstract class AbstractMapStyleController(
             // circle layer gets 0.0; with newOpacity 0.1 a line layer gets 0.1.
             val clampedMin = min(if (layer is DslBuilder) 0.2 else 0.0, newOpacity)
             if (openRuns != null) {
-                val openRunList = openRuns.open
-                val closedRunList = openRuns.closed
+                val openRunList = openRuns.trailIds
+                val closedRunList = openRuns.resortIds
                 // When no run is open but some are closed, every feature gets the dimmed floor, so
                 // no per-feature expression is built.
                 if (openRunList.isEmpty() && closedRunList.isNotEmpty()) {

@@ -6,7 +6,7 @@ import com.mapbox.maps.EdgeInsets
 import kotlin.math.abs
 
 /** Base for screens that own the map camera; [isActive] tracks the bound screen so a stale screen cannot keep driving it. */
-internal abstract class CameraFollowMode(protected val owner: MapHostController) : CameraFollower {
+abstract class CameraFollowMode(protected val owner: MapHostController) : CameraFollower {
     val id: String? = owner.navController.state.backStack.lastOrNull()?.id
     var enabled: Boolean = true
     /**

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 class GoogleMapController(
     val map: MapHostController
 ) : CameraFollowMode(
-    delegate = map,
+    owner = map,
 ) {
     fun focusOn(focus: FocusId, pins: List<MapState2.Layer.Id>, focusPoints: List<Keypoint>, fallback: CameraFit?) {
         // Without saved map state there is no fallback focus to compare with or move to, so the

@@ -5,7 +5,7 @@ import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.vo.OnlineFriend
 
 /** Forwards listener callbacks to [owner.layerStyles], resolving the target per call rather than capturing it. */
-internal class ListenerDelegate(private val owner: MapHostController) : AnnotatedMapListener {
+class ListenerDelegate(private val owner: MapHostController) : AnnotatedMapListener {
     /**
      * Only listeners that also implement AnnotatedMapListener get the annotation callbacks; others
      * silently drop them.

@@ -4,7 +4,7 @@ import app.activity2.SyncEvent
 import com.mapbox.maps.CameraOptions
 
 /** One concrete implementation; [kind] selects the handler. */
-internal class MapCallback(private val kind: Int, private val owner: MapHostController) : (Any?) -> Unit {
+class MapCallback(private val kind: Int, private val owner: MapHostController) : (Any?) -> Unit {
     override fun invoke(p: Any?) {
         when (kind) {
             // Kind 0 expects CameraOptions; a wrong type throws ClassCastException.

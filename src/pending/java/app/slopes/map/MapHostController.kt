@@ -366,7 +366,7 @@ class MapHostController(
         scheduleRedraw()
     }
 
-    fun rotateToBearing(targetRotation: Double, callback: () -> Unit) {
+    fun rotateToBearing(targetRotation: Double, callback: () -> Any?) {
         val currentBearing = mapboxMap.cameraState.bearing
         val normalizedDelta = ((((targetRotation - currentBearing) % 360.0) + 540.0) % 360.0 - 180.0)
         if (abs(normalizedDelta) < 2.0) {

@@ -92,8 +92,8 @@ class GesturesPlugin internal constructor(private val mapView: MapView) : Plugin
     private val move = MoveGestureDetector()
     private var attached = true
 
-    private val clickListeners = CopyOnWriteArrayList<OnMapClickListener>()
-    private val longClickListeners = CopyOnWriteArrayList<OnMapLongClickListener>()
+    val clickListeners = CopyOnWriteArrayList<OnMapClickListener>()
+    val longClickListeners = CopyOnWriteArrayList<OnMapLongClickListener>()
     private val manager = AndroidGesturesManager()
 
     private val taps = GestureDetector(mapView.context, object : GestureDetector.SimpleOnGestureListener() {

@@ -6,6 +6,7 @@ package com.mapbox.maps.extension.style.sources
 import com.mapbox.bindgen.Value
 import com.mapbox.maps.MapboxStyleException
 import com.mapbox.maps.MapboxStyleManager
+import com.mapbox.maps.extension.style.layers.properties.PropertyValue
 import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import com.mapbox.maps.extension.style.sources.generated.RasterDemSource
 
@@ -16,11 +17,14 @@ abstract class Source(val sourceId: String) {
     internal val volatileProperties = HashMap<String, Value>()
     internal var delegate: MapboxStyleManager? = null
 
+    private val propertyValues = HashMap<String, PropertyValue<*>>()
+    private val volatilePropertyValues = HashMap<String, PropertyValue<*>>()
+
     /** The source's style-spec properties, set before it is added to a style. */
-    fun sourceProperties(): MutableMap<String, Value> = properties
+    fun sourceProperties(): MutableMap<String, PropertyValue<*>> = propertyValues
 
     /** The source's volatile properties (kept by the map, not written into the style), set before it is added. */
-    fun volatileProperties(): MutableMap<String, Value> = volatileProperties
+    fun volatileProperties(): MutableMap<String, PropertyValue<*>> = volatilePropertyValues
 
     protected fun set(name: String, value: Value) {
         properties[name] = value
@@ -33,6 +37,8 @@ abstract class Source(val sourceId: String) {
     open fun bindTo(style: MapboxStyleManager) {
         val props = HashMap(properties)
         props.putAll(volatileProperties)
+        propertyValues.forEach { (name, property) -> props[name] = property.value }
+        volatilePropertyValues.forEach { (name, property) -> props[name] = property.value }
         props["type"] = Value(getType())
         val result = style.addStyleSource(sourceId, Value(props))
         if (result.isError) throw MapboxStyleException("Add source failed: ${result.error}")

@@ -5,6 +5,7 @@
 package com.mapbox.maps.extension.style.sources.generated
 
 import com.mapbox.bindgen.Value
+import com.mapbox.maps.extension.style.layers.properties.PropertyValue
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.Geometry
@@ -50,8 +51,10 @@ class RasterDemSource internal constructor(sourceId: String) : Source(sourceId) 
         internal val source = RasterDemSource(sourceId)
 
         /** The properties set so far, and the volatile ones (kept by the map, not the style). */
-        val properties: HashMap<String, Value> get() = source.properties
-        val volatileProperties: HashMap<String, Value> get() = source.volatileProperties
+        val properties: HashMap<String, PropertyValue<*>>
+            get() = HashMap(source.properties.mapValues { (name, value) -> PropertyValue(name, value) })
+        val volatileProperties: HashMap<String, PropertyValue<*>>
+            get() = HashMap(source.volatileProperties.mapValues { (name, value) -> PropertyValue(name, value) })
         fun url(value: String) = apply { source.setProperty("url", Value(value)) }
         fun tiles(value: List<String>) = apply { source.setProperty("tiles", Value(value.map { Value(it) })) }
         fun tileSize(value: Long) = apply { source.setProperty("tileSize", Value(value)) }
