@@ -7,11 +7,11 @@ import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 
 /**
- * The stand-in image of a person without a photo: their initials in white on a disc of
- * [backgroundColor], sized to whatever bounds the image view gives it.
+ * The stand-in image of a person without a photo: their initials (none: a plain disc) in white on
+ * a disc of [backgroundColor], sized to whatever bounds the image view gives it.
  */
 class ImageRequestOptions(
-    val initials: String,
+    val initials: String?,
     val backgroundColor: Int,
 ) : Drawable() {
     private val circlePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = backgroundColor }
@@ -27,7 +27,7 @@ class ImageRequestOptions(
         // The text is centred on its own height, about 80% of the radius tall.
         textPaint.textSize = radius * 0.8f
         val baseline = bounds.exactCenterY() - (textPaint.descent() + textPaint.ascent()) / 2f
-        canvas.drawText(initials, bounds.exactCenterX(), baseline, textPaint)
+        canvas.drawText(initials.orEmpty(), bounds.exactCenterX(), baseline, textPaint)
     }
 
     override fun setAlpha(alpha: Int) {

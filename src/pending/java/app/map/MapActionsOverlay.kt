@@ -214,16 +214,16 @@ class MapActionsOverlay(
         for ((friend, scrubbed) in locations) {
             // Friends outside the scrubbed time range have their marker removed. Friends with no
             // coordinate keep whatever marker they already have.
-            if (scrubbed.isOutsideTimeRange) {
+            if (scrubbed.outsideTimeRange) {
                 friendViews.remove(friend)?.let { annotationManager.removeViewAnnotation(it) }
                 continue
             }
             val location = scrubbed.coordinate ?: continue
             val existing = friendViews[friend]
             if (existing != null) {
-                mapHost.annotateView(existing, location)
+                mapHost.updateViewAnnotationLocation(existing, location)
             } else {
-                val view = createMarkerView(location, true, friend.avatarUrl, 2131231649, 2131231648, friend.getInitials(), app.trip.components.R.color.blue)
+                val view = createMarkerView(location, true, friend.avatarUrl, 2131231649, 2131231648, friend.initials(), app.trip.components.R.color.blue)
                 friendViews[friend] = view
             }
         }
@@ -244,7 +244,7 @@ class MapActionsOverlay(
         val location = startLocation ?: return
         val existing = startMarkerView
         if (existing != null) {
-            mapHost.annotateView(existing, location)
+            mapHost.updateViewAnnotationLocation(existing, location)
         } else {
             startMarkerView = createMarkerView(location, false, label, app.styles.R.drawable.common_marker, app.styles.R.drawable.touring_marker, subtitle, app.trip.components.R.color.green)
         }
@@ -280,7 +280,7 @@ class MapActionsOverlay(
             mapHost.mapView.viewAnnotationManager.addViewAnnotation(view, options)
             currentMarkerView = view
         } else {
-            mapHost.annotateView(existing, location)
+            mapHost.updateViewAnnotationLocation(existing, location)
         }
     }
 

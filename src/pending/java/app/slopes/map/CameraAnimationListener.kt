@@ -13,7 +13,7 @@ class CameraAnimationListener(
      */
     override fun onAnimationEnd(animation: Animator) {
         // Only persist the camera if no newer camera move has started since.
-        if (requestId == host.cameraRequestId) {
+        if (requestId == host.focusVersion) {
             host.focusId?.let { host.mapHostContext.saveFocus(it, host.mapboxMap.cameraState) }
         }
         // Runs even when the camera state is not saved.

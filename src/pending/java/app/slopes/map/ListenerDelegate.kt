@@ -30,7 +30,7 @@ class ListenerDelegate(private val owner: MapHostController) : AnnotatedMapListe
         owner.cameraAnimation?.cancel()
         owner.cameraAnimation = null
         // Bumping the request id invalidates camera requests still in flight.
-        owner.cameraRequestId++
+        owner.focusVersion++
         owner.layerStyles?.onDismissed()
     }
 
