@@ -1,5 +1,5 @@
-// RxJava's (2) CompositeDisposable (subscriptions disposed together) under the name the beacon
+// RxJava's (3) CompositeDisposable (subscriptions disposed together) under the name the beacon
 // status layout imports.
 package disposables
 
-typealias DisposableGroup = io.reactivex.disposables.CompositeDisposable
+typealias DisposableGroup = io.reactivex.rxjava3.disposables.CompositeDisposable

@@ -44,3 +44,11 @@ class CallbackPair(private val kind: Int, onSuccess: Consumer<in Any?>, onError:
 /** An observer that hands each item to [onNext], an error to [onError], completion to [onComplete]. */
 fun <T> CallbackObserver(onNext: Consumer<in T>, onError: Consumer<in Throwable>, onComplete: Action): LambdaObserver<T> =
     CallbackSubscriber(onNext, onError, onComplete)
+
+/** The same for RxJava 3 sources: each item to [onNext], an error to [onError], completion to [onComplete]. */
+fun <T : Any> CredentialFlowCollector(
+    onNext: io.reactivex.rxjava3.functions.Consumer<in T>,
+    onError: io.reactivex.rxjava3.functions.Consumer<in Throwable>,
+    onComplete: io.reactivex.rxjava3.functions.Action,
+): io.reactivex.rxjava3.internal.observers.LambdaObserver<T> =
+    io.reactivex.rxjava3.internal.observers.LambdaObserver(onNext, onError, onComplete, io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer())

@@ -96,6 +96,13 @@ class BeaconTracker internal constructor(
     val lastLocation = BehaviorSubject.createDefault(Optional.empty<Location>())
     val meltaVio = BehaviorSubject.createDefault(emptyList<BeaconLocationResponse>())
 
+    /** Whether a send or fetch is running, under the beacon status layout's name. */
+    val hasActiveSend: BehaviorSubject<Boolean>
+        get() = hasPendingSend
+
+    /** When this device's location was last delivered; empty while the friends' list is cleared. */
+    val sessionSubject = BehaviorSubject.createDefault(Optional.empty<LocalDateTime>())
+
     /** Whether the location is shared while recording, under the record screen's name. */
     val beaconState: BehaviorSubject<Boolean>
         get() = shareDuringRecording
@@ -232,6 +239,7 @@ class BeaconTracker internal constructor(
 
             if (!isSendingLocation) {
                 meltaVio.onNext(emptyList())
+                sessionSubject.onNext(Optional.empty())
                 lastLocation.onNext(Optional.empty())
             }
             // Drop the subscriptions from any earlier start so that re-entering STARTING does not
@@ -277,6 +285,7 @@ class BeaconTracker internal constructor(
                 if (localSession != null) {
                     if (!isSendingLocation) {
                         meltaVio.onNext(emptyList())
+                        sessionSubject.onNext(Optional.empty())
                         lastLocation.onNext(Optional.empty())
                     }
 
@@ -320,6 +329,7 @@ class BeaconTracker internal constructor(
     fun stopTracking() {
         setShareDuringRecording(false)
         meltaVio.onNext(emptyList())
+        sessionSubject.onNext(Optional.empty())
         // setShareDuringRecording(false) has just recomputed sendEnabled, so this is true only
         // during an active recording. In that case one more location is sent and sharing is not
         // stopped.
@@ -342,6 +352,7 @@ class BeaconTracker internal constructor(
         // This is fire-and-forget, and failures are ignored.
         rxCompletable(Dispatchers.IO) { beaconApi.clearBeacons() }.onErrorComplete().subscribe()
         meltaVio.onNext(emptyList())
+        sessionSubject.onNext(Optional.empty())
         lastLocation.onNext(Optional.empty())
         lastSentLocation = null
         stopRequested.onNext(true)
@@ -477,6 +488,7 @@ class BeaconTracker internal constructor(
             .subscribe(
                 { _ ->
                     if (pendingSend?.time == time) setPendingSend(null)
+                    sessionSubject.onNext(Optional.of(LocalDateTime.now()))
                     onFinished(true)
                 },
                 { _ ->
