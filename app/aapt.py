@@ -23,7 +23,7 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "com.zalmetix.slopes"
 # Packages whose R the code imports and that no AAR provides: they get the whole table.
 APP_PACKAGES = [APP_PACKAGE, "com.zalmetix.slopes.ui", "com.zalmetix.slopes.data",
-                "com.melvinia.beacon.ui", "app", "app.translation",
+                "com.melvinia.beacon.ui", "app", "app.translation", "app.styles", "app.trip.manager", "app.trip.components",
                 # The Mapbox stand-in's R packages (stubs/java): their resources are in src/main/res.
                 "com.mapbox.maps", "com.mapbox.maps.plugin.gestures", "com.mapbox.maps.plugin.attribution"]
 MIN_SDK, TARGET_SDK = "26", "34"

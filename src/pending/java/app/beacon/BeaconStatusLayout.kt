@@ -17,7 +17,7 @@ import scheduling.Schedulers
 import java.time.Duration
 import java.time.LocalDateTime
 
-abstract class BeaconStatusLayout(context: Context?, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
+abstract class BeaconStatusLayout(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     private var subscriptions: DisposableGroup? = null
     var beaconPlugin: BeaconPlugin? = null
         set(value) {

@@ -195,8 +195,8 @@ class MapActionsOverlay(
     ): View {
         val view = mapHost.addViewAnnotation(location, app.trip.manager.R.layout.map_border_icon, ViewAnnotationAnchor.CENTER, 0.55f)
         (view as AnnotationBorderIconView).apply {
-            setColors(contrastColor(iconColor), iconColor)
-            setIcon(iconRes, foregroundColor)
+            tintBorderAndBackground(contrastColor(iconColor), iconColor)
+            setIconResourceAndTint(iconRes, foregroundColor)
         }
         return view
     }
