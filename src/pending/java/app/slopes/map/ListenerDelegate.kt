@@ -5,7 +5,7 @@ import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.vo.OnlineFriend
 
 /** Forwards listener callbacks to [owner.layerStyles], resolving the target per call rather than capturing it. */
-internal class ListenerDelegate(private val owner: MapHostController) : AnnotatedMapListener {
+class ListenerDelegate(private val owner: MapHostController) : AnnotatedMapListener {
     /**
      * Only listeners that also implement AnnotatedMapListener get the annotation callbacks; others
      * silently drop them.
@@ -30,7 +30,7 @@ internal class ListenerDelegate(private val owner: MapHostController) : Annotate
         owner.cameraAnimation?.cancel()
         owner.cameraAnimation = null
         // Bumping the request id invalidates camera requests still in flight.
-        owner.cameraRequestId++
+        owner.focusVersion++
         owner.layerStyles?.onDismissed()
     }
 
