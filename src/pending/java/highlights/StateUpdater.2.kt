@@ -8,7 +8,7 @@ import app.logbook.CreateManualState
 import app.logbook.LogbookState
 import app.logbook.SelectResortState
 
-// Parked kinds 5, 6, 7, 9, 10, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 25, 26, 27, 28 of StateUpdater (session 6, issue11): no caller in the tree constructs them, or they wait for
+// Parked kinds 5, 6, 7, 9, 10, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 26, 27, 28 of StateUpdater (session 6, issue11): no caller in the tree constructs them, or they wait for
 // names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
 private class StateUpdaterRestL19(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
@@ -109,11 +109,6 @@ private class StateUpdaterRestL19(val kind: Int, val first: Any?, val second: An
                 val nextHealthSource = if (async is C2.t_2<*>) C2.t_2(healthSource.a()) else async
                 return state.copy(hasRecordingsThisSeason = nextHealthSource)
             }
-            25 -> {
-                val state = arg1 as SelectResortState
-                val async = arg2 as C2.b_2<Nothing>
-                return state.copy(resorts = async)
-            }
             26 -> {
                 val state = arg1 as SelectResortState
                 val async = arg2 as C2.b_2<Nothing>
@@ -138,3 +133,12 @@ private class StateUpdaterRestL19(val kind: Int, val first: Any?, val second: An
         }
     }
 }
+
+// The else branch of StateUpdater, verbatim (session 14, issue7h: app.dispatch2.CompareRunsState has no comparedRuns, and no caller builds a mode above 28):
+/*
+            else -> {
+                val state = arg1 as CompareRunsState
+                val async = arg2 as C2.b_2<Nothing>
+                return state.copy(comparedRuns = async)
+            }
+*/

@@ -30,12 +30,12 @@ class IxdaRiaDialogFragment: BaseEpoxyBottomSheetFragment<FragmentIxdaRiaDialogB
         inflater.inflate(R.layout.fragment_friend_versus_dialog, container, false)
     )
 
-    override fun getRecyclerView(): EpoxyRecyclerView? = binding?.friendList
+    override fun getRecyclerView(): EpoxyRecyclerView? = binding?.recyclerView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding?.actionButton?.setOnClickListener {
+        binding?.button?.setOnClickListener {
             // Mode 1 reads the current state once per tap to build the share payload.
             withState(viewModel, IxdaRiaStateHandler(this, 1))
         }
@@ -49,5 +49,9 @@ class IxdaRiaDialogFragment: BaseEpoxyBottomSheetFragment<FragmentIxdaRiaDialogB
         withState(viewModel, IxdaRiaStateHandler(this, 0))
     }
 
-    companion object
+    companion object {
+        /** The versus sheet for [friendId] over [activities]' stats (the args IxdaRiaState is built from). */
+        fun l(activities: List<String>, title: String, friendId: String, statTypes: IxdaRiaStatTypes) =
+            IxdaRiaDialogFragment().apply { arguments = app.bridge2.ViewModelUtils.toBundle(IxdaRiaArgs(activities, title, friendId, statTypes)) }
+    }
 }

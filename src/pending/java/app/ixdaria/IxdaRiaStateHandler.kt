@@ -14,16 +14,16 @@ class IxdaRiaStateHandler(val fragment: IxdaRiaDialogFragment, val mode: Int): (
                 // Binding is null once the view is destroyed, so state can arrive with nothing to
                 // draw on.
                 fragment.binding?.let { binding ->
-                    binding.scoreView.text = state.title
+                    binding.textView.text = state.title
                     // Each side stays unchanged until its stat is found, so a missing self or
                     // friend leaves its avatar blank.
                     state.yourself?.let { yourself ->
-                        binding.leftAvatar.nameText.text = yourself.shortName
-                        AvatarImageView.bindInitials(binding.leftAvatar.avatar, yourself.avatarUrl, yourself.initials, yourself.hasPremium)
+                        binding.firstAvatar.title.text = yourself.shortName
+                        AvatarImageView.bindInitials(binding.firstAvatar.avatar, yourself.avatarUrl, yourself.initials, yourself.hasPremium)
                     }
                     state.friend?.let { friend ->
-                        binding.rightAvatar.nameText.text = friend.shortName
-                        AvatarImageView.bindInitials(binding.rightAvatar.avatar, friend.avatarUrl, friend.initials, friend.hasPremium)
+                        binding.secondAvatar.title.text = friend.shortName
+                        AvatarImageView.bindInitials(binding.secondAvatar.avatar, friend.avatarUrl, friend.initials, friend.hasPremium)
                     }
                 }
                 Unit
@@ -34,7 +34,7 @@ class IxdaRiaStateHandler(val fragment: IxdaRiaDialogFragment, val mode: Int): (
                     // Without activities the title is passed on to the share dialog
                     val title = if (state.activities.isEmpty()) state.title else null
                     ShareDialogFragment.newInstance(
-                        IxdaRia(title, selected.friendId, selected.name, state.activities, state.versusStatTypes)
+                        IxdaRia(title, state.activities, state.versusStatTypes, selected.friendId, selected.name)
                     ).show(fragment.childFragmentManager, null)
                 }
             }

@@ -1,15 +1,20 @@
 package highlights
 
 import librarymembers.*
-import app.logbook.edit.CompareRunsState
+import app.logbook.SelectResortState
 import app.logbook.LogbookState
 
 /**
  * Each mode is a reducer for one state type and one field. The casts must match the caller's
  * arguments or a ClassCastException is thrown. Modes 15 and 27 have side effects and return Unit.
- * Every mode above 28 falls through to the comparedRuns update.
+ * Modes above 28 (the comparedRuns update) wait in StateUpdater.2.kt.
  */
 class StateUpdater(val mode: Int) : Function2<Any?, Any?, Any> {
+    /** The mapping form (SelectResortViewModel): mode 24 maps each value of a flow through [target]. */
+    private var target: ((Any?) -> Any?)? = null
+
+    constructor(target: (Any?) -> Any?, mode: Int) : this(mode) { this.target = target }
+
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg1: Any?, arg2: Any?): Any {
         return when (mode) {
@@ -21,35 +26,36 @@ class StateUpdater(val mode: Int) : Function2<Any?, Any?, Any> {
             1 -> {
                 val state = arg1 as HighlightsState
                 val async = arg2 as C2.b_2<Nothing>
-                return state.copy(summaryBitmap = async)
+                return state.copy(statSummaryBitmap = async)
             }
             2 -> {
                 val state = arg1 as HighlightsState
                 val async = arg2 as C2.b_2<Nothing>
-                return state.copy(biggestStreakBitmap = async)
+                return state.copy(streakBitmap = async)
             }
             3 -> {
                 val state = arg1 as HighlightsState
                 val async = arg2 as C2.b_2<Nothing>
-                return state.copy(customTimeOnRunsBitmap = async)
+                return state.copy(customTimeOnRunsBitmap = async())
             }
             4 -> {
                 val state = arg1 as HighlightsState
                 val async = arg2 as C2.b_2<Nothing>
-                return state.copy(biggestDayOfSeason = async)
+                return state.copy(biggestDayBitmap = async)
             }
-            5, 6, 7, 9, 10, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 25, 26, 27, 28 -> throw IllegalArgumentException("StateUpdater kind ${mode} waits in StateUpdater.2.kt")
+            5, 6, 7, 9, 10, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 26, 27, 28 -> throw IllegalArgumentException("StateUpdater kind ${mode} waits in StateUpdater.2.kt")
             8 -> {
                 val state = arg1 as HighlightsState
                 val async = arg2 as C2.b_2<Nothing>
-                return state.copy(highlightStatSummary = async)
+                return state.copy(highlightStatSummary = async())
             }
             11 -> {
                 val state = arg1 as HighlightsState
                 val async = arg2 as C2.b_2<Nothing>
-                return state.copy(timeOnLifts = async)
+                return state.copy(timeOnLifts = async())
             }
             24 -> {
+                target?.let { return it(arg1) ?: Unit }
                 val state = arg1 as LogbookState
                 val async = arg2 as C2.b_2<Nothing>
                 val highlightsPopupType = state.highlightsPopupType
@@ -58,13 +64,14 @@ class StateUpdater(val mode: Int) : Function2<Any?, Any?, Any> {
                 val nextPopupType = if (async is C2.t_2<*> && highlightsPopupType is C2.n<*>) highlightsPopupType
                 else if (async is C2.t_2<*>) C2.t_2(highlightsPopupType.a())
                 else async
-                return state.copy(highlightsPopupType = nextPopupType)
+                return state.copy(highlightsPopupType = nextPopupType as C2.b_2<Nothing>)
             }
-            else -> {
-                val state = arg1 as CompareRunsState
+            25 -> {
+                val state = arg1 as SelectResortState
                 val async = arg2 as C2.b_2<Nothing>
-                return state.copy(comparedRuns = async)
+                return state.copy(visitedResorts = async)
             }
+            else -> throw IllegalArgumentException("StateUpdater kind ${mode} waits in StateUpdater.2.kt")
         }
     }
 }
