@@ -16,3 +16,6 @@ typealias Activity2 = com.zalmetix.slopes.db.Activity
 typealias SqlCursor = app.cash.sqldelight.db.SqlCursor
 /** A snow condition of an activity (its conditions column, as app.activity3.Activity.conditions). */
 typealias Conditions = com.zalmetix.slopes.vo.SnowConditionValue
+
+/** RowMapper kind 0's row: the sixteen-column layout of selectMostRecent. */
+typealias ActionTypeMapping = SelectMostRecent

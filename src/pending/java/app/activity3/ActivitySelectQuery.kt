@@ -1,6 +1,6 @@
 package app.activity3
 
-import app.result.Value2
+import app.cash.sqldelight.db.QueryResult as Value2
 import flow.stages.QueryListener
 import java.time.Instant
 import v2.Query
@@ -21,7 +21,7 @@ class ActivitySelectQuery<out RowType : Any> : Query<RowType> {
  val end: Instant
 
   constructor(database: ActivityQueries,
-      start: Instant, end: Instant, mapper: CursorMapper) : super(mapper) {
+      start: Instant, end: Instant, mapper: CursorMapper) : super(mapper as (SqlCursor) -> RowType) {
     this.kind = 0
     this.database = database
     this.start = start
@@ -29,7 +29,7 @@ class ActivitySelectQuery<out RowType : Any> : Query<RowType> {
   }
 
   constructor(database: ActivityQueries,
-      start: Instant, end: Instant, mapper: RowMapper2) : super(mapper) {
+      start: Instant, end: Instant, mapper: RowMapper2) : super(mapper as (SqlCursor) -> RowType) {
     this.kind = 1
     this.database = database
     this.start = start
@@ -37,7 +37,7 @@ class ActivitySelectQuery<out RowType : Any> : Query<RowType> {
   }
 
   constructor(database: ActivityQueries,
-      start: Instant, end: Instant, mapper: RowMapper) : super(mapper) {
+      start: Instant, end: Instant, mapper: RowMapper) : super(mapper as (SqlCursor) -> RowType) {
     this.kind = 2
     this.database = database
     this.start = start
@@ -45,7 +45,7 @@ class ActivitySelectQuery<out RowType : Any> : Query<RowType> {
   }
 
   constructor(database: ActivityQueries,
-      start: Instant, end: Instant, mapper: QueryResultMapper) : super(mapper) {
+      start: Instant, end: Instant, mapper: QueryResultMapper) : super(mapper as (SqlCursor) -> RowType) {
     this.kind = 3
     this.database = database
     this.start = start
@@ -57,7 +57,7 @@ class ActivitySelectQuery<out RowType : Any> : Query<RowType> {
    * RowMapper one so it can set kind 4.
    */
   constructor(database: ActivityQueries,
-      start: Instant, end: Instant, mapper: RowMapper, marker: Byte) : super(mapper) {
+      start: Instant, end: Instant, mapper: RowMapper, marker: Byte) : super(mapper as (SqlCursor) -> RowType) {
     this.kind = 4
     this.database = database
     this.start = start
@@ -68,7 +68,7 @@ class ActivitySelectQuery<out RowType : Any> : Query<RowType> {
    * The marker only tells this overload apart from the other RowMapper ones, giving kind 5.
    */
   constructor(database: ActivityQueries,
-      start: Instant, end: Instant, mapper: RowMapper, marker: Char) : super(mapper) {
+      start: Instant, end: Instant, mapper: RowMapper, marker: Char) : super(mapper as (SqlCursor) -> RowType) {
     this.kind = 5
     this.database = database
     this.start = start
@@ -79,7 +79,7 @@ class ActivitySelectQuery<out RowType : Any> : Query<RowType> {
    * The marker only tells this overload apart from the plain CursorMapper one, giving kind 6.
    */
   constructor(database: ActivityQueries,
-      start: Instant, end: Instant, mapper: CursorMapper, marker: Byte) : super(mapper) {
+      start: Instant, end: Instant, mapper: CursorMapper, marker: Byte) : super(mapper as (SqlCursor) -> RowType) {
     this.kind = 6
     this.database = database
     this.start = start

@@ -2,6 +2,10 @@ package app.activity3
 
 import librarymembers.*
 import n1.CursorReads
+import n1.a
+import n1.c
+import n1.d
+import n1.resolve
 
 /**
  * Maps one query result row to its row type; [kind] selects which query the row comes from.

@@ -4,8 +4,8 @@ import driver.SqlCursor
 import driver.SqlDriver
 import flow.stages.QueryListener
 import app.model.TrackSource
-import query.Query
-import app.result.Value2
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.db.QueryResult
 import librarymembers.*
 
 class SelectBySeasonAndSourceQuery<out T : Any>(
@@ -32,7 +32,7 @@ class SelectBySeasonAndSourceQuery<out T : Any>(
         (queries.driver as SqlDriver).removeListener(arrayOf("activity"), listener)
     }
 
-    override fun execute(mapper: (SqlCursor) -> Any?): Value2 {
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> {
         val database = queries
         return (database.driver as SqlDriver).executeQuery(
             -1870608812,

@@ -5,8 +5,8 @@ import driver.SqlDriver
 import flow.stages.QueryListener
 import app.model.TrackSource
 import java.time.Instant
-import query.Query
-import app.result.Value2
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.db.QueryResult
 import librarymembers.*
 
 /**
@@ -34,7 +34,7 @@ class SelectCountWithTripsAndFriendsQuery<out T : Any>(
         (queries.driver as SqlDriver).removeListener(arrayOf("activity", "trip"), listener)
     }
 
-    override fun execute(mapper: (SqlCursor) -> Any?): Value2 {
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> {
         val database = queries
         return (database.driver as SqlDriver).executeQuery(
             -420677093,
