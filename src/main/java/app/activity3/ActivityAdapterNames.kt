@@ -27,3 +27,6 @@ val Action.Adapter.flagsA get() = startAdapter
 
 /** The value the activity table stores for a source (its adapter stores the name). */
 val com.zalmetix.slopes.vo.ActivitySource.databaseValue: String get() = name
+
+/** The season table's column adapters. */
+val SeasonQuery.source: com.zalmetix.slopes.db.Season.Adapter get() = seasonAdapter

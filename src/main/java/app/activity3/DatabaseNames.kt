@@ -19,3 +19,4 @@ typealias Conditions = com.zalmetix.slopes.vo.SnowConditionValue
 
 /** RowMapper kind 0's row: the sixteen-column layout of selectMostRecent. */
 typealias ActionTypeMapping = SelectMostRecent
+typealias EventQueries = com.zalmetix.slopes.db.EventQueries

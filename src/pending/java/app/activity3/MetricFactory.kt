@@ -5,8 +5,8 @@ package app.activity3
  */
 internal val MetricFactory: Function3<Long, Long, Double, LifetimeActivityStats> = { total_days, total_distance, total_duration ->
   LifetimeActivityStats(
-      total_days = total_days,
-      total_distance = total_distance,
-      total_duration = total_duration
+      total_days,
+      total_distance,
+      total_duration
   )
 }

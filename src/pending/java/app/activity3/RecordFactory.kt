@@ -5,8 +5,8 @@ package app.activity3
  */
 internal val RecordFactory: Function3<Long, Long, Double, SeasonActivityStats> = { days, distance, duration ->
   SeasonActivityStats(
-      days = days,
-      distance = distance,
-      duration = duration
+      days,
+      distance,
+      duration
   )
 }

@@ -11,7 +11,7 @@ class RowMapper2(@JvmField val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? = when (kind) {
         // The !! calls mean a NULL in any of these three columns throws instead of producing a
         // record.
-        24 -> RecordFactory.instance.invoke(
+        24 -> RecordFactory.invoke(
             (p1 as SqlCursor)
                 .let { cursor: SqlCursor ->
                     cursor.getLong(0)!!
@@ -31,7 +31,7 @@ class RowMapper2(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 cursor.getLong(1)!!
             })
 
-        21 -> MetricFactory.instance.invoke((p1 as SqlCursor)
+        21 -> MetricFactory.invoke((p1 as SqlCursor)
             .let { cursor: SqlCursor ->
                 cursor.getLong(0)!!
             }, p1
@@ -42,8 +42,8 @@ class RowMapper2(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 cursor.getDouble(2)!!
             })
 
-        // The constructor order is columns 0 to 8, then 14 to 18, then 12 and 13, then 9 to 11
-        // last, so a column added to the query must be placed in both lists.
+        // The constructor takes columns 0 to 18 in order, so a column added to the query must be
+        // placed in both lists.
         16 -> (p1 as SqlCursor)
             .let { cursor: SqlCursor ->
                 // Columns are read in order; the constructor takes them in its own order.
@@ -78,16 +78,16 @@ class RowMapper2(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     column6,
                     column7,
                     column8,
+                    column9,
+                    column10,
+                    column11,
+                    column12,
+                    column13,
                     column14,
                     column15,
                     column16,
                     column17,
                     column18,
-                    column12,
-                    column13,
-                    column9,
-                    column10,
-                    column11,
                 )
             }
 
@@ -125,7 +125,7 @@ class RowMapper2(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     }
             }
 
-        // Same column layout and argument reordering as kind 16, so a change to one query's select
+        // Same column layout as kind 16, so a change to one query's select
         // list usually needs the same change here.
         7 -> (p1 as SqlCursor)
             .let { cursor: SqlCursor ->
@@ -139,8 +139,7 @@ class RowMapper2(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 val column6 = cursor.getDouble(6)!!
                 val column7 = cursor.getDouble(7)!!
                 val column8 = cursor.getDouble(8)!!
-                // Nullable like columns 9 to 11 in kind 16, and passed in the last three
-                // constructor slots.
+                // Nullable like columns 9 to 11 in kind 16.
                 val column9 = cursor.getDouble(9)
                 val column10 = cursor.getDouble(10)
                 val column11 = cursor.getDouble(11)
@@ -161,16 +160,16 @@ class RowMapper2(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     column6,
                     column7,
                     column8,
+                    column9,
+                    column10,
+                    column11,
+                    column12,
+                    column13,
                     column14,
                     column15,
                     column16,
                     column17,
                     column18,
-                    column12,
-                    column13,
-                    column9,
-                    column10,
-                    column11,
                 )
             }
 
