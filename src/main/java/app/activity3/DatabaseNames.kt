@@ -20,3 +20,9 @@ typealias Conditions = com.zalmetix.slopes.vo.SnowConditionValue
 /** RowMapper kind 0's row: the sixteen-column layout of selectMostRecent. */
 typealias ActionTypeMapping = SelectMostRecent
 typealias EventQueries = com.zalmetix.slopes.db.EventQueries
+/** The activity statistics row (activity count, day count, total time) that MappingFunction reads. */
+typealias Reading = LifetimeActivityStats
+/** CursorMapper's rows: top locations between dates (kind 1), activity stats (kind 2), a GPS log path (kind 19). */
+typealias ShowOptionAction = TopLocationStatsBetweenDates
+typealias LongPairFactory = LifetimeActivityStats
+typealias TextRow = com.zalmetix.slopes.db.SelectGpsLogPaths

@@ -109,8 +109,8 @@ class ActivitySelectQuery<out RowType : Any> : Query<RowType> {
       0 -> return (database.driver as SqlDriver).executeQuery(2070595090, """
     |SELECT EXISTS(SELECT 1 FROM activity WHERE record_start >= ? AND record_start <= ?)
     """.trimMargin(), mapper, 2) {
-        bindLong(1, start.epochSecond)
-        bindLong(2, end.epochSecond)
+        bindLong(0, start.epochSecond)
+        bindLong(1, end.epochSecond)
       }
       // Appending a comma lets every id, the last included, end at a delimiter. For "a,b" the rows
       // are (NULL,"a,b,"), ("a","b,"), ("b",""); the seed NULL and empty pieces from ",," are
@@ -130,30 +130,30 @@ class ActivitySelectQuery<out RowType : Any> : Query<RowType> {
     |AND value != ''
     |GROUP BY 1
     """.trimMargin(), mapper, 2) {
-        bindLong(1, start.epochSecond)
-        bindLong(2, end.epochSecond)
+        bindLong(0, start.epochSecond)
+        bindLong(1, end.epochSecond)
       }
       2 -> return (database.driver as SqlDriver).executeQuery(-421874847, """
     |SELECT activity.id, activity.equipment, activity.is_favorite, activity.needs_refresh_on_upgrade, activity.peak_altitude, activity.processing, activity.source, activity.time_zone_offset, activity.season, activity.trip, activity.center_lat, activity.center_long, activity.distance, activity.end, activity.record_end, activity.record_start, activity.start, activity.top_speed, activity.vertical, activity.processed_by_build, activity.gps_log_path, activity.location, activity.location_id, activity.location_name, activity.notes, activity.conditions, activity.overrides, activity.rode_with, activity.version, activity.sport, activity.altitude_offset, activity.image_filename, activity.source_device, activity.ignored_photos, activity.ascent, activity.descent FROM activity
     |WHERE start >= ? AND end <= ?
     |ORDER BY start DESC
     """.trimMargin(), mapper, 2) {
-        bindLong(1, start.epochSecond)
-        bindLong(2, end.epochSecond)
+        bindLong(0, start.epochSecond)
+        bindLong(1, end.epochSecond)
       }
       3 -> return (database.driver as SqlDriver).executeQuery(352425096, """
     |SELECT COUNT(*)
     |FROM activity
     |WHERE start >= ? AND end <= ?
     """.trimMargin(), mapper, 2) {
-        bindLong(1, start.epochSecond)
-        bindLong(2, end.epochSecond)
+        bindLong(0, start.epochSecond)
+        bindLong(1, end.epochSecond)
       }
       // This matches the recorded bounds exactly, not as a range.
       4 -> return (database.driver as SqlDriver).executeQuery(-1592017551, """SELECT id, record_start, record_end FROM activity WHERE record_start = ? AND record_end = ?""",
           mapper, 2) {
-        bindLong(1, start.epochSecond)
-        bindLong(2, end.epochSecond)
+        bindLong(0, start.epochSecond)
+        bindLong(1, end.epochSecond)
       }
       // Unlike selectBetweenDates, only start must fall in the range, so an activity ending after
       // end is still included.
@@ -179,8 +179,8 @@ class ActivitySelectQuery<out RowType : Any> : Query<RowType> {
     |WHERE start >= ? AND start <= ?
     |ORDER BY start DESC
     """.trimMargin(), mapper, 2) {
-        bindLong(1, start.epochSecond)
-        bindLong(2, end.epochSecond)
+        bindLong(0, start.epochSecond)
+        bindLong(1, end.epochSecond)
       }
       else -> return (database.driver as SqlDriver).executeQuery(1448189306, """
     |SELECT
@@ -200,8 +200,8 @@ class ActivitySelectQuery<out RowType : Any> : Query<RowType> {
     |)
     |WHERE value IS NOT NULL GROUP BY 1
     """.trimMargin(), mapper, 2) {
-        bindLong(1, start.epochSecond)
-        bindLong(2, end.epochSecond)
+        bindLong(0, start.epochSecond)
+        bindLong(1, end.epochSecond)
       }
     }
   }

@@ -45,7 +45,7 @@ class CursorMapper(
             }
             11 -> {
                 val cursor = input as SqlCursor
-                return NamedLongFactory(ToStringHelper.requireString(cursor, "cursor", 0),
+                return NamedLongFactory.FACTORY(ToStringHelper.requireString(cursor, "cursor", 0),
                         cursor.getLong(1)!!)
             }
             13, 17 -> {

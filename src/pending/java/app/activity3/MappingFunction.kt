@@ -61,7 +61,7 @@ class MappingFunction(@JvmField val id: Int) : Function1<Any?, Any?> {
 		}
 		16 -> {
 			val it: RecordingCellModel = p1 as RecordingCellModel
-			it.recordingId
+			it.id
 		}
 		17 -> {
 			@Suppress("UNCHECKED_CAST")
@@ -91,7 +91,7 @@ class MappingFunction(@JvmField val id: Int) : Function1<Any?, Any?> {
 			// Each string must be an ISO date such as 2024-01-05, or LocalDate.parse throws.
 			dateStrings.map { it: CharSequence ->
 				LocalDate.parse(it)
-			}.longestConsecutiveDays
+			}.longestConsecutiveDays()
 		}
 		24 -> {
 			val it: AccountSession = p1 as AccountSession
@@ -122,7 +122,7 @@ class MappingFunction(@JvmField val id: Int) : Function1<Any?, Any?> {
 		}
 		else -> {
 			val sample: LocationSample = p1 as LocationSample
-			(sample as TrackPoint).time
+			(sample as TrackPoint).time()
 		}
 	}
 }

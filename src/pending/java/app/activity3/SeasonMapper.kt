@@ -1,7 +1,7 @@
 package app.activity3
 
 import app.cash.sqldelight.db.SqlCursor
-import app.codec.TaggedDelegate
+import app.cash.sqldelight.ColumnAdapter
 import app.model.Hemisphere
 import util.ToStringHelper
 import java.time.LocalDate
@@ -24,10 +24,10 @@ class SeasonMapper(
             Season(
                 cursor.getLong(0)!!,
                 cursor.getLong(1)!!,
-                ToStringHelper.decodeColumn(cursor, 2, owner.source.hemisphereAdapter as TaggedDelegate) as Hemisphere,
+                ToStringHelper.decodeColumn(cursor, 2, owner.source.hemisphereAdapter as ColumnAdapter<Any, Any>) as Hemisphere,
                 cursor.getDouble(3)!!,
-                ((owner.source.endAdapter as ConverterAdapter).decodeValue(cursor.getString(4)!!) as LocalDate),
-                ((owner.source.startAdapter as ConverterAdapter).decodeValue(cursor.getString(5)!!) as LocalDate),
+                owner.source.endAdapter.decode(cursor.getString(4)!!),
+                owner.source.startAdapter.decode(cursor.getString(5)!!),
                 topSpeed!!,
                 ToStringHelper.readDouble(topSpeed, cursor, 7),
                 cursor.getDouble(8)!!,
@@ -39,10 +39,10 @@ class SeasonMapper(
             Season(
                 cursor.getLong(0)!!,
                 cursor.getLong(1)!!,
-                ToStringHelper.decodeColumn(cursor, 2, owner.source.hemisphereAdapter as TaggedDelegate) as Hemisphere,
+                ToStringHelper.decodeColumn(cursor, 2, owner.source.hemisphereAdapter as ColumnAdapter<Any, Any>) as Hemisphere,
                 cursor.getDouble(3)!!,
-                ((owner.source.endAdapter as ConverterAdapter).decodeValue(cursor.getString(4)!!) as LocalDate),
-                ((owner.source.startAdapter as ConverterAdapter).decodeValue(cursor.getString(5)!!) as LocalDate),
+                owner.source.endAdapter.decode(cursor.getString(4)!!),
+                owner.source.startAdapter.decode(cursor.getString(5)!!),
                 topSpeed!!,
                 ToStringHelper.readDouble(topSpeed, cursor, 7),
                 cursor.getDouble(8)!!,
@@ -54,10 +54,10 @@ class SeasonMapper(
             Season(
                 cursor.getLong(0)!!,
                 cursor.getLong(1)!!,
-                ToStringHelper.decodeColumn(cursor, 2, owner.source.hemisphereAdapter as TaggedDelegate) as Hemisphere,
+                ToStringHelper.decodeColumn(cursor, 2, owner.source.hemisphereAdapter as ColumnAdapter<Any, Any>) as Hemisphere,
                 cursor.getDouble(3)!!,
-                ((owner.source.endAdapter as ConverterAdapter).decodeValue(cursor.getString(4)!!) as LocalDate),
-                ((owner.source.startAdapter as ConverterAdapter).decodeValue(cursor.getString(5)!!) as LocalDate),
+                owner.source.endAdapter.decode(cursor.getString(4)!!),
+                owner.source.startAdapter.decode(cursor.getString(5)!!),
                 topSpeed!!,
                 ToStringHelper.readDouble(topSpeed, cursor, 7),
                 cursor.getDouble(8)!!,

@@ -4,7 +4,6 @@ import app.cash.sqldelight.Query
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 import app.cash.sqldelight.db.SqlDriver
-import app.codec.TaggedDelegate
 import app.model.Hemisphere
 import java.time.LocalDate
 import librarymembers.*
@@ -34,12 +33,12 @@ class SeasonStartEndQuery(
             "SELECT season.id, season.days, season.hemisphere, season.distance, season.end, season.start, season.top_speed, season.vertical, season.ascent FROM season WHERE start = ? AND end = ? AND hemisphere = ?",
             mapper, 3) {
         // Parameters in WHERE order: start, end, hemisphere
-        bindString(0, (owner.source.startAdapter as ConverterAdapter).encodeValue(startDate) as String)
+        bindString(0, owner.source.startAdapter.encode(startDate))
         // The dates must be encoded with the same adapters the mapper decodes with, or the
         // equality comparison never matches.
-        bindString(1, (owner.source.endAdapter as ConverterAdapter).encodeValue(endDate) as String)
+        bindString(1, owner.source.endAdapter.encode(endDate))
         // The hemisphere is compared by its enum name string.
-        bindString(2, (owner.source.hemisphereAdapter as TaggedDelegate).enumName(hemisphere) as String)
+        bindString(2, owner.source.hemisphereAdapter.encode(hemisphere))
     }
 
     override fun removeListener(listener: Query.Listener) {
