@@ -255,6 +255,25 @@ class EditActivityViewModel(
         setState { copy(saved = Success(true)) }
     }
 
+    /** The activity's timeline (bounds, zone, locations) once the timeline editor loaded it. */
+    var timeline: app.activity.TimelineData? = null
+
+    /** Loads the activity's timeline for the timeline editor, unless it is loaded already. */
+    fun initialize() = withState { state ->
+        if (state.timelineData is app.bridge2.EmptyOptional) {
+            rxSingle(Dispatchers.IO) { timelineDataSource.loadTimeline(listOf(activityId)).also { timeline = it }.timelineItems }
+                .execute { copy(timelineData = it, originalTimeline = originalTimeline ?: it()) }
+        }
+    }
+
+    /** Marks [item] as the timeline item being edited; null clears the selection. */
+    fun selectItem(item: app.activity.TimeSpan?) = setState { copy(activeTimelineItem = item) }
+
+    /** Keeps a timeline edit, so it is saved with the activity and can be undone. */
+    fun dispatch(edit: ParcelableItems) = setState {
+        copy(timelineEdits = timelineEdits.orEmpty() + edit, canUndoTimelineEdit = true)
+    }
+
     companion object : MavericksViewModelFactory<EditActivityViewModel, EditActivityState> {
         @JvmField
         val dateFormatter: DateTimeFormatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)

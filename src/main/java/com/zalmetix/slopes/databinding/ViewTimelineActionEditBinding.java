@@ -25,6 +25,11 @@ public final class ViewTimelineActionEditBinding implements ViewBinding { public
    public final ImageView iconView;
    public final View root;
    public ViewTimelineActionEditBinding(View rootView, View actionView, ImageView iconView, ConstraintLayout layout, FitOrHideTextView primaryText, MaterialCardView primaryCard, FitOrHideTextView secondaryText, MaterialCardView secondaryCard) { this.root = rootView; this.actionView = actionView; this.iconView = iconView; this.layout = layout; this.primaryText = primaryText; this.primaryCard = primaryCard; this.secondaryText = secondaryText; this.secondaryCard = secondaryCard; } @Override public final View getRoot() { return root; }
+   /** Inflates the layout into [parent] and binds its views. */
+   public static ViewTimelineActionEditBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent) {
+      inflater.inflate(com.zalmetix.slopes.R.layout.view_timeline_action_edit, parent);
+      return bind(parent);
+   }
    /**
     * The lookups run in a fixed order, and the id variable always holds the id of the last one
     * tried. When any lookup returns null, the label break skips the return. The thrown message

@@ -11,7 +11,10 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zalmetix.slopes.R
-import com.zalmetix.slopes.data.TimelineItem
+import app.activity.Climb
+import app.activity.Lift
+import app.activity.Run
+import app.activity.TimeSpan as TimelineItem
 import com.zalmetix.slopes.databinding.ViewTimelineActionEditBinding
 import com.zalmetix.slopes.ui.logbook.timeline.TimelineActionView
 import com.google.android.material.card.MaterialCardView
@@ -161,8 +164,10 @@ class TimelineActionEditView : ConstraintLayout, View.OnTouchListener {
             // The inactive background depends on the item kind; other kinds keep the background
             // they already have.
             when (timelineItem) {
-                is TimelineItem.Lift -> actionView.setBackgroundResource(R.drawable.timeline_action_lift_background)
-                is TimelineItem.Run -> actionView.setBackgroundResource(R.drawable.timeline_action_run_background)
+                is Lift -> actionView.setBackgroundResource(R.drawable.timeline_action_lift_background)
+                is Run -> actionView.setBackgroundResource(R.drawable.timeline_action_run_background)
+                is Climb -> actionView.setBackgroundResource(R.drawable.button_climb)
+                else -> {}
             }
         }
     }

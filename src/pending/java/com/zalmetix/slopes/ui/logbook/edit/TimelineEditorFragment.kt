@@ -38,18 +38,21 @@ import app.records.LiftType
 import spans.addDrawableAfterText
 import terrain.DemService
 import thumbnail.ThumbnailLoader
+import thumbnail.cancel
 import app.util7.TimeFormatter
 
 @AndroidEntryPoint
-class TimelineEditorFragment : BaseFragment(R.layout.fragment_timeline_editor), EditActivityVmFactoryProvider, MapStateListener, SlopeLayer.Provider, TimelineEditCallbacks {
+class TimelineEditorFragment : BaseFragment(R.layout.fragment_timeline_editor), EditActivityVmFactoryProvider, MapStateListener, SlopeLayer, TimelineEditCallbacks {
   @Inject lateinit var timeFormatter: TimeFormatter
   @Inject lateinit var appPreferences: AppPreferences
   @Inject lateinit var demService: DemService
-  @Inject override lateinit var editActivityVmFactory: EditActivityViewModel.TimelineHolderFactory
+  @Inject override lateinit var editActivityVmFactory: editactivity.EditActivityVmFactory
 
   val viewModel: EditActivityViewModel by navGraphViewModel()
   var menuItem: MenuItem? = null
   private var isDirty = false
+  /** Whether the hint on a short item was shown already. */
+  var alertShown = false
   private var thumbnailLoader: ThumbnailLoader? = null
   var mapController: MapController? = null
 
@@ -64,6 +67,11 @@ class TimelineEditorFragment : BaseFragment(R.layout.fragment_timeline_editor), 
       mapController?.showTime(state, requestedTime)
     }
   }
+
+  /** Redrawn from the state once started; the map's own ready call adds nothing. */
+  override fun onReady() = postInvalidate()
+
+  override fun onStop() = super<BaseFragment>.onStop()
 
   override fun createBinding(view: View) = FragmentTimelineEditorBinding.bind(view)
 
@@ -91,7 +99,7 @@ class TimelineEditorFragment : BaseFragment(R.layout.fragment_timeline_editor), 
       thumbnailLoader = ThumbnailLoader(imageView)
       val paddingPx = resources.getDimensionPixelSize(R.dimen.mapPadding)
       val rect = Rect(paddingPx, paddingPx, paddingPx, paddingPx)
-      mapController = MapController(this@TimelineEditorFragment, (binding as FragmentTimelineEditorBinding?)?.mapView, thumbnailLoader, this@TimelineEditorFragment, demService, rect, true, false, true)
+      mapController = MapController(this@TimelineEditorFragment, frameContainer, thumbnailLoader, this@TimelineEditorFragment, demService, rect, true, false, true)
       val textResources = titleText.context.resources!!
       // These sizes are converted from dp to pixels for the current display density before d_2.L,
       // so 15dp at density 2.0 becomes 30px.
@@ -169,19 +177,19 @@ class TimelineEditorFragment : BaseFragment(R.layout.fragment_timeline_editor), 
           || toType == ActivityType2.USER_ASCENT && timelineItem is Climb) return
         // Collected before the selected view's item is replaced, so the edit is built from the
         // state before the change.
-        val items = getItemViews()
+        val items = getItemViews().map { (it as TimelineActionEditView).timelineItem }
         val originalItem = timelineView.timelineItem
         val newItem = when(toType) {
           ActivityType2.RUN -> timelineView.timelineItem.run {
             // The converted item keeps only its time fields. A null pausedAt becomes 0 and all
             // stats start at zero.
-            Run(pausedAt ?: 0L, endTime, startTime, 0, 0.0, 0.0, 0.0, 0.0)
+            Run(pausedMillis ?: 0L, endMillis, startMillis, 0, 0.0, 0.0, 0.0, 0.0)
           }
           ActivityType2.LIFT -> timelineView.timelineItem.run {
-            Lift(pausedAt ?: 0L, endTime, startTime, 0, 0.0, 0.0, null, LiftType.OTHER, 0L)
+            Lift(pausedMillis ?: 0L, endMillis, startMillis, 0, 0.0, 0.0, null, LiftType.OTHER, 0L)
           }
           ActivityType2.USER_ASCENT -> timelineView.timelineItem.run {
-            Climb(pausedAt ?: 0L, endTime, startTime, 0, 0.0, 0.0, 0.0, 0.0, 0.0)
+            Climb(pausedMillis ?: 0L, endMillis, startMillis, 0, 0.0, 0.0, 0.0, 0.0, 0.0)
           }
           else -> timelineView.timelineItem
         }

@@ -22,7 +22,12 @@ import app.activity.Lift
 import app.activity.Position
 import app.activity.Run
 import app.activity.TimelineData
-import com.zalmetix.slopes.data.TimelineItem
+import app.activity.Empty
+import app.activity.TimeSpan as TimelineItem
+import app.edit.TimelineEditCallbacks
+import app.edit.AdditionChange
+import app.edit.EditActivityState
+import app.activity.Action
 import com.zalmetix.slopes.databinding.FragmentTimelineEditorBinding
 import com.zalmetix.slopes.databinding.ViewTimelineEditorScrollBinding
 import concurrency.AsyncRunner
@@ -58,7 +63,7 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
 
   var timeline: TimelineData? = null
 
-  var locationProvider: InstantSeekCursor<LocationPoint>? = null
+  var locationProvider: InstantSeekCursor<*, LocationPoint?>? = null
 
   val binding = ViewTimelineEditorScrollBinding.inflate(LayoutInflater.from(context), this)
 
@@ -78,7 +83,7 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
   /**
    * About 38dp, which is roughly 190 seconds of timeline at hourWidth per minute.
    */
-  private val minItemWidth = hourWidth * 3.166666667f
+  @JvmField val minItemWidth = hourWidth * 3.166666667f
 
   val emptyColor =
       ResourcesCompat.getColor(resources, R.color.interactive_background, null)
@@ -201,9 +206,9 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
       val item = timelineView.timelineItem
       val hasLongSpan = hasLongSpan(timelineView.timelineItem)
       val fragment = it as TimelineEditorFragment
-      fragment.viewModel.setState(ItemReducer(item, 0))
+      fragment.viewModel.selectItem(item)
 
-      (fragment.viewBinding as FragmentTimelineEditorBinding?)?.run {
+      (fragment.binding as FragmentTimelineEditorBinding?)?.run {
         titleText.visibility = View.INVISIBLE
 
         listOf(cancelButton, doneButton).forEach { button -> button.visibility = View.VISIBLE }
@@ -293,7 +298,7 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
         }
 
     // Snapshot of the non-empty views, taken before any view is added, for AdditionChange.
-    val origItems = getItemViews()
+    val origItems = getItemViews().map { (it as TimelineActionEditView).timelineItem }
     val adjacentItems = listOf(item).sortedBy { it.startMillis }
     val lastItem = adjacentItems.firstOrNull()
     if (lastItem != null) {
@@ -304,12 +309,12 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
       val emptyAction = itemsLayout[index] as TimelineActionEditView
       val rightEdge = emptyAction.right
 
-      val isEmptyAction = emptyAction.timelineItem is TimelineItem.Empty
+      val isEmptyAction = emptyAction.timelineItem is Empty
 
       // The empty view under the new item is cut to end at firstX, the new item goes right after
       // it, and a fresh empty spacer fills the rest up to the old right edge.
       if (isEmptyAction) {
-        val originalEmpty = emptyAction.timelineItem as TimelineItem.Empty
+        val originalEmpty = emptyAction.timelineItem as Empty
         val splittingEndEmpty = originalEmpty.position == Position.END
 
         emptyAction.layoutParams =
@@ -339,7 +344,7 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
               if (followingItem != null) followingItem.endMillis
               else xToInstant(rightEdge).epochSecond
           val position = if (followingItem == null && splittingEndEmpty) Position.END else Position.MIDDLE
-          val action = TimelineItem.Empty(null, emptySpanStart, emptySpanEnd, position)
+          val action = Empty(null, emptySpanStart, emptySpanEnd, position)
 
           val spacerView = AppUtils.createTimelineItemView(context, action, emptyColor)
           bindItemView(spacerView)
@@ -369,13 +374,13 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
 
     val index = indexAtX(scrollX)
     val time = xToInstant(scrollX)
-    listener?.let { (it as TimelineEditorFragment).onTimelinePositionChanged(index, time) }
+    listener?.let { (it as TimelineEditorFragment).onSeek(index, time) }
 
     val itemsLayout = binding.linearLayout
     val activity = itemsLayout[index]
 
     if (activity is TimelineActionEditView) {
-      val isEmptyAction = activity.timelineItem is TimelineItem.Empty
+      val isEmptyAction = activity.timelineItem is Empty
       // The add button appears only when the empty item reaches past both ends of the
       // minimum-width slot by edgeThreshold; at 12dp that means left below scrollX - 2dp and right
       // beyond scrollX + 40dp.
@@ -416,7 +421,7 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
 
       val initialWidth = spanData.durationMillis.toFloat() * hourWidth / 60f
       val durationAdjusted =
-          if (spanData is TimelineItem.Empty) {
+          if (spanData is Empty) {
             when (spanData.position) {
               // The leading empty item is sized from local midnight to date, not from its own
               // span; date at 08:30 gives 510 minutes, so 510 * hourWidth.
@@ -446,7 +451,7 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
     view.listener = this
 
     when (val item = view.timelineItem) {
-      is TimelineItem.Empty -> {
+      is Empty -> {
         // Empty items take no click listener, and their labels are cleared in case the view is
         // reused.
         view.actionView.setOnClickListener(null)
@@ -510,12 +515,12 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
   /**
    * Only real activities; empty fillers are left out.
    */
-  private fun getItemViews(): List<View> {
+  fun getItemViews(): List<View> {
     val itemsLayout = binding.linearLayout
 
     return itemsLayout.children
         .filter { it is TimelineActionEditView }
-        .filter { (it as TimelineActionEditView).timelineItem !is TimelineItem.Empty }
+        .filter { (it as TimelineActionEditView).timelineItem !is Empty }
         .toList()
   }
 
@@ -530,6 +535,61 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
     binding.divider.visibility = View.INVISIBLE
 
     listener?.let { (it as TimelineEditorFragment).hideActionButtons() }
+  }
+
+  override fun onActionDragStart(side: TimelineActionEditView.Side) {
+    activeView?.let {
+      lastRange = DragSecondsRange(xToInstant(it.left).epochSecond, xToInstant(it.right).epochSecond)
+    }
+  }
+
+  override fun onActionDragMove(view: TimelineActionEditView, side: TimelineActionEditView.Side, movementPx: Int) {
+    if (view != activeView) return
+    val itemsLayout = binding.linearLayout
+    val index = itemsLayout.indexOfChild(view) + if (side == TimelineActionEditView.Side.RIGHT) 1 else -1
+    val adjacentView = itemsLayout.getChildAt(index) ?: return
+    resizeAdjacentItems(view, Side.valueOf(side.name), adjacentView, movementPx)
+  }
+
+  override fun onActionDragEnd() = commitActiveItemChange()
+
+  /** The selected row, and the screen the edits go to. */
+  val selectedItemView: TimelineActionEditView? get() = activeView
+  val editListener: TimelineEditCallbacks? get() = listener
+
+  fun clearSelection() = deactivateAll()
+
+  /** Shows the edit screen's timeline once it is loaded; it is laid out when the row has its size. */
+  fun submitState(state: EditActivityState) {
+    val items = state.timelineData() ?: return
+    if (timeline != null) return
+    timeline = (listener as TimelineEditorFragment?)?.viewModel?.timeline ?: return
+    binding.linearLayout.addOnLayoutChangeListener(ScrollViewLayoutListener(this, items))
+    binding.linearLayout.requestLayout()
+  }
+
+  /** Splits the selected action at the centre line into two of its kind, 20 seconds apart. */
+  fun splitSelectedItem() {
+    val view = activeView ?: return
+    val item = view.timelineItem as? Action ?: return
+    if (item.endSecond - item.startSecond < 120) return
+    val previous = getItemViews().map { (it as TimelineActionEditView).timelineItem }
+    val middle = xToInstant(binding.horizontalScrollView2.scrollX).epochSecond
+        .coerceIn(item.startSecond + 60, item.endSecond - 60)
+    val left = item.withBounds(item.startSecond, middle - 10)
+    val right =
+        when (val rest = item.withBounds(middle + 10, item.endSecond)) {
+          is Run -> rest.copy(actionId = nextActionId--)
+          is Lift -> rest.copy(actionId = nextActionId--)
+          is Climb -> rest.copy(actionId = nextActionId--)
+          else -> rest
+        }
+    deactivateAll()
+    (listener as TimelineEditorFragment?)?.run {
+      dispatchTimelineEdit(TimeChange(left, item.startSecond, item.endSecond, item.startSecond, middle - 10, previous))
+      dispatchTimelineEdit(AdditionChange(right, previous))
+    }
+    updateItems(this, listOf(left, right))
   }
 
   fun setTimeText(text: String) {
@@ -633,7 +693,7 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
       val endDelta = abs(lastRange.endSeconds - newEnd.epochSecond) >= 1
 
       if (startDelta || endDelta) {
-        val adjacentViews = getItemViews()
+        val adjacentViews = getItemViews().map { (it as TimelineActionEditView).timelineItem }
         // Empty and unknown items keep their times; only Lift, Run and Climb are retimed.
         val newItem =
             when (val viewItem = view.timelineItem) {
@@ -686,14 +746,14 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
           val items =
               itemsLayout.children.joinToString("") {
                 when ((it as TimelineActionEditView).timelineItem) {
-                  is TimelineItem.Empty -> "E"
+                  is Empty -> "E"
                   is Lift -> "L"
                   else -> "R"
                 }
               }
 
-          val prevEmpty = previous.timelineItem is TimelineItem.Empty
-          val nextEmpty = following.timelineItem is TimelineItem.Empty
+          val prevEmpty = previous.timelineItem is Empty
+          val nextEmpty = following.timelineItem is Empty
 
           Logger.debug("For index=${index}. Left / right empty? $prevEmpty / $nextEmpty. Layout: $items")
 
@@ -707,12 +767,12 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
     val (prevItem, nextItem) = prevNext
     // left and right come from the last layout pass, so they still hold the removed views'
     // positions for the width sums below.
-    if (prevItem.timelineItem is TimelineItem.Empty && nextItem.timelineItem is TimelineItem.Empty) {
+    if (prevItem.timelineItem is Empty && nextItem.timelineItem is Empty) {
       recombinationLayout.removeView(view)
       recombinationLayout.removeView(nextItem)
 
-      val prevData = prevItem.timelineItem as TimelineItem.Empty
-      val nextData = nextItem.timelineItem as TimelineItem.Empty
+      val prevData = prevItem.timelineItem as Empty
+      val nextData = nextItem.timelineItem as Empty
 
       prevItem.layoutParams =
           (prevItem.layoutParams).apply { width = nextItem.right - prevItem.left }
@@ -721,20 +781,20 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
       prevItem.timelineItem =
           prevData.copy(endSecond = nextData.endSecond, position = nextData.position)
       bindItemView(prevItem)
-    } else if (prevItem.timelineItem is TimelineItem.Empty) {
+    } else if (prevItem.timelineItem is Empty) {
       recombinationLayout.removeView(view)
 
-      val prevData = prevItem.timelineItem as TimelineItem.Empty
+      val prevData = prevItem.timelineItem as Empty
 
       prevItem.layoutParams =
           (prevItem.layoutParams).apply { width = view.right - prevItem.left }
 
       prevItem.timelineItem = prevData.copy(endSecond = view.timelineItem.startMillis)
       bindItemView(prevItem)
-    } else if (nextItem.timelineItem is TimelineItem.Empty) {
+    } else if (nextItem.timelineItem is Empty) {
       recombinationLayout.removeView(view)
 
-      val nextData = nextItem.timelineItem as TimelineItem.Empty
+      val nextData = nextItem.timelineItem as Empty
 
       nextItem.layoutParams =
           (nextItem.layoutParams).apply { width = nextItem.right - view.left }
@@ -744,7 +804,7 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
     } else {
       // With no empty neighbour, the item is swapped for a MIDDLE empty at the same index.
       val emptyItem =
-          TimelineItem.Empty(null, view.timelineItem.endMillis, view.timelineItem.startMillis, Position.MIDDLE)
+          Empty(null, view.timelineItem.endMillis, view.timelineItem.startMillis, Position.MIDDLE)
       val emptyActionView = AppUtils.createTimelineItemView(context, emptyItem, emptyColor)
       bindItemView(emptyActionView)
       val childIndex = recombinationLayout.indexOfChild(view)
@@ -768,8 +828,8 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
         // The graphs are given the timeline stretched to full local days, so they line up with the
         // day-wide items.
         val normalizedData = this.copy(start = timelineScroller.getStartOfDay(), end = timelineScroller.getEndOfDay())
-        binding.timelineStatsGraphView.setData(normalizedData)
-        binding.timelineMovementStripView.setData(normalizedData)
+        binding.timelineStatsGraphView.data = normalizedData
+        binding.timelineMovementStripView.data = normalizedData
 
         // An empty list re-lays the original items unchanged.
         if (newItems.isEmpty()) {
@@ -779,7 +839,7 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
 
           // If the merge yields null, the current views stay as they are.
           if (updatedItems != null) {
-            val withoutEmptyItems = updatedItems.filterNot { it is TimelineItem.Empty }
+            val withoutEmptyItems = updatedItems.filterNot { it is Empty }
             val updatedStart =
                 withoutEmptyItems.firstOrNull()?.run { Instant.ofEpochSecond(this.endMillis) }
                     ?: originalStart
@@ -803,10 +863,10 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
         val activeAction =
             timelineScroller.binding.linearLayout.children
                 .firstOrNull {
-                  it is TimelineActionEditView && it.timelineItem !is TimelineItem.Empty
+                  it is TimelineActionEditView && it.timelineItem !is Empty
                 } as? TimelineActionEditView
 
-        val firstPoint = this.locations.minByOrNull(LocationFix::time)
+        val firstPoint = this.locations.minByOrNull { it.time() }
         // Falls back to the earliest location fix, then to the timeline start.
         val seconds =
             activeAction?.timelineItem?.run { this.endMillis }

@@ -1,0 +1,4 @@
+package edit
+
+/** A screen that holds the edit-activity view model factory (the timeline editor shares it). */
+typealias EditActivityVmFactoryProvider = editactivity.EditActivityVmFactoryOwner
