@@ -179,6 +179,29 @@ interface StoreHolder {
     fun recentResorts(): Flow<List<app.db.RecentRow>> =
         mapFeatureQueries.selectRecents(10).asFlow().mapToList(Dispatchers.IO)
 
+    /**
+     * The library's map features within 10 miles (16093.44 m) of any of [resorts], measured to the
+     * nearest point of the feature's bounds, else to its centre (the map search lists them beside
+     * those resorts); frame holds the bounds' corners (else the centre) as [latitude, longitude].
+     */
+    fun userFeatureMatches(resorts: List<com.zalmetix.slopes.db.Resort>): List<app.map.search.SearchUserFeature> =
+        mapFeatureQueries.selectForSearch().executeAsList().filter { r ->
+            val box = r.min_lat != null && r.max_lat != null && r.min_long != null && r.max_long != null
+            resorts.any { resort ->
+                val lat = if (box) resort.coordinate_lat.coerceIn(r.min_lat!!, r.max_lat!!) else r.center_lat
+                val long = if (box) resort.coordinate_long.coerceIn(r.min_long!!, r.max_long!!) else r.center_long
+                val metres = FloatArray(1)
+                if (lat != null && long != null) android.location.Location.distanceBetween(resort.coordinate_lat, resort.coordinate_long, lat, long, metres)
+                lat != null && long != null && metres[0] <= 16093.44
+            }
+        }.map { r ->
+            val corners = listOfNotNull(
+                r.min_lat?.let { a -> r.min_long?.let { b -> listOf(a, b) } },
+                r.max_lat?.let { a -> r.max_long?.let { b -> listOf(a, b) } },
+            ).ifEmpty { listOfNotNull(r.center_lat?.let { a -> r.center_long?.let { b -> listOf(a, b) } }) }
+            app.map.search.SearchUserFeature(r.id, r.type, r.name, r.color, r.icon, corners)
+        }
+
     /** The collections with their feature counts (search leaves them out while picking). */
     fun friends(): Flow<List<app.db.CollectionListItem>> =
         collectionQueries.selectCollectionsForList().asFlow().mapToList(Dispatchers.IO)

@@ -41,7 +41,29 @@ class InAppReviewManager(
         1
     )
 
+    /** The version and time of the last review prompt, as the prompt's handler records them. */
+    var lastVersion: String?
+        get() = lastReviewVersion
+        set(value) { lastReviewVersion = value }
+    var lastDate: ZonedDateTime?
+        get() = lastReviewDate
+        set(value) { lastReviewDate = value }
+
+    /** The Play review client, under the name the summary's review flow reads. */
+    val reviewManager: ReviewClient get() = reviewClient
+
+    /**
+     * Whether to ask for a review now: not yet asked in this app version, and the last ask (if
+     * any) at least [PROMPT_INTERVAL_DAYS] days ago.
+     */
+    fun shouldPrompt(): Boolean {
+        val last = lastReviewDate
+        return lastReviewVersion != com.zalmetix.slopes.BuildConfig.VERSION_NAME &&
+            (last == null || last.isBefore(ZonedDateTime.now().minusDays(PROMPT_INTERVAL_DAYS)))
+    }
+
     companion object {
+        private const val PROMPT_INTERVAL_DAYS = 90L
         // These strings must match the keys ReviewPrefObserver writes.
         private const val KEY_LAST_REVIEW_DATE = "KEY_LAST_REVIEW_DATE"
         private const val KEY_LAST_REVIEW_VERSION = "KEY_LAST_REVIEW_VERSION"

@@ -35,6 +35,13 @@ class ActivityStub(
      */
     val startZoned = start.atZone(timeZoneOffset)
 
+    // The columns under the row's snake_case names, as com.zalmetix.slopes.data's helpers read them.
+    val time_zone_offset: ZoneOffset get() = timeZoneOffset
+    val center_lat: Double get() = centerLat
+    val center_long: Double get() = centerLong
+    val location_name: List<String> get() = locationName
+    val gps_log_path: String? get() = gpsLogPath
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ActivityStub) return false

@@ -25,6 +25,9 @@ class TimeFormatter(private val context: Application) {
                 shortTimeFormat.format(accessor)
         }
 
+    /** The time of day without seconds. */
+    fun format(accessor: TemporalAccessor): String = formatTime(accessor, false)
+
     companion object {
         private val hourMinuteFormat = DateTimeFormatter.ofPattern("HH:mm")
         private val hourMinuteSecondFormat = DateTimeFormatter.ofPattern("HH:mm:ss")

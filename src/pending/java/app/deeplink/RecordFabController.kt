@@ -499,6 +499,17 @@ class RecordFabController(
         navigateTo(PremiumDirections(showClose, fromOnboarding), R.id.premiumInfoFragment)
     }
 
+    /**
+     * No location editor screen exists: the place is picked in the global search (resorts only when
+     * [disableSearch], else places too), which hands it back to the caller under [EDIT_LOCATION_KEY];
+     * [address] is the caller's current one, which the pick replaces.
+     */
+    override fun editLocation(address: String?, disableSearch: Boolean) {
+        val categories = if (disableSearch) listOf(app.search.SearchSource.RESORTS)
+            else listOf(app.search.SearchSource.RESORTS, app.search.SearchSource.LOCATIONS)
+        navigateTo(ResortPickerNavAction(com.zalmetix.slopes.ui.search.GlobalSearchArgs(categories, EDIT_LOCATION_KEY)), R.id.globalSearchFragment)
+    }
+
     /** The passes screen, where the pass that recording at [resortId]'s resort requires is bought. */
     override fun goToPurchaseRequiredProductId(resortId: String?) = navigateToPremium(showClose = true)
 
@@ -684,6 +695,9 @@ class RecordFabController(
     val preferencesStore: AccountFacade get() = accountFacade
 
     companion object {
+        /** The request key under which [editLocation]'s pick comes back. */
+        const val EDIT_LOCATION_KEY = "editLocation"
+
         /** The Ikon settings screen after an Ikon sign-in: flags 2 when it connected, 1 when it failed. */
         @JvmStatic
         fun navigateWithFlags(controller: RecordFabController, flags: Int) {

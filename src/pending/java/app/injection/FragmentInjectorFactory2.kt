@@ -294,7 +294,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 this.viewModelFactory = object : com.zalmetix.slopes.ui.trip.PastTripViewModel.Factory {
                     override fun create(initialState: com.zalmetix.slopes.ui.trip.PastTripState, argsLazy: androidx.navigation.NavArgsLazy<com.zalmetix.slopes.ui.trip.PastTripFragmentArgs>) =
                         com.zalmetix.slopes.ui.trip.PastTripViewModel(initialState, argsLazy, r.firstProvider.get() as com.zalmetix.slopes.data.TripFacade,
-                            r.secondProvider.get() as com.zalmetix.slopes.data.FriendFacade, r.thirdProvider.get() as com.zalmetix.slopes.data.UserStore,
+                            r.secondProvider.get() as com.zalmetix.slopes.data.FriendFacade, component.accountUserStoreProvider.get(),
                             r.fourthProvider.get() as com.zalmetix.slopes.data.ActivityFacade, r.fifthProvider.get() as com.zalmetix.slopes.db.ActivityQueries,
                             r.sixthProvider.get() as com.zalmetix.slopes.db.ActionQueries, r.seventhProvider.get() as com.zalmetix.slopes.data.ResortStore,
                             component.subscriptionManagerProvider.get() as com.zalmetix.slopes.access.AccessController, slopesSettings,

@@ -103,7 +103,7 @@ class RecordingFragmentInjector(
                         component.appDataManagerProvider.get() as app.beacon.BeaconTracker,
                         component.billingManagerProvider.get() as PurchaseManager,
                         component.userRepositoryProvider.get() as ResortStore,
-                        component.userStoreProvider.get() as com.zalmetix.slopes.data.UserStore,
+                        component.accountUserStoreProvider.get(),
                         component.subscriptionManagerProvider.get() as PassStatusManager,
                         component.friendRepositoryProvider.get() as app.activity.FriendRepository,
                         component.analyticsManagerProvider.get() as AnalyticsManager,

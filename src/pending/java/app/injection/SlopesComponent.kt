@@ -598,12 +598,16 @@ class SlopesComponent(
     @JvmField val repositoryProvider: Fa.e_2 = purchaseRepositoryProvider
     @JvmField val connectivityMonitorProvider: Fa.e_2 = connectivityObserverProvider
     @JvmField val resortRepositoryProvider: Fa.e_2 = object : Fa.e_2 { override fun get(): Any? = userSessionProvider.get() }
+    // The account under the com.zalmetix.slopes.data.UserStore shape (trips, resort and past-trip view models).
+    @JvmField val accountUserStoreProvider: javax.inject.Provider<com.zalmetix.slopes.data.UserStore> = dagger.internal.DoubleCheck.provider(javax.inject.Provider {
+        com.zalmetix.slopes.data.AccountUserStore(userStoreProvider.get() as app.activity.UserStore)
+    })
     // The trips the screens read and change (com.zalmetix.slopes.data.TripFacade: the resort and upcoming trip view models).
     @JvmField val tripFacadeProvider: javax.inject.Provider<com.zalmetix.slopes.data.TripFacade> = dagger.internal.DoubleCheck.provider(javax.inject.Provider {
         val database = databaseProvider.get() as DependencyContainer
         @Suppress("UNCHECKED_CAST")
         com.zalmetix.slopes.data.RealTripFacade(database.analytics, database.networkClient,
-            userStoreProvider.get() as com.zalmetix.slopes.data.UserStore, tripApiProvider.get() as com.zalmetix.slopes.api.TripService,
+            accountUserStoreProvider.get(), tripApiProvider.get() as com.zalmetix.slopes.api.TripService,
             sharedApiProvider.get() as retrofit2.Converter<okhttp3.ResponseBody, com.zalmetix.slopes.vo.ErrorResponse>,
             syncManagerProvider.get() as com.zalmetix.slopes.sync.SyncManager, com.zalmetix.slopes.data.RealTripStore(database.analytics),
             friendManagerProvider.get() as com.zalmetix.slopes.data.FriendStore)

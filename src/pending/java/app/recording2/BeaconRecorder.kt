@@ -106,7 +106,7 @@ class BeaconRecorder(
 
     val isSending = BehaviorSubject.createDefault(false)
     private val stoppedSubject = BehaviorSubject.createDefault(true)
-    private val hasActiveSend = BehaviorSubject.createDefault(false)
+    val hasActiveSend = BehaviorSubject.createDefault(false)
     private val shareLocationSubject = BehaviorSubject.createDefault(false)
     private val isRecordingSubject = BehaviorSubject.createDefault(false)
     val sessionSubject = BehaviorSubject.createDefault(Optional.empty<BeaconLocationResponse>())

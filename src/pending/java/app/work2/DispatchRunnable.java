@@ -1,47 +1,14 @@
 package app.work2;
 
-import android.animation.ObjectAnimator;
-import android.app.ActivityManager;
-import android.content.SharedPreferences;
-import android.os.Parcel;
-import android.os.RemoteException;
-import android.util.Log;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
-import android.widget.ImageView;
 
-import com.zalmetix.slopes.databinding.FragmentLogbookSearchBinding;
-import com.zalmetix.slopes.ui.logbook.search.LogbookSearchFragment;
-
-import app.billing.BillingConnection;
-import app.billing3.BillingManager;
 import app.beacon.BeaconStatusLayout;
-import app.recording2.BeaconPlugin;
 import app.recording2.BeaconRecorder;
-
-import actions.ShowOptionAction;
-import dispatch.DispatchTask;
-import executors.TaskExecutor;
-import health.ForegroundCallbackProxy;
-import logging.Logger3;
-import app.logbook.timeline.Dispatcher;
-import messaging.ServiceRequest;
-import overlay.AttributeHolder;
-import prefs.PreferenceQueue;
-import render.ViewInvalidator;
-import requests.TaskRequest;
-import scheduling.DeferredTask;
-import scheduling.ScheduledTask;
-import tasks.TaskOwner;
-import threading.SerialExecutor;
-
-import java.util.ArrayDeque;
-
-import kotlin.reflect.KProperty;
 
 /**
  * Runnable that performs one of several deferred actions on target, chosen by kind; target must be
- * the type that kind expects or run() throws ClassCastException.
+ * the type that kind expects or run() throws ClassCastException. Kind 13 (the beacon status
+ * progress bar) is built; the other kinds wait in DispatchRunnable.2.java.
  */
 public final class DispatchRunnable implements Runnable {
     // Selects which deferred action run() performs on the target.
@@ -50,184 +17,29 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        InputMethodManager inputMethodManager;
-        int i2 = this.kind;
         boolean z = true;
-        // Kind 0 cancels a pending option action; a null target is a no-op.
-        if (i2 == 0) {
-            ShowOptionAction show = (ShowOptionAction) this.target;
-            if (show != null) {
-                show.cancel(null);
-                return;
-            }
-            return;
-        }
-        // Kind 1 retries the billing connection, but only starts a new one when the client is not
-        // already ready, so repeated retries don't open duplicate connections.
-        if (i2 == 1) {
-            BillingManager billingManager = (BillingManager) this.target;
-            Logger3 logger3 = Logger3.instance;
-            logger3.log("Retrying to connect to BillingClient");
-            BillingConnection billingClient = billingManager.billingClient;
-            if (!billingClient.isReady()) {
-                billingClient.startConnection(billingManager);
-                return;
-            }
-            return;
-        }
-        if (i2 != 2) {
-            if (i2 != 3) {
-                if (i2 != 4) {
-                    if (i2 != 5) {
-                        if (i2 != 6) {
-                            if (i2 != 7) {
-                                if (i2 != 8) {
-                                    if (i2 != 9) {
-                                        if (i2 != 10) {
-                                            if (i2 != 11) {
-                                                    // Kind 13 and any other unmatched kind: show the
-                                                    // progress bar only while the beacon plugin reports
-                                                    // an active send; a null recorder or a null/false
-                                                    // value keeps it hidden.
-                                                    BeaconStatusLayout statusLayout = (BeaconStatusLayout) this.target;
-                                                    BeaconRecorder recorder = statusLayout.beaconPlugin;
-                                                    if (recorder != null) {
-                                                        BeaconPlugin beaconPlugin = (BeaconPlugin) recorder;
-                                                        Boolean bool = (Boolean) beaconPlugin.hasActiveSend.getValue();
-                                                        // A null LiveData value counts as "no active send".
-                                                        if (bool != null ? !bool.booleanValue() : true) {
-                                                            z = false;
-                                                        }
-                                                    } else {
-                                                        z = false;
-                                                    }
-                                                    if (z) {
-                                                        View progressBar = statusLayout.getProgressBar();
-                                                        if (progressBar != null) {
-                                                            progressBar.setVisibility(0);
-                                                            return;
-                                                        }
-                                                    }
-                                                    return;
-                                            }
-                                            ((ViewInvalidator) this.target).view.invalidate();
-                                            return;
-                                        }
-                                        // Kind 10 fades the image out, only when it is fully
-                                        // opaque, so a fade already in progress or finished is not
-                                        // restarted.
-                                        AttributeHolder attributeHolder = (AttributeHolder) this.target;
-                                        ImageView imageView = (ImageView) attributeHolder.image;
-                                        if (imageView != null && imageView.getAlpha() == 1.0f) {
-                                            ObjectAnimator.ofFloat(imageView, "alpha", new float[]{0.0f}).start();
-                                            return;
-                                        }
-                                        return;
-                                    }
-                                    // Kind 9 is a timeout: the request is completed with null even
-                                    // though the service has not finished, so its waiter is
-                                    // released.
-                                    ServiceRequest request = (ServiceRequest) this.target;
-                                    Log.w("FirebaseMessaging", "Service took too long to process intent: " + request.intent.getAction() + " finishing.");
-                                    request.completion.complete(null);
-                                    return;
-                                }
-                                // Kind 8 persists the queue as one string, each entry followed by
-                                // the separator; e.g. entries a, b with separator "," store
-                                // "a,b,".
-                                PreferenceQueue preferenceQueue = (PreferenceQueue) this.target;
-                                // Locking the queue keeps other threads from changing it while it
-                                // is iterated and written.
-                                synchronized ((ArrayDeque) preferenceQueue.queue) {
-                                    SharedPreferences.Editor editor = ((SharedPreferences) preferenceQueue.preferences).edit();
-                                    String key = (String) preferenceQueue.key;
-                                    StringBuilder builder = new StringBuilder();
-                                    for (String entry : (ArrayDeque<String>) preferenceQueue.queue) {
-                                        builder.append(entry);
-                                        builder.append((String) preferenceQueue.separator);
-                                    }
-                                    // commit() writes synchronously on this thread, unlike
-                                    // apply().
-                                    editor.putString(key, builder.toString()).commit();
-                                }
-                                return;
-                            }
-                            // Kind 7 opens the soft keyboard on the search input; does nothing if
-                            // the binding is gone (view destroyed) or no input method service is
-                            // available.
-                            LogbookSearchFragment logbookSearchFragment = (LogbookSearchFragment) this.target;
-                            View searchInput = null;
-                            KProperty[] kPropertyArr = LogbookSearchFragment.delegatedProperties;
-                            FragmentLogbookSearchBinding fragmentLogbookSearchBinding = (FragmentLogbookSearchBinding) logbookSearchFragment.binding;
-                            if (fragmentLogbookSearchBinding != null) {
-                                searchInput = fragmentLogbookSearchBinding.searchInput;
-                            }
-                            if (searchInput != null) {
-                                Object systemService = searchInput.getContext().getSystemService("input_method");
-                                if (systemService instanceof InputMethodManager) {
-                                    inputMethodManager = (InputMethodManager) systemService;
-                                } else {
-                                    inputMethodManager = null;
-                                }
-                                if (inputMethodManager != null) {
-                                    // Flag 1 is SHOW_IMPLICIT.
-                                    inputMethodManager.showSoftInput(searchInput, 1);
-                                    return;
-                                }
-                                return;
-                            }
-                            return;
-                        }
-                        // Kind 6 hands a follow-up task to the dispatcher's serial executor,
-                        // keeping it ordered with other work there.
-                        Dispatcher dispatcher = (Dispatcher) this.target;
-                        TaskExecutor taskExecutor = (TaskExecutor) dispatcher.executor;
-                        DispatchTask dispatchTask = new DispatchTask(dispatcher, 11);
-                        ((SerialExecutor) taskExecutor).execute(dispatchTask);
-                        return;
-                    }
-                    ScheduledTask.start((ScheduledTask) this.target);
-                    return;
-                }
-                // Kind 4 runs the stored runnable once and then clears it, so a second run() is a
-                // no-op.
-                DeferredTask deferredTask = (DeferredTask) this.target;
-                Runnable runnable = deferredTask.runnable;
-                if (runnable != null) {
-                    runnable.run();
-                    deferredTask.runnable = null;
-                    return;
-                }
-                return;
-            }
-            ((TaskOwner) this.target).getCallback().onError(new TaskRequest(3, "Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."));
-            return;
-        }
-        // Kind 2 answers the health service's foreground query over a one-way binder call.
-        ForegroundCallbackProxy callbackProxy = (ForegroundCallbackProxy) this.target;
-        try {
-            ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
-            ActivityManager.getMyMemoryState(runningAppProcessInfo);
-            int i3 = runningAppProcessInfo.importance;
-            // Importance 100, 125 and 200 (foreground, foreground service, visible) count as in
-            // the foreground; anything else reports false.
-            if (i3 != 100 && i3 != 125 && i3 != 200) {
+        // Kind 13 and any other unmatched kind: show the
+        // progress bar only while the beacon plugin reports
+        // an active send; a null recorder or a null/false
+        // value keeps it hidden.
+        BeaconStatusLayout statusLayout = (BeaconStatusLayout) this.target;
+        BeaconRecorder recorder = statusLayout.getBeaconPlugin();
+        if (recorder != null) {
+            BeaconRecorder beaconPlugin = recorder;
+            Boolean bool = (Boolean) beaconPlugin.getHasActiveSend().getValue();
+            // A null LiveData value counts as "no active send".
+            if (bool != null ? !bool.booleanValue() : true) {
                 z = false;
             }
-            Parcel obtain = Parcel.obtain();
-            try {
-                obtain.writeInterfaceToken("androidx.health.platform.client.impl.sdkservice.IGetIsInForegroundCallback");
-                obtain.writeInt(z ? 1 : 0);
-                // FLAG_ONEWAY (1): no reply parcel, so null is passed and the call does not wait.
-                callbackProxy.remote.transact(1, obtain, null, 1);
-                obtain.recycle();
-            } catch (Throwable th) {
-                // Recycle on failure too so the pooled Parcel is always returned.
-                obtain.recycle();
-                throw th;
+        } else {
+            z = false;
+        }
+        if (z) {
+            View progressBar = statusLayout.getProgressBar();
+            if (progressBar != null) {
+                progressBar.setVisibility(0);
+                return;
             }
-        } catch (RemoteException e2) {
-            Log.e("a", "HealthDataSdkService#getIsInForeground failed: " + e2.getMessage());
         }
     }
 

@@ -56,7 +56,7 @@ class RealPhotoCacheManager(
         // image.
         if (activityImage.exists()) return activityImage
 
-        val backingSource = context.backingSource(gpsLogPath)
+        val backingSource = backingSource(context, gpsLogPath)
         // A missing backing source or a failed unpack gives null.
         if (backingSource?.unpackImageData(activityImage) == true) {
             return activityImage
