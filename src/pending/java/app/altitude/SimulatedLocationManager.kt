@@ -4,6 +4,9 @@ import android.content.Context
 import android.net.Uri
 import androidx.core.content.edit
 import app.deeplink.SlopesSettings
+import app.location.AssetSource
+import app.location.SimulationSource as SimulatedGpsSource
+import app.location.UriSource
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -53,12 +56,12 @@ class SimulatedLocationManager(context: Context, tag: String, altitudeOffsetMana
                 parseCsv(openSource(context, source))
             } catch(t: Throwable) {
                 Logger.error(t, "$tag: Failed to load simulated GPS from $source, falling back to default asset")
-                val defaultSource = SimulatedGpsSource.Default
+                val defaultSource = SimulatedGpsSource.DEFAULT
                 // The failed source is swapped for the default in settings so later starts do not
                 // fail the same way.
                 if (source != defaultSource) {
                     appSettings.edit {
-                        putString("pref_simulated_gps_source", defaultSource.describe())
+                        putString("pref_simulated_gps_source", defaultSource.toUri())
                     }
                 }
                 val inputStream = context.assets.open("simulation/gps-data.csv")
@@ -72,9 +75,11 @@ class SimulatedLocationManager(context: Context, tag: String, altitudeOffsetMana
 
     private fun openSource(context: Context, source: SimulatedGpsSource): InputStream {
         return when (source) {
-            is SimulatedGpsSource.Builtin -> context.assets.open("simulation/${source.fileName}")
-            is SimulatedGpsSource.Custom -> context.contentResolver.openInputStream(Uri.parse(source.uri))
+            is AssetSource -> context.assets.open("simulation/${source.fileName}")
+            is UriSource -> context.contentResolver.openInputStream(Uri.parse(source.uri))
                 ?: error("Could not open stream for ${source.uri}")
+            // No source chosen yet: the bundled default.
+            SimulatedGpsSource.NONE -> openSource(context, SimulatedGpsSource.DEFAULT)
         }
     }
 

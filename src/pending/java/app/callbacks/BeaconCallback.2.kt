@@ -33,8 +33,8 @@ import java.util.UUID
 import java.util.concurrent.Executor
 import kotlin.jvm.internal.Ref
 
-// The rest of app.callbacks.BeaconCallback: the kinds no file in the tree constructs (the one
-// `BeaconCallback(kind, ...)` call of this class uses 5), the two constructors that fix kinds 0 and 1
+// The rest of app.callbacks.BeaconCallback: the kinds no file on the start path constructs (the one
+// `BeaconCallback(kind, ...)` call of this class, in RecordButtonClickListener, uses 5), the two constructors that fix kinds 0 and 1
 // (no callers), and applySettings (kind 23). Each goes back into BeaconCallback.kt once a caller needs it.
 
 // parked constructors of BeaconCallback:
@@ -217,6 +217,23 @@ private fun BeaconCallback.rest(): Any? {
                 }
                 // An empty result is replaced by emptyMap.
                 return if (names.isEmpty()) emptyMap<String, Int>() else names
+            }
+            5 -> {
+                val x1 = target as y7.B_2
+                val y = arg as ActivityType
+                val recordFragment = x1.w_2 as RecordFragment
+                val ctx: Context? = recordFragment.context
+                // Work starts only while the fragment has a context. The x1.x call below runs
+                // whether or not it does.
+                if (ctx != null) {
+                    val mViewModel = recordFragment.J0()
+                    val single: Fa.k_2 = Ac.j_2.a(Bc.e_2.w_2, C0.l_2(mViewModel, y, null, 10))
+                    val onSuccess = L3.c_2(D3.c_2(ctx, 1), 29)
+                    val onError = M4.w(D3.c_2(ctx, 2), 0)
+                    single.b(Na.d_2(1, onSuccess, onError))
+                }
+                (x1.x as j3.d_2).b(j3.v_2())
+                return Unit
             }
             6 -> {
                 val x1 = target as s_2

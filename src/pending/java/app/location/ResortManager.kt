@@ -181,6 +181,9 @@ class ResortManager internal constructor(
             .maxByOrNull { it.time() }
     }
 
+    /** The newest location, under the map controller's name. */
+    fun getLatestLocation(): Location2? = findLatestLocation()
+
     /** The nearby resorts to suggest for download: those whose id is not in [ids] (the ones already downloaded). */
     fun suggestedResorts(ids: List<String>): List<SuggestedResort> =
         (repository as ResortRepository).resorts.filter { it.id !in ids }

@@ -87,7 +87,7 @@ class RecordClickListener(
                             val layer = it.layer
                             // Clears the shown items and both status overlays; the layer is
                             // refreshed after each reset.
-                            it.showItems(emptyList())
+                            it.showItems(emptyList<Any>())
                             layer.liftStatuses = null
                             layer.refresh()
                             layer.trailStatuses = null

@@ -1,0 +1,8 @@
+package app.recording2
+
+/**
+ * The beacon tracker DI builds (FacadeProvider 0), under the names the beacon status layout and
+ * the friend map take it by. The older recorder of that name waits in src/pending/twins.
+ */
+typealias BeaconRecorder = app.beacon.BeaconTracker
+typealias BeaconPlugin = app.beacon.BeaconTracker
