@@ -31,6 +31,9 @@ class DefaultNearbyResortResolver(val repository: ResortRepository) : NearbyReso
     override val nearbyResorts: List<Resort>
         get() = allResorts
 
+    /** [allResorts], under the photo editor's name. */
+    fun getResorts(): List<Resort> = allResorts
+
     override val closeToResort: Resort?
         get() = repository.closeResort
 
