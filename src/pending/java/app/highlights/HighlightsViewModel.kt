@@ -14,9 +14,114 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onEach
+import app.stats2.getLocalizedName
+import com.zalmetix.slopes.db.Activity
+import com.zalmetix.slopes.db.ActivityStatsBetweenDates
+import com.zalmetix.slopes.db.ext.activityStatsBetweenDates
+import com.zalmetix.slopes.location.LocationCoordinate2D
+import java.time.LocalDate
+import java.util.Locale
 
 /** The highlights sheet's view model: the screen shown and each slide's share image. */
-class HighlightsViewModel(initialState: HighlightsState, val userStore: Any?) : BaseViewModel<HighlightsState>(initialState) {
+class HighlightsViewModel(
+    initialState: HighlightsState,
+    private val activityQueries: com.zalmetix.slopes.db.ActivityQueries,
+    private val stringResources: app.util7.ResourceStrings,
+    private val resortStore: com.zalmetix.slopes.data.ResortStore,
+    private val languageManager: app.stats2.LocaleHelper,
+    private val activityFacade: app.activity.ActivityFacade,
+    private val drawableResources: app.util.DrawableLoader,
+    private val friendStore: app.activity.FriendStore,
+    private val friendFacade: com.zalmetix.slopes.data.FriendFacade,
+    val userStore: Any?,
+) : BaseViewModel<HighlightsState>(initialState) {
+
+    init {
+        // Loads the stats for the period once; on success the dependent loads start from
+        // generateDynamicValues, before the result is stored in state.
+        execute(flow { emit(activityQueries.activityStatsBetweenDates(initialState.type.statStart, initialState.type.statEnd).executeAsOne()) }
+            .onEach { generateDynamicValues(it) }.flowOn(Dispatchers.IO)) { state, it -> state.copy(stats = it) }
+
+        // Friend stats load in parallel with the activity stats and do not depend on them.
+        execute(flow { emit(friendFacade.getStats(initialState.type.friendIds, initialState.type.statStart, initialState.type.statEnd)) }) { state, it -> state.copy(friendStats = it) }
+    }
+
+    private fun <T> load(block: suspend () -> T, reducer: (HighlightsState, com.airbnb.mvrx.Async<T>) -> Any?) =
+        execute(flow { emit(block()) }.flowOn(Dispatchers.IO), reducer)
+
+    private suspend fun resortName(ids: List<String>) =
+        runCatching { resortStore.getOrSync(ids) }.getOrDefault(emptyList()).firstOrNull()?.getLocalizedName(languageManager)
+
+    private fun generateDynamicValues(stats: ActivityStatsBetweenDates) {
+        // The streak is computed from the distinct local dates in the stats.
+        val days = stats.distinctDays.split(",").filter { it.isNotBlank() }.map { LocalDate.parse(it.trim()) }.distinct().sorted()
+        val biggestStreak = days.indices.fold(0 to 0) { (best, run), i ->
+            val current = if (i > 0 && days[i - 1].plusDays(1) == days[i]) run + 1 else 1
+            maxOf(best, current) to current
+        }.first
+        dispatch { it.copy(timeOnLifts = stats.liftTime, biggestStreak = biggestStreak) }
+
+        // A failed resort lookup leaves that name null instead of failing all best stats.
+        load({
+            HighlightBestStats(
+                stats.peakAltitude, stats.peakAltitudeStart, stats.peakAltitudeTimeZoneOffset, resortName(stats.peakAltitudeLocationsIds),
+                stats.longestRun, stats.longestRunStart, stats.longestRunTimeZoneOffset, resortName(stats.longestRunLocationsIds),
+                stats.topRunSpeed, stats.topRunSpeedStart, stats.topRunSpeedTimeZoneOffset, resortName(stats.topRunSpeedLocationsIds),
+            )
+        }) { state, it -> state.copy(highlightBestStats = it() ?: state.highlightBestStats) }
+
+        // activityIds is one comma-separated string and is split here into ids.
+        load({ activityFacade.get(stats.activityIds.split(",")).also { updateActivities(it, stats, days.size) } }) { state, it -> state.copy(activities = it) }
+
+        load({ activityFacade.get(stats.mostRunTimeActivityId) }) { state, it -> state.copy(mostTimeOnRunsActivity = it) }
+        load({
+            // The all-zero id marks runs outside any known resort.
+            val ids = activityFacade.get(stats.mostRunTimeActivityId)?.location_id ?: emptyList()
+            resortName(ids) ?: stringResources.getString(if ("00000000-0000-0000-0000-000000000000" in ids) com.zalmetix.slopes.ui.R.string.resort_off_piste else com.zalmetix.slopes.ui.R.string.resort_unlisted)
+        }) { state, it -> state.copy(mostTimeOnRunsResortName = it) }
+    }
+
+    /**
+     * The country visits drive three later sections: stat summary, your world and winter
+     * headquarters. Each of them starts only after the visits load.
+     */
+    private suspend fun updateActivities(activities: List<Activity>, stats: ActivityStatsBetweenDates, days: Int) {
+        load({ updateSocial(activities) }) { state, it -> state.copy(highlightSocial = it) }
+        val visits = runCatching { resortStore.calculateCountryVisits(activities) }
+        dispatch { it.copy(countryVisits = visits.fold({ v -> Success(v.associate { c -> c.country to c.resortVisitCounts }) }, { e -> com.airbnb.mvrx.Fail(e) })) }
+        val countryVisits = visits.getOrNull() ?: return
+        val resortCount = countryVisits.sumOf { it.resortVisitCounts.size }
+        dispatch { it.copy(highlightStatSummary = HighlightStatSummary(stats.totalVertical, "", days.toLong(), stats.runCount, resortCount.toLong(), stats.runTime)) }
+        load({
+            // Each activity gives one pin at its center; the three most visited resorts are named.
+            val projection = com.zalmetix.slopes.ui.highlights.ContinentMapProjection(null)
+            val pins = activities.mapNotNull { a -> projection.project(LocationCoordinate2D(a.center_lat, a.center_long))?.let { HighlightClusteredPin(a.id, it, 1, 1) } }
+            val top = countryVisits.flatMap { it.resortVisitCounts }.sortedByDescending { it.visits }.take(3)
+            HighlightYourWorld(drawableResources.loadDrawable("highlights_continent_world"), pins, countryVisits.size, resortCount, resortStore.getOrSync(top.map { it.resortId }).filterNotNull())
+        }) { state, it -> state.copy(highlightYourWorld = it) }
+        load({
+            // The country with the most days is the winter headquarters.
+            val top = countryVisits.maxBy { it.count }
+            HighlightWinterHeadquarters(drawableResources.loadDrawable("country_${top.country.code.lowercase(Locale.US)}"), top.country.name, top.count)
+        }) { state, it -> state.copy(highlightWinterHeadquarters = it) }
+    }
+
+    /** Friends by distinct days ridden together (fewest first, then by name) and the solo days. */
+    private fun updateSocial(activities: List<Activity>): HighlightSocial {
+        val soloDates = mutableSetOf<LocalDate>()
+        val friendDates = mutableMapOf<String, Set<LocalDate>>()
+        activities.forEach { activity ->
+            val date = activity.start.atOffset(activity.time_zone_offset).toLocalDate()
+            val friendIds = activity.rode_with.filter { it.isNotBlank() }
+            if (friendIds.isEmpty()) soloDates.add(date)
+            friendIds.forEach { friendDates[it] = friendDates.getOrDefault(it, emptySet()) + date }
+        }
+        val names = friendStore.getFriends(friendDates.keys.toList()).associate { it.id to it.short_name.trim() }
+        val top = friendDates.map { it.key to it.value.size }.sortedWith(compareBy<Pair<String, Int>> { it.second }.thenBy { names[it.first] })
+        return HighlightSocial(top, friendDates.size, soloDates.size)
+    }
 
     /** Built by the sheet's injected factory (HighlightsDialogFragment.vmFactory). */
     companion object : com.airbnb.mvrx.MavericksViewModelFactory<HighlightsViewModel, HighlightsState> {
