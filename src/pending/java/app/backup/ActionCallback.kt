@@ -7,7 +7,7 @@ import android.widget.Button
 import app.logging.Logger3
 import app.sharecard.ButtonFadeListener
 import app.sharecard.ShareButtonState
-import app.slopes.map.MapHostController
+import app.map3.MapHostPresenter
 import com.zalmetix.slopes.databinding.FragmentMapWithBottomSheetRecyclerViewBinding
 import com.google.android.material.button.MaterialButton
 import com.mapbox.maps.CameraOptions
@@ -22,7 +22,7 @@ class ActionCallback : Function1<Any?, Any?> {
     val target: Any?
     val extra: Any?
 
-    constructor(mode: Int, target: MapHostController, extra: Function0<Unit>) {
+    constructor(mode: Int, target: MapHostPresenter, extra: Function0<Unit>) {
         this.kind = 2
         this.mode = mode
         this.target = target
@@ -67,7 +67,7 @@ class ActionCallback : Function1<Any?, Any?> {
                 return animator
             }
             else -> {
-                val controller = this.target as MapHostController
+                val controller = this.target as MapHostPresenter
                 @Suppress("UNCHECKED_CAST")
                 val onComplete = this.extra as Function0<Unit>
                 val options = p1 as CameraOptions

@@ -2,7 +2,7 @@ package app.ixdaria
 
 import app.deeplink.HomeScreen
 import app.share.ShareStateUpdater
-import app.slopes.map.GoogleMapController
+import app.map3.BaseMapEntry
 import com.zalmetix.slopes.ui.friends.FriendsFragment
 
 /**
@@ -15,7 +15,7 @@ class FriendsFragmentListener(val fragment: FriendsFragment, val mode: Int): (An
             0 -> {
                 val height = p0 as Double
                 // Does nothing when the map host has no GoogleMapController.
-                fragment.mapHost.findHostOfType<GoogleMapController>()?.setBottomPadding(height)
+                fragment.mapHost.findHostOfType<BaseMapEntry>()?.setBottomPadding(height)
             }
             1 -> {
                 // The record button shows as not recording while show is true.

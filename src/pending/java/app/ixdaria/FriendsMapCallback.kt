@@ -1,6 +1,6 @@
 package app.ixdaria
 
-import app.slopes.map.GoogleMapController
+import app.map3.BaseMapEntry
 import com.zalmetix.slopes.ui.friends.FriendsFragment
 
 class FriendsMapCallback(
@@ -9,6 +9,6 @@ class FriendsMapCallback(
 
     override fun invoke(offset: Double, animated: Boolean) {
         // Does nothing when the map host has no Google map controller.
-        fragment.mapHost.find(GoogleMapController::class.java)?.update(offset, animated)
+        fragment.mapHost.find(BaseMapEntry::class.java)?.update(offset, animated)
     }
 }

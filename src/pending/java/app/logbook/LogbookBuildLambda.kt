@@ -13,7 +13,7 @@ import app.flow.suspend.Failure
 import app.flow.suspend.Success
 import app.logging.Logger
 import app.model.Hemisphere
-import app.slopes.map.GoogleMapController
+import app.map3.BaseMapEntry
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.zalmetix.slopes.R
@@ -42,7 +42,7 @@ class LogbookBuildLambda(val fragment: LogbookFragment, val kind: Int) : Functio
                 // controller is found.
                 val targetZoom = p1 as Double
                 val animate = p2 as Boolean
-                fragment.mapHost.findHostOfType(GoogleMapController::class.java)?.applyZoom(targetZoom, animate)
+                fragment.mapHost.findHostOfType(BaseMapEntry::class.java)?.applyZoom(targetZoom, animate)
             }
             else -> {
                 val controller = p1 as EpoxyController

@@ -1,7 +1,7 @@
 package app.logbook
 
 import app.deeplink.HomeScreen
-import app.slopes.map.GoogleMapController
+import app.map3.BaseMapEntry
 import com.zalmetix.slopes.ui.logbook.LogbookFragment
 
 // One-argument lambdas of LogbookFragment, selected by kind: map bottom padding and record button state.
@@ -12,7 +12,7 @@ class LogbookSettingsLambda(val fragment: LogbookFragment, val kind: Int) : Func
                 // The cast throws if the caller passes anything but a Double; a missing map
                 // controller makes this a no-op.
                 val targetPadding = p1 as Double
-                val mapController = fragment.mapHost.findHostOfType(GoogleMapController::class.java)
+                val mapController = fragment.mapHost.findHostOfType(BaseMapEntry::class.java)
                 mapController?.setBottomPadding(targetPadding)
             }
             else -> {

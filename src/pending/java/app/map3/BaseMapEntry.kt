@@ -358,6 +358,21 @@ abstract class BaseMapEntry(
         mapController.annotationController.padding = edgeInsets
     }
 
+    /** A screen's zoom (a sheet's slide): eased when [animate], else set at once. */
+    fun applyZoom(zoom: Double, animate: Boolean) {
+        if (!this.isActive) {
+            return
+        }
+        val options = com.mapbox.maps.CameraOptions.Builder().zoom(zoom).build()
+        if (animate) mapController.moveCamera(options, null) else mapController.mapboxMap.setCamera(options)
+    }
+
+    /** The friends screen's name for [applyZoom]. */
+    fun update(zoom: Double, animate: Boolean) = applyZoom(zoom, animate)
+
+    /** The bottom sheet's height as the map's bottom inset (the bottom navigation added by [applyInset]). */
+    fun setBottomPadding(px: Double) = applyInset(MapInset(MapEdge.BOTTOM, px))
+
     /** The timeline's name for [setLayers]. */
     fun setLayerVisibility(layers: Map<*, *>) = setLayers(layers)
 

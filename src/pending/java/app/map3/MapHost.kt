@@ -128,6 +128,7 @@ class MapHost(
     fun <T : Any> findController(type: Class<T>): T? = findFeature(type)
     fun <T : Any> feature(type: Class<T>): T? = findFeature(type)
     fun <T : Any> layer(type: Class<T>): T? = findFeature(type)
+    fun <T : Any> find(type: Class<T>): T? = findFeature(type)
 
     /**
      * Shows the resort [resortId] on [owner]'s map (a screen opened for one resort): the resort is

@@ -1495,6 +1495,10 @@ class MapHostPresenter(
 
     /** Moves the camera to [options] (eased or set, as [applyFocusCamera] decides). */
     fun moveCamera(options: CameraOptions, onDone: (() -> Unit)?) = applyFocusCamera(options, onDone)
+    fun animateCamera(options: CameraOptions, onDone: (() -> Unit)?) = applyFocusCamera(options, onDone)
+
+    /** The map's insets again after its container's size changed. */
+    fun updateBottomInset() = applyMapInsets()
 
     /** The map's markers and dialogs. */
     val annotationManager: MapAnnotationController

@@ -9,7 +9,7 @@ import app.dispatch.DispatchTask
 import app.mapui.ViewFrame
 import app.overlay.OverlayView
 import app.premium.ContainsAllFilter
-import app.slopes.map.MapHostController
+import app.map3.MapHostPresenter
 import app.slopes.map.TimelineMapLayer
 import com.zalmetix.slopes.databinding.FragmentCompareRunMapBinding
 import com.zalmetix.slopes.ui.logbook.timeline.TimelineFragment
@@ -124,7 +124,7 @@ class LayoutChangeListener(val target: Any, val kind: Int) : View.OnLayoutChange
             }
 
             else -> {
-                val mapHostController = mapHostController as MapHostController
+                val mapHostController = mapHostController as MapHostPresenter
                 val heightChanged = bottom - top != oldBottom - oldTop
                 val widthChanged = right - left != oldRight - oldLeft
                 // The bottom inset is only recalculated when the size changes.

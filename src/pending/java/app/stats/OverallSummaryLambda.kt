@@ -14,7 +14,7 @@ import app.model.TrackSource
 
 import app.shared.FragmentCallback
 
-import app.slopes.map.GoogleMapController
+import app.map3.BaseMapEntry
 
 import com.airbnb.epoxy.EpoxyController
 
@@ -71,7 +71,7 @@ class OverallSummaryLambda(
                 val force = airportsWithActivities as Boolean
                 // If no GoogleMapController host is found, the zoom is silently dropped rather
                 // than failing.
-                fragment.mapHost.findHostOfType(GoogleMapController::class.java)?.applyZoom(newZoom, force)
+                fragment.mapHost.findHostOfType(BaseMapEntry::class.java)?.applyZoom(newZoom, force)
             }
             else -> {
                 // Any arity other than 0 expects an EpoxyController first and an

@@ -4,7 +4,7 @@ import app.flow.suspend.Success
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.logbook.summary.overall.OverallSummaryFragment
 import app.ixdaria.IxdaRiaStatTypes
-import app.slopes.map.GoogleMapController
+import app.map3.BaseMapEntry
 import app.activity3.Resort
 import notifications.ActivityNotificationFactory
 import app.activity2.SeasonDates
@@ -91,7 +91,7 @@ class SummaryStateCallback(
                 // Unchecked cast; a non-Double argument throws ClassCastException.
                 val doubleValue = p1 as Double
                 // No map controller in the host leaves the padding unchanged.
-                this.fragment.mapHost.findHostOfType(GoogleMapController::class.java)
+                this.fragment.mapHost.findHostOfType(BaseMapEntry::class.java)
                     ?.setBottomPadding(doubleValue)
             }
             else -> {

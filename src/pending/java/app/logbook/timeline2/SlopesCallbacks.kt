@@ -9,7 +9,7 @@ import app.activity2.SyncCompleted
 import app.activity2.SyncEvent
 import app.activity2.toLocation
 import app.activity3.Activity2
-import app.slopes.map.MapHostController
+import app.map3.MapHostPresenter
 import app.slopes.map.RegionIndex
 
 class SlopesCallbacks(
@@ -140,7 +140,7 @@ class SlopesCallbacks(
         }
         25 -> {
             val key = p1 as String
-            key in MapHostController.PREFERENCE_KEYS
+            key in MapHostPresenter.PREF_KEYS
         }
         26 -> {
             p1 as RegionIndex

@@ -3,7 +3,7 @@ package app.trip.ui
 import com.zalmetix.slopes.ui.trip.PastTripFragment
 import app.ixdaria.IxdaRiaStatTypes
 import language.localizedName
-import app.slopes.map.GoogleMapController
+import app.map3.BaseMapEntry
 import model.Resort
 import app.share.ShareDialogFragment
 import share.ShareTripArgs
@@ -48,7 +48,7 @@ class PastTripCallbacks(val fragment: PastTripFragment, val kind: Int) : Functio
                 val bottomPadding = p as Double
                 // Padding is set only when the map host holds a GoogleMapController; otherwise the
                 // call is skipped.
-                fragment.mapHost.findHostOfType(GoogleMapController::class.java)?.setBottomPadding(bottomPadding)
+                fragment.mapHost.findHostOfType(BaseMapEntry::class.java)?.setBottomPadding(bottomPadding)
                 Unit
             }
             else -> {

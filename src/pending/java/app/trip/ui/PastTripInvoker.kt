@@ -9,7 +9,7 @@ import app.flow.suspend.Failure
 import app.flow.suspend.Success
 import app.listener.ModelClickHandler
 import app.model.SummaryStats
-import app.slopes.map.GoogleMapController
+import app.map3.BaseMapEntry
 import app.stats.FutureUtils
 import app.stats.InfoItem
 import app.util.longestConsecutiveDays
@@ -49,7 +49,7 @@ class PastTripInvoker(
             val isBrowsingScene = p2 as Boolean
             // No map host of this type means a null controller, so the zoom change is dropped
             // without error.
-            val mapController = fragment.mapHost.findHostOfType(GoogleMapController::class.java)
+            val mapController = fragment.mapHost.findHostOfType(BaseMapEntry::class.java)
             mapController?.applyZoom(newZoom, isBrowsingScene)
             // Returns Unit so the result matches the callback's (Double, Boolean) -> Unit shape.
             Unit

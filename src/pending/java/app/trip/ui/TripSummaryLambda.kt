@@ -27,7 +27,7 @@ import app.logbook.search.Trip as SearchTrip
 import app.model.Hemisphere
 import app.model.ResortActivitySlim
 import app.model.SnowCondition
-import app.slopes.map.GoogleMapController
+import app.map3.BaseMapEntry
 import app.translation.localizedName
 import app.translation.localizedSubtitle
 import com.bumptech.glide.D
@@ -43,7 +43,7 @@ private suspend fun PastTripFragment.tripSummaryOnTrips(
     recordings: List<RecordingCellModel>,
     locations: List<ResortCellModel>,
 ) {
-    mapHost.findHostOfType(GoogleMapController::class.java)
+    mapHost.findHostOfType(BaseMapEntry::class.java)
         ?.let { controller ->
             updateTripPreview(controller, trips, recordings, locations)
         }
