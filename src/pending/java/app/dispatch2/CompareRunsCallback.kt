@@ -79,7 +79,7 @@ class CompareAvatarsBuilder(val fragment: CompareRunsFragment) : (EpoxyControlle
                 item.friend(icon)
                 item.loading(false)
                 item.alpha(1.0f)
-                item.onClickListener(CompareAvatarClickListener(fragment, 0))
+                item.clickListener(CompareAvatarClickListener(fragment, 0))
                 p1.add(item)
             }
 
@@ -108,7 +108,7 @@ class CompareAvatarsBuilder(val fragment: CompareRunsFragment) : (EpoxyControlle
                 item.friend(it)
                 item.loading(loading)
                 item.alpha(alpha)
-                item.onClickListener(listener)
+                item.clickListener(listener)
 
                 p1.add(item)
             }

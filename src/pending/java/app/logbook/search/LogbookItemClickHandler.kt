@@ -30,18 +30,18 @@ class LogbookItemClickHandler(
                 val item: LogbookUpcomingTripItem = model as LogbookUpcomingTripItem_
                 // The model must be the generated LogbookUpcomingTripItem_ class; another model
                 // type throws ClassCastException.
-                A1_2.E(fragment, UpcomingTripNavAction(item.upcomingTrip.id))
+                A1_2.E(fragment, UpcomingTripNavAction(item.trip.id))
             }
             1 -> {
                 val item: LogbookRecordingItem = model as LogbookRecordingItem_
                 // All recording ids of the item go into one summary action, in the item's order.
-                val activityIds = item.recordings.map { it.recordingId }.toTypedArray()
+                val activityIds = item.recordings.map { it.id }.toTypedArray()
                 A1_2.E(fragment, SummaryNavAction(activityIds))
             }
             else -> {
                 val item: LogbookTripItem = model as LogbookTripItem_
                 // The past trip is opened by the id of its nested trip.
-                A1_2.E(fragment, PastTripNavAction(item.pastTrip.trip.id))
+                A1_2.E(fragment, PastTripNavAction(item.trip.trip.id))
             }
         }
     }

@@ -18,22 +18,22 @@ import com.google.android.gms.internal.measurement.C1_2
 abstract class CompareAvatarItem : BaseEpoxyModel<ItemCompareAvatarBinding>() {
 
   lateinit var friend: Friend
-  var showBadge = false
+  var loading = false
   var clickListener: s0_2? = null
   var alpha = 1.0f
 
   override fun bindView(holder: ItemCompareAvatarBinding) {
     val binding = holder as ItemCompareAvatarBinding
-    binding.nameText.text = friend.shortName
+    binding.name.text = friend.short_name
     AvatarImageView.bindInitials(
       binding.avatar,
       friend.avatar,
       C1_2.P(friend),
-      friend.hasPremium,
+      friend.has_premium,
     )
-    // Only the avatar is dimmed. The name text and badge stay fully opaque.
+    // Only the avatar is dimmed. The name text and progress stay fully opaque.
     binding.avatar.alpha = alpha
-    binding.badge.isVisible = showBadge
+    binding.progress.isVisible = loading
     binding.root.setOnClickListener(clickListener)
   }
 

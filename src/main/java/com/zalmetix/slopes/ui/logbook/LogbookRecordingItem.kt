@@ -9,22 +9,18 @@ import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import binding.BindingHolder
-import bitmap.CenterCropTransformation
-import bitmap.ScaleStrategy
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.s0_2
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemLogbookRecordingBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
-import com.google.android.gms.internal.measurement.C1_2
-import crossfade.CrossFadeFactory
 import app.activity.RecordingCellModel
 import photos.PhotoCacheManager
-import records.SportType
+import com.zalmetix.slopes.vo.EquipmentType as SportType
 import spans.appendDuration
-import transition.ImageTransitionOptions
 import app.ui.widgets.UrlInitialsHolder
 import java.time.Duration
 import java.time.format.DateTimeFormatter
@@ -39,7 +35,7 @@ abstract class LogbookRecordingItem : BaseEpoxyModel<ItemLogbookRecordingBinding
 
     @EpoxyAttribute
     @JvmField
-    var backgroundColorRes: Int? = null
+    var tripColor: Int? = null
 
     @EpoxyAttribute
     lateinit var recordings: List<RecordingCellModel>
@@ -50,11 +46,11 @@ abstract class LogbookRecordingItem : BaseEpoxyModel<ItemLogbookRecordingBinding
     @EpoxyAttribute
     lateinit var photoCacheManager: PhotoCacheManager
 
-    final override fun bindView(holder: BindingHolder) {
-        with(holder as ItemLogbookRecordingBinding) {
+    final override fun bindView(holder: ItemLogbookRecordingBinding) {
+        with(holder) {
             // With no colour resource the tint is set to null, which clears any tint left from a
             // previous bind.
-            val backgroundColor = backgroundColorRes?.let {
+            val backgroundColor = tripColor?.let {
                 ColorStateList.valueOf(rootLayout.resources.getColor(it, null))
             }
 
@@ -62,7 +58,7 @@ abstract class LogbookRecordingItem : BaseEpoxyModel<ItemLogbookRecordingBinding
             // first() throws if recordings is empty. The date comes from the first recording,
             // shown in that recording's own zone.
             val recording = recordings.first()
-            val time = recording.start.atZone(recording.zoneId)
+            val time = recording.start.atZone(recording.zoneOffset)
             title.text = DATE_FORMATTER.format(time)
 
             // Location names from all recordings are merged, duplicates are dropped, and the rest
@@ -81,10 +77,10 @@ abstract class LogbookRecordingItem : BaseEpoxyModel<ItemLogbookRecordingBinding
             // first occurrence is kept.
             val friends = recordings.flatMap {
                 it.friends
-            }.distinctBy {
-                it.id
-            }.map {
-                UrlInitialsHolder(it.avatarUrl, C1_2.P(it))
+            }.distinct().map {
+                // The model keeps each friend as one string; the avatar shows its initials.
+                val words = it.split(Regex("\\s"))
+                UrlInitialsHolder(null, (words.first().take(1) + (if (words.size > 1) words.last().take(1) else "")).uppercase())
             }
 
             subtitle.text = SpannedString(SpannableStringBuilder().apply {
@@ -100,7 +96,7 @@ abstract class LogbookRecordingItem : BaseEpoxyModel<ItemLogbookRecordingBinding
                 it.isFavorite
             }
 
-            withClimbing.isVisible = recordings.any {
+            icon.isVisible = recordings.any {
                 it.climbs > 0
             }
 
@@ -134,12 +130,12 @@ abstract class LogbookRecordingItem : BaseEpoxyModel<ItemLogbookRecordingBinding
             photoCards.forEach {
                 it.first.isGone = true
             }
-            // Recordings that lack either photoId or photoName add no photo.
+            // Recordings that lack either the image file name or the GPS log path add no photo.
             val photoFiles = recordings.mapNotNull {
-                val photoId = it.photoId
-                val photoName = it.photoName
+                val photoId = it.imageFilename
+                val photoName = it.gpsLogPath
                 if (photoId != null && photoName != null) {
-                    photoCacheManager.getPhotoFile(it.id, photoId, photoName)
+                    photoCacheManager.get(it.id, photoId, photoName)
                 } else null
             }
 
@@ -148,13 +144,12 @@ abstract class LogbookRecordingItem : BaseEpoxyModel<ItemLogbookRecordingBinding
                 if (index > 2) return@forEachIndexed
                 val photoCard = photoCards[index]
                 photoCard.first.isGone = false
-                val transitionOptions = ImageTransitionOptions()
-                transitionOptions.transitionFactory = CrossFadeFactory(12, false)
-                b_2.d(rootLayout.context)
-                    .l(file)
-                    .J(transitionOptions)
-                    .scaleTransform(ScaleStrategy.CROP, CenterCropTransformation())
-                    .F(photoCard.second)
+                val transitionOptions = DrawableTransitionOptions.withCrossFade(12)
+                Glide.with(rootLayout.context)
+                    .load(file)
+                    .transition(transitionOptions)
+                    .centerCrop()
+                    .into(photoCard.second)
             }
 
             rootLayout.setOnClickListener(clickListener)

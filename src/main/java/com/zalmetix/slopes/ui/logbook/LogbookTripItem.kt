@@ -5,14 +5,13 @@ import android.icu.util.TimeUnit
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import androidx.annotation.ColorRes
-import binding.BindingHolder
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.s0_2
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemLogbookTripBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
-import app.activity.TripCellModel
+import app.activity2.TripCellModel
 import spans.appendDuration
 import spans.appendMetric
 import app.stats2.MetricDirection
@@ -24,7 +23,7 @@ abstract class LogbookTripItem : BaseEpoxyModel<ItemLogbookTripBinding>() {
     @EpoxyAttribute
     @ColorRes
     @JvmField
-    var backgroundColorRes: Int = R.color.dodger_blue
+    var color: Int = R.color.dodger_blue
 
     @EpoxyAttribute
     lateinit var trip: TripCellModel
@@ -35,15 +34,15 @@ abstract class LogbookTripItem : BaseEpoxyModel<ItemLogbookTripBinding>() {
     @EpoxyAttribute
     lateinit var metricType: MetricType
 
-    final override fun bindView(holder: BindingHolder) {
-        with(holder as ItemLogbookTripBinding) {
+    final override fun bindView(holder: ItemLogbookTripBinding) {
+        with(holder) {
             // One resolved colour drives both the accent tint and the title text.
-            val backgroundColor = rootLayout.resources.getColor(backgroundColorRes, null)
-            accent.backgroundTintList = ColorStateList.valueOf(backgroundColor)
-            title.text = trip.trip.name
-            title.setTextColor(backgroundColor)
-            val resources = rootLayout.resources
-            subtitle.text = SpannedString(SpannableStringBuilder().apply {
+            val backgroundColor = root.resources.getColor(color, null)
+            contentFrame.backgroundTintList = ColorStateList.valueOf(backgroundColor)
+            titleText.text = trip.trip.name
+            titleText.setTextColor(backgroundColor)
+            val resources = root.resources
+            subtitleText.text = SpannedString(SpannableStringBuilder().apply {
                 // trip.runs fills the number and also picks the plural form of R.plurals.runs.
                 append(resources.getString(R.string.logbook_trip_info, trip.runs, resources.getQuantityString(R.plurals.runs, trip.runs)))
                 appendDuration(trip.time, TimeUnit.MINUTE, 0.75f)
@@ -51,7 +50,7 @@ abstract class LogbookTripItem : BaseEpoxyModel<ItemLogbookTripBinding>() {
                 // Vertical is formatted in the model's metricType.
                 appendMetric(trip.vertical, MetricDirection.VERTICAL, metricType, 0.75f, true)
             })
-            rootLayout.setOnClickListener(clickListener)
+            root.setOnClickListener(clickListener)
         }
     }
 

@@ -6,7 +6,6 @@ import android.text.SpannedString
 import android.text.format.DateUtils
 import android.view.View
 import androidx.core.view.isVisible
-import binding.BindingHolder
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.s0_2
@@ -14,10 +13,9 @@ import com.bumptech.glide.d_2
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemLogbookUpcomingTripBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
-import com.google.android.gms.internal.measurement.C1_2
-import app.db.Friend
-import app.db.Trip
-import durations.DurationUtils
+import app.work2.ActivityCalculator
+import app.activity3.Friend
+import app.activity3.Trip
 import app.slopes.util.SlopesUtils
 import app.ui.widgets.UrlInitialsHolder
 import java.time.Duration
@@ -33,32 +31,32 @@ abstract class LogbookUpcomingTripItem : BaseEpoxyModel<ItemLogbookUpcomingTripB
     lateinit var trip: Trip
 
     @EpoxyAttribute
-    lateinit var friends: ArrayList<Friend>
+    lateinit var friends: List<Friend>
 
     @EpoxyAttribute
     lateinit var clickListener: s0_2
 
-    final override fun bindView(holder: BindingHolder) {
-        with(holder as ItemLogbookUpcomingTripBinding) {
+    final override fun bindView(holder: ItemLogbookUpcomingTripBinding) {
+        with(holder) {
             // Now is read once, so the visibility checks and the countdown agree. A trip starting
             // exactly now counts as started and gets the simple label.
             val now = Instant.now()
-            countdownContainer.isVisible = trip.start > now
-            simpleLabel.isVisible = trip.start <= now
+            infoLayout.isVisible = trip.start > now
+            statusText.isVisible = trip.start <= now
 
-            val resources = rootLayout.resources
+            val resources = root.resources
 
             if (trip.start > now) {
                 // The trip's offset is turned into a zone so both ends of the span are measured in
                 // it.
-                val timezone = ZoneId.of(SlopesUtils.toTimeZone(trip.timeZoneOffset).id)
+                val timezone = ZoneId.of(SlopesUtils.toTimeZone(trip.time_zone_offset).id)
                 val duration = Duration.between(
                     now.atZone(timezone),
                     trip.start.atZone(timezone)
                 )
                 // Months are the span divided by the estimated month length from
                 // ChronoUnit.MONTHS, about 30.44 days.
-                val months = d_2.K(DurationUtils.toDouble(duration) / DurationUtils.toDouble(ChronoUnit.MONTHS.duration))
+                val months = d_2.K(duration.seconds.toDouble() / ChronoUnit.MONTHS.duration.seconds)
                 // DAYS.between counts whole 24-hour periods, so one is added: a start 5 hours away
                 // gives 1, and 36 hours away gives 2.
                 val days = ChronoUnit.DAYS.between(now, trip.start).toInt().let {
@@ -76,34 +74,34 @@ abstract class LogbookUpcomingTripItem : BaseEpoxyModel<ItemLogbookUpcomingTripB
 
                 // These fields are filled only for future trips. Otherwise their container is
                 // hidden.
-                time.text = quantities.first.toString()
-                countdown.text = quantities.second
+                durationText.text = quantities.first.toString()
+                distanceText.text = quantities.second
             }
 
-            title.text = trip.name
+            titleText.text = trip.name
             // Friends are deduplicated by id before being shown.
-            val friendHolders = friends.distinctBy { it.id }.map { UrlInitialsHolder(it.avatarUrl, C1_2.P(it)) }
-            friendsSnippet.setFriends(friendHolders)
-            friendsSnippet.visibility = if (friendHolders.isEmpty()) View.GONE else View.VISIBLE
+            val friendHolders = friends.distinctBy { it.id }.map { UrlInitialsHolder(it.avatar, ActivityCalculator.initialsOf(it)) }
+            routeSnippetView.setFriends(friendHolders)
+            routeSnippetView.visibility = if (friendHolders.isEmpty()) View.GONE else View.VISIBLE
             // formatDateRange appends to the Formatter's buffer, so a new one is made per bind.
             // The range is shown in the trip's zone.
-            subtitle.text = SpannedString(SpannableStringBuilder()
+            dateText.text = SpannedString(SpannableStringBuilder()
                 .append(
                     DateUtils.formatDateRange(
-                        rootLayout.context,
+                        root.context,
                         Formatter(StringBuilder(50)),
                         trip.start.toEpochMilli(),
                         trip.end.toEpochMilli(),
                         DateUtils.FORMAT_ABBREV_MONTH,
-                        SlopesUtils.toTimeZone(trip.timeZoneOffset).id
+                        SlopesUtils.toTimeZone(trip.time_zone_offset).id
                     ).toString()
                 )
                 .apply {
                     if (friendHolders.isNotEmpty()) {
-                        append(subtitle.context.getString(R.string.summary_with_friends))
+                        append(dateText.context.getString(R.string.summary_with_friends))
                     }
                 })
-            rootLayout.setOnClickListener(clickListener)
+            root.setOnClickListener(clickListener)
         }
     }
 

@@ -1,0 +1,274 @@
+package com.zalmetix.slopes.ui.logbook;
+
+import androidx.annotation.Nullable;
+import app.activity3.Friend;
+import app.activity3.Trip;
+import app.ui.decor.CardBindingHolder;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import java.util.List;
+
+/**
+ * Model of {@link LogbookUpcomingTripItem}: chained setters over its attributes, the bind and
+ * visibility listeners, and equality over the trip and friends (the click listener counts only as set
+ * or not).
+ */
+public class LogbookUpcomingTripItem_ extends LogbookUpcomingTripItem implements GeneratedModel<CardBindingHolder> {
+  private OnModelBoundListener<LogbookUpcomingTripItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<LogbookUpcomingTripItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<LogbookUpcomingTripItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<LogbookUpcomingTripItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+
+  @Override
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
+  }
+
+  @Override
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  public LogbookUpcomingTripItem_ onBind(OnModelBoundListener<LogbookUpcomingTripItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void unbind(CardBindingHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  public LogbookUpcomingTripItem_ onUnbind(OnModelUnboundListener<LogbookUpcomingTripItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityStateChanged(int visibilityState, final CardBindingHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  public LogbookUpcomingTripItem_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<LogbookUpcomingTripItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, final CardBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  public LogbookUpcomingTripItem_ onVisibilityChanged(OnModelVisibilityChangedListener<LogbookUpcomingTripItem_, CardBindingHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  public LogbookUpcomingTripItem_ trip(Trip trip) {
+    onMutation();
+    this.trip = trip;
+    return this;
+  }
+
+  public Trip trip() {
+    return trip;
+  }
+
+  public LogbookUpcomingTripItem_ friends(List<Friend> friends) {
+    onMutation();
+    this.friends = friends;
+    return this;
+  }
+
+  public List<Friend> friends() {
+    return friends;
+  }
+
+  public LogbookUpcomingTripItem_ clickListener(@Nullable final OnModelClickListener<LogbookUpcomingTripItem_, CardBindingHolder> clickListener) {
+    onMutation();
+    if (clickListener == null) {
+      this.clickListener = null;
+    }
+    else {
+      this.clickListener = new WrappedEpoxyModelClickListener(clickListener);
+    }
+    return this;
+  }
+
+  public LogbookUpcomingTripItem_ clickListener(WrappedEpoxyModelClickListener<?, ?> clickListener) {
+    onMutation();
+    this.clickListener = clickListener;
+    return this;
+  }
+
+  public WrappedEpoxyModelClickListener<?, ?> clickListener() {
+    return clickListener;
+  }
+
+  @Override
+  public LogbookUpcomingTripItem_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public LogbookUpcomingTripItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public LogbookUpcomingTripItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public LogbookUpcomingTripItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public LogbookUpcomingTripItem_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public LogbookUpcomingTripItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public LogbookUpcomingTripItem_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public LogbookUpcomingTripItem_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public LogbookUpcomingTripItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public LogbookUpcomingTripItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public LogbookUpcomingTripItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public LogbookUpcomingTripItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    this.trip = null;
+    this.friends = null;
+    this.clickListener = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof LogbookUpcomingTripItem_)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    LogbookUpcomingTripItem_ that = (LogbookUpcomingTripItem_) o;
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if ((trip != null ? !trip.equals(that.trip) : that.trip != null)) {
+      return false;
+    }
+    if ((friends != null ? !friends.equals(that.friends) : that.friends != null)) {
+      return false;
+    }
+    if (((clickListener == null) != (that.clickListener == null))) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (trip != null ? trip.hashCode() : 0);
+    _result = 31 * _result + (friends != null ? friends.hashCode() : 0);
+    _result = 31 * _result + (clickListener != null ? 1 : 0);
+    return _result;
+  }
+
+  @Override
+  public String toString() {
+    return "LogbookUpcomingTripItem_{" +
+        "trip=" + trip +
+        ", " + "friends=" + friends +
+        ", " + "clickListener=" + clickListener +
+        "}" + super.toString();
+  }
+}
