@@ -114,7 +114,7 @@ public class LogbookRecordingItem_ extends LogbookRecordingItem implements Gener
     return recordings;
   }
 
-  public LogbookRecordingItem_ clickListener(@Nullable final OnModelClickListener<LogbookRecordingItem_, CardBindingHolder> clickListener) {
+  public LogbookRecordingItem_ clickListener(@Nullable final OnModelClickListener<? super LogbookRecordingItem_, ? super CardBindingHolder> clickListener) {
     onMutation();
     if (clickListener == null) {
       this.clickListener = null;

@@ -123,7 +123,7 @@ public class LogbookTripItem_ extends LogbookTripItem implements GeneratedModel<
     return trip;
   }
 
-  public LogbookTripItem_ clickListener(@Nullable final OnModelClickListener<LogbookTripItem_, CardBindingHolder> clickListener) {
+  public LogbookTripItem_ clickListener(@Nullable final OnModelClickListener<? super LogbookTripItem_, ? super CardBindingHolder> clickListener) {
     onMutation();
     if (clickListener == null) {
       this.clickListener = null;

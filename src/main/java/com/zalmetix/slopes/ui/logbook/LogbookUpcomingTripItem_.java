@@ -114,7 +114,7 @@ public class LogbookUpcomingTripItem_ extends LogbookUpcomingTripItem implements
     return friends;
   }
 
-  public LogbookUpcomingTripItem_ clickListener(@Nullable final OnModelClickListener<LogbookUpcomingTripItem_, CardBindingHolder> clickListener) {
+  public LogbookUpcomingTripItem_ clickListener(@Nullable final OnModelClickListener<? super LogbookUpcomingTripItem_, ? super CardBindingHolder> clickListener) {
     onMutation();
     if (clickListener == null) {
       this.clickListener = null;

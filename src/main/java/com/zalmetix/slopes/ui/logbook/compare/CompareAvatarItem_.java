@@ -122,7 +122,7 @@ public class CompareAvatarItem_ extends CompareAvatarItem implements GeneratedMo
     return friend;
   }
 
-  public CompareAvatarItem_ clickListener(@Nullable final OnModelClickListener<CompareAvatarItem_, CardBindingHolder> clickListener) {
+  public CompareAvatarItem_ clickListener(@Nullable final OnModelClickListener<? super CompareAvatarItem_, ? super CardBindingHolder> clickListener) {
     onMutation();
     if (clickListener == null) {
       setClickListener(null);

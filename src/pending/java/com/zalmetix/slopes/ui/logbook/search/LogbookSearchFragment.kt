@@ -174,17 +174,17 @@ class LogbookSearchFragment : BaseEpoxyFragment(R.layout.fragment_logbook_search
 				val item = LogbookTripItem_()
 					.id("past-" + tripResult.trip.id)
 					.color(tripColors[index % tripColors.size])
-					.units(slopesSettings.unitSystem)
-					.cell(tripResult.cellModel ?: TripCellModel(tripResult.trip, 0.0, 0, Duration.ZERO,
+					.metricType(slopesSettings.unitSystem)
+					.trip(tripResult.cellModel ?: TripCellModel(tripResult.trip, 0.0, 0, Duration.ZERO,
 						tripResult.friends))
-					.onClick(LogbookItemClickHandler(this@LogbookSearchFragment, 2))
+					.clickListener(LogbookItemClickHandler(this@LogbookSearchFragment, 2))
 				add(item)
 			} else {
 				val item = LogbookUpcomingTripItem_()
 					.id("upcoming-" + tripResult.trip.id)
 					.trip(tripResult.trip)
 					.friends(tripResult.friends)
-					.onClick(LogbookItemClickHandler(this@LogbookSearchFragment, 0))
+					.clickListener(LogbookItemClickHandler(this@LogbookSearchFragment, 0))
 				add(item)
 			}
 		}

@@ -1,6 +1,6 @@
 package app.logbook.search
 
-import app.activity2.TripLink
+import app.activity2.TripCellModel
 import app.activity3.Friend
 import app.activity3.Trip
 
@@ -10,5 +10,5 @@ import app.activity3.Trip
 data class TripResult(
   val trip: Trip,
   val friends: List<Friend>,
-  val cellModel: TripLink.Stats?,
+  val cellModel: TripCellModel?,
 )

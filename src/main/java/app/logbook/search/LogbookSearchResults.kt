@@ -1,6 +1,6 @@
 package app.logbook.search
 
-import app.logbook.search.SearchableTrip
+
 
 data class LogbookSearchResults(
     val suggestions: List<SearchFilter>,
