@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics.Analytics
 import app.db.Activity2
 import app.db.Resort
+import app.deeplink.AppPreferences
 import app.resort2.ShareState
 import app.resort2.ShareViewModel
 import app.stats2.LocaleHelper
@@ -38,6 +39,8 @@ abstract class ShareCardBaseFragment(layoutId: Int) : BaseFragment(layoutId) {
     lateinit var analytics: Analytics
 
     lateinit var languageManager: LocaleHelper
+
+    lateinit var settings: AppPreferences
     
     abstract fun getImageView(): ImageView?
     abstract fun getCardView(): MaterialCardView?
@@ -143,9 +146,9 @@ abstract class ShareCardBaseFragment(layoutId: Int) : BaseFragment(layoutId) {
         resorts().forEach { resort ->
             resort.logo?.let { imageUrls.add(it) }
         }
-        view.setImageUrls(imageUrls)
-        view.setTitle(cardTitle)
-        view.setSubtitle(cardDate)
+        view.imageUrls = imageUrls
+        view.title = cardTitle
+        view.subtitle = cardDate
         onComplete.invoke()
     }
 }
