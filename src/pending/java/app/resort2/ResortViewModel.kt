@@ -51,11 +51,11 @@ class ResortViewModel(
         }
         // A LifetimeCard starts with an empty title and no activities.
         val (title, activities) = when (source) {
-            is SeasonCard -> Pair(source.title, source.activityGroup.items())
-            is TripCard -> Pair(source.title, source.activityGroup.items())
-            is DayCard -> Pair(source.title, source.activityGroup.items())
-            is LifetimeCard -> Pair("", emptyList())
-            is FriendCard -> Pair(source.title, source.activityGroup.items())
+            is SeasonCard -> Pair(source.title, source.activities)
+            is TripCard -> Pair(source.title, source.activities)
+            is DayCard -> Pair(source.title, source.activities)
+            is LifetimeCard -> Pair("", emptyList<String>())
+            is FriendCard -> Pair(source.titleOverride.orEmpty(), source.activities)
         }
         l(StateInitializer(cardType, title, activities, application, 16))
     }
@@ -64,13 +64,13 @@ class ResortViewModel(
         override fun create(viewModelContext: M2.k0_2, state: ShareState): ResortViewModel {
             // The view model can only be created from a ShareFragment; any other owner throws
             // ClassCastException.
-            val vmFactory = ((viewModelContext as M2.n).d() as ShareFragment).vmFactory
+            val vmFactory = ((viewModelContext as M2.n).d() as ShareDialogFragment).shareFactory
             val providers = vmFactory.providers
             return ResortViewModel(
                 state,
-                providers.applicationProvider.get(),
-                providers.activityFacadeProvider.get(),
-                providers.resortStoreProvider.get()
+                providers.applicationProvider.get() as Application,
+                providers.activityFacadeProvider.get() as ActivityFacade,
+                providers.resortStoreProvider.get() as ResortStore
             )
         }
 

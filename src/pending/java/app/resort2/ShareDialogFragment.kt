@@ -1,5 +1,6 @@
 package app.resort2
 
+import app.share.ShareVmFactory
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.text.SpannableString
@@ -29,7 +30,7 @@ import com.zalmetix.slopes.databinding.FragmentShareDialogBinding
 class ShareDialogFragment() : BaseBottomSheetFragment<FragmentShareDialogBinding>() {
     companion object
 
-    lateinit var shareFactory: ActivityColumns
+    lateinit var shareFactory: ShareVmFactory
     lateinit var shareDirector: ShareHelper
 
     val viewModel : ResortViewModel by fragmentViewModel()

@@ -20,6 +20,7 @@ import app.pager.OffsetPageTransformer
 import app.sharecard.CardType
 import app.sharing.ShareDirector
 import com.airbnb.mvrx.args
+import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R
@@ -188,5 +189,10 @@ class ShareDialogFragment :
         }
     }
 
-    companion object
+    companion object {
+        /** The share sheet for [card]; its arguments hold ShareArgs(card), which shareArgs reads back. */
+        fun create(card: ShareCard): ShareDialogFragment = ShareDialogFragment().apply {
+            arguments = ShareArgs(card).asMavericksArgs()
+        }
+    }
 }
