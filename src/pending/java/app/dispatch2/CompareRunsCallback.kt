@@ -19,8 +19,8 @@ class CompareRunsCallback(val fragment: CompareRunsFragment): (Int, ViewPager2?)
             ViewPager2.SCROLL_STATE_IDLE -> {
                 if (pagerAdapter != null) {
                     val currentItem = pager!!.currentItem
-                    val delayed = fragment.pagerCallbackFlag
-                    val handler = pagerAdapter.handler
+                    val delayed = fragment.pendingRefresh
+                    val handler = pagerAdapter.mainHandler
                     // Any settle still pending from an earlier idle is dropped, so only the latest
                     // page gets onPageSettled.
                     handler.removeCallbacksAndMessages(null)
@@ -30,12 +30,12 @@ class CompareRunsCallback(val fragment: CompareRunsFragment): (Int, ViewPager2?)
                 }
                 // The flag is cleared on every idle, so the longer delay applies to one settle
                 // only.
-                fragment.pagerCallbackFlag = false
+                fragment.pendingRefresh = false
             }
             ViewPager2.SCROLL_STATE_DRAGGING -> {
                 if (pagerAdapter != null) {
                     // A drag cancels the pending settle before the pages are reset.
-                    pagerAdapter.handler.removeCallbacksAndMessages(null)
+                    pagerAdapter.mainHandler.removeCallbacksAndMessages(null)
                     // Only pages whose reference is still live are reset.
                     for (i in 0 until pagerAdapter.pageCount) {
                         val ref = pagerAdapter.fragmentRefs[i]
@@ -75,7 +75,7 @@ class CompareAvatarsBuilder(val fragment: CompareRunsFragment) : (EpoxyControlle
                 item.id("logged-in")
                 val name = fragment.requireContext().getString(2132019657)
                 val shortName = fragment.requireContext().getString(2132019657)
-                val icon = Friend(prev.userId, name, shortName, prev.avatarUrl, prev.hasPremium)
+                val icon = Friend(prev.id, name, shortName, prev.avatarUrl, prev.hasPremium)
                 item.friend(icon)
                 item.loading(false)
                 item.alpha(1.0f)

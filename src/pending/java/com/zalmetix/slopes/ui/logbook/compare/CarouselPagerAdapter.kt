@@ -4,6 +4,8 @@ import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.bridge2.withState
+import app.dispatch2.CompareStateHandler
 import com.zalmetix.slopes.ui.logbook.compare.CompareRunsFragment.CarouselPosition
 import java.lang.ref.WeakReference
 
@@ -16,6 +18,11 @@ class CarouselPagerAdapter(fragment: Fragment, val pageCount: Int, val carouselP
   val mainHandler = Handler(Looper.getMainLooper())
 
   override fun getItemCount(): Int = pageCount
+
+  /** The page the carousel settled on fits its map to its run again (CompareStateHandler). */
+  fun onPageSettled(position: Int) {
+    fragmentRefs[position]?.get()?.let { page -> withState(page.viewModel, CompareStateHandler(page)) }
+  }
 
   override fun createFragment(position: Int): Fragment {
     val carouselPosition = carouselPosition

@@ -181,6 +181,11 @@ class CompareRunMapFragment : BaseFragment(R.layout.fragment_compare_run_map), M
     super.onDestroyView()
   }
 
+  /** Stops the playback ticker; the page keeps its position and play state. */
+  fun stopPlaybackTimer() {
+    playbackSubscription?.dispose()
+  }
+
   fun handlePlaybackState(input: PlaybackState) {
     // Nothing happens until the map is ready. Once subscribed, a repeat of the current state is
     // ignored.

@@ -42,7 +42,7 @@ class CompareRunsFragment : BaseFragment(R.layout.fragment_compare_runs) {
   val viewModel: CompareRunsViewModel by fragmentViewModel()
   private val epoxyController: EpoxyController by lazy(ControllerInitializer(9, this))
 
-  val pagerCallback = CompareRunsCallback(this, 0)
+  val pagerCallback = CompareRunsCallback(this)
   val topPageListener = CompareRunsPageCallback(this, 1)
   val bottomPageListener = CompareRunsPageCallback(this, 0)
 
