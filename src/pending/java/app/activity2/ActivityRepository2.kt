@@ -43,7 +43,7 @@ class ActivityRepository2(
         activity: ActivityResponse,
         points: List<TrackPoint>
     ) {
-        val hasUnknownValues = activity.hasUnknownValues()
+        val hasUnknownValues = activity.isInvalid
         val sport = activity.sportType
 
         val activityId = activity.id
@@ -122,7 +122,7 @@ class ActivityRepository2(
             timezoneOffset,
             resortIds,
             resortNames,
-            activity.parsedConditions,
+            activity.conditionList,
             rodeWith,
             activityQueries,
             isFavorite,

@@ -63,7 +63,7 @@ import tracing.TraceLabels
 import typeface.TypefaceCompat
 
 // The rest of DispatchTask.kt: the kinds no file in the tree constructs (its callers use only
-// 2, 7, 16, 19). Each goes back into the `when` once a caller needs it and its names compile.
+// 2, 7, 16, 19; 16 and 19, built only by app.deeplink.CacheFlushMigration, wait here too). Each goes back into the `when` once a caller needs it and its names compile.
 // ---- 0
 // 			0 -> {
 // 				MaterialButton.a(target as MaterialButton)
@@ -498,5 +498,52 @@ import typeface.TypefaceCompat
 // 		if (attributes != null) {
 // 			val owner = self.owner as ActivityProcessor
 // 			(owner.eventWriter as EventWriter).writeKeys(owner.sessionId as String, attributes, self.internal)
+// 		}
+// 	}
+// ---- 16, 19 (they need host.ComponentHost, attributes.AttributeStore/EventWriter, tasks.TaskQueue)
+// 			16 -> {
+// 				this.publishQuery()
+// 			}
+// 			19 -> {
+// 				this.serializeUserIdIfMarked()
+// 			}
+// 	/**
+// 	 * Compares a freshly sanitized value with the current user id under the reference's lock; an
+// 	 * equal value returns early, so no disk write is queued for an unchanged id.
+// 	 */
+// 	private fun publishQuery() {
+// 		val d = (target as ComponentHost).controller.userMetadata
+// 		val v = AttributeStore.sanitize(1024, "")
+// 		synchronized(d.userId as AtomicMarkableReference<*>) {
+// 			val reference = (d.userId as AtomicMarkableReference<*>).reference as String?
+// 			if (v == reference) return
+// 			(d.userId as AtomicMarkableReference<String?>).set(v, true)
+// 		}
+// 		(d.taskQueue as TaskQueue).diskWriter.submit(DispatchTask(d, 19))
+// 	}
+// 
+// 	/**
+// 	 * Runs on the disk writer. The mark set by publishQuery means "changed since last write"; it
+// 	 * is read and cleared under the same lock, so each change is written at most once even if
+// 	 * several tasks are queued.
+// 	 */
+// 	private fun serializeUserIdIfMarked() {
+// 		val self = target as ActivityProcessor
+// 		var changed = false
+// 		var pendingValue: String?
+// 		synchronized(self.userId as AtomicMarkableReference<*>) {
+// 			val marked = (self.userId as AtomicMarkableReference<*>).isMarked
+// 			if (marked) {
+// 				pendingValue = (self.userId as AtomicMarkableReference<*>).reference as String?
+// 				(self.userId as AtomicMarkableReference<String?>).set(pendingValue, false)
+// 				changed = true
+// 			} else {
+// 				pendingValue = null
+// 			}
+// 		}
+// 		// The write happens outside the lock so slow disk I/O never blocks callers updating the
+// 		// id.
+// 		if (changed) {
+// 			(self.eventWriter as EventWriter).writeUserId(self.sessionId as String, pendingValue)
 // 		}
 // 	}
