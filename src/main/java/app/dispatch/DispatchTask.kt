@@ -1,0 +1,26 @@
+package app.dispatch
+
+import librarymembers.*
+import app.epoxy.carousel.NonSnappingCarousel
+import com.google.android.material.carousel.CarouselLayoutManager
+
+/**
+ * Runnable that performs one of several posted actions, chosen by [taskId], on [target].
+ */
+class DispatchTask(@JvmField val target: Any, @JvmField val taskId: Int) : Runnable {
+
+	override fun run() {
+		when (taskId) {
+			2 -> {
+				(target as CarouselLayoutManager).C0()
+			}
+			7 -> {
+				val carousel = target as NonSnappingCarousel
+				val computeHorizontalScrollRange: Int = carousel.computeHorizontalScrollRange()
+				// Layout direction 1 is right-to-left, so the sign flips to scroll toward the
+				// start edge in either direction.
+				carousel.scrollBy(if (carousel.layoutDirection != 1) -computeHorizontalScrollRange else computeHorizontalScrollRange, 0)
+			}
+		}
+	}
+}
