@@ -39,7 +39,7 @@ data class OverallSummaryState(
     val wholeCompareActivityStats: Async<SpecialtyActivityStats> = Uninitialized,
     val wholeCompareActionStats: Async<SpecialtyActionStats> = Uninitialized,
     val friends: Async<List<Friend>> = Uninitialized,
-    val rodeWithStats: Async<List<RodeWithStat>> = Uninitialized,
+    val rodeWithStats: Async<com.zalmetix.slopes.ui.logbook.summary.SummaryRodeWithStats> = Uninitialized,
     val rodeWithDaysStats: Async<RodeWithDaysStat> = Uninitialized,
     val seasonStats: Async<SpecialtySeasonStats> = Uninitialized,
     val biggestDayStreak: Async<MaxDayStreak?> = Uninitialized,

@@ -14,7 +14,7 @@ import app.model.TrackSource
 
 import app.shared.FragmentCallback
 
-import app.slopes.map.GoogleMapController
+import app.map3.BaseMapEntry
 
 import com.airbnb.epoxy.EpoxyController
 
@@ -69,9 +69,12 @@ class OverallSummaryLambda(
                 // Branch 0 expects a Double zoom and a Boolean force flag, in that order.
                 val newZoom = modelsToTrack as Double
                 val force = airportsWithActivities as Boolean
-                // If no GoogleMapController host is found, the zoom is silently dropped rather
-                // than failing.
-                fragment.mapHost.findHostOfType(GoogleMapController::class.java)?.applyZoom(newZoom, force)
+                // If no active map entry is found, the zoom is silently dropped rather than
+                // failing; force animates the camera there, else it is set at once.
+                fragment.mapHost.findHostOfType(BaseMapEntry::class.java)?.takeIf { it.isActive }?.owner?.let {
+                    val camera = com.mapbox.maps.CameraOptions.Builder().zoom(newZoom).build()
+                    if (force) it.moveCamera(camera, null) else it.mapboxMap.setCamera(camera)
+                }
             }
             else -> {
                 // Any arity other than 0 expects an EpoxyController first and an

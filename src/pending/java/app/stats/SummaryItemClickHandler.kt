@@ -24,45 +24,43 @@ class SummaryItemClickHandler(
         when (index) {
             0 -> {
                 withState(this.fragment.viewModel) {
-                    (it.longestRunActivity as? Success)?.value?.firstOrNull()?.let {
-                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it)))
+                    (it.longestRunActivity as? Success)?.value?.let {
+                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it.id)))
                     }
                 }
             }
-            // Tallest run passes every activity in the result, unlike most branches which pass
-            // only the first.
             1 -> {
                 withState(this.fragment.viewModel) {
                     (it.tallestRunActivity as? Success)?.value?.let {
-                        A1_2.E(this.fragment, ActionNavToSummary(it.toTypedArray()))
+                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it.id)))
                     }
                 }
             }
             2 -> {
                 withState(this.fragment.viewModel) {
-                    (it.longestClimbActivity as? Success)?.value?.firstOrNull()?.let {
-                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it)))
+                    (it.longestClimbActivity as? Success)?.value?.let {
+                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it.id)))
                     }
                 }
             }
             3 -> {
                 withState(this.fragment.viewModel) {
-                    (it.tallestClimbActivity as? Success)?.value?.firstOrNull()?.let {
-                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it)))
+                    (it.tallestClimbActivity as? Success)?.value?.let {
+                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it.id)))
                     }
                 }
             }
             4 -> {
                 withState(this.fragment.viewModel) {
                     (it.longestDayActivities as? Success)?.value?.firstOrNull()?.let {
-                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it)))
+                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it.id)))
                     }
                 }
             }
             5 -> {
                 withState(this.fragment.viewModel) {
                     (it.tallestDayActivities as? Success)?.value?.firstOrNull()?.let {
-                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it)))
+                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it.id)))
                     }
                 }
             }
@@ -95,17 +93,17 @@ class SummaryItemClickHandler(
             }
             9 -> {
                 withState(this.fragment.viewModel) {
-                    (it.peakAltitudeActivity as? Success)?.value?.firstOrNull()?.let {
-                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it)))
+                    (it.peakAltitudeActivity as? Success)?.value?.let {
+                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it.id)))
                     }
                 }
             }
             else -> {
-                // Any index above 9 falls here and opens all top-speed activities, so new items
+                // Any index above 9 falls here and opens the top-speed activity, so new items
                 // must be added as explicit branches before this one.
                 withState(this.fragment.viewModel) {
                     (it.topSpeedActivity as? Success)?.value?.let {
-                        A1_2.E(this.fragment, ActionNavToSummary(it.toTypedArray()))
+                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it.id)))
                     }
                 }
             }

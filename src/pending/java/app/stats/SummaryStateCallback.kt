@@ -4,12 +4,11 @@ import app.flow.suspend.Success
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.logbook.summary.overall.OverallSummaryFragment
 import app.ixdaria.IxdaRiaStatTypes
-import app.slopes.map.GoogleMapController
 import app.activity3.Resort
-import notifications.ActivityNotificationFactory
+import app.model2.ActivityNotificationFactory
 import app.activity2.SeasonDates
 import app.share.LifetimeSummary
-import share.SeasonSummary
+import app.share.Season as SeasonSummary
 import app.share.ShareDialogFragment
 import app.logbook.search.SortComparator
 
@@ -87,17 +86,12 @@ class SummaryStateCallback(
                     }
                 }
             }
-            1 -> {
-                // Unchecked cast; a non-Double argument throws ClassCastException.
-                val doubleValue = p1 as Double
-                // No map controller in the host leaves the padding unchanged.
-                this.fragment.mapHost.findHostOfType(GoogleMapController::class.java)
-                    ?.setBottomPadding(doubleValue)
-            }
+            // Kind 1 (the map's bottom padding) waits in SummaryStateCallback.2.kt: no caller builds it.
+            1 -> throw IllegalArgumentException("SummaryStateCallback kind 1 waits in SummaryStateCallback.2.kt")
             else -> {
                 // Only this branch returns a value; the others return Unit.
-                return ActivityNotificationFactory.create(p1 as Resort,
-                    this.fragment.languageManager
+                return ActivityNotificationFactory.getResortName(p1 as Resort,
+                    this.fragment.viewModel.languageManager
                 )
             }
         }

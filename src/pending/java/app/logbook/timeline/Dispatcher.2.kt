@@ -246,3 +246,24 @@ private class DispatcherRestL110(val kind: Int, val first: Any?, val second: Any
                 withState(fragment.viewModel, FriendDaysAction(29, fragment, friendId))
             }
 */
+
+// Parked accept kinds 13, 15, 17, 22 and the default of Dispatcher (session 14, issue11): they run an
+// app.stats.ActionDispatcher, whose older overall summary view model (p, splitSeasons, loadComparison)
+// no caller builds; verbatim.
+private class DispatcherAcceptRest(val target: Any, val kind: Int) {
+    fun accept(o: Any?) {
+        when(kind) {
+            22,
+            17,
+            15,
+            13 -> {
+                val i = target as ActionDispatcher
+                i.invoke(o)
+            }
+            else -> {
+                val i = target as ActionDispatcher
+                i.invoke(o)
+            }
+        }
+    }
+}

@@ -13,7 +13,6 @@ import guard.GuardedTask
 import listeners.ResultListener
 import app.activity3.MappingFunction
 import app.logbook.edit.StateFunction
-import app.stats.ActionDispatcher
 import app.stats.ActionStats
 import app.resorts.TimeUpdateFunction
 import viewstate.withState
@@ -36,8 +35,7 @@ class Dispatcher(
     }
 
     /**
-     * Kinds 0 and 1 need the same target type, and so do 13, 15, 17 and 22. Any kind not listed
-     * falls to the ActionDispatcher branch, and a target of the wrong type throws
+     * Kinds 0 and 1 need the same target type; a target of the wrong type throws
      * ClassCastException.
      */
     override fun accept(o: Any?) {
@@ -59,17 +57,8 @@ class Dispatcher(
                 val i = target as TimeUpdateFunction
                 i.invoke(o)
             }
-            22,
-            17,
-            15,
-            13 -> {
-                val i = target as ActionDispatcher
-                i.invoke(o)
-            }
-            else -> {
-                val i = target as ActionDispatcher
-                i.invoke(o)
-            }
+            // Kinds 13, 15, 17, 22 and the default (app.stats.ActionDispatcher) wait in Dispatcher.2.kt; no caller builds one.
+            else -> throw IllegalArgumentException("Dispatcher kind ${kind} waits in Dispatcher.2.kt")
         }
     }
 

@@ -37,7 +37,7 @@ abstract class CountryFlagDaysItem : BaseEpoxyModel<ItemCountryFlagDaysBinding>(
       // Order: empty input shows no flag, then a known code is used as given, then an exact name
       // match, then a partial match that counts only if it leads to exactly one country. Anything
       // else leaves the flag blank.
-      flagTextView.text =
+      stat.text =
         // Normalize country name to simplify matching logic.
         countryCode.trim().lowercase(Locale.US).let { countryName ->
           when {
@@ -80,7 +80,7 @@ abstract class CountryFlagDaysItem : BaseEpoxyModel<ItemCountryFlagDaysBinding>(
             }
           }
         } ?: ""
-      countTextView.text = "$count"
+      subtitle.text = "$count"
     }
   }
 }

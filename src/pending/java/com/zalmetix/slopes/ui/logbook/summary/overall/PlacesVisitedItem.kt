@@ -1,7 +1,12 @@
 package com.zalmetix.slopes.ui.logbook.summary.overall
 
 import android.view.View
-import app.ui.recycler.setItemDecoration
+import app.stats.Country as CountryInfo
+import app.stats.Info as InfoItem
+import app.stats.PlaceVisit as ResortSortOption
+import app.stats.Resort as ResortInfo
+import app.summary.ResortDividerDecoration
+import recycler.setItemDecoration
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.zalmetix.slopes.R
@@ -25,7 +30,7 @@ abstract class PlacesVisitedItem : BaseEpoxyModel<ItemPlacesVisitedBinding>() {
     with(binding) {
       // There are three fixed slots. Slots past the end of infos are hidden, and entries after the
       // third are never shown.
-      listOf(countInfoStart, countInfoMiddle, countInfoEnd).forEachIndexed { index, binding ->
+      listOf(firstCountInfo, secondCountInfo, thirdCountInfo).forEachIndexed { index, binding ->
         infos.getOrNull(index)?.let { info ->
           binding.root.visibility = View.VISIBLE
           binding.labelTextView.text = info.label
@@ -49,7 +54,7 @@ abstract class PlacesVisitedItem : BaseEpoxyModel<ItemPlacesVisitedBinding>() {
         // Holds the index of the first ResortInfo, or -1 when every place is a country.
         tag = places.indexOfFirst { it is ResortInfo }
 
-        setItemDecoration(ResortDividerDecoration(context))
+        setItemDecoration(this, ResortDividerDecoration(context))
 
         // The type prefix keeps a country code and a resort id with the same text from sharing an
         // id.

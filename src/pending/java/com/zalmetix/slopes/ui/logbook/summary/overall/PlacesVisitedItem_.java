@@ -1,54 +1,62 @@
 package com.zalmetix.slopes.ui.logbook.summary.overall;
 
-import com.airbnb.epoxy.B_2;
-import com.airbnb.epoxy.E_2;
-import com.airbnb.epoxy.EpoxyModel;
+import androidx.annotation.Nullable;
+import app.stats.Info;
+import app.ui.decor.CardBindingHolder;
+import app.stats.PlaceVisit;
 import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
+import java.util.ArrayList;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import app.epoxy.carousel.ViewBindingHolder;
-
-public class PlacesVisitedItem_ extends PlacesVisitedItem implements GeneratedModel {
+/**
+ * Model of {@link PlacesVisitedItem}: chained setters (the served Epoxy form); equality over the
+ * infos and the places.
+ */
+public class PlacesVisitedItem_ extends PlacesVisitedItem implements GeneratedModel<CardBindingHolder> {
   @Override
-  public final void A(E_2 holder) {
-    // Stores the holder reference; this class performs no other work here.
-    this.h = holder;
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public final void B(Object holderObj) {
-    // Casts to ViewBindingHolder, so any other holder type throws ClassCastException.
-    super.K((ViewBindingHolder) holderObj);
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void G(B_2 holder) {
-    ViewBindingHolder viewHolder = (ViewBindingHolder) holder;
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    // Runs after the bind call.
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  /** The count infos, kept as the item's own list (the summary builds a MutableList). */
+  public PlacesVisitedItem_ infos(List<Info> infos) {
+    onMutation();
+    this.infos = new ArrayList<>(infos);
+    return this;
+  }
+
+  public PlacesVisitedItem_ places(List<? extends PlaceVisit> places) {
+    onMutation();
+    this.places = new ArrayList<>(places);
+    return this;
+  }
+
+  public PlacesVisitedItem_ clickListener(@Nullable Function1<? super PlaceVisit, Unit> clickListener) {
+    onMutation();
+    setClickListener(clickListener);
+    return this;
   }
 
   @Override
-  public final void H(int position, B_2 holder) {
-    ViewBindingHolder viewHolder = (ViewBindingHolder) holder;
-  }
-
-  @Override
-  public final void a(int position, Object holderObj) {
-    ViewBindingHolder holder = (ViewBindingHolder) holderObj;
-    // Passes the position and a message to C, which runs after the bind call.
-    C(position, "The model was changed during the bind call.");
-  }
-
-  @Override
-  public final void b(int position, Object holderObj) {
-    ViewBindingHolder viewHolder = (ViewBindingHolder) holderObj;
-    C(position, "The model was changed between being added to the controller and being bound.");
-  }
-
-  @Override
-  public final void c(EpoxyController controller) {
-    controller.addInternal(this);
-    // The order is fixed: the model is added to the controller before d is called with it.
-    d(controller);
+  public PlacesVisitedItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
   }
 
   /**
@@ -79,28 +87,10 @@ public class PlacesVisitedItem_ extends PlacesVisitedItem implements GeneratedMo
   }
 
   @Override
-  public final EpoxyModel o(long id) {
-    // Returns this and not the super result, so chained calls keep the generated type.
-    super.o(id);
-    return this;
-  }
-
-  @Override
   public final String toString() {
     return "PlacesVisitedItem_{" +
         "infos=" + infos +
         ", places=" + places +
         "}" + super.toString();
-  }
-
-  @Override
-  public final void w(float percentVisibleHeight, float percentVisibleWidth,
-      int visibleHeight, int visibleWidth, Object objectHolder) {
-    ViewBindingHolder holder = (ViewBindingHolder) objectHolder;
-  }
-
-  @Override
-  public final void x(int visibilityState, Object objectHolder) {
-    ViewBindingHolder holder = (ViewBindingHolder) objectHolder;
   }
 }
