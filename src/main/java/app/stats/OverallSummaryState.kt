@@ -46,7 +46,7 @@ data class OverallSummaryState(
     val compareCutoffDate: LocalDate? = null,
     val partialCompareActivityStats: Async<SpecialtyActivityStats> = Uninitialized,
     val partialCompareActionStats: Async<SpecialtyActionStats> = Uninitialized,
-    val activityTypeBreakdowns: Async<List<Pair<DurationType, List<Pair<String, Double>>>>> = Uninitialized,
+    val activityTypeBreakdowns: Async<List<app.records.ActivityTypeBreakdown>> = Uninitialized,
     val pins: List<PinVisit>? = null,
     val pinFocusPoints: List<LocationCoordinate2D> = emptyList(),
     val summary: Async<Any?> = Uninitialized,

@@ -15,6 +15,7 @@ import app.model.TrackSource
 import app.shared.FragmentCallback
 
 import app.map3.BaseMapEntry
+import app.stats.Info as InfoItem
 
 import com.airbnb.epoxy.EpoxyController
 
@@ -93,7 +94,7 @@ class OverallSummaryLambda(
             val seasonTitle = if (!isSeason) {
                 fragment.getString(R.string.lifetime_title)
             } else if (season is Success) {
-                SeasonDates.seasonName(season.value)
+                SeasonDates.seasonName(season())
             } else {
                 null
             }
@@ -145,15 +146,15 @@ class OverallSummaryLambda(
                 // Both results must have loaded; if either is still pending or failed, all three
                 // stats stay null and every section that depends on them is skipped.
                 activityStatsAsync is Success && actionStatsAsync is Success -> {
-                    activityStats = activityStatsAsync.value
-                    actionStats = actionStatsAsync.value
+                    activityStats = activityStatsAsync()
+                    actionStats = actionStatsAsync()
                     // Missing or failed season statistics fall back to zero so the summary can
                     // still be built.
                     val seasonStatsTyped = seasonStats as? Success<LifetimeSeasonStats>
-                    val maxDays = seasonStatsTyped?.value?.maxDays ?: 0L
-                    val avgSeasonDays = seasonStatsTyped?.value?.avgDays ?: 0.0
+                    val maxDays = seasonStatsTyped?.invoke()?.maxDays ?: 0L
+                    val avgSeasonDays = seasonStatsTyped?.invoke()?.avgDays ?: 0.0
                     // An unloaded streak counts as 0 days.
-                    val maxStreak = maxDayStreak.let { if (it is Success) it.value else 0 }
+                    val maxStreak = maxDayStreak.let { if (it is Success) it() else 0 }
                     summaryStats = SummaryStats(
                         activityStats.dayCount,
                         actionStats.totalRunVertical,
@@ -162,12 +163,12 @@ class OverallSummaryLambda(
                         actionStats.runCount,
                         actionStats.totalAscent,
                         seasonAvgDays = avgSeasonDays,
-                        avgVert = actionStats.avgRunVertical ?: 0.0,
-                        avgFlatDistance = actionStats.avgRunDistance ?: 0.0,
-                        avgSpeed = actionStats.avgRunSpeed,
+                        avgRunVertical = actionStats.avgRunVertical ?: 0.0,
+                        avgRunDistance = actionStats.avgRunDistance ?: 0.0,
+                        avgRunSpeed = actionStats.avgRunSpeed,
                         biggestDayStreak = maxStreak,
                         seasonMaxDays = maxDays,
-                        topSpeed = actionStats.topRunSpeed,
+                        topRunSpeed = actionStats.topRunSpeed,
                         tallestRun = actionStats.tallestRun,
                         longestRun = actionStats.longestRun,
                         peakAltitude = actionStats.peakAltitude,
@@ -199,7 +200,7 @@ class OverallSummaryLambda(
                         if (maxStreak is Success) {
                             StatLabelData(
                                 DAYS_RECORDED,
-                                maxStreak.value.toDouble(),
+                                maxStreak().toDouble(),
                                 fragment.getString(R.string.stat_label_days_recorded_max)
                             )
                         } else {
@@ -229,7 +230,7 @@ class OverallSummaryLambda(
                 controller.add(
                     StatsScrollViewItem_().apply {
                         id("overall-key-stats")
-                        unitSystem(fragment.slopesSettings.unitSystem)
+                        unitSystem(fragment.slopesSettings.metricType)
                         statLabels(keyStatsLabels)
                     }
                 )
@@ -246,7 +247,7 @@ class OverallSummaryLambda(
                         id("tallest-run-card")
                         type(VERTICAL)
                         customTypeText(fragment.getString(R.string.stat_label_tallest_run))
-                        metricType(fragment.slopesSettings.unitSystem)
+                        metricType(fragment.slopesSettings.metricType)
                         value(actionStats.tallestRun)
                         clickListener(SummaryItemClickHandler(fragment, 9))
                     }
@@ -256,7 +257,7 @@ class OverallSummaryLambda(
                         id("tallest-day-card")
                         type(VERTICAL)
                         customTypeText(fragment.getString(R.string.stat_label_vertical_record))
-                        metricType(fragment.slopesSettings.unitSystem)
+                        metricType(fragment.slopesSettings.metricType)
                         value(actionStats.tallestDay)
                         clickListener(SummaryItemClickHandler(fragment, 10))
                     }
@@ -264,7 +265,7 @@ class OverallSummaryLambda(
                 controller.add(
                     SpacerItem_().apply {
                         id("stats-card-spacer-one")
-                        height(fragment.defaultSpacing)
+                        height(fragment.spacerHeight)
                     }
                 )
                 controller.add(
@@ -272,7 +273,7 @@ class OverallSummaryLambda(
                         id("longest-run-card")
                         type(DISTANCE)
                         customTypeText(fragment.getString(R.string.stat_label_longest_run))
-                        metricType(fragment.slopesSettings.unitSystem)
+                        metricType(fragment.slopesSettings.metricType)
                         value(actionStats.longestRun)
                         clickListener(SummaryItemClickHandler(fragment, 0))
                     }
@@ -282,7 +283,7 @@ class OverallSummaryLambda(
                         id("longest-day-card")
                         type(DISTANCE)
                         customTypeText(fragment.getString(R.string.stat_label_distance_record))
-                        metricType(fragment.slopesSettings.unitSystem)
+                        metricType(fragment.slopesSettings.metricType)
                         value(actionStats.longestDay)
                         clickListener(
                             SummaryItemClickHandler(fragment, 1)
@@ -297,7 +298,7 @@ class OverallSummaryLambda(
                     controller.add(
                         SpacerItem_().apply {
                             id("climb-card-spacer")
-                            height(fragment.defaultSpacing)
+                            height(fragment.spacerHeight)
                         }
                     )
                     controller.add(
@@ -307,7 +308,7 @@ class OverallSummaryLambda(
                             customTypeText(
                                 fragment.getString(R.string.stat_label_climb_vertical_record)
                             )
-                            metricType(fragment.slopesSettings.unitSystem)
+                            metricType(fragment.slopesSettings.metricType)
                             value(actionStats.tallestClimb)
                             clickListener(
                                 SummaryItemClickHandler(fragment, 2)
@@ -319,7 +320,7 @@ class OverallSummaryLambda(
                             id("longest-climb-card")
                             type(DISTANCE)
                             customTypeText(fragment.getString(R.string.stat_label_climb_distance_record))
-                            metricType(fragment.slopesSettings.unitSystem)
+                            metricType(fragment.slopesSettings.metricType)
                             value(actionStats.longestClimb)
                             clickListener(
                                 SummaryItemClickHandler(fragment, 3)
@@ -334,7 +335,7 @@ class OverallSummaryLambda(
                     controller.add(
                         SpacerItem_().apply {
                             id("stats-card-spacer-two")
-                            height(fragment.defaultSpacing)
+                            height(fragment.spacerHeight)
                         }
                     )
                     controller.add(
@@ -342,7 +343,7 @@ class OverallSummaryLambda(
                             id("peak-alt-card")
                             type(ALTITUDE)
                             customTypeText(fragment.getString(R.string.stat_label_altitude_record))
-                            metricType(fragment.slopesSettings.unitSystem)
+                            metricType(fragment.slopesSettings.metricType)
                             value(summaryStats.peakAltitude)
                             clickListener(
                                 SummaryItemClickHandler(fragment, 4)
@@ -353,7 +354,7 @@ class OverallSummaryLambda(
                         StatCardViewItem_().apply {
                             id("top-speed-card")
                             type(TOP_SPEED)
-                            metricType(fragment.slopesSettings.unitSystem)
+                            metricType(fragment.slopesSettings.metricType)
                             value(summaryStats.topSpeed)
                             clickListener(
                                 SummaryItemClickHandler(fragment, 5)
@@ -368,7 +369,7 @@ class OverallSummaryLambda(
             // Friends and counts must both have loaded, and the section appears only when at least
             // one person was ridden with.
             if (friendsAsync is Success && rodeWithDaysStatsAsync is Success) {
-                val rodeWithDaysStats = rodeWithDaysStatsAsync.value
+                val rodeWithDaysStats = rodeWithDaysStatsAsync()
                 if (rodeWithDaysStats.uniquePeople > 0) {
                     controller.add(
                         HeaderItem_().apply {
@@ -380,7 +381,7 @@ class OverallSummaryLambda(
                     controller.add(
                         RodeWithDaysItem_().apply {
                             id("rode-with")
-                            friends(friendsAsync.value)
+                            friends(friendsAsync())
                             stats(rodeWithDaysStats)
                             sortHelper(FragmentCallback(fragment, 18))
                         }
@@ -390,12 +391,12 @@ class OverallSummaryLambda(
 
             val resortsAsync = state.resorts
             if (resortsAsync is Success) {
-                val resorts = resortsAsync.value
+                val resorts = resortsAsync()
                 val resortCountsAsync = state.resortVisitCounts
                 // A visit-count lookup that is still pending or has failed becomes an empty map,
                 // so places are still listed without counts.
                 val resortVisits = when (resortCountsAsync) {
-                    is Success -> resortCountsAsync.value
+                    is Success -> resortCountsAsync()
                     else -> null
                 } ?: emptyMap()
 
@@ -462,10 +463,10 @@ class OverallSummaryLambda(
                 controller.add(
                     SummaryTimeSpentItem_().apply {
                         id("time-spent")
-                        metricType(fragment.slopesSettings.unitSystem)
+                        metricType(fragment.slopesSettings.metricType)
                         activityStats(activityStats)
                         actionStats(actionStats)
-                        breakdowns(enabledActivityTypes.value)
+                        breakdowns(enabledActivityTypes())
                         // Longest duration falls back to 0.0 when the activities have not loaded.
                         longestDuration(activities.orNull()?.let { maxSpanPerDay(it) } ?: 0.0)
                         longestStreakDays(maxDayStreak.orNull() ?: 0)
@@ -482,9 +483,9 @@ class OverallSummaryLambda(
                     if (wholeSeasonStats is Success) {
                         val wholeSeasonActivityStats = state.wholeCompareActivityStats
                         if (wholeSeasonActivityStats is Success) {
-                            val wholeSeasonActivityStatsValue = wholeSeasonActivityStats.value
-                            val wholeSeasonStatsValue = wholeSeasonStats.value
-                            val season = season.value
+                            val wholeSeasonActivityStatsValue = wholeSeasonActivityStats()
+                            val wholeSeasonStatsValue = wholeSeasonStats()
+                            val season = season()
                             // Season averages, streak and maximum days are copied from the current
                             // season's summary, not computed for the compare season.
                             val wholeSummaryStats = SummaryStats(
@@ -514,8 +515,8 @@ class OverallSummaryLambda(
                             if (compareSeasonStats is Success &&
                                 compareSeasonActivityStats is Success
                             ) {
-                                val compareSeasonActivityStatsValue = compareSeasonActivityStats.value
-                                val compareSeasonStatsValue = compareSeasonStats.value
+                                val compareSeasonActivityStatsValue = compareSeasonActivityStats()
+                                val compareSeasonStatsValue = compareSeasonStats()
                                 // Details are shown only while today is before the current
                                 // season's end date.
                                 showDetails = LocalDate.now() < season.endDate
@@ -549,7 +550,7 @@ class OverallSummaryLambda(
                             controller.add(
                                 SeasonComparisonItem_().apply {
                                     id("season-compare")
-                                    metricType(fragment.slopesSettings.unitSystem)
+                                    metricType(fragment.slopesSettings.metricType)
                                     versusTitle(
                                         fragment.resources.getString(
                                             R.string.seasons_sub_title,
@@ -573,7 +574,7 @@ class OverallSummaryLambda(
             // The footer is added only when at least one loaded activity was imported from Garmin.
             if (activities is Success) {
                 // Garmin attribution footer
-                if (activities.value.any { it.source == TrackSource.IMPORT_GARMIN }) {
+                if (activities().any { it.source == TrackSource.IMPORT_GARMIN }) {
                     controller.add(
                         SpacerItem_().apply {
                             id("garmin-footer-spacer")

@@ -24,42 +24,42 @@ class SummaryItemClickHandler(
         when (index) {
             0 -> {
                 withState(this.fragment.viewModel) {
-                    (it.longestRunActivity as? Success)?.value?.let {
+                    (it.longestRunActivity as? Success)?.invoke()?.let {
                         A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it.id)))
                     }
                 }
             }
             1 -> {
                 withState(this.fragment.viewModel) {
-                    (it.tallestRunActivity as? Success)?.value?.let {
+                    (it.tallestRunActivity as? Success)?.invoke()?.let {
                         A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it.id)))
                     }
                 }
             }
             2 -> {
                 withState(this.fragment.viewModel) {
-                    (it.longestClimbActivity as? Success)?.value?.let {
+                    (it.longestClimbActivity as? Success)?.invoke()?.let {
                         A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it.id)))
                     }
                 }
             }
             3 -> {
                 withState(this.fragment.viewModel) {
-                    (it.tallestClimbActivity as? Success)?.value?.let {
+                    (it.tallestClimbActivity as? Success)?.invoke()?.let {
                         A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it.id)))
                     }
                 }
             }
             4 -> {
                 withState(this.fragment.viewModel) {
-                    (it.longestDayActivities as? Success)?.value?.firstOrNull()?.let {
+                    (it.longestDayActivities as? Success)?.invoke()?.firstOrNull()?.let {
                         A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it.id)))
                     }
                 }
             }
             5 -> {
                 withState(this.fragment.viewModel) {
-                    (it.tallestDayActivities as? Success)?.value?.firstOrNull()?.let {
+                    (it.tallestDayActivities as? Success)?.invoke()?.firstOrNull()?.let {
                         A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it.id)))
                     }
                 }
@@ -86,14 +86,14 @@ class SummaryItemClickHandler(
             // nothing.
             8 -> {
                 withState(this.fragment.viewModel) { state ->
-                    (state.season as? Success)?.value?.id?.let { id ->
+                    (state.season as? Success)?.invoke()?.id?.let { id ->
                         A1_2.E(this.fragment, SeasonNavAction(id))
                     }
                 }
             }
             9 -> {
                 withState(this.fragment.viewModel) {
-                    (it.peakAltitudeActivity as? Success)?.value?.let {
+                    (it.peakAltitudeActivity as? Success)?.invoke()?.let {
                         A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it.id)))
                     }
                 }
@@ -102,7 +102,7 @@ class SummaryItemClickHandler(
                 // Any index above 9 falls here and opens the top-speed activity, so new items
                 // must be added as explicit branches before this one.
                 withState(this.fragment.viewModel) {
-                    (it.topSpeedActivity as? Success)?.value?.let {
+                    (it.topSpeedActivity as? Success)?.invoke()?.let {
                         A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it.id)))
                     }
                 }

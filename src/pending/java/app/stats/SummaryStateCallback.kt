@@ -26,10 +26,10 @@ class SummaryStateCallback(
             0 -> {
                 val overallSummaryState = p1 as OverallSummaryState
                 (overallSummaryState.activities as? Success)?.let {
-                    val activities = it.value
+                    val activities = it()
                     if (overallSummaryState.isSeason) {
                         // Share a single season, including the first friend it was ridden with
-                        (overallSummaryState.season as? Success)?.value?.let { season ->
+                        (overallSummaryState.season as? Success)?.invoke()?.let { season ->
                             val seasonTitle = this.fragment.resources.getString(R.string.share_season_title, SeasonDates.seasonName(season))
                             val mutableList = activities.map { activity -> activity.id }
                             // Defaults keep the share usable when friend stats are missing: no
@@ -37,7 +37,7 @@ class SummaryStateCallback(
                             var ixdaRiaStatTypes = IxdaRiaStatTypes(emptyList())
                             var pair = Pair("", "")
                             (overallSummaryState.rodeWithStats as? Success)?.let { rodeWithStats ->
-                                ixdaRiaStatTypes = IxdaRiaStatTypes(rodeWithStats.value.convertStats())
+                                ixdaRiaStatTypes = IxdaRiaStatTypes(rodeWithStats().convertStats())
                                 // Only the first distinct friend is named in the share; no friends
                                 // gives the empty pair.
                                 pair = ixdaRiaStatTypes.distinctByFriend().firstOrNull()?.let { ixdaRiaStat ->
@@ -54,7 +54,7 @@ class SummaryStateCallback(
                         // Share all activities, titled by the seasons of the first and last one
                         val list = activities.sortedWith(SortComparator(7))
                         val seasonTitle = if (list.isNotEmpty()) {
-                            (overallSummaryState.allSeasons as? Success)?.value?.let { allSeasons ->
+                            (overallSummaryState.allSeasons as? Success)?.invoke()?.let { allSeasons ->
                                 val seasonSelectedForBounds = allSeasons.firstOrNull { it.id == list.first().season }
                                 val seasonSelectedForBounds2 = allSeasons.firstOrNull { it.id == list.last().season }
                                 // If either bounding season is missing from allSeasons, or

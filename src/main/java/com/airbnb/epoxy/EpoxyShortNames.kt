@@ -15,3 +15,6 @@ typealias L_2 = EpoxyViewHolder
  * models can be swiped and what a completed swipe does (remove a favorite, mark an inbox item read).
  */
 typealias f = EpoxyTouchHelper.SwipeCallbacks<EpoxyModel<*>>
+
+/** The activity-type rows' controller under the merged short name the time-spent card builds it by. */
+typealias v_2 = com.zalmetix.slopes.ui.logbook.summary.SummaryActionTypeController

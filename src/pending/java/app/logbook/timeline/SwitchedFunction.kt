@@ -62,7 +62,7 @@ class SwitchedFunction(
             val seasons = action.allSeasons
             // If the seasons are not yet loaded as Success, no dialog is shown.
             if (seasons is Success<*>) {
-                val list = seasons.value as List<Season>
+                val list = seasons() as List<Season>
                 // The picker lists season names in list order, and DialogActionHandler receives
                 // the same list, so a chosen position maps back to its Season.
                 AlertDialogBuilder(context, 2132018898).run {

@@ -1,21 +1,21 @@
 package com.zalmetix.slopes.ui.logbook.summary;
 
 import androidx.annotation.Nullable;
+import app.activity.TimelineData;
+import app.records.ActivityTypeBreakdown;
 import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-import app.activity.TimelineData;
-import app.records.ActivityTypeBreakdown;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 import java.util.List;
+import java.util.Objects;
 
 /**
- * Model of {@link SummaryDayOverviewItem}: chained setters over its attributes and equality over them (a listener
- * counts only as set or not).
+ * Model of {@link SummaryDayOverviewItem} in the served Epoxy form: chained setters; equality over
+ * the data, the breakdowns and the flags (listeners count only as set or not).
  */
 public class SummaryDayOverviewItem_ extends SummaryDayOverviewItem implements GeneratedModel<CardBindingHolder> {
-
   @Override
   public void addTo(EpoxyController controller) {
     super.addTo(controller);
@@ -29,17 +29,14 @@ public class SummaryDayOverviewItem_ extends SummaryDayOverviewItem implements G
 
   @Override
   public void handlePostBind(final CardBindingHolder object, int position) {
+    // Runs after the bind call.
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
-  public SummaryDayOverviewItem_ data(TimelineData data) {
+  public SummaryDayOverviewItem_ data(@Nullable TimelineData data) {
     onMutation();
     setData(data);
     return this;
-  }
-
-  public TimelineData data() {
-    return getData();
   }
 
   public SummaryDayOverviewItem_ activityTypeBreakdowns(List<ActivityTypeBreakdown> activityTypeBreakdowns) {
@@ -48,28 +45,16 @@ public class SummaryDayOverviewItem_ extends SummaryDayOverviewItem implements G
     return this;
   }
 
-  public List<ActivityTypeBreakdown> activityTypeBreakdowns() {
-    return activityTypeBreakdowns;
-  }
-
   public SummaryDayOverviewItem_ showNoLiftFaq(boolean showNoLiftFaq) {
     onMutation();
     setShowNoLiftFaq(showNoLiftFaq);
     return this;
   }
 
-  public boolean showNoLiftFaq() {
-    return getShowNoLiftFaq();
-  }
-
-  public SummaryDayOverviewItem_ noLiftFaqClickListener(WrappedEpoxyModelClickListener<?, ?> noLiftFaqClickListener) {
+  public SummaryDayOverviewItem_ noLiftFaqClickListener(WrappedEpoxyModelClickListener<?, ?> listener) {
     onMutation();
-    this.noLiftFaqClickListener = noLiftFaqClickListener;
+    this.noLiftFaqClickListener = listener;
     return this;
-  }
-
-  public WrappedEpoxyModelClickListener<?, ?> noLiftFaqClickListener() {
-    return noLiftFaqClickListener;
   }
 
   public SummaryDayOverviewItem_ viewRunsEnabled(boolean viewRunsEnabled) {
@@ -78,18 +63,10 @@ public class SummaryDayOverviewItem_ extends SummaryDayOverviewItem implements G
     return this;
   }
 
-  public boolean viewRunsEnabled() {
-    return getViewRunsEnabled();
-  }
-
-  public SummaryDayOverviewItem_ viewRunsClickListener(WrappedEpoxyModelClickListener<?, ?> viewRunsClickListener) {
+  public SummaryDayOverviewItem_ viewRunsClickListener(WrappedEpoxyModelClickListener<?, ?> listener) {
     onMutation();
-    this.viewRunsClickListener = viewRunsClickListener;
+    this.viewRunsClickListener = listener;
     return this;
-  }
-
-  public WrappedEpoxyModelClickListener<?, ?> viewRunsClickListener() {
-    return viewRunsClickListener;
   }
 
   @Override
@@ -99,46 +76,25 @@ public class SummaryDayOverviewItem_ extends SummaryDayOverviewItem implements G
   }
 
   @Override
-  public SummaryDayOverviewItem_ id(long id) {
-    super.id(id);
-    return this;
-  }
-
-  @Override
-  public boolean equals(Object o) {
-    if (o == this) {
-      return true;
-    }
-    if (!(o instanceof SummaryDayOverviewItem_) || !super.equals(o)) {
-      return false;
-    }
+  public final boolean equals(Object o) {
+    if (o == this) return true;
+    if (!(o instanceof SummaryDayOverviewItem_)) return false;
+    if (!super.equals(o)) return false;
     SummaryDayOverviewItem_ that = (SummaryDayOverviewItem_) o;
-    if (getData() != null ? !getData().equals(that.getData()) : that.getData() != null) {
-      return false;
-    }
-    if (activityTypeBreakdowns != null ? !activityTypeBreakdowns.equals(that.activityTypeBreakdowns) : that.activityTypeBreakdowns != null) {
-      return false;
-    }
-    if (getShowNoLiftFaq() != that.getShowNoLiftFaq()) {
-      return false;
-    }
-    if ((noLiftFaqClickListener == null) != (that.noLiftFaqClickListener == null)) {
-      return false;
-    }
-    if (getViewRunsEnabled() != that.getViewRunsEnabled()) {
-      return false;
-    }
-    if ((viewRunsClickListener == null) != (that.viewRunsClickListener == null)) {
-      return false;
-    }
+    if (!Objects.equals(getData(), that.getData())) return false;
+    if (!Objects.equals(activityTypeBreakdowns, that.activityTypeBreakdowns)) return false;
+    if (getShowNoLiftFaq() != that.getShowNoLiftFaq()) return false;
+    if ((noLiftFaqClickListener == null) != (that.noLiftFaqClickListener == null)) return false;
+    if (getViewRunsEnabled() != that.getViewRunsEnabled()) return false;
+    if ((viewRunsClickListener == null) != (that.viewRunsClickListener == null)) return false;
     return true;
   }
 
   @Override
-  public int hashCode() {
-    int result = super.hashCode();
-    result = 31 * result + (getData() != null ? getData().hashCode() : 0);
-    result = 31 * result + (activityTypeBreakdowns != null ? activityTypeBreakdowns.hashCode() : 0);
+  public final int hashCode() {
+    int result = 28629151 * super.hashCode();
+    result = 31 * result + Objects.hashCode(getData());
+    result = 31 * result + Objects.hashCode(activityTypeBreakdowns);
     result = 31 * result + (getShowNoLiftFaq() ? 1 : 0);
     result = 31 * result + (noLiftFaqClickListener != null ? 1 : 0);
     result = 31 * result + (getViewRunsEnabled() ? 1 : 0);
@@ -147,14 +103,12 @@ public class SummaryDayOverviewItem_ extends SummaryDayOverviewItem implements G
   }
 
   @Override
-  public String toString() {
+  public final String toString() {
     return "SummaryDayOverviewItem_{" +
         "data=" + getData() +
         ", activityTypeBreakdowns=" + activityTypeBreakdowns +
         ", showNoLiftFaq=" + getShowNoLiftFaq() +
-        ", noLiftFaqClickListener=" + noLiftFaqClickListener +
         ", viewRunsEnabled=" + getViewRunsEnabled() +
-        ", viewRunsClickListener=" + viewRunsClickListener +
         "}" + super.toString();
   }
 }

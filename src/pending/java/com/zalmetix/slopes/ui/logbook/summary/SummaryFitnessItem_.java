@@ -1,26 +1,26 @@
 package com.zalmetix.slopes.ui.logbook.summary;
 
 import androidx.annotation.Nullable;
+import app.activity.ActivitySummary;
+import app.bridge2.OptionalValue;
+import app.health.HealthSource;
+import app.health.HeartRateSummary;
 import app.ui.decor.CardBindingHolder;
+import callbacks.TaggedCallback;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-import app.activity.ActivitySummary;
-import app.health.HealthSource;
-import app.health.HeartRateSummary;
-import app.stats2.EnergyType;
-import com.airbnb.mvrx.Async;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
-import callbacks.TaggedCallback;
 import java.util.List;
+import java.util.Objects;
 import java.util.OptionalDouble;
+import stats.EnergyType;
 
 /**
- * Model of {@link SummaryFitnessItem}: chained setters over its attributes and equality over them (a listener
- * counts only as set or not).
+ * Model of {@link SummaryFitnessItem} in the served Epoxy form: one chained setter per attribute;
+ * equality over the values (listeners count only as set or not).
  */
 public class SummaryFitnessItem_ extends SummaryFitnessItem implements GeneratedModel<CardBindingHolder> {
-
   @Override
   public void addTo(EpoxyController controller) {
     super.addTo(controller);
@@ -34,17 +34,13 @@ public class SummaryFitnessItem_ extends SummaryFitnessItem implements Generated
 
   @Override
   public void handlePostBind(final CardBindingHolder object, int position) {
+    // Runs after the bind call.
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
-
   public SummaryFitnessItem_ summaries(List<ActivitySummary> summaries) {
     onMutation();
     this.summaries = summaries;
     return this;
-  }
-
-  public List<ActivitySummary> summaries() {
-    return summaries;
   }
 
   public SummaryFitnessItem_ healthSource(HealthSource healthSource) {
@@ -53,18 +49,10 @@ public class SummaryFitnessItem_ extends SummaryFitnessItem implements Generated
     return this;
   }
 
-  public HealthSource healthSource() {
-    return healthSource;
-  }
-
   public SummaryFitnessItem_ showLimitedData(boolean showLimitedData) {
     onMutation();
     setShowLimitedData(showLimitedData);
     return this;
-  }
-
-  public boolean showLimitedData() {
-    return getShowLimitedData();
   }
 
   public SummaryFitnessItem_ hideHealthConnectPrompt(boolean hideHealthConnectPrompt) {
@@ -73,18 +61,10 @@ public class SummaryFitnessItem_ extends SummaryFitnessItem implements Generated
     return this;
   }
 
-  public boolean hideHealthConnectPrompt() {
-    return getHideHealthConnectPrompt();
-  }
-
   public SummaryFitnessItem_ hasHealthData(boolean hasHealthData) {
     onMutation();
     setHasHealthData(hasHealthData);
     return this;
-  }
-
-  public boolean hasHealthData() {
-    return getHasHealthData();
   }
 
   public SummaryFitnessItem_ showBirthdayPrompt(boolean showBirthdayPrompt) {
@@ -93,18 +73,10 @@ public class SummaryFitnessItem_ extends SummaryFitnessItem implements Generated
     return this;
   }
 
-  public boolean showBirthdayPrompt() {
-    return getShowBirthdayPrompt();
-  }
-
   public SummaryFitnessItem_ hasHeartRateZones(boolean hasHeartRateZones) {
     onMutation();
     setHasHeartRateZones(hasHeartRateZones);
     return this;
-  }
-
-  public boolean hasHeartRateZones() {
-    return getHasHeartRateZones();
   }
 
   public SummaryFitnessItem_ isDemo(boolean isDemo) {
@@ -119,54 +91,34 @@ public class SummaryFitnessItem_ extends SummaryFitnessItem implements Generated
     return this;
   }
 
-  public boolean hasGarminData() {
-    return getHasGarminData();
-  }
-
   public SummaryFitnessItem_ isInTrial(boolean isInTrial) {
     onMutation();
     setInTrial(isInTrial);
     return this;
   }
 
-  public SummaryFitnessItem_ totalExerciseCalories(Integer totalExerciseCalories) {
+  public SummaryFitnessItem_ totalExerciseCalories(@Nullable Integer totalExerciseCalories) {
     onMutation();
     setTotalExerciseCalories(totalExerciseCalories);
     return this;
   }
 
-  public Integer totalExerciseCalories() {
-    return getTotalExerciseCalories();
-  }
-
-  public SummaryFitnessItem_ maxHeartRate(OptionalDouble maxHeartRate) {
+  public SummaryFitnessItem_ maxHeartRate(@Nullable OptionalDouble maxHeartRate) {
     onMutation();
     setMaxHeartRate(maxHeartRate);
     return this;
   }
 
-  public OptionalDouble maxHeartRate() {
-    return getMaxHeartRate();
-  }
-
-  public SummaryFitnessItem_ heartRateSummary(Async<HeartRateSummary> heartRateSummary) {
+  public SummaryFitnessItem_ heartRateSummary(OptionalValue<HeartRateSummary> heartRateSummary) {
     onMutation();
     this.heartRateSummary = heartRateSummary;
     return this;
   }
 
-  public Async<HeartRateSummary> heartRateSummary() {
-    return heartRateSummary;
-  }
-
-  public SummaryFitnessItem_ averageHeartRate(OptionalDouble averageHeartRate) {
+  public SummaryFitnessItem_ averageHeartRate(@Nullable OptionalDouble averageHeartRate) {
     onMutation();
     setAverageHeartRate(averageHeartRate);
     return this;
-  }
-
-  public OptionalDouble averageHeartRate() {
-    return getAverageHeartRate();
   }
 
   public SummaryFitnessItem_ energyType(EnergyType energyType) {
@@ -175,18 +127,10 @@ public class SummaryFitnessItem_ extends SummaryFitnessItem implements Generated
     return this;
   }
 
-  public EnergyType energyType() {
-    return energyType;
-  }
-
-  public SummaryFitnessItem_ birthYear(Long birthYear) {
+  public SummaryFitnessItem_ birthYear(@Nullable Long birthYear) {
     onMutation();
     setBirthYear(birthYear);
     return this;
-  }
-
-  public Long birthYear() {
-    return getBirthYear();
   }
 
   public SummaryFitnessItem_ goToTimelineClickListener(TaggedCallback goToTimelineClickListener) {
@@ -195,18 +139,10 @@ public class SummaryFitnessItem_ extends SummaryFitnessItem implements Generated
     return this;
   }
 
-  public TaggedCallback goToTimelineClickListener() {
-    return goToTimelineClickListener;
-  }
-
   public SummaryFitnessItem_ useHealthConnectClickListener(WrappedEpoxyModelClickListener<?, ?> useHealthConnectClickListener) {
     onMutation();
     this.useHealthConnectClickListener = useHealthConnectClickListener;
     return this;
-  }
-
-  public WrappedEpoxyModelClickListener<?, ?> useHealthConnectClickListener() {
-    return useHealthConnectClickListener;
   }
 
   public SummaryFitnessItem_ getBirthdayClickListener(WrappedEpoxyModelClickListener<?, ?> getBirthdayClickListener) {
@@ -215,28 +151,16 @@ public class SummaryFitnessItem_ extends SummaryFitnessItem implements Generated
     return this;
   }
 
-  public WrappedEpoxyModelClickListener<?, ?> getBirthdayClickListener() {
-    return getBirthdayClickListener;
-  }
-
   public SummaryFitnessItem_ limitedDataClickListener(WrappedEpoxyModelClickListener<?, ?> limitedDataClickListener) {
     onMutation();
     this.limitedDataClickListener = limitedDataClickListener;
     return this;
   }
 
-  public WrappedEpoxyModelClickListener<?, ?> limitedDataClickListener() {
-    return limitedDataClickListener;
-  }
-
   public SummaryFitnessItem_ analyzeRunsClickListener(WrappedEpoxyModelClickListener<?, ?> analyzeRunsClickListener) {
     onMutation();
     this.analyzeRunsClickListener = analyzeRunsClickListener;
     return this;
-  }
-
-  public WrappedEpoxyModelClickListener<?, ?> analyzeRunsClickListener() {
-    return analyzeRunsClickListener;
   }
 
   @Override
@@ -246,137 +170,81 @@ public class SummaryFitnessItem_ extends SummaryFitnessItem implements Generated
   }
 
   @Override
-  public SummaryFitnessItem_ id(long id) {
-    super.id(id);
-    return this;
-  }
-
-  @Override
-  public boolean equals(Object o) {
-    if (o == this) {
-      return true;
-    }
-    if (!(o instanceof SummaryFitnessItem_) || !super.equals(o)) {
-      return false;
-    }
+  public final boolean equals(Object o) {
+    if (o == this) return true;
+    if (!(o instanceof SummaryFitnessItem_)) return false;
+    if (!super.equals(o)) return false;
     SummaryFitnessItem_ that = (SummaryFitnessItem_) o;
-    if (summaries != null ? !summaries.equals(that.summaries) : that.summaries != null) {
-      return false;
-    }
-    if (healthSource != null ? !healthSource.equals(that.healthSource) : that.healthSource != null) {
-      return false;
-    }
-    if (getShowLimitedData() != that.getShowLimitedData()) {
-      return false;
-    }
-    if (getHideHealthConnectPrompt() != that.getHideHealthConnectPrompt()) {
-      return false;
-    }
-    if (getHasHealthData() != that.getHasHealthData()) {
-      return false;
-    }
-    if (getShowBirthdayPrompt() != that.getShowBirthdayPrompt()) {
-      return false;
-    }
-    if (getHasHeartRateZones() != that.getHasHeartRateZones()) {
-      return false;
-    }
-    if (isDemo() != that.isDemo()) {
-      return false;
-    }
-    if (getHasGarminData() != that.getHasGarminData()) {
-      return false;
-    }
-    if (isInTrial() != that.isInTrial()) {
-      return false;
-    }
-    if (getTotalExerciseCalories() != null ? !getTotalExerciseCalories().equals(that.getTotalExerciseCalories()) : that.getTotalExerciseCalories() != null) {
-      return false;
-    }
-    if (getMaxHeartRate() != null ? !getMaxHeartRate().equals(that.getMaxHeartRate()) : that.getMaxHeartRate() != null) {
-      return false;
-    }
-    if (heartRateSummary != null ? !heartRateSummary.equals(that.heartRateSummary) : that.heartRateSummary != null) {
-      return false;
-    }
-    if (getAverageHeartRate() != null ? !getAverageHeartRate().equals(that.getAverageHeartRate()) : that.getAverageHeartRate() != null) {
-      return false;
-    }
-    if (energyType != null ? !energyType.equals(that.energyType) : that.energyType != null) {
-      return false;
-    }
-    if (getBirthYear() != null ? !getBirthYear().equals(that.getBirthYear()) : that.getBirthYear() != null) {
-      return false;
-    }
-    if ((goToTimelineClickListener == null) != (that.goToTimelineClickListener == null)) {
-      return false;
-    }
-    if ((useHealthConnectClickListener == null) != (that.useHealthConnectClickListener == null)) {
-      return false;
-    }
-    if ((getBirthdayClickListener == null) != (that.getBirthdayClickListener == null)) {
-      return false;
-    }
-    if ((limitedDataClickListener == null) != (that.limitedDataClickListener == null)) {
-      return false;
-    }
-    if ((analyzeRunsClickListener == null) != (that.analyzeRunsClickListener == null)) {
-      return false;
-    }
+    if (!Objects.equals(this.summaries, that.summaries)) return false;
+    if (!Objects.equals(this.healthSource, that.healthSource)) return false;
+    if (this.getShowLimitedData() != that.getShowLimitedData()) return false;
+    if (this.getHideHealthConnectPrompt() != that.getHideHealthConnectPrompt()) return false;
+    if (this.getHasHealthData() != that.getHasHealthData()) return false;
+    if (this.getShowBirthdayPrompt() != that.getShowBirthdayPrompt()) return false;
+    if (this.getHasHeartRateZones() != that.getHasHeartRateZones()) return false;
+    if (this.isDemo() != that.isDemo()) return false;
+    if (this.getHasGarminData() != that.getHasGarminData()) return false;
+    if (this.isInTrial() != that.isInTrial()) return false;
+    if (!Objects.equals(this.getTotalExerciseCalories(), that.getTotalExerciseCalories())) return false;
+    if (!Objects.equals(this.getMaxHeartRate(), that.getMaxHeartRate())) return false;
+    if (!Objects.equals(this.heartRateSummary, that.heartRateSummary)) return false;
+    if (!Objects.equals(this.getAverageHeartRate(), that.getAverageHeartRate())) return false;
+    if (!Objects.equals(this.energyType, that.energyType)) return false;
+    if (!Objects.equals(this.getBirthYear(), that.getBirthYear())) return false;
+    if ((this.goToTimelineClickListener == null) != (that.goToTimelineClickListener == null)) return false;
+    if ((this.useHealthConnectClickListener == null) != (that.useHealthConnectClickListener == null)) return false;
+    if ((this.getBirthdayClickListener == null) != (that.getBirthdayClickListener == null)) return false;
+    if ((this.limitedDataClickListener == null) != (that.limitedDataClickListener == null)) return false;
+    if ((this.analyzeRunsClickListener == null) != (that.analyzeRunsClickListener == null)) return false;
     return true;
   }
 
   @Override
-  public int hashCode() {
-    int result = super.hashCode();
-    result = 31 * result + (summaries != null ? summaries.hashCode() : 0);
-    result = 31 * result + (healthSource != null ? healthSource.hashCode() : 0);
-    result = 31 * result + (getShowLimitedData() ? 1 : 0);
-    result = 31 * result + (getHideHealthConnectPrompt() ? 1 : 0);
-    result = 31 * result + (getHasHealthData() ? 1 : 0);
-    result = 31 * result + (getShowBirthdayPrompt() ? 1 : 0);
-    result = 31 * result + (getHasHeartRateZones() ? 1 : 0);
-    result = 31 * result + (isDemo() ? 1 : 0);
-    result = 31 * result + (getHasGarminData() ? 1 : 0);
-    result = 31 * result + (isInTrial() ? 1 : 0);
-    result = 31 * result + (getTotalExerciseCalories() != null ? getTotalExerciseCalories().hashCode() : 0);
-    result = 31 * result + (getMaxHeartRate() != null ? getMaxHeartRate().hashCode() : 0);
-    result = 31 * result + (heartRateSummary != null ? heartRateSummary.hashCode() : 0);
-    result = 31 * result + (getAverageHeartRate() != null ? getAverageHeartRate().hashCode() : 0);
-    result = 31 * result + (energyType != null ? energyType.hashCode() : 0);
-    result = 31 * result + (getBirthYear() != null ? getBirthYear().hashCode() : 0);
-    result = 31 * result + (goToTimelineClickListener != null ? 1 : 0);
-    result = 31 * result + (useHealthConnectClickListener != null ? 1 : 0);
-    result = 31 * result + (getBirthdayClickListener != null ? 1 : 0);
-    result = 31 * result + (limitedDataClickListener != null ? 1 : 0);
-    result = 31 * result + (analyzeRunsClickListener != null ? 1 : 0);
+  public final int hashCode() {
+    int result = 28629151 * super.hashCode();
+    result = 31 * result + Objects.hashCode(this.summaries);
+    result = 31 * result + Objects.hashCode(this.healthSource);
+    result = 31 * result + (this.getShowLimitedData() ? 1 : 0);
+    result = 31 * result + (this.getHideHealthConnectPrompt() ? 1 : 0);
+    result = 31 * result + (this.getHasHealthData() ? 1 : 0);
+    result = 31 * result + (this.getShowBirthdayPrompt() ? 1 : 0);
+    result = 31 * result + (this.getHasHeartRateZones() ? 1 : 0);
+    result = 31 * result + (this.isDemo() ? 1 : 0);
+    result = 31 * result + (this.getHasGarminData() ? 1 : 0);
+    result = 31 * result + (this.isInTrial() ? 1 : 0);
+    result = 31 * result + Objects.hashCode(this.getTotalExerciseCalories());
+    result = 31 * result + Objects.hashCode(this.getMaxHeartRate());
+    result = 31 * result + Objects.hashCode(this.heartRateSummary);
+    result = 31 * result + Objects.hashCode(this.getAverageHeartRate());
+    result = 31 * result + Objects.hashCode(this.energyType);
+    result = 31 * result + Objects.hashCode(this.getBirthYear());
+    result = 31 * result + (this.goToTimelineClickListener != null ? 1 : 0);
+    result = 31 * result + (this.useHealthConnectClickListener != null ? 1 : 0);
+    result = 31 * result + (this.getBirthdayClickListener != null ? 1 : 0);
+    result = 31 * result + (this.limitedDataClickListener != null ? 1 : 0);
+    result = 31 * result + (this.analyzeRunsClickListener != null ? 1 : 0);
     return result;
   }
 
   @Override
-  public String toString() {
+  public final String toString() {
     return "SummaryFitnessItem_{" +
-        "summaries=" + summaries +
-        ", healthSource=" + healthSource +
-        ", showLimitedData=" + getShowLimitedData() +
-        ", hideHealthConnectPrompt=" + getHideHealthConnectPrompt() +
-        ", hasHealthData=" + getHasHealthData() +
-        ", showBirthdayPrompt=" + getShowBirthdayPrompt() +
-        ", hasHeartRateZones=" + getHasHeartRateZones() +
-        ", isDemo=" + isDemo() +
-        ", hasGarminData=" + getHasGarminData() +
-        ", isInTrial=" + isInTrial() +
-        ", totalExerciseCalories=" + getTotalExerciseCalories() +
-        ", maxHeartRate=" + getMaxHeartRate() +
-        ", heartRateSummary=" + heartRateSummary +
-        ", averageHeartRate=" + getAverageHeartRate() +
-        ", energyType=" + energyType +
-        ", birthYear=" + getBirthYear() +
-        ", goToTimelineClickListener=" + goToTimelineClickListener +
-        ", useHealthConnectClickListener=" + useHealthConnectClickListener +
-        ", getBirthdayClickListener=" + getBirthdayClickListener +
-        ", limitedDataClickListener=" + limitedDataClickListener +
-        ", analyzeRunsClickListener=" + analyzeRunsClickListener +
+        "summaries=" + this.summaries +
+        ", healthSource=" + this.healthSource +
+        ", showLimitedData=" + this.getShowLimitedData() +
+        ", hideHealthConnectPrompt=" + this.getHideHealthConnectPrompt() +
+        ", hasHealthData=" + this.getHasHealthData() +
+        ", showBirthdayPrompt=" + this.getShowBirthdayPrompt() +
+        ", hasHeartRateZones=" + this.getHasHeartRateZones() +
+        ", isDemo=" + this.isDemo() +
+        ", hasGarminData=" + this.getHasGarminData() +
+        ", isInTrial=" + this.isInTrial() +
+        ", totalExerciseCalories=" + this.getTotalExerciseCalories() +
+        ", maxHeartRate=" + this.getMaxHeartRate() +
+        ", heartRateSummary=" + this.heartRateSummary +
+        ", averageHeartRate=" + this.getAverageHeartRate() +
+        ", energyType=" + this.energyType +
+        ", birthYear=" + this.getBirthYear() +
         "}" + super.toString();
   }
 }

@@ -1,58 +1,56 @@
 package com.zalmetix.slopes.ui.logbook.summary.overall;
 
-import com.airbnb.epoxy.B_2;
-import com.airbnb.epoxy.E_2;
-import com.airbnb.epoxy.EpoxyModel;
+import android.view.View;
+import androidx.annotation.Nullable;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
-import app.epoxy.carousel.ViewBindingHolder;
-
 /**
- * Generated model; equals and hashCode cover the bound fields so a changed value yields an unequal
- * model and is rebound.
+ * Model of {@link CountryFlagDaysItem} in the served Epoxy form: chained setters; equals and
+ * hashCode cover the bound fields so a changed value yields an unequal model and is rebound.
  */
-public class CountryFlagDaysItem_ extends CountryFlagDaysItem implements GeneratedModel {
+public class CountryFlagDaysItem_ extends CountryFlagDaysItem implements GeneratedModel<CardBindingHolder> {
   @Override
-  public final void A(E_2 holder) {
-    // Stores the holder reference; this class performs no other work here.
-    this.h = holder;
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public final void B(Object holderObj) {
-    // Casts to ViewBindingHolder, so any other holder type throws ClassCastException.
-    super.K((ViewBindingHolder) holderObj);
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void G(B_2 holder) {
-    ViewBindingHolder viewHolder = (ViewBindingHolder) holder;
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    // Runs after the bind call.
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  public CountryFlagDaysItem_ countryCode(String countryCode) {
+    onMutation();
+    this.countryCode = countryCode;
+    return this;
+  }
+
+  public CountryFlagDaysItem_ count(long count) {
+    onMutation();
+    setCount(count);
+    return this;
+  }
+
+  public CountryFlagDaysItem_ clickListener(@Nullable View.OnClickListener clickListener) {
+    onMutation();
+    setClickListener(clickListener);
+    return this;
   }
 
   @Override
-  public final void H(int position, B_2 holder) {
-    ViewBindingHolder viewHolder = (ViewBindingHolder) holder;
-  }
-
-  @Override
-  public final void a(int position, Object holderObj) {
-    ViewBindingHolder holder = (ViewBindingHolder) holderObj;
-    // Passes the position and a message to C, which runs after the bind call.
-    C(position, "The model was changed during the bind call.");
-  }
-
-  @Override
-  public final void b(int position, Object holderObj) {
-    ViewBindingHolder viewHolder = (ViewBindingHolder) holderObj;
-    C(position, "The model was changed between being added to the controller and being bound.");
-  }
-
-  @Override
-  public final void c(EpoxyController controller) {
-    controller.addInternal(this);
-    // The order is fixed: the model is added to the controller before d is called with it.
-    d(controller);
+  public CountryFlagDaysItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
   }
 
   @Override
@@ -64,7 +62,8 @@ public class CountryFlagDaysItem_ extends CountryFlagDaysItem implements Generat
     // A null countryCode equals only another null countryCode.
     if (countryCode != null ? !countryCode.equals(that.countryCode) : that.countryCode != null) return false;
     // days is compared by value with no tolerance.
-    if (days != that.days) return false;
+    if (getCount() != that.getCount()) return false;
+    if ((getClickListener() == null) != (that.getClickListener() == null)) return false;
     return true;
   }
 
@@ -76,33 +75,16 @@ public class CountryFlagDaysItem_ extends CountryFlagDaysItem implements Generat
     result = 28629151 * result;
     result = 31 * result + (countryCode != null ? countryCode.hashCode() : 0);
     // Folds the high 32 bits of days into the low bits, as Long.hashCode does.
-    result = 31 * result + (int) (days ^ (days >>> 32));
+    result = 31 * result + (int) (getCount() ^ (getCount() >>> 32));
+    result = 31 * result + (getClickListener() != null ? 1 : 0);
     return result;
-  }
-
-  @Override
-  public final EpoxyModel o(long id) {
-    // Returns this and not the super result, so chained calls keep the generated type.
-    super.o(id);
-    return this;
   }
 
   @Override
   public final String toString() {
     return "CountryFlagDaysItem_{" +
         "countryCode=" + countryCode +
-        ", days=" + days +
+        ", days=" + getCount() +
         "}" + super.toString();
-  }
-
-  @Override
-  public final void w(float percentVisibleHeight, float percentVisibleWidth,
-      int visibleHeight, int visibleWidth, Object objectHolder) {
-    ViewBindingHolder holder = (ViewBindingHolder) objectHolder;
-  }
-
-  @Override
-  public final void x(int visibilityState, Object objectHolder) {
-    ViewBindingHolder holder = (ViewBindingHolder) objectHolder;
   }
 }

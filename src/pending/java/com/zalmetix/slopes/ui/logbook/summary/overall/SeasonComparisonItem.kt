@@ -11,7 +11,7 @@ import com.zalmetix.slopes.ui.widget.StatLabel
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
-import app.records.SummaryStats
+import app.model.SummaryStats
 import app.stats2.MetricType
 
 /**
@@ -45,7 +45,7 @@ abstract class SeasonComparisonItem : BaseEpoxyModel<ItemSeasonComparisonBinding
     @EpoxyAttribute
     lateinit var selectSeasonClickListener: WrappedEpoxyModelClickListener<*, *>
 
-    override fun bind(binding: ItemSeasonComparisonBinding) {
+    override fun bindView(binding: ItemSeasonComparisonBinding) {
         val context = binding.root.context
         val resources = binding.root.resources
         val statLabels = arrayOf(
@@ -58,30 +58,30 @@ abstract class SeasonComparisonItem : BaseEpoxyModel<ItemSeasonComparisonBinding
             binding.statLabel2,
         )
 
-        statLabels.forEach { it.setMetricType(metricType) }
+        statLabels.forEach { it.metricType = metricType }
 
         with(binding) {
             textView10.text = versusTitle
             actionButton.setOnClickListener(selectSeasonClickListener)
-            statLabel3.setValue(summaryStats.totalDays.toDouble())
-            statLabel5.setValue(summaryStats.totalRuns.toDouble())
-            statLabel7.setValue(summaryStats.totalTime)
-            statLabel8.setValue(summaryStats.totalRunVertical)
-            statLabel1.setValue(summaryStats.totalAscent)
-            statLabel4.setValue(summaryStats.totalRunDistance)
-            statLabel6.setValue(summaryStats.topRunSpeed)
-            statLabel2.setValue(summaryStats.avgRunSpeed)
+            statLabel3.value = summaryStats.totalDays.toDouble()
+            statLabel5.value = summaryStats.totalRuns.toDouble()
+            statLabel7.value = summaryStats.totalTime
+            statLabel8.value = summaryStats.totalRunVertical
+            statLabel1.value = summaryStats.totalAscent
+            statLabel4.value = summaryStats.totalRunDistance
+            statLabel6.value = summaryStats.topRunSpeed
+            statLabel2.value = summaryStats.avgRunSpeed
 
-            // units = false, so these texts hold only the formatted number, without unit text.
-            textView13.text = StatLabel.Type.DAYS_RECORDED.getValueString(context, wholeCompareSummaryStats.totalDays.toDouble(), metricType, units = false)
-            textView15.text = StatLabel.Type.RUNS.getValueString(context, wholeCompareSummaryStats.totalRuns.toDouble(), metricType, units = false)
-            textView17.text = StatLabel.Type.DURATION_HOURS.getValueString(context, wholeCompareSummaryStats.totalTime, metricType, units = false)
-            textView18.text = StatLabel.Type.SEASON_VERTICAL.getValueString(context, wholeCompareSummaryStats.totalRunVertical, metricType, units = false)
-            textView11.text = StatLabel.Type.SEASON_VERTICAL_UPHILL.getValueString(context, wholeCompareSummaryStats.totalAscent, metricType, units = false)
-            textView14.text = StatLabel.Type.DISTANCE.getValueString(context, wholeCompareSummaryStats.totalRunDistance, metricType, units = false)
-            textView16.text = StatLabel.Type.TOP_SPEED.getValueString(context, wholeCompareSummaryStats.topRunSpeed, metricType, units = false)
+            // includeUnit = false, so these texts hold only the formatted number, without unit text.
+            textView13.text = StatLabel.Type.DAYS_RECORDED.getValueString(context, wholeCompareSummaryStats.totalDays.toDouble(), metricType, includeUnit = false)
+            textView15.text = StatLabel.Type.RUNS.getValueString(context, wholeCompareSummaryStats.totalRuns.toDouble(), metricType, includeUnit = false)
+            textView17.text = StatLabel.Type.DURATION_HOURS.getValueString(context, wholeCompareSummaryStats.totalTime, metricType, includeUnit = false)
+            textView18.text = StatLabel.Type.SEASON_VERTICAL.getValueString(context, wholeCompareSummaryStats.totalRunVertical, metricType, includeUnit = false)
+            textView11.text = StatLabel.Type.SEASON_VERTICAL_UPHILL.getValueString(context, wholeCompareSummaryStats.totalAscent, metricType, includeUnit = false)
+            textView14.text = StatLabel.Type.DISTANCE.getValueString(context, wholeCompareSummaryStats.totalRunDistance, metricType, includeUnit = false)
+            textView16.text = StatLabel.Type.TOP_SPEED.getValueString(context, wholeCompareSummaryStats.topRunSpeed, metricType, includeUnit = false)
             // A null average speed is shown as 0.0.
-            textView12.text = StatLabel.Type.AVG_SPEED.getValueString(context, wholeCompareSummaryStats.avgRunSpeed ?: 0.0, metricType, units = false)
+            textView12.text = StatLabel.Type.AVG_SPEED.getValueString(context, wholeCompareSummaryStats.avgRunSpeed ?: 0.0, metricType, includeUnit = false)
 
             // One switch hides the entire comparison column, including the start-date label in
             // textView9.
@@ -123,14 +123,14 @@ abstract class SeasonComparisonItem : BaseEpoxyModel<ItemSeasonComparisonBinding
 
             // Same formatting as the whole-season column, applied to the comparison period.
             comparisonStats?.run {
-                textView3.text = StatLabel.Type.DAYS_RECORDED.getValueString(context, totalDays.toDouble(), metricType, units = false)
-                textView5.text = StatLabel.Type.RUNS.getValueString(context, totalRuns.toDouble(), metricType, units = false)
-                textView7.text = StatLabel.Type.DURATION_HOURS.getValueString(context, totalTime, metricType, units = false)
-                textView8.text = StatLabel.Type.SEASON_VERTICAL.getValueString(context, totalRunVertical, metricType, units = false)
-                textView1.text = StatLabel.Type.SEASON_VERTICAL_UPHILL.getValueString(context, totalAscent, metricType, units = false)
-                textView4.text = StatLabel.Type.DISTANCE.getValueString(context, totalRunDistance, metricType, units = false)
-                textView6.text = StatLabel.Type.TOP_SPEED.getValueString(context, topRunSpeed, metricType, units = false)
-                textView2.text = StatLabel.Type.AVG_SPEED.getValueString(context, avgRunSpeed ?: 0.0, metricType, units = false)
+                textView3.text = StatLabel.Type.DAYS_RECORDED.getValueString(context, totalDays.toDouble(), metricType, includeUnit = false)
+                textView5.text = StatLabel.Type.RUNS.getValueString(context, totalRuns.toDouble(), metricType, includeUnit = false)
+                textView7.text = StatLabel.Type.DURATION_HOURS.getValueString(context, totalTime, metricType, includeUnit = false)
+                textView8.text = StatLabel.Type.SEASON_VERTICAL.getValueString(context, totalRunVertical, metricType, includeUnit = false)
+                textView1.text = StatLabel.Type.SEASON_VERTICAL_UPHILL.getValueString(context, totalAscent, metricType, includeUnit = false)
+                textView4.text = StatLabel.Type.DISTANCE.getValueString(context, totalRunDistance, metricType, includeUnit = false)
+                textView6.text = StatLabel.Type.TOP_SPEED.getValueString(context, topRunSpeed, metricType, includeUnit = false)
+                textView2.text = StatLabel.Type.AVG_SPEED.getValueString(context, avgRunSpeed ?: 0.0, metricType, includeUnit = false)
             }
         }
     }

@@ -1,57 +1,92 @@
 package com.zalmetix.slopes.ui.logbook.summary.overall;
 
-import com.airbnb.epoxy.B_2;
-import com.airbnb.epoxy.E_2;
-import com.airbnb.epoxy.EpoxyModel;
+import androidx.annotation.Nullable;
+import app.model.SummaryStats;
+import app.stats2.MetricType;
+import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-
-import app.epoxy.carousel.ViewBindingHolder;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import java.time.LocalDate;
 
 /**
- * Generated model with eight compared fields; any of them differing, other than a swapped non-null
- * listener, makes the models unequal.
+ * Model of {@link SeasonComparisonItem} in the served Epoxy form: chained setters under the names
+ * the overall summary calls (seasonDate, showDetails, compareSummaryStats set the cut-off date, the
+ * comparison switch and the compared stats).
  */
-public class SeasonComparisonItem_ extends SeasonComparisonItem implements GeneratedModel {
+public class SeasonComparisonItem_ extends SeasonComparisonItem implements GeneratedModel<CardBindingHolder> {
   @Override
-  public final void A(E_2 holder) {
-    this.h = holder;
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public final void B(Object holderObj) {
-    // Casts to ViewBindingHolder, so any other holder type throws ClassCastException.
-    super.K((ViewBindingHolder) holderObj);
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void G(B_2 holder) {
-    ViewBindingHolder viewHolder = (ViewBindingHolder) holder;
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    // Runs after the bind call.
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  public SeasonComparisonItem_ metricType(MetricType metricType) {
+    onMutation();
+    this.metricType = metricType;
+    return this;
+  }
+
+  public SeasonComparisonItem_ versusTitle(String versusTitle) {
+    onMutation();
+    this.versusTitle = versusTitle;
+    return this;
+  }
+
+  public SeasonComparisonItem_ summaryStats(SummaryStats summaryStats) {
+    onMutation();
+    this.summaryStats = summaryStats;
+    return this;
+  }
+
+  public SeasonComparisonItem_ wholeCompareSummaryStats(SummaryStats wholeCompareSummaryStats) {
+    onMutation();
+    this.wholeCompareSummaryStats = wholeCompareSummaryStats;
+    return this;
+  }
+
+  public SeasonComparisonItem_ seasonDate(@Nullable LocalDate seasonStartDate) {
+    onMutation();
+    setSeasonStartDate(seasonStartDate);
+    return this;
+  }
+
+  public SeasonComparisonItem_ showDetails(boolean showComparison) {
+    onMutation();
+    setShowComparison(showComparison);
+    return this;
+  }
+
+  public SeasonComparisonItem_ compareSummaryStats(@Nullable SummaryStats comparisonStats) {
+    onMutation();
+    setComparisonStats(comparisonStats);
+    return this;
+  }
+
+  /** The season picker button's listener, wrapped as Epoxy wraps a model click listener. */
+  public SeasonComparisonItem_ selectSeasonClickListener(OnModelClickListener<?, ?> listener) {
+    onMutation();
+    this.selectSeasonClickListener = new WrappedEpoxyModelClickListener(listener);
+    return this;
   }
 
   @Override
-  public final void H(int position, B_2 holder) {
-    ViewBindingHolder viewHolder = (ViewBindingHolder) holder;
-  }
-
-  @Override
-  public final void a(int position, Object holderObj) {
-    ViewBindingHolder holder = (ViewBindingHolder) holderObj;
-    // Passes the position and a message to C, which runs after the bind call.
-    C(position, "The model was changed during the bind call.");
-  }
-
-  @Override
-  public final void b(int position, Object holderObj) {
-    ViewBindingHolder viewHolder = (ViewBindingHolder) holderObj;
-    C(position, "The model was changed between being added to the controller and being bound.");
-  }
-
-  @Override
-  public final void c(EpoxyController controller) {
-    controller.addInternal(this);
-    // The order is fixed: the model is added to the controller before d is called with it.
-    d(controller);
+  public SeasonComparisonItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
   }
 
   @Override
@@ -66,13 +101,11 @@ public class SeasonComparisonItem_ extends SeasonComparisonItem implements Gener
     if (versusTitle != null ? !versusTitle.equals(that.versusTitle) : that.versusTitle != null) return false;
     if (summaryStats != null ? !summaryStats.equals(that.summaryStats) : that.summaryStats != null) return false;
     if (wholeCompareSummaryStats != null ? !wholeCompareSummaryStats.equals(that.wholeCompareSummaryStats) : that.wholeCompareSummaryStats != null) return false;
-    // partialCutoffDate is compared even when showPartialCompare is false, so a hidden date change
+    // The cut-off date is compared even when the comparison is hidden, so a hidden date change
     // still counts as a change.
-    if (partialCutoffDate != null ? !partialCutoffDate.equals(that.partialCutoffDate) : that.partialCutoffDate != null) return false;
-    if (partialCompareSummaryStats != null ? !partialCompareSummaryStats.equals(that.partialCompareSummaryStats) : that.partialCompareSummaryStats != null) return false;
-    // The flag is compared separately from the partial stats, so toggling it alone makes the
-    // models unequal.
-    if (showPartialCompare != that.showPartialCompare) return false;
+    if (getSeasonStartDate() != null ? !getSeasonStartDate().equals(that.getSeasonStartDate()) : that.getSeasonStartDate() != null) return false;
+    if (getComparisonStats() != null ? !getComparisonStats().equals(that.getComparisonStats()) : that.getComparisonStats() != null) return false;
+    if (getShowComparison() != that.getShowComparison()) return false;
     // Only the presence of the listener is compared, not which listener it is.
     if ((selectSeasonClickListener == null) != (that.selectSeasonClickListener == null)) return false;
     return true;
@@ -81,26 +114,16 @@ public class SeasonComparisonItem_ extends SeasonComparisonItem implements Gener
   @Override
   public final int hashCode() {
     int result = super.hashCode();
-    // The constant multiplier keeps this class's hash apart from other models that share the same
-    // super hash.
     result = 28629151 * result;
     result = 31 * result + (metricType != null ? metricType.hashCode() : 0);
     result = 31 * result + (versusTitle != null ? versusTitle.hashCode() : 0);
     result = 31 * result + (summaryStats != null ? summaryStats.hashCode() : 0);
     result = 31 * result + (wholeCompareSummaryStats != null ? wholeCompareSummaryStats.hashCode() : 0);
-    result = 31 * result + (partialCutoffDate != null ? partialCutoffDate.hashCode() : 0);
-    result = 31 * result + (partialCompareSummaryStats != null ? partialCompareSummaryStats.hashCode() : 0);
-    result = 31 * result + (showPartialCompare ? 1 : 0);
-    // Hashes only whether the listener is set, to match equals.
+    result = 31 * result + (getSeasonStartDate() != null ? getSeasonStartDate().hashCode() : 0);
+    result = 31 * result + (getComparisonStats() != null ? getComparisonStats().hashCode() : 0);
+    result = 31 * result + (getShowComparison() ? 1 : 0);
     result = 31 * result + (selectSeasonClickListener != null ? 1 : 0);
     return result;
-  }
-
-  @Override
-  public final EpoxyModel o(long id) {
-    // Returns this and not the super result, so chained calls keep the generated type.
-    super.o(id);
-    return this;
   }
 
   @Override
@@ -110,21 +133,9 @@ public class SeasonComparisonItem_ extends SeasonComparisonItem implements Gener
         ", versusTitle=" + versusTitle +
         ", summaryStats=" + summaryStats +
         ", wholeCompareSummaryStats=" + wholeCompareSummaryStats +
-        ", partialCutoffDate=" + partialCutoffDate +
-        ", partialCompareSummaryStats=" + partialCompareSummaryStats +
-        ", showPartialCompare=" + showPartialCompare +
-        ", selectSeasonClickListener=" + selectSeasonClickListener +
+        ", seasonStartDate=" + getSeasonStartDate() +
+        ", comparisonStats=" + getComparisonStats() +
+        ", showComparison=" + getShowComparison() +
         "}" + super.toString();
-  }
-
-  @Override
-  public final void w(float percentVisibleHeight, float percentVisibleWidth,
-      int visibleHeight, int visibleWidth, Object objectHolder) {
-    ViewBindingHolder holder = (ViewBindingHolder) objectHolder;
-  }
-
-  @Override
-  public final void x(int visibilityState, Object objectHolder) {
-    ViewBindingHolder holder = (ViewBindingHolder) objectHolder;
   }
 }

@@ -9,8 +9,8 @@ import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
 import com.zalmetix.slopes.ui.widget.StatLabel
 import com.google.android.gms.internal.measurement.M1_2
 import kotlin.math.roundToInt
-import app.summary.ActionStats
-import app.summary.ActivityStats
+import app.stats.ActionStats
+import app.stats.ActivityStats
 import app.stats2.MetricType
 
 /**
@@ -29,7 +29,7 @@ abstract class SummaryTimeSpentItem : BaseEpoxyModel<ItemSummaryTimeSpentBinding
     lateinit var actionStats: ActionStats
 
     @EpoxyAttribute
-    lateinit var breakdowns: List<*>
+    lateinit var breakdowns: List<app.records.ActivityTypeBreakdown>
 
     @EpoxyAttribute
     var longestDay: Double = 0.0
@@ -43,23 +43,23 @@ abstract class SummaryTimeSpentItem : BaseEpoxyModel<ItemSummaryTimeSpentBinding
      */
     private  val controller: v_2 by lazy { v_2 { metricType } }
 
-    override fun bind(binding: ItemSummaryTimeSpentBinding) {
+    override fun bindView(binding: ItemSummaryTimeSpentBinding) {
         // The label lets the inner with blocks reach the Context, because there `this` is the info
         // layout.
         with(binding.root.context) context@{
-            with(binding.infoLayoutTimeRecorded) {
+            with(binding.firstCountInfo) {
                 val totalTimeRecorded = StatLabel.Type.DURATION_HOURS.getValueString(this@context, activityStats.totalTime, metricType)
                 labelTextView.setText(R.string.summary_time_spent_total_time_recorded)
                 countTextView.text = totalTimeRecorded
             }
 
-            with(binding.infoLayoutLongestDay) {
+            with(binding.secondCountInfo) {
                 val longestDaySeconds = StatLabel.Type.DURATION.getValueString(this@context, longestDay, metricType)
                 labelTextView.setText(R.string.summary_time_spent_longest_day)
                 countTextView.text = longestDaySeconds
             }
 
-            with(binding.infoLayoutLongestStreak) {
+            with(binding.thirdCountInfo) {
                 val longestStreakDays = StatLabel.Type.DAYS_RECORDED.getValueString(this@context, longestStreak.toDouble(), metricType)
                 labelTextView.setText(R.string.summary_time_spent_longest_streak)
                 countTextView.text = longestStreakDays
@@ -86,12 +86,12 @@ abstract class SummaryTimeSpentItem : BaseEpoxyModel<ItemSummaryTimeSpentBinding
             secondaryProgress = totalTimePercent
         }
 
-        with(binding.actionTypesViews) {
+        with(binding.actionTypesView) {
             M1_2.q(this, breakdowns, controller)
         }
     }
 
-    override fun unbind(binding: ItemSummaryTimeSpentBinding) {
+    override fun unbindView(binding: ItemSummaryTimeSpentBinding) {
         // Stops a queued model build from running after the row is unbound.
         controller.cancelPendingModelBuild()
     }

@@ -1,57 +1,78 @@
 package com.zalmetix.slopes.ui.logbook.summary.overall;
 
-import com.airbnb.epoxy.B_2;
-import com.airbnb.epoxy.E_2;
-import com.airbnb.epoxy.EpoxyModel;
+import app.records.ActivityTypeBreakdown;
+import app.stats.ActionStats;
+import app.stats.ActivityStats;
+import app.stats2.MetricType;
+import app.ui.decor.CardBindingHolder;
+import androidx.annotation.Nullable;
 import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-
-import app.epoxy.carousel.ViewBindingHolder;
+import java.util.List;
 
 /**
- * Generated model; the double field uses bitwise comparison, so NaN equals NaN while 0.0 and -0.0
- * differ.
+ * Model of {@link SummaryTimeSpentItem} in the served Epoxy form: chained setters under the names
+ * the overall summary calls (longestDuration, longestStreakDays); equality over every field.
  */
-public class SummaryTimeSpentItem_ extends SummaryTimeSpentItem implements GeneratedModel {
+public class SummaryTimeSpentItem_ extends SummaryTimeSpentItem implements GeneratedModel<CardBindingHolder> {
   @Override
-  public final void A(E_2 holder) {
-    this.h = holder;
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public final void B(Object holderObj) {
-    // Casts to ViewBindingHolder, so any other holder type throws ClassCastException.
-    super.K((ViewBindingHolder) holderObj);
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void G(B_2 holder) {
-    ViewBindingHolder viewHolder = (ViewBindingHolder) holder;
+  public void handlePostBind(final CardBindingHolder object, int position) {
+    // Runs after the bind call.
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  public SummaryTimeSpentItem_ metricType(MetricType metricType) {
+    onMutation();
+    this.metricType = metricType;
+    return this;
+  }
+
+  public SummaryTimeSpentItem_ activityStats(ActivityStats activityStats) {
+    onMutation();
+    this.activityStats = activityStats;
+    return this;
+  }
+
+  public SummaryTimeSpentItem_ actionStats(ActionStats actionStats) {
+    onMutation();
+    this.actionStats = actionStats;
+    return this;
+  }
+
+  public SummaryTimeSpentItem_ breakdowns(List<ActivityTypeBreakdown> breakdowns) {
+    onMutation();
+    this.breakdowns = breakdowns;
+    return this;
+  }
+
+  public SummaryTimeSpentItem_ longestDuration(double longestDay) {
+    onMutation();
+    setLongestDay(longestDay);
+    return this;
+  }
+
+  public SummaryTimeSpentItem_ longestStreakDays(int longestStreak) {
+    onMutation();
+    setLongestStreak(longestStreak);
+    return this;
   }
 
   @Override
-  public final void H(int position, B_2 holder) {
-    ViewBindingHolder viewHolder = (ViewBindingHolder) holder;
-  }
-
-  @Override
-  public final void a(int position, Object holderObj) {
-    ViewBindingHolder holder = (ViewBindingHolder) holderObj;
-    // Passes the position and a message to C, which runs after the bind call.
-    C(position, "The model was changed during the bind call.");
-  }
-
-  @Override
-  public final void b(int position, Object holderObj) {
-    ViewBindingHolder viewHolder = (ViewBindingHolder) holderObj;
-    C(position, "The model was changed between being added to the controller and being bound.");
-  }
-
-  @Override
-  public final void c(EpoxyController controller) {
-    controller.addInternal(this);
-    // The order is fixed: the model is added to the controller before d is called with it.
-    d(controller);
+  public SummaryTimeSpentItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
   }
 
   @Override
@@ -67,8 +88,8 @@ public class SummaryTimeSpentItem_ extends SummaryTimeSpentItem implements Gener
     if (breakdowns != null ? !breakdowns.equals(that.breakdowns) : that.breakdowns != null) return false;
     // Double.compare is used instead of ==, so NaN equals itself and 0.0 differs from -0.0, which
     // keeps equals consistent with the hash.
-    if (Double.compare(that.longestDayTime, longestDayTime) != 0) return false;
-    if (longestStreak != that.longestStreak) return false;
+    if (Double.compare(that.getLongestDay(), getLongestDay()) != 0) return false;
+    if (getLongestStreak() != that.getLongestStreak()) return false;
     return true;
   }
 
@@ -84,18 +105,11 @@ public class SummaryTimeSpentItem_ extends SummaryTimeSpentItem implements Gener
     result = 31 * result + (breakdowns != null ? breakdowns.hashCode() : 0);
     // Uses raw bits so the hash agrees with Double.compare in equals; for example, 0.0 and -0.0
     // give different bits.
-    long longLongestDayTime = Double.doubleToLongBits(longestDayTime);
+    long longLongestDayTime = Double.doubleToLongBits(getLongestDay());
     result = 31 * result + (int) (longLongestDayTime ^ (longLongestDayTime >>> 32));
     // longestStreak is added directly; overflow just wraps, which is acceptable for a hash.
-    result = 31 * result + longestStreak;
+    result = 31 * result + getLongestStreak();
     return result;
-  }
-
-  @Override
-  public final EpoxyModel o(long id) {
-    // Returns this and not the super result, so chained calls keep the generated type.
-    super.o(id);
-    return this;
   }
 
   @Override
@@ -105,19 +119,8 @@ public class SummaryTimeSpentItem_ extends SummaryTimeSpentItem implements Gener
         ", activityStats=" + activityStats +
         ", actionStats=" + actionStats +
         ", breakdowns=" + breakdowns +
-        ", longestDayTime=" + longestDayTime +
-        ", longestStreak=" + longestStreak +
+        ", longestDayTime=" + getLongestDay() +
+        ", longestStreak=" + getLongestStreak() +
         "}" + super.toString();
-  }
-
-  @Override
-  public final void w(float percentVisibleHeight, float percentVisibleWidth,
-      int visibleHeight, int visibleWidth, Object objectHolder) {
-    ViewBindingHolder holder = (ViewBindingHolder) objectHolder;
-  }
-
-  @Override
-  public final void x(int visibilityState, Object objectHolder) {
-    ViewBindingHolder holder = (ViewBindingHolder) objectHolder;
   }
 }
