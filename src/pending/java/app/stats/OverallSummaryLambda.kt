@@ -154,7 +154,7 @@ class OverallSummaryLambda(
                     val maxDays = seasonStatsTyped?.invoke()?.maxDays ?: 0L
                     val avgSeasonDays = seasonStatsTyped?.invoke()?.avgDays ?: 0.0
                     // An unloaded streak counts as 0 days.
-                    val maxStreak = maxDayStreak.let { if (it is Success) it() else 0 }
+                    val maxStreak = maxDayStreak.let { if (it is Success) it() ?: 0 else 0 }
                     summaryStats = SummaryStats(
                         activityStats.dayCount,
                         actionStats.totalRunVertical,
@@ -200,7 +200,7 @@ class OverallSummaryLambda(
                         if (maxStreak is Success) {
                             StatLabelData(
                                 DAYS_RECORDED,
-                                maxStreak().toDouble(),
+                                (maxStreak() ?: 0).toDouble(),
                                 fragment.getString(R.string.stat_label_days_recorded_max)
                             )
                         } else {
@@ -355,7 +355,7 @@ class OverallSummaryLambda(
                             id("top-speed-card")
                             type(TOP_SPEED)
                             metricType(fragment.slopesSettings.metricType)
-                            value(summaryStats.topSpeed)
+                            value(summaryStats.topRunSpeed)
                             clickListener(
                                 SummaryItemClickHandler(fragment, 5)
                             )
@@ -468,8 +468,8 @@ class OverallSummaryLambda(
                         actionStats(actionStats)
                         breakdowns(enabledActivityTypes())
                         // Longest duration falls back to 0.0 when the activities have not loaded.
-                        longestDuration(activities.orNull()?.let { maxSpanPerDay(it) } ?: 0.0)
-                        longestStreakDays(maxDayStreak.orNull() ?: 0)
+                        longestDuration(activities()?.let { maxSpanPerDay(it) } ?: 0.0)
+                        longestStreakDays(maxDayStreak() ?: 0)
                     }
                 )
             }
@@ -496,12 +496,12 @@ class OverallSummaryLambda(
                                 wholeSeasonStatsValue.runCount,
                                 wholeSeasonStatsValue.totalAscent,
                                 seasonAvgDays = summaryStats.seasonAvgDays,
-                                avgVert = wholeSeasonStatsValue.avgRunVertical ?: 0.0,
-                                avgFlatDistance = wholeSeasonStatsValue.avgRunDistance ?: 0.0,
-                                avgSpeed = wholeSeasonStatsValue.avgRunSpeed,
+                                avgRunVertical = wholeSeasonStatsValue.avgRunVertical ?: 0.0,
+                                avgRunDistance = wholeSeasonStatsValue.avgRunDistance ?: 0.0,
+                                avgRunSpeed = wholeSeasonStatsValue.avgRunSpeed,
                                 biggestDayStreak = summaryStats.biggestDayStreak,
                                 seasonMaxDays = summaryStats.seasonMaxDays,
-                                topSpeed = wholeSeasonStatsValue.topRunSpeed,
+                                topRunSpeed = wholeSeasonStatsValue.topRunSpeed,
                                 tallestRun = wholeSeasonStatsValue.tallestRun,
                                 longestRun = wholeSeasonStatsValue.longestRun,
                                 peakAltitude = wholeSeasonStatsValue.peakAltitude,
@@ -530,10 +530,10 @@ class OverallSummaryLambda(
                                     seasonAvgDays = summaryStats.seasonAvgDays,
                                     biggestDayStreak = summaryStats.biggestDayStreak,
                                     seasonMaxDays = summaryStats.seasonMaxDays,
-                                    avgVert = compareSeasonStatsValue.avgRunVertical ?: 0.0,
-                                    avgFlatDistance = compareSeasonStatsValue.avgRunDistance ?: 0.0,
-                                    avgSpeed = compareSeasonStatsValue.avgRunSpeed,
-                                    topSpeed = compareSeasonStatsValue.topRunSpeed,
+                                    avgRunVertical = compareSeasonStatsValue.avgRunVertical ?: 0.0,
+                                    avgRunDistance = compareSeasonStatsValue.avgRunDistance ?: 0.0,
+                                    avgRunSpeed = compareSeasonStatsValue.avgRunSpeed,
+                                    topRunSpeed = compareSeasonStatsValue.topRunSpeed,
                                     tallestRun = compareSeasonStatsValue.tallestRun,
                                     longestRun = compareSeasonStatsValue.longestRun,
                                     peakAltitude = compareSeasonStatsValue.peakAltitude

@@ -250,6 +250,16 @@ class OverallSummaryViewModel @dagger.assisted.AssistedInject constructor(
     companion object : MavericksViewModelFactory<OverallSummaryViewModel, OverallSummaryState> {
         const val INITIAL_MODE = 0
 
+        /** A season's action totals (app.activity3's query row) as the summary's ActionStats. */
+        @JvmStatic
+        fun toSeasonStats(stats: app.activity3.SeasonActionStats): ActionStats = with(stats) {
+            ActionStats(
+                totalRunDistance, totalRunVertical, tallestRun, longestRun, topRunSpeed, peakAltitude,
+                runTime, liftTime, avgRunSpeed, avgRunVertical, avgRunDistance, runCount,
+                tallestDay, longestDay, climbCount, totalAscent, tallestClimb, longestClimb, climbTime,
+            )
+        }
+
         override fun create(
             viewModelContext: ViewModelContext,
             state: OverallSummaryState,

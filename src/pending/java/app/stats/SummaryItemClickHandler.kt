@@ -14,7 +14,10 @@ import app.logbook.timeline.SwitchedFunction
 class SummaryItemClickHandler(
     val fragment: OverallSummaryFragment,
     val index: Int
-) : g0<F_2<*>, Any> {
+) : g0<F_2<*>, Any>, View.OnClickListener {
+
+    /** The cards' plain click listener form; the model and holder are not read. */
+    override fun onClick(view: View?) = c(null, null, view)
 
     /**
      * Each branch reads the current view-model state once and navigates only when the needed value

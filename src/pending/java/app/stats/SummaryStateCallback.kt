@@ -34,13 +34,13 @@ class SummaryStateCallback(
                             val mutableList = activities.map { activity -> activity.id }
                             // Defaults keep the share usable when friend stats are missing: no
                             // stat types and an empty friend id and name.
-                            var ixdaRiaStatTypes = IxdaRiaStatTypes(emptyList())
+                            var ixdaRiaStatTypes = IxdaRiaStatTypes(emptyMap())
                             var pair = Pair("", "")
                             (overallSummaryState.rodeWithStats as? Success)?.let { rodeWithStats ->
                                 ixdaRiaStatTypes = IxdaRiaStatTypes(rodeWithStats().convertStats())
                                 // Only the first distinct friend is named in the share; no friends
                                 // gives the empty pair.
-                                pair = ixdaRiaStatTypes.distinctByFriend().firstOrNull()?.let { ixdaRiaStat ->
+                                pair = ixdaRiaStatTypes.distinctByFriend.firstOrNull()?.let { ixdaRiaStat ->
                                     Pair(ixdaRiaStat.friendId, ixdaRiaStat.name)
                                 } ?: Pair("", "")
                             }

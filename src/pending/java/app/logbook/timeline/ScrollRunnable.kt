@@ -26,7 +26,7 @@ class ScrollRunnable(
         }
       }
       else -> {
-        TimelineScrollView.scrollToOffset(target as TimelineScrollView, offset)
+        (target as TimelineScrollView).scrollByWidth(offset)
       }
     }
   }
