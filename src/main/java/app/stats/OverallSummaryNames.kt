@@ -19,7 +19,8 @@ typealias Friend = com.zalmetix.slopes.db.Friend
 
 typealias RodeWithStat = app.logbook.RodeWithStat
 
-typealias RodeWithDaysStat = RodeWithDaysStats
+/** The rode-with days as the summary's rode-with item takes them. */
+typealias RodeWithDaysStat = app.summary.RodeWithDaysStats
 
 /** Days a season: the most and the average over the seasons. */
 typealias SpecialtySeasonStats = app.activity3.LifetimeSeasonStats

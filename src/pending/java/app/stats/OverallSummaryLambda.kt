@@ -110,8 +110,8 @@ class OverallSummaryLambda(
                 // The number passed to each SummaryItemClickHandler selects which action runs on
                 // click, so every item keeps its own code; reusing one would route two items to
                 // the same action.
-                headerModel.actionListener(
-                    SummaryItemClickHandler(fragment, 6)
+                headerModel.actionClickListener(
+                    com.airbnb.epoxy.WrappedEpoxyModelClickListener(SummaryItemClickHandler(fragment, 6))
                 )
                 controller.add(headerModel)
             }
@@ -230,8 +230,8 @@ class OverallSummaryLambda(
                 controller.add(
                     StatsScrollViewItem_().apply {
                         id("overall-key-stats")
-                        unitSystem(fragment.slopesSettings.metricType)
-                        statLabels(keyStatsLabels)
+                        metricType(fragment.slopesSettings.metricType)
+                        items(keyStatsLabels)
                     }
                 )
 
@@ -381,7 +381,7 @@ class OverallSummaryLambda(
                     controller.add(
                         RodeWithDaysItem_().apply {
                             id("rode-with")
-                            friends(friendsAsync())
+                            friends(friendsAsync().map { app.db.Friend(it.id, it.name, it.short_name, it.avatar, it.has_premium) })
                             stats(rodeWithDaysStats)
                             sortHelper(FragmentCallback(fragment, 18))
                         }

@@ -177,7 +177,7 @@ class OverallSummaryViewModel @dagger.assisted.AssistedInject constructor(
         val dayCounts = friendsByDay.values.flatten().groupingBy { it }.eachCount()
             .entries.sortedByDescending { it.value }
             .associateTo(LinkedHashMap()) { it.key to it.value }
-        val stats = RodeWithDaysStats(
+        val stats = RodeWithDaysStat(
             dayCounts.size,
             friendsByDay.values.maxOfOrNull { it.size } ?: 0,
             friendsByDay.values.count { it.isEmpty() },
