@@ -14,7 +14,7 @@ class FriendsFragmentListener(val fragment: FriendsFragment, val mode: Int): (An
         when (mode) {
             0 -> {
                 val height = p0 as Double
-                // Does nothing when the map host has no GoogleMapController.
+                // Does nothing when the map host has no map entry.
                 fragment.mapHost.findHostOfType<BaseMapEntry>()?.setBottomPadding(height)
             }
             1 -> {

@@ -15,6 +15,7 @@ import app.model.TrackSource
 import app.shared.FragmentCallback
 
 import app.map3.BaseMapEntry
+import app.stats.Info as InfoItem
 
 import com.airbnb.epoxy.EpoxyController
 
@@ -69,7 +70,7 @@ class OverallSummaryLambda(
                 // Branch 0 expects a Double zoom and a Boolean force flag, in that order.
                 val newZoom = modelsToTrack as Double
                 val force = airportsWithActivities as Boolean
-                // If no GoogleMapController host is found, the zoom is silently dropped rather
+                // If no map entry is found, the zoom is silently dropped rather
                 // than failing.
                 fragment.mapHost.findHostOfType(BaseMapEntry::class.java)?.applyZoom(newZoom, force)
             }
@@ -90,7 +91,7 @@ class OverallSummaryLambda(
             val seasonTitle = if (!isSeason) {
                 fragment.getString(R.string.lifetime_title)
             } else if (season is Success) {
-                SeasonDates.seasonName(season.value)
+                SeasonDates.seasonName(season())
             } else {
                 null
             }
@@ -106,8 +107,8 @@ class OverallSummaryLambda(
                 // The number passed to each SummaryItemClickHandler selects which action runs on
                 // click, so every item keeps its own code; reusing one would route two items to
                 // the same action.
-                headerModel.actionListener(
-                    SummaryItemClickHandler(fragment, 6)
+                headerModel.actionClickListener(
+                    com.airbnb.epoxy.WrappedEpoxyModelClickListener(SummaryItemClickHandler(fragment, 6))
                 )
                 controller.add(headerModel)
             }
@@ -142,15 +143,15 @@ class OverallSummaryLambda(
                 // Both results must have loaded; if either is still pending or failed, all three
                 // stats stay null and every section that depends on them is skipped.
                 activityStatsAsync is Success && actionStatsAsync is Success -> {
-                    activityStats = activityStatsAsync.value
-                    actionStats = actionStatsAsync.value
+                    activityStats = activityStatsAsync()
+                    actionStats = actionStatsAsync()
                     // Missing or failed season statistics fall back to zero so the summary can
                     // still be built.
                     val seasonStatsTyped = seasonStats as? Success<LifetimeSeasonStats>
-                    val maxDays = seasonStatsTyped?.value?.maxDays ?: 0L
-                    val avgSeasonDays = seasonStatsTyped?.value?.avgDays ?: 0.0
+                    val maxDays = seasonStatsTyped?.invoke()?.maxDays ?: 0L
+                    val avgSeasonDays = seasonStatsTyped?.invoke()?.avgDays ?: 0.0
                     // An unloaded streak counts as 0 days.
-                    val maxStreak = maxDayStreak.let { if (it is Success) it.value else 0 }
+                    val maxStreak = maxDayStreak.let { if (it is Success) it() ?: 0 else 0 }
                     summaryStats = SummaryStats(
                         activityStats.dayCount,
                         actionStats.totalRunVertical,
@@ -159,12 +160,12 @@ class OverallSummaryLambda(
                         actionStats.runCount,
                         actionStats.totalAscent,
                         seasonAvgDays = avgSeasonDays,
-                        avgVert = actionStats.avgRunVertical ?: 0.0,
-                        avgFlatDistance = actionStats.avgRunDistance ?: 0.0,
-                        avgSpeed = actionStats.avgRunSpeed,
+                        avgRunVertical = actionStats.avgRunVertical ?: 0.0,
+                        avgRunDistance = actionStats.avgRunDistance ?: 0.0,
+                        avgRunSpeed = actionStats.avgRunSpeed,
                         biggestDayStreak = maxStreak,
                         seasonMaxDays = maxDays,
-                        topSpeed = actionStats.topRunSpeed,
+                        topRunSpeed = actionStats.topRunSpeed,
                         tallestRun = actionStats.tallestRun,
                         longestRun = actionStats.longestRun,
                         peakAltitude = actionStats.peakAltitude,
@@ -196,7 +197,7 @@ class OverallSummaryLambda(
                         if (maxStreak is Success) {
                             StatLabelData(
                                 DAYS_RECORDED,
-                                maxStreak.value.toDouble(),
+                                (maxStreak() ?: 0).toDouble(),
                                 fragment.getString(R.string.stat_label_days_recorded_max)
                             )
                         } else {
@@ -226,8 +227,8 @@ class OverallSummaryLambda(
                 controller.add(
                     StatsScrollViewItem_().apply {
                         id("overall-key-stats")
-                        unitSystem(fragment.slopesSettings.unitSystem)
-                        statLabels(keyStatsLabels)
+                        metricType(fragment.slopesSettings.metricType)
+                        items(keyStatsLabels)
                     }
                 )
 
@@ -243,7 +244,7 @@ class OverallSummaryLambda(
                         id("tallest-run-card")
                         type(VERTICAL)
                         customTypeText(fragment.getString(R.string.stat_label_tallest_run))
-                        metricType(fragment.slopesSettings.unitSystem)
+                        metricType(fragment.slopesSettings.metricType)
                         value(actionStats.tallestRun)
                         clickListener(SummaryItemClickHandler(fragment, 9))
                     }
@@ -253,7 +254,7 @@ class OverallSummaryLambda(
                         id("tallest-day-card")
                         type(VERTICAL)
                         customTypeText(fragment.getString(R.string.stat_label_vertical_record))
-                        metricType(fragment.slopesSettings.unitSystem)
+                        metricType(fragment.slopesSettings.metricType)
                         value(actionStats.tallestDay)
                         clickListener(SummaryItemClickHandler(fragment, 10))
                     }
@@ -261,7 +262,7 @@ class OverallSummaryLambda(
                 controller.add(
                     SpacerItem_().apply {
                         id("stats-card-spacer-one")
-                        height(fragment.defaultSpacing)
+                        height(fragment.spacerHeight)
                     }
                 )
                 controller.add(
@@ -269,7 +270,7 @@ class OverallSummaryLambda(
                         id("longest-run-card")
                         type(DISTANCE)
                         customTypeText(fragment.getString(R.string.stat_label_longest_run))
-                        metricType(fragment.slopesSettings.unitSystem)
+                        metricType(fragment.slopesSettings.metricType)
                         value(actionStats.longestRun)
                         clickListener(SummaryItemClickHandler(fragment, 0))
                     }
@@ -279,7 +280,7 @@ class OverallSummaryLambda(
                         id("longest-day-card")
                         type(DISTANCE)
                         customTypeText(fragment.getString(R.string.stat_label_distance_record))
-                        metricType(fragment.slopesSettings.unitSystem)
+                        metricType(fragment.slopesSettings.metricType)
                         value(actionStats.longestDay)
                         clickListener(
                             SummaryItemClickHandler(fragment, 1)
@@ -294,7 +295,7 @@ class OverallSummaryLambda(
                     controller.add(
                         SpacerItem_().apply {
                             id("climb-card-spacer")
-                            height(fragment.defaultSpacing)
+                            height(fragment.spacerHeight)
                         }
                     )
                     controller.add(
@@ -304,7 +305,7 @@ class OverallSummaryLambda(
                             customTypeText(
                                 fragment.getString(R.string.stat_label_climb_vertical_record)
                             )
-                            metricType(fragment.slopesSettings.unitSystem)
+                            metricType(fragment.slopesSettings.metricType)
                             value(actionStats.tallestClimb)
                             clickListener(
                                 SummaryItemClickHandler(fragment, 2)
@@ -316,7 +317,7 @@ class OverallSummaryLambda(
                             id("longest-climb-card")
                             type(DISTANCE)
                             customTypeText(fragment.getString(R.string.stat_label_climb_distance_record))
-                            metricType(fragment.slopesSettings.unitSystem)
+                            metricType(fragment.slopesSettings.metricType)
                             value(actionStats.longestClimb)
                             clickListener(
                                 SummaryItemClickHandler(fragment, 3)
@@ -331,7 +332,7 @@ class OverallSummaryLambda(
                     controller.add(
                         SpacerItem_().apply {
                             id("stats-card-spacer-two")
-                            height(fragment.defaultSpacing)
+                            height(fragment.spacerHeight)
                         }
                     )
                     controller.add(
@@ -339,7 +340,7 @@ class OverallSummaryLambda(
                             id("peak-alt-card")
                             type(ALTITUDE)
                             customTypeText(fragment.getString(R.string.stat_label_altitude_record))
-                            metricType(fragment.slopesSettings.unitSystem)
+                            metricType(fragment.slopesSettings.metricType)
                             value(summaryStats.peakAltitude)
                             clickListener(
                                 SummaryItemClickHandler(fragment, 4)
@@ -350,8 +351,8 @@ class OverallSummaryLambda(
                         StatCardViewItem_().apply {
                             id("top-speed-card")
                             type(TOP_SPEED)
-                            metricType(fragment.slopesSettings.unitSystem)
-                            value(summaryStats.topSpeed)
+                            metricType(fragment.slopesSettings.metricType)
+                            value(summaryStats.topRunSpeed)
                             clickListener(
                                 SummaryItemClickHandler(fragment, 5)
                             )
@@ -365,7 +366,7 @@ class OverallSummaryLambda(
             // Friends and counts must both have loaded, and the section appears only when at least
             // one person was ridden with.
             if (friendsAsync is Success && rodeWithDaysStatsAsync is Success) {
-                val rodeWithDaysStats = rodeWithDaysStatsAsync.value
+                val rodeWithDaysStats = rodeWithDaysStatsAsync()
                 if (rodeWithDaysStats.uniquePeople > 0) {
                     controller.add(
                         HeaderItem_().apply {
@@ -377,7 +378,7 @@ class OverallSummaryLambda(
                     controller.add(
                         RodeWithDaysItem_().apply {
                             id("rode-with")
-                            friends(friendsAsync.value)
+                            friends(friendsAsync().map { app.db.Friend(it.id, it.name, it.short_name, it.avatar, it.has_premium) })
                             stats(rodeWithDaysStats)
                             sortHelper(FragmentCallback(fragment, 18))
                         }
@@ -387,12 +388,12 @@ class OverallSummaryLambda(
 
             val resortsAsync = state.resorts
             if (resortsAsync is Success) {
-                val resorts = resortsAsync.value
+                val resorts = resortsAsync()
                 val resortCountsAsync = state.resortVisitCounts
                 // A visit-count lookup that is still pending or has failed becomes an empty map,
                 // so places are still listed without counts.
                 val resortVisits = when (resortCountsAsync) {
-                    is Success -> resortCountsAsync.value
+                    is Success -> resortCountsAsync()
                     else -> null
                 } ?: emptyMap()
 
@@ -459,13 +460,13 @@ class OverallSummaryLambda(
                 controller.add(
                     SummaryTimeSpentItem_().apply {
                         id("time-spent")
-                        metricType(fragment.slopesSettings.unitSystem)
+                        metricType(fragment.slopesSettings.metricType)
                         activityStats(activityStats)
                         actionStats(actionStats)
-                        breakdowns(enabledActivityTypes.value)
+                        breakdowns(enabledActivityTypes())
                         // Longest duration falls back to 0.0 when the activities have not loaded.
-                        longestDuration(activities.orNull()?.let { maxSpanPerDay(it) } ?: 0.0)
-                        longestStreakDays(maxDayStreak.orNull() ?: 0)
+                        longestDuration(activities()?.let { maxSpanPerDay(it) } ?: 0.0)
+                        longestStreakDays(maxDayStreak() ?: 0)
                     }
                 )
             }
@@ -479,9 +480,9 @@ class OverallSummaryLambda(
                     if (wholeSeasonStats is Success) {
                         val wholeSeasonActivityStats = state.wholeCompareActivityStats
                         if (wholeSeasonActivityStats is Success) {
-                            val wholeSeasonActivityStatsValue = wholeSeasonActivityStats.value
-                            val wholeSeasonStatsValue = wholeSeasonStats.value
-                            val season = season.value
+                            val wholeSeasonActivityStatsValue = wholeSeasonActivityStats()
+                            val wholeSeasonStatsValue = wholeSeasonStats()
+                            val season = season()
                             // Season averages, streak and maximum days are copied from the current
                             // season's summary, not computed for the compare season.
                             val wholeSummaryStats = SummaryStats(
@@ -492,12 +493,12 @@ class OverallSummaryLambda(
                                 wholeSeasonStatsValue.runCount,
                                 wholeSeasonStatsValue.totalAscent,
                                 seasonAvgDays = summaryStats.seasonAvgDays,
-                                avgVert = wholeSeasonStatsValue.avgRunVertical ?: 0.0,
-                                avgFlatDistance = wholeSeasonStatsValue.avgRunDistance ?: 0.0,
-                                avgSpeed = wholeSeasonStatsValue.avgRunSpeed,
+                                avgRunVertical = wholeSeasonStatsValue.avgRunVertical ?: 0.0,
+                                avgRunDistance = wholeSeasonStatsValue.avgRunDistance ?: 0.0,
+                                avgRunSpeed = wholeSeasonStatsValue.avgRunSpeed,
                                 biggestDayStreak = summaryStats.biggestDayStreak,
                                 seasonMaxDays = summaryStats.seasonMaxDays,
-                                topSpeed = wholeSeasonStatsValue.topRunSpeed,
+                                topRunSpeed = wholeSeasonStatsValue.topRunSpeed,
                                 tallestRun = wholeSeasonStatsValue.tallestRun,
                                 longestRun = wholeSeasonStatsValue.longestRun,
                                 peakAltitude = wholeSeasonStatsValue.peakAltitude,
@@ -511,8 +512,8 @@ class OverallSummaryLambda(
                             if (compareSeasonStats is Success &&
                                 compareSeasonActivityStats is Success
                             ) {
-                                val compareSeasonActivityStatsValue = compareSeasonActivityStats.value
-                                val compareSeasonStatsValue = compareSeasonStats.value
+                                val compareSeasonActivityStatsValue = compareSeasonActivityStats()
+                                val compareSeasonStatsValue = compareSeasonStats()
                                 // Details are shown only while today is before the current
                                 // season's end date.
                                 showDetails = LocalDate.now() < season.endDate
@@ -526,10 +527,10 @@ class OverallSummaryLambda(
                                     seasonAvgDays = summaryStats.seasonAvgDays,
                                     biggestDayStreak = summaryStats.biggestDayStreak,
                                     seasonMaxDays = summaryStats.seasonMaxDays,
-                                    avgVert = compareSeasonStatsValue.avgRunVertical ?: 0.0,
-                                    avgFlatDistance = compareSeasonStatsValue.avgRunDistance ?: 0.0,
-                                    avgSpeed = compareSeasonStatsValue.avgRunSpeed,
-                                    topSpeed = compareSeasonStatsValue.topRunSpeed,
+                                    avgRunVertical = compareSeasonStatsValue.avgRunVertical ?: 0.0,
+                                    avgRunDistance = compareSeasonStatsValue.avgRunDistance ?: 0.0,
+                                    avgRunSpeed = compareSeasonStatsValue.avgRunSpeed,
+                                    topRunSpeed = compareSeasonStatsValue.topRunSpeed,
                                     tallestRun = compareSeasonStatsValue.tallestRun,
                                     longestRun = compareSeasonStatsValue.longestRun,
                                     peakAltitude = compareSeasonStatsValue.peakAltitude
@@ -546,7 +547,7 @@ class OverallSummaryLambda(
                             controller.add(
                                 SeasonComparisonItem_().apply {
                                     id("season-compare")
-                                    metricType(fragment.slopesSettings.unitSystem)
+                                    metricType(fragment.slopesSettings.metricType)
                                     versusTitle(
                                         fragment.resources.getString(
                                             R.string.seasons_sub_title,
@@ -570,7 +571,7 @@ class OverallSummaryLambda(
             // The footer is added only when at least one loaded activity was imported from Garmin.
             if (activities is Success) {
                 // Garmin attribution footer
-                if (activities.value.any { it.source == TrackSource.IMPORT_GARMIN }) {
+                if (activities().any { it.source == TrackSource.IMPORT_GARMIN }) {
                     controller.add(
                         SpacerItem_().apply {
                             id("garmin-footer-spacer")

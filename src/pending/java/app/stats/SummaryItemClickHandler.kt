@@ -14,7 +14,10 @@ import app.logbook.timeline.SwitchedFunction
 class SummaryItemClickHandler(
     val fragment: OverallSummaryFragment,
     val index: Int
-) : g0<F_2<*>, Any> {
+) : g0<F_2<*>, Any>, View.OnClickListener {
+
+    /** The cards' plain click listener form; the model and holder are not read. */
+    override fun onClick(view: View?) = c(null, null, view)
 
     /**
      * Each branch reads the current view-model state once and navigates only when the needed value
@@ -24,45 +27,43 @@ class SummaryItemClickHandler(
         when (index) {
             0 -> {
                 withState(this.fragment.viewModel) {
-                    (it.longestRunActivity as? Success)?.value?.firstOrNull()?.let {
-                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it)))
+                    (it.longestRunActivity as? Success)?.invoke()?.let {
+                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it.id)))
                     }
                 }
             }
-            // Tallest run passes every activity in the result, unlike most branches which pass
-            // only the first.
             1 -> {
                 withState(this.fragment.viewModel) {
-                    (it.tallestRunActivity as? Success)?.value?.let {
-                        A1_2.E(this.fragment, ActionNavToSummary(it.toTypedArray()))
+                    (it.tallestRunActivity as? Success)?.invoke()?.let {
+                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it.id)))
                     }
                 }
             }
             2 -> {
                 withState(this.fragment.viewModel) {
-                    (it.longestClimbActivity as? Success)?.value?.firstOrNull()?.let {
-                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it)))
+                    (it.longestClimbActivity as? Success)?.invoke()?.let {
+                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it.id)))
                     }
                 }
             }
             3 -> {
                 withState(this.fragment.viewModel) {
-                    (it.tallestClimbActivity as? Success)?.value?.firstOrNull()?.let {
-                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it)))
+                    (it.tallestClimbActivity as? Success)?.invoke()?.let {
+                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it.id)))
                     }
                 }
             }
             4 -> {
                 withState(this.fragment.viewModel) {
-                    (it.longestDayActivities as? Success)?.value?.firstOrNull()?.let {
-                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it)))
+                    (it.longestDayActivities as? Success)?.invoke()?.firstOrNull()?.let {
+                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it.id)))
                     }
                 }
             }
             5 -> {
                 withState(this.fragment.viewModel) {
-                    (it.tallestDayActivities as? Success)?.value?.firstOrNull()?.let {
-                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it)))
+                    (it.tallestDayActivities as? Success)?.invoke()?.firstOrNull()?.let {
+                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it.id)))
                     }
                 }
             }
@@ -88,24 +89,24 @@ class SummaryItemClickHandler(
             // nothing.
             8 -> {
                 withState(this.fragment.viewModel) { state ->
-                    (state.season as? Success)?.value?.id?.let { id ->
+                    (state.season as? Success)?.invoke()?.id?.let { id ->
                         A1_2.E(this.fragment, SeasonNavAction(id))
                     }
                 }
             }
             9 -> {
                 withState(this.fragment.viewModel) {
-                    (it.peakAltitudeActivity as? Success)?.value?.firstOrNull()?.let {
-                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it)))
+                    (it.peakAltitudeActivity as? Success)?.invoke()?.let {
+                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it.id)))
                     }
                 }
             }
             else -> {
-                // Any index above 9 falls here and opens all top-speed activities, so new items
+                // Any index above 9 falls here and opens the top-speed activity, so new items
                 // must be added as explicit branches before this one.
                 withState(this.fragment.viewModel) {
-                    (it.topSpeedActivity as? Success)?.value?.let {
-                        A1_2.E(this.fragment, ActionNavToSummary(it.toTypedArray()))
+                    (it.topSpeedActivity as? Success)?.invoke()?.let {
+                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it.id)))
                     }
                 }
             }

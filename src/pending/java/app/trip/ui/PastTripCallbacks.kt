@@ -46,7 +46,7 @@ class PastTripCallbacks(val fragment: PastTripFragment, val kind: Int) : Functio
             }
             1 -> {
                 val bottomPadding = p as Double
-                // Padding is set only when the map host holds a GoogleMapController; otherwise the
+                // Padding is set only when the map host holds a map entry; otherwise the
                 // call is skipped.
                 fragment.mapHost.findHostOfType(BaseMapEntry::class.java)?.setBottomPadding(bottomPadding)
                 Unit
