@@ -23,6 +23,8 @@ data class OnboardingState(
 
     /** The welcome step asked to go on to the sign-in step; the welcome screen goes and clears it. */
     val signInRequested: Boolean = false,
+    /** Whether the location step's permission request was granted. */
+    val locationPermissionsGranted: Boolean = false,
 
     /** The registration a friend's invitation link opened (its sharer greets the user), if any. */
     val deeplinkRegistration: DeeplinkRegistration? = null,

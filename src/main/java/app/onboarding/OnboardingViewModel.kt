@@ -56,6 +56,9 @@ class OnboardingViewModel(
     @Suppress("UNUSED_PARAMETER")
     fun onSignInResult(result: Any?) = setState { copy(isAuthenticated = userStore.isLoggedIn()) }
 
+    /** The location step's permission request has returned [granted]. */
+    fun setLocationPermissionsGranted(granted: Boolean) = setState { copy(locationPermissionsGranted = granted) }
+
     /** Sets the state to what [reducer] makes of it (the callbacks' reducers take and give Any). */
     fun l(reducer: (Any) -> Any) = setState { reducer(this) as OnboardingState }
 

@@ -53,6 +53,16 @@ class AvatarViewModel(
         setState(ArgsStateReducer(argsLazy, 3))
     }
 
+    /**
+     * Copies the picked image into the avatar cache folder and shows it as the chosen avatar.
+     */
+    fun setAvatar(context: android.content.Context, uri: android.net.Uri) {
+        val file = File(cacheDirectory, "avatar.jpg")
+        val input = context.contentResolver.openInputStream(uri) ?: return
+        input.use { source -> file.outputStream().use { source.copyTo(it) } }
+        setState { copy(avatarBitmapFile = com.airbnb.mvrx.Success(file), useInitials = false) }
+    }
+
     companion object : ViewModelFactory<AvatarViewModel, SetAvatarState> {
         @Suppress("UNCHECKED_CAST")
         override fun create(viewModelContext: ViewModelContext, state: SetAvatarState): AvatarViewModel {

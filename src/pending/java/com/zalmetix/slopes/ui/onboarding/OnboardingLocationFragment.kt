@@ -45,15 +45,8 @@ class OnboardingLocationFragment : BaseFragment(R.layout.fragment_onboarding_loc
         with(locationBinding) {
             val accentLocation = R.color.accent_location
 
-            listOf(
-                liftSpeed,
-                maxElevation
-            ).forEach {
-                it.setMetricType(slopesSettings.getMetricType())
-            }
-
             // Shows the start value during the one-second delay before the animation begins.
-            liftSpeed.setValue(3557.0)
+            liftSpeed.value = 3557.0
             val endMeters = 3619f
             // Climbs from 3557 to 3619 linearly over 48.5 s, about 1.28 per second. Each frame
             // re-reads binding, so frames after the view is gone do nothing.
@@ -63,7 +56,7 @@ class OnboardingLocationFragment : BaseFragment(R.layout.fragment_onboarding_loc
                 interpolator = LinearInterpolator()
                 addUpdateListener { animation ->
                     (binding as FragmentOnboardingLocationBinding?)?.liftSpeed
-                        ?.setValue((animation.animatedValue as Float).toDouble())
+                        ?.value = (animation.animatedValue as Float).toDouble()
                 }
                 start()
             }
@@ -130,7 +123,7 @@ class OnboardingLocationFragment : BaseFragment(R.layout.fragment_onboarding_loc
                 val puckVisible = locationPuckOverlay.visibility == View.VISIBLE
                 val puckStop = ((locationPuckOverlay.height / 2f + locationPuckOverlay.top) / screenHeight)
                     .coerceIn(0.02f, 0.7f)
-                gradientView.gradientStops = if (resources.isDarkMode) {
+                gradientView.setGradientStops(if (resources.isDarkMode) {
                     listOfNotNull(
                         skyStop to 20,
                         panelStop to 77,
@@ -146,7 +139,7 @@ class OnboardingLocationFragment : BaseFragment(R.layout.fragment_onboarding_loc
                         0.95f to 28,
                         1f to 0
                     )
-                }
+                })
             }
         }
         return Unit
@@ -175,3 +168,18 @@ class OnboardingLocationFragment : BaseFragment(R.layout.fragment_onboarding_loc
 
     override fun createBinding(view: View): ViewBinding = FragmentOnboardingLocationBinding.bind(view)
 }
+
+// The step's views under the names this screen gives them: the stat label, their captions,
+// the permission button, the puck with its dashed path, the stats card and the hero image that
+// carries the gradient.
+private val FragmentOnboardingLocationBinding.liftSpeed get() = distanceLabel
+private val FragmentOnboardingLocationBinding.liftSpeedLabel get() = distanceText
+private val FragmentOnboardingLocationBinding.maxElevationLabel get() = elevationText
+private val FragmentOnboardingLocationBinding.topElevationLabel get() = subtitleText
+private val FragmentOnboardingLocationBinding.runLengthLabel get() = infoText
+private val FragmentOnboardingLocationBinding.privacyButton get() = skipButton
+private val FragmentOnboardingLocationBinding.locationPuckOverlay get() = locationPuck
+private val FragmentOnboardingLocationBinding.topPuckCrowd get() = dashedPath
+private val FragmentOnboardingLocationBinding.bottomPuckCrowd get() = dashedPath
+private val FragmentOnboardingLocationBinding.elevationProfile get() = infoCard
+private val FragmentOnboardingLocationBinding.gradientView get() = heroImage
