@@ -30,56 +30,56 @@ class StateReducer(val case: Int) : (Any?, Any?) -> Any? {
             8 -> {
                 val state = first as HighlightsState
                 val async = second as M2.b_2<*>
-                val companion = HighlightsDialogFragment.Companion
+                val companion = HighlightsDialogFragment
                 return state.copy(statSummaryBitmap = async)
             }
 
             9 -> {
                 val state = first as HighlightsState
                 val async = second as M2.b_2<*>
-                val companion = HighlightsDialogFragment.Companion
+                val companion = HighlightsDialogFragment
                 return state.copy(winterHeadquartersBitmap = async)
             }
 
             10 -> {
                 val state = first as HighlightsState
                 val async = second as M2.b_2<*>
-                val companion = HighlightsDialogFragment.Companion
+                val companion = HighlightsDialogFragment
                 return state.copy(streakBitmap = async)
             }
 
             12 -> {
                 val state = first as HighlightsState
                 val async = second as M2.b_2<*>
-                val companion = HighlightsDialogFragment.Companion
+                val companion = HighlightsDialogFragment
                 return state.copy(timeOnRunsBitmap = async)
             }
 
             13 -> {
                 val state = first as HighlightsState
                 val async = second as M2.b_2<*>
-                val companion = HighlightsDialogFragment.Companion
+                val companion = HighlightsDialogFragment
                 return state.copy(welcomeBitmap = async)
             }
 
             14 -> {
                 val state = first as HighlightsState
                 val async = second as M2.b_2<*>
-                val companion = HighlightsDialogFragment.Companion
+                val companion = HighlightsDialogFragment
                 return state.copy(bestStatsBitmap = async)
             }
 
             15 -> {
                 val state = first as HighlightsState
                 val async = second as M2.b_2<*>
-                val companion = HighlightsDialogFragment.Companion
+                val companion = HighlightsDialogFragment
                 return state.copy(timeOnLiftsBitmap = async)
             }
 
             16 -> {
                 val state = first as HighlightsState
                 val async = second as M2.b_2<*>
-                val companion = HighlightsDialogFragment.Companion
+                val companion = HighlightsDialogFragment
                 return state.copy(socialBitmap = async)
             }
 
