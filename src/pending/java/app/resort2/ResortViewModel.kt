@@ -60,6 +60,16 @@ class ResortViewModel(
         l(StateInitializer(cardType, title, activities, application, 16))
     }
 
+    fun selectState(state: ShareState) =
+        when (state.selectedCardType) {
+            // Day and overview cards share one bitmap.
+            ShareCardType.DAY_RUNS_LIFTS, ShareCardType.OVERVIEW_RUNS_LIFTS -> state.runsLiftsBitmap
+            ShareCardType.TRANSPARENT_RUNS_LIFTS -> state.transparentRunsLiftsBitmap
+            ShareCardType.RESORT_PINS -> state.resortPinsBitmap
+            ShareCardType.RESORT_HEATMAP -> state.resortHeatmapBitmap
+            ShareCardType.FRIEND -> state.friendBitmap
+        }
+
     companion object : M2.Y_2<ResortViewModel, ShareState> {
         override fun create(viewModelContext: M2.k0_2, state: ShareState): ResortViewModel {
             // The view model can only be created from a ShareFragment; any other owner throws
@@ -73,16 +83,6 @@ class ResortViewModel(
                 providers.resortStoreProvider.get() as ResortStore
             )
         }
-
-        fun selectState(state: ShareState) =
-            when (state.selectedCardType) {
-                // Day and overview cards share one bitmap.
-                ShareCardType.DAY_RUNS_LIFTS, ShareCardType.OVERVIEW_RUNS_LIFTS -> state.runsLiftsBitmap
-                ShareCardType.TRANSPARENT_RUNS_LIFTS -> state.transparentRunsLiftsBitmap
-                ShareCardType.RESORT_PINS -> state.resortPinsBitmap
-                ShareCardType.RESORT_HEATMAP -> state.resortHeatmapBitmap
-                ShareCardType.FRIEND -> state.friendBitmap
-            }
 
         /**
          * Season, trip and day sources offer indexes 0 to 2, and lifetime offers 0 and 1. Any

@@ -1,5 +1,6 @@
 package app.resort2
 
+import android.graphics.Bitmap
 import android.view.View
 import app.callbacks.ShareErrorCallback
 import app.resort.DispatchingLambda
@@ -24,7 +25,7 @@ class ShareClickListener(private val owner: ShareDialogFragment, private val act
                 // user is told the image is not ready.
                 withState(owner.viewModel) { state ->
                     val result = owner.viewModel.selectState(state)
-                    if (result is Success) {
+                    if (result is Success<Bitmap>) {
                         // Pairs the generated bitmap with the card type, which sets the file name
                         // and the analytics content type.
                         val payload = Pair(result(), state.selectedCardType)
@@ -43,7 +44,7 @@ class ShareClickListener(private val owner: ShareDialogFragment, private val act
             2 -> {
                 withState(owner.viewModel) { state ->
                     val result = owner.viewModel.selectState(state)
-                    if (result is Success) {
+                    if (result is Success<Bitmap>) {
                         val payload = Pair(result(), state.selectedCardType)
                         val ctx = owner.context
                         if (ctx != null) {
@@ -59,7 +60,7 @@ class ShareClickListener(private val owner: ShareDialogFragment, private val act
                 val saveAction = ShareActionHandler(owner, 3)
                 withState(owner.viewModel) { state ->
                     val result = owner.viewModel.selectState(state)
-                    if (result is Success) {
+                    if (result is Success<Bitmap>) {
                         // Saving goes through the handler's action 3, which adds the .png
                         // extension itself. The share paths use buildFileName without one.
                         saveAction.invoke(Pair(result(), state.selectedCardType))
@@ -72,7 +73,7 @@ class ShareClickListener(private val owner: ShareDialogFragment, private val act
             else -> {
                 withState(owner.viewModel) { state ->
                     val result = owner.viewModel.selectState(state)
-                    if (result is Success) {
+                    if (result is Success<Bitmap>) {
                         val payload = Pair(result(), state.selectedCardType)
                         val ctx = owner.context
                         if (ctx != null) {

@@ -20,29 +20,29 @@ class ShareSlidesAdapter(private val owner: ShareDialogFragment, fragment: Share
      * a third page.
      */
     override fun getItemCount(): Int = when (shareSource) {
-        is SeasonCard -> if (shareSource.summary.activities.size > 0) 3 else 2
-        is TripCard -> if (shareSource.summary.activities.size > 0) 3 else 2
-        is DayCard -> if (shareSource.summary.activities.size > 0) 3 else 2
+        is SeasonCard -> if (shareSource.activities.size > 0) 3 else 2
+        is TripCard -> if (shareSource.activities.size > 0) 3 else 2
+        is DayCard -> if (shareSource.activities.size > 0) 3 else 2
         is LifetimeCard -> 2
         is FriendCard -> 1
     }
 
     override fun createFragment(position: Int): Fragment {
         // The view model maps each page position to a card type, so page order is decided there.
-        val shareType = owner.viewModel.shareTypeFor(shareSource, position)
+        val shareType = ResortViewModel.shareTypeFor(shareSource, position)
         // The when covers every ShareCardType, so a new type will not compile until it has a page
         // here.
         return when (shareType) {
             ShareCardType.DAY_RUNS_LIFTS -> {
                 val frag = RunsLiftsShareFragment()
-                val runsLiftsArgs = RunsLiftsShareArgs(RunsLiftsShareFragment.RunsLiftsTimeScope.DAY)
+                val runsLiftsArgs = RunsLiftsShareArgs(RunsLiftsShareFragment.TimeScope.DAY)
                 frag.arguments = runsLiftsArgs.asMavericksArgs()
                 frag
             }
 
             ShareCardType.OVERVIEW_RUNS_LIFTS -> {
                 val frag = RunsLiftsShareFragment()
-                val runsLiftsArgs = RunsLiftsShareArgs(RunsLiftsShareFragment.RunsLiftsTimeScope.OVERVIEW)
+                val runsLiftsArgs = RunsLiftsShareArgs(RunsLiftsShareFragment.TimeScope.OVERVIEW)
                 frag.arguments = runsLiftsArgs.asMavericksArgs()
                 frag
             }
@@ -50,14 +50,14 @@ class ShareSlidesAdapter(private val owner: ShareDialogFragment, fragment: Share
             ShareCardType.TRANSPARENT_RUNS_LIFTS -> TransparentRunsLiftsShareFragment()
             ShareCardType.RESORT_PINS -> {
                 val frag = ResortsShareCardFragment()
-                val contentType = ResortsShareArgs(ResortsShareCardFragment.ResortsShareModeType.PIN)
+                val contentType = ResortsShareArgs(ResortsShareCardFragment.ResortsShareMode.PIN)
                 frag.arguments = contentType.asMavericksArgs()
                 frag
             }
 
             ShareCardType.RESORT_HEATMAP -> {
                 val frag = ResortsShareCardFragment()
-                val contentType = ResortsShareArgs(ResortsShareCardFragment.ResortsShareModeType.HEATMAP)
+                val contentType = ResortsShareArgs(ResortsShareCardFragment.ResortsShareMode.HEATMAP)
                 frag.arguments = contentType.asMavericksArgs()
                 frag
             }
