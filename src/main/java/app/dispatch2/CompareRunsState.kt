@@ -3,7 +3,10 @@ package app.dispatch2
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
 import app.bridge2.UiState
+import app.records.AccessState
 import app.records.UserInfo
+import app.activity.TimelineData
+import com.zalmetix.slopes.db.Activity
 
 /**
  * The placeholder users have empty strings and false flags. The optional data starts as EMPTY,
@@ -24,4 +27,14 @@ data class CompareRunsState(
     val topItemIndex: Int = 0,
     val bottomItemIndex: Int = 0,
     val isInTrial: Boolean = false,
+    /** The run ids from the navigation args, in the order they were asked for. */
+    val activityIds: List<String> = emptyList(),
+    /** The access read once when the screen opened; null until the view model sets it. */
+    val accessLevel: AccessState? = null,
+    /** The requested activities, ordered by start. */
+    val activities: OptionalValue<List<Activity>> = EmptyOptional,
+    /** One timeline per requested id, in the ids' order. */
+    val timelines: OptionalValue<List<TimelineData>> = EmptyOptional,
+    /** Whether any friend exists (an empty friends table gives false). */
+    val hasFriends: Boolean = false,
 ) : UiState

@@ -53,13 +53,8 @@ class CompareRunsViewModel @AssistedInject constructor(
     init {
         setState { copy(activityIds = argsLazy.value.activityIds) }
 
-        userStore.userChanges
-            .map { it.unitSystem }
-            .subscribe { unitSystem -> setState { copy(unitSystem = unitSystem) } }
-            .disposeOnClear()
-
         // Read once at creation, so later access changes don't reach this screen.
-        val accessLevel = userStore.accessLevel(accessController.currentAccess())
+        val accessLevel = accessController.currentAccess()
         setState { copy(accessLevel = accessLevel) }
 
         // Keeps only activities whose id was requested and orders them by start. Chronological
@@ -71,9 +66,6 @@ class CompareRunsViewModel @AssistedInject constructor(
 
         rxSingle { timelineDataSource.loadTimelines(runIds) }
             .execute { copy(timelines = it) }
-
-        rxSingle { liftQueries.selectForActivities(runIds).executeAsList() }
-            .execute { copy(lifts = it) }
 
         // Only whether any friend exists is kept. An empty table gives false.
         rxSingle { friendQueries.selectAll().executeAsList() }
