@@ -21,8 +21,9 @@ data class CompareRunsState(
     val timelineData: OptionalValue<Any> = EmptyOptional,
     val compareTimelineData: OptionalValue<Any> = EmptyOptional,
     val playbackMode: PlaybackState = StoppedState,
-    val friends: OptionalValue<Any> = EmptyOptional,
-    val friendLocationData: OptionalValue<Any> = EmptyOptional,
+    val friends: OptionalValue<List<app.db.Friend>> = EmptyOptional,
+    /** Each friend's location data by friend id. */
+    val friendLocationData: OptionalValue<Map<String, app.sync2.FriendLocationData>> = EmptyOptional,
     val startItemIndex: Int = 0,
     val topItemIndex: Int = 0,
     val bottomItemIndex: Int = 0,

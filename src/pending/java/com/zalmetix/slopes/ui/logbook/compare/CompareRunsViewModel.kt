@@ -67,12 +67,21 @@ class CompareRunsViewModel @AssistedInject constructor(
         rxSingle { timelineDataSource.loadTimelines(runIds) }
             .execute { copy(timelines = it) }
 
+        // The friends for the avatar row, in the table's order.
+        rxSingle {
+            friendQueries.selectAll().executeAsList()
+                .map { app.db.Friend(it.id, it.name, it.short_name, it.avatar, it.has_premium) }
+        }.execute { copy(friends = it) }
+
         // Only whether any friend exists is kept. An empty table gives false.
         rxSingle { friendQueries.selectAll().executeAsList() }
             .map { friends -> friends.isNotEmpty() }
             .subscribe { hasFriends -> setState { copy(hasFriends = hasFriends) } }
             .disposeOnClear()
     }
+
+    /** Sets the state to what [reducer] makes of the current one (the callbacks' name for setState). */
+    fun dispatch(reducer: CompareRunsState.() -> CompareRunsState) = setState(reducer)
 
     companion object : MavericksViewModelFactory<CompareRunsViewModel, CompareRunsState> {
         override fun create(
