@@ -15,11 +15,11 @@ import com.zalmetix.slopes.db.Activity
 data class CompareRunsState(
     public val user: UserInfo = UserInfo("", false, null, "", "", "", "", false, false, false, false, false),
     val compareUser: UserInfo = UserInfo("", false, null, "", "", "", "", false, false, false, false, false),
-    val zoneOffset: OptionalValue<Any> = EmptyOptional,
-    val mapData: OptionalValue<Any> = EmptyOptional,
-    val compareMapData: OptionalValue<Any> = EmptyOptional,
-    val timelineData: OptionalValue<Any> = EmptyOptional,
-    val compareTimelineData: OptionalValue<Any> = EmptyOptional,
+    val zoneOffset: OptionalValue<java.time.ZoneOffset> = EmptyOptional,
+    val mapData: OptionalValue<app.activity.MapData> = EmptyOptional,
+    val compareMapData: OptionalValue<app.activity.MapData> = EmptyOptional,
+    val timelineData: OptionalValue<TimelineData> = EmptyOptional,
+    val compareTimelineData: OptionalValue<TimelineData> = EmptyOptional,
     val playbackMode: PlaybackState = StoppedState,
     val friends: OptionalValue<List<app.db.Friend>> = EmptyOptional,
     /** Each friend's location data by friend id. */

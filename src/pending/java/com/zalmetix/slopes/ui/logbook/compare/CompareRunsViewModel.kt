@@ -51,7 +51,7 @@ class CompareRunsViewModel @AssistedInject constructor(
     var argsSubscription: SubscriptionHandle? = null
 
     init {
-        setState { copy(activityIds = argsLazy.value.activityIds) }
+        setState { copy(activityIds = argsLazy.value.activityIds.toList()) }
 
         // Read once at creation, so later access changes don't reach this screen.
         val accessLevel = accessController.currentAccess()
