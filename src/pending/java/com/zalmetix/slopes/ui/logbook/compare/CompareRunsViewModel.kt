@@ -67,6 +67,19 @@ class CompareRunsViewModel @AssistedInject constructor(
         rxSingle { timelineDataSource.loadTimelines(runIds) }
             .execute { copy(timelines = it) }
 
+        // The top carousel shows the first run and the bottom one the last, in the args' order;
+        // the zone offset is the first run's.
+        if (runIds.isNotEmpty()) {
+            val first = runIds.first()
+            val last = runIds.last()
+            rxSingle { timelineDataSource.loadTimeline(listOf(first)) }
+                .execute { copy(timelineData = it) }
+            rxSingle { timelineDataSource.loadTimeline(listOf(last)) }
+                .execute { copy(compareTimelineData = it) }
+            rxSingle { timelineDataSource.loadTimeline(listOf(first)).zoneOffset }
+                .execute { copy(zoneOffset = it) }
+        }
+
         // The friends for the avatar row, in the table's order.
         rxSingle {
             friendQueries.selectAll().executeAsList()
