@@ -32,7 +32,7 @@ class CompareStateHandler(val fragment: CompareRunMapFragment) : (CompareRunsSta
     override fun invoke(s: CompareRunsState) {
         val run = fragment.getRunForCarouselPosition(s)
         run?.let { r ->
-            val action = r.actions
+            val action = r.mappableActions
             val min = r.center
             val max = r.bounds
             val ideal = r.idealHeading
@@ -42,8 +42,8 @@ class CompareStateHandler(val fragment: CompareRunMapFragment) : (CompareRunsSta
                 controller.mapFragment?.locationManager?.removePinView()
                 // runIndex can point past the end of this run's actions, so the camera move is
                 // skipped in that case.
-                if (action.size > fragment.runIndex) {
-                    val actions = action[fragment.runIndex]
+                if (action.size > fragment.itemIndex) {
+                    val actions = action[fragment.itemIndex]
                     fragment.mapController?.let { controller ->
                         MapController.moveCamera(controller, actions.id, 24)
                     }
@@ -59,9 +59,9 @@ class CompareMapReadyHandler(val fragment: CompareRunMapFragment) : (CompareRuns
         fragment.mapReady = true
         val run = fragment.getRunForCarouselPosition(s)
         run?.let { r ->
-            val action = r.actions
-            if (action.size > fragment.runIndex) {
-                val actions = action[fragment.runIndex]
+            val action = r.mappableActions
+            if (action.size > fragment.itemIndex) {
+                val actions = action[fragment.itemIndex]
                 val locations = actions.locations
                 val aveLatitude = locations.map { it.coordinate.latitude }.average()
                 val aveLongitude = locations.map { it.coordinate.longitude }.average()
@@ -77,12 +77,12 @@ class CompareMapReadyHandler(val fragment: CompareRunMapFragment) : (CompareRuns
                 fragment.mapController?.fitBounds(aveCoordinate, bounds, r.idealHeading)
             }
             val vm = fragment.viewModel
-            val runIndex = fragment.runIndex
+            val runIndex = fragment.itemIndex
             // Writes this page's runIndex into the top or bottom index so the shared state knows
             // which run each carousel shows.
             when (fragment.carouselPosition) {
-                CarouselPosition.TOP -> vm.dispatch { copy(topRunIndex = runIndex) }
-                CarouselPosition.BOTTOM -> vm.dispatch { copy(bottomRunIndex = runIndex) }
+                CarouselPosition.TOP -> vm.dispatch { copy(topItemIndex = runIndex) }
+                CarouselPosition.BOTTOM -> vm.dispatch { copy(bottomItemIndex = runIndex) }
             }
         }
     }
@@ -128,9 +128,9 @@ class CompareStateRenderer(val fragment: CompareRunMapFragment) : (CompareRunsSt
 
             val run = fragment.getRunForCarouselPosition(s)
             run?.let { r ->
-                val action = r.actions
-                if (action.size > fragment.runIndex) {
-                    val actions = action[fragment.runIndex]
+                val action = r.mappableActions
+                if (action.size > fragment.itemIndex) {
+                    val actions = action[fragment.itemIndex]
                     val verticalVal = actions.vertical
                     val startTime = actions.startTime
                     value.setValue(verticalVal)
@@ -164,7 +164,7 @@ class CompareStateRenderer(val fragment: CompareRunMapFragment) : (CompareRunsSt
                     }
                 }
                 fragment.mapController?.let { controller ->
-                    val action = r.actions
+                    val action = r.mappableActions
                     val min = r.center
                     val max = r.bounds
                     val ideal = r.idealHeading
@@ -186,8 +186,8 @@ class CompareStateRenderer(val fragment: CompareRunMapFragment) : (CompareRunsSt
             val svs = if (vals is Success) vals.value else null
             if (svs != null) {
                 val mltimelineitns = TimelineItems.spans(svs.timelineItems)
-                if (mltimelineitns.size > fragment.runIndex) {
-                    val stamps = mltimelineitns[fragment.runIndex]
+                if (mltimelineitns.size > fragment.itemIndex) {
+                    val stamps = mltimelineitns[fragment.itemIndex]
                     var topSpeed = 0.0
 
                     // A Run keeps the vertical value set from the action above; a Climb replaces
