@@ -83,13 +83,13 @@ class CompareAvatarsBuilder(val fragment: CompareRunsFragment) : (EpoxyControlle
                 p1.add(item)
             }
 
-            friends.value.forEach {
+            friends()?.forEach {
 
                 val flag = p2.friendLocationData
                 // While location data is loading, every friend is shown at full opacity.
                 val loading = flag is Loading
                 // Fade potential friends
-                val teritary = if (flag is Success) flag.value[it.id] else null
+                val teritary = flag()?.get(it.id)
                 val mnValue = teritary?.activities
                 val hasActivity = !mnValue.isNullOrEmpty()
                 // Friends with no activities are shown at half opacity once location data has

@@ -140,13 +140,13 @@ class CompareStateRenderer(val fragment: CompareRunMapFragment) : (CompareRunsSt
 
                     // Start time and duration are written only when the time zone is Success;
                     // otherwise the label keeps its previous text.
-                    when (s.timeZone) {
-                        is Success -> {
-                            val offset = (s.timeZone as Success).value
+                    when (s.zoneOffset) {
+                        is Success<*> -> {
+                            val offset = s.zoneOffset()!!
                             val text = b.o
                             val sb = SpannableStringBuilder()
                             val startTimeInDateOffset = startTime.atOffset(offset)
-                            val timeString = fragment.slopesTimeFormatter.format(startTimeInDateOffset, false)
+                            val timeString = fragment.timeFormatter.format(startTimeInDateOffset, false)
                             sb.append(timeString)
                             sb.append(" : ")
                             // The duration runs from the action's startTime to its endTime and is
@@ -183,7 +183,7 @@ class CompareStateRenderer(val fragment: CompareRunMapFragment) : (CompareRunsSt
                 else -> s.compareTimelineData
             }
 
-            val svs = if (vals is Success) vals.value else null
+            val svs = vals()
             if (svs != null) {
                 val mltimelineitns = TimelineItems.spans(svs.timelineItems)
                 if (mltimelineitns.size > fragment.itemIndex) {
