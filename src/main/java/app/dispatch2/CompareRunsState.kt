@@ -3,7 +3,10 @@ package app.dispatch2
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
 import app.bridge2.UiState
+import app.records.AccessState
 import app.records.UserInfo
+import app.activity.TimelineData
+import com.zalmetix.slopes.db.Activity
 
 /**
  * The placeholder users have empty strings and false flags. The optional data starts as EMPTY,
@@ -12,16 +15,27 @@ import app.records.UserInfo
 data class CompareRunsState(
     public val user: UserInfo = UserInfo("", false, null, "", "", "", "", false, false, false, false, false),
     val compareUser: UserInfo = UserInfo("", false, null, "", "", "", "", false, false, false, false, false),
-    val zoneOffset: OptionalValue<Any> = EmptyOptional,
-    val mapData: OptionalValue<Any> = EmptyOptional,
-    val compareMapData: OptionalValue<Any> = EmptyOptional,
-    val timelineData: OptionalValue<Any> = EmptyOptional,
-    val compareTimelineData: OptionalValue<Any> = EmptyOptional,
+    val zoneOffset: OptionalValue<java.time.ZoneOffset> = EmptyOptional,
+    val mapData: OptionalValue<app.activity.MapData> = EmptyOptional,
+    val compareMapData: OptionalValue<app.activity.MapData> = EmptyOptional,
+    val timelineData: OptionalValue<TimelineData> = EmptyOptional,
+    val compareTimelineData: OptionalValue<TimelineData> = EmptyOptional,
     val playbackMode: PlaybackState = StoppedState,
-    val friends: OptionalValue<Any> = EmptyOptional,
-    val friendLocationData: OptionalValue<Any> = EmptyOptional,
+    val friends: OptionalValue<List<app.db.Friend>> = EmptyOptional,
+    /** Each friend's location data by friend id. */
+    val friendLocationData: OptionalValue<Map<String, app.sync2.FriendLocationData>> = EmptyOptional,
     val startItemIndex: Int = 0,
     val topItemIndex: Int = 0,
     val bottomItemIndex: Int = 0,
     val isInTrial: Boolean = false,
+    /** The run ids from the navigation args, in the order they were asked for. */
+    val activityIds: List<String> = emptyList(),
+    /** The access read once when the screen opened; null until the view model sets it. */
+    val accessLevel: AccessState? = null,
+    /** The requested activities, ordered by start. */
+    val activities: OptionalValue<List<Activity>> = EmptyOptional,
+    /** One timeline per requested id, in the ids' order. */
+    val timelines: OptionalValue<List<TimelineData>> = EmptyOptional,
+    /** Whether any friend exists (an empty friends table gives false). */
+    val hasFriends: Boolean = false,
 ) : UiState

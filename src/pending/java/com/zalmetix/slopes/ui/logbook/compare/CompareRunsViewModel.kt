@@ -51,15 +51,10 @@ class CompareRunsViewModel @AssistedInject constructor(
     var argsSubscription: SubscriptionHandle? = null
 
     init {
-        setState { copy(activityIds = argsLazy.value.activityIds) }
-
-        userStore.userChanges
-            .map { it.unitSystem }
-            .subscribe { unitSystem -> setState { copy(unitSystem = unitSystem) } }
-            .disposeOnClear()
+        setState { copy(activityIds = argsLazy.value.activityIds.toList()) }
 
         // Read once at creation, so later access changes don't reach this screen.
-        val accessLevel = userStore.accessLevel(accessController.currentAccess())
+        val accessLevel = accessController.currentAccess()
         setState { copy(accessLevel = accessLevel) }
 
         // Keeps only activities whose id was requested and orders them by start. Chronological
@@ -72,8 +67,24 @@ class CompareRunsViewModel @AssistedInject constructor(
         rxSingle { timelineDataSource.loadTimelines(runIds) }
             .execute { copy(timelines = it) }
 
-        rxSingle { liftQueries.selectForActivities(runIds).executeAsList() }
-            .execute { copy(lifts = it) }
+        // The top carousel shows the first run and the bottom one the last, in the args' order;
+        // the zone offset is the first run's.
+        if (runIds.isNotEmpty()) {
+            val first = runIds.first()
+            val last = runIds.last()
+            rxSingle { timelineDataSource.loadTimeline(listOf(first)) }
+                .execute { copy(timelineData = it) }
+            rxSingle { timelineDataSource.loadTimeline(listOf(last)) }
+                .execute { copy(compareTimelineData = it) }
+            rxSingle { timelineDataSource.loadTimeline(listOf(first)).zoneOffset }
+                .execute { copy(zoneOffset = it) }
+        }
+
+        // The friends for the avatar row, in the table's order.
+        rxSingle {
+            friendQueries.selectAll().executeAsList()
+                .map { app.db.Friend(it.id, it.name, it.short_name, it.avatar, it.has_premium) }
+        }.execute { copy(friends = it) }
 
         // Only whether any friend exists is kept. An empty table gives false.
         rxSingle { friendQueries.selectAll().executeAsList() }
@@ -81,6 +92,9 @@ class CompareRunsViewModel @AssistedInject constructor(
             .subscribe { hasFriends -> setState { copy(hasFriends = hasFriends) } }
             .disposeOnClear()
     }
+
+    /** Sets the state to what [reducer] makes of the current one (the callbacks' name for setState). */
+    fun dispatch(reducer: CompareRunsState.() -> CompareRunsState) = setState(reducer)
 
     companion object : MavericksViewModelFactory<CompareRunsViewModel, CompareRunsState> {
         override fun create(
