@@ -8,6 +8,7 @@ import app.activity.DefaultActivityStore
 import app.archive.ArchiveSerializer
 import app.zip.ZipEdit
 import app.zip.ZipFiles
+import archive.ActivityArchive
 import com.zalmetix.slopes.db.Activity
 import com.zalmetix.slopes.recording.processor.SegmentOverride
 import com.zalmetix.slopes.vo.EquipmentType
@@ -42,13 +43,12 @@ fun DefaultActivityStore.archiveFor(activity: Activity): ActivityArchiveFile? {
  */
 fun DefaultActivityStore.updateArchive(activity: Activity, gpsFile: File?, rawGpsFile: File?, photo: File?, logFile: File?) {
     val archive = archiveFor(activity) ?: return
-    val entries = listOfNotNull(gpsFile?.let { "GPS.csv" to it }, rawGpsFile?.let { "RawGPS.csv" to it }, photo?.let { it.name to it }, logFile?.let { it.name to it })
-    ZipFiles.modify(archive.file, ZipEdit(archive.file, entries, 2))
-    if (photo != null) {
-        val fields = archive.readComment()?.let(serializer::read).orEmpty() + (ArchiveSerializer.PHOTO to photo.name)
-        ZipFiles.modify(archive.file, ZipEdit(archive.file, serializer.write(fields), 1))
-        activityQueries.updateImageFilename(photo.name, activity.id)
-    }
+    val entries = listOfNotNull(gpsFile?.let { ActivityArchive.GPS_CSV to it }, rawGpsFile?.let { ActivityArchive.RAW_GPS_CSV to it }, photo?.let { it.name to it }, logFile?.let { it.name to it })
+    // The photo becomes the one the comment names; entries and comment go in one rewrite.
+    val comment = photo?.let { archive.readComment()?.let(serializer::read).orEmpty() + (ArchiveSerializer.PHOTO to it.name) }
+    val edits = listOfNotNull(ZipEdit(archive.file, entries, 2), comment?.let { ZipEdit(archive.file, serializer.write(it), 1) })
+    ZipFiles.modify(archive.file, *edits.toTypedArray())
+    if (photo != null) activityQueries.updateImageFilename(photo.name, activity.id)
 }
 
 /**

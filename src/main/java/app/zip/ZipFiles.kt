@@ -13,14 +13,18 @@ import java.util.zip.ZipOutputStream
 class ZipEdit(val file: File, val value: Any, val kind: Int)
 
 object ZipFiles {
-    /** Rewrites [file] with [edit] applied; the other entries and the comment stay as they were. */
-    fun modify(file: File, edit: ZipEdit) {
-        val added = if (edit.kind == 2) (edit.value as List<*>).map { it as Pair<*, *> }.associate { it.first as String to it.second as File } else emptyMap()
-        val removed = if (edit.kind == 0) (edit.value as List<*>).toSet() else emptySet()
+    /**
+     * Rewrites [file] once with every one of [edits] applied; the other entries and the comment stay
+     * as they were.
+     */
+    fun modify(file: File, vararg edits: ZipEdit) {
+        val added = edits.filter { it.kind == 2 }.flatMap { it.value as List<*> }.map { it as Pair<*, *> }.associate { it.first as String to it.second as File }
+        val removed = edits.filter { it.kind == 0 }.flatMap { it.value as List<*> }.toSet()
+        val comment = edits.lastOrNull { it.kind == 1 }?.value as String?
         val temp = File(file.parentFile, file.name + ".tmp")
         ZipFile(file).use { zip ->
             ZipOutputStream(temp.outputStream()).use { out ->
-                out.setComment(if (edit.kind == 1) edit.value as String else zip.comment)
+                out.setComment(comment ?: zip.comment)
                 for (entry in zip.entries()) {
                     if (entry.name in removed || entry.name in added) continue
                     out.putNextEntry(ZipEntry(entry.name))
