@@ -26,3 +26,7 @@ fun <S : MavericksState> Fragment.screenController(viewModel: MavericksViewModel
 
 fun <S : MavericksState> Fragment.buildEpoxyController(viewModel: MavericksViewModel<S>, buildModels: EpoxyController.(S) -> Unit): MavericksEpoxyController =
     stateController(this, viewModel, buildModels)
+
+/** [stateController] whose builder also gets the view model it reads. */
+fun <S : MavericksState, VM : MavericksViewModel<S>> Fragment.coreController(viewModel: VM, buildModels: EpoxyController.(S, VM) -> Unit): MavericksEpoxyController =
+    stateController(this, viewModel) { buildModels(it, viewModel) }

@@ -6,7 +6,14 @@ import com.zalmetix.slopes.vo.DataFriendResponse
 import com.zalmetix.slopes.vo.FriendsResponse
 import com.zalmetix.slopes.vo.IdBody
 import com.zalmetix.slopes.vo.OnlineFriend
+import com.zalmetix.slopes.vo.Stat
 import com.zalmetix.slopes.vo.StatsResponse
+import app.friends.FriendStat
+import app.slopes.util.ActivityUtils
+import app.stats2.StatType
+import java.time.Instant
+import java.time.YearMonth
+import java.time.ZoneOffset
 import com.google.android.gms.internal.measurement.F1_2
 import java.util.concurrent.CancellationException
 import retrofit2.Response
@@ -119,6 +126,40 @@ class FriendRepository(
             throw F1_2.j(response, errorMapper)
         }
         return response.body() ?: throw ApiResponseException("Stats response missing body", 0)
+    }
+
+    /**
+     * The stats of [friendIds] (every friend when empty) and the user between [start] and [end],
+     * ranked per stat type: the server answers by month, so the months the period touches (UTC)
+     * are summed per person (maxima kept as the largest).
+     */
+    suspend fun getStats(friendIds: List<String>, start: Instant, end: Instant): Map<StatType, List<FriendStat>> {
+        val responses = ArrayList<StatsResponse>()
+        var month = YearMonth.from(start.atZone(ZoneOffset.UTC))
+        val last = YearMonth.from(end.minusSeconds(1).atZone(ZoneOffset.UTC))
+        while (month <= last) {
+            val response = try {
+                service.statsForMonth(month.year, "%02d".format(month.monthValue))
+            } catch (e: Throwable) {
+                throw NetworkException(e.message)
+            }
+            if (!response.isSuccessful) throw F1_2.j(response, errorMapper)
+            responses += response.body() ?: throw ApiResponseException("Stats response missing body", 0)
+            month = month.plusMonths(1)
+        }
+        val session = friendStore.session
+        val friends = responses.flatMap { it.friends }.distinctBy { it.id }
+            .filter { friendIds.isEmpty() || it.id in friendIds || session.isCurrentUser(it.id) }
+        val stats = responses.flatMap { it.stats }.groupBy { it.id }.values.map { list ->
+            list.reduce { a, b ->
+                Stat(a.id, a.runs + b.runs, a.timeOnRuns + b.timeOnRuns, a.days + b.days,
+                    a.totalVertical + b.totalVertical, a.totalDistance + b.totalDistance,
+                    maxOf(a.maxDailyVertical, b.maxDailyVertical), maxOf(a.maxDailyDistance, b.maxDailyDistance),
+                    maxOf(a.topSpeed, b.topSpeed))
+            }
+        }
+        val selfId = friends.firstOrNull { session.isCurrentUser(it.id) }?.id
+        return ActivityUtils.groupFriendRanks(StatsResponse(stats, null, friends, null), selfId)
     }
 
     suspend fun fetchResortVisitors(resortId: String): FriendsResponse {

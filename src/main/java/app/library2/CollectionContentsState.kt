@@ -5,7 +5,7 @@ import app.library.SortOrder
 
 /**
  * The defaults are the empty state before loading: blank name, no items, nothing selected, sort by
- * NAME with ascending false, and no save in progress or done.
+ * NAME with ascending false, no save in progress or done, no type filter and no sync running.
  */
 data class CollectionContentsState(
   val name: String = "",
@@ -18,7 +18,14 @@ data class CollectionContentsState(
   val collapsed: Set<LibraryItemType> = emptySet(),
   val saving: Boolean = false,
   val saved: Boolean = false,
+  /** The types the list shows (the filter dialog's choice). */
+  val filter: collection.CollectionFilter = collection.CollectionFilter(),
+  /** A library sync is running (the empty list then shows the syncing overlay). */
+  val isPruningLibrary: Boolean = false,
 ) : M2.F_2 {
+  /** [items] of the types [filter] shows. */
+  val filteredItems: List<ContentsItem> get() = items.filter { filter.matches(it.type) }
+
   override fun toString(): String {
     return "CollectionContentsState(name="
       .toString() +
@@ -41,23 +48,24 @@ data class CollectionContentsState(
       this.saving +
       ", saved=" +
       this.saved +
+      ", filter=" + this.filter + ", isPruningLibrary=" + this.isPruningLibrary +
       ")"
   }
 
   /**
-   * This is the standard 31-multiplier hash over all ten fields in declaration order. A new field
+   * This is the standard 31-multiplier hash over all twelve fields in declaration order. A new field
    * must be added here and in equals.
    */
   override fun hashCode(): Int {
-    return (
+    return (((
         (((((((this.name.hashCode() * 31 + this.items.hashCode()) * 31 + java.lang.Boolean.hashCode(this.loaded)) * 31 + this.initialSelection.hashCode()) * 31 + this.selection.hashCode()) * 31 + this.sort.hashCode()) * 31 + java.lang.Boolean.hashCode(this.ascending)) * 31 + this.collapsed.hashCode()) * 31 + java.lang.Boolean.hashCode(
           this.saving
         )
-        ) * 31 + java.lang.Boolean.hashCode(this.saved)
+        ) * 31 + java.lang.Boolean.hashCode(this.saved)) * 31 + this.filter.hashCode()) * 31 + java.lang.Boolean.hashCode(this.isPruningLibrary)
   }
 
   /**
-   * All ten fields are compared. initialSelection and selection are checked separately, so
+   * All twelve fields are compared. initialSelection and selection are checked separately, so
    * changing the selection alone makes two states unequal.
    */
   override operator fun equals(other: Any?): Boolean {
@@ -84,7 +92,7 @@ data class CollectionContentsState(
         return false
       } else if (this.saving != other.saving) {
         return false
-      } else if (this.saved != other.saved) {
+      } else if (this.saved != other.saved || this.filter != other.filter || this.isPruningLibrary != other.isPruningLibrary) {
         return false
       }
 

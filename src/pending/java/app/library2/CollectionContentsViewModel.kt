@@ -3,6 +3,10 @@ package app.library2
 import app.activity.PreferenceRepository
 import app.activity.StoreHolder
 import app.guide.SuspendTask
+import app.library.LibraryItemType
+import collection.CollectionFilter
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx3.asFlow
 import com.zalmetix.slopes.ui.library.contents.CollectionContentsFragment
 import library.CollectionContentsViewModelFactory
 import library.CollectionContentsViewModelProviders
@@ -18,7 +22,13 @@ class CollectionContentsViewModel(
    * Runs from init, so the work starts once per instance, as soon as it is created.
    */
   init {
-    app.startup.B_2.x(g(), null, null, SuspendTask(this, null, 3), 3)
+    g().launch(block = SuspendTask(this, null, 3))
+    userLibraryFacade.syncManager.syncingSubject.asFlow().setOnEach { copy(isPruningLibrary = it) }
+  }
+
+  /** Shows ([selected]) or hides the items of [type] (the filter dialog's rows). */
+  fun filterItems(type: LibraryItemType, selected: Boolean) = l {
+    copy(filter = CollectionFilter(if (selected) filter.itemTypes + type else filter.itemTypes - type))
   }
 
   companion object : M2.Y_2<CollectionContentsViewModel, CollectionContentsState> {

@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.FrameLayout
 import app.data.convert.MapImageHost
+import app.edit.EditActivityState
 import app.export.SwitchLambda
 import app.hillshade.MapStateListener
 import app.location.ModeStats
@@ -14,15 +15,16 @@ import app.map.SlopeLayer
 import app.ui.base.BaseFragment
 import app.ui.base.getMeasuredSize
 import com.zalmetix.slopes.location.LocationCoordinate2D
+import java.time.Instant
 import terrain.DemService
 
 class MapController(
     host: SlopeLayer,
-    private val container: FrameLayout,
-    private val mapOptions: MapImageHost?,
+    val container: FrameLayout,
+    val mapOptions: MapImageHost?,
     listener: MapStateListener,
     private val demService: DemService,
-    private val padding: Rect,
+    val padding: Rect,
     private val showLogo: Boolean,
     private val skipUiSetup: Boolean,
     private val useTextureView: Boolean
@@ -72,6 +74,17 @@ class MapController(
     }
 
     var pendingCameraId: Long? = null
+
+    /**
+     * The timeline editor's playhead moved to [requestedTime]: the item of the state's timeline
+     * under it is drawn as the current action, without moving the camera; none clears it.
+     */
+    fun showTime(state: EditActivityState, requestedTime: Instant?) {
+        val millis = requestedTime?.toEpochMilli() ?: return moveCamera(null)
+        val items = state.timelineData()
+        val item = items?.find { millis >= it.startMillis && millis < it.endMillis }
+        moveCamera(item?.pausedMillis, animate = true, fitBounds = false)
+    }
 
 
     /**

@@ -132,7 +132,7 @@ class RenriViaCorrectionDialog : BaseBottomSheetFragment<FragmentRenriViaCorrect
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentRenriViaCorrectionDialogBinding =
-        FragmentRenriViaCorrectionDialogBinding.inflate(inflater, container, false)
+        FragmentRenriViaCorrectionDialogBinding.bind(inflater.inflate(R.layout.fragment_resort_map_correction_dialog, container, false))
 
     private fun findResort(state: MapSearchState): Resort? {
         @Suppress("UNCHECKED_CAST")
@@ -150,7 +150,7 @@ class RenriViaCorrectionDialog : BaseBottomSheetFragment<FragmentRenriViaCorrect
         // same body.
         saving = true
         updateMenuState(state)
-        viewModel.submitCorrection(body)
+        viewModel.submitCorrection(resortId, body)
     }
 
     private fun buildBody(state: MapSearchState): FixResortBody? {
@@ -289,16 +289,16 @@ class RenriViaCorrectionDialog : BaseBottomSheetFragment<FragmentRenriViaCorrect
 }
 
 // The form's views under the names this dialog uses (the binding keeps the layout's own order:
-// the edit texts by id, the feature and section dropdowns, the fix-details and run-count rows).
+// the edit texts by id, the feature and section dropdowns, the fix-details button and run-count rows).
 private val FragmentRenriViaCorrectionDialogBinding.baseAltitudeInput: TextInputEditText get() = firstEditText
 private val FragmentRenriViaCorrectionDialogBinding.distanceInput: TextInputEditText get() = secondEditText
 private val FragmentRenriViaCorrectionDialogBinding.easyRunCountInput: TextInputEditText get() = thirdEditText
 private val FragmentRenriViaCorrectionDialogBinding.expertRunCountInput: TextInputEditText get() = fourthEditText
 private val FragmentRenriViaCorrectionDialogBinding.submitInput: AutoCompleteTextView get() = firstDropdown
-private val FragmentRenriViaCorrectionDialogBinding.fixDetailsInput: TextInputEditText get() = fifthEditText
-private val FragmentRenriViaCorrectionDialogBinding.fixDetailsLayout: TextInputLayout get() = fifthInputLayout
-private val FragmentRenriViaCorrectionDialogBinding.generalNumberInput: TextInputEditText get() = sixthEditText
-private val FragmentRenriViaCorrectionDialogBinding.intermediateRunCountInput: TextInputEditText get() = seventhEditText
+private val FragmentRenriViaCorrectionDialogBinding.fixDetailsInput: TextInputEditText get() = seventhEditText
+private val FragmentRenriViaCorrectionDialogBinding.fixDetailsLayout: View get() = button
+private val FragmentRenriViaCorrectionDialogBinding.generalNumberInput: TextInputEditText get() = fifthEditText
+private val FragmentRenriViaCorrectionDialogBinding.intermediateRunCountInput: TextInputEditText get() = sixthEditText
 private val FragmentRenriViaCorrectionDialogBinding.offPisteRunCountInput: TextInputEditText get() = eighthEditText
 private val FragmentRenriViaCorrectionDialogBinding.offPisteRunCountLayout: TextInputLayout get() = eighthInputLayout
 private val FragmentRenriViaCorrectionDialogBinding.skiPatrolNumberInput: TextInputEditText get() = ninthEditText

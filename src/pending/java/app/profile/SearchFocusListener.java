@@ -49,10 +49,10 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                     ResortSearchBottomSheetView bottomSheet = baseFragment2 != null ? ((SearchSheetHost) baseFragment2).getBottomSheet() : null;
                     BottomSheetBehavior behavior = bottomSheet != null ? bottomSheet.getBehavior() : null;
                     if (behavior != null) {
-                        int i3 = behavior.P;
+                        int i3 = behavior.getState();
                         // Fully expand the sheet when it is half-expanded or collapsed.
                         if (i3 == 6 || i3 == 4) {
-                            behavior.Q(3);
+                            behavior.setState(3);
                         }
                     }
                     // The sheet is looked up again here rather than reused from above.

@@ -235,6 +235,18 @@ class ResortSearchViewModel(
         }
     }
 
+    /** Sends the correction dialog's [body] for [resortId]; correctionResponse follows the request. */
+    fun submitCorrection(resortId: String, body: com.zalmetix.slopes.vo.FixResortBody) {
+        rxSingle(Dispatchers.IO) {
+            val response = try {
+                resortService.fix(resortId, body)
+            } catch (t: Throwable) {
+                throw com.zalmetix.slopes.data.HttpError.NetworkError(t.message)
+            }
+            if (!response.isSuccessful) throw com.zalmetix.slopes.data.HttpError.errorForResults(response, errorConverter)
+        }.execute { copy(correctionResponse = it) }
+    }
+
     fun loadResort(resortId: String) {
         rxSingle(Dispatchers.IO) {
             demService.resortBounds(resortId, 14)

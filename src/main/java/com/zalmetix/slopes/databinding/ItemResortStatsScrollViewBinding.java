@@ -33,9 +33,12 @@ public final class ItemResortStatsScrollViewBinding implements ViewBinding {
   public final StatLabel summitAltitudeLabel;
 
   @NonNull
+  public final View summitAltitudeBorder;
+
+  @NonNull
   public final StatLabel trailDistanceLabel;
 
-  private ItemResortStatsScrollViewBinding(@NonNull HorizontalScrollView rootView, @NonNull StatLabel openPercentageLabel, @NonNull View openPercentageBorder, @NonNull StatLabel verticalLabel, @NonNull StatLabel trailCountLabel, @NonNull StatLabel baseAltitudeLabel, @NonNull StatLabel summitAltitudeLabel, @NonNull StatLabel trailDistanceLabel) {
+  private ItemResortStatsScrollViewBinding(@NonNull HorizontalScrollView rootView, @NonNull StatLabel openPercentageLabel, @NonNull View openPercentageBorder, @NonNull StatLabel verticalLabel, @NonNull StatLabel trailCountLabel, @NonNull StatLabel baseAltitudeLabel, @NonNull StatLabel summitAltitudeLabel, @NonNull View summitAltitudeBorder, @NonNull StatLabel trailDistanceLabel) {
     this.rootView = rootView;
     this.openPercentageLabel = openPercentageLabel;
     this.openPercentageBorder = openPercentageBorder;
@@ -43,6 +46,7 @@ public final class ItemResortStatsScrollViewBinding implements ViewBinding {
     this.trailCountLabel = trailCountLabel;
     this.baseAltitudeLabel = baseAltitudeLabel;
     this.summitAltitudeLabel = summitAltitudeLabel;
+    this.summitAltitudeBorder = summitAltitudeBorder;
     this.trailDistanceLabel = trailDistanceLabel;
   }
 
@@ -106,13 +110,19 @@ public final class ItemResortStatsScrollViewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.summitAltitudeBorder;
+      View summitAltitudeBorder = ViewBindings.findChildViewById(rootView, id);
+      if (summitAltitudeBorder == null) {
+        break missingId;
+      }
+
       id = R.id.trailDistanceLabel;
       StatLabel trailDistanceLabel = ViewBindings.findChildViewById(rootView, id);
       if (trailDistanceLabel == null) {
         break missingId;
       }
 
-      return new ItemResortStatsScrollViewBinding((HorizontalScrollView) rootView, openPercentageLabel, openPercentageBorder, verticalLabel, trailCountLabel, baseAltitudeLabel, summitAltitudeLabel, trailDistanceLabel);
+      return new ItemResortStatsScrollViewBinding((HorizontalScrollView) rootView, openPercentageLabel, openPercentageBorder, verticalLabel, trailCountLabel, baseAltitudeLabel, summitAltitudeLabel, summitAltitudeBorder, trailDistanceLabel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,6 +21,7 @@ import com.zalmetix.slopes.databinding.FragmentCollectionContentsBinding
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.library.LibraryItemType
+import app.util4.CommonUtils
 import library.CollectionContentsViewModelFactory
 
 class CollectionContentsFragment : BaseGridFragment(R.layout.fragment_collection_contents) {
@@ -93,8 +94,9 @@ class CollectionContentsFragment : BaseGridFragment(R.layout.fragment_collection
             }
         }
 
+        // A finished save leaves the screen.
         request(viewModel, CollectionContentsState::saved) { saved ->
-            viewModel.suspendIsSaved(saved)
+            if (saved) CommonUtils.safeNavigateUp(this@CollectionContentsFragment)
         }
     }
 

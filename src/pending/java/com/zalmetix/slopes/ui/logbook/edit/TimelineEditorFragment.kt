@@ -126,20 +126,20 @@ class TimelineEditorFragment : BaseFragment(R.layout.fragment_timeline_editor), 
     // reachable.
     thumbnailLoader?.cancel()
     thumbnailLoader = null
-    mapController?.mapHelper?.run {
-      tracker.stop()
-      isTracking = false
+    mapController?.mapFragment?.run {
+      cameraChangedSubscription.cancel()
+      scaling = false
       mapView.viewAnnotationManager.removeAllViewAnnotations()
       mapboxMap.cameraState
-      selectedFeature = null
-      highlightedFeature = null
-      isCameraAnimating = false
-      isStyleLoaded = false
-      slopeLayer?.let {
-        B_2.i(it.scope)
-        it.features.clear()
+      userMarkerView = null
+      homeMarkerView = null
+      animateCameraPitch = false
+      styleLoaded = false
+      slopeContourSource?.let {
+        B_2.j(it.scope)
+        it.pendingJobs.clear()
       }
-      slopeLayer = null
+      slopeContourSource = null
       updateVisibility(false)
     }
     // Dropped here so nothing holds the destroyed map view into the next view lifecycle.
