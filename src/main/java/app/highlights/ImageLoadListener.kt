@@ -21,6 +21,13 @@ class ImageLoadListener(@JvmField val kind: Int, @JvmField val target: Any) : Re
     ): Boolean {
         when (kind) {
             0 -> (this.target as () -> Unit)()
+            1 -> {
+                val card = this.target as PendingLoads
+                // Invalidates only at exactly zero, so callbacks beyond the expected count do not
+                // redraw again.
+                card.loadState--
+                if (card.loadState == 0) card.invalidate()
+            }
 
             else -> {
                 val card = this.target as SquareImageStackView
@@ -43,6 +50,11 @@ class ImageLoadListener(@JvmField val kind: Int, @JvmField val target: Any) : Re
     ): Boolean {
         when (kind) {
             0 -> (this.target as () -> Unit)()
+            1 -> {
+                val card = this.target as PendingLoads
+                card.loadState--
+                if (card.loadState == 0) card.invalidate()
+            }
 
             else -> {
                 val stack = this.target as SquareImageStackView
@@ -54,4 +66,10 @@ class ImageLoadListener(@JvmField val kind: Int, @JvmField val target: Any) : Re
         }
         return false
     }
+}
+
+/** A share card counting the images it still waits for (ResortsShareCardFragment): kind 1's target. */
+interface PendingLoads {
+    var loadState: Int
+    fun invalidate()
 }

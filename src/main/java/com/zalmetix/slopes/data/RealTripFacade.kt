@@ -10,7 +10,9 @@ import com.zalmetix.slopes.db.FriendQueries
 import com.zalmetix.slopes.db.Trip
 import com.zalmetix.slopes.db.TripQueries
 import com.zalmetix.slopes.sync.SyncManager
+import com.zalmetix.slopes.sync.storeTrip
 import com.zalmetix.slopes.vo.ErrorResponse
+import com.zalmetix.slopes.vo.TripResponse
 import com.zalmetix.slopes.vo.UserIdsBody
 
 import kotlinx.coroutines.Dispatchers
@@ -99,6 +101,18 @@ class RealTripFacade(private val tripQueries: TripQueries,
         } else {
             throw HttpError.errorForResults(response, errorConverter)
         }
+    }
+
+    override suspend fun start(trip: Trip): TripResponse {
+        val response = try {
+            tripService.getTrip(trip.id)
+        } catch (t: Throwable) {
+            throw HttpError.NetworkError(t.message)
+        }
+        if (!response.isSuccessful) throw HttpError.errorForResults(response, errorConverter)
+        val body = response.body() ?: throw HttpError.BadResponseError("Trip response missing body")
+        tripQueries.storeTrip(body.data)
+        return body
     }
 
     override suspend fun addFriends(tripId: String, friendIds: List<String>): Boolean {

@@ -17,6 +17,8 @@ interface TripFacade {
     suspend fun leave(tripId: String): Boolean
     suspend fun addFriends(tripId: String, friendIds: List<String>): Boolean
     suspend fun removeFriends(tripId: String, friendIds: List<String>): Boolean
+    /** The trip's latest from the server, kept (the upcoming trip screen opening it). */
+    suspend fun start(trip: Trip): com.zalmetix.slopes.vo.TripResponse
 }
 
 /** A trip with its friends, as the trip screens list it (app.activity.TripWithFriends). */
