@@ -22,3 +22,6 @@ class l_2(
             .subscribe(observer)
     }
 }
+
+/** RxJava's map observer, as Qa.k_2. */
+typealias k_2 = Qa.k_2

@@ -9,3 +9,9 @@ fun <T> LiveData<T>.e(observer: Observer<in T>) = observeForever(observer)
 
 /** liveData.i(observer): removes the observer (removeObserver). */
 fun <T> LiveData<T>.i(observer: Observer<in T>) = removeObserver(observer)
+
+/** liveData.addListener(observer): observeForever, as the logbook registers its sync listeners. */
+fun <T> LiveData<T>.addListener(observer: Observer<in T>) = observeForever(observer)
+
+/** liveData.removeListener(observer): removeObserver. */
+fun <T> LiveData<T>.removeListener(observer: Observer<in T>) = removeObserver(observer)

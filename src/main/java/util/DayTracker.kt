@@ -15,6 +15,9 @@ class DayTracker {
     /** Emits once per date change; nothing is replayed to later subscribers. */
     val changedSubject: PublishSubject<Unit> = PublishSubject.create()
 
+    /** The same day changes, as the logbook observes them. */
+    val dayChanges: PublishSubject<Unit> get() = changedSubject
+
     val receiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent?) {
             if (intent?.action == Intent.ACTION_DATE_CHANGED) {

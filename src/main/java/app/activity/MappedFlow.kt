@@ -3,6 +3,7 @@ package app.activity
 import app.db.CountByType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.map
 
 /**
  * A flow whose values are mapped by [kind]. Kind 2: the library's map feature counts by type
@@ -17,4 +18,10 @@ class MappedFlow(private val source: Flow<List<*>>, private val kind: Int) : Flo
             })
         }
     }
+}
+
+/** The logbook's trips in the form it builds them (kind 5): the upcoming ones, those not yet ended. */
+fun MappedFlow(kind: Int, trips: Flow<List<TripWithFriends>>): Flow<List<TripWithFriends>> {
+    require(kind == 5) { "MappedFlow kind $kind" }
+    return trips.map { list -> list.filter { !it.trip.end.isBefore(java.time.Instant.now()) } }
 }

@@ -208,6 +208,8 @@ class UserStore(
     val userChanges: PublishSubject<UserChange> = PublishSubject.create()
 
     override val changes: Observable<UserChange> get() = userChanges
+    /** The same changes, as the avatar screen reads them. */
+    val updates: Observable<UserChange> get() = userChanges
 
     override val syncEnabledChanges: Observable<Boolean>
         get() = Observable.defer {

@@ -13,3 +13,6 @@ typealias UserStoreImpl = app.activity.UserStore
 
 /** 429: too many requests (app.activity's RateLimitException). */
 typealias RateLimitException = app.activity.LongValue
+
+/** The account store's implementation, as the avatar screen's view model names it. */
+typealias DefaultUserStore = app.activity.UserStore

@@ -128,6 +128,9 @@ open class SlopesSettings(application: Application) : OnSharedPreferenceChangeLi
 
         /** Calls [onChange] with the key of every later change of any setting (the logbook refreshes its settings on each). */
         fun subscribe(onChange: (String) -> Unit): io.reactivex.disposables.Disposable = preferenceChanges.subscribe(onChange)
+
+        /** Hands the key of every later change to [observer] (subscribe, as the logbook calls it). */
+        fun g(observer: io.reactivex.Observer<in String>) = preferenceChanges.subscribe(observer)
     }
     val dateOfBirth: Instant?
         get() {

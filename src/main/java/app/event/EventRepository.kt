@@ -28,6 +28,9 @@ class EventRepository(
      */
     override fun observeEvents(): Flow<List<EventDetail>> = localStore.observeAll()
 
+    /** [observeEvents], as the logbook calls it. */
+    fun events(): Flow<List<EventDetail>> = observeEvents()
+
     suspend fun getEvent(id: String): EventDetail {
         // Login state is read once, so the endpoint choice and the caching decision below always
         // agree.

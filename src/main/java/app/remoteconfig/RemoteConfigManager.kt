@@ -20,6 +20,9 @@ class RemoteConfigManager : RemoteConfigManager2, H6.e_2<Boolean>, ConfigUpdateL
     val remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
     val updates: pb.d_2<Boolean> = pb.d_2()
 
+    /** The same updates, as the logbook observes them. */
+    val configChanges: pb.d_2<Boolean> get() = updates
+
     /** [remoteConfig], under the name the flag readers use. */
     val config: FirebaseRemoteConfig get() = remoteConfig
 

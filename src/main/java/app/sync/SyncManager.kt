@@ -123,6 +123,9 @@ class SyncManager(
             .map { infos -> infos.any { !it.state.isFinished } }
     /** The local create work (uploads of new items); screens observe it. */
     val localCreateWorkInfo: LiveData<List<WorkInfo>> = workManager.getWorkInfosByTagLiveData(TAG_LOCAL_WORK_CREATE)
+    /** The work the logbook's sync listeners watch: local creates (state) and remote creates (completion). */
+    val stateListeners: LiveData<List<WorkInfo>> get() = localCreateWorkInfo
+    val completionListeners: LiveData<List<WorkInfo>> get() = remoteCreateWork
     private val localWork = workManager.getWorkInfosByTagLiveData(TAG_LOCAL_WORK)
             .map { infos -> infos.any { !it.state.isFinished } }
     /**

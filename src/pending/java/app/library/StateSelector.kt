@@ -6,16 +6,12 @@ import Rd.O_2
 import Rd.P_2
 import Rd.i_2
 import Ze.d_2
-import app.activity.DataChange
 import app.activity.LoginChange
 import app.activity2.RecordingCellModel
-import app.activity.SettingsChange
-import app.bridge2.EmptyOptional
 import app.db.SelectAllNamed
 import app.library.edit.FeatureEditState
 import app.library2.CollectionContentsState
 import app.library2.ContentsItem
-import app.logbook.LogbookState
 import app.garvatec.GarvaTecState
 import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
 import java.util.LinkedHashSet
@@ -67,8 +63,7 @@ class StateSelector(
             20 -> arg is LoginChange
             21 -> (arg as RecordingCellModel).id
             22 -> (arg as RecordingCellModel).id
-            23 -> arg is LoginChange || arg is DataChange || arg is SettingsChange
-            24 -> (arg as LogbookState).copy(healthConnectSdkStatus = EmptyOptional)
+            23, 24 -> throw IllegalArgumentException("StateSelector kind $kind waits in StateSelector.2.kt")
             25 -> {
                 // The error is logged and swallowed. The caller gets Unit instead of a failure.
                 d_2.a.d(arg as Throwable, "Error observing bulk importer progress")

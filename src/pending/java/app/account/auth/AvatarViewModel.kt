@@ -11,6 +11,7 @@ import app.flow.suspend.BaseViewModel
 import app.flow.suspend.FragmentViewModelContext
 import app.flow.suspend.ViewModelContext
 import app.flow.suspend.ViewModelFactory
+import app.flow.suspend.setState
 import com.zalmetix.slopes.ui.account.auth.SetAvatarFragment
 import com.zalmetix.slopes.ui.logbook.summary.SummaryStateReducer2
 import java.io.File

@@ -52,4 +52,11 @@ public final class a_2 {
     public static AlertDialog x(AlertDialog.Builder builder, int textRes, android.content.DialogInterface.OnClickListener listener) {
         return builder.setPositiveButton(textRes, listener).show();
     }
+
+    /** The NullPointerException RxJava's subscribe throws for a failure in subscribeActual (same as E9.j_2.g). */
+    public static NullPointerException d(Throwable error, Throwable reported, String message, Throwable cause) {
+        NullPointerException npe = new NullPointerException(message);
+        npe.initCause(cause);
+        return npe;
+    }
 }

@@ -1,0 +1,26 @@
+// Members of xmlutil's config classes that the code calls by their short names: on the policy
+// builder (O2.q_2) a is autoPolymorphic and c the unknown-child handler; the config builder's
+// (Rd.O_2) d sets the policy; the config's (Rd.P_2) m is the handler that skips unknown children.
+@file:Suppress("unused")
+@file:JvmName("XmlMembers")
+
+package librarymembers
+
+import nl.adaptivity.xmlutil.serialization.DefaultXmlSerializationPolicy
+import nl.adaptivity.xmlutil.serialization.UnknownChildHandler
+import nl.adaptivity.xmlutil.serialization.XmlConfig
+import nl.adaptivity.xmlutil.serialization.XmlSerializationPolicy
+
+var DefaultXmlSerializationPolicy.Builder.a: Boolean
+    get() = autoPolymorphic
+    set(value) { autoPolymorphic = value }
+
+var DefaultXmlSerializationPolicy.Builder.c: UnknownChildHandler
+    get() = unknownChildHandler
+    set(value) { unknownChildHandler = value }
+
+fun XmlConfig.Builder.d(policy: XmlSerializationPolicy) {
+    this.policy = policy
+}
+
+val XmlConfig.Companion.m: UnknownChildHandler get() = XmlConfig.IGNORING_UNKNOWN_CHILD_HANDLER
