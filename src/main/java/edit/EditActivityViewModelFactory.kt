@@ -8,7 +8,7 @@ import logbook.ProviderSlot
  * component passes them in the view model's constructor order; EditActivityViewModel's factory
  * reads them by name through [dependencies].
  */
-class EditActivityViewModelFactory(holder: EighteenProviderFactory) {
+open class EditActivityViewModelFactory(holder: EighteenProviderFactory) {
     val dependencies: Dependencies = Dependencies(holder)
 
     class Dependencies(holder: EighteenProviderFactory) {

@@ -27,6 +27,7 @@ import account.SessionHolder;
 import account.TermsDialogFragment;
 import analytics.AnalyticsManager;
 import logbook.LogbookState;
+import logbook.LogbookTimeline;
 import terrain.DemService;
 
 import com.zalmetix.slopes.ui.account.TroubleshootingFragment;
@@ -125,7 +126,7 @@ public final class FragmentMembersInjector implements Da.b_2 {
                 Fa.e_2 menuProvider = component.menuProvider;
                 // These are eighteen providers in a fixed order. As with kind 3, the compiler does
                 // not catch a swap between providers of the same type.
-                LogbookState logbookState = new LogbookState(storeProvider, syncProvider, friendsProvider, analyticsSettingsProvider, scopeProvider, tripProvider, analyticsProvider, firstResults, secondResults, sessionProvider, instanceProvider, pendingProvider, sharedPreferencesProvider, locationProvider, rawProvider, userProvider, contextProvider, menuProvider);
+                LogbookTimeline logbookState = new LogbookTimeline(storeProvider, syncProvider, friendsProvider, analyticsSettingsProvider, scopeProvider, tripProvider, analyticsProvider, firstResults, secondResults, sessionProvider, instanceProvider, pendingProvider, sharedPreferencesProvider, locationProvider, rawProvider, userProvider, contextProvider, menuProvider);
                 injectorProvider = Fa.d_2.a(new TimelineHolder(logbookState));
                 return;
             }

@@ -85,7 +85,7 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
     lateinit var mapHost: MapHost
 
     @Inject
-    lateinit var timelineController: ResortViewState
+    lateinit var timelineController: app.logbook.timeline.RunsHolder
 
     @Inject
     lateinit var slopesSettings: AppPreferences

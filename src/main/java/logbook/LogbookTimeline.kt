@@ -4,9 +4,10 @@ import javax.inject.Provider
 
 /**
  * Holds 18 providers in the order the component passes them; a view model factory reads them by
- * position when it builds its view model. None is called here.
+ * position when it builds its view model. None is called here. (The edit screen's TimelineHolder
+ * takes it by this name.)
  */
-class EighteenProviderFactory(
+class LogbookTimeline(
     val first: Provider<*>,
     val second: Provider<*>,
     val third: Provider<*>,
@@ -26,3 +27,6 @@ class EighteenProviderFactory(
     val seventeenth: Provider<*>,
     val eighteenth: Provider<*>,
 )
+
+/** The same holder, under the name the view model factories take it by. */
+typealias EighteenProviderFactory = LogbookTimeline
