@@ -74,20 +74,21 @@ public final class FragmentMembersInjector implements Da.b_2 {
             case 3: {
                 this.component = component;
                 this.module = module;
-                Fa.e_2 resortProvider = component.resortProvider;
-                Fa.e_2 sessionProvider = component.sessionProvider;
-                Fa.e_2 storeProvider = component.storeProvider;
-                Fa.e_2 slopesSettingsProvider = component.slopesSettingsProvider;
-                Fa.e_2 userProvider = component.userProvider;
-                Fa.e_2 locationProvider = component.locationProvider;
-                Fa.e_2 friendsProvider = component.friendsProvider;
-                Fa.e_2 recordingProvider = component.recordingProvider;
-                Fa.e_2 syncProvider = component.syncProvider;
-                Fa.a_2 eventBusHolder = component.eventBusHolder;
-                Fa.e_2 mapProvider = component.mapProvider;
-                Fa.e_2 healthProvider = component.healthProvider;
-                ModuleFactory workerHelperFactory = component.workerHelperProvider;
-                ServiceProvider workerFactory = component.workerFactoryProvider;
+                // The summary view model's providers, in its constructor's order (as method a's kind 3 reads them).
+                javax.inject.Provider<?> resortProvider = component.billingManagerProvider;
+                javax.inject.Provider<?> sessionProvider = component.userStoreProvider;
+                javax.inject.Provider<?> storeProvider = component.activityFacadeProvider;
+                javax.inject.Provider<?> slopesSettingsProvider = component.appEnvironmentProvider;
+                javax.inject.Provider<?> userProvider = component.userRepositoryProvider;
+                javax.inject.Provider<?> locationProvider = component.photoCacheManagerProvider;
+                javax.inject.Provider<?> friendsProvider = component.searchDaoProvider;
+                javax.inject.Provider<?> recordingProvider = component.subscriptionManagerProvider;
+                javax.inject.Provider<?> syncProvider = component.timelineSourceProvider;
+                javax.inject.Provider<?> eventBusHolder = component.screenNavigatorProvider;
+                javax.inject.Provider<?> mapProvider = component.friendRepositoryProvider;
+                javax.inject.Provider<?> healthProvider = component.healthConnectRepositoryProvider;
+                javax.inject.Provider<?> workerHelperFactory = component.ageManagerProvider;
+                javax.inject.Provider<?> workerFactory = component.exporterFactoryProvider;
                 // The arguments are positional and most share the type Fa.e_2. Swapping two of
                 // them still compiles but hands each parameter the wrong dependency.
                 // (The summary screen's view model factory is built where the screen is injected; these stay its holder's.)
@@ -98,7 +99,8 @@ public final class FragmentMembersInjector implements Da.b_2 {
             case 4: {
                 this.component = component;
                 this.module = module;
-                Fa.e_2 appPrefsProvider = component.appPrefsProvider;
+                // The terms view model reads the account facade (the account repository).
+                Fa.e_2 appPrefsProvider = component.purchaseRepositoryProvider;
                 ProviderHolder providerHolder = new ProviderHolder(appPrefsProvider);
                 injectorProvider = Fa.d_2.a(new SessionHolder(providerHolder));
                 return;
@@ -106,24 +108,25 @@ public final class FragmentMembersInjector implements Da.b_2 {
             case 5: {
                 this.component = component;
                 this.module = module;
-                Fa.e_2 storeProvider = component.storeProvider;
-                Fa.e_2 syncProvider = component.syncProvider;
-                Fa.e_2 friendsProvider = component.friendsProvider;
-                ServiceProvider analyticsSettingsProvider = component.analyticsSettingsProvider;
-                Fa.e_2 scopeProvider = component.scopeProvider;
-                Fa.e_2 tripProvider = component.tripProvider;
-                Fa.e_2 analyticsProvider = component.analyticsProvider;
-                ManagerProvider2 firstResults = component.firstResults;
-                ManagerProvider2 secondResults = component.secondResults;
-                Fa.e_2 sessionProvider = component.sessionProvider;
-                Fa.d_2 instanceProvider = component.instanceProvider;
-                Fa.d_2 pendingProvider = component.pendingProvider;
-                ManagerProvider2 sharedPreferencesProvider = component.sharedPreferencesProvider;
-                Fa.e_2 locationProvider = component.locationProvider;
-                Fa.e_2 rawProvider = component.rawProvider;
-                Fa.e_2 userProvider = component.userProvider;
-                Fa.e_2 contextProvider = component.contextProvider;
-                Fa.e_2 menuProvider = component.menuProvider;
+                // The edit screen's eighteen providers, as SwitchingProvider hands them to its factory.
+                javax.inject.Provider<?> storeProvider = component.activityStoreProvider;
+                javax.inject.Provider<?> syncProvider = component.timelineSourceProvider;
+                javax.inject.Provider<?> friendsProvider = component.mapSourceProvider;
+                javax.inject.Provider<?> analyticsSettingsProvider = component.nearbyResortResolverProvider;
+                javax.inject.Provider<?> scopeProvider = component.activityRepositoryProvider;
+                javax.inject.Provider<?> tripProvider = component.syncManagerProvider;
+                javax.inject.Provider<?> analyticsProvider = component.analyticsManagerProvider;
+                javax.inject.Provider<?> firstResults = component.syncStateDaoProvider;
+                javax.inject.Provider<?> secondResults = component.syncQueueDaoProvider;
+                javax.inject.Provider<?> sessionProvider = component.userStoreProvider;
+                javax.inject.Provider<?> instanceProvider = component.activityRefilterFactoryProvider;
+                javax.inject.Provider<?> pendingProvider = component.reprocessorFactoryProvider;
+                javax.inject.Provider<?> sharedPreferencesProvider = component.preferencesProvider;
+                javax.inject.Provider<?> locationProvider = component.stateCoordinatorProvider;
+                javax.inject.Provider<?> rawProvider = component.reminderSchedulerProvider;
+                javax.inject.Provider<?> userProvider = component.userRepositoryProvider;
+                javax.inject.Provider<?> contextProvider = component.localeHelperProvider;
+                javax.inject.Provider<?> menuProvider = component.accountRepositoryProvider;
                 // These are eighteen providers in a fixed order. As with kind 3, the compiler does
                 // not catch a swap between providers of the same type.
                 LogbookTimeline logbookState = new LogbookTimeline(storeProvider, syncProvider, friendsProvider, analyticsSettingsProvider, scopeProvider, tripProvider, analyticsProvider, firstResults, secondResults, sessionProvider, instanceProvider, pendingProvider, sharedPreferencesProvider, locationProvider, rawProvider, userProvider, contextProvider, menuProvider);
@@ -133,12 +136,13 @@ public final class FragmentMembersInjector implements Da.b_2 {
             case 6: {
                 this.component = component;
                 this.module = module;
-                Fa.e_2 sourceProvider = component.sourceProvider;
-                Fa.a_2 indexProvider = component.indexProvider;
-                Fa.a_2 eventBusHolder = component.eventBusHolder;
-                Fa.e_2 userProvider = component.userProvider;
-                Fa.e_2 storeProvider = component.storeProvider;
-                Fa.e_2 contextProvider = component.contextProvider;
+                // The card's inputs, as FragmentInjectorFactory2 hands them to RunStatsInputs.
+                javax.inject.Provider<?> sourceProvider = component.mapboxServiceProvider;
+                javax.inject.Provider<?> indexProvider = component.resourceStringsProvider;
+                javax.inject.Provider<?> eventBusHolder = component.eventBusHolder;
+                javax.inject.Provider<?> userProvider = component.resortStoreProvider;
+                javax.inject.Provider<?> storeProvider = component.activityFacadeProvider;
+                javax.inject.Provider<?> contextProvider = component.localeHelperProvider;
                 // The argument types differ from kind 2, so this picks a different StatsHelper
                 // constructor.
                 StatsHelper statsHelper = new StatsHelper(sourceProvider, indexProvider, eventBusHolder, userProvider, storeProvider, contextProvider);
