@@ -62,12 +62,13 @@ public final class ProvidingInjector implements Da.b_2 {
                 this.secondProvider = FlowHolder.toFlow(new FourEntryHolder(parentComponent.storeHolderProvider, parentComponent.preferenceRepositoryProvider, parentComponent.demServiceProvider, parentComponent.userStoreProvider));
                 break;
             case 2:
-                this.firstProvider = Fa.d_2.a(new RunsHolder(new MapRegions(parentComponent.mapSettingsProvider, parentComponent.mapStyleManagerProvider, parentComponent.mapItemExporterProvider, parentComponent.mapItemHelperProvider, parentComponent.userStoreProvider, parentComponent.mapControllerProvider, parentComponent.appPreferencesProvider, parentComponent.screenNavigatorProvider, parentComponent.healthConnectRepositoryProvider)));
+                // The timeline view model's nine providers, in the order method a's default branch reads them.
+                this.firstProvider = Fa.d_2.a(new RunsHolder(new MapRegions(() -> parentComponent.timelineSourceProvider.get(), parentComponent.searchDaoProvider, () -> parentComponent.activityFacadeProvider.get(), parentComponent.friendAvatarProvider, parentComponent.userStoreProvider, parentComponent.subscriptionManagerProvider, () -> parentComponent.appPreferencesProvider.get(), () -> parentComponent.screenNavigatorProvider.get(), parentComponent.healthConnectRepositoryProvider)));
                 this.secondProvider = FlowHolder.toFlow(new FourEntryHolder(parentComponent.storeHolderProvider, parentComponent.preferenceRepositoryProvider, parentComponent.demServiceProvider, parentComponent.userStoreProvider));
                 break;
             // Covers i of 0, which has no case of its own, and any value other than 1 and 2.
             default:
-                this.firstProvider = Fa.d_2.a(new ActivityStoreRef(new EntryBundle(parentComponent.mapHostProvider, parentComponent.userStoreProvider, parentComponent.mapControllerProvider, parentComponent.mapTileCacheProvider, parentComponent.mapSessionProvider, parentComponent.localeHelperProvider, parentComponent.locationSourceProvider, parentComponent.appPreferencesProvider, parentComponent.storeHolderProvider, parentComponent.preferenceRepositoryProvider, parentComponent.itemsProvider)));
+                this.firstProvider = Fa.d_2.a(new ActivityStoreRef(new EntryBundle(parentComponent.notificationRepositoryProvider, parentComponent.userStoreProvider, parentComponent.subscriptionManagerProvider, parentComponent.userRepositoryProvider, () -> parentComponent.resortsWeatherStoreProvider.get(), () -> parentComponent.localeHelperProvider.get(), parentComponent.locationSourceProvider, () -> parentComponent.appPreferencesProvider.get(), parentComponent.storeHolderProvider, parentComponent.preferenceRepositoryProvider, parentComponent.syncManagerProvider)));
                 this.secondProvider = FlowHolder.toFlow(new FourEntryHolder(parentComponent.storeHolderProvider, parentComponent.preferenceRepositoryProvider, parentComponent.demServiceProvider, parentComponent.userStoreProvider));
         }
     }
