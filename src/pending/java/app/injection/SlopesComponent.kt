@@ -668,6 +668,13 @@ class SlopesComponent(
     @JvmField val offlineMapsProvider: Fa.e_2 = offlineManagerProvider
     @JvmField val contextProvider: Fa.e_2 = deviceInfoProvider
 
+    // The guide's map selection store (a new SearchStateHolder on every get) and the timeline
+    // screen's event bus (series.DataSyncer, of which the screen reads no member), as
+    // ProvidingInjector reads them.
+    @JvmField val searchStateHolderProvider = app.search.StateSupplier()
+    private val mapSession = object : series.DataSyncer {}
+    fun provideMapSession(): series.DataSyncer = mapSession
+
     /** The time formatter, as FragmentInjectorFactory2 reads it; see [slopesTimeFormatter]. */
     fun provideSystemInfo(): TimeFormatter = slopesTimeFormatter()
 

@@ -85,7 +85,7 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
     lateinit var mapHost: MapHost
 
     @Inject
-    lateinit var timelineController: app.logbook.timeline.RunsHolder
+    lateinit var timelineController: ResortViewState
 
     @Inject
     lateinit var slopesSettings: AppPreferences
