@@ -35,8 +35,39 @@ class MapSheetController(
     @JvmField val onOffsetChanged: (MapInset) -> Unit,
     private val onSheetPosition: (MapInset, Boolean) -> Unit,
     /** Told, each time the sheet comes to rest, whether it rests expanded. */
-    @JvmField val onExpandedChanged: (Boolean) -> Unit = {},
+    @JvmField var onExpandedChanged: (Boolean) -> Unit = {},
 ) {
+    /** The overall summary's form (named arguments): told the sheet's [MapSheetState] as it slides and when it comes to rest. */
+    constructor(
+        collapsedAnchorPoint: Float,
+        binding: FragmentMapWithBottomSheetRecyclerViewBinding,
+        onOffsetChanged: (MapSheetState) -> Unit,
+        onStateChanged: (MapSheetState) -> Unit,
+    ) : this(binding, collapsedAnchorPoint, true, {}, { _, _ -> }) {
+        onSlideOffset = { onOffsetChanged(sheetState(it)) }
+        onExpandedChanged = { onStateChanged(sheetState(if (it) 1f else 0f)) }
+    }
+
+    /** The sheet's own views (the dividers that frame it). */
+    class SheetContent(val views: List<View>)
+
+    /**
+     * Where the sheet is, as the overall summary lays out its info: [sheetInfoOffscreen] while the
+     * sheet rests at or below its anchor, [inlineInfoOffscreen] once the expanded sheet covers the
+     * map's inline container.
+     */
+    class MapSheetState(
+        val sheetContent: SheetContent,
+        val sheetInfoOffscreen: Boolean,
+        val inlineInfoContainer: View,
+        val inlineInfoOffscreen: Boolean,
+    )
+
+    /** The state at slide [progress] (0 at the anchor, 1 expanded). */
+    fun sheetState(progress: Float) = MapSheetState(
+        SheetContent(listOf(binding.topDivider, binding.bottomDivider)), progress <= 0f, binding.bottomSheetContainer, progress >= 1f
+    )
+
     // This overload uses hasFab = true and a no-op onExpandedChanged.
     constructor(
         binding: FragmentMapWithBottomSheetRecyclerViewBinding,

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.highlights.ViewModelFactoryLambda
 import app.bridge2.ViewModelUtils
-import app.guide.ClassNameProvider
+import app.resort.ClassNameProvider
 import app.activity.StateControllerFunction
 import app.ui.base.EpoxySheetFragment
 import app.ui.base.mavericksController
@@ -32,7 +32,7 @@ class PassValueCalculatorEpoxyFragment : EpoxySheetFragment<LayoutEpoxyRecyclerV
         StateControllerFunction(9, this)
     )
 
-    override fun getRecyclerView(): EpoxyRecyclerView? {
+    override val recyclerView: EpoxyRecyclerView? get() {
         // binding is null before the view is created and after it is destroyed, so callers must
         // handle a null recycler.
         return binding?.recyclerView

@@ -129,7 +129,7 @@ class OverallSummaryLambda(
                         title(fragment.getString(R.string.pass_value_button_title))
                         titleColor(R.color.colorGold)
                         color(R.color.colorOnboardingGold)
-                        clickListener(SummaryItemClickHandler(fragment, 8))
+                        clickListener(com.airbnb.epoxy.WrappedEpoxyModelClickListener(SummaryItemClickHandler(fragment, 8)))
                     }
                 )
             }
@@ -465,7 +465,7 @@ class OverallSummaryLambda(
                         actionStats(actionStats)
                         breakdowns(enabledActivityTypes())
                         // Longest duration falls back to 0.0 when the activities have not loaded.
-                        longestDuration(activities()?.let { maxSpanPerDay(it) } ?: 0.0)
+                        longestDuration(activities()?.let { it.maxSpanPerDay() } ?: 0.0)
                         longestStreakDays(maxDayStreak() ?: 0)
                     }
                 )

@@ -7,6 +7,7 @@ import app.ixdaria.IxdaRiaStatTypes
 import app.map3.BaseMapEntry
 import app.activity3.Resort
 import app.model2.ActivityNotificationFactory
+import app.model2.resolveName
 import app.activity2.SeasonDates
 import app.share.LifetimeSummary
 import app.share.Season as SeasonSummary
@@ -96,6 +97,9 @@ class SummaryStateCallback(
             }
             else -> {
                 // Only this branch returns a value; the others return Unit.
+                // The overall summary's places are stored resort rows (Location).
+                if (p1 is Location) return ActivityNotificationFactory.normalizeResortName(
+                    p1.localizedNames.resolveName(p1.id, this.fragment.viewModel.languageManager))
                 return ActivityNotificationFactory.getResortName(p1 as Resort,
                     this.fragment.viewModel.languageManager
                 )

@@ -19,7 +19,7 @@ public fun BaseFragment.createScreenController(viewModel: M2.g<*>, callback: ((A
 
 
 /** createScreenController for a sheet: selector 22 builds the models only while the sheet's view stands. */
-public fun BaseBottomSheetFragment<*>.mavericksController(viewModel: M2.g<*>, callback: ((Any?, Any?) -> Any?)?): MavericksEpoxyController {
+public fun BaseBottomSheetFragment<*>.mavericksController(viewModel: com.airbnb.mvrx.MavericksViewModel<*>, callback: ((Any?, Any?) -> Any?)?): MavericksEpoxyController {
     val build = TimelineActionLambda(22, this, viewModel, callback)
     return MavericksEpoxyController { build(this) }
 }

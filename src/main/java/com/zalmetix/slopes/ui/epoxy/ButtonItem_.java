@@ -217,6 +217,10 @@ public class ButtonItem_ extends ButtonItem implements GeneratedModel<CardBindin
     return this;
   }
 
+  public ButtonItem_ iconTintRes(int iconTint) {
+    return iconTint(iconTint);
+  }
+
   public ButtonItem_ iconColor(int iconTint) {
     onMutation();
     setIconTint(iconTint);

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.epoxy
 
+import android.graphics.Typeface
 import android.view.Gravity
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
@@ -39,6 +40,11 @@ abstract class FooterItem : BaseEpoxyModel<ItemFooterBinding>() {
     @JvmField
     var gravity: Int = Gravity.START
 
+    /** The text's typeface style (Typeface.BOLD, ...), applied over the text appearance. */
+    @EpoxyAttribute
+    @JvmField
+    var textStyle: Int = Typeface.NORMAL
+
     override fun bindView(binding: ItemFooterBinding) {
         with(binding.textView) {
             // Both span helpers below take the TextView itself, so this model's text must be set
@@ -63,6 +69,7 @@ abstract class FooterItem : BaseEpoxyModel<ItemFooterBinding>() {
             // always wins.
             setTextAppearance(textAppearance)
             setTextColor(resources.getColor(R.color.secondary_text, null))
+            setTypeface(typeface, textStyle)
             this.gravity = this@FooterItem.gravity
             setOnClickListener(clickListener)
         }

@@ -170,6 +170,12 @@ public class FooterItem_ extends FooterItem implements GeneratedModel<CardBindin
     return this;
   }
 
+  public FooterItem_ textStyle(int textStyle) {
+    onMutation();
+    this.textStyle = textStyle;
+    return this;
+  }
+
   public FooterItem_ style(int textAppearance) {
     onMutation();
     this.textAppearance = textAppearance;
@@ -253,6 +259,7 @@ public class FooterItem_ extends FooterItem implements GeneratedModel<CardBindin
     this.infoLink = null;
     this.clickListener = null;
     this.textAppearance = 0;
+    this.textStyle = 0;
     this.gravity = 0;
     super.reset();
     return this;
@@ -294,7 +301,7 @@ public class FooterItem_ extends FooterItem implements GeneratedModel<CardBindin
     if (((clickListener == null) != (that.clickListener == null))) {
       return false;
     }
-    if ((textAppearance != that.textAppearance)) {
+    if ((textAppearance != that.textAppearance) || textStyle != that.textStyle) {
       return false;
     }
     if ((gravity != that.gravity)) {
@@ -315,6 +322,7 @@ public class FooterItem_ extends FooterItem implements GeneratedModel<CardBindin
     _result = 31 * _result + (infoLink != null ? infoLink.hashCode() : 0);
     _result = 31 * _result + (clickListener != null ? 1 : 0);
     _result = 31 * _result + textAppearance;
+    _result = 31 * _result + textStyle;
     _result = 31 * _result + gravity;
     return _result;
   }

@@ -223,6 +223,18 @@ abstract class HeaderItem : BaseEpoxyModel<ItemHeaderBinding>() {
     @JvmField
     var totalPositions: Int = 1
 
+    /** A drawable resource shown before the title; 0 shows none. */
+    @EpoxyAttribute
+    @JvmField
+    var icon: Int = 0
+
+    /** The header's spacing in the style form: `style` sets the space above, `dividerStyle` the space below. */
+    enum class Style(val spacing: SpacingSize) {
+        DEFAULT(SpacingSize.DEFAULT),
+        SMALL(SpacingSize.SMALL),
+        NONE(SpacingSize.NONE)
+    }
+
     /**
      * Sizes are in dp and are turned into pixels at bind time. For example, LARGE is 32 dp, which
      * is 64 px at a density of 2.0.
@@ -264,6 +276,7 @@ abstract class HeaderItem : BaseEpoxyModel<ItemHeaderBinding>() {
                     setTextColor(resources.getColor(titleColor, null))
                     // Clears the compound drawables so none carries over from an earlier bind.
                     setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
+                    if (icon != 0) setCompoundDrawablesRelativeWithIntrinsicBounds(icon, 0, 0, 0)
                     gravity = this@HeaderItem.gravity
                     includeFontPadding = this@HeaderItem.includeFontPadding
                     maxLines = this@HeaderItem.maxLines

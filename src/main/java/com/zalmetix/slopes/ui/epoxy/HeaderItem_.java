@@ -524,6 +524,20 @@ public class HeaderItem_ extends HeaderItem implements GeneratedModel<CardBindin
     return totalPositions;
   }
 
+  public HeaderItem_ style(HeaderItem.Style style) {
+    return topPadding(style.getSpacing());
+  }
+
+  public HeaderItem_ dividerStyle(HeaderItem.Style style) {
+    return bottomPadding(style.getSpacing());
+  }
+
+  public HeaderItem_ icon(int icon) {
+    onMutation();
+    this.icon = icon;
+    return this;
+  }
+
   public HeaderItem_ topPadding(SpacingSize topSpacing) {
     onMutation();
     this.topSpacing = topSpacing;

@@ -58,6 +58,7 @@ class StatLabel : ConstraintLayout {
     BPM(R.drawable.ic_round_heart_border_24dp, R.string.stat_label_bpm),
     LIFT_CAPACITY(R.drawable.ic_round_person_24dp, R.string.stat_label_lift_capacity),
     VERTICAL_UPHILL(R.drawable.ic_arrow_upward_24dp, R.string.stat_label_vertical),
+    SEASON_VERTICAL_UPHILL(R.drawable.ic_arrow_upward_24dp, R.string.stat_label_vertical),
     SLOPE(R.drawable.ic_square_foot_24dp, R.string.stat_label_slope),
     LATITUDE(R.drawable.ic_location, R.string.stat_label_latitude),
     LONGITUDE(R.drawable.ic_location, R.string.stat_label_longitude),
@@ -133,6 +134,11 @@ class StatLabel : ConstraintLayout {
       LIFT_CAPACITY -> integerFormatter.format(value).spannedStringForValue(context.resources.getQuantityString(R.plurals.seat, value.toInt()).uppercase(), includeUnit = false)
       VERTICAL_UPHILL -> value.spannedStringForDistance(
         distanceType = DistanceType.VERTICAL,
+        metricType = metricType,
+        includeUnit = includeUnit
+      )
+      SEASON_VERTICAL_UPHILL -> value.spannedStringForDistance(
+        distanceType = DistanceType.SEASON_VERTICAL,
         metricType = metricType,
         includeUnit = includeUnit
       )

@@ -124,7 +124,7 @@ class FriendsFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
 
         // Runs whenever either the visits or the season changes.
         viewModel.onEach(FriendsState::currentVisits, FriendsState::season) { visits, season ->
-            updateMap(mapHost.feature(VisitsMapFeature::class.java), visits, season)
+            mapHost.feature(VisitsMapFeature::class.java)?.let { updateMap(it, visits, season) }
         }
     }
 

@@ -2,7 +2,7 @@ package com.zalmetix.slopes.ui.logbook.summary;
 
 import androidx.annotation.Nullable;
 import app.activity.ActivitySummary;
-import app.bridge2.OptionalValue;
+import com.airbnb.mvrx.Async;
 import app.health.HealthSource;
 import app.health.HeartRateSummary;
 import app.ui.decor.CardBindingHolder;
@@ -14,7 +14,7 @@ import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 import java.util.List;
 import java.util.Objects;
 import java.util.OptionalDouble;
-import stats.EnergyType;
+import app.stats2.EnergyType;
 
 /**
  * Model of {@link SummaryFitnessItem} in the served Epoxy form: one chained setter per attribute;
@@ -109,7 +109,7 @@ public class SummaryFitnessItem_ extends SummaryFitnessItem implements Generated
     return this;
   }
 
-  public SummaryFitnessItem_ heartRateSummary(OptionalValue<HeartRateSummary> heartRateSummary) {
+  public SummaryFitnessItem_ heartRateSummary(Async<HeartRateSummary> heartRateSummary) {
     onMutation();
     this.heartRateSummary = heartRateSummary;
     return this;
