@@ -3,7 +3,8 @@ package app.service
 import app.activity.StateControllerFunction
 import app.startup.Dispatchers
 import app.highlights.SnapshotCapture
-import app.friendshare.FriendShareCardFragment
+import app.share.ui2.FriendShareCardFragment
+import app.share.ui2.runTask
 import app.tasks.TaskBuilders
 import com.zalmetix.slopes.databinding.FragmentFriendShareCardBinding
 
@@ -19,7 +20,7 @@ class DispatchTask(@kotlin.jvm.JvmField val kind: Int, @kotlin.jvm.JvmField var 
 
     override fun run() {
         when (kind) {
-            24 -> { val outer = (payload as FriendShareCardFragment); val bnd = (arg as FragmentFriendShareCardBinding); val viewModel = outer.shareViewModel(); val groupId = outer.cardType; val layout = bnd.cardLayout; viewModel.runTask(TaskBuilders.runOn(Dispatchers.background, SnapshotCapture(1, layout)::capture), StateControllerFunction(24, groupId)) }
+            24 -> { val outer = (payload as FriendShareCardFragment); val bnd = (arg as FragmentFriendShareCardBinding); val viewModel = outer.shareViewModel; val groupId = outer.getCardType(); val layout = bnd.cardLayout; viewModel.runTask(TaskBuilders.runOn(Dispatchers.background, SnapshotCapture(1, layout)::capture), StateControllerFunction(24, groupId)) }
         }
     }
 

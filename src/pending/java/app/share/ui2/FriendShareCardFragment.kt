@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import app.bridge2.ViewModelUtils
-import app.cancel.ZeroArgFunction
 import app.friends.IxdaRiaStat
 import app.map.util.createLazy
 import app.recording.RecordingObserver
@@ -17,7 +16,8 @@ import com.zalmetix.slopes.databinding.ItemShareAvatarBinding
 import com.zalmetix.slopes.ui.widget.AvatarImageView
 import com.zalmetix.slopes.ui.widget.TrackedWithGarminView
 import com.google.android.material.card.MaterialCardView
-import viewbinding.BindingHolder
+import app.binding.BindingHolder
+import androidx.constraintlayout.widget.ConstraintLayout
 
 /**
  * Share card comparing the user's stats with a friend's.
@@ -33,14 +33,14 @@ class FriendShareCardFragment : ShareCardBaseFragment(R.layout.fragment_friend_s
     @JvmField var rightAvatarLoaded: Boolean = false
     @JvmField var imagesLoaded: Boolean = false
 
-    override val type: ShareCardType = ShareCardType.FRIEND
+    override fun getCardType(): ShareCardType = ShareCardType.FRIEND
 
     /**
      * Built on first use of value, so the fields it reads are taken at that moment, not at
      * construction.
      */
     val controller = createLazy {
-        FriendShareController(0, bitmapCache, locale, unitsManager, shareFields, merch, vibrantRatings, colorCutout)
+        FriendShareController(0, this)
     }
 
     override fun createBinding(view: View): BindingHolder = FragmentFriendShareCardBinding.bind(view)
@@ -48,6 +48,8 @@ class FriendShareCardFragment : ShareCardBaseFragment(R.layout.fragment_friend_s
     override fun getCardView(): MaterialCardView? {
         return (binding as FragmentFriendShareCardBinding?)?.card
     }
+
+    override fun getContainerLayout(): ConstraintLayout? = (binding as FragmentFriendShareCardBinding?)?.contentLayout
 
     override fun getImageView(): ImageView? {
         return (binding as FragmentFriendShareCardBinding?)?.imageView
@@ -71,7 +73,7 @@ class FriendShareCardFragment : ShareCardBaseFragment(R.layout.fragment_friend_s
         (binding as FragmentFriendShareCardBinding?)?.apply {
             recyclerView.setController(controller.value)
             // The image stack reports through this callback once every image has loaded.
-            imageStack.setOnAllImagesLoaded { imagesLoaded = true }
+            imageStack.onAllImagesLoaded = { imagesLoaded = true }
         }
     }
 
@@ -80,8 +82,8 @@ class FriendShareCardFragment : ShareCardBaseFragment(R.layout.fragment_friend_s
      * updated after both.
      */
     override fun invalidate() {
-        ViewModelUtils.observe(shareViewModel2, RecordingObserver(25, this))
-        ViewModelUtils.observe(shareViewModel2, FriendShareStateObserver(this))
+        ViewModelUtils.observe(shareViewModel, RecordingObserver(25, this))
+        ViewModelUtils.observe(shareViewModel, FriendShareStateObserver(this))
         (binding as FragmentFriendShareCardBinding?)?.let { binding ->
             binding.recyclerView.B0()
         }
@@ -95,11 +97,11 @@ class FriendShareCardFragment : ShareCardBaseFragment(R.layout.fragment_friend_s
         fun bindAvatar(
             binding: ItemShareAvatarBinding,
             stat: IxdaRiaStat,
-            onLoaded: ZeroArgFunction<Unit>
+            onLoaded: () -> Unit
         ) {
             binding.label.text = stat.shortName
             binding.avatar.apply {
-                setOnImageLoaded(onLoaded)
+                onImageLoaded = onLoaded
                 AvatarImageView.bindInitials(this, stat.avatarUrl, stat.initials, stat.hasPremium)
             }
         }

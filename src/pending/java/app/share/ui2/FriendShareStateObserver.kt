@@ -2,8 +2,6 @@ package app.share.ui2
 
 import app.bridge2.Success
 import app.bridge2.ViewModelUtils
-import app.cancel.OneArgFunction
-import app.dispatch3.ReducerFunction
 import app.header.RecordingHeaderSetter
 import app.resort2.DayCard
 import app.resort2.FriendCard
@@ -17,7 +15,7 @@ import com.zalmetix.slopes.databinding.FragmentFriendShareCardBinding
 
 class FriendShareStateObserver(
     private val fragment: FriendShareCardFragment
-) : OneArgFunction<ShareState, Unit> {
+) : (ShareState) -> Unit {
     override fun invoke(shareState: ShareState) {
         val source = shareState.source
         // Returns without changes once the view binding is gone, so a state arriving after the
@@ -58,23 +56,23 @@ class FriendShareStateObserver(
         // wins.
         val friendStat = stats.stats.values.flatten().find { it.friendId == selectedFriendId } ?: return
 
-        FriendShareCardFragment.bindAvatar(binding.leftAvatar, selfStat) { fragment.leftAvatarLoaded = true }
-        FriendShareCardFragment.bindAvatar(binding.rightAvatar, friendStat) { fragment.rightAvatarLoaded = true }
+        FriendShareCardFragment.bindAvatar(binding.firstAvatar, selfStat) { fragment.leftAvatarLoaded = true }
+        FriendShareCardFragment.bindAvatar(binding.secondAvatar, friendStat) { fragment.rightAvatarLoaded = true }
 
         val bitmap = shareState.friendBitmap
         if (bitmap is Success) {
-            fragment.showHeaderBitmap(bitmap.value)
+            fragment.showHeaderBitmap(bitmap())
         }
 
         // Checked after the avatars are bound, so their load flags can already be set when this
         // runs.
-        ViewModelUtils.observe(fragment.shareViewModel2, MaybeShareEmptyObserver(fragment))
+        ViewModelUtils.observe(fragment.shareViewModel, MaybeShareEmptyObserver(fragment))
     }
 }
 
 class MaybeShareEmptyObserver(
     private val fragment: FriendShareCardFragment
-) : OneArgFunction<ShareState, Unit?> {
+) : (ShareState) -> Unit? {
     /**
      * Gives null when the binding is gone and Unit otherwise.
      */
@@ -82,9 +80,9 @@ class MaybeShareEmptyObserver(
         val binding = fragment.binding as FragmentFriendShareCardBinding? ?: return null
         // Only proceeds once both avatars and the image stack have loaded
         if (!state.hasTakenFriendSnapshot && fragment.leftAvatarLoaded && fragment.rightAvatarLoaded && fragment.imagesLoaded) {
-            fragment.shareViewModel2.setState(ReducerFunction(14))
+            fragment.shareViewModel.l { copy(hasTakenFriendSnapshot = true) }
             // The task runs 500 ms after posting, on the fragment's handler.
-            fragment.handler.postDelayed(DispatchTask(24, fragment, binding), 500L)
+            fragment.mainHandler.postDelayed(DispatchTask(24, fragment, binding), 500L)
         }
         return Unit
     }
