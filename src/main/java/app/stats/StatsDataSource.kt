@@ -30,3 +30,18 @@ class RunStatsInputs(
     activityFacadeProvider: Provider<ActivityFacade>,
     languageManagerProvider: Provider<LocaleHelper>,
 ) : StatsDataSource(mapboxServiceProvider, colorResourcesProvider, uiCoordinatorProvider, resortStoreProvider, activityFacadeProvider, languageManagerProvider)
+
+/** The transparent runs/lifts card's inputs as the fragment members injector builds them (its untyped providers, in the same order). */
+@Suppress("UNCHECKED_CAST")
+class StatsHelper(
+    mapboxServiceProvider: Provider<*>,
+    colorResourcesProvider: Provider<*>,
+    uiCoordinatorProvider: Provider<*>,
+    resortStoreProvider: Provider<*>,
+    activityFacadeProvider: Provider<*>,
+    languageManagerProvider: Provider<*>,
+) : StatsDataSource(
+    mapboxServiceProvider as Provider<MapboxService>, colorResourcesProvider as Provider<ResourcesProvider>,
+    uiCoordinatorProvider as Provider<ScreenNavigator>, resortStoreProvider as Provider<ResortRepositoryDefaults>,
+    activityFacadeProvider as Provider<ActivityFacade>, languageManagerProvider as Provider<LocaleHelper>,
+)

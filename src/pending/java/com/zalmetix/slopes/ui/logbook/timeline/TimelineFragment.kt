@@ -63,7 +63,7 @@ import app.hillshade.MapStateListener
 import app.records.LiftType
 import screen.LayoutType
 import series.DataSyncer
-import app.location.ResortViewState
+import app.logbook.timeline.RunsHolder as ResortViewState
 import app.media.ShareHelper
 import app.slopes.util.SlopesUtils
 import views.applyHeaderInsets
