@@ -13,7 +13,7 @@ import kotlin.math.abs
 abstract class BaseMapEntry(
     private val mapController: MapHostPresenter,
     entryId: String
-) : MapController, map.CoordinateMarkerLayer, maphost.LocationLayer, map.GuideMapFeature {
+) : MapController, map.CoordinateMarkerLayer, maphost.LocationLayer, map.GuideMapFeature, map.VisitsMapFeature {
     val entryId: String = entryId
 
     /** The presenter this entry shows the map through (the map controls read its premium access). */
@@ -276,6 +276,29 @@ abstract class BaseMapEntry(
             com.mapbox.geojson.Point.fromLngLat(location.longitude, location.latitude),
         )
         pins.show(pixel.x.toFloat(), pixel.y.toFloat())
+    }
+
+    /**
+     * The friends screen's season visits: the pins (with their counts) and the heatmap points go to
+     * two GeoJSON sources named after [sourceId] in the current style, replacing what they held.
+     */
+    override fun setVisits(sourceId: String, pins: List<map.MapPin>, heatmap: List<LocationCoordinate2D>, selectedPin: map.MapPin?) {
+        if (!isActive) return
+        val style = mapController.mapboxMap.style ?: return
+        fun point(at: LocationCoordinate2D) = com.mapbox.geojson.Point.fromLngLat(at.longitude, at.latitude)
+        fun putSource(id: String, features: List<com.mapbox.geojson.Feature>) {
+            if (style.styleSourceExists(id)) style.removeStyleSource(id)
+            com.mapbox.maps.extension.style.sources.generated.geoJsonSource(id) {
+                featureCollection(com.mapbox.geojson.FeatureCollection.fromFeatures(features))
+            }.bindTo(style)
+        }
+        putSource("$sourceId-pins", pins.map { pin ->
+            com.mapbox.geojson.Feature.fromGeometry(point(pin.coordinate)).also {
+                it.addNumberProperty("count", pin.count)
+                it.addBooleanProperty("selected", pin == selectedPin)
+            }
+        })
+        putSource("$sourceId-heatmap", heatmap.map { com.mapbox.geojson.Feature.fromGeometry(point(it)) })
     }
 
     /** The user's location the screen last gave; the locate button centres on it. */
