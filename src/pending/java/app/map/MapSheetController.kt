@@ -48,7 +48,7 @@ class MapSheetController(
         onExpandedChanged = { onStateChanged(sheetState(if (it) 1f else 0f)) }
     }
 
-    /** The sheet's own views (the dividers that frame it). */
+    /** The views shown with the sheet's info; this layout's sheet holds none apart from its list (its dividers follow the slide). */
     class SheetContent(val views: List<View>)
 
     /**
@@ -65,7 +65,7 @@ class MapSheetController(
 
     /** The state at slide [progress] (0 at the anchor, 1 expanded). */
     fun sheetState(progress: Float) = MapSheetState(
-        SheetContent(listOf(binding.topDivider, binding.bottomDivider)), progress <= 0f, binding.bottomSheetContainer, progress >= 1f
+        SheetContent(emptyList()), progress <= 0f, binding.bottomSheetContainer, progress >= 1f
     )
 
     // This overload uses hasFab = true and a no-op onExpandedChanged.
