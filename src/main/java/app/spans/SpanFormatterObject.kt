@@ -20,6 +20,10 @@ object SpanFormatter {
     fun formatDuration(duration: java.time.Duration, baseUnit: android.icu.util.TimeUnit): CharSequence =
         util.ActivityUtils.formatDuration(duration, baseUnit)
 
+    /** Appends [duration] to [builder] as [formatDuration] writes it, the unit letters [unitMarkerSizeRatio] of the text size. */
+    fun appendDuration(builder: SpannableStringBuilder, duration: java.time.Duration, baseUnit: android.icu.util.TimeUnit, unitMarkerSizeRatio: Float) =
+        util.ActivityUtils.appendDuration(builder, duration, baseUnit, unitMarkerSizeRatio)
+
     /** A length of [meters] in the unit its [direction] takes in the user's units, the unit drawn smaller. */
     @JvmStatic
     fun formatMetric(meters: Double, direction: app.stats2.MetricDirection, metricType: app.stats2.MetricType): CharSequence =

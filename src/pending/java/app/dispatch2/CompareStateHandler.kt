@@ -11,12 +11,23 @@ import app.activity.TimeSpan
 import app.bridge2.Success
 import app.location.ModeStats
 import app.map2.MapController
-import app.rx.singleOf
+import io.reactivex.rxjava3.core.Single.fromCallable as singleOf
 import app.spans.SpanFormatter
 import app.timeline.TimelineItems
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.location.LocationCoordinate2D
+import com.zalmetix.slopes.databinding.FragmentCompareRunMapBinding
 import com.zalmetix.slopes.ui.logbook.compare.CompareRunMapFragment
+import com.zalmetix.slopes.ui.logbook.compare.b
+import com.zalmetix.slopes.ui.logbook.compare.c
+import com.zalmetix.slopes.ui.logbook.compare.e
+import com.zalmetix.slopes.ui.logbook.compare.k
+import com.zalmetix.slopes.ui.logbook.compare.l
+import com.zalmetix.slopes.ui.logbook.compare.m
+import com.zalmetix.slopes.ui.logbook.compare.o
+import com.zalmetix.slopes.ui.logbook.compare.p
+import com.zalmetix.slopes.ui.logbook.compare.q
+import com.zalmetix.slopes.ui.logbook.compare.r
 import com.zalmetix.slopes.ui.logbook.compare.CompareRunsFragment.CarouselPosition
 import com.zalmetix.slopes.ui.logbook.compare.PlayingState
 import com.zalmetix.slopes.ui.widget.StatLabel
@@ -45,7 +56,7 @@ class CompareStateHandler(val fragment: CompareRunMapFragment) : (CompareRunsSta
                 if (action.size > fragment.itemIndex) {
                     val actions = action[fragment.itemIndex]
                     fragment.mapController?.let { controller ->
-                        MapController.moveCamera(controller, actions.id, 24)
+                        controller.moveCamera(actions.id, false, false)
                     }
                 }
             }
@@ -72,7 +83,7 @@ class CompareMapReadyHandler(val fragment: CompareRunMapFragment) : (CompareRuns
                     addAll(locations.map { it.coordinate })
                 }
                 fragment.mapController?.let { controller ->
-                    MapController.moveCamera(controller, actions.id, 30)
+                    controller.moveCamera(actions.id)
                 }
                 fragment.mapController?.fitBounds(aveCoordinate, bounds, r.idealHeading)
             }
@@ -122,7 +133,7 @@ class CompareStateRenderer(val fragment: CompareRunMapFragment) : (CompareRunsSt
         }
 
         // Returns null when the binding is gone and Unit once the views are filled.
-        return fragment.binding?.let { b ->
+        return (fragment.binding as FragmentCompareRunMapBinding?)?.let { b ->
             val label = b.l
             val value = b.r
 
@@ -132,11 +143,11 @@ class CompareStateRenderer(val fragment: CompareRunMapFragment) : (CompareRunsSt
                 if (action.size > fragment.itemIndex) {
                     val actions = action[fragment.itemIndex]
                     val verticalVal = actions.vertical
-                    val startTime = actions.startTime
+                    val startTime = actions.startInstant
                     value.setValue(verticalVal)
-                    b.e.setValue(actions.distanceMeters)
-                    b.q.setValue(actions.topSpeedMps)
-                    b.c.setValue(actions.avgSpeedMps)
+                    b.e.setValue(actions.distance)
+                    b.q.setValue(actions.topSpeed)
+                    b.c.setValue(actions.avgSpeed)
 
                     // Start time and duration are written only when the time zone is Success;
                     // otherwise the label keeps its previous text.
@@ -146,12 +157,12 @@ class CompareStateRenderer(val fragment: CompareRunMapFragment) : (CompareRunsSt
                             val text = b.o
                             val sb = SpannableStringBuilder()
                             val startTimeInDateOffset = startTime.atOffset(offset)
-                            val timeString = fragment.timeFormatter.format(startTimeInDateOffset, false)
+                            val timeString = fragment.timeFormatter.formatTime(startTimeInDateOffset, false)
                             sb.append(timeString)
                             sb.append(" : ")
                             // The duration runs from the action's startTime to its endTime and is
                             // formatted down to whole seconds.
-                            val duration = Duration.between(startTime, actions.endTime)
+                            val duration = Duration.between(startTime, actions.endInstant)
                             SpanFormatter.appendDuration(
                                 sb,
                                 duration,
@@ -194,15 +205,15 @@ class CompareStateRenderer(val fragment: CompareRunMapFragment) : (CompareRunsSt
                     // the stat type, its text and its value.
                     when (stamps) {
                         is Run -> {
-                            label.text = fragment.getString(R.string.run_name, stamps.position)
-                            topSpeed = stamps.topSpeedMps
+                            label.text = fragment.getString(R.string.run_name, stamps.number)
+                            topSpeed = stamps.topSpeed
                         }
                         is Climb -> {
-                            label.text = fragment.getString(R.string.climb_name, stamps.position)
+                            label.text = fragment.getString(R.string.climb_name, stamps.number)
                             value.setType(StatLabel.Type.VERTICAL_UPHILL)
                             value.setCustomTypeText(fragment.getString(R.string.climb))
-                            value.setValue(stamps.verticalMeters)
-                            topSpeed = stamps.topSpeedMps
+                            value.setValue(stamps.ascent)
+                            topSpeed = stamps.topSpeed
                         }
                     }
 
@@ -221,13 +232,13 @@ class CompareStateRenderer(val fragment: CompareRunMapFragment) : (CompareRunsSt
                     // The chart gets the timeline limited to this span. Its timelineItems are
                     // cleared.
                     b.p.data = svs.copy(
-                        startTime = minTime,
-                        endTime = maxTime,
+                        start = minTime,
+                        end = maxTime,
                         minAltitude = minAltitude,
                         maxAltitude = maxAltitude,
-                        topSpeedMps = topSpeed,
+                        topSpeed = topSpeed,
                         locations = locationList,
-                        timelineItems = null
+                        timelineItems = emptyList()
                     )
 
                     // Long.MIN_VALUE means playback has not been positioned yet, so only the first
@@ -333,13 +344,13 @@ class PlaybackTickHandler(val fragment: CompareRunMapFragment) : (Long) -> Unit 
 
 class PlaybackLocationHandler(val fragment: CompareRunMapFragment) : (ModeStats) -> Unit {
     override fun invoke(location: ModeStats) {
-        val binding = fragment.binding
+        val binding = fragment.binding as FragmentCompareRunMapBinding?
         binding?.let { s ->
-            fragment.mapController?.updateMarker(location)
+            fragment.mapController?.updateLocation(location)
             s.b.setValue(location.speedMps)
             s.m.setValue(location.altitude)
             // The chart progress uses the location's own time, not the tick's time.
-            s.p.setProgressTime(location.currentTimeSeconds)
+            s.p.progressTime = location.timestamp
         }
     }
 }

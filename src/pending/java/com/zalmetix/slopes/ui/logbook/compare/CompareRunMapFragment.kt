@@ -15,8 +15,8 @@ import app.dispatch2.PlaybackClickListener
 import app.dispatch2.PlaybackState
 import app.dispatch2.StoppedState
 import app.guide.LayoutChangeHandler
-import app.hillshade.HillshadeSource
-import app.map.MapStateHandler
+import app.hillshade.MapStateListener
+import app.map.SlopeLayer
 import app.map2.MapController
 import app.ui.base.BaseFragment
 import app.ui.base.TransitionHelper
@@ -41,8 +41,8 @@ import java.util.concurrent.TimeUnit
  * One map page inside a carousel. Its index and carousel position come from the arguments that
  * invoke builds.
  */
-class CompareRunMapFragment : BaseFragment(R.layout.fragment_compare_run_map), MapStateHandler,
-  HillshadeSource {
+class CompareRunMapFragment : BaseFragment(R.layout.fragment_compare_run_map), SlopeLayer,
+  MapStateListener {
   lateinit var slopesSettings: AppPreferences
   lateinit var demService: DemService
   lateinit var timeFormatter: TimeFormatter
@@ -78,8 +78,8 @@ class CompareRunMapFragment : BaseFragment(R.layout.fragment_compare_run_map), M
   var minTime: Long = Long.MIN_VALUE
   var maxTime: Long = Long.MAX_VALUE
 
-  override fun L0(bundle: Bundle?) {
-    super.L0(bundle)
+  override fun onCreate(bundle: Bundle?) {
+    super.onCreate(bundle)
     itemIndex = arguments?.getInt("arg_item_index") ?: 0
     // A missing argument gives ordinal 0, which is TOP. An ordinal outside the entries throws.
     carouselPosition =
@@ -87,7 +87,7 @@ class CompareRunMapFragment : BaseFragment(R.layout.fragment_compare_run_map), M
   }
 
   fun getRunForCarouselPosition(state: CompareRunsState): MapData? =
-    (if (carouselPosition == TOP) state.mapData else state.compareMapData).let { if (it is Success) it.value else null }
+    (if (carouselPosition == TOP) state.mapData else state.compareMapData).let { if (it is Success) it() else null }
 
   fun showStatLabels() {
     (binding as FragmentCompareRunMapBinding?)?.run {
@@ -139,8 +139,8 @@ class CompareRunMapFragment : BaseFragment(R.layout.fragment_compare_run_map), M
     }
   }
 
-  override fun T0() {
-    super.T0()
+  override fun onResume() {
+    super.onResume()
     // The first resume after the view is created does not invalidate again
     if (!pendingInvalidate) {
       invalidate()
@@ -150,6 +150,11 @@ class CompareRunMapFragment : BaseFragment(R.layout.fragment_compare_run_map), M
 
   override fun invalidate() {
     withState(viewModel, CompareMapCallback(this, 2))
+  }
+
+  /** The live map is ready: the page fits it to its run and tells the screen which run it shows. */
+  override fun onReady() {
+    withState(viewModel, CompareMapCallback(this, 3))
   }
 
   override fun onDestroyView() {

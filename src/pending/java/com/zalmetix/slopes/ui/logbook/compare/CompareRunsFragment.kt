@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
-import app.controllers.ControllerInitializer
+import app.dispatch2.ControllerInitializer
 import app.deeplink.AppUtils
 import app.dispatch2.CompareRunsCallback
 import app.dispatch2.CompareRunsPageCallback
@@ -15,10 +15,11 @@ import app.dispatch2.PagerLayoutChangeListener
 import app.dispatch2.PagerScrollRunnable
 import app.dispatch2.PagerUpdateRunnable
 import app.dispatch2.SpacingItemDecoration
-import app.lambda.DispatchLambda
+import app.dispatch2.CompareRunsRenderer as DispatchLambda
 import app.library2.ActionClickListener
-import app.recycler.applySpacing
-import app.tracks.ActivityFileWriter
+import recycler.setItemDecoration as applySpacing
+import app.pager.OffsetPageTransformer as ActivityFileWriter
+import insets.SystemInsets as insets
 import app.ui.base.BaseFragment
 import app.ui.base.TransitionHelper
 import app.ui.base.UiUtilsKt
@@ -59,7 +60,7 @@ class CompareRunsFragment : BaseFragment(R.layout.fragment_compare_runs) {
       topCard.updateLayoutParams<ViewGroup.MarginLayoutParams> {
         // The top card starts halfway down the screen. For example, a 2400 px screen gives a 1200
         // px top margin.
-        topMargin = AppUtils.getScreenHeight(d1()) / 2
+        topMargin = AppUtils.getScreenHeight(requireContext()) / 2
       }
 
       val sideMargin = resources.getDimensionPixelSize(R.dimen.margin_s)
@@ -131,10 +132,10 @@ class CompareRunsFragment : BaseFragment(R.layout.fragment_compare_runs) {
     super.onDestroyView()
   }
 
-  override fun W0() {
+  override fun onStop() {
     (binding as FragmentCompareRunsBinding?)?.topPager?.adapter = null
     (binding as FragmentCompareRunsBinding?)?.bottomPager?.adapter = null
-    super.W0()
+    super.onStop()
   }
 
   /**

@@ -21,6 +21,13 @@ import db.LiftQueries
 import friends.FriendLocationsService
 import kotlinx.coroutines.rx2.rxSingle
 import util.SubscriptionHandle
+import app.activity.TimelineData
+import app.highlights.DispatchFunction3
+import app.location.LocationFix
+import app.location.ModeStats
+import app.util.InstantCursor
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Shows the runs named in the navigation args side by side. Each data set loads on its own and
@@ -45,7 +52,7 @@ class CompareRunsViewModel @AssistedInject constructor(
      * same ids.
      */
     val runIds: MutableList<String> = argsLazy.value.activityIds.toMutableList()
-    private var sourceId: String? = argsLazy.value.friendId
+    var sourceId: String? = argsLazy.value.friendId
 
     var pendingSubscription: SubscriptionHandle? = null
     var argsSubscription: SubscriptionHandle? = null
@@ -91,6 +98,33 @@ class CompareRunsViewModel @AssistedInject constructor(
             .map { friends -> friends.isNotEmpty() }
             .subscribe { hasFriends -> setState { copy(hasFriends = hasFriends) } }
             .disposeOnClear()
+    }
+
+    /** The top and bottom runs' fixes by time, which the playback ticks seek; remade when a timeline changes. */
+    val topLocationTracker: InstantCursor<LocationFix, ModeStats>? get() = tracker(0) { it.timelineData() }
+    val bottomLocationTracker: InstantCursor<LocationFix, ModeStats>? get() = tracker(1) { it.compareTimelineData() }
+    private val trackers = arrayOfNulls<Pair<TimelineData, InstantCursor<LocationFix, ModeStats>>>(2)
+
+    private fun tracker(index: Int, timeline: (CompareRunsState) -> TimelineData?): InstantCursor<LocationFix, ModeStats>? {
+        val data = com.airbnb.mvrx.withState(this, timeline) ?: return null
+        trackers[index]?.takeIf { it.first === data }?.let { return it.second }
+        val cursor = InstantCursor(data.locations, { fix: LocationFix -> fix.time }) { fix, time, insufficient ->
+            DispatchFunction3(2)(fix, time, insufficient == true) as ModeStats
+        }
+        trackers[index] = data to cursor
+        return cursor
+    }
+
+    private val disposables = CompositeDisposable()
+
+    /** Keeps [disposable] until the view model is cleared (the playback seeks). */
+    fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     /** Sets the state to what [reducer] makes of the current one (the callbacks' name for setState). */
