@@ -22,6 +22,8 @@ import friends.FriendLocationsService
 import kotlinx.coroutines.rx2.rxSingle
 import util.SubscriptionHandle
 import app.activity.TimelineData
+import app.activity2.MapDataSource
+import com.zalmetix.slopes.vo.ActionType
 import app.highlights.DispatchFunction3
 import app.location.LocationFix
 import app.location.ModeStats
@@ -85,6 +87,13 @@ class CompareRunsViewModel @AssistedInject constructor(
                 .execute { copy(compareTimelineData = it) }
             rxSingle { timelineDataSource.loadTimeline(listOf(first)).zoneOffset }
                 .execute { copy(zoneOffset = it) }
+            // Each carousel pages through its run's runs and climbs, as the timeline's spans do.
+            val maps = MapDataSource(mapDataSource.activityQueries, actionQueries)
+            val isRunOrClimb = { action: com.zalmetix.slopes.db.Action -> action.type == ActionType.RUN || action.type == ActionType.USER_ASCENT }
+            rxSingle { maps.buildMapDataFiltered(listOf(first), isRunOrClimb) }
+                .execute { copy(mapData = it) }
+            rxSingle { maps.buildMapDataFiltered(listOf(last), isRunOrClimb) }
+                .execute { copy(compareMapData = it) }
         }
 
         // The friends for the avatar row, in the table's order.
