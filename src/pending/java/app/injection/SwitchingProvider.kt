@@ -542,7 +542,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.billingHelper = component.shareHelperProvider.get()
                 // A new RegistryHelper is built on each injection from whatever the library
                 // repository and dem service providers return at that moment.
-                f.permissionHelper = RegistryHelper(component.libraryRepositoryProvider.get(), component.demServiceProvider.get() as terrain.DemService)
+                f.permissionHelper = RegistryHelper(component.libraryRepositoryProvider.get() as app.activity.StoreHolder, component.demServiceProvider.get() as terrain.DemService)
             }
 
             INVITE_TO_TRIP_INJECTOR -> {
