@@ -1,11 +1,7 @@
 package app.recording
 
 import android.content.Context
-import app.cash.sqldelight.ColumnAdapter
-import app.db.ColumnAdapterGroup
 import app.hillshade.MapStateListener
-import com.zalmetix.slopes.location.AndroidLocationFactory
-import com.zalmetix.slopes.location.Location
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.ui.guide.GuideFragment
 import com.zalmetix.slopes.ui.library.LibraryListFragment
@@ -28,8 +24,6 @@ import geometry.Geometry
 import geometry.LineString
 import geometry.Point
 import geometry.Polygon
-import java.nio.ByteBuffer
-import java.time.Instant
 import java.util.NoSuchElementException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -38,60 +32,13 @@ import kotlinx.coroutines.withTimeout
 import map.MapItem
 import mapview.MapListener
 import navigation.NavigationHelper
-import terrain.DemService
 import tiles.TileMath
 
-/**
- * One object serves several unrelated roles. kind picks the role, and primary and secondary hold
- * its two collaborators, cast to a kind-specific type at each use. Calling a method meant for
- * another kind fails with ClassCastException.
- *
- * Kind 1 is the guide's map listener (primary the map controls, secondary the GuideFragment), kind
- * 27 the map item exporter (the feature store and the terrain service). Kind 13 is the column
- * adapter of an action's fixes: each fix stored as nine doubles (latitude, longitude, altitude,
- * both accuracies, course, course accuracy, speed, time in epoch milliseconds) in one BLOB. Kinds
- * 12, 14 and 15 are the two column adapters of a table (primary, secondary: the lift table's type
- * and pivots, the relation table's names and polygon, the rope table's relations and line). The
- * other roles of the first commit wait in RegistryHelper.2.kt.
- */
-class RegistryHelper : ColumnAdapterGroup, ColumnAdapter<Any, Any>, MapListener {
-    // Selects which of the combined behaviours this instance performs.
-    @JvmField
-    val kind: Int
-    @JvmField
-    var primary: Any? = null
-    @JvmField
-    var secondary: Any? = null
-
-    constructor(kind: Int, value: Any?) {
-        this.kind = kind
-        secondary = value
-    }
-
-    /**
-     * With two values, first goes to secondary and second to primary.
-     */
-    constructor(kind: Int, first: Any?, second: Any?) {
-        this.kind = kind
-        secondary = first
-        primary = second
-    }
-
-    /**
-     * This order is the reverse of the three-argument form: first goes to primary and second to
-     * secondary. flag is not read.
-     */
-    constructor(kind: Int, first: Any?, second: Any?, flag: Boolean) {
-        this.kind = kind
-        secondary = second
-        primary = first
-    }
-
-    constructor(store: FeatureStore, demService: DemService) {
-        this.kind = 27
-        primary = store
-        secondary = demService
-    }
+// The rest of RegistryHelper.kt: kind 1, the guide's map listener (class RegistryHelper : ...,
+// MapListener; built only by app/guide/GuideFlowAction, outside the start path), and kind 27's export
+// (built by DI, but no start-path file calls it). They wait for mapview.MapListener, data.FeatureStoreImpl,
+// data.GeoJson, data.ExportTextTask, export.ElevationRequest/ExportWriter/ExportBundle/ExportFeature,
+// features.*, geometry.*, tiles.TileMath, h6.f, which no file defines yet.
 
     override fun onVisibilityChanged(visible: Boolean) {
         (primary as MapStateListener).onVisibilityChanged(visible)
@@ -291,57 +238,6 @@ class RegistryHelper : ColumnAdapterGroup, ColumnAdapter<Any, Any>, MapListener 
         }
     }
 
-    /**
-     * Holds nothing: kind 13's column adapter.
-     */
-    constructor(kind: Int) {
-        this.kind = kind
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    val first: ColumnAdapter<Any, Any>?
-        get() = primary as ColumnAdapter<Any, Any>?
-
-    @Suppress("UNCHECKED_CAST")
-    val second: ColumnAdapter<Any, Any>?
-        get() = secondary as ColumnAdapter<Any, Any>?
-
-    override val adapters: List<ColumnAdapter<Any, Any>>
-        get() = listOf(
-            first ?: throw IllegalStateException("RegistryHelper($kind) holds no column adapters"),
-            second ?: throw IllegalStateException("RegistryHelper($kind) holds no column adapters"),
-        )
-
-    private val locationFactory by lazy { AndroidLocationFactory() }
-
-    override fun decode(databaseValue: Any): Any {
-        val bytes = databaseValue as ByteArray
-        val buffer = ByteBuffer.wrap(bytes)
-        return List(bytes.size / FIX_BYTES) {
-            locationFactory.create(
-                coordinate = LocationCoordinate2D(buffer.double, buffer.double),
-                altitude = buffer.double,
-                horizontalAccuracy = buffer.double,
-                verticalAccuracy = buffer.double,
-                course = buffer.double,
-                courseAccuracy = buffer.double,
-                speed = buffer.double,
-                timestamp = Instant.ofEpochMilli(buffer.double.toLong()),
-            )
-        }
-    }
-
-    override fun encode(value: Any): Any {
-        val fixes = (value as List<*>).map { it as Location }
-        val buffer = ByteBuffer.allocate(fixes.size * FIX_BYTES)
-        for (fix in fixes) {
-            buffer.putDouble(fix.coordinate.latitude).putDouble(fix.coordinate.longitude).putDouble(fix.altitude)
-                .putDouble(fix.horizontalAccuracy).putDouble(fix.verticalAccuracy).putDouble(fix.course)
-                .putDouble(fix.courseAccuracy).putDouble(fix.speed).putDouble(fix.timestamp.toEpochMilli().toDouble())
-        }
-        return buffer.array()
-    }
-
     companion object {
 
         /**
@@ -402,7 +298,4 @@ class RegistryHelper : ColumnAdapterGroup, ColumnAdapter<Any, Any>, MapListener 
             }
             return feature
         }
-
-        private const val FIX_BYTES = 9 * 8
     }
-}
