@@ -11,4 +11,9 @@ public final class DataSourceHolder {
     public DataSourceHolder(StatsDataSource statsDataSource) {
         this.source = statsDataSource;
     }
+
+    /** True when DI gave no data source, so no map can be drawn from it. */
+    public boolean isNotAvailable() {
+        return source == null;
+    }
 }

@@ -11,6 +11,9 @@ class MapShareViewModel(initialState: MapShareState) : MavericksViewModel<MapSha
 
     fun setCapturing(capturing: Boolean) = setState { copy(isCapturing = capturing) }
 
+    /** The shared activities changed: the actions kept for the earlier ones no longer apply and are dropped. */
+    fun updateActions() = setState { copy(actions = null) }
+
     /**
      * The style the snapshot is drawn with: the snapshot info's style when [shouldUpdate] and
      * [mapState] has one, else the original [styleJson].

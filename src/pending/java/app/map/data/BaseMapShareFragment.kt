@@ -6,6 +6,8 @@ import app.resort2.ShareState
 import app.share.ui.ShareCardBaseFragment
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
+import com.mapbox.maps.Size
+import org.json.JSONObject
 
 abstract class BaseMapShareFragment(contentLayoutId: Int) : ShareCardBaseFragment(contentLayoutId) {
 
@@ -23,7 +25,7 @@ abstract class BaseMapShareFragment(contentLayoutId: Int) : ShareCardBaseFragmen
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    shareViewModel.requestWithDelivery(ShareState::activities) { activities -> mapViewModel.setActivities(activities) }
+    shareViewModel.onEach(ShareState::activities) { activities -> mapViewModel.setActivities(activities) }
   }
 
   override fun invalidate() {
@@ -33,5 +35,14 @@ abstract class BaseMapShareFragment(contentLayoutId: Int) : ShareCardBaseFragmen
       if (it.actions != null && isSnapshotEnabled() && !mapHost.isNotAvailable) mapViewModel.getSnapshot()
     }
     withState(mapViewModel, shareViewModel) { mapState, shareState -> updateStyleJson(mapState, shareState) }
+  }
+
+  /** Once the map's original style has loaded, the snapshot is drawn with it at the share image's size (1080 x 1920). */
+  @Suppress("UNUSED_PARAMETER")
+  private fun updateStyleJson(mapState: MapShareState, shareState: ShareState) {
+    val style = mapState.originalStyleJson() ?: return
+    if (mapState.snapshotInfo == null) {
+      mapViewModel.setSnapshotInfo(SnapshotInfo(JSONObject(style), Size(1080f, 1920f), resources.displayMetrics.density) { it })
+    }
   }
 }

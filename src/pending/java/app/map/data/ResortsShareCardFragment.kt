@@ -24,29 +24,24 @@ class ResortsShareCardFragment : BaseMapShareFragment(R.layout.fragment_resorts_
 
     enum class ResortsShareMode { PIN, HEATMAP }
 
-    override val cardType: ShareCardType
-        get() = when (args.type) {
+    override fun getCardType(): ShareCardType =
+        when (args.type) {
             ResortsShareMode.PIN -> ShareCardType.RESORT_PINS
             ResortsShareMode.HEATMAP -> ShareCardType.RESORT_HEATMAP
         }
 
-    override val shareView: MaterialCardView?
-        get() = (binding as FragmentResortsShareCardBinding?)?.cardSeven
+    override fun getCardView(): MaterialCardView? = (binding as FragmentResortsShareCardBinding?)?.cardSeven
 
-    override val imageView: ImageView?
-        get() = (binding as FragmentResortsShareCardBinding?)?.imageSeven
+    override fun getImageView(): ImageView? = (binding as FragmentResortsShareCardBinding?)?.imageSeven
 
-    override val compareContainer: ConstraintLayout?
-        get() = (binding as FragmentResortsShareCardBinding?)?.contentLayout
+    override fun getContainerLayout(): ConstraintLayout? = (binding as FragmentResortsShareCardBinding?)?.contentLayout
 
-    override val imageBadgeView: TrackedWithGarminView?
-        get() = (binding as FragmentResortsShareCardBinding?)?.garminBadge
+    override fun getGarminView(): TrackedWithGarminView? = (binding as FragmentResortsShareCardBinding?)?.garminBadge
 
     /**
      * A snapshot is allowed only once isReady is set and loadState is back to 0.
      */
-    override val isReadyToSnapshot: Boolean
-        get() = loadState == 0 && isReady
+    override fun isSnapshotEnabled(): Boolean = loadState == 0 && isReady
 
     override fun onViewCreated(view: View, savedInstanceState: android.os.Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -66,7 +61,7 @@ class ResortsShareCardFragment : BaseMapShareFragment(R.layout.fragment_resorts_
     override fun invalidate() {
         super.invalidate()
         // Re-reads the view model state each time the base class invalidates.
-        ViewModelUtils.withState(viewModel, SlopesStateHandler(12, this))
+        ViewModelUtils.withState(shareViewModel, SlopesStateHandler(12, this))
     }
 
     override fun createBinding(view: View) = FragmentResortsShareCardBinding.bind((view))

@@ -25,36 +25,36 @@ class RunsLiftsShareFragment : BaseMapShareFragment(R.layout.fragment_runs_lifts
      */
     private var allImagesLoaded = false
 
-    override val cardType: ShareCardType
-        get() = args.let {
+    override fun getCardType(): ShareCardType =
+        args.let {
             when (it.type) {
                 TimeScope.DAY -> ShareCardType.DAY_RUNS_LIFTS
                 TimeScope.OVERVIEW -> ShareCardType.OVERVIEW_RUNS_LIFTS
             }
         }
-    private val binding: FragmentRunsLiftsShareCardBinding?
-        get() = _binding as FragmentRunsLiftsShareCardBinding?
-    override val cardView: MaterialCardView?
-        get() = binding?.cardView
-    override val imageView: ImageView?
-        get() = binding?.imageView
-    override val containerLayout: ConstraintLayout?
-        get() = binding?.contentLayout
-    override val garminView: TrackedWithGarminView?
-        get() = binding?.trackedWithGarminView
-    override val isSnapshotEnabled
-        get() = allImagesLoaded
+    private val cardBinding: FragmentRunsLiftsShareCardBinding?
+        get() = binding as FragmentRunsLiftsShareCardBinding?
+    override fun getCardView(): MaterialCardView? =
+        cardBinding?.cardView
+    override fun getImageView(): ImageView? =
+        cardBinding?.imageView
+    override fun getContainerLayout(): ConstraintLayout? =
+        cardBinding?.contentLayout
+    override fun getGarminView(): TrackedWithGarminView? =
+        cardBinding?.trackedWithGarminView
+    override fun isSnapshotEnabled() =
+        allImagesLoaded
 
     private val args: RunsLiftsShareArgs by args()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.let { binding ->
+        cardBinding?.let { binding ->
             with(binding) {
                 // Reads binding again when the callback runs, because the view may be gone before
                 // loading finishes.
                 losSummaryLabel.onAllImagesLoaded = {
-                    val currentBinding = this@RunsLiftsShareFragment.binding
+                    val currentBinding = this@RunsLiftsShareFragment.cardBinding
                     if (currentBinding != null) {
                         val imageUrls = currentBinding.losSummaryLabel.imageUrls
                         // Sets the flag only when the URL list exists and is empty; a null list
@@ -69,7 +69,7 @@ class RunsLiftsShareFragment : BaseMapShareFragment(R.layout.fragment_runs_lifts
                 }
                 listOf(daysStatLabel, runsStatLabel, totalDurationStatLabel, totalDistanceStatLabel)
                     .forEach { statLabel ->
-                        statLabel.setMetricType(slopesSettings.metricType)
+                        statLabel.metricType = slopesSettings.metricType
                     }
                 // Overview layout detaches the summary label from the view above and pins it to
                 // the parent top, with a double item margin.
@@ -83,16 +83,16 @@ class RunsLiftsShareFragment : BaseMapShareFragment(R.layout.fragment_runs_lifts
                     losSummaryLabel.layoutParams = losLayoutParams
 
                     // Configure labels
-                    daysStatLabel.setType(StatLabel.Type.DAYS_RECORDED)
-                    runsStatLabel.setType(StatLabel.Type.RUNS)
-                    totalDurationStatLabel.setType(StatLabel.Type.DURATION)
-                    totalDurationStatLabel.setCustomTypeText(resources.getString(R.string.total))
-                    totalDistanceStatLabel.setType(StatLabel.Type.VERTICAL)
+                    daysStatLabel.type = StatLabel.Type.DAYS_RECORDED
+                    runsStatLabel.type = StatLabel.Type.RUNS
+                    totalDurationStatLabel.type = StatLabel.Type.DURATION
+                    totalDurationStatLabel.customTypeText = resources.getString(R.string.total)
+                    totalDistanceStatLabel.type = StatLabel.Type.VERTICAL
                 } else {
                     // The day layout leaves daysStatLabel's type unset.
-                    runsStatLabel.setType(StatLabel.Type.RUNS)
-                    totalDurationStatLabel.setType(StatLabel.Type.VERTICAL)
-                    totalDistanceStatLabel.setType(StatLabel.Type.DISTANCE)
+                    runsStatLabel.type = StatLabel.Type.RUNS
+                    totalDurationStatLabel.type = StatLabel.Type.VERTICAL
+                    totalDistanceStatLabel.type = StatLabel.Type.DISTANCE
                 }
             }
         }
@@ -100,19 +100,18 @@ class RunsLiftsShareFragment : BaseMapShareFragment(R.layout.fragment_runs_lifts
 
     override fun invalidate() {
         super.invalidate()
-        withState(mapViewModel, stateHandler) { _, state ->
-            binding?.let { binding ->
+        withState(mapViewModel, shareViewModel) { _, state ->
+            cardBinding?.let { binding ->
                 binding.losSummaryLabel.apply {
-                    setVerticalSpec(slopesSettings.toVerticalSpec())
-                    setTripsWithStats(state.tripStats.runStats.trips) {
+                    bindShareCard(this, state, null) {
                         allImagesLoaded = true
                         super@RunsLiftsShareFragment.invalidate()
                     }
                 }
-                binding.runsStatLabel.update(state.tripStats.runStats.totalTrips)
-                binding.totalDistanceStatLabel.update(state.tripStats.runStats.verticalDistance)
-                binding.totalDurationStatLabel.update(state.tripStats.runStats.totalDurationLifts)
-                binding.daysStatLabel.update(state.tripStats.runStats.totalTripDays)
+                binding.runsStatLabel.value = state.runCount
+                binding.totalDistanceStatLabel.value = state.vertical
+                binding.totalDurationStatLabel.value = state.timeOnRuns
+                binding.daysStatLabel.value = state.daysRecorded
             }
         }
     }

@@ -16,29 +16,29 @@ import com.google.android.material.card.MaterialCardView
  * with no summary list.
  */
 class TransparentRunsLiftsShareFragment : BaseMapShareFragment(R.layout.fragment_transparent_runs_lifts_share_card) {
-    private val binding: FragmentTransparentRunsLiftsShareCardBinding?
-        get() = _binding as FragmentTransparentRunsLiftsShareCardBinding?
+    private val cardBinding: FragmentTransparentRunsLiftsShareCardBinding?
+        get() = binding as FragmentTransparentRunsLiftsShareCardBinding?
 
     private val shareType = ShareCardType.TRANSPARENT_RUNS_LIFTS
 
-    override val cardType: ShareCardType
-        get() = shareType
-    override val cardView: MaterialCardView?
-        get() = binding?.cardView
-    override val imageView: ImageView?
-        get() = binding?.imageView
-    override val containerLayout: ConstraintLayout?
-        get() = binding?.contentLayout
-    override val garminView: TrackedWithGarminView?
-        get() = binding?.trackedWithGarminView
+    override fun getCardType(): ShareCardType =
+        shareType
+    override fun getCardView(): MaterialCardView? =
+        cardBinding?.cardView
+    override fun getImageView(): ImageView? =
+        cardBinding?.imageView
+    override fun getContainerLayout(): ConstraintLayout? =
+        cardBinding?.contentLayout
+    override fun getGarminView(): TrackedWithGarminView? =
+        cardBinding?.trackedWithGarminView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Binding is null when no view exists, so label setup is skipped in that case.
-        binding?.let { binding ->
+        cardBinding?.let { binding ->
             with(binding) {
                 // Each label gets the metric type from settings to format its value.
-                listOf(totalTripsLabel, totalVertLabel, totalDistanceLabel).forEach { it.setMetricType(slopesSettings.metricType) }
+                listOf(totalTripsLabel, totalVertLabel, totalDistanceLabel).forEach { it.metricType = slopesSettings.metricType }
             }
         }
     }
@@ -47,11 +47,11 @@ class TransparentRunsLiftsShareFragment : BaseMapShareFragment(R.layout.fragment
         super.invalidate()
         // Reads only the state handler. Unlike the other runs-and-lifts card, it does not read the
         // map view model.
-        withState(stateHandler) { state ->
-            binding?.let { binding ->
-                binding.totalTripsLabel.update(state.tripStats.runStats.totalTrips)
-                binding.totalVertLabel.update(state.tripStats.runStats.verticalDistance)
-                binding.totalDistanceLabel.update(state.tripStats.runStats.totalDurationLifts)
+        withState(shareViewModel) { state ->
+            cardBinding?.let { binding ->
+                binding.totalTripsLabel.value = state.runCount
+                binding.totalVertLabel.value = state.vertical
+                binding.totalDistanceLabel.value = state.distance
             }
         }
     }

@@ -62,7 +62,7 @@ abstract class BaseMapShareFragment(@LayoutRes contentLayoutId: Int) :
         // Rebuilds the share actions every time the activity list changes.
         shareViewModel.apply {
             onEach(ShareState::activities) {
-                updateActions()
+                mapViewModel.updateActions()
             }
         }
     }

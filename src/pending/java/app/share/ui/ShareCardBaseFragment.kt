@@ -45,8 +45,8 @@ abstract class ShareCardBaseFragment(layoutId: Int) : BaseFragment(layoutId) {
     abstract fun getImageView(): ImageView?
     abstract fun getCardView(): MaterialCardView?
     abstract fun getCardType(): ShareCardType
-    abstract fun getContainerLayout(): ConstraintLayout
-    abstract fun getGarminView(): TrackedWithGarminView
+    abstract fun getContainerLayout(): ConstraintLayout?
+    abstract fun getGarminView(): TrackedWithGarminView?
 
     fun showHeaderBitmap(headerBitmap: Bitmap) {
         val cardView = getCardView()
