@@ -12,6 +12,9 @@ class MapShareViewModel(initialState: MapShareState) : MavericksViewModel<MapSha
 
     fun setSnapshotInfo(snapshotInfo: SnapshotInfo) = setState { updateSnapshotInfo(snapshotInfo) }
 
+    /** A new background has loaded behind the card: its snapshot is taken again on the next getSnapshot. */
+    fun handleLoadingComplete() = setState { copy(hasTakenSnapshot = false) }
+
     /** The snapshot is taken once, from the snapshot info: later calls, or calls before the info is set, change nothing. */
     fun getSnapshot() = setState { if (hasTakenSnapshot || snapshotInfo == null) this else copy(hasTakenSnapshot = true) }
 }

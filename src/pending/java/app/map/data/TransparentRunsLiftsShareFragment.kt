@@ -21,6 +21,10 @@ class TransparentRunsLiftsShareFragment : BaseMapShareFragment(R.layout.fragment
 
     private val shareType = ShareCardType.TRANSPARENT_RUNS_LIFTS
 
+    /** The card's map state, as the share dialog reaches it (a new background image). */
+    val viewModel: MapShareViewModel
+        get() = mapViewModel
+
     override fun getCardType(): ShareCardType =
         shareType
     override fun getCardView(): MaterialCardView? =
