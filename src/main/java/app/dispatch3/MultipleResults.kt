@@ -2,6 +2,8 @@ package app.dispatch3
 
 import app.db.Collective
 import app.resort.CollectiveState
+import app.db.ActionSummary
+import app.resort2.ShareState
 
 /**
  * One class serving several callbacks; [caseIndex] selects which one runs and
@@ -16,6 +18,21 @@ class MultipleResults(val caseIndex: Int, val target: Any?) : app.cancel.OneArgF
                 val collective = this.target as Collective
                 val state = arg as CollectiveState
                 return state.copy(collective = collective)
+            }
+            21 -> {
+                val summary = this.target as ActionSummary
+                val shareContent = arg as ShareState
+                val runTime = summary.runTime
+                val totalDistance = summary.totalDistance
+                val totalVertical = summary.totalVertical
+                val runCount = summary.runCount
+                // Only positive values are shown on the share card.
+                return shareContent.copy(
+                    timeOnRuns = if (runTime > 0.0) runTime else null,
+                    distance = if (totalDistance > 0.0) totalDistance else null,
+                    vertical = if (totalVertical > 0.0) totalVertical else null,
+                    runCount = if (runCount > 0L) runCount.toDouble() else null
+                )
             }
             else -> throw IllegalArgumentException("MultipleResults case $caseIndex is not in the build")
         }

@@ -75,7 +75,7 @@ import com.google.android.gms.internal.measurement.g2_2
 import java.util.Locale
 import org.json.JSONObject
 
-// The rest of MultipleResults.invoke: the kinds no caller in the build makes (0, 1, 2, 3, 4, 5, 6, 7, 8, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, else). Each goes back into
+// The rest of MultipleResults.invoke: the kinds no caller in the build makes (0, 1, 2, 3, 4, 5, 6, 7, 8, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 22, 23, 24, 25, 26, 27, 28, else). Each goes back into
 // the `when` of MultipleResults.kt once a caller constructs that kind and its names compile.
 internal fun MultipleResults.rest(arg: Any?): Any? {
         // Shared fallback used for the organization name in case 13 and the cleared query in case
@@ -442,21 +442,6 @@ internal fun MultipleResults.rest(arg: Any?): Any? {
                 val logbookFilters = this.target as LogbookFilters
                 val state = arg as GlobalSearchState
                 return state.copy(logbookFilters = logbookFilters)
-            }
-            21 -> {
-                val summary = this.target as ActionSummary
-                val shareContent = arg as ShareState
-                val runTime = summary.runTime
-                val totalDistance = summary.totalDistance
-                val totalVertical = summary.totalVertical
-                val climbTime = summary.climbTime
-                // Only positive values are shown on the share card.
-                return shareContent.copy(
-                    runTime = if (runTime > 0L) runTime.toDouble() else null,
-                    totalDistance = if (totalDistance > 0.0) totalDistance else null,
-                    totalVertical = if (totalVertical > 0.0) totalVertical else null,
-                    climbTime = if (climbTime > 0.0) climbTime else null
-                )
             }
             22 -> {
                 val cardType = this.target as ShareCardType

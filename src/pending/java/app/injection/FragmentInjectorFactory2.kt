@@ -437,7 +437,15 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 supportHelper = component.supportHelperProvider.get()
                 this.vmFactory = provider.instance as AvatarPresenter
             }
-            27 -> (instance as ShareDialogFragment).run {
+            // AppInjectorComponent registers app.resort2's share sheet under this injector.
+            27 -> if (instance is app.resort2.ShareDialogFragment) instance.run {
+                childFragmentInjector = moduleHolder.createInjectorMap()
+                uiCoordinator = component.eventBusHolder.get()
+                analyticsManager = component.analyticsProvider.get()
+                supportHelper = component.supportHelperProvider.get()
+                shareFactory = provider.instance as ShareVmFactory
+                shareDirector = component.shareHelperProvider.get()
+            } else (instance as ShareDialogFragment).run {
                 childFragmentInjector = moduleHolder.createInjectorMap()
                 uiCoordinator = component.eventBusHolder.get()
                 analyticsManager = component.analyticsProvider.get()

@@ -112,6 +112,18 @@ class ShareHelper(val shareState: ShareState, private val context: Context? = nu
         launcher.launch(Intent.createChooser(intent, title))
     }
 
+    /**
+     * Writes [bitmap] as [fileName].png into the share folder off the main thread; [onUri] gets its
+     * content Uri on the main thread, [onError] the failure.
+     */
+    fun createShareUri(context: Context, bitmap: Bitmap, fileName: String, onUri: io.reactivex.rxjava3.functions.Consumer<Uri>, onError: io.reactivex.rxjava3.functions.Consumer<Throwable>) {
+        async { writeShareImage(context, bitmap, "$fileName.png") }.subscribe({ onUri.accept(it) }, { onError.accept(it) })
+    }
+
+    /** Saves [bitmap] as [filename] in the gallery; [onSaved] and [onError] get the message to show. */
+    fun createImageFile(context: Context?, bitmap: Bitmap, filename: String, onSaved: (String) -> Unit, onError: (String) -> Unit) =
+        saveBitmapToGallery(context, bitmap, filename, onSaved, onError)
+
     fun shareLink(link: String, context: FragmentActivity) {
         val intent = createShareIntent(context, link, null)
         context.startActivity(intent)

@@ -89,15 +89,10 @@ import java.time.Instant
 import java.time.ZoneId
 import java.util.concurrent.Executor
 
-// The rest of DispatchingLambda: kinds 0, 1, 2, 4, 5, 6, 7, 8, 9, 10, 11, 13, 14, 15, 16, 17, 18, 19, 21, 22, 23, 24, 26, 27, 28, which no file in the tree constructs. Each goes back into the
+// The rest of DispatchingLambda: kinds 0, 1, 2, 4, 5, 6, 7, 8, 9, 10, 11, 15, 16, 17, 18, 19, 21, 22, 23, 24, 26, 27, 28, which no file in the tree constructs. Each goes back into the
 // `when` of DispatchingLambda.kt once a caller needs it and its names compile.
 // Kind 22 here is the season state's; DispatchingLambda.kt's kind 22 is the notification stats' (the
-// one NotificationsViewModel builds). Kind 13's constructor, for the class body when kind 13 returns:
-//    /**
-//     * For kind 13 the view goes in arg1 and the fragment in arg2, which is the order the kind 13
-//     * branch reads.
-//     */
-//    constructor(fragment: ShareDialogFragment, view: View) : this(13, view, fragment)
+// one NotificationsViewModel builds).
 private fun DispatchingLambda<*, *>.rest(p1: Any?): Any? {
     return when (kind) {
             0 -> {
@@ -340,52 +335,6 @@ private fun DispatchingLambda<*, *>.rest(p1: Any?): Any? {
                         f.hint = b_.getString(2132017688)
                     }
                 }
-            }
-            13 -> {
-                val h_ = arg2 as ShareDialogFragment
-                val view = arg1 as View
-                val o_ = p1 as ShareState
-                // Only friend and transparent runs-lifts cards have a menu; other types show
-                // nothing.
-                when (o_.type) {
-                    ShareCardType.FRIEND -> {
-                        val group = o_.source.friendGroup() ?: return Unit
-                        val popup = H8.s_2(view.context, view, 0)
-                        // Keyed by name, so members sharing a name collapse into one entry and the
-                        // last one wins. The listener receives this map, so menu titles must stay
-                        // the exact names.
-                        val friendsByName = group.members().associateBy { it.name }
-                        for (friend in friendsByName.values.sortedWith(SortComparator(5))) {
-                            (popup.u as A.p_2).a(0, 0, 0, friend.name)
-                        }
-                        popup.w_2 = ShareMenuListener(15, friendsByName, o_, h_)
-                        popup.a()
-                    }
-                    ShareCardType.TRANSPARENT_RUNS_LIFTS -> {
-                        val isArt = o_.transparentArt != null
-                        H8.s_2(view.context, view, 0).apply {
-                            // One item whose label depends on whether transparent art is currently
-                            // set.
-                            val artLabel = h_.getString(if (isArt) 2132019102 else 2132019100)
-                            (u as A.p_2).a(0, 0, 0, artLabel)
-
-                            w_2 = H8.i_2(artLabel, isArt, h_)
-                        }.a()
-                    }
-                    else -> Unit
-                }
-            }
-            14 -> {
-                val h_ = arg1 as ShareDialogFragment
-                val l_ = arg2 as Pair<*, *>
-                val s = p1 as String
-                FragmentMessages.show(h_, s)
-
-                // l_.first must be a ShareCardType; the message is shown before the event is
-                // tracked.
-                val event = h_.analyticsEvent(l_.first as ShareCardType, "download")
-
-                h_.analytics().track(event)
             }
             15 -> {
                 val set = arg1 as Set<*>

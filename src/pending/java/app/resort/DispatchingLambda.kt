@@ -1,6 +1,11 @@
 package app.resort
 
 import android.view.View
+import androidx.appcompat.widget.PopupMenu
+import app.resort2.ShareDialogFragment
+import app.resort2.ShareState
+import app.share.ui.ShareCardType
+import com.zalmetix.slopes.R
 import app.account.NotificationsState
 import app.recording3.StatType as LiveStat
 import androidx.navigation.fragment.NavHostFragment
@@ -31,6 +36,12 @@ class DispatchingLambda<P, R>(kind: Int, arg1: Any?, arg2: Any?)
     val arg1 = arg1
     val arg2 = arg2
 
+    /**
+     * For kind 13 the view goes in arg1 and the fragment in arg2, which is the order the kind 13
+     * branch reads.
+     */
+    constructor(fragment: ShareDialogFragment, view: View) : this(13, view, fragment)
+
     override fun invoke(p1: P): R = dispatch(p1) as R
 
     private fun dispatch(p1: Any?): Any? {
@@ -49,6 +60,57 @@ class DispatchingLambda<P, R>(kind: Int, arg1: Any?, arg2: Any?)
                 val y1_ = arg2 as ParsedLocation?
                 val b_ = p1 as GlobalSearchState
                 return b_.copy(query = s, coordinate = y1_)
+            }
+            13 -> {
+                val h_ = arg2 as ShareDialogFragment
+                val view = arg1 as View
+                val o_ = p1 as ShareState
+                // Only friend and transparent runs-lifts cards have a menu; other types show
+                // nothing.
+                when (o_.selectedCardType) {
+                    ShareCardType.FRIEND -> {
+                        val stats = o_.source.versusStatTypes?.getDistinctStats() ?: return Unit
+                        val popup = PopupMenu(view.context, view)
+                        // Keyed by name, so friends sharing a name collapse into one entry and the
+                        // last one wins; the menu titles must stay the exact names.
+                        val friendsByName = stats.associateBy { it.name }
+                        for (name in friendsByName.keys.sorted()) {
+                            popup.menu.add(0, 0, 0, name)
+                        }
+                        popup.setOnMenuItemClickListener { item ->
+                            val friend = friendsByName.getValue(item.title.toString())
+                            h_.viewModel.l { copy(selectedFriendId = friend.friendId, hasTakenFriendSnapshot = false) }
+                            true
+                        }
+                        popup.show()
+                    }
+                    ShareCardType.TRANSPARENT_RUNS_LIFTS -> {
+                        val isArt = o_.transparentRunsLiftsBackgroundBitmap != null
+                        PopupMenu(view.context, view).apply {
+                            // One item whose label depends on whether a background image is
+                            // currently set: it takes the image away, or picks one.
+                            val artLabel = h_.getString(if (isArt) R.string.share_card_transparent_background_remove_image_title else R.string.share_card_transparent_background_add_image_title)
+                            menu.add(0, 0, 0, artLabel)
+                            setOnMenuItemClickListener {
+                                if (isArt) h_.viewModel.setBackgroundBitmap(null) else h_.pickImageLauncher.launch("image/*")
+                                true
+                            }
+                        }.show()
+                    }
+                    else -> Unit
+                }
+            }
+            14 -> {
+                val h_ = arg1 as ShareDialogFragment
+                val l_ = arg2 as Pair<*, *>
+                val s = p1 as String
+                h_.showSnackbar(s)
+
+                // l_.second must be a ShareCardType; the message is shown before the event is
+                // tracked.
+                val event = h_.createShareEvent(l_.second as ShareCardType, "download")
+
+                h_.analyticsManager.trackEvent(event)
             }
             20 -> {
                 val l_ = arg1 as (Any?, Throwable) -> Any?

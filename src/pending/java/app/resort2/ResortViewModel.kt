@@ -3,6 +3,7 @@ package app.resort2
 import librarymembers.*
 import adapters.FunctionAdapter
 import android.app.Application
+import android.graphics.Bitmap
 import callbacks.FailureCallback
 import app.activity.ActivityFacade
 import data.ResortStore
@@ -59,6 +60,9 @@ class ResortViewModel(
         }
         l(StateInitializer(cardType, title, activities, application, 16))
     }
+
+    /** The picked image behind the transparent runs/lifts card; null takes it away. */
+    fun setBackgroundBitmap(bitmap: Bitmap?) = l { copy(transparentRunsLiftsBackgroundBitmap = bitmap) }
 
     fun selectState(state: ShareState) =
         when (state.selectedCardType) {

@@ -26,7 +26,7 @@ class ShareActionHandler(private val owner: ShareDialogFragment, private val act
 
             1 -> {
                 val message = obj as String
-                (owner as BaseBottomSheetFragment<*>).showSnackbarMessage(message)
+                (owner as BaseBottomSheetFragment<*>).showSnackbar(message)
             }
 
             2 -> {
@@ -37,7 +37,7 @@ class ShareActionHandler(private val owner: ShareDialogFragment, private val act
                 // dropped.
                 val binding = owner.binding ?: return
                 // Options are offered for friend cards with several friends to pick from and for the transparent card
-                val showOptions = (cardType == ShareCardType.FRIEND && (state.source.getSortedOtherStats()?.distinctStats?.size ?: 0) > 1) ||
+                val showOptions = (cardType == ShareCardType.FRIEND && (state.source.versusStatTypes?.getDistinctStats()?.size ?: 0) > 1) ||
                     cardType == ShareCardType.TRANSPARENT_RUNS_LIFTS
 
                 // 0 is View.VISIBLE and 8 is View.GONE.
@@ -66,7 +66,7 @@ class ShareActionHandler(private val owner: ShareDialogFragment, private val act
             3 -> {
                 val payload = obj as Pair<Bitmap, ShareCardType>
                 val (bitmap, type) = payload
-                val filename = "Slopes ${owner.shareArgs.source.getFileName(type)}.png"
+                val filename = "Slopes ${owner.shareArgs.source.buildFileName(type)}.png"
                 // Errors from writing the file come back through action 1, which shows them as a
                 // snackbar message.
                 owner.shareDirector.createImageFile(owner.context, bitmap, filename, DispatchingLambda(14, owner, payload), ShareActionHandler(owner, 1))

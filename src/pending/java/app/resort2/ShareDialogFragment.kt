@@ -28,14 +28,14 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentShareDialogBinding
 
 class ShareDialogFragment() : BaseBottomSheetFragment<FragmentShareDialogBinding>() {
-    companion object
+    companion object {}
 
     lateinit var shareFactory: ShareVmFactory
     lateinit var shareDirector: ShareHelper
 
     val viewModel : ResortViewModel by fragmentViewModel()
     val shareArgs : ShareArgs by args()
-    override val screenMode = BaseBottomSheetFragment.SheetSize.FULL
+    override val sheetSize = BaseBottomSheetFragment.SheetSize.FULL
     /**
      * Registered in a property initializer because an activity result launcher must be registered
      * before the fragment is created.
@@ -84,10 +84,10 @@ class ShareDialogFragment() : BaseBottomSheetFragment<FragmentShareDialogBinding
     /**
      * Has no extension; the save path appends .png separately.
      */
-    fun buildFileName(payload: Pair<Bitmap, ShareCardType>): String = "Slopes ${shareArgs.source.getFileName(payload.second)}"
+    fun buildFileName(payload: Pair<Bitmap, ShareCardType>): String = "Slopes ${shareArgs.source.buildFileName(payload.second)}"
 
     fun createShareEvent(cardType: ShareCardType, destination: String): ShareEvent {
-        val contentType = cardType.contentType
+        val contentType = cardType.getContentType()
         // Each source kind maps to a fixed analytics name. The when is exhaustive, so a new card
         // kind must add one.
         val packageName = when (shareArgs.source) {

@@ -55,15 +55,15 @@ class SnapshotHandler(
                     allResortVisits.add(ResortVisits(resortId, visit.first.size, visit.second))
                 }
                 val sortedVisits = allResortVisits.sortedWith(ComparatorWrapper(1, OneArgFunction(7)))
-                state.execute(
-                    AppUtils.runOn(Dispatchers.IO, SyncCoroutine(sortedVisits, state, null, 20)).result(),
-                    DispatchingLambda(19)
+                state.q(
+                    AppUtils.singleFrom(Dispatchers.IO, SyncCoroutine(sortedVisits, state, null, 20)),
+                    SearchStateReducer(19)
                 )
-                state.setState(SearchStateReducer(15, dayKeys, sortedVisits))
+                state.l(SearchStateReducer(15, dayKeys, sortedVisits))
             }
             else -> {
                 val actions = value as ActionSummary
-                state.setState(ReducerFunction(21, actions))
+                state.l(ReducerFunction(21, actions))
             }
         }
     }

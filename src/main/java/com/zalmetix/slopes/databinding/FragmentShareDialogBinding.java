@@ -47,6 +47,12 @@ public final class FragmentShareDialogBinding implements a_2 {
 
   public final MaterialButton thirdButton;
 
+  /** The views under the names the resort share sheet (app.resort2) reads them by. */
+  public final ViewPager2 viewPager;
+  public final MaterialButton saveButton, optionsButton, instagramButton, shareButton;
+  public final MaterialTextView instagramLabel, transparentBackgroundTitle;
+  public final ProgressBar loadingIndicator;
+
   public FragmentShareDialogBinding(ConstraintLayout rootView,
       MaterialButton copyButton, MaterialButton secondButton,
       MaterialButton thirdButton, MaterialButton fourthButton,
@@ -65,6 +71,14 @@ public final class FragmentShareDialogBinding implements a_2 {
     this.fifthButton = fifthButton;
     this.subheaderText = subheaderText;
     this.pager = pager;
+    this.viewPager = pager;
+    this.saveButton = secondButton;
+    this.optionsButton = thirdButton;
+    this.instagramButton = fourthButton;
+    this.instagramLabel = headerText;
+    this.shareButton = fifthButton;
+    this.transparentBackgroundTitle = footerText;
+    this.loadingIndicator = progressBar;
   }
 
   @Override

@@ -66,6 +66,8 @@ data class Activity(
   val locationId: List<String> get() = location_id
   /** The resorts the activity was at (its location ids), as the resort share snapshot reads them. */
   val resortIds: List<String> get() = location_id
+  /** The resorts' names, in the order of resortIds. */
+  val resortNames: List<String> get() = location_name
   val locationName: List<String> get() = location_name
   val rodeWith: List<String> get() = rode_with
   val altitudeOffset: Double get() = altitude_offset
