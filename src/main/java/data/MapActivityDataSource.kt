@@ -7,7 +7,7 @@ import com.zalmetix.slopes.db.ActivityQueries
  * The stored activities the map screens draw (compare runs): the rows of the given ids that
  * exist, in table order; callers filter and sort.
  */
-class MapActivityDataSource(private val activityQueries: ActivityQueries) {
+class MapActivityDataSource(val activityQueries: ActivityQueries) {
     fun loadActivities(activityIds: List<String>): List<Activity> =
         activityQueries.selectByIds(activityIds).executeAsList()
 }
