@@ -68,6 +68,9 @@ class DeveloperOptionsProviders(providers: PairProviderFactory) {
 
 /** Injected into the terms sheet as its vmFactory: the account facade ([source]). */
 class TermsViewModelFactory(delegate: SingleProviderFactory) {
+    /** As DI builds it: the [SessionHolder] whose provider gives the account facade. */
+    constructor(holder: SessionHolder) : this(SingleProviderFactory(javax.inject.Provider { holder.source.provider.get() }))
+
     val source = TermsSource(delegate)
 }
 

@@ -62,6 +62,7 @@ public abstract class WorkerFactory {
         }
 
         @JvmStatic
+        @JvmName("contextLayoutMode")
         public fun Context.layoutMode(): LayoutMode {
             val density = resources.displayMetrics.density
             val widthDp = AppHelpers.windowWidth(this) / density

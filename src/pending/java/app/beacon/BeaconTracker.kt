@@ -82,7 +82,7 @@ class BeaconTracker internal constructor(
     val unitFormatter: LocaleHelper get() = localeHelper
     val session: BeaconTrackingSession? get() = localSession
     var recordingService: RecordingService? = null
-    var pendingSend: PendingSend? = null
+    private var pendingSend: PendingSend? = null
     private var pendingStationarySend: PendingSend? = null
     private var recordingDisposables: CompositeDisposable? = null
     var timerSubscription: Disposable? = null

@@ -260,7 +260,7 @@ public final class FragmentMembersInjector implements Da.b_2 {
                 termsDialogFragment.analyticsManager = (AnalyticsManager) slopesComponent5.analyticsProvider.get();
                 termsDialogFragment.supportHelper = (SupportHelper) slopesComponent5.supportHelperProvider.get();
                 // The terms dialog needs only the shared fields and its SessionHolder.
-                termsDialogFragment.vmFactory = (SessionHolder) injectorProvider.a;
+                termsDialogFragment.vmFactory = new account.TermsViewModelFactory((SessionHolder) injectorProvider.a);
                 return;
             case 5:
                 TimelineEditorFragment timelineEditorFragment = (TimelineEditorFragment) obj;

@@ -58,7 +58,7 @@ public final class ProvidingInjector implements Da.b_2 {
         // exactly once or the class does not compile.
         switch (i) {
             case 1:
-                this.firstProvider = Fa.d_2.a(new PairHolder(new ThreeEntryHolder(parentComponent.storeHolderProvider, parentComponent.preferenceRepositoryProvider, parentComponent.appPreferencesProvider)));
+                this.firstProvider = Fa.d_2.a(new PairHolder(new ThreeEntryHolder(parentComponent.storeHolderProvider, parentComponent.preferenceRepositoryProvider, (di.provider.Supplier) parentComponent.appPreferencesProvider::get)));
                 this.secondProvider = FlowHolder.toFlow(new FourEntryHolder(parentComponent.storeHolderProvider, parentComponent.preferenceRepositoryProvider, parentComponent.demServiceProvider, parentComponent.userStoreProvider));
                 break;
             case 2:

@@ -118,7 +118,7 @@ class SlopesComponent(
     slopesApplication: SlopesApplication
 ) : Da.b_2 {
 
-    val component: SlopesComponent = this
+    @JvmField val component: SlopesComponent = this
     @JvmField val appModule: AppModule
     @JvmField val application: Application
     /**

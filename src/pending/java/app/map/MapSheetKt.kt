@@ -19,6 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HALF_EX
  */
 val stableStates = setOf(STATE_EXPANDED, STATE_HALF_EXPANDED, STATE_COLLAPSED)
 
+@JvmName("anchorOf")
 fun anchorForContext(context: Context) = context.anchorForContext()
 
 fun Context.anchorForContext(): MapInset {

@@ -31,7 +31,7 @@ public final class SearchSheetClickListener implements View.OnClickListener {
                     if (behavior != null) {
                         // The mode 6 request is the half-expanded sheet state, adjusted by the
                         // presenter first.
-                        behavior.Q(this.presenter.adjustStateForMode(6));
+                        behavior.setState(this.presenter.adjustStateForMode(6));
                         return;
                     }
                     return;

@@ -35,7 +35,7 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                     if (resortSearchBottomSheetView != null) {
                         BottomSheetBehavior<View> behavior = resortSearchBottomSheetView.getBehavior();
                         if (behavior != null) {
-                            behavior.Q(6);
+                            behavior.setState(6);
                             return;
                         }
                         return;

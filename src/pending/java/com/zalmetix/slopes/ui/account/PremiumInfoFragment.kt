@@ -72,6 +72,7 @@ class PremiumInfoFragment : BaseGridFragment(R.layout.fragment_recycler_view), P
     }
 
     /** Adds a spacer of the list's standard gap under [id]. */
+    @JvmName("addSpacerTo")
     fun addSpacer(controller: EpoxyController, id: String) {
         controller.add(b_2.f(id).height(resources.getDimensionPixelSize(2131166384)))
     }

@@ -25,6 +25,11 @@ public class StatsScrollViewItem_ extends StatsScrollViewItem implements Generat
   private OnModelVisibilityChangedListener<StatsScrollViewItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
+  protected int getDefaultLayout() {
+    return com.zalmetix.slopes.R.layout.item_stats_scroll_view;
+  }
+
+  @Override
   public void addTo(EpoxyController controller) {
     super.addTo(controller);
     addWithDebugValidation(controller);

@@ -817,7 +817,7 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
   companion object {
     const val NO_SELECTION = 0
 
-    fun updateItems(timelineScroller: TimelineEditorScrollView, newItems: List<TimelineItem>) {
+    @JvmStatic fun updateItems(timelineScroller: TimelineEditorScrollView, newItems: List<TimelineItem>) {
       val binding = timelineScroller.binding
 
       timelineScroller.timeline?.run {
@@ -857,7 +857,7 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
       }
     }
 
-    fun scrollToActiveItem(timelineScroller: TimelineEditorScrollView) {
+    @JvmStatic fun scrollToActiveItem(timelineScroller: TimelineEditorScrollView) {
       timelineScroller.timeline?.run {
         // The first non-empty item in layout order, which need not be the active one.
         val activeAction =
