@@ -23,7 +23,7 @@ import java.time.ZoneOffset
 class SeasonManager(
     val seasonQueries: SeasonQuery,
     private val activityQueries: ActivityQueries2
-) : ArchiveTrackerHolder {
+) : ArchiveTrackerHolder, SyncListener {
 
     /**
      * Emits true each time the stored hemisphere changes to a different value.

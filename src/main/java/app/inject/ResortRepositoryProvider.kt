@@ -35,7 +35,9 @@ class ResortRepositoryProvider(
         val service = resortServiceProvider.get() as ResortService
         val errorConverter = errorConverterProvider.get() as ErrorConverter
         val geocoderHelper = geocoderHelperProvider.get() as GeocoderHelper
-        val mappingUpsertHelper = mappingUpsertHelperProvider.get() as MappingUpsertHelper
+        // The provider gives app.mapping.MappingQueries, the table group of the pending MappingUpdate
+        // generation; the mapping store the repository calls works over the same database.
+        val mappingUpsertHelper = MappingUpsertHelper(slopesDatabase)
         val streamingMappingParser = streamingMappingParserProvider.get() as StreamingMappingParser
         // Argument order follows the ResortRepository constructor; the database supplies six of
         // its query sets here.

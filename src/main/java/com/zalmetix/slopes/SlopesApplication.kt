@@ -60,7 +60,7 @@ import workruntime.WorkRuntime
  * Application entry point. It also provides the work configuration and the injector that
  * ShareReceiver asks for through androidInjector().
  */
-class SlopesApplication : Application(), WorkConfigProvider, HasAndroidInjector, app.library.ViewModelGraphOwner {
+open class SlopesApplication : Application(), WorkConfigProvider, HasAndroidInjector, app.library.ViewModelGraphOwner {
 
     /** The graph injectIfNecessary builds; the library item view model takes its providers from it. */
     private lateinit var component: SlopesComponent

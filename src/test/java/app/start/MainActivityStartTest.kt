@@ -11,12 +11,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.StartApplication
 
 /**
  * MainActivity starts from the app's application and injector; its bottom bar offers the four
  * tabs, and choosing a tab opens that tab's graph.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
 class MainActivityStartTest {
 
     @Test
