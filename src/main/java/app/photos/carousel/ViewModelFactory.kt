@@ -227,15 +227,15 @@ class ViewModelFactory(
             )
             17 -> ViewModelCreator.create(
                 modelClass.java,
-                ShareCardState::class.java,
+                app.library.LibraryItemState::class.java,
                 FragmentViewModelContext(owner.requireActivity(), fragmentArgs(owner), owner),
                 keyClass.java.name,
                 stateFactory
             )
-            // Scenarios 17 and 18 build the same ShareCardState view model.
+            // Scenarios 17 and 18 build the same library item view model (LibraryItemFragment, RecordFragmentBase).
             18 -> ViewModelCreator.create(
                 modelClass.java,
-                ShareCardState::class.java,
+                app.library.LibraryItemState::class.java,
                 FragmentViewModelContext(owner.requireActivity(), fragmentArgs(owner), owner),
                 keyClass.java.name,
                 stateFactory
