@@ -1,6 +1,6 @@
 package app.activity
 
-import app.backfill.LocationTracker
+import app.stats.ActivityRecomputer
 import com.zalmetix.slopes.db.ActionQueries
 import com.zalmetix.slopes.db.ActivityQueries
 import com.zalmetix.slopes.db.FriendQueries
@@ -9,8 +9,8 @@ import com.zalmetix.slopes.db.SeasonQueries
 /**
  * The activity store as the DI builds it (RepositoryProviderFactory kind 3: the database's
  * activity, action, friend and season queries, the user store, the sync manager, the sync
- * listener and the location tracker). The store runs on its three queries; the others it is
- * handed are not kept.
+ * listener and the processor adapter factory). The store runs on its three queries and the
+ * factory; the others it is handed are not kept.
  */
 @Suppress("FunctionName", "UNUSED_PARAMETER")
 fun ActivityRepository(
@@ -21,5 +21,5 @@ fun ActivityRepository(
     userStore: UserStore2,
     syncManager: app.sync.SplitActivityLauncher,
     syncListener: SyncListener2,
-    locationTracker: LocationTracker,
-): ActivityRepository = ActivityRepository(activityQueries, actionQueries, seasonQueries)
+    adapterFactory: ActivityRecomputer,
+): ActivityRepository = ActivityRepository(activityQueries, actionQueries, seasonQueries, adapterFactory)

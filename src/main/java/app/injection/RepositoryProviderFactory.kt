@@ -16,7 +16,7 @@ import app.deeplink.ScreenNavigator
 import app.feedback.FeedbackTracker
 import app.feedback.PassStatusManager
 import app.feedback.RecordingActivationChecker
-import app.backfill.LocationTracker
+import app.stats.ActivityRecomputer
 import app.friends.FriendListCoordinator
 import app.health.HealthConnectRepository
 import app.lifecycle.LifecycleTracker
@@ -91,13 +91,13 @@ class RepositoryProviderFactory private constructor(
                 val userStore = provider2.get() as UserStore2
                 val syncManager = provider3.get() as SplitActivityLauncher
                 val syncListener2 = getProvider.get() as SyncListener2
-                val locationTracker = provider4.get() as LocationTracker
+                val adapterFactory = provider4.get() as ActivityRecomputer
                 // The container is unpacked here. ActivityRepository receives its auth, session,
                 // network and logger members, not the container itself.
                 ActivityRepository(
                     dependencyContainer.authRepository, dependencyContainer.sessionStore,
                     dependencyContainer.networkClient, dependencyContainer.logger,
-                    userStore, syncManager, syncListener2, locationTracker
+                    userStore, syncManager, syncListener2, adapterFactory
                 )
             }
             4 -> {
@@ -105,9 +105,9 @@ class RepositoryProviderFactory private constructor(
                 val dependencyContainer = provider2.get() as DependencyContainer
                 val archiveTrackerHolder = provider3.get() as ArchiveTrackerHolder
                 val xmlFormat = getProvider.get() as XmlFormat
-                val locationTracker = provider4.get() as LocationTracker
+                val adapterFactory = provider4.get() as ActivityRecomputer
                 // The one activity store (app.activity.ActivityRepository), as kind 3's users take it.
-                ActivityRepository(dependencyContainer.authRepository, dependencyContainer.sessionStore, dependencyContainer.logger)
+                ActivityRepository(dependencyContainer.authRepository, dependencyContainer.sessionStore, dependencyContainer.logger, adapterFactory)
             }
             else -> {
                 val friendStore = provider.get() as FriendStore

@@ -347,7 +347,7 @@ class SlopesComponent(
         activityDaoProvider = Fa.b_2.a(ManagerProvider2(dataModule, databaseProvider, 15))
         locationDataProvider = MoshiProvider(4, dataModule)
         geocoderProvider = Fa.b_2.a(ServiceProvider(dataModule, applicationInstanceProvider, databaseProvider, localStorageProvider, 6))
-        activityRepositoryProvider = Fa.b_2.a(RepositoryProviderFactory(dataModule, applicationInstanceProvider, databaseProvider, activityDaoProvider, locationDataProvider, geocoderProvider, 4))
+        activityRepositoryProvider = Fa.b_2.a(RepositoryProviderFactory(dataModule, applicationInstanceProvider, databaseProvider, activityDaoProvider, locationDataProvider, { reprocessorFactoryProvider.get() }, 4))
         tripDaoProvider = ManagerProvider2(dataModule, databaseProvider, 18)
         tripRepositoryProvider = Fa.b_2.a(QueriesProvider(dataModule, tripDaoProvider, 2))
         notificationDaoProvider = ManagerProvider2(dataModule, databaseProvider, 11)
@@ -393,7 +393,7 @@ class SlopesComponent(
         tripApiProvider = Fa.b_2.a(Fa.a_2(retrofitProvider, 21))
         tripManagerProvider = Fa.b_2.a(ServiceFactory(dataModule, tripDaoProvider, tripMemberDaoProvider, userStoreProvider, tripApiProvider, sharedApiProvider, syncManagerProvider, tripRepositoryProvider, accountRepositoryProvider, 2))
         appDataManagerProvider = Fa.b_2.a(FacadeProvider(appModule, applicationInstanceProvider, appEnvironmentProvider, userStoreProvider, accountRepositoryProvider, eventManagerProvider, configStoreProvider, sharedInstanceProvider, statsRepositoryProvider, connectivityObserverProvider, messagingManagerProvider, friendRepositoryProvider, tripManagerProvider, deviceInfoProvider, 0))
-        activityStoreProvider = Fa.b_2.a(RepositoryProviderFactory(dataModule, databaseProvider, userStoreProvider, syncManagerProvider, tripManagerProvider, geocoderProvider, 3))
+        activityStoreProvider = Fa.b_2.a(RepositoryProviderFactory(dataModule, databaseProvider, userStoreProvider, syncManagerProvider, tripManagerProvider, reprocessorFactoryProvider, 3))
         val recordingControllerProvider = Fa.b_2.a(ClientProviderFactory(appModule, activityStoreProvider, userStoreProvider, subscriptionManagerProvider, appEnvironmentProvider, 2))
         // appCoordinatorProvider is created with no arguments and handed to jobManagerProvider
         // before the coordinator exists. MainSessionProvider in turn takes jobManagerProvider,

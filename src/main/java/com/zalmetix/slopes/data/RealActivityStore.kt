@@ -32,7 +32,15 @@ import com.zalmetix.slopes.vo.EquipmentType
 import com.zalmetix.slopes.vo.SnowCondition
 import com.zalmetix.slopes.vo.SeasonType
 import com.zalmetix.slopes.vo.TopSpeedLocation
+import java.io.File
 import java.time.Instant
+import app.csv.LocationCsv
+import com.zalmetix.slopes.location.vo.RecordingMetadata
+import com.zalmetix.slopes.recording.processor.Segment
+import com.zalmetix.slopes.recording.processor.adapter.ProcessorToActivityAdapter
+import importer.ImportedActivityStore
+import okio.Buffer
+import timber.log.Timber
 import java.time.LocalDate
 import java.time.Month
 import java.time.ZoneOffset
@@ -48,7 +56,23 @@ class RealActivityStore(
     @JvmField val activityQueries: ActivityQueries,
     @JvmField val actionQueries: ActionQueries,
     private val seasonQueries: SeasonQueries,
-) : ActivityFilter, ActivityFacade {
+    private val adapterFactory: ProcessorToActivityAdapter.Factory? = null,
+) : ActivityFilter, ActivityFacade, ImportedActivityStore {
+
+    /**
+     * An imported activity, made from its segments by the processor adapter as a recording is and
+     * stored under [id]; its logs stay in [dataFolder] (GPS.csv holds its clean points). The
+     * imported file gives the source: .skiz, else GPX. False when it could not be stored.
+     */
+    override fun storeActivity(id: String, segments: List<Segment>, dataFolder: File, photos: File?, sourceFile: File?): Boolean =
+        runCatching {
+            val source = if (sourceFile?.extension.equals("skiz", ignoreCase = true)) ActivitySource.IMPORT_SKIZ else ActivitySource.IMPORT_GPX
+            val cleanLocations = Buffer().write(File(dataFolder, "GPS.csv").readBytes()).use { LocationCsv.decode(it) }
+            adapterFactory!!.create(
+                source, segments, cleanLocations, RecordingMetadata(), emptyList(),
+                segments.mapNotNull { it.start }.min(), segments.mapNotNull { it.end }.max(),
+            ).createActivity(id)
+        }.onFailure { Timber.w(it, "Could not store imported activity $id") }.isSuccess
 
     /** The activity queries the screens run their own statements on (the logbook's season check). */
     val queries: ActivityQueries

@@ -88,8 +88,7 @@ class ProcessorToActivityAdapter @AssistedInject internal constructor(
     }
 
     // Parse the segments and break into actions
-    fun createActivity(): String {
-        val newId = UUID.randomUUID().toString().lowercase(Locale.US)
+    fun createActivity(newId: String = UUID.randomUUID().toString().lowercase(Locale.US)): String {
         val resortIds = mutableListOf<String>()
         val resortNames = mutableListOf<String>()
         val superGroupedResortNames = mutableListOf<String>()
