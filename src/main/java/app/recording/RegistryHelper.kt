@@ -55,8 +55,7 @@ class RegistryHelper : ColumnAdapterGroup, ColumnAdapter<Any, Any> {
         primary = first
     }
 
-    /** [demService] is the terrain.DemService (typed Any: that service stands on the map host, out of the build). */
-    constructor(store: StoreHolder, demService: Any) {
+    constructor(store: StoreHolder, demService: terrain.DemService) {
         this.kind = 27
         primary = store
         secondary = demService

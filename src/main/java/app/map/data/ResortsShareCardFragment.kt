@@ -13,13 +13,13 @@ import com.zalmetix.slopes.databinding.FragmentResortsShareCardBinding
 import com.zalmetix.slopes.ui.widget.TrackedWithGarminView
 import com.google.android.material.card.MaterialCardView
 
-class ResortsShareCardFragment : BaseMapShareFragment(R.layout.fragment_resorts_share_card) {
+class ResortsShareCardFragment : BaseMapShareFragment(R.layout.fragment_resorts_share_card), app.highlights.PendingLoads {
 
     /**
      * Needs the fragment arguments to be set, or every read of args fails.
      */
     private val args by FragmentArgumentProperty<ResortsShareArgs>()
-    var loadState = 0
+    override var loadState = 0
     var isReady = false
 
     enum class ResortsShareMode { PIN, HEATMAP }
