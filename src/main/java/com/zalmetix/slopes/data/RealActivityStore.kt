@@ -39,7 +39,8 @@ import com.zalmetix.slopes.location.vo.RecordingMetadata
 import com.zalmetix.slopes.recording.processor.Segment
 import com.zalmetix.slopes.recording.processor.adapter.ProcessorToActivityAdapter
 import importer.ImportedActivityStore
-import okio.Buffer
+import okio.buffer
+import okio.source
 import timber.log.Timber
 import java.time.LocalDate
 import java.time.Month
@@ -67,7 +68,7 @@ class RealActivityStore(
     override fun storeActivity(id: String, segments: List<Segment>, dataFolder: File, photos: File?, sourceFile: File?): Boolean =
         runCatching {
             val source = if (sourceFile?.extension.equals("skiz", ignoreCase = true)) ActivitySource.IMPORT_SKIZ else ActivitySource.IMPORT_GPX
-            val cleanLocations = Buffer().write(File(dataFolder, "GPS.csv").readBytes()).use { LocationCsv.decode(it) }
+            val cleanLocations = File(dataFolder, archive.ActivityArchive.GPS_CSV).source().buffer().use { LocationCsv.decode(it) }
             adapterFactory!!.create(
                 source, segments, cleanLocations, RecordingMetadata(), emptyList(),
                 segments.mapNotNull { it.start }.min(), segments.mapNotNull { it.end }.max(),
