@@ -89,6 +89,10 @@ class RecordingFragmentInjector(
                 f.nearbyResortManager = component.messagingManagerProvider.get() as NearbyResortManager
                 f.offlineMapsManager = component.offlineManagerProvider.get() as OfflineMapsManager
                 f.languageManager = component.localeHelperProvider.get()
+                f.mapItemExporter = app.recording.RegistryHelper(component.storeHolderProvider.get() as app.activity.StoreHolder,
+                    component.demServiceProvider.get() as terrain.DemService)
+                f.libraryItemVmFactory = app.library.FlowHolder(app.library.FourEntryHolder(component.storeHolderProvider,
+                    component.preferenceRepositoryProvider, component.demServiceProvider, component.userStoreProvider))
             }
             1 -> {
                 val f = instance as ResortFragment
