@@ -211,14 +211,14 @@ class ModuleFactory(
             // Each adapter group takes its adapters by position. Swapping two of the same type
             // here still compiles, so the order must follow that group's constructor.
             val activityCoordinator = RecordingCoordinator(
-                EnumConverter(ActivityType2.values(), 1), ValueAdapter(3), ValueAdapter(3), ValueConverters(6),
-                EnumConverter(TrackSource.values(), 1), RegistryHelper(13)
+                EnumConverter(com.zalmetix.slopes.vo.ActionTimeOfDay.values(), 1), ValueAdapter(3), ValueAdapter(3), ValueConverters(6),
+                EnumConverter(com.zalmetix.slopes.vo.ActionType.values(), 1), RegistryHelper(13)
             )
             // Fields are set one by one after construction with ColumnSourceFields(0); any field
             // not set here keeps whatever that constructor gives it.
             val columnFields = ColumnSourceFields(0)
-            columnFields.sportTypeAdapter = EnumConverter(SportType.values(), 1)
-            columnFields.hemisphereAdapter = EnumConverter(Hemisphere.values(), 1)
+            columnFields.sportTypeAdapter = EnumConverter(com.zalmetix.slopes.vo.EquipmentType.values(), 1)
+            columnFields.hemisphereAdapter = EnumConverter(com.zalmetix.slopes.vo.ActivitySource.values(), 1)
             columnFields.valueAdapter = ValueAdapter(8)
             columnFields.secondValueAdapter = ValueAdapter(3)
             columnFields.thirdValueAdapter = ValueAdapter(3)
@@ -226,15 +226,15 @@ class ModuleFactory(
             columnFields.fifthValueAdapter = ValueAdapter(3)
             columnFields.valueConverter = ValueConverters(6)
             columnFields.secondValueConverter = ValueConverters(6)
-            columnFields.snowSurfaceAdapter = EnumConverter(SnowSurface.values(), 0)
+            columnFields.snowSurfaceAdapter = EnumConverter(com.zalmetix.slopes.vo.SnowCondition.values(), 0)
             columnFields.thirdValueConverter = ValueConverters(6)
-            columnFields.timeOfDayAdapter = EnumConverter(TimeOfDay.values(), 1)
+            columnFields.timeOfDayAdapter = EnumConverter(com.zalmetix.slopes.vo.SportType.values(), 1)
             val liftColumnAdapters = ColumnAdapters(
-                EnumConverter(LiftType.values(), 1), ValueConverters(4), ValueConverters(4), 12, false
+                EnumConverter(com.zalmetix.slopes.vo.SeasonType.values(), 1), ValueConverters(4), ValueConverters(4), 12, false
             )
             // Each CodecWrapper(moshi) in this branch is a separate wrapper around the same Moshi
             // instance.
-            val regionRegistryHelper = RegistryHelper(12, EnumConverter(ResortRegion.values(), 1), CodecWrapper(moshi), false)
+            val regionRegistryHelper = RegistryHelper(12, EnumConverter(LiftType.values(), 1), CodecWrapper(moshi), false)
             val tripAdapters = TripAdapters(
                 ValueAdapter(3), ValueAdapter(6), ValueAdapter(6), ValueAdapter(6), ValueAdapter(6),
                 ValueConverters(6), ValueAdapter(7), ValueAdapter(3), ValueConverters(2), ValueAdapter(2), CodecWrapper(moshi),
@@ -249,7 +249,7 @@ class ModuleFactory(
             val valueCompositeDelegate = CompositeDelegate(
                 ValueAdapter(3), ValueAdapter(3), ValueAdapter(3), valueConverter5, 3
             )
-            val mapSourceAdapters = Adapters(15, EnumConverter(MapSource.values(), 1))
+            val mapSourceAdapters = Adapters(15, EnumConverter(com.zalmetix.slopes.db.vo.RenriViaSource.values(), 1))
             val statsQueryBundle = StatsQueryBundle(
                 NamesOrActionsAdapter(moshi, 0), EnumConverter(DifficultyModel.Difficulty.values(), 1), ValueConverters(6),
                 ValueConverters(6), valueAdapter4, valueAdapter5
@@ -261,24 +261,24 @@ class ModuleFactory(
             val namesColumnAdapters = ColumnAdapters(NamesOrActionsAdapter(moshi, 0), ValueConverters(6), valueAdapter4, 10, false)
             val valueCodecWrapper = CodecWrapper(18, valueAdapter5)
             val amenityCoordinator = RecordingCoordinator(
-                NamesOrActionsAdapter(moshi, 0), EnumConverter(Amenity.values(), 1), EnumConverter(NodeType.values(), 0),
-                EnumConverter(BuildingType.values(), 0), ValueConverters(6), valueAdapter5
+                NamesOrActionsAdapter(moshi, 0), EnumConverter(com.zalmetix.slopes.db.vo.RenriVia.Building.Type.values(), 1), EnumConverter(com.zalmetix.slopes.db.vo.RenriVia.Amenity.values(), 0),
+                EnumConverter(com.zalmetix.slopes.db.vo.RenriVia.Shop.values(), 0), ValueConverters(6), valueAdapter5
             )
             val sharedCompositeDelegate = CompositeDelegate(valueConverter5, ValueConverters(3), valueConverter5, valueAdapter4, 5)
             val nodeActivityAdapters = ActivityAdapters(
-                NamesOrActionsAdapter(moshi, 0), EnumConverter(NodeType.values(), 0), EnumConverter(BuildingType.values(), 0),
+                NamesOrActionsAdapter(moshi, 0), EnumConverter(com.zalmetix.slopes.db.vo.RenriVia.Amenity.values(), 0), EnumConverter(com.zalmetix.slopes.db.vo.RenriVia.Shop.values(), 0),
                 ValueConverters(6), valueAdapter5, 0
             )
             val gateCompositeDelegate = CompositeDelegate(
-                NamesOrActionsAdapter(moshi, 0), EnumConverter(GateType.values(), 1), ValueConverters(6), ValueConverters(6), 4
+                NamesOrActionsAdapter(moshi, 0), EnumConverter(com.zalmetix.slopes.db.vo.RenriVia.Gate.Type.values(), 1), ValueConverters(6), ValueConverters(6), 4
             )
             val shopActivityAdapters = ActivityAdapters(
-                NamesOrActionsAdapter(moshi, 0), EnumConverter(NodeType.values(), 0), EnumConverter(BuildingType.values(), 0),
-                EnumConverter(Shop.values(), 1), ValueConverters(6)
+                NamesOrActionsAdapter(moshi, 0), EnumConverter(com.zalmetix.slopes.db.vo.RenriVia.Amenity.values(), 0), EnumConverter(com.zalmetix.slopes.db.vo.RenriVia.Shop.values(), 0),
+                EnumConverter(com.zalmetix.slopes.db.vo.RenriVia.Node.Type.values(), 1), ValueConverters(6)
             )
             val namesRegistryHelper = RegistryHelper(14, NamesOrActionsAdapter(moshi, 0), valueAdapter5, false)
             val valueRegistryHelper = RegistryHelper(15, ValueConverters(6), valueAdapter4, false)
-            val itemColumnAdapters = ColumnAdapters(EnumConverter(ItemRef.values(), 1), ValueConverters(6), valueAdapter5, 11, false)
+            val itemColumnAdapters = ColumnAdapters(EnumConverter(com.zalmetix.slopes.db.vo.RenriVia.Zone.Type.values(), 1), ValueConverters(6), valueAdapter5, 11, false)
             val codecWrapper = CodecWrapper(19, ValueAdapter(3))
             val adapters = Adapters(16, ValueAdapter(3))
             val tripleQueryHolder = TripleQueryHolder(ValueAdapter(3), ValueAdapter(3), ValueAdapter(3))

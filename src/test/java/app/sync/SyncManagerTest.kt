@@ -58,6 +58,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testsupport.StartedApp
 import store.NotificationStore
 
 /**
@@ -71,7 +73,7 @@ class SyncManagerTest {
         private lateinit var backend: BackendStandIn
 
         @BeforeClass @JvmStatic
-        fun start() { backend = BackendStandIn() }
+        fun start() { testsupport.printBackgroundFaults(); backend = BackendStandIn() }
 
         @AfterClass @JvmStatic
         fun stop() = backend.close()
@@ -123,65 +125,69 @@ class SyncManagerTest {
     }
 
     @Test
-    fun aTripPlannedElsewhereIsQueuedByTheSyncPassAndBroughtInByItsJob() {
-        val (userId, token) = signUp()
-        val retrofit = ApiClients.retrofit(ApiClients.okHttpClient { token }, moshi)
-        val trips = retrofit.create(TripService::class.java)
-        val errors = retrofit.responseBodyConverter<ErrorResponse>(ErrorResponse::class.java, arrayOf())
+    @Config(application = testsupport.StartApplication::class)
+    fun aTripPlannedElsewhereIsQueuedByTheAppsSyncPassAndBroughtInByItsJob() {
+        val app = StartedApp()
+        val (userId, token) = app.signIn()
+        // Another device of the account plans a trip.
+        val trips = ApiClients.retrofit(ApiClients.okHttpClient { token }, app.component.sharedInstanceProvider.get() as Moshi)
+            .create(TripService::class.java)
         val id = UUID.randomUUID().toString()
         val start = Instant.parse("2027-02-01T00:00:00Z")
         val planned = Trip(id, null, "Arlberg", userId, emptyList(), listOf(TripDestination("resort-9", 47.1, 10.2, start, null)),
             start, start.plusSeconds(5 * 86400), ZoneOffset.UTC, false, null, id, "owner")
         runBlocking { assertEquals(201, trips.createTrip(planned.toRequestBody()).code()) }
 
-        val db = database.first
-        val account = signedIn(userId, token)
-        val friends = FriendManager(db.networkClient, db.analytics, account)
-        val friendService = retrofit.create(FriendService::class.java)
-        // The friend calls of the pass: the whole list is fetched and kept.
-        val friendFacade = object : BeaconSettings {
-            override suspend fun loadFriend(friendId: String) = throw AssertionError("the pass loaded friend $friendId")
-            override suspend fun refreshAllFriends() {
-                val listed = friendService.getFriends().body()!!.friends
-                friends.storeFriends(listed)
-                listed.forEach { db.networkClient.insertFriendship(it.id) }
-            }
-        }
-        val creator = object : WorkerCreator {
-            override fun createWorker(context: Context, workerParameters: WorkerParameters): ListenableWorker =
-                CreateTripFromRemoteSyncWorker(context, workerParameters, db.tripQueries, unused(), trips, errors,
-                    RealTripStore(db.tripQueries), unused(), friends)
-        }
-        WorkManagerImpl.setDelegate(null)
-        WorkManager.initialize(application, Configuration.Builder()
-            // The jobs stay queued: this test runs the one it looks at itself.
-            .setExecutor { }
-            .build())
-
-        val library = java.lang.reflect.Proxy.newProxyInstance(StoreHolder::class.java.classLoader, arrayOf(StoreHolder::class.java)) { _, method, _ ->
-            if (method.name == "getUnsyncedLibraryIds") emptyList<String>() to emptyList<String>()
-            else throw AssertionError("the pass used ${method.name}")
-        } as StoreHolder
-        val manager = SyncManager(LifecycleTracker(), application, account, retrofit.create(AccountService::class.java),
-            RealActivityStore(db.authRepository, db.sessionStore, db.seasonQueries), RealTripStore(db.tripQueries),
-            NotificationStore(db.eventQueue), unused<EventStore>(), library, friends, friendFacade, errors, db.authRepository)
+        // The app's sync manager queues the trip's job in the app's WorkManager.
+        val manager = app.component.syncManagerProvider.get() as SyncManager
         runBlocking { manager.runSync() }
-
-        val queued = WorkManager.getInstance(application).getWorkInfosByTag(manager.remoteTripKey(id)).get()
-        assertEquals(listOf(WorkInfo.State.ENQUEUED), queued.map { it.state })
-        // The queued job, with the input the pass gave it, as the app's worker factory builds it.
-        val input = runBlocking(kotlinx.coroutines.Dispatchers.IO) {
-            WorkManagerImpl.getInstance(application).workDatabase.workSpecDao().getWorkSpec(queued.single().id.toString())!!.input
-        }
-        val factory = AppWorkerFactory(mapOf(CreateTripFromRemoteSyncWorker::class.java to Fa.d_2.a(creator)))
-        val worker = factory.createWorkerWithDefaultFallback(application, CreateTripFromRemoteSyncWorker::class.java.name,
-            directWorkerParameters(factory, input)) as CreateTripFromRemoteSyncWorker
-        assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
+        val queued = WorkManager.getInstance(app.application).getWorkInfosByTag(manager.remoteTripKey(id)).get().single()
+        assertEquals(ListenableWorker.Result.success(), app.runQueued(queued.id))
+        val db = app.component.databaseProvider.get() as app.ui.models.DependencyContainer
         assertEquals("Arlberg" to userId, db.tripQueries.selectById(id).executeAsOne().let { it.name to it.owner })
         // The next pass sends the token this one got, so the trip is not queued again.
         runBlocking { manager.runSync() }
-        assertEquals(1, WorkManager.getInstance(application).getWorkInfosByTag(manager.remoteTripKey(id)).get()
-            .count { it.state != WorkInfo.State.CANCELLED })
+        assertEquals(1, WorkManager.getInstance(app.application).getWorkInfosByTag(manager.remoteTripKey(id)).get().size)
+    }
+
+    @Test
+    @Config(application = testsupport.StartApplication::class)
+    fun aListMadeInTheAppIsSentByTheSyncPass() {
+        val app = StartedApp()
+        val (_, token) = app.signIn()
+        val library = app.component.libraryRepositoryProvider.get() as StoreHolder
+        val id = UUID.randomUUID().toString()
+        library.collectionQueries.insertLocal(id, "Tree runs", null, "self", "owner", Instant.now(), Instant.now())
+
+        // The pass finds the list no server has seen and queues its upload.
+        val manager = app.component.syncManagerProvider.get() as SyncManager
+        runBlocking { manager.runSync() }
+        val queued = WorkManager.getInstance(app.application).getWorkInfosByTag(manager.localCollectionKey(id)).get().single()
+        assertEquals(ListenableWorker.Result.success(), app.runQueued(queued.id))
+        val request = Request.Builder().url(ApiEndpoint.baseUrl + "collections/$id").header("Authorization", token).build()
+        val sent = OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()).getJSONObject("data") }
+        assertEquals("Tree runs", sent.getString("name"))
+        assertEquals(sent.getString("version"), library.getCollectionById(id)!!.version)
+    }
+
+    @Test
+    @Config(application = testsupport.StartApplication::class)
+    fun aFriendMadeElsewhereIsRefreshedByTheJobTheSyncPassQueues() {
+        val app = StartedApp()
+        val (gusId, _) = app.signIn()
+        val manager = app.component.syncManagerProvider.get() as SyncManager
+        runBlocking { manager.runSync() }
+        // Ann takes Gus's invite link on her phone.
+        val (annId, annToken) = app.register("Ann")
+        val accept = Request.Builder().url(ApiEndpoint.baseUrl + "app/addFriend/$gusId").header("Authorization", annToken)
+            .post("{}".toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(accept).execute().close()
+
+        runBlocking { manager.runSync() }
+        val queued = WorkManager.getInstance(app.application).getWorkInfosByTag("REMOTE_SYNC_FRIEND_$annId").get().single()
+        assertEquals(ListenableWorker.Result.success(), app.runQueued(queued.id))
+        val db = app.component.databaseProvider.get() as app.ui.models.DependencyContainer
+        assertEquals(listOf(annId), db.networkClient.selectFriendIds().executeAsList())
     }
 
     @Test

@@ -5,15 +5,15 @@ import android.content.Context
 import android.os.Looper
 import androidx.work.Data
 import androidx.work.ListenableWorker
-import app.inject.AppWorkerFactory
-import billing.ConsumeWorkerAssistedFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -21,14 +21,21 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The worker that consumes a one-time pass purchase, built the way WorkManager gets it: through
- * the app's worker factory with the creator SlopesComponent registers for it. The served billing
+ * the started app's worker factory, with the creator SlopesComponent registers for it. The served billing
  * client runs on a device without the store, so no purchase is ever consumed.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = testsupport.StartApplication::class)
 class ConsumeWorkerTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun start() = testsupport.printBackgroundFaults()
+    }
+
     private val context: Context = RuntimeEnvironment.getApplication()
 
-    private val factory = AppWorkerFactory(mapOf(ConsumeWorker::class.java to Fa.d_2.a(ConsumeWorkerAssistedFactory())))
+    /** The worker factory of the started app. */
+    private val factory = (context as com.zalmetix.slopes.SlopesApplication).workConfig.workerFactory
 
     private fun worker(token: String?): ConsumeWorker {
         val input = Data.Builder().apply { if (token != null) putString("KEY_PURCHASE_TOKEN", token) }.build()

@@ -63,6 +63,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testsupport.StartedApp
 
 /**
  * The activity sync jobs, each built by a worker factory the way the app's factory builds it and
@@ -75,7 +77,7 @@ class ActivitySyncWorkersTest {
         private lateinit var backend: BackendStandIn
 
         @BeforeClass @JvmStatic
-        fun start() { backend = BackendStandIn() }
+        fun start() { testsupport.printBackgroundFaults(); backend = BackendStandIn() }
 
         @AfterClass @JvmStatic
         fun stop() = backend.close()
@@ -196,13 +198,16 @@ class ActivitySyncWorkersTest {
         workDataOf(LocalSyncWorker.KEY_ACTION to kind, LocalSyncWorker.KEY_ACTION_VALUE to id)
 
     @Test
-    fun aDayRecordedHereReachesTheOtherDevice() {
-        val token = signUp()
-        val id = record(here.first, "First tracks")
+    @Config(application = testsupport.StartApplication::class)
+    fun aDayRecordedInTheAppReachesTheOtherDevice() {
+        // Here is the started app: its database, its worker factory, its signed-in account.
+        val app = StartedApp()
+        val (_, token) = app.signIn()
+        val database = app.component.databaseProvider.get() as DependencyContainer
+        val id = record(database, "First tracks")
 
-        assertEquals(ListenableWorker.Result.success(),
-            run(worker(CreateActivityFromLocalSyncWorker::class.java, here.first, token, localJob("create", id))))
-        val version = store(here.first).get(id)!!.version!!
+        assertEquals(ListenableWorker.Result.success(), app.run(CreateActivityFromLocalSyncWorker::class.java, localJob("create", id)))
+        val version = store(database).get(id)!!.version!!
 
         val input = workDataOf(KEY_ACTIVITY_ID to id, KEY_REMOTE_VERSION to version)
         assertEquals(ListenableWorker.Result.success(),
@@ -218,6 +223,20 @@ class ActivitySyncWorkersTest {
         val run = there.first.sessionStore.selectByActivity(id).executeAsList().single()
         assertEquals(ActionType.RUN, run.type)
         assertEquals(listOf("4", "9"), run.track_ids)
+    }
+
+    @Test
+    @Config(application = testsupport.StartApplication::class)
+    fun theLocationBackfillTheAppQueuesAtStartRunsOverTheDays() {
+        val app = StartedApp()
+        val database = app.component.databaseProvider.get() as DependencyContainer
+        val id = record(database, null)
+
+        val queued = androidx.work.WorkManager.getInstance(app.application).getWorkInfosForUniqueWork("activity-location-backfill").get().single()
+        assertEquals(ListenableWorker.Result.success(), app.runQueued(queued.id))
+        // No place is named here: the country outlines (assets countries.json, usa.json, canada.json) are not in the tree.
+        assertNull(store(database).get(id)!!.location)
+        org.junit.Assert.assertTrue(app.application.slopesSettings.sharedPreferences.getBoolean("pref_has_backfilled_activity_locations", false))
     }
 
     @Test

@@ -57,6 +57,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testsupport.StartedApp
 
 /**
  * The trip sync jobs and the resort map job, built by a worker factory the way the app's factory
@@ -69,7 +71,7 @@ class TripSyncWorkersTest {
         private lateinit var backend: BackendStandIn
 
         @BeforeClass @JvmStatic
-        fun start() { backend = BackendStandIn() }
+        fun start() { testsupport.printBackgroundFaults(); backend = BackendStandIn() }
 
         @AfterClass @JvmStatic
         fun stop() = backend.close()
@@ -162,13 +164,17 @@ class TripSyncWorkersTest {
         workDataOf(LocalSyncWorker.KEY_ACTION to kind, LocalSyncWorker.KEY_ACTION_VALUE to id)
 
     @Test
-    fun aTripPlannedHereReachesTheOtherDeviceAndFollowsARenaming() {
-        val (userId, token) = signUp()
+    @Config(application = testsupport.StartApplication::class)
+    fun aTripPlannedInTheAppReachesTheOtherDeviceAndFollowsARenaming() {
+        // Here is the started app: its database, its worker factory, its signed-in account.
+        val app = StartedApp()
+        val (userId, token) = app.signIn()
+        val here = app.component.databaseProvider.get() as DependencyContainer
         val id = UUID.randomUUID().toString()
-        plan(here.first, id, userId, "Tyrol week")
+        plan(here, id, userId, "Tyrol week")
 
-        assertEquals(ListenableWorker.Result.success(), run(CreateTripFromLocalSyncWorker::class.java, here.first, token, localJob("create", id)))
-        val created = here.first.tripQueries.selectById(id).executeAsOne()
+        assertEquals(ListenableWorker.Result.success(), app.run(CreateTripFromLocalSyncWorker::class.java, localJob("create", id)))
+        val created = here.tripQueries.selectById(id).executeAsOne()
         assertEquals(ListenableWorker.Result.success(),
             run(CreateTripFromRemoteSyncWorker::class.java, there.first, token, workDataOf(KEY_TRIP_ID to id, KEY_REMOTE_VERSION to created.version)))
         val arrived = there.first.tripQueries.selectById(id).executeAsOne()
@@ -177,9 +183,9 @@ class TripSyncWorkersTest {
         assertEquals(emptyList<String>(), arrived.registered)
         assertEquals(listOf("resort-7"), arrived.destinations.map { it.resortId })
 
-        plan(here.first, id, userId, "Tyrol fortnight", created.version)
-        assertEquals(ListenableWorker.Result.success(), run(UpdateTripFromLocalSyncWorker::class.java, here.first, token, localJob("update", id)))
-        val version = here.first.tripQueries.selectById(id).executeAsOne().version
+        plan(here, id, userId, "Tyrol fortnight", created.version)
+        assertEquals(ListenableWorker.Result.success(), app.run(UpdateTripFromLocalSyncWorker::class.java, localJob("update", id)))
+        val version = here.tripQueries.selectById(id).executeAsOne().version
         assertEquals(ListenableWorker.Result.success(),
             run(UpdateTripFromRemoteSyncWorker::class.java, there.first, token, workDataOf(KEY_TRIP_ID to id, KEY_REMOTE_VERSION to version)))
         assertEquals("Tyrol fortnight", there.first.tripQueries.selectById(id).executeAsOne().name)

@@ -188,6 +188,8 @@ sealed class LocalSyncWorker(
         val value: Any? = inputData.getString(KEY_ACTION_VALUE)
             ?: inputData.getString(com.zalmetix.slopes.sync.remote.KEY_ACTIVITY_ID)
             ?: inputData.getString(com.zalmetix.slopes.sync.remote.KEY_TRIP_ID)
+            ?: inputData.getString(app.sync.SyncManager.KEY_COLLECTION_ID)
+            ?: inputData.getString(app.sync.SyncManager.KEY_MAP_FEATURE_ID)
             ?: inputData.keyValueMap[KEY_ACTION_VALUE]
         if (actionsDone.getBoolean(id.toString(), false)) return OfflineAction.Unknown(value)
         val name = javaClass.simpleName

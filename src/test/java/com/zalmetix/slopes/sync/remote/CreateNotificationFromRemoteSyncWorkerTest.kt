@@ -36,6 +36,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testsupport.StartedApp
 import store.NotificationStore
 
 /**
@@ -48,7 +50,7 @@ class CreateNotificationFromRemoteSyncWorkerTest {
         private lateinit var backend: BackendStandIn
 
         @BeforeClass @JvmStatic
-        fun start() { backend = BackendStandIn() }
+        fun start() { testsupport.printBackgroundFaults(); backend = BackendStandIn() }
 
         @AfterClass @JvmStatic
         fun stop() = backend.close()
@@ -129,21 +131,26 @@ class CreateNotificationFromRemoteSyncWorkerTest {
     }
 
     @Test
-    fun aFriendRequestMadeOnTheServerReachesTheInbox() {
+    @Config(application = testsupport.StartApplication::class)
+    fun aFriendRequestMadeOnTheServerReachesTheAppsInbox() {
+        val app = StartedApp()
         val (_, annToken) = account("Ann")
-        val (gusId, gusToken) = account("Gus")
+        val (gusId, gusToken) = app.signIn()
         call("POST", "account/friends/$gusId/request", annToken, "{}").close()
         val (notificationId, version) = createdNotification(gusToken)
 
         val input = workDataOf(KEY_NOTIFICATION_ID to notificationId, KEY_REMOTE_VERSION to version)
-        assertEquals(ListenableWorker.Result.success(), runBlocking { worker(gusToken, input).doWork() })
+        assertEquals(ListenableWorker.Result.success(), app.run(CreateNotificationFromRemoteSyncWorker::class.java, input))
 
-        val stored = database.eventQueue.selectById(notificationId).executeAsOne()
+        val inbox = (app.component.databaseProvider.get() as DependencyContainer).eventQueue
+        val stored = inbox.selectById(notificationId).executeAsOne()
         assertEquals("friend_request", stored.type)
         assertEquals(listOf("Accept", "Decline"), stored.actions.map { it.label })
-        assertEquals(listOf(notificationId), database.eventQueue.selectUnreadIds().executeAsList())
+        assertEquals(listOf(notificationId), inbox.selectUnreadIds().executeAsList())
         // The stored copy has the server's version now, so a second run fetches nothing.
-        assertEquals(ListenableWorker.Result.success(), runBlocking { worker("Bearer nobody", input).doWork() })
+        app.userStore.logout()
+        while (app.userStore.isLoggedIn()) Thread.sleep(10)
+        assertEquals(ListenableWorker.Result.success(), app.run(CreateNotificationFromRemoteSyncWorker::class.java, input))
     }
 
     @Test

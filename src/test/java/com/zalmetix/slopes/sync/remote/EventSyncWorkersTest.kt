@@ -38,6 +38,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testsupport.StartedApp
 
 /**
  * The jobs a sync (or a "sync" push) queues for the user's events, built by a worker factory with
@@ -49,7 +51,7 @@ class EventSyncWorkersTest {
         private lateinit var backend: BackendStandIn
 
         @BeforeClass @JvmStatic
-        fun start() { backend = BackendStandIn() }
+        fun start() { testsupport.printBackgroundFaults(); backend = BackendStandIn() }
 
         @AfterClass @JvmStatic
         fun stop() = backend.close()
@@ -111,25 +113,24 @@ class EventSyncWorkersTest {
     private val eventId = "e7e00001-0001-4e00-8a00-000000000001"
 
     @Test
-    fun anEventJoinedElsewhereArrivesIsRefreshedAndGoes() {
-        val token = session()
+    @Config(application = testsupport.StartApplication::class)
+    fun anEventJoinedElsewhereArrivesInTheAppIsRefreshedAndGoes() {
+        val app = StartedApp()
+        val (_, token) = app.signIn()
+        val here = app.component.eventRepositoryProvider.get() as app.activity.EventRepository
         // Joined on another device: only the server knows it.
         runBlocking { events(token).joinEvent("vertical-winter", false) }
-        store.delete(eventId)
 
-        assertEquals(ListenableWorker.Result.success(),
-            run(worker(CreateEventFromRemoteSyncWorker::class.java, token, workDataOf(PAYLOAD_KEY to eventId))))
-        val before = store.read(eventId)!!.participant_count
+        assertEquals(ListenableWorker.Result.success(), app.run(CreateEventFromRemoteSyncWorker::class.java, workDataOf(PAYLOAD_KEY to eventId)))
+        val before = here.read(eventId)!!.participant_count
 
         // Someone else joins: the refresh brings the new count.
         runBlocking { events(session()).joinEvent("vertical-winter", false) }
-        assertEquals(ListenableWorker.Result.success(),
-            run(worker(UpdateEventFromRemoteSyncWorker::class.java, token, workDataOf(PAYLOAD_KEY to eventId))))
-        assertEquals(before + 1, store.read(eventId)!!.participant_count)
+        assertEquals(ListenableWorker.Result.success(), app.run(UpdateEventFromRemoteSyncWorker::class.java, workDataOf(PAYLOAD_KEY to eventId)))
+        assertEquals(before + 1, here.read(eventId)!!.participant_count)
 
-        assertEquals(ListenableWorker.Result.success(),
-            run(worker(DeleteEventFromRemoteSyncWorker::class.java, token, workDataOf(PAYLOAD_KEY to eventId))))
-        assertNull(store.read(eventId))
+        assertEquals(ListenableWorker.Result.success(), app.run(DeleteEventFromRemoteSyncWorker::class.java, workDataOf(PAYLOAD_KEY to eventId)))
+        assertNull(here.read(eventId))
     }
 
     @Test
