@@ -20,9 +20,9 @@ class DeleteNotificationFromLocalSyncWorker(
     val action = getAction()
     // A non-Delete action can never succeed here, so it fails immediately instead of retrying.
     if (action is OfflineAction.Delete<*>) {
-      // The value must be a Long. Any other type throws outside runCatching and ends the work as
-      // failed.
-      val id = action.value as Long
+      // The value must be the notification's id, a String (the inbox files it). Any other type
+      // throws outside runCatching and ends the work as failed.
+      val id = action.value as String
       // Errors and rejected responses retry. onSuccess runs only after the server confirms the
       // delete.
       runCatching { notificationService.deleteNotification(id.toString()).requireSuccess(errorConverter) }.fold(

@@ -190,6 +190,7 @@ sealed class LocalSyncWorker(
             ?: inputData.getString(com.zalmetix.slopes.sync.remote.KEY_TRIP_ID)
             ?: inputData.getString(app.sync.SyncManager.KEY_COLLECTION_ID)
             ?: inputData.getString(app.sync.SyncManager.KEY_MAP_FEATURE_ID)
+            ?: inputData.getString(app.sync.SyncManager.KEY_NOTIFICATION_ID)
             ?: inputData.keyValueMap[KEY_ACTION_VALUE]
         if (actionsDone.getBoolean(id.toString(), false)) return OfflineAction.Unknown(value)
         val name = javaClass.simpleName

@@ -154,6 +154,22 @@ class CreateNotificationFromRemoteSyncWorkerTest {
     }
 
     @Test
+    @Config(application = testsupport.StartApplication::class)
+    fun aNotificationDeletedInTheInboxIsDeletedOnTheServer() {
+        val app = StartedApp()
+        val (_, annToken) = account("Ann")
+        val (gusId, gusToken) = app.signIn()
+        call("POST", "account/friends/$gusId/request", annToken, "{}").close()
+        val (notificationId, _) = createdNotification(gusToken)
+
+        // The job the inbox files when a notification is deleted there.
+        val input = workDataOf(KEY_NOTIFICATION_ID to notificationId)
+        assertEquals(ListenableWorker.Result.success(),
+            app.run(com.zalmetix.slopes.sync.local.DeleteNotificationFromLocalSyncWorker::class.java, input))
+        assertEquals(404, call("GET", "notifications/$notificationId", gusToken).use { it.code })
+    }
+
+    @Test
     fun aNotificationTheServerNoLongerHasIsDroppedHere() {
         val (_, token) = account("Ann")
         database.eventQueue.insertOrReplace("gone-1", "v0", "news", "Old", "Old news", false, null, Instant.now(), null,
