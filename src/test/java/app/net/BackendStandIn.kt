@@ -5,14 +5,17 @@ import java.io.File
 import java.io.InputStreamReader
 import java.util.concurrent.TimeUnit
 
-/** Runs stubs/server/server.py on a free port for a test and points [ApiEndpoint] at it. */
-class BackendStandIn : AutoCloseable {
+/**
+ * Runs stubs/server/server.py on a free port for a test and points [ApiEndpoint] at it; with a
+ * [stateFile] the stand-in writes what it keeps there after each change.
+ */
+class BackendStandIn(private val stateFile: File? = null) : AutoCloseable {
     private val process: Process
     val baseUrl: String
 
     init {
         val script = listOf(File("stubs/server/server.py"), File("../stubs/server/server.py")).first { it.exists() }
-        process = ProcessBuilder("python3", script.path, "0", "--quiet").redirectErrorStream(true).start()
+        process = ProcessBuilder(listOf("python3", script.path, "0", "--quiet") + listOfNotNull(stateFile?.let { "--state" }, stateFile?.path)).redirectErrorStream(true).start()
         val reader = BufferedReader(InputStreamReader(process.inputStream))
         val ready = Regex("ready: (\\S+)")
         val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30)

@@ -1,0 +1,101 @@
+package com.zalmetix.slopes.offline
+
+import android.os.Looper
+import androidx.work.ListenableWorker
+import androidx.work.workDataOf
+import app.mapstatus.OfflineMapStatus
+import app.net.BackendStandIn
+import app.offline.OfflineMapsManager
+import com.zalmetix.slopes.SlopesApplication
+import com.zalmetix.slopes.data.ResortInfo
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.appComponent
+import testsupport.guardBackgroundThreads
+import testsupport.directWorkerParameters
+
+/**
+ * The offline map workers as the app runs them: WorkManager asks the app's worker factory for the
+ * worker the offline maps manager queued, with the input it queued; the resort comes from the
+ * backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = testsupport.StartApplication::class)
+class OfflineMapsWorkersTest {
+
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass @JvmStatic fun startBackend() { guardBackgroundThreads(); backend = BackendStandIn() }
+
+        @AfterClass @JvmStatic fun stopBackend() = backend.close()
+
+        const val AURORA_PEAK = "5e0c1a7b-0001-4c2e-9a1d-000000000001"
+    }
+
+    private val app = RuntimeEnvironment.getApplication() as SlopesApplication
+    private val component = appComponent()
+    private val manager = component.offlineManagerProvider.get() as OfflineMapsManager
+
+    /** Runs the worker the factory builds for [workerClass], letting the main looper run while it works. */
+    private fun run(workerClass: Class<*>, vararg input: Pair<String, Any?>): ListenableWorker.Result {
+        val factory = app.workConfig.workerFactory
+        val worker = factory.createWorkerWithDefaultFallback(app, workerClass.name, directWorkerParameters(factory, workDataOf(*input)))!!
+        val result = worker.startWork()
+        while (!result.isDone) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return result.get()
+    }
+
+    /** What the manager does before queueing the download: the resort's maps come from the server. */
+    private fun syncResort(id: String) = runBlocking {
+        component.resortStoreProvider.get().syncResorts(listOf(id), listOf(ResortInfo.MAPS, ResortInfo.NAVIGATION_DATA))
+    }
+
+    @Test
+    fun theDownloadWorkerStoresTheMapAndAfterTheUpdateCheckFindsItOutdatedDownloadsItAgain() {
+        syncResort(AURORA_PEAK)
+
+        val result = run(OfflineMapsDownloadWorker::class.java, "KEY_RESORT_ID" to AURORA_PEAK, "KEY_UPDATE_AVAILABLE" to false)
+
+        assertEquals(ListenableWorker.Result.success(), result)
+        assertTrue(manager.getStatus(AURORA_PEAK) is OfflineMapStatus.Downloaded)
+        val first = manager.dataSource.selectAll().executeAsList().single()
+        assertEquals(AURORA_PEAK, first.resortId)
+        assertTrue(runBlocking { manager.mapUpdater.getRegionIds() }.contains(AURORA_PEAK))
+
+        // No terrain manifest is kept for this small resort, so its digital map counts as outdated.
+        assertEquals(ListenableWorker.Result.success(), run(OfflineCheckForUpdatesWorker::class.java))
+        assertEquals(OfflineMapStatus.UpdateAvailable, manager.getStatus(AURORA_PEAK))
+
+        assertEquals(ListenableWorker.Result.success(),
+            run(OfflineMapsDownloadWorker::class.java, "KEY_RESORT_ID" to AURORA_PEAK, "KEY_UPDATE_AVAILABLE" to true))
+        assertTrue(manager.getStatus(AURORA_PEAK) is OfflineMapStatus.Downloaded)
+        assertTrue(manager.dataSource.selectAll().executeAsList().single().fetchedAt >= first.fetchedAt)
+    }
+
+    @Test
+    fun aDownloadWithoutAResortOrOfAResortNotOnTheDeviceFails() {
+        assertEquals(ListenableWorker.Result.failure(), run(OfflineMapsDownloadWorker::class.java))
+        assertEquals(ListenableWorker.Result.failure(), run(OfflineMapsDownloadWorker::class.java, "KEY_RESORT_ID" to AURORA_PEAK))
+        assertTrue(manager.getStatus(AURORA_PEAK) is OfflineMapStatus.Failed)
+        assertTrue(manager.dataSource.selectAll().executeAsList().isEmpty())
+    }
+
+    @Test
+    fun theUpdateCheckWithNoOfflineMapsMarksNothing() {
+        assertEquals(ListenableWorker.Result.success(), run(OfflineCheckForUpdatesWorker::class.java))
+        assertEquals(emptyMap<String, OfflineMapStatus>(), manager.statusSubject.value)
+    }
+}

@@ -1,0 +1,53 @@
+package testsupport
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.injection.SlopesComponent
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.SlopesApplication
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Crashlytics, which the app starts, ends the JVM on a fault in a background thread when no default
+ * handler stands behind it (Firebase's measurement thread fails bytecode verification under
+ * Robolectric): this prints such faults instead. Call before the app starts (in @BeforeClass).
+ */
+fun guardBackgroundThreads() {
+    if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: $e") }
+    }
+}
+
+/** The DI graph the running application built in onCreate. */
+fun appComponent(): SlopesComponent = SlopesApplication::class.java.getDeclaredField("component")
+    .apply { isAccessible = true }.get(RuntimeEnvironment.getApplication()) as SlopesComponent
+
+/** The view model context of [fragment] in a running activity, as a fragment's view model factory gets it. */
+fun viewModelContext(fragment: Fragment) =
+    FragmentViewModelContext(Robolectric.buildActivity(FragmentActivity::class.java).get(), null, fragment)
+
+/** Lets the main looper and the background work run until [ready] answers (at most [seconds]). */
+fun <T : Any> awaitValue(seconds: Int = 20, ready: () -> T?): T {
+    val deadline = System.currentTimeMillis() + seconds * 1000L
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        ready()?.let { return it }
+        check(System.currentTimeMillis() < deadline) { "nothing came within $seconds s" }
+        Thread.sleep(10)
+    }
+}
+
+/** The value of the view model's [read] request once it has one; its failure is thrown. */
+fun <S : MavericksState, T : Any> awaitAsync(viewModel: MavericksViewModel<S>, read: (S) -> Async<T>): T = awaitValue {
+    val async = withState(viewModel, read)
+    if (async is Fail) throw AssertionError("the request failed", async.error)
+    async()
+}
