@@ -2142,8 +2142,22 @@ def resort_get(req):
     out = resort_detail(req, r, include)
     out.update(weather_payload(st, r, include))
     if "norvavex_chart" in include:
-        out["norvavex_chart"] = None
+        out["norvavex_chart"] = norvavex_chart(st, r)
     return ok(out)
+
+
+def norvavex_chart(st, r):
+    """The season's snow water (mm) day by day since the first weather row: the resort's own
+    snowfall, 1 cm of snow taken as 1 mm of water; no stations, so no percentile bands."""
+    past = [(day, row) for day, row in day_rows(st, r) if row["d"] <= 0]
+    if not past:
+        return None
+    totals, total = [], 0.0
+    for _, row in past:
+        total += row["snow_cm"]
+        totals.append(round(total, 1))
+    bands = {k: [None] * len(totals) for k in ("median", "p10", "p30", "p70", "p90", "min", "max")}
+    return {"start_date": past[0][0].isoformat(), "series": dict(bands, current=totals), "stations": [], "current": {"percentile": None}}
 
 
 @route("GET", "/collectives", auth="optional")

@@ -14,6 +14,7 @@ import com.zalmetix.slopes.SlopesApplication
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * Crashlytics, which the app starts, ends the JVM on a fault in a background thread when no default
@@ -34,11 +35,14 @@ fun appComponent(): SlopesComponent = SlopesApplication::class.java.getDeclaredF
 fun viewModelContext(fragment: Fragment) =
     FragmentViewModelContext(Robolectric.buildActivity(FragmentActivity::class.java).get(), null, fragment)
 
-/** Lets the main looper and the background work run until [ready] answers (at most [seconds]). */
+/**
+ * Lets the main looper (its clock 100 ms on a turn, for delays on the main dispatcher) and the
+ * background work run until [ready] answers (at most [seconds]).
+ */
 fun <T : Any> awaitValue(seconds: Int = 20, ready: () -> T?): T {
     val deadline = System.currentTimeMillis() + seconds * 1000L
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         ready()?.let { return it }
         check(System.currentTimeMillis() < deadline) { "nothing came within $seconds s" }
         Thread.sleep(10)

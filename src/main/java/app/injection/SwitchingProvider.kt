@@ -188,10 +188,10 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
             InstanceFactory.create(GarminSettingsViewModelFactory(PairProviderFactory(component.userStoreProvider, component.authServiceProvider)))
         }
         21 -> {
-            // The search view model reads, in order: activity facade, trip store, resort store
+            // The search view model reads, in order: activity facade, trip facade, resort store
             // (ResortRepositoryDefaults), user store, user library store, recent searches
             // (ModuleFactory 20), resource strings (ManagerProvider2 2), language, nearby resorts.
-            InstanceFactory.create(GlobalSearchViewModelFactory(NineProviderFactory(component.activityStoreProvider, component.tripRepositoryProvider, component.userRepositoryProvider, component.userStoreProvider, component.libraryRepositoryProvider, component.environmentSettingsProvider, component.preferencesProvider, component.localeHelperProvider, component.messagingManagerProvider)))
+            InstanceFactory.create(GlobalSearchViewModelFactory(NineProviderFactory(component.activityStoreProvider, component.tripFacadeProvider, component.userRepositoryProvider, component.userStoreProvider, component.libraryRepositoryProvider, component.environmentSettingsProvider, component.preferencesProvider, component.localeHelperProvider, component.messagingManagerProvider)))
         }
         22 -> {
             // The highlights view model (highlights.StatsViewModel) reads: activity queries, strings,

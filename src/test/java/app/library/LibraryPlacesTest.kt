@@ -52,4 +52,14 @@ class LibraryPlacesTest {
 
         awaitValue { withState(list) { it.rows.isEmpty().takeIf { empty -> empty } } }
     }
+
+    @Test
+    fun aSpotWithoutANameIsSavedUnderItsCoordinate() {
+        val item = LibraryItemViewModel.create(viewModelContext(LibraryListFragment()), LibraryItemState())
+        val list = placesList()
+
+        item.savePlace(MapSpot(null, LocationCoordinate2D(39.6093, -106.3553), MapIcon.DROPPED_PIN, null))
+
+        assertEquals("39.6093, -106.3553", awaitValue { withState(list) { it.rows.singleOrNull() } }.name)
+    }
 }

@@ -137,7 +137,7 @@ class GlobalSearchViewModel(
             }
         }
             .flowOn(Dispatchers.Default)
-            .shareIn(viewModelScope, SharingStarted.Eagerly)
+            .shareIn(viewModelScope, SharingStarted.Eagerly, 1)
 
         // LAZY means the visited list is collected only on the first await, and every later await
         // reuses that one result.

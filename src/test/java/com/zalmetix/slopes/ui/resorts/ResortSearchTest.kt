@@ -1,0 +1,73 @@
+package com.zalmetix.slopes.ui.resorts
+
+import androidx.navigation.NavArgsLazy
+import app.injection.AppInjectorComponent
+import app.net.BackendStandIn
+import app.resorts.ResortsState
+import app.resorts.ResortsViewModel
+import com.airbnb.mvrx.withState
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testsupport.appComponent
+import testsupport.guardBackgroundThreads
+import testsupport.viewModelContext
+import testsupport.awaitAsync
+import testsupport.awaitValue
+
+/**
+ * The resorts tab's search and the resort screen it opens, with the view models their fragments
+ * build from the app's DI graph; the resorts come from the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = testsupport.StartApplication::class)
+class ResortSearchTest {
+
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass @JvmStatic fun startBackend() { guardBackgroundThreads(); backend = BackendStandIn() }
+
+        @AfterClass @JvmStatic fun stopBackend() = backend.close()
+    }
+
+    private val injector = AppInjectorComponent(appComponent()).createInjectorMap()
+
+    /** The search view model as ResortsViewModel.Factory builds it for the resorts tab. */
+    private fun searchViewModel(): ResortsViewModel =
+        ResortsViewModel.Factory.create(viewModelContext(ResortsFragment().also(injector::inject)), ResortsState())
+
+    /** The resort screen's view model for [resortId], as ResortViewModel's factory builds it for ResortFragment. */
+    private fun resortViewModel(resortId: String): ResortViewModel {
+        val fragment = ResortFragment().apply { arguments = ResortFragmentArgs(resortId).toBundle() }
+        injector.inject(fragment)
+        return fragment.resortViewModelFactory.create(ResortState(), NavArgsLazy(ResortFragmentArgs::class) { fragment.requireArguments() })
+    }
+
+    @Test
+    fun aResortFoundBySearchOpensWithItsDetailsAndBecomesAFavourite() {
+        val search = searchViewModel()
+        search.search("aurora", false)
+        val found = awaitAsync(search) { it.results }.resorts.single()
+        assertEquals("Aurora Peak", found.name)
+
+        val resort = resortViewModel(found.id)
+        val details = awaitAsync(resort) { it.resortDetails }
+        assertEquals(found.id, details.id)
+        // The stored resort, synced with its details, has a paper trail map.
+        awaitValue { withState(resort) { it.paperMapsAvailable.takeIf { available -> available } } }
+        assertFalse(withState(resort) { it.isBookmarked })
+
+        resort.toggleBookmarked(false)
+
+        assertEquals(listOf(found.id), resort.userStore.favoriteResorts)
+        val reopened = resortViewModel(found.id)
+        awaitValue { withState(reopened) { it.isBookmarked.takeIf { bookmarked -> bookmarked } } }
+        assertEquals(listOf(found.id), awaitAsync(searchViewModel()) { it.favorites }.map { it.id })
+    }
+}
