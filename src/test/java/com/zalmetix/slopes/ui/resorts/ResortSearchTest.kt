@@ -9,6 +9,7 @@ import com.airbnb.mvrx.withState
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,8 +44,8 @@ class ResortSearchTest {
         ResortsViewModel.Factory.create(viewModelContext(ResortsFragment().also(injector::inject)), ResortsState())
 
     /** The resort screen's view model for [resortId], as ResortViewModel's factory builds it for ResortFragment. */
-    private fun resortViewModel(resortId: String): ResortViewModel {
-        val fragment = ResortFragment().apply { arguments = ResortFragmentArgs(resortId).toBundle() }
+    private fun resortViewModel(resortId: String, slug: String = ""): ResortViewModel {
+        val fragment = ResortFragment().apply { arguments = ResortFragmentArgs(resortId, slug).toBundle() }
         injector.inject(fragment)
         return fragment.resortViewModelFactory.create(ResortState(), NavArgsLazy(ResortFragmentArgs::class) { fragment.requireArguments() })
     }
@@ -69,5 +70,12 @@ class ResortSearchTest {
         val reopened = resortViewModel(found.id)
         awaitValue { withState(reopened) { it.isBookmarked.takeIf { bookmarked -> bookmarked } } }
         assertEquals(listOf(found.id), awaitAsync(searchViewModel()) { it.favorites }.map { it.id })
+    }
+
+    @Test
+    fun aLinkWhoseSlugNamesNoResortShowsTheLoadError() {
+        val resort = resortViewModel("", "no-such-resort")
+
+        assertTrue(awaitValue { withState(resort) { it.loadError } } is NoSuchElementException)
     }
 }
