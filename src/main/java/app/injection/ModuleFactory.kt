@@ -41,15 +41,8 @@ import app.deeplink.UserSettings
 import app.health.ActivityEntry
 import app.menu.ColumnAdapters
 import app.net.styles.StylesRetrofitBuilder
-import app.records.ActivityType2
-import app.records.Hemisphere
 import app.records.LiftType
-import app.records.ResortRegion
-import app.records.SnowSurface
-import app.records.SportType
 import com.zalmetix.slopes.vo.DifficultyModel
-import app.records.TimeOfDay
-import app.records.TrackSource
 import app.recording.RecordingCoordinator
 import app.recording.RegistryHelper
 import app.resort.model.Amenity
@@ -211,14 +204,14 @@ class ModuleFactory(
             // Each adapter group takes its adapters by position. Swapping two of the same type
             // here still compiles, so the order must follow that group's constructor.
             val activityCoordinator = RecordingCoordinator(
-                EnumConverter(ActivityType2.values(), 1), ValueAdapter(3), ValueAdapter(3), ValueConverters(6),
-                EnumConverter(TrackSource.values(), 1), RegistryHelper(13)
+                EnumConverter(com.zalmetix.slopes.vo.ActionTimeOfDay.values(), 1), ValueAdapter(3), ValueAdapter(3), ValueConverters(6),
+                EnumConverter(com.zalmetix.slopes.vo.ActionType.values(), 1), RegistryHelper(13)
             )
             // Fields are set one by one after construction with ColumnSourceFields(0); any field
             // not set here keeps whatever that constructor gives it.
             val columnFields = ColumnSourceFields(0)
-            columnFields.sportTypeAdapter = EnumConverter(SportType.values(), 1)
-            columnFields.hemisphereAdapter = EnumConverter(Hemisphere.values(), 1)
+            columnFields.sportTypeAdapter = EnumConverter(com.zalmetix.slopes.vo.EquipmentType.values(), 1)
+            columnFields.hemisphereAdapter = EnumConverter(com.zalmetix.slopes.vo.ActivitySource.values(), 1)
             columnFields.valueAdapter = ValueAdapter(8)
             columnFields.secondValueAdapter = ValueAdapter(3)
             columnFields.thirdValueAdapter = ValueAdapter(3)
@@ -226,15 +219,15 @@ class ModuleFactory(
             columnFields.fifthValueAdapter = ValueAdapter(3)
             columnFields.valueConverter = ValueConverters(6)
             columnFields.secondValueConverter = ValueConverters(6)
-            columnFields.snowSurfaceAdapter = EnumConverter(SnowSurface.values(), 0)
+            columnFields.snowSurfaceAdapter = EnumConverter(com.zalmetix.slopes.vo.SnowCondition.values(), 0)
             columnFields.thirdValueConverter = ValueConverters(6)
-            columnFields.timeOfDayAdapter = EnumConverter(TimeOfDay.values(), 1)
+            columnFields.timeOfDayAdapter = EnumConverter(com.zalmetix.slopes.vo.SportType.values(), 1)
             val liftColumnAdapters = ColumnAdapters(
-                EnumConverter(LiftType.values(), 1), ValueConverters(4), ValueConverters(4), 12, false
+                EnumConverter(com.zalmetix.slopes.vo.SeasonType.values(), 1), ValueConverters(4), ValueConverters(4), 12, false
             )
             // Each CodecWrapper(moshi) in this branch is a separate wrapper around the same Moshi
             // instance.
-            val regionRegistryHelper = RegistryHelper(12, EnumConverter(ResortRegion.values(), 1), CodecWrapper(moshi), false)
+            val regionRegistryHelper = RegistryHelper(12, EnumConverter(LiftType.values(), 1), CodecWrapper(moshi), false)
             val tripAdapters = TripAdapters(
                 ValueAdapter(3), ValueAdapter(6), ValueAdapter(6), ValueAdapter(6), ValueAdapter(6),
                 ValueConverters(6), ValueAdapter(7), ValueAdapter(3), ValueConverters(2), ValueAdapter(2), CodecWrapper(moshi),

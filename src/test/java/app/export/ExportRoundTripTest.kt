@@ -45,6 +45,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import app.injection.SlopesComponent
+import com.zalmetix.slopes.SlopesApplication
 import org.w3c.dom.Element
 
 /**
@@ -65,6 +68,14 @@ class ExportRoundTripTest {
         override fun fromJson(reader: JsonReader): NotificationAction? = throw UnsupportedOperationException()
         override fun toJson(writer: JsonWriter, value: NotificationAction?) = throw UnsupportedOperationException()
     }).build()
+
+    companion object {
+        // The started app's Firebase threads fail on classes that are not served; keep the JVM running.
+        @org.junit.BeforeClass @JvmStatic
+        fun keepJvm() {
+            if (Thread.getDefaultUncaughtExceptionHandler() == null) Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: $e") }
+        }
+    }
 
     // FileProvider keeps each authority's folders in a static cache, and every test here runs in
     // its own temporary folders.
@@ -156,8 +167,7 @@ class ExportRoundTripTest {
         return entries
     }
 
-    private fun withData(): DependencyContainer {
-        val db = open()
+    private fun withData(db: DependencyContainer = open()): DependencyContainer {
         storeFile("GPSLogs/a1.slopes")
         db.addActivity("a1", "GPSLogs/a1.slopes")
         // Stored out of order: the exports sort the actions by their start.
@@ -303,5 +313,27 @@ class ExportRoundTripTest {
         assertEquals(8.5, locations[0].speed, 1e-9)
         assertEquals(5.0, locations[0].horizontalAccuracy, 1e-9)
         assertEquals(3.0, locations[0].verticalAccuracy, 1e-9)
+    }
+
+    /** Each format through the exporter the app's DI graph builds over its own database: the file is written and reads back. */
+    @Test
+    @Config(application = testsupport.StartApplication::class)
+    fun theAppsExporterWritesEachFormatFromItsDatabase() {
+        val component = SlopesApplication::class.java.getDeclaredField("component").apply { isAccessible = true }
+            .get(application) as SlopesComponent
+        withData(component.databaseProvider.get() as DependencyContainer)
+        val exporters = component.exporterFactoryProvider.get()
+        for (format in ExportFormat.entries) {
+            val (uri, written) = exporters.createExporter(format).export(application, "a1")
+            assertEquals(format, written)
+            val bytes = File(application.getExternalFilesDir(null), "Export/" + uri.lastPathSegment).readBytes()
+            when (format) {
+                ExportFormat.SLOPES -> assertEquals(setOf("GPS.csv", "RawGPS.csv", "Metadata.xml"), unzip(bytes).keys)
+                ExportFormat.KMZ -> assertEquals(2, DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(ByteArrayInputStream(unzip(bytes).values.single())).getElementsByTagName("Placemark").length)
+                else -> assertEquals(if (format == ExportFormat.GPX_RAW) raw.size else 4,
+                    gpx(bytes).tracks.value.single().segments.sumOf { it.points.size })
+            }
+        }
     }
 }

@@ -50,6 +50,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.annotation.Config
+import android.content.Intent
+import app.deeplink.DeepLinkHandler2
+import app.injection.SlopesComponent
+import com.zalmetix.slopes.MainActivity
+import com.zalmetix.slopes.SlopesApplication
+import com.zalmetix.slopes.data.RealActivityStore
 
 /**
  * The bulk importer as MainActivity's start runs it: the files left in the Import folder are
@@ -80,7 +87,11 @@ class ActivityImporterTest {
         private lateinit var backend: BackendStandIn
 
         @BeforeClass @JvmStatic
-        fun start() { backend = BackendStandIn() }
+        fun start() {
+            // The started app's Firebase threads fail on classes that are not served; keep the JVM running.
+            if (Thread.getDefaultUncaughtExceptionHandler() == null) Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: $e"); e.printStackTrace() }
+            backend = BackendStandIn()
+        }
 
         @AfterClass @JvmStatic
         fun stop() = backend.close()
@@ -223,5 +234,32 @@ class ActivityImporterTest {
 
         assertEquals(listOf("Route.gpx"), guideFiles)
         assertTrue(stored.isEmpty())
+    }
+
+    /** A GPX track another app shares to MainActivity goes through the DI graph's deep-link handler and importer to the activity store. */
+    @Test
+    @Config(application = testsupport.StartApplication::class)
+    fun aGpxTrackSharedToTheAppLandsInTheActivityStore() {
+        val app = RuntimeEnvironment.getApplication() as SlopesApplication
+        val component = SlopesApplication::class.java.getDeclaredField("component").apply { isAccessible = true }.get(app) as SlopesComponent
+        SharingProvider.shared = gpx(application.cacheDir, "shared.gpx")
+        SharingProvider.displayName = "Morning.gpx"
+        Robolectric.setupContentProvider(SharingProvider::class.java, "test.share")
+        val states = mutableListOf<Boolean>()
+        component.activityImporterProvider.get().inProgressObservable.subscribe { states += it }
+        val share = Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.parse("content://test.share/morning")).setType("*/*")
+
+        component.deepLinkHandlerProvider.get().handleIntent(share, Robolectric.buildActivity(MainActivity::class.java, share).get())
+        val deadline = System.currentTimeMillis() + 60_000
+        while ((states.size < 3 || states.last()) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?)?.takeIf { it.isShowing }?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
+            Thread.sleep(10)
+        }
+
+        assertEquals(listOf(false, true, false), states)
+        val stored = (component.activityRepositoryProvider.get() as RealActivityStore).getAll().single()
+        assertEquals(com.zalmetix.slopes.vo.ActivitySource.IMPORT_GPX, stored.source)
+        assertTrue(stored.distance > 0)
     }
 }
