@@ -615,7 +615,7 @@ class SlopesComponent(
     // The summary screen's stores: the photo cache over the activities, the age from the date of birth, the file exporters.
     @JvmField val photoCacheManagerProvider: javax.inject.Provider<com.zalmetix.slopes.photos.PhotoCacheManager> = dagger.internal.DoubleCheck.provider(javax.inject.Provider {
         com.zalmetix.slopes.photos.RealPhotoCacheManager(application, activityRepositoryProvider.get() as com.zalmetix.slopes.data.ActivityFacade,
-            appLifecycleProvider.get() as com.zalmetix.slopes.lifecycle.LifecycleTracker)
+            com.zalmetix.slopes.lifecycle.LifecycleTracker(configStoreProvider.get() as LifecycleTracker))
     })
     @JvmField val ageManagerProvider: javax.inject.Provider<app.health.AgeManager> = javax.inject.Provider {
         app.health.AgeManager(activityDaoProvider.get() as app.activity.SeasonManager, appEnvironmentProvider.get() as app.deeplink.SlopesSettings)

@@ -220,11 +220,11 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
         29 -> {
             // Id 29 has no named constant; inject reaches LogbookFragment for it through its else
             // branch. The logbook view model takes, in this order: trip facade, photo cache, day
-            // tracker, bulk importer, remote config, (the sixth slot is not read), activity facade,
+            // tracker, bulk importer, remote config, notification store, activity facade,
             // sync manager, user store, event repository, settings, access controller (the pass
             // status manager), season store (the season manager), highlights manager, Health
             // Connect, navigator, resort store and language manager.
-            InstanceFactory.create(LogbookViewModelFactory(EighteenProviderFactory(component.tripRepositoryProvider, component.stateCoordinatorProvider, component.utilityServiceProvider, component.activityImporterProvider, component.launchTrackerProvider, component.friendRepositoryProvider, component.activityStoreProvider, component.syncManagerProvider, component.userStoreProvider, component.eventManagerProvider, component.appPreferencesProvider, component.subscriptionManagerProvider, component.activityDaoProvider, component.activityCleanupProvider, component.healthConnectRepositoryProvider, component.screenNavigatorProvider, component.resortRepositoryProvider, component.localeHelperProvider)))
+            InstanceFactory.create(LogbookViewModelFactory(EighteenProviderFactory(component.tripFacadeProvider, component.stateCoordinatorProvider, component.utilityServiceProvider, component.activityImporterProvider, component.launchTrackerProvider, component.notificationRepositoryProvider, component.activityStoreProvider, component.syncManagerProvider, component.userStoreProvider, component.eventManagerProvider, component.appPreferencesProvider, component.subscriptionManagerProvider, component.activityDaoProvider, component.activityCleanupProvider, component.healthConnectRepositoryProvider, component.screenNavigatorProvider, component.userRepositoryProvider, component.localeHelperProvider)))
         }
         else -> {
             // Reached by id 0 and by every id not listed above. The account branch in inject

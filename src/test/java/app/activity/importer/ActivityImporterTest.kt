@@ -89,7 +89,7 @@ class ActivityImporterTest {
         @BeforeClass @JvmStatic
         fun start() {
             // The started app's Firebase threads fail on classes that are not served; keep the JVM running.
-            if (Thread.getDefaultUncaughtExceptionHandler() == null) Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: $e"); e.printStackTrace() }
+            if (Thread.getDefaultUncaughtExceptionHandler() == null) Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: $e") }
             backend = BackendStandIn()
         }
 

@@ -27,7 +27,6 @@ import app.database.TaggedDelegate
 import app.highlights.MultiTaskHandler
 import logging.AppLog
 import app.map3.MapInset
-import app.records.ActivityType2
 import com.zalmetix.slopes.vo.ActivitySource as TrackSource
 import app.stats2.EnergyType
 import app.util7.CommonUtils
@@ -210,7 +209,7 @@ class SummaryAction(
                         items.filter {
                             // With no RUN actions, or actions not yet loaded, the list is empty
                             // and average() returns NaN.
-                            it.type == ActivityType2.RUN
+                            it.type == com.zalmetix.slopes.vo.ActionType.RUN
                         }.map { it.avg_speed }.average()
                     )
                 )

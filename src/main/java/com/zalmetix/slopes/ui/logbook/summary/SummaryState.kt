@@ -20,7 +20,7 @@ import com.zalmetix.slopes.location.LocationCoordinate2D
  */
 data class SummaryState(
     val summaries: OptionalValue<List<app.activity.ActivitySummary>> = EmptyOptional,
-    val actions: OptionalValue<List<app.db.Action>> = EmptyOptional,
+    val actions: OptionalValue<List<com.zalmetix.slopes.db.Action>> = EmptyOptional,
     val isMarketingDemo: Boolean = false,
     val showDriveAwayMessage: Boolean = false,
     val showAutoTrimMessage: Boolean = false,

@@ -19,7 +19,7 @@ import data.MapDataSource
 import data.ResortStore
 import data.TimelineDataSource
 import app.activity.UserStore
-import app.db.Action
+import com.zalmetix.slopes.db.Action
 import db.Activity
 import app.export.ExportFormat
 import app.export.FileExporterFactory

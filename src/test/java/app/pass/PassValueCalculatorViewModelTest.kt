@@ -1,0 +1,46 @@
+package app.pass
+
+import androidx.core.os.bundleOf
+import androidx.navigation.NavArgsLazy
+import app.injection.AppInjectorComponent
+import app.injection.FragmentInjectorFactory2
+import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueCalculatorFragment
+import java.time.Instant
+import logbook.StartedLogbook
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The season-pass value calculator's view model as its fragment's DI injector (FragmentInjectorFactory2 kind 10) builds it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = testsupport.StartApplication::class, qualifiers = "en-rUS")
+class PassValueCalculatorViewModelTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun keepJvm() = StartedLogbook.keepJvm()
+    }
+
+    @Test
+    fun theSeasonsDaysShareTheEstimatedPassCost() {
+        StartedLogbook.addDay("d1", Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0, 12.0))
+        StartedLogbook.addDay("d2", Instant.parse("2025-01-11T09:00:00Z"), runs = listOf(14.0))
+        val season = StartedLogbook.db.logger.selectAll().executeAsList().single().id
+        val component = StartedLogbook.component
+        val fragment = PassValueCalculatorFragment()
+        FragmentInjectorFactory2(component, AppInjectorComponent(component), 10).injectMembers(fragment)
+
+        val vm = fragment.vmFactory.create(PassValueCalculatorState(), NavArgsLazy(PassValueCalculatorFragmentArgs::class) { bundleOf("seasonId" to season) })
+        val days = StartedLogbook.await("the season's days") { withState(vm) { it.dayItems() } }
+        val state = StartedLogbook.await("the costs") { withState(vm) { it.takeIf { s -> s.costPerDay > 0 } } }
+
+        assertEquals(listOf(2L, 1L), days.sortedBy { it.day }.map { it.runCount })
+        // No cost entered yet: the North American estimate, 1000 US dollars, over the two days and three runs.
+        assertEquals(1000.0, state.cost, 1e-9)
+        assertEquals(500.0, state.costPerDay, 1e-9)
+        assertEquals(1000.0 / 3, state.costPerRun, 1e-9)
+    }
+}

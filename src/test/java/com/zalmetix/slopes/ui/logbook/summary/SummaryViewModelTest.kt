@@ -1,0 +1,45 @@
+package com.zalmetix.slopes.ui.logbook.summary
+
+import androidx.navigation.NavArgsLazy
+import androidx.core.os.bundleOf
+import app.injection.AppInjectorComponent
+import app.injection.FragmentMembersInjector
+import com.airbnb.mvrx.withState
+import java.time.Instant
+import logbook.StartedLogbook
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** A day's summary as SummaryFragment gets it: the view model its DI injector (kind 3) builds for the day's ids. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = testsupport.StartApplication::class)
+class SummaryViewModelTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun keepJvm() = StartedLogbook.keepJvm()
+    }
+
+    private fun viewModel(vararg ids: String): SummaryViewModel {
+        val component = StartedLogbook.component
+        val fragment = SummaryFragment()
+        FragmentMembersInjector(component, AppInjectorComponent(component), 3).a(fragment)
+        return fragment.vmFactory.create(SummaryState(), NavArgsLazy(SummaryFragmentArgs::class) { bundleOf("activityIds" to arrayOf(*ids)) })
+    }
+
+    @Test
+    fun aDaysSummaryHoldsItsActivityAndItsRuns() {
+        StartedLogbook.addDay("d1", Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(12.0, 15.5))
+
+        val vm = viewModel("d1")
+        val activities = StartedLogbook.await("the day") { withState(vm) { it.activities() } }
+        val actions = StartedLogbook.await("its runs") { withState(vm) { it.actions() } }
+
+        assertEquals(listOf("d1"), activities.map { it.id })
+        assertEquals(listOf(12.0, 15.5), actions.map { it.top_speed })
+        assertEquals(listOf("d1"), withState(vm) { it.activityIds })
+    }
+}

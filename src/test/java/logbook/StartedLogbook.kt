@@ -1,0 +1,71 @@
+package logbook
+
+import android.os.Looper
+import app.injection.SlopesComponent
+import app.ui.models.DependencyContainer
+import com.zalmetix.slopes.SlopesApplication
+import com.zalmetix.slopes.location.AndroidLocationFactory
+import com.zalmetix.slopes.location.LocationCoordinate2D
+import com.zalmetix.slopes.vo.ActionTimeOfDay
+import com.zalmetix.slopes.vo.ActionType
+import com.zalmetix.slopes.vo.ActivitySource
+import com.zalmetix.slopes.vo.EquipmentType
+import com.zalmetix.slopes.vo.SeasonType
+import com.zalmetix.slopes.vo.SportType
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneOffset
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The logbook's days in the app that testsupport.StartApplication started: its DI graph and its database. */
+object StartedLogbook {
+    val component: SlopesComponent
+        get() = SlopesApplication::class.java.getDeclaredField("component").apply { isAccessible = true }
+            .get(RuntimeEnvironment.getApplication()) as SlopesComponent
+    val db: DependencyContainer get() = component.databaseProvider.get() as DependencyContainer
+
+    /** The started app's Firebase threads fail on classes that are not served; keeps the JVM running. */
+    fun keepJvm() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: $e") }
+    }
+
+    /** Stores a day of the 2024/25 northern season at [start] with one run per entry of [runs] (its top speed). */
+    fun addDay(id: String, start: Instant, runs: List<Double> = emptyList()) {
+        db.logger.insertOrIgnore(SeasonType.NORTHERN, LocalDate.of(2025, 6, 30), LocalDate.of(2024, 7, 1))
+        val season = db.logger.selectAll().executeAsList().first().id
+        db.authRepository.insert(
+            id = id, equipment = EquipmentType.SKIS, is_favorite = false, needs_refresh_on_upgrade = false, peak_altitude = 2400.0,
+            processing = false, source = ActivitySource.ANDROID, time_zone_offset = ZoneOffset.UTC, season = season, trip = null,
+            center_lat = 46.0, center_long = 7.0, distance = 2000.0, end = start.plusSeconds(3600), record_end = start.plusSeconds(3600),
+            record_start = start, start = start, top_speed = runs.maxOrNull() ?: 0.0, vertical = 400.0, processed_by_build = 1, gps_log_path = null,
+            location = null, location_id = listOf("r1"), location_name = listOf("Alpha"), notes = null, conditions = emptyList(),
+            overrides = null, rode_with = emptyList(), version = null, sport = SportType.SNOW_DOWNHILL, altitude_offset = 0.0,
+            image_filename = null, source_device = null, ignored_photos = null, ascent = 0.0, descent = 400.0,
+        )
+        runs.forEachIndexed { i, top ->
+            val from = start.plusSeconds(600L * i)
+            val points = (0..2).map {
+                AndroidLocationFactory().create(LocationCoordinate2D(46.0 + it / 1000.0, 7.0), 2400.0 - it * 50, 5.0, 3.0, 180.0, 0.0, top, from.plusSeconds(it * 30L))
+            }
+            db.sessionStore.insert(
+                duration = 60.0, max_alt = 2400.0, min_alt = 2300.0, number_of_type = i + 1L, time_of_day = ActionTimeOfDay.MORNING,
+                activityId = id, avg_speed = top / 2, calories = null, distance = 500.0, end = from.plusSeconds(60), max_lat = 46.002,
+                max_long = 7.0, min_lat = 46.0, min_long = 7.0, min_speed = 0.0, start = from, top_speed = top, top_speed_alt = 2350.0,
+                top_speed_lat = 46.001, top_speed_long = 7.0, vertical = 100.0, track_ids = emptyList(), type = ActionType.RUN,
+                gps_data = points, ascent = 0.0, descent = 100.0,
+            )
+        }
+    }
+
+    /** Runs the main looper until [read] gives a value. */
+    fun <T> await(what: String, read: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            read()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+}
