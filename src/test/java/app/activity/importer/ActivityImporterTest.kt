@@ -262,4 +262,20 @@ class ActivityImporterTest {
         assertEquals(com.zalmetix.slopes.vo.ActivitySource.IMPORT_GPX, stored.source)
         assertTrue(stored.distance > 0)
     }
+
+    /** A file shared from the app's own provider (its own export) is not imported again. */
+    @Test
+    @Config(application = testsupport.StartApplication::class)
+    fun aShareFromTheAppsOwnProviderIsNotImported() {
+        val component = SlopesApplication::class.java.getDeclaredField("component").apply { isAccessible = true }.get(application) as SlopesComponent
+        val states = mutableListOf<Boolean>()
+        component.activityImporterProvider.get().inProgressObservable.subscribe { states += it }
+        val share = Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.zalmetix.slopes.fileprovider/external_files/Export/a1.gpx"))
+
+        component.deepLinkHandlerProvider.get().handleIntent(share, Robolectric.buildActivity(MainActivity::class.java, share).get())
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(false), states)
+        assertTrue(component.activityImporterProvider.get().importFolder.listFiles().orEmpty().isEmpty())
+    }
 }
