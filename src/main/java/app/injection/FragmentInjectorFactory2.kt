@@ -240,7 +240,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 supportHelper = component.supportHelperProvider.get()
                 this.settingsHost = provider.instance as SessionHolder
                 this.slopesSettings = component.appPreferencesProvider.get()
-                this.featureFlags = component.contextProvider.get() as app.config.FeatureFlags
+                this.featureFlags = app.config.FeatureFlags(component.application)
                 // Unlike the other map dependencies, this comes from a component method rather
                 // than a provider's get(). Cases 11 and 22 use the same call.
                 this.mapHost = component.provideRetainedMapHost()
@@ -259,7 +259,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                             component.friendRepositoryProvider.get() as app.activity.FriendRepository,
                             component.userStoreProvider.get() as app.activity.UserStore2,
                             app.model2.LanguageManager(component.application),
-                            component.friendManagerProvider.get() as app.activity.FriendStore)
+                            component.accountRepositoryProvider.get() as app.activity.FriendStore)
                     }
                 }
             }
