@@ -41,15 +41,8 @@ import app.deeplink.UserSettings
 import app.health.ActivityEntry
 import app.menu.ColumnAdapters
 import app.net.styles.StylesRetrofitBuilder
-import app.records.ActivityType2
-import app.records.Hemisphere
 import app.records.LiftType
-import app.records.ResortRegion
-import app.records.SnowSurface
-import app.records.SportType
 import com.zalmetix.slopes.vo.DifficultyModel
-import app.records.TimeOfDay
-import app.records.TrackSource
 import app.recording.RecordingCoordinator
 import app.recording.RegistryHelper
 import app.resort.model.Amenity
