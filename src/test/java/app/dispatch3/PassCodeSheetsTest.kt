@@ -1,42 +1,49 @@
 package app.dispatch3
 
-import app.activity.AccountRepository
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.fragment.app.Fragment
+import app.account.PremiumInfoState
+import app.account.PremiumInfoViewModel
+import app.activity.AccountFacade
 import app.activity.EmptyFailure
 import app.activity.UserStore
-import app.net.ApiClients
+import app.injection.AppInjectorComponent
+import app.injection.SlopesComponent
 import app.net.BackendStandIn
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Fail
-import com.airbnb.mvrx.Mavericks
-import com.airbnb.mvrx.MavericksViewModelConfigFactory
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.withState
-import android.os.Looper
-import org.robolectric.Shadows.shadowOf
-import com.squareup.moshi.Moshi
-import com.zalmetix.slopes.api.AccountService
-import com.zalmetix.slopes.api.AuthService
-import com.zalmetix.slopes.data.ResortStore
-import com.zalmetix.slopes.lifecycle.LifecycleTracker
-import com.zalmetix.slopes.vo.ErrorResponse
-import java.lang.reflect.Proxy
-import java.time.Instant
-import java.time.LocalDate
+import com.zalmetix.slopes.SlopesApplication
+import com.zalmetix.slopes.ui.account.PremiumInfoFragment
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
- * The redeem-code and claim-pass sheets' view models against the backend stand-in (which knows no
- * code or pass): opening a link looks it up, and only the sheet's button redeems or claims.
+ * The redeem-code and claim-pass sheets' view models, made by their factories from the sheets as
+ * MainActivity's injector fills them, against the backend stand-in (which knows no code or pass):
+ * opening a link looks it up, only the sheet's button redeems or claims, and the user stays unpaid.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = testsupport.StartApplication::class)
 class PassCodeSheetsTest {
     companion object {
         private lateinit var backend: BackendStandIn
@@ -48,37 +55,14 @@ class PassCodeSheetsTest {
         fun stop() = backend.close()
     }
 
-    @Before
-    fun setUp() {
-        Mavericks.viewModelConfigFactory = MavericksViewModelConfigFactory(debugMode = false)
-    }
+    private val app = RuntimeEnvironment.getApplication() as SlopesApplication
+    private val component = SlopesApplication::class.java.getDeclaredField("component").apply { isAccessible = true }.get(app) as SlopesComponent
+    private val injector = AppInjectorComponent(component).createInjectorMap()
+    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
 
-    private val application = RuntimeEnvironment.getApplication()
-    private val moshi = Moshi.Builder()
-        .add(Instant::class.java, ra.J_2(9))
-        .add(LocalDate::class.java, ra.J_2(10))
-        .build()
-    private val userStore = UserStore(application, moshi)
-
-    /** The sheets fetch no resort. */
-    private val resorts = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ResortStore::class.java)) { _, method, _ ->
-        throw AssertionError("unexpected resort call ${method.name}")
-    } as ResortStore
-
-    private val accounts: AccountRepository by lazy {
-        val okHttp = ApiClients.okHttpClient { userStore.token }
-        val retrofit = ApiClients.retrofit(okHttp, moshi)
-        AccountRepository(
-            retrofit.create(AuthService::class.java),
-            retrofit.create(AccountService::class.java),
-            retrofit.responseBodyConverter(ErrorResponse::class.java, arrayOf()),
-            userStore,
-            resorts,
-            LifecycleTracker(),
-            application.packageManager,
-            application.packageName,
-            okHttp,
-        )
+    private fun context(fragment: Fragment): FragmentViewModelContext {
+        injector.inject(fragment)
+        return FragmentViewModelContext(activity, null, fragment)
     }
 
     /** Runs the main looper (the view models' requests land there) until [done] holds for [read]. */
@@ -95,7 +79,7 @@ class PassCodeSheetsTest {
 
     @Test
     fun anUnknownCodeIsRefusedOnOpeningAndNothingIsRedeemedUntilAsked() {
-        val viewModel = RedeemCodeViewModel(RedeemCodeState(url = backend.baseUrl + "app/code/NOPE"), accounts)
+        val viewModel = RedeemCodeViewModel.create(context(RedeemCodeDialog()), RedeemCodeState(url = backend.baseUrl + "app/code/NOPE"))
         val opened = settle({ withState(viewModel) { it } }) { it.codeResponse is Fail<*> }
         // The server answers 404: the code is unknown.
         assertTrue((opened.codeResponse as Fail<*>).error is EmptyFailure)
@@ -108,11 +92,25 @@ class PassCodeSheetsTest {
     }
 
     @Test
-    fun claimingAPassTheServerDoesNotKnowFails() {
-        val viewModel = ClaimPassViewModel(ClaimPassState(url = backend.baseUrl + "app/pass/NOPE/claim"), accounts)
+    fun aSignedInUserWhosePassClaimFailsStaysUnpaid() {
+        val userStore = component.userStoreProvider.get() as UserStore
+        runBlocking {
+            (component.purchaseRepositoryProvider.get() as AccountFacade).register("Ann", "Lee", "skier${System.nanoTime()}@example.com", "powder-day", false, false)
+            withTimeout(10_000) {
+                while (!userStore.isLoggedIn() || userStore.scope.coroutineContext[Job]!!.children.count { !it.isCompleted } > 1 ||
+                    userStore.encryptedStore.value.data.first() != userStore.prefs) delay(10)
+            }
+        }
+        val viewModel = ClaimPassViewModel.create(context(ClaimPassDialog()), ClaimPassState(url = backend.baseUrl + "app/pass/NOPE/claim"))
         settle({ withState(viewModel) { it } }) { it.claimResponse is Fail<*> }
         viewModel.accept()
         val claimed = settle({ withState(viewModel) { it } }) { it.acceptResponse is Fail<*> }
         assertTrue(claimed.acceptResponse is Fail<*>)
+
+        // The premium screen: no current pass, and with no store on the device no family offer.
+        val premium = PremiumInfoViewModel.create(context(PremiumInfoFragment()), PremiumInfoState())
+        val state = settle({ withState(premium) { it } }) { it.accessState != null }
+        assertFalse(state.accessState!!.passIsCurrent)
+        assertNull(state.familySubscriptionProduct)
     }
 }

@@ -1,0 +1,78 @@
+package account.state
+
+import android.os.Bundle
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.content.edit
+import app.deeplink.AppPreferences
+import app.injection.AppInjectorComponent
+import app.injection.SlopesComponent
+import app.units.EnergyUnit
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.SlopesApplication
+import com.zalmetix.slopes.ui.account.AppSettingsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * App settings and night mode: the application applies the stored night mode at start, and the
+ * settings screen's view model (made from the screen as MainActivity's injector fills it) reads the
+ * settings store and follows each write to it, as the screen's dialogs make them.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = testsupport.StartApplication::class)
+class AppSettingsTest {
+    private val app = RuntimeEnvironment.getApplication() as SlopesApplication
+    private val component = SlopesApplication::class.java.getDeclaredField("component").apply { isAccessible = true }.get(app) as SlopesComponent
+
+    private fun viewModel(): AppSettingsViewModel {
+        val fragment = AppSettingsFragment().apply { arguments = Bundle() }
+        AppInjectorComponent(component).createInjectorMap().inject(fragment)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        return AppSettingsViewModel.create(FragmentViewModelContext(activity, null, fragment), AppSettingsState())
+    }
+
+    /** Runs the main looper until [done] holds for [read] (the view model's reducers run off it). */
+    private fun <T> settle(read: () -> T, done: (T) -> Boolean): T {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val value = read()
+            if (done(value)) return value
+            check(System.currentTimeMillis() < deadline) { "still $value" }
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun theNightModeFollowsTheSettingsStore() {
+        val settings = component.appEnvironmentProvider.get() as AppPreferences
+        // Nothing stored yet: the start applied the default.
+        assertEquals(settings.defaultNightMode, AppCompatDelegate.getDefaultNightMode())
+        val viewModel = viewModel()
+        settle({ withState(viewModel) { it.nightModeTheme } }) { it == settings.defaultNightMode }
+
+        // What the night mode dialog does with "dark".
+        settings.sharedPreferences.edit { putInt("pref_night_mode_theme", AppCompatDelegate.MODE_NIGHT_YES) }
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+        settle({ withState(viewModel) { it.nightModeTheme } }) { it == AppCompatDelegate.MODE_NIGHT_YES }
+    }
+
+    @Test
+    fun otherSettingsAreReadBackAndARemovedEnergyChoiceFallsBackToTheLocales() {
+        val settings = component.appEnvironmentProvider.get() as AppPreferences
+        settings.sharedPreferences.edit { putString("pref_energy_type", EnergyUnit.KILOJOULE.name); putBoolean("pref_send_anonymous_feedback", false) }
+        val viewModel = viewModel()
+        settle({ withState(viewModel) { it } }) { it.energyType == EnergyUnit.KILOJOULE && !it.anonymousAnalytics }
+        settings.sharedPreferences.edit { remove("pref_energy_type") }
+        settle({ withState(viewModel) { it.energyType } }) { it == EnergyUnit.KILOCALORIE }
+    }
+}
