@@ -1,0 +1,62 @@
+package com.zalmetix.slopes.recording.processor
+
+import android.app.Application
+import android.os.Looper
+import androidx.work.ListenableWorker
+import androidx.work.workDataOf
+import com.zalmetix.slopes.SlopesApplication
+import com.zalmetix.slopes.recording.RecordingService
+import com.zalmetix.slopes.recording.command
+import com.zalmetix.slopes.recording.gpsDevice
+import com.zalmetix.slopes.recording.record
+import com.zalmetix.slopes.recording.ride
+import com.zalmetix.slopes.recording.storedActivityIds
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.directWorkerParameters
+
+/** The reprocess workers as WorkManager builds them: through the app's worker factory. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = testsupport.StartApplication::class)
+class ReprocessWorkersTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun device() = gpsDevice(app)
+
+    private fun run(worker: Class<*>, activityId: String?): ListenableWorker.Result {
+        val factory = (app as SlopesApplication).workConfig.workerFactory
+        val params = directWorkerParameters(factory, workDataOf("KEY_ACTIVITY_ID" to activityId))
+        return factory.createWorkerWithDefaultFallback(app, worker.name, params)!!.startWork().get()
+    }
+
+    @Test
+    fun aRecordedActivityIsRefilteredAndReclassified() {
+        val controller = record(app)
+        ride(app, 0, 12)
+        controller.withIntent(command(app, RecordingService.COMMAND_END)).startCommand(0, 2)
+        shadowOf(Looper.getMainLooper()).idle()
+        val id = storedActivityIds(app).single()
+
+        assertEquals(ListenableWorker.Result.success(), run(RefilterActivityWorker::class.java, id))
+        assertEquals(ListenableWorker.Result.success(), run(ReclassifyHikesWorker::class.java, id))
+        assertEquals(ListenableWorker.Result.success(), run(ReclassifySnowCatWorker::class.java, id))
+        assertEquals(setOf(id), storedActivityIds(app))
+    }
+
+    @Test
+    fun refilteringWithoutAnActivityIdFails() {
+        assertEquals(ListenableWorker.Result.failure(), run(RefilterActivityWorker::class.java, ""))
+    }
+
+    @Test
+    fun anActivityDeletedSinceTheWorkWasQueuedCountsAsDone() {
+        assertEquals(ListenableWorker.Result.success(), run(RefilterActivityWorker::class.java, "no-such-activity"))
+    }
+}
