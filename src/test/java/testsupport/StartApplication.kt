@@ -11,6 +11,9 @@ import com.zalmetix.slopes.SlopesApplication
  */
 class StartApplication : SlopesApplication() {
     override fun onCreate() {
+        // Android ends the app on an uncaught exception: here one on the main thread fails the test and one
+        // elsewhere is printed. Set first, so that Crashlytics hands on to it instead of ending the JVM.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> if (thread == mainLooper.thread) throw e else System.err.println("Uncaught in ${thread.name}: $e") }
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
             .sortedByDescending { it.initOrder }
             .forEach { (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, it) }

@@ -26,19 +26,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 
-/** A device with GPS on and location allowed; a crash fails the test instead of Crashlytics ending the process. */
+/** A device with GPS on and location allowed, once the start's own queued work has run. */
 internal fun gpsDevice(app: Application) {
-    // The start's own queued work runs first; from then on a crash fails the test.
-    Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
     shadowOf(Looper.getMainLooper()).idle()
-    Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
-    // Crashlytics may put its handler (which ends the process) back later: its exit is refused.
-    System.setSecurityManager(object : SecurityManager() {
-        override fun checkPermission(perm: java.security.Permission?) {}
-        override fun checkExit(status: Int) {
-            if (Throwable().stackTrace.any { it.className.contains("Crashlytics") }) throw SecurityException("app crash")
-        }
-    })
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
     shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LOCATION_GPS, true)
     shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
