@@ -1,0 +1,131 @@
+package app.friends
+
+import app.account.manage.ManageGroupsState
+import app.account.manage.ManageGroupsViewModel
+import app.activity.AccountFacade
+import app.activity.FriendStore
+import app.net.BackendStandIn
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.api.FriendService
+import app.ui.models.DependencyContainer
+import com.zalmetix.slopes.ui.account.manage.ManageGroupsFragment
+import com.zalmetix.slopes.ui.friends.FriendsFragment
+import com.zalmetix.slopes.vo.GroupsResponse
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testsupport.AppGraph
+import testsupport.OtherSkier
+import testsupport.awaitThat
+import testsupport.injected
+import testsupport.keepJvmOnBackgroundErrors
+
+/** The friends screens' jobs, through their view models built from the started app's DI graph. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = testsupport.StartApplication::class)
+class FriendJobsTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass @JvmStatic
+        fun start() { keepJvmOnBackgroundErrors(); backend = BackendStandIn() }
+
+        @AfterClass @JvmStatic
+        fun stop() = backend.close()
+    }
+
+    private val graph get() = AppGraph.component
+
+    /** The add-friend sheet's view model as its factory builds it from the injected sheet. */
+    private fun addFriend(url: String): AddFriendViewModel {
+        val providers = injected(AddFriendDialogFragment()).viewModelFactory.delegateFactory
+        return AddFriendViewModel(AddFriendState(url = url), providers.first.get() as FriendService, providers.second.get() as FriendStore)
+    }
+
+    private fun friendsScreen(): FriendsViewModel {
+        val providers = injected(FriendsFragment()).viewModelFactory.delegateFactory
+        return FriendsViewModel(FriendsState(), providers.first.get() as FriendService, providers.second.get() as app.activity.UserStore)
+    }
+
+    private fun groupsScreen(): ManageGroupsViewModel =
+        ManageGroupsViewModel(ManageGroupsState(), injected(ManageGroupsFragment()).vmFactory.handler.provider.get() as AccountFacade)
+
+    @Test
+    fun addingAFriendByTheirCodeKeepsThemHereAndOnTheServer() {
+        val me = AppGraph.signIn()
+        val fran = OtherSkier(backend.baseUrl, "Fran")
+        val sheet = addFriend("${backend.baseUrl}app/addFriend/${fran.id}")
+        awaitThat("the invite") { withState(sheet) { it.inviteResponse } is Success }
+        assertEquals(fran.id, withState(sheet) { it.inviteResponse()!!.data.id })
+
+        sheet.accept()
+        awaitThat("the accept") { withState(sheet) { sheet.isAccepted(it) } }
+        assertEquals(listOf(fran.id), friendIds())
+        val theirs = fran.call("GET", "account/friends").getJSONArray("friends")
+        assertEquals(me, theirs.getJSONObject(0).getString("id"))
+    }
+
+    @Test
+    fun anInviteCodeThatNamesNoOneFailsAndAcceptDoesNothing() {
+        AppGraph.signIn()
+        val sheet = addFriend("${backend.baseUrl}app/addFriend/no-such-skier")
+        awaitThat("the invite") { withState(sheet) { it.inviteResponse } is Fail }
+        sheet.accept()
+        assertEquals(com.airbnb.mvrx.Uninitialized, withState(sheet) { it.acceptResponse })
+    }
+
+    @Test
+    fun theFriendsScreenShowsFriendsStatsAndVisitsOfTheSeason() {
+        val me = AppGraph.signIn()
+        val fran = OtherSkier(backend.baseUrl, "Fran")
+        fran.call("POST", "app/addFriend/$me")
+        val resort = "5e0c1a7b-0001-4c2e-9a1d-000000000001"
+        val start = Instant.now().minus(1, ChronoUnit.DAYS)
+        fran.call("POST", "activities", JSONObject().put("start", start.toString()).put("end", start.plusSeconds(3600).toString())
+            .put("resort_ids", JSONArray().put(resort)).put("vertical", 1200.0))
+
+        val screen = friendsScreen()
+        awaitThat("the season's stats") { withState(screen) { it.statsData } is Success }
+        val stats = withState(screen) { it.statsData()!! }
+        assertEquals(listOf(fran.id), stats.friends.map { it.id })
+        assertEquals(1200.0, stats.stats.single { it.id == fran.id }.totalVertical, 0.0)
+        assertEquals(listOf(resort to 1), withState(screen) { it.currentVisits()!! }.map { it.id to it.count })
+    }
+
+    @Test
+    fun signedOutTheFriendsScreenLoadsNothing() {
+        val screen = friendsScreen()
+        assertEquals(false, withState(screen) { it.isLoggedIn })
+        assertEquals(com.airbnb.mvrx.Uninitialized, withState(screen) { it.statsData })
+    }
+
+    @Test
+    fun aJoinedGroupIsListedOnTheManageGroupsScreenUntilLeft() {
+        AppGraph.signIn()
+        val account = graph.purchaseRepositoryProvider.get() as AccountFacade
+        runBlocking { account.joinGroup("${backend.baseUrl}app/group/ridge-riders/join") }
+        val screen = groupsScreen()
+        awaitThat("the groups") { withState(screen) { it.groupsResponse } is Success }
+        val groups = withState(screen) { it.groupsResponse() } as GroupsResponse
+        assertEquals(listOf("Ridge Riders Ski Club"), groups.memberships!!.map { it.name })
+
+        runBlocking { account.leaveGroup(groups.memberships!!.single().id) }
+        val after = groupsScreen()
+        awaitThat("the groups again") { withState(after) { it.groupsResponse } is Success }
+        assertTrue((withState(after) { it.groupsResponse() } as GroupsResponse).memberships.orEmpty().isEmpty())
+    }
+
+    private fun friendIds(): List<String> = (graph.databaseProvider.get() as DependencyContainer).networkClient.selectFriendIds().executeAsList()
+}

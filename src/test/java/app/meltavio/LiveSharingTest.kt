@@ -1,0 +1,60 @@
+package app.meltavio
+
+import app.activity.UserStore
+import app.beacon.BeaconTracker
+import app.event.EventRepository
+import app.net.BackendStandIn
+import app.recordui.MeltaVioDialogFragment
+import app.recordui.StartRecordingSettingsDialogFragment
+import com.airbnb.mvrx.withState
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testsupport.AppGraph
+import testsupport.OtherSkier
+import testsupport.awaitThat
+import testsupport.injected
+import testsupport.keepJvmOnBackgroundErrors
+
+/** Friends' live locations on the sharing sheet, and turning the user's own sharing on and off. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = testsupport.StartApplication::class)
+class LiveSharingTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass @JvmStatic
+        fun start() { keepJvmOnBackgroundErrors(); backend = BackendStandIn() }
+
+        @AfterClass @JvmStatic
+        fun stop() = backend.close()
+    }
+
+    @Test
+    fun theSheetShowsSharingFriendsAndTheRecordSettingsSwitchSharingOnAndOff() {
+        val me = AppGraph.signIn()
+        val fran = OtherSkier(backend.baseUrl, "Fran")
+        fran.call("POST", "app/addFriend/$me")
+        fran.call("POST", "beacon/track", JSONObject().put("lat", 39.6).put("lon", -106.4).put("allow_friends", true))
+        // Gus is a friend who shares nothing.
+        OtherSkier(backend.baseUrl, "Gus").call("POST", "app/addFriend/$me")
+
+        val providers = injected(MeltaVioDialogFragment()).viewModelFactory.delegateFactory
+        val sheet = MeltaVioViewModel(MeltaVioDialogState(), providers.first.get() as UserStore,
+            providers.second.get() as EventRepository, providers.third.get() as BeaconTracker)
+        awaitThat("Fran on the sheet") { withState(sheet) { it.friendLocations }.isNotEmpty() }
+        assertEquals(listOf(fran.id), withState(sheet) { it.friendLocations }.map { it.friend.id })
+
+        val beacon = injected(StartRecordingSettingsDialogFragment()).beaconPlugin as BeaconTracker
+        beacon.updateShareDuringRecording(true) { }
+        awaitThat("sharing on") { withState(sheet) { it.friendSharingEnabled } }
+        assertEquals(true, beacon.settings.preferences.getBoolean("pref_share_location_during_recording", false))
+        beacon.updateShareDuringRecording(false) { }
+        awaitThat("sharing off") { !withState(sheet) { it.friendSharingEnabled } }
+    }
+}
