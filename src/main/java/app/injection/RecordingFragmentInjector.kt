@@ -131,7 +131,8 @@ class RecordingFragmentInjector(
                 f.viewModelFactory = UpcomingTripViewModelFactory(
                     UpcomingTripProviders(
                         component.appDataManagerProvider.typed(),
-                        component.friendManagerProvider.typed(),
+                        // The friend store is FriendManager (ModuleFactory kind 14), as the add-friend sheet's.
+                        component.accountRepositoryProvider.typed(),
                         component.billingManagerProvider.typed(),
                         component.userStoreProvider.typed(),
                         component.tripFacadeProvider,
