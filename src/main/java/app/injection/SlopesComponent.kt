@@ -609,7 +609,7 @@ class SlopesComponent(
         com.zalmetix.slopes.data.RealTripFacade(database.analytics, database.networkClient,
             accountUserStoreProvider.get(), tripApiProvider.get() as com.zalmetix.slopes.api.TripService,
             sharedApiProvider.get() as retrofit2.Converter<okhttp3.ResponseBody, com.zalmetix.slopes.vo.ErrorResponse>,
-            syncManagerProvider.get() as com.zalmetix.slopes.sync.SyncManager, com.zalmetix.slopes.data.RealTripStore(database.analytics),
+            syncManagerProvider.get() as app.sync.SyncManager, com.zalmetix.slopes.data.RealTripStore(database.analytics),
             friendManagerProvider.get() as com.zalmetix.slopes.data.FriendStore)
     })
     // The summary screen's stores: the photo cache over the activities, the age from the date of birth, the file exporters.

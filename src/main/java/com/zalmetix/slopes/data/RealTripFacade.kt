@@ -9,7 +9,7 @@ import com.zalmetix.slopes.db.Friend
 import com.zalmetix.slopes.db.FriendQueries
 import com.zalmetix.slopes.db.Trip
 import com.zalmetix.slopes.db.TripQueries
-import com.zalmetix.slopes.sync.SyncManager
+import app.sync.SyncManager
 import com.zalmetix.slopes.sync.storeTrip
 import com.zalmetix.slopes.vo.ErrorResponse
 import com.zalmetix.slopes.vo.TripResponse
@@ -96,7 +96,7 @@ class RealTripFacade(private val tripQueries: TripQueries,
             // The local row is deleted only after the server confirms, so a failed request leaves
             // the trip intact locally.
             tripQueries.deleteById(tripId)
-            syncManager.fullSync()
+            syncManager.startFullSync()
             return true
         } else {
             throw HttpError.errorForResults(response, errorConverter)
