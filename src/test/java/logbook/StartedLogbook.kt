@@ -25,11 +25,6 @@ object StartedLogbook {
             .get(RuntimeEnvironment.getApplication()) as SlopesComponent
     val db: DependencyContainer get() = component.databaseProvider.get() as DependencyContainer
 
-    /** The started app's Firebase threads fail on classes that are not served; keeps the JVM running. */
-    fun keepJvm() {
-        if (Thread.getDefaultUncaughtExceptionHandler() == null) Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: $e") }
-    }
-
     /** Stores a day of the 2024/25 northern season at [start] with one run per entry of [runs] (its top speed). */
     fun addDay(id: String, start: Instant, runs: List<Double> = emptyList()) {
         db.logger.insertOrIgnore(SeasonType.NORTHERN, LocalDate.of(2025, 6, 30), LocalDate.of(2024, 7, 1))

@@ -16,17 +16,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/**
- * Crashlytics, which the app starts, ends the JVM on a fault in a background thread when no default
- * handler stands behind it (Firebase's measurement thread fails bytecode verification under
- * Robolectric): this prints such faults instead. Call before the app starts (in @BeforeClass).
- */
-fun guardBackgroundThreads() {
-    if (Thread.getDefaultUncaughtExceptionHandler() == null) {
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: $e") }
-    }
-}
-
 /** The DI graph the running application built in onCreate. */
 fun appComponent(): SlopesComponent = SlopesApplication::class.java.getDeclaredField("component")
     .apply { isAccessible = true }.get(RuntimeEnvironment.getApplication()) as SlopesComponent

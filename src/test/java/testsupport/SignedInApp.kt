@@ -14,19 +14,6 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 
-/**
- * Call before the app starts (in @BeforeClass). Crashlytics, which the started app installs, ends
- * the JVM (System.exit(1)) after an uncaught error on any thread when no default handler was there
- * before it; under Robolectric the served analytics (VerifyError in play-services-measurement's
- * ScionFrontendApi thread) and installations (firebase-datastorage is not served) libraries throw
- * such errors on their own threads. With a default handler, Crashlytics hands them on to it.
- */
-fun keepJvmOnBackgroundErrors() {
-    if (Thread.getDefaultUncaughtExceptionHandler() == null) {
-        Thread.setDefaultUncaughtExceptionHandler { thread, error -> System.err.println("Uncaught in ${thread.name}: ${error.stackTraceToString().take(1500)}") }
-    }
-}
-
 /** The running app's DI graph (what SlopesApplication built at start) and its signed-in user. */
 object AppGraph {
     val component: SlopesComponent

@@ -22,17 +22,6 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 
-/**
- * Crashlytics, which the app starts, ends the JVM on an uncaught fault in a background thread when no
- * default handler stands behind it (Firebase Analytics' measurement thread fails the JVM's bytecode
- * verifier under Robolectric); this handler prints such a fault instead. Call before the app starts.
- */
-fun printBackgroundFaults() {
-    if (Thread.getDefaultUncaughtExceptionHandler() == null) {
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: $e") }
-    }
-}
-
 /** The app as testsupport.StartApplication started it: its DI graph, worker factory and WorkManager. */
 class StartedApp {
     val application = RuntimeEnvironment.getApplication() as SlopesApplication

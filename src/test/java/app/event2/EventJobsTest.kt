@@ -18,7 +18,6 @@ import org.robolectric.annotation.Config
 import testsupport.AppGraph
 import testsupport.awaitThat
 import testsupport.injected
-import testsupport.keepJvmOnBackgroundErrors
 
 /** The event sheet's jobs (join, leaderboard, leave) through its view model from the app's DI. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,7 +27,7 @@ class EventJobsTest {
         private lateinit var backend: BackendStandIn
 
         @BeforeClass @JvmStatic
-        fun start() { keepJvmOnBackgroundErrors(); backend = BackendStandIn() }
+        fun start() { backend = BackendStandIn() }
 
         @AfterClass @JvmStatic
         fun stop() = backend.close()

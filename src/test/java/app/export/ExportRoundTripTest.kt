@@ -69,14 +69,6 @@ class ExportRoundTripTest {
         override fun toJson(writer: JsonWriter, value: NotificationAction?) = throw UnsupportedOperationException()
     }).build()
 
-    companion object {
-        // The started app's Firebase threads fail on classes that are not served; keep the JVM running.
-        @org.junit.BeforeClass @JvmStatic
-        fun keepJvm() {
-            if (Thread.getDefaultUncaughtExceptionHandler() == null) Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: $e") }
-        }
-    }
-
     // FileProvider keeps each authority's folders in a static cache, and every test here runs in
     // its own temporary folders.
     @Before

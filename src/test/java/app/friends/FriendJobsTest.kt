@@ -30,7 +30,6 @@ import testsupport.AppGraph
 import testsupport.OtherSkier
 import testsupport.awaitThat
 import testsupport.injected
-import testsupport.keepJvmOnBackgroundErrors
 
 /** The friends screens' jobs, through their view models built from the started app's DI graph. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +39,7 @@ class FriendJobsTest {
         private lateinit var backend: BackendStandIn
 
         @BeforeClass @JvmStatic
-        fun start() { keepJvmOnBackgroundErrors(); backend = BackendStandIn() }
+        fun start() { backend = BackendStandIn() }
 
         @AfterClass @JvmStatic
         fun stop() = backend.close()

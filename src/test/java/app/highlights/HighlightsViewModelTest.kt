@@ -18,11 +18,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = testsupport.StartApplication::class)
 class HighlightsViewModelTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun keepJvm() = StartedLogbook.keepJvm()
-    }
-
     @Test
     fun aYearsDaysGiveItsStreakAndBestStats() {
         StartedLogbook.addDay("d1", Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0))

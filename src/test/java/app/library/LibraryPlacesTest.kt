@@ -14,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.appComponent
-import testsupport.guardBackgroundThreads
 import testsupport.awaitValue
 import testsupport.viewModelContext
 
@@ -25,11 +24,6 @@ import testsupport.viewModelContext
 @RunWith(RobolectricTestRunner::class)
 @Config(application = testsupport.StartApplication::class)
 class LibraryPlacesTest {
-
-    companion object {
-        @BeforeClass @JvmStatic fun guard() = guardBackgroundThreads()
-    }
-
     private val injector = AppInjectorComponent(appComponent()).createInjectorMap()
 
     private fun placesList(): LibraryListViewModel {

@@ -19,7 +19,6 @@ import testsupport.AppGraph
 import testsupport.OtherSkier
 import testsupport.awaitThat
 import testsupport.injected
-import testsupport.keepJvmOnBackgroundErrors
 
 /** Friends' live locations on the sharing sheet, and turning the user's own sharing on and off. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +28,7 @@ class LiveSharingTest {
         private lateinit var backend: BackendStandIn
 
         @BeforeClass @JvmStatic
-        fun start() { keepJvmOnBackgroundErrors(); backend = BackendStandIn() }
+        fun start() { backend = BackendStandIn() }
 
         @AfterClass @JvmStatic
         fun stop() = backend.close()

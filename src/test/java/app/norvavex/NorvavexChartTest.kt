@@ -13,18 +13,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.appComponent
 import testsupport.awaitAsync
-import testsupport.guardBackgroundThreads
 import testsupport.viewModelContext
 
 /** The resort's snow chart with the view model its fragment builds from the running app, from the backend stand-in's weather. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = testsupport.StartApplication::class)
 class NorvavexChartTest {
-
     companion object {
         private lateinit var backend: BackendStandIn
 
-        @BeforeClass @JvmStatic fun startBackend() { guardBackgroundThreads(); backend = BackendStandIn() }
+        @BeforeClass @JvmStatic fun startBackend() { backend = BackendStandIn() }
 
         @AfterClass @JvmStatic fun stopBackend() = backend.close()
     }

@@ -20,11 +20,6 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 @Config(application = testsupport.StartApplication::class, qualifiers = "en-rUS")
 class PassValueCalculatorViewModelTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun keepJvm() = StartedLogbook.keepJvm()
-    }
-
     private fun open(savedCost: String?): PassValueCalculatorState {
         StartedLogbook.addDay("d1", Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0, 12.0))
         StartedLogbook.addDay("d2", Instant.parse("2025-01-11T09:00:00Z"), runs = listOf(14.0))

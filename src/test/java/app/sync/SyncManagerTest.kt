@@ -73,7 +73,7 @@ class SyncManagerTest {
         private lateinit var backend: BackendStandIn
 
         @BeforeClass @JvmStatic
-        fun start() { testsupport.printBackgroundFaults(); backend = BackendStandIn() }
+        fun start() { backend = BackendStandIn() }
 
         @AfterClass @JvmStatic
         fun stop() = backend.close()

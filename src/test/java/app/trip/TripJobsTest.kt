@@ -22,7 +22,6 @@ import testsupport.AppGraph
 import testsupport.OtherSkier
 import testsupport.awaitThat
 import testsupport.injected
-import testsupport.keepJvmOnBackgroundErrors
 
 /** Inviting friends to a trip and joining one, through the sheets' view models from the app's DI. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +31,7 @@ class TripJobsTest {
         private lateinit var backend: BackendStandIn
 
         @BeforeClass @JvmStatic
-        fun start() { keepJvmOnBackgroundErrors(); backend = BackendStandIn() }
+        fun start() { backend = BackendStandIn() }
 
         @AfterClass @JvmStatic
         fun stop() = backend.close()

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.appComponent
-import testsupport.guardBackgroundThreads
 import testsupport.awaitValue
 
 /**
@@ -31,12 +30,11 @@ import testsupport.awaitValue
 @RunWith(RobolectricTestRunner::class)
 @Config(application = testsupport.StartApplication::class)
 class MapCorrectionTest {
-
     companion object {
         private val state = File.createTempFile("stand-in", ".json").apply { delete(); deleteOnExit() }
         private lateinit var backend: BackendStandIn
 
-        @BeforeClass @JvmStatic fun startBackend() { guardBackgroundThreads(); backend = BackendStandIn(state) }
+        @BeforeClass @JvmStatic fun startBackend() { backend = BackendStandIn(state) }
 
         @AfterClass @JvmStatic fun stopBackend() = backend.close()
 

@@ -25,7 +25,7 @@ class ProcessEventsWorkerTest {
         private lateinit var backend: BackendStandIn
 
         @BeforeClass @JvmStatic
-        fun start() { testsupport.printBackgroundFaults(); backend = BackendStandIn() }
+        fun start() { backend = BackendStandIn() }
 
         @AfterClass @JvmStatic
         fun stop() = backend.close()

@@ -27,11 +27,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 @Config(application = testsupport.StartApplication::class)
 class ConsumeWorkerTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun start() = testsupport.printBackgroundFaults()
-    }
-
     private val context: Context = RuntimeEnvironment.getApplication()
 
     /** The worker factory of the started app. */

@@ -23,7 +23,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppGraph
 import testsupport.OtherSkier
-import testsupport.keepJvmOnBackgroundErrors
 
 /** Push messages as Firebase hands them to the manifest's messaging service, in the started app. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +32,7 @@ class MessagingServiceTest {
         private lateinit var backend: BackendStandIn
 
         @BeforeClass @JvmStatic
-        fun start() { keepJvmOnBackgroundErrors(); backend = BackendStandIn() }
+        fun start() { backend = BackendStandIn() }
 
         @AfterClass @JvmStatic
         fun stop() = backend.close()

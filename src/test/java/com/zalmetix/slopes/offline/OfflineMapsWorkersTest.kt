@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.appComponent
-import testsupport.guardBackgroundThreads
 import testsupport.directWorkerParameters
 
 /**
@@ -31,11 +30,10 @@ import testsupport.directWorkerParameters
 @RunWith(RobolectricTestRunner::class)
 @Config(application = testsupport.StartApplication::class)
 class OfflineMapsWorkersTest {
-
     companion object {
         private lateinit var backend: BackendStandIn
 
-        @BeforeClass @JvmStatic fun startBackend() { guardBackgroundThreads(); backend = BackendStandIn() }
+        @BeforeClass @JvmStatic fun startBackend() { backend = BackendStandIn() }
 
         @AfterClass @JvmStatic fun stopBackend() = backend.close()
 

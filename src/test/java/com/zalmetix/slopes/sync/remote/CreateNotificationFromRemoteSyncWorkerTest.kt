@@ -50,7 +50,7 @@ class CreateNotificationFromRemoteSyncWorkerTest {
         private lateinit var backend: BackendStandIn
 
         @BeforeClass @JvmStatic
-        fun start() { testsupport.printBackgroundFaults(); backend = BackendStandIn() }
+        fun start() { backend = BackendStandIn() }
 
         @AfterClass @JvmStatic
         fun stop() = backend.close()

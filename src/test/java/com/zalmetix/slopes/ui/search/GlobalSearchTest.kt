@@ -10,7 +10,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.appComponent
-import testsupport.guardBackgroundThreads
 import testsupport.viewModelContext
 import testsupport.awaitValue
 
@@ -18,11 +17,10 @@ import testsupport.awaitValue
 @RunWith(RobolectricTestRunner::class)
 @Config(application = testsupport.StartApplication::class)
 class GlobalSearchTest {
-
     companion object {
         private lateinit var backend: BackendStandIn
 
-        @BeforeClass @JvmStatic fun startBackend() { guardBackgroundThreads(); backend = BackendStandIn() }
+        @BeforeClass @JvmStatic fun startBackend() { backend = BackendStandIn() }
 
         @AfterClass @JvmStatic fun stopBackend() = backend.close()
     }

@@ -21,11 +21,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = testsupport.StartApplication::class)
 class CompareRunsViewModelTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun keepJvm() = StartedLogbook.keepJvm()
-    }
-
     @Test
     fun twoDaysRunsLoadAsTheTopAndBottomTimelines() {
         StartedLogbook.addDay("late", Instant.parse("2025-02-01T09:00:00Z"), runs = listOf(20.0))

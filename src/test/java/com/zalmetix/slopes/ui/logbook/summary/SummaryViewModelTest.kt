@@ -18,11 +18,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = testsupport.StartApplication::class)
 class SummaryViewModelTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun keepJvm() = StartedLogbook.keepJvm()
-    }
-
     private fun viewModel(vararg ids: String): SummaryViewModel {
         val component = StartedLogbook.component
         val fragment = SummaryFragment()

@@ -18,11 +18,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = testsupport.StartApplication::class)
 class TimelineViewModelTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun keepJvm() = StartedLogbook.keepJvm()
-    }
-
     @Test
     fun aDaysTimelineLoadsItsRunsTrack() {
         StartedLogbook.addDay("d1", Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(9.0, 13.5))
