@@ -8,7 +8,16 @@ import com.zalmetix.slopes.databinding.LayoutHighlightsTimeOnLiftsBinding
 import com.zalmetix.slopes.databinding.LayoutHighlightsTimeOnRunsBinding
 import com.zalmetix.slopes.databinding.LayoutHighlightsWelcomeBinding
 import com.zalmetix.slopes.databinding.LayoutHighlightsWinterHeadquartersBinding
+import app.filter.BaseFeature
+import app.filter.BuildingFeature
+import app.filter.GateFeature
+import app.filter.LiftState
 import app.filter.RecentSearch
+import app.filter.TrailState
+import app.filter.UserFeature
+import app.filter.Walkway
+import app.map.search.MapSearchState
+import com.zalmetix.slopes.db.Resort
 import app.guide.StateReducer
 import app.profile.ResortSearchPresenter
 import com.mapbox.maps.renderer.RendererSetupErrorListener
@@ -32,7 +41,39 @@ class HighlightsTaskRunnable(val kind: Int, val target: Any, val payload: Any) :
             5 -> { val t = target as HighlightsDialogFragment; val v = payload as LayoutHighlightsTimeOnRunsBinding; t.viewModel.registerScreen(v.root, StateReducer(12)) }
             6 -> { val t = target as HighlightsDialogFragment; val v = payload as LayoutHighlightsStreakBinding; t.viewModel.registerScreen(v.root, StateReducer(10)) }
             7 -> { val t = target as HighlightsDialogFragment; val v = payload as LayoutHighlightsSocialBinding; t.viewModel.registerScreen(v.root, StateReducer(16)) }
-            8, 9, 10, 11, 12, 13, 14, 15, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("HighlightsTaskRunnable kind ${kind} waits in HighlightsTaskRunnable.2.kt")
+            8, 9, 10, 11, 12, 13, 14, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("HighlightsTaskRunnable kind ${kind} waits in HighlightsTaskRunnable.2.kt")
+            15 -> { val presenter = target as ResortSearchPresenter; val d = payload as MapSearchState; val store = presenter.viewModel
+                // A blank query with no filters gives empty results, which still clears the
+                // selection and the item list below.
+                val results: List<Any> = if (d.searchQuery.isBlank() && d.searchTokens.isEmpty()) emptyList() else {
+                    // A loaded list that is not yet available counts as empty.
+                    val loaded = (d.resorts() as? List<*>)?.filterIsInstance<Resort>() ?: emptyList()
+                    val groupItems = ArrayList<Any?>()
+                    for (group in d.mappings) groupItems.addAll(group.trails)
+                    // The flag is true when no group has items, including when there are no
+                    // groups.
+                    val built = presenter.buildSearchResults(d.searchQuery, loaded, d.friendLocations, d.mappings, d.liftStatuses, d.trailStatuses, d.gateStatuses, d.searchTokens, d.difficultyTokens, emptyList(), d.amenityTokens, d.shopTokens, d.baseTokens, d.nearbyTokens, d.recentSearches, groupItems.isEmpty(), false, true, d.userFeatures, d.searchUserFeatureHighlights)
+                    // Keep only the result kinds shown on the map, in their original order
+                    built.filter { it is TrailState || it is LiftState || it is GateFeature || it is Walkway || it is BaseFeature || it is BuildingFeature || it is UserFeature }
+                }
+                // LinkedHashSet keeps first-seen order, drops duplicate ids and skips null ids.
+                val userFeatureIds = results.filterIsInstance<UserFeature>().map { it.feature.id }.filterNotNullTo(LinkedHashSet())
+                // The selection is updated before the source check, so it changes even when no
+                // feature source exists.
+                store.updateState { copy(searchUserFeatureHighlights = userFeatureIds) }; val source = store.featureSource
+                if (source == null) store.updateState { copy(searchResultHighlights = emptyList()) } else {
+                    // Lookups that return null and UserFeature results are dropped.
+                    val items = results.mapNotNull { when (it) {
+                        is TrailState -> source.findTrail(null, it.trail.id, false)
+                        is LiftState -> source.findLift(null, it.lift.id, false)
+                        is GateFeature -> source.findGate(null, it.gate.id, false)
+                        is Walkway -> source.findWalkway(null, it.walkway.id, false)
+                        is BaseFeature -> source.findBase(null, it.base.id, false)
+                        is BuildingFeature -> source.findBuilding(null, it.building.id, false)
+                        else -> null
+                    } }
+                    store.updateState { copy(searchResultHighlights = items) } }
+                }
             16 -> { val u = target as ResortSearchPresenter; val v = payload as RecentSearch; u.setQuery(v.query) }
             else -> { val l = target as LinkedList<*>; val r = payload as RendererSetupErrorListener; EGLCore.a(l, r) }
         }

@@ -129,45 +129,12 @@ private class HighlightsTaskRunnableRestL77(val kind: Int, val first: Any?, val 
     }
 }
 
-// Parked kinds 8, 9, 10, 11, 12, 13, 14, 15, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28 of HighlightsTaskRunnable (session 6, issue11): no caller in the tree constructs them, or they wait for
+// Parked kinds 8, 9, 10, 11, 12, 13, 14, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28 of HighlightsTaskRunnable (session 6, issue11): no caller in the tree constructs them, or they wait for
 // names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
 private class HighlightsTaskRunnableRestL42(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
         return when (kind) {
             8, 9, 10, 11, 12, 13, 14, 17, 18, 19, 20, 22, 23, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("HighlightsTaskRunnable kind ${kind} waits in HighlightsTaskRunnable.2.kt")
-            15 -> { val presenter = target as ResortSearchPresenter; val d = payload as MapSearchState; val store = presenter.store
-                // A blank query with no filters gives empty results, which still clears the
-                // selection and the item list below.
-                val results: List<SearchResult> = if (d.query.isBlank() && d.selectedFilters.isEmpty()) emptyList() else {
-                    // A loaded list that is not yet available counts as empty.
-                    val loaded = d.loadedItems.currentValue() ?: emptyList()
-                    val groupItems = ArrayList<Any?>()
-                    for (group in d.groups) groupItems.addAll(group.items)
-                    // The flag is true when no group has items, including when there are no
-                    // groups.
-                    val built = presenter.buildResults(d.query, loaded, d.resorts, d.groups, d.lifts, d.runs, d.trails, d.selectedFilters, d.difficulties, d.terrainTypes, d.openOnly, d.groomedOnly, d.favorites, d.amenities, d.userLocation, groupItems.isEmpty(), d.mapMode, d.recentSearches, d.units, d.visibleBounds)
-                    // Keep only the result kinds shown on the map, in their original order
-                    built.filter { it is TrailState || it is LiftState || it is GateFeature || it is Walkway || it is BaseFeature || it is BuildingFeature || it is UserFeature }
-                }
-                // LinkedHashSet keeps first-seen order, drops duplicate ids and skips null ids.
-                val userFeatureIds = results.filterIsInstance<UserFeature>().map { it.feature.id }.filterNotNullTo(LinkedHashSet())
-                // The selection is updated before the source check, so it changes even when no
-                // feature source exists.
-                store.setState(SelectionReducer(userFeatureIds, 1)); val source = store.featureSource
-                if (source == null) store.setState(SearchResultsReducer(0)) else {
-                    // Lookups that return null and UserFeature results are dropped. A source that
-                    // is not a UserFeatureSource throws on the cast.
-                    val items = results.mapNotNull { when (it) {
-                        is TrailState -> (source as UserFeatureSource).trailFor(null, it.feature.id, false)
-                        is LiftState -> (source as UserFeatureSource).liftFor(null, it.feature.id, false)
-                        is GateFeature -> (source as UserFeatureSource).gateFor(null, it.feature.id, false)
-                        is Walkway -> (source as UserFeatureSource).walkwayFor(null, it.feature.id, false)
-                        is BaseFeature -> (source as UserFeatureSource).baseFeatureFor(null, it.feature.id, false)
-                        is BuildingFeature -> (source as UserFeatureSource).buildingFor(null, it.feature.id, false)
-                        else -> null
-                    } }
-                    store.setState(IdListReducer(2, items)) }
-                }
             // An exception from call fails the task instead of propagating.
             21 -> { val t = target as Callable<*>; val r = payload as TaggedAdapter; val task = r.future as Task2; try { task.complete(t.call()) } catch (e: Exception) { task.fail(e) } }
             else -> throw IllegalArgumentException()

@@ -67,6 +67,9 @@ class ResortSearchViewModel(
 
     fun interface SearchSubscription { fun c() }
 
+    /** The map's feature lookups (the navigation helper the search follows), or null before one is set. */
+    val featureSource: NavigationHelper? get() = navigationHelper
+
     /** Selects the base or building of the amenity node [id] (from the mappings in state). */
     fun selectResort(context: Context?, id: String) = withState { state ->
         val helper = navigationHelper
