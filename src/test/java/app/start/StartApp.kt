@@ -1,5 +1,6 @@
 package app.start
 
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -9,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import com.zalmetix.slopes.recording.RecordingService
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
@@ -56,6 +58,9 @@ class StartApp {
             println("Application: ${context.javaClass.name}")
             println("Starting ${activityClass.name} with $intent")
 
+            // Robolectric binds no service by itself: the recording service's binder is handed to the bind.
+            val service = Robolectric.buildService(RecordingService::class.java).create().get()
+            shadowOf(context).setComponentNameAndServiceForBindService(ComponentName(context, RecordingService::class.java), service.onBind(null))
             val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
 
