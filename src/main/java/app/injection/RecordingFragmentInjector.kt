@@ -89,10 +89,8 @@ class RecordingFragmentInjector(
                 f.nearbyResortManager = component.messagingManagerProvider.get() as NearbyResortManager
                 f.offlineMapsManager = component.offlineManagerProvider.get() as OfflineMapsManager
                 f.languageManager = component.localeHelperProvider.get()
-                f.mapItemExporter = app.recording.RegistryHelper(component.storeHolderProvider.get() as app.activity.StoreHolder,
-                    component.demServiceProvider.get() as terrain.DemService)
-                f.libraryItemVmFactory = app.library.FlowHolder(app.library.FourEntryHolder(component.storeHolderProvider,
-                    component.preferenceRepositoryProvider, component.demServiceProvider, component.userStoreProvider))
+                f.mapItemExporter = libraryItemExporter()
+                f.libraryItemVmFactory = libraryItemStores()
             }
             1 -> {
                 val f = instance as ResortFragment
@@ -157,14 +155,20 @@ class RecordingFragmentInjector(
                 f.viewHost = f
                 f.languageManager = component.localeHelperProvider.get()
                 // The library sheet's exporter and item view-model stores, as the timeline screen gets them.
-                f.mapItemExporter = app.recording.RegistryHelper(component.storeHolderProvider.get() as app.activity.StoreHolder,
-                    component.demServiceProvider.get() as terrain.DemService)
-                f.libraryItemVmFactory = app.library.FlowHolder(app.library.FourEntryHolder(component.storeHolderProvider,
-                    component.preferenceRepositoryProvider, component.demServiceProvider, component.userStoreProvider))
+                f.mapItemExporter = libraryItemExporter()
+                f.libraryItemVmFactory = libraryItemStores()
             }
             else -> throw IllegalStateException("RecordingFragmentInjector kind $kind")
         }
     }
+
+    /** The library sheet's exporter, as the timeline screen gets it. */
+    private fun libraryItemExporter() = app.recording.RegistryHelper(component.storeHolderProvider.get() as app.activity.StoreHolder,
+        component.demServiceProvider.get() as terrain.DemService)
+
+    /** The library sheet's item view-model stores, as the timeline screen gets them. */
+    private fun libraryItemStores() = app.library.FlowHolder(app.library.FourEntryHolder(component.storeHolderProvider,
+        component.preferenceRepositoryProvider, component.demServiceProvider, component.userStoreProvider))
 
     /** The map search sheet's view model factory (app.map.search.ResortSearchViewModel). */
     private fun mapSearchViewModelFactory(): MapSearchViewModelFactory {
