@@ -1,8 +1,16 @@
 package testsupport
 
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import android.os.Bundle
+import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.SlopesApplication
+import com.zalmetix.slopes.recording.RecordingService
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The app under Robolectric: Android creates the manifest's content providers (Firebase's and the
@@ -18,5 +26,24 @@ class StartApplication : SlopesApplication() {
             .sortedByDescending { it.initOrder }
             .forEach { (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, it) }
         super.onCreate()
+        // Robolectric binds no service by itself and connects an unknown one with no binder: MainActivity's
+        // bind to the recording service gets the binder of a created service, as on a device.
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            private var bound = false
+            override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {
+                if (activity !is MainActivity || bound) return
+                bound = true
+                val service = Robolectric.buildService(RecordingService::class.java).create().get()
+                shadowOf(this@StartApplication as Application)
+                    .setComponentNameAndServiceForBindService(ComponentName(this@StartApplication, RecordingService::class.java), service.onBind(null))
+            }
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
     }
 }

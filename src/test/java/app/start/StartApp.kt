@@ -1,6 +1,5 @@
 package app.start
 
-import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -10,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
-import com.zalmetix.slopes.recording.RecordingService
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
@@ -22,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
 /**
  * The README's start command: starts the backend stand-in on localhost, runs the app under
@@ -36,7 +33,6 @@ import org.robolectric.annotation.GraphicsMode
  * Not a *Test class, so the test suite does not run it.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp", application = testsupport.StartApplication::class)
 class StartApp {
 
@@ -58,9 +54,6 @@ class StartApp {
             println("Application: ${context.javaClass.name}")
             println("Starting ${activityClass.name} with $intent")
 
-            // Robolectric binds no service by itself: the recording service's binder is handed to the bind.
-            val service = Robolectric.buildService(RecordingService::class.java).create().get()
-            shadowOf(context).setComponentNameAndServiceForBindService(ComponentName(context, RecordingService::class.java), service.onBind(null))
             val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
 

@@ -1,12 +1,9 @@
 package app.start
 
-import android.content.ComponentName
 import android.os.Looper
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
-import com.zalmetix.slopes.recording.RecordingService
-import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -15,7 +12,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import testsupport.StartApplication
 
 /**
@@ -23,16 +19,11 @@ import testsupport.StartApplication
  * tabs, and choosing a tab opens that tab's graph.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = StartApplication::class)
 class MainActivityStartTest {
 
     @Test
     fun theFourTabsAreOfferedAndEachOpensItsGraph() {
-        // Robolectric binds no service by itself: the recording service's binder is handed to the bind.
-        val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(RecordingService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, RecordingService::class.java), service.onBind(null))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val bar: BottomNavigationView = activity.binding.bottomNavigation
