@@ -4,6 +4,8 @@ import app.db.Collective
 import app.resort.CollectiveState
 import app.db.ActionSummary
 import app.resort2.ShareState
+import app.account.NotificationsState
+import app.account.NotificationsViewModel
 
 /**
  * One class serving several callbacks; [caseIndex] selects which one runs and
@@ -32,6 +34,20 @@ class MultipleResults(val caseIndex: Int, val target: Any?) : app.cancel.OneArgF
                     distance = if (totalDistance > 0.0) totalDistance else null,
                     vertical = if (totalVertical > 0.0) totalVertical else null,
                     runCount = if (runCount > 0L) runCount.toDouble() else null
+                )
+            }
+            27 -> {
+                val callback = this.target as (String, Any?) -> Any?
+                val value = arg as String
+                // The callback always receives null as its second argument.
+                callback.invoke(value, null)
+                return Unit
+            }
+            28 -> {
+                val viewModel = this.target as NotificationsViewModel
+                val userState = arg as NotificationsState
+                return userState.copy(
+                    notifyNearby = viewModel.slopesSettings.sharedPreferences.getBoolean("pref_notify_nearby", false)
                 )
             }
             else -> throw IllegalArgumentException("MultipleResults case $caseIndex is not in the build")

@@ -509,20 +509,6 @@ internal fun MultipleResults.rest(arg: Any?): Any? {
                 val state = arg as IntegrationsState
                 return state.copy(healthSource = healthSource)
             }
-            27 -> {
-                val callback = this.target as (String, Any?) -> Any?
-                val value = arg as String
-                // The callback always receives null as its second argument.
-                callback.invoke(value, null)
-                return Unit
-            }
-            28 -> {
-                val viewModel = this.target as NotificationsViewModel
-                val userState = arg as NotificationsState
-                return userState.copy(
-                    notifyNearby = viewModel.settings.sharedPreferences.getBoolean("pref_notify_nearby", false)
-                )
-            }
             else -> {
                 // This catch-all branch handles offline maps item clicks, so it runs for every
                 // index not matched above.
