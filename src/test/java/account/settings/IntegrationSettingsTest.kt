@@ -1,0 +1,52 @@
+package account.settings
+
+import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.ui.account.integrations.GarminSettingsFragment
+import com.zalmetix.slopes.ui.account.integrations.IkonSettingsFragment
+import com.zalmetix.slopes.ui.account.integrations.Insta360SettingsFragment
+import com.zalmetix.slopes.ui.account.integrations.SlopesBackupSettingsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testsupport.hostScreen
+import testsupport.rows
+
+/**
+ * The integrations' settings screens (Garmin, Ikon, Insta360, Slopes backup), each shown with
+ * MainActivity's injector for a signed-out user: not connected, and the screen lists its rows.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = testsupport.StartApplication::class)
+class IntegrationSettingsTest {
+    @Test
+    fun garminIsNotConnected() {
+        val screen = hostScreen(GarminSettingsFragment(), android.os.Bundle())
+        withState(screen.viewModel) { assertFalse(it.isLoggedIn); assertFalse(it.isGarminEnabled); assertEquals(null, it.authErrorMessage) }
+        assertTrue(screen.rows().isNotEmpty())
+    }
+
+    @Test
+    fun ikonIsNotConnected() {
+        val screen = hostScreen(IkonSettingsFragment(), android.os.Bundle())
+        withState(screen.viewModel) { assertFalse(it.isLoggedIn); assertFalse(it.isIkonEnabled); assertFalse(it.isConnecting) }
+        assertTrue(screen.rows().isNotEmpty())
+    }
+
+    @Test
+    fun insta360IsNotConnected() {
+        val screen = hostScreen(Insta360SettingsFragment())
+        withState(screen.viewModel) { assertFalse(it.isInsta360Enabled) }
+        assertTrue(screen.rows().isNotEmpty())
+    }
+
+    @Test
+    fun backupIsOffForASignedOutUser() {
+        val screen = hostScreen(SlopesBackupSettingsFragment())
+        withState(screen.viewModel) { assertFalse(it.isLoggedIn); assertFalse(it.syncEnabled) }
+        assertTrue(screen.rows().isNotEmpty())
+    }
+}
