@@ -2,6 +2,7 @@ package com.zalmetix.slopes.ui.logbook
 
 import app.activity.DefaultActivityStore
 import app.activity.TimeZoneFetcher
+import app.db.ActionHandler
 import app.bridge2.ViewModel
 import app.records.TrackSource
 import app.sync.SplitActivityLauncher
@@ -32,6 +33,11 @@ interface CreateManualHost {
  */
 class CreateManualViewModel(initialState: CreateManualState, private val providers: NineProviderFactory? = null) :
     ViewModel<CreateManualState>(initialState) {
+
+    init {
+        // Whether the day can be saved follows each change of the form (ActionHandler kind 28).
+        onEach { state -> dispatch(ActionHandler(28, state)) }
+    }
 
     /** Runs [block] with the current form; [viewBound] is whether the caller's view must still be up. */
     fun viewState(viewBound: Boolean = true, block: (CreateManualState) -> Unit) = runWithState(block)

@@ -35,6 +35,7 @@ class SummaryViewModelTest {
 
         assertEquals(listOf("d1"), activities.map { it.id })
         assertEquals(listOf(12.0, 15.5), actions.map { it.top_speed })
-        assertEquals(listOf("d1"), withState(vm) { it.activityIds })
+        // The view model puts its ids into the state after it started the loads: they may come after them.
+        assertEquals(listOf("d1"), StartedLogbook.await("its ids") { withState(vm) { it.activityIds.ifEmpty { null } } })
     }
 }

@@ -1,0 +1,93 @@
+package com.zalmetix.slopes.ui.logbook
+
+import androidx.activity.ComponentActivity
+import app.activity.DefaultActivityFacade
+import app.activity.LocationSelection
+import app.activity.ResortLookup
+import app.bridge2.setState
+import app.injection.AppInjectorComponent
+import app.net.BackendStandIn
+import app.records.SportType
+import app.records.SportType2
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.location.LocationCoordinate2D
+import com.zalmetix.slopes.vo.ActivitySource
+import com.zalmetix.slopes.vo.LocalizedNames
+import favorites.edit.ReorderStateUpdater
+import java.time.Instant
+import logbook.StartedLogbook
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The manual-day form's view model as CreateManualFragment gets it (the fragment injected by
+ * MainActivity's injector table), filled as its pickers fill it, against the backend stand-in's
+ * time zone lookup.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = testsupport.StartApplication::class)
+class CreateManualViewModelTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass @JvmStatic
+        fun start() { backend = BackendStandIn() }
+
+        @AfterClass @JvmStatic
+        fun stop() = backend.close()
+    }
+
+    private val aurora = ResortLookup("5e0c1a7b-0001-4c2e-9a1d-000000000001", LocalizedNames(emptyMap()), "Aurora Peak",
+        LocationCoordinate2D(39.6012, -106.3541), 0.0, null, "United States", "Colorado", null, false, null)
+
+    /** The form with a day, a place and a sport picked, and the times [start]..[end] (hours). */
+    private fun filledForm(start: Int, end: Int): CreateManualViewModel {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val fragment = CreateManualFragment()
+        AppInjectorComponent(StartedLogbook.component).createInjectorMap().inject(fragment)
+        val vm = CreateManualViewModel.create(FragmentViewModelContext(activity, null, fragment), CreateManualState())
+        vm.setState { copy(location = LocationSelection(aurora, true)) }
+        vm.dispatch(ReorderStateUpdater(start, 0, 2))
+        vm.dispatch(ReorderStateUpdater(end, 30, 1))
+        vm.setState { copy(sportType = SportType.SNOW_DOWNHILL, equipmentType = SportType2.SNOWBOARD) }
+        vm.setState { copy(date = Instant.parse("2025-02-01T00:00:00Z")) }
+        vm.reverseGeocode()
+        StartedLogbook.await("the zone offset") { withState(vm) { it.offsetResponse() } }
+        return vm
+    }
+
+    @Test
+    fun aSavedManualDayIsStoredAtItsPlaceAndTimesAndQueuedForTheServer() {
+        val vm = filledForm(9, 15)
+        StartedLogbook.await("a form that can be saved") { withState(vm) { it.canSave.takeIf { it } } }
+        vm.save()
+        val id = StartedLogbook.await("the new day") { withState(vm) { it.newActivityId() } } as String
+
+        val store = StartedLogbook.component.activityStoreProvider.get() as DefaultActivityFacade
+        val day = store.get(id)!!
+        assertEquals(ActivitySource.MANUAL, day.source)
+        assertEquals(listOf("Aurora Peak"), day.location_name)
+        // 09:00 and 15:30 at the resort (UTC-7 in February).
+        assertEquals(Instant.parse("2025-02-01T16:00:00Z"), day.start)
+        assertEquals(Instant.parse("2025-02-01T22:30:00Z"), day.end)
+        assertTrue(store.getPendingActivityUploads().any { it.first == id })
+    }
+
+    @Test
+    fun aDayEndingBeforeItStartsCannotBeSaved() {
+        val vm = filledForm(15, 9)
+        assertFalse(withState(vm) { it.canSave })
+        vm.save()
+        StartedLogbook.await("the form") { withState(vm) { it } }
+        assertEquals(0, (StartedLogbook.component.activityStoreProvider.get() as DefaultActivityFacade).getAll().count { it.source == ActivitySource.MANUAL })
+    }
+}
