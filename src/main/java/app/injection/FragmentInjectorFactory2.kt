@@ -89,7 +89,8 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
         4 -> InstanceProvider.of(ProfileHandlerHolder(ProviderHolder(component.repositoryProvider)))
         5 -> InstanceProvider.of(UpdateHolder(ProviderHolder(component.sessionManagerProvider)))
         6 -> InstanceProvider.of(MeltaVioVmFactory(ThreeEntryHolder(component.userStoreProvider, component.eventManagerProvider, component.beaconListenerProvider)))
-        7 -> InstanceProvider.of(PurchaseHolder(ResortRepository(component.preferencesProvider)))
+        // The notification settings read the app preferences (appEnvironmentProvider); preferencesProvider gives the string resources.
+        7 -> InstanceProvider.of(PurchaseHolder(ResortRepository(component.appEnvironmentProvider)))
         8 -> InstanceProvider.of(OfflineMapsVmFactory(OfflineMapsProviders(
                 component.offlineManagerProvider,
                 component.userStoreProvider, component.userRepositoryProvider, component.tripManagerProvider, component.messagingManagerProvider, component.appEnvironmentProvider, component.preferencesProvider)))
