@@ -296,6 +296,7 @@ public final class FragmentMembersInjector implements Da.b_2 {
                 troubleshootingFragment.analyticsManager = (AnalyticsManager) slopesComponent8.analyticsProvider.get();
                 troubleshootingFragment.supportHelper = (SupportHelper) slopesComponent8.supportHelperProvider.get();
                 troubleshootingFragment.vmFactory = (ShareHolder) injectorProvider.a;
+                troubleshootingFragment.shareHelper = (ShareHelper) slopesComponent8.shareHelperProvider.get();
                                 return;
         }
     }
