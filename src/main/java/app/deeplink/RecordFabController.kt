@@ -542,6 +542,9 @@ class RecordFabController(
         if (sosOpen) pendingSosCode = lastUsedVersion else mainHandler.post { versionTable.showReleaseNotes(this, lastUsedVersion) }
         sharedPreferences.edit { putString("pref_last_used_version", "2026.19") }
 
+        // Back from onboarding: the deep link that waited for it opens now.
+        if (deepLinkUri != null && !shouldShowWelcome()) activity?.let { PostOnboardingHandler(this, it, 0).invoke() }
+
         // Consumed once: with no activity showSnackbar returns null and the message is dropped.
         pendingMessage?.let { (r, num) -> showSnackbar(r, num) }
         pendingMessage = null
@@ -628,7 +631,9 @@ class RecordFabController(
     /** Back to the record tab's first screen; [clearBackstack] drops every screen opened before. */
     fun goToHome(clearBackstack: Boolean) {
         if (clearBackstack) {
-            navController.popBackStack(navController.graph.startDestinationId, false)
+            // To the record tab's first screen: popping to the start graph itself would leave its
+            // graph without a screen, which the nav controller then pops too (an empty back stack).
+            navController.popBackStack(R.id.recordFragment, false)
         }
         selectTab(R.id.navigation_record)
     }

@@ -242,6 +242,10 @@ class MainActivity : Activity4(), LogbookState, HomeScreen, app.recording4.AppCo
         if (savedInstanceState == null) {
             // Only handle intent on first creation, not on recreation
 
+            // First launch: onboarding comes first, and a deep link waits for it (DeepLinkHandler2).
+            if ((uiCoordinator as UiCoordinator).shouldShowWelcome()) {
+                MainActivityAction(this, 2).invoke()
+            }
 
             this.getIntent()
                 ?.let {
