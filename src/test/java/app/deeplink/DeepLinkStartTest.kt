@@ -6,7 +6,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import com.zalmetix.slopes.MainActivity
+import com.zalmetix.slopes.PostSignInAction
 import com.zalmetix.slopes.R
+import testsupport.awaitValue
 import com.zalmetix.slopes.recording.RecordingService
 import org.junit.Assert.assertEquals
 import org.junit.AfterClass
@@ -81,6 +83,15 @@ class DeepLinkStartTest {
         val activity = start("https://my.skiapp.example/app/inbox/n-42")
         assertEquals(R.id.inboxFragment, activity.shown())
         assertEquals("n-42", activity.navController.currentBackStackEntry!!.arguments!!.getString("notificationId"))
+    }
+
+    @Test
+    fun anInviteLinkAsksToSignInFirstAndKeepsTheInviteForAfter() {
+        val activity = start("slopes://app/addFriend/ann-42")
+        awaitValue { activity.navController.currentDestination?.id?.takeIf { it == R.id.loginFragment } }
+        @Suppress("DEPRECATION")
+        val action = activity.navController.currentBackStackEntry!!.arguments!!.getParcelable<PostSignInAction>("postSignInAction")
+        assertEquals(PostSignInAction("POST_SIGN_IN_ACTION_ADD_FRIEND", "https://my.skiapp.example/app/addFriend/ann-42"), action)
     }
 
     @Test
