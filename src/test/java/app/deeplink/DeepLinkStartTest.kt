@@ -15,6 +15,7 @@ import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import app.net.BackendStandIn
+import app.sos.ui.SosShareDialogFragment
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -83,6 +84,13 @@ class DeepLinkStartTest {
         val activity = start("https://my.skiapp.example/app/inbox/n-42")
         assertEquals(R.id.inboxFragment, activity.shown())
         assertEquals("n-42", activity.navController.currentBackStackEntry!!.arguments!!.getString("notificationId"))
+    }
+
+    @Test
+    fun anSosShareLinkOnTheSosHostShowsTheSharedLocation() {
+        val activity = start("https://sos.skiapp.example/sos-share/abc123")
+        val dialog = awaitValue { activity.supportFragmentManager.findFragmentByTag("SosShareDialogFragment") as? SosShareDialogFragment }
+        assertEquals("abc123", dialog.requireArguments().getString("code"))
     }
 
     @Test
