@@ -24,6 +24,9 @@ class b_2<T> private constructor(private val subject: BehaviorSubject<T>) : Subj
     /** The latest value (getValue()), or null before the first. */
     fun m(): T? = subject.value
 
+    /** The latest value under BehaviorSubject's own name (getValue()), as Java callers read it. */
+    val value: T? get() = subject.value
+
     override fun subscribeActual(observer: Observer<in T>) = subject.subscribe(observer)
 
     override fun onSubscribe(d: Disposable) = subject.onSubscribe(d)

@@ -4,7 +4,9 @@ import analytics.AnalyticsManager
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
+import android.content.Context
 import android.view.View
+import app.recording.ui.RecordingControlClickListener
 import app.activities.ActivityTypeManager
 import app.altitude.NearbyResortManager
 import beacon.BeaconPlugin
@@ -15,13 +17,30 @@ import com.zalmetix.slopes.ui.record.RecordFragment
  * button): shown when the bound service is INACTIVE, hidden as soon as a recording is active.
  */
 class InactiveRecordingUiManager(
-    val fragment: RecordFragment,
+    @JvmField val fragment: RecordFragment,
     val analyticsManager: AnalyticsManager,
     val beaconPlugin: BeaconPlugin,
-    val activityTypeManager: ActivityTypeManager,
+    @JvmField val activityTypeManager: ActivityTypeManager,
     val nearbyResortManager: NearbyResortManager
 ) {
     private var animator: ObjectAnimator? = null
+
+    /** The record screen, under the name the start (DispatchTask kind 0) reads it by. */
+    val owner: RecordFragment get() = fragment
+
+    /** The analytics the start reports to (DispatchTask kind 0). */
+    val dispatcher: AnalyticsManager get() = analyticsManager
+
+    /** The beacon tracker, under the name the start button's listener reads it by. */
+    @JvmField val beaconListener: BeaconPlugin = beaconPlugin
+
+    /** The record screen's context; null once the screen is detached. */
+    val viewContext: Context? get() = fragment.context
+
+    init {
+        // The panel's button starts a recording of the latest activity type.
+        fragment.recordBinding?.inactiveRecordingView?.actionButton?.setOnClickListener(RecordingControlClickListener(this, 0))
+    }
 
     private fun panels(): List<View> {
         val binding = fragment.recordBinding ?: return emptyList()

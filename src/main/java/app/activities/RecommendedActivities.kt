@@ -27,6 +27,7 @@ class RecommendedActivities(
     val adapter: JsonAdapter<List<ActivityType>> =
         moshi.adapter(Types.newParameterizedType(List::class.java, ActivityType::class.java))
 
+    @JvmField
     val recentSubject = pb.b_2.j(emptyList<ActivityType>())
 
     /**

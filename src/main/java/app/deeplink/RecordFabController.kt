@@ -161,6 +161,9 @@ class RecordFabController(
             // ClassCastException.
             val service = (binder as RecordingService.LocalBinder).service
             recordingService = service
+            // The record button follows the service's state, its current one first (on the main thread).
+            subscription?.dispose()
+            subscription = service.stateUpdates.observeOn(AndroidSchedulers.mainThread()).subscribe { updateRecordingState(it) }
             // Cleared before opening so the pending link is opened only once.
             pendingTarget?.let { target ->
                 pendingTarget = null

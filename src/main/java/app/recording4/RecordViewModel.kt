@@ -20,6 +20,8 @@ import app.settings.SlopesSettings
 import android.app.Application
 import android.content.Intent
 import com.zalmetix.slopes.recording.RecordingService
+import com.zalmetix.slopes.location.vo.RecordingMetadata
+import com.zalmetix.slopes.vo.ActivityType
 import core.RecordingAction
 import android.util.Log
 import com.airbnb.mvrx.BaseMvRxViewModel
@@ -36,7 +38,7 @@ class RecordViewModel(
     initialState: RecordState,
     application: Application,
     billingManager: PurchaseManager,
-    activityTypeManager: ActivityTypeManager,
+    private val activityTypeManager: ActivityTypeManager,
     beaconPlugin: BeaconListener,
     val userStore: UserStore2,
     private val accessController: PassStatusManager,
@@ -64,6 +66,21 @@ class RecordViewModel(
         service.startService(
             Intent(service, RecordingService::class.java)
                 .putExtra(RecordingService.EXTRA_COMMAND, action.command)
+        )
+    }
+
+    /**
+     * The metadata a recording of [activityType] starts with: its sport and equipment, the resort
+     * the device is at now and the altitude offset the GPS reported lately (none when older than
+     * 30 minutes). The type becomes the most recently used one.
+     */
+    fun recordingMetadata(activityType: ActivityType): RecordingMetadata {
+        activityTypeManager.recordActivityUse(activityType)
+        return RecordingMetadata(
+            resortIds = listOfNotNull((nearbyResortManager as ResortManager).getCurrentResortSource()?.id),
+            equipmentType = com.zalmetix.slopes.vo.EquipmentType.valueOf(activityType.equipmentType.name),
+            sportType = com.zalmetix.slopes.vo.SportType.valueOf(activityType.sportType.name),
+            altitudeOffset = altitudeOffsetManager.offset?.takeIf { it.isRecent }?.value,
         )
     }
 

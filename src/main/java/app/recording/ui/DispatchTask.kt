@@ -1,5 +1,16 @@
 package app.recording.ui
 
+import analytics.AnalyticsManager
+import analytics.StartRecordingEvent
+import app.recordactions.RecordActivityLambda
+import app.recordflow.ConsumerAdapter
+import app.recording4.RecordingStartCallback
+import com.zalmetix.slopes.ui.record.RecordFragment
+import com.zalmetix.slopes.vo.ActivityType
+import inactiverecording.InactiveRecordingUiManager as RecordingCoordinator
+import librarymembers.b
+import librarymembers.t
+import observers.CallbackPair
 import kotlin.jvm.internal.Ref
 
 /**
@@ -16,6 +27,26 @@ class DispatchTask(
      */
     override fun invoke(): Any {
         when (kind) {
+            0 -> {
+                val self = target as RecordingCoordinator
+                val activityType = argument as ActivityType
+                val fragment = self.owner as RecordFragment
+                val context = fragment.getContext()
+                // Recording starts only when getContext() returns non-null, but
+                // StartRecordingEvent is tracked in either case.
+                if (context != null) {
+                    val viewModel = fragment.viewModel
+                    val scope = o1.a_2.n(td.e_2.t, RecordActivityLambda(viewModel, activityType, null, 13))
+                    val startRecording = RecordingStartCallback(context, 0)
+                    val callbackTask = ConsumerAdapter(2, startRecording)
+                    val startFailed = RecordingStartCallback(context, 1)
+                    val errorCallback = ConsumerAdapter(3, startFailed)
+                    scope.b(CallbackPair(1, callbackTask, errorCallback))
+                }
+                (self.dispatcher as AnalyticsManager).trackEvent(StartRecordingEvent())
+                return Unit
+            }
+
             8 -> {
                 @Suppress("UNCHECKED_CAST")
                 val first = target as (Any?) -> Any?

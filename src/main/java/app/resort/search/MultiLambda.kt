@@ -1,5 +1,11 @@
 package app.resort.search
 
+import com.zalmetix.slopes.ui.record.RecordFragment
+import inactiverecording.InactiveRecordingUiManager as FragmentHolder
+
+/** The start that waits for the notification permission's answer (a DispatchTask of the record screen). */
+private typealias PermissionCallback = () -> Any
+
 
 @Suppress("UNCHECKED_CAST")
 class MultiLambda : Function1<Any?, Any?> {
@@ -25,9 +31,28 @@ class MultiLambda : Function1<Any?, Any?> {
     }
 
     /**
-     * Every kind waits in MultiLambda.2.kt until its names compile (callers construct 2, 20 and
-     * 29), so a call throws as an unknown kind did.
+     * Kind 29 (the record screen's start, RecordingControlClickListener) is in the build; every other
+     * kind waits in MultiLambda.2.kt until its names compile (callers construct 2 and 20), so a call
+     * throws as an unknown kind did.
      */
-    override fun invoke(p1: Any?): Any? =
-        throw IllegalArgumentException("MultiLambda kind $kind is not in the build")
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            29 -> {
+                val holder = owner as FragmentHolder
+                val action = captured as PermissionCallback
+                if (p1 as Boolean) {
+                    val fragment = holder.fragment as RecordFragment
+                    // The pending action is stored before the permission request starts, so it is
+                    // in place when the result comes back.
+                    fragment.pendingNotificationAction = action
+                    fragment.notificationPermissionLauncher.launch(arrayOf("android.permission.POST_NOTIFICATIONS"))
+                } else {
+                    // If no permission request is needed, the action runs immediately.
+                    action.invoke()
+                }
+                return Unit
+            }
+            else -> throw IllegalArgumentException("MultiLambda kind $kind is not in the build")
+        }
+    }
 }

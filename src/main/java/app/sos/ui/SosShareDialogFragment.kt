@@ -100,12 +100,12 @@ class SosShareDialogFragment : SosDialogFragment<FragmentSosShareDialogBinding>(
         distanceText.isVisible = isImprovedLocation
         if (currentFix != null) {
             val formatter = UnitFormatter(slopesSettings.metricType)
-            // This cast throws if the fix is not a LocationSample.
-            val altitude = (currentFix as LocationSample).altitude
+            // The fix's accuracy in metres (the recording's fixes are LocationFix, not LocationSample).
+            val accuracy = currentFix.accuracy()
             val axis = DistanceAxis.VERTICAL
             distanceText.text = getString(
                 R.string.sos_location_update_accuracy,
-                formatter.format(altitude, axis) + " " +
+                formatter.format(accuracy, axis) + " " +
                     if (formatter.unitFor(axis) == MeasureUnit.FOOT) "ft" else "m",
             )
         }

@@ -34,7 +34,7 @@ import java.util.concurrent.Executor
 import kotlin.jvm.internal.Ref
 
 // The rest of DispatchTask: the kinds no file in the tree constructs (its callers use only
-// 8). Each goes back into the `when` of DispatchTask.kt once a caller needs it and its names compile.
+// 0, the record screen's start, and 8). Each goes back into the `when` of DispatchTask.kt once a caller needs it and its names compile.
 // Its helper (used by a parked kind):
 //     private fun unregisterSharedCallback(): Any {
 //         val networkTracker = target as r4.d_2
@@ -59,26 +59,6 @@ import kotlin.jvm.internal.Ref
 
 private fun DispatchTask.rest(): Any? {
         return when (kind) {
-            0 -> {
-                val self = target as RecordingCoordinator
-                val activityType = argument as ActivityType
-                val fragment = self.owner as RecordFragment
-                val context = fragment.getContext()
-                // Recording starts only when getContext() returns non-null, but
-                // StartRecordingEvent is tracked in either case.
-                if (context != null) {
-                    val viewModel = fragment.viewModel
-                    val scope = o1.a_2.n(td.e_2.t, RecordActivityLambda(viewModel, activityType, null, 13))
-                    val startRecording = RecordingStartCallback(context, 0)
-                    val callbackTask = ConsumerAdapter(2, startRecording)
-                    val startFailed = RecordingStartCallback(context, 1)
-                    val errorCallback = ConsumerAdapter(3, startFailed)
-                    scope.b(CallbackPair(1, callbackTask, errorCallback))
-                }
-                (self.dispatcher as AnalyticsManager).trackEvent(StartRecordingEvent())
-                return Unit
-            }
-
             1 -> {
                 val permit = target as je.q_2
                 val frame = argument as je.y_2

@@ -1913,28 +1913,6 @@ private fun MultiLambda.rest3(p1: Any?): Any? {
     }
 }
 
-// The final branch of MultiLambda (kind 29: RecordingControlClickListener), parked: it needs
-// RecordFragment.pendingNotificationAction/notificationPermissionLauncher and the holder/callback types.
-private fun MultiLambda.restOther(p1: Any?): Any? {
-    when (kind) {
-            else -> {
-                val holder = owner as FragmentHolder
-                val action = captured as PermissionCallback
-                if (p1 as Boolean) {
-                    val fragment = holder.fragment as RecordFragment
-                    // The pending action is stored before the permission request starts, so it is
-                    // in place when the result comes back.
-                    fragment.pendingNotificationAction = action
-                    fragment.notificationPermissionLauncher.launch(arrayOf("android.permission.POST_NOTIFICATIONS"))
-                } else {
-                    // If no permission request is needed, the action runs immediately.
-                    action.invoke()
-                }
-                return Unit
-            }
-        }
-}
-
 private fun MultiLambda.refreshBillingProducts(input: Any?): Any {
         val products = owner as Map<String, O2.k_2?>
         val viewModel = captured as PremiumUpsellViewModel

@@ -188,6 +188,15 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), MapStateListene
         refreshLocation()
     }
 
+    /** The start that waits for the notification permission's answer (MultiLambda kind 29 sets it). */
+    var pendingNotificationAction: (() -> Any)? = null
+
+    /** Asks for the notification permission before a start; the waiting start runs whatever the answer. */
+    val notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+        pendingNotificationAction?.invoke()
+        pendingNotificationAction = null
+    }
+
     // Permission prompts and dialogs are only shown on the first resume
     var isFirstResume: Boolean = true
 

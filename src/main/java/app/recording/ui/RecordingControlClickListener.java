@@ -7,8 +7,7 @@ import app.activities.ActivityTypeManager;
 import app.activities.RecommendedActivities;
 import app.beacon.BeaconListener;
 import app.beacon.BeaconTracker;
-import app.di.Injection;
-import app.recording.RecordingCoordinator;
+import inactiverecording.InactiveRecordingUiManager;
 import app.resort.search.MultiLambda;
 
 import app.data.parse.SessionDataCodec;
@@ -19,7 +18,9 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import app.permissions.PermissionRequester;
+import app.permissions.PermissionUtils;
+import app.device.DeviceInfo;
+import dialogs.PermissionDialogs;
 
 import app.recordui.StartRecordingSettingsDialogFragment;
 
@@ -29,9 +30,9 @@ import app.recordui.StartRecordingSettingsDialogFragment;
  */
 public final class RecordingControlClickListener implements View.OnClickListener {
     public final int $kind;
-    public final RecordingCoordinator host;
+    public final InactiveRecordingUiManager host;
 
-    public RecordingControlClickListener(RecordingCoordinator host, int i) {
+    public RecordingControlClickListener(InactiveRecordingUiManager host, int i) {
         this.$kind = i;
         this.host = host;
     }
@@ -39,7 +40,7 @@ public final class RecordingControlClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         int i = this.$kind;
-        RecordingCoordinator recordingCoordinator = this.host;
+        InactiveRecordingUiManager recordingCoordinator = this.host;
         switch (i) {
             case 0: {
                 List<ActivityType> list = (List) ((RecommendedActivities) (ActivityTypeManager) recordingCoordinator.activityTypeManager).recentSubject.getValue();
@@ -54,26 +55,27 @@ public final class RecordingControlClickListener implements View.OnClickListener
                     Context viewContext = recordingCoordinator.getViewContext();
                     // A missing context is handled like missing permission. The request itself is
                     // skipped if the context is still null.
-                    if (viewContext == null || !customtabs.DeviceInfo.hasLocationPermission(viewContext)) {
+                    if (viewContext == null || !PermissionUtils.hasLocationPermission(viewContext)) {
                         Context viewContext2 = recordingCoordinator.getViewContext();
                         if (viewContext2 != null) {
-                            PermissionRequester.requestLocationPermission(viewContext2);
+                            PermissionDialogs.INSTANCE.showPermissionSettings(viewContext2);
                         }
                     } else {
                         Context viewContext3 = recordingCoordinator.getViewContext();
                         // If location services are off, or the context is gone, the settings
                         // dialog is shown instead.
-                        if (viewContext3 == null || !customtabs.DeviceInfo.isLocationServicesEnabled(viewContext3)) {
+                        if (viewContext3 == null || !DeviceInfo.isLocationEnabled(viewContext3)) {
                             ((RecordFragment) recordingCoordinator.fragment).showSettingsDialog();
                         } else {
                             BeaconListener beaconListener = (BeaconListener) recordingCoordinator.beaconListener;
                             // The action runs only while a view context exists.
                             if (recordingCoordinator.getViewContext() != null) {
-                                ActivityTypeAction action = new ActivityTypeAction(0, recordingCoordinator, activityType);
+                                DispatchTask action = new DispatchTask(0, recordingCoordinator, activityType);
                                 BeaconTracker tracker = (BeaconTracker) beaconListener;
-                                // While the tracker is active, the action is handed over to run once it stops
-                                if (tracker.isActive()) {
-                                    tracker.stop(new MultiLambda(29, recordingCoordinator, action));
+                                // While the location is shared during recordings, the tracker first says whether
+                                // to ask for the notification permission (once); the action runs after that
+                                if (tracker.isShareDuringRecording()) {
+                                    tracker.onPermissionResult((kotlin.jvm.functions.Function1) new MultiLambda(29, recordingCoordinator, action));
                                 } else {
                                     action.invoke();
                                 }
@@ -84,9 +86,6 @@ public final class RecordingControlClickListener implements View.OnClickListener
                 return;
             }
             case 1: {
-                // Throws NullPointerException if offlineMapsManager is null, before any dialog is
-                // built.
-                Injection.offlineMapsManager.getClass();
                 // The dialog is shown with no fragment tag.
                 SessionDataCodec.buildActivityTypeRequest(null).show(((RecordFragment) recordingCoordinator.fragment).getParentFragmentManager(), (String) null);
                 return;

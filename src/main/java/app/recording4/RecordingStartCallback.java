@@ -9,7 +9,7 @@ import com.zalmetix.slopes.recording.RecordingService;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.recording2.RecordingMetadata;
+import com.zalmetix.slopes.location.vo.RecordingMetadata;
 
 public final class RecordingStartCallback implements Function1 {
     public final int mode;
@@ -28,8 +28,6 @@ public final class RecordingStartCallback implements Function1 {
             // send the same record command, so recording starts even without metadata.
             case 0: {
                 RecordingMetadata metadata = (RecordingMetadata) p1;
-                int columnsStable = ActivityColumns.$stable;
-                int serviceStable = RecordingService.$stable;
                 Intent intent = new Intent(context, RecordingService.class);
                 intent.putExtra("extra_recording_command", "command_record");
                 intent.putExtra("extra_metadata", metadata);
@@ -40,11 +38,9 @@ public final class RecordingStartCallback implements Function1 {
             }
             default: {
                 Throwable throwable = (Throwable) p1;
-                int columnsStable = ActivityColumns.$stable;
                 // The throwable and a message go to Ze.d_2.a.d. Then recording is started with a
                 // null metadata extra.
                 Ze.d_2.a.d(throwable, "Failed to create recording metadata");
-                int serviceStable = RecordingService.$stable;
                 Intent intent2 = new Intent(context, RecordingService.class);
                 intent2.putExtra("extra_recording_command", "command_record");
                 intent2.putExtra("extra_metadata", (Parcelable) null);

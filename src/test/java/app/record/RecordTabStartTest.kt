@@ -1,0 +1,88 @@
+package app.record
+
+import android.content.ComponentName
+import android.content.Context
+import android.location.LocationManager
+import android.os.Looper
+import androidx.core.content.IntentCompat
+import androidx.navigation.fragment.NavHostFragment
+import app.records.RecordingState
+import com.zalmetix.slopes.MainActivity
+import com.zalmetix.slopes.location.vo.RecordingMetadata
+import com.zalmetix.slopes.recording.RecordingService
+import com.zalmetix.slopes.recording.gpsDevice
+import com.zalmetix.slopes.ui.record.RecordFragment
+import com.zalmetix.slopes.vo.EquipmentType
+import com.zalmetix.slopes.vo.SportType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import testsupport.StartApplication
+import testsupport.awaitValue
+
+/**
+ * The record tab of MainActivity: its record button shows the record screen, whose start button
+ * starts the recording service with the record command and the metadata of the latest activity type.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = StartApplication::class)
+class RecordTabStartTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** MainActivity with the (idle) recording service's binder handed to its binds, on its record screen. */
+    private fun recordScreen(service: ServiceController<RecordingService>): RecordFragment {
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, RecordingService::class.java), service.get().onBind(null))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.binding.extendedFab.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(2131362883) as NavHostFragment
+        return host.childFragmentManager.primaryNavigationFragment as RecordFragment
+    }
+
+    /** The record commands sent to the recording service. */
+    private fun recordingStarts() = shadowOf(app).allStartedServices.filter {
+        it.component?.className == RecordingService::class.java.name &&
+            it.getStringExtra(RecordingService.EXTRA_COMMAND) == RecordingService.COMMAND_RECORD
+    }
+
+    @Test
+    fun theStartButtonStartsARecordingOfTheLatestActivityType() {
+        gpsDevice(app)
+        val service = Robolectric.buildService(RecordingService::class.java).create()
+        recordScreen(service).recordBinding!!.inactiveRecordingView.actionButton.performClick()
+
+        val sent = awaitValue { recordingStarts().lastOrNull() }
+        val metadata = IntentCompat.getParcelableExtra(sent, RecordingService.EXTRA_METADATA, RecordingMetadata::class.java)!!
+        // With no recording before, the first recommended type is downhill skiing.
+        assertEquals(SportType.SNOW_DOWNHILL to EquipmentType.SKIS, metadata.sportType to metadata.equipmentType)
+
+        service.withIntent(sent).startCommand(0, 1)
+        assertEquals(RecordingState.RECORDING, service.get().state)
+    }
+
+    @Test
+    fun withLocationSwitchedOffTheStartAsksForItInsteadOfRecording() {
+        gpsDevice(app)
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(false)
+        val service = Robolectric.buildService(RecordingService::class.java).create()
+        val screen = recordScreen(service)
+        val before = ShadowDialog.getLatestDialog()
+        screen.recordBinding!!.inactiveRecordingView.actionButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(ShadowDialog.getLatestDialog() !== before && ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(emptyList<Any>(), recordingStarts())
+        assertEquals(RecordingState.INACTIVE, service.get().state)
+    }
+}

@@ -1,0 +1,69 @@
+package app.sos
+
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import app.net.BackendStandIn
+import app.sos.ui.SosShareDialogFragment
+import com.zalmetix.slopes.MainActivity
+import com.zalmetix.slopes.recording.RecordingService
+import com.zalmetix.slopes.recording.command
+import com.zalmetix.slopes.recording.component
+import com.zalmetix.slopes.recording.gpsDevice
+import com.zalmetix.slopes.recording.ride
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import sos.SharingPhase
+import testsupport.StartApplication
+import testsupport.awaitValue
+
+/**
+ * An SOS share link opened in the app: MainActivity shows the share sheet for the link's code and
+ * the SOS manager shares the user's position under that code with the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = StartApplication::class)
+class SosShareTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { backend = BackendStandIn() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.close()
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun aShareLinkSharesThePositionUnderItsCode() {
+        gpsDevice(app)
+        val service = Robolectric.buildService(RecordingService::class.java).create()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, RecordingService::class.java), service.get().onBind(null))
+        service.withIntent(command(app, RecordingService.COMMAND_RECORD)).startCommand(0, 1)
+        ride(app, 0, 3)
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("slopes://sos-share/482913")).setPackage(app.packageName)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val sheet = awaitValue { activity.supportFragmentManager.findFragmentByTag("SosShareDialogFragment") as? SosShareDialogFragment }
+        val manager = component(app).leaderboardManagerProvider.get() as SosManager
+        val shared = awaitValue { manager.state.value.takeIf { it.phase == SharingPhase } }
+        assertEquals("482913", shared.code)
+        awaitValue { manager.isStored.takeIf { it } }
+        sheet.dismiss()
+        manager.end()
+    }
+}
