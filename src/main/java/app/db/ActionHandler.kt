@@ -3,6 +3,16 @@ package app.db
 import app.cancel.OneArgFunction
 import logbook.CreateManualState
 import app.sql.SqlStatement
+import app.bridge2.MavericksAccess
+import app.garvatec.GarvaTecState
+import app.garvatec.GarvaTecViewModel
+import app.tasks.ViewModelTask
+import app.library.LibraryItemType
+import app.library.StateSelector
+import app.library.edit.FeatureEditState
+import app.library.edit.ResortViewModel
+import app.library.edit.SaveFeatureTask
+import kotlinx.coroutines.launch
 
 /** Single-argument callbacks sharing one class; [kind] selects which body runs on [payload]. */
 class ActionHandler(
@@ -29,6 +39,49 @@ class ActionHandler(
             }
             12 -> {
                 with(payload as UserMapFeatureQuery) { (arg as SqlStatement).bindString(0, id) }
+                Unit
+            }
+            22 -> {
+                val vm = this@ActionHandler.payload as GarvaTecViewModel
+                val current = arg as GarvaTecState
+                // The crop is saved at most once, and only when something was actually trimmed.
+                if (!current.saving && !current.saved && current.isTrimmed) {
+                    MavericksAccess.setState(vm) { StateSelector(14).invoke(this) }
+                    vm.viewModelScope.launch(block = ViewModelTask(vm, current, null, 15))
+                }
+                Unit
+            }
+            25 -> {
+                val vm = this@ActionHandler.payload as ResortViewModel
+                val current = arg as FeatureEditState
+                val original = current.original
+                val creating = current.isNew
+                val draft = current.draft
+                // A blank name does nothing. A running save or an existing savedId blocks a second
+                // save.
+                if (!draft.name.isBlank() && !current.saving && current.savedId == null) {
+                    // The saving state is set before the task launches, so a repeat tap fails the
+                    // guard above.
+                    vm.dispatch(StateSelector(18))
+                    val name = draft.name.trim().toString()
+                    val notes = draft.notes.trim().toString()
+                    // Notes that are empty after trimming are stored as null, not as an empty
+                    // string.
+                    val notesNorm = notes.ifEmpty { null }
+                    val newColor = draft.color
+                    // An unchanged color on an existing item keeps its current stored value
+                    // instead of re-encoding it.
+                    val newColor_stored = if (creating || newColor != original.color) newColor.stored
+                        else current.storedColor
+                    val newIcon = draft.placeIcon
+                    val r = draft.routeIcon
+                    // Only places and routes carry an icon. Other types store null. If neither
+                    // icon changed, the stored icon is kept.
+                    val newIcon_stored = if (creating || newIcon != original.placeIcon || r != original.routeIcon) when (current.type) { LibraryItemType.PLACE -> newIcon.stored; LibraryItemType.ROUTE -> r.stored; else -> null } else current.storedIcon
+                    vm.viewModelScope.launch(
+                        block = SaveFeatureTask(vm, name, notesNorm, newColor_stored, newIcon_stored, current, draft, null)
+                    )
+                }
                 Unit
             }
             28 -> {

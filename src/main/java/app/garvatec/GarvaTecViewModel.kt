@@ -8,6 +8,7 @@ import app.profile.GraphPoint
 import app.profile.RouteProfiles
 import app.bridge2.FragmentViewModelContext
 import app.bridge2.Loading
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import app.bridge2.Success
@@ -19,9 +20,9 @@ import terrain.DemService
 
 class GarvaTecViewModel(
     initialState: GarvaTecState,
-    private val featureId: String,
-    private val userLibraryStore: StoreHolder,
-    private val userLibraryFacade: PreferenceRepository,
+    val featureId: String,
+    val userLibraryStore: StoreHolder,
+    val userLibraryFacade: PreferenceRepository,
     private val demService: DemService
 ) : MavericksViewModel<GarvaTecState>(initialState) {
 
@@ -41,8 +42,14 @@ class GarvaTecViewModel(
                     copy(coordinates = route.coordinates, length = route.length, profile = Loading())
                 }
                 // This can return null, which becomes Success(null). The screen shows that as
-                // footer text with no plot, not as a failure.
-                val data = buildElevationState(this@GarvaTecViewModel, route.coordinates)
+                // footer text with no plot, not as a failure. Elevations that cannot be loaded
+                // (no DEM host reached) fail the profile, which the screen shows as footer text too.
+                val data = try {
+                    buildElevationState(this@GarvaTecViewModel, route.coordinates)
+                } catch (e: java.io.IOException) {
+                    setState { copy(profile = Fail(e)) }
+                    return@launch
+                }
                 setState {
                     copy(profile = Success(data))
                 }

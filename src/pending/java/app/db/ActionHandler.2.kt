@@ -1,4 +1,4 @@
-// The rest of app.db.ActionHandler: kinds no file constructs (0, 1, 2, 3, 4, 5, 6, 7, 8, 13, 14, 15, 16, 17, 18, 19, 20, 22, 23, 24, 25, 26, 27, else). (Built: 9-12 by UserMapFeatureQuery, 21 by app.data.convert.BaseHolder, 28 by logbook.CreateManualActions.)
+// The rest of app.db.ActionHandler: kinds no file constructs (0, 1, 2, 3, 4, 5, 6, 7, 8, 13, 14, 15, 16, 17, 18, 19, 20, 23, 24, 26, 27, else). (Built: 9-12 by UserMapFeatureQuery, 21 by app.data.convert.BaseHolder, 22 by the route crop's save, 25 by the feature edit sheet's save button, 28 by logbook.CreateManualActions.)
 // Verbatim from the first commit; merge each back into the named function's `when`.
 package app.db
 
@@ -140,16 +140,6 @@ import kotlinx.coroutines.launch
                 // The argument is ignored, and the captured descriptor is returned as is.
                 this@ActionHandler.payload as TypeDescriptor
             }
-            22 -> {
-                val vm = this@ActionHandler.payload as GarvaTecViewModel
-                val current = arg as GarvaTecState
-                // The crop is saved at most once, and only when something was actually trimmed.
-                if (!current.saving && !current.saved && current.isTrimmed) {
-                    vm.setState(StateSelector(14))
-                    vm.viewModelScope.launch(block = ViewModelTask(vm, current, null, 15))
-                }
-                Unit
-            }
             23 -> {
                 val icon = this@ActionHandler.payload as RouteCategory
                 val current = arg as FeatureEditState
@@ -159,39 +149,6 @@ import kotlinx.coroutines.launch
                 val icon = this@ActionHandler.payload as MarkerIcon
                 val current = arg as FeatureEditState
                 current.copy(draft = current.draft.copy(placeIcon = icon))
-            }
-            25 -> {
-                val vm = this@ActionHandler.payload as ResortViewModel
-                val current = arg as FeatureEditState
-                val original = current.original
-                val creating = current.isNew
-                val draft = current.draft
-                // A blank name does nothing. A running save or an existing savedId blocks a second
-                // save.
-                if (!draft.name.isBlank() && !current.saving && current.savedId == null) {
-                    // The saving state is set before the task launches, so a repeat tap fails the
-                    // guard above.
-                    vm.setState(StateSelector(18))
-                    val name = draft.name.trim().toString()
-                    val notes = draft.notes.trim().toString()
-                    // Notes that are empty after trimming are stored as null, not as an empty
-                    // string.
-                    val notesNorm = notes.ifEmpty { null }
-                    val newColor = draft.color
-                    // An unchanged color on an existing item keeps its current stored value
-                    // instead of re-encoding it.
-                    val newColor_stored = if (creating || newColor != original.color) newColor.stored
-                        else current.storedColor
-                    val newIcon = draft.placeIcon
-                    val r = draft.routeIcon
-                    // Only places and routes carry an icon. Other types store null. If neither
-                    // icon changed, the stored icon is kept.
-                    val newIcon_stored = if (creating || newIcon != original.placeIcon || r != original.routeIcon) when (current.type) { LibraryItemType.PLACE -> newIcon.stored; LibraryItemType.ROUTE -> r.stored; else -> null } else current.storedIcon
-                    vm.viewModelScope.launch(
-                        block = SaveFeatureTask(vm, name, notesNorm, newColor_stored, newIcon_stored, current, draft, null)
-                    )
-                }
-                Unit
             }
             26 -> {
                 val color = this@ActionHandler.payload as LabelColor

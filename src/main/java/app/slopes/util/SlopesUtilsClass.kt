@@ -115,6 +115,10 @@ abstract class SlopesUtils {
         @JvmStatic
         fun isActivityOwner(feature: UserMapFeature, userId: String?): Boolean = owns(feature.role, feature.owner, userId)
 
+        /** Whether [userId] owns the stored map feature (the library store's row). */
+        @JvmStatic
+        fun isActivityOwner(feature: com.zalmetix.slopes.db.UserMapFeature, userId: String?): Boolean = owns(feature.role, feature.owner, userId)
+
         /** Only the owner uploads a map feature. */
         @JvmStatic
         fun canSyncFeature(feature: UserMapFeature, userId: String?): Boolean = owns(feature.role, feature.owner, userId)
