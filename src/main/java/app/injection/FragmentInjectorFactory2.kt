@@ -288,15 +288,16 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 analyticsManager = component.analyticsProvider.get()
                 supportHelper = component.supportHelperProvider.get()
                 this.slopesSettings = component.appPreferencesProvider.get()
-                // The start path's PastTripViewModel takes the nine stores of slot 11 (in the older
-                // view model's order) plus the access controller and the settings.
+                // The start path's PastTripViewModel takes the stores of slot 11 (in the older view
+                // model's order) that its constructor shares with the older one, plus the trip
+                // facade, the resort store, the access controller and the settings.
                 val r = (provider.instance as StateHolder).dataSource
                 this.viewModelFactory = object : com.zalmetix.slopes.ui.trip.PastTripViewModel.Factory {
                     override fun create(initialState: com.zalmetix.slopes.ui.trip.PastTripState, argsLazy: androidx.navigation.NavArgsLazy<com.zalmetix.slopes.ui.trip.PastTripFragmentArgs>) =
-                        com.zalmetix.slopes.ui.trip.PastTripViewModel(initialState, argsLazy, r.firstProvider.get() as com.zalmetix.slopes.data.TripFacade,
+                        com.zalmetix.slopes.ui.trip.PastTripViewModel(initialState, argsLazy, component.tripFacadeProvider.get(),
                             r.secondProvider.get() as com.zalmetix.slopes.data.FriendFacade, component.accountUserStoreProvider.get(),
                             r.fourthProvider.get() as com.zalmetix.slopes.data.ActivityFacade, r.fifthProvider.get() as com.zalmetix.slopes.db.ActivityQueries,
-                            r.sixthProvider.get() as com.zalmetix.slopes.db.ActionQueries, r.seventhProvider.get() as com.zalmetix.slopes.data.ResortStore,
+                            r.sixthProvider.get() as com.zalmetix.slopes.db.ActionQueries, component.resortStoreProvider.get(),
                             component.subscriptionManagerProvider.get() as com.zalmetix.slopes.access.AccessController, slopesSettings,
                             r.eighthProvider.get() as com.zalmetix.slopes.ui.util.PreferredLanguageManager, r.ninthProvider.get() as com.zalmetix.slopes.data.FriendStore)
                 }

@@ -137,7 +137,12 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
             // The trip planner's view model reads, in order: trip facade, season store (the season
             // manager), resort store, resource strings, trip queries, activity queries, time zone
             // facade (the time zone fetcher), sync manager, trip store, language, geocoder.
-            InstanceFactory.create(CraftTripViewModelFactory(ElevenProviderFactory(component.tripManagerProvider, component.activityDaoProvider, component.userRepositoryProvider, component.preferencesProvider, component.tripDaoProvider, component.syncStateDaoProvider, component.timeZoneProvider, component.syncManagerProvider, component.tripRepositoryProvider, component.localeHelperProvider, component.localStorageProvider)))
+            // The component has no binding of the resource strings or the language manager: they
+            // are built over the application, as the other injectors build them.
+            InstanceFactory.create(CraftTripViewModelFactory(ElevenProviderFactory(component.tripFacadeProvider, component.activityDaoProvider, component.userRepositoryProvider,
+                javax.inject.Provider { app.util.StringResources(component.application.resources) }, component.tripDaoProvider, component.syncStateDaoProvider,
+                component.timeZoneProvider, component.syncManagerProvider, component.tripRepositoryProvider,
+                javax.inject.Provider { app.model2.LanguageManager(component.application) }, component.localStorageProvider)))
         }
         10 -> {
             InstanceFactory.create(CreateManualViewModelFactory(NineProviderFactory(component.timeZoneProvider, component.activityStoreProvider, component.activityBuilderProvider, component.syncManagerProvider, component.schedulerProvider, component.analyticsManagerProvider, component.locationServiceProvider, component.localeHelperProvider, component.resortRepositoryProvider)))

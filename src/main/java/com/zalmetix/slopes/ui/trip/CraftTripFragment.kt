@@ -7,10 +7,11 @@ import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
 import app.navigation.navigateDeepLink
 import app.trip.CraftTripViewModel
+import app.trip.ui.TripStateAction
 import app.ui.base.BaseGridFragment
 import trip.CraftTripViewModelFactory
 import com.airbnb.epoxy.EpoxyRecyclerView
-import com.airbnb.mvrx.activityViewModel
+import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentRecyclerViewBinding
@@ -30,10 +31,10 @@ class CraftTripFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
     @Inject lateinit var vmFactory: CraftTripViewModelFactory
 
     /**
-     * Activity-scoped, so the crafting state outlives this fragment and is shared with others in
-     * the same activity.
+     * Fragment-scoped: the view model's factory reads this fragment's injected factory and nav
+     * arguments, which an activity-scoped view model's context does not carry.
      */
-    val viewModel: CraftTripViewModel by activityViewModel()
+    val viewModel: CraftTripViewModel by fragmentViewModel()
     /**
      * Kept so invalidate can toggle the item. It stays null until onViewCreated inflates the menu,
      * so the toggle is skipped before that.
@@ -86,6 +87,10 @@ class CraftTripFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
                     when (menuItem.itemId) {
                         R.id.pick_destination -> {
                             findNavController().navigateDeepLink(R.string.trip_add_destination_deep_link)
+                            true
+                        }
+                        R.id.menu_save -> {
+                            viewModel.runWithState(TripStateAction(viewModel, 11))
                             true
                         }
                         else -> false

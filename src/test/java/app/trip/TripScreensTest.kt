@@ -1,0 +1,134 @@
+package app.trip
+
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.bridge2.setState
+import app.net.BackendStandIn
+import app.sync.SyncManager
+import app.trip.ui.TripStateAction
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.location.LocationCoordinate2D
+import com.zalmetix.slopes.ui.trip.CraftTripFragment
+import com.zalmetix.slopes.ui.trip.PastTripFragment
+import com.zalmetix.slopes.ui.trip.PastTripState
+import com.zalmetix.slopes.ui.trip.PastTripViewModel
+import com.zalmetix.slopes.ui.trip.UpcomingTripFragment
+import java.time.Instant
+import java.time.LocalDate
+import java.time.temporal.ChronoUnit
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testsupport.OtherSkier
+import testsupport.StartedApp
+import testsupport.awaitValue
+import testsupport.injected
+
+/**
+ * Planning a trip (the craft screen's view model saves it, as its save menu item does; the sync pass
+ * sends it to the server) and the upcoming and past trip screens' view models showing trips.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = testsupport.StartApplication::class)
+class TripScreensTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass @JvmStatic
+        fun start() { backend = BackendStandIn() }
+
+        @AfterClass @JvmStatic
+        fun stop() = backend.close()
+    }
+
+    private val app = StartedApp()
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+    /** The craft screen's view model for a new trip, made by its own factory for an injected screen. */
+    private fun craftScreen(): CraftTripViewModel {
+        val fragment = injected(CraftTripFragment()).apply { arguments = bundleOf("tripId" to null, "resortId" to null) }
+        return CraftTripViewModel.create(FragmentViewModelContext(activity, null, fragment), CraftTripState())
+    }
+
+    /** The upcoming trip screen's view model for [tripId]. */
+    private fun upcomingScreen(tripId: String): UpcomingTripViewModel {
+        val fragment = injected(UpcomingTripFragment()).apply { arguments = bundleOf("tripId" to tripId) }
+        return UpcomingTripViewModel.create(FragmentViewModelContext(activity, null, fragment), UpcomingTripState())
+    }
+
+    /** A place near the stand-in's Aurora Peak, picked on the destination screen, for [start] to [end]. */
+    private fun CraftTripViewModel.pickPlace(start: LocalDate, end: LocalDate) {
+        setState { copy(localStartDate = start, localEndDate = end) }
+        setIntentDestination(LocationDestination(createEmptyLookup(LocationCoordinate2D(39.6, -106.35)), start, end, null))
+    }
+
+    @Test
+    fun aCraftedTripIsSentToTheServerAndShownAsAnUpcomingTrip() {
+        val (me, _) = app.signIn()
+        val craft = craftScreen()
+        val start = LocalDate.now().plusDays(10)
+        craft.pickPlace(start, start.plusDays(3))
+        craft.setState { copy(name = "Aurora week") }
+        craft.runWithState(TripStateAction(craft, 11))
+        val id = awaitValue { withState(craft) { it.craftedTripId }.let { (it as? Success)?.invoke() } }
+
+        // The save starts a sync pass, which queues the trip's upload.
+        val sync = app.component.syncManagerProvider.get() as SyncManager
+        val upload = awaitValue {
+            WorkManager.getInstance(app.application).getWorkInfosByTag(sync.localTripKey(id)).get()
+                .singleOrNull { it.state == WorkInfo.State.ENQUEUED }
+        }
+        assertEquals(ListenableWorker.Result.success(), app.runQueued(upload.id))
+        val sent = OtherSkier.appUser(backend.baseUrl).call("GET", "trips/$id").getJSONObject("data")
+        assertEquals("Aurora week" to me, sent.getString("name") to sent.getString("owner"))
+
+        val upcoming = upcomingScreen(id)
+        val shown = awaitValue { withState(upcoming) { it.trip }.let { (it as? Success)?.invoke() } }
+        assertEquals("Aurora week", shown.name)
+        assertEquals(1, awaitValue { withState(upcoming) { it.resorts }.let { (it as? Success)?.invoke() } }.size)
+    }
+
+    @Test
+    fun aPastTripPlannedOnAnotherDeviceIsShownOnThePastTripScreen() {
+        val (me, _) = app.signIn()
+        val start = Instant.now().minus(30, ChronoUnit.DAYS)
+        val id = OtherSkier.appUser(backend.baseUrl).call("POST", "trips", JSONObject().put("name", "Last winter")
+            .put("start", start.toString()).put("end", start.plus(2, ChronoUnit.DAYS).toString()).put("timezone_offset", 0))
+            .getJSONObject("data").getString("id")
+        val sync = app.component.syncManagerProvider.get() as SyncManager
+        runBlocking { sync.runSync() }
+        val fetch = WorkManager.getInstance(app.application).getWorkInfosByTag(sync.remoteTripKey(id)).get().single()
+        assertEquals(ListenableWorker.Result.success(), app.runQueued(fetch.id))
+
+        val fragment = injected(PastTripFragment()).apply { arguments = bundleOf("tripId" to id) }
+        val past = PastTripViewModel.create(FragmentViewModelContext(activity, null, fragment), PastTripState())
+        val shown = awaitValue { withState(past) { it.trip }.let { (it as? Success)?.invoke() } }
+        assertEquals("Last winter" to me, shown.name to shown.owner)
+        assertTrue(withState(past) { it.canEdit })
+        assertEquals(emptyList<Any>(), awaitValue { withState(past) { it.activities }.let { (it as? Success)?.invoke() } })
+    }
+
+    @Test
+    fun aTripOfNinetyDaysOrMoreIsNotSaved() {
+        app.signIn()
+        val craft = craftScreen()
+        val start = LocalDate.now().plusDays(10)
+        craft.pickPlace(start, start.plusDays(90))
+        craft.runWithState(TripStateAction(craft, 11))
+        awaitValue { withState(craft) { it.error } }.let { assertEquals(TripValidationError.DATES_TOO_LONG, it) }
+        assertTrue(withState(craft) { it.craftedTripId } is com.airbnb.mvrx.Uninitialized)
+    }
+}
