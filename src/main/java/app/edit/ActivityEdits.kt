@@ -1,7 +1,6 @@
 package app.edit
 
 import android.content.Context
-import app.activity.ActivityEdit
 import app.activity.ActivityFacade
 import app.activity.DefaultActivityFacade
 import app.activity.DefaultActivityStore
@@ -55,12 +54,12 @@ fun DefaultActivityStore.updateArchive(activity: Activity, gpsFile: File?, rawGp
  * Writes the edit onto the stored activity and queues it for the server (with the new photo as a
  * file it gained); it goes out on the next sync pass.
  */
-fun DefaultActivityFacade.sendEditActivity(activityId: String, edit: ActivityEdit, photo: File?) {
+fun DefaultActivityFacade.sendEditActivity(activityId: String, edit: EditActivity, photo: File?) {
     val activity = get(activityId) ?: return
     updateActivities(listOf(activity.copy(
-        notes = edit.notes, equipment = EquipmentType.valueOf(edit.equipmentType.name), sport = SportType.valueOf(edit.sportType.name),
-        rode_with = edit.rodeWith.map(Long::toString), conditions = SnowCondition.entries.filter { it.rawValue in edit.conditions },
-        location_id = edit.locationId.map(Long::toString), location_name = edit.locationName, overrides = edit.overrides,
+        notes = edit.notes, equipment = edit.equipmentType, sport = edit.sportType,
+        rode_with = edit.rodeWith, conditions = edit.conditions,
+        location_id = edit.locationId, location_name = edit.locationName, overrides = edit.overrides,
         start = edit.start, end = edit.end, center_lat = edit.centerLat, center_long = edit.centerLong, distance = edit.distance,
         peak_altitude = edit.peakAltitude, top_speed = edit.topSpeed, vertical = edit.vertical,
     )))

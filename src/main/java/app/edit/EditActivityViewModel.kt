@@ -4,7 +4,6 @@ import analytics.AnalyticsManager
 import android.content.Context
 import app.activities.ActivityTypeManager
 import app.activities.RecommendedActivities as DefaultActivityTypeManager
-import app.activity.ActivityEdit
 import app.activity.ActivityFacade
 import app.activity.ActivityStore
 import app.activity.DefaultActivityFacade
@@ -81,10 +80,11 @@ class EditActivityViewModel(
         editCacheDirectory.mkdirs()
 
         // Failures are logged here and also reach activityRequest.
+        // The edit starts from the activity's stored fields.
         rxSingle(Dispatchers.IO) { activityFacade.findActivity(activityId) }
             .doOnSuccess { activity = it }
             .doOnError { AppLog.log.logException(it, "Failed to read activity") }
-            .execute { copy(activityRequest = it) }
+            .execute { copy(activityRequest = it, edit = it()?.let { read -> Success(read.toEdit()) } ?: edit) }
         // The location is read before building the item list, which depends on it.
         rxSingle(Dispatchers.IO) {
             location = userStore.location
@@ -92,6 +92,11 @@ class EditActivityViewModel(
         }
             .execute { copy(locationsState = it) }
     }
+
+    private fun Activity.toEdit() = EditActivity(
+        notes, equipment, sport, rode_with, conditions, location_id, location_name, null, overrides, start, end,
+        record_end, center_lat, center_long, distance, peak_altitude, top_speed, vertical,
+    )
 
     override fun onCleared() {
         super.onCleared()
@@ -158,9 +163,11 @@ class EditActivityViewModel(
     fun onActivityTypeSelected(sportType: app.records.SportType, equipmentType: app.records.SportType2) {
         setState {
             val current = edit() ?: return@setState this
-            // The edit keeps equipment as the server's enum, whose constants have the same names.
-            val equipment = app.records.EquipmentType.valueOf(equipmentType.name)
-            copy(edit = Success(current.copy(sportType = sportType, equipmentType = equipment)))
+            // The edit keeps sport and equipment as the stored enums, whose constants have the same names.
+            copy(edit = Success(current.copy(
+                sportType = com.zalmetix.slopes.vo.SportType.valueOf(sportType.name),
+                equipmentType = com.zalmetix.slopes.vo.EquipmentType.valueOf(equipmentType.name),
+            )))
         }
     }
 
@@ -178,7 +185,7 @@ class EditActivityViewModel(
         context: Context?,
         state: EditActivityState,
         activity: Activity,
-        edit: ActivityEdit,
+        edit: EditActivity,
         splitOverrides: SplitOverrides?,
         splitActivityInfo: SplitActivityInfo?
     ) {
@@ -249,7 +256,7 @@ class EditActivityViewModel(
         // A type is recorded only when no recent types exist and the edited activity falls on
         // today.
         if (typeManager.recent.isEmpty() && editDate == today) {
-            typeManager.recordActivityUse(ActivityType(edit.sportType, app.records.SportType2.valueOf(edit.equipmentType.name)))
+            typeManager.recordActivityUse(ActivityType(app.records.SportType.valueOf(edit.sportType.name), app.records.SportType2.valueOf(edit.equipmentType.name)))
         }
         // This is set synchronously, even if photo handling failed or the split is still running.
         setState { copy(saved = Success(true)) }

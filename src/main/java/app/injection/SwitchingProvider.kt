@@ -159,7 +159,12 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
             // queries, user store, segment processor factory, processor-to-activity adapter factory,
             // strings, photo cache, activity types, resort store, language, friend store. The
             // timeline and map sources have no binding in the component yet.
-            InstanceFactory.create(EditActivityViewModelFactory(EighteenProviderFactory(component.activityStoreProvider, component.timelineSourceProvider, component.mapSourceProvider, component.nearbyResortResolverProvider, component.activityRepositoryProvider, component.syncManagerProvider, component.analyticsManagerProvider, component.syncStateDaoProvider, component.syncQueueDaoProvider, component.userStoreProvider, component.activityRefilterFactoryProvider, component.reprocessorFactoryProvider, component.preferencesProvider, component.stateCoordinatorProvider, component.reminderSchedulerProvider, component.userRepositoryProvider, component.localeHelperProvider, component.accountRepositoryProvider)))
+            InstanceFactory.create(EditActivityViewModelFactory(EighteenProviderFactory(component.activityStoreProvider, component.timelineSourceProvider, component.mapSourceProvider, component.nearbyResortResolverProvider, component.activityRepositoryProvider, component.syncManagerProvider, component.analyticsManagerProvider, component.syncStateDaoProvider, component.syncQueueDaoProvider, component.userStoreProvider, component.activityRefilterFactoryProvider, component.reprocessorFactoryProvider,
+                // The view model's string resources, photo cache and language manager (the
+                // component's preferences, photo store and locale helper are other types).
+                javax.inject.Provider { app.util.StringResources(component.application.resources) }, component.photoCacheManagerProvider,
+                component.reminderSchedulerProvider, component.userRepositoryProvider,
+                javax.inject.Provider { app.model2.LanguageManager(component.application) }, component.accountRepositoryProvider)))
         }
         14 -> {
             // User store, resort store, account facade, nearby resorts (ResortManager).

@@ -172,7 +172,7 @@ class EditActivityFragment :
                     (this.binding as FragmentEditActivityBinding?)?.notesInput?.addTextChangedListener(Z0_2(1, this))
                     textWatcherAdded = true
                 }
-                binding.activityTypeText.text = getString(edit.sportType.titleRes)
+                binding.activityTypeText.text = getString(app.records.SportType.valueOf(edit.sportType.name).titleRes)
             }
 
             val friendsState = state.friends

@@ -1,0 +1,59 @@
+package com.zalmetix.slopes.ui.logbook.edit
+
+import androidx.activity.ComponentActivity
+import androidx.core.os.bundleOf
+import app.activity.DefaultActivityFacade
+import app.edit.EditActivityState
+import app.edit.EditActivityViewModel
+import app.injection.AppInjectorComponent
+import app.state.SetStateDispatcher
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.withState
+import java.time.Instant
+import logbook.StartedLogbook
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The edit screen's view model as EditActivityFragment gets it: the fragment injected by MainActivity's injector table. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = testsupport.StartApplication::class)
+class EditActivityViewModelTest {
+    private fun viewModel(vararg args: Pair<String, Any?>): EditActivityViewModel {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val fragment = EditActivityFragment().apply { arguments = bundleOf(*args) }
+        AppInjectorComponent(StartedLogbook.component).createInjectorMap().inject(fragment)
+        return EditActivityViewModel.create(FragmentViewModelContext(activity, fragment.arguments, fragment), EditActivityState())
+    }
+
+    @Test
+    fun notesTypedOnTheEditScreenAreSavedOnTheDayAndQueuedForTheServer() {
+        StartedLogbook.addDay("e1", Instant.parse("2025-01-12T09:00:00Z"), runs = listOf(11.0))
+        val vm = viewModel("activityId" to "e1")
+        val edit = StartedLogbook.await("the day's edit") { withState(vm) { it.edit() } }
+        assertEquals(listOf("r1"), edit.locationId)
+
+        // What the notes field's watcher sets, then the toolbar's save.
+        vm.dispatch(SetStateDispatcher("Fresh powder on the north face", 15))
+        StartedLogbook.await("the notes") { withState(vm) { it.edit()?.notes } }
+        withState(vm) { vm.save(null, it, vm.activity!!, it.edit()!!, null, null) }
+        StartedLogbook.await("the save") { withState(vm) { it.saved() } }
+
+        val store = StartedLogbook.component.activityStoreProvider.get() as DefaultActivityFacade
+        val stored = store.get("e1")!!
+        assertEquals("Fresh powder on the north face", stored.notes)
+        assertEquals(listOf("r1"), stored.location_id)
+        assertEquals(listOf("Alpha"), stored.location_name)
+        assertTrue(store.getPendingActivityUploads().any { it.first == "e1" })
+    }
+
+    @Test
+    fun theEditScreenNeedsTheDaysId() {
+        assertThrows(IllegalStateException::class.java) { viewModel() }
+    }
+}
