@@ -10,7 +10,15 @@ import app.records.RecordingState
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.location.vo.RecordingMetadata
 import com.zalmetix.slopes.recording.RecordingService
+import com.zalmetix.slopes.recording.command
+import com.zalmetix.slopes.recording.component
 import com.zalmetix.slopes.recording.gpsDevice
+import com.zalmetix.slopes.recording.ride
+import com.zalmetix.slopes.recording.storedActivityIds
+import app.activity.ActivityFilter
+import app.recording4.CompleteRecordingDialog
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.zalmetix.slopes.SlopesApplication
 import com.zalmetix.slopes.ui.record.RecordFragment
 import com.zalmetix.slopes.vo.EquipmentType
 import com.zalmetix.slopes.vo.SportType
@@ -83,6 +91,31 @@ class RecordTabStartTest {
 
         assertTrue(ShadowDialog.getLatestDialog() !== before && ShadowDialog.getLatestDialog().isShowing)
         assertEquals(emptyList<Any>(), recordingStarts())
+        assertEquals(RecordingState.INACTIVE, service.get().state)
+    }
+
+    @Test
+    fun aRecordingEndedWhileTheAppIsShownIsSavedAndCompletedWithItsNote() {
+        gpsDevice(app)
+        val service = Robolectric.buildService(RecordingService::class.java).create()
+        val screen = recordScreen(service)
+        // Robolectric's application has no androidx-startup provider, so ProcessLifecycleOwner does not
+        // see the activity start: the app's lifecycle tracker is told the process is in the foreground.
+        (app as SlopesApplication).lifecycleTracker.onStart(ProcessLifecycleOwner.get())
+        service.withIntent(command(app, RecordingService.COMMAND_RECORD)).startCommand(0, 1)
+        ride(app, 0, 12)
+        service.withIntent(command(app, RecordingService.COMMAND_END)).startCommand(0, 2)
+
+        // The record button follows the service: the ended recording is saved and the completion sheet shows.
+        val sheet = awaitValue { screen.requireActivity().supportFragmentManager.fragments.filterIsInstance<CompleteRecordingDialog>().firstOrNull() }
+        shadowOf(Looper.getMainLooper()).idle()
+        val activityId = sheet.viewModel.activityId
+        assertEquals(setOf(activityId), storedActivityIds(app))
+        sheet.binding!!.inputEditText.setText("  Bluebird day ")
+        sheet.binding!!.button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("Bluebird day", (component(app).activityStoreProvider.get() as ActivityFilter).get(activityId)!!.notes)
         assertEquals(RecordingState.INACTIVE, service.get().state)
     }
 }
