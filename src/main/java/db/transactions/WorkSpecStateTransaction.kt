@@ -1,5 +1,6 @@
 package db.transactions
 
+import logbook.LogbookState
 import terrain.TileEdges
 
 /**
@@ -38,6 +39,12 @@ class WorkSpecStateTransaction(
             7 -> {
                 val edges = obj as TileEdges
                 edges.first[argument - 1]
+            }
+            // The logbook's Health Connect status (logbook.EventHandler kind 5): the state's field
+            // for it is healthConnectSdkStatus (no LogbookState has a selectedTab).
+            8 -> {
+                val state = obj as LogbookState
+                state.copy(healthConnectSdkStatus = argument)
             }
             else -> throw IllegalStateException("WorkSpecStateTransaction kind $variant: its body waits in WorkSpecStateTransaction.2.kt")
         }

@@ -1,7 +1,7 @@
 // The rest of db.transactions.WorkSpecStateTransaction: the kinds no caller on the start path builds (the
 // work-spec query of WorkManager (0), the state copies of the highlights, logbook, compare-runs, onboarding,
-// upsell and trip-crafting screens (1, 8-11, 14-16, else), the int-value and padding helpers (12, 13, 17)).
-// Kind 8 (logbook.EventHandler) waits on logbook.LogbookState.selectedTab (issue11). Verbatim from the first commit.
+// upsell and trip-crafting screens (1, 9-11, 14-16, else), the int-value and padding helpers (12, 13, 17)).
+// Kind 8 (logbook.EventHandler) is in WorkSpecStateTransaction.kt. Verbatim from the first commit.
 package db.transactions
 
 /*
@@ -136,10 +136,6 @@ import values.IntValue
             1 -> {
                 val state = obj as HighlightsState
                 state.copy(selectedIndex = argument)
-            }
-            8 -> {
-                val state = obj as LogbookState
-                state.copy(selectedTab = argument)
             }
             9 -> {
                 val state = obj as LogbookState
