@@ -6,11 +6,13 @@ import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatDelegate
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.SlopesApplication
 import com.zalmetix.slopes.recording.RecordingService
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 
 /**
  * The app under Robolectric: Android creates the manifest's content providers (Firebase's and the
@@ -18,24 +20,27 @@ import org.robolectric.Shadows.shadowOf
  * not (robolectric issue 8461), so this does that step first.
  */
 class StartApplication : SlopesApplication() {
+    /** The recording service that MainActivity binds to, created when first asked for; tests send it commands. */
+    val recordingService: ServiceController<RecordingService> by lazy { Robolectric.buildService(RecordingService::class.java).create() }
+
     override fun onCreate() {
         // Android ends the app on an uncaught exception: here one on the main thread fails the test and one
         // elsewhere is printed. Set first, so that Crashlytics hands on to it instead of ending the JVM.
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> if (thread == mainLooper.thread) throw e else System.err.println("Uncaught in ${thread.name}: $e") }
+        // A test starts the app as a new process would, but AppCompat's static list of live activities (all of
+        // which a night mode change recreates) still holds the activities of the tests before: cleared.
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
             .sortedByDescending { it.initOrder }
             .forEach { (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, it) }
         super.onCreate()
-        // Robolectric binds no service by itself and connects an unknown one with no binder: MainActivity's
-        // bind to the recording service gets the binder of a created service, as on a device.
+        // Robolectric binds no service by itself and connects an unknown one with no binder: each MainActivity's
+        // bind to the recording service (a recreated one's too) gets the binder of [recordingService], as on a device.
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
-            private var bound = false
             override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {
-                if (activity !is MainActivity || bound) return
-                bound = true
-                val service = Robolectric.buildService(RecordingService::class.java).create().get()
-                shadowOf(this@StartApplication as Application)
-                    .setComponentNameAndServiceForBindService(ComponentName(this@StartApplication, RecordingService::class.java), service.onBind(null))
+                if (activity !is MainActivity) return
+                shadowOf(this@StartApplication as Application).setComponentNameAndServiceForBindService(
+                    ComponentName(this@StartApplication, RecordingService::class.java), recordingService.get().onBind(null))
             }
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
             override fun onActivityStarted(activity: Activity) {}

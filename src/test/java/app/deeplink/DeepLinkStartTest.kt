@@ -1,6 +1,5 @@
 package app.deeplink
 
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -9,7 +8,6 @@ import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.PostSignInAction
 import com.zalmetix.slopes.R
 import testsupport.awaitValue
-import com.zalmetix.slopes.recording.RecordingService
 import org.junit.Assert.assertEquals
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -22,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import com.zalmetix.slopes.ui.onboarding.OnboardingActivity
 import testsupport.StartApplication
@@ -32,7 +29,6 @@ import testsupport.StartApplication
  * (MainActivity) opens the screen the link names, through its nav graph or DeepLinkHandler2.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = StartApplication::class)
 class DeepLinkStartTest {
     companion object {
@@ -49,9 +45,6 @@ class DeepLinkStartTest {
     private fun launch(link: String, firstLaunch: Boolean = false): ActivityController<MainActivity> {
         val app = RuntimeEnvironment.getApplication()
         if (!firstLaunch) app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
-        // Robolectric binds no service by itself: the recording service's binder is handed to the bind.
-        val service = Robolectric.buildService(RecordingService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, RecordingService::class.java), service.onBind(null))
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName)
         val picked = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         assertEquals(MainActivity::class.java.name, picked)

@@ -1,6 +1,5 @@
 package app.record
 
-import android.content.ComponentName
 import android.content.Context
 import android.location.LocationManager
 import android.os.Looper
@@ -30,9 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StartApplication
 import testsupport.awaitValue
@@ -42,14 +39,12 @@ import testsupport.awaitValue
  * starts the recording service with the record command and the metadata of the latest activity type.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = StartApplication::class)
 class RecordTabStartTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    /** MainActivity with the (idle) recording service's binder handed to its binds, on its record screen. */
-    private fun recordScreen(service: ServiceController<RecordingService>): RecordFragment {
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, RecordingService::class.java), service.get().onBind(null))
+    /** MainActivity (bound to the app's idle recording service) on its record screen. */
+    private fun recordScreen(): RecordFragment {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         activity.binding.extendedFab.performClick()
@@ -67,8 +62,8 @@ class RecordTabStartTest {
     @Test
     fun theStartButtonStartsARecordingOfTheLatestActivityType() {
         gpsDevice(app)
-        val service = Robolectric.buildService(RecordingService::class.java).create()
-        recordScreen(service).recordBinding!!.inactiveRecordingView.actionButton.performClick()
+        val service = (app as StartApplication).recordingService
+        recordScreen().recordBinding!!.inactiveRecordingView.actionButton.performClick()
 
         val sent = awaitValue { recordingStarts().lastOrNull() }
         val metadata = IntentCompat.getParcelableExtra(sent, RecordingService.EXTRA_METADATA, RecordingMetadata::class.java)!!
@@ -83,8 +78,8 @@ class RecordTabStartTest {
     fun withLocationSwitchedOffTheStartAsksForItInsteadOfRecording() {
         gpsDevice(app)
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(false)
-        val service = Robolectric.buildService(RecordingService::class.java).create()
-        val screen = recordScreen(service)
+        val service = (app as StartApplication).recordingService
+        val screen = recordScreen()
         val before = ShadowDialog.getLatestDialog()
         screen.recordBinding!!.inactiveRecordingView.actionButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -97,8 +92,8 @@ class RecordTabStartTest {
     @Test
     fun aRecordingEndedWhileTheAppIsShownIsSavedAndCompletedWithItsNote() {
         gpsDevice(app)
-        val service = Robolectric.buildService(RecordingService::class.java).create()
-        val screen = recordScreen(service)
+        val service = (app as StartApplication).recordingService
+        val screen = recordScreen()
         // Robolectric's application has no androidx-startup provider, so ProcessLifecycleOwner does not
         // see the activity start: the app's lifecycle tracker is told the process is in the foreground.
         (app as SlopesApplication).lifecycleTracker.onStart(ProcessLifecycleOwner.get())

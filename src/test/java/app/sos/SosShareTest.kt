@@ -1,6 +1,5 @@
 package app.sos
 
-import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import sos.SharingPhase
 import testsupport.StartApplication
 import testsupport.awaitValue
@@ -32,7 +30,6 @@ import testsupport.awaitValue
  * the SOS manager shares the user's position under that code with the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = StartApplication::class)
 class SosShareTest {
     companion object {
@@ -50,8 +47,7 @@ class SosShareTest {
     @Test
     fun aShareLinkSharesThePositionUnderItsCode() {
         gpsDevice(app)
-        val service = Robolectric.buildService(RecordingService::class.java).create()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, RecordingService::class.java), service.get().onBind(null))
+        val service = (app as StartApplication).recordingService
         service.withIntent(command(app, RecordingService.COMMAND_RECORD)).startCommand(0, 1)
         ride(app, 0, 3)
         val activity = Robolectric.buildActivity(MainActivity::class.java,
