@@ -1220,7 +1220,7 @@ def friend_request(req):
     key = "%s>%s" % (me, other)
     if key not in st.db["requests"]:
         n = notify(st, other, "friend_request", "Friend request", "%s wants to be your friend." % full_name(req.user),
-                   [("accept", "Accept", "primary", True), ("decline", "Decline", "destructive", False)], "user", me)
+                   [("accept", "Accept", "api", True), ("decline", "Decline", "api", False)], "user", me)
         st.db["requests"][key] = {"from": me, "to": other, "at": now(), "notification": n["id"]}
     return ok({"status": "requested", "friends": None})
 

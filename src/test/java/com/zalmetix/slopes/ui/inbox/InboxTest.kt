@@ -1,0 +1,117 @@
+package com.zalmetix.slopes.ui.inbox
+
+import android.os.Bundle
+import android.os.Looper
+import androidx.navigation.NavArgsLazy
+import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import app.deeplink.DeepLinkHandler2
+import app.dispatch.InboxFragmentArgs
+import app.dispatch.InboxState
+import app.dispatch.InboxViewModel
+import app.net.ApiEndpoint
+import app.net.BackendStandIn
+import app.sync.SyncManager
+import com.airbnb.mvrx.withState
+import com.google.firebase.messaging.RemoteMessage
+import com.zalmetix.slopes.api.NotificationService
+import com.zalmetix.slopes.db.NotificationQueries
+import com.zalmetix.slopes.messaging.MessagingService
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.StartedApp
+import testsupport.awaitAsync
+import testsupport.awaitThat
+import testsupport.awaitValue
+import testsupport.injected
+
+/**
+ * A sync push brings what the server made (a friend request) into the inbox, whose screen lists it
+ * and runs its action.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = testsupport.StartApplication::class)
+class InboxTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass @JvmStatic
+        fun start() { backend = BackendStandIn() }
+
+        @AfterClass @JvmStatic
+        fun stop() = backend.close()
+    }
+
+    private val app = StartedApp()
+    private val work get() = WorkManager.getInstance(app.application)
+
+    private fun call(method: String, path: String, token: String): JSONObject {
+        val body = if (method == "GET") null else "{}".toRequestBody("application/json".toMediaType())
+        val request = Request.Builder().url(ApiEndpoint.baseUrl + path).header("Authorization", token).method(method, body).build()
+        OkHttpClient().newCall(request).execute().use { return JSONObject(it.body!!.string().ifEmpty { "{}" }) }
+    }
+
+    /** Firebase starts the manifest's messaging service and hands it the message. */
+    private fun push(action: String) {
+        val bundle = Bundle().apply { putString("from", "sender"); putString("action", action) }
+        Robolectric.buildService(MessagingService::class.java).create().get().onMessageReceived(RemoteMessage(bundle))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun notificationJobs() = work.getWorkInfosByTag(SyncManager.TAG_NOTIFICATION_REMOTE_WORK_CREATE).get()
+
+    /** Work that earlier tests queued stays in WorkManager's database; a test looks at its own. */
+    private val earlier = notificationJobs().map { it.id }.toSet()
+
+    /** The job a sync pass queued to bring in a notification. */
+    private fun queued(): WorkInfo = awaitValue {
+        notificationJobs().singleOrNull { it.state == WorkInfo.State.ENQUEUED && it.id !in earlier }
+    }
+
+    @After
+    fun forgetWorkManager() = WorkManagerImpl.setDelegate(null)
+
+    /** The inbox screen's view model, with the providers the app's injector gives the screen. */
+    private fun inbox(): InboxViewModel {
+        val providers = injected(InboxFragment()).vmFactory.delegateFactory
+        return InboxViewModel(InboxState(), NavArgsLazy(InboxFragmentArgs::class) { Bundle() },
+            providers.first.get() as NotificationQueries, providers.second.get() as NotificationService,
+            providers.third.get() as DeepLinkHandler2, providers.fourth.get() as SyncManager, work, app.application)
+    }
+
+    @Test
+    fun aSyncPushBringsAFriendRequestIntoTheInboxWhereItCanBeAccepted() {
+        val (gusId, gusToken) = app.signIn()
+        val (annId, annToken) = app.register("Ann")
+        call("POST", "account/friends/$gusId/request", annToken)
+
+        push("sync")
+        assertEquals(ListenableWorker.Result.success(), app.runQueued(queued().id))
+
+        val inbox = inbox()
+        val listed = awaitAsync(inbox) { it.notifications }.single()
+        assertEquals("Friend request", listed.title)
+        awaitThat("the unread mark") { withState(inbox) { it.initiallyUnreadIds } == setOf(listed.id) }
+
+        inbox.runAction(listed.id, listed.actions.single { it.label == "Accept" })
+        awaitThat("the friendship") {
+            val friends = call("GET", "account/friends", gusToken).getJSONArray("friends")
+            (0 until friends.length()).any { friends.getJSONObject(it).getString("id") == annId }
+        }
+    }
+}
