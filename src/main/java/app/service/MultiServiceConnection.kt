@@ -7,6 +7,7 @@ import com.zalmetix.slopes.recording.RecordingService.RecordingBinder
 import app.logging.AppLog
 import app.recordui.RunByRunStatsDialogFragment
 import com.zalmetix.slopes.ui.account.IntegrationsFragment
+import com.zalmetix.slopes.ui.record.RecordFragment
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
@@ -19,10 +20,39 @@ public class MultiServiceConnection public constructor(
 ) : ServiceConnection {
 
     public override fun onServiceConnected(compName: ComponentName?, service: IBinder?) {
-        // Types 0 (billing override), 6 (service connector), the ConnectionOwner default and 1, 2, 5
-        // (record screen, nearby friends, record button: each binds with its own connection) wait
-        // in MultiServiceConnection.2.kt: nothing in the tree binds with them.
+        // Types 0 (billing override), 6 (service connector), the ConnectionOwner default and 2, 5
+        // (nearby friends, record button: each binds with its own connection) wait in
+        // MultiServiceConnection.2.kt: nothing in the tree binds with them.
         when (type) {
+            MODE_RECORD_FRAGMENT -> {
+                AppLog.log.debug("Connected to RecordingService")
+                val fragment = target as RecordFragment
+                // Assumes the bound service hands back a RecordingBinder. Any other binder throws
+                // here.
+                val recordingService = (service as RecordingBinder).service
+                // Draws from the service's current state first, because stateUpdates only reports
+                // later changes.
+                if (recordingService.isRecording()) {
+                    fragment.bindActiveRecording(recordingService, false)
+                } else {
+                    fragment.bindInactiveRecording(recordingService, false)
+                }
+                // observeOn makes onRecordingStateChanged run on the main thread, whatever thread
+                // stateUpdates emits on.
+                val disposable = recordingService.stateUpdates
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { fragment.onRecordingStateChanged(it) }
+                fragment.recordingDisposable = disposable
+                // A request made before the binding existed is replayed once, then cleared so a
+                // later reconnect does not repeat it.
+                val pendingRequest = fragment.pendingAction
+                if (pendingRequest != null) {
+                    fragment.performRecordingAction(pendingRequest, recordingService)
+                    fragment.pendingAction = null
+                }
+                fragment.recordingService = recordingService
+                fragment.invalidate()
+            }
             MODE_RUN_BY_RUN -> {
                 AppLog.log.debug("Connected to RecordingService")
                 val fragment = target as RunByRunStatsDialogFragment
@@ -43,6 +73,14 @@ public class MultiServiceConnection public constructor(
 
     public override fun onServiceDisconnected(compName: ComponentName?) {
         when (type) {
+            MODE_RECORD_FRAGMENT -> {
+                AppLog.log.debug("Disconnected from RecordingService")
+                val fragment = target as RecordFragment
+                fragment.recordingService = null
+                // The safe call covers a disconnect that happens before any subscription was made.
+                fragment.recordingDisposable?.dispose()
+                fragment.invalidate()
+            }
             MODE_RUN_BY_RUN -> {
                 AppLog.log.debug("Disconnected from RecordingService")
                 val fragment = target as RunByRunStatsDialogFragment

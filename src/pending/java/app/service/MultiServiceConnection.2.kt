@@ -95,36 +95,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 //      */
 //     public constructor(serviceConnector: ServiceConnector) : this(MODE_SERVICE_CONNECTOR, serviceConnector)
 // ---- onServiceConnected (parked session 8: no file constructs the connection with this mode)
-//            MODE_RECORD_FRAGMENT -> {
-//                AppLog.log.debug("Connected to RecordingService")
-//                val fragment = target as RecordFragment
-//                // Assumes the bound service hands back a RecordingBinder. Any other binder throws
-//                // here.
-//                val recordingService = (service as RecordingBinder).service
-//                // Draws from the service's current state first, because stateUpdates only reports
-//                // later changes.
-//                if (recordingService.isRecording()) {
-//                    fragment.showActiveRecording(recordingService, false)
-//                } else {
-//                    fragment.showIdleRecording(recordingService, false)
-//                }
+// (MODE_RECORD_FRAGMENT is back in MultiServiceConnection.kt; its live runs lines wait here:)
 //                fragment.liveRunsController().attach(recordingService.liveRuns())
-//                // observeOn makes onRecordingStateChanged run on the main thread, whatever thread
-//                // stateUpdates emits on.
-//                val disposable = recordingService.stateUpdates
-//                    .observeOn(AndroidSchedulers.mainThread())
-//                    .subscribe { fragment.onRecordingStateChanged(it) }
-//                fragment.serviceStateDisposable = disposable
-//                // A request made before the binding existed is replayed once, then cleared so a
-//                // later reconnect does not repeat it.
-//                val pendingRequest = fragment.pendingRecordRequest
-//                if (pendingRequest != null) {
-//                    fragment.handleRecordRequest(pendingRequest, recordingService)
-//                    fragment.pendingRecordRequest = null
-//                }
-//                fragment.recordingService = recordingService
-//                fragment.invalidate()
-//            }
 //            MODE_NEARBY_FRIENDS -> {
 //                AppLog.log.debug("Connected to RecordingService")
 //                val fragment = target as MeltaVioDialogFragment
@@ -167,19 +139,12 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 //                }
 //            }
 // ---- onServiceDisconnected (parked session 8: no file constructs the connection with this mode)
-//            MODE_RECORD_FRAGMENT -> {
-//                AppLog.log.debug("Disconnected from RecordingService")
-//                val fragment = target as RecordFragment
-//                fragment.recordingService = null
-//                // The safe call covers a disconnect that happens before any subscription was made.
-//                fragment.serviceStateDisposable?.dispose()
+// (MODE_RECORD_FRAGMENT is back in MultiServiceConnection.kt; its live runs lines wait here:)
 //                val controller = fragment.liveRunsController()
 //                // Resets the live runs so stale runs are not shown while unbound.
 //                controller.runs = emptyList()
 //                controller.currentRun = null
 //                controller.subscription?.dispose()
-//                fragment.invalidate()
-//            }
 //            MODE_NEARBY_FRIENDS -> {
 //                AppLog.log.debug("Disconnected from RecordingService")
 //                val fragment = target as MeltaVioDialogFragment

@@ -248,11 +248,36 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), MapStateListene
         // recordingService null.
         override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
             recordingService = (binder as? RecordingService.RecordingBinder)?.service
+            // The shared connection's record screen mode binds the panels to the service and
+            // follows its state.
+            if (recordingService != null) recordConnection.onServiceConnected(name, binder)
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
             recordingService = null
+            recordConnection.onServiceDisconnected(name)
         }
+    }
+
+    /** The record screen's mode (1) of the shared service connection. */
+    private val recordConnection = app.service.MultiServiceConnection(1, this)
+
+    /**
+     * The service's state changed: STARTING, RECORDING and RECORDING_PAUSED count as active and
+     * bind the active panel; every other state binds the inactive one. Without a service neither
+     * call is made. (RecordFragmentObserver, in src/pending, handles the same status change.)
+     */
+    fun onRecordingStateChanged(state: RecordingState) {
+        val service = recordingService
+        if (service != null) {
+            when (state) {
+                RecordingState.STARTING,
+                RecordingState.RECORDING,
+                RecordingState.RECORDING_PAUSED -> bindActiveRecording(service, true)
+                else -> bindInactiveRecording(service, true)
+            }
+        }
+        invalidate()
     }
 
     fun getMapInset(): MapInset? {

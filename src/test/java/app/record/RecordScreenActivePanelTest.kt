@@ -1,0 +1,103 @@
+package app.record
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import app.records.RecordingState
+import com.zalmetix.slopes.MainActivity
+import com.zalmetix.slopes.databinding.FragmentRecordBinding
+import com.zalmetix.slopes.recording.RecordingService
+import com.zalmetix.slopes.recording.command
+import com.zalmetix.slopes.recording.gpsDevice
+import com.zalmetix.slopes.recording.ride
+import com.zalmetix.slopes.ui.record.RecordFragment
+import com.zalmetix.slopes.ui.record.stopButton
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.StartApplication
+import testsupport.awaitValue
+import java.time.Duration
+
+/**
+ * The record screen follows the recording service: while it records, the active panel shows the
+ * recording's stats, and its resume and end buttons drive the recording.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class RecordScreenActivePanelTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val service get() = (app as StartApplication).recordingService
+
+    private fun recordScreen(): FragmentRecordBinding {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.binding.extendedFab.performClick()
+        settle()
+        val host = activity.supportFragmentManager.findFragmentById(2131362883) as NavHostFragment
+        return (host.childFragmentManager.primaryNavigationFragment as RecordFragment).recordBinding!!
+    }
+
+    /** Runs the state updates and the panels' 150 ms fades. */
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun sent(name: String) = awaitValue {
+        shadowOf(app).allStartedServices.lastOrNull { it.getStringExtra(RecordingService.EXTRA_COMMAND) == name }
+    }
+
+    @Test
+    fun whileTheServiceRecordsTheActivePanelShowsItsStatsAndItsButtonsResumeAndEnd() {
+        gpsDevice(app)
+        val screen = recordScreen()
+        val panel = screen.activeRecordingView
+        screen.inactiveRecordingView.actionButton.performClick()
+        service.withIntent(sent(RecordingService.COMMAND_RECORD)).startCommand(0, 1)
+        settle()
+        assertEquals(View.VISIBLE, panel.root.visibility)
+        val statsAtStart = texts(panel.statsScroll)
+
+        ride(app, 0, 12)
+        // Paused (as from the notification): the panel stays, with the ride's stats.
+        service.withIntent(command(app, RecordingService.COMMAND_PAUSE)).startCommand(0, 2)
+        settle()
+        assertEquals(RecordingState.RECORDING_PAUSED, service.get().state)
+        assertEquals(View.VISIBLE, panel.root.visibility)
+        assertNotEquals(statsAtStart, texts(panel.statsScroll))
+
+        screen.sixthButton.performClick()
+        settle()
+        assertEquals(RecordingState.RECORDING, service.get().state)
+
+        panel.stopButton.performClick()
+        settle()
+        service.withIntent(sent(RecordingService.COMMAND_END)).startCommand(0, 3)
+        awaitValue { service.get().state.takeIf { it == RecordingState.INACTIVE } }
+        settle()
+        assertEquals(View.GONE, panel.root.visibility)
+        assertEquals(View.VISIBLE, screen.inactiveRecordingView.root.visibility)
+    }
+
+    @Test
+    fun aRecordingRunningBeforeTheScreenOpensShowsTheActivePanelAtOnce() {
+        gpsDevice(app)
+        service.withIntent(command(app, RecordingService.COMMAND_RECORD)).startCommand(0, 1)
+        val screen = recordScreen()
+
+        assertEquals(View.VISIBLE, screen.activeRecordingView.root.visibility)
+        assertEquals(View.GONE, screen.inactiveRecordingView.root.visibility)
+    }
+}
