@@ -164,11 +164,12 @@ public final class AppInjectorComponent implements Injector {
 	 * providers held by the component; the rest are the injector fields of this class.
 	 */
 	public DispatchingAndroidInjector<Object> createInjectorMap() {
-		// 97 is the exact number of put calls below: 6 component providers, 30 entries each
-		// from ProviderSetA, ProviderSetB and ProviderSetC, and the resorts tab. Adding or removing
+		// 102 is the exact number of put calls below: 6 component providers, 30 entries each
+		// from ProviderSetA, ProviderSetB and ProviderSetC, the second share sheet and its four cards,
+		// and the resorts tab. Adding or removing
 		// an entry means changing this number too.
-		P2.a_2.e(97, "expectedSize");
-		B.B_2 builder = new B.B_2(97);
+		P2.a_2.e(102, "expectedSize");
+		B.B_2 builder = new B.B_2(102);
 						builder.j(MainActivity.class, component.mainActivityInjectorProvider);
 						builder.j(OnboardingActivity.class, component.onboardingActivityInjectorProvider);
 						builder.j(HealthPermissionsRationaleActivity.class, component.healthPermissionsActivityInjectorProvider);
@@ -255,6 +256,12 @@ public final class AppInjectorComponent implements Injector {
 						builder.j(TroubleshootingFragment.class, troubleshootingFragmentInjector);
 						builder.j(OfflineMapsSettingsFragment.class, offlineMapsSettingsFragmentInjector);
 						builder.j(ShareDialogFragment.class, shareDialogFragmentInjector);
+						// The summaries' share sheet (app.share); the same injector fills both share sheets.
+						builder.j(app.share.ShareDialogFragment.class, shareDialogFragmentInjector);
+						builder.j(app.map.share.RunsLiftsShareCardFragment.class, shareCardInjector);
+						builder.j(app.map.share.TransparentRunsLiftsShareCardFragment.class, shareCardInjector);
+						builder.j(app.map.share.ResortsShareCardFragment.class, shareCardInjector);
+						builder.j(app.friendshare.FriendShareCardFragment.class, shareCardInjector);
 						builder.j(RunsLiftsShareFragment.class, runsLiftsShareFragmentInjector);
 						builder.j(TransparentRunsLiftsShareFragment.class, transparentRunsLiftsShareFragmentInjector);
 						builder.j(FriendShareCardFragment.class, friendShareCardFragmentInjector);
@@ -265,7 +272,7 @@ public final class AppInjectorComponent implements Injector {
 						builder.j(PremiumInfoFragment.class, premiumInfoFragmentInjector);
 						builder.j(StartRecordingSettingsDialogFragment.class, startRecordingSettingsDialogInjector);
 						builder.j(ResortsFragment.class, resortsFragmentInjector);
-		// The table is passed to the dispatching injector only after all 97 entries have been added.
+		// The table is passed to the dispatching injector only after all 102 entries have been added.
 		return DispatchingAndroidInjector_Factory.newInstance((Map) builder.d(), Collections.emptyMap());
 	}
 	/**
@@ -475,6 +482,9 @@ public final class AppInjectorComponent implements Injector {
 	 */
 	public final ProviderSetC startRecordingSettingsDialogInjector =
 				        new ProviderSetC(self, 28);
+	/** The summaries' share sheet's cards (app.map.share, app.friendshare). */
+	public final javax.inject.Provider<Object> shareCardInjector =
+				        () -> new ShareCardInjector.Factory(self.component, self);
 	/**
 	 * The resorts tab (nav_main's ResortsFragment): its factory reads component when get() runs,
 	 * after the constructor has assigned it.

@@ -1,0 +1,59 @@
+package app.share
+
+import android.content.Context
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import app.stats.SummaryItemClickHandler
+import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.MainActivity
+import com.zalmetix.slopes.ui.logbook.LogbookFragmentDirections
+import com.zalmetix.slopes.ui.logbook.summary.overall.OverallSummaryFragment
+import java.time.Instant
+import logbook.StartedLogbook
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.StartApplication
+
+/**
+ * A season's summary opened in MainActivity: its share action shows the share sheet (app.share) for
+ * that season, filled by the app's injector table.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class SeasonShareTest {
+    @Test
+    fun theSeasonSummarysShareActionShowsTheShareSheet() {
+        StartedLogbook.addDay("share-1", Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0))
+        StartedLogbook.addDay("share-2", Instant.parse("2025-01-12T09:00:00Z"), runs = listOf(12.0))
+        val season = StartedLogbook.db.logger.selectAll().executeAsList().single().id
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.navController.navigate(LogbookFragmentDirections.actionNavToSeasonSummary(season, true))
+        val summary = StartedLogbook.await("the season summary") {
+            activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<OverallSummaryFragment>()?.firstOrNull()
+        }
+        StartedLogbook.await("the season's days") { withState(summary.viewModel) { s -> s.season()?.let { s.activities() } } }
+
+        SummaryItemClickHandler(summary, 6).onClick(null)
+        // The sheet is added and filled by the table; its cards' pages (laid out on the next frames) are not run here.
+        summary.childFragmentManager.executePendingTransactions()
+        val sheet = summary.childFragmentManager.fragments.filterIsInstance<ShareDialogFragment>().single()
+        assertTrue(sheet.isAdded)
+        assertNotNull(sheet.vmFactory.providers)
+        val card = withState(sheet.viewModel) { it.source } as Season
+        assertEquals(season, card.seasonId)
+        assertEquals(setOf("share-1", "share-2"), card.activities.toSet())
+    }
+}
