@@ -1,7 +1,7 @@
 package app.share
 
 import app.activity2.formatStartDate
-import app.activity3.ActionSummary
+import com.zalmetix.slopes.db.ActionSummary
 import app.activity3.Activity2
 import app.flow.suspend.setState
 import app.compare.LocationComparator
@@ -59,7 +59,7 @@ class ActivityGroupingFunction(
             }
         }
         // Reached for every kind other than 0; the cast throws if the value is not an
-        // ActionSummary.
+        // ActionSummary (the summary row the share view model's activities query gives).
         val r = p1 as ActionSummary
         // The summary row gives the card's totals.
         owner.setState { copy(runCount = r.runCount.toDouble(), vertical = r.totalVertical, distance = r.totalDistance, timeOnRuns = r.runTime) }

@@ -55,5 +55,9 @@ class SeasonShareTest {
         val card = withState(sheet.viewModel) { it.source } as Season
         assertEquals(season, card.seasonId)
         assertEquals(setOf("share-1", "share-2"), card.activities.toSet())
+        // The card's totals come from the days' runs (one each), read off the main thread.
+        val deadline = System.currentTimeMillis() + 20_000
+        while (withState(sheet.viewModel) { it.runCount } == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals(2.0, withState(sheet.viewModel) { it.runCount })
     }
 }
