@@ -42,7 +42,9 @@ class NavigationListener(val host: MapHostPresenter) : DestinationChangedListene
           }
           iterator.asSequence().firstOrNull { it -> it.destination !is NavGraphDestination }
         } else {
-          redraw.currentBackStack.value.lastOrNull()
+          // The controller's own entry: its currentBackStack flow is updated only after the
+          // listeners ran, so it still ends with the previous screen here.
+          controller.currentBackStackEntry
         }
         // No usable entry: all current map state is kept.
         val entry = top ?: return

@@ -1,0 +1,64 @@
+package app.resort
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import app.map3.BaseMapEntry
+import app.net.BackendStandIn
+import com.zalmetix.slopes.MainActivity
+import com.zalmetix.slopes.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.StartApplication
+import testsupport.awaitValue
+
+/**
+ * A resort page opened from a link: MainActivity's map host gives the page's back stack entry the
+ * map (its entry is the one shown) and the map shows the resort's style and layers.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class ResortMapStartTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { backend = BackendStandIn() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.close()
+    }
+
+    @Test
+    fun theResortPageShowsItsMapUnderTheSheet() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("slopes://app/resorts/aurora-peak")).setPackage(app.packageName)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = awaitValue { activity.navController.currentBackStackEntry?.takeIf { it.destination.id == R.id.resortFragment } }
+
+        val presenter = activity.mapController!!
+        val entry: BaseMapEntry = awaitValue { presenter.resortFilter }
+        assertEquals(page.id, entry.entryId)
+        assertTrue(entry.isActive)
+        assertNotNull(presenter.mapView.parent)
+        awaitValue { presenter.styleReady.takeIf { it } }
+        val style = presenter.mapboxMap.style!!
+        // The resort preset's sources and layers on the loaded style: amenities, trail status, the user's map items.
+        val sources = style.styleSources.map { it.id }
+        assertTrue(sources.containsAll(listOf("slopes-amenities", "slopes-trail-status", "user_content_source")))
+        assertTrue(style.styleLayers.any { it.id == "user_content_line" })
+    }
+}
