@@ -1,5 +1,6 @@
 package app.activity
 
+import app.slopes.util.SlopesUtils
 import app.sync.SplitActivityLauncher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -66,7 +67,7 @@ class RouteImporter(
     override fun deleteIfPresent(id: String) {
         val place = store.getFeatureById(id) ?: return
         // Only the owner enqueues an update. For anyone else this returns quietly.
-        if (!place.isOwner(getSourceId())) {
+        if (!SlopesUtils.isActivityOwner(place, getSourceId())) {
             return
         }
         syncManager.enqueueCollectionUpload(id)
@@ -77,7 +78,3 @@ class RouteImporter(
 interface Importer {
     fun deleteIfPresent(id: String)
 }
-
-/** Whether the user [userId] owns this map feature, by SlopesUtils.isActivityOwner's rule (no role: owner "self" or the user; else the role says). */
-private fun com.zalmetix.slopes.db.UserMapFeature.isOwner(userId: String?) =
-    if (role.isEmpty()) owner == "self" || owner == userId else role.equals("owner", ignoreCase = true)
