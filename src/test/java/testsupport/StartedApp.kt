@@ -8,6 +8,7 @@ import app.injection.SlopesComponent
 import app.net.ApiEndpoint
 import com.zalmetix.slopes.SlopesApplication
 import com.zalmetix.slopes.data.AccountMetadata
+import com.zalmetix.slopes.data.MetadataChange
 import java.time.Instant
 import java.util.UUID
 import kotlinx.coroutines.Job
@@ -43,6 +44,10 @@ class StartedApp {
     fun signIn(): Pair<String, String> {
         val (id, token) = register()
         val store = userStore
+        // The store publishes the metadata change after its new preferences are in place; subscribers
+        // such as the analytics manager (which empties its queue) take it first, so wait for it too.
+        val metadataPublished = java.util.concurrent.CountDownLatch(1)
+        val published = store.userChanges.filter { it == MetadataChange }.subscribe { metadataPublished.countDown() }
         store.loginWithTokenAndMetadata(token, AccountMetadata(identifier = id, email = "ann@example.invalid",
             firstName = "Ann", lastName = null, avatarUrl = null, flags = emptyList(), firstSeen = Instant.ofEpochSecond(1_700_000_000)))
         runBlocking {
@@ -51,6 +56,8 @@ class StartedApp {
                     store.encryptedStore.value.data.first() != store.prefs) delay(10)
             }
         }
+        metadataPublished.await(10, java.util.concurrent.TimeUnit.SECONDS)
+        published.dispose()
         return id to token
     }
 
