@@ -6,7 +6,10 @@ import app.activity.SosRepository
 import app.activity.UserStore2
 import app.altitude.TrackPoint
 import app.beacon.BeaconListener
+import app.deeplink.AppPreferences
 import app.location.AltitudeOffsetManager
+import app.location.GpsLocationProvider
+import app.location.SimulatedLocationProvider
 import app.util7.NetworkMonitor
 import com.squareup.moshi.Moshi
 import com.zalmetix.slopes.sos.SosSession
@@ -40,7 +43,8 @@ import sos.SosState
 /**
  * Shares the user's position for an SOS: the first fix creates the share on the server (its code
  * and the address to poll), the status is polled while the share lasts, and [end] stops it. The
- * screens read [state]; the recording listener feeds fixes through [updateLocation].
+ * screens read [state]; while a screen watches, the manager's own location provider feeds fixes
+ * through [updateLocation], and so does the recording listener while a recording runs.
  *
  * The constructor takes what the start path's provider passes (ServiceFactory kind 1).
  */
@@ -193,12 +197,39 @@ class SosManager(
     /** How many screens watch the share; the last one to leave stops the polling. */
     var observerCount = 0
 
+    /** The SOS screens' own fixes (GPS, or the simulated source when the settings ask for it). */
+    private var locationProvider: GpsLocationProvider? = null
+    private var locationDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
+
+    /** Starts (again) the location updates the screens' share is sent from. */
+    fun startUpdates() {
+        stopUpdates()
+        val settings = preferences as AppPreferences
+        val provider = if (settings.isUseSimulatedLocations) {
+            SimulatedLocationProvider(application, "SOS", altitudeOffsetManager, settings)
+        } else {
+            GpsLocationProvider(application, "SOS", altitudeOffsetManager, true)
+        }
+        locationProvider = provider
+        locationDisposable = provider.locationSubject.subscribe { updateLocation(it) }
+        provider.startUpdates()
+    }
+
+    fun stopUpdates() {
+        locationDisposable?.dispose()
+        locationDisposable = null
+        locationProvider?.stopUpdates()
+        locationProvider = null
+    }
+
     /**
      * A screen starts watching. The first one drops a stored share older than
-     * [SosSession.sessionDuration] and reads whether the friend beacon is sending.
+     * [SosSession.sessionDuration], starts the location updates and reads whether the friend
+     * beacon is sending.
      */
     fun addObserver() {
         if (++observerCount == 1) {
+            startUpdates()
             val current = session
             if (current != null &&
                 Duration.between(current.createdAt, clock.instant()) >= SosSession.sessionDuration
@@ -209,10 +240,11 @@ class SosManager(
         mutableState.update { it.copy(beaconUpdating = isBeaconUpdating()) }
     }
 
-    /** A screen stops watching; when none is left, polling stops and an ended share resets. */
+    /** A screen stops watching; when none is left, updates and polling stop and an ended share resets. */
     fun removeObserver() {
         if (observerCount == 0) return
         if (--observerCount == 0) {
+            stopUpdates()
             pollJob?.cancel()
             if (mutableState.value.phase is EndedState) {
                 mutableState.update { it.copy(phase = IdlePhase, sentFix = null) }
@@ -232,10 +264,11 @@ class SosManager(
     }
 
     /**
-     * Location access was just granted: a share that waits to be sent (started before a fix could
-     * be had, or waiting for its retry) is sent now.
+     * Location access was just granted: the watching screens' location updates start, and a share
+     * that waits to be sent (started before a fix could be had, or waiting for its retry) is sent now.
      */
     fun onLocationPermissionGranted() {
+        if (observerCount > 0) startUpdates()
         val phase = mutableState.value.phase
         val waiting = phase == SendingPhase || phase is SendingState
         if (waiting && sendJob?.isActive != true) sendPending()

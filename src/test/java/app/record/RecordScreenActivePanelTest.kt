@@ -1,9 +1,11 @@
 package app.record
 
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import app.records.RecordingState
 import com.zalmetix.slopes.MainActivity
@@ -16,6 +18,7 @@ import com.zalmetix.slopes.ui.record.RecordFragment
 import com.zalmetix.slopes.ui.record.stopButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,13 +26,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import testsupport.StartApplication
 import testsupport.awaitValue
 import java.time.Duration
 
 /**
  * The record screen follows the recording service: while it records, the active panel shows the
- * recording's stats, and its resume and end buttons drive the recording.
+ * recording's stats, and its pause, resume and end buttons drive the recording.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -71,16 +75,23 @@ class RecordScreenActivePanelTest {
         val statsAtStart = texts(panel.statsScroll)
 
         ride(app, 0, 12)
-        // Paused (as from the notification): the panel stays, with the ride's stats.
-        service.withIntent(command(app, RecordingService.COMMAND_PAUSE)).startCommand(0, 2)
+        assertEquals(View.VISIBLE, screen.fifthButton.visibility)
+        // Paused by the pause button (its lift tip stays paused): the panel stays, with the ride's
+        // stats, and the resume and end buttons take the pause button's place.
+        screen.fifthButton.performClick()
+        settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         settle()
         assertEquals(RecordingState.RECORDING_PAUSED, service.get().state)
         assertEquals(View.VISIBLE, panel.root.visibility)
         assertNotEquals(statsAtStart, texts(panel.statsScroll))
+        assertEquals(listOf(View.INVISIBLE, View.VISIBLE, View.VISIBLE),
+            listOf(screen.fifthButton, screen.sixthButton, screen.secondButton).map { it.visibility })
 
         screen.sixthButton.performClick()
         settle()
         assertEquals(RecordingState.RECORDING, service.get().state)
+        assertEquals(View.VISIBLE, screen.fifthButton.visibility)
 
         panel.stopButton.performClick()
         settle()
@@ -89,6 +100,28 @@ class RecordScreenActivePanelTest {
         settle()
         assertEquals(View.GONE, panel.root.visibility)
         assertEquals(View.VISIBLE, screen.inactiveRecordingView.root.visibility)
+    }
+
+    @Test
+    fun theLiftTipShowsAtTheFirstPauseOnlyItsResumeButtonResumesAndThePausedEndButtonEnds() {
+        gpsDevice(app)
+        val screen = recordScreen()
+        service.withIntent(command(app, RecordingService.COMMAND_RECORD)).startCommand(0, 1)
+        settle()
+
+        screen.fifthButton.performClick()
+        settle()
+        val tip = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(RecordingState.RECORDING_PAUSED, service.get().state)
+        tip.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+        assertEquals(RecordingState.RECORDING, service.get().state)
+
+        screen.fifthButton.performClick()
+        settle()
+        assertSame(tip, ShadowDialog.getLatestDialog())
+        screen.secondButton.performClick()
+        awaitValue { service.get().state.takeIf { it == RecordingState.INACTIVE } }
     }
 
     @Test

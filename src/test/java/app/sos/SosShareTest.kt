@@ -13,6 +13,7 @@ import com.zalmetix.slopes.recording.gpsDevice
 import com.zalmetix.slopes.recording.ride
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import sos.SendingPhase
 import sos.SharingPhase
 import testsupport.StartApplication
 import testsupport.awaitValue
@@ -59,6 +61,24 @@ class SosShareTest {
         val shared = awaitValue { manager.state.value.takeIf { it.phase == SharingPhase } }
         assertEquals("482913", shared.code)
         awaitValue { manager.isStored.takeIf { it } }
+        sheet.dismiss()
+        manager.end()
+    }
+
+    @Test
+    fun withoutARecordingTheSheetsOwnFixIsSharedOnceTheGpsHasOne() {
+        gpsDevice(app)
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("slopes://sos-share/730155")).setPackage(app.packageName)).setup().get()
+        val sheet = awaitValue { activity.supportFragmentManager.findFragmentByTag("SosShareDialogFragment") as? SosShareDialogFragment }
+        val manager = component(app).leaderboardManagerProvider.get() as SosManager
+        // No fix yet: the share waits to be sent.
+        awaitValue { manager.state.value.takeIf { it.phase == SendingPhase } }
+        assertNull(manager.state.value.latestFix)
+
+        ride(app, 0, 1)
+        val shared = awaitValue { manager.state.value.takeIf { it.phase == SharingPhase } }
+        assertEquals("730155" to 46.0, shared.code to shared.sentFix!!.coordinate().latitude)
         sheet.dismiss()
         manager.end()
     }

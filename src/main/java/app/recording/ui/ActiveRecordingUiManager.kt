@@ -629,9 +629,11 @@ class ActiveRecordingUiManager(
 	private var sharingLocation = false
 	private var nearbyFriends = 0
 
-	fun getButtons(): List<View?> = buttons()
+	/** What the screen shows while recording (and disabled while starting): the pause button. */
+	fun getButtons(): List<View?> = statusViews()
 
-	fun getStatusViews(): List<View?> = statusViews()
+	/** What the screen shows while paused: the end and resume buttons. */
+	fun getStatusViews(): List<View?> = buttons()
 
 	fun getControlViews(): List<View?> = mapViews()
 

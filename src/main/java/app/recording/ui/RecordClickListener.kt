@@ -58,8 +58,7 @@ class RecordClickListener(
             2 -> {
                 val preferences = host.recordingState.sharedPreferences
                 val fragment = host.fragment
-                // Leaves the lift state before the tip check, so this runs whether or not the tip
-                // is shown.
+                // Pauses before the tip check, so this runs whether or not the tip is shown.
                 fragment.recordingService?.setRidingLift(false)
                 val hasShownTip = preferences.getBoolean("pref_has_shown_lift_tip", false)
                 val numLifts = fragment.recordingService?.lifts?.size ?: 0

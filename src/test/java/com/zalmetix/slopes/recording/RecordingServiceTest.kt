@@ -12,6 +12,7 @@ import android.os.Looper
 import app.activity.ActivityFilter
 import app.injection.SlopesComponent
 import app.records.RecordingState
+import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.SlopesApplication
 import com.zalmetix.slopes.location.vo.RecordingMetadata
@@ -25,6 +26,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import testsupport.StartApplication
+import testsupport.awaitValue
 
 /** A device with GPS on and location allowed, once the start's own queued work has run. */
 internal fun gpsDevice(app: Application) {
@@ -113,9 +116,11 @@ class RecordingServiceTest {
         Thread.sleep(500) // the pause's backup is written off the main thread
         first.destroy()
 
-        // MainActivity.onResume asks a new service for recovery
-        val second = Robolectric.buildService(RecordingService::class.java,
-            command(app, RecordingService.COMMAND_ATTEMPT_RECOVERY)).create().startCommand(0, 1)
+        // The app starts again: MainActivity.onResume asks the (new) service for recovery.
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val recovery = awaitValue { shadowOf(app).allStartedServices.lastOrNull {
+            it.getStringExtra(RecordingService.EXTRA_COMMAND) == RecordingService.COMMAND_ATTEMPT_RECOVERY } }
+        val second = (app as StartApplication).recordingService.withIntent(recovery).startCommand(0, 1)
         val service = second.get()
         assertEquals(RecordingState.INACTIVE_WITH_UNFINISHED, service.state)
         assertEquals(12, service.processor!!.processedLocations.size)
