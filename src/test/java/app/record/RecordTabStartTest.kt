@@ -110,7 +110,8 @@ class RecordTabStartTest {
         sheet.binding!!.button.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals("Bluebird day", (component(app).activityStoreProvider.get() as ActivityFilter).get(activityId)!!.notes)
+        // The sheet's view model writes the note from its state (off the main thread).
+        assertEquals("Bluebird day", awaitValue { (component(app).activityStoreProvider.get() as ActivityFilter).get(activityId)!!.notes })
         assertEquals(RecordingState.INACTIVE, service.get().state)
     }
 }
