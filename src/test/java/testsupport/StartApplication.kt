@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ServiceController
  * Beacon SDK's init providers, the file provider) before Application.onCreate, Robolectric does
  * not (robolectric issue 8461), so this does that step first.
  */
-class StartApplication : SlopesApplication() {
+open class StartApplication : SlopesApplication() {
     /** The recording service that MainActivity binds to, created when first asked for; tests send it commands. */
     val recordingService: ServiceController<RecordingService> by lazy { Robolectric.buildService(RecordingService::class.java).create() }
 

@@ -3,8 +3,8 @@
 // MigrationResultHandler, CoroutineBlock (app.guide), the trail-map cache migration's
 // TrailMapsRepository.cache/CacheUpdated and AppContainer.resortNamer/contextProvider,
 // getActivityFile/readTextEntry/updateImageFilename, ResortRepositoryDefaults.fetchWithDefaults).
-// Step 10: AltitudeRefilterCoroutine has no class (app/deeplink/AltitudeRefilterCoroutine.kt holds
-// the older AppDependencies.refilterAltitudes()).
+// Step 10: AltitudeRefilterCoroutine has no class (src/pending/twins/app/deeplink/AltitudeRefilterCoroutine.kt
+// holds the older AppDependencies.refilterAltitudes(), app/search/AltitudeRefilterCoroutine.kt A_2's).
 // They run only on an upgrade (a fresh install runs no numbered migration). The imports they used:
 // app.account.CallbackAdapter, app.data.getActivityFile, app.guide.CoroutineBlock,
 // app.guide.SuspendBodyLambda, app.offline.{CacheUpdated, OfflineMapManager, SyncCoroutine,

@@ -8,6 +8,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
 import account.LoginViewModel
 import app.activity.AccountFacade
+import app.deeplink.RecordFabController
 import app.ui.base.BaseFragment
 import app.ui.base.GuideCallback
 import app.ui.base.ToolbarState
@@ -54,7 +55,12 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
     override fun invalidate() = withState(viewModel) { state ->
         when (val result = state.authRequest) {
             is Fail -> showErrorMessage(result.error)
-            is Success -> findNavController().popBackStack()
+            is Success -> {
+                // The action the sign-in was asked for (an invite link held while signed out) runs
+                // once the screen has closed, as RecordFabController.requireSignIn promises.
+                (uiCoordinator as RecordFabController).handlePostSignInAction(state.postLoginAction)
+                findNavController().popBackStack()
+            }
             else -> {}
         }
         Unit
