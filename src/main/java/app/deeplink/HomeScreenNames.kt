@@ -8,3 +8,6 @@ package app.deeplink
  */
 typealias HomeScreen = RecordFabController
 typealias MainNavigator = RecordFabController
+
+/** The post-sign-in invite coroutine under the name the older runner (app.dispatch.DispatchTask2) builds it by. */
+typealias SignInActionHandler = PostSignInActionCoroutine
