@@ -6,3 +6,9 @@ package app.recording2
  */
 typealias BeaconRecorder = app.beacon.BeaconTracker
 typealias BeaconPlugin = app.beacon.BeaconTracker
+
+/**
+ * The recording listener fan-out DI builds (RepositoryProviderFactory kind 2), under the name the
+ * waiting providers take it by; the older copy of that name waits in src/pending/twins.
+ */
+typealias CompositeRecordingListener = app.beacon.CompositeRecordingListener
