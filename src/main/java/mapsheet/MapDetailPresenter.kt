@@ -2,11 +2,13 @@ package mapsheet
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import app.resort.model.MapFeature
 import app.resort.model.MapSource
 import com.zalmetix.slopes.db.Resort
 import app.map.search.MapSearchState
 import com.zalmetix.slopes.ui.resorts.ResortState
+import kotlinx.coroutines.launch
 import mapview.MapSheetHost
 import navigation.MapDestination
 
@@ -37,8 +39,21 @@ class MapDetailPresenter(private val host: MapSheetHost) {
         refresh()
     }
 
+    /** The resort the screen's map was brought to last, and the view it was shown for. */
+    private var shown: Pair<String, Any>? = null
+
+    /**
+     * The screen's states, on each of its invalidates; once the screen's resort is known the map
+     * host shows it on the screen's map (once per resort and view).
+     */
     fun update(state: ResortState, searchState: MapSearchState) {
         this.state = state to searchState
+        val resortId = state.resort?.id ?: return
+        val fragment = host as? Fragment ?: return
+        val owner = fragment.viewLifecycleOwnerLiveData.value ?: return
+        if (shown == resortId to owner) return
+        shown = resortId to owner
+        owner.lifecycleScope.launch { host.mapHost.loadResort(resortId, fragment) }
     }
 
     /** Brings the map search in step with the screen again. */

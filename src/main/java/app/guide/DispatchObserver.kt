@@ -15,9 +15,9 @@ class DispatchObserver(val kind: Int, val receiver: Any?) : Observer<Any?> {
         when (kind) {
             0 -> {
                 val viewModel = receiver as GuideViewModel
-                val infos = value as List<*>
-                // Passes only whether the received list is non-empty.
-                viewModel.setState(GuideSetStateFunction(1, !infos.isEmpty()))
+                // The sync manager's workInfos already answers whether remote create work is
+                // unfinished.
+                viewModel.setState(GuideSetStateFunction(1, value as Boolean))
             }
             else -> {
                 val viewModel = receiver as SlopesBackupSettingsViewModel

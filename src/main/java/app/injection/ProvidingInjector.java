@@ -68,7 +68,7 @@ public final class ProvidingInjector implements Da.b_2 {
                 break;
             // Covers i of 0, which has no case of its own, and any value other than 1 and 2.
             default:
-                this.firstProvider = Fa.d_2.a(new ActivityStoreRef(new EntryBundle(parentComponent.notificationRepositoryProvider, parentComponent.userStoreProvider, parentComponent.subscriptionManagerProvider, parentComponent.userRepositoryProvider, () -> parentComponent.resortsWeatherStoreProvider.get(), () -> parentComponent.localeHelperProvider.get(), parentComponent.locationSourceProvider, () -> parentComponent.appPreferencesProvider.get(), parentComponent.storeHolderProvider, parentComponent.preferenceRepositoryProvider, parentComponent.syncManagerProvider)));
+                this.firstProvider = Fa.d_2.a(new ActivityStoreRef(new EntryBundle(parentComponent.notificationRepositoryProvider, parentComponent.userStoreProvider, parentComponent.subscriptionManagerProvider, parentComponent.userRepositoryProvider, parentComponent.userAccountServiceProvider, () -> parentComponent.localeHelperProvider.get(), parentComponent.locationSourceProvider, () -> parentComponent.appPreferencesProvider.get(), parentComponent.storeHolderProvider, parentComponent.preferenceRepositoryProvider, parentComponent.syncManagerProvider)));
                 this.secondProvider = FlowHolder.toFlow(new FourEntryHolder(parentComponent.storeHolderProvider, parentComponent.preferenceRepositoryProvider, parentComponent.demServiceProvider, parentComponent.userStoreProvider));
         }
     }
@@ -100,6 +100,8 @@ public final class ProvidingInjector implements Da.b_2 {
                 // constructor.
                 guideFragment.mapItemExporter = new RegistryHelper((StoreHolder) this.parentComponent.storeHolderProvider.get(), (DemService) this.parentComponent.demServiceProvider.get());
                 guideFragment.shareDirector = (ShareHelper) this.parentComponent.shareHelperProvider.get();
+                // The requests the global search leaves for the home map (the search gets the same).
+                guideFragment.guideMapRequests = this.parentComponent.guideMapRequests;
                 break;
             case 1:
                 LibraryListFragment libraryListFragment = (LibraryListFragment) instance;

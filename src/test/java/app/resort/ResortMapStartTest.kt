@@ -8,6 +8,8 @@ import app.map3.BaseMapEntry
 import app.net.BackendStandIn
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
+import com.zalmetix.slopes.data.ResortStore
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -15,17 +17,20 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlin.math.abs
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.StartApplication
+import testsupport.appComponent
 import testsupport.awaitValue
 
 /**
  * A resort page opened from a link: MainActivity's map host gives the page's back stack entry the
- * map (its entry is the one shown) and the map shows the resort's style and layers.
+ * map (its entry is the one shown), the map shows the resort's style and layers, and its camera
+ * goes to the resort.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -44,6 +49,8 @@ class ResortMapStartTest {
     fun theResortPageShowsItsMapUnderTheSheet() {
         val app = RuntimeEnvironment.getApplication()
         app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        // The resort list was synced before (the page reads a linked slug from the store).
+        runBlocking { (appComponent().userRepositoryProvider.get() as ResortStore).getBySlugOrSync("aurora-peak") }
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("slopes://app/resorts/aurora-peak")).setPackage(app.packageName)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -60,5 +67,7 @@ class ResortMapStartTest {
         val sources = style.styleSources.map { it.id }
         assertTrue(sources.containsAll(listOf("slopes-amenities", "slopes-trail-status", "user_content_source")))
         assertTrue(style.styleLayers.any { it.id == "user_content_line" })
+        // The page's map is brought to the resort (the stand-in's Aurora Peak).
+        awaitValue { presenter.mapboxMap.cameraState.center.takeIf { abs(it.latitude() - 39.6012) < 0.01 && abs(it.longitude() + 106.3541) < 0.01 } }
     }
 }
