@@ -2,15 +2,17 @@ package app.guide
 
 import android.content.Context
 import android.os.Looper
+import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.ui.guide.GuideFragment
+import com.zalmetix.slopes.ui.library.LibraryListFragment
 import com.zalmetix.slopes.ui.search.GlobalSearchFragment
+import com.zalmetix.slopes.ui.search.SearchRecent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,35 +25,53 @@ import testsupport.StartApplication
 import testsupport.awaitValue
 
 /**
- * The home map from the start: a library item the global search lists opens the home map (the
- * library graph, then the guide action), which finds the search's request waiting and gets its
- * map with the home map's entry.
+ * The global search's library results from the start: a saved item opens the home map (the
+ * library graph, then the guide action), which finds the search's request waiting and gets the
+ * home map's entry; a collection opens its list in the same graph.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
 class GuideMapStartTest {
 
-    @Test
-    fun aLibraryItemFromTheSearchOpensTheHomeMap() {
+    private lateinit var activity: MainActivity
+
+    private fun screen(): Fragment? =
+        activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().childFragmentManager.primaryNavigationFragment
+
+    /** MainActivity with the global search open on it, then [recent] chosen there. */
+    private fun choose(recent: SearchRecent) {
         val app = RuntimeEnvironment.getApplication()
         app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         activity.navController.navigate(R.id.globalSearchFragment)
         shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
-        val search = awaitValue { host.childFragmentManager.primaryNavigationFragment as? GlobalSearchFragment }
-
-        val item = CardHandle("item-1", "pin", listOf(LocationCoordinate2D(39.6, -106.35)))
-        search.requestGuideMap(item)
+        awaitValue { screen() as? GlobalSearchFragment }.onRecentSelected(recent)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aSavedItemOpensTheHomeMap() {
+        val frame = listOf(LocationCoordinate2D(39.6, -106.35))
+        choose(SearchRecent(SearchRecent.Kind.LIBRARY_ITEM, "Lunch spot", null, listOf("item-1"), "pin", frame))
 
         val home = awaitValue { activity.navController.currentBackStackEntry?.takeIf { it.destination.id == R.id.guideFragment } }
         assertEquals(R.id.destination_library, home.destination.parent?.id)
-        val guide = awaitValue { host.childFragmentManager.primaryNavigationFragment as? GuideFragment }
-        assertSame(item, guide.guideMapRequests.pending)
+        val guide = awaitValue { screen() as? GuideFragment }
+        assertEquals(CardHandle("item-1", "pin", frame), guide.guideMapRequests.pending)
         val entry = awaitValue { activity.mapController!!.resortFilter?.takeIf { it.entryId == home.id } }
         assertEquals("FocusCoordinateState", entry.javaClass.simpleName)
+        assertNotNull(activity.mapController!!.mapView.parent)
+    }
+
+    @Test
+    fun aCollectionOpensItsList() {
+        choose(SearchRecent(SearchRecent.Kind.COLLECTION, "Trip ideas", null, listOf("collection-1")))
+
+        val list = awaitValue { activity.navController.currentBackStackEntry?.takeIf { it.destination.id == R.id.libraryListFragment } }
+        assertEquals("collection-1", list.arguments?.getString("collectionId"))
+        awaitValue { screen() as? LibraryListFragment }
+        awaitValue { activity.mapController!!.resortFilter?.takeIf { it.entryId == list.id } }
         assertNotNull(activity.mapController!!.mapView.parent)
     }
 }
