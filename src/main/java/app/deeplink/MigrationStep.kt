@@ -1,6 +1,8 @@
 package app.deeplink
 
 import app.activities.RecommendedActivities
+import app.activity.getActivityFile
+import app.guide.CoroutineBlock
 import app.logging.AppLog
 import app.records.SportType
 import app.records.SportType2
@@ -8,6 +10,11 @@ import app.sync.SyncManager
 import librarymembers.*
 import androidx.core.content.edit
 import com.zalmetix.slopes.vo.ActivityType
+import com.zalmetix.slopes.MigrationManager.LegacyTrailMapsCache
+import com.zalmetix.slopes.data.PaperTrailMapFileInfo
+import com.zalmetix.slopes.data.TrailMapsCache
+import io.reactivex.Completable
+import java.io.File
 
 /**
  * One migration step selected by stepId. Ids 0..14 each run their own branch in logExecution, and
@@ -56,16 +63,85 @@ class MigrationStep(
             return
         }
         if (stepId == 2) {
-            throw IllegalStateException("MigrationStep 2 is parked (MigrationStep.2.kt)")
+            parked()
+            return
         }
         if (stepId == 3) {
-            throw IllegalStateException("MigrationStep 3 is parked (MigrationStep.2.kt)")
+            parked()
+            return
         }
         if (stepId == 4) {
-            throw IllegalStateException("MigrationStep 4 is parked (MigrationStep.2.kt)")
+            parked()
+            return
         }
         if (stepId == 5) {
-            throw IllegalStateException("MigrationStep 5 is parked (MigrationStep.2.kt)")
+            val trailMaps = File(application.getFilesDir(), "TrailMaps")
+            AppLog.log.info("Removing old thumbnail images from trail maps directory")
+            // walk() also visits subdirectories. A failed delete is logged and the loop goes on.
+            for (file in trailMaps.walk()) {
+                if (file.isFile()) {
+                    val name = file.getName()
+                    if (name.endsWith("_thumb.jpg") && !file.delete()) {
+                        AppLog.log.warn("Failed to delete old thumbnail file: $file")
+                    }
+                }
+            }
+            // Mode 0 is Context.MODE_PRIVATE.
+            val preferences = application.getSharedPreferences(application.getPackageName() + ".RESORT_STORE", 0)
+            val adapter = owner.coroutineScope.adapter<LegacyTrailMapsCache>(LegacyTrailMapsCache::class.java, ta.e_2.a, null)
+            val string = preferences.getString("KEY_TRAIL_MAPS_CACHE", null)
+            var legacyTrailMapsCache: LegacyTrailMapsCache? = null
+            // A parse failure is only logged. The cache stays null and the map migration below is
+            // skipped.
+            if (string != null) {
+                try {
+                    legacyTrailMapsCache = adapter.fromJson(string)
+                } catch (e: Throwable) {
+                    AppLog.log.error(e, "Failed to parse old trail maps cache")
+                }
+            }
+            // The old store is cleared whether or not parsing succeeded, so a rerun finds no
+            // legacy cache and migrates nothing twice.
+            preferences.edit {
+                clear()
+            }
+            if (legacyTrailMapsCache != null) {
+                val legacyMaps = legacyTrailMapsCache.values
+                AppLog.log.info("Migrating to new offline maps for " + legacyMaps.size + " resorts")
+                // The insertion order of the legacy map is kept, so downloads run in the same
+                // order.
+                val resortIds = LinkedHashSet<String>()
+                val newMaps2 = LinkedHashMap<String, Map<String, PaperTrailMapFileInfo>>()
+                for (value in legacyMaps.entries) {
+                    val resortId = value.key
+                    val legacyInfo = value.value
+                    val newMap = LinkedHashMap<String, PaperTrailMapFileInfo>()
+                    for (innerValue in legacyInfo.entries) {
+                        val level = innerValue.key
+                        val fileName = innerValue.value
+                        // The legacy cache holds only file names, so the first field is the
+                        // literal "_unknown_". File.length() gives 0 when the file is missing.
+                        newMap.put(level, PaperTrailMapFileInfo("_unknown_", fileName, File(trailMaps, fileName).length()))
+                    }
+                    newMaps2.put(resortId, newMap)
+                    resortIds.add(resortId)
+                }
+                val repository = owner.mediaCache
+                val cache = TrailMapsCache(emptyMap()).copy(newMaps2)
+                repository.trailMapsCache = cache
+                // This is emitted after the cache is assigned, so subscribers see the migrated
+                // maps.
+                repository.mapsSubject.onNext(app.offline.TrailMapsState.Updated)
+                // Downloads start only when the pass allows downloads. Otherwise the cache is still
+                // replaced, but nothing is fetched.
+                if (owner.logger.canDownload()) {
+                    AppLog.log.info("Storing offline maps for " + resortIds.size + " resorts")
+                    for (resortId2 in resortIds) {
+                        owner.imageLoader.downloadOfflineMap(resortId2)
+                    }
+                }
+            }
+            return
         }
         if (stepId == 6) {
             application.getSharedPreferences(application.getPackageName() + ".EVENT_STORE", 0).edit {
@@ -89,27 +165,54 @@ class MigrationStep(
             return
         }
         if (stepId == 8) {
-            throw IllegalStateException("MigrationStep 8 is parked (MigrationStep.2.kt)")
+            parked()
+            return
         }
         if (stepId == 9) {
-            throw IllegalStateException("MigrationStep 9 is parked (MigrationStep.2.kt)")
+            parked()
+            return
         }
         if (stepId == 10) {
-            throw IllegalStateException("MigrationStep 10 is parked (MigrationStep.2.kt)")
+            parked()
+            return
         }
         if (stepId == 11) {
-            throw IllegalStateException("MigrationStep 11 is parked (MigrationStep.2.kt)")
+            parked()
+            return
         }
         if (stepId == 12) {
-            throw IllegalStateException("MigrationStep 12 is parked (MigrationStep.2.kt)")
+            parked()
+            return
         }
         if (stepId == 13) {
-            throw IllegalStateException("MigrationStep 13 is parked (MigrationStep.2.kt)")
+            val queries = owner.userRepository
+            val activities = queries.selectAll().executeAsList()
+            // An activity with no file, or with no text entry, keeps its stored image filename.
+            for (activity in activities) {
+                val file = activity.getActivityFile(application)
+                if (file != null) {
+                    val entryName = file.readTextEntry()
+                    if (entryName != null) {
+                        queries.updateImageFilename(entryName, activity.id)
+                    }
+                }
+            }
+            return
         }
         if (stepId == 14) {
             (owner.apiClient as SyncManager).setReplaceMissingActivities(true)
             return
         }
-        throw IllegalStateException("MigrationStep $stepId is parked (MigrationStep.2.kt)")
+        val launch3 = nb.a_2.n(td.e_2.t, CoroutineBlock(owner, null, 28))
+        eb.b_2(2, launch3).a()
+    }
+
+    /**
+     * A step whose body still waits in MigrationStep.2.kt (its block classes are not written) fails
+     * the way the launched steps fail: the error goes to the Rx error handler, which logs it, and
+     * the start goes on.
+     */
+    private fun parked() {
+        eb.b_2(2, Completable.error(IllegalStateException("MigrationStep $stepId is parked (MigrationStep.2.kt)"))).a()
     }
 }
