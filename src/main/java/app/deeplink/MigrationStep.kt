@@ -173,7 +173,8 @@ class MigrationStep(
             return
         }
         if (stepId == 10) {
-            parked()
+            val launch = nb.a_2.n(td.e_2.t, AltitudeRefilterCoroutine(owner, null))
+            eb.b_2(2, launch).a()
             return
         }
         if (stepId == 11) {

@@ -2,9 +2,7 @@
 // no file has yet (MultipleResults kinds 0-2, SuspendBodyLambda, SyncCoroutine(owner, continuation, kind)
 // kind 24, SingleMigrationBlock, MigrationResultHandler, ResortRepositoryDefaults.fetchWithDefaults).
 // Until they are written, MigrationStep.parked() sends each one's error to the Rx error handler (the
-// way a launched step fails). Steps 5, 13 and the last (CoroutineBlock 28) moved back (session 18).
-// Step 10: AltitudeRefilterCoroutine has no class (src/pending/twins/app/deeplink/AltitudeRefilterCoroutine.kt
-// holds the older AppDependencies.refilterAltitudes(), app/search/AltitudeRefilterCoroutine.kt A_2's).
+// way a launched step fails). Steps 5, 10, 13 and the last (CoroutineBlock 28) moved back (session 18).
 // The imports they used: app.account.CallbackAdapter, app.guide.SuspendBodyLambda, app.offline.SyncCoroutine.
 //         if (stepId == 2) {
 //             val launch = nb.a_2.n(td.e_2.t, MultipleResults(owner, null, 0))
@@ -64,8 +62,3 @@
 //             }
 //         }
 //     }
-//         if (stepId == 10) {
-//             val launch = nb.a_2.n(td.e_2.t, AltitudeRefilterCoroutine(owner, null))
-//             eb.b_2(2, launch).a()
-//             return
-//         }

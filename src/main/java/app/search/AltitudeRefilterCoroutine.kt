@@ -3,7 +3,7 @@ package app.search
 import librarymembers.*
 import app.db.Activity2
 import com.zalmetix.slopes.db.Resort
-import app.records.TrackSource
+import app.model.TrackSource
 import androidx.work.Constraints
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
@@ -12,9 +12,9 @@ import androidx.work.OneTimeWorkRequestBuilder
 import com.zalmetix.slopes.recording.processor.RefilterActivityWorker
 import kotlin.math.max
 
-suspend fun app.deeplink.A_2.refilterAltitudes() {
-    val profileQueries = p
-    val activityQueries = n
+suspend fun app.deeplink.AppContainer.refilterAltitudes() {
+    val profileQueries = profileRepository
+    val activityQueries = userRepository
     // Fix activities that have peak altitude of 0 which is invalid
     val zeroedActivities = activityQueries.selectAll().executeAsList()
     // count filters and also writes the update, so only activities actually repaired are counted.
@@ -25,7 +25,7 @@ suspend fun app.deeplink.A_2.refilterAltitudes() {
             .count { a ->
                 val profilePeakAlt =
                     profileQueries.selectByActivity(a.id).executeAsList()
-                        .maxOfOrNull { point -> point.maxAlt } ?: 0.0
+                        .maxOfOrNull { point -> point.max_alt } ?: 0.0
                 // A missing, zero or NaN profile maximum gives no usable value, so the activity
                 // keeps its 0 and is not counted.
                 if (!(profilePeakAlt > 0.0)) {
@@ -35,23 +35,23 @@ suspend fun app.deeplink.A_2.refilterAltitudes() {
                 activityQueries.updateActivity(
                     equipment = a.equipment,
                     sport = a.sport,
-                    locationId = a.locationId,
-                    locationName = a.locationName,
+                    location_id = a.locationId,
+                    location_name = a.locationName,
                     notes = a.notes,
                     conditions = a.conditions,
-                    rodeWith = a.rodeWith,
+                    rode_with = a.rodeWith,
                     overrides = a.overrides,
                     start = a.start,
                     end = a.end,
-                    centerLatitude = a.centerLat,
-                    centerLongitude = a.centerLong,
+                    center_lat = a.centerLat,
+                    center_long = a.centerLong,
                     distance = a.distance,
-                    peakAltitude = profilePeakAlt,
-                    topSpeed = a.topSpeed,
+                    peak_altitude = profilePeakAlt,
+                    top_speed = a.topSpeed,
                     vertical = a.vertical,
                     ascent = a.ascent,
                     descent = a.descent,
-                    activityId = a.id,
+                    id = a.id,
                 )
                 true
             }
@@ -77,11 +77,11 @@ suspend fun app.deeplink.A_2.refilterAltitudes() {
                     // locationId holds several ids, deduplicated above, so each resort is fetched
                     // once. A resort that throws is logged and dropped instead of aborting the
                     // pass, and a null result is dropped too.
-                    e.getResortIfFresh(
+                    settingsStore.getOrSync(
                         id,
                         listOf(
-                            q3.y_2.u,
-                            q3.z_2.u,
+                            Resort::summitAltitude,
+                            Resort::baseAltitude,
                         ),
                     )
                 } catch (cause: Throwable) {
@@ -118,11 +118,11 @@ suspend fun app.deeplink.A_2.refilterAltitudes() {
                             run {
                                 val profile = profileQueries.selectByActivity(a.id).executeAsList()
                                 val maxAltitude =
-                                    profile.maxOfOrNull { point -> point.maxAlt } ?: 0.0
+                                    profile.maxOfOrNull { point -> point.max_alt } ?: 0.0
                                 // Zero minimums are ignored, so a profile whose minimums are all
                                 // zero can be flagged only through its maximum.
                                 val minAltitude =
-                                    profile.map { point -> point.minAlt }.filter { alt -> alt != 0.0 }
+                                    profile.map { point -> point.min_alt }.filter { alt -> alt != 0.0 }
                                         .minOfOrNull { alt -> alt }
                                 maxAltitude > summitWithAllowance ||
                                     (minAltitude != null && minAltitude < bottomWithAllowance)
@@ -140,7 +140,7 @@ suspend fun app.deeplink.A_2.refilterAltitudes() {
     // Nothing is enqueued when no activity is flagged.
     if (flaggedActivities.isNotEmpty()) {
         Ze.d_2.a.f("Enqueueing re-filter jobs for ${flaggedActivities.size} activities with suspect altitude data")
-        val workManager = E
+        val workManager = sharedPrefs
         flaggedActivities.keys.forEach { activityId ->
             val workRequest =
                 OneTimeWorkRequestBuilder<RefilterActivityWorker>()
