@@ -261,7 +261,9 @@ def account_json(u):
         "id": u["id"], "email": u["email"], "firstname": u.get("firstname"), "lastname": u.get("lastname"),
         "strava_enabled": bool(integ.get("strava")), "garmin_enabled": bool(integ.get("garmin")),
         "ikon_enabled": bool(integ.get("ikon")), "insta360_enabled": bool(integ.get("insta360")),
-        "avatar_url": u.get("avatar_url"), "flags": list(u.get("flags", [])),
+        "avatar_url": u.get("avatar_url"),
+        # The app reads a location share turned off from this flag (the manage friends switch).
+        "flags": list(u.get("flags", [])) + (["location_share_disabled"] if u.get("location_share") is False else []),
         "unused_passes": [], "pending_transfers": [], "pass_ranges": list(u.get("pass_ranges", [])),
         "pass_expiration": None, "fav_resorts": list(u.get("fav_resorts", [])),
         "first_seen": iso(u.get("first_seen")), "iap_account_token": u.get("iap_token"),

@@ -2,6 +2,7 @@ package testsupport
 
 import app.activity.AccountRepository
 import app.activity.UserStore
+import app.sync.SyncManager
 import app.injection.SlopesComponent
 import com.zalmetix.slopes.SlopesApplication
 import kotlinx.coroutines.delay
@@ -24,13 +25,21 @@ object AppGraph {
 
     /**
      * Registers a new account through the app's account repository (the sign-in screen's) against
-     * the backend stand-in and waits until the user store holds the session; the user's id.
+     * the backend stand-in and waits until the user store holds the session and the sync pass the
+     * sign-in starts is over; the user's id. (That pass, started on the main thread when the store
+     * publishes the sign-in from its own coroutine, answers in full: run alongside a test's first
+     * steps, it drops a friendship made meanwhile that its answer does not list.)
      */
-    fun signIn(first: String = "Ann"): String = runBlocking {
-        val accounts = component.purchaseRepositoryProvider.get() as AccountRepository
-        accounts.register(first, "Lee", "${first.lowercase()}${System.nanoTime()}@example.com", "powder-day", false, false)
-        withTimeout(10_000) { while (!userStore.isLoggedIn() || userStore.getUserId() == null) delay(10) }
-        userStore.getUserId()!!
+    fun signIn(first: String = "Ann"): String {
+        val sync = component.syncManagerProvider.get() as SyncManager
+        val id = runBlocking {
+            val accounts = component.purchaseRepositoryProvider.get() as AccountRepository
+            accounts.register(first, "Lee", "${first.lowercase()}${System.nanoTime()}@example.com", "powder-day", false, false)
+            withTimeout(10_000) { while (!userStore.isLoggedIn() || userStore.getUserId() == null) delay(10) }
+            userStore.getUserId()!!
+        }
+        awaitThat("the sign-in's sync pass") { sync.lastActivitySyncToken != null && !sync.isSyncing }
+        return id
     }
 }
 

@@ -1,5 +1,6 @@
 package app.friends
 
+import app.account.manage.ManageFriendsListener
 import app.account.manage.ManageGroupsState
 import app.account.manage.ManageGroupsViewModel
 import app.activity.AccountFacade
@@ -10,6 +11,7 @@ import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.api.FriendService
 import app.ui.models.DependencyContainer
+import com.zalmetix.slopes.ui.account.manage.ManageFriendsFragment
 import com.zalmetix.slopes.ui.account.manage.ManageGroupsFragment
 import com.zalmetix.slopes.ui.friends.FriendsFragment
 import com.zalmetix.slopes.vo.GroupsResponse
@@ -20,6 +22,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -29,6 +32,8 @@ import org.robolectric.annotation.Config
 import testsupport.AppGraph
 import testsupport.OtherSkier
 import testsupport.awaitThat
+import testsupport.awaitValue
+import testsupport.hostScreen
 import testsupport.injected
 
 /** The friends screens' jobs, through their view models built from the started app's DI graph. */
@@ -124,6 +129,23 @@ class FriendJobsTest {
         val after = groupsScreen()
         awaitThat("the groups again") { withState(after) { it.groupsResponse } is Success }
         assertTrue((withState(after) { it.groupsResponse() } as GroupsResponse).memberships.orEmpty().isEmpty())
+    }
+
+    @Test
+    fun theManageFriendsScreenListsFriendsAndItsSwitchKeepsTheLocationPrivate() {
+        val me = AppGraph.signIn()
+        val fran = OtherSkier(backend.baseUrl, "Fran")
+        fran.call("POST", "app/addFriend/$me")
+        val screen = hostScreen(ManageFriendsFragment())
+        val friends = awaitValue { withState(screen.viewModel) { it.friends() } }
+        assertEquals(listOf(fran.id), friends.friends.map { it.id })
+        assertFalse(withState(screen.viewModel) { it.keepLocationPrivate })
+
+        ManageFriendsListener(screen).onCheckedChanged(true)
+        awaitThat("the saved switch") { withState(screen.viewModel) { it.setLocationShareResponse } is Success }
+        assertTrue(AppGraph.userStore.accountMetadata!!.flags.contains("location_share_disabled"))
+        val flags = OtherSkier.appUser(backend.baseUrl).call("GET", "account").getJSONArray("flags")
+        assertEquals(listOf("location_share_disabled"), (0 until flags.length()).map { flags.getString(it) })
     }
 
     private fun friendIds(): List<String> = (graph.databaseProvider.get() as DependencyContainer).networkClient.selectFriendIds().executeAsList()

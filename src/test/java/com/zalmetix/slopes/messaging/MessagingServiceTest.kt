@@ -6,12 +6,19 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import app.beacon.BeaconTracker
+import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import app.net.BackendStandIn
+import app.sync.SyncManager
 import com.google.firebase.messaging.RemoteMessage
 import com.zalmetix.slopes.recording.plugin.vo.BeaconTrackingSession
+import java.time.Instant
+import java.time.temporal.ChronoUnit
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -23,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppGraph
 import testsupport.OtherSkier
+import testsupport.StartedApp
 
 /** Push messages as Firebase hands them to the manifest's messaging service, in the started app. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,6 +85,35 @@ class MessagingServiceTest {
             deliver("action" to "beacon-refresh")
             await("Fran at $lat") { franAt(lat) }
         }
+    }
+
+    @Test
+    fun aSyncResetPushFetchesTheWholeAccountAgain() {
+        // WorkManager's instance outlives each test's app in this JVM, with the work earlier tests queued and
+        // never ran; the pass's syncing flag waits for all of it (startFullSync ignores a push while set).
+        WorkManager.getInstance(app).cancelAllWork().result.get()
+        AppGraph.signIn()
+        val start = Instant.now().plus(7, ChronoUnit.DAYS)
+        val trip = OtherSkier.appUser(backend.baseUrl).call("POST", "trips", JSONObject().put("name", "Powder week")
+            .put("start", start.toString()).put("end", start.plus(3, ChronoUnit.DAYS).toString()).put("timezone_offset", 0))
+            .getJSONObject("data").getString("id")
+        val sync = AppGraph.component.syncManagerProvider.get() as SyncManager
+        val work = WorkManager.getInstance(app)
+        fun queued() = work.getWorkInfosByTag(sync.remoteTripKey(trip)).get().filter { it.state == WorkInfo.State.ENQUEUED }
+
+        // A sync brings the trip planned on another device in; its job done, the pass is over.
+        deliver("action" to "sync")
+        await("the trip's job") { queued().size == 1 }
+        val job = queued().single().id
+        assertEquals(ListenableWorker.Result.success(), StartedApp().runQueued(job))
+        work.cancelWorkById(job).result.get()
+        await("the end of the pass") { !sync.isSyncing }
+
+        // The reset pass asks for everything again, so the trip this device has is queued once more.
+        deliver("action" to "sync-reset")
+        await("the trip's job again") { queued().size == 1 }
+        await("the end of the reset pass") { sync.lastActivitySyncToken != "reset" }
+        assertNotEquals(job, queued().single().id)
     }
 
     @Test
