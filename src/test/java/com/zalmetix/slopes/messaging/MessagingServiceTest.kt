@@ -6,12 +6,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import app.beacon.BeaconTracker
+import androidx.navigation.NavController
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.net.BackendStandIn
 import app.sync.SyncManager
 import com.google.firebase.messaging.RemoteMessage
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.recording.plugin.vo.BeaconTrackingSession
 import java.time.Instant
 import java.time.temporal.ChronoUnit
@@ -125,6 +127,20 @@ class MessagingServiceTest {
         val opened = shadowOf(posted.contentIntent).savedIntent
         assertEquals("slopes://app/inbox", opened.dataString)
         assertEquals("com.zalmetix.slopes.MainActivity", opened.component!!.className)
+    }
+
+    @Test
+    fun aTripMessageIsPostedOnTheTripsChannelAndOpensTheTripOnTheRecordTab() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        deliver("title" to "Trip", "message" to "Fran joined Powder week", "action-category" to "com.zalmetix.slopes.trips.joined", "tripID" to "t1")
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("slopes_push_trips", posted.channelId)
+        assertEquals(listOf("Directions"), posted.actions.map { it.title.toString() })
+        val opened = shadowOf(posted.contentIntent).savedIntent
+        assertEquals("com.zalmetix.slopes.MainActivity", opened.component!!.className)
+        // The record tab is the graph's start, so the deep link names the graph only, with the trip as its argument.
+        assertEquals(listOf(R.id.main_navigation), opened.getIntArrayExtra(NavController.KEY_DEEP_LINK_IDS)!!.toList())
+        assertEquals("t1", opened.getParcelableArrayListExtra(NavController.KEY_DEEP_LINK_ARGS, Bundle::class.java)!!.single().getString("tripId"))
     }
 
     @Test
