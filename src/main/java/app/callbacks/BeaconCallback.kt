@@ -1,6 +1,9 @@
 package app.callbacks
 
 import librarymembers.*
+import app.activity3.ItemUpdater
+import app.logbook.search.SearchFilter
+import com.zalmetix.slopes.ui.logbook.search.LogbookSearchFragment
 
 /**
  * Deferred action whose behaviour is selected by [kind]; [target] and [arg] are the captured values.
@@ -21,6 +24,14 @@ class BeaconCallback : Function0<Any?> {
 
     override fun invoke(): Any? {
         when (kind) {
+            27 -> {
+                // A picked suggestion of the logbook search becomes a chip of its input.
+                val x1 = target as LogbookSearchFragment
+                val token = arg as SearchFilter
+                val viewModel = x1.viewModel
+                viewModel.dispatch(ItemUpdater(token, 2))
+                return Unit
+            }
             else -> throw IllegalArgumentException("BeaconCallback kind $kind is not in the build")
         }
     }

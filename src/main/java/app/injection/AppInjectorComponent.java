@@ -164,12 +164,12 @@ public final class AppInjectorComponent implements Injector {
 	 * providers held by the component; the rest are the injector fields of this class.
 	 */
 	public DispatchingAndroidInjector<Object> createInjectorMap() {
-		// 102 is the exact number of put calls below: 6 component providers, 30 entries each
+		// 103 is the exact number of put calls below: 6 component providers, 30 entries each
 		// from ProviderSetA, ProviderSetB and ProviderSetC, the second share sheet and its four cards,
-		// and the resorts tab. Adding or removing
+		// the resorts tab and the logbook search. Adding or removing
 		// an entry means changing this number too.
-		P2.a_2.e(102, "expectedSize");
-		B.B_2 builder = new B.B_2(102);
+		P2.a_2.e(103, "expectedSize");
+		B.B_2 builder = new B.B_2(103);
 						builder.j(MainActivity.class, component.mainActivityInjectorProvider);
 						builder.j(OnboardingActivity.class, component.onboardingActivityInjectorProvider);
 						builder.j(HealthPermissionsRationaleActivity.class, component.healthPermissionsActivityInjectorProvider);
@@ -272,7 +272,8 @@ public final class AppInjectorComponent implements Injector {
 						builder.j(PremiumInfoFragment.class, premiumInfoFragmentInjector);
 						builder.j(StartRecordingSettingsDialogFragment.class, startRecordingSettingsDialogInjector);
 						builder.j(ResortsFragment.class, resortsFragmentInjector);
-		// The table is passed to the dispatching injector only after all 102 entries have been added.
+						builder.j(com.zalmetix.slopes.ui.logbook.search.LogbookSearchFragment.class, logbookSearchFragmentInjector);
+		// The table is passed to the dispatching injector only after all 103 entries have been added.
 		return DispatchingAndroidInjector_Factory.newInstance((Map) builder.d(), Collections.emptyMap());
 	}
 	/**
@@ -491,4 +492,7 @@ public final class AppInjectorComponent implements Injector {
 	 */
 	public final javax.inject.Provider<Object> resortsFragmentInjector =
 				        () -> new ResortsFragmentInjector.Factory(self.component);
+	/** The logbook search (nav_main's logbookSearchFragment). */
+	public final javax.inject.Provider<Object> logbookSearchFragmentInjector =
+				        () -> new app.logbook.search.LogbookSearchInjector.Factory(self.component, self);
 }

@@ -1,5 +1,7 @@
 package app.work2
 
+import app.logbook.search.SearchFilter
+import app.logbook.search.TextMatcher
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -33,6 +35,26 @@ public abstract class ActivityCalculator : EpoxyTouchHelper.SwipeCallbacks<F_2<*
     override fun isSwipeEnabledForModel(model: F_2<*>): Boolean = acceptsItem(model)
 
     companion object {
+
+        @JvmStatic
+        fun rankMatchingItems(query: String, items: List<SearchFilter>, excluded: List<SearchFilter>): ArrayList<SearchFilter> {
+            val set = excluded.mapTo(LinkedHashSet()) { it.label }
+            val base = items.filterNot {
+                set.contains(it.label)
+            }
+            val filtered = ArrayList<Pair<SearchFilter, Int>>()
+
+            base.forEach { item ->
+                val score = item.texts.maxOfOrNull { text ->
+                    TextMatcher.matchScore(text, query)
+                } ?: 0
+                val pair = if (score > 0) item to score else null
+                pair?.let { filtered.add(it) }
+            }
+
+            return filtered.sortedWith(compareBy { it.second }).mapTo(ArrayList()) { it.first }
+        }
+
 
         @JvmStatic
         fun awaitUninterruptibly(future: Future<*>): Any? {

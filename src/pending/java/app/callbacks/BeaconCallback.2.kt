@@ -615,13 +615,7 @@ private fun BeaconCallback.rest(): Any? {
                 return Unit
             }
             26 -> return (target as Function1<WorkDatabase, Any?>).invoke(arg as WorkDatabase)
-            27 -> {
-                val x1 = target as LogbookSearchFragment
-                val token = arg as s4.o_2
-                val viewModel = x1.O0()
-                viewModel.k(b3_2(token, 2))
-                return Unit
-            }
+            // 27: in BeaconCallback.kt (the logbook search's suggestion click).
             28 -> {
                 val controller = target as com.airbnb.epoxy.x_2
                 val fragment: Fragment = arg as u4.n

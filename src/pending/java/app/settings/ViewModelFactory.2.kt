@@ -418,3 +418,15 @@ internal fun ViewModelFactory.rest(arg: Any?): Any? {
             }
         }
 }
+
+// The camera constructor of ViewModelFactory (variants 12 and 13, which wait above): camera.AnimationOptions
+// is not built.
+//     /**
+//      * Used for the camera variants 12 and 13; target holds the listener rather than a fragment.
+//      */
+//     constructor(options: CameraOptions, animationOptions: AnimationOptions, listener: Animator.AnimatorListener, variant: Int) : super(1) {
+//         this.variant = variant
+//         first = options
+//         second = animationOptions
+//         target = listener
+//     }

@@ -294,24 +294,7 @@ public abstract class ActivityCalculator {
             is Open -> !isBefore(toInstant2(region.start, offset)) && isBefore(toInstant2(region.end, offset))
         }
 
-        @JvmStatic
-        fun rankMatchingItems(query: String, items: List<SearchFilter>, excluded: List<SearchFilter>): ArrayList<SearchFilter> {
-            val set = excluded.mapTo(LinkedHashSet()) { it.getLabel() }
-            val base = items.filterNot {
-                set.contains(it.getLabel())
-            }
-            val filtered = ArrayList<Pair<SearchFilter, Int>>()
-
-            base.forEach { item ->
-                val score = item.getTexts().maxOfOrNull { text ->
-                    TextMatcher.matchScore(text, query)
-                } ?: 0
-                val pair = if (score > 0) item to score else null
-                pair?.let { filtered.add(it) }
-            }
-
-            return filtered.sortedWith(compareBy { it.second }).mapTo(ArrayList()) { it.first }
-        }
+        // rankMatchingItems: in ActivityCalculator.kt (the logbook search ranks its suggestions with it).
 
         @JvmStatic
         fun migrateWorkDatabase(context: Context) {

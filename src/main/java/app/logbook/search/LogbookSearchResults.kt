@@ -6,8 +6,8 @@ data class LogbookSearchResults(
     val suggestions: List<SearchFilter>,
     val activityGroups: List<ActivityGroup>,
     val activityCount: Int,
-    val pastTrips: List<SearchableTrip>,
-    val upcomingTrips: List<SearchableTrip>
+    val pastTrips: List<TripResult>,
+    val upcomingTrips: List<TripResult>
 ) {
     companion object {
         /**

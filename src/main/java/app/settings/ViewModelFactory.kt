@@ -1,15 +1,14 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package app.settings
 
-import android.animation.Animator
 import androidx.fragment.app.Fragment
 import app.flow.suspend.FragmentArgs
 import app.flow.suspend.FragmentViewModelContext
 import app.flow.suspend.StateFactory
-import app.flow.suspend.ViewModelUtils
+import app.bridge2.ViewModelCreator
 import app.logbook.search.LogbookSearchState
-import camera.AnimationOptions
 import com.zalmetix.slopes.ui.logbook.search.LogbookSearchFragment
-import com.mapbox.maps.CameraOptions
 import kotlin.jvm.internal.Lambda
 import kotlin.reflect.KClass
 
@@ -38,16 +37,6 @@ class ViewModelFactory : Lambda<Any?>, (Any?) -> Any? {
     }
 
     /**
-     * Used for the camera variants 12 and 13; target holds the listener rather than a fragment.
-     */
-    constructor(options: CameraOptions, animationOptions: AnimationOptions, listener: Animator.AnimatorListener, variant: Int) : super(1) {
-        this.variant = variant
-        first = options
-        second = animationOptions
-        target = listener
-    }
-
-    /**
      * Same fields as the first constructor with the parameters in a different order, used for the
      * variants that search parent fragments.
      */
@@ -71,7 +60,7 @@ class ViewModelFactory : Lambda<Any?>, (Any?) -> Any? {
                 val activity = fragment.requireActivity()
                 val stateClass = LogbookSearchState::class.java
                 val args = FragmentArgs.of(fragment)
-                ViewModelUtils.get(viewModelClass, stateClass, FragmentViewModelContext(activity, args, fragment), (second as KClass<*>).java.name, stateFactory = stateFactory)
+                ViewModelCreator.create(viewModelClass, stateClass, FragmentViewModelContext(activity, args, fragment), (second as KClass<*>).java.name, stateFactory = stateFactory)
             }
             else -> throw IllegalArgumentException("ViewModelFactory variant $variant is not in the build")
         }

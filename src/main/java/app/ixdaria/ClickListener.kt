@@ -3,7 +3,7 @@ package app.ixdaria
 import android.view.View
 import app.callbacks.BeaconCallback
 import com.zalmetix.slopes.ui.logbook.search.LogbookSearchFragment
-import state.StateReducer
+import app.activity3.ItemUpdater
 
 /**
  * Shared click listener; [mode] selects which action runs on [target].
@@ -20,8 +20,9 @@ class ClickListener(
     override fun onClick(view: View?) {
         when (mode) {
             5 -> {
+                // The input's end icon empties the search (its chips and text).
                 val fragment = target as LogbookSearchFragment
-                fragment.viewModel.setState(StateReducer(18))
+                fragment.viewModel.dispatch(ItemUpdater(null, 3))
             }
             6 -> {
                 val beaconCallback = target as BeaconCallback

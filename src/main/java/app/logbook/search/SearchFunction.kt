@@ -1,7 +1,7 @@
 package app.logbook.search
 
 import app.activity3.ItemUpdater
-import app.ui.components.ChipEntry
+import app.ui.widgets.ChipEntry
 import com.zalmetix.slopes.databinding.FragmentLogbookSearchBinding
 import com.zalmetix.slopes.ui.logbook.search.LogbookSearchFragment
 
@@ -44,11 +44,11 @@ class SearchFunction(
                         fragment.renderedTokens = tokens
                         // Each chip takes the filter's label and text, so equal labels mean the
                         // same filter.
-                        searchInput.setChips(tokens.map { ChipEntry(it.label, it.text) })
+                        searchInput.chips = tokens.map { ChipEntry(it.label, it.text) }
                     }
                     if (query != fragment.renderedQuery) {
                         fragment.renderedQuery = query
-                        searchInput.setQueryText(query)
+                        searchInput.queryText = query
                     }
                     Unit
                 } else {

@@ -1,11 +1,13 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.zalmetix.slopes.ui.logbook.search
 
-import B1.IndexedCallback
+import app.callbacks.BeaconCallback as IndexedCallback
 import C2.Mavericks
-import E4.FocusChangeListener
+import app.resort.FocusChangeListener
 import F2.ConditionIcons
-import F3.SystemBars
-import L3.PhotoCacheManager
+import app.insets.SystemBars
+import photos.PhotoCacheManager
 import app.recording.RecordInsetsListener
 import android.os.Bundle
 import android.view.View
@@ -29,11 +31,11 @@ import app.family.ClassNameLambda
 import app.settings.BuildModelsCallback
 import app.settings.ViewModelFactory
 import app.deeplink.SlopesSettings
-import app.work2.FragmentRunnable
+import app.work2.DispatchRunnable as FragmentRunnable
 import java.time.Duration
 import javax.inject.Inject
 import app.ixdaria.ClickListener
-import o.BottomNavigationSetting
+import navigation.BottomNavigationOption as BottomNavigationSetting
 import app.activity2.TripCellModel
 import app.logbook.search.ConditionItem
 import app.logbook.search.FavoriteItem
@@ -49,7 +51,9 @@ import app.logbook.search.SearchFunction
 import app.logbook.search.SearchResult
 import app.logbook.search.Season
 import app.logbook.search.TripResult
-import vd.MavericksControllers
+import app.ui.base.CoreUtils as MavericksControllers
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.withState
 
 class LogbookSearchFragment : BaseEpoxyFragment(R.layout.fragment_logbook_search) {
 
@@ -57,9 +61,11 @@ class LogbookSearchFragment : BaseEpoxyFragment(R.layout.fragment_logbook_search
 	@Inject lateinit var photoCacheManager: PhotoCacheManager
 	@Inject lateinit var slopesSettings: SlopesSettings
 
-	private var tripSections: List<Int>? = null
+	/** The chips last put into the input (SearchFunction kind 2 pushes only changes). */
+	var renderedTokens: List<SearchFilter>? = null
 
-	private var query: String? = null
+	/** The query text last put into the input. */
+	var renderedQuery: String? = null
 
 	private val viewModelLazy: Lazy<*>
 
@@ -75,19 +81,21 @@ class LogbookSearchFragment : BaseEpoxyFragment(R.layout.fragment_logbook_search
 		val property = LogbookSearchFragment::viewModel
 		// Unlike the timeline editor, this view model is fragment-scoped through the default
 		// delegate factory.
+		@Suppress("UNCHECKED_CAST")
 		viewModelLazy = Mavericks.viewModelDelegateFactory.createLazyViewModel(this, property, viewModelClass,
-			ClassNameLambda(viewModelClass, 29), LogbookSearchState::class, false, viewModelFactory)
+			ClassNameLambda(viewModelClass, 29), LogbookSearchState::class, false,
+			viewModelFactory as (MavericksStateFactory<LogbookSearchViewModel, LogbookSearchState>) -> LogbookSearchViewModel)
 	}
 
 	private val transitionHelper = YesBottomNavigation()
-	override fun getDefaultState(): BottomNavigationSetting = transitionHelper
+	override val defaultState: BottomNavigationSetting get() = transitionHelper
 
-	override fun getToolbarTitle(): String = getString(R.string.search)
+	override val toolbarTitle: String get() = getString(R.string.search)
 
 	override fun getRecyclerView(): EpoxyRecyclerView? = (binding as FragmentLogbookSearchBinding?)?.recyclerView
 
 	override fun createController(): MavericksEpoxyController =
-		MavericksControllers.simpleController(this, viewModel, BuildModelsCallback(this, 20))
+		MavericksControllers.createScreenController(this, viewModel, BuildModelsCallback(this, 20))
 
 	override fun createBinding(view: View): ViewBinding = FragmentLogbookSearchBinding.bind(view)
 
@@ -98,13 +106,12 @@ class LogbookSearchFragment : BaseEpoxyFragment(R.layout.fragment_logbook_search
 		val recyclerView: View = viewBinding.recyclerView
 
 		val searchInput = viewBinding.searchInput
-		searchInput.setOnQueryChanged(SearchFunction(this, 0))
-		searchInput.setOnChipRemoved(SearchFunction(this, 1))
+		searchInput.onQueryChanged = SearchFunction(this, 0)::invoke
+		searchInput.onChipRemoved = SearchFunction(this, 1)::invoke
 		searchInput.setOnFocusChangeListener(FocusChangeListener(this, 4))
 		viewBinding.inputLayout.setEndIconOnClickListener(ClickListener(this, 5))
 
 		val toolbarPadding = resources.getDimensionPixelSize(R.dimen.spacing_medium)
-		measureSystemBars()
 		// The list's bottom padding adds the system bar inset to the base spacing, e.g. 16px +
 		// 48px = 64px, so the last rows clear the navigation bar.
 		val fullPadding = toolbarPadding + SystemBars.bottomInset
@@ -131,8 +138,8 @@ class LogbookSearchFragment : BaseEpoxyFragment(R.layout.fragment_logbook_search
 		val models = items.map { result ->
 			val listener = IndexedCallback(27, this@LogbookSearchFragment, result)
 			SimpleItem_()
-				.id(result.id)
-				.title(result.title)
+				.id(result.label)
+				.title(result.text)
 				.icon(when (result) {
 					is PersonItem -> R.drawable.ic_people
 					is SearchFilter -> R.drawable.ic_filter
@@ -174,7 +181,7 @@ class LogbookSearchFragment : BaseEpoxyFragment(R.layout.fragment_logbook_search
 				val item = LogbookTripItem_()
 					.id("past-" + tripResult.trip.id)
 					.color(tripColors[index % tripColors.size])
-					.metricType(slopesSettings.unitSystem)
+					.metricType(slopesSettings.metricType)
 					.trip(tripResult.cellModel ?: TripCellModel(tripResult.trip, 0.0, 0, Duration.ZERO,
 						tripResult.friends))
 					.clickListener(LogbookItemClickHandler(this@LogbookSearchFragment, 2))
@@ -192,7 +199,7 @@ class LogbookSearchFragment : BaseEpoxyFragment(R.layout.fragment_logbook_search
 
 	override fun invalidate() {
 		super.invalidate()
-		Mavericks.withState(viewModel, SearchFunction(this, 2))
+		withState(viewModel, SearchFunction(this, 2))
 	}
 
 	override fun onDestroyView() {
@@ -200,8 +207,8 @@ class LogbookSearchFragment : BaseEpoxyFragment(R.layout.fragment_logbook_search
 		// screen.
 		activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
 		// Cached sections and the query belong to this view and are dropped with it.
-		tripSections = null
-		query = null
+		renderedTokens = null
+		renderedQuery = null
 		super.onDestroyView()
 	}
 

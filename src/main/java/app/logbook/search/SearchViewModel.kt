@@ -1,0 +1,87 @@
+package app.logbook.search
+
+import app.activity2.ActivityFacade
+import app.activity2.ResortSearchApi
+import app.activity2.TripFacade
+import app.flow.suspend.BaseViewModel
+import app.flow.suspend.FragmentViewModelContext
+import app.flow.suspend.StateStore
+import app.flow.suspend.Success
+import app.jobs.PreferencesMigrationLambda
+import app.flow.suspend.ViewModelContext
+import app.flow.suspend.ViewModelFactory
+import app.language.LanguageManager
+import app.util.StringResources
+import com.zalmetix.slopes.data.RealActivityStore
+import com.zalmetix.slopes.ui.logbook.search.LogbookSearchFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import timber.log.Timber
+
+@OptIn(FlowPreview::class)
+class SearchViewModel(
+  initialState: LogbookSearchState,
+  activityFacade: ActivityFacade,
+  // The trip store's rows are not the search's trip model (see buildSearchData).
+  tripFacade: TripFacade,
+  resortStore: ResortSearchApi,
+  val stringResources: StringResources,
+  val languageManager: LanguageManager,
+) : BaseViewModel<LogbookSearchState>(initialState) {
+  /**
+   * Start time for the timing logs of index building.
+   */
+  val createdAt = System.nanoTime()
+
+  init {
+    val activityStore = activityFacade as RealActivityStore
+    // The index is rebuilt whenever the logbook's recordings or the stored resorts change.
+    val searchData = combine(
+      activityStore.seasonSummaries(),
+      resortStore.getAllAsFlow(),
+    ) { recordingsBySeason, resorts ->
+      buildSearchData(recordingsBySeason, resorts)
+    }.flowOn(Dispatchers.Default)
+      .onEach { Timber.d("search index ready after ${System.nanoTime() - createdAt}ns") }
+
+    // The picked filters shown before anything is typed.
+    StateStore.collectIntoState(this, searchData) { state, data -> state.copy(sampleTokens = data.sampleTokens) }
+
+    // Only react to query and token changes, and wait for typing to settle before searching
+    val queries = stateFlow
+      .map { it.query to it.tokens }
+      .distinctUntilChanged()
+      .debounce { if (it.first.isBlank()) 0L else 300L }
+
+    // Every new index or settled query reruns the whole search off the main thread.
+    StateStore.bind(
+      scope = this,
+      sources = combine(searchData, queries) { data, query ->
+        PreferencesMigrationLambda(5).invoke(data, query) as LogbookSearchResults
+      }.flowOn(Dispatchers.Default),
+      loadingMapper = { state, results -> state.copy(results = Success(results)) }
+    )
+  }
+
+  companion object Factory : ViewModelFactory<SearchViewModel, LogbookSearchState> {
+    override fun create(
+      viewModelContext: ViewModelContext,
+      state: LogbookSearchState,
+    ): SearchViewModel = (viewModelContext as FragmentViewModelContext).fragment<LogbookSearchFragment>().vmFactory.repository.run {
+      SearchViewModel(
+        initialState = state,
+        activityFacade = activityFacade.get(),
+        tripFacade = tripFacade.get(),
+        resortStore = resortStore.get(),
+        stringResources = stringResources.get(),
+        languageManager = languageManager.get(),
+      )
+    }
+  }
+}

@@ -1,0 +1,100 @@
+package com.zalmetix.slopes.ui.logbook.search
+
+import android.content.Context
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import app.logbook.search.PlaceItem
+import com.airbnb.epoxy.EpoxyControllerAdapter
+import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.MainActivity
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.FragmentLogbookSearchBinding
+import com.zalmetix.slopes.ui.logbook.LogbookRecordingItem_
+import java.time.Instant
+import logbook.StartedLogbook
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.StartApplication
+
+/**
+ * The logbook search opened in MainActivity by its destination: typed text finds the logbook's
+ * days by their place's name (matching is case-sensitive, as TextMatcher's fuzzy match is), a picked suggestion becomes a chip, and text that nothing holds
+ * finds no day.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class LogbookSearchTest {
+
+    private fun openSearch(): LogbookSearchFragment {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.navController.navigate(R.id.logbookSearchFragment)
+        return StartedLogbook.await("the logbook search") {
+            activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<LogbookSearchFragment>()?.firstOrNull()?.takeIf { it.view != null }
+        }
+    }
+
+    private fun LogbookSearchFragment.type(text: String) =
+        (binding as FragmentLogbookSearchBinding).searchInput.setText(text)
+
+    private fun LogbookSearchFragment.dayRows(): List<LogbookRecordingItem_> {
+        shadowOf(Looper.getMainLooper()).idle()
+        val adapter = (binding as FragmentLogbookSearchBinding).recyclerView.adapter as EpoxyControllerAdapter
+        return adapter.copyOfModels.filterIsInstance<LogbookRecordingItem_>()
+    }
+
+    @Test
+    fun typedTextFindsTheDaysAtThatPlaceAndAPickedSuggestionBecomesAChip() {
+        StartedLogbook.addDay("search-1", Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0))
+        val search = openSearch()
+        // Before anything is typed the list offers picked filters from the logbook (its place).
+        StartedLogbook.await("the sample filters") { withState(search.viewModel) { it.sampleTokens.takeIf { t -> t.isNotEmpty() } } }
+
+        search.type("Alph")
+        val results = StartedLogbook.await("the results for Alph") {
+            withState(search.viewModel) { s -> s.results()?.takeIf { s.query == "Alph" && it.activityCount > 0 } }
+        }
+        assertEquals(listOf(listOf("search-1")), results.activityGroups.map { day -> day.map { it.id } })
+        val place = results.suggestions.filterIsInstance<PlaceItem>().single()
+        assertEquals("Alpha", place.title)
+        assertEquals(listOf("search-1"), StartedLogbook.await("the day's row") { search.dayRows().takeIf { it.isNotEmpty() } }.single().recordings.map { it.id })
+
+        // Picking the suggestion puts it into the input as a chip and clears the typed text.
+        app.callbacks.BeaconCallback(27, search, place).invoke()
+        val chipped = StartedLogbook.await("the chip's results") {
+            withState(search.viewModel) { s -> s.results()?.takeIf { s.tokens == listOf(place) && s.query.isEmpty() && it.activityCount == 1 } }
+        }
+        assertEquals("search-1", chipped.activityGroups.single().single().id)
+        StartedLogbook.await("the chip in the input") { (search.binding as FragmentLogbookSearchBinding).searchInput.chips.singleOrNull() }
+    }
+
+    @Test
+    fun textThatNoDayHoldsFindsNothingAndTheEndIconEmptiesTheInput() {
+        StartedLogbook.addDay("search-2", Instant.parse("2025-02-10T09:00:00Z"), runs = listOf(10.0))
+        val search = openSearch()
+        search.type("zermatt")
+        val results = StartedLogbook.await("the results for zermatt") {
+            withState(search.viewModel) { s -> s.results()?.takeIf { s.query == "zermatt" } }
+        }
+        assertEquals(0, results.activityCount)
+        assertTrue(results.activityGroups.isEmpty())
+        assertTrue(search.dayRows().isEmpty())
+
+        // The end icon empties the search: no text, no chip, the picked filters again.
+        app.ixdaria.ClickListener(search, 5).onClick(null)
+        StartedLogbook.await("the emptied input") {
+            withState(search.viewModel) { s -> true.takeIf { s.query.isEmpty() && s.tokens.isEmpty() } }
+        }
+        StartedLogbook.await("the input's text") { true.takeIf { (search.binding as FragmentLogbookSearchBinding).searchInput.text.isNullOrEmpty() } }
+    }
+}
