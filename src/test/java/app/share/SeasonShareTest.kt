@@ -2,8 +2,12 @@ package app.share
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
 import androidx.navigation.fragment.NavHostFragment
+import app.map.share.ResortsShareCardFragment
+import app.sharecard.CardType
 import app.stats.SummaryItemClickHandler
+import com.zalmetix.slopes.databinding.FragmentResortsShareCardBinding
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.ui.logbook.LogbookFragmentDirections
@@ -59,5 +63,42 @@ class SeasonShareTest {
         val deadline = System.currentTimeMillis() + 20_000
         while (withState(sheet.viewModel) { it.runCount } == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertEquals(2.0, withState(sheet.viewModel) { it.runCount })
+    }
+
+    @Test
+    fun theSeasonSheetsResortPinsCardShowsTheSeasonsTotals() {
+        StartedLogbook.addDay("card-1", Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0))
+        StartedLogbook.addDay("card-2", Instant.parse("2025-01-12T09:00:00Z"), runs = listOf(12.0, 8.0))
+        val season = StartedLogbook.db.logger.selectAll().executeAsList().single().id
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.navController.navigate(LogbookFragmentDirections.actionNavToSeasonSummary(season, true))
+        val summary = StartedLogbook.await("the season summary") {
+            activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<OverallSummaryFragment>()?.firstOrNull()
+        }
+        StartedLogbook.await("the season's days") { withState(summary.viewModel) { s -> s.season()?.let { s.activities() } } }
+        SummaryItemClickHandler(summary, 6).onClick(null)
+        summary.childFragmentManager.executePendingTransactions()
+        val sheet = summary.childFragmentManager.fragments.filterIsInstance<ShareDialogFragment>().single()
+
+        // The pager lays out its first page: the season's resort pins card, which renders the
+        // sheet's totals once they are read (three runs on two days).
+        val pager = sheet.binding!!.pager
+        val card = StartedLogbook.await("the resort pins card") {
+            pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            pager.layout(0, 0, 1080, 1920)
+            sheet.childFragmentManager.fragments.filterIsInstance<ResortsShareCardFragment>().firstOrNull()?.takeIf { it.view != null }
+        }
+        assertEquals(CardType.RESORT_PINS, card.cardType)
+        val binding = card.binding as FragmentResortsShareCardBinding
+        StartedLogbook.await("the card's totals") {
+            card.invalidate()
+            binding.thirdStat.value?.takeIf { it == 3.0 }
+        }
+        assertEquals(withState(sheet.viewModel) { it.daysRecorded }, binding.lastStat.value)
+        assertEquals(withState(sheet.viewModel) { it.vertical }, binding.firstStat.value)
     }
 }

@@ -7,14 +7,22 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import app.flow.suspend.FragmentArgsDelegate
 import app.flow.suspend.ViewModelUtils
+import app.highlights.PendingLoads
 import app.sharecard.CardType
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentResortsShareCardBinding
 import com.zalmetix.slopes.ui.widget.TrackedWithGarminView
 import com.google.android.material.card.MaterialCardView
 
-class ResortsShareCardFragment : BaseMapShareFragment(R.layout.fragment_resorts_share_card) {
+class ResortsShareCardFragment : BaseMapShareFragment(R.layout.fragment_resorts_share_card), PendingLoads {
     var pendingCount = 0
+
+    /** The logos still loading, as the logos' load listener counts them down (ImageLoadListener kind 1). */
+    override var loadState: Int
+        get() = pendingCount
+        set(value) {
+            pendingCount = value
+        }
     var visible = false
     private val argsDelegate = FragmentArgsDelegate()
     val args: ResortsShareArgs by argsDelegate

@@ -5,7 +5,19 @@ import account.state.NotificationsViewModel
 import android.graphics.Bitmap
 import com.zalmetix.slopes.databinding.FragmentResortsShareCardBinding
 import com.zalmetix.slopes.databinding.FragmentTransparentRunsLiftsShareCardBinding
+import android.widget.ImageView
+import app.highlights.ImageLoadListener
+import app.activity3.Resort
+import app.share.DaySummary
+import app.share.IxdaRia
+import app.share.LifetimeSummary
+import app.share.Season
 import app.share.ShareState
+import app.share.Trip
+import app.sharecard.CardType
+import com.bumptech.glide.Glide
+import com.google.android.material.card.MaterialCardView
+import com.zalmetix.slopes.R
 import app.sos.ui.LocationPermission
 import app.sos.ui.SosViewState
 import app.flow.suspend.Success
@@ -16,11 +28,106 @@ import app.flow.suspend.Success
 class StateDispatchFunction(@JvmField val target: Any?, @JvmField val tag: Int) : (Any?) -> Any? {
     override fun invoke(obj: Any?): Any? {
         return when (this.tag) {
-            0, 3, 4, 6, 7, 8, 9, 10, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("StateDispatchFunction kind ${this.tag} waits in StateDispatchFunction.2.kt")
+            3, 4, 6, 7, 8, 9, 10, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("StateDispatchFunction kind ${this.tag} waits in StateDispatchFunction.2.kt")
+            0 -> {
+                val resortsShareCardFragment = this.target as ResortsShareCardFragment
+                val shareState = (obj) as ShareState
+                // A null binding means the view is not present, and the state update is dropped
+                // with a null result.
+                val binding = resortsShareCardFragment.binding ?: return null
+                val resortsShareCardBinding = binding as FragmentResortsShareCardBinding
+                val textView = resortsShareCardBinding.textView
+                val secondTextView = resortsShareCardBinding.secondTextView
+                // The when has no else branch, so a new ShareState source subtype fails to compile
+                // until it is handled here. Day summaries and friend comparisons get a null title.
+                val title = when (val share = shareState.source) {
+                    is Season -> share.title
+                    is Trip -> share.title
+                    is DaySummary -> null
+                    is LifetimeSummary -> share.title
+                    is IxdaRia -> null
+                }
+                secondTextView.setText(title)
+                val aSync = shareState.resorts
+                if (aSync is Success<*>) {
+                    val list = (aSync()) as List<*>
+                    val statedispatchfunction = StateDispatchFunction(resortsShareCardBinding, 1)
+                    // Logos are only requested once per fragment
+                    if (!resortsShareCardFragment.visible) {
+                        resortsShareCardFragment.pendingCount = 0
+                        resortsShareCardFragment.visible = true
+                        var i = 0
+                        while (i < 6) {
+                            // Tag 1 maps each slot index 0..5 to its card and image pair, so the
+                            // loop bound of 6 must stay equal to the number of slots tag 1
+                            // handles. Index 6 or more throws IndexOutOfBoundsException.
+                            val pair = (statedispatchfunction.invoke(i)) as Pair<*, *>
+                            val first = pair.first as MaterialCardView
+                            val second = pair.second as ImageView
+                            if (i < list.size) {
+                                val resort = list.get(i) as Resort
+                                first.setVisibility(0)
+                                val logo = resort.logo
+                                if (logo != null && !logo.isBlank()) {
+                                    // Counted only for slots that start a network load. Blank or
+                                    // missing logos get the placeholder directly and are never
+                                    // counted.
+                                    resortsShareCardFragment.pendingCount++
+                                    val request = Glide.with(first.getContext()).load(logo)
+                                    request.placeholder(R.drawable.debug_tag)
+                                        .listener(ImageLoadListener(1, resortsShareCardFragment))
+                                        .into(second)
+                                } else {
+                                    second.setImageResource(R.drawable.debug_tag)
+                                }
+                            } else {
+                                // Slots beyond the list size are hidden with GONE, so fewer than
+                                // six resorts leave no empty cards.
+                                first.setVisibility(8)
+                            }
+                            i++
+                        }
+                    }
+                    // Six slots are shown, and the rest go into the "more" label. For example, 9
+                    // resorts show 6 logos and 3 in the label. Exactly 6 or fewer hides the label.
+                    val size = list.size - 6
+                    if (size > 0) {
+                        textView.setVisibility(0)
+                        textView.setText(resortsShareCardFragment.getString(R.string.resorts_total, size))
+                    } else {
+                        textView.setVisibility(8)
+                    }
+                }
+                resortsShareCardBinding.fourthStatLabel.value = shareState.daysRecorded
+                resortsShareCardBinding.thirdStatLabel.value = shareState.runCount
+                resortsShareCardBinding.secondStatLabel.value = shareState.timeOnRuns
+                resortsShareCardBinding.firstStatLabel.value = shareState.vertical
+                // Only the pins and heatmap card types are valid for this fragment. Any other card
+                // type throws IllegalStateException, so reusing the fragment for another type
+                // fails here.
+                val async = when (resortsShareCardFragment.cardType) {
+                    CardType.RESORT_PINS -> shareState.resortPinsBitmap
+                    CardType.RESORT_HEATMAP -> shareState.resortHeatmapBitmap
+                    else -> {
+                        throw IllegalStateException(
+                            "Invalid card type for ResortsShareCardFragment"
+                        )
+                    }
+                }
+                // The bitmap fades in only once the async value is Success. Loading and Failure
+                // leave the previous image unchanged.
+                if (async is Success<*>) {
+                    resortsShareCardFragment.fadeInBitmap(async() as Bitmap)
+                }
+                Unit
+            }
             1 -> {
                 val fragmentResortsShareCardBinding = this.target as FragmentResortsShareCardBinding
                 when (((obj) as Int)) {
-                    0, 3, 4 -> throw IllegalArgumentException("StateDispatchFunction kind ${obj} waits in StateDispatchFunction.2.kt")
+                    0 -> Pair(
+                        fragmentResortsShareCardBinding.imageOneCard,
+                        fragmentResortsShareCardBinding.imageOne
+                    )
                     1 -> Pair(
                         fragmentResortsShareCardBinding.imageTwoCard,
                         fragmentResortsShareCardBinding.imageTwo
@@ -28,6 +135,14 @@ class StateDispatchFunction(@JvmField val target: Any?, @JvmField val tag: Int) 
                     2 -> Pair(
                         fragmentResortsShareCardBinding.imageThreeCard,
                         fragmentResortsShareCardBinding.imageThree
+                    )
+                    3 -> Pair(
+                        fragmentResortsShareCardBinding.imageFourCard,
+                        fragmentResortsShareCardBinding.imageFour
+                    )
+                    4 -> Pair(
+                        fragmentResortsShareCardBinding.imageFiveCard,
+                        fragmentResortsShareCardBinding.imageFive
                     )
                     5 -> Pair(
                         fragmentResortsShareCardBinding.imageSixCard,

@@ -735,125 +735,14 @@ private class StateDispatchFunctionRest3(val kind: Int, val first: Any?, val sec
     }
 }
 
-// Parked kinds 0, 3, 4 of StateDispatchFunction (session 6, issue11): no caller in the tree constructs them, or they wait for
-// names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
-private class StateDispatchFunctionRestL146(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
-    fun invoke(p1: Any?): Any? {
-        return when (kind) {
-                    0 -> Pair(
-                        fragmentResortsShareCardBinding.logoOneCardView,
-                        fragmentResortsShareCardBinding.logoOneImageView
-                    )
-                    3 -> Pair(
-                        fragmentResortsShareCardBinding.logoFourCardView,
-                        fragmentResortsShareCardBinding.logoFourImageView
-                    )
-                    4 -> Pair(
-                        fragmentResortsShareCardBinding.logoFiveCardView,
-                        fragmentResortsShareCardBinding.logoFiveImageView
-                    )
-            else -> throw IllegalArgumentException()
-        }
-    }
-}
+// Kind 1's slots 0, 3 and 4: in StateDispatchFunction.kt (the resorts card's logos; the binding names them imageOne/Four/Five).
 
 // Parked kinds 0, 3, 4, 6, 7, 8, 9, 10, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28 of StateDispatchFunction (session 6, issue11): no caller in the tree constructs them, or they wait for
 // names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
 private class StateDispatchFunctionRestL51(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
         return when (kind) {
-            0 -> {
-                val resortsShareCardFragment = this.target as ResortsShareCardFragment
-                val shareState = (obj) as ShareState
-                // A null binding means the view is not present, and the state update is dropped
-                // with a null result.
-                val binding = resortsShareCardFragment.binding ?: return null
-                val resortsShareCardBinding = binding as FragmentResortsShareCardBinding
-                val textView = resortsShareCardBinding.textView
-                val secondTextView = resortsShareCardBinding.secondTextView
-                // The when has no else branch, so a new ShareState source subtype fails to compile
-                // until it is handled here. Day summaries and friend comparisons get a null title.
-                val title = when (val share = shareState.source) {
-                    is Season -> share.title
-                    is TripSource -> share.title
-                    is DaySummary -> null
-                    is LifetimeSummary -> share.title
-                    is IxdaRia -> null
-                }
-                secondTextView.setText(title)
-                val aSync = shareState.resorts
-                if (aSync is Success<*>) {
-                    val list = (aSync.value) as List<*>
-                    val statedispatchfunction = StateDispatchFunction(resortsShareCardBinding, 1)
-                    // Logos are only requested once per fragment
-                    if (!resortsShareCardFragment.visible) {
-                        resortsShareCardFragment.pendingCount = 0
-                        resortsShareCardFragment.visible = true
-                        var i = 0
-                        while (i < 6) {
-                            // Tag 1 maps each slot index 0..5 to its card and image pair, so the
-                            // loop bound of 6 must stay equal to the number of slots tag 1
-                            // handles. Index 6 or more throws IndexOutOfBoundsException.
-                            val pair = (statedispatchfunction.invoke(i)) as Pair<*, *>
-                            val first = pair.first as MaterialCardView
-                            val second = pair.second as ImageView
-                            if (i < list.size) {
-                                val resort = list.get(i) as Resort
-                                first.setVisibility(0)
-                                val logo = resort.logo
-                                if (logo != null && !StringUtils2.isBlank(logo)) {
-                                    // Counted only for slots that start a network load. Blank or
-                                    // missing logos get the placeholder directly and are never
-                                    // counted.
-                                    resortsShareCardFragment.pendingCount++
-                                    val request = Glide.with(first.getContext()).load(logo)
-                                    GeoUtils.withPlaceholder(request, 2131231575)
-                                        .I(ActivityContext(resortsShareCardFragment, 0))
-                                        .into(second)
-                                } else {
-                                    second.setImageResource(2131231575)
-                                }
-                            } else {
-                                // Slots beyond the list size are hidden with GONE, so fewer than
-                                // six resorts leave no empty cards.
-                                first.setVisibility(8)
-                            }
-                            i++
-                        }
-                    }
-                    // Six slots are shown, and the rest go into the "more" label. For example, 9
-                    // resorts show 6 logos and 3 in the label. Exactly 6 or fewer hides the label.
-                    val size = list.size - 6
-                    if (size > 0) {
-                        textView.setVisibility(0)
-                        textView.setText(resortsShareCardFragment.getString(2132018930, size))
-                    } else {
-                        textView.setVisibility(8)
-                    }
-                }
-                resortsShareCardBinding.fourthStatLabel.setValue(shareState.daysRecorded)
-                resortsShareCardBinding.thirdStatLabel.setValue(shareState.runCount)
-                resortsShareCardBinding.secondStatLabel.setValue(shareState.timeOnRuns)
-                resortsShareCardBinding.firstStatLabel.setValue(shareState.vertical)
-                // Only the pins and heatmap card types are valid for this fragment. Any other card
-                // type throws IllegalStateException, so reusing the fragment for another type
-                // fails here.
-                val async = when (resortsShareCardFragment.cardType) {
-                    CardType.RESORT_PINS -> shareState.resortPinsBitmap
-                    CardType.RESORT_HEATMAP -> shareState.resortHeatmapBitmap
-                    else -> {
-                        throw IllegalStateException(
-                            "Invalid card type for ResortsShareCardFragment"
-                        )
-                    }
-                }
-                // The bitmap fades in only once the async value is Success. Loading and Failure
-                // leave the previous image unchanged.
-                if (async is Success<*>) {
-                    resortsShareCardFragment.fadeInBitmap(async.value as Bitmap)
-                }
-                Unit
-            }
+            // 0: in StateDispatchFunction.kt (the resorts share card's render).
             3, 4, 6, 7, 8, 9, 10, 13, 14, 15, 16, 17, 18, 19, 22, 23, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("StateDispatchFunction kind ${tag} waits in StateDispatchFunction.2.kt")
             20 -> {
                 val resetPasswordViewModel = this.target as ResetPasswordViewModel

@@ -236,7 +236,7 @@ class ActivityImporterTest {
         assertTrue(stored.isEmpty())
     }
 
-    /** A GPX track another app shares to MainActivity goes through the DI graph's deep-link handler and importer to the activity store. */
+    /** A GPX track another app shares to the app starts MainActivity with the share, whose deep-link handler hands it to the importer and the activity store. */
     @Test
     @Config(application = testsupport.StartApplication::class)
     fun aGpxTrackSharedToTheAppLandsInTheActivityStore() {
@@ -249,7 +249,9 @@ class ActivityImporterTest {
         component.activityImporterProvider.get().inProgressObservable.subscribe { states += it }
         val share = Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.parse("content://test.share/morning")).setType("*/*")
 
-        component.deepLinkHandlerProvider.get().handleIntent(share, Robolectric.buildActivity(MainActivity::class.java, share).get())
+        // The app starts with the share (MainActivity's launch intent; onboarding already seen).
+        app.getSharedPreferences(app.packageName + ".SETTINGS", android.content.Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        Robolectric.buildActivity(MainActivity::class.java, share).setup()
         val deadline = System.currentTimeMillis() + 60_000
         while ((states.size < 3 || states.last()) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
