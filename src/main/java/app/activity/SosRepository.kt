@@ -33,6 +33,9 @@ class SosRepository(private val service: SosService, private val errorConverter:
             ?: throw TimezoneResponseException("SOS response missing body", 0)
     }
 
+    /** [beacon] under the name the SOS follow-up calls it by. */
+    suspend fun sendBeacon(body: SosBeaconBody): SosBeaconResponse = beacon(body)
+
     suspend fun status(eventId: String): SosStatusResponse {
         val response = try {
             service.status(eventId)

@@ -25,7 +25,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -61,7 +60,8 @@ class SosManager(
     val clock: Clock = Clock.systemUTC()
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     val mutableState = MutableStateFlow(SosState())
-    val state: StateFlow<SosState> get() = mutableState
+    val state: MutableStateFlow<SosState> get() = mutableState
+    val flow: MutableStateFlow<SosState> get() = mutableState
 
     /** The share on the server, null while none exists. */
     var session: SosSession? = null
@@ -79,6 +79,20 @@ class SosManager(
     var sendAttempts = 0
     var pollJob: Job? = null
 
+    /** True while a follow-up send runs ([runFollowUp]); later fixes are not sent until it ends. */
+    var followUpActive = false
+
+    /** After a rate limit: no follow-up is sent before this instant. */
+    var retryAt: Instant? = null
+    var expiresAt: Instant?
+        get() = retryAt
+        set(value) { retryAt = value }
+
+    val sosApi: SosRepository get() = api
+    val currentSession: SosSession? get() = session
+
+    fun endSharing(reason: EndReason) = end(reason)
+
     fun updateSession(session: SosSession?) {
         this.session = session
         mutableState.update { it.copy(code = session?.code) }
@@ -95,6 +109,14 @@ class SosManager(
             sendJob?.isActive != true
         ) {
             sendPending()
+        }
+        // A running share sends each later fix, one at a time and not before a rate limit's retryAt.
+        val running = session
+        if (current.phase == SharingPhase && running != null && !followUpActive &&
+            retryAt?.let { clock.instant().isBefore(it) } != true
+        ) {
+            followUpActive = true
+            scope.launch { runFollowUp(fix, running) }
         }
     }
 

@@ -20,6 +20,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -69,9 +70,9 @@ class SosManagerTest {
         override fun sendLocation() = Unit
     }
 
-    private fun fix() = LocationFix(
+    private fun fix(lat: Double = 46.4667) = LocationFix(
         Location("gps").apply {
-            latitude = 46.4667
+            latitude = lat
             longitude = 7.5
             altitude = 2100.0
             accuracy = 8f
@@ -137,6 +138,24 @@ class SosManagerTest {
         val sharing = withTimeout(15_000) { manager.state.first { it.phase == SharingPhase } }
 
         assertTrue(sharing.sentFix != null)
+        manager.end()
+    }
+
+    @Test
+    fun aRunningShareSendsLaterFixesButNotBeforeARateLimitsRetryAt() = runBlocking {
+        val manager = manager(ApiEndpoint.baseUrl)
+        manager.start(null)
+        withTimeout(15_000) { manager.state.first { it.phase == SharingPhase } }
+
+        // A rate limit's retryAt lies ahead: the next fix waits.
+        manager.retryAt = Instant.now().plusSeconds(60)
+        manager.updateLocation(fix(46.47))
+        assertFalse(manager.followUpActive)
+
+        manager.retryAt = Instant.now().minusSeconds(1)
+        manager.updateLocation(fix(46.48))
+        withTimeout(15_000) { manager.state.first { it.sentFix?.coordinate()?.latitude == 46.48 } }
+        withTimeout(15_000) { while (manager.followUpActive) kotlinx.coroutines.delay(50) }
         manager.end()
     }
 }

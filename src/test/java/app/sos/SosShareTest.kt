@@ -3,6 +3,8 @@ package app.sos
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import java.io.File
+import org.json.JSONObject
 import app.net.BackendStandIn
 import app.sos.ui.SosShareDialogFragment
 import com.zalmetix.slopes.MainActivity
@@ -35,10 +37,11 @@ import testsupport.awaitValue
 @Config(application = StartApplication::class)
 class SosShareTest {
     companion object {
+        private val stored = File.createTempFile("stand-in", ".json").apply { delete(); deleteOnExit() }
         private lateinit var backend: BackendStandIn
 
         @BeforeClass @JvmStatic
-        fun startBackend() { backend = BackendStandIn() }
+        fun startBackend() { backend = BackendStandIn(stored) }
 
         @AfterClass @JvmStatic
         fun stopBackend() = backend.close()
@@ -79,6 +82,34 @@ class SosShareTest {
         ride(app, 0, 1)
         val shared = awaitValue { manager.state.value.takeIf { it.phase == SharingPhase } }
         assertEquals("730155" to 46.0, shared.code to shared.sentFix!!.coordinate().latitude)
+        sheet.dismiss()
+        manager.end()
+    }
+
+    /** The latitudes the stand-in keeps for the share under [code]. */
+    private fun storedLatitudes(code: String): List<Double> {
+        if (!stored.exists()) return emptyList()
+        val shares = JSONObject(stored.readText()).getJSONObject("sos")
+        return shares.keys().asSequence().map { shares.getJSONObject(it) }.filter { it.getString("code") == code }
+            .flatMap { share -> (0 until share.getJSONArray("points").length()).map { share.getJSONArray("points").getJSONObject(it) } }
+            .map { it.getJSONObject("body").getDouble("lat") }.toList()
+    }
+
+    @Test
+    fun aRunningShareSendsTheNextFixToo() {
+        gpsDevice(app)
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("slopes://sos-share/264817")).setPackage(app.packageName)).setup().get()
+        val sheet = awaitValue { activity.supportFragmentManager.findFragmentByTag("SosShareDialogFragment") as? SosShareDialogFragment }
+        val manager = component(app).leaderboardManagerProvider.get() as SosManager
+        ride(app, 0, 1)
+        awaitValue { manager.state.value.takeIf { it.phase == SharingPhase } }
+
+        ride(app, 1, 1)
+        val sent = awaitValue { manager.state.value.sentFix?.takeIf { it.coordinate().latitude > 46.0 } }
+        assertEquals(46.00054, sent.coordinate().latitude, 1e-9)
+        val kept = awaitValue { storedLatitudes("264817").takeIf { 46.00054 in it } }
+        assertEquals(listOf(46.0, 46.00054), kept.distinct().sorted())
         sheet.dismiss()
         manager.end()
     }
