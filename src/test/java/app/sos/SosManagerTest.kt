@@ -158,4 +158,21 @@ class SosManagerTest {
         withTimeout(15_000) { while (manager.followUpActive) kotlinx.coroutines.delay(50) }
         manager.end()
     }
+
+    @Test
+    fun aFollowUpThatCannotReachTheServerIsDroppedAndTheShareGoesOn() = runBlocking {
+        val ownBackend = BackendStandIn()
+        val manager = manager(ApiEndpoint.baseUrl)
+        manager.start(null)
+        withTimeout(15_000) { manager.state.first { it.phase == SharingPhase } }
+        ownBackend.close()
+        System.setProperty(ApiEndpoint.PROPERTY, backend.baseUrl)
+
+        manager.updateLocation(fix(46.48))
+        withTimeout(15_000) { while (manager.followUpActive) kotlinx.coroutines.delay(50) }
+
+        assertEquals(SharingPhase, manager.state.value.phase)
+        assertEquals(46.4667, manager.state.value.sentFix!!.coordinate().latitude, 0.0)
+        manager.end()
+    }
 }
