@@ -28,6 +28,9 @@ import account.ui.DeleteAccountState
 import account.ui.DeleteAccountViewModel
 import account.ui.EditProfileState
 import account.ui.EditProfileViewModel
+import account.ui.ManageAccountState
+import account.ui.ManageAccountViewModel
+import com.zalmetix.slopes.ui.account.manage.ManageAccountFragment
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
@@ -35,6 +38,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -172,5 +176,16 @@ class AccountScreensTest {
         val deleted = settle(delete) { it.deleteResponse }
         assertTrue("$deleted", deleted is Success<*>)
         assertTrue(login("powder-day") is Fail<*>)
+    }
+
+    @Test
+    fun signingOutEndsTheSessionButKeepsTheAccount() {
+        registered()
+        val manage = ManageAccountViewModel.create(context(ManageAccountFragment()), ManageAccountState())
+        // What the log-out row's confirmation does.
+        manage.logout()
+        runBlocking { withTimeout(10_000) { while (userStore.isLoggedIn()) delay(10) } }
+        assertFalse(userStore.isLoggedIn())
+        assertTrue(login("powder-day") is Success<*>)
     }
 }

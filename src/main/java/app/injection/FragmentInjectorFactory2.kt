@@ -437,7 +437,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
                 uiCoordinator = component.eventBusHolder.get()
                 analyticsManager = component.analyticsProvider.get()
                 supportHelper = component.supportHelperProvider.get()
-                this.vmFactory = provider.instance as AvatarPresenter
+                this.avatarPresenter = provider.instance as AvatarPresenter
             }
             // AppInjectorComponent registers app.resort2's share sheet under this injector.
             27 -> if (instance is app.resort2.ShareDialogFragment) instance.run {

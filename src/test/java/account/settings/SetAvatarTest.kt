@@ -15,6 +15,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +24,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.button.MaterialButton
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.FragmentSetAvatarBinding
+import com.zalmetix.slopes.ui.account.auth.ImagePickerActivity
+import com.zalmetix.slopes.ui.account.auth.SetAvatarFragment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import testsupport.AppGraph
+import testsupport.hostScreen
 import testsupport.awaitValue
 import testsupport.injected
 
@@ -62,5 +76,37 @@ class SetAvatarTest {
         val avatar = awaitValue { AppGraph.userStore.getPhotoUrl() }
         val stored = OkHttpClient().newCall(Request.Builder().url(avatar).build()).execute().use { it.body!!.bytes() }
         assertArrayEquals(picture.readBytes(), stored)
+    }
+
+    /** The avatar screen (shown after sign-up): its gallery button opens the picker; a cancelled pick sets nothing. */
+    @Test
+    fun theAvatarScreenShowsThePickedPictureAndACancelledPickSetsNothing() {
+        AppGraph.signIn("Bea")
+        val screen = hostScreen(SetAvatarFragment(), Bundle())
+        val binding = FragmentSetAvatarBinding.bind(screen.requireView())
+        val activity = screen.requireActivity()
+        assertFalse(binding.secondButton.isEnabled)
+
+        fun pickFromGallery(): Intent {
+            binding.firstButton.performClick()
+            val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+            fun buttons(v: View): List<MaterialButton> = (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { buttons(g.getChildAt(it)) } }
+                ?: listOfNotNull(v as? MaterialButton)
+            buttons(sheet).single { it.text == screen.getString(R.string.gallery) }.performClick()
+            val started = shadowOf(activity).nextStartedActivityForResult.intent
+            assertEquals(ImagePickerActivity::class.java.name, started.component?.className)
+            assertFalse(started.getBooleanExtra(ImagePickerActivity.EXTRA_LAUNCH_IN_CAMERA, true))
+            return started
+        }
+
+        shadowOf(activity).receiveResult(pickFromGallery(), Activity.RESULT_CANCELED, null)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(binding.secondButton.isEnabled)
+
+        val picture = File(RuntimeEnvironment.getApplication().cacheDir, "picked-avatar.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, 4, 5, 6)) }
+        shadowOf(activity).receiveResult(pickFromGallery(), Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        // The picture is copied to the avatar cache, and the done button is enabled.
+        awaitValue { binding.secondButton.isEnabled.takeIf { it } }
+        assertArrayEquals(picture.readBytes(), File(activity.cacheDir, "Avatar/avatar.jpg").readBytes())
     }
 }

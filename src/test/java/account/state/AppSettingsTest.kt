@@ -9,6 +9,7 @@ import app.deeplink.AppPreferences
 import app.injection.AppInjectorComponent
 import app.injection.SlopesComponent
 import app.units.EnergyUnit
+import app.units.UnitSystem
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.SlopesApplication
@@ -74,5 +75,17 @@ class AppSettingsTest {
         settle({ withState(viewModel) { it } }) { it.energyType == EnergyUnit.KILOJOULE && !it.anonymousAnalytics }
         settings.sharedPreferences.edit { remove("pref_energy_type") }
         settle({ withState(viewModel) { it.energyType } }) { it == EnergyUnit.KILOCALORIE }
+    }
+
+    @Test
+    fun theUnitsPickedInTheDialogAreStoredAndShown() {
+        val settings = component.appEnvironmentProvider.get() as AppPreferences
+        val screen = testsupport.hostScreen(AppSettingsFragment())
+        // The units dialog's items: imperial, metric.
+        for ((item, units) in listOf(1 to UnitSystem.METRIC, 0 to UnitSystem.IMPERIAL)) {
+            AppSettingsDialogListener(screen, 2).onClick(null, item)
+            settle({ withState(screen.viewModel) { it.metricType } }) { it == units }
+            assertEquals(units.name, settings.sharedPreferences.getString("pref_metric_type", null))
+        }
     }
 }

@@ -69,7 +69,7 @@ class AvatarViewModel(
         override fun create(viewModelContext: ViewModelContext, state: SetAvatarState): AvatarViewModel {
             val viewModelContext = viewModelContext as FragmentViewModelContext
             val frag = viewModelContext.fragment as SetAvatarFragment
-            val vmFactory = frag.vmFactory
+            val vmFactory = frag.avatarPresenter
             // Thunk kind 0 yields the fragment's arguments, throwing if the fragment has none.
             val args = B1.i_2(SetAvatarFragmentArgs::class, Thunk(frag, 0) as () -> Bundle)
             val activity = viewModelContext.activity

@@ -69,6 +69,8 @@ abstract class BaseFragment(@LayoutRes layoutId: Int)
     lateinit var supportHelper: SupportHelper
     var logbookState: LogbookState? = null
     var binding: BindingHolder? = null
+    /** [binding] under the name the auth screens read it by. */
+    val viewBinding: BindingHolder? get() = binding
     private val defaultToolbarState = ToolbarState.Default
 
     final override val injector: ChildFragmentInjector get() = childFragmentInjector

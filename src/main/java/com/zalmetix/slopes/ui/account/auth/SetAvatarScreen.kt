@@ -1,0 +1,40 @@
+package com.zalmetix.slopes.ui.account.auth
+
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.view.View
+import android.widget.ImageView
+import app.account.auth.SetAvatarState
+import com.airbnb.mvrx.Success
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.button.MaterialButton
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.FragmentSetAvatarBinding
+import java.io.File
+
+/*
+ * The avatar screen's views under the names SetAvatarFragment gives them. The binding keeps the
+ * avatar and two buttons: the first is "change photo", the second the done button (enabled once
+ * there is a picture); the toolbar it only checks for.
+ */
+internal val FragmentSetAvatarBinding.toolbar: MaterialToolbar get() = rootView.findViewById<MaterialToolbar>(R.id.toolbarView)!!
+internal val FragmentSetAvatarBinding.doneButton: MaterialButton get() = secondButton
+internal val FragmentSetAvatarBinding.chooseNewPhotoButton: MaterialButton get() = firstButton
+internal val FragmentSetAvatarBinding.choosePhotoButtonNoProfPic: ImageView get() = avatarBackgroundView
+
+/** The picker's answer: the picked or taken picture becomes the avatar; a cancelled pick changes nothing. */
+internal object SetAvatarFragmentHandler {
+    fun onResult(fragment: SetAvatarFragment, result: Uri?) {
+        val context = fragment.context ?: return
+        if (result != null) fragment.viewModel.setAvatar(context, result)
+    }
+}
+
+/** Shows the picked picture and enables the done button once there is one (or the initials are used). */
+internal fun SetAvatarFragment.handleAuthState(state: SetAvatarState) {
+    val binding = viewBinding as FragmentSetAvatarBinding? ?: return
+    val file = (state.avatarBitmapFile as? Success<*>)?.invoke() as? File
+    // Read through a stream the screen closes itself (BitmapFactory.decodeFile's own close fails under Robolectric on JDK 17).
+    file?.let { f -> f.inputStream().use { BitmapFactory.decodeStream(it) } }?.let { binding.avatarBackgroundView.setImageBitmap(it) }
+    binding.doneButton.isEnabled = state.useInitials || file != null
+}
