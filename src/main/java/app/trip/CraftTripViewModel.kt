@@ -171,6 +171,9 @@ class CraftTripViewModel(initialState: CraftTripState, argsLazy: NavArgsLazy<Cra
         setState { copy(namePlaceholder = title) }
     }
 
+    /** setState under the name a destination's date setter calls it by. */
+    fun setDefaultCode(reducer: (CraftTripState) -> CraftTripState) = dispatch(reducer)
+
     fun refreshState() {
         runWithState(app.trip.ui.TripStateAction(this, 3))
     }

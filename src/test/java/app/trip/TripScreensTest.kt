@@ -1,5 +1,13 @@
 package app.trip
 
+import android.view.View
+import com.google.android.material.datepicker.CalendarConstraints
+import com.google.android.material.datepicker.DateSelector
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.zalmetix.slopes.ui.epoxy.SimpleItem_
+import dates.toEpochMillis
+import testsupport.hostScreen
+import testsupport.rows
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.work.ListenableWorker
@@ -130,5 +138,25 @@ class TripScreensTest {
         craft.runWithState(TripStateAction(craft, 11))
         awaitValue { withState(craft) { it.error } }.let { assertEquals(TripValidationError.DATES_TOO_LONG, it) }
         assertTrue(withState(craft) { it.craftedTripId } is com.airbnb.mvrx.Uninitialized)
+    }
+
+    @Test
+    fun aDestinationsDatePickerIsLimitedToTheTripAndSetsThatDestinationsDate() {
+        app.signIn()
+        val screen = hostScreen(CraftTripFragment(), bundleOf("tripId" to null, "resortId" to null))
+        val start = LocalDate.now().plusDays(10)
+        screen.viewModel.pickPlace(start, start.plusDays(4))
+        // The end of the first destination: its picker allows only the trip's days.
+        val row = awaitValue { screen.rows().singleOrNull { it.id() == SimpleItem_().id("location-0-end").id() } } as SimpleItem_
+        row.clickListener()!!.onClick(screen.requireView())
+        val picker = awaitValue { screen.childFragmentManager.fragments.filterIsInstance<MaterialDatePicker<*>>().singleOrNull()?.takeIf { it.dialog != null } }
+        val validator = picker.requireArguments().getParcelable<CalendarConstraints>("CALENDAR_CONSTRAINTS_KEY")!!.dateValidator
+        assertEquals(listOf(false, true, true, false), listOf(start.minusDays(1), start, start.plusDays(4), start.plusDays(5)).map { validator.isValid(it.toEpochMillis()) })
+
+        // A day inside the trip, confirmed, becomes that destination's end.
+        (MaterialDatePicker::class.java.getDeclaredMethod("getDateSelector").apply { isAccessible = true }
+            .invoke(picker) as DateSelector<*>).select(start.plusDays(2).toEpochMillis())
+        picker.requireDialog().findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
+        assertEquals(start to start.plusDays(2), awaitValue { withState(screen.viewModel) { it.locations.single() }.takeIf { it.localEndDate != start.plusDays(4) } }.let { it.localStartDate to it.localEndDate })
     }
 }

@@ -1,6 +1,8 @@
 package app.trip.ui
 
 import app.time.DurationConverter
+import app.trip.CraftTripState
+import app.trip.LocationDestination
 import com.zalmetix.slopes.ui.trip.CraftTripFragment
 import com.google.android.material.datepicker.a_2
 import com.google.android.material.datepicker.b_2
@@ -22,8 +24,8 @@ class CraftTripDatePickerAction(
                 // Limits the selectable dates to the trip's start and end
                 val bounds = e_2(listOf<b_2>(i_2(DurationConverter.toEpochMilli(craftTripState.localStartDate)), h_2(DurationConverter.toEpochMilli(craftTripState.localEndDate))), e_2.z)
                 val builder = a_2()
-                builder.e = bounds
-                val constraints = builder.a()
+                builder.setValidator(bounds)
+                val constraints = builder.build()
                 // Selector kind 0 and kind 1 tell apart which date the picked value replaces. The
                 // requestCode is passed through so the result can be matched to its caller.
                 fragment.showDatePicker(dateRange.localStartDate, constraints, CraftTripDateSelector(fragment, requestCode, 0))
@@ -32,8 +34,8 @@ class CraftTripDatePickerAction(
                 val bounds = e_2(listOf<b_2>(i_2(DurationConverter.toEpochMilli(craftTripState.localStartDate)), h_2(DurationConverter.toEpochMilli(craftTripState.localEndDate))), e_2.z)
 
                 val builder = a_2()
-                builder.e = bounds
-                val constraints = builder.a()
+                builder.setValidator(bounds)
+                val constraints = builder.build()
                 fragment.showDatePicker(dateRange.localEndDate,constraints, CraftTripDateSelector(fragment, requestCode, 1))
             }
         }
