@@ -1,5 +1,6 @@
 package app.dispatch3
 
+import app.billing.ProductsError
 import app.db.Collective
 import app.resort.CollectiveState
 import app.db.ActionSummary
@@ -16,6 +17,13 @@ class MultipleResults(val caseIndex: Int, val target: Any?) : app.cancel.OneArgF
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?): Any? {
         when (this.caseIndex) {
+            0 -> {
+                val productsError = this.target as ProductsError
+                val state = arg as PremiumUpsellState
+                // Returns a new state with only the products error replaced; the incoming state is
+                // not modified.
+                return state.copy(productsError = productsError)
+            }
             9 -> {
                 val collective = this.target as Collective
                 val state = arg as CollectiveState

@@ -10,7 +10,8 @@ class ResultHandler(private val viewModel: PremiumUpsellViewModel, private val i
          0 -> {
             // p1 must be a Map; any other type throws ClassCastException.
             val products = p1 as Map<*, *>
-            viewModel.l(MultiLambda(20, products, viewModel))
+            // Kind 20 reads the state (withState) and sets it through its reducers.
+            M2.p_2.q(viewModel, MultiLambda(20, products, viewModel))
             return Unit
          }
          else -> {

@@ -75,20 +75,13 @@ import com.google.android.gms.internal.measurement.g2_2
 import java.util.Locale
 import org.json.JSONObject
 
-// The rest of MultipleResults.invoke: the kinds no caller in the build makes (0, 1, 2, 3, 4, 5, 6, 7, 8, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 22, 23, 24, 25, 26, 27, 28, else). Each goes back into
+// The rest of MultipleResults.invoke: the kinds no caller in the build makes (1, 2, 3, 4, 5, 6, 7, 8, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 22, 23, 24, 25, 26, 27, 28, else). Each goes back into
 // the `when` of MultipleResults.kt once a caller constructs that kind and its names compile.
 internal fun MultipleResults.rest(arg: Any?): Any? {
         // Shared fallback used for the organization name in case 13 and the cleared query in case
         // 17.
         val string: String = ""
         when (this.caseIndex) {
-            0 -> {
-                val productsError = this.target as ProductsError
-                val state = arg as RecordState
-                // Returns a new state with only the products error replaced; the incoming state is
-                // not modified.
-                return state.copy(productsError = productsError)
-            }
             1 -> {
                 val widgetUpdater = this.target as RedeemCodeDialog
                 val state = arg as RedeemCodeState

@@ -23,7 +23,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import testsupport.StartedApp
+import testsupport.awaitThat
 import testsupport.awaitValue
 
 /**
@@ -86,5 +88,34 @@ class PremiumUpsellTest {
         assertEquals(emptyList<Any>(), started())
         assertFalse((activity.uiCoordinator as RecordFabController).isPremium())
         assertNull(withState(sheet.viewModel) { it.subscriptionProduct })
+    }
+
+    @Test
+    fun theUpsellRefreshRetriesThenShowsTheNoProductsErrorAndTheUserStaysUnpaid() {
+        val activity = signedInMainActivity()
+        val sheet = UpsellSheet().apply { arguments = bundleOf("upsell_source" to "map_upsell", "warn_against_consumables" to false) }
+        sheet.show(activity.supportFragmentManager, null)
+        activity.supportFragmentManager.executePendingTransactions()
+        shadowOf(Looper.getMainLooper()).idle()
+        val viewModel = sheet.viewModel
+        // The store's products at opening (none) are the first refresh; each further answer without
+        // products retries, up to three, and the next one gives up.
+        awaitThat("first retry") { withState(viewModel) { it.productsRetries } == 1 }
+        for (retries in 2..3) {
+            viewModel.billingManager.productDetailsSubject.onNext(emptyMap())
+            awaitThat("retry $retries") { withState(viewModel) { it.productsRetries } == retries }
+        }
+        assertNull(withState(viewModel) { it.productsError })
+        viewModel.billingManager.productDetailsSubject.onNext(emptyMap())
+        // The sheet shows the no-products error in a dialog and then clears it from the state.
+        val message = awaitValue {
+            (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.takeIf { it.isShowing }
+                ?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString()
+        }
+        assertEquals(activity.getString(2132017354), message)
+        awaitThat("error cleared") { withState(viewModel) { it.productsError } == null }
+        assertEquals(3, withState(viewModel) { it.productsRetries })
+        assertTrue(withState(viewModel) { it.products.isEmpty() })
+        assertFalse((activity.uiCoordinator as RecordFabController).isPremium())
     }
 }

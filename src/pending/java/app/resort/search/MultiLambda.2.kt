@@ -1908,88 +1908,9 @@ private fun MultiLambda.rest3(p1: Any?): Any? {
                 return Unit
             }
 
-            20 -> return refreshBillingProducts(p1)
         else -> throw IllegalArgumentException("MultiLambda kind $kind is not in the build")
     }
 }
-
-private fun MultiLambda.refreshBillingProducts(input: Any?): Any {
-        val products = owner as Map<String, O2.k_2?>
-        val viewModel = captured as PremiumUpsellViewModel
-        val state = input as PremiumUpsellState
-
-        val seasonPass = products["com.zalmetix.slopes.seasonpass"]
-        val householdPass = products["com.zalmetix.slopes.householdpass"]
-        val tempPass = products["com.zalmetix.slopes.temppass"]
-        val bundlePass = products["com.zalmetix.slopes.passbundle7"]
-
-        // The currency of the first priced season or household pass decides which temporary passes are offered.
-        var pricing: O2.i_2? = null
-        // pricing is overwritten on each pass, so it ends as the pricing phase of the first pass
-        // among season, then household, that has one, or null when neither does.
-        for (productId in listOf(
-            "com.zalmetix.slopes.seasonpass",
-            "com.zalmetix.slopes.householdpass"
-        )) {
-            val product = products[productId]
-            val offer = if (product != null) SlopesUtils.subscriptionOffer(product) else null
-            pricing = if (offer != null) SlopesUtils.pricingPhase(offer) else null
-            if (pricing != null) {
-                break
-            }
-        }
-        val currencyCode = pricing?.c
-
-        // An unknown currency (null) counts as non-dollar, so the bundle is offered then as well.
-        val isDollars = listOf("CAD", "USD").contains(currencyCode)
-        val showsBundle = !isDollars
-
-        // Outside CAD and USD the bundle is listed before the temporary pass. In those two
-        // currencies only the temporary pass is offered.
-        val tempTier = if (!isDollars) {
-            listOfNotNull(bundlePass, tempPass)
-        } else {
-            listOfNotNull(tempPass)
-        }
-        val seasonTier = listOfNotNull(seasonPass, householdPass)
-        val baseProducts = seasonTier + tempTier
-
-        // Products are re-queried while either tier is empty, up to three times (productRetries 0,
-        // 1 and 2). After that a no-products error is set.
-        if (tempTier.isEmpty() || seasonTier.isEmpty()) {
-            val retries = state.productRetries
-            if (retries < 3) {
-                val purchaseManager = viewModel.purchaseManager
-                val log = Ze.d_2.a
-                log.f("Refreshing products")
-                val billingClient = purchaseManager.billingClient
-                // When billingClient.a0() is false, the client is asked via d0 to start, as the
-                // log line says, instead of querying directly.
-                if (billingClient.a0()) {
-                    purchaseManager.queryInAppProducts()
-                    purchaseManager.querySubscriptions()
-                } else {
-                    log.f("BillingClient: Start connection...")
-                    billingClient.d0(purchaseManager)
-                }
-                viewModel.l(RetryCountReducer(retries, 16))
-            } else {
-                Ze.d_2.a.l("Max retries reached for refreshing products")
-                val productsError = ProductsError(
-                    viewModel.strings.getString(2132017354),
-                    BillingIssue.BILLING_ISSUE_NO_PRODUCTS
-                )
-                viewModel.l(UpsellStateReducer(0, productsError))
-            }
-        }
-
-        // The loaded products are dispatched on every call, even during a retry or after the
-        // error, so the UI may hold partial tiers.
-        viewModel.l(
-            ProductsLoadedReducer(baseProducts, seasonPass, householdPass, tempPass, bundlePass, showsBundle)
-        )
-        return Unit
-    }
 
 // The constructor of MultiLambda for kind 23 (no caller in the tree); it goes back into the class
 // with kind 23:
