@@ -15,6 +15,8 @@ import carousel.EventsCarouselModel_
 import com.airbnb.epoxy.Carousel
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.epoxy.ModelCollector
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
+import app.logbook.LogbookItemClickListener
 import app.bridge2.Success
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
@@ -167,7 +169,10 @@ class LogbookFragment:
   override fun createController(): MavericksEpoxyController = buildEpoxyController(viewModel) {
     withState(viewModel) { state ->
       addCurrentEvents(this, state.currentEvents, state.selectedEventId)
-      if (state.showInsta360Banner) {
+      // At most one banner: an unsaved recording goes before the Insta360 banner.
+      if (state.hasUnsavedRecording) {
+        addUnsavedRecordingBanner(this)
+      } else if (state.showInsta360Banner) {
         addInsta360Banner(this)
       }
       // Lifetime stats are added only once they have a value.
@@ -213,6 +218,35 @@ class LogbookFragment:
     // with events [a, b, c] and b selected, it scrolls to index 1.
     carousel.onBind { _, carouselView, _ -> carouselView.scrollToPosition(selectedIndex) }
     controller.add(carousel)
+  }
+
+  /**
+   * The banner for a recording the service recovered unfinished: the action goes to the record
+   * screen, the secondary action discards it (LogbookItemClickListener kinds 19 and 25).
+   */
+  fun addUnsavedRecordingBanner(controller: ModelCollector)
+  {
+    controller.add(
+      SpacerItem_()
+        .id("unsaved-recording-spacer")
+        .height(resources.getDimensionPixelSize(R.dimen.keyline_3))
+    )
+    controller.add(
+      MessageItem_()
+        .id("unsaved-recording")
+        .message(getString(R.string.unsaved_recording_message))
+        .messageBackgroundColorRes(2131100842)
+        .messageTextColorRes(2131100967)
+        .showNegativeButton(true)
+        .positiveButtonTitle(getString(R.string.take_me_to_record))
+        .positiveButtonBackgroundColorRes(2131100843)
+        .positiveButtonTextColorRes(2131100967)
+        .positiveButtonClickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this, 19)))
+        .negativeButtonTitle(getString(R.string.debug_action_discard_recording))
+        .negativeButtonBackgroundColorRes(2131100843)
+        .negativeButtonTextColorRes(2131100967)
+        .negativeButtonClickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this, 25)))
+    )
   }
 
   fun addInsta360Banner(controller: ModelCollector)

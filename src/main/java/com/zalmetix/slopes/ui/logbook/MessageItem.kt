@@ -2,11 +2,10 @@ package com.zalmetix.slopes.ui.logbook
 
 import android.content.res.ColorStateList
 import androidx.annotation.ColorRes
+import android.view.View
 import androidx.core.view.isVisible
-import binding.BindingHolder
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.s0_2
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemMessageBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
@@ -64,18 +63,16 @@ abstract class MessageItem : BaseEpoxyModel<ItemMessageBinding>() {
 
     @EpoxyAttribute
     @JvmField
-    var negativeButtonClickListener: s0_2? = null
+    var negativeButtonClickListener: View.OnClickListener? = null
 
     @EpoxyAttribute
-    lateinit var positiveButtonClickListener: s0_2
+    lateinit var positiveButtonClickListener: View.OnClickListener
 
-    final override fun bindView(holder: BindingHolder) {
-        with(holder as ItemMessageBinding) {
-            val positive = positiveButton
-            val negative = negativeButton
-            // Inside the binding scope, message is the view. The string attribute is reached
-            // through this@MessageItem.
-            message.apply {
+    final override fun bindView(holder: ItemMessageBinding) {
+        with(holder) {
+            val positive = confirmButton
+            val negative = cancelButton
+            messageText.apply {
                 text = this@MessageItem.message
                 setBackgroundColor(context.getColor(messageBackgroundColorRes))
                 context.getColor(messageTextColorRes).let {

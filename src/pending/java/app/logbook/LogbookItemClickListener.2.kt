@@ -33,7 +33,7 @@ import com.zalmetix.slopes.ui.logbook.summary.SummaryToggleReducer
 import com.google.android.gms.internal.measurement.A1_2
 import kotlinx.coroutines.launch
 
-// Result, model click and menu click handlers of the logbook screen, selected by type
+// The rest of LogbookItemClickListener (kinds 19 and 25 are built in src/main): result, model click and menu click handlers of the logbook screen, selected by type
 class LogbookItemClickListener(
     private val fragment: LogbookFragment,
     private val type: Int
@@ -158,7 +158,6 @@ class LogbookItemClickListener(
             }
             17 -> fragment.launch(block = SideEffectCoroutine(fragment, null, 4))
             18 -> A1_2.E(fragment, ActionNavToRecord())
-            19 -> (fragment.uiCoordinator as HomeScreen).navigateToRecord()
             20 -> {
                 val viewModel = fragment.viewModel
                 viewModel.slopesSettings.sharedPreferences.edit {
@@ -187,21 +186,6 @@ class LogbookItemClickListener(
                 PopupMenuInflater(context).inflate(2131689485, popup.menu)
                 popup.menuItemClickListener = LogbookItemClickListener(fragment, 14)
                 popup.show()
-            }
-            25 -> {
-                val service = (fragment.viewModel.uiCoordinator as HomeScreen).recordingService
-                if (service != null) {
-                    val status = service.recordingStatus
-                    // Discarding only applies to the INACTIVE_WITH_UNFINISHED state. Other states
-                    // are logged and left untouched.
-                    if (status != RecordingStatus.INACTIVE_WITH_UNFINISHED) {
-                        Logger3.instance.log("No unfinished recording to discard. status=$status")
-                    } else {
-                        Logger3.instance.log("Discard unfinished recording from banner")
-                        service.discardRecording()
-                        service.finishService()
-                    }
-                }
             }
             else -> {
                 // recordingStarted is set before the status check, so it is set even when there is

@@ -1,0 +1,38 @@
+package app.logbook
+
+import android.view.View
+import app.deeplink.HomeScreen
+import app.logging.Logger3
+import app.records.RecordingState as RecordingStatus
+import com.airbnb.epoxy.F_2
+import com.airbnb.epoxy.g0
+import com.zalmetix.slopes.ui.logbook.LogbookFragment
+
+// Result, model click and menu click handlers of the logbook screen, selected by type (the other
+// kinds wait in LogbookItemClickListener.2.kt)
+class LogbookItemClickListener(
+    private val fragment: LogbookFragment,
+    private val type: Int
+) : g0<F_2<*>, Any?> {
+
+    override fun c(item: F_2<*>, data: Any?, view: View) {
+        when (type) {
+            19 -> (fragment.uiCoordinator as HomeScreen).navigateToRecord()
+            25 -> {
+                val service = (fragment.viewModel.uiCoordinator as HomeScreen).recordingService
+                if (service != null) {
+                    val status = service.state
+                    // Discarding only applies to the INACTIVE_WITH_UNFINISHED state. Other states
+                    // are logged and left untouched.
+                    if (status != RecordingStatus.INACTIVE_WITH_UNFINISHED) {
+                        Logger3.instance.log("No unfinished recording to discard. status=$status")
+                    } else {
+                        Logger3.instance.log("Discard unfinished recording from banner")
+                        service.discardRecording()
+                        service.finishService()
+                    }
+                }
+            }
+        }
+    }
+}
