@@ -16,6 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.appComponent
+import testsupport.hostScreen
+import com.airbnb.epoxy.EpoxyControllerAdapter
 import testsupport.viewModelContext
 import testsupport.awaitAsync
 import testsupport.awaitValue
@@ -46,6 +48,16 @@ class ResortSearchTest {
         val fragment = ResortFragment().apply { arguments = ResortFragmentArgs(resortId, slug).toBundle() }
         injector.inject(fragment)
         return fragment.resortViewModelFactory.create(ResortState(), NavArgsLazy(ResortFragmentArgs::class) { fragment.requireArguments() })
+    }
+
+    @Test
+    fun theResortsTabListsPopularResortsWithTheShareOfRunsOpen() {
+        val screen = hostScreen(ResortsFragment())
+        val subtitle = awaitValue {
+            (screen.binding!!.firstRecyclerView.adapter as EpoxyControllerAdapter).copyOfModels
+                .filterIsInstance<ResortForecastRowItem_>().firstNotNullOfOrNull { it.subtitle()?.takeIf { text -> "% open" in text } }
+        }
+        assertTrue(subtitle, Regex("\\d+% open.*").matches(subtitle))
     }
 
     @Test
