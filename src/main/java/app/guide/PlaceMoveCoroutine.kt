@@ -1,6 +1,10 @@
 package app.guide
 
 import app.library.ColorUtils
+import app.search.SpotItem
+import com.zalmetix.slopes.ui.guide.GuideFragment
+import searchkit.CardHandle
+import searchkit.MapHandle
 import app.library.LibraryItemType
 import app.library.PinTypeLookup
 import app.library.RouteCategory
@@ -17,6 +21,18 @@ class PlaceMoveCoroutine(val first: Any?, val second: Any?, continuation: Contin
 
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
+            0 -> {
+                // The global search's request, on the home map (GuideFlowAction kind 0): a saved
+                // item opens in the map's item sheet, the camera framed on its points; a spot or a
+                // found place opens in the spot sheet. A map without its sheet (the view is gone)
+                // drops the request.
+                val fragment = first as GuideFragment
+                val sheet = fragment.bottomSheetController ?: return
+                when (val request = second as MapHandle) {
+                    is CardHandle -> sheet.loadFeature(request.itemId, request.type, request.frame)
+                    is SpotItem -> sheet.showSpotSheet(request.spot)
+                }
+            }
             16 -> {
                 // The feature edit sheet of an existing feature: its stored values become both the
                 // draft and the original, so the sheet opens unchanged. A feature that is gone

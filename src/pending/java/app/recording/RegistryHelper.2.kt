@@ -35,7 +35,8 @@ import navigation.NavigationHelper
 import tiles.TileMath
 
 // The rest of RegistryHelper.kt: kind 1, the guide's map listener (class RegistryHelper : ...,
-// MapListener; built only by app/guide/GuideFlowAction, outside the start path), and kind 27's export
+// MapListener, which app/guide/GuideFlowAction kind 0 built; the guide attaches its controls through
+// MapHost.openMap meanwhile), and kind 27's export
 // (built by DI, but no start-path file calls it). They wait for mapview.MapListener, data.FeatureStoreImpl,
 // data.GeoJson, data.ExportTextTask, export.ElevationRequest/ExportWriter/ExportBundle/ExportFeature,
 // features.*, geometry.*, tiles.TileMath, h6.f, which no file defines yet.

@@ -13,6 +13,10 @@ import com.zalmetix.slopes.ui.search.GlobalSearchFragment
 import com.zalmetix.slopes.ui.search.SearchRecent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import app.radar.LibraryItemInfoView
+import app.radar.MapSpotInfoView
+import com.airbnb.mvrx.withState
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,14 +24,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import searchkit.CardHandle
 import testsupport.StartApplication
 import testsupport.awaitValue
 
 /**
  * The global search's library results from the start: a saved item opens the home map (the
- * library graph, then the guide action), which finds the search's request waiting and gets the
- * home map's entry; a collection opens its list in the same graph.
+ * library graph, then the guide action), which gets the home map's entry and takes the search's
+ * request: the item's sheet opens on it (a dropped pin: the spot sheet); a collection opens its
+ * list in the same graph.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -58,10 +62,23 @@ class GuideMapStartTest {
         val home = awaitValue { activity.navController.currentBackStackEntry?.takeIf { it.destination.id == R.id.guideFragment } }
         assertEquals(R.id.destination_library, home.destination.parent?.id)
         val guide = awaitValue { screen() as? GuideFragment }
-        assertEquals(CardHandle("item-1", "pin", frame), guide.guideMapRequests.pending)
         val entry = awaitValue { activity.mapController!!.resortFilter?.takeIf { it.entryId == home.id } }
         assertEquals("FocusCoordinateState", entry.javaClass.simpleName)
         assertNotNull(activity.mapController!!.mapView.parent)
+        // The request is taken once: the item's sheet shows it.
+        awaitValue { guide.bottomSheetController?.currentView as? LibraryItemInfoView }
+        assertNull(guide.guideMapRequests.pending)
+        assertEquals("item-1", withState(guide.itemViewModel) { it.featureId })
+    }
+
+    @Test
+    fun aDroppedPinOpensTheSpotSheet() {
+        choose(SearchRecent(SearchRecent.Kind.SPOT, "Meeting point", null, frame = listOf(LocationCoordinate2D(39.6, -106.35))))
+
+        val guide = awaitValue { screen() as? GuideFragment }
+        val spot = awaitValue { guide.bottomSheetController?.currentView as? MapSpotInfoView }
+        assertEquals("Meeting point", spot.spot?.name)
+        assertNull(guide.guideMapRequests.pending)
     }
 
     @Test

@@ -219,6 +219,11 @@ class GuideFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet_r
             mapTag?.let { tag ->
                 viewLifecycleOwner.lifecycleScope.launch {
                     mapHost.openMap(tag, mapControls, bottomSheet, this@GuideFragment)
+                    // The home map's entry, once it shows this screen, takes the guide's mode,
+                    // layers and location, and the global search's request (GuideFlowAction kind 0).
+                    mapHost.findFeature(app.map3.FocusCoordinateState::class.java)?.takeIf { it.entryId == tag }?.let {
+                        app.guide.GuideFlowAction(this@GuideFragment, bottomSheet, view, mapControls, 0).emit(it)
+                    }
                     // Insets are requested again once the map is open.
                     view.requestApplyInsets()
                 }

@@ -1,20 +1,12 @@
 package app.guide
 
-import android.view.View
-import androidx.lifecycle.lifecycleScope
-import app.deeplink.RecordFabController
 import app.map.MapControls
 import app.map.MapSheetController
 import app.map3.DefaultMapMode
-import app.map3.FocusCoordinateState
 import app.map3.FocusPinsState
-import app.map3.ScreenPresets
-import app.recording.RegistryHelper
-import com.mapbox.common.SharedUtils
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksTuple3
 import com.airbnb.mvrx.withState
-import com.zalmetix.slopes.ui.guide.GuideFragment
 import com.zalmetix.slopes.ui.logbook.summary.overall.OverallSummaryFragment
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.KProperty1
@@ -24,38 +16,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-/**
- * One collector for several flows; type picks the branch in emit, and first to fourth hold
- * different objects per type, so each must match the casts there.
- */
-@Suppress("UNCHECKED_CAST")
-class GuideFlowAction : FlowCollector<Any?> {
-
-    val type: Int
-    val first: Any?
-    val second: Any?
-    val third: Any?
-    val fourth: Any?
-
-    constructor(first: MapControls, second: MapSheetController, third: OverallSummaryFragment, fourth: String) {
-        this.type = 1
-        this.first = first
-        this.second = second
-        this.third = third
-        this.fourth = fourth
-    }
-
-    /**
-     * The parameter order differs from the field order, so callers pass third, second, fourth,
-     * first, then type.
-     */
-    constructor(third: Any?, second: Any?, fourth: Any?, first: Any?, type: Int) {
-        this.type = type
-        this.third = third
-        this.second = second
-        this.fourth = fourth
-        this.first = first
-    }
+// The rest of GuideFlowAction: kinds 1 (the overall summary's pins, which OverallSummaryFragment
+// now shows through MapHost.openMap and MapHost.focus), 2 (table version changes; its continuation
+// SuspendBContinuation waits too), 3 (Mavericks tuples) and 4 (scoped flows, od.*), which no built
+// file constructs. Each goes back into the `when` of GuideFlowAction.kt once a caller needs it and
+// its names compile.
 
     // Emits the names whose table versions changed since the previous emission.
     suspend fun emitChangedTables(versions: IntArray) {
@@ -86,61 +51,6 @@ class GuideFlowAction : FlowCollector<Any?> {
         lastVersions.element = versions
     }
 
-    override suspend fun emit(value: Any?) {
-        when (type) {
-            0 -> {
-                val focusController = value as FocusCoordinateState
-                val host = fourth as View
-                val sheet = second as MapSheetController
-                val fragment = third as GuideFragment
-                val controls = first as MapControls
-
-                // The record button is hidden only while the sheet is showing.
-                if (fragment.sheetController?.isShowing() == true) {
-                    (fragment.requireMapHost() as RecordFabController).setFabVisibility(false, false)
-                }
-                focusController.setMode(DefaultMapMode)
-                focusController.attach(RegistryHelper(1, controls, fragment, false))
-                sheet.setUp()
-                sheet.tearDown()
-
-                withState(fragment.viewModel) { state ->
-                    val prompt = state.showHomeResortPrompt
-                    if (prompt) {
-                        fragment.slopesSettings.setShowUserContentOnMaps(true)
-                    }
-                    fragment.mapHostEntry?.setLayers(
-                        if (prompt) ScreenPresets.userContentLayers else ScreenPresets.defaultLayers
-                    )
-                }
-
-                // Tablets in landscape skip the forced host update.
-                if (!(SharedUtils.isTablet(host.context) && SharedUtils.isLandscape(host.context))) {
-                    if (focusController.isActive()) {
-                        focusController.host.forceUpdate = true
-                        focusController.host.update()
-                    }
-                }
-
-                withState(fragment.viewModel) { state ->
-                    val firstLocation = state.location
-                    if (firstLocation != null) {
-                        focusController.focusOn(firstLocation)
-                    }
-                }
-
-                val requests = fragment.guideMapRequests
-                // The request is cleared before it is launched, so a later emit does not run it a
-                // second time.
-                val request = requests.pendingRequest
-                requests.pendingRequest = null
-                if (request != null) {
-                    fragment.hasPendingUpdate = true
-                    fragment.viewLifecycleOwner.lifecycleScope.launch(
-                        block = PlaceMoveCoroutine(fragment, request, null, 0)
-                    )
-                }
-            }
             1 -> {
                 val focusController = value as FocusPinsState
                 focusController.setMode(DefaultMapMode)
@@ -190,6 +100,3 @@ class GuideFlowAction : FlowCollector<Any?> {
                     block = od.h_2(fourth as od.j_2, first as FlowCollector<Any?>, value, null)
                 )
             }
-        }
-    }
-}
