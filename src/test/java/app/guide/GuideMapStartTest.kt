@@ -82,6 +82,15 @@ class GuideMapStartTest {
     }
 
     @Test
+    fun aDroppedPinWithoutAPositionStaysInTheSearch() {
+        choose(SearchRecent(SearchRecent.Kind.SPOT, "Nowhere", null))
+
+        val search = awaitValue { screen() as? GlobalSearchFragment }
+        assertNull(search.guideMapRequests.pending)
+        assertEquals(R.id.globalSearchFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
     fun aCollectionOpensItsList() {
         choose(SearchRecent(SearchRecent.Kind.COLLECTION, "Trip ideas", null, listOf("collection-1")))
 
