@@ -10,8 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * A suspending block run for an account screen's view model; kind picks the work. Kind 15 asks the
- * server to upload the activity [arg] to Strava, 13 and 17 upload the avatar file [arg] and answer
- * its url, 18 removes the friend [arg] and answers the friends left.
+ * server to upload the activity [arg] to Strava, 8, 13 and 17 upload the avatar file [arg] and answer
+ * its url (8 for the avatar screen), 18 removes the friend [arg] and answers the friends left.
  */
 class CoroutineTask(
     private val viewModel: Any,
@@ -21,6 +21,7 @@ class CoroutineTask(
 ) : suspend (CoroutineScope) -> Any {
     override suspend fun invoke(scope: CoroutineScope): Any = when (kind) {
         15 -> (viewModel as StravaSettingsViewModel).activityService.uploadToStrava(arg as String)
+        8 -> (viewModel as app.account.auth.AvatarViewModel).accountFacade.uploadAvatar(arg as File)
         13 -> (viewModel as account.ui.EditProfileViewModel).accountFacade.uploadAvatar(arg as File)
         17 -> (viewModel as ManageAccountViewModel).accountFacade.uploadAvatar(arg as File)
         18 -> ((viewModel as ManageFriendsViewModel).friendFacade as FriendRepository).removeFriend(arg as String)

@@ -78,35 +78,54 @@ class SetAvatarTest {
         assertArrayEquals(picture.readBytes(), stored)
     }
 
+    /** Picks from the gallery on the avatar screen: the gallery button opens the picker, which answers [resultCode] with [picked]. */
+    private fun pickFromGallery(screen: SetAvatarFragment, resultCode: Int, picked: Uri?) {
+        val binding = FragmentSetAvatarBinding.bind(screen.requireView())
+        val activity = screen.requireActivity()
+        binding.firstButton.performClick()
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        fun buttons(v: View): List<MaterialButton> = (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { buttons(g.getChildAt(it)) } }
+            ?: listOfNotNull(v as? MaterialButton)
+        buttons(sheet).single { it.text == screen.getString(R.string.gallery) }.performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(ImagePickerActivity::class.java.name, started.component?.className)
+        assertFalse(started.getBooleanExtra(ImagePickerActivity.EXTRA_LAUNCH_IN_CAMERA, true))
+        shadowOf(activity).receiveResult(started, resultCode, picked?.let { Intent().setData(it) })
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
     /** The avatar screen (shown after sign-up): its gallery button opens the picker; a cancelled pick sets nothing. */
     @Test
     fun theAvatarScreenShowsThePickedPictureAndACancelledPickSetsNothing() {
         AppGraph.signIn("Bea")
         val screen = hostScreen(SetAvatarFragment(), Bundle())
         val binding = FragmentSetAvatarBinding.bind(screen.requireView())
-        val activity = screen.requireActivity()
         assertFalse(binding.secondButton.isEnabled)
 
-        fun pickFromGallery(): Intent {
-            binding.firstButton.performClick()
-            val sheet = ShadowDialog.getLatestDialog().window!!.decorView
-            fun buttons(v: View): List<MaterialButton> = (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { buttons(g.getChildAt(it)) } }
-                ?: listOfNotNull(v as? MaterialButton)
-            buttons(sheet).single { it.text == screen.getString(R.string.gallery) }.performClick()
-            val started = shadowOf(activity).nextStartedActivityForResult.intent
-            assertEquals(ImagePickerActivity::class.java.name, started.component?.className)
-            assertFalse(started.getBooleanExtra(ImagePickerActivity.EXTRA_LAUNCH_IN_CAMERA, true))
-            return started
-        }
-
-        shadowOf(activity).receiveResult(pickFromGallery(), Activity.RESULT_CANCELED, null)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        pickFromGallery(screen, Activity.RESULT_CANCELED, null)
         assertFalse(binding.secondButton.isEnabled)
 
         val picture = File(RuntimeEnvironment.getApplication().cacheDir, "picked-avatar.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, 4, 5, 6)) }
-        shadowOf(activity).receiveResult(pickFromGallery(), Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        pickFromGallery(screen, Activity.RESULT_OK, Uri.fromFile(picture))
         // The picture is copied to the avatar cache, and the done button is enabled.
         awaitValue { binding.secondButton.isEnabled.takeIf { it } }
-        assertArrayEquals(picture.readBytes(), File(activity.cacheDir, "Avatar/avatar.jpg").readBytes())
+        assertArrayEquals(picture.readBytes(), File(screen.requireActivity().cacheDir, "Avatar/avatar.jpg").readBytes())
+        // The picked picture also goes up (the next test follows that); wait for it so no work outlives the test.
+        awaitValue { AppGraph.userStore.getPhotoUrl() }
+    }
+
+    /** A picture picked on the avatar screen goes up at once (SetAvatarStateHandler kind 0) and the account keeps its address. */
+    @Test
+    fun aPicturePickedOnTheAvatarScreenIsUploadedAndSavedOnTheAccount() {
+        AppGraph.signIn("Cal")
+        val email = AppGraph.userStore.getEmail()
+        val screen = hostScreen(SetAvatarFragment(), Bundle())
+        val picture = File(RuntimeEnvironment.getApplication().cacheDir, "picked-on-avatar-screen.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, 7, 8, 9)) }
+        pickFromGallery(screen, Activity.RESULT_OK, Uri.fromFile(picture))
+
+        val avatar = awaitValue { AppGraph.userStore.getPhotoUrl() }
+        val stored = OkHttpClient().newCall(Request.Builder().url(avatar).build()).execute().use { it.body!!.bytes() }
+        assertArrayEquals(picture.readBytes(), stored)
+        assertEquals(email, AppGraph.userStore.getEmail())
     }
 }

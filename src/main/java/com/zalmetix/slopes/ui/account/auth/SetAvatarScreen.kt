@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import app.account.auth.SetAvatarState
+import app.account.auth.SetAvatarStateHandler
 import com.airbnb.mvrx.Success
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
@@ -22,11 +23,16 @@ internal val FragmentSetAvatarBinding.doneButton: MaterialButton get() = secondB
 internal val FragmentSetAvatarBinding.chooseNewPhotoButton: MaterialButton get() = firstButton
 internal val FragmentSetAvatarBinding.choosePhotoButtonNoProfPic: ImageView get() = avatarBackgroundView
 
-/** The picker's answer: the picked or taken picture becomes the avatar; a cancelled pick changes nothing. */
+/** The picker's answer: the picked or taken picture becomes the avatar and goes up; a cancelled pick changes nothing. */
 internal object SetAvatarFragmentHandler {
     fun onResult(fragment: SetAvatarFragment, result: Uri?) {
         val context = fragment.context ?: return
-        if (result != null) fragment.viewModel.setAvatar(context, result)
+        if (result != null) {
+            fragment.viewModel.setAvatar(context, result)
+            // Once the state holds the picked file, SetAvatarStateHandler kind 0 uploads it and saves
+            // its address on the account (run on the main thread: without a file it leaves the screen).
+            fragment.viewModel.runWithState { state -> fragment.view?.post { SetAvatarStateHandler(fragment, 0)(state) } }
+        }
     }
 }
 

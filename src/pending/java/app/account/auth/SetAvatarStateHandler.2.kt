@@ -19,48 +19,16 @@ import com.google.android.gms.internal.measurement.A1_2
 import com.google.android.gms.internal.measurement.D1_2
 import java.io.File
 
-/**
- * Kind 0 reacts to a picked file, and any other kind renders the whole state into the view
- * binding.
- */
-class SetAvatarStateHandler(
+// Parked the other kind of SetAvatarStateHandler (session 19, issue 9): it renders the state into
+// the binding (ImageUrlModel, CircularUrlLoader, SummaryActions 17, rootLayout/avatarImage and the
+// unpinned navigation id 2131361877 exist nowhere in the build); the built screen renders through
+// handleAuthState. Verbatim, held under another name so it never clashes while it waits.
+private class SetAvatarStateHandlerRest(
     private val fragment: SetAvatarFragment,
     private val kind: Int,
 ) : Function1<SetAvatarState, Unit?> {
     override fun invoke(state: SetAvatarState): Unit? = with(fragment) {
         when (kind) {
-            0 -> {
-                // Destructures by position, so reordering SetAvatarState fields silently changes
-                // what each name holds.
-                val (_, _, _, avatarBitmapFile, _, _, _) = state
-                // Only a loaded result carries a file; any other state means skip the upload and
-                // leave the screen.
-                if (avatarBitmapFile is u0_2<*>) {
-                    // Upload the picked file, then store the resulting avatar URL on the account
-                    val model = viewModel
-                    val file = avatarBitmapFile.b as File
-                    val upload = Ac.j_2.a(
-                        Bc.e_2.w_2,
-                        com.melvinia.beacon.internal.presentation.webview.f(model, file, null, 8)
-                    )
-                    // The upload result, a URL string, feeds AvatarSetupAction kind 2, which saves
-                    // it on the account.
-                    model.p(
-                        Ra.e_2(upload, FunctionAdapter(AvatarSetupAction(model, 2), 19), 1),
-                        SummaryStateReducer(22)
-                    )
-                } else {
-                    // Reads the latest view model state rather than the passed one, so the
-                    // navigation flags are current.
-                    val current = viewModel.d() as SetAvatarState
-                    (authNavigator as MainNavigator).handlePostSignInAction(current.postSignInAction)
-                    A1_2.D(this, 2131361877)
-                    if (current.returnToLogbook) {
-                        (authNavigator as MainNavigator).showLogbook()
-                    }
-                }
-                Unit
-            }
             else -> {
                 // Names here follow position, not the field names: the seventh slot is
                 // updateAccountResponse.

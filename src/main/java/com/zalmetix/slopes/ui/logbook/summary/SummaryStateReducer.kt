@@ -1,0 +1,21 @@
+package com.zalmetix.slopes.ui.logbook.summary
+
+import app.account.auth.SetAvatarState
+import app.flow.suspend.Async
+
+// Reducers that store the result of an async execution in a state, picked by index.
+class SummaryStateReducer(private val caseIndex: Int) : (Any?, Any?) -> Any? {
+
+    /**
+     * The state and result types are fixed by the index, so a caseIndex paired with the wrong
+     * state class throws ClassCastException; the casts on the Async type argument are unchecked
+     * and do not fail here.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(state: Any?, async: Any?): Any? = when (caseIndex) {
+        // Each index writes exactly one field and leaves the rest of the copied state as it was.
+        22 -> (state as SetAvatarState).copy(avatarUpload = async as Async<Unit>)
+        23 -> (state as SetAvatarState).copy(updateAccountResponse = async as Async<Unit>)
+        else -> throw IllegalArgumentException("SummaryStateReducer kind ${caseIndex} waits in SummaryStateReducer.2.kt")
+    }
+}
