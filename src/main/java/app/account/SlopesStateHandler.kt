@@ -47,6 +47,8 @@ import app.records.ShareTarget
 import app.session.ManageFamilyState
 import app.session.PassAlreadyUsedInfo
 import app.settings.Insta360SettingsState
+import app.settings.Insta360SettingsViewModel
+import app.guide.FlagStateUpdater
 import app.settings.StravaSettingsFragmentArgs
 import app.settings.StravaSettingsState
 import app.share.ui.ShareCardType
@@ -94,6 +96,15 @@ class SlopesStateHandler(
                 // Two ranges count as equal when their start values match. The end is not
                 // compared.
                 other.start == range.start
+            }
+            24 -> {
+                val viewModel = receiver as Insta360SettingsViewModel
+                val userStore = viewModel.userStore as UserStore
+                // Enabled only when the user is logged in and the metadata flag is exactly true.
+                // Missing metadata counts as disabled.
+                val enabled = userStore.isLoggedIn() && userStore.accountMetadata?.insta360Enabled == true
+                viewModel.l(FlagStateUpdater(19, enabled))
+                Unit
             }
             25 -> {
                 val args = receiver as StravaSettingsFragmentArgs

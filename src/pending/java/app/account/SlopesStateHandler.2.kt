@@ -630,15 +630,6 @@ private fun SlopesStateHandler.rest(arg: Any?): Any? {
                 }
                 Unit
             }
-            24 -> {
-                val viewModel = receiver as Insta360SettingsViewModel
-                val userStore = viewModel.userStore as UserStore
-                // Enabled only when the user is logged in and the metadata flag is exactly true.
-                // Missing metadata counts as disabled.
-                val enabled = userStore.isLoggedIn() && userStore.accountMetadata?.insta360Enabled == true
-                viewModel.setState(FlagStateUpdater(19, enabled))
-                Unit
-            }
             28 -> {
                 val helper = receiver as GoogleSignInHelper
                 val event = arg as AccountEvent

@@ -8,10 +8,15 @@ import com.zalmetix.slopes.ui.account.integrations.SlopesBackupSettingsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import app.net.BackendStandIn
+import testsupport.AppGraph
+import testsupport.awaitValue
 import testsupport.hostScreen
 import testsupport.rows
 
@@ -22,6 +27,16 @@ import testsupport.rows
 @RunWith(RobolectricTestRunner::class)
 @Config(application = testsupport.StartApplication::class)
 class IntegrationSettingsTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass @JvmStatic
+        fun start() { backend = BackendStandIn() }
+
+        @AfterClass @JvmStatic
+        fun stop() = backend.close()
+    }
+
     @Test
     fun garminIsNotConnected() {
         val screen = hostScreen(GarminSettingsFragment(), android.os.Bundle())
@@ -48,5 +63,19 @@ class IntegrationSettingsTest {
         val screen = hostScreen(SlopesBackupSettingsFragment())
         withState(screen.viewModel) { assertFalse(it.isLoggedIn); assertFalse(it.syncEnabled) }
         assertTrue(screen.rows().isNotEmpty())
+    }
+
+    /** The Insta360 screen follows the account: a sync that reports the connection shows it on, signing out turns it off. */
+    @Test
+    fun insta360FollowsTheAccountWhileTheScreenIsOpen() {
+        AppGraph.signIn("Ida")
+        val screen = hostScreen(Insta360SettingsFragment())
+        withState(screen.viewModel) { assertFalse(it.isInsta360Enabled) }
+
+        val store = AppGraph.userStore
+        store.updateMetadata(store.accountMetadata!!.copy(insta360Enabled = true))
+        awaitValue { withState(screen.viewModel) { it.isInsta360Enabled }.takeIf { it } }
+        store.logout()
+        awaitValue { withState(screen.viewModel) { it.isInsta360Enabled }.takeIf { !it } }
     }
 }
