@@ -64,4 +64,12 @@ class StravaSettingsTest {
         val viewModel = viewModel(Bundle().apply { putString("errorMessage", "Strava refused the sign-in") })
         settle({ withState(viewModel) { it.authErrorMessage } }) { it == "Strava refused the sign-in" }
     }
+
+    /** Opened right after connecting, the screen reports the connection once its latest-activity load is over (none stored: nothing to offer). */
+    @Test
+    fun openedAfterConnectingItReportsTheConnection() {
+        val viewModel = viewModel(Bundle().apply { putBoolean("didConnect", true) })
+        settle({ withState(viewModel) { it.authSuccess } }) { it }
+        withState(viewModel) { assertNull(it.latestActivity) }
+    }
 }

@@ -16,6 +16,7 @@ import app.trip.PastTripHandler
 import app.account.manage.SaveProfileAction
 import app.settings.BackupSettingsReducer
 import app.settings.GarminViewModelUpdater
+import app.settings.ResortSortOption
 import app.settings.StateReducer
 import app.settings.StravaSettingsStateUpdater
 import tasks.SuccessListener
@@ -62,9 +63,12 @@ class CallbackRouter(
                 val action = viewModel as SaveProfileAction
                 action.invoke(o)
             }
+            // The Strava screen's latest-activity load hands its outcome to ResortSortOption.
+            13, 14 -> {
+                (viewModel as ResortSortOption).invoke(o)
+            }
             else -> {
-                // Kinds 13, 14 (app.session.ReducerFunction) and the TripCallback kinds wait in
-                // CallbackRouter.2.kt.
+                // The TripCallback kinds wait in CallbackRouter.2.kt.
                 throw IllegalStateException("CallbackRouter kind $kind is parked")
             }
         }

@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 // Parked pieces of CallbackRouter (verbatim): their names (analytics Task2/CompleteListener, the icon
-// tooltip listeners, ActionCallback/DispatchLambda, app.session.ReducerFunction, trip.TripCallback,
+// tooltip listeners, ActionCallback/DispatchLambda, trip.TripCallback,
 // the Insta360 kind-9 job: SuspendBlock/ReducerLambda/IoPool) have no file yet. A part that supplies
 // them moves the piece back into CallbackRouter.kt.
 
@@ -38,9 +38,6 @@ class CallbackRouterParked {
     //                 (viewModel as IkonSettingsViewModel).invoke(
     //                     o
     //                 )
-    //             }
-    //             13, 14 -> {
-    //                 (viewModel as ReducerFunction).invoke(o)
     //             }
     //             else -> {
     //                 (viewModel as TripCallback).invoke(o)
