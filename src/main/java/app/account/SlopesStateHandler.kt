@@ -48,6 +48,8 @@ import app.session.ManageFamilyState
 import app.session.PassAlreadyUsedInfo
 import app.settings.Insta360SettingsState
 import app.settings.Insta360SettingsViewModel
+import app.settings.StateReducer
+import com.zalmetix.slopes.ui.account.integrations.Insta360SettingsFragment
 import app.guide.FlagStateUpdater
 import app.settings.StravaSettingsFragmentArgs
 import app.settings.StravaSettingsState
@@ -96,6 +98,19 @@ class SlopesStateHandler(
                 // Two ranges count as equal when their start values match. The end is not
                 // compared.
                 other.start == range.start
+            }
+            23 -> {
+                val fragment = receiver as Insta360SettingsFragment
+                val state = arg as Insta360SettingsState
+                val disconnectResponse = state.disconnectResponse
+                // Only a failed disconnect is handled here, by logging it and showing a short
+                // toast. Success and loading change nothing.
+                if (disconnectResponse is Failure) {
+                    Logger.tree.error(disconnectResponse.error, "Failed to disconnect Insta360")
+                    fragment.showToast(R.string.instashot_disconnect_error, android.widget.Toast.LENGTH_SHORT)
+                    fragment.viewModel.l(StateReducer(2))
+                }
+                Unit
             }
             24 -> {
                 val viewModel = receiver as Insta360SettingsViewModel

@@ -617,19 +617,6 @@ private fun SlopesStateHandler.rest(arg: Any?): Any? {
                 // modified.
                 state.copy(permission = permission)
             }
-            23 -> {
-                val fragment = receiver as Insta360SettingsFragment
-                val state = arg as Insta360SettingsState
-                val disconnectResponse = state.disconnectResponse
-                // Only a failed disconnect is handled here, by logging it and showing a short
-                // toast. Success and loading change nothing.
-                if (disconnectResponse is Failure) {
-                    Logger.tree.error(disconnectResponse.error, "Failed to disconnect Insta360")
-                    fragment.showToast(R.string.instashot_disconnect_error, android.widget.Toast.LENGTH_SHORT)
-                    (fragment.viewModelDelegate.value as Insta360SettingsViewModel).setState(StateReducer(2))
-                }
-                Unit
-            }
             28 -> {
                 val helper = receiver as GoogleSignInHelper
                 val event = arg as AccountEvent

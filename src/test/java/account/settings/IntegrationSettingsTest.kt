@@ -16,6 +16,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import app.net.BackendStandIn
 import testsupport.AppGraph
+import testsupport.OtherSkier
+import com.airbnb.mvrx.Uninitialized
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.ui.account.integrations.disconnectInsta360
+import org.robolectric.shadows.ShadowToast
 import testsupport.awaitValue
 import testsupport.hostScreen
 import testsupport.rows
@@ -77,5 +82,16 @@ class IntegrationSettingsTest {
         awaitValue { withState(screen.viewModel) { it.isInsta360Enabled }.takeIf { it } }
         store.logout()
         awaitValue { withState(screen.viewModel) { it.isInsta360Enabled }.takeIf { !it } }
+    }
+
+    /** A disconnect the server refuses (the account is gone) is told once: the Insta360 error toast, and the outcome is cleared. */
+    @Test
+    fun aRefusedInsta360DisconnectIsToldOnce() {
+        AppGraph.signIn("Jon")
+        val screen = hostScreen(Insta360SettingsFragment())
+        OtherSkier.appUser(backend.baseUrl).call("DELETE", "account")
+        screen.disconnectInsta360()
+        awaitValue { ShadowToast.getTextOfLatestToast()?.takeIf { it == screen.getString(R.string.instashot_disconnect_error) } }
+        awaitValue { withState(screen.viewModel) { it.disconnectResponse }.takeIf { it is Uninitialized } }
     }
 }

@@ -11,6 +11,7 @@ import app.account.buildGarminModels
 import app.account.buildInsta360Models
 import app.account.buildStravaModels
 import app.account.buildSlopesBackupModels
+import app.account.SlopesStateHandler
 import app.activity.DeviceVendor
 import app.settings.GarminSettingsState
 import app.settings.Insta360SettingsState
@@ -104,11 +105,9 @@ fun GarminSettingsFragment.renderGarminSettings(state: GarminSettingsState) {
     }
 }
 
-/** Insta360's one outcome: a failed disconnect shows a message once. */
+/** Insta360's one outcome: a failed disconnect is logged and shown once (SlopesStateHandler kind 23). */
 fun Insta360SettingsFragment.renderInsta360Settings(state: Insta360SettingsState) {
-    if (state.disconnectResponse !is Fail<*>) return
-    context?.let { Toast.makeText(it, R.string.disconnected, Toast.LENGTH_SHORT).show() }
-    viewModel.l { copy(disconnectResponse = Uninitialized) }
+    SlopesStateHandler(23, this).invoke(state)
 }
 
 /**
