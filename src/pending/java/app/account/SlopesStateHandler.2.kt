@@ -617,28 +617,6 @@ private fun SlopesStateHandler.rest(arg: Any?): Any? {
                 // modified.
                 state.copy(permission = permission)
             }
-            23 -> {
-                val fragment = receiver as Insta360SettingsFragment
-                val state = arg as Insta360SettingsState
-                val disconnectResponse = state.disconnectResponse
-                // Only a failed disconnect is handled here, by logging it and showing a short
-                // toast. Success and loading change nothing.
-                if (disconnectResponse is Failure) {
-                    Logger.tree.error(disconnectResponse.error, "Failed to disconnect Insta360")
-                    fragment.showToast(R.string.instashot_disconnect_error, android.widget.Toast.LENGTH_SHORT)
-                    (fragment.viewModelDelegate.value as Insta360SettingsViewModel).setState(StateReducer(2))
-                }
-                Unit
-            }
-            24 -> {
-                val viewModel = receiver as Insta360SettingsViewModel
-                val userStore = viewModel.userStore as UserStore
-                // Enabled only when the user is logged in and the metadata flag is exactly true.
-                // Missing metadata counts as disabled.
-                val enabled = userStore.isLoggedIn() && userStore.accountMetadata?.insta360Enabled == true
-                viewModel.setState(FlagStateUpdater(19, enabled))
-                Unit
-            }
             28 -> {
                 val helper = receiver as GoogleSignInHelper
                 val event = arg as AccountEvent
