@@ -1,6 +1,7 @@
 // Members of xmlutil's config classes that the code calls by their short names: on the policy
 // builder (O2.q_2) a is autoPolymorphic and c the unknown-child handler; the config builder's
-// (Rd.O_2) d sets the policy; the config's (Rd.P_2) m is the handler that skips unknown children.
+// (Rd.O_2) d sets the policy; the config's (Rd.P_2) m is the handler that skips unknown children. On
+// kotlin-xml-builder's node (Qd.j_2) h adds text.
 @file:Suppress("unused")
 @file:JvmName("XmlMembers")
 
@@ -10,6 +11,7 @@ import nl.adaptivity.xmlutil.serialization.DefaultXmlSerializationPolicy
 import nl.adaptivity.xmlutil.serialization.UnknownChildHandler
 import nl.adaptivity.xmlutil.serialization.XmlConfig
 import nl.adaptivity.xmlutil.serialization.XmlSerializationPolicy
+import org.redundent.kotlin.xml.Node
 
 var DefaultXmlSerializationPolicy.Builder.a: Boolean
     get() = autoPolymorphic
@@ -24,3 +26,5 @@ fun XmlConfig.Builder.d(policy: XmlSerializationPolicy) {
 }
 
 val XmlConfig.Companion.m: UnknownChildHandler get() = XmlConfig.IGNORING_UNKNOWN_CHILD_HANDLER
+
+fun Node.h(text: String) = text(text)
