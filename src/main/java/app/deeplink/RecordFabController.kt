@@ -58,6 +58,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlinx.coroutines.CoroutineScope
@@ -149,8 +150,12 @@ class RecordFabController(
     val resortFeatureEvents: PublishSubject<ResortFeatureEvent> = PublishSubject.create()
     val recordingStates: PublishSubject<RecordingState> = PublishSubject.create()
 
-    /** [recordingStates] under the name the logbook listens by. */
-    val stateChanges: PublishSubject<RecordingState> get() = recordingStates
+    /**
+     * [recordingStates] under the name the logbook listens by, led by the bound service's current
+     * state (a recording already running or recovered when the logbook opens).
+     */
+    val stateChanges: Observable<RecordingState>
+        get() = recordingService?.let { recordingStates.startWithItem(it.state) } ?: recordingStates
 
     /** True while the user's pass is current (premium). */
     fun isPremium(): Boolean = passStatusManager.currentAccess().passIsCurrent

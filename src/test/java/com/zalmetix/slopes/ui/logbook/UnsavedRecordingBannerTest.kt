@@ -39,42 +39,71 @@ import testsupport.awaitValue
 class UnsavedRecordingBannerTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
-    @Test
-    fun theBannerOfAnUnfinishedRecordingDiscardsIt() {
+    /** A recording paused and left by a process that died. */
+    private fun leaveUnfinishedRecording() {
         gpsDevice(app)
         val first = record(app)
         ride(app, 0, 12)
         first.withIntent(command(app, RecordingService.COMMAND_PAUSE)).startCommand(0, 2)
         Thread.sleep(500) // the pause's backup is written off the main thread
         first.destroy()
+    }
 
+    private fun startMainActivity(): MainActivity {
         app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        activity.binding.bottomNavigation.selectedItemId = R.id.navigation_logbook
-        val logbook = awaitValue {
-            activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull()
-                ?.childFragmentManager?.fragments?.filterIsInstance<LogbookFragment>()?.firstOrNull()
-        }
+        return activity
+    }
 
-        // The app's recovery request reaches the service MainActivity is bound to.
+    /** The app's recovery request reaches the service MainActivity is bound to. */
+    private fun recover(): RecordingService {
         val recovery = awaitValue { shadowOf(app).allStartedServices.lastOrNull {
             it.getStringExtra(RecordingService.EXTRA_COMMAND) == RecordingService.COMMAND_ATTEMPT_RECOVERY } }
         val service = (app as StartApplication).recordingService.withIntent(recovery).startCommand(0, 1).get()
         assertEquals(RecordingState.INACTIVE_WITH_UNFINISHED, service.state)
-        val log = service.bufferManager.currentLog!!.file
-        assertTrue(log.exists())
+        return service
+    }
 
+    private fun openLogbook(activity: MainActivity): LogbookFragment {
+        activity.binding.bottomNavigation.selectedItemId = R.id.navigation_logbook
+        return awaitValue {
+            activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<LogbookFragment>()?.firstOrNull()
+        }
+    }
+
+    private fun awaitBanner(logbook: LogbookFragment): View {
         awaitValue { withState(logbook.viewModel) { it.hasUnsavedRecording }.takeIf { it } }
-        val banner = awaitValue {
+        return awaitValue {
             logbook.recyclerView?.children?.firstOrNull { item ->
                 item.findViewById<TextView>(R.id.messageTitleText)?.text == app.getString(R.string.unsaved_recording_message)
             }
         }
-        banner.findViewById<View>(R.id.cancelButton)!!.performClick()
+    }
+
+    @Test
+    fun theBannerOfAnUnfinishedRecordingDiscardsIt() {
+        leaveUnfinishedRecording()
+        val logbook = openLogbook(startMainActivity())
+        val service = recover()
+        val log = service.bufferManager.currentLog!!.file
+        assertTrue(log.exists())
+
+        awaitBanner(logbook).findViewById<View>(R.id.cancelButton)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertFalse(log.exists())
         assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    /** The logbook opened after the recovery learns of it from the service's current state. */
+    @Test
+    fun aLogbookOpenedAfterTheRecoveryShowsTheBanner() {
+        leaveUnfinishedRecording()
+        val activity = startMainActivity()
+        recover()
+        shadowOf(Looper.getMainLooper()).idle()
+        awaitBanner(openLogbook(activity))
     }
 }
