@@ -1,5 +1,13 @@
 package app.friends
 
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import android.widget.TextView
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import app.account.manage.ManageFriendsListener
 import app.account.manage.ManageGroupsState
 import app.account.manage.ManageGroupsViewModel
@@ -147,6 +155,31 @@ class FriendJobsTest {
         val flags = OtherSkier.appUser(backend.baseUrl).call("GET", "account").getJSONArray("flags")
         assertEquals(listOf("location_share_disabled"), (0 until flags.length()).map { flags.getString(it) })
     }
+
+    @Test
+    fun removingAFriendFromTheManageFriendsScreenRemovesThemHereAndOnTheServer() {
+        val me = AppGraph.signIn()
+        val fran = OtherSkier(backend.baseUrl, "Fran")
+        fran.call("POST", "app/addFriend/$me")
+        val screen = hostScreen(ManageFriendsFragment())
+        awaitValue { withState(screen.viewModel) { it.friends() } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = screen.recyclerView!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        var row: View = named(list, "Fran")!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        awaitThat("the reloaded friends") { withState(screen.viewModel) { it.friends()?.friends?.isEmpty() == true } }
+        assertTrue(friendIds().isEmpty())
+        assertEquals(0, fran.call("GET", "account/friends").getJSONArray("friends").length())
+    }
+
+    private fun named(view: View, text: String): View? = if (view is TextView && view.text.toString().startsWith(text)) view
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { named(group.getChildAt(it), text) } }
 
     private fun friendIds(): List<String> = (graph.databaseProvider.get() as DependencyContainer).networkClient.selectFriendIds().executeAsList()
 }

@@ -6,7 +6,9 @@ import app.account.manage.AccountRepositoryHolder
 import android.os.Bundle
 import android.view.View
 import androidx.viewbinding.ViewBinding
+import app.search.MultiHandler
 import app.ui.base.BaseGridFragment
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import app.ui.base.StateHolder
 import app.ui.base.UiUtilsKt
 import app.ui.base.screenController
@@ -69,7 +71,9 @@ class ManageFriendsFragment : BaseGridFragment(R.layout.fragment_recycler_view) 
                 }
 
                 friendshipData()?.friends?.forEach { friendship ->
-                    add(SimpleItem_().id(friendship.id).title(friendship.name))
+                    // A tap on a friend asks before removing them (MultiHandler kind 12).
+                    add(SimpleItem_().id(friendship.id).title(friendship.name)
+                        .clickListener(WrappedEpoxyModelClickListener(MultiHandler(12, this@ManageFriendsFragment, friendship))))
                 }
             }
 

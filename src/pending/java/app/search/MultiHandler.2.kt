@@ -1,5 +1,7 @@
 package app.search
 
+// The rest of MultiHandler (issue10h, session 18), verbatim: every kind but 12 (the friend row), which is built in MultiHandler.kt.
+
 import librarymembers.*
 import android.app.Activity
 import android.content.Intent
@@ -134,19 +136,6 @@ class MultiHandler(
                     binding.searchField.setText("")
                 }
                 onCleared.invoke()
-            }
-            12 -> {
-                val fragment = first as ManageFriendsFragment
-                val friend = second as OnlineFriend
-                val friendId = friend.id
-                val context = fragment.context
-                // Without a context no dialog is shown.
-                if (context != null) {
-                    val builder = alertDialogBuilder(context, 0, 2132018095, 2132018093)
-                    builder.y(2132018094, DialogClickListener(26, fragment, friendId))
-                    builder.w(2132018364, null)
-                    builder.f().show()
-                }
             }
             13 -> {
                 val fragment = first as ManageGroupsFragment
