@@ -4,7 +4,6 @@ import android.view.View
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateSelector
 import com.google.android.material.datepicker.MaterialDatePicker
-import com.zalmetix.slopes.ui.epoxy.SimpleItem_
 import dates.toEpochMillis
 import testsupport.hostScreen
 import testsupport.rows
@@ -22,6 +21,7 @@ import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.ui.trip.CraftTripFragment
+import com.zalmetix.slopes.ui.trip.TripDateDestinationItem_
 import com.zalmetix.slopes.ui.trip.PastTripFragment
 import com.zalmetix.slopes.ui.trip.PastTripState
 import com.zalmetix.slopes.ui.trip.PastTripViewModel
@@ -147,8 +147,11 @@ class TripScreensTest {
         val start = LocalDate.now().plusDays(10)
         screen.viewModel.pickPlace(start, start.plusDays(4))
         // The end of the first destination: its picker allows only the trip's days.
-        val row = awaitValue { screen.rows().singleOrNull { it.id() == SimpleItem_().id("location-0-end").id() } } as SimpleItem_
-        row.clickListener()!!.onClick(screen.requireView())
+        awaitValue { screen.rows().filterIsInstance<TripDateDestinationItem_>().singleOrNull() }
+        val list = screen.recyclerView!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewById<View>(com.zalmetix.slopes.R.id.secondEditText)!!.performClick()
         val picker = awaitValue { screen.childFragmentManager.fragments.filterIsInstance<MaterialDatePicker<*>>().singleOrNull()?.takeIf { it.dialog != null } }
         val validator = picker.requireArguments().getParcelable<CalendarConstraints>("CALENDAR_CONSTRAINTS_KEY")!!.dateValidator
         assertEquals(listOf(false, true, true, false), listOf(start.minusDays(1), start, start.plusDays(4), start.plusDays(5)).map { validator.isValid(it.toEpochMillis()) })

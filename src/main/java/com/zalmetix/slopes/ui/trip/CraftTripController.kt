@@ -2,7 +2,6 @@ package com.zalmetix.slopes.ui.trip
 
 import app.bridge2.setState
 import app.callbacks.TextChangeWatcher
-import android.view.View
 import app.trip.CraftTripViewModel
 import app.trip.ui.CraftTripDatePickerAction
 import base.simpleController
@@ -10,13 +9,13 @@ import com.airbnb.epoxy.OnModelClickListener
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.google.android.material.datepicker.CalendarConstraints
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
-import com.zalmetix.slopes.ui.epoxy.SimpleItem_
+import com.zalmetix.slopes.ui.util.ImageSource
 import java.time.LocalDate
 
 /**
  * The craft-trip list: the name-and-dates row, then one row per destination (its name and dates).
- * A date field opens [pickDate] at the state's date; the picked date goes into the state. Under each destination
- * its start and end open pickers limited to the trip's span (CraftTripDatePickerAction).
+ * A date field opens [pickDate] at the state's date; the picked date goes into the state. A destination's
+ * start and end open pickers limited to the trip's span (CraftTripDatePickerAction).
  */
 fun CraftTripFragment.craftTripController(
     viewModel: CraftTripViewModel,
@@ -37,22 +36,19 @@ fun CraftTripFragment.craftTripController(
         }))
     })
     state.locations.forEachIndexed { index, destination ->
-        add(SimpleItem_().apply {
+        // The destination's row: its name, and its own start and end, which open pickers limited to the trip's
+        // span, the pick set at the destination's index. Removing a destination has no action in the build.
+        add(TripDateDestinationItem_().apply {
             id("location-$index-${destination.location.id}")
-            title(destination.location.localizedNames.defaultName)
-            subtitle(CraftTripFragment.dateFormatter.format(destination.localStartDate) + " – " +
-                CraftTripFragment.dateFormatter.format(destination.localEndDate))
-        })
-        // The destination's own start and end: pickers limited to the trip's span, the pick set at the destination's index.
-        add(SimpleItem_().apply {
-            id("location-$index-start")
-            title(CraftTripFragment.dateFormatter.format(destination.localStartDate))
-            clickListener(View.OnClickListener { viewModel.runWithState(CraftTripDatePickerAction(this@craftTripController, destination, index, 0)) })
-        })
-        add(SimpleItem_().apply {
-            id("location-$index-end")
-            title(CraftTripFragment.dateFormatter.format(destination.localEndDate))
-            clickListener(View.OnClickListener { viewModel.runWithState(CraftTripDatePickerAction(this@craftTripController, destination, index, 1)) })
+            locationDestination(destination)
+            imageSource(ImageSource.Url(destination.location.logoUrl))
+            showRemoveButton(false)
+            startDateClickListener(WrappedEpoxyModelClickListener(OnModelClickListener<TripDateDestinationItem_, Any> { _, _, _, _ ->
+                viewModel.runWithState(CraftTripDatePickerAction(this@craftTripController, destination, index, 0))
+            }))
+            endDateClickListener(WrappedEpoxyModelClickListener(OnModelClickListener<TripDateDestinationItem_, Any> { _, _, _, _ ->
+                viewModel.runWithState(CraftTripDatePickerAction(this@craftTripController, destination, index, 1))
+            }))
         })
     }
 }

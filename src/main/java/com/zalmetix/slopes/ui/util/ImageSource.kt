@@ -14,4 +14,12 @@ sealed class ImageSource {
         @DrawableRes val resourceId: Int,
         @ColorInt val tint: Int
     ): ImageSource()
+
+    /** What an image loader loads for this source: the uri, the url or the drawable resource. */
+    val model: Any?
+        get() = when (this) {
+            is Uri -> uri
+            is Url -> url
+            is Drawable -> resourceId
+        }
 }

@@ -2,7 +2,7 @@ package com.zalmetix.slopes.ui.trip
 
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import base.withErrorRes
+import images.withErrorRes
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
@@ -11,9 +11,10 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemTripDateDestinationBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
 import java.time.LocalDate
-import stats.ImageSource
+import com.zalmetix.slopes.ui.util.ImageSource
 import app.stats2.LocaleHelper
-import stats.getNameFor
+import app.stats2.ResortNames.getNameFor
+import app.trip.LocationDestination
 
 @EpoxyModelClass
 abstract class TripDateDestinationItem
@@ -43,12 +44,13 @@ abstract class TripDateDestinationItem
         Glide.with(root.context)
             .load(imageSource.model)
             .withErrorRes(R.drawable.drawable_blank_resort)
-            .into(imageView)
+            .into(iconImage)
 
         // A new LocaleHelper is built on every bind from the view's context.
         val localeHelper = LocaleHelper(root.context)
-        titleView.text = getNameFor(locationDestination.resort, localeHelper)
-        subtitleView.text = locationDestination.resort.region
+        titleText.text = getNameFor(locationDestination.location, localeHelper)
+        // The resort has no region field; its location name (place and area) stands in.
+        typeText.text = locationDestination.location.locationName
 
         if (showRemoveButton) {
             removeButton.isVisible = true
@@ -60,20 +62,19 @@ abstract class TripDateDestinationItem
             removeButton.setOnClickListener(null)
         }
         // The indicator shows only alongside the remove button. If the remove button is hidden,
-        // showIndicator has no effect.
-        indicatorView.isVisible = showRemoveButton && showIndicator
+        // showIndicator has no effect. The row's binding holds no indicator view, so nothing shows it.
 
         fun LocalDate.getDisplayString(): String {
             // Uses the fragment's shared formatter so these dates match the name-and-dates row.
             return CraftTripFragment.dateFormatter.format(this)
         }
 
-        startDateEdit.apply {
-            setText(locationDestination.start.getDisplayString())
+        firstEditText.apply {
+            setText(locationDestination.localStartDate.getDisplayString())
             setOnClickListener(startDateClickListener)
         }
-        endDateEdit.apply {
-            setText(locationDestination.end.getDisplayString())
+        secondEditText.apply {
+            setText(locationDestination.localEndDate.getDisplayString())
             setOnClickListener(endDateClickListener)
         }
     }

@@ -12,7 +12,8 @@ import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 import com.zalmetix.slopes.ui.R;
-import stats.ImageSource;
+import app.trip.LocationDestination;
+import com.zalmetix.slopes.ui.util.ImageSource;
 
 /**
  * Model of {@link TripDateDestinationItem}: chained setters over its attributes, the bind and visibility
