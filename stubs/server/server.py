@@ -1521,8 +1521,9 @@ def stats_response(req, keep, with_locations=False, with_visits=False, members=N
             continue
         stats.append(stat_json(uid, acts))
         all_acts += acts
+        # Every person with a stat is listed, the user too: the app reads each stat's person from here.
+        friends.append(online_friend(st, st.user(uid)))
         if uid != me["id"]:
-            friends.append(online_friend(st, st.user(uid)))
             if with_locations:
                 unlocked = has_premium(me)
                 logs = []

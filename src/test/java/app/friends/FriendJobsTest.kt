@@ -111,7 +111,8 @@ class FriendJobsTest {
         val screen = friendsScreen()
         awaitThat("the season's stats") { withState(screen) { it.statsData } is Success }
         val stats = withState(screen) { it.statsData()!! }
-        assertEquals(listOf(fran.id), stats.friends.map { it.id })
+        // The stats list every person with a stat, the user too.
+        assertEquals(setOf(me, fran.id), stats.friends.map { it.id }.toSet())
         assertEquals(1200.0, stats.stats.single { it.id == fran.id }.totalVertical, 0.0)
         assertEquals(listOf(resort to 1), withState(screen) { it.currentVisits()!! }.map { it.id to it.count })
     }

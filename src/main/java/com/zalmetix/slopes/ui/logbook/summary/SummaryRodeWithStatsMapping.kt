@@ -9,7 +9,8 @@ import com.zalmetix.slopes.vo.StatsResponse
  * other than [selfId] is among the friends.
  */
 fun StatsResponse.toSummaryRodeWithStats(selfId: String?): SummaryRodeWithStats = SummaryRodeWithStats(
-    stats = StatType.values().associateWith { type ->
+    // ALL and UNKNOWN are no stat of their own (getStatValue has no value for them).
+    stats = StatType.values().filter { it != StatType.ALL && it != StatType.UNKNOWN }.associateWith { type ->
         ActivityUtils.rankFriendsByStat(stats, type, friends, selfId)
             .sortedBy { it.rank }
     },

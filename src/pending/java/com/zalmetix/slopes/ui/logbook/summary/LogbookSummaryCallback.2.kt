@@ -26,7 +26,12 @@ import app.model.TrackSource
  * p1 to the payload type that subscription delivers, so a mismatched kind fails with a
  * ClassCastException.
  */
-class LogbookSummaryCallback(
+// Parked (session 19, issue 10): kind 0's loads other than the rode-with friends and stats (lifts,
+// stats, photos, the unassigned and live flags, the map viewport), which read an older generation of
+// the summary's activities (ActivityPair, Activity2) and view model (o/p/k), and kinds 1 to 7 and the
+// state reducer; kind 0's rode-with lines are in the built LogbookSummaryCallback. Verbatim, held
+// under another name so it never clashes while it waits.
+private class LogbookSummaryCallbackRest0(
     private val viewModel: SummaryViewModel,
     private val kind: Int,
 ) : (Any?) -> Any? {
@@ -62,17 +67,7 @@ class LogbookSummaryCallback(
                         C2.d_2.y,
                         SummaryStateReducer(10),
                     )
-                    if (viewModel.userStore.isLoggedIn) {
-                        viewModel.p(
-                            CoroutineAsync.of(
-                                Dispatchers.IO,
-                                SyncWorkCoroutine(viewModel, activities, null, 29),
-                            ),
-                            SummaryStateReducer(12),
-                        )
-                    } else {
-                        viewModel.k(SummaryStateReducer2(2))
-                    }
+                    // (The rode-with stats, signed in or out, are in the built LogbookSummaryCallback.)
                     viewModel.saveFriendOrder(activities)
                     val hasRecentUnassigned =
                         activities.lastOrNull()?.let {

@@ -1,0 +1,52 @@
+package com.zalmetix.slopes.ui.logbook.summary
+
+import app.bridge2.Success
+import com.zalmetix.slopes.db.Activity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx2.rxSingle
+
+/**
+ * One callback type serves several subscriptions; kind selects the branch, and each branch casts
+ * p1 to the payload type that subscription delivers, so a mismatched kind fails with a
+ * ClassCastException. Kind 0 (the day's activities, loaded) fills the rode-with card: the friends
+ * each activity was ridden with and, signed in, the day's stats with friends. Kind 0's other loads
+ * and the other kinds wait in LogbookSummaryCallback.2.kt.
+ */
+class LogbookSummaryCallback(
+    private val viewModel: SummaryViewModel,
+    private val kind: Int,
+) : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? =
+        when (kind) {
+            0 ->
+                kotlin.run {
+                    @Suppress("UNCHECKED_CAST")
+                    val activities: List<Activity> = p1 as List<Activity>
+                    val friendRuns =
+                        activities.map { activity ->
+                            val friendIds = activity.rode_with
+                            // Position of each friend in the activity's list, so results keep that order
+                            viewModel.friendFacade.friendStore.sortFriendsByIds(friendIds)
+                        }
+                    viewModel.updateState { copy(friends = Success(friendRuns.flatten().distinctBy { it.id })) }
+                    if (viewModel.userStore.isLoggedIn()) {
+                        viewModel.execute(
+                            rxSingle(Dispatchers.IO) { rodeWithStats(activities) },
+                            SummaryStateReducer(12),
+                        )
+                    } else {
+                        viewModel.dispatch(SummaryStateReducer2(2))
+                    }
+                    Unit
+                }
+            else -> throw IllegalArgumentException("LogbookSummaryCallback kind $kind waits in LogbookSummaryCallback.2.kt")
+        }
+
+    /**
+     * The day's stats of the user and the friends who rode that day, ranked per stat type: the
+     * server answers for the day of the first activity (a summary's activities share their day).
+     */
+    private suspend fun rodeWithStats(activities: List<Activity>): SummaryRodeWithStats =
+        viewModel.friendFacade.fetchActivityStats(activities.first().id)
+            .toSummaryRodeWithStats(viewModel.userStore.getUserId())
+}
