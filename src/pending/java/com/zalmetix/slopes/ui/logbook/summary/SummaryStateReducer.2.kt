@@ -66,12 +66,14 @@ private class SummaryStateReducerRestL22(val kind: Int, val first: Any?, val sec
 }
 
 
-// Parked kinds 0-12 and else of SummaryStateReducer (session 19, issue 9 moved kinds 22/23 in for the
-// avatar screen): their summary types (MetaSummary, SummaryActions, SummaryMap, ...) wait; verbatim,
-// held under another name so it never clashes while it waits.
-private class SummaryStateReducerRestL19(private val caseIndex: Int) : (Any?, Any?) -> Any? {
+// Parked kinds 0, 1, 2, 4 to 11 and the else branch of SummaryStateReducer (session 19: kind 12, the
+// day's rode-with stats, and kinds 22/23, the avatar upload, moved into the build); these wait for the
+// summary state's older fields (summaryAsync, mapData as SummaryMap, liftAsync, ...); verbatim, held
+// under another name so it never clashes while it waits.
+private class SummaryStateReducerRest12(private val caseIndex: Int) : (Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(state: Any?, async: Any?): Any? = when (caseIndex) {
+        // Each index writes exactly one field and leaves the rest of the copied state as it was.
         0 -> (state as SummaryState).copy(summaryAsync = async as Async<MetaSummary>)
         1 -> (state as SummaryState).copy(summaryBestTimes = async as Async<List<MetaSummary>>)
         2 -> (state as SummaryState).copy(actions = async as Async<SummaryActions>)
@@ -92,7 +94,6 @@ private class SummaryStateReducerRestL19(private val caseIndex: Int) : (Any?, An
         )
         10 -> (state as SummaryState).copy(liftAsync = async as Async<List<ByLiftSummary>>)
         11 -> (state as SummaryState).copy(filePhotos = async as Async<List<FilePhoto>>)
-        12 -> (state as SummaryState).copy(rodeWithStats = async as Async<RodeWithStats>)
         else -> (state as ManageFamilyState).copy(inviteToFamilyResult = async as Async<Unit>)
     }
 }
