@@ -55,12 +55,30 @@ public final class ActivityMigrationCoroutine extends xb.i_2 implements Fb.l_2<O
         AppContainer appContainer = this.receiver;
         switch (i2) {
             case 0:
-            case 1:
+                Object coroutineSingletons = wb.a_2.COROUTINE_SUSPENDED;
+                AppUtils.throwOnFailure(obj);
+                // The mapping table's queries share the database's driver; its listeners are told
+                // of the change the way the table's own delete tells them.
+                app.cash.sqldelight.db.SqlDriver mappingDriver = appContainer.driver;
+                mappingDriver.execute(-473173380, "DELETE FROM mapping", 0, null);
+                mappingDriver.notifyListeners("mapping");
+                return Unit.INSTANCE;
             case 2:
-                // Kinds 0-2 (the mapping table reset, the hike/snow-cat reclassification and the
-                // mapping-resort sync) wait in ActivityMigrationCoroutine.2.java: their names
-                // (BaseHolder, PairFactory, SuspendTransaction, ActionHelper, the WorkManager short
-                // names) have no file yet. The application starts only kind 3.
+                Object coroutineSingletons3 = wb.a_2.COROUTINE_SUSPENDED;
+                AppUtils.throwOnFailure(obj);
+                app.cash.sqldelight.db.SqlDriver transacterHolder2 = appContainer.driver;
+                // The rows are read before the transaction that empties the mapping tables, and
+                // this earlier list is what gets returned.
+                Object objExecuteAsList = app.cash.sqldelight.QueryKt.Query(-1419576623, new String[]{"mapping"}, transacterHolder2, "Mapping.sq", "selectIdsWithResorts", "SELECT id, resort FROM mapping", cursor -> new com.zalmetix.slopes.db.SelectIdsWithResorts(cursor.getString(0), cursor.getString(1))).executeAsList();
+                appContainer.routeRepository.transaction(false, transaction -> {
+                    new MappingTaskHandler(appContainer, 3).invoke(transaction);
+                    return Unit.INSTANCE;
+                });
+                return objExecuteAsList;
+            case 1:
+                // Kind 1 (the hike/snow-cat reclassification) waits in
+                // ActivityMigrationCoroutine.2.java: its names (the snow-cat facility lookup
+                // M1_2.k0, F1_2.x over an activity's actions) have no file yet.
                 throw new IllegalStateException("ActivityMigrationCoroutine kind " + i2 + " is parked");
             default:
                 Object coroutineSingletons4 = wb.a_2.COROUTINE_SUSPENDED;

@@ -1,7 +1,17 @@
 package app.deeplink
 
+import androidx.work.Constraints
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.workDataOf
 import app.cancel.OneArgFunction
+import app.logging.AppLog
+import app.map.util.styleFromUrl
+import app.records.MapStyleSatellite
+import app.records.MapStyleWinter
 import app.sync.SyncManager
+import com.zalmetix.slopes.db.SelectIdsWithResorts
+import com.zalmetix.slopes.navigation.MappingSyncWorker
 import kotlin.Unit
 
 class MappingTaskHandler(
@@ -19,7 +29,67 @@ class MappingTaskHandler(
                 }
                 return Unit
             }
-            else -> throw IllegalArgumentException("MappingTaskHandler kind ${kind} is not in the build")
+            // Each mapping row becomes its own MappingSyncWorker request. An empty list enqueues no work.
+            2 -> {
+                val iterator = (p1 as List<*>?)!!.iterator()
+                while (iterator.hasNext()) {
+                    val b3 = iterator.next() as SelectIdsWithResorts
+                    val a = b3.id
+                    val b1 = b3.resort
+                    // The resort goes under KEY_RESORT_ID and id under KEY_MAPPING_GENERATION.
+                    val data = workDataOf("KEY_RESORT_ID" to b1, "KEY_MAPPING_GENERATION" to a)
+                    // Mapping sync only runs with a network connection
+                    val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+                    // The constraints must be set on the builder before build, or the request
+                    // would carry none.
+                    val workRequestFromType = OneTimeWorkRequestBuilder<MappingSyncWorker>()
+                        .setInputData(data).setConstraints(constraints).build()
+                    val service = owner.sharedPrefs
+                    service.enqueue(workRequestFromType)
+                }
+                return Unit
+            }
+            // Empties every mapping table one by one (inside the caller's transaction) and tells
+            // each table's listeners.
+            3 -> {
+                val driver = owner.driver
+                driver.execute(-473173380, "DELETE FROM mapping", 0)
+                driver.execute(1334587708, "DELETE FROM mappingTrail", 0)
+                driver.execute(-1455125542, "DELETE FROM mappingLiftStructure", 0)
+                driver.execute(1984429564, "DELETE FROM mappingWalkway", 0)
+                driver.execute(-2084674598, "DELETE FROM mappingStagingArea", 0)
+                driver.execute(-1591182040, "DELETE FROM mappingBuilding", 0)
+                driver.execute(-1571751117, "DELETE FROM mappingWay", 0)
+                driver.execute(97443883, "DELETE FROM mappingBase", 0)
+                driver.execute(1128444785, "DELETE FROM mappingGate", 0)
+                driver.execute(-431767526, "DELETE FROM mappingNode", 0)
+                driver.execute(382355168, "DELETE FROM mappingRelation", 0)
+                driver.execute(-1693959382, "DELETE FROM mappingRope", 0)
+                driver.execute(-447280720, "DELETE FROM mappingZone", 0)
+                driver.notifyListeners(
+                    "mapping", "mappingTrail", "mappingLiftStructure", "mappingWalkway", "mappingStagingArea",
+                    "mappingBuilding", "mappingWay", "mappingBase", "mappingGate", "mappingNode",
+                    "mappingRelation", "mappingRope", "mappingZone"
+                )
+                return Unit
+            }
+            1 -> throw IllegalArgumentException("MappingTaskHandler kind ${kind} is not in the build")
+            else -> {
+                // Restores Winter only when three things hold: the last recording style is
+                // Satellite, the stored style is absent or Winter, and p1 is true.
+                val b = p1 as Boolean?
+                val b2 = owner.userSession
+                val g = b2.lastRecordingMapStyle
+                val g2 = styleFromUrl(b2.preferences.getString("pref_last_map_style", null))
+                // Because of short-circuiting, b is only unwrapped once the first two checks pass.
+                // A null p1 throws only in that case. Example: Satellite last style, no stored
+                // style and true means the style becomes Winter.
+                if (g is MapStyleSatellite && (g2 == null || g2 is MapStyleWinter) && b!!) {
+                    AppLog.log.info("Restoring Winter map style for offline digital maps")
+                    b2.lastRecordingMapStyle = MapStyleWinter.WINTER
+                }
+                return Unit
+            }
         }
     }
 }

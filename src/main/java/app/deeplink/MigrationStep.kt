@@ -1,5 +1,6 @@
 package app.deeplink
 
+import app.account.CallbackAdapter
 import app.activities.RecommendedActivities
 import app.activity.getActivityFile
 import app.guide.CoroutineBlock
@@ -13,7 +14,9 @@ import com.zalmetix.slopes.vo.ActivityType
 import com.zalmetix.slopes.MigrationManager.LegacyTrailMapsCache
 import com.zalmetix.slopes.data.PaperTrailMapFileInfo
 import com.zalmetix.slopes.data.TrailMapsCache
+import coroutines.CallbackFunction
 import io.reactivex.Completable
+import observers.CallbackPair
 import java.io.File
 
 /**
@@ -63,7 +66,8 @@ class MigrationStep(
             return
         }
         if (stepId == 2) {
-            parked()
+            val launch = nb.a_2.n(td.e_2.t, ActivityMigrationCoroutine(owner, null, 0))
+            eb.b_2(2, launch).a()
             return
         }
         if (stepId == 3) {
@@ -178,11 +182,17 @@ class MigrationStep(
             return
         }
         if (stepId == 11) {
-            parked()
+            val single = o1.a_2.n(td.e_2.t, ActivityMigrationCoroutine(owner, null, 2))
+            val onSuccess = CallbackAdapter(10, MappingTaskHandler(owner, 2))
+            val onError = CallbackAdapter(11, CallbackFunction(26))
+            single.subscribe(CallbackPair(1, onSuccess, onError))
             return
         }
         if (stepId == 12) {
-            parked()
+            val single = o1.a_2.n(td.e_2.t, SingleMigrationBlock(owner, null, 1))
+            val onSuccess = CallbackAdapter(12, MappingTaskHandler(owner, 4))
+            val onError = CallbackAdapter(13, CallbackFunction(27))
+            single.subscribe(CallbackPair(1, onSuccess, onError))
             return
         }
         if (stepId == 13) {

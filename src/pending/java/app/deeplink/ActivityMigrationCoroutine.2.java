@@ -1,16 +1,9 @@
 // Parked (session 8, verbatim) from app/deeplink/ActivityMigrationCoroutine.java invokeSuspend:
-// kinds 0-2. Imports they used: app.data.convert.BaseHolder, app.db.{Action, ColumnMapper,
+// kind 1 (kinds 0 and 2 moved back, session 19). Imports they used: app.data.convert.BaseHolder, app.db.{Action, ColumnMapper,
 // PairFactory}, com.zalmetix.slopes.db.Activity, app.records.SportType,
 // app.activity.processing.SnowCatFacility, app.store.ActionHelper,
 // com.zalmetix.slopes.recording.processor.{ReclassifyHikesWorker, ReclassifySnowCatWorker},
 // com.google.android.gms.internal.measurement.{F1_2, M1_2}, java.util.{Collections, Iterator, List}.
-//             case 0:
-//                 wb.a_2 coroutineSingletons = wb.a_2.COROUTINE_SUSPENDED;
-//                 AppUtils.throwOnFailure(obj);
-//                 BaseHolder transacterHolder = appContainer.routeRepository;
-//                 ((app.cash.sqldelight.db.SqlDriver) transacterHolder.driver).i(-473173380, "DELETE FROM mapping", null);
-//                 transacterHolder.withTransaction(-473173380, new PairFactory(6));
-//                 return Unit.INSTANCE;
 //             case 1:
 //                 wb.a_2 coroutineSingletons2 = wb.a_2.COROUTINE_SUSPENDED;
 //                 AppUtils.throwOnFailure(obj);
@@ -94,13 +87,3 @@
 //                     Ze.d_2.a.f(com.mapbox.common.b_2.l("Enqueueing reclassification: ", i3, " cat\u2192hike chains, ", i4, " hike-only"));
 //                 }
 //                 return Unit.INSTANCE;
-//             case 2:
-//                 wb.a_2 coroutineSingletons3 = wb.a_2.COROUTINE_SUSPENDED;
-//                 AppUtils.throwOnFailure(obj);
-//                 BaseHolder transacterHolder2 = appContainer.routeRepository;
-//                 transacterHolder2.getClass();
-//                 // The rows are read before the asynchronous transaction is handed off, and this
-//                 // earlier list is what gets returned.
-//                 Object objExecuteAsList = k8.u0_2.b(-1419576623, new String[]{"mapping"}, (app.cash.sqldelight.db.SqlDriver) transacterHolder2.driver, "Mapping.sq", "selectIdsWithResorts", "SELECT id, resort FROM mapping", new PairFactory(11)).c();
-//                 ActionHelper.runAsync(transacterHolder2, new SuspendTransaction(appContainer, 3));
-//                 return objExecuteAsList;

@@ -2,13 +2,14 @@
 // no file has yet (MultipleResults kinds 0-2, SuspendBodyLambda, SyncCoroutine(owner, continuation, kind)
 // kind 24, SingleMigrationBlock, MigrationResultHandler, ResortRepositoryDefaults.fetchWithDefaults).
 // Until they are written, MigrationStep.parked() sends each one's error to the Rx error handler (the
-// way a launched step fails). Steps 5, 10, 13 and the last (CoroutineBlock 28) moved back (session 18).
+// way a launched step fails). Steps 5, 10, 13 and the last (CoroutineBlock 28) moved back (session 18);
+// steps 2, 11 and 12 (session 19): MultipleResults is ActivityMigrationCoroutine (same (owner,
+// continuation, kind) form; the application starts its kind 3 the same way), MigrationResultHandler
+// is MappingTaskHandler (its kind 2 takes kind 2's mapping rows), kd.t_2 is coroutines.CallbackFunction,
+// SingleMigrationBlock is written over PendingSyncCheck (kind 0 the offline maps missing current-style
+// tiles, kind 1 whether digital maps are stored). Step 8 waits for ActivityMigrationCoroutine kind 1;
+// step 9 for MappingTaskHandler kind 1 and PassStatusManager.isEnabled (no such member).
 // The imports they used: app.account.CallbackAdapter, app.guide.SuspendBodyLambda, app.offline.SyncCoroutine.
-//         if (stepId == 2) {
-//             val launch = nb.a_2.n(td.e_2.t, MultipleResults(owner, null, 0))
-//             eb.b_2(2, launch).a()
-//             return
-//         }
 //         if (stepId == 3) {
 //             val launch = nb.a_2.n(td.e_2.t, SuspendBodyLambda(owner, this, null, 16))
 //             eb.b_2(2, launch).a()
@@ -33,20 +34,6 @@
 //                 single.b(db.d_2(1, onSuccess, onError))
 //                 return
 //             }
-//             return
-//         }
-//         if (stepId == 11) {
-//             val single = o1.a_2.n(td.e_2.t, MultipleResults(owner, null, 2))
-//             val onSuccess = CallbackAdapter(10, MigrationResultHandler(owner, 2))
-//             val onError = CallbackAdapter(11, kd.t_2(26))
-//             single.b(db.d_2(1, onSuccess, onError))
-//             return
-//         }
-//         if (stepId == 12) {
-//             val single = o1.a_2.n(td.e_2.t, SingleMigrationBlock(owner, null, 1))
-//             val onSuccess = CallbackAdapter(12, MigrationResultHandler(owner, 4))
-//             val onError = CallbackAdapter(13, kd.t_2(27))
-//             single.b(db.d_2(1, onSuccess, onError))
 //             return
 //         }
 //     }

@@ -2,11 +2,25 @@ package app.deeplink
 
 import android.content.Context
 import android.os.Looper
+import androidx.work.NetworkType
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import app.cash.sqldelight.db.QueryResult
+import app.guide.CoroutineBlock
+import app.records.MapStyleSatellite
+import app.records.MapStyleWinter
 import app.sync.SyncManager
 import com.squareup.moshi.Moshi
 import com.zalmetix.slopes.data.PaperTrailMapFileInfo
 import com.zalmetix.slopes.data.TrailMapsCache
 import com.zalmetix.slopes.MainActivity
+import com.zalmetix.slopes.SlopesApplication
+import com.zalmetix.slopes.navigation.MappingSyncWorker
+import com.zalmetix.slopes.vo.ActivitySource
+import com.zalmetix.slopes.vo.EquipmentType
+import com.zalmetix.slopes.vo.SportType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -19,7 +33,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.StartApplication
+import testsupport.awaitThat
+import testsupport.awaitValue
 import java.io.File
+import java.time.Instant
+import java.time.ZoneOffset
 
 /** The migrations SlopesApplication.onCreate runs (AppContainer's numbered and versioned ones). */
 @RunWith(RobolectricTestRunner::class)
@@ -87,5 +105,77 @@ class StartMigrationTest {
         val stored = app.getSharedPreferences(app.packageName + ".PAPER_TRAIL_MAPS", Context.MODE_PRIVATE).getString("KEY_TRAIL_MAPS_CACHE", null)!!
         val cache = Moshi.Builder().build().adapter(TrailMapsCache::class.java).fromJson(stored)!!
         assertEquals(mapOf("big-sky" to mapOf("1" to PaperTrailMapFileInfo("_unknown_", "big-sky-1.jpg", 5))), cache.values)
+    }
+
+    private val container get() = (app as SlopesApplication).migrationManager
+
+    /** The app's migration numbered [version] (AppContainer's list, as SlopesApplication runs them). */
+    private fun migration(version: Int) = container.migrations.single { it.version == version }
+
+    @Test
+    @Config(application = StartApplication::class)
+    fun theMappingMigrationsEmptyTheMappingTablesAndQueueEachResortsMappingSync() {
+        val driver = container.driver
+        fun addMapping(id: String) = driver.execute(null, "INSERT INTO mapping(id, resort, trails, liftStructures, walkways, stagingAreas, " +
+            "buildings, ways) VALUES (?, 'big-sky', '[]', '[]', '[]', '[]', '[]', '[]')", 1) { bindString(0, id) }
+        fun mappings() = driver.executeQuery(null, "SELECT count(*) FROM mapping", { c -> c.next(); QueryResult.Value(c.getLong(0)!!) }, 0).value
+        driver.execute(null, "INSERT INTO resort(id, coordinate_lat, coordinate_long) VALUES ('big-sky', 45.28, -111.4)", 0)
+
+        // Migration 4 (step 2) empties the mapping table.
+        addMapping("generation-1")
+        migration(4).migrate()
+        awaitThat("the mapping table emptied") { mappings() == 0L }
+
+        // Migration 8 (step 11) empties it too and queues a mapping sync for each mapping's resort and generation.
+        addMapping("generation-2")
+        migration(8).migrate()
+        val work = WorkManager.getInstance(app)
+        val queued = awaitValue { work.getWorkInfosByTag(MappingSyncWorker::class.java.name).get().singleOrNull() }
+        assertEquals(0L, mappings())
+        val spec = runBlocking(Dispatchers.IO) { WorkManagerImpl.getInstance(app).workDatabase.workSpecDao().getWorkSpec(queued.id.toString())!! }
+        assertEquals("big-sky", spec.input.getString("KEY_RESORT_ID"))
+        assertEquals("generation-2", spec.input.getString("KEY_MAPPING_GENERATION"))
+        assertEquals(NetworkType.CONNECTED, spec.constraints.requiredNetworkType)
+        work.cancelAllWorkByTag(MappingSyncWorker::class.java.name).result.get()
+    }
+
+    @Test
+    @Config(application = StartApplication::class)
+    fun withOfflineDigitalMapsStoredTheRecordingMapStyleGoesBackFromSatelliteToWinter() {
+        val settings = container.userSession
+        settings.lastRecordingMapStyle = MapStyleSatellite.SATELLITE
+        container.resortRepository.insertOrReplace("big-sky", Instant.now(), 0, 5_000_000)
+
+        // A map style the user chose (Satellite here) is kept.
+        settings.preferences.edit().putString("pref_last_map_style", MapStyleSatellite.SATELLITE.nightStyleUrl).commit()
+        MappingTaskHandler(container, 4).invoke(true)
+        assertEquals(MapStyleSatellite.SATELLITE, settings.lastRecordingMapStyle)
+
+        // With none chosen, migration 15 (step 12) restores Winter.
+        settings.preferences.edit().remove("pref_last_map_style").commit()
+        migration(15).migrate()
+        awaitThat("the Winter recording style") { settings.lastRecordingMapStyle == MapStyleWinter.WINTER }
+    }
+
+    @Test
+    @Config(application = StartApplication::class)
+    fun theResortRenameMigrationKeepsTheNameWhenTheServerDoesNotKnowTheResort() {
+        val resortId = "6af2b835-60e1-11e3-ab26-c42c031157e6"
+        val start = Instant.parse("2024-01-10T16:00:00Z")
+        container.driver.execute(null, "INSERT INTO season(id, days, hemisphere, distance, end, start, top_speed, vertical) " +
+            "VALUES (?, 1, 'NORTHERN', 0, '2024-06-30', '2023-07-01', 0, 0)", 1) { bindLong(0, 2024) }
+        container.userRepository.insert(
+            id = "renamed-resort-activity", equipment = EquipmentType.SKIS, is_favorite = false, needs_refresh_on_upgrade = false,
+            peak_altitude = 2000.0, processing = false, source = ActivitySource.ANDROID, time_zone_offset = ZoneOffset.UTC,
+            season = 2024, trip = null, center_lat = 46.0, center_long = 7.0, distance = 9000.0, end = start.plusSeconds(3600),
+            record_end = start.plusSeconds(3600), record_start = start, start = start, top_speed = 15.0, vertical = 1500.0,
+            processed_by_build = 1, gps_log_path = null, location = null, location_id = listOf(resortId),
+            location_name = listOf("Old Name"), notes = null, conditions = emptyList(), overrides = null, rode_with = emptyList(),
+            version = null, sport = SportType.SNOW_DOWNHILL, altitude_offset = 0.0, image_filename = null,
+            source_device = null, ignored_photos = null, ascent = 100.0, descent = 1500.0,
+        )
+        // The last migration's block, on this thread: the stand-in answers no resort for the id, so nothing is renamed.
+        runBlocking { CoroutineBlock(container, null, 28).invoke(null) }
+        assertEquals(listOf("Old Name"), container.userRepository.selectByLocationId(resortId).executeAsList().single().location_name)
     }
 }

@@ -5,6 +5,9 @@ import kotlin.coroutines.Continuation
 import app.profile.ResortSearchPresenter
 import app.ui.base.BaseFragment
 import app.resort.model.MapFeature
+import app.deeplink.AppContainer
+import com.zalmetix.slopes.vo.ResortDetail
+import timber.log.Timber
 
 /** Suspend blocks for guides, sync workers, SOS polling, offline downloads and flow sharing; [kind] picks the block. */
 class CoroutineBlock(
@@ -32,6 +35,7 @@ class CoroutineBlock(
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(p1: Any?): Any? = when (kind) {
+        28 -> syncResorts(frame3 as AppContainer)
         16 -> showResortFix(frame0 as ResortSearchPresenter, frame1 as String?, frame2 as MapFeature?, frame3 as BaseFragment)
         else -> throw IllegalArgumentException("CoroutineBlock kind $kind is not in the build")
     }
@@ -45,6 +49,51 @@ class CoroutineBlock(
         // The record and library sheets set the search sheet's header through this (with no
         // feature; the header names the title given).
         presenter.host?.getBottomSheet()?.titleTextView?.text = title
+        return Unit
+    }
+
+    private suspend fun syncResorts(container: AppContainer): Any? {
+        val resortRepository = container.settingsStore
+        val activityQueries = container.userRepository
+        val resortIds = listOf(
+            "6af2b835-60e1-11e3-ab26-c42c031157e6",
+            "a06ccc07-1263-11e3-99de-c42c031157e6"
+        )
+
+        for (id in resortIds) {
+            val activities = activityQueries.selectByLocationId(id).executeAsList()
+            // Ids with no activities and nothing cached are skipped without a network call.
+            val cached = resortRepository.get(id)
+            if (activities.isEmpty() && cached == null) {
+                continue
+            }
+            val resort: ResortDetail? = try {
+                resortRepository.syncResort(id)
+            } catch (e: Throwable) {
+                // A failed fetch is logged and only that id is skipped.
+                Timber.e(e, "Failed to sync $id")
+                null
+            }
+            if (resort == null) {
+                continue
+            }
+            for (activity in activities) {
+                // The activity's name for this resort (its location names run parallel to the ids);
+                // without a previous name there is nothing to rename, so the activity is skipped.
+                val previousName = activity.locationName.getOrNull(activity.locationId.indexOf(id)) ?: continue
+                val names = activity.locationName.toMutableList()
+                // Remove old name if there's only one of them (we replaced it)
+                if (activity.locationId.size == 1) {
+                    names.remove(previousName)
+                }
+                // With several location ids the old name is kept and the new one is appended
+                // alongside it.
+                names.add(resort.name)
+                with(activity) {
+                    activityQueries.update(equipment, sport, location_id, names, notes, conditions, rode_with, overrides, start, end, center_lat, center_long, distance, peak_altitude, top_speed, vertical, id)
+                }
+            }
+        }
         return Unit
     }
 }

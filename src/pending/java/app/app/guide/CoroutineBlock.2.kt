@@ -713,13 +713,12 @@ private suspend fun CoroutineBlock.launchSharing(
         return Unit
     }
 
-// Kinds 0, 5, 9 and 28 and the pass reactivation (CoroutineBlock.invoke): their callers (the guide
+// Kinds 0, 5 and 9 and the pass reactivation (kind 28 moved back, session 19) (CoroutineBlock.invoke): their callers (the guide
 // screen's LambdaHandler, FeedbackAction) and names (db.Guide, dialogs.CollectionDialogs,
 // guides.GuideEditorViewModel, data.GuideStoreImpl, passes.PassActivator) are outside the start path.
         0 -> showCollectionPicker(frame2 as GuideFragment, frame3 as Guide)
         5 -> saveGuide(frame0 as GuideEditorViewModel, frame1 as String, frame2 as String, frame3 as String)
         9 -> observeChanges(frame3 as F2.c_2, p1 as FlowCollector<Any?>)
-        28 -> syncResorts(frame3 as AppContainer)
         else -> reactivatePasses(frame1 as List<InProgressPassActivation>, frame3 as PassActivator)
     private suspend fun showCollectionPicker(fragment: GuideFragment, guide: Guide): Any? {
         // Both queries run one after the other on IO; the picker is shown on the calling context
@@ -761,51 +760,6 @@ private suspend fun CoroutineBlock.launchSharing(
             // Runs on normal exit, failure or cancellation, so the observer is always removed once
             // the flow stops being collected.
             registry.f(observer)
-        }
-        return Unit
-    }
-
-    private suspend fun syncResorts(container: AppContainer): Any? {
-        val resortRepository = container.settingsStore
-        val activityQueries = container.userRepository
-        val resortIds = listOf(
-            "6af2b835-60e1-11e3-ab26-c42c031157e6",
-            "a06ccc07-1263-11e3-99de-c42c031157e6"
-        )
-
-        for (id in resortIds) {
-            val activities = activityQueries.selectByLocationId(id).executeAsList()
-            // Ids with no activities and nothing cached are skipped without a network call.
-            val cached = resortRepository.get(id)
-            if (activities.isEmpty() && cached == null) {
-                continue
-            }
-            val resort: ResortDetail? = try {
-                resortRepository.syncResort(id)
-            } catch (e: Throwable) {
-                // A failed fetch is logged and only that id is skipped.
-                Timber.e(e, "Failed to sync $id")
-                null
-            }
-            if (resort == null) {
-                continue
-            }
-            for (activity in activities) {
-                // The activity's name for this resort (its location names run parallel to the ids);
-                // without a previous name there is nothing to rename, so the activity is skipped.
-                val previousName = activity.locationName.getOrNull(activity.locationId.indexOf(id)) ?: continue
-                val names = activity.locationName.toMutableList()
-                // Remove old name if there's only one of them (we replaced it)
-                if (activity.locationId.size == 1) {
-                    names.remove(previousName)
-                }
-                // With several location ids the old name is kept and the new one is appended
-                // alongside it.
-                names.add(resort.name)
-                with(activity) {
-                    activityQueries.update(equipment, sport, location_id, names, notes, conditions, rode_with, overrides, start, end, center_lat, center_long, distance, peak_altitude, top_speed, vertical, id)
-                }
-            }
         }
         return Unit
     }
