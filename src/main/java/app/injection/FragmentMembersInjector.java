@@ -251,6 +251,7 @@ public final class FragmentMembersInjector implements Da.b_2 {
                 summaryFragment.inAppReviewManager = (InAppReviewManager) slopesComponent4.inAppReviewManagerProvider.get();
                 summaryFragment.analyticsTracker = (AnalyticsManager) slopesComponent4.analyticsProvider.get();
                 summaryFragment.accountManager = (com.zalmetix.slopes.data.AccountFacade) slopesComponent4.purchaseRepositoryProvider.get();
+                summaryFragment.shareDirector = (ShareHelper) slopesComponent4.shareHelperProvider.get();
                 return;
             case 4:
                 TermsDialogFragment termsDialogFragment = (TermsDialogFragment) obj;

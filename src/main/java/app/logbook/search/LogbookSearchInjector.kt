@@ -24,6 +24,7 @@ class LogbookSearchInjector(val component: SlopesComponent, val module: AppInjec
                 activityFacade = component.activityFacadeProvider,
                 tripFacade = component.tripFacadeProvider,
                 resortStore = component.resortStoreProvider,
+                friendQueries = Provider { component.friendQueriesProvider.get() as com.zalmetix.slopes.db.FriendQueries },
                 stringResources = Provider { app.util.StringResources(application.resources) },
                 languageManager = Provider { app.model2.LanguageManager(application) },
             )

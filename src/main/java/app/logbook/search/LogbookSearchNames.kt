@@ -23,6 +23,7 @@ class LogbookSearchViewModelFactory(val repository: Repository) {
         val activityFacade: Provider<ActivityFacade>,
         val tripFacade: Provider<TripFacade>,
         val resortStore: Provider<ResortSearchApi>,
+        val friendQueries: Provider<com.zalmetix.slopes.db.FriendQueries>,
         val stringResources: Provider<StringResources>,
         val languageManager: Provider<LanguageManager>,
     )

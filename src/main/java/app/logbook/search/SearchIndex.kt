@@ -1,9 +1,11 @@
 package app.logbook.search
 
+import app.activity.TripWithFriends
 import app.activity2.RecordingCellModel
 import app.activity2.SeasonCellModel
 import app.labels.titleRes
 import app.logbook.search.Resort as SearchResort
+import app.logbook.search.Trip as SearchTrip
 import app.model.Hemisphere
 import app.model.SnowCondition
 import app.model2.resolveName
@@ -11,14 +13,16 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.db.Resort
 import kotlin.random.Random
 
-// The logbook search's index, built from the logbook's recordings by season and the stored
-// resorts (moved from app.trip.ui.TripSummaryLambda, where it stood as
-// SearchViewModel.tripSummaryBuildSearchData). The built recordings carry friend ids without
-// names and the trip store's rows are not the search's trip model, so friends and trips are not
-// indexed.
+// The logbook search's index, built from the logbook's recordings by season, the kept trips with
+// their friends and the stored resorts (moved from app.trip.ui.TripSummaryLambda, where it stood
+// as SearchViewModel.tripSummaryBuildSearchData). The built recordings carry their friends' ids:
+// the names come from the stored friend rows ([friendRows]); the trip store's rows become the
+// search's trip model (asSearchTrip).
 internal suspend fun SearchViewModel.buildSearchData(
     recordingsBySeason: Map<SeasonCellModel, List<RecordingCellModel>>,
+    trips: List<TripWithFriends>,
     resorts: List<Resort>,
+    friendRows: List<com.zalmetix.slopes.db.Friend>,
 ): LogbookSearchData {
     // The creation time seeds the random picks below, so one view model keeps the same suggestions
     // across rebuilds.
@@ -57,9 +61,9 @@ internal suspend fun SearchViewModel.buildSearchData(
     val indexedActivitiesSlim =
         indexedSeasonsSlim.values.flatten()
 
-    // With no non-empty season there is nothing to search, so the shared empty result is returned
-    // before any resort, label or filter work is done.
-    if (indexedActivitiesSlim.isEmpty()) {
+    // With no non-empty season and no trips there is nothing to search, so the shared empty result
+    // is returned before any resort, label or filter work is done.
+    if (indexedActivitiesSlim.isEmpty() && trips.isEmpty()) {
         return LogbookSearchData.EMPTY
     }
 
@@ -85,6 +89,16 @@ internal suspend fun SearchViewModel.buildSearchData(
         indexedActivitiesSlim
             .any(RecordingCellModel::isFavorite)
             .let { if (it) FavoriteItem(title = favoritesTitle) else null }
+    // Get sorted friends with deduplication
+    val friendsById = friendRows.associate { it.id to it.asSearchFriend() }
+    val friends =
+        indexedActivitiesSlim
+            .flatMap { recording -> recording.friends.mapNotNull(friendsById::get) }
+            .distinctBy(app.activity3.Friend::id) // Deduplicate by friend ID
+            .sortedWith(SortComparator(3))
+            .map { friend ->
+                PersonItem(friendId = friend.id, title = friend.name)
+            }
     // Generate resort items
     val resortItems =
         indexedResortsAll
@@ -166,16 +180,24 @@ internal suspend fun SearchViewModel.buildSearchData(
                     keywords = aliases,
                 )
             }
-    // This order sets the section order of the full filter list: favorites, resorts, places,
-    // conditions, then seasons.
+    val tripItems =
+        trips
+            .map(TripWithFriends::trip)
+            .map { trip ->
+                SearchTrip(tripId = trip.id, title = trip.name)
+            }
+    // This order sets the section order of the full filter list: favorites, friends, resorts,
+    // places, conditions, seasons, then trips.
     val overall =
         buildList<SearchFilter> {
             favorites?.let(::add)
 
+            addAll(friends)
             addAll(resortItems)
             addAll(places)
             addAll(snowConditions)
             addAll(seasons)
+            addAll(tripItems)
         }
 
     // Precompute the lowercased place keywords of each recording for search
@@ -209,6 +231,39 @@ internal suspend fun SearchViewModel.buildSearchData(
             )
         }
 
+    // Resort ids come from the trip's destinations, so a trip is indexed even when none of its
+    // recordings is in a non-empty season.
+    val indexedTrips =
+        trips.map { tripWithFriends ->
+            val ids =
+                tripWithFriends.trip.destinations
+                    .map { it.resortId }
+                    .filter { it !in emptyIds }
+                    .toSet()
+            // Trimmed, lowercased, non-blank place names of the trip's resorts
+            val years =
+                ids
+                    .mapNotNull(indexedResortsAllById::get)
+                    .flatMap { resort ->
+                        setOfNotNull(
+                            resort.adminArea,
+                            resort.country,
+                        )
+                    }.mapTo(mutableSetOf()) { it.trim().lowercase() }
+                    .filterNotTo(mutableSetOf()) { it.isBlank() }
+            // The trip's start and end dates are stored as epoch days, the same unit the seasons
+            // use, so both can be compared with one range check.
+            val trip = tripWithFriends.trip
+            SearchableTrip(
+                trip = trip.asSearchTrip(),
+                friends = tripWithFriends.friends.mapTo(ArrayList()) { it.asSearchFriend() },
+                resortIds = ids,
+                placeNames = years,
+                startEpochDay = trip.start.atOffset(trip.time_zone_offset).toLocalDate().toEpochDay(),
+                endEpochDay = trip.end.atOffset(trip.time_zone_offset).toLocalDate().toEpochDay(),
+            )
+        }
+
     // Compute shuffle/random items; seeded so the same seed gives the same picks
     val pickers = Random(seed)
     // Each section gives at most two entries and an empty section gives none; favorites, when
@@ -220,6 +275,7 @@ internal suspend fun SearchViewModel.buildSearchData(
             // Up to two random entries of each section
             addAll(
                 listOf(
+                    friends,
                     resortItems,
                     places,
                     snowConditions,
@@ -232,8 +288,19 @@ internal suspend fun SearchViewModel.buildSearchData(
 
     return LogbookSearchData(
         activities = indexed,
-        trips = emptyList(),
+        trips = indexedTrips,
         vocabulary = overall,
         sampleTokens = random,
     )
 }
+
+/** The stored friend row as the search's models hold it. */
+private fun com.zalmetix.slopes.db.Friend.asSearchFriend() =
+    app.activity3.Friend(id, name, short_name, avatar, has_premium)
+
+/** The trip store's row as the search's trip model (its results list the trip). */
+private fun com.zalmetix.slopes.db.Trip.asSearchTrip() = app.activity3.Trip(
+    id, version, name, owner, registered,
+    destinations.map { app.model.TripDestination(it.resortId, it.latitude, it.longitude, it.start, it.end) },
+    start, end, time_zone_offset, has_seen, invite_url, local_id, role,
+)

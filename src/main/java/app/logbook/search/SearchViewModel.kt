@@ -14,6 +14,9 @@ import app.language.LanguageManager
 import app.util.StringResources
 import com.zalmetix.slopes.data.RealActivityStore
 import com.zalmetix.slopes.ui.logbook.search.LogbookSearchFragment
+import app.cash.sqldelight.coroutines.asFlow
+import app.cash.sqldelight.coroutines.mapToList
+import com.zalmetix.slopes.db.FriendQueries
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.combine
@@ -28,9 +31,10 @@ import timber.log.Timber
 class SearchViewModel(
   initialState: LogbookSearchState,
   activityFacade: ActivityFacade,
-  // The trip store's rows are not the search's trip model (see buildSearchData).
   tripFacade: TripFacade,
   resortStore: ResortSearchApi,
+  // The stored friends, whose names the recordings' friend ids are indexed under.
+  friendQueries: FriendQueries,
   val stringResources: StringResources,
   val languageManager: LanguageManager,
 ) : BaseViewModel<LogbookSearchState>(initialState) {
@@ -41,12 +45,15 @@ class SearchViewModel(
 
   init {
     val activityStore = activityFacade as RealActivityStore
-    // The index is rebuilt whenever the logbook's recordings or the stored resorts change.
+    // The index is rebuilt whenever the logbook's recordings, the trips, the stored resorts or
+    // the friends change.
     val searchData = combine(
       activityStore.seasonSummaries(),
+      tripFacade.getTripsFlow(),
       resortStore.getAllAsFlow(),
-    ) { recordingsBySeason, resorts ->
-      buildSearchData(recordingsBySeason, resorts)
+      friendQueries.selectAll().asFlow().mapToList(Dispatchers.IO),
+    ) { recordingsBySeason, trips, resorts, friends ->
+      buildSearchData(recordingsBySeason, trips, resorts, friends)
     }.flowOn(Dispatchers.Default)
       .onEach { Timber.d("search index ready after ${System.nanoTime() - createdAt}ns") }
 
@@ -79,6 +86,7 @@ class SearchViewModel(
         activityFacade = activityFacade.get(),
         tripFacade = tripFacade.get(),
         resortStore = resortStore.get(),
+        friendQueries = friendQueries.get(),
         stringResources = stringResources.get(),
         languageManager = languageManager.get(),
       )

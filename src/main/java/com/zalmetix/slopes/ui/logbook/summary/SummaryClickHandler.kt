@@ -217,6 +217,14 @@ class SummaryClickHandler(val fragment: SummaryFragment, val kind: Int) :
         withState(fragment.viewModel) { state -> fragment.compareSeasons(state) }
         true
       }
+      R.id.menu_summary_export -> {
+        // The day's first activity, as the friend picker takes it, goes to the export menu
+        // (SummaryEventHandler kind 5).
+        withState(fragment.viewModel) { state ->
+          state.activities()?.firstOrNull()?.let { SummaryEventHandler(fragment, 5).invoke(it) }
+        }
+        true
+      }
       else -> false
     }
   }

@@ -59,6 +59,7 @@ import app.map.MapSheetController
 import permissions.HealthConnectPermissionsCoordinator
 import purchases.PurchaseAssistant
 import app.deeplink.InAppReviewManager
+import app.media.ShareHelper
 import settings.SlopesSettings
 
 /**
@@ -124,6 +125,10 @@ class SummaryFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
 
     @Inject
     lateinit var accountManager: AccountManager
+
+    /** Hands an exported activity file to the share sheet (SummaryEventHandler's export result). */
+    @Inject
+    lateinit var shareDirector: ShareHelper
 
     /**
      * Looked up from mapHost on every access rather than cached.
@@ -232,6 +237,11 @@ class SummaryFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
             .setMessage(R.string.generic_error_message)
             .setPositiveButton(android.R.string.ok, null)
             .show()
+    }
+
+    /** Closes the loading dialog that [showDialog] opened for an export. */
+    fun dismissDialog() {
+        currentDialog?.dismiss()
     }
 
     fun dismissPopup() {
@@ -426,6 +436,11 @@ class SummaryFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
             SummaryState::userLocation
         ) { mapData, mapCenter, userLocation ->
             showActivitiesOnMap(mapController, mapData, mapCenter, userLocation)
+        }
+        // An export's progress and file: the loading dialog, then the share sheet (SummaryEventHandler's
+        // export-result kind).
+        viewModel.onEach(SummaryState::exportResult) {
+            SummaryEventHandler(this@SummaryFragment, 7).invoke(viewModel.state)
         }
     }
 

@@ -118,7 +118,15 @@ class SummaryViewModel @AssistedInject constructor(
         rxSingle {
             fileExporterFactory.createExporter(type).export(context!!, activityId!!)
         }.map { file -> Triple(type, activityId, file) }
-            .execute { copy(export = it) }
+            .execute { copy(export = it, exportResult = it.exportedFile()) }
+    }
+
+    /** The file and format an export wrote, as the screen's export handler reads them (exportResult). */
+    private fun <T> com.airbnb.mvrx.Async<Triple<ExportFormat, String?, T>>.exportedFile(): com.airbnb.mvrx.Async<T> = when (this) {
+        is com.airbnb.mvrx.Success -> com.airbnb.mvrx.Success(invoke().third)
+        is com.airbnb.mvrx.Loading -> com.airbnb.mvrx.Loading()
+        is com.airbnb.mvrx.Fail -> com.airbnb.mvrx.Fail(error)
+        else -> com.airbnb.mvrx.Uninitialized
     }
 
     fun loadHealthData() {

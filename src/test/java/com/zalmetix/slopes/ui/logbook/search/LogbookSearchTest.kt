@@ -3,6 +3,7 @@ package com.zalmetix.slopes.ui.logbook.search
 import android.content.Context
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
+import app.logbook.search.PersonItem
 import app.logbook.search.PlaceItem
 import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.mvrx.withState
@@ -11,6 +12,7 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentLogbookSearchBinding
 import com.zalmetix.slopes.ui.logbook.LogbookRecordingItem_
 import java.time.Instant
+import java.time.ZoneOffset
 import logbook.StartedLogbook
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,7 +28,7 @@ import testsupport.StartApplication
 /**
  * The logbook search opened in MainActivity by its destination: typed text finds the logbook's
  * days by their place's name (matching is case-sensitive, as TextMatcher's fuzzy match is), a picked suggestion becomes a chip, and text that nothing holds
- * finds no day.
+ * finds no day; a friend's name finds the days and trips with that friend, a trip's name the trip.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -96,5 +98,29 @@ class LogbookSearchTest {
             withState(search.viewModel) { s -> true.takeIf { s.query.isEmpty() && s.tokens.isEmpty() } }
         }
         StartedLogbook.await("the input's text") { true.takeIf { (search.binding as FragmentLogbookSearchBinding).searchInput.text.isNullOrEmpty() } }
+    }
+
+    @Test
+    fun aFriendsNameFindsTheDaysAndTripsWithThatFriend() {
+        val db = StartedLogbook.db
+        db.networkClient.insertOrReplace("friend-bo", "Bodhi Rider", "Bodhi", null, false)
+        db.analytics.insertOrIgnore("trip-bo", null, "Powder week", "owner-1", listOf("friend-bo"), emptyList(),
+            Instant.parse("2025-01-08T00:00:00Z"), Instant.parse("2025-01-12T00:00:00Z"), ZoneOffset.UTC, null, null)
+        StartedLogbook.addDay("search-3", Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0), rodeWith = listOf("friend-bo"))
+        val search = openSearch()
+
+        search.type("Bodhi")
+        val results = StartedLogbook.await("the results for Bodhi") {
+            withState(search.viewModel) { s -> s.results()?.takeIf { s.query == "Bodhi" && it.activityCount > 0 } }
+        }
+        assertEquals("friend-bo", results.suggestions.filterIsInstance<PersonItem>().single().friendId)
+        assertEquals(listOf("search-3"), results.activityGroups.flatten().map { it.id })
+        assertEquals(listOf("trip-bo"), results.pastTrips.map { it.trip.id })
+
+        search.type("Powder")
+        val trips = StartedLogbook.await("the results for Powder") {
+            withState(search.viewModel) { s -> s.results()?.takeIf { s.query == "Powder" && it.activityCount == 0 } }
+        }
+        assertEquals(listOf("trip-bo"), trips.pastTrips.map { it.trip.id })
     }
 }

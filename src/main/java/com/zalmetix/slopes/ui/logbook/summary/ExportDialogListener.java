@@ -35,23 +35,23 @@ public final class ExportDialogListener implements DialogInterface.OnClickListen
             // Both menus dismiss the dialog before exporting or opening the next one.
             dialogInterface.dismiss();
             if (i == 0) {
-                summaryFragment.getViewModel().export(context, str, ExportFormat.GPX);
+                summaryFragment.getViewModel().exportActivity(context, str, ExportFormat.GPX);
             } else if (i == 1) {
-                summaryFragment.getViewModel().export(context, str, ExportFormat.GPX_CLEAN);
+                summaryFragment.getViewModel().exportActivity(context, str, ExportFormat.GPX_CLEAN);
             } else {
                 // Any choice past 1 falls back to GPX_RAW.
-                summaryFragment.getViewModel().export(context, str, ExportFormat.GPX_RAW);
+                summaryFragment.getViewModel().exportActivity(context, str, ExportFormat.GPX_RAW);
             }
         } else {
             dialogInterface.dismiss();
             if (i == 0) {
-                summaryFragment.getViewModel().export(context, str, ExportFormat.SLOPES);
+                summaryFragment.getViewModel().exportActivity(context, str, ExportFormat.SLOPES);
             } else if (i == 1) {
-                summaryFragment.getViewModel().export(context, str, ExportFormat.KMZ);
+                summaryFragment.getViewModel().exportActivity(context, str, ExportFormat.KMZ);
             } else {
                 // Any other choice opens a second dialog to pick the GPX variant.
-                Context dialogContext = summaryFragment.v0();
-                // When v0 returns null, no second dialog opens and nothing is exported.
+                Context dialogContext = summaryFragment.getContext();
+                // Without a context, no second dialog opens and nothing is exported.
                 if (dialogContext != null) {
                     W6.b_2 alert = new W6.b_2(dialogContext, 0);
                     // The nested listener gets index 1, so its choice maps to GPX, GPX_CLEAN or

@@ -20,7 +20,10 @@ import app.resort2.ShareDialogFragment
  * Dispatches fragment events by kind. The argument must have the runtime type cast for that kind.
  * Unknown kinds fall through to export-result handling.
  */
-class SummaryEventHandler(private val fragment: SummaryFragment, private val kind: Int) : (Any) -> Unit {
+// Parked kinds 0, 1, 2, 3, 4 and 6 of SummaryEventHandler (session 18, issue 11): no built screen hands them an
+// event, and they wait for names no part supplies (ActivityListenerFactory, IxdaRiaStatTypes, DayCard, the short
+// names g1/r1/u0/t0/getMapController); verbatim, held under another name so it never clashes while it waits.
+private class SummaryEventHandlerRest(private val fragment: SummaryFragment, private val kind: Int) : (Any) -> Unit {
     override fun invoke(it: Any) {
         when (kind) {
             3 -> {
@@ -67,19 +70,6 @@ class SummaryEventHandler(private val fragment: SummaryFragment, private val kin
                         scrollToSnippet = false
                     )
                 )
-            }
-
-            5 -> {
-                val activity = it as Activity2
-                fragment.v0()?.also {
-                    // Inside also, it is the value from v0(), not the event argument.
-                    W6.b_2(it, 0).apply {
-                        t(
-                            R.array.activity_export_choices,
-                            ExportDialogListener(fragment, it, activity.id, 0)
-                        )
-                    }.f().show()
-                }
             }
 
             6 -> {
@@ -132,43 +122,7 @@ class SummaryEventHandler(private val fragment: SummaryFragment, private val kin
                 }
             }
 
-            else -> {
-                val doIt = it as SummaryState
-                fragment.apply {
-                    doIt.exportResult.also {
-                        // Success shares the file and then dismisses the dialog. Loading shows the
-                        // dialog. Fail dismisses it and then shows the unavailable dialog. Other
-                        // states do nothing.
-                        when (it) {
-                            is Success -> {
-                                val pair = it()
-                                val contentUri = pair.first
-
-                                val format = (pair.second)
-
-                                // If v0() is null, sharing is skipped but the dialog is still
-                                // dismissed.
-                                fragment.v0()?.also {
-                                    shareDirector.shareFile(it, contentUri, format.mimeType, null)
-                                }
-
-                                dismissDialog()
-                            }
-
-                            is Loading -> {
-                                showDialog()
-                            }
-
-                            is Fail -> {
-                                dismissDialog()
-                                showUnavailableDialog()
-                            }
-
-                            else -> {}
-                        }
-                    }
-                }
-            }
+            else -> {}
         }
     }
 }
