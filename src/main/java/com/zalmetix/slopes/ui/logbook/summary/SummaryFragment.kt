@@ -438,8 +438,8 @@ class SummaryFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
             showActivitiesOnMap(mapController, mapData, mapCenter, userLocation)
         }
         // An export's progress and file: the loading dialog, then the share sheet (SummaryEventHandler's
-        // export-result kind).
-        viewModel.onEach(SummaryState::exportResult) {
+        // export-result kind). Each result comes once: a view made again does not share the file again.
+        viewModel.onEach(SummaryState::exportResult, deliveryMode = uniqueOnly("export")) {
             SummaryEventHandler(this@SummaryFragment, 7).invoke(viewModel.state)
         }
     }
