@@ -1,0 +1,110 @@
+package com.zalmetix.slopes.ui.onboarding
+
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import app.deeplink.RecordFabController
+import app.net.BackendStandIn
+import app.sync.SyncManager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.zalmetix.slopes.databinding.FragmentOnboardingAuthBinding
+import com.zalmetix.slopes.databinding.FragmentOnboardingLoginBinding
+import com.zalmetix.slopes.databinding.FragmentOnboardingRegistrationBinding
+import com.zalmetix.slopes.databinding.FragmentOnboardingWelcomeBinding
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testsupport.AppGraph
+import testsupport.awaitThat
+
+/**
+ * The onboarding's sign-in from the first launch: the welcome step's sign-in goes to the auth
+ * step, whose email check (against the backend stand-in) leads a new address to registration and
+ * a known one to login; once signed in, the onboarding is marked shown and closes.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = testsupport.StartApplication::class)
+class OnboardingSignInTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass @JvmStatic
+        fun start() { backend = BackendStandIn() }
+
+        @AfterClass @JvmStatic
+        fun stop() = backend.close()
+    }
+
+    private lateinit var activity: OnboardingActivity
+
+    private val shown: Fragment? get() = activity.navHostFragment.childFragmentManager.primaryNavigationFragment
+
+    /** Opens the onboarding as MainActivity does on a first launch and goes from the welcome step to the auth step with [email]. */
+    private fun continueWith(email: String) {
+        val controller = Robolectric.buildActivity(OnboardingActivity::class.java, Intent(RuntimeEnvironment.getApplication(), OnboardingActivity::class.java)).create()
+        (AppGraph.component.appCoordinatorProvider.get() as RecordFabController).bottomNav = BottomNavigationView(controller.get())
+        activity = controller.start().resume().visible().get()
+        awaitThat("the welcome step") { shown is OnboardingWelcomeFragment && shown!!.view != null }
+        FragmentOnboardingWelcomeBinding.bind(shown!!.requireView()).textViewSignIn.performClick()
+        awaitThat("the auth step") { shown is OnboardingAuthFragment && shown!!.view != null }
+        val auth = FragmentOnboardingAuthBinding.bind(shown!!.requireView())
+        auth.emailInput.setText(email)
+        auth.continueButton.performClick()
+    }
+
+    /** Waits until the onboarding has closed on the sign-in, and for the sync pass the sign-in starts. */
+    private fun awaitSignedIn(email: String) {
+        awaitThat("the onboarding to close") { activity.isFinishing }
+        assertTrue(AppGraph.userStore.isLoggedIn())
+        assertEquals(email, AppGraph.userStore.accountMetadata?.email)
+        assertTrue(activity.slopesSettings.sharedPreferences.getBoolean("pref_has_shown_welcome", false))
+        val sync = AppGraph.component.syncManagerProvider.get() as SyncManager
+        awaitThat("the sign-in's sync pass") { sync.lastActivitySyncToken != null && !sync.isSyncing }
+    }
+
+    @Test
+    fun aNewAddressRegistersAndAnEmptyPasswordIsRefusedFirst() {
+        val email = "una${System.nanoTime()}@example.com"
+        continueWith(email)
+        awaitThat("the registration step") { shown is OnboardingRegistrationFragment && shown!!.view != null }
+        val form = FragmentOnboardingRegistrationBinding.bind(shown!!.requireView())
+        form.emailInput.setText(email)
+        form.nameInput.setText("Una")
+        form.upFieldSurname.setText("Lee")
+        // No password: the field tells so and nothing is sent.
+        form.submitButton.performClick()
+        assertNotNull(form.passwordLayout.error)
+        assertFalse(AppGraph.userStore.isLoggedIn())
+
+        form.passwordInput.setText("powder-day")
+        form.submitButton.performClick()
+        awaitSignedIn(email)
+    }
+
+    @Test
+    fun aKnownAddressSignsIn() {
+        val email = "vic${System.nanoTime()}@example.com"
+        val body = """{"email":"$email","password":"powder-day","firstname":"Vic"}"""
+        OkHttpClient().newCall(Request.Builder().url(backend.baseUrl + "account/register")
+            .post(body.toRequestBody("application/json".toMediaType())).build()).execute().use { check(it.isSuccessful) }
+        continueWith(email)
+        awaitThat("the login step") { shown is OnboardingLoginFragment && shown!!.view != null }
+        val form = FragmentOnboardingLoginBinding.bind(shown!!.requireView())
+        form.usernameInput.setText(email)
+        form.passwordInput.setText("powder-day")
+        form.loginButton.performClick()
+        awaitSignedIn(email)
+    }
+}
