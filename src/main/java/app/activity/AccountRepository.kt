@@ -202,6 +202,7 @@ class AccountRepository(
         stravaEnabled = stravaEnabled,
         garminEnabled = garminEnabled,
         ikonEnabled = ikonEnabled,
+        insta360Enabled = insta360Enabled,
         flags = flags,
         firstSeen = firstSeen,
         iapAccountToken = iapAccountToken,
@@ -216,6 +217,7 @@ class AccountRepository(
         stravaEnabled = stravaEnabled,
         garminEnabled = garminEnabled,
         ikonEnabled = ikonEnabled,
+        insta360Enabled = insta360Enabled,
         flags = flags,
         iapAccountToken = iapAccountToken,
     )
@@ -229,6 +231,7 @@ class AccountRepository(
         stravaEnabled = stravaEnabled,
         garminEnabled = garminEnabled,
         ikonEnabled = ikonEnabled,
+        insta360Enabled = insta360Enabled,
         flags = flags,
         firstSeen = firstSeen,
         iapAccountToken = iapAccountToken,

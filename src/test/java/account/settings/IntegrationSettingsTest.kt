@@ -35,8 +35,24 @@ class IntegrationSettingsTest {
     companion object {
         private lateinit var backend: BackendStandIn
 
+        /** An account the stand-in holds as connected to Insta360 (connected elsewhere: its sign-in page refuses here). */
+        private const val INSTA360_EMAIL = "ida.insta360@example.com"
+
         @BeforeClass @JvmStatic
-        fun start() { backend = BackendStandIn() }
+        fun start() {
+            val salt = ByteArray(16) { it.toByte() }
+            val hash = javax.crypto.SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
+                .generateSecret(javax.crypto.spec.PBEKeySpec("powder-day".toCharArray(), salt, 60000, 256)).encoded
+            val user = org.json.JSONObject().put("id", "insta360-ida").put("email", INSTA360_EMAIL).put("firstname", "Ida")
+                .put("flags", org.json.JSONArray()).put("first_seen", 1_700_000_000).put("fav_resorts", org.json.JSONArray())
+                .put("integrations", org.json.JSONObject().put("insta360", true)).put("devices", org.json.JSONArray())
+                .put("pass_ranges", org.json.JSONArray()).put("iap_token", "insta360-ida-token")
+                .put("salt", salt.joinToString("") { "%02x".format(it) }).put("pw", hash.joinToString("") { "%02x".format(it) })
+            val state = java.io.File.createTempFile("standin", ".json").apply { deleteOnExit() }
+            state.writeText(org.json.JSONObject().put("users", org.json.JSONObject().put("insta360-ida", user))
+                .put("emails", org.json.JSONObject().put(INSTA360_EMAIL, "insta360-ida")).toString())
+            backend = BackendStandIn(state)
+        }
 
         @AfterClass @JvmStatic
         fun stop() = backend.close()
@@ -70,16 +86,23 @@ class IntegrationSettingsTest {
         assertTrue(screen.rows().isNotEmpty())
     }
 
-    /** The Insta360 screen follows the account: a sync that reports the connection shows it on, signing out turns it off. */
+    /**
+     * The Insta360 screen follows the account: signing in to an account the server reports connected
+     * (the sign-in's and a sync's answers) shows it on, signing out turns it off.
+     */
     @Test
     fun insta360FollowsTheAccountWhileTheScreenIsOpen() {
-        AppGraph.signIn("Ida")
         val screen = hostScreen(Insta360SettingsFragment())
         withState(screen.viewModel) { assertFalse(it.isInsta360Enabled) }
 
-        val store = AppGraph.userStore
-        store.updateMetadata(store.accountMetadata!!.copy(insta360Enabled = true))
+        val accounts = AppGraph.component.purchaseRepositoryProvider.get() as app.activity.AccountRepository
+        kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { accounts.login(INSTA360_EMAIL, "powder-day") }
         awaitValue { withState(screen.viewModel) { it.isInsta360Enabled }.takeIf { it } }
+        val sync = AppGraph.component.syncManagerProvider.get() as app.sync.SyncManager
+        testsupport.awaitThat("the sign-in's sync pass") { sync.lastActivitySyncToken != null && !sync.isSyncing }
+        kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { accounts.sync() }
+        assertTrue(AppGraph.userStore.accountMetadata!!.insta360Enabled == true)
+        val store = AppGraph.userStore
         store.logout()
         awaitValue { withState(screen.viewModel) { it.isInsta360Enabled }.takeIf { !it } }
     }
