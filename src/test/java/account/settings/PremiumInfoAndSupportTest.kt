@@ -9,6 +9,7 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.account.PremiumInfoFragment
 import com.zalmetix.slopes.ui.epoxy.SimpleItem_
 import com.zalmetix.slopes.ui.epoxy.SubtitleItem_
+import com.zalmetix.slopes.vo.PassRange
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,6 +51,31 @@ class PremiumInfoAndSupportTest {
         val rows = awaitValue { screen.rows().takeIf { rows -> rows.any { it is SimpleItem_ } } }
         assertEquals(listOf(screen.getString(2132017180)), rows.filterIsInstance<SimpleItem_>().map { it.title() })
         assertTrue(rows.filterIsInstance<SubtitleItem_>().isEmpty())
+    }
+
+    /**
+     * A pass holder (the pass set by this test's own call: billing answers unpaid) sees the pass's
+     * status, expiry and passes left; tapping these information rows changes nothing.
+     */
+    @Test
+    fun aPassHolderSeesThePassRowsAndTheirTapDoesNothing() {
+        val now = java.time.Instant.now()
+        StartedApp().userStore.updatePurchases(listOf(PassRange(now.minus(java.time.Duration.ofDays(1)), now.plus(java.time.Duration.ofDays(60)))), emptyList(), emptyList())
+        val screen = hostScreen(PremiumInfoFragment())
+        val titles = awaitValue { screen.rows().filterIsInstance<SubtitleItem_>().map { it.title().toString() }.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf(screen.getString(2132017243), screen.getString(2132017242), screen.getString(2132017249)), titles)
+
+        val status = awaitValue { screen.requireView().findTextView(screen.getString(2132017243)) }
+        generateSequence<android.view.View>(status) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(screen.isAdded)
+        assertEquals(null, shadowOf(screen.requireActivity()).nextStartedActivity)
+    }
+
+    private fun android.view.View.findTextView(text: String): TextView? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findTextView(text) }
+        else -> null
     }
 
     @Test
