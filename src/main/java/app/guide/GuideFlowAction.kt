@@ -63,9 +63,8 @@ class GuideFlowAction : FlowCollector<Any?> {
                     (fragment.uiCoordinator as RecordFabController).setFabVisibility(false, false)
                 }
                 focusController.setMode(DefaultMapMode)
-                // MapHost.openMap, which runs before this, has attached [controls] and [sheet] to
-                // this entry (the guide's own map listener, RegistryHelper kind 1 with its feature
-                // clicks, waits in RegistryHelper.2.kt).
+                // MapHost.openMap, which runs before this, has attached the guide's map listener
+                // (RegistryHelper kind 1 over [controls]) and [sheet] to this entry.
 
                 withState(fragment.viewModel) { state ->
                     val prompt = state.showHomeResortPrompt

@@ -85,6 +85,8 @@ class HostMapListener(val presenter: MapHostPresenter) :
     override fun run(styleLoaded: StyleLoaded) {
         presenter.styleReady = true
         presenter.mapLoaded = true
+        // A new style has none of the user's map items: they are drawn again.
+        presenter.userContentController.refresh()
         presenter.updateLayers()
         presenter.scheduleRedraw()
     }
@@ -151,11 +153,8 @@ class HostCallback(val presenter: MapHostPresenter, val kind: Int) : Consumer<An
             0 -> p.pendingFocusTarget = null
             // A map preference or the style store changed.
             1, 3 -> p.updateMapStyle()
-            // The user's map features.
-            2 -> {
-                p.userFeatures = value as List<app.db.UserMapFeatureRow>?
-                p.userContentController.refresh()
-            }
+            // The user's map features, as drawn (MappedFlow kind 4): the renderer draws them.
+            2 -> MapEventHandler(p, 2).invoke(value)
         }
     }
 }

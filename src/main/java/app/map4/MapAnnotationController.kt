@@ -42,7 +42,7 @@ class MapAnnotationController(
     val markerImages: MutableMap<String, Bitmap>,
     val onAnnotationTap: (Any?) -> Unit,
     val tapMenu: TapMenuController,
-    val onMapTap: () -> Unit,
+    val onMapTap: (Point) -> Unit,
     val mapActions: PublishSubject<String>,
 ) {
     val context: Context
@@ -56,9 +56,9 @@ class MapAnnotationController(
 
     init {
         // A tap that hits no annotation goes to the presenter while the screen takes taps.
-        mapView.gestures.addOnMapClickListener { _ ->
+        mapView.gestures.addOnMapClickListener { point ->
             if (takesTaps) {
-                onMapTap()
+                onMapTap(point)
                 true
             } else {
                 false

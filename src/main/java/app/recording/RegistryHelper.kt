@@ -3,9 +3,12 @@ package app.recording
 import app.activity.StoreHolder
 import app.cash.sqldelight.ColumnAdapter
 import app.db.ColumnAdapterGroup
+import app.hillshade.MapStateListener
 import com.zalmetix.slopes.location.AndroidLocationFactory
 import com.zalmetix.slopes.location.Location
 import com.zalmetix.slopes.location.LocationCoordinate2D
+import com.zalmetix.slopes.ui.guide.GuideFragment
+import com.zalmetix.slopes.ui.library.LibraryListFragment
 import java.nio.ByteBuffer
 import java.time.Instant
 
@@ -20,9 +23,10 @@ import java.time.Instant
  * both accuracies, course, course accuracy, speed, time in epoch milliseconds) in one BLOB. Kinds
  * 12, 14 and 15 are the two column adapters of a table (primary, secondary: the lift table's type
  * and pivots, the relation table's names and polygon, the rope table's relations and line). Kind 1's
- * listener and kind 27's export wait in RegistryHelper.2.kt.
+ * map listener is in (the home map's controls follow the map through it, and a tapped map item opens
+ * in the guide's sheet); its place and item clicks and kind 27's export wait in RegistryHelper.2.kt.
  */
-class RegistryHelper : ColumnAdapterGroup, ColumnAdapter<Any, Any> {
+class RegistryHelper : ColumnAdapterGroup, ColumnAdapter<Any, Any>, MapStateListener {
     // Selects which of the combined behaviours this instance performs.
     @JvmField
     val kind: Int
@@ -110,6 +114,33 @@ class RegistryHelper : ColumnAdapterGroup, ColumnAdapter<Any, Any> {
                 .putDouble(fix.courseAccuracy).putDouble(fix.speed).putDouble(fix.timestamp.toEpochMilli().toDouble())
         }
         return buffer.array()
+    }
+
+    // Kind 1, the guide's map listener: the map's state goes on to the controls (primary), a map
+    // item's click to the screen's sheet (secondary).
+
+    override fun onVisibilityChanged(visible: Boolean) {
+        (primary as MapStateListener).onVisibilityChanged(visible)
+    }
+
+    /**
+     * Kind 1 routes to the guide's handler and every other kind to the library list's. A null
+     * handler ignores the click.
+     */
+    override fun onSourceChanged(sourceId: String?, type: String) {
+        val handler: app.library.BottomSheetController? = when (kind) {
+            1 -> (secondary as GuideFragment).bottomSheetController
+            else -> (secondary as LibraryListFragment).bottomSheetHelper
+        }
+        handler?.loadFeature(sourceId ?: return, type, null)
+    }
+
+    override fun onBearingChanged(bearing: Double) {
+        (primary as MapStateListener).onBearingChanged(bearing)
+    }
+
+    override fun onStyleChanged(preferTransparentProvider: Boolean) {
+        (primary as MapStateListener).onStyleChanged(preferTransparentProvider)
     }
 
     companion object {

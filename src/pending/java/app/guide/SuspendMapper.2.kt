@@ -33,10 +33,44 @@ import java.time.Instant
 import kotlinx.coroutines.flow.FlowCollector
 import work.ConstraintsNotMet
 
-// The rest of SuspendMapper: kinds 0, 2, 5, 6, 7, 8, 9, 11, 12, 13, 14, 15, 16, 17, 19, 21, 22, 23, 24, 25, 26, 27, 28, which no file in the tree constructs. Each goes back into the
+// The rest of SuspendMapper: the one-argument form (kind 18) and kinds 0, 2, 3, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 21, 22, 23, 24, 25, 26, 27, 28, which no file in the tree constructs. Each goes back into the
 // `when` of SuspendMapper.kt once a caller needs it and its names compile.
+    constructor(delegate: FlowCollector<Any?>) : this(delegate, 18) {
+        // touches the property object used by mode 18
+        NeedsRosterProperty
+    }
+
 private fun SuspendMapper.rest(p1: Any?): Any? {
     return when (switchId) {
+            3 -> {
+                // Each featureId maps to its names in input order. Ids with no rows do not appear.
+                delegate.emit(((value as List<FeatureCollectionName>).groupBy({
+                    it.featureId
+                }, {
+                    it.name
+                })))
+            }
+            10 -> {
+                delegate.emit((((value as List<CollectionListItem>).map { item ->
+                    LibraryListRow(
+                        item.id,
+                        item.name,
+                        true,
+                        null,
+                        null,
+                        hidden = item.hidden,
+                        createdAt = item.createdAt,
+                        sortDate = item.touchedAt?.toDouble()
+                            ?.secondsToInstant() ?: item.createdAt,
+                        tags = emptyList(),
+                        count = item.featureCount
+                    )
+                })))
+            }
+            18 -> {
+                val uiState = (value as UiState)
+                delegate.emit(UiStateSnapshot(NeedsRosterProperty.get(uiState)))
+            }
             0 -> {
                 if (value is FocusCoordinateState) {
                     delegate.emit((value))

@@ -34,32 +34,14 @@ import mapview.MapListener
 import navigation.NavigationHelper
 import tiles.TileMath
 
-// The rest of RegistryHelper.kt: kind 1, the guide's map listener (class RegistryHelper : ...,
-// MapListener, which app/guide/GuideFlowAction kind 0 built; the guide attaches its controls through
-// MapHost.openMap meanwhile), and kind 27's export
+// The rest of RegistryHelper.kt: kind 1's map ready/idle/moved, map, item and place clicks (the
+// guide's map listener is in RegistryHelper.kt as an app.hillshade.MapStateListener, which
+// GuideFragment hands MapHost.openMap; its feature click, zoom and loading changes stand there as
+// onSourceChanged, onBearingChanged and onStyleChanged, the names the map host calls; nothing calls
+// these others yet), and kind 27's export
 // (built by DI, but no start-path file calls it). They wait for mapview.MapListener, data.FeatureStoreImpl,
 // data.GeoJson, data.ExportTextTask, export.ElevationRequest/ExportWriter/ExportBundle/ExportFeature,
 // features.*, geometry.*, tiles.TileMath, h6.f, which no file defines yet.
-
-    override fun onVisibilityChanged(visible: Boolean) {
-        (primary as MapStateListener).onVisibilityChanged(visible)
-    }
-
-    /**
-     * Kind 1 routes to the guide's handler and every other kind to the library list's. A null
-     * handler ignores the click.
-     */
-    override fun onFeatureClick(id: String?, type: String) {
-        val handler: FeatureHandler? = when (kind) {
-            1 -> (secondary as GuideFragment).featureHandler
-            else -> (secondary as LibraryListFragment).featureHandler
-        }
-        handler?.showFeature(id, type, null)
-    }
-
-    override fun onZoomChanged(zoom: Double) {
-        (primary as MapStateListener).onZoomChanged(zoom)
-    }
 
     suspend fun fetchElevation(features: List<*>): Fb.j_2? {
         val coordinates = ArrayList<LocationCoordinate2D>()
@@ -219,10 +201,6 @@ import tiles.TileMath
 
     override fun onMapMoved() {
         (primary as MapStateListener).javaClass
-    }
-
-    override fun onLoadingChanged(loading: Boolean) {
-        (primary as MapStateListener).onLoadingChanged(loading)
     }
 
     /**

@@ -18,6 +18,12 @@ import app.radar.LibraryItemInfoView
 import app.radar.MapSpotInfoView
 import com.airbnb.mvrx.withState
 import org.junit.Test
+import app.activity.StoreHolder
+import com.mapbox.geojson.Point
+import com.mapbox.maps.plugin.gestures.gestures
+import java.time.Instant
+import java.util.UUID
+import testsupport.appComponent
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -31,7 +37,8 @@ import testsupport.awaitValue
  * The global search's library results from the start: a saved item opens the home map (the
  * library graph, then the guide action), which gets the home map's entry and takes the search's
  * request: the item's sheet opens on it (a dropped pin: the spot sheet); a collection opens its
- * list in the same graph.
+ * list in the same graph. The user's map items are drawn on the home map, and a tapped one opens in
+ * its sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -99,5 +106,34 @@ class GuideMapStartTest {
         awaitValue { screen() as? LibraryListFragment }
         awaitValue { activity.mapController!!.resortFilter?.takeIf { it.entryId == list.id } }
         assertNotNull(activity.mapController!!.mapView.parent)
+    }
+
+    @Test
+    fun aTappedMapItemOpensInTheSheet() {
+        // A place saved on this device, where the search's dropped pin brings the home map.
+        val at = Point.fromLngLat(-106.35, 39.6)
+        val id = "place-" + UUID.randomUUID()
+        val now = Instant.now()
+        (appComponent().libraryRepositoryProvider.get() as StoreHolder).mapFeatureQueries.insertLocal(
+            id, "place", "map", "Ticket office", null, null, null, false, "self", "owner", at.toJson(),
+            39.6, -106.35, 39.6, 39.6, -106.35, -106.35, now, now,
+        )
+        choose(SearchRecent(SearchRecent.Kind.SPOT, "Meeting point", null, frame = listOf(LocationCoordinate2D(39.6, -106.35))))
+        val guide = awaitValue { screen() as? GuideFragment }
+        awaitValue { guide.bottomSheetController?.currentView as? MapSpotInfoView }
+        val presenter = activity.mapController!!
+        awaitValue { presenter.styleReady.takeIf { it } }
+        awaitValue { presenter.userContentController.features.takeIf { features -> features.any { it.id == id } } }
+
+        // A tap on the item (the stand-in's map hands the tapped point to its click listeners).
+        presenter.mapView.gestures.clickListeners.any { it.onMapClick(at) }
+        shadowOf(Looper.getMainLooper()).idle()
+        awaitValue { guide.bottomSheetController?.currentView as? LibraryItemInfoView }
+        assertEquals(id, withState(guide.itemViewModel) { it.featureId })
+
+        // A tap where no item is leaves the sheet on it.
+        presenter.mapView.gestures.clickListeners.any { it.onMapClick(Point.fromLngLat(-106.0, 39.9)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(id, withState(guide.itemViewModel) { it.featureId })
     }
 }

@@ -218,7 +218,9 @@ class GuideFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet_r
             val mapHost = mapHost
             mapTag?.let { tag ->
                 viewLifecycleOwner.lifecycleScope.launch {
-                    mapHost.openMap(tag, mapControls, bottomSheet, this@GuideFragment)
+                    // The guide's map listener (RegistryHelper kind 1): the controls follow the
+                    // map, a tapped map item opens in this screen's sheet.
+                    mapHost.openMap(tag, app.recording.RegistryHelper(1, mapControls, this@GuideFragment, false), bottomSheet, this@GuideFragment)
                     // The home map's entry, once it shows this screen, takes the guide's mode,
                     // layers and location, and the global search's request (GuideFlowAction kind 0).
                     mapHost.findFeature(app.map3.FocusCoordinateState::class.java)?.takeIf { it.entryId == tag }?.let {
