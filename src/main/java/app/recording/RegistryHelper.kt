@@ -17,7 +17,8 @@ import java.time.Instant
  * its two collaborators, cast to a kind-specific type at each use. Calling a method meant for
  * another kind fails with ClassCastException.
  *
- * Kind 1 is the guide's map listener (primary the map controls, secondary the GuideFragment), kind
+ * Kind 1 is the guide's map listener (primary the map controls, secondary the GuideFragment; kind 0
+ * with the same constructor is the library list's, with the LibraryListFragment), kind
  * 27 the map item exporter (the store holder and the terrain service). Kind 13 is the column
  * adapter of an action's fixes: each fix stored as nine doubles (latitude, longitude, altitude,
  * both accuracies, course, course accuracy, speed, time in epoch milliseconds) in one BLOB. Kinds

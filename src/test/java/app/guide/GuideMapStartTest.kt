@@ -49,12 +49,16 @@ class GuideMapStartTest {
     private fun screen(): Fragment? =
         activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().childFragmentManager.primaryNavigationFragment
 
-    /** MainActivity with the global search open on it, then [recent] chosen there. */
-    private fun choose(recent: SearchRecent) {
+    private fun start() {
         val app = RuntimeEnvironment.getApplication()
         app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** MainActivity with the global search open on it, then [recent] chosen there. */
+    private fun choose(recent: SearchRecent) {
+        start()
         activity.navController.navigate(R.id.globalSearchFragment)
         shadowOf(Looper.getMainLooper()).idle()
         awaitValue { screen() as? GlobalSearchFragment }.onRecentSelected(recent)
@@ -108,16 +112,21 @@ class GuideMapStartTest {
         assertNotNull(activity.mapController!!.mapView.parent)
     }
 
-    @Test
-    fun aTappedMapItemOpensInTheSheet() {
-        // A place saved on this device, where the search's dropped pin brings the home map.
-        val at = Point.fromLngLat(-106.35, 39.6)
+    /** A place saved on this device at [at] (where the search's dropped pin brings the home map); its id. */
+    private fun savePlace(at: Point): String {
         val id = "place-" + UUID.randomUUID()
         val now = Instant.now()
         (appComponent().libraryRepositoryProvider.get() as StoreHolder).mapFeatureQueries.insertLocal(
             id, "place", "map", "Ticket office", null, null, null, false, "self", "owner", at.toJson(),
-            39.6, -106.35, 39.6, 39.6, -106.35, -106.35, now, now,
+            at.latitude(), at.longitude(), at.latitude(), at.latitude(), at.longitude(), at.longitude(), now, now,
         )
+        return id
+    }
+
+    @Test
+    fun aTappedMapItemOpensInTheSheet() {
+        val at = Point.fromLngLat(-106.35, 39.6)
+        val id = savePlace(at)
         choose(SearchRecent(SearchRecent.Kind.SPOT, "Meeting point", null, frame = listOf(LocationCoordinate2D(39.6, -106.35))))
         val guide = awaitValue { screen() as? GuideFragment }
         awaitValue { guide.bottomSheetController?.currentView as? MapSpotInfoView }
@@ -135,5 +144,28 @@ class GuideMapStartTest {
         presenter.mapView.gestures.clickListeners.any { it.onMapClick(Point.fromLngLat(-106.0, 39.9)) }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(id, withState(guide.itemViewModel) { it.featureId })
+    }
+
+    @Test
+    fun aTappedMapItemOpensInTheListsSheet() {
+        val at = Point.fromLngLat(-106.35, 39.6)
+        val id = savePlace(at)
+        // From the home map, the places list (the library list's action, as the home map's places
+        // card takes it).
+        choose(SearchRecent(SearchRecent.Kind.SPOT, "Meeting point", null, frame = listOf(LocationCoordinate2D(39.6, -106.35))))
+        awaitValue { screen() as? GuideFragment }
+        activity.navController.navigate(R.id.action_global_nav_to_library_list, android.os.Bundle().apply { putString("kind", "PLACES") })
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = awaitValue { screen() as? LibraryListFragment }
+        val presenter = activity.mapController!!
+        awaitValue { presenter.resortFilter?.takeIf { it.entryId == list.tag } }
+        awaitValue { presenter.styleReady.takeIf { it } }
+        awaitValue { presenter.userContentController.features.takeIf { features -> features.any { it.id == id } } }
+
+        presenter.mapView.gestures.clickListeners.any { it.onMapClick(at) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = awaitValue { list.bottomSheetHelper }
+        awaitValue { sheet.currentView as? LibraryItemInfoView }
+        assertEquals(id, withState(sheet.viewModel) { it.featureId })
     }
 }

@@ -101,7 +101,7 @@ class LibraryListFragment :
     val viewModel: LibraryListViewModel by fragmentViewModel()
     private val itemViewModel: LibraryItemViewModel by fragmentViewModel()
 
-    internal var bottomSheetHelper: BottomSheetHelper? = null
+    var bottomSheetHelper: BottomSheetHelper? = null
     private var mapLayer: MapLayer? = null
     /**
      * This is a fragment field that onDestroyView does not reset. The camera is therefore fitted

@@ -20,11 +20,12 @@ internal fun EpoxyController.libraryRowItem(init: LibraryRowItem_.() -> Unit) = 
 internal fun LibraryRowItem_.onClick(listener: View.OnClickListener): LibraryRowItem_ = clickListener(listener)
 
 /**
- * Puts the list under the activity's map once it is ready ([MapHost.openMap]); the map's controller
- * while the entry shown is [tag]'s, else null.
+ * Puts the list under the activity's map once it is ready ([MapHost.openMap]) with the list's map
+ * listener (RegistryHelper over [controls]: a tapped map item opens in the list's sheet); the map's
+ * controller while the entry shown is [tag]'s, else null.
  */
 internal suspend fun MapHost.awaitMapController(tag: String, layer: MapLayer, fragment: Fragment, controls: MapControlsHelper): MapController? {
-    openMap(tag, controls, layer.sheet, fragment)
+    openMap(tag, app.recording.RegistryHelper(0, controls, fragment, false), layer.sheet, fragment)
     return findFeature(MapController::class.java)?.takeIf { it.id == tag }
 }
 
