@@ -112,12 +112,12 @@ class GuideMapStartTest {
         assertNotNull(activity.mapController!!.mapView.parent)
     }
 
-    /** A place saved on this device at [at] (where the search's dropped pin brings the home map); its id. */
-    private fun savePlace(at: Point): String {
+    /** A place saved on this device at [at] (where the search's dropped pin brings the home map; [hidden] on maps); its id. */
+    private fun savePlace(at: Point, hidden: Boolean = false): String {
         val id = "place-" + UUID.randomUUID()
         val now = Instant.now()
         (appComponent().libraryRepositoryProvider.get() as StoreHolder).mapFeatureQueries.insertLocal(
-            id, "place", "map", "Ticket office", null, null, null, false, "self", "owner", at.toJson(),
+            id, "place", "map", "Ticket office", null, null, null, hidden, "self", "owner", at.toJson(),
             at.latitude(), at.longitude(), at.latitude(), at.latitude(), at.longitude(), at.longitude(), now, now,
         )
         return id
@@ -127,12 +127,19 @@ class GuideMapStartTest {
     fun aTappedMapItemOpensInTheSheet() {
         val at = Point.fromLngLat(-106.35, 39.6)
         val id = savePlace(at)
+        val hiddenAt = Point.fromLngLat(-106.2, 39.7)
+        val hidden = savePlace(hiddenAt, hidden = true)
         choose(SearchRecent(SearchRecent.Kind.SPOT, "Meeting point", null, frame = listOf(LocationCoordinate2D(39.6, -106.35))))
         val guide = awaitValue { screen() as? GuideFragment }
         awaitValue { guide.bottomSheetController?.currentView as? MapSpotInfoView }
         val presenter = activity.mapController!!
         awaitValue { presenter.styleReady.takeIf { it } }
         awaitValue { presenter.userContentController.features.takeIf { features -> features.any { it.id == id } } }
+        // An item hidden on maps is kept (it shows while highlighted) but not drawn: a tap on it opens nothing.
+        assertEquals(true, presenter.userContentController.features.single { it.id == hidden }.hiddenOnMap)
+        presenter.mapView.gestures.clickListeners.any { it.onMapClick(hiddenAt) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(guide.bottomSheetController?.currentView as? MapSpotInfoView)
 
         // A tap on the item (the stand-in's map hands the tapped point to its click listeners).
         presenter.mapView.gestures.clickListeners.any { it.onMapClick(at) }
