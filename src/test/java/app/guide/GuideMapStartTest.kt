@@ -18,6 +18,12 @@ import app.radar.LibraryItemInfoView
 import app.radar.MapSpotInfoView
 import com.airbnb.mvrx.withState
 import org.junit.Test
+import app.activity.StoreHolder
+import com.mapbox.geojson.Point
+import com.mapbox.maps.plugin.gestures.gestures
+import java.time.Instant
+import java.util.UUID
+import testsupport.appComponent
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -31,7 +37,8 @@ import testsupport.awaitValue
  * The global search's library results from the start: a saved item opens the home map (the
  * library graph, then the guide action), which gets the home map's entry and takes the search's
  * request: the item's sheet opens on it (a dropped pin: the spot sheet); a collection opens its
- * list in the same graph.
+ * list in the same graph. The user's map items are drawn on the home map, and a tapped one opens in
+ * its sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -42,12 +49,16 @@ class GuideMapStartTest {
     private fun screen(): Fragment? =
         activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().childFragmentManager.primaryNavigationFragment
 
-    /** MainActivity with the global search open on it, then [recent] chosen there. */
-    private fun choose(recent: SearchRecent) {
+    private fun start() {
         val app = RuntimeEnvironment.getApplication()
         app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** MainActivity with the global search open on it, then [recent] chosen there. */
+    private fun choose(recent: SearchRecent) {
+        start()
         activity.navController.navigate(R.id.globalSearchFragment)
         shadowOf(Looper.getMainLooper()).idle()
         awaitValue { screen() as? GlobalSearchFragment }.onRecentSelected(recent)
@@ -99,5 +110,69 @@ class GuideMapStartTest {
         awaitValue { screen() as? LibraryListFragment }
         awaitValue { activity.mapController!!.resortFilter?.takeIf { it.entryId == list.id } }
         assertNotNull(activity.mapController!!.mapView.parent)
+    }
+
+    /** A place saved on this device at [at] (where the search's dropped pin brings the home map; [hidden] on maps); its id. */
+    private fun savePlace(at: Point, hidden: Boolean = false): String {
+        val id = "place-" + UUID.randomUUID()
+        val now = Instant.now()
+        (appComponent().libraryRepositoryProvider.get() as StoreHolder).mapFeatureQueries.insertLocal(
+            id, "place", "map", "Ticket office", null, null, null, hidden, "self", "owner", at.toJson(),
+            at.latitude(), at.longitude(), at.latitude(), at.latitude(), at.longitude(), at.longitude(), now, now,
+        )
+        return id
+    }
+
+    @Test
+    fun aTappedMapItemOpensInTheSheet() {
+        val at = Point.fromLngLat(-106.35, 39.6)
+        val id = savePlace(at)
+        val hiddenAt = Point.fromLngLat(-106.2, 39.7)
+        val hidden = savePlace(hiddenAt, hidden = true)
+        choose(SearchRecent(SearchRecent.Kind.SPOT, "Meeting point", null, frame = listOf(LocationCoordinate2D(39.6, -106.35))))
+        val guide = awaitValue { screen() as? GuideFragment }
+        awaitValue { guide.bottomSheetController?.currentView as? MapSpotInfoView }
+        val presenter = activity.mapController!!
+        awaitValue { presenter.styleReady.takeIf { it } }
+        awaitValue { presenter.userContentController.features.takeIf { features -> features.any { it.id == id } } }
+        // An item hidden on maps is kept (it shows while highlighted) but not drawn: a tap on it opens nothing.
+        assertEquals(true, presenter.userContentController.features.single { it.id == hidden }.hiddenOnMap)
+        presenter.mapView.gestures.clickListeners.any { it.onMapClick(hiddenAt) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(guide.bottomSheetController?.currentView as? MapSpotInfoView)
+
+        // A tap on the item (the stand-in's map hands the tapped point to its click listeners).
+        presenter.mapView.gestures.clickListeners.any { it.onMapClick(at) }
+        shadowOf(Looper.getMainLooper()).idle()
+        awaitValue { guide.bottomSheetController?.currentView as? LibraryItemInfoView }
+        assertEquals(id, withState(guide.itemViewModel) { it.featureId })
+
+        // A tap where no item is leaves the sheet on it.
+        presenter.mapView.gestures.clickListeners.any { it.onMapClick(Point.fromLngLat(-106.0, 39.9)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(id, withState(guide.itemViewModel) { it.featureId })
+    }
+
+    @Test
+    fun aTappedMapItemOpensInTheListsSheet() {
+        val at = Point.fromLngLat(-106.35, 39.6)
+        val id = savePlace(at)
+        // From the home map, the places list (the library list's action, as the home map's places
+        // card takes it).
+        choose(SearchRecent(SearchRecent.Kind.SPOT, "Meeting point", null, frame = listOf(LocationCoordinate2D(39.6, -106.35))))
+        awaitValue { screen() as? GuideFragment }
+        activity.navController.navigate(R.id.action_global_nav_to_library_list, android.os.Bundle().apply { putString("kind", "PLACES") })
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = awaitValue { screen() as? LibraryListFragment }
+        val presenter = activity.mapController!!
+        awaitValue { presenter.resortFilter?.takeIf { it.entryId == list.tag } }
+        awaitValue { presenter.styleReady.takeIf { it } }
+        awaitValue { presenter.userContentController.features.takeIf { features -> features.any { it.id == id } } }
+
+        presenter.mapView.gestures.clickListeners.any { it.onMapClick(at) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = awaitValue { list.bottomSheetHelper }
+        awaitValue { sheet.currentView as? LibraryItemInfoView }
+        assertEquals(id, withState(sheet.viewModel) { it.featureId })
     }
 }
