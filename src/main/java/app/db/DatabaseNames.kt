@@ -21,10 +21,10 @@ typealias SeasonQuery = com.zalmetix.slopes.db.SeasonQueries
 typealias ResortQueries = com.zalmetix.slopes.db.ResortQueries
 /** The resort table's queries. */
 typealias LocationDatabase = com.zalmetix.slopes.db.ResortQueries
-/** The mapping table's queries. */
-typealias TrackQuery = com.zalmetix.slopes.db.MappingQueries
 /** The trail table's queries. */
-typealias SummaryQuery = com.zalmetix.slopes.db.MappingTrailQueries
+typealias TrackQuery = com.zalmetix.slopes.db.MappingTrailQueries
+/** The lift structure table's queries. */
+typealias SummaryQuery = com.zalmetix.slopes.db.MappingLiftStructureQueries
 /** The library and mapping tables' queries, as the query classes of this package hold them. */
 typealias ContextHolder = CollectionFeatureQueries
 typealias CollectiveResortQueries = com.zalmetix.slopes.db.CollectiveResortsQueries

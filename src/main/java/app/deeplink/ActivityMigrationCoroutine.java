@@ -57,16 +57,17 @@ public final class ActivityMigrationCoroutine extends xb.i_2 implements Fb.l_2<O
             case 0:
                 Object coroutineSingletons = wb.a_2.COROUTINE_SUSPENDED;
                 AppUtils.throwOnFailure(obj);
-                // The mapping table's queries share the database's driver; its listeners are told
-                // of the change the way the table's own delete tells them.
-                app.cash.sqldelight.db.SqlDriver mappingDriver = appContainer.driver;
-                mappingDriver.execute(-473173380, "DELETE FROM mapping", 0, null);
-                mappingDriver.notifyListeners("mapping");
+                app.db.CollectionFeatureQueries transacterHolder = appContainer.routeRepository;
+                transacterHolder.getSqlDriver().execute(-473173380, "DELETE FROM mapping", 0, null);
+                transacterHolder.notifyQueries(Integer.valueOf(-473173380), emit -> {
+                    emit.invoke("mapping");
+                    return Unit.INSTANCE;
+                });
                 return Unit.INSTANCE;
             case 2:
                 Object coroutineSingletons3 = wb.a_2.COROUTINE_SUSPENDED;
                 AppUtils.throwOnFailure(obj);
-                app.cash.sqldelight.db.SqlDriver transacterHolder2 = appContainer.driver;
+                app.cash.sqldelight.db.SqlDriver transacterHolder2 = appContainer.routeRepository.getSqlDriver();
                 // The rows are read before the transaction that empties the mapping tables, and
                 // this earlier list is what gets returned.
                 Object objExecuteAsList = app.cash.sqldelight.QueryKt.Query(-1419576623, new String[]{"mapping"}, transacterHolder2, "Mapping.sq", "selectIdsWithResorts", "SELECT id, resort FROM mapping", cursor -> new com.zalmetix.slopes.db.SelectIdsWithResorts(cursor.getString(0), cursor.getString(1))).executeAsList();

@@ -49,28 +49,48 @@ class MappingTaskHandler(
                 }
                 return Unit
             }
-            // Empties every mapping table one by one (inside the caller's transaction) and tells
-            // each table's listeners.
+            // Empties every mapping table one by one (inside the caller's transaction), each
+            // through its own table's queries, which tell that table's listeners.
             3 -> {
-                val driver = owner.driver
-                driver.execute(-473173380, "DELETE FROM mapping", 0)
-                driver.execute(1334587708, "DELETE FROM mappingTrail", 0)
-                driver.execute(-1455125542, "DELETE FROM mappingLiftStructure", 0)
-                driver.execute(1984429564, "DELETE FROM mappingWalkway", 0)
-                driver.execute(-2084674598, "DELETE FROM mappingStagingArea", 0)
-                driver.execute(-1591182040, "DELETE FROM mappingBuilding", 0)
-                driver.execute(-1571751117, "DELETE FROM mappingWay", 0)
-                driver.execute(97443883, "DELETE FROM mappingBase", 0)
-                driver.execute(1128444785, "DELETE FROM mappingGate", 0)
-                driver.execute(-431767526, "DELETE FROM mappingNode", 0)
-                driver.execute(382355168, "DELETE FROM mappingRelation", 0)
-                driver.execute(-1693959382, "DELETE FROM mappingRope", 0)
-                driver.execute(-447280720, "DELETE FROM mappingZone", 0)
-                driver.notifyListeners(
-                    "mapping", "mappingTrail", "mappingLiftStructure", "mappingWalkway", "mappingStagingArea",
-                    "mappingBuilding", "mappingWay", "mappingBase", "mappingGate", "mappingNode",
-                    "mappingRelation", "mappingRope", "mappingZone"
-                )
+                val r = owner.routeRepository
+                r.sqlDriver.execute(-473173380, "DELETE FROM mapping", 0)
+                r.notifyQueries(-473173380) { emit -> emit("mapping") }
+                val s = owner.pisteRepository
+                s.sqlDriver.execute(1334587708, "DELETE FROM mappingTrail", 0)
+                s.notifyQueries(1334587708) { emit -> emit("mappingTrail") }
+                val t = owner.searchRepository
+                t.sqlDriver.execute(-1455125542, "DELETE FROM mappingLiftStructure", 0)
+                t.notifyQueries(-1455125542) { emit -> emit("mappingLiftStructure") }
+                val u = owner.reportRepository
+                u.sqlDriver.execute(1984429564, "DELETE FROM mappingWalkway", 0)
+                u.notifyQueries(1984429564) { emit -> emit("mappingWalkway") }
+                val v = owner.sessionRepository
+                v.sqlDriver.execute(-2084674598, "DELETE FROM mappingStagingArea", 0)
+                v.notifyQueries(-2084674598) { emit -> emit("mappingStagingArea") }
+                val w = owner.notificationRepository
+                w.sqlDriver.execute(-1591182040, "DELETE FROM mappingBuilding", 0)
+                w.notifyQueries(-1591182040) { emit -> emit("mappingBuilding") }
+                val x = owner.logbookRepository
+                x.sqlDriver.execute(-1571751117, "DELETE FROM mappingWay", 0)
+                x.notifyQueries(-1571751117) { emit -> emit("mappingWay") }
+                val y = owner.libraryRepository
+                y.sqlDriver.execute(97443883, "DELETE FROM mappingBase", 0)
+                y.notifyQueries(97443883) { emit -> emit("mappingBase") }
+                val z = owner.weatherRepository
+                z.sqlDriver.execute(1128444785, "DELETE FROM mappingGate", 0)
+                z.notifyQueries(1128444785) { emit -> emit("mappingGate") }
+                val e = owner.norvavexRepository
+                e.sqlDriver.execute(-431767526, "DELETE FROM mappingNode", 0)
+                e.notifyQueries(-431767526) { emit -> emit("mappingNode") }
+                val e2 = owner.cameraRepository
+                e2.sqlDriver.execute(382355168, "DELETE FROM mappingRelation", 0)
+                e2.notifyQueries(382355168) { emit -> emit("mappingRelation") }
+                val e3 = owner.placeRepository
+                e3.sqlDriver.execute(-1693959382, "DELETE FROM mappingRope", 0)
+                e3.notifyQueries(-1693959382) { emit -> emit("mappingRope") }
+                val e4 = owner.offlineRepository
+                e4.sqlDriver.execute(-447280720, "DELETE FROM mappingZone", 0)
+                e4.notifyQueries(-447280720) { emit -> emit("mappingZone") }
                 return Unit
             }
             1 -> throw IllegalArgumentException("MappingTaskHandler kind ${kind} is not in the build")

@@ -88,7 +88,8 @@ public class ManagerProvider2 private constructor(
                     // These thirteen arguments are positional and not in alphabetical order. Keep
                     // them matched to the MappingQueries constructor, because swapping two values
                     // of the same type would still compile.
-                    MappingQueries(database.downloadQueue,
+                    MappingQueries(database.preferencesB,
+                            database.downloadQueue,
                             database.cacheStore,
                             database.preferencesJ,
                             database.preferencesI,
@@ -99,7 +100,6 @@ public class ManagerProvider2 private constructor(
                             database.preferencesF,
                             database.preferencesG,
                             database.preferencesH,
-                            database.preferencesB,
                             database.preferencesL)
                 }
                 11 -> {

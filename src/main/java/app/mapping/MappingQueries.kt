@@ -9,9 +9,9 @@ import app.db.TrackQuery
  * table's statements and its notifyQueries emits the table name.
  */
 class MappingQueries (
-    val mappingQueries: TrackQuery,
-    val trailQueries: SummaryQuery,
-    val liftStructureQueries: com.zalmetix.slopes.db.MappingLiftStructureQueries,
+    val mappingQueries: com.zalmetix.slopes.db.MappingQueries,
+    val trailQueries: TrackQuery,
+    val liftStructureQueries: SummaryQuery,
     val walkwayQueries: CollectionFeatureQueries,
     val stagingAreaQueries: CollectionFeatureQueries,
 

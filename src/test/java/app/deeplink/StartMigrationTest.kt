@@ -10,6 +10,7 @@ import app.guide.CoroutineBlock
 import app.records.MapStyleSatellite
 import app.records.MapStyleWinter
 import app.sync.SyncManager
+import app.ui.models.DependencyContainer
 import com.squareup.moshi.Moshi
 import com.zalmetix.slopes.data.PaperTrailMapFileInfo
 import com.zalmetix.slopes.data.TrailMapsCache
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.StartApplication
+import testsupport.StartedApp
 import testsupport.awaitThat
 import testsupport.awaitValue
 import java.io.File
@@ -137,6 +139,21 @@ class StartMigrationTest {
         assertEquals("generation-2", spec.input.getString("KEY_MAPPING_GENERATION"))
         assertEquals(NetworkType.CONNECTED, spec.constraints.requiredNetworkType)
         work.cancelAllWorkByTag(MappingSyncWorker::class.java.name).result.get()
+
+        // The step empties each table through the start's queries for that very table (the fields MappingTaskHandler reads).
+        val database = StartedApp().component.databaseProvider.get() as DependencyContainer
+        assertEquals(
+            with(database) {
+                listOf(mappingQueries, mappingTrailQueries, mappingLiftStructureQueries, mappingWalkwayQueries, mappingStagingAreaQueries,
+                    mappingBuildingQueries, mappingWayQueries, mappingBaseQueries, mappingGateQueries, mappingNodeQueries,
+                    mappingRelationQueries, mappingRopeQueries, mappingZoneQueries)
+            },
+            with(container) {
+                listOf(routeRepository, pisteRepository, searchRepository, reportRepository, sessionRepository, notificationRepository,
+                    logbookRepository, libraryRepository, weatherRepository, norvavexRepository, cameraRepository, placeRepository,
+                    offlineRepository)
+            },
+        )
     }
 
     @Test

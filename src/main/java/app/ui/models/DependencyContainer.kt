@@ -175,31 +175,31 @@ class DependencyContainer private constructor(
 
     @JvmField val syncStore: LiftQueries = database.liftQueries
 
-    @JvmField val downloadQueue: MappingQueries = database.mappingQueries
+    @JvmField val downloadQueue: MappingTrailQueries = database.mappingTrailQueries
 
-    @JvmField val cacheStore: MappingTrailQueries = database.mappingTrailQueries
+    @JvmField val cacheStore: MappingLiftStructureQueries = database.mappingLiftStructureQueries
 
     @JvmField val preferencesA: EventQueries = database.eventQueries
 
-    @JvmField val preferencesB: MappingRopeQueries = database.mappingRopeQueries
+    @JvmField val preferencesB: MappingQueries = database.mappingQueries
 
-    @JvmField val preferencesC: MappingWayQueries = database.mappingWayQueries
+    @JvmField val preferencesC: MappingBaseQueries = database.mappingBaseQueries
 
-    @JvmField val preferencesD: MappingStagingAreaQueries = database.mappingStagingAreaQueries
+    @JvmField val preferencesD: MappingBuildingQueries = database.mappingBuildingQueries
 
-    @JvmField val preferencesE: MappingBaseQueries = database.mappingBaseQueries
+    @JvmField val preferencesE: MappingGateQueries = database.mappingGateQueries
 
-    @JvmField val preferencesF: MappingGateQueries = database.mappingGateQueries
+    @JvmField val preferencesF: MappingNodeQueries = database.mappingNodeQueries
 
-    @JvmField val preferencesG: MappingNodeQueries = database.mappingNodeQueries
+    @JvmField val preferencesG: MappingRelationQueries = database.mappingRelationQueries
 
-    @JvmField val preferencesH: MappingRelationQueries = database.mappingRelationQueries
+    @JvmField val preferencesH: MappingRopeQueries = database.mappingRopeQueries
 
-    @JvmField val preferencesI: MappingWalkwayQueries = database.mappingWalkwayQueries
+    @JvmField val preferencesI: MappingStagingAreaQueries = database.mappingStagingAreaQueries
 
-    @JvmField val preferencesJ: MappingLiftStructureQueries = database.mappingLiftStructureQueries
+    @JvmField val preferencesJ: MappingWalkwayQueries = database.mappingWalkwayQueries
 
-    @JvmField val preferencesK: MappingBuildingQueries = database.mappingBuildingQueries
+    @JvmField val preferencesK: MappingWayQueries = database.mappingWayQueries
 
     @JvmField val preferencesL: MappingZoneQueries = database.mappingZoneQueries
 

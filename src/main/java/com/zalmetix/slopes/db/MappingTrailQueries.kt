@@ -16,7 +16,7 @@ import com.zalmetix.slopes.vo.LocalizedNames
 public class MappingTrailQueries(
   driver: SqlDriver,
   private val mappingTrailAdapter: MappingTrail.Adapter,
-) : TransacterImpl(driver) {
+) : app.db.CollectionFeatureQueries(driver) {
   public fun <T : Any> selectByMappingId(mappingId: String, mapper: (
     id: String,
     mappingId: String,

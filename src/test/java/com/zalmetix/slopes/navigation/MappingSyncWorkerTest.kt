@@ -39,7 +39,7 @@ class MappingSyncWorkerTest {
         assertEquals(AURORA_PEAK, runBlocking { (app.component.userRepositoryProvider.get() as ResortStore).syncResort(AURORA_PEAK) }?.id)
         val input = workDataOf(KEY_RESORT_ID to AURORA_PEAK, KEY_MAPPING_GENERATION to "1")
         assertEquals(ListenableWorker.Result.success(), app.run(MappingSyncWorker::class.java, input))
-        val mappings = (app.component.databaseProvider.get() as DependencyContainer).downloadQueue
+        val mappings = (app.component.databaseProvider.get() as DependencyContainer).mappingQueries
         assertEquals(listOf("1"), mappings.selectIdByResort(AURORA_PEAK).executeAsList())
     }
 
