@@ -1,14 +1,16 @@
 package app.guide
 
 import app.filter.LiveResortRepository
+import com.zalmetix.slopes.data.backingSource
 import com.zalmetix.slopes.db.Resort
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspend work of several owners; [kind] picks it. Kind 26 (LiveResortRepository's known-resort
- * update) gives the resorts paired with their stored mappings. The other kinds (16, 17, 28) are
- * not in the build yet, and running one throws.
+ * update) gives the resorts paired with their stored mappings; kind 28 (ActivityPhotoCache's
+ * refresh) the ids of the activities whose photos it unpacked. The other kinds (16, 17) are not in
+ * the build yet, and running one throws.
  */
 class GeoImportTask(
     private val first: Any?,
@@ -23,6 +25,18 @@ class GeoImportTask(
             val resorts = first as List<Resort>
             val repository = second as LiveResortRepository
             Pair(resorts, LiveResortRepository.loadStoredResorts(repository, resorts))
+        }
+        28 -> {
+            // The photo cache's refresh: each activity whose archive holds the photo it records is
+            // unpacked into the cache as "<id>.<extension>"; the ids unpacked are the result.
+            val activities = first as List<com.zalmetix.slopes.db.Activity>
+            val cache = second as app.photos.ActivityPhotoCache
+            activities.filter { activity ->
+                val source = activity.backingSource(cache.application)
+                val imageFilename = activity.image_filename
+                source != null && imageFilename != null && source.imageFileName == imageFilename &&
+                    source.unpackImageData(java.io.File(cache.photoDir, "${activity.id}.${imageFilename.substringAfterLast(".")}"))
+            }.map { it.id }
         }
         else -> throw IllegalArgumentException("GeoImportTask kind $kind is not in the build")
     }

@@ -27,7 +27,7 @@ class StateUpdater2(val payload2: List<Any?>, val selector: Int) : OneArgFunctio
         3 -> { val it = args as FeatureEditState; it.copy(collections = items()) }
         4 -> { val it = args as LogbookState; it.copy(countUnfinishedRemoteCreateWork = payload2.count()) }
         5 -> { val it = args as LogbookState; it.copy(countRunningLocalCreateWork = payload2.count()) }
-        6 -> { val it = args as LogbookState; it.copy(events = items()) }
+        6 -> { val it = args as LogbookState; it.copy(cacheChanges = items()) }
         8 -> { val it = args as TimelineState; it.copy(activities = items()) }
         9 -> {
             // Line gradient interpolated over the line progress, one stop per list entry.

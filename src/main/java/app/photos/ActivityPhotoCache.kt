@@ -24,7 +24,7 @@ import operators.FunctionObservable
 import java.io.File
 
 class ActivityPhotoCache(
-  private val application: Application,
+  val application: Application,
   val repository: ActivityFacade,
   lifecycle: LifecycleTracker,
 ) : FileStore {

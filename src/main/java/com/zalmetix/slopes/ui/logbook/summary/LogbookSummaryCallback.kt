@@ -9,8 +9,9 @@ import kotlinx.coroutines.rx2.rxSingle
  * One callback type serves several subscriptions; kind selects the branch, and each branch casts
  * p1 to the payload type that subscription delivers, so a mismatched kind fails with a
  * ClassCastException. Kind 0 (the day's activities, loaded) fills the rode-with card: the friends
- * each activity was ridden with and, signed in, the day's stats with friends. Kind 0's other loads
- * and the other kinds wait in LogbookSummaryCallback.2.kt.
+ * each activity was ridden with and, signed in, the day's stats with friends. A kind past 7 is the
+ * state reducer of the user store's and settings' flags. Kind 0's other loads and kinds 1 to 7 wait
+ * in LogbookSummaryCallback.2.kt.
  */
 class LogbookSummaryCallback(
     private val viewModel: SummaryViewModel,
@@ -39,7 +40,19 @@ class LogbookSummaryCallback(
                     }
                     Unit
                 }
-            else -> throw IllegalArgumentException("LogbookSummaryCallback kind $kind waits in LogbookSummaryCallback.2.kt")
+            1, 2, 3, 4, 5, 6, 7 -> throw IllegalArgumentException("LogbookSummaryCallback kind $kind waits in LogbookSummaryCallback.2.kt")
+            else ->
+                kotlin.run {
+                    // This branch returns the updated state instead of Unit, so it works as a
+                    // reducer; it fills the fields from the user store and settings.
+                    val state: SummaryState = p1 as SummaryState
+                    state.copy(
+                        isMarketingDemo = viewModel.userStore.isScreenshotAccount(),
+                        isLoggedIn = viewModel.userStore.isLoggedIn(),
+                        healthSource = viewModel.slopesSettings.healthSource,
+                        addMeAsFriendUrl = viewModel.userStore.getInviteUrl(),
+                    )
+                }
         }
 
     /**

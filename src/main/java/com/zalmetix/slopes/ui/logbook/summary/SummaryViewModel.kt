@@ -88,7 +88,8 @@ class SummaryViewModel @AssistedInject constructor(
 
         userStore.userFlow
             .map { user -> user.hasPremium }
-            .subscribe { isPro -> setState { copy(isPro = isPro) } }
+            // Comparing runs (the rode-with card, the header) is open with the user's premium.
+            .subscribe { isPro -> setState { copy(isPro = isPro, canCompareRuns = isPro) } }
             .disposeOnClear()
 
         // A change in the subscribable service also reloads stats.
@@ -97,7 +98,14 @@ class SummaryViewModel @AssistedInject constructor(
             .disposeOnClear()
 
         val access = accessController.accessState
-        setState { copy(access = access) }
+        // The premium as of now (the user flow above tells only of changes), and the premium maps
+        // that the summary's list waits for.
+        setState {
+            copy(access = access, isPro = access.passIsCurrent, canCompareRuns = access.passIsCurrent,
+                hasPremiumMaps = app.bridge2.Success(accessController.hasPremiumMaps(null)))
+        }
+        // The user store's and settings' flags: signed in, the add-me link, demo account, health source.
+        setState { LogbookSummaryCallback(this@SummaryViewModel, 8).invoke(this) as SummaryState }
 
         loadActivityStats()
         // This loads the map data. metricsEnabled becomes false only after that load succeeds.

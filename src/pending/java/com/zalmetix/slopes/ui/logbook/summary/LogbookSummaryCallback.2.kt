@@ -28,8 +28,8 @@ import app.model.TrackSource
  */
 // Parked (session 19, issue 10): kind 0's loads other than the rode-with friends and stats (lifts,
 // stats, photos, the unassigned and live flags, the map viewport), which read an older generation of
-// the summary's activities (ActivityPair, Activity2) and view model (o/p/k), and kinds 1 to 7 and the
-// state reducer; kind 0's rode-with lines are in the built LogbookSummaryCallback. Verbatim, held
+// the summary's activities (ActivityPair, Activity2) and view model (o/p/k), and kinds 1 to 7; kind
+// 0's rode-with lines and (session 20) the state reducer are in the built LogbookSummaryCallback. Verbatim, held
 // under another name so it never clashes while it waits.
 private class LogbookSummaryCallbackRest0(
     private val viewModel: SummaryViewModel,
@@ -262,17 +262,6 @@ private class LogbookSummaryCallbackRest0(
                     viewModel.k(SummaryModelUpdater(groups, 2))
                     Unit
                 }
-            else ->
-                kotlin.run {
-                    // This branch returns the updated state instead of Unit, so it works as a
-                    // reducer; it fills the fields from the user store and settings.
-                    val state: SummaryState = p1 as SummaryState
-                    state.copy(
-                        aDrivenStateFlow = viewModel.userStore.isScreenshotAccount,
-                        hasRecentUnassigned = viewModel.userStore.isLoggedIn,
-                        uiStateFlow = viewModel.slopesSettings.getHealthSource(),
-                        currentUser = viewModel.userStore.currentUser,
-                    )
-                }
+            // (The else branch, the state reducer, is in the built LogbookSummaryCallback.)
         }
 }

@@ -1,0 +1,123 @@
+package com.zalmetix.slopes.ui.logbook.summary
+
+import android.content.Context
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.NavHostFragment
+import app.net.BackendStandIn
+import com.airbnb.epoxy.EpoxyControllerAdapter
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.MainActivity
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.ui.logbook.LogbookFragmentDirections
+import com.zalmetix.slopes.vo.PassRange
+import java.time.Duration
+import java.time.Instant
+import logbook.StartedLogbook
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import testsupport.StartApplication
+import testsupport.StartedApp
+import testsupport.awaitValue
+
+/**
+ * A day's summary opened in MainActivity builds its list (header, stats, rode-with and fitness
+ * cards) once the access is read; comparing the day's runs from the rode-with card is for a paid
+ * user, an unpaid one gets the premium screen; signed out, the card's edit asks to sign in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class SummaryCardsTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass @JvmStatic
+        fun start() { backend = BackendStandIn() }
+
+        @AfterClass @JvmStatic
+        fun stop() = backend.close()
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** MainActivity open on the day's summary; [before] runs just before the summary opens. */
+    private fun openSummary(before: () -> Unit = {}): Pair<MainActivity, SummaryFragment> {
+        val id = "cards-${System.nanoTime()}"
+        StartedLogbook.addDay(id, Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0, 12.0))
+        app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        before()
+        activity.navController.navigate(LogbookFragmentDirections.actionGlobalNavToSummary(arrayOf(id)))
+        val summary = StartedLogbook.await("the day's summary") {
+            activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<SummaryFragment>()?.firstOrNull()?.takeIf { it.view != null }
+        }
+        return activity to summary
+    }
+
+    /** The summary list's cards, once its rode-with card is built. */
+    private fun cards(summary: SummaryFragment): List<EpoxyModel<*>> = awaitValue {
+        shadowOf(Looper.getMainLooper()).idle()
+        (summary.recyclerView?.adapter as? EpoxyControllerAdapter)?.copyOfModels?.takeIf { models -> models.any { it is SummaryRodeWithItem_ } }
+    }
+
+    @Test
+    fun aSignedInUnpaidUserSeesTheDaysCardsAndComparingRunsOpensThePremiumScreen() {
+        StartedApp().signIn()
+        val (activity, summary) = openSummary()
+        val cards = cards(summary)
+        assertTrue(cards.any { it is SummaryHeaderItem_ })
+        assertTrue(cards.any { it is SummaryFitnessItem_ })
+        assertTrue(cards.any { it is SummaryPremiumUpsellItem_ })
+        val rodeWith = cards.filterIsInstance<SummaryRodeWithItem_>().single()
+        assertFalse(rodeWith.canCompareRuns())
+        val state = withState(summary.viewModel) { it }
+        assertTrue(state.isLoggedIn)
+        assertNotNull(state.addMeAsFriendUrl)
+
+        SummaryClickHandler(summary, 5).d(rodeWith, Any(), summary.requireView())
+        awaitValue { activity.navController.currentDestination?.id?.takeIf { it == R.id.premiumInfoFragment } }
+    }
+
+    @Test
+    fun aPaidUserComparesTheDaysRuns() {
+        // The test's own purchase (signed out, so no account sync answers unpaid over it): a pass
+        // current from yesterday for a month.
+        val now = Instant.now()
+        val (activity, summary) = openSummary {
+            StartedApp().userStore.savePurchases(listOf(PassRange(now.minus(Duration.ofDays(1)), now.plus(Duration.ofDays(30)))), emptyList())
+        }
+        val rodeWith = cards(summary).filterIsInstance<SummaryRodeWithItem_>().single()
+        assertTrue(rodeWith.canCompareRuns())
+
+        SummaryClickHandler(summary, 5).d(rodeWith, Any(), summary.requireView())
+        awaitValue { activity.navController.currentDestination?.id?.takeIf { it == R.id.compareRunsFragment } }
+    }
+
+    @Test
+    fun signedOutTheRodeWithCardsEditAsksToSignIn() {
+        val (_, summary) = openSummary()
+        val rodeWith = cards(summary).filterIsInstance<SummaryRodeWithItem_>().single()
+        assertFalse(withState(summary.viewModel) { it.isLoggedIn })
+
+        SummaryClickHandler(summary, 7).d(rodeWith, Any(), summary.requireView())
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.generic_error_message), dialog.findViewById<TextView>(android.R.id.message)?.text.toString())
+    }
+}
