@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.Bundle
 import android.os.IBinder
-import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +17,7 @@ import app.ui.base.EpoxySheetFragment
 import base.simpleController
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyRecyclerView
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R
@@ -26,8 +26,7 @@ import com.zalmetix.slopes.recording.RecordingService
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
 import com.zalmetix.slopes.ui.epoxy.textButtonItem
 import com.zalmetix.slopes.ui.epoxy.textItem
-import com.zalmetix.slopes.ui.friends.AvatarItem_
-import com.zalmetix.slopes.ui.widget.AvatarImageView
+import com.zalmetix.slopes.ui.record.active.NearbyFriendItem_
 import javax.inject.Inject
 import logging.AppLog
 
@@ -63,8 +62,8 @@ class MeltaVioDialogFragment : EpoxySheetFragment<FragmentMeltaVioDialogBinding>
    }
 
    /**
-    * One row per friend sharing a location, newest fix first; an explanation and the add-friend
-    * QR code when nobody shares.
+    * One row per friend sharing a location, newest fix first (a tap shows the friend on the record
+    * screen's map); an explanation and the add-friend QR code when nobody shares.
     */
    private fun EpoxyController.addFriendRows(state: MeltaVioDialogState) {
       if (state.friendLocations.isEmpty()) {
@@ -74,16 +73,11 @@ class MeltaVioDialogFragment : EpoxySheetFragment<FragmentMeltaVioDialogBinding>
          }
       }
       for (location in state.friendLocations.sortedByDescending { it.location.time }) {
-         val item = AvatarItem_()
-         item.id("friend-location", location.friend.id)
-         item.friend = location.friend
-         item.nameOverride = getString(
-            R.string.melta_vio_friend_seen,
-            location.friend.shortName ?: location.friend.name,
-            DateUtils.getRelativeTimeSpanString(location.location.time.toEpochMilli()),
-         )
-         item.badgeType = AvatarImageView.Accessory.LOCATION_AVAILABLE
-         add(item)
+         NearbyFriendItem_()
+            .id("friend-location", location.friend.id)
+            .locationResponse(location)
+            .clickListener(WrappedEpoxyModelClickListener(MeltaVioActionHandler(this@MeltaVioDialogFragment, 3)))
+            .addTo(this)
       }
       val url = state.addMeAsFriendUrl
       if (!url.isNullOrBlank()) {

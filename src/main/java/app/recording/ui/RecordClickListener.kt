@@ -102,7 +102,7 @@ class RecordClickListener(
                 // With sharing during recording on, nearby friends are shown instead of the share
                 // sheet.
                 if (fragment.beaconPlugin.isShareDuringRecording()) {
-                    MeltaVioDialogFragment().show(fragment.parentFragmentManager, null)
+                    MeltaVioDialogFragment().show(fragment.childFragmentManager, null)
                 } else {
                     // Shows the sharing sheet for the recording screen
                     val coordinator = fragment.uiCoordinator as RecordFabController

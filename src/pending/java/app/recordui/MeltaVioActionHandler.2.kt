@@ -23,7 +23,8 @@ import com.zalmetix.slopes.ui.record.active.ShareLocationLinkFooterItem_
 
 /**
  * One click listener type shared by several list items and menu items; kind selects which action d
- * performs.
+ * performs. Kind 3 (a nearby friend's row) is built in MeltaVioActionHandler.kt; the other kinds and
+ * the menu wait here.
  */
 @Suppress("DEPRECATION")
 class MeltaVioActionHandler(
@@ -64,28 +65,6 @@ class MeltaVioActionHandler(
             model as ShareLocationLinkFooterItem_
             holder as CardBindingHolder
             with(fragment) { (uiCoordinator as RecordFabController).openDestinationForced("share_location", ShareTarget.RECORD) }
-         }
-
-         3 -> {
-            model as NearbyFriendItem_
-            holder as CardBindingHolder
-            // Only acts when the dialog is hosted by RecordFragment; otherwise the click is
-            // ignored.
-            val f = fragment.getParentFragment()
-            if (f is RecordFragment) {
-               with(fragment) {
-                  // k1() runs on the dialog before the selected friend and coordinate go to the
-                  // parent.
-                  k1()
-                  f.onFriendSelected(model.locationResponse.friend, model.locationResponse.location.coordinate())
-               }
-               val location = model.locationResponse.location
-               with(f) {
-                  val n = navigator ?: return@with
-                  // Map focusing is skipped when the parent has no navigator.
-                  MapHostState.focusWithDefault(n, location.coordinate(), false, 6)
-               }
-            }
          }
 
          4 -> {

@@ -1,0 +1,99 @@
+package app.recordui
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import app.beacon.BeaconTracker
+import app.net.BackendStandIn
+import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.MainActivity
+import com.zalmetix.slopes.recording.RecordingService
+import com.zalmetix.slopes.recording.command
+import com.zalmetix.slopes.recording.gpsDevice
+import com.zalmetix.slopes.ui.record.RecordFragment
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.AppGraph
+import testsupport.OtherSkier
+import testsupport.StartApplication
+import testsupport.awaitThat
+import testsupport.awaitValue
+import java.time.Duration
+import kotlin.math.abs
+
+/**
+ * While recording with live sharing on, the record screen's friends pill opens the live-sharing
+ * sheet; a friend tapped there is shown on the record screen's map.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class FriendOnRecordMapTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass @JvmStatic
+        fun start() { backend = BackendStandIn() }
+
+        @AfterClass @JvmStatic
+        fun stop() = backend.close()
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    @Test
+    fun aFriendTappedOnTheLiveSharingSheetIsFocusedOnTheRecordMap() {
+        val me = AppGraph.signIn()
+        val fran = OtherSkier(backend.baseUrl, "Fran")
+        fran.call("POST", "app/addFriend/$me")
+        fran.call("POST", "beacon/track", JSONObject().put("lat", 47.1).put("lon", 11.3).put("allow_friends", true))
+        gpsDevice(app)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.binding.extendedFab.performClick()
+        settle()
+        val host = activity.supportFragmentManager.findFragmentById(2131362883) as NavHostFragment
+        val record = host.childFragmentManager.primaryNavigationFragment as RecordFragment
+        (record.beaconPlugin as BeaconTracker).updateShareDuringRecording(true) { }
+        (app as StartApplication).recordingService.withIntent(command(app, RecordingService.COMMAND_RECORD)).startCommand(0, 1)
+        settle()
+
+        // The pill hands its click listener to its inner button.
+        clickable(record.recordBinding!!.activeRecordingView.primaryPill)!!.performClick()
+        record.childFragmentManager.executePendingTransactions()
+        // The sheet is the record screen's child, which its rows' taps look for.
+        val sheet = record.childFragmentManager.fragments.filterIsInstance<MeltaVioDialogFragment>().single()
+        settle()
+        awaitThat("Fran on the sheet") { withState(sheet.viewModel) { it.friendLocations }.isNotEmpty() }
+        settle()
+        val list = sheet.recyclerView!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        var row: View = named(list, "Fran")!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        settle()
+
+        assertFalse(sheet.isAdded)
+        val presenter = activity.mapController!!
+        awaitValue { presenter.mapboxMap.cameraState.center.takeIf { abs(it.latitude() - 47.1) < 0.01 && abs(it.longitude() - 11.3) < 0.01 } }
+    }
+
+    private fun clickable(view: View): View? = if (view.hasOnClickListeners()) view
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { clickable(group.getChildAt(it)) } }
+
+    private fun named(view: View, text: String): View? = if (view is TextView && view.text.toString().startsWith(text)) view
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { named(group.getChildAt(it), text) } }
+}
