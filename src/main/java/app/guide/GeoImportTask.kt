@@ -1,7 +1,6 @@
 package app.guide
 
 import app.filter.LiveResortRepository
-import com.zalmetix.slopes.data.backingSource
 import com.zalmetix.slopes.db.Resort
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -31,12 +30,7 @@ class GeoImportTask(
             // unpacked into the cache as "<id>.<extension>"; the ids unpacked are the result.
             val activities = first as List<com.zalmetix.slopes.db.Activity>
             val cache = second as app.photos.ActivityPhotoCache
-            activities.filter { activity ->
-                val source = activity.backingSource(cache.application)
-                val imageFilename = activity.image_filename
-                source != null && imageFilename != null && source.imageFileName == imageFilename &&
-                    source.unpackImageData(java.io.File(cache.photoDir, "${activity.id}.${imageFilename.substringAfterLast(".")}"))
-            }.map { it.id }
+            com.zalmetix.slopes.photos.RealPhotoCacheManager.unpackPhotos(cache.application, cache.photoDir, activities)
         }
         else -> throw IllegalArgumentException("GeoImportTask kind $kind is not in the build")
     }

@@ -73,30 +73,7 @@ class RealPhotoCacheManager(
 
     private fun updateFiles(activities: List<Activity>) {
         Timber.i("Updating photo cache")
-        rxSingle(Dispatchers.IO) {
-            val updatedActivities = mutableListOf<String>()
-
-            activities.forEach { activity ->
-                val backingSource = activity.backingSource(context)
-                val imageFilename = activity.image_filename
-
-                // Unpacks only when the activity's recorded image name matches the one in its
-                // backing source.
-                if (backingSource != null && imageFilename != null &&
-                        backingSource.imageFileName == imageFilename) {
-                    val ext = imageFilename.substringAfterLast(".")
-                    val file = File(cacheDir, "${activity.id}.$ext")
-                    val result = backingSource.unpackImageData(file)
-
-                    if (result) {
-                        // Only ids whose unpack succeeded are reported to listeners.
-                        updatedActivities += activity.id
-                    }
-                }
-            }
-
-            updatedActivities
-        }
+        rxSingle(Dispatchers.IO) { unpackPhotos(context, cacheDir, activities) }
         .subscribe { activities -> getUpdates().onNext(activities) }
         .ignoreResult()
     }
@@ -137,5 +114,36 @@ class RealPhotoCacheManager(
             }
         )
         .ignoreResult()
+    }
+
+    companion object {
+        /**
+         * Unpacks the photo each of [activities] records from its backing source into [cacheDir] as
+         * "<id>.<extension>"; the ids unpacked (the photo cache's refresh, also ActivityPhotoCache's).
+         */
+        fun unpackPhotos(context: Context, cacheDir: File, activities: List<Activity>): List<String> {
+            val updatedActivities = mutableListOf<String>()
+
+            activities.forEach { activity ->
+                val backingSource = activity.backingSource(context)
+                val imageFilename = activity.image_filename
+
+                // Unpacks only when the activity's recorded image name matches the one in its
+                // backing source.
+                if (backingSource != null && imageFilename != null &&
+                        backingSource.imageFileName == imageFilename) {
+                    val ext = imageFilename.substringAfterLast(".")
+                    val file = File(cacheDir, "${activity.id}.$ext")
+                    val result = backingSource.unpackImageData(file)
+
+                    if (result) {
+                        // Only ids whose unpack succeeded are reported to listeners.
+                        updatedActivities += activity.id
+                    }
+                }
+            }
+
+            return updatedActivities
+        }
     }
 }
