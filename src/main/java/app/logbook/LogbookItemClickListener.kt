@@ -1,12 +1,14 @@
 package app.logbook
 
 import android.view.View
+import app.activities.completeRecording
 import app.deeplink.HomeScreen
 import app.logging.Logger3
 import app.records.RecordingState as RecordingStatus
 import com.airbnb.epoxy.F_2
 import com.airbnb.epoxy.g0
 import com.zalmetix.slopes.ui.logbook.LogbookFragment
+import kotlinx.coroutines.launch
 
 // Result, model click and menu click handlers of the logbook screen, selected by type (the other
 // kinds wait in LogbookItemClickListener.2.kt)
@@ -30,6 +32,29 @@ class LogbookItemClickListener(
                         Logger3.instance.log("Discard unfinished recording from banner")
                         service.discardRecording()
                         service.finishService()
+                    }
+                }
+            }
+            // The banner's primary button: the recording becomes UNSAVED, which the record
+            // button's handler saves and completes (the first commit's else of these kinds).
+            26 -> {
+                // recordingStarted (the record button's startPending) is set before the status
+                // check, so it is set even when there is nothing to recover; it keeps the record
+                // screen from opening for the STARTING below.
+                val homeScreen = fragment.viewModel.uiCoordinator as HomeScreen
+                homeScreen.startPending = true
+                val service = homeScreen.recordingService
+                if (service != null) {
+                    val status = service.state
+                    if (status != RecordingStatus.INACTIVE_WITH_UNFINISHED) {
+                        Logger3.instance.log("No unfinished recording to recover for save. status=$status")
+                    } else {
+                        Logger3.instance.log("Recover unfinished recording for save")
+                        // Recovery moves to STARTING, then ends the recording, which writes the
+                        // backup before it leaves the recording UNSAVED. (Discarding first, as the
+                        // first commit did, would delete the log there is to save.)
+                        service.setState(RecordingStatus.STARTING)
+                        service.serviceScope.launch { service.completeRecording(false) }
                     }
                 }
             }

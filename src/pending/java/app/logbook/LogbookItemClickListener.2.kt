@@ -33,7 +33,7 @@ import com.zalmetix.slopes.ui.logbook.summary.SummaryToggleReducer
 import com.google.android.gms.internal.measurement.A1_2
 import kotlinx.coroutines.launch
 
-// The rest of LogbookItemClickListener (kinds 19 and 25 are built in src/main): result, model click and menu click handlers of the logbook screen, selected by type
+// The rest of LogbookItemClickListener (kinds 19, 25 and 26, which was the else of the click handler, are built in src/main): result, model click and menu click handlers of the logbook screen, selected by type
 class LogbookItemClickListener(
     private val fragment: LogbookFragment,
     private val type: Int
@@ -186,30 +186,6 @@ class LogbookItemClickListener(
                 PopupMenuInflater(context).inflate(2131689485, popup.menu)
                 popup.menuItemClickListener = LogbookItemClickListener(fragment, 14)
                 popup.show()
-            }
-            else -> {
-                // recordingStarted is set before the status check, so it is set even when there is
-                // nothing to recover.
-                val homeScreen = fragment.viewModel.uiCoordinator as HomeScreen
-                homeScreen.recordingStarted = true
-                val service = homeScreen.recordingService
-                if (service != null) {
-                    val status = service.recordingStatus
-                    if (status != RecordingStatus.INACTIVE_WITH_UNFINISHED) {
-                        Logger3.instance.log("No unfinished recording to recover for save. status=$status")
-                    } else {
-                        Logger3.instance.log("Recover unfinished recording for save")
-                        // Recovery first discards, then moves to STARTING, then launches the
-                        // backup writer and subscribes to its events.
-                        service.discardRecording()
-                        service.setState(RecordingStatus.STARTING)
-                        val job = GeoUtils.launchCoroutine(BackupWriterCoroutine(service, null, 0))
-                        val recordingEventHandler = RecordingEventHandler(service, 5)
-                        val actionConsumer = ActionConsumer(recordingEventHandler, 11)
-                        val defaultContext = CredentialDefaults.defaultContext
-                        job.subscribe(FlowSubscriber(1, actionConsumer, defaultContext))
-                    }
-                }
             }
         }
     }

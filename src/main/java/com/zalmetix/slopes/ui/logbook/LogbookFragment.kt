@@ -221,8 +221,8 @@ class LogbookFragment:
   }
 
   /**
-   * The banner for a recording the service recovered unfinished: the action goes to the record
-   * screen, the secondary action discards it (LogbookItemClickListener kinds 19 and 25).
+   * The banner for a recording the service recovered unfinished: the action recovers it for
+   * saving, the secondary action discards it (LogbookItemClickListener kinds 26 and 25).
    */
   fun addUnsavedRecordingBanner(controller: ModelCollector)
   {
@@ -238,10 +238,10 @@ class LogbookFragment:
         .messageBackgroundColorRes(2131100842)
         .messageTextColorRes(2131100967)
         .showNegativeButton(true)
-        .positiveButtonTitle(getString(R.string.take_me_to_record))
+        .positiveButtonTitle(getString(R.string.logbook_unsaved_resume_button))
         .positiveButtonBackgroundColorRes(2131100843)
         .positiveButtonTextColorRes(2131100967)
-        .positiveButtonClickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this, 19)))
+        .positiveButtonClickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this, 26)))
         .negativeButtonTitle(getString(R.string.debug_action_discard_recording))
         .negativeButtonBackgroundColorRes(2131100843)
         .negativeButtonTextColorRes(2131100967)

@@ -6,16 +6,20 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.navigation.fragment.NavHostFragment
 import app.records.RecordingState
+import app.recording4.CompleteRecordingDialog
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
+import com.zalmetix.slopes.SlopesApplication
 import com.zalmetix.slopes.recording.RecordingService
 import com.zalmetix.slopes.recording.command
 import com.zalmetix.slopes.recording.gpsDevice
 import com.zalmetix.slopes.recording.record
 import com.zalmetix.slopes.recording.ride
+import com.zalmetix.slopes.recording.storedActivityIds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,8 +35,8 @@ import testsupport.awaitValue
 
 /**
  * The logbook tab's banner for a recording the service recovered unfinished (as in
- * RecordingServiceTest's recovery): it shows, and its discard drops the recording's log and stops
- * the service.
+ * RecordingServiceTest's recovery): it shows, its action saves the recording to the logbook, and
+ * its discard drops the recording's log and stops the service.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -95,6 +99,23 @@ class UnsavedRecordingBannerTest {
 
         assertFalse(log.exists())
         assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun theBannerOfAnUnfinishedRecordingSavesIt() {
+        leaveUnfinishedRecording()
+        val activity = startMainActivity()
+        val logbook = openLogbook(activity)
+        val service = recover()
+        // As in RecordTabStartTest: ProcessLifecycleOwner does not see the activity under Robolectric.
+        (app as SlopesApplication).lifecycleTracker.onStart(ProcessLifecycleOwner.get())
+
+        awaitBanner(logbook).findViewById<View>(R.id.confirmButton)!!.performClick()
+
+        // The record button's handler saves the ended recording and shows the completion sheet.
+        val sheet = awaitValue { activity.supportFragmentManager.fragments.filterIsInstance<CompleteRecordingDialog>().firstOrNull() }
+        assertEquals(setOf(sheet.viewModel.activityId), storedActivityIds(app))
+        assertEquals(RecordingState.INACTIVE, service.state)
     }
 
     /** The logbook opened after the recovery learns of it from the service's current state. */
