@@ -23,6 +23,7 @@ internal suspend fun RecordingService.completeRecording(fromNotification: Boolea
 
   stopSubscription?.dispose()
   locationProvider().stopUpdates()
+  stopExperimentalUpdates()
   recordingListener.stop()
   bufferManager.currentLog?.flush()
   experimentalLogManager.currentLog?.flush()
@@ -45,6 +46,7 @@ internal suspend fun RecordingService.completeRecording(fromNotification: Boolea
 
 internal suspend fun RecordingService.releaseForeground(fromNotification: Boolean) {
   locationProvider().stopUpdates()
+  stopExperimentalUpdates()
   bufferManager.currentLog?.flush()
   experimentalLogManager.currentLog?.flush()
 

@@ -1,6 +1,7 @@
 package app.activity.processing
 
 import app.csv.LocationCsv
+import app.location.GpsLocationProvider
 import app.logging.AppLog
 import com.zalmetix.slopes.location.Location
 import java.io.File
@@ -18,6 +19,9 @@ class ResumableLogManager(
     val resumableLogRoot: File
 ) {
     var currentLog: ActivityLogBuffer? = null
+
+    /** The provider whose fixes go to this log when it has its own (the barometer-corrected one's). */
+    var locationProvider: GpsLocationProvider? = null
 
     fun hasResumableLog(): Boolean {
         // A log is only looked up when no log is currently open.
