@@ -411,17 +411,27 @@ constructor(
         }
     }
 
+    /** How many imports run now; the state goes off when the last one ends. */
+    private var runningImports = 0
+
+    /** Counts an import in ([delta] 1) or out (-1); the two ends of an import come from different threads. */
+    private fun countImport(delta: Int) = synchronized(importingState) {
+        runningImports += delta
+        importingState.onNext(runningImports > 0)
+    }
+
     /**
-     * Runs [block] as one import: the import state is on meanwhile, a failure is reported, and
-     * [view] (when given) tells the user when not every file could be imported.
+     * Runs [block] as one import: the import state is on meanwhile (and while any other import
+     * runs), a failure is reported, and [view] (when given) tells the user when not every file
+     * could be imported.
      */
     fun importFilesHandlingErrors(
         view: View?,
         block: suspend (CoroutineScope) -> Boolean,
     ) {
-        importingState.onNext(true)
+        countImport(1)
         rxSingle { block(this) }
-            .doFinally { importingState.onNext(false) }
+            .doFinally { countImport(-1) }
             .subscribe({ success ->
                 if (!success && view != null) {
                     view.post { Snackbar.make(view, R.string.import_failed, Snackbar.LENGTH_LONG).show() }

@@ -245,7 +245,8 @@ class ActivityImporterTest {
         SharingProvider.shared = gpx(application.cacheDir, "shared.gpx")
         SharingProvider.displayName = "Morning.gpx"
         Robolectric.setupContentProvider(SharingProvider::class.java, "test.share")
-        val states = mutableListOf<Boolean>()
+        // Filled from the import threads; the share's import and onStart's scan of the Import folder may overlap.
+        val states = java.util.Collections.synchronizedList(mutableListOf<Boolean>())
         component.activityImporterProvider.get().inProgressObservable.subscribe { states += it }
         val share = Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.parse("content://test.share/morning")).setType("*/*")
 

@@ -17,6 +17,7 @@ import extensions.showProgress
 import javax.inject.Inject
 import login.LoginUtils
 import app.onboarding.OnboardingRegistrationState
+import app.onboarding.OnboardingStateObserver
 import onboarding.OnboardingRegistrationTextWatcher
 import app.onboarding.OnboardingRegistrationViewModel
 import app.onboarding.OnboardingViewModel
@@ -32,13 +33,13 @@ import util.hideKeyboard
  * resubmit the last attempt with the chosen address.
  */
 class OnboardingRegistrationFragment : BaseFragment(R.layout.fragment_onboarding_registration), EmailSuggestionListener {
-    private val onboardingViewModel: OnboardingViewModel by activityViewModel()
+    val onboardingViewModel: OnboardingViewModel by activityViewModel()
 
     @Inject lateinit var vmFactory: OnboardingRegistrationViewModelFactory
 
-    private val viewModel: OnboardingRegistrationViewModel by fragmentViewModel()
+    val viewModel: OnboardingRegistrationViewModel by fragmentViewModel()
 
-    private val autofillObserver = EmailSuggestionHandler()
+    val autofillObserver = EmailSuggestionHandler()
 
     @Inject
     lateinit var loginUtils: LoginUtils
@@ -69,6 +70,9 @@ class OnboardingRegistrationFragment : BaseFragment(R.layout.fragment_onboarding
                 submitRegistration()
             }
         }
+        // The registration state fills in the email and shows the request's progress and failure.
+        viewModel.onEach { OnboardingStateObserver(this@OnboardingRegistrationFragment, 1).invoke(it) }
+        onboardingViewModel.onEach { OnboardingStateObserver(this@OnboardingRegistrationFragment, 0).invoke(it) }
     }
 
     override fun invalidate() {
@@ -96,6 +100,11 @@ class OnboardingRegistrationFragment : BaseFragment(R.layout.fragment_onboarding
     }
 
     override fun createBinding(view: View) = FragmentOnboardingRegistrationBinding.bind(view)
+
+    /** This step's request is done: the onboarding goes on from [onboarding]'s state (signed in, it ends). */
+    fun launchOnboardingState(onboarding: OnboardingViewModel) = withState(onboarding) { state ->
+        if (state.isAuthenticated) (activity as? OnboardingActivity)?.markWelcomeShown()
+    }
 
     /**
      * Fields are checked in order: password, first name, email, surname. The first one that yields

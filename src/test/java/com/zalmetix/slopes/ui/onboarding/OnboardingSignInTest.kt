@@ -80,7 +80,8 @@ class OnboardingSignInTest {
         continueWith(email)
         awaitThat("the registration step") { shown is OnboardingRegistrationFragment && shown!!.view != null }
         val form = FragmentOnboardingRegistrationBinding.bind(shown!!.requireView())
-        form.emailInput.setText(email)
+        // The address checked on the auth step is filled in.
+        awaitThat("the email filled in") { form.emailInput.text.toString() == email }
         form.nameInput.setText("Una")
         form.upFieldSurname.setText("Lee")
         // No password: the field tells so and nothing is sent.
@@ -94,11 +95,39 @@ class OnboardingSignInTest {
     }
 
     @Test
-    fun aKnownAddressSignsIn() {
-        val email = "vic${System.nanoTime()}@example.com"
+    fun anAddressTakenMeanwhileIsRefusedAndTheFailureShown() {
+        val email = "wes${System.nanoTime()}@example.com"
+        continueWith(email)
+        awaitThat("the registration step") { shown is OnboardingRegistrationFragment && shown!!.view != null }
+        val form = FragmentOnboardingRegistrationBinding.bind(shown!!.requireView())
+        awaitThat("the email filled in") { form.emailInput.text.toString() == email }
+        // Someone registers the address before this form is sent.
+        register(email)
+        form.nameInput.setText("Wes")
+        form.upFieldSurname.setText("Ray")
+        form.passwordInput.setText("powder-day")
+        form.submitButton.performClick()
+
+        awaitThat("the failure shown") { snackbarText() != null }
+        assertFalse(AppGraph.userStore.isLoggedIn())
+        assertFalse(activity.isFinishing)
+        assertTrue(shown is OnboardingRegistrationFragment)
+    }
+
+    private fun register(email: String) {
         val body = """{"email":"$email","password":"powder-day","firstname":"Vic"}"""
         OkHttpClient().newCall(Request.Builder().url(backend.baseUrl + "account/register")
             .post(body.toRequestBody("application/json".toMediaType())).build()).execute().use { check(it.isSuccessful) }
+    }
+
+    /** The text of the snackbar the onboarding shows, if one is shown. */
+    private fun snackbarText(): CharSequence? =
+        activity.window.decorView.findViewById<android.widget.TextView>(com.google.android.material.R.id.snackbar_text)?.text
+
+    @Test
+    fun aKnownAddressSignsIn() {
+        val email = "vic${System.nanoTime()}@example.com"
+        register(email)
         continueWith(email)
         awaitThat("the login step") { shown is OnboardingLoginFragment && shown!!.view != null }
         val form = FragmentOnboardingLoginBinding.bind(shown!!.requireView())

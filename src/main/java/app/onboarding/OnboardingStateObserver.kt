@@ -9,8 +9,8 @@ import account.RegistrationAttempt
 import analytics.SignUpEvent
 import android.view.ViewGroup
 import app.activity.DetailedError
-import app.button.hideProgress
-import app.progress.safeShowProgress
+import extensions.showProgress
+import views.hideProgress
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.onboarding.OnboardingRegistrationFragment
 
@@ -28,14 +28,14 @@ class OnboardingStateObserver(
     private fun applyInsets(onboardingState: OnboardingState): Any? {
         // With no binding, no margins are applied and null is returned.
         val binding = (fragmentViewModeler.binding as FragmentOnboardingRegistrationBinding?) ?: return null
-        val titleView = binding.titleView
+        val titleView = binding.textViewRegistrationHeadline
         val titleParams = titleView.layoutParams as ViewGroup.MarginLayoutParams
-        titleParams.topMargin = onboardingState.topInset
+        titleParams.topMargin = onboardingState.topHeaderSpacing
         // The changed margin only takes effect once the params are assigned back to the view.
         titleView.layoutParams = titleParams
-        val registerButton = binding.registerButton
+        val registerButton = binding.submitButton
         val buttonParams = registerButton.layoutParams as ViewGroup.MarginLayoutParams
-        buttonParams.bottomMargin = onboardingState.bottomInset
+        buttonParams.bottomMargin = onboardingState.bottomButtonSpacing
         registerButton.layoutParams = buttonParams
         return Unit
     }
@@ -47,11 +47,11 @@ class OnboardingStateObserver(
         // The original email is filled in once. The flag is then set so later states leave the
         // field alone.
         if (!newState.hasSetOriginalEmail) {
-            binding.email.setText(newState.originalEmail)
-            fragmentViewModeler.viewModel.setState { copy(hasSetOriginalEmail = true) }
+            binding.emailInput.setText(newState.originalEmail)
+            fragmentViewModeler.viewModel.dispatch { it.copy(hasSetOriginalEmail = true) }
         }
         when (registrationRequest) {
-            is M2.h0_2 -> {
+            is M2.h0_2<*> -> {
                 // Analytics source by attempt type; a missing attempt is reported as "unknown".
                 val registrationSource = when (registrationAttempt) {
                     is EmailRegistrationAttempt -> "password"
@@ -63,18 +63,18 @@ class OnboardingStateObserver(
                 fragmentViewModeler.analyticsManager.trackEvent(signUpEvent)
                 // A successful request records the sign-up event, then hands off to the onboarding
                 // state.
-                return fragmentViewModeler.launchOnboardingState(fragmentViewModeler.onboardingViewModel.value)
+                return fragmentViewModeler.launchOnboardingState(fragmentViewModeler.onboardingViewModel)
             }
-            is M2.o_2 -> {
+            is M2.o_2<*> -> {
                 // The binding is re-read here; without one, null is returned and no progress is
                 // shown.
                 with((fragmentViewModeler.binding as FragmentOnboardingRegistrationBinding?) ?: return null) {
-                    registerButton.safeShowProgress { progressColorRes = 2131100967 }
+                    submitButton.showProgress { progressColorRes = 2131100967 }
                 }
                 return Unit
             }
-            is M2.k_2 -> {
-                (fragmentViewModeler.binding as FragmentOnboardingRegistrationBinding?)?.registerButton?.hideProgress(R.string.generic_error_message)
+            is M2.k_2<*> -> {
+                (fragmentViewModeler.binding as FragmentOnboardingRegistrationBinding?)?.submitButton?.hideProgress(R.string.generic_error_message)
                 // DetailedError gets field-level handling; any other failure only shows a message.
                 when (val failure = registrationRequest.c) {
                     is DetailedError -> handleDetailedError(registrationAttempt, failure)
@@ -82,7 +82,7 @@ class OnboardingStateObserver(
                 }
                 // Replacing the failed request keeps this branch from running again for the same
                 // failure on the next state.
-                fragmentViewModeler.viewModel.setState { copy(authRequest = M2.i0_2) }
+                fragmentViewModeler.viewModel.dispatch { it.copy(authRequest = M2.i0_2) }
             }
             else -> {}
         }
@@ -99,8 +99,8 @@ class OnboardingStateObserver(
                 is EmailRegistrationAttempt -> true to registrationAttempt.email
                 else -> false to ""
             }
-            fragmentViewModeler.autofillObserver.showEmailValidationError(
-                    fragmentViewModeler.v0(),
+            fragmentViewModeler.autofillObserver.showEmailError(
+                    fragmentViewModeler.context,
                     failure,
                     didAttemptWithEmail,
                     emailAddress
