@@ -6,10 +6,11 @@ import app.logging.Logger3
 import app.records.RecordingState as RecordingStatus
 import com.airbnb.epoxy.F_2
 import com.airbnb.epoxy.g0
+import com.google.android.gms.internal.measurement.A1_2
 import com.zalmetix.slopes.ui.logbook.LogbookFragment
 
-// Result, model click and menu click handlers of the logbook screen, selected by type (the other
-// kinds wait in LogbookItemClickListener.2.kt)
+// Result, model click and menu click handlers of the logbook screen, selected by type (kinds 19,
+// 23 and 25 are built; the other kinds wait in LogbookItemClickListener.2.kt)
 class LogbookItemClickListener(
     private val fragment: LogbookFragment,
     private val type: Int
@@ -18,6 +19,8 @@ class LogbookItemClickListener(
     override fun c(item: F_2<*>, data: Any?, view: View) {
         when (type) {
             19 -> (fragment.uiCoordinator as HomeScreen).navigateToRecord()
+            // The header's search icon: the logbook search (its destination's pinned number).
+            23 -> A1_2.D(fragment, 2131361920)
             25 -> {
                 val service = (fragment.viewModel.uiCoordinator as HomeScreen).recordingService
                 if (service != null) {

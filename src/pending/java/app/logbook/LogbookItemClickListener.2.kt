@@ -33,7 +33,7 @@ import com.zalmetix.slopes.ui.logbook.summary.SummaryToggleReducer
 import com.google.android.gms.internal.measurement.A1_2
 import kotlinx.coroutines.launch
 
-// The rest of LogbookItemClickListener (kinds 19 and 25 are built in src/main): result, model click and menu click handlers of the logbook screen, selected by type
+// The rest of LogbookItemClickListener (kinds 19, 23 and 25 are built in src/main): result, model click and menu click handlers of the logbook screen, selected by type
 class LogbookItemClickListener(
     private val fragment: LogbookFragment,
     private val type: Int
@@ -176,7 +176,6 @@ class LogbookItemClickListener(
                 }
                 viewModel.loadOnboardingSettings()
             }
-            23 -> A1_2.D(fragment, 2131361920)
             24 -> {
                 // Popup menu for adding an activity
                 val context = view.context

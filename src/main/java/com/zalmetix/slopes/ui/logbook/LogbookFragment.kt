@@ -168,6 +168,15 @@ class LogbookFragment:
    */
   override fun createController(): MavericksEpoxyController = buildEpoxyController(viewModel) {
     withState(viewModel) { state ->
+      // The logbook's header (from LogbookBuildLambda's): its icon opens the logbook search
+      // (LogbookItemClickListener kind 23).
+      HeaderItem_()
+        .id("logbook-header")
+        .title(getString(R.string.lifetime_stats_title))
+        .secondaryIconRes(2131231551)
+        .secondaryDescription(getString(R.string.logbook_map_toggle))
+        .secondaryClickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this@LogbookFragment, 23)))
+        .addTo(this)
       addCurrentEvents(this, state.currentEvents, state.selectedEventId)
       // At most one banner: an unsaved recording goes before the Insta360 banner.
       if (state.hasUnsavedRecording) {

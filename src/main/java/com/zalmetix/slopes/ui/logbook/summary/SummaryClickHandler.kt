@@ -225,6 +225,11 @@ class SummaryClickHandler(val fragment: SummaryFragment, val kind: Int) :
         }
         true
       }
+      R.id.menu_summary_share -> {
+        // The day's share sheet takes the state itself (SummaryEventHandler kind 6).
+        withState(fragment.viewModel) { state -> SummaryEventHandler(fragment, 6).invoke(state) }
+        true
+      }
       else -> false
     }
   }

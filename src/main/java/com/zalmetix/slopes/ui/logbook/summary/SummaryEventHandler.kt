@@ -4,12 +4,17 @@ import com.airbnb.mvrx.Fail
 import app.bridge2.Loading
 import app.bridge2.Success
 import com.zalmetix.slopes.R
+import app.activity.mediumDateFormatter
 import app.db.Activity2
+import app.ixdaria.IxdaRiaStatTypes
+import app.share.DaySummary
+import app.share.ShareDialogFragment
 
 /**
  * Dispatches fragment events by kind. The argument must have the runtime type cast for that kind.
- * Unknown kinds fall through to export-result handling. Kind 5 (the export menu for an activity)
- * and the export result are built; the other kinds wait in SummaryEventHandler.2.kt.
+ * Unknown kinds fall through to export-result handling. Kind 5 (the export menu for an activity),
+ * kind 6 (the day's share sheet) and the export result are built; the other kinds wait in
+ * SummaryEventHandler.2.kt.
  */
 class SummaryEventHandler(private val fragment: SummaryFragment, private val kind: Int) : (Any) -> Unit {
     override fun invoke(it: Any) {
@@ -24,6 +29,56 @@ class SummaryEventHandler(private val fragment: SummaryFragment, private val kin
                             ExportDialogListener(fragment, it, activity.id, 0)
                         )
                     }.f().show()
+                }
+            }
+
+            6 -> {
+                val currentState = it as SummaryState
+                val clickedSummaries = currentState.summaries
+                // Nothing happens unless the summaries have loaded successfully.
+                if (clickedSummaries is Success) {
+                    val activities = clickedSummaries().map { it.activity }
+                    val locales = mutableListOf<String>()
+                    activities.forEach {
+                        locales.addAll(it.locationName)
+                    }
+                    // Empty names are dropped and the rest deduplicated and sorted, so the order
+                    // of activities doesn't matter. For example, [B, A, B, ""] gives "A B".
+                    val locaitonNames = locales.filter(CharSequence::isNotEmpty)
+                        .distinct()
+                        .sorted()
+                        .joinToString(" ")
+                    // first() throws NoSuchElementException if the loaded summaries are empty.
+                    val firstDayActivity = activities.first()
+
+                    // The date is formatted in the first activity's own time-zone offset.
+                    val describedDate =
+                        "${mediumDateFormatter.format(firstDayActivity.start.atZone(firstDayActivity.timeZoneOffset))} $locaitonNames"
+
+                    // select a member of the rode-with (TODO: if there's more than one?)
+
+                    val friendIdAndName = currentState.rodeWithStats.let { statsState ->
+                        if (statsState is Success) {
+                            val stats = IxdaRiaStatTypes(statsState().copyStats())
+                            // Takes the friend from the first distinct stat. When there are no
+                            // stats, the member part is null.
+                            stats to stats.distinctByFriend.firstOrNull()?.let { it.friendId to it.name }
+                        } else {
+                            // Without loaded rode-with stats, an empty stat set and no member are
+                            // used.
+                            IxdaRiaStatTypes(mapOf()) to null
+                        }
+                    }
+
+                    val cardModel = DaySummary(
+                        title = describedDate,
+                        selectedFriendId = friendIdAndName.second?.first ?: "",
+                        selectedFriendName = friendIdAndName.second?.second ?: "",
+                        activities = fragment.viewModel.activityIds.toList(),
+                        versusStatTypes = friendIdAndName.first
+                    )
+
+                    ShareDialogFragment.create(cardModel).show(fragment.childFragmentManager, null)
                 }
             }
 

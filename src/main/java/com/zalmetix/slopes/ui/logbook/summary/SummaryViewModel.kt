@@ -88,8 +88,9 @@ class SummaryViewModel @AssistedInject constructor(
 
         userStore.userFlow
             .map { user -> user.hasPremium }
-            // Comparing runs (the rode-with card, the header) is open with the user's premium.
-            .subscribe { isPro -> setState { copy(isPro = isPro, canCompareRuns = isPro) } }
+            // Comparing runs (the rode-with card, the header) is open with the user's premium, and
+            // the list's trial and upsell cards (read as droneViewUnlocked) are for users without it.
+            .subscribe { isPro -> setState { copy(isPro = isPro, canCompareRuns = isPro, droneViewUnlocked = isPro) } }
             .disposeOnClear()
 
         // A change in the subscribable service also reloads stats.
@@ -102,7 +103,7 @@ class SummaryViewModel @AssistedInject constructor(
         // that the summary's list waits for.
         setState {
             copy(access = access, isPro = access.passIsCurrent, canCompareRuns = access.passIsCurrent,
-                hasPremiumMaps = app.bridge2.Success(accessController.hasPremiumMaps(null)))
+                droneViewUnlocked = access.passIsCurrent, hasPremiumMaps = app.bridge2.Success(accessController.hasPremiumMaps(null)))
         }
         // The user store's and settings' flags: signed in, the add-me link, demo account, health source.
         setState { LogbookSummaryCallback(this@SummaryViewModel, 8).invoke(this) as SummaryState }

@@ -20,8 +20,8 @@ import app.resort2.ShareDialogFragment
  * Dispatches fragment events by kind. The argument must have the runtime type cast for that kind.
  * Unknown kinds fall through to export-result handling.
  */
-// Parked kinds 0, 1, 2, 3, 4 and 6 of SummaryEventHandler (session 18, issue 11): no built screen hands them an
-// event, and they wait for names no part supplies (ActivityListenerFactory, IxdaRiaStatTypes, DayCard, the short
+// Parked kinds 0, 1, 2, 3 and 4 of SummaryEventHandler (session 18, issue 11; kind 6 is built): no built screen hands them an
+// event, and they wait for names no part supplies (ActivityListenerFactory, the short
 // names g1/r1/u0/t0/getMapController); verbatim, held under another name so it never clashes while it waits.
 private class SummaryEventHandlerRest(private val fragment: SummaryFragment, private val kind: Int) : (Any) -> Unit {
     override fun invoke(it: Any) {
@@ -70,56 +70,6 @@ private class SummaryEventHandlerRest(private val fragment: SummaryFragment, pri
                         scrollToSnippet = false
                     )
                 )
-            }
-
-            6 -> {
-                val currentState = it as SummaryState
-                val clickedSummaries = currentState.summaries
-                // Nothing happens unless the summaries have loaded successfully.
-                if (clickedSummaries is Success) {
-                    val activities = clickedSummaries().map { it.activity }
-                    val locales = mutableListOf<String>()
-                    activities.forEach {
-                        locales.addAll(it.locationName)
-                    }
-                    // Empty names are dropped and the rest deduplicated and sorted, so the order
-                    // of activities doesn't matter. For example, [B, A, B, ""] gives "A B".
-                    val locaitonNames = locales.filter(CharSequence::isNotEmpty)
-                        .distinct()
-                        .sorted()
-                        .joinToString(" ")
-                    // first() throws NoSuchElementException if the loaded summaries are empty.
-                    val firstDayActivity = activities.first()
-
-                    // The date is formatted in the first activity's own time-zone offset.
-                    val describedDate =
-                        "${mediumDateFormatter.format(firstDayActivity.start.atZone(firstDayActivity.timeZoneOffset))} $locaitonNames"
-
-                    // select a member of the rode-with (TODO: if there's more than one?)
-
-                    val friendIdAndName = currentState.rodeWithStats.let { statsState ->
-                        if (statsState is Success) {
-                            val stats = IxdaRiaStatTypes(statsState().copyStats())
-                            // Takes the friend from the first distinct stat. When there are no
-                            // stats, the member part is null.
-                            stats to stats.distinctStats.firstOrNull()?.let { it.friendId to it.name }
-                        } else {
-                            // Without loaded rode-with stats, an empty stat set and no member are
-                            // used.
-                            IxdaRiaStatTypes(mapOf()) to null
-                        }
-                    }
-
-                    val cardModel = DayCard(
-                        dateAndPlace = describedDate,
-                        memberId = friendIdAndName.second?.first ?: "",
-                        memberName = friendIdAndName.second?.second ?: "",
-                        activityIds = fragment.statsViewModelDelegate.value.activityIds.toList(),
-                        stats = friendIdAndName.first
-                    )
-
-                    ShareDialogFragment.newInstance(cardModel).r1(fragment.u0(), null)
-                }
             }
 
             else -> {}

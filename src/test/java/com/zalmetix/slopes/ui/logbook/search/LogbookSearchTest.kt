@@ -2,6 +2,7 @@ package com.zalmetix.slopes.ui.logbook.search
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import app.logbook.search.PersonItem
 import app.logbook.search.PlaceItem
@@ -10,6 +11,7 @@ import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentLogbookSearchBinding
+import com.zalmetix.slopes.ui.logbook.LogbookFragment
 import com.zalmetix.slopes.ui.logbook.LogbookRecordingItem_
 import java.time.Instant
 import java.time.ZoneOffset
@@ -26,7 +28,7 @@ import org.robolectric.annotation.Config
 import testsupport.StartApplication
 
 /**
- * The logbook search opened in MainActivity by its destination: typed text finds the logbook's
+ * The logbook search opened from the logbook tab's header, and in MainActivity by its destination: typed text finds the logbook's
  * days by their place's name (matching is case-sensitive, as TextMatcher's fuzzy match is), a picked suggestion becomes a chip, and text that nothing holds
  * finds no day; a friend's name finds the days and trips with that friend, a trip's name the trip.
  */
@@ -44,6 +46,26 @@ class LogbookSearchTest {
             activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull()
                 ?.childFragmentManager?.fragments?.filterIsInstance<LogbookSearchFragment>()?.firstOrNull()?.takeIf { it.view != null }
         }
+    }
+
+    @Test
+    fun theLogbookTabsSearchIconOpensTheSearch() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.binding.bottomNavigation.selectedItemId = R.id.navigation_logbook
+        val host = { activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull()?.childFragmentManager?.fragments.orEmpty() }
+        val logbook = StartedLogbook.await("the logbook tab") { host().filterIsInstance<LogbookFragment>().firstOrNull()?.takeIf { it.view != null } }
+
+        val icon = StartedLogbook.await("the header's search icon") {
+            shadowOf(Looper.getMainLooper()).idle()
+            ArrayList<View>().also { logbook.recyclerView?.findViewsWithText(it, app.getString(R.string.logbook_map_toggle), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.firstOrNull()
+        }
+        icon.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        StartedLogbook.await("the logbook search") { host().filterIsInstance<LogbookSearchFragment>().firstOrNull() }
+        assertEquals(R.id.logbookSearchFragment, activity.navController.currentDestination?.id)
     }
 
     private fun LogbookSearchFragment.type(text: String) =

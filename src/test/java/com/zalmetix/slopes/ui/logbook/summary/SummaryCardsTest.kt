@@ -37,7 +37,7 @@ import testsupport.awaitValue
 /**
  * A day's summary opened in MainActivity builds its list (header, stats, rode-with and fitness
  * cards) once the access is read; comparing the day's runs from the rode-with card is for a paid
- * user, an unpaid one gets the premium screen; signed out, the card's edit asks to sign in.
+ * user, an unpaid one gets the premium screen, and only an unpaid one is shown the upsell card; signed out, the card's edit asks to sign in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -102,7 +102,10 @@ class SummaryCardsTest {
         val (activity, summary) = openSummary {
             StartedApp().userStore.savePurchases(listOf(PassRange(now.minus(Duration.ofDays(1)), now.plus(Duration.ofDays(30)))), emptyList())
         }
-        val rodeWith = cards(summary).filterIsInstance<SummaryRodeWithItem_>().single()
+        val cards = cards(summary)
+        // Nor is the pass offered to them: no trial or upsell card.
+        assertFalse(cards.any { it is SummaryPremiumUpsellItem_ || it is SummaryFreeTrialItem_ })
+        val rodeWith = cards.filterIsInstance<SummaryRodeWithItem_>().single()
         assertTrue(rodeWith.canCompareRuns())
 
         SummaryClickHandler(summary, 5).d(rodeWith, Any(), summary.requireView())

@@ -8,12 +8,16 @@ import android.widget.TextView
 import androidx.appcompat.widget.PopupMenu
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
+import app.activity.mediumDateFormatter
+import app.share.DaySummary
+import app.share.ShareDialogFragment
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.logbook.LogbookFragmentDirections
 import java.io.File
 import java.time.Instant
+import java.time.ZoneOffset
 import logbook.StartedLogbook
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +34,7 @@ import testsupport.StartApplication
 /**
  * A day's summary opened in MainActivity: its popup menu's export item opens the export menu for
  * the day's activity, and the file written goes to the share sheet; a failed export shows the
- * unavailable dialog.
+ * unavailable dialog. Its share item shows the day's share sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -66,6 +70,22 @@ class SummaryExportTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.listView.performItemClick(null, index, index.toLong())
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theSummarysShareItemShowsTheDaysShareSheet() {
+        val (_, summary) = openSummary("share-day")
+        StartedLogbook.await("the day's stats") { withState(summary.viewModel) { it.summaries() } }
+        val menu = PopupMenu(summary.requireContext(), summary.requireView()).apply { menuInflater.inflate(R.menu.summary_menu, menu) }.menu
+        assertTrue(SummaryClickHandler(summary, 18).onMenuItemClick(menu.findItem(R.id.menu_summary_share)))
+        // The sheet is added and filled by the injector table; its cards' pages are not laid out here.
+        summary.childFragmentManager.executePendingTransactions()
+        val sheet = summary.childFragmentManager.fragments.filterIsInstance<ShareDialogFragment>().single()
+        val card = withState(sheet.viewModel) { it.source } as DaySummary
+        assertEquals(listOf("share-day"), card.activities)
+        // Titled by the day's date and place; nobody to ride against on a day without friends.
+        assertEquals(mediumDateFormatter.format(Instant.parse("2025-01-10T09:00:00Z").atZone(ZoneOffset.UTC)) + " Alpha", card.title)
+        assertEquals("", card.selectedFriendId)
     }
 
     @Test
