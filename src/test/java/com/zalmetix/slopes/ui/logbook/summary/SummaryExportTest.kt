@@ -86,6 +86,11 @@ class SummaryExportTest {
         // Titled by the day's date and place; nobody to ride against on a day without friends.
         assertEquals(mediumDateFormatter.format(Instant.parse("2025-01-10T09:00:00Z").atZone(ZoneOffset.UTC)) + " Alpha", card.title)
         assertEquals("", card.selectedFriendId)
+
+        // Asked again with a state whose stats have not loaded, it shows no second sheet.
+        SummaryEventHandler(summary, 6).invoke(SummaryState())
+        summary.childFragmentManager.executePendingTransactions()
+        assertEquals(1, summary.childFragmentManager.fragments.filterIsInstance<ShareDialogFragment>().size)
     }
 
     @Test
