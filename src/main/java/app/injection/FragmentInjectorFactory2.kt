@@ -93,7 +93,7 @@ class FragmentInjectorFactory2(val component: SlopesComponent, val moduleHolder:
         7 -> InstanceProvider.of(PurchaseHolder(ResortRepository(component.appEnvironmentProvider)))
         8 -> InstanceProvider.of(OfflineMapsVmFactory(OfflineMapsProviders(
                 component.offlineManagerProvider,
-                component.userStoreProvider, component.userRepositoryProvider, component.tripManagerProvider, component.messagingManagerProvider, component.appEnvironmentProvider, component.preferencesProvider)))
+                component.userStoreProvider, component.userRepositoryProvider, di.provider.Supplier { component.tripFacadeProvider.get() }, component.messagingManagerProvider, component.appEnvironmentProvider, component.preferencesProvider)))
         9 -> InstanceProvider.of(SessionHolder(MapRegions(component.settingsProvider, component.managerProvider,
                 component.placesProvider, component.tripProvider, component.userProvider, component.storageProvider,
                 component.userStoreProvider, component.contextProvider, component.passProvider)))
