@@ -1,7 +1,11 @@
 package account.settings
 
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -32,7 +36,7 @@ import testsupport.awaitValue
 /**
  * The account tab of MainActivity for a signed-in user of the backend stand-in: each of its rows
  * opens its screen (the offline maps settings' view model took the user repository's import
- * manager for its trips), and the Ikon settings' connect button opens Ikon's sign-in page.
+ * manager for its trips), and the Ikon settings' connect button opens Ikon's sign-in page in a browser.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = testsupport.StartApplication::class)
@@ -101,8 +105,16 @@ class AccountTabRowsTest {
     }
 
     @Test
-    fun ikonsConnectButtonOpensItsSignInPageEvenWithoutACustomTabBrowser() {
+    fun ikonsConnectButtonOpensItsSignInPage() {
         val activity = accountTab()
+        // A browser for AppAuth to pick (Robolectric's device has none).
+        val browser = ComponentName("test.browser", "test.browser.Browser")
+        shadowOf(activity.packageManager).apply {
+            installPackage(PackageInfo().apply { packageName = browser.packageName; signatures = arrayOf(Signature("00")) })
+            addActivityIfNotPresent(browser)
+            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+                addCategory(Intent.CATEGORY_BROWSABLE); addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http"); addDataScheme("https") })
+        }
         activity.tap(activity.getString(R.string.account_row_integrations))
         // What the integrations' Ikon row does (IntegrationsClickHandler kinds 2 and 3).
         activity.navController.navigate(R.id.action_nav_to_ikon_settings)
@@ -114,7 +126,9 @@ class AccountTabRowsTest {
             .firstOrNull { it is com.google.android.material.button.MaterialButton && it.hasOnClickListeners() } }
         button.performClick()
         idle()
-        val page = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }
+        @Suppress("DEPRECATION")
+        val page = generateSequence { shadowOf(activity).nextStartedActivity }.firstNotNullOf { it.getParcelableExtra<Intent>("authIntent") }
+        assertEquals(browser.packageName, page.`package`)
         assertTrue(page.dataString, page.dataString!!.startsWith(backend.baseUrl.substringBefore("/api/")) && "oauth/authorize" in page.dataString!! && "code_challenge=" in page.dataString!!)
         assertTrue(withState(screen.viewModel) { it.isConnecting })
     }

@@ -1,7 +1,5 @@
 package com.zalmetix.slopes.ui.account.integrations
 
-import android.content.ActivityNotFoundException
-import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
@@ -87,10 +85,5 @@ fun IkonSettingsFragment.startIkonSignIn(state: IkonSettingsState) {
     customTabsHelper?.dispose()
     val service = AuthorizationService(ctx)
     customTabsHelper = service
-    try {
-        startActivity(service.getAuthorizationRequestIntent(request))
-    } catch (e: ActivityNotFoundException) {
-        // No browser that AppAuth can use: the sign-in page opens in any browser, as Garmin's does.
-        startActivity(Intent(Intent.ACTION_VIEW, request.toUri()))
-    }
+    startActivity(service.getAuthorizationRequestIntent(request))
 }
