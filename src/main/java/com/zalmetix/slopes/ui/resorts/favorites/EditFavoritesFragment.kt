@@ -17,6 +17,7 @@ import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
 import com.zalmetix.slopes.ui.epoxy.SquareImageTwoLineItem_
 import com.zalmetix.slopes.ui.epoxy.squareImageTwoLineItem
 import com.zalmetix.slopes.ui.search.setResultListener
+import com.zalmetix.slopes.ui.util.ImageSource
 import app.dispatch5.MultiTypeHandler
 import favorites.edit.EditFavoritesState
 import favorites.edit.EditFavoritesViewModel
@@ -41,11 +42,14 @@ class EditFavoritesFragment : BaseGridFragment(R.layout.fragment_recycler_view) 
 
   override fun createController(): MavericksEpoxyController {
     // Rows are keyed by favorite id, so ids must be unique within the list, because Epoxy diffs
-    // models by id.
+    // models by id. The row needs its model id and image (the resort's logo), as the resorts
+    // tab's resort rows give them.
     return screenController(viewModel) { state ->
       state.resorts.forEach { favorite ->
         squareImageTwoLineItem {
           id(favorite.id)
+          modelId(favorite.id)
+          imageSource(ImageSource.Url(favorite.logo))
           title(favorite.location_name.orEmpty())
         }
       }
