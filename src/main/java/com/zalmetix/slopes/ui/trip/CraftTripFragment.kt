@@ -5,7 +5,14 @@ import android.view.MenuItem
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
-import app.navigation.navigateDeepLink
+import androidx.lifecycle.lifecycleScope
+import app.deeplink.ResortPickerNavAction
+import app.jobs.ResortLookupJob
+import app.search.SearchSource
+import app.trip.LocationDestination
+import app.util4.CommonUtils
+import com.zalmetix.slopes.ui.search.GlobalSearchArgs
+import kotlinx.coroutines.launch
 import app.trip.CraftTripViewModel
 import app.trip.ui.TripStateAction
 import app.ui.base.BaseGridFragment
@@ -13,6 +20,7 @@ import trip.CraftTripViewModelFactory
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentRecyclerViewBinding
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
@@ -86,7 +94,17 @@ class CraftTripFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
                 setOnMenuItemClickListener { menuItem ->
                     when (menuItem.itemId) {
                         R.id.pick_destination -> {
-                            findNavController().navigateDeepLink(R.string.trip_add_destination_deep_link)
+                            // The search opens as a picker only with the request key, which its deep
+                            // link can't carry: it opens by the picker's action with its args.
+                            SearchSource.locatable
+                                .let { list ->
+                                    GlobalSearchArgs(
+                                        list,
+                                        "craft_trip_pick_destination"
+                                    )
+                                }
+                                .let(::ResortPickerNavAction)
+                                .let { CommonUtils.safeNavigateByAction(this@CraftTripFragment, it) }
                             true
                         }
                         R.id.menu_save -> {
@@ -99,15 +117,30 @@ class CraftTripFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
             }
         }
 
-        // The destination picker must post its result under this request key and put the
-        // parcelable under PickDestinationResult.REQUEST_KEY. A bundle without it is ignored.
+        // The destination picker posts its result under this request key: a PickDestinationResult
+        // under PickDestinationResult.REQUEST_KEY, or the global search's resort id or coordinate.
+        // A bundle with none of them is ignored.
         // Tying the listener to the view lifecycle removes it when the view is destroyed.
         parentFragmentManager.setFragmentResultListener(
             "craft_trip_pick_destination",
             viewLifecycleOwner
         ) { _, bundle ->
-            val result = bundle.getParcelable<PickDestinationResult>(PickDestinationResult.REQUEST_KEY) ?: return@setFragmentResultListener
-            viewModel.setIntentDestination(result.locationDestination)
+            val result = bundle.getParcelable<PickDestinationResult>(PickDestinationResult.REQUEST_KEY)
+            if (result != null) {
+                viewModel.setIntentDestination(result.locationDestination)
+                return@setFragmentResultListener
+            }
+            // The global search's picker answers with a resort's id, or a place's coordinate; each
+            // is added over the trip's dates.
+            val resortId = bundle.getString("resortId")
+            if (resortId != null) {
+                viewLifecycleOwner.lifecycleScope.launch(block = ResortLookupJob(viewModel, resortId, null, 3))
+            } else if (bundle.containsKey("latitude") && bundle.containsKey("longitude")) {
+                val lookup = viewModel.createEmptyLookup(LocationCoordinate2D(bundle.getDouble("latitude"), bundle.getDouble("longitude")))
+                withState(viewModel) { state ->
+                    viewModel.setIntentDestination(LocationDestination(lookup, state.localStartDate, state.localEndDate, null))
+                }
+            }
         }
     }
 

@@ -1,0 +1,70 @@
+package app.trip
+
+import android.os.Looper
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import app.net.BackendStandIn
+import com.airbnb.mvrx.withState
+import com.google.android.material.appbar.MaterialToolbar
+import com.zalmetix.slopes.MainActivity
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.ui.search.GlobalSearchFragment
+import com.zalmetix.slopes.ui.search.SearchRecent
+import com.zalmetix.slopes.ui.trip.CraftTripFragment
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.AppGraph
+import testsupport.StartApplication
+import testsupport.awaitValue
+
+/**
+ * The craft-trip screen's add-destination menu opens the global search as a picker; the resort
+ * picked there comes back to the craft screen as a destination.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class CraftTripDestinationTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass @JvmStatic
+        fun start() { backend = BackendStandIn() }
+
+        @AfterClass @JvmStatic
+        fun stop() = backend.close()
+
+        private const val AURORA_PEAK = "5e0c1a7b-0001-4c2e-9a1d-000000000001"
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun theAddDestinationMenuPicksAResortInTheSearchAndAddsItToTheTrip() {
+        AppGraph.signIn()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        // A new trip, as the logbook and resort screens open it.
+        activity.navController.navigate(R.id.craftTripFragment, bundleOf("tripId" to null, "resortId" to null))
+        idle()
+        val host = activity.supportFragmentManager.findFragmentById(2131362883) as NavHostFragment
+        val craft = host.childFragmentManager.primaryNavigationFragment as CraftTripFragment
+        craft.requireView().findViewById<MaterialToolbar>(2131363526)!!.menu.performIdentifierAction(R.id.pick_destination, 0)
+        idle()
+
+        val search = host.childFragmentManager.primaryNavigationFragment as GlobalSearchFragment
+        assertEquals("craft_trip_pick_destination", withState(search.viewModel) { it.pickRequestKey })
+        search.onRecentSelected(SearchRecent(SearchRecent.Kind.RESORT, "Aurora Peak", null, listOf(AURORA_PEAK)))
+        idle()
+
+        assertEquals(R.id.craftTripFragment, activity.navController.currentDestination!!.id)
+        val added = awaitValue { withState(craft.viewModel) { it.locations }.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf(AURORA_PEAK), added.map { it.location.id })
+    }
+}
