@@ -1,6 +1,15 @@
 package com.zalmetix.slopes.ui.inbox
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
 import android.os.Looper
 import androidx.navigation.NavArgsLazy
 import androidx.work.ListenableWorker
@@ -16,6 +25,8 @@ import app.net.BackendStandIn
 import app.sync.SyncManager
 import com.airbnb.mvrx.withState
 import com.google.firebase.messaging.RemoteMessage
+import com.zalmetix.slopes.MainActivity
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.api.NotificationService
 import com.zalmetix.slopes.db.NotificationQueries
 import com.zalmetix.slopes.messaging.MessagingService
@@ -114,4 +125,45 @@ class InboxTest {
             (0 until friends.length()).any { friends.getJSONObject(it).getString("id") == annId }
         }
     }
+
+    @Test
+    fun theInboxOpenedFromItsLinkListsTheRequestAndATapOffersItsActions() {
+        val (gusId, gusToken) = app.signIn()
+        val (annId, annToken) = app.register("Ann")
+        call("POST", "account/friends/$gusId/request", annToken)
+        push("sync")
+        assertEquals(ListenableWorker.Result.success(), app.runQueued(queued().id))
+
+        // A notification's tap opens the inbox by its link.
+        val context = app.application
+        context.getSharedPreferences(context.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("slopes://app/inbox")).setPackage(context.packageName)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.inboxFragment, activity.navController.currentDestination!!.id)
+        val host = activity.supportFragmentManager.findFragmentById(2131362883) as NavHostFragment
+        val screen = host.childFragmentManager.primaryNavigationFragment as InboxFragment
+        val list = screen.recyclerView!!
+        val title = awaitValue {
+            shadowOf(Looper.getMainLooper()).idle()
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            list.find { it is TextView && it.text.contains("Friend request") }
+        }
+        generateSequence(title) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The row's menu: the request's actions, then delete and cancel; Accept makes the friendship.
+        val menu = shadowOf(context).latestPopupWindow.contentView.find { it is ListView } as ListView
+        val items = (0 until menu.adapter.count).map { (menu.adapter.getItem(it) as MenuItem).title.toString() }
+        assertEquals(listOf(context.getString(R.string.inbox_delete), context.getString(android.R.string.cancel)), items.takeLast(2))
+        menu.performItemClick(null, items.indexOf("Accept"), 0)
+        awaitThat("the friendship") {
+            val friends = call("GET", "account/friends", gusToken).getJSONArray("friends")
+            (0 until friends.length()).any { friends.getJSONObject(it).getString("id") == annId }
+        }
+    }
+
+    private fun View.find(match: (View) -> Boolean): View? = if (match(this)) this
+        else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).find(match) } }
 }
