@@ -2,16 +2,22 @@ package app.recordui
 
 import librarymembers.*
 import android.view.View
+import app.backup.BillingIssue
+import app.data.parse.SessionDataCodec
+import app.friends.FriendMenuAction
 import app.ui.decor.CardBindingHolder
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.f0_2
+import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.ui.record.RecordFragment
+import com.zalmetix.slopes.ui.record.active.MeltaVioFooterItemView_
 import com.zalmetix.slopes.ui.record.active.NearbyFriendItem_
 
 /**
  * One click listener type shared by several list items and menu items; kind selects which action d
- * performs. Kind 3 (a nearby friend's row) is the one the sheet builds; the other kinds and the
- * menu wait in MeltaVioActionHandler.2.kt.
+ * performs. Kind 3 (a nearby friend's row) and the footer's buttons (4 troubleshooting, 5 add a
+ * friend) are the ones the sheet builds; the other kinds and the menu wait in
+ * MeltaVioActionHandler.2.kt.
  */
 @Suppress("DEPRECATION")
 class MeltaVioActionHandler(
@@ -48,7 +54,27 @@ class MeltaVioActionHandler(
             }
          }
 
-         else -> throw IllegalArgumentException("MeltaVioActionHandler kind $kind waits in MeltaVioActionHandler.2.kt")
+         4 -> {
+            model as MeltaVioFooterItemView_
+            holder as CardBindingHolder
+            with(fragment) { supportHelper.showHelp(context, BillingIssue.FRIEND_NOT_APPEARING) }
+         }
+
+         0, 1, 2 -> throw IllegalArgumentException("MeltaVioActionHandler kind $kind waits in MeltaVioActionHandler.2.kt")
+
+         else -> {
+            model as MeltaVioFooterItemView_
+            holder as CardBindingHolder
+            with(fragment) {
+               val url = withState(this.viewModel) { it.addMeAsFriendUrl } ?: return@with
+               if (url.isBlank()) return@with
+               activity?.run {
+                  SessionDataCodec
+                     .buildLinkRequest(title = null, url = url, type = FriendMenuAction.ADD_AS_FRIEND, callback = "recording_add")
+                     .show(getSupportFragmentManager(), null)
+               }
+            }
+         }
       }
    }
 }

@@ -8,8 +8,6 @@ import android.os.IBinder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.friends.FriendMenuAction
-import app.friends.QrCodeDialogFragment
 import app.meltavio.MeltaVioDialogState
 import app.meltavio.MeltaVioViewModel
 import app.meltavio.MeltaVioViewModelFactory
@@ -24,8 +22,8 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentMeltaVioDialogBinding
 import com.zalmetix.slopes.recording.RecordingService
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
-import com.zalmetix.slopes.ui.epoxy.textButtonItem
 import com.zalmetix.slopes.ui.epoxy.textItem
+import com.zalmetix.slopes.ui.record.active.MeltaVioFooterItemView_
 import com.zalmetix.slopes.ui.record.active.NearbyFriendItem_
 import javax.inject.Inject
 import logging.AppLog
@@ -63,7 +61,7 @@ class MeltaVioDialogFragment : EpoxySheetFragment<FragmentMeltaVioDialogBinding>
 
    /**
     * One row per friend sharing a location, newest fix first (a tap shows the friend on the record
-    * screen's map); an explanation and the add-friend QR code when nobody shares.
+    * screen's map); an explanation when nobody shares; then the footer.
     */
    private fun EpoxyController.addFriendRows(state: MeltaVioDialogState) {
       if (state.friendLocations.isEmpty()) {
@@ -79,20 +77,13 @@ class MeltaVioDialogFragment : EpoxySheetFragment<FragmentMeltaVioDialogBinding>
             .clickListener(WrappedEpoxyModelClickListener(MeltaVioActionHandler(this@MeltaVioDialogFragment, 3)))
             .addTo(this)
       }
-      val url = state.addMeAsFriendUrl
-      if (!url.isNullOrBlank()) {
-         textButtonItem {
-            id("add-friend")
-            text(getString(R.string.melta_vio_add_friend))
-            clickListener { _ -> showAddFriendCode(url) }
-         }
-      }
-   }
-
-   /** The add-me-as-friend link as a QR code. */
-   private fun showAddFriendCode(url: String) {
-      QrCodeDialogFragment.newInstance(null, url, FriendMenuAction.ADD_AS_FRIEND, "recording_add")
-         .show(childFragmentManager, null)
+      // The footer's buttons: troubleshooting (kind 4) and the add-me-as-friend QR code (kind 5,
+      // nothing without a link).
+      MeltaVioFooterItemView_()
+         .id("footer")
+         .troubleshootingClickListener(WrappedEpoxyModelClickListener(MeltaVioActionHandler(this@MeltaVioDialogFragment, 4)))
+         .addFriendClickListener(WrappedEpoxyModelClickListener(MeltaVioActionHandler(this@MeltaVioDialogFragment, 5)))
+         .addTo(this)
    }
 
    override fun onResume() {

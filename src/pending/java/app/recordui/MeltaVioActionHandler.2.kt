@@ -23,8 +23,8 @@ import com.zalmetix.slopes.ui.record.active.ShareLocationLinkFooterItem_
 
 /**
  * One click listener type shared by several list items and menu items; kind selects which action d
- * performs. Kind 3 (a nearby friend's row) is built in MeltaVioActionHandler.kt; the other kinds and
- * the menu wait here.
+ * performs. Kind 3 (a nearby friend's row) and the footer's kinds 4 and 5 are built in
+ * MeltaVioActionHandler.kt; kinds 0-2 and the menu wait here (no built row or menu starts them).
  */
 @Suppress("DEPRECATION")
 class MeltaVioActionHandler(
@@ -67,25 +67,8 @@ class MeltaVioActionHandler(
             with(fragment) { (uiCoordinator as RecordFabController).openDestinationForced("share_location", ShareTarget.RECORD) }
          }
 
-         4 -> {
-            model as MeltaVioFooterItemView_
-            holder as CardBindingHolder
-            with(fragment) { supportHelper.showHelp(context, BillingIssue.FRIEND_NOT_APPEARING) }
-         }
-
-         else -> {
-            model as MeltaVioFooterItemView_
-            holder as CardBindingHolder
-            with(fragment) {
-               val url = this.viewModel.state.addMeAsFriendUrl ?: return@with
-               if (url.isBlank()) return@with
-               activity?.run {
-                  SessionDataCodec
-                     .buildLinkRequest(code = null, addMeAsFriendUrl = url, action = FriendMenuAction.ADD_AS_FRIEND, triggerMode = "recording_add")
-                     .show(getSupportFragmentManager(), null)
-               }
-            }
-         }
+         // Kinds 3, 4 and the others (the footer's add-friend button) are built in
+         // MeltaVioActionHandler.kt.
       }
    }
 

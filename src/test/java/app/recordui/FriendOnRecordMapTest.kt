@@ -5,7 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import androidx.core.os.BundleCompat
 import app.beacon.BeaconTracker
+import app.friends.QrCodeArgs
+import app.friends.QrCodeDialogFragment
+import com.zalmetix.slopes.R
 import app.net.BackendStandIn
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.MainActivity
@@ -15,6 +19,7 @@ import com.zalmetix.slopes.recording.gpsDevice
 import com.zalmetix.slopes.ui.record.RecordFragment
 import org.json.JSONObject
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
@@ -53,8 +58,10 @@ class FriendOnRecordMapTest {
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-    @Test
-    fun aFriendTappedOnTheLiveSharingSheetIsFocusedOnTheRecordMap() {
+    private class Opened(val activity: MainActivity, val sheet: MeltaVioDialogFragment)
+
+    /** Records with sharing on and opens the sharing sheet from the record screen's pill, with Fran on it. */
+    private fun openSheet(): Opened {
         val me = AppGraph.signIn()
         val fran = OtherSkier(backend.baseUrl, "Fran")
         fran.call("POST", "app/addFriend/$me")
@@ -81,7 +88,13 @@ class FriendOnRecordMapTest {
         val list = sheet.recyclerView!!
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        var row: View = named(list, "Fran")!!
+        return Opened(activity, sheet)
+    }
+
+    @Test
+    fun aFriendTappedOnTheLiveSharingSheetIsFocusedOnTheRecordMap() {
+        val (activity, sheet) = openSheet().let { it.activity to it.sheet }
+        var row: View = named(sheet.recyclerView!!, "Fran")!!
         while (!row.hasOnClickListeners()) row = row.parent as View
         row.performClick()
         settle()
@@ -89,6 +102,25 @@ class FriendOnRecordMapTest {
         assertFalse(sheet.isAdded)
         val presenter = activity.mapController!!
         awaitValue { presenter.mapboxMap.cameraState.center.takeIf { abs(it.latitude() - 47.1) < 0.01 && abs(it.longitude() - 11.3) < 0.01 } }
+    }
+
+    @Test
+    fun theSheetsAddFriendButtonShowsTheUsersAddMeLinkAsAQrCode() {
+        val (activity, sheet) = openSheet().let { it.activity to it.sheet }
+        val url = awaitValue { withState(sheet.viewModel) { it.addMeAsFriendUrl }?.takeIf { it.isNotBlank() } }
+        val list = sheet.recyclerView!!
+        val button = awaitValue {
+            // The footer is the last row, below the friends.
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            named(list, app.getString(R.string.nearby_friends_add_friend))
+        }
+        button.performClick()
+        settle()
+
+        val qr = activity.supportFragmentManager.fragments.filterIsInstance<QrCodeDialogFragment>().single()
+        assertEquals(url, BundleCompat.getParcelable(qr.requireArguments(), com.airbnb.mvrx.Mavericks.KEY_ARG, QrCodeArgs::class.java)!!.url)
     }
 
     private fun clickable(view: View): View? = if (view.hasOnClickListeners()) view
