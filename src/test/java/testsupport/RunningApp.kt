@@ -26,13 +26,15 @@ fun viewModelContext(fragment: Fragment) =
 
 /**
  * Lets the main looper (its clock 100 ms on a turn, for delays on the main dispatcher) and the
- * background work run until [ready] answers (at most [seconds]).
+ * background work run until [ready] answers (at most [seconds]); a read that meets a concurrent change
+ * is tried again.
  */
 fun <T : Any> awaitValue(seconds: Int = 20, ready: () -> T?): T {
     val deadline = System.currentTimeMillis() + seconds * 1000L
     while (true) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        ready()?.let { return it }
+        // A list that the app's threads fill (Robolectric's started services) may change while read.
+        try { ready() } catch (e: ConcurrentModificationException) { null }?.let { return it }
         check(System.currentTimeMillis() < deadline) { "nothing came within $seconds s" }
         Thread.sleep(10)
     }
