@@ -2188,9 +2188,9 @@ def search(req):
     for r in st.resorts.values():
         if not text_match(query, r["name"], r.get("name_en"), r.get("name_ja")):
             continue
-        if not text_match(loc, r.get("city"), r.get("state_or_province"), r.get("country")):
+        if not text_match(loc, r.get("city"), r.get("state_or_province"), r.get("country"), location_name(r)):
             continue
-        if coll and not any(text_match(coll, st.collective_by_slug[c]["name"]) for c in r.get("collectives", []) if c in st.collective_by_slug):
+        if coll and not any(text_match(coll, st.collective_by_slug[c]["name"], st.collective_by_slug[c]["id"]) for c in r.get("collectives", []) if c in st.collective_by_slug):
             continue
         if part and (r.get("part_of") or "").lower() != part.strip().lower():
             continue

@@ -1,6 +1,10 @@
 package com.zalmetix.slopes.ui.resorts
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.navigation.NavArgsLazy
+import androidx.recyclerview.widget.RecyclerView
 import app.injection.AppInjectorComponent
 import app.net.BackendStandIn
 import app.resorts.ResortsState
@@ -87,5 +91,38 @@ class ResortSearchTest {
         val resort = resortViewModel("", "no-such-resort")
 
         assertTrue(awaitValue { withState(resort) { it.loadError } } is NoSuchElementException)
+    }
+
+    /** The search list's row that reads [text] (the list laid out whole), once it shows. */
+    private fun RecyclerView.row(text: String): View = awaitValue {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 20000)
+        fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+        all().firstOrNull { it.hasOnClickListeners() && it.all().filterIsInstance<TextView>().joinToString("|") { t -> t.text }.trim('|') == text }
+    }
+
+    /** The resort names the search shows once they are [expected]. */
+    private fun ResortsFragment.awaitResults(expected: List<String>) =
+        awaitValue { withState(viewModel) { it.results()?.resorts?.map { r -> r.name } }?.takeIf { it == expected } }
+
+    @Test
+    fun aPassOrALocationChosenInTheSearchNarrowsItsResults() {
+        val screen = hostScreen(ResortsFragment())
+        val binding = screen.binding!!
+        binding.searchView.editText.setText("summit")
+        // The pass as a filter (its first row; the second opens its page): its resorts only.
+        binding.secondRecyclerView.row("Summit Alliance Pass").performClick()
+        screen.awaitResults(listOf("Aurora Peak", "Cedar Basin", "Glacier Hollow"))
+        assertEquals("Summit Alliance Pass", withState(screen.viewModel) { it.collectiveQuery?.name })
+
+        // A location chosen, then a name typed: that location's resorts of that name.
+        val search = ResortsFragment().let(::hostScreen)
+        search.binding!!.searchView.editText.setText("utah")
+        search.binding!!.secondRecyclerView.row("Utah, United States").performClick()
+        awaitValue { withState(search.viewModel) { it.locationQuery } }
+        search.binding!!.searchView.editText.setText("cedar")
+        search.awaitResults(listOf("Cedar Basin", "Cedar North"))
+        search.binding!!.searchView.editText.setText("aurora")
+        search.awaitResults(emptyList())
     }
 }
