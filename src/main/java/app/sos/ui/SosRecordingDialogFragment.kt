@@ -75,8 +75,8 @@ internal class SosRecordingDialogFragment : SosDialogFragment<FragmentSosRecordi
             if (fix != null) {
                 val metricType: UnitSystem = slopesSettings.metricType
                 val formatter = ActivityStateMachine(metricType)
-                // The cast assumes every TrackPoint here is a LocationSample.
-                val accuracy = (fix as LocationSample).horizontalAccuracy()
+                // The fix's accuracy in metres (the recording's fixes are LocationFix, not LocationSample).
+                val accuracy = fix.accuracy()
                 val axis = DistanceAxis.VERTICAL
                 // The unit label is "ft" only when the formatter's vertical unit is feet, and "m"
                 // otherwise.
