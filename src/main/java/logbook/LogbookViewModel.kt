@@ -42,6 +42,7 @@ import com.zalmetix.slopes.ui.logbook.LogbookFragment
 import java.time.LocalDate
 import androidx.health.connect.client.HealthConnectClient
 import androidx.navigation.ActionOnlyNavDirections
+import com.zalmetix.slopes.ui.logbook.LogbookFragmentDirections
 import app.deeplink.RecordFabController
 import app.deeplink.ShowDialogRunnable
 import com.zalmetix.slopes.R
@@ -340,7 +341,7 @@ class LogbookViewModel(
     /** The lifetime card opens the overall summary. */
     fun showLifetimeStats() {
         (uiCoordinator as RecordFabController).navigateTo(
-            ActionOnlyNavDirections(R.id.action_nav_to_season_summary), R.id.overallSummaryFragment)
+            LogbookFragmentDirections.actionNavToSeasonSummary(0L, false), R.id.overallSummaryFragment)
     }
 
     /** Stores Health Connect's availability as the client's SDK status code. */

@@ -176,7 +176,15 @@ public final class FragmentInjector implements Da.b_2 {
                 startRecordingSettingsDialog.beaconPlugin = (BeaconListener) this.parentComponent.beaconListenerProvider.get();
                 startRecordingSettingsDialog.userStore = (UserStore) this.parentComponent.userStoreProvider.get();
                 break;
-            // Every i other than 0 to 14, negatives included, is treated as ReviewSheetFragment.
+            case 15:
+                // The edit screen's activity-type picker: the bottom sheet's own members only.
+                app.display.BaseBottomSheetFragment<?> selectActivityTypeDialog = (app.location.parcel.SelectActivityTypeDialogFragment) instance;
+                selectActivityTypeDialog.childFragmentInjector = this.moduleHolder.createInjectorMap();
+                selectActivityTypeDialog.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                selectActivityTypeDialog.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
+                selectActivityTypeDialog.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
+                break;
+            // Every i other than 0 to 15, negatives included, is treated as ReviewSheetFragment.
             // Any other instance type then fails here with ClassCastException.
             default:
                 throw new IllegalStateException("ReviewSheetFragment has no class: parked in FragmentInjector.2.java");

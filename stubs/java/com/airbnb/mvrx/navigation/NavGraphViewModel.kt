@@ -16,12 +16,12 @@ import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx.RealMavericksStateFactory
 
 @OptIn(InternalMavericksApi::class)
-/** The view model of [navGraphId] (the current graph when null), created on first use. */
+/** The view model of [navGraphId] (when null, the innermost graph open on the back stack), created on first use. */
 inline fun <T, reified VM : MavericksViewModel<S>, reified S : MavericksState> T.navGraphViewModel(
     @IdRes navGraphId: Int? = null,
 ): Lazy<VM> where T : Fragment, T : MavericksView = lazy {
     val navController = NavHostFragment.findNavController(this)
-    val graphId = navGraphId ?: navController.graph.id
+    val graphId = navGraphId ?: navController.currentBackStack.value.last { it.destination is androidx.navigation.NavGraph }.destination.id
     val entry = navController.getBackStackEntry(graphId)
     val viewModel = MavericksViewModelProvider.get(
         VM::class.java,

@@ -1,0 +1,111 @@
+package com.zalmetix.slopes.ui.logbook.edit
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import app.location.parcel.SelectActivityTypeDialogFragment
+import app.logbook.timeline2.TimelineActionView
+import app.stats.OverallSummaryFragmentArgs
+import com.zalmetix.slopes.MainActivity
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.FragmentEditActivityBinding
+import com.zalmetix.slopes.ui.logbook.LogbookFragmentDirections
+import com.zalmetix.slopes.ui.logbook.summary.ActionNavToEditActivity
+import com.zalmetix.slopes.ui.logbook.summary.SummaryFragment
+import com.zalmetix.slopes.ui.logbook.summary.overall.OverallSummaryFragment
+import com.zalmetix.slopes.ui.logbook.timeline.TimelineFragment
+import com.zalmetix.slopes.ui.logbook.timeline.TimelineScrollView
+import java.time.Instant
+import logbook.StartedLogbook
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.StartApplication
+
+/**
+ * Taps of the logbook tab, a day's timeline and the edit-activity screen in MainActivity: the lifetime card opens the
+ * lifetime summary, the timeline's options button changes its mode, the edit screen's activity type opens its picker,
+ * and its timeline button opens the timeline editor on the edit screen's view model.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class LogbookTapsTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun start(): Pair<MainActivity, String> {
+        val id = "taps-${System.nanoTime()}"
+        StartedLogbook.addDay(id, Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0, 12.0))
+        app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity to id
+    }
+
+    private inline fun <reified F : Fragment> MainActivity.shown(what: String): F = StartedLogbook.await(what) {
+        supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.filterIsInstance<F>()?.lastOrNull()?.takeIf { it.view != null }
+    }
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    @Test
+    fun theLifetimeCardOpensTheLifetimeSummary() {
+        val (activity, _) = start()
+        activity.binding.bottomNavigation.selectedItemId = R.id.navigation_logbook
+        val logbook = activity.shown<com.zalmetix.slopes.ui.logbook.LogbookFragment>("the logbook tab")
+        val card = StartedLogbook.await("the lifetime card") {
+            logbook.recyclerView?.let { list ->
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 1080, 8000)
+                (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+                    .firstOrNull { row -> row !is ViewGroup || row.all().none { it.contentDescription == app.getString(R.string.logbook_map_toggle) } }
+                    ?.takeIf { it.hasOnClickListeners() }
+            }
+        }
+        card.performClick()
+        val summary = activity.shown<OverallSummaryFragment>("the lifetime summary")
+        assertEquals(R.id.overallSummaryFragment, activity.navController.currentDestination?.id)
+        assertFalse(OverallSummaryFragmentArgs.fromBundle(summary.requireArguments()).isSeason)
+    }
+
+    @Test
+    fun theTimelinesOptionsButtonChangesItsMode() {
+        val (activity, id) = start()
+        activity.navController.navigate(LogbookFragmentDirections.actionGlobalNavToSummary(arrayOf(id)))
+        activity.shown<SummaryFragment>("the day's summary").openTimeline()
+        val timeline = activity.shown<TimelineFragment>("the timeline")
+        timeline.requireView().findViewById<View>(R.id.optionsButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The scroll view's row holds its action views alone, the stats graph beside it.
+        val scroll = timeline.requireView().all().filterIsInstance<TimelineScrollView>().single()
+        assertTrue((0 until scroll.binding.container.childCount).all { scroll.binding.container.getChildAt(it) is TimelineActionView })
+        assertTrue(scroll.binding.statsGraph.parent !== scroll.binding.container)
+    }
+
+    @Test
+    fun theEditScreensActivityTypeOpensItsPickerAndItsTimelineButtonTheEditor() {
+        val (activity, id) = start()
+        activity.navController.navigate(ActionNavToEditActivity(id, false))
+        val edit = activity.shown<EditActivityFragment>("the edit screen")
+        val binding = edit.binding as FragmentEditActivityBinding
+        binding.activityTypeText.performClick()
+        StartedLogbook.await("the activity-type picker") {
+            edit.childFragmentManager.fragments.filterIsInstance<SelectActivityTypeDialogFragment>().firstOrNull()?.takeIf { it.view != null }
+        }.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        binding.timelineButton.performClick()
+        val editor = activity.shown<TimelineEditorFragment>("the timeline editor")
+        assertEquals(R.id.timelineEditorFragment, activity.navController.currentDestination?.id)
+        assertSame(edit.viewModel, editor.viewModel)
+    }
+}
