@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import app.location.parcel.SelectActivityTypeDialogFragment
 import app.logbook.timeline2.TimelineActionView
 import app.stats.OverallSummaryFragmentArgs
+import app.stats.SeasonNavAction
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentEditActivityBinding
@@ -34,7 +35,7 @@ import testsupport.StartApplication
 
 /**
  * Taps of the logbook tab, a day's timeline and the edit-activity screen in MainActivity: the lifetime card opens the
- * lifetime summary, the timeline's options button changes its mode, the edit screen's activity type opens its picker,
+ * lifetime summary (a season's, its pass value calculator), the timeline's options button changes its mode, the edit screen's activity type opens its picker,
  * and its timeline button opens the timeline editor on the edit screen's view model.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -75,6 +76,14 @@ class LogbookTapsTest {
         val summary = activity.shown<OverallSummaryFragment>("the lifetime summary")
         assertEquals(R.id.overallSummaryFragment, activity.navController.currentDestination?.id)
         assertFalse(OverallSummaryFragmentArgs.fromBundle(summary.requireArguments()).isSeason)
+
+        // A season's summary: its pass value button's action (SummaryItemClickHandler kind 8) opens the calculator for the season.
+        val season = StartedLogbook.db.logger.selectAll().executeAsList().first().id
+        activity.navController.navigate(LogbookFragmentDirections.actionNavToSeasonSummary(season, true))
+        activity.shown<OverallSummaryFragment>("the season's summary")
+        activity.navController.navigate(SeasonNavAction(season))
+        assertEquals(R.id.passValueCalculatorFragment, activity.navController.currentDestination?.id)
+        assertEquals(season, activity.navController.currentBackStackEntry!!.arguments!!.getLong("seasonId"))
     }
 
     @Test
