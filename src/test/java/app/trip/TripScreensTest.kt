@@ -162,4 +162,27 @@ class TripScreensTest {
         picker.requireDialog().findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
         assertEquals(start to start.plusDays(2), awaitValue { withState(screen.viewModel) { it.locations.single() }.takeIf { it.localEndDate != start.plusDays(4) } }.let { it.localStartDate to it.localEndDate })
     }
+
+    @Test
+    fun anUpcomingTripOpensInTheAppOnItsOwnMapScreen() {
+        app.signIn()
+        val start = Instant.now().plus(10, ChronoUnit.DAYS)
+        val id = OtherSkier.appUser(backend.baseUrl).call("POST", "trips", JSONObject().put("name", "Next winter")
+            .put("start", start.toString()).put("end", start.plus(2, ChronoUnit.DAYS).toString()).put("timezone_offset", 0))
+            .getJSONObject("data").getString("id")
+        val sync = app.component.syncManagerProvider.get() as SyncManager
+        runBlocking { sync.runSync() }
+        val fetch = WorkManager.getInstance(app.application).getWorkInfosByTag(sync.remoteTripKey(id)).get().single()
+        assertEquals(ListenableWorker.Result.success(), app.runQueued(fetch.id))
+
+        // The layout LibraryItemFragment names by number (0x7f0d0054) is the map screen its binding binds.
+        val main = Robolectric.buildActivity(com.zalmetix.slopes.MainActivity::class.java).setup().get()
+        main.navController.navigate(com.zalmetix.slopes.R.id.action_global_nav_to_upcoming_trip, bundleOf("tripId" to id))
+        val screen = awaitValue {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            main.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment as? UpcomingTripFragment
+        }
+        assertTrue(screen.binding is com.zalmetix.slopes.databinding.FragmentMapWithBottomSheetRecyclerViewBinding)
+        assertEquals("Next winter", awaitValue { withState(screen.viewModel) { it.trip }.let { (it as? Success)?.invoke() } }.name)
+    }
 }
