@@ -1,4 +1,5 @@
 package app.friends;
+import app.ixdaria.LeaderboardDataSource;
 
 /**
  * Resumes a suspended fetchStats call on LeaderboardDataSource with this object.

@@ -1,4 +1,5 @@
 package app.model;
+import com.zalmetix.slopes.vo.EquipmentType;
 
 // Maps EquipmentType ordinals to switch case indices; a constant missing at runtime keeps 0.
 public abstract class EquipmentTypeSwitchMap {

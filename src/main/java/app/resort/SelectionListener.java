@@ -1,7 +1,7 @@
 package app.resort;
 
-import app.resort.map.Base;
-import app.resort.map.RelationFeature;
+import app.resort.model.Base;
+import app.resort.model.Relation;
 
 /**
  * Receives picks from search rows.
@@ -10,5 +10,5 @@ public interface SelectionListener {
 
     void onLocationPicked(Base feature);
 
-    void onTrailPicked(RelationFeature trail);
+    void onTrailPicked(Relation trail);
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.premium.PremiumUpsellDialogFragment;
+import app.dispatch3.PremiumUpsellFragment;
 
 /**
  * Shows the premium upsell dialog, passing whether to warn against consumables.
@@ -24,8 +24,8 @@ public final class ShowConsumablesDialog implements Runnable {
         // Nothing is shown without an activity, since the fragment manager comes from it.
         if (it != null) {
             boolean warnAgainstConsumables = this.$removeWarnAgainstConsumables$inlined;
-            PremiumUpsellDialogFragment.Companion.getClass();
-            PremiumUpsellDialogFragment dialog = new PremiumUpsellDialogFragment();
+            PremiumUpsellFragment.Companion.getClass();
+            PremiumUpsellFragment dialog = new PremiumUpsellFragment();
             Bundle args = new Bundle();
             // The flag goes through fragment arguments so it survives the fragment being
             // recreated.

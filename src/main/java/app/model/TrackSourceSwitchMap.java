@@ -1,4 +1,5 @@
 package app.model;
+import com.zalmetix.slopes.vo.ActivitySource;
 
 // Maps TrackSource ordinals to switch case indices; a constant missing at runtime keeps 0.
 public abstract class TrackSourceSwitchMap {
@@ -11,50 +12,50 @@ public abstract class TrackSourceSwitchMap {
     static {
         // Sized from the runtime enum, so a constant added later gets slot 0 instead of an index
         // error.
-        int[] mapping = new int[TrackSource.values().length];
+        int[] mapping = new int[ActivitySource.values().length];
         // Each entry is guarded on its own, so one missing constant leaves the others mapped.
         try {
-            mapping[TrackSource.SAMPLE.ordinal()] = 1;
+            mapping[ActivitySource.SAMPLE.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            mapping[TrackSource.PREVIEW.ordinal()] = 2;
+            mapping[ActivitySource.PREVIEW.ordinal()] = 2;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            mapping[TrackSource.ONLINE.ordinal()] = 3;
+            mapping[ActivitySource.ONLINE.ordinal()] = 3;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            mapping[TrackSource.SLOPES.ordinal()] = 4;
+            mapping[ActivitySource.SLOPES.ordinal()] = 4;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            mapping[TrackSource.WATCH.ordinal()] = 5;
+            mapping[ActivitySource.WATCH.ordinal()] = 5;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            mapping[TrackSource.MANUAL.ordinal()] = 6;
+            mapping[ActivitySource.MANUAL.ordinal()] = 6;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            mapping[TrackSource.IMPORT_SKIZ.ordinal()] = 7;
+            mapping[ActivitySource.IMPORT_SKIZ.ordinal()] = 7;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            mapping[TrackSource.IMPORT_GPX.ordinal()] = 8;
+            mapping[ActivitySource.IMPORT_GPX.ordinal()] = 8;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            mapping[TrackSource.ANDROID.ordinal()] = 9;
+            mapping[ActivitySource.ANDROID.ordinal()] = 9;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            mapping[TrackSource.IMPORT_GARMIN.ordinal()] = 10;
+            mapping[ActivitySource.IMPORT_GARMIN.ordinal()] = 10;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            mapping[TrackSource.IMPORT_IKON.ordinal()] = 11;
+            mapping[ActivitySource.IMPORT_IKON.ordinal()] = 11;
         } catch (NoSuchFieldError unused) {
         }
         // Published only after every slot is filled.
