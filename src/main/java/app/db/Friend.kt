@@ -4,7 +4,7 @@ package app.db
  * Only avatar may be null. has_premium is never null.
  */
 data class Friend(
-  val id: String,
+  @JvmField val id: String,
   val name: String,
   val short_name: String,
   val avatar: String?,

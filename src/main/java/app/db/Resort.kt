@@ -12,7 +12,7 @@ import java.time.Instant
  * every field, lists included, so two copies differ if any list element differs.
  */
 data class Resort(
-    val id: String,
+    @JvmField val id: String,
     val location_name: String?,
     val locality: String?,
     val admin_area: String?,

@@ -50,7 +50,7 @@ public class AvatarItem_ extends AvatarItem implements GeneratedModel<CardBindin
 
     /** A friend as the logbook stores them, shown like an online friend. */
     public AvatarItem_ friend(app.db.Friend friend) {
-        return friend(new OnlineFriend(friend.getId(), friend.getName(), friend.getShort_name(), friend.getAvatar(),
+        return friend(new OnlineFriend(friend.id, friend.getName(), friend.getShort_name(), friend.getAvatar(),
                 friend.getHas_premium(), "friend", Collections.emptyList()));
     }
 
