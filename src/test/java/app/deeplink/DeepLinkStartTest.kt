@@ -50,6 +50,19 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.dispatch3.ClaimPassArgs
+import app.dispatch3.ClaimPassDialog
+import app.dispatch3.RedeemCodeArgs
+import app.dispatch3.RedeemCodeDialog
+import app.trip.JoinTripArgs
+import app.trip.JoinTripDialogFragment
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 
 /**
  * The app started from a link the manifest takes: the activity that Android picks for the link
@@ -150,13 +163,12 @@ class DeepLinkStartTest {
         assertEquals(R.id.resortsFragment, main.get().shown())
     }
 
-    @Test
-    fun theInviteHeldWhileSignedOutOpensOnceSignedInOnTheSignInScreen() {
+    /** Signs a new account in on the sign-in screen that [activity] shows, as the user would. */
+    private fun signInOnTheSignInScreen(activity: MainActivity) {
         val email = "ann${System.nanoTime()}@example.com"
         val account = """{"email":"$email","password":"powder-day","firstname":"Ann"}"""
         OkHttpClient().newCall(Request.Builder().url(ApiEndpoint.baseUrl + "account/register")
             .post(account.toRequestBody("application/json".toMediaType())).build()).execute().close()
-        val activity = start("slopes://app/addFriend/ann-42")
         val host = activity.supportFragmentManager.findFragmentById(2131362883) as NavHostFragment
         val login = awaitValue { host.childFragmentManager.primaryNavigationFragment as? LoginFragment }
 
@@ -165,11 +177,10 @@ class DeepLinkStartTest {
             passwordInput.setText("powder-day")
             primaryButton.performClick()
         }
+    }
 
-        val sheet = awaitValue { activity.supportFragmentManager.fragments.filterIsInstance<AddFriendDialogFragment>().firstOrNull() }
-        @Suppress("DEPRECATION")
-        assertEquals("https://my.skiapp.example/app/addFriend/ann-42", sheet.requireArguments().getParcelable<AddFriendArgs>(Mavericks.KEY_ARG)!!.url)
-        // The sign-in's writes settle in the user store before the next test starts the app again.
+    /** Waits until the sign-in's writes settle in the user store, before the next test starts the app again. */
+    private fun awaitSignInSettled() {
         val store = StartedApp().userStore
         runBlocking {
             withTimeout(10_000) {
@@ -177,6 +188,113 @@ class DeepLinkStartTest {
                     store.encryptedStore.value.data.first() != store.prefs) delay(10)
             }
         }
+    }
+
+    /** The texts of the dialogs shown now. */
+    private fun dialogTexts(): List<String> = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { texts(it.window!!.decorView) }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theInviteHeldWhileSignedOutOpensOnceSignedInOnTheSignInScreen() {
+        val activity = start("slopes://app/addFriend/ann-42")
+        signInOnTheSignInScreen(activity)
+
+        val sheet = awaitValue { activity.supportFragmentManager.fragments.filterIsInstance<AddFriendDialogFragment>().firstOrNull() }
+        @Suppress("DEPRECATION")
+        assertEquals("https://my.skiapp.example/app/addFriend/ann-42", sheet.requireArguments().getParcelable<AddFriendArgs>(Mavericks.KEY_ARG)!!.url)
+        awaitSignInSettled()
+    }
+
+    @Test
+    fun aFamilyInviteHeldWhileSignedOutAsksToJoinOnceSignedIn() {
+        val activity = start("https://skiapp.example/family/fam-7/join")
+        // The sign-in screen tells why it opened (the invite's message, pinned: it showed another screen's text).
+        awaitValue { activity.navController.currentDestination?.id?.takeIf { it == R.id.loginFragment } }
+        signInOnTheSignInScreen(activity)
+
+        val texts = awaitValue { dialogTexts().takeIf { "Join family" in it } }
+        assertTrue(texts.containsAll(listOf("You have been invited to join a family on Slopes.", "Join", "Not now")))
+        awaitSignInSettled()
+    }
+
+    @Test
+    fun signedInTheAccountLinksOpenTheirSheets() {
+        StartedApp().signIn()
+        fun <T : Fragment> sheet(link: String, type: Class<T>, url: (T) -> String) {
+            val activity = start(link)
+            val shown = awaitValue { activity.supportFragmentManager.fragments.filterIsInstance(type).firstOrNull() }
+            // The sheet resolves the link in its web form.
+            assertEquals(DeepLinkHandler2.toWebUrl(Uri.parse(link)), url(shown))
+        }
+        @Suppress("DEPRECATION")
+        sheet("slopes://app/pass/p-1/claim", ClaimPassDialog::class.java) { it.requireArguments().getParcelable<ClaimPassArgs>(Mavericks.KEY_ARG)!!.url }
+        @Suppress("DEPRECATION")
+        sheet("https://my.skiapp.example/app/trip/t-1/join", JoinTripDialogFragment::class.java) { it.requireArguments().getParcelable<JoinTripArgs>(Mavericks.KEY_ARG)!!.url }
+        @Suppress("DEPRECATION")
+        sheet("https://skiapp.example/voucher/v-1/redeem", RedeemCodeDialog::class.java) { it.requireArguments().getParcelable<RedeemCodeArgs>(Mavericks.KEY_ARG)!!.url }
+
+        start("slopes://app/group/g-1/join")
+        assertTrue(awaitValue { dialogTexts().takeIf { "Join group" in it } }.contains("You have been invited to join a group on Slopes."))
+    }
+
+    @Test
+    fun theAppsLinksOpenTheirScreens() {
+        for ((link, screen) in listOf(
+            "slopes://app/friends" to R.id.friendsFragment,
+            "https://skiapp.example/trips" to R.id.logbookFragment,
+            "slopes://app/account" to R.id.accountFragment,
+            "https://my.skiapp.example/app/signin" to R.id.loginFragment,
+            "slopes://app/signup" to R.id.registrationFragment,
+            "https://skiapp.example/store" to R.id.merchFragment,
+            "slopes://app/strava" to R.id.stravaSettingsFragment,
+            "https://my.skiapp.example/app/premium/learn" to R.id.premiumInfoFragment,
+            "https://skiapp.example/password/reset/tok-1" to R.id.resetPasswordFragment,
+            // The nav graph's own deep link (the trip editor's destination picker).
+            "slopes://app/trips/pick-destination" to R.id.globalSearchFragment,
+        )) {
+            val activity = start(link)
+            runCatching { awaitValue(5) { activity.shown().takeIf { it == screen } } }
+            assertEquals(link, activity.resources.getResourceEntryName(screen), activity.resources.getResourceEntryName(activity.shown()))
+        }
+    }
+
+    @Test
+    fun theSimulatedLocationsLinkSwitchesTheRecordScreensSourceForTheNextStart() {
+        val settings = StartedApp().component.appEnvironmentProvider.get() as SlopesSettings
+        start("slopes://app/enable-simulated-locations")
+        assertTrue(settings.useSimulatedLocations)
+        // The next start's record screen replays the simulation asset (it failed to start without it).
+        val again = start("slopes://app/recording")
+        assertEquals(R.id.recordFragment, again.shown())
+        start("https://skiapp.example/disable-simulated-locations")
+        assertFalse(settings.useSimulatedLocations)
+    }
+
+    @Test
+    fun aSharedGpxFileIsOfferedForImportAndSharedTextIsLeftAlone() {
+        val app = RuntimeEnvironment.getApplication()
+        SharingProvider.shared = File(app.cacheDir, "shared.gpx").apply { writeText("""<gpx version="1.1"><trk><trkseg></trkseg></trk></gpx>""") }
+        SharingProvider.displayName = "Shared.gpx"
+        Robolectric.setupContentProvider(SharingProvider::class.java, "test.share")
+        fun share(intent: Intent): MainActivity {
+            intent.setPackage(app.packageName)
+            assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+            app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+            return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        }
+
+        share(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "See you on the hill"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dialogTexts().none { it.startsWith("Import these tracks") })
+
+        share(Intent(Intent.ACTION_SEND).setType("application/gpx+xml").putExtra(Intent.EXTRA_STREAM, Uri.parse("content://test.share/shared")))
+        // The importer asks whether the track is an activity or a guide's items.
+        awaitValue { dialogTexts().firstOrNull { it.startsWith("Import these tracks") } }
     }
 
     @Test
