@@ -56,16 +56,19 @@ fun ScreenNavigator.goToStore() {
     (this as RecordFabController).navigateTo(NavigationAccountDirections.actionGlobalNavToMerch(), R.id.merchFragment)
 }
 
-/** The help screen of the support helper. */
+/**
+ * The help screen of the support helper. Posted, as the highlights routes are: a link that starts
+ * MainActivity is handled in its onCreate, before the controller has the activity.
+ */
 fun ScreenNavigator.goToHelp() {
     val f = this as RecordFabController
-    f.activity?.let { f.supportHelper.openSupport(it, null) }
+    f.mainHandler.post { f.activity?.let { f.supportHelper.openSupport(it, null) } }
 }
 
 /** An e-mail to support. */
 fun ScreenNavigator.goToSettingsGetInTouch() {
     val f = this as RecordFabController
-    f.activity?.let { f.supportHelper.prepareSupportEmail(it, R.string.contact_us_storytelling, null) }
+    f.mainHandler.post { f.activity?.let { f.supportHelper.prepareSupportEmail(it, R.string.contact_us_storytelling, null) } }
 }
 
 fun ScreenNavigator.goToIntegrationSettings(vendor: DeviceVendor) {

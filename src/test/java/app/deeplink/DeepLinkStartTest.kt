@@ -62,6 +62,10 @@ import app.dispatch3.RedeemCodeDialog
 import app.trip.JoinTripArgs
 import app.trip.JoinTripDialogFragment
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertArrayEquals
+import com.melvinia.beacon.model.BeaconScreens
+import com.melvinia.beacon.ui.BeaconActivity
+import logbook.StartedLogbook
 import org.junit.Assert.assertTrue
 
 /**
@@ -98,8 +102,8 @@ class DeepLinkStartTest {
     private fun MainActivity.shown() = navController.currentDestination!!.id
 
     /** The activity [activity] started for [target] (other starts, such as Play services' dialogs, are passed over). */
-    private fun startedFor(activity: MainActivity, target: Class<*>): Intent =
-        generateSequence { shadowOf(activity).nextStartedActivity }.first { it.component?.className == target.name }
+    private fun startedFor(activity: MainActivity, target: Class<*>): Intent? =
+        generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == target.name }
 
     @Test
     fun aSlopesLinkOpensTheResortsTabAndAResort() {
@@ -146,7 +150,7 @@ class DeepLinkStartTest {
     fun onTheFirstLaunchOnboardingComesFirstAndTheLinkOpensAfterIt() {
         val main = launch("slopes://app/resorts", firstLaunch = true)
         assertEquals(R.id.recordFragment, main.get().shown())
-        val started = startedFor(main.get(), OnboardingActivity::class.java)
+        val started = startedFor(main.get(), OnboardingActivity::class.java)!!
 
         val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, started).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -156,7 +160,7 @@ class DeepLinkStartTest {
         onboarding.markWelcomeShown()
         main.pause().resume()
         shadowOf(Looper.getMainLooper()).idle()
-        val again = startedFor(main.get(), MainActivity::class.java)
+        val again = startedFor(main.get(), MainActivity::class.java)!!
         assertEquals(Uri.parse("slopes://app/resorts"), again.data)
         main.newIntent(again)
         shadowOf(Looper.getMainLooper()).idle()
@@ -260,6 +264,24 @@ class DeepLinkStartTest {
             val activity = start(link)
             runCatching { awaitValue(5) { activity.shown().takeIf { it == screen } } }
             assertEquals(link, activity.resources.getResourceEntryName(screen), activity.resources.getResourceEntryName(activity.shown()))
+        }
+    }
+
+    @Test
+    fun anActivityLinkOpensThatDaysSummary() {
+        val id = "link-${System.nanoTime()}"
+        StartedLogbook.addDay(id, Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0, 12.0))
+        val activity = start("slopes://app/activity/$id")
+        awaitValue { activity.navController.currentDestination?.id?.takeIf { it == R.id.summaryFragment } }
+        assertArrayEquals(arrayOf(id), activity.navController.currentBackStackEntry!!.arguments!!.getStringArray("activityIds"))
+    }
+
+    @Test
+    fun theHelpAndGetInTouchLinksOpenTheSupportChat() {
+        for ((link, screen) in listOf("slopes://app/help" to BeaconScreens.DEFAULT, "https://my.skiapp.example/app/getintouch" to BeaconScreens.CONTACT_FORM_SCREEN)) {
+            val activity = start(link)
+            val opened = awaitValue { startedFor(activity, BeaconActivity::class.java) }
+            assertEquals(link, screen, Robolectric.buildActivity(BeaconActivity::class.java, opened).setup().get().screen)
         }
     }
 
