@@ -592,6 +592,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 component.activityImporterProvider.get()
                 f.locationPermissionHelper = com.zalmetix.slopes.ui.logbook.LocationPermissionHelper()
                 f.mapSettings = app.map3.MapPreferences(component.appPreferencesProvider.get())
+                f.photoCacheManager = component.photoCacheManagerProvider.get()
             }
         }
     }

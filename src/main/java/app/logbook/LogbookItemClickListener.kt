@@ -9,10 +9,12 @@ import com.airbnb.epoxy.F_2
 import com.airbnb.epoxy.g0
 import com.google.android.gms.internal.measurement.A1_2
 import com.zalmetix.slopes.ui.logbook.LogbookFragment
+import com.zalmetix.slopes.ui.logbook.LogbookRecordingItem_
+import logbook.ActionNavToSummary
 import kotlinx.coroutines.launch
 
-// Result, model click and menu click handlers of the logbook screen, selected by type (kinds 19,
-// 23 and 25 are built; the other kinds wait in LogbookItemClickListener.2.kt)
+// Result, model click and menu click handlers of the logbook screen, selected by type (kinds 13, 19,
+// 23, 25 and 26 are built; the other kinds wait in LogbookItemClickListener.2.kt)
 class LogbookItemClickListener(
     private val fragment: LogbookFragment,
     private val type: Int
@@ -20,6 +22,12 @@ class LogbookItemClickListener(
 
     override fun c(item: F_2<*>, data: Any?, view: View) {
         when (type) {
+            // A day's row: the day's summary of all its recordings (the logbook's global action,
+            // as the logbook destination has no action of its own to the summary).
+            13 -> {
+                val activityIds = (item as LogbookRecordingItem_).recordings().map { it.id }.toTypedArray()
+                A1_2.E(fragment, ActionNavToSummary(activityIds))
+            }
             19 -> (fragment.uiCoordinator as HomeScreen).navigateToRecord()
             // The header's search icon: the logbook search (its destination's pinned number).
             23 -> A1_2.D(fragment, 2131361920)

@@ -33,7 +33,7 @@ import com.zalmetix.slopes.ui.logbook.summary.SummaryToggleReducer
 import com.google.android.gms.internal.measurement.A1_2
 import kotlinx.coroutines.launch
 
-// The rest of LogbookItemClickListener (kinds 19, 23, 25 and 26, which was the else of the click handler, are built in src/main): result, model click and menu click handlers of the logbook screen, selected by type
+// The rest of LogbookItemClickListener (kinds 13, 19, 23, 25 and 26, which was the else of the click handler, are built in src/main): result, model click and menu click handlers of the logbook screen, selected by type
 class LogbookItemClickListener(
     private val fragment: LogbookFragment,
     private val type: Int
@@ -128,10 +128,6 @@ class LogbookItemClickListener(
             12 -> {
                 val tripId = (item as LogbookTripItem_).model.trip.id
                 A1_2.E(fragment, ActionNavToPastTrip(tripId))
-            }
-            13 -> {
-                val activityIds = (item as LogbookRecordingItem_).model.map { it.id }.toTypedArray()
-                A1_2.E(fragment, ActionNavToSummary(activityIds))
             }
             15 -> {
                 val context = fragment.context

@@ -42,6 +42,7 @@ import app.map3.MapHost
 import measurement.UnitSystem
 import model.LifetimeStats
 import permissions.PermissionsHelper
+import photos.PhotoCacheManager
 import preferences.MapSettings
 import sheet.BottomSheetController
 import sheet.MapControlsController
@@ -70,6 +71,7 @@ class LogbookFragment:
   @Inject lateinit var permissionsHelper : PermissionsHelper
   @Inject lateinit var healthConnectPermissionsCoordinator : HealthConnectPermissionsCoordinator
   @Inject lateinit var mapSettings: MapSettings
+  @Inject lateinit var photoCacheManager: PhotoCacheManager
   private var bottomSheet: BottomSheetController? = null
   /**
    * The result is passed on whether or not the permission was granted, so the state also records a
@@ -186,6 +188,8 @@ class LogbookFragment:
       }
       // Lifetime stats are added only once they have a value.
       state.lifetimeStats()?.let { addLifetimeStats(this, it, state.showLifetimeHighlight) }
+      // The recorded days, once the recordings have loaded.
+      state.recordings()?.let { addRecordingDays(this, it) }
       if (state.showTips) {
         addEmptyRecordingsActions(this, state, state.canHideTips)
       }
@@ -384,6 +388,28 @@ class LogbookFragment:
         .metricType(slopesSettings.metricType)
         .lifetimeStatsClickListener { _, _, _, _ -> viewModel.showLifetimeStats() }
     )
+  }
+
+  /**
+   * One row a day, as the first commit's LogbookControllerBuilder (pending) builds them: each
+   * season's recordings are grouped by the local day in each recording's own offset, days in the
+   * order of the season's list; a tap opens the day's summary (LogbookItemClickListener kind 13).
+   */
+  fun addRecordingDays(controller: ModelCollector, recordingsBySeason: Map<logbook.SeasonDescriptor, List<logbook.RecentActivityCellUiModel>>)
+  {
+    for ((_, recordings) in recordingsBySeason) {
+      recordings.groupBy { recording ->
+        recording.start.atOffset(recording.zoneOffset).toLocalDate()
+      }.forEach { (_, recordingInDay) ->
+        controller.add(
+          LogbookRecordingItem_()
+            .id(recordingInDay.joinToString(",") { it.id })
+            .photoCacheManager(photoCacheManager)
+            .recordings(recordingInDay)
+            .clickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this, 13)))
+        )
+      }
+    }
   }
 
   override fun onResume() {

@@ -70,7 +70,8 @@ class SummaryViewModel @AssistedInject constructor(
         ) { values -> values.map { it as Activity } }
             .map { activities -> activities.sortedBy { activityIds.indexOf(it.id) } }
             // Each load of the activities fills the rode-with card (LogbookSummaryCallback kind 0).
-            .doOnNext { activities -> LogbookSummaryCallback(this, 0).invoke(activities) }
+            // ... and loads their best times (kind 2).
+            .doOnNext { activities -> LogbookSummaryCallback(this, 0).invoke(activities); LogbookSummaryCallback(this, 2).invoke(activities) }
             .execute { copy(activities = it) }
 
         // Every settings emission reloads the stats, so changed settings show up in the summary.

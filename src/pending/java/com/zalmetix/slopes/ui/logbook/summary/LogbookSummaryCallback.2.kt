@@ -146,7 +146,8 @@ private class LogbookSummaryCallbackRest0(
                     val activities: List<Activity2> = p1 as List<Activity2>
                     viewModel.p(CoroutineAsync.of(Dispatchers.IO, SummaryFetchLambda(viewModel, activities, null, 0)), SummaryStateReducer(4))
                     viewModel.p(CoroutineAsync.of(Dispatchers.IO, SummaryFetchLambda(viewModel, activities, null, 1)), SummaryStateReducer(0))
-                    viewModel.p(CoroutineAsync.of(Dispatchers.IO, SummaryStatsLambda(activities, null, 1)), SummaryStateReducer(1))
+                    // (The best times, SummaryStatsLambda kind 1 into SummaryStateReducer kind 1, are
+                    // loaded by the built LogbookSummaryCallback's kind 2.)
                     Unit
                 }
             3 ->

@@ -1,0 +1,93 @@
+package com.zalmetix.slopes.ui.logbook
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.airbnb.epoxy.EpoxyControllerAdapter
+import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.MainActivity
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.ui.epoxy.StatCardViewItem_
+import com.zalmetix.slopes.ui.logbook.summary.SummaryFragment
+import com.zalmetix.slopes.ui.logbook.summary.SummaryFragmentArgs
+import com.zalmetix.slopes.ui.logbook.timeline.TimelineFragment
+import java.time.Instant
+import logbook.StartedLogbook
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.StartApplication
+
+/**
+ * The logbook tab in MainActivity lists one row a recorded day (a day's recordings in one row);
+ * tapping a row opens the day's summary, whose top-speed card opens the timeline at the day's
+ * fastest run.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class LogbookDaysTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private inline fun <reified F : Fragment> MainActivity.shown(what: String): F = StartedLogbook.await(what) {
+        supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.filterIsInstance<F>()?.lastOrNull()?.takeIf { it.view != null }
+    }
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    /** The list's item views, laid out tall enough to bind every row. */
+    private fun RecyclerView.rows(): List<View> {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 20000)
+        return (0 until (adapter?.itemCount ?: 0)).mapNotNull { findViewHolderForAdapterPosition(it)?.itemView }
+    }
+
+    @Test
+    fun aDaysRowOpensItsSummaryWhoseTopSpeedCardOpensTheTimelineAtTheFastestRun() {
+        val morning = "day-am-${System.nanoTime()}"
+        val afternoon = "day-pm-${System.nanoTime()}"
+        val other = "day-other-${System.nanoTime()}"
+        // Two recordings of one day make one row; another day its own.
+        StartedLogbook.addDay(morning, Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0, 12.0))
+        StartedLogbook.addDay(afternoon, Instant.parse("2025-01-10T13:00:00Z"), runs = listOf(8.0))
+        StartedLogbook.addDay(other, Instant.parse("2025-01-12T09:00:00Z"), runs = listOf(9.0))
+        app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.binding.bottomNavigation.selectedItemId = R.id.navigation_logbook
+        val logbook = activity.shown<LogbookFragment>("the logbook tab")
+        val dayRows = StartedLogbook.await("the logbook's day rows") {
+            logbook.recyclerView?.rows()?.flatMap { it.all() }
+                ?.filter { (it.tag as? String)?.startsWith("day-") == true }
+                ?.takeIf { it.size == 2 }
+        }
+        assertEquals(listOf(setOf(other), setOf(afternoon, morning)), dayRows.map { (it.tag as String).split(",").toSet() })
+
+        dayRows[1].performClick()
+        val summary = activity.shown<SummaryFragment>("the day's summary")
+        assertEquals(setOf(morning, afternoon), SummaryFragmentArgs.fromBundle(summary.requireArguments()).activityIds.toSet())
+
+        // The day's best times load; the top-speed card opens the timeline at the 12.0 run's start.
+        StartedLogbook.await("the day's best times") { withState(summary.viewModel) { it.summaryBestTimes() } }
+        val card = StartedLogbook.await("the top-speed card") {
+            val list = summary.recyclerView ?: return@await null
+            val rows = list.rows()
+            val models = (list.adapter as EpoxyControllerAdapter).copyOfModels
+            val index = models.indexOfFirst { it is StatCardViewItem_ && it.id() == StatCardViewItem_().id("top-speed-card").id() }
+            if (index < 0) null else list.findViewHolderForAdapterPosition(index)?.itemView?.all()?.firstOrNull { it.hasOnClickListeners() }
+        }
+        card.performClick()
+        activity.shown<TimelineFragment>("the timeline")
+        assertEquals(R.id.timelineFragment, activity.navController.currentDestination?.id)
+        assertEquals(Instant.parse("2025-01-10T09:10:00Z").epochSecond,
+            activity.navController.currentBackStackEntry!!.arguments!!.getLong("scrollStartTimeSeconds"))
+    }
+}
