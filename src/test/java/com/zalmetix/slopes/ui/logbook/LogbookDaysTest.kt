@@ -13,6 +13,8 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.epoxy.StatCardViewItem_
 import com.zalmetix.slopes.ui.logbook.summary.SummaryFragment
 import com.zalmetix.slopes.ui.logbook.summary.SummaryFragmentArgs
+import com.zalmetix.slopes.ui.logbook.summary.overall.OverallSummaryFragment
+import app.stats.OverallSummaryFragmentArgs
 import com.zalmetix.slopes.ui.logbook.timeline.TimelineFragment
 import java.time.Instant
 import logbook.StartedLogbook
@@ -27,9 +29,9 @@ import org.robolectric.annotation.Config
 import testsupport.StartApplication
 
 /**
- * The logbook tab in MainActivity lists one row a recorded day (a day's recordings in one row);
- * tapping a row opens the day's summary, whose top-speed card opens the timeline at the day's
- * fastest run.
+ * The logbook tab in MainActivity lists each season's item and one row a recorded day (a day's
+ * recordings in one row); tapping a row opens the day's summary, whose top-speed card opens the
+ * timeline at the day's fastest run; tapping the season's item opens the season's summary.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -49,6 +51,14 @@ class LogbookDaysTest {
         return (0 until (adapter?.itemCount ?: 0)).mapNotNull { findViewHolderForAdapterPosition(it)?.itemView }
     }
 
+    private fun startOnTheLogbook(): Pair<MainActivity, LogbookFragment> {
+        app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.binding.bottomNavigation.selectedItemId = R.id.navigation_logbook
+        return activity to activity.shown<LogbookFragment>("the logbook tab")
+    }
+
     @Test
     fun aDaysRowOpensItsSummaryWhoseTopSpeedCardOpensTheTimelineAtTheFastestRun() {
         val morning = "day-am-${System.nanoTime()}"
@@ -58,12 +68,7 @@ class LogbookDaysTest {
         StartedLogbook.addDay(morning, Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0, 12.0))
         StartedLogbook.addDay(afternoon, Instant.parse("2025-01-10T13:00:00Z"), runs = listOf(8.0))
         StartedLogbook.addDay(other, Instant.parse("2025-01-12T09:00:00Z"), runs = listOf(9.0))
-        app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        activity.binding.bottomNavigation.selectedItemId = R.id.navigation_logbook
-        val logbook = activity.shown<LogbookFragment>("the logbook tab")
+        val (activity, logbook) = startOnTheLogbook()
         val dayRows = StartedLogbook.await("the logbook's day rows") {
             logbook.recyclerView?.rows()?.flatMap { it.all() }
                 ?.filter { (it.tag as? String)?.startsWith("day-") == true }
@@ -89,5 +94,23 @@ class LogbookDaysTest {
         assertEquals(R.id.timelineFragment, activity.navController.currentDestination?.id)
         assertEquals(Instant.parse("2025-01-10T09:10:00Z").epochSecond,
             activity.navController.currentBackStackEntry!!.arguments!!.getLong("scrollStartTimeSeconds"))
+    }
+
+    @Test
+    fun aSeasonsItemOpensTheSeasonsSummary() {
+        StartedLogbook.addDay("season-day-${System.nanoTime()}", Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0))
+        val season = StartedLogbook.db.logger.selectAll().executeAsList().first().id
+        val (activity, logbook) = startOnTheLogbook()
+        val item = StartedLogbook.await("the season's item") {
+            val list = logbook.recyclerView ?: return@await null
+            list.rows()
+            val index = (list.adapter as EpoxyControllerAdapter).copyOfModels.indexOfFirst { it is LogbookSeasonItem_ }
+            if (index < 0) null else list.findViewHolderForAdapterPosition(index)?.itemView?.all()?.firstOrNull { it.hasOnClickListeners() }
+        }
+        item.performClick()
+        val summary = activity.shown<OverallSummaryFragment>("the season's summary")
+        val args = OverallSummaryFragmentArgs.fromBundle(summary.requireArguments())
+        assertEquals(season, args.seasonId)
+        assertEquals(true, args.isSeason)
     }
 }
