@@ -11,6 +11,7 @@ import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.epoxy.StatCardViewItem_
+import com.zalmetix.slopes.ui.logbook.summary.SummaryDayOverviewItem_
 import com.zalmetix.slopes.ui.logbook.summary.SummaryFragment
 import com.zalmetix.slopes.ui.logbook.summary.SummaryFragmentArgs
 import com.zalmetix.slopes.ui.logbook.summary.overall.OverallSummaryFragment
@@ -30,8 +31,9 @@ import testsupport.StartApplication
 
 /**
  * The logbook tab in MainActivity lists each season's item and one row a recorded day (a day's
- * recordings in one row); tapping a row opens the day's summary, whose top-speed card opens the
- * timeline at the day's fastest run; tapping the season's item opens the season's summary.
+ * recordings in one row); tapping a row opens the day's summary, whose day overview charts the
+ * day's timeline and whose top-speed card opens the timeline at the day's fastest run; tapping the
+ * season's item opens the season's summary.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -80,8 +82,13 @@ class LogbookDaysTest {
         val summary = activity.shown<SummaryFragment>("the day's summary")
         assertEquals(setOf(morning, afternoon), SummaryFragmentArgs.fromBundle(summary.requireArguments()).activityIds.toSet())
 
-        // The day's best times load; the top-speed card opens the timeline at the 12.0 run's start.
+        // The day's timeline (the day overview's chart) and best times load; the top-speed card opens
+        // the timeline at the 12.0 run's start.
         StartedLogbook.await("the day's best times") { withState(summary.viewModel) { it.summaryBestTimes() } }
+        StartedLogbook.await("the day overview's timeline") {
+            shadowOf(Looper.getMainLooper()).idle()
+            (summary.recyclerView?.adapter as? EpoxyControllerAdapter)?.copyOfModels?.filterIsInstance<SummaryDayOverviewItem_>()?.firstOrNull()?.data
+        }
         val card = StartedLogbook.await("the top-speed card") {
             val list = summary.recyclerView ?: return@await null
             val rows = list.rows()

@@ -10,7 +10,7 @@ import kotlinx.coroutines.rx2.rxSingle
  * p1 to the payload type that subscription delivers, so a mismatched kind fails with a
  * ClassCastException. Kind 0 (the day's activities, loaded) fills the rode-with card: the friends
  * each activity was ridden with and, signed in, the day's stats with friends. A kind past 7 is the
- * state reducer of the user store's and settings' flags. Kind 2 loads the day's best times. Kind 0's other loads and kinds 1
+ * state reducer of the user store's and settings' flags. Kind 2 loads the day's timeline and best times. Kind 0's other loads and kinds 1
  * and 3 to 7 wait in LogbookSummaryCallback.2.kt.
  */
 class LogbookSummaryCallback(
@@ -40,12 +40,17 @@ class LogbookSummaryCallback(
                     }
                     Unit
                 }
-            // The day's activities, loaded: the best times of their runs and climbs (the first
-            // commit's SummaryStatsLambda kind 1, here the timeline source's best times), which the
-            // stat cards open the timeline at. The branch's map-data and summary loads wait in
-            // LogbookSummaryCallback.2.kt.
+            // The day's activities, loaded: their timeline (the first commit's SummaryFetchLambda
+            // kind 1), which the day overview charts, and the best times of their runs and climbs
+            // (SummaryStatsLambda kind 1, here the timeline source's best times), which the stat
+            // cards open the timeline at. The branch's map-data load waits in
+            // LogbookSummaryCallback.2.kt (setMetricsEnabled loads the map data).
             2 ->
                 kotlin.run {
+                    viewModel.execute(
+                        rxSingle(Dispatchers.IO) { viewModel.timelineDataSource.loadTimeline(viewModel.activityIds) },
+                        SummaryStateReducer(0),
+                    )
                     viewModel.execute(
                         rxSingle(Dispatchers.IO) { viewModel.timelineDataSource.loadTimeline(viewModel.activityIds).bestTimes },
                         SummaryStateReducer(1),

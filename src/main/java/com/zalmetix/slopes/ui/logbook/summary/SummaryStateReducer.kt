@@ -3,8 +3,8 @@ package com.zalmetix.slopes.ui.logbook.summary
 import app.account.auth.SetAvatarState
 import app.flow.suspend.Async
 
-// Reducers that store the result of an async execution in a state, picked by index. Indexes 1 (the day's
-// best times), 12 (the day's rode-with stats), 22 and 23 (the avatar upload) are in the build; the others wait in
+// Reducers that store the result of an async execution in a state, picked by index. Indexes 0 and 1 (the
+// day's timeline and best times), 12 (the day's rode-with stats), 22 and 23 (the avatar upload) are in the build; the others wait in
 // SummaryStateReducer.2.kt.
 class SummaryStateReducer(private val caseIndex: Int) : (Any?, Any?) -> Any? {
 
@@ -16,7 +16,9 @@ class SummaryStateReducer(private val caseIndex: Int) : (Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(state: Any?, async: Any?): Any? = when (caseIndex) {
         // Each index writes exactly one field and leaves the rest of the copied state as it was.
-        // The day's best times (what the stat cards open the timeline at).
+        // The day's timeline (the day overview's chart; the first commit's line stored it under the
+        // older summaryAsync) and its best times (what the stat cards open the timeline at).
+        0 -> (state as SummaryState).copy(timelineData = async as Async<app.activity.TimelineData>)
         1 -> (state as SummaryState).copy(summaryBestTimes = async as Async<app.activity.ActionBestTimes>)
         12 -> (state as SummaryState).copy(rodeWithStats = async as Async<SummaryRodeWithStats>)
         22 -> (state as SetAvatarState).copy(avatarUpload = async as Async<Unit>)

@@ -145,9 +145,9 @@ private class LogbookSummaryCallbackRest0(
                 kotlin.run {
                     val activities: List<Activity2> = p1 as List<Activity2>
                     viewModel.p(CoroutineAsync.of(Dispatchers.IO, SummaryFetchLambda(viewModel, activities, null, 0)), SummaryStateReducer(4))
-                    viewModel.p(CoroutineAsync.of(Dispatchers.IO, SummaryFetchLambda(viewModel, activities, null, 1)), SummaryStateReducer(0))
-                    // (The best times, SummaryStatsLambda kind 1 into SummaryStateReducer kind 1, are
-                    // loaded by the built LogbookSummaryCallback's kind 2.)
+                    // (The timeline, SummaryFetchLambda kind 1 into SummaryStateReducer kind 0, and the
+                    // best times, SummaryStatsLambda kind 1 into SummaryStateReducer kind 1, are loaded
+                    // by the built LogbookSummaryCallback's kind 2.)
                     Unit
                 }
             3 ->

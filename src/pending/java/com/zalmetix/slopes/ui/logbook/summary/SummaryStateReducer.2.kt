@@ -66,7 +66,7 @@ private class SummaryStateReducerRestL22(val kind: Int, val first: Any?, val sec
 }
 
 
-// Parked kinds 0, 2, 4 to 11 and the else branch of SummaryStateReducer (kind 1, the best times, and session 19: kind 12, the
+// Parked kinds 2, 4 to 11 and the else branch of SummaryStateReducer (kinds 0 and 1, the timeline and the best times, and session 19: kind 12, the
 // day's rode-with stats, and kinds 22/23, the avatar upload, moved into the build); these wait for the
 // summary state's older fields (summaryAsync, mapData as SummaryMap, liftAsync, ...); verbatim, held
 // under another name so it never clashes while it waits.
@@ -74,9 +74,8 @@ private class SummaryStateReducerRest12(private val caseIndex: Int) : (Any?, Any
     @Suppress("UNCHECKED_CAST")
     override fun invoke(state: Any?, async: Any?): Any? = when (caseIndex) {
         // Each index writes exactly one field and leaves the rest of the copied state as it was.
-        0 -> (state as SummaryState).copy(summaryAsync = async as Async<MetaSummary>)
         2 -> (state as SummaryState).copy(actions = async as Async<SummaryActions>)
-        1, 3, 13, 14, 15, 16, 17, 18, 19, 20, 21, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("SummaryStateReducer kind ${caseIndex} waits in SummaryStateReducer.2.kt")
+        0, 1, 3, 13, 14, 15, 16, 17, 18, 19, 20, 21, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("SummaryStateReducer kind ${caseIndex} waits in SummaryStateReducer.2.kt")
         4 -> (state as SummaryState).copy(mapData = async as Async<SummaryMap>)
         // Indices 5 and 7 write the same field, as do 6 and 8, so two sources for one field
         // overwrite each other and the last result stored wins.
