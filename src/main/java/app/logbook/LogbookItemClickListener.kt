@@ -9,11 +9,13 @@ import com.airbnb.epoxy.F_2
 import com.airbnb.epoxy.g0
 import com.google.android.gms.internal.measurement.A1_2
 import com.zalmetix.slopes.ui.logbook.LogbookFragment
+import com.zalmetix.slopes.ui.logbook.LogbookFragmentDirections
 import com.zalmetix.slopes.ui.logbook.LogbookRecordingItem_
+import com.zalmetix.slopes.ui.logbook.LogbookSeasonItem_
 import logbook.ActionNavToSummary
 import kotlinx.coroutines.launch
 
-// Result, model click and menu click handlers of the logbook screen, selected by type (kinds 13, 19,
+// Result, model click and menu click handlers of the logbook screen, selected by type (kinds 11, 13, 19,
 // 23, 25 and 26 are built; the other kinds wait in LogbookItemClickListener.2.kt)
 class LogbookItemClickListener(
     private val fragment: LogbookFragment,
@@ -22,6 +24,12 @@ class LogbookItemClickListener(
 
     override fun c(item: F_2<*>, data: Any?, view: View) {
         when (type) {
+            // A season's item: the season's summary (the first commit's ActionRow(seasonId, true),
+            // the logbook's season-summary action).
+            11 -> {
+                val seasonId = (item as LogbookSeasonItem_).season().id
+                A1_2.E(fragment, LogbookFragmentDirections.actionNavToSeasonSummary(seasonId, true))
+            }
             // A day's row: the day's summary of all its recordings (the logbook's global action,
             // as the logbook destination has no action of its own to the summary).
             13 -> {

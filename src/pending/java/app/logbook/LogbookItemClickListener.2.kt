@@ -33,7 +33,7 @@ import com.zalmetix.slopes.ui.logbook.summary.SummaryToggleReducer
 import com.google.android.gms.internal.measurement.A1_2
 import kotlinx.coroutines.launch
 
-// The rest of LogbookItemClickListener (kinds 13, 19, 23, 25 and 26, which was the else of the click handler, are built in src/main): result, model click and menu click handlers of the logbook screen, selected by type
+// The rest of LogbookItemClickListener (kinds 11, 13, 19, 23, 25 and 26, which was the else of the click handler, are built in src/main): result, model click and menu click handlers of the logbook screen, selected by type
 class LogbookItemClickListener(
     private val fragment: LogbookFragment,
     private val type: Int
@@ -120,10 +120,6 @@ class LogbookItemClickListener(
                 // attached to.
                 val tripId = (item as LogbookUpcomingTripItem_).model.id
                 A1_2.E(fragment, ActionNavToUpcomingTrip(tripId))
-            }
-            11 -> {
-                val seasonId = (item as LogbookSeasonItem_).model.value
-                A1_2.E(fragment, ActionRow(seasonId, true))
             }
             12 -> {
                 val tripId = (item as LogbookTripItem_).model.trip.id

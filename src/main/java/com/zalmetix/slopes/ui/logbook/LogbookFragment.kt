@@ -188,8 +188,8 @@ class LogbookFragment:
       }
       // Lifetime stats are added only once they have a value.
       state.lifetimeStats()?.let { addLifetimeStats(this, it, state.showLifetimeHighlight) }
-      // The recorded days, once the recordings have loaded.
-      state.recordings()?.let { addRecordingDays(this, it) }
+      // The recorded days under their seasons, once the recordings have loaded.
+      state.recordings()?.let { addRecordingDays(this, it, state.isMarketingDemo) }
       if (state.showTips) {
         addEmptyRecordingsActions(this, state, state.canHideTips)
       }
@@ -391,13 +391,22 @@ class LogbookFragment:
   }
 
   /**
-   * One row a day, as the first commit's LogbookControllerBuilder (pending) builds them: each
-   * season's recordings are grouped by the local day in each recording's own offset, days in the
-   * order of the season's list; a tap opens the day's summary (LogbookItemClickListener kind 13).
+   * Each season's item, then one row a day, as the first commit's LogbookControllerBuilder (pending)
+   * builds them: a season's recordings are grouped by the local day in each recording's own offset,
+   * days in the order of the season's list. A season's tap opens its summary, a day's the day's
+   * summary (LogbookItemClickListener kinds 11 and 13).
    */
-  fun addRecordingDays(controller: ModelCollector, recordingsBySeason: Map<logbook.SeasonDescriptor, List<logbook.RecentActivityCellUiModel>>)
+  fun addRecordingDays(controller: ModelCollector, recordingsBySeason: Map<logbook.SeasonDescriptor, List<logbook.RecentActivityCellUiModel>>, marketingDemo: Boolean)
   {
-    for ((_, recordings) in recordingsBySeason) {
+    for ((season, recordings) in recordingsBySeason) {
+      controller.add(
+        LogbookSeasonItem_()
+          .id(season.id)
+          .season(season)
+          .northernHemisphere(marketingDemo)
+          .metricType(slopesSettings.metricType)
+          .clickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this, 11)))
+      )
       recordings.groupBy { recording ->
         recording.start.atOffset(recording.zoneOffset).toLocalDate()
       }.forEach { (_, recordingInDay) ->

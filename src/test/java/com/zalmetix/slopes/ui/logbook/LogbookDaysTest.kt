@@ -14,6 +14,8 @@ import com.zalmetix.slopes.ui.epoxy.StatCardViewItem_
 import com.zalmetix.slopes.ui.logbook.summary.SummaryDayOverviewItem_
 import com.zalmetix.slopes.ui.logbook.summary.SummaryFragment
 import com.zalmetix.slopes.ui.logbook.summary.SummaryFragmentArgs
+import com.zalmetix.slopes.ui.logbook.summary.overall.OverallSummaryFragment
+import app.stats.OverallSummaryFragmentArgs
 import com.zalmetix.slopes.ui.logbook.timeline.TimelineFragment
 import java.time.Instant
 import logbook.StartedLogbook
@@ -28,9 +30,10 @@ import org.robolectric.annotation.Config
 import testsupport.StartApplication
 
 /**
- * The logbook tab in MainActivity lists one row a recorded day (a day's recordings in one row);
- * tapping a row opens the day's summary, whose day overview charts the day's timeline and whose
- * top-speed card opens the timeline at the day's fastest run.
+ * The logbook tab in MainActivity lists each season's item and one row a recorded day (a day's
+ * recordings in one row); tapping a row opens the day's summary, whose day overview charts the
+ * day's timeline and whose top-speed card opens the timeline at the day's fastest run; tapping the
+ * season's item opens the season's summary.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -98,5 +101,23 @@ class LogbookDaysTest {
         assertEquals(R.id.timelineFragment, activity.navController.currentDestination?.id)
         assertEquals(Instant.parse("2025-01-10T09:10:00Z").epochSecond,
             activity.navController.currentBackStackEntry!!.arguments!!.getLong("scrollStartTimeSeconds"))
+    }
+
+    @Test
+    fun aSeasonsItemOpensTheSeasonsSummary() {
+        StartedLogbook.addDay("season-day-${System.nanoTime()}", Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0))
+        val season = StartedLogbook.db.logger.selectAll().executeAsList().first().id
+        val (activity, logbook) = startOnTheLogbook()
+        val item = StartedLogbook.await("the season's item") {
+            val list = logbook.recyclerView ?: return@await null
+            list.rows()
+            val index = (list.adapter as EpoxyControllerAdapter).copyOfModels.indexOfFirst { it is LogbookSeasonItem_ }
+            if (index < 0) null else list.findViewHolderForAdapterPosition(index)?.itemView?.all()?.firstOrNull { it.hasOnClickListeners() }
+        }
+        item.performClick()
+        val summary = activity.shown<OverallSummaryFragment>("the season's summary")
+        val args = OverallSummaryFragmentArgs.fromBundle(summary.requireArguments())
+        assertEquals(season, args.seasonId)
+        assertEquals(true, args.isSeason)
     }
 }

@@ -1,14 +1,13 @@
 package com.zalmetix.slopes.ui.logbook
 
 import androidx.core.view.isVisible
-import binding.BindingHolder
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.s0_2
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemLogbookSeasonBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
-import app.activity.SeasonCellModel
+import app.activity2.SeasonCellModel
 import app.activity.SeasonFormats
 import app.records.Hemisphere
 import app.stats2.MetricType
@@ -30,34 +29,35 @@ abstract class LogbookSeasonItem : BaseEpoxyModel<ItemLogbookSeasonBinding>() {
     @EpoxyAttribute
     lateinit var clickListener: s0_2
 
-    final override fun bindView(holder: BindingHolder) {
-        with(holder as ItemLogbookSeasonBinding) {
+    final override fun bindView(holder: ItemLogbookSeasonBinding) {
+        with(holder) {
             // season.name is shown only when northernHemisphere is false.
             val seasonName = with(season.name) {
                 if (northernHemisphere) {
                     // Name of the northern season that contains today
-                    val (start, end) = SeasonFormats.seasonDates(LocalDate.now(), Hemisphere.NORTHERN)
-                    SeasonFormats.formatShortName(Hemisphere.NORTHERN, start, end)
+                    val (start, end) = SeasonFormats.seasonBounds(LocalDate.now(), Hemisphere.NORTHERN)
+                    SeasonFormats.formatShortDateRange(Hemisphere.NORTHERN, start, end)
                 } else this
             }
             title.text = with(rootLayout.resources) {
                 getString(R.string.season_placeholder, seasonName)
             }
-            // Both views get the model's metricType before any setValue call below.
-            with(listOf(averageAbbrev, verticalFeetPoint)) {
+            // Both views get the model's metricType before any value is set below (the binding's
+            // stats in order: vertical, days, ascent).
+            with(listOf(firstStat, thirdStat)) {
                 forEach {
                     it.metricType = metricType
                 }
             }
-            averageAbbrev.setValue(season.vertical)
-            totalSeasonDays.setValue(season.days.toDouble())
+            firstStat.value = season.vertical
+            secondStat.value = season.days.toDouble()
 
             // The ascent value is always set, but a zero ascent hides both its view and the
             // divider.
             val hasVertical = season.ascent > 0.0
 
-            verticalFeetPoint.setValue(season.ascent)
-            verticalFeetPoint.isVisible = hasVertical
+            thirdStat.value = season.ascent
+            thirdStat.isVisible = hasVertical
             divider.isVisible = hasVertical
             // The action button forwards to the root view, so both fire the same clickListener set
             // below.
