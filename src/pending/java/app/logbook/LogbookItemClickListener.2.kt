@@ -33,7 +33,7 @@ import com.zalmetix.slopes.ui.logbook.summary.SummaryToggleReducer
 import com.google.android.gms.internal.measurement.A1_2
 import kotlinx.coroutines.launch
 
-// The rest of LogbookItemClickListener (kinds 19, 23, 25 and 26, which was the else of the click handler, are built in src/main): result, model click and menu click handlers of the logbook screen, selected by type
+// The rest of LogbookItemClickListener (kinds 11, 13, 19, 23, 25 and 26, which was the else of the click handler, are built in src/main): result, model click and menu click handlers of the logbook screen, selected by type
 class LogbookItemClickListener(
     private val fragment: LogbookFragment,
     private val type: Int
@@ -121,17 +121,9 @@ class LogbookItemClickListener(
                 val tripId = (item as LogbookUpcomingTripItem_).model.id
                 A1_2.E(fragment, ActionNavToUpcomingTrip(tripId))
             }
-            11 -> {
-                val seasonId = (item as LogbookSeasonItem_).model.value
-                A1_2.E(fragment, ActionRow(seasonId, true))
-            }
             12 -> {
                 val tripId = (item as LogbookTripItem_).model.trip.id
                 A1_2.E(fragment, ActionNavToPastTrip(tripId))
-            }
-            13 -> {
-                val activityIds = (item as LogbookRecordingItem_).model.map { it.id }.toTypedArray()
-                A1_2.E(fragment, ActionNavToSummary(activityIds))
             }
             15 -> {
                 val context = fragment.context
