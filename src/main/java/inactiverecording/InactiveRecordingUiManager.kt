@@ -38,8 +38,12 @@ class InactiveRecordingUiManager(
     val viewContext: Context? get() = fragment.context
 
     init {
-        // The panel's button starts a recording of the latest activity type.
+        // The panel's button starts a recording of the latest activity type; its activity card
+        // picks the type and the button beside the panel (shown and hidden with it) opens the start
+        // settings.
         fragment.recordBinding?.inactiveRecordingView?.actionButton?.setOnClickListener(RecordingControlClickListener(this, 0))
+        fragment.recordBinding?.inactiveRecordingView?.activityView?.setOnClickListener(RecordingControlClickListener(this, 1))
+        fragment.recordBinding?.seventhButton?.setOnClickListener(RecordingControlClickListener(this, 2))
     }
 
     private fun panels(): List<View> {

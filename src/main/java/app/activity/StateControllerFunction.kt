@@ -1,6 +1,15 @@
 package app.activity
 
 import android.graphics.Bitmap
+import android.view.View
+import app.premium.PremiumUpsellDialogFragment
+import app.recordui.RunByRunStatsDialogFragment
+import app.recordui.RunByRunStatsDialogState
+import com.airbnb.epoxy.EpoxyController
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.ui.record.active.RecordingPremiumItemViewModel_
+import com.zalmetix.slopes.ui.record.active.RecordingRunInTrialItem_
+import com.zalmetix.slopes.ui.record.active.RecordingRunItem_
 import app.account.AccountState
 import app.records.PurchasePeriod
 import app.bridge2.OptionalValue
@@ -9,7 +18,8 @@ import app.share.ui.ShareCardType
 
 /**
  * Two-argument function whose body is chosen by [kind]; [captured] is the value the branch closed
- * over. Kinds 24 and 27 are state reducers (state, async result) -> new state.
+ * over. Kinds 24 and 27 are state reducers (state, async result) -> new state; kind 15 builds the
+ * run-by-run sheet's list (controller, state).
  */
 @Suppress("UNCHECKED_CAST")
 class StateControllerFunction(
@@ -17,6 +27,39 @@ class StateControllerFunction(
     @JvmField val captured: Any?
 ) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? = when (kind) {
+        // The run-by-run sheet's rows: the bound recording's runs (their stats hidden without a
+        // pass), a trial row while in a trial and, without a pass, the row that opens the upsell.
+        15 -> {
+            val controller = p1 as EpoxyController
+            val state = p2 as RunByRunStatsDialogState
+            val sheet = captured as RunByRunStatsDialogFragment
+            sheet.recordingService?.let { service ->
+                if (state.isInTrial) RecordingRunInTrialItem_().id("in_trial").addTo(controller)
+                val current = service.segments.lastOrNull()
+                service.runs.forEachIndexed { index, run ->
+                    RecordingRunItem_().apply {
+                        id(index.toLong())
+                        runNumber = index
+                        this.run = run
+                        inProgress = run === current && service.isRecording()
+                        metricType = sheet.slopesSettings.metricType
+                        slopesTimeFormatter = sheet.runStatsFormatter
+                        zoneId = service.timeZone
+                        redacted = !state.canViewRunBreakdownsLive
+                    }.addTo(controller)
+                }
+                if (!state.canViewRunBreakdownsLive) {
+                    RecordingPremiumItemViewModel_()
+                        .id("premium")
+                        .buttonTitle(R.string.record_run_stats_unlock)
+                        .buttonClickListener(View.OnClickListener {
+                            PremiumUpsellDialogFragment().show(sheet.childFragmentManager, null)
+                        })
+                        .addTo(controller)
+                }
+            }
+            Unit
+        }
         // The card snapshot taken for the captured card type goes to that card's bitmap.
         24 -> {
             val state = p1 as ShareState

@@ -16,7 +16,7 @@ import app.deeplink.SlopesSettings
 import app.recording4.RecordViewModel
 import app.spans.SpanFormatter
 import app.ui.base.BaseBottomSheetFragment
-import com.airbnb.mvrx.existingViewModel
+import com.airbnb.mvrx.parentFragmentViewModel
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentStartRecordingSettingsDialogBinding
@@ -36,7 +36,8 @@ class StartRecordingSettingsDialogFragment :
     @Inject
     lateinit var userStore: UserStore
 
-    private val viewModel: RecordViewModel by existingViewModel()
+    /** The record screen's view model (the sheet is shown on the screen's child fragment manager). */
+    private val viewModel: RecordViewModel by parentFragmentViewModel()
 
     /**
      * Must be registered when the fragment is constructed, because the Activity Result API rejects

@@ -7,6 +7,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
+import androidx.fragment.app.FragmentManager
+import app.recordui.RunByRunStatsDialogFragment
+import com.airbnb.epoxy.EpoxyControllerAdapter
+import com.zalmetix.slopes.ui.record.active.RecordingPremiumItemViewModel_
+import com.zalmetix.slopes.ui.record.active.RecordingRunItem_
 import app.records.RecordingState
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.databinding.FragmentRecordBinding
@@ -19,6 +24,7 @@ import com.zalmetix.slopes.ui.record.stopButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -93,13 +99,12 @@ class RecordScreenActivePanelTest {
         assertEquals(RecordingState.RECORDING, service.get().state)
         assertEquals(View.VISIBLE, screen.fifthButton.visibility)
 
-        panel.stopButton.performClick()
+        // The panel's menu button opens its menu; the recording runs on.
+        panel.actionButton.performClick()
         settle()
-        service.withIntent(sent(RecordingService.COMMAND_END)).startCommand(0, 3)
-        awaitValue { service.get().state.takeIf { it == RecordingState.INACTIVE } }
-        settle()
-        assertEquals(View.GONE, panel.root.visibility)
-        assertEquals(View.VISIBLE, screen.inactiveRecordingView.root.visibility)
+        assertTrue(shadowOf(app).latestPopupWindow.isShowing)
+        assertEquals(RecordingState.RECORDING, service.get().state)
+        assertEquals(null, shadowOf(app).allStartedServices.lastOrNull { it.getStringExtra(RecordingService.EXTRA_COMMAND) == RecordingService.COMMAND_END })
     }
 
     @Test
@@ -120,8 +125,15 @@ class RecordScreenActivePanelTest {
         screen.fifthButton.performClick()
         settle()
         assertSame(tip, ShadowDialog.getLatestDialog())
+        // The end button is the panel's stop button: it sends the service the end command.
+        assertSame(screen.secondButton, screen.activeRecordingView.stopButton)
         screen.secondButton.performClick()
+        settle()
+        service.withIntent(sent(RecordingService.COMMAND_END)).startCommand(0, 3)
         awaitValue { service.get().state.takeIf { it == RecordingState.INACTIVE } }
+        settle()
+        assertEquals(View.GONE, screen.activeRecordingView.root.visibility)
+        assertEquals(View.VISIBLE, screen.inactiveRecordingView.root.visibility)
     }
 
     @Test
@@ -132,5 +144,31 @@ class RecordScreenActivePanelTest {
 
         assertEquals(View.VISIBLE, screen.activeRecordingView.root.visibility)
         assertEquals(View.GONE, screen.inactiveRecordingView.root.visibility)
+    }
+
+    @Test
+    fun theLiveStatsPillOpensTheRunByRunSheetWhoseRunStatsStayHiddenWithoutAPass() {
+        gpsDevice(app)
+        val screen = recordScreen()
+        service.withIntent(command(app, RecordingService.COMMAND_RECORD)).startCommand(0, 1)
+        settle()
+        ride(app, 0, 24)
+        val recording = service.get()
+
+        // The pill's listener sits on its inner button.
+        screen.activeRecordingView.secondaryPill.requireViewById<View>(com.zalmetix.slopes.ui.R.id.button).performClick()
+        val activity = FragmentManager.findFragment<RecordFragment>(screen.root).requireActivity()
+        val sheet = awaitValue {
+            activity.supportFragmentManager.fragments.filterIsInstance<RunByRunStatsDialogFragment>().firstOrNull()?.takeIf { it.recordingService != null }
+        }
+        settle()
+        val stats = sheet.binding!!
+        assertEquals(recording.runs.size.toDouble(), stats.secondStat.value)
+        // One row a run, its stats hidden, and last the row that opens the upsell.
+        val rows = awaitValue { (stats.runList.adapter as EpoxyControllerAdapter).copyOfModels.takeIf { it.isNotEmpty() } }
+        val runRows = rows.filterIsInstance<RecordingRunItem_>()
+        assertEquals(recording.runs, runRows.map { it.run })
+        assertTrue(runRows.all { it.redacted })
+        assertTrue(rows.last() is RecordingPremiumItemViewModel_)
     }
 }

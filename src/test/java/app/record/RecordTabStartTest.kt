@@ -16,6 +16,8 @@ import com.zalmetix.slopes.recording.ride
 import com.zalmetix.slopes.recording.storedActivityIds
 import app.activity.ActivityFilter
 import app.recording4.CompleteRecordingDialog
+import app.location.parcel.SelectActivityTypeDialogFragment
+import app.recordui.StartRecordingSettingsDialogFragment
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.zalmetix.slopes.SlopesApplication
 import com.zalmetix.slopes.ui.record.RecordFragment
@@ -72,6 +74,26 @@ class RecordTabStartTest {
 
         service.withIntent(sent).startCommand(0, 1)
         assertEquals(RecordingState.RECORDING, service.get().state)
+    }
+
+    @Test
+    fun theActivityCardOpensTheTypePickerAndTheButtonBesideThePanelTheStartSettings() {
+        gpsDevice(app)
+        val screen = recordScreen()
+        val binding = screen.recordBinding!!
+        binding.inactiveRecordingView.activityView.performClick()
+        val picker = awaitValue {
+            screen.parentFragmentManager.fragments.filterIsInstance<SelectActivityTypeDialogFragment>().firstOrNull()?.takeIf { it.view != null }
+        }
+        picker.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        binding.seventhButton.performClick()
+        val settings = awaitValue {
+            screen.childFragmentManager.fragments.filterIsInstance<StartRecordingSettingsDialogFragment>().firstOrNull()?.takeIf { it.view != null }
+        }
+        // Signed out, sharing the location during the recording starts off.
+        assertEquals(false, settings.binding!!.recordingSwitch.isChecked)
     }
 
     @Test

@@ -91,7 +91,8 @@ public final class RecordingControlClickListener implements View.OnClickListener
                 return;
             }
             default: {
-                new StartRecordingSettingsDialogFragment().show(((RecordFragment) recordingCoordinator.fragment).getParentFragmentManager(), (String) null);
+                // On the record screen's own fragment manager: the sheet reads the screen's view model as its parent's.
+                new StartRecordingSettingsDialogFragment().show(((RecordFragment) recordingCoordinator.fragment).getChildFragmentManager(), (String) null);
                 return;
             }
         }

@@ -48,6 +48,9 @@ val FragmentRecordBinding.sheetContainer: View
 val FragmentRecordBinding.premiumUpsellContainer: ViewGroup
     get() = layout
 
-/** The active recording panel's end button. */
+/**
+ * The end button shown while paused (the record layout's secondButton, id 2131362355), beside the
+ * active recording panel; the panel's own actionButton is its menu.
+ */
 val LayoutActiveRecordingViewBinding.stopButton: MaterialButton
-    get() = actionButton
+    get() = (root.parent as View).requireViewById(2131362355)

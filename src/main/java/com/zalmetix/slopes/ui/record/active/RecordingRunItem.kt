@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
-import app.activity.processing.SegmentTracker2
+import com.zalmetix.slopes.recording.processor.Segment as SegmentTracker2
 import app.stats2.MetricType
 import app.util7.CommonUtils
 import app.util7.TimeFormatter
@@ -111,11 +111,11 @@ abstract class RecordingRunItem : BaseEpoxyModel<ItemRecordingRunBinding>() {
         // An immutable copy, so later changes to the builder don't reach the view.
         holder.title.text = SpannedString(sb)
 
-        holder.vertical.setValue(run.altitudeRange)
-        holder.distance.setValue(run.totalDistance)
-        holder.maxGradient.setValue(run.maxGradient)
-        holder.averageGradient.setValue(run.averageGradient)
-        holder.duration.setValue(CommonUtils.toSeconds(run.duration))
+        holder.vertical.value = run.altitudeRange
+        holder.distance.value = run.totalDistance
+        holder.maxGradient.value = run.maxGradient
+        holder.averageGradient.value = run.averageGradient
+        holder.duration.value = CommonUtils.toSeconds(run.duration)
 
         // Duration is included here, so redaction covers all five stats.
         listOf<StatLabel>(
