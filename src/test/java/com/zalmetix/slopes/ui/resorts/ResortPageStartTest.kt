@@ -1,0 +1,126 @@
+package com.zalmetix.slopes.ui.resorts
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import app.net.BackendStandIn
+import com.airbnb.epoxy.EpoxyControllerAdapter
+import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.MainActivity
+import com.zalmetix.slopes.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowPopupMenu
+import testsupport.StartApplication
+import testsupport.awaitValue
+
+/**
+ * A resort opened from the resorts tab: its page shows the resort's name and stats, and the menu
+ * of its name row makes it a favourite, which the resorts tab then lists (against the backend
+ * stand-in's resorts).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class ResortPageStartTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass @JvmStatic fun startBackend() { backend = BackendStandIn() }
+
+        @AfterClass @JvmStatic fun stopBackend() = backend.close()
+    }
+
+    private lateinit var activity: MainActivity
+
+    private fun screen(): Fragment? =
+        activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().childFragmentManager.primaryNavigationFragment
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    private fun View.layOut() {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 2400)
+    }
+
+    /** The resorts tab, once its list shows a tappable row reading [name]. */
+    private fun resortsTab(name: String): Pair<ResortsFragment, View> {
+        activity.binding.bottomNavigation.selectedItemId = R.id.navigation_resorts
+        shadowOf(Looper.getMainLooper()).idle()
+        val resorts = awaitValue { screen() as? ResortsFragment }
+        val list = resorts.binding!!.firstRecyclerView
+        return resorts to awaitValue {
+            list.layOut()
+            list.all().firstOrNull { it.hasOnClickListeners() && it.all().filterIsInstance<TextView>().any { t -> t.text.toString() == name } }
+        }
+    }
+
+    /** The app started, the resorts tab's Aurora Peak row tapped: its page, once its stats show. */
+    private fun openAuroraPeak(): ResortFragment {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        resortsTab("Aurora Peak").second.performClick()
+        val page = awaitValue { shadowOf(Looper.getMainLooper()).idle(); screen() as? ResortFragment }
+        awaitValue { (page.recyclerView?.adapter as? EpoxyControllerAdapter)?.copyOfModels?.filterIsInstance<ResortStatsScrollViewItem_>()?.singleOrNull() }
+        return page
+    }
+
+    /** The page's menu, opened from its name row's icon: the titles it offers. */
+    private fun ResortFragment.openMenu(): List<String> {
+        val sheet = recyclerView!!
+        val button = awaitValue { sheet.layOut(); sheet.findViewById<View>(R.id.iconButton)?.takeIf { it.isShown } }
+        button.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu().menu
+        return (0 until menu.size()).map { menu.getItem(it).title.toString() }
+    }
+
+    private fun chooseInMenu(title: String) {
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        val item = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.single { it.title == title }
+        assertTrue(shadowOf(popup).onMenuItemClickListener.onMenuItemClick(item))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aResortTappedInTheResortsTabOpensItsPageWithItsNameStatsAndMenu() {
+        val page = openAuroraPeak()
+
+        val sheet = page.recyclerView!!.also { it.layOut() }
+        assertTrue(sheet.all().filterIsInstance<TextView>().any { it.text.toString() == "Aurora Peak" })
+        assertEquals(listOf("Share", "Add to Favorites", "Plan a Trip"), page.openMenu())
+    }
+
+    @Test
+    fun theMenusFavouriteIsStoredAndTheResortsTabListsItUntilItIsRemoved() {
+        val page = openAuroraPeak()
+        page.openMenu()
+        chooseInMenu("Add to Favorites")
+        val id = withState(page.viewModel) { it.resort!!.id }
+        assertEquals(listOf(id), page.viewModel.userStore.favoriteResorts)
+
+        // The menu now offers the removal; back on the resorts tab, the favourites list it.
+        assertEquals("Remove from Favorites", awaitValue { page.openMenu()[1].takeIf { it != "Add to Favorites" } })
+        activity.onBackPressedDispatcher.onBackPressed()
+        val (resorts, _) = resortsTab("Aurora Peak")
+        awaitValue { withState(resorts.viewModel) { it.favorites() }?.takeIf { f -> f.map { it.id } == listOf(id) } }
+
+        val reopened = openAuroraPeak()
+        reopened.openMenu()
+        chooseInMenu("Remove from Favorites")
+        assertEquals(emptyList<String>(), reopened.viewModel.userStore.favoriteResorts)
+    }
+}
