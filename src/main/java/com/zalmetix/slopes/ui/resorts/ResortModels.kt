@@ -2,14 +2,28 @@ package com.zalmetix.slopes.ui.resorts
 
 import android.view.View
 import app.stats2.ResortNames
+import app.mapstatus.OfflineMapStatus
+import app.records.DownloadedState
+import app.records.DownloadingState
+import app.records.Failure
+import app.records.MapState
+import app.records.PendingMapState
+import app.records.UnavailableMapState
+import app.ui.decor.CardBindingHolder
 import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.OnModelClickListener
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import navigation.safeNavigate
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.epoxy.headerItem
 
 /**
- * The resort sheet's rows: the resort's name (its icon opens the resort menu, with the favourite
- * toggle), then its stats once its details have loaded.
+ * The resort sheet's rows (in the order of the older page's epoxy build, ResortFragmentHandler):
+ * the resort's name (its icon opens the resort menu, with the favourite toggle), the actions row
+ * (explore the map, the paper trail maps, the offline map), then its stats once its details have
+ * loaded.
  */
 fun EpoxyController.buildResortModels(state: ResortState, fragment: ResortFragment) {
     val resort = state.resort ?: return
@@ -19,6 +33,19 @@ fun EpoxyController.buildResortModels(state: ResortState, fragment: ResortFragme
         secondaryIconRes(R.drawable.ic_more_horiz_24px)
         secondaryClickListener(View.OnClickListener { view -> withState(fragment.viewModel) { fragment.showResortMenu(view, it) } })
     }
+    add(
+        ResortButtonActionsItem_()
+            .id("button-actions")
+            .resortId(resort.id)
+            .exploreEnabled(resort.hasTrailDetails)
+            .paperMapEnabled(state.paperMapsAvailable)
+            .offlineMapsEnabled(state.offlineMapsAvailable)
+            .offlineStatuses(state.offlineMapDownloadStatuses.mapValues { it.value.toMapState() })
+            // Explore lowers the sheet to show the map.
+            .exploreClickListener(clickListener { _, _ -> fragment.setSheetPosition(false) })
+            .paperMapClickListener(clickListener { _, _ -> fragment.openPaperMaps() })
+            .offlineMapsClickListener(clickListener { model, view -> fragment.viewModel.offlineMapsManager.onOfflineMapClicked(model.resortId, view, true) })
+    )
     val details = state.resortDetails() ?: return
     val base = details.baseAltitude
     val summit = details.summitAltitude
@@ -35,4 +62,35 @@ fun EpoxyController.buildResortModels(state: ResortState, fragment: ResortFragme
             .trailDistance(details.distance)
             .metricType(fragment.slopesSettings.metricType)
     )
+}
+
+private fun clickListener(onClick: (ResortButtonActionsItem_, View) -> Unit) =
+    WrappedEpoxyModelClickListener(OnModelClickListener<ResortButtonActionsItem_, CardBindingHolder> { model, _, view, _ -> onClick(model, view) })
+
+/**
+ * The paper trail maps (as the older page's ResortStateCallback kind 0): a map takedown notice
+ * shows instead of them; they open when the resort has trail maps or is a favourite.
+ */
+private fun ResortFragment.openPaperMaps() = withState(viewModel) { state ->
+    val resort = state.resort ?: return@withState
+    val notice = resort.mapTakedownNotice
+    if (!notice.isNullOrBlank()) {
+        val context = context ?: return@withState
+        MaterialAlertDialogBuilder(context, R.style.Theme_Slopes_AlertDialog)
+            .setMessage(notice)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    } else if (!resort.trailMaps.isNullOrEmpty() || state.isBookmarked) {
+        safeNavigate(ResortFragmentDirections.actionNavToResortMaps(resort.id))
+    }
+}
+
+/** The offline maps manager's status as the actions row shows it (a map with an update shows as downloaded). */
+private fun OfflineMapStatus.toMapState(): MapState = when (this) {
+    OfflineMapStatus.Queued -> PendingMapState
+    is OfflineMapStatus.Downloading -> DownloadingState(progress)
+    is OfflineMapStatus.Downloaded -> DownloadedState(sizeBytes)
+    OfflineMapStatus.UpdateAvailable -> DownloadedState(0)
+    OfflineMapStatus.Unavailable -> UnavailableMapState
+    is OfflineMapStatus.Failed -> Failure(error)
 }

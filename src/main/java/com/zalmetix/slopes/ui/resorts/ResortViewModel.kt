@@ -47,7 +47,7 @@ class ResortViewModel @AssistedInject constructor(
         private val accessController: AccessController,
         private val friendFacade: FriendFacade,
         private val analyticsManager: AnalyticsManager,
-        private val offlineMapsManager: OfflineMapsManager,
+        val offlineMapsManager: OfflineMapsManager,
         private val slopesSettings: SlopesSettings,
         private val tripFacade: TripFacade,
 ) : BaseMvRxViewModel<ResortState>(initialState) {

@@ -27,7 +27,7 @@ class PillIconTextButton(
         DEFAULT(105), WRAP_CONTENT(ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
-    private val binding: ButtonPillIconTextBinding
+    val binding: ButtonPillIconTextBinding
 
     init {
         LayoutInflater.from(context).inflate(R.layout.button_pill_icon_text, this)

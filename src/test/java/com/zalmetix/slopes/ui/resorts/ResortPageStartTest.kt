@@ -12,6 +12,9 @@ import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
+import com.zalmetix.slopes.ui.resorts.map.ResortMapsFragment
+import com.zalmetix.slopes.ui.trip.CraftTripFragment
+import com.zalmetix.slopes.ui.widget.PillIconTextButton
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,8 +32,8 @@ import testsupport.awaitValue
 
 /**
  * A resort opened from the resorts tab: its page shows the resort's name and stats, and the menu
- * of its name row makes it a favourite, which the resorts tab then lists (against the backend
- * stand-in's resorts).
+ * of its name row plans a trip there and makes it a favourite, which the resorts tab then lists;
+ * its actions row opens the trail maps (against the backend stand-in's resorts).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -102,6 +105,29 @@ class ResortPageStartTest {
         val sheet = page.recyclerView!!.also { it.layOut() }
         assertTrue(sheet.all().filterIsInstance<TextView>().any { it.text.toString() == "Aurora Peak" })
         assertEquals(listOf("Share", "Add to Favorites", "Plan a Trip"), page.openMenu())
+
+        // Planning a trip from the menu opens the trip screen with the resort as its destination.
+        chooseInMenu("Plan a Trip")
+        val craft = awaitValue { screen() as? CraftTripFragment }
+        val id = withState(page.viewModel) { it.resort!!.id }
+        assertEquals(id, awaitValue { withState(craft.viewModel) { it.locations.singleOrNull() } }.location.id)
+    }
+
+    /** The page's actions row button [viewId], once it shows. */
+    private fun ResortFragment.actionButton(viewId: Int): PillIconTextButton {
+        val sheet = recyclerView!!
+        return awaitValue { sheet.layOut(); sheet.findViewById<PillIconTextButton>(viewId)?.takeIf { it.isShown } }
+    }
+
+    @Test
+    fun theActionsRowsPaperMapOpensTheResortsTrailMaps() {
+        val page = openAuroraPeak()
+        val id = withState(page.viewModel) { it.resort!!.id }
+
+        // The stand-in's Aurora Peak has a paper trail map: the row's second button opens the trail maps screen.
+        awaitValue { page.actionButton(R.id.resortSecondButton).takeIf { it.isEnabled } }.binding.button.performClick()
+        val maps = awaitValue { shadowOf(Looper.getMainLooper()).idle(); screen() as? ResortMapsFragment }
+        assertEquals(id, maps.args.resortId)
     }
 
     @Test

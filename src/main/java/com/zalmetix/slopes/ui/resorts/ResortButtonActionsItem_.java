@@ -136,36 +136,36 @@ public class ResortButtonActionsItem_ extends ResortButtonActionsItem implements
   }
 
   public java.util.Map<String, MapState> offlineStatuses() {
-    return this.offlineStatuses;
+    return (java.util.Map<String, MapState>) this.offlineStatuses;
   }
 
-  public ResortButtonActionsItem_ exploreClickListener(s0_2 exploreClickListener) {
+  public ResortButtonActionsItem_ exploreClickListener(com.airbnb.epoxy.WrappedEpoxyModelClickListener exploreClickListener) {
     onMutation();
     this.exploreClickListener = exploreClickListener;
     return this;
   }
 
-  public s0_2 exploreClickListener() {
+  public com.airbnb.epoxy.WrappedEpoxyModelClickListener exploreClickListener() {
     return this.exploreClickListener;
   }
 
-  public ResortButtonActionsItem_ paperMapClickListener(s0_2 paperMapClickListener) {
+  public ResortButtonActionsItem_ paperMapClickListener(com.airbnb.epoxy.WrappedEpoxyModelClickListener paperMapClickListener) {
     onMutation();
     this.paperMapClickListener = paperMapClickListener;
     return this;
   }
 
-  public s0_2 paperMapClickListener() {
+  public com.airbnb.epoxy.WrappedEpoxyModelClickListener paperMapClickListener() {
     return this.paperMapClickListener;
   }
 
-  public ResortButtonActionsItem_ offlineMapsClickListener(s0_2 offlineMapsClickListener) {
+  public ResortButtonActionsItem_ offlineMapsClickListener(com.airbnb.epoxy.WrappedEpoxyModelClickListener offlineMapsClickListener) {
     onMutation();
     this.offlineMapsClickListener = offlineMapsClickListener;
     return this;
   }
 
-  public s0_2 offlineMapsClickListener() {
+  public com.airbnb.epoxy.WrappedEpoxyModelClickListener offlineMapsClickListener() {
     return this.offlineMapsClickListener;
   }
 

@@ -13,6 +13,9 @@ import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.s0_2
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemResortButtonActionsBinding
+import com.zalmetix.slopes.databinding.explore
+import com.zalmetix.slopes.databinding.offlineMaps
+import com.zalmetix.slopes.databinding.paperMap
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
 import com.zalmetix.slopes.ui.widget.PillIconTextButton
 
@@ -137,6 +140,9 @@ abstract class ResortButtonActionsItem
                             false to 0
                         )
                     }
+                    // MapState is open (its downloading states are Java classes); no other state
+                    // is made, and one would show Download as no status does.
+                    else -> Triple(resources.getString(R.string.download), R.drawable.ic_download_24, false to 0)
                 }
 
                 // Only Failure turns the icon tint to the error colour.
