@@ -6,10 +6,23 @@ import app.records.PurchasePeriod
 import app.bridge2.OptionalValue
 import app.resort2.ShareState
 import app.share.ui.ShareCardType
+import app.bridge2.setState
+import app.pass.DayItem
+import app.pass.PassValueActions
+import app.pass.PassValueCalculatorState
+import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.OnModelClickListener
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
+import com.airbnb.mvrx.Success
+import com.zalmetix.slopes.ui.epoxy.SelectionItem_
+import com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueCalculatorFragment
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
 
 /**
  * Two-argument function whose body is chosen by [kind]; [captured] is the value the branch closed
- * over. Kinds 24 and 27 are state reducers (state, async result) -> new state.
+ * over. Kinds 24 and 27 are state reducers (state, async result) -> new state; kind 8 builds the
+ * pass value calculator's list (controller, state).
  */
 @Suppress("UNCHECKED_CAST")
 class StateControllerFunction(
@@ -34,6 +47,31 @@ class StateControllerFunction(
             ambassadorVoucherResponse = p2 as OptionalValue<*>,
             ambassadorVoucherProduct = captured as PurchasePeriod
         )
+        // The captured pass value calculator's days, one row each, checked when the day counts
+        // towards the pass; a tap flips the day, then the costs are worked out again and saved.
+        8 -> {
+            val controller = p1 as EpoxyController
+            val state = p2 as PassValueCalculatorState
+            val fragment = captured as PassValueCalculatorFragment
+            val dateFormat = DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)
+            state.dayItems()?.forEach { day ->
+                controller.add(SelectionItem_().apply {
+                    id("pass-value-day-${day.id}")
+                    title(day.locationName?.takeIf { it.isNotEmpty() } ?: day.day.format(dateFormat))
+                    subtitle(day.day.format(dateFormat))
+                    selected(day.isChecked)
+                    clickListener = WrappedEpoxyModelClickListener(OnModelClickListener<SelectionItem_, Any> { _, _, _, _ ->
+                        val viewModel = fragment.viewModelLazy.value
+                        viewModel.setState {
+                            copy(dayItems = Success(dayItems()!!.map { if (it.id == day.id) DayItem.withChecked(it, !it.isChecked) else it }))
+                        }
+                        viewModel.withState(PassValueActions(viewModel, 0))
+                        viewModel.withState(PassValueActions(viewModel, 2))
+                    })
+                })
+            }
+            Unit
+        }
         else -> throw IllegalArgumentException("StateControllerFunction kind $kind is not in the build")
     }
 }

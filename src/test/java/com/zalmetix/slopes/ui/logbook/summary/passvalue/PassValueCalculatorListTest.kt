@@ -1,0 +1,81 @@
+package com.zalmetix.slopes.ui.logbook.summary.passvalue
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.MainActivity
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.ui.logbook.LogbookFragmentDirections
+import com.zalmetix.slopes.ui.logbook.summary.overall.OverallSummaryFragment
+import java.time.Instant
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
+import logbook.StartedLogbook
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.StartApplication
+
+/**
+ * The season summary's pass value button opens the calculator, whose list (StateControllerFunction kind 8) shows a
+ * row per recorded day; a tap on a day takes it out of the pass's days.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class PassValueCalculatorListTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private inline fun <reified F : Fragment> MainActivity.shown(what: String): F = StartedLogbook.await(what) {
+        supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.filterIsInstance<F>()?.lastOrNull()?.takeIf { it.view != null }
+    }
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    /** The laid-out row of [fragment]'s list that shows [text]. */
+    private fun row(fragment: Fragment, text: String): View? {
+        val list = fragment.view?.all()?.filterIsInstance<RecyclerView>()?.firstOrNull() ?: return null
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 8000)
+        return (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+            .firstOrNull { row -> row.all().any { it is TextView && it.text?.toString() == text } }
+    }
+
+    @Test
+    fun theSeasonsPassValueButtonListsItsDays() {
+        val id = "pass-value-${System.nanoTime()}"
+        val start = Instant.parse("2025-02-03T09:00:00Z")
+        StartedLogbook.addDay(id, start, runs = listOf(10.0))
+        app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val season = StartedLogbook.db.logger.selectAll().executeAsList().first().id
+        activity.navController.navigate(LogbookFragmentDirections.actionNavToSeasonSummary(season, true))
+        val summary = activity.shown<OverallSummaryFragment>("the season's summary")
+        val buttonTitle = app.getString(R.string.pass_value_button_title)
+        val button = StartedLogbook.await("the pass value button") {
+            row(summary, buttonTitle)?.all()?.firstOrNull { it.hasOnClickListeners() }
+        }
+        button.performClick()
+        val calculator = activity.shown<PassValueCalculatorFragment>("the pass value calculator")
+        assertEquals(R.id.passValueCalculatorFragment, activity.navController.currentDestination?.id)
+
+        val date = LocalDate.of(2025, 2, 3).format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM))
+        val day = StartedLogbook.await("the day's row") { row(calculator, date)?.takeIf { r -> r.all().any { it is TextView && it.text?.toString() == "Alpha" } } }
+        day.all().first { it.hasOnClickListeners() }.performClick()
+        StartedLogbook.await("the day unchecked") {
+            withState(calculator.viewModelLazy.value) { state -> state.dayItems()?.firstOrNull { it.day == LocalDate.of(2025, 2, 3) }?.takeIf { !it.isChecked } }
+        }
+    }
+}
