@@ -21,8 +21,7 @@ import java.time.format.FormatStyle
 
 /**
  * Two-argument function whose body is chosen by [kind]; [captured] is the value the branch closed
- * over. Kinds 24 and 27 are state reducers (state, async result) -> new state; kind 8 builds the
- * pass value calculator's list (controller, state).
+ * over. Kinds 24 and 27 are state reducers (state, async result) -> new state.
  */
 @Suppress("UNCHECKED_CAST")
 class StateControllerFunction(
@@ -47,7 +46,8 @@ class StateControllerFunction(
             ambassadorVoucherResponse = p2 as OptionalValue<*>,
             ambassadorVoucherProduct = captured as PurchasePeriod
         )
-        // The captured pass value calculator's days, one row each, checked when the day counts
+        // Builds the pass value calculator's list (controller, state): the captured calculator's
+        // days, one row each, checked when the day counts
         // towards the pass; a tap flips the day, then the costs are worked out again and saved.
         8 -> {
             val controller = p1 as EpoxyController
