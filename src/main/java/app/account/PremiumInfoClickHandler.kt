@@ -14,8 +14,9 @@ import com.zalmetix.slopes.ui.epoxy.SimpleItem_
 
 /**
  * One listener type serves several items, and branch picks the action. Branch 0 and any unlisted
- * value do the same thing: refresh, then track a buy event. Branches 2 and 3 (manage subscription,
- * updated status), which no file builds, wait in PremiumInfoClickHandler.2.kt.
+ * value do the same thing: show the upsell sheet (scheduleRefresh), then track a buy event.
+ * Branches 2 and 3 (manage subscription, updated status), which no file builds, wait in
+ * PremiumInfoClickHandler.2.kt.
  */
 class PremiumInfoClickHandler(
     private val fragment: PremiumInfoFragment,

@@ -66,12 +66,16 @@ fun ScreenNavigator.handleIkonAuthCode(error: String? = null, authCode: String? 
     }
 }
 
-/** Fetches the account from the server again (posted, so it runs after the current work). */
+/** Shows the premium upsell sheet (posted, so it runs after the current work). */
 fun ScreenNavigator.scheduleRefresh() {
     val controller = this as RecordFabController
-    controller.mainHandler.post {
-        controller.launch { controller.refreshAccount() }
-    }
+    controller.mainHandler.post(
+        com.mapbox.common.g(
+            controller,
+            false,
+            1
+        )
+    )
 }
 
 fun ScreenNavigator.navigateToUrl(url: String) {

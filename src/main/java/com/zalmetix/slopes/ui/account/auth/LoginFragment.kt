@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding
 import account.LoginViewModel
 import app.activity.AccountFacade
 import app.deeplink.RecordFabController
+import app.deeplink.RegistrationNavAction
 import app.ui.base.BaseFragment
 import app.ui.base.GuideCallback
 import app.ui.base.ToolbarState
@@ -44,7 +45,8 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
             tertiaryButton.setOnClickListener { findNavController().navigate(R.id.forgotPasswordFragment) }
             bindProgressButton(primaryButton)
             primaryButton.setOnClickListener { submit() }
-            secondaryButton.setOnClickListener { findNavController().navigate(R.id.registrationFragment) }
+            // The registration screen's arguments name no analytics source ("Unknown").
+            secondaryButton.setOnClickListener { findNavController().navigate(R.id.registrationFragment, RegistrationNavAction(null, null).arguments) }
         }
     }
 

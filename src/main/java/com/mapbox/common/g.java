@@ -1,7 +1,5 @@
 package com.mapbox.common;
 
-import app.cancel.OneArgFunction;
-
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -25,11 +23,7 @@ public final class g implements Runnable {
   @Override
   public final void run() {
     switch (this.kind) {
-      case 0:
-        // The target must be a OneArgFunction for kind 0 and a RecordFabController otherwise. A
-        // mismatch throws ClassCastException.
-        LifecycleUtils.f((OneArgFunction) this.target, this.warnAgainstConsumables);
-        return;
+      // Kind 0 (LifecycleUtils.f, which no file has) waits in g.2.java.
       default:
         RecordFabController controller = (RecordFabController) this.target;
         boolean warnAgainstConsumables = this.warnAgainstConsumables;

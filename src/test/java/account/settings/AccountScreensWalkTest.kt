@@ -1,0 +1,87 @@
+package account.settings
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.net.BackendStandIn
+import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.MainActivity
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.ui.account.auth.RegistrationFragment
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.awaitValue
+
+/**
+ * Screens one tap inside the account tab's rows: the sign-in screen's create-account button opens
+ * registration.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = testsupport.StartApplication::class)
+class AccountScreensWalkTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass @JvmStatic
+        fun start() { backend = BackendStandIn() }
+
+        @AfterClass @JvmStatic
+        fun stop() = backend.close()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    private fun accountTab(): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        activity.binding.bottomNavigation.selectedItemId = R.id.navigation_account
+        idle()
+        return activity
+    }
+
+    private val MainActivity.screen: Fragment get() = supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+
+    private fun View.recycler(): RecyclerView? =
+        this as? RecyclerView ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).recycler() } }
+
+    private fun View.text(): String = (this as? TextView)?.text?.toString()
+        ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).joinToString("|") { g.getChildAt(it).text() } } ?: ""
+
+    /** Taps the shown screen's row that shows [title], once the list shows it. */
+    private fun MainActivity.tap(title: String) {
+        awaitValue {
+            val list = screen.requireView().recycler()!!
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 20000)
+            (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }.firstOrNull { title in it.text() }
+        }.performClick()
+        idle()
+    }
+
+    @Test
+    fun signInsCreateAccountButtonOpensRegistration() {
+        val activity = accountTab()
+        activity.tap(activity.getString(R.string.login))
+        assertEquals(R.id.loginFragment, activity.navController.currentDestination!!.id)
+        activity.screen.requireView().findViewById<View>(R.id.continueButton)!!.performClick()
+        idle()
+        val screen = activity.screen as RegistrationFragment
+        // No analytics source is named: the view model records "Unknown".
+        assertEquals("Unknown", withState(screen.viewModel) { it.analyticsSource })
+    }
+}
