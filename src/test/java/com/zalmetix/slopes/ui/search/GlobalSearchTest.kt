@@ -1,6 +1,18 @@
 package com.zalmetix.slopes.ui.search
 
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
 import app.injection.AppInjectorComponent
+import com.zalmetix.slopes.MainActivity
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.FragmentGlobalSearchBinding
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import app.net.BackendStandIn
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -40,5 +52,31 @@ class GlobalSearchTest {
         assertEquals(listOf("Aurora Peak"), resorts.serverRows.map { it.name })
         val places = awaitValue { search.state.places?.takeIf { it.query == "aurora" } }
         assertEquals(listOf("Aurora"), places.rows.map { it.name })
+    }
+
+    private fun View.withText(text: String): View? = when {
+        this is TextView && this.text?.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    /** From MainActivity: a query typed into the search field lists the resort, and its row opens the resort page. */
+    @Test
+    fun aTypedQueryListsTheResortAndItsRowOpensIt() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.navController.navigate(R.id.globalSearchFragment)
+        val search = awaitValue {
+            activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+                .childFragmentManager.primaryNavigationFragment as? GlobalSearchFragment
+        }
+        val content = search.binding as FragmentGlobalSearchBinding
+        content.searchInput.setText("aurora")
+
+        val row = awaitValue(4) { content.recyclerView.withText("Aurora Peak") }
+        generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        awaitValue { activity.navController.currentDestination?.id?.takeIf { it == R.id.resortFragment } }
     }
 }
