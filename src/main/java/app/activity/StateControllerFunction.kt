@@ -19,7 +19,6 @@ import app.bridge2.setState
 import app.pass.DayItem
 import app.pass.PassValueActions
 import app.pass.PassValueCalculatorState
-import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.OnModelClickListener
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.airbnb.mvrx.Success
