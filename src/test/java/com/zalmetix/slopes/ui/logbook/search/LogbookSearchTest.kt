@@ -6,7 +6,9 @@ import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import app.logbook.search.PersonItem
 import app.logbook.search.PlaceItem
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.airbnb.epoxy.EpoxyControllerAdapter
+import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
@@ -100,6 +102,23 @@ class LogbookSearchTest {
         }
         assertEquals("search-1", chipped.activityGroups.single().single().id)
         StartedLogbook.await("the chip in the input") { (search.binding as FragmentLogbookSearchBinding).searchInput.chips.singleOrNull() }
+    }
+
+    /** The results list runs down the screen: both days' rows are laid out, one below the other. */
+    @Test
+    fun twoDaysAtThePlaceAreListedOneBelowTheOther() {
+        StartedLogbook.addDay("search-4", Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0))
+        StartedLogbook.addDay("search-5", Instant.parse("2025-03-10T09:00:00Z"), runs = listOf(10.0))
+        val search = openSearch()
+        search.type("Alph")
+        val list = (search.binding as FragmentLogbookSearchBinding).recyclerView
+        val rows = StartedLogbook.await("both days' rows on screen") {
+            shadowOf(Looper.getMainLooper()).idle()
+            (0 until list.childCount).map { list.getChildAt(it) }
+                .filter { (list.getChildViewHolder(it) as EpoxyViewHolder).model is LogbookRecordingItem_ }.takeIf { it.size == 2 }
+        }
+        assertEquals(LinearLayoutManager.VERTICAL, (list.layoutManager as LinearLayoutManager).orientation)
+        assertTrue(rows[1].top >= rows[0].bottom)
     }
 
     @Test
