@@ -47,14 +47,10 @@ class LogbookSummaryCallback(
             // LogbookSummaryCallback.2.kt (setMetricsEnabled loads the map data).
             2 ->
                 kotlin.run {
-                    viewModel.execute(
-                        rxSingle(Dispatchers.IO) { viewModel.timelineDataSource.loadTimeline(viewModel.activityIds) },
-                        SummaryStateReducer(0),
-                    )
-                    viewModel.execute(
-                        rxSingle(Dispatchers.IO) { viewModel.timelineDataSource.loadTimeline(viewModel.activityIds).bestTimes },
-                        SummaryStateReducer(1),
-                    )
+                    // One load serves both values.
+                    val timeline = rxSingle(Dispatchers.IO) { viewModel.timelineDataSource.loadTimeline(viewModel.activityIds) }.cache()
+                    viewModel.execute(timeline, SummaryStateReducer(0))
+                    viewModel.execute(timeline.map { it.bestTimes }, SummaryStateReducer(1))
                     Unit
                 }
             1, 3, 4, 5, 6, 7 -> throw IllegalArgumentException("LogbookSummaryCallback kind $kind waits in LogbookSummaryCallback.2.kt")
