@@ -53,7 +53,6 @@ data class ResortState(
     val hideClosedRuns: Boolean = true,
     val paperMapsAvailable: Boolean = false,
     val offlineMapsAvailable: Boolean = false,
-    val isOpen: Boolean = false,
     val hasPremiumMaps: Boolean = false,
     val mapOptionsEnabled: Boolean = false,
     /** Why the resort could not be loaded (its slug matched none), shown once by the screen. */

@@ -277,7 +277,7 @@ class ResortViewModel @AssistedInject constructor(
                         resort = resort,
                         // Trail maps are only offered for open resorts that have any
                         paperMapsAvailable = resort.closedOn == null && !resort.trailMaps.isNullOrEmpty(),
-                        isOpen = resort.closedOn == null,
+                        offlineMapsAvailable = resort.closedOn == null,
                 )
             }
             // Map options depend on the loaded resort, so they are recomputed once it is in state;

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.work.WorkManager
+import app.mapstatus.OfflineMapStatus
 import app.net.BackendStandIn
 import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.mvrx.withState
@@ -15,6 +17,9 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.resorts.map.ResortMapsFragment
 import com.zalmetix.slopes.ui.trip.CraftTripFragment
 import com.zalmetix.slopes.ui.widget.PillIconTextButton
+import com.zalmetix.slopes.vo.PassRange
+import java.time.Duration
+import java.time.Instant
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,6 +33,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowPopupMenu
 import testsupport.StartApplication
+import testsupport.StartedApp
+import testsupport.runEnqueuedWork
 import testsupport.awaitValue
 
 /**
@@ -128,6 +135,31 @@ class ResortPageStartTest {
         awaitValue { page.actionButton(R.id.resortSecondButton).takeIf { it.isEnabled } }.binding.button.performClick()
         val maps = awaitValue { shadowOf(Looper.getMainLooper()).idle(); screen() as? ResortMapsFragment }
         assertEquals(id, maps.args.resortId)
+    }
+
+    @Test
+    fun theActionsRowsOfflineMapIsDownloadedByTheDownloadWorkerForAPassHolder() {
+        val page = openAuroraPeak()
+        val id = withState(page.viewModel) { it.resort!!.id }
+        // Without a current pass the open resort's offline map is offered, but a tap leads to the pass screen and queues nothing.
+        val offline = awaitValue { page.actionButton(R.id.thirdButton).takeIf { it.isEnabled } }
+        offline.binding.button.performClick()
+        awaitValue { shadowOf(Looper.getMainLooper()).idle(); activity.navController.currentDestination?.id?.takeIf { it == R.id.premiumInfoFragment } }
+        val work = WorkManager.getInstance(activity)
+        assertTrue(work.getWorkInfosForUniqueWork("OFFLINE_MAPS_DOWNLOAD_$id").get().isEmpty())
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The test's own purchase: a pass current from yesterday for a month. The tap now queues the download worker.
+        val now = Instant.now()
+        StartedApp().userStore.savePurchases(listOf(PassRange(now.minus(Duration.ofDays(1)), now.plus(Duration.ofDays(30)))), emptyList())
+        page.actionButton(R.id.thirdButton).binding.button.performClick()
+        awaitValue { shadowOf(Looper.getMainLooper()).idle(); work.getWorkInfosForUniqueWork("OFFLINE_MAPS_DOWNLOAD_$id").get().singleOrNull() }
+        assertEquals(1, runEnqueuedWork("TAG_ANY_NETWORK"))
+        // The map is stored; its status (Downloaded, or UpdateAvailable once the update check that the new row starts has run) reads Downloaded.
+        assertEquals(listOf(id), page.viewModel.offlineMapsManager.dataSource.selectAll().executeAsList().map { it.resortId })
+        awaitValue { withState(page.viewModel) { it.offlineMapDownloadStatuses[id] }?.takeIf { it is OfflineMapStatus.Downloaded || it == OfflineMapStatus.UpdateAvailable } }
+        awaitValue { shadowOf(Looper.getMainLooper()).idle(); page.actionButton(R.id.thirdButton).binding.textView.text.toString().takeIf { it == activity.getString(R.string.downloaded) } }
     }
 
     @Test
