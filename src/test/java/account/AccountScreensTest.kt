@@ -24,8 +24,8 @@ import com.zalmetix.slopes.ui.account.auth.RegistrationFragment
 import com.zalmetix.slopes.ui.account.auth.ResetPasswordFragment
 import com.zalmetix.slopes.ui.account.manage.DeleteAccountFragment
 import com.zalmetix.slopes.ui.account.manage.EditProfileFragment
-import account.ui.DeleteAccountState
-import account.ui.DeleteAccountViewModel
+import app.account.manage.DeleteAccountState
+import app.account.manage.DeleteAccountViewModel
 import account.ui.EditProfileState
 import account.ui.EditProfileViewModel
 import account.ui.ManageAccountState

@@ -1,7 +1,6 @@
 package account.ui
 
 import app.flow.suspend.BaseViewModel
-import app.flow.suspend.Loading
 import app.flow.suspend.FragmentViewModelContext
 import app.flow.suspend.ViewModelContext
 import app.flow.suspend.ViewModelFactory
@@ -21,16 +20,6 @@ class DeleteAccountViewModel(
     val userStore: UserStore,
     val tripStore: TripStore,
 ) : BaseViewModel<DeleteAccountState>(initialState) {
-
-    /**
-     * Deletes the account on the server; deleteResponse follows the request (the screen leaves
-     * for the login graph on Success and shows the error on Fail). A tap while a request is
-     * running starts no second one.
-     */
-    fun deleteAccount() = withState { state ->
-        if (state.deleteResponse is Loading) return@withState
-        suspend { accountFacade.deleteAccount(); Unit }.execute { copy(deleteResponse = it) }
-    }
 
     companion object Factory : ViewModelFactory<DeleteAccountViewModel, DeleteAccountState> {
         override fun create(

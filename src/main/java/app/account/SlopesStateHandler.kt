@@ -29,6 +29,15 @@ import analytics.SignUpEvent
 import com.zalmetix.slopes.data.UserChange as AccountEvent
 import com.zalmetix.slopes.data.LoginChange
 import app.activity.UserStore
+import app.account.manage.DeleteAccountViewModel
+import app.activity.ActivityArchiveManager
+import app.activity.PurgeTransaction
+import app.activity.TripCleanupTransaction
+import app.activity.TripRepository
+import com.zalmetix.slopes.data.RealTripStore
+import app.activity.UserDataResetTransaction
+import app.activity.UserMapRepository
+import app.transactions.Transactions
 import account.ActionNavToSetAvatar
 import account.EmailRegistrationAttempt
 import account.ForgotPasswordState
@@ -147,8 +156,24 @@ class SlopesStateHandler(
                     append(if (value === map) "(this Map)" else value.toString())
                 }.toString()
             }
-            // The other cases wait in SlopesStateHandler.2.kt for the screens and stores they use.
-            else -> throw IllegalArgumentException("SlopesStateHandler case $caseIndex is not in the build")
+            // The other cases wait in SlopesStateHandler.2.kt for the screens and stores they use
+            // (reached here, their receiver fails the cast below).
+            else -> {
+                // This branch runs for every caseIndex outside 0..28, including negative values.
+                val viewModel = receiver as DeleteAccountViewModel
+                val activityStore = viewModel.activityStore as ActivityArchiveManager
+                // Each store is purged in its own transaction on its own database. If one throws,
+                // the later purges and the user store clear do not run.
+                Transactions.runInTransaction(activityStore.activityQueries, PurgeTransaction(activityStore, 0))
+                // The trip store DI hands out is RealTripStore; the purge works on its queries
+                // through TripRepository, the first commit's name for it.
+                val tripStore = TripRepository((viewModel.tripStore as RealTripStore).tripQueries)
+                Transactions.runInTransaction(tripStore.database, TripCleanupTransaction(tripStore, 1))
+                val userLibraryStore = viewModel.userLibraryStore as UserMapRepository
+                Transactions.runInTransaction(userLibraryStore.database, UserDataResetTransaction(userLibraryStore, 1))
+                (viewModel.userStore as UserStore).clear()
+                Unit
+            }
         }
     }
 }

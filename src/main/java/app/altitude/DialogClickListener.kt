@@ -5,7 +5,7 @@ import account.state.DeveloperOptionsHandler
 import app.account.OfflineMapsSettingsHandler
 import app.account.OfflineMapsSettingsViewModel
 import android.content.DialogInterface
-import account.ui.DeleteAccountViewModel
+import app.account.manage.DeleteAccountViewModel
 import app.beacon.BeaconTracker
 import app.deeplink.MainNavigator
 import app.map.layers.TaskSuspendLambda

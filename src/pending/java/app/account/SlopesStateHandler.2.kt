@@ -626,19 +626,5 @@ private fun SlopesStateHandler.rest(arg: Any?): Any? {
                 }
                 Unit
             }
-            else -> {
-                // This branch runs for every caseIndex outside 0..28, including negative values.
-                val viewModel = receiver as DeleteAccountViewModel
-                val activityStore = viewModel.activityStore as ActivityArchiveManager
-                // Each store is purged in its own transaction on its own database. If one throws,
-                // the later purges and the user store clear do not run.
-                Transactions.runInTransaction(activityStore.database, PurgeTransaction(activityStore, 0))
-                val tripStore = viewModel.tripStore as TripRepository
-                Transactions.runInTransaction(tripStore.database, TripCleanupTransaction(tripStore, 1))
-                val userLibraryStore = viewModel.userLibraryStore as UserMapRepository
-                Transactions.runInTransaction(userLibraryStore.database, UserDataResetTransaction(userLibraryStore, 1))
-                (viewModel.userStore as UserStore).clear()
-                Unit
-            }
         }
 }

@@ -46,5 +46,9 @@ class ManageFamilyTest {
 
         screen.viewModel.invite()
         awaitValue { withState(screen.viewModel) { it.inviteResponse as? Fail<*> } }
+        // Not in a family, leaving is refused and the screen stays.
+        screen.viewModel.leaveFamily()
+        awaitValue { withState(screen.viewModel) { it.leaveFamilyResponse as? Fail<*> } }
+        withState(screen.viewModel) { assertFalse(it.inFamily) }
     }
 }

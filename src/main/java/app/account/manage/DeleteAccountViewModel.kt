@@ -1,5 +1,6 @@
 package app.account.manage
 
+import app.account.SlopesStateHandler
 import app.activity.AccountFacade
 import app.activity.ActivityFilter
 import app.activity.StoreHolder
@@ -10,6 +11,7 @@ import app.bridge2.FragmentViewModelContext
 import app.bridge2.ViewModelContext
 import app.bridge2.ViewModelFactory
 import com.zalmetix.slopes.ui.account.manage.DeleteAccountFragment
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The parameter names differ from their types (tripStore is a SyncCallback), so go by the types
@@ -18,11 +20,22 @@ import com.zalmetix.slopes.ui.account.manage.DeleteAccountFragment
 class DeleteAccountViewModel(
     initialState: DeleteAccountState,
     private val accountFacade: AccountFacade,
-    private val activityStore: ActivityFilter,
-    private val userStore: UserStore2,
-    private val tripStore: SyncCallback,
-    private val userLibraryStore: StoreHolder
+    val activityStore: ActivityFilter,
+    val userStore: UserStore2,
+    val tripStore: SyncCallback,
+    val userLibraryStore: StoreHolder
 ) : BaseViewModel<DeleteAccountState>(initialState) {
+
+    /**
+     * Deletes the account on the server (on the IO dispatcher); once it is deleted, the local
+     * stores are purged and the user signed out (SlopesStateHandler's purge) before deleteResponse
+     * turns Success, on which the screen leaves for the login graph.
+     */
+    fun deleteAccount() {
+        val purge = SlopesStateHandler(29, this)
+        suspend { accountFacade.deleteAccount().also { purge.invoke(it) } }
+            .execute(Dispatchers.IO) { copy(deleteResponse = it) }
+    }
 
     companion object DeleteAccountViewModelFactory : ViewModelFactory<DeleteAccountViewModel, DeleteAccountState> {
         override fun create(viewModelContext: ViewModelContext, state: DeleteAccountState): DeleteAccountViewModel {

@@ -6,7 +6,7 @@ import com.zalmetix.slopes.sync.patchTrip
 import com.zalmetix.slopes.vo.TripPatchData
 
 /** The trips kept on this device, in the app's database. */
-class RealTripStore(private val tripQueries: TripQueries) : SyncCallback, TripStore {
+class RealTripStore(val tripQueries: TripQueries) : SyncCallback, TripStore {
 
     override fun getUnsyncedTripIds(): List<String> = tripQueries.selectUnsynced().executeAsList().map { it.id }
 

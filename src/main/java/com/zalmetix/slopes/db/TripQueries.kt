@@ -17,6 +17,9 @@ public class TripQueries(
   driver: SqlDriver,
   internal val tripAdapter: Trip.Adapter,
 ) : TransacterImpl(driver) {
+  /** Tells this table's listeners of a change made outside these queries (notifyQueries is protected). */
+  public fun notifyQueries(identifier: Int?, tableProvider: ((String) -> Unit) -> Unit): Unit = notifyQueries(identifier!!, tableProvider)
+
   /**
    * EXISTS always yields exactly one row holding 0 or 1, so getBoolean(0) is never null here.
    */

@@ -1,6 +1,6 @@
 package com.zalmetix.slopes.ui.account.manage
 
-import account.ui.DeleteAccountViewModel
+import app.account.manage.DeleteAccountViewModel
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.viewbinding.ViewBinding
