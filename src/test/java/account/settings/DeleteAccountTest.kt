@@ -11,6 +11,9 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.net.ApiEndpoint
 import app.net.BackendStandIn
+import app.cash.sqldelight.db.QueryResult
+import com.zalmetix.slopes.data.RealTripStore
+import librarymembers.driver
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
 import java.time.Duration
@@ -92,14 +95,25 @@ class DeleteAccountTest {
     private fun accountStatus(token: String): Int =
         OkHttpClient().newCall(Request.Builder().url(ApiEndpoint.baseUrl + "account").header("Authorization", token).build()).execute().use { it.code }
 
+    /** The server version of the stored trip [id] ("none" when it has none), null when the trip is gone. */
+    private fun tripVersion(id: String): String? = trips.driver.executeQuery(null, "SELECT version FROM trip WHERE id = ?",
+        { c -> QueryResult.Value(if (c.next().value) c.getString(0) ?: "none" else null) }, 1) { bindString(0, id) }.value
+
+    private val trips get() = (app.component.tripRepositoryProvider.get() as RealTripStore).tripQueries
+
     @Test
     fun aConfirmedDeleteForgetsTheAccountAndSignsOut() {
         val (activity, token) = confirmationShown()
+        // A trip synced with the account: after the delete it stays on the device, no longer the server's.
+        val trip = "trip-${System.nanoTime()}"
+        trips.driver.execute(null, "INSERT INTO trip (id, version, name, owner, registered, destinations, start, \"end\", time_zone_offset, role) " +
+            "VALUES (?, 'v1', 'Week', 'me', '', '', 0, 0, 0, 'owner')", 1) { bindString(0, trip) }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         awaitValue { activity.navController.currentDestination!!.id.takeIf { it == R.id.loginFragment } }
         awaitValue { (!app.userStore.isLoggedIn() && app.userStore.accountMetadata == null).takeIf { it } }
         assertNull(app.userStore.token)
         assertEquals(401, accountStatus(token))
+        assertEquals("none", tripVersion(trip))
     }
 
     @Test
