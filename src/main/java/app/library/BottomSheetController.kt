@@ -529,14 +529,25 @@ class BottomSheetController(
         setOnMenuItemClickListener { item -> if (item.itemId == 0) viewModel.savePlace(spot) else copyCoordinate(title, spot.coordinate); true }
     }.show()
 
-    /** The item sheet's menu: copy a place's coordinate, delete the item (the sheet closes). */
+    /**
+     * The item sheet's menu: copy a place's coordinate, delete the item (the sheet closes); a
+     * route's crop (item 9 of ActionBlock 23's menu) goes through LibraryMenuActions kind 0.
+     */
     fun showMenu(anchor: View) {
         val feature = withState(viewModel) { it.feature } ?: return
         PopupMenu(anchor.context, anchor).apply {
             feature.coordinate()?.let { coordinate -> menu.add(0, 1, 0, R.string.copy_coordinate).setOnMenuItemClickListener { copyCoordinate(feature.name, coordinate); true } }
             menu.add(0, 2, 1, R.string.action_delete).setOnMenuItemClickListener { viewModel.delete(feature.id); collapseSheet(); true }
+            if (LibraryItemType.findByRaw(feature.type) == LibraryItemType.ROUTE) {
+                menu.add(1, 9, 2, 2132017935)
+            }
+            setOnMenuItemClickListener(LibraryMenuActions(this@BottomSheetController, anchor, feature, feature.coordinate(), 0))
         }.show()
     }
+
+    /** A menu action that leaves for another screen ([directions]) about [feature]: the sheet reopens on it on return. */
+    fun performAction(feature: app.db.UserMapFeature, directions: NavDirections) =
+        showSheetContent(LibraryItemInfo(feature.id, feature.type), directions)
 
     private fun app.db.UserMapFeature.coordinate(): LocationCoordinate2D? =
         if (center_lat != null && center_long != null) LocationCoordinate2D(center_lat, center_long) else null

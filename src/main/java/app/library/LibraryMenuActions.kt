@@ -2,6 +2,8 @@ package app.library
 
 import android.view.MenuItem
 import androidx.appcompat.widget.PopupMenu
+import app.db.UserMapFeature
+import app.deeplink.GarvaTecNavAction
 import app.media.ShareHelper
 import app.profile.ResortSearchPresenter
 import app.resort.model.Building
@@ -18,8 +20,9 @@ import com.zalmetix.slopes.location.LocationCoordinate2D
 /**
  * Menu clicks of the map screens' popups; [kind] picks the menu. Kind 2: a resort map feature's menu
  * (owner the search presenter, target its fragment, a the resort, b the feature): share links the
- * feature on the resort's page, map brings the map to it. The item sheet's menu (kind 0, built by
- * ActionBlock 23) is not in the build.
+ * feature on the resort's page, map brings the map to it. Kind 0: the item sheet's menu (owner its
+ * BottomSheetController, target the anchor, a the feature, b its coordinate): a route's crop opens
+ * the crop screen; its other items wait with DoubleKmlWriter kind 0.
  */
 class LibraryMenuActions(
     val owner: Any?,
@@ -30,6 +33,16 @@ class LibraryMenuActions(
 ) : PopupMenu.OnMenuItemClickListener {
 
     override fun onMenuItemClick(item: MenuItem): Boolean = when (kind) {
+        0 -> {
+            // Menu of a single map feature (the item sheet's)
+            val holder = owner as BottomSheetController
+            val feature = a as UserMapFeature
+            when (item.itemId) {
+                9 -> holder.performAction(feature, GarvaTecNavAction(feature.id))
+            }
+            // Any item id, known or not, is reported as handled in this menu.
+            true
+        }
         2 -> {
             val presenter = owner as ResortSearchPresenter
             val fragment = target as BaseFragment

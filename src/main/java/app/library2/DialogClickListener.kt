@@ -35,8 +35,11 @@ class DialogClickListener(val id: Int, val target: Any) : DialogInterface.OnClic
     when (id) {
       0, 3, 4, 5, 6, 7, 9, 10, 11, 13, 14, 15, 16, 17 -> throw IllegalArgumentException("DialogClickListener kind ${id} waits in DialogClickListener.2.kt")
       1 -> {
+        // The route crop's "overwrite": the cropped route is saved (ActionHandler kind 22); the
+        // screen leaves once the save lands (GarvaTecStateHandler kind 0).
         val fragment: GarvaTecFragment = target as GarvaTecFragment
-        CommonUtils.safeNavigateUp(fragment)
+        val viewModel = fragment.viewModel
+        withState(viewModel) { app.db.ActionHandler(22, viewModel).invoke(it) }
       }
       2 -> {
         val dialog: P6.h_2 = target as FeatureEditDialog

@@ -188,6 +188,13 @@ class MapHostPresenter(
     var listener: MapHostListener? = null
     var styleConfig: MapStyleConfig? = null
     var styleReady = false
+
+    /** Whether the map's style has loaded (the stand-in's style-loaded signal sets [styleReady]); StyleGetter reads it. */
+    val mapReady: Boolean
+        get() = styleReady
+
+    /** The route crop screen's layers (the kept part of the route and its ends), drawn into the loaded style. */
+    val garvaTecLayers by lazy { GarvaTecLayers(containerView.context, StyleGetter(this, 0)) }
     var currentStyle: MapStyle? = null
     var currentStyleUri: String? = null
     var premiumFeature: PremiumFeature? = null

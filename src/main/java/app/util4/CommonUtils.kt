@@ -25,6 +25,14 @@ import java.time.Instant
 object CommonUtils {
     private fun nav(fragment: Fragment): NavController = NavHostFragment.findNavController(fragment)
 
+    /**
+     * A distance under a tenth of a mile or kilometre, in the small unit (feet or metres), as the
+     * route crop's title shows what it removes.
+     */
+    @JvmStatic
+    fun formatShortDistance(meters: Double, metricType: app.stats2.MetricType): CharSequence =
+        com.zalmetix.slopes.ui.util.spannedStringForDistance(meters, com.zalmetix.slopes.ui.util.DistanceType.VERTICAL, metricType)
+
     /** Goes up one destination. */
     @JvmStatic
     fun navigateUp(fragment: Fragment): Boolean = nav(fragment).navigateUp()

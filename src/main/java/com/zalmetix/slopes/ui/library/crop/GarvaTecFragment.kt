@@ -29,6 +29,8 @@ import app.garvatec.InsetPaddingListener
 import app.garvatec.GarvaTecArgs
 import garvatec.GarvaTecController
 import app.garvatec.GarvaTecViewModel
+import app.garvatec.GarvaTecStateHandler
+import app.util4.CommonUtils
 import app.SlopesSettings
 import androidx.core.view.ViewCompat as ViewCompatHelperAlt
 
@@ -45,7 +47,8 @@ class GarvaTecFragment : BaseFragment(R.layout.fragment_route_crop) {
     /** The view model's providers (FragmentInjectorFactory2 slot 22). */
     @Inject
     lateinit var vmFactory: app.garvatec.GarvaTecFactory
-    private val viewModel: GarvaTecViewModel by fragmentViewModel()
+    /** The screen's view model (its state handler and the overwrite dialog read it). */
+    internal val viewModel: GarvaTecViewModel by fragmentViewModel()
     private val config = SimpleScreenConfig(true)
     internal var passiveMapState: PassiveMapState? = null
     var mapReady = false
@@ -91,6 +94,10 @@ class GarvaTecFragment : BaseFragment(R.layout.fragment_route_crop) {
             layoutOriginalButton.setOnClickListener { viewModel.showOriginalLayout() }
             altitudeGraph.setOnTouchListener(ConsumeTouchListener())
             cropHandles.onRangeChanged = { start, end -> viewModel.setRange(start, end) }
+            // Cancel leaves the route as it is; save asks before overwriting it
+            // (GarvaTecStateHandler kind 1).
+            firstButton.setOnClickListener { CommonUtils.safeNavigateUp(this@GarvaTecFragment) }
+            secondButton.setOnClickListener { withState(viewModel, GarvaTecStateHandler(this@GarvaTecFragment, 1)) }
             // The margin from the layout is read before it is changed, so the nav height is added
             // to it only once.
             val cardBottomMargin = (cropCard.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
@@ -121,6 +128,12 @@ class GarvaTecFragment : BaseFragment(R.layout.fragment_route_crop) {
         viewLifecycleOwner.lifecycleScope.launch {
             host.initialize(fragmentTag, controls) {
                 passiveMapState = it
+                // A new map state draws the route again and reapplies the inset
+                // (ComposedSuspendFunction tag 2).
+                mapReady = false
+                bottomInset = 0
+                updateBottomInset()
+                withState(viewModel, GarvaTecStateHandler(this@GarvaTecFragment, 2))
             }
         }
     }
@@ -161,6 +174,7 @@ class GarvaTecFragment : BaseFragment(R.layout.fragment_route_crop) {
         withState(viewModel) { state ->
             (binding as FragmentGarvaTecBinding?)?.cropHandles?.setRange(state.start, state.end)
         }
+        withState(viewModel, GarvaTecStateHandler(this, 0))
     }
 
     override fun createBinding(view: View) = FragmentGarvaTecBinding.bind(view)

@@ -21,13 +21,13 @@ public final class StyleGetter implements ZeroArgFunction {
         MapHostPresenter mapHostPresenter = this.owner;
         switch (i) {
             case 0:
-                return mapHostPresenter.mapReady ? mapHostPresenter.mapboxMap.getStyle() : null;
+                return mapHostPresenter.getMapReady() ? mapHostPresenter.getMapboxMap().getStyle() : null;
             case 1:
-                return mapHostPresenter.mapReady ? mapHostPresenter.mapboxMap.getStyle() : null;
+                return mapHostPresenter.getMapReady() ? mapHostPresenter.getMapboxMap().getStyle() : null;
             case 2:
-                return mapHostPresenter.mapReady ? mapHostPresenter.mapboxMap.getStyle() : null;
+                return mapHostPresenter.getMapReady() ? mapHostPresenter.getMapboxMap().getStyle() : null;
             default:
-                return mapHostPresenter.mapReady ? mapHostPresenter.mapboxMap.getStyle() : null;
+                return mapHostPresenter.getMapReady() ? mapHostPresenter.getMapboxMap().getStyle() : null;
         }
     }
 }

@@ -1,24 +1,27 @@
 package app.map3
 
-import librarymembers.*
 import app.map.util.isDarkStyle
 import android.content.Context
 import android.graphics.Color
-import app.R
-import app.error.TaggedException
-import app.geo.Tasks
-import app.map.util.addLayer
-import app.style.expression.ExpressionValue
-import app.style.layer.LineLayerScope
-import app.style.layer.SymbolLayerScope
-import app.style.source.GeoJsonSourceBuilder
-import app.style.value.ValueConverter
+import com.zalmetix.slopes.R
+import app.util.Tasks
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.LineString
 import com.mapbox.geojson.Point
 import com.mapbox.maps.MapboxLogger
 import com.mapbox.maps.Style
+import com.mapbox.maps.extension.style.expressions.generated.Expression
+import com.mapbox.maps.extension.style.layers.addLayer
+import com.mapbox.maps.extension.style.layers.generated.lineLayer
+import com.mapbox.maps.extension.style.layers.generated.symbolLayer
+import com.mapbox.maps.extension.style.layers.properties.generated.LineCap
+import com.mapbox.maps.extension.style.layers.properties.generated.LineJoin
+import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
+import com.mapbox.maps.extension.style.sources.generated.geoJsonSource
+import com.mapbox.maps.extension.style.sources.getSource
+import com.mapbox.turf.TurfException
+import com.mapbox.turf.TurfMeasurement
 
 /**
  * Draws a cropped route from one GeoJSON source: faded full line, cased kept slice, and start and
@@ -39,7 +42,7 @@ class GarvaTecLayers(
      * A null geometry pushes an empty collection.
      */
     fun updateCropLayers() {
-        val style = styleProvider() ?: return
+        val style = styleProvider() as Style? ?: return
         val geo = routeGeometry
         val features = if (geo == null) {
             emptyList()
@@ -79,9 +82,9 @@ class GarvaTecLayers(
         }
 
         val collection = FeatureCollection.fromFeatures(features)
-        val existingSource = q9.a_2.i(style, ROUTE_CROP_SOURCE_ID)
+        val existingSource = style.getSource(ROUTE_CROP_SOURCE_ID)
         // A missing source or one of another type is logged and treated as absent.
-        val source = if (existingSource is x9.c_2) {
+        val source = if (existingSource is GeoJsonSource) {
             existingSource
         } else {
             MapboxLogger.logW(
@@ -93,7 +96,7 @@ class GarvaTecLayers(
         if (source == null) {
             style.addImage(
                 "route_crop_start",
-                Tasks.tintedBitmap(
+                Tasks.createIcon(
                     context,
                     context.getColor(R.color.live_status_playhead),
                     R.drawable.ic_map_route_crop_start,
@@ -101,62 +104,61 @@ class GarvaTecLayers(
             )
             style.addImage(
                 "route_crop_end",
-                Tasks.tintedBitmap(
+                Tasks.createIcon(
                     context,
                     context.getColor(R.color.live_status_endpoint),
                     R.drawable.ic_map_route_crop_end,
                 ),
             )
 
-            val builder = GeoJsonSourceBuilder(ROUTE_CROP_SOURCE_ID)
-            GeoJsonSourceBuilder.withFeatureCollection(builder, collection)
-            builder.properties["data"] = u9.a_2("data", ValueConverter.toValue(""))
-            x9.c_2(builder).b(style)
+            geoJsonSource(ROUTE_CROP_SOURCE_ID) {
+                featureCollection(collection)
+            }.bindTo(style)
 
-            val colorExpression = q9.a_2.q(q9.a_2.h("color"))
+            val colorExpression = Expression.toColor(Expression.get("color"))
 
             // Layers draw in the order added: faded full line, then the 7-wide casing, then the
             // 4-wide kept line over it, leaving a 1.5-wide border, then markers on top.
             style.addLayer(
-                LineLayerScope(ROUTE_CROP_FULL_LAYER_ID, ROUTE_CROP_SOURCE_ID).apply {
+                lineLayer(ROUTE_CROP_FULL_LAYER_ID, ROUTE_CROP_SOURCE_ID) {
                     filter(roleFilter("full"))
                     lineColor(colorExpression)
                     lineWidth(4.0)
-                    setProperty(u9.a_2("line-opacity", 0.35))
-                    roundCap()
-                    roundJoin()
+                    lineOpacity(0.35)
+                    lineCap(LineCap.ROUND)
+                    lineJoin(LineJoin.ROUND)
                 },
             )
             style.addLayer(
-                LineLayerScope(ROUTE_CROP_CASING_LAYER_ID, ROUTE_CROP_SOURCE_ID).apply {
+                lineLayer(ROUTE_CROP_CASING_LAYER_ID, ROUTE_CROP_SOURCE_ID) {
                     filter(roleFilter("kept"))
-                    lineColorArgb(if (style.isDarkStyle()) Color.BLACK else Color.WHITE)
+                    lineColor(if (style.isDarkStyle()) Color.BLACK else Color.WHITE)
                     lineWidth(7.0)
-                    roundCap()
-                    roundJoin()
+                    lineCap(LineCap.ROUND)
+                    lineJoin(LineJoin.ROUND)
                 },
             )
             style.addLayer(
-                LineLayerScope(ROUTE_CROP_KEPT_LAYER_ID, ROUTE_CROP_SOURCE_ID).apply {
+                lineLayer(ROUTE_CROP_KEPT_LAYER_ID, ROUTE_CROP_SOURCE_ID) {
                     filter(roleFilter("kept"))
                     lineColor(colorExpression)
                     lineWidth(4.0)
-                    roundCap()
-                    roundJoin()
+                    lineCap(LineCap.ROUND)
+                    lineJoin(LineJoin.ROUND)
                 },
             )
             style.addLayer(
-                SymbolLayerScope(ROUTE_CROP_MARKER_LAYER_ID, ROUTE_CROP_SOURCE_ID).apply {
+                symbolLayer(ROUTE_CROP_MARKER_LAYER_ID, ROUTE_CROP_SOURCE_ID) {
                     // Only the point features carry "marker", so the lines are never drawn as
                     // symbols.
-                    filter(q9.a_2.j("marker"))
-                    iconImage(q9.a_2.h("marker"))
-                    allowIconOverlap()
-                    ignoreIconPlacement()
+                    filter(Expression.has("marker"))
+                    iconImage(Expression.get("marker"))
+                    iconAllowOverlap(true)
+                    iconIgnorePlacement(true)
                 },
             )
         } else {
-            source.g(collection, "")
+            source.featureCollection(collection)
         }
     }
 
@@ -164,14 +166,13 @@ class GarvaTecLayers(
     private fun lineSliceAlong(line: LineString, startDistance: Double, stopDistance: Double): LineString {
         val coordinates = line.coordinates()
         if (coordinates.size < 2) {
-            throw TaggedException(
+            throw TurfException(
                 "Turf lineSlice requires a LineString Geometry made up of at least 2 coordinates. The LineString passed in only contains " +
                     coordinates.size + ".",
-                11,
             )
         }
         if (startDistance == stopDistance) {
-            throw TaggedException("Start and stop distance in Turf lineSliceAlong cannot equal each other.", 11)
+            throw TurfException("Start and stop distance in Turf lineSliceAlong cannot equal each other.")
         }
         val slice = ArrayList<Point>(2)
         var travelled = 0.0
@@ -189,8 +190,8 @@ class GarvaTecLayers(
                     slice.add(coordinates[i])
                     return LineString.fromLngLats(slice)
                 }
-                val direction = Tasks.bearing(coordinates[i], coordinates[i - 1]) - 180.0
-                slice.add(Tasks.destination(coordinates[i], overshoot, direction, "meters"))
+                val direction = TurfMeasurement.bearing(coordinates[i], coordinates[i - 1]) - 180.0
+                slice.add(TurfMeasurement.destination(coordinates[i], overshoot, direction, "meters"))
             }
             // The first vertex at or past the stop distance ends the slice with an interpolated
             // point.
@@ -200,8 +201,8 @@ class GarvaTecLayers(
                     slice.add(coordinates[i])
                     return LineString.fromLngLats(slice)
                 }
-                val direction = Tasks.bearing(coordinates[i], coordinates[i - 1]) - 180.0
-                slice.add(Tasks.destination(coordinates[i], overshoot, direction, "meters"))
+                val direction = TurfMeasurement.bearing(coordinates[i], coordinates[i - 1]) - 180.0
+                slice.add(TurfMeasurement.destination(coordinates[i], overshoot, direction, "meters"))
                 return LineString.fromLngLats(slice)
             }
             // Vertices at or past the start distance belong to the slice.
@@ -214,10 +215,10 @@ class GarvaTecLayers(
             }
             val previous = coordinates[i]
             i++
-            travelled += Tasks.distance(previous, coordinates[i], "meters")
+            travelled += TurfMeasurement.distance(previous, coordinates[i], "meters")
         }
         if (travelled < startDistance) {
-            throw TaggedException("Start position is beyond line", 11)
+            throw TurfException("Start position is beyond line")
         }
         return LineString.fromLngLats(slice)
     }
@@ -231,7 +232,7 @@ class GarvaTecLayers(
 
         /** Filter matching features whose "role" property equals [role]. */
         @JvmStatic
-        fun roleFilter(role: String): ExpressionValue =
-            q9.a_2.g(q9.a_2.h("role"), q9.a_2.k(role))
+        fun roleFilter(role: String): Expression =
+            Expression.eq(Expression.get("role"), Expression.literal(role))
     }
 }

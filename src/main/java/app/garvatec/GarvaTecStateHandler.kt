@@ -5,7 +5,7 @@ import android.view.View
 import app.library2.DialogClickListener
 import app.ext.deferTransition
 import app.map3.CameraFit
-import app.map3.computeGeodesicLength
+import app.geo.lineLength
 import app.util4.CommonUtils
 import app.stats2.MetricType
 import com.airbnb.mvrx.Fail
@@ -43,14 +43,14 @@ class GarvaTecStateHandler(val fragment: GarvaTecFragment, val kind: Int) : (Any
                         fragment.deferTransition()
                     } else {
                         // Kind 2 falls into the else branch, so every render also syncs the map.
-                        withState(fragment.viewModel23(), GarvaTecStateHandler(fragment, 2))
+                        withState(fragment.viewModel, GarvaTecStateHandler(fragment, 2))
                         (fragment.binding as FragmentGarvaTecBinding?)?.run {
                             val title = titleText
                             val plot = altitudeGraph
                             val handles = cropHandles
                             d()?.let { data ->
-                                plot.setData(data)
-                                handles.setPlotFraction(data.distance / data.graphWidth())
+                                plot.data = data
+                                handles.plotFraction = data.distance / data.graphWidth()
                             }
                             plot.visibility = if (d() == null) View.INVISIBLE else View.VISIBLE
                             footerText.visibility =
@@ -69,22 +69,18 @@ class GarvaTecStateHandler(val fragment: GarvaTecFragment, val kind: Int) : (Any
                             } else {
                                 1.0
                             }
-                            handles.setMinGap(minGap.coerceAtMost(1.0))
+                            handles.minGap = minGap.coerceAtMost(1.0)
                             // Values are only pushed when they differ, so positions echoed back
                             // through state do not repeat the invalidation and layout work.
-                            if (handles.start != e || handles.end != f1) {
-                                handles.start = e
-                                handles.end = f1
-                                handles.touchHelper.invalidateVirtualView(-1, 1)
-                                handles.updateHandlePositions()
-                                handles.invalidate()
+                            if (handles.getStart() != e || handles.getEnd() != f1) {
+                                handles.setRange(e, f1)
                             }
                             title.visibility = if (isTrimmed) View.VISIBLE else View.INVISIBLE
                             if (isTrimmed) {
                                 // This is the length removed by the crop. Start 0.1 and end 0.8 on
                                 // a 5000 m route keep 0.7, giving (1 − 0.7) × 5000 = 1500 m.
                                 val croppedDistance = (1 - (f1 - e)) * c
-                                val units = fragment.slopesSettings.unitSystem
+                                val units = fragment.slopesSettings.metricType
                                 // Below a tenth of a mile or a kilometre (160.9344 m or 100 m),
                                 // the short-distance format is used.
                                 val distanceText = if (croppedDistance <
@@ -108,7 +104,7 @@ class GarvaTecStateHandler(val fragment: GarvaTecFragment, val kind: Int) : (Any
                         if (failed) {
                             // The flag is cleared before the dialog shows, so later state
                             // emissions do not show the dialog again.
-                            fragment.viewModel23().clearFailure()
+                            fragment.viewModel.clearFailure()
                             MaterialAlertDialogBuilder(fragment.requireContext())
                                 .setTitle(R.string.error_generic_title)
                                 .setMessage(R.string.error_generic_message)
@@ -141,8 +137,8 @@ class GarvaTecStateHandler(val fragment: GarvaTecFragment, val kind: Int) : (Any
             else -> {
                 val state = o1 as GarvaTecState
                 val coordinates = state.coordinates
-                val j = fragment.mapHandle ?: return
-                val mapView = j.mapView
+                val j = fragment.passiveMapState ?: return
+                val mapView = j.owner
                 if (coordinates.isEmpty()) {
                     return
                 }
@@ -151,7 +147,7 @@ class GarvaTecStateHandler(val fragment: GarvaTecFragment, val kind: Int) : (Any
                 if (!fragment.mapReady) {
                     fragment.mapReady = true
                     val color = state.color
-                    if (j.isReady()) {
+                    if (j.isMapReady()) {
                         val garvaTecLayers = mapView.garvaTecLayers
                         // A line needs at least two points. With fewer, the geometry is null and
                         // the total length is 0.
@@ -160,24 +156,24 @@ class GarvaTecStateHandler(val fragment: GarvaTecFragment, val kind: Int) : (Any
                                 LineString.fromLngLats(coordinates.map { Point.fromLngLat(it.longitude, it.latitude) })
                             }
                         garvaTecLayers.routeGeometry = routeGeometry
-                        garvaTecLayers.totalLength = routeGeometry?.computeGeodesicLength() ?: 0.0
+                        garvaTecLayers.totalLength = routeGeometry?.let { lineLength(it) } ?: 0.0
                         garvaTecLayers.color = color
-                        garvaTecLayers.refreshLayers()
+                        garvaTecLayers.updateCropLayers()
                     }
                     val start = state.start
                     val end = state.end
-                    if (j.isReady()) {
+                    if (j.isMapReady()) {
                         val garvaTecLayers = mapView.garvaTecLayers
-                        garvaTecLayers.cropStart = start
-                        garvaTecLayers.cropEnd = end
-                        garvaTecLayers.refreshLayers()
+                        garvaTecLayers.startFraction = start
+                        garvaTecLayers.endFraction = end
+                        garvaTecLayers.updateCropLayers()
                     }
                 }
                 // The camera is fitted once, and only after insetsDirty has been set.
                 if (!fragment.compassReady && fragment.insetsDirty) {
                     fragment.compassReady = true
                     val session = fragment.session
-                    j.applyCamera(
+                    j.select(
                         "route-crop-$session",
                         CameraFit(
                             coordinates,
