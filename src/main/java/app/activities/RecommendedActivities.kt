@@ -39,6 +39,8 @@ class RecommendedActivities(
         get() = currentActivity
         set(value) {
             currentActivity = value
+            // The pick leads the recommended types at once: the record screen's start records the first.
+            publishRecent()
         }
 
     // Starts from the list stored in the preferences, if there is one

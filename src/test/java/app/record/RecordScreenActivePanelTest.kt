@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.fragment.app.FragmentManager
 import app.recordui.RunByRunStatsDialogFragment
+import app.premium.PremiumUpsellDialogFragment
 import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.zalmetix.slopes.ui.record.active.RecordingPremiumItemViewModel_
 import com.zalmetix.slopes.ui.record.active.RecordingRunItem_
@@ -147,7 +148,7 @@ class RecordScreenActivePanelTest {
     }
 
     @Test
-    fun theLiveStatsPillOpensTheRunByRunSheetWhoseRunStatsStayHiddenWithoutAPass() {
+    fun theLiveStatsPillOpensTheRunByRunSheetWhoseRunStatsStayHiddenWithoutAPassAndWhoseUnlockRowOpensTheUpsell() {
         gpsDevice(app)
         val screen = recordScreen()
         service.withIntent(command(app, RecordingService.COMMAND_RECORD)).startCommand(0, 1)
@@ -170,5 +171,9 @@ class RecordScreenActivePanelTest {
         assertEquals(recording.runs, runRows.map { it.run })
         assertTrue(runRows.all { it.redacted })
         assertTrue(rows.last() is RecordingPremiumItemViewModel_)
+
+        // The unlock row's button opens the premium upsell over the sheet.
+        (rows.last() as RecordingPremiumItemViewModel_).buttonClickListener().onClick(stats.runList)
+        awaitValue { sheet.childFragmentManager.fragments.filterIsInstance<PremiumUpsellDialogFragment>().firstOrNull()?.takeIf { it.dialog?.isShowing == true } }
     }
 }

@@ -3,6 +3,9 @@ package app.record
 import android.content.Context
 import android.location.LocationManager
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.content.IntentCompat
 import androidx.navigation.fragment.NavHostFragment
 import app.records.RecordingState
@@ -16,6 +19,8 @@ import com.zalmetix.slopes.recording.ride
 import com.zalmetix.slopes.recording.storedActivityIds
 import app.activity.ActivityFilter
 import app.recording4.CompleteRecordingDialog
+import app.records.SnowSurface
+import app.ui.components.ConditionButton
 import app.location.parcel.SelectActivityTypeDialogFragment
 import app.recordui.StartRecordingSettingsDialogFragment
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -77,18 +82,39 @@ class RecordTabStartTest {
     }
 
     @Test
-    fun theActivityCardOpensTheTypePickerAndTheButtonBesideThePanelTheStartSettings() {
+    fun aTypePickedOnTheActivityCardIsTheTypeTheNextRecordingStartsWith() {
         gpsDevice(app)
         val screen = recordScreen()
-        val binding = screen.recordBinding!!
-        binding.inactiveRecordingView.activityView.performClick()
+        screen.recordBinding!!.inactiveRecordingView.activityView.performClick()
         val picker = awaitValue {
-            screen.parentFragmentManager.fragments.filterIsInstance<SelectActivityTypeDialogFragment>().firstOrNull()?.takeIf { it.view != null }
+            screen.childFragmentManager.fragments.filterIsInstance<SelectActivityTypeDialogFragment>().firstOrNull()?.takeIf { it.view != null }
         }
-        picker.dismiss()
+        val list = picker.binding!!.recyclerView
+        // The downhill section comes first: its snowboard row.
+        val row = awaitValue {
+            (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+                .firstOrNull { texts(it).any { text -> text.endsWith("snowboard") } }
+        }
+        row.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        binding.seventhButton.performClick()
+        screen.recordBinding!!.inactiveRecordingView.actionButton.performClick()
+        val sent = awaitValue { recordingStarts().lastOrNull() }
+        val metadata = IntentCompat.getParcelableExtra(sent, RecordingService.EXTRA_METADATA, RecordingMetadata::class.java)!!
+        assertEquals(SportType.SNOW_DOWNHILL to EquipmentType.SNOWBOARD, metadata.sportType to metadata.equipmentType)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theButtonBesideThePanelOpensTheStartSettings() {
+        gpsDevice(app)
+        val screen = recordScreen()
+        screen.recordBinding!!.seventhButton.performClick()
         val settings = awaitValue {
             screen.childFragmentManager.fragments.filterIsInstance<StartRecordingSettingsDialogFragment>().firstOrNull()?.takeIf { it.view != null }
         }
@@ -129,11 +155,15 @@ class RecordTabStartTest {
         val activityId = sheet.viewModel.activityId
         assertEquals(setOf(activityId), storedActivityIds(app))
         sheet.binding!!.inputEditText.setText("  Bluebird day ")
+        // The second condition button (in SnowSurface's order) picked.
+        (sheet.binding!!.flexboxLayout.getChildAt(1) as ConditionButton).binding.actionButton.performClick()
         sheet.binding!!.button.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        // The sheet's view model writes the note from its state (off the main thread).
-        assertEquals("Bluebird day", awaitValue { (component(app).activityStoreProvider.get() as ActivityFilter).get(activityId)!!.notes })
+        // The sheet's view model writes the note and conditions from its state (off the main thread).
+        val saved = awaitValue { (component(app).activityStoreProvider.get() as ActivityFilter).get(activityId)?.takeIf { it.notes != null } }
+        assertEquals("Bluebird day", saved.notes)
+        assertEquals(listOf(SnowSurface.values()[1].name), saved.conditions.map { (it as Enum<*>).name })
         assertEquals(RecordingState.INACTIVE, service.get().state)
     }
 }

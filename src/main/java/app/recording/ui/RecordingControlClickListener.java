@@ -86,8 +86,9 @@ public final class RecordingControlClickListener implements View.OnClickListener
                 return;
             }
             case 1: {
-                // The dialog is shown with no fragment tag.
-                SessionDataCodec.buildActivityTypeRequest(null).show(((RecordFragment) recordingCoordinator.fragment).getParentFragmentManager(), (String) null);
+                // The dialog is shown with no fragment tag, on the record screen's own fragment manager:
+                // the picker reports the pick to its parent.
+                SessionDataCodec.buildActivityTypeRequest(null).show(((RecordFragment) recordingCoordinator.fragment).getChildFragmentManager(), (String) null);
                 return;
             }
             default: {

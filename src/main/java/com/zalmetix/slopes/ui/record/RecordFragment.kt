@@ -99,7 +99,7 @@ import views.prepareForInsets
  * active and inactive recording UI managers depending on the service state. Map and search
  * callbacks mostly do nothing unless a recording is active.
  */
-class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), MapStateListener {
+class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), MapStateListener, app.location.parcel.FeedbackHost {
 
     companion object {
         /**
@@ -817,7 +817,7 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), MapStateListene
         }
     }
 
-    fun onActivityTypeSelected(activityType: ActivityType?) {
+    override fun onActivityTypeSelected(activityType: ActivityType) {
         activityTypeManager.activityType = activityType
     }
 
