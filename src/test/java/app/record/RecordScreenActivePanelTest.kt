@@ -176,4 +176,19 @@ class RecordScreenActivePanelTest {
         (rows.last() as RecordingPremiumItemViewModel_).buttonClickListener().onClick(stats.runList)
         awaitValue { sheet.childFragmentManager.fragments.filterIsInstance<PremiumUpsellDialogFragment>().firstOrNull()?.takeIf { it.dialog?.isShowing == true } }
     }
+
+    @Test
+    fun theSosPillOutsideAnyResortSaysThereIsNoPatrolNumber() {
+        gpsDevice(app)
+        val screen = recordScreen()
+        service.withIntent(command(app, RecordingService.COMMAND_RECORD)).startCommand(0, 1)
+        ride(app, 0, 3)
+        settle()
+
+        screen.activeRecordingView.tertiaryPill.requireViewById<View>(com.zalmetix.slopes.ui.R.id.button).performClick()
+        settle()
+        val alert = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("There is no ski patrol number for Unknown.", alert.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(null, FragmentManager.findFragment<RecordFragment>(screen.root).requireActivity().supportFragmentManager.findFragmentByTag("SosRecordingDialogFragment"))
+    }
 }
