@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.fragment.app.FragmentManager
 import app.recordui.RunByRunStatsDialogFragment
+import app.premium.PremiumUpsellDialogFragment
 import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.zalmetix.slopes.ui.record.active.RecordingPremiumItemViewModel_
 import com.zalmetix.slopes.ui.record.active.RecordingRunItem_
@@ -147,7 +148,7 @@ class RecordScreenActivePanelTest {
     }
 
     @Test
-    fun theLiveStatsPillOpensTheRunByRunSheetWhoseRunStatsStayHiddenWithoutAPass() {
+    fun theLiveStatsPillOpensTheRunByRunSheetWhoseRunStatsStayHiddenWithoutAPassAndWhoseUnlockRowOpensTheUpsell() {
         gpsDevice(app)
         val screen = recordScreen()
         service.withIntent(command(app, RecordingService.COMMAND_RECORD)).startCommand(0, 1)
@@ -170,5 +171,24 @@ class RecordScreenActivePanelTest {
         assertEquals(recording.runs, runRows.map { it.run })
         assertTrue(runRows.all { it.redacted })
         assertTrue(rows.last() is RecordingPremiumItemViewModel_)
+
+        // The unlock row's button opens the premium upsell over the sheet.
+        (rows.last() as RecordingPremiumItemViewModel_).buttonClickListener().onClick(stats.runList)
+        awaitValue { sheet.childFragmentManager.fragments.filterIsInstance<PremiumUpsellDialogFragment>().firstOrNull()?.takeIf { it.dialog?.isShowing == true } }
+    }
+
+    @Test
+    fun theSosPillOutsideAnyResortSaysThereIsNoPatrolNumber() {
+        gpsDevice(app)
+        val screen = recordScreen()
+        service.withIntent(command(app, RecordingService.COMMAND_RECORD)).startCommand(0, 1)
+        ride(app, 0, 3)
+        settle()
+
+        screen.activeRecordingView.tertiaryPill.requireViewById<View>(com.zalmetix.slopes.ui.R.id.button).performClick()
+        settle()
+        val alert = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("There is no ski patrol number for Unknown.", alert.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(null, FragmentManager.findFragment<RecordFragment>(screen.root).requireActivity().supportFragmentManager.findFragmentByTag("SosRecordingDialogFragment"))
     }
 }
