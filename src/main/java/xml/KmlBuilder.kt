@@ -9,6 +9,9 @@ import org.redundent.kotlin.xml.XmlVersion
  */
 typealias KmlBuilder = Node
 
+/** An element of a node's children (node, text, CDATA, ...): kotlin-xml-builder's Element. */
+typealias XmlElement = org.redundent.kotlin.xml.Element
+
 /**
  * Adds a child element; attribute pairs with a null name are skipped, and [init] fills the child.
  */

@@ -9,9 +9,9 @@ import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
-import com.zalmetix.slopes.data.RecordingCellModel;
+import app.activity2.RecordingCellModel;
 import com.zalmetix.slopes.photos.PhotoCacheManager;
-import com.zalmetix.slopes.ui.epoxy.ViewBindingHolder;
+import app.ui.decor.CardBindingHolder;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public interface LogbookRecordingItemBuilder {
      * with the click. The View.OnClickListener form below gives only the view.
      */
     LogbookRecordingItemBuilder clickListener(
-        OnModelClickListener<LogbookRecordingItem_, ViewBindingHolder> clickListener);
+        OnModelClickListener<LogbookRecordingItem_, CardBindingHolder> clickListener);
 
     LogbookRecordingItemBuilder clickListener(View.OnClickListener clickListener);
 
@@ -62,20 +62,20 @@ public interface LogbookRecordingItemBuilder {
     LogbookRecordingItemBuilder id(CharSequence id);
 
     LogbookRecordingItemBuilder onBind(
-            OnModelBoundListener<LogbookRecordingItem_, ViewBindingHolder> onModelBoundListener
+            OnModelBoundListener<LogbookRecordingItem_, CardBindingHolder> onModelBoundListener
     );
 
     LogbookRecordingItemBuilder onUnbind(
-            OnModelUnboundListener<LogbookRecordingItem_, ViewBindingHolder> onModelUnboundListener
+            OnModelUnboundListener<LogbookRecordingItem_, CardBindingHolder> onModelUnboundListener
     );
 
     LogbookRecordingItemBuilder onVisibilityStateChanged(
-            OnModelVisibilityStateChangedListener<LogbookRecordingItem_, ViewBindingHolder>
+            OnModelVisibilityStateChangedListener<LogbookRecordingItem_, CardBindingHolder>
                     onModelVisibilityStateChangedListener
     );
 
     LogbookRecordingItemBuilder onVisibilityChanged(
-            OnModelVisibilityChangedListener<LogbookRecordingItem_, ViewBindingHolder>
+            OnModelVisibilityChangedListener<LogbookRecordingItem_, CardBindingHolder>
                     onModelVisibilityChangedListener
     );
 

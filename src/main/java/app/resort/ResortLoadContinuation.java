@@ -2,13 +2,13 @@ package app.resort;
 
 import app.guide.SuspendMapper;
 
-import app.coroutines.Continuation;
-import app.coroutines.internal.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for {@link SuspendMapper#emit}.
  */
-public final class ResortLoadContinuation extends ContinuationBase {
+public final class ResortLoadContinuation extends ContinuationImpl {
 
     public final SuspendMapper owner;
 

@@ -6,7 +6,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
-import com.zalmetix.slopes.ui.epoxy.ViewBindingHolder;
+import app.ui.decor.CardBindingHolder;
 
 /**
  * Builder for the summary photos info row; setters return the builder for chaining in an Epoxy
@@ -33,16 +33,16 @@ public interface SummaryPhotosInfoItemBuilder {
 
     SummaryPhotosInfoItemBuilder layout(int layoutRes);
 
-    SummaryPhotosInfoItemBuilder onBind(OnModelBoundListener<SummaryPhotosInfoItem_, ViewBindingHolder> listener);
+    SummaryPhotosInfoItemBuilder onBind(OnModelBoundListener<SummaryPhotosInfoItem_, CardBindingHolder> listener);
 
     SummaryPhotosInfoItemBuilder onUnbind(
-            OnModelUnboundListener<SummaryPhotosInfoItem_, ViewBindingHolder> listener);
+            OnModelUnboundListener<SummaryPhotosInfoItem_, CardBindingHolder> listener);
 
     SummaryPhotosInfoItemBuilder onVisibilityStateChanged(
-            OnModelVisibilityStateChangedListener<SummaryPhotosInfoItem_, ViewBindingHolder> listener);
+            OnModelVisibilityStateChangedListener<SummaryPhotosInfoItem_, CardBindingHolder> listener);
 
     SummaryPhotosInfoItemBuilder onVisibilityChanged(
-            OnModelVisibilityChangedListener<SummaryPhotosInfoItem_, ViewBindingHolder> listener);
+            OnModelVisibilityChangedListener<SummaryPhotosInfoItem_, CardBindingHolder> listener);
 
     /**
      * Text for the info row; changing it changes model equality and causes a rebind.

@@ -6,7 +6,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
-import com.zalmetix.slopes.ui.epoxy.ViewBindingHolder;
+import app.ui.decor.CardBindingHolder;
 import app.records.ActivityTypeBreakdown;
 
 import java.util.List;
@@ -38,13 +38,13 @@ public interface SummaryTimeSpentItemBuilder {
   /**
    * Listeners set here take part in equality only by presence, as in the generated model.
    */
-  SummaryTimeSpentItemBuilder onBind(OnModelBoundListener<SummaryTimeSpentItem_, ViewBindingHolder> listener);
+  SummaryTimeSpentItemBuilder onBind(OnModelBoundListener<SummaryTimeSpentItem_, CardBindingHolder> listener);
 
-  SummaryTimeSpentItemBuilder onUnbind(OnModelUnboundListener<SummaryTimeSpentItem_, ViewBindingHolder> listener);
+  SummaryTimeSpentItemBuilder onUnbind(OnModelUnboundListener<SummaryTimeSpentItem_, CardBindingHolder> listener);
 
-  SummaryTimeSpentItemBuilder onVisibilityStateChanged(OnModelVisibilityStateChangedListener<SummaryTimeSpentItem_, ViewBindingHolder> listener);
+  SummaryTimeSpentItemBuilder onVisibilityStateChanged(OnModelVisibilityStateChangedListener<SummaryTimeSpentItem_, CardBindingHolder> listener);
 
-  SummaryTimeSpentItemBuilder onVisibilityChanged(OnModelVisibilityChangedListener<SummaryTimeSpentItem_, ViewBindingHolder> listener);
+  SummaryTimeSpentItemBuilder onVisibilityChanged(OnModelVisibilityChangedListener<SummaryTimeSpentItem_, CardBindingHolder> listener);
 
   SummaryTimeSpentItemBuilder actionStats(ActionStats actionStats);
 

@@ -6,7 +6,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
-import com.zalmetix.slopes.ui.epoxy.ViewBindingHolder;
+import app.ui.decor.CardBindingHolder;
 
 /**
  * Builder for generating {@link LogbookEmptyItem_} instances.
@@ -44,20 +44,20 @@ public interface LogbookEmptyItemBuilder {
      * ViewBindingHolder.
      */
     LogbookEmptyItemBuilder onBind(
-            OnModelBoundListener<LogbookEmptyItem_, ViewBindingHolder> onModelBoundListener
+            OnModelBoundListener<LogbookEmptyItem_, CardBindingHolder> onModelBoundListener
     );
 
     LogbookEmptyItemBuilder onUnbind(
-            OnModelUnboundListener<LogbookEmptyItem_, ViewBindingHolder> onModelUnboundListener
+            OnModelUnboundListener<LogbookEmptyItem_, CardBindingHolder> onModelUnboundListener
     );
 
     LogbookEmptyItemBuilder onVisibilityStateChanged(
-            OnModelVisibilityStateChangedListener<LogbookEmptyItem_, ViewBindingHolder>
+            OnModelVisibilityStateChangedListener<LogbookEmptyItem_, CardBindingHolder>
                     onModelVisibilityStateChangedListener
     );
 
     LogbookEmptyItemBuilder onVisibilityChanged(
-            OnModelVisibilityChangedListener<LogbookEmptyItem_, ViewBindingHolder>
+            OnModelVisibilityChangedListener<LogbookEmptyItem_, CardBindingHolder>
                     onModelVisibilityChangedListener
     );
 

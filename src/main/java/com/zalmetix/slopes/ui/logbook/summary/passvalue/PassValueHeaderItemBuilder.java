@@ -9,7 +9,7 @@ import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
-import com.zalmetix.slopes.ui.epoxy.ViewBindingHolder;
+import app.ui.decor.CardBindingHolder;
 
 /**
  * Builder for the calculator's header row, which shows a title and a filter entry point.
@@ -31,13 +31,13 @@ public interface PassValueHeaderItemBuilder {
 
   PassValueHeaderItemBuilder layout(int layoutRes);
 
-  PassValueHeaderItemBuilder onBind(OnModelBoundListener<PassValueHeaderItem_, ViewBindingHolder> listener);
+  PassValueHeaderItemBuilder onBind(OnModelBoundListener<PassValueHeaderItem_, CardBindingHolder> listener);
 
-  PassValueHeaderItemBuilder onUnbind(OnModelUnboundListener<PassValueHeaderItem_, ViewBindingHolder> listener);
+  PassValueHeaderItemBuilder onUnbind(OnModelUnboundListener<PassValueHeaderItem_, CardBindingHolder> listener);
 
-  PassValueHeaderItemBuilder onVisibilityStateChanged(OnModelVisibilityStateChangedListener<PassValueHeaderItem_, ViewBindingHolder> listener);
+  PassValueHeaderItemBuilder onVisibilityStateChanged(OnModelVisibilityStateChangedListener<PassValueHeaderItem_, CardBindingHolder> listener);
 
-  PassValueHeaderItemBuilder onVisibilityChanged(OnModelVisibilityChangedListener<PassValueHeaderItem_, ViewBindingHolder> listener);
+  PassValueHeaderItemBuilder onVisibilityChanged(OnModelVisibilityChangedListener<PassValueHeaderItem_, CardBindingHolder> listener);
 
   PassValueHeaderItemBuilder title(CharSequence title);
 
@@ -51,7 +51,7 @@ public interface PassValueHeaderItemBuilder {
    * The model-aware overload also gives the listener the bound model and holder along with the
    * view.
    */
-  PassValueHeaderItemBuilder filterClickListener(OnModelClickListener<PassValueHeaderItem_, ViewBindingHolder> filterClickListener);
+  PassValueHeaderItemBuilder filterClickListener(OnModelClickListener<PassValueHeaderItem_, CardBindingHolder> filterClickListener);
 
   PassValueHeaderItemBuilder filterClickListener(View.OnClickListener filterClickListener);
 

@@ -10,7 +10,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.zalmetix.slopes.data.SeasonCellModel;
-import com.zalmetix.slopes.ui.epoxy.ViewBindingHolder;
+import app.ui.decor.CardBindingHolder;
 import app.stats2.MetricType;
 
 /**
@@ -36,7 +36,7 @@ public interface LogbookSeasonItemBuilder {
      * overload below takes a plain view listener instead.
      */
     LogbookSeasonItemBuilder clickListener(
-        OnModelClickListener<LogbookSeasonItem_, ViewBindingHolder> clickListener);
+        OnModelClickListener<LogbookSeasonItem_, CardBindingHolder> clickListener);
 
     LogbookSeasonItemBuilder clickListener(View.OnClickListener clickListener);
 
@@ -59,20 +59,20 @@ public interface LogbookSeasonItemBuilder {
     LogbookSeasonItemBuilder id(CharSequence id);
 
     LogbookSeasonItemBuilder onBind(
-            OnModelBoundListener<LogbookSeasonItem_, ViewBindingHolder> onModelBoundListener
+            OnModelBoundListener<LogbookSeasonItem_, CardBindingHolder> onModelBoundListener
     );
 
     LogbookSeasonItemBuilder onUnbind(
-            OnModelUnboundListener<LogbookSeasonItem_, ViewBindingHolder> onModelUnboundListener
+            OnModelUnboundListener<LogbookSeasonItem_, CardBindingHolder> onModelUnboundListener
     );
 
     LogbookSeasonItemBuilder onVisibilityStateChanged(
-            OnModelVisibilityStateChangedListener<LogbookSeasonItem_, ViewBindingHolder>
+            OnModelVisibilityStateChangedListener<LogbookSeasonItem_, CardBindingHolder>
                     onModelVisibilityStateChangedListener
     );
 
     LogbookSeasonItemBuilder onVisibilityChanged(
-            OnModelVisibilityChangedListener<LogbookSeasonItem_, ViewBindingHolder>
+            OnModelVisibilityChangedListener<LogbookSeasonItem_, CardBindingHolder>
                     onModelVisibilityChangedListener
     );
 

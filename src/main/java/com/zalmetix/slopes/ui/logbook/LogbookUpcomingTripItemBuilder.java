@@ -11,7 +11,7 @@ import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.zalmetix.slopes.db.Friend;
 import com.zalmetix.slopes.db.Trip;
-import com.zalmetix.slopes.ui.epoxy.ViewBindingHolder;
+import app.ui.decor.CardBindingHolder;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public interface LogbookUpcomingTripItemBuilder {
      * overload gives only the clicked view.
      */
     LogbookUpcomingTripItemBuilder clickListener(
-            OnModelClickListener<LogbookUpcomingTripItem_, ViewBindingHolder> clickListener
+            OnModelClickListener<LogbookUpcomingTripItem_, CardBindingHolder> clickListener
     );
 
     LogbookUpcomingTripItemBuilder clickListener(View.OnClickListener clickListener);
@@ -59,20 +59,20 @@ public interface LogbookUpcomingTripItemBuilder {
     LogbookUpcomingTripItemBuilder id(CharSequence id);
 
     LogbookUpcomingTripItemBuilder onBind(
-            OnModelBoundListener<LogbookUpcomingTripItem_, ViewBindingHolder> onModelBoundListener
+            OnModelBoundListener<LogbookUpcomingTripItem_, CardBindingHolder> onModelBoundListener
     );
 
     LogbookUpcomingTripItemBuilder onUnbind(
-            OnModelUnboundListener<LogbookUpcomingTripItem_, ViewBindingHolder> onModelUnboundListener
+            OnModelUnboundListener<LogbookUpcomingTripItem_, CardBindingHolder> onModelUnboundListener
     );
 
     LogbookUpcomingTripItemBuilder onVisibilityStateChanged(
-            OnModelVisibilityStateChangedListener<LogbookUpcomingTripItem_, ViewBindingHolder>
+            OnModelVisibilityStateChangedListener<LogbookUpcomingTripItem_, CardBindingHolder>
                     onModelVisibilityStateChangedListener
     );
 
     LogbookUpcomingTripItemBuilder onVisibilityChanged(
-            OnModelVisibilityChangedListener<LogbookUpcomingTripItem_, ViewBindingHolder>
+            OnModelVisibilityChangedListener<LogbookUpcomingTripItem_, CardBindingHolder>
                     onModelVisibilityChangedListener
     );
 

@@ -9,8 +9,8 @@ import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
-import com.zalmetix.slopes.data.LifetimeCellModel;
-import com.zalmetix.slopes.ui.epoxy.ViewBindingHolder;
+import app.activity2.LifetimeCellModel;
+import app.ui.decor.CardBindingHolder;
 import app.stats2.MetricType;
 import com.zalmetix.slopes.vo.UserInfo;
 
@@ -36,7 +36,7 @@ public interface LogbookLifetimeItemBuilder {
      * position, while the plain View.OnClickListener receives only the view.
      */
     LogbookLifetimeItemBuilder lifetimeStatsClickListener(
-        OnModelClickListener<LogbookLifetimeItem_, ViewBindingHolder> lifetimeStatsClickListener);
+        OnModelClickListener<LogbookLifetimeItem_, CardBindingHolder> lifetimeStatsClickListener);
 
     LogbookLifetimeItemBuilder lifetimeStatsClickListener(
         View.OnClickListener lifetimeStatsClickListener);
@@ -60,20 +60,20 @@ public interface LogbookLifetimeItemBuilder {
     LogbookLifetimeItemBuilder id(CharSequence id);
 
     LogbookLifetimeItemBuilder onBind(
-            OnModelBoundListener<LogbookLifetimeItem_, ViewBindingHolder> onModelBoundListener
+            OnModelBoundListener<LogbookLifetimeItem_, CardBindingHolder> onModelBoundListener
     );
 
     LogbookLifetimeItemBuilder onUnbind(
-            OnModelUnboundListener<LogbookLifetimeItem_, ViewBindingHolder> onModelUnboundListener
+            OnModelUnboundListener<LogbookLifetimeItem_, CardBindingHolder> onModelUnboundListener
     );
 
     LogbookLifetimeItemBuilder onVisibilityStateChanged(
-            OnModelVisibilityStateChangedListener<LogbookLifetimeItem_, ViewBindingHolder>
+            OnModelVisibilityStateChangedListener<LogbookLifetimeItem_, CardBindingHolder>
                     onModelVisibilityStateChangedListener
     );
 
     LogbookLifetimeItemBuilder onVisibilityChanged(
-            OnModelVisibilityChangedListener<LogbookLifetimeItem_, ViewBindingHolder>
+            OnModelVisibilityChangedListener<LogbookLifetimeItem_, CardBindingHolder>
                     onModelVisibilityChangedListener
     );
 

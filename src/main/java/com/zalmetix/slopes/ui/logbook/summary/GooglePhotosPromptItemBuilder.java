@@ -9,7 +9,7 @@ import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
-import com.zalmetix.slopes.ui.epoxy.ViewBindingHolder;
+import app.ui.decor.CardBindingHolder;
 
 /**
  * Builder for the Google Photos prompt row; every setter returns the builder so calls chain inside
@@ -36,27 +36,27 @@ public interface GooglePhotosPromptItemBuilder {
 
     GooglePhotosPromptItemBuilder layout(int layoutRes);
 
-    GooglePhotosPromptItemBuilder onBind(OnModelBoundListener<GooglePhotosPromptItem_, ViewBindingHolder> listener);
+    GooglePhotosPromptItemBuilder onBind(OnModelBoundListener<GooglePhotosPromptItem_, CardBindingHolder> listener);
 
     GooglePhotosPromptItemBuilder onUnbind(
-            OnModelUnboundListener<GooglePhotosPromptItem_, ViewBindingHolder> listener);
+            OnModelUnboundListener<GooglePhotosPromptItem_, CardBindingHolder> listener);
 
     GooglePhotosPromptItemBuilder onVisibilityStateChanged(
-            OnModelVisibilityStateChangedListener<GooglePhotosPromptItem_, ViewBindingHolder> listener);
+            OnModelVisibilityStateChangedListener<GooglePhotosPromptItem_, CardBindingHolder> listener);
 
     GooglePhotosPromptItemBuilder onVisibilityChanged(
-            OnModelVisibilityChangedListener<GooglePhotosPromptItem_, ViewBindingHolder> listener);
+            OnModelVisibilityChangedListener<GooglePhotosPromptItem_, CardBindingHolder> listener);
 
     /**
      * The model-aware form is wrapped before storage; passing null clears the listener either way.
      */
     GooglePhotosPromptItemBuilder connectClickListener(
-            OnModelClickListener<GooglePhotosPromptItem_, ViewBindingHolder> listener);
+            OnModelClickListener<GooglePhotosPromptItem_, CardBindingHolder> listener);
 
     GooglePhotosPromptItemBuilder connectClickListener(View.OnClickListener listener);
 
     GooglePhotosPromptItemBuilder cancelClickListener(
-            OnModelClickListener<GooglePhotosPromptItem_, ViewBindingHolder> listener);
+            OnModelClickListener<GooglePhotosPromptItem_, CardBindingHolder> listener);
 
     GooglePhotosPromptItemBuilder cancelClickListener(View.OnClickListener listener);
 
