@@ -45,6 +45,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import com.zalmetix.slopes.ui.logbook.LogbookFragmentDirections
 import app.deeplink.RecordFabController
 import app.deeplink.ShowDialogRunnable
+import app.logbook.search.asSearchTrip
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.vo.EventDetail
 
@@ -86,7 +87,17 @@ class LogbookViewModel(
         // UserStore and so on throws ClassCastException during construction.
         val activityRepository = activityFacade as ActivityRepository
         M2.O_2.c(this, activityRepository.activities(), StateReducer(3))
-        val seasonSummaries = activityRepository.seasonSummaries()
+        val trips = (tripFacade as TripFacadeImpl).trips()
+        // Each recording belongs to the first trip whose dates contain it, if any (the first
+        // commit's TripSummaryLambda), so the logbook heads a trip's days with the trip.
+        val seasonSummaries = kotlinx.coroutines.flow.combine(activityRepository.seasonSummaries(), trips) { bySeason, tripRows ->
+            bySeason.mapValues { (_, recordings) ->
+                recordings.map { recording ->
+                    val trip = tripRows.find { it.trip.start <= recording.start && it.trip.end >= recording.end }
+                    recording.copy(trip = trip?.trip?.asSearchTrip())
+                }
+            }
+        }
         // Every season summary emission reruns the season state and the highlight banner through
         // case 0.
         val onSeasonSummaries: suspend (kotlin.Any?) -> kotlin.Any? = {
@@ -96,7 +107,6 @@ class LogbookViewModel(
         val activityChanges = activityRepository.changes()
         val mappedChanges = FlowTransform(2, activityChanges, this)
         M2.O_2.k(this, nd.m_2.r(mappedChanges, td.e_2.t), StateReducer(5))
-        val trips = (tripFacade as TripFacadeImpl).trips()
         M2.O_2.c(this, MappedFlow(5, trips), StateReducer(6))
 
         val userChanges = (userStore as UserStoreImpl).userChanges

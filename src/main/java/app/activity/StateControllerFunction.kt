@@ -23,7 +23,12 @@ import com.airbnb.epoxy.OnModelClickListener
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.airbnb.mvrx.Success
 import com.zalmetix.slopes.ui.epoxy.SelectionItem_
+import com.zalmetix.slopes.ui.logbook.summary.passvalue.CurrencyFormatter
 import com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueCalculatorFragment
+import com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueCostBreakdownItem_
+import app.export.LambdaFunction
+import com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueHeaderItem_
+import com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueResortFiltersDialogFragment
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 
@@ -96,6 +101,36 @@ class StateControllerFunction(
             val state = p2 as PassValueCalculatorState
             val fragment = captured as PassValueCalculatorFragment
             val dateFormat = DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)
+            // The header: the season's pass value (its cost per checked day); its button opens the
+            // resort filters, whose changes reach this list through the shared view model.
+            controller.add(PassValueHeaderItem_().apply {
+                id("pass-value-header")
+                title(fragment.getString(R.string.pass_value_header_title, CurrencyFormatter.format(state.costPerDay)))
+                filterTitle(fragment.getString(R.string.pass_value_resort_filters_title))
+                filterClickListener { _, _, _, _ ->
+                    PassValueResortFiltersDialogFragment.newInstance().show(fragment.childFragmentManager, null)
+                }
+            })
+            // The pass's cost (its button edits it: LambdaFunction kind 22's dialog), its cost per
+            // day, hour and run, and the time and cost split between runs, lifts and the rest.
+            controller.add(PassValueCostBreakdownItem_().apply {
+                id("pass-value-cost-breakdown")
+                totalValue(state.cost)
+                costPerUnit(state.costPerDay)
+                ownerCost(state.costPerHour)
+                otherCost(state.costPerRun)
+                iconResId(state.runImageRes)
+                sportType(state.sportType)
+                firstActivityValue(state.runCost)
+                secondActivityValue(state.liftCost)
+                thirdActivityValue(state.otherCost)
+                primaryCost(state.runDuration)
+                secondaryCost(state.liftDuration)
+                tertiaryCost(state.otherDuration)
+                editCostClickListener { _, _, _, _ ->
+                    fragment.viewModelLazy.value.runWithState(LambdaFunction(22, fragment))
+                }
+            })
             state.dayItems()?.forEach { day ->
                 controller.add(SelectionItem_().apply {
                     id("pass-value-day-${day.id}")

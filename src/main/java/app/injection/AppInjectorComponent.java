@@ -164,12 +164,12 @@ public final class AppInjectorComponent implements Injector {
 	 * providers held by the component; the rest are the injector fields of this class.
 	 */
 	public DispatchingAndroidInjector<Object> createInjectorMap() {
-		// 104 is the exact number of put calls below: 6 component providers, 30 entries each
+		// 106 is the exact number of put calls below: 6 component providers, 30 entries each
 		// from ProviderSetA, ProviderSetB and ProviderSetC, the second share sheet and its four cards,
-		// the resorts tab, the logbook search and the activity-type picker. Adding or removing
+		// the resorts tab, the logbook search, the pass value filter dialogs and the activity-type picker. Adding or removing
 		// an entry means changing this number too.
-		P2.a_2.e(104, "expectedSize");
-		B.B_2 builder = new B.B_2(104);
+		P2.a_2.e(106, "expectedSize");
+		B.B_2 builder = new B.B_2(106);
 						builder.j(MainActivity.class, component.mainActivityInjectorProvider);
 						builder.j(OnboardingActivity.class, component.onboardingActivityInjectorProvider);
 						builder.j(HealthPermissionsRationaleActivity.class, component.healthPermissionsActivityInjectorProvider);
@@ -273,8 +273,10 @@ public final class AppInjectorComponent implements Injector {
 						builder.j(StartRecordingSettingsDialogFragment.class, startRecordingSettingsDialogInjector);
 						builder.j(ResortsFragment.class, resortsFragmentInjector);
 						builder.j(com.zalmetix.slopes.ui.logbook.search.LogbookSearchFragment.class, logbookSearchFragmentInjector);
+						builder.j(com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueResortFiltersDialogFragment.class, passValueFiltersInjector);
+						builder.j(com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueCollectiveFiltersDialogFragment.class, passValueFiltersInjector);
 						builder.j(app.location.parcel.SelectActivityTypeDialogFragment.class, (Fa.e_2) () -> (Da.a_2) fragment -> new FragmentInjector(component, self, 15));
-		// The table is passed to the dispatching injector only after all 104 entries have been added.
+		// The table is passed to the dispatching injector only after all 106 entries have been added.
 		return DispatchingAndroidInjector_Factory.newInstance((Map) builder.d(), Collections.emptyMap());
 	}
 	/**
@@ -496,4 +498,7 @@ public final class AppInjectorComponent implements Injector {
 	/** The logbook search (nav_main's logbookSearchFragment). */
 	public final javax.inject.Provider<Object> logbookSearchFragmentInjector =
 				        () -> new app.logbook.search.LogbookSearchInjector.Factory(self.component, self);
+	/** The pass value calculator's filter dialogs. */
+	public final javax.inject.Provider<Object> passValueFiltersInjector =
+				        () -> new com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueFiltersInjector.Factory(self.component, self);
 }

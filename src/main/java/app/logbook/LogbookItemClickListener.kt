@@ -1,6 +1,9 @@
 package app.logbook
 
 import android.view.View
+import androidx.core.content.edit
+import app.health.HealthConnectRepository
+import app.highlights.HighlightsPopupDialogFragment
 import app.activities.completeRecording
 import app.deeplink.HomeScreen
 import app.logging.Logger3
@@ -12,18 +15,69 @@ import com.zalmetix.slopes.ui.logbook.LogbookFragment
 import com.zalmetix.slopes.ui.logbook.LogbookFragmentDirections
 import com.zalmetix.slopes.ui.logbook.LogbookRecordingItem_
 import com.zalmetix.slopes.ui.logbook.LogbookSeasonItem_
+import com.zalmetix.slopes.ui.logbook.LogbookTripItem_
+import com.zalmetix.slopes.ui.logbook.LogbookUpcomingTripItem_
+import com.zalmetix.slopes.ui.highlights.HighlightsBannerItem_
 import logbook.ActionNavToSummary
 import kotlinx.coroutines.launch
 
-// Result, model click and menu click handlers of the logbook screen, selected by type (kinds 11, 13, 19,
-// 23, 25 and 26 are built; the other kinds wait in LogbookItemClickListener.2.kt)
+// Result, model click and menu click handlers of the logbook screen, selected by type (kinds 1-5,
+// 9, 11, 12, 13, 19, 23, 25 and 26 are built; the other kinds wait in LogbookItemClickListener.2.kt)
 class LogbookItemClickListener(
     private val fragment: LogbookFragment,
     private val type: Int
 ) : g0<F_2<*>, Any?> {
 
+    /**
+     * Each type maps to one banner or row action. Types 2 and 4 write a preference flag and then
+     * reload the onboarding settings so the banner state refreshes.
+     */
     override fun c(item: F_2<*>, data: Any?, view: View) {
         when (type) {
+            // The highlights banner: the popup offering the banner's review (the first commit's
+            // builder: showHighlightsPopup).
+            1 -> {
+                val activity = fragment.activity
+                if (activity != null) {
+                    HighlightsPopupDialogFragment.createFragment((item as HighlightsBannerItem_).type())
+                        .show(activity.supportFragmentManager, null)
+                }
+            }
+            2 -> {
+                val viewModel = fragment.viewModel
+                viewModel.slopesSettings.sharedPreferences.edit {
+                    putBoolean("pref_can_show_google_fit_migration_logbook_message", false)
+                }
+                viewModel.updateSettings()
+            }
+            // Same dismissal as type 2, followed by the Health Connect availability check, which
+            // continues in LogbookAction type 0.
+            3 -> {
+                val viewModel = fragment.viewModel
+                viewModel.slopesSettings.sharedPreferences.edit {
+                    putBoolean("pref_can_show_google_fit_migration_logbook_message", false)
+                }
+                viewModel.updateSettings()
+                viewModel.healthConnectManager.handleAvailabilityStatus(fragment.context, LogbookAction(fragment, 0))
+            }
+            4 -> {
+                val viewModel = fragment.viewModel
+                viewModel.slopesSettings.sharedPreferences.edit {
+                    putBoolean("pref_can_show_health_connect_update_message", false)
+                }
+                viewModel.updateSettings()
+            }
+            5 -> HealthConnectRepository.openHealthAppInStore(fragment.context)
+            9 -> {
+                // These casts assume that the listener's type matches the Epoxy item class it is
+                // attached to.
+                val tripId = (item as LogbookUpcomingTripItem_).trip().id
+                A1_2.E(fragment, ActionNavToUpcomingTrip(tripId))
+            }
+            12 -> {
+                val tripId = (item as LogbookTripItem_).trip().trip.id
+                A1_2.E(fragment, ActionNavToPastTrip(tripId))
+            }
             // A season's item: the season's summary (the first commit's ActionRow(seasonId, true),
             // the logbook's season-summary action).
             11 -> {

@@ -159,6 +159,54 @@ class PassValueCalculatorViewModel @AssistedInject constructor(
         }.sortedWith(SortComparator(25))
     }
 
+    // What the filter dialogs call (the first commit's members): each change stores the days,
+    // then recalculates the costs (action 0) and keeps the unchecked days (action 2).
+
+    fun toggleResort(resortName: String) {
+        runWithState { state ->
+            val dayItems = state.dayItems() ?: return@runWithState null
+            val resortItems = dayItems.filter { it.locationName == resortName }
+            // If every day at the resort is checked, they are all unchecked; otherwise they are
+            // all checked. A resort with no matching days leaves the list unchanged.
+            val allChecked = resortItems.all { it.isChecked }
+            val updatedItems = dayItems.map { item ->
+                if (item.locationName == resortName) item.copy(isChecked = !allChecked) else item
+            }
+            applyDays(updatedItems)
+        }
+    }
+
+    fun deselectAll() {
+        runWithState { state ->
+            val dayItems = state.dayItems() ?: return@runWithState null
+            applyDays(dayItems.map { it.copy(isChecked = false) })
+        }
+    }
+
+    fun resetDefaults() {
+        runWithState { state ->
+            val dayItems = state.dayItems() ?: return@runWithState null
+            // Restores the initial default, in which every day is checked except backcountry days.
+            applyDays(dayItems.map { it.copy(isChecked = !it.isBackcountry) })
+        }
+    }
+
+    fun selectCollective(collective: CollectiveInfo) {
+        runWithState { state ->
+            val dayItems = state.dayItems() ?: return@runWithState null
+            applyDays(dayItems.map { item ->
+                item.copy(isChecked = item.locationIds.any { it in collective.resortIds })
+            })
+        }
+    }
+
+    /** The first commit's setState, recalculate() and persistState() in the built actions. */
+    private fun applyDays(updatedItems: List<DayItem>) {
+        dispatch { it.copy(dayItems = Success(updatedItems)) }
+        runWithState(PassValueAction(this, 0))
+        runWithState(PassValueAction(this, 2))
+    }
+
     @AssistedFactory
     interface Factory {
         fun create(initialState: PassValueCalculatorState, argsLazy: NavArgsLazy<PassValueCalculatorFragmentArgs>): PassValueCalculatorViewModel

@@ -33,7 +33,7 @@ import com.zalmetix.slopes.ui.logbook.summary.SummaryToggleReducer
 import com.google.android.gms.internal.measurement.A1_2
 import kotlinx.coroutines.launch
 
-// The rest of LogbookItemClickListener (kinds 11, 13, 19, 23, 25 and 26, which was the else of the click handler, are built in src/main): result, model click and menu click handlers of the logbook screen, selected by type
+// The rest of LogbookItemClickListener (kinds 1-5, 9, 11, 12, 13, 19, 23, 25 and 26, which was the else of the click handler, are built in src/main): result, model click and menu click handlers of the logbook screen, selected by type
 class LogbookItemClickListener(
     private val fragment: LogbookFragment,
     private val type: Int
@@ -77,35 +77,6 @@ class LogbookItemClickListener(
      */
     override fun c(item: F_2<*>, data: Any?, view: View) {
         when (type) {
-            1 -> {
-                val homeScreen = fragment.uiCoordinator as HomeScreen
-                homeScreen.handler.post(DialogRunnable(homeScreen, 0))
-            }
-            2 -> {
-                val viewModel = fragment.viewModel
-                viewModel.slopesSettings.sharedPreferences.edit {
-                    putBoolean("pref_can_show_google_fit_migration_logbook_message", false)
-                }
-                viewModel.loadOnboardingSettings()
-            }
-            // Same dismissal as type 2, followed by the Health Connect availability check, which
-            // continues in LogbookAction type 0.
-            3 -> {
-                val viewModel = fragment.viewModel
-                viewModel.slopesSettings.sharedPreferences.edit {
-                    putBoolean("pref_can_show_google_fit_migration_logbook_message", false)
-                }
-                viewModel.loadOnboardingSettings()
-                fragment.healthConnectManager.handleAvailability(fragment.context, LogbookAction(fragment, 0))
-            }
-            4 -> {
-                val viewModel = fragment.viewModel
-                viewModel.slopesSettings.sharedPreferences.edit {
-                    putBoolean("pref_can_show_health_connect_update_message", false)
-                }
-                viewModel.loadOnboardingSettings()
-            }
-            5 -> fragment.healthConnectManager.openPlayStorePage(fragment.context)
             6 -> {
                 val viewModel = fragment.viewModel
                 viewModel.slopesSettings.sharedPreferences.edit {
@@ -115,16 +86,6 @@ class LogbookItemClickListener(
             }
             7 -> A1_2.E(fragment, ActionRow(0L, false))
             8 -> A1_2.E(fragment, ActionNavToRecord())
-            9 -> {
-                // These casts assume that the listener's type matches the Epoxy item class it is
-                // attached to.
-                val tripId = (item as LogbookUpcomingTripItem_).model.id
-                A1_2.E(fragment, ActionNavToUpcomingTrip(tripId))
-            }
-            12 -> {
-                val tripId = (item as LogbookTripItem_).model.trip.id
-                A1_2.E(fragment, ActionNavToPastTrip(tripId))
-            }
             15 -> {
                 val context = fragment.context
                 if (context != null) {

@@ -294,12 +294,12 @@ internal suspend fun SearchViewModel.buildSearchData(
     )
 }
 
-/** The stored friend row as the search's models hold it. */
-private fun com.zalmetix.slopes.db.Friend.asSearchFriend() =
+/** The stored friend row as the search's models hold it (and the logbook's upcoming trips). */
+internal fun com.zalmetix.slopes.db.Friend.asSearchFriend() =
     app.activity3.Friend(id, name, short_name, avatar, has_premium)
 
-/** The trip store's row as the search's trip model (its results list the trip). */
-private fun com.zalmetix.slopes.db.Trip.asSearchTrip() = app.activity3.Trip(
+/** The trip store's row as the search's trip model (its results list the trip; the logbook's days name it). */
+internal fun com.zalmetix.slopes.db.Trip.asSearchTrip() = app.activity3.Trip(
     id, version, name, owner, registered,
     destinations.map { app.model.TripDestination(it.resortId, it.latitude, it.longitude, it.start, it.end) },
     start, end, time_zone_offset, has_seen, invite_url, local_id, role,

@@ -143,7 +143,7 @@ class RealActivityStore(
             friends = ArrayList(rode_with),
             gpsLogPath = gps_log_path,
             imageFilename = image_filename,
-            // The store keeps no trips; the screens that show a recording's trip read it by id.
+            // The store keeps no trips; the logbook's view model names each recording's trip by dates.
             trip = null,
         )
     }

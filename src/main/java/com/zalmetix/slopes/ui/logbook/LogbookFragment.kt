@@ -17,6 +17,15 @@ import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.epoxy.ModelCollector
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import app.logbook.LogbookItemClickListener
+import app.logbook.TripPalette
+import app.logbook.search.asSearchFriend
+import app.logbook.search.asSearchTrip
+import app.activity2.TripCellModel
+import app.health.HealthSource
+import androidx.health.connect.client.HealthConnectClient
+import com.zalmetix.slopes.ui.epoxy.HeaderItem
+import com.zalmetix.slopes.ui.highlights.HighlightsBannerItem_
+import java.time.Duration
 import app.bridge2.Success
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
@@ -180,14 +189,63 @@ class LogbookFragment:
         .secondaryClickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this@LogbookFragment, 23)))
         .addTo(this)
       addCurrentEvents(this, state.currentEvents, state.selectedEventId)
-      // At most one banner: an unsaved recording goes before the Insta360 banner.
+      // At most one banner, picked in this order (LogbookBuildLambda's): unsaved recording,
+      // highlights, Insta360, fitness migration, Health Connect update.
+      val popupType = state.highlightsPopupType()
       if (state.hasUnsavedRecording) {
         addUnsavedRecordingBanner(this)
+      } else if (popupType != null && state.hasShownHighlightsPopup) {
+        SpacerItem_()
+          .id("highlights-banner-spacer")
+          .height(resources.getDimensionPixelSize(R.dimen.extra_small))
+          .addTo(this)
+        HighlightsBannerItem_()
+          .id("highlights-banner")
+          .type(popupType)
+          .clickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this@LogbookFragment, 1)))
+          .addTo(this)
       } else if (state.showInsta360Banner) {
         addInsta360Banner(this)
+      } else if (state.healthSource == HealthSource.NEEDS_MIGRATION && state.canShowGoogleFitMigrationMessage) {
+        // Connect moves to Health Connect (kind 3); OK dismisses the message (kind 2).
+        SpacerItem_()
+          .id("migrate-google-fit-spacer")
+          .height(resources.getDimensionPixelSize(R.dimen.extra_small))
+          .addTo(this)
+        MessageItem_()
+          .id("migrate-google-fit")
+          .message(getString(R.string.google_fit_migration_body))
+          .showNegativeButton(true)
+          .positiveButtonTitle(getString(R.string.google_fit_migration_button))
+          .positiveButtonClickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this@LogbookFragment, 3)))
+          .negativeButtonTitle(getString(android.R.string.ok))
+          .negativeButtonClickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this@LogbookFragment, 2)))
+          .addTo(this)
+      } else if (state.healthSource == HealthSource.HEALTH_CONNECT && state.canShowHealthConnectUpdateMessage &&
+        state.healthConnectSdkStatus == HealthConnectClient.SDK_UNAVAILABLE_PROVIDER_UPDATE_REQUIRED) {
+        // Update opens Health Connect's store page (kind 5); dismiss hides the message (kind 4).
+        SpacerItem_()
+          .id("health-connect-update-spacer")
+          .height(resources.getDimensionPixelSize(R.dimen.extra_small))
+          .addTo(this)
+        MessageItem_()
+          .id("health-connect-update")
+          .message(getString(R.string.health_connect_update_body))
+          .showNegativeButton(true)
+          .positiveButtonTitle(getString(R.string.health_connect_update_button))
+          .positiveButtonClickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this@LogbookFragment, 5)))
+          .negativeButtonTitle(getString(R.string.logbook_tips_dismiss))
+          .negativeButtonClickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this@LogbookFragment, 4)))
+          .addTo(this)
       }
       // Lifetime stats are added only once they have a value.
       state.lifetimeStats()?.let { addLifetimeStats(this, it, state.showLifetimeHighlight) }
+      // The upcoming trips, once the recordings have loaded, unless the logbook is empty with
+      // nothing arriving and no trip planned (LogbookBuildLambda's compact empty layout).
+      val upcomingTrips = state.trips() ?: emptyList()
+      if (state.recordings() != null && !(state.showTips && !state.showLifetimeHighlight && upcomingTrips.isEmpty())) {
+        addUpcomingTrips(this, upcomingTrips)
+      }
       // The recorded days under their seasons, once the recordings have loaded.
       state.recordings()?.let { addRecordingDays(this, it, state.isMarketingDemo) }
       if (state.showTips) {
@@ -407,15 +465,97 @@ class LogbookFragment:
           .metricType(slopesSettings.metricType)
           .clickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this, 11)))
       )
+      // A new trip item heads a day whose trip differs from the previous day's, so consecutive
+      // days of one trip share one item and colour; four colours are handed out in turn and the
+      // pool refills when used up. A day with no trip breaks the run.
+      var activeTripColor: TripPalette? = null
+      var lastTrip: app.activity3.Trip? = null
+      var colorPool: MutableList<TripPalette> = mutableListOf()
       recordings.groupBy { recording ->
         recording.start.atOffset(recording.zoneOffset).toLocalDate()
       }.forEach { (_, recordingInDay) ->
+        // The first recording on the day that has a trip decides that day's trip.
+        val withTrip = recordingInDay.find { it.trip != null }?.trip
+        if (withTrip != null) {
+          if (lastTrip?.id != withTrip.id) {
+            if (colorPool.isEmpty()) {
+              colorPool = mutableListOf(
+                TripPalette(R.color.trip_id_1, R.color.trip_id_1_text),
+                TripPalette(R.color.trip_id_2, R.color.trip_id_2_text),
+                TripPalette(R.color.trip_id_3, R.color.trip_id_3_text),
+                TripPalette(R.color.trip_id_4, R.color.trip_id_4_text)
+              )
+            }
+            val nextColor = colorPool.removeAt(0)
+            controller.add(
+              LogbookTripItem_()
+                .id(withTrip.id)
+                .color(nextColor.primary)
+                .metricType(slopesSettings.metricType)
+                .trip(tripCellModel(withTrip, recordings.filter { it.trip?.id == withTrip.id }))
+                .clickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this, 12)))
+            )
+            activeTripColor = nextColor
+            lastTrip = withTrip
+          }
+        } else {
+          activeTripColor = null
+          lastTrip = null
+        }
         controller.add(
           LogbookRecordingItem_()
             .id(recordingInDay.joinToString(",") { it.id })
+            .tripColor(activeTripColor?.secondary)
             .photoCacheManager(photoCacheManager)
             .recordings(recordingInDay)
             .clickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this, 13)))
+        )
+      }
+    }
+  }
+
+  /**
+   * A trip's totals over its days in one season (the first commit's TripSummaryLambda): its
+   * recordings' vertical (read from the stored activities), runs and time.
+   */
+  private fun tripCellModel(trip: app.activity3.Trip, recordings: List<logbook.RecentActivityCellUiModel>): TripCellModel =
+    TripCellModel(
+      trip,
+      viewModel.activityFacade.get(recordings.map { it.id }).sumOf { it.vertical },
+      recordings.sumOf { it.runs },
+      recordings.fold(Duration.ZERO) { total, item -> total.plus(item.duration) },
+      emptyList()
+    )
+
+  /**
+   * The upcoming trips' header, then each trip (LogbookItemClickListener kind 9 opens it), or
+   * the empty trips item.
+   */
+  fun addUpcomingTrips(controller: ModelCollector, upcomingTrips: List<app.activity.TripWithFriends>)
+  {
+    controller.add(
+      HeaderItem_()
+        .id("header-upcoming-trips")
+        .bottomSpacing(HeaderItem.SpacingSize.NONE)
+        .title(getString(R.string.logbook_trips_header))
+    )
+    if (upcomingTrips.isEmpty()) {
+      controller.add(
+        LogbookEmptyItem_()
+          .id("empty-trips")
+          .imageRes(R.drawable.trips)
+          .title(getString(R.string.logbook_trips_empty_message))
+      )
+    } else {
+      for (tripData in upcomingTrips) {
+        controller.add(
+          LogbookUpcomingTripItem_()
+            // The prefix keeps these ids apart from the past trips' items, which use the bare
+            // trip id.
+            .id("upcoming-" + tripData.trip.id)
+            .trip(tripData.trip.asSearchTrip())
+            .friends(tripData.friends.map { it.asSearchFriend() })
+            .clickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this, 9)))
         )
       }
     }

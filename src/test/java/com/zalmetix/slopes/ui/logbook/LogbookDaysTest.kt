@@ -17,9 +17,13 @@ import com.zalmetix.slopes.ui.logbook.summary.SummaryFragmentArgs
 import com.zalmetix.slopes.ui.logbook.summary.overall.OverallSummaryFragment
 import app.stats.OverallSummaryFragmentArgs
 import com.zalmetix.slopes.ui.logbook.timeline.TimelineFragment
+import android.widget.TextView
+import java.time.Duration
 import java.time.Instant
+import java.time.ZoneOffset
 import logbook.StartedLogbook
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -119,5 +123,65 @@ class LogbookDaysTest {
         val args = OverallSummaryFragmentArgs.fromBundle(summary.requireArguments())
         assertEquals(season, args.seasonId)
         assertEquals(true, args.isSeason)
+    }
+
+    /** The list's models once [ready] holds for them. */
+    private fun LogbookFragment.models(what: String, ready: (List<com.airbnb.epoxy.EpoxyModel<*>>) -> Boolean) = StartedLogbook.await(what) {
+        (recyclerView?.adapter as? EpoxyControllerAdapter)?.copyOfModels?.takeIf(ready)
+    }
+
+    @Test
+    fun aPlannedTripShowsInTheLogbookAndAPastTripsItemOpensTheTrip() {
+        val planned = "trip-planned-${System.nanoTime()}"
+        val past = "trip-past-${System.nanoTime()}"
+        val now = Instant.now()
+        StartedLogbook.db.analytics.insertOrIgnore(planned, null, "Spring week", "owner-1", emptyList(), emptyList(),
+            now.plus(Duration.ofDays(20)), now.plus(Duration.ofDays(25)), ZoneOffset.UTC, null, null)
+        StartedLogbook.db.analytics.insertOrIgnore(past, null, "Powder week", "owner-1", emptyList(), emptyList(),
+            Instant.parse("2025-01-08T00:00:00Z"), Instant.parse("2025-01-12T00:00:00Z"), ZoneOffset.UTC, null, null)
+        // One day inside the past trip, a later one outside it.
+        StartedLogbook.addDay("trip-day-${System.nanoTime()}", Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0, 11.0))
+        StartedLogbook.addDay("free-day-${System.nanoTime()}", Instant.parse("2025-01-20T09:00:00Z"), runs = listOf(9.0))
+        val (activity, logbook) = startOnTheLogbook()
+        val models = logbook.models("the upcoming and the past trip") { m -> m.any { it is LogbookUpcomingTripItem_ } && m.any { it is LogbookTripItem_ } }
+        assertEquals(listOf(planned), models.filterIsInstance<LogbookUpcomingTripItem_>().map { it.trip().id })
+        // The trip item heads its day (the later day has none), with the day's runs and vertical.
+        val tripIndex = models.indexOfFirst { it is LogbookTripItem_ }
+        val tripModel = models[tripIndex] as LogbookTripItem_
+        assertEquals(listOf(past, 2, 400.0), listOf(tripModel.trip().trip.id, tripModel.trip().runs, tripModel.trip().vertical))
+        assertEquals(null, (models[tripIndex - 1] as LogbookRecordingItem_).tripColor())
+        assertEquals(R.color.trip_id_1_text, (models[tripIndex + 1] as LogbookRecordingItem_).tripColor())
+
+        val row = StartedLogbook.await("the trip's row") {
+            val list = logbook.recyclerView ?: return@await null
+            list.rows()
+            list.findViewHolderForAdapterPosition(tripIndex)?.itemView?.all()?.firstOrNull { it.hasOnClickListeners() }
+        }
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.pastTripFragment, activity.navController.currentDestination?.id)
+        assertEquals(past, activity.navController.currentBackStackEntry!!.arguments!!.getString("tripId"))
+    }
+
+    /**
+     * A user who still has to move from Google Fit sees the migration message, which its OK button
+     * dismisses for good; with no trip planned the trips section says so.
+     */
+    @Test
+    fun theFitnessMigrationMessageShowsUntilItsOkIsTapped() {
+        val prefs = app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE)
+        prefs.edit().putString("pref_health_source", "NEEDS_MIGRATION").commit()
+        StartedLogbook.addDay("migration-day-${System.nanoTime()}", Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0))
+        val (_, logbook) = startOnTheLogbook()
+        val banner = StartedLogbook.await("the migration message") {
+            logbook.recyclerView?.rows()?.firstOrNull { it.findViewById<TextView>(R.id.messageTitleText)?.text == app.getString(R.string.google_fit_migration_body) }
+        }
+        val emptyTrips = LogbookEmptyItem_().id("empty-trips").id()
+        logbook.models("the empty trips item") { m -> m.any { it.id() == emptyTrips } }
+
+        banner.findViewById<View>(R.id.cancelButton)!!.performClick()
+        assertFalse(prefs.getBoolean("pref_can_show_google_fit_migration_logbook_message", true))
+        val gone = MessageItem_().id("migrate-google-fit").id()
+        logbook.models("the list without the message") { m -> m.isNotEmpty() && m.none { it.id() == gone } }
     }
 }

@@ -1,5 +1,6 @@
 // M1_2: static helpers the app's code calls under this merged short name (written from its
-// callers): B finds a fragment's NavController; p and q fill the day's activity-type rows.
+// callers): B finds a fragment's NavController; p and q fill the day's activity-type rows; x, v and
+// w set the pass value's activity-type icons.
 @file:Suppress("ClassName", "unused")
 
 package com.google.android.gms.internal.measurement
@@ -36,5 +37,23 @@ object M1_2 {
     ) {
         if (views.list.adapter !== controller.adapter) views.list.setController(controller)
         controller.setData(breakdowns)
+    }
+
+    /** An activity-type slot showing [iconRes] (the pass value's runs). */
+    @JvmStatic
+    fun x(binding: com.zalmetix.slopes.databinding.ItemActivityTypeValueBinding, iconRes: Int) {
+        binding.icon.setImageResource(iconRes)
+    }
+
+    /** An activity-type slot showing the lifts [sportType]'s days ride (the pass value's lift time). */
+    @JvmStatic
+    fun v(binding: com.zalmetix.slopes.databinding.ItemActivityTypeValueBinding, sportType: app.records.SportType) {
+        binding.icon.setImageResource(com.zalmetix.slopes.R.drawable.ic_chair_lift_2)
+    }
+
+    /** An activity-type slot showing the time that is neither runs nor lifts. */
+    @JvmStatic
+    fun w(binding: com.zalmetix.slopes.databinding.ItemActivityTypeValueBinding) {
+        binding.icon.setImageResource(com.zalmetix.slopes.R.drawable.ic_activity_other)
     }
 }

@@ -7,6 +7,7 @@ import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
@@ -108,6 +109,12 @@ public class PassValueHeaderItem_ extends PassValueHeaderItem implements Generat
 
   public CharSequence filterTitle() {
     return filterTitle;
+  }
+
+  public PassValueHeaderItem_ filterClickListener(final OnModelClickListener<PassValueHeaderItem_, CardBindingHolder> filterClickListener) {
+    onMutation();
+    this.filterClickListener = new WrappedEpoxyModelClickListener(filterClickListener);
+    return this;
   }
 
   public PassValueHeaderItem_ filterClickListener(WrappedEpoxyModelClickListener<?, ?> filterClickListener) {

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import testsupport.StartApplication
 
@@ -51,11 +52,8 @@ class PassValueCalculatorListTest {
             .firstOrNull { row -> row.all().any { it is TextView && it.text?.toString() == text } }
     }
 
-    @Test
-    fun theSeasonsPassValueButtonListsItsDays() {
-        val id = "pass-value-${System.nanoTime()}"
-        val start = Instant.parse("2025-02-03T09:00:00Z")
-        StartedLogbook.addDay(id, start, runs = listOf(10.0))
+    /** MainActivity opens the season's summary, whose pass value button opens the calculator. */
+    private fun openTheCalculator(): Pair<MainActivity, PassValueCalculatorFragment> {
         app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -70,6 +68,13 @@ class PassValueCalculatorListTest {
         button.performClick()
         val calculator = activity.shown<PassValueCalculatorFragment>("the pass value calculator")
         assertEquals(R.id.passValueCalculatorFragment, activity.navController.currentDestination?.id)
+        return activity to calculator
+    }
+
+    @Test
+    fun theSeasonsPassValueButtonListsItsDays() {
+        StartedLogbook.addDay("pass-value-${System.nanoTime()}", Instant.parse("2025-02-03T09:00:00Z"), runs = listOf(10.0))
+        val (_, calculator) = openTheCalculator()
 
         val date = LocalDate.of(2025, 2, 3).format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM))
         val day = StartedLogbook.await("the day's row") { row(calculator, date)?.takeIf { r -> r.all().any { it is TextView && it.text?.toString() == "Alpha" } } }
@@ -77,5 +82,60 @@ class PassValueCalculatorListTest {
         StartedLogbook.await("the day unchecked") {
             withState(calculator.viewModelLazy.value) { state -> state.dayItems()?.firstOrNull { it.day == LocalDate.of(2025, 2, 3) }?.takeIf { !it.isChecked } }
         }
+    }
+
+    /**
+     * The cost breakdown shows the pass's cost and edits it; the header shows the pass's cost per
+     * checked day and its button opens the resort filters, where a tapped resort leaves the pass's
+     * days and "deselect all" leaves none.
+     */
+    @Test
+    fun theHeaderShowsThePassValueAndTheResortFiltersChangeTheDays() {
+        StartedLogbook.addDay("pv-alpha-${System.nanoTime()}", Instant.parse("2025-02-03T09:00:00Z"), runs = listOf(10.0))
+        StartedLogbook.addDay("pv-beta-${System.nanoTime()}", Instant.parse("2025-02-05T09:00:00Z"), runs = listOf(10.0), resortId = "r2", resort = "Beta")
+        val (_, calculator) = openTheCalculator()
+        val viewModel = calculator.viewModelLazy.value
+        fun checkedDays() = withState(viewModel) { s -> s.dayItems()?.filter { it.isChecked }?.map { it.locationName } }
+        val cost = StartedLogbook.await("the pass's cost over two days") {
+            withState(viewModel) { s -> s.cost.takeIf { s.costPerDay > 0 && checkedDays()?.size == 2 } }
+        }
+        // The cost breakdown's button shows the pass's cost and opens its editor.
+        val costButton = StartedLogbook.await("the cost breakdown") {
+            row(calculator, CurrencyFormatter.format(cost))?.all()?.firstOrNull { it.hasOnClickListeners() && (it as? TextView)?.text?.toString() == CurrencyFormatter.format(cost) }
+        }
+        costButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val editor = ShadowDialog.getLatestDialog()
+        assertEquals(true, editor?.isShowing)
+        editor!!.dismiss()
+        val header = StartedLogbook.await("the header") { row(calculator, app.getString(R.string.pass_value_header_title, CurrencyFormatter.format(cost / 2))) }
+        header.all().first { it.hasOnClickListeners() }.performClick()
+        val filters = StartedLogbook.await("the resort filters") {
+            calculator.childFragmentManager.fragments.filterIsInstance<PassValueResortFiltersDialogFragment>().firstOrNull()?.takeIf { it.view != null }
+        }
+
+        // Beta's row sits in the card's own list: it is tapped once that list has applied its
+        // changes (a row of a list with pending changes has no position, and its tap is ignored).
+        val beta = StartedLogbook.await("Beta's row") {
+            val found = row(filters, "Beta")?.all()?.lastOrNull { v -> v.hasOnClickListeners() && v.all().any { it is TextView && it.text?.toString() == "Beta" } }
+                ?: return@await null
+            var parent = found.parent
+            while (parent != null && parent !is RecyclerView) parent = parent.parent
+            val list = parent as? RecyclerView ?: return@await null
+            if (list.hasPendingAdapterUpdates()) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+                list.layout(list.left, list.top, list.right, list.bottom)
+                return@await null
+            }
+            found.takeIf { list.findContainingViewHolder(it)?.bindingAdapterPosition?.let { p -> p != RecyclerView.NO_POSITION } == true }
+        }
+        beta.performClick()
+        runCatching { StartedLogbook.await("Beta's day left out") { checkedDays()?.takeIf { it == listOf("Alpha") } } }
+            .onFailure { throw AssertionError("after tapping ${beta.javaClass.simpleName}: checked ${checkedDays()}", it) }
+        StartedLogbook.await("the header over one day") { row(calculator, app.getString(R.string.pass_value_header_title, CurrencyFormatter.format(cost))) }
+
+        StartedLogbook.await("the deselect-all button") { filters.view?.findViewById<View>(R.id.sortButton) }.performClick()
+        StartedLogbook.await("no day left") { checkedDays()?.takeIf { it.isEmpty() } }
+        StartedLogbook.await("the header over no day") { row(calculator, app.getString(R.string.pass_value_header_title, CurrencyFormatter.format(0.0))) }
     }
 }

@@ -3,7 +3,11 @@ package com.zalmetix.slopes.ui.logbook.summary.passvalue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.airbnb.epoxy.EpoxyRecyclerView
+import app.pass.PassValueCalculatorViewModel
+import com.airbnb.epoxy.OnModelClickListener
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.airbnb.mvrx.parentFragmentViewModel
+import app.ui.decor.CardBindingHolder
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.DaggerMavericksEpoxyDialogFragment
 import com.zalmetix.slopes.ui.databinding.LayoutEpoxyRecyclerViewBinding
@@ -12,7 +16,7 @@ import com.zalmetix.slopes.ui.epoxy.buttonItem
 import com.zalmetix.slopes.ui.epoxy.cardViewItem
 import com.zalmetix.slopes.ui.epoxy.headerItem
 import com.zalmetix.slopes.ui.epoxy.spacerItem
-import com.zalmetix.slopes.ui.simpleController
+import com.zalmetix.slopes.ui.epoxy.simpleController
 
 /**
  * Dialog that lists resorts as checkboxes for filtering pass value days.
@@ -73,10 +77,10 @@ class PassValueResortFiltersDialogFragment : DaggerMavericksEpoxyDialogFragment<
                 SelectionItem_()
                     .id("resort-$resort")
                     .title(resort)
-                    .checked(resortDayItems.all { it.isChecked })
-                    .clickListener { _, _, _, _ ->
+                    .selected(resortDayItems.all { it.isChecked })
+                    .clickListener(WrappedEpoxyModelClickListener(OnModelClickListener<SelectionItem_, CardBindingHolder> { _, _, _, _ ->
                         viewModel.toggleResort(resort)
-                    }
+                    }))
             })
         }
 

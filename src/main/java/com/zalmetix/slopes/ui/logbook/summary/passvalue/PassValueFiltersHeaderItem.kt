@@ -16,7 +16,7 @@ abstract class PassValueFiltersHeaderItem : BaseEpoxyModel<ItemPassValueFiltersH
     lateinit var resetClickListener: WrappedEpoxyModelClickListener<*, *>
     lateinit var deselectAllClickListener: WrappedEpoxyModelClickListener<*, *>
 
-    override val layoutId: Int = R.layout.item_pass_value_filters_header
+    override fun getDefaultLayout(): Int = R.layout.item_pass_value_filters_header
 
     override fun bindView(binding: ItemPassValueFiltersHeaderBinding) {
         with(binding) {

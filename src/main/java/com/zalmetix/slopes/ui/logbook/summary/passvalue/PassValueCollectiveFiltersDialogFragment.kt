@@ -6,6 +6,8 @@ import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
+import app.pass.CollectiveInfo
+import app.pass.PassValueCalculatorViewModel
 import com.airbnb.mvrx.parentFragmentViewModel
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.DaggerMavericksEpoxyDialogFragment
@@ -18,7 +20,7 @@ import com.zalmetix.slopes.ui.epoxy.cardViewItem
 import com.zalmetix.slopes.ui.epoxy.headerItem
 import com.zalmetix.slopes.ui.epoxy.loadingItem
 import com.zalmetix.slopes.ui.epoxy.textItem
-import com.zalmetix.slopes.ui.simpleController
+import com.zalmetix.slopes.ui.epoxy.simpleController
 
 class PassValueCollectiveFiltersDialogFragment :
     DaggerMavericksEpoxyDialogFragment<LayoutEpoxyRecyclerViewBinding>() {
@@ -29,7 +31,8 @@ class PassValueCollectiveFiltersDialogFragment :
      */
     private val viewModel: PassValueCalculatorViewModel by parentFragmentViewModel()
 
-    override fun getRecyclerView(): EpoxyRecyclerView? = binding?.recyclerView
+    override val recyclerView: EpoxyRecyclerView?
+        get() = binding?.recyclerView
 
     override fun inflateFromBinding(
         inflater: LayoutInflater,
@@ -65,7 +68,9 @@ class PassValueCollectiveFiltersDialogFragment :
             // the empty card, and the remaining Async state renders only the header.
             when (val collectiveList = state.availableCollectives) {
                 is Success -> {
-                    val availableCollectives = collectiveList()
+                    // The state holds the collectives' lookup as the view model's action 4 stores it.
+                    @Suppress("UNCHECKED_CAST")
+                    val availableCollectives = collectiveList() as List<CollectiveInfo>
 
                     if (availableCollectives.isEmpty()) {
                         addEmptyState()

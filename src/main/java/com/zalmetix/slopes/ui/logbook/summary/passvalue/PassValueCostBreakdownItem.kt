@@ -38,7 +38,7 @@ abstract class PassValueCostBreakdownItem : BaseEpoxyModel<ItemPassValueCostBrea
     lateinit var editCostClickListener: WrappedEpoxyModelClickListener<*, *>
 
     @DrawableRes var iconResId: Int = R.drawable.ic_ski_pole_pair_24
-    override val layoutId = R.layout.item_pass_value_cost_breakdown
+    override fun getDefaultLayout(): Int = R.layout.item_pass_value_cost_breakdown
 
     override fun bindView(binding: ItemPassValueCostBreakdownBinding) {
         with(binding) {
