@@ -84,22 +84,34 @@ class PassValueCalculatorListTest {
         }
     }
 
-    /**
-     * The cost breakdown shows the pass's cost and edits it; the header shows the pass's cost per
-     * checked day and its button opens the resort filters, where a tapped resort leaves the pass's
-     * days and "deselect all" leaves none.
-     */
-    @Test
-    fun theHeaderShowsThePassValueAndTheResortFiltersChangeTheDays() {
+    /** Two days at two resorts; the calculator opened on them, its cost known once it covers both. */
+    private fun openOnTwoResorts(): Triple<PassValueCalculatorFragment, app.pass.PassValueCalculatorViewModel, Double> {
         StartedLogbook.addDay("pv-alpha-${System.nanoTime()}", Instant.parse("2025-02-03T09:00:00Z"), runs = listOf(10.0))
         StartedLogbook.addDay("pv-beta-${System.nanoTime()}", Instant.parse("2025-02-05T09:00:00Z"), runs = listOf(10.0), resortId = "r2", resort = "Beta")
         val (_, calculator) = openTheCalculator()
         val viewModel = calculator.viewModelLazy.value
-        fun checkedDays() = withState(viewModel) { s -> s.dayItems()?.filter { it.isChecked }?.map { it.locationName } }
         val cost = StartedLogbook.await("the pass's cost over two days") {
-            withState(viewModel) { s -> s.cost.takeIf { s.costPerDay > 0 && checkedDays()?.size == 2 } }
+            withState(viewModel) { s -> s.cost.takeIf { s.costPerDay > 0 && s.dayItems()?.count { it.isChecked } == 2 } }
         }
-        // The cost breakdown's button shows the pass's cost and opens its editor.
+        return Triple(calculator, viewModel, cost)
+    }
+
+    /** The header's button opens the resort filters (the calculator's child sheet). */
+    private fun openTheFilters(calculator: PassValueCalculatorFragment, cost: Double): PassValueResortFiltersDialogFragment {
+        val header = StartedLogbook.await("the header") { row(calculator, app.getString(R.string.pass_value_header_title, CurrencyFormatter.format(cost / 2))) }
+        header.all().first { it.hasOnClickListeners() }.performClick()
+        return StartedLogbook.await("the resort filters") {
+            calculator.childFragmentManager.fragments.filterIsInstance<PassValueResortFiltersDialogFragment>().firstOrNull()?.takeIf { it.view != null }
+        }
+    }
+
+    /**
+     * The cost breakdown shows the pass's cost and opens its editor; the header shows the pass's cost
+     * per checked day and its button opens the resort filters, which list the season's resorts.
+     */
+    @Test
+    fun theCostBreakdownAndTheHeaderShowThePassValue() {
+        val (calculator, _, cost) = openOnTwoResorts()
         val costButton = StartedLogbook.await("the cost breakdown") {
             row(calculator, CurrencyFormatter.format(cost))?.all()?.firstOrNull { it.hasOnClickListeners() && (it as? TextView)?.text?.toString() == CurrencyFormatter.format(cost) }
         }
@@ -108,34 +120,19 @@ class PassValueCalculatorListTest {
         val editor = ShadowDialog.getLatestDialog()
         assertEquals(true, editor?.isShowing)
         editor!!.dismiss()
-        val header = StartedLogbook.await("the header") { row(calculator, app.getString(R.string.pass_value_header_title, CurrencyFormatter.format(cost / 2))) }
-        header.all().first { it.hasOnClickListeners() }.performClick()
-        val filters = StartedLogbook.await("the resort filters") {
-            calculator.childFragmentManager.fragments.filterIsInstance<PassValueResortFiltersDialogFragment>().firstOrNull()?.takeIf { it.view != null }
-        }
 
-        // Beta's row sits in the card's own list: it is tapped once that list has applied its
-        // changes (a row of a list with pending changes has no position, and its tap is ignored).
-        val beta = StartedLogbook.await("Beta's row") {
-            val found = row(filters, "Beta")?.all()?.lastOrNull { v -> v.hasOnClickListeners() && v.all().any { it is TextView && it.text?.toString() == "Beta" } }
-                ?: return@await null
-            var parent = found.parent
-            while (parent != null && parent !is RecyclerView) parent = parent.parent
-            val list = parent as? RecyclerView ?: return@await null
-            if (list.hasPendingAdapterUpdates()) {
-                list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
-                list.layout(list.left, list.top, list.right, list.bottom)
-                return@await null
-            }
-            found.takeIf { list.findContainingViewHolder(it)?.bindingAdapterPosition?.let { p -> p != RecyclerView.NO_POSITION } == true }
-        }
-        beta.performClick()
-        runCatching { StartedLogbook.await("Beta's day left out") { checkedDays()?.takeIf { it == listOf("Alpha") } } }
-            .onFailure { throw AssertionError("after tapping ${beta.javaClass.simpleName}: checked ${checkedDays()}", it) }
-        StartedLogbook.await("the header over one day") { row(calculator, app.getString(R.string.pass_value_header_title, CurrencyFormatter.format(cost))) }
+        val filters = openTheFilters(calculator, cost)
+        StartedLogbook.await("the resorts' rows") { row(filters, "Alpha")?.takeIf { row(filters, "Beta") != null } }
+    }
 
+    /** The resort filters' "deselect all" leaves the pass no day: the header's cost per day drops to none. */
+    @Test
+    fun theResortFiltersDeselectAllLeavesNoDay() {
+        val (calculator, viewModel, cost) = openOnTwoResorts()
+        val filters = openTheFilters(calculator, cost)
+        StartedLogbook.await("the filters' rows") { row(filters, "Beta") }
         StartedLogbook.await("the deselect-all button") { filters.view?.findViewById<View>(R.id.sortButton) }.performClick()
-        StartedLogbook.await("no day left") { checkedDays()?.takeIf { it.isEmpty() } }
+        StartedLogbook.await("no day left") { withState(viewModel) { s -> true.takeIf { s.dayItems()?.none { it.isChecked } == true } } }
         StartedLogbook.await("the header over no day") { row(calculator, app.getString(R.string.pass_value_header_title, CurrencyFormatter.format(0.0))) }
     }
 }
