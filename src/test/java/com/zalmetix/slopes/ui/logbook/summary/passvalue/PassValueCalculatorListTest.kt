@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import testsupport.StartApplication
 
@@ -51,11 +52,8 @@ class PassValueCalculatorListTest {
             .firstOrNull { row -> row.all().any { it is TextView && it.text?.toString() == text } }
     }
 
-    @Test
-    fun theSeasonsPassValueButtonListsItsDays() {
-        val id = "pass-value-${System.nanoTime()}"
-        val start = Instant.parse("2025-02-03T09:00:00Z")
-        StartedLogbook.addDay(id, start, runs = listOf(10.0))
+    /** MainActivity opens the season's summary, whose pass value button opens the calculator. */
+    private fun openTheCalculator(): Pair<MainActivity, PassValueCalculatorFragment> {
         app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -70,6 +68,13 @@ class PassValueCalculatorListTest {
         button.performClick()
         val calculator = activity.shown<PassValueCalculatorFragment>("the pass value calculator")
         assertEquals(R.id.passValueCalculatorFragment, activity.navController.currentDestination?.id)
+        return activity to calculator
+    }
+
+    @Test
+    fun theSeasonsPassValueButtonListsItsDays() {
+        StartedLogbook.addDay("pass-value-${System.nanoTime()}", Instant.parse("2025-02-03T09:00:00Z"), runs = listOf(10.0))
+        val (_, calculator) = openTheCalculator()
 
         val date = LocalDate.of(2025, 2, 3).format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM))
         val day = StartedLogbook.await("the day's row") { row(calculator, date)?.takeIf { r -> r.all().any { it is TextView && it.text?.toString() == "Alpha" } } }
@@ -77,5 +82,57 @@ class PassValueCalculatorListTest {
         StartedLogbook.await("the day unchecked") {
             withState(calculator.viewModelLazy.value) { state -> state.dayItems()?.firstOrNull { it.day == LocalDate.of(2025, 2, 3) }?.takeIf { !it.isChecked } }
         }
+    }
+
+    /** Two days at two resorts; the calculator opened on them, its cost known once it covers both. */
+    private fun openOnTwoResorts(): Triple<PassValueCalculatorFragment, app.pass.PassValueCalculatorViewModel, Double> {
+        StartedLogbook.addDay("pv-alpha-${System.nanoTime()}", Instant.parse("2025-02-03T09:00:00Z"), runs = listOf(10.0))
+        StartedLogbook.addDay("pv-beta-${System.nanoTime()}", Instant.parse("2025-02-05T09:00:00Z"), runs = listOf(10.0), resortId = "r2", resort = "Beta")
+        val (_, calculator) = openTheCalculator()
+        val viewModel = calculator.viewModelLazy.value
+        val cost = StartedLogbook.await("the pass's cost over two days") {
+            withState(viewModel) { s -> s.cost.takeIf { s.costPerDay > 0 && s.dayItems()?.count { it.isChecked } == 2 } }
+        }
+        return Triple(calculator, viewModel, cost)
+    }
+
+    /** The header's button opens the resort filters (the calculator's child sheet). */
+    private fun openTheFilters(calculator: PassValueCalculatorFragment, cost: Double): PassValueResortFiltersDialogFragment {
+        val header = StartedLogbook.await("the header") { row(calculator, app.getString(R.string.pass_value_header_title, CurrencyFormatter.format(cost / 2))) }
+        header.all().first { it.hasOnClickListeners() }.performClick()
+        return StartedLogbook.await("the resort filters") {
+            calculator.childFragmentManager.fragments.filterIsInstance<PassValueResortFiltersDialogFragment>().firstOrNull()?.takeIf { it.view != null }
+        }
+    }
+
+    /**
+     * The cost breakdown shows the pass's cost and opens its editor; the header shows the pass's cost
+     * per checked day and its button opens the resort filters, which list the season's resorts.
+     */
+    @Test
+    fun theCostBreakdownAndTheHeaderShowThePassValue() {
+        val (calculator, _, cost) = openOnTwoResorts()
+        val costButton = StartedLogbook.await("the cost breakdown") {
+            row(calculator, CurrencyFormatter.format(cost))?.all()?.firstOrNull { it.hasOnClickListeners() && (it as? TextView)?.text?.toString() == CurrencyFormatter.format(cost) }
+        }
+        costButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val editor = ShadowDialog.getLatestDialog()
+        assertEquals(true, editor?.isShowing)
+        editor!!.dismiss()
+
+        val filters = openTheFilters(calculator, cost)
+        StartedLogbook.await("the resorts' rows") { row(filters, "Alpha")?.takeIf { row(filters, "Beta") != null } }
+    }
+
+    /** The resort filters' "deselect all" leaves the pass no day: the header's cost per day drops to none. */
+    @Test
+    fun theResortFiltersDeselectAllLeavesNoDay() {
+        val (calculator, viewModel, cost) = openOnTwoResorts()
+        val filters = openTheFilters(calculator, cost)
+        StartedLogbook.await("the filters' rows") { row(filters, "Beta") }
+        StartedLogbook.await("the deselect-all button") { filters.view?.findViewById<View>(R.id.sortButton) }.performClick()
+        StartedLogbook.await("no day left") { withState(viewModel) { s -> true.takeIf { s.dayItems()?.none { it.isChecked } == true } } }
+        StartedLogbook.await("the header over no day") { row(calculator, app.getString(R.string.pass_value_header_title, CurrencyFormatter.format(0.0))) }
     }
 }
