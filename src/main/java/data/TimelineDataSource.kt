@@ -38,27 +38,34 @@ class TimelineDataSource(
         // Throws NoSuchElementException when no id matches a stored activity.
         val first = activities.minBy { it.start }
         val actions = activities.flatMap { actionQueries.selectByActivity(it.id).executeAsList() }.sortedBy { it.start }
-        val fixes = actions.flatMap { it.gps_data }.sortedBy { it.timestamp }
-        val runs = actions.filter { it.type == ActionType.RUN }
-        val climbs = actions.filter { it.type == ActionType.USER_ASCENT }
-        fun best(of: List<Action>, value: (Action) -> Double) =
-            of.maxByOrNull(value)?.let { Pair(it.start, value(it)) }
-        return TimelineData(
-            first.start,
-            activities.maxOf { it.end },
-            first.time_zone_offset,
-            activities.maxOf { it.top_speed },
-            actions.minOfOrNull { it.min_alt } ?: 0.0,
-            actions.maxOfOrNull { it.max_alt } ?: 0.0,
-            fixes.map {
-                createLocation(it.coordinate, it.altitude, it.horizontalAccuracy, it.verticalAccuracy,
-                    it.course, it.courseAccuracy, it.speed, it.timestamp)
-            },
-            actions.map { ActionTimeRange(it.id, it.start.epochSecond, it.end.epochSecond) },
-            ActionBestTimes(
-                best(runs) { it.top_speed }, best(runs) { it.vertical }, best(actions) { it.max_alt },
-                best(runs) { it.distance }, best(climbs) { it.ascent }, best(climbs) { it.distance },
-            ),
-        )
+        return timeline(first.start, activities.maxOf { it.end }, first.time_zone_offset, activities.maxOf { it.top_speed }, actions)
+    }
+
+    companion object {
+        /** The timeline of [actions] (in start order) between [start] and [end]: also a friend's day, whose actions come from the server. */
+        fun timeline(start: java.time.Instant, end: java.time.Instant, zone: java.time.ZoneOffset, topSpeed: Double, actions: List<Action>): TimelineData {
+            val fixes = actions.flatMap { it.gps_data }.sortedBy { it.timestamp }
+            val runs = actions.filter { it.type == ActionType.RUN }
+            val climbs = actions.filter { it.type == ActionType.USER_ASCENT }
+            fun best(of: List<Action>, value: (Action) -> Double) =
+                of.maxByOrNull(value)?.let { Pair(it.start, value(it)) }
+            return TimelineData(
+                start,
+                end,
+                zone,
+                topSpeed,
+                actions.minOfOrNull { it.min_alt } ?: 0.0,
+                actions.maxOfOrNull { it.max_alt } ?: 0.0,
+                fixes.map {
+                    createLocation(it.coordinate, it.altitude, it.horizontalAccuracy, it.verticalAccuracy,
+                        it.course, it.courseAccuracy, it.speed, it.timestamp)
+                },
+                actions.map { ActionTimeRange(it.id, it.start.epochSecond, it.end.epochSecond) },
+                ActionBestTimes(
+                    best(runs) { it.top_speed }, best(runs) { it.vertical }, best(actions) { it.max_alt },
+                    best(runs) { it.distance }, best(climbs) { it.ascent }, best(climbs) { it.distance },
+                ),
+            )
+        }
     }
 }

@@ -22,8 +22,8 @@ data class CompareRunsState(
     val compareTimelineData: OptionalValue<TimelineData> = EmptyOptional,
     val playbackMode: PlaybackState = StoppedState,
     val friends: OptionalValue<List<app.db.Friend>> = EmptyOptional,
-    /** Each friend's location data by friend id. */
-    val friendLocationData: OptionalValue<Map<String, app.sync2.FriendLocationData>> = EmptyOptional,
+    /** Each friend's location data by friend id (the friends' stats of the runs' days, signed in). */
+    val friendLocationData: OptionalValue<Map<String, app.sync.FriendLocationData>> = EmptyOptional,
     val startItemIndex: Int = 0,
     val topItemIndex: Int = 0,
     val bottomItemIndex: Int = 0,

@@ -6,7 +6,20 @@ import app.net.BackendStandIn
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.api.EventService
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.zalmetix.slopes.MainActivity
+import com.zalmetix.slopes.R
 import org.junit.AfterClass
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.awaitValue
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -56,6 +69,37 @@ class EventJobsTest {
         awaitThat("the leave") { withState(sheet) { it.leave } is Success }
         awaitThat("the reloaded event") { withState(sheet) { it.event()?.participantCount } == 0 }
     }
+
+    @Test
+    fun theEventsLinkOpensItsSheetWhoseJoinButtonPutsTheUserOnItsLeaderboard() {
+        AppGraph.signIn()
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("slopes://app/event/vertical-winter")).setPackage(app.packageName)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        val sheet = awaitValue { shadowOf(Looper.getMainLooper()).idle(); activity.supportFragmentManager.fragments.filterIsInstance<EventOverviewFragment>().firstOrNull() }
+        val list = sheet.binding!!.list
+        fun shown(text: String): View? {
+            shadowOf(Looper.getMainLooper()).idle()
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            return find(list) { it is TextView && it.isShown && it.text.toString() == text }
+        }
+        awaitValue { shown(app.getString(R.string.action_join)) }.performClick()
+        awaitValue { shown(app.getString(R.string.action_leave)) }
+
+        // The attendance toggle's roster button shows the leaderboard, with the user on it.
+        sheet.binding!!.attendance.check(R.id.roster)
+        awaitValue { shown("Ann Lee") ?: shown("Ann") }
+
+        // Its info tab's leave button takes them off again.
+        sheet.binding!!.attendance.check(R.id.infoTab)
+        awaitValue { shown(app.getString(R.string.action_leave)) }.performClick()
+        awaitValue { shown(app.getString(R.string.action_join)) }
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? = if (match(view)) view
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), match) } }
 
     @Test
     fun aKeyThatNamesNoEventLeavesNothingToJoin() {

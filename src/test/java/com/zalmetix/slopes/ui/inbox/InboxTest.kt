@@ -164,6 +164,38 @@ class InboxTest {
         }
     }
 
+    @Test
+    fun aPushedNotificationsTapOpensItInTheInboxWhichRunsItsDefaultActionAndReadsIt() {
+        val (gusId, gusToken) = app.signIn()
+        val (annId, annToken) = app.register("Ann")
+        call("POST", "account/friends/$gusId/request", annToken)
+        push("sync")
+        assertEquals(ListenableWorker.Result.success(), app.runQueued(queued().id))
+        val store = injected(InboxFragment()).vmFactory.delegateFactory.first.get() as NotificationQueries
+        val request = store.selectAll().executeAsList().single()
+
+        // The server's push for it: its notification's tap opens the inbox at it.
+        val context = app.application
+        shadowOf(context).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        val bundle = Bundle().apply {
+            putString("from", "sender"); putString("title", "Friend request"); putString("message", "Ann wants to be your friend.")
+            putString("notification_id", request.id)
+        }
+        Robolectric.buildService(MessagingService::class.java).create().get().onMessageReceived(RemoteMessage(bundle))
+        val posted = shadowOf(context.getSystemService(android.app.NotificationManager::class.java)).allNotifications.single()
+        context.getSharedPreferences(context.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(posted.contentIntent).savedIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.inboxFragment, activity.navController.currentDestination!!.id)
+
+        // Arriving at it runs its default action (Accept) and reads it.
+        awaitThat("the friendship") {
+            val friends = call("GET", "account/friends", gusToken).getJSONArray("friends")
+            (0 until friends.length()).any { friends.getJSONObject(it).getString("id") == annId }
+        }
+        awaitThat("the read mark") { store.selectById(request.id).executeAsOne().read }
+    }
+
     private fun View.find(match: (View) -> Boolean): View? = if (match(this)) this
         else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).find(match) } }
 }

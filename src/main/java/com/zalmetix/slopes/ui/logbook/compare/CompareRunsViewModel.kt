@@ -30,6 +30,8 @@ import app.location.ModeStats
 import app.util.InstantCursor
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
+import app.export.GpxXmlBlock
+import app.sync.FriendLocationData
 
 /**
  * Shows the runs named in the navigation args side by side. Each data set loads on its own and
@@ -101,6 +103,14 @@ class CompareRunsViewModel @AssistedInject constructor(
             friendQueries.selectAll().executeAsList()
                 .map { app.db.Friend(it.id, it.name, it.short_name, it.avatar, it.has_premium) }
         }.execute { copy(friends = it) }
+
+        // Signed in, the friends' runs of these days come with the days' stats from the server
+        // (CompareRunsCallback2 kind 1's second load), keyed by friend id (GpxXmlBlock kind 18).
+        if (userStore.isLoggedIn()) {
+            @Suppress("UNCHECKED_CAST")
+            rxSingle { GpxXmlBlock(18)(friendLocationsService.getFriendData(runIds)) as Map<String, FriendLocationData> }
+                .execute { copy(friendLocationData = it) }
+        }
 
         // Only whether any friend exists is kept. An empty table gives false.
         rxSingle { friendQueries.selectAll().executeAsList() }
