@@ -110,6 +110,29 @@ class TripScreensTest {
     }
 
     @Test
+    fun aTripSavedOnTheCraftScreenInTheAppClosesItAndOpensAsAnUpcomingTrip() {
+        app.signIn()
+        val context = app.application
+        context.getSharedPreferences(context.packageName + ".SETTINGS", android.content.Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val main = Robolectric.buildActivity(com.zalmetix.slopes.MainActivity::class.java).setup().get()
+        main.navController.navigate(com.zalmetix.slopes.R.id.craftTripFragment, bundleOf("tripId" to null, "resortId" to null))
+        fun <T> shown(type: Class<T>): T? {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            return main.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment?.let { type.cast(it.takeIf(type::isInstance)) }
+        }
+        val craft = awaitValue { shown(CraftTripFragment::class.java) }
+        val start = LocalDate.now().plusDays(10)
+        craft.viewModel.pickPlace(start, start.plusDays(3))
+        craft.viewModel.setState { copy(name = "Aurora week") }
+        (craft.binding as com.zalmetix.slopes.databinding.FragmentRecyclerViewBinding).toolbar.menu.performIdentifierAction(com.zalmetix.slopes.R.id.menu_save, 0)
+
+        val upcoming = awaitValue { shown(UpcomingTripFragment::class.java) }
+        assertEquals("Aurora week", awaitValue { withState(upcoming.viewModel) { it.trip }.let { (it as? Success)?.invoke() } }.name)
+        // The craft screen closed: back leaves the trip for the screen before it.
+        assertTrue(main.navController.previousBackStackEntry?.destination?.id != com.zalmetix.slopes.R.id.craftTripFragment)
+    }
+
+    @Test
     fun aPastTripPlannedOnAnotherDeviceIsShownOnThePastTripScreen() {
         val (me, _) = app.signIn()
         val start = Instant.now().minus(30, ChronoUnit.DAYS)

@@ -15,6 +15,7 @@ import com.zalmetix.slopes.ui.search.GlobalSearchArgs
 import kotlinx.coroutines.launch
 import app.trip.CraftTripViewModel
 import app.trip.ui.TripStateAction
+import app.trip.ui.CraftTripStateHandler
 import app.ui.base.BaseGridFragment
 import trip.CraftTripViewModelFactory
 import com.airbnb.epoxy.EpoxyRecyclerView
@@ -48,7 +49,9 @@ class CraftTripFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
      * so the toggle is skipped before that.
      */
     private var pickDestinationMenuItem: MenuItem? = null
-    private var isSaved: Boolean = false
+    /** The save item, which the render (CraftTripStateHandler kind 2) turns off while a save runs and after it. */
+    var saveMenuItem: MenuItem? = null
+    var isSaved: Boolean = false
 
     override fun createBinding(view: View): ViewBinding = FragmentRecyclerViewBinding.bind(view)
 
@@ -91,6 +94,7 @@ class CraftTripFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
                 title = getString(if (viewModel.isNewTrip) R.string.craft_trip_title else R.string.craft_trip_edit_title)
                 inflateMenu(R.menu.menu_craft_trip)
                 pickDestinationMenuItem = menu.findItem(R.id.pick_destination)
+                saveMenuItem = menu.findItem(R.id.menu_save)
                 setOnMenuItemClickListener { menuItem ->
                     when (menuItem.itemId) {
                         R.id.pick_destination -> {
@@ -153,6 +157,7 @@ class CraftTripFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
                 CraftTripStage.PREVIEW -> false
             }
             pickDestinationMenuItem?.isVisible = showMenuItems
+            CraftTripStateHandler(this, 2)(state)
         }
     }
 

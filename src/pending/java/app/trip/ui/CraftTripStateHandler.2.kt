@@ -11,7 +11,10 @@ import com.zalmetix.slopes.ui.trip.CraftTripFragment
 import com.google.android.gms.internal.measurement.A1_2
 import java.time.LocalDate
 
-class CraftTripStateHandler(
+// Parked kinds 0, 1 and 3 of CraftTripStateHandler and kind 2's validation-error dialogs (session 18, issue 10):
+// kinds 0, 1 and 3 are built by CraftTripActionListener, which waits; the dialogs' titles and messages are
+// string numbers that no table pins. Verbatim, held under another name so it never clashes while it waits.
+private class CraftTripStateHandlerRest(
     val fragment: CraftTripFragment,
     val kind: Int
 ) : (Any) -> Any? {
