@@ -2,6 +2,11 @@ package app.library2
 
 import android.view.View
 import app.deeplink.RecordFabController
+import app.dispatch2.CompareRunsState
+import app.export.GpxXmlBlock
+import com.zalmetix.slopes.databinding.FragmentCompareRunsBinding
+import com.zalmetix.slopes.ui.logbook.compare.CompareRunsFragment
+import com.zalmetix.slopes.ui.logbook.compare.bottomPager
 import app.radar.FeatureInfoView
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.databinding.FragmentResortMapsBinding
@@ -18,7 +23,16 @@ class ActionClickListener(
      */
     override fun onClick(view: View?) {
         when (kind) {
-            0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 23, 24, 25, 26, 28 -> throw IllegalArgumentException("ActionClickListener kind ${kind} waits in ActionClickListener.2.kt")
+            0, 1, 2, 3, 4, 5, 7, 8, 9, 10, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 23, 24, 25, 26, 28 -> throw IllegalArgumentException("ActionClickListener kind ${kind} waits in ActionClickListener.2.kt")
+            6 -> {
+                // The compare screen's clear button: the compared run goes, its carousel with it.
+                val fragment = target as CompareRunsFragment
+                // The binding is null once the view is gone, and the click then does nothing.
+                val binding = fragment.binding as FragmentCompareRunsBinding? ?: return
+                binding.bottomPager.adapter = null
+                // The compared user, map and timeline are cleared together (GpxXmlBlock kind 14).
+                fragment.viewModel.dispatch { GpxXmlBlock(14)(this) as CompareRunsState }
+            }
             11 -> {
                 val featureView = target as FeatureInfoView
                 // view!! assumes the framework passes the clicked view, and throws on null.

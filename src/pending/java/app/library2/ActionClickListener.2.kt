@@ -202,29 +202,6 @@ private class ActionClickListenerRest0(val kind: Int, val first: Any?, val secon
 // The else branch of ActionClickListener.onClick (kinds above 28), verbatim:
 //            else -> (target as ForgotPasswordFragment).submit()
 
-// Kind 6 of ActionClickListener, verbatim (session 7, issue11): its body is the compare screen of
-// another version (runsPager, comparedAvatar, placeholder texts, comparedRun); the current
-// CompareRunsFragment and FragmentCompareRunsBinding (topPager/bottomPager/backButton) have none of them.
-// It needs: import app.export.GpxXmlBlock, com.zalmetix.slopes.databinding.FragmentCompareRunsBinding,
-// com.zalmetix.slopes.ui.R, com.zalmetix.slopes.ui.logbook.compare.CompareRunsFragment.
-/*
-            6 -> {
-                val fragment = target as CompareRunsFragment
-                // The binding is null once the view is gone, and the click then does nothing.
-                val binding: FragmentCompareRunsBinding = fragment.binding ?: return
-                binding.runsPager.adapter = null
-                // Visibility 4 is View.INVISIBLE and 0 is View.VISIBLE. The pager keeps its layout
-                // space while the placeholder texts show in its place.
-                binding.runsPager.visibility = 4
-                binding.comparedAvatar.setPlaceholderTint(R.color.surfaceVariant, R.color.tertiary_text)
-                binding.placeholderTitle.visibility = 0
-                binding.placeholderMessage.visibility = 0
-                binding.comparedRunInfo.visibility = 4
-                // The compared run is cleared before the new state is set, so that state never
-                // refers to the old run.
-                with(fragment.viewModel) {
-                    comparedRun = null
-                    setState(GpxXmlBlock(14))
-                }
-            }
-*/
+// Kind 6 of ActionClickListener (the compare screen's clear button) is built in ActionClickListener.kt
+// (session 18, issue 10): its lines were another compare screen's (runsPager, comparedAvatar,
+// placeholder texts, comparedRun); the built one clears the bottom pager and the state (GpxXmlBlock 14).

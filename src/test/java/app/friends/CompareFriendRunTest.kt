@@ -179,7 +179,15 @@ class CompareFriendRunTest {
         assertEquals(4, timeline.locations.size)
         assertEquals(1, compared.compareMapData()!!.mappableActions.size)
         assertEquals("Fran", compared.compareUser.shortName)
-        StartedLogbook.await("the bottom carousel") { (screen.binding as com.zalmetix.slopes.databinding.FragmentCompareRunsBinding).bottomPager.adapter?.itemCount?.takeIf { it == 1 } }
+        val binding = screen.binding as com.zalmetix.slopes.databinding.FragmentCompareRunsBinding
+        StartedLogbook.await("the bottom carousel") { binding.bottomPager.adapter?.itemCount?.takeIf { it == 1 } }
+
+        // The compare card's clear button (not a map page's button of the same id) takes the friend's run off again.
+        fun buttons(view: View): List<View> = (if (view.id == com.zalmetix.slopes.R.id.backButton) listOf(view) else emptyList()) +
+            ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { buttons(group.getChildAt(it)) } } ?: emptyList())
+        buttons(binding.root).first { button -> generateSequence(button.parent as? View) { it.parent as? View }.none { it is androidx.viewpager2.widget.ViewPager2 } }.performClick()
+        StartedLogbook.await("the cleared compare") { withState(screen.viewModel) { it.takeIf { s -> s.compareUser.id.isEmpty() && s.compareMapData() == null } } }
+        assertEquals(null, binding.bottomPager.adapter)
     }
 
     @Test
