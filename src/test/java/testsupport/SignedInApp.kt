@@ -81,12 +81,13 @@ class OtherSkier private constructor(private val baseUrl: String, session: Pair<
 
 /**
  * Runs the work that WorkManager holds under [tag] (its jobs wait for a job scheduler that
- * Robolectric does not run) through the app's worker factory, then cancels it as done; how many ran.
+ * Robolectric does not run) through this app's worker factory, then cancels it as done; how many ran.
  */
 fun runEnqueuedWork(tag: String): Int {
     val app = RuntimeEnvironment.getApplication()
     val work = androidx.work.WorkManager.getInstance(app) as androidx.work.impl.WorkManagerImpl
-    val factory = work.configuration.workerFactory
+    // WorkManager's instance (and its configuration) is the first test app's in the JVM: this app's factory makes the workers.
+    val factory = (app as SlopesApplication).workConfig.workerFactory
     val enqueued = work.getWorkInfosByTag(tag).get().filter { it.state == androidx.work.WorkInfo.State.ENQUEUED }
     enqueued.forEach { info ->
         val spec = java.util.concurrent.CompletableFuture.supplyAsync { work.workDatabase.workSpecDao().getWorkSpec(info.id.toString())!! }.get()

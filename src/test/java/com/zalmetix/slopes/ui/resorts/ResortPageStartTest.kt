@@ -153,6 +153,8 @@ class ResortPageStartTest {
         // The test's own purchase: a pass current from yesterday for a month. The tap now queues the download worker.
         val now = Instant.now()
         StartedApp().userStore.savePurchases(listOf(PassRange(now.minus(Duration.ofDays(1)), now.plus(Duration.ofDays(30)))), emptyList())
+        // Earlier tests' network work stays queued in the JVM's WorkManager: cancelled, so only this tap's runs.
+        work.cancelAllWorkByTag("TAG_ANY_NETWORK").result.get()
         page.actionButton(R.id.thirdButton).binding.button.performClick()
         awaitValue { shadowOf(Looper.getMainLooper()).idle(); work.getWorkInfosForUniqueWork("OFFLINE_MAPS_DOWNLOAD_$id").get().singleOrNull() }
         assertEquals(1, runEnqueuedWork("TAG_ANY_NETWORK"))
