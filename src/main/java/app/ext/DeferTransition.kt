@@ -15,8 +15,7 @@ import app.util4.CommonUtils
 fun Fragment.deferTransition() {
     Handler(Looper.getMainLooper()).post {
         if (!isAdded) return@post
-        val current = runCatching { NavHostFragment.findNavController(this).currentBackStackEntry }.getOrNull()
-        if (current != null && current.id == tag) {
+        if (NavHostFragment.findNavController(this).currentBackStackEntry?.id == tag) {
             CommonUtils.safeNavigateUp(this)
         }
     }
