@@ -135,4 +135,18 @@ class PassValueCalculatorListTest {
         StartedLogbook.await("no day left") { withState(viewModel) { s -> true.takeIf { s.dayItems()?.none { it.isChecked } == true } } }
         StartedLogbook.await("the header over no day") { row(calculator, app.getString(R.string.pass_value_header_title, CurrencyFormatter.format(0.0))) }
     }
+    /** A tap on a resort's row in the filters unticks that resort's days: the header's cost per day covers one day. */
+    @Test
+    fun aTapOnAResortUnticksItsDays() {
+        val (calculator, viewModel, cost) = openOnTwoResorts()
+        val filters = openTheFilters(calculator, cost)
+        val alpha = StartedLogbook.await("Alpha's row") {
+            row(filters, "Alpha")?.all()?.firstOrNull { v -> v.hasOnClickListeners() && v.all().any { it is TextView && it.text?.toString() == "Alpha" } }
+        }
+        alpha.performClick()
+        StartedLogbook.await("Alpha's day unticked") {
+            withState(viewModel) { s -> true.takeIf { s.dayItems()?.map { it.locationName to it.isChecked }?.toSet() == setOf("Alpha" to false, "Beta" to true) } }
+        }
+        StartedLogbook.await("the header over one day") { row(calculator, app.getString(R.string.pass_value_header_title, CurrencyFormatter.format(cost))) }
+    }
 }
