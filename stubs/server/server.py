@@ -1893,6 +1893,15 @@ def mapping_bounds(r):
     return [{"lat": min(lats), "lon": min(lons)}, {"lat": max(lats), "lon": max(lons)}]
 
 
+def boundary_ring(r):
+    """The resort's boundary as the app reads it, a ring of points: the corners of its trails' box."""
+    b = mapping_bounds(r)
+    if not b:
+        return None
+    (s, w), (n, e) = (b[0]["lat"], b[0]["lon"]), (b[1]["lat"], b[1]["lon"])
+    return [{"lat": s, "lon": w}, {"lat": s, "lon": e}, {"lat": n, "lon": e}, {"lat": n, "lon": w}]
+
+
 def user_averages(st, r):
     days = {}
     for a in st.db["activities"].values():
@@ -1954,7 +1963,7 @@ def resort_detail(req, r, include, nest=True):
         "stats_summit_altitude": r.get("stats_summit_altitude"), "stats_distance": r.get("stats_distance"),
         "maps_takedown_notice": None, "mapdata_generation": r.get("mapdata_generation"),
         "has_trail_details": r.get("has_trail_details"), "has_navigation": r.get("has_navigation"),
-        "bounds": mapping_bounds(r), "map_thumb_url_template": None, "supports_status": runs_status is not None,
+        "bounds": boundary_ring(r), "map_thumb_url_template": None, "supports_status": runs_status is not None,
         "supports_live_status": runs_status is not None, "premium_maps_unlocked": bool(req.user and has_premium(req.user)),
         "feature_status_as_of": iso(now() + r["live"]["updated_offset_s"]) if r.get("live") else None,
         "feature_status_runs": runs_status, "feature_status_lifts": lifts_status,

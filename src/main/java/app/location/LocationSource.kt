@@ -12,6 +12,9 @@ import com.zalmetix.slopes.db.Resort
 interface LocationSource : RecordingListener, DefaultLifecycleObserver {
     fun onLocationChanged(location: Location2)
 
+    /** A recording's fixes reach the source as the listener's location updates. */
+    override fun onLocationUpdate(location: Location2) = onLocationChanged(location)
+
     /** The resort the last location lies in, or null. */
     fun getCurrentResortSource(): Resort?
 

@@ -6,7 +6,9 @@ import androidx.core.content.IntentCompat
 import app.net.BackendStandIn
 import com.zalmetix.slopes.recording.component
 import sos.SharingPhase
-import androidx.core.os.bundleOf
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import com.zalmetix.slopes.ui.record.RecordFragment
 import app.sos.ui.SosRecordingDialogFragment
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.recording.RecordingService
@@ -29,8 +31,9 @@ import testsupport.awaitValue
 import java.time.Duration
 
 /**
- * The record screen's SOS sheet (as its SOS pill shows it for a resort with a patrol number) during
- * a recording: it shows the recording's latest fix with its accuracy, and its call button dials the patrol.
+ * The record screen's SOS sheet, as its SOS pill opens it during a recording at a resort with a
+ * patrol number: it names the resort and its patrol number, shows the recording's latest fix with
+ * its accuracy, and its call button dials the patrol.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -47,15 +50,23 @@ class SosRecordingSheetTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    /** MainActivity during a recording, with the SOS sheet as the SOS pill shows it for a resort with a patrol number. */
+    /**
+     * MainActivity's record screen during a recording at the stand-in's Aurora Peak (the recording's
+     * fixes lead the nearby-resort manager there), with the SOS sheet its SOS pill opens.
+     */
     private fun sheetDuringARecording(): Pair<MainActivity, SosRecordingDialogFragment> {
         gpsDevice(app)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        (app as StartApplication).recordingService.withIntent(command(app, RecordingService.COMMAND_RECORD)).startCommand(0, 1)
-        ride(app, 0, 12)
-        SosRecordingDialogFragment().apply {
-            arguments = bundleOf("resort_name" to "Alpendorf", "patrol_number" to "+43 555 0100", "patrol_clean_number" to "+435550100")
-        }.show(activity.supportFragmentManager, "SosRecordingDialogFragment")
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.binding.extendedFab.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val service = (app as StartApplication).recordingService
+        service.withIntent(command(app, RecordingService.COMMAND_RECORD)).startCommand(0, 1)
+        ride(app, 0, 12, lat0 = 39.596, lon0 = -106.3541)
+        awaitValue { service.get().resorts.lastOrNull()?.takeIf { it.id == "5e0c1a7b-0001-4c2e-9a1d-000000000001" } }
+        val host = activity.supportFragmentManager.findFragmentById(2131362883) as NavHostFragment
+        val screen = (host.childFragmentManager.primaryNavigationFragment as RecordFragment).recordBinding!!
+        screen.activeRecordingView.tertiaryPill.requireViewById<View>(com.zalmetix.slopes.ui.R.id.button).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         return activity to activity.supportFragmentManager.findFragmentByTag("SosRecordingDialogFragment") as SosRecordingDialogFragment
     }
@@ -63,6 +74,8 @@ class SosRecordingSheetTest {
     @Test
     fun theSheetShowsTheRecordingsFixAccuracyAndDialsThePatrol() {
         val (activity, sheet) = sheetDuringARecording()
+        assertEquals("Aurora Peak" to "+1 970 555 0199",
+            sheet.binding!!.messageText.text.toString() to sheet.binding!!.statusText.text.toString())
 
         // The fixes of the ride are 5 m accurate (the units follow the settings).
         val accuracy = awaitValue { sheet.binding!!.locationBinding.nameText.text.toString().takeIf { it.isNotEmpty() } }
@@ -70,7 +83,7 @@ class SosRecordingSheetTest {
 
         sheet.binding!!.firstButton.performClick()
         val dial = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_DIAL to "tel:+435550100", dial.action to dial.dataString)
+        assertEquals(Intent.ACTION_DIAL to "tel:+19705550199", dial.action to dial.dataString)
     }
 
     @Test

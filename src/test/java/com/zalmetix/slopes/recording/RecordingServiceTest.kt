@@ -46,12 +46,13 @@ internal fun record(app: Application): ServiceController<RecordingService> =
         command(app, RecordingService.COMMAND_RECORD).putExtra(RecordingService.EXTRA_METADATA, RecordingMetadata()))
         .create().startCommand(0, 1)
 
-/** A run down a slope from the GPS: one fix every 30 s, 60 m further and 15 m lower each time. */
-internal fun ride(app: Application, from: Int, count: Int, start: Long = System.currentTimeMillis() - 20 * 60_000L) {
+/** A run down a slope from the GPS (from [lat0], [lon0]): one fix every 30 s, 60 m further and 15 m lower each time. */
+internal fun ride(app: Application, from: Int, count: Int, start: Long = System.currentTimeMillis() - 20 * 60_000L,
+                  lat0: Double = 46.0, lon0: Double = 7.0) {
     val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     for (i in from until from + count) {
         shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 46.0 + i * 0.00054; longitude = 7.0; altitude = 2500.0 - i * 15
+            latitude = lat0 + i * 0.00054; longitude = lon0; altitude = 2500.0 - i * 15
             accuracy = 5f; speed = 2f; time = start + i * 30_000L
         })
     }
