@@ -51,6 +51,8 @@ import kotlin.math.max
 import mapui.MapOverlayItem
 import androidx.appcompat.widget.PopupMenu
 import com.airbnb.mvrx.withState
+import app.db.ActionBlock
+import app.util3.AppHelpers
 import com.zalmetix.slopes.R
 
 /**
@@ -515,12 +517,8 @@ class BottomSheetController(
         if (PermissionUtils.hasLocationPermission(context)) setTracking(true) else PermissionUtils.openAppSettings(context)
     }
 
-    /** Copies "[title]: latitude, longitude" to the clipboard. */
-    fun copyCoordinate(title: String, coordinate: LocationCoordinate2D) {
-        val context = activity.context ?: return
-        val clipboard = context.getSystemService(android.content.ClipboardManager::class.java) ?: return
-        clipboard.setPrimaryClip(android.content.ClipData.newPlainText(title, "${coordinate.latitude}, ${coordinate.longitude}"))
-    }
+    /** Copies the [coordinate] under [title] to the clipboard. */
+    fun copyCoordinate(title: String, coordinate: LocationCoordinate2D) = AppHelpers.copyCoordinate(activity, coordinate, title)
 
     /** The spot sheet's menu: save the spot as a place, copy its coordinate. */
     fun showSpotMenu(anchor: View, title: String, spot: MapSpot) = PopupMenu(anchor.context, anchor).apply {
@@ -529,21 +527,8 @@ class BottomSheetController(
         setOnMenuItemClickListener { item -> if (item.itemId == 0) viewModel.savePlace(spot) else copyCoordinate(title, spot.coordinate); true }
     }.show()
 
-    /**
-     * The item sheet's menu: copy a place's coordinate, delete the item (the sheet closes); a
-     * route's crop (item 9 of ActionBlock 23's menu) goes through LibraryMenuActions kind 0.
-     */
-    fun showMenu(anchor: View) {
-        val feature = withState(viewModel) { it.feature } ?: return
-        PopupMenu(anchor.context, anchor).apply {
-            feature.coordinate()?.let { coordinate -> menu.add(0, 1, 0, R.string.copy_coordinate).setOnMenuItemClickListener { copyCoordinate(feature.name, coordinate); true } }
-            menu.add(0, 2, 1, R.string.action_delete).setOnMenuItemClickListener { viewModel.delete(feature.id); collapseSheet(); true }
-            if (LibraryItemType.findByRaw(feature.type) == LibraryItemType.ROUTE) {
-                menu.add(1, 9, 2, 2132017935)
-            }
-            setOnMenuItemClickListener(LibraryMenuActions(this@BottomSheetController, anchor, feature, feature.coordinate(), 0))
-        }.show()
-    }
+    /** The item sheet's menu (ActionBlock 23 builds it from the shown item; LibraryMenuActions kind 0 runs its items). */
+    fun showMenu(anchor: View) = withState(viewModel) { ActionBlock(23, this, anchor).invoke(it) }
 
     /** A menu action that leaves for another screen ([directions]) about [feature]: the sheet reopens on it on return. */
     fun performAction(feature: app.db.UserMapFeature, directions: NavDirections) =

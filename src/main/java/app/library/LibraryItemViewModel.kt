@@ -124,6 +124,14 @@ class LibraryItemViewModel(
     }
   }
 
+  /** Hides or shows the library item [id] (the sheet's menu), queued for upload. */
+  fun setHidden(id: String, hidden: Boolean) {
+    viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
+      userLibraryStore.mapFeatureQueries.setHidden(hidden, Instant.now(), id)
+      userLibraryFacade.syncManager.enqueueMapFeatureUpload(id)
+    }
+  }
+
   /** Deletes the library item [id] (a swiped row) on this device. */
   fun delete(id: String) {
     viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) { userLibraryStore.deleteItem(id) }

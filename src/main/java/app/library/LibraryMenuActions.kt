@@ -4,6 +4,11 @@ import android.view.MenuItem
 import androidx.appcompat.widget.PopupMenu
 import app.db.UserMapFeature
 import app.deeplink.GarvaTecNavAction
+import app.deeplink.PlaceMoveNavAction
+import app.library.edit.FeatureEditArgs
+import app.library.edit.FeatureEditDialog
+import app.util3.AppHelpers
+import com.airbnb.mvrx.asMavericksArgs
 import app.media.ShareHelper
 import app.profile.ResortSearchPresenter
 import app.resort.model.Building
@@ -20,9 +25,11 @@ import com.zalmetix.slopes.location.LocationCoordinate2D
 /**
  * Menu clicks of the map screens' popups; [kind] picks the menu. Kind 2: a resort map feature's menu
  * (owner the search presenter, target its fragment, a the resort, b the feature): share links the
- * feature on the resort's page, map brings the map to it. Kind 0: the item sheet's menu (owner its
- * BottomSheetController, target the anchor, a the feature, b its coordinate): a route's crop opens
- * the crop screen; its other items wait with DoubleKmlWriter kind 0.
+ * feature on the resort's page, map brings the map to it. Kind 0: the item sheet's menu (ActionBlock 23's;
+ * owner its BottomSheetController, target the anchor, a the feature, b its coordinate): copy the
+ * coordinate, hide or show, delete after asking, edit, move a place, crop a route. Its items 2
+ * (collections), 4 and 6 (export) wait with DoubleKmlWriter kind 0: their coroutines and the
+ * export are nowhere in the tree.
  */
 class LibraryMenuActions(
     val owner: Any?,
@@ -36,8 +43,39 @@ class LibraryMenuActions(
         0 -> {
             // Menu of a single map feature (the item sheet's)
             val holder = owner as BottomSheetController
+            val fragment = holder.activity
             val feature = a as UserMapFeature
+            // The coordinate may be null. Item 1 then does nothing, yet the click still counts as
+            // handled.
+            val coordinate = b as LocationCoordinate2D?
             when (item.itemId) {
+                1 -> if (coordinate != null) {
+                    AppHelpers.copyCoordinate(fragment, coordinate, feature.name)
+                }
+                3 -> {
+                    val viewModel = holder.viewModel
+                    // Sends the opposite of the current value, so each click flips the flag.
+                    viewModel.setHidden(feature.id, !feature.hidden)
+                }
+                5 -> {
+                    val name = feature.name
+                    AppHelpers.showConfirmDialog(fragment, name, false, {}) {
+                        holder.viewModel.delete(feature.id)
+                        holder.collapseSheet()
+                    }
+                }
+                7 -> {
+                    val fragmentManager = fragment.childFragmentManager
+                    val args = FeatureEditArgs(feature.id)
+                    val dialog = FeatureEditDialog()
+                    // The feature id goes into the fragment arguments, so the dialog can read it
+                    // again after being recreated.
+                    dialog.arguments = args.asMavericksArgs()
+                    // The child fragment manager ties the dialog to this fragment rather than to
+                    // the activity.
+                    dialog.show(fragmentManager, null)
+                }
+                8 -> holder.performAction(feature, PlaceMoveNavAction(feature.id))
                 9 -> holder.performAction(feature, GarvaTecNavAction(feature.id))
             }
             // Any item id, known or not, is reported as handled in this menu.

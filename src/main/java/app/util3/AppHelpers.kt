@@ -1,6 +1,12 @@
 package app.util3
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
+import androidx.fragment.app.Fragment
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.location.LocationCoordinate2D
 import app.location.Location2
 import com.zalmetix.slopes.location.vo.LocationJson
 import app.fold.MetricsCalculators
@@ -57,4 +63,26 @@ object AppHelpers {
     /** Every element of [first] and then those of [second] not in it (insertion order kept). */
     @JvmStatic
     fun <T> unionOfSets(first: Set<T>, second: Set<T>): Set<T> = first + second
+
+    /** Copies "latitude, longitude" of [coordinate] to the clipboard under [title]; nothing once [fragment] is detached. */
+    @JvmStatic
+    fun copyCoordinate(fragment: Fragment, coordinate: LocationCoordinate2D, title: String) {
+        val context = fragment.context ?: return
+        val clipboard = context.getSystemService(ClipboardManager::class.java) ?: return
+        clipboard.setPrimaryClip(ClipData.newPlainText(title, "${coordinate.latitude}, ${coordinate.longitude}"))
+    }
+
+    /**
+     * Asks before deleting the item [name]: cancel runs [onCancel], delete runs [onConfirm]; a
+     * dialog not [cancelable] stays until a button is pressed.
+     */
+    @JvmStatic
+    fun showConfirmDialog(fragment: Fragment, name: String, cancelable: Boolean, onCancel: () -> Unit, onConfirm: () -> Unit) {
+        MaterialAlertDialogBuilder(fragment.requireContext())
+            .setTitle(fragment.getString(R.string.library_delete_named, name))
+            .setCancelable(cancelable)
+            .setNegativeButton(android.R.string.cancel) { _, _ -> onCancel() }
+            .setPositiveButton(R.string.action_delete) { _, _ -> onConfirm() }
+            .show()
+    }
 }

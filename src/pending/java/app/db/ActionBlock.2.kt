@@ -242,4 +242,167 @@ import java.io.File
         Cb.l_2.h0(file, gpx + "\n")
         file
       }
+
+// Ids moved out of ActionBlock.kt when id 23 (the library item sheet's menu) joined the build: 0, 3, 5, 9, 10, 13, 22, 27.
+import librarymembers.*
+import android.content.Context
+import android.view.View
+import androidx.appcompat.widget.PopupMenu
+import app.cash.sqldelight.db.SqlPreparedStatement
+import app.highlights.DispatchAdapter
+import app.library.BottomSheetController
+import app.library.KindLookup
+import app.library.LibraryItemState
+import app.library.LibraryItemType
+import app.library.LibraryMenuActions
+import logbook.ActionReducer
+import logbook.CreateManualState
+import logbook.LocationTimeLookup
+import logbook.ManualEntryViewModel
+import logbook.OffsetResponseHandler
+import app.util.FlowUtils
+import com.zalmetix.slopes.location.LocationCoordinate2D
+import kotlinx.coroutines.Dispatchers
+import java.time.Instant
+
+    // invoke: when (id)
+      0 -> {
+        val queries = first as ActionQueries
+        val query = second as DateRangeQuery
+        val statement = p1 as SqlPreparedStatement
+        // Indexes are zero-based and must follow the placeholder order in the SQL. Start values
+        // use startConverter and end values use endConverter, and the alternate range fills
+        // indexes 2 and 3.
+        statement.bindDouble(0, queries.typeConverter.startConverter.toDbValue(query.start))
+        statement.bindDouble(1, queries.typeConverter.endConverter.toDbValue(query.end))
+        statement.bindDouble(2, queries.typeConverter.startConverter.toDbValue(query.startAlt))
+        statement.bindDouble(3, queries.typeConverter.endConverter.toDbValue(query.endAlt))
+        Unit
+      }
+      3 -> {
+        val queries = first as ActionQueries
+        val query = second as SeasonActivityStatsQuery
+        val statement = p1 as SqlPreparedStatement
+        val cutoff: Double = queries.typeConverter.endConverter.toDbValue(query.cutoffDate)
+        val season = query.season
+        // Season and cutoff are bound as three identical pairs at indexes 0 to 5, so the statement
+        // must take exactly six parameters in that order. The cutoff is converted once and reused
+        // for each pair.
+        statement.bindLong(0, season)
+        statement.bindDouble(1, cutoff)
+        statement.bindLong(2, season)
+        statement.bindDouble(3, cutoff)
+        statement.bindLong(4, season)
+        statement.bindDouble(5, cutoff)
+        Unit
+      }
+      5 -> {
+        val queries = first as ActionQueries
+        val query = second as DateRangeQuery
+        val statement = p1 as SqlPreparedStatement
+        statement.bindDouble(0, queries.typeConverter.startConverter.toDbValue(query.start))
+        statement.bindDouble(1, queries.typeConverter.endConverter.toDbValue(query.end))
+        statement.bindDouble(2, queries.typeConverter.startConverter.toDbValue(query.startAlt))
+        statement.bindDouble(3, queries.typeConverter.endConverter.toDbValue(query.endAlt))
+        Unit
+      }
+      9 -> {
+        val queries = first as ActivityQueries2
+        val query = second as ActivityStatsBetweenDatesQuery
+        val statement = p1 as SqlPreparedStatement
+        val startConverter = queries.database.startConverter
+        val endConverter = queries.database.endConverter
+        // Thirteen start/end pairs are bound in order. Pair n sits at indexes 2n-2 and 2n-1, so
+        // the thirteenth pair lands at 24 and 25. Starts always go through startConverter and ends
+        // through endConverter.
+        statement.bindDouble(0, startConverter.toDbValue(query.firstStart))
+        statement.bindDouble(1, endConverter.toDbValue(query.firstEnd))
+        statement.bindDouble(2, startConverter.toDbValue(query.secondStart))
+        statement.bindDouble(3, endConverter.toDbValue(query.secondEnd))
+        statement.bindDouble(4, startConverter.toDbValue(query.thirdStart))
+        statement.bindDouble(5, endConverter.toDbValue(query.thirdEnd))
+        statement.bindDouble(6, startConverter.toDbValue(query.fourthStart))
+        statement.bindDouble(7, endConverter.toDbValue(query.fourthEnd))
+        statement.bindDouble(8, startConverter.toDbValue(query.fifthStart))
+        statement.bindDouble(9, endConverter.toDbValue(query.fifthEnd))
+        statement.bindDouble(10, startConverter.toDbValue(query.sixthStart))
+        statement.bindDouble(11, endConverter.toDbValue(query.sixthEnd))
+        statement.bindDouble(12, startConverter.toDbValue(query.seventhStart))
+        statement.bindDouble(13, endConverter.toDbValue(query.seventhEnd))
+        statement.bindDouble(14, startConverter.toDbValue(query.eighthStart))
+        statement.bindDouble(15, endConverter.toDbValue(query.eighthEnd))
+        statement.bindDouble(16, startConverter.toDbValue(query.ninthStart))
+        statement.bindDouble(17, endConverter.toDbValue(query.ninthEnd))
+        statement.bindDouble(18, startConverter.toDbValue(query.tenthStart))
+        statement.bindDouble(19, endConverter.toDbValue(query.tenthEnd))
+        statement.bindDouble(20, startConverter.toDbValue(query.eleventhStart))
+        statement.bindDouble(21, endConverter.toDbValue(query.eleventhEnd))
+        statement.bindDouble(22, startConverter.toDbValue(query.twelfthStart))
+        statement.bindDouble(23, endConverter.toDbValue(query.twelfthEnd))
+        statement.bindDouble(24, startConverter.toDbValue(query.thirteenthStart))
+        statement.bindDouble(25, endConverter.toDbValue(query.thirteenthEnd))
+        Unit
+      }
+      10 -> {
+        val queries = first as ActivityQueries2
+        val holder = second as PairArgHolder
+        val statement = p1 as SqlPreparedStatement
+        statement.bindString(0, queries.mapper.hemisphereAdapter.format(holder.hemisphere))
+        statement.bindString(1, queries.mapper.dateAdapter.encodeValue(holder.date))
+        Unit
+      }
+      13 -> {
+        // In this case the query arrives in first and the queries object in second, the reverse of
+        // most cases here.
+        val query = first as SeasonActivityStatsQuery
+        val queries = second as ActivityQueries2
+        val statement = p1 as SqlPreparedStatement
+        statement.bindLong(0, query.season)
+        statement.bindDouble(1, queries.database.endConverter.toDbValue(query.cutoffDate))
+        Unit
+      }
+      22 -> {
+        val queries = first as TripQueries
+        val query = second as DateRangeQuery
+        val statement = p1 as SqlPreparedStatement
+        statement.bindDouble(0, queries.adapters.primaryConverter.toDbValue(query.start))
+        val adapters = queries.adapters
+        statement.bindDouble(1, adapters.primaryConverter.toDbValue(query.end))
+        val secondaryConverter = adapters.secondaryConverter
+        statement.bindDouble(2, secondaryConverter.toDbValue(query.startAlt))
+        statement.bindDouble(3, secondaryConverter.toDbValue(query.endAlt))
+        Unit
+      }
+      27 -> {
+        val viewModel = first as ManualEntryViewModel
+        val context = second as Context
+        val state = p1 as CreateManualState
+        val date = state.date
+        val startTime = state.startTime
+        val endTime = state.endTime
+        val equipmentType = state.equipmentType
+        val sportType = state.sportType
+        val resort = state.location?.value
+        // If any required field is missing, nothing happens and no error is shown.
+        if (date != null && startTime != null && endTime != null && equipmentType != null && sportType != null && resort != null) {
+          // Times are added to the date's epoch second as hour * 3600 + minute * 60. For example,
+          // 09:30 adds 34200 seconds.
+          val startSeconds = date.epochSecond + startTime.hour * 3600 + startTime.minute * 60
+          val endSeconds = date.epochSecond + endTime.hour * 3600 + endTime.minute * 60
+          val coordinate = resort.coordinate
+          val latitude = coordinate.latitude
+          val longitude = coordinate.longitude
+          val startInstant = Instant.ofEpochSecond(startSeconds)
+          val handler = OffsetResponseHandler(viewModel, context, startSeconds, endSeconds, equipmentType, sportType, resort)
+          // The lookup uses the resort coordinate and the start instant, and runs on
+          // Dispatchers.IO. Its result goes to OffsetResponseHandler along with the computed
+          // seconds.
+          val lookup = FlowUtils.flowOn(
+            Dispatchers.IO, LocationTimeLookup(viewModel, latitude, longitude, startInstant, null)
+          )
+          val adapter = DispatchAdapter(15, handler)
+          viewModel.execute(hb.e_2(lookup, adapter, 2), ActionReducer(1))
+        }
+        Unit
+      }
 */

@@ -15,6 +15,10 @@ import retrofit2.Response
 open class F1_2 {
     companion object {
         /** The map's Mapbox logo ornament (the summary and map screens show or place it). */
+        /** Draws dividers between [menu]'s groups (the library menus put their items in groups 0, 1 and 2). */
+        @JvmStatic
+        fun K(menu: android.view.Menu) = androidx.core.view.MenuCompat.setGroupDividerEnabled(menu, true)
+
         @JvmStatic
         fun n(mapView: com.mapbox.maps.MapView): com.mapbox.maps.plugin.logo.LogoPlugin =
             mapView.logo

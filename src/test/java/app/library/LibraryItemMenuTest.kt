@@ -1,0 +1,135 @@
+package app.library
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Bundle
+import android.os.Looper
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import app.activity.StoreHolder
+import app.library.edit.FeatureEditDialog
+import app.radar.LibraryItemInfoView
+import com.airbnb.mvrx.withState
+import com.mapbox.geojson.LineString
+import com.mapbox.geojson.Point
+import com.zalmetix.slopes.MainActivity
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.ui.library.LibraryListFragment
+import java.time.Instant
+import java.util.UUID
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import testsupport.StartApplication
+import testsupport.appComponent
+import testsupport.awaitValue
+
+/**
+ * The library item sheet's menu from the start (ActionBlock 23 builds it, LibraryMenuActions kind 0
+ * runs it): a place's copy, hide/show, edit and delete; a route's menu has no copy or move but a crop.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class LibraryItemMenuTest {
+
+    private lateinit var activity: MainActivity
+    private lateinit var sheet: BottomSheetController
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private val store get() = appComponent().libraryRepositoryProvider.get() as StoreHolder
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun screen(): Fragment? =
+        activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().childFragmentManager.primaryNavigationFragment
+
+    private fun save(type: String, geometry: String, lat: Double, long: Double): String {
+        val id = "$type-" + UUID.randomUUID()
+        val now = Instant.now()
+        store.mapFeatureQueries.insertLocal(id, type, "map", "Top of Comet", null, null, null, false, "self", "owner", geometry,
+            lat, long, lat, lat, long, long, now, now)
+        return id
+    }
+
+    /** MainActivity, the library's list of [kind], the item's sheet: its menu button. */
+    private fun openSheet(kind: String, id: String): View {
+        app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        activity.navController.navigate(R.id.destination_library)
+        idle()
+        awaitValue { activity.navController.currentDestination?.takeIf { it.id == R.id.guideFragment } }
+        activity.navController.navigate(R.id.action_global_nav_to_library_list, Bundle().apply { putString("kind", kind) })
+        idle()
+        val list = awaitValue { screen() as? LibraryListFragment }
+        sheet = awaitValue { list.bottomSheetHelper }
+        sheet.openItem(id)
+        val info = awaitValue { sheet.currentView as? LibraryItemInfoView }
+        awaitValue { withState(sheet.viewModel) { it.feature } }
+        return info.findViewById(R.id.primaryButton)!!
+    }
+
+    /** Opens the menu; its items in order. */
+    private fun menu(button: View): List<MenuItem> {
+        button.performClick()
+        idle()
+        val list = shadowOf(app).latestPopupWindow.contentView!!.find { it is ListView } as ListView
+        return (0 until list.adapter.count).map { list.adapter.getItem(it) as MenuItem }
+    }
+
+    private fun click(button: View, id: Int) {
+        button.performClick()
+        idle()
+        val list = shadowOf(app).latestPopupWindow.contentView!!.find { it is ListView } as ListView
+        list.performItemClick(null, (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).itemId == id }, 0)
+        idle()
+    }
+
+    @Test
+    fun aPlaceIsCopiedHiddenEditedAndDeletedFromItsSheetsMenu() {
+        val id = save("place", Point.fromLngLat(-106.3553, 39.6093).toJson(), 39.6093, -106.3553)
+        val button = openSheet("PLACES", id)
+        assertEquals(listOf(6, 1, 2, 3, 4, 8, 7, 5), menu(button).map { it.itemId })
+
+        click(button, 1)
+        val clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
+        assertEquals("39.6093, -106.3553", clip.getItemAt(0).text)
+
+        click(button, 3)
+        awaitValue { withState(sheet.viewModel) { it.feature?.hidden?.takeIf { hidden -> hidden } } }
+        assertEquals(app.getString(R.string.library_item_unhide), menu(button).first { it.itemId == 3 }.title)
+
+        click(button, 7)
+        awaitValue { sheet.activity.childFragmentManager.fragments.filterIsInstance<FeatureEditDialog>().firstOrNull() }
+            .dismissNow()
+
+        click(button, 5)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.library_delete_named, "Top of Comet"), dialog.findViewById<TextView>(R.id.alertTitle)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitValue { true.takeIf { store.mapFeatureQueries.selectById(id).executeAsOneOrNull() == null } }
+    }
+
+    @Test
+    fun aRoutesMenuHasNoCopyOrMoveButACrop() {
+        val line = LineString.fromLngLats(listOf(Point.fromLngLat(7.0, 46.0), Point.fromLngLat(7.0, 46.009)))
+        val id = save("route", line.toJson(), 46.0045, 7.0)
+        assertEquals(listOf(6, 2, 3, 4, 9, 7, 5), menu(openSheet("ROUTES", id)).map { it.itemId })
+    }
+
+    private fun View.find(match: (View) -> Boolean): View? = if (match(this)) this
+        else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).find(match) } }
+}
