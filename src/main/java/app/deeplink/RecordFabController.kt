@@ -337,8 +337,13 @@ class RecordFabController(
         launch { shareTarget.open(this@RecordFabController, target) }
     }
 
-    /** The share sheet's share-location button: opens [shareTarget] as [openDestination] does (sign-in first). */
-    fun openDestinationForced(target: String?, shareTarget: ShareTarget) = openDestination(target, shareTarget)
+    /**
+     * The share sheet's share-link button: the live location link goes to the share sheet (sign-in
+     * first, which then comes back to [shareTarget]'s screen).
+     */
+    fun openDestinationForced(target: String, shareTarget: ShareTarget) {
+        launch { PostSignInNavigationCoroutine(this@RecordFabController, target, shareTarget, 1).invoke(this) }
+    }
 
     fun openDestinationAfterSignIn(target: String?, shareTarget: ShareTarget) {
         launch { shareTarget.openAfterSignIn(this@RecordFabController, target) }

@@ -44,3 +44,6 @@ enum class ShareTarget {
         }
     }
 }
+
+/** The share target under the name PostSignInNavigationCoroutine (the live-link share) takes it by. */
+typealias ContinuationBounds = ShareTarget

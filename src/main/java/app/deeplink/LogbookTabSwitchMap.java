@@ -7,12 +7,12 @@ public abstract class LogbookTabSwitchMap {
     public static final int[] $SwitchMap$app$deeplink$MainTab;
 
     static {
-        int[] iArr = new int[MainTab.values().length];
+        int[] iArr = new int[ShareTarget.values().length];
         try {
-            iArr[MainTab.RECORD.ordinal()] = 1;
+            iArr[ShareTarget.RECORD.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[MainTab.LOGBOOK.ordinal()] = 2;
+            iArr[ShareTarget.LOGBOOK.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$deeplink$MainTab = iArr;
     }

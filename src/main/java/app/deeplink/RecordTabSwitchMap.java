@@ -1,18 +1,18 @@
 package app.deeplink;
 
 /**
- * Ordinal-to-case table for MainTab; case numbers start at 1, and 0 means unmapped.
+ * Ordinal-to-case table for ShareTarget (MainTab in the field name); case numbers start at 1, and 0 means unmapped.
  */
 public abstract class RecordTabSwitchMap {
     public static final int[] $SwitchMap$app$deeplink$MainTab;
 
     static {
-        int[] iArr = new int[MainTab.values().length];
+        int[] iArr = new int[ShareTarget.values().length];
         try {
-            iArr[MainTab.RECORD.ordinal()] = 1;
+            iArr[ShareTarget.RECORD.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[MainTab.LOGBOOK.ordinal()] = 2;
+            iArr[ShareTarget.LOGBOOK.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$deeplink$MainTab = iArr;
     }

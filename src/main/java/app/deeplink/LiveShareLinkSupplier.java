@@ -2,26 +2,22 @@ package app.deeplink;
 
 import android.content.Intent;
 
-import app.account.CallbackAdapter;
 import app.activity.UserStore;
-import app.async.AsyncRunner;
 import app.beacon.BeaconTracker;
+import app.core.Strings;
 import app.data.parse.SessionDataCodec;
-import app.callback.CallbackPair;
 import app.cancel.ZeroArgFunction;
 import app.dialog.AlertDialogBuilder;
 import app.encoding.Base64Codec;
-import app.encoding.UrlEncoding;
 import analytics.SendBeaconLinkEvent;
 import app.media.ShareHelper;
-import app.snackbar.Toaster;
-import app.task.SaveTask;
-import app.utils.ExceptionUtils;
 
 import com.zalmetix.slopes.MainActivity;
 import com.zalmetix.slopes.recording.plugin.vo.BeaconTrackingSession;
 
 import kotlin.Unit;
+
+import okio.ByteString;
 
 /**
  * Type 0 starts an async save behind a progress snackbar; any other type shares a live-tracking
@@ -42,29 +38,21 @@ public final class LiveShareLinkSupplier implements ZeroArgFunction {
         RecordFabController recordFabController = this.controller;
         switch (i) {
             case 0:
-                // The same snackbar handle is passed to both the success and failure handlers.
-                final Toaster toaster = recordFabController.showSnackbar(2132017599, -2);
-                SaveTask saveTask = AsyncRunner.runAsync(new SuspendingInitializer(recordFabController, null, 1));
-                HighlightsUiState successState = new HighlightsUiState(toaster, recordFabController, 2);
-                CallbackAdapter successCallback = new CallbackAdapter(25, successState);
-                HighlightsUiState failureState = new HighlightsUiState(toaster, recordFabController, 3);
-                // Subscribing with both callbacks means every outcome of the save reaches one of
-                // them.
-                saveTask.subscribe(new CallbackPair(1, successCallback, new CallbackAdapter(26, failureState)));
-                return Unit.INSTANCE;
+                // The invite-link share behind a progress snackbar: parked in LiveShareLinkSupplier.2.java.
+                throw new IllegalArgumentException("LiveShareLinkSupplier type " + i + " is not in the build");
             default:
-                BeaconTracker beaconTracker = (BeaconTracker) recordFabController.accountStore;
-                String userId = ((UserStore) beaconTracker.featureFlags).getUserId();
+                BeaconTracker beaconTracker = (BeaconTracker) recordFabController.getBeaconListener();
+                String userId = ((UserStore) beaconTracker.getFeatureFlags()).getUserId();
                 String str;
                 BeaconTrackingSession beaconTrackingSession;
                 // A link needs both a signed-in user id and an active tracking session; if either
                 // is missing, no link is built.
                 if (userId != null && (beaconTrackingSession = beaconTracker.getSession()) != null) {
-                    UrlEncoding urlEncoding = UrlEncoding.SAFE;
+                    ByteString.Companion urlEncoding = ByteString.Companion;
                     // The token is Base64 of the UTF-8 text userId + ";;" + sessionId, e.g. user
                     // "u1" and session "s9" give the text "u1;;s9".
                     str = "https://share.app.example/live/".concat(Base64Codec.encode(
-                            SessionDataCodec.encodeUtf8(userId + ";;" + beaconTrackingSession.sessionId).data,
+                            SessionDataCodec.encodeUtf8(userId + ";;" + beaconTrackingSession.getSessionId()).toByteArray(),
                             Base64Codec.FLAGS));
                 } else {
                     str = null;
@@ -74,13 +62,13 @@ public final class LiveShareLinkSupplier implements ZeroArgFunction {
                     MainActivity mainActivity = recordFabController.activity;
                     // With no activity attached nothing is shared or shown.
                     if (mainActivity != null) {
-                        ShareHelper shareHelper = recordFabController.resortStore;
-                        String text = ExceptionUtils.concatThree(mainActivity.getString(2132019098), " ", str);
+                        ShareHelper shareHelper = recordFabController.getShareHelper();
+                        String text = Strings.concatThree(mainActivity.getString(2132019098), " ", str);
                         String string = mainActivity.getString(2132019097);
                         Intent createShareIntent = ShareHelper.createShareIntent(mainActivity, text, string);
                         // The share event is recorded before the chooser opens, whether or not the
                         // user completes the share.
-                        shareHelper.state.value = new SendBeaconLinkEvent("unknown");
+                        shareHelper.getShareState().setPendingEvent(new SendBeaconLinkEvent("unknown"));
                         mainActivity.startActivity(createShareIntent);
                     }
                 } else {

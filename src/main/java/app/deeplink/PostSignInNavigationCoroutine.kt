@@ -1,11 +1,13 @@
 package app.deeplink
 
-import app.errors.InvalidSourceException
-import app.share.ShareAction
+import errors.InvalidSourceException
 import com.zalmetix.slopes.PostSignInAction
+import com.zalmetix.slopes.R
 import kotlinx.coroutines.CoroutineScope
 
-// kind 0 enables the location beacon after sign in, any other kind navigates to the record or logbook screen.
+// kind 0 enables the location beacon after sign in (parked in PostSignInNavigationCoroutine.2.kt:
+// ShareTarget.open does it), any other kind shares the live location link and, after a sign-in,
+// navigates to the record or logbook screen.
 class PostSignInNavigationCoroutine(
     val controller: RecordFabController,
     val inviteCode: String,
@@ -15,11 +17,7 @@ class PostSignInNavigationCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope): Any? {
         when (kind) {
-            0 -> {
-                // Here inviteCode is passed as the sign-in message, and the action stores target's
-                // name.
-                controller.signInWithMessage(inviteCode, "share_location", ShareAction(11, controller, target), PostSignInAction("POST_SIGN_IN_ACTION_ENABLE_BEACON", target.name))
-            }
+            0 -> throw IllegalArgumentException("PostSignInNavigationCoroutine kind $kind is not in the build")
             else -> {
                 val liveShareLinkSupplier = LiveShareLinkSupplier(controller, 1)
                 // Only the first two target constants map to an action; any other ordinal throws
@@ -29,7 +27,7 @@ class PostSignInNavigationCoroutine(
                     1 -> PostSignInAction("POST_SIGN_IN_ACTION_NAVIGATE_LOGBOOK", inviteCode)
                     else -> throw InvalidSourceException(15)
                 }
-                controller.signInWithStringRes(2132018657, inviteCode, liveShareLinkSupplier, action)
+                controller.signInWithStringRes(R.string.record_location_sharing_login_required_message, inviteCode, { liveShareLinkSupplier.invoke() }, action)
             }
         }
         return Unit

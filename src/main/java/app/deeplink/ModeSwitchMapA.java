@@ -7,12 +7,12 @@ public abstract class ModeSwitchMapA {
     public static final int[] $SwitchMap$app$deeplink$HomeTab;
 
     static {
-        int[] iArr = new int[HomeTab.values().length];
+        int[] iArr = new int[ShareTarget.values().length];
         try {
-            iArr[HomeTab.RECORD.ordinal()] = 1;
+            iArr[ShareTarget.RECORD.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[HomeTab.LOGBOOK.ordinal()] = 2;
+            iArr[ShareTarget.LOGBOOK.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$deeplink$HomeTab = iArr;
     }
