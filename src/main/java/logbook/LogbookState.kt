@@ -40,6 +40,8 @@ data class LogbookState(
         val lifetimeCellModel: OptionalValue<LifetimeSummaryCellUiModel> = EmptyOptional,
         val upcomingTrips: OptionalValue<List<UpcomingTripCellUiModel>> = EmptyOptional,
         val recordingsBySeason: OptionalValue<Map<SeasonDescriptor, List<RecentActivityCellUiModel>>> = EmptyOptional,
+        /** Each recording in a trip: its stored activity's vertical (the trip rows' totals). */
+        val tripRecordingVerticals: Map<String, Double> = emptyMap(),
         val isMarketingDemo: Boolean = false,
         val events: List<EventDetail> = emptyList(),
         val focusedEventId: String? = null,

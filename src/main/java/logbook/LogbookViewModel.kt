@@ -40,6 +40,8 @@ import app.ui.shared.BooleanStateReducer
 import app.ui.shared.ViewModelSuspendBlock
 import com.zalmetix.slopes.ui.logbook.LogbookFragment
 import java.time.LocalDate
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
 import androidx.health.connect.client.HealthConnectClient
 import androidx.navigation.ActionOnlyNavDirections
 import com.zalmetix.slopes.ui.logbook.LogbookFragmentDirections
@@ -89,21 +91,33 @@ class LogbookViewModel(
         M2.O_2.c(this, activityRepository.activities(), StateReducer(3))
         val trips = (tripFacade as TripFacadeImpl).trips()
         // Each recording belongs to the first trip whose dates contain it, if any (the first
-        // commit's TripSummaryLambda), so the logbook heads a trip's days with the trip.
+        // commit's TripSummaryLambda), so the logbook heads a trip's days with the trip. The trip
+        // rows' vertical is their recordings' stored activities' (TripSummaryLambda's read), read
+        // here with the pairing, off the main thread, and carried with the recordings.
         val seasonSummaries = kotlinx.coroutines.flow.combine(activityRepository.seasonSummaries(), trips) { bySeason, tripRows ->
-            bySeason.mapValues { (_, recordings) ->
+            val paired = bySeason.mapValues { (_, recordings) ->
                 recordings.map { recording ->
                     val trip = tripRows.find { it.trip.start <= recording.start && it.trip.end >= recording.end }
                     recording.copy(trip = trip?.trip?.asSearchTrip())
                 }
             }
-        }
+            val inTrips = paired.values.flatten().filter { it.trip != null }.map { it.id }
+            val verticals = if (inTrips.isEmpty()) emptyMap() else activityFacade.get(inTrips).associate { it.id to it.vertical }
+            paired to verticals
+        }.flowOn(Dispatchers.IO)
         // Every season summary emission reruns the season state and the highlight banner through
         // case 0.
         val onSeasonSummaries: suspend (kotlin.Any?) -> kotlin.Any? = {
             LogbookSuspendAction(0, this@LogbookViewModel).run()
         }
-        M2.O_2.c(this, nd.s_2(seasonSummaries, onSeasonSummaries, 3), StateReducer(4))
+        M2.O_2.c(this, nd.s_2(seasonSummaries, onSeasonSummaries, 3)) { state, days ->
+            val recordings: com.airbnb.mvrx.Async<Map<SeasonDescriptor, List<RecentActivityCellUiModel>>> = when (days) {
+                is com.airbnb.mvrx.Success -> com.airbnb.mvrx.Success(days().first)
+                is com.airbnb.mvrx.Fail -> com.airbnb.mvrx.Fail(days.error)
+                else -> com.airbnb.mvrx.Loading()
+            }
+            (StateReducer(4)(state, recordings) as LogbookState).copy(tripRecordingVerticals = days()?.second ?: state.tripRecordingVerticals)
+        }
         val activityChanges = activityRepository.changes()
         val mappedChanges = FlowTransform(2, activityChanges, this)
         M2.O_2.k(this, nd.m_2.r(mappedChanges, td.e_2.t), StateReducer(5))

@@ -247,7 +247,7 @@ class LogbookFragment:
         addUpcomingTrips(this, upcomingTrips)
       }
       // The recorded days under their seasons, once the recordings have loaded.
-      state.recordings()?.let { addRecordingDays(this, it, state.isMarketingDemo) }
+      state.recordings()?.let { addRecordingDays(this, it, state.isMarketingDemo, state.tripRecordingVerticals) }
       if (state.showTips) {
         addEmptyRecordingsActions(this, state, state.canHideTips)
       }
@@ -454,7 +454,7 @@ class LogbookFragment:
    * days in the order of the season's list. A season's tap opens its summary, a day's the day's
    * summary (LogbookItemClickListener kinds 11 and 13).
    */
-  fun addRecordingDays(controller: ModelCollector, recordingsBySeason: Map<logbook.SeasonDescriptor, List<logbook.RecentActivityCellUiModel>>, marketingDemo: Boolean)
+  fun addRecordingDays(controller: ModelCollector, recordingsBySeason: Map<logbook.SeasonDescriptor, List<logbook.RecentActivityCellUiModel>>, marketingDemo: Boolean, verticals: Map<String, Double>)
   {
     for ((season, recordings) in recordingsBySeason) {
       controller.add(
@@ -492,7 +492,7 @@ class LogbookFragment:
                 .id(withTrip.id)
                 .color(nextColor.primary)
                 .metricType(slopesSettings.metricType)
-                .trip(tripCellModel(withTrip, recordings.filter { it.trip?.id == withTrip.id }))
+                .trip(tripCellModel(withTrip, recordings.filter { it.trip?.id == withTrip.id }, verticals))
                 .clickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this, 12)))
             )
             activeTripColor = nextColor
@@ -516,12 +516,13 @@ class LogbookFragment:
 
   /**
    * A trip's totals over its days in one season (the first commit's TripSummaryLambda): its
-   * recordings' vertical (read from the stored activities), runs and time.
+   * recordings' vertical (their stored activities', which the view model reads with the trip
+   * pairing: [verticals]), runs and time.
    */
-  private fun tripCellModel(trip: app.activity3.Trip, recordings: List<logbook.RecentActivityCellUiModel>): TripCellModel =
+  private fun tripCellModel(trip: app.activity3.Trip, recordings: List<logbook.RecentActivityCellUiModel>, verticals: Map<String, Double>): TripCellModel =
     TripCellModel(
       trip,
-      viewModel.activityFacade.get(recordings.map { it.id }).sumOf { it.vertical },
+      recordings.sumOf { verticals[it.id] ?: 0.0 },
       recordings.sumOf { it.runs },
       recordings.fold(Duration.ZERO) { total, item -> total.plus(item.duration) },
       emptyList()
