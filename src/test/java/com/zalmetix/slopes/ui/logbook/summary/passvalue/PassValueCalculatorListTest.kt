@@ -17,7 +17,9 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import logbook.StartedLogbook
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +37,15 @@ import testsupport.StartApplication
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
 class PassValueCalculatorListTest {
+    companion object {
+        /** The resorts' passes (the collective filters) sync from the backend stand-in. */
+        private lateinit var backend: app.net.BackendStandIn
+
+        @BeforeClass @JvmStatic fun startBackend() { backend = app.net.BackendStandIn() }
+
+        @AfterClass @JvmStatic fun stopBackend() = backend.close()
+    }
+
     private val app = RuntimeEnvironment.getApplication()
 
     private inline fun <reified F : Fragment> MainActivity.shown(what: String): F = StartedLogbook.await(what) {
@@ -84,10 +95,10 @@ class PassValueCalculatorListTest {
         }
     }
 
-    /** Two days at two resorts; the calculator opened on them, its cost known once it covers both. */
-    private fun openOnTwoResorts(): Triple<PassValueCalculatorFragment, app.pass.PassValueCalculatorViewModel, Double> {
-        StartedLogbook.addDay("pv-alpha-${System.nanoTime()}", Instant.parse("2025-02-03T09:00:00Z"), runs = listOf(10.0))
-        StartedLogbook.addDay("pv-beta-${System.nanoTime()}", Instant.parse("2025-02-05T09:00:00Z"), runs = listOf(10.0), resortId = "r2", resort = "Beta")
+    /** Two days at two resorts (id to name); the calculator opened on them, its cost known once it covers both. */
+    private fun openOnTwoResorts(first: Pair<String, String> = "r1" to "Alpha", second: Pair<String, String> = "r2" to "Beta"): Triple<PassValueCalculatorFragment, app.pass.PassValueCalculatorViewModel, Double> {
+        StartedLogbook.addDay("pv-alpha-${System.nanoTime()}", Instant.parse("2025-02-03T09:00:00Z"), runs = listOf(10.0), resortId = first.first, resort = first.second)
+        StartedLogbook.addDay("pv-beta-${System.nanoTime()}", Instant.parse("2025-02-05T09:00:00Z"), runs = listOf(10.0), resortId = second.first, resort = second.second)
         val (_, calculator) = openTheCalculator()
         val viewModel = calculator.viewModelLazy.value
         val cost = StartedLogbook.await("the pass's cost over two days") {
@@ -146,6 +157,34 @@ class PassValueCalculatorListTest {
         alpha.performClick()
         StartedLogbook.await("Alpha's day unticked") {
             withState(viewModel) { s -> true.takeIf { s.dayItems()?.map { it.locationName to it.isChecked }?.toSet() == setOf("Alpha" to false, "Beta" to true) } }
+        }
+        StartedLogbook.await("the header over one day") { row(calculator, app.getString(R.string.pass_value_header_title, CurrencyFormatter.format(cost))) }
+    }
+
+    /**
+     * The resorts header's "by pass" button opens the collective filters, which list the passes of
+     * the visited resorts (synced from the backend stand-in: Aurora Peak is in the Summit Alliance
+     * Pass, Cedar North in none); a tap on the pass ticks only its resort's day: the header's cost
+     * per day covers one day.
+     */
+    @Test
+    fun aCollectiveFilterTapTicksOnlyThePassesDays() {
+        val pass = "Summit Alliance Pass"
+        val (calculator, viewModel, cost) = openOnTwoResorts(
+            "5e0c1a7b-0001-4c2e-9a1d-000000000001" to "Aurora Peak", "5e0c1a7b-0003-4c2e-9a1d-000000000003" to "Cedar North")
+        val filters = openTheFilters(calculator, cost)
+        val byPass = app.getString(R.string.pass_value_resort_filter_by_collective_title)
+        StartedLogbook.await("the filter-by-pass button") {
+            row(filters, app.getString(R.string.title_resorts))?.all()?.firstOrNull { it.hasOnClickListeners() && (it as? TextView)?.text?.toString() == byPass }
+        }.performClick()
+        val collectives = StartedLogbook.await("the collective filters") {
+            calculator.childFragmentManager.fragments.filterIsInstance<PassValueCollectiveFiltersDialogFragment>().firstOrNull()?.takeIf { it.view != null }
+        }
+        StartedLogbook.await("the pass's row") {
+            row(collectives, pass)?.all()?.firstOrNull { v -> v.hasOnClickListeners() && v.all().any { it is TextView && it.text?.toString() == pass } }
+        }.performClick()
+        StartedLogbook.await("only Aurora Peak's day ticked") {
+            withState(viewModel) { s -> true.takeIf { s.dayItems()?.map { it.locationName to it.isChecked }?.toSet() == setOf("Aurora Peak" to true, "Cedar North" to false) } }
         }
         StartedLogbook.await("the header over one day") { row(calculator, app.getString(R.string.pass_value_header_title, CurrencyFormatter.format(cost))) }
     }
