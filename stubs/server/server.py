@@ -8,7 +8,8 @@ passwords and session tokens, activities, trips, friends and friend requests, no
 collections and map features, event entries, live locations, uploads) and answers from that.
 Resorts, collectives, groups, events and map styles come from data.json beside this file.
 Sign-in with Google, Ikon OAuth and the Strava/Garmin/Ikon/Insta360 connections answer as a
-refused user would; passes, vouchers and purchases answer unpaid.
+refused user would; passes, vouchers and purchases answer unpaid (a family is run by an account
+whose stored pass ranges hold a current one that allows family members).
 
 Start:  python3 stubs/server/server.py [PORT] [--data FILE] [--state FILE] [--quiet]
 PORT 0 picks a free port. The line "Backend stand-in ready: ..." tells the port once it listens.
@@ -145,7 +146,7 @@ def empty_db():
         "seq": 0, "users": {}, "emails": {}, "tokens": {}, "activities": {}, "trips": {},
         "friends": {}, "requests": {}, "notifications": {}, "collections": {}, "features": {},
         "entries": {}, "beacons": {}, "sos": {}, "analytics": [], "uploads": {}, "fixes": [],
-        "group_members": {}, "purchases": [], "changes": {}, "outbox": [],
+        "group_members": {}, "purchases": [], "changes": {}, "outbox": [], "families": {},
     }
 
 
@@ -255,6 +256,14 @@ def online_friend(st, u):
             "event_ids": events}
 
 
+def family_range(u):
+    # A current pass that allows family members: its holder runs a family (the owner counts as one of them).
+    for r in u.get("pass_ranges", []):
+        if (r.get("allows_family") or 0) > 0 and (to_epoch(r.get("start")) or 0) <= now() < (to_epoch(r.get("end")) or 0):
+            return r
+    return None
+
+
 def account_json(u):
     integ = u.get("integrations", {})
     return {
@@ -263,8 +272,10 @@ def account_json(u):
         "ikon_enabled": bool(integ.get("ikon")), "insta360_enabled": bool(integ.get("insta360")),
         "avatar_url": u.get("avatar_url"),
         # The app reads a location share turned off from this flag (the manage friends switch).
-        "flags": list(u.get("flags", [])) + (["location_share_disabled"] if u.get("location_share") is False else []),
-        "unused_passes": [], "pending_transfers": [], "pass_ranges": list(u.get("pass_ranges", [])),
+        "flags": list(u.get("flags", [])) + (["location_share_disabled"] if u.get("location_share") is False else [])
+                 + (["runs_family"] if family_range(u) else []) + (["in_family"] if u.get("family_owner") else []),
+        # A family member holds the owner's family pass while in the family.
+        "unused_passes": [], "pending_transfers": [], "pass_ranges": list(u.get("pass_ranges", [])) + list(u.get("family_pass", [])),
         "pass_expiration": None, "fav_resorts": list(u.get("fav_resorts", [])),
         "first_seen": iso(u.get("first_seen")), "iap_account_token": u.get("iap_token"),
     }
@@ -521,6 +532,7 @@ def account_delete(req):
         entries.pop(uid, None)
     for members in st.db["group_members"].values():
         members.pop(uid, None)
+    family_release(st, u)
     st.db["beacons"].pop(uid, None)
     st.db["changes"].pop(uid, None)
     for h in [h for h, v in st.db["tokens"].items() if v == uid]:
@@ -628,7 +640,7 @@ def ikon_token(req):
     return Reply(400, {"error": "invalid_grant", "error_description": "The authorization was refused."})
 
 
-# --- passes, purchases, vouchers, family: everything answers unpaid -------------------------
+# --- passes, purchases, vouchers: everything answers unpaid -------------------------
 
 def passes_json(u):
     return {"unused_passes": [], "pass_ranges": list(u.get("pass_ranges", []))}
@@ -664,40 +676,129 @@ def manage_stripe(req):
     raise ApiError(404, "There is no web subscription to manage.")
 
 
+# A family is a family pass's: its owner (the holder of a current pass that allows family members)
+# invites by a link, others join by its code, and the owner removes them or they leave.
+
+def member_json(u):
+    return {"id": u["id"], "name": full_name(u), "email": u["email"], "avatar_url": u.get("avatar_url")}
+
+
+def family_of(st, u):
+    # The owner and the family (code, member ids) that u runs or belongs to; (None, None) outside one.
+    owner = u if family_range(u) else st.db["users"].get(u.get("family_owner") or "")
+    if owner is None:
+        return None, None
+    return owner, st.db["families"].setdefault(owner["id"], {"code": secrets.token_urlsafe(9), "members": []})
+
+
+def family_json(st, u):
+    owner, fam = family_of(st, u)
+    if owner is None:
+        return {"owner": None, "members": []}
+    members = [st.db["users"][m] for m in fam["members"] if m in st.db["users"]]
+    return {"owner": member_json(owner), "members": [member_json(m) for m in members]}
+
+
+def family_drop(st, owner_id, uid):
+    fam = st.db["families"].get(owner_id)
+    if fam and uid in fam["members"]:
+        fam["members"].remove(uid)
+    u = st.db["users"].get(uid)
+    if u:
+        u.pop("family_owner", None)
+        u.pop("family_pass", None)
+
+
+def family_release(st, u):
+    for m in list(st.db["families"].pop(u["id"], {"members": []})["members"]):
+        family_drop(st, u["id"], m)
+    if u.get("family_owner"):
+        family_drop(st, u["family_owner"], u["id"])
+
+
+def family_by_code(st, code):
+    for owner_id, fam in st.db["families"].items():
+        if fam["code"] == code and owner_id in st.db["users"]:
+            return st.db["users"][owner_id], fam
+    raise ApiError(404, "This family invite is not valid.")
+
+
+def family_join_code(req, code):
+    st, u = req.st, req.user
+    owner, fam = family_by_code(st, code)
+    need(owner["id"] != u["id"], 422, "You can't join your own family.")
+    need(not u.get("family_owner") and not family_range(u), 422, "You are already in a family.")
+    r = family_range(owner)
+    need(r is not None, 403, "This family's pass has ended.")
+    need(len(fam["members"]) < r["allows_family"] - 1, 422, "This family is full.")
+    fam["members"].append(u["id"])
+    u["family_owner"] = owner["id"]
+    u["family_pass"] = [{k: v for k, v in r.items() if k != "allows_family"}]
+    return ok()
+
+
 @route("GET", "/account/family")
 def family_get(req):
-    return ok({"owner": None, "members": []})
+    return ok(family_json(req.st, req.user))
 
 
 @route("GET", "/account/family/invite")
 def family_invite(req):
-    raise ApiError(403, "A family pass is needed to invite family members.")
+    need(family_range(req.user), 403, "A family pass is needed to invite family members.")
+    _, fam = family_of(req.st, req.user)
+    return ok({"url": "%s/app/family/%s/join" % (req.root, fam["code"])})
 
 
 @route("POST", "/account/family/join")
 def family_join(req):
-    field(req.body, "id")
-    raise ApiError(404, "This family invite is not valid.")
+    return family_join_code(req, field(req.body, "id"))
+
+
+@route("GET", "/app/family/(?P<code>[^/]+)/join", auth="optional")
+def family_resolve(req):
+    owner, _ = family_by_code(req.st, req.params["code"])
+    return ok({"data": {"id": owner["id"], "name": "%s's family" % full_name(owner), "thumb_url": owner.get("avatar_url"),
+                        "is_owner": bool(req.user and req.user["id"] == owner["id"])},
+               "links": {"action": "%s/app/family/%s/join" % (req.root, req.params["code"])}})
+
+
+@route("POST", "/app/family/(?P<code>[^/]+)/join")
+def family_join_link(req):
+    return family_join_code(req, req.params["code"])
 
 
 @route("DELETE", "/account/family/leave")
 def family_leave(req):
-    raise ApiError(404, "You are not in a family.")
+    u = req.user
+    need(not family_range(u), 422, "The family's owner can't leave it.")
+    need(u.get("family_owner"), 404, "You are not in a family.")
+    family_drop(req.st, u["family_owner"], u["id"])
+    return ok()
+
+
+def family_member(req):
+    need(family_range(req.user), 403, "A family pass is needed to manage family members.")
+    _, fam = family_of(req.st, req.user)
+    uid = field(req.body, "id")
+    need(uid in fam["members"], 404, "This person is not in your family.")
+    return uid
 
 
 @route("POST", "/account/family/remove")
 def family_check_remove(req):
-    field(req.body, "id")
-    raise ApiError(403, "A family pass is needed to manage family members.")
+    # Whether the member's family pass has been used: a day recorded since joining.
+    uid = family_member(req)
+    used = any(a["owner"] == uid and not a.get("deleted") for a in req.st.db["activities"].values())
+    return ok({"pass_already_used": used})
 
 
 @route("DELETE", "/account/family/remove")
 def family_remove(req):
-    field(req.body, "id")
-    raise ApiError(403, "A family pass is needed to manage family members.")
+    family_drop(req.st, req.user["id"], family_member(req))
+    return ok(family_json(req.st, req.user))
 
 
-@route("(GET|POST)", "/app/(?:code/[^/]+|voucher/[^/]+/redeem|pass/[^/]+/claim|family/[^/]+/join)", auth="optional")
+@route("(GET|POST)", "/app/(?:code/[^/]+|voucher/[^/]+/redeem|pass/[^/]+/claim)", auth="optional")
 def vouchers(req):
     raise ApiError(404, "This code is not valid.")
 

@@ -7,6 +7,7 @@ import billing.findOfferWithoutDiscount
 import app.bridge2.withState
 import app.deeplink.scheduleRefresh
 import app.ui.decor.CardBindingHolder
+import app.util4.CommonUtils
 import com.airbnb.epoxy.f0_2
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.account.PremiumInfoFragment
@@ -15,7 +16,8 @@ import com.zalmetix.slopes.ui.epoxy.SimpleItem_
 /**
  * One listener type serves several items, and branch picks the action. Branch 0 and any unlisted
  * value do the same thing: show the upsell sheet (scheduleRefresh), then track a buy event.
- * Branches 2 and 3 (manage subscription, updated status), which no file builds, wait in
+ * Branch 2 (the manage-family row) opens the family screen; branch 3 (the manage-subscription row's
+ * updated status, PremiumInfoFragment.showUpdatedSlopesState, which no file has) waits in
  * PremiumInfoClickHandler.2.kt.
  */
 class PremiumInfoClickHandler(
@@ -36,6 +38,7 @@ class PremiumInfoClickHandler(
                 fragment.uiCoordinator.scheduleRefresh()
                 fragment.analyticsManager.track(ViewPremiumFeaturesEvent("premium_settings"))
             }
+            2 -> CommonUtils.navigateToAction(R.id.actionOpenManageSubscription, fragment)
             // The purchase starts only if a family plan exists and the fragment still has an
             // activity and a view. Otherwise the click does nothing.
             4 -> withState(fragment.viewModel) { state ->

@@ -1,5 +1,4 @@
 package app.account
-// Parked (session 10): PremiumInfoClickHandler branches 2 and 3 (no file builds them; navigateTo and
-// PremiumInfoFragment.showUpdatedSlopesState have no file); their import: app.deeplink.navigateTo
-//             2 -> navigateTo(R.id.actionOpenManageSubscription, fragment)
+// Parked (session 10): PremiumInfoClickHandler branch 3 (no file builds it; PremiumInfoFragment.showUpdatedSlopesState
+// has no file). Branch 2 is in the build (the manage-family row opens the family screen).
 //             3 -> withState(fragment.viewModel, fragment::showUpdatedSlopesState)
