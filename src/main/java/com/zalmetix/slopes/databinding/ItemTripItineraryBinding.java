@@ -58,7 +58,7 @@ public final class ItemTripItineraryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passes the parent only for layout params; attaching happens separately so that bind always
     // receives the inflated root.
-    View root = inflater.inflate(R.layout_2.item_trip_itinerary, parent, false);
+    View root = inflater.inflate(R.layout.item_trip_itinerary, parent, false);
     // A null parent combined with attachToParent set to true fails here with a
     // NullPointerException.
     if (attachToParent) {
