@@ -1,8 +1,10 @@
 package app.library
 
 import android.view.MenuItem
+import android.view.View
 import androidx.appcompat.widget.PopupMenu
 import app.db.UserMapFeature
+import app.export.FeatureId
 import app.deeplink.GarvaTecNavAction
 import app.deeplink.PlaceMoveNavAction
 import app.library.edit.FeatureEditArgs
@@ -27,9 +29,9 @@ import com.zalmetix.slopes.location.LocationCoordinate2D
  * (owner the search presenter, target its fragment, a the resort, b the feature): share links the
  * feature on the resort's page, map brings the map to it. Kind 0: the item sheet's menu (ActionBlock 23's;
  * owner its BottomSheetController, target the anchor, a the feature, b its coordinate): copy the
- * coordinate, hide or show, delete after asking, edit, move a place, crop a route. Its items 2
- * (collections), 4 and 6 (export) wait with DoubleKmlWriter kind 0: their coroutines and the
- * export are nowhere in the tree.
+ * coordinate, hide or show, delete after asking, export (a format menu on the anchor), edit, move a
+ * place, crop a route. Its items 2 (collections) and 4 wait with DoubleKmlWriter kind 0: their
+ * coroutines are nowhere in the tree.
  */
 class LibraryMenuActions(
     val owner: Any?,
@@ -75,6 +77,8 @@ class LibraryMenuActions(
                     // the activity.
                     dialog.show(fragmentManager, null)
                 }
+                6 -> AppHelpers.launchExport(
+                        fragment, target as View, FeatureId(feature.id), holder.mapItemExporter, holder.shareDirector)
                 8 -> holder.performAction(feature, PlaceMoveNavAction(feature.id))
                 9 -> holder.performAction(feature, GarvaTecNavAction(feature.id))
             }

@@ -3,7 +3,19 @@ package app.util3
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.view.Menu
+import android.view.View
+import android.widget.PopupMenu
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import app.export.ItemModel
+import app.export.StormSpan
+import app.library.PopupMenuClickListener
+import app.media.ShareHelper
+import app.recording.RegistryHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.location.LocationCoordinate2D
@@ -84,5 +96,24 @@ object AppHelpers {
             .setNegativeButton(android.R.string.cancel) { _, _ -> onCancel() }
             .setPositiveButton(R.string.action_delete) { _, _ -> onConfirm() }
             .show()
+    }
+
+    /**
+     * The export menu of [target] (a library item or collection), anchored on [view]: the items
+     * are read off the main thread, then each format the exporter writes is offered; the one
+     * picked is written through [exporter] and shared through [shareHelper]. Nothing shows when
+     * the target is no longer stored.
+     */
+    @JvmStatic
+    internal fun launchExport(fragment: Fragment, view: View, target: StormSpan, exporter: RegistryHelper, shareHelper: ShareHelper) {
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
+            val file = withContext(Dispatchers.IO) { RegistryHelper.loadFile(exporter, target) } ?: return@launch
+            // The GPX and KML writers wait in src/pending (GeoExporter.2.kt), so GeoJSON is the one format offered.
+            val formats = listOf(fragment.getString(R.string.export_format_geojson) to ItemModel.GEOJSON)
+            val popup = PopupMenu(fragment.requireContext(), view)
+            formats.forEachIndexed { index, format -> popup.menu.add(Menu.NONE, index, index, format.first) }
+            popup.setOnMenuItemClickListener(PopupMenuClickListener(formats, fragment, exporter, file, shareHelper))
+            popup.show()
+        }
     }
 }

@@ -3,6 +3,8 @@ package app.library
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.MenuItem
@@ -22,9 +24,11 @@ import com.mapbox.geojson.Point
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.library.LibraryListFragment
+import java.io.File
 import java.time.Instant
 import java.util.UUID
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,7 +43,7 @@ import testsupport.awaitValue
 
 /**
  * The library item sheet's menu from the start (ActionBlock 23 builds it, LibraryMenuActions kind 0
- * runs it): a place's copy, hide/show, edit and delete; a route's menu has no copy or move but a crop.
+ * runs it): a place's copy, hide/show, edit, delete and export; a route's menu has no copy or move but a crop.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -121,6 +125,31 @@ class LibraryItemMenuTest {
         assertEquals(app.getString(R.string.library_delete_named, "Top of Comet"), dialog.findViewById<TextView>(R.id.alertTitle)!!.text.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         awaitValue { true.takeIf { store.mapFeatureQueries.selectById(id).executeAsOneOrNull() == null } }
+    }
+
+    @Test
+    fun aPlaceIsExportedAsGeoJsonAndSharedFromItsSheetsMenu() {
+        val id = save("place", Point.fromLngLat(-106.3553, 39.6093).toJson(), 39.6093, -106.3553)
+        val button = openSheet("PLACES", id)
+        button.performClick()
+        idle()
+        val itemMenu = shadowOf(app).latestPopupWindow
+        val items = itemMenu.contentView!!.find { it is ListView } as ListView
+        items.performItemClick(null, (0 until items.adapter.count).first { (items.adapter.getItem(it) as MenuItem).itemId == 6 }, 0)
+
+        // The item is read, then its formats show on the same anchor.
+        val formats = awaitValue { shadowOf(app).latestPopupWindow.takeIf { it !== itemMenu }?.contentView?.find { it is ListView } as ListView? }
+        assertEquals(listOf("GeoJSON"), (0 until formats.adapter.count).map { (formats.adapter.getItem(it) as MenuItem).title.toString() })
+        formats.performItemClick(null, 0, 0)
+
+        val chooser = awaitValue { shadowOf(activity).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER } }
+        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("application/geo+json", share.type)
+        val uri = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        val file = File(File(app.getExternalFilesDir(null), "Export"), uri.lastPathSegment!!)
+        assertTrue(file.name.endsWith(".geojson"))
+        val text = file.readText()
+        assertTrue(text, text.contains("\"name\":\"Top of Comet\"") && text.contains("[-106.3553,39.6093]"))
     }
 
     @Test

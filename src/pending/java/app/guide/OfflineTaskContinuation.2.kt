@@ -57,6 +57,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
+// The rest of OfflineTaskContinuation.kt (its exportItems is in src/main/java/app/guide/OfflineTaskContinuation.kt).
 // Thin suspend wrappers
 internal suspend fun runGuideDownload(guideManager: TileCoord, styleUri: String, settings: GuideFragment, progress: ViewBinder, reporter: View, logger: BaseFragment) {
     guideManager.state.collect(
@@ -122,21 +123,6 @@ internal suspend fun reportFailure(store: SyncStore, key: String, entries: Array
     store.execute(StoreBlock(store, key, entries, error, cancellation, result, 1))
     // Null if the block never assigned a result.
     return result.element
-}
-
-internal suspend fun exportItems(fragment: Fragment, exporter: RegistryHelper, formatAndCount: ExportFile, result: ItemModel, progressReporter: ShareHelper) {
-    val context = fragment.requireContext()
-    val uri = try {
-        exporter.export(context, formatAndCount, result)
-    } catch (e: CancellationException) {
-        throw e
-    } catch (e: Exception) {
-        AppLog.error(e, "Failed to export library items")
-        Toast.makeText(context, R.string.error_exporting_items_message, Toast.LENGTH_SHORT).show()
-        // Nothing is shared when the export fails.
-        return
-    }
-    progressReporter.share(context, uri, result.getMimeType(), null)
 }
 
 internal suspend fun runDelegateWorker(scope: CoroutineScope, delegate: DelegateWorker, tracker: ConstraintTracker, workSpec: WorkSpecRecord): WorkResult {

@@ -16,58 +16,15 @@ import xml.KmlBuilder
 import xml.element
 import java.util.Locale
 
+// The rest of GeoExporter (its GeoJSON feature writer is in src/main/java/app/export/GeoExporter.kt):
+// the GPX and KML writers, waiting for RecordState, ColumnAdapters3, SetStateUpdate kinds 9/10/12,
+// app.activity.DispatchLambda kind 7 and LambdaHandler kind 27.
 /**
  * Builds GPX documents and GeoJSON features from [ExportItem]s.
  */
 object GeoExporter {
 
     val writerOptions = L1_2(12)
-
-    fun toGeoJsonFeature(item: ExportItem, color: Color?, markerSymbol: String?): Map<String, Any?> {
-        val properties = mutableMapOf<String, Any?>(NAME_KEY to item.name)
-        // Blank or whitespace-only notes are dropped rather than exported as an empty description.
-        val description = item.notes?.trim()?.ifEmpty { null }
-        if (description != null) {
-            properties[NOTES_KEY] = description
-        }
-        val hexColor = color?.let {
-            // Masking with 0xFFFFFF drops the alpha byte; for example, 0x80FF8000 becomes
-            // "#FF8000".
-            val rgb = it.argb and 16777215
-            String.format(Locale.US, "#%06X", rgb)
-        }
-        val geometry: Map<String, Any> = when (val geometryValue = item.geometry) {
-            is Point -> {
-                if (markerSymbol != null) {
-                    properties["marker-symbol"] = markerSymbol
-                }
-                if (hexColor != null) {
-                    properties["marker-color"] = hexColor
-                }
-                mapOf("type" to "Point", "coordinates" to toPosition(geometryValue.coordinate))
-            }
-            is LineString -> {
-                if (hexColor != null) {
-                    properties["stroke"] = hexColor
-                }
-                mapOf("type" to "LineString", "coordinates" to geometryValue.coordinates.map { toPosition(it) })
-            }
-            is Polygon -> {
-                // Polygons share one colour for outline and fill; the 0.1 opacity keeps the fill
-                // mostly transparent.
-                if (hexColor != null) {
-                    properties["stroke"] = hexColor
-                    properties["fill"] = hexColor
-                    properties["fill-opacity"] = 0.1
-                }
-                mapOf(
-                    "type" to "Polygon",
-                    "coordinates" to geometryValue.rings.map { ring -> ring.map { toPosition(it) } }
-                )
-            }
-        }
-        return mapOf("type" to "Feature", "properties" to properties, "geometry" to geometry)
-    }
 
     fun buildGpx(
         name: String?,
@@ -199,9 +156,4 @@ object GeoExporter {
         return entries.joinToString(" ")
     }
 
-    fun toPosition(coordinate: LocationCoordinate2D) = listOf(coordinate.b, coordinate.a)
-
-    private const val NAME_KEY = "name"
-    private const val NOTES_KEY = "description"
-    val mapAdapter = ra.H_2(com.airbnb.epoxy.K_2(3)).a(Any::class.java, ta.e_2.a, null)
 }
