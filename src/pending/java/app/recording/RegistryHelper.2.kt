@@ -38,9 +38,9 @@ import tiles.TileMath
 // guide's map listener is in RegistryHelper.kt as an app.hillshade.MapStateListener, which
 // GuideFragment hands MapHost.openMap; its feature click, zoom and loading changes stand there as
 // onSourceChanged, onBearingChanged and onStyleChanged, the names the map host calls; nothing calls
-// these others yet). (Kind 27's export, its elevation and loadFeature are in RegistryHelper.kt.) They wait for mapview.MapListener, data.FeatureStoreImpl,
-// data.GeoJson, data.ExportTextTask, export.ElevationRequest/ExportWriter/ExportBundle/ExportFeature,
-// features.*, geometry.*, tiles.TileMath, h6.f, which no file defines yet.
+// these others yet). Kind 27's export, its elevation fetch and loadFeature are in RegistryHelper.kt.
+// These wait for mapview.MapListener, map.MapItem, features.FeatureHandler, navigation.NavigationHelper
+// and directions.GuideDirections, which no file defines yet.
 
     override fun onMapReady() {
         (primary as MapStateListener).javaClass
