@@ -119,6 +119,11 @@ class TimelineScrollView(context: Context, attrs: AttributeSet?) :
 
     companion object {
         const val BASE_INDEX = 0
+
+        /** Rebuilds the strip's items from the view's timeline data (the posted setData update). */
+        fun runPendingUpdate(view: TimelineScrollView) = view.runSetData()
+
+        fun nudgeScrollRight(view: TimelineScrollView) = view.nudgeScrollRight()
     }
 
     private fun runSetData() {

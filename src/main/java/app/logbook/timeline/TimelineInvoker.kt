@@ -46,7 +46,7 @@ class TimelineInvoker(val view: TimelineScrollView, kind: Int): () -> Unit {
                     val instantOfEpochSecond2:Instant = java.time.Instant.ofEpochSecond(endSeconds)
                     // The graph gets a copy limited to the visible range. The stored timeline data
                     // keeps its own start and end.
-                    graph.setData(data.copy(start = instantOfEpochSecond, end = instantOfEpochSecond2))
+                    graph.data = data.copy(start = instantOfEpochSecond, end = instantOfEpochSecond2)
                     // A single target value animates alpha from its current value up to fully
                     // opaque.
                     ObjectAnimator.ofFloat(scr.statsGraph, "alpha", 1.0f).start()

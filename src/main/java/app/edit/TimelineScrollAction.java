@@ -4,7 +4,7 @@ import com.zalmetix.slopes.ui.logbook.edit.TimelineEditorScrollView;
 
 import app.cancel.ZeroArgFunction;
 
-import app.records.ActivityType2;
+import com.zalmetix.slopes.vo.ActionType;
 
 import kotlin.Unit;
 
@@ -24,11 +24,11 @@ public final class TimelineScrollAction implements ZeroArgFunction {
         switch (this.type) {
             case 0:
                 int i = TimelineEditorScrollView.NO_SELECTION;
-                this.scrollView.insertNewItem(ActivityType2.LIFT);
+                this.scrollView.insertNewItem(ActionType.LIFT);
                 break;
             default:
                 int i2 = TimelineEditorScrollView.NO_SELECTION;
-                this.scrollView.insertNewItem(ActivityType2.RUN);
+                this.scrollView.insertNewItem(ActionType.RUN);
                 break;
         }
         // Unit.INSTANCE is the no-result value.
