@@ -7,7 +7,7 @@ import app.resort.model.Relation;
 
 import com.zalmetix.slopes.ui.mapping.SearchRowLocationView;
 
-import pairs.Pair2;
+import kotlin.Pair;
 
 /**
  * Row click listener; kind 0 treats holder.first as a Base, any other kind as a Relation.
@@ -15,9 +15,9 @@ import pairs.Pair2;
 public final class RowClickListener implements View.OnClickListener {
     public final int kind;
     public final SearchRowLocationView view;
-    public final Pair2 holder;
+    public final Pair holder;
 
-    public RowClickListener(SearchRowLocationView searchRowLocationView, Pair2 pair2, int i) {
+    public RowClickListener(SearchRowLocationView searchRowLocationView, Pair pair2, int i) {
         this.kind = i;
         this.view = searchRowLocationView;
         this.holder = pair2;
@@ -30,14 +30,14 @@ public final class RowClickListener implements View.OnClickListener {
                 // The listener is read at click time, and clicks are ignored while it is null.
                 RowSelectionListener rowSelectionListener = this.view.getListener();
                 if (rowSelectionListener != null) {
-                    rowSelectionListener.onResortSelected((Base) this.holder.first);
+                    rowSelectionListener.onResortSelected((Base) this.holder.getFirst());
                     return;
                 }
                 return;
             default:
                 RowSelectionListener rowSelectionListener2 = this.view.getListener();
                 if (rowSelectionListener2 != null) {
-                    rowSelectionListener2.onTrailSelected((Relation) this.holder.first);
+                    rowSelectionListener2.onTrailSelected((Relation) this.holder.getFirst());
                     return;
                 }
                 return;

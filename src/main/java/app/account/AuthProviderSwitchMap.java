@@ -1,6 +1,6 @@
 package app.account;
 
-import app.records.PurchasePlatform;
+import app.records.ShareTarget;
 
 public abstract class AuthProviderSwitchMap {
     public static final int[] $SwitchMap$app$records$PurchasePlatform;
@@ -8,21 +8,21 @@ public abstract class AuthProviderSwitchMap {
     static {
         // GOOGLE through NONE map to 1 through 5 in the listed order. Any unlisted ordinal stays
         // 0.
-        int[] map = new int[PurchasePlatform.values().length];
+        int[] map = new int[ShareTarget.values().length];
         try {
-            map[PurchasePlatform.GOOGLE.ordinal()] = 1;
+            map[ShareTarget.GOOGLE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            map[PurchasePlatform.APPLE.ordinal()] = 2;
+            map[ShareTarget.APPLE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            map[PurchasePlatform.WEB.ordinal()] = 3;
+            map[ShareTarget.WEB.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            map[PurchasePlatform.OTHER.ordinal()] = 4;
+            map[ShareTarget.OTHER.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            map[PurchasePlatform.NONE.ordinal()] = 5;
+            map[ShareTarget.NONE.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$records$PurchasePlatform = map;
     }

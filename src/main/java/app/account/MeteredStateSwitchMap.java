@@ -1,21 +1,21 @@
 package app.account;
 
-import app.records.NetworkPolicy;
+import app.records.DownloadOverCellular;
 
 public abstract class MeteredStateSwitchMap {
     public static final int[] $SwitchMap$app$records$NetworkPolicy;
 
     static {
         // UNMETERED, ALWAYS and NEVER map to 1, 2 and 3. Any other ordinal stays 0.
-        int[] map = new int[NetworkPolicy.values().length];
+        int[] map = new int[DownloadOverCellular.values().length];
         try {
-            map[NetworkPolicy.UNMETERED.ordinal()] = 1;
+            map[DownloadOverCellular.UNMETERED.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            map[NetworkPolicy.ALWAYS.ordinal()] = 2;
+            map[DownloadOverCellular.ALWAYS.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            map[NetworkPolicy.NEVER.ordinal()] = 3;
+            map[DownloadOverCellular.NEVER.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$records$NetworkPolicy = map;
     }
