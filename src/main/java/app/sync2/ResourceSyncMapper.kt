@@ -3,7 +3,7 @@ package app.sync2
 import librarymembers.*
 import C2.v0_2
 import app.sos.ui.SosViewState
-import app.trip.ui.CraftTripState
+import app.trip.CraftTripState
 import kotlinx.serialization.InternalSerializationApi
 
 /**

@@ -18,7 +18,13 @@ import app.bridge2.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
 import app.bridge2.ViewModelContext
 import com.zalmetix.slopes.ui.trip.UpcomingTripFragment
+import com.zalmetix.slopes.vo.OnlineFriend
 import com.zalmetix.slopes.vo.ResortDetail
+import app.export.TrackPointExtensionWriter
+import app.model.UserRole
+import app.resort.SetStateFunction
+import app.util4.CommonUtils
+import java.time.Instant
 import com.zalmetix.slopes.vo.TripDestination
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.data.coordinate
@@ -71,6 +77,12 @@ class UpcomingTripViewModel @AssistedInject constructor(
         tripFacade.observeTrip(tripId)
             .onEach { trip ->
                 if (trip != null) {
+                    // Ownership is checked against the current user id.
+                    val isOwner = CommonUtils.resolveAccessRole(trip, userStore.getUserId()) == UserRole.OWNER
+                    // Strictly after now, so a trip starting at this instant is not upcoming.
+                    val isUpcoming = trip.start > Instant.now()
+                    setState { TrackPointExtensionWriter(2, trip, isOwner, isUpcoming)(this) as UpcomingTripState }
+                    loadFriends(trip)
                     loadResorts(trip, loadDetails = true, refresh = false)
                 }
             }
@@ -169,6 +181,15 @@ class UpcomingTripViewModel @AssistedInject constructor(
             val coordinate = if (d.latitude != null && d.longitude != null) LocationCoordinate2D(d.latitude, d.longitude) else resort?.coordinate
             UpcomingTripResort(resort, coordinate, d.isBackcountry, d.start, d.end, trip.time_zone_offset)
         }
+
+    /** The riding-with row: the trip's friends other than the user (the facade leaves the user out). */
+    private fun loadFriends(trip: TripComposite) {
+        viewModelScope.launch {
+            val friends = withContext(Dispatchers.IO) { tripFacade.getFriends(trip) }
+                .map { OnlineFriend(it.id, it.name, it.short_name, it.avatar, it.has_premium) }
+            setState(SetStateFunction<UpcomingTripState>(friends, 15))
+        }
+    }
 
     /** Resolves the trip's destinations again and refreshes their weather; no trip, nothing to do. */
     suspend fun refresh() {

@@ -146,6 +146,18 @@ object CommonUtils {
     @JvmStatic
     fun isExpired(trip: Trip): Boolean = trip.end.isBefore(Instant.now())
 
+    /**
+     * The user's role in [trip]: the server's role when it gave one; without one, the owner of a trip
+     * owned by "self" (made here) or by [userId], else a viewer. An unknown role counts as a viewer.
+     */
+    @JvmStatic
+    fun resolveAccessRole(trip: com.zalmetix.slopes.db.Trip, userId: String?): app.model.UserRole =
+        if (trip.role.isEmpty()) {
+            if (trip.owner == "self" || trip.owner == userId) app.model.UserRole.OWNER else app.model.UserRole.VIEWER
+        } else {
+            app.model.UserRole.values().find { it.rawValue == trip.role } ?: app.model.UserRole.VIEWER
+        }
+
     /** Whether the trip lies in the past (it has ended). */
     @JvmStatic
     fun isPast(trip: Trip): Boolean = trip.end.isBefore(Instant.now())

@@ -159,6 +159,8 @@ class CompareFriendRunTest {
         daysOfUserAndFriend(fran, dayId)
 
         val screen = compareScreenFromTheDaysSummary(dayId)
+        // The top carousel's avatar is the user's own.
+        assertEquals(AppGraph.userStore.getUserId(), StartedLogbook.await("the user's own avatar") { withState(screen.viewModel) { it.user.id.takeIf(String::isNotBlank) } })
         val runs = StartedLogbook.await("the friends' runs") { withState(screen.viewModel) { it.friendLocationData() } }
         assertEquals(1, runs.getValue(fran.id).activities.single().actions.size)
         assertEquals(4, runs.getValue(fran.id).locations.size)

@@ -153,14 +153,30 @@ class TripScreensTest {
     }
 
     @Test
-    fun aTripOfNinetyDaysOrMoreIsNotSaved() {
+    fun aTripOfNinetyDaysOrMoreIsNotSavedAndItsDialogSaysWhyOnce() {
         app.signIn()
-        val craft = craftScreen()
+        val context = app.application
+        context.getSharedPreferences(context.packageName + ".SETTINGS", android.content.Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val main = Robolectric.buildActivity(com.zalmetix.slopes.MainActivity::class.java).setup().get()
+        main.navController.navigate(com.zalmetix.slopes.R.id.craftTripFragment, bundleOf("tripId" to null, "resortId" to null))
+        val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+        val craft = awaitValue {
+            looper.idle()
+            main.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment as? CraftTripFragment
+        }
         val start = LocalDate.now().plusDays(10)
-        craft.pickPlace(start, start.plusDays(90))
-        craft.runWithState(TripStateAction(craft, 11))
-        awaitValue { withState(craft) { it.error } }.let { assertEquals(TripValidationError.DATES_TOO_LONG, it) }
-        assertTrue(withState(craft) { it.craftedTripId } is com.airbnb.mvrx.Uninitialized)
+        craft.viewModel.pickPlace(start, start.plusDays(90))
+        (craft.binding as com.zalmetix.slopes.databinding.FragmentRecyclerViewBinding).toolbar.menu.performIdentifierAction(com.zalmetix.slopes.R.id.menu_save, 0)
+
+        val message = main.getString(com.zalmetix.slopes.R.string.error_craft_trip_too_long_message)
+        fun saysWhy() = org.robolectric.shadows.ShadowDialog.getShownDialogs()
+            .filter { it.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() == message }
+        awaitValue { looper.idle(); saysWhy().singleOrNull()?.takeIf { it.isShowing } }
+        // Shown once: the error is cleared with the dialog up; nothing was saved.
+        awaitValue { looper.idle(); withState(craft.viewModel) { it.error == null }.takeIf { it } }
+        looper.idle()
+        assertEquals(1, saysWhy().size)
+        assertTrue(withState(craft.viewModel) { it.craftedTripId } is com.airbnb.mvrx.Uninitialized)
     }
 
     @Test
@@ -207,5 +223,16 @@ class TripScreensTest {
         }
         assertTrue(screen.binding is com.zalmetix.slopes.databinding.FragmentMapWithBottomSheetRecyclerViewBinding)
         assertEquals("Next winter", awaitValue { withState(screen.viewModel) { it.trip }.let { (it as? Success)?.invoke() } }.name)
+
+        // The owner's riding-with row (no friends on it yet) leads with the add pill, which opens the invite sheet.
+        val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+        assertEquals(emptyList<Any>(), awaitValue { withState(screen.viewModel) { it.friends }.let { (it as? Success)?.invoke() } })
+        val row = awaitValue {
+            looper.idle()
+            (screen.getRecyclerView()!!.adapter as com.airbnb.epoxy.EpoxyControllerAdapter).copyOfModels
+                .filterIsInstance<com.zalmetix.slopes.ui.logbook.summary.overall.RodeWithItem_>().singleOrNull()?.takeIf { it.showAddFriend }
+        }
+        row.listener.onAddPeopleClicked()
+        awaitValue { looper.idle(); screen.childFragmentManager.fragments.filterIsInstance<InviteToTripDialogFragment>().singleOrNull()?.takeIf { it.dialog?.isShowing == true } }
     }
 }

@@ -4,6 +4,11 @@ import app.bridge2.Loading
 import app.bridge2.Success
 import app.deeplink.MainNavigator
 import app.trip.CraftTripState
+import app.trip.TripValidationError
+import app.bridge2.setState
+import app.sync2.ResourceSyncMapper
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.zalmetix.slopes.R
 import com.google.android.gms.internal.measurement.A1_2
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.ui.trip.CraftTripFragment
@@ -11,7 +16,7 @@ import com.zalmetix.slopes.ui.trip.CraftTripFragment
 /**
  * The craft-trip screen's render (kind 2, run on every state): the save item is off while a save is
  * in flight and after it succeeds; a saved new trip closes the screen and opens as an upcoming trip
- * once. Kinds 0, 1 and 3 and the validation-error dialogs wait in CraftTripStateHandler.2.kt.
+ * once; a validation error shows its dialog once. Kinds 0, 1 and 3 wait in CraftTripStateHandler.2.kt.
  */
 class CraftTripStateHandler(
     val fragment: CraftTripFragment,
@@ -38,6 +43,29 @@ class CraftTripStateHandler(
                     }
                     fragment.isSaved = true
                     unit = Unit
+                }
+                craftTripState.error?.let {
+                    val context = fragment.context
+                    if (context != null) {
+                        // Title and message string resources for each validation error
+                        val (title, message) = when (it) {
+                            TripValidationError.DESTINATION_REQUIRED -> R.string.error_craft_trip_destination_required_title to R.string.error_craft_trip_destination_required_message
+                            TripValidationError.PAST_TRIP_NO_ACTIVITIES -> R.string.error_craft_trip_past_no_activities_title to R.string.error_craft_trip_past_no_activities_message
+                            TripValidationError.DUPLICATE_LOCATION -> R.string.error_craft_trip_duplicate_locations_title to R.string.error_craft_trip_duplicate_locations_message
+                            TripValidationError.DUPLICATE_TRIP -> R.string.error_craft_trip_duplicate_title to R.string.error_craft_trip_duplicate_message
+                            TripValidationError.LOCATIONS_FAILED -> R.string.error_craft_trip_locations_error_title to R.string.error_craft_trip_locations_error_message
+                            TripValidationError.NAME_TOO_LONG -> R.string.error_craft_trip_name_too_long_title to R.string.error_craft_trip_name_too_long_message
+                            TripValidationError.TIME_ZONE_FAILED -> R.string.error_craft_trip_timezone_error_title to R.string.error_craft_trip_timezone_error_message
+                            TripValidationError.DATES_TOO_LONG -> R.string.error_craft_trip_too_long_title to R.string.error_craft_trip_too_long_message
+                        }
+                        val builder = MaterialAlertDialogBuilder(context).setTitle(title).setMessage(message)
+                        builder.setPositiveButton(android.R.string.ok, null)
+                        builder.create().show()
+                        // The error is cleared after it is shown so the dialog does not reappear
+                        // on the next state emission.
+                        fragment.viewModel.setState(ResourceSyncMapper(21))
+                        unit = Unit
+                    }
                 }
             }
             else -> throw IllegalArgumentException("CraftTripStateHandler kind $kind waits in CraftTripStateHandler.2.kt")

@@ -11,9 +11,8 @@ import com.zalmetix.slopes.ui.trip.CraftTripFragment
 import com.google.android.gms.internal.measurement.A1_2
 import java.time.LocalDate
 
-// Parked kinds 0, 1 and 3 of CraftTripStateHandler and kind 2's validation-error dialogs (session 18, issue 10):
-// kinds 0, 1 and 3 are built by CraftTripActionListener, which waits; the dialogs' titles and messages are
-// string numbers that no table pins. Verbatim, held under another name so it never clashes while it waits.
+// Parked kinds 0, 1 and 3 of CraftTripStateHandler (session 18, issue 10): kinds 0, 1 and 3 are built by
+// CraftTripActionListener, which waits (kind 2 and its validation-error dialogs are in the build). Verbatim, held under another name so it never clashes while it waits.
 private class CraftTripStateHandlerRest(
     val fragment: CraftTripFragment,
     val kind: Int
@@ -87,29 +86,6 @@ private class CraftTripStateHandlerRest(
                         (fragment.v0() as MainNavigator).openTrip(str)
                     }
                     fragment.resultHandled = true
-                }
-                craftTripState.error?.let {
-                    val context = fragment.context
-                    if (context != null) {
-                        // Title and message string resources for each validation error
-                        val (title, message) = when (it) {
-                            TripValidationError.DESTINATION_REQUIRED -> 2132017457 to 2132017456
-                            TripValidationError.PAST_TRIP_NO_ACTIVITIES -> 2132017475 to 2132017474
-                            TripValidationError.DUPLICATE_LOCATION -> 2132017460 to 2132017459
-                            TripValidationError.DUPLICATE_TRIP -> 2132017462 to 2132017461
-                            TripValidationError.LOCATIONS_FAILED -> 2132017466 to 2132017465
-                            TripValidationError.NAME_TOO_LONG -> 2132017468 to 2132017467
-                            TripValidationError.TIME_ZONE_FAILED -> 2132017473 to 2132017472
-                            TripValidationError.DATES_TOO_LONG -> 2132017481 to 2132017480
-                        }
-                        val builder = MaterialAlertDialogBuilderUtils.createStyledBuilder(context, 0, title, message)
-                        builder.setPositiveButton(android.R.string.ok, null)
-                        builder.create().show()
-                        // The error is cleared after it is shown so the dialog does not reappear
-                        // on the next state emission.
-                        fragment.viewModel.setState(ResourceSyncMapper(21))
-                        unit = Unit
-                    }
                 }
             }
             else -> {

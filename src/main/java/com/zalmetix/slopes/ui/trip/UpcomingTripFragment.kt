@@ -168,6 +168,9 @@ class UpcomingTripFragment : LibraryItemFragment(), BottomSheetMapContract {
         }
     }
 
+    /** The sheet list's controller ([createFactory]), set on the list once its view exists. */
+    private val sheetListController by lazy { createFactory() }
+
     override fun getResortSearchBottomSheetView(): ResortSearchBottomSheetView? =
         (binding as FragmentMapWithBottomSheetRecyclerViewBinding?)?.searchSheet
 
@@ -361,6 +364,7 @@ class UpcomingTripFragment : LibraryItemFragment(), BottomSheetMapContract {
             locateButton.setOnClickListener {
                 onLocateClicked()
             }
+            sheetRecyclerView.setController(sheetListController)
             // Bottom padding equal to the navigation bar keeps the last rows from sitting under
             // it.
             sheetRecyclerView.setPadding(
@@ -433,6 +437,7 @@ class UpcomingTripFragment : LibraryItemFragment(), BottomSheetMapContract {
 
     override fun invalidate() {
         super.invalidate()
+        getRecyclerView()?.takeIf { it.adapter != null }?.requestModelBuild()
         // The map renders from both states together, so a change in either needs this call.
         withState(viewModel, mapSearchViewModel) { state, mapSearchState ->
             mapHost.render(state, mapSearchState)

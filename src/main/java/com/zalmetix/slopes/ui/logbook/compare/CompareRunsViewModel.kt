@@ -112,6 +112,13 @@ class CompareRunsViewModel @AssistedInject constructor(
                 .execute { copy(friendLocationData = it) }
         }
 
+        // The user's own avatar, rebuilt on each change of the account (and once now).
+        val onAccountEvent = app.dispatch2.CompareRunsCallback2(this, 0)
+        (userStore as app.activity.UserStore2).accountEvents
+            .startWith(com.zalmetix.slopes.data.MetadataChange)
+            .subscribe { event -> onAccountEvent(event) }
+            .disposeOnClear()
+
         // Only whether any friend exists is kept. An empty table gives false.
         rxSingle { friendQueries.selectAll().executeAsList() }
             .map { friends -> friends.isNotEmpty() }

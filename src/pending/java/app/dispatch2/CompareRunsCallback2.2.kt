@@ -1,34 +1,27 @@
 package app.dispatch2
 
-import app.activity.AccountEvent
-import app.activity.UserStore
 import app.cancel.OneArgFunction
 import app.export.GpxXmlBlock
-import app.export.SwitchLambda
 import app.guide.GeoImportTask
 import app.guide.PlaceMoveCoroutine
 import app.highlights.DispatchFunction3
 import logbook.ActionReducer
 import app.util.ui.AppUtils
 import app.util7.InstantSeekCursor
+import app.activity.UserStore
 import com.zalmetix.slopes.ui.logbook.compare.CompareRunsViewModel
 import kotlinx.coroutines.Dispatchers
 import rx.FlowTransform
 
-class CompareRunsCallback2(
+// Parked kinds 1 and 2 of app.dispatch2.CompareRunsCallback2 (session 19, issue 10): the view model
+// loads its runs and friends' runs itself; GeoImportTask, PlaceMoveCoroutine and InstantSeekCursor wait.
+// Verbatim, held under another name so it never clashes while it waits.
+private class CompareRunsCallback2Rest(
     private val viewModel: CompareRunsViewModel,
     private val kind: Int,
 ) : OneArgFunction {
     override fun invoke(o: Any?): Any {
         when (kind) {
-            0 -> {
-                val event = o as AccountEvent
-                // The event itself is unused. The user state is rebuilt from the current access
-                // state on each event.
-                val accessState = viewModel.accessController.getAccessState()
-                val userInfo = (viewModel.userStore as UserStore).toUiState(accessState)
-                viewModel.dispatch(SwitchLambda(7, userInfo, viewModel))
-            }
             1 -> {
                 // The argument must be a list, or the cast throws.
                 val activityIds = o as List<*>

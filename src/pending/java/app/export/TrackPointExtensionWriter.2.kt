@@ -1,18 +1,15 @@
 package app.export
 
-import app.db.Trip
-import app.guide.SourceStateUpdater
 import app.location.Location2
 import app.trip.CraftTripState
-import app.trip.UpcomingTripState
 import xml.KmlBuilder
 import xml.element
+import app.guide.SourceStateUpdater
 
-/**
- * Kind selects one of three unrelated jobs. The types of source and p1 depend on kind, and a
- * mismatch throws ClassCastException.
- */
-class TrackPointExtensionWriter(private val kind: Int,
+// Parked kinds 0 and 1 of app.export.TrackPointExtensionWriter (session 19, issue 10): kind 0 writes a
+// fix's speed and course through app.guide.SourceStateUpdater, which waits; no built caller makes kind 1.
+// Verbatim, held under another name so it never clashes while it waits.
+private class TrackPointExtensionWriterRest(private val kind: Int,
                                 private val source: Any,
                                 private val includeSpeed: Boolean,
                                 private val includeCourse: Boolean,
@@ -43,19 +40,7 @@ class TrackPointExtensionWriter(private val kind: Int,
                 // list replaces locations.
                 return state.copy(showItineraryOptions = includeSpeed, datesAreFixed = includeCourse, locations = list)
             }
-            else -> {
-                val trip = source as Trip
-                val state = p1 as UpcomingTripState
-                val enabled = includeSpeed
-                // Inviting needs both flags. Leaving is allowed only when the trip has
-                // registrations and the first flag is false.
-                return state.copy(
-                    canInviteFriends = enabled && includeCourse,
-                    canRemoveFriend = enabled,
-                    canEdit = enabled,
-                    canLeave = !trip.registered.isEmpty() && !enabled
-                )
-            }
+            else -> throw IllegalArgumentException("kind $kind")
         }
     }
 
