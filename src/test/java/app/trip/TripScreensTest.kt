@@ -153,6 +153,25 @@ class TripScreensTest {
     }
 
     @Test
+    fun aFriendsTripTheUserIsOnMayBeLeftButNotInvitedToOrEdited() {
+        val (me, _) = app.signIn()
+        val fran = OtherSkier(backend.baseUrl, "Fran")
+        fran.call("POST", "app/addFriend/$me")
+        val start = Instant.now().plus(10, ChronoUnit.DAYS)
+        val id = fran.call("POST", "trips", JSONObject().put("name", "Fran's week").put("start", start.toString())
+            .put("end", start.plus(2, ChronoUnit.DAYS).toString()).put("timezone_offset", 0).put("registered", org.json.JSONArray().put(me)))
+            .getJSONObject("data").getString("id")
+        val sync = app.component.syncManagerProvider.get() as SyncManager
+        runBlocking { sync.runSync() }
+        val fetch = WorkManager.getInstance(app.application).getWorkInfosByTag(sync.remoteTripKey(id)).get().single()
+        assertEquals(ListenableWorker.Result.success(), app.runQueued(fetch.id))
+
+        val upcoming = upcomingScreen(id)
+        val state = awaitValue { withState(upcoming) { it.takeIf { s -> s.trip is Success && s.canLeave } } }
+        assertEquals(listOf(false, false, false), listOf(state.canInviteFriends, state.canEdit, state.canRemoveFriend))
+    }
+
+    @Test
     fun aTripOfNinetyDaysOrMoreIsNotSavedAndItsDialogSaysWhyOnce() {
         app.signIn()
         val context = app.application
