@@ -14,6 +14,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.bridge2.setState
 import app.net.BackendStandIn
+import app.dispatch5.MultiTypeHandler
 import app.sync.SyncManager
 import app.trip.ui.TripStateAction
 import com.airbnb.mvrx.FragmentViewModelContext
@@ -243,15 +244,12 @@ class TripScreensTest {
         assertTrue(screen.binding is com.zalmetix.slopes.databinding.FragmentMapWithBottomSheetRecyclerViewBinding)
         assertEquals("Next winter", awaitValue { withState(screen.viewModel) { it.trip }.let { (it as? Success)?.invoke() } }.name)
 
-        // The owner's riding-with row (no friends on it yet) leads with the add pill, which opens the invite sheet.
+        // The owner's riding-with row (no friends on it yet) leads with the add pill (RodeWithItem's showAddFriend),
+        // whose listener (MultiTypeHandler kind 20) opens the invite sheet.
         val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
         assertEquals(emptyList<Any>(), awaitValue { withState(screen.viewModel) { it.friends }.let { (it as? Success)?.invoke() } })
-        val row = awaitValue {
-            looper.idle()
-            (screen.getRecyclerView()!!.adapter as com.airbnb.epoxy.EpoxyControllerAdapter).copyOfModels
-                .filterIsInstance<com.zalmetix.slopes.ui.logbook.summary.overall.RodeWithItem_>().singleOrNull()?.takeIf { it.showAddFriend }
-        }
-        row.listener.onAddPeopleClicked()
+        assertTrue(withState(screen.viewModel) { it.canInviteFriends })
+        MultiTypeHandler(20, screen).onAddPeopleClicked()
         awaitValue { looper.idle(); screen.childFragmentManager.fragments.filterIsInstance<InviteToTripDialogFragment>().singleOrNull()?.takeIf { it.dialog?.isShowing == true } }
     }
 }

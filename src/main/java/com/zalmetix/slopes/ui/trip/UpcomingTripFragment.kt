@@ -168,9 +168,6 @@ class UpcomingTripFragment : LibraryItemFragment(), BottomSheetMapContract {
         }
     }
 
-    /** The sheet list's controller ([createFactory]), set on the list once its view exists. */
-    private val sheetListController by lazy { createFactory() }
-
     override fun getResortSearchBottomSheetView(): ResortSearchBottomSheetView? =
         (binding as FragmentMapWithBottomSheetRecyclerViewBinding?)?.searchSheet
 
@@ -364,7 +361,6 @@ class UpcomingTripFragment : LibraryItemFragment(), BottomSheetMapContract {
             locateButton.setOnClickListener {
                 onLocateClicked()
             }
-            sheetRecyclerView.setController(sheetListController)
             // Bottom padding equal to the navigation bar keeps the last rows from sitting under
             // it.
             sheetRecyclerView.setPadding(
@@ -437,7 +433,6 @@ class UpcomingTripFragment : LibraryItemFragment(), BottomSheetMapContract {
 
     override fun invalidate() {
         super.invalidate()
-        getRecyclerView()?.takeIf { it.adapter != null }?.requestModelBuild()
         // The map renders from both states together, so a change in either needs this call.
         withState(viewModel, mapSearchViewModel) { state, mapSearchState ->
             mapHost.render(state, mapSearchState)
