@@ -14,6 +14,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.bridge2.setState
 import app.net.BackendStandIn
+import app.dispatch5.MultiTypeHandler
 import app.sync.SyncManager
 import app.trip.ui.TripStateAction
 import com.airbnb.mvrx.FragmentViewModelContext
@@ -153,14 +154,49 @@ class TripScreensTest {
     }
 
     @Test
-    fun aTripOfNinetyDaysOrMoreIsNotSaved() {
+    fun aFriendsTripTheUserIsOnMayBeLeftButNotInvitedToOrEdited() {
+        val (me, _) = app.signIn()
+        val fran = OtherSkier(backend.baseUrl, "Fran")
+        fran.call("POST", "app/addFriend/$me")
+        val start = Instant.now().plus(10, ChronoUnit.DAYS)
+        val id = fran.call("POST", "trips", JSONObject().put("name", "Fran's week").put("start", start.toString())
+            .put("end", start.plus(2, ChronoUnit.DAYS).toString()).put("timezone_offset", 0).put("registered", org.json.JSONArray().put(me)))
+            .getJSONObject("data").getString("id")
+        val sync = app.component.syncManagerProvider.get() as SyncManager
+        runBlocking { sync.runSync() }
+        val fetch = WorkManager.getInstance(app.application).getWorkInfosByTag(sync.remoteTripKey(id)).get().single()
+        assertEquals(ListenableWorker.Result.success(), app.runQueued(fetch.id))
+
+        val upcoming = upcomingScreen(id)
+        val state = awaitValue { withState(upcoming) { it.takeIf { s -> s.trip is Success && s.canLeave } } }
+        assertEquals(listOf(false, false, false), listOf(state.canInviteFriends, state.canEdit, state.canRemoveFriend))
+    }
+
+    @Test
+    fun aTripOfNinetyDaysOrMoreIsNotSavedAndItsDialogSaysWhyOnce() {
         app.signIn()
-        val craft = craftScreen()
+        val context = app.application
+        context.getSharedPreferences(context.packageName + ".SETTINGS", android.content.Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val main = Robolectric.buildActivity(com.zalmetix.slopes.MainActivity::class.java).setup().get()
+        main.navController.navigate(com.zalmetix.slopes.R.id.craftTripFragment, bundleOf("tripId" to null, "resortId" to null))
+        val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+        val craft = awaitValue {
+            looper.idle()
+            main.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment as? CraftTripFragment
+        }
         val start = LocalDate.now().plusDays(10)
-        craft.pickPlace(start, start.plusDays(90))
-        craft.runWithState(TripStateAction(craft, 11))
-        awaitValue { withState(craft) { it.error } }.let { assertEquals(TripValidationError.DATES_TOO_LONG, it) }
-        assertTrue(withState(craft) { it.craftedTripId } is com.airbnb.mvrx.Uninitialized)
+        craft.viewModel.pickPlace(start, start.plusDays(90))
+        (craft.binding as com.zalmetix.slopes.databinding.FragmentRecyclerViewBinding).toolbar.menu.performIdentifierAction(com.zalmetix.slopes.R.id.menu_save, 0)
+
+        val message = main.getString(com.zalmetix.slopes.R.string.error_craft_trip_too_long_message)
+        fun saysWhy() = org.robolectric.shadows.ShadowDialog.getShownDialogs()
+            .filter { it.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() == message }
+        awaitValue { looper.idle(); saysWhy().singleOrNull()?.takeIf { it.isShowing } }
+        // Shown once: the error is cleared with the dialog up; nothing was saved.
+        awaitValue { looper.idle(); withState(craft.viewModel) { it.error == null }.takeIf { it } }
+        looper.idle()
+        assertEquals(1, saysWhy().size)
+        assertTrue(withState(craft.viewModel) { it.craftedTripId } is com.airbnb.mvrx.Uninitialized)
     }
 
     @Test
@@ -207,5 +243,13 @@ class TripScreensTest {
         }
         assertTrue(screen.binding is com.zalmetix.slopes.databinding.FragmentMapWithBottomSheetRecyclerViewBinding)
         assertEquals("Next winter", awaitValue { withState(screen.viewModel) { it.trip }.let { (it as? Success)?.invoke() } }.name)
+
+        // The owner's riding-with row (no friends on it yet) leads with the add pill (RodeWithItem's showAddFriend),
+        // whose listener (MultiTypeHandler kind 20) opens the invite sheet.
+        val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+        assertEquals(emptyList<Any>(), awaitValue { withState(screen.viewModel) { it.friends }.let { (it as? Success)?.invoke() } })
+        assertTrue(withState(screen.viewModel) { it.canInviteFriends })
+        MultiTypeHandler(20, screen).onAddPeopleClicked()
+        awaitValue { looper.idle(); screen.childFragmentManager.fragments.filterIsInstance<InviteToTripDialogFragment>().singleOrNull()?.takeIf { it.dialog?.isShowing == true } }
     }
 }
