@@ -7,3 +7,4 @@ typealias ResortMapping = com.zalmetix.slopes.db.vo.ResolvedMapping
 typealias OpenStatus = RenriVia.LiveStatus.FeatureStatus.Open
 typealias PartialStatus = RenriVia.LiveStatus.FeatureStatus.Partial
 typealias UnknownStatus = RenriVia.LiveStatus.FeatureStatus.Unknown
+typealias ZoneType = app.resort.model.ItemRef

@@ -1,5 +1,7 @@
 package app.activity3
 
+import app.activity.ActivitySummary
+
 /**
  * Constructor reference to ActivitySummary, used as a row factory.
  */

@@ -1,5 +1,7 @@
 package database
 
+import app.db.SeasonActionStats
+
 /**
  * The instance field exposes the SeasonActionStats constructor as a function reference.
  */

@@ -3,7 +3,7 @@ package app.activity3
 import app.cash.sqldelight.Query
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
-import db.ActivityDatabase
+import app.db.ActivityDatabase
 import librarymembers.*
 
 /**
