@@ -26,3 +26,5 @@ typealias Reading = LifetimeActivityStats
 typealias ShowOptionAction = TopLocationStatsBetweenDates
 typealias LongPairFactory = LifetimeActivityStats
 typealias TextRow = com.zalmetix.slopes.db.SelectGpsLogPaths
+/** MappingTableEmitter kind 13's row: selectIdsWithResorts' mapping id and resort. */
+typealias CursorRowMapper = SelectIdsWithResorts
