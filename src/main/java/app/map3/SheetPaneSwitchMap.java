@@ -1,22 +1,22 @@
 package app.map3;
 
-import app.panels.PanelStyle;
+import app.stats2.LayoutMode;
 
 /**
- * Maps PanelStyle ordinals to case numbers, SHEET to 1 and PANE to 2. A constant missing at
+ * Maps LayoutMode ordinals to case numbers, SHEET to 1 and PANE to 2. A constant missing at
  * runtime leaves its slot at 0.
  */
 public abstract class SheetPaneSwitchMap {
     public static final int[] $SwitchMap$app$panels$PanelStyle;
 
     static {
-        int[] iArr = new int[PanelStyle.values().length];
+        int[] iArr = new int[LayoutMode.values().length];
         try {
-            iArr[PanelStyle.SHEET.ordinal()] = 1;
+            iArr[LayoutMode.SHEET.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            iArr[PanelStyle.PANE.ordinal()] = 2;
+            iArr[LayoutMode.PANE.ordinal()] = 2;
         } catch (NoSuchFieldError unused2) {
         }
         $SwitchMap$app$panels$PanelStyle = iArr;

@@ -5,7 +5,7 @@ import app.cancel.ZeroArgFunction;
 import com.zalmetix.slopes.ui.resorts.ResortFragment;
 
 /**
- * Both kinds behave the same. They return fragment.y, or throw IllegalStateException naming the
+ * Both kinds behave the same. They return fragment.getArguments(), or throw IllegalStateException naming the
  * fragment when it is null.
  */
 public final class FragmentArgumentsProvider implements ZeroArgFunction {
@@ -23,7 +23,7 @@ public final class FragmentArgumentsProvider implements ZeroArgFunction {
     public final Object invoke() {
         switch (this.kind) {
             case 0 -> {
-                final var arguments = fragment.y;
+                final var arguments = fragment.getArguments();
                 // Throws at once, so callers never receive null.
                 if (arguments == null) {
                     throw new IllegalStateException("Fragment " + fragment + " has null arguments");
@@ -31,7 +31,7 @@ public final class FragmentArgumentsProvider implements ZeroArgFunction {
                 return arguments;
             }
             default -> {
-                final var arguments = fragment.y;
+                final var arguments = fragment.getArguments();
                 if (arguments == null) {
                     throw new IllegalStateException("Fragment " + fragment + " has null arguments");
                 }
