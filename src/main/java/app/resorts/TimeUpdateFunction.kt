@@ -1,7 +1,7 @@
 package app.resorts
 
 import app.inbox.InboxState
-import app.logbook.timeline.EditActivityState
+import app.edit.EditActivityState
 import app.logbook.CreateManualState
 import app.util.getFileCreationTime
 import timber.log.Timber

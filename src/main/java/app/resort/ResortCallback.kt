@@ -6,7 +6,7 @@ import app.map3.BaseMapEntry
 import app.map3.MapInset
 import app.util4.CommonUtils
 import com.zalmetix.slopes.ui.resorts.ResortFragment
-import dialog.DialogParams
+import alerts.DialogParams
 
 class ResortCallback(
 	val fragment: ResortFragment,
@@ -33,7 +33,7 @@ class ResortCallback(
 							com.mapbox.common.b_2.y(builder, android.R.string.ok, null)
 						}
 					} else {
-						val trails = resort.trails
+						val trails = resort.trailMaps
 						// && binds tighter than ||, so a cached trail map alone is enough to
 						// navigate.
 						if (trails != null && !trails.isEmpty() || value.hasCachedTrailMap) {
