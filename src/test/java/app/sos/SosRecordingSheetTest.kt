@@ -92,10 +92,10 @@ class SosRecordingSheetTest {
         val manager = component(app).leaderboardManagerProvider.get() as SosManager
         awaitValue { sheet.binding!!.secondButton.takeIf { it.isEnabled && manager.state.value.latestFix != null } }.performClick()
         val code = awaitValue { manager.state.value.takeIf { it.phase == SharingPhase }?.code }
-        shadowOf(Looper.getMainLooper()).idle()
-
-        sheet.binding!!.secondButton.performClick()
-        val chooser = shadowOf(activity).nextStartedActivity
+        // Once the sheet has rendered the code, its main button sends it to someone.
+        val sendToSomeone = activity.getString(2132019030)
+        awaitValue { sheet.binding!!.secondButton.takeIf { it.isEnabled && it.text.toString() == sendToSomeone } }.performClick()
+        val chooser = awaitValue { shadowOf(activity).nextStartedActivity }
         val send = IntentCompat.getParcelableExtra(chooser, Intent.EXTRA_INTENT, Intent::class.java)!!
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("sos-find/$code"))
         sheet.dismiss()
