@@ -1,6 +1,6 @@
 package app.recording2;
 
-import app.lifecycle.AppVisibility;
+import app.lifecycle.LifecycleTracker;
 import app.model.RecordingState;
 
 /**
@@ -28,12 +28,12 @@ public abstract class RecordingStateMap {
             states[RecordingState.DISCARDING.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$model$RecordingState = states;
-        int[] visibilities = new int[AppVisibility.values().length];
+        int[] visibilities = new int[LifecycleTracker.State.values().length];
         try {
-            visibilities[AppVisibility.FOREGROUND.ordinal()] = 1;
+            visibilities[LifecycleTracker.State.FOREGROUND.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            visibilities[AppVisibility.BACKGROUND.ordinal()] = 2;
+            visibilities[LifecycleTracker.State.BACKGROUND.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$lifecycle$AppVisibility = visibilities;
     }
