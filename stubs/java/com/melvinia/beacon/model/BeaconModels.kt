@@ -1,6 +1,6 @@
 // Stand-in for the support-chat SDK's public models (com.melvinia.beacon.model; the SDK is not
-// served): the config overrides, the screens Beacon can open on, the prefilled contact form and the
-// focus modes, as the app and the SDK code in the tree use them.
+// served): the config overrides, the screens Beacon can open on, the prefilled contact form, the
+// focus modes and the user it hands out, as the app and the SDK code in the tree use them.
 package com.melvinia.beacon.model
 
 import kotlinx.serialization.Serializable
@@ -44,4 +44,16 @@ data class PreFilledForm @JvmOverloads constructor(
     val customFieldValues: Map<Int, String> = emptyMap(),
     val attachments: List<String> = emptyList(),
     val email: String = "",
+)
+
+/**
+ * The user as the SDK hands it out: the internal user's profile fields under the same names.
+ */
+data class BeaconUser(
+    val email: String,
+    val name: String?,
+    val company: String?,
+    val jobTitle: String?,
+    val avatar: String?,
+    val customerProperties: Map<String, String>,
 )
