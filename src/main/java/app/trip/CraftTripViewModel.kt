@@ -171,6 +171,10 @@ class CraftTripViewModel(initialState: CraftTripState, argsLazy: NavArgsLazy<Cra
         setState { copy(namePlaceholder = title) }
     }
 
+    /** The picked start (or end) date of the destination at index, from its date picker. */
+    fun setStartDate(index: Int, date: LocalDate) = runWithState(TripItemDateSetter(this, index, date, 0))
+    fun setEndDate(index: Int, date: LocalDate) = runWithState(TripItemDateSetter(this, index, date, 1))
+
     /** setState under the name a destination's date setter calls it by. */
     fun setDefaultCode(reducer: (CraftTripState) -> CraftTripState) = dispatch(reducer)
 

@@ -11,7 +11,7 @@ public enum DeviceType {
     /**
      * Built once from values(), so getEntries returns the constants in declaration order.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<DeviceType> getEntries() {
         return $ENTRIES;

@@ -22,16 +22,13 @@ public final class FriendsDialogClickListener implements DialogInterface.OnClick
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       BaseFragment fragment = this.fragment;
-      kotlin.reflect.KProperty[] properties;
       switch(this.caseIndex) {
       // Index 0 opens registration and passes "friend_link_create_friendstab" as the source tag.
       case 0:
-         properties = FriendsFragment.properties;
          ScreenNavigatorKt.navigateToRegistration(fragment.getUiCoordinator(), "friend_link_create_friendstab", null);
          break;
       // Any index other than 0 opens the login screen.
       default:
-         properties = FriendsFragment.properties;
          ScreenNavigatorKt.navigateToLogin(fragment.getUiCoordinator());
          break;
       }

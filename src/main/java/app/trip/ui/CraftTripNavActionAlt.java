@@ -34,7 +34,7 @@ public final class CraftTripNavActionAlt implements NavAction {
     }
 
     @Override
-    public final int getDestinationId() {
+    public final int getActionId() {
         return R.id.action_nav_to_craft_trip;
     }
 

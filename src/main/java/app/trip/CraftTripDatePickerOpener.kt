@@ -1,6 +1,6 @@
 package app.trip
 
-import app.time.toEpochMillis
+import dates.toEpochMillis
 import com.zalmetix.slopes.ui.trip.CraftTripFragment
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.CompositeDateValidator
