@@ -14,7 +14,6 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.bridge2.setState
 import app.net.BackendStandIn
-import app.dispatch5.MultiTypeHandler
 import app.sync.SyncManager
 import app.trip.ui.TripStateAction
 import com.airbnb.mvrx.FragmentViewModelContext
@@ -244,12 +243,20 @@ class TripScreensTest {
         assertTrue(screen.binding is com.zalmetix.slopes.databinding.FragmentMapWithBottomSheetRecyclerViewBinding)
         assertEquals("Next winter", awaitValue { withState(screen.viewModel) { it.trip }.let { (it as? Success)?.invoke() } }.name)
 
-        // The owner's riding-with row (no friends on it yet) leads with the add pill (RodeWithItem's showAddFriend),
-        // whose listener (MultiTypeHandler kind 20) opens the invite sheet.
+        // The owner's riding-with row (no friends on it yet) leads with the add pill (RodeWithItem's showAddFriend);
+        // tapped in the drawn sheet list, it opens the invite sheet.
         val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
         assertEquals(emptyList<Any>(), awaitValue { withState(screen.viewModel) { it.friends }.let { (it as? Success)?.invoke() } })
         assertTrue(withState(screen.viewModel) { it.canInviteFriends })
-        MultiTypeHandler(20, screen).onAddPeopleClicked()
+        val list = screen.getRecyclerView()!!
+        fun View.pill(): com.zalmetix.slopes.ui.widget.PillIconTextButton? = if (this is com.zalmetix.slopes.ui.widget.PillIconTextButton) this
+            else (this as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).pill() } }
+        awaitValue {
+            looper.idle()
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            list.pill()
+        }.binding.button.performClick()
         awaitValue { looper.idle(); screen.childFragmentManager.fragments.filterIsInstance<InviteToTripDialogFragment>().singleOrNull()?.takeIf { it.dialog?.isShowing == true } }
     }
 }

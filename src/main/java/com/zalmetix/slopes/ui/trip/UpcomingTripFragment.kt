@@ -138,6 +138,9 @@ class UpcomingTripFragment : LibraryItemFragment(), BottomSheetMapContract {
 
     override val mapDetailPresenter: MapDetailPresenter by lazy { MapDetailPresenter(this) }
 
+    /** The sheet list's controller, set on the sheet's recycler view with each new view. */
+    private val sheetListController by lazy { createFactory() }
+
     /**
      * Re-renders whether or not the permissions were granted, so the map reflects the new
      * permission state either way.
@@ -361,6 +364,7 @@ class UpcomingTripFragment : LibraryItemFragment(), BottomSheetMapContract {
             locateButton.setOnClickListener {
                 onLocateClicked()
             }
+            sheetRecyclerView.setController(sheetListController)
             // Bottom padding equal to the navigation bar keeps the last rows from sitting under
             // it.
             sheetRecyclerView.setPadding(
@@ -433,6 +437,7 @@ class UpcomingTripFragment : LibraryItemFragment(), BottomSheetMapContract {
 
     override fun invalidate() {
         super.invalidate()
+        getRecyclerView()?.requestModelBuild()
         // The map renders from both states together, so a change in either needs this call.
         withState(viewModel, mapSearchViewModel) { state, mapSearchState ->
             mapHost.render(state, mapSearchState)
