@@ -9,45 +9,45 @@ public abstract class ActionSwitchMap {
     public static final int[] $SwitchMap$app$library$SortField;
 
     static {
-        int[] actionMap = new int[ItemAction.values().length];
+        int[] actionMap = new int[LibraryMenuAction.values().length];
         // A constant that no longer exists leaves its slot at 0 instead of failing class
         // initialisation.
         try {
-            actionMap[ItemAction.SELECT.ordinal()] = 1;
+            actionMap[LibraryMenuAction.SELECT.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            actionMap[ItemAction.INCLUDE_IN.ordinal()] = 2;
+            actionMap[LibraryMenuAction.INCLUDE_IN.ordinal()] = 2;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            actionMap[ItemAction.HIDE.ordinal()] = 3;
+            actionMap[LibraryMenuAction.HIDE.ordinal()] = 3;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            actionMap[ItemAction.DUPLICATE.ordinal()] = 4;
+            actionMap[LibraryMenuAction.DUPLICATE.ordinal()] = 4;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            actionMap[ItemAction.COPY_COORDINATE.ordinal()] = 5;
+            actionMap[LibraryMenuAction.COPY_COORDINATE.ordinal()] = 5;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            actionMap[ItemAction.EXPORT.ordinal()] = 6;
+            actionMap[LibraryMenuAction.EXPORT.ordinal()] = 6;
         } catch (NoSuchFieldError unused) {
         }
         $SwitchMap$app$library$ItemAction = actionMap;
-        int[] sortMap = new int[SortField.values().length];
+        int[] sortMap = new int[SortOrder.values().length];
         try {
-            sortMap[SortField.NAME.ordinal()] = 1;
+            sortMap[SortOrder.NAME.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            sortMap[SortField.CREATED.ordinal()] = 2;
+            sortMap[SortOrder.CREATED.ordinal()] = 2;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            sortMap[SortField.RECENT.ordinal()] = 3;
+            sortMap[SortOrder.RECENT.ordinal()] = 3;
         } catch (NoSuchFieldError unused) {
         }
         $SwitchMap$app$library$SortField = sortMap;

@@ -8,17 +8,17 @@ public abstract class SortOptionSwitchMapCopy {
    public static final int[] $SwitchMap$app$library$SortOption;
 
    static {
-      int[] options = new int[SortOption.values().length];
+      int[] options = new int[SortOrder.values().length];
       try {
-         options[SortOption.NAME.ordinal()] = 1;
+         options[SortOrder.NAME.ordinal()] = 1;
       } catch (NoSuchFieldError e) {
       }
       try {
-         options[SortOption.CREATED.ordinal()] = 2;
+         options[SortOrder.CREATED.ordinal()] = 2;
       } catch (NoSuchFieldError e) {
       }
       try {
-         options[SortOption.RECENT.ordinal()] = 3;
+         options[SortOrder.RECENT.ordinal()] = 3;
       } catch (NoSuchFieldError e) {
       }
       $SwitchMap$app$library$SortOption = options;

@@ -9,40 +9,40 @@ public abstract class ModeSwitchMap {
     public static final int[] $SwitchMap$app$library$ItemAction;
 
     static {
-        int[] modeMap = new int[LibraryMode.values().length];
+        int[] modeMap = new int[SourceKind.values().length];
         try {
-            modeMap[LibraryMode.COLLECTIONS.ordinal()] = 1;
+            modeMap[SourceKind.COLLECTIONS.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            modeMap[LibraryMode.COLLECTION.ordinal()] = 2;
+            modeMap[SourceKind.COLLECTION.ordinal()] = 2;
         } catch (NoSuchFieldError unused) {
         }
         $SwitchMap$app$library$LibraryMode = modeMap;
         // Uses the same action numbering as ActionSwitchMap.
-        int[] actionMap = new int[ItemAction.values().length];
+        int[] actionMap = new int[LibraryMenuAction.values().length];
         try {
-            actionMap[ItemAction.SELECT.ordinal()] = 1;
+            actionMap[LibraryMenuAction.SELECT.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            actionMap[ItemAction.INCLUDE_IN.ordinal()] = 2;
+            actionMap[LibraryMenuAction.INCLUDE_IN.ordinal()] = 2;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            actionMap[ItemAction.HIDE.ordinal()] = 3;
+            actionMap[LibraryMenuAction.HIDE.ordinal()] = 3;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            actionMap[ItemAction.DUPLICATE.ordinal()] = 4;
+            actionMap[LibraryMenuAction.DUPLICATE.ordinal()] = 4;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            actionMap[ItemAction.COPY_COORDINATE.ordinal()] = 5;
+            actionMap[LibraryMenuAction.COPY_COORDINATE.ordinal()] = 5;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            actionMap[ItemAction.EXPORT.ordinal()] = 6;
+            actionMap[LibraryMenuAction.EXPORT.ordinal()] = 6;
         } catch (NoSuchFieldError unused) {
         }
         $SwitchMap$app$library$ItemAction = actionMap;
