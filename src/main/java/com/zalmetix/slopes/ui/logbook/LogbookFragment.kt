@@ -208,35 +208,13 @@ class LogbookFragment:
         addInsta360Banner(this)
       } else if (state.healthSource == HealthSource.NEEDS_MIGRATION && state.canShowGoogleFitMigrationMessage) {
         // Connect moves to Health Connect (kind 3); OK dismisses the message (kind 2).
-        SpacerItem_()
-          .id("migrate-google-fit-spacer")
-          .height(resources.getDimensionPixelSize(R.dimen.extra_small))
-          .addTo(this)
-        MessageItem_()
-          .id("migrate-google-fit")
-          .message(getString(R.string.google_fit_migration_body))
-          .showNegativeButton(true)
-          .positiveButtonTitle(getString(R.string.google_fit_migration_button))
-          .positiveButtonClickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this@LogbookFragment, 3)))
-          .negativeButtonTitle(getString(android.R.string.ok))
-          .negativeButtonClickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this@LogbookFragment, 2)))
-          .addTo(this)
+        addMessageBanner(this, "migrate-google-fit", R.string.google_fit_migration_body,
+          R.string.google_fit_migration_button, 3, android.R.string.ok, 2)
       } else if (state.healthSource == HealthSource.HEALTH_CONNECT && state.canShowHealthConnectUpdateMessage &&
         state.healthConnectSdkStatus == HealthConnectClient.SDK_UNAVAILABLE_PROVIDER_UPDATE_REQUIRED) {
         // Update opens Health Connect's store page (kind 5); dismiss hides the message (kind 4).
-        SpacerItem_()
-          .id("health-connect-update-spacer")
-          .height(resources.getDimensionPixelSize(R.dimen.extra_small))
-          .addTo(this)
-        MessageItem_()
-          .id("health-connect-update")
-          .message(getString(R.string.health_connect_update_body))
-          .showNegativeButton(true)
-          .positiveButtonTitle(getString(R.string.health_connect_update_button))
-          .positiveButtonClickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this@LogbookFragment, 5)))
-          .negativeButtonTitle(getString(R.string.logbook_tips_dismiss))
-          .negativeButtonClickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this@LogbookFragment, 4)))
-          .addTo(this)
+        addMessageBanner(this, "health-connect-update", R.string.health_connect_update_body,
+          R.string.health_connect_update_button, 5, R.string.logbook_tips_dismiss, 4)
       }
       // Lifetime stats are added only once they have a value.
       state.lifetimeStats()?.let { addLifetimeStats(this, it, state.showLifetimeHighlight) }
@@ -317,6 +295,29 @@ class LogbookFragment:
         .negativeButtonBackgroundColorRes(2131100843)
         .negativeButtonTextColorRes(2131100967)
         .negativeButtonClickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this, 25)))
+    )
+  }
+
+  /**
+   * A message banner [id] after its spacer, whose buttons run LogbookItemClickListener's
+   * [positiveKind] and [negativeKind].
+   */
+  private fun addMessageBanner(controller: ModelCollector, id: String, message: Int, positiveTitle: Int, positiveKind: Int, negativeTitle: Int, negativeKind: Int)
+  {
+    controller.add(
+      SpacerItem_()
+        .id("$id-spacer")
+        .height(resources.getDimensionPixelSize(R.dimen.extra_small))
+    )
+    controller.add(
+      MessageItem_()
+        .id(id)
+        .message(getString(message))
+        .showNegativeButton(true)
+        .positiveButtonTitle(getString(positiveTitle))
+        .positiveButtonClickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this, positiveKind)))
+        .negativeButtonTitle(getString(negativeTitle))
+        .negativeButtonClickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this, negativeKind)))
     )
   }
 
