@@ -19,8 +19,8 @@ class BeaconNetworkErrorView(
 
     init {
         inflate(context, R.layout.hs_beacon_network_error_view, this)
-        findViewById<View>(R.id.retryButton).setOnClickListener { onRetry() }
-        findViewById<View>(R.id.closeButton).setOnClickListener { onClose() }
+        findViewById<View>(R.id.retryButton)!!.setOnClickListener { onRetry() }
+        findViewById<View>(R.id.closeButton)!!.setOnClickListener { onClose() }
 
         // Clickable and focusable so touches on this view do not reach the views beneath it.
         isClickable = true

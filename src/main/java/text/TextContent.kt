@@ -1,0 +1,4 @@
+package text
+
+/** Text shown as content; [Text] wraps a literal string. */
+interface TextContent
