@@ -1,0 +1,14 @@
+package callbacks
+
+import android.net.Uri
+import android.webkit.ValueCallback
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The Beacon page's file-chooser callbacks waiting for the picker activity's answer, by request id
+ * (BeaconWebChromeClient stores one before it starts the picker).
+ */
+object FilePickerCallbacks {
+    @JvmField
+    val pendingCallbacks: MutableMap<String, ValueCallback<Array<Uri>>> = ConcurrentHashMap()
+}
