@@ -4,6 +4,7 @@ import androidx.activity.OnBackPressedCallback
 import app.flow.suspend.ViewModelUtils
 import app.sos.ui.SosDialogFragment
 import app.sos.ui.SosStateCollector
+import com.zalmetix.slopes.ui.resorts.ResortsFragment
 
 /**
  * The meaning of target depends on kind (the kinds no file builds are parked in
@@ -33,6 +34,11 @@ class BackPressHandler : OnBackPressedCallback {
 
     override fun handleOnBackPressed() {
         when (kind) {
+            3 -> {
+                val fragment = target as ResortsFragment
+                // If the binding is null, the press is consumed and nothing happens.
+                fragment.binding?.searchView?.hide()
+            }
             4 -> {
                 val dialog = target as SosDialogFragment<*>
                 ViewModelUtils.launch(dialog.viewModel, SosStateCollector(dialog, 1))

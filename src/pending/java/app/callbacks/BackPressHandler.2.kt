@@ -10,7 +10,6 @@ import app.sos.ui.SosStateCollector
 import app.util.toSecondsDouble
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.onboarding.OnboardingActivity
-import com.zalmetix.slopes.ui.resorts.ResortsFragment
 import com.google.android.gms.internal.measurement.FragmentUtils
 import com.google.android.gms.internal.measurement.ProductDetailsUtils
 import com.melvinia.beacon.internal.presentation.webview.BeaconWebView
@@ -21,8 +20,8 @@ import beaconweb.BeaconLoadState
 import beacon.BeaconWebListener
 import beacon.DebugFlags
 
-// The rest of BackPressHandler (issue4, session 6): the kinds no file builds (app.sos.ui.SosDialogFragment builds kind 4). A kind goes back once a caller builds it.
-// Parked kinds: 0 1 2 3 5
+// The rest of BackPressHandler (issue4, session 6): the kinds no file builds (app.sos.ui.SosDialogFragment builds kind 4, ResortsFragment kind 3). A kind goes back once a caller builds it.
+// Parked kinds: 0 1 2 5
 private fun BackPressHandler.handleOnBackPressedParked() {
     when (kind) {
         0 -> (target as NavigationController).popBackStack()
@@ -77,11 +76,6 @@ private fun BackPressHandler.handleOnBackPressedParked() {
             val listener = BeaconWebListener(webView, activity, action)
             webView.listeners.add(listener)
             webView.dispatch(BeaconLoadState.BACK)
-        }
-        3 -> {
-            val fragment = target as ResortsFragment
-            // If the binding is null, the press is consumed and nothing happens.
-            fragment.binding?.searchView?.hide()
         }
         5 -> {
             val fragment = target as BaseRepositoryFragment
