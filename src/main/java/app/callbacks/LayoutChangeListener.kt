@@ -2,12 +2,15 @@ package app.callbacks
 
 import android.view.View
 import app.deeplink.RecordFabController
+import app.recording.ui.ActiveRecordingUiManager
 import com.zalmetix.slopes.MainActivity
 
 /**
  * Layout listeners by kind. Kind 7: MainActivity's bottom navigation, once laid out, gives the
  * screen navigator its height (unless one is already recorded) and the screens' full bar height
- * (Activity4Guide), and stops listening.
+ * (Activity4Guide), and stops listening. Kind 5: the record screen's active panel, once laid out,
+ * gives its resume and end buttons the wider one's width (ActiveRecordingUiManager defers this
+ * until the buttons have real widths), and stops listening.
  */
 class LayoutChangeListener(val kind: Int, val target: Any) : View.OnLayoutChangeListener {
     override fun onLayoutChange(
@@ -22,6 +25,10 @@ class LayoutChangeListener(val kind: Int, val target: Any) : View.OnLayoutChange
         oldBottom: Int,
     ) {
         when (kind) {
+            5 -> {
+                v.removeOnLayoutChangeListener(this)
+                ActiveRecordingUiManager.matchButtonWidths(target as ActiveRecordingUiManager)
+            }
             7 -> {
                 v.removeOnLayoutChangeListener(this)
                 app.guide.Activity4Guide.bottomNavHeight = v.height

@@ -175,7 +175,7 @@ class ActiveRecordingUiManager(
 		 * Sets both buttons to the wider measured width. For example, widths of 96 and 120 px both
 		 * become 120. This needs real measured widths, so it must only run after layout.
 		 */
-		private fun matchButtonWidths(manager: ActiveRecordingUiManager) {
+		internal fun matchButtonWidths(manager: ActiveRecordingUiManager) {
 			manager.fragment.recordBinding?.let {
 				val cancel = it.secondButton
 				val resume = it.sixthButton
