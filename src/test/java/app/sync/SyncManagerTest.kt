@@ -172,6 +172,33 @@ class SyncManagerTest {
 
     @Test
     @Config(application = testsupport.StartApplication::class)
+    fun aListMadeElsewhereIsBroughtInByItsJobAndGoesWhenDeletedThere() {
+        val app = StartedApp()
+        val (_, token) = app.signIn()
+        // Another device of the account makes a list, later deletes it.
+        val made = Request.Builder().url(ApiEndpoint.baseUrl + "collections").header("Authorization", token)
+            .post("""{"name":"Glades"}""".toRequestBody("application/json".toMediaType())).build()
+        val id = OkHttpClient().newCall(made).execute().use { JSONObject(it.body!!.string()).getJSONObject("data").getString("id") }
+        val manager = app.component.syncManagerProvider.get() as SyncManager
+        val library = app.component.libraryRepositoryProvider.get() as StoreHolder
+        fun queued() = WorkManager.getInstance(app.application).getWorkInfosByTag(SyncManager.REMOTE_KEY_PREFIX_COLLECTION + id).get()
+            .single { it.state == WorkInfo.State.ENQUEUED }
+
+        runBlocking { manager.runSync() }
+        val refresh = queued()
+        assertEquals(ListenableWorker.Result.success(), app.runQueued(refresh.id))
+        assertEquals("Glades", library.getCollectionById(id)!!.name)
+
+        WorkManager.getInstance(app.application).cancelWorkById(refresh.id).result.get()
+        val gone = Request.Builder().url(ApiEndpoint.baseUrl + "collections/$id").header("Authorization", token).delete().build()
+        OkHttpClient().newCall(gone).execute().close()
+        runBlocking { manager.runSync() }
+        assertEquals(ListenableWorker.Result.success(), app.runQueued(queued().id))
+        assertEquals(null, library.collectionQueries.selectById(id).executeAsOneOrNull())
+    }
+
+    @Test
+    @Config(application = testsupport.StartApplication::class)
     fun aFriendMadeElsewhereIsRefreshedByTheJobTheSyncPassQueues() {
         val app = StartedApp()
         val (gusId, _) = app.signIn()
