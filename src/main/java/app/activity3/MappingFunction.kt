@@ -1,6 +1,6 @@
 package app.activity3
 
-import app.activity2.AccountSession
+import app.activity3.SeasonActionStats as AccountSession
 import app.activity2.RecordingCellModel
 import app.cash.sqldelight.db.SqlCursor
 import app.conversion.DurationConverter
