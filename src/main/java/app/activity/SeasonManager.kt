@@ -96,6 +96,7 @@ class SeasonManager(
             seasonQueries.updateDistance(seasonId)
             seasonQueries.updateTopSpeed(seasonId)
             seasonQueries.updateVertical(seasonId)
+            seasonQueries.updateAscent(seasonId)
         }
     }
 

@@ -293,8 +293,8 @@ class RealActivityStore(
     }
 
     /**
-     * Sums the season's days, distance, vertical and top speed again from its activities; a season
-     * left without activities goes.
+     * Sums the season's days, distance, vertical, ascent and top speed again from its activities; a
+     * season left without activities goes.
      */
     private fun updateSeason(season: Long) {
         if (activityQueries.selectBySeason(season).executeAsList().isEmpty()) {
@@ -304,6 +304,7 @@ class RealActivityStore(
         seasonQueries.updateDays(season)
         seasonQueries.updateDistance(season)
         seasonQueries.updateVertical(season)
+        seasonQueries.updateAscent(season)
         seasonQueries.updateTopSpeed(season)
     }
 

@@ -322,6 +322,25 @@ public class SeasonQueries(
   }
 
   /**
+   * Recomputes ascent as the sum over the activities linked to this season; a season whose
+   * activities have no ascent gets 0.
+   */
+  public fun updateAscent(season_id: Long): QueryResult<Long> {
+    val result = driver.execute(-1997285249, """
+        |UPDATE season
+        |SET ascent = (SELECT coalesce(SUM(ascent), 0) FROM activity WHERE season = ?) WHERE id = ?
+        """.trimMargin(), 2) {
+          bindLong(0, season_id)
+          bindLong(1, season_id)
+      }
+    notifyQueries(-1997285249, {
+          emit ->
+          emit("season")
+          })
+    return result
+  }
+
+  /**
    * Recomputes distance as the sum over the activities linked to this season. The id is bound once
    * for the subquery and once for the target row.
    */

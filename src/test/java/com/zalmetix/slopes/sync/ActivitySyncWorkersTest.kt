@@ -220,6 +220,7 @@ class ActivitySyncWorkersTest {
         val season = there.first.seasonQueries.selectForId(arrived.season).executeAsOne()
         assertEquals(LocalDate.of(2025, 10, 1) to LocalDate.of(2026, 9, 30), season.start to season.end)
         assertEquals(3600.0, season.vertical, 0.0)
+        assertEquals(3700.0, season.ascent, 0.0)
         val run = there.first.sessionStore.selectByActivity(id).executeAsList().single()
         assertEquals(ActionType.RUN, run.type)
         assertEquals(listOf("4", "9"), run.track_ids)
