@@ -18,7 +18,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import android.content.Context
+import android.os.Looper
+import app.deeplink.goToJoinTrip
+import com.zalmetix.slopes.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import testsupport.AppGraph
+import testsupport.awaitValue
 import testsupport.OtherSkier
 import testsupport.awaitThat
 import testsupport.injected
@@ -100,5 +108,23 @@ class TripJobsTest {
         awaitThat("the invite") { withState(sheet) { it.inviteResponse } is Fail }
         sheet.joinTrip()
         assertTrue(withState(sheet) { it.joinResponse } is com.airbnb.mvrx.Uninitialized)
+    }
+
+    @Test
+    fun theJoinSheetTheAppOpensForATripInviteJoinsByItsButton() {
+        val me = AppGraph.signIn()
+        val gus = OtherSkier(backend.baseUrl, "Gus")
+        val trip = plannedTrip(gus)
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The invite link's route hands its web address to goToJoinTrip; here the stand-in's.
+        activity.uiCoordinator.goToJoinTrip(trip.getString("inviteURL"))
+        val sheet = awaitValue { activity.supportFragmentManager.fragments.filterIsInstance<JoinTripDialogFragment>().firstOrNull()?.binding }
+        awaitThat("the invite") { sheet.joinButton.isEnabled }
+        sheet.joinButton.performClick()
+        awaitThat("the join") { registered(gus, trip.getString("id")) == listOf(me) }
     }
 }

@@ -1,6 +1,6 @@
 package app.ixdaria;
 
-import app.model2.StatType;
+import app.stats2.StatType;
 
 public final class ShareCardMapper {
     /**
