@@ -181,4 +181,10 @@ class CraftTripViewModel(initialState: CraftTripState, argsLazy: NavArgsLazy<Cra
     fun refreshState() {
         runWithState(app.trip.ui.TripStateAction(this, 3))
     }
+
+    /**
+     * Called last after the trip's own start or end changes (TripDateChangeHandler), once the
+     * destinations, past-dates and itinerary checks have run; no line says more follows.
+     */
+    fun onDatesChanged() {}
 }

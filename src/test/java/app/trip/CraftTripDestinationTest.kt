@@ -2,15 +2,21 @@ package app.trip
 
 import android.os.Looper
 import androidx.core.os.bundleOf
+import android.view.View
 import androidx.navigation.fragment.NavHostFragment
+import app.bridge2.setState
 import app.net.BackendStandIn
 import com.airbnb.mvrx.withState
 import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.datepicker.DateSelector
+import com.google.android.material.datepicker.MaterialDatePicker
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.search.GlobalSearchFragment
 import com.zalmetix.slopes.ui.search.SearchRecent
 import com.zalmetix.slopes.ui.trip.CraftTripFragment
+import dates.toEpochMillis
+import java.time.LocalDate
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -26,7 +32,8 @@ import testsupport.awaitValue
 
 /**
  * The craft-trip screen's add-destination menu opens the global search as a picker; the resort
- * picked there comes back to the craft screen as a destination.
+ * picked there comes back to the craft screen as a destination. The trip's own start and end pickers
+ * keep the trip's length when a pick passes the other end.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -66,5 +73,41 @@ class CraftTripDestinationTest {
         assertEquals(R.id.craftTripFragment, activity.navController.currentDestination!!.id)
         val added = awaitValue { withState(craft.viewModel) { it.locations }.takeIf { it.isNotEmpty() } }
         assertEquals(listOf(AURORA_PEAK), added.map { it.location.id })
+    }
+
+    @Test
+    fun aTripStartPickedAfterItsEndMovesTheEndAndAnEndBeforeItsStartMovesTheStart() {
+        AppGraph.signIn()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        activity.navController.navigate(R.id.craftTripFragment, bundleOf("tripId" to null, "resortId" to null))
+        idle()
+        val host = activity.supportFragmentManager.findFragmentById(2131362883) as NavHostFragment
+        val craft = host.childFragmentManager.primaryNavigationFragment as CraftTripFragment
+        val start = LocalDate.now().plusDays(10)
+        craft.viewModel.setState { copy(localStartDate = start, localEndDate = start.plusDays(4)) }
+        fun dates() = withState(craft.viewModel) { it.localStartDate to it.localEndDate }
+        awaitValue { dates().takeIf { it == start to start.plusDays(4) } }
+
+        // Confirms [date] in the picker that the trip's date field [field] opens.
+        fun pick(field: Int, date: LocalDate) {
+            val list = craft.recyclerView!!
+            awaitValue {
+                idle()
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 1080, 1920)
+                list.findViewById<View>(field)
+            }.performClick()
+            val picker = awaitValue { idle(); craft.childFragmentManager.fragments.filterIsInstance<MaterialDatePicker<*>>().singleOrNull()?.takeIf { it.dialog != null } }
+            (MaterialDatePicker::class.java.getDeclaredMethod("getDateSelector").apply { isAccessible = true }
+                .invoke(picker) as DateSelector<*>).select(date.toEpochMillis())
+            picker.requireDialog().findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
+            idle()
+        }
+
+        pick(R.id.start, start.plusDays(20))
+        assertEquals(start.plusDays(20) to start.plusDays(24), awaitValue { dates().takeIf { it.second != start.plusDays(4) } })
+        pick(R.id.end, start.plusDays(10))
+        assertEquals(start.plusDays(6) to start.plusDays(10), awaitValue { dates().takeIf { it.first != start.plusDays(20) } })
     }
 }

@@ -12,11 +12,13 @@ import com.zalmetix.slopes.R
 import com.google.android.gms.internal.measurement.A1_2
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.ui.trip.CraftTripFragment
+import java.time.LocalDate
 
 /**
  * The craft-trip screen's render (kind 2, run on every state): the save item is off while a save is
  * in flight and after it succeeds; a saved new trip closes the screen and opens as an upcoming trip
- * once; a validation error shows its dialog once. Kinds 0, 1 and 3 wait in CraftTripStateHandler.2.kt.
+ * once; a validation error shows its dialog once. Kinds 1 and 3 take the trip's picked start and end
+ * (TripDateChangeHandler). Kind 0 waits in CraftTripStateHandler.2.kt.
  */
 class CraftTripStateHandler(
     val fragment: CraftTripFragment,
@@ -67,6 +69,20 @@ class CraftTripStateHandler(
                         unit = Unit
                     }
                 }
+            }
+            1 -> {
+                val date = data as LocalDate
+                val viewModel = fragment.viewModel
+                viewModel.runWithState(TripDateChangeHandler(viewModel, date, 0))
+                unit = Unit
+            }
+            3 -> {
+                // A date passed as kind 1 updates the start, while this branch passes 1 so that it
+                // updates the end.
+                val date = data as LocalDate
+                val viewModel = fragment.viewModel
+                viewModel.runWithState(TripDateChangeHandler(viewModel, date, 1))
+                unit = Unit
             }
             else -> throw IllegalArgumentException("CraftTripStateHandler kind $kind waits in CraftTripStateHandler.2.kt")
         }

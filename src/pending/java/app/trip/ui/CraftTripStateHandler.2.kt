@@ -9,10 +9,9 @@ import app.flow.suspend.Success
 import app.sync2.ResourceSyncMapper
 import com.zalmetix.slopes.ui.trip.CraftTripFragment
 import com.google.android.gms.internal.measurement.A1_2
-import java.time.LocalDate
 
-// Parked kinds 0, 1 and 3 of CraftTripStateHandler (session 18, issue 10): kinds 0, 1 and 3 are built by
-// CraftTripActionListener, which waits (kind 2 and its validation-error dialogs are in the build). Verbatim, held under another name so it never clashes while it waits.
+// Parked kind 0 of CraftTripStateHandler (session 18, issue 10): kind 0 is built by CraftTripActionListener,
+// which waits (kinds 1 and 3, the trip's picked dates, and kind 2 with its validation-error dialogs are in the build). Verbatim, held under another name so it never clashes while it waits.
 private class CraftTripStateHandlerRest(
     val fragment: CraftTripFragment,
     val kind: Int
@@ -63,12 +62,6 @@ private class CraftTripStateHandlerRest(
                     unit = Unit
                 }
             }
-            1 -> {
-                val date = data as LocalDate
-                val viewModel = fragment.viewModel
-                viewModel.withState(TripDateChangeHandler(viewModel, date, 0))
-                unit = Unit
-            }
             2 -> {
                 val craftTripState = data as CraftTripState
                 val async = craftTripState.craftedTripId
@@ -87,14 +80,6 @@ private class CraftTripStateHandlerRest(
                     }
                     fragment.resultHandled = true
                 }
-            }
-            else -> {
-                // Kind 3 lands here. A date passed as kind 1 updates the start, while this branch
-                // passes 1 so that it updates the end.
-                val date = data as LocalDate
-                val viewModel = fragment.viewModel
-                viewModel.withState(TripDateChangeHandler(viewModel, date, 1))
-                unit = Unit
             }
         }
         return unit

@@ -1,9 +1,9 @@
 package com.zalmetix.slopes.ui.trip
 
-import app.bridge2.setState
 import app.callbacks.TextChangeWatcher
 import app.trip.CraftTripViewModel
 import app.trip.ui.CraftTripDatePickerAction
+import app.trip.ui.CraftTripStateHandler
 import base.simpleController
 import com.airbnb.epoxy.OnModelClickListener
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
@@ -14,8 +14,9 @@ import java.time.LocalDate
 
 /**
  * The craft-trip list: the name-and-dates row, then one row per destination (its name and dates).
- * A date field opens [pickDate] at the state's date; the picked date goes into the state. A destination's
- * start and end open pickers limited to the trip's span (CraftTripDatePickerAction).
+ * The trip's start and end open [pickDate] at the state's date, unlimited; the pick goes to
+ * CraftTripStateHandler kind 1 (start) or 3 (end), as CraftTripActionListener's kinds 2 and 3 hand it. A
+ * destination's start and end open pickers limited to the trip's span (CraftTripDatePickerAction).
  */
 fun CraftTripFragment.craftTripController(
     viewModel: CraftTripViewModel,
@@ -29,10 +30,10 @@ fun CraftTripFragment.craftTripController(
         startDate(state.localStartDate)
         endDate(state.localEndDate)
         startDateClickListener(WrappedEpoxyModelClickListener(OnModelClickListener<CraftTripNameAndDatesItem_, Any> { _, _, _, _ ->
-            pickDate(state.localStartDate, null) { date -> viewModel.setState { copy(localStartDate = date) } }
+            pickDate(state.localStartDate, null) { date -> CraftTripStateHandler(this@craftTripController, 1)(date) }
         }))
         endDateClickListener(WrappedEpoxyModelClickListener(OnModelClickListener<CraftTripNameAndDatesItem_, Any> { _, _, _, _ ->
-            pickDate(state.localEndDate, null) { date -> viewModel.setState { copy(localEndDate = date) } }
+            pickDate(state.localEndDate, null) { date -> CraftTripStateHandler(this@craftTripController, 3)(date) }
         }))
     })
     state.locations.forEachIndexed { index, destination ->

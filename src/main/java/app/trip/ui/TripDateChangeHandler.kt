@@ -1,5 +1,8 @@
 package app.trip.ui
 
+import app.bridge2.setState
+import app.trip.CraftTripState as TripState
+import app.trip.CraftTripViewModel as TripViewModel
 import app.tripdates.DateStateUpdater
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
@@ -13,7 +16,7 @@ class TripDateChangeHandler(
         when (caseIndex) {
             0 -> (state as TripState).run {
                 viewModel.setState(DateStateUpdater(date, 3))
-                viewModel.withState(TripStateAction(viewModel, 10))
+                viewModel.runWithState(TripStateAction(viewModel, 10))
                 // localStartDate and localEndDate come from the state passed in, not from the
                 // updates queued above. For example, 10 to 14 Mar gives 4.
                 val tripLength = ChronoUnit.DAYS.between(localStartDate, localEndDate)
@@ -28,14 +31,14 @@ class TripDateChangeHandler(
                     viewModel.setState(DateStateUpdater(date.plusDays(tripLength), 5))
                 }
 
-                viewModel.withState(TripStateAction(viewModel, 4))
-                viewModel.withState(TripStateAction(viewModel, 3))
+                viewModel.runWithState(TripStateAction(viewModel, 4))
+                viewModel.runWithState(TripStateAction(viewModel, 3))
                 viewModel.onDatesChanged()
             }
 
             else -> (state as TripState).run {
                 viewModel.setState(DateStateUpdater(date, 1))
-                viewModel.withState(TripStateAction(viewModel, 10))
+                viewModel.runWithState(TripStateAction(viewModel, 10))
 
                 // Only a date before localStartDate triggers the second update. With a length of
                 // 4, a date of 5 Mar gives 1 Mar.
@@ -44,8 +47,8 @@ class TripDateChangeHandler(
                     viewModel.setState(DateStateUpdater(date.minusDays(tripLength), 2))
                 }
 
-                viewModel.withState(TripStateAction(viewModel, 4))
-                viewModel.withState(TripStateAction(viewModel, 3))
+                viewModel.runWithState(TripStateAction(viewModel, 4))
+                viewModel.runWithState(TripStateAction(viewModel, 3))
                 viewModel.onDatesChanged()
             }
         }
