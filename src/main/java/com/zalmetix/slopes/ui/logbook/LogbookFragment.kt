@@ -472,6 +472,8 @@ class LogbookFragment:
       var activeTripColor: TripPalette? = null
       var lastTrip: app.activity3.Trip? = null
       var colorPool: MutableList<TripPalette> = mutableListOf()
+      // The season's recordings of each trip, grouped once for all the trip items that head them.
+      val recordingsByTrip = recordings.groupBy { it.trip?.id }
       recordings.groupBy { recording ->
         recording.start.atOffset(recording.zoneOffset).toLocalDate()
       }.forEach { (_, recordingInDay) ->
@@ -493,7 +495,7 @@ class LogbookFragment:
                 .id(withTrip.id)
                 .color(nextColor.primary)
                 .metricType(slopesSettings.metricType)
-                .trip(tripCellModel(withTrip, recordings.filter { it.trip?.id == withTrip.id }, verticals))
+                .trip(tripCellModel(withTrip, recordingsByTrip.getValue(withTrip.id), verticals))
                 .clickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this, 12)))
             )
             activeTripColor = nextColor
