@@ -8,3 +8,6 @@ typealias EquipmentType = com.zalmetix.slopes.vo.EquipmentType
 
 /** An activity's heart-rate figures (resting, range, min, max) and its series, for the timeline. */
 typealias HeartRateDetails = com.zalmetix.slopes.vo.HeartRateDetails
+
+/** A member's role in a shared collection (viewer, contributor, admin, owner), by its raw value. */
+typealias MemberRole = app.model.UserRole
