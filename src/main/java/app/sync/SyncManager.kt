@@ -123,9 +123,19 @@ class SyncManager(
             .map { infos -> infos.any { !it.state.isFinished } }
     /** The local create work (uploads of new items); screens observe it. */
     val localCreateWorkInfo: LiveData<List<WorkInfo>> = workManager.getWorkInfosByTagLiveData(TAG_LOCAL_WORK_CREATE)
-    /** The work the logbook's sync listeners watch: local creates (state) and remote creates (completion). */
-    val stateListeners: LiveData<List<WorkInfo>> get() = localCreateWorkInfo
-    val completionListeners: LiveData<List<WorkInfo>> get() = remoteCreateWork
+    /**
+     * The work the logbook's sync listeners count (logbook.WorkInfoObserver): the unfinished remote
+     * creates (state) and the running local creates (completion).
+     */
+    val stateListeners: LiveData<List<WorkInfo>> = workManager.getWorkInfosLiveData(
+            WorkQuery.Builder
+                    .fromTags(listOf(TAG_REMOTE_WORK_CREATE))
+                    .addStates(listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING, WorkInfo.State.BLOCKED))
+                    .build()
+    )
+    val completionListeners: LiveData<List<WorkInfo>> = workManager.getWorkInfosLiveData(
+            WorkQuery.Builder.fromTags(listOf(TAG_LOCAL_WORK_CREATE)).addStates(listOf(WorkInfo.State.RUNNING)).build()
+    )
     private val localWork = workManager.getWorkInfosByTagLiveData(TAG_LOCAL_WORK)
             .map { infos -> infos.any { !it.state.isFinished } }
     /**

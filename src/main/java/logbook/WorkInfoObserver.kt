@@ -13,8 +13,8 @@ class WorkInfoObserver(
      */
     override fun onChanged(workInfos: List<WorkInfo>) {
         when (kind) {
-            0 -> presenter.setState(StateUpdater2(workInfos, 5))
-            else -> presenter.setState(StateUpdater2(workInfos, 4))
+            0 -> presenter.l(StateUpdater2(workInfos, 5))
+            else -> presenter.l(StateUpdater2(workInfos, 4))
         }
     }
 }
