@@ -108,8 +108,12 @@ object AppHelpers {
     internal fun launchExport(fragment: Fragment, view: View, target: StormSpan, exporter: RegistryHelper, shareHelper: ShareHelper) {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             val file = withContext(Dispatchers.IO) { RegistryHelper.loadFile(exporter, target) } ?: return@launch
-            // The GPX and KML writers wait in src/pending (GeoExporter.2.kt), so GeoJSON is the one format offered.
-            val formats = listOf(fragment.getString(R.string.export_format_geojson) to ItemModel.GEOJSON)
+            val formats = listOf(
+                fragment.getString(R.string.export_format_geojson) to ItemModel.GEOJSON,
+                fragment.getString(R.string.export_format_gpx_route) to ItemModel.GPX_ROUTE,
+                fragment.getString(R.string.export_format_gpx_track) to ItemModel.GPX_TRACK,
+                fragment.getString(R.string.export_format_kml) to ItemModel.KML,
+            )
             val popup = PopupMenu(fragment.requireContext(), view)
             formats.forEachIndexed { index, format -> popup.menu.add(Menu.NONE, index, index, format.first) }
             popup.setOnMenuItemClickListener(PopupMenuClickListener(formats, fragment, exporter, file, shareHelper))

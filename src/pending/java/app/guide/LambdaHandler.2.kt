@@ -632,3 +632,159 @@ private fun LambdaHandler.restOther(arg: Any?): Any? =
                 Unit
             }
     }
+
+// LambdaHandler's branches 0, 1, 6, 7 and 22 (session 24, issue 8: parked when branch 27 moved into the
+// build): the guide and library list row menus, the guide sheet's visibility, the collective insert and
+// the season insert wait for names no part supplies yet (CoroutineBlock/SuspendTask/SheetLoadJob as
+// launch blocks, AppHelpers.exportMapItem, GuideFragment.sheetLocked/mainHost, QueryBinder, ...).
+private fun LambdaHandler.restMoved(arg: Any?): Any? {
+    return when (branchId) {
+            0 -> {
+                val fragment = firstCaptured as GuideFragment
+                val row = secondCaptured as RecentRow
+                val anchor = thirdCaptured as View
+                val action = arg as LibraryMenuAction
+                when (action) {
+                    // SELECT has no effect for rows in this list.
+                    LibraryMenuAction.SELECT -> Unit
+                    LibraryMenuAction.INCLUDE_IN -> {
+                        // Uses the view lifecycle scope, so the work is cancelled when the
+                        // fragment's view is destroyed.
+                        fragment.viewLifecycleOwner.lifecycleScope.launch(
+                            block = CoroutineBlock(fragment, row, null, 0)
+                        )
+                    }
+                    LibraryMenuAction.HIDE -> {
+                        val viewModel = fragment.viewModel
+                        // Toggles visibility: the row's current hidden flag is inverted.
+                        val hidden = !row.hidden
+                        viewModel.g().launch(block = ActionCoroutine(row, viewModel, hidden, null, 0))
+                    }
+                    LibraryMenuAction.DUPLICATE -> {
+                        val viewModel = fragment.viewModel
+                        viewModel.g().launch(block = ResortSyncSuspendLambda(row, viewModel, null, 1))
+                    }
+                    LibraryMenuAction.COPY_COORDINATE -> {
+                        // Only the first coordinate is copied. A row without coordinates does
+                        // nothing.
+                        val coordinate = LibraryViews.coordinates(row).firstOrNull()
+                        if (coordinate != null) {
+                            AppHelpers.copyCoordinate(fragment, coordinate, row.name)
+                        }
+                    }
+                    LibraryMenuAction.EXPORT -> {
+                        // Collections and single features are exported under different id types.
+                        val isCollection = LibraryViews.isCollection(row)
+                        val id = row.id
+                        val item = if (isCollection) CollectionId(id) else FeatureId(id)
+                        AppHelpers.exportMapItem(
+                            fragment,
+                            anchor,
+                            item,
+                            fragment.mapItemExporter,
+                            fragment.shareDirector,
+                        )
+                    }
+                }
+                Unit
+            }
+            1 -> {
+                val fragment = firstCaptured as GuideFragment
+                val sheetController = secondCaptured as MapSheetController
+                val binding = thirdCaptured as FragmentMapWithBottomSheetRecyclerViewBinding
+                val visible = arg as Boolean
+                // While the sheet is locked, a request to hide it is ignored and nothing changes.
+                if (!visible) {
+                    if (fragment.sheetLocked) return Unit
+                }
+                sheetController.setSheetVisible(visible)
+                // The locate button is shown only while the sheet is visible.
+                binding.locateButton.visibility = if (visible) View.VISIBLE else View.GONE
+                (fragment.mainHost as MainActivity).updateRecordButton(!visible, fragment.isResumed)
+                // The sheet controller refreshes only after the sheet has been hidden.
+                if (!visible) {
+                    sheetController.refresh()
+                }
+                Unit
+            }
+            6 -> {
+                val resortRepository = firstCaptured as ResortRepository
+                val collective = secondCaptured as CollectiveDetail
+                val resort = thirdCaptured as ResortDetail
+                val queries = resortRepository.collectiveQueries
+                val id = collective.id
+                val name = collective.name
+                val url = collective.url
+                val logo = collective.logo
+                QueryExtensions.runQuery(queries, ActionLambda(queries, name, url, logo, id, 3))
+                resortRepository.collectiveResortQueries.insertCollectiveResort(collective.id, resort.id)
+                Unit
+            }
+            7 -> {
+                val seasonManager = firstCaptured as SeasonManager
+                val range = secondCaptured as Pair<*, *>
+                val hemisphere = thirdCaptured as Hemisphere
+                val queries = seasonManager.queries
+                val start = range.first as LocalDate
+                val end = range.second as LocalDate
+                // INSERT OR IGNORE leaves an existing matching season untouched. A new row starts
+                // with all stats at zero.
+                queries.t.i(
+                    -2088259094,
+                    "INSERT OR IGNORE INTO season(days, hemisphere, distance, end, start, top_speed, vertical, ascent)\nVALUES(0, ?, 0, ?, ?, 0, 0, 0)",
+                    QueryBinder(queries, hemisphere, end, start, 5),
+                )
+                queries.F1(-2088259094, QueryTables(28))
+                // Reads the season back by dates, so the result is the same whether the insert
+                // added a row or was ignored.
+                SeasonByDatesQuery(queries, start, end, hemisphere, SeasonRowMapper(queries, 0)).d()
+            }
+            22 -> {
+                val fragment = firstCaptured as LibraryListFragment
+                val row = secondCaptured as LibraryListRow
+                val id = row.id
+                val anchor = thirdCaptured as View
+                val action = arg as LibraryMenuAction
+                when (action) {
+                    // Unlike the guide list, SELECT here sends the row id to the view model.
+                    LibraryMenuAction.SELECT -> {
+                        fragment.viewModel.l(FilterRecord(id, 27))
+                    }
+                    LibraryMenuAction.INCLUDE_IN -> {
+                        fragment.viewLifecycleOwner.lifecycleScope.launch(
+                            block = SuspendTask(fragment, row, null, 12)
+                        )
+                    }
+                    LibraryMenuAction.HIDE -> {
+                        val viewModel = fragment.viewModel
+                        // Hiding goes through a one-element id list.
+                        val ids = listOf(id)
+                        val hidden = !row.hidden
+                        viewModel.g().launch(block = ActionCoroutine(viewModel, ids, hidden, null, 3))
+                    }
+                    LibraryMenuAction.DUPLICATE -> {
+                        val viewModel = fragment.viewModel
+                        viewModel.g().launch(block = SheetLoadJob(row, viewModel, null, 1))
+                    }
+                    LibraryMenuAction.COPY_COORDINATE -> {
+                        val coordinate = row.coordinates.firstOrNull()
+                        if (coordinate != null) {
+                            AppHelpers.copyCoordinate(fragment, coordinate, row.name)
+                        }
+                    }
+                    LibraryMenuAction.EXPORT -> {
+                        val item = if (row.isCollection) CollectionId(id) else FeatureId(id)
+                        AppHelpers.exportMapItem(
+                            fragment,
+                            anchor,
+                            item,
+                            fragment.mapItemExporter,
+                            fragment.shareDirector,
+                        )
+                    }
+                }
+                Unit
+            }
+            else -> throw IllegalArgumentException()
+    }
+}

@@ -127,10 +127,8 @@ class LibraryItemMenuTest {
         awaitValue { true.takeIf { store.mapFeatureQueries.selectById(id).executeAsOneOrNull() == null } }
     }
 
-    @Test
-    fun aPlaceIsExportedAsGeoJsonAndSharedFromItsSheetsMenu() {
-        val id = save("place", Point.fromLngLat(-106.3553, 39.6093).toJson(), 39.6093, -106.3553)
-        val button = openSheet("PLACES", id)
+    /** Menu item 6, then the format titled [format]: the shared file's type and the file. */
+    private fun export(button: View, format: String): Pair<String, File> {
         button.performClick()
         idle()
         val itemMenu = shadowOf(app).latestPopupWindow
@@ -139,17 +137,43 @@ class LibraryItemMenuTest {
 
         // The item is read, then its formats show on the same anchor.
         val formats = awaitValue { shadowOf(app).latestPopupWindow.takeIf { it !== itemMenu }?.contentView?.find { it is ListView } as ListView? }
-        assertEquals(listOf("GeoJSON"), (0 until formats.adapter.count).map { (formats.adapter.getItem(it) as MenuItem).title.toString() })
-        formats.performItemClick(null, 0, 0)
+        val titles = (0 until formats.adapter.count).map { (formats.adapter.getItem(it) as MenuItem).title.toString() }
+        assertEquals(listOf("GeoJSON", "GPX (route)", "GPX (track)", "KML"), titles)
+        formats.performItemClick(null, titles.indexOf(format), 0)
 
         val chooser = awaitValue { shadowOf(activity).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER } }
         val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        assertEquals("application/geo+json", share.type)
         val uri = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
-        val file = File(File(app.getExternalFilesDir(null), "Export"), uri.lastPathSegment!!)
+        return share.type!! to File(File(app.getExternalFilesDir(null), "Export"), uri.lastPathSegment!!)
+    }
+
+    @Test
+    fun aPlaceIsExportedAsGeoJsonAndSharedFromItsSheetsMenu() {
+        val id = save("place", Point.fromLngLat(-106.3553, 39.6093).toJson(), 39.6093, -106.3553)
+        val (type, file) = export(openSheet("PLACES", id), "GeoJSON")
+        assertEquals("application/geo+json", type)
         assertTrue(file.name.endsWith(".geojson"))
         val text = file.readText()
         assertTrue(text, text.contains("\"name\":\"Top of Comet\"") && text.contains("[-106.3553,39.6093]"))
+    }
+
+    @Test
+    fun aRouteIsExportedAsAGpxTrackAndAsKml() {
+        val line = LineString.fromLngLats(listOf(Point.fromLngLat(7.0, 46.0), Point.fromLngLat(7.0, 46.009)))
+        val id = save("route", line.toJson(), 46.0045, 7.0)
+        val button = openSheet("ROUTES", id)
+        val (gpxType, gpxFile) = export(button, "GPX (track)")
+        assertEquals("application/gpx+xml", gpxType)
+        assertTrue(gpxFile.name.endsWith(".gpx"))
+        val gpx = gpxFile.readText()
+        assertTrue(gpx, gpx.contains("<trk>") && gpx.contains("<name>Top of Comet</name>") &&
+            gpx.contains("<trkpt lat=\"46.0000000\" lon=\"7.0000000\"") && gpx.contains("<trkpt lat=\"46.0090000\" lon=\"7.0000000\"") && !gpx.contains("<rte>"))
+
+        val (kmlType, kmlFile) = export(button, "KML")
+        assertEquals("application/vnd.google-earth.kml+xml", kmlType)
+        assertTrue(kmlFile.name.endsWith(".kml"))
+        val kml = kmlFile.readText()
+        assertTrue(kml, kml.contains("<Placemark>") && kml.contains("<LineString>") && Regex("<coordinates>7.0000000,46.0000000(,[0-9.-]+)? 7.0000000,46.0090000").containsMatchIn(kml))
     }
 
     @Test

@@ -43,6 +43,15 @@ abstract class SlopesUtils {
             (instant.epochSecond.toDuration(DurationUnit.SECONDS) + instant.nano.toDuration(DurationUnit.NANOSECONDS))
                 .toDouble(DurationUnit.SECONDS)
 
+        /**
+         * A root element [name] that [init] fills (kotlin-xml-builder's xml(name) with its default
+         * encoding, version and namespace, the [defaults] mask 14): the map item export's GPX and KML
+         * documents and their points.
+         */
+        @JvmStatic
+        fun buildWithOptions(defaults: Int, init: (xml.KmlBuilder) -> Any?, name: String): xml.KmlBuilder =
+            org.redundent.kotlin.xml.xml(name) { init(this) }
+
         /** The time zone of a fixed offset. */
         @JvmStatic
         fun toTimeZone(offset: ZoneOffset): TimeZone = TimeZone.getTimeZone(ZoneId.of(offset.id))

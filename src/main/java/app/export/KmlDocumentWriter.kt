@@ -3,14 +3,14 @@ package app.export
 import app.cancel.OneArgFunction
 import app.library.edit.SetStateUpdate
 import xml.KmlBuilder
+import xml.element
 import xml.header
 import xml.setNamespace
-import xml.element
 
 class KmlDocumentWriter(
     val documentName: String?,
     val placemarks: List<ExportItem>,
-    val placemarkWriter: OneArgFunction,
+    val placemarkWriter: OneArgFunction?,
     val mode: Int) : OneArgFunction {
 
     /**

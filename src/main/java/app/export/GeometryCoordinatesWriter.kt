@@ -4,6 +4,7 @@ import app.cancel.OneArgFunction
 import app.slopes.util.SlopesUtils
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import xml.KmlBuilder
+import xml.addChild
 import xml.element
 
 /**

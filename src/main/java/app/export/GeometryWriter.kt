@@ -1,10 +1,10 @@
 package app.export
 
 import app.cancel.OneArgFunction
-import app.recording.Geometry
-import app.recording.LineString
-import app.recording.Point
-import app.recording.Polygon
+import app.color.Geometry2 as Geometry
+import app.color.LineString2 as LineString
+import app.color.Point2 as Point
+import app.color.Polygon2 as Polygon
 import xml.KmlBuilder
 import xml.element
 
