@@ -80,6 +80,13 @@ public final class ViewGateInfoBottomSheetBinding implements BindingHolder {
     return rootView;
   }
 
+  /** Inflates the sheet's layout into [parent] and binds the parent (the gate sheet inflates itself this way). */
+  @androidx.annotation.NonNull
+  public static com.zalmetix.slopes.databinding.ViewGateInfoBottomSheetBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.NonNull android.view.ViewGroup parent) {
+    inflater.inflate(R.layout.view_gate_info_bottom_sheet, parent);
+    return bind(parent);
+  }
+
   @androidx.annotation.NonNull
   public static com.zalmetix.slopes.databinding.ViewGateInfoBottomSheetBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
     // Set before each lookup, so the exception names the first ID that was not found rather than

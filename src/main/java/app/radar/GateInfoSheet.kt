@@ -16,25 +16,25 @@ class GateInfoSheet(context: Context): BaseTrailInfoView(context) {
 
   private val binding = ViewGateInfoBottomSheetBinding.inflate(LayoutInflater.from(context), this)
 
-  override val purchaseButton: Button = binding.quickStartView.getPurchaseButton()
+  override val purchaseButton: Button = binding.quickStartView.purchaseButton
 
   override val osmInfoTextView: MaterialTextView = binding.textView
 
   override val iapSource: String = "gate_details_card"
 
   init {
-    binding.featureStatusButton.setOnClickListener(GateClickListener(this))
+    binding.primaryButton.setOnClickListener(GateClickListener(this))
     binding.secondaryButton.setOnClickListener {
       listener?.onRetryTerrainClick(resort.id)
     }
   }
 
   override fun onListenerAttached() {
-    binding.searchRowView.setListener(listener)
+    binding.searchRowView.listener = listener
   }
 
   override fun onStateChanged(state: MapSearchState) {
-    val isLimited = state.isLimitPremiumData
+    val isLimited = state.limitPremiumData
     val quickStartView = binding.quickStartView
     val osmInfoText = binding.textView
     val statusCard = binding.statusCard
