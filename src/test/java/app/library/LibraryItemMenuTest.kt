@@ -158,10 +158,13 @@ class LibraryItemMenuTest {
     }
 
     @Test
-    fun aRouteIsExportedAsAGpxTrackAndAsKml() {
+    fun aRouteIsExportedAsAGpxRouteOrTrackAndAsKml() {
         val line = LineString.fromLngLats(listOf(Point.fromLngLat(7.0, 46.0), Point.fromLngLat(7.0, 46.009)))
         val id = save("route", line.toJson(), 46.0045, 7.0)
         val button = openSheet("ROUTES", id)
+        val route = export(button, "GPX (route)").second.readText()
+        assertTrue(route, route.contains("<rte>") && route.contains("<rtept lat=\"46.0090000\" lon=\"7.0000000\"") && !route.contains("<trk>"))
+
         val (gpxType, gpxFile) = export(button, "GPX (track)")
         assertEquals("application/gpx+xml", gpxType)
         assertTrue(gpxFile.name.endsWith(".gpx"))
