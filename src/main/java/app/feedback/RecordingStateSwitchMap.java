@@ -1,24 +1,24 @@
 package app.feedback;
 
-import model.TrackingState;
+import app.model.RecordingState;
 
 public abstract class RecordingStateSwitchMap {
     /**
-     * Indexed by TrackingState ordinal. Only RECORDING, RECORDING_PAUSED and UNSAVED get 1 to 3;
+     * Indexed by RecordingState ordinal. Only RECORDING, RECORDING_PAUSED and UNSAVED get 1 to 3;
      * every other state stays 0.
      */
     public static final /* synthetic */ int[] WhenMappings;
 
     static {
-        int[] stateMap = new int[TrackingState.values().length];
+        int[] stateMap = new int[RecordingState.values().length];
         try {
-            stateMap[TrackingState.RECORDING.ordinal()] = 1;
+            stateMap[RecordingState.RECORDING.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            stateMap[TrackingState.RECORDING_PAUSED.ordinal()] = 2;
+            stateMap[RecordingState.RECORDING_PAUSED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            stateMap[TrackingState.UNSAVED.ordinal()] = 3;
+            stateMap[RecordingState.UNSAVED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         WhenMappings = stateMap;
     }

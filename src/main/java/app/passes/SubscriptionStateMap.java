@@ -1,6 +1,6 @@
 package app.passes;
 
-import model.BillingPeriod;
+import app.model.SubscriptionPeriod;
 import app.model.SubscriptionStatus;
 
 /**
@@ -35,18 +35,18 @@ public abstract class SubscriptionStateMap {
         try {
             statusOrdinals[SubscriptionStatus.NEVER.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
-        int[] periodOrdinals = new int[BillingPeriod.values().length];
+        int[] periodOrdinals = new int[SubscriptionPeriod.values().length];
         try {
-            periodOrdinals[BillingPeriod.DAY.ordinal()] = 1;
+            periodOrdinals[SubscriptionPeriod.DAY.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            periodOrdinals[BillingPeriod.WEEK.ordinal()] = 2;
+            periodOrdinals[SubscriptionPeriod.WEEK.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            periodOrdinals[BillingPeriod.MONTH.ordinal()] = 3;
+            periodOrdinals[SubscriptionPeriod.MONTH.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            periodOrdinals[BillingPeriod.YEAR.ordinal()] = 4;
+            periodOrdinals[SubscriptionPeriod.YEAR.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$model$SubscriptionStatus = periodOrdinals;
     }
