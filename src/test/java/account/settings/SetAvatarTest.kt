@@ -17,6 +17,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +36,10 @@ import com.zalmetix.slopes.ui.account.auth.ImagePickerActivity
 import com.zalmetix.slopes.ui.account.auth.SetAvatarFragment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import app.activity.AccountRepository
+import com.zalmetix.slopes.databinding.FragmentEditProfileBinding
+import kotlinx.coroutines.runBlocking
+import testsupport.awaitThat
 import testsupport.AppGraph
 import testsupport.hostScreen
 import testsupport.awaitValue
@@ -127,5 +132,36 @@ class SetAvatarTest {
         val stored = OkHttpClient().newCall(Request.Builder().url(avatar).build()).execute().use { it.body!!.bytes() }
         assertArrayEquals(picture.readBytes(), stored)
         assertEquals(email, AppGraph.userStore.getEmail())
+    }
+
+    /**
+     * Tapping the edit-profile screen's avatar without a picture opens the image picker; with a
+     * picture on the account it offers changing or removing it (EditProfileStateHandler variant 0),
+     * and a removal goes to the server with the save.
+     */
+    @Test
+    fun anAvatarRemovedOnTheProfileScreenIsGoneAfterTheSave() {
+        AppGraph.signIn("Dee")
+        val email = AppGraph.userStore.getEmail()!!
+        val screen = hostScreen(EditProfileFragment(), Bundle())
+        val binding = FragmentEditProfileBinding.bind(screen.requireView())
+        binding.imageView.performClick()
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(screen.requireActivity()).nextStartedActivityForResult.intent.action)
+        assertNull(ShadowDialog.getLatestDialog())
+
+        val accounts = AppGraph.component.purchaseRepositoryProvider.get() as AccountRepository
+        val picture = File(RuntimeEnvironment.getApplication().cacheDir, "to-remove.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, 10, 11, 12)) }
+        runBlocking { accounts.updateAccount("Dee", "Lee", email, accounts.uploadAvatar(picture), false, true) }
+        awaitValue { withState(screen.viewModel) { it.avatarUrl } }
+        binding.imageView.performClick()
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        fun buttons(v: View): List<MaterialButton> = (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { buttons(g.getChildAt(it)) } }
+            ?: listOfNotNull(v as? MaterialButton)
+        buttons(sheet).single { it.text == screen.getString(R.string.edit_profile_state_handler_2) }.performClick()
+        awaitValue { withState(screen.viewModel) { it.avatarRemove }.takeIf { it } }
+
+        screen.viewModel.saveProfile("Dee", "Lee", email)
+        awaitValue { withState(screen.viewModel) { it.updateAccountResponse as? Success<*> } }
+        awaitThat("the removed avatar") { AppGraph.userStore.getPhotoUrl() == null }
     }
 }

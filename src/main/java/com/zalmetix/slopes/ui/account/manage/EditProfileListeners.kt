@@ -6,6 +6,8 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.Toolbar
+import account.ui.EditProfileStateHandler
+import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentEditProfileBinding
 
@@ -39,9 +41,12 @@ class EditProfileMenuHandler(private val fragment: EditProfileFragment) :
     }
 }
 
-/** The avatar (type 0) and the change-photo button (type 1): both open the image picker. */
+/**
+ * The avatar (type 0) and the change-photo button (type 1) do the same: from the current state,
+ * EditProfileStateHandler variant 0 opens the image picker or the change-or-remove sheet.
+ */
 class EditProfileClickListener(private val fragment: EditProfileFragment, private val type: Int) : View.OnClickListener {
     override fun onClick(view: View) {
-        fragment.imagePickerLauncher.launch("image/*")
+        withState(fragment.viewModel, EditProfileStateHandler(fragment, 0))
     }
 }

@@ -1,0 +1,56 @@
+package account.ui
+
+import app.dialogs.ButtonItem
+import app.flow.suspend.Success
+import bottomsheet.showButtonsBottomSheet
+import com.zalmetix.slopes.ui.account.manage.EditProfileFragment
+
+/**
+ * The edit-profile screen's avatar taps (EditProfileClickListener): variant 0 opens the image picker
+ * when there is no picture yet, else a sheet that picks a new one or removes it.
+ */
+class EditProfileStateHandler(
+    private val fragment: EditProfileFragment,
+    private val variant: Int
+) : Function1<EditProfileState, Unit?> {
+    /**
+     * Always returns Unit, except variant 0 returns null when the fragment has no context.
+     */
+    override fun invoke(state: EditProfileState): Unit? {
+        when (this.variant) {
+            0 -> {
+                // Nothing picked and no current avatar: go straight to the image picker
+                if (state.avatarUpload !is Success && state.avatarUrl.isNullOrBlank()) {
+                    fragment.imagePickerLauncher.launch("image/*")
+                    return Unit
+                }
+
+                val context = fragment.context ?: return null
+
+                // The sheet's two choices (change the picture, remove it) run AccountFragmentFactory
+                // kinds 0 and 1; the removal shows in red.
+                showButtonsBottomSheet(
+                    context,
+                    ButtonItem(
+                        fragment.getString(2132017520),
+                        AccountFragmentFactory(
+                            fragment,
+                            0
+                        )
+                    ),
+                    ButtonItem(
+                        fragment.getString(2132017522),
+                        AccountFragmentFactory(
+                            fragment,
+                            1
+                        ),
+                        textColor = 2131100770
+                    )
+                )
+            }
+
+            else -> throw IllegalArgumentException("EditProfileStateHandler variant $variant: the older render waits in src/pending/twins")
+        }
+        return Unit
+    }
+}
