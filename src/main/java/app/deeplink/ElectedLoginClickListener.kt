@@ -10,7 +10,7 @@ class ElectedLoginClickListener(
     val dialog: e_2,
     val navigator: HomeScreen,
     val target: String,
-    val action: PostSignInAction,
+    val action: PostSignInAction?,
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {

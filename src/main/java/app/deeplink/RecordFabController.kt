@@ -364,14 +364,12 @@ class RecordFabController(
             onLoggedIn()
             return SignInResult.IS_LOGGED_IN
         }
-        if (activity == null) return SignInResult.IGNORE
-        // The sign-in screen runs [action] once the user has signed in; the message tells why it
-        // opens.
-        withContext(Dispatchers.Main) {
-            if (message.isNotEmpty()) showSnackbar(message)
-            navigateTo(LoginNavAction(action), R.id.loginFragment)
+        val activity = activity ?: return SignInResult.IGNORE
+        // The prompt runs on Main since it works with the activity: the account-required sheet
+        // tells why ([message]); signing up or in there carries [action] to run afterwards.
+        return withContext(Dispatchers.Main) {
+            SignInPromptCoroutine(activity, message, this@RecordFabController, source.orEmpty(), action).show()
         }
-        return SignInResult.IGNORE
     }
 
     /** Pops back past the Record screen and opens the login destination unless it is already shown. */

@@ -9,7 +9,7 @@ class SignInNavigateClickListener(
     val choice: Ref.ObjectRef<SignInChoice>,
     val dialog: e_2,
     val navigator: HomeScreen,
-    val action: PostSignInAction,
+    val action: PostSignInAction?,
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {

@@ -67,6 +67,7 @@ import com.melvinia.beacon.model.BeaconScreens
 import com.melvinia.beacon.ui.BeaconActivity
 import logbook.StartedLogbook
 import org.junit.Assert.assertTrue
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * The app started from a link the manifest takes: the activity that Android picks for the link
@@ -130,13 +131,46 @@ class DeepLinkStartTest {
         assertEquals("abc123", dialog.requireArguments().getString("code"))
     }
 
+    /** The account-required sheet that an account link shows while signed out (other dialogs, such as Play services', may come after it). */
+    private fun accountRequiredSheet(): BottomSheetDialog = awaitValue {
+        ShadowDialog.getShownDialogs().filterIsInstance<BottomSheetDialog>().lastOrNull { it.isShowing && it.findViewById<View>(R.id.subtitle_1) != null }
+    }
+
+    /** Taps the sheet's sign-in link: the sign-in screen opens, holding the link's action. */
+    private fun signInFromTheSheet(activity: MainActivity): PostSignInAction? {
+        accountRequiredSheet().findViewById<View>(R.id.secondary_action)!!.performClick()
+        awaitValue { activity.navController.currentDestination?.id?.takeIf { it == R.id.loginFragment } }
+        @Suppress("DEPRECATION")
+        return activity.navController.currentBackStackEntry!!.arguments!!.getParcelable("postSignInAction")
+    }
+
     @Test
     fun anInviteLinkAsksToSignInFirstAndKeepsTheInviteForAfter() {
         val activity = start("slopes://app/addFriend/ann-42")
-        awaitValue { activity.navController.currentDestination?.id?.takeIf { it == R.id.loginFragment } }
+        val sheet = accountRequiredSheet()
+        assertEquals("Sign in to accept this invite.", sheet.findViewById<TextView>(R.id.subtitle_1)!!.text.toString())
+        assertEquals("Already have an account? Sign in", sheet.findViewById<TextView>(R.id.secondary_action)!!.text.toString())
+        assertEquals(PostSignInAction("POST_SIGN_IN_ACTION_ADD_FRIEND", "https://my.skiapp.example/app/addFriend/ann-42"), signInFromTheSheet(activity))
+    }
+
+    @Test
+    fun theSheetsSignUpOpensRegistrationWithTheClaimAndClosingTheSheetLeavesTheRecordTab() {
+        val activity = start("slopes://app/pass/p-1/claim")
+        val sheet = accountRequiredSheet()
+        assertEquals("Sign in to claim this pass.", sheet.findViewById<TextView>(R.id.subtitle_1)!!.text.toString())
+        sheet.findViewById<View>(R.id.primary_action)!!.performClick()
+        awaitValue { activity.navController.currentDestination?.id?.takeIf { it == R.id.registrationFragment } }
+        val args = activity.navController.currentBackStackEntry!!.arguments!!
+        assertEquals("pass_claim_invite", args.getString("analyticsSource"))
         @Suppress("DEPRECATION")
-        val action = activity.navController.currentBackStackEntry!!.arguments!!.getParcelable<PostSignInAction>("postSignInAction")
-        assertEquals(PostSignInAction("POST_SIGN_IN_ACTION_ADD_FRIEND", "https://my.skiapp.example/app/addFriend/ann-42"), action)
+        assertEquals(PostSignInAction("POST_SIGN_IN_ACTION_CLAIM_PASS", "https://my.skiapp.example/app/pass/p-1/claim"), args.getParcelable<PostSignInAction>("postSignInAction"))
+
+        // Closed without a choice: nothing opens and the claim is not held.
+        val other = start("slopes://app/trip/t-1/join")
+        accountRequiredSheet().cancel()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.recordFragment, other.shown())
+        assertTrue(other.supportFragmentManager.fragments.none { it is JoinTripDialogFragment })
     }
 
     @Test
@@ -206,6 +240,7 @@ class DeepLinkStartTest {
     @Test
     fun theInviteHeldWhileSignedOutOpensOnceSignedInOnTheSignInScreen() {
         val activity = start("slopes://app/addFriend/ann-42")
+        signInFromTheSheet(activity)
         signInOnTheSignInScreen(activity)
 
         val sheet = awaitValue { activity.supportFragmentManager.fragments.filterIsInstance<AddFriendDialogFragment>().firstOrNull() }
@@ -217,8 +252,9 @@ class DeepLinkStartTest {
     @Test
     fun aFamilyInviteHeldWhileSignedOutAsksToJoinOnceSignedIn() {
         val activity = start("https://skiapp.example/family/fam-7/join")
-        // The sign-in screen tells why it opened (the invite's message, pinned: it showed another screen's text).
-        awaitValue { activity.navController.currentDestination?.id?.takeIf { it == R.id.loginFragment } }
+        // The sheet tells why it asks (the invite's message, pinned: it showed another screen's text).
+        assertEquals("Sign in to accept this invite.", accountRequiredSheet().findViewById<TextView>(R.id.subtitle_1)!!.text.toString())
+        signInFromTheSheet(activity)
         signInOnTheSignInScreen(activity)
 
         val texts = awaitValue { dialogTexts().takeIf { "Join family" in it } }

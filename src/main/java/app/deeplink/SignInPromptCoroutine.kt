@@ -17,20 +17,20 @@ class SignInPromptCoroutine(
     val message: String,
     val navigator: HomeScreen,
     val target: String,
-    val action: PostSignInAction,
+    val action: PostSignInAction?,
 ) {
 
     suspend fun show(): SignInChoice = suspendCoroutine { continuation ->
         val result = Ref.ObjectRef<SignInChoice>().apply { element = SignInChoice.IGNORE }
         val dialog = e_2(context)
         val view = LayoutInflater.from(context).inflate(2131558658, null)
-        view.findViewById<TextView>(2131363345).text = message
-        view.findViewById<Button>(2131363232).run {
+        view.findViewById<TextView>(2131363345)!!.text = message
+        view.findViewById<Button>(2131363232)!!.run {
             setOnClickListener(
                 ElectedLoginClickListener(result, dialog, navigator, target, action),
             )
         }
-        view.findViewById<Button>(2131363231).run {
+        view.findViewById<Button>(2131363231)!!.run {
             val text = this@SignInPromptCoroutine.context.getString(2132019250)
             val targetText = this@SignInPromptCoroutine.context.getString(2132019251)
             val span = SpannableString(text)
