@@ -7,6 +7,7 @@ import androidx.work.workDataOf
 import app.cancel.OneArgFunction
 import app.logging.AppLog
 import app.map.util.styleFromUrl
+import app.records.DownloadOverCellular
 import app.records.MapStyleSatellite
 import app.records.MapStyleWinter
 import app.sync.SyncManager
@@ -93,7 +94,25 @@ class MappingTaskHandler(
                 e4.notifyQueries(-447280720) { emit -> emit("mappingZone") }
                 return Unit
             }
-            1 -> throw IllegalArgumentException("MappingTaskHandler kind ${kind} is not in the build")
+            1 -> {
+                val list = (p1 as List<String>?)
+                // The log records the list size before any download starts. An empty list logs
+                // zero and downloads nothing.
+                AppLog.log.write("Re-downloading " + list!!.size + " offline maps without current-style tiles")
+                val iterator = list.iterator()
+                while (iterator.hasNext()) {
+                    val url = iterator.next()
+                    val i = owner.imageLoader
+                    // The preference is read once per map. Only ALWAYS allows any connection, and
+                    // every other setting needs an unmetered network.
+                    val type2 = if (owner.userSession.offlineMapsAutoUpdates == DownloadOverCellular.ALWAYS)
+                        NetworkType.CONNECTED
+                    else
+                        NetworkType.UNMETERED
+                    i.enqueueOfflineMap(url, type2)
+                }
+                return Unit
+            }
             else -> {
                 // Restores Winter only when three things hold: the last recording style is
                 // Satellite, the stored style is absent or Winter, and p1 is true.

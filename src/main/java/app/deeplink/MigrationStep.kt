@@ -173,7 +173,15 @@ class MigrationStep(
             return
         }
         if (stepId == 9) {
-            parked()
+            // This step only runs when the pass allows offline map downloads (as step 5 checks).
+            // Otherwise it does nothing.
+            if (owner.logger.canDownload()) {
+                val single = o1.a_2.n(td.e_2.t, SingleMigrationBlock(owner, null, 0))
+                val onSuccess = CallbackAdapter(8, MappingTaskHandler(owner, 1))
+                val onError = CallbackAdapter(9, CallbackFunction(25))
+                single.subscribe(CallbackPair(1, onSuccess, onError))
+                return
+            }
             return
         }
         if (stepId == 10) {

@@ -8,7 +8,7 @@
 // is MappingTaskHandler (its kind 2 takes kind 2's mapping rows), kd.t_2 is coroutines.CallbackFunction,
 // SingleMigrationBlock is written over PendingSyncCheck (kind 0 the offline maps missing current-style
 // tiles, kind 1 whether digital maps are stored). Step 8 waits for ActivityMigrationCoroutine kind 1;
-// step 9 for MappingTaskHandler kind 1 and PassStatusManager.isEnabled (no such member).
+// step 9 moved back (session 24: PassStatusManager.isEnabled is canDownload, MappingTaskHandler kind 1 moved back).
 // The imports they used: app.account.CallbackAdapter, app.guide.SuspendBodyLambda, app.offline.SyncCoroutine.
 //         if (stepId == 3) {
 //             val launch = nb.a_2.n(td.e_2.t, SuspendBodyLambda(owner, this, null, 16))
@@ -23,17 +23,6 @@
 //         if (stepId == 8) {
 //             val launch2 = nb.a_2.n(td.e_2.t, MultipleResults(owner, null, 1))
 //             eb.b_2(2, launch2).a()
-//             return
-//         }
-//         if (stepId == 9) {
-//             // This step only runs when logger.isEnabled(). Otherwise it does nothing.
-//             if (owner.logger.isEnabled()) {
-//                 val single = o1.a_2.n(td.e_2.t, SingleMigrationBlock(owner, null, 0))
-//                 val onSuccess = CallbackAdapter(8, MigrationResultHandler(owner, 1))
-//                 val onError = CallbackAdapter(9, kd.t_2(25))
-//                 single.b(db.d_2(1, onSuccess, onError))
-//                 return
-//             }
 //             return
 //         }
 //     }

@@ -27,6 +27,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -38,12 +40,25 @@ import testsupport.StartedApp
 import testsupport.awaitThat
 import testsupport.awaitValue
 import java.io.File
+import java.time.Duration
+import app.net.BackendStandIn
+import com.zalmetix.slopes.vo.PassRange
 import java.time.Instant
 import java.time.ZoneOffset
 
 /** The migrations SlopesApplication.onCreate runs (AppContainer's numbered and versioned ones). */
 @RunWith(RobolectricTestRunner::class)
 class StartMigrationTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { backend = BackendStandIn() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.close()
+    }
+
     /** The app started over an older build's settings: last used 2023.0, numbered migrations done up to 18. */
     class UpgradedApplication : StartApplication() {
         override fun onCreate() {
@@ -154,6 +169,30 @@ class StartMigrationTest {
                     offlineRepository)
             },
         )
+    }
+
+    @Test
+    @Config(application = StartApplication::class)
+    fun migration18QueuesTheOfflineMapsWithoutCurrentStyleTilesAgainOnlyForAPassHolder() {
+        // The stand-in's Cedar North, stored as an offline map whose current-style tiles never completed.
+        val resortId = "5e0c1a7b-0003-4c2e-9a1d-000000000003"
+        container.resortRepository.insertOrReplace(resortId, Instant.now(), 0, 5_000_000)
+        val work = WorkManager.getInstance(app)
+        fun queued() = work.getWorkInfosForUniqueWork("OFFLINE_MAPS_DOWNLOAD_$resortId").get().filter { !it.state.isFinished }
+
+        // Without a pass offline maps do not download: the step queues nothing.
+        migration(18).migrate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(queued().isEmpty())
+
+        // The test's own purchase: with a current pass the map is queued again, on an unmetered network (the auto-update setting's default).
+        val now = Instant.now()
+        StartedApp().userStore.savePurchases(listOf(PassRange(now.minus(Duration.ofDays(1)), now.plus(Duration.ofDays(30)))), emptyList())
+        migration(18).migrate()
+        val queuedMap = awaitValue { queued().singleOrNull() }
+        val spec = runBlocking(Dispatchers.IO) { WorkManagerImpl.getInstance(app).workDatabase.workSpecDao().getWorkSpec(queuedMap.id.toString())!! }
+        assertEquals(NetworkType.UNMETERED, spec.constraints.requiredNetworkType)
+        work.cancelUniqueWork("OFFLINE_MAPS_DOWNLOAD_$resortId").result.get()
     }
 
     @Test
