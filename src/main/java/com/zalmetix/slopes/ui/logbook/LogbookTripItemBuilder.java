@@ -9,8 +9,8 @@ import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
-import com.zalmetix.slopes.data.TripCellModel;
-import com.zalmetix.slopes.ui.epoxy.ViewBindingHolder;
+import app.activity2.TripCellModel;
+import app.ui.decor.CardBindingHolder;
 import app.stats2.MetricType;
 
 /**
@@ -23,7 +23,7 @@ public interface LogbookTripItemBuilder {
      * View.OnClickListener form gets only the view.
      */
     LogbookTripItemBuilder clickListener(
-        OnModelClickListener<LogbookTripItem_, ViewBindingHolder> clickListener);
+        OnModelClickListener<LogbookTripItem_, CardBindingHolder> clickListener);
 
     LogbookTripItemBuilder clickListener(View.OnClickListener clickListener);
 
@@ -55,20 +55,20 @@ public interface LogbookTripItemBuilder {
     LogbookTripItemBuilder id(CharSequence id);
 
     LogbookTripItemBuilder onBind(
-            OnModelBoundListener<LogbookTripItem_, ViewBindingHolder> onModelBoundListener
+            OnModelBoundListener<LogbookTripItem_, CardBindingHolder> onModelBoundListener
     );
 
     LogbookTripItemBuilder onUnbind(
-            OnModelUnboundListener<LogbookTripItem_, ViewBindingHolder> onModelUnboundListener
+            OnModelUnboundListener<LogbookTripItem_, CardBindingHolder> onModelUnboundListener
     );
 
     LogbookTripItemBuilder onVisibilityStateChanged(
-            OnModelVisibilityStateChangedListener<LogbookTripItem_, ViewBindingHolder>
+            OnModelVisibilityStateChangedListener<LogbookTripItem_, CardBindingHolder>
                     onModelVisibilityStateChangedListener
     );
 
     LogbookTripItemBuilder onVisibilityChanged(
-            OnModelVisibilityChangedListener<LogbookTripItem_, ViewBindingHolder>
+            OnModelVisibilityChangedListener<LogbookTripItem_, CardBindingHolder>
                     onModelVisibilityChangedListener
     );
 

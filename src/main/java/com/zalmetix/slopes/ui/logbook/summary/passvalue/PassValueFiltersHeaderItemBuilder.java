@@ -9,7 +9,7 @@ import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
-import com.zalmetix.slopes.ui.epoxy.ViewBindingHolder;
+import app.ui.decor.CardBindingHolder;
 
 /**
  * Builder for the filters header row, which carries the reset and deselect-all actions.
@@ -34,25 +34,25 @@ public interface PassValueFiltersHeaderItemBuilder {
 
   PassValueFiltersHeaderItemBuilder layout(int layoutRes);
 
-  PassValueFiltersHeaderItemBuilder onBind(OnModelBoundListener<PassValueFiltersHeaderItem_, ViewBindingHolder> listener);
+  PassValueFiltersHeaderItemBuilder onBind(OnModelBoundListener<PassValueFiltersHeaderItem_, CardBindingHolder> listener);
 
-  PassValueFiltersHeaderItemBuilder onUnbind(OnModelUnboundListener<PassValueFiltersHeaderItem_, ViewBindingHolder> listener);
+  PassValueFiltersHeaderItemBuilder onUnbind(OnModelUnboundListener<PassValueFiltersHeaderItem_, CardBindingHolder> listener);
 
-  PassValueFiltersHeaderItemBuilder onVisibilityStateChanged(OnModelVisibilityStateChangedListener<PassValueFiltersHeaderItem_, ViewBindingHolder> listener);
+  PassValueFiltersHeaderItemBuilder onVisibilityStateChanged(OnModelVisibilityStateChangedListener<PassValueFiltersHeaderItem_, CardBindingHolder> listener);
 
-  PassValueFiltersHeaderItemBuilder onVisibilityChanged(OnModelVisibilityChangedListener<PassValueFiltersHeaderItem_, ViewBindingHolder> listener);
+  PassValueFiltersHeaderItemBuilder onVisibilityChanged(OnModelVisibilityChangedListener<PassValueFiltersHeaderItem_, CardBindingHolder> listener);
 
   /**
    * Choose either overload; both set the same click listener for the reset action.
    */
-  PassValueFiltersHeaderItemBuilder resetClickListener(OnModelClickListener<PassValueFiltersHeaderItem_, ViewBindingHolder> resetClickListener);
+  PassValueFiltersHeaderItemBuilder resetClickListener(OnModelClickListener<PassValueFiltersHeaderItem_, CardBindingHolder> resetClickListener);
 
   PassValueFiltersHeaderItemBuilder resetClickListener(View.OnClickListener resetClickListener);
 
   /**
    * The deselect-all action has the same pair of overloads as reset.
    */
-  PassValueFiltersHeaderItemBuilder deselectAllClickListener(OnModelClickListener<PassValueFiltersHeaderItem_, ViewBindingHolder> deselectAllClickListener);
+  PassValueFiltersHeaderItemBuilder deselectAllClickListener(OnModelClickListener<PassValueFiltersHeaderItem_, CardBindingHolder> deselectAllClickListener);
 
   PassValueFiltersHeaderItemBuilder deselectAllClickListener(View.OnClickListener deselectAllClickListener);
 

@@ -9,7 +9,7 @@ import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
-import com.zalmetix.slopes.ui.epoxy.ViewBindingHolder;
+import app.ui.decor.CardBindingHolder;
 import com.zalmetix.slopes.vo.SportType;
 
 /**
@@ -37,13 +37,13 @@ public interface PassValueCostBreakdownItemBuilder {
 
   PassValueCostBreakdownItemBuilder layout(int layoutRes);
 
-  PassValueCostBreakdownItemBuilder onBind(OnModelBoundListener<PassValueCostBreakdownItem_, ViewBindingHolder> listener);
+  PassValueCostBreakdownItemBuilder onBind(OnModelBoundListener<PassValueCostBreakdownItem_, CardBindingHolder> listener);
 
-  PassValueCostBreakdownItemBuilder onUnbind(OnModelUnboundListener<PassValueCostBreakdownItem_, ViewBindingHolder> listener);
+  PassValueCostBreakdownItemBuilder onUnbind(OnModelUnboundListener<PassValueCostBreakdownItem_, CardBindingHolder> listener);
 
-  PassValueCostBreakdownItemBuilder onVisibilityStateChanged(OnModelVisibilityStateChangedListener<PassValueCostBreakdownItem_, ViewBindingHolder> listener);
+  PassValueCostBreakdownItemBuilder onVisibilityStateChanged(OnModelVisibilityStateChangedListener<PassValueCostBreakdownItem_, CardBindingHolder> listener);
 
-  PassValueCostBreakdownItemBuilder onVisibilityChanged(OnModelVisibilityChangedListener<PassValueCostBreakdownItem_, ViewBindingHolder> listener);
+  PassValueCostBreakdownItemBuilder onVisibilityChanged(OnModelVisibilityChangedListener<PassValueCostBreakdownItem_, CardBindingHolder> listener);
 
   PassValueCostBreakdownItemBuilder sportType(SportType sportType);
 
@@ -81,7 +81,7 @@ public interface PassValueCostBreakdownItemBuilder {
    * Two overloads; the View.OnClickListener form drops the model and holder arguments that the
    * model-aware listener receives.
    */
-  PassValueCostBreakdownItemBuilder editCostClickListener(OnModelClickListener<PassValueCostBreakdownItem_, ViewBindingHolder> editCostClickListener);
+  PassValueCostBreakdownItemBuilder editCostClickListener(OnModelClickListener<PassValueCostBreakdownItem_, CardBindingHolder> editCostClickListener);
 
   PassValueCostBreakdownItemBuilder editCostClickListener(View.OnClickListener editCostClickListener);
 
