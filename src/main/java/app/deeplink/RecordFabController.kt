@@ -320,12 +320,13 @@ class RecordFabController(
     fun importTrip(tripId: String) {
         val snackbar = showSnackbar(R.string.importing_trip, Snackbar.LENGTH_INDEFINITE)
         // snackbar is null without an activity, hence the safe calls; only the first emitted trip
-        // is awaited, on IO, and the dismiss runs on the main thread.
+        // is awaited, on IO, and the dismiss and the trip's screen (ResponseHandler kind 0) run on
+        // the main thread.
         val trip = (syncListener as ImportRepository).importTrip(tripId)
         rxMaybe(Dispatchers.IO) { trip.firstOrNull() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { snackbar?.dismiss() },
+                { ResponseHandler(snackbar, this, 0).invoke(it) },
                 { error ->
                     snackbar?.dismiss()
                     Timber.e(error, "Failed to import trip $tripId")

@@ -68,6 +68,9 @@ import com.melvinia.beacon.ui.BeaconActivity
 import logbook.StartedLogbook
 import org.junit.Assert.assertTrue
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import java.time.temporal.ChronoUnit
+import org.json.JSONObject
+import testsupport.OtherSkier
 
 /**
  * The app started from a link the manifest takes: the activity that Android picks for the link
@@ -310,6 +313,23 @@ class DeepLinkStartTest {
         val activity = start("slopes://app/activity/$id")
         awaitValue { activity.navController.currentDestination?.id?.takeIf { it == R.id.summaryFragment } }
         assertArrayEquals(arrayOf(id), activity.navController.currentBackStackEntry!!.arguments!!.getStringArray("activityIds"))
+    }
+
+    @Test
+    fun aTripLinkLoadsTheUsersTripAndOpensItOnThePastOrUpcomingTripScreen() {
+        StartedApp().signIn()
+        fun trip(daysFromNow: Long): String {
+            val start = Instant.now().plus(daysFromNow, ChronoUnit.DAYS)
+            return OtherSkier.appUser(backend.baseUrl).call("POST", "trips", JSONObject().put("name", "Week $daysFromNow")
+                .put("start", start.toString()).put("end", start.plus(2, ChronoUnit.DAYS).toString()).put("timezone_offset", 0))
+                .getJSONObject("data").getString("id")
+        }
+        for ((link, screen) in listOf("slopes://app/trip/${trip(-30)}" to R.id.pastTripFragment,
+            "https://my.skiapp.example/app/trip/${trip(10)}" to R.id.upcomingTripFragment)) {
+            val activity = start(link)
+            awaitValue { activity.navController.currentDestination?.id?.takeIf { it == screen } }
+            assertEquals(Uri.parse(link).lastPathSegment, activity.navController.currentBackStackEntry!!.arguments!!.getString("tripId"))
+        }
     }
 
     @Test

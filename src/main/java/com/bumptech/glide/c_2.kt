@@ -38,6 +38,10 @@ object c_2 {
         else -> ConditionRating.GREAT
     }
 
+    /** Whether [trip] has ended (ResponseHandler opens it as a past trip, else as an upcoming one). */
+    @JvmStatic
+    fun A(trip: com.zalmetix.slopes.db.Trip): Boolean = trip.end.isBefore(java.time.Instant.now())
+
     /**
      * [reference] as a provider handed it out: null is refused with [template] filled with
      * [argument] (its one %s).

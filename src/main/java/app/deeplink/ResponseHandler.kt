@@ -1,8 +1,6 @@
 package app.deeplink
 
-import app.activity3.Trip
-import app.ui.ShareUtils
-import app.logging.Logger3
+import com.zalmetix.slopes.db.Trip
 import com.zalmetix.slopes.R
 import com.google.android.material.snackbar.Snackbar
 import com.bumptech.glide.c_2
@@ -21,19 +19,19 @@ class ResponseHandler(
                 val trip = value as Trip
                 snapshotRef?.dismiss()
                 val id = trip.id
-                // Chooses between the tripDetailFragment and splitTripFragment start destinations
-                // in the trip graph.
+                // Chooses between the past trip's and the upcoming trip's screens (the first
+                // commit's tripDetailFragment and splitTripFragment) in the main graph.
                 if (c_2.A(trip)) {
                     target.navigateTo(
-                        R.id.trip_nav_graph,
-                        SplitOverrides(id),
-                        R.id.tripDetailFragment,
+                        R.id.main_navigation,
+                        PastTripNavAction(id),
+                        R.id.pastTripFragment,
                     )
                 } else {
                     target.navigateTo(
-                        R.id.trip_nav_graph,
-                        HighlightsFragment(id),
-                        R.id.splitTripFragment,
+                        R.id.main_navigation,
+                        UpcomingTripNavAction(id),
+                        R.id.upcomingTripFragment,
                     )
                 }
             }
@@ -41,22 +39,6 @@ class ResponseHandler(
                 snapshotRef?.dismiss()
                 // The -1 passed here and 0 in the error branch are the snackbar durations.
                 target.createSnackbarRes(R.string.link_peers_success, -1)
-            }
-            // showFamilyShareSheet
-            2 -> {
-                val share = value as String
-                snapshotRef?.dismiss()
-                // The snackbar is dismissed even when the activity is gone and the share sheet is
-                // skipped.
-                val act = target.activity ?: return
-                ShareUtils.shareResortUrl(act, share)
-            }
-            // showFamilyShareSheet error handler
-            3 -> {
-                val th = value as Throwable
-                snapshotRef?.dismiss()
-                target.createSnackbarRes(R.string.share_intent_error, 0)
-                Logger3.logger.error(th, "Failed to get family invite URL")
             }
             else -> {
                 // Any kind other than 0 to 3 reports a failed SOS dismiss.
