@@ -15,13 +15,13 @@ class TargetClickListener(
             val target = this.target
             when (mode) {
                 0 -> {
-                (target as ResortSearchPresenter).onFeatureLabelClicked(v)
+                (target as ResortSearchPresenter).onFeatureStatusClicked(v)
                 }
                 1 -> {
-                (target as ResortSearchPresenter).onFeatureLabelClicked(v)
+                (target as ResortSearchPresenter).onFeatureStatusClicked(v)
                 }
                 else -> {
-                (target as ResortSearchPresenter).onFeatureLabelClicked(v)
+                (target as ResortSearchPresenter).onFeatureStatusClicked(v)
                 }
             }
         }
