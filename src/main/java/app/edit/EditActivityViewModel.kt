@@ -27,6 +27,7 @@ import com.zalmetix.slopes.location.NearbyResortResolver
 import app.logging.AppLog
 import app.photos.PhotoCacheManager
 import app.resort.loadLocationSummary
+import app.text.localizedNamesOf
 import app.util.StringResources as Strings
 import app.sync.SyncManager
 import app.zip.ZipEdit
@@ -73,7 +74,7 @@ class EditActivityViewModel(
 
     var activity: Activity? = null
     var location: LocationCoordinate2D? = null
-    var trackedItems: Set<LocationSummary> = LinkedHashSet()
+    var trackedItems: MutableSet<LocationSummary> = LinkedHashSet()
 
     init {
         // The directory exists only for this view model's lifetime and is removed in onCleared.
@@ -176,9 +177,15 @@ class EditActivityViewModel(
         copy(conditions = Success(conditions()?.map { if (it.condition == condition) it.copy(selected = !it.selected) else it } ?: emptyList()))
     }
 
-    /** Flips one location's selection (the nearby-resort sheet). */
-    fun toggleLocation(id: String) = setState {
-        copy(locations = Success(locations()?.map { if (it.location.id == id) it.copy(selected = !it.selected) else it } ?: emptyList()))
+    /**
+     * Tracks a place the user named in the nearby-resort sheet: no known resort (the placeholder
+     * id) under that name at the activity's centre, selected after the listed resorts.
+     */
+    fun addCustomResort(context: Context, resources: android.content.res.Resources, name: String) {
+        val centre = LocationCoordinate2D(activity?.center_lat ?: 0.0, activity?.center_long ?: 0.0)
+        trackedItems.add(LocationSummary("00000000-0000-0000-0000-000000000000", name.localizedNamesOf(),
+            name, centre, 0.0, null, null, null, null, false, null))
+        updateItems()
     }
 
     fun save(

@@ -13,6 +13,7 @@ import com.airbnb.mvrx.navigation.navGraphViewModel
 import com.zalmetix.slopes.R
 import app.bridge2.setState
 import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
 import com.zalmetix.slopes.ui.logbook.edit.ResortSelectItem_
 import com.zalmetix.slopes.ui.logbook.edit.ResortsSelectFooterItem_
@@ -50,17 +51,17 @@ class SelectNearbyResortDialog : EpoxySheetFragment<FragmentSelectNearbyResortDi
     }
 
     /**
-     * One row per location (a tap flips it); the footer's alert shows when the lookup failed, and
-     * its button closes the sheet.
+     * One row per location (a tap flips it, a resort over 8047 m away after confirming); the
+     * footer's alert shows when the lookup failed, and its button adds a place by name.
      */
     fun buildModels(controller: EpoxyController, state: EditActivityState) {
         state.locations()?.forEach { selection ->
             ResortSelectItem_().id(selection.location.id).selection(selection)
-                .clickListener { _, _, _, _ -> viewModel.toggleLocation(selection.location.id) }
+                .clickListener(WrappedEpoxyModelClickListener(ResortClickHandler(this, 0)))
                 .addTo(controller)
         }
         ResortsSelectFooterItem_().id("footer").visible(state.nearbyResorts is Fail)
-            .buttonClickListener { _, _, _, _ -> dismiss() }
+            .buttonClickListener(WrappedEpoxyModelClickListener(ResortClickHandler(this, 1)))
             .addTo(controller)
     }
 

@@ -53,7 +53,8 @@ class CreateManualViewModel(initialState: CreateManualState, private val provide
 
     /**
      * Stores the day as a new manual activity at the chosen place, sport and times (in the zone
-     * offset looked up) and syncs it; newActivityId gets its id. Does nothing until the form is
+     * offset looked up) and syncs it; newActivityId gets its id. The placeholder resort (no known
+     * resort) always makes the day backcountry. Does nothing until the form is
      * valid and the offset is known.
      */
     fun save() = withState { state ->
@@ -73,7 +74,7 @@ class CreateManualViewModel(initialState: CreateManualState, private val provide
             store.storeActivity(ActivityResponse(
                 id = id, originDevice = sync.getOrCreateDeviceId(), resortIds = listOfNotNull(place?.id),
                 resortNames = listOfNotNull(place?.locationName), timezoneOffset = zone, equipmentType = state.equipmentType!!,
-                sportType = state.sportType!!, source = TrackSource.MANUAL, start = start, end = end, recordStart = start,
+                sportType = if (place?.isNilId == true) app.records.SportType.SNOW_BACKCOUNTRY else state.sportType!!, source = TrackSource.MANUAL, start = start, end = end, recordStart = start,
                 recordEnd = end, favorite = false, processedByBuild = 0, forceReprocess = false,
                 centerLat = place?.coordinate?.latitude ?: 0.0, centerLong = place?.coordinate?.longitude ?: 0.0, distance = 0.0,
                 peakAltitude = 0.0, altitudeOffset = null, vertical = 0.0, topSpeed = 0.0,

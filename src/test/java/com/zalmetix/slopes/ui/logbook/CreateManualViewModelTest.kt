@@ -50,12 +50,12 @@ class CreateManualViewModelTest {
         LocationCoordinate2D(39.6012, -106.3541), 0.0, null, "United States", "Colorado", null, false, null)
 
     /** The form with a day, a place and a sport picked, and the times [start]..[end] (hours). */
-    private fun filledForm(start: Int, end: Int): CreateManualViewModel {
+    private fun filledForm(start: Int, end: Int, place: ResortLookup = aurora): CreateManualViewModel {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val fragment = CreateManualFragment()
         AppInjectorComponent(StartedLogbook.component).createInjectorMap().inject(fragment)
         val vm = CreateManualViewModel.create(FragmentViewModelContext(activity, null, fragment), CreateManualState())
-        vm.setState { copy(location = LocationSelection(aurora, true)) }
+        vm.setState { copy(location = LocationSelection(place, true)) }
         vm.dispatch(ReorderStateUpdater(start, 0, 2))
         vm.dispatch(ReorderStateUpdater(end, 30, 1))
         vm.setState { copy(sportType = SportType.SNOW_DOWNHILL, equipmentType = SportType2.SNOWBOARD) }
@@ -89,5 +89,15 @@ class CreateManualViewModelTest {
         vm.save()
         StartedLogbook.await("the form") { withState(vm) { it } }
         assertEquals(0, (StartedLogbook.component.activityStoreProvider.get() as DefaultActivityFacade).getAll().count { it.source == ActivitySource.MANUAL })
+    }
+
+    @Test
+    fun aDayAtThePlaceholderResortIsSavedAsBackcountry() {
+        val vm = filledForm(9, 15, aurora.copy(id = "00000000-0000-0000-0000-000000000000"))
+        StartedLogbook.await("a form that can be saved") { withState(vm) { it.canSave.takeIf { it } } }
+        vm.save()
+        val id = StartedLogbook.await("the new day") { withState(vm) { it.newActivityId() } } as String
+        val day = (StartedLogbook.component.activityStoreProvider.get() as DefaultActivityFacade).get(id)!!
+        assertEquals(com.zalmetix.slopes.vo.SportType.SNOW_BACKCOUNTRY, day.sport)
     }
 }

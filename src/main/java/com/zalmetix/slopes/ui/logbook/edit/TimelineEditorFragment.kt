@@ -167,6 +167,9 @@ class TimelineEditorFragment : BaseFragment(R.layout.fragment_timeline_editor), 
     }
   }
 
+  /** [onTypeChange] under the name the item menu's retype actions (TimelineModeAction) call. */
+  fun changeTimelineItemType(toType: ActivityType2) = onTypeChange(toType)
+
   fun onTypeChange(toType: ActivityType2) {
     (binding as FragmentTimelineEditorBinding?)?.scrollView?.run {
       selectedItemView?.let { timelineView ->
@@ -205,5 +208,10 @@ class TimelineEditorFragment : BaseFragment(R.layout.fragment_timeline_editor), 
         }
       }
     }
+  }
+
+  companion object {
+    /** The screen's delegated properties (its view model), as the Java actions name them. */
+    @JvmField val delegatedProperties: Array<kotlin.reflect.KProperty<*>> = arrayOf(TimelineEditorFragment::viewModel)
   }
 }

@@ -1,6 +1,18 @@
 package com.zalmetix.slopes.ui.logbook.edit
 
 import android.content.Context
+import android.content.DialogInterface
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import app.activity.LocationSelection
+import app.activity.ResortLookup
+import app.bridge2.Success
+import app.bridge2.setState
+import app.edit.SelectNearbyResortDialog
+import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.location.LocationCoordinate2D
+import com.zalmetix.slopes.vo.LocalizedNames
+import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -116,5 +128,46 @@ class LogbookTapsTest {
         val editor = activity.shown<TimelineEditorFragment>("the timeline editor")
         assertEquals(R.id.timelineEditorFragment, activity.navController.currentDestination?.id)
         assertSame(edit.viewModel, editor.viewModel)
+    }
+
+    @Test
+    fun theNearbyResortSheetAsksBeforeAFarResortAndTakesAPlaceByName() {
+        val (activity, id) = start()
+        activity.navController.navigate(ActionNavToEditActivity(id, false))
+        val edit = activity.shown<EditActivityFragment>("the edit screen")
+        val vm = edit.viewModel
+        StartedLogbook.await("the locations") { withState(vm) { it.locations() } }
+        // A listed resort 9 km away, not chosen yet.
+        val far = ResortLookup("far-1", LocalizedNames(emptyMap()), "Far Peak", LocationCoordinate2D(46.08, 7.0), 9000.0, null, null, null, null, false, null)
+        vm.setState { copy(locations = Success(listOf(LocationSelection(far, false)))) }
+        (edit.binding as FragmentEditActivityBinding).locationsText.performClick()
+        val sheet = StartedLogbook.await("the nearby-resort sheet") {
+            edit.childFragmentManager.fragments.filterIsInstance<SelectNearbyResortDialog>().firstOrNull()?.takeIf { it.view != null }
+        }
+        /** The sheet's row [at] (from the end when negative). */
+        fun row(at: Int): View = StartedLogbook.await("the sheet's row $at") {
+            sheet.recyclerView?.let { list ->
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 1080, 4000)
+                list.findViewHolderForAdapterPosition(if (at < 0) list.adapter!!.itemCount + at else at)?.itemView
+            }
+        }
+        fun confirm(): AlertDialog = (ShadowDialog.getLatestDialog() as AlertDialog).also {
+            it.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        row(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(vm.trackedItems.isEmpty())
+        confirm()
+        assertTrue(withState(vm) { it.locations()!!.single { s -> s.location.id == "far-1" }.selected })
+
+        // The footer's button (the last row): a place by name, chosen at once.
+        row(-1).findViewById<View>(R.id.resortsSelectFooterButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).window!!.decorView.all().filterIsInstance<EditText>().single().setText("Hidden Bowl")
+        confirm()
+        assertTrue(withState(vm) { it.locations()!!.single { s -> s.location.locationName == "Hidden Bowl" }.selected })
     }
 }
