@@ -150,6 +150,20 @@ class TripScreensTest {
         assertEquals("Last winter" to me, shown.name to shown.owner)
         assertTrue(withState(past) { it.canEdit })
         assertEquals(emptyList<Any>(), awaitValue { withState(past) { it.activities }.let { (it as? Success)?.invoke() } })
+
+        // A day stored inside the trip: the screen, opened in the app, draws its key stats row (one day recorded).
+        logbook.StartedLogbook.addDay("past-day-$id", start.plus(1, ChronoUnit.HOURS), runs = listOf(12.0))
+        val main = Robolectric.buildActivity(com.zalmetix.slopes.MainActivity::class.java).setup().get()
+        main.navController.navigate(com.zalmetix.slopes.R.id.action_global_nav_to_past_trip, bundleOf("tripId" to id))
+        val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+        val screen = awaitValue {
+            looper.idle()
+            main.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment as? PastTripFragment
+        }
+        val keyStats = awaitValue { screen.rows().filterIsInstance<com.zalmetix.slopes.ui.epoxy.StatsScrollViewItem_>().singleOrNull() }
+        val days = keyStats.items().filterIsInstance<com.zalmetix.slopes.ui.widget.StatLabelData>()
+            .first { it.type == com.zalmetix.slopes.ui.widget.StatLabel.Type.DAYS_RECORDED }
+        assertEquals(1.0, days.value!!, 0.0)
     }
 
     @Test

@@ -283,11 +283,12 @@ public class ActionQueries(
   public fun actionSummary(activity: String): Query<ActionSummary> = actionSummary(activity, ::ActionSummary)
 
   /** The action stats of the activities lying wholly between two dates (a trip's window). */
-  public fun actionStatsBetweenDates(start: Instant, end: Instant): Query<ActionStatsBetweenDates> =
+  public fun actionStatsBetweenDates(start: Instant, end: Instant): Query<app.db.ActionStatsBetweenDates> =
       app.activity3.ActionStatsQuery(this, start, end, start, end, start, end) { c ->
-        ActionStatsBetweenDates(c.getDouble(0)!!, c.getDouble(1)!!, c.getDouble(2)!!, c.getDouble(3)!!,
-            c.getDouble(4)!!, c.getDouble(5)!!, c.getDouble(6)!!, c.getDouble(7)!!, c.getDouble(9),
-            c.getDouble(10), c.getDouble(11), c.getLong(12)!!)
+        app.db.ActionStatsBetweenDates(c.getDouble(0)!!, c.getDouble(1)!!, c.getDouble(2)!!, c.getDouble(3)!!,
+            c.getDouble(4)!!, c.getDouble(5)!!, c.getDouble(6)!!, c.getDouble(7)!!, c.getDouble(8)!!, c.getDouble(9),
+            c.getDouble(10), c.getDouble(11), c.getLong(12)!!, c.getLong(13)!!, c.getDouble(14)!!,
+            c.getDouble(15)!!, c.getDouble(16)!!, c.getDouble(17)!!, c.getDouble(18)!!)
       }
 
   // The activity (its id) holding the best action between two dates; ties give several rows.
@@ -302,6 +303,12 @@ public class ActionQueries(
 
   public fun peakAltitudeActivityBetweenDates(start: Instant, end: Instant): Query<String> =
       app.db.ActivityBetweenDatesQuery(this, start, end, { it.getString(0)!! }, ' ')
+
+  public fun tallestClimbActivityBetweenDates(start: Instant, end: Instant): Query<String> =
+      app.db.ActivityBetweenDatesQuery(this, start, end, { it.getString(0)!! }, 0)
+
+  public fun longestClimbActivityBetweenDates(start: Instant, end: Instant): Query<String> =
+      app.db.ActivityBetweenDatesQuery(this, start, end, { it.getString(0)!! })
 
   /**
    * Run and lift totals over several activities.

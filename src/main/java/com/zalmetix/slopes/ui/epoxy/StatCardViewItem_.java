@@ -165,6 +165,11 @@ public class StatCardViewItem_ extends StatCardViewItem implements GeneratedMode
     return this;
   }
 
+  /** The stat's label kind under the name the past trip's builder sets it by (same as [type]). */
+  public StatCardViewItem_ labelType(StatLabel.Type type) {
+    return type(type);
+  }
+
   @Override
   public StatCardViewItem_ id(long id) {
     super.id(id);

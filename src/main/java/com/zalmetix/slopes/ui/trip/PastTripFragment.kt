@@ -41,7 +41,7 @@ class PastTripFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_shee
     override val bottomNavState = BottomSheetState(visible = true)
     override val shouldScrollToTopOnChange: Boolean = true
 
-    private val viewModel: PastTripViewModel by fragmentViewModel()
+    internal val viewModel: PastTripViewModel by fragmentViewModel()
 
     private val tripArgs: PastTripFragmentArgs by navArgs()
 

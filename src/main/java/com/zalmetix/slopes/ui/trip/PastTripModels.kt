@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.ui.trip
 
 import android.text.format.DateUtils
-import androidx.fragment.app.Fragment
+import app.trip.PastTripModelBuilder
 import base.simpleController
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.db.Trip
@@ -10,9 +10,10 @@ import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
 
 /**
  * The past trip's list: a header with the trip's name and dates (its info button hands the trip to
- * [onTripDetails]), then one row per resort visited.
+ * [onTripDetails]), then the rows of the trip's [PastTripModelBuilder] (kind 1: key stats and bests),
+ * then one row per resort visited.
  */
-fun Fragment.pastTripController(viewModel: PastTripViewModel, onTripDetails: (Trip) -> Unit): MavericksEpoxyController =
+fun PastTripFragment.pastTripController(viewModel: PastTripViewModel, onTripDetails: (Trip) -> Unit): MavericksEpoxyController =
     simpleController(viewModel) { state ->
         val trip = state.trip() ?: return@simpleController
         val dates = DateUtils.formatDateRange(
@@ -25,6 +26,7 @@ fun Fragment.pastTripController(viewModel: PastTripViewModel, onTripDetails: (Tr
             .trailingIconRes(R.drawable.ic_info)
             .trailingClickListener { _ -> onTripDetails(trip) }
             .addTo(this)
+        PastTripModelBuilder(this@pastTripController, 1).invoke(this, state)
         state.resorts()?.forEach { resort ->
             HeaderItem_()
                 .id("resort-${resort.id}")

@@ -8,7 +8,7 @@ import com.zalmetix.slopes.db.Friend
 import com.zalmetix.slopes.db.Resort
 import com.zalmetix.slopes.db.Trip
 import com.zalmetix.slopes.ui.logbook.summary.SummaryRodeWithStats
-import com.zalmetix.slopes.ui.logbook.summary.overall.ActionStats
+import app.summary.ActionStats
 import com.zalmetix.slopes.ui.logbook.summary.overall.ActivityStats
 import com.zalmetix.slopes.ui.logbook.summary.overall.TopLocation
 import com.zalmetix.slopes.vo.ActivityTypeBreakdown
@@ -31,6 +31,11 @@ data class PastTripState(
     val topSpeedActivity: Async<String> = Uninitialized,
     val tallestRunActivity: Async<String> = Uninitialized,
     val longestRunActivity: Async<String> = Uninitialized,
+    // The activities behind the day and climb bests (the trip's best-stat cards open them).
+    val tallestDayActivities: Async<List<String>> = Uninitialized,
+    val longestDayActivities: Async<List<String>> = Uninitialized,
+    val tallestClimbActivity: Async<List<String>> = Uninitialized,
+    val longestClimbActivity: Async<List<String>> = Uninitialized,
     val peakAltitudeActivity: Async<String> = Uninitialized,
     val friends: Async<List<Friend>> = Uninitialized,
     val activityTypeBreakdowns: Async<List<ActivityTypeBreakdown>> = Uninitialized,

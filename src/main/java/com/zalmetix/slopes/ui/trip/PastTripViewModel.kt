@@ -19,7 +19,7 @@ import com.zalmetix.slopes.data.UserStore
 import com.zalmetix.slopes.data.activityType
 import com.zalmetix.slopes.data.dayCount
 import com.zalmetix.slopes.db.ActionQueries
-import com.zalmetix.slopes.db.ActionStatsBetweenDates
+import app.db.ActionStatsBetweenDates
 import com.zalmetix.slopes.db.Activity
 import com.zalmetix.slopes.db.ActivityQueries
 import com.zalmetix.slopes.db.ActivityStatsBetweenDates
@@ -30,7 +30,7 @@ import com.zalmetix.slopes.db.ext.activityStatsBetweenDates
 import com.zalmetix.slopes.ext.getName
 import com.zalmetix.slopes.time.timeIntervalSince1970
 import com.zalmetix.slopes.ui.logbook.summary.toSummaryRodeWithStats
-import com.zalmetix.slopes.ui.logbook.summary.overall.ActionStats
+import app.summary.ActionStats
 import com.zalmetix.slopes.ui.logbook.summary.overall.ActivityStats
 import com.zalmetix.slopes.ui.logbook.summary.overall.TopLocation
 import com.zalmetix.slopes.ui.util.PreferredLanguageManager
@@ -207,6 +207,21 @@ class PastTripViewModel @AssistedInject constructor(
             .execute {
                 copy(peakAltitudeActivity = it)
             }
+
+        // The climb bests' cards open these activities (every activity holding the best climb).
+        rxSingle(Dispatchers.IO) {
+            actionQueries.tallestClimbActivityBetweenDates(trip.start, trip.end).executeAsList()
+        }
+            .execute {
+                copy(tallestClimbActivity = it)
+            }
+
+        rxSingle(Dispatchers.IO) {
+            actionQueries.longestClimbActivityBetweenDates(trip.start, trip.end).executeAsList()
+        }
+            .execute {
+                copy(longestClimbActivity = it)
+            }
     }
 
     private fun updateBreakdowns(tripActivities: List<Activity>) {
@@ -283,7 +298,14 @@ class PastTripViewModel @AssistedInject constructor(
             actionStats.avgRunSpeed,
             actionStats.avgRunVertical,
             actionStats.avgRunDistance,
-            actionStats.runCount
+            actionStats.runCount,
+            actionStats.tallestDay,
+            actionStats.longestDay,
+            actionStats.climbCount,
+            actionStats.totalAscent,
+            actionStats.tallestClimb,
+            actionStats.longestClimb,
+            actionStats.climbTime
         )
     }
     // endregion

@@ -1,22 +1,21 @@
 package app.trip
 
-import B.T0
-import android.view.MenuItem
 import android.view.View
 import app.navigation.safeNavigate
 import app.ui.decor.CardBindingHolder
 import com.airbnb.epoxy.f0_2
 import app.bridge2.Success
 import com.airbnb.mvrx.withState
-import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.epoxy.StatCardViewItem_
 import com.zalmetix.slopes.ui.trip.PastTripFragment
+import com.zalmetix.slopes.ui.trip.PastTripFragmentDirections
+import com.zalmetix.slopes.ui.trip.PastTripState
 
 /**
  * Handles menus and card clicks on [PastTripFragment]
  */
 class PastTripMenuHandler(private val fragment: PastTripFragment, private val actionType: Int)
-    : f0_2<StatCardViewItem_, CardBindingHolder>, T0 {
+    : f0_2<StatCardViewItem_, CardBindingHolder> {
 
     override fun d(
         model: StatCardViewItem_,
@@ -32,7 +31,7 @@ class PastTripMenuHandler(private val fragment: PastTripFragment, private val ac
                 // click does nothing.
                 if (activity is Success) {
                     fragment.safeNavigate(
-                        PastTripFragmentDirections.navToSummary(arrayOf(activity()))
+                        PastTripFragmentDirections.actionNavToSummary(arrayOf(activity()))
                     )
                 }
             }
@@ -41,7 +40,7 @@ class PastTripMenuHandler(private val fragment: PastTripFragment, private val ac
                 // Every activity of the longest day is passed, not only one.
                 if (activities is Success) {
                     fragment.safeNavigate(
-                        PastTripFragmentDirections.navToSummary(activities().toTypedArray())
+                        PastTripFragmentDirections.actionNavToSummary(activities().toTypedArray())
                     )
                 }
             }
@@ -53,7 +52,7 @@ class PastTripMenuHandler(private val fragment: PastTripFragment, private val ac
                     activities().firstOrNull()?.let { activityId ->
 
                         fragment.safeNavigate(
-                            PastTripFragmentDirections.navToSummary(arrayOf(activityId))
+                            PastTripFragmentDirections.actionNavToSummary(arrayOf(activityId))
                         )
 
                     }
@@ -65,7 +64,7 @@ class PastTripMenuHandler(private val fragment: PastTripFragment, private val ac
                     activities().firstOrNull()?.let { activityId ->
 
                         fragment.safeNavigate(
-                            PastTripFragmentDirections.navToSummary(arrayOf(activityId))
+                            PastTripFragmentDirections.actionNavToSummary(arrayOf(activityId))
                         )
 
                     }
@@ -75,7 +74,7 @@ class PastTripMenuHandler(private val fragment: PastTripFragment, private val ac
                 val activity = state.peakAltitudeActivity
                 if (activity is Success) {
                     fragment.safeNavigate(
-                        PastTripFragmentDirections.navToSummary(arrayOf(activity()))
+                        PastTripFragmentDirections.actionNavToSummary(arrayOf(activity()))
                     )
                 }
             }
@@ -83,7 +82,7 @@ class PastTripMenuHandler(private val fragment: PastTripFragment, private val ac
                 val activity = state.topSpeedActivity
                 if (activity is Success) {
                     fragment.safeNavigate(
-                        PastTripFragmentDirections.navToSummary(arrayOf(activity()))
+                        PastTripFragmentDirections.actionNavToSummary(arrayOf(activity()))
                     )
                 }
             }
@@ -91,7 +90,7 @@ class PastTripMenuHandler(private val fragment: PastTripFragment, private val ac
                 val activity = state.tallestRunActivity
                 if (activity is Success) {
                     fragment.safeNavigate(
-                        PastTripFragmentDirections.navToSummary(arrayOf(activity()))
+                        PastTripFragmentDirections.actionNavToSummary(arrayOf(activity()))
                     )
                 }
             }
@@ -101,31 +100,11 @@ class PastTripMenuHandler(private val fragment: PastTripFragment, private val ac
                 // of the tallest day are passed.
                 if (activities is Success) {
                     fragment.safeNavigate(
-                        PastTripFragmentDirections.navToSummary(activities().toTypedArray())
+                        PastTripFragmentDirections.actionNavToSummary(activities().toTypedArray())
                     )
                 }
             }
         }
     }
 
-    /**
-     * Returns true when the item was handled, and false so that other listeners may handle it.
-     */
-    override fun onMenuItemClick(item: MenuItem): Boolean = when (item.itemId) {
-        R.id.menu_craft_trip -> {
-            fragment.safeNavigate(
-                PastTripFragmentDirections.navToCraftTrip(fragment.args.tripId)
-            )
-            true
-        }
-
-        R.id.menu_share_trip -> {
-            // Sharing reads the current state once and hands it to the result handler with
-            // actionType 0, which shows the share dialog.
-            withState(fragment.viewModel, PastTripResultHandler(fragment, 0))
-            true
-        }
-
-        else -> false
-    }
 }
