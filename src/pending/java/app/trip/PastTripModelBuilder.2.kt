@@ -25,13 +25,13 @@ package app.trip
 // import java.time.Duration
 // import java.time.ZonedDateTime
 
-// // ---- invoke, the place-menu kind (any kind but 0 and 1; the places row builds kind 2)
+// ---- invoke, the place-menu kind (any kind but 0 and 1; the places row builds kind 2)
 //             else -> {
 //                 val view = v1 as View
 //                 val place = v2 as VisitedPlace
 //                 fragment.showPlaceMenu(view, place, null)
 //             }
-// // ---- buildModels, state values read only by the parked rows
+// ---- buildModels, state values read only by the parked rows
 //         val activities = state.activities
 //         val rodeWithStats = state.rodeWithStats
 //         val resorts = state.resorts
@@ -39,7 +39,7 @@ package app.trip
 //         val activityTypeBreakdowns = state.activityTypeBreakdowns
 //         val resortVisitCounts = state.resortVisitCounts
 //         val locationIds = state.locationIds
-// // ---- buildModels, the trip-name header with its edit menu (before the stats)
+// ---- buildModels, the trip-name header with its edit menu (before the stats)
 //         // The name header with its edit menu only appears once the trip has loaded. A failed or
 //         // pending trip shows no header.
 //         if (trip is Success) {
@@ -55,7 +55,7 @@ package app.trip
 //             })
 //         }
 //
-// // ---- buildModels, rode-with, places visited and time spent (after the bests)
+// ---- buildModels, rode-with, places visited and time spent (after the bests)
 //         // Both lists must be non-empty because maxOf throws NoSuchElementException on an empty
 //         // list. The newest start time decides the expanded state.
 //         if (friends is Success && activities is Success && friends.value.isNotEmpty() && activities.value.isNotEmpty()) {

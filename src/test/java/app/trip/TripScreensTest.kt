@@ -164,6 +164,8 @@ class TripScreensTest {
         val days = keyStats.items().filterIsInstance<com.zalmetix.slopes.ui.widget.StatLabelData>()
             .first { it.type == com.zalmetix.slopes.ui.widget.StatLabel.Type.DAYS_RECORDED }
         assertEquals(1.0, days.value!!, 0.0)
+        // Its tallest-day card opens that day's activities.
+        assertEquals(listOf("past-day-$id"), awaitValue { withState(screen.viewModel) { it.tallestDayActivities }.let { (it as? Success)?.invoke() } })
     }
 
     @Test

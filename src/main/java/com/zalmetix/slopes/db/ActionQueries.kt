@@ -310,6 +310,14 @@ public class ActionQueries(
   public fun longestClimbActivityBetweenDates(start: Instant, end: Instant): Query<String> =
       app.db.ActivityBetweenDatesQuery(this, start, end, { it.getString(0)!! })
 
+  /** The activities of the trip's day with the most vertical (the day actionStatsBetweenDates' tallestDay sums). */
+  public fun tallestDayActivitiesBetweenDates(start: Instant, end: Instant): Query<String> =
+      BestDayActivitiesBetweenDatesQuery(start, end, byVertical = true) { it.getString(0)!! }
+
+  /** The activities of the trip's day with the most distance (the day of longestDay). */
+  public fun longestDayActivitiesBetweenDates(start: Instant, end: Instant): Query<String> =
+      BestDayActivitiesBetweenDatesQuery(start, end, byVertical = false) { it.getString(0)!! }
+
   /**
    * Run and lift totals over several activities.
    */
@@ -712,6 +720,43 @@ public class ActionQueries(
     }
 
     override fun toString(): String = "Action.sq:lifetimeTopSpeedActivity"
+  }
+
+  private inner class BestDayActivitiesBetweenDatesQuery<out T : Any>(
+    public val start: Instant,
+    public val end: Instant,
+    public val byVertical: Boolean,
+    mapper: (SqlCursor) -> T,
+  ) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener) {
+      driver.addListener("activity", listener = listener)
+    }
+
+    override fun removeListener(listener: Query.Listener) {
+      driver.removeListener("activity", listener = listener)
+    }
+
+    // Days are grouped as actionStatsBetweenDates groups them (the activity's local date).
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
+        driver.executeQuery(null, """
+    |SELECT id FROM activity
+    |WHERE start >= ? AND end <= ? AND date(start, 'unixepoch', time_zone_offset || ' seconds') = (
+    |    SELECT day FROM (
+    |        SELECT date(start, 'unixepoch', time_zone_offset || ' seconds') AS day, SUM(${if (byVertical) "vertical" else "distance"}) AS total
+    |        FROM activity
+    |        WHERE start >= ? AND end <= ?
+    |        GROUP BY day
+    |    ) ORDER BY total DESC LIMIT 1
+    |)
+    |ORDER BY start
+    """.trimMargin(), mapper, 4) {
+      bindLong(0, start.epochSecond)
+      bindLong(1, end.epochSecond)
+      bindLong(2, start.epochSecond)
+      bindLong(3, end.epochSecond)
+    }
+
+    override fun toString(): String = "Action.sq:bestDayActivitiesBetweenDates"
   }
 
   private inner class SeasonTallestRunActivityQuery<out T : Any>(

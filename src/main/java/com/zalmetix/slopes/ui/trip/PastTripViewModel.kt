@@ -208,6 +208,21 @@ class PastTripViewModel @AssistedInject constructor(
                 copy(peakAltitudeActivity = it)
             }
 
+        // The day bests' cards open every activity of that day.
+        rxSingle(Dispatchers.IO) {
+            actionQueries.tallestDayActivitiesBetweenDates(trip.start, trip.end).executeAsList()
+        }
+            .execute {
+                copy(tallestDayActivities = it)
+            }
+
+        rxSingle(Dispatchers.IO) {
+            actionQueries.longestDayActivitiesBetweenDates(trip.start, trip.end).executeAsList()
+        }
+            .execute {
+                copy(longestDayActivities = it)
+            }
+
         // The climb bests' cards open these activities (every activity holding the best climb).
         rxSingle(Dispatchers.IO) {
             actionQueries.tallestClimbActivityBetweenDates(trip.start, trip.end).executeAsList()
