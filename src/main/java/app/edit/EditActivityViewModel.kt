@@ -28,6 +28,7 @@ import app.logging.AppLog
 import app.photos.PhotoCacheManager
 import app.resort.loadLocationSummary
 import app.text.localizedNamesOf
+import app.model2.resolveName
 import app.util.StringResources as Strings
 import app.sync.SyncManager
 import app.zip.ZipEdit
@@ -83,7 +84,7 @@ class EditActivityViewModel(
         // Failures are logged here and also reach activityRequest.
         // The edit starts from the activity's stored fields.
         rxSingle(Dispatchers.IO) { activityFacade.findActivity(activityId) }
-            .doOnSuccess { activity = it }
+            .doOnSuccess { activity = it; it.trackSavedResorts() }
             .doOnError { AppLog.log.logException(it, "Failed to read activity") }
             .execute { copy(activityRequest = it, edit = it()?.let { read -> Success(read.toEdit()) } ?: edit) }
         // The location is read before building the item list, which depends on it.
@@ -92,6 +93,45 @@ class EditActivityViewModel(
             updateItems()
         }
             .execute { copy(locationsState = it) }
+    }
+
+    /**
+     * The day's saved resorts become the tracked ones, so the nearby-resort sheet shows them
+     * selected; with none, or only the placeholder id, the off-piste placeholder is tracked.
+     */
+    private fun Activity.trackSavedResorts() {
+        val resortIds = location_id
+        val resortNames = location_name
+        val coordinate = LocationCoordinate2D(center_lat, center_long)
+        trackedItems =
+            if (resortIds.isEmpty() || resortIds.all { it == "00000000-0000-0000-0000-000000000000" }) {
+                mutableSetOf(
+                    LocationSummary(
+                        "00000000-0000-0000-0000-000000000000",
+                        stringResources.getString(2132018893).localizedNamesOf(),
+                        null, coordinate, 0.0, null, null, null, null, false, null
+                    )
+                )
+            } else {
+                val items = resortStore.get(resortIds)
+                    .map { it.loadLocationSummary(coordinate) }
+                    .toMutableSet()
+                // When resortNames is shorter than resortIds, the IDs without a name get
+                // an empty string.
+                if (items.isEmpty()) {
+                    // No stored resort matched: fall back to the IDs and names saved on the activity
+                    resortIds.mapIndexedTo(LinkedHashSet()) { index, resortId ->
+                        LocationSummary(
+                            resortId,
+                            resortNames.getOrElse(index) { "" }.localizedNamesOf(),
+                            "??", coordinate, 0.0, null, null, null, null, false, null
+                        )
+                    }
+                } else {
+                    items
+                }
+            }
+        updateItems()
     }
 
     private fun Activity.toEdit() = EditActivity(
@@ -244,7 +284,20 @@ class EditActivityViewModel(
                 AppLog.log.error("Failed to delete photo in backup: ${ex.localizedMessage}")
             }
         }
-        (activityFacade as DefaultActivityFacade).sendEditActivity(activity.id, edit, photoFile)
+        // The resorts picked in the sheet (the tracked ones) are the day's. With none picked, the
+        // id list holds one placeholder id with the off-piste string as its name.
+        val selectedResorts = trackedItems.toList()
+        val resortIds = ArrayList<String>()
+        val resortNames = ArrayList<String>()
+        if (selectedResorts.isEmpty()) {
+            resortIds.add("00000000-0000-0000-0000-000000000000")
+            resortNames.add(stringResources.getString(2132018893))
+        } else {
+            resortIds.addAll(selectedResorts.map { it.id })
+            // A place named in the sheet shares the placeholder id, so its own name is taken.
+            resortNames.addAll(selectedResorts.map { if (it.isNilId) it.localizedNames.defaultName else it.localizedNames.resolveName(it.id, languageManager) })
+        }
+        (activityFacade as DefaultActivityFacade).sendEditActivity(activity.id, edit.copy(locationId = resortIds, locationName = resortNames), photoFile)
         // The split is skipped without a context. It runs asynchronously, and sync is requested
         // only after it succeeds.
         if (splitActivityInfo != null && context != null) {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import app.activity.DefaultActivityFacade
 import app.activity.LocationSelection
 import app.activity.ResortLookup
 import app.bridge2.Success
@@ -136,7 +137,8 @@ class LogbookTapsTest {
         activity.navController.navigate(ActionNavToEditActivity(id, false))
         val edit = activity.shown<EditActivityFragment>("the edit screen")
         val vm = edit.viewModel
-        StartedLogbook.await("the locations") { withState(vm) { it.locations() } }
+        // The day's saved resort shows selected.
+        StartedLogbook.await("the day's resort selected") { withState(vm) { it.locations() }?.takeIf { l -> l.any { s -> s.location.id == "r1" && s.selected } } }
         // A listed resort 9 km away, not chosen yet.
         val far = ResortLookup("far-1", LocalizedNames(emptyMap()), "Far Peak", LocationCoordinate2D(46.08, 7.0), 9000.0, null, null, null, null, false, null)
         vm.setState { copy(locations = Success(listOf(LocationSelection(far, false)))) }
@@ -159,7 +161,7 @@ class LogbookTapsTest {
 
         row(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(vm.trackedItems.isEmpty())
+        assertTrue(vm.trackedItems.none { it.id == "far-1" })
         confirm()
         assertTrue(withState(vm) { it.locations()!!.single { s -> s.location.id == "far-1" }.selected })
 
@@ -169,5 +171,13 @@ class LogbookTapsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).window!!.decorView.all().filterIsInstance<EditText>().single().setText("Hidden Bowl")
         confirm()
         assertTrue(withState(vm) { it.locations()!!.single { s -> s.location.locationName == "Hidden Bowl" }.selected })
+
+        // Save: the picked resorts are the saved day's.
+        StartedLogbook.await("the edit") { withState(vm) { it.edit() } }
+        (edit.binding as FragmentEditActivityBinding).toolbar.menu.performIdentifierAction(R.id.action_save, 0)
+        StartedLogbook.await("the save") { withState(vm) { it.saved() } }
+        val stored = (StartedLogbook.component.activityStoreProvider.get() as DefaultActivityFacade).get(id)!!
+        assertEquals(listOf("r1", "far-1", "00000000-0000-0000-0000-000000000000"), stored.location_id)
+        assertEquals("Hidden Bowl", stored.location_name.last())
     }
 }
