@@ -25,9 +25,9 @@ object StartedLogbook {
             .get(RuntimeEnvironment.getApplication()) as SlopesComponent
     val db: DependencyContainer get() = component.databaseProvider.get() as DependencyContainer
 
-    /** Stores a day of the 2024/25 northern season at [start] with one run per entry of [runs] (its top speed), ridden with [rodeWith], its archive at [gpsLogPath] recording the photo [imageFilename], at the resort [resort] (id [resortId]). */
+    /** Stores a day of the 2024/25 northern season at [start] with one run per entry of [runs] (its top speed) and [lifts] lifts, ridden with [rodeWith], its archive at [gpsLogPath] recording the photo [imageFilename], at the resort [resort] (id [resortId]). */
     fun addDay(id: String, start: Instant, runs: List<Double> = emptyList(), rodeWith: List<String> = emptyList(), gpsLogPath: String? = null, imageFilename: String? = null,
-               resortId: String = "r1", resort: String = "Alpha") {
+               resortId: String = "r1", resort: String = "Alpha", lifts: Int = 0) {
         db.logger.insertOrIgnore(SeasonType.NORTHERN, LocalDate.of(2025, 6, 30), LocalDate.of(2024, 7, 1))
         val season = db.logger.selectAll().executeAsList().first().id
         db.authRepository.insert(
@@ -50,6 +50,17 @@ object StartedLogbook {
                 max_long = 7.0, min_lat = 46.0, min_long = 7.0, min_speed = 0.0, start = from, top_speed = top, top_speed_alt = 2350.0,
                 top_speed_lat = 46.001, top_speed_long = 7.0, vertical = 100.0, track_ids = emptyList(), type = ActionType.RUN,
                 gps_data = points, ascent = 0.0, descent = 100.0,
+            )
+        }
+        // [lifts] lifts of two minutes, each five minutes after a run's start.
+        repeat(lifts) { i ->
+            val from = start.plusSeconds(600L * i + 300)
+            db.sessionStore.insert(
+                duration = 120.0, max_alt = 2400.0, min_alt = 2300.0, number_of_type = i + 1L, time_of_day = ActionTimeOfDay.MORNING,
+                activityId = id, avg_speed = 3.0, calories = null, distance = 400.0, end = from.plusSeconds(120), max_lat = 46.002,
+                max_long = 7.0, min_lat = 46.0, min_long = 7.0, min_speed = 0.0, start = from, top_speed = 5.0, top_speed_alt = 2400.0,
+                top_speed_lat = 46.002, top_speed_long = 7.0, vertical = 100.0, track_ids = emptyList(), type = ActionType.LIFT,
+                gps_data = emptyList(), ascent = 100.0, descent = 0.0,
             )
         }
     }

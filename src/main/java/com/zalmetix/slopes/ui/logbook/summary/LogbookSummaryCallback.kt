@@ -4,14 +4,20 @@ import app.bridge2.Success
 import com.zalmetix.slopes.db.Activity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx2.rxSingle
+import app.util3.DescriptorFactory
+import com.zalmetix.slopes.recording.processor.SegmentOverride
+import java.time.Duration
+import java.time.Instant
+import kotlin.math.abs
 
 /**
  * One callback type serves several subscriptions; kind selects the branch, and each branch casts
  * p1 to the payload type that subscription delivers, so a mismatched kind fails with a
  * ClassCastException. Kind 0 (the day's activities, loaded) fills the rode-with card: the friends
  * each activity was ridden with and, signed in, the day's stats with friends. A kind past 7 is the
- * state reducer of the user store's and settings' flags. Kind 2 loads the day's timeline and best times. Kind 0's other loads and kinds 1
- * and 3 to 7 wait in LogbookSummaryCallback.2.kt.
+ * state reducer of the user store's and settings' flags. Kind 2 loads the day's timeline and best times. Kind 0 also
+ * raises the drive-away flag; kind 7 (the store's products) sets the season pass. Kind 0's other loads and kinds 1
+ * and 3 to 6 wait in LogbookSummaryCallback.2.kt.
  */
 class LogbookSummaryCallback(
     private val viewModel: SummaryViewModel,
@@ -38,6 +44,34 @@ class LogbookSummaryCallback(
                     } else {
                         viewModel.dispatch(SummaryStateReducer2(2))
                     }
+                    val hasRecentUnassigned =
+                        activities.lastOrNull()?.let {
+                            // A last activity that ended a day or more ago never raises the
+                            // unassigned flag, however its overrides look.
+                            if (Duration
+                                    .between(it.recordEnd, Instant.now())
+                                    .compareTo(Duration.ofDays(1)) >= 0
+                            ) {
+                                return@let false
+                            }
+                            val overrides: Iterable<SegmentOverride> = with(DescriptorFactory) { it.overrides.parseSegmentOverrides() }
+                            // The flag needs no run or lift override at all, plus an ignore
+                            // override longer than 180 seconds whose end is within 60 seconds of
+                            // the recording end. For example, an ignore from 10:00:00 to 10:05:00
+                            // on a recording ending 10:05:30 qualifies: 300 s long, 30 s off the
+                            // end.
+                            !overrides.any { o -> o.type == "run" || o.type == "lift" } &&
+                                overrides.any { o ->
+                                    o.type == "ignore" &&
+                                        o.end.epochSecond - o.start.epochSecond > 180 &&
+                                        abs(
+                                            o.end.epochSecond -
+                                                it.recordEnd.epochSecond,
+                                        ) < 60
+                                }
+                        } == true
+                    // The drive-away tip reads the flag (the first commit's FlagStateReducer kind 9).
+                    viewModel.updateState { copy(showDriveAwayMessage = hasRecentUnassigned) }
                     Unit
                 }
             // The day's activities, loaded: their timeline (the first commit's SummaryFetchLambda
@@ -53,7 +87,14 @@ class LogbookSummaryCallback(
                     viewModel.execute(timeline.map { it.bestTimes }, SummaryStateReducer(1))
                     Unit
                 }
-            1, 3, 4, 5, 6, 7 -> throw IllegalArgumentException("LogbookSummaryCallback kind $kind waits in LogbookSummaryCallback.2.kt")
+            // The store's products: the season pass the trial card offers.
+            7 ->
+                kotlin.run {
+                    val groups = p1 as Map<*, *>
+                    viewModel.dispatch(SummaryModelUpdater(groups, 2))
+                    Unit
+                }
+            1, 3, 4, 5, 6 -> throw IllegalArgumentException("LogbookSummaryCallback kind $kind waits in LogbookSummaryCallback.2.kt")
             else ->
                 kotlin.run {
                     // This branch returns the updated state instead of Unit, so it works as a

@@ -181,16 +181,8 @@ class SummaryFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
         statType: StatLabel.Type = StatLabel.Type.TOP_SPEED,
         mode: TimelineFragment.Mode = TimelineFragment.Mode.OVERVIEW
     ) {
-        withState(viewModel) { state ->
-            findNavController().navigate(
-                SummaryFragmentDirections.actionNavToTimeline(
-                    state.activityIds.toTypedArray(),
-                    startTime,
-                    statType,
-                    mode
-                )
-            )
-        }
+        // The state's timeline decides the lift-naming prompt (SummaryStateMapper navigates).
+        withState(viewModel, SummaryStateMapper(this, startTime, statType, mode))
     }
 
     /** Runs [onUnlocked] with [state] for premium users; everyone else is offered the upgrade. */

@@ -94,9 +94,10 @@ class SummaryViewModel @AssistedInject constructor(
             .subscribe { isPro -> setState { copy(isPro = isPro, canCompareRuns = isPro, droneViewUnlocked = isPro) } }
             .disposeOnClear()
 
-        // A change in the subscribable service also reloads stats.
+        // A change in the subscribable service also reloads stats. The store's products give the
+        // season pass that the trial card offers (LogbookSummaryCallback kind 7).
         billingManager.productsWithDetails
-            .subscribe { loadActivityStats() }
+            .subscribe { products -> LogbookSummaryCallback(this, 7).invoke(products); loadActivityStats() }
             .disposeOnClear()
 
         val access = accessController.accessState
@@ -106,6 +107,9 @@ class SummaryViewModel @AssistedInject constructor(
             copy(access = access, isPro = access.passIsCurrent, canCompareRuns = access.passIsCurrent,
                 droneViewUnlocked = access.passIsCurrent, hasPremiumMaps = app.bridge2.Success(accessController.hasPremiumMaps(null)))
         }
+        // The pass status: whether the trial may be offered, or runs (the first commit's
+        // LogbookSummaryCallback kind 5 line).
+        dispatch(SummaryModelUpdater(accessController.getPassStatus(), 1))
         // The user store's and settings' flags: signed in, the add-me link, demo account, health source.
         setState { LogbookSummaryCallback(this@SummaryViewModel, 8).invoke(this) as SummaryState }
 
@@ -173,7 +177,12 @@ class SummaryViewModel @AssistedInject constructor(
 
     fun loadActivityStats() {
         rxSingle(Dispatchers.IO) { activityFacade.loadStats(activityIds) }
-            .subscribe({ stats -> setState { copy(summaries = app.bridge2.Success(stats)) } }, { })
+            .subscribe({ stats ->
+                setState { copy(summaries = app.bridge2.Success(stats)) }
+                // The day overview's activity-type rows (the first commit's line in
+                // LogbookSummaryCallback kind 0, which took these summaries).
+                execute(rxSingle(Dispatchers.Default) { SummaryStatsLambda(stats, 0).invoke() as List<app.records.ActivityTypeBreakdown> }, SummaryStateReducer(9))
+            }, { })
             .disposeOnClear()
     }
 

@@ -69,34 +69,9 @@ private class LogbookSummaryCallbackRest0(
                     )
                     // (The rode-with stats, signed in or out, are in the built LogbookSummaryCallback.)
                     viewModel.saveFriendOrder(activities)
-                    val hasRecentUnassigned =
-                        activities.lastOrNull()?.let {
-                            // A last activity that ended a day or more ago never raises the
-                            // unassigned flag, however its overrides look.
-                            if (Duration
-                                    .between(it.recordEnd, Instant.now())
-                                    .compareTo(Duration.ofDays(1)) >= 0
-                            ) {
-                                return@let false
-                            }
-                            val overrides: Iterable<SegmentOverride> = vd.g.q(it.overrides)
-                            // The flag needs no run or lift override at all, plus an ignore
-                            // override longer than 180 seconds whose end is within 60 seconds of
-                            // the recording end. For example, an ignore from 10:00:00 to 10:05:00
-                            // on a recording ending 10:05:30 qualifies: 300 s long, 30 s off the
-                            // end.
-                            !overrides.any { o -> o.type == "run" || o.type == "lift" } &&
-                                overrides.any { o ->
-                                    o.type == "ignore" &&
-                                        o.end.epochSecond - o.start.epochSecond > 180 &&
-                                        abs(
-                                            o.end.epochSecond -
-                                                it.recordEnd.epochSecond,
-                                        ) < 60
-                                }
-                        } == true
-                    viewModel.k(FlagStateReducer(9, hasRecentUnassigned))
-                    viewModel.p(CoroutineAsync.of(Dispatchers.Default, SummaryStatsLambda(slopesActivities, null, 0)), SummaryStateReducer(9))
+                    // (Session 24: the unassigned (drive-away) flag is in the built LogbookSummaryCallback's kind 0,
+                    // and the activity-type breakdowns, SummaryStatsLambda kind 0 into SummaryStateReducer kind 9,
+                    // are loaded by the built SummaryViewModel with the summaries.)
                     val uiCoordinator = viewModel.uiCoordinator
                     val scope = uiCoordinator.mainActivity
                     // The job is started only while a main activity is attached to the
@@ -257,12 +232,7 @@ private class LogbookSummaryCallbackRest0(
                     }
                     Unit
                 }
-            7 ->
-                kotlin.run {
-                    val groups = p1 as Map<*, *>
-                    viewModel.k(SummaryModelUpdater(groups, 2))
-                    Unit
-                }
+            // (Session 24: kind 7, the store's products, is in the built LogbookSummaryCallback.)
             // (The else branch, the state reducer, is in the built LogbookSummaryCallback.)
         }
 }

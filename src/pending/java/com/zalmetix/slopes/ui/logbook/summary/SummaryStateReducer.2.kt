@@ -75,7 +75,7 @@ private class SummaryStateReducerRest12(private val caseIndex: Int) : (Any?, Any
     override fun invoke(state: Any?, async: Any?): Any? = when (caseIndex) {
         // Each index writes exactly one field and leaves the rest of the copied state as it was.
         2 -> (state as SummaryState).copy(actions = async as Async<SummaryActions>)
-        0, 1, 3, 13, 14, 15, 16, 17, 18, 19, 20, 21, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("SummaryStateReducer kind ${caseIndex} waits in SummaryStateReducer.2.kt")
+        0, 1, 9, 3, 13, 14, 15, 16, 17, 18, 19, 20, 21, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("SummaryStateReducer kind ${caseIndex} waits in SummaryStateReducer.2.kt")
         4 -> (state as SummaryState).copy(mapData = async as Async<SummaryMap>)
         // Indices 5 and 7 write the same field, as do 6 and 8, so two sources for one field
         // overwrite each other and the last result stored wins.
@@ -87,9 +87,7 @@ private class SummaryStateReducerRest12(private val caseIndex: Int) : (Any?, Any
             averageHeartRateDuringRuns = async as Async<AverageHeartRateDuringRuns>
         )
         8 -> (state as SummaryState).copy(heartRateSummary = async as Async<HeartRateSummary>)
-        9 -> (state as SummaryState).copy(
-            activityTypeBreakdowns = async as Async<List<SummaryActivityTypeBreakdown>>
-        )
+        // (Kind 9, the day's activity-type breakdowns, is in the build since session 24.)
         10 -> (state as SummaryState).copy(liftAsync = async as Async<List<ByLiftSummary>>)
         11 -> (state as SummaryState).copy(filePhotos = async as Async<List<FilePhoto>>)
         else -> (state as ManageFamilyState).copy(inviteToFamilyResult = async as Async<Unit>)

@@ -5,7 +5,10 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
+import app.billing.PurchaseManager
 import app.net.BackendStandIn
+import app.records.ActivityType2
+import com.android.billingclient.api.ProductDetails
 import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.mvrx.withState
@@ -38,6 +41,8 @@ import testsupport.awaitValue
  * A day's summary opened in MainActivity builds its list (header, stats, rode-with and fitness
  * cards) once the access is read; comparing the day's runs from the rode-with card is for a paid
  * user, an unpaid one gets the premium screen, and only an unpaid one is shown the upsell card; signed out, the card's edit asks to sign in.
+ * The store's season pass with a free trial offers an unpaid user the trial card; the day overview has a row per
+ * activity type; opening the timeline names its first item for the lift-naming prompt.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -55,9 +60,9 @@ class SummaryCardsTest {
     private val app = RuntimeEnvironment.getApplication()
 
     /** MainActivity open on the day's summary; [before] runs just before the summary opens. */
-    private fun openSummary(before: () -> Unit = {}): Pair<MainActivity, SummaryFragment> {
+    private fun openSummary(lifts: Int = 0, before: () -> Unit = {}): Pair<MainActivity, SummaryFragment> {
         val id = "cards-${System.nanoTime()}"
-        StartedLogbook.addDay(id, Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0, 12.0))
+        StartedLogbook.addDay(id, Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0, 12.0), lifts = lifts)
         app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -122,5 +127,53 @@ class SummaryCardsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(app.getString(R.string.generic_error_message), dialog.findViewById<TextView>(android.R.id.message)?.text.toString())
+    }
+
+    @Test
+    fun theStoresSeasonPassWithAFreeTrialOffersAnUnpaidUserTheTrialCard() {
+        StartedApp().signIn()
+        val billing = StartedApp().component.billingManagerProvider.get() as PurchaseManager
+        val json = """{"productId":"com.zalmetix.slopes.seasonpass","type":"subs","title":"Pass","name":"Pass","description":"","packageName":"com.zalmetix.slopes",
+            "subscriptionOfferDetails":[{"basePlanId":"annual","offerId":"trial","offerIdToken":"t","offerTags":["intro-free-trial"],"pricingPhases":[
+            {"priceAmountMicros":0,"priceCurrencyCode":"USD","formattedPrice":"Free","billingPeriod":"P1W","recurrenceMode":2,"billingCycleCount":1},
+            {"priceAmountMicros":29990000,"priceCurrencyCode":"USD","formattedPrice":"29.99 USD","billingPeriod":"P1Y","recurrenceMode":1,"billingCycleCount":0}]}]}"""
+        val pass = ProductDetails::class.java.getDeclaredConstructor(String::class.java).apply { isAccessible = true }.newInstance(json)
+        billing.productDetailsSubject.onNext(mapOf(pass.productId to pass))
+        try {
+            val (_, summary) = openSummary()
+            assertEquals(pass, awaitValue { withState(summary.viewModel) { it.subscriptionProduct } })
+            assertTrue(withState(summary.viewModel) { it.isEligibleForTrial && !it.isInTrial })
+            awaitValue {
+                shadowOf(Looper.getMainLooper()).idle()
+                (summary.recyclerView?.adapter as? EpoxyControllerAdapter)?.copyOfModels?.takeIf { models -> models.any { it is SummaryFreeTrialItem_ } }
+            }
+        } finally {
+            billing.productDetailsSubject.onNext(emptyMap())
+        }
+    }
+
+    @Test
+    fun aDayWithRunsAndALiftHasARunRowAndALiftRow() {
+        val (_, summary) = openSummary(lifts = 1)
+        val breakdowns = awaitValue { withState(summary.viewModel) { it.activityTypeBreakdowns() } }
+        assertEquals(setOf(ActivityType2.RUN, ActivityType2.LIFT), breakdowns.mapNotNull { it.actionType }.toSet())
+        // A day long past raises no drive-away tip.
+        assertFalse(withState(summary.viewModel) { it.showDriveAwayMessage })
+    }
+
+    @Test
+    fun openingTheTimelineNamesItsFirstItem() {
+        val (activity, summary) = openSummary()
+        awaitValue { withState(summary.viewModel) { it.timelineData() } }
+        summary.openTimeline()
+        val args = awaitValue {
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.navController.currentBackStackEntry?.takeIf { it.destination.id == R.id.timelineFragment }?.arguments
+        }
+        // The state's first timeline item is named and no lift is prompted for (the built timeline
+        // source's items are spans without a type, so the name is the unknown item's).
+        assertFalse(args.getBoolean("firstActionIsLift"))
+        assertEquals(app.getString(R.string.summary_timeline_item_unknown), args.getString("firstActionLabel"))
+        assertFalse(args.getBoolean("canShowLifts"))
     }
 }

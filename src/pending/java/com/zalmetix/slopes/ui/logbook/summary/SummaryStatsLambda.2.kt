@@ -16,28 +16,12 @@ import java.util.LinkedHashSet
  * kind selects the computation: 0 sums a feed, 1 delegates, any other value builds rode-with
  * stats; list must hold the element type that branch casts to.
  */
-class SummaryStatsLambda(private val list: List<*>, private val kind: Int) {
+// Parked (session 24, issue 11): kind 1 and the rode-with stats of SummaryStatsLambda; kind 0 is in the
+// built SummaryStatsLambda. Verbatim, held under another name so it never clashes while it waits.
+private class SummaryStatsLambdaRest0(private val list: List<*>, private val kind: Int) {
     @Suppress("UNCHECKED_CAST")
     suspend operator fun invoke(): Any? = when (kind) {
-        // Total time outside plus one breakdown per activity
-        0 -> {
-            val feed = list as List<ActivityPair>
-            val feeds = feed.map { it.activity }
-            // Each activity adds its end minus start in minutes, so an activity ending before it
-            // starts lowers the total.
-            val timeOutside = feeds.sumOf { DurationConverter.toMinutes(it.end) - DurationConverter.toMinutes(it.start) }
-            val byType = feed
-                .map { pair ->
-                    val activity = pair.activity
-                    // Sport and equipment together form the key, so the same sport with different
-                    // equipment gives separate points.
-                    val key = ActivityType(activity.sport, activity.equipment)
-                    ActivityPoint(key, pair.summary.liftTime, pair.summary.runTime, pair.summary.climbTime)
-                }
-
-            d_2.j(timeOutside, byType)
-        }
-
+        // (Kind 0, the day overview's activity-type rows, is in the built SummaryStatsLambda.)
         1 -> K1_2.E(list)
 
         // Statistics about the people ridden with, grouped by day

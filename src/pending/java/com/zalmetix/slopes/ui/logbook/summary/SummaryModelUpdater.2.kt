@@ -5,7 +5,10 @@ import com.airbnb.epoxy.EpoxyController
 import app.health.HealthSource
 import app.model.AccessState
 
-class SummaryModelUpdater(
+// Parked (session 24, issue 11): kind 0 of SummaryModelUpdater (the breakdown models, whose builder calls
+// name the older breakdown fields); kinds 1, 2 and the health source are in the built SummaryModelUpdater.
+// Verbatim, held under another name so it never clashes while it waits.
+private class SummaryModelUpdaterRest0(
     private val payload: Any,
     private val kind: Int
 ) : Function1<Any, Any> {
@@ -38,19 +41,7 @@ class SummaryModelUpdater(
                 }
                 Unit
             }
-
-            1 -> {
-                val access = payload as AccessState
-                (controller as SummaryState).copy(
-                    accountIsEligibleForTrial = access.isEligibleForTrial,
-                    accountIsInTrial = access.isInTrial
-                )
-            }
-
-            2 -> (controller as SummaryState)
-                .copy(subscriptionProduct = (payload as Map<*, *>)["com.zalmetix.slopes.seasonpass"] as BillingSku?)
-
-            else -> (controller as SummaryState)
-                .copy(healthProvider = payload as HealthSource)
+            // (Kinds 1, 2 and the health source are in the built SummaryModelUpdater.)
+            else -> throw IllegalArgumentException()
         }
 }

@@ -8,7 +8,6 @@ import app.activity2.Climb
 import app.activity2.EmptyAction
 import app.activity2.LiftAction
 import app.activity2.RunAction
-import app.activity2.UnknownAction
 
 /**
  * Navigates to the timeline, and the first non-empty timeline item decides whether lift naming is
@@ -26,7 +25,7 @@ class SummaryStateMapper(
     // a non-Success timeline gives neither.
     val (shouldPromptLiftNaming, liftNameToPrompt) = if (timelineData is Success) {
       // The first entry that is not empty decides the prompt.
-      when (val timelineItem = timelineData().items.first { it !is EmptyAction }) {
+      when (val timelineItem = timelineData().timelineItems.first { it !is EmptyAction }) {
         is EmptyAction -> false to null
         is RunAction -> false to fragment.getString(2132018633, timelineItem.number)
         is LiftAction -> {
@@ -35,13 +34,14 @@ class SummaryStateMapper(
             ?: fragment.resources.getString(2132017678))
         }
         is Climb -> false to fragment.getString(2132018581, timelineItem.number)
-        is UnknownAction -> false to fragment.getString(2132017283)
+        // Any other item (an unknown one).
+        else -> false to fragment.getString(2132017283)
       }
     } else {
       false to null
     }
 
-    val actIds = fragment.args.value.activityIds
+    val actIds = fragment.args.activityIds
     // The toast flag comes from canShowLifts alone, separate from shouldPromptLiftNaming.
     val shouldShowPromptLiftNamingToast = state.canShowLifts
     A1_2.E(
