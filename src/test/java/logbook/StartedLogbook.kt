@@ -25,9 +25,9 @@ object StartedLogbook {
             .get(RuntimeEnvironment.getApplication()) as SlopesComponent
     val db: DependencyContainer get() = component.databaseProvider.get() as DependencyContainer
 
-    /** Stores a day of the 2024/25 northern season at [start] with one run per entry of [runs] (its top speed) and [lifts] lifts, ridden with [rodeWith], its archive at [gpsLogPath] recording the photo [imageFilename], at the resort [resort] (id [resortId]). */
+    /** Stores a day of the 2024/25 northern season at [start] with one run per entry of [runs] (its top speed) and [lifts] lifts, its segment [overrides], ridden with [rodeWith], its archive at [gpsLogPath] recording the photo [imageFilename], at the resort [resort] (id [resortId]). */
     fun addDay(id: String, start: Instant, runs: List<Double> = emptyList(), rodeWith: List<String> = emptyList(), gpsLogPath: String? = null, imageFilename: String? = null,
-               resortId: String = "r1", resort: String = "Alpha", lifts: Int = 0) {
+               resortId: String = "r1", resort: String = "Alpha", lifts: Int = 0, overrides: String? = null) {
         db.logger.insertOrIgnore(SeasonType.NORTHERN, LocalDate.of(2025, 6, 30), LocalDate.of(2024, 7, 1))
         val season = db.logger.selectAll().executeAsList().first().id
         db.authRepository.insert(
@@ -36,7 +36,7 @@ object StartedLogbook {
             center_lat = 46.0, center_long = 7.0, distance = 2000.0, end = start.plusSeconds(3600), record_end = start.plusSeconds(3600),
             record_start = start, start = start, top_speed = runs.maxOrNull() ?: 0.0, vertical = 400.0, processed_by_build = 1, gps_log_path = gpsLogPath,
             location = null, location_id = listOf(resortId), location_name = listOf(resort), notes = null, conditions = emptyList(),
-            overrides = null, rode_with = rodeWith, version = null, sport = SportType.SNOW_DOWNHILL, altitude_offset = 0.0,
+            overrides = overrides, rode_with = rodeWith, version = null, sport = SportType.SNOW_DOWNHILL, altitude_offset = 0.0,
             image_filename = imageFilename, source_device = null, ignored_photos = null, ascent = 0.0, descent = 400.0,
         )
         runs.forEachIndexed { i, top ->

@@ -60,9 +60,10 @@ class SummaryCardsTest {
     private val app = RuntimeEnvironment.getApplication()
 
     /** MainActivity open on the day's summary; [before] runs just before the summary opens. */
-    private fun openSummary(lifts: Int = 0, before: () -> Unit = {}): Pair<MainActivity, SummaryFragment> {
+    private fun openSummary(lifts: Int = 0, start: Instant = Instant.parse("2025-01-10T09:00:00Z"), overrides: String? = null,
+                            before: () -> Unit = {}): Pair<MainActivity, SummaryFragment> {
         val id = "cards-${System.nanoTime()}"
-        StartedLogbook.addDay(id, Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0, 12.0), lifts = lifts)
+        StartedLogbook.addDay(id, start, runs = listOf(10.0, 12.0), lifts = lifts, overrides = overrides)
         app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -159,6 +160,15 @@ class SummaryCardsTest {
         assertEquals(setOf(ActivityType2.RUN, ActivityType2.LIFT), breakdowns.mapNotNull { it.actionType }.toSet())
         // A day long past raises no drive-away tip.
         assertFalse(withState(summary.viewModel) { it.showDriveAwayMessage })
+    }
+
+    @Test
+    fun aDayJustEndedWhoseLastTenMinutesAreIgnoredShowsTheDriveAwayTip() {
+        // The day (an hour long) ended a minute ago; its last ten minutes are set to be ignored.
+        val start = Instant.now().minusSeconds(3660)
+        val end = start.epochSecond + 3600
+        val (_, summary) = openSummary(start = start, overrides = "${end - 600}-$end:ignore")
+        assertTrue(awaitValue { withState(summary.viewModel) { it.showDriveAwayMessage }.takeIf { it } })
     }
 
     @Test
