@@ -2,23 +2,29 @@ package data
 
 import app.activity.ActionBestTimes
 import app.activity.ActionTimeRange
+import app.activity.Climb
+import app.activity.Lift
+import app.activity.Run
 import app.activity.TimelineData
 import app.location.createLocation
 import com.zalmetix.slopes.db.Action
 import com.zalmetix.slopes.db.ActionQueries
 import com.zalmetix.slopes.db.Activity
 import com.zalmetix.slopes.db.ActivityQueries
+import com.zalmetix.slopes.db.LiftQueries
 import com.zalmetix.slopes.vo.ActionType
 import java.time.LocalDate
 
 /**
  * Timelines of stored activities (the summary, timeline and compare screens), built from the
- * activity and action rows: bounds and zone of the activities, their actions in start order with
- * the GPS fixes, and the best times of the runs and climbs.
+ * activity and action rows: bounds and zone of the activities, their actions in start order as
+ * runs, lifts (named after their stored lift) and climbs, with the GPS fixes, and the best times of
+ * the runs and climbs.
  */
 class TimelineDataSource(
     private val activityQueries: ActivityQueries,
     private val actionQueries: ActionQueries,
+    private val liftQueries: LiftQueries,
 ) {
 
     /** One timeline over all the given activities; scrollStart only tells the screen where to open. */
@@ -38,12 +44,16 @@ class TimelineDataSource(
         // Throws NoSuchElementException when no id matches a stored activity.
         val first = activities.minBy { it.start }
         val actions = activities.flatMap { actionQueries.selectByActivity(it.id).executeAsList() }.sortedBy { it.start }
-        return timeline(first.start, activities.maxOf { it.end }, first.time_zone_offset, activities.maxOf { it.top_speed }, actions)
+        // A lift action's lift is the first of its track ids.
+        val liftIds = actions.filter { it.type == ActionType.LIFT }.mapNotNull { it.track_ids?.firstOrNull() }.distinct()
+        val lifts = if (liftIds.isEmpty()) emptyList() else liftQueries.selectByIds(liftIds).executeAsList()
+        return timeline(first.start, activities.maxOf { it.end }, first.time_zone_offset, activities.maxOf { it.top_speed }, actions, lifts)
     }
 
     companion object {
         /** The timeline of [actions] (in start order) between [start] and [end]: also a friend's day, whose actions come from the server. */
-        fun timeline(start: java.time.Instant, end: java.time.Instant, zone: java.time.ZoneOffset, topSpeed: Double, actions: List<Action>): TimelineData {
+        fun timeline(start: java.time.Instant, end: java.time.Instant, zone: java.time.ZoneOffset, topSpeed: Double, actions: List<Action>,
+                     lifts: List<com.zalmetix.slopes.db.Lift> = emptyList()): TimelineData {
             val fixes = actions.flatMap { it.gps_data }.sortedBy { it.timestamp }
             val runs = actions.filter { it.type == ActionType.RUN }
             val climbs = actions.filter { it.type == ActionType.USER_ASCENT }
@@ -60,12 +70,51 @@ class TimelineDataSource(
                     createLocation(it.coordinate, it.altitude, it.horizontalAccuracy, it.verticalAccuracy,
                         it.course, it.courseAccuracy, it.speed, it.timestamp)
                 },
-                actions.map { ActionTimeRange(it.id, it.start.epochSecond, it.end.epochSecond) },
+                items(actions, lifts),
                 ActionBestTimes(
                     best(runs) { it.top_speed }, best(runs) { it.vertical }, best(actions) { it.max_alt },
                     best(runs) { it.distance }, best(climbs) { it.ascent }, best(climbs) { it.distance },
                 ),
             )
+        }
+
+        /**
+         * The timeline items of [actions] (as the first commit's ActivitySummaryBuilder makes them):
+         * runs (mixed actions too), lifts and climbs numbered on across the activities (an action's
+         * number of its type plus that kind's count in the earlier activities; the offsets move on
+         * after the first action of the next activity), other kinds as untyped spans.
+         */
+        private fun items(actions: List<Action>, lifts: List<com.zalmetix.slopes.db.Lift>): List<app.activity.TimeSpan> {
+            val offsets = HashMap<Long, Int>()
+            val counts = HashMap<ActionType, Int>()
+            val bases = HashMap<ActionType, Int>()
+            var previousActivity = actions.firstOrNull()?.activity
+            for (action in actions) {
+                offsets[action.id] = bases[action.type] ?: 0
+                counts[action.type] = (counts[action.type] ?: 0) + 1
+                if (previousActivity != action.activity) {
+                    previousActivity = action.activity
+                    bases.putAll(counts)
+                }
+            }
+            return actions.map {
+                val startSecond = it.start.epochSecond
+                val endSecond = it.end.epochSecond
+                val number = Math.toIntExact(it.number_of_type) + (offsets[it.id] ?: 0)
+                when (it.type) {
+                    ActionType.USER_MIXED, ActionType.RUN ->
+                        Run(it.id, startSecond, endSecond, number, it.avg_speed, it.top_speed, it.descent, it.distance)
+                    ActionType.LIFT -> {
+                        // An unknown or missing lift gives no name, LiftType.OTHER and no capacity.
+                        val lift = lifts.firstOrNull { lift -> lift.id == it.track_ids?.firstOrNull() }
+                        Lift(it.id, startSecond, endSecond, number, it.avg_speed, it.max_alt, lift?.name,
+                            lift?.type ?: app.records.LiftType.OTHER, lift?.capacity ?: 0L)
+                    }
+                    ActionType.USER_ASCENT ->
+                        Climb(it.id, startSecond, endSecond, number, it.avg_speed, it.top_speed, it.ascent, it.max_alt, it.distance)
+                    else -> ActionTimeRange(it.id, startSecond, endSecond)
+                }
+            }
         }
     }
 }

@@ -15,9 +15,11 @@ abstract class Action : TimeSpan() {
 
     override fun copy(): TimeSpan = duplicate()
 
-    override fun getStartMillis(): Long = startSecond * 1000
+    // The bounds in seconds, as the first commit's readers take them (compare runs matches them with
+    // epoch seconds, the timeline views turn the duration into minutes with 60 a minute).
+    override fun getStartMillis(): Long = startSecond
 
-    override fun getEndMillis(): Long = endSecond * 1000
+    override fun getEndMillis(): Long = endSecond
 
     /** A section has no paused time of its own. */
     override fun getPausedMillis(): Long? = null

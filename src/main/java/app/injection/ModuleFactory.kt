@@ -308,11 +308,12 @@ class ModuleFactory(
         // three of its members are read here.
         19 -> {
             // The timelines of stored activities: data.TimelineDataSource is the built copy of
-            // app.activity.TripSummaryBuilder (which waits in pending) and reads the same two queries.
+            // app.activity.TripSummaryBuilder (which waits in pending) and reads the same queries.
             val database = secondaryProvider.get() as DependencyContainer
             data.TimelineDataSource(
                 database.authRepository,
-                database.sessionStore
+                database.sessionStore,
+                database.syncStore
             )
         }
         17 -> SosRepository(

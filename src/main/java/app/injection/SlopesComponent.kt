@@ -637,7 +637,7 @@ class SlopesComponent(
     @JvmField val slopesDatabaseProvider: javax.inject.Provider<DependencyContainer> = javax.inject.Provider { databaseProvider.get() as DependencyContainer }
     // The stored activities and their timelines (compare runs, edit activity), from the activity and action queries.
     @JvmField val mapSourceProvider: javax.inject.Provider<data.MapActivityDataSource> = javax.inject.Provider { data.MapActivityDataSource(slopesDatabaseProvider.get().authRepository) }
-    @JvmField val timelineSourceProvider: javax.inject.Provider<data.TimelineDataSource> = javax.inject.Provider { slopesDatabaseProvider.get().let { data.TimelineDataSource(it.authRepository, it.sessionStore) } }
+    @JvmField val timelineSourceProvider: javax.inject.Provider<data.TimelineDataSource> = javax.inject.Provider { slopesDatabaseProvider.get().let { data.TimelineDataSource(it.authRepository, it.sessionStore, it.syncStore) } }
     @JvmField val eventBusHolder: javax.inject.Provider<ScreenNavigator> = screenNavigatorProvider
     // The friends table's queries (the database's networkClient), as the compare-runs view model takes them.
     // The integrations screen's age manager (the season store and the settings).

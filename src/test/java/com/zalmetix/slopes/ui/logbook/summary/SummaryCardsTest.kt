@@ -173,17 +173,20 @@ class SummaryCardsTest {
 
     @Test
     fun openingTheTimelineNamesItsFirstItem() {
-        val (activity, summary) = openSummary()
-        awaitValue { withState(summary.viewModel) { it.timelineData() } }
+        val (activity, summary) = openSummary(lifts = 1)
+        val timeline = awaitValue { withState(summary.viewModel) { it.timelineData() } }
+        // The day's actions are typed and numbered in start order: run 1, the lift (no stored lift, so unnamed), run 2.
+        assertEquals(listOf("Run" to 1, "Lift" to 1, "Run" to 2), timeline.timelineItems.map {
+            when (it) { is app.activity.Run -> "Run" to it.number; is app.activity.Lift -> "Lift" to it.number; else -> it.toString() to 0 }
+        })
         summary.openTimeline()
         val args = awaitValue {
             shadowOf(Looper.getMainLooper()).idle()
             activity.navController.currentBackStackEntry?.takeIf { it.destination.id == R.id.timelineFragment }?.arguments
         }
-        // The state's first timeline item is named and no lift is prompted for (the built timeline
-        // source's items are spans without a type, so the name is the unknown item's).
+        // The first timeline item, a run, is named by its number and no lift is prompted for.
         assertFalse(args.getBoolean("firstActionIsLift"))
-        assertEquals(app.getString(R.string.summary_timeline_item_unknown), args.getString("firstActionLabel"))
+        assertEquals(app.getString(R.string.summary_timeline_run_label, 1), args.getString("firstActionLabel"))
         assertFalse(args.getBoolean("canShowLifts"))
     }
 }
