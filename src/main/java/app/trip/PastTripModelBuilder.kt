@@ -1,16 +1,20 @@
 package app.trip
 
+import app.activity.endZoned
+import app.activity.maxDailyDuration
 import app.bridge2.Success
 import app.cancel.TwoArgFunction
 import app.map3.FocusPinsState
 import app.map3.MapInset
 import app.records.SummaryStats
+import app.util7.CommonUtils.countConsecutiveDays
 import com.airbnb.epoxy.EpoxyController
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.epoxy.HeaderItem_
 import com.zalmetix.slopes.ui.epoxy.SpacerItem_
 import com.zalmetix.slopes.ui.epoxy.StatCardViewItem_
 import com.zalmetix.slopes.ui.epoxy.StatsScrollViewItem_
+import com.zalmetix.slopes.ui.logbook.summary.overall.SummaryTimeSpentItem_
 import com.zalmetix.slopes.ui.trip.PastTripFragment
 import com.zalmetix.slopes.ui.trip.PastTripState
 import com.zalmetix.slopes.ui.widget.StatLabel
@@ -48,6 +52,8 @@ class PastTripModelBuilder(
         val trip = state.trip
         val activityStatsResult = state.activityStats
         val actionStatsResult = state.actionStats
+        val activities = state.activities
+        val activityTypeBreakdowns = state.activityTypeBreakdowns
 
         // Both results must be Success or both stats become null. If either one fails, the whole
         // stats block and summaryStats are skipped.
@@ -206,6 +212,30 @@ class PastTripModelBuilder(
                     clickListener(PastTripMenuHandler(fragment, 5))
                 })
             }
+        }
+
+        // All three results must be Success. A failure in any one of them hides the time-spent
+        // section.
+        if (activityStatsResult is Success && actionStatsResult is Success && activityTypeBreakdowns is Success) {
+            add(HeaderItem_().apply {
+                id("time-spent-header")
+                title(getString(R.string.time_spent_header))
+                titleStyle(R.style.TextAppearance_Slopes_HeadlineSmall)
+            })
+            add(SummaryTimeSpentItem_().apply {
+                id("time-spent")
+                metricType(slopesSettings.metricType)
+                activityStats(activityStatsResult.value.toTimeSpentStats())
+                actionStats(actionStatsResult.value.toTimeSpentStats())
+                breakdowns(activityTypeBreakdowns.value)
+
+                // With no activity list, an empty list is used for the daily maximum and the
+                // consecutive-day count.
+                val activityList = activities() ?: emptyList()
+                longestDuration(activityList.maxDailyDuration())
+                // Days are counted by the local date of each activity's end time.
+                longestStreakDays(activityList.map { it.endZoned.toLocalDate() }.countConsecutiveDays())
+            })
         }
 
     }

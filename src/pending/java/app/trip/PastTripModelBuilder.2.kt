@@ -2,12 +2,11 @@ package app.trip
 
 // The rest of PastTripModelBuilder.kt (issue10h, session 24), verbatim: the place-menu kind and the
 // rows whose items, data or handlers are not in the build yet (trip-name header, rode-with, places
-// visited, time spent). Each goes back into PastTripModelBuilder once it compiles.
+// visited). Each goes back into PastTripModelBuilder once it compiles (the time-spent row is in,
+// with the activities and activityTypeBreakdowns values).
 
 // import android.view.View
-// import app.activity.getEndZoned
 // import app.activity.getStartZoned
-// import app.activity.maxDailyDuration
 // import app.bridge2.Failure
 // import app.callbacks2.CallbackHandler
 // import app.coroutine.DispatchAdapter
@@ -15,12 +14,10 @@ package app.trip
 // import app.search.MultiHandler
 // import app.summary.InfoItem
 // import app.summary.VisitedPlace
-// import app.time.countConsecutiveDays
 // import app.time.totalSeconds
 // import com.zalmetix.slopes.ui.epoxy.HeaderItem
 // import com.zalmetix.slopes.ui.logbook.summary.SummaryRodeWithItem_
 // import com.zalmetix.slopes.ui.logbook.summary.overall.PlacesVisitedItem_
-// import com.zalmetix.slopes.ui.logbook.summary.overall.SummaryTimeSpentItem_
 // import com.google.android.gms.internal.measurement.M1_2
 // import java.time.Duration
 // import java.time.ZonedDateTime
@@ -32,11 +29,9 @@ package app.trip
 //                 fragment.showPlaceMenu(view, place, null)
 //             }
 // ---- buildModels, state values read only by the parked rows
-//         val activities = state.activities
 //         val rodeWithStats = state.rodeWithStats
 //         val resorts = state.resorts
 //         val friends = state.friends
-//         val activityTypeBreakdowns = state.activityTypeBreakdowns
 //         val resortVisitCounts = state.resortVisitCounts
 //         val locationIds = state.locationIds
 // ---- buildModels, the trip-name header with its edit menu (before the stats)
@@ -55,7 +50,7 @@ package app.trip
 //             })
 //         }
 //
-// ---- buildModels, rode-with, places visited and time spent (after the bests)
+// ---- buildModels, rode-with and places visited (after the bests, before time spent)
 //         // Both lists must be non-empty because maxOf throws NoSuchElementException on an empty
 //         // list. The newest start time decides the expanded state.
 //         if (friends is Success && activities is Success && friends.value.isNotEmpty() && activities.value.isNotEmpty()) {
@@ -149,29 +144,5 @@ package app.trip
 //                 )
 //                 // Kind 2 falls through to the place-menu branch of invoke.
 //                 clickListener(PastTripModelBuilder(fragment, 2))
-//             })
-//         }
-//
-//         // All three results must be Success. A failure in any one of them hides the time-spent
-//         // section.
-//         if (activityStatsResult is Success && actionStatsResult is Success && activityTypeBreakdowns is Success) {
-//             add(HeaderItem_().apply {
-//                 id("time-spent-header")
-//                 title(getString(R.string.time_spent_header))
-//                 titleStyle(R.style.TextAppearance_Slopes_HeadlineSmall)
-//             })
-//             add(SummaryTimeSpentItem_().apply {
-//                 id("time-spent")
-//                 metricType(slopesSettings.metricType)
-//                 activityStats(activityStatsResult.value)
-//                 actionStats(actionStatsResult.value)
-//                 activityTypeBreakdowns(activityTypeBreakdowns.value)
-//
-//                 // With no activity list, an empty list is used for the daily maximum and the
-//                 // consecutive-day count.
-//                 val activityList = activities() ?: emptyList()
-//                 dailyMaxDuration(maxDailyDuration(activityList))
-//                 // Days are counted by the local date of each activity's end time.
-//                 consecutiveDays(countConsecutiveDays(activityList.map { it.getEndZoned().toLocalDate() }))
 //             })
 //         }

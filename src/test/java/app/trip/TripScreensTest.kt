@@ -166,6 +166,10 @@ class TripScreensTest {
         assertEquals(1.0, days.value!!, 0.0)
         // Its tallest-day card opens that day's activities.
         assertEquals(listOf("past-day-$id"), awaitValue { withState(screen.viewModel) { it.tallestDayActivities }.let { (it as? Success)?.invoke() } })
+        // Its time-spent row: one day recorded in the trip's dates; the streak counts the trip's own activities
+        // (those linked to it; this day is not), so it is none.
+        val timeSpent = awaitValue { screen.rows().filterIsInstance<com.zalmetix.slopes.ui.logbook.summary.overall.SummaryTimeSpentItem_>().singleOrNull() }
+        assertEquals(1L to 0, timeSpent.activityStats.dayCount to timeSpent.longestStreak)
     }
 
     @Test
