@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The Beacon page's file-chooser callbacks waiting for the picker activity's answer, by request id
- * (BeaconWebChromeClient stores one before it starts the picker).
+ * (the waiting BeaconWebChromeClient stores one before it starts the picker).
  */
 object FilePickerCallbacks {
     @JvmField

@@ -41,7 +41,7 @@ class ResponseHandler(
                 target.createSnackbarRes(R.string.link_peers_success, -1)
             }
             else -> {
-                // Any kind other than 0 to 3 reports a failed SOS dismiss.
+                // Any other kind (kinds 2 and 3 wait in ResponseHandler.2.kt) reports a failed SOS dismiss.
                 snapshotRef?.dismiss()
                 target.createSnackbarRes(R.string.sos_dismiss_failed, -1)
             }

@@ -11,7 +11,7 @@ import xml.setNamespace
 class SetStateUpdate(val value: String?, val kind: Int) : Function1<Any, Any?> {
     /**
      * Each kind casts state to its own type, so a kind paired with the wrong state type throws
-     * ClassCastException. u is a local copy that only kind 23 rewrites.
+     * ClassCastException. u is a local copy that only kind 23 (in SetStateUpdate.2.kt) rewrites.
      */
     override fun invoke(state: Any): Any? { var u = value
     when (kind) {
