@@ -326,9 +326,12 @@ class DeepLinkStartTest {
         }
         for ((link, screen) in listOf("slopes://app/trip/${trip(-30)}" to R.id.pastTripFragment,
             "https://my.skiapp.example/app/trip/${trip(10)}" to R.id.upcomingTripFragment)) {
-            val activity = start(link)
+            val started = launch(link)
+            val activity = started.get()
             awaitValue { activity.navController.currentDestination?.id?.takeIf { it == screen } }
             assertEquals(Uri.parse(link).lastPathSegment, activity.navController.currentBackStackEntry!!.arguments!!.getString("tripId"))
+            // The trip screen's list is still loading: closed here, its rows are not bound in the next test.
+            started.pause().stop().destroy()
         }
     }
 

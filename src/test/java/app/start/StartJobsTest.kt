@@ -44,6 +44,7 @@ import testsupport.AppGraph
 import testsupport.OtherSkier
 import testsupport.StartedApp
 import testsupport.awaitThat
+import testsupport.awaitValue
 import testsupport.directWorkerParameters
 
 /** What the start offers besides screens: its workers, services and process observers, in the started app. */
@@ -137,8 +138,9 @@ class StartJobsTest {
             app.application.packageManager.queryBroadcastReceivers(push, 0).single().activityInfo.name)
 
         app.application.sendBroadcast(push)
-        awaitThat("the messaging event") { shadowOf(app.application).peekNextStartedService() != null }
-        val event = shadowOf(app.application).nextStartedService
+        // Play services' own starts (the message's acknowledgement to its package) are passed over.
+        val event = awaitValue { generateSequence { shadowOf(app.application).nextStartedService }
+            .firstOrNull { it.component?.packageName == app.application.packageName } }
         assertEquals(MessagingService::class.java.name, event.component!!.className)
         Robolectric.buildService(MessagingService::class.java, event).create().startCommand(0, 1)
         val notifications = shadowOf(app.application.getSystemService(android.app.NotificationManager::class.java))
