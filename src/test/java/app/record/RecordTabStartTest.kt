@@ -39,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StartApplication
+import testsupport.awaitThat
 import testsupport.awaitValue
 
 /**
@@ -147,6 +148,8 @@ class RecordTabStartTest {
         (app as SlopesApplication).lifecycleTracker.onStart(ProcessLifecycleOwner.get())
         service.withIntent(command(app, RecordingService.COMMAND_RECORD)).startCommand(0, 1)
         ride(app, 0, 12)
+        // The record button follows the bound service's states: the recording is ended once it shows.
+        awaitThat("the recording shown") { shadowOf(Looper.getMainLooper()).idle(); screen.recordBinding!!.activeRecordingView.root.visibility == View.VISIBLE }
         service.withIntent(command(app, RecordingService.COMMAND_END)).startCommand(0, 2)
 
         // The record button follows the service: the ended recording is saved and the completion sheet shows.
