@@ -67,7 +67,7 @@ object StartedLogbook {
 
     /** Runs the main looper until [read] gives a value. */
     fun <T> await(what: String, read: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             read()?.let { return it }

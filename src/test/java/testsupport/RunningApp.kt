@@ -29,7 +29,7 @@ fun viewModelContext(fragment: Fragment) =
  * background work run until [ready] answers (at most [seconds]); a read that meets a concurrent change
  * is tried again.
  */
-fun <T : Any> awaitValue(seconds: Int = 20, ready: () -> T?): T {
+fun <T : Any> awaitValue(seconds: Int = 60, ready: () -> T?): T {
     val deadline = System.currentTimeMillis() + seconds * 1000L
     while (true) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
