@@ -88,6 +88,7 @@ class TimelineDataSource(
             val offsets = HashMap<Long, Int>()
             val counts = HashMap<ActionType, Int>()
             val bases = HashMap<ActionType, Int>()
+            val liftsById = lifts.associateBy { it.id }
             var previousActivity = actions.firstOrNull()?.activity
             for (action in actions) {
                 offsets[action.id] = bases[action.type] ?: 0
@@ -106,7 +107,7 @@ class TimelineDataSource(
                         Run(it.id, startSecond, endSecond, number, it.avg_speed, it.top_speed, it.descent, it.distance)
                     ActionType.LIFT -> {
                         // An unknown or missing lift gives no name, LiftType.OTHER and no capacity.
-                        val lift = lifts.firstOrNull { lift -> lift.id == it.track_ids?.firstOrNull() }
+                        val lift = it.track_ids?.firstOrNull()?.let(liftsById::get)
                         Lift(it.id, startSecond, endSecond, number, it.avg_speed, it.max_alt, lift?.name,
                             lift?.type ?: app.records.LiftType.OTHER, lift?.capacity ?: 0L)
                     }
