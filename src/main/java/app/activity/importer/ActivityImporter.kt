@@ -8,7 +8,6 @@ import android.provider.OpenableColumns
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import com.google.android.material.snackbar.Snackbar
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.db.Activity
 import com.zalmetix.slopes.db.ActivityQueries
@@ -22,7 +21,9 @@ import fileutil.extensionForMimeType
 import importer.ActivityBuilder
 import importer.ImportedActivity
 import importer.ImportedActivityStore
+import app.importer.ImportResultHandler
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.BehaviorSubject
 import kmz.readKmzBytes
 import kotlinx.coroutines.CancellableContinuation
@@ -58,7 +59,6 @@ constructor(
     private val primaryContextProvider: () -> Any?,
     private val fallbackContextProvider: () -> Any?,
 ) {
-    private val importingState = BehaviorSubject.createDefault(false)
     private val noBackupDir = application.getNoBackupFilesDir()
     private val failedImportDir = application.getFilesDir()
     private val cacheDir = application.getCacheDir()
@@ -74,9 +74,13 @@ constructor(
     val importFolder: File
         get() = File(noBackupDir, "Import")
 
+    /** True while an import runs: set when one starts, cleared when it ends (ImportResultHandler). */
+    @JvmField
+    val busy: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+
     /** True while an import runs. */
     val inProgressObservable: Observable<Boolean>
-        get() = importingState.distinctUntilChanged()
+        get() = busy.distinctUntilChanged()
 
     internal fun copyContentUris(
         uris: List<Uri>,
@@ -411,32 +415,24 @@ constructor(
         }
     }
 
-    /** How many imports run now; the state goes off when the last one ends. */
-    private var runningImports = 0
-
-    /** Counts an import in ([delta] 1) or out (-1); the two ends of an import come from different threads. */
-    private fun countImport(delta: Int) = synchronized(importingState) {
-        runningImports += delta
-        importingState.onNext(runningImports > 0)
-    }
-
     /**
-     * Runs [block] as one import: the import state is on meanwhile (and while any other import
-     * runs), a failure is reported, and [view] (when given) tells the user when not every file
-     * could be imported.
+     * Runs [block] as one import: the import state is on meanwhile; its result and a failure are
+     * handed to ImportResultHandler on the main thread, which turns the state off and, when [view]
+     * is given, tells the user when the files could not be imported.
      */
     fun importFilesHandlingErrors(
         view: View?,
         block: suspend (CoroutineScope) -> Boolean,
     ) {
-        countImport(1)
+        busy.onNext(true)
+        val onResult = ImportResultHandler(this, view)
+        val onError = ImportResultHandler(view, this)
         rxSingle { block(this) }
-            .doFinally { countImport(-1) }
-            .subscribe({ success ->
-                if (!success && view != null) {
-                    view.post { Snackbar.make(view, R.string.import_failed, Snackbar.LENGTH_LONG).show() }
-                }
-            }, { error -> d8.b_2.a().b(error) })
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ success -> onResult.invoke(success) }, { error ->
+                d8.b_2.a().b(error)
+                onError.invoke(error)
+            })
     }
 
     companion object {

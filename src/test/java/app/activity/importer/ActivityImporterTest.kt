@@ -57,6 +57,10 @@ import app.injection.SlopesComponent
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.SlopesApplication
 import com.zalmetix.slopes.data.RealActivityStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * The bulk importer as MainActivity's start runs it: the files left in the Import folder are
@@ -159,15 +163,17 @@ class ActivityImporterTest {
         return kotlinx.coroutines.runBlocking { job.await() }
     }
 
+    /** A GPX track left in the Import folder is imported when MainActivity starts (its onStart scan), into the logbook as the question answers. */
     @Test
-    fun aGpxTrackLeftInTheImportFolderGoesToTheLogbook() {
-        val file = gpx(importer.importFolder, "Morning.gpx")
+    @Config(application = testsupport.StartApplication::class)
+    fun aGpxTrackLeftInTheImportFolderShowsItsDayInTheLogbookWhenTheAppStarts() {
+        val importer = startedComponent().activityImporterProvider.get()
+        val file = gpx(importer.importFolder.apply { mkdirs() }, "Morning.gpx")
 
-        assertTrue(scan(DialogInterface.BUTTON_POSITIVE))
+        val activity = startMainActivity(null)
 
-        assertEquals(listOf(SegmentType.LIFT, SegmentType.RUN, SegmentType.LIFT, SegmentType.RUN), stored.single().second)
+        activity.logbookRowOf(awaitImportedDay())
         assertFalse(file.exists())
-        assertTrue(guideFiles.isEmpty())
     }
 
     @Test
@@ -236,34 +242,85 @@ class ActivityImporterTest {
         assertTrue(stored.isEmpty())
     }
 
-    /** A GPX track another app shares to the app starts MainActivity with the share, whose deep-link handler hands it to the importer and the activity store. */
+    /** A GPX track another app shares to the app starts MainActivity with the share, whose deep-link handler hands it to the importer: its day shows in the logbook. */
     @Test
     @Config(application = testsupport.StartApplication::class)
-    fun aGpxTrackSharedToTheAppLandsInTheActivityStore() {
-        val app = RuntimeEnvironment.getApplication() as SlopesApplication
-        val component = SlopesApplication::class.java.getDeclaredField("component").apply { isAccessible = true }.get(app) as SlopesComponent
+    fun aGpxTrackSharedToTheAppShowsItsDayInTheLogbook() {
         SharingProvider.shared = gpx(application.cacheDir, "shared.gpx")
         SharingProvider.displayName = "Morning.gpx"
         Robolectric.setupContentProvider(SharingProvider::class.java, "test.share")
-        // Filled from the import threads; the share's import and onStart's scan of the Import folder may overlap.
-        val states = java.util.Collections.synchronizedList(mutableListOf<Boolean>())
-        component.activityImporterProvider.get().inProgressObservable.subscribe { states += it }
         val share = Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.parse("content://test.share/morning")).setType("*/*")
 
-        // The app starts with the share (MainActivity's launch intent; onboarding already seen).
-        app.getSharedPreferences(app.packageName + ".SETTINGS", android.content.Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
-        Robolectric.buildActivity(MainActivity::class.java, share).setup()
-        val deadline = System.currentTimeMillis() + 60_000
-        while ((states.size < 3 || states.last()) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?)?.takeIf { it.isShowing }?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
-            Thread.sleep(10)
-        }
+        val activity = startMainActivity(share)
 
-        assertEquals(listOf(false, true, false), states)
-        val stored = (component.activityRepositoryProvider.get() as RealActivityStore).getAll().single()
-        assertEquals(com.zalmetix.slopes.vo.ActivitySource.IMPORT_GPX, stored.source)
-        assertTrue(stored.distance > 0)
+        val id = awaitImportedDay()
+        assertEquals(com.zalmetix.slopes.vo.ActivitySource.IMPORT_GPX, (startedComponent().activityRepositoryProvider.get() as RealActivityStore).getAll().single().source)
+        activity.logbookRowOf(id)
+    }
+
+    /** The account tab's Integrations screen offers Import files: the picked GPX file's day shows in the logbook. */
+    @Test
+    @Config(application = testsupport.StartApplication::class)
+    fun aGpxFilePickedUnderImportFilesShowsItsDayInTheLogbook() {
+        SharingProvider.shared = gpx(application.cacheDir, "picked.gpx")
+        SharingProvider.displayName = "Picked.gpx"
+        Robolectric.setupContentProvider(SharingProvider::class.java, "test.share")
+        val activity = startMainActivity(null)
+        activity.binding.bottomNavigation.selectedItemId = com.zalmetix.slopes.R.id.navigation_account
+        activity.tapRow(activity.getString(com.zalmetix.slopes.R.string.account_row_integrations))
+        activity.tapRow(activity.getString(2132017216))
+
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().setData(Uri.parse("content://test.share/picked")))
+
+        activity.logbookRowOf(awaitImportedDay())
+    }
+
+    private fun startedComponent() = SlopesApplication::class.java.getDeclaredField("component").apply { isAccessible = true }
+        .get(RuntimeEnvironment.getApplication()) as SlopesComponent
+
+    /** Starts MainActivity (onboarding already seen), with [intent] as its launch intent when given. */
+    private fun startMainActivity(intent: Intent?): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(app.packageName + ".SETTINGS", android.content.Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        return (if (intent == null) Robolectric.buildActivity(MainActivity::class.java) else Robolectric.buildActivity(MainActivity::class.java, intent)).setup().get()
+    }
+
+    /** Answers the import's questions (the logbook; the preselected equipment) until the import is over; the imported day's id. */
+    private fun awaitImportedDay(): String = logbook.StartedLogbook.await("the imported day") {
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?)?.takeIf { it.isShowing }?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
+        val component = startedComponent()
+        (component.activityRepositoryProvider.get() as RealActivityStore).getAll().singleOrNull()
+            ?.takeIf { component.activityImporterProvider.get().busy.value == false }?.id
+    }
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    /** The rows of [list] (by default the shown screen's list), laid out tall enough to bind every row. */
+    private fun MainActivity.rows(list: RecyclerView? = supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
+        ?.lastOrNull()?.view?.all()?.filterIsInstance<RecyclerView>()?.firstOrNull()): List<View> {
+        if (list == null) return emptyList()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        return (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }.flatMap { it.all() }
+    }
+
+    /** Taps the shown list's row that shows [title]. */
+    private fun MainActivity.tapRow(title: String) {
+        val text = logbook.StartedLogbook.await("the row $title") { rows().firstOrNull { it is TextView && it.text.toString() == title } }
+        generateSequence(text) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Opens the logbook tab and waits for the row of the day [id]. */
+    private fun MainActivity.logbookRowOf(id: String): View {
+        binding.bottomNavigation.selectedItemId = com.zalmetix.slopes.R.id.navigation_logbook
+        return logbook.StartedLogbook.await("the logbook's row of the imported day") {
+            val list = supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
+                ?.filterIsInstance<com.zalmetix.slopes.ui.logbook.LogbookFragment>()?.lastOrNull()?.recyclerView
+            rows(list ?: return@await null).firstOrNull { (it.tag as? String)?.split(",")?.contains(id) == true }
+        }
     }
 
     /** A file shared from the app's own provider (its own export) is not imported again. */

@@ -2,6 +2,8 @@ package app.importer;
 
 import android.view.View;
 
+import app.activity.importer.ActivityImporter;
+
 import com.zalmetix.slopes.R;
 
 import kotlin.Unit;
