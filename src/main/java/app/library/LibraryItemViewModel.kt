@@ -41,7 +41,7 @@ import org.json.JSONObject
 
 class LibraryItemViewModel(
   initialState: LibraryItemState,
-  private val userLibraryStore: StoreHolder,
+  val userLibraryStore: StoreHolder,
   val userLibraryFacade: PreferenceRepository,
   val demService: DemService,
   val userStore: UserStore2,

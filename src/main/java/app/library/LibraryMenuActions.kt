@@ -10,6 +10,10 @@ import app.deeplink.PlaceMoveNavAction
 import app.library.edit.FeatureEditArgs
 import app.library.edit.FeatureEditDialog
 import app.util3.AppHelpers
+import androidx.lifecycle.lifecycleScope
+import app.guide.FeatureIdCoroutine
+import app.guide.ItemCoroutine
+import kotlinx.coroutines.launch
 import com.airbnb.mvrx.asMavericksArgs
 import app.media.ShareHelper
 import app.profile.ResortSearchPresenter
@@ -29,9 +33,8 @@ import com.zalmetix.slopes.location.LocationCoordinate2D
  * (owner the search presenter, target its fragment, a the resort, b the feature): share links the
  * feature on the resort's page, map brings the map to it. Kind 0: the item sheet's menu (ActionBlock 23's;
  * owner its BottomSheetController, target the anchor, a the feature, b its coordinate): copy the
- * coordinate, hide or show, delete after asking, export (a format menu on the anchor), edit, move a
- * place, crop a route. Its items 2 (collections) and 4 wait with DoubleKmlWriter kind 0: their
- * coroutines are nowhere in the tree.
+ * coordinate, pick its collections, hide or show, duplicate, delete after asking, export (a format
+ * menu on the anchor), edit, move a place, crop a route.
  */
 class LibraryMenuActions(
     val owner: Any?,
@@ -54,10 +57,17 @@ class LibraryMenuActions(
                 1 -> if (coordinate != null) {
                     AppHelpers.copyCoordinate(fragment, coordinate, feature.name)
                 }
+                2 -> {
+                    val id = feature.id
+                    fragment.viewLifecycleOwner.lifecycleScope.launch(block = FeatureIdCoroutine(holder, id, null, 4))
+                }
                 3 -> {
                     val viewModel = holder.viewModel
                     // Sends the opposite of the current value, so each click flips the flag.
                     viewModel.setHidden(feature.id, !feature.hidden)
+                }
+                4 -> {
+                    fragment.viewLifecycleOwner.lifecycleScope.launch(block = ItemCoroutine(holder, feature, null, 9))
                 }
                 5 -> {
                     val name = feature.name

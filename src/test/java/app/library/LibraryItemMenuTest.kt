@@ -43,7 +43,7 @@ import testsupport.awaitValue
 
 /**
  * The library item sheet's menu from the start (ActionBlock 23 builds it, LibraryMenuActions kind 0
- * runs it): a place's copy, hide/show, edit, delete and export; a route's menu has no copy or move but a crop.
+ * runs it): a place's copy, collections, duplicate, hide/show, edit, delete and export; a route's menu has no copy or move but a crop.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -60,10 +60,10 @@ class LibraryItemMenuTest {
     private fun screen(): Fragment? =
         activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().childFragmentManager.primaryNavigationFragment
 
-    private fun save(type: String, geometry: String, lat: Double, long: Double): String {
+    private fun save(type: String, geometry: String, lat: Double, long: Double, name: String = "Top of Comet"): String {
         val id = "$type-" + UUID.randomUUID()
         val now = Instant.now()
-        store.mapFeatureQueries.insertLocal(id, type, "map", "Top of Comet", null, null, null, false, "self", "owner", geometry,
+        store.mapFeatureQueries.insertLocal(id, type, "map", name, null, null, null, false, "self", "owner", geometry,
             lat, long, lat, lat, long, long, now, now)
         return id
     }
@@ -125,6 +125,30 @@ class LibraryItemMenuTest {
         assertEquals(app.getString(R.string.library_delete_named, "Top of Comet"), dialog.findViewById<TextView>(R.id.alertTitle)!!.text.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         awaitValue { true.takeIf { store.mapFeatureQueries.selectById(id).executeAsOneOrNull() == null } }
+    }
+
+    @Test
+    fun aPlaceJoinsACollectionTickedInItsSheetsCollectionsPicker() {
+        val collection = "collection-" + UUID.randomUUID()
+        val now = Instant.now()
+        store.collectionQueries.insertLocal(collection, "Lunch $collection", null, "self", "owner", now, now)
+        val id = save("place", Point.fromLngLat(-106.3553, 39.6093).toJson(), 39.6093, -106.3553)
+        click(openSheet("PLACES", id), 2)
+        val picker = awaitValue { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView?.takeIf { it.adapter != null } }
+        val names = (0 until picker.adapter.count).map { picker.adapter.getItem(it).toString() }
+        assertTrue(names.toString(), !picker.isItemChecked(names.indexOf("Lunch $collection")))
+        picker.performItemClick(null, names.indexOf("Lunch $collection"), 0)
+        awaitValue { true.takeIf { store.collectionQueries.selectFeatureIds(collection).executeAsList() == listOf(id) } }
+    }
+
+    @Test
+    fun aPlaceIsDuplicatedFromItsSheetsMenu() {
+        val name = "Bench " + UUID.randomUUID()
+        val id = save("place", Point.fromLngLat(-106.3553, 39.6093).toJson(), 39.6093, -106.3553, name)
+        click(openSheet("PLACES", id), 4)
+        val copy = awaitValue { store.mapFeatureQueries.selectAll().executeAsList().firstOrNull { it.name == name && it.id != id } }
+        assertEquals(store.mapFeatureQueries.selectById(id).executeAsOne().geometry, copy.geometry)
+        assertEquals("place", copy.type)
     }
 
     /** Menu item 6, then the format titled [format]: the shared file's type and the file. */

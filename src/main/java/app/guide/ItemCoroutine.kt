@@ -1,0 +1,45 @@
+package app.guide
+
+import app.db.UserMapFeature
+import app.library.BottomSheetController
+import app.model.UserRole
+import java.time.Instant
+import java.util.UUID
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Work a library item's menu starts with the item; [kind] picks it. Kind 9: the item sheet's
+ * "Duplicate" (LibraryMenuActions kind 0, item 4): a copy of the item under a new id, the user's
+ * own, queued for upload.
+ */
+class ItemCoroutine(
+    val owner: Any?,
+    val item: Any?,
+    continuation: Continuation<*>?,
+    val kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind) {
+            9 -> {
+                val holder = owner as BottomSheetController
+                val feature = item as UserMapFeature
+                val viewModel = holder.viewModel
+                withContext(Dispatchers.IO) {
+                    val id = UUID.randomUUID().toString()
+                    val now = Instant.now()
+                    with(feature) {
+                        viewModel.userLibraryStore.mapFeatureQueries.insertLocal(id, type, source, name, notes, color, icon, hidden,
+                            viewModel.userLibraryFacade.getSourceId() ?: "self", UserRole.OWNER.rawValue, geometry,
+                            center_lat, center_long, min_lat, max_lat, min_long, max_long, now, now)
+                    }
+                    viewModel.userLibraryFacade.syncManager.enqueueMapFeatureUpload(id)
+                }
+            }
+            else -> throw IllegalArgumentException("ItemCoroutine kind $kind is not in the build")
+        }
+    }
+}
