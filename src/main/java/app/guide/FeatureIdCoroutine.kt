@@ -1,22 +1,19 @@
 package app.guide
 
-import app.db.StringPair
+import androidx.appcompat.app.AlertDialog
 import app.library.BottomSheetController
-import app.library.edit.showCollectionPicker
-import app.util3.AppHelpers
-import java.time.Instant
-import java.util.UUID
+import app.library.FilterSelectionClickListener
+import app.library.launchCollectionIds
+import com.zalmetix.slopes.R
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
  * Work a library item's menu starts with the item's [featureId]; [kind] picks it. Kind 4: the item
  * sheet's "Collections" (LibraryMenuActions kind 0, item 2): the stored collections with the item's
- * own ticked; each tick makes the ticked ones the item's collections, and a new collection is made
- * with the item in it. The changed collections are queued for upload.
+ * own ticked; OK makes the ticked ones the item's collections (SheetLoadJob's launchCollectionIds).
  */
 class FeatureIdCoroutine(
     val owner: Any?,
@@ -30,39 +27,19 @@ class FeatureIdCoroutine(
             4 -> {
                 val holder = owner as BottomSheetController
                 val store = holder.viewModel.userLibraryStore
-                // The picker's writes outlive this block, so they run on the item view model's scope.
-                val writes = holder.viewModel.viewModelScope
                 val (collections, selected) = withContext(Dispatchers.IO) {
-                    store.collectionQueries.selectAllNamed().executeAsList().map { StringPair(it.id, it.name) } to
+                    store.collectionQueries.selectAllNamed().executeAsList() to
                         store.collectionQueries.selectForFeature(featureId).executeAsList().toSet()
                 }
-                AppHelpers.showCollectionPicker(holder.activity, collections, selected,
-                    { ids -> writes.launch(Dispatchers.IO) { setCollections(holder, ids) } },
-                    { name ->
-                        writes.launch(Dispatchers.IO) {
-                            val id = UUID.randomUUID().toString()
-                            val now = Instant.now()
-                            store.collectionQueries.insertLocal(id, name, null, "self", "owner", now, now)
-                            setCollections(holder, store.collectionQueries.selectForFeature(featureId).executeAsList().toSet() + id)
-                        }
-                    })
+                val checked = BooleanArray(collections.size) { collections[it].id in selected }
+                AlertDialog.Builder(holder.activity.requireContext())
+                    .setTitle(R.string.library_item_collections)
+                    .setMultiChoiceItems(collections.map { it.name }.toTypedArray(), checked) { _, which, isChecked -> checked[which] = isChecked }
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .setPositiveButton(android.R.string.ok, FilterSelectionClickListener(holder.launchCollectionIds(featureId), collections, checked, 0))
+                    .show()
             }
             else -> throw IllegalArgumentException("FeatureIdCoroutine kind $kind is not in the build")
-        }
-    }
-
-    /** The item leaves the collections not in [ids] and joins the new ones at their end. */
-    private fun setCollections(holder: BottomSheetController, ids: Set<String>) {
-        val store = holder.viewModel.userLibraryStore
-        val syncManager = holder.viewModel.userLibraryFacade.syncManager
-        val current = store.collectionQueries.selectForFeature(featureId).executeAsList().toSet()
-        for (collectionId in current - ids) {
-            store.setCollectionFeatures(collectionId, store.collectionQueries.selectFeatureIds(collectionId).executeAsList() - featureId)
-            syncManager.enqueueCollectionUpload(collectionId)
-        }
-        for (collectionId in ids - current) {
-            store.setCollectionFeatures(collectionId, store.collectionQueries.selectFeatureIds(collectionId).executeAsList() + featureId)
-            syncManager.enqueueCollectionUpload(collectionId)
         }
     }
 }

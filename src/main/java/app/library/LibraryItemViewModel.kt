@@ -52,6 +52,13 @@ class LibraryItemViewModel(
   private var pendingFeatureId: String? = null
   var pendingReturn: PendingReturn? = null
 
+  /** The library facade under the name the item sheet's callbacks (SheetLoadJob) write through. */
+  val repository: PreferenceRepository
+    get() = userLibraryFacade
+
+  /** The view model's scope under the name SheetLoadJob launches in. */
+  fun g(): kotlinx.coroutines.CoroutineScope = viewModelScope
+
   /** Where the item's elevations come from (the route and spot elevation tasks read it). */
   val elevationSource: DemService
     get() = demService

@@ -134,10 +134,12 @@ class LibraryItemMenuTest {
         store.collectionQueries.insertLocal(collection, "Lunch $collection", null, "self", "owner", now, now)
         val id = save("place", Point.fromLngLat(-106.3553, 39.6093).toJson(), 39.6093, -106.3553)
         click(openSheet("PLACES", id), 2)
-        val picker = awaitValue { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView?.takeIf { it.adapter != null } }
+        val dialog = awaitValue { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.listView?.adapter != null } }
+        val picker = dialog.listView
         val names = (0 until picker.adapter.count).map { picker.adapter.getItem(it).toString() }
         assertTrue(names.toString(), !picker.isItemChecked(names.indexOf("Lunch $collection")))
         picker.performItemClick(null, names.indexOf("Lunch $collection"), 0)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         awaitValue { true.takeIf { store.collectionQueries.selectFeatureIds(collection).executeAsList() == listOf(id) } }
     }
 

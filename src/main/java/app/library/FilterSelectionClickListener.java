@@ -15,12 +15,12 @@ import java.util.List;
  * checked and passes them to callback. kind chooses the result shape.
  */
 public final class FilterSelectionClickListener implements DialogInterface.OnClickListener {
-    public final Fb.j_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final List items;
     public final boolean[] checked;
     public final int kind;
 
-    public FilterSelectionClickListener(Fb.j_2 function, List list, boolean[] zArr, int i) {
+    public FilterSelectionClickListener(kotlin.jvm.functions.Function1 function, List list, boolean[] zArr, int i) {
         this.kind = i;
         this.callback = function;
         this.items = list;
@@ -41,7 +41,7 @@ public final class FilterSelectionClickListener implements DialogInterface.OnCli
                     // i2 only goes negative after int overflow, that is, past Integer.MAX_VALUE
                     // items.
                     if (i2 < 0) {
-                        sb.p_2.throwIndexOverflow();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                     }
                     // checked must be at least as long as items. A shorter array throws
                     // ArrayIndexOutOfBoundsException.
@@ -55,7 +55,7 @@ public final class FilterSelectionClickListener implements DialogInterface.OnCli
                 Collection linkedHashSet = new LinkedHashSet();
                 Iterator it2 = arrayList.iterator();
                 while (it2.hasNext()) {
-                    linkedHashSet.add(((SelectAllNamed) it2.next()).id);
+                    linkedHashSet.add(((SelectAllNamed) it2.next()).getId());
                 }
                 this.callback.invoke(linkedHashSet);
                 return;
@@ -68,7 +68,7 @@ public final class FilterSelectionClickListener implements DialogInterface.OnCli
                     Object next2 = it.next();
                     int i5 = i4 + 1;
                     if (i4 < 0) {
-                        sb.p_2.throwIndexOverflow();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                     }
                     if (this.checked[i4]) {
                         arrayList2.add(next2);
@@ -76,7 +76,7 @@ public final class FilterSelectionClickListener implements DialogInterface.OnCli
                     i4 = i5;
                 }
                 // Any other kind passes the ticked items themselves.
-                this.callback.invoke(sb.x_2.toSet(arrayList2));
+                this.callback.invoke(kotlin.collections.CollectionsKt.toSet(arrayList2));
                 return;
         }
     }
