@@ -41,7 +41,7 @@ import org.json.JSONObject
 
 class LibraryItemViewModel(
   initialState: LibraryItemState,
-  private val userLibraryStore: StoreHolder,
+  val userLibraryStore: StoreHolder,
   val userLibraryFacade: PreferenceRepository,
   val demService: DemService,
   val userStore: UserStore2,
@@ -51,6 +51,13 @@ class LibraryItemViewModel(
   private var elevationJob: CancellableContinuation2? = null
   private var pendingFeatureId: String? = null
   var pendingReturn: PendingReturn? = null
+
+  /** The library facade under the name the item sheet's callbacks (SheetLoadJob) write through. */
+  val repository: PreferenceRepository
+    get() = userLibraryFacade
+
+  /** The view model's scope under the name SheetLoadJob launches in. */
+  fun g(): kotlinx.coroutines.CoroutineScope = viewModelScope
 
   /** Where the item's elevations come from (the route and spot elevation tasks read it). */
   val elevationSource: DemService
