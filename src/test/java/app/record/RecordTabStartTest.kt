@@ -161,10 +161,17 @@ class RecordTabStartTest {
         // The second condition button (in SnowSurface's order) picked.
         (sheet.binding!!.flexboxLayout.getChildAt(1) as ConditionButton).binding.actionButton.performClick()
         sheet.binding!!.button.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
 
-        // The sheet's view model writes the note and conditions from its state (off the main thread).
-        val saved = awaitValue { (component(app).activityStoreProvider.get() as ActivityFilter).get(activityId)?.takeIf { it.notes != null } }
+        // The dismissed sheet's view model writes the note and conditions on its state store's thread. The
+        // main looper, whose next tasks tear the sheet and its view model down, waits until it has.
+        val store = component(app).activityStoreProvider.get() as ActivityFilter
+        val deadline = System.currentTimeMillis() + 60_000
+        while (store.get(activityId)?.notes == null) {
+            check(System.currentTimeMillis() < deadline) { "the note was not saved within 60 s" }
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val saved = store.get(activityId)!!
         assertEquals("Bluebird day", saved.notes)
         assertEquals(listOf(SnowSurface.values()[1].name), saved.conditions.map { (it as Enum<*>).name })
         assertEquals(RecordingState.INACTIVE, service.get().state)
