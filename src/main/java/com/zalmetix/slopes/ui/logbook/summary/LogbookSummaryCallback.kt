@@ -16,7 +16,7 @@ import kotlin.math.abs
  * ClassCastException. Kind 0 (the day's activities, loaded) fills the rode-with card: the friends
  * each activity was ridden with and, signed in, the day's stats with friends. A kind past 7 is the
  * state reducer of the user store's and settings' flags. Kind 2 loads the day's timeline and best times. Kind 0 also
- * raises the drive-away flag; kind 7 (the store's products) sets the season pass. Kind 0's other loads and kinds 1
+ * raises the drive-away flag and loads the day's photos; kind 7 (the store's products) sets the season pass. Kind 0's other loads and kinds 1
  * and 3 to 6 wait in LogbookSummaryCallback.2.kt.
  */
 class LogbookSummaryCallback(
@@ -72,6 +72,15 @@ class LogbookSummaryCallback(
                         } == true
                     // The drive-away tip reads the flag (the first commit's FlagStateReducer kind 9).
                     viewModel.updateState { copy(showDriveAwayMessage = hasRecentUnassigned) }
+                    // The day's photos (the first commit's MainActivityJob kind 7 into
+                    // SummaryStateReducer kind 11): each activity's recorded photo from the photo cache.
+                    val uiCoordinator = viewModel.uiCoordinator
+                    val scope = uiCoordinator.mainActivity
+                    // The job is started only while a main activity is attached to the
+                    // coordinator.
+                    if (scope != null) {
+                        viewModel.execute(rxSingle(Dispatchers.IO) { photos(activities) }, SummaryStateReducer(11))
+                    }
                     Unit
                 }
             // The day's activities, loaded: their timeline (the first commit's SummaryFetchLambda
@@ -107,6 +116,14 @@ class LogbookSummaryCallback(
                         addMeAsFriendUrl = viewModel.userStore.getInviteUrl(),
                     )
                 }
+        }
+
+    /** Each activity that records a photo: its id and the photo cache's file of it (null when it cannot be unpacked). */
+    private fun photos(activities: List<Activity>): List<Pair<String, java.io.File?>> =
+        activities.mapNotNull { activity ->
+            val imageFilename = activity.image_filename ?: return@mapNotNull null
+            val gpsLogPath = activity.gps_log_path ?: return@mapNotNull null
+            activity.id to viewModel.photoCacheManager.get(activity.id, imageFilename, gpsLogPath)
         }
 
     /**

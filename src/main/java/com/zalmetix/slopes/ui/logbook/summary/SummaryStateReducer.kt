@@ -4,7 +4,7 @@ import app.account.auth.SetAvatarState
 import app.flow.suspend.Async
 
 // Reducers that store the result of an async execution in a state, picked by index. Indexes 0 and 1 (the
-// day's timeline and best times), 9 (the day's activity-type breakdowns), 12 (the day's rode-with stats), 22 and 23 (the avatar upload) are in the build; the others wait in
+// day's timeline and best times), 6 (the heart-rate summary), 9 (the day's activity-type breakdowns), 11 (the day's photos), 12 (the day's rode-with stats), 22 and 23 (the avatar upload) are in the build; the others wait in
 // SummaryStateReducer.2.kt.
 class SummaryStateReducer(private val caseIndex: Int) : (Any?, Any?) -> Any? {
 
@@ -20,9 +20,11 @@ class SummaryStateReducer(private val caseIndex: Int) : (Any?, Any?) -> Any? {
         // older summaryAsync) and its best times (what the stat cards open the timeline at).
         0 -> (state as SummaryState).copy(timelineData = async as Async<app.activity.TimelineData>)
         1 -> (state as SummaryState).copy(summaryBestTimes = async as Async<app.activity.ActionBestTimes>)
+        6 -> (state as SummaryState).copy(heartRateSummary = async as Async<app.health.HeartRateSummary>)
         9 -> (state as SummaryState).copy(
             activityTypeBreakdowns = async as Async<List<app.records.ActivityTypeBreakdown>>
         )
+        11 -> (state as SummaryState).copy(filePhotos = async as Async<List<Pair<String, java.io.File?>>>)
         12 -> (state as SummaryState).copy(rodeWithStats = async as Async<SummaryRodeWithStats>)
         22 -> (state as SetAvatarState).copy(avatarUpload = async as Async<Unit>)
         23 -> (state as SetAvatarState).copy(updateAccountResponse = async as Async<Unit>)

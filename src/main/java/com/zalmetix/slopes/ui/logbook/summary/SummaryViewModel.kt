@@ -91,7 +91,9 @@ class SummaryViewModel @AssistedInject constructor(
             .map { user -> user.hasPremium }
             // Comparing runs (the rode-with card, the header) is open with the user's premium, and
             // the list's trial and upsell cards (read as droneViewUnlocked) are for users without it.
-            .subscribe { isPro -> setState { copy(isPro = isPro, canCompareRuns = isPro, droneViewUnlocked = isPro) } }
+            // Lift names (canShowLifts, the first commit's LogbookSummaryCallback kind 3: any activity
+            // open with a current pass) go with the premium too.
+            .subscribe { isPro -> setState { copy(isPro = isPro, canCompareRuns = isPro, droneViewUnlocked = isPro, canShowLifts = isPro) } }
             .disposeOnClear()
 
         // A change in the subscribable service also reloads stats. The store's products give the
@@ -105,7 +107,7 @@ class SummaryViewModel @AssistedInject constructor(
         // that the summary's list waits for.
         setState {
             copy(access = access, isPro = access.passIsCurrent, canCompareRuns = access.passIsCurrent,
-                droneViewUnlocked = access.passIsCurrent, hasPremiumMaps = app.bridge2.Success(accessController.hasPremiumMaps(null)))
+                droneViewUnlocked = access.passIsCurrent, canShowLifts = access.passIsCurrent, hasPremiumMaps = app.bridge2.Success(accessController.hasPremiumMaps(null)))
         }
         // The pass status: whether the trial may be offered, or runs (the first commit's
         // LogbookSummaryCallback kind 5 line).
@@ -152,6 +154,9 @@ class SummaryViewModel @AssistedInject constructor(
             rxSingle(Dispatchers.IO) { summaryLoadCoroutine(0, this@SummaryViewModel) }
                 .map { it as OptionalDouble }
                 .execute { copy(averageHeartRateDuringRuns = it) }
+            // The heart-rate zones summary (the first commit's CompositeCallback kind 6: the
+            // summary's load kind 2 into SummaryStateReducer kind 6).
+            execute(rxSingle(Dispatchers.IO) { summaryLoadCoroutine(2, this@SummaryViewModel) }, SummaryStateReducer(6))
         }
     }
 

@@ -27,7 +27,7 @@ import app.model.TrackSource
  * ClassCastException.
  */
 // Parked (session 19, issue 10): kind 0's loads other than the rode-with friends and stats (lifts,
-// stats, photos, the unassigned and live flags, the map viewport), which read an older generation of
+// stats, (session 24: photos moved into the build), the unassigned and live flags, the map viewport), which read an older generation of
 // the summary's activities (ActivityPair, Activity2) and view model (o/p/k), and kinds 1 to 7; kind
 // 0's rode-with lines and (session 20) the state reducer are in the built LogbookSummaryCallback. Verbatim, held
 // under another name so it never clashes while it waits.
@@ -72,13 +72,8 @@ private class LogbookSummaryCallbackRest0(
                     // (Session 24: the unassigned (drive-away) flag is in the built LogbookSummaryCallback's kind 0,
                     // and the activity-type breakdowns, SummaryStatsLambda kind 0 into SummaryStateReducer kind 9,
                     // are loaded by the built SummaryViewModel with the summaries.)
-                    val uiCoordinator = viewModel.uiCoordinator
-                    val scope = uiCoordinator.mainActivity
-                    // The job is started only while a main activity is attached to the
-                    // coordinator.
-                    if (scope != null) {
-                        viewModel.p(CoroutineAsync.of(Dispatchers.IO, MainActivityJob(activities, scope, viewModel, null, 7)), SummaryStateReducer(11))
-                    }
+                    // (Session 24: the day's photos, MainActivityJob kind 7 into SummaryStateReducer kind 11, are
+                    // loaded by the built LogbookSummaryCallback's kind 0.)
                     val actionSummaries = slopesActivities.map { it.summary }
                     // Totals are summed across all summaries, so a single run or lift anywhere
                     // disables live eligibility below.

@@ -66,7 +66,7 @@ private class SummaryStateReducerRestL22(val kind: Int, val first: Any?, val sec
 }
 
 
-// Parked kinds 2, 4 to 11 and the else branch of SummaryStateReducer (kinds 0 and 1, the timeline and the best times, and session 19: kind 12, the
+// Parked kinds 2, 4, 5, 7, 8, 10 and the else branch of SummaryStateReducer (kinds 0 and 1, the timeline and the best times, and session 19: kind 12, the
 // day's rode-with stats, and kinds 22/23, the avatar upload, moved into the build); these wait for the
 // summary state's older fields (summaryAsync, mapData as SummaryMap, liftAsync, ...); verbatim, held
 // under another name so it never clashes while it waits.
@@ -75,21 +75,20 @@ private class SummaryStateReducerRest12(private val caseIndex: Int) : (Any?, Any
     override fun invoke(state: Any?, async: Any?): Any? = when (caseIndex) {
         // Each index writes exactly one field and leaves the rest of the copied state as it was.
         2 -> (state as SummaryState).copy(actions = async as Async<SummaryActions>)
-        0, 1, 9, 3, 13, 14, 15, 16, 17, 18, 19, 20, 21, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("SummaryStateReducer kind ${caseIndex} waits in SummaryStateReducer.2.kt")
+        0, 1, 6, 9, 11, 3, 13, 14, 15, 16, 17, 18, 19, 20, 21, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("SummaryStateReducer kind ${caseIndex} waits in SummaryStateReducer.2.kt")
         4 -> (state as SummaryState).copy(mapData = async as Async<SummaryMap>)
         // Indices 5 and 7 write the same field, as do 6 and 8, so two sources for one field
         // overwrite each other and the last result stored wins.
         5 -> (state as SummaryState).copy(
             averageHeartRateDuringRuns = async as Async<AverageHeartRateDuringRuns>
         )
-        6 -> (state as SummaryState).copy(heartRateSummary = async as Async<HeartRateSummary>)
+        // (Session 24: kind 6, the heart-rate summary, and kind 11, the day's photos, are in the build.)
         7 -> (state as SummaryState).copy(
             averageHeartRateDuringRuns = async as Async<AverageHeartRateDuringRuns>
         )
         8 -> (state as SummaryState).copy(heartRateSummary = async as Async<HeartRateSummary>)
         // (Kind 9, the day's activity-type breakdowns, is in the build since session 24.)
         10 -> (state as SummaryState).copy(liftAsync = async as Async<List<ByLiftSummary>>)
-        11 -> (state as SummaryState).copy(filePhotos = async as Async<List<FilePhoto>>)
         else -> (state as ManageFamilyState).copy(inviteToFamilyResult = async as Async<Unit>)
     }
 }

@@ -8,6 +8,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.billing.PurchaseManager
 import app.net.BackendStandIn
 import app.records.ActivityType2
+import app.records.LiftType
 import com.android.billingclient.api.ProductDetails
 import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.epoxy.EpoxyModel
@@ -15,9 +16,18 @@ import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.logbook.LogbookFragmentDirections
+import com.zalmetix.slopes.databinding.FragmentTimelineBinding
+import com.zalmetix.slopes.ui.logbook.timeline.TimelineFragment
+import com.zalmetix.slopes.vo.ActionTimeOfDay
+import com.zalmetix.slopes.vo.ActionType
+import com.zalmetix.slopes.vo.LocalizedNames
 import com.zalmetix.slopes.vo.PassRange
 import java.time.Duration
+import java.io.File
 import java.time.Instant
+import java.util.OptionalDouble
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import logbook.StartedLogbook
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -32,9 +42,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StartApplication
 import testsupport.StartedApp
+import testsupport.awaitAsync
 import testsupport.awaitValue
 
 /**
@@ -42,7 +54,9 @@ import testsupport.awaitValue
  * cards) once the access is read; comparing the day's runs from the rode-with card is for a paid
  * user, an unpaid one gets the premium screen, and only an unpaid one is shown the upsell card; signed out, the card's edit asks to sign in.
  * The store's season pass with a free trial offers an unpaid user the trial card; the day overview has a row per
- * activity type; opening the timeline names its first item for the lift-naming prompt.
+ * activity type; opening the timeline names its first item for the lift-naming prompt, and for a paid user
+ * shows the name of the lift the day starts on. With Health Connect as the health source a later resume loads
+ * the heart rate; a day's recorded photo is loaded for the list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -59,15 +73,18 @@ class SummaryCardsTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    /** MainActivity open on the day's summary; [before] runs just before the summary opens. */
+    private var controller: ActivityController<MainActivity>? = null
+
+    /** MainActivity open on the day's summary; [before] (given the day's id) runs just before the summary opens. */
     private fun openSummary(lifts: Int = 0, start: Instant = Instant.parse("2025-01-10T09:00:00Z"), overrides: String? = null,
-                            before: () -> Unit = {}): Pair<MainActivity, SummaryFragment> {
+                            runs: List<Double> = listOf(10.0, 12.0), gpsLogPath: String? = null, imageFilename: String? = null,
+                            before: (String) -> Unit = {}): Pair<MainActivity, SummaryFragment> {
         val id = "cards-${System.nanoTime()}"
-        StartedLogbook.addDay(id, start, runs = listOf(10.0, 12.0), lifts = lifts, overrides = overrides)
+        StartedLogbook.addDay(id, start, runs = runs, lifts = lifts, overrides = overrides, gpsLogPath = gpsLogPath, imageFilename = imageFilename)
         app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
         shadowOf(Looper.getMainLooper()).idle()
-        before()
+        before(id)
         activity.navController.navigate(LogbookFragmentDirections.actionGlobalNavToSummary(arrayOf(id)))
         val summary = StartedLogbook.await("the day's summary") {
             activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull()
@@ -188,5 +205,63 @@ class SummaryCardsTest {
         assertFalse(args.getBoolean("firstActionIsLift"))
         assertEquals(app.getString(R.string.summary_timeline_run_label, 1), args.getString("firstActionLabel"))
         assertFalse(args.getBoolean("canShowLifts"))
+    }
+
+    @Test
+    fun aPaidUsersDayThatStartsOnANamedLiftShowsTheLiftsNameOnTheTimeline() {
+        // The test's own purchase (signed out): a pass current from yesterday for a month.
+        val now = Instant.now()
+        val start = Instant.parse("2025-01-12T09:00:00Z")
+        val (activity, summary) = openSummary(runs = emptyList(), start = start) { id ->
+            StartedApp().userStore.savePurchases(listOf(PassRange(now.minus(Duration.ofDays(1)), now.plus(Duration.ofDays(30)))), emptyList())
+            // The day's one lift ride, on a resort's gondola.
+            StartedLogbook.db.clock.insertOrIgnoreStub("resort-$id", LocalizedNames(mapOf("default" to "Alpha")), null, 46.0, 7.0, null)
+            StartedLogbook.db.syncStore.upsert("lift-$id", "Gondola Alpha", "resort-$id", LiftType.GONDOLA, 8L, 46.0, 7.0, 46.002, 7.0, null)
+            StartedLogbook.db.sessionStore.insert(
+                duration = 120.0, max_alt = 2400.0, min_alt = 2300.0, number_of_type = 1L, time_of_day = ActionTimeOfDay.MORNING,
+                activityId = id, avg_speed = 3.0, calories = null, distance = 400.0, end = start.plusSeconds(420), max_lat = 46.002,
+                max_long = 7.0, min_lat = 46.0, min_long = 7.0, min_speed = 0.0, start = start.plusSeconds(300), top_speed = 5.0, top_speed_alt = 2400.0,
+                top_speed_lat = 46.002, top_speed_long = 7.0, vertical = 100.0, track_ids = listOf("lift-$id"), type = ActionType.LIFT,
+                gps_data = emptyList(), ascent = 100.0, descent = 0.0,
+            )
+        }
+        awaitValue { withState(summary.viewModel) { it.timelineData() } }
+        assertTrue(awaitValue { withState(summary.viewModel) { it.canShowLifts }.takeIf { it } })
+
+        summary.openTimeline()
+        val timeline = awaitValue {
+            activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+                .childFragmentManager.fragments.filterIsInstance<TimelineFragment>().firstOrNull()?.takeIf { it.view != null }
+        }
+        assertEquals("Gondola Alpha", (timeline.binding as FragmentTimelineBinding).statsInfo.statsBinding.liftLabel.text.toString())
+    }
+
+    @Test
+    fun withHealthConnectAsTheHealthSourceTheSummaryLoadsTheHeartRateOnResuming() {
+        app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putString("pref_health_source", "HEALTH_CONNECT").commit()
+        val (_, summary) = openSummary()
+        // Health Connect is not installed here, so the first resume asks for nothing; a later one loads.
+        controller!!.pause().resume()
+        val summaryOfDay = awaitAsync(summary.viewModel) { it.heartRateSummary }
+        // The day has no heart-rate samples (no Garmin file, no Health Connect).
+        assertEquals(null, summaryOfDay.peakBpm)
+        assertEquals(OptionalDouble.empty(), awaitAsync(summary.viewModel) { it.averageHeartRateDuringRuns })
+    }
+
+    @Test
+    fun aDaysRecordedPhotoIsInTheSummary() {
+        val photo = byteArrayOf(-1, -40, -1, 7, 8, 9)
+        val archive = File(app.filesDir, "summary-photo.zip")
+        ZipOutputStream(archive.outputStream()).use { zip ->
+            zip.setComment("photo=IMG_5.jpg")
+            zip.putNextEntry(ZipEntry("IMG_5.jpg"))
+            zip.write(photo)
+            zip.closeEntry()
+        }
+        val (_, summary) = openSummary(gpsLogPath = archive.name, imageFilename = "IMG_5.jpg")
+        val photos = awaitAsync(summary.viewModel) { it.filePhotos }
+        val (id, file) = photos.single()
+        assertEquals(summary.viewModel.activityIds.single(), id)
+        assertTrue(photo.contentEquals(file!!.readBytes()))
     }
 }
