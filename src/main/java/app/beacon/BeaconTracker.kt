@@ -80,7 +80,9 @@ class BeaconTracker internal constructor(
     /** The user store, locale helper and current session under the names the tracker's callbacks (RecordingStateCallback) read. */
     val featureFlags: UserStore2 get() = sessionRepository
     val unitFormatter: LocaleHelper get() = localeHelper
-    val session: BeaconTrackingSession? get() = localSession
+    var session: BeaconTrackingSession?
+        get() = localSession
+        set(value) { localSession = value }
     var recordingService: RecordingService? = null
     private var pendingSend: PendingSend? = null
     private var pendingStationarySend: PendingSend? = null
@@ -264,13 +266,12 @@ class BeaconTracker internal constructor(
             recordingDisposables?.let { disposables ->
                 val seed = Pair(emptyList<BeaconLocationResponse>(), meltaVio.value ?: emptyList())
                 // RxJava's scan emits the seed first, so every friend already in the list is
-                // recorded at once. Later emissions record only entries with no equal entry in the
-                // previous list.
+                // recorded at once. Each emission goes with the previous list to
+                // RecordingStateCallback kind 12, which records (and, with nearby alerts on,
+                // announces) the recording friends more than 10 m away who are new to the list.
                 val subscription = meltaVio
                     .scan(seed) { previous, current -> Pair(previous.second, current) }
-                    .subscribe { (previous, current) ->
-                        current.filter { it !in previous }.forEach { sentLocationIds.add(it.friend.id) }
-                    }
+                    .subscribe { pair -> RecordingStateCallback(this, 12).invoke(pair) }
                 disposables.add(subscription)
             }
 
@@ -396,6 +397,9 @@ class BeaconTracker internal constructor(
         // True only on Android 13 or later while the app may not post notifications yet.
         callback(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !NotificationManagerCompat.from(application).areNotificationsEnabled())
     }
+
+    /** [onPermissionResult] under the name the upcoming trip screen's sharing dialog calls. */
+    fun checkNotificationPermission(callback: (Boolean) -> Unit) = onPermissionResult(callback)
 
     fun isSendDue(): Boolean {
         val lastSendTime = pendingSend?.time

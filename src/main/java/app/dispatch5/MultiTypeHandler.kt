@@ -6,6 +6,7 @@ import com.airbnb.epoxy.EpoxyTouchHelper
 import com.zalmetix.slopes.ui.resorts.favorites.EditFavoritesFragment
 import favorites.edit.ReorderStateUpdater
 import app.trip.InviteToTripDialogFragment
+import app.trip.focusFriendLocation
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.ui.trip.UpcomingTripFragment
 import com.zalmetix.slopes.vo.OnlineFriend
@@ -14,8 +15,8 @@ import people.PeopleListener
 /**
  * Drag callbacks by kind: 8 is the favorites screen's vertical reordering, which moves the dragged
  * favorite from its old position to the new one in the edited order. As a people listener, kind 20
- * is the upcoming trip's riding-with row: the add pill invites friends to the trip, a friend who
- * shares a location is shown on the map.
+ * is the upcoming trip's riding-with row: the add pill invites friends to the trip, a friend tapped
+ * is shown on the map where they share a location (app.trip.focusFriendLocation).
  */
 class MultiTypeHandler(
     private val kind: Int,
@@ -40,12 +41,10 @@ class MultiTypeHandler(
 
     override fun onPersonClicked(friend: OnlineFriend) {
         when (kind) {
+            // The first commit's friend focus: the map moves to the friend's shared location; with
+            // sharing off, a dialog offers to turn it on.
             20 -> (owner as UpcomingTripFragment).run {
-                withState(viewModel) { state ->
-                    val shared = state.friendLocations.firstOrNull { it.friend.id == friend.id } ?: return@withState
-                    val at = listOf(shared.location.coordinate)
-                    mapHost.focus("trip-friend-${friend.id}", at, at)
-                }
+                withState(viewModel) { state -> focusFriendLocation(this, friend.name, friend.id, state) }
             }
             else -> throw IllegalArgumentException("MultiTypeHandler kind $kind is not in the build")
         }

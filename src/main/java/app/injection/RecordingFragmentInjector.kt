@@ -154,6 +154,7 @@ class RecordingFragmentInjector(
                 // The screen the trip's view models render into: the fragment itself.
                 f.viewHost = f
                 f.languageManager = component.localeHelperProvider.get()
+                f.beaconPlugin = component.appDataManagerProvider.get() as app.beacon.BeaconTracker
                 // The library sheet's exporter and item view-model stores, as the timeline screen gets them.
                 f.mapItemExporter = libraryItemExporter()
                 f.libraryItemVmFactory = libraryItemStores()

@@ -21,6 +21,7 @@ import com.zalmetix.slopes.ui.trip.UpcomingTripFragment
 import com.zalmetix.slopes.vo.OnlineFriend
 import com.zalmetix.slopes.vo.ResortDetail
 import app.export.TrackPointExtensionWriter
+import app.ext.isLocationSharingEnabled
 import app.model.UserRole
 import app.resort.SetStateFunction
 import app.util4.CommonUtils
@@ -120,6 +121,21 @@ class UpcomingTripViewModel @AssistedInject constructor(
 
         beaconPlugin.hasSharedLocation
             .subscribe { setState { copy(hasSharedLocation = it) } }
+            .disposeOnClear()
+
+        // Live sharing, as the older view model followed it (UpcomingTripHandler kinds 4 and 8):
+        // whether the user shares, and the friends' shared locations while the trip is on (its
+        // sharing window), else none.
+        beaconPlugin.friendSharingEnabled
+            .subscribe { setState { copy(friendSharingEnabled = it) } }
+            .disposeOnClear()
+
+        beaconPlugin.friendLocations
+            .subscribe { locations ->
+                setState {
+                    copy(friendLocations = if (locations.isNotEmpty() && trip()?.isLocationSharingEnabled() == true) locations else emptyList())
+                }
+            }
             .disposeOnClear()
 
         // The purchase event itself is ignored; access is recomputed from the access controller

@@ -116,6 +116,10 @@ class UpcomingTripFragment : LibraryItemFragment(), BottomSheetMapContract {
     @Inject
     lateinit var languageManager: app.stats2.LocaleHelper
 
+    /** Live sharing, which the riding-with row's sharing dialog turns on (UpcomingTripClickListener). */
+    @Inject
+    lateinit var beaconPlugin: app.beacon.BeaconPlugin
+
     val viewModel: UpcomingTripViewModel by fragmentViewModel()
     override val mapSearchViewModel: MapSearchViewModel by fragmentViewModel()
 
@@ -148,6 +152,12 @@ class UpcomingTripFragment : LibraryItemFragment(), BottomSheetMapContract {
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
         invalidate()
     }
+
+    /** Asks for the notification permission once live sharing is turned on (NotificationPermissionHandler kind 0). */
+    val requestPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
+
+    /** The map the screen shows, under the name the friend focus moves. */
+    fun mapController(): app.map3.MapController? = getNavigator()
 
     override fun createMapHost(): MapHostState? = context?.anchorForContext()
 

@@ -4,14 +4,13 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.dispatch.DispatchTask2;
-import app.slopes.map.MapHostCommands;
+import app.map3.MapController;
 
 import com.zalmetix.slopes.location.LocationCoordinate2D;
 import com.zalmetix.slopes.ui.trip.UpcomingTripFragment;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import sheets.SheetCallback;
+import sheet.SheetCallback;
 
 /**
  * Recentres the map on a fixed location whenever the sheet settles in a new state.
@@ -41,11 +40,13 @@ public final class UpcomingTripSheetCallback extends SheetCallback {
         if (code != 1 && code != 2) {
             // Posted to the view so the behaviour is handled after the current state change
             // returns.
-            view.post(new DispatchTask2(19, behavior, this));
-            MapHostCommands mapHost = fragment.getMapHost();
-            // The map host may be absent; then only the posted task runs.
+            // (The posted task removes this callback from the behaviour, as the older runner's
+            // DispatchTask2 kind 19 did.)
+            view.post(() -> behavior.removeBottomSheetCallback(this));
+            MapController mapHost = fragment.getNavigator();
+            // The map may be absent; then only the posted task runs.
             if (mapHost != null) {
-                MapHostCommands.centerOn$default(mapHost, location, true, 4);
+                mapHost.moveTo(location);
             }
         }
     }

@@ -1,7 +1,6 @@
 package app.trip
 
 import android.Manifest
-import app.map3.MapInset
 import com.zalmetix.slopes.ui.trip.UpcomingTripFragment
 
 /**
@@ -17,11 +16,7 @@ class NotificationPermissionHandler(val fragment: UpcomingTripFragment, val kind
                     fragment.requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 }
             }
-            else -> {
-                val inset = arg as MapInset
-                // Nothing happens when the fragment has no map entry.
-                fragment.mapEntry?.applyInset(inset)
-            }
+            else -> throw IllegalArgumentException("NotificationPermissionHandler kind $kind is not in the build (NotificationPermissionHandler.2.kt)")
         }
     }
 }

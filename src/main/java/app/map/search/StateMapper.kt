@@ -5,12 +5,11 @@ import app.activity.LoginChange
 import app.activity.processing.ActivityLogBuffer
 import app.cancel.OneArgFunction
 import app.log.AppLog
-import app.lifecycle.AppState
+import app.lifecycle.LifecycleTracker.State as AppState
 import app.onboarding.OnboardingAuthState
 import app.onboarding.OnboardingLoginState
 import app.onboarding.OnboardingMeltaVioState
 import app.bridge2.EmptyOptional
-import app.progress.ProgressSpec
 import app.records.BeaconLocationResponse
 import app.records.RecordingState
 import app.recording3.RecordingNotificationController
@@ -24,7 +23,7 @@ import java.io.File
  */
 class StateMapper(val caseId: Int) : OneArgFunction {
     override operator fun invoke(o: Any?): Any? = when (caseId) {
-        0 -> (o as MapSearchState).copy(defaultUserFeatureIds = emptyList())
+        0 -> (o as MapSearchState).copy(defaultUserFeatureIds = emptySet())
         1 -> RecordingNotificationController.statPrefKeys.contains(o as String)
         2 -> {
             AppLog.log.error(o as Throwable?, "Failed to backup beacon state")
@@ -67,30 +66,15 @@ class StateMapper(val caseId: Int) : OneArgFunction {
             if (file.isDirectory) null else ActivityLogBuffer(file)
         }
         16 -> (o as SegmentOverride).toString()
-        17 -> {
-            (o as ProgressSpec).colorRes = 2131099838
-            Unit
-        }
-        18 -> {
-            (o as ProgressSpec).colorRes = 2131100967
-            Unit
-        }
-        19 -> {
-            (o as ProgressSpec).colorRes = 2131100967
-            Unit
-        }
         20 -> (o as OnboardingAuthState).copy(hasAttemptedAutofill = true)
         21 -> (o as OnboardingAuthState).copy(passwordResetRequest = EmptyOptional)
         22 -> (o as OnboardingAuthState).copy(emailCheckRequest = EmptyOptional)
         23 -> (o as OnboardingAuthState).copy(googleAuthRequest = EmptyOptional)
         24 -> (o as OnboardingAuthState).copy(authRequest = EmptyOptional)
-        25 -> {
-            (o as ProgressSpec).colorRes = 2131100967
-            Unit
-        }
         26 -> (o as OnboardingLoginState).copy(passwordResetRequest = EmptyOptional)
         27 -> (o as OnboardingLoginState).copy(hasSetOriginalEmail = true)
         28 -> (o as OnboardingLoginState).copy(authRequest = EmptyOptional)
+        17, 18, 19, 25 -> throw IllegalArgumentException("StateMapper kind $caseId is not in the build (StateMapper.2.kt)")
         else -> (o as OnboardingMeltaVioState).copy(avatarUpload = EmptyOptional, updateAccountResponse = EmptyOptional)
     }
 }
