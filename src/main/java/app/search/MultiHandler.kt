@@ -2,10 +2,14 @@ package app.search
 
 import librarymembers.*
 import android.view.View
+import androidx.appcompat.widget.PopupMenu
+import app.trip.PastTripMenuHandler
 import dialogs.alertDialogBuilder
 import app.library.DialogClickListener
 import com.zalmetix.slopes.ui.account.manage.ManageFriendsFragment
 import com.zalmetix.slopes.vo.OnlineFriend
+import com.zalmetix.slopes.ui.trip.PastTripFragment
+import com.zalmetix.slopes.ui.trip.PastTripState
 
 /** Listener shared by several screens; [kind] selects which behaviour runs. */
 class MultiHandler(
@@ -16,7 +20,8 @@ class MultiHandler(
 
     /**
      * kind picks the click behaviour: 12, a friend row of the manage-friends screen, asks before
-     * removing that friend. The other kinds are in MultiHandler.2.kt (pending).
+     * removing that friend; any other kind, the past trip's name header (14), opens the trip menu. Kinds
+     * 0, 1 and 13 are in MultiHandler.2.kt (pending).
      */
     override fun d(model: com.airbnb.epoxy.C_2<*>, parent: Any?, view: View) {
         when (kind) {
@@ -33,7 +38,22 @@ class MultiHandler(
                     builder.f().show()
                 }
             }
-            else -> throw IllegalArgumentException("MultiHandler kind $kind is not in the build")
+            else -> {
+                // The past trip's name header (kind 14): its menu, with the edit item only for
+                // those who may edit the trip.
+                val fragment = first as PastTripFragment
+                val state = second as PastTripState
+                val optionVisible = state.optionVisible
+                val context = view.context
+                val popup = PopupMenu(context, view, 0)
+                val inflater = popup.menuInflater
+                val menu = popup.menu
+                inflater.inflate(2131689488, menu)
+                // The item is visible only when state.optionVisible is true.
+                menu.findItem(2131362333).isVisible = optionVisible
+                popup.setOnMenuItemClickListener(PastTripMenuHandler(fragment, 6))
+                popup.show()
+            }
         }
     }
 }

@@ -1,11 +1,14 @@
 package app.trip
 
+import android.view.MenuItem
 import android.view.View
+import androidx.appcompat.widget.PopupMenu
 import app.navigation.safeNavigate
 import app.ui.decor.CardBindingHolder
 import com.airbnb.epoxy.f0_2
 import app.bridge2.Success
 import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.epoxy.StatCardViewItem_
 import com.zalmetix.slopes.ui.trip.PastTripFragment
 import com.zalmetix.slopes.ui.trip.PastTripFragmentDirections
@@ -15,7 +18,7 @@ import com.zalmetix.slopes.ui.trip.PastTripState
  * Handles menus and card clicks on [PastTripFragment]
  */
 class PastTripMenuHandler(private val fragment: PastTripFragment, private val actionType: Int)
-    : f0_2<StatCardViewItem_, CardBindingHolder> {
+    : f0_2<StatCardViewItem_, CardBindingHolder>, PopupMenu.OnMenuItemClickListener {
 
     override fun d(
         model: StatCardViewItem_,
@@ -107,4 +110,25 @@ class PastTripMenuHandler(private val fragment: PastTripFragment, private val ac
         }
     }
 
+    /**
+     * The trip menu (kind 6, opened from the trip-name header by MultiHandler). Returns true when the
+     * item was handled, and false so that other listeners may handle it.
+     */
+    override fun onMenuItemClick(item: MenuItem): Boolean = when (item.itemId) {
+        R.id.menu_craft_trip -> {
+            fragment.safeNavigate(
+                PastTripFragmentDirections.actionNavToCraftTrip(fragment.args.tripId, null)
+            )
+            true
+        }
+
+        R.id.menu_share_trip -> {
+            // Sharing reads the current state once and hands it to the result handler with
+            // actionType 0, which shows the share dialog.
+            withState(fragment.viewModel, PastTripResultHandler(fragment, 0))
+            true
+        }
+
+        else -> false
+    }
 }

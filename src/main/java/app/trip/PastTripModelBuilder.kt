@@ -2,23 +2,37 @@ package app.trip
 
 import app.activity.endZoned
 import app.activity.maxDailyDuration
+import app.activity.startZoned
+import app.bridge2.Failure
 import app.bridge2.Success
 import app.cancel.TwoArgFunction
 import app.map3.FocusPinsState
 import app.map3.MapInset
 import app.records.SummaryStats
+import app.search.MultiHandler
+import app.stats.Info as InfoItem
+import app.stats.buildTopLocations
+import app.util7.CommonUtils.totalSeconds
 import app.util7.CommonUtils.countConsecutiveDays
 import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.OnModelClickListener
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.zalmetix.slopes.R
+import com.zalmetix.slopes.ui.epoxy.HeaderItem
 import com.zalmetix.slopes.ui.epoxy.HeaderItem_
 import com.zalmetix.slopes.ui.epoxy.SpacerItem_
 import com.zalmetix.slopes.ui.epoxy.StatCardViewItem_
 import com.zalmetix.slopes.ui.epoxy.StatsScrollViewItem_
+import com.zalmetix.slopes.ui.logbook.summary.SummaryRodeWithItem_
+import com.zalmetix.slopes.ui.logbook.summary.overall.PlacesVisitedItem_
 import com.zalmetix.slopes.ui.logbook.summary.overall.SummaryTimeSpentItem_
 import com.zalmetix.slopes.ui.trip.PastTripFragment
 import com.zalmetix.slopes.ui.trip.PastTripState
 import com.zalmetix.slopes.ui.widget.StatLabel
 import com.zalmetix.slopes.ui.widget.StatLabelData
+import java.time.Duration
+import java.time.ZonedDateTime
+import rodewith.SummaryRodeWithListener
 
 class PastTripModelBuilder(
     val fragment: PastTripFragment,
@@ -54,6 +68,11 @@ class PastTripModelBuilder(
         val actionStatsResult = state.actionStats
         val activities = state.activities
         val activityTypeBreakdowns = state.activityTypeBreakdowns
+        val rodeWithStats = state.rodeWithStats
+        val resorts = state.resorts
+        val friends = state.friends
+        val resortVisitCounts = state.resortVisitCounts
+        val locationIds = state.locationIds
 
         // Both results must be Success or both stats become null. If either one fails, the whole
         // stats block and summaryStats are skipped.
@@ -88,6 +107,21 @@ class PastTripModelBuilder(
         }
         else {
             null
+        }
+
+        // The name header with its edit menu only appears once the trip has loaded. A failed or
+        // pending trip shows no header.
+        if (trip is Success) {
+            add(HeaderItem_().apply {
+                id("trip-name-header")
+                title(trip.value.name)
+                titleStyle(R.style.TextAppearance_Slopes_HeadlineMedium)
+                topPadding(HeaderItem.SpacingSize.DEFAULT)
+                bottomPadding(HeaderItem.SpacingSize.NONE)
+                iconButtonIcon(R.drawable.ic_ellipsis_24dp)
+                iconButtonContentDescription(getString(R.string.edit_link))
+                iconButtonClickListener(WrappedEpoxyModelClickListener(MultiHandler(14, fragment, state)))
+            })
         }
 
         if (activityStats != null && actionStats != null) {
@@ -212,6 +246,108 @@ class PastTripModelBuilder(
                     clickListener(PastTripMenuHandler(fragment, 5))
                 })
             }
+        }
+
+        // Both lists must be non-empty because maxOf throws NoSuchElementException on an empty
+        // list. The newest start time decides the expanded state.
+        if (friends is Success && activities is Success && friends.value.isNotEmpty() && activities.value.isNotEmpty()) {
+            // Expanded while the latest activity is less than 12 hours old
+            val lastActivityBeforeNow =
+                activities.value.maxOf { it.startZoned }.let { lastActivity ->
+                    totalSeconds(Duration.between(lastActivity, ZonedDateTime.now())) < 43200.0
+                }
+
+            add(HeaderItem_().apply {
+                id("rode-with-header")
+                title(getString(R.string.rode_with_card_title))
+                titleStyle(R.style.TextAppearance_Slopes_HeadlineSmall)
+            })
+            add(SummaryRodeWithItem_().apply {
+                id("summary-rode-with")
+                metricType(slopesSettings.metricType)
+                expanded(lastActivityBeforeNow)
+                hideEditButton(true)
+                selected(false)
+                hideCompareButton(true)
+                // CallbackHandler(27), the first commit's listener for these three buttons, does
+                // nothing on a click (app.callbacks2.CallbackHandler waits in pending).
+                val noClick = WrappedEpoxyModelClickListener(OnModelClickListener<SummaryRodeWithItem_, Any?> { _, _, _, _ -> })
+                compareRunsClickListener(noClick)
+                friends(friends.value)
+                // DispatchAdapter(1, fragment), the first commit's friend tap, waits in pending
+                // (app.coroutine, with the DispatchLambda kind it hands the tap to), so a tapped
+                // friend opens nothing yet.
+                rodeWith(object : SummaryRodeWithListener {
+                    override fun onFriendsSelected(view: android.view.View, friendId: String, friendName: String) = Unit
+                })
+                editFriendsClickListener(noClick)
+                inviteFriendsClickListener(noClick)
+                // Stats are passed only on success and the error only on failure. A pending result
+                // passes null to both.
+                friendsResult(
+                    if (rodeWithStats is Success) {
+                        rodeWithStats.value
+                    }
+                    else {
+                        null
+                    }
+                )
+                error(
+                    if (rodeWithStats is Failure) {
+                        rodeWithStats.error
+                    }
+                    else {
+                        null
+                    }
+                )
+            })
+        }
+
+        if (resorts is Success) {
+            // Resorts with no country are skipped, and distinct() counts each country once. For
+            // example, countries [X, X, null] give a count of 1.
+            val countries = resorts.value.fold(mutableListOf<String>()) { list, resort ->
+                resort.country?.let { list.add(it) }
+                list
+            }.distinct()
+
+            // Rows stay in a fixed order: resorts, then unknown resorts if any, then countries.
+            val infoItems = arrayListOf(
+                InfoItem(
+                    label = getString(R.string.resorts),
+                    count = resorts.value.size.toString(),
+                ),
+            )
+            // Ids equal to this constant are counted under the unknown-resorts label. For example,
+            // three matching ids add the row "3", and the row is left out when there are none.
+            val unknownLocations = locationIds.filter { it == "00000000-0000-0000-0000-000000000000" }
+            if (unknownLocations.isNotEmpty()) {
+                infoItems += InfoItem(
+                    label = getString(R.string.unknown_resorts),
+                    count = unknownLocations.size.toString(),
+                )
+            }
+            infoItems += InfoItem(
+                label = getString(R.string.countries),
+                count = countries.size.toString(),
+            )
+
+            add(HeaderItem_().apply {
+                id("places-visited-header")
+                title(getString(R.string.places_visited_header))
+                titleStyle(R.style.TextAppearance_Slopes_HeadlineSmall)
+            })
+            add(PlacesVisitedItem_().apply {
+                id("places-visited")
+                infos(infoItems)
+                places(
+                    buildTopLocations(
+                        resorts.value,
+                        resortVisitCounts,
+                        PastTripResultHandler(fragment, 2)
+                    )
+                )
+            })
         }
 
         // All three results must be Success. A failure in any one of them hides the time-spent

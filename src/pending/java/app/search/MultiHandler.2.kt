@@ -1,6 +1,6 @@
 package app.search
 
-// The rest of MultiHandler (issue10h, session 18), verbatim: every kind but 12 (the friend row), which is built in MultiHandler.kt.
+// The rest of MultiHandler (issue10h, session 18), verbatim: every kind but 12 (the friend row) and the past trip menu (14), which are built in MultiHandler.kt.
 
 import librarymembers.*
 import android.app.Activity
@@ -148,20 +148,7 @@ class MultiHandler(
                     showActionSheet(context, ButtonItem(title, callback, 0, 60))
                 }
             }
-            else -> {
-                val fragment = first as PastTripFragment
-                val state = second as PastTripState
-                val optionVisible = state.optionVisible
-                val context = view.context
-                val popup = H8.s_2(context, view, 0)
-                val inflater = z.i_2(context)
-                val menu = popup.u as A.p_2
-                inflater.inflate(2131689488, menu)
-                // The item is visible only when state.optionVisible is true.
-                menu.findItem(2131362333).isVisible = optionVisible
-                popup.w_2 = PastTripMenuHandler(fragment, 6)
-                popup.a()
-            }
+            // else (the past trip menu, kind 14) is built in MultiHandler.kt.
         }
     }
 

@@ -279,4 +279,70 @@ class TripScreensTest {
         }.binding.button.performClick()
         awaitValue { looper.idle(); screen.childFragmentManager.fragments.filterIsInstance<InviteToTripDialogFragment>().singleOrNull()?.takeIf { it.dialog?.isShowing == true } }
     }
+
+    /**
+     * The user's past trip planned on another device (fetched by a sync pass) with a day of it stored
+     * (linked to the trip), ridden with [rodeWith]; the past trip screen opened on it in MainActivity.
+     */
+    private fun openPastTrip(name: String, rodeWith: List<String> = emptyList()): PastTripFragment {
+        app.signIn()
+        val start = Instant.now().minus(30, ChronoUnit.DAYS)
+        val id = OtherSkier.appUser(backend.baseUrl).call("POST", "trips", JSONObject().put("name", name)
+            .put("start", start.toString()).put("end", start.plus(2, ChronoUnit.DAYS).toString()).put("timezone_offset", 0))
+            .getJSONObject("data").getString("id")
+        val sync = app.component.syncManagerProvider.get() as SyncManager
+        runBlocking { sync.runSync() }
+        val fetch = WorkManager.getInstance(app.application).getWorkInfosByTag(sync.remoteTripKey(id)).get().single()
+        assertEquals(ListenableWorker.Result.success(), app.runQueued(fetch.id))
+        logbook.StartedLogbook.addDay("past-day-$id", start.plus(1, ChronoUnit.HOURS), runs = listOf(12.0), rodeWith = rodeWith)
+        logbook.StartedLogbook.db.authRepository.setTrip(id, "past-day-$id")
+        val main = Robolectric.buildActivity(com.zalmetix.slopes.MainActivity::class.java).setup().get()
+        main.navController.navigate(com.zalmetix.slopes.R.id.action_global_nav_to_past_trip, bundleOf("tripId" to id))
+        return awaitValue {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            main.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment as? PastTripFragment
+        }
+    }
+
+    @Test
+    fun thePastTripsNameHeaderMenuSharesTheTrip() {
+        val screen = openPastTrip("Share winter")
+        awaitValue { withState(screen.viewModel) { it.activities }.let { (it as? Success)?.invoke() } }
+        // The name header's menu button, drawn in the sheet's list.
+        val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+        val list = screen.recyclerView!!
+        val button = awaitValue {
+            looper.idle()
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            ArrayList<View>().also { list.findViewsWithText(it, app.application.getString(com.zalmetix.slopes.R.string.edit_link), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
+                .singleOrNull { it.isShown }
+        }
+        button.performClick()
+        looper.idle()
+        fun View.listView(): android.widget.ListView? = this as? android.widget.ListView
+            ?: (this as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).listView() } }
+        val menu = org.robolectric.Shadows.shadowOf(app.application).latestPopupWindow.contentView!!.listView()!!
+        val items = (0 until menu.adapter.count).map { (menu.adapter.getItem(it) as android.view.MenuItem).itemId }
+        // The owner is offered the edit item as well.
+        assertEquals(listOf(com.zalmetix.slopes.R.id.menu_craft_trip, com.zalmetix.slopes.R.id.menu_share_trip), items)
+        menu.performItemClick(null, items.indexOf(com.zalmetix.slopes.R.id.menu_share_trip), 0)
+        looper.idle()
+        screen.childFragmentManager.executePendingTransactions()
+        val sheet = screen.childFragmentManager.fragments.filterIsInstance<app.share.ShareDialogFragment>().single()
+        assertEquals("Share winter", (withState(sheet.viewModel) { it.source } as app.share.Trip).title)
+    }
+
+    @Test
+    fun thePastTripShowsWhoTheUserRodeWithAndThePlacesVisited() {
+        logbook.StartedLogbook.db.networkClient.insertOrReplace("friend-trip-cy", "Cy Rider", "Cy", null, false)
+        val screen = openPastTrip("Rode winter", rodeWith = listOf("friend-trip-cy"))
+        val rodeWith = awaitValue { screen.rows().filterIsInstance<com.zalmetix.slopes.ui.logbook.summary.SummaryRodeWithItem_>().singleOrNull() }
+        assertEquals(listOf("friend-trip-cy"), rodeWith.friends().map { (it as com.zalmetix.slopes.db.Friend).id })
+        // The places row counts the resorts of the day's locations, then their regions.
+        val places = awaitValue { screen.rows().filterIsInstance<com.zalmetix.slopes.ui.logbook.summary.overall.PlacesVisitedItem_>().singleOrNull() }
+        val resorts = withState(screen.viewModel) { it.resorts()!! }
+        assertEquals(listOf("Resorts" to resorts.size.toString(), "Regions" to resorts.mapNotNull { it.country }.distinct().size.toString()),
+            places.infos.map { it.label to it.count })
+    }
 }

@@ -744,9 +744,12 @@ public class ActivityQueries(
   public fun topLocationStatsBetweenDates(start: Instant, end: Instant): Query<app.db.TopLocationStatsBetweenDates> =
       app.db.ActivityRangeQuery(this, start, end, { app.db.TopLocationStatsBetweenDates(it.getString(0)!!, it.getLong(1)!!) }, 6)
 
-  public fun friendsBetweenDates(startDate: Instant, endDate: Instant): Query<String> = FriendsBetweenDatesQuery(startDate, endDate) { cursor ->
-    cursor.getString(0)!!
-  }
+  /**
+   * The friends ridden with on the activities lying wholly between two dates: the first commit's
+   * range query (kind 1), which splits the stored comma-joined rode_with lists.
+   */
+  public fun friendsBetweenDates(startDate: Instant, endDate: Instant): Query<String> =
+      app.db.ActivityRangeQuery(this, startDate, endDate, { cursor -> cursor.getString(0)!! }, 1)
 
   /**
    * Adds an activity; an id that is already stored fails the insert.

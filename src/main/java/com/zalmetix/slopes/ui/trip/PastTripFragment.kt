@@ -45,6 +45,9 @@ class PastTripFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_shee
 
     private val tripArgs: PastTripFragmentArgs by navArgs()
 
+    /** The screen's arguments under the name its menu and share handlers read. */
+    internal val args: PastTripFragmentArgs get() = tripArgs
+
     private var mapController: MapSheetController? = null
 
     override val recyclerView: EpoxyRecyclerView? get() =

@@ -10,8 +10,8 @@ import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
 
 /**
  * The past trip's list: a header with the trip's name and dates (its info button hands the trip to
- * [onTripDetails]), then the rows of the trip's [PastTripModelBuilder] (kind 1: key stats and bests),
- * then one row per resort visited.
+ * [onTripDetails]), then the rows of the trip's [PastTripModelBuilder] (kind 1: the name header with
+ * the trip menu, key stats and bests, rode-with, places visited and time spent).
  */
 fun PastTripFragment.pastTripController(viewModel: PastTripViewModel, onTripDetails: (Trip) -> Unit): MavericksEpoxyController =
     simpleController(viewModel) { state ->
@@ -27,11 +27,4 @@ fun PastTripFragment.pastTripController(viewModel: PastTripViewModel, onTripDeta
             .trailingClickListener { _ -> onTripDetails(trip) }
             .addTo(this)
         PastTripModelBuilder(this@pastTripController, 1).invoke(this, state)
-        state.resorts()?.forEach { resort ->
-            HeaderItem_()
-                .id("resort-${resort.id}")
-                .title(resort.location_name.orEmpty())
-                .subtitle(listOfNotNull(resort.locality, resort.country).joinToString(", "))
-                .addTo(this)
-        }
     }

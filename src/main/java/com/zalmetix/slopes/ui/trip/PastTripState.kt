@@ -24,6 +24,8 @@ data class PastTripState(
     val canEdit: Boolean = false,
     val activities: Async<List<Activity>> = Uninitialized,
     val locationIds: List<String> = emptyList(),
+    // Days visited per location id (the places-visited row's counts), from the same location stats.
+    val resortVisitCounts: Map<String, Long> = emptyMap(),
     val resorts: Async<List<Resort>> = Uninitialized,
     val topLocation: Async<TopLocation> = Uninitialized,
     val activityStats: Async<ActivityStats> = Uninitialized,
@@ -48,4 +50,7 @@ data class PastTripState(
     val activityFeatures: List<*>? = null,
     val extraActivityFeatures: List<*>? = null,
     val activityCoordinates: List<*>? = null,
-) : MavericksState
+) : MavericksState {
+    /** The trip menu's edit item shows only to those who may edit the trip. */
+    val optionVisible: Boolean get() = canEdit
+}

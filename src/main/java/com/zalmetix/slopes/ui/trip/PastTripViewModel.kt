@@ -281,7 +281,8 @@ class PastTripViewModel @AssistedInject constructor(
         val locationIds = locationStats.map { it.locationId }
         setState {
             copy(
-                locationIds = locationIds
+                locationIds = locationIds,
+                resortVisitCounts = locationStats.associate { it.locationId to it.visits }
             )
         }
 

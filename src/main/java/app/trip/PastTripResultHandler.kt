@@ -1,14 +1,15 @@
 package app.trip
 
-import app.db.Resort
-import app.friends.IxdaRiaStatTypes
-import app.language.localize
+import com.zalmetix.slopes.db.Resort
+import app.ixdaria.IxdaRiaStatTypes
+import com.zalmetix.slopes.ext.getName
 import app.map3.FocusPinsState
 import app.map3.MapInset
-import app.resort2.ShareDialogFragment
-import app.resort2.TripCard
+import app.share.ShareDialogFragment
+import app.share.Trip as TripCard
 import app.bridge2.Success
 import com.zalmetix.slopes.ui.trip.PastTripFragment
+import com.zalmetix.slopes.ui.trip.PastTripState
 
 /**
  * Callbacks of [PastTripFragment]; [actionType] picks whether the trip share dialog is shown,
@@ -32,7 +33,7 @@ class PastTripResultHandler(private val fragment: PastTripFragment, private val 
                     val pastTrip = trip()
                     val activityIds = activities().map { activity -> activity.id }
 
-                    var rodeWithStats = IxdaRiaStatTypes(emptyList())
+                    var rodeWithStats = IxdaRiaStatTypes(emptyMap())
                     // The first friend of the rode-with stats, or empty strings when there is none
                     var friend = "" to ""
                     val rode = it.rodeWithStats
@@ -40,21 +41,21 @@ class PastTripResultHandler(private val fragment: PastTripFragment, private val 
                     // empty stat list and empty friend strings.
                     if (rode is Success) {
                         rodeWithStats = IxdaRiaStatTypes(rode().copyStats())
-                        val stat = rodeWithStats.distinctStats().firstOrNull()
+                        val stat = rodeWithStats.distinctByFriend.firstOrNull()
                         friend = if (stat != null) stat.friendId to stat.name else "" to ""
                     }
 
                     val card = TripCard(
                         tripId = fragment.args.tripId,
-                        tripName = pastTrip.name,
-                        rodeActivities = activityIds,
-                        rodeWithStats = rodeWithStats,
-                        friendId = friend.first,
-                        friendName = friend.second
+                        title = pastTrip.name,
+                        activities = activityIds,
+                        versusStatTypes = rodeWithStats,
+                        selectedFriendId = friend.first,
+                        selectedFriendName = friend.second
                     )
 
-                    ShareDialogFragment.createProvider(card)
-                        .r1(fragment.u0(), null)
+                    ShareDialogFragment.create(card)
+                        .show(fragment.childFragmentManager, null)
                 }
             }
             Unit
@@ -70,6 +71,6 @@ class PastTripResultHandler(private val fragment: PastTripFragment, private val 
             Unit
         }
 
-        else -> localize(state as Resort, fragment.languageManager)
+        else -> (state as Resort).getName(fragment.viewModel.languageManager)
     }
 }
