@@ -4,13 +4,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.map3.MapController;
+import app.dispatch.DispatchTask2;
+import app.slopes.map.MapHostCommands;
 
 import com.zalmetix.slopes.location.LocationCoordinate2D;
 import com.zalmetix.slopes.ui.trip.UpcomingTripFragment;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import sheet.SheetCallback;
+import sheets.SheetCallback;
 
 /**
  * Recentres the map on a fixed location whenever the sheet settles in a new state.
@@ -40,13 +41,11 @@ public final class UpcomingTripSheetCallback extends SheetCallback {
         if (code != 1 && code != 2) {
             // Posted to the view so the behaviour is handled after the current state change
             // returns.
-            // (The posted task removes this callback from the behaviour, as the older runner's
-            // DispatchTask2 kind 19 did.)
-            view.post(() -> behavior.removeBottomSheetCallback(this));
-            MapController mapHost = fragment.getNavigator();
-            // The map may be absent; then only the posted task runs.
+            view.post(new DispatchTask2(19, behavior, this));
+            MapHostCommands mapHost = fragment.getMapHost();
+            // The map host may be absent; then only the posted task runs.
             if (mapHost != null) {
-                mapHost.moveTo(location);
+                MapHostCommands.centerOn$default(mapHost, location, true, 4);
             }
         }
     }
