@@ -25,10 +25,10 @@ class SchemaCallback(
 
     companion object {
         /**
-         * The schema version, fixed at 39, which has to equal the last step in onUpgrade (38 -> 39)
+         * The schema version, fixed at 40, which has to equal the last step in onUpgrade (39 -> 40)
          * and the schema built by onCreate.
          */
-        const val VERSION = 39
+        const val VERSION = 40
 
 
         /**
@@ -47,7 +47,7 @@ class SchemaCallback(
         }
 
         /**
-         * This builds the version-39 schema in one pass. The result must match what
+         * This builds the version-40 schema in one pass. The result must match what
          * onUpgrade produces from any older version, so a column added in a new step also belongs in
          * the matching CREATE TABLE here. Tables are created in name order, not dependency order.
          * SQLite accepts a foreign key to a table that does not exist yet and only checks it when rows
@@ -734,6 +734,8 @@ class SchemaCallback(
             // feature_id alone cannot use that key and relies on this index. The 37 -> 38 step creates
             // the same index, so upgraded and new databases match.
             driver.execute(null, "CREATE INDEX userCollectionFeature_feature_id ON userCollectionFeature(feature_id)", null)
+            // The 39 -> 40 step's column, added the same way.
+            driver.execute(null, "ALTER TABLE activity ADD COLUMN source_filename TEXT", null)
         }
 
         /**
@@ -2259,6 +2261,11 @@ class SchemaCallback(
                         ) WITHOUT ROWID
                         """.trimIndent()
                     )
+                }
+                // 39 -> 40
+                if (oldVersion <= 39 && newVersion > 39) {
+                    // the name of the file an activity was imported from (ActivityImporter)
+                    driver.execute("ALTER TABLE activity ADD COLUMN source_filename TEXT")
                 }
 
             }

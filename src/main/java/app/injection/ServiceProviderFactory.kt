@@ -11,6 +11,7 @@ import app.activity.UserStore2
 import app.activity.importer.ActivityImporter
 import importer.ActivityBuilder
 import importer.ImportedActivityStore
+import app.activities.ActivityTypeManager
 import app.beacon.BeaconListener
 import app.db.ActivityQueries2
 import app.db.AppQueries
@@ -25,6 +26,8 @@ import app.map3.MapHost
 import app.offline.OfflineMapManager
 import app.offline.PaperMapsStore
 import app.stats2.LocaleHelper
+import app.sync.SplitActivityLauncher
+import analytics.AnalyticsManager
 import com.squareup.moshi.Moshi
 import di.ValueProvider
 import di.provider.DelegatingValueProvider
@@ -66,6 +69,9 @@ class ServiceProviderFactory(
                 val moshi = provider3.get() as Moshi
                 val activityQueries = provider4.get() as ActivityQueries2
                 val activityStore = instanceProvider.get() as ImportedActivityStore
+                val syncManager = instanceProvider2.get() as SplitActivityLauncher
+                val analyticsManager = instanceProvider3.get() as AnalyticsManager
+                val activityTypeManager = getter.get() as ActivityTypeManager
                 // provider5 is not resolved here. It is handed on as is, so the importer's
                 // callbacks fetch the value only when they need it.
                 val uiCoordinator = provider5
@@ -75,10 +81,11 @@ class ServiceProviderFactory(
                 } else {
                     DelegatingValueProvider(uiCoordinator)
                 }
-                // Both context callbacks read the one lazy value.
+                // Both ConfigSupplier instances share one lazy value and differ only by the index,
+                // 0 or 1.
                 ActivityImporter(
                     app, activityBuilder, UserLibraryAdapter(userLibraryFacade, moshi), activityQueries, activityStore,
-                    { provider4.get() }, { provider4.get() }
+                    syncManager, analyticsManager, activityTypeManager, ConfigSupplier(provider4, 0), ConfigSupplier(provider4, 1)
                 )
             }
             1 -> {

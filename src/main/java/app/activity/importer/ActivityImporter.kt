@@ -1,5 +1,7 @@
 package app.activity.importer
 
+import app.activities.ActivityTypeManager
+import analytics.AnalyticsManager
 import android.app.AlertDialog
 import android.app.Application
 import android.content.Context
@@ -10,9 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.db.Activity
-import com.zalmetix.slopes.db.ActivityQueries
-import com.zalmetix.slopes.vo.EquipmentType
-import com.zalmetix.slopes.vo.SportType
+import com.zalmetix.slopes.db.ActivityQueries as ActivityDatabase
 import display.equipmentNameRes
 import fileimport.ActivityFileReader
 import filetypes.ImportFileTypes
@@ -20,7 +20,7 @@ import fileutil.childFile
 import fileutil.extensionForMimeType
 import importer.ActivityBuilder
 import importer.ImportedActivity
-import importer.ImportedActivityStore
+import importer.ImportedActivityStore as ActivityStoreRef
 import app.importer.ImportResultHandler
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -34,7 +34,12 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import librarymembers.b
+import librarymembers.driver
 import mapitems.MapItemImporter
+import com.zalmetix.slopes.vo.EquipmentType as Equipment
+import com.zalmetix.slopes.vo.SportType as Sport
+import app.injection.ConfigSupplier
+import app.sync.SplitActivityLauncher
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
@@ -54,10 +59,13 @@ constructor(
     application: Application,
     private val activityBuilder: ActivityBuilder,
     private val fileProcessor: MapItemImporter,
-    private val activityRepository: ActivityQueries,
-    private val activityStorage: ImportedActivityStore,
-    private val primaryContextProvider: () -> Any?,
-    private val fallbackContextProvider: () -> Any?,
+    private val activityRepository: ActivityDatabase,
+    private val activityStorage: ActivityStoreRef,
+    private val fileSyncer: SplitActivityLauncher,
+    private val trackUpdater: AnalyticsManager,
+    private val equipmentSource: ActivityTypeManager,
+    private val primaryContextProvider: ConfigSupplier,
+    private val fallbackContextProvider: ConfigSupplier,
 ) {
     private val noBackupDir = application.getNoBackupFilesDir()
     private val failedImportDir = application.getFilesDir()
@@ -221,54 +229,55 @@ constructor(
         activity: Activity,
     ) {
         val queries = activityRepository
-        // An activity of no known sport is taken as a downhill day.
-        val sport = if (activity.sport == SportType.OTHER) SportType.SNOW_DOWNHILL else activity.sport
-        if (activity.equipment != EquipmentType.UNKNOWN) {
-            if (sport != activity.sport) {
-                updateActivity(activity, sport, activity.equipment)
-            }
+        // The sport is updated in the database only, while the `activity` passed in keeps its old
+        // value. Only equipment is read from it below.
+        if (activity.sport == Sport.OTHER) {
+            queries.updateSport(Sport.SNOW_DOWNHILL, activity.id)
+        }
+        if (activity.equipment != Equipment.UNKNOWN) {
             return
         }
-        // The user is asked which equipment the imported day was on.
-        val options = listOf(EquipmentType.SKIS, EquipmentType.SNOWBOARD, EquipmentType.OTHER)
-        val labels = options.map { context.getString(equipmentNameRes(it)) }
-        var selected = EquipmentType.OTHER
-        // Cancelling the dialog picks OTHER, the preselected option, so the import never
-        // waits on a missing answer.
-        val defaultEquipment = selected
-        val configure: (AlertDialog.Builder, CancellableContinuation<EquipmentType>) -> Unit = { builder, continuation ->
-            builder
-                .setSingleChoiceItems(labels.toTypedArray(), options.indexOf(selected)) { _, which ->
-                    selected = options[which]
-                }.setPositiveButton(android.R.string.ok) { _, _ ->
-                    if (continuation.isActive) continuation.resume(selected)
-                }
-        }
+        // The first configured activity type decides the equipment. The user is asked only when
+        // none exists.
         val equipment =
-            withContext(Dispatchers.Main) {
-                suspendCancellableCoroutine<EquipmentType> { continuation ->
-                    val dialog =
-                        AlertDialog
-                            .Builder(context)
-                            .also { configure(it, continuation) }
-                            .setOnCancelListener {
-                                if (continuation.isActive) continuation.resume(defaultEquipment)
-                            }.show()
-                    // Cancelling the coroutine closes the dialog so it cannot resume a
-                    // finished continuation.
-                    continuation.invokeOnCancellation { dialog.dismiss() }
+            equipmentSource.activityTypes().firstOrNull()?.equipment ?: run {
+                val options = listOf(Equipment.SKIS, Equipment.SNOWBOARD, Equipment.OTHER)
+                val labels = options.map { context.getString(equipmentNameRes(it)) }
+                var selected = Equipment.OTHER
+                // Cancelling the dialog picks OTHER, the preselected option, so the import never
+                // waits on a missing answer.
+                val defaultEquipment = selected
+                val configure: (AlertDialog.Builder, CancellableContinuation<Equipment>) -> Unit = { builder, continuation ->
+                    builder
+                        .setSingleChoiceItems(labels.toTypedArray(), options.indexOf(selected)) { _, which ->
+                            selected = options[which]
+                        }.setPositiveButton(android.R.string.ok) { _, _ ->
+                            if (continuation.isActive) continuation.resume(selected)
+                        }
+                }
+                withContext(Dispatchers.Main) {
+                    suspendCancellableCoroutine<Equipment> { continuation ->
+                        val dialog =
+                            AlertDialog
+                                .Builder(context)
+                                .also { configure(it, continuation) }
+                                .setOnCancelListener {
+                                    if (continuation.isActive) continuation.resume(defaultEquipment)
+                                }.show()
+                        // Cancelling the coroutine closes the dialog so it cannot resume a
+                        // finished continuation.
+                        continuation.invokeOnCancellation { dialog.dismiss() }
+                    }
                 }
             }
-        updateActivity(activity, sport, equipment)
-    }
-
-    private fun updateActivity(activity: Activity, sport: SportType, equipment: EquipmentType) {
-        activityRepository.update(
-            equipment, sport, activity.location_id, activity.location_name, activity.notes,
-            activity.conditions, activity.rode_with, activity.overrides, activity.start, activity.end,
-            activity.center_lat, activity.center_long, activity.distance, activity.peak_altitude,
-            activity.top_speed, activity.vertical, activity.id,
-        )
+        val activityId = activity.id
+        queries.driver.execute(1019249550, "UPDATE activity\nSET equipment = ?\nWHERE id = ?") {
+            bindString(0, queries.activityAdapter.equipmentAdapter.encode(equipment))
+            bindString(1, activityId)
+        }
+        // Uses the same identifier as the update above so listeners on the activity table
+        // re-query.
+        queries.notifyQueries(1019249550) { emit -> emit("activity") }
     }
 
     /**
@@ -365,7 +374,16 @@ constructor(
                 Ze.d_2.a.l("Activity is missing when it shouldn't be!")
             } else {
                 applyImportDefaults(context, stored)
+                // An empty source name is stored as null.
+                queries.updateSourceFileName(sourceFile?.name?.takeIf { it.isNotEmpty() }, id)
             }
+            // The source file is synced alongside the two track CSVs only when one exists.
+            val fileNames = mutableListOf("GPS.csv", "RawGPS.csv")
+            if (sourceFile != null) {
+                fileNames.add(sourceFile.name)
+            }
+            fileSyncer.queueFiles(id, fileNames)
+            trackUpdater.trackImportedActivity(id)
         }
         if (hadFailure) {
             handleCancelled(file)

@@ -61,6 +61,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import app.cash.sqldelight.db.QueryResult
+import app.injection.ConfigSupplier
+import app.sync.SyncManager
+import com.zalmetix.slopes.vo.ActivityType
+import com.zalmetix.slopes.vo.EquipmentType
+import java.util.concurrent.CompletableFuture
+import librarymembers.driver
 
 /**
  * The bulk importer as MainActivity's start runs it: the files left in the Import folder are
@@ -68,6 +77,7 @@ import androidx.recyclerview.widget.RecyclerView
  * cannot be read is kept aside, and a guide batch goes to the map items.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = testsupport.StartApplication::class)
 class ActivityImporterTest {
     /** What another app shares: one file under a display name of its choosing. */
     class SharingProvider : ContentProvider() {
@@ -126,9 +136,13 @@ class ActivityImporterTest {
             stored += id to segments.map { it.type }.filter { it == SegmentType.RUN || it == SegmentType.LIFT }
             true
         }
+        // The sync, analytics and activity type managers are the started app's.
+        val component = startedComponent()
         importer = ActivityImporter(
             application, ProcessingActivityBuilder(processors, db.resortQueries, timeZones), { guideFiles += it.name },
-            db.activityQueries, store, { null }, { null },
+            db.activityQueries, store, component.syncManagerProvider.get() as SyncManager,
+            component.analyticsManagerProvider.get() as analytics.AnalyticsManager,
+            component.reminderSchedulerProvider.get() as app.activities.ActivityTypeManager, ConfigSupplier(null, 0), ConfigSupplier(null, 1),
         )
         importer.importFolder.mkdirs()
     }
@@ -167,13 +181,43 @@ class ActivityImporterTest {
     @Test
     @Config(application = testsupport.StartApplication::class)
     fun aGpxTrackLeftInTheImportFolderShowsItsDayInTheLogbookWhenTheAppStarts() {
+        testsupport.StartedApp().signIn()
         val importer = startedComponent().activityImporterProvider.get()
         val file = gpx(importer.importFolder.apply { mkdirs() }, "Morning.gpx")
 
         val activity = startMainActivity(null)
 
-        activity.logbookRowOf(awaitImportedDay())
+        val id = awaitImportedDay()
+        activity.logbookRowOf(id)
         assertFalse(file.exists())
+        // The day keeps the file's name, and its upload carries the file with the two track logs.
+        val queries = (startedComponent().activityRepositoryProvider.get() as RealActivityStore).queries
+        assertEquals("Morning.gpx", queries.driver.executeQuery(null, "SELECT source_filename FROM activity WHERE id = ?",
+            { c -> c.next(); QueryResult.Value(c.getString(0)) }, 1) { bindString(0, id) }.value)
+        val sync = startedComponent().syncManagerProvider.get() as SyncManager
+        val work = WorkManager.getInstance(application) as WorkManagerImpl
+        val files = logbook.StartedLogbook.await("the day's upload") {
+            work.getWorkInfosByTag(sync.localSyncKey(id)).get().firstNotNullOfOrNull { info ->
+                CompletableFuture.supplyAsync { work.workDatabase.workSpecDao().getWorkSpec(info.id.toString())!! }.get()
+                    .input.getStringArray(SyncManager.KEY_NEW_ASSETS)?.toList()?.takeIf { "Morning.gpx" in it }
+            }
+        }
+        assertEquals(listOf("GPS.csv", "RawGPS.csv", "Morning.gpx"), files)
+        work.cancelAllWorkByTag(sync.localSyncKey(id)).result.get()
+    }
+
+    /** When the user records a type of activity, an imported day takes that type's equipment without asking. */
+    @Test
+    fun anImportedDayTakesTheEquipmentOfTheTypeTheUserRecords() {
+        val component = startedComponent()
+        (component.reminderSchedulerProvider.get() as app.activities.ActivityTypeManager).recordActivityUse(ActivityType.SNOW_DOWNHILL_SNOWBOARD)
+        gpx(component.activityImporterProvider.get().importFolder.apply { mkdirs() }, "Board.gpx")
+
+        startMainActivity(null)
+        awaitImportedDay()
+
+        // The question's preselected answer (the only one awaitImportedDay gives) would be OTHER.
+        assertEquals(EquipmentType.SNOWBOARD, (component.activityRepositoryProvider.get() as RealActivityStore).getAll().single().equipment)
     }
 
     @Test

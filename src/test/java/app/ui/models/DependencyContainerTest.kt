@@ -203,6 +203,7 @@ class DependencyContainerTest {
         val file = application.getDatabasePath("slopes.db")
         SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READWRITE).use { old ->
             old.execSQL("DROP TABLE friendship")
+            old.execSQL("ALTER TABLE activity DROP COLUMN source_filename")
             old.version = 38
         }
         val db = open()

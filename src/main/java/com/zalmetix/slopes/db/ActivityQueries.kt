@@ -24,6 +24,9 @@ public class ActivityQueries(
   internal val seasonAdapter: Season.Adapter,
   internal val actionAdapter: Action.Adapter,
 ) : TransacterImpl(driver) {
+  /** Tells this table's listeners of a change made outside these queries (notifyQueries is protected). */
+  public fun notifyQueries(identifier: Int?, tableProvider: ((String) -> Unit) -> Unit): Unit = notifyQueries(identifier!!, tableProvider)
+
   public fun <T : Any> selectAll(mapper: (
     id: String,
     equipment: EquipmentType,
@@ -1170,6 +1173,16 @@ WHERE id = ?""", 17) {
       bindString(1, id)
     }
     notifyQueries(92030403) { emit -> emit("activity") }
+    return result
+  }
+
+  /** The name of the file the activity was imported from (null: not imported from a file). */
+  public fun updateSourceFileName(source_filename: String?, id: String): QueryResult<Long> {
+    val result = driver.execute(-1206274456, "UPDATE activity\nSET source_filename = ?\nWHERE id = ?", 2) {
+      bindString(0, source_filename)
+      bindString(1, id)
+    }
+    notifyQueries(-1206274456) { emit -> emit("activity") }
     return result
   }
 

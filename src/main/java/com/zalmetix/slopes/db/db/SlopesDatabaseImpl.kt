@@ -180,7 +180,7 @@ internal class SlopesDatabaseImpl(
       userMapFeatureAdapter)
 
   /**
-   * The schema of the database, version 39: the tables and migrations of the open-helper callback
+   * The schema of the database, version 40: the tables and migrations of the open-helper callback
    * the app opens the database with (SchemaCallback), so a driver made on this schema and the app's
    * database file agree.
    */

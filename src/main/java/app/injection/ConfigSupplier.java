@@ -1,6 +1,6 @@
 package app.injection;
 
-import app.deeplink.DefaultScreenNavigator;
+import app.deeplink.RecordFabController;
 
 public final class ConfigSupplier implements Fb.a_2 {
     public final Ca.a_2 configProvider;
@@ -13,13 +13,13 @@ public final class ConfigSupplier implements Fb.a_2 {
 
     @Override
     public final Object invoke() {
-        // The provider is read on every call and must yield a DefaultScreenNavigator. Kind 0
+        // The provider is read on every call and must yield a RecordFabController. Kind 0
         // returns the welcome check; any other kind returns its activity field.
         switch (kind) {
             case 0:
-                return ((DefaultScreenNavigator) configProvider.get()).shouldShowWelcome();
+                return ((RecordFabController) configProvider.get()).shouldShowWelcome();
             default:
-                return ((DefaultScreenNavigator) configProvider.get()).activity;
+                return ((RecordFabController) configProvider.get()).activity;
         }
     }
 }
