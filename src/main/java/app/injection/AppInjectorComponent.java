@@ -2,6 +2,7 @@ package app.injection;
 
 import app.dispatch3.ClaimPassDialog;
 import app.dispatch3.PremiumUpsellFragment;
+import app.mapsettings.UpsellSheet;
 import app.dispatch3.RedeemCodeDialog;
 import app.edit.SelectConditionsDialog;
 import app.edit.SelectFriendsDialog;
@@ -250,6 +251,7 @@ public final class AppInjectorComponent implements Injector {
 						builder.j(AddFriendDialogFragment.class, addFriendDialogInjector);
 						builder.j(DeveloperOptionsFragment.class, developerOptionsFragmentInjector);
 						builder.j(RenriViaCorrectionDialog.class, renriViaCorrectionDialogInjector);
+						builder.j(UpsellSheet.class, mapSettingsFragmentInjector);
 						builder.j(SetAvatarFragment.class, setAvatarFragmentInjector);
 						builder.j(RedeemCodeDialog.class, redeemCodeDialogInjector);
 						builder.j(ClaimPassDialog.class, claimPassDialogInjector);

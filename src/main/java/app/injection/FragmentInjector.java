@@ -22,6 +22,7 @@ import app.edit.SelectConditionsDialog;
 import app.edit.SelectNearbyResortDialog;
 import app.recordui.StartRecordingSettingsDialogFragment;
 import app.profile.RenriViaCorrectionDialog;
+import app.mapsettings.UpsellSheet;
 import app.friends.IxdaRiaDialogFragment;
 import app.beacon.BeaconListener;
 import app.share.ui2.FriendShareCardFragment;
@@ -113,7 +114,16 @@ public final class FragmentInjector implements Da.b_2 {
                 highlightsPopupDialogFragment.highlightsManager = (HighlightsManager) this.parentComponent.highlightsManagerProvider.get();
                 break;
             case 5:
-                throw new IllegalStateException("MapSettingsFragment has no class: parked in FragmentInjector.2.java");
+                UpsellSheet mapSettingsFragment = (UpsellSheet) instance;
+                mapSettingsFragment.childFragmentInjector = this.moduleHolder.createInjectorMap();
+                mapSettingsFragment.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                mapSettingsFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
+                mapSettingsFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
+                // The retained map host comes from a component method, like the map session in
+                // case 1, not from a provider field.
+                mapSettingsFragment.mapHost = this.parentComponent.provideRetainedMapHost();
+                mapSettingsFragment.settings = (AppPreferences) this.parentComponent.appPreferencesProvider.get();
+                break;
             case 6:
                 // As in case 0, the BaseBottomSheetFragment local limits this branch to the four
                 // base fields. Cases 7, 11, 12, 13 and the default follow the same pattern. A

@@ -1,6 +1,7 @@
 package app.injection;
 
 import app.dispatch3.PremiumUpsellFragment;
+import app.mapsettings.UpsellSheet;
 import app.friends.QrCodeDialogFragment;
 import app.pass.PassValueCalculatorEpoxyFragment;
 import app.pass.PassValueSummaryEpoxyFragment;
@@ -130,6 +131,7 @@ public final class FragmentInjectorFactory
                 final SlopesComponent appComponent12 = this.appComponent;
                 return new FragmentInjectorFactory2(appComponent12, mainComponent12, 4);
             case 12:
+                final UpsellSheet mapSettingsFragment = (UpsellSheet) object;
                 final AppInjectorComponent mainComponent13 = this.mainComponent;
                 final SlopesComponent appComponent13 = this.appComponent;
                 // FragmentInjector indices 5 to 9 go, in rising order, to kinds 12, 19, 20, 22 and

@@ -1,20 +1,8 @@
-// Parked pieces of app.injection.FragmentInjector (session 8, verbatim): the screens they name have no file anywhere (PhotoDetailFragment, SummaryDetailFragment, MapSettingsFragment (app.mapsettings, mapsettings), PlaceMoveFragment, BasicSheetFragment, ReviewSheetFragment).
-// A part that writes the class moves its lines back.
+// Parked pieces of app.injection.FragmentInjector (session 8, verbatim): the screens they name have no file anywhere (PhotoDetailFragment, SummaryDetailFragment, PlaceMoveFragment, BasicSheetFragment, ReviewSheetFragment).
+// A part that writes the class moves its lines back (MapSettingsFragment's went back as app.mapsettings.UpsellSheet).
 // import com.zalmetix.slopes.ui.library.move.PlaceMoveFragment;
-// import mapsettings.MapSettingsFragment;
 // import review.ReviewSheetFragment;
 // import sheet.BasicSheetFragment;
-//             case 5:
-//                 MapSettingsFragment mapSettingsFragment = (MapSettingsFragment) instance;
-//                 mapSettingsFragment.childFragmentInjector = this.moduleHolder.createInjectorMap();
-//                 mapSettingsFragment.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
-//                 mapSettingsFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
-//                 mapSettingsFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
-//                 // The retained map host comes from a component method, like the map session in
-//                 // case 1, not from a provider field.
-//                 mapSettingsFragment.mapHost = this.parentComponent.provideRetainedMapHost();
-//                 mapSettingsFragment.settings = (AppPreferences) this.parentComponent.appPreferencesProvider.get();
-//                 break;
 //             case 9:
 //                 PlaceMoveFragment placeMoveFragment = (PlaceMoveFragment) instance;
 //                 placeMoveFragment.childFragmentInjector = this.moduleHolder.createInjectorMap();

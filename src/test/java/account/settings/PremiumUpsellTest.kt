@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.core.os.bundleOf
 import app.deeplink.RecordFabController
-import app.mapsettings.UpsellSheet
+import app.premium.PremiumUpsellDialogFragment as UpsellSheet
 import app.net.BackendStandIn
 import app.records.ShareTarget
 import com.airbnb.mvrx.withState
@@ -30,7 +30,7 @@ import testsupport.awaitValue
 
 /**
  * What an unpaid user (signed in on the backend stand-in, no store on the device) meets on touching
- * a premium feature in MainActivity: comparing runs opens the premium screen, and the map's upsell
+ * a premium feature in MainActivity: comparing runs opens the premium screen, and the premium upsell
  * sheet offers no product; buying from it leaves the user unpaid.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -68,7 +68,7 @@ class PremiumUpsellTest {
     @Test
     fun theUpsellSheetOffersNoProductAndBuyingLeavesTheUserUnpaid() {
         val activity = signedInMainActivity()
-        // As the map's upsell button shows it.
+        // The premium sheet, as the map settings sheet's locked options show it.
         val sheet = UpsellSheet().apply { arguments = bundleOf("upsell_source" to "map_upsell", "warn_against_consumables" to false) }
         sheet.show(activity.supportFragmentManager, null)
         activity.supportFragmentManager.executePendingTransactions()
