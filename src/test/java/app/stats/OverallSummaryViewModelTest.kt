@@ -15,26 +15,46 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** A season's overall summary through the view model its fragment's DI injector (FragmentInjectorFactory2 kind 9) builds. */
+/** A season's and the lifetime's overall summary through the view model its fragment's DI injector (FragmentInjectorFactory2 kind 9) builds. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = testsupport.StartApplication::class)
 class OverallSummaryViewModelTest {
     @Test
-    fun aSeasonsSummaryCountsItsDaysAndActivities() {
-        StartedLogbook.addDay("d1", Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0))
-        StartedLogbook.addDay("d2", Instant.parse("2025-01-10T14:00:00Z"), runs = listOf(12.0))
-        StartedLogbook.addDay("d3", Instant.parse("2025-01-12T09:00:00Z"), runs = listOf(14.0))
-        val season = StartedLogbook.db.logger.selectAll().executeAsList().single().id
-        val component = StartedLogbook.component
-        val fragment = OverallSummaryFragment()
-        FragmentInjectorFactory2(component, AppInjectorComponent(component), 9).injectMembers(fragment)
-
-        val vm = fragment.vmFactory.create(OverallSummaryState(), NavArgsLazy(OverallSummaryFragmentArgs::class) { bundleOf("seasonId" to season, "isSeason" to true) })
+    fun aSeasonsSummaryCountsItsDaysActivitiesResortsAndFriends() {
+        StartedLogbook.addDay("d1", Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0), rodeWith = listOf("sf-a"))
+        StartedLogbook.addDay("d2", Instant.parse("2025-01-10T14:00:00Z"), runs = listOf(12.0), resortId = "r2", resort = "Beta")
+        StartedLogbook.addDay("d3", Instant.parse("2025-01-12T09:00:00Z"), runs = listOf(14.0), rodeWith = listOf("sf-a", "sf-b"))
+        StartedLogbook.db.networkClient.insertOrReplace("sf-a", "Ann", "A", null, false)
+        StartedLogbook.db.networkClient.insertOrReplace("sf-b", "Ben", "B", null, false)
+        val vm = viewModel(isSeason = true)
         val stats = StartedLogbook.await("the season's stats") { withState(vm) { it.activityStats() } }
         val activities = StartedLogbook.await("the season's days") { withState(vm) { it.activities() } }
 
         assertEquals(3L, stats.activityCount)
         assertEquals(2L, stats.dayCount)
         assertEquals(setOf("d1", "d2", "d3"), activities.map { it.id }.toSet())
+        // The stored lists are comma-joined; each resort counts once per local day it was visited.
+        assertEquals(listOf("r1", "r1", "r2"), StartedLogbook.await("the season's resorts") { withState(vm) { it.locationIds.takeIf { ids -> ids.isNotEmpty() } } }.sorted())
+        assertEquals(mapOf("r1" to 2L, "r2" to 1L), StartedLogbook.await("the season's visits") { withState(vm) { it.resortVisitCounts() } })
+        assertEquals(setOf("Ann", "Ben"), StartedLogbook.await("the season's friends") { withState(vm) { it.friends() } }.map { it.name }.toSet())
+    }
+
+    @Test
+    fun theLifetimeSummaryCountsEveryResortVisit() {
+        StartedLogbook.addDay("l1", Instant.parse("2025-01-10T09:00:00Z"))
+        StartedLogbook.addDay("l2", Instant.parse("2025-01-11T09:00:00Z"), resortId = "r2", resort = "Beta")
+        StartedLogbook.addDay("l3", Instant.parse("2025-01-12T09:00:00Z"))
+        val vm = viewModel(isSeason = false)
+
+        assertEquals(listOf("r1", "r1", "r2"), StartedLogbook.await("every resort") { withState(vm) { it.locationIds.takeIf { ids -> ids.isNotEmpty() } } }.sorted())
+        assertEquals(mapOf("r1" to 2L, "r2" to 1L), StartedLogbook.await("every visit") { withState(vm) { it.resortVisitCounts() } })
+    }
+
+    private fun viewModel(isSeason: Boolean): OverallSummaryViewModel {
+        val season = StartedLogbook.db.logger.selectAll().executeAsList().single().id
+        val component = StartedLogbook.component
+        val fragment = OverallSummaryFragment()
+        FragmentInjectorFactory2(component, AppInjectorComponent(component), 9).injectMembers(fragment)
+        return fragment.vmFactory.create(OverallSummaryState(), NavArgsLazy(OverallSummaryFragmentArgs::class) { bundleOf("seasonId" to season, "isSeason" to isSeason) })
     }
 }

@@ -15,8 +15,9 @@ import java.time.ZoneOffset
 
 /**
  * Queries of the activity table (Activity.sq). The list columns (location_id, location_name,
- * rode_with, conditions) hold JSON arrays, which the statistics read with json_each. Every write
- * notifies "activity".
+ * rode_with, conditions) hold comma-joined items (the activity adapters of app.injection's
+ * database); the statistics split them with recursive CTEs, as the first commit's statements do
+ * (app.db.ActivitySeasonQuery, app.db.ActivityRangeQuery). Every write notifies "activity".
  */
 public class ActivityQueries(
   driver: SqlDriver,
@@ -668,32 +669,60 @@ public class ActivityQueries(
     cursor.getString(0)!!
   }
 
-  public fun seasonLocationIds(season: Long): Query<String> = SeasonLocationIdsQuery(season) { cursor ->
-    cursor.getString(0)!!
-  }
+  /**
+   * The location ids of a season's activities, once per activity that lists them: the first
+   * commit's season query (kind 4).
+   */
+  public fun seasonLocationIds(season: Long): Query<String> =
+      app.db.ActivitySeasonQuery(this, season, { cursor -> cursor.getString(0)!! }, 4)
 
-  public fun locationIds(): Query<String> = Query(-313004986, arrayOf("activity"), driver, "Activity.sq", "locationIds",
-      """SELECT DISTINCT ids.value FROM activity, json_each(activity.location_id) AS ids""") { cursor ->
+  /** The location ids of every activity, once per activity that lists them (the first commit's statement). */
+  public fun locationIds(): Query<String> = Query(-977811749, arrayOf("activity"), driver, "Activity.sq", "locationIds",
+      """WITH RECURSIVE split(value, str) AS (
+    SELECT NULL, location_id || ',' FROM activity  -- the string to be split
+    UNION ALL
+    SELECT
+    substr(str, 0, instr(str, ',')),
+    substr(str, instr(str, ',')+1)
+    FROM split WHERE str!=''
+) SELECT
+    coalesce(value,'') AS locationId
+FROM split WHERE value IS NOT NULL""") { cursor ->
     cursor.getString(0)!!
   }
 
   public fun <T : Any> seasonTopLocationStats(season: Long, mapper: (
     locationId: String,
     visits: Long,
-  ) -> T): Query<T> = SeasonTopLocationStatsQuery(season) { cursor ->
+  ) -> T): Query<T> = app.db.ActivitySeasonQuery(this, season, { cursor ->
     mapper(
       cursor.getString(0)!!,
       cursor.getLong(1)!!
     )
-  }
+  }, 5)
 
   public fun seasonTopLocationStats(season: Long): Query<SeasonTopLocationStats> = seasonTopLocationStats(season, ::SeasonTopLocationStats)
 
   public fun <T : Any> topLocationStats(mapper: (
     locationId: String,
     visits: Long,
-  ) -> T): Query<T> = Query(-1404226830, arrayOf("activity"), driver, "Activity.sq", "topLocationStats",
-      """SELECT ids.value AS locationId, COUNT(*) AS visits FROM activity, json_each(activity.location_id) AS ids GROUP BY ids.value ORDER BY visits DESC""") { cursor ->
+  ) -> T): Query<T> = Query(906472829, arrayOf("activity"), driver, "Activity.sq", "topLocationStats",
+      """SELECT
+    coalesce(value,'') AS locationId,
+    COUNT(value) AS visits
+FROM
+(
+    WITH RECURSIVE split(date, value, str) AS (
+        SELECT date(start, 'unixepoch', time_zone_offset || ' seconds'), NULL, location_id || ',' FROM activity  -- the string to be split
+        UNION ALL
+        SELECT
+        date,
+        substr(str, 0, instr(str, ',')),
+        substr(str, instr(str, ',')+1)
+        FROM split WHERE str!=''
+    ) SELECT DISTINCT date, value FROM split
+)
+WHERE value IS NOT NULL GROUP BY 1""") { cursor ->
     mapper(
       cursor.getString(0)!!,
       cursor.getLong(1)!!
@@ -703,11 +732,10 @@ public class ActivityQueries(
   public fun topLocationStats(): Query<TopLocationStats> = topLocationStats(::TopLocationStats)
 
   /**
-   * Ids of the friends the user rode with in one season.
+   * Ids of the friends the user rode with in one season: the first commit's season query (kind 3).
    */
-  public fun seasonFriends(season: Long): Query<String> = SeasonFriendsQuery(season) { cursor ->
-    cursor.getString(0)!!
-  }
+  public fun seasonFriends(season: Long): Query<String> =
+      app.db.ActivitySeasonQuery(this, season, { cursor -> cursor.getString(0)!! }, 3)
 
   /** The id of every stored activity. */
   public fun selectIds(): Query<String> = Query(-305299916, arrayOf("activity"), driver, "Activity.sq", "selectIds",
@@ -1315,87 +1343,9 @@ WHERE id = ?""", 17) {
     override fun toString(): String = "Activity.sq:seasonActivityStatsBeforeDate"
   }
 
-  private inner class SeasonLocationIdsQuery<out T : Any>(
-    public val season: Long,
-    mapper: (SqlCursor) -> T,
-  ) : Query<T>(mapper) {
-    override fun addListener(listener: Query.Listener) {
-      driver.addListener("activity", listener = listener)
-    }
 
-    override fun removeListener(listener: Query.Listener) {
-      driver.removeListener("activity", listener = listener)
-    }
 
-    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
-        driver.executeQuery(1964973859, """SELECT DISTINCT ids.value FROM activity, json_each(activity.location_id) AS ids WHERE activity.season = ?""", mapper, 1) {
-      bindLong(0, season)
-    }
 
-    override fun toString(): String = "Activity.sq:seasonLocationIds"
-  }
-
-  private inner class SeasonTopLocationStatsQuery<out T : Any>(
-    public val season: Long,
-    mapper: (SqlCursor) -> T,
-  ) : Query<T>(mapper) {
-    override fun addListener(listener: Query.Listener) {
-      driver.addListener("activity", listener = listener)
-    }
-
-    override fun removeListener(listener: Query.Listener) {
-      driver.removeListener("activity", listener = listener)
-    }
-
-    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
-        driver.executeQuery(-1269546443, """SELECT ids.value AS locationId, COUNT(*) AS visits FROM activity, json_each(activity.location_id) AS ids WHERE activity.season = ? GROUP BY ids.value ORDER BY visits DESC""", mapper, 1) {
-      bindLong(0, season)
-    }
-
-    override fun toString(): String = "Activity.sq:seasonTopLocationStats"
-  }
-
-  private inner class SeasonFriendsQuery<out T : Any>(
-    public val season: Long,
-    mapper: (SqlCursor) -> T,
-  ) : Query<T>(mapper) {
-    override fun addListener(listener: Query.Listener) {
-      driver.addListener("activity", listener = listener)
-    }
-
-    override fun removeListener(listener: Query.Listener) {
-      driver.removeListener("activity", listener = listener)
-    }
-
-    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
-        driver.executeQuery(-455462411, """SELECT DISTINCT friends.value FROM activity, json_each(activity.rode_with) AS friends WHERE activity.season = ?""", mapper, 1) {
-      bindLong(0, season)
-    }
-
-    override fun toString(): String = "Activity.sq:seasonFriends"
-  }
-
-  private inner class FriendsBetweenDatesQuery<out T : Any>(
-    public val startDate: Instant,
-    public val endDate: Instant,
-    mapper: (SqlCursor) -> T,
-  ) : Query<T>(mapper) {
-    override fun addListener(listener: Query.Listener) {
-      driver.addListener("activity", listener = listener)
-    }
-
-    override fun removeListener(listener: Query.Listener) {
-      driver.removeListener("activity", listener = listener)
-    }
-
-    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
-        driver.executeQuery(-1990186987, """SELECT DISTINCT friends.value FROM activity, json_each(activity.rode_with) AS friends WHERE activity.start >= ? AND activity.start <= ?""", mapper, 2) {
-      bindDouble(0, activityAdapter.startAdapter.encode(startDate))
-      bindDouble(1, activityAdapter.startAdapter.encode(endDate))
-    }
-
-    override fun toString(): String = "Activity.sq:friendsBetweenDates"
-  }
 
   private inner class CountBetweenQuery<out T : Any>(
     public val start: Instant,

@@ -239,7 +239,9 @@ class ObjectListColumnAdapter<T>(
 /**
  * Builds [SlopesDatabase] with the column adapters of every table: instants as epoch seconds,
  * enums by name, lists and nested values as JSON written by [moshi], geometry and recorded fixes
- * as packed doubles.
+ * as packed doubles. The activity's string lists (location ids and names, rode-with) are
+ * comma-joined, as the app's database stores them (app.data.convert.ValueConverters kind 6), since
+ * the activity statistics split them in SQL.
  */
 object SlopesDatabaseFactory {
   /** The database file of the app. */
@@ -273,6 +275,8 @@ object SlopesDatabaseFactory {
     val names = json<LocalizedNames>(LocalizedNames::class.java)
     val amenities = list<RenriVia.Amenity>(RenriVia.Amenity::class.java)
     val shops = list<RenriVia.Shop>(RenriVia.Shop::class.java)
+    @Suppress("UNCHECKED_CAST")
+    val joined = app.data.convert.ValueConverters(6) as ColumnAdapter<List<String>, String>
     return SlopesDatabase(
       driver = driver,
       actionAdapter = Action.Adapter(
@@ -291,10 +295,10 @@ object SlopesDatabaseFactory {
         record_endAdapter = InstantColumnAdapter,
         record_startAdapter = InstantColumnAdapter,
         startAdapter = InstantColumnAdapter,
-        location_idAdapter = strings,
-        location_nameAdapter = strings,
+        location_idAdapter = joined,
+        location_nameAdapter = joined,
         conditionsAdapter = list(SnowCondition::class.java),
-        rode_withAdapter = strings,
+        rode_withAdapter = joined,
         sportAdapter = EnumNameColumnAdapter(SportType.values()),
       ),
       eventAdapter = Event.Adapter(InstantColumnAdapter, InstantColumnAdapter, InstantColumnAdapter, IntColumnAdapter),

@@ -135,8 +135,9 @@ class SlopesDatabaseTest {
         assertEquals(1L, stats.dayCount)
         assertEquals(3 * 3600.0, stats.totalTime, 0.0)
 
+        // Visits are local days: both activities at resort-a fall on the 11th, one visit.
         val top = db.activityQueries.seasonTopLocationStats(seasonId).executeAsList()
-        assertEquals(SeasonTopLocationStats("resort-a", 2), top.first())
+        assertEquals(SeasonTopLocationStats("resort-a", 1), top.first())
         assertEquals(setOf("resort-a", "resort-b"), db.activityQueries.seasonLocationIds(seasonId).executeAsList().toSet())
     }
 
