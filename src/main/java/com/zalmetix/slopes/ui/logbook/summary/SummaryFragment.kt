@@ -221,13 +221,13 @@ class SummaryFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
     /** Buys the subscription with its default offer, the free trial (SummaryActionSupplier kind 1). */
     fun startFreeTrial() = SummaryActionSupplier(this, 1).invoke()
 
-    /** The generic error dialog (nothing without an [activity]). */
+    /** The rode-with block's sign-in dialog (nothing without an [activity]): create an account or sign in. */
     fun showErrorDialog(activity: FragmentActivity?) {
         if (activity == null) return
         MaterialAlertDialogBuilder(activity)
-            .setTitle(R.string.generic_error_title)
-            .setMessage(R.string.generic_error_message)
-            .setPositiveButton(android.R.string.ok, null)
+            .setMessage(R.string.rode_with_sign_in_message)
+            .setPositiveButton(R.string.create_account, RodeWithDialogListener(this, 0))
+            .setNegativeButton(R.string.login, RodeWithDialogListener(this, 1))
             .show()
     }
 

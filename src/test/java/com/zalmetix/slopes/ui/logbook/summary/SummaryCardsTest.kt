@@ -137,14 +137,17 @@ class SummaryCardsTest {
 
     @Test
     fun signedOutTheRodeWithCardsEditAsksToSignIn() {
-        val (_, summary) = openSummary()
+        val (activity, summary) = openSummary()
         val rodeWith = cards(summary).filterIsInstance<SummaryRodeWithItem_>().single()
         assertFalse(withState(summary.viewModel) { it.isLoggedIn })
 
         SummaryClickHandler(summary, 7).d(rodeWith, Any(), summary.requireView())
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(app.getString(R.string.generic_error_message), dialog.findViewById<TextView>(android.R.id.message)?.text.toString())
+        assertEquals(app.getString(R.string.rode_with_sign_in_message), dialog.findViewById<TextView>(android.R.id.message)?.text.toString())
+        // Its sign-in button opens the login screen.
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        awaitValue { shadowOf(Looper.getMainLooper()).idle(); activity.navController.currentDestination?.id?.takeIf { it == R.id.loginFragment } }
     }
 
     @Test

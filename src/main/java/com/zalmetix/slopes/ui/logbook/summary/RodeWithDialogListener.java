@@ -2,7 +2,7 @@ package com.zalmetix.slopes.ui.logbook.summary;
 
 import android.content.DialogInterface;
 
-import app.deeplink.ScreenNavigator;
+import app.deeplink.ScreenNavigatorKt;
 
 public final class RodeWithDialogListener implements DialogInterface.OnClickListener {
   public final int index;
@@ -20,9 +20,9 @@ public final class RodeWithDialogListener implements DialogInterface.OnClickList
     int i2 = this.index;
     SummaryFragment summaryFragment = this.fragment;
     if (i2 == 0) {
-      ScreenNavigator.navigateToRegistration$default(summaryFragment.getUiCoordinator(), "rode_with_block", null, 6);
+      ScreenNavigatorKt.navigateToRegistration(summaryFragment.getUiCoordinator(), "rode_with_block", null);
     } else {
-      ScreenNavigator.navigateToLogin(summaryFragment.getUiCoordinator());
+      ScreenNavigatorKt.navigateToLogin(summaryFragment.getUiCoordinator());
     }
   }
 }
