@@ -86,78 +86,78 @@ internal class RecordingStateCallback(
                 }
                 Unit
             }
-             12 -> {
-                 val pair = value as Pair2
-                 // Case 12 receives the previous and current friend lists as a pair.
-                 val oldFriends = pair.first as List<BeaconLocationResponse>
-                 val newFriends = pair.second as List<BeaconLocationResponse>
- 
-                 val oldIds = oldFriends.map { it.friend.id }
-                 // Friends must pass the StateMapper checks, be more than 10 m away (case 6), be
-                 // not yet notified (case 7), and pass a check against the previous list's ids.
-                 val meltaVio: List<OnlineFriend> = newFriends.asSequence()
-                     .filter { StateMapper(9).invoke(it) as Boolean }
-                     .filter { RecordingStateCallback(controller, 6).invoke(it) as Boolean }
-                     .map { StateMapper(10).invoke(it) as OnlineFriend }
-                     .filter { StateMapper(11).invoke(it) as Boolean }
-                     .filter { RecordingStateCallback(controller, 7).invoke(it) as Boolean }
-                     .filter { CapturingFunction(3, oldIds).invoke(it) as Boolean }
-                     .toList()
- 
-                 // These ids are recorded even when the notify preference is off. Friends seen then
-                 // will not trigger an alert after it is turned on.
-                 controller.sentLocationIds.addAll(meltaVio.map { it.id })
- 
-                 if (controller.settings.preferences.getBoolean("pref_notify_nearby", false)) {
-                     val application = controller.application
- 
-                     // Runtime notification permission exists only from API 33. Below that, no
-                     // check is needed.
-                     if (meltaVio.isNotEmpty() && ((Build.VERSION.SDK_INT < 33) || DeviceInfo.hasNotificationPermission(application))) {
-                         val channelId = application.getString(R.string.nearby_friend_channel_id)
-                         val channel = NotificationChannel(
-                             channelId,
-                             application.getString(R.string.nearby_friend_channel_name),
-                             NotificationManager.IMPORTANCE_HIGH
-                         )
-                         val notificationManager = NotificationManagerCompat.from(application)
-                         // Creating a channel that already exists does not reset its importance.
-                         notificationManager.createNotificationChannel(channel)
- 
-                         val contentTitle = meltaVio
-                             .map { it.shortName }
-                             .mapNotNull { it }
- 
-                         // Joins names per locale, e.g. "Ann, Bob, and Cy" in English. Null names
-                         // are dropped.
-                         val title = ListFormatter.getInstance(Locale.getDefault()).format(contentTitle)
- 
-                         val builder = NotificationCompat.Builder(application, channelId)
-                         builder.setContentTitle(application.getString(R.string.nearby_friend_notification_title))
-                         builder.setContentText(title)
-                         builder.setStyle(NotificationCompat.BigTextStyle().bigText(title))
-                         builder.setSmallIcon(R.drawable.activity_outline_icon_small)
-                         builder.setColor(application.getColor(R.color.appPrimary))
-                         builder.setShowWhen(true)
-                         builder.setContentIntent(
-                             PendingIntent.getActivity(
-                                 application,
-                                 8500,
-                                 Intent(application, MainActivity::class.java),
-                                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-                             )
-                         )
-                         builder.setAutoCancel(true)
-                         builder.setPriority(NotificationCompat.PRIORITY_HIGH)
- 
-                         val triggeredAt = Instant.now().epochSecond.toInt()
-                         val notification = builder.build()
- 
-                         ActivityFactory.show(notificationManager, triggeredAt, notification)
-                     }
-                 }
-                 Unit
-             }
+            12 -> {
+                val pair = value as Pair2
+                // Case 12 receives the previous and current friend lists as a pair.
+                val oldFriends = pair.first as List<BeaconLocationResponse>
+                val newFriends = pair.second as List<BeaconLocationResponse>
+
+                val oldIds = oldFriends.map { it.friend.id }
+                // Friends must pass the StateMapper checks, be more than 10 m away (case 6), be
+                // not yet notified (case 7), and pass a check against the previous list's ids.
+                val meltaVio: List<OnlineFriend> = newFriends.asSequence()
+                    .filter { StateMapper(9).invoke(it) as Boolean }
+                    .filter { RecordingStateCallback(controller, 6).invoke(it) as Boolean }
+                    .map { StateMapper(10).invoke(it) as OnlineFriend }
+                    .filter { StateMapper(11).invoke(it) as Boolean }
+                    .filter { RecordingStateCallback(controller, 7).invoke(it) as Boolean }
+                    .filter { CapturingFunction(3, oldIds).invoke(it) as Boolean }
+                    .toList()
+
+                // These ids are recorded even when the notify preference is off. Friends seen then
+                // will not trigger an alert after it is turned on.
+                controller.sentLocationIds.addAll(meltaVio.map { it.id })
+
+                if (controller.settings.preferences.getBoolean("pref_notify_nearby", false)) {
+                    val application = controller.application
+
+                    // Runtime notification permission exists only from API 33. Below that, no
+                    // check is needed.
+                    if (meltaVio.isNotEmpty() && ((Build.VERSION.SDK_INT < 33) || DeviceInfo.hasNotificationPermission(application))) {
+                        val channelId = application.getString(R.string.nearby_friend_channel_id)
+                        val channel = NotificationChannel(
+                            channelId,
+                            application.getString(R.string.nearby_friend_channel_name),
+                            NotificationManager.IMPORTANCE_HIGH
+                        )
+                        val notificationManager = NotificationManagerCompat.from(application)
+                        // Creating a channel that already exists does not reset its importance.
+                        notificationManager.createNotificationChannel(channel)
+
+                        val contentTitle = meltaVio
+                            .map { it.shortName }
+                            .mapNotNull { it }
+
+                        // Joins names per locale, e.g. "Ann, Bob, and Cy" in English. Null names
+                        // are dropped.
+                        val title = ListFormatter.getInstance(Locale.getDefault()).format(contentTitle)
+
+                        val builder = NotificationCompat.Builder(application, channelId)
+                        builder.setContentTitle(application.getString(R.string.nearby_friend_notification_title))
+                        builder.setContentText(title)
+                        builder.setStyle(NotificationCompat.BigTextStyle().bigText(title))
+                        builder.setSmallIcon(R.drawable.activity_outline_icon_small)
+                        builder.setColor(application.getColor(R.color.appPrimary))
+                        builder.setShowWhen(true)
+                        builder.setContentIntent(
+                            PendingIntent.getActivity(
+                                application,
+                                8500,
+                                Intent(application, MainActivity::class.java),
+                                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                            )
+                        )
+                        builder.setAutoCancel(true)
+                        builder.setPriority(NotificationCompat.PRIORITY_HIGH)
+
+                        val triggeredAt = Instant.now().epochSecond.toInt()
+                        val notification = builder.build()
+
+                        ActivityFactory.show(notificationManager, triggeredAt, notification)
+                    }
+                }
+                Unit
+            }
             else -> {
                 // Any other index handles resort changes. The session is rebound to the new resort
                 // id, or to the fixed id below when there is no resort, logged as "Backcountry". A

@@ -8,7 +8,7 @@ import app.map3.MapController
 import app.mapsettings.UpsellSheet
 
 /**
- * Click handler shared by the MapControls buttons. Action 0 opens the map settings sheet, action 1
+ * Click handler shared by the MapControls buttons. Action 0 opens the upsell sheet, action 1
  * toggles 3D, and any other value exits the MapController.
  */
 internal class MapControlClickListener(

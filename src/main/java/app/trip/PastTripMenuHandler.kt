@@ -111,8 +111,7 @@ class PastTripMenuHandler(private val fragment: PastTripFragment, private val ac
     }
 
     /**
-     * The trip menu (kind 6, opened from the trip-name header by MultiHandler). Returns true when the
-     * item was handled, and false so that other listeners may handle it.
+     * Returns true when the item was handled, and false so that other listeners may handle it.
      */
     override fun onMenuItemClick(item: MenuItem): Boolean = when (item.itemId) {
         R.id.menu_craft_trip -> {
