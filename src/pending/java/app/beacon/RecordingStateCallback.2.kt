@@ -221,3 +221,10 @@ import com.zalmetix.slopes.location.LocationCoordinate2D
 //                 )
 //                 Unit
 //             }
+// ---- 6, the position's sources: the built case 6 reads only the recording service's location
+// provider (RecordingService has no locationRelay, lastFix or data yet)
+//                 // comes from the relay, then the last fix, then data. If none of these exists, it
+//                 // returns true and keeps the friend.
+//                 val location = recordingService?.locationRelay()?.value
+//                     ?: recordingService?.lastFix
+//                     ?: recordingService?.data?.x?.value ?: return true

@@ -73,7 +73,9 @@ private class LogbookSummaryCallbackRest0(
                     // and the activity-type breakdowns, SummaryStatsLambda kind 0 into SummaryStateReducer kind 9,
                     // are loaded by the built SummaryViewModel with the summaries.)
                     // (Session 24: the day's photos, MainActivityJob kind 7 into SummaryStateReducer kind 11, are
-                    // loaded by the built LogbookSummaryCallback's kind 0.)
+                    // loaded by the built LogbookSummaryCallback's kind 0; its own `photos` stands for
+                    // MainActivityJob, which no file has.) The first commit's line:
+                    // viewModel.p(CoroutineAsync.of(Dispatchers.IO, MainActivityJob(activities, scope, viewModel, null, 7)), SummaryStateReducer(11))
                     val actionSummaries = slopesActivities.map { it.summary }
                     // Totals are summed across all summaries, so a single run or lift anywhere
                     // disables live eligibility below.
