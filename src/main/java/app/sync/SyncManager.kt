@@ -17,6 +17,7 @@ import androidx.work.workDataOf
 import com.zalmetix.slopes.api.AccountService
 import com.zalmetix.slopes.sync.local.CreateActivityFromLocalSyncWorker
 import com.zalmetix.slopes.sync.local.CreateTripFromLocalSyncWorker
+import com.zalmetix.slopes.sync.local.DeleteTripFromLocalSyncWorker
 import com.zalmetix.slopes.sync.local.UpdateNotificationFromLocalSyncWorker
 import com.zalmetix.slopes.sync.local.UploadCollectionFromLocalSyncWorker
 import com.zalmetix.slopes.sync.local.UploadMapFeatureFromLocalSyncWorker
@@ -295,6 +296,15 @@ class SyncManager(
     }
 
     fun requestTripSync(tripId: String, block: () -> Unit) = handleLocalRequest("trip=$tripId", block)
+
+    /** Sends the deletion of the synced trip [tripId] to the server (signed in, with sync on), then syncs. */
+    fun deleteTripFromLocal(tripId: String) {
+        if (!settings.isLoggedIn() || !settings.isSyncEnabled()) return
+        requestTripSync(tripId) {
+            workManager.enqueue(OneTimeWorkRequest.Builder(DeleteTripFromLocalSyncWorker::class.java).setConstraints(constraints)
+                .setInputData(workDataOf(KEY_TRIP_ID to tripId)).addTag(localTripKey(tripId)).addTag(TAG_LOCAL_WORK).build())
+        }
+    }
 
     /**
      * Whether the unique work with the given name has any unfinished work.

@@ -345,4 +345,48 @@ class TripScreensTest {
         assertEquals(listOf("Resorts" to resorts.size.toString(), "Regions" to resorts.mapNotNull { it.country }.distinct().size.toString()),
             places.infos.map { it.label to it.count })
     }
+
+    @Test
+    fun aStoredTripIsDeletedFromItsCraftScreenAfterConfirmingAndTheDeleteIsSentToTheServer() {
+        app.signIn()
+        val start = Instant.now().plus(10, ChronoUnit.DAYS)
+        val id = OtherSkier.appUser(backend.baseUrl).call("POST", "trips", JSONObject().put("name", "Gone winter")
+            .put("start", start.toString()).put("end", start.plus(2, ChronoUnit.DAYS).toString()).put("timezone_offset", 0))
+            .getJSONObject("data").getString("id")
+        val sync = app.component.syncManagerProvider.get() as SyncManager
+        runBlocking { sync.runSync() }
+        val fetch = WorkManager.getInstance(app.application).getWorkInfosByTag(sync.remoteTripKey(id)).get().single()
+        assertEquals(ListenableWorker.Result.success(), app.runQueued(fetch.id))
+
+        val main = Robolectric.buildActivity(com.zalmetix.slopes.MainActivity::class.java).setup().get()
+        main.navController.navigate(com.zalmetix.slopes.R.id.craftTripFragment, bundleOf("tripId" to id, "resortId" to null))
+        val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+        val craft = awaitValue {
+            looper.idle()
+            main.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment as? CraftTripFragment
+        }
+        // The stored trip's list ends with its delete button, which asks first.
+        val list = craft.recyclerView!!
+        awaitValue {
+            looper.idle()
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            ArrayList<View>().also { list.findViewsWithText(it, main.getString(com.zalmetix.slopes.R.string.craft_trip_delete_trip), View.FIND_VIEWS_WITH_TEXT) }.singleOrNull()
+        }.performClick()
+        val ask = awaitValue { looper.idle(); org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog }
+        assertEquals(main.getString(com.zalmetix.slopes.R.string.delete_trip_message_fmt), ask.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+
+        // Confirmed: the screen gives way to the logbook, the trip leaves the store and its deletion is queued,
+        // then sent to the server.
+        awaitValue { looper.idle(); main.navController.currentDestination?.id?.takeIf { it == com.zalmetix.slopes.R.id.logbookFragment } }
+        awaitValue { craft.viewModel.tripQueries.selectById(id).executeAsOneOrNull()?.let { null } ?: true }
+        looper.idle()
+        val delete = awaitValue {
+            WorkManager.getInstance(app.application).getWorkInfosByTag(sync.localTripKey(id)).get()
+                .singleOrNull { it.state == WorkInfo.State.ENQUEUED }
+        }
+        assertEquals(ListenableWorker.Result.success(), app.runQueued(delete.id))
+        assertTrue(runCatching { OtherSkier.appUser(backend.baseUrl).call("GET", "trips/$id") }.isFailure)
+    }
 }

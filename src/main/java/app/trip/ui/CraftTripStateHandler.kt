@@ -5,6 +5,8 @@ import app.bridge2.Success
 import app.deeplink.MainNavigator
 import app.trip.CraftTripState
 import app.trip.TripValidationError
+import app.altitude.DialogClickListener
+import app.db.Trip
 import app.bridge2.setState
 import app.sync2.ResourceSyncMapper
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -18,7 +20,7 @@ import java.time.LocalDate
  * The craft-trip screen's render (kind 2, run on every state): the save item is off while a save is
  * in flight and after it succeeds; a saved new trip closes the screen and opens as an upcoming trip
  * once; a validation error shows its dialog once. Kinds 1 and 3 take the trip's picked start and end
- * (TripDateChangeHandler). Kind 0 waits in CraftTripStateHandler.2.kt.
+ * (TripDateChangeHandler). Kind 0 asks to delete the trip (DialogClickListener kind 8 deletes it).
  */
 class CraftTripStateHandler(
     val fragment: CraftTripFragment,
@@ -27,6 +29,41 @@ class CraftTripStateHandler(
     override fun invoke(data: Any): Any? {
         var unit: Unit? = null
         when (kind) {
+            0 -> {
+                val craftTripState = data as CraftTripState
+                val context = fragment.context
+                if (context != null) {
+                    val trip = craftTripState.editTrip
+                    var coords: List<Any>
+                    // Only a loaded trip supplies registered entries. A loading or failed trip
+                    // counts as empty.
+                    if (trip is Success<*>) {
+                        coords = (trip.invoke() as Trip).registered
+                    } else {
+                        coords = listOf<Any>()
+                    }
+                    val builder = MaterialAlertDialogBuilder(context).setTitle(R.string.delete_trip_title)
+                    // The message is chosen by priority: existing registered entries come first,
+                    // then past dates, then the default.
+                    builder.setMessage(
+                        if(coords.isNotEmpty()) {
+                            R.string.delete_trip_if_registered_message_fmt
+                        }
+                        else if (craftTripState.datesInPast)
+                                R.string.delete_trip_past_message_fmt
+                        else R.string.delete_trip_message_fmt
+                    )
+                    builder.setNegativeButton(android.R.string.cancel, null)
+                    builder.setPositiveButton(
+                        R.string.delete,
+                        DialogClickListener(
+                            fragment,
+                            8
+                    ))
+                    builder.create().show()
+                    unit = Unit
+                }
+            }
             2 -> {
                 val craftTripState = data as CraftTripState
                 val async = craftTripState.craftedTripId
@@ -84,7 +121,7 @@ class CraftTripStateHandler(
                 viewModel.runWithState(TripDateChangeHandler(viewModel, date, 1))
                 unit = Unit
             }
-            else -> throw IllegalArgumentException("CraftTripStateHandler kind $kind waits in CraftTripStateHandler.2.kt")
+            else -> throw IllegalArgumentException("CraftTripStateHandler kind $kind")
         }
         return unit
     }

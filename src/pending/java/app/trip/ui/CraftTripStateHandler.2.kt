@@ -10,8 +10,8 @@ import app.sync2.ResourceSyncMapper
 import com.zalmetix.slopes.ui.trip.CraftTripFragment
 import com.google.android.gms.internal.measurement.A1_2
 
-// Parked kind 0 of CraftTripStateHandler (session 18, issue 10): kind 0 is built by CraftTripActionListener,
-// which waits (kinds 1 and 3, the trip's picked dates, and kind 2 with its validation-error dialogs are in the build). Verbatim, held under another name so it never clashes while it waits.
+// Parked rest of CraftTripStateHandler (session 18, issue 10): kind 0, the delete confirmation, moved into the
+// build (session 24); kinds 1 and 3, the trip's picked dates, and kind 2 with its validation-error dialogs are in the build. Verbatim, held under another name so it never clashes while it waits.
 private class CraftTripStateHandlerRest(
     val fragment: CraftTripFragment,
     val kind: Int
@@ -23,45 +23,6 @@ private class CraftTripStateHandlerRest(
     override fun invoke(data: Any): Any? {
         var unit: Unit? = null
         when (kind) {
-            0 -> {
-                val craftTripState = data as CraftTripState
-                val context = fragment.context
-                if (context != null) {
-                    val trip = craftTripState.editTrip
-                    var coords: List<Long>
-                    // Only a loaded trip supplies registered entries. A loading or failed trip
-                    // counts as empty.
-                    if (trip is Success<*>) {
-                        coords = (trip.value as Trip).registered
-                    } else {
-                        coords = listOf<Long>()
-                    }
-                    val builder = MaterialAlertDialogBuilderUtils.createBuilder(
-                        context,
-                        0,
-                        2132019253
-                    )
-                    // The message is chosen by priority: existing registered entries come first,
-                    // then past dates, then the default.
-                    builder.setMessage(
-                        if(coords.isNotEmpty()) {
-                            2132017453
-                        }
-                        else if (craftTripState.datesInPast)
-                                2132017454
-                        else 2132017455
-                    )
-                    builder.setNegativeButton(android.R.string.cancel, null)
-                    builder.setPositiveButton(
-                        2132019345,
-                        DialogClickListener(
-                            fragment,
-                            8
-                    ))
-                    builder.create().show()
-                    unit = Unit
-                }
-            }
             2 -> {
                 val craftTripState = data as CraftTripState
                 val async = craftTripState.craftedTripId

@@ -3,6 +3,7 @@ package com.zalmetix.slopes.data
 import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToList
 import app.cash.sqldelight.coroutines.mapToOne
+import app.cash.sqldelight.coroutines.mapToOneOrNull
 
 import com.zalmetix.slopes.api.TripService
 import com.zalmetix.slopes.db.Friend
@@ -39,7 +40,8 @@ class RealTripFacade(private val tripQueries: TripQueries,
     }
 
     override fun getAsFlow(tripId: String): Flow<Trip?> {
-        return tripQueries.selectById(tripId).asFlow().mapToOne(Dispatchers.IO)
+        // A deleted trip gives null (its open screens outlive it) rather than failing the flow.
+        return tripQueries.selectById(tripId).asFlow().mapToOneOrNull(Dispatchers.IO)
     }
 
     override fun getAsFlowByAnyId(tripId: String): Flow<Trip?> {

@@ -1,6 +1,7 @@
 package com.zalmetix.slopes.ui.trip
 
 import app.callbacks.TextChangeWatcher
+import app.flow.suspend.ViewModelUtils
 import app.trip.CraftTripViewModel
 import app.trip.ui.CraftTripDatePickerAction
 import app.trip.ui.CraftTripStateHandler
@@ -8,6 +9,7 @@ import base.simpleController
 import com.airbnb.epoxy.OnModelClickListener
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.google.android.material.datepicker.CalendarConstraints
+import com.zalmetix.slopes.ui.epoxy.ButtonItem_
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
 import com.zalmetix.slopes.ui.util.ImageSource
 import java.time.LocalDate
@@ -16,7 +18,8 @@ import java.time.LocalDate
  * The craft-trip list: the name-and-dates row, then one row per destination (its name and dates).
  * The trip's start and end open [pickDate] at the state's date, unlimited; the pick goes to
  * CraftTripStateHandler kind 1 (start) or 3 (end), as CraftTripActionListener's kinds 2 and 3 hand it. A
- * destination's start and end open pickers limited to the trip's span (CraftTripDatePickerAction).
+ * destination's start and end open pickers limited to the trip's span (CraftTripDatePickerAction). A stored trip ends
+ * with its delete button.
  */
 fun CraftTripFragment.craftTripController(
     viewModel: CraftTripViewModel,
@@ -49,6 +52,19 @@ fun CraftTripFragment.craftTripController(
             }))
             endDateClickListener(WrappedEpoxyModelClickListener(OnModelClickListener<TripDateDestinationItem_, Any> { _, _, _, _ ->
                 viewModel.runWithState(CraftTripDatePickerAction(this@craftTripController, destination, index, 1))
+            }))
+        })
+    }
+    // Only existing trips can be deleted: the delete button asks first (CraftTripStateHandler kind 0, as
+    // CraftTripActionListener kind 1 hands it), as the first commit's craft models (ScreenModelBuilder kind 18) offer it.
+    if (!viewModel.isNewTrip) {
+        add(ButtonItem_().apply {
+            id("delete-trip-button")
+            title(getString(com.zalmetix.slopes.R.string.craft_trip_delete_trip))
+            textColor(com.zalmetix.slopes.R.color.integration_disconnect_text)
+            backgroundColor(com.zalmetix.slopes.R.color.integration_disconnect_background)
+            clickListener(WrappedEpoxyModelClickListener(OnModelClickListener<ButtonItem_, Any> { _, _, _, _ ->
+                ViewModelUtils.withState(viewModel, CraftTripStateHandler(this@craftTripController, 0))
             }))
         })
     }
