@@ -42,15 +42,15 @@ class DialogClickListener(val target: Any, val type: Int) : DialogInterface.OnCl
             // SosDialogFragment: call q0()
             7 -> (target as SosDialogFragment<*>).q0()
 
-            // CraftTripFragment: delete the trip and go to the logbook (the action and anchor numbers are the
-            // logbook's, as the post-sign-in logbook navigation writes them)
+            // CraftTripFragment: delete the trip and go to the logbook (the first commit's action number is
+            // another generation's; its twin's post-sign-in step runs the same number as the logbook action)
             8 -> (target as CraftTripFragment).let { fragment ->
                 val viewModel = fragment.viewModel
                 viewModel.runWithState(TripStateAction(viewModel, 6))
                 (fragment.uiCoordinator as MainNavigator).navigateTo(
                     R.id.navigation_trip_planner_graph,
                     B1.a_2(R.id.action_global_nav_to_logbook),
-                    R.id.logbookFragment
+                    R.id.navigation_trip_planner_stop_search_resort
                 )
             }
 

@@ -112,6 +112,8 @@ class MainNavGraphTest {
             GarminSettingsNavAction(null, true) to R.id.garminSettingsFragment,
             StravaSettingsNavAction("failed", false) to R.id.stravaSettingsFragment,
             PremiumDirections(showClose = true, fromOnboarding = false) to R.id.premiumInfoFragment,
+            // The post-sign-in logbook step (ConnectionFollowUpRunnable kind 2) writes its action as a number.
+            app.lambda.SimpleNavAction(2131361893) to R.id.logbookFragment,
         )
         for ((directions, screen) in cases) {
             val nav = mainGraph()

@@ -7,8 +7,12 @@ import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.withState
 import java.io.File
 import java.time.Instant
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import logbook.LogbookState
 import logbook.LogbookViewModel
 import logbook.StartedLogbook
@@ -48,11 +52,16 @@ class LogbookPhotoCacheTest {
         val fragment = LogbookFragment()
         AppInjectorComponent(StartedLogbook.component).createInjectorMap().inject(fragment)
         val vm = LogbookViewModel.create(FragmentViewModelContext(activity, null, fragment), LogbookState())
+        // Every state the logbook passes through: each day's insert refreshes the cache on its own, and a
+        // refresh of the earlier list (without p1) may end after the one that unpacked p1 and replace it.
+        val heard = CopyOnWriteArrayList<List<String>>()
+        val listening = CoroutineScope(Dispatchers.Default).launch { vm.stateFlow.collect { heard += it.cacheChanges } }
 
         StartedLogbook.addDay("p2", Instant.parse("2025-01-11T09:00:00Z"), gpsLogPath = archive("p2.zip", "IMG_2.jpg"), imageFilename = "IMG_9.jpg")
         StartedLogbook.addDay("p1", Instant.parse("2025-01-10T09:00:00Z"), gpsLogPath = archive("p1.zip", "IMG_1.jpg"), imageFilename = "IMG_1.jpg")
 
-        val changes = StartedLogbook.await("the photo cache's change") { withState(vm) { it.cacheChanges.takeIf { ids -> "p1" in ids } } }
+        val changes = StartedLogbook.await("the photo cache's change") { heard.firstOrNull { "p1" in it } }
+        listening.cancel()
         assertEquals(listOf("p1"), changes)
         assertEquals(emptyList<Any>(), withState(vm) { it.events })
         val cache = StartedLogbook.component.stateCoordinatorProvider.get() as ActivityPhotoCache
