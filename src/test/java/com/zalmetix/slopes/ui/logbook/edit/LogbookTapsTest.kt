@@ -163,14 +163,15 @@ class LogbookTapsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(vm.trackedItems.none { it.id == "far-1" })
         confirm()
-        assertTrue(withState(vm) { it.locations()!!.single { s -> s.location.id == "far-1" }.selected })
+        // The view model's state store applies the pick on its own thread.
+        StartedLogbook.await("the far resort chosen") { withState(vm) { it.locations()?.singleOrNull { s -> s.location.id == "far-1" }?.takeIf { s -> s.selected } } }
 
         // The footer's button (the last row): a place by name, chosen at once.
         row(-1).findViewById<View>(R.id.resortsSelectFooterButton)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).window!!.decorView.all().filterIsInstance<EditText>().single().setText("Hidden Bowl")
         confirm()
-        assertTrue(withState(vm) { it.locations()!!.single { s -> s.location.locationName == "Hidden Bowl" }.selected })
+        StartedLogbook.await("the place chosen") { withState(vm) { it.locations()?.singleOrNull { s -> s.location.locationName == "Hidden Bowl" }?.takeIf { s -> s.selected } } }
 
         // Save: the picked resorts are the saved day's.
         StartedLogbook.await("the edit") { withState(vm) { it.edit() } }
