@@ -6,11 +6,18 @@ import app.slopes.util.SlopesUtils
 
 /**
  * The item sheet's writes on the library facade (SheetLoadJob's callbacks call them on the item view
- * model's repository). [collectionIds] become the collections of the map feature [featureId]: it
- * leaves the others and joins the new ones at their end; each changed collection goes out on the
- * next upload.
+ * model's repository). [collectionIds] become the collections of the map feature [featureId]
+ * ([writeCollections], off the main thread).
  */
 internal suspend fun PreferenceRepository.setCollections(featureId: String, collectionIds: Set<String>) = RouteImporter.runSuspend {
+    writeCollections(featureId, collectionIds)
+}
+
+/**
+ * [collectionIds] become the collections of the map feature [featureId]: it leaves the others and
+ * joins the new ones at their end; each changed collection goes out on the next upload.
+ */
+internal fun PreferenceRepository.writeCollections(featureId: String, collectionIds: Set<String>) {
     val queries = store.collectionQueries
     val current = queries.selectForFeature(featureId).executeAsList().toSet()
     for (id in current - collectionIds) {

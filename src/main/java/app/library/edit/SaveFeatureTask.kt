@@ -2,6 +2,7 @@ package app.library.edit
 
 import app.activity.GeoHelper
 import app.library.LibraryItemType
+import app.library.writeCollections
 import app.model.UserRole
 import app.slopes.util.SlopesUtils
 import com.mapbox.geojson.LineString
@@ -67,15 +68,7 @@ internal class SaveFeatureTask(
         }
         // Only the differences are written: the feature leaves the collections no longer picked
         // and joins the newly picked ones at their end.
-        val current = store.collectionQueries.selectForFeature(id).executeAsList().toSet()
-        for (collectionId in current - draft.collectionIds) {
-            store.setCollectionFeatures(collectionId, store.collectionQueries.selectFeatureIds(collectionId).executeAsList() - id)
-            facade.syncManager.enqueueCollectionUpload(collectionId)
-        }
-        for (collectionId in draft.collectionIds - current) {
-            store.setCollectionFeatures(collectionId, store.collectionQueries.selectFeatureIds(collectionId).executeAsList() + id)
-            facade.syncManager.enqueueCollectionUpload(collectionId)
-        }
+        facade.writeCollections(id, draft.collectionIds)
         val feature = store.getFeatureById(id)
         if (feature != null && SlopesUtils.isActivityOwner(feature, facade.getSourceId())) {
             facade.syncManager.enqueueMapFeatureUpload(id)
