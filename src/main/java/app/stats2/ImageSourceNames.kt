@@ -7,3 +7,6 @@ typealias ImageSource2 = ImageSource.Url
 
 /** A tinted drawable resource as an image. */
 typealias ImageSourceResource = ImageSource.Drawable
+
+/** The action button's tinted icon of an add row (`AddItem`): the icon and its tint. */
+typealias FlingAction = ImageSource.Drawable

@@ -2,7 +2,7 @@ package com.zalmetix.slopes.ui.epoxy;
 
 import android.view.View;
 import androidx.annotation.Nullable;
-import app.stats2.FlingAction;
+import com.zalmetix.slopes.ui.util.ImageSource;
 import app.ui.decor.CardBindingHolder;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -102,13 +102,13 @@ public class AddItem_ extends AddItem implements GeneratedModel<CardBindingHolde
     return getTitle();
   }
 
-  public AddItem_ actionIcon(FlingAction actionIcon) {
+  public AddItem_ actionIcon(ImageSource.Drawable actionIcon) {
     onMutation();
     this.actionIcon = actionIcon;
     return this;
   }
 
-  public FlingAction actionIcon() {
+  public ImageSource.Drawable actionIcon() {
     return actionIcon;
   }
 

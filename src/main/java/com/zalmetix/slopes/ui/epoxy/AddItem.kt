@@ -26,8 +26,8 @@ abstract class AddItem : BaseEpoxyModel<ItemAddBinding>() {
         val root = holder.root
         // A null title falls back to the title_add string.
         holder.titleView.setText(title ?: root.context.getString(R.string.title_add))
-        actionButton.setIconResource(actionIcon.actionIcon)
-        actionButton.iconTint = ColorStateList.valueOf(actionIcon.actionColor)
+        actionButton.setIconResource(actionIcon.resourceId)
+        actionButton.iconTint = ColorStateList.valueOf(actionIcon.tint)
         actionButton.setOnClickListener(clickListener)
         root.setOnClickListener(clickListener)
     }
