@@ -7,6 +7,12 @@ import app.account.OfflineMapsSettingsHandler
 import app.account.OfflineMapsSettingsViewModel
 import app.deeplink.AppPreferences
 import app.library.edit.FeatureEditDialog
+import app.edit.EditActivityViewModel
+import app.edit.EditStateHandler
+import app.edit.SuspendWork
+import app.export.GpxXmlBlock
+import app.trip.ui.BoundCallback
+import com.zalmetix.slopes.ui.logbook.edit.EditActivityFragment
 import app.notifications.NotificationOption
 import app.recording.ui.ActiveRecordingUiManager
 import app.records.DownloadOverCellular
@@ -33,7 +39,7 @@ class DialogClickListener(val id: Int, val target: Any) : DialogInterface.OnClic
    */
   override fun onClick(di: DialogInterface, i: Int) {
     when (id) {
-      0, 3, 4, 5, 6, 7, 9, 10, 11, 13, 14, 15, 16, 17 -> throw IllegalArgumentException("DialogClickListener kind ${id} waits in DialogClickListener.2.kt")
+      0, 4, 5, 6, 7, 9, 10, 11, 13, 14, 15, 16, 17 -> throw IllegalArgumentException("DialogClickListener kind ${id} waits in DialogClickListener.2.kt")
       1 -> {
         // The route crop's "overwrite": the cropped route is saved (ActionHandler kind 22); the
         // screen leaves once the save lands (GarvaTecStateHandler kind 0).
@@ -44,6 +50,18 @@ class DialogClickListener(val id: Int, val target: Any) : DialogInterface.OnClic
       2 -> {
         val dialog: P6.h_2 = target as FeatureEditDialog
         dialog.k1()
+      }
+      3 -> {
+        val fragment: EditActivityFragment = target as EditActivityFragment
+        val viewModel: EditActivityViewModel = fragment.viewModel
+        val single = o1.a_2.n(td.e_2.t, SuspendWork(viewModel, null, 2))
+        val mainThread = Ga.b_2.a()
+        val stateHandler = EditStateHandler(fragment, 2)
+        val onSuccess = BoundCallback(stateHandler, 12)
+        val errorBlock = GpxXmlBlock(27)
+        val onError = BoundCallback(errorBlock, 13)
+        val observer = db.d_2(1, onSuccess, onError)
+        single.observeOn(mainThread).subscribe(observer)
       }
       8 -> {
         (target as ActiveRecordingUiManager).resumeRecording()

@@ -171,36 +171,12 @@ private class DialogClickListenerRestL76(val kind: Int, val first: Any?, val sec
     }
 }
 
-// Parked kinds 0, 3, 4, 5, 6, 7, 9, 10, 11, 13, 14, 15, 16, 17 of DialogClickListener (session 6, issue11): no caller in the tree constructs them, or they wait for
+// Parked kinds 0, 4, 5, 6, 7, 9, 10, 11, 13, 14, 15, 16, 17 of DialogClickListener (session 6, issue11): no caller in the tree constructs them, or they wait for
 // names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
 private class DialogClickListenerRestL52(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
         return when (kind) {
       0, 4, 5, 6, 9, 10, 11, 13, 14, 17 -> throw IllegalArgumentException("DialogClickListener kind ${id} waits in DialogClickListener.2.kt")
-      3 -> {
-        val fragment: EditActivityFragment = target as EditActivityFragment
-        val viewModel: EditActivityViewModel = fragment.viewModel
-        val single: Va.k_2 = o1.a_2.n(td.e_2.t, SuspendWork(viewModel, null, 2))
-        val mainThread: Wa.e_2 = Wa.b_2.a()
-        val stateHandler = EditStateHandler(fragment, 2)
-        val onSuccess = CallbackDispatcher(12, stateHandler)
-        val errorBlock = GpxXmlBlock(27)
-        val onError = CallbackDispatcher(13, errorBlock)
-        val observer = db.d_2(1, onSuccess, onError)
-        // An NPE from subscribing is rethrown as is. Any other Throwable goes to h6.f.g0 first,
-        // then is rethrown as an NPE with it as the cause. Callers only ever see
-        // NullPointerException.
-        try {
-          single.b(hb.i_2(observer, mainThread))
-        } catch (e: NullPointerException) {
-          throw e
-        } catch (e: Throwable) {
-          h6.f.g0(e)
-          val npe = NullPointerException("subscribeActual failed")
-          npe.initCause(e)
-          throw npe
-        }
-      }
       7 -> {
         val fragment: BeaconSupportFragment = target as BeaconSupportFragment
         val viewModel: BeaconSupportViewModel = fragment.viewModel

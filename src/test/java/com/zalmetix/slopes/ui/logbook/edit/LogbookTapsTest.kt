@@ -49,7 +49,7 @@ import testsupport.StartApplication
 /**
  * Taps of the logbook tab, a day's timeline and the edit-activity screen in MainActivity: the lifetime card opens the
  * lifetime summary (a season's, its pass value calculator), the timeline's options button changes its mode, the edit screen's activity type opens its picker,
- * and its timeline button opens the timeline editor on the edit screen's view model.
+ * its timeline button opens the timeline editor on the edit screen's view model, and its cancel asks, then leaves.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -129,6 +129,16 @@ class LogbookTapsTest {
         val editor = activity.shown<TimelineEditorFragment>("the timeline editor")
         assertEquals(R.id.timelineEditorFragment, activity.navController.currentDestination?.id)
         assertSame(edit.viewModel, editor.viewModel)
+    }
+
+    @Test
+    fun theEditScreensCancelAsksThenLeaves() {
+        val (activity, id) = start()
+        activity.navController.navigate(ActionNavToEditActivity(id, false))
+        val edit = activity.shown<EditActivityFragment>("the edit screen")
+        (edit.binding as FragmentEditActivityBinding).cancelButton.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        StartedLogbook.await("the edit screen left") { activity.navController.currentDestination?.id?.takeIf { it != R.id.editActivityFragment } }
     }
 
     @Test
