@@ -333,6 +333,9 @@ class EditActivityViewModel(
         }
     }
 
+    /** Applies a numbered state step (a [MultiReducer]) to the state. */
+    fun updateState(reducer: (EditActivityState) -> Any?) = setState { reducer(this) as EditActivityState }
+
     /** Marks [item] as the timeline item being edited; null clears the selection. */
     fun selectItem(item: app.activity.TimeSpan?) = setState { copy(activeTimelineItem = item) }
 

@@ -19,7 +19,7 @@ public final class EditFragmentAction implements ZeroArgFunction {
     public Object invoke() {
         switch (this.type) {
             case 0:
-                this.fragment.photoPickerLauncher.a("image/*");
+                this.fragment.getPhotoPickerLauncher().launch("image/*");
                 return Unit.INSTANCE;
             default:
                 kotlin.reflect.KProperty[] kPropertyArr = EditActivityFragment.delegatedProperties;

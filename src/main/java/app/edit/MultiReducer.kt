@@ -1,0 +1,15 @@
+package app.edit
+
+import app.bridge2.EmptyOptional
+
+/**
+ * A numbered state step. Kind 4 (the edit screen's photo removal, EditFragmentAction kind 1) drops
+ * the picked photo and marks the stored one for removal, which the save then deletes. The other
+ * kinds' callers (MapFragment, FilterPredicate, the pass value handlers) wait in src/pending.
+ */
+class MultiReducer(val kind: Int) : (Any?) -> Any? {
+    override fun invoke(p: Any?): Any? = when (kind) {
+        4 -> (p as EditActivityState).copy(removeOriginalPhoto = true, newPhoto = EmptyOptional)
+        else -> throw IllegalArgumentException("MultiReducer kind $kind has no built caller")
+    }
+}
