@@ -5,7 +5,10 @@ import androidx.core.os.bundleOf
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import app.bridge2.setState
+import androidx.appcompat.app.AlertDialog
 import app.net.BackendStandIn
+import app.search.SearchSource
+import org.robolectric.shadows.ShadowDialog
 import com.airbnb.mvrx.withState
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.datepicker.DateSelector
@@ -109,5 +112,32 @@ class CraftTripDestinationTest {
         assertEquals(start.plusDays(20) to start.plusDays(24), awaitValue { dates().takeIf { it.second != start.plusDays(4) } })
         pick(R.id.end, start.plusDays(10))
         assertEquals(start.plusDays(6) to start.plusDays(10), awaitValue { dates().takeIf { it.first != start.plusDays(20) } })
+    }
+
+    @Test
+    fun theAddRowOffersAResortOrAPlaceAndEachOpensTheSearchOnItsOwnTab() {
+        AppGraph.signIn()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        activity.navController.navigate(R.id.craftTripFragment, bundleOf("tripId" to null, "resortId" to null))
+        idle()
+        val host = activity.supportFragmentManager.findFragmentById(2131362883) as NavHostFragment
+        val craft = host.childFragmentManager.primaryNavigationFragment as CraftTripFragment
+        val list = craft.recyclerView!!
+        awaitValue {
+            idle()
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            list.findViewById<View>(com.zalmetix.slopes.ui.R.id.actionButton)
+        }.performClick()
+        idle()
+        val options = awaitValue { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView?.takeIf { it.adapter != null } }
+        val titles = (0 until options.adapter.count).map { options.adapter.getItem(it) as String }
+        assertEquals(listOf(activity.getString(R.string.craft_trip_add_resort), activity.getString(R.string.craft_trip_add_place)), titles)
+        options.performItemClick(null, 1, 0)
+        idle()
+
+        val search = host.childFragmentManager.primaryNavigationFragment as GlobalSearchFragment
+        assertEquals("craft_trip_pick_destination" to listOf(SearchSource.LOCATIONS), withState(search.viewModel) { it.pickRequestKey to it.categories })
     }
 }

@@ -3,12 +3,15 @@ package com.zalmetix.slopes.ui.trip
 import app.callbacks.TextChangeWatcher
 import app.flow.suspend.ViewModelUtils
 import app.trip.CraftTripViewModel
+import app.stats2.FlingAction
+import app.trip.ui.CraftTripActionListener
 import app.trip.ui.CraftTripDatePickerAction
 import app.trip.ui.CraftTripStateHandler
 import base.simpleController
 import com.airbnb.epoxy.OnModelClickListener
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.google.android.material.datepicker.CalendarConstraints
+import com.zalmetix.slopes.ui.epoxy.AddItem_
 import com.zalmetix.slopes.ui.epoxy.ButtonItem_
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
 import com.zalmetix.slopes.ui.util.ImageSource
@@ -53,6 +56,15 @@ fun CraftTripFragment.craftTripController(
             endDateClickListener(WrappedEpoxyModelClickListener(OnModelClickListener<TripDateDestinationItem_, Any> { _, _, _, _ ->
                 viewModel.runWithState(CraftTripDatePickerAction(this@craftTripController, destination, index, 1))
             }))
+        })
+    }
+    // The add row, last after the destinations (the first commit's craft models, ScreenModelBuilder kind 18, on an
+    // editable trip, one not in the past): it offers the two ways of adding a destination (CraftTripActionListener's add options).
+    if (!state.datesInPast) {
+        add(AddItem_().apply {
+            id("item-add")
+            actionIcon(FlingAction(com.zalmetix.slopes.R.drawable.ic_add_24dp, resources.getColor(com.zalmetix.slopes.R.color.accent, null)))
+            clickListener(WrappedEpoxyModelClickListener(CraftTripActionListener(this@craftTripController, 0)))
         })
     }
     // Only existing trips can be deleted: the delete button asks first (CraftTripStateHandler kind 0, as

@@ -4,10 +4,10 @@ import android.view.MenuItem
 import android.view.View
 import app.epoxy.carousel.BooleanListener
 import app.flow.suspend.ViewModelUtils
-import app.mapsearch.FlagStateReducer
-import app.menu.MenuOption
+import app.options.MenuOption
 import app.options.OptionsDialog
-import app.parcelable.MenuClickListener
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener as MenuClickListener
+import com.airbnb.mvrx.withState
 import com.airbnb.epoxy.F_2
 import com.airbnb.epoxy.g0
 import com.zalmetix.slopes.R
@@ -28,16 +28,16 @@ class CraftTripActionListener(
             }
             2 -> {
                 run {
-                    val craftTripState = fragment.viewModel.currentState()
+                    val craftTripState = withState(fragment.viewModel) { it }
                     // The picker gets no constraints here, and the picked date goes to handler
                     // kind 1 for the start or kind 3 for the end.
-                    fragment.showDatePicker(craftTripState.localStartDate,null, CraftTripStateHandler(fragment, 1))
+                    fragment.showDatePicker(craftTripState.localStartDate,null) { CraftTripStateHandler(fragment, 1)(it) }
                 }
             }
             3 -> {
                 run {
-                    val craftTripState = fragment.viewModel.currentState()
-                    fragment.showDatePicker(craftTripState.localEndDate,null, CraftTripStateHandler(fragment, 3))
+                    val craftTripState = withState(fragment.viewModel) { it }
+                    fragment.showDatePicker(craftTripState.localEndDate,null) { CraftTripStateHandler(fragment, 3)(it) }
                 }
             }
             else -> {
@@ -53,14 +53,12 @@ class CraftTripActionListener(
                                 fragment,
                                 0
                             ),
-                            false,
-                            0,
-                            60
+                            false
                         )
                         OptionsDialog.show(context, firstOption, MenuOption(fragment.getString(2132018566), CraftTripAddAction(
                             fragment,
                             1
-                        ), false, 0, 60))
+                        ), false))
                     }
                 }
             }
@@ -69,7 +67,7 @@ class CraftTripActionListener(
 
     override fun onToggled(isToggled: Boolean) {
         // The stored flag is the inverse of the toggle, so switching it on writes false.
-        fragment.viewModel.setState(FlagStateReducer(7, !isToggled))
+        fragment.viewModel.setDefaultCode { it.copy(datesAreFixed = !isToggled) }
     }
 
     override fun onMenuItemClick(menuItem: MenuItem) : Boolean {
@@ -78,7 +76,7 @@ class CraftTripActionListener(
                 val viewModel = fragment.viewModel
                 // Only the save item is consumed. Any other id returns false, so other handlers
                 // still see it.
-                viewModel.withState(TripStateAction(viewModel, 11))
+                viewModel.runWithState(TripStateAction(viewModel, 11))
                 true
             }
             else -> false
