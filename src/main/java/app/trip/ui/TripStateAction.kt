@@ -62,7 +62,7 @@ class TripStateAction(
                 if (request is Success<*>) {
                     val trip = request() as Trip
                     val single = RxCoroutines.single(IoDispatcher, SuspendTask(viewModel, trip, null, 21))
-                    val onSuccess = ConsumerAdapter(TripSuccessHandler(trip, viewModel), 15)
+                    val onSuccess = ConsumerAdapter(app.trip.TripActionHandler(trip, viewModel), 15)
                     val onError = ConsumerAdapter(TripErrorHandler(trip, 7), 16)
                     single.subscribe(ConsumerObserver(1, onSuccess, onError))
                 }
