@@ -11,7 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * A suspending block run for an account screen's view model; kind picks the work. Kind 15 asks the
  * server to upload the activity [arg] to Strava, 8, 13 and 17 upload the avatar file [arg] and answer
- * its url (8 for the avatar screen), 18 removes the friend [arg] and answers the friends left.
+ * its url (8 for the avatar screen), 18 removes the friend [arg] and answers the friends left, 19
+ * leaves the group [arg].
  */
 class CoroutineTask(
     private val viewModel: Any,
@@ -25,6 +26,7 @@ class CoroutineTask(
         13 -> (viewModel as account.ui.EditProfileViewModel).accountFacade.uploadAvatar(arg as File)
         17 -> (viewModel as ManageAccountViewModel).accountFacade.uploadAvatar(arg as File)
         18 -> ((viewModel as ManageFriendsViewModel).friendFacade as FriendRepository).removeFriend(arg as String)
+        19 -> (viewModel as app.account.manage.ManageGroupsViewModel).accountFacade.leaveGroup(arg as String)
         else -> throw IllegalArgumentException("CoroutineTask kind $kind")
     }
 }

@@ -32,3 +32,9 @@ interface HomeScreen {
 
 /** A Single's result and error consumers (observers.CallbackPair) under the name the highlights' render task subscribes with. */
 typealias TaskCallbacks = observers.CallbackPair
+
+/**
+ * The shared dispatch task under the name the manage-groups row's sheet builds it with: its kind 12
+ * is that screen's leave-group question (a ManageGroupsFragment and the group id).
+ */
+typealias FragmentCallback = app.recording.ui.DispatchTask

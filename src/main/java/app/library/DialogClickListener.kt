@@ -6,6 +6,8 @@ import android.widget.EditText
 import app.account.CoroutineTask
 import app.account.manage.ManageFriendsCallback
 import app.account.manage.ManageFriendsViewModel
+import app.account.manage.ManageGroupsCallback
+import app.account.manage.ManageGroupsViewModel
 import app.account.manage.ManageStateReducer
 import app.activity.StateControllerFunction
 import app.backup.BillingIssue
@@ -27,6 +29,7 @@ import com.zalmetix.slopes.ui.account.DeveloperOptionsFragment
 import com.zalmetix.slopes.ui.account.PremiumInfoFragment
 import com.zalmetix.slopes.ui.account.integrations.StravaSettingsFragment
 import com.zalmetix.slopes.ui.account.manage.ManageFriendsFragment
+import com.zalmetix.slopes.ui.account.manage.ManageGroupsFragment
 import com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueCalculatorFragment
 
 // Dialog button handler shared by several screens; [kind] selects the action to run.
@@ -148,6 +151,21 @@ class DialogClickListener : DialogInterface.OnClickListener {
                 // The friend's request result passes through the router before it reaches the
                 // state reducer.
                 manageFriendsViewModel.execute(FlowMap(flow, router, 2), ManageStateReducer(4))
+            }
+
+            27 -> {
+                val manageGroupsFragment: ManageGroupsFragment = target as ManageGroupsFragment
+                val groupId: String = payload as String
+                val manageGroupsViewModel = manageGroupsFragment.viewModelLazy.value as ManageGroupsViewModel
+                val flow = FlowFactory.createFlow(
+                    IoDispatcher.INSTANCE,
+                    CoroutineTask(manageGroupsViewModel, groupId, null, 19)
+                )
+                val router = CallbackRouter(
+                    27,
+                    ManageGroupsCallback(0, manageGroupsViewModel)
+                )
+                manageGroupsViewModel.execute(FlowMap(flow, router, 2), ManageStateReducer(7))
             }
 
             else -> throw IllegalArgumentException("DialogClickListener kind $kind is not in the build")

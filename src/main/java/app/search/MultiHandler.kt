@@ -10,6 +10,11 @@ import com.zalmetix.slopes.ui.account.manage.ManageFriendsFragment
 import com.zalmetix.slopes.vo.OnlineFriend
 import com.zalmetix.slopes.ui.trip.PastTripFragment
 import com.zalmetix.slopes.ui.trip.PastTripState
+import app.callbacks.FragmentCallback
+import app.dialogs.ButtonItem
+import app.sheets.showActionSheet
+import com.zalmetix.slopes.ui.account.manage.ManageGroupsFragment
+import com.zalmetix.slopes.vo.Group
 
 /** Listener shared by several screens; [kind] selects which behaviour runs. */
 class MultiHandler(
@@ -20,8 +25,9 @@ class MultiHandler(
 
     /**
      * kind picks the click behaviour: 12, a friend row of the manage-friends screen, asks before
-     * removing that friend; any other kind, the past trip's name header (14), opens the trip menu. Kinds
-     * 0, 1 and 13 are in MultiHandler.2.kt (pending).
+     * removing that friend; 13, a group row of the manage-groups screen, offers to leave the group;
+     * any other kind, the past trip's name header (14), opens the trip menu. Kinds 0 and 1 are in
+     * MultiHandler.2.kt (pending).
      */
     override fun d(model: com.airbnb.epoxy.C_2<*>, parent: Any?, view: View) {
         when (kind) {
@@ -36,6 +42,17 @@ class MultiHandler(
                     builder.y(2132018094, DialogClickListener(26, fragment, friendId))
                     builder.w(2132018364, null)
                     builder.f().show()
+                }
+            }
+            13 -> {
+                val fragment = first as ManageGroupsFragment
+                val group = second as Group
+                val groupId = group.id
+                val context = fragment.context
+                if (context != null) {
+                    val title = fragment.getString(2132018102)
+                    val callback = FragmentCallback(12, fragment, groupId)
+                    showActionSheet(context, ButtonItem(title, callback::invoke))
                 }
             }
             else -> {

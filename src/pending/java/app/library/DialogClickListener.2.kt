@@ -375,22 +375,3 @@ class DialogClickListenerParked {
     }
 }
 
-// Kind 27 (leave a group), parked in session 10 (issue8b): its one builder is app/recording/ui/DispatchTask.2.kt, itself parked.
-// Imports it used: app.account.manage.ManageGroupsCallback, app.account.manage.ManageGroupsViewModel,
-// com.zalmetix.slopes.ui.account.manage.ManageGroupsFragment.
-/*
-            27 -> {
-                val manageGroupsFragment: ManageGroupsFragment = target as ManageGroupsFragment
-                val groupId: String = payload as String
-                val manageGroupsViewModel = manageGroupsFragment.viewModelLazy.value as ManageGroupsViewModel
-                val flow = FlowFactory.createFlow(
-                    IoDispatcher.INSTANCE,
-                    CoroutineTask(manageGroupsViewModel, groupId, null, 19)
-                )
-                val router = CallbackRouter(
-                    27,
-                    ManageGroupsCallback(0, manageGroupsViewModel)
-                )
-                manageGroupsViewModel.execute(FlowMap(flow, router, 2), ManageStateReducer(7))
-            }
-*/

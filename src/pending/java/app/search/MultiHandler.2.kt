@@ -1,6 +1,6 @@
 package app.search
 
-// The rest of MultiHandler (issue10h, session 18), verbatim: every kind but 12 (the friend row) and the past trip menu (14), which are built in MultiHandler.kt.
+// The rest of MultiHandler (issue10h, session 18), verbatim: every kind but 12 (the friend row), 13 (the group row) and the past trip menu (14), which are built in MultiHandler.kt.
 
 import librarymembers.*
 import android.app.Activity
@@ -137,18 +137,7 @@ class MultiHandler(
                 }
                 onCleared.invoke()
             }
-            13 -> {
-                val fragment = first as ManageGroupsFragment
-                val group = second as Group
-                val groupId = group.id
-                val context = fragment.context
-                if (context != null) {
-                    val title = fragment.getString(2132018102)
-                    val callback = FragmentCallback(12, fragment, groupId)
-                    showActionSheet(context, ButtonItem(title, callback, 0, 60))
-                }
-            }
-            // else (the past trip menu, kind 14) is built in MultiHandler.kt.
+            // 13 (the group row) and else (the past trip menu, kind 14) are built in MultiHandler.kt.
         }
     }
 

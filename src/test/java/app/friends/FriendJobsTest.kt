@@ -141,6 +141,32 @@ class FriendJobsTest {
     }
 
     @Test
+    fun aGroupRowOnTheManageGroupsScreenLeavesTheGroupAfterItsSheetAndQuestion() {
+        AppGraph.signIn()
+        val account = graph.purchaseRepositoryProvider.get() as AccountFacade
+        runBlocking { account.joinGroup("${backend.baseUrl}app/group/ridge-riders/join") }
+        val screen = hostScreen(ManageGroupsFragment())
+        val viewModel = screen.viewModelLazy.value
+        fun groups(state: ManageGroupsState) = (state.groupsResponse as? Success<*>)?.invoke() as GroupsResponse?
+        awaitThat("the groups") { withState(viewModel) { groups(it) } != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = screen.recyclerView!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        var row: View = named(list, "Ridge Riders")!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The row's sheet offers the leave; its button asks first.
+        named(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(com.zalmetix.slopes.R.string.manage_groups_leave_action))!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        awaitThat("the left group") { withState(viewModel) { it.leaveGroupResponse is Success<*> && groups(it)?.memberships.orEmpty().isEmpty() } }
+        assertTrue(runBlocking { account.getGroups() }.memberships.orEmpty().isEmpty())
+    }
+
+    @Test
     fun theManageFriendsScreenListsFriendsAndItsSwitchKeepsTheLocationPrivate() {
         val me = AppGraph.signIn()
         val fran = OtherSkier(backend.baseUrl, "Fran")

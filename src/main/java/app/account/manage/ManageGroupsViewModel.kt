@@ -11,10 +11,15 @@ import kotlinx.coroutines.Dispatchers
 
 class ManageGroupsViewModel(
     initialState: ManageGroupsState,
-    private val accountFacade: AccountFacade
+    val accountFacade: AccountFacade
 ) : BaseViewModel<ManageGroupsState>(initialState) {
 
     init {
+        loadGroups()
+    }
+
+    /** Loads the groups again (after a leave, through ManageGroupsCallback kind 0). */
+    fun loadGroups() {
         // Load the connected groups on the IO dispatcher and keep the result in the state
         suspendSource(Dispatchers.IO) {
             accountFacade.getGroups()

@@ -8,10 +8,14 @@ import app.recording4.RecordingStartCallback
 import com.zalmetix.slopes.ui.record.RecordFragment
 import com.zalmetix.slopes.vo.ActivityType
 import inactiverecording.InactiveRecordingUiManager as RecordingCoordinator
+import librarymembers.*
 import librarymembers.b
 import librarymembers.t
 import observers.CallbackPair
 import kotlin.jvm.internal.Ref
+import app.library.DialogClickListener
+import app.util.ui.AlertDialogs
+import com.zalmetix.slopes.ui.account.manage.ManageGroupsFragment
 
 /**
  * Shared callback: [kind] selects which action runs on [target] and [argument].
@@ -54,6 +58,20 @@ class DispatchTask(
                 // element is read when this runs, not when the task is built, so later assignments
                 // to the Ref are seen.
                 first.invoke(second.element)
+                return Unit
+            }
+
+            12 -> {
+                val fragment = target as ManageGroupsFragment
+                val groupId = argument as String
+                val context = fragment.getContext()
+                // The dialog is shown only when getContext() returns non-null.
+                if (context != null) {
+                    val builder = AlertDialogs.createBuilder(context, 0, 2132018101, 2132018099)
+                    builder.y(2132018100, DialogClickListener(27, fragment, groupId))
+                    builder.w(2132018364, null)
+                    builder.f().show()
+                }
                 return Unit
             }
 

@@ -12,6 +12,7 @@ import app.ui.decor.CardBindingHolder
 import app.library2.DialogClickListener
 import app.account.manage.AccountStateSync
 import app.account.manage.ManageFriendsCallback
+import app.account.manage.ManageGroupsCallback
 import app.trip.PastTripHandler
 import app.account.manage.SaveProfileAction
 import app.settings.BackupSettingsReducer
@@ -54,6 +55,12 @@ class CallbackRouter(
                 handler.invoke(o)
             }
             23, 25, 26 -> (viewModel as ManageFriendsCallback).invoke(o)
+            // The groups screen's leave hands its answer to ManageGroupsCallback (the first commit
+            // cast it to ManageGroupsViewModel, which has no invoke).
+            27 -> {
+                val callback = viewModel as ManageGroupsCallback
+                callback.invoke(o)
+            }
             16 -> (viewModel as SlopesStateHandler).invoke(o)
             18 -> {
                 val handler = viewModel as SlopesStateHandler

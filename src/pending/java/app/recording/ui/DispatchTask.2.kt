@@ -34,7 +34,7 @@ import java.util.concurrent.Executor
 import kotlin.jvm.internal.Ref
 
 // The rest of DispatchTask: the kinds no file in the tree constructs (its callers use only
-// 0, the record screen's start, and 8). Each goes back into the `when` of DispatchTask.kt once a caller needs it and its names compile.
+// 0, the record screen's start, 8, and 12, the manage-groups screen's leave question). Each goes back into the `when` of DispatchTask.kt once a caller needs it and its names compile.
 // Its helper (used by a parked kind):
 //     private fun unregisterSharedCallback(): Any {
 //         val networkTracker = target as r4.d_2
@@ -210,20 +210,6 @@ private fun DispatchTask.rest(): Any? {
                     // thread after the listener is added.
                     ShareTarget.RECORD -> mainHandler.post(RecordFabRunnable(fragment, 3))
                     ShareTarget.LOGBOOK -> mainHandler.post(RecordFabRunnable(fragment, 4))
-                }
-                return Unit
-            }
-
-            12 -> {
-                val fragment = target as ManageGroupsFragment
-                val groupId = argument as String
-                val context = fragment.getContext()
-                // The dialog is shown only when getContext() returns non-null.
-                if (context != null) {
-                    val builder = AlertDialogs.createBuilder(context, 0, 2132018101, 2132018099)
-                    builder.y(2132018100, DialogClickListener(27, fragment, groupId))
-                    builder.w(2132018364, null)
-                    builder.f().show()
                 }
                 return Unit
             }

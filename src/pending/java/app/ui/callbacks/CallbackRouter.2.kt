@@ -28,12 +28,7 @@ class CallbackRouterParked {
     }
 
 
-    // accept() (kinds 27 and 8: ManageGroupsViewModel and IkonSettingsViewModel have no invoke; the
-    // groups screen builds kind 27 over app.account.manage.ManageGroupsCallback, which has no file):
-    //             27 -> {
-    //                 val callback = viewModel as ManageGroupsViewModel
-    //                 callback.invoke(o)
-    //             }
+    // accept() (kind 8: IkonSettingsViewModel has no invoke; kind 27 is built, over ManageGroupsCallback):
     //             8 -> {
     //                 (viewModel as IkonSettingsViewModel).invoke(
     //                     o

@@ -7,6 +7,8 @@ import com.zalmetix.slopes.ui.epoxy.SimpleItem_
 import com.zalmetix.slopes.vo.GroupsResponse
 import app.account.manage.ProfileHandlerHolder
 import app.ui.base.BaseGridFragment
+import app.search.MultiHandler
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import app.ui.base.StateHolder
 import app.ui.base.UiUtilsKt
 import app.ui.base.screenController
@@ -26,6 +28,9 @@ class ManageGroupsFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
     lateinit var vmFactory: ProfileHandlerHolder
 
     private val viewModel: ManageGroupsViewModel by fragmentViewModel()
+
+    /** The view model as the leave dialog's handler reads it. */
+    val viewModelLazy: Lazy<ManageGroupsViewModel> = lazy { viewModel }
 
     private val stateHolder: StateHolder = StateHolder(false)
 
@@ -56,7 +61,9 @@ class ManageGroupsFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
                 (groups() as GroupsResponse?)?.memberships?.forEach {
                     // The group id is the model id. It must stay clear of the fixed ids "1",
                     // "9" and "10".
-                    add(SimpleItem_().id(it.id).title(it.name))
+                    // A tap on a group offers to leave it (MultiHandler kind 13).
+                    add(SimpleItem_().id(it.id).title(it.name)
+                        .clickListener(WrappedEpoxyModelClickListener(MultiHandler(13, this@ManageGroupsFragment, it))))
                 }
 
             }
