@@ -140,30 +140,52 @@ class FriendJobsTest {
         assertTrue((withState(after) { it.groupsResponse() } as GroupsResponse).memberships.orEmpty().isEmpty())
     }
 
+    /** The manage-groups screen with the user in the stand-in's Ridge Riders group, once it lists it. */
+    private fun groupsScreenWithAGroup(account: AccountFacade): ManageGroupsFragment {
+        runBlocking { account.joinGroup("${backend.baseUrl}app/group/ridge-riders/join") }
+        val screen = hostScreen(ManageGroupsFragment())
+        awaitThat("the groups") { withState(screen.viewModelLazy.value) { groups(it)?.memberships.orEmpty().isNotEmpty() } }
+        return screen
+    }
+
+    private fun groups(state: ManageGroupsState) = (state.groupsResponse as? Success<*>)?.invoke() as GroupsResponse?
+
+    /** Taps the group's row, its sheet's leave button and the question's positive button. */
+    private fun leaveFromTheRow(screen: ManageGroupsFragment, name: String) {
+        val list = screen.recyclerView!!
+        var row: View = awaitValue(10) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            named(list, name)
+        }
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        named(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(com.zalmetix.slopes.R.string.manage_groups_leave_action))!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
     @Test
     fun aGroupRowOnTheManageGroupsScreenLeavesTheGroupAfterItsSheetAndQuestion() {
         AppGraph.signIn()
         val account = graph.purchaseRepositoryProvider.get() as AccountFacade
-        runBlocking { account.joinGroup("${backend.baseUrl}app/group/ridge-riders/join") }
-        val screen = hostScreen(ManageGroupsFragment())
-        val viewModel = screen.viewModelLazy.value
-        fun groups(state: ManageGroupsState) = (state.groupsResponse as? Success<*>)?.invoke() as GroupsResponse?
-        awaitThat("the groups") { withState(viewModel) { groups(it) } != null }
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = screen.recyclerView!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        var row: View = named(list, "Ridge Riders")!!
-        while (!row.hasOnClickListeners()) row = row.parent as View
-        row.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        // The row's sheet offers the leave; its button asks first.
-        named(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(com.zalmetix.slopes.R.string.manage_groups_leave_action))!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-
-        awaitThat("the left group") { withState(viewModel) { it.leaveGroupResponse is Success<*> && groups(it)?.memberships.orEmpty().isEmpty() } }
+        val screen = groupsScreenWithAGroup(account)
+        leaveFromTheRow(screen, "Ridge Riders")
+        awaitThat("the left group") { withState(screen.viewModelLazy.value) { it.leaveGroupResponse is Success<*> && groups(it)?.memberships.orEmpty().isEmpty() } }
         assertTrue(runBlocking { account.getGroups() }.memberships.orEmpty().isEmpty())
+    }
+
+    @Test
+    fun aLeaveTheServerRefusesKeepsTheListAsItWas() {
+        AppGraph.signIn()
+        val account = graph.purchaseRepositoryProvider.get() as AccountFacade
+        val screen = groupsScreenWithAGroup(account)
+        // Left elsewhere meanwhile: the server no longer counts the user a member.
+        runBlocking { account.leaveGroup(account.getGroups().memberships!!.single().id) }
+        leaveFromTheRow(screen, "Ridge Riders")
+        awaitThat("the refused leave") { withState(screen.viewModelLazy.value) { it.leaveGroupResponse } is Fail<*> }
+        assertEquals(listOf("Ridge Riders Ski Club"), withState(screen.viewModelLazy.value) { groups(it)!!.memberships!!.map { g -> g.name } })
     }
 
     @Test
