@@ -1,6 +1,7 @@
 package app.activity
 
 import app.cancel.OneArgFunction
+import app.db.Friend
 import app.highlights.HighlightsState
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.mapbox.geojson.Point
@@ -31,6 +32,7 @@ class SwitchFunction(val kind: Int) : OneArgFunction {
             6 -> GeoHelper.formatCoordinate(arg as LocationCoordinate2D)
             // A point with coordinates 8.5 and 46.1 yields "[8.5,46.1]".
             7 -> (arg as Point).coordinates().joinToString(",", "[", "]")
+            8 -> (arg as Friend).userId
             // Kinds 9 to 18 each return a copy with one slide's snapshot flag set, leaving the
             // passed state unchanged.
             9 -> (arg as HighlightsState).copy(hasTakenYourWorldSnapshot = true)
@@ -59,3 +61,9 @@ class SwitchFunction(val kind: Int) : OneArgFunction {
         }
     }
 }
+
+/**
+ * What kind 8 gives for a friend: the highlights' social card joins it, one friend a line, as the
+ * names of the friends ridden with most, so it is the short name the friend is listed under.
+ */
+private val Friend.userId: String get() = short_name

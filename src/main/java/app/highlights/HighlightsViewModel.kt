@@ -75,7 +75,7 @@ class HighlightsViewModel(
         // activityIds is one comma-separated string and is split here into ids.
         load({ activityFacade.get(stats.activityIds.split(",")).also { updateActivities(it, stats, days.size) } }) { state, it -> state.copy(activities = it) }
 
-        load({ activityFacade.get(stats.mostRunTimeActivityId) }) { state, it -> state.copy(mostTimeOnRunsActivity = it) }
+        load({ biggestDay(stats.mostRunTimeActivityId) }) { state, it -> state.copy(mostTimeOnRunsActivity = it) }
         load({
             // The all-zero id marks runs outside any known resort.
             val ids = activityFacade.get(stats.mostRunTimeActivityId)?.location_id ?: emptyList()
@@ -108,7 +108,30 @@ class HighlightsViewModel(
         }) { state, it -> state.copy(highlightWinterHeadquarters = it) }
     }
 
-    /** Friends by distinct days ridden together (fewest first, then by name) and the solo days. */
+    /**
+     * The day with the most time on runs as the biggest-day card reads it: its row with the run
+     * totals (Activity.sq's selectByIdWithRunCount); no such activity fails the load.
+     */
+    private fun biggestDay(id: String): app.activity3.ActivityWithRunCount {
+        val adapter = activityQueries.activityAdapter
+        return app.db.ActivityQuery(activityQueries, id, { c: app.cash.sqldelight.db.SqlCursor ->
+            app.activity3.ActivityWithRunCount(
+                c.getString(0)!!, adapter.location_nameAdapter.decode(c.getString(1)!!), adapter.startAdapter.decode(c.getDouble(2)!!),
+                adapter.endAdapter.decode(c.getDouble(3)!!), c.getDouble(4)!!, adapter.record_startAdapter.decode(c.getDouble(5)!!),
+                adapter.record_endAdapter.decode(c.getDouble(6)!!), adapter.time_zone_offsetAdapter.decode(c.getLong(7)!!),
+                adapter.location_idAdapter.decode(c.getString(8)!!), adapter.equipmentAdapter.decode(c.getString(9)!!),
+                adapter.sportAdapter.decode(c.getString(10)!!), adapter.rode_withAdapter.decode(c.getString(11)!!),
+                adapter.conditionsAdapter.decode(c.getString(12)!!), adapter.time_zone_offsetAdapter.decode(c.getLong(13)!!),
+                c.getBoolean(14)!!, c.getLong(15)!!, c.getString(16), c.getString(17), c.getString(18), c.getDouble(19)!!,
+                c.getDouble(20)!!, c.getDouble(21)!!, c.getLong(22)!!, c.getDouble(23)!!,
+            )
+        }, 2).executeAsOne() as app.activity3.ActivityWithRunCount
+    }
+
+    /**
+     * The kept friends by distinct days ridden together (most first, then by name; ids no kept
+     * friend has are left out), the number of friends ridden with and the solo days.
+     */
     private fun updateSocial(activities: List<Activity>): HighlightSocial {
         val soloDates = mutableSetOf<LocalDate>()
         val friendDates = mutableMapOf<String, Set<LocalDate>>()
@@ -118,8 +141,9 @@ class HighlightsViewModel(
             if (friendIds.isEmpty()) soloDates.add(date)
             friendIds.forEach { friendDates[it] = friendDates.getOrDefault(it, emptySet()) + date }
         }
-        val names = friendStore.getFriends(friendDates.keys.toList()).associate { it.id to it.short_name.trim() }
-        val top = friendDates.map { it.key to it.value.size }.sortedWith(compareBy<Pair<String, Int>> { it.second }.thenBy { names[it.first] })
+        val friends = friendStore.getFriends(friendDates.keys.toList())
+        val top = friends.sortedWith(compareByDescending<com.zalmetix.slopes.db.Friend> { friendDates.getValue(it.id).size }.thenBy { it.short_name.trim() })
+            .map { app.db.Friend(it.id, it.name, it.short_name, it.avatar, it.has_premium) }
         return HighlightSocial(top, friendDates.size, soloDates.size)
     }
 

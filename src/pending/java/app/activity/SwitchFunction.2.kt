@@ -1,17 +1,15 @@
 // The rest of app.activity.SwitchFunction: kinds whose names no file offers yet (CollectiveRepository.rawValue (1),
-// app.db.Friend.userId (8), viewmodel.ModelHost (20),
+// viewmodel.ModelHost (20),
 // InboxState.isRefreshing (28), the JSON element descriptors of the R8 serialization builder (else)). Verbatim from the first commit.
 package app.activity
 
 /*
-import app.db.Friend
 import app.dispatch.InboxState
 import app.guide.ValueFactory
 import app.highlights.HighlightsState
 import viewmodel.ModelHost
 
             1 -> (arg as CollectiveRepository).rawValue
-            8 -> (arg as Friend).userId
             20 -> ModelHost.Model()
             28 -> (arg as InboxState).copy(isRefreshing = true)
             else -> {

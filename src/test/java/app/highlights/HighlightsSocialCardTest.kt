@@ -1,0 +1,59 @@
+package app.highlights
+
+import android.content.Context
+import android.os.Looper
+import app.activity.FriendStore
+import app.deeplink.RecordFabController
+import app.highlights2.HighlightsYearFragment
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.MainActivity
+import com.zalmetix.slopes.ui.databinding.HighlightsStatLabelBinding
+import com.zalmetix.slopes.vo.OnlineFriend
+import java.time.Instant
+import logbook.StartedLogbook
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.StartApplication
+
+/** The year's highlights sheet, opened in MainActivity as the highlights link opens it, for days ridden with a kept friend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class HighlightsSocialCardTest {
+    @Test
+    fun theSocialCardNamesTheFriendsRiddenWithMostFirstAndTheBiggestDayBinds() {
+        (StartedLogbook.component.accountRepositoryProvider.get() as FriendStore)
+            .storeFriends(listOf(OnlineFriend(id = "friend-kim", name = "Kim Vale", shortName = "Kim", hasPremium = false),
+                OnlineFriend(id = "friend-lee", name = "Lee Vale", shortName = "Lee", hasPremium = false)))
+        StartedLogbook.addDay("social-1", Instant.parse("2025-02-01T09:00:00Z"), runs = listOf(10.0, 12.0), rodeWith = listOf("friend-kim", "friend-lee"))
+        StartedLogbook.addDay("social-2", Instant.parse("2025-02-03T09:00:00Z"), runs = listOf(8.0), rodeWith = listOf("friend-lee"))
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // What the highlights link (HighlightsManager.showYear) does inside the year window, here for 2025.
+        (activity.uiCoordinator as RecordFabController).highlightsManager.loadYearHighlights(2025, activity, null)
+        val sheet = StartedLogbook.await("the highlights sheet") {
+            activity.supportFragmentManager.findFragmentByTag(HighlightsYearFragment.TAG) as HighlightsDialogFragment?
+        }
+        StartedLogbook.await("the social and biggest-day cards' data") {
+            withState(sheet.viewModel) { it.highlightSocial is Success<*> && it.mostTimeOnRunsResortName is Success<*> && it.mostTimeOnRunsActivity.complete }.takeIf { it }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val social = sheet.binding!!.social
+        // The friends ridden with most come first: Lee (two days), then Kim (one).
+        assertEquals("Lee\nKim", HighlightsStatLabelBinding.bind(social.firstStatLabel).valueTextView.text.toString())
+        // The biggest day (the one with the most time on runs) is read with its run totals.
+        val biggestDay = withState(sheet.viewModel) { it.mostTimeOnRunsActivity() } as app.activity3.ActivityWithRunCount?
+        assertEquals(2L, biggestDay?.runCount)
+        assertTrue(sheet.binding!!.biggestDay.title.text.startsWith("Highlights biggest day"))
+    }
+}
