@@ -6,6 +6,7 @@ import app.activity.startZoned
 import app.bridge2.Failure
 import app.bridge2.Success
 import app.cancel.TwoArgFunction
+import app.coroutine.DispatchAdapter
 import app.map3.FocusPinsState
 import app.map3.MapInset
 import app.records.SummaryStats
@@ -32,7 +33,6 @@ import com.zalmetix.slopes.ui.widget.StatLabel
 import com.zalmetix.slopes.ui.widget.StatLabelData
 import java.time.Duration
 import java.time.ZonedDateTime
-import rodewith.SummaryRodeWithListener
 
 class PastTripModelBuilder(
     val fragment: PastTripFragment,
@@ -274,12 +274,7 @@ class PastTripModelBuilder(
                 val noClick = WrappedEpoxyModelClickListener(OnModelClickListener<SummaryRodeWithItem_, Any?> { _, _, _, _ -> })
                 compareRunsClickListener(noClick)
                 friends(friends.value)
-                // DispatchAdapter(1, fragment), the first commit's friend tap, waits in pending
-                // (app.coroutine, with the DispatchLambda kind it hands the tap to), so a tapped
-                // friend opens nothing yet.
-                rodeWith(object : SummaryRodeWithListener {
-                    override fun onFriendsSelected(view: android.view.View, friendId: String, friendName: String) = Unit
-                })
+                rodeWith(DispatchAdapter(1, fragment))
                 editFriendsClickListener(noClick)
                 inviteFriendsClickListener(noClick)
                 // Stats are passed only on success and the error only on failure. A pending result

@@ -18,12 +18,9 @@ package app.trip
 // ---- buildModels, places visited: the row's click handler (after visitCounts)
 //                 // Kind 2 falls through to the place-menu branch of invoke.
 //                 clickListener(PastTripModelBuilder(fragment, 2))
-// ---- buildModels, rode-with: the buttons' and friends' handlers, which wait for
-// app.callbacks2.CallbackHandler and app.coroutine.DispatchAdapter (both in pending); the built row
-// hands no-op listeners in their place
+// ---- buildModels, rode-with: the buttons' handlers, which wait for app.callbacks2.CallbackHandler
+// (in pending); the built row hands no-op listeners in their place
 // import app.callbacks2.CallbackHandler
-// import app.coroutine.DispatchAdapter
 //                 compareRunsClickListener(CallbackHandler(27))
-//                 rodeWith(DispatchAdapter(1, fragment))
 //                 editFriendsClickListener(CallbackHandler(27))
 //                 inviteFriendsClickListener(CallbackHandler(27))

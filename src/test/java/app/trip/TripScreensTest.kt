@@ -239,6 +239,17 @@ class TripScreensTest {
             .invoke(picker) as DateSelector<*>).select(start.plusDays(2).toEpochMillis())
         picker.requireDialog().findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
         assertEquals(start to start.plusDays(2), awaitValue { withState(screen.viewModel) { it.locations.single() }.takeIf { it.localEndDate != start.plusDays(4) } }.let { it.localStartDate to it.localEndDate })
+
+        // Offered the itinerary switch, switching it on frees the destinations' dates from the trip's.
+        screen.viewModel.setState { copy(showItineraryOptions = true) }
+        val itinerary = app.application.getString(com.zalmetix.slopes.R.string.itinerary_switch_title)
+        awaitValue {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            ArrayList<View>().also { list.findViewsWithText(it, itinerary, View.FIND_VIEWS_WITH_TEXT) }.singleOrNull()
+        }.performClick()
+        awaitValue { withState(screen.viewModel) { it.datesAreFixed }.takeIf { !it } }
     }
 
     @Test
@@ -344,6 +355,27 @@ class TripScreensTest {
         val resorts = withState(screen.viewModel) { it.resorts()!! }
         assertEquals(listOf("Resorts" to resorts.size.toString(), "Regions" to resorts.mapNotNull { it.country }.distinct().size.toString()),
             places.infos.map { it.label to it.count })
+    }
+
+    @Test
+    fun aFriendTappedOnThePastTripsRodeWithCardOpensTheVersusSheet() {
+        logbook.StartedLogbook.db.networkClient.insertOrReplace("friend-trip-dee", "Dee Rider", "Dee", null, false)
+        val screen = openPastTrip("Versus winter", rodeWith = listOf("friend-trip-dee"))
+        awaitValue { withState(screen.viewModel) { it.rodeWithStats }.let { (it as? Success)?.invoke() } }
+        val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+        val list = screen.recyclerView!!
+        // The friend's avatar on the card: its name, in the avatar the tap goes to.
+        val name = awaitValue {
+            looper.idle()
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 8000)
+            ArrayList<View>().also { list.findViewsWithText(it, "Dee", View.FIND_VIEWS_WITH_TEXT) }.singleOrNull { it.isShown }
+        }
+        (name.parent as View).performClick()
+        looper.idle()
+        screen.childFragmentManager.executePendingTransactions()
+        val sheet = screen.childFragmentManager.fragments.filterIsInstance<app.friends.IxdaRiaDialogFragment>().single()
+        assertEquals("Dee Rider", awaitValue { looper.idle(); sheet.binding?.textView?.text?.toString()?.ifEmpty { null } })
     }
 
     @Test

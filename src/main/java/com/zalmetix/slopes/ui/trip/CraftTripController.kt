@@ -8,17 +8,21 @@ import app.trip.ui.CraftTripActionListener
 import app.trip.ui.CraftTripDatePickerAction
 import app.trip.ui.CraftTripStateHandler
 import base.simpleController
+import cards.cardGroup
 import com.airbnb.epoxy.OnModelClickListener
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.google.android.material.datepicker.CalendarConstraints
 import com.zalmetix.slopes.ui.epoxy.AddItem_
 import com.zalmetix.slopes.ui.epoxy.ButtonItem_
+import com.zalmetix.slopes.ui.epoxy.FooterItem_
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
+import com.zalmetix.slopes.ui.epoxy.SpacerItem_
+import com.zalmetix.slopes.ui.epoxy.SwitchItem_
 import com.zalmetix.slopes.ui.util.ImageSource
 import java.time.LocalDate
 
 /**
- * The craft-trip list: the name-and-dates row, then one row per destination (its name and dates).
+ * The craft-trip list: the name-and-dates row, the itinerary switch when it is offered, then one row per destination (its name and dates).
  * The trip's start and end open [pickDate] at the state's date, unlimited; the pick goes to
  * CraftTripStateHandler kind 1 (start) or 3 (end), as CraftTripActionListener's kinds 2 and 3 hand it. A
  * destination's start and end open pickers limited to the trip's span (CraftTripDatePickerAction). A stored trip ends
@@ -42,6 +46,26 @@ fun CraftTripFragment.craftTripController(
             pickDate(state.localEndDate, null) { date -> CraftTripStateHandler(this@craftTripController, 3)(date) }
         }))
     })
+    // The itinerary switch, shown when the trip's span and destinations allow each destination its own dates (the
+    // first commit's craft models, ScreenModelBuilder kind 18): on, the dates are no longer fixed to the trip's.
+    if (state.showItineraryOptions) {
+        add(SpacerItem_().apply {
+            id("spacer-itinerary")
+            height(resources.getDimensionPixelSize(2131165396))
+        })
+        cardGroup(listOf(SwitchItem_().apply {
+            id("itinerary-switch-item")
+            verticalPadding(resources.getDimensionPixelSize(2131166180))
+            title(getString(com.zalmetix.slopes.R.string.itinerary_switch_title))
+            textAppearance(2132083358)
+            checked(!state.datesAreFixed)
+            checkedChangeListener { isChecked -> CraftTripActionListener(this@craftTripController, 5).onToggled(isChecked) }
+        }))
+        add(FooterItem_().apply {
+            id("itinerary-footer")
+            text(getString(com.zalmetix.slopes.R.string.itinerary_footer_text))
+        })
+    }
     state.locations.forEachIndexed { index, destination ->
         // The destination's row: its name, and its own start and end, which open pickers limited to the trip's
         // span, the pick set at the destination's index. Removing a destination has no action in the build.

@@ -1,5 +1,8 @@
 package app.coroutine
 
+// The rest of DispatchAdapter.kt (issue10h, session 26), verbatim: the kinds nothing on the start path
+// builds (file channel, location and Play Store calls, the rope balancer, the text check, the menu
+// callback). The past trip's friend tap (onViewAction, type 1) is in DispatchAdapter.kt.
 import librarymembers.*
 import android.app.PendingIntent
 import android.content.pm.PackageManager
@@ -229,16 +232,5 @@ class DispatchAdapter(
         } else if (windowCallback.onPreparePanel(0, null, menu)) {
             windowCallback.onMenuOpened(108, menu)
         }
-    }
-
-    override fun onViewAction(
-        view: View,
-        friendId: String,
-        friendName: String
-    ) {
-        val fragment: PastTripFragment = payload as PastTripFragment
-        ViewModelUtils.withState(fragment.getViewModel42(), DispatchLambda(
-            fragment, friendId, view, friendName,
-        18))
     }
 }

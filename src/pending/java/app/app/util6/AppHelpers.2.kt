@@ -1,5 +1,8 @@
 package app.util6
 
+// The rest of AppHelpers.kt (issue10h, session 26), verbatim: newIxdaRiaFragment (the past trip's
+// friend tap opens the versus sheet through it) is in src/main/java/app/app/util6/AppHelpers.kt.
+
 import librarymembers.*
 import com.zalmetix.slopes.vo.LocalizedNames
 import com.mapbox.maps.CustomLayerHost
@@ -198,18 +201,6 @@ internal class AppHelpers : q8.b_2<Any?, Any?>, CustomLayerHost, DataSyncer,
             val names: MutableMap<String, String> = LinkedHashMap()
             names["default"] = name
             return LocalizedNames(names)
-        }
-
-        @JvmStatic
-        fun newIxdaRiaFragment(
-            activities: List<*>,
-            activityId: String?,
-            friendId: String,
-            statType: IxdaRiaStatTypes?
-        ): IxdaRiaDialogFragment {
-            val fragment = IxdaRiaDialogFragment()
-            fragment.g1(M2.p_2.d(IxdaRiaArgs(activities, activityId, friendId, statType)))
-            return fragment
         }
 
         /** Writes one CSV line per location into a new buffer. */

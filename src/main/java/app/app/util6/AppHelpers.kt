@@ -1,0 +1,25 @@
+package app.util6
+
+import app.friends.IxdaRiaArgs
+import app.friends.IxdaRiaDialogFragment
+import app.friends.IxdaRiaStatTypes
+
+// The helpers the start path calls; the others wait in AppHelpers.2.kt.
+internal class AppHelpers {
+
+    companion object {
+
+        /** The versus sheet over [activities] (ids), titled [activityId] (the friend's name), comparing with [friendId]. */
+        @JvmStatic
+        fun newIxdaRiaFragment(
+            activities: List<String>,
+            activityId: String,
+            friendId: String,
+            statType: IxdaRiaStatTypes
+        ): IxdaRiaDialogFragment {
+            val fragment = IxdaRiaDialogFragment()
+            fragment.arguments = M2.p_2.d(IxdaRiaArgs(activities, activityId, friendId, statType))
+            return fragment
+        }
+    }
+}
