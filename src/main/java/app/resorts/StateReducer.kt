@@ -2,6 +2,7 @@ package app.resorts
 
 import app.activity3.Resort
 import app.flow.suspend.Async
+import app.share.ResortEntity
 import app.share.ShareState
 import app.trip.ui.CraftTripState
 import app.trip.InviteToTripState
@@ -47,7 +48,7 @@ class StateReducer(val opCode: Int): Function2<Any, Any, Any> {
             }
             12 -> {
                 val state: ShareState = p1 as ShareState
-                val async: Async< List<Resort>> = p2 as Async< List<Resort>>
+                val async: Async< List<ResortEntity>> = p2 as Async< List<ResortEntity>>
                 state.copy(
                     resorts = async,
                 )

@@ -4,7 +4,6 @@ import C2.N_2
 import C2.b_2
 import C2.v0_2
 import android.graphics.Bitmap
-import app.activity3.Resort
 import app.ixdaria.IxdaRiaStat
 import app.ixdaria.IxdaRiaStatTypes
 import app.model.ResortVisits
@@ -27,7 +26,7 @@ data class ShareState(
     val distance: Double? = null,
     val timeOnRuns: Double? = null,
     val resortVisits: List<ResortVisits> = emptyList(),
-    val resorts: b_2<List<Resort>> = v0_2,
+    val resorts: b_2<List<ResortEntity>> = v0_2,
 
     val hasTakenFriendSnapshot: Boolean = false,
     val selectedFriendId: String = "",

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import app.activity3.Activity2
-import app.activity3.Resort
+import com.zalmetix.slopes.db.Resort
 import app.deeplink.AppPreferences
 import app.display.BaseFragment
 import app.flow.suspend.Success

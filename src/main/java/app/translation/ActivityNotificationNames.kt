@@ -1,10 +1,11 @@
 package app.translation
 
-import app.activity3.Resort
+import app.model2.resolveName
+import com.zalmetix.slopes.db.Resort
 
 /** The resort-name helpers under the name the share cards import. */
 typealias ActivityNotificationFactory = app.model2.ActivityNotificationFactory
 
-/** The resort's name in the user's language, with generic suffixes such as "Ski Area" cut. */
+/** The stored resort's name in the user's language, with generic suffixes such as "Ski Area" cut. */
 fun app.model2.ActivityNotificationFactory.Companion.resortName(resort: Resort, languageManager: LanguageManager): String =
-    getResortName(resort, languageManager)
+    normalizeResortName(resort.localizedNames.resolveName(resort.id, languageManager))

@@ -4,9 +4,12 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
+import app.friendshare.FriendShareCardFragment
 import app.map.share.ResortsShareCardFragment
+import app.net.BackendStandIn
 import app.sharecard.CardType
 import app.stats.SummaryItemClickHandler
+import com.zalmetix.slopes.databinding.FragmentFriendShareCardBinding
 import com.zalmetix.slopes.databinding.FragmentResortsShareCardBinding
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.MainActivity
@@ -16,7 +19,9 @@ import java.time.Instant
 import logbook.StartedLogbook
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.AfterClass
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +38,18 @@ import testsupport.StartApplication
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
 class SeasonShareTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass @JvmStatic
+        fun start() { backend = BackendStandIn() }
+
+        @AfterClass @JvmStatic
+        fun stop() = backend.close()
+
+        private const val AURORA_PEAK = "5e0c1a7b-0001-4c2e-9a1d-000000000001"
+    }
+
     @Test
     fun theSeasonSummarysShareActionShowsTheShareSheet() {
         StartedLogbook.addDay("share-1", Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0))
@@ -66,9 +83,10 @@ class SeasonShareTest {
     }
 
     @Test
-    fun theSeasonSheetsResortPinsCardShowsTheSeasonsTotals() {
-        StartedLogbook.addDay("card-1", Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0))
-        StartedLogbook.addDay("card-2", Instant.parse("2025-01-12T09:00:00Z"), runs = listOf(12.0, 8.0))
+    fun theSeasonSheetsResortPinsCardShowsTheSeasonsTotalsAndResort() {
+        // The days are at a resort of the stand-in, which the sheet's resort load stores and reads back.
+        StartedLogbook.addDay("card-1", Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0), resortId = AURORA_PEAK, resort = "Aurora Peak")
+        StartedLogbook.addDay("card-2", Instant.parse("2025-01-12T09:00:00Z"), runs = listOf(12.0, 8.0), resortId = AURORA_PEAK, resort = "Aurora Peak")
         val season = StartedLogbook.db.logger.selectAll().executeAsList().single().id
         val app = RuntimeEnvironment.getApplication()
         app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
@@ -100,5 +118,22 @@ class SeasonShareTest {
         }
         assertEquals(withState(sheet.viewModel) { it.daysRecorded }, binding.lastStat.value)
         assertEquals(withState(sheet.viewModel) { it.vertical }, binding.firstStat.value)
+        // The stored resort fills the first logo slot; the other slots are hidden.
+        StartedLogbook.await("the card's resort") {
+            card.invalidate()
+            binding.imageTwoCard.takeIf { it.visibility == View.GONE }
+        }
+        assertEquals(View.VISIBLE, binding.imageOneCard.visibility)
+        assertEquals(listOf(AURORA_PEAK), withState(sheet.viewModel) { it.resorts() }?.map { it.id })
+
+        // The friend page (the third) titles its image stack with the resort's name.
+        pager.setCurrentItem(2, false)
+        val friend = StartedLogbook.await("the friend card") {
+            pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            pager.layout(0, 0, 1080, 1920)
+            sheet.childFragmentManager.fragments.filterIsInstance<FriendShareCardFragment>().firstOrNull()?.takeIf { it.view != null }
+        }
+        friend.invalidate()
+        assertEquals("Aurora Peak", friend.binding<FragmentFriendShareCardBinding>()!!.imageStack.title)
     }
 }

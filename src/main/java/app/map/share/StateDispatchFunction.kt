@@ -7,7 +7,7 @@ import com.zalmetix.slopes.databinding.FragmentResortsShareCardBinding
 import com.zalmetix.slopes.databinding.FragmentTransparentRunsLiftsShareCardBinding
 import android.widget.ImageView
 import app.highlights.ImageLoadListener
-import app.activity3.Resort
+import db.Resort
 import app.share.DaySummary
 import app.share.IxdaRia
 import app.share.LifetimeSummary
