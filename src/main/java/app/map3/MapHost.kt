@@ -252,6 +252,17 @@ class MapHost(
         findFeature(BaseMapEntry::class.java)?.select(key, CameraFit(region, null, 0.0))
     }
 
+    /**
+     * The map search's selection [entry] on the map shown now: false when it is the one already
+     * selected (or no activity shows the map), so the screen shows its sheet only for a new one.
+     */
+    fun setSelectedEntry(entry: app.filter.Condition?): Boolean {
+        val presenter = overlay ?: return false
+        if (presenter.selectedEntry == entry) return false
+        presenter.selectedEntry = entry
+        return true
+    }
+
     /** The trip screen's map: the search's highlighted user map items are drawn raised. */
     fun render(state: app.trip.UpcomingTripState, searchState: app.map.search.MapSearchState) {
         findFeature(BaseMapEntry::class.java)?.setSelection(searchState.searchUserFeatureHighlights, true)

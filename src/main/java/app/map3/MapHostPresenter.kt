@@ -164,6 +164,8 @@ class MapHostPresenter(
     var displayedTrack: List<LocationPoint>? = null
     var resortStatus: ResortStatus? = null
     var selectedFeature: UserMapFeatureRow? = null
+    /** The map search's selection the screen's map shows (a resort feature, a friend), set through MapHost.setSelectedEntry. */
+    var selectedEntry: app.filter.Condition? = null
     var customPadding: MapInset? = null
     var lastCenter: LocationCoordinate2D? = null
     var pendingInsets: Pair<MapInset, Boolean>? = null

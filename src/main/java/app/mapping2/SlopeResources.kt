@@ -138,6 +138,11 @@ object SlopeResources {
     fun liftIcon(region: ResortRegion, liftType: NamedLiftType, occupantCapacity: Int, hasBubble: Boolean): Int =
         app.mapping2.liftIcon(region, liftType, occupantCapacity, hasBubble)
 
+    /** A lift's icon for a resort that names its difficulty system by [DifficultyModel] (the lift sheet's sign). */
+    @DrawableRes
+    fun liftIcon(model: com.zalmetix.slopes.vo.DifficultyModel, liftType: NamedLiftType, occupantCapacity: Int, hasBubble: Boolean): Int =
+        liftIcon(ResortRegion.valueOf(model.name), liftType, occupantCapacity, hasBubble)
+
     /** The same, for a resort that names its difficulty system by [DifficultyModel] (same regions, same raw values). */
     @ColorRes
     fun difficultyColor(model: com.zalmetix.slopes.vo.DifficultyModel, difficulty: SlopeDifficulty): Int =

@@ -843,6 +843,12 @@ class ResortSearchPresenter(
     fun attach(e0: Any?) = showInfoSheet(e0)
 
     /**
+     * showInfoSheet under the name the trip screen calls with its map search's selection (a map
+     * feature, a friend) when the selection changes; null hides the info sheet.
+     */
+    fun select(entry: app.filter.Condition?) = showInfoSheet(entry)
+
+    /**
      * The app events the record screen passes on: CloseOverlaysEvent closes the info sheet and
      * hides the search sheet; other events change nothing here.
      */

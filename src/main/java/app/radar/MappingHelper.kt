@@ -67,6 +67,12 @@ internal object MappingHelper {
     fun trailDetails(trail: Trail, helper: LocaleHelper, mapping: ResolvedMapping?) = areas(trail.relations, helper)
     fun walkwayDetails(walkway: Walkway, helper: LocaleHelper, mapping: ResolvedMapping?) = areas(walkway.relations, helper)
 
+    /**
+     * A lift's ride time in hours (the lift sheet's first stat). The map data gives no lift speed or
+     * ride time, so it is unknown and the stat shows its placeholder.
+     */
+    fun rideDurationHours(lift: LiftStructure): Double? = null
+
     fun amenityIcon(amenity: Amenity): Int? = amenity.amenityIcon()
 
     fun amenityName(amenity: Amenity, helper: LocaleHelper): String? = amenityTitle(amenity, helper)

@@ -8,6 +8,37 @@ import app.dispatch3.PremiumUpsellViewModel
 import app.dispatch3.ProductsLoadedReducer
 import app.dispatch3.RetryCountReducer
 import app.slopes.util.SlopesUtils
+import android.view.View
+import app.map.search.MapSearchState
+import app.profile.ResortInfo as LocationRowInfo
+import app.profile.ResortSearchPresenter
+import app.radar.LiftInfoView as LiftInfoSheetView
+import app.radar.WalkwayInfoBottomSheetView as WalkwayInfoSheetView
+import app.resort.model.Walkway
+import com.zalmetix.slopes.databinding.ViewWalkwayInfoBottomSheetBinding
+import com.zalmetix.slopes.ui.widget.ResortSignView
+import names.walkwayName as featureWalkwayName
+import resolve.resolveWalkway
+import app.radar.MappingHelper as FeatureText
+import app.radar.TargetClickListener as InfoSheetStatusAction
+import app.records.ResortRegion as Region
+import app.resort.model.FeatureStatus as FeatureStatus
+import app.resort.model.FeatureStatusUnknown as UnknownStatus
+import app.resort.model.LiftStructure as Lift
+import app.stats2.ResortNames
+import app.ui.widgets.FeatureStatusLabelData as StatusStat
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.zalmetix.slopes.databinding.ViewLiftStructureInfoBottomSheetBinding
+import com.zalmetix.slopes.db.Resort
+import com.zalmetix.slopes.ui.mapping.ResortSearchBottomSheetView
+import com.zalmetix.slopes.ui.mapping.SearchRowLocationView
+import com.zalmetix.slopes.ui.widget.StatLabel
+import com.zalmetix.slopes.ui.widget.StatLabelData as StatLabelItem
+import com.zalmetix.slopes.ui.widget.StatsScrollView
+import app.filter.Condition as SheetSelection
+import app.filter.ResortFeature as FeatureSelection
+import resolve.resolveLift
+import searchtoken.ViewHelper as SearchSelection
 import com.zalmetix.slopes.ui.record.RecordFragment
 import inactiverecording.InactiveRecordingUiManager as FragmentHolder
 
@@ -62,6 +93,7 @@ class MultiLambda : Function1<Any?, Any?> {
                 return Unit
             }
             20 -> return refreshBillingProducts(p1)
+            11 -> return showSelectionSheet(p1)
             else -> throw IllegalArgumentException("MultiLambda kind $kind is not in the build")
         }
     }
@@ -144,3 +176,134 @@ private fun MultiLambda.refreshBillingProducts(input: Any?): Any {
         )
         return Unit
     }
+
+/** A selection from the map keeps the search sheet's state; one from the search list does not. */
+private fun SheetSelection.keepsSheetState(): Boolean = isSatisfied()
+
+/**
+ * Kind 11: the info sheet of a selection. The lift, walkway and search branches are in the build;
+ * the base, building, trail, gate and friend branches wait in MultiLambda.2.kt.
+ */
+private fun MultiLambda.showSelectionSheet(p1: Any?): Any? {
+                val presenter = owner as ResortSearchPresenter
+                val selection = captured as SheetSelection
+                val state = p1 as MapSearchState
+                val resortsAsync = state.resorts
+                val resortMaps = state.mappings
+                val host = presenter.host
+                val settings = presenter.settingsRepository
+                if (host != null) {
+                    val context = host.getContext()
+                    if (context != null) {
+                        // The sheet state is set to 6 unless the selection asks to keep the
+                        // current sheet state.
+                        if (!selection.keepsSheetState()) {
+                            presenter.restoreState = 6
+                        }
+                        when (selection) {
+                            is FeatureSelection -> {
+                                val viewModel = presenter.viewModel
+                                val resort = selection.resort
+                                val mapSource = selection.mapSource
+                                val feature = selection.feature
+                                val unknownStatus: FeatureStatus = UnknownStatus
+                                if (feature is Lift) {
+                                    viewModel.loadResort(resort.id)
+                                    val view = LiftInfoSheetView(context)
+                                    val liftId = feature.id
+                                    val liftStatuses = state.liftStatuses
+                                    val status: FeatureStatus = if (liftStatuses != null) {
+                                        val match = liftStatuses.statuses.zip(liftStatuses.lifts)
+                                            .firstOrNull { it.second.id == liftId }
+                                        match?.first ?: unknownStatus
+                                    } else {
+                                        unknownStatus
+                                    }
+                                    view.bind(feature, status, resort, mapSource, state, presenter)
+                                    val resorts = (resortsAsync() as List<Resort>?) ?: emptyList()
+                                    val locationInfo = resolveLift(liftId, resortMaps, resorts)
+                                    val showsResortNames = state.isSearchingMultipleResorts
+                                    val sheetBinding: ViewLiftStructureInfoBottomSheetBinding = view.binding
+                                    val locationRow: SearchRowLocationView = sheetBinding.searchRowView
+                                    val rows = FeatureText.liftDetails(feature, view.languageManager, locationInfo.mapping)
+                                    locationRow.visibility = if (!showsResortNames && rows.isEmpty()) 8 else 0
+                                    val locationResort = locationInfo.resort
+                                    val resortName = if (locationResort != null) {
+                                        ResortNames.getLocalizedName(locationResort, view.languageManager)
+                                    } else {
+                                        null
+                                    }
+                                    locationRow.info = LocationRowInfo(showsResortNames, resortName, null, rows, true)
+                                    val statusStats = view.statusStats
+                                    statusStats.clear()
+                                    // Lift statuses are shown whenever known, without the
+                                    // live-status access check used for trails and gates.
+                                    if (status != unknownStatus) {
+                                        val action = InfoSheetStatusAction(presenter, 0)
+                                        statusStats.add(StatusStat(status, true, resort, action))
+                                    }
+                                    // Only chair lifts add a capacity stat.
+                                    if (feature.type == Region.NamedLiftType.CHAIR_LIFT) {
+                                        val capacity: Double = feature.capacity.toDouble()
+                                        statusStats.add(StatLabelItem(StatLabel.Type.LIFT_CAPACITY, capacity))
+                                    }
+                                    val statsView: StatsScrollView = sheetBinding.statsView
+                                    statsView.setItems(statusStats + view.stats)
+                                    view.setMetricType(settings.metricType)
+                                    presenter.showInfoSheet(view)
+                                } else if (feature is Walkway) {
+                                    viewModel.loadResort(resort.id)
+                                    val view = WalkwayInfoSheetView(context)
+                                    view.bind(feature, unknownStatus, resort, mapSource, state, presenter)
+                                    val sheetBinding: ViewWalkwayInfoBottomSheetBinding = view.binding
+                                    val sign: ResortSignView = sheetBinding.resortSignView4
+                                    val languageManager = view.languageManager
+                                    var walkwayName: String? = featureWalkwayName(feature, languageManager)
+                                    if (walkwayName == null) {
+                                        walkwayName = sign.resources.getString(2132019531)
+                                    }
+                                    sign.updateSign(
+                                        walkwayName,
+                                        sign.resources.getColor(2131099836, null),
+                                        sign.resources.getColor(2131100829, null),
+                                        2131231314,
+                                        false
+                                    )
+                                    val walkwayId = feature.id
+                                    val resorts = (resortsAsync() as List<Resort>?) ?: emptyList()
+                                    val locationInfo = resolveWalkway(walkwayId, resortMaps, resorts)
+                                    val showsResortNames = state.isSearchingMultipleResorts
+                                    val locationRow: SearchRowLocationView = sheetBinding.searchRow
+                                    val rows = FeatureText.walkwayDetails(feature, view.languageManager, locationInfo.mapping)
+                                    locationRow.visibility = if (!showsResortNames && rows.isEmpty()) 8 else 0
+                                    val locationResort = locationInfo.resort
+                                    val resortName = if (locationResort != null) {
+                                        ResortNames.getLocalizedName(locationResort, view.languageManager)
+                                    } else {
+                                        null
+                                    }
+                                    locationRow.info = LocationRowInfo(showsResortNames, resortName, null, rows, true)
+                                    view.setMetricType(settings.metricType)
+                                    presenter.showInfoSheet(view)
+                                }
+                            }
+
+                            is SearchSelection -> {
+                                val sheetView: ResortSearchBottomSheetView? = host.getBottomSheet()
+                                if (sheetView != null) {
+                                    val behavior: BottomSheetBehavior<View>? = sheetView.behavior
+                                    if (behavior != null) {
+                                        // 3 is BottomSheetBehavior.STATE_EXPANDED, so a search
+                                        // selection opens the sheet fully.
+                                        behavior.state = 3
+                                    }
+                                }
+                            }
+                        }
+                        return Unit
+                    }
+                }
+                // null signals that the host or its context was gone and nothing was shown. Unit
+                // means the selection was handled.
+                return null
+}

@@ -1,7 +1,7 @@
 package app.ui.widgets
 
 import android.view.View
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.resort.model.FeatureStatus2
 
 /**

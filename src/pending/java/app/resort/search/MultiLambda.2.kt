@@ -523,6 +523,8 @@ private fun MultiLambda.rest(p1: Any?): Any? {
 
             10 -> return buildSearchFilters(p1)
 
+            // Kind 11's frame and its Lift, Walkway and SearchSelection branches are in MultiLambda.kt
+            // (showSelectionSheet); the Base, Building, Trail, Gate and FriendSelection branches wait here.
             11 -> {
                 val presenter = owner as ResortSearchPresenter
                 val selection = captured as SheetSelection
@@ -611,84 +613,7 @@ private fun MultiLambda.rest(p1: Any?): Any? {
                                     statsView.setStats(statusStats + view.stats)
                                     view.setMetricType(settings.metricType())
                                     presenter.showInfoSheet(view)
-                                } else if (feature is Lift) {
-                                    viewModel.loadResort(resort.id)
-                                    val view = LiftInfoSheetView(context)
-                                    val liftId = feature.id
-                                    val liftStatuses = state.liftStatuses
-                                    val status: FeatureStatus = if (liftStatuses != null) {
-                                        val match = liftStatuses.statuses.zip(liftStatuses.lifts)
-                                            .firstOrNull { it.second.id == liftId }
-                                        match?.first ?: unknownStatus
-                                    } else {
-                                        unknownStatus
-                                    }
-                                    view.bind(feature, status, resort, mapSource, state, presenter)
-                                    val resorts = (resortsAsync.a() as List<Resort>?) ?: emptyList()
-                                    val locationInfo = LocationInfos.forLift(liftId, resortMaps, resorts)
-                                    val showsResortNames = state.showsResortNames
-                                    val sheetBinding: ViewLiftStructureInfoBottomSheetBinding = view.binding
-                                    val locationRow: SearchRowLocationView = sheetBinding.locationRow
-                                    val rows = FeatureText.liftRows(feature, view.languageManager, locationInfo.userLocation)
-                                    locationRow.visibility = if (!showsResortNames && rows.isEmpty()) 8 else 0
-                                    val locationResort = locationInfo.resort
-                                    val resortName = if (locationResort != null) {
-                                        ResortNames.localizedName(locationResort, view.languageManager)
-                                    } else {
-                                        null
-                                    }
-                                    locationRow.setInfo(LocationRowInfo(showsResortNames, resortName, null, rows, true))
-                                    val statusStats = view.statusStats
-                                    statusStats.clear()
-                                    // Lift statuses are shown whenever known, without the
-                                    // live-status access check used for trails and gates.
-                                    if (status != unknownStatus) {
-                                        val action = InfoSheetStatusAction(presenter, 0)
-                                        statusStats.add(StatusStat(status, true, resort, action))
-                                    }
-                                    // Only chair lifts add a capacity stat.
-                                    if (feature.type == Region.LiftType.CHAIR_LIFT) {
-                                        val capacity: Double = feature.capacity.toDouble()
-                                        statusStats.add(StatLabelItem(StatLabel.Type.LIFT_CAPACITY, capacity))
-                                    }
-                                    val statsView: StatsScrollView = sheetBinding.statsView
-                                    statsView.setStats(statusStats + view.stats)
-                                    view.setMetricType(settings.metricType())
-                                    presenter.showInfoSheet(view)
-                                } else if (feature is Walkway) {
-                                    viewModel.loadResort(resort.id)
-                                    val view = WalkwayInfoSheetView(context)
-                                    view.bind(feature, unknownStatus, resort, mapSource, state, presenter)
-                                    val sheetBinding: ViewWalkwayInfoBottomSheetBinding = view.binding
-                                    val sign: ResortSignView = sheetBinding.sign
-                                    val languageManager = view.languageManager
-                                    var walkwayName = FeatureText.walkwayName(feature, languageManager)
-                                    if (walkwayName == null) {
-                                        walkwayName = sign.resources.getString(2132019531)
-                                    }
-                                    sign.setSign(
-                                        walkwayName,
-                                        sign.resources.getColor(2131099836, null),
-                                        sign.resources.getColor(2131100829, null),
-                                        2131231314,
-                                        false
-                                    )
-                                    val walkwayId = feature.id
-                                    val resorts = (resortsAsync.a() as List<Resort>?) ?: emptyList()
-                                    val locationInfo = LocationInfos.forWalkway(walkwayId, resortMaps, resorts)
-                                    val showsResortNames = state.showsResortNames
-                                    val locationRow: SearchRowLocationView = sheetBinding.locationRow
-                                    val rows = FeatureText.walkwayRows(feature, view.languageManager, locationInfo.userLocation)
-                                    locationRow.visibility = if (!showsResortNames && rows.isEmpty()) 8 else 0
-                                    val locationResort = locationInfo.resort
-                                    val resortName = if (locationResort != null) {
-                                        ResortNames.localizedName(locationResort, view.languageManager)
-                                    } else {
-                                        null
-                                    }
-                                    locationRow.setInfo(LocationRowInfo(showsResortNames, resortName, null, rows, true))
-                                    view.setMetricType(settings.metricType())
-                                    presenter.showInfoSheet(view)
+                                // (The Lift and Walkway branches are in MultiLambda.kt's showSelectionSheet.)
                                 } else if (feature is Gate) {
                                     viewModel.loadResort(resort.id)
                                     val view = GateInfoSheetView(context)
@@ -758,17 +683,7 @@ private fun MultiLambda.rest(p1: Any?): Any? {
                                 presenter.showInfoSheet(view)
                             }
 
-                            is SearchSelection -> {
-                                val sheetView: ResortSearchBottomSheetView? = host.bottomSheetView()
-                                if (sheetView != null) {
-                                    val behavior: BottomSheetBehavior<View>? = sheetView.behavior
-                                    if (behavior != null) {
-                                        // 3 is BottomSheetBehavior.STATE_EXPANDED, so a search
-                                        // selection opens the sheet fully.
-                                        behavior.state = 3
-                                    }
-                                }
-                            }
+                            // (The SearchSelection branch is in MultiLambda.kt's showSelectionSheet.)
                         }
                         return Unit
                     }

@@ -451,6 +451,11 @@ class UpcomingTripFragment : LibraryItemFragment(), BottomSheetMapContract {
         // The map renders from both states together, so a change in either needs this call.
         withState(viewModel, mapSearchViewModel) { state, mapSearchState ->
             mapHost.render(state, mapSearchState)
+            // A new selection on the map (a lift, a friend) gets its info sheet.
+            val selectedEntry = mapSearchState.searchHighlight
+            if (mapHost.setSelectedEntry(selectedEntry)) {
+                actionsHandler.select(selectedEntry)
+            }
         }
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.db.Resort
+import com.zalmetix.slopes.db.Resort
 import app.resort.model.FeatureStatus2
 import app.resort.model.FeatureStatusClosed
 import app.resort.model.FeatureStatusGroomed

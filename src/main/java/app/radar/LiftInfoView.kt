@@ -17,14 +17,15 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ViewLiftStructureInfoBottomSheetBinding
 import com.zalmetix.slopes.ui.widget.StatLabel
 import com.zalmetix.slopes.ui.widget.StatLabelData
+import app.spans.SpanFormatter
+import app.ui.widgets.StatItem
 import com.google.android.gms.internal.measurement.g2_2
 import com.google.android.material.textview.MaterialTextView
-import customtabs.MappingHelper
-import geometry.LineMeasure
+import terrain.ElevationLookup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import lifts.LiftNames
+import names.liftName
 
 /**
  * Lift sheet. The layout is inflated in the first init block because initialisers run in
@@ -44,7 +45,7 @@ class LiftInfoView(context: Context) : BaseTrailInfoView(context) {
     /**
      * This must stay after the inflating init block, or bind finds no child views.
      */
-    private val binding = ViewLiftStructureInfoBottomSheetBinding.bind(this)
+    val binding = ViewLiftStructureInfoBottomSheetBinding.bind(this)
 
     init {
         // Mode 0 is the menu and mode 1 is the retry, as LiftInfoClickListener reads them.
@@ -55,7 +56,7 @@ class LiftInfoView(context: Context) : BaseTrailInfoView(context) {
     private val scope: CoroutineScope = MainScope()
 
     override fun onListenerAttached() {
-        binding.searchRowView.setListener(listener)
+        binding.searchRowView.listener = listener
     }
 
     override fun onStateChanged(state: MapSearchState) {
@@ -70,7 +71,7 @@ class LiftInfoView(context: Context) : BaseTrailInfoView(context) {
         binding.resortSignView.run {
             // This throws ClassCastException if the feature is not a LiftStructure.
             val f = feature as LiftStructure
-            val name = LiftNames.displayName(f, languageManager)
+            val name = liftName(f, languageManager)
             val color = resources.getColor(R.color.ui_chairlift, null)
             updateSign(
                     name,
@@ -87,7 +88,7 @@ class LiftInfoView(context: Context) : BaseTrailInfoView(context) {
                     false
             )
         }
-        val elevation = state.terrainData.value
+        val elevation = state.terrainData() as ElevationLookup?
         val f = feature as LiftStructure
         // Branch order matters. A failed terrain load wins over limited data, but its retry button
         // is still hidden when data is limited.
@@ -97,7 +98,7 @@ class LiftInfoView(context: Context) : BaseTrailInfoView(context) {
                 binding.secondaryButton.isVisible = !tracker
                 binding.cardView.isInvisible = true
 
-                binding.secondImageView.isVisible = false
+                binding.trailsBadge.isVisible = false
                 binding.imageView.isVisible = false
                 binding.textView.isVisible = false
             }
@@ -107,7 +108,7 @@ class LiftInfoView(context: Context) : BaseTrailInfoView(context) {
                 binding.secondaryButton.isVisible = false
                 binding.cardView.isInvisible = true
 
-                binding.secondImageView.isVisible = false
+                binding.trailsBadge.isVisible = false
                 binding.imageView.isVisible = false
                 binding.textView.isVisible = false
             }
@@ -116,7 +117,7 @@ class LiftInfoView(context: Context) : BaseTrailInfoView(context) {
                 binding.secondaryButton.isVisible = false
                 binding.cardView.isVisible = true
 
-                binding.secondImageView.isVisible = false
+                binding.trailsBadge.isVisible = false
                 binding.imageView.isVisible = false
                 binding.textView.isVisible = false
             }
@@ -126,7 +127,7 @@ class LiftInfoView(context: Context) : BaseTrailInfoView(context) {
                 binding.secondaryButton.isVisible = false
                 binding.cardView.isInvisible = true
 
-                binding.secondImageView.isVisible = LiftFeature.HEATING in f.features
+                binding.trailsBadge.isVisible = LiftFeature.HEATING in f.features
                 binding.imageView.isVisible = LiftFeature.COVER in f.features
                 // The OSM info text is hidden only for the SLOPES map source.
                 binding.textView.isVisible = mapSource != MapSource.SLOPES
@@ -137,18 +138,19 @@ class LiftInfoView(context: Context) : BaseTrailInfoView(context) {
             // Only this branch fills the stats through a coroutine on the main scope, so they are
             // applied after onStateChanged returns.
             elevation != null -> scope.launch {
-                showStats(MappingHelper.rideDurationHours(f), elevation.verticalRise, elevation.distance)
+                val line = SpanFormatter.toLineString(f.lineString)
+                showStats(MappingHelper.rideDurationHours(f), elevation.getTotalUp(line), g2_2.B(line))
             }
             else -> showStats(
                     MappingHelper.rideDurationHours(f),
                     null,
-                    g2_2.B(LineMeasure.length(f.geometry))
+                    g2_2.B(SpanFormatter.toLineString(f.lineString))
             )
         }
     }
 
     override fun setMetricType(metricType: MetricType) {
-        binding.statsView.setMetricType(metricType)
+        binding.statsView.metricType = metricType
     }
 
     /**
@@ -166,7 +168,7 @@ class LiftInfoView(context: Context) : BaseTrailInfoView(context) {
                             StatLabelData(
                                     StatLabel.Type.DURATION_HOURS,
                                     durationHours,
-                                    label = resources.getString(R.string.stat_ride_time)
+                                    customTypeText = resources.getString(R.string.stat_ride_time)
                             ),
                             StatLabelData(
                                     StatLabel.Type.VERTICAL_UPHILL,
@@ -179,10 +181,13 @@ class LiftInfoView(context: Context) : BaseTrailInfoView(context) {
                     )
             )
 
-            binding.statsView.items = extraStats + stats
+            binding.statsView.setItems(extraStats + stats)
         }
     }
 
-    private val extraStats = mutableListOf<StatLabelData>()
-    private val stats = mutableListOf<StatLabelData>()
+    private val extraStats = mutableListOf<StatItem>()
+    val stats = mutableListOf<StatLabelData>()
+
+    /** The status and capacity stats the map search's sheet puts ahead of [stats] (MultiLambda kind 11). */
+    val statusStats: MutableList<StatItem> get() = extraStats
 }

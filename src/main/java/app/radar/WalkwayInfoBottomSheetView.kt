@@ -21,25 +21,26 @@ import com.zalmetix.slopes.ui.widget.StatLabel
 import com.zalmetix.slopes.ui.widget.StatLabelData
 import com.google.android.gms.internal.measurement.g2_2
 import com.google.android.material.textview.MaterialTextView
-import concurrency.CoroutineScope
-import coroutines.createScope
-import coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import terrain.ElevationLookup
 
 class WalkwayInfoBottomSheetView(context: Context) : BaseTrailInfoView(context) {
-    private val binding: ViewWalkwayInfoBottomSheetBinding
+    val binding: ViewWalkwayInfoBottomSheetBinding
     override val purchaseButton: Button
     override val altitudeGraphView: AltitudeGraphView
     override val osmInfoTextView: MaterialTextView
     override val iapSource: String = "walkway_details_card"
-    private val scope: CoroutineScope = createScope()
+    private val scope: CoroutineScope = MainScope()
     private val statLabels = ArrayList<StatLabelData>()
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_walkway_info_bottom_sheet, this)
         binding = ViewWalkwayInfoBottomSheetBinding.bind(this)
 
-        purchaseButton = this@WalkwayInfoBottomSheetView.binding.quickStartView.purchaseButton
-        altitudeGraphView = this@WalkwayInfoBottomSheetView.binding.altitudeGraph
+        purchaseButton = this@WalkwayInfoBottomSheetView.binding.viewPremiumQuickStart2.purchaseButton
+        altitudeGraphView = this@WalkwayInfoBottomSheetView.binding.altitudeGraphView
         osmInfoTextView = this@WalkwayInfoBottomSheetView.binding.subtitleText
 
         binding.primaryButton.setOnClickListener(
@@ -65,19 +66,19 @@ class WalkwayInfoBottomSheetView(context: Context) : BaseTrailInfoView(context) 
         val hasExceededCap = state.limitPremiumData
         binding.run {
             BaseTrailInfoView.applyState(
-                quickStartView, state,
+                viewPremiumQuickStart2, state,
                 IconLabel(
                     resources.getString(R.string.loading_advanced_metrics),
-                    drawableId = R.drawable.ic_analytics,
+                    R.drawable.ic_analytics,
                     0f,
-                    top = -TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, resources.displayMetrics)
+                    -TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, resources.displayMetrics)
                 )
             )
 
             val terrainData = state.terrainData
 
             val isFailure = terrainData is Failure
-            val elevationLookup = terrainData.dataOrNull()
+            val elevationLookup = terrainData() as ElevationLookup?
             // Branch order sets priority: a terrain failure beats the cap, and the cap beats
             // loaded elevation data. Each branch assigns every view, so nothing carries over from
             // an earlier state.
@@ -87,21 +88,21 @@ class WalkwayInfoBottomSheetView(context: Context) : BaseTrailInfoView(context) 
                 secondaryButton.isVisible = !hasExceededCap
                 secondaryCard.visibility = View.INVISIBLE
                 titleText.visibility = View.INVISIBLE
-                topCard.visibility = View.INVISIBLE
+                primaryCard.visibility = View.INVISIBLE
                 subtitleText.isGone = true
             } else if (hasExceededCap) {
                 contentLayout.visibility = View.GONE
                 secondaryButton.visibility = View.GONE
                 secondaryCard.visibility = View.VISIBLE
                 titleText.visibility = View.INVISIBLE
-                topCard.visibility = View.INVISIBLE
+                primaryCard.visibility = View.INVISIBLE
                 subtitleText.isGone = true
             } else if (elevationLookup != null) {
                 contentLayout.visibility = View.GONE
                 secondaryButton.visibility = View.GONE
                 secondaryCard.visibility = View.INVISIBLE
                 titleText.visibility = View.VISIBLE
-                topCard.visibility = View.VISIBLE
+                primaryCard.visibility = View.VISIBLE
                 // The OSM subtitle stays hidden for the SLOPES map source.
                 subtitleText.isGone = mapSource == MapSource.SLOPES
             } else {
@@ -109,7 +110,7 @@ class WalkwayInfoBottomSheetView(context: Context) : BaseTrailInfoView(context) 
                 secondaryButton.visibility = View.GONE
                 secondaryCard.visibility = View.INVISIBLE
                 titleText.visibility = View.INVISIBLE
-                topCard.visibility = View.INVISIBLE
+                primaryCard.visibility = View.INVISIBLE
                 subtitleText.isGone = true
             }
             // Over the cap, all three stats are blanked, distance included.
@@ -160,10 +161,10 @@ class WalkwayInfoBottomSheetView(context: Context) : BaseTrailInfoView(context) 
                 )
             )
         )
-        binding.statsScroll.setItems(statLabels)
+        binding.textView44.setItems(statLabels)
     }
 
     override fun setMetricType(metricType: MetricType) {
-        binding.statsScroll.metricType = metricType
+        binding.textView44.metricType = metricType
     }
 }
