@@ -8,6 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.work.ListenableWorker
 import androidx.work.WorkManager
 import app.filter.ResortFeature
+import app.filter.SearchFriend
 import app.net.BackendStandIn
 import app.records.ResortRegion.NamedLiftType
 import app.resort.model.LiftStructure
@@ -21,6 +22,7 @@ import com.zalmetix.slopes.data.ResortStore
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.ui.trip.UpcomingTripFragment
 import com.zalmetix.slopes.vo.LocalizedNames
+import com.zalmetix.slopes.vo.OnlineFriend
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.runBlocking
@@ -41,8 +43,8 @@ import testsupport.awaitValue
 
 /**
  * A lift selected on an upcoming trip's map (the selection the map search hands on for a lift tap)
- * shows the lift's info sheet with its name; clearing the selection closes it; a walkway selected
- * then shows the walkway's sheet.
+ * shows the lift's info sheet with its name; clearing the selection closes it; a walkway and a
+ * friend selected then show their sheets.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = testsupport.StartApplication::class)
@@ -110,5 +112,17 @@ class LiftInfoSheetTest {
             screen.getRoot()?.findViewWithTag<View>("info-bottom-sheet") as? WalkwayInfoBottomSheetView
         }
         assertEquals(true, "Village Path" in walkwaySheet.binding.resortSignView4.texts())
+
+        // A friend selected on the map (after the walkway's sheet was closed) shows the friend's sheet with the name.
+        screen.mapSearchViewModel.setSelectedItem(null)
+        awaitValue { looper.idle(); walkwaySheet.takeIf { screen.getRoot()?.findViewWithTag<View>("info-bottom-sheet") == null } }
+        val fran = OnlineFriend("friend-fran", "Fran", hasPremium = false)
+        screen.mapSearchViewModel.setSelectedItem(SearchFriend(fran, LocationCoordinate2D(39.60, -106.35), true))
+        val friendSheet = awaitValue {
+            looper.idle()
+            screen.getRoot()?.findViewWithTag<View>("info-bottom-sheet") as? FriendInfoSheet
+        }
+        assertEquals(fran, friendSheet.friend)
+        assertEquals(true, "Fran" in friendSheet.texts())
     }
 }

@@ -12,6 +12,8 @@ import android.view.View
 import app.map.search.MapSearchState
 import app.profile.ResortInfo as LocationRowInfo
 import app.profile.ResortSearchPresenter
+import app.filter.SearchFriend as FriendSelection
+import app.radar.FriendInfoSheet as FriendInfoSheetView
 import app.radar.LiftInfoView as LiftInfoSheetView
 import app.radar.WalkwayInfoBottomSheetView as WalkwayInfoSheetView
 import app.resort.model.Walkway
@@ -181,8 +183,8 @@ private fun MultiLambda.refreshBillingProducts(input: Any?): Any {
 private fun SheetSelection.keepsSheetState(): Boolean = isSatisfied()
 
 /**
- * Kind 11: the info sheet of a selection. The lift, walkway and search branches are in the build;
- * the base, building, trail, gate and friend branches wait in MultiLambda.2.kt.
+ * Kind 11: the info sheet of a selection. The lift, walkway, friend and search branches are in the
+ * build; the base, building, trail and gate branches wait in MultiLambda.2.kt.
  */
 private fun MultiLambda.showSelectionSheet(p1: Any?): Any? {
                 val presenter = owner as ResortSearchPresenter
@@ -286,6 +288,14 @@ private fun MultiLambda.showSelectionSheet(p1: Any?): Any? {
                                     view.setMetricType(settings.metricType)
                                     presenter.showInfoSheet(view)
                                 }
+                            }
+
+                            is FriendSelection -> {
+                                val view = FriendInfoSheetView(context)
+                                view.friend = selection.friend
+                                view.onStateChanged(state)
+                                view.setMetricType(settings.metricType)
+                                presenter.showInfoSheet(view)
                             }
 
                             is SearchSelection -> {

@@ -523,8 +523,8 @@ private fun MultiLambda.rest(p1: Any?): Any? {
 
             10 -> return buildSearchFilters(p1)
 
-            // Kind 11's frame and its Lift, Walkway and SearchSelection branches are in MultiLambda.kt
-            // (showSelectionSheet); the Base, Building, Trail, Gate and FriendSelection branches wait here.
+            // Kind 11's frame and its Lift, Walkway, FriendSelection and SearchSelection branches are in
+            // MultiLambda.kt (showSelectionSheet); the Base, Building, Trail and Gate branches wait here.
             11 -> {
                 val presenter = owner as ResortSearchPresenter
                 val selection = captured as SheetSelection
@@ -675,13 +675,7 @@ private fun MultiLambda.rest(p1: Any?): Any? {
                                 }
                             }
 
-                            is FriendSelection -> {
-                                val view = FriendInfoSheetView(context)
-                                view.friend = selection.friend
-                                view.bind(state)
-                                view.setMetricType(settings.metricType())
-                                presenter.showInfoSheet(view)
-                            }
+                            // (The FriendSelection branch is in MultiLambda.kt's showSelectionSheet.)
 
                             // (The SearchSelection branch is in MultiLambda.kt's showSelectionSheet.)
                         }

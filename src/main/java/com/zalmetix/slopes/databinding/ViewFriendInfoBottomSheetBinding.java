@@ -68,6 +68,13 @@ public final class ViewFriendInfoBottomSheetBinding implements BindingHolder {
     return root;
   }
 
+  /** Inflates the sheet's layout into [parent] and binds the parent (the friend sheet inflates itself this way). */
+  @androidx.annotation.NonNull
+  public static com.zalmetix.slopes.databinding.ViewFriendInfoBottomSheetBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.NonNull android.view.ViewGroup parent) {
+    inflater.inflate(R.layout.view_friend_info_bottom_sheet, parent);
+    return bind(parent);
+  }
+
   @androidx.annotation.NonNull
   public static com.zalmetix.slopes.databinding.ViewFriendInfoBottomSheetBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
     // Set before each lookup, so when a view is absent the exception names the first ID that

@@ -5,15 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.device.DeviceInfo
-import app.friends.isActive
-import app.friends.statusText
+import app.mapping2.isActive
+import app.mapping2.statusText
 import app.image.ImageRequestOptions
 import app.location.LocationFix
 import app.map.DefaultStyle
 import app.map.MarkerIcons
 import app.spans.SpanFormatter
 import app.stats2.ImageSource2
-import app.util2.AppUtils
+import app.geo.GeoUtils as AppUtils
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ViewFriendInfoBottomSheetBinding
 import com.zalmetix.slopes.ui.mapping.sheets.RadarCompassView
@@ -33,7 +33,7 @@ class FriendInfoSheet(context: Context): SensorHeadingView(context) {
 
   private val progressViews = listOf(binding.progressBar)
 
-  private val contentViews = listOf(binding.detailText, binding.radarCompassView, binding.primaryText)
+  private val contentViews = listOf(binding.detailText, binding.compassView, binding.primaryText)
 
   private val statusViews = listOf<View>(binding.secondaryText, binding.actionButton)
 
@@ -42,17 +42,17 @@ class FriendInfoSheet(context: Context): SensorHeadingView(context) {
    */
   init {
     (binding.root as ViewGroup).clipChildren = false
-    binding.radarCompassView.showsCompassRing = true
+    binding.compassView.showsCompassRing = true
     binding.actionButton.setOnClickListener {
       listener?.onFriendsClick(friend)
     }
   }
 
-  override fun getRadarCompassView(): RadarCompassView = binding.radarCompassView
+  override fun getRadarCompassView(): RadarCompassView = binding.compassView
 
   override fun refresh() {
     val statusView = binding.tertiaryText
-    val arrowSubview = binding.radarCompassView
+    val arrowSubview = binding.compassView
     val primaryTextView = binding.primaryText
     val secondaryTextView = binding.detailText
     statusView.text = friend.name
@@ -86,11 +86,11 @@ class FriendInfoSheet(context: Context): SensorHeadingView(context) {
       val fix = lastLocation as LocationFix
       if (movedFriend != null) {
         val friendCoordinate = movedFriend.location.coordinate
-        val inactive = !movedFriend.isActive
+        val inactive = !isActive(movedFriend)
         // Inactive friends get their status text in the highlight colour.
         val color = if (inactive) R.color.pro_yellow else R.color.textSecondary
         secondaryTextView.setTextColor(resources.getColor(color, null))
-        secondaryTextView.text = movedFriend.statusText(resources)
+        secondaryTextView.text = statusText(movedFriend, resources)
         val distance = AppUtils.distanceBetween(fix.coordinate, friendCoordinate)
         val bearing = AppUtils.bearingBetween(fix.coordinate, friendCoordinate)
         primaryTextView.text = SpanFormatter.formatDistance(distance, distanceMetricType)
@@ -100,7 +100,7 @@ class FriendInfoSheet(context: Context): SensorHeadingView(context) {
           arrowSubview.context,
           friend.id,
           ImageSource2(friend.avatarUrl),
-          DefaultStyle.FRIEND,
+          DefaultStyle.INSTANCE,
           friendCoordinate,
           R.drawable.marker_placeholder,
           R.drawable.marker_placeholder_background,
