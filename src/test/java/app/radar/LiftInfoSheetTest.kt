@@ -44,7 +44,7 @@ import testsupport.awaitValue
 /**
  * A lift selected on an upcoming trip's map (the selection the map search hands on for a lift tap)
  * shows the lift's info sheet with its name; clearing the selection closes it; a walkway and a
- * friend selected then show their sheets.
+ * friend selected then show their sheets, and a selection made while a sheet shows replaces it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = testsupport.StartApplication::class)
@@ -124,5 +124,14 @@ class LiftInfoSheetTest {
         }
         assertEquals(fran, friendSheet.friend)
         assertEquals(true, "Fran" in friendSheet.texts())
+
+        // The lift selected while the friend's sheet shows: the friend's sheet goes and the lift's takes its place.
+        screen.mapSearchViewModel.setSelectedItem(ResortFeature(resort, MapSource.SLOPES, lift, true))
+        val again = awaitValue {
+            looper.idle()
+            screen.getRoot()?.findViewWithTag<View>("info-bottom-sheet") as? LiftInfoView
+        }
+        assertEquals(lift, again.feature)
+        assertNull(friendSheet.parent)
     }
 }
