@@ -24,6 +24,7 @@ import app.export.TrackPointExtensionWriter
 import app.ext.isLocationSharingEnabled
 import app.model.UserRole
 import app.resort.SetStateFunction
+import app.resorts.BranchedReducer
 import app.util4.CommonUtils
 import java.time.Instant
 import com.zalmetix.slopes.vo.TripDestination
@@ -139,10 +140,21 @@ class UpcomingTripViewModel @AssistedInject constructor(
             .disposeOnClear()
 
         // The purchase event itself is ignored; access is recomputed from the access controller
-        // each time.
+        // each time, as it is when the screen opens and for each focused resort.
+        selectSubscribe(UpcomingTripState::focusedResort) { updateAccess() }
         billingManager.purchaseUpdates
-            .subscribe { setState { copy(hasAccess = accessController.hasAccess()) } }
+            .subscribe { updateAccess() }
             .disposeOnClear()
+    }
+
+    /** The pass check (BranchedReducer kind 1): details, trial and premium-data flags for the focused resort. */
+    private fun updateAccess() {
+        val hasAccess = accessController.hasAccess()
+        setState {
+            BranchedReducer(accessController.accessState(), this@UpcomingTripViewModel, focusedResort?.resort, hasAccess, 1)(
+                copy(hasAccess = hasAccess)
+            ) as UpcomingTripState
+        }
     }
 
     fun onTripClicked(trip: TripComposite) {

@@ -274,9 +274,14 @@ class TripScreensTest {
         assertTrue(screen.binding is com.zalmetix.slopes.databinding.FragmentMapWithBottomSheetRecyclerViewBinding)
         assertEquals("Next winter", awaitValue { withState(screen.viewModel) { it.trip }.let { (it as? Success)?.invoke() } }.name)
 
+        // Billing answers unpaid: without a pass the details are locked and the sheet list ends with the upsell spacer.
+        val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+        awaitValue { looper.idle(); withState(screen.viewModel) { it.canViewDetails }.takeIf { !it } }
+        val upsell = com.zalmetix.slopes.ui.epoxy.SpacerItem_().id("upsell-spacer").id()
+        awaitValue { looper.idle(); (screen.getRecyclerView()!!.adapter as com.airbnb.epoxy.EpoxyControllerAdapter).copyOfModels.any { it.id() == upsell }.takeIf { it } }
+
         // The owner's riding-with row (no friends on it yet) leads with the add pill (RodeWithItem's showAddFriend);
         // tapped in the drawn sheet list, it opens the invite sheet.
-        val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
         assertEquals(emptyList<Any>(), awaitValue { withState(screen.viewModel) { it.friends }.let { (it as? Success)?.invoke() } })
         assertTrue(withState(screen.viewModel) { it.canInviteFriends })
         val list = screen.getRecyclerView()!!
@@ -289,6 +294,11 @@ class TripScreensTest {
             list.pill()
         }.binding.button.performClick()
         awaitValue { looper.idle(); screen.childFragmentManager.fragments.filterIsInstance<InviteToTripDialogFragment>().singleOrNull()?.takeIf { it.dialog?.isShowing == true } }
+
+        // The test's own purchase (a pass current for a month): the trip's screen now shows the details.
+        app.userStore.savePurchases(listOf(com.zalmetix.slopes.vo.PassRange(start.minus(11, ChronoUnit.DAYS), start.plus(20, ChronoUnit.DAYS))), emptyList())
+        val paid = upcomingScreen(id)
+        awaitValue { withState(paid) { it.takeIf { s -> s.trip is Success && s.canViewDetails && s.hasAccess } } }
     }
 
     /**

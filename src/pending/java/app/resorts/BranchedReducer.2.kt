@@ -15,34 +15,12 @@ import app.workimpl.StoppedException
 import app.workimpl.TraceUtils
 import app.workimpl.WorkRunner
 
-/**
- * Single-argument function whose behaviour is chosen by [kind]:
- *  - 0: updates a [ResortState] with access and premium flags.
- *  - 1: updates an [UpcomingTripState] with the same flags.
- *  - 2: handles the end of a work run: records the stop reason and ends its async trace section.
- *  - 3: updates a [FriendsState] with the selected season.
- */
-class BranchedReducer private constructor(
-    private val kind: Int,
-    private val arg0: Any?,
-    private val arg1: Any?,
-    private val arg2: Any?,
-    private val flag: Boolean
-) : (Any?) -> Any? {
-    // kind is 0 for a ResortViewModel and 1 for an UpcomingTripViewModel.
-    constructor(
-        accessState: AccessState,
-        viewModel: BaseViewModel,
-        resort: Resort?,
-        flag: Boolean,
-        kind: Int
-    ) : this(
-        kind = kind,
-        arg0 = accessState,
-        arg1 = viewModel,
-        arg2 = resort,
-        flag = flag
-    )
+// The rest of BranchedReducer: kind 0 (ResortState; no app.resorts ResortViewModel in the build), kind 2
+// (work run end: app.work2.Worker, app.workimpl, app.tracing are not in the build) and kind 3 (FriendsState
+// season: app.ixdaria.FriendsState, app.filters are not in the build), which no file in the tree constructs.
+// Their constructors go back into the class and their branches into its `when` once a caller needs them
+// and their names compile.
+/*
     /**
      * Tracing is enabled through flag; the trace section is ended only when it is true and the
      * label is non-null.
@@ -72,11 +50,8 @@ class BranchedReducer private constructor(
         arg2 = third,
         flag = flag
     )
-    /**
-     * Every branch casts its args and state without a check, so a mismatch between kind and the
-     * arguments throws ClassCastException.
-     */
-    override fun invoke(state: Any?): Any? = when (kind) {
+*/
+private fun BranchedReducer.rest(state: Any?): Any? = when (kind) {
         0 -> {
             val accessState = arg0 as AccessState
             val mapViewModel = arg1 as ResortViewModel
@@ -87,18 +62,6 @@ class BranchedReducer private constructor(
                 isInTrial = accessState.isInTrial,
                 canViewLiveStatus = mapViewModel.accessController.canShowPromo(resort),
                 limitPremiumData = !(mapViewModel.accessController.supportsPasses() || (resort?.premiumMapsUnlocked == true))
-            )
-        }
-        1 -> {
-            val accessState = arg0 as AccessState
-            val upcomingTripViewModel = arg1 as UpcomingTripViewModel
-            val resort = arg2 as Resort?
-            (state as UpcomingTripState).copy(
-                canViewDetails = flag,
-                isEligibleForTrial = accessState.isEligibleForTrial,
-                isInTrial = accessState.isInTrial,
-                canViewLiveStatus = upcomingTripViewModel.accessController.canShowPromo(resort),
-                limitPremiumData = !(upcomingTripViewModel.accessController.supportsPasses() || (resort?.premiumMapsUnlocked == true))
             )
         }
         2 -> {
@@ -158,5 +121,4 @@ class BranchedReducer private constructor(
                 availableSeasons = if (existing.isEmpty()) listOf(fallbackSeasons) else existing
             )
         }
-    }
 }
