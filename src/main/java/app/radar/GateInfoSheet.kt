@@ -14,7 +14,7 @@ import com.google.android.material.textview.MaterialTextView
 
 class GateInfoSheet(context: Context): BaseTrailInfoView(context) {
 
-  private val binding = ViewGateInfoBottomSheetBinding.inflate(LayoutInflater.from(context), this)
+  val binding = ViewGateInfoBottomSheetBinding.inflate(LayoutInflater.from(context), this)
 
   override val purchaseButton: Button = binding.quickStartView.purchaseButton
 

@@ -13,6 +13,7 @@ import app.profile.ProfileMetricTarget
 import app.resort.model.MapSource
 import app.resort.model.Trail
 import app.stats2.MetricType
+import app.ui.widgets.StatItem
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ViewTrailInfoBottomSheetBinding
 import com.zalmetix.slopes.ui.widget.StatLabel
@@ -31,7 +32,7 @@ class TrailInfoBottomSheetView(context: Context) : BaseTrailInfoView(context), P
         LayoutInflater.from(context).inflate(R.layout.view_trail_info_bottom_sheet, this)
     }
 
-    private val binding = ViewTrailInfoBottomSheetBinding.bind(this)
+    val binding = ViewTrailInfoBottomSheetBinding.bind(this)
     /**
      * These overrides give the base class's bind its graph and subtitle views.
      */
@@ -43,8 +44,12 @@ class TrailInfoBottomSheetView(context: Context) : BaseTrailInfoView(context), P
      * Launched jobs run on the main thread; statsJob is the only one this class cancels.
      */
     private val scope = MainScope()
-    private val headerLabels = ArrayList<StatLabelData>()
+    private val headerLabels = ArrayList<StatItem>()
     private val statLabels = ArrayList<StatLabelData>()
+
+    /** The status stat the map search's sheet puts ahead of [stats] (MultiLambda kind 11). */
+    val statusStats: MutableList<StatItem> get() = headerLabels
+    val stats: List<StatLabelData> get() = statLabels
     /**
      * Holds the latest stats load, so a newer state can cancel an older one before it overwrites
      * the stats.

@@ -11,8 +11,10 @@ import app.filter.ResortFeature
 import app.filter.SearchFriend
 import app.net.BackendStandIn
 import app.records.ResortRegion.NamedLiftType
+import app.records.ResortRegion.SlopeDifficulty
 import app.resort.model.LiftStructure
 import app.resort.model.MapSource
+import app.resort.model.Trail
 import app.resort.model.Walkway
 import app.sync.SyncManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -44,7 +46,8 @@ import testsupport.awaitValue
 /**
  * A lift selected on an upcoming trip's map (the selection the map search hands on for a lift tap)
  * shows the lift's info sheet with its name; clearing the selection closes it; a walkway and a
- * friend selected then show their sheets, and a selection made while a sheet shows replaces it.
+ * friend selected then show their sheets, and a selection made while a sheet shows replaces it; a
+ * trail selected last shows the trail's sheet with its name.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = testsupport.StartApplication::class)
@@ -133,5 +136,16 @@ class LiftInfoSheetTest {
         }
         assertEquals(lift, again.feature)
         assertNull(friendSheet.parent)
+
+        // A trail selected then shows the trail's sheet with its name on the sign.
+        val trail = Trail("trail-lone-pine", "Lone Pine", LocalizedNames(mapOf("default" to "Lone Pine")), SlopeDifficulty.EASY,
+            "no", "yes", "downhill", null, null, null, listOf(LocationCoordinate2D(39.60, -106.35), LocationCoordinate2D(39.59, -106.36)), emptyList())
+        screen.mapSearchViewModel.setSelectedItem(ResortFeature(resort, MapSource.SLOPES, trail, true))
+        val trailSheet = awaitValue {
+            looper.idle()
+            screen.getRoot()?.findViewWithTag<View>("info-bottom-sheet") as? TrailInfoBottomSheetView
+        }
+        assertEquals(trail, trailSheet.feature)
+        assertEquals(true, "Lone Pine" in trailSheet.binding.resortSignView.texts())
     }
 }

@@ -71,6 +71,4 @@ data class MapSearchState(
     val lastNetworkError: Throwable? = null,
     /** Loading the resorts a screen opened the search for (initWithResort). */
     val resortsRequest: OptionalValue<*> = EmptyOptional,
-    /** Loading a resort's elevation tiles: (resort id, tile grid). */
-    val demRequest: OptionalValue<*> = EmptyOptional,
 ) : ScreenState

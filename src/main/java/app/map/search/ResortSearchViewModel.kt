@@ -254,8 +254,9 @@ class ResortSearchViewModel(
         rxSingle(Dispatchers.IO) {
             demService.resortBounds(resortId, 14)
         }.map { bounds ->
-            resortId to bounds
-        }.execute { copy(demRequest = it) }
+            // The info sheets read the resort's elevations from terrainData as a lookup.
+            terrain.ElevationLookup(bounds)
+        }.execute { copy(terrainData = it) }
     }
 
     fun loadResortWithCallback(resortId: String, callback: (Resort?) -> Unit) {

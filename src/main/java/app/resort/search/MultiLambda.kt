@@ -13,10 +13,22 @@ import app.map.search.MapSearchState
 import app.profile.ResortInfo as LocationRowInfo
 import app.profile.ResortSearchPresenter
 import app.filter.SearchFriend as FriendSelection
+import app.filter.LiveResortRepository
+import app.resort.model.ResolvedMapping
 import app.radar.FriendInfoSheet as FriendInfoSheetView
 import app.radar.LiftInfoView as LiftInfoSheetView
 import app.radar.WalkwayInfoBottomSheetView as WalkwayInfoSheetView
 import app.resort.model.Walkway
+import app.radar.TrailInfoBottomSheetView as TrailInfoSheetView
+import app.radar.GateInfoSheet as GateInfoSheetView
+import app.resort.model.Trail
+import app.resort.model.Gate
+import com.zalmetix.slopes.databinding.ViewTrailInfoBottomSheetBinding
+import com.zalmetix.slopes.databinding.ViewGateInfoBottomSheetBinding
+import com.zalmetix.slopes.ui.widget.FeatureStatusCardView
+import names.gateName as featureGateName
+import resolve.resolveTrail
+import resolve.resolveGate
 import com.zalmetix.slopes.databinding.ViewWalkwayInfoBottomSheetBinding
 import com.zalmetix.slopes.ui.widget.ResortSignView
 import names.walkwayName as featureWalkwayName
@@ -72,8 +84,9 @@ class MultiLambda : Function1<Any?, Any?> {
     }
 
     /**
-     * Kinds 20 (the premium upsell's product refresh, ResultHandler id 0) and 29 (the record
-     * screen's start, RecordingControlClickListener) are in the build; every other kind waits in
+     * Kinds 20 (the premium upsell's product refresh, ResultHandler id 0), 29 (the record
+     * screen's start, RecordingControlClickListener), 11 (the map's info sheets) and 2
+     * (LiveResortRepository's known-resort fetch) are in the build; every other kind waits in
      * MultiLambda.2.kt until its names compile (callers construct 2), so a call throws as an
      * unknown kind did.
      */
@@ -96,6 +109,15 @@ class MultiLambda : Function1<Any?, Any?> {
             }
             20 -> return refreshBillingProducts(p1)
             11 -> return showSelectionSheet(p1)
+            2 -> {
+                // LiveResortRepository.fetchKnownResorts's success: the mappings fetched for the
+                // known resorts are published, newly loaded ones first and the current ones kept
+                // when their id was not fetched (the merge the parked kind 2 makes).
+                val repository = owner as LiveResortRepository
+                val mappings = p1 as List<ResolvedMapping>
+                repository.secondaryData.onNext((mappings + repository.currentResorts()).distinctBy { it.id })
+                return Unit
+            }
             else -> throw IllegalArgumentException("MultiLambda kind $kind is not in the build")
         }
     }
@@ -183,8 +205,8 @@ private fun MultiLambda.refreshBillingProducts(input: Any?): Any {
 private fun SheetSelection.keepsSheetState(): Boolean = isSatisfied()
 
 /**
- * Kind 11: the info sheet of a selection. The lift, walkway, friend and search branches are in the
- * build; the base, building, trail and gate branches wait in MultiLambda.2.kt.
+ * Kind 11: the info sheet of a selection. The lift, walkway, trail, gate, friend and search branches
+ * are in the build; the base and building branches wait in MultiLambda.2.kt.
  */
 private fun MultiLambda.showSelectionSheet(p1: Any?): Any? {
                 val presenter = owner as ResortSearchPresenter
@@ -192,6 +214,11 @@ private fun MultiLambda.showSelectionSheet(p1: Any?): Any? {
                 val state = p1 as MapSearchState
                 val resortsAsync = state.resorts
                 val resortMaps = state.mappings
+                // Trails' and gates' live status: hidden where premium data is limited, missing
+                // where the resorts support none (the state's flags under the names kind 11 reads).
+                val liveStatusHidden = state.limitPremiumData
+                val liveStatus = state.supportsLiveStatus
+                val canViewLiveStatus = state.canViewLiveStatus
                 val host = presenter.host
                 val settings = presenter.settingsRepository
                 if (host != null) {
@@ -285,6 +312,116 @@ private fun MultiLambda.showSelectionSheet(p1: Any?): Any? {
                                         null
                                     }
                                     locationRow.info = LocationRowInfo(showsResortNames, resortName, null, rows, true)
+                                    view.setMetricType(settings.metricType)
+                                    presenter.showInfoSheet(view)
+                                } else if (feature is Trail) {
+                                    viewModel.loadResort(resort.id)
+                                    val view = TrailInfoSheetView(context)
+                                    val trailId = feature.id
+                                    val trailStatuses = state.trailStatuses
+                                    val status: FeatureStatus = if (trailStatuses != null) {
+                                        // Statuses are paired with trails by index, so zip stops
+                                        // at the shorter list. A trail with no pair gets
+                                        // UnknownStatus.
+                                        val match = trailStatuses.statuses.zip(trailStatuses.trails)
+                                            .firstOrNull { it.second.id == trailId }
+                                        match?.first ?: unknownStatus
+                                    } else {
+                                        unknownStatus
+                                    }
+                                    view.bind(feature, status, resort, mapSource, state, presenter)
+                                    val resorts = (resortsAsync() as List<Resort>?) ?: emptyList()
+                                    val locationInfo = resolveTrail(trailId, resortMaps, resorts)
+                                    val showsResortNames = state.isSearchingMultipleResorts
+                                    val sheetBinding: ViewTrailInfoBottomSheetBinding = view.binding
+                                    val locationRow: SearchRowLocationView = sheetBinding.searchRow
+                                    val rows = FeatureText.trailDetails(feature, view.languageManager, locationInfo.mapping)
+                                    // The location row is hidden only when resort names are off
+                                    // and there are no rows to show.
+                                    locationRow.visibility = if (!showsResortNames && rows.isEmpty()) 8 else 0
+                                    val locationResort = locationInfo.resort
+                                    val resortName = if (locationResort != null) {
+                                        ResortNames.getLocalizedName(locationResort, view.languageManager)
+                                    } else {
+                                        null
+                                    }
+                                    locationRow.info = LocationRowInfo(showsResortNames, resortName, null, rows, true)
+                                    val statusStats = view.statusStats
+                                    statusStats.clear()
+                                    // A known status is shown as is only with live-status access.
+                                    // Otherwise it is shown locked (as unknown: the label's
+                                    // emphasized question mark, where null gets the plain one), or
+                                    // with a null status when live status is hidden or not supported.
+                                    if (canViewLiveStatus && status != unknownStatus) {
+                                        val action = InfoSheetStatusAction(presenter, 1)
+                                        statusStats.add(StatusStat(status, true, resort, action))
+                                    } else if (status != unknownStatus) {
+                                        val liveStatusMissing = !liveStatus
+                                        val lockedStatus =
+                                            if (!liveStatusHidden && !liveStatusMissing) unknownStatus else null
+                                        val action = InfoSheetStatusAction(presenter, 2)
+                                        statusStats.add(StatusStat(lockedStatus, false, resort, action))
+                                    }
+                                    val statsView: StatsScrollView = sheetBinding.textView4
+                                    // Status stats are placed ahead of the view's own stats.
+                                    statsView.setItems(statusStats + view.stats)
+                                    view.setMetricType(settings.metricType)
+                                    presenter.showInfoSheet(view)
+                                } else if (feature is Gate) {
+                                    viewModel.loadResort(resort.id)
+                                    val view = GateInfoSheetView(context)
+                                    val gateId = feature.id
+                                    val gateStatuses = state.gateStatuses
+                                    val status: FeatureStatus = if (gateStatuses != null) {
+                                        val match = gateStatuses.statuses.zip(gateStatuses.gates)
+                                            .firstOrNull { it.second.id == gateId }
+                                        match?.first ?: unknownStatus
+                                    } else {
+                                        unknownStatus
+                                    }
+                                    view.bind(feature, status, resort, mapSource, state, presenter)
+                                    val sheetBinding: ViewGateInfoBottomSheetBinding = view.binding
+                                    val sign: ResortSignView = sheetBinding.resortSignView
+                                    val statusCard: FeatureStatusCardView = sheetBinding.statusCard
+                                    val languageManager = view.languageManager
+                                    sign.updateSign(
+                                        featureGateName(feature, languageManager),
+                                        sign.resources.getColor(2131099836, null),
+                                        sign.resources.getColor(2131100829, null),
+                                        2131231338,
+                                        false
+                                    )
+                                    val resorts = (resortsAsync() as List<Resort>?) ?: emptyList()
+                                    val locationInfo = resolveGate(gateId, resortMaps, resorts)
+                                    val showsResortNames = state.isSearchingMultipleResorts
+                                    val locationRow: SearchRowLocationView = sheetBinding.searchRowView
+                                    val rows = FeatureText.gateDetails(feature, view.languageManager, locationInfo.mapping)
+                                    locationRow.visibility = if (!showsResortNames && rows.isEmpty()) 8 else 0
+                                    val locationResort = locationInfo.resort
+                                    val resortName = if (locationResort != null) {
+                                        ResortNames.getLocalizedName(locationResort, view.languageManager)
+                                    } else {
+                                        null
+                                    }
+                                    locationRow.info = LocationRowInfo(showsResortNames, resortName, null, rows, true)
+                                    // The gate status card follows the same access rule as the
+                                    // trail status stat, and it is gone when the status is
+                                    // unknown.
+                                    if (canViewLiveStatus && status != unknownStatus) {
+                                        statusCard.visibility = 0
+                                        statusCard.showInfo = true
+                                        statusCard.status = status
+                                        statusCard.resort = resort
+                                    } else if (status != unknownStatus) {
+                                        val liveStatusMissing = !liveStatus
+                                        statusCard.visibility = 0
+                                        statusCard.showInfo = false
+                                        statusCard.status =
+                                            if (!liveStatusHidden && !liveStatusMissing) unknownStatus else null
+                                        statusCard.resort = resort
+                                    } else {
+                                        statusCard.visibility = 8
+                                    }
                                     view.setMetricType(settings.metricType)
                                     presenter.showInfoSheet(view)
                                 }

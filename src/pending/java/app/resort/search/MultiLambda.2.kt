@@ -523,8 +523,8 @@ private fun MultiLambda.rest(p1: Any?): Any? {
 
             10 -> return buildSearchFilters(p1)
 
-            // Kind 11's frame and its Lift, Walkway, FriendSelection and SearchSelection branches are in
-            // MultiLambda.kt (showSelectionSheet); the Base, Building, Trail and Gate branches wait here.
+            // Kind 11's frame and its Lift, Walkway, Trail, Gate, FriendSelection and SearchSelection
+            // branches are in MultiLambda.kt (showSelectionSheet); the Base and Building branches wait here.
             11 -> {
                 val presenter = owner as ResortSearchPresenter
                 val selection = captured as SheetSelection
@@ -561,117 +561,7 @@ private fun MultiLambda.rest(p1: Any?): Any? {
                                     view.bind(feature, unknownStatus, resort, selection.source, state, presenter)
                                     view.setMetricType(settings.metricType())
                                     presenter.showInfoSheet(view)
-                                } else if (feature is Trail) {
-                                    viewModel.loadResort(resort.id)
-                                    val view = TrailInfoSheetView(context)
-                                    val trailId = feature.id
-                                    val trailStatuses = state.trailStatuses
-                                    val status: FeatureStatus = if (trailStatuses != null) {
-                                        // Statuses are paired with trails by index, so zip stops
-                                        // at the shorter list. A trail with no pair gets
-                                        // UnknownStatus.
-                                        val match = trailStatuses.statuses.zip(trailStatuses.trails)
-                                            .firstOrNull { it.second.id == trailId }
-                                        match?.first ?: unknownStatus
-                                    } else {
-                                        unknownStatus
-                                    }
-                                    view.bind(feature, status, resort, mapSource, state, presenter)
-                                    val resorts = (resortsAsync.a() as List<Resort>?) ?: emptyList()
-                                    val locationInfo = LocationInfos.forTrail(trailId, resortMaps, resorts)
-                                    val showsResortNames = state.showsResortNames
-                                    val sheetBinding: ViewTrailInfoBottomSheetBinding = view.binding
-                                    val locationRow: SearchRowLocationView = sheetBinding.locationRow
-                                    val rows = FeatureText.trailRows(feature, view.languageManager, locationInfo.userLocation)
-                                    // The location row is hidden only when resort names are off
-                                    // and there are no rows to show.
-                                    locationRow.visibility = if (!showsResortNames && rows.isEmpty()) 8 else 0
-                                    val locationResort = locationInfo.resort
-                                    val resortName = if (locationResort != null) {
-                                        ResortNames.localizedName(locationResort, view.languageManager)
-                                    } else {
-                                        null
-                                    }
-                                    locationRow.setInfo(LocationRowInfo(showsResortNames, resortName, null, rows, true))
-                                    val statusStats = view.statusStats
-                                    statusStats.clear()
-                                    // A known status is shown as is only with live-status access.
-                                    // Otherwise it is shown as LockedStatus(null), or with a null
-                                    // status when live status is hidden or liveStatus.a() is null.
-                                    if (canViewLiveStatus && status != unknownStatus) {
-                                        val action = InfoSheetStatusAction(presenter, 1)
-                                        statusStats.add(StatusStat(status, true, resort, action))
-                                    } else if (status != unknownStatus) {
-                                        val liveStatusMissing = liveStatus.a() == null
-                                        val lockedStatus =
-                                            if (!liveStatusHidden && !liveStatusMissing) LockedStatus(null) else null
-                                        val action = InfoSheetStatusAction(presenter, 2)
-                                        statusStats.add(StatusStat(lockedStatus, false, resort, action))
-                                    }
-                                    val statsView: StatsScrollView = sheetBinding.statsView
-                                    // Status stats are placed ahead of the view's own stats.
-                                    statsView.setStats(statusStats + view.stats)
-                                    view.setMetricType(settings.metricType())
-                                    presenter.showInfoSheet(view)
-                                // (The Lift and Walkway branches are in MultiLambda.kt's showSelectionSheet.)
-                                } else if (feature is Gate) {
-                                    viewModel.loadResort(resort.id)
-                                    val view = GateInfoSheetView(context)
-                                    val gateId = feature.id
-                                    val gateStatuses = state.gateStatuses
-                                    val status: FeatureStatus = if (gateStatuses != null) {
-                                        val match = gateStatuses.statuses.zip(gateStatuses.gates)
-                                            .firstOrNull { it.second.id == gateId }
-                                        match?.first ?: unknownStatus
-                                    } else {
-                                        unknownStatus
-                                    }
-                                    view.bind(feature, status, resort, mapSource, state, presenter)
-                                    val sheetBinding: ViewGateInfoBottomSheetBinding = view.binding
-                                    val sign: ResortSignView = sheetBinding.sign
-                                    val statusCard: FeatureStatusCardView = sheetBinding.statusCard
-                                    val languageManager = view.languageManager
-                                    sign.setSign(
-                                        FeatureText.gateName(feature, languageManager),
-                                        sign.resources.getColor(2131099836, null),
-                                        sign.resources.getColor(2131100829, null),
-                                        2131231338,
-                                        false
-                                    )
-                                    val resorts = (resortsAsync.a() as List<Resort>?) ?: emptyList()
-                                    val locationInfo = LocationInfos.forGate(gateId, resortMaps, resorts)
-                                    val showsResortNames = state.showsResortNames
-                                    val locationRow: SearchRowLocationView = sheetBinding.locationRow
-                                    val rows = FeatureText.gateRows(feature, view.languageManager, locationInfo.userLocation)
-                                    locationRow.visibility = if (!showsResortNames && rows.isEmpty()) 8 else 0
-                                    val locationResort = locationInfo.resort
-                                    val resortName = if (locationResort != null) {
-                                        ResortNames.localizedName(locationResort, view.languageManager)
-                                    } else {
-                                        null
-                                    }
-                                    locationRow.setInfo(LocationRowInfo(showsResortNames, resortName, null, rows, true))
-                                    // The gate status card follows the same access rule as the
-                                    // trail status stat, and it is gone when the status is
-                                    // unknown.
-                                    if (canViewLiveStatus && status != unknownStatus) {
-                                        statusCard.visibility = 0
-                                        statusCard.setShowInfo(true)
-                                        statusCard.setStatus(status)
-                                        statusCard.setResort(resort)
-                                    } else if (status != unknownStatus) {
-                                        val liveStatusMissing = liveStatus.a() == null
-                                        statusCard.visibility = 0
-                                        statusCard.setShowInfo(false)
-                                        statusCard.setStatus(
-                                            if (!liveStatusHidden && !liveStatusMissing) LockedStatus(null) else null
-                                        )
-                                        statusCard.setResort(resort)
-                                    } else {
-                                        statusCard.visibility = 8
-                                    }
-                                    view.setMetricType(settings.metricType())
-                                    presenter.showInfoSheet(view)
+                                // (The Trail, Lift, Walkway and Gate branches are in MultiLambda.kt's showSelectionSheet.)
                                 }
                             }
 
@@ -1765,7 +1655,9 @@ private fun MultiLambda.rest2(p1: Any?): Any? {
 
 
 // The rest of MultiLambda: kinds 2, 20, which no file in the tree constructs. Each goes back into the
-// `when` of MultiLambda.kt once a caller needs it and its names compile.
+// `when` of MultiLambda.kt once a caller needs it and its names compile. (Kind 2 below is a
+// NearbyResortsLoader's load; the kind 2 LiveResortRepository.fetchKnownResorts constructs is in
+// MultiLambda.kt.)
 private fun MultiLambda.rest3(p1: Any?): Any? {
     return when (kind) {
             2 -> {
