@@ -265,6 +265,8 @@ class LogbookViewModel(
         // same source.
         val isPremium = (uiCoordinator as ScreenNavigatorImpl).isPremium()
         l(UserStateUpdate(userInfo, isSignedIn, userId, isPremium))
+        // The screenshot account's days head their seasons as northern ones (addRecordingDays).
+        l { copy(isMarketingDemo = userStoreImpl.isScreenshotAccount()) }
     }
 
     /**

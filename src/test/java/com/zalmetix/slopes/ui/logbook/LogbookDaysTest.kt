@@ -15,6 +15,7 @@ import com.zalmetix.slopes.ui.logbook.summary.SummaryDayOverviewItem_
 import com.zalmetix.slopes.ui.logbook.summary.SummaryFragment
 import com.zalmetix.slopes.ui.logbook.summary.SummaryFragmentArgs
 import com.zalmetix.slopes.ui.logbook.summary.overall.OverallSummaryFragment
+import app.net.BackendStandIn
 import app.stats.OverallSummaryFragmentArgs
 import com.zalmetix.slopes.ui.logbook.timeline.TimelineFragment
 import android.widget.TextView
@@ -183,5 +184,19 @@ class LogbookDaysTest {
         assertFalse(prefs.getBoolean("pref_can_show_google_fit_migration_logbook_message", true))
         val gone = MessageItem_().id("migrate-google-fit").id()
         logbook.models("the list without the message") { m -> m.isNotEmpty() && m.none { it.id() == gone } }
+    }
+
+    /** The screenshot account's logbook is the marketing demo (addRecordingDays heads its seasons as northern ones). */
+    @Test
+    fun theScreenshotAccountsLogbookIsTheMarketingDemo() {
+        BackendStandIn().use { _ ->
+            val started = testsupport.StartedApp()
+            val (id, _) = started.signIn()
+            val (_, logbook) = startOnTheLogbook()
+            assertFalse(withState(logbook.viewModel) { it.isMarketingDemo })
+            started.userStore.updateMetadata(com.zalmetix.slopes.data.AccountMetadata(identifier = id, email = "marketing.screenshots@company.example",
+                firstName = "Ann", lastName = null, avatarUrl = null, flags = emptyList(), firstSeen = Instant.ofEpochSecond(1_700_000_000)))
+            StartedLogbook.await("the marketing demo") { withState(logbook.viewModel) { it.isMarketingDemo }.takeIf { it } }
+        }
     }
 }

@@ -66,7 +66,7 @@ class CompareRunsViewModel @AssistedInject constructor(
 
         // Read once at creation, so later access changes don't reach this screen.
         val accessLevel = accessController.currentAccess()
-        setState { copy(accessLevel = accessLevel) }
+        setState { copy(accessLevel = accessLevel, isInTrial = accessLevel.isInTrial) }
 
         // Keeps only activities whose id was requested and orders them by start. Chronological
         // order does not depend on the order of the ids in the args.

@@ -659,6 +659,6 @@ class TimelineScrollView(context: Context, attrs: AttributeSet?) :
     /** Puts the state's timeline into the strip, and in VITALS its heart rate as well. */
     fun setMode(state: app.logbook.timeline2.TimelineState, mode: Mode) {
         state.timelineData()?.let { setData(it) }
-        if (mode == Mode.VITALS) state.heartRateDetails()?.let { setHeartRateDetails(it) }
+        if (mode == Mode.VITALS) state.heartRate()?.let { setHeartRateDetails(it) }
     }
 }

@@ -8,9 +8,13 @@ import app.injection.AppInjectorComponent
 import app.injection.SwitchingProvider
 import com.airbnb.mvrx.withState
 import compare.CompareRunsViewModelFactory
+import com.zalmetix.slopes.vo.PassRange
+import java.time.Duration
 import java.time.Instant
 import logbook.StartedLogbook
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,5 +41,19 @@ class CompareRunsViewModelTest {
         assertEquals(listOf("early", "late"), activities.map { it.id })
         assertEquals(20.0, top.topSpeed, 1e-9)
         assertEquals(14.0, bottom.topSpeed, 1e-9)
+    }
+
+    /** The trial label (CompareStateHandler's isInTrial) follows the access the screen read when it opened. */
+    @Test
+    fun theTrialComesFromTheAccessReadAtOpening() {
+        StartedLogbook.addDay("trial-day", Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(11.0))
+        val factory = SwitchingProvider(StartedLogbook.component, AppInjectorComponent(StartedLogbook.component), 7).viewModelFactoryProvider.get() as CompareRunsViewModelFactory
+        val args = NavArgsLazy(CompareRunsFragmentArgs::class) { bundleOf("activityIds" to arrayOf("trial-day")) }
+        assertFalse(withState(factory.create(CompareRunsState(), args)) { it.isInTrial })
+
+        // The test's own purchase: a trial current from yesterday for a week.
+        val now = Instant.now()
+        testsupport.StartedApp().userStore.savePurchases(listOf(PassRange(now.minus(Duration.ofDays(1)), now.plus(Duration.ofDays(7)), isTrialPeriod = true)), emptyList())
+        assertTrue(withState(factory.create(CompareRunsState(), args)) { it.isInTrial })
     }
 }

@@ -8,6 +8,7 @@ import com.zalmetix.slopes.ui.widget.StatLabel
 import java.time.Instant
 import logbook.StartedLogbook
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,5 +32,12 @@ class TimelineViewModelTest {
 
         assertEquals(13.5, timeline.topSpeed, 1e-9)
         assertEquals(StatLabel.Type.VERTICAL, withState(vm) { it.lockedStatType })
+
+        // VITALS puts the loaded heart rate (the state's heartRate) into the strip's graph.
+        val heartRate = StartedLogbook.await("the heart rate") { withState(vm) { it.heartRate() } }
+        val strip = TimelineScrollView(android.view.ContextThemeWrapper(org.robolectric.RuntimeEnvironment.getApplication(), com.zalmetix.slopes.R.style.Theme_Slopes), null)
+        strip.currentMode = TimelineFragment.Mode.VITALS
+        withState(vm) { strip.setMode(it, TimelineFragment.Mode.VITALS) }
+        assertSame(heartRate, strip.binding.statsGraph.heartRateDetails)
     }
 }
